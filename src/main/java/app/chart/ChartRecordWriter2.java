@@ -885,15 +885,14 @@ public class ChartRecordWriter2 {
                 runs = new ArrayList(text.getCount());
                 for (int index = 0; index < text.getCount(); index++) {
                     Node run = text.getRun(index);
-                    if (index != 0 && run.getKind() == 1) {
+                    if (index != 0 && run.getType() == 1) {
                         Node previous = text.getRun(index - 1);
-                        if (previous.getKind() == 0 && previous.length > 1 && text.text.charAt(run.start - 1) == '\n') {
+                        if (previous.getType() == 0 && previous.length > 1 && text.text.charAt(run.start - 1) == '\n') {
                             // Split the line break off the previous run into a run of its own
                             Node shortened = new Node(previous.start, previous.length - 1, object.container.workbook, text);
                             shortened.style = previous.style;
-                            shortened.extra = previous.extra;
-                            shortened.flag = previous.flag;
-                            shortened.kind = previous.kind;
+                            shortened.index = previous.index;
+                            shortened.defaultIndex = previous.defaultIndex;
                             // The previous run had length > 1, so it was added in the prior
                             // iteration and is the last entry. It is replaced by a copy one
                             // character shorter, and the newline then gets a one-character run of
@@ -951,7 +950,7 @@ public class ChartRecordWriter2 {
                         if (run.style == null) {
                             segment.style = styleIndex;
                         } else {
-                            segment.style = run.getFormatIndex().length;
+                            segment.style = run.style.index;
                         }
 
                         segments.add(segment);
@@ -1660,11 +1659,13 @@ public class ChartRecordWriter2 {
 
                 message.data = new byte[message.dataLength];
                 message.writeHeader(list);
-                int minWidth = list.minWidth;
-                int minHeight = list.minHeight;
-                int maxWidth = list.maxWidth;
-                int maxHeight = list.maxHeight;
-                int marginSet = list.marginSet;
+                // The list's scroll values in the order the scroll sub-record holds them: value,
+                // minimum, maximum, step and page.
+                int minWidth = list.anchorIndex;
+                int minHeight = list.firstVisible;
+                int maxWidth = list.topOffset;
+                int maxHeight = list.step;
+                int marginSet = list.margin;
                 boolean supported = list.isSupported();
                 byte[] body = message.data;
                 body[22] = 12;

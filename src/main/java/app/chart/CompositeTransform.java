@@ -32,7 +32,7 @@ public class CompositeTransform extends Codec {
       String[] s = new String[this.rules.length];
 
       for(int i = 0; i < s.length; ++i) {
-         s[i] = this.rules[i].buffer.label(sf);
+         s[i] = this.rules[i].buffer.toText(sf);
       }
 
       return s;

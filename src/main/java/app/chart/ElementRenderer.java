@@ -436,7 +436,7 @@ public class ElementRenderer implements Disposable {
         PrintSettings2 settings = element.document.getDocument().getPrintSettings();
         // The kind defaults to 202 without extra settings. Kinds 168 to 171 skip padding and only
         // shift the box out by the padding when noTransform is set.
-        int kind = settings.extra == null ? 202 : settings.getExtra().kind;
+        int kind = settings.extra == null ? 202 : settings.getExtra().level;
         if ((kind == 170) || (kind == 171) || (kind == 169) || (kind == 168)) {
             if (element.noTransform) {
                 bounds.x = (bounds.x - (float) element.dataSource.left);

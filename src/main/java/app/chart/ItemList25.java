@@ -11,7 +11,7 @@ public class ItemList25 extends ItemList15 {
     }
 
     public ElementFlags getItem(int pos) {
-        return items.get(pos);
+        return (ElementFlags) items.get(pos);
     }
 
 }

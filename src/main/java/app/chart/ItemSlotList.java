@@ -17,7 +17,7 @@ public class ItemSlotList extends ItemList15 {
 		}
 		ds.applyPending();
 		
-		for (Node node: ds) {
+		for (Node node: (Iterable<Node>) ds) {
 			Style style = node.style;
 			if (style != null) {
 				boolean realignStyle = true;

@@ -94,7 +94,7 @@ public final class LabelLayout2 {
             }
             // This centres the title vertically on the middle of the draw area, measured up from
             // the anchor.
-            state.controller.layout.bounds.y = (int) (offsetShouldBeAt.y - c.drawState.innerHeight / 2f - actualSize.innerHeight / 2);
+            state.controller.layout.bounds.y = (int) (offsetShouldBeAt.y - c.drawState.innerHeight / 2f - actualSize.height / 2);
         } else {
             final FloatPoint[] offsets = getCornerPoints(c);
 

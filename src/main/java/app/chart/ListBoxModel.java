@@ -82,6 +82,11 @@ public class ListBoxModel extends DrawingObject
         return alternateDrawing.getItemCount();
     }
     
+    /** The size of the list's selection array (one byte per list line): the row count. */
+    public int getListDataSize() {
+        return this.getRowCount2();
+    }
+
     /**
      * Returns -1 when nothing is selected.
      */

@@ -409,6 +409,21 @@ public class PrintSettings2 {
         return this.getBottomMargin();
     }
 
+    /** The text's vertical anchor, as the shape converter reads it. */
+    public int getLayoutIndex() {
+        return this.getVerticalAlign();
+    }
+
+    /** The text orientation (0 -90, 1 90, 2 none, 3 stacked) that setFitMode stores. */
+    public int getAnchor() {
+        return this.getHorizontalAlign();
+    }
+
+    /** Flag 2 (setFlag2), off by default: the text is laid out without insets. */
+    public boolean isInsetsDisabled() {
+        return this.isFlagSet(2, false);
+    }
+
     /** No margin was set explicitly (flag 1024, which every margin setter clears). */
     public boolean isDefaultInsets() {
         return this.isFlag1024();

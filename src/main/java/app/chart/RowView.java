@@ -97,6 +97,11 @@ public class RowView implements Iterable {
         return this.row.lastIndex();
     }
 
+    /** Re-points the view at its row's entry, which moves when entries are inserted or removed before it. */
+    public void invalidate() {
+        this.row.removeAt2(this.rowData.indexOfRow(getRowIndex()));
+    }
+
     public void setOutline(boolean enabled) {
         byte value = this.row.getByte(0);
         // Bit 0x40 is stored inverted: enabling clears it.

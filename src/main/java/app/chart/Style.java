@@ -157,6 +157,24 @@ public class Style {
                 && (color == null ? other.color == null : other.color != null && color.argb == other.color.argb);
     }
 
+    /**
+     * Whether the setting with the given property number (12 size, 13 name, 16 colour, 17 bold,
+     * 18 italic, 19 underline, 20 super/subscript, 23 family) is set: it differs from a new font's.
+     */
+    public boolean hasFlag(int property) {
+        switch (property) {
+            case 12: return size != 0;
+            case 13: return name != null;
+            case 16: return color != null;
+            case 17: return bold;
+            case 18: return italic;
+            case 19: return underline != 0;
+            case 20: return superscript || subscript;
+            case 23: return family != 0;
+            default: return false;
+        }
+    }
+
     public boolean getItalic() {
         return isItalic();
     }

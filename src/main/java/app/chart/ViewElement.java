@@ -1432,6 +1432,11 @@ public class ViewElement implements RenderCallback {
       return this.getRect();
    }
 
+   /** The laid-out box the text sits in: the bounds, which stay non-empty where the size is empty (lines). */
+   public Bounds getTextBounds() {
+      return this.getBounds();
+   }
+
    public Segment getLine() {
       return this.line;
    }

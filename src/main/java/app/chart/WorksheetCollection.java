@@ -710,7 +710,7 @@ public class WorksheetCollection extends ItemList {
       // Stepping i back after a removal keeps the next entry from being skipped.
       for (int i = 0; i < this.getNameCollection().getCount(); ++i) {
          SheetConverter entry = this.getNameCollection().getItem(i);
-         if (this.getProtectionHelper().findById(entry.lastModified) == null) {
+         if (this.getProtectionHelper().getById(entry.lastModified) == null) {
             this.getNameCollection().removeItem(entry);
             --i;
          }

@@ -382,6 +382,14 @@ public abstract class BaseRenderer implements Callback {
   }
   
   public void onReset() {}
+
+  /** Opens a link area for what is drawn until onReset; a renderer without links ignores it. */
+  public void pushHyperlink(ShapeInfo link) {}
+
+  /** Tags what is drawn until endMarkedContent ("Header", "Footer"); a renderer without tags ignores it. */
+  public void beginMarkedContent(String tag) {}
+
+  public void endMarkedContent() {}
   
   /**
    * The constructor sets the same mode as smoothing on.

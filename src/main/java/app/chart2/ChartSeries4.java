@@ -15,9 +15,9 @@ public class ChartSeries4 implements ParentProvider {
     public double intercept = Double.NaN;
     public boolean displayEquation;
     public boolean displayRSquared;
-    public boolean visible = true;
-    public boolean enabled = true;
     public TextBody labels;
+    /** Number format code of the label's values; "" or "General" means four decimals. */
+    public String formatCode = "";
     /** The label's stored layout; its manual offsets move the equation label. */
     public odf.elements.TrendlineLabelElement label;
     public ParentProvider parent;

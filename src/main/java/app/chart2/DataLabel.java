@@ -22,7 +22,7 @@ public class DataLabel extends AxisElement
     public void measure(Size2F dimensions)
     {
         ResizableArray<String> messagesToDraw = new ResizableArray<String>();
-        if (source.seriesInfo.dataFormat.showValue)
+        if (source.seriesInfo.series.displayRSquared)
         {
             messagesToDraw.appendItem(StringUtils.concatNonNull("", "R"));
             messagesToDraw.appendItem("2");
@@ -31,8 +31,8 @@ public class DataLabel extends AxisElement
             String num;
             // An empty or "General" format code falls back to four decimal places, with the result
             // passed through stripTrailingZeros.
-            if ("".equals(source.seriesInfo.dataFormat.numberFormat.format.code)
-                    || StringUtils.equalsNullSafe("General", source.seriesInfo.dataFormat.numberFormat.format.code))
+            if ("".equals(source.seriesInfo.series.formatCode)
+                    || StringUtils.equalsNullSafe("General", source.seriesInfo.series.formatCode))
             {
                 format = "0.0000";
                 num = ValueConverter.formatDoubleWithFormat(source.curveParam, "0.0000");
@@ -53,7 +53,7 @@ public class DataLabel extends AxisElement
             }
             else
             {
-                format = source.seriesInfo.dataFormat.numberFormat.format.code;
+                format = source.seriesInfo.series.formatCode;
                 num = ValueConverter.formatDoubleWithFormat(source.curveParam, format);
             }
 

@@ -164,9 +164,9 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
 
     @Override
     public void drawShape(final BaseRenderer baseRenderer, final Renderer renderer, final NoOpSink noOpSink) {
-        // layoutVa is set only for this draw, and the outer finally clears it on every exit.
+        // shapeInfo (the open link) is set only for this draw, and the outer finally clears it on every exit.
         try {
-            renderer.layoutVa = this.renderLayout;
+            renderer.shapeInfo = this.primaryFrame;
             super.drawShape(baseRenderer, renderer, noOpSink);
             // Hidden shapes and shapes without an anchor stop after the base draw.
             if (this.hidden || this.anchor == null) {
@@ -194,15 +194,15 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
                 if (!this.anchor.isGroup()) {
                     baseRenderer.popMatrix();
                 }
-                // onReset runs only when layoutVa is still set at this point.
-                if (renderer.layoutVa != null) {
-                    renderer.layoutVa = null;
+                // onReset runs only when shapeInfo is still set at this point.
+                if (renderer.shapeInfo != null) {
+                    renderer.shapeInfo = null;
                     baseRenderer.onReset();
                 }
             }
         }
         finally {
-            renderer.layoutVa = null;
+            renderer.shapeInfo = null;
         }
     }
 

@@ -196,13 +196,13 @@ public class OleObjectHelper
 					BlipFillProperties properties = picture.blipFill;
 					FillSerializer.readFill(shape.iconSource, properties, registry.m_Database);
 					ShapeProperties2 spr = picture.spPr;
-					FillUtil.saveFill(shape.fillProps, spr.fill, registry.m_Database);
+					FillUtil.saveFill(shape.fillFormat, spr.fill, registry.m_Database);
 					LineFormatter.writeLineFormat(new LineFormatter.PenSource()
 					{
 						@Override
 						public PaintFormat getPen()
 						{
-							return shape.getShapeTarget();
+							return shape.getLineFormatImpl();
 						}
 					}, spr.line);
 					EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider()
@@ -210,7 +210,7 @@ public class OleObjectHelper
 						@Override
 						public ChartHost getTarget()
 						{
-							return shape.getChartHost();
+							return shape.getEffectFormatImpl();
 						}
 					}, spr.effects, registry.m_Database);
 					ImageFile image = (ImageFile)((PictureFormat)shape.iconSource.getTextBody()).getPicture();
@@ -330,7 +330,7 @@ public class OleObjectHelper
 		PictureElement picture = (PictureElement)fallbackOle.picFactory.create().factory.create();
 		picture.nvPicPr.cNvPr.name = "OLE substitute image";
 		MathUtil.applyLayout(shape, picture.spPr, mediaCache);
-		PresetGeometry2 geometry = (PresetGeometry2) picture.spPr.geometryFactory.getChild("prstGeom").element;
+		PresetGeometry2 geometry = (PresetGeometry2) picture.spPr.geometryFactory.create("prstGeom").element;
 		geometry.preset = 5;
 		geometry.avLstBuilder.create();
 		BlipFillProperties blipFillProps = picture.blipFill;
@@ -558,7 +558,7 @@ public class OleObjectHelper
 							default:
 								break knownClass;
 						}
-						StyleGuid.ZERO.reset(clsid);
+						StyleGuid.ZERO.copyTo(clsid);
 					}
 
 					if (StyleGuid.equalsGuid(clsid, StyleGuid.ZERO) && OleObjectRegistry.progIdFormats.containsKey(StringUtils.toLowerInvariant(shape.label)))

@@ -73,7 +73,7 @@ public class PictureFrame extends BaseShape implements ContentHolder
 		if (this.hidden)
 			return;
 
-		if (this.hyperlink != null) renderer.pushHyperlink(this.hyperlink);
+		if (this.primaryFrame != null) renderer.pushHyperlink(this.primaryFrame);
 
 		RotatedBox rect = this.getRotatedBox();
 
@@ -162,7 +162,7 @@ public class PictureFrame extends BaseShape implements ContentHolder
 			renderLabels(renderer, slideRenderer, img, rect, transparentShapes);
 		}
 
-		if (this.hyperlink != null) renderer.onReset();
+		if (this.primaryFrame != null) renderer.onReset();
 		// Pops the transform pushed above.
 		renderer.popMatrix();
 	}

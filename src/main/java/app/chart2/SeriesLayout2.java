@@ -1,6 +1,5 @@
 package app.chart2;
 
-import app.text.CharConverter;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import globalization.NumberFormatInfo;
@@ -13,8 +12,8 @@ public class SeriesLayout2 extends AxisElement {
 		super();
 		this.owner = owner;
 		ChartSeries4 iSeries = this.owner.seriesInfo.series;
-		boolean visible = iSeries.visible;
-		if (iSeries.enabled) {
+		boolean visible = iSeries.displayEquation;
+		if (iSeries.displayRSquared) {
 			this.child = new DataLabel(this.owner);
 			addChild(this.child);
 		}
@@ -28,7 +27,7 @@ public class SeriesLayout2 extends AxisElement {
 		if (StringUtils.isNullOrEmpty(value)) {
 			return "";
 		}
-		char decimalSeparator = CharConverter
+		char decimalSeparator = app.text.ValueConverter
 				.parseChar((NumberFormatInfo.getReadOnly().numberDecimalSeparator));
 		char ch;
 		int i;

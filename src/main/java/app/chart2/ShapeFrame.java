@@ -174,7 +174,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 					renderer.beginMarkedContent("Header");
 				}
 			}
-			sg.linkTarget = this.linkTarget;
+			sg.shapeInfo = this.primaryFrame;
 			RotatedBox[] fittedFrame = new RotatedBox[] { null };
 			boolean useFittedFrame;
 			// A fitted frame is only considered for text that is not blank. The entries list on
@@ -270,11 +270,11 @@ public class ShapeFrame extends BaseShape implements Presenter
 				}
 				finally
 				{
-					// The link opened for linkTarget is closed once, and the target is cleared so
+					// The link opened for shapeInfo is closed once, and the target is cleared so
 					// the outer finally finds nothing left.
-					if (sg.linkTarget != null)
+					if (sg.shapeInfo != null)
 					{
-						sg.linkTarget = null;
+						sg.shapeInfo = null;
 						renderer.onReset();
 					}
 					if (rotation != null)
@@ -288,7 +288,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 		}
 		finally
 		{
-			sg.linkTarget = null;
+			sg.shapeInfo = null;
 			PlaceholderInfo placeholder = this.placeholder;
 			if (placeholder != null)
 			{

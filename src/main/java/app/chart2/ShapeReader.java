@@ -590,11 +590,11 @@ public class ShapeReader
 			throw null;
 		DefaultStyle defaults = ((DefaultStyle)((GroupShape)gr).shapeIdHolder);
 		GroupShapeProperties style = base.getShape();
-		FillUtil.saveFill(gr.getFillTarget(), style.fill, context.m_Database);
+		FillUtil.saveFill(gr.fillFormat, style.fill, context.m_Database);
 		EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider(){
 			@Override
 			public ChartHost getTarget(){
-				return gr.getEffectTarget();
+				return gr.getEffectFormatImpl();
 			}
 		}, style.effect, context.m_Database);
 		MathUtil.applyScene3d(new ShapeSource(){
@@ -877,8 +877,8 @@ public class ShapeReader
 			base.getPartProperties().setParent(defaults.minorFont);
 		else
 			ObjectConverter.isInstanceOfType(base, GroupShapeElement.class);
-		FillUtil.applyFill(gr.getFillTarget(), props.fillFactory, false, document);
-		EffectsApplier.readEffects(gr.getEffectTarget(), props.effectFactory, document);
+		FillUtil.applyFill(gr.fillFormat, props.fillFactory, false, document);
+		EffectsApplier.readEffects(gr.getGeometry(), props.effectFactory, document);
 		MathUtil.updateScene3d(gr.getTextTarget(), props.scene3dFactory, null);
 		GroupTransform2D.ElementFactory xfrmFactory = base.getShape().xfrmFactory;
 		ScaledRectangle rect = groupShape.getGroupState();

@@ -14,19 +14,19 @@ public class TableCellStyle extends TextShapeBase {
 	@Override
 	public Font getTextBody() {
 
-		return tableStyle.seriesInfo.font;
+		return tableStyle.seriesInfo.format;
 	}
 
 	@Override
 	public Color2 getTextStyle() {
 
-		return tableStyle.seriesInfo.getColor();
+		return tableStyle.seriesInfo.getLabelBounds();
 	}
 
 	@Override
 	public float getRotation() {
 
-		return tableStyle.seriesInfo.size;
+		return tableStyle.seriesInfo.intercept;
 	}
 
 	@Override

@@ -35,13 +35,13 @@ public final class DecoderChain implements RangeCallback {
                     ParagraphProps ia = this.imageCodec;
                     // One ParagraphProps is both target and cellFormat, so writes through either
                     // land in the same object.
-                    decoder.target = ia;
+                    decoder.properties = ia;
                     decoder.cellFormat = ia;
                     decoder.sprmValue = 0;
                     // The table state is created and the initial property set only on this first
                     // use. Later kind-5 calls reuse them.
-                    decoder.tableState = new CellPropertyApplier(decoder.context.indent);
-                    ((ParagraphProps) decoder.target).setProperty(4140, 1536);
+                    decoder.tableState = new CellPropertyApplier(decoder.docContext.indent);
+                    ((ParagraphProps) decoder.properties).setProperty(4140, 1536);
                 }
                 return this.imageDecoder.accept(start, kind, sprm, z);
             default:

@@ -34,8 +34,8 @@ public abstract class DocStructureReader {
     // only once that table is empty.
     boolean present = collection.hasItems();
     if (present) {
-      AttributeTable table =
-          collection.getRootState().attributes;
+      AttributeSet4 table =
+          collection.getRootState().revisionProps;
       table.removeMatching(collection);
       if (table.getCount() == 0) {
         collection.removeAttribute(10010);
@@ -258,9 +258,9 @@ public abstract class DocStructureReader {
   }
 
   public final void applyStyleSetting(int it) throws Exception {
-    AttributeTable props = this.properties;
+    AttributeCollection props = this.properties;
     InheritableStyle existing = (InheritableStyle) props.getOwnValue(it);
-    Object result = NodeUtil.resolveStyleValue(reader, existing);
+    Object result = NodeUtil.readShadingPattern(reader, existing);
     props.setAttribute(it, result);
   }
 

@@ -410,7 +410,7 @@ public class DocumentCopier
 			}
 			else
 			{
-				app.codec2.UncalledHelpers.applyLayoutStyles((ContentNode2) dstNode);
+				app.layout.codec2.ArrayUtil.writeCellPart((ContentNode2) dstNode);
 			}
 		}
 		else if (srcNode instanceof StructuredDocTag)

@@ -409,7 +409,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
 
             if (!this.context.isReadOnly()) {
                 StyleSheetReader sprmListener = new StyleSheetReader(fontData, this.document.eventDispatcher);
-                sprmListener.read(this.tableStream, this.fib);
+                sprmListener.readStyleSheet(this.tableStream, this.fib);
 
                 ListLevelReader listReader = new ListLevelReader(fontData, this.document.renderer);
                 {

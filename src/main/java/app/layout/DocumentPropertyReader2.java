@@ -10,7 +10,7 @@ public final class DocumentPropertyReader2 extends BufferedElement {
         // Read as an unsigned 32-bit flag word and handed to the reader before any field.
         int flags = (int) (source.readInt() & 0xffffffffL);
 
-        BinaryRecordReader reader = new BinaryRecordReader(source, properties);
+        BinaryRecordReader reader = new BinaryRecordReader(source, buffer);
         reader.flags = flags;
 
         // Keep this call order; bit 8 is read last, after bit 16384.

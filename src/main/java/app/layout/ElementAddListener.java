@@ -15,6 +15,6 @@ public final class ElementAddListener implements Painter {
      */
     @Override
     public final void paint(BinaryReader2 stream, int position, int length) {
-        this.owner.bookmarkEnds.put(position, new PageNumberNode(null));
+        this.owner.bookmarkEnds.addEntry(position, new PageNumberNode(null));
     }
 }

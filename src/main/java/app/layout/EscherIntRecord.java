@@ -21,6 +21,6 @@ public final class EscherIntRecord extends Box
 	@Override
 	public final void writeData(StreamWriter2 s) throws java.lang.Exception
 	{
-		s.output.writeInt(value);
+		s.stream.writeInt(value);
 	}
 }

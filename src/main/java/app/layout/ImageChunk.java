@@ -32,28 +32,36 @@ public final class ImageChunk extends PictureBlock {
     }
 
     @Override
+    public final void readData(BinaryReader2 reader) throws Exception {
+        read(reader);
+    }
+
     public final void read(BinaryReader2 reader) throws Exception {
-        int preSize = (int)reader.source.getLength();
+        int preSize = (int)reader.source.getPosition();
         this.readBody(reader);
         this.mibSize = reader.readByte() & 255;
-        int afterSize = (int)reader.source.getLength();
+        int afterSize = (int)reader.source.getPosition();
         // tail is what is left of the record after the body and the one-byte mib size. For
         // example, with recordLength 100 and 30 bytes consumed, tail is 70.
-        int tail = this.header.recordLength - (afterSize - preSize);
-        this.imageSource = new ImageChunk.ImageSource(reader, (int)reader.source.getLength(), tail, this.getSize());
+        int tail = this.header.length - (afterSize - preSize);
+        this.imageSource = new ImageChunk.ImageSource(reader, (int)reader.source.getPosition(), tail, this.getSize());
         // Seeks past the whole record so the next one is read correctly, even though the image
         // bytes are not read here.
-        reader.source.setPosition(preSize + this.header.recordLength);
+        reader.source.setPosition(preSize + this.header.length);
     }
 
     @Override
+    public final void writeData(StreamWriter2 tw) throws Exception {
+        write(tw);
+    }
+
     public final void write(StreamWriter2 tw) throws Exception {
         this.writeBody(tw);
         tw.writeByte((byte)this.mibSize);
         if (this.getSize() == 7) {
             // format 7 is written without its first 14 bytes
             int writeSize = this.data.length - 14;
-            tw.stream.out.write(this.data, 14, writeSize);
+            tw.stream.sink.write(this.data, 14, writeSize);
         } else {
             tw.writeBytes(this.data);
         }
@@ -77,6 +85,10 @@ public final class ImageChunk extends PictureBlock {
     }
 
     @Override
+    public final int getImageSize() {
+        return getMibSize();
+    }
+
     public final int getMibSize() {
         return this.mibSize;
     }

@@ -20,6 +20,10 @@ public final class MetafileImage extends PictureBlock {
     public StreamSpan lazyStream;
 
     @Override
+    public final int getImageSize() {
+        return getTypeCode();
+    }
+
     public final int getTypeCode() {
         return 255;
     }

@@ -53,8 +53,8 @@ public final class OfficeArtPropertyReader extends Box
             else
             {
                 // Clears the low 6 bits, grouping ids in blocks of 64. For example, id 454 gives
-                // group 448 and adjusted 454, so a ComplexPropertyEntry; id 463 gives an
-                // ArrayPropertyEntry.
+                // group 448 and adjusted 454, so a StringRecord; id 463 gives a
+                // ShapePathData array.
                 int group = id & ~0x3f;
 
                 if (group == 448 || group == 1344 || group == 1408 || group == 1472 || group == 1536 || group == 1600)
@@ -62,14 +62,14 @@ public final class OfficeArtPropertyReader extends Box
                     int adjusted = group - 448 + id;
 
                     if (adjusted == 454)
-                        entry = new ComplexPropertyEntry(id, length);
+                        entry = new StringRecord(id, length);
                     else if (adjusted == 463)
-                        entry = new ArrayPropertyEntry(id, length);
+                        entry = new ShapePathData(id, length);
                     else
                     {
                         ChartXmlWriter.logWarning(source, 16777216, 10, "Unknown OfficeArt property found 0x{0:x4}, ignored.", id);
-                        // Unknown ids are kept as UnknownPropertyEntry, not dropped.
-                        entry = new UnknownPropertyEntry(id, length);
+                        // Unknown ids are kept as raw bytes (ByteArrayRecord), not dropped.
+                        entry = new ByteArrayRecord(id, length);
                     }
                 }
                 else
@@ -87,7 +87,7 @@ public final class OfficeArtPropertyReader extends Box
                         case 899:
                         case 1284:
                         case 1288:
-                            entry = new ArrayPropertyEntry(id, length);
+                            entry = new ShapePathData(id, length);
                             break;
                         case 192:
                         case 197:
@@ -108,20 +108,20 @@ public final class OfficeArtPropertyReader extends Box
                         case 1926:
                         case 1927:
                         case 1928:
-                            entry = new ComplexPropertyEntry(id, length);
+                            entry = new StringRecord(id, length);
                             break;
                         case 780:
-                            entry = new PropertyEntry780(id, length);
+                            entry = new BlobRecord(id, length);
                             break;
                         case 898:
                             entry = new PropertyEntry898(id, length);
                             break;
                         case 1792:
-                            entry = new PropertyEntry1792(id, length);
+                            entry = new GuidRecord(id, length);
                             break;
                         default:
                             ChartXmlWriter.logWarning(source, 16777216, 10, "Unknown OfficeArt property found 0x{0:x4}, ignored.", id);
-                            entry = new UnknownPropertyEntry(id, length);
+                            entry = new ByteArrayRecord(id, length);
                             break;
                     }
                 }

@@ -29,7 +29,7 @@ public final class ProtectionTableSet
         int key, id;
         if (StringUtil.hasText(bookmarkId.name))
         {
-            key = fieldStore.entries.add(bookmarkId.name);
+            key = fieldStore.strings.intern(bookmarkId.name);
             id = key + 1;
         }
         else

@@ -2048,6 +2048,21 @@ public abstract class ArrayUtil {
         }
     }
 
+    /** The cell form of writeDocumentPart: the shading (3170) and the eight borders take the theme's colours. */
+    public static void writeCellPart(app.layout.ContentNode2 cell) {
+        DocumentState mainContext = cell.getDocument().getMetadata();
+        if (mainContext == null) {
+            return;
+        }
+        app.layout.StyleProperties3 props = cell.properties;
+        if (props.containsOwnKey(3170)) {
+            refreshRanges(props.getTabs(), mainContext);
+        }
+        for (int key : app.layout.StyleProperties3.SPACING_IDS) {
+            refreshLabel((LineAttributes) props.get(key), mainContext);
+        }
+    }
+
     public static boolean isSpaceChar(char ch) {
         if (ch <= '\u00FF') {
             return ch == ' ' || (ch >= '\u0009' && ch <= '\r') || ch == '\u00A0' || ch == '\u0085';
