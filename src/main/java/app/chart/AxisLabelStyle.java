@@ -257,6 +257,10 @@ public class AxisLabelStyle implements LabelProperties {
     return getIndex();
   }
 
+  public void setRotation(int value) {
+    setIndex(value);
+  }
+
     public float getOffset() {
         return this.offset;
     }

@@ -253,7 +253,7 @@ implements TextBody, Disposable {
         // Grid line text is cleared and its options reapplied only when text is present.
         if (gridLines.hasText()) {
             gridLines.pageContext.refresh();
-            gridLines.options.apply();
+            gridLines.options.refreshFormats();
         }
         this.labelStyle.commit();
         this.majorTicks.refreshColor();
@@ -534,7 +534,7 @@ implements TextBody, Disposable {
     }
     
     @Override
-    public LabelController getController() {
+    public ControllerApi getController() {
         return this.gridLines;
     }
     

@@ -3,11 +3,8 @@ import app.chart.MathUtil;
 import app.layout.model.FloatPoint;
 import app.layout.model.SolidBrush;
 import app.layout.model.Bounds;
-import app.layout.Precision;
 import java.util.Iterator;
 import app.chart.StringUtil;
-import app.graphics.DrawUtil;
-import app.util.Outlines;
 import app.chart.core.graphics.draw.DrawUtil;
 import app.chart.office.layout.model.brush.DefaultBrush;
 import drawing.brush.Path2;
@@ -188,7 +185,7 @@ public final class AxisRenderer {
       return true; 
     if (chart.type == 60 || chart.type == 12)
       return true; 
-    if (!axis.active && axis.tracker.getRotation() == 0 && chart.type != 57 && chart.type != 59)
+    if (!axis.active && axis.tracker.getEffectiveIndex() == 0 && chart.type != 57 && chart.type != 59)
       return true; 
     return false;
   }
@@ -456,15 +453,15 @@ public final class AxisRenderer {
           realTickValue *= Math.pow(10.0D, axis.renderer.getExponent()); 
         String label = formatLabelValue(axis, realTickValue);
         Color2 color = axis.tracker.value;
-        color = TextMetrics.pickColorStyle(realTickValue, axis.tracker.numberFormat, color);
+        color = TextMetrics.pickColorStyle(realTickValue, axis.tracker.name, color);
         // Visible data-point labels take their number format from the first point instead of the
         // axis.
         if (hasDataPointLabel) {
-          label = LabelFormatter.format(chart.styleSet, realTickValue, dp0.numberFormat, chart.visible);
-          color = TextMetrics.pickColorStyle(realTickValue, dp0.numberFormat, color);
+          label = LabelFormatter.format(chart.styleSet, realTickValue, dp0.label.numberFormat, chart.visible);
+          color = TextMetrics.pickColorStyle(realTickValue, dp0.label.numberFormat, color);
         } 
         Font font = axis.tracker.getFormat();
-        int angle = axis.tracker.getRotation();
+        int angle = axis.tracker.getEffectiveIndex();
         int markSize = axis.computeTickCount() * 2;
         IntDimension labelSize = TextMeasurer.measureRotatedText(chart.canvas, label, angle, font, rect.getSize(), 1, 1);
         labelSize.width += markSize;
@@ -658,7 +655,7 @@ public final class AxisRenderer {
         axis.primaryRow.drawLine(g, corners[0], corners[1]);
         Sheet referenceCell = axis.tracker;
         DataPoint2 firstLink = chart.childList.getSeries(0).points.getPoint(0);
-        String firstLinkId = (firstLink != null) ? firstLink.formatCode : "";
+        String firstLinkId = (firstLink != null) ? firstLink.label.numberFormat : "";
         // Percent-style formatting needs both a visible reference cell and a first data point.
         boolean shouldFormatPercent = referenceCell.visible && (firstLink != null);
         // Labels start one major tick length below the axis line.
@@ -781,7 +778,7 @@ public final class AxisRenderer {
         PlotContext chart = axis.host;
         DataPoint2 firstPoint = series.links.getPoint(0);
         Sheet axisCell = axis.tracker;
-        String linkText = firstPoint != null ? firstPoint.formatCode : "";
+        String linkText = firstPoint != null ? firstPoint.label.numberFormat : "";
         boolean doPercentage = axisCell.visible && (firstPoint != null);
         int beginAmount = 0;
         int endAmount = 0;
@@ -874,7 +871,7 @@ public final class AxisRenderer {
         PlotContext chart = axis.host;
         Sheet axisCell = axis.tracker;
         DataPoint2 firstPoint = series.links.getPoint(0);
-        String linkText = firstPoint != null ? firstPoint.formatCode : "";
+        String linkText = firstPoint != null ? firstPoint.label.numberFormat : "";
         boolean doPercentage = axisCell.visible && (firstPoint != null);
         axis.primaryRow.drawLine(g, referenceBox.x, origPosition, referenceBox.getRight(), origPosition);
         Indicator tn5250 = axis.renderer;
@@ -1286,7 +1283,7 @@ public final class AxisRenderer {
         // 4th.4 draw the label inside the rectangle, if it has a size:
         if (!layoutWithin.isEmpty() && layoutWithin.width > 0.0f && layoutWithin.height > 0.0f)
         {
-          AxisLabelLayout.drawRotatedRect(graphics, layoutWithin, nextItem, sheet.getFontStyle(), sheet.getFont(), sheet.value, hAlign, vAlign);
+          AxisLabelLayout.drawRotatedRect(graphics, layoutWithin, nextItem, sheet.getEffectiveIndex(), sheet.getFont(), sheet.value, hAlign, vAlign);
         }
       }
     }
@@ -1455,10 +1452,10 @@ public final class AxisRenderer {
 
     Sheet sheet = state.tracker;
     final DataPoint2 pt = tagRenderer.links.getItem(0);
-    final String label = pt != null ? pt.formatCode : "";
+    final String label = pt != null ? pt.label.numberFormat : "";
     // The source format is used only when a first item exists. Without one, the format code is
     // empty.
-    final boolean bUseFormat = sheet.useSourceFormat && pt != null;
+    final boolean bUseFormat = sheet.book.linked && pt != null;
 
     // 2nd draw the axis labels and the tick marks:
     final ArrayList labels = state.items;
@@ -1518,7 +1515,7 @@ public final class AxisRenderer {
           final float w_val_sh1 = state.offsetY;
           // The label box is centered horizontally on the tick position. Each coordinate is
           // rounded to the nearest integer.
-          drawTextInRect(graphics, new IntRectangle(Math.round(v_2 - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getFontStyle(), sheet.getFont(), format_values, 1, 1);
+          drawTextInRect(graphics, new IntRectangle(Math.round(v_2 - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getEffectiveIndex(), sheet.getFont(), format_values, 1, 1);
         }
 
         // draw a small tick mark at the axis:
@@ -1575,7 +1572,7 @@ public final class AxisRenderer {
           // draw the label:
           final float w1 = state.offsetX;
           final float w_val_sh1 = state.offsetY;
-          drawTextInRect(graphics, new IntRectangle(Math.round(v_2 - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getFontStyle(), sheet.getFont(), format_values, 1, 1);
+          drawTextInRect(graphics, new IntRectangle(Math.round(v_2 - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getEffectiveIndex(), sheet.getFont(), format_values, 1, 1);
         }
 
         // draw a small tick mark at the axis:
@@ -1668,18 +1665,18 @@ public final class AxisRenderer {
                   int idx = s.reversed ? Calculations.sizeOffsetDiff(dest, -1, index) : index;     
                   final Object c = s.items.get(idx);
 
-                  Color2 defaultColour = lbl.color;
+                  Color2 defaultColour = lbl.value;
                   String content = formatLabelValue(s, c);
-                  Color2 txtClr = TextFormatter.resolveColor(c, lbl.formatCode, defaultColour);
+                  Color2 txtClr = TextFormatter.resolveColor(c, lbl.name, defaultColour);
                   // The text and colour of an entry replace the defaults only when source
                   // formatting is on and the data is linked. The first matching entry wins.
-                  if(lbl.useSourceFormat && ctx.childList.linked) {
+                  if(lbl.book.linked && ctx.childList.linked) {
                         for(final Iterator iterator = sources.iterator(); iterator.hasNext();) {
                               final SVPErrorBar cInfo = (SVPErrorBar)iterator.next();
                               int col[] = new int[]{0};
                               if(Geometry2.readValue(cInfo.reference, ctx.dateFlag, col) && ByteUtil.getFlags(c) == 0) {
                                     String extra = cInfo.formatCode;
-                                    content = TextFormatter.formatText(s.host.numberFormat, c, extra, ctx.dateFlag);
+                                    content = TextFormatter.formatText(s.host.styleSet, c, extra, ctx.dateFlag);
                                     txtClr = TextFormatter.resolveColor(c, extra, txtClr);
                                     break;
                               }
@@ -2061,7 +2058,7 @@ public final class AxisRenderer {
             // Entry formats apply when source formatting is on or groups exist, and in both cases
             // only if there is at least one entry.
             boolean cInfo = false;
-            if(lbl.useSourceFormat && cInfoContent.size() > 0)
+            if(lbl.book.linked && cInfoContent.size() > 0)
                   cInfo = true;
             if(extra != null && extra.length > 0 && cInfoContent.size() > 0)
                   cInfo = true;
@@ -2071,7 +2068,7 @@ public final class AxisRenderer {
                         // The entry is picked by the same index as the item. Items past the last
                         // entry get an empty format string.
                         content = index < cInfoContent.size() ? ((SVPErrorBar)cInfoContent.get(index)).formatCode : "";
-                        content = TextFormatter.formatText(s.host.numberFormat, items.get(index), content, ctx.dateFlag);
+                        content = TextFormatter.formatText(s.host.styleSet, items.get(index), content, ctx.dateFlag);
                   } else {
                         content = formatLabelValue(s, items.get(index));
                   }
@@ -2485,7 +2482,7 @@ public final class AxisRenderer {
       String fmtItem = "";
       if (itemHeader != null)
       {
-         fmtItem = itemHeader.text;
+         fmtItem = itemHeader.label.numberFormat;
       }
       boolean useFormatText = sheetMain.visible && itemHeader != null;
       ArrayList drawItemlist = axis.items;
@@ -2813,7 +2810,7 @@ public final class AxisRenderer {
 			Color2 c = sheet.value;
 			Vector2F offset = new Vector2F(h.offsetX, h.offsetY);
 			String label;
-			if (sheet.useSourceFormat && formats.size() > 0) {
+			if (sheet.book.linked && formats.size() > 0) {
 				String format = "";
 				// Items past the end of formats use an empty format.
 				if (i < formats.size()) {
@@ -2824,8 +2821,8 @@ public final class AxisRenderer {
 					label2 = ((SettingNode) formats.get(i)).st_group;
 				}
 				label = LabelFormatter.formatLabel(
-						h.host.settings, h.items.get(i),
-						format, node.owner);
+						h.host.styleSet, h.items.get(i),
+						format, node.dateFlag);
 				c = LabelFormatter.labelColor(
 						h.items.get(i),
 						format, c);
@@ -2833,12 +2830,12 @@ public final class AxisRenderer {
 				label = formatLabelValue(h,
 						h.items.get(i));
 				c = LabelFormatter.labelColor(
-						h.items.get(i), sheet.formatCode, c);
+						h.items.get(i), sheet.name, c);
 			}
 			Font font = sheet.getFont();
-			int fontSize = sheet.getFontSize();
-			IntDimension size = TextMeasurer.measureText(
-					h.host.context,
+			int fontSize = sheet.getEffectiveIndex();
+			IntDimension size = TextMeasurer.measure(
+					h.host.canvas,
 					label, fontSize, font, offset, 1, 1);
 			double dx = (graphSize + width2) * Math.cos(rad);
 			double dy = (graphSize + width2) * Math.sin(rad);
@@ -2925,7 +2922,7 @@ public final class AxisRenderer {
 			id = val.text;
 		}
 
-		boolean useSourceFormat = (sheet.useSourceFormat == true && val != null ? true
+		boolean useSourceFormat = (sheet.book.linked == true && val != null ? true
 				: false);
 		int labelAlignH = 8;
 		float labelx = 0;
@@ -3003,15 +3000,15 @@ public final class AxisRenderer {
 				String label = "";
 				if (useSourceFormat == true) {
 					label = LabelFormatter
-							.formatLabel(h.host.settings, shown,
-									id, node.owner);
+							.formatLabel(h.host.styleSet, shown,
+									id, node.dateFlag);
 					c = LabelFormatter
 							.labelColor(shown, id, c);
 				} else {
 					label = formatLabelValue(h, shown);
 					c = LabelFormatter
 							.labelColor(shown,
-									sheet.formatCode, c);
+									sheet.name, c);
 				}
 				float labelHeight = h.offsetY;
 				float labelWidth = h.offsetX;
@@ -3025,7 +3022,7 @@ public final class AxisRenderer {
 						labelX, labelY,
 						labelW, labelH);
 				drawRotatedLabel(b, area, label,
-						sheet.getFontSize(), sheet.getFont(), c,
+						sheet.getEffectiveIndex(), sheet.getFont(), c,
 						labelAlignH, 1, RenderFlags.createDefault());
 			}
 
@@ -3588,7 +3585,7 @@ public final class AxisRenderer {
                     int roundedWidth = Math.round(width);
                     int roundedHeight = Math.round(height);
                     drawTextInRect(g, new IntRectangle(roundedX, roundedY, roundedWidth, roundedHeight), text,
-                            style.getFontSize(), style.getFormat(), color, 8, 1);
+                            style.getEffectiveIndex(), style.getFormat(), color, 8, 1);
                 }
             }
             PlotContext tickNode = axis.host;
@@ -3749,7 +3746,7 @@ public final class AxisRenderer {
                 int roundedWidth = Math.round(width);
                 int roundedHeight = Math.round(height);
                 drawTextInRect(g, new IntRectangle(roundedX, roundedY, roundedWidth, roundedHeight), text,
-                        style.getFontSize(), style.getFormat(), color, 8, 1);
+                        style.getEffectiveIndex(), style.getFormat(), color, 8, 1);
             }
         }
         PlotContext tickNode = axis.host;
@@ -5117,7 +5114,7 @@ public final class AxisRenderer {
                 // A major tick closer than half the axis pen width to the previous one is skipped,
                 // so rounding never draws the same tick twice. lastMajor starts at -1, which lets
                 // the first tick through.
-                if (tickPos >= left && tickPos <= left + bounds.width && Math.abs(lastMajor - tickPos) > (float) scale.primaryRow.pen.width / 2.0F) {
+                if (tickPos >= left && tickPos <= left + bounds.width && Math.abs(lastMajor - tickPos) > (float) scale.primaryRow.getNumericValue() / 2.0F) {
                     drawTickMarks(context, scale, reversed, tickPos, mainAxisOffset);
                     lastMajor = tickPos;
                 }
@@ -5128,7 +5125,7 @@ public final class AxisRenderer {
                     halfPos = tickPos + (float) (scale.depth * step / 2.0);
                 }
                 int halfLeft = bounds.x;
-                if (halfPos > halfLeft && halfPos < halfLeft + bounds.width && Math.abs(lastMinor - halfPos) > (float) scale.primaryRow.pen.width / 2.0F) {
+                if (halfPos > halfLeft && halfPos < halfLeft + bounds.width && Math.abs(lastMinor - halfPos) > (float) scale.primaryRow.getNumericValue() / 2.0F) {
                     drawTick(context, scale, reversed, halfPos, mainAxisOffset);
                     lastMinor = halfPos;
                 }
@@ -5185,12 +5182,12 @@ public final class AxisRenderer {
 			String outer = "";
 			boolean allowOverlap = false;
 			if (framePoint != null) {
-				outer = framePoint.formatCode;
+				outer = framePoint.label.numberFormat;
 			}
 
 			// The first link's format code replaces the axis number format only when
 			// useSourceFormat is set and that link exists.
-			if (ls.useSourceFormat && framePoint != null) {
+			if (ls.book.linked && framePoint != null) {
 				allowOverlap = true;
 			}
 
@@ -5279,21 +5276,21 @@ public final class AxisRenderer {
 								ceilVal *= Math.pow(10.0D, axis.renderer.getDisplayExponent());
 							}
 
-							Color2 fontbackcolor = ls.color;
+							Color2 fontbackcolor = ls.value;
 							String s;
 							Color2 fontcolor;
 							if (allowOverlap) {
-								s = LabelFormatter.format(axis.host.formatSettings, ceilVal, outer, ovInfo.formatOptions);
+								s = LabelFormatter.format(axis.host.styleSet, ceilVal, outer, ovInfo.dateFlag);
 								fontcolor = TextMetrics.pickColorStyle(ceilVal, outer, fontbackcolor);
 							} else {
 								s = formatLabelValue(axis, ceilVal);
-								fontcolor = TextMetrics.pickColorStyle(ceilVal, ls.numberFormat, fontbackcolor);
+								fontcolor = TextMetrics.pickColorStyle(ceilVal, ls.name, fontbackcolor);
 							}
 
 							float yPos0 = yPos - ph;
 							float w = axis.labelWidth - prefixMargin;
 							float h = axis.labelHeight;
-							drawRotatedLabel(canvas, new IntRectangle(Math.round(labelX), Math.round(yPos0), Math.round(w), Math.round(h)), s, ls.getAngle(), ls.getFont(), fontcolor, ls_angle, 1, RenderFlags.createDefault());
+							drawRotatedLabel(canvas, new IntRectangle(Math.round(labelX), Math.round(yPos0), Math.round(w), Math.round(h)), s, ls.getEffectiveIndex(), ls.getFont(), fontcolor, ls_angle, 1, RenderFlags.createDefault());
 						}
 
 						AxisUtil.drawTickMarks2(canvas, axis, isNear, pos, yPos);
@@ -5333,21 +5330,21 @@ public final class AxisRenderer {
 								ceilVal *= Math.pow(10.0D, axis.renderer.getDisplayExponent());
 							}
 
-							Color2 fontbackcolor = ls.color;
+							Color2 fontbackcolor = ls.value;
 							String s;
 							Color2 fontcolor;
 							if (allowOverlap) {
-								s = LabelFormatter.format(axis.host.formatSettings, ceilVal, outer, ovInfo.formatOptions);
+								s = LabelFormatter.format(axis.host.styleSet, ceilVal, outer, ovInfo.dateFlag);
 								fontcolor = TextMetrics.pickColorStyle(ceilVal, outer, fontbackcolor);
 							} else {
 								s = formatLabelValue(axis, ceilVal);
-								fontcolor = TextMetrics.pickColorStyle(ceilVal, ls.numberFormat, fontbackcolor);
+								fontcolor = TextMetrics.pickColorStyle(ceilVal, ls.name, fontbackcolor);
 							}
 
 							float yPos0 = yPos - ph;
 							float w = axis.labelWidth - prefixMargin;
 							float h = axis.labelHeight;
-							drawRotatedLabel(canvas, new IntRectangle(Math.round(labelX), Math.round(yPos0), Math.round(w), Math.round(h)), s, ls.getAngle(), ls.getFont(), fontcolor, ls_angle, 1, RenderFlags.createDefault());
+							drawRotatedLabel(canvas, new IntRectangle(Math.round(labelX), Math.round(yPos0), Math.round(w), Math.round(h)), s, ls.getEffectiveIndex(), ls.getFont(), fontcolor, ls_angle, 1, RenderFlags.createDefault());
 						}
 
 						AxisUtil.drawTickMarks2(canvas, axis, isNear, pos, yPos);
@@ -5781,7 +5778,7 @@ public final class AxisRenderer {
                     // character width, divided by the axis scale.
                     if (i == 0)
                         state.getTrackerRef().setLevel(MathUtil2
-                                .toLevel(state.getTrackerRef().getBaseSize() * bb1
+                                .roundToInt(state.getTrackerRef().getDefaultSize() * bb1
                                         .getWidth() / scale));
                     String value = formatLabelValue(state, labels.get(i));
 
@@ -5991,7 +5988,7 @@ public final class AxisRenderer {
                         if (i == 0) {
                             state.getTrackerRef()
                                     .setLevel(MathUtil2
-                                            .toLevel(state.getTrackerRef().getBaseSize() * bb1
+                                            .roundToInt(state.getTrackerRef().getDefaultSize() * bb1
                                                     .getWidth() / scale));
                         }
                         String value = formatLabelValue(state, labels.get(i));
@@ -6132,8 +6129,8 @@ public final class AxisRenderer {
                         IntDimension bb1 = TextMeasurer.measureTextSize(
                                 canvas, "a", tracker.getFormat());
                         state.getTrackerRef().setLevel(MathUtil2
-                                .toLevel(bb1
-                                        .getWidth() * state.getTrackerRef().getBaseSize() / scale));
+                                .roundToInt(bb1
+                                        .getWidth() * state.getTrackerRef().getDefaultSize() / scale));
                     }
                     String value = formatLabelValue(state, labels.get(i));
 
@@ -6722,7 +6719,7 @@ public final class AxisRenderer {
 						// Every value is formatted with the first category's formula.
 						String formula = ((Category2) categories.get(0)).formula;
 						boolean linked = ((Category2) categories.get(0)).visible;
-						text = LabelFormatter.formatValue(style.style, axis.values.get(index), formula, style.enabled);
+						text = LabelFormatter.formatValue(style.textStyle, axis.values.get(index), formula, style.enabled);
 						color = LabelFormatter.resolveColor(axis.values.get(index), formula, fillColor);
 					}
 					float labelHeight = axis.labelHeight;
@@ -6910,7 +6907,7 @@ public final class AxisRenderer {
 						if (categoryIndex < categories.size()) {
 							boolean linked = ((Category2) categories.get(valueIndex)).visible;
 						}
-						text = LabelFormatter.formatValue(style.style, axis.values.get(valueIndex), formula,
+						text = LabelFormatter.formatValue(style.textStyle, axis.values.get(valueIndex), formula,
 								style.enabled);
 						color = LabelFormatter.resolveColor(axis.values.get(valueIndex), formula, fillColor);
 					}
@@ -7083,7 +7080,7 @@ public final class AxisRenderer {
 			float levelsHeight = (levels.length + 1) * offset;
 			// The first level must hold at least one category, or get(0) throws.
 			Category2 first = (Category2) levels[0].get(0);
-			String text = LabelFormatter.formatValue(style.style, first.value, first.formula, style.enabled);
+			String text = LabelFormatter.formatValue(style.textStyle, first.value, first.formula, style.enabled);
 			IntDimension measured = TextMeasurer.measureWrappedTextBounds(axis.axisStyle.canvas, text, 0, labelStyle.getLayout(),
 					new Vector2F(plotArea.width, plotArea.height), 1, 1, labelStyle.getLabelMode());
 			int levelPosition = axis.labelPosition;
@@ -7306,7 +7303,7 @@ public final class AxisRenderer {
       for (int i = 0; i < line.size(); i++) {
         Category2 cell = (Category2) line.get(i);
         String labelText = LabelFormatter.formatValue(
-            w.formatFlags, cell.value, cell.formula, w.formatLocale);
+            w.textStyle, cell.value, cell.formula, w.enabled);
         // Cell size follows the leaf count: a cell with 3 leaves at scale 20 spans 60.
         float cellSize = (float) (countLeaves(cell) * scale);
         float tx = cursor;
@@ -7379,7 +7376,7 @@ public final class AxisRenderer {
         Category2 cell = (Category2) line.get(i);
         float cellSize = (float) (countLeaves(cell) * scale);
         String labelText = LabelFormatter
-            .formatValue(w.formatFlags, cell.value, cell.formula, w.formatLocale);
+            .formatValue(w.textStyle, cell.value, cell.formula, w.enabled);
         labelSize = TextMeasurer.measureWrappedTextBounds(axis.axisStyle.renderContext, labelText, 90,
             style.getFont(),
             new Vector2F(bounds.getSize().width, cellSize), 1, 1,
@@ -7864,7 +7861,7 @@ public final class AxisRenderer {
         // point's label format and colour override the axis's own.
         if (labelsRequested) {
           label_text = LabelFormatter.formatValue(
-              w.formatFlags, scale_inverse, item.label, w.formatLocale);
+              w.textStyle, scale_inverse, item.label, w.enabled);
           textBoost = LabelFormatter.resolveColor(scale_inverse, item.label, textBoost);
 
         }
@@ -9098,7 +9095,7 @@ public final class AxisRenderer {
                         // All labels take the first selected cell's formula.
                         String formula = ((Category2) selected.get(0)).formula;
                         boolean visible = ((Category2) selected.get(0)).visible;
-                        labelText = LabelFormatter.formatValue(widget.format, axis.extraLabels.get(i), formula, widget.enabled);
+                        labelText = LabelFormatter.formatValue(widget.textStyle, axis.extraLabels.get(i), formula, widget.enabled);
                         labelColor = LabelFormatter.resolveColor(axis.extraLabels.get(i), formula, baseColor);
                     }
                     Bounds bounds = new Bounds(textX, textY, axis.boxWidth, axis.boxHeight);
@@ -9198,7 +9195,7 @@ public final class AxisRenderer {
                     if (i < selected.size()) {
                         boolean visible = ((Category2) selected.get(i)).visible;
                     }
-                    labelText = LabelFormatter.formatValue(widget.format, axis.extraLabels.get(i), formula, widget.enabled);
+                    labelText = LabelFormatter.formatValue(widget.textStyle, axis.extraLabels.get(i), formula, widget.enabled);
                     labelColor = LabelFormatter.resolveColor(axis.extraLabels.get(i), formula, baseColor);
                 }
                 IntDimension[] cellSizes = axis.tickArray;
@@ -12665,6 +12662,18 @@ public final class AxisRenderer {
         return 1;
     }
 
+    /** countLeaves for a category cell: its children are the cells of its layout list. */
+    public static int countLeaves(Category2 node) {
+        if (node.layout != null && node.layout.getCount() != 0) {
+            int total = 0;
+            for (int i = 0; i < node.layout.getCount(); i++) {
+                total += countLeaves((Category2) node.layout.get(i));
+            }
+            return total;
+        }
+        return 1;
+    }
+
     /**
      * Measures the labels of one axis and returns the space they need. Along the way it sets the
      * label interval, rotation, offset, tick bounds, label sizes and end padding on the axis. rect
@@ -12726,7 +12735,7 @@ public final class AxisRenderer {
         }
         boolean hasGroups = groups != null && groups.length > 0;
         int labelStep = computeLabelStep(axis, mode);
-        AxisLineStyle scaleStyle = axis.getScaleState();
+        AxisLabelStyle scaleStyle = axis.getScaleState();
         String formatCode = element.getColumnRange().getColumn(0).getFormatCode();
         element.getColumnRange().getColumn(0).getName();
         boolean useCellFormat;
@@ -12802,7 +12811,7 @@ public final class AxisRenderer {
                     ((Category2) cells.get(k)).isEnabled();
                 }
                 if (element.isValueType() && !axis.alreadyScaled) {
-                    FormatContext context = owner.getTextStyle();
+                    Document context = owner.getTextStyle();
                     double value = ByteUtil.toDouble(values.get(k));
                     // Value labels not yet scaled are multiplied by 10^exponent and use the column
                     // format, not the cell format. For example, exponent 3 and value 2.5 give
@@ -12826,7 +12835,7 @@ public final class AxisRenderer {
         int maxHeight;
         // Four layouts follow: auto-rotate, fixed 0 or ±90, any other angle except 255, and
         // stacked.
-        if (scaleStyle.isAutoRotate()) {
+        if (scaleStyle.isAutomatic()) {
             IntDimension charSize = TextMeasurer.measureTextSize(g, "a", scaleStyle.getFont());
             Vector2F charExtent = TextMeasurer.measureTextNoWrap(g, "a", scaleStyle.getFont());
             float[][] measured = new float[values.size()][2];
@@ -13067,7 +13076,7 @@ public final class AxisRenderer {
                                 ((Category2) cells.get(k)).isEnabled();
                             }
                             if (element.isValueType() && !axis.alreadyScaled) {
-                                FormatContext context = owner.getTextStyle();
+                                Document context = owner.getTextStyle();
                                 double value = ByteUtil.toDouble(values.get(k));
                                 text = LabelFormatter.format(context, Math.pow(10.0d, axis.getLayout().getExponent()) * value, formatCode, owner.getLocaleId());
                             } else {
@@ -13424,7 +13433,7 @@ public final class AxisRenderer {
                         int bottomEdge = y + height;
                         if (bottomEdge <= rect2.getBottom()) {
                             labelArea.setY(rect2.getHeight() * fillRatio);
-                            MathUtil2.roundFloat(((float) charSize.getWidth()) * axis.getScaleState().getSize() / 300);
+                            MathUtil2.roundToInt(((float) charSize.getWidth()) * axis.getScaleState().getSize() / 300);
                             int tickLength = (int) (axis.getScaleState().getTickLength() + 0.5d);
                             int space = rect2.getBottom() - bottomEdge - tickLength - 4;
                             if (labelArea.getY() > space) {
@@ -13457,9 +13466,9 @@ public final class AxisRenderer {
                 // k.
                 for (int k = 0; k < values.size(); k = axis.getLabelCount() + k) {
                     if (k == 0 && pass <= 0) {
-                        AxisLineStyle style = axis.getScaleState();
+                        AxisLabelStyle style = axis.getScaleState();
                         int charWidth = charSize.getWidth();
-                        style.setOffset(MathUtil2.roundFloat(axis.getScaleState().getSize() * charWidth / 300));
+                        style.setOffset(MathUtil2.roundToInt(axis.getScaleState().getSize() * charWidth / 300));
                     }
                     String text;
                     if (pass > 0 && texts[k] != null) {
@@ -13471,7 +13480,7 @@ public final class AxisRenderer {
                                 ((Category2) cells.get(k)).isEnabled();
                             }
                             if (element.isValueType() && !axis.alreadyScaled) {
-                                FormatContext context = owner.getTextStyle();
+                                Document context = owner.getTextStyle();
                                 double value = ByteUtil.toDouble(values.get(k));
                                 text = LabelFormatter.format(context, Math.pow(10.0d, axis.getLayout().getExponent()) * value, formatCode, owner.getLocaleId());
                             } else {
@@ -13698,7 +13707,7 @@ public final class AxisRenderer {
                         ((Category2) cells.get(k)).isEnabled();
                     }
                     if (element.isValueType() && !axis.alreadyScaled) {
-                        FormatContext context = owner.getTextStyle();
+                        Document context = owner.getTextStyle();
                         double value = ByteUtil.toDouble(values.get(k));
                         text = LabelFormatter.format(context, Math.pow(10.0d, axis.getLayout().getExponent()) * value, formatCode, owner.getLocaleId());
                     } else {
@@ -13880,9 +13889,9 @@ public final class AxisRenderer {
             String longest = "";
             for (int k = 0; k < values.size(); k += axis.getLabelCount()) {
                 if (k == 0) {
-                    AxisLineStyle style = axis.getScaleState();
+                    AxisLabelStyle style = axis.getScaleState();
                     int charWidth = charSize.getWidth();
-                    style.setOffset(MathUtil2.roundFloat(axis.getScaleState().getSize() * charWidth / 300));
+                    style.setOffset(MathUtil2.roundToInt(axis.getScaleState().getSize() * charWidth / 300));
                 }
                 String text;
                 if (forcedSingle) {
@@ -13916,7 +13925,7 @@ public final class AxisRenderer {
                         ((Category2) cells.get(k)).isEnabled();
                     }
                     if (element.isValueType() && !axis.alreadyScaled) {
-                        FormatContext context = axis.getOwner().getTextStyle();
+                        Document context = axis.getOwner().getTextStyle();
                         double value = ByteUtil.toDouble(values.get(k));
                         text = LabelFormatter.format(context, Math.pow(10.0d, axis.getLayout().getExponent()) * value, formatCode, owner.getLocaleId());
                     } else {

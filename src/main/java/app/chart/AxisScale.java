@@ -61,7 +61,7 @@ public class AxisScale implements TextBody {
    public Cell6 tailRow;
    public LabelLine secondaryRow;
    public RenderContext2 renderer;
-   public LabelRotator controller;
+   public PlotLabelBox controller;
    public boolean pinned = false;
    public boolean selected = false;
    public double threshold = 10.0D;
@@ -95,7 +95,7 @@ public class AxisScale implements TextBody {
          }
       }
 
-      this.controller = new LabelRotator(host, this, 9);
+      this.controller = new PlotLabelBox(host, this, 9);
       this.scaled = false;
       this.linked = false;
       this.running = true;
@@ -153,11 +153,11 @@ public class AxisScale implements TextBody {
    }
 
    /**
-    * getActiveController and getController return the same LabelRotator. getTrackerRef/getTracker
+    * getActiveController and getController return the same PlotLabelBox. getTrackerRef/getTracker
     * and getRenderer/getRendererBase likewise return one object each, differing only in declared
     * type.
     */
-   public LabelRotator getActiveController() {
+   public PlotLabelBox getActiveController() {
       return this.controller;
    }
 
@@ -403,7 +403,7 @@ public class AxisScale implements TextBody {
             }
 
             if (this.controller != null) {
-               this.controller.dispose();
+               this.controller.release();
             }
 
             if (this.renderer != null) {
@@ -493,8 +493,8 @@ public class AxisScale implements TextBody {
       // replaced by its grayscale form.
       if (this.running) {
          if (this.controller.hasText()) {
-            this.controller.model.flush();
-            this.controller.bounds.reset();
+            this.controller.model.refresh();
+            this.controller.bounds.refreshFormats();
          }
 
          this.secondaryRow.refreshState();

@@ -203,6 +203,10 @@ public class Cell6 implements RecordCursor
 		return isVisible();
 	}
 
+	public boolean isDrawn() {
+		return isVisible();
+	}
+
 	public boolean isFilled() {
 		return isVisible();
 	}

@@ -449,6 +449,29 @@ public class CellFormat3 extends FillFormat3 {
 		markChanged(4);
 	}
 
+	// The line's settings under the names the shape converter reads (dash 4-7, compound 0-3,
+	// start arrow 16-19 with length 20-21 and width 22-23, end arrow 24-27 with length 28-29 and
+	// width 30-31); a line fill of type 1 draws no line.
+	public int getLineType() { return getFillType(); }
+	public int getDashStyle() { return getVerticalAlignment(); }
+	public int getCapStyle() { return getLineWeight(); }
+	public double getWidth() { return getSizePoints(); }
+	public int getStartArrowType() { return getLeftBorderStyle(); }
+	public int getStartArrowLength() { return getVerticalMode(); }
+	public int getStartArrowWidth() { return getHorizontalMode(); }
+	public int getEndArrowType() { return getDiagonalStyle(); }
+	public int getEndArrowLength() { return getShrinkMode(); }
+	public int getEndArrowWidth() { return getDirection(); }
+
+	/** The line weight in points. */
+	public double getWeight() {
+		return getSizePoints();
+	}
+
+	public void setWeight(double points) {
+		setSizePoints(points);
+	}
+
 	public double getSizePoints() {
 		return MathUtil.toPoints(fontSize);
 	}

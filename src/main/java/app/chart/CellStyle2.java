@@ -32,6 +32,19 @@ public abstract class CellStyle2
     /** 垂直对齐 */
     public byte verticalAlign;
     public byte patternIndex;
+    /** Connection record fields as the reader fills them and the writers write them back. */
+    public boolean locked;
+    public boolean printable;
+    public byte foreColor;
+    public byte backColor;
+    public byte fillPattern;
+    public short borderWidth;
+    public int orientation;
+    public String linkedCell;
+    public String inputRange;
+    public String macroName;
+    public String tooltip;
+    public String tag;
     /** 自动换行标志 */
     public boolean wrapFlag;
     /** 文本内容 */

@@ -442,7 +442,7 @@ public class ChartRecordWriter2 {
                             shape.attributes.putEmpty(49542);
                             shape.attributes.put(16774, 0, recordId);
                         } else if (pictureFill.resolveRecord() != null) {
-                            byte[] pictureBytes = pictureFill.resolveRecord().bytes();
+                            byte[] pictureBytes = pictureFill.resolveRecord().toByteArray();
                             shape.attributes.putEmpty(16774);
                             shape.attributes.put(49542, 4, pictureBytes);
                         }
@@ -1399,7 +1399,7 @@ public class ChartRecordWriter2 {
                         }
                     }
 
-                    message.encodeRecord(bodyOffset, alternate, listDataSize, cell.getPayloadCount(), cell.isSupported(), (byte) 0, cell.ordinal, null, cell.names);
+                    message.encodeRecord(bodyOffset, alternate, listDataSize, cell.getFirstSelectedIndex(), cell.isSupported(), (byte) 0, cell.ordinal, null, cell.names);
                     break body;
                 }
 

@@ -48,6 +48,12 @@ public class DataStreamWriter {
         writeUnsignedShort(value);
     }
 
+    /** A record of the given type with no body: the type and a zero length, 2 bytes each. */
+    public void writeEmptyRecord(int type) throws Exception {
+        writeUnsignedShort(type);
+        writeUnsignedShort(0);
+    }
+
     public void writeWord(int value) throws Exception {
         writeUnsignedShort(value);
     }

@@ -957,7 +957,7 @@ public class DrawingContainer extends ItemList15
                     int cellCount = 0;
                     for (Node cell : (ItemList15<Node>) textCells)
                     {
-                        if (cell.getKind() == 1)
+                        if (cell.getType() == 1)
                         {
                             ++cellCount;
                         }

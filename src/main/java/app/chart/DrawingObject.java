@@ -142,7 +142,7 @@ public class DrawingObject {
                 this.drawContext.getPrimary().setProperty(191, 0, 524296);
                 if (xlsxFormat) {
                     this.getTextProperties().setFillType(2);
-                    this.getTextProperties().getForeColor().set(Color2.commentBackground());
+                    this.getTextProperties().setColor(Color2.commentBackground());
                     this.getFrameData().getLine().setLineStyle(2);
                     this.getFrameData().getLine().setWeight(0.75);
                 } else {
@@ -273,7 +273,7 @@ public class DrawingObject {
                 this.drawContext.getPrimary().setProperty(344, 0, 0);
                 if (xlsxFormat) {
                     this.getTextProperties().setFillType(2);
-                    this.getTextProperties().getForeColor().set(Color2.commentBackground());
+                    this.getTextProperties().setColor(Color2.commentBackground());
                     this.getFrameData().getLine().setLineStyle(2);
                     this.getFrameData().getLine().setWeight(0.75);
                 } else {
@@ -701,7 +701,7 @@ public class DrawingObject {
     }
 
     public boolean hasBorder() {
-        return this.drawContext.modifier.hasBorder();
+        return this.drawContext.modifier.isFlippedHorizontally();
     }
 
     public boolean isHidden() {
@@ -745,7 +745,7 @@ public class DrawingObject {
     }
 
     public boolean hasFill() {
-        return this.drawContext.modifier.hasFill();
+        return this.drawContext.modifier.isFlippedVertically();
     }
 
     public void setTopLeft(double[] values) {
@@ -1203,7 +1203,7 @@ public class DrawingObject {
 
     public ControlPart getLinkedDefinition() throws Exception {
         if (this.linkedDef != null) {
-            return this.linkedDef.createPart(this, this.container.workbook.workbook);
+            return this.linkedDef.parse(this, this.container.workbook.workbook);
         }
         return null;
     }
@@ -1966,11 +1966,11 @@ public class DrawingObject {
                 linkedDef.properties = shapeObject.linkedDef.properties;
                 linkedDef.id = shapeObject.linkedDef.id;
                 linkedDef.name = shapeObject.linkedDef.name + "_" + this.drawContext.modifier.width;
-                linkedDef.data = shapeObject.linkedDef.data;
-                linkedDef.part = shapeObject.linkedDef.part;
+                linkedDef.rawData = shapeObject.linkedDef.rawData;
+                linkedDef.flagBlock = shapeObject.linkedDef.flagBlock;
                 if (this.container.workbook != shapeObject.container.workbook) {
-                    linkedDef.part = linkedDef.createPart(this, shapeObject.container.workbook.workbook);
-                    linkedDef.data = null;
+                    linkedDef.flagBlock = linkedDef.parse(this, shapeObject.container.workbook.workbook);
+                    linkedDef.rawData = null;
                 }
                 this.linkedDef = linkedDef;
                 linkedDef.id = TextUtil.controlIdFor(this.drawContext.modifier.width);
@@ -2548,7 +2548,7 @@ public class DrawingObject {
     public int getSizeOfChildren() {
         if (this.container == null) return 0;
         for (int i = 0; i < this.container.getCount(); i++) {
-            if (this.container.getShape(i) == this) {
+            if (this.container.getObject(i) == this) {
                 return i;
             }
         }

@@ -665,8 +665,8 @@ public final class ElementConverter
         {
           Workbook wb = element.container.owner.styleTable;
           GradientFill cs = element.getFillProperties().getGradient();
-          gf.angle = cs.getAngle();
-          switch (cs.getGradientType())
+          gf.angle = cs.getAngleDegrees();
+          switch (cs.getOrientation())
           {
           case 0: 
             gf.pathMode = 0;
@@ -680,7 +680,7 @@ public final class ElementConverter
           default: 
             gf.pathMode = 1;
           }
-          switch (cs.getDirection())
+          switch (cs.getPresetIndex())
           {
           case 0: 
             gf.geometryType = 0;
@@ -1007,23 +1007,23 @@ public final class ElementConverter
     if (settings instanceof Dimensions2)
     {
       // Tile settings are read but not applied
-      rec.getTile().getOffsetX();
-      rec.getTile().getOffsetY();
-      rec.getTile().getScaleX();
-      rec.getTile().getScaleY();
-      int alignment = rec.getTile().alignment;
-      int mirrorType = rec.getTile().mirrorType;
+      rec.getTile().getLeftPoints();
+      rec.getTile().getTopPoints();
+      rec.getTile().getWidthInches();
+      rec.getTile().getHeightInches();
+      int alignment = rec.getTile().level;
+      int mirrorType = rec.getTile().angle;
     }
     else
     {
-      int mode = rec.getStretch().mode;
-      asrb.offsetLeft = asrb.clamp(rec.getStretch().getLeft(), -100.0D, 100.0D);
-      asrb.offsetTop = asrb.clamp(rec.getStretch().getTop(), -100.0D, 100.0D);
+      int mode = rec.getStretch().fit;
+      asrb.offsetLeft = asrb.clamp(rec.getStretch().getLeftMargin(), -100.0D, 100.0D);
+      asrb.offsetTop = asrb.clamp(rec.getStretch().getTopMargin(), -100.0D, 100.0D);
       
-      asrb.offsetRight = asrb.clamp(rec.getStretch().getRight(), -100.0D, 100.0D);
-      asrb.offsetBottom = asrb.clamp(rec.getStretch().getBottom(), -100.0D, 100.0D);
+      asrb.offsetRight = asrb.clamp(rec.getStretch().getRightMargin(), -100.0D, 100.0D);
+      asrb.offsetBottom = asrb.clamp(rec.getStretch().getBottomMargin(), -100.0D, 100.0D);
       
-      double angleInDegrees = rec.getStretch().rotation;
+      double angleInDegrees = rec.getStretch().scale;
     }
   }
   

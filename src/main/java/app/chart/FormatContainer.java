@@ -177,6 +177,11 @@ public class FormatContainer {
         return this.rowProps;
     }
 
+    /** The shape's line format (made on first use). */
+    public CellFormat3 getLine() {
+        return this.ensureColumnProps();
+    }
+
     public CellFormat3 ensureColumnProps() {
         if (this.colProps == null) {
             this.colProps = new CellFormat3(this);

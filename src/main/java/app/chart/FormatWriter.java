@@ -114,9 +114,9 @@ public class FormatWriter {
         out.flush();
 
         out.writeLength(220);
-        // item.kind fills the low bits of itemFlags. Kinds up to 7 stay clear of the flags ORed in
+        // item.typeCode (the data source type) fills the low bits of itemFlags. Kinds up to 7 stay clear of the flags ORed in
         // from 8 upward.
-        short itemFlags = (short) item.kind;
+        short itemFlags = (short) item.typeCode;
         int type = item.getType();
         int textChunks = 0;
         boolean hasText = false;
@@ -127,7 +127,7 @@ public class FormatWriter {
         int styleTextChunks = 0;
         boolean isStyle = false;
         // Type 4 is read as StyleRecord2, types 6 and 103 carry no strings here, and every other
-        // type is read as a ValueItem. Later code casts by item.kind, so kind 4 items must be
+        // type is read as a ValueItem. Later code casts by item.typeCode, so type 4 items must be
         // StyleRecord2 and kinds 1 and 5 must be ValueItems.
         if (type == 4) {
             StyleRecord2 styleItem = (StyleRecord2) item;
@@ -144,7 +144,7 @@ public class FormatWriter {
             }
             // hasFormula depends on kind 1 alone. A kind-1 item with an empty formula still gets
             // flag 8 and, further down, one formula record with a zero chunk count.
-            if (item.kind == 1) {
+            if (item.typeCode == 1) {
                 if (!StringUtil.isNullOrEmpty(valueItem.formula)) {
                     formulaChunks = chunkCount(valueItem.formula);
                 }
@@ -166,17 +166,17 @@ public class FormatWriter {
         if (isStyle) {
             itemFlags = (short) (itemFlags | 64);
         }
-        if (item.shaded) {
+        if (item.locked) {
             itemFlags = (short) (itemFlags | 128);
         }
-        if (item.kind == 4 && ((StyleRecord2) item).isExtended()) {
+        if (item.typeCode == 4 && ((StyleRecord2) item).isExtended()) {
             itemFlags = (short) (itemFlags | 256);
         }
         // The counts go out as values, text, style text, tail, formula. The records after them are
         // written as text, formula, style description and text, values, tail. Keep both orders in
         // step when changing either.
         out.writeInt(itemFlags, 2);
-        UIList itemList = item.itemList;
+        ListView2 itemList = item.font;
         int valueCount = itemList != null ? itemList.getCount() : 0;
         out.writeInt(valueCount, 2);
         out.writeInt(textChunks, 2);
@@ -200,8 +200,7 @@ public class FormatWriter {
         if (valueCount > 0) {
             ListView2 values = item.getFont();
             for (int j = 0; j < valueCount; j++) {
-                // Entries come from getFont() but the count comes from itemList, so that list must
-                // hold at least valueCount entries.
+                // Entries and count both come from the parameter list (font).
                 CellValue4 v = values.get(j);
                 writeLongString(v.text, 1);
                 out.writeLength(220);
@@ -304,7 +303,7 @@ public class FormatWriter {
 
         out.writeLength(2051);
         out.writeInt(2051, 4);
-        out.writeInt(item.kind, 2);
+        out.writeInt(item.typeCode, 2);
         short val = 0;
         if (item.isVisible()) {
             val = 1;
@@ -312,7 +311,7 @@ public class FormatWriter {
         if (!item.isLocked()) {
             val = (short) (val | 2);
         }
-        if (item.kind == 4) {
+        if (item.typeCode == 4) {
             StyleRecord2 styleItem = (StyleRecord2) item;
             if (styleItem.isVisible2()) {
                 val = (short) (val | 4);
@@ -326,25 +325,25 @@ public class FormatWriter {
         // 1 for type 6 items, which also get the class-info record 2053 once this record is
         // flushed.
         out.writeInt(item.getType() == 6 ? 1 : 0, 2);
-        out.writeByte(item.horizontalAlign);
-        out.writeByte(item.verticalAlign);
-        out.writeByte(item.rotation);
+        out.writeByte(item.foreColor);
+        out.writeByte(item.backColor);
+        out.writeByte(item.fillPattern);
         out.writeScratch(3);
         // Same test as the formula block below. Change both together so this flag matches whether
         // record 2058 follows.
-        int hasFormulaRecord = item.kind == 5 && ((ValueItem) item).formula != null ? 1 : 0;
+        int hasFormulaRecord = item.typeCode == 5 && ((ValueItem) item).formula != null ? 1 : 0;
         out.writeInt(hasFormulaRecord, 2);
         out.writeInt(0, 2);
-        out.writeInt(item.indent, 2);
+        out.writeInt(item.borderWidth, 2);
         // With sub true only kind 4 items get a mapped level; all others write 0.
         writeLevel(true);
-        UIList itemList2 = item.itemList;
+        ListView2 itemList2 = item.font;
         int count = itemList2 != null ? itemList2.getCount() : 0;
         out.writeInt(count, 2);
-        // These flags read itemList directly: kind 0 gives 2, kind 2 gives 1, any other kind gives
+        // These flags read the parameter list (font) directly: kind 0 gives 2, kind 2 gives 1, any other kind gives
         // 0, plus 8 when isValid.
         for (int n = 0; n < count; n++) {
-            CellValue4 v2 = item.itemList.get(n);
+            CellValue4 v2 = item.font.get(n);
             int valueFlags;
             if (v2.kind == 0) {
                 valueFlags = 2;
@@ -362,10 +361,10 @@ public class FormatWriter {
         if (item.getType() == 6) {
             writeClassInfo(false);
         }
-        if (item.kind == 5 && ((ValueItem) item).formula != null) {
+        if (item.typeCode == 5 && ((ValueItem) item).formula != null) {
             out.writeLength(2058);
             out.writeInt(2058, 4);
-            out.writeInt(item.shaded ? 1 : 0, 2);
+            out.writeInt(item.locked ? 1 : 0, 2);
             int chunks = chunkCount(((ValueItem) item).formula);
             out.writeInt(chunks, 2);
             out.writeScratch(4);
@@ -404,8 +403,8 @@ public class FormatWriter {
             writeTagString((byte) 6, (byte) 4, styleData);
             hasTags = true;
         }
-        if (!StringUtil.isNullOrEmpty(item.prefix)) {
-            writeTagString((byte) 6, (byte) 5, item.prefix);
+        if (!StringUtil.isNullOrEmpty(item.linkedCell)) {
+            writeTagString((byte) 6, (byte) 5, item.linkedCell);
             hasTags = true;
         }
         styleData = spec.fontName;
@@ -660,10 +659,10 @@ public class FormatWriter {
         }
         out.writeLength(2166);
         out.writeInt(2166, 4);
-        out.writeInt(item.kind, 2);
+        out.writeInt(item.typeCode, 2);
         boolean hasDesc = false;
-        int flags = itemObj.shaded ? 1 : 0;
-        if (itemObj.kind == 4) {
+        int flags = itemObj.locked ? 1 : 0;
+        if (itemObj.typeCode == 4) {
             StyleRecord2 styleItem = (StyleRecord2) itemObj;
             if (styleItem.isExtended()) {
                 flags |= 2;
@@ -692,7 +691,7 @@ public class FormatWriter {
             flags |= 256;
         }
         out.writeInt(flags, 2);
-        int subItemCount = item.itemList != null ? item.itemList.getCount() : 0;
+        int subItemCount = item.font != null ? item.font.getCount() : 0;
         // Sub-items are written only for hidden items; otherwise the count goes out as 0.
         if (!item.isHidden()) {
             subItemCount = 0;
@@ -705,7 +704,7 @@ public class FormatWriter {
         if ((itemObj.flags & 2) != 0) {
             flags2 |= 2;
         }
-        if (itemObj.kind == 4) {
+        if (itemObj.typeCode == 4) {
             StyleRecord2 styleItem2 = (StyleRecord2) itemObj;
             if (styleItem2.isVisible2()) {
                 flags2 |= 4;
@@ -719,13 +718,13 @@ public class FormatWriter {
         }
         out.writeInt(flags2, 2);
         writeItemType();
-        out.writeByte(item.horizontalAlign);
-        out.writeByte(item.verticalAlign);
-        out.writeByte(item.rotation);
-        out.writeInt(item.indent, 2);
+        out.writeByte(item.foreColor);
+        out.writeByte(item.backColor);
+        out.writeByte(item.fillPattern);
+        out.writeInt(item.borderWidth, 2);
         writeLevel(false);
         int u = 0;
-        switch (item.fillMode) {
+        switch (item.verticalAlign) {
             case 2:
                 u = 1;
                 break;
@@ -736,7 +735,7 @@ public class FormatWriter {
         out.writeInt(u, 4);
         int f = 0;
         // alignMode 2 and 3 swap to 3 and 2, 1 stays 1, and anything else writes 0.
-        switch (item.alignMode) {
+        switch (item.orientation) {
             case 1:
                 f = 1;
                 break;
@@ -749,14 +748,14 @@ public class FormatWriter {
         }
         out.writeByte((byte) f);
         out.writeScratch(1);
-        writeChunkedString(item.prefix, this.bufferSize);
-        writeChunkedString(item.suffix, this.bufferSize);
-        writeChunkedString(item.comment, this.bufferSize);
-        writeChunkedString(item.helpText, this.bufferSize);
-        writeChunkedString(item.refText, this.bufferSize);
+        writeChunkedString(item.linkedCell, this.bufferSize);
+        writeChunkedString(item.inputRange, this.bufferSize);
+        writeChunkedString(item.macroName, this.bufferSize);
+        writeChunkedString(item.tooltip, this.bufferSize);
+        writeChunkedString(item.tag, this.bufferSize);
         if (hasDesc) {
             String description;
-            if (item.kind == 4) {
+            if (item.typeCode == 4) {
                 description = ((StyleRecord2) item).caption;
             } else {
                 description = null;
@@ -817,7 +816,7 @@ public class FormatWriter {
                 }
             }
         }
-        int kind = item.kind;
+        int kind = item.typeCode;
         if (kind == 1) {
             ValueItem valueItem = (ValueItem) item;
             String tail = hasRawString ? null : valueItem.formula;
@@ -846,12 +845,12 @@ public class FormatWriter {
             // flush.
             writeClassInfo(true);
         }
-        int kind2 = item.kind;
+        int kind2 = item.typeCode;
         String tail2 = (kind2 == 1 || kind2 == 5) && !hasRawString ? ((ValueItem) item).text : null;
         writeOptionalString(tail2, this.bufferSize);
-        String tail = item.kind == 1 && !hasRawString ? ((ValueItem) item).formula : null;
+        String tail = item.typeCode == 1 && !hasRawString ? ((ValueItem) item).formula : null;
         writeOptionalString(tail, this.bufferSize);
-        String tail3 = item.kind == 4 ? ((StyleRecord2) item).text : null;
+        String tail3 = item.typeCode == 4 ? ((StyleRecord2) item).text : null;
         writeOptionalString(tail3, this.bufferSize);
         // Trailer tag: 1 with a chunked string, 2 with the Integer in 2 bytes, 0 for null or any
         // other type. An empty String still takes tag 1 with a zero length.
@@ -876,7 +875,7 @@ public class FormatWriter {
      */
     public final void writeLevel(boolean sub) {
         int f = 0;
-        if (!sub || item.kind == 4) {
+        if (!sub || item.typeCode == 4) {
             switch (item.levelMode) {
                 case 0:
                     f = 3;
@@ -894,7 +893,7 @@ public class FormatWriter {
 
     public final void writeItemType() {
         int h = 0;
-        int kind = item.kind;
+        int kind = item.typeCode;
         if (kind == 1) {
             h = 2;
         } else if (kind == 7) {

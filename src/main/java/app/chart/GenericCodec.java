@@ -1,11 +1,13 @@
 package app.chart;
 
 /**
- * The codec of a cache source type that keeps no source data of its own (types other than 1,
+ * The codec of a cache source type that is not interpreted (types other than 1,
  * worksheet range, and 4, consolidation): it has no names (null), changes no formula and moves no cells.
+ * The source's records that follow (types 2 and 8) are kept as read, in data, to be written back.
  */
 public class GenericCodec extends Codec {
     public final byte sourceType;
+    public byte[] data;
 
     public GenericCodec(byte sourceType) {
         this.sourceType = sourceType;

@@ -70,14 +70,14 @@ public final class LabelLayout2 {
         swapAxes = swapAxes ^ placeHorizontal; // xor Verknuepfung
 
         if (swapAxes) {
-            final IntDimension actualSize = state.controller.layout.bounds.getSize();
+            final IntDimension actualSize = state.controller.model.boundsTarget.getSize();
             final FloatPoint offsetShouldBeAt = getAnchorPoint(c);
 
             if (offsetShouldBeAt.x < c.drawState.centerX()) {
                 if (state.labelStyle == 3) {
-                    state.controller.layout.bounds.x = (int) (offsetShouldBeAt.x - actualSize.width);
+                    state.controller.model.boundsTarget.x = (int) (offsetShouldBeAt.x - actualSize.width);
                 } else {
-                    state.controller.layout.bounds.x = (int) (offsetShouldBeAt.x - cms.width - actualSize.width);
+                    state.controller.model.boundsTarget.x = (int) (offsetShouldBeAt.x - cms.width - actualSize.width);
                 }
             } else {
                 float xVal = offsetShouldBeAt.x;
@@ -90,18 +90,18 @@ public final class LabelLayout2 {
                 if (state.labelStyle != 3) {
                     xVal += (float) cms.width;
                 }
-                state.controller.layout.bounds.x = (int) xVal;
+                state.controller.model.boundsTarget.x = (int) xVal;
             }
             // This centres the title vertically on the middle of the draw area, measured up from
             // the anchor.
-            state.controller.layout.bounds.y = (int) (offsetShouldBeAt.y - c.drawState.innerHeight / 2f - actualSize.height / 2);
+            state.controller.model.boundsTarget.y = (int) (offsetShouldBeAt.y - c.drawState.innerHeight / 2f - actualSize.height / 2);
         } else {
             final FloatPoint[] offsets = getCornerPoints(c);
 
             if (offsets[0].y == offsets[1].y) {
                 // Achse ganz waagerecht, Beschriftung genau mittig.
                 if (c.textSize >= 0) {
-                    state.controller.layout.bounds.x = (int) (((offsets[0].x + offsets[1].x) / 2f) - state.controller.layout.bounds.width / 2);
+                    state.controller.model.boundsTarget.x = (int) (((offsets[0].x + offsets[1].x) / 2f) - state.controller.model.boundsTarget.width / 2);
                 }
                 return;
             }
@@ -113,11 +113,11 @@ public final class LabelLayout2 {
             if ((c.rotation % 360 < 45 || c.rotation % 360 >= 90) && (c.rotation % 360 < 225 || c.rotation % 360 >= 270)) {
                 xVal = Math.abs(offsets[0].x + offsets[1].x) / 2f + labelOffset(c, cms);
             } else {
-                xVal = Math.abs(offsets[0].x + offsets[1].x) / 2f - state.controller.layout.bounds.width -
+                xVal = Math.abs(offsets[0].x + offsets[1].x) / 2f - state.controller.model.boundsTarget.width -
                         labelOffset(c, cms);
             }
-            state.controller.layout.bounds.x = (int) xVal;
-            state.controller.layout.bounds.y = (int) (Math.abs(offsets[0].y + offsets[1].y) / 2f);
+            state.controller.model.boundsTarget.x = (int) xVal;
+            state.controller.model.boundsTarget.y = (int) (Math.abs(offsets[0].y + offsets[1].y) / 2f);
         }
     }
 
@@ -139,7 +139,7 @@ public final class LabelLayout2 {
             // The title is measured within 80 % of the plot width and height.
             final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.8f * bounds[0].height);
             IntDimension cms = MathUtil.measure(c.canvas, state.controller, textSize);
-            state.controller.layout.bounds.setSize(cms);
+            state.controller.model.boundsTarget.setSize(cms);
             final FloatPoint point = getAnchorPoint(c);
 
             if (point.x < c.drawState.centerX()) {
@@ -154,10 +154,10 @@ public final class LabelLayout2 {
             } else if ((int) (bounds[0].getRight() - point.x) < cms.width) {
                 // Wenn die Beschriftung rechts aus dem Bereich rausfaellt,
                 // dann diese an den rechten Rand setzen.
-                state.controller.layout.bounds.x = bounds[0].getRight() - cms.width;
+                state.controller.model.boundsTarget.x = bounds[0].getRight() - cms.width;
                 // The title is centred vertically in bounds[0], using the height before any
                 // change.
-                state.controller.layout.bounds.y = Calculations.diffQuotientOffset(
+                state.controller.model.boundsTarget.y = Calculations.diffQuotientOffset(
                         bounds[0].height,
                         cms.height, 2, bounds[0].y);
                 // The title was placed at the old right edge, so the plot area gives up that
@@ -170,9 +170,9 @@ public final class LabelLayout2 {
             if (c.textSize == 0) {
                 final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
                 IntDimension cms = MathUtil.measure(g, state.controller, textSize);
-                state.controller.layout.bounds.setSize(cms);
+                state.controller.model.boundsTarget.setSize(cms);
                 // The title sits 2 px above the bottom of the plot area.
-                state.controller.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+                state.controller.model.boundsTarget.y = bounds[0].getBottom() - cms.height - 2;
 
                 if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
                     // Height is cut only by the part that is missing. Bottom 400, edge at 390 and
@@ -187,13 +187,13 @@ public final class LabelLayout2 {
 
                     final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
                     IntDimension cms = MathUtil.measure(g, state.controller, textSize);
-                    state.controller.layout.bounds.setSize(cms);
+                    state.controller.model.boundsTarget.setSize(cms);
                     if (horizontal) {
-                        state.controller.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+                        state.controller.model.boundsTarget.y = bounds[0].getBottom() - cms.height - 2;
                     } else {
                         // When not horizontal, the title is placed from the outer rect's bottom
                         // with an 8 px gap instead.
-                        state.controller.layout.bounds.y = rect.getBottom() - cms.height - 8;
+                        state.controller.model.boundsTarget.y = rect.getBottom() - cms.height - 8;
                     }
 
                     if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
@@ -204,7 +204,7 @@ public final class LabelLayout2 {
                     // A tilted edge measures the title smaller, in 30 % of the area.
                     final Vector2F textSize = new Vector2F(0.3f * bounds[0].width, 0.3f * bounds[0].height);
                     IntDimension cms = MathUtil.measure(g, state.controller, textSize);
-                    state.controller.layout.bounds.setSize(cms);
+                    state.controller.model.boundsTarget.setSize(cms);
                     // Slices 2 and 6 make room to the right of the edge midpoint, slices 1 and 5
                     // to the left. The other slices only check the height below.
                     switch ((c.rotation % 360) / 45) {
@@ -258,9 +258,9 @@ public final class LabelLayout2 {
         if (c.textSize == 0) {
             final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
             IntDimension cms = MathUtil.measure(g, state.controller, textSize);
-            state.controller.layout.bounds.setSize(cms);
+            state.controller.model.boundsTarget.setSize(cms);
 
-            state.controller.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+            state.controller.model.boundsTarget.y = bounds[0].getBottom() - cms.height - 2;
 
             if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
                 bounds[0].height = (bounds[0].height - (cms.height + 2 - (bounds[0].getBottom() - (int) offsets[0].y)));
@@ -273,15 +273,15 @@ public final class LabelLayout2 {
                 // Achse ganz waagerecht, Beschriftung genau mittig darunter.
                 final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
                 IntDimension cms = MathUtil.measure(g, state.controller, textSize);
-                state.controller.layout.bounds.setSize(cms);
-                state.controller.layout.bounds.y = bounds[0].getBottom() - cms.height - 2;
+                state.controller.model.boundsTarget.setSize(cms);
+                state.controller.model.boundsTarget.y = bounds[0].getBottom() - cms.height - 2;
                 if (bounds[0].getBottom() - (int) offsets[0].y < cms.height + 2) {
                     bounds[0].height = (bounds[0].height - (cms.height + 2 - (bounds[0].getBottom() - (int) offsets[0].y)));
                 }
             } else {
                 final Vector2F textSize = new Vector2F(0.3f * bounds[0].width, 0.3f * bounds[0].height);
                 IntDimension cms = MathUtil.measure(g, state.controller, textSize);
-                state.controller.layout.bounds.setSize(cms);
+                state.controller.model.boundsTarget.setSize(cms);
 
                 switch ((c.rotation % 360) / 45) {
                     case 0:
@@ -1855,7 +1855,7 @@ public final class LabelLayout2 {
                 if (point.getX() < c.getDrawState().getAxisX()) {
                     // The axis title width is subtracted as well, so the room counted is what
                     // remains between dr's left edge and the title.
-                    if ((int) (point.getX() - dr.getX()) - c.getValueAxis().getActiveController().getLayout().bounds.getSize().getWidth() < preliminaryCms.getWidth()) {
+                    if ((int) (point.getX() - dr.getX()) - c.getValueAxis().getActiveController().getModelRef().boundsTarget.getSize().getWidth() < preliminaryCms.getWidth()) {
                         if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
                             dr.setX(preliminaryCms.getWidth() + dr.getX());
                             dr.setWidth(dr.getWidth() - preliminaryCms.getWidth());
@@ -2106,8 +2106,8 @@ public final class LabelLayout2 {
             // it was.
             if (edges[0].getY() == edges[1].getY()) {
                 if (c.getElevation() >= 0) {
-                    c.getSeriesAxis().getActiveController().getLayout().bounds.setX((int) ((edges[1].getX() + edges[0].getX()) / 2.0F
-                            - c.getSeriesAxis().getActiveController().getLayout().bounds.getWidth() / 2));
+                    c.getSeriesAxis().getActiveController().getModelRef().boundsTarget.setX((int) ((edges[1].getX() + edges[0].getX()) / 2.0F
+                            - c.getSeriesAxis().getActiveController().getModelRef().boundsTarget.getWidth() / 2));
                 }
             } else {
                 (edges[0].getX() >= edges[1].getX() ? edges[1] : edges[0]).getX();
@@ -2116,18 +2116,18 @@ public final class LabelLayout2 {
                     case 0:
                     case 4:
                     case 8:
-                        c.getSeriesAxis().getActiveController().getLayout().bounds.setX((int) (Math.abs(edges[1].getX() + edges[0].getX()) / 2.0F
+                        c.getSeriesAxis().getActiveController().getModelRef().boundsTarget.setX((int) (Math.abs(edges[1].getX() + edges[0].getX()) / 2.0F
                                 + labelOffset(c, scmLegende)));
                         break;
                     case 3:
                     case 7:
-                        c.getSeriesAxis().getActiveController().getLayout().bounds.setX((int) (Math.abs(edges[1].getX() + edges[0].getX()) / 2.0F
-                                - c.getSeriesAxis().getActiveController().getLayout().bounds.getWidth() - labelOffset(c, scmLegende)));
+                        c.getSeriesAxis().getActiveController().getModelRef().boundsTarget.setX((int) (Math.abs(edges[1].getX() + edges[0].getX()) / 2.0F
+                                - c.getSeriesAxis().getActiveController().getModelRef().boundsTarget.getWidth() - labelOffset(c, scmLegende)));
                         break;
                     default:
                         break;
                 }
-                c.getSeriesAxis().getActiveController().getLayout().bounds.setY((int) (Math.abs(edges[1].getY() + edges[0].getY()) / 2.0F));
+                c.getSeriesAxis().getActiveController().getModelRef().boundsTarget.setY((int) (Math.abs(edges[1].getY() + edges[0].getY()) / 2.0F));
             }
         }
 

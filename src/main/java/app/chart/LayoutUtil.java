@@ -179,7 +179,7 @@ public class LayoutUtil {
       // Bounds are written only for labels with a non-blank name.
       if (!StringUtil.isBlank (dataLabel.getName ())) {
         // Outer bounds are scaled to 4000 units per view unit
-        IntRectangle bounds = source.controller.host.bounds;
+        IntRectangle bounds = source.controller.model.boundsTarget;
         // This uses integer arithmetic with the product formed before dividing, so it truncates
         // instead of rounding. Example: x 25 at scale 96 gives 1041 here and 1042 in scaleRect.
         // Coordinates above 536870 overflow int when multiplied by 4000.
@@ -192,7 +192,7 @@ public class LayoutUtil {
             (int) (bounds_y * 4000 / source.host.getScaleY ()),
             (int) (bounds_width * 4000 / source.host.getScaleX ()),
             (int) (bounds_height * 4000 / source.host.getScaleY ()));
-        bounds = source.controller.host.getInnerRect ();
+        bounds = source.controller.model.getInnerRect ();
         bounds_x = bounds.x;
         bounds_y = bounds.y;
         bounds_width = bounds.width;
@@ -201,7 +201,7 @@ public class LayoutUtil {
         dataLabel.setInner (bounds_x, bounds_y, bounds_width, bounds_height);
         dataLabel.setX (bounds_x);
         dataLabel.setY (bounds_y);
-        IntRectangle outer = source.controller.host.outerRect;
+        IntRectangle outer = source.controller.model.outerRect;
         dataLabel.offsetX = outer.width;
         dataLabel.offsetY = outer.height;
       }
@@ -266,13 +266,13 @@ public class LayoutUtil {
             (int) (bounds_y * 4000 / axis.axisStyle.getScaleY ()),
             (int) (bounds_width * 4000 / axis.axisStyle.getScaleX ()),
             (int) (bounds_height * 4000 / axis.axisStyle.getScaleY ()));
-        bounds = axis.gridLines.host.getInnerRect ();
+        bounds = axis.gridLines.pageContext.getInnerRect ();
         bounds_x = bounds.x;
         bounds_y = bounds.y;
         bounds_width = bounds.width;
         bounds_height = bounds.height;
         dataLabel.setInner (bounds_x, bounds_y, bounds_width, bounds_height);
-        IntRectangle outer = axis.gridLines.host.outerRect;
+        IntRectangle outer = axis.gridLines.pageContext.outerRect;
         dataLabel.offsetX = outer.width;
         dataLabel.offsetY = outer.height;
       }
@@ -690,7 +690,7 @@ public class LayoutUtil {
       return;
     }
     if (output.dataLabel != null) {
-      applyStyles (output.getPrimaryLabel (), family.gridLines.host, output.chart);
+      applyStyles (output.getPrimaryLabel (), family.gridLines.pageContext, output.chart);
       // A paint helper still at fill kind 0 after the styles are applied is set to fill mode 1.
       if (output.getPrimaryLabel ().getPaintHelper ().getFillKind () == 0) {
         output.getPrimaryLabel ().getPaintHelper ().setFillMode (1);
@@ -702,14 +702,14 @@ public class LayoutUtil {
         output.getFrame ().getPaintHelper ().setFillMode (1);
       }
     }
-    if (family.axisLine.state == 1) {
-      applyFontMetricsAlt (output.getLineFormat (), family.axisLine);
+    if (family.majorTicks.state == 1) {
+      applyFontMetricsAlt (output.getLineFormat (), family.majorTicks);
     }
-    if (family.majorGrid.state == 1) {
-      applyFontMetricsAlt (output.getTitleRef (), family.majorGrid);
+    if (family.minorTicks.state == 1) {
+      applyFontMetricsAlt (output.getTitleRef (), family.minorTicks);
     }
-    if (family.minorGrid.state == 1) {
-      applyFontMetricsAlt (output.getSubtitleRef (), family.minorGrid);
+    if (family.gridStyle.state == 1) {
+      applyFontMetricsAlt (output.getSubtitleRef (), family.gridStyle);
     }
     // Axis line and grid styles are applied before this check, so a null entries list skips only
     // the entries copy.

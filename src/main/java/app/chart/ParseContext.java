@@ -2184,7 +2184,7 @@ public class ParseContext {
                     do {
                         if (this.collectRecords) {
                             this.readPayload(reader, 14);
-                            ByteUtil.readIntoList(this.dataRecords, this.recordData);
+                            ByteUtil.addItem(this.dataRecords, this.recordData);
                         } else {
                             this.skipRecordBody(reader);
                         }
@@ -2339,10 +2339,10 @@ public class ParseContext {
                             int recordType = this.lastRecordType;
                             if (recordType == 0x00D5) {
                                 this.readPayload(reader, 0);
-                                rangeModel = new CalVarErrorTable(this.book.getNameCollection());
-                                ByteUtil.readIntoList(this.book.getNameCollection().records, rangeModel);
-                                if ((rangeModel.streamId = ByteUtil.readShort(this.recordData, 0) & 0x0000FFFF) > this.book.getNameCollection().maxStreamId) {
-                                    this.book.getNameCollection().maxStreamId = rangeModel.streamId;
+                                rangeModel = new ValueListModel(this.book.getProtectionHelper());
+                                ByteUtil.addItem(this.book.getProtectionHelper().items, rangeModel);
+                                if ((rangeModel.streamId = ByteUtil.readShort(this.recordData, 0) & 0x0000FFFF) > this.book.getProtectionHelper().maxStreamId) {
+                                    this.book.getProtectionHelper().maxStreamId = rangeModel.streamId;
                                 }
                             } else if (recordType == 0x00E3) {
                                 this.readPayload(reader, 0);
@@ -2374,7 +2374,7 @@ public class ParseContext {
                                     }
                                     case 2:
                                     case 8: {
-                                        ByteHolder recordDataHolder = (ByteHolder) rangeModel.settings;
+                                        GenericCodec recordDataHolder = (GenericCodec) rangeModel.settings;
                                         ByteBuffer2 baos = new ByteBuffer2(0);
                                         while (this.checkRecordBoundary(reader, true)) {
                                             this.appendRecord(reader, this.lastRecordType & 0xFFFF);
@@ -2580,7 +2580,7 @@ public class ParseContext {
                 case 0x0864:
                     if ((this.flags & 0x100000) != 0) {
                         this.readPayload(reader, 0);
-                        ByteUtil.readIntoList(this.book.getExtensions().getRecords(), this.recordData);
+                        ByteUtil.addItem(this.book.getExtensions().getRecords(), this.recordData);
                         continue;
                     }
                     this.skipRecordBody(reader);

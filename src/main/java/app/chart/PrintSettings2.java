@@ -409,6 +409,11 @@ public class PrintSettings2 {
         return this.getBottomMargin();
     }
 
+    /** The text's horizontal alignment (bits 0-2, 7 when unset), as the paragraphs fall back to. */
+    public int resolveIndex() {
+        return this.getLineStyle();
+    }
+
     /** The text's vertical anchor, as the shape converter reads it. */
     public int getLayoutIndex() {
         return this.getVerticalAlign();

@@ -11,6 +11,8 @@ public class ScriptList extends ItemList implements Disposable
 {
     public WorksheetCollection owner;
     public int count;
+    /** The highest cache stream id read so far. */
+    public int maxStreamId;
 
     public ScriptList(WorksheetCollection worksheets)
     {

@@ -599,7 +599,7 @@ public class SheetWriter
             os.out.write(buf, 0, buf.length);
             // recordSet.part is the object worksheet was taken from in the constructor. The raw
             // data follows the 12 index and type bytes, and no header records are written.
-            byte[] raw = ((RawDimensionSettings)this.recordSet.part.settings).data;
+            byte[] raw = ((GenericCodec)this.recordSet.part.settings).data;
             if (raw != null)
             {
                 os.out.write(raw, 0, raw.length);

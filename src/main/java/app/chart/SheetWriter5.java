@@ -12,9 +12,9 @@ import lib.cells.core.platform.base.RatioDetector;
  */
 public class SheetWriter5 implements Disposable
 {
-	public CipherContext theme;
+	public CipherContext cipherContext;
 
-	public WriteTransform styles;
+	public WriteTransform writeTransform;
 
 	public Workbook workbookRef;
 
@@ -110,8 +110,8 @@ public class SheetWriter5 implements Disposable
 		columns = null;
 		chartHolder = null;
 		sheetRef = null;
-		styles = null;
-		theme = null;
+		writeTransform = null;
+		cipherContext = null;
 		workbookRef = null;
 		// Called before the writer is dropped. A second dispose throws, because writer is already
 		// null.

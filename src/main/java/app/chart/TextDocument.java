@@ -62,23 +62,23 @@ public class TextDocument extends ItemList15 {
         PrintSettings2 from = textDocument.attributes;
         // the remaining attributes only matter when there is no unparsed title
         if ((target.title = from.title) == null) {
-            target.alignment = from.alignment;
-            target.verticalAlignment = from.verticalAlignment;
-            target.direction = from.direction;
-            target.rotation = from.rotation;
-            if (from.bullets != null) {
-                (target.bullets = new BulletFormat(target)).copyFrom(from.bullets, mapper);
+            target.flags = from.flags;
+            target.minScale = from.minScale;
+            target.maxScale = from.maxScale;
+            target.flagMask = from.flagMask;
+            if (from.pageSetup != null) {
+                (target.pageSetup = new HeaderFooter(target)).copyFrom(from.pageSetup, mapper);
             }
-            if (from.tabStops != null) {
-                (target.tabStops = new TabStopList()).copyFrom(from.tabStops);
+            if (from.extra != null) {
+                (target.extra = new IndexedStyle()).copyFrom(from.extra);
             }
-            target.indent = from.indent;
-            target.spacingBefore = from.spacingBefore;
-            target.spacingAfter = from.spacingAfter;
-            target.lineSpacing = from.lineSpacing;
-            target.wrapText = from.wrapText;
-            target.marginLeft = from.marginLeft;
-            target.marginRight = from.marginRight;
+            target.flagValues = from.flagValues;
+            target.leftMargin = from.leftMargin;
+            target.rightMargin = from.rightMargin;
+            target.topMargin = from.topMargin;
+            target.bottomMargin = from.bottomMargin;
+            target.copies = from.copies;
+            target.pending = from.pending;
         }
         this.dirtyFrom = textDocument.dirtyFrom;
         // The offsets array is shared with the source, not copied.
@@ -484,6 +484,11 @@ public class TextDocument extends ItemList15 {
      * Returns the kind of the first paragraph that has flag 4096 and is followed by a
      * non-paragraph run. Otherwise the attributes decide, which may parse the title.
      */
+    /** The text's horizontal alignment (getLinkIndex under the record writer's name). */
+    public int getAlignment() throws Exception {
+        return getLinkIndex();
+    }
+
     public int getLinkIndex() throws Exception {
         for (int i = 0; i < getCount(); i++) {
             Node run = getRun(i);

@@ -1285,7 +1285,7 @@ public void dispose() {
      * At 0 and 90 degrees, when a rotator is given, twice its minimum width is added to the
      * height. At 90 that extra ends up in the returned width, because the sides are swapped.
      */
-    public static IntDimension measureTextWithPadding(AbstractGraphicsContext context, String text, int angle, Font font, Vector2F limit, int horizontalAlign, int verticalAlign, LabelRotator rotator) {
+    public static IntDimension measureTextWithPadding(AbstractGraphicsContext context, String text, int angle, Font font, Vector2F limit, int horizontalAlign, int verticalAlign, PlotLabelBox rotator) {
         int absAngle = Math.abs(angle);
         if (absAngle != 0) {
             if (absAngle != 90) {

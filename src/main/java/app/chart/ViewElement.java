@@ -1453,6 +1453,8 @@ public class ViewElement implements RenderCallback {
    public int minimum, maximum, value;
    public double angleOffset;
    public boolean autoBreak, multiline, measured, shadowEnabled, insetsDisabled, inGroup;
+   // The drawing's dirty and modified flags as of the last conversion.
+   public boolean dirty, modified;
 
    public boolean isMultiline() {
        return this.multiline;

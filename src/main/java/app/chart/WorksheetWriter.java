@@ -535,7 +535,7 @@ public class WorksheetWriter
 				// two password-derived values
 				EncryptionRecord record = new EncryptionRecord();
 				String s = source.workbookState.title;
-				record.data = new byte[record.length = 6];
+				record.data = new byte[record.dataLength = 6];
 				int key = PasswordScrambler.crc16(s.toCharArray());
 				System.arraycopy(ByteUtil.toShortBytes(key), 0, record.data, 2, 2);
 				key = PasswordScrambler.checksumMain(s.toCharArray());
@@ -705,7 +705,7 @@ public class WorksheetWriter
 		byte header[] =
 		{};
 		System.arraycopy(ByteUtil.toShortBytesSigned(source.workbookState.sheetCount), 0, header, 4, 2);
-		stream.out.write(header, 0, 6);
+		stream.stream.write(header, 0, 6);
 		if ((workbook.hasMacros() || workbook.chartHost != null)
 				&& workbook.calcChainAux.dirtyFlags.findEntry("_VBA_PROJECT_CUR") != null)
 		{
@@ -1145,7 +1145,7 @@ public class WorksheetWriter
 		if (extras != null && extras.length != 0)
 		{
 			byte extraBytes[] = extras.toBytes();
-			stream.out.write(extraBytes, 0, extraBytes.length);
+			stream.stream.write(extraBytes, 0, extraBytes.length);
 		}
 		DataSourceInfo trailer = workbook.dataSource;
 		if (trailer != null)
@@ -1188,7 +1188,7 @@ public class WorksheetWriter
 		byte header[] =
 		{ 89, 0, 4, 0, 0, 0, 0, 0 };
 		System.arraycopy(ByteUtil.toShortBytes(rowIndex), 0, header, 6, 2);
-		stream.out.write(header, 0, header.length);
+		stream.stream.write(header, 0, header.length);
 		int blocks = 0;
 		int key = 0;
 		key = cells.currentKey();

@@ -174,6 +174,10 @@ public abstract class AxisElement {
         place(size);
     }
 
+    public void paint(Size2F size) {
+        place(size);
+    }
+
     /** Draws the visible children in the order they were added. */
     public void draw() {
         for (AxisElement child : getChildren()) {

@@ -21,7 +21,7 @@ import ppt.records.ClientTextBox;
 import ppt.records.ColorSchemeContainer2;
 import ppt.records.ComplexPropertyList;
 import ppt.records.FlagsRecord;
-import ppt.records.FloatOptionRecord;
+import ppt.records.ShapeLongRecord196;
 import ppt.records.IntValueAtom;
 import ppt.records.MainMasterContainer;
 import ppt.records.MasterRecord2;
@@ -39,7 +39,7 @@ import ppt.records.RootEntry;
 import ppt.records.SlideContainer;
 import ppt.records.SlideShowAtom;
 import ppt.records.SlideShowInfoContainer;
-import ppt.records.StringOptionRecord;
+import ppt.records.ShapeRecord192;
 import ppt.records.StyleTextPropAtom;
 import ppt.records.TextContainer;
 import ppt.records.TextHeaderAtom;
@@ -655,38 +655,38 @@ public class Painter {
                         // The text must end with '\r'. "Hi" becomes "Hi\r", and an empty string
                         // stays empty.
                         String terminatedText = text.length() > 0 && Calculations.charFromEnd(text, 1) != '\r' ? StringUtils.concatNonNull(text, "\r") : text;
-                        StringOptionRecord stringOptionRecord = new StringOptionRecord(192, terminatedText);
+                        ShapeRecord192 stringOptionRecord = new ShapeRecord192(192, terminatedText);
                         pictureInfo.records.addRecord(stringOptionRecord);
                         if (chartModel2.paragraphFormat.getTabStops().kind == 1) {
                             slideContext.getContainer2().getDefaultContainer().attach(136);
                         }
                         ParagraphCollection paragraphCollection = chartModel2.paragraphs;
-                        if (paragraphCollection.paragraphs.size > 0 && ((PortionList) paragraphCollection.getAt(0).getFontFormat()).portions.size > 0) {
-                            ShapeNode shapeNode = (ShapeNode2) ((PortionList) chartModel2.paragraphs.getAt(0).getFontFormat()).get(0).getFormat();
-                            if (!ValueConverter.isFloatNaN(shapeNode.getAngle())) {
-                                TimedRecord timedRecord = new TimedRecord(CodecUtils.toFixed16Dot16(shapeNode.getAngle()));
+                        if (paragraphCollection.paragraphs.size > 0 && ((PortionCollection) paragraphCollection.getAt(0).getFontFormat()).portions.size > 0) {
+                            ShapeNode2 shapeNode = (ShapeNode2) ((PortionCollection) chartModel2.paragraphs.getAt(0).getFontFormat()).get(0).getFormat();
+                            if (!ValueConverter.isFloatNaN(shapeNode.getFontHeight())) {
+                                TimedRecord timedRecord = new TimedRecord(app.codec2.FontUtils.toFixed16(shapeNode.getFontHeight()));
                                 pictureInfo.records.addRecord(timedRecord);
                             }
-                            if (!ValueConverter.isFloatNaN(shapeNode.getSpacing())) {
+                            if (!ValueConverter.isFloatNaN(shapeNode.getX())) {
                                 float scale;
-                                // Positive spacing scales up relative to the angle, and negative
-                                // spacing scales down relative to half the angle. With angle 10,
+                                // Positive spacing scales up relative to the font height, and negative
+                                // spacing scales down relative to half the font height. With font height 10,
                                 // spacing 5 gives 1.5 and spacing -2.5 gives 0.5.
-                                if (shapeNode.getSpacing() > 0.0F) {
-                                    scale = shapeNode.getSpacing() / shapeNode.getAngle() + 1.0F;
-                                } else if (shapeNode.getSpacing() < 0.0F) {
-                                    scale = 1.0F - -shapeNode.getSpacing() / (shapeNode.getAngle() / 2.0F);
+                                if (shapeNode.getX() > 0.0F) {
+                                    scale = shapeNode.getX() / shapeNode.getFontHeight() + 1.0F;
+                                } else if (shapeNode.getX() < 0.0F) {
+                                    scale = 1.0F - -shapeNode.getX() / (shapeNode.getFontHeight() / 2.0F);
                                 } else {
                                     scale = 1.0F;
                                 }
                                 // A scale of exactly 1 writes no record.
                                 if (scale != 1.0F) {
-                                    FloatOptionRecord floatOptionRecord = new FloatOptionRecord(CodecUtils.toFixed16Dot16(scale));
+                                    ShapeLongRecord196 floatOptionRecord = new ShapeLongRecord196(app.codec2.FontUtils.toFixed16(scale));
                                     pictureInfo.records.addRecord(floatOptionRecord);
                                 }
                             }
                             if (shapeNode.getLineFormat() != null) {
-                                TypedValue typedValue = new TypedValue(197, shapeNode.getLineFormat().getValue());
+                                TypedValue typedValue = new TypedValue(197, shapeNode.getLatinFont().getLabel());
                                 pictureInfo.records.addRecord(typedValue);
                             }
                         }
@@ -782,7 +782,7 @@ public class Painter {
                         String portionText = textPortion.resolveText();
                         ShapeNode2 portionFormat = textPortion.getEntry();
                         if (textPortion.hasHyperlink()) {
-                            String fieldName = ((HeaderFooterType) textPortion.hyperlink.value).name;
+                            String fieldName = ((HeaderFooterType) textPortion.hyperlink.state).name;
                             IntValueAtom intValueAtom;
                             if (StringUtils.equalsNullSafe(fieldName, HeaderFooterType.slideNumber.name)) {
                                 intValueAtom = new TypedRecord4056(null);
@@ -1069,16 +1069,16 @@ public class Painter {
                         textContainer.addRecord(persistDirectoryAtom);
                     }
                 }
-                ObjectIterator<ParagraphEntry> paragraphIterator = chartModel3.paragraphs.iterator();
+                ObjectIterator<TextElement3> paragraphIterator = chartModel3.paragraphs.iterator();
                 ParagraphStyle defaultTrackStyle = null;
                 int spanPosition = 0;
                 ParagraphStyle currentTrackStyle = null;
                 try {
-                    ResizableArray.ListEnumerator<ParagraphEntry> paragraphEnumerator = (ResizableArray.ListEnumerator<ParagraphEntry>) paragraphIterator;
+                    ResizableArray.ListEnumerator<TextElement3> paragraphEnumerator = (ResizableArray.ListEnumerator<TextElement3>) paragraphIterator;
                     while (paragraphEnumerator.hasNext()) {
-                        ObjectIterator<PortionEntry> portionIterator = ((Paragraph) paragraphEnumerator.next()).runList.iterator();
+                        ObjectIterator<TextBox2> portionIterator = ((Paragraph) paragraphEnumerator.next()).runList.iterator_3();
                         try {
-                            ResizableArray.ListEnumerator<PortionEntry> portionEnumerator = (ResizableArray.ListEnumerator<PortionEntry>) portionIterator;
+                            ResizableArray.ListEnumerator<TextBox2> portionEnumerator = (ResizableArray.ListEnumerator<TextBox2>) portionIterator;
                             while (portionEnumerator.hasNext()) {
                                 TextPortion textPortion = (TextPortion) portionEnumerator.next();
                                 ShapeNode2 portionFormat = textPortion.getEntry();

@@ -227,15 +227,15 @@ public class PictureFrame extends BaseShape implements ContentHolder
 	 * Sets the height, keeping the aspect ratio when it is locked.
 	 */
 	@Override
-	public void setHeightInternal(float value)
+	public void setHeight(float value)
 	{
 		// Width is scaled before height changes because the ratio uses the old height. Example:
 		// 200×100 set to height 50 gives width 100. This is skipped while updating or when the
 		// height is 0.
 		if (!updating && super.getHeight() > 0 && ((FlagProperties) flags).getAspectRatioLocked())
-			super.setWidthInternal(super.getWidth() / super.getHeight() * value);
+			super.setWidth(super.getWidth() / super.getHeight() * value);
 
-		super.setHeightInternal(value);
+		super.setHeight(value);
 	}
 
 	/**
@@ -251,13 +251,13 @@ public class PictureFrame extends BaseShape implements ContentHolder
 	 * Sets the width, keeping the aspect ratio when it is locked.
 	 */
 	@Override
-	public void setWidthInternal(float value)
+	public void setWidth(float value)
 	{
-		// Same as setHeightInternal with the axes swapped. Example: 200×100 set to width 100 gives
+		// Same as setHeight with the axes swapped. Example: 200×100 set to width 100 gives
 		// height 50.
 		if (!updating && super.getWidth() > 0 && ((FlagProperties) flags).getAspectRatioLocked())
-			super.setHeightInternal(super.getHeight() / super.getWidth() * value);
+			super.setHeight(super.getHeight() / super.getWidth() * value);
 
-		super.setWidthInternal(value);
+		super.setWidth(value);
 	}
 }

@@ -600,7 +600,7 @@ public class PresentationReader {
          });
          context = new MediaCache(presentation, token);
          DocumentModel model = presentation.model;
-         PresentationFormats.detect((presentationPart = pkg.presentationPart).contentType.getContentType(), 0);
+         PresentationFormats.lookupIndex((presentationPart = pkg.presentationPart).contentType.getContentType(), 0);
          if (model == null) {
             throw null;
          }

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.chart2.odf.drawing.Colors;
+import app.drawing3.Color2;
 import app.wmf.math.ValueConverter;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
@@ -83,7 +83,7 @@ public abstract class SeriesRenderer extends AxisElement {
                 path.addLines(points);
             }
 
-            ChartRendering.drawPath(seriesInfo.getFormat().getLine(), Colors.defaultColor.copy(), context, path, seriesInfo.series.effect);
+            ChartRendering.drawPath(seriesInfo.getFormat().getLine(), Color2.prototype.copy(), context, path, seriesInfo.series.effect);
         }
     }
 
@@ -286,7 +286,7 @@ public abstract class SeriesRenderer extends AxisElement {
         RectangleF bounds = new RectangleF(this.parent.x(), this.parent.y(), this.parent.width, this.parent.height);
 
         ClipScope _current = new ClipScope(this.chartData.model.chart);
-        _current.clip(bounds.toBounds());
+        _current.clip(bounds);
 
         try {
             // Type 3 draws straight segments; every other type draws a smooth curve.

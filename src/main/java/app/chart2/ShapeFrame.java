@@ -68,7 +68,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 	 */
 	public final boolean hasText() {
 		TextBody textBody = this.textBody;
-		return (((textBody != null) && (textBody.paragraphs.items.count > 0)) && (((PaintList)(textBody.paragraphs.get(0)).getPortions()).items.count > 0)) && (((PaintList)(textBody.paragraphs.get(0)).getPortions()).get(0).getField() != null);
+		return (((textBody != null) && (textBody.paragraphs.items.count > 0)) && (((PortionCollection)(textBody.paragraphs.get(0)).getPortions()).portions.count > 0)) && (((PortionCollection)(textBody.paragraphs.get(0)).getPortions()).get(0).getParagraph() != null);
 	}
 
 	/**

@@ -224,7 +224,7 @@ public class ShapeReader
 											if (!"sp".equals(v.name))
 												continue;
 											AbstractStyleAccessor var_ = ((AbstractStyleAccessor)v.value);
-											long id_ = var_.getTextProperties().getShapeId().spid;
+											long id_ = var_.getTextProperties().getShapeStyle().shapeId;
 											if (ObjectConverter.toUInt32(Long.valueOf(id_), 10) == 0L)
 												continue;
 											// The first shape with a given non-zero id keeps it,
@@ -233,7 +233,7 @@ public class ShapeReader
 											// recorded.
 											if (shapeIds.containsItem(id_))
 											{
-												var_.getTextProperties().getShapeId().spid = 0L;
+												var_.getTextProperties().getShapeStyle().shapeId = 0L;
 											}
 											else
 												shapeIds.appendItem(id_);
@@ -684,6 +684,7 @@ public class ShapeReader
 		if (props == null)
 			return;
 		shape.setNumericId(Long.toString(props.shapeId));
+		context.registerName(Long.toString(props.shapeId), shape);
 		shape.setName(props.name);
 		shape.altText = props.description;
 		shape.title = props.title;
@@ -764,15 +765,47 @@ public class ShapeReader
 		updateNamedStyles(shape, container.appProps, document);
 	}
 
-	/** Reads an sp element into the frame: cNvPr, nvPr, xfrm, geometry and the text body. */
+	/** Reads an spPr into the shape: xfrm, geometry, fill, line and effects (as the OLE fallback picture's spPr is read). */
+	public static void readShapeProperties(final Shape shape, odf.elements.ShapeProperties2 spPr, IdRegistry context)
+	{
+		readTransform(shape, spPr.xfrm);
+		ShapeGeometryConverter.readGeometry((CountedItem)shape, spPr);
+		FillUtil.saveFill(shape.fillFormat, spPr.fill, context.m_Database);
+		LineFormatter.writeLineFormat(new LineFormatter.PenSource()
+		{
+			@Override
+			public PaintFormat getPen()
+			{
+				return shape.getLineFormatImpl();
+			}
+		}, spPr.line);
+		EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider()
+		{
+			@Override
+			public ChartHost getTarget()
+			{
+				return shape.getEffectFormatImpl();
+			}
+		}, spPr.effects, context.m_Database);
+	}
+
+	/** Writes the shape into an spPr, the mirror of readShapeProperties; a shape without its own line format writes no ln. */
+	public static void writeShapeProperties(Shape shape, odf.elements.ShapeProperties2 spPr, MediaCache2 document)
+	{
+		writeTransform(shape, spPr.xfrmFactory.create());
+		ShapeGeometryConverter.writeGeometry((CountedItem)shape, spPr);
+		FillUtil.applyFill(shape.fillFormat, spPr.fillFactory, false, document);
+		LineFormatter.applyIfNotHidden(shape.handle, spPr.lineFactory);
+		EffectsApplier.readEffects(shape.getGeometry(), spPr.effectFactory, document);
+	}
+
+	/** Reads an sp element into the frame: cNvPr, nvPr, spPr and the text body. */
 	public static void bindGroupStyle(ShapeFrame shape, AbstractStyleAccessor sp, IdRegistry context)
 	{
 		odf.elements.ShapeContainer nv = sp.getTextProperties();
 		applyChildContext(shape, nv.getShapeStyle(), context);
 		applyNamedStyles(shape, nv.getExtension(), context);
-		odf.elements.ShapeProperties2 spPr = sp.getNumberFormat();
-		readTransform(shape, spPr.xfrm);
-		ShapeGeometryConverter.readGeometry(shape, spPr);
+		readShapeProperties(shape, sp.getNumberFormat(), context);
 		odf.elements.TextBody2 txBody = sp.getStyleFamily();
 		if (txBody != null)
 		{
@@ -790,15 +823,13 @@ public class ShapeReader
 		updateChildContext(shape, nv.getShapeStyle(), document);
 		if (nv.getExtension() != null)
 			updateNamedStyles(shape, nv.getExtension(), document);
-		odf.elements.ShapeProperties2 spPr = sp.getNumberFormat();
-		writeTransform(shape, spPr.xfrmFactory.create());
-		ShapeGeometryConverter.writeGeometry(shape, spPr);
+		writeShapeProperties(shape, sp.getNumberFormat(), document);
 		if (shape.textBody != null)
 			BodyPropertiesMapper.writeBodyProperties(shape.textBody, sp.getStyleFamilyType().create(), document);
 	}
 
 	/**
-	 * Reads a cxnSp element into the connector: cNvPr, nvPr, xfrm and geometry. The cNvCxnSpPr (start
+	 * Reads a cxnSp element into the connector: cNvPr, nvPr and spPr. The cNvCxnSpPr (start
 	 * and end connections) is kept in the registry's m_AllPages until the ids can be resolved.
 	 */
 	public static void bindShape(ConnectorShape5 shape, AbstractShapeBase cxnSp, IdRegistry context)
@@ -808,21 +839,43 @@ public class ShapeReader
 		applyNamedStyles(shape, nv.getEffect(), context);
 		if (nv.getLine() != null)
 			context.m_AllPages.put(shape, nv.getLine());
-		odf.elements.ShapeProperties2 spPr = cxnSp.getGeometry();
-		readTransform(shape, spPr.xfrm);
-		ShapeGeometryConverter.readGeometry(shape, spPr);
+		readShapeProperties(shape, cxnSp.getGeometry(), context);
 	}
 
-	/** Writes the connector into a cxnSp element (cNvPr, nvPr, xfrm, geometry), the mirror of bindShape. */
+	/**
+	 * Once the shape tree is read, connects each connector kept in m_AllPages to the shapes its
+	 * stCxn and endCxn name (by cNvPr id, as registered in m_NamedBlocks) and to their sites.
+	 */
+	public static void resolveConnections(IdRegistry context)
+	{
+		for (app.collections2.KeyValuePair<ChartLayoutInfo, odf.elements.NonVisualConnectorProperties> entry : context.m_AllPages)
+		{
+			ConnectorShape5 connector = (ConnectorShape5)entry.getKey();
+			odf.elements.NonVisualConnectorProperties props = entry.getValue();
+			Shape start = props.stCxn == null ? null : (Shape)context.m_NamedBlocks.get(Long.toString(props.stCxn.slideId));
+			if (start != null)
+			{
+				connector.setStartShape(start);
+				connector.setStartSite(props.stCxn.slideIndex);
+			}
+			Shape end = props.endCxn == null ? null : (Shape)context.m_NamedBlocks.get(Long.toString(props.endCxn.slideId));
+			if (end != null)
+			{
+				connector.setEndShape(end);
+				connector.setEndSite(props.endCxn.slideIndex);
+			}
+		}
+		context.m_AllPages.clear();
+	}
+
+	/** Writes the connector into a cxnSp element (cNvPr, nvPr, spPr), the mirror of bindShape. */
 	public static void writeConnector(ConnectorShape5 shape, AbstractShapeBase cxnSp, MediaCache2 document)
 	{
 		odf.elements.ShapeBase nv = cxnSp.getBackground();
 		updateChildContext(shape, nv.getFill(), document);
 		if (nv.getEffect() != null)
 			updateNamedStyles(shape, nv.getEffect(), document);
-		odf.elements.ShapeProperties2 spPr = cxnSp.getGeometry();
-		writeTransform(shape, spPr.xfrmFactory.create());
-		ShapeGeometryConverter.writeGeometry(shape, spPr);
+		writeShapeProperties(shape, cxnSp.getGeometry(), document);
 	}
 
 	/** Reads the placeholder (ph) of an nvPr element into the shape. A null element or one without ph changes nothing. */
@@ -1017,7 +1070,7 @@ public class ShapeReader
 							ShapeCollection3 rootNode = c.rootNode.children;
 							if (rootNode.items.count > 0)
 							{
-								PairProvider _node = rootNode.getChild(0);
+								PairProvider _node = rootNode.get(0);
 								if (rootNode == null)
 									throw null;
 
@@ -1028,7 +1081,7 @@ public class ShapeReader
 								parentChilds.items.remove(node);
 								if (nodeChilds.items.count > 0)
 								{
-									StyleNode root2 = (StyleNode)node.children.getChild(0);
+									StyleNode root2 = (StyleNode)node.children.get(0);
 									root2.parent = node.parent;
 									parentChilds.items.insert(ind, root2);
 									int firstChild = nodeChilds.items.indexOf(root2);
@@ -1343,7 +1396,7 @@ public class ShapeReader
 					}
 				}
 				if (mn == null)
-					mn = ((MediaNodeHolder)list.children.create("audio").value);
+					mn = ((MediaNodeHolder)list.childFactory.create("audio").value);
 				if (as.playMode == 2)
 					mn.mediaNode.numSlides = 999L;
 				ByteUtil.applyTiming(mn, as, (int)(longValue + 1L), as.getZOrder());
@@ -1437,7 +1490,7 @@ public class ShapeReader
 					}
 				}
 				if (vn == null)
-					vn = ((MediaNode)list.children.create("video").value);
+					vn = ((MediaNode)list.childFactory.create("video").value);
 				if (format.mode == 2)
 					vn.mediaNode.numSlides = 999L;
 				CommonTimeNodeData mtp = vn.mediaNode.cTnNode;

@@ -18,6 +18,7 @@ public final class SheetUtil {
         slide.setName(data.name);
         BackgroundSerializer.writeBackground(slide.getBackground(), data.bg, context.m_Database);
         ShapeReader.applyGroup(((SlideElement2) slide).groupShape, data.spTree, context);
+        ShapeReader.resolveConnections(context);
     }
 
     /**

@@ -31,7 +31,7 @@ public class TableConverter {
      * row and column back to the first.
      */
     public static GraphicFrame buildTable(ShapeCollection5 sm, GraphicFrameParser slide, IdRegistry dd) {
-        DrawingTable drawingTable = slide.graphic.tableCallback.table;
+        DrawingTable drawingTable = slide.graphic.graphic.table;
         int numberColumns = drawingTable.tableGrid.getColumns().length;
         int numberRows = drawingTable.getRows().length;
         double[] widths = new double[numberColumns];
@@ -218,7 +218,7 @@ public class TableConverter {
                         }
                         cell.setTextAnchorType(anchor);
 
-                        cell.anchorCenter = props.anchorCtr;
+                        cell.wrapText = props.anchorCtr;
 
                         cell.refreshVisible();
 
@@ -282,7 +282,7 @@ public class TableConverter {
 
         // A frame can be written only once, so a second table or tblPr on the same graphic data
         // throws.
-        GraphicalObjectDataParser graphicData = oParams.graphic.tableCallback;
+        GraphicalObjectDataParser graphicData = oParams.graphic.graphic;
 
         if (graphicData.table != null)
             throw new com.aspose.slides.exceptions.Exception("Only one <table> element can be added.");
@@ -300,10 +300,10 @@ public class TableConverter {
         props.lnStyle.set(ep.fontRef);
 
         // Fill
-        FillUtil.applyFill(p.shapeFormat.fill, props.styleAttribute, false, dd);
+        FillUtil.applyFill(p.shapeFormat.fill, props.fillFactory, false, dd);
 
 
-        EffectsApplier.writeEffectList(p.getHost(), props.effectAdder, dd);
+        EffectsApplier.writeEffectList(p.getHost(), props.effectFactory, dd);
 
         StyleGuid styleGuid;
         StyleEntry entry;
@@ -313,7 +313,7 @@ public class TableConverter {
         // recorded in dd.styleIds.
         if (p.getTableStyleIndex() == -1) {
             if (((Presentation) (p.getTable())).model.shapeTree.getStyle(p.getTableStyle().name.styleGuid.copy()) == null) {
-                TableStyleElement2 pTableStyle = (TableStyleElement2) props.styleEntryFactory.create("tableStyle").value;
+                TableStyleElement2 pTableStyle = (TableStyleElement2) props.tableStyleFactory.create("tableStyle").value;
 
                 TimeNodeLinker.writeStyleElement(p.getTableStyle(), pTableStyle, dd);
             } else {
@@ -389,7 +389,7 @@ public class TableConverter {
                 }
             }
 
-            gridColChild.width = ValueConverter.clampDouble(grid.width, mhw);
+            gridColChild.width = ValueConverter.maxDouble(grid.width, mhw);
             gridColChild.extensionListCallback.setParent(grid.items.fillStyle);
         }
 
@@ -422,7 +422,7 @@ public class TableConverter {
 
                 LineFormat format = cell.borderStyle;
 
-                BodyPropertiesMapper.writeBodyPropertiesFromContainer(cell.textFrame, tableCellChild.txBodyFactoryInternal, dd);
+                BodyPropertiesMapper.writeBodyProperties(cell.textFrame, tableCellChild.txBodyFactoryInternal.create(), dd);
 
                 TableCell mc;
                 // mc is set only for cells covered by another cell's span.
@@ -451,16 +451,16 @@ public class TableConverter {
                 cellProperties.marBottom = cell.borderBottom;
                 cellProperties.vert = cell.textVerticalType;
                 cellProperties.anchor = cell.textAnchorType;
-                cellProperties.anchorCtr = cell.anchorCenter;
+                cellProperties.anchorCtr = cell.wrapText;
 
 
                 cellProperties.horzOverflow = format.kind;
 
 
-                cellProperties.cell3DAdder.set(format.runProperties);
+                cellProperties.cell3DSetter.bind(format.runProperties);
 
 
-                cellProperties.extLstAdder.set(format.rightBorder);
+                cellProperties.extLstSetter.set(format.rightBorder);
 
 
                 // A covered cell gets hMerge when its root lies in another column, otherwise it

@@ -177,7 +177,7 @@ public abstract class TextShapeBase extends AxisElement {
             // Drawing is clipped to the container rectangle, and the clip is restored even if
             // drawing throws.
             final ClipScope clipScope = new ClipScope(i);
-            clipScope.setClip(clipBounds.getBounds());
+            clipScope.setClip(clipBounds);
             try {
                 this.textShape.draw(i.graphics, i.renderOptions, RenderStage.DEFAULT);
             }

@@ -340,6 +340,7 @@ import app.layout.ImageSaveOptions;
 import app.layout.LabelOptionStore;
 import app.layout.LanguageTag;
 import app.layout.LayoutNode4;
+import app.layout.ContainerNode;
 import app.layout.LayoutNode9;
 import app.layout.LayoutPart;
 import app.layout.LayoutPart2;
@@ -551,19 +552,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      */
     public static int sumRunWidths(ColumnNode column) throws Exception {
         GridCell cell = column.firstCell;
-        LayoutNode6 target = (LayoutNode6) ((BlockLayoutBox) column.getParentBlock()).node;
+        LayoutNode6 target = (LayoutNode6) ((BlockLayoutBox) column.getParentBlock()).owner;
         for (; cell != null; cell = cell.nextSibling) {
-            if ((LayoutNode6) cell.layoutNode == target) {
+            if ((LayoutNode6) cell.owner == target) {
                 break;
             }
         }
-        LayoutNode5 cellNode = cell.layoutNode;
-        LayoutNode5 boxNode = ((BlockLayoutBox) column.getParentBlock()).node;
+        LayoutNode5 cellNode = cell.owner;
+        LayoutNode5 boxNode = ((BlockLayoutBox) column.getParentBlock()).owner;
 
         int totalWidth = 0;
         TreeNode next;
         for (BlockLayoutBox box = (BlockLayoutBox) column.getParentBlock(); box != null; box = (BlockLayoutBox) next) {
-            if (cell.layoutNode != box.node) {
+            if (cell.owner != box.owner) {
                 cell = cell.nextSibling;
             }
             if (cell == null || !box.inFlow) {
@@ -8883,7 +8884,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             throw null;
         }
         LayoutNode6 layout = (LayoutNode6) cell.ownerLayout;
-        HashBuilder settings = layout.settings;
+        HashBuilder settings = layout.style;
         int shift = -((ShapeSettings) settings).shift;
         int sum = 0;
         // With widths {10, 20, 30}, a negated shift of 2 sums 20 + 30 = 50 and -1 sums 10. Nothing
@@ -9392,7 +9393,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 						ColumnLayout2 column = new ColumnLayout2(part);
 						if (column.getBorder().isVisible() && column.getSegments().size() > 0)
 						{
-							Span span = ((LayoutNode4) part).getFirstSpan();
+							Span span = ((ContainerNode) part).getStartMark();
 							int code = span.getCode();
 							boolean notPlainList = !(!span.getFormat().hidden && span.attributes.isDefault() && VersionChecks.isSupported(span.getCode())
 									&& ((ListFormat) span.getParagraph().format).kind == 2);
@@ -9448,7 +9449,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 						// part now points past the last row handled, so the outer continue resumes
 						// at the first part that is not a row.
-						part = ((LayoutNode4) part).getLastPart().getNextPart();
+						part = ((ContainerNode) part).findLastInGroup().getNextPart();
 						lastRow = part == null || part.getTypeFlags() != 32;
 
 						// A sweep is emitted when the cell has no bottom border or after the final
@@ -9528,7 +9529,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		if (span.getDisplayKind() == 5121)
 			return;
 
-		if (span.getParentPart() != null && ((LayoutNode4) span.getParentPart()).isNested()
+		if (span.getParentPart() != null && ((ContainerNode) span.getParentPart()).isInCell()
 				&& span.getParentPart().getParentPart().getParentPart().isLast()
 				&& (LayoutPart) span.getParentPart().getParentPart().getParentPart().getParentPart().counterpart != null)
 		{
@@ -9677,7 +9678,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							int available = limit - offset;
 							BlockLayoutBox block = (BlockLayoutBox) (BlockLayoutBox.class.isInstance(part) ? part : null);
 							LayoutPart2 candidate;
-							if (block != null && (!((ShapeSettings) ((LayoutNode6) block.owner).settings).isFixed() || block.getMinHeight() <= available - block.top))
+							if (block != null && (!((ShapeSettings) ((LayoutNode6) block.owner).style).isFixed() || block.getMinHeight() <= available - block.top))
 							{
 								if (block.getContentHeight() <= available - block.top || part.isLast())
 								{
@@ -10588,21 +10589,21 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
             if (style.positionMode != 0) {
                 // Position relative to the page size
-                float left = style.getMargins().sides[1].position;
-                float right = style.pageWidth / 1000.0f - style.getMargins().sides[2].position;
-                float top = style.getMargins().sides[3].position;
-                float bottom = style.pageHeight / 1000.0f - style.getMargins().sides[0].position;
+                float left = style.getBorders().slots[1].strokeWidth;
+                float right = style.pageWidth / 1000.0f - style.getBorders().slots[2].strokeWidth;
+                float top = style.getBorders().slots[3].strokeWidth;
+                float bottom = style.pageHeight / 1000.0f - style.getBorders().slots[0].strokeWidth;
                 state.format = new FloatRect(left, top, right - left, bottom - top);
             } else {
                 // Position relative to the block's own bounds
-                float left = (block.getLeft() - style.getMargins().sides[1].measure()) / 1000.0f;
+                float left = (block.getLeft() - style.getBorders().slots[1].measureExtent()) / 1000.0f;
                 int blockRight = block.getRight();
-                float right = (style.getMargins().sides[2].measure() + blockRight) / 1000.0f;
+                float right = (style.getBorders().slots[2].measureExtent() + blockRight) / 1000.0f;
                 // The start and end edges replace the block's top and bottom only when the
                 // context's edge flags allow it and that edge exists.
-                float top = ((context.getEdgeFlags().useStartEdge && block.startEdge != null ? block.startEdge.offset : block.getTop(false)) - style.getMargins().sides[3].measure()) / 1000.0f;
+                float top = ((context.getEdgeFlags().useStartEdge && block.startEdge != null ? block.startEdge.position : block.getTop(false)) - style.getBorders().slots[3].measureExtent()) / 1000.0f;
                 int blockBottom = context.getEdgeFlags().useEndEdge && block.endEdge != null ? block.endEdge.extent : block.getBottom(false);
-                float bottom = (style.getMargins().sides[0].measure() + blockBottom) / 1000.0f;
+                float bottom = (style.getBorders().slots[0].measureExtent() + blockBottom) / 1000.0f;
 
                 // Set the format rectangle
                 state.format = new FloatRect(left, top, right - left, bottom - top);

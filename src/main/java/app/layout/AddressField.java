@@ -116,7 +116,7 @@ public class AddressField extends FieldInstruction2 implements TextSource2, Name
       return NodeUtil.fieldPlaceholder(this, "\u00abAddressBlock\u00bb");
     }
 
-    NodeUtil.clearState(this, null, false);
+    NodeUtil.commitField(this, null, false);
 
     MergeFieldProcessor bp = new MergeFieldProcessor(this, dl);
     bp.refreshFields();

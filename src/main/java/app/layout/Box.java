@@ -41,6 +41,11 @@ public abstract class Box {
     return endPos - offsetPos;
   }
 
+  /** writeBox under the name the drawing writers call. */
+  public final int write(StreamWriter2 sd) throws Exception {
+    return writeBox(sd);
+  }
+
   @Override
   public String toString() {
     return StringUtils2.format("{0}, Header:{1}, Data:{2}", getClass().getName(), this.header.toString(), ArrayUtils2.toHexString(this.payload));

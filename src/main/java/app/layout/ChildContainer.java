@@ -14,6 +14,14 @@ public class ChildContainer extends Box {
     }
 
     /** The first child of the given class, or null. */
+    public final int getChildCount() {
+        return this.children.getCount();
+    }
+
+    public final Box getChild(int index) {
+        return this.children.get(index);
+    }
+
     public final Box findChild(Class<?> type) {
         for (Box child : this.children) {
             if (type.isInstance(child))

@@ -461,7 +461,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                             }
 
                             SheetCell list = new SheetCell(listManager.document, listId, type, istdTpl);
-                            list.restartHeading = (flags & 2) != 0;
+                            list.hidden = (flags & 2) != 0;
 
                             for (lstf2 = 0; lstf2 < list.cells.getCount(); ++lstf2) {
                                 list.cells.getEntry(lstf2).setStyleIndex(istds[lstf2]);
@@ -677,7 +677,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                 BinaryReader2 tableStream = this.tableStream;
                 StyleTable styleRepository = this.document.styleTable;
 
-                Point2 pos2 = fib2.ranges2002.styleData;
+                Point2 pos2 = fib2.checkerRanges.prop02;
                 if (pos2.y != 0) {
                     tableStream.source.setPosition((long) pos2.x);
                     short cStd = tableStream.readInt16();

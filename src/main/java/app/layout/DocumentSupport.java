@@ -153,4 +153,18 @@ public final class DocumentSupport {
             default: return new ByteArrayProperty();
         }
     }
+
+    /**
+     * Unlinks a field: the start mark, the code and the separator go, and so does the end mark, so
+     * the result stays as plain content. A field without a separator has no result and goes whole.
+     */
+    public static void resolveFieldBody(FieldInstruction2 field) throws Exception {
+        DocRange range = field.state;
+        if (range.separatorNode != null) {
+            RangeRemover.removeRangeBetween(range.startNode, true, range.separatorNode, true, 1);
+            range.endNode.remove();
+        } else {
+            RangeRemover.removeRangeBetween(range.startNode, true, range.endNode, true, 1);
+        }
+    }
 }

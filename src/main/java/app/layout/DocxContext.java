@@ -533,7 +533,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                             int conditionType = 0;
                                             while (overrideReader.nextAttribute()) {
                                                 if (StyleWriter3.STYLE_TAG_NAMES.indexOf(overrideReader.getName()) == 23) {
-                                                    conditionType = StyleIdentifiers.parseConditionType(overrideReader.getValue());
+                                                    conditionType = AlignmentEnum2.conditionOf(overrideReader.getValue());
                                                 }
                                             }
                                             AttributeHolder override = new AttributeHolder(conditionType);
@@ -583,7 +583,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             name = styleId;
                         }
                         if (app.codec2.StringUtils2.isNotEmpty(name)) {
-                            StyleRegistry.applyName(name, styles, custom, isDefault, false, style);
+                            StyleLinker.applyStyleRef(name, styles, custom, isDefault, false, style);
                             if (app.codec2.StringUtils2.isNotEmpty(styleId)) {
                                 name = styleId;
                             }

@@ -46,10 +46,10 @@ public final class DrawingRecord extends Box
 
         if (bounds != null)
         {
-            width = bounds.width;
-            height = bounds.height;
-            stretch = bounds.stretch;
-            offset = bounds.offset;
+            width = bounds.startShapeId;
+            height = bounds.endShapeId;
+            stretch = bounds.startLocation;
+            offset = bounds.endLocation;
         }
         else
         {

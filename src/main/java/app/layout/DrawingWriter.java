@@ -59,7 +59,7 @@ public final class DrawingWriter {
 			final TypedContainer part = drawingPart;
 			final StreamWriter2 writer = new StreamWriter2(data, driver);
 			if (part.getTypedChild() != null) {
-				final Iterator<Box> e = part.getTypedChild().items.iterator();
+				final Iterator<Box> e = part.getTypedChild().children.iterator();
 				while (e.hasNext()) {
 					PictureRecord picture = (PictureRecord) e.next();
 					if (!picture.hasBlip) {
@@ -93,7 +93,7 @@ public final class DrawingWriter {
 				while (remaining > 0) {
 					final int pairCount = Math.min(remaining, 1024);
 					remaining -= pairCount;
-					idc.fidclList.add(new IdPair(item.getDrawingRecord().header.value, pairCount));
+					idc.fidclList.add(new IdPair(item.getDrawingRecord().header.instance, pairCount));
 				}
 				maxId += item.getDrawingRecord().count;
 				idc.drawingCount++;
@@ -125,7 +125,7 @@ public final class DrawingWriter {
 		container.drawingType = type;
 		final DrawingGroupRecord header = new DrawingGroupRecord();
 		ByteUtil.addItem(container.children.items, header);
-		header.header.value = type + 1;
+		header.header.instance = type + 1;
 		final ChildContainer spgr = new ChartRecord();
 		ByteUtil.addItem(container.children.items, spgr);
 		final ChildContainer spcontainer = new ExtensionAccessor();
@@ -134,7 +134,7 @@ public final class DrawingWriter {
 		ByteUtil.addItem(spcontainer.children.items, spBound);
 		final ShapeRecord2 spRecord = new ShapeRecord2();
 		spRecord.shapeId = 0;
-		spRecord.header.value = 0;
+		spRecord.header.instance = 0;
 		spRecord.shapeFlags = FieldOps2.setFlag(spRecord.shapeFlags, 1, true);
 		spRecord.shapeFlags = FieldOps2.setFlag(spRecord.shapeFlags, 4, true);
 		ByteUtil.addItem(spcontainer.children.items, spRecord);
@@ -144,7 +144,7 @@ public final class DrawingWriter {
 		final DisposableList<ShapeNode> list = shapesFor(type);
 		// Sorting this copy leaves the list's own order untouched.
 		final ArrayList order = new ArrayList(list.getCount());
-		final DisposableList.Holder.Entries item = (DisposableList.Holder.Entries) ((DisposableList.Holder) list.getEntries()).iterator();
+		final Iterator<ShapeNode> item = list.entries().iterator();
 		while (item.hasNext()) {
 			final ShapeNode element = (ShapeNode) item.next();
 			order.add(element);

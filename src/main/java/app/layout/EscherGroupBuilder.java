@@ -104,15 +104,15 @@ public final class EscherGroupBuilder
         OfficeArtPropertyReader complex = new OfficeArtPropertyReader(true);
 
         // Runs after the flags are final because it takes flag 1024.
-        propertyWriter.writeProperties(root, opt.properties, complex.properties, shapeRecord.hasFlagBit1024());
+        propertyWriter.writeProperties(root, opt.collector, complex.collector, shapeRecord.hasFlagBit1024());
 
 
-        if (opt.properties.entries.count > 0)
+        if (opt.collector.entries.count > 0)
         {
             ByteUtil.addItem(spContainer.children.items, opt);
         }
 
-        if (complex.properties.entries.count > 0)
+        if (complex.collector.entries.count > 0)
         {
             ByteUtil.addItem(spContainer.children.items, complex);
         }
@@ -135,8 +135,8 @@ public final class EscherGroupBuilder
                     Bounds bounds = Bounds.fromShape(root);
                     coordsRecord.left = (int)bounds.left;
                     coordsRecord.top = (int)bounds.top;
-                    coordsRecord.widthDelta = (int)bounds.width;
-                    coordsRecord.heightDelta = (int)bounds.height;
+                    coordsRecord.right = (int)bounds.width;
+                    coordsRecord.bottom = (int)bounds.height;
                     ByteUtil.addItem(spContainer.children.items, coordsRecord);
                 }
                 else
@@ -167,14 +167,14 @@ public final class EscherGroupBuilder
             // is matched back to the shape by id in buildGroupShape.
             int recordIndex = drawingRecordHolder.getChildCount() + 1;
             DrawingRecord record = new DrawingRecord(recordIndex, shapeId, shapeBounds);
-            ByteUtil.addItem(drawingRecordHolder.children.entries, record);
+            ByteUtil.addItem(drawingRecordHolder.children.items, record);
         }
         return spContainer;
     }
 
     public final ShapeNode toShape(Box v) throws java.lang.Exception
     {
-        switch (v.header.recordType)
+        switch (v.header.type)
         {
             case 61443:
                 ChartRecord spgrContainer = (ChartRecord)v;
@@ -202,11 +202,11 @@ public final class EscherGroupBuilder
             GroupShape groupShape = (GroupShape)root;
             ChartRecord spgrContainer = new ChartRecord();
             ChildContainer container = buildSpRecord(groupShape, d);
-            ByteUtil.addItem(spgrContainer.children.entries, container);
+            ByteUtil.addItem(spgrContainer.children.items, container);
             for (Node2 child = groupShape.firstChild; child != null; child = child.previousSibling)
             {
                 ChildContainer container2 = buildTree((ShapeNode)child, 2);
-                ByteUtil.addItem(spgrContainer.children.entries, container2);
+                ByteUtil.addItem(spgrContainer.children.items, container2);
             }
             return spgrContainer;
         }
@@ -265,7 +265,7 @@ public final class EscherGroupBuilder
             }
             else
             {
-                switch (v.header.recordType)
+                switch (v.header.type)
                 {
                     case 61449:
                         ObjectBounds record = (ObjectBounds)v;
@@ -312,7 +312,7 @@ public final class EscherGroupBuilder
                         continue;
                     case 61451:
                     case 61730:
-                        propertyParser.parseProperties(((OfficeArtPropertyReader)v).properties, shape, spContainer.getExtension());
+                        propertyParser.parseProperties(((OfficeArtPropertyReader)v).collector, shape, spContainer.getExtension());
                         continue;
                     default:
                         continue;
@@ -323,7 +323,7 @@ public final class EscherGroupBuilder
         // The last one found is used.
         if (offsets != null)
         {
-            Bounds.setRotatedBounds(shape, offsets.left, offsets.top, offsets.widthDelta, offsets.heightDelta);
+            Bounds.setRotatedBounds(shape, offsets.left, offsets.top, offsets.right, offsets.bottom);
         }
     }
 }

@@ -163,7 +163,7 @@ public class Font implements PropertyStore, Cloneable
 	}
 
 	public void setStyleIndex(int value) {
-	    setStyleId(value);
+	    setLanguageId(value);
 	}
 
 	public final void setLevelCopy(int value)
@@ -654,7 +654,7 @@ public class Font implements PropertyStore, Cloneable
 
 	public final int getStyleIndex()
 	{
-		return getStyleId();
+		return getLanguageId();
 	}
 
 	public final boolean isLegacy()

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ItemList;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ChartXmlWriter;
@@ -20,13 +19,13 @@ public final class FontTableReader2 {
 
     public FileInformationBlock font;
 
-    public ItemList cmap;
+    public ListItems cmap;
 
     /**
      * The header comes from checkerRanges when its length is nonzero, otherwise from mainRanges.
      * Data is read only from checkerRanges, and a zero data length returns after the header.
      */
-    public final void readGlyphs(BinaryReader2 stream, FileInformationBlock font, ItemList cmap, FormatSettings context) throws Exception {
+    public final void readGlyphs(BinaryReader2 stream, FileInformationBlock font, ListItems cmap, FormatSettings context) throws Exception {
         this.stream = stream;
         this.font = font;
         this.cmap = cmap;
@@ -282,7 +281,7 @@ public final class FontTableReader2 {
         if (cbVal != 0) {
             ArrayList<String> additionalContent = new ArrayList<String>();
             int length2 = end - (int) stream.source.getPosition();
-            new StringCollector(additionalContent).readEntries(stream, (int) stream.source.getPosition(), length2);
+            new StringListWriter(additionalContent).readEntries(stream, (int) stream.source.getPosition(), length2);
             context.setFontStyle(additionalContent.get(0));
             context.setCountry(additionalContent.get(2));
             context.setFontName(additionalContent.get(3));

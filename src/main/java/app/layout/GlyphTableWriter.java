@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ItemList;
 
 import app.codec2.ChartXmlWriter;
 import app.codec2.TextCodec;
@@ -18,7 +17,7 @@ public final class GlyphTableWriter {
 
    public FileInformationBlock context;
 
-   public ItemList glyphMap;
+   public ListItems glyphMap;
 
    public DataWriter out;
 
@@ -56,7 +55,7 @@ public final class GlyphTableWriter {
       this.out.sink.seek(end);
    }
 
-   public final void writeTable(FormatSettings entry, FileInformationBlock context, ItemList glyphMap, DataWriter out)
+   public final void writeTable(FormatSettings entry, FileInformationBlock context, ListItems glyphMap, DataWriter out)
       throws Exception {
       // An unset entry writes nothing and leaves both ranges untouched.
       if (entry.isUnset()) {

@@ -132,7 +132,7 @@ public class GreetingLine extends FieldInstruction2 implements TextSource2, Name
          name = this.getCodeEvaluator().getSwitchArgument("\\e", false);
       }
 
-      NodeUtil.updateResult(this, null, false);
+      NodeUtil.commitField(this, null, false);
 
       return new ContentProcessor(this,
         StringUtils2.format("{0} {1}{2}", this.title, name, this.suffix), true);                   

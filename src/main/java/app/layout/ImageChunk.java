@@ -33,10 +33,6 @@ public final class ImageChunk extends PictureBlock {
 
     @Override
     public final void readData(BinaryReader2 reader) throws Exception {
-        read(reader);
-    }
-
-    public final void read(BinaryReader2 reader) throws Exception {
         int preSize = (int)reader.source.getPosition();
         this.readBody(reader);
         this.mibSize = reader.readByte() & 255;
@@ -52,10 +48,6 @@ public final class ImageChunk extends PictureBlock {
 
     @Override
     public final void writeData(StreamWriter2 tw) throws Exception {
-        write(tw);
-    }
-
-    public final void write(StreamWriter2 tw) throws Exception {
         this.writeBody(tw);
         tw.writeByte((byte)this.mibSize);
         if (this.getSize() == 7) {

@@ -21,6 +21,22 @@ public final class LayoutContext3 {
 		;
 	
 	public Document2 first, second;
+
+	/** Source list definition ids whose definition was copied into the target (not shared with a target one). */
+	public IntHashMap listFilter = new IntHashMap();
+
+	/** The source list definition that a forced list import must copy rather than share. */
+	public int sourceListId = Integer.MIN_VALUE;
+
+	/** A source list definition may be shared with an equal target one unless a forced import names it. */
+	public final boolean canReuse(int listDefId) {
+		return listDefId != this.sourceListId;
+	}
+
+	/** True for a target list definition that this import already mapped a source definition to. */
+	public final boolean isKnownList(int listDefId) {
+		return this.listDefMap.containsValue(listDefId);
+	}
 	
 	public Node2 source;
 	

@@ -127,7 +127,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
    */
   public final FormatSnapshot resolveEntry(int key) {
     FormatSnapshot entry = this.entryAt(key);
-    return entry.getFormatAt().isDefault() ? entry.getDefaultStyle().getList() : entry;
+    return entry.getFormatAt().isListStyleReference() ? entry.getDefaultStyle().getList() : entry;
   }
 
   /**
@@ -233,8 +233,8 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
   public final FormatSnapshot findEquivalent(FormatSnapshot entry) {
     for (FormatSnapshot candidate : this.entries) {
       if (candidate.flags == entry.flags) {
-        ItemList candidateItems = candidate.entries;
-        ItemList entryItems = entry.entries;
+        ItemList9 candidateItems = candidate.entries;
+        ItemList9 entryItems = entry.entries;
         if (candidateItems.matchesWith(entryItems, new IdentitySet<>())) {
           return candidate;
         }
@@ -287,7 +287,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
       // document. Adding in source order keeps each bullet at its source index, which matches the
       // ids held by levels.
       DrawingShape clonedShape = (DrawingShape)shape.cloneNode(true, consumer);
-      clonedShape.nodeOwner = document.nodeOwner;
+      clonedShape.setDocument(document);
       copy.addPictureBullet(clonedShape);
     }
 
@@ -304,8 +304,13 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
    * ids to target frame ids. Level styles and picture bullets are remapped only when a new frame
    * copy was made.
    */
+  /** The style importer's name for {@link #copyEntryInternal}. */
+  public final int allocateList(LayoutContext3 context, int index, boolean allowDiposeTargets) {
+    return this.copyEntryInternal(context, index, allowDiposeTargets);
+  }
+
   public final int copyEntryInternal(LayoutContext3 context, int index, boolean allowDiposeTargets) {
-    FormatSnapshot entry = context.source.lists.findEntry(index);
+    FormatSnapshot entry = context.first.renderer.findEntry(index);
     if (entry == null) {
       return 0;
     }
@@ -340,6 +345,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
             SheetCell format2Copy = format2.cloneFor(this.document, newId);
             ByteUtil.addItem(this.frames, format2Copy);
             context.listDefMap.insert(format2.position, newId, false);
+            context.listFilter.put(format2.position, newId);
             entry2.flags = newId;
             formatToCopy = true;
           } else {
@@ -354,7 +360,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
       formatToCopy = false;
     }
 
-    entry2 = context.target.lists.findEntry(context.listMap.get(index));
+    entry2 = context.second.renderer.findEntry(context.listMap.get(index));
     if (!formatToCopy) {
       return entry2.index;
     }
@@ -362,10 +368,10 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
     // Integer.MIN_VALUE from styleMap means the style was not mapped before. In that case the
     // entry adopts the imported style's list frame and its levels are left uncopied.
     if (allowDiposeTargets && entry.getDefaultStyle() != null) {
-      Style toCharFormatForEntry = context.target.styles.importStyle(context, entry.getDefaultStyle());
+      Style toCharFormatForEntry = context.second.eventDispatcher.importStyle(context, entry.getDefaultStyle());
       if (entry.getFormatAt().isStyleDefinition()) {
         Style charFormat = entry.getDefaultStyle();
-        if (context.styleMap.lookup(charFormat.styleId) == Integer.MIN_VALUE) {
+        if (context.helper.lookup(charFormat.styleId) == Integer.MIN_VALUE) {
           int listId = entry2.flags = toCharFormatForEntry.getList().flags;
           context.listDefMap.insert(entry.flags, listId, false);
           return entry2.index;
@@ -384,10 +390,10 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
       Font tx2 = targetList.get(i);
       Style catii;
       // 4095 marks a level without a linked style
-      if (tx.getLevelFormat().styleIndex == 4095) {
+      if (tx.getStyleIndex() == 4095) {
         catii = null;
       } else {
-        catii = tx.document.styles.findByIndex(tx.getLevelFormat().styleIndex, true);
+        catii = tx.workbook.eventDispatcher.getById(tx.getStyleIndex(), true);
       }
 
       if (catii != null) {
@@ -395,7 +401,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
         // Only styles of type 1 are imported. A level whose style is of another type loses its
         // style link.
         if (catii.styleType == 1) {
-          toCharStyle = context.target.styles.importStyle(context, catii);
+          toCharStyle = context.second.eventDispatcher.importStyle(context, catii);
         } else {
           toCharStyle = null;
         }
@@ -407,7 +413,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
             throw new IllegalArgumentException("The style must be a paragraph style.");
           }
 
-          if (toCharStyle.getDocument() != tx2.document) {
+          if (toCharStyle.owner.owner != tx2.workbook) {
             throw new IllegalArgumentException("The style must belong to this document.");
           }
 
@@ -422,9 +428,9 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
         if (!CharacterMap.isSentinel(imageIdToCopy)) {
           tx2.setPictureBulletId(imageIdToCopy);
         } else {
-          DrawingShape pic = tx.getPictureBullet();
-          DrawingShape picCopy = (DrawingShape)context.target.importNode(pic, true);
-          tx2.setPictureBulletId(context.target.lists.addPictureBullet(picCopy));
+          DrawingShape pic = tx.workbook.renderer.getPictureBullet(tx.getPictureBulletId());
+          DrawingShape picCopy = (DrawingShape)context.second.cloneNode(pic, true);
+          tx2.setPictureBulletId(context.second.renderer.addPictureBullet(picCopy));
           context.pictureMap.insert(tx.getPictureBulletId(), tx2.getPictureBulletId(), true);
         }
       }
@@ -475,7 +481,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
    * list id gives null.
    */
   public final Font getFormatFor(ParaProps format, int level) {
-    Object itemListId = format.fetchAttr(1120, level);
+    Object itemListId = format.getValue(1120, level);
     if (itemListId == null) {
       return null;
     } else {
@@ -484,9 +490,9 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
         return null;
       } else {
         FormatSnapshot itemList = this.resolveEntry(id);
-        Object itemIndex = format.fetchAttr(1110, level);
+        Object itemIndex = format.getValue(1110, level);
         int index = itemIndex != null ? (Integer)itemIndex : 0;
-        Font fontInfo = itemList.getLevel(index);
+        Font fontInfo = itemList.getFormatAt(index);
         return fontInfo;
       }
     }
@@ -502,13 +508,13 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
         // position. break stops after that one addition.
         for(int n = 0; n < props.getTableStructure().items.count; ++n) {
           if (props.getTableStructure().getItemAt(n).kind == 7) {
-            tabs.insertTabStop(props.getTableStructure().getItemAt(n).toTabStop());
+            tabs.insertTabStop(props.getTableStructure().getItemAt(n).copy());
           }
         }
 
         for(int n = 0; n < props.getTableStructure().items.count; ++n) {
-          if (props.getTableStructure().getItemAt(n).kind == 6 && tabs.getTabStopObject(props.getTableStructure().getItemAt(n).position) == null) {
-            props.getTableStructure().addItem(new ListItem(props.getTableStructure().getItemAt(n).getOffset(), 7, 0));
+          if (props.getTableStructure().getItemAt(n).kind == 6 && tabs.tabStops.indexOf(props.getTableStructure().getItemAt(n).twips) < 0) {
+            props.getTableStructure().insertTabStop(new DrawingOptions(props.getTableStructure().getItemAt(n).twips, 7, 0));
             break;
           }
         }
@@ -525,7 +531,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
       props.setNumberFormat(0);
       if (props.hasProperty(1140)) {
         for(int n = 0; n < props.getTableStructure().items.count; ++n) {
-          ListItem tabStop = props.getTableStructure().getItemAt(n);
+          DrawingOptions tabStop = props.getTableStructure().getItemAt(n);
           if (tabStop.kind == 6) {
             tabStop.kind = 7;
           }
@@ -582,13 +588,18 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
 
   }
 
+  /** Ends a read: frames that reference a list style drop their own levels, which the style gives. */
+  public final void complete() {
+    this.clearFrameBuffers();
+  }
+
   /**
-   * Only default frames lose their level items. Other frames are untouched.
+   * Only frames that reference a list style lose their level items. Other frames are untouched.
    */
   public final void clearFrameBuffers() {
     for (SheetCell list : this.frames) {
-      if (list.isDefault()) {
-        list.cells.items.clear();
+      if (list.isListStyleReference()) {
+        list.cells.levels.clear();
       }
     }
   }

@@ -867,7 +867,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		if (fieldInst == null) {
 			throw new NullPointerException();
 		}
-		ListUtil.resolveFieldBody(fieldInst);
+		DocumentSupport.resolveFieldBody(fieldInst);
 		if (firstPara != null) {
 			boolean hasNode = firstPara.hasDescendantOfType();
 			boolean nestedTableInTracker = hasNode;

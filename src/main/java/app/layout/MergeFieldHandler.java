@@ -17,7 +17,7 @@ public class MergeFieldHandler extends FieldInstruction2
 		}
 
 		// Only a resolved value marks the field.
-		NodeUtil.markResolved(this, null, false);
+		NodeUtil.commitField(this, null, false);
 
 		return new ContentProcessor(this, val);
 	}

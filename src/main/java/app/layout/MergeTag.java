@@ -10,7 +10,7 @@ public class MergeTag extends FieldInstruction2 {
         if(source == null) {
             return NodeUtil.createTextResult(this, "\u00abMerge Sequence #\u00bb");
         } else {
-            NodeUtil.prepareUpdate(this, null, false);
+            NodeUtil.commitField(this, null, false);
             ContentProcessor exec = new ContentProcessor(this, source);
             return exec;
         }

@@ -63,7 +63,7 @@ public final class MetafileImage extends PictureBlock {
             writer.stream.writeInt(bytes.length);
             writer.writeByte((byte)-2);
             writer.writeByte((byte)-2);
-            writer.stream.target.write(bytes, 0, bytes.length);
+            writer.stream.sink.write(bytes, 0, bytes.length);
         } else {
             app.codec2.ByteBuffer2 input = new app.codec2.ByteBuffer2(bytes, true);
             app.codec2.ByteBuffer2 output = new app.codec2.ByteBuffer2(0);
@@ -74,7 +74,7 @@ public final class MetafileImage extends PictureBlock {
             writer.writeByte((byte)0);
             writer.writeByte((byte)-2);
             byte[] compressed = output.getBuffer();
-            writer.stream.target.write(compressed, 0, (int)output.getLength());
+            writer.stream.sink.write(compressed, 0, (int)output.getLength());
             output.dispose();
             input.dispose();
         }

@@ -591,6 +591,36 @@ public final class NodeUtil {
         return fieldPlaceholder(field, text);
     }
 
+    /**
+     * Marks a merged field on its layout node for the pass that applies field changes: bit 1 drops
+     * the field code and keeps its result, bit 2 (an empty merge) drops the whole field, and bit 8
+     * lets an emptied paragraph go when the merge settings remove empty paragraphs (bit 1 of their
+     * flags). Without settings, the document's own are used.
+     */
+    public static void commitField(FieldInstruction2 field, TableContext settings, boolean empty) {
+        if (field.rootNode == null)
+            return;
+        if (settings == null)
+            settings = ((Document) field.state.startNode.getDocument()).getFormFields();
+        int flags = empty ? 3 : 1;
+        if (settings != null && settings.isEnabled())
+            flags |= 8;
+        field.rootNode.markFlags(flags);
+    }
+
+    /** The width a border line takes in points (doubled with a shadow), with its distance from text only when withSpacing; 0 for a line that isn't set. */
+    public static float getLineWidth(LineAttributes line, boolean withSpacing) {
+        if (line == null || !line.isSet())
+            return 0f;
+        float total = line.getTotalThickness();
+        return withSpacing ? total : total - (float) line.getDistanceFromText();
+    }
+
+    /** A shape's width or height in points, kept within 0..1584 (22 inches); out of range it is clamped or rejected. */
+    public static double validateDimension(ShapeNode shape, double value, boolean clamp, String name) {
+        return app.codec2.ChartXmlWriter.clampValue(value, 0.0, 0.0, 1584.0, 1584.0, clamp, name);
+    }
+
     /** The number of child parts from the part's first child to its last. */
     public static int countChildren(LayoutPart part) {
         int count = 0;

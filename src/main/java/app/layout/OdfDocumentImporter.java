@@ -432,16 +432,19 @@ public final class OdfDocumentImporter implements SdtSession
                 ControlImporter.importControl(importer, container, inherited, styleLink);
                 return true;
             case 44:
+            case 45:
                 {
+                    // draw:connector is written from shape type 32 with the line's attributes, so
+                    // it is read back as a line of that type.
                     String tag = importer.xmlReader.getName();
                     ShapeNode line = new DrawingShape(importer.importContext);
                     if (inherited != null)
                         inherited.copyTo(line.attributes, null);
                     DefaultProperties2 properties = new DefaultProperties2();
                     DefaultProperties2 lineProperties = new DefaultProperties2();
-                    // The line case uses 20 for this key, where custom shapes and paths start from
+                    // The line case uses 20 (a connector 32) for this key, where custom shapes and paths start from
                     // 0.
-                    lineProperties.setValue(4155, 20);
+                    lineProperties.setValue(4155, kind == 45 ? 32 : 20);
                     importer.styleName = null;
                     StreamReader attributeReader = importer.xmlReader;
                     double[] coordinates = new double[4];
@@ -482,9 +485,6 @@ public final class OdfDocumentImporter implements SdtSession
                     container.insertChild(line, container.lastChild, true);
                     return true;
                 }
-            case 45:
-                ConnectorImporter.importConnector(importer, container, inherited);
-                return true;
             case 46:
                 RectRenderer.render(importer, container, inherited);
                 return true;

@@ -3,7 +3,8 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.DataReader;
 import app.codec2.DataWriter;
-import app.codec2.PathJoiner;
+import app.codec2.BinaryReader2;
+import app.codec2.PathUtils;
 import java.util.ArrayList;
 
 /**
@@ -11,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class OdfLabelList {
   public ArrayList<String> entries = new ArrayList<>();
-  public FieldRecordList labelEntries = new FieldRecordList();
+  public FieldRecordFactory labelEntries = new FieldRecordFactory();
 
   public OdfLabelList() {}
 
@@ -27,8 +28,8 @@ public final class OdfLabelList {
    */
   public final void addLabels(ListItems items, String data) throws Exception {
     for (int i = 0; i < labelEntries.getCount(); i++) {
-      FieldRecord fLBE = labelEntries.get(i);
-      ByteUtil.add(entries, PathJoiner.join(data, items.lookup(fLBE.value)));
+      FieldRecord fLBE = labelEntries.getEntry(i);
+      ByteUtil.add(entries, PathUtils.combine(data, items.lookup(fLBE.value)));
     }
   }
 
@@ -42,30 +43,30 @@ public final class OdfLabelList {
       return;
     }
     for (int i = 0; i < labelEntries.getCount(); i++) {
-      FieldRecord fLBE = labelEntries.get(i);
+      FieldRecord fLBE = labelEntries.getEntry(i);
       String labelInfo = entries.get(i);
       fLBE.value = items.intern(5, labelInfo);
     }
     // The range holds the start offset and the byte length, e.g. a start at 1000 and an end at
     // 1040 give a length of 40.
-    fib.mainRanges.ccpHdrTxbxRange.first = (int) dataWriter.sink.getPosition();
+    fib.mainRanges.entryC0.x = (int) dataWriter.sink.getPosition();
     labelEntries.write(dataWriter);
-    fib.mainRanges.ccpHdrTxbxRange.second =
-        (int) (dataWriter.sink.getPosition() - fib.mainRanges.ccpHdrTxbxRange.first);
+    fib.mainRanges.entryC0.y =
+        (int) (dataWriter.sink.getPosition() - fib.mainRanges.entryC0.x);
   }
 
   /**
    * Unsupported formats and an empty range leave both lists empty.
    */
   public OdfLabelList(FileInformationBlock fib, DataReader dataReader) throws Exception {
-    if (FileInformationBlock.isUnsupportedFormat(fib.format)) {
+    if (FileInformationBlock.isWord95(fib.nFib)) {
       return;
     }
-    ByteRange range = fib.mainRanges.ccpHdrTxbxRange;
-    if (range.second == 0) {
+    Point2 range = fib.mainRanges.entryC0;
+    if (range.y == 0) {
       return;
     }
-    labelEntries.read(dataReader, range);
+    labelEntries.read(new BinaryReader2(dataReader.stream), range);
   }
 
 }

@@ -462,7 +462,7 @@ public final class OdfStyleImporter {
         // This second pass needs every style to be in the table before parents are resolved by
         // name.
         StyleCollection3 target = ctx.importContext.eventDispatcher;
-        StyleRegistry registry = ctx.styleRegistry;
+        app.layout.NameTable registry = ctx.styleRegistry;
         for (int index = 0; index < target.stylesById.count; index++) {
             Style style = target.getStyleById(index);
             int parentId = style.parentId;

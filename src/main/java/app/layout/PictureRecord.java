@@ -91,6 +91,12 @@ final public class PictureRecord extends Box
 
 	}
 
+	/** Writes the blip record on its own (a delayed blip) and keeps its size in ref. */
+	public final void writeBlip(StreamWriter2 writer) throws Exception
+	{
+		this.ref = blipRecord.writeBox(writer);
+	}
+
 	/**
 	 * Field order mirrors readData; changing one requires changing the other.
 	 */

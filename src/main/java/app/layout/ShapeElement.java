@@ -320,7 +320,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	public final void setRight(double value, boolean immPt)
 	{
 	    // The height is stored twice: in points under 4132 and in EMU under 261.
-	    value = NodeUtil.resolveDimension(this.slide, value, immPt, "height");
+	    value = NodeUtil.validateDimension(this.slide, value, immPt, "height");
 	    this.slide.attributes.setAttribute(4132, value);
 	    this.slide.attributes.setAttribute(261, (double) FontUtils.toEmu(value)); // in EMU
 
@@ -336,7 +336,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	{
 	    // Same scheme as the height: points under 4131, EMU under 260, and EMU in the box only on
 	    // a root slide.
-	    value = NodeUtil.resolveDimension(this.slide, value, immPt, "width");
+	    value = NodeUtil.validateDimension(this.slide, value, immPt, "width");
 	    this.slide.attributes.setAttribute(4131, value);
 	    this.slide.attributes.setAttribute(260, (double) FontUtils.toEmu(value)); // in EMU
 

@@ -56,9 +56,9 @@ public final class ShapeFacade extends AbstractLayoutProperties {
 
   @Override
   public void setRight(double position, boolean adjust) {
-    // The value is passed through NodeUtil.checkedDouble with the adjust flag and a label before
+    // The value is passed through NodeUtil.validateDimension with the adjust flag and a label before
     // it is stored.
-    props.attributes.setValue(4132, NodeUtil.checkedDouble(props, position, adjust, "height"));
+    props.attributes.setValue(4132, NodeUtil.validateDimension(props, position, adjust, "height"));
   }
 
   @Override
@@ -73,7 +73,7 @@ public final class ShapeFacade extends AbstractLayoutProperties {
 
   @Override
   public void setHeight(double height, boolean adjust) {
-    props.attributes.setValue(4131, NodeUtil.checkedDouble(props, height, adjust, "width"));
+    props.attributes.setValue(4131, NodeUtil.validateDimension(props, height, adjust, "width"));
   }
 
   @Override

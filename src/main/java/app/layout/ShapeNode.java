@@ -63,6 +63,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         this.attributes.put(945, boo2);
     }
 
+    /** Marks a picture bullet (945, VML o:bullet): setLocked under the list table's name. */
+    public final void setIsBullet(boolean value) {
+        this.setLocked(value);
+    }
+
     public final boolean hasGraphicShape() {
         switch (this.getType()) {
             case 41:

@@ -148,16 +148,16 @@ public final class ShapeWriter {
             spgr.header.type = 75;
             spgr.shapeFlags = FieldOps2.withFlag(spgr.shapeFlags, 2048, true);
             spgr.shapeFlags = FieldOps2.withFlag(spgr.shapeFlags, 512, true);
-            ByteUtil.addRecord(group.container.records, spgr);
+            ByteUtil.addRecord(group.children.items, spgr);
             OfficeArtPropertyReader opt = new OfficeArtPropertyReader(false);
-            opt.properties.set(127, 20971840);
-            ByteUtil.addRecord(group.container.records, opt);
+            opt.collector.addIntEntry(127, 20971840);
+            ByteUtil.addRecord(group.children.items, opt);
             opt = new OfficeArtPropertyReader(true);
-            opt.properties.set(189 + 1154, 0b00000000000000010000000000000001);
-            ByteUtil.addRecord(group.container.records, opt);
+            opt.collector.addIntEntry(189 + 1154, 0b00000000000000010000000000000001);
+            ByteUtil.addRecord(group.children.items, opt);
             EscherIntRecord logicalRule = new EscherIntRecord();
             logicalRule.value = 0x80000000;
-            ByteUtil.addRecord(group.container.records, logicalRule);
+            ByteUtil.addRecord(group.children.items, logicalRule);
             group.write(shapeStream);
         } else {
             ElementList7 extractor = new ElementList7();
@@ -175,7 +175,7 @@ public final class ShapeWriter {
         }
         resultEnd = (int) s.getLength();
         // Length spans from resultBegin to the end, header and blips included.
-        h.length = resultEnd - resultBegin;
+        h.left = resultEnd - resultBegin;
         s.setPosition(resultBegin);
         // Re-write the header with the final length.
         h.write(writer);

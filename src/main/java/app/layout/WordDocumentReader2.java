@@ -636,20 +636,20 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                             default: {
                                                 // Table styles read their own child elements
                                                 AttributeReader r3 = reader;
-                                                TableStyle tableStyle = entry instanceof TableStyle ? (TableStyle) entry : null;
+                                                StyleNode tableStyle = entry instanceof StyleNode ? (StyleNode) entry : null;
                                                 if (tableStyle == null) {
                                                     r3.skipElement();
                                                     break;
                                                 }
                                                 switch (StyleSchema.styleTagNames.indexOf(r3.getLocalName())) {
                                                     case 27:
-                                                        TablePropertiesReader.read(tableStyle.tableProperties, this, true);
+                                                        TablePropertiesParser.readTablePrContent(tableStyle.primaryAttrs, this, true);
                                                         continue;
                                                     case 28:
-                                                        RowPropertiesReader.read(tableStyle.rowProperties, this);
+                                                        RowPropertyReader.readRowProps(tableStyle.secondaryAttrs, this);
                                                         continue;
                                                     case 29:
-                                                        DocumentFactories.cellPropertiesReader.read(this, tableStyle.cellProperties);
+                                                        ServiceLocator.revisionExtractor.parseCellProperties(this, tableStyle.tableAttrs);
                                                         continue;
                                                     case 30: { //tblStylePr
                                                         AttributeReader r4 = reader;
@@ -663,31 +663,31 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                             }
                                                             condition = AlignmentEnum2.conditionOf(r4.getValue());
                                                         }
-                                                        TableConditionalStyle conditional = new TableConditionalStyle(condition);
+                                                        AttributeHolder conditional = new AttributeHolder(condition);
                                                         while (r4.nextChild("tblStylePr", 0)) {
                                                             // Each property child replaces that property object
                                                             // with a new one before reading, so a repeated child
                                                             // keeps only its last values.
                                                             switch (StyleSchema.styleTagNames.indexOf(r4.getLocalName())) {
                                                                 case 22:
-                                                                    conditional.runProperties = new RunFormat();
-                                                                    styles.styleSource.readRunProperties(this, conditional.getRunProperties(), conditional.getParagraphProperties());
+                                                                    conditional.charAttrs = new ChartDefaults2();
+                                                                    styles.styleSource.readRunProperties(this, conditional.charAttrs, conditional.blockAttrs);
                                                                     break;
                                                                 case 23:
-                                                                    conditional.paragraphProperties = new ParagraphFormat();
-                                                                    styles.styleContext.readParagraphProperties(this, conditional.getParagraphProperties());
+                                                                    conditional.blockAttrs = new ParaProps();
+                                                                    styles.styleContext.readParagraphProperties(this, conditional.blockAttrs);
                                                                     break;
                                                                 case 27:
-                                                                    conditional.tableProperties = new TableFormat();
-                                                                    TablePropertiesReader.read(conditional.getTableProperties(), this, true);
+                                                                    conditional.paraAttrs = new ParagraphProps();
+                                                                    TablePropertiesParser.readTablePrContent(conditional.paraAttrs, this, true);
                                                                     break;
                                                                 case 28:
-                                                                    conditional.rowProperties = new TableFormat();
-                                                                    RowPropertiesReader.read(conditional.getRowProperties(), this);
+                                                                    conditional.listAttrs = new ParagraphProps();
+                                                                    RowPropertyReader.readRowProps(conditional.listAttrs, this);
                                                                     break;
                                                                 case 29:
-                                                                    conditional.cellProperties = new CellFormat();
-                                                                    DocumentFactories.cellPropertiesReader.read(this, conditional.getCellProperties());
+                                                                    conditional.tableAttrs = new StyleProperties3();
+                                                                    ServiceLocator.revisionExtractor.parseCellProperties(this, conditional.tableAttrs);
                                                                     break;
                                                                 default:
                                                                     break;
@@ -695,7 +695,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                         }
                                                         // Each tblStylePr adds a separate conditional style,
                                                         // even when the condition repeats.
-                                                        tableStyle.addConditionalStyle(conditional);
+                                                        tableStyle.addCacheEntry(conditional);
                                                         continue;
                                                     }
                                                     default:

@@ -1,6 +1,6 @@
 package app.chart.layout;
 
-import app.chart.LabelController;
+import app.chart.ControllerApi;
 import app.chart.LabelProperties;
 import app.chart.FillOwner;
 import app.chart.RecordCursor;
@@ -88,7 +88,7 @@ public interface TextBody {
 
     void setLabelCount(int labelCount);
 
-    LabelController getController();
+    ControllerApi getController();
 
     void setTickDigits(int tickDigits);
 
