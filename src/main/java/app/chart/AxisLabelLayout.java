@@ -18,7 +18,7 @@ import f.g.a.mc.draw.ByteUtil;
 public final class AxisLabelLayout {
 
     public static IntDimension measureLabelBlock(AbstractGraphicsContext gc, List items, int angle, AxisLabelStyle style, Vector2F size, double spacing) {
-        ChartContext4 ctx = style.context.canvas;
+        ChartContext4 ctx = style.context.axisStyle;
         // This widens the caller's vector itself, so each call adds another 4 to size.x.
         size.x += 4.0F;
         int maxWidth = 0;
@@ -26,7 +26,7 @@ public final class AxisLabelLayout {
         for (int i = 0; i < items.size(); i++) {
             Category2 cell = (Category2) items.get(i);
             String text = LabelFormatter.format(ctx.textStyle, cell.value, cell.formula, ctx.enabled);
-            int leaves = countLeaves(cell);
+            int leaves = AxisRenderer.countLeaves(cell);
             // A fresh limit per cell keeps one cell's narrowing from carrying over to the next.
             Vector2F limit = new Vector2F(size.x, size.y);
             float scaled = (float) (leaves * spacing);
@@ -38,7 +38,7 @@ public final class AxisLabelLayout {
             if (scaled < limit.x && scaled > measured) {
                 limit.x = scaled;
             }
-            IntDimension dim = TextMeasurer.measureWrappedTextBounds(gc, text, angle, style.getFont(), limit, 1, 1, style.getWrapMode());
+            IntDimension dim = TextMeasurer.measureWrappedTextBounds(gc, text, angle, style.getFont(), limit, 1, 1, style.getLabelMode());
             int w = dim.width;
             if (w > maxWidth) {
                 maxWidth = w;
@@ -174,7 +174,7 @@ public final class AxisLabelLayout {
         if (axis.label.visible != 0) {
             AbstractGraphicsContext canvas = axis.axisStyle.canvas;
             AxisLabelStyle labelStyle = axis.scaleState;
-            IntDimension size = TextMeasurer.measureWrappedTextBounds(canvas, text, labelStyle.getRotation(), labelStyle.getFont(), axis.axisStyle.header.options.getFormat(), 1, 1, labelStyle.getWrapMode());
+            IntDimension size = TextMeasurer.measureWrappedTextBounds(canvas, text, labelStyle.getRotation(), labelStyle.getFont(), axis.axisStyle.header.options.getFormat(), 1, 1, labelStyle.getLabelMode());
             Bounds adjusted;
             // At rotation 0 the box is placed at the bottom of the bounds, with x = right edge -
             // text width - (wrapped width - text width) / 2. For x 10, width 100, text 40 and
@@ -218,8 +218,8 @@ public final class AxisLabelLayout {
         } else {
             flags2 = new RenderFlags(flags);
         }
-        flags2.horizontalAlignment = TextMeasurer.toAnchorFromAlign(hAlign);
-        flags2.verticalAlignment = TextMeasurer.toAnchorFromAlign(vAlign);
+        flags2.fillStyle = TextMeasurer.toAnchorFromAlign(hAlign);
+        flags2.lineStyle = TextMeasurer.toAnchorFromAlign(vAlign);
         flags2.flags |= 0x800;
         int abs = Math.abs(angle);
         // Negative angles share these paths through Math.abs; only the rotation itself keeps the
@@ -269,8 +269,8 @@ public final class AxisLabelLayout {
 
     public static void drawRotatedRect(AbstractGraphicsContext gc, Bounds bounds, String text, int angle, Font font, Color2 color, int hAlign, int vAlign) {
         RenderFlags flags = new RenderFlags(RenderFlags.createDefault());
-        flags.horizontalAlignment = TextMeasurer.toAnchorFromAlign(hAlign);
-        flags.verticalAlignment = TextMeasurer.toAnchorFromAlign(vAlign);
+        flags.fillStyle = TextMeasurer.toAnchorFromAlign(hAlign);
+        flags.lineStyle = TextMeasurer.toAnchorFromAlign(vAlign);
         int abs = Math.abs(angle);
         if (abs != 0) {
             float maxHeight = Float.POSITIVE_INFINITY;
@@ -327,7 +327,7 @@ public final class AxisLabelLayout {
         AxisLabelStyle labelStyle = axis.scaleState;
         chartData.getSeries(0);
         ArrayList list = axis.kind == 0 ? ctx.itemList.selectedItems : ctx.itemList.pendingItems;
-        float labelRadius = axis.scaleState.getLabelOffset();
+        float labelRadius = axis.scaleState.getOffset();
         int pointCount = Geometry2.maxValueCount(chartData.items);
         double angleStep = 6.283185307179586 / pointCount;
         double rectX = rect.x;
@@ -375,7 +375,7 @@ public final class AxisLabelLayout {
             }
             Font font = labelStyle.getFont();
             int rotation = labelStyle.getRotation();
-            IntDimension labelSize = TextMeasurer.measureWrappedTextBounds(axis.axisStyle.canvas, s, rotation, font, maxSize, 1, 1, labelStyle.getWrapMode());
+            IntDimension labelSize = TextMeasurer.measureWrappedTextBounds(axis.axisStyle.canvas, s, rotation, font, maxSize, 1, 1, labelStyle.getLabelMode());
             double distance = radius + labelRadius;
             double dx = Math.cos(labelAngle) * distance;
             double dy = Math.sin(labelAngle) * distance;

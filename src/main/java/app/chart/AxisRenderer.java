@@ -388,7 +388,7 @@ public final class AxisRenderer {
     Series dataset0 = graph.getItem(0);
     Sheet labelFormat = axis.tracker;
     DataPoint2 dp0 = null;
-    Dimensions2 labels = dataset0.links;
+    DataPointList labels = dataset0.links;
     dp0 = labels.getPoint(0);
     boolean hasDataPointLabel = (labelFormat.visible && dp0 != null);
     int maxLabels = graph.maxSlotCount();
@@ -907,8 +907,8 @@ public final class AxisRenderer {
         ArrayList<Double> axisValues = axis.items;
         axis.getMinValue();
         axis.getMaxValue();
-        double stepSize = axis.getStepSize();
-        axis.getMinorStepSize();
+        double stepSize = axis.getWidth();
+        axis.getScaledOffset();
         double setOffset;
         float ratio;
         if (!axis.linked) {
@@ -1501,7 +1501,7 @@ public final class AxisRenderer {
           Color2 format_values = null;
           if (bUseFormat)
           {
-            exp = LabelFormatter.format(host.graphicsRoot, dPw, label, host.visible);
+            exp = LabelFormatter.format(host.styleSet, dPw, label, host.visible);
             format_values = LabelFormatter.format(dPw, label, color);
           }
           else
@@ -1560,7 +1560,7 @@ public final class AxisRenderer {
           Color2 format_values = null;
           if (bUseFormat)
           {
-            exp = LabelFormatter.format(host.graphicsRoot, dPw, label, host.visible);
+            exp = LabelFormatter.format(host.styleSet, dPw, label, host.visible);
             format_values = LabelFormatter.format(dPw, label, color);
           }
           else
@@ -1609,7 +1609,7 @@ public final class AxisRenderer {
             // The cast truncates toward zero. For example, origin 20 on a 0..100 cross axis with
             // innerHeight 300 gives axisH 0.2 and offY 60. When reversed it gives (100 - 20) / 100
             // = 0.8 and offY 240.
-            int offY = (int)(axisH * ctx.style.innerHeight);
+            int offY = (int)(axisH * ctx.drawState.innerHeight);
             // The second axis line is drawn only when the crossing is away from the start. With
             // offY 0 it would lie on the base line.
             if(offY != 0)
@@ -1630,7 +1630,7 @@ public final class AxisRenderer {
             final AxisData data = ctx.childList;
             final Sheet lbl = s.tracker;
             final Iterable <SVPErrorBar> sources = data.entries;
-            final float h4 = lbl.spacing;
+            final float h4 = lbl.outlineLevel;
             // alpha is the slope of the axis line in radians, from 0 to pi/2. A vertical line gets
             // pi/2 directly instead of dividing by a zero width.
             final double alpha = lnPts[1].x == lnPts[0].x ? Math.PI / 2 : 
@@ -2779,7 +2779,7 @@ public final class AxisRenderer {
 		ArrayList formats = (h.type == 0 ? node.data.labelItems
 				: node.data.valueItems);
 		double angle = 2 * Math.PI;
-		float graphSize = h.tracker.value;
+		float graphSize = h.tracker.outlineLevel;
 
 		int pointCount = r.maxSlotCount();
 		// For 8 points each slice is π/4.
@@ -3516,7 +3516,7 @@ public final class AxisRenderer {
             // infinity or NaN. The int cast turns NaN into 0 and infinity into Integer.MAX_VALUE.
             double ratio = span / (rangeAxis.maxValue - rangeAxis.minValue);
             LayoutState axisStyle = dr.drawState;
-            int shift = (int) (ratio * axisStyle.width);
+            int shift = (int) (ratio * axisStyle.innerWidth);
             axis.primaryRow.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight);
             // The second axis line is drawn only for a positive shift. A zero or negative span
             // draws a single line.
@@ -3531,7 +3531,7 @@ public final class AxisRenderer {
             }
             ArrayList items = axis.items;
             Sheet style = axis.tracker;
-            float fontHeight = style.fontHeight;
+            float fontHeight = style.outlineLevel;
             float halfLabelHeight = axis.offsetY / 2.0F;
             float labelX = corners[0].x - axis.offsetX - fontHeight;
             PlotContext node = axis.host;
@@ -3688,7 +3688,7 @@ public final class AxisRenderer {
         AxisScale rangeAxis = dr.topPort;
         double ratio = span / (rangeAxis.maxValue - rangeAxis.minValue);
         LayoutState axisStyle = dr.drawState;
-        int shift = (int) (ratio * axisStyle.width);
+        int shift = (int) (ratio * axisStyle.innerWidth);
         axis.primaryRow.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight);
         if (shift > 0) {
             float x = corners[0].x;
@@ -3700,7 +3700,7 @@ public final class AxisRenderer {
             corners[0].x = corners[0].x + shift;
         }
         Sheet style = axis.tracker;
-        float fontHeight = style.fontHeight;
+        float fontHeight = style.outlineLevel;
         // This branch places labels using categoryOffsetX, not offsetX.
         float labelX = corners[0].x - axis.categoryOffsetX - fontHeight;
         float plotHeight = dr.drawState.innerHeight;
@@ -6629,7 +6629,7 @@ public final class AxisRenderer {
 		if (axis.axisType == 2) {
 			ArrayList values = axis.values;
 			ChartContext4 style = axis.axisStyle;
-			float offset = axis.labelStyle.getOffset();
+			float offset = axis.scaleState.getOffset();
 			// The extra label offset applies only when labels are shown. Position 0 draws no
 			// labels at all, because the loops below test for it.
 			if (axis.labelPosition != 0) {
@@ -6968,7 +6968,7 @@ public final class AxisRenderer {
 								float measuredWidth = measured.width;
 								TextMeasurer.drawWrappedText(graphics, text, font, color, centerX - measuredWidth / 2.0F,
 										labelTop, measuredWidth, measured.height, labelStyle.getLabelMode(),
-										axis.labelStyle.alignment);
+										axis.scaleState.alignment);
 								top = labelTop;
 								nextAnchor = anchor;
 							} else {
@@ -7377,10 +7377,10 @@ public final class AxisRenderer {
         float cellSize = (float) (countLeaves(cell) * scale);
         String labelText = LabelFormatter
             .formatValue(w.textStyle, cell.value, cell.formula, w.enabled);
-        labelSize = TextMeasurer.measureWrappedTextBounds(axis.axisStyle.renderContext, labelText, 90,
+        labelSize = TextMeasurer.measureWrappedTextBounds(axis.axisStyle.canvas, labelText, 90,
             style.getFont(),
             new Vector2F(bounds.getSize().width, cellSize), 1, 1,
-            style.getLayoutFlags());
+            style.getLabelMode());
         // Right-side labels end at pad instead of starting there.
         float tx = (leftLabels) ? pad : pad - labelSize.width;
         float ty;
@@ -7869,12 +7869,12 @@ public final class AxisRenderer {
         int labelAngle = axis.scaleState.getIndex();
 
         IntDimension tsize = TextMeasurer.measureRotatedText(
-            axis.axisStyle.renderContext,
+            axis.axisStyle.canvas,
             label_text, labelAngle, labelFont, bounds.getSize(),
             1, 1);
         // The margin is added on both sides. The box then ends left of the spoke point by 1.1% of
         // the axis style width and is centred vertically on it.
-        tsize.width += axis.getLabelMargin() * 2;
+        tsize.width += axis.getScaleState().getOffset() * 2;
         double tx = ex - tsize.width - (0.011 * (axis.axisStyle
             .getWidth()
             ));
@@ -8224,14 +8224,14 @@ public final class AxisRenderer {
                 } else if (!axis.logScale) {
                     labelValue *= Math.pow(10.0, axis.displayUnits.getExponent());
                 }
-                Color2 fontColor = style.getFontColor();
+                Color2 fontColor = style.getColor();
                 String text;
                 Color2 textColor;
                 // Source-linked text uses the point format and the workbook's 1904 date setting.
                 // Otherwise formatLabel builds the text, and the style's numberFormat only picks
                 // the colour.
                 if (sourceLinked) {
-                    text = LabelFormatter.formatValue(chart.workbook, labelValue, format, chart.date1904);
+                    text = LabelFormatter.formatValue(chart.textStyle, labelValue, format, chart.date1904);
                     textColor = LabelFormatter.colorFor(labelValue, format, fontColor);
                 } else {
                     text = AxisLabelLayout.formatLabel(axis, labelValue);
@@ -8385,7 +8385,7 @@ public final class AxisRenderer {
                         }
                         labelFormat = format;
                     }
-                    String text = sourceLinked ? LabelFormatter.formatValue(axis.axisStyle.workbook, value, labelFormat, chart.date1904) : AxisLabelLayout.formatLabel(axis, value);
+                    String text = sourceLinked ? LabelFormatter.formatValue(axis.axisStyle.textStyle, value, labelFormat, chart.date1904) : AxisLabelLayout.formatLabel(axis, value);
                     IntDimension size = TextMeasurer.measureWrappedTextRotated(axis.axisStyle.textRenderer, text, style.getRotation(), style.getFont(), axis.axisStyle.settings.metrics.getScale(), 1, 1, style.isVerticalText());
                     // With one tick value, both branches apply to the same label. Horizontally,
                     // the first label's half width goes to the high side and the last label's to
@@ -8677,9 +8677,9 @@ public final class AxisRenderer {
         if (axis.enabled && axis.labelVisibility != 3) {
             int orientation = axis.orientation;
             if (orientation != 1 && orientation != 3) {
-                int kind = series.chartKind;
+                int kind = series.kind;
                 if (kind != 60 && kind != 12 && axis.crossBetween && axis.scaleState.getRotation() == 0) {
-                    int currentKind = series.chartKind;
+                    int currentKind = series.kind;
                     if (currentKind != 57 && currentKind != 59) {
                         return true;
                     }
@@ -10704,7 +10704,7 @@ public final class AxisRenderer {
         ChartContext4 renderer = axis.axisStyle;
         AxisLabelStyle scale = axis.scaleState;
         
-        IntDimension dim = TextMeasurer.measureWrappedTextBounds(renderer.canvas, "a", scale.getRotation(), scale.getFont(), rect.getSize(), 1, 1, scale.getTextFlags());
+        IntDimension dim = TextMeasurer.measureWrappedTextBounds(renderer.canvas, "a", scale.getRotation(), scale.getFont(), rect.getSize(), 1, 1, scale.getLabelMode());
         // Example: "a" measuring 8 wide with size 100 gives an offset of 3.2.
         scale.offset = ((float) dim.width) * scale.size / 250;
         Vector2F size = new Vector2F(0, 0);
@@ -10756,7 +10756,7 @@ public final class AxisRenderer {
         {
             String itemText = AxisLabelLayout.formatLabel(axis, axis.extraLabels.get(i));
             IntDimension dimLabel = TextMeasurer.measureWrappedTextBounds(graphics, itemText, scale.getRotation(), scale.getFont(), size,
-                                                             1, 1, scale.getTextFlags());
+                                                             1, 1, scale.getLabelMode());
             if (dimLabel.width > width)
                 width = dimLabel.width;
             if (dimLabel.height > height)
@@ -12575,9 +12575,9 @@ public final class AxisRenderer {
                         // 10 and step 10, only ticks above 14 are drawn, which gives 20 to 90.
                         if (tick > step * 0.4 + lower) {
                             double position = (axis.scaleValue(tick) - axis.getScaledMin()) * extent / (axis.getScaledMax() - axis.getScaledMin());
-                            // Orientation here comes from flipped and isTransposed, not from
+                            // Orientation here comes from flipped and isHorizontal, not from
                             // alongWidth.
-                            if (!flipped && !axis.isTransposed()) {
+                            if (!flipped && !axis.isHorizontal()) {
                                 float y = (float) (rect.getBottom() - position);
                                 axis.gridStyle.drawLine(rect.x, y, rect.getRight(), y);
                             } else {
@@ -12597,7 +12597,7 @@ public final class AxisRenderer {
                     for (double tick = step; tick < upper - step * 0.5; tick += step) {
                         if (tick > step * 0.4 + lower) {
                             double position = (axis.scaleValue(tick) - axis.getScaledMin()) * extent / (axis.getScaledMax() - axis.getScaledMin());
-                            if (!flipped && !axis.isTransposed()) {
+                            if (!flipped && !axis.isHorizontal()) {
                                 float y = (float) (rect.getTop() + position);
                                 axis.gridStyle.drawLine(rect.x, y, rect.getRight(), y);
                             } else {
@@ -13115,7 +13115,7 @@ public final class AxisRenderer {
                             bounds = cachedBounds[k];
                         }
                     } else {
-                        bounds = TextMeasurer.measureWrappedTextBounds(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getWrapMode());
+                        bounds = TextMeasurer.measureWrappedTextBounds(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getLabelMode());
                     }
                     axis.tickArray[k] = bounds;
                     float lineRatio = ((float) bounds.getHeight()) / scaleStyle.getFont().getSize();
@@ -13407,7 +13407,7 @@ public final class AxisRenderer {
                         float probeWidth = labelStep > axis.getLabelCount()
                                 ? ((float) width) / slotCount * labelStep
                                 : ((float) width) / slotCount * axis.getLabelCount() + 3.0f;
-                        if (TextMeasurer.measureWrappedTextBounds(g, findWidestLabel, scaleStyle.getRotation(), scaleStyle.getFont(), new Vector2F(probeWidth, 2.1474836E09F), 1, 1, scaleStyle.getWrapMode())
+                        if (TextMeasurer.measureWrappedTextBounds(g, findWidestLabel, scaleStyle.getRotation(), scaleStyle.getFont(), new Vector2F(probeWidth, 2.1474836E09F), 1, 1, scaleStyle.getLabelMode())
                                 .getHeight() > charSize.getHeight() * 2.5f) {
                             if (labelStep < axis.getLabelCount() * 5) {
                                 labelStep = axis.getLabelCount() * 5;
@@ -13504,7 +13504,7 @@ public final class AxisRenderer {
                     }
                     widestAdvance = advance > widestAdvance ? advance : widestAdvance;
                     widestExtent = extent > widestExtent ? extent : widestExtent;
-                    IntDimension bounds = TextMeasurer.measureWrappedTextBounds(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getWrapMode());
+                    IntDimension bounds = TextMeasurer.measureWrappedTextBounds(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getLabelMode());
                     axis.tickArray[k] = bounds;
                     // Rotated labels get the same two-line check on width, with the single-line
                     // size applied crosswise.
@@ -13599,7 +13599,7 @@ public final class AxisRenderer {
                         continue;
                     }
                 } else if (maxWidth == lastWidth && maxHeight == lastHeight || !(labelWidth > labelArea.getX() - 5.0f)
-                        || !(labelWidth < widestAdvance * 2.0f) || scaleStyle.getWrapMode() != 0
+                        || !(labelWidth < widestAdvance * 2.0f) || scaleStyle.getLabelMode() != 0
                         || axis.getLabelCount() >= slotCount) {
                     // Horizontal growth also stops when labels already fit with 5 px to spare,
                     // when a wrapped label is at least twice the widest text, or whenever a wrap
@@ -13716,7 +13716,7 @@ public final class AxisRenderer {
                 } else {
                     text = AxisLabelLayout.formatLabel(axis, values.get(k));
                 }
-                IntDimension bounds = TextMeasurer.measureWrappedTextBounds(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getWrapMode());
+                IntDimension bounds = TextMeasurer.measureWrappedTextBounds(g, text, scaleStyle.getRotation(), scaleStyle.getFont(), labelArea, 1, 1, scaleStyle.getLabelMode());
                 if (bounds.getWidth() > maxWidth) {
                     maxWidth = bounds.getWidth();
                 }

@@ -18,7 +18,7 @@ public class CellRef2 {
         this.numeric = true;
         this.hidden = false;
         this.source = source;
-        WorksheetCollection sheets = this.source.owner.book.sheets;
+        WorksheetCollection sheets = this.source.owner.container.owner;
         boolean oldFormat = !sheets.workbook.isDate1904();
         this.range = new CellRect();
         ExternalReference ref = this.source;
@@ -78,7 +78,7 @@ public class CellRef2 {
                     this.cellRef = "A1";
                     this.sheetName = "#REF!";
                     if(!oldFormat) {
-                        this.sheetName = this.source.owner.book.sheets.getSheet(0).name;
+                        this.sheetName = this.source.owner.container.owner.getSheet(0).name;
                     }
                 } else {
                     this.sheetName = formulaText.substring(0, bang);
@@ -125,7 +125,7 @@ public class CellRef2 {
                     }
 
                     if(!oldFormat && "#REF!".equals(this.sheetName)) {
-                        this.sheetName = this.source.owner.book.sheets.getSheet(0).name;
+                        this.sheetName = this.source.owner.container.owner.getSheet(0).name;
                     }
 
                     if(this.numeric) {

@@ -6,6 +6,8 @@ public class CellValue4 {
     public boolean marked;
     public CellStyle2 owner;
     public boolean isValid;
+    /** The parameter flag the readers and writers keep under this name (flag 8 of its record). */
+    public boolean isError;
     public int kind;
     public int position;
 

@@ -666,7 +666,7 @@ public class ChartRecordWriter2 {
                     String cellName = cell.container.sheet.getActiveCellName();
                     int[] rowRef = {0};
                     int[] columnRef = {0};
-                    FunctionNames.parseRange(cellName, rowRef, columnRef);
+                    CellAddressFormatter.parseInto(cellName, rowRef, columnRef);
                     int row = rowRef[0];
                     byte column = (byte) columnRef[0];
                     buffer.encodeObject(start, cell);
@@ -1751,7 +1751,7 @@ public class ChartRecordWriter2 {
                     text = ((GroupBox) object).getTextBody();
                     break;
                 case 25:
-                    text = ((DocumentStream) object).context.getTextDocument();
+                    text = ((DocumentStream) object).context.getCells();
                     break;
                 case 30:
                     if (object.textContent == null) {

@@ -36,9 +36,9 @@ public class DocumentWriter extends AbstractStreamTask {
         System.arraycopy(ByteUtil.intToBytes(pivotTable.endRow), 0, bArr, 4, 4);
         System.arraycopy(ByteUtil.intToBytes(pivotTable.startCol), 0, bArr, 8, 4);
         System.arraycopy(ByteUtil.intToBytes(pivotTable.endCol), 0, bArr, 12, 4);
-        System.arraycopy(ByteUtil.intToBytes(pivotTable.baseIndex), 0, bArr, 16, 4);
-        System.arraycopy(ByteUtil.intToBytes(pivotTable.firstRow), 0, bArr, 20, 4);
-        System.arraycopy(ByteUtil.intToBytes(pivotTable.lastRow), 0, bArr, 24, 4);
+        System.arraycopy(ByteUtil.intToBytes(pivotTable.headerRow), 0, bArr, 16, 4);
+        System.arraycopy(ByteUtil.intToBytes(pivotTable.dataRow), 0, bArr, 20, 4);
+        System.arraycopy(ByteUtil.intToBytes(pivotTable.dataCol), 0, bArr, 24, 4);
         // The display-flags value is used only when it is non-zero and differs from the filter
         // item count. Otherwise the item count itself goes to offset 28.
         if (pivotTable.getDisplayFlags() != pivotTable.pivotItems.pageFields.size() && pivotTable.getDisplayFlags() != 0) {

@@ -967,7 +967,7 @@ public class DrawingContainer extends ItemList15
                         this.workbook.styleSheet.register(drawing.clientAnchor.getKey());
                     }
                 }
-                ItemSlotList.relinkItems(this.workbook, drawing.getTextBody(), 0);
+                ItemSlotList.relinkItems(this.workbook.workbook, drawing.getTextBody(), 0);
             }
             if (drawing.getType() == 5)
             {

@@ -96,7 +96,7 @@ public final class ElementConverter
       Style style = element.getStyleAt();
       if (style != null)
       {
-        el.font = MathUtil2.createFontFromStyle("", style);
+        el.font = createFontFromStyle("", style);
         el.fillColor = Color2.withAlpha(255, style.getColor());
       }
       element.getDefaultStyle();
@@ -132,7 +132,7 @@ public final class ElementConverter
           String valueString = originalString.substring(
             textRun.start, 
             textRun.start + textRun.length);
-          el.font = MathUtil2.createFontFromStyle("", textRun.getStyle());
+          el.font = createFontFromStyle("", textRun.getStyle());
         }
         else
         {
@@ -146,7 +146,7 @@ public final class ElementConverter
               drRun.start, 
               drRun.start + drRun.length);
             
-            Font fnt2 = MathUtil2.createFontFromStyle(
+            Font fnt2 = createFontFromStyle(
               "", 
               drRun.getStyle());
             
@@ -434,13 +434,13 @@ public final class ElementConverter
     case 25: 
     {
       DocumentStream showFormulaCell = (DocumentStream) element;
-      ChartContext cc = showFormulaCell.cellLink;
+      ChartContext cc = showFormulaCell.context;
       childElement.linkTarget = cc.target;
       childElement.linkSource = cc.source;
       childElement.linkStart = showFormulaCell.getLinkStart();
       childElement.linkEnd = showFormulaCell.getLinkEnd();
       
-      setTextData(showFormulaCell.cellLink.getTextDocument(), childElement);
+      setTextData(showFormulaCell.context.getCells(), childElement);
       break;
     }
     case 9: 
@@ -588,7 +588,7 @@ public final class ElementConverter
     }
     case 1: 
     {
-      LineShape lineShape = (LineShape) element;
+      ColumnStyleSet lineShape = (ColumnStyleSet) element;
       setCellFormat(format, childElement);
       setRotation(element, childElement);
       setExtension(element, childElement);
@@ -663,7 +663,7 @@ public final class ElementConverter
         ShapeGeometry gf = fb.getGradient();
         if (element.getFillProperties().getGradient() != null)
         {
-          Workbook wb = element.container.owner.styleTable;
+          Workbook wb = element.container.workbook.workbook;
           GradientFill cs = element.getFillProperties().getGradient();
           gf.angle = cs.getAngleDegrees();
           switch (cs.getOrientation())
@@ -1115,13 +1115,13 @@ public final class ElementConverter
   public static void setHyperlinks(DrawingObject element, ViewElement el)
   {
     el.transformMatrix = new ObjectList2();
-    Attribute2Source obj = element.getAttributes();
+    AttributeBlock obj = element.drawContext.getPrimary();
     // Ids 327 through 336 inclusive; only ids present on the element are added. Each call replaces
     // el.transformMatrix with a new list.
     for (int id = 327; id < 337; id++) {
-      if (obj.has(id))
+      if (obj.contains(id))
       {
-        int value = obj.getValue(id);
+        int value = obj.getInt(id, 0);
         Attribute2 attr = new Attribute2();
         attr.id = id;
         attr.value = value;
@@ -1356,6 +1356,16 @@ public final class ElementConverter
   /**
    * Arrow types 1 to 5 are kept, and any other value becomes 0 (no arrow).
    */
+  /**
+   * The drawing font of a run's style: the given name, or the style's own when it is empty, the
+   * size in points and the style bits (bold 1, italic 2, underline 4, strikeout 8).
+   */
+  public static Font createFontFromStyle(String name, Style style)
+  {
+    int bits = style.getFontStyle() | (style.isUnderline() ? Font.UNDERLINE : 0) | (style.isStrikeout() ? Font.STRIKEOUT : 0);
+    return new Font(StringUtil.isNullOrEmpty(name) ? style.getFontName() : name, (float) style.getFontSize(), bits);
+  }
+
   public static int mapArrowType(int a)
   {
     switch (a)

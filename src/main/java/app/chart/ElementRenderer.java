@@ -543,7 +543,7 @@ public class ElementRenderer implements Disposable {
         }
 
         if (widen) {
-            Bounds measureBounds = MathUtil2.expandBounds(bounds);
+            Bounds measureBounds = MathUtil2.copyOf(bounds);
             measureBounds.width = 10000.0F;
             measureBounds.height = 10000.0F;
             Vector2F measured = LabelLayout.measureWrappedText(canvas, element,
@@ -694,7 +694,7 @@ public class ElementRenderer implements Disposable {
             Bounds size = style.getSize();
             // result[0] is the same object as style.bounds, so the rotated result is written into
             // the element's stored bounds, not into a copy.
-            target.copyFrom(BoundsUtil.rotateBounds(size, (float) element.angleOffset, element.bounds).toBounds());
+            target.copyFrom(ShapeFactory.rotateBounds(size, (float) element.angleOffset, element.bounds));
             return true;
         }
         return false;

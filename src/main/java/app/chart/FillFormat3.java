@@ -835,6 +835,15 @@ public class FillFormat3 {
 		return this.state == null ? 0 : this.state.count();
 	}
 
+	/** The fill type under the name the frame data copies it by (its row and column counts). */
+	public int getCount() {
+		return getFillType();
+	}
+
+	public void setCount(int type) {
+		setFillType(type);
+	}
+
 	public GradientFill getGradient() {
 		return this.getGradientFill();
 	}

@@ -142,10 +142,10 @@ public class FontRecord extends BiffRecord
 		{
 			this.data[14] = (byte)pt.styleIndex;
 		}
-		else if(pt.useTableStyle || Counts.isBuiltInStyle(pt.header.styleName)) {
+		else if(pt.useTableStyle || StyleNames.isBuiltInStyle(pt.header.styleName)) {
 			this.data[14] = (byte)0x04;
 		}
-		else if(Counts.isLightStyle(pt.header.styleGroup)) {
+		else if(StyleNames.isLightStyle(pt.header.styleGroup)) {
 			this.data[14] = (byte)0x05;			
 		} 
 		

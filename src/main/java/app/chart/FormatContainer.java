@@ -56,7 +56,7 @@ public class FormatContainer {
         }
         if (other.colProps != null) {
             this.colProps = new CellFormat3(this);
-            this.colProps.copyFormat(other.colProps, mapper);
+            this.colProps.copyFrom(other.colProps, mapper);
         }
         // Re-applied after copying colProps. If other has no colProps its count is 0, and this
         // only changes when this container's count is nonzero.

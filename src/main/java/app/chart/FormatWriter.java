@@ -871,12 +871,12 @@ public class FormatWriter {
     }
 
     /**
-     * levelMode 0, 1 and 2 map to 3, 1 and 2; other values write 0.
+     * alignment 0, 1 and 2 map to 3, 1 and 2; other values write 0.
      */
     public final void writeLevel(boolean sub) {
         int f = 0;
         if (!sub || item.typeCode == 4) {
-            switch (item.levelMode) {
+            switch (item.alignment) {
                 case 0:
                     f = 3;
                     break;
@@ -903,24 +903,24 @@ public class FormatWriter {
         } else if (kind == 4) {
             StyleRecord2 n = (StyleRecord2) item;
             int bits = 0;
-            // styleFlags bits 4 to 128 shift down two places into bits 1 to 32, e.g. styleFlags 12
+            // flags bits 4 to 128 shift down two places into bits 1 to 32, e.g. flags 12
             // gives 3.
-            if ((n.styleFlags & 4) != 0) {
+            if ((n.flags & 4) != 0) {
                 bits = 1;
             }
-            if ((n.styleFlags & 8) != 0) {
+            if ((n.flags & 8) != 0) {
                 bits |= 2;
             }
-            if ((n.styleFlags & 16) != 0) {
+            if ((n.flags & 16) != 0) {
                 bits |= 4;
             }
-            if ((n.styleFlags & 32) != 0) {
+            if ((n.flags & 32) != 0) {
                 bits |= 8;
             }
-            if ((n.styleFlags & 64) != 0) {
+            if ((n.flags & 64) != 0) {
                 bits |= 16;
             }
-            if ((n.styleFlags & 128) != 0) {
+            if ((n.flags & 128) != 0) {
                 bits |= 32;
             }
             h = bits;

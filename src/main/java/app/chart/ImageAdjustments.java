@@ -60,6 +60,10 @@ public class ImageAdjustments {
         return this.props.getFloat(259, 0.0f);
     }
 
+    public double getCropRight() {
+        return this.props.getFloat(257, 0.0f);
+    }
+
     public double getCropLeft() {
         return this.props.getFloat(256, 0.0f);
     }

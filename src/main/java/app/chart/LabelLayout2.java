@@ -1406,10 +1406,10 @@ public final class LabelLayout2 {
                 c.topPort.visible = false;
                 c.topPort.controller.text = "";
                 // Gitternetze ausblenden:
-                c.leftPort.majorGrid.lineStyle = 0;
-                c.leftPort.minorGrid.lineStyle = 0;
-                c.topPort.majorGrid.lineStyle = 0;
-                c.topPort.minorGrid.lineStyle = 0;
+                c.leftPort.lineRow.type = 0;
+                c.leftPort.tailRow.type = 0;
+                c.topPort.lineRow.type = 0;
+                c.topPort.tailRow.type = 0;
             }
             // Pie types keep elevation within 1 to 90. Other chart types are not changed here.
             if (c.textSize < 1) {

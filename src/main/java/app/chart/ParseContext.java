@@ -7864,7 +7864,7 @@ public class ParseContext {
 		}
 
 		if (shortLE3 > 0 && style.hasItems()) {
-			ItemList15 valueItems = style.getItems();
+			ListView2 valueItems = style.getFont();
 
 			for (int i = 0; i < shortLE3; ++i) {
 				CellValue4 valueItem = new CellValue4(style);

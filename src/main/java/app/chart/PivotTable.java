@@ -247,4 +247,67 @@ public class PivotTable {
         this.resolvedStyleName = this.keyText;
         return style;
     }
+
+    /** The view's names, style and header flags as the view record (0x118) writes them. */
+    public ViewHeader header = new ViewHeader();
+    /** The view's error caption and option flags. */
+    public ViewOptions options = new ViewOptions();
+    public String caption;
+    public String cachedText;
+    public String cachedLabel;
+    public boolean refreshOnLoad;
+    public boolean showPageFilter;
+    public boolean dataOnRows;
+    public boolean recalculate = true;
+    public boolean rowGrandTotals = true;
+    public boolean columnGrandTotals;
+    public boolean subtotalsAtTop;
+    public boolean preserveFormatting = true;
+    public int autoFormatId;
+    public boolean autoFormat;
+    public boolean olap;
+    public boolean overlap;
+    public boolean enableSort = true;
+    public boolean sortItems;
+    public boolean shouldSave = true;
+    public int styleIndex;
+    public boolean hasStyle;
+    public boolean useTableStyle;
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public boolean isRefreshOnLoad() {
+        return refreshOnLoad;
+    }
+
+    public boolean isShowPageFilter() {
+        return showPageFilter;
+    }
+
+    public boolean isShowRowGrand() {
+        return showRowTotals;
+    }
+
+    public static class ViewHeader {
+        public String tableName;
+        public String dataCaption;
+        public String styleName;
+        public String styleGroup;
+        public byte flags;
+
+        public boolean hasFlag(int flag) {
+            return (flags & flag) != 0;
+        }
+    }
+
+    public static class ViewOptions {
+        public String errorCaption;
+        public int flags;
+
+        public boolean hasFlag(int flag) {
+            return (flags & flag) != 0;
+        }
+    }
 }

@@ -203,7 +203,7 @@ public class PlotContext implements DocumentView {
         if (!this.disposed) {
             if (disposing) {
                 if (this.textBox != null) {
-                    this.textBox.dispose();
+                    this.textBox.release();
                 }
 
                 if (this.secondaryGeometry != null) {
@@ -777,7 +777,7 @@ public class PlotContext implements DocumentView {
         if (this.needsRefresh) {
             if (this.textBox.hasText()) {
                 this.textBox.model.refresh();
-                this.textBox.bounds.refresh();
+                this.textBox.bounds.refreshFormats();
             }
 
             this.primaryGeometry.refresh();
@@ -804,7 +804,7 @@ public class PlotContext implements DocumentView {
 
             for (Series node : this.childList.items) {
                 node.textBox.refreshBrush();
-                node.getOutline().refreshPen();
+                node.getOutline().refreshFormats();
 
                 for (DrawingObject2 object : node.objects.items) {
                     object.fill.refreshBrush();

@@ -28,4 +28,15 @@ public class StyleNames {
         }
         return 85;
     }
+
+    /** Whether the name is a built-in pivot style's. */
+    public static boolean isBuiltInStyle(String name) {
+        return idOf(name) != 85;
+    }
+
+    /** Whether the name is one of the light built-in pivot styles (PivotStyleLight1 to 28). */
+    public static boolean isLightStyle(String name) {
+        int id = idOf(name);
+        return id >= 1 && id <= 28;
+    }
 }

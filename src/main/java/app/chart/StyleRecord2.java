@@ -10,6 +10,8 @@ public class StyleRecord2 extends CellStyle2 {
     public short flags = 0;
     public ItemList17 entryList;
     public String styleName;
+    /** The web query string the connection record carries when its flag 4 is set. */
+    public String caption;
 
     public StyleRecord2(ExternalLinkCollection owner) {
         super(owner);

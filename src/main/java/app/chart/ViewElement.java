@@ -4,6 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import app.helpers.Calculations;
 import app.chart.TextUtil;
+import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
@@ -1100,19 +1101,19 @@ public class ViewElement implements RenderCallback {
                graphics.fillBounds(ShapeFactory.createBrush(this.resizeHandle, frame), frame);
             }
             CellHost picture = (CellHost) this.document;
-            ImageData data = MathUtil2.loadImageData(picture);
+            ByteStream data = picture.loadPayload();
             if (data != null && data.length() != 0L) {
-               if (ImageConverter.needsConversion(picture, ImageFormats.detect(data))) {
+               if (ImageConverter.needsConversion(picture, ImageTypes.detectTypeFromStream(data))) {
                   data = ImageConverter.convert(picture, data);
                   // After conversion the stream is rewound so decoding starts at the first byte.
                   data.seek(0L);
                }
                RasterImage bitmap = RasterImage.decode(data);
-               CropRect crop = picture.getCrop();
-               double cropLeft = crop.getLeft();
-               double cropRight = crop.getRight();
-               double cropTop = crop.getTop();
-               double cropBottom = crop.getBottom();
+               ImageAdjustments crop = picture.getPictureSettings();
+               double cropLeft = crop.getCropLeft();
+               double cropRight = crop.getCropRight();
+               double cropTop = crop.getCropTop();
+               double cropBottom = crop.getCropBottom();
                IntDimension size = bitmap.size;
                double imageWidth = size.width;
                double imageHeight = size.height;

@@ -121,7 +121,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				if ((ctx != null) && (ctx.context != getSlideRoot())) {
 					slide2 = ObjectConverter.castOrNull(ctx.context, Slide2.class);
 				}
-				boolean shouldB = ((slide2 != null) && (slide2.mapper.isActive()));
+				boolean shouldB = ((slide2 != null) && (slide2.mapper.isVisible()));
 
 				if (shouldB) {
 					shape2.render(slide2, StylePair.EMPTY);
@@ -171,7 +171,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 						AffineMatrix localAffineMatrix3 = MatrixConverter.toAffine(localMatrix2);
 
-						localAffineMatrix4.setTransformArray();
+						localAffineMatrix4.invert();
 
 						localAffineMatrix4.concatenate(localAffineMatrix3, 0);
 
@@ -206,7 +206,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 			slide2 = ObjectConverter.castOrNull(ctx.context, Slide2.class);
 		}
 
-		boolean shouldB = ((slide2 != null) && (slide2.mapper.isActive()));
+		boolean shouldB = ((slide2 != null) && (slide2.mapper.isVisible()));
 
 		if (shouldB) {
 			StylePair pair = StylePair.EMPTY;
@@ -274,7 +274,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 								mat1 = affineB;
 							}
 							if ((math != null) && (math.hasLine())) {
-								path3.widen(math.getPen(), null);
+								path3.widen(math.createRenderer(), null);
 							} else {
 								path3.flattenDefault();
 							}
@@ -343,7 +343,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 							renderer.drawGlowBounds(render, image, origin.duplicate());
 						} finally {
-							image.regionLock.dispose();
+							image.dispose();
 						}
 						path2.dispose();
 					}
@@ -499,14 +499,14 @@ public abstract class BaseShape extends Shape implements CountedItem {
 									shadowGraphics.dispose();
 								}
 							} finally {
-								shadowImage.regionLock.dispose();
+								shadowImage.dispose();
 							}
 						} finally {
 							path3.dispose();
 							path2.dispose();
 							local6.dispose();
 							if (createdImage != null) {
-								createdImage.regionLock.dispose();
+								createdImage.dispose();
 							}
 						}
 					}

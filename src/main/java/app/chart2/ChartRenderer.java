@@ -69,6 +69,35 @@ public class ChartRenderer extends TextBox {
         }
     }
 
+    /**
+     * Writes a picture container into a blip: its image as an embedded image part of the writer's
+     * media cache, then the image effects. The mirror of loadBlip.
+     */
+    public static void saveBlip(ElementContainer container, odf.elements.BlipData blip, MediaCache2 context) {
+        if (container.getStyle() != null)
+            blip.embedId = context.relatedPart.resolve(context.getImagePart(container.getStyle())).relId;
+        EffectMapper.writeEffects(container.getTextFrame(), blip.effectFactory, context);
+    }
+
+    /** saveBlip, under the name the paragraph writer uses. */
+    public static void readBlip(ElementContainer container, odf.elements.BlipData blip, MediaCache2 context) {
+        saveBlip(container, blip, context);
+    }
+
+    /** Reads a fillRect (percent insets) into the point as fractions; no fillRect gives all 0. */
+    public static void applyFillRect(FillPoint point, odf.elements.RelativeRect rect) {
+        point.set(rect == null ? new FillPoint() : new FillPoint(rect.left / 100.0F, rect.top / 100.0F, rect.right / 100.0F, rect.bottom / 100.0F));
+    }
+
+    /** Writes the point's fractions as a fillRect in percent, the mirror of applyFillRect. */
+    public static void applyFillRectFactory(FillPoint point, odf.elements.RelativeRect.Factory factory) {
+        odf.elements.RelativeRect rect = factory.create();
+        rect.left = point.left * 100.0F;
+        rect.top = point.top * 100.0F;
+        rect.right = point.right * 100.0F;
+        rect.bottom = point.bottom * 100.0F;
+    }
+
     /** loadBlip, under the name the paragraph reader uses. */
     public static void writeBlip(ElementContainer container, odf.elements.BlipData blip, app.contenttype.RelatedPart context) {
         loadBlip(container, blip, context);

@@ -31,7 +31,7 @@ public class MediaCache2 extends OwnedPart {
 	public final LookupMap<StyleHost, String> textCache;
 	public final LookupMap<StyleHost, ContentPart> frameCache;
 	public final LookupMap<NamedElement, ContentPart> themeMap;
-	public final LookupMap<ImageData, ContentPart> imageCache;
+	public final LookupMap<ImageData2, ContentPart> imageCache;
 	public final LookupMap<BinarySource, ContentPart> mediaPartCache;
 	public final LookupMap<ColorMarker, ContentPart> videoCache;
 	public final LookupMap<EmbeddedItem, ContentPart> embedCache;
@@ -183,7 +183,7 @@ public class MediaCache2 extends OwnedPart {
 			case 2:
 				break;
 			case 1:
-				LookupMap.Enumerator<ImageData, ContentPart> imageIterator = this.imageCache.iterator();
+				LookupMap.Enumerator<ImageData2, ContentPart> imageIterator = this.imageCache.iterator();
 
 				try {
 					while (imageIterator.hasNext()) {
@@ -259,7 +259,7 @@ public class MediaCache2 extends OwnedPart {
 	 * Does not check imageCache. A second call for the same source adds another part and replaces
 	 * the cache entry, so callers go through getImagePart.
 	 */
-	public final ContentPart createImagePart(ImageData mediaPart) {
+	public final ContentPart createImagePart(ImageData2 mediaPart) {
 		ImageFile media = (ImageFile) mediaPart;
 		if (media.contentTypeHolder.type == null) {
 			media.detectType();
@@ -301,7 +301,7 @@ public class MediaCache2 extends OwnedPart {
 	 * For an uncached source, any mode other than 0–2 throws. A cached source is returned whatever
 	 * the mode.
 	 */
-	public final ContentPart getImagePart(ImageData mediaPart) {
+	public final ContentPart getImagePart(ImageData2 mediaPart) {
 		if (!this.imageCache.containsKey(mediaPart)) {
 			switch (this.mode) {
 				case 0:

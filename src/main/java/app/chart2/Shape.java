@@ -706,15 +706,15 @@ public class Shape implements StyledShape, ParentProvider {
             RasterImage result;
             RuntimeException error;
             try {
-                ThumbnailTracker.begin(renderId.copy());
+                DrawCache.cacheLayer(renderId.copy());
                 canvas.makeTransparent(Color2.getTransparent().copy());
                 canvas.setResolution(96.0F, 96.0F);
-                BaseRenderer renderer = new ImageRenderer(canvas,
+                BaseRenderer renderer = new TextPainter(canvas,
                         ObjectConverter.castToInt(ValueConverter.ceiling(canvasWidth), 14),
                         ObjectConverter.castToInt(ValueConverter.ceiling(canvasHeight), 14));
                 try {
                     LruCache cache = new LruCache<>(ImageCacheKey.class, ImageSource.class);
-                    RenderOptions options = new RenderOptions();
+                    DrawingSettings options = new DrawingSettings();
                     Renderer shapeRenderer = new Renderer(getSlideRoot(), cache, options);
                     // Moves the shape's origin to the canvas origin, so the crop below starts at
                     // (0, 0).
@@ -736,12 +736,12 @@ public class Shape implements StyledShape, ParentProvider {
                     resultGraphics.dispose();
                 }
                 // The canvas is disposed on both the success and failure paths, and
-                // ThumbnailTracker always receives complete or fail for the id passed to begin.
-                canvas.nativeBitmap.dispose();
+                // DrawCache always records or consumes the id cached at the start.
+                canvas.dispose();
             } catch (RuntimeException e) {
                 error = e;
-                ThumbnailTracker.fail(renderId.copy());
-                canvas.nativeBitmap.dispose();
+                DrawCache.isCached(renderId.copy());
+                canvas.dispose();
                 throw error;
             }
             try {
@@ -782,7 +782,7 @@ public class Shape implements StyledShape, ParentProvider {
                         textGraphics.dispose();
                     }
                 }
-                ThumbnailTracker.complete(renderId.copy(), result);
+                DrawCache.recordSize(renderId.copy(), result);
                 return result;
             } catch (RuntimeException e) {
                 error = e;
@@ -790,8 +790,8 @@ public class Shape implements StyledShape, ParentProvider {
                 // failure path below dispose the result bitmap instead.
                 canvas = result;
             }
-            ThumbnailTracker.fail(renderId.copy());
-            canvas.nativeBitmap.dispose();
+            DrawCache.isCached(renderId.copy());
+            canvas.dispose();
             throw error;
         } finally {
             getStyleSource().opacity = rotation;
@@ -1529,7 +1529,7 @@ public class Shape implements StyledShape, ParentProvider {
 
     @Override
     public final SlideHost getSlideHost() {
-        return this.getTableOwner() != null ? this.getTableOwner().getSlideHost() : null;
+        return this.getTableOwner() != null ? this.getTableOwner().getTable() : null;
     }
 
     public final SlideElement2 getSlideRoot() {

@@ -64,10 +64,8 @@ import odf.elements.InkmlRoot;
 import odf.elements.ShapeId;
 import odf.elements.MediaNode;
 import odf.elements.MediaNodeHolder;
-import odf.elements.MediaProperties;
 import odf.elements.NonVisualContentPart;
 import odf.elements.PictureElement;
-import odf.elements.PictureShape;
 import odf.elements.PositionElement2;
 import odf.elements.RelationTableParser;
 import odf.elements.ShapeTarget;
@@ -317,7 +315,7 @@ public class ShapeReader
 			{
 				NonVisualContentPart container;
 				if (ObjectConverter.isInstanceOfType(element.value, PictureElement.class))
-					container = ((PictureElement)element.value).fallback;
+					container = toContentPart(((PictureElement)element.value).nvPicPr);
 				else
 					container = ((NonVisualContentPart)element.value);
 				PictureFrame shape;
@@ -752,6 +750,18 @@ public class ShapeReader
 	}
 
 	/** Reads the non-visual part of a picture (cNvPr, nvPr) into the frame. */
+	/**
+	 * A pic's nvPicPr as the non-visual part that bindContent and bindNode take: it holds the same
+	 * cNvPr and nvPr objects, so what is written into it lands in the pic.
+	 */
+	public static NonVisualContentPart toContentPart(odf.elements.PicNvProps nvPicPr)
+	{
+		NonVisualContentPart part = new NonVisualContentPart();
+		part.drawingProps = nvPicPr.cNvPr;
+		part.appProps = nvPicPr.nvPr;
+		return part;
+	}
+
 	public static void bindContent(Shape shape, NonVisualContentPart container, IdRegistry context)
 	{
 		applyChildContext(shape, container.drawingProps, context);
@@ -1259,7 +1269,7 @@ public class ShapeReader
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, AudioShape.class))
 		{
-			PictureShape image = ((PictureShape)((PictureElement)base.getItems2().create("pic").value).pictureFactory.create());
+			PictureElement image = (PictureElement)base.getItems2().create("pic").value;
 			AudioShape as = ((AudioShape)_ct);
 			AudioLayout layout = as.getAudioLayout();
 			if (layout.extensions == null)
@@ -1267,7 +1277,7 @@ public class ShapeReader
 			String guid = "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}";
 			XmlDocument mediaDocument = CodecUtils.findNodeByUri(layout.extensions, guid);
 			XmlElement rootNode = mediaDocument == null ? null : mediaDocument.getDocumentRoot();
-			bindNode(as, image, document);
+			bindNode(as, toContentPart(image.nvPicPr), document);
 			// Level 2 (audio CD) is kept as it is. Otherwise, WAV audio without a media extension
 			// root gets level 1, and everything else gets level 0. Level 0 writes audioFile, level
 			// 1 writes wavAudioFile, and level 2 writes audioCd.
@@ -1286,18 +1296,18 @@ public class ShapeReader
 				else
 					layout.level = 0;
 			}
-			MediaProperties uri = image.nvPicPr.nvProps;
+			odf.elements.MediaNvPropsElement uri = image.nvPicPr.nvPr;
 			uri.mediaElement = null;
 			int level = layout.level;
 			if (level != 0)
 			{
 				if (level != 2)
 				{
-					((EmbedRef)uri.mediaNames.create("wavAudioFile").value).embedId = document.relatedPart.resolve(document.getMediaPart(as.audio)).relId;
+					((EmbedRef)uri.mediaCallback.create("wavAudioFile").value).embedId = document.relatedPart.resolve(document.getMediaPart(as.audio)).relId;
 				}
 				else
 				{
-					StartEndElement audioCd = ((StartEndElement)uri.mediaNames.create("audioCd").value);
+					StartEndElement audioCd = ((StartEndElement)uri.mediaCallback.create("audioCd").value);
 					TrackTiming timings = audioCd.start;
 					timings.track = (byte)as.startTrack;
 					// The int is widened as unsigned. For example, startTime -1 is written as
@@ -1310,7 +1320,7 @@ public class ShapeReader
 			}
 			else
 			{
-				HyperlinkElement e = ((HyperlinkElement)uri.mediaNames.create("audioFile").value);
+				HyperlinkElement e = ((HyperlinkElement)uri.mediaCallback.create("audioFile").value);
 				MediaSource audio = as.audio;
 				PackageRelationship v;
 				if (audio != null)
@@ -1376,17 +1386,18 @@ public class ShapeReader
 			// Timing nodes are written only for shapes whose parent is a slide element. The node
 			// id is the computed duration plus 1, and an existing media node for the shape is
 			// reused.
-			if (ObjectConverter.isInstanceOfType(as.getParent(), SlideElement.class))
+			if (ObjectConverter.isInstanceOfType(as.getParent(), SlideElement2.class))
 			{
-				ElementBox box = ((ElementBox)as.getParent());
-				long longValue = TimingUtils.computeDuration(box);
-				if (box.getTiming().timing == null)
-					box.getTiming().timing = new SlideTimingElement();
-				TimeNodeListElement list = box.getTiming().timing.timeNodeList;
+				SlideElement2 box = ((SlideElement2)as.getParent());
+				long longValue = TimingUtils.computeDuration(box.groupShape);
+				SeriesBase timing = box.createFormat();
+				if (timing.layout == null)
+					timing.layout = new SlideTimingElement();
+				TimeNodeListElement list = timing.layout.timeNodeList;
 				if (list == null)
-					list = box.getTiming().timing.timeNodeListFactory.create();
+					list = timing.layout.timeNodeListFactory.create();
 				MediaNodeHolder mn = null;
-				StyleEntry[] array = CellFormat2.collectFieldDescriptors(list, as);
+				StyleEntry[] array = PresentationReader.getTimeNodesForShape(list, as);
 				for (StyleEntry v : array)
 				{
 					if (ObjectConverter.isInstanceOfType(v.value, MediaNodeHolder.class))
@@ -1404,10 +1415,10 @@ public class ShapeReader
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, VideoShape.class))
 		{
-			PictureShape image = ((PictureShape)((PictureElement)base.getItems2().create("pic").value).pictureFactory.create());
+			PictureElement image = (PictureElement)base.getItems2().create("pic").value;
 			VideoShape video = ((VideoShape)_ct);
 			VideoFormat format = video.getVideoFormat();
-			bindNode(video, image, document);
+			bindNode(video, toContentPart(image.nvPicPr), document);
 			boolean switchOn_ = !StringUtils.isNullOrEmpty(video.label);
 			if (switchOn_ || video.video != null)
 			{
@@ -1423,7 +1434,7 @@ public class ShapeReader
 				// package.
 				byte mode = switchOn_ ? (byte)1 : (byte)-1;
 				PackageRelationship _this = document.relatedPart.addRelationship(VideoPartBase.Descriptor.RELATIONSHIP_TYPE, uri, mode);
-				((HyperlinkRef)image.nvPicPr.nvProps.mediaNames.create("videoFile").value).linkId = _this.relId;
+				((HyperlinkRef)image.nvPicPr.nvPr.mediaCallback.create("videoFile").value).linkId = _this.relId;
 				if (video.video != null)
 				{
 					if (format.extensions == null)
@@ -1444,10 +1455,10 @@ public class ShapeReader
 						e2.removeAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
 					}
 					extension.setFormula(doc.getDocumentElement().getOuterXml());
-					MediaProperties nvProps = image.nvPicPr.nvProps;
-					ExtensionList items = nvProps.extensionList;
+					odf.elements.MediaNvPropsElement nvProps = image.nvPicPr.nvPr;
+					odf.elements.ChainedNode items = nvProps.extList;
 					if (items == null)
-						items = nvProps.extensionListFactory.create();
+						items = nvProps.extListCallback.build();
 					(items.getChildren().length > 0 ? items.getChildren()[0] : items.getChildBuilder().create()).setFormula(doc2.toFormulaString());
 				}
 				else
@@ -1470,17 +1481,18 @@ public class ShapeReader
 					}
 				}
 			}
-			if (ObjectConverter.isInstanceOfType(video.getParent(), SlideElement.class))
+			if (ObjectConverter.isInstanceOfType(video.getParent(), SlideElement2.class))
 			{
-				ElementBox box = ((ElementBox)video.getParent());
-				long x_ = TimingUtils.computeDuration(box);
-				if (box.getTiming().timing == null)
-					box.getTiming().timing = new SlideTimingElement();
-				TimeNodeListElement list = box.getTiming().timing.timeNodeList;
+				SlideElement2 box = ((SlideElement2)video.getParent());
+				long x_ = TimingUtils.computeDuration(box.groupShape);
+				SeriesBase timing = box.createFormat();
+				if (timing.layout == null)
+					timing.layout = new SlideTimingElement();
+				TimeNodeListElement list = timing.layout.timeNodeList;
 				if (list == null)
-					list = box.getTiming().timing.timeNodeListFactory.create();
+					list = timing.layout.timeNodeListFactory.create();
 				MediaNode vn = null;
-				StyleEntry[] array = CellFormat2.collectFieldDescriptors(list, video);
+				StyleEntry[] array = PresentationReader.getTimeNodesForShape(list, video);
 				for (StyleEntry v : array)
 				{
 					if (ObjectConverter.isInstanceOfType(v.value, MediaNode.class))
@@ -1498,20 +1510,20 @@ public class ShapeReader
 				mtp.accel = 0.0F;
 				mtp.decel = 0.0F;
 				// With rewind the fill is 0, otherwise it is 2.
-				mtp.fill = video.rewind ? (byte)0 : (byte)2;
-				vn.fullScreen = video.fullScreen;
+				mtp.fill = video.isAutoScaled() ? (byte)0 : (byte)2;
+				vn.fullScreen = video.isLocked();
 				// A volume of 0 also sets mute. vol is still written from the volume fraction.
-				if (video.volume == 0)
+				if (video.getCount2() == 0)
 					vn.mediaNode.mute = true;
-				vn.mediaNode.volume = CellFormat2.volumeFraction(video.volume) * 100.0F;
+				vn.mediaNode.volume = PresentationReader.levelToFactor(video.getCount2()) * 100.0F;
 				MediaTimingParser mediaNode = vn.mediaNode;
 				mediaNode.cTnNode.restart = 0;
 				TimeTarget tgt = mediaNode.tgtElNode;
 				if (tgt.target == null)
 					((ShapeTarget)tgt.targetFactory.create("spTgt").value).spid = xml.namespace.writer.XmlValues.toStringOf(video.getShapeId());
 				mediaNode = vn.mediaNode;
-				mediaNode.showWhenStopped = !video.hideWhenStopped;
-				mediaNode.cTnNode.repeatCount = TimingUtils.formatTimeValue(video.loop ? Float.POSITIVE_INFINITY : 1.0F);
+				mediaNode.showWhenStopped = !video.isEnabled();
+				mediaNode.cTnNode.repeatCount = TimingUtils.formatTimeValue(video.isInverted() ? Float.POSITIVE_INFINITY : 1.0F);
 				mtp = vn.mediaNode.cTnNode;
 				// Start conditions are created only when missing, with an infinite delay.
 				if (mtp.stCond == null)
@@ -1575,7 +1587,7 @@ public class ShapeReader
 				GraphicFrameParser V = (GraphicFrameParser)(details ? image.extendedFrameFactory : image.frameFactory).create();
 				V.graphic.graphic.uri = "http://schemas.microsoft.com/office/drawing/2014/chartex";
 				CellLabels.writeFrame(stem, V, registry);
-				NonVisualContentPart image_ = image.pictureFactory.create();
+				NonVisualContentPart image_ = toContentPart(image.nvPicPr);
 				RasterImage params = ((RenderableShape)_ct).renderImage();
 				MemoryStream ms = new MemoryStream(0);
 				byte[] bytes;
@@ -1634,7 +1646,7 @@ public class ShapeReader
 		else if (ObjectConverter.isInstanceOfType(_ct, PictureFrame.class))
 		{
 			XmlElementBase pic = ((XmlElementBase)base.getItems2().create("pic").value);
-			NonVisualContentPart element = ObjectConverter.isInstanceOfType(pic, PictureElement.class) ? ((PictureElement)pic).pictureFactory.create() : ((NonVisualContentPart)pic);
+			NonVisualContentPart element = ObjectConverter.isInstanceOfType(pic, PictureElement.class) ? toContentPart(((PictureElement)pic).nvPicPr) : ((NonVisualContentPart)pic);
 			bindNode(((PictureFrame)_ct), element, document);
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, ChartPartContainer.class))

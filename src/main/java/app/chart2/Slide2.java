@@ -11,7 +11,6 @@ import app.drawing3.Color2;
 import app.drawing3.FloatSize;
 import app.drawing3.FloatPoint;
 import app.drawing3.RasterImage;
-import app.chart2.core.drawing.RectangleBox;
 import app.drawing3.Size;
 import app.graphics.Matrix2;
 import app.cache.ImageCacheKey;
@@ -538,7 +537,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
 
         // The frame outline, 0.2 wide, is drawn only when settings.visible is set.
         if (settings.visible)
-            va.drawRectangle(shapeBounds.toBox().copy(), new OutlinePen(Color2.getFrameColor().copy(), 0.2F), null);
+            va.drawRectangle(shapeBounds.toBox().copy(), new MathShape(Color2.getFrameColor().copy(), 0.2F), null);
 
         drawTextLines(va);
         // Pairs with the pushTransform above.
@@ -548,7 +547,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
     public final void disposeGraphics(RasterImage bitmap, StyleGuid cacheKey)
     {
         DrawCache.isCached(cacheKey.copy().copy());
-        bitmap.canvas.dispose();
+        bitmap.dispose();
     }
 
     public final MasterSlide getLayoutFrame()
@@ -575,7 +574,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
             {
                 // Covers one unit past every edge, so no border pixel is left unpainted. A 720 x
                 // 540 slide gets a 722 x 542 rectangle at (-1, -1).
-                va.drawRectangle(new RectangleBox(-1.0F, -1.0F, imageSize.width + 2.0F, imageSize.height + 2.0F), null, new EffectList(Color2.getPreset164().copy()));
+                va.drawRectangle(new RectangleF(-1.0F, -1.0F, imageSize.width + 2.0F, imageSize.height + 2.0F), null, new EffectList(Color2.getPreset164().copy()));
                 renderDefault(va, bitmaps, new DrawingSettings(), (NoOpSink)((Presentation)getTable()).loadOptions.sink);
             }
             finally
@@ -603,7 +602,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
             try
             {
                 while (images.hasNext())
-                    ((ImageSource) ((LruCache.Entry) images.next()).value).getSource().raster.dispose();
+                    ((ImageSource) ((LruCache.Entry) images.next()).value).getSource().dispose();
             }
             finally
             {

@@ -18,23 +18,37 @@ public final class CharCursor
     }
     
     public boolean isWide() {
-        return this.span.style.wide;
+        return this.span.style.compressed;
     }
     
     /**
      * Index of character n: span index plus the style layout start plus n.
      */
     public int toIndex(final int n) {
-        return this.span.index + this.span.style.layout.start + n;
+        return this.span.index + this.span.style.position.start + n;
     }
     
     /**
      * Wide styles use two position units per character, e.g. base 100, n 3 gives 106.
      */
     public int toPosition(final int n) {
-        return this.base + n * (this.span.style.wide ? 2 : 1);
+        return this.base + n * (this.span.style.compressed ? 2 : 1);
     }
     
+    /** The file position of character n, as the range reader names it. */
+    public int fcAt(final int n) {
+        return toPosition(n);
+    }
+
+    /** The character position of character n. */
+    public int cpAt(final int n) {
+        return toIndex(n);
+    }
+
+    public boolean isUnicode() {
+        return isWide();
+    }
+
     /**
      * Slice of characters [n, n2) of another cursor, with '\r' appended when b; index and base
      * move forward by n characters.
@@ -46,6 +60,6 @@ public final class CharCursor
         }
         ChartXmlWriter.copyChars(charCursor.chars, n, this.chars, 0, n2 - n);
         this.span = new StyleIndex(charCursor.span.style, charCursor.span.index + n);
-        this.base = charCursor.base + n * (charCursor.span.style.wide ? 2 : 1);
+        this.base = charCursor.base + n * (charCursor.span.style.compressed ? 2 : 1);
     }
 }

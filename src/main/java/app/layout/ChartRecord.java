@@ -12,4 +12,9 @@ public class ChartRecord extends ChildContainer {
   public final ShapeRecord2 getSeriesValue() {
     return ((ExtensionAccessor)super.children.get(0)).getExtension();
   }
+
+  /** The group's own shape record. */
+  public final ShapeRecord2 getShapeRecord() {
+    return getSeriesValue();
+  }
 }

@@ -650,11 +650,11 @@ public class DocumentCopier
 		// over the destination's and written into dstAttr.
 		if (!directFormat && !context.listFilter.contains(list.flags))
 		{
-			FontInfo dstFontInfo = context.second.lists.getFontInfo(dstAttr, 0);
-			FontInfo srcFontInfo = context.first.lists.getFontInfo(srcAttr, 0);
-			VisualEffect vq = new VisualEffect(srcFontInfo.getAttributes(), dstFontInfo.getAttributes());
-			AttributeSet4 ds = (ParaProps)srcFontInfo.getAttributes().cloneSet();
-			ds.setBase(dstFontInfo.getAttributes(), -1);
+			Font dstFontInfo = context.second.renderer.getFormatFor(dstAttr, 0);
+			Font srcFontInfo = context.first.renderer.getFormatFor(srcAttr, 0);
+			PropertyFilter vq = new PropertyFilter(srcFontInfo.getParagraphFormat(), dstFontInfo.getParagraphFormat());
+			AttributeSet4 ds = (ParaProps)srcFontInfo.getParagraphFormat().deepClone();
+			ds.setBase(dstFontInfo.getParagraphFormat(), -1);
 			ds.copyTo(dstAttr, vq);
 		}
 	}

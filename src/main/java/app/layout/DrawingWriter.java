@@ -85,17 +85,17 @@ public final class DrawingWriter {
 				final ShapeGroup item = (ShapeGroup) i.next();
 				// Each section's ids start one block of 1024 past the clusters already listed: the
 				// first section starts at 1024, and after two clusters the next starts at 3072.
-				item.getGroupContainer().getShapeRecord().count = (idc.fidclList.size() + 1) * 1024;
+				item.getGroupContainer().getShapeRecord().shapeId = (idc.fidclList.size() + 1) * 1024;
 				ShapeGroup.updateShapeIds(item, item.getDrawingRecord());
 				// Ids above the base are split into clusters of at most 1024. A lastId of 3000
 				// from base 1024 leaves 1977 ids, recorded as 1024 and 953.
-				int remaining = item.getDrawingRecord().lastId - item.getGroupContainer().getShapeRecord().count + 1;
+				int remaining = item.getDrawingRecord().spidLast - item.getGroupContainer().getShapeRecord().shapeId + 1;
 				while (remaining > 0) {
 					final int pairCount = Math.min(remaining, 1024);
 					remaining -= pairCount;
 					idc.fidclList.add(new IdPair(item.getDrawingRecord().header.instance, pairCount));
 				}
-				maxId += item.getDrawingRecord().count;
+				maxId += item.getDrawingRecord().shapeCount;
 				idc.drawingCount++;
 			}
 			idc.shapeCount = maxId;

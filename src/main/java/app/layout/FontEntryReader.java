@@ -18,13 +18,13 @@ public final class FontEntryReader implements Painter {
         int bookmarkId = br.readInt();
         // Read as an unsigned 16-bit value.
         int flags = br.readShort() & 0xffff;
-        int position = tables.textPositions.map.toPosition(startCp);
+        int position = tables.textStore.widths.get(startCp);
         int found = IntArrays.find(ReservedNames.INSTANCE.codes, position);
         String name;
         // For a position not in the reserved codes, the name comes from the name table at position
         // minus 1 and found becomes 0. Otherwise the name is empty and found keeps the index.
         if (found == Integer.MIN_VALUE) {
-            StringTable2 names = tables.nameTable.strings;
+            StringTable2 names = tables.fieldStore.strings;
             position--;
             name = names.get(position);
             found = 0;
@@ -32,8 +32,8 @@ public final class FontEntryReader implements Painter {
             name = "";
         }
 
-        ChartPoint obj = new ChartPoint(null, startCp, name, found, flags);
-        tables.bookmarkStarts.set(bookmarkIndex, obj);
-        ((DefaultCtor)tables.bookmarkEnds.entries.get(bookmarkId)).index = startCp;
+        NameToken obj = new NameToken(null, startCp, name, found, flags);
+        tables.bookmarkStarts.addEntry(bookmarkIndex, obj);
+        ((PageNumberNode)tables.bookmarkEnds.entries.get(bookmarkId)).index = startCp;
     }
 }

@@ -173,7 +173,7 @@ public final class LineBreakChecker {
         // strict is off.
         if (lineBreakClass == maxLength && !strict && customChars != null) return customChars;
         // Ids that are neither CJK nor tab codes get "", so no character is forbidden.
-        if (!DocumentSupport.isCjkLanguageId(lineBreakClass) && !DocumentSupport.isTabCode(lineBreakClass)) return "";
+        if (!ListUtil.isCjkLanguageId(lineBreakClass) && !DocumentSupport.isTabCode(lineBreakClass)) return "";
         switch (lineBreakClass) {
             case 17:
             // With strict on, the longer closing list is used.

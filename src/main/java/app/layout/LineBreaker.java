@@ -1162,8 +1162,8 @@ public final class LineBreaker {
         // Unlocked boxes with an East Asian language on the box or the span force a reflow, unless
         // the span is empty-flagged.
         if (!((BoxStyle) current.getLineBox().style).isLocked() && !current.isEmptyFlag()
-                && (DocumentSupport.isEastAsianLanguage(current.getLineBox().layout.style.languageId)
-                        || DocumentSupport.isEastAsianLanguage(current.style.languageId))) {
+                && (ListUtil.isFarEast(current.getLineBox().layout.style.languageId)
+                        || ListUtil.isFarEast(current.style.languageId))) {
             reflow = true;
         }
         // A spacer under strictFlag always ends the line. The cursor moves past it first when a

@@ -227,6 +227,64 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
     return catii;
   }
 
+  /** The readers' names for {@link #addEntry}: a new entry on a new frame. */
+  public final FormatSnapshot createSnapshot(int style) {
+    return this.addEntry(style);
+  }
+
+  public final FormatSnapshot createList(int style) {
+    return this.addEntry(style);
+  }
+
+  public final FormatSnapshot newSnapshot(int style) {
+    return this.addEntry(style);
+  }
+
+  /** The style copier's name for {@link #findEntry}. */
+  public final FormatSnapshot lookup(int key) {
+    return this.findEntry(key);
+  }
+
+  /** The list style's name for {@link #findEntry}. */
+  public final FormatSnapshot findListFormat(int key) {
+    return this.findEntry(key);
+  }
+
+  /** The list label writer's name for {@link #entryAt}. */
+  public final FormatSnapshot getFormatAt(int key) {
+    return this.entryAt(key);
+  }
+
+  /** The style copier's name for {@link #importEntry}. */
+  public final FormatSnapshot resolveList(FormatSnapshot srcList, boolean force) {
+    return this.importEntry(srcList, force);
+  }
+
+  /** The styles' name for {@link #mergeStyleProps}. */
+  public final void applyLayout(ParaProps format, ParaProps props) {
+    this.mergeStyleProps(format, props);
+  }
+
+  /** The symbol styler's name for {@link #nextFrameId}: the position of a new frame. */
+  public final int getDefaultBounds() {
+    return this.nextFrameId();
+  }
+
+  /** The symbol styler's name for {@link #nextEntryId}: the index of a new entry. */
+  public final int getStyleSet() {
+    return this.nextEntryId();
+  }
+
+  /** The symbol styler's name for {@link #registerEntry}. */
+  public final void register(FormatSnapshot entry) {
+    this.registerEntry(entry);
+  }
+
+  /** A shape marked as a picture bullet (945, read as locked) goes to the picture bullets. */
+  public final int addLocked(DrawingShape pictureBullet) {
+    return this.addPictureBullet(pictureBullet);
+  }
+
   /**
    * A fresh IdentitySet is used for each comparison, so nothing carries over between candidates.
    */
@@ -522,9 +580,9 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
 
       // The level's paragraph format is applied first and the frame's level format after it.
       baseText.getParagraphFormat().copyTo(props, null);
-      NameToken frame = this.entryAt(format.getListId()).findFrameFor(format.getListLevel());
+      ContextState frame = this.entryAt(format.getListId()).findStyledEntry(format.getListLevel());
       if (frame != null) {
-        frame.level.getParagraphFormat().copyTo(props, null);
+        frame.font.getParagraphFormat().copyTo(props, null);
       }
     } else if (format.hasListFormat()) {
       props.setHeadingLevel(0);

@@ -63,6 +63,13 @@ public final class ListUtil {
         return isFarEast(languageId);
     }
 
+    /** A property value that is set and not zero; a boolean counts by its own value. */
+    public static boolean isNonZero(Object value) {
+        if (value instanceof Boolean)
+            return (Boolean) value;
+        return value instanceof Number && ((Number) value).doubleValue() != 0;
+    }
+
     /** Chinese (PRC) and Chinese (Singapore). */
     public static boolean isSimplifiedChinese(int languageId) {
         return languageId == 2052 || languageId == 4100;

@@ -616,6 +616,11 @@ public final class NodeUtil {
         return withSpacing ? total : total - (float) line.getDistanceFromText();
     }
 
+    /** A part linked to a float box (its getOwner2), as the floats laid out with it are. */
+    public static boolean isLinked(LayoutNode10 node) {
+        return node.getOwner2() != null;
+    }
+
     /** A shape's width or height in points, kept within 0..1584 (22 inches); out of range it is clamped or rejected. */
     public static double validateDimension(ShapeNode shape, double value, boolean clamp, String name) {
         return app.codec2.ChartXmlWriter.clampValue(value, 0.0, 0.0, 1584.0, 1584.0, clamp, name);

@@ -25,7 +25,15 @@ public final class OdfStyleImporter {
      */
     public static Style createNamedStyle(int type, String name, Relationship ctx) {
         Style s = Style.forType(type);
-        NodeUtil.initializeStyle(OdtMappings.decodeStyleName(name), ctx.styleTable, false, false, false, s);
+        StyleLinker.applyStyleRef(OfficeStyleUtils.unescapeIdentifier(name), ctx.styleTable, false, false, false, s);
+        s.setName(name, false);
+        return s;
+    }
+
+    /** createNamedStyle against the styles of the document being imported, the form the importers call. */
+    public static Style createNamedStyle(int type, String name, Document document) {
+        Style s = Style.forType(type);
+        StyleLinker.applyStyleRef(OfficeStyleUtils.unescapeIdentifier(name), document.eventDispatcher, false, false, false, s);
         s.setName(name, false);
         return s;
     }

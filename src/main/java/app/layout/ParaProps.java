@@ -241,6 +241,11 @@ public class ParaProps extends AttributeCollection implements Slots {
         return containsKey(1120) && getListLevel() == 0;
     }
 
+    /** True when this instance sets a list id (1120), 0 (no list) included. */
+    public final boolean hasListFormat() {
+        return containsKey(1120);
+    }
+
     /**
      * False without root state, or when the root base lacks 1120. An unset current level counts as
      * 0: a previous level of 2 with nothing set gives true, and a previous 0 with nothing set

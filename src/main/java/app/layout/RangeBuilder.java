@@ -9,6 +9,7 @@ import app.layout.common.ErrorNode;
 import app.layout.common.IntList;
 import app.layout.common.IntMap;
 import app.codec2.IntHashMap;
+import app.codec2.IntStack2;
 import app.codec2.FieldOps2;
 import app.layout.common.MetafileBounds;
 import app.layout.common.MetafileUtil;
@@ -25,7 +26,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class RangeBuilder {
-    public RenderContext3 context;
+    public DocumentLoader2 context;
     /** Type of the story. */
     public int storyType;
 
@@ -50,12 +51,12 @@ public final class RangeBuilder {
     public int sectionIndex;
 
     /** Creates an instance of this object. */
-    public RangeBuilder(RenderContext3 context) {
+    public RangeBuilder(DocumentLoader2 context) {
         this(context, 0);
     }
 
     /** Creates an instance of this object. */
-    public RangeBuilder(RenderContext3 context, int storyType) {
+    public RangeBuilder(DocumentLoader2 context, int storyType) {
         this.context = context;
 
         this.storyType = storyType;
@@ -84,19 +85,19 @@ public final class RangeBuilder {
             int start = 0;
             while (start < cursor.chars.length) {
                 int fc = cursor.fcAt(start);
-                PropertyModifier mark = cursor.slice.piece.modifier;
+                ByteArrayKey mark = cursor.span.style.data;
                 ChartDefaults2 props = new ChartDefaults2();
-                RunState state = new RunState();
-                IntList offsets = this.context.charPlex.offsets;
+                CharProps state = new CharProps();
+                IntStack2 offsets = this.context.characterPropsBuilder.positions;
                 int runEnd;
                 if (offsets.size < 2 || offsets.get(0) < 0) {
-                    runEnd = this.context.fileInfo.endFc;
+                    runEnd = this.context.fib.cbMacField;
                 } else {
-                    int index = this.context.charPlex.indexOf(fc);
-                    PropertyModifier style = (StyleModifier) this.context.charPlex.entryAt(index);
-                    this.context.propertyApplier.apply(style.data, props, state);
-                    this.context.propertyApplier.apply(mark.data, props, state);
-                    runEnd = this.context.charPlex.offsetAt(index + 1);
+                    int index = this.context.characterPropsBuilder.findEntryIndex(fc);
+                    ByteBlob style = this.context.characterPropsBuilder.getEntry(index);
+                    this.context.listReader.parseData(style.bytes, props, state);
+                    this.context.listReader.parseData(mark.bytes, props, state);
+                    runEnd = this.context.characterPropsBuilder.getPosition(index + 1);
                 }
 
                 if (runEnd == fc) {
@@ -118,16 +119,16 @@ public final class RangeBuilder {
 
                 boolean last = remaining == chunk;
 
-                if (!state.special && chunk == 1 && cursor.chars[start] == '\u0015') {
+                if (!state.flagA && chunk == 1 && cursor.chars[start] == '\u0015') {
                     this.reportError(16777216, StringUtil.format("Field char is invalid at FC: 0x{0:x4}.", cursor.fcAt(start)));
-                    state.special = true;
+                    state.flagA = true;
                 }
 
                 int chunkEnd = start + chunk;
                 int cpShift = cursor.cpAt(start) - start;
                 int script = CharClassifier.scriptOf(cursor.chars[start]);
                 int pos = start;
-                RunState currentState = state;
+                CharProps currentState = state;
                 boolean noteRef = false;
                 for (; pos < chunkEnd; pos++) {
                     int cp = pos + cpShift;
@@ -139,14 +140,14 @@ public final class RangeBuilder {
                     int charScript = CharClassifier.scriptOf(c);
                     boolean scriptBreak = script != charScript && props.has(400) && (script == 0 || charScript == 0);
 
-                    if (c == '\b' || currentState.special || this.charPositions.current.position == cp
+                    if (c == '\b' || currentState.flagA || this.charPositions.current.position == cp
                             || paraPositions.current.position == cp || this.listPositions.current.position == cp
                             || this.tablePositions.current.position == cp || this.shapePositions.current.position == cp
                             || this.picturePositions.current.position == cp || this.fieldPositions.current.position == cp
                             || headerPositions.current.position == cp || this.fieldEndPositions.current.position == cp
                             || bookmarkPositions.current.position == cp || noteRef || scriptBreak) {
                         ChartDefaults2 runProps = (ChartDefaults2) props.copy();
-                        if (!currentState.special && pos > start) {
+                        if (!currentState.flagA && pos > start) {
                             emitText(state, runProps, cursor, start, pos - start);
                             start = pos;
                             script = charScript;
@@ -184,10 +185,10 @@ public final class RangeBuilder {
                             NoteReference note;
                             int noteType;
                             if (this.storyType == 0) {
-                                int noteCp = this.context.fileInfo.toLocalCp(cp);
-                                note = this.context.footnotes.find(noteCp);
+                                int noteCp = this.context.fib.resolveSegment(cp);
+                                note = this.context.headerStoryA.find(noteCp);
                                 if (note == null) {
-                                    note = this.context.endnotes.find(noteCp);
+                                    note = this.context.headerStoryB.find(noteCp);
                                     noteType = 1;
                                 } else {
                                     noteType = 0;
@@ -201,9 +202,9 @@ public final class RangeBuilder {
                                 String text;
                                 if (!note.autoNumbered) {
                                     text = new String(cursor.chars, pos, chunkEnd - pos);
-                                    if (currentState.special && currentState.symbolChar != '\0' && text.charAt(0) == '(') {
-                                        text = StringFormatter.repeat(currentState.symbolChar, 1);
-                                        runProps.setFont(currentState.symbolFont);
+                                    if (currentState.flagA && currentState.charCode != '\0' && text.charAt(0) == '(') {
+                                        text = StringFormatter.repeat(currentState.charCode, 1);
+                                        runProps.setFont(currentState.fontName);
                                     }
                                 } else {
                                     text = null;
@@ -223,12 +224,12 @@ public final class RangeBuilder {
                             }
                             noteRef = false;
                         } else {
-                            if (!currentState.special) {
+                            if (!currentState.flagA) {
                                 boolean anchored;
                                 if (c == '\b') {
                                     int story = this.storyType;
                                     anchored = (story == 0 || story == 2)
-                                            && this.context.shapeAnchors(this.storyType).find(this.context.fileInfo.toLocalCp(cp)) != null;
+                                            && this.context.shapeAnchors(this.storyType).find(this.context.fib.resolveSegment(cp)) != null;
                                 } else {
                                     anchored = false;
                                 }
@@ -237,12 +238,12 @@ public final class RangeBuilder {
                                 }
                             }
 
-                            int localCp = this.context.fileInfo.toLocalCp(cp);
+                            int localCp = this.context.fib.resolveSegment(cp);
                             switch (c) {
                                 case '\u0001':
-                                    if (!currentState.data) {
-                                        if (currentState.ole) {
-                                            int oleOffset = currentState.picOffset;
+                                    if (!currentState.flagB) {
+                                        if (currentState.flagD) {
+                                            int oleOffset = currentState.value;
                                             OleObject ole = this.context.oleObjectAt(oleOffset);
                                             if (ole != null) {
                                                 Shape oleShape = new Shape(this.context.document);
@@ -291,7 +292,7 @@ public final class RangeBuilder {
                                                 ((StateNode) this.context.documentBuilder).addShape(oleShape);
                                             }
                                         } else {
-                                            int picOffset = currentState.picOffset;
+                                            int picOffset = currentState.value;
                                             this.context.dataStream.getSource().seek(picOffset);
                                             PictureHeader picf = new PictureHeader(this.context.dataStream);
                                             int headerSize = picf.headerSize;
@@ -327,7 +328,7 @@ public final class RangeBuilder {
                                             }
                                         }
                                     } else {
-                                        int dataOffset = currentState.picOffset;
+                                        int dataOffset = currentState.value;
                                         StateNode dataBuilder = (StateNode) this.context.documentBuilder;
                                         int fieldType;
                                         if (dataBuilder.fieldStack.size() > 0) {
@@ -338,9 +339,9 @@ public final class RangeBuilder {
 
                                         if (FieldTypes.usesPicture(fieldType)) {
                                             this.context.dataStream.getSource().seek(dataOffset);
-                                            ReaderContextBase base = this.context;
+                                            DocumentLoader base = this.context;
                                             BinaryReader2 reader = base.dataStream;
-                                            int fib = base.fileInfo.fib;
+                                            int fib = base.fib.nFib;
                                             StyleAttributes formData = new StyleAttributes();
                                             long dataStart = reader.getSource().getPosition();
                                             RectData rect1 = new RectData();
@@ -531,7 +532,7 @@ public final class RangeBuilder {
                                         if (shape == null) {
                                             this.reportError(16777216, "Couldn't get OfficeArt record for shape, shape is ignored.");
                                         } else {
-                                            boolean newerFormat = this.context.fileInfo.fib > 193;
+                                            boolean newerFormat = this.context.fib.nFib > 193;
                                             ShapeGeometry.setBounds(shape, anchor.left, anchor.right, anchor.top, anchor.bottom);
                                             PropertyBag shapeProps = shape.attributes;
                                             shapeProps.setInt(4097, anchor.relativeHorizontal);
@@ -554,10 +555,10 @@ public final class RangeBuilder {
                                     break;
                                 }
                                 case '(': {
-                                    runProps.setFont(currentState.symbolFont);
+                                    runProps.setFont(currentState.fontName);
                                     runProps.remove(400);
                                     runProps.set(890, Boolean.TRUE);
-                                    String symbol = Character.toString(currentState.symbolChar);
+                                    String symbol = Character.toString(currentState.charCode);
                                     StateNode symbolBuilder = (StateNode) this.context.documentBuilder;
                                     symbolBuilder.current.appendNode(new RunNode(symbolBuilder.document, symbol, runProps));
                                     break;
@@ -604,8 +605,8 @@ public final class RangeBuilder {
                                     break;
                                 }
                                 case '\u0014': {
-                                    OleObject ole = currentState.embedded && currentState.ole
-                                            ? this.context.oleObjectAt(currentState.picOffset) : null;
+                                    OleObject ole = currentState.flagC && currentState.flagD
+                                            ? this.context.oleObjectAt(currentState.value) : null;
                                     StateNode separatorBuilder = (StateNode) this.context.documentBuilder;
                                     FieldSeparatorNode separator = new FieldSeparatorNode(separatorBuilder.document, runProps, 0, ole);
                                     if (!separatorBuilder.isTopField(22)) {
@@ -765,7 +766,7 @@ public final class RangeBuilder {
 
     /** Processes the range of the specified story. */
     public final void processRange(int start, int length) throws Exception {
-        int firstCp = context.fileInfo.toGlobalCp(storyType, start);
+        int firstCp = context.fib.subdocumentOffset(storyType, start);
 
         charPositions.context = context;
         charPositions.current = context.bookmarkTables.starts.cursorAt(firstCp);
@@ -780,46 +781,46 @@ public final class RangeBuilder {
         fieldPositions.current = context.annotations.rangeStarts.cursorAt(firstCp);
         headerPositions.reset(context, context.annotations.rangeEnds, firstCp);
         commentPositions.context = context;
-        commentPositions.current = context.footnotes.references.cursorAt(firstCp);
-        annotationPositions.reset(context, context.endnotes.references, firstCp);
+        commentPositions.current = context.headerStoryA.references.cursorAt(firstCp);
+        annotationPositions.reset(context, context.headerStoryB.references, firstCp);
         fieldEndPositions.context = context;
         fieldEndPositions.current = context.fieldEndTable.positions.cursorAt(firstCp);
         bookmarkPositions.context = context;
         bookmarkPositions.current = context.markTable.positions.cursorAt(firstCp);
 
         // Find the piece that holds the first character.
-        int run = context.pieceTable.indexOf(firstCp);
+        int run = context.fieldTable.findPieceIndex(firstCp);
         if (run == -1) {
             this.reportError(1, "Cannot find a piece for the position, continue.");
             return;
         }
 
-        int offset = firstCp - context.pieceTable.get(run).cpRange.start;
+        int offset = firstCp - context.fieldTable.getPiece(run).position.start;
         int cpsAvailable = length;
 
         // while there are cps to process, loop through runs
-        while ((cpsAvailable > 0) && (run < context.pieceTable.pieces.size())) {
+        while ((cpsAvailable > 0) && (run < context.fieldTable.pieces.size())) {
             // full run length portion where the text is located
-            TextPiece runObtained = context.pieceTable.get(run);
-            int startFc = runObtained.fileOffset;
-            int runLength = runObtained.cpRange.length();
+            SymbolRecord runObtained = context.fieldTable.getPiece(run);
+            int startFc = runObtained.length;
+            int runLength = runObtained.position.length();
             int charSize = 2;
 
             // relative start CP is not 0 here
             if (offset > 0) {
-                startFc += (runObtained.unicode ? 2 : 1) * offset;
+                startFc += (runObtained.compressed ? 2 : 1) * offset;
                 runLength -= offset;
             }
 
-            context.textStream.getSource().seek(startFc);
+            context.wordStream.getSource().seek(startFc);
             if (runLength > cpsAvailable) runLength = cpsAvailable;
 
-            if (!runObtained.unicode) charSize = 1;
+            if (!runObtained.compressed) charSize = 1;
 
             // read the characters of the piece
-            char[] reader = (runObtained.unicode ? TextDecoder.unicode(true) : context.encoding)
-                    .decode(context.textStream.readBytes(charSize * runLength));
-            CharCursor table = new CharCursor(reader, new PieceSlice(runObtained, offset), startFc);
+            char[] reader = (runObtained.compressed ? TextDecoder.unicode(true) : context.encoding)
+                    .decode(context.wordStream.readBytes(charSize * runLength));
+            CharCursor table = new CharCursor(reader, new StyleIndex(runObtained, offset), startFc);
 
             int paraStart = 0;
             // Split the piece at section breaks and paragraph ends.
@@ -875,7 +876,7 @@ public final class RangeBuilder {
                         sectionBuilder.current = section;
                         sectionBuilder.onNodeOpened();
 
-                        processHeaderFooterTypes(FormatVersions.supportsHeaderFlags(context.fileInfo.fib)
+                        processHeaderFooterTypes(FormatVersions.supportsHeaderFlags(context.fib.nFib)
                                 ? ((Integer) si.getInherited(2650)).intValue() : 63);
 
                         StateNode bodyBuilder = (StateNode) context.documentBuilder;
@@ -927,11 +928,11 @@ public final class RangeBuilder {
         ByteUtil.addItem(runs.items, part);
 
         int fc = table.fcAt(end);
-        PropertyModifier mark = runs.get(runs.items.size() - 1).slice.piece.modifier;
-        int index = this.context.paragraphPlex.indexOf(fc);
+        ByteArrayKey mark = runs.get(runs.items.size() - 1).span.style.data;
+        int index = this.context.paragraphPropsBuilder.findEntryIndex(fc);
         ParagraphPropsBuilder builder = this.context.paragraphBuilder;
         ParagraphEntry props = this.context.paragraphPlex.entryAt(index);
-        byte[] markData = mark.data;
+        byte[] markData = mark.bytes;
 
         builder.paragraph = new ParagraphProps();
         TableLevelProps rp = builder.level = new TableLevelProps();
@@ -1173,18 +1174,18 @@ public final class RangeBuilder {
         if (parts.level.isRowEnd()) {
             int cp = table.cpAt(end);
             int fc = table.fcAt(end);
-            PropertyModifier mark = table.slice.piece.modifier;
+            ByteArrayKey mark = table.span.style.data;
             ChartDefaults2 props = new ChartDefaults2();
-            RunState state = new RunState();
-            IntList offsets = this.context.charPlex.offsets;
+            CharProps state = new CharProps();
+            IntStack2 offsets = this.context.characterPropsBuilder.positions;
             if (offsets.size < 2 || offsets.get(0) < 0) {
-                int endFc = this.context.fileInfo.endFc;
+                int endFc = this.context.fib.cbMacField;
             } else {
-                int index = this.context.charPlex.indexOf(fc);
-                PropertyModifier style = (StyleModifier) this.context.charPlex.entryAt(index);
-                this.context.propertyApplier.apply(style.data, props, state);
-                this.context.propertyApplier.apply(mark.data, props, state);
-                this.context.charPlex.offsetAt(index + 1);
+                int index = this.context.characterPropsBuilder.findEntryIndex(fc);
+                ByteBlob style = this.context.characterPropsBuilder.getEntry(index);
+                this.context.listReader.parseData(style.bytes, props, state);
+                this.context.listReader.parseData(mark.bytes, props, state);
+                this.context.characterPropsBuilder.getPosition(index + 1);
             }
 
             Object hint = props.get(130);
@@ -1295,7 +1296,7 @@ public final class RangeBuilder {
     }
 
     // Emits a text run into the document.
-    public final void emitText(RunState run, ChartDefaults2 properties, CharCursor table, int start, int length) {
+    public final void emitText(CharProps run, ChartDefaults2 properties, CharCursor table, int start, int length) {
         if (length == 0) {
             return;
         }
@@ -1457,7 +1458,7 @@ public final class RangeBuilder {
             }
         }
 
-        boolean multipleSections = FormatVersions.supportsHeaderFlags(this.context.fileInfo.fib);
+        boolean multipleSections = FormatVersions.supportsHeaderFlags(this.context.fib.nFib);
         int i = 0;
         if (multipleSections) {
             int flags = this.context.document.noteSettings.flags;
@@ -1491,7 +1492,7 @@ public final class RangeBuilder {
         sectionBuilder.current = sectionNode;
         sectionBuilder.onNodeOpened();
 
-        processHeaderFooterTypes(FormatVersions.supportsHeaderFlags(this.context.fileInfo.fib)
+        processHeaderFooterTypes(FormatVersions.supportsHeaderFlags(this.context.fib.nFib)
                 ? ((Integer) section.getInherited(2650)).intValue() : 63);
 
         StateNode bodyBuilder = (StateNode) context.documentBuilder;
@@ -1501,7 +1502,7 @@ public final class RangeBuilder {
         bodyBuilder.onNodeOpened();
 
         // Process the main document.
-        this.processRange(0, context.fileInfo.mainTextLength);
+        this.processRange(0, context.fib.cbMacText);
 
         // Close the current section. Also close the body.
         StateNode closing = (StateNode) context.documentBuilder;

@@ -69,7 +69,7 @@ public final class SectionBuilder implements Marker9 {
         var mod = be.properties;
         stripFrameProps(mod);
         if (mod.hasItems())
-            stripFrameProps((StyleProperties3)mod.getParentEntry().value);
+            stripFrameProps((StyleProperties3)mod.getRootState().revisionProps);
     }
 
     public static void stripFrameProps(StyleProperties3 xd) {

@@ -54,4 +54,22 @@ public final class ShapeGroup extends ChildContainer
 		return (ChartRecord) findChild(ChartRecord.class);
 	}
 
+	/** The group's shape tree (its spgr container), as the drawing writer names it. */
+	public final ChartRecord getGroupContainer()
+	{
+		return getChartRecord();
+	}
+
+	/** The drawing record holding the shape count and the last shape id. */
+	public final DrawingGroupRecord getDrawingRecord()
+	{
+		return getDrawingGroupRecord();
+	}
+
+	/** Fills the drawing record's shape count and last shape id from the group's shapes. */
+	public static void updateShapeIds(ShapeGroup group, DrawingGroupRecord record)
+	{
+		countShapes(group, record);
+	}
+
 }

@@ -56,6 +56,9 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
 
     public StyleSchema styleHandler;
 
+    /** The default paragraph style whose name is no built-in one (the last such style read). */
+    public Style mainDocument;
+
     public ListLevelParser listHandler;
 
     /**
@@ -70,6 +73,9 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
     public HashMap<String, StorageDirectory> embeddedObjects = new HashMap<>();
 
     public HashMap<SheetCell, String> listNames = new HashMap<>();
+
+    /** The listDef definitions read so far by their w:listDefId, for the list elements that name them. */
+    public HashMap<Integer, SheetCell> sectionsById = new HashMap<>();
 
     public HashMap<Font, String> objectNames = new HashMap<>();
 
@@ -174,6 +180,22 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
     }
 
     @Override
+    public final boolean supportsComments() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsNotes() {
+        return true;
+    }
+
+    /** Annotations are read where they stand in the body, as in the main document part of a package. */
+    @Override
+    public final boolean isAtRoot() {
+        return false;
+    }
+
+    @Override
     public final byte[] readBytes(String target) {
         return FieldOps2.lookupValue(binaryParts, target);
     }
@@ -245,7 +267,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     AttributeReader r = reader;
                                     // Picture bullet ids must arrive in order, each equal to the
                                     // numbering table's next index. Any gap or reordering throws.
-                                    if (r.getIntAttribute("listPicBulletId", 0) != this.canvas.renderer.nextIndex())
+                                    if (r.getIntAttribute("listPicBulletId", 0) != this.canvas.renderer.getPictureBulletCount())
                                         throw new IllegalStateException("Picture bullet ids out of sequence are not yet supported.");
                                     while (r.nextChild("listPicBullet", 0)) {
                                         switch (ListLevelParser.KEYWORDS.indexOf(r.getLocalName())) {
@@ -316,7 +338,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                 // after it do not reach the constructor.
                                                 if (list2 == null) {
                                                     list2 = new SheetCell(this.canvas, id, template, link);
-                                                    list2.styleLink = label;
+                                                    list2.name = label;
                                                 }
                                                 int i2 = r.getIntAttribute("ilvl", 0);
                                                 // An ilvl of -1 after at least one lvl has been read
@@ -325,9 +347,9 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                 // element. When it is the first lvl, it is read as
                                                 // level 0.
                                                 if (i2 == -1 && level > 0) {
-                                                    list2.cells.get(0).setNumberFormat(255);
-                                                    list2.cells.get(0).setRestartAfter(-1);
-                                                    list2.cells.get(0).setText("");
+                                                    list2.cells.get(0).setNumberStyle(255);
+                                                    list2.cells.get(0).setRestartAfterLevel(-1);
+                                                    list2.cells.get(0).setNumberFormat("");
                                                     list2.cells.get(0).getRunProperties().clear();
                                                     reader.skipElement();
                                                 } else {
@@ -347,23 +369,23 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     // A definition whose id is already in the numbering table is
                                     // reused, and the levels just read are dropped. Only the
                                     // sectionsById mapping is added.
-                                    SheetCell list1 = this.canvas.renderer.findDefinition(id);
+                                    SheetCell list1 = this.canvas.renderer.findFrame(id);
                                     if (list1 != null) sectionsById.put(fallow, list1);
                                     else {
                                         // A listDef with no lvl children still gets a definition
                                         // with default levels.
                                         if (list2 == null) {
                                             list2 = new SheetCell(this.canvas, id, template, link);
-                                            list2.styleLink = label;
+                                            list2.name = label;
                                         }
                                         // No id was read: assign a new one
                                         if (!parsed)
-                                            list2.position = this.canvas.renderer.nextId();
+                                            list2.position = this.canvas.renderer.nextFrameId();
                                         // Names are kept per definition in listNames, and only for
                                         // new definitions.
                                         if (ident != null)
                                             listNames.put(list2, ident);
-                                        ByteUtil.addItem(this.canvas.renderer.lists, list2);
+                                        ByteUtil.addItem(this.canvas.renderer.frames, list2);
                                         sectionsById.put(fallow, list2);
                                     }
                                     // continue has the same effect as break here; both move on to
@@ -388,19 +410,19 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                             case 31: { //lvlOverride
                                                 int level = r.getIntAttribute("ilvl", 0);
                                                 // Both flags start false. Each is set only by the
-                                                // child that supplies its value: flagC for a level
-                                                // definition, flag for the start value.
+                                                // child that supplies its value: italic for a level
+                                                // definition, bold for the start value.
                                                 ContextState slvl = new ContextState(this.canvas, level);
-                                                slvl.flagC = false;
-                                                slvl.flag = false;
+                                                slvl.italic = false;
+                                                slvl.bold = false;
                                                 while (r.nextChild("lvlOverride", 0)) {
                                                     switch (ListLevelParser.KEYWORDS.indexOf(r.getLocalName())) {
                                                         case 11:
-                                                            slvl.flagC = true;
+                                                            slvl.italic = true;
                                                             list.parseListLevel(slvl.font, this);
                                                             break;
                                                         case 32:
-                                                            slvl.flag = true;
+                                                            slvl.bold = true;
                                                             slvl.size = r.readIntVal();
                                                             break;
                                                         default:
@@ -417,7 +439,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                         }
                                     }
                                     // Every list element adds an entry, even one with no children.
-                                    this.canvas.renderer.add(nl);
+                                    this.canvas.renderer.registerEntry(nl);
                                     break;
                                 }
                                 default:
@@ -493,7 +515,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                             str_specific,
                                                             str_depth,
                                                             str_specific);
-                                                    ls.entries.map.put(flags.id, flags);
+                                                    ls.entries.entries.put(flags.styleId, flags);
                                                 }
 
                                                 break;
@@ -562,7 +584,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                     if (StringUtil.hasText(rawName)) {
                                                         parentKey = rawName;
                                                     }
-                                                    counterMap.put(parentKey,
+                                                    valueMap.put(parentKey,
                                                             entry.styleId);
                                                     rawName = parentKey;
                                                 }
@@ -614,10 +636,10 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                 break;
                                             }
                                             case 22:
-                                                styles.styleSource.readRunProperties(this, entry.runProperties, entry.paragraphProperties);
+                                                styles.styleSource.readParagraphProperties(this, entry.paragraphProperties, entry.runProperties);
                                                 break;
                                             case 23:
-                                                styles.styleContext.readParagraphProperties(this, entry.paragraphProperties);
+                                                styles.styleContext.onVisit(this, entry.runProperties);
                                                 break;
                                             case 24:
                                                 final String newName =
@@ -670,12 +692,12 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                             // keeps only its last values.
                                                             switch (StyleSchema.styleTagNames.indexOf(r4.getLocalName())) {
                                                                 case 22:
-                                                                    conditional.charAttrs = new ChartDefaults2();
-                                                                    styles.styleSource.readRunProperties(this, conditional.charAttrs, conditional.blockAttrs);
+                                                                    conditional.blockAttrs = new ParaProps();
+                                                                    styles.styleSource.readParagraphProperties(this, conditional.blockAttrs, conditional.charAttrs);
                                                                     break;
                                                                 case 23:
-                                                                    conditional.blockAttrs = new ParaProps();
-                                                                    styles.styleContext.readParagraphProperties(this, conditional.blockAttrs);
+                                                                    conditional.charAttrs = new ChartDefaults2();
+                                                                    styles.styleContext.onVisit(this, conditional.charAttrs);
                                                                     break;
                                                                 case 27:
                                                                     conditional.paraAttrs = new ParagraphProps();
@@ -738,7 +760,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                             }
                         }
                         // Runs only when the styles were actually read.
-                        entries.applyTo(this);
+                        entries.applyTo(this::mapValue);
                     }
                     // Runs even when the styles element was skipped.
                     ListLevelParser.applyDeferredValues(this);
@@ -756,18 +778,18 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                     // Has embedded OLE objects.
                     if (tab != null && tab.length > 0) {
                         final StorageDirectory root = new CompoundFileReader(new ByteBuffer2(tab, true)).read();
-                        Iterator<Map.Entry<String, Object>> iterator = root.iterator();
+                        Iterator<Map.Entry<Object, Object>> iterator = root.iterator();
                         while (iterator.hasNext()) {
                             // Every top-level entry must be a stream (ByteBuffer2), or the cast
                             // fails. Each stream is read from offset 4, and the result is parsed
                             // as a nested compound file stored under the entry name.
-                            Map.Entry<String, Object> elem = iterator.next();
+                            Map.Entry<Object, Object> elem = iterator.next();
                             ByteBuffer2 cp =
                                     (ByteBuffer2) elem.getValue();
                             cp.seek(4L);
                             byte[] b = ByteUtil.readBlock(cp, 0, 1);
                             StorageDirectory root2 = new CompoundFileReader(new ByteBuffer2(b, true)).read();
-                            embeddedObjects.put(elem.getKey(), root2);
+                            embeddedObjects.put((String) elem.getKey(), root2);
                         }
                     }
                     break;
@@ -869,14 +891,14 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
         }
         // These steps run once, after every top-level child has been read, so bodies, footers,
         // links and list references are all present.
-        reindex(bodyItems);
-        reindex(footerItems);
+        reindex(elements);
+        reindex(alternateElements);
         linkTargets();
         resolveHyperlinks();
 
         // When styles were read but none has id 0, style 0 is created and two of its paragraph
         // properties are cleared.
-        if (!context.isSkipping() && !this.canvas.eventDispatcher.hasStyle(0)) {
+        if (!context.isSkipping() && this.canvas.eventDispatcher.getById(0, false) == null) {
             Style d = this.canvas.eventDispatcher.getStyle(0, true);
             d.paragraphProperties.clearProperty(0xbe);
             d.paragraphProperties.clearProperty(0x15e);

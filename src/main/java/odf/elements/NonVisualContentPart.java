@@ -54,6 +54,10 @@ public class NonVisualContentPart extends ElementBase {
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="Constructors">
+    public NonVisualContentPart() {
+        initialize();
+    }
+
     public NonVisualContentPart(XmlReader reader) {
         // This does not run initDefaults, unlike initialize(). drawingProps and appProps stay null
         // unless their child elements are present.

@@ -199,4 +199,12 @@ public class Bounds {
     public Bounds copy() {
         return new Bounds(x, y, width, height);
     }
+
+    /** Takes the other rectangle's location and size. */
+    public void copyFrom(Bounds other) {
+        this.x = other.x;
+        this.y = other.y;
+        this.width = other.width;
+        this.height = other.height;
+    }
 }
