@@ -79,6 +79,12 @@ public abstract class AbstractRecord implements Disposable{
 
 	public FlagTable pageSetup;
 
+	/** The cache header's option bits, its used record count, and who refreshed it and when (a date serial). */
+	public int options;
+	public int usedRecordCount;
+	public String refreshedBy;
+	public double refreshedSerial;
+
 	/**
 	 * Returns the page setup, parsing the raw data first when it has not been loaded yet.
 	 * */

@@ -1455,7 +1455,7 @@ public final class AxisRenderer {
     final String label = pt != null ? pt.label.numberFormat : "";
     // The source format is used only when a first item exists. Without one, the format code is
     // empty.
-    final boolean bUseFormat = sheet.book.linked && pt != null;
+    final boolean bUseFormat = sheet.visible && pt != null;
 
     // 2nd draw the axis labels and the tick marks:
     final ArrayList labels = state.items;
@@ -1670,7 +1670,7 @@ public final class AxisRenderer {
                   Color2 txtClr = TextFormatter.resolveColor(c, lbl.name, defaultColour);
                   // The text and colour of an entry replace the defaults only when source
                   // formatting is on and the data is linked. The first matching entry wins.
-                  if(lbl.book.linked && ctx.childList.linked) {
+                  if(lbl.visible && ctx.childList.linked) {
                         for(final Iterator iterator = sources.iterator(); iterator.hasNext();) {
                               final SVPErrorBar cInfo = (SVPErrorBar)iterator.next();
                               int col[] = new int[]{0};
@@ -2058,7 +2058,7 @@ public final class AxisRenderer {
             // Entry formats apply when source formatting is on or groups exist, and in both cases
             // only if there is at least one entry.
             boolean cInfo = false;
-            if(lbl.book.linked && cInfoContent.size() > 0)
+            if(lbl.visible && cInfoContent.size() > 0)
                   cInfo = true;
             if(extra != null && extra.length > 0 && cInfoContent.size() > 0)
                   cInfo = true;
@@ -2776,8 +2776,8 @@ public final class AxisRenderer {
 		PlotContext node = h.host;
 		Sheet sheet = h.tracker;
 		r.resetItems(0);
-		ArrayList formats = (h.type == 0 ? node.data.labelItems
-				: node.data.valueItems);
+		ArrayList formats = (h.type == 0 ? node.childList.extras
+				: node.childList.stash);
 		double angle = 2 * Math.PI;
 		float graphSize = h.tracker.outlineLevel;
 
@@ -2810,7 +2810,7 @@ public final class AxisRenderer {
 			Color2 c = sheet.value;
 			Vector2F offset = new Vector2F(h.offsetX, h.offsetY);
 			String label;
-			if (sheet.book.linked && formats.size() > 0) {
+			if (sheet.visible && formats.size() > 0) {
 				String format = "";
 				// Items past the end of formats use an empty format.
 				if (i < formats.size()) {
@@ -2922,7 +2922,7 @@ public final class AxisRenderer {
 			id = val.text;
 		}
 
-		boolean useSourceFormat = (sheet.book.linked == true && val != null ? true
+		boolean useSourceFormat = (sheet.visible == true && val != null ? true
 				: false);
 		int labelAlignH = 8;
 		float labelx = 0;
@@ -2991,10 +2991,10 @@ public final class AxisRenderer {
 					id = "0%";
 				}
 				if (h.logarithmic == false) {
-					// With 2 decimals, 1.5 becomes 150.
+					// With a display-unit exponent of 2, 1.5 becomes 150.
 					shown = shown * Math.pow(10.0,
-							h.numberFormat
-									.getDecimals());
+							h.renderer
+									.getFormat());
 				}
 				Color2 c = sheet.value;
 				String label = "";
@@ -4335,12 +4335,12 @@ public final class AxisRenderer {
                 AxisData axisData = host.childList;
                 cells = axisData.extras;
                 groups = axisData.columns;
-                grouped = axisData.columnsGrouped;
+                grouped = axisData.changed;
             } else {
                 AxisData axisData = host.childList;
                 cells = axisData.stash;
                 groups = axisData.rows;
-                grouped = axisData.rowsGrouped;
+                grouped = axisData.dirty;
             }
             boolean hasCells = tracker.visible && cells.size() > 0;
             boolean useCells = groups != null && groups.length > 0 && cells.size() > 0 ? true : hasCells;
@@ -4410,7 +4410,7 @@ public final class AxisRenderer {
                                         && ByteUtil.asIntValue(state.items.get(index)) == 0;
                                 int resultValue = result[0];
                             } while (!matches);
-                            String label = cell.label;
+                            String label = cell.formula;
                             text = LabelFormatter.formatText(state.host.styleSet, state.items.get(index), label, host.visible);
                             color = TextMetrics.pickColorStyle(ByteUtil.toDouble(state.items.get(index)), label, color);
                         } else {
@@ -4717,12 +4717,12 @@ public final class AxisRenderer {
             boolean grouped;
             ArrayList settings;
             if (scale.type == 0) {
-                CategoryData data = node.childList;
+                AxisData data = node.childList;
                 settings = data.extras;
                 groupLists = data.columns;
                 grouped = data.changed;
             } else {
-                CategoryData data = node.childList;
+                AxisData data = node.childList;
                 settings = data.stash;
                 groupLists = data.rows;
                 grouped = data.dirty;
@@ -4922,7 +4922,7 @@ public final class AxisRenderer {
             alignment = 9;
         }
         PlotContext node = scale.host;
-        CategoryData data = node.childList;
+        AxisData data = node.childList;
         Sheet tracker = scale.tracker;
         ArrayList settings;
         ArrayList[] groupLists;
@@ -5187,7 +5187,7 @@ public final class AxisRenderer {
 
 			// The first link's format code replaces the axis number format only when
 			// useSourceFormat is set and that link exists.
-			if (ls.book.linked && framePoint != null) {
+			if (ls.visible && framePoint != null) {
 				allowOverlap = true;
 			}
 
@@ -5648,10 +5648,10 @@ public final class AxisRenderer {
         // When labelInterval exceeds the repeat, horizontal placement uses it as the step multiple
         // instead.
         int labelInterval = AxisRenderer.calcLabelInterval(state);
-        ArrayList names = chart.getCategoryData().getNames();
+        ArrayList names = chart.childList.extras;
         ArrayList[] groupLevels = chart
-                .getCategoryData().getGroupLevels();
-        boolean grouped = chart.getCategoryData().grouped;
+                .childList.columns;
+        boolean grouped = chart.childList.changed;
 
         // ewGrouped needs a category axis, at least one group level and at least one name.
         boolean ewGrouped = (wtype && groupLevels != null
@@ -6663,17 +6663,17 @@ public final class AxisRenderer {
 			ArrayList[] levels;
 			ArrayList categories;
 			if (axis.axisGroup == 0) {
-				ChartData data = style.data;
-				categories = data.primaryCategories;
-				levels = data.primaryLevels;
+				ItemCollection5 data = style.itemList;
+				categories = data.selectedItems;
+				levels = data.incomingLinks;
 			} else {
-				ChartData data = style.data;
-				categories = data.secondaryCategories;
-				levels = data.secondaryLevels;
+				ItemCollection5 data = style.itemList;
+				categories = data.pendingItems;
+				levels = data.outgoingLinks;
 			}
 			// Category formatting is used when there are multi-level labels with categories, or
 			// when the labels are linked to the source and categories exist.
-			int linkedSource = labelStyle.linkedToSource && categories.size() > 0 ? 1 : 0;
+			int linkedSource = labelStyle.visible && categories.size() > 0 ? 1 : 0;
 			int useCategories = levels != null && levels.length > 0 && categories.size() > 0 ? 1 : linkedSource;
 			int steps = (int) axis.tickSteps;
 			int samples = (int) axis.sampleCount;
@@ -6714,7 +6714,7 @@ public final class AxisRenderer {
 					String text;
 					if (useCategories == 0) {
 						text = AxisLabelLayout.formatLabel(axis, axis.values.get(index));
-						color = LabelFormatter.resolveColor(axis.values.get(index), labelStyle.numberFormat, fillColor);
+						color = LabelFormatter.resolveColor(axis.values.get(index), labelStyle.text, fillColor);
 					} else {
 						// Every value is formatted with the first category's formula.
 						String formula = ((Category2) categories.get(0)).formula;
@@ -6806,18 +6806,18 @@ public final class AxisRenderer {
 			verticalAlignment = 9;
 		}
 		ChartContext4 style = axis.axisStyle;
-		ChartData data = style.data;
+		ItemCollection5 data = style.itemList;
 		AxisLabelStyle labelStyle = axis.scaleState;
 		ArrayList categories;
 		ArrayList[] levels;
 		if (axis.axisGroup == 0) {
-			categories = data.primaryCategories;
-			levels = data.primaryLevels;
+			categories = data.selectedItems;
+			levels = data.incomingLinks;
 		} else {
-			categories = data.secondaryCategories;
-			levels = data.secondaryLevels;
+			categories = data.pendingItems;
+			levels = data.outgoingLinks;
 		}
-		int linkedSource = labelStyle.linkedToSource && categories.size() > 0 ? 1 : 0;
+		int linkedSource = labelStyle.visible && categories.size() > 0 ? 1 : 0;
 		int useCategories = levels != null && levels.length > 0 && categories.size() > 0 ? 1 : linkedSource;
 		// useCount replaces the caller's category count with the tick step count.
 		if (axis.useCount) {
@@ -6844,7 +6844,7 @@ public final class AxisRenderer {
 		// For chart type 75, category slots map to the first series' point indices. That series
 		// must have at least categoryCount points.
 		if (style.chartType == 75) {
-			ChartData seriesData = style.data;
+			ItemCollection5 seriesData = style.itemList;
 			categoryIndex = 0;
 			points = seriesData.getSeries(0).range.getPoints();
 		} else {
@@ -6894,7 +6894,7 @@ public final class AxisRenderer {
 					String text;
 					if (useCategories == 0) {
 						text = AxisLabelLayout.formatLabel(axis, axis.values.get(valueIndex));
-						color = LabelFormatter.resolveColor(axis.values.get(valueIndex), labelStyle.numberFormat,
+						color = LabelFormatter.resolveColor(axis.values.get(valueIndex), labelStyle.text,
 								fillColor);
 					} else {
 						String formula;
@@ -7849,7 +7849,7 @@ public final class AxisRenderer {
         double scale_inverse = local_tick;
         if (!axis.logScale) {
           scale_inverse =
-              local_tick * (Math.pow(10, axis.displayUnits.getExponent()));
+              local_tick * (Math.pow(10, axis.layout.getExponent()));
         }
         String label_text = AxisLabelLayout
             .formatLabel(axis, scale_inverse);
@@ -8163,7 +8163,7 @@ public final class AxisRenderer {
         } else {
             format = "";
         }
-        boolean sourceLinked = style.sourceLinked && firstPoint != null;
+        boolean sourceLinked = style.visible && firstPoint != null;
         float lineY = line[0].y;
         int tickLength = axis.majorTickLength;
         float labelTop = lineY + tickLength;
@@ -8222,7 +8222,7 @@ public final class AxisRenderer {
                 if (axis.percentLabels) {
                     format = "0%";
                 } else if (!axis.logScale) {
-                    labelValue *= Math.pow(10.0, axis.displayUnits.getExponent());
+                    labelValue *= Math.pow(10.0, axis.layout.getExponent());
                 }
                 Color2 fontColor = style.getColor();
                 String text;
@@ -8235,7 +8235,7 @@ public final class AxisRenderer {
                     textColor = LabelFormatter.colorFor(labelValue, format, fontColor);
                 } else {
                     text = AxisLabelLayout.formatLabel(axis, labelValue);
-                    textColor = LabelFormatter.colorFor(labelValue, style.numberFormat, fontColor);
+                    textColor = LabelFormatter.colorFor(labelValue, style.text, fontColor);
                 }
                 float width = axis.labelWidth;
                 float height = axis.labelHeight;
@@ -8359,7 +8359,7 @@ public final class AxisRenderer {
             SeriesPoint firstPoint = series.dataSet.getPoint(0);
             AxisLabelStyle style = axis.scaleState;
             String format = firstPoint != null ? firstPoint.numberFormat : "";
-            boolean sourceLinked = style.sourceLinked && firstPoint != null;
+            boolean sourceLinked = style.visible && firstPoint != null;
             // Tick values are rounded to the decimal count of the major unit (its log on log
             // axes), so float noise does not widen the measured text. Rounding is skipped at 15 or
             // more places.
@@ -8381,7 +8381,7 @@ public final class AxisRenderer {
                         labelFormat = "0%";
                     } else {
                         if (!axis.logScale) {
-                            value *= Math.pow(10.0, axis.displayUnits.getExponent());
+                            value *= Math.pow(10.0, axis.layout.getExponent());
                         }
                         labelFormat = format;
                     }
@@ -12743,12 +12743,12 @@ public final class AxisRenderer {
         // cells. Past the end of cells the format is then "". Other kinds need cells, and category
         // groups with cells force cell formats on.
         if (element.getKind() != 60 && element.getKind() != 12) {
-            useCellFormat = scaleStyle.isEnabled() && cells.size() > 0;
+            useCellFormat = scaleStyle.isVisible() && cells.size() > 0;
             if (groups != null && groups.length > 0 && cells.size() > 0) {
                 useCellFormat = true;
             }
         } else {
-            useCellFormat = scaleStyle.isEnabled();
+            useCellFormat = scaleStyle.isVisible();
         }
         Vector2F labelArea = new Vector2F(0.0f, 0.0f);
         int size = values.size();
@@ -13107,7 +13107,7 @@ public final class AxisRenderer {
                     IntDimension bounds;
                     // Unrotated ungrouped labels with an empty format pattern use plain text
                     // bounds, measured once. All others are laid out in the current area.
-                    if (!grouped && scaleStyle.getRotation() == 0 && "".equals(axis.getScaleState().getFormatPattern())) {
+                    if (!grouped && scaleStyle.getRotation() == 0 && "".equals(axis.getScaleState().getText())) {
                         if (pass <= 0) {
                             bounds = TextMeasurer.measureTextSize(g, text, scaleStyle.getFont());
                             cachedBounds[k] = bounds;

@@ -2165,7 +2165,7 @@ public final class AxisTicks {
 					format = "0%";
 				}
 
-				double scaled = Math.pow(10.0D, axis.displayUnits.getExponent()) * max;
+				double scaled = Math.pow(10.0D, axis.layout.getExponent()) * max;
 				String text;
 				if (sourceLinked) {
 					text = LabelFormatter.format(chart.textStyle, scaled, format, chart.enabled);

@@ -453,6 +453,9 @@ public class CellFormat3 extends FillFormat3 {
 	// start arrow 16-19 with length 20-21 and width 22-23, end arrow 24-27 with length 28-29 and
 	// width 30-31); a line fill of type 1 draws no line.
 	public int getLineType() { return getFillType(); }
+	public void setType(int type) { setFillType(type); }
+	public void setDashStyle(int style) { setVerticalAlignment(style); }
+	public void setWidth(double points) { setWeight(points); }
 	public int getDashStyle() { return getVerticalAlignment(); }
 	public int getCapStyle() { return getLineWeight(); }
 	public double getWidth() { return getSizePoints(); }

@@ -1201,7 +1201,7 @@ public class DrawingObject {
         return (int) (d + 0.5);
     }
 
-    public ControlPart getLinkedDefinition() throws Exception {
+    public FlagBlock getLinkedDefinition() throws Exception {
         if (this.linkedDef != null) {
             return this.linkedDef.parse(this, this.container.workbook.workbook);
         }
@@ -2416,7 +2416,7 @@ public class DrawingObject {
         return (int) getEndPoint()[0];
     }
 
-    public TextFormat getTextFormat() throws Exception {
+    public PrintSettings2 getTextFormat() throws Exception {
         return getTextBody().getTextFormat();
     }
 
@@ -2432,13 +2432,13 @@ public class DrawingObject {
         return getWidth() * 72.0F / MathUtil.getDpi();
     }
 
-    public LineFormat resolveLine(int mode, boolean forAutoSize) {
+    public CellFormat3 resolveLine(int mode, boolean forAutoSize) {
         FormatContainer frame = this.frameData;
-        LineFormat line;
+        CellFormat3 line;
         if (frame == null) {
             line = null;
         } else {
-            line = frame.line;
+            line = frame.colProps;
         }
         if (line == null) {
             if (mode != 0) {
@@ -2446,7 +2446,7 @@ public class DrawingObject {
                     if (mode != 2) {
                         return line;
                     }
-                    line = new LineFormat(getFrameData());
+                    line = new CellFormat3(getFrameData());
                     ByteUtil.initLine(this, line);
                     return line;
                 }

@@ -80,9 +80,9 @@ public class FontRecord extends BiffRecord
 		i |= (pt.isAutoRefresh() ? 0x2000 : 0x00);
 		i |= (pt.isCompactRows() ? 0x4000 : 0x00);
 		
-		i |= (((pt.dataSource.flags) & 0x02) != 0 ? 0x8000 : 0x00);
+		i |= (((pt.dataSource.options) & 0x02) != 0 ? 0x8000 : 0x00);
 
-		i |= (((pt.dataSource.flags) & 0x20) != 0 ? 0x20000 : 0x00);
+		i |= (((pt.dataSource.options) & 0x20) != 0 ? 0x20000 : 0x00);
 		i |= (pt.isFormatted() ? 0x40000 : 0x00);
 		i |= (pt.header.dataCaption != null ? 0x80000 : 0x00);
 		i |= (pt.options.errorCaption != null ? 0x40000000 : 0x00);

@@ -690,10 +690,10 @@ public class LayoutUtil {
       return;
     }
     if (output.dataLabel != null) {
-      applyStyles (output.getPrimaryLabel (), family.gridLines.pageContext, output.chart);
+      applyStyles (output.dataLabel, family.gridLines.pageContext, output.chart);
       // A paint helper still at fill kind 0 after the styles are applied is set to fill mode 1.
-      if (output.getPrimaryLabel ().getPaintHelper ().getFillKind () == 0) {
-        output.getPrimaryLabel ().getPaintHelper ().setFillMode (1);
+      if (output.dataLabel.getPaintHelper ().getFillKind () == 0) {
+        output.dataLabel.getPaintHelper ().setFillMode (1);
       }
     }
     if (output.frame != null) {

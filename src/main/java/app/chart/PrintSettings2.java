@@ -414,6 +414,21 @@ public class PrintSettings2 {
         return this.getLineStyle();
     }
 
+    /** isFlagSet under the name the drawing objects read it by. */
+    public boolean getFlag(final int mask, final boolean defaultValue) {
+        return this.isFlagSet(mask, defaultValue);
+    }
+
+    /** resolveIndex as the drawing objects read it: the horizontal alignment. */
+    public int getAlignment() {
+        return this.resolveIndex();
+    }
+
+    /** getAnchor as the drawing objects read it: the text orientation. */
+    public int getOrientation() {
+        return this.getAnchor();
+    }
+
     /** The text's vertical anchor, as the shape converter reads it. */
     public int getLayoutIndex() {
         return this.getVerticalAlign();

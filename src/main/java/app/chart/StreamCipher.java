@@ -37,7 +37,7 @@ public class StreamCipher {
 			byte b = data[i];
 			byte b2;
 
-			b2 = (byte) (s.key[i1] ^ b);
+			b2 = (byte) (s.scrambled[i1] ^ b);
 
 			// XOR with the key, then rotate the byte right by 3, so 0x01 becomes 0x20.
 			// decryptChunk undoes these steps in reverse order.
@@ -59,7 +59,7 @@ public class StreamCipher {
 			byte b = data_in[i];
 			// Rotating left by 3 before the XOR inverts encryptChunk.
 			b = (byte) ((b << 3) | ((b >>> 5) & 0x07));
-			byte b2 = s.key[i1];
+			byte b2 = s.scrambled[i1];
 			res[i] = (byte) (b ^ b2);
 			i1++;
 			i1 &= 0x0F;
@@ -426,5 +426,18 @@ public class StreamCipher {
 				}
 			}
 		}
+	}
+
+	/** The same walks over a byte buffer: its bytes are rewritten in place. */
+	public void decryptStream(app.codec2.ByteBuffer2 buffer, PasswordScrambler s) throws Exception {
+		decryptStream(new app.io2.MemoryStream(buffer.buffer, 0, buffer.length), s);
+	}
+
+	public void decryptWithKeys(app.codec2.ByteBuffer2 buffer, WriteTransform keys) throws Exception {
+		decryptWithKeys(new app.io2.MemoryStream(buffer.buffer, 0, buffer.length), keys);
+	}
+
+	public void decryptWithState(app.codec2.ByteBuffer2 buffer, CipherContext state) throws Exception {
+		decryptWithState(new app.io2.MemoryStream(buffer.buffer, 0, buffer.length), state);
 	}
 }

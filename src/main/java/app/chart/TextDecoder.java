@@ -293,9 +293,9 @@ public class TextDecoder extends ParseContext {
             return end;
         }
 
-        LineFormat line = drawable.getFormat().getLine();
+        CellFormat3 line = drawable.getFormat().getLine();
         line.setType(2);
-        line.getFill().color.setTypeAndValue(3, color);
+        line.getSolidFill().fillPaint.setTypeAndValue(3, color);
         switch(style) {
             case 1: {
                 line.setDashStyle(0);

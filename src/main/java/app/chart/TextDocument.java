@@ -273,6 +273,10 @@ public class TextDocument extends ItemList15 {
         return this.getAttributes();
     }
 
+    public PrintSettings2 getTextFormat() throws Exception {
+        return this.getAttributes();
+    }
+
     public PrintSettings2 getPrintSettings() throws Exception {
         return this.getAttributes();
     }

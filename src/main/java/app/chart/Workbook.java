@@ -347,7 +347,7 @@ public class Workbook implements Disposable
     workbookState.formulasDirty = false;
   }
   
-  public final void writeContents(FormulaWriter dest, FormulaParser3 fmlaEvalState)
+  public final void writeContents(FormulaTokenReader dest, FormulaParser3 fmlaEvalState)
     throws Exception
   {
     // Convert stored external name formulas to the target token layout
@@ -1407,7 +1407,7 @@ public class Workbook implements Disposable
         {
           if (newEngineMode == 1)
           {
-            LegacyFormulaWriter writer = new LegacyFormulaWriter();
+            FormulaTokenReader2 writer = new FormulaTokenReader2();
             FormulaParser3 fmlaEvalState = new FormulaParser3(this, 0, false, compatLevel, false);
             writeContents(writer, fmlaEvalState);
           }
@@ -1415,7 +1415,7 @@ public class Workbook implements Disposable
         else if ((oldEngineMode == 1) && 
           (newEngineMode == 0))
         {
-          ExtendedFormulaWriter writer = new ExtendedFormulaWriter();
+          CellRefReader writer = new CellRefReader();
           FormulaParser3 fmlaEvalState = new FormulaParser3(this, 0, false, compatLevel, true);
           writeContents(writer, fmlaEvalState);
         }
@@ -1884,12 +1884,12 @@ public class Workbook implements Disposable
   /**
    * Engine mode 1 writes in the extended layout, and any other mode in the legacy one.
    */
-  public FormulaWriter createWriter()
+  public FormulaTokenReader createWriter()
   {
     if (engineMode == 1) {
-      return new ExtendedFormulaWriter();
+      return new CellRefReader();
     }
-    return new LegacyFormulaWriter();
+    return new FormulaTokenReader2();
   }
   
   public void closeBuffers()

@@ -15,6 +15,27 @@ public class ChartRenderer extends TextBox {
         this.owner = model;
     }
 
+    /**
+     * Builds the pen for a chart line: the line's solid fill colour (or the given colour when the fill isn't solid,
+     * transparent with no fill), scaled by num, the line's width (1 when unset), kind and cap.
+     */
+    public static MathShape createStrokeStyle(app.drawing3.Color2 color, LineFormat2 line, ChartContext context, float num) {
+        LineFillFormat fill = (LineFillFormat) line.getFillFormat();
+        app.drawing3.Color2 color2 = fill.getFillType() == 0 ? app.drawing3.Color2.prototype.copy()
+            : fill.getFillType() == 1 ? ((ColorFormat3) fill.getFillData()).getColor().copy() : color.copy();
+        MathShape mathShape = new MathShape(color2, Double.isNaN(line.getWidth()) ? 1f : (float) line.getWidth());
+        mathShape.fontSize = 72f;
+        mathShape.cap = line.getCap() != -1 ? line.getCap() : 0;
+        mathShape.shapeKind = line.getShapeKind();
+        mathShape.geometry = FormulaRenderer.buildShapeStyle(color2, null, null, num, null);
+        return mathShape;
+    }
+
+    /** Draws a straight chart line from start to end with the line format, on the chart's renderer. */
+    public static void drawLine(app.drawing3.FloatPoint start, app.drawing3.FloatPoint end, app.drawing3.Color2 color, LineFormat2 line, ChartContext context) {
+        FormulaRenderer.renderShape(start, end, color, line, new RenderContext2(null, null, context.host, context.settings));
+    }
+
     /** Puts a pattern fill format into a pattFill element: its preset (0 for none) and both colors. */
     /** Fills owners[0] and holders[0] with the nearest table owner and text body holder from node up. */
     public static void resolveContext(ParentProvider node, TableOwner[] owners, TextBodyHolder[] holders) {

@@ -17,7 +17,7 @@ public class ColumnLayout extends AxisElement {
 		// Draws the top, left and right edges only. Each line gets its own clone of the frame line
 		// style.
 		if (frame.drawBorder) {
-			MathUtil.drawLine(new FloatPoint(x(), y()), new FloatPoint(x() + width, y()),
+			ChartRenderer.drawLine(new FloatPoint(x(), y()), new FloatPoint(x() + width, y()),
 					chartModel.createThumbnail().getColor(),
 					(LineStyle) frame.line.deepClone(), layout);
 			MathUtil
@@ -25,7 +25,7 @@ public class ColumnLayout extends AxisElement {
 							chartModel.createThumbnail().getColor(),
 							(LineStyle) frame.line.deepClone(), layout);
 
-			MathUtil.drawLine(new FloatPoint(x() + width, y()), new FloatPoint(x() + width, y() + height),
+			ChartRenderer.drawLine(new FloatPoint(x() + width, y()), new FloatPoint(x() + width, y() + height),
 					chartModel.createThumbnail().getColor(), (LineStyle) frame.line.deepClone(), layout);
 
 		}
@@ -35,7 +35,7 @@ public class ColumnLayout extends AxisElement {
 			float vertical = width / items.size;
 			for (int i = 0; i < items.size; i++) {
 				float x = (i * vertical) + x();
-				MathUtil.drawLine(new FloatPoint(x, y()), new FloatPoint(x, y() + height),
+				ChartRenderer.drawLine(new FloatPoint(x, y()), new FloatPoint(x, y() + height),
 						chartModel.createThumbnail().getColor(),
 						(LineStyle) frame.line.deepClone(), layout);
 			}

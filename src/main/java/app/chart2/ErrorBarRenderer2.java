@@ -130,7 +130,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
 
         // Each end cap reaches 3 units on either side, 6 in all.
         float w = 3f;
-        getStyleData().drawLine(
+        getStyleData().drawSegment(
             this.primaryLayer.getX(), this.primaryLayer.getY() - w,
             this.primaryLayer.getX(), this.primaryLayer.getY() + w);
       }
@@ -144,7 +144,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
       if (getStyleData().renderer.showLines) {
 
         float w = 3f;
-        getStyleData().drawLine(
+        getStyleData().drawSegment(
             this.secondaryLayer.getX(), this.secondaryLayer.getY() - w,
             this.secondaryLayer.getX(), this.secondaryLayer.getY() + w);
       }

@@ -85,10 +85,10 @@ import app.text.Callback;
                 {
                     // Brush and line format are copied for every line so no drawn line shares
                     // them.
-                    MathUtil.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX() + this.width, this.getY()), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
-                    MathUtil.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX(), this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
-                    MathUtil.drawLine(new FloatPoint(this.getX(), this.getY() + this.height), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
-                    MathUtil.drawLine(new FloatPoint(this.getX() + this.width, this.getY()), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
+                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX() + this.width, this.getY()), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
+                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX(), this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
+                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + this.height), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
+                    ChartRenderer.drawLine(new FloatPoint(this.getX() + this.width, this.getY()), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
                 }
 
                 float distance;
@@ -102,7 +102,7 @@ import app.text.Callback;
                     for(index = 0; index < this.layout.children.size - 1; ++index)
                     {
                         distance += this.layout.children.getAt(index).height;
-                        MathUtil.drawLine(new FloatPoint(this.getX(), this.getY() + distance), new FloatPoint(this.getX() + this.width, this.getY() + distance), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
+                        ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + distance), new FloatPoint(this.getX() + this.width, this.getY() + distance), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
                     }
                 }
 
@@ -115,7 +115,7 @@ import app.text.Callback;
                     for(index = 0; index < this.lineRuns.getAt(0).size; ++index)
                     {
                         float lineX = distance * (float)index + this.getX();
-                        MathUtil.drawLine(new FloatPoint(lineX, this.getY()), new FloatPoint(lineX, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
+                        ChartRenderer.drawLine(new FloatPoint(lineX, this.getY()), new FloatPoint(lineX, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
                     }
                 }
             }

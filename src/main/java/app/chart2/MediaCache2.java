@@ -5,7 +5,6 @@ import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.contenttype.ContentPart;
-import app.contenttype.ContentType;
 import app.contenttype.ContentTypeRegistry;
 import app.contenttype.FontPart;
 import app.contenttype.OpcPackage;
@@ -261,10 +260,10 @@ public class MediaCache2 extends OwnedPart {
 	 */
 	public final ContentPart createImagePart(ImageData2 mediaPart) {
 		ImageFile media = (ImageFile) mediaPart;
-		if (media.contentTypeHolder.type == null) {
+		if (media.contentTypeHolder.node == null) {
 			media.detectType();
 		}
-		ContentType contentType = media.contentTypeHolder.type;
+		app.contenttype.ImageContentType contentType = media.contentTypeHolder.node;
 		PresentationPackage ownerPackage = (PresentationPackage) this.owner;
 		ContentPart part = ownerPackage.addPart(StringUtils.concatStrings("/ppt/media/image{0}.", contentType.getExtension()), new app.contenttype.DocumentLoader.ParseContext() {
 			@Override

@@ -1459,7 +1459,7 @@ public class ShapeReader
 					odf.elements.ChainedNode items = nvProps.extList;
 					if (items == null)
 						items = nvProps.extListCallback.build();
-					(items.getChildren().length > 0 ? items.getChildren()[0] : items.getChildBuilder().create()).setFormula(doc2.toFormulaString());
+					(items.getChildren().length > 0 ? items.getChildren()[0] : items.getChildBuilder().create()).setFormula(extension.getValue());
 				}
 				else
 				{

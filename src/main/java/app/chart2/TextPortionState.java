@@ -143,7 +143,7 @@ public class TextPortionState
     {
         Color2 color = Color2.prototype.copy();
         LineFormat2 style = resolveFormat();
-        MathUtil.drawLine(start.duplicate(), end.duplicate(), color, style, props.chart);
+        ChartRenderer.drawLine(start.duplicate(), end.duplicate(), color, style, props.chart);
     }
     
     /**

@@ -70,6 +70,24 @@ public class VideoShape extends PictureFrame implements ChartFlagsHolder {
 	public boolean locked;
 	public int zOrder2;
 
+	/** What setSmooth stored: the rewind flag the writers put into the time node's fill. */
+	@Override
+	public final boolean isAutoScaled() {
+		return visible;
+	}
+
+	/** What setVisible stored: the endless-loop flag the writers put into the repeat count. */
+	@Override
+	public final boolean isInverted() {
+		return locked;
+	}
+
+	/** The hide-when-stopped flag, read back through isEnabled. */
+	@Override
+	public final void setReversed(boolean value) {
+		muted = value;
+	}
+
 	public VideoShape(ParentProvider context) {
 		super(context, new DepthItem());
 	}

@@ -17,6 +17,17 @@ public final class AlignmentEnum2 {
             "lastRow", "lastCol", "band1Horz", "band1Vert", "band2Horz", "band2Vert", "nwCell", "neCell", "swCell",
             "seCell");
 
+    /** The font table's w:pitch values: default, fixed, variable. */
+    public static final PropertyBag map = NumberUtils.pitchNames;
+
+    /** The w:type names of a preferred width by its kind: 0 nil, 1 auto, 2 pct (fiftieths of a percent), 3 dxa (twips). */
+    public static final PropertyBag widthTypes = NumberUtils.table("nil", "auto", "pct", "dxa");
+
+    /** The w:type of a preferred width kind; null for an unknown kind. */
+    public static String toStringValue(int kind) {
+        return widthTypes.findString(kind);
+    }
+
     /** The conditional format code of a tblStylePr w:type; 0 (the whole table) for an unknown name. */
     public static int conditionOf(String value) {
         return conditionTypes.parse(value, 0);

@@ -121,7 +121,7 @@ public final class FontTableReader2 {
                                     // aligned. The name itself is taken by entry index i from
                                     // addressBookFields.
                                     readName(cb3);
-                                    r.setName(MailMergeFields.addressBookFields.nameAt(i, ""));
+                                    r.setName(MailMergeFields.addressBookFields.getStringOr(i, ""));
                                     break;
                                 case 4:
                                     r.setLevel(readIntOfSize(cb3));

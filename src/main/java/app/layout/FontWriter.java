@@ -68,7 +68,7 @@ public final class FontWriter {
         writer.writeByte((byte) cw.bytes.length);
         ByteArrayKey nw = nameEncoder.createWriter(font.getGlyphData(), 
             null, 
-            font.getGlyphData().isWide());
+            font.getGlyphData().isBidi());
         writer.writeByte((byte) nw.bytes.length);
 
         // 0 means no override. Otherwise the stored value is level + 1.
