@@ -253,23 +253,23 @@ public class ArrowShape3 extends ElementRenderer {
 
                 boolean bIsNone = element.fill.isNone();
                 // the outline is thinned only for a visible line of style 0
-                boolean bNoOffset = (bIsNone || element.fill.getLine().style != 0
+                boolean bNoOffset = (bIsNone || element.fill.getLine().fillType != 0
                         || element.fill.getLine().getPen().hidden);
 
                 // The pen width is reduced by lineOffset for the fill when a matrix is applied. It
                 // is restored afterwards so the stroke pass and later draws see the original
                 // width.
-                float thld = element.fill.getLine().getPen().width;
+                float thld = element.fill.getLine().getPen().angle;
 
                 if (matrixApplied && !bNoOffset) {
-                    element.fill.getLine().getPen().width = element.fill.getLine().getPen().width - element.lineOffset;
+                    element.fill.getLine().getPen().angle = element.fill.getLine().getPen().angle - element.rotation;
                 }
 
                 Brush brushFill = LabelLayout.createFillPaint(element.fill, path);
                 canvas.drawShapeFromPath(null, brushFill, path);
 
                 if (matrixApplied && !bNoOffset) {
-                    element.fill.getLine().getPen().width = thld;
+                    element.fill.getLine().getPen().angle = thld;
                 }
             }
         }

@@ -5,7 +5,6 @@ import app.layout.model.SolidBrush;
 import app.layout.model.Bounds;
 import java.util.Iterator;
 import app.chart.StringUtil;
-import app.chart.core.graphics.draw.DrawUtil;
 import app.chart.office.layout.model.brush.DefaultBrush;
 import drawing.brush.Path2;
 
@@ -466,9 +465,9 @@ public final class AxisRenderer {
         IntDimension labelSize = TextMeasurer.measureRotatedText(chart.canvas, label, angle, font, rect.getSize(), 1, 1);
         labelSize.width += markSize;
         // The label box is widened by the tick marks and then placed wholly left of the tick
-        // point, with a gap of 1.1% of the reference size. For example, a reference size of 500
+        // point, with a gap of 1.1% of the chart width. For example, a chart width of 500
         // gives a 5.5 gap.
-        x = x - labelSize.width - chart.getReferenceSize() * 0.011D;
+        x = x - labelSize.width - chart.getWidth() * 0.011D;
         y -= labelSize.height / 2;
         double x3 = x;
         double y3 = y;
@@ -654,7 +653,7 @@ public final class AxisRenderer {
         FloatPoint[] corners = LabelLayout2.getCornerPoints(chart);
         axis.primaryRow.drawLine(g, corners[0], corners[1]);
         Sheet referenceCell = axis.tracker;
-        DataPoint2 firstLink = chart.childList.getSeries(0).points.getPoint(0);
+        DataPoint2 firstLink = chart.childList.getSeries(0).links.getPoint(0);
         String firstLinkId = (firstLink != null) ? firstLink.label.numberFormat : "";
         // Percent-style formatting needs both a visible reference cell and a first data point.
         boolean shouldFormatPercent = referenceCell.visible && (firstLink != null);
@@ -1629,7 +1628,7 @@ public final class AxisRenderer {
             }
             final AxisData data = ctx.childList;
             final Sheet lbl = s.tracker;
-            final Iterable <SVPErrorBar> sources = data.entries;
+            final Iterable <Category2> sources = s.type == 0 ? data.extras : data.stash;
             final float h4 = lbl.outlineLevel;
             // alpha is the slope of the axis line in radians, from 0 to pi/2. A vertical line gets
             // pi/2 directly instead of dividing by a zero width.
@@ -1670,12 +1669,12 @@ public final class AxisRenderer {
                   Color2 txtClr = TextFormatter.resolveColor(c, lbl.name, defaultColour);
                   // The text and colour of an entry replace the defaults only when source
                   // formatting is on and the data is linked. The first matching entry wins.
-                  if(lbl.visible && ctx.childList.linked) {
+                  if(lbl.visible && (s.type == 0 ? ctx.childList.changed : ctx.childList.dirty)) {
                         for(final Iterator iterator = sources.iterator(); iterator.hasNext();) {
-                              final SVPErrorBar cInfo = (SVPErrorBar)iterator.next();
+                              final Category2 cInfo = (Category2)iterator.next();
                               int col[] = new int[]{0};
-                              if(Geometry2.readValue(cInfo.reference, ctx.dateFlag, col) && ByteUtil.getFlags(c) == 0) {
-                                    String extra = cInfo.formatCode;
+                              if(Geometry2.readValue(cInfo.value, ctx.dateFlag, col) && ByteUtil.getFlags(c) == 0) {
+                                    String extra = cInfo.formula;
                                     content = TextFormatter.formatText(s.host.styleSet, c, extra, ctx.dateFlag);
                                     txtClr = TextFormatter.resolveColor(c, extra, txtClr);
                                     break;
@@ -2053,8 +2052,8 @@ public final class AxisRenderer {
             final ArrayList items = s.items;
             final Sheet lbl = s.tracker;
             final AxisData data = ctx.childList;
-            final ArrayList cInfoContent = data.entries;
-            final ArrayList extra[] = data.groups;
+            final ArrayList cInfoContent = s.type == 0 ? data.extras : data.stash;
+            final ArrayList extra[] = s.type == 0 ? data.columns : data.rows;
             // Entry formats apply when source formatting is on or groups exist, and in both cases
             // only if there is at least one entry.
             boolean cInfo = false;
@@ -2067,7 +2066,7 @@ public final class AxisRenderer {
                   if(s.labelMode == 0 && cInfo) {
                         // The entry is picked by the same index as the item. Items past the last
                         // entry get an empty format string.
-                        content = index < cInfoContent.size() ? ((SVPErrorBar)cInfoContent.get(index)).formatCode : "";
+                        content = index < cInfoContent.size() ? ((Category2)cInfoContent.get(index)).formula : "";
                         content = TextFormatter.formatText(s.host.styleSet, items.get(index), content, ctx.dateFlag);
                   } else {
                         content = formatLabelValue(s, items.get(index));
@@ -3562,10 +3561,10 @@ public final class AxisRenderer {
                         while (iterator.hasNext()) {
                             SettingNode header = (SettingNode) iterator.next();
                             int[] indexHolder = {0};
-                            // With the short-circuit &&, classify runs only when tryGetIndex
+                            // With the short-circuit &&, getFlags runs only when readValue
                             // succeeds. A match needs both conditions.
-                            boolean matched = CategoryMatcher.tryGetIndex(header.value, dr.visible, indexHolder)
-                                    && DrawUtil.classify(Integer.valueOf(value)) == 0;
+                            boolean matched = Geometry2.readValue(header.value, dr.visible, indexHolder)
+                                    && ByteUtil.getFlags(Integer.valueOf(value)) == 0;
                             int matchedIndex = indexHolder[0];
                             if (matched) {
                                 String headerLabel = header.label;

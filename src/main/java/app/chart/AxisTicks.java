@@ -187,7 +187,7 @@ public final class AxisTicks {
 				largestText = axisValueText;
 		}
 		Vector2F area = new Vector2F(bounds.width, bounds.height);
-		boolean autoRotate = axis.scaleState.autoRotate;
+		boolean autoRotate = axis.scaleState.automatic;
 		IntDimension textSize = TextMeasurer.measureTextAtAngle(chartWidget.canvas, largestText, 0, axis.scaleState.getLayout(), area, 1, 1);
 		float q;
 		float t;
@@ -1074,7 +1074,7 @@ public final class AxisTicks {
                 links = layout.itemList.incomingLinks;
             } else {
                 elements = layout.itemList.pendingItems;
-                links = layout.itemList.pendingLinks;
+                links = layout.itemList.outgoingLinks;
             }
             if (links != null) {
                 hasData = false;
@@ -1109,7 +1109,7 @@ public final class AxisTicks {
         int e = 0;
         loop_0: while (e < layout.itemList.getCount()) {
             ElementNode li = layout.itemList.getChild(e);
-            if ((li.getRotation() == 57) || (li.getRotation() == 59) || (li.getRotation() == 58)) {
+            if ((li.getKind() == 57) || (li.getKind() == 59) || (li.getKind() == 58)) {
                 excluded = true;
                 break loop_0;
             }

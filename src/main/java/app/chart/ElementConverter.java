@@ -356,7 +356,7 @@ public final class ElementConverter
     childElement.width = rects[2];
     childElement.height = rects[3];
     
-    childElement.inGroup = element.isInGroup();
+    childElement.noTransform = element.isInGroup();
     
     childElement.shapeType = element.getShapeType();
     

@@ -755,7 +755,7 @@ public class ElementRenderer implements Disposable {
             return;
         }
         canvas.saveState();
-        float savedWidth = element.fill.getBrush().getColor().width;
+        float savedWidth = element.fill.getBrush().getColor().angle;
 
         boolean adjusted = adjustRotation(element);
         element.path = path;
@@ -767,7 +767,7 @@ public class ElementRenderer implements Disposable {
         if ((matrixApplied) && (adjusted)) {
             // The width is put back only when a matrix was applied. If adjustRotation subtracted
             // the rotation without a matrix, the subtracted value stays on the brush colour.
-            element.fill.getBrush().getColor().width = savedWidth;
+            element.fill.getBrush().getColor().angle = savedWidth;
         }
         canvas.restoreState();
         inLink = false;
@@ -777,11 +777,11 @@ public class ElementRenderer implements Disposable {
         // Only a fill of brush kind 0 whose colour is not visible has the rotation subtracted from
         // its colour width.
         boolean adjusted = (!style.fill.isNone())
-                && (style.fill.getBrush().kind == 0)
-                && (!style.fill.getBrush().getColor().visible);
+                && (style.fill.getBrush().fillType == 0)
+                && (!style.fill.getBrush().getColor().hidden);
 
         if (adjusted) {
-            style.fill.getBrush().getColor().width = style.fill.getBrush().getColor().width
+            style.fill.getBrush().getColor().angle = style.fill.getBrush().getColor().angle
                     - style.rotation;
         }
         return adjusted;

@@ -32,6 +32,11 @@ public class FillBuilder {
 	 * other value gives a white solid brush. ratio scales only the red, green and blue channels;
 	 * alpha is kept.
 	 */
+	/** createFill in the form the label layout calls it (the second argument is unused). */
+	public Brush create(Path2 path, Object target, boolean fromPlot, float ratio) throws Exception {
+		return createFill(path, fromPlot, ratio);
+	}
+
 	public Brush createFill(Path2 path, boolean fromPlot, float ratio) throws Exception {
 		switch (fillType) {
 		case 0:
@@ -242,6 +247,19 @@ public class FillBuilder {
 		}
 
 		return imageFill;
+	}
+
+	/** The gradient geometry under the name the renderer reads its angle by. */
+	public ShapeGeometry getColor() {
+		return getGradient();
+	}
+
+	public ShapeGeometry getPen() {
+		return getGradient();
+	}
+
+	public ShapeGeometry getOutline() {
+		return getGradient();
 	}
 
 	/** The gradient geometry, which fill type 0 draws with. */

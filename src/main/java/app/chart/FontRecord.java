@@ -32,8 +32,8 @@ public class FontRecord extends BiffRecord
 			len = Calculations.lengthProductSum(pt.getName(), 2, 4, len);
 		if (pt.getKeyText() != null)
 			len = Calculations.lengthProductSum(pt.getKeyText(), 2, 4, len);;
-		if (pt.options.errorCaption != null)
-			len = Calculations.lengthProductSum(pt.options.errorCaption, 2, 4, len);;
+		if (pt.options.errorString != null)
+			len = Calculations.lengthProductSum(pt.options.errorString, 2, 4, len);;
 		if (pt.cachedText != null)
 			len = Calculations.lengthProductSum(pt.cachedText, 2, 4, len);;
 		if (pt.cachedLabel != null)
@@ -85,7 +85,7 @@ public class FontRecord extends BiffRecord
 		i |= (((pt.dataSource.options) & 0x20) != 0 ? 0x20000 : 0x00);
 		i |= (pt.isFormatted() ? 0x40000 : 0x00);
 		i |= (pt.header.dataCaption != null ? 0x80000 : 0x00);
-		i |= (pt.options.errorCaption != null ? 0x40000000 : 0x00);
+		i |= (pt.options.errorString != null ? 0x40000000 : 0x00);
 		i |= (pt.getKeyText() != null ? 0x400000 : 0x00);
 		System.arraycopy(ByteUtil.intToBytes(i), 0, this.data, 4, 4);
 		// Must stay after the copy at bytes 4..7, which would otherwise clear this bit. The same
@@ -179,8 +179,8 @@ public class FontRecord extends BiffRecord
 		}
 		if (pt.getKeyText() != null)
 			len = AreaRenderer.writeString(this.data, len, pt.getKeyText());
-		if (pt.options.errorCaption != null)
-			len = AreaRenderer.writeString(this.data, len, pt.options.errorCaption);
+		if (pt.options.errorString != null)
+			len = AreaRenderer.writeString(this.data, len, pt.options.errorString);
 		if (pt.cachedText != null)
 			len = AreaRenderer.writeString(this.data, len, pt.cachedText);
 		if (pt.cachedLabel != null)

@@ -1873,14 +1873,14 @@ public final class LabelLayout2 {
                 }
                 if (c.getElevation() >= 0) {
                     // Only half the label height is reserved at the bottom or top.
-                    if (c.getPlotInsets().getBottom() - point.getY() < preliminaryCms.getHeight() / 2) {
+                    if (dr.getBottom() - point.getY() < preliminaryCms.getHeight() / 2) {
                         if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
                             dr.setHeight(dr.getHeight() - preliminaryCms.getHeight() / 2);
                         } else {
                             dr.setHeight(preliminaryCms.getHeight() / 2 + dr.getHeight());
                         }
                     }
-                } else if (point.getY() - c.getDrawState().getPlotHeight() - c.getPlotInsets().getTop() < preliminaryCms.getHeight() / 2) {
+                } else if (point.getY() - c.getDrawState().getPlotHeight() - dr.getTop() < preliminaryCms.getHeight() / 2) {
                     if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
                         dr.setY(preliminaryCms.getHeight() / 2 + dr.getY());
                         dr.setHeight(dr.getHeight() - preliminaryCms.getHeight() / 2);

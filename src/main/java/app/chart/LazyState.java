@@ -8,7 +8,7 @@ public class LazyState
     public boolean hidden;
     public boolean closed;
     public int level;
-    public StateInfo cachedInfo;
+    public FillBuilder cachedInfo;
     public ViewElement owner;
     /** Builds the brush of a gradient, picture or pattern fill; null for a solid or no fill. */
     public FillBuilder builder;
@@ -61,16 +61,32 @@ public class LazyState
         return isReady();
     }
 
-    public StateInfo getInfo()
+    public FillBuilder getInfo()
     {
-        // The fresh StateInfo is not stored, so each call builds a new one and hasInfo stays
-        // false.
-        return (cachedInfo != null) ? cachedInfo : new StateInfo(this);
+        // The fill info is the builder the converter stores; a missing one gives a fresh builder
+        // that is not stored, so hasInfo stays false.
+        return (builder != null) ? builder : createBuilder();
     }
 
     public boolean hasInfo()
     {
-        return cachedInfo != null;
+        return builder != null;
+    }
+
+    /** The brush builder as the painters read it (gradient kind, angle and flag). */
+    public FillBuilder getBrush()
+    {
+        return getInfo();
+    }
+
+    public FillBuilder getLine()
+    {
+        return getBrush();
+    }
+
+    public FillBuilder getPaint()
+    {
+        return getBrush();
     }
 
     /** A new, empty builder; the caller sets its kind and stores it in builder. */

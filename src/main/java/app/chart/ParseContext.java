@@ -975,7 +975,7 @@ public class ParseContext {
     public String documentTitle;
     public String dateFormat;
     public ArrayList entries;
-    public WorkbookLayout workbook2;
+    public WorksheetCells workbook2;
     public ArrayList metadataEntries;
     public int recordCount;
     public int recordIndex;
@@ -5757,7 +5757,7 @@ public class ParseContext {
     public DrawingPart drawing;
 
     public final void readRecords(BinaryReader input) throws Exception {
-        SheetData sheetData;
+        Worksheet sheetData;
         RecordParser2 reader =
                 new RecordParser2(workbook, sheetData = workbook2.workbook, input,
                         sheetData, (byte) flags2, columnCount);

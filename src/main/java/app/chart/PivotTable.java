@@ -250,9 +250,12 @@ public class PivotTable {
 
     /** The view's names, style and header flags as the view record (0x118) writes them. */
     public ViewHeader header = new ViewHeader();
-    /** The view's error caption and option flags. */
-    public ViewOptions options = new ViewOptions();
+    /** The view's extended settings: error string and option flags among them. */
+    public CategoryFormat options = new CategoryFormat();
     public String caption;
+    /** The two names the sheet-properties record carries. */
+    public String displayName;
+    public String sourceName;
     public String cachedText;
     public String cachedLabel;
     public boolean refreshOnLoad;
@@ -296,15 +299,6 @@ public class PivotTable {
         public String styleName;
         public String styleGroup;
         public byte flags;
-
-        public boolean hasFlag(int flag) {
-            return (flags & flag) != 0;
-        }
-    }
-
-    public static class ViewOptions {
-        public String errorCaption;
-        public int flags;
 
         public boolean hasFlag(int flag) {
             return (flags & flag) != 0;

@@ -1856,7 +1856,7 @@ public class RowFilter {
 					sheet.endCol = sheet.dataCol;
 				}
 
-				if ((sheet.gridDropZones || (evaluator.version != 6 && evaluator.version != 8))
+				if ((sheet.gridDropZones || (evaluator.compatLevel != 6 && evaluator.compatLevel != 8))
 						&& (sheet.valuesField == null || sheet.valuesField.axis != 1)) {
 					sheet.dataRow = labelRow + 1;
 				} else {

@@ -34,13 +34,13 @@ public class ShapeContour extends ElementRenderer {
             // Nothing is filled then, but the stroke below still draws.
             if (fillPath != null) {
                 boolean useGrad = !element.fill.isNone()
-                        && element.fill.getPaint().mode == 0
+                        && element.fill.getPaint().fillType == 0
                         && !element.fill.getPaint().getOutline().hidden;
 
                 // Narrow the outline by the element offset while filling, then restore it
-                float tempWidth = element.fill.getPaint().getOutline().width;
+                float tempWidth = element.fill.getPaint().getOutline().angle;
                 if (matrixApplied && useGrad)
-                    element.fill.getPaint().getOutline().width = element.fill.getPaint().getOutline().width - element.offset;
+                    element.fill.getPaint().getOutline().angle = element.fill.getPaint().getOutline().angle - element.rotation;
 
                 Brush b = LabelLayout.createFillPaint(element.fill, fillPath);
                 canvas.drawShapeFromPath(null, b, fillPath);
@@ -48,7 +48,7 @@ public class ShapeContour extends ElementRenderer {
                 // The outline object belongs to the element's style and outlives this call, so it
                 // must be restored or every later draw would see the narrowed width.
                 if (matrixApplied && useGrad)
-                    element.fill.getPaint().getOutline().width = tempWidth;
+                    element.fill.getPaint().getOutline().angle = tempWidth;
             }
         }
 

@@ -12,6 +12,8 @@ import app.helpers.Calculations;
 public class ShapeGeometry {
     public int pathMode = 0;
     public float angle = 0.0F;
+    /** Set when the gradient angle is kept as is under a rotated shape (the painters then leave it). */
+    public boolean hidden;
     public GradientStopList padding = new GradientStopList();
     public int geometryType = 4;
 

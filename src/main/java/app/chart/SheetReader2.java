@@ -1094,7 +1094,7 @@ public class SheetReader2 {
 
 	public final void readStyleRecord() throws Exception {
 		loadNextRecord();
-		CategoryFormat keyFormat = sheet.defaultKey;
+		CategoryFormat keyFormat = sheet.options;
 		keyFormat.formatCount = ByteUtil.readShort(recordData, 0);
 		short errorLength = ByteUtil.readShort(recordData, 2);
 		short nullLength = ByteUtil.readShort(recordData, 4);

@@ -100,7 +100,7 @@ public class TextDecoder extends ParseContext {
             offset += 12;
             if(drawable.getType() == 6) {
                 if((option5 & 14) >> 1 == 1) {
-                    CellFormat format = drawable.getTextBody().commitAttributes();
+                    PrintSettings2 format = drawable.getTextBody().commitAttributes();
                     format.setTopMargin(MathUtil.toPoints(2.88));
                     format = drawable.getTextBody().commitAttributes();
                     format.setBottomMargin(MathUtil.toPoints(0.0));

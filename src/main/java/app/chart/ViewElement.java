@@ -1453,7 +1453,8 @@ public class ViewElement implements RenderCallback {
    // Spinner and scroll bar range and position, from the control the element converter reads.
    public int minimum, maximum, value;
    public double angleOffset;
-   public boolean autoBreak, multiline, measured, shadowEnabled, insetsDisabled, inGroup;
+   // noTransform: the drawing sits in a group (the renderer then takes the full transform).
+   public boolean autoBreak, multiline, measured, shadowEnabled, insetsDisabled, noTransform;
    // The drawing's dirty and modified flags as of the last conversion.
    public boolean dirty, modified;
 

@@ -20,13 +20,13 @@ public class ChartRenderer extends TextBox {
      * transparent with no fill), scaled by num, the line's width (1 when unset), kind and cap.
      */
     public static MathShape createStrokeStyle(app.drawing3.Color2 color, LineFormat2 line, ChartContext context, float num) {
-        LineFillFormat fill = (LineFillFormat) line.getFillFormat();
+        LineFillFormat fill = line.getFill();
         app.drawing3.Color2 color2 = fill.getFillType() == 0 ? app.drawing3.Color2.prototype.copy()
-            : fill.getFillType() == 1 ? ((ColorFormat3) fill.getFillData()).getColor().copy() : color.copy();
+            : fill.getFillType() == 1 ? ((ColorFormat3) fill.getColor()).getColorValue().copy() : color.copy();
         MathShape mathShape = new MathShape(color2, Double.isNaN(line.getWidth()) ? 1f : (float) line.getWidth());
         mathShape.fontSize = 72f;
-        mathShape.cap = line.getCap() != -1 ? line.getCap() : 0;
-        mathShape.shapeKind = line.getShapeKind();
+        mathShape.cap = line.getEdgeStyle() != -1 ? line.getEdgeStyle() : 0;
+        mathShape.shapeKind = line.getGreenLevel();
         mathShape.geometry = FormulaRenderer.buildShapeStyle(color2, null, null, num, null);
         return mathShape;
     }

@@ -28,6 +28,16 @@ public class ChartSeries4 implements ParentProvider {
         return parent;
     }
 
+    /** The trendline's line and effects, created on first request. */
+    public ChartElements format;
+
+    public final ChartElements getFormat() {
+        if (format == null) {
+            format = new AnimationStateHolder(this);
+        }
+        return format;
+    }
+
     /** The label's text source, created on first request and reused afterwards. */
     public final ParagraphSync getRenderer() {
         if (renderer == null) {

@@ -38,7 +38,7 @@ public class FormulaRenderer
             case 1:
             {
                 // A solid fill uses the format's own colour, scaled the same way as the fallback.
-                Color2 color2 = ((ColorFormat3) sd.getFillData()).getColor().copy();
+                Color2 color2 = ((ColorFormat3) sd.getColor()).getColorValue().copy();
                 Color2 color3 = Color2.fromArgb(color2.getAlpha() & 255, Calculations.decodeProductBits(color2.getRed() & 255, num, 13),
                     Calculations.decodeProductBits(color2.getGreen() & 255, num, 13),
                     ObjectConverter.toInt32((color2.getBlue() & 255) * num, 13));
@@ -76,7 +76,7 @@ public class FormulaRenderer
     public static void renderShape(FloatPoint point, FloatPoint point2, Color2 color, LineFormat2 ld, RenderContext2 page)
     {
         Color2 color3 = Color2.prototype;
-        if (((LineFillFormat) ld.getFillFormat()).getFillType() == 0)
+        if (ld.getFill().getFillType() == 0)
         {
             return;
         }
@@ -85,31 +85,31 @@ public class FormulaRenderer
         Color2 color4 = color2.copy();
         // A NaN width falls back to 1.
         float num = Double.isNaN(ld.getWidth()) ? 1f : (float) ld.getWidth();
-        byte fillType = ((LineFillFormat) ld.getFillFormat()).getFillType();
+        byte fillType = ld.getFill().getFillType();
         if (fillType == 0)
         {
             color2 = color3;
         }
         else if (fillType == 1)
         {
-            color2 = ((ColorFormat3) ((LineFillFormat) ld.getFillFormat()).getFillData()).getColor();
+            color2 = ((ColorFormat3) ld.getFill().getColor()).getColorValue();
         }
 
         color2.copyTo(color4);
         MathShape mathShape = new MathShape(color4.copy(), num);
         mathShape.fontSize = 72f;
         mathShape.cap = 0;
-        mathShape.shapeKind = ld.getShapeKind();
+        mathShape.shapeKind = ld.getGreenLevel();
         // A cap of -1 means unset, so the cap stays at 0.
-        if (ld.getCap() != -1)
+        if (ld.getEdgeStyle() != -1)
         {
-            mathShape.cap = ld.getCap();
+            mathShape.cap = ld.getEdgeStyle();
         }
         GraphicsPath g = new GraphicsPath(0);
         try
         {
             g.addLine(point.duplicate(), point2.duplicate());
-            mathShape.geometry = buildShapeStyle(color.copy(), (LineFillFormat) ld.getFillFormat(), page, 1f,
+            mathShape.geometry = buildShapeStyle(color.copy(), ld.getFill(), page, 1f,
                 g);
             GraphicsPath path = (GraphicsPath)g.deepCopy();
             page.theme.drawPath(path, mathShape, new EffectList(Color2.prototype.copy()));

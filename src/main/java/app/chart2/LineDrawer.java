@@ -21,7 +21,7 @@ public class LineDrawer
             ? chartContext.props.styles.getFill()
             : chartContext.props.styles.getLine();
         this.chartContext = chartContext;
-        Chart chart = chartContext.props.layout.chart;
+        Chart chart = chartContext.props.chart.chart;
         // renderQuality up to 39 selects style 0; anything higher selects 1.
         byte index = (chart.renderQuality + 1 <= 40)
                 ? (byte)0
@@ -32,7 +32,7 @@ public class LineDrawer
 
     public final void drawSegment(float x1, float y1, float x2, float y2)
     {
-        ChartContext layout = this.chartContext.props.layout;
+        ChartContext layout = this.chartContext.props.chart;
         Color2 size = bounds.copy();
         LineFormat2 line = (LineFormat2) renderer.handler.getFormat();
         MathShape lineStyle = ChartRenderer.createStrokeStyle(size, line, layout, 1f);

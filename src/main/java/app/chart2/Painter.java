@@ -464,6 +464,27 @@ public class Painter {
     }
 
     /**
+     * Writes the text frame settings of a shape as its options: each set inset (points, written in
+     * EMU: left, top, right, bottom), the wrap mode when set (1 wraps square, 0 doesn't wrap) and
+     * the anchor when set (top, middle, bottom; the centred forms when the text is centred).
+     */
+    static void writeParagraphFormat(ParagraphFormat2 format, ShapeSerializer context) {
+        ppt.records.RecordCollection records = context.getOptions().records;
+        double[] insets = {format.getSpaceBefore(), format.getSpaceWithin(), format.getSpaceAfter(), format.getSpaceBottom()};
+        for (int i = 0; i < insets.length; i++) {
+            if (!Double.isNaN(insets[i])) {
+                records.addRecord(new ppt.records.LongValueRecord(0x81 + i, Math.round(insets[i] * 12700.0)));
+            }
+        }
+        if (format.getHangingIndent() != -1) {
+            records.addRecord(new ppt.records.LongValueRecord(0x85, format.getHangingIndent() == 1 ? 0L : 2L));
+        }
+        if (format.getOutlineLevel() >= 0 && format.getOutlineLevel() <= 2) {
+            records.addRecord(new ppt.records.LongValueRecord(0x87, format.getOutlineLevel() + (format.getAlignment() == 1 ? 3 : 0)));
+        }
+    }
+
+    /**
      * Fills a character run's style from the portion's text properties, the same steps as the
      * implicit end run of an empty text: the bullet goes before the inherited style is subtracted,
      * and the written style is merged back afterwards.
@@ -642,7 +663,7 @@ public class Painter {
                             }
                         }
                     }
-                    ContentWriter.writeParagraphFormat(paragraphFormat2, slideContext);
+                    writeParagraphFormat(paragraphFormat2, slideContext);
                 }
             }
             ShapeFrame textFrame = ObjectConverter.castOrNull(slideContext.getParentShape(), ShapeFrame.class);
@@ -651,7 +672,7 @@ public class Painter {
                 if (chartModel2 != null && chartModel2.paragraphFormat.getTabStyle() == 1) {
                     String text = chartModel2.getText();
                     if (text != null) {
-                        ShapeRecordInfo pictureInfo = slideContext.getPictureInfo();
+                        ShapeRecordInfo pictureInfo = slideContext.getOptions();
                         // The text must end with '\r'. "Hi" becomes "Hi\r", and an empty string
                         // stays empty.
                         String terminatedText = text.length() > 0 && Calculations.charFromEnd(text, 1) != '\r' ? StringUtils.concatNonNull(text, "\r") : text;

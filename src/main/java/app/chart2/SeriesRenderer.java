@@ -83,7 +83,8 @@ public abstract class SeriesRenderer extends AxisElement {
                 path.addLines(points);
             }
 
-            ChartRendering.drawPath(seriesInfo.getFormat().getLine(), Color2.prototype.copy(), context, path, seriesInfo.series.effect);
+            MathShape pen = ChartRenderer.createStrokeStyle(Color2.prototype.copy(), (LineFormat2) seriesInfo.getFormat().getLineFormat(), context, 1f);
+            context.host.drawPath(path, pen, new EffectList(Color2.prototype.copy()));
         }
     }
 

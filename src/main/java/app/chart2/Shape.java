@@ -98,6 +98,8 @@ public class Shape implements StyledShape, ParentProvider {
      */
     public int numericId = -1;
     public ValidationTarget validator;
+    /** Set on a shape written in place of another (a legacy diagram converted while saving): it gets no id of its own from the tree writer, and the save loop skips it. */
+    public boolean placeholderReady;
 
     public void drawShape(BaseRenderer va, Renderer renderer, NoOpSink f) {
     }
@@ -1336,7 +1338,7 @@ public class Shape implements StyledShape, ParentProvider {
     }
 
     @Override
-    public FillFormatBase getFillFormat() {
+    public ItemSlot getFillFormat() {
         return this.fillFormat;
     }
 
@@ -1378,7 +1380,7 @@ public class Shape implements StyledShape, ParentProvider {
     }
 
     @Override
-    public BlockStyle getEffectFormat() {
+    public ChartHost getEffectFormat() {
         return this.getEffectFormatImpl();
     }
 
@@ -1523,7 +1525,7 @@ public class Shape implements StyledShape, ParentProvider {
     }
 
     @Override
-    public ThreeDFormatBase getThreeDFormat() {
+    public MetricsHolder getThreeDFormat() {
         return this.getThreeDFormatImpl();
     }
 

@@ -885,7 +885,25 @@ public class ShapeReader
 		updateChildContext(shape, nv.getFill(), document);
 		if (nv.getEffect() != null)
 			updateNamedStyles(shape, nv.getEffect(), document);
+		writeConnections(shape, nv.getLine());
 		writeShapeProperties(shape, cxnSp.getGeometry(), document);
+	}
+
+	/** Writes the connected start and end shapes (their cNvPr ids) and sites into cNvCxnSpPr, the mirror of resolveConnections. */
+	public static void writeConnections(ConnectorShape5 shape, odf.elements.NonVisualConnectorProperties props)
+	{
+		if (shape.startShape != null)
+		{
+			odf.elements.SlideIdElement start = props.stCxnFactory.create();
+			start.slideId = shape.startShape.getNumericId();
+			start.slideIndex = shape.startSite & 0xFFFFFFFFL;
+		}
+		if (shape.endShape != null)
+		{
+			odf.elements.SlideIdElement end = props.endCxnFactory.create();
+			end.slideId = shape.endShape.getNumericId();
+			end.slideIndex = shape.endSite & 0xFFFFFFFFL;
+		}
 	}
 
 	/** Reads the placeholder (ph) of an nvPr element into the shape. A null element or one without ph changes nothing. */
@@ -1033,7 +1051,7 @@ public class ShapeReader
 			if (registry.owner.owner == null)
 				throw null;
 			StyledShape shape = ((ShapeCollection5)gr.getShapes()).getShape(i);
-			if (((Shape2)shape).placeholderReady)
+			if (((Shape)shape).placeholderReady)
 				continue;
 			// Legacy diagrams are replaced by a SmartArt shape when the package asks for it
 			boolean charts = (((PresentationPackage)registry.owner.owner).flags != 0) && ObjectConverter.isInstanceOfType(shape, ChartPartContainer.class);
@@ -1433,7 +1451,7 @@ public class ShapeReader
 				// Mode 1 marks an external file link. Mode -1 is used for a part inside the
 				// package.
 				byte mode = switchOn_ ? (byte)1 : (byte)-1;
-				PackageRelationship _this = document.relatedPart.addRelationship(VideoPartBase.Descriptor.RELATIONSHIP_TYPE, uri, mode);
+				PackageRelationship _this = document.relatedPart.addRelationship(VideoPartBase.RELATIONSHIP_TYPE.uri, uri, mode);
 				((HyperlinkRef)image.nvPicPr.nvPr.mediaCallback.create("videoFile").value).linkId = _this.relId;
 				if (video.video != null)
 				{

@@ -24,6 +24,7 @@ import odf.elements.ShapeElementData;
 import odf.elements.StyleEntry;
 import app.encoding.TextBuilder;
 import app.logging.DebugLog;
+import app.chart2.office.math.NumberUtils;
 import ppt.records.TypedRecord4087;
 import ppt.records.IntValueAtom;
 import ppt.records.ExEmbedAtom;
@@ -756,7 +757,7 @@ public class ShapeSerializer extends ChildNode {
               state.type = PlaceholderTypes.toSlideType(placeholder.type);
               state.index = 0;
               state.apply();
-              ChartRenderer.assignPlaceholderId(ByteUtil.combine(state.type, state.index), state.owner);
+              ChartRenderer.assignPlaceholderId(NumberUtils.combine(state.type, state.index), state.owner);
             }
           }
           if (state.mode == 0) {
@@ -798,7 +799,7 @@ public class ShapeSerializer extends ChildNode {
                 if (original != null) {
                   copy.copyFrom(original);
                 }
-                createTextSerializer(copy, ByteUtil.combine(state.type, state.index));
+                createTextSerializer(copy, NumberUtils.combine(state.type, state.index));
                 ParagraphList paragraphs = copy.paragraphs;
                 if (paragraphs.items.count > 0
                     && ((PortionCollection) paragraphs.get(0).getPortions()).items.count > 0
@@ -836,7 +837,7 @@ public class ShapeSerializer extends ChildNode {
                   }
                 }
               } else if (textShape != null) {
-                createTextSerializer(textShape.textBody, ByteUtil.combine(state.type, state.index));
+                createTextSerializer(textShape.textBody, NumberUtils.combine(state.type, state.index));
               }
             } else if (ObjectConverter.isInstance(shapeData.getSlide(), SlideTemplate.class)) {
               BinaryRecord notesPlaceholder = shapeData.placeholder;
@@ -846,7 +847,7 @@ public class ShapeSerializer extends ChildNode {
               // On a notes page the placeholder id comes from one of two type maps chosen by
               // orientation, with 0 for unknown types.
               ChartRenderer.assignPlaceholderId(
-                  ByteUtil.combine(
+                  NumberUtils.combine(
                       state.type =
                           (orientation == 0 ? PlaceholderTypes.defaultTypes : PlaceholderTypes.alternateTypes)
                               .getValueOrDefault(sourceType, defaultType)
@@ -865,7 +866,7 @@ public class ShapeSerializer extends ChildNode {
                 if (textShape != null) {
                   TextFrame text = textShape.textBody;
                   if (text != null && !StringUtils.isNullOrEmpty(text.getText())) {
-                    createTextSerializer(textShape.textBody, ByteUtil.combine(state.type, state.index));
+                    createTextSerializer(textShape.textBody, NumberUtils.combine(state.type, state.index));
                   }
                 }
               }

@@ -100,11 +100,11 @@ public interface StyledShape extends TrackHolder, TextBodyHolder {
 
   void setTitle(String value);
 
-  FillFormatBase getFillFormat();
+  ItemSlot getFillFormat();
 
   MetricSource getPlaceholder();
 
-  BlockStyle getEffectFormat();
+  ChartHost getEffectFormat();
 
   int getConnectionSiteCount();
 
@@ -112,7 +112,7 @@ public interface StyledShape extends TrackHolder, TextBodyHolder {
 
   String getAltText();
 
-  ThreeDFormatBase getThreeDFormat();
+  MetricsHolder getThreeDFormat();
 
   SlideHost getSlideHost();
 }

@@ -100,4 +100,9 @@ public class TrendlineLabel {
     public final Color2 getLabelBounds() {
         return labelBounds.copy();
     }
+
+    /** The trendline's own format. */
+    public final ChartElements getFormat() {
+        return series.getFormat();
+    }
 }

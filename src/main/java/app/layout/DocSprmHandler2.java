@@ -514,7 +514,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 break;
 
             case 54887:
-                applyStyleProperties(new ParagraphProps(), false);
+                readDrawingObject(new ParagraphProps(), false);
                 break;
 
             case 54890:

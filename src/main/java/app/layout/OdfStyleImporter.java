@@ -23,17 +23,9 @@ public final class OdfStyleImporter {
      * Initializes a style of the given type from the decoded name against the context's style
      * table, then sets the original, undecoded name.
      */
-    public static Style createNamedStyle(int type, String name, Relationship ctx) {
+    public static Style createNamedStyle(int type, String name, Document ctx) {
         Style s = Style.forType(type);
-        StyleLinker.applyStyleRef(OfficeStyleUtils.unescapeIdentifier(name), ctx.styleTable, false, false, false, s);
-        s.setName(name, false);
-        return s;
-    }
-
-    /** createNamedStyle against the styles of the document being imported, the form the importers call. */
-    public static Style createNamedStyle(int type, String name, Document document) {
-        Style s = Style.forType(type);
-        StyleLinker.applyStyleRef(OfficeStyleUtils.unescapeIdentifier(name), document.eventDispatcher, false, false, false, s);
+        StyleLinker.applyStyleRef(OfficeStyleUtils.unescapeIdentifier(name), ctx.eventDispatcher, false, false, false, s);
         s.setName(name, false);
         return s;
     }

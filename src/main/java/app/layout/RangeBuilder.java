@@ -61,13 +61,13 @@ public final class RangeBuilder {
 
         this.storyType = storyType;
 
-        this.tableState = new TableNestingState(context.documentBuilder);
+        this.tableState = new TableNestingState(context.layoutBuilder);
     }
 
     // Emits the collected runs as one paragraph.
     public final void emitParagraph(ParagraphProps paragraphProps) throws Exception {
-        StateNode builder = (StateNode) this.context.documentBuilder;
-        Paragraph paragraph = new Paragraph(builder.document);
+        SectionBuilder builder = (SectionBuilder) this.context.layoutBuilder;
+        Paragraph paragraph = new Paragraph(builder.context);
         builder.current.appendNode(paragraph);
         builder.current = paragraph;
         builder.onNodeOpened();
@@ -211,15 +211,15 @@ public final class RangeBuilder {
                                 }
 
                                 boolean autoNumbered = note.autoNumbered;
-                                StateNode noteBuilder = (StateNode) this.context.documentBuilder;
-                                FootnoteNode footnote = new FootnoteNode(noteBuilder.document, noteType, autoNumbered, text, runProps);
+                                SectionBuilder noteBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                FootnoteNode footnote = new FootnoteNode(noteBuilder.context, noteType, autoNumbered, text, runProps);
                                 noteBuilder.current.appendNode(footnote);
                                 noteBuilder.current = footnote;
                                 noteBuilder.onNodeOpened();
                                 new RangeBuilder(this.context, nestedStory = noteType == 0 ? 1 : nestedStory).processRange(note.start, note.length());
-                                StateNode noteCloser = (StateNode) this.context.documentBuilder;
-                                noteCloser.closeTo(20);
-                                noteCloser.closeNode();
+                                SectionBuilder noteCloser = (SectionBuilder) this.context.layoutBuilder;
+                                noteCloser.endStory(20);
+                                noteCloser.popNode();
                                 start = chunkEnd;
                             }
                             noteRef = false;
@@ -289,7 +289,7 @@ public final class RangeBuilder {
                                                     oleShape.setWidth(width / 20.0 * scaleX / 1000.0);
                                                     oleShape.setHeight(height / 20.0 * scaleY / 1000.0);
                                                 }
-                                                ((StateNode) this.context.documentBuilder).addShape(oleShape);
+                                                ((SectionBuilder) this.context.layoutBuilder).addShape(oleShape);
                                             }
                                         } else {
                                             int picOffset = currentState.value;
@@ -312,7 +312,7 @@ public final class RangeBuilder {
                                                     }
                                                     image.runProps = runProps;
                                                     picf.applyTo(image);
-                                                    ((StateNode) this.context.documentBuilder).addShape(image);
+                                                    ((SectionBuilder) this.context.layoutBuilder).addShape(image);
                                                 } else if (format == 94) {
                                                     String name = ErrorNode.readName(this.context.dataStream, false, false);
                                                     readPicture(picf, runProps, picf.totalSize - picf.headerSize - name.length() - 1);
@@ -329,7 +329,7 @@ public final class RangeBuilder {
                                         }
                                     } else {
                                         int dataOffset = currentState.value;
-                                        StateNode dataBuilder = (StateNode) this.context.documentBuilder;
+                                        SectionBuilder dataBuilder = (SectionBuilder) this.context.layoutBuilder;
                                         int fieldType;
                                         if (dataBuilder.fieldStack.size() > 0) {
                                             fieldType = ((FieldCharNode) dataBuilder.fieldStack.peek()).fieldType;
@@ -386,8 +386,8 @@ public final class RangeBuilder {
                                             }
 
                                             if (formData != null) {
-                                                StateNode formBuilder = (StateNode) this.context.documentBuilder;
-                                                formBuilder.current.appendNode(new FormFieldNode(formBuilder.document, formData, runProps));
+                                                SectionBuilder formBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                                formBuilder.current.appendNode(new FormFieldNode(formBuilder.context, formData, runProps));
                                             }
                                         }
 
@@ -397,10 +397,10 @@ public final class RangeBuilder {
                                             int size = reader.readInt();
                                             short headerSize = reader.readShort();
                                             reader.readBytes(62);
-                                            NodeBuilder nodeBuilder = this.context.documentBuilder;
+                                            SectionBuilder nodeBuilder = this.context.layoutBuilder;
                                             byte[] data = reader.readBytes(boundedSize((long) size - headerSize, reader));
                                             Class<FieldStartNode> startClass = FieldStartNode.class;
-                                            Object top = ((StateNode) nodeBuilder).fieldStack.peek();
+                                            Object top = ((SectionBuilder) nodeBuilder).fieldStack.peek();
                                             if (!startClass.isInstance(top)) {
                                                 top = null;
                                             }
@@ -430,8 +430,8 @@ public final class RangeBuilder {
                                             int id = reference.id;
                                             String initials = reference.initials;
                                             DateTimeValue date = reference.date;
-                                            StateNode commentBuilder = (StateNode) this.context.documentBuilder;
-                                            CommentNode comment = new CommentNode(commentBuilder.document, runProps);
+                                            SectionBuilder commentBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                            CommentNode comment = new CommentNode(commentBuilder.context, runProps);
                                             comment.setId(id);
                                             comment.setInitials(initials);
                                             comment.setAuthor(author);
@@ -448,14 +448,14 @@ public final class RangeBuilder {
                                             commentRange.processRange(textStart, textOffsets.valueAt(index) - textStart);
 
                                             // Close the nodes left open inside the comment.
-                                            StateNode commentCloser = (StateNode) this.context.documentBuilder;
+                                            SectionBuilder commentCloser = (SectionBuilder) this.context.layoutBuilder;
                                             while (commentCloser.current.getNodeType() != 19) {
                                                 if (commentCloser.current.getNodeType() == 6) {
                                                     RowNode row = (RowNode) commentCloser.current;
                                                     if (row.props == null) {
                                                         row.props = RowProps.createDefault();
                                                     }
-                                                    commentCloser.closeNode();
+                                                    commentCloser.popNode();
                                                     continue;
                                                 }
                                                 if (commentCloser.current.getNodeType() == 7) {
@@ -463,17 +463,17 @@ public final class RangeBuilder {
                                                     if (cell.props == null) {
                                                         cell.props = new CellProps();
                                                     }
-                                                    commentCloser.closeNode();
+                                                    commentCloser.popNode();
                                                     continue;
                                                 }
                                                 if (commentCloser.current.getNodeType() == 5) {
-                                                    commentCloser.closeNode();
+                                                    commentCloser.popNode();
                                                 }
                                             }
-                                            commentCloser.closeNode();
+                                            commentCloser.popNode();
                                         }
                                     } else {
-                                        ((StateNode) this.context.documentBuilder).addSpecialChar(c, runProps);
+                                        ((SectionBuilder) this.context.layoutBuilder).insertChar(c, runProps);
                                     }
                                     currentState = state;
                                     break;
@@ -547,7 +547,7 @@ public final class RangeBuilder {
                                             if (!shape.isGroup()) {
                                                 applyShapeFlags(shape);
                                             }
-                                            ((StateNode) this.context.documentBuilder).addShape(shape);
+                                            ((SectionBuilder) this.context.layoutBuilder).addShape(shape);
                                             processGroupShape(shape);
                                         }
                                     }
@@ -559,8 +559,8 @@ public final class RangeBuilder {
                                     runProps.remove(400);
                                     runProps.set(890, Boolean.TRUE);
                                     String symbol = Character.toString(currentState.charCode);
-                                    StateNode symbolBuilder = (StateNode) this.context.documentBuilder;
-                                    symbolBuilder.current.appendNode(new RunNode(symbolBuilder.document, symbol, runProps));
+                                    SectionBuilder symbolBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                    symbolBuilder.current.appendNode(new RunNode(symbolBuilder.context, symbol, runProps));
                                     break;
                                 }
                                 case '<':
@@ -591,11 +591,11 @@ public final class RangeBuilder {
                                         target = null;
                                     }
                                     int fieldType = FieldTypes.typeFromFlags(descriptor.flags);
-                                    StateNode startBuilder = (StateNode) this.context.documentBuilder;
+                                    SectionBuilder startBuilder = (SectionBuilder) this.context.layoutBuilder;
                                     if (fieldType == 1) {
                                         fieldType = 0;
                                     }
-                                    FieldStartNode fieldStart = new FieldStartNode(startBuilder.document, runProps, fieldType);
+                                    FieldStartNode fieldStart = new FieldStartNode(startBuilder.context, runProps, fieldType);
                                     startBuilder.current.appendNode(fieldStart);
                                     startBuilder.fieldStack.push(fieldStart);
                                     if (StringUtil.hasText(target)) {
@@ -607,8 +607,8 @@ public final class RangeBuilder {
                                 case '\u0014': {
                                     OleObject ole = currentState.flagC && currentState.flagD
                                             ? this.context.oleObjectAt(currentState.value) : null;
-                                    StateNode separatorBuilder = (StateNode) this.context.documentBuilder;
-                                    FieldSeparatorNode separator = new FieldSeparatorNode(separatorBuilder.document, runProps, 0, ole);
+                                    SectionBuilder separatorBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                    FieldSeparatorNode separator = new FieldSeparatorNode(separatorBuilder.context, runProps, 0, ole);
                                     if (!separatorBuilder.isTopField(22)) {
                                         separatorBuilder.warn(16777216, "Invalid field separator without field start occurred.");
                                         break;
@@ -632,8 +632,8 @@ public final class RangeBuilder {
                                         resultDirty = false;
                                         locked = false;
                                     }
-                                    StateNode endBuilder = (StateNode) this.context.documentBuilder;
-                                    FieldEndNode fieldEnd = new FieldEndNode(endBuilder.document, runProps, 0, false);
+                                    SectionBuilder endBuilder = (SectionBuilder) this.context.layoutBuilder;
+                                    FieldEndNode fieldEnd = new FieldEndNode(endBuilder.context, runProps, 0, false);
                                     fieldEnd.resultDirty = resultDirty;
                                     fieldEnd.locked = locked;
                                     fieldEnd.privateResult = privateResult;
@@ -662,7 +662,7 @@ public final class RangeBuilder {
 
                                         if (assembler.separator == null && FieldTypes.category(fieldType) == 2) {
                                             FieldSeparatorNode separator = assembler.separator =
-                                                    new FieldSeparatorNode(endBuilder.document, (ChartDefaults2) runProps.copy(), fieldType);
+                                                    new FieldSeparatorNode(endBuilder.context, (ChartDefaults2) runProps.copy(), fieldType);
                                             endBuilder.current.insertNode(separator, assembler.end, false);
                                         }
 
@@ -695,7 +695,7 @@ public final class RangeBuilder {
                                     break;
                                 }
                                 default:
-                                    ((StateNode) this.context.documentBuilder).addSpecialChar(c, runProps);
+                                    ((SectionBuilder) this.context.layoutBuilder).insertChar(c, runProps);
                                     break;
                             }
                             start = pos + 1;
@@ -719,14 +719,14 @@ public final class RangeBuilder {
             this.reportError(16777216, StringUtil.format("File is corrupted, data loss at FC: 0x{0:x4}.", this.runs.get(0).fcAt(0)));
         }
 
-        StateNode paragraphBuilder = (StateNode) this.context.documentBuilder;
+        SectionBuilder paragraphBuilder = (SectionBuilder) this.context.layoutBuilder;
         while (paragraphBuilder.current.getNodeType() == 27) {
             paragraphBuilder.warn(16777216, StringUtil.format("Smart tag '{0}' ends after paragraph mark.",
                     ((SmartTagNode) paragraphBuilder.current).elementName));
             if (paragraphBuilder.current.getNodeType() != 27) {
                 continue;
             }
-            paragraphBuilder.closeNode();
+            paragraphBuilder.popNode();
         }
 
         if (paragraphBuilder.current.getNodeType() != 8) {
@@ -751,11 +751,11 @@ public final class RangeBuilder {
                 PropertyFixups.fixParagraphProps((ParagraphProps) ended.paragraphProps.formatRevision().properties);
             }
         }
-        paragraphBuilder.closeNode();
+        paragraphBuilder.popNode();
     }
 
     public final void reportError(int severity, String message) throws Exception {
-        ((StateNode) context.documentBuilder).warn(severity, message);
+        ((SectionBuilder) context.layoutBuilder).logWarning(severity, message);
     }
 
     // Limits a size read from the file to the bytes left in the stream.
@@ -864,14 +864,14 @@ public final class RangeBuilder {
                                 "Section breaks allowed only inside main document.");
                     } else if (newSection) {
                         // Close the current section. Also close the body.
-                        StateNode builder = (StateNode) context.documentBuilder;
-                        builder.closeTo(3);
-                        builder.closeNode();
+                        SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
+                        builder.endStory(3);
+                        builder.popNode();
 
-                        ((StateNode) context.documentBuilder).completeSection();
+                        ((SectionBuilder) context.layoutBuilder).endSection();
 
-                        StateNode sectionBuilder = (StateNode) context.documentBuilder;
-                        SectionNode section = new SectionNode(sectionBuilder.document, si);
+                        SectionBuilder sectionBuilder = (SectionBuilder) context.layoutBuilder;
+                        SectionNode section = new SectionNode(sectionBuilder.context, si);
                         sectionBuilder.current.appendNode(section);
                         sectionBuilder.current = section;
                         sectionBuilder.onNodeOpened();
@@ -879,8 +879,8 @@ public final class RangeBuilder {
                         processHeaderFooterTypes(FormatVersions.supportsHeaderFlags(context.fib.nFib)
                                 ? ((Integer) si.getInherited(2650)).intValue() : 63);
 
-                        StateNode bodyBuilder = (StateNode) context.documentBuilder;
-                        BodyNode body = new BodyNode(bodyBuilder.document);
+                        SectionBuilder bodyBuilder = (SectionBuilder) context.layoutBuilder;
+                        BodyNode body = new BodyNode(bodyBuilder.context);
                         bodyBuilder.current.appendNode(body);
                         bodyBuilder.current = body;
                         bodyBuilder.onNodeOpened();
@@ -987,8 +987,8 @@ public final class RangeBuilder {
             if (tableLevel > 0) controller.open();
 
             while (controller.depth < rowProps.nestingLevel) {
-                StateNode builder = (StateNode) controller.builder;
-                TableNode tableNode = new TableNode(builder.document);
+                SectionBuilder builder = (SectionBuilder) controller.builder;
+                TableNode tableNode = new TableNode(builder.context);
                 builder.current.appendNode(tableNode);
                 builder.current = tableNode;
                 builder.onNodeOpened();
@@ -998,19 +998,19 @@ public final class RangeBuilder {
             }
         } else if (rowLevel < tableLevel) {
             if (controller.current() == 3) {
-                ((StateNode) controller.builder).warn(16777216,
+                ((SectionBuilder) controller.builder).logWarning(16777216,
                         "Unexpected end of table, ignored.");
                 // Allow to create row with such nesting level.
                 rowProps.nestingLevel = controller.depth;
             } else if (controller.current() == 2) {
-                ((StateNode) controller.builder).warn(16777216,
+                ((SectionBuilder) controller.builder).logWarning(16777216,
                         "Unexpected end of table, ignored.");
                 controller.open();
                 // Allow to create row with such nesting level.
                 rowProps.nestingLevel = controller.depth;
             } else {
                 if (rowProps.nestingLevel + 1 != controller.depth) {
-                    ((StateNode) controller.builder).warn(16777216,
+                    ((SectionBuilder) controller.builder).logWarning(16777216,
                             "Table end is at an incorrect nesting level.");
                 }
 
@@ -1018,7 +1018,7 @@ public final class RangeBuilder {
                     throw new IllegalStateException("Table seem to be badly formed.");
                 }
 
-                StateNode builder = (StateNode) controller.builder;
+                SectionBuilder builder = (SectionBuilder) controller.builder;
                 if (builder.current.getNodeType() != 5) {
                     throw new IllegalStateException("End of table is out of sync.");
                 }
@@ -1088,11 +1088,11 @@ public final class RangeBuilder {
                                 while (row.getLastCell() != firstCell) {
                                     CellNode lastCell = row.getLastCell();
                                     row.insertNode(lastCell, previous, true);
-                                    StateNode.ensureParagraph(lastCell);
+                                    SectionBuilder.ensureParagraph(lastCell);
                                     previous = lastCell;
                                 }
                                 if (firstCell != null) {
-                                    StateNode.ensureParagraph(firstCell);
+                                    SectionBuilder.ensureParagraph(firstCell);
                                 }
                             }
                         }
@@ -1162,7 +1162,7 @@ public final class RangeBuilder {
                     }
                 }
 
-                builder.closeNode();
+                builder.popNode();
                 IntList stack = controller.stack;
                 stack.removeAt(stack.size - 1);
                 controller.depth--;
@@ -1217,9 +1217,9 @@ public final class RangeBuilder {
             }
 
             if (rowController.current() == 1) {
-                ((StateNode) rowController.builder).warn(16777216, "Unexpected end of row, ignored.");
+                ((SectionBuilder) rowController.builder).logWarning(16777216, "Unexpected end of row, ignored.");
             } else {
-                StateNode builder = (StateNode) rowController.builder;
+                SectionBuilder builder = (SectionBuilder) rowController.builder;
                 if (builder.current.getNodeType() != 6) {
                     throw new IllegalStateException("End of row is out of sync.");
                 }
@@ -1273,7 +1273,7 @@ public final class RangeBuilder {
                             }
                             if (mergedCell.isBlank()) {
                                 mergedCell.getChildNodes().clear();
-                                mergedCell.insertNode(new Paragraph(builder.document), mergedCell.lastNode, true);
+                                mergedCell.insertNode(new Paragraph(builder.context), mergedCell.lastNode, true);
                             }
                         }
                     }
@@ -1281,9 +1281,9 @@ public final class RangeBuilder {
                     if (row.props.shouldSplitRow()) {
                         row.splitRow();
                     }
-                    builder.closeNode();
+                    builder.popNode();
                 } else {
-                    builder.closeNode();
+                    builder.popNode();
                     row.remove();
                 }
                 rowController.end(1);
@@ -1306,8 +1306,8 @@ public final class RangeBuilder {
         }
 
         String text = new String(table.chars, start, length);
-        StateNode builder = (StateNode) context.documentBuilder;
-        builder.current.appendNode(new RunNode(builder.document, text, properties));
+        SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
+        builder.current.appendNode(new RunNode(builder.context, text, properties));
     }
 
     public final void readPicture(PictureHeader picfHeader, ChartDefaults2 properties, int picfTailSize) throws Exception {
@@ -1379,7 +1379,7 @@ public final class RangeBuilder {
 
         applyShapeFlags(shape);
 
-        ((StateNode) context.documentBuilder).addShape(shape);
+        ((SectionBuilder) context.layoutBuilder).addShape(shape);
     }
 
     public final void processGroupShape(ShapeNode shape) throws Exception {
@@ -1410,7 +1410,7 @@ public final class RangeBuilder {
         if (!(textboxDesc != null && textboxDesc.length() > 0)) return;
 
         Shape textboxShape = (Shape) shape;
-        StateNode builder = (StateNode) this.context.documentBuilder;
+        SectionBuilder builder = (SectionBuilder) this.context.layoutBuilder;
 
         builder.savedCurrent = builder.current;
         builder.current = textboxShape;
@@ -1422,8 +1422,8 @@ public final class RangeBuilder {
         RangeBuilder rangeBuilder = new RangeBuilder(this.context, StoryTypes.textBoxStory(this.storyType));
         rangeBuilder.processRange(textboxDesc.start, textboxDesc.length());
 
-        builder = (StateNode) this.context.documentBuilder;
-        builder.closeTo(18);
+        builder = (SectionBuilder) this.context.layoutBuilder;
+        builder.endStory(18);
         builder.current = builder.savedCurrent;
         builder.savedCurrent = null;
         CompositeNode textBox = builder.textBox;
@@ -1446,14 +1446,14 @@ public final class RangeBuilder {
 
     /** Processes the document. */
     public final void processDocument() throws Exception {
-        StateNode builder = (StateNode) context.documentBuilder;
+        SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
 
         if (!builder.options.skipsFixups()) {
             if (builder.fileVersion < 268) {
-                PropertyFixups.fixHeaders(builder.document.headerSets);
+                PropertyFixups.fixHeaders(builder.context.headerSets);
             }
 
-            for (HeaderSet header : builder.document.headerSets) {
+            for (HeaderSet header : builder.context.headerSets) {
                 ReaderUtils.fixHeaderFooter(header);
             }
         }
@@ -1486,8 +1486,8 @@ public final class RangeBuilder {
             section = new SectionProps();
         }
 
-        StateNode sectionBuilder = (StateNode) context.documentBuilder;
-        SectionNode sectionNode = new SectionNode(sectionBuilder.document, section);
+        SectionBuilder sectionBuilder = (SectionBuilder) context.layoutBuilder;
+        SectionNode sectionNode = new SectionNode(sectionBuilder.context, section);
         sectionBuilder.current.appendNode(sectionNode);
         sectionBuilder.current = sectionNode;
         sectionBuilder.onNodeOpened();
@@ -1495,8 +1495,8 @@ public final class RangeBuilder {
         processHeaderFooterTypes(FormatVersions.supportsHeaderFlags(this.context.fib.nFib)
                 ? ((Integer) section.getInherited(2650)).intValue() : 63);
 
-        StateNode bodyBuilder = (StateNode) context.documentBuilder;
-        BodyNode body = new BodyNode(bodyBuilder.document);
+        SectionBuilder bodyBuilder = (SectionBuilder) context.layoutBuilder;
+        BodyNode body = new BodyNode(bodyBuilder.context);
         bodyBuilder.current.appendNode(body);
         bodyBuilder.current = body;
         bodyBuilder.onNodeOpened();
@@ -1505,23 +1505,23 @@ public final class RangeBuilder {
         this.processRange(0, context.fib.cbMacText);
 
         // Close the current section. Also close the body.
-        StateNode closing = (StateNode) context.documentBuilder;
-        closing.closeTo(3);
-        closing.closeNode();
+        SectionBuilder closing = (SectionBuilder) context.layoutBuilder;
+        closing.endStory(3);
+        closing.popNode();
 
-        ((StateNode) context.documentBuilder).completeSection();
+        ((SectionBuilder) context.layoutBuilder).endSection();
 
-        NodeBuilder nodeBuilder = this.context.documentBuilder;
+        SectionBuilder nodeBuilder = this.context.layoutBuilder;
         if (this.context.sectionPlex.count() > 0) {
             HeaderFooterTypePlex sectionPlex = this.context.sectionPlex;
             short hfFlags = ((SectionDescriptor) sectionPlex.entryAt(sectionPlex.count() - 1)).flags;
         }
 
-        StateNode webHost = (StateNode) nodeBuilder;
+        SectionBuilder webHost = (SectionBuilder) nodeBuilder;
 
         // Bring hyperlink targets in line with the targets stored in the field data.
         if (webHost.hyperlinkTargets.size() != 0) {
-            DocumentNode document = webHost.document;
+            DocumentNode document = webHost.context;
             FieldCollector collector = new FieldCollector(22);
             collector.visit(document);
             HashMap fieldsByStart = collector.fieldsByStart;
@@ -1616,9 +1616,9 @@ public final class RangeBuilder {
         if (webHost.fileVersion < 217) {
             int language = webHost.codeLanguage;
             if (language != 9) {
-                String[] translations = FieldOps2.getOrNull(StateNode.fieldCodeTranslations, language);
+                String[] translations = FieldOps2.getOrNull(SectionBuilder.fieldCodeTranslations, language);
                 if (translations != null) {
-                    ArrayList<FieldInfo> fields = FieldFinder.findFields(webHost.document, true, null);
+                    ArrayList<FieldInfo> fields = FieldFinder.findFields(webHost.context, true, null);
                     boolean translated = false;
                     int f = 0;
                     while (f < fields.size()) {
@@ -1666,8 +1666,8 @@ public final class RangeBuilder {
         }
 
         // Split the document at the collected split points.
-        if (webHost.document.getNodeType() == 29) {
-            webHost.document.getNodeType();
+        if (webHost.context.getNodeType() == 29) {
+            webHost.context.getNodeType();
             for (int f = 0; f < webHost.splitPoints.size(); f++) {
                 CompositeNode field = (SplitSection) webHost.splitSections.get(f);
                 NodeItem start = webHost.splitPoints.get(f);
@@ -1683,13 +1683,13 @@ public final class RangeBuilder {
                 if (end != null) {
                     rootEnd = (SectionNode) end.getAncestor(2);
                 } else {
-                    rootEnd = (SectionNode) webHost.document.lastNode;
+                    rootEnd = (SectionNode) webHost.context.lastNode;
                 }
 
-                NodeItem startClone = StateNode.childUnder(start, rootStart);
+                NodeItem startClone = SectionBuilder.childUnder(start, rootStart);
                 NodeItem endClone;
                 if (end != null) {
-                    endClone = StateNode.childUnder(end, rootEnd);
+                    endClone = SectionBuilder.childUnder(end, rootEnd);
                 } else {
                     endClone = rootEnd.lastNode;
                 }
@@ -1705,7 +1705,7 @@ public final class RangeBuilder {
                     NodeItem partCopy = startClone.cloneNode(false);
                     linkMg.appendChild(partCopy);
                     CompositeNode startPart = (CompositeNode) partCopy;
-                    startPart.moveContent(StateNode.childUnder(start, startClone), null, null);
+                    startPart.moveContent(SectionBuilder.childUnder(start, startClone), null, null);
 
                     NodeItem mgChild = startClone.nextNode;
                     if (mgChild != null) {
@@ -1736,7 +1736,7 @@ public final class RangeBuilder {
                 if (startClone != endClone) {
                     NodeItem partCopy = startClone.cloneNode(false);
                     link.appendChild(partCopy);
-                    ((CompositeNode) partCopy).moveContent(StateNode.childUnder(start, startClone), null, null);
+                    ((CompositeNode) partCopy).moveContent(SectionBuilder.childUnder(start, startClone), null, null);
 
                     startClone = startClone.nextNode;
                     start = ((CompositeNode) endClone).firstNode;
@@ -1748,26 +1748,26 @@ public final class RangeBuilder {
 
                 NodeItem lastCopy = endClone.cloneNode(false);
                 link.appendChild(lastCopy);
-                ((CompositeNode) lastCopy).moveContent(StateNode.childUnder(start, startClone), StateNode.childUnder(end, endClone), null);
+                ((CompositeNode) lastCopy).moveContent(SectionBuilder.childUnder(start, startClone), SectionBuilder.childUnder(end, endClone), null);
             }
 
-            webHost.document.removeAllChildren();
+            webHost.context.removeAllChildren();
 
             for (; i < webHost.splitSections.size(); i++) {
-                webHost.document.appendChild(webHost.splitSections.get(i));
+                webHost.context.appendChild(webHost.splitSections.get(i));
             }
         }
     }
 
     public final void processFootnoteSeparators(int segment) throws Exception {
-        TextRange range = context.headerStories.entryAt(segment);
+        IntRange2 range = context.overrideTable.segmentAt(segment);
 
         if (range != null && range.length() > 0) {
             RangeBuilder footnoteFragmentBuilder = new RangeBuilder(context, 2);
 
-            StateNode builder = (StateNode) context.documentBuilder;
+            SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
             CompositeNode current = builder.current;
-            DocumentNode document = builder.document;
+            DocumentNode document = builder.context;
 
             if (current != document) {
                 throw new IllegalStateException(
@@ -1775,27 +1775,27 @@ public final class RangeBuilder {
             }
 
             FootnoteSeparatorNode separatorBody = new FootnoteSeparatorNode(document, segment);
-            builder.document.footnoteSeparators.byType.put(segment, separatorBody);
+            builder.context.footnoteSeparators.byType.put(segment, separatorBody);
             builder.current = separatorBody;
 
             footnoteFragmentBuilder.processRange(range.start, range.length());
 
-            StateNode closing = (StateNode) context.documentBuilder;
+            SectionBuilder closing = (SectionBuilder) context.layoutBuilder;
             StateNode.finishStory(closing.current);
-            closing.current = closing.document;
+            closing.current = closing.context;
         }
 
         sectionIndex++;
     }
 
     public final void processHeaderFooter(int headerFooterType) throws Exception {
-        TextRange range = context.headerStories.entryAt(sectionIndex);
+        IntRange2 range = context.overrideTable.segmentAt(sectionIndex);
 
         if (range != null && range.length() > 0) {
             RangeBuilder headerFooterBuilder = new RangeBuilder(context, 2);
 
-            StateNode builder = (StateNode) context.documentBuilder;
-            HeaderFooterNode headerFooterBody = new HeaderFooterNode(builder.document, headerFooterType);
+            SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
+            HeaderFooterNode headerFooterBody = new HeaderFooterNode(builder.context, headerFooterType);
 
             builder.current.appendNode(headerFooterBody);
             builder.current = headerFooterBody;
@@ -1803,9 +1803,9 @@ public final class RangeBuilder {
 
             headerFooterBuilder.processRange(range.start, range.length());
 
-            StateNode closing = (StateNode) context.documentBuilder;
-            closing.closeTo(4);
-            closing.closeNode();
+            SectionBuilder closing = (SectionBuilder) context.layoutBuilder;
+            closing.endStory(4);
+            closing.popNode();
         }
 
         sectionIndex++;

@@ -153,7 +153,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
             switch (key) {
                 case 20: // txbxContent
                     Region2 state = DocumentFactories.numberingWriter;
-                    readShapeText(shape);
+                    runInNode(shape);
                     break;
                 default:
                     reader.skipElement();
