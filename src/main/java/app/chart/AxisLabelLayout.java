@@ -143,7 +143,7 @@ public final class AxisLabelLayout {
                     double raw = ByteUtil.toDoubleValue(values.get(i));
                     // The value is scaled by 10^scaleState before formatting, so with scaleState
                     // -3 a raw 2500 is shown as 2.5.
-                    label = LabelFormatter.format(doc, Math.pow(10.0, axis.layout.getScaleState()) * raw, pattern, ctx.enabled);
+                    label = LabelFormatter.format(doc, Math.pow(10.0, axis.layout.getExponent()) * raw, pattern, ctx.enabled);
                 } else {
                     label = LabelFormatter.format(ctx.textStyle, values.get(i), cellFormat, ctx.enabled);
                 }
@@ -537,7 +537,7 @@ public final class AxisLabelLayout {
                     pointFormat = "0%";
                 } else if (!axis.logScale) {
                     // With scaleState 3 a tick value of 2.5 is formatted as 2500.
-                    labelValue = labelValue * Math.pow(10.0, axis.layout.getScaleState());
+                    labelValue = labelValue * Math.pow(10.0, axis.layout.getExponent());
                 }
                 Color2 color = labelStyle.getColor();
                 Color2 labelColor;

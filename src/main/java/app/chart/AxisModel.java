@@ -257,7 +257,7 @@ implements TextBody, Disposable {
         }
         this.labelStyle.commit();
         this.majorTicks.refreshColor();
-        this.layout.owner.clear();
+        this.layout.labelModel.refresh();
         this.minorTicks.refreshColor();
         this.gridStyle.refreshColor();
         final AxisLabelStyle scaleState = this.scaleState;

@@ -2527,7 +2527,7 @@ public final class AxisRenderer {
          }
          if (!axis.scaled) {
             // Unscaled values are shifted by the decimal places: 1.5 with 2 places becomes 150.
-            item_val =  item_val* Math.pow(10, axis.renderer.getDecimalPlaces());
+            item_val =  item_val* Math.pow(10, axis.renderer.getExponent());
          }
          String strValue;
          if (useFormatText) {
@@ -5272,7 +5272,7 @@ public final class AxisRenderer {
 							// Linear values are rescaled by 10^displayExponent. Log values are
 							// already converted back by fromLogValue.
 							if (!axis.logarithmic) {
-								ceilVal *= Math.pow(10.0D, axis.renderer.getDisplayExponent());
+								ceilVal *= Math.pow(10.0D, axis.renderer.getExponent());
 							}
 
 							Color2 fontbackcolor = ls.value;
@@ -5326,7 +5326,7 @@ public final class AxisRenderer {
 							}
 
 							if (!axis.logarithmic) {
-								ceilVal *= Math.pow(10.0D, axis.renderer.getDisplayExponent());
+								ceilVal *= Math.pow(10.0D, axis.renderer.getExponent());
 							}
 
 							Color2 fontbackcolor = ls.value;
@@ -9891,27 +9891,27 @@ public final class AxisRenderer {
         switch (self.labelPosition) {
             case 1:
                 px = plotArea.x - self.offset;
-                dc.frame.box.x = (int) px - dc.frame.box.width;
+                dc.labelModel.originalRect.x = (int) px - dc.labelModel.originalRect.width;
                 almode = 8;
                 break;
             case 2:
                 px = plotArea.getRight() + pad;
-                dc.frame.box.x = (int) (px + self.offset);
+                dc.labelModel.originalRect.x = (int) (px + self.offset);
                 almode = 7;
                 break;
             case 3:
                 if (!reversed) {
                     px = axisPos - self.offset;
-                    dc.frame.box.x = (int) px - dc.frame.box.width;
+                    dc.labelModel.originalRect.x = (int) px - dc.labelModel.originalRect.width;
                     almode = 8;
                 } else {
                     px = axisPos + pad;
-                    dc.frame.box.x = (int) (px + self.offset);
+                    dc.labelModel.originalRect.x = (int) (px + self.offset);
                     almode = 7;
                 }
                 break;
         }
-        dc.frame.box.y = plotArea.y;
+        dc.labelModel.originalRect.y = plotArea.y;
 
         ArrayList labels = self.extraLabels;
 
@@ -9983,7 +9983,7 @@ public final class AxisRenderer {
                     } else if (!self.logScale) {
                         // The value is multiplied by 10 to the power of the layout's scale factor.
                         // For example, factor 3 turns 2.5 into 2500.
-                        value *= Math.pow(10.0, self.layout.getScaleFactor());
+                        value *= Math.pow(10.0, self.layout.getExponent());
                     }
 
                     Color2 baseColor = fontDef.getFillColor();
@@ -10058,7 +10058,7 @@ public final class AxisRenderer {
                     if (self.percent) {
                         fontData = "0%";
                     } else if (!self.logScale) {
-                        value *= Math.pow(10.0, self.layout.getScaleFactor());
+                        value *= Math.pow(10.0, self.layout.getExponent());
                     }
 
                     Color2 baseColor = fontDef.getFillColor();
@@ -10232,7 +10232,7 @@ public final class AxisRenderer {
                             // multiply by 10 to the layout's scale exponent: exponent 3 turns 2.5
                             // into 2500.
                             if (!axis.logScale)
-                                val = val * (Math.pow(10, axis.layout.getScaleExponent()));
+                                val = val * (Math.pow(10, axis.layout.getExponent()));
                         }
                         Color2 source = scale.getColor();
                         String labelText2;
@@ -10302,7 +10302,7 @@ public final class AxisRenderer {
                         else
                         {
                             if (!axis.logScale)
-                                val = val * (Math.pow(10, axis.layout.getScaleExponent()));
+                                val = val * (Math.pow(10, axis.layout.getExponent()));
                         }
                         Color2 source = scale.getColor();
                         String labelText2;
@@ -10429,7 +10429,7 @@ public final class AxisRenderer {
                     if (axis.labelPosition != 0)
                     {
                         Color2 source = label.getColor();
-                        if (!axis.logScale) val = val * (Math.pow(10, axis.layout.getScaleExponent()));
+                        if (!axis.logScale) val = val * (Math.pow(10, axis.layout.getExponent()));
 
                         String labelText;
                         Color2 labelColor;
@@ -10527,7 +10527,7 @@ public final class AxisRenderer {
                         Color2 labelColor;
                         String labelText;
                         source = label.getColor();
-                        if (!axis.logScale) val = val * (Math.pow(10, axis.layout.getScaleExponent()));
+                        if (!axis.logScale) val = val * (Math.pow(10, axis.layout.getExponent()));
                         if (showValue)
                         {
                             labelText = LabelFormatter.formatValue(renderer.textStyle, val, unit, renderer.enabled);
@@ -10838,7 +10838,7 @@ public final class AxisRenderer {
                 }
                 else
                 {
-                    if (!axis.logScale) val = val * (Math.pow(10, axis.layout.getScaleExponent()));
+                    if (!axis.logScale) val = val * (Math.pow(10, axis.layout.getExponent()));
                 }
                 Color2 source = scale.getColor();
                 String labelText;
@@ -13146,7 +13146,7 @@ public final class AxisRenderer {
                     // Sides 0 and 1 choose the end from a positive rotation, and sides 2 and 3
                     // from a negative one.
                     if (scaleStyle.getRotation() != 0 && Math.abs(scaleStyle.getRotation()) != 90) {
-                        int side = axis.getSide();
+                        int side = axis.getOrientation();
                         if (side == 0) {
                             if (axis.isReversed()) {
                                 if (scaleStyle.getRotation() > 0) {
@@ -13724,7 +13724,7 @@ public final class AxisRenderer {
                 }
                 axis.tickArray[k] = bounds;
                 int extentAlongAxis = vertical ? maxHeight : maxWidth;
-                int side = axis.getSide();
+                int side = axis.getOrientation();
                 if (side == 0) {
                     if (axis.isReversed()) {
                         if (scaleStyle.getRotation() > 0) {

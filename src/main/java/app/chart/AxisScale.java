@@ -499,7 +499,7 @@ public class AxisScale implements TextBody {
 
          this.secondaryRow.refreshState();
          this.primaryRow.normalize();
-         this.renderer.canvas.flush();
+         this.renderer.labelAngle.refresh();
          this.lineRow.normalize();
          this.tailRow.normalize();
          this.tracker.value = SpreadsheetFunctions.toGrayscale(this.tracker.value);

@@ -277,6 +277,12 @@ public class Color2 implements Cloneable
 		return ((Integer)this.argb).hashCode();
 	}
 
+	/** The default colour: a new empty colour, as create gives. */
+	public static Color2 getDefault()
+	{
+		return create();
+	}
+
 	/** A new empty colour, the same as the no-argument constructor. */
 	public static Color2 create()
 	{

@@ -143,6 +143,33 @@ public class DateValue implements Comparable<DateValue> {
         return new DateValue(value.plusYears(years));
     }
 
+    // First, middle and last day of the period holding this date: unit 1 a day, 2 a month, any
+    // other a year (the axis date units of AxisRenderer.scaleUnits).
+    public DateValue startOf(int unit) {
+        java.time.LocalDate day = value.toLocalDate();
+        if (unit == 2) {
+            day = day.withDayOfMonth(1);
+        } else if (unit != 1) {
+            day = day.withDayOfYear(1);
+        }
+        return new DateValue(day.atStartOfDay());
+    }
+
+    public DateValue endOf(int unit) {
+        java.time.LocalDate day = value.toLocalDate();
+        if (unit == 2) {
+            day = day.withDayOfMonth(day.lengthOfMonth());
+        } else if (unit != 1) {
+            day = day.withDayOfYear(day.lengthOfYear());
+        }
+        return new DateValue(day.atStartOfDay());
+    }
+
+    public DateValue midOf(int unit) {
+        DateValue start = startOf(unit);
+        return start.plusDays((int) (ChronoUnit.DAYS.between(start.value, endOf(unit).value) / 2));
+    }
+
     @Override
     public int compareTo(DateValue other) {
         return value.compareTo(other.value) < 0 ? -1 : value.equals(other.value) ? 0 : 1;

@@ -18,6 +18,11 @@ public class ElementState2 {
       return this.owner instanceof ShapeProperties ? ((ShapeProperties)this.owner).styles : ((FormatContainer)this.owner).parentSheet;
    }
 
+   /** setFrom under the name the format container copies by. */
+   public void copyFrom(ElementState2 source, SheetMapper mapper) {
+      setFrom(source, mapper);
+   }
+
    public void setFrom(ElementState2 source, SheetMapper mapper) {
       // The name is always copied. A named source copies nothing else, and this object keeps its
       // own index and parts.

@@ -121,13 +121,13 @@ public class FormatContainer {
         if (this.mergeInfo == null) {
             this.mergeInfo = new ElementState2(this);
         }
-        // pendingText is cleared after reading, so later calls return without parsing again.
-        if (this.mergeInfo.pendingText != null) {
-            XmlReader inputSource = new XmlReader(this.mergeInfo.pendingText);
+        // The unparsed text (name) is cleared after reading, so later calls return without parsing again.
+        if (this.mergeInfo.name != null) {
+            XmlReader inputSource = new XmlReader(this.mergeInfo.name);
             inputSource.setPosition(0);
             inputSource.begin();
             ByteUtil.readMergeInfo(inputSource, this.mergeInfo);
-            this.mergeInfo.pendingText = null;
+            this.mergeInfo.name = null;
         }
         return this.mergeInfo;
     }

@@ -15,6 +15,8 @@ public abstract class FormulaTokenReader implements OptionFlags {
     public int limit;
     public int cursor;
     public boolean compact;
+    /** Set once the workbook's revision records have been converted through this reader too. */
+    public boolean converted;
 
     public ReferenceFormula readNameRef(FormulaParser3 context) {
         // The name index is an unsigned 16-bit value right after the op byte. The mask keeps

@@ -63,14 +63,14 @@ public class LazyState
 
     public FillBuilder getInfo()
     {
-        // The fill info is the builder the converter stores; a missing one gives a fresh builder
-        // that is not stored, so hasInfo stays false.
-        return (builder != null) ? builder : createBuilder();
+        // The fill info is the builder a style stores as cachedInfo or the converter as builder;
+        // a missing one gives a fresh builder that is not stored, so hasInfo stays false.
+        return (cachedInfo != null) ? cachedInfo : (builder != null) ? builder : createBuilder();
     }
 
     public boolean hasInfo()
     {
-        return builder != null;
+        return cachedInfo != null || builder != null;
     }
 
     /** The brush builder as the painters read it (gradient kind, angle and flag). */

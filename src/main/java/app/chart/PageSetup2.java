@@ -29,6 +29,8 @@ public class PageSetup2 {
    public int horizontalDpi = 1;
    public int verticalDpi = 1;
    public boolean fitToPage;
+   /** Scaling by percent rather than fitting to pages (the sheet options record's bit 0x100 clear). */
+   public boolean useScale = true;
    public boolean zoomActive = true;
    public int pageOrder = 0;
    public boolean centerHorizontally;

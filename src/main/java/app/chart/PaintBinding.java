@@ -85,6 +85,12 @@ public class PaintBinding extends FillType
 		return Attribute.getTransparency(fillPaint);
 	}
 	
+	/** getWidth under the name the element converter reads it by: the fill's transparency. */
+	public double getTransparency()
+	{
+		return getWidth();
+	}
+
 	public void setFillValue(Color2 color)
 	{
 		fillPaint = new Attribute(true, 2, color.argb);

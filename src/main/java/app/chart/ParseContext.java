@@ -3432,9 +3432,9 @@ public class ParseContext {
                 // Either of the two bytes being nonzero turns the option on; the same test is used
                 // for gridlines and centering.
                 if (this.recordData[0] == 0 && this.recordData[1] == 0) {
-                    this.workbook2.calcEngine.printHeaders = false;
+                    this.workbook2.calcEngine.printHeadings = false;
                 } else {
-                    this.workbook2.calcEngine.printHeaders = true;
+                    this.workbook2.calcEngine.printHeadings = true;
                 }
                 continue;
             case 43:
@@ -3545,9 +3545,9 @@ public class ParseContext {
                 }
 
                 if ((this.context.flags & 256) == 0) {
-                    this.workbook2.calcEngine.scaleByPercent = true;
+                    this.workbook2.calcEngine.useScale = true;
                 } else {
-                    this.workbook2.calcEngine.scaleByPercent = false;
+                    this.workbook2.calcEngine.useScale = false;
                 }
 
                 // Bits 64 and 128 only ever clear the summary options; a set bit keeps whatever
@@ -3563,17 +3563,17 @@ public class ParseContext {
             case 131:
                 this.readPayload(reader, 2);
                 if (this.recordData[0] == 0 && this.recordData[1] == 0) {
-                    this.workbook2.calcEngine.horizontallyCentered = false;
+                    this.workbook2.calcEngine.centerHorizontally = false;
                 } else {
-                    this.workbook2.calcEngine.horizontallyCentered = true;
+                    this.workbook2.calcEngine.centerHorizontally = true;
                 }
                 continue;
             case 132:
                 this.readPayload(reader, 2);
                 if (this.recordData[0] == 0 && this.recordData[1] == 0) {
-                    this.workbook2.calcEngine.verticallyCentered = false;
+                    this.workbook2.calcEngine.centerVertically = false;
                 } else {
-                    this.workbook2.calcEngine.verticallyCentered = true;
+                    this.workbook2.calcEngine.centerVertically = true;
                 }
                 continue;
             case 144:

@@ -2466,7 +2466,7 @@ public class PivotStyleFactory
 
 		// The name string is the one the returned list carries, and it matches the factory
 		// method's name.
-		ConditionList cl = new ConditionList(dataHelper.getWorkbook(), "PivotStyleMedium25");
+		ConditionList cl = new ConditionList(dataHelper.getDataHelper(), "PivotStyleMedium25");
 
 		// register each element under its style area type
 		cl.addItem(0, 1, arrTe[9]);
@@ -2550,7 +2550,7 @@ public class PivotStyleFactory
 		te.setColor(2, 4, 7, 0.7999816888943144);
 		te.setBorder(8, "thin", 4, 0, 0.0);
 
-		ConditionList cl = new ConditionList(dataHelper.getWorkbook(), "PivotStyleMedium26");
+		ConditionList cl = new ConditionList(dataHelper.getDataHelper(), "PivotStyleMedium26");
 
 		// register each element under its style area type
 		cl.addItem(0, 1, arrTe[9]);
@@ -2631,7 +2631,7 @@ public class PivotStyleFactory
 		te.setColor(2, 4, 8, 0.7999816888943144);
 		te.setBorder(8, "thin", 4, 0, 0.0);
 
-		ConditionList cl = new ConditionList(dataHelper.getWorkbook(), "PivotStyleMedium27");
+		ConditionList cl = new ConditionList(dataHelper.getDataHelper(), "PivotStyleMedium27");
 
 		// register each element under its style area type
 		cl.addItem(0, 1, arrTe[9]);
@@ -2726,7 +2726,7 @@ public class PivotStyleFactory
 		te.setColor(2, 4, 9, 0.5999938962981048);
 		te.setBorder(7, "thin", 4, 9, 0.7999816888943144);
 
-		ConditionList cl = new ConditionList(dataHelper.getWorkbook(), "PivotStyleDark7");
+		ConditionList cl = new ConditionList(dataHelper.getDataHelper(), "PivotStyleDark7");
 
 		// register each element under its style area type
 		cl.addItem(0, 1, arrTe[9]);
@@ -2808,7 +2808,7 @@ public class PivotStyleFactory
 		te.setColor(2, 4, 9, 0.7999816888943144);
 		te.setBorder(8, "thin", 4, 0, 0.0);
 
-		ConditionList cl = new ConditionList(dataHelper.getWorkbook(), "PivotStyleMedium28");
+		ConditionList cl = new ConditionList(dataHelper.getDataHelper(), "PivotStyleMedium28");
 
 		// register each element under its style area type
 		cl.addItem(0, 1, arrTe[9]);
@@ -2913,7 +2913,7 @@ public class PivotStyleFactory
 		te.setBorder(5, "medium", 4, 1, 0.499984740745262);
 		te.setBorder(0, "medium", 4, 1, 0.499984740745262);
 
-		ConditionList cl = new ConditionList(dataHelper.getWorkbook(), "PivotStyleDark8");
+		ConditionList cl = new ConditionList(dataHelper.getDataHelper(), "PivotStyleDark8");
 
 		// register each element under its style area type
 		cl.addItem(0, 1, arrTe[12]);
@@ -3012,7 +3012,7 @@ public class PivotStyleFactory
 		te.setColor(2, 4, 0, -0.249977111117893);
 		te.setBorder(7, "thin", 4, 0, -0.1499984740745262);
 
-		ConditionList cl = new ConditionList(dataHelper.getWorkbook(), "PivotStyleDark1");
+		ConditionList cl = new ConditionList(dataHelper.getDataHelper(), "PivotStyleDark1");
 
 		// register each element under its style area type
 		cl.addItem(0, 1, arrTe[9]);

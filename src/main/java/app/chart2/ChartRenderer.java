@@ -31,6 +31,15 @@ public class ChartRenderer extends TextBox {
         return mathShape;
     }
 
+    /**
+     * Strokes a path of the chart with the line format (a 1-wide solid line in the given colour when there is no
+     * format). The chart's line callers give no effects, so effects must be null.
+     */
+    public static void drawPath(app.drawing3.Color2 color, ChartContext context, app.graphics.brush.GraphicsPath path, LineFormat2 line, ChartHost effects) {
+        MathShape pen = line == null ? new MathShape(color.copy(), 1f) : createStrokeStyle(color, line, context, 1f);
+        context.host.drawPath(path, pen, new EffectList(app.drawing3.Color2.prototype.copy()));
+    }
+
     /** Draws a straight chart line from start to end with the line format, on the chart's renderer. */
     public static void drawLine(app.drawing3.FloatPoint start, app.drawing3.FloatPoint end, app.drawing3.Color2 color, LineFormat2 line, ChartContext context) {
         FormulaRenderer.renderShape(start, end, color, line, new RenderContext2(null, null, context.host, context.settings));

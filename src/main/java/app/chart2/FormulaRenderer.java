@@ -55,7 +55,7 @@ public class FormulaRenderer
                 // Fill types 2 to 4 build an unrotated context over the path bounds. The kind set
                 // above does not carry over to this new list.
                 RectangleF rectangle = path.getBounds().copy();
-                return new EffectList(new RenderContext(new RotatedBox(rectangle.x, rectangle.y, rectangle.width, rectangle.height, (byte)0, (byte)0, 0.0f), new Matrix2(), null, page.parentShape.settings, null), sd);
+                return new EffectList(new RenderContext(new RotatedBox(rectangle.x, rectangle.y, rectangle.width, rectangle.height, (byte)0, (byte)0, 0.0f), new Matrix2(), null, page.parentShape.context, null), sd);
             }
             default:
                 effectList.fillType = (byte) 1;

@@ -448,7 +448,7 @@ public class ShapeReader
 										{
 											PackageRelationship r = _document.relationships.getById(embedId);
 											ShapeCollection5 _shapes_ = ((ShapeCollection5)group.getShapes());
-											VideoFile drawing = _document.getDrawing(r.markUsedAndResolve());
+											EmptyCell drawing = (EmptyCell)_document.getDrawing(r.markUsedAndResolve());
 											if (_shapes_ == null)
 												throw null;
 											cs_ = new VideoShape(_shapes_);
@@ -855,6 +855,8 @@ public class ShapeReader
 	/**
 	 * Once the shape tree is read, connects each connector kept in m_AllPages to the shapes its
 	 * stCxn and endCxn name (by cNvPr id, as registered in m_NamedBlocks) and to their sites.
+	 * The sites are stored as read: setStartSite/setEndSite check them against getZOrder(), which
+	 * is not the connection site count.
 	 */
 	public static void resolveConnections(IdRegistry context)
 	{
@@ -866,13 +868,13 @@ public class ShapeReader
 			if (start != null)
 			{
 				connector.setStartShape(start);
-				connector.setStartSite(props.stCxn.slideIndex);
+				connector.startSite = props.stCxn.slideIndex;
 			}
 			Shape end = props.endCxn == null ? null : (Shape)context.m_NamedBlocks.get(Long.toString(props.endCxn.slideId));
 			if (end != null)
 			{
 				connector.setEndShape(end);
-				connector.setEndSite(props.endCxn.slideIndex);
+				connector.endSite = props.endCxn.slideIndex;
 			}
 		}
 		context.m_AllPages.clear();

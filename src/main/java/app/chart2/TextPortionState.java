@@ -170,14 +170,14 @@ public class TextPortionState
         RectangleF clipRect = rect.copy();
         GraphicsPath graphicsPath = new GraphicsPath(0);
         graphicsPath.addRectangleFigure(clipRect.copy());
-        MathUtil.drawPath(finalColor.copy(), chart, graphicsPath, style, null);
+        ChartRenderer.drawPath(finalColor.copy(), chart, graphicsPath, style, null);
     }
     
     public final void applyPaint(GraphicsPath path)
     {
         LineFormat2 style = resolveFormat();
         Color2 endColor = (props.series.type == 75 ? Color2.getPreset164() : getEntityBColor()).copy();
-        MathUtil.drawPath(endColor.copy(), props.chart, path, style, null);
+        ChartRenderer.drawPath(endColor.copy(), props.chart, path, style, null);
     }
     
     public final void applyAlpha(GraphicsPath path, float alpha)

@@ -10,6 +10,10 @@ public abstract class AttributeCollection extends AttributeSet4 {
 		return this.resolveValue(ptyId, ptyRevMode == 1 ? 1 : 0, false);
 	}
 
+	public final Object getInherited(int ptyId) {
+		return this.getValueOrDefault(ptyId);
+	}
+
 	public Object getInheritedValue(int ptyId, int ptyRevMode) {
 		return this.resolveValue(ptyId, ptyRevMode == 1 ? 1 : 0, true);
 	}

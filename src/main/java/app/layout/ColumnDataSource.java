@@ -14,11 +14,11 @@ public final class ColumnDataSource implements IndexedValueStore {
   }
   
   /**
-   * Reads the table's border values by index and boxes them.
+   * Reads the table's border style at the slot index.
    */
   @Override
   public final Object getObject(int index) {
-    return ChartXmlWriter.boxValue(this.table.getBorders().values[index]);
+    return this.table.getBorders().slots[index];
   }
   
   @Override

@@ -621,6 +621,23 @@ public final class NodeUtil {
         return node.getOwner2() != null;
     }
 
+    /** A row's content height: the lowest bottom of its cells' last active parts, up to the first stub cell. */
+    public static int getContentSize(BlockLayoutBox row) throws Exception {
+        int size = 0;
+        for (ColumnNode cell = (ColumnNode) row.firstChild; cell != null && !cell.isStub(); cell = (ColumnNode) cell.getNextPart())
+            if (!cell.hasNoLastChild())
+                size = Math.max(size, cell.computeLastChildExtent());
+        return size;
+    }
+
+    /** A row's minimum content height: the largest of its cells' minimum heights. */
+    public static int getMinContentSize(BlockLayoutBox row) throws Exception {
+        int size = 0;
+        for (ColumnNode cell = (ColumnNode) row.firstChild; cell != null && !cell.isStub(); cell = (ColumnNode) cell.getNextPart())
+            size = Math.max(size, cell.getMinimumWidth());
+        return size;
+    }
+
     /** A shape's width or height in points, kept within 0..1584 (22 inches); out of range it is clamped or rejected. */
     public static double validateDimension(ShapeNode shape, double value, boolean clamp, String name) {
         return app.codec2.ChartXmlWriter.clampValue(value, 0.0, 0.0, 1584.0, 1584.0, clamp, name);

@@ -14,7 +14,6 @@ import app.codec2.FieldOps2;
 import app.layout.common.MetafileBounds;
 import app.layout.common.MetafileUtil;
 import app.layout.common.PathUtil;
-import app.layout.common.PlexLookup;
 import app.layout.common.StreamEntry;
 import app.codec2.StringUtil;
 import app.codec2.StringFormatter;
@@ -827,8 +826,8 @@ public final class RangeBuilder {
             for (int i = 0; i < table.chars.length; i++) {
                 if (table != lastRun) {
                     lastRun = table;
-                    PlexLookup piece = context.sectionPlex.lookup(table.cpAt(i + 1));
-                    pieceEnd = piece.table.count() <= piece.index ? -1 : piece.limit - table.cpAt(1);
+                    PositionRange piece = context.characterPieces.rangeAt(table.cpAt(i + 1));
+                    pieceEnd = piece.owner.getCount() <= piece.index ? -1 : piece.position - table.cpAt(1);
                 }
 
                 boolean containsBadTables = i == pieceEnd;
@@ -839,7 +838,7 @@ public final class RangeBuilder {
                 if (containsBadTables) {
                     char c = table.chars[i];
                     int cp = table.cpAt(i + 1);
-                    SectionProps si = context.sectionPropsAt(cp);
+                    LayoutSettings2 si = context.readLayoutSettings2(cp);
 
                     boolean newSection;
 
@@ -871,7 +870,7 @@ public final class RangeBuilder {
                         ((SectionBuilder) context.layoutBuilder).endSection();
 
                         SectionBuilder sectionBuilder = (SectionBuilder) context.layoutBuilder;
-                        SectionNode section = new SectionNode(sectionBuilder.context, si);
+                        Section section = new Section(sectionBuilder.context, si);
                         sectionBuilder.current.appendNode(section);
                         sectionBuilder.current = section;
                         sectionBuilder.onNodeOpened();
@@ -1480,14 +1479,14 @@ public final class RangeBuilder {
         }
 
         // Process the first section.
-        SectionProps section = this.context.sectionPropsAt(0);
+        LayoutSettings2 section = this.context.readLayoutSettings2(0);
         if (section == null) {
             this.reportError(16777216, "Section properties is missed, used defaults.");
-            section = new SectionProps();
+            section = new LayoutSettings2();
         }
 
         SectionBuilder sectionBuilder = (SectionBuilder) context.layoutBuilder;
-        SectionNode sectionNode = new SectionNode(sectionBuilder.context, section);
+        Section sectionNode = new Section(sectionBuilder.context, section);
         sectionBuilder.current.appendNode(sectionNode);
         sectionBuilder.current = sectionNode;
         sectionBuilder.onNodeOpened();
@@ -1512,9 +1511,9 @@ public final class RangeBuilder {
         ((SectionBuilder) context.layoutBuilder).endSection();
 
         SectionBuilder nodeBuilder = this.context.layoutBuilder;
-        if (this.context.sectionPlex.count() > 0) {
-            HeaderFooterTypePlex sectionPlex = this.context.sectionPlex;
-            short hfFlags = ((SectionDescriptor) sectionPlex.entryAt(sectionPlex.count() - 1)).flags;
+        if (this.context.characterPieces.getCount() > 0) {
+            RecordList2 sectionPlex = this.context.characterPieces;
+            short hfFlags = sectionPlex.getAt(sectionPlex.getCount() - 1).flags;
         }
 
         SectionBuilder webHost = (SectionBuilder) nodeBuilder;
@@ -1678,12 +1677,12 @@ public final class RangeBuilder {
                     end = null;
                 }
 
-                SectionNode rootStart = (SectionNode) start.getAncestor(2);
+                Section rootStart = (Section) start.getAncestor(2);
                 CompositeNode rootEnd;
                 if (end != null) {
-                    rootEnd = (SectionNode) end.getAncestor(2);
+                    rootEnd = (Section) end.getAncestor(2);
                 } else {
-                    rootEnd = (SectionNode) webHost.context.lastNode;
+                    rootEnd = (Section) webHost.context.lastNode;
                 }
 
                 NodeItem startClone = SectionBuilder.childUnder(start, rootStart);
@@ -1701,7 +1700,7 @@ public final class RangeBuilder {
                 if (rootStart != rootEnd) {
                     NodeItem sectionCopy = rootStart.cloneNode(false);
                     field.appendChild(sectionCopy);
-                    CompositeNode linkMg = (SectionNode) sectionCopy;
+                    CompositeNode linkMg = (Section) sectionCopy;
                     NodeItem partCopy = startClone.cloneNode(false);
                     linkMg.appendChild(partCopy);
                     CompositeNode startPart = (CompositeNode) partCopy;
@@ -1721,18 +1720,18 @@ public final class RangeBuilder {
                         }
                     }
 
-                    rootStart = (SectionNode) rootStart.nextNode;
+                    rootStart = (Section) rootStart.nextNode;
                     startClone = rootEnd.firstNode;
                     start = ((CompositeNode) startClone).firstNode;
 
-                    for (; rootStart != rootEnd; rootStart = (SectionNode) rootStart.nextNode) {
+                    for (; rootStart != rootEnd; rootStart = (Section) rootStart.nextNode) {
                         field.appendChild(rootStart.cloneNode(true));
                     }
                 }
 
                 NodeItem sectionCopy = rootStart.cloneNode(false);
                 field.appendChild(sectionCopy);
-                CompositeNode link = (SectionNode) sectionCopy;
+                CompositeNode link = (Section) sectionCopy;
                 if (startClone != endClone) {
                     NodeItem partCopy = startClone.cloneNode(false);
                     link.appendChild(partCopy);

@@ -370,10 +370,9 @@ public final class RtfReader implements SdtSession
             document.themeData = ThemeRegistry.getBuiltInTheme().copyDocument();
             document.themeData.document = document;
         }
-        // The renderer calls must run in this order: finalize, flush, then close.
-        this.state.document.renderer.finalizeLayout();
-        this.state.document.renderer.flushLayout();
-        this.state.document.renderer.closeLayout();
+        // List style loops are broken before the frames that reference a list style drop their levels.
+        this.state.document.renderer.normalizeFrames();
+        this.state.document.renderer.complete();
     }
     
     /**

@@ -8,11 +8,12 @@ import app.codec2.DataWriter;
  * those properties once read.
  */
 public final class TimedRecord implements Writable {
+    public short flags;
     public int dataOffset;
     public ByteArrayKey data;
 
     public TimedRecord(BinaryReader2 reader) throws Exception {
-        reader.readShort();
+        flags = reader.readShort();
         dataOffset = reader.readInt();
         reader.readShort();
         reader.readInt();

@@ -905,8 +905,8 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
         }
         applyPageNumbers();
         ensureListStyles();
-        canvas.renderer.finishLists();
-        canvas.renderer.finishPictures();
+        canvas.renderer.normalizeFrames();
+        canvas.renderer.complete();
     }
 
     @Override

@@ -1003,7 +1003,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 CellPropsWriter.writeCellProperties(tableStyle.tableAttrs, this);
                 for (final AttributeHolder exception : tableStyle.getConditionalStyles().toList()) {
                     this.xmlWriter.writeStartElement("w:tblStylePr");
-                    this.xmlWriter.writeAttrIfNotNull("w:type", DispUnitsLabel.getConditionType(exception.typeId));
+                    this.xmlWriter.writeAttrIfNotNull("w:type", AlignmentEnum2.getConditionType(exception.typeId));
                     if (exception.hasParaProps()) {
                         ParaPropsWriter.writeParagraphProps(exception.getParaProps(), this);
                     }
