@@ -117,6 +117,23 @@ public class AttributeBlock {
         this.setProperty(id, 0, (int) Math.round(value * 65536.0));
     }
 
+    // The property reads under the names the device status uses.
+    public int readInt(int id, int defaultValue) {
+        return this.getInt(id, defaultValue);
+    }
+
+    public float readFloat(int id, float defaultValue) {
+        return this.getFloat(id, defaultValue);
+    }
+
+    public String readString(int id) {
+        return this.getString(id);
+    }
+
+    public boolean readFlag(int id, int bit, boolean defaultValue) {
+        return this.getFlag(id, bit, defaultValue);
+    }
+
     public boolean getFlag(int id, int bit, boolean defaultValue) {
         int value = this.getInt(id, 0);
         if ((value & (1 << (bit + 16))) == 0) {

@@ -7945,9 +7945,9 @@ public final class AxisRenderer {
             // Major marks need non-empty minor tick and major grid styles, a label position other
             // than 2 and an enabled axis. Minor marks below use gridLength and tickPosition
             // instead.
-            if (!axis.minorTicks.isEmpty()) {
+            if (axis.minorTicks.hasMode()) {
               if ((axis.labelPosition != 2)
-                  && (!axis.majorGrid.isEmpty())
+                  && (axis.majorTicks.hasMode())
                   && (axis.enabled)) {
                 // The chord's ends lie p1 either side of the spoke; with a tick length of 4 at a
                 // radius of 40, p1 is about 0.0997 radians.
@@ -7989,7 +7989,7 @@ public final class AxisRenderer {
             double p1 = 0;
             double startAngle = ta;
             double endAngle = ta;
-            if ((!axis.majorGrid.isEmpty())
+            if ((axis.majorTicks.hasMode())
                 && (axis.tickPosition != 2)
                 && (axis.enabled)) {
               p1 = Math.atan(axis.gridLength / delta);
@@ -8041,9 +8041,9 @@ public final class AxisRenderer {
             double p1 = 0;
             double startAngle = ta;
             double endAngle = ta;
-            if (!axis.minorTicks.isEmpty()) {
+            if (axis.minorTicks.hasMode()) {
               if ((axis.labelPosition != 2)
-                  && (!axis.majorGrid.isEmpty())
+                  && (axis.majorTicks.hasMode())
                   && (axis.enabled)) {
                 p1 = Math.atan(axis.tickLength / delta);
                 double p2 = Math.pow(delta, 2);
@@ -8083,7 +8083,7 @@ public final class AxisRenderer {
             double p1 = 0;
             double startAngle = ta;
             double endAngle = ta;
-            if ((!axis.majorGrid.isEmpty())
+            if ((axis.majorTicks.hasMode())
                 && (axis.tickPosition != 2)
                 && (axis.enabled)) {
               p1 = Math.atan(axis.gridLength / delta);

@@ -10,13 +10,13 @@ public class DeviceStatus {
     /**
      * Resolved on each call, so a replaced host or drawContext takes effect on the next read.
      */
-    public ImageLoader getState() {
-        return host.drawContext.getImageLoader();
+    public AttributeBlock getState() {
+        return host.drawContext.getPrimary();
     }
 
     // Codes 0x88..0xaf pass through unchanged; any other code becomes 0xff.
     public int getStatusCode() {
-        switch (host.drawContext.statusInfo.code) {
+        switch (host.drawContext.modifier.mask) {
             case 0x88:
                 return 0x88;
 
@@ -184,6 +184,29 @@ public class DeviceStatus {
     public int getValue() {
         // The cast truncates toward zero, so 36.9 gives 36 and -0.5 gives 0.
         return (int) getState().readFloat(0xC3, 36.0f);
+    }
+
+    /** The property table the status reads (the shape's primary table). */
+    public AttributeBlock getProperties() {
+        return getState();
+    }
+
+    // Text insets in EMU, under the ids the chart record writer stores them (129 top, 130 left,
+    // 131 bottom, 132 right); unset insets are 0.1 inch left/right and 0.05 inch top/bottom.
+    public int getMarginTop() {
+        return getState().readInt(129, 45720);
+    }
+
+    public int getMarginLeft() {
+        return getState().readInt(130, 91440);
+    }
+
+    public int getMarginBottom() {
+        return getState().readInt(131, 45720);
+    }
+
+    public int getMarginRight() {
+        return getState().readInt(132, 91440);
     }
 
     public String getDescription() {

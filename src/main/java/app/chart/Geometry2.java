@@ -3203,8 +3203,8 @@ public final class Geometry2 {
         if (bSide) {
             // Only ever sets 90 degrees. An existing rotation is left unchanged when autoRotate is
             // off.
-            if (iw.layout.autoRotate) {
-                iw.layout.setRotation(90);
+            if (iw.scaleState.automatic) {
+                iw.scaleState.setRotation(90);
             }
         }
     }
@@ -3676,10 +3676,10 @@ public final class Geometry2 {
 
 					// A horizontal "bar" is being drawn. The first series should be the
 					// X axis ( not the Y axis ).
-					AxisRenderer.drawDivisions(
+					AxisRenderer.drawVerticalAxis(
 							canvas,
 							aChartContext.getPortIn(),
-							divX.layout,
+							divX.reversed,
 							lowerX,
 							frame,
 							maxValuesX );
@@ -3691,14 +3691,14 @@ public final class Geometry2 {
 					AxisRenderer.drawSeriesTicks(
 							canvas,
 							aChartContext.getPortIn(),
-							divX.layout,
+							divX.reversed,
 							portMinX,
 							frame );
 				} else {
 					AxisRenderer.drawAxisTicks(
 							canvas,
 							aChartContext.getPortIn(),
-							divX.layout,
+							divX.reversed,
 							portMinX,
 							frame,
 							maxValuesX );
@@ -3712,10 +3712,10 @@ public final class Geometry2 {
 
 				if( reversedY ) {
 
-					AxisRenderer.drawDivisions(
+					AxisRenderer.drawVerticalAxis(
 							canvas,
 							aChartContext.getPortOut(),
-							divY.layout,
+							divY.reversed,
 							lowerY,
 							frame,
 							maxValuesY );
@@ -3725,14 +3725,14 @@ public final class Geometry2 {
 					AxisRenderer.drawSeriesTicks(
 							canvas,
 							aChartContext.getPortOut(),
-							divY.layout,
+							divY.reversed,
 							portMinY,
 							frame );
 				} else {
 					AxisRenderer.drawAxisTicks(
 							canvas,
 							aChartContext.getPortOut(),
-							divY.layout,
+							divY.reversed,
 							portMinY,
 							frame,
 							maxValuesY );
@@ -3745,10 +3745,10 @@ public final class Geometry2 {
 		if( ( divX.enabled && primary.kind != 74 ) ) {
 
 			if( reversedX ) {
-				AxisRenderer.drawHorizontalGrid(
+				AxisRenderer.drawHorizontalAxis(
 						canvas,
 						divX,
-						aChartContext.getPortIn().layout,
+						aChartContext.getPortIn().reversed,
 						portMaxX,
 						frame );
 			} else if( primary.kind != 57 && primary.kind != 59 ) {
@@ -3756,7 +3756,7 @@ public final class Geometry2 {
 				AxisRenderer.drawGridLines(
 						canvas,
 						divX,
-						aChartContext.getPortIn().layout,
+						aChartContext.getPortIn().reversed,
 						tickMinX,
 						frame );
 			}
@@ -3765,17 +3765,17 @@ public final class Geometry2 {
 		if( divY.enabled && primary.kind != 74 ) {
 
 			if( reversedY ) {
-				AxisRenderer.drawHorizontalGrid(
+				AxisRenderer.drawHorizontalAxis(
 						canvas,
 						divY,
-						aChartContext.getPortOut().layout,
+						aChartContext.getPortOut().reversed,
 						portMaxY,
 						frame );
 			} else if( secondary.kind != 57 && secondary.kind != 59 ) {
 				AxisRenderer.drawGridLines(
 						canvas,
 						divY,
-						aChartContext.getPortOut().layout,
+						aChartContext.getPortOut().reversed,
 						tickMinY,
 						frame );
 			}
@@ -4053,10 +4053,10 @@ public final class Geometry2 {
 		} else if( aChartContext.getPortIn().enabled ) {
 
 			if( reversedX ) {
-				AxisRenderer.drawDivisionLabels(
+				AxisRenderer.drawSeriesLabels(
 						canvas,
 						aChartContext.getPortIn(),
-						divX.layout,
+						divX.reversed,
 						lowerX,
 						frame,
 						maxValuesX );
@@ -4066,10 +4066,10 @@ public final class Geometry2 {
 							( "".equals( aChartContext.getPortIn().titleString ) && !aChartContext.getPortIn().customTitle ) ) ) {
 
 				ElementNode item = findFirstUnfilled( series1 );
-				AxisRenderer.drawSeriesLabels(
+				AxisRenderer.drawRotatedAxisLabels(
 						canvas,
 						aChartContext.getPortIn(),
-						divX.layout,
+						divX.reversed,
 						portMinX,
 						frame,
 						item );
@@ -4077,7 +4077,7 @@ public final class Geometry2 {
 				AxisRenderer.drawAxisLabels(
 						canvas,
 						aChartContext.getPortIn(),
-						divX.layout,
+						divX.reversed,
 						portMinX,
 						frame,
 						maxValuesX,
@@ -4099,20 +4099,20 @@ public final class Geometry2 {
 
 			if( reversedY ) {
 
-				AxisRenderer.drawDivisionLabels(
+				AxisRenderer.drawSeriesLabels(
 						canvas,
 						aChartContext.getPortOut(),
-						divY.layout,
+						divY.reversed,
 						lowerY,
 						frame,
 						maxValuesY );
 			} else if( secondary.kind == 60 || secondary.kind == 12 ) {
 
 				ElementNode item = findFirstUnfilled( series2 );
-				AxisRenderer.drawSeriesLabels(
+				AxisRenderer.drawRotatedAxisLabels(
 						canvas,
 						aChartContext.getPortOut(),
-						divY.layout,
+						divY.reversed,
 						portMinY,
 						frame,
 						item );
@@ -4120,7 +4120,7 @@ public final class Geometry2 {
 				AxisRenderer.drawAxisLabels(
 						canvas,
 						aChartContext.getPortOut(),
-						divY.layout,
+						divY.reversed,
 						portMinY,
 						frame,
 						maxValuesY,
@@ -4133,19 +4133,19 @@ public final class Geometry2 {
 
 			if( reversedX ) {
 
-				AxisRenderer.drawHorizontalGridLabels(
+				AxisRenderer.drawAxisLabels2(
 						canvas,
 						divX,
-						aChartContext.getPortIn().layout,
+						aChartContext.getPortIn().reversed,
 						portMaxX,
 						frame,
 						primary );
 			} else if( primary.kind != 57 && primary.kind != 59 ) {
 
-				AxisRenderer.drawGridLineLabels(
+				AxisRenderer.drawAxisLabels(
 						canvas,
 						divX,
-						aChartContext.getPortIn().layout,
+						aChartContext.getPortIn().reversed,
 						tickMinX,
 						frame,
 						primary );
@@ -4163,10 +4163,10 @@ public final class Geometry2 {
 
 			if( reversedY ) {
 
-				AxisRenderer.drawHorizontalGridLabels(
+				AxisRenderer.drawAxisLabels2(
 						canvas,
 						divY,
-						aChartContext.getPortOut().layout,
+						aChartContext.getPortOut().reversed,
 						portMaxY,
 						frame,
 						secondary );
@@ -4179,10 +4179,10 @@ public final class Geometry2 {
 						frame );
 			} else {
 
-				AxisRenderer.drawGridLineLabels(
+				AxisRenderer.drawAxisLabels(
 						canvas,
 						divY,
-						aChartContext.getPortOut().layout,
+						aChartContext.getPortOut().reversed,
 						tickMinY,
 						frame,
 						secondary );
@@ -5945,9 +5945,9 @@ public final class Geometry2 {
         }
         // Display mode 3 skips overhang handling for this axis.
         if (!MathUtil2.isEmpty(areaBounds) && widget.getPortD().isDisplayed() && widget.getPortD().labelMode != 3 && primaryItem.getKind() != 57 && primaryItem.getKind() != 59) {
-            AxisRenderer.computeOverhang(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
-            float startOverhang = widget.getPortD().startOverhang;
-            float endOverhang = widget.getPortD().endOverhang;
+            AxisRenderer.measureLabels(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
+            float startOverhang = widget.getPortD().lowLabelOverhang;
+            float endOverhang = widget.getPortD().highLabelOverhang;
             // Without the flag, portD's end overhang applies at the top and its start overhang at
             // the bottom. With the flag, start applies at the left and end at the right. portIn
             // uses the opposite directions.

@@ -207,9 +207,9 @@ public class LayoutUtil {
       }
     }
     if (target.frameMode != 0) {
-      Frame frame = source.frame;
-      if (frame.mode != 0) {
-        IntRectangle bounds = frame.host.bounds;
+      RenderContext2 frame = source.renderer;
+      if (frame.visible) {
+        IntRectangle bounds = frame.labelAngle.boundsTarget;
         int bounds_x = bounds.x;
         int bounds_y = bounds.y;
         int bounds_width = bounds.width;
@@ -220,13 +220,13 @@ public class LayoutUtil {
         bounds_width = (int) (bounds_width * 4000 / source.host.getScaleX ());
         bounds_height = (int) (bounds_height * 4000 / source.host.getScaleY ());
         target.getFrame ().setBounds (bounds_x, bounds_y, bounds_width, bounds_height);
-        bounds = source.frame.host.getInnerRect ();
+        bounds = frame.labelAngle.getInnerRect ();
         bounds_x = bounds.x;
         bounds_y = bounds.y;
         bounds_width = bounds.width;
         bounds_height = bounds.height;
         target.getFrame ().setInner (bounds_x, bounds_y, bounds_width, bounds_height);
-        target.getFrame ().offsetX = source.frame.host.outerRect.width;
+        target.getFrame ().offsetX = frame.labelAngle.outerRect.width;
       }
     }
   }
@@ -278,9 +278,9 @@ public class LayoutUtil {
       }
     }
     if (frame.frameMode != 0) {
-      AxisFrame source = axis.frame;
-      if (source.mode != 0) {
-        IntRectangle bounds = source.host.bounds;
+      DrawContext source = axis.layout;
+      if (source.visible) {
+        IntRectangle bounds = source.labelModel.originalRect;
         int bounds_x = bounds.x;
         int bounds_y = bounds.y;
         int bounds_width = bounds.width;
@@ -290,14 +290,14 @@ public class LayoutUtil {
         bounds_width = (int) (bounds_width * 4000 / axis.axisStyle.getScaleX ());
         bounds_height = (int) (bounds_height * 4000 / axis.axisStyle.getScaleY ());
         frame.getFrame ().setBounds (bounds_x, bounds_y, bounds_width, bounds_height);
-        bounds = axis.frame.host.getInnerRect ();
+        bounds = source.labelModel.getInnerRect ();
         bounds_x = bounds.x;
         bounds_y = bounds.y;
         bounds_width = bounds.width;
         bounds_height = bounds.height;
         frame.getFrame ().setInner (bounds_x, bounds_y, bounds_width, bounds_height);
-        frame.getFrame ().offsetX = axis.frame.host.outerRect.width;
-        frame.getFrame ().offsetY = axis.frame.host.outerRect.height;
+        frame.getFrame ().offsetX = source.labelModel.outerRect.width;
+        frame.getFrame ().offsetY = source.labelModel.outerRect.height;
       }
     }
   }

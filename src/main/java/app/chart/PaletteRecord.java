@@ -25,21 +25,21 @@ public class PaletteRecord extends RecordHeader4 {
 	}
 
 	/**
-	 * Same layout, with the count taken from entries.size().
+	 * Same layout, with the rule bytes and the count of rules read with them.
 	 */
 	public PaletteRecord(CellEntry2 source) {
 		recordType = (short) 249;
-		if (source.data != null)
-			dataLength = (short) (source.data.length + 4);
+		if (source.ruleData != null)
+			dataLength = (short) (source.ruleData.length + 4);
 		else
 			dataLength = 4;
 		data = new byte[dataLength];
 
-		if (source.data != null)
-			System.arraycopy(ByteUtil.toBytes(source.data.length), 0, data, 0, 2);
-		if (source.entries != null)
-			System.arraycopy(ByteUtil.toBytes(source.entries.size()), 0, data, 2, 2);
-		if (source.data != null)
-			System.arraycopy(source.data, 0, data, 4, source.data.length);
+		if (source.ruleData != null)
+			System.arraycopy(ByteUtil.toBytes(source.ruleData.length), 0, data, 0, 2);
+		if (source.rules != null)
+			System.arraycopy(ByteUtil.toBytes(source.rules.size()), 0, data, 2, 2);
+		if (source.ruleData != null)
+			System.arraycopy(source.ruleData, 0, data, 4, source.ruleData.length);
 	}
 }

@@ -8120,9 +8120,9 @@ public class ParseContext {
 			}
 		} else {
 			if (this.compact) {
-				this.workbook2.resizeGrid(1 << 7, 1 << 7, 1 << 4);
+				this.workbook2.createRowPools(1 << 7, 1 << 7, 1 << 4);
 			} else {
-				this.workbook2.resizeGrid(1 << 12, 1 << 12, 1 << 6);
+				this.workbook2.createRowPools(1 << 12, 1 << 12, 1 << 6);
 			}
 			parseRecords(binaryReader);
 			drawingStore.applyRange(-10, 0, 0, 0);

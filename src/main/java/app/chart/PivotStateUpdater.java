@@ -75,7 +75,7 @@ public class PivotStateUpdater {
                grid = this.context.sheets;
 
                for(int sheet = this.count - 1; sheet > -1; --sheet) {
-                  DrawingTable xfs = grid.getSheet(sheet).sheetData.drawingTable;
+                  DrawingTable xfs = grid.getSheet(sheet).cells.cellIndex;
                   Cursor2 ci = xfs.cursor();
 
                   int row;
@@ -112,7 +112,7 @@ public class PivotStateUpdater {
             CellValue2 values = new CellValue2();
 
             for(int sheet = this.count - 1; sheet > -1; --sheet) {
-               DrawingTable currentxf = grid.getSheet(sheet).sheetData.drawingTable;
+               DrawingTable currentxf = grid.getSheet(sheet).cells.cellIndex;
                Cursor2 ci = currentxf.cursor();
 
                int row;
@@ -142,7 +142,7 @@ public class PivotStateUpdater {
                grid = this.context.sheets;
 
                for(int sheet = this.count - 1; sheet > -1; --sheet) {
-                  DrawingTable currentxf = grid.getSheet(sheet).sheetData.drawingTable;
+                  DrawingTable currentxf = grid.getSheet(sheet).cells.cellIndex;
                   Cursor2 ci = currentxf.cursor();
 
                   int row;

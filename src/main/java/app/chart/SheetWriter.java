@@ -43,7 +43,7 @@ public class SheetWriter
         {
             // When extraData is set it is the whole output. Nothing below is written, not even the
             // closing writeInt(10).
-            os.out.write(this.worksheet.extraData, 0, this.worksheet.extraData.length);
+            os.stream.write(this.worksheet.extraData, 0, this.worksheet.extraData.length);
             return;
         }
 
@@ -76,11 +76,11 @@ public class SheetWriter
                 new LayoutRecord(snf.layout).writeTo(os);
 
                 // layout entries, each followed by one 6-byte record per item
-                if (snf.layout.entries != null)
+                if (snf.layout.items != null)
                 {
-                    for(j=0; j < snf.layout.entries.size(); j++)
+                    for(j=0; j < snf.layout.items.size(); j++)
                     {
-                        CellFlags2 co = (CellFlags2)snf.layout.entries.get(j);
+                        CellFlags2 co = (CellFlags2)snf.layout.items.get(j);
                         new FlagRecord(co).writeTo(os);
 
                         // The 6-byte buffer is reused for every item. Bytes 0-2 stay fixed and
@@ -95,7 +95,7 @@ public class SheetWriter
                         {
                             byte[] buf = ByteUtil.intToBytes((Integer)co.itemsA.get(i));
                             System.arraycopy(buf, 0, hdr, 4, 2);
-                            os.out.write(hdr, 0, hdr.length);
+                            os.stream.write(hdr, 0, hdr.length);
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class SheetWriter
 
                         byte[] data = new byte[len];
                         oe.writeValues(data, oe.grouping.items);
-                        os.out.write(data, 0, len);
+                        os.stream.write(data, 0, len);
 
                         new FlagsRecord2(oe.grouping).writeTo(os);
 
@@ -258,7 +258,7 @@ public class SheetWriter
 
                         data = new byte[len];
                         oe.writeValues(data, ovl);
-                        os.out.write(data, 0, len);
+                        os.stream.write(data, 0, len);
                     }
                     else
                     {
@@ -299,13 +299,13 @@ public class SheetWriter
 
                         byte[] data = new byte[len];
                         oe.writeValues(data, oe.cells);
-                        os.out.write(data, 0, len);
+                        os.stream.write(data, 0, len);
                     }
 
                     // extra data
-                    if (oe.tail != null && oe.tail.length > 0)
+                    if (oe.formulaData != null && oe.formulaData.length > 0)
                     {
-                        os.out.write(oe.tail, 0, oe.tail.length);
+                        os.stream.write(oe.formulaData, 0, oe.formulaData.length);
                     }
                 }
             } // for i
@@ -404,7 +404,7 @@ public class SheetWriter
                     }
                 }
 
-                os.out.write(buf3, 0, buf3.length);
+                os.stream.write(buf3, 0, buf3.length);
 
                 // buf2 only grows. Writing exactly len bytes keeps leftovers from a longer earlier
                 // row out of the output.
@@ -458,7 +458,7 @@ public class SheetWriter
                     }
                 } // for j
 
-                os.out.write(buf2, 0, len);
+                os.stream.write(buf2, 0, len);
             }// for
         }
 
@@ -596,18 +596,18 @@ public class SheetWriter
             break;
             default:
             // other settings carry their own raw data
-            os.out.write(buf, 0, buf.length);
+            os.stream.write(buf, 0, buf.length);
             // recordSet.part is the object worksheet was taken from in the constructor. The raw
             // data follows the 12 index and type bytes, and no header records are written.
             byte[] raw = ((GenericCodec)this.recordSet.part.settings).data;
             if (raw != null)
             {
-                os.out.write(raw, 0, raw.length);
+                os.stream.write(raw, 0, raw.length);
             }
             return;
         }
 
-        os.out.write(buf, 0, buf.length);
+        os.stream.write(buf, 0, buf.length);
 
         // header records
         RecordList3 oe = worksheet.header;

@@ -22,7 +22,7 @@ public class StaffNameFormatter
         this.layout = new CellFormat2();
         this.groups = new GroupList2();
         CellFlags2 item = new CellFlags2();
-        ByteUtil.addItem(this.layout.entries, item);
+        ByteUtil.addItem(this.layout.items, item);
         // staffIndex is still 0 here, so packedValue is always 1024.
         item.packedValue = this.staffIndex | 1024;
         item.setFlags(1);

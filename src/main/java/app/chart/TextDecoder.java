@@ -214,7 +214,7 @@ public class TextDecoder extends ParseContext {
                                 }
 
                                 run.getStyle().refCount = 0;
-                                ByteUtil.addTo(textBody.runList, run);
+                                ByteUtil.addTo(textBody.items, run);
                                 textBody.getCount();
                                 if(textBody.dirtyFrom == -1) {
                                     textBody.dirtyFrom = textBody.getCount() - 1;

@@ -1458,11 +1458,6 @@ public class ViewElement implements RenderCallback {
    // The drawing's dirty and modified flags as of the last conversion.
    public boolean dirty, modified;
 
-   /** Whether this is a text element (isText, which the converter sets for text children). */
-   public boolean hasText() {
-      return this.isText;
-   }
-
    public boolean isMultiline() {
        return this.multiline;
    }

@@ -1838,6 +1838,12 @@ public class Workbook implements Disposable
     contentTypes = null;
   }
   
+  /** Whether the compatibility level is 6 or 8, the two levels the pivot layout treats alike. */
+  public boolean isCompatMode()
+  {
+    return compatLevel == 6 || compatLevel == 8;
+  }
+
   public int getCompatLevel()
   {
     return compatLevel;

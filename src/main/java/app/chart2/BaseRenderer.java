@@ -305,6 +305,10 @@ public abstract class BaseRenderer implements Callback {
     renderPath(path, effectContainer, effects);
   }
 
+  public void render(final GraphicsPath path, final MathShape effectContainer, final EffectList effects) {
+    renderPath(path, effectContainer, effects);
+  }
+
   public void drawShape(final IntRectangle rect, final MathShape effectContainer, final EffectList effects) {
     drawBitmap(rect, effectContainer, effects);
   }

@@ -106,7 +106,7 @@ public class CellLayout extends TreeNode2 {
 		return new IntRectangle(startColumn, startRow, columnSpan, rowSpan);
 	}
 
-	public CellLayout(ShapeHolder holder) {
+	public CellLayout(ShapeLoader holder) {
 		super(holder);
 	}
 }

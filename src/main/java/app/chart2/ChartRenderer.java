@@ -40,6 +40,11 @@ public class ChartRenderer extends TextBox {
         context.host.drawPath(path, pen, new EffectList(app.drawing3.Color2.prototype.copy()));
     }
 
+    /** The fill of a chart line's pen over the path, from the line's fill format (see FormulaRenderer.buildShapeStyle). */
+    public static EffectList createFillPaint(app.drawing3.Color2 color, LineFillFormat fill, ChartContext context, float num, app.graphics.brush.GraphicsPath path) {
+        return FormulaRenderer.buildShapeStyle(color, fill, new RenderContext2(null, null, context.host, context.settings), num, path);
+    }
+
     /** Draws a straight chart line from start to end with the line format, on the chart's renderer. */
     public static void drawLine(app.drawing3.FloatPoint start, app.drawing3.FloatPoint end, app.drawing3.Color2 color, LineFormat2 line, ChartContext context) {
         FormulaRenderer.renderShape(start, end, color, line, new RenderContext2(null, null, context.host, context.settings));

@@ -738,7 +738,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 	
 	/**
 	 * Sites compare by their low 32 bits, but the value is stored as given. A site must be below
-	 * startShape.getZOrder(). The method returns true only when the site changed. Nothing is
+	 * startShape.getConnectionSiteCount(). The method returns true only when the site changed. Nothing is
 	 * recomputed here; the next recalculate() notices the change through lastStartSite.
 	 */
 	public final boolean setStartSite(long value)
@@ -747,7 +747,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 		final long site = 0xFFFFFFFFL & value;
 		if (current != site)
 		{
-			if ((startShape != null) && (startShape.getZOrder() <= site))
+			if ((startShape != null) && (startShape.getConnectionSiteCount() <= site))
 				throw new ArgumentException("Index of connection site must be less than StartShapeConnectedTo.ConnectionSiteCount");
 			startSite = value;
 			return true;
@@ -766,7 +766,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 	}
 	
 	/**
-	 * Same rule as setStartSite, checked against endShape.getZOrder().
+	 * Same rule as setStartSite, checked against endShape.getConnectionSiteCount().
 	 */
 	public final boolean setEndSite(long value)
 		{
@@ -774,7 +774,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 			final long site = 0xFFFFFFFFL & value;
 			if (current != site)
 			{
-				if ((endShape != null) && (endShape.getZOrder() <= site))
+				if ((endShape != null) && (endShape.getConnectionSiteCount() <= site))
 					throw new ArgumentException("Index of connection site must be less than EndShapeConnectedTo.ConnectionSiteCount");
 				endSite = value;
 				return true;
@@ -794,7 +794,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 	}
 	
 	/**
-	 * Shapes compare by reference. A shape whose getZOrder() is 0 is rejected. Switching away from
+	 * Shapes compare by reference. A shape with no connection sites is rejected. Switching away from
 	 * a shape detaches its listener and resets startSite to 0. The site is also reset if it is out
 	 * of range for the new shape.
 	 */
@@ -802,7 +802,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 	{
 		if (value != startShape)
 		{
-			if ((value != null) && (value.getZOrder() == 0))
+			if ((value != null) && (value.getConnectionSiteCount() == 0))
 				throw new ArgumentException("Connected shape doesn't has any connection sites (IShape.ConnectionSiteCount equals zero)");
 			if (startShape != null)
 			{
@@ -813,7 +813,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 			if (value != null)
 			{
 				startShape.addVisitor.add(startRemovedListener);
-				if ((startSite & 0xFFFFFFFFL) >= value.getZOrder())
+				if ((startSite & 0xFFFFFFFFL) >= value.getConnectionSiteCount())
 					startSite = 0L;
 			}
 			return true;
@@ -835,7 +835,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 	{
 		if (value != endShape)
 		{
-			if ((value != null) && (value.getZOrder() == 0))
+			if ((value != null) && (value.getConnectionSiteCount() == 0))
 				throw new ArgumentException("Connected shape doesn't has any connection sites (IShape.ConnectionSiteCount equals zero)");
 			if (endShape != null)
 			{
@@ -845,7 +845,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 			if (value != null)
 			{
 				endShape.addVisitor.add(endRemovedListener);
-				if ((endSite & 0xFFFFFFFFL) >= value.getZOrder())
+				if ((endSite & 0xFFFFFFFFL) >= value.getConnectionSiteCount())
 					endSite = 0L;
 			}
 			return true;

@@ -5,7 +5,7 @@ package app.chart2;
  */
 public class ControlShape extends OleShape
 {
-	public ControlShape(ShapeHolder shapeHolder)
+	public ControlShape(ShapeLoader shapeHolder)
 	{
 		super(shapeHolder);
 	}

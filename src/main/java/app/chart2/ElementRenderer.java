@@ -172,7 +172,7 @@ public class ElementRenderer {
         context.chart.getSeriesStyle((byte) 0).copyTo(newColor);
         OleShapeUtil.adjustBrightness(newColor.copy(), 0.75).copyTo(newColor);
         Color2.withAlpha(255, newColor.copy()).copyTo(newColor);
-        MathShape shape = MathUtil.createMathShape(newColor.copy(), owner.horizontalBorder.styles, context, 1.0f);
+        MathShape shape = ChartRenderer.createStrokeStyle(newColor.copy(), owner.horizontalBorder.styles, context, 1.0f);
         shape.cap = 2;
         GraphicsPath path = new GraphicsPath(0);
         // The clone goes to the host. The original path's buffer is released in finally, even when
@@ -193,7 +193,7 @@ public class ElementRenderer {
         context.chart.getSeriesStyle((byte) 0).copyTo(newColor);
         OleShapeUtil.adjustBrightness(newColor.copy(), weight).copyTo(newColor);
         Color2.withAlpha(255, newColor.copy()).copyTo(newColor);
-        MathShape shape = MathUtil.createMathShape(newColor.copy(), owner.frameState.styles, context, 1.0f);
+        MathShape shape = ChartRenderer.createStrokeStyle(newColor.copy(), owner.frameState.styles, context, 1.0f);
 
         // Indexes 0 and 1 put the side type at the bottom and the geometry handle on top; every
         // other index swaps them.

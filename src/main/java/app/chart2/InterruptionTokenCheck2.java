@@ -6,9 +6,9 @@ import app.engine.core.internal.document.Task;
  * Task that fails when the presentation context has no interruption token.
  */
 public class InterruptionTokenCheck2 extends Task {
-   public final app.chart2.ShapeHolder shapeHolder;
+   public final ShapeLoader shapeHolder;
 
-   public InterruptionTokenCheck2(app.chart2.ShapeHolder holder) {
+   public InterruptionTokenCheck2(ShapeLoader holder) {
       this.shapeHolder = holder;
    }
 

@@ -411,7 +411,7 @@ public class Painter {
         }
         if (bulletState != null) {
             // Bullet settings are kept in the ___PPT9 tag and referenced by their index
-            SlideContainer slideContainer = this.context.getStyle();
+            SlideContainer slideContainer = this.context.getClientData();
             if (slideContainer.getSlideShowInfo() == null) {
                 slideContainer.setSlideShowInfo(new SlideShowInfoContainer());
             }

@@ -203,8 +203,8 @@ public class SeriesBuilder
         Color2.prototype.copy();
         ChartContext maître = chart;
         ChartHost host = series.format.getRunState();
-        MathShape shape = MathUtil.createMarkerStyle(left.copy(), lineFormat, maître, scale);
-        shape.geometry = MathUtil.createFillPaint(left.copy(), (LineFillFormat)lineFormat.getFillFormat(), maître, 1.0F, path);
+        MathShape shape = ChartRenderer.createStrokeStyle(left.copy(), lineFormat, maître, scale);
+        shape.geometry = ChartRenderer.createFillPaint(left.copy(), lineFormat.getFill(), maître, 1.0F, path);
         MathUtil.renderShape(maître, path, null, shape, host);
         maître.host.render(path, shape, null);
     }

@@ -72,8 +72,8 @@ public class ShapeLoader {
         this.presentation = ObjectConverter.tryCast(parent, Slide.class);
         this.owner = ObjectConverter.tryCast(parent, TreeNode2.class);
         if (this.owner != null) {
-            this.presentation = this.owner.loader.presentation;
-            this.owner.loaders.add(this);
+            this.presentation = this.owner.context.presentation;
+            this.owner.children.add(this);
         }
         this.shapeData = ObjectConverter.tryCast(this.container, EscherClientRecords.class);
         // A container that is not itself client records is treated as a group (kind 1), and its
@@ -576,7 +576,7 @@ public class ShapeLoader {
             if (strategy != null) {
                 // Children of kind 4 and kind 7 owners are left out of the slide list. getRenderer
                 // routes those kinds to the target's own collection.
-                switch (strategy.loader.kind) {
+                switch (strategy.context.kind) {
                 case 4:
                 case 7:
                     break;
@@ -594,7 +594,7 @@ public class ShapeLoader {
      */
     public final ShapeCollection5 getRenderer() {
         StyleResolver2 strategy = this.owner;
-        switch (strategy.loader.kind) {
+        switch (strategy.context.kind) {
         case 4: {
             return ((GraphicFrame) strategy.target).shapes;
         }
@@ -650,6 +650,10 @@ public class ShapeLoader {
      * Builds the strategy lazily from kind and caches it, so changing kind after the first call
      * has no effect. Kinds 2, 3 and 8 to 15 without a preset strategy fall to the default.
      */
+    public final StyleResolver2 getShape() {
+        return getStrategy();
+    }
+
     public final StyleResolver2 getStrategy() {
         if (this.strategy == null) {
             switch (kind) {

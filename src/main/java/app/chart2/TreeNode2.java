@@ -8,28 +8,28 @@ import ppt.records.CompositeRecord;
 import ppt.records.Record;
 import ppt.records.RecordContainer;
 
-public class TreeNode2 extends OutputHandle {
+public class TreeNode2 extends StyleResolver2 {
 
   public final CompositeRecord getDocument() {
-    return (CompositeRecord) this.context.root;
+    return (CompositeRecord) this.context.container;
   }
 
   public boolean isRoot = false;
   public int depth;
 
-  public ResizableArray<ShapeHolder> children;
+  public ResizableArray<ShapeLoader> children;
 
 
   /**
    * Depth is one more than the parent's depth. A node with no parent in its context is the root,
    * at depth 0.
    */
-  public TreeNode2(ShapeHolder node) {
+  public TreeNode2(ShapeLoader node) {
     super(node);
     this.children = new ResizableArray<>();
     this.depth = 0;
 
-    TreeNode2 parent = this.context.parent;
+    TreeNode2 parent = this.context.owner;
     if (parent != null) {
       this.depth = parent.depth + 1;
     } else {
@@ -58,7 +58,7 @@ public class TreeNode2 extends OutputHandle {
           foundFirst = true;
         }
         else if ((old = ObjectConverter.castOrNull(child, RecordContainer.class)) != null) {
-          ShapeHolder childNode = new ShapeHolder(old, this);
+          ShapeLoader childNode = new ShapeLoader(old, this);
           TreeNode2 children = ObjectConverter.castOrNull(childNode.getShape(), TreeNode2.class);
           if (children == null) {
             childNode.getShape().update();

@@ -499,6 +499,20 @@ public final class StringUtil {
         return firstNonSpace(s);
     }
 
+    /** The index just after the last space character: where the text's last word starts; 0 when it holds no space. */
+    public static int findWordBreak(String s) {
+        for (int i = s.length() - 1; i >= 0; i--) {
+            if (Character.isSpaceChar(s.charAt(i))) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    public static boolean hasWordBreak(String s) {
+        return findWordBreak(s) > 0;
+    }
+
     public static String stripSpaces(String s) {
         return s.replace(" ", "");
     }

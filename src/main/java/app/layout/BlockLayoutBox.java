@@ -596,6 +596,12 @@ public class BlockLayoutBox extends LayoutNode10
         return minWidthCache;
     }
 
+    /** The least height the row needs where it is placed, as getMinWidth. */
+    public final int getMinHeight() throws Exception
+    {
+        return getMinWidth();
+    }
+
     /**
      * Возвращает следующую часть той же таблицы или null.
      */

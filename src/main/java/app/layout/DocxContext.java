@@ -1032,7 +1032,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             }
                         }
 
-                        replaceWith.getMarkFormat().properties.clear();
+                        replaceWith.textProps.clearProperties();
 
                         if (lastBody_ != null) {
                             replaceWith.paraProps = (ParaProps) lastBody_.paraProps.deepClone();
@@ -1040,7 +1040,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             // paragraph, and then that paragraph is removed. This joins the
                             // chunk's tail with the text that followed it.
                             while (lastBody_.hasChildren()) {
-                                replaceWith.insert(lastBody_.firstChild, next, true);
+                                replaceWith.insertChild(lastBody_.lastChild, null, true);
                             }
 
                             replaceWith.mergeSiblings(replaceWith.previousSibling, lastBody_, next);
@@ -1051,13 +1051,13 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
                     if (replaceTag != null) {
                         // For a following content tag, the last rendered paragraph before the
-                        // tag's parent gives its runs. Its first run's format becomes the mark
+                        // tag's parent gives its runs. Its mark format becomes the mark
                         // format of the enclosing paragraph.
                         Node2 previous = replaceTag.getParentNode().previousElement();
                         Paragraph lastBody_ = previous instanceof Paragraph ? (Paragraph) previous : null;
                         if (lastBody_ != null) {
                             while (lastBody_.hasChildren()) {
-                                replaceTag.insert(lastBody_.firstChild, next, true);
+                                replaceTag.insertChild(lastBody_.lastChild, null, true);
                             }
 
                             replaceTag.mergeSiblings(replaceTag.getParentNode().previousSibling, lastBody_, next);
@@ -1065,7 +1065,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             ParentNode parent = replaceTag.getParentNode();
                             Paragraph upper = parent instanceof Paragraph ? (Paragraph) parent : null;
                             if (upper != null) {
-                                upper.getMarkFormat().copyFrom(lastBody_.getRunFormat(0));
+                                upper.textProps.copyAllFrom(lastBody_.getBreakRunProperties(0));
                             }
 
                             lastBody_.remove();

@@ -638,6 +638,24 @@ public final class NodeUtil {
         return size;
     }
 
+    /** A border stripe: the straight line from start to end drawn with the given stroke. */
+    public static app.codec2.Bitmap2 createStrokeShape(long start, long end, app.codec2.ByteSource stroke) {
+        app.codec2.Bitmap2 shape = new app.codec2.Bitmap2(stroke);
+        shape.addChild(app.codec2.PathBuilder.line(start, end));
+        return shape;
+    }
+
+    /** A border's length from start to end: along X for vertical border types, along Y otherwise. */
+    public static float computeOffset(long start, long end, boolean vertical) {
+        return vertical ? Float.intBitsToFloat((int) end) - Float.intBitsToFloat((int) start)
+                : app.codec2.FontUtils.getY(end) - app.codec2.FontUtils.getY(start);
+    }
+
+    /** A solid fill of the colour with its alpha scaled by the fill opacity (0..1). */
+    public static app.codec2.GraphicsObject solidFill(Color2 color, double opacity) {
+        return new app.codec2.ValueExpression(new Color2((int) Math.round(color.alpha() * opacity), color));
+    }
+
     /** A shape's width or height in points, kept within 0..1584 (22 inches); out of range it is clamped or rejected. */
     public static double validateDimension(ShapeNode shape, double value, boolean clamp, String name) {
         return app.codec2.ChartXmlWriter.clampValue(value, 0.0, 0.0, 1584.0, 1584.0, clamp, name);

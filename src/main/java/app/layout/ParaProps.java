@@ -9,6 +9,10 @@ import app.chart2.ByteUtil;
  */
 public class ParaProps extends AttributeCollection implements Slots {
 
+    /** The list id (1120) and level (1110) a paragraph keeps when an altChunk's last paragraph is merged into it. */
+    public static final int PRIMARY_PROPERTY = 1120;
+    public static final int SECONDARY_PROPERTY = 1110;
+
     /**
      * resetAll removes these ids from this instance's own values, after which they read from
      * DEFAULTS again.

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.CompositeNode;
 
 import app.layout.common.ArraySearch;
 import app.codec2.BinaryReader2;
@@ -64,10 +63,10 @@ public final class RangeBuilder {
     }
 
     // Emits the collected runs as one paragraph.
-    public final void emitParagraph(ParagraphProps paragraphProps) throws Exception {
+    public final void emitParagraph(ParaProps paragraphProps) throws Exception {
         SectionBuilder builder = (SectionBuilder) this.context.layoutBuilder;
         Paragraph paragraph = new Paragraph(builder.context);
-        builder.current.appendNode(paragraph);
+        builder.current.appendChild(paragraph);
         builder.current = paragraph;
         builder.onNodeOpened();
 
@@ -137,7 +136,7 @@ public final class RangeBuilder {
 
                     char c = cursor.chars[pos];
                     int charScript = CharClassifier.scriptOf(c);
-                    boolean scriptBreak = script != charScript && props.has(400) && (script == 0 || charScript == 0);
+                    boolean scriptBreak = script != charScript && props.containsOwnKey(400) && (script == 0 || charScript == 0);
 
                     if (c == '\b' || currentState.flagA || this.charPositions.current.position == cp
                             || paraPositions.current.position == cp || this.listPositions.current.position == cp
@@ -212,7 +211,7 @@ public final class RangeBuilder {
                                 boolean autoNumbered = note.autoNumbered;
                                 SectionBuilder noteBuilder = (SectionBuilder) this.context.layoutBuilder;
                                 FootnoteNode footnote = new FootnoteNode(noteBuilder.context, noteType, autoNumbered, text, runProps);
-                                noteBuilder.current.appendNode(footnote);
+                                noteBuilder.current.appendChild(footnote);
                                 noteBuilder.current = footnote;
                                 noteBuilder.onNodeOpened();
                                 new RangeBuilder(this.context, nestedStory = noteType == 0 ? 1 : nestedStory).processRange(note.start, note.length());
@@ -243,7 +242,7 @@ public final class RangeBuilder {
                                     if (!currentState.flagB) {
                                         if (currentState.flagD) {
                                             int oleOffset = currentState.value;
-                                            OleObject ole = this.context.oleObjectAt(oleOffset);
+                                            OleMimeTypeResolver ole = this.context.loadOleObject(oleOffset);
                                             if (ole != null) {
                                                 Shape oleShape = new Shape(this.context.document);
                                                 oleShape.setShapeType(-2);
@@ -331,7 +330,7 @@ public final class RangeBuilder {
                                         SectionBuilder dataBuilder = (SectionBuilder) this.context.layoutBuilder;
                                         int fieldType;
                                         if (dataBuilder.fieldStack.size() > 0) {
-                                            fieldType = ((FieldCharNode) dataBuilder.fieldStack.peek()).fieldType;
+                                            fieldType = ((SizedElement) dataBuilder.fieldStack.peek()).level;
                                         } else {
                                             fieldType = 0;
                                         }
@@ -386,7 +385,7 @@ public final class RangeBuilder {
 
                                             if (formData != null) {
                                                 SectionBuilder formBuilder = (SectionBuilder) this.context.layoutBuilder;
-                                                formBuilder.current.appendNode(new FormFieldNode(formBuilder.context, formData, runProps));
+                                                formBuilder.current.appendChild(new FormFieldNode(formBuilder.context, formData, runProps));
                                             }
                                         }
 
@@ -398,12 +397,12 @@ public final class RangeBuilder {
                                             reader.readBytes(62);
                                             SectionBuilder nodeBuilder = this.context.layoutBuilder;
                                             byte[] data = reader.readBytes(boundedSize((long) size - headerSize, reader));
-                                            Class<FieldStartNode> startClass = FieldStartNode.class;
+                                            Class<TextLine> startClass = TextLine.class;
                                             Object top = ((SectionBuilder) nodeBuilder).fieldStack.peek();
                                             if (!startClass.isInstance(top)) {
                                                 top = null;
                                             }
-                                            FieldStartNode fieldStart = (FieldStartNode) top;
+                                            TextLine fieldStart = (TextLine) top;
                                             if (fieldStart != null) {
                                                 fieldStart.data = data;
                                             }
@@ -436,7 +435,7 @@ public final class RangeBuilder {
                                             comment.setAuthor(author);
                                             comment.date = date;
                                             comment.setParentId(parentId);
-                                            commentBuilder.current.appendNode(comment);
+                                            commentBuilder.current.appendChild(comment);
                                             commentBuilder.current = comment;
                                             commentBuilder.onNodeOpened();
 
@@ -450,17 +449,17 @@ public final class RangeBuilder {
                                             SectionBuilder commentCloser = (SectionBuilder) this.context.layoutBuilder;
                                             while (commentCloser.current.getNodeType() != 19) {
                                                 if (commentCloser.current.getNodeType() == 6) {
-                                                    RowNode row = (RowNode) commentCloser.current;
-                                                    if (row.props == null) {
-                                                        row.props = RowProps.createDefault();
+                                                    DocumentElement row = (DocumentElement) commentCloser.current;
+                                                    if (row.properties == null) {
+                                                        row.properties = ParagraphProps.createDefault();
                                                     }
                                                     commentCloser.popNode();
                                                     continue;
                                                 }
                                                 if (commentCloser.current.getNodeType() == 7) {
-                                                    CellNode cell = (CellNode) commentCloser.current;
-                                                    if (cell.props == null) {
-                                                        cell.props = new CellProps();
+                                                    ContentNode2 cell = (ContentNode2) commentCloser.current;
+                                                    if (cell.properties == null) {
+                                                        cell.properties = new CellProps();
                                                     }
                                                     commentCloser.popNode();
                                                     continue;
@@ -559,7 +558,7 @@ public final class RangeBuilder {
                                     runProps.set(890, Boolean.TRUE);
                                     String symbol = Character.toString(currentState.charCode);
                                     SectionBuilder symbolBuilder = (SectionBuilder) this.context.layoutBuilder;
-                                    symbolBuilder.current.appendNode(new RunNode(symbolBuilder.context, symbol, runProps));
+                                    symbolBuilder.current.appendChild(new TextSpan2(symbolBuilder.context, symbol, runProps));
                                     break;
                                 }
                                 case '<':
@@ -594,8 +593,8 @@ public final class RangeBuilder {
                                     if (fieldType == 1) {
                                         fieldType = 0;
                                     }
-                                    FieldStartNode fieldStart = new FieldStartNode(startBuilder.context, runProps, fieldType);
-                                    startBuilder.current.appendNode(fieldStart);
+                                    TextLine fieldStart = new TextLine(startBuilder.context, runProps, fieldType);
+                                    startBuilder.current.appendChild(fieldStart);
                                     startBuilder.fieldStack.push(fieldStart);
                                     if (StringUtil.hasText(target)) {
                                         startBuilder.hyperlinkTargets.put(fieldStart, target);
@@ -604,15 +603,15 @@ public final class RangeBuilder {
                                     break;
                                 }
                                 case '\u0014': {
-                                    OleObject ole = currentState.flagC && currentState.flagD
-                                            ? this.context.oleObjectAt(currentState.value) : null;
+                                    OleMimeTypeResolver ole = currentState.flagC && currentState.flagD
+                                            ? this.context.loadOleObject(currentState.value) : null;
                                     SectionBuilder separatorBuilder = (SectionBuilder) this.context.layoutBuilder;
-                                    FieldSeparatorNode separator = new FieldSeparatorNode(separatorBuilder.context, runProps, 0, ole);
+                                    ContentNode separator = new ContentNode(separatorBuilder.context, runProps, 0, ole);
                                     if (!separatorBuilder.isTopField(22)) {
-                                        separatorBuilder.warn(16777216, "Invalid field separator without field start occurred.");
+                                        separatorBuilder.logWarning(16777216, "Invalid field separator without field start occurred.");
                                         break;
                                     }
-                                    separatorBuilder.current.appendNode(separator);
+                                    separatorBuilder.current.appendChild(separator);
                                     separatorBuilder.fieldStack.push(separator);
                                     break;
                                 }
@@ -632,19 +631,19 @@ public final class RangeBuilder {
                                         locked = false;
                                     }
                                     SectionBuilder endBuilder = (SectionBuilder) this.context.layoutBuilder;
-                                    FieldEndNode fieldEnd = new FieldEndNode(endBuilder.context, runProps, 0, false);
-                                    fieldEnd.resultDirty = resultDirty;
+                                    ReversedSymbol fieldEnd = new ReversedSymbol(endBuilder.context, runProps, 0, false);
+                                    fieldEnd.dirty = resultDirty;
                                     fieldEnd.locked = locked;
                                     fieldEnd.privateResult = privateResult;
-                                    endBuilder.current.appendNode(fieldEnd);
+                                    endBuilder.current.appendChild(fieldEnd);
 
                                     FieldAssembler assembler = new FieldAssembler();
                                     assembler.end = fieldEnd;
                                     if (endBuilder.isTopField(23)) {
-                                        assembler.separator = (FieldSeparatorNode) endBuilder.fieldStack.pop();
+                                        assembler.separator = (ContentNode) endBuilder.fieldStack.pop();
                                     }
                                     if (endBuilder.isTopField(22)) {
-                                        assembler.start = (FieldStartNode) endBuilder.fieldStack.pop();
+                                        assembler.start = (TextLine) endBuilder.fieldStack.pop();
                                     }
 
                                     if (assembler.start == null) {
@@ -660,9 +659,9 @@ public final class RangeBuilder {
                                         }
 
                                         if (assembler.separator == null && FieldTypes.category(fieldType) == 2) {
-                                            FieldSeparatorNode separator = assembler.separator =
-                                                    new FieldSeparatorNode(endBuilder.context, (ChartDefaults2) runProps.copy(), fieldType);
-                                            endBuilder.current.insertNode(separator, assembler.end, false);
+                                            ContentNode separator = assembler.separator =
+                                                    new ContentNode(endBuilder.context, (ChartDefaults2) runProps.copy(), fieldType);
+                                            endBuilder.current.insertChild(separator, assembler.end, false);
                                         }
 
                                         assembler.setType(fieldType);
@@ -670,14 +669,14 @@ public final class RangeBuilder {
                                         assembler.end.hasSeparator = assembler.separator != null;
 
                                         // Find the text box that holds the field result.
-                                        NodeItem separatorNode = assembler.separator;
+                                        Node2 separatorNode = assembler.separator;
                                         Shape textBox = endBuilder.textBox;
                                         if (textBox == null) {
                                             if (separatorNode == null) {
                                                 textBox = null;
                                             } else {
-                                                NodeItem next;
-                                                for (next = separatorNode.nextNode; next != null && FieldShapeHelper.isSkippable(next); next = next.nextNode) {
+                                                Node2 next;
+                                                for (next = separatorNode.nextSibling; next != null && FieldShapeHelper.isSkippable(next); next = next.nextSibling) {
                                                 }
                                                 if (!Shape.class.isInstance(next)) {
                                                     next = null;
@@ -747,7 +746,7 @@ public final class RangeBuilder {
                 paragraphBuilder.listTracker.register(paragraphProps, false);
             }
             if (ended.isTracked() && ended.paragraphProps.formatRevision() != null) {
-                PropertyFixups.fixParagraphProps((ParagraphProps) ended.paragraphProps.formatRevision().properties);
+                PropertyFixups.fixParagraphProps((ParaProps) ended.paragraphProps.formatRevision().properties);
             }
         }
         paragraphBuilder.popNode();
@@ -871,7 +870,7 @@ public final class RangeBuilder {
 
                         SectionBuilder sectionBuilder = (SectionBuilder) context.layoutBuilder;
                         Section section = new Section(sectionBuilder.context, si);
-                        sectionBuilder.current.appendNode(section);
+                        sectionBuilder.current.appendChild(section);
                         sectionBuilder.current = section;
                         sectionBuilder.onNodeOpened();
 
@@ -879,8 +878,8 @@ public final class RangeBuilder {
                                 ? ((Integer) si.getInherited(2650)).intValue() : 63);
 
                         SectionBuilder bodyBuilder = (SectionBuilder) context.layoutBuilder;
-                        BodyNode body = new BodyNode(bodyBuilder.context);
-                        bodyBuilder.current.appendNode(body);
+                        HeaderNode body = new HeaderNode(bodyBuilder.context);
+                        bodyBuilder.current.appendChild(body);
                         bodyBuilder.current = body;
                         bodyBuilder.onNodeOpened();
                     }
@@ -915,7 +914,7 @@ public final class RangeBuilder {
         }
 
         if (runs.items.size() > 0) {
-            ParagraphParts parts = new ParagraphParts(new ParagraphProps(), new TableLevelProps(), new RowProps());
+            ParagraphParts parts = new ParagraphParts(new ParaProps(), new TableLevelProps(), new ParagraphProps());
             this.endTableOrRow(runs.get(0), 0, parts);
         }
     }
@@ -933,11 +932,11 @@ public final class RangeBuilder {
         ParagraphEntry props = this.context.paragraphPlex.entryAt(index);
         byte[] markData = mark.bytes;
 
-        builder.paragraph = new ParagraphProps();
+        builder.paragraph = new ParaProps();
         TableLevelProps rp = builder.level = new TableLevelProps();
         builder.row = null;
         PropsTarget target = builder.target;
-        ParagraphProps pp = (ParagraphProps) (target.paragraphProps = builder.paragraph);
+        ParaProps pp = (ParaProps) (target.paragraphProps = builder.paragraph);
         target.levelProps = rp;
         pp.set(1000, props.styleIndex);
         builder.decoder.apply(props.data);
@@ -945,23 +944,23 @@ public final class RangeBuilder {
 
         if (builder.row != null) {
             CellPropsBuilder cpBuilder = builder.cellBuilder;
-            RowProps rowProps = cpBuilder.rowProps;
+            ParagraphProps rowProps = cpBuilder.rowProps;
             cpBuilder.target = rowProps;
             CellPropsList header = rowProps.getCells();
             int i = 0;
 
-            if (header != null && ((RowProps) cpBuilder.target).getCells().getCount() != 0) {
+            if (header != null && ((ParagraphProps) cpBuilder.target).getCells().getCount() != 0) {
                 // Tables with a fixed preferred width wider than their cells get the difference added.
-                if (!((RowProps) cpBuilder.target).hasFormatRevision() && ((RowProps) cpBuilder.target).preferredWidth().isFixed()) {
-                    int width = ((RowProps) cpBuilder.target).leftOffset();
-                    width = ((RowProps) cpBuilder.target).rightOffset() + width;
+                if (!((ParagraphProps) cpBuilder.target).hasFormatRevision() && ((ParagraphProps) cpBuilder.target).preferredWidth().isFixed()) {
+                    int width = ((ParagraphProps) cpBuilder.target).leftOffset();
+                    width = ((ParagraphProps) cpBuilder.target).rightOffset() + width;
 
-                    for (; i < ((RowProps) cpBuilder.target).getCells().getCount(); i++) {
-                        width += ((RowProps) cpBuilder.target).getCells().get(i).width();
+                    for (; i < ((ParagraphProps) cpBuilder.target).getCells().getCount(); i++) {
+                        width += ((ParagraphProps) cpBuilder.target).getCells().get(i).width();
                     }
 
-                    if (((RowProps) cpBuilder.target).preferredWidth().value > width && cpBuilder.cellCount > 0) {
-                        RowProps ip2 = (RowProps) cpBuilder.target;
+                    if (((ParagraphProps) cpBuilder.target).preferredWidth().value > width && cpBuilder.cellCount > 0) {
+                        ParagraphProps ip2 = (ParagraphProps) cpBuilder.target;
                         ip2.addWidth(ip2.preferredWidth().value - width);
                     }
                 }
@@ -987,8 +986,8 @@ public final class RangeBuilder {
 
             while (controller.depth < rowProps.nestingLevel) {
                 SectionBuilder builder = (SectionBuilder) controller.builder;
-                TableNode tableNode = new TableNode(builder.context);
-                builder.current.appendNode(tableNode);
+                TableElement tableNode = new TableElement(builder.context);
+                builder.current.appendChild(tableNode);
                 builder.current = tableNode;
                 builder.onNodeOpened();
                 controller.stack.add(1);
@@ -1022,20 +1021,20 @@ public final class RangeBuilder {
                     throw new IllegalStateException("End of table is out of sync.");
                 }
 
-                TableNode tableNode = (TableNode) builder.current;
+                TableElement tableNode = (TableElement) builder.current;
                 if (!builder.options.skipsFixups()) {
                     if (tableNode.getFirstRow() != null) {
-                        PropertyBag firstRowProps = tableNode.getRows().get(0).props;
-                        Object leftPadding = firstRowProps.getDirect(4020);
-                        Object rightPadding = firstRowProps.getDirect(4320);
-                        RowCollection rows = tableNode.getRows();
+                        ParagraphProps firstRowProps = tableNode.getRows().getItemAt(0).properties;
+                        Object leftPadding = firstRowProps.getOwnValue(4020);
+                        Object rightPadding = firstRowProps.getOwnValue(4320);
+                        ParagraphList2 rows = tableNode.getRows();
                         ElementIterator iterator = new ElementIterator<>(rows);
                         while (iterator.hasNext()) {
-                            RowProps props = ((RowNode) iterator.next()).props;
-                            if (leftPadding != null && props.getDirect(4020) == null) {
+                            ParagraphProps props = ((DocumentElement) iterator.next()).properties;
+                            if (leftPadding != null && props.getOwnValue(4020) == null) {
                                 props.setLeftPadding(108);
                             }
-                            if (rightPadding != null && props.getDirect(4320) == null) {
+                            if (rightPadding != null && props.getOwnValue(4320) == null) {
                                 props.setRightPadding(108);
                             }
                         }
@@ -1043,50 +1042,50 @@ public final class RangeBuilder {
 
                     boolean positioned;
                     if (tableNode.getRows().getCount() != 0) {
-                        PropertyBag props = tableNode.getRows().get(0).props;
-                        positioned = props.has(5102) || props.has(5111);
+                        ParagraphProps props = tableNode.getRows().getItemAt(0).properties;
+                        positioned = props.containsOwnKey(5102) || props.containsOwnKey(5111);
                     } else {
                         positioned = false;
                     }
 
                     if (positioned) {
                         // Shift the rows relative to the leftmost one.
-                        RowNode leftmost = tableNode.getRows().get(0);
-                        int minLeft = (Integer) leftmost.props.get(5102);
-                        RowCollection rows = tableNode.getRows();
+                        DocumentElement leftmost = tableNode.getRows().getItemAt(0);
+                        int minLeft = (Integer) leftmost.properties.get(5102);
+                        ParagraphList2 rows = tableNode.getRows();
                         ElementIterator iterator = new ElementIterator<>(rows);
                         while (iterator.hasNext()) {
-                            RowNode row = (RowNode) iterator.next();
-                            int left = (Integer) row.props.getInherited(5102);
+                            DocumentElement row = (DocumentElement) iterator.next();
+                            int left = (Integer) row.properties.getInherited(5102);
                             if (left < minLeft) {
                                 leftmost = row;
                                 minLeft = left;
                             }
                         }
 
-                        int margin = leftmost.getFirstCell() != null && leftmost.getFirstCell().props.has(3090)
-                                ? leftmost.getFirstCell().props.leftMargin() : leftmost.props.defaultCellMargin();
-                        int indent = ((Integer) leftmost.props.get(5102)).intValue() + margin;
-                        boolean relative = tableNode.getRows().get(0).props.has(5111);
+                        int margin = leftmost.getPrimaryContent() != null && leftmost.getPrimaryContent().properties.containsOwnKey(3090)
+                                ? leftmost.getPrimaryContent().properties.leftMargin() : leftmost.properties.defaultCellMargin();
+                        int indent = ((Integer) leftmost.properties.get(5102)).intValue() + margin;
+                        boolean relative = tableNode.getRows().getItemAt(0).properties.containsOwnKey(5111);
                         int key = relative ? 4260 : 4250;
-                        RowCollection allRows = tableNode.getRows();
+                        ParagraphList2 allRows = tableNode.getRows();
                         ElementIterator rowIterator = new ElementIterator<>(allRows);
                         while (rowIterator.hasNext()) {
-                            RowNode row = (RowNode) rowIterator.next();
-                            RowProps props = row.props;
+                            DocumentElement row = (DocumentElement) rowIterator.next();
+                            ParagraphProps props = row.properties;
                             int shift = ((Integer) props.getInherited(5102)).intValue() - minLeft;
                             if (shift != 0) {
                                 props.set(key, shift);
                             }
-                            if (!props.has(4340) && indent != 0) {
+                            if (!props.containsOwnKey(4340) && indent != 0) {
                                 props.setIndent(indent);
                             }
                             if (relative) {
-                                CellNode firstCell = row.getFirstCell();
-                                CellNode previous = null;
-                                while (row.getLastCell() != firstCell) {
-                                    CellNode lastCell = row.getLastCell();
-                                    row.insertNode(lastCell, previous, true);
+                                ContentNode2 firstCell = row.getPrimaryContent();
+                                ContentNode2 previous = null;
+                                while (row.getBodyContent() != firstCell) {
+                                    ContentNode2 lastCell = row.getBodyContent();
+                                    row.insertChild(lastCell, previous, true);
                                     SectionBuilder.ensureParagraph(lastCell);
                                     previous = lastCell;
                                 }
@@ -1105,20 +1104,20 @@ public final class RangeBuilder {
                         }
                     }
 
-                    if (tableNode.getFirstRow() != null && !tableNode.getFirstRow().props.has(4005)) {
-                        RowCollection rows = tableNode.getRows();
+                    if (tableNode.getFirstRow() != null && !tableNode.getFirstRow().properties.containsOwnKey(4005)) {
+                        ParagraphList2 rows = tableNode.getRows();
                         ElementIterator iterator = new ElementIterator<>(rows);
                         while (iterator.hasNext()) {
-                            RowNode row = (RowNode) iterator.next();
-                            if (!row.props.has(4020)) {
-                                row.props.setLeftPadding(0);
+                            DocumentElement row = (DocumentElement) iterator.next();
+                            if (!row.properties.containsOwnKey(4020)) {
+                                row.properties.setLeftPadding(0);
                                 if (!tableNode.isAutoSized()) {
-                                    RowProps props = row.props;
+                                    ParagraphProps props = row.properties;
                                     props.setIndent(props.getIndent() - 108);
                                 }
                             }
-                            if (!row.props.has(4320)) {
-                                row.props.setRightPadding(0);
+                            if (!row.properties.containsOwnKey(4320)) {
+                                row.properties.setRightPadding(0);
                             }
                         }
                     }
@@ -1126,16 +1125,16 @@ public final class RangeBuilder {
                     if (!tableNode.isAutoSized()) {
                         boolean differs = false;
                         if (tableNode.getRows().getCount() != 0) {
-                            RowNode first = tableNode.getFirstRow();
-                            int width = (Integer) first.props.getInherited(5108);
-                            RowCollection rows = tableNode.getRows();
+                            DocumentElement first = tableNode.getFirstRow();
+                            int width = (Integer) first.properties.getInherited(5108);
+                            ParagraphList2 rows = tableNode.getRows();
                             ElementIterator iterator = new ElementIterator<>(rows);
                             while (iterator.hasNext()) {
-                                RowNode row = (RowNode) iterator.next();
+                                DocumentElement row = (DocumentElement) iterator.next();
                                 if (!row.matchesRow(first)) {
                                     break;
                                 }
-                                if (width != ((Integer) row.props.getInherited(5108)).intValue()) {
+                                if (width != ((Integer) row.properties.getInherited(5108)).intValue()) {
                                     differs = true;
                                     break;
                                 }
@@ -1144,16 +1143,16 @@ public final class RangeBuilder {
 
                         if (differs) {
                             int spacing = tableNode.getCellSpacing();
-                            RowCollection rows = tableNode.getRows();
+                            ParagraphList2 rows = tableNode.getRows();
                             ElementIterator iterator = new ElementIterator<>(rows);
                             while (iterator.hasNext()) {
-                                RowNode row = (RowNode) iterator.next();
-                                if (!row.props.has(4250)) {
-                                    int before = (Integer) row.props.getInherited(5109);
-                                    int width = (Integer) row.props.getInherited(5108);
-                                    int limit = row.props.leftOffset() + (before + spacing);
+                                DocumentElement row = (DocumentElement) iterator.next();
+                                if (!row.properties.containsOwnKey(4250)) {
+                                    int before = (Integer) row.properties.getInherited(5109);
+                                    int width = (Integer) row.properties.getInherited(5108);
+                                    int limit = row.properties.leftOffset() + (before + spacing);
                                     if (width > 0 && width > limit) {
-                                        row.props.set(4250, width);
+                                        row.properties.set(4250, width);
                                     }
                                 }
                             }
@@ -1206,7 +1205,7 @@ public final class RangeBuilder {
 
         TableNestingState rowController = this.tableState;
         TableLevelProps levelProps = parts.level;
-        RowProps cellProps = parts.row;
+        ParagraphProps cellProps = parts.row;
         char[] lastChars = runs.get(runs.items.size() - 1).chars;
         char lastChar = lastChars[lastChars.length - 1];
 
@@ -1223,31 +1222,31 @@ public final class RangeBuilder {
                     throw new IllegalStateException("End of row is out of sync.");
                 }
 
-                RowNode row = (RowNode) builder.current;
+                DocumentElement row = (DocumentElement) builder.current;
                 if (cellProps.getCells() != null) {
-                    row.props = cellProps;
+                    row.properties = cellProps;
                     CellPropsList cells = cellProps.getCells();
-                    CellNode cell = row.getFirstCell();
+                    ContentNode2 cell = row.getPrimaryContent();
                     int i = 0;
-                    for (; cell != null && i < cells.getCount(); cell = (CellNode) cell.getNextSibling(), i++) {
-                        cell.props = cells.get(i);
+                    for (; cell != null && i < cells.getCount(); cell = (ContentNode2) cell.getNextSibling(), i++) {
+                        cell.properties = cells.get(i);
                     }
                     if (cell != null) {
                         NodeRemover.removeFrom(cell, null);
                     }
 
-                    if (row.props.hasFormatRevision()) {
-                        FormatRevision revision = row.props.formatRevision();
-                        CellPropsList oldCells = ((RowProps) revision.properties).getCells();
+                    if (row.properties.hasFormatRevision()) {
+                        FormatRevision revision = row.properties.formatRevision();
+                        CellPropsList oldCells = ((ParagraphProps) revision.properties).getCells();
                         if (oldCells == null) {
-                            row.props.remove(10010);
+                            row.properties.remove(10010);
                         } else {
-                            CellNode revisedCell = row.getFirstCell();
+                            ContentNode2 revisedCell = row.getPrimaryContent();
                             int count = 0;
-                            for (; revisedCell != null; revisedCell = (CellNode) revisedCell.getNextSibling()) {
+                            for (; revisedCell != null; revisedCell = (ContentNode2) revisedCell.getNextSibling()) {
                                 CellProps oldProps = oldCells.get(count);
                                 FormatRevision cellRevision = new FormatRevision(oldProps, revision.author, revision.date);
-                                revisedCell.props.set(10010, cellRevision);
+                                revisedCell.properties.set(10010, cellRevision);
                                 count++;
                             }
                             if (count != oldCells.getCount()) {
@@ -1256,15 +1255,15 @@ public final class RangeBuilder {
                         }
                     }
 
-                    row.props.normalize();
-                    PropertyFixups.fixRow(row.props);
+                    row.properties.normalize();
+                    PropertyFixups.fixRow(row.properties);
                     CellCollection rowCells = row.getCells();
                     ElementIterator iterator = new ElementIterator<>(rowCells);
                     while (iterator.hasNext()) {
-                        CellNode mergedCell = (CellNode) iterator.next();
-                        if (mergedCell.props.verticalMerge() == 2) {
+                        ContentNode2 mergedCell = (ContentNode2) iterator.next();
+                        if (mergedCell.properties.verticalMerge() == 2) {
                             if (mergedCell.getChildNodes().getCount() == 1 && mergedCell.getChildNodes().get(0).getNodeType() == 8) {
-                                CompositeNode paragraph = (Paragraph) mergedCell.getChildNodes().get(0);
+                                ParentNode paragraph = (Paragraph) mergedCell.getChildNodes().get(0);
                                 if (paragraph.isBlank()) {
                                     paragraph.getChildNodes().clear();
                                 }
@@ -1272,12 +1271,12 @@ public final class RangeBuilder {
                             }
                             if (mergedCell.isBlank()) {
                                 mergedCell.getChildNodes().clear();
-                                mergedCell.insertNode(new Paragraph(builder.context), mergedCell.lastNode, true);
+                                mergedCell.insertChild(new Paragraph(builder.context), mergedCell.lastChild, true);
                             }
                         }
                     }
 
-                    if (row.props.shouldSplitRow()) {
+                    if (row.properties.shouldSplitRow()) {
                         row.splitRow();
                     }
                     builder.popNode();
@@ -1300,13 +1299,13 @@ public final class RangeBuilder {
             return;
         }
 
-        if (fieldDepth == 0 && run.fontHint != null && !properties.has(130)) {
+        if (fieldDepth == 0 && run.fontHint != null && !properties.containsOwnKey(130)) {
             properties.set(130, run.fontHint);
         }
 
         String text = new String(table.chars, start, length);
         SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
-        builder.current.appendNode(new RunNode(builder.context, text, properties));
+        builder.current.appendChild(new TextSpan2(builder.context, text, properties));
     }
 
     public final void readPicture(PictureHeader picfHeader, ChartDefaults2 properties, int picfTailSize) throws Exception {
@@ -1383,7 +1382,7 @@ public final class RangeBuilder {
 
     public final void processGroupShape(ShapeNode shape) throws Exception {
         if (shape.isGroup()) {
-            for (NodeItem childShape = ((GroupNode) shape).firstNode; childShape != null; childShape = childShape.nextNode) {
+            for (Node2 childShape = ((GroupNode) shape).firstChild; childShape != null; childShape = childShape.nextSibling) {
                 processGroupShape((ShapeNode) childShape);
             }
             return;
@@ -1425,7 +1424,7 @@ public final class RangeBuilder {
         builder.endStory(18);
         builder.current = builder.savedCurrent;
         builder.savedCurrent = null;
-        CompositeNode textBox = builder.textBox;
+        ParentNode textBox = builder.textBox;
         if (textBox != null) {
             textBox.removeAllChildren();
             if (builder.textBox.isTextBox() && !StringUtil.hasText(builder.textBox.getTextPath().getText())) {
@@ -1487,7 +1486,7 @@ public final class RangeBuilder {
 
         SectionBuilder sectionBuilder = (SectionBuilder) context.layoutBuilder;
         Section sectionNode = new Section(sectionBuilder.context, section);
-        sectionBuilder.current.appendNode(sectionNode);
+        sectionBuilder.current.appendChild(sectionNode);
         sectionBuilder.current = sectionNode;
         sectionBuilder.onNodeOpened();
 
@@ -1495,8 +1494,8 @@ public final class RangeBuilder {
                 ? ((Integer) section.getInherited(2650)).intValue() : 63);
 
         SectionBuilder bodyBuilder = (SectionBuilder) context.layoutBuilder;
-        BodyNode body = new BodyNode(bodyBuilder.context);
-        bodyBuilder.current.appendNode(body);
+        HeaderNode body = new HeaderNode(bodyBuilder.context);
+        bodyBuilder.current.appendChild(body);
         bodyBuilder.current = body;
         bodyBuilder.onNodeOpened();
 
@@ -1520,15 +1519,15 @@ public final class RangeBuilder {
 
         // Bring hyperlink targets in line with the targets stored in the field data.
         if (webHost.hyperlinkTargets.size() != 0) {
-            DocumentNode document = webHost.context;
+            Document2 document = webHost.context;
             FieldCollector collector = new FieldCollector(22);
             collector.visit(document);
             HashMap fieldsByStart = collector.fieldsByStart;
             boolean updated = false;
-            for (Map.Entry<FieldStartNode, String> entry : webHost.hyperlinkTargets.entrySet()) {
-                FieldCharNode key = (FieldStartNode) entry.getKey();
+            for (Map.Entry<TextLine, String> entry : webHost.hyperlinkTargets.entrySet()) {
+                SizedElement key = (TextLine) entry.getKey();
                 FieldInfo field = (FieldInfo) FieldOps2.getOrNull(fieldsByStart, key);
-                if (field != null && key.fieldType == 88) {
+                if (field != null && key.level == 88) {
                     String value = entry.getValue();
                     FieldArgument argument = field.getCode().getArgument(0);
                     if (argument != null && !StringUtil.areEqual(PathUtil.normalize(argument.getText().replace('/', '\\')).toLowerCase(),
@@ -1607,7 +1606,7 @@ public final class RangeBuilder {
                 }
             }
             if (updated) {
-                webHost.warn(16777216, "Hyperlinks were updated.");
+                webHost.logWarning(16777216, "Hyperlinks were updated.");
             }
         }
 
@@ -1627,14 +1626,14 @@ public final class RangeBuilder {
                         restart:
                         while (true) {
                             String text = "";
-                            RunNode firstRun = null;
+                            TextSpan2 firstRun = null;
                             while (walker.hasNext()) {
-                                NodeItem node = walker.nextNode();
+                                Node2 node = walker.nextNode();
                                 if (node.getNodeType() == 21) {
                                     if (firstRun == null) {
-                                        firstRun = (RunNode) node;
+                                        firstRun = (TextSpan2) node;
                                     } else {
-                                        merged.add((RunNode) node);
+                                        merged.add((TextSpan2) node);
                                     }
                                     text = StringUtil.concat(text, node.getText());
                                     String replaced = text;
@@ -1644,7 +1643,7 @@ public final class RangeBuilder {
                                     }
                                     if (!StringUtil.areEqual(replaced, text)) {
                                         firstRun.setText(replaced);
-                                        for (RunNode mergedRun : (ArrayList<RunNode>) merged) {
+                                        for (TextSpan2 mergedRun : (ArrayList<TextSpan2>) merged) {
                                             mergedRun.remove();
                                         }
                                         merged.clear();
@@ -1658,7 +1657,7 @@ public final class RangeBuilder {
                         }
                     }
                     if (translated) {
-                        webHost.warn(16777216, "Field codes were translated.");
+                        webHost.logWarning(16777216, "Field codes were translated.");
                     }
                 }
             }
@@ -1668,86 +1667,86 @@ public final class RangeBuilder {
         if (webHost.context.getNodeType() == 29) {
             webHost.context.getNodeType();
             for (int f = 0; f < webHost.splitPoints.size(); f++) {
-                CompositeNode field = (SplitSection) webHost.splitSections.get(f);
-                NodeItem start = webHost.splitPoints.get(f);
-                NodeItem end;
+                ParentNode field = (SplitSection) webHost.splitSections.get(f);
+                Node2 start = webHost.splitPoints.get(f);
+                Node2 end;
                 if (f != webHost.splitPoints.size() - 1) {
-                    end = (CompositeNode) webHost.splitPoints.get(f + 1);
+                    end = (ParentNode) webHost.splitPoints.get(f + 1);
                 } else {
                     end = null;
                 }
 
                 Section rootStart = (Section) start.getAncestor(2);
-                CompositeNode rootEnd;
+                ParentNode rootEnd;
                 if (end != null) {
                     rootEnd = (Section) end.getAncestor(2);
                 } else {
-                    rootEnd = (Section) webHost.context.lastNode;
+                    rootEnd = (Section) webHost.context.lastChild;
                 }
 
-                NodeItem startClone = SectionBuilder.childUnder(start, rootStart);
-                NodeItem endClone;
+                Node2 startClone = SectionBuilder.findAncestor(start, rootStart);
+                Node2 endClone;
                 if (end != null) {
-                    endClone = SectionBuilder.childUnder(end, rootEnd);
+                    endClone = SectionBuilder.findAncestor(end, rootEnd);
                 } else {
-                    endClone = rootEnd.lastNode;
+                    endClone = rootEnd.lastChild;
                 }
 
                 if (end == null) {
-                    end = ((CompositeNode) endClone).lastChild();
+                    end = ((ParentNode) endClone).lastChild;
                 }
 
                 if (rootStart != rootEnd) {
-                    NodeItem sectionCopy = rootStart.cloneNode(false);
+                    Node2 sectionCopy = rootStart.cloneNode(false);
                     field.appendChild(sectionCopy);
-                    CompositeNode linkMg = (Section) sectionCopy;
-                    NodeItem partCopy = startClone.cloneNode(false);
+                    ParentNode linkMg = (Section) sectionCopy;
+                    Node2 partCopy = startClone.cloneNode(false);
                     linkMg.appendChild(partCopy);
-                    CompositeNode startPart = (CompositeNode) partCopy;
-                    startPart.moveContent(SectionBuilder.childUnder(start, startClone), null, null);
+                    ParentNode startPart = (ParentNode) partCopy;
+                    startPart.moveRangeBefore(SectionBuilder.findAncestor(start, startClone), null, null);
 
-                    NodeItem mgChild = startClone.nextNode;
+                    Node2 mgChild = startClone.nextSibling;
                     if (mgChild != null) {
-                        linkMg.moveContent(mgChild, null, startPart);
+                        linkMg.moveRangeBefore(mgChild, null, startPart);
                     }
 
-                    NodeCollection children = rootStart.getChildNodes();
+                    NodeList4 children = rootStart.getChildNodes();
                     ElementIterator iterator = new ElementIterator<>(children);
                     while (iterator.hasNext()) {
-                        NodeItem node = (NodeItem) iterator.next();
+                        Node2 node = (Node2) iterator.next();
                         if (node != startClone) {
                             linkMg.appendChild(node.cloneNode(true));
                         }
                     }
 
-                    rootStart = (Section) rootStart.nextNode;
-                    startClone = rootEnd.firstNode;
-                    start = ((CompositeNode) startClone).firstNode;
+                    rootStart = (Section) rootStart.nextSibling;
+                    startClone = rootEnd.firstChild;
+                    start = ((ParentNode) startClone).firstChild;
 
-                    for (; rootStart != rootEnd; rootStart = (Section) rootStart.nextNode) {
+                    for (; rootStart != rootEnd; rootStart = (Section) rootStart.nextSibling) {
                         field.appendChild(rootStart.cloneNode(true));
                     }
                 }
 
-                NodeItem sectionCopy = rootStart.cloneNode(false);
+                Node2 sectionCopy = rootStart.cloneNode(false);
                 field.appendChild(sectionCopy);
-                CompositeNode link = (Section) sectionCopy;
+                ParentNode link = (Section) sectionCopy;
                 if (startClone != endClone) {
-                    NodeItem partCopy = startClone.cloneNode(false);
+                    Node2 partCopy = startClone.cloneNode(false);
                     link.appendChild(partCopy);
-                    ((CompositeNode) partCopy).moveContent(SectionBuilder.childUnder(start, startClone), null, null);
+                    ((ParentNode) partCopy).moveRangeBefore(SectionBuilder.findAncestor(start, startClone), null, null);
 
-                    startClone = startClone.nextNode;
-                    start = ((CompositeNode) endClone).firstNode;
+                    startClone = startClone.nextSibling;
+                    start = ((ParentNode) endClone).firstChild;
 
-                    for (; startClone != endClone; startClone = startClone.nextNode) {
+                    for (; startClone != endClone; startClone = startClone.nextSibling) {
                         link.appendChild(startClone.cloneNode(true));
                     }
                 }
 
-                NodeItem lastCopy = endClone.cloneNode(false);
+                Node2 lastCopy = endClone.cloneNode(false);
                 link.appendChild(lastCopy);
-                ((CompositeNode) lastCopy).moveContent(SectionBuilder.childUnder(start, startClone), SectionBuilder.childUnder(end, endClone), null);
+                ((ParentNode) lastCopy).moveRangeBefore(SectionBuilder.findAncestor(start, startClone), SectionBuilder.findAncestor(end, endClone), null);
             }
 
             webHost.context.removeAllChildren();
@@ -1765,8 +1764,8 @@ public final class RangeBuilder {
             RangeBuilder footnoteFragmentBuilder = new RangeBuilder(context, 2);
 
             SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
-            CompositeNode current = builder.current;
-            DocumentNode document = builder.context;
+            ParentNode current = builder.current;
+            Document2 document = builder.context;
 
             if (current != document) {
                 throw new IllegalStateException(
@@ -1796,7 +1795,7 @@ public final class RangeBuilder {
             SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
             HeaderFooterNode headerFooterBody = new HeaderFooterNode(builder.context, headerFooterType);
 
-            builder.current.appendNode(headerFooterBody);
+            builder.current.appendChild(headerFooterBody);
             builder.current = headerFooterBody;
             builder.onNodeOpened();
 

@@ -106,7 +106,7 @@ public final class RtfReader implements SdtSession
         if (this.tokenizer.currentToken.mode != 1 || !"\\rtf".equals(this.tokenizer.currentToken.readText())) {
             throw new IllegalStateException("The input is not a valid RTF document.");
         }
-        RtfParser.init();
+        RtfParser.ensureInitialized();
         boolean done = false;
         // Runs until the outermost group is popped or the tokenizer reports end of input (5).
         while (this.state.contextTracker.getDepth() > 0 && !done) {
@@ -208,7 +208,7 @@ public final class RtfReader implements SdtSession
                         // Binary data inside an unready picture group (index 103) cannot be
                         // tokenised as text. Every enclosing state with index 71, 100 or 103 is
                         // popped, and the same number of groups is skipped in the input.
-                        if ("\\bin".equals(token.readText()) && this.state.contextTracker.peekContext().rtfControl.index == 103 && !((PictureHandler)this.state.contextTracker.peekContext().handler).ready) {
+                        if ("\\bin".equals(token.readText()) && this.state.contextTracker.peekContext().rtfControl.index == 103 && !((TextFormulaState)this.state.contextTracker.peekContext().handler).ready) {
                             boolean skipping = true;
                             int skipCount = 0;
                             while (skipping) {
@@ -279,7 +279,7 @@ public final class RtfReader implements SdtSession
         final RtfParser parser = this.state.parser;
         // Post-processing starts here. Every step below runs on the finished tree, after the
         // parser has been closed.
-        parser.processEnd(true);
+        parser.finishRtf();
         final NodeList4<BookmarkNote> list = new NodeList4<BookmarkNote>(parser.context.document, 20, true);
         final ElementIterator<BookmarkNote> iterator = new ElementIterator<BookmarkNote>(list);
         // For each note (node type 20), marks the text directly before it as the note reference,
@@ -296,12 +296,12 @@ public final class RtfReader implements SdtSession
             else {
                 final String label = bookmarkNote.label;
                 if (label == null || !Character.isSpaceChar(label.charAt(label.length() - 1))) {
-                    final ChartDefaults2 styleCopy = DocumentSupport.createStyleCopy(bookmarkNote, 0);
+                    final ChartDefaults2 styleCopy = bookmarkNote.getChild(0);
                     referenceLength = 1;
                     parser.setNoteReference(bookmarkNote.runProperties, isTypeOne);
                     TextSpan2 textSpan2 = (TextSpan2)bookmarkNote.getPreviousSiblingOfType(21);
                     while (textSpan2 != null) {
-                        final ChartDefaults2 styleCopy2 = DocumentSupport.createStyleCopy(textSpan2, 0);
+                        final ChartDefaults2 styleCopy2 = textSpan2.getChild(0);
                         if (AttributeSet4.contentEquals(styleCopy2, styleCopy, styleCopy2.getGridColor().isEmpty() ? TextSpan2.codesB : TextSpan2.codesA)) {
                             final String text = textSpan2.text;
                             if (!StringUtil.hasWordBreak(text)) {
@@ -367,7 +367,7 @@ public final class RtfReader implements SdtSession
         // A document without theme data gets its own copy of the built-in theme, which is then
         // pointed back at this document.
         if (document.themeData == null) {
-            document.themeData = ThemeRegistry.getBuiltInTheme().copyDocument();
+            document.themeData = DocumentState.getBuiltInTheme().copyDocument();
             document.themeData.document = document;
         }
         // List style loops are broken before the frames that reference a list style drop their levels.
@@ -538,7 +538,7 @@ public final class RtfReader implements SdtSession
                         --n;
                     }
                     if (n == 0) {
-                        reader.markGroupClosed();
+                        reader.endGroup();
                         scanning = false;
                     }
                 }

@@ -881,7 +881,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                     break;
                 }
                 case 13: { //body
-                    SectionParser.read(this);
+                    SectionParser.parseSectPr(this);
                     break;
                 }
                 default:
