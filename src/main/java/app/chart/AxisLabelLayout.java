@@ -180,7 +180,7 @@ public final class AxisLabelLayout {
             // text width - (wrapped width - text width) / 2. For x 10, width 100, text 40 and
             // wrapped 60, this gives x = 60.
             if (labelStyle.getRotation() == 0) {
-                Vector2F measured = MathUtil.measureTextSize(canvas, text, labelStyle.getFont(), bounds.getSize());
+                Vector2F measured = TextMeasurer.measureWrappedTextSize(canvas, text, labelStyle.getFont(), bounds.getSize());
                 float width = size.width;
                 float textWidth = measured.x;
                 float left = bounds.x;
@@ -193,7 +193,7 @@ public final class AxisLabelLayout {
                 Font font = labelStyle.getFont();
                 float boxHeight = bounds.height;
                 float boxWidth = bounds.width;
-                Vector2F measured = MathUtil.measureTextSize(canvas, text, font, new Vector2F(boxHeight, boxWidth));
+                Vector2F measured = TextMeasurer.measureWrappedTextSize(canvas, text, font, new Vector2F(boxHeight, boxWidth));
                 float textWidth = measured.x;
                 float left = bounds.x;
                 float top = bounds.y;

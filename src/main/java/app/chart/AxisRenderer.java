@@ -873,7 +873,7 @@ public final class AxisRenderer {
         String linkText = firstPoint != null ? firstPoint.label.numberFormat : "";
         boolean doPercentage = axisCell.visible && (firstPoint != null);
         axis.primaryRow.drawLine(g, referenceBox.x, origPosition, referenceBox.getRight(), origPosition);
-        Indicator tn5250 = axis.renderer;
+        RenderContext2 tn5250 = axis.renderer;
         float labelY = 0;
         float displaceValue = axis.columns * 2;
         float displaceOtherValue = axis.offsetX / 2.0f;
@@ -885,24 +885,24 @@ public final class AxisRenderer {
                 break;
             case 1:
                 labelY = referenceBox.getBottom() + displaceValue;
-                tn5250.label.boundsTarget.y = (int)(labelY + axis.offsetY);
+                tn5250.labelAngle.boundsTarget.y = (int)(labelY + axis.offsetY);
                 break;
             case 2:
                 labelY = referenceBox.y - axis.offsetY;
-                tn5250.label.boundsTarget.y = (int)labelY - tn5250.label.computeHeight();
+                tn5250.labelAngle.boundsTarget.y = (int)labelY - tn5250.labelAngle.computeHeight();
                 break;
             case 3:
                 if (!linkedLimSet) {
                     labelY = origPosition + displaceValue;
-                    tn5250.label.boundsTarget.y = (int)(labelY + axis.offsetY);
+                    tn5250.labelAngle.boundsTarget.y = (int)(labelY + axis.offsetY);
                 } else {
                     labelY = origPosition - axis.offsetY;
-                    tn5250.label.boundsTarget.y = (int)labelY - tn5250.label.computeHeight();
+                    tn5250.labelAngle.boundsTarget.y = (int)labelY - tn5250.labelAngle.computeHeight();
                 }
                 break;
         }
         // The title box is right-aligned to the reference box.
-        tn5250.label.boundsTarget.x = referenceBox.getRight() - tn5250.label.boundsTarget.width;
+        tn5250.labelAngle.boundsTarget.x = referenceBox.getRight() - tn5250.labelAngle.boundsTarget.width;
         ArrayList<Double> axisValues = axis.items;
         axis.getMinValue();
         axis.getMaxValue();
@@ -1412,7 +1412,7 @@ public final class AxisRenderer {
     state.primaryRow.drawLine(graphics, region.x, posV, region.getRight(), posV);
 
     // 1st place the indicator and find the top of the labels:
-    final Indicator indicator = state.renderer;
+    final RenderContext2 indicator = state.renderer;
     final float vdist = state.tracker.outlineLevel;
     float labelTop;
     switch (state.mode)
@@ -1421,22 +1421,22 @@ public final class AxisRenderer {
         labelTop = region.getBottom() + vdist;
         // In mode 1 the indicator starts one label height below the top of the labels. In mode 2
         // it sits a full indicator height above them.
-        indicator.label.bounds.y = (int) (state.offsetY + labelTop);
+        indicator.labelAngle.boundsTarget.y = (int) (state.offsetY + labelTop);
         break;
       case 2 : // 2: draw all labels above the axis
         labelTop = region.y - vdist - state.offsetY;
-        indicator.label.bounds.y = (int) labelTop - indicator.label.bounds.height;
+        indicator.labelAngle.boundsTarget.y = (int) labelTop - indicator.labelAngle.boundsTarget.height;
         break;
       case 3 : // 3: the side depends on the axis
         if (!isSecondAxis)
         {
           labelTop = posV + vdist;
-          indicator.label.bounds.y = (int) (state.offsetY + labelTop);
+          indicator.labelAngle.boundsTarget.y = (int) (state.offsetY + labelTop);
         }
         else
         {
           labelTop = posV - vdist - state.offsetY;
-          indicator.label.bounds.y = (int) labelTop - indicator.label.bounds.height;
+          indicator.labelAngle.boundsTarget.y = (int) labelTop - indicator.labelAngle.boundsTarget.height;
         }
         break;
       // Mode 0 never uses this labelTop, since labels are only drawn when mode is not 0. The
@@ -1447,7 +1447,7 @@ public final class AxisRenderer {
     }
 
     // The indicator is right-aligned with the region.
-    indicator.label.bounds.x = region.getRight() - indicator.label.bounds.width;
+    indicator.labelAngle.boundsTarget.x = region.getRight() - indicator.labelAngle.boundsTarget.width;
 
     Sheet sheet = state.tracker;
     final DataPoint2 pt = tagRenderer.links.getItem(0);
@@ -5415,9 +5415,9 @@ public final class AxisRenderer {
 			}
 
 			// The layout takes the full region size only after all labels and ticks are drawn.
-			LabelLayout labelLayout = ri.labelAngle;
-			labelLayout.width = screenRegion.width;
-			labelLayout.height = screenRegion.height;
+			TextBox labelLayout = ri.labelAngle;
+			labelLayout.setAvailableWidth(screenRegion.width);
+			labelLayout.setAvailableHeight(screenRegion.height);
 			LayoutUtil.applyLabelLayout(axis.host, ri);
 		}
 

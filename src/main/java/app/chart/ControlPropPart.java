@@ -601,6 +601,9 @@ public class ControlPropPart extends ExportOptions {
     public boolean fresh = true;
     public byte[] rawData = null;
     public FlagBlock flagBlock = null;
+    /** The control's name and its shape-based id, as the drawing object copies and renames them. */
+    public String name = null;
+    public int id;
 
     /**
      * Checks if the relationship type of this part is a control property (ctrlProp).

@@ -1962,7 +1962,7 @@ public class DrawingObject {
             if (helper.isSameWorkbook()) {
                 this.linkedDef = shapeObject.linkedDef;
             } else {
-                ControlPropPart linkedDef = new ControlPropPart(shapeObject.linkedDef.kind);
+                ControlPropPart linkedDef = new ControlPropPart(shapeObject.linkedDef.compressed);
                 linkedDef.properties = shapeObject.linkedDef.properties;
                 linkedDef.id = shapeObject.linkedDef.id;
                 linkedDef.name = shapeObject.linkedDef.name + "_" + this.drawContext.modifier.width;

@@ -9,7 +9,7 @@ public class ElementState2 {
    public CounterFlag counter;
    public Binding binding;
    public StrategySwitch layout;
-   public BorderFlags borders;
+   public BorderSetRecord borders;
    public String name;
    public int index;
 
@@ -62,7 +62,7 @@ public class ElementState2 {
       }
 
       if (source.borders != null) {
-         this.borders = new BorderFlags();
+         this.borders = new BorderSetRecord();
          this.borders.cleared = source.borders.cleared;
          this.borders.mask = source.borders.mask;
          this.borders.right = source.borders.right;
@@ -98,23 +98,23 @@ public class ElementState2 {
             int kind;
             if (this.borders.cleared) {
                kind = 0;
-            } else if (this.borders.has(BorderFlags.bit(7))) {
+            } else if (this.borders.has(BorderSetRecord.bit(7))) {
                kind = 7;
-            } else if (this.borders.has(BorderFlags.bit(10))) {
+            } else if (this.borders.has(BorderSetRecord.bit(10))) {
                kind = 10;
-            } else if (this.borders.has(BorderFlags.bit(4))) {
+            } else if (this.borders.has(BorderSetRecord.bit(4))) {
                kind = 4;
-            } else if (this.borders.has(BorderFlags.bit(6))) {
+            } else if (this.borders.has(BorderSetRecord.bit(6))) {
                kind = 6;
-            } else if (this.borders.has(BorderFlags.bit(9))) {
+            } else if (this.borders.has(BorderSetRecord.bit(9))) {
                kind = 9;
-            } else if (this.borders.has(BorderFlags.bit(3))) {
+            } else if (this.borders.has(BorderSetRecord.bit(3))) {
                kind = 3;
-            } else if (this.borders.has(BorderFlags.bit(5))) {
+            } else if (this.borders.has(BorderSetRecord.bit(5))) {
                kind = 5;
-            } else if (this.borders.has(BorderFlags.bit(8))) {
+            } else if (this.borders.has(BorderSetRecord.bit(8))) {
                kind = 8;
-            } else if (this.borders.has(BorderFlags.bit(2))) {
+            } else if (this.borders.has(BorderSetRecord.bit(2))) {
                kind = 2;
             } else {
                kind = 1;

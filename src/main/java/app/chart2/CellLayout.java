@@ -23,7 +23,7 @@ public class CellLayout extends TreeNode2 {
 	 */
 	@Override
 	public void update() {
-		EscherClientRecords es = holder.shapeData;
+		EscherClientRecords es = context.shapeData;
 		if ((es != null)) {
 			// Missing file records invalidate the layout but bounds are still taken. Missing
 			// drawing data or shape data stops the update before any edges are collected.
@@ -44,7 +44,7 @@ public class CellLayout extends TreeNode2 {
 
 		// Only shapes with Escher records and anchorKind 5 contribute. Edges are stored as keys
 		// with null values, so duplicate edges collapse.
-		for (ShapeHolder shape : shapes) {
+		for (ShapeLoader shape : children) {
 			ShapeLayout format = (ShapeLayout) shape.getShapeFormat();
 			if ((ObjectConverter
 					.castOrNull(shape.shapeData, EscherClientRecords.class) == null)) {

@@ -377,15 +377,15 @@ public class ShapeLoader {
                         for (int i = 0; i < presentationData.children.size; i++) {
                             paragraphProperties = presentationData.children.get(i) instanceof ParagraphProps
                                     ? (ParagraphProps) presentationData.children.get(i) : null;
-                            if (paragraphProperties != null && paragraphProperties.getAtom() != null
-                                    && paragraphProperties.getAtom().exObjectId == targetObjectId)
+                            if (paragraphProperties != null && paragraphProperties.getStyle() != null
+                                    && paragraphProperties.getStyle().value3 == targetObjectId)
                                 break;
                             paragraphProperties = null;
                         }
 
                         boolean assigned = false;
-                        if (paragraphProperties != null && paragraphProperties.getAtom() != null) {
-                            long persistIdRef = paragraphProperties.getAtom().persistIdRef;
+                        if (paragraphProperties != null && paragraphProperties.getStyle() != null) {
+                            long persistIdRef = paragraphProperties.getStyle().value5;
                             // The persist id must resolve to an ExternalStorageAtom. Otherwise the
                             // container lookups below are tried instead.
                             ExternalStorageAtom shapeAtom = ObjectConverter.tryCast(this.presentation.context.reader.persistDirectory.find(persistIdRef),
@@ -596,13 +596,13 @@ public class ShapeLoader {
         StyleResolver2 strategy = this.owner;
         switch (strategy.context.kind) {
         case 4: {
-            return ((GraphicFrame) strategy.target).shapes;
+            return ((GraphicFrame) strategy.getPaint()).shapes;
         }
         case 7: {
-            return ((ChartPartContainer) strategy.target).getSubPart().shapes;
+            return ((ChartPartContainer) strategy.getPaint()).getSubPart().shapes;
         }
         }
-        return ((GroupShape) strategy.target).shapes;
+        return ((GroupShape) strategy.getPaint()).shapes;
     }
 
     /**

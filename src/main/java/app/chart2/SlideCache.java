@@ -33,6 +33,11 @@ public final class SlideCache extends RenderCache
     
     public int counter;
     
+    /** Shapes whose modern blob package was loaded, and shapes whose blob or alternate content failed to load. */
+    public int modernBlobCount;
+    
+    public int failedBlobCount;
+    
     public PresentationContext context;
     
     public PresentationProperties frame;

@@ -179,6 +179,13 @@ public class  StyleResolver2
     }
 
     /**
+     * Refreshes what the strategy derives from its records; the base strategy derives nothing.
+     */
+    public void update()
+    {
+    }
+
+    /**
      * Created on first use; later calls return the same instance.
      */
     public final TextBodyFormatter actionHolder()

@@ -277,4 +277,19 @@ public final class ChartUtil {
         int grouping = (Integer) plot.properties.get(12);
         return grouping == 1 || grouping == 2;
     }
+
+    /** As isBarType. */
+    public static boolean isBarChart(PlotModel plot) {
+        return isBarType(plot);
+    }
+
+    /** Stacked and percent-stacked groups, as isExcluded. */
+    public static boolean isStackedChart(PlotModel plot) {
+        return isExcluded(plot);
+    }
+
+    /** Groups whose series hold running totals: the stacked and percent-stacked ones, as isExcluded. */
+    public static boolean isAggregated(PlotModel plot) {
+        return isExcluded(plot);
+    }
 }

@@ -110,7 +110,7 @@ public final class DocumentPropertyReader {
                 }
                 // normalize runs once all children are read and before the div is stored.
                 formatProps.normalize();
-                docBuilder.getSettings().divs.add(formatProps);
+                docBuilder.canvas.childList.register(formatProps);
             } else {
                 attrReader.reportUnsupported();
             }

@@ -68,13 +68,13 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
     /**
      * Type 3 is a body. closeNode(3) must leave the section current for the cast. The section keeps
-     * the headers and footers gathered for it, or the last ones if there are none.
+     * the section properties read for it, or the last ones if there are none.
      */
     public final void endGroup() {
         if (currentNode.getNodeType() == 3) {
             closeNode(3);
             Section section = (Section) currentNode;
-            section.headersFooters = pendingHeadersFooters.getCount() > 0 ? pendingHeadersFooters : lastHeadersFooters;
+            section.store = buffer.getCount() > 0 ? buffer : secondaryBuffer;
             closeNode(2);
         }
     }
@@ -881,7 +881,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         // Styles are normalized only after the main document has been read, since reading may
         // still add to them.
         for (Style style : getDocument().eventDispatcher) {
-            StyleUtil.normalize(style);
+            style.normalizeIds();
         }
 
         // link comments to their nodes

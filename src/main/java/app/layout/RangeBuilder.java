@@ -4,7 +4,6 @@ package app.layout;
 import app.layout.common.ArraySearch;
 import app.codec2.BinaryReader2;
 import app.layout.common.DateTimeValue;
-import app.layout.common.ErrorNode;
 import app.layout.common.IntList;
 import app.layout.common.IntMap;
 import app.codec2.IntHashMap;
@@ -77,7 +76,7 @@ public final class RangeBuilder {
         }
 
         boolean dataLost = false;
-        PropertyBag lastProps = null;
+        ChartDefaults2 lastProps = null;
         for (int runIndex = 0; runIndex < this.runs.items.size(); runIndex++) {
             CharCursor cursor = this.runs.get(runIndex);
             int start = 0;
@@ -244,7 +243,7 @@ public final class RangeBuilder {
                                             int oleOffset = currentState.value;
                                             OleMimeTypeResolver ole = this.context.loadOleObject(oleOffset);
                                             if (ole != null) {
-                                                Shape oleShape = new Shape(this.context.document);
+                                                DrawingShape oleShape = new DrawingShape(this.context.document);
                                                 oleShape.setShapeType(-2);
                                                 oleShape.runProps = runProps;
                                                 oleShape.setWrapType(0);
@@ -303,7 +302,7 @@ public final class RangeBuilder {
                                                 if (format == 8) {
                                                     int size = boundedSize((long) picf.totalSize - picf.headerSize, this.context.dataStream);
                                                     byte[] bytes = this.context.dataStream.readBytes(size);
-                                                    Shape image = new Shape(this.context.document, 75);
+                                                    DrawingShape image = new DrawingShape(this.context.document, 75);
                                                     image.setWrapType(0);
                                                     if (bytes.length > 0) {
                                                         image.getImageData().setImageBytes(bytes);
@@ -329,8 +328,8 @@ public final class RangeBuilder {
                                         int dataOffset = currentState.value;
                                         SectionBuilder dataBuilder = (SectionBuilder) this.context.layoutBuilder;
                                         int fieldType;
-                                        if (dataBuilder.fieldStack.size() > 0) {
-                                            fieldType = ((SizedElement) dataBuilder.fieldStack.peek()).level;
+                                        if (dataBuilder.shapeStack.size() > 0) {
+                                            fieldType = ((SizedElement) dataBuilder.shapeStack.peek()).level;
                                         } else {
                                             fieldType = 0;
                                         }
@@ -398,7 +397,7 @@ public final class RangeBuilder {
                                             SectionBuilder nodeBuilder = this.context.layoutBuilder;
                                             byte[] data = reader.readBytes(boundedSize((long) size - headerSize, reader));
                                             Class<TextLine> startClass = TextLine.class;
-                                            Object top = ((SectionBuilder) nodeBuilder).fieldStack.peek();
+                                            Object top = ((SectionBuilder) nodeBuilder).shapeStack.peek();
                                             if (!startClass.isInstance(top)) {
                                                 top = null;
                                             }
@@ -459,7 +458,7 @@ public final class RangeBuilder {
                                                 if (commentCloser.current.getNodeType() == 7) {
                                                     ContentNode2 cell = (ContentNode2) commentCloser.current;
                                                     if (cell.properties == null) {
-                                                        cell.properties = new CellProps();
+                                                        cell.properties = new StyleProperties3();
                                                     }
                                                     commentCloser.popNode();
                                                     continue;
@@ -595,7 +594,7 @@ public final class RangeBuilder {
                                     }
                                     TextLine fieldStart = new TextLine(startBuilder.context, runProps, fieldType);
                                     startBuilder.current.appendChild(fieldStart);
-                                    startBuilder.fieldStack.push(fieldStart);
+                                    startBuilder.shapeStack.push(fieldStart);
                                     if (StringUtil.hasText(target)) {
                                         startBuilder.hyperlinkTargets.put(fieldStart, target);
                                     }
@@ -607,12 +606,12 @@ public final class RangeBuilder {
                                             ? this.context.loadOleObject(currentState.value) : null;
                                     SectionBuilder separatorBuilder = (SectionBuilder) this.context.layoutBuilder;
                                     ContentNode separator = new ContentNode(separatorBuilder.context, runProps, 0, ole);
-                                    if (!separatorBuilder.isTopField(22)) {
+                                    if (!separatorBuilder.isCurrent(22)) {
                                         separatorBuilder.logWarning(16777216, "Invalid field separator without field start occurred.");
                                         break;
                                     }
                                     separatorBuilder.current.appendChild(separator);
-                                    separatorBuilder.fieldStack.push(separator);
+                                    separatorBuilder.shapeStack.push(separator);
                                     break;
                                 }
                                 case '\u0015': {
@@ -639,11 +638,11 @@ public final class RangeBuilder {
 
                                     FieldAssembler assembler = new FieldAssembler();
                                     assembler.end = fieldEnd;
-                                    if (endBuilder.isTopField(23)) {
-                                        assembler.separator = (ContentNode) endBuilder.fieldStack.pop();
+                                    if (endBuilder.isCurrent(23)) {
+                                        assembler.separator = (ContentNode) endBuilder.shapeStack.pop();
                                     }
-                                    if (endBuilder.isTopField(22)) {
-                                        assembler.start = (TextLine) endBuilder.fieldStack.pop();
+                                    if (endBuilder.isCurrent(22)) {
+                                        assembler.start = (TextLine) endBuilder.shapeStack.pop();
                                     }
 
                                     if (assembler.start == null) {
@@ -651,8 +650,8 @@ public final class RangeBuilder {
                                     } else {
                                         int fieldType = assembler.detectType();
                                         if (fieldType != 0 && fieldType != assembler.start.fieldType) {
-                                            LoadOptions options = endBuilder.options;
-                                            ErrorNode.warn(options != null ? options.warningHandler : null, 16777216, 10,
+                                            FormatState2 options = endBuilder.options;
+                                            JavaNumberFormat.warn(options != null ? options.font : null, 16777216, 10,
                                                     "Invalid field type specified while reading DOC file.");
                                         } else {
                                             fieldType = assembler.start.fieldType;
@@ -670,7 +669,7 @@ public final class RangeBuilder {
 
                                         // Find the text box that holds the field result.
                                         Node2 separatorNode = assembler.separator;
-                                        Shape textBox = endBuilder.textBox;
+                                        DrawingShape textBox = endBuilder.textBox;
                                         if (textBox == null) {
                                             if (separatorNode == null) {
                                                 textBox = null;
@@ -678,10 +677,10 @@ public final class RangeBuilder {
                                                 Node2 next;
                                                 for (next = separatorNode.nextSibling; next != null && FieldShapeHelper.isSkippable(next); next = next.nextSibling) {
                                                 }
-                                                if (!Shape.class.isInstance(next)) {
+                                                if (!DrawingShape.class.isInstance(next)) {
                                                     next = null;
                                                 }
-                                                textBox = (Shape) next;
+                                                textBox = (DrawingShape) next;
                                             }
                                         }
                                         FieldShapeHelper.attachShape(assembler, textBox, endBuilder.options);
@@ -732,21 +731,21 @@ public final class RangeBuilder {
         }
 
         Paragraph ended = (Paragraph) paragraphBuilder.current;
-        ended.paragraphProps = paragraphProps;
+        ended.paraProps = paragraphProps;
 
         // Make sure the list reference is valid.
         if (paragraphProps.getListId() > ended.getDocument().renderer.getCount()) {
             paragraphProps.setListId(0);
         }
 
-        ended.markProps = (ChartDefaults2) lastProps.copy();
+        ended.textProps = (ChartDefaults2) lastProps.copy();
         if (!paragraphBuilder.options.skipsFixups()) {
             PropertyFixups.fixParagraph(ended);
             if (FormatVersions.supportsHeaderFlags(paragraphBuilder.fileVersion)) {
                 paragraphBuilder.listTracker.register(paragraphProps, false);
             }
-            if (ended.isTracked() && ended.paragraphProps.formatRevision() != null) {
-                PropertyFixups.fixParagraphProps((ParaProps) ended.paragraphProps.formatRevision().properties);
+            if (ended.isTracked() && ended.paraProps.getRevision() != null) {
+                PropertyFixups.fixParagraphProps((ParaProps) ended.paraProps.getRevision().revisionProps);
             }
         }
         paragraphBuilder.popNode();
@@ -946,17 +945,17 @@ public final class RangeBuilder {
             CellPropsBuilder cpBuilder = builder.cellBuilder;
             ParagraphProps rowProps = cpBuilder.rowProps;
             cpBuilder.target = rowProps;
-            CellPropsList header = rowProps.getCells();
+            ItemList14 header = rowProps.getCellList();
             int i = 0;
 
-            if (header != null && ((ParagraphProps) cpBuilder.target).getCells().getCount() != 0) {
+            if (header != null && ((ParagraphProps) cpBuilder.target).getCellList().getCount() != 0) {
                 // Tables with a fixed preferred width wider than their cells get the difference added.
-                if (!((ParagraphProps) cpBuilder.target).hasFormatRevision() && ((ParagraphProps) cpBuilder.target).preferredWidth().isFixed()) {
+                if (!((ParagraphProps) cpBuilder.target).hasRevision() && ((ParagraphProps) cpBuilder.target).preferredWidth().isFixed()) {
                     int width = ((ParagraphProps) cpBuilder.target).leftOffset();
                     width = ((ParagraphProps) cpBuilder.target).rightOffset() + width;
 
-                    for (; i < ((ParagraphProps) cpBuilder.target).getCells().getCount(); i++) {
-                        width += ((ParagraphProps) cpBuilder.target).getCells().get(i).width();
+                    for (; i < ((ParagraphProps) cpBuilder.target).getCellList().getCount(); i++) {
+                        width += ((ParagraphProps) cpBuilder.target).getCellList().itemAt(i).width();
                     }
 
                     if (((ParagraphProps) cpBuilder.target).preferredWidth().value > width && cpBuilder.cellCount > 0) {
@@ -966,7 +965,7 @@ public final class RangeBuilder {
                 }
             } else {
                 Object[] args = new Object[0];
-                ErrorNode.warn(cpBuilder.options.warningHandler, 16777216, 10, "Cell properties is missing.", args);
+                JavaNumberFormat.warn(cpBuilder.options.font, 16777216, 10, "Cell properties is missing.", args);
             }
         }
 
@@ -1099,7 +1098,7 @@ public final class RangeBuilder {
                             NodeList4 shapes = new NodeList4<>(tableNode, 18, true);
                             ElementIterator shapeIterator = new ElementIterator<>(shapes);
                             while (shapeIterator.hasNext()) {
-                                ((Shape) shapeIterator.next()).shapeProps.set(944, Boolean.FALSE);
+                                ((DrawingShape) shapeIterator.next()).shapeProps.set(944, Boolean.FALSE);
                             }
                         }
                     }
@@ -1223,29 +1222,29 @@ public final class RangeBuilder {
                 }
 
                 DocumentElement row = (DocumentElement) builder.current;
-                if (cellProps.getCells() != null) {
+                if (cellProps.getCellList() != null) {
                     row.properties = cellProps;
-                    CellPropsList cells = cellProps.getCells();
+                    ItemList14 cells = cellProps.getCellList();
                     ContentNode2 cell = row.getPrimaryContent();
                     int i = 0;
                     for (; cell != null && i < cells.getCount(); cell = (ContentNode2) cell.getNextSibling(), i++) {
-                        cell.properties = cells.get(i);
+                        cell.properties = cells.itemAt(i);
                     }
                     if (cell != null) {
                         NodeRemover.removeFrom(cell, null);
                     }
 
-                    if (row.properties.hasFormatRevision()) {
-                        FormatRevision revision = row.properties.formatRevision();
-                        CellPropsList oldCells = ((ParagraphProps) revision.properties).getCells();
+                    if (row.properties.hasRevision()) {
+                        Revision revision = row.properties.getRevision();
+                        ItemList14 oldCells = ((ParagraphProps) revision.revisionProps).getCellList();
                         if (oldCells == null) {
                             row.properties.remove(10010);
                         } else {
                             ContentNode2 revisedCell = row.getPrimaryContent();
                             int count = 0;
                             for (; revisedCell != null; revisedCell = (ContentNode2) revisedCell.getNextSibling()) {
-                                CellProps oldProps = oldCells.get(count);
-                                FormatRevision cellRevision = new FormatRevision(oldProps, revision.author, revision.date);
+                                StyleProperties3 oldProps = oldCells.itemAt(count);
+                                Revision cellRevision = new Revision(oldProps, revision.author, revision.date);
                                 revisedCell.properties.set(10010, cellRevision);
                                 count++;
                             }
@@ -1257,7 +1256,7 @@ public final class RangeBuilder {
 
                     row.properties.normalize();
                     PropertyFixups.fixRow(row.properties);
-                    CellCollection rowCells = row.getCells();
+                    ItemCollection rowCells = row.getCells();
                     ElementIterator iterator = new ElementIterator<>(rowCells);
                     while (iterator.hasNext()) {
                         ContentNode2 mergedCell = (ContentNode2) iterator.next();
@@ -1312,11 +1311,11 @@ public final class RangeBuilder {
         ShapeNode shape;
 
         if (picfTailSize == 0) {
-            shape = new Shape(this.context.document, 75);
+            shape = new DrawingShape(this.context.document, 75);
         } else {
             ShapeStore builder = this.context.shapeStore;
             BinaryReader2 stream = this.context.dataStream;
-            WarningHandler handler = this.context.loadContext.warningHandler;
+            Visitor3 handler = this.context.context.font;
 
             if (picfTailSize != 0) {
                 stream.getSource().getPosition();
@@ -1351,7 +1350,7 @@ public final class RangeBuilder {
                         shape = new ShapeRecordConverter(blipDrawer).convert(container);
                         shape.setWrapType(0);
                     } else {
-                        ErrorNode.warn(handler, 16777216, 10, "Shape is ignored due to: {0}", "unsupported shape type.");
+                        JavaNumberFormat.warn(handler, 16777216, 10, "Shape is ignored due to: {0}", "unsupported shape type.");
                         shape = null;
                     }
                 } else {
@@ -1407,7 +1406,7 @@ public final class RangeBuilder {
 
         if (!(textboxDesc != null && textboxDesc.length() > 0)) return;
 
-        Shape textboxShape = (Shape) shape;
+        DrawingShape textboxShape = (DrawingShape) shape;
         SectionBuilder builder = (SectionBuilder) this.context.layoutBuilder;
 
         builder.savedCurrent = builder.current;
@@ -1793,7 +1792,7 @@ public final class RangeBuilder {
             RangeBuilder headerFooterBuilder = new RangeBuilder(context, 2);
 
             SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
-            HeaderFooterNode headerFooterBody = new HeaderFooterNode(builder.context, headerFooterType);
+            AlignedCell headerFooterBody = new AlignedCell(builder.context, headerFooterType);
 
             builder.current.appendChild(headerFooterBody);
             builder.current = headerFooterBody;

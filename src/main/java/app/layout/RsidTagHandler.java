@@ -14,7 +14,7 @@ public final class RsidTagHandler extends TokenHandler2 {
         // Only a \rsid token adds its number to the registry; any other token is read and dropped.
         if ("\\rsid".equals(token)) {
             int value = reader.parseInt();
-            this.parent.state.context.rsidRegistry.add(value);
+            this.parent.document.environment.fontOptions.add(value);
         }
     }
 }

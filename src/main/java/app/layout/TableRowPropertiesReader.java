@@ -17,7 +17,7 @@ public final class TableRowPropertiesReader {
 
 	public static void readRowProperties(AbstractDocumentBuilder owner,
 			ParagraphProps styleProps) {
-		DocxReader reader = owner.getReader();
+		AttributeReader reader = owner.getReader();
 		ParseState numbering = (owner.parseState);
 		// With an empty context the element is finished and nothing is read.
 		if (owner.context.isEmpty()) {
@@ -72,7 +72,7 @@ public final class TableRowPropertiesReader {
 			case 7: {
 				int heightRule = 0;
 				int height = 0;
-				while (reader.hasMore()) {
+				while (reader.moveToNextAttribute()) {
 					switch (trPrAttributes.indexOf(reader.getName())) {
 					case 16:
 						// A val starting with a space leaves height at 0.
