@@ -460,7 +460,7 @@ public final class AxisLabelLayout {
     }
 
     public static void drawAxisTicks2(AbstractGraphicsContext gc, AxisModel axis) throws Exception {
-        if (axis.axisStyle.header.isUnset()) return;
+        if (axis.axisStyle.header.isEmpty()) return;
         ChartContext4 ctx = axis.axisStyle;
         int chartType = ctx.type;
         PlotArea2 plotArea = ctx.plotArea;

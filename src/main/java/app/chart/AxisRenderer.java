@@ -7419,7 +7419,7 @@ public final class AxisRenderer {
     }
   }
   public static void adjustAxisVisibility(ChartContext4 item) throws Exception {
-    if (item.header.isClosed()) return;
+    if (item.header.isEmpty()) return;
     AxisModel primaryAxis = item.primaryAxis;
     boolean b = primaryAxis.rangeMin == primaryAxis.dataMax;
     // With a negative offset both axes get state 3, which isTickVisible treats as hidden. When
@@ -8155,10 +8155,10 @@ public final class AxisRenderer {
         AxisLabelStyle style = axis.scaleState;
         // The format comes from the first point of series 0. Without that point, the format is
         // empty and sourceLinked is false, so formatLabel is used.
-        SeriesPoint firstPoint = chart.seriesList.getSeries(0).points.getPoint(0);
+        SeriesPoint firstPoint = chart.itemList.getItem(0).dataSet.getPoint(0);
         String format;
         if (firstPoint != null) {
-            format = firstPoint.numberFormat;
+            format = firstPoint.label;
         } else {
             format = "";
         }
@@ -8357,7 +8357,7 @@ public final class AxisRenderer {
         if (axis.labelVisibility != 3 && axis.tickValues.size() != 0) {
             SeriesPoint firstPoint = series.dataSet.getPoint(0);
             AxisLabelStyle style = axis.scaleState;
-            String format = firstPoint != null ? firstPoint.numberFormat : "";
+            String format = firstPoint != null ? firstPoint.label : "";
             boolean sourceLinked = style.visible && firstPoint != null;
             // Tick values are rounded to the decimal count of the major unit (its log on log
             // axes), so float noise does not widen the measured text. Rounding is skipped at 15 or
@@ -8758,8 +8758,8 @@ public final class AxisRenderer {
      * Draws the axis line and the category labels along a horizontal or slanted axis.
      */
     public static void drawAxisLabels(AbstractGraphicsContext gc, AxisModel axis) throws Exception {
-        // A hidden header skips everything, including the axis line and the hatch pass.
-        if (axis.axisStyle.header.isHidden()) {
+        // An empty header skips everything, including the axis line and the hatch pass.
+        if (axis.axisStyle.header.isEmpty()) {
             return;
         }
         ChartContext4 widget = axis.axisStyle;
@@ -10703,7 +10703,7 @@ public final class AxisRenderer {
         ChartContext4 renderer = axis.axisStyle;
         AxisLabelStyle scale = axis.scaleState;
         
-        IntDimension dim = TextMeasurer.measureWrappedTextBounds(renderer.canvas, "a", scale.getRotation(), scale.getFont(), rect.getSize(), 1, 1, scale.getLabelMode());
+        IntDimension dim = TextMeasurer.measureWrappedTextBounds(renderer.canvas, "a", scale.getRotation(), scale.getFont(), new Vector2F(rect.width, rect.height), 1, 1, scale.getLabelMode());
         // Example: "a" measuring 8 wide with size 100 gives an offset of 3.2.
         scale.offset = ((float) dim.width) * scale.size / 250;
         Vector2F size = new Vector2F(0, 0);
@@ -11534,7 +11534,7 @@ public final class AxisRenderer {
         SeriesStyle majorTicks = renderer.majorTicks;
 
         // A hidden header suppresses everything, including the axis lines.
-        if (renderer.axisStyle.header.isHidden()) return;
+        if (renderer.axisStyle.header.isEmpty()) return;
 
         // Unit based labels
         if (renderer.labelMode == 2)
@@ -12651,10 +12651,10 @@ public final class AxisRenderer {
     /** Counts the leaf nodes below the given node; a node without children counts as one. */
     public static int countLeaves(Measure node) {
         // A node whose children list is null or has no entries counts as one leaf.
-        if (node.getChildren() != null && ((ChildList) node.getChildren()).getCount() != 0) {
+        if (node.getTarget() != null && ((ChildList) node.getTarget()).getCount() != 0) {
             int total = 0;
-            for (int i = 0; i < ((ChildList) node.getChildren()).getCount(); i++) {
-                total += countLeaves(node.getChildren().get(i));
+            for (int i = 0; i < ((ChildList) node.getTarget()).getCount(); i++) {
+                total += countLeaves((Measure) node.getTarget().get(i));
             }
             return total;
         }

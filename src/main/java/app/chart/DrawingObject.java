@@ -360,7 +360,7 @@ public class DrawingObject {
 
     public Hyperlink createLabel(String text) {
         HyperlinkCollection labels = new HyperlinkCollection(null);
-        labels.add(0, 0, 1, 1, text);
+        labels.addHyperlink(0, 0, 1, 1, text);
         this.drawContext.getPrimary().setProperty(50050, 3, labels.get(0));
         this.drawContext.getPrimary().setFlag(959, 3, true);
         return labels.get(0);
@@ -1752,7 +1752,7 @@ public class DrawingObject {
                 HyperlinkCollection labels = new HyperlinkCollection(null);
                 byte[] buffer = new byte[data.length + 8];
                 System.arraycopy(data, 0, buffer, 8, data.length);
-                labels.load(buffer);
+                labels.parseRecord(buffer);
                 entry.count = 3;
                 entry.value = labels.get(0);
                 Object owner = table.owner;
@@ -1761,7 +1761,7 @@ public class DrawingObject {
                     if (store.secondaryAttrs != null) {
                         String labelName = store.getSecondary().getString(50061);
                         if (!StringUtil.isNullOrEmpty(labelName)) {
-                            labels.get(0).name = labelName;
+                            labels.get(0).screenTip = labelName;
                             store.getSecondary().remove(50061);
                         }
                     }
@@ -2430,6 +2430,11 @@ public class DrawingObject {
 
     public double getWidthInPoints() {
         return getWidth() * 72.0F / MathUtil.getDpi();
+    }
+
+    /** resolveLine under the name the element converter reads the shape line by. */
+    public CellFormat3 getCellFormat(int mode, boolean forAutoSize) {
+        return resolveLine(mode, forAutoSize);
     }
 
     public CellFormat3 resolveLine(int mode, boolean forAutoSize) {

@@ -724,7 +724,7 @@ public final class ElementConverter
         break;
       case 2: 
         childElement.fill.dirty = false;
-        childElement.fill.buffer = applyTransparency(fillFormat.getSolidFill().getTransparency(), fillFormat.getSolidFill().getColor());
+        childElement.fill.buffer = applyTransparency(fillFormat.getSolidFill().getTransparency(), fillFormat.getSolidFill().getPaint());
         childElement.fill.builder = null;
         break;
       case 4: 
@@ -1033,7 +1033,7 @@ public final class ElementConverter
   public static void fillBounds(AbstractGraphicsContext render, Bounds br, LabelLine state)
     throws Exception
   {
-    if (state.fillStyle == 0) {
+    if (state.state == 0) {
       return;
     }
     Brush brush = createDefaultBrush(state, br);

@@ -5148,14 +5148,14 @@ public final class Geometry2 {
             // The scroller may use 85% of the widget width when its font is larger than 20,
             // otherwise 81%, and half the widget height. With width 500 and font 12, the limit is
             // 405. A measured width of 300 is then centred at x = (500 - 300) / 2 = 100.
-            float factor = widget.getScroller().getStyle().getFont().getSize() > 20.0F ? 0.85F : 0.81F;
+            float factor = widget.getScroller().getPageContext().getFont().getSize() > 20.0F ? 0.85F : 0.81F;
             float value = widget.getWidth() * factor;
             float value2 = widget.getHeight() * 0.5F;
             Vector2F vector2F1 = new Vector2F(value, value2);
             IntDimension size = widget.getScroller().measure(vector2F1);
-            widget.getScroller().getStyle().originalRect.setX((widget.getWidth() - size.getWidth()) / 2);
-            widget.getScroller().getStyle().originalRect.setY(widget.createViewport().getY() + 10);
-            widget.getScroller().getStyle().originalRect.setSize(size);
+            widget.getScroller().getPageContext().originalRect.setX((widget.getWidth() - size.getWidth()) / 2);
+            widget.getScroller().getPageContext().originalRect.setY(widget.createViewport().getY() + 10);
+            widget.getScroller().getPageContext().originalRect.setSize(size);
             // unless overlaid, the scroller takes room above the plot area
             if (!((ChartOptions) widget.getOptions()).isOverlaid()) {
                 int y4 = areaBounds.getY();
@@ -6380,7 +6380,7 @@ public final class Geometry2 {
         if (((ItemList) tree).getCount() == 0) {
             return 0;
         }
-        Measure item = tree.getItem(0);
+        ValueCell item = tree.getItem(0);
         int depth = 1;
         for (; ((ItemList) item.getTarget()).getCount() > 0; item = item.getTarget().getItem(0)) {
             depth++;

@@ -1467,6 +1467,11 @@ public class ViewElement implements RenderCallback {
     * 90, others 0 degrees) less angleOffset is a quarter or three-quarter turn. Orientation 3
     * (stacked) never is.
     */
+   /** Whether the element carries text to draw. */
+   public boolean hasText() {
+      return this.text != null && this.text.length() > 0;
+   }
+
    public boolean isVerticalText() {
        if (this.strokeWidth == 3) {
            return false;

@@ -4,6 +4,8 @@ import app.text.EnumBase;
 
 public final class BulletType extends EnumBase {
 
+    public static final byte NONE = 0;
+
     static {
         register(new PlainEnumInfo(BulletType.class, Byte.class) {
             {

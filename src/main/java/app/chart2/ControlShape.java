@@ -1,9 +1,9 @@
 package app.chart2;
 
 /**
- * Adds nothing to OleShape; the holder is only passed on.
+ * Adds nothing to TextFrameContext; the holder is only passed on.
  */
-public class ControlShape extends OleShape
+public class ControlShape extends TextFrameContext
 {
 	public ControlShape(ShapeLoader shapeHolder)
 	{

@@ -15,12 +15,12 @@ public class InterruptionTokenCheck2 extends Task {
    @Override
    public String getText() {
       // The identity hash tells token instances apart even when they compare equal.
-      return System.identityHashCode(this.shapeHolder.presentation.context.interruptionToken) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
+      return System.identityHashCode(this.shapeHolder.presentation.context.sink) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
    }
 
    @Override
    public void run() {
-      if (this.shapeHolder.presentation.context.interruptionToken == null) {
+      if (this.shapeHolder.presentation.context.sink == null) {
          throw new NullPointerException();
       }
    }

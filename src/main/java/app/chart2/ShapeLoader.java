@@ -109,20 +109,20 @@ public class ShapeLoader {
             Slide slide = this.presentation;
             if (slide != null) {
                 SlideIdList slideInfo = this.shapeData.getClientData();
-                slide.initialize();
+                slide.linkRelatedSlides();
 
                 // The blob counter grows for every shape carrying property 937, even when its data
                 // is too short to parse.
                 if (slideInfo != null && ObjectConverter.tryCast(slideInfo.properties.find(937), ByteDataAtom.class) != null) {
                     slide.context.modernBlobCount++;
                     String header = "[+] ";
-                    ShapeAtom2 atom = slide.slideAtom;
+                    ShapeAtom2 atom = slide.persistAtom;
                     if (atom != null) {
-                        header += "Slide: 0x" + ShapeRenderUtil.format(atom.id, "X6") + " | ";
+                        header += "Slide: 0x" + ShapeRenderUtil.format(atom.propertyBits, "X6") + " | ";
                     }
 
                     header += "ShapeID: 0x" + ShapeRenderUtil.format(this.shapeId, "X4") + " | ";
-                    header += "Type: 0x" + ValueConverter.format(this.shapeData.getShapeAtom().header.instance, "X4") + " ["
+                    header += "Type: 0x" + ShapeRenderUtil.format(this.shapeData.getShapeAtom().header.instance, "X4") + " ["
                             + EnumFormatter.getName(AutoShapeType.class, this.shapeData.getShapeAtom().header.instance) + "]";
                     ByteDataAtom byteDataAtom = ObjectConverter.tryCast(slideInfo.properties.find(937), ByteDataAtom.class);
                     // At least two bytes are needed before the data is opened as a package.
@@ -235,7 +235,7 @@ public class ShapeLoader {
         // entry in the 1284 array becomes kind 7 when every child passes the type check below.
         if (this.kind == 1) {
             if (this.shapeData.getClientData() != null) {
-                if (this.shapeData.getClientData().isTable())
+                if (this.shapeData.getClientData().hasHiddenFlag())
                     this.kind = 4;
                 else if (this.shapeData.getClientData().properties.has(1280)) {
                     IndexedArrayRecord slideKeys = ObjectConverter.tryCast(this.shapeData.getClientData().properties.find(1284), IndexedArrayRecord.class);
@@ -388,7 +388,7 @@ public class ShapeLoader {
                             long persistIdRef = paragraphProperties.getStyle().value5;
                             // The persist id must resolve to an ExternalStorageAtom. Otherwise the
                             // container lookups below are tried instead.
-                            ExternalStorageAtom shapeAtom = ObjectConverter.tryCast(this.presentation.context.reader.persistDirectory.find(persistIdRef),
+                            ExternalStorageAtom shapeAtom = ObjectConverter.tryCast(this.presentation.context.document.presentationDocument.findRecordByPersistId(persistIdRef),
                                     ExternalStorageAtom.class);
                             if (shapeAtom != null) {
                                 EscherContainerBase exContainer = (EscherContainerBase) paragraphProperties;
@@ -413,8 +413,8 @@ public class ShapeLoader {
                                 }
 
                                 this.strategy = frameContext;
-                                frameContext.record = exContainer;
-                                frameContext.storage = shapeAtom;
+                                frameContext.textBody = exContainer;
+                                frameContext.textStyle = shapeAtom;
                                 assigned = true;
                             }
                         }
@@ -436,7 +436,7 @@ public class ShapeLoader {
                                         listContainer = (ListRecordContainer) ((DocumentInfoContainer) presentationData.children.get(i))
                                                 .findChild(0x1005);
                                     } else {
-                                        listContainer = ((EnvironmentContainer) presentationData.children.get(i)).getListContainer();
+                                        listContainer = ((EnvironmentContainer) presentationData.children.get(i)).getEnvironment();
                                     }
 
                                     if (listContainer != null) {

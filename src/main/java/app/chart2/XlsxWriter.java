@@ -311,10 +311,10 @@ public class XlsxWriter
         
         // Counters and items are cleared before the worksheets are written, so the table saved
         // below holds nothing left over from an earlier load.
-        SharedStringData sharedStrings = wbkLoader.sharedStrings;
-        sharedStrings.count = 0L;
+        app.chart2.SharedStringTable sharedStrings = wbkLoader.sharedStrings;
+        sharedStrings.totalCount = 0L;
         sharedStrings.uniqueCount = 0L;
-        sharedStrings.items.clear();
+        sharedStrings.strings.clear();
 
         ContentPart presentationPart;
         WorkbookContentTypeBase wctb = null;
@@ -495,7 +495,7 @@ public class XlsxWriter
         ssw.beginWrite();
         
         StyleSheet ss = new StyleSheet();
-        ExtraStyle es = wbkLoader.numberFormats;
+        EntryCollection2 es = wbkLoader.styleSheet;
         
         //adding CT_NumFmts
         
@@ -513,9 +513,9 @@ public class XlsxWriter
 
 			for (ShapeKey item : es)
 			{
-				NumberFormat4 nfe = nfp.formats.addNew();
-				nfe.numFmtId = item.formatId;
-				nfe.formatCode = item.formatCode;
+				NumberFormat4 nfe = nfp.addFormatHook.create();
+				nfe.numFmtId = item.id;
+				nfe.formatCode = item.name;
 			}
         }
         
@@ -575,13 +575,13 @@ public class XlsxWriter
 
         // The counts are copied exactly as they stand after the worksheets were written.
         sst.uniqueCount = wbkLoader.sharedStrings.uniqueCount;
-        sst.count = wbkLoader.sharedStrings.count;
-        for (int i = 0; i < wbkLoader.sharedStrings.items.size; i++)
+        sst.count = wbkLoader.sharedStrings.totalCount;
+        for (int i = 0; i < wbkLoader.sharedStrings.strings.size; i++)
         {
         	SharedStringTable sia = sst;
-        	sia.items.add((SharedStringItem) wbkLoader.sharedStrings.items.get(i));
+        	sia.items.add((SharedStringItem) wbkLoader.sharedStrings.strings.get(i));
         }
-        sst.extLstSetter.set(wbkLoader.sharedStrings.extLst);
+        sst.extLstSetter.set(wbkLoader.sharedStrings.extension);
         sst.writeContent(null, ssp.xmlStream, "sst");
         ssp.endWrite();
         opkg.workbookPart.relationships.add(sharedStringsPart);

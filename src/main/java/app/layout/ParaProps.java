@@ -160,6 +160,10 @@ public class ParaProps extends AttributeCollection implements Slots {
         return (Integer) getValueOrDefault(1120);
     }
 
+    public final void setListId(int value) {
+        setAttribute(1120, value);
+    }
+
     public final void store(int slot, Object value) {
         setSlot(slot, value);
     }

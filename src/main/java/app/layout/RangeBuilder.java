@@ -3,7 +3,7 @@ package app.layout;
 
 import app.layout.common.ArraySearch;
 import app.codec2.BinaryReader2;
-import app.layout.common.DateTimeValue;
+import app.codec2.DateTime;
 import app.layout.common.IntList;
 import app.layout.common.IntMap;
 import app.codec2.IntHashMap;
@@ -209,7 +209,7 @@ public final class RangeBuilder {
 
                                 boolean autoNumbered = note.autoNumbered;
                                 SectionBuilder noteBuilder = (SectionBuilder) this.context.layoutBuilder;
-                                FootnoteNode footnote = new FootnoteNode(noteBuilder.context, noteType, autoNumbered, text, runProps);
+                                BookmarkNote footnote = new BookmarkNote(noteBuilder.context, noteType, autoNumbered, text, runProps);
                                 noteBuilder.current.appendChild(footnote);
                                 noteBuilder.current = footnote;
                                 noteBuilder.onNodeOpened();
@@ -245,7 +245,7 @@ public final class RangeBuilder {
                                             if (ole != null) {
                                                 DrawingShape oleShape = new DrawingShape(this.context.document);
                                                 oleShape.setShapeType(-2);
-                                                oleShape.runProps = runProps;
+                                                oleShape.extras = runProps;
                                                 oleShape.setWrapType(0);
                                                 StreamEntry meta = ole.storage.openStream("\u0003META");
                                                 if (meta != null) {
@@ -307,7 +307,7 @@ public final class RangeBuilder {
                                                     if (bytes.length > 0) {
                                                         image.getImageData().setImageBytes(bytes);
                                                     }
-                                                    image.runProps = runProps;
+                                                    image.extras = runProps;
                                                     picf.applyTo(image);
                                                     ((SectionBuilder) this.context.layoutBuilder).addShape(image);
                                                 } else if (format == 94) {
@@ -426,14 +426,14 @@ public final class RangeBuilder {
                                                     ? ((AnnotationReference) annotations.references.entryAt(parentOffset + index)).id : -1;
                                             int id = reference.id;
                                             String initials = reference.initials;
-                                            DateTimeValue date = reference.date;
+                                            DateTime date = reference.date;
                                             SectionBuilder commentBuilder = (SectionBuilder) this.context.layoutBuilder;
-                                            CommentNode comment = new CommentNode(commentBuilder.context, runProps);
-                                            comment.setId(id);
-                                            comment.setInitials(initials);
+                                            Comment comment = new Comment(commentBuilder.context, runProps);
+                                            comment.setCount2(id);
+                                            comment.setInitial(initials);
                                             comment.setAuthor(author);
-                                            comment.date = date;
-                                            comment.setParentId(parentId);
+                                            comment.type = date;
+                                            comment.setLinkedId(parentId);
                                             commentBuilder.current.appendChild(comment);
                                             commentBuilder.current = comment;
                                             commentBuilder.onNodeOpened();
@@ -531,14 +531,14 @@ public final class RangeBuilder {
                                         } else {
                                             boolean newerFormat = this.context.fib.nFib > 193;
                                             ShapeGeometry.setBounds(shape, anchor.left, anchor.right, anchor.top, anchor.bottom);
-                                            PropertyBag shapeProps = shape.attributes;
-                                            shapeProps.setInt(4097, anchor.relativeHorizontal);
-                                            shapeProps.setInt(4098, anchor.relativeVertical);
-                                            shapeProps.setInt(4099, anchor.wrapStyle);
-                                            shapeProps.setInt(954, anchor.wrapSide);
+                                            DefaultProperties2 shapeProps = shape.attributes;
+                                            shapeProps.set(4097, anchor.relativeHorizontal);
+                                            shapeProps.set(4098, anchor.relativeVertical);
+                                            shapeProps.set(4099, anchor.wrapStyle);
+                                            shapeProps.set(954, anchor.wrapSide);
                                             if (!newerFormat) {
-                                                shapeProps.setInt(912, anchor.behindText);
-                                                shapeProps.setInt(914, anchor.anchorLocked);
+                                                shapeProps.set(912, anchor.behindText);
+                                                shapeProps.set(914, anchor.anchorLocked);
                                             }
                                             shape.extras = runProps;
                                             if (!shape.isGroup()) {
@@ -669,7 +669,7 @@ public final class RangeBuilder {
 
                                         // Find the text box that holds the field result.
                                         Node2 separatorNode = assembler.separator;
-                                        DrawingShape textBox = endBuilder.textBox;
+                                        DrawingShape textBox = endBuilder.fieldRecord;
                                         if (textBox == null) {
                                             if (separatorNode == null) {
                                                 textBox = null;
@@ -685,7 +685,7 @@ public final class RangeBuilder {
                                         }
                                         FieldShapeHelper.attachShape(assembler, textBox, endBuilder.options);
                                         if (textBox != null && textBox.getShapeType() == 201) {
-                                            textBox.shapeProps.set(508, Boolean.FALSE);
+                                            textBox.attributes.set(508, Boolean.FALSE);
                                         }
                                     }
                                     this.fieldDepth--;
@@ -741,8 +741,8 @@ public final class RangeBuilder {
         ended.textProps = (ChartDefaults2) lastProps.copy();
         if (!paragraphBuilder.options.skipsFixups()) {
             PropertyFixups.fixParagraph(ended);
-            if (FormatVersions.supportsHeaderFlags(paragraphBuilder.fileVersion)) {
-                paragraphBuilder.listTracker.register(paragraphProps, false);
+            if (FormatVersions.supportsHeaderFlags(paragraphBuilder.flags)) {
+                paragraphBuilder.tracker.apply(paragraphProps, false);
             }
             if (ended.isTracked() && ended.paraProps.getRevision() != null) {
                 PropertyFixups.fixParagraphProps((ParaProps) ended.paraProps.getRevision().revisionProps);
@@ -815,8 +815,8 @@ public final class RangeBuilder {
             if (!runObtained.compressed) charSize = 1;
 
             // read the characters of the piece
-            char[] reader = (runObtained.compressed ? TextDecoder.unicode(true) : context.encoding)
-                    .decode(context.wordStream.readBytes(charSize * runLength));
+            char[] reader = (runObtained.compressed ? CodePages.encodingFor(true) : context.encoding)
+                    .toCharArray(context.wordStream.readBytes(charSize * runLength));
             CharCursor table = new CharCursor(reader, new StyleIndex(runObtained, offset), startFc);
 
             int paraStart = 0;
@@ -950,7 +950,7 @@ public final class RangeBuilder {
 
             if (header != null && ((ParagraphProps) cpBuilder.target).getCellList().getCount() != 0) {
                 // Tables with a fixed preferred width wider than their cells get the difference added.
-                if (!((ParagraphProps) cpBuilder.target).hasRevision() && ((ParagraphProps) cpBuilder.target).preferredWidth().isFixed()) {
+                if (!((ParagraphProps) cpBuilder.target).hasRevision() && ((ParagraphProps) cpBuilder.target).getPreferredWidth().isFixed()) {
                     int width = ((ParagraphProps) cpBuilder.target).leftOffset();
                     width = ((ParagraphProps) cpBuilder.target).rightOffset() + width;
 
@@ -958,9 +958,9 @@ public final class RangeBuilder {
                         width += ((ParagraphProps) cpBuilder.target).getCellList().itemAt(i).width();
                     }
 
-                    if (((ParagraphProps) cpBuilder.target).preferredWidth().value > width && cpBuilder.cellCount > 0) {
+                    if (((ParagraphProps) cpBuilder.target).getPreferredWidth().value > width && cpBuilder.cellCount > 0) {
                         ParagraphProps ip2 = (ParagraphProps) cpBuilder.target;
-                        ip2.addWidth(ip2.preferredWidth().value - width);
+                        ip2.addWidth(ip2.getPreferredWidth().value - width);
                     }
                 }
             } else {
@@ -1031,10 +1031,10 @@ public final class RangeBuilder {
                         while (iterator.hasNext()) {
                             ParagraphProps props = ((DocumentElement) iterator.next()).properties;
                             if (leftPadding != null && props.getOwnValue(4020) == null) {
-                                props.setLeftPadding(108);
+                                props.setListIndent(108);
                             }
                             if (rightPadding != null && props.getOwnValue(4320) == null) {
-                                props.setRightPadding(108);
+                                props.setTabStop(108);
                             }
                         }
                     }
@@ -1077,7 +1077,7 @@ public final class RangeBuilder {
                                 props.set(key, shift);
                             }
                             if (!props.containsOwnKey(4340) && indent != 0) {
-                                props.setIndent(indent);
+                                props.setCenter(indent);
                             }
                             if (relative) {
                                 ContentNode2 firstCell = row.getPrimaryContent();
@@ -1094,11 +1094,11 @@ public final class RangeBuilder {
                             }
                         }
 
-                        if (builder.fileVersion == 193) {
+                        if (builder.flags == 193) {
                             NodeList4 shapes = new NodeList4<>(tableNode, 18, true);
                             ElementIterator shapeIterator = new ElementIterator<>(shapes);
                             while (shapeIterator.hasNext()) {
-                                ((DrawingShape) shapeIterator.next()).shapeProps.set(944, Boolean.FALSE);
+                                ((DrawingShape) shapeIterator.next()).attributes.set(944, Boolean.FALSE);
                             }
                         }
                     }
@@ -1109,14 +1109,14 @@ public final class RangeBuilder {
                         while (iterator.hasNext()) {
                             DocumentElement row = (DocumentElement) iterator.next();
                             if (!row.properties.containsOwnKey(4020)) {
-                                row.properties.setLeftPadding(0);
+                                row.properties.setListIndent(0);
                                 if (!tableNode.isAutoSized()) {
                                     ParagraphProps props = row.properties;
-                                    props.setIndent(props.getIndent() - 108);
+                                    props.setCenter((Integer) props.getValueOrDefault(4340) - 108);
                                 }
                             }
                             if (!row.properties.containsOwnKey(4320)) {
-                                row.properties.setRightPadding(0);
+                                row.properties.setTabStop(0);
                             }
                         }
                     }
@@ -1130,7 +1130,7 @@ public final class RangeBuilder {
                             ElementIterator iterator = new ElementIterator<>(rows);
                             while (iterator.hasNext()) {
                                 DocumentElement row = (DocumentElement) iterator.next();
-                                if (!row.matchesRow(first)) {
+                                if (!row.hasSameFormatting(first)) {
                                     break;
                                 }
                                 if (width != ((Integer) row.properties.getInherited(5108)).intValue()) {
@@ -1261,8 +1261,8 @@ public final class RangeBuilder {
                     while (iterator.hasNext()) {
                         ContentNode2 mergedCell = (ContentNode2) iterator.next();
                         if (mergedCell.properties.verticalMerge() == 2) {
-                            if (mergedCell.getChildNodes().getCount() == 1 && mergedCell.getChildNodes().get(0).getNodeType() == 8) {
-                                ParentNode paragraph = (Paragraph) mergedCell.getChildNodes().get(0);
+                            if (mergedCell.getChildNodes().getCount() == 1 && mergedCell.getChildNodes().getNodeAt(0).getNodeType() == 8) {
+                                Paragraph paragraph = (Paragraph) mergedCell.getChildNodes().getNodeAt(0);
                                 if (paragraph.isBlank()) {
                                     paragraph.getChildNodes().clear();
                                 }
@@ -1323,31 +1323,31 @@ public final class RangeBuilder {
                 long limit = Math.min(stream.getSource().getPosition() + picfTailSize, stream.getSource().getLength());
 
                 while (stream.getSource().getPosition() < limit) {
-                    escherRecords.add(ReaderUtils.readEscherRecord(stream, handler));
+                    escherRecords.add(DocumentSupport.readRecord(stream, handler));
                 }
 
-                if (escherRecords.size() != 0 && ((EscherRecord) escherRecords.get(0)).header.recordType == 61444) {
-                    ShapeContainerRecord container = (ShapeContainerRecord) (EscherRecord) escherRecords.get(0);
+                if (escherRecords.size() != 0 && ((Box) escherRecords.get(0)).header.type == 61444) {
+                    ExtensionAccessor container = (ExtensionAccessor) (Box) escherRecords.get(0);
 
-                    if (container.getFirstChild().header.instance <= 202) {
-                        BlipStoreRecord blipCopy = new BlipStoreRecord();
+                    if (container.getChild(0).header.instance <= 202) {
+                        ItemList4 blipCopy = new ItemList4();
 
                         for (int i = 1; i < escherRecords.size(); i++) {
-                            if ((EscherRecord) escherRecords.get(i) != null && ((EscherRecord) escherRecords.get(i)).header.recordType == 61447) {
-                                BlipEntryRecord blip = (BlipEntryRecord) (EscherRecord) escherRecords.get(i);
-                                if (blip.blipData == null && i < escherRecords.size() - 1) {
+                            if ((Box) escherRecords.get(i) != null && ((Box) escherRecords.get(i)).header.type == 61447) {
+                                PictureRecord blip = (PictureRecord) (Box) escherRecords.get(i);
+                                if (blip.blipRecord == null && i < escherRecords.size() - 1) {
                                     int next = i + 1;
-                                    if ((EscherRecord) escherRecords.get(next) instanceof BlipRecord) {
-                                        blip.blipData = (BlipRecord) (EscherRecord) escherRecords.get(next);
+                                    if ((Box) escherRecords.get(next) instanceof PictureBlock) {
+                                        blip.blipRecord = (PictureBlock) (Box) escherRecords.get(next);
                                     }
                                 }
-                                ByteUtil.addItem(blipCopy.entries, blip);
+                                ByteUtil.addItem(blipCopy.children.items, blip);
                             }
                         }
 
-                        ShapeRecordContext blipDrawer = new ShapeRecordContext(builder.blipStore, blipCopy, null, handler);
+                        ReaderContext blipDrawer = new ReaderContext(this.context.document, blipCopy, null, handler);
 
-                        shape = new ShapeRecordConverter(blipDrawer).convert(container);
+                        shape = new EscherGroupBuilder(blipDrawer).buildGroupShape(container);
                         shape.setWrapType(0);
                     } else {
                         JavaNumberFormat.warn(handler, 16777216, 10, "Shape is ignored due to: {0}", "unsupported shape type.");
@@ -1381,7 +1381,7 @@ public final class RangeBuilder {
 
     public final void processGroupShape(ShapeNode shape) throws Exception {
         if (shape.isGroup()) {
-            for (Node2 childShape = ((GroupNode) shape).firstChild; childShape != null; childShape = childShape.nextSibling) {
+            for (Node2 childShape = ((GroupShape) shape).firstChild; childShape != null; childShape = childShape.nextSibling) {
                 processGroupShape((ShapeNode) childShape);
             }
             return;
@@ -1413,7 +1413,7 @@ public final class RangeBuilder {
         builder.current = textboxShape;
 
         if (textboxShape.isTextBox()) {
-            builder.textBox = textboxShape;
+            builder.fieldRecord = textboxShape;
         }
 
         RangeBuilder rangeBuilder = new RangeBuilder(this.context, StoryTypes.textBoxStory(this.storyType));
@@ -1423,13 +1423,13 @@ public final class RangeBuilder {
         builder.endStory(18);
         builder.current = builder.savedCurrent;
         builder.savedCurrent = null;
-        ParentNode textBox = builder.textBox;
+        ParentNode textBox = builder.fieldRecord;
         if (textBox != null) {
-            textBox.removeAllChildren();
-            if (builder.textBox.isTextBox() && !StringUtil.hasText(builder.textBox.getTextPath().getText())) {
-                builder.textBox.setShapeType(75);
+            textBox.clearChildren();
+            if (builder.fieldRecord.isTextBox() && !StringUtil.hasText(builder.fieldRecord.getTextPath().getText())) {
+                builder.fieldRecord.setShapeType(75);
             }
-            builder.textBox = null;
+            builder.fieldRecord = null;
         }
     }
 
@@ -1446,7 +1446,7 @@ public final class RangeBuilder {
         SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
 
         if (!builder.options.skipsFixups()) {
-            if (builder.fileVersion < 268) {
+            if (builder.flags < 268) {
                 PropertyFixups.fixHeaders(builder.context.headerSets);
             }
 
@@ -1610,7 +1610,7 @@ public final class RangeBuilder {
         }
 
         // Translate localized field codes of older files.
-        if (webHost.fileVersion < 217) {
+        if (webHost.flags < 217) {
             int language = webHost.codeLanguage;
             if (language != 9) {
                 String[] translations = FieldOps2.getOrNull(SectionBuilder.fieldCodeTranslations, language);
@@ -1748,7 +1748,7 @@ public final class RangeBuilder {
                 ((ParentNode) lastCopy).moveRangeBefore(SectionBuilder.findAncestor(start, startClone), SectionBuilder.findAncestor(end, endClone), null);
             }
 
-            webHost.context.removeAllChildren();
+            webHost.context.clearChildren();
 
             for (; i < webHost.splitSections.size(); i++) {
                 webHost.context.appendChild(webHost.splitSections.get(i));

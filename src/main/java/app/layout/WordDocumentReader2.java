@@ -781,13 +781,13 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                         Iterator<Map.Entry<Object, Object>> iterator = root.iterator();
                         while (iterator.hasNext()) {
                             // Every top-level entry must be a stream (ByteBuffer2), or the cast
-                            // fails. Each stream is read from offset 4, and the result is parsed
+                            // fails. Each stream holds its inflated size, then zlib data from offset 4; the result is parsed
                             // as a nested compound file stored under the entry name.
                             Map.Entry<Object, Object> elem = iterator.next();
                             ByteBuffer2 cp =
                                     (ByteBuffer2) elem.getValue();
                             cp.seek(4L);
-                            byte[] b = ByteUtil.readBlock(cp, 0, 1);
+                            byte[] b = app.chart2.ArrayUtil.decompress(cp.readRemainder(), ByteUtil.toInt32(cp.getBuffer(), 0), 1);
                             StorageDirectory root2 = new CompoundFileReader(new ByteBuffer2(b, true)).read();
                             embeddedObjects.put((String) elem.getKey(), root2);
                         }
@@ -834,7 +834,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                     // With no payload bytes (d <= 0) the VBA project is not set,
                                     // but blockCount has already been stored.
                                     if (d > 0) {
-                                        pr = ByteUtil.decodeBytes(reader2.readBytes(checkLength(buf, d)), th);
+                                        pr = app.chart2.ArrayUtil.decompress(reader2.readBytes(checkLength(buf, d)), th, 1);
                                         ByteBuffer2 cp =
                                                 new ByteBuffer2(pr, true);
                                         doc.setVbaProject(new CompoundFileReader(cp).read(), dy);
