@@ -474,7 +474,7 @@ public final class AxisLabelLayout {
         SeriesPoint point = ctx.itemList.getItem(0).dataSet.getItem(0);
         String pointFormat;
         if (point != null) {
-            pointFormat = point.numberFormat;
+            pointFormat = point.label;
         } else {
             pointFormat = "";
         }

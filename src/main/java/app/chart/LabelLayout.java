@@ -1740,7 +1740,7 @@ public final class LabelLayout {
         }
         if (brush instanceof SolidBrush) {
             SolidBrush solidBrush = (SolidBrush) brush;
-            solidBrush.color = rangeProcessor.processColor(solidBrush.color);
+            solidBrush.color = rangeProcessor.process(solidBrush.color);
         } else if (brush instanceof LinearGradientBrush) {
             LinearGradientBrush linearGradientBrush = (LinearGradientBrush) brush;
             linearGradientBrush.setEndpointColors(rangeProcessor.processAll(linearGradientBrush.getEndpointColors()));
@@ -1751,8 +1751,8 @@ public final class LabelLayout {
             }
         } else if (brush instanceof TextureBrush) {
             TextureBrush textureBrush = (TextureBrush) brush;
-            // copy() keeps the brush from holding the same instance that processColor returned.
-            textureBrush.solidColor = rangeProcessor.processColor(textureBrush.solidColor).copy();
+            // copy() keeps the brush from holding the same instance that process returned.
+            textureBrush.solidColor = rangeProcessor.process(textureBrush.solidColor).copy();
             textureBrush.colors = rangeProcessor.processAll(textureBrush.colors);
             Gradient colorBlend = textureBrush.colorBlend;
             if (colorBlend != null) {
@@ -1761,7 +1761,7 @@ public final class LabelLayout {
             }
         } else if (brush instanceof TextureFill) {
             TextureFill textureFill = (TextureFill) brush;
-            Color2 processed = rangeProcessor.processColor(textureFill.brush.solidColor);
+            Color2 processed = rangeProcessor.process(textureFill.brush.solidColor);
             TextureBrush fillBrush = textureFill.brush;
             fillBrush.solidColor = processed.copy();
             Color2[] colors = rangeProcessor.processAll(textureFill.brush.colors);
@@ -1778,14 +1778,14 @@ public final class LabelLayout {
                 Bitmap2 bitmap = new Bitmap2(framedBox.dimension);
                 for (int row = 0; row < bitmap.getRowCount(); row++) {
                     for (int column = 0; column < bitmap.getColumnCount(); column++) {
-                        bitmap.setColor(row, column, rangeProcessor.processColor(bitmap.getColor(row, column)));
+                        bitmap.setColor(row, column, rangeProcessor.process(bitmap.getColor(row, column)));
                     }
                 }
                 return new FramedBox(bitmap, framedBox.getBounds());
             }
             if (brush instanceof Transform) {
                 Transform transform = (Transform) brush;
-                brush = new Transform(transform.hatchStyle, rangeProcessor.processColor(transform.foregroundColor), rangeProcessor.processColor(transform.backgroundColor));
+                brush = new Transform(transform.hatchStyle, rangeProcessor.process(transform.foregroundColor), rangeProcessor.process(transform.backgroundColor));
             }
         }
         return brush;

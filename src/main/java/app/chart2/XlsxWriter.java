@@ -86,7 +86,7 @@ public class XlsxWriter
         
         context = new DrawingContext(opkg, wbkLoader);
         
-        if (wbkLoader.host != null && wbkLoader.host.chart.getCachedWorkbook().externalLink == null)
+        if (wbkLoader.host != null && wbkLoader.host.chart.seriesCollection.externalLink == null)
         {
             // bounds of the cells used by the chart data, passed by reference
             int[] min_x = {0};
@@ -102,7 +102,7 @@ public class XlsxWriter
             max_x[0] = Integer.MIN_VALUE;
 
             boolean hasNoExtRefs = true;
-            for (IChartSeries seriesItem : wbkLoader.host.series)
+            for (Object seriesItem : wbkLoader.host.cellRefs)
             {
                 ChartSeriesImpl ser = (ChartSeriesImpl) seriesItem;
                 // If any series name has data source type 0 but no references, every bounds step
@@ -156,7 +156,7 @@ public class XlsxWriter
 
                 LookupMap<String, String> seriesNames = new LookupMap<String, String>();
 
-                for (IChartSeries seriesItem : wbkLoader.host.series)
+                for (Object seriesItem : wbkLoader.host.cellRefs)
                 {
                     ChartSeriesImpl ser = (ChartSeriesImpl) seriesItem;
                     if (ser.seriesName.getDataSourceType() == 0)
@@ -216,7 +216,7 @@ public class XlsxWriter
             max_x[0] = max_x[0] == Integer.MIN_VALUE ? 0 : max_x[0];
             max_y[0] = max_y[0] == Integer.MIN_VALUE ? 0 : max_y[0];
 
-            OutlineInfo outlineInfo = wbkLoader.host.series;
+            ElementList4 outlineInfo = wbkLoader.host.cellRefs;
             WorksheetPart2 minorWs = null;
             // The worksheet comes from the first data point of the first series. Values, x values,
             // y values and bubble sizes are tried in that order, and each counts only when its
@@ -359,7 +359,7 @@ public class XlsxWriter
         for (WorksheetPart2 sheet : wbkLoader.sheetCollection)
         {
             ContentPart worksheetPart = ((OpcPackage2) embeddedFile.writeContext().owner)
-                    .createPart("/xl/worksheets/sheet{0}.xml", new SheetPartNameProvider(embeddedFile), new app.contenttype.WorksheetPart(), null);
+                    .createPart("/xl/worksheets/sheet{0}.xml", new SheetFileNumberContext(embeddedFile), new app.contenttype.WorksheetPart(), null);
             new WorksheetPart(worksheetPart, embeddedFile.writeContext(), sheet).writeWorksheet(sheet);
             PackageRelationship relationship = ((ContentPart) embeddedFile.part).relationships.addPart(worksheetPart);
             SheetList sheetList = bookPart.sheets;
@@ -409,7 +409,7 @@ public class XlsxWriter
         
         Workbook appProp = bookPart;
         AppProperties ap = wbkLoader.workbookSettings.appProperties;
-        appProp.appProperties = ap;
+        appProp.fileVersion = ap;
         
         Workbook fgf = bookPart;
         FunctionGroupsElement fg = wbkLoader.workbookSettings.functionGroups;
@@ -544,7 +544,7 @@ public class XlsxWriter
 				cxfe.count = wbkLoader.namedStyles.items.size & 0xffffffffL;
 				for (Animation xf : wbkLoader.namedStyles)
 				{
-					PrecomputedBase.fillXf(xf, cxfe.items.addNew());
+					PrecomputedBase.fillXf(xf, cxfe.xfFactory.create());
 				}
 			}
         }

@@ -21,4 +21,12 @@ public final class FootnoteRangeTracker {
         if (textTable.y > 0)
             texts.readEntryAt(tableStream, textTable);
     }
+
+    /** The note whose reference mark stands at cp, or null. */
+    public final NoteReference find(int cp) {
+        int index = references.findIndex(cp, true);
+        if (index < 0)
+            return null;
+        return new NoteReference(references.getAt(index).flag, texts.getPosition(index), texts.getPosition(index + 1));
+    }
 }

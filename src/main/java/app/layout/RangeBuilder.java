@@ -4,7 +4,6 @@ package app.layout;
 import app.layout.common.ArraySearch;
 import app.codec2.BinaryReader2;
 import app.codec2.DateTime;
-import app.layout.common.IntList;
 import app.layout.common.IntMap;
 import app.codec2.IntHashMap;
 import app.codec2.IntStack2;
@@ -12,7 +11,7 @@ import app.codec2.FieldOps2;
 import app.layout.common.MetafileBounds;
 import app.layout.common.MetafileUtil;
 import app.layout.common.PathUtil;
-import app.layout.common.StreamEntry;
+import app.codec2.ByteBuffer2;
 import app.codec2.StringUtil;
 import app.codec2.StringFormatter;
 import app.chart2.ByteUtil;
@@ -201,7 +200,7 @@ public final class RangeBuilder {
                                     text = new String(cursor.chars, pos, chunkEnd - pos);
                                     if (currentState.flagA && currentState.charCode != '\0' && text.charAt(0) == '(') {
                                         text = StringFormatter.repeat(currentState.charCode, 1);
-                                        runProps.setFont(currentState.fontName);
+                                        runProps.setFontName(currentState.fontName);
                                     }
                                 } else {
                                     text = null;
@@ -247,7 +246,7 @@ public final class RangeBuilder {
                                                 oleShape.setShapeType(-2);
                                                 oleShape.extras = runProps;
                                                 oleShape.setWrapType(0);
-                                                StreamEntry meta = ole.storage.openStream("\u0003META");
+                                                ByteBuffer2 meta = ole.contentType.openStream("\u0003META");
                                                 if (meta != null) {
                                                     int size = (int) Math.max(0L, Math.min(meta.length() - 8L, Integer.MAX_VALUE));
                                                     byte[] bytes = new byte[size];
@@ -266,7 +265,7 @@ public final class RangeBuilder {
                                                             "OLE 1.0 object stream 'META' is missing, possible image size problem.");
                                                 }
 
-                                                StreamEntry pic = ole.storage.openStream("\u0003PIC");
+                                                ByteBuffer2 pic = ole.contentType.openStream("\u0003PIC");
                                                 if (pic != null) {
                                                     BinaryReader2 reader = new BinaryReader2(pic);
                                                     pic.seek(12L);
@@ -552,7 +551,7 @@ public final class RangeBuilder {
                                     break;
                                 }
                                 case '(': {
-                                    runProps.setFont(currentState.fontName);
+                                    runProps.setFontName(currentState.fontName);
                                     runProps.remove(400);
                                     runProps.set(890, Boolean.TRUE);
                                     String symbol = Character.toString(currentState.charCode);
@@ -596,7 +595,7 @@ public final class RangeBuilder {
                                     startBuilder.current.appendChild(fieldStart);
                                     startBuilder.shapeStack.push(fieldStart);
                                     if (StringUtil.hasText(target)) {
-                                        startBuilder.hyperlinkTargets.put(fieldStart, target);
+                                        startBuilder.linkMap.put(fieldStart, target);
                                     }
                                     this.fieldDepth++;
                                     break;
@@ -890,11 +889,11 @@ public final class RangeBuilder {
                     if (c == '\f' || c == '\u0007' || c == '\r') {
                         int paraEnd = i + 1;
                         int fc = table.fcAt(paraEnd);
-                        IntList offsets = context.paragraphPlex.offsets;
+                        IntStack2 offsets = context.paragraphPlex.offsets;
                         int size = offsets.size;
-                        offsets.sort(0, size);
+                        offsets.sort();
 
-                        if (ArraySearch.binarySearch(offsets.values, size, fc) >= 0) {
+                        if (ArraySearch.binarySearch(offsets.elements, size, fc) >= 0) {
                             this.endTableOrRow(table, i, createSectionRange(table, paraStart, i, table.chars[i] == '\f'));
 
                             paraStart = paraEnd;
@@ -1110,7 +1109,7 @@ public final class RangeBuilder {
                             DocumentElement row = (DocumentElement) iterator.next();
                             if (!row.properties.containsOwnKey(4020)) {
                                 row.properties.setListIndent(0);
-                                if (!tableNode.isAutoSized()) {
+                                if (!(Boolean) tableNode.getPropertyValue(4240)) {
                                     ParagraphProps props = row.properties;
                                     props.setCenter((Integer) props.getValueOrDefault(4340) - 108);
                                 }
@@ -1121,7 +1120,7 @@ public final class RangeBuilder {
                         }
                     }
 
-                    if (!tableNode.isAutoSized()) {
+                    if (!(Boolean) tableNode.getPropertyValue(4240)) {
                         boolean differs = false;
                         if (tableNode.getRows().getCount() != 0) {
                             DocumentElement first = tableNode.getFirstRow();
@@ -1160,7 +1159,7 @@ public final class RangeBuilder {
                 }
 
                 builder.popNode();
-                IntList stack = controller.stack;
+                IntStack2 stack = controller.stack;
                 stack.removeAt(stack.size - 1);
                 controller.depth--;
             }
@@ -1231,7 +1230,7 @@ public final class RangeBuilder {
                         cell.properties = cells.itemAt(i);
                     }
                     if (cell != null) {
-                        NodeRemover.removeFrom(cell, null);
+                        ChildListUtil.clear(cell, null);
                     }
 
                     if (row.properties.hasRevision()) {
@@ -1517,13 +1516,13 @@ public final class RangeBuilder {
         SectionBuilder webHost = (SectionBuilder) nodeBuilder;
 
         // Bring hyperlink targets in line with the targets stored in the field data.
-        if (webHost.hyperlinkTargets.size() != 0) {
+        if (webHost.linkMap.size() != 0) {
             Document2 document = webHost.context;
             FieldCollector collector = new FieldCollector(22);
             collector.visit(document);
             HashMap fieldsByStart = collector.fieldsByStart;
             boolean updated = false;
-            for (Map.Entry<TextLine, String> entry : webHost.hyperlinkTargets.entrySet()) {
+            for (Map.Entry<TextLine, String> entry : webHost.linkMap.entrySet()) {
                 SizedElement key = (TextLine) entry.getKey();
                 FieldInfo field = (FieldInfo) FieldOps2.getOrNull(fieldsByStart, key);
                 if (field != null && key.level == 88) {
@@ -1611,9 +1610,9 @@ public final class RangeBuilder {
 
         // Translate localized field codes of older files.
         if (webHost.flags < 217) {
-            int language = webHost.codeLanguage;
+            int language = webHost.mask;
             if (language != 9) {
-                String[] translations = FieldOps2.getOrNull(SectionBuilder.fieldCodeTranslations, language);
+                String[] translations = FieldOps2.getOrNull(SectionBuilder.fieldAliases, language);
                 if (translations != null) {
                     ArrayList<FieldInfo> fields = FieldFinder.findFields(webHost.context, true, null);
                     boolean translated = false;

@@ -11,6 +11,8 @@ public final class SectionBuilder implements Marker9 {
     public DrawingShape fieldRecord;
     public Document2 context;
     public ParentNode current;
+    /** The current node saved while a text box story is read into its shape. */
+    public ParentNode savedCurrent;
     public SymbolStyler tracker;
     public FormatState2 options;
     public int flags;
