@@ -92,41 +92,12 @@ public class BarLayout {
 
     /**
      * Fills a column rising height above base (a negative height hangs below it) with the point's
-     * fill and outlines it with its border; a depth (spacing) adds the top and right faces, as
-     * SeriesRenderer.drawBar does for bars. The point keeps the drawn rectangle in bounds.
+     * fill and outlines it with its border; a depth (spacing) adds the top and right faces. The
+     * column is SeriesRenderer's bar box stood upright: same faces, fill, outline and bounds.
      */
     public static void drawColumn(AbstractGraphicsContext g, DataPoint2 point, PlotContext c, float left, float width,
             float spacing, float base, float height) throws Exception {
         float top = height < 0 ? base : base - height;
-        float bottom = top + Math.abs(height);
-        float right = left + width;
-        Bounds rect = new Bounds(left, top, width, Math.abs(height));
-        point.bounds = rect;
-        if (spacing > 0) {
-            int rotation = (c.rotation % 360) % 90;
-            if (rotation >= 45) {
-                rotation = 90 - rotation;
-            }
-            float dx = (float) (spacing * Math.sin(Math.toRadians(rotation)));
-            float dy = (float) (spacing * Math.sin(Math.toRadians(c.textSize)));
-            Path2 faces = new Path2();
-            faces.addPolygon(new FloatPoint[] {new FloatPoint(left, top), new FloatPoint(left + dx, top - dy),
-                    new FloatPoint(right + dx, top - dy), new FloatPoint(right, top)});
-            faces.addPolygon(new FloatPoint[] {new FloatPoint(right, top), new FloatPoint(right + dx, top - dy),
-                    new FloatPoint(right + dx, bottom - dy), new FloatPoint(right, bottom)});
-            Brush brush = ElementConverter.createDefaultBrush(point.fill, rect);
-            try {
-                g.drawPathWithBrush(brush, faces);
-            } finally {
-                brush.dispose();
-            }
-        }
-        ElementConverter.fillBounds(g, rect, point.fill);
-        if (point.font != null) {
-            point.font.drawLine(g, left, top, right, top);
-            point.font.drawLine(g, right, top, right, bottom);
-            point.font.drawLine(g, right, bottom, left, bottom);
-            point.font.drawLine(g, left, bottom, left, top);
-        }
+        SeriesRenderer.drawBar(g, point, c, top + Math.abs(height), Math.abs(height), spacing, left, width, Double.NaN);
     }
 }
