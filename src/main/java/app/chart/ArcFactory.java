@@ -267,6 +267,281 @@ public class ArcFactory {
 		return result;
 	}
 
+	/** Draws the bar and other filled shapes of the areas bucket (fill, then outline). */
+	public static void drawAreas(AbstractGraphicsContext canvas, ChartContext4 chart, IntRectangle frame, ArrayList shapes)
+			throws Exception {
+		drawArcs(canvas, chart, shapes);
+	}
+
+	/** Clustered bars (type 6): columns turned on their side, value axis across the frame. */
+	public static ArrayList buildBars(AbstractGraphicsContext canvas, ChartContext4 chart, ElementNode item,
+			IntRectangle frame, float base, double scale, int numPoints) {
+		return buildBarsAcross(item, frame, base, scale, numPoints, false, false);
+	}
+
+	/** Stacked bars (type 7). */
+	public static ArrayList buildStackedBars(AbstractGraphicsContext canvas, ChartContext4 chart, ElementNode item,
+			IntRectangle frame, int numPoints) {
+		return buildBarsAcross(item, frame, acrossBase(item, frame), axisScale(item), numPoints, true, false);
+	}
+
+	/** 100% stacked bars (type 8). */
+	public static ArrayList buildPercentBars(AbstractGraphicsContext canvas, ChartContext4 chart, ElementNode item,
+			IntRectangle frame, int numPoints) {
+		return buildBarsAcross(item, frame, acrossBase(item, frame), axisScale(item), numPoints, true, true);
+	}
+
+	/** Where the value axis crosses, along the frame width (as layoutSeries measures lowerX). */
+	static float acrossBase(ElementNode item, IntRectangle frame) {
+		return Geometry2.valueToPosition(axisOf(item), frame.x, frame.width, Geometry2.isAllowedCode(item.kind));
+	}
+
+	/** The x of a value on a value axis running across the frame: rightward unless inverted. */
+	static float across(ElementNode item, float base, double scale, double value) {
+		AxisModel axis = axisOf(item);
+		double from = axis.logScale ? axis.applyLogScale(axis.value) : axis.value;
+		double to = axis.logScale ? axis.applyLogScale(value) : value;
+		double offset = (to - from) * scale;
+		return (float) (axis.inverted ? base - offset : base + offset);
+	}
+
+	/**
+	 * Bars sized as buildColumns sizes columns (gap width weight, overlap radius), the categories
+	 * running up from the bottom of the frame (down from the top when the category axis is
+	 * reversed), the first series of a cluster nearest the first category edge.
+	 */
+	static ArrayList buildBarsAcross(ElementNode item, IntRectangle frame, float base, double scale, int numPoints,
+			boolean stacked, boolean percent) {
+		ArrayList result = new ArrayList();
+		if (numPoints <= 0) {
+			return result;
+		}
+		ArrayList<ElementNode> group = groupOf(item);
+		int count = stacked ? 1 : Math.max(1, group.size());
+		int place = stacked ? 0 : Math.max(0, group.indexOf(item));
+		float overlap = stacked ? 1.0F : item.radius / 100.0F;
+		float slot = (float) frame.height / numPoints;
+		float bar = slot / (count - (count - 1) * overlap + item.weight / 100.0F);
+		float offset = bar * item.weight / 200.0F + place * bar * (1.0F - overlap);
+		AxisModel categories = item.getAxisGroup() == 1 ? item.canvas.getPortIn() : item.canvas.getPortOut();
+		DataSet points = item.dataSet;
+		for (int j = 0; j < points.getCount() && j < numPoints; j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point == null || point.isHidden()) {
+				continue;
+			}
+			double start = 0.0D;
+			double end = point.maxValue;
+			if (stacked) {
+				double[] stack = stackOf(item, j, point.maxValue >= 0.0D);
+				start = stack[0];
+				end = start + point.maxValue;
+				if (percent) {
+					start = stack[1] == 0.0D ? 0.0D : start / stack[1] * 100.0D;
+					end = stack[1] == 0.0D ? 0.0D : end / stack[1] * 100.0D;
+				}
+			}
+			float y = categories.reversed ? frame.y + slot * j + offset : frame.y + frame.height - slot * j - offset - bar;
+			float x1 = start == 0.0D ? base : across(item, base, scale, start);
+			float x2 = across(item, base, scale, end);
+			point.bounds = new Bounds(Math.min(x1, x2), y, Math.abs(x2 - x1), bar);
+			Path2 path = new Path2();
+			path.moveTo(x1, y);
+			path.lineTo(x2, y);
+			path.lineTo(x2, y + bar);
+			path.lineTo(x1, y + bar);
+			path.closeFigure();
+			result.add(point.cache != null
+					? new SeriesShape(point.style, point.cache, path)
+					: new SeriesShape(item.labelStyle, item.shapeFormat, path));
+		}
+		return result;
+	}
+
+	/** Areas (type 0): the region between the crossing line and the series' values. */
+	public static ArrayList buildAreas(AbstractGraphicsContext canvas, ChartContext4 chart, ElementNode item,
+			IntRectangle frame, float base, double scale, int numPoints) {
+		return buildArea(item, frame, base, scale, numPoints, false, false);
+	}
+
+	/** Stacked areas (type 1): each area lies on the ones of the earlier series. */
+	public static ArrayList buildStackedAreas(AbstractGraphicsContext canvas, ChartContext4 chart, ElementNode item,
+			IntRectangle frame, float base, int numPoints) {
+		return buildArea(item, frame, base, axisScale(item), numPoints, true, false);
+	}
+
+	/** 100% stacked areas (type 2): the stack as percents of the category total. */
+	public static ArrayList buildPercentAreas(AbstractGraphicsContext canvas, ChartContext4 chart, ElementNode item,
+			IntRectangle frame, float base, int numPoints) {
+		return buildArea(item, frame, base, axisScale(item), numPoints, true, true);
+	}
+
+	/**
+	 * One filled path per series: along the tops of its points (at the category centres, a hidden
+	 * point counting 0), then back along the tops of the earlier series (stacked) or the crossing
+	 * line. Every point gets its top as bounds, which the labels read.
+	 */
+	static ArrayList buildArea(ElementNode item, IntRectangle frame, float base, double scale, int numPoints,
+			boolean stacked, boolean percent) {
+		ArrayList result = new ArrayList();
+		DataSet points = item.dataSet;
+		int count = Math.min(points.getCount(), numPoints);
+		if (count <= 0) {
+			return result;
+		}
+		float slot = (float) frame.width / numPoints;
+		float[] tops = new float[count];
+		float[] bottoms = new float[count];
+		for (int j = 0; j < count; j++) {
+			SeriesPoint point = points.getPoint(j);
+			double value = point == null || point.isHidden() ? 0.0D : point.maxValue;
+			double below = stacked ? sumBefore(item, j) : 0.0D;
+			double total = percent ? stackOf(item, j, true)[1] : 0.0D;
+			double top = below + value;
+			if (percent) {
+				below = total == 0.0D ? 0.0D : below / total * 100.0D;
+				top = total == 0.0D ? 0.0D : top / total * 100.0D;
+			}
+			tops[j] = position(item, base, scale, top);
+			bottoms[j] = stacked && below != 0.0D ? position(item, base, scale, below) : base;
+			if (point != null) {
+				point.bounds = new Bounds(frame.x + slot * (j + 0.5F), tops[j], 0.0F, 0.0F);
+			}
+		}
+		Path2 path = new Path2();
+		path.moveTo(frame.x + slot * 0.5F, tops[0]);
+		for (int j = 1; j < count; j++) {
+			path.lineTo(frame.x + slot * (j + 0.5F), tops[j]);
+		}
+		for (int j = count - 1; j >= 0; j--) {
+			path.lineTo(frame.x + slot * (j + 0.5F), bottoms[j]);
+		}
+		path.closeFigure();
+		result.add(new SeriesShape(item.labelStyle, item.shapeFormat, path));
+		return result;
+	}
+
+	/** Draws the radar shapes in list order (filled ones first fill, then outline). */
+	public static void drawRadarShapes(AbstractGraphicsContext canvas, ArrayList shapes) throws Exception {
+		drawArcs(canvas, null, shapes);
+	}
+
+	/**
+	 * A radar series (kind 57, filled kind 59): point i on the spoke at angle pi/2 - i * 2pi /
+	 * numPoints (clockwise from the top, as drawGrid lays the spokes), at the share of its value
+	 * between the value axis minimum and maximum of half the frame width from the centre.
+	 */
+	public static ArrayList buildRadarShapes(AbstractGraphicsContext canvas, ElementNode item, IntRectangle frame,
+			int numPoints) {
+		ArrayList result = new ArrayList();
+		DataSet points = item.dataSet;
+		int count = Math.min(points.getCount(), numPoints);
+		AxisModel axis = axisOf(item);
+		double min = axis.logScale ? axis.applyLogScale(axis.minimum) : axis.minimum;
+		double max = axis.logScale ? axis.applyLogScale(axis.maximum) : axis.maximum;
+		if (count <= 0 || max <= min) {
+			return result;
+		}
+		double cx = frame.x + frame.width / 2.0D;
+		double cy = frame.y + frame.height / 2.0D;
+		double radius = frame.width / 2.0D;
+		double step = 2.0D * Math.PI / numPoints;
+		Path2 path = new Path2();
+		boolean open = false;
+		for (int j = 0; j < count; j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point == null || point.isHidden()) {
+				continue;
+			}
+			double v = axis.logScale ? axis.applyLogScale(point.maxValue) : point.maxValue;
+			double r = Math.max(0.0D, Math.min(1.0D, (v - min) / (max - min))) * radius;
+			double angle = Math.PI / 2.0D - j * step;
+			float x = (float) (cx + r * Math.cos(angle));
+			float y = (float) (cy - r * Math.sin(angle));
+			point.bounds = new Bounds(x, y, 0.0F, 0.0F);
+			if (open) {
+				path.lineTo(x, y);
+			} else {
+				path.moveTo(x, y);
+				open = true;
+			}
+		}
+		if (open) {
+			path.closeFigure();
+			result.add(new SeriesShape(item.labelStyle, item.matchesSubtype(59) ? item.shapeFormat : null, path));
+		}
+		return result;
+	}
+
+	/**
+	 * The slices of a pie (kind 44) or doughnut (kind 35) series, clockwise from the top turned by
+	 * the first-slice angle, each the share of its absolute value in the series total; a doughnut
+	 * leaves a hole of width percent of the diameter. Each slice goes into fills and outlines: all
+	 * fills are painted before any outline, so no slice covers the border of its neighbour.
+	 */
+	public static void buildPieShapes(AbstractGraphicsContext canvas, IntRectangle frame, ElementNode item,
+			ArrayList fills, ArrayList outlines) {
+		DataSet points = item.dataSet;
+		double total = 0.0D;
+		for (int j = 0; j < points.getCount(); j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point != null && !point.isHidden()) {
+				total += Math.abs(point.maxValue);
+			}
+		}
+		if (total == 0.0D || frame.width <= 0 || frame.height <= 0) {
+			return;
+		}
+		float size = Math.min(frame.width, frame.height);
+		float x = frame.x + (frame.width - size) / 2.0F;
+		float y = frame.y + (frame.height - size) / 2.0F;
+		float hole = item.matchesSubtype(35) ? size * item.width / 100.0F : 0.0F;
+		float start = item.angle - 90.0F;
+		for (int j = 0; j < points.getCount(); j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point == null || point.isHidden()) {
+				continue;
+			}
+			float sweep = (float) (Math.abs(point.maxValue) / total * 360.0D);
+			Path2 path = new Path2();
+			if (hole > 0.0F) {
+				path.addArc(x, y, size, size, start, sweep);
+				float inset = (size - hole) / 2.0F;
+				path.addArc(x + inset, y + inset, hole, hole, start + sweep, -sweep);
+				path.closeFigure();
+			} else {
+				path.addPie(x, y, size, size, start, sweep);
+			}
+			double middle = Math.toRadians(start + sweep / 2.0F);
+			float r = (size + hole) / 4.0F;
+			point.bounds = new Bounds((float) (x + size / 2.0F + r * Math.cos(middle)),
+					(float) (y + size / 2.0F + r * Math.sin(middle)), 0.0F, 0.0F);
+			SeriesShape shape = point.cache != null
+					? new SeriesShape(point.style, point.cache, path)
+					: new SeriesShape(item.labelStyle, item.shapeFormat, path);
+			fills.add(shape);
+			outlines.add(shape);
+			start += sweep;
+		}
+	}
+
+	/** Paints the fills of the shapes in list order. */
+	public static void fillShapes(AbstractGraphicsContext canvas, ChartContext4 chart, ArrayList shapes) throws Exception {
+		for (Object o : shapes) {
+			SeriesShape shape = (SeriesShape) o;
+			if (shape.fill != null) {
+				shape.fill.paint(shape.path);
+			}
+		}
+	}
+
+	/** Draws the outlines of the shapes in list order. */
+	public static void outlineShapes(AbstractGraphicsContext canvas, ArrayList shapes) throws Exception {
+		for (Object o : shapes) {
+			((SeriesShape) o).line.drawPath(((SeriesShape) o).path);
+		}
+	}
+
 	/** The sum of the earlier series' values at the point index (stacked lines add all signs). */
 	static double sumBefore(ElementNode item, int index) {
 		double sum = 0.0D;

@@ -95,6 +95,16 @@ public class AttributeBlock {
     }
 
     /** A string property; complex bytes as read from a file are UTF-16LE, ending at the first 0 char. */
+    /** get under the name the fill reader uses. */
+    public byte[] getBytes(int id) {
+        return this.get(id);
+    }
+
+    /** The fill's own picture bytes (complex fill-blip property 49542), or null. */
+    public byte[] getBlipBytes() {
+        return this.get(49542);
+    }
+
     public String getString(int id) {
         IndexedValue entry = this.getEntry(id);
         if (entry == null) {

@@ -13,7 +13,7 @@ public class AxisOptions
     }
 
     public int index;
-    public PaintColor style;
+    public Attribute style;
 
     public Chart2 owner;
     public int axisIndex;

@@ -12234,6 +12234,63 @@ public final class AxisRenderer {
      * by 2 * PI / sampleCount. Example: 6 samples give steps of PI/3. The radius comes from the
      * width only. An empty rect draws nothing.
      */
+    /**
+     * The gridlines of an axis across the plot frame, drawn before the series (drawGrid is the
+     * radar form). A value axis (portD, portE) draws minor gridlines (gridStyle, every tickOffset)
+     * and then major ones (minorTicks, every tickStep) at the positions valueToPosition gives;
+     * a category axis draws a major gridline at each category boundary. reversed: the axis runs
+     * across the frame (horizontal bars), so its gridlines are vertical.
+     */
+    public static void setupAxis(AbstractGraphicsContext graphics, AxisModel axis, IntRectangle frame, boolean reversed,
+            ElementNode first) {
+        if (MathUtil2.isEmptyRect(frame)) {
+            return;
+        }
+        ChartContext4 chart = axis.axisStyle;
+        boolean valueAxis = axis == chart.portD || axis == chart.portE;
+        // A value axis along the height crosses the frame horizontally; a category axis the other way.
+        boolean horizontalLines = valueAxis != reversed;
+        float offset = valueAxis == reversed ? frame.x : frame.y;
+        float range = valueAxis == reversed ? frame.width : frame.height;
+        if (!valueAxis) {
+            int count = Geometry2.maxValueCount(first.parent != null ? first.parent.items : chart.itemList.items);
+            if (count <= 0 || !axis.minorTicks.hasMode()) {
+                return;
+            }
+            for (int j = 0; j <= count; j++) {
+                drawGridLine(axis.minorTicks, frame, horizontalLines, offset + range * j / count);
+            }
+            return;
+        }
+        double min = axis.logScale ? axis.applyLogScale(axis.minimum) : axis.minimum;
+        double max = axis.logScale ? axis.applyLogScale(axis.maximum) : axis.maximum;
+        if (max <= min) {
+            return;
+        }
+        boolean invert = reversed != axis.inverted;
+        SeriesStyle[] pens = { axis.gridStyle, axis.minorTicks };
+        double[] steps = { axis.tickOffset, axis.tickStep };
+        for (int k = 0; k < 2; k++) {
+            double step = axis.logScale ? axis.applyLogScale(steps[k]) : steps[k];
+            if (!pens[k].hasMode() || step <= 0.0) {
+                continue;
+            }
+            for (double v = min; v <= max + step * 1e-9; v += step) {
+                double share = invert ? (v - min) / (max - min) : (max - v) / (max - min);
+                drawGridLine(pens[k], frame, horizontalLines, (float) (offset + share * range));
+            }
+        }
+    }
+
+    /** One gridline across the frame at position (a y when horizontal, else an x). */
+    static void drawGridLine(SeriesStyle pen, IntRectangle frame, boolean horizontal, float position) {
+        if (horizontal) {
+            pen.drawLine(frame.x, position, frame.x + frame.width, position);
+        } else {
+            pen.drawLine(position, frame.y, position, frame.y + frame.height);
+        }
+    }
+
     public static void drawGrid(AbstractGraphicsContext graphics, AxisModel axis, IntRectangle bounds, int sampleCount) {
         if (MathUtil2.isEmptyRect(bounds)) {
             return;
@@ -12610,23 +12667,44 @@ public final class AxisRenderer {
         }
     }
 
+    /**
+     * The axis crossing this one: value axis portD (orientation 0) and category axis portIn (1) of
+     * the primary group cross each other, as portOut (2) and portE (3) of the secondary group; any
+     * other axis has none (null).
+     */
+    static AxisModel partnerAxis(AxisModel axis) {
+        ChartContext4 chart = axis.axisStyle;
+        switch (axis.orientation) {
+            case 0:
+                return chart.portIn;
+            case 1:
+                return chart.portD;
+            case 2:
+                return chart.portE;
+            case 3:
+                return chart.portOut;
+            default:
+                return null;
+        }
+    }
+
     public static void drawTickMark(ChartContext context, AxisModel axis, boolean flipped, float x, float y) {
-        AxisModel crossAxis = getCrossAxis(axis);
+        AxisModel crossAxis = partnerAxis(axis);
         boolean drawAfter;
         boolean drawBefore;
         // Type 0 draws on both sides of the point. Types 1 and 3 draw on one side, picked by
-        // comparing flipped with the cross axis's reversedOrder. Any other type draws nothing.
+        // comparing flipped with the cross axis's flipTicks (as drawLogTickMarks). Any other type draws nothing.
         switch (axis.tickMarkType) {
             case 0:
                 drawAfter = true;
                 drawBefore = true;
                 break;
             case 1:
-                drawAfter = flipped == crossAxis.reversedOrder;
+                drawAfter = flipped == crossAxis.flipTicks;
                 drawBefore = !drawAfter;
                 break;
             case 3:
-                drawAfter = flipped != crossAxis.reversedOrder;
+                drawAfter = flipped != crossAxis.flipTicks;
                 drawBefore = !drawAfter;
                 break;
             default:

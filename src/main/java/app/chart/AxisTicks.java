@@ -89,11 +89,11 @@ public final class AxisTicks {
 		double s_t = 0.0;
 		double e_t = 0.0;
 		for (int seriesIndex = 0; seriesIndex < series.getCount(); seriesIndex++) {
-			SeriesPoint dataPoint = series.getItemAt(seriesIndex);
+			ElementNode dataPoint = series.getItemAt(seriesIndex);
 			// pointIndex is reset after each series, so every series walks the categories from 0.
 			// Null points are skipped. The readValue result is ignored here.
 			for (; pointIndex < axisObjects.size(); pointIndex++) {
-				PointEntry clusterPoint = dataPoint.points.getAt(pointIndex);
+				SeriesPoint clusterPoint = pointIndex < dataPoint.dataSet.getCount() ? dataPoint.dataSet.getAt(pointIndex) : null;
 				if (clusterPoint == null) continue;
 				axisObject = axisObjects.get(pointIndex);
 				int[] valueOut = {0};
@@ -103,16 +103,16 @@ public final class AxisTicks {
 				clusterPoint.align = axisObject.kind;
 				clusterPoint.amount = valueOut[0];
 			}
-			for (int clusterIndex = 0; clusterIndex < dataPoint.stats.getCount(); clusterIndex++) {
-				PointStats dataPoints2 = dataPoint.stats.getAt(clusterIndex);
-				if (dataPoints2.state.isActive()) {
+			for (int clusterIndex = 0; clusterIndex < dataPoint.cellItems.getCount(); clusterIndex++) {
+				PointStats dataPoints2 = dataPoint.cellItems.getItem(clusterIndex);
+				if (dataPoints2.settings.isActive()) {
 					// s_t and e_t hold the largest high and the largest low among active stats.
 					// Both start at 0, so negative values never lower them. They size the one-unit
 					// padding on the bounds.
-					if (dataPoints2.high > s_t)
-						s_t = dataPoints2.high;
-					if (dataPoints2.low > e_t)
-						e_t = dataPoints2.low;
+					if (dataPoints2.plusValue > s_t)
+						s_t = dataPoints2.plusValue;
+					if (dataPoints2.minusValue > e_t)
+						e_t = dataPoints2.minusValue;
 				}
 			}
 			pointIndex = 0;
@@ -2552,8 +2552,8 @@ public final class AxisTicks {
             if (category.kind != 77) {
                 Color2 paletteColor = pointColors[cellIndex];
                 Color2 resolvedColor = pointColors[cellIndex];
-                category.fill.applyFill(paletteColor);
-                if (category.usesPrimaryColor()) {
+                category.shapeFormat.applyFill(paletteColor);
+                if (category.isScatterLike()) {
                     category.labelStyle.applyColor(resolvedColor);
                     // Style index by layer: up to 8 gives 3, 25–32 gives 7, 9–24 and 33–48 give 5;
                     // layers above 48 keep their index. The 24–48 test only sees 33–48, since
@@ -2592,7 +2592,7 @@ public final class AxisTicks {
                     }
                 }
 
-                if (category.usesPrimaryColor()) {
+                if (category.isScatterLike()) {
                     category.textProps.lineFormat.applyColor(pointColors[cellIndex]);
                     // Line widths follow the same layer bands: up to 8 gives 7 points, 25–32 gives
                     // 13, 9–24 and 33–48 give 9.
@@ -2643,7 +2643,7 @@ public final class AxisTicks {
                             Color2 pointPaletteColor = pointPaletteColors[pi];
                             Color2 pointResolvedColor = pointPaletteColors[pi];
                             point.ensureCache().applyFill(pointPaletteColor);
-                            if (category.usesPrimaryColor()) {
+                            if (category.isScatterLike()) {
                                 point.initStyle();
                                 point.style.applyColor(pointResolvedColor);
                                 if (styleBag.layer <= 8) {
@@ -2686,7 +2686,7 @@ public final class AxisTicks {
                                     setStyleIndex(point.style, 1);
                                 }
                             }
-                            if (category.usesPrimaryColor()) {
+                            if (category.isScatterLike()) {
                                 point.initTickStyle();
                                 point.tickStyle.lineFormat.applyColor(pointResolvedColor);
                                 if (styleBag.layer <= 8) {
@@ -2719,7 +2719,7 @@ public final class AxisTicks {
                             }
                         } else {
                             point.ensureCache().applyFill(paletteColor);
-                            if (category.usesPrimaryColor()) {
+                            if (category.isScatterLike()) {
                                 point.initStyle();
                                 point.style.applyColor(resolvedColor);
                                 if (styleBag.layer <= 8) {
@@ -2765,7 +2765,7 @@ public final class AxisTicks {
                                     setStyleIndex(point.style, 1);
                                 }
                             }
-                            if (category.usesPrimaryColor()) {
+                            if (category.isScatterLike()) {
                                 point.initTickStyle();
                                 point.tickStyle.lineFormat.applyColor(resolvedColor);
                                 if (styleBag.layer <= 8) {

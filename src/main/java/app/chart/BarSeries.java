@@ -22,7 +22,7 @@ public class BarSeries extends TextDecorator {
         // Bit 1024 is always ORed into the caller's rendererContext flags.
         this.formatter = new PatternFormatter2(markupParser, pattern, 1024 | rendererContext);
         // For the short form in locale 2052 only the last character of the name is written
-        this.lastCharOnly = (showFullWeekday || !ByteUtil.matchesLocale((short) 2052, markupParser.shade == (short) 0 ? markupParser.context.shade : markupParser.shade)) ? false : true;
+        this.lastCharOnly = (showFullWeekday || !ByteUtil.matchesLocale((short) 2052, markupParser.shade == (short) 0 ? markupParser.context.fontRef : markupParser.shade)) ? false : true;
     }
 
     @Override

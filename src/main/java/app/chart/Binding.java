@@ -6,7 +6,7 @@ package app.chart;
  */
 public class Binding {
     public ElementState2 owner;
-    public PaintColor style;
+    public Attribute style;
     public int index;
 
     public Binding(ElementState2 owner) {

@@ -150,7 +150,7 @@ public class BorderCollapser {
         theStyle.setBorder(3, "thin", 2, Color2.fromRgb(128, 128, 0).argb, 0.0);
         this.applyAllStyles(theStyle);
         // The same header element goes to both the top row and the grid lines.
-        theStyle = SheetUtil.createHeaderStyle(this.context);
+        theStyle = DefaultStyles.headerStyle(this.context);
         this.applyTopRowStyle(theStyle);
         this.applyGridBorders(theStyle);
         theStyle2 = new TableStyleElement(this.context);
@@ -271,8 +271,8 @@ public class BorderCollapser {
         subtotalCellStyleBase = new TableStyleElement(this.context);
         subtotalCellStyleBase.getFont().setBold(true);
         this.applyColumnTotals(subtotalCellStyleBase);
-        this.applyBodyStyle(SheetUtil.createBodyStyle(this.context));
-        this.applyRowSubtitles(SheetUtil.createRowSubtitleStyle(this.context));
+        this.applyBodyStyle(DefaultStyles.bodyStyle(this.context));
+        this.applyRowSubtitles(DefaultStyles.subtitleStyle(this.context));
         theStyle = new TableStyleElement(this.context);
         theStyle.setBorder(3, "none", 2, Color2.black().argb, 0.0);
         theStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
@@ -361,10 +361,10 @@ public class BorderCollapser {
         grandTotalTop.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         this.applyGrandTotals(gridLastRowStyle, grandTotalSide, grandTotalTop);
         if (drawBorderForSubtotalRows) {
-            this.applyColumnSubtotalRow(SheetUtil.createSubtotalRowStyle(this.context));
+            this.applyColumnSubtotalRow(DefaultStyles.subtotalStyle(this.context));
         }
 
-        this.applyRowHeaderStyle(SheetUtil.createRowHeaderStyle(this.context));
+        this.applyRowHeaderStyle(DefaultStyles.rowHeader(this.context));
         theStyle = new TableStyleElement(this.context);
         theStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
         theStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
@@ -510,10 +510,10 @@ public class BorderCollapser {
         theStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         this.applyGridBorders(theStyle);
         if (drawBorderForSubtotalRows) {
-            this.applyColumnSubtotalRow(SheetUtil.createSubtotalRowStyle(this.context));
+            this.applyColumnSubtotalRow(DefaultStyles.subtotalStyle(this.context));
         }
 
-        this.applyRowHeaderStyle(SheetUtil.createRowHeaderStyle(this.context));
+        this.applyRowHeaderStyle(DefaultStyles.rowHeader(this.context));
         columnTotalBottom = new TableStyleElement(this.context);
         CellsCalculations.setFlagAndGet(columnTotalBottom, true).setColor(Color2.white());
         columnTotalBottom.getFont().setSize(11);
@@ -567,7 +567,7 @@ public class BorderCollapser {
       applyAllStyles(allStyle);
       TableStyleElement rowFormat = new TableStyleElement(this.context);
       rowFormat.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-      applyRowFormats(rowFormat);
+      applyHeaderRowsStyle(rowFormat);
       TableStyleElement cornerStyle = new TableStyleElement(this.context);
       cornerStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
       cornerStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
@@ -614,9 +614,9 @@ public class BorderCollapser {
       TableStyleElement subtotalOther = new TableStyleElement(this.context);
       subtotalOther.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
       applyRowSubtotals(subtotalFirst, subtotalOther, subtotalOther);
-      applyColumnSubtitles(PresetStyles.headerStyle(this.context));
-      applyRowSubtotalStyle(PresetStyles.subtitleStyle(this.context));
-      applyRowSubtitle(PresetStyles.subtitleStyle(this.context));
+      applyColumnSubtitles(DefaultStyles.headerStyle(this.context));
+      applyRowSubtotalStyle(DefaultStyles.subtitleStyle(this.context));
+      applyRowSubtitle(DefaultStyles.subtitleStyle(this.context));
       TableStyleElement dataBorderStyle = new TableStyleElement(this.context);
       dataBorderStyle.setBorder(5, "medium", 2, CellsCalculations.setFlagReturnNone(dataBorderStyle, true).argb, 0.0);
       dataBorderStyle.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
@@ -969,7 +969,7 @@ public class BorderCollapser {
         defStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         defStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         defStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-        applyRowFormats(defStyle);
+        applyHeaderRowsStyle(defStyle);
 
         defStyle = new TableStyleElement(this.context);
         defStyle.getFont().setBold(true);
@@ -1377,7 +1377,7 @@ public class BorderCollapser {
 		rowView.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
 		rowView.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
 		rowView.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-		applyRowFormats(rowView);
+		applyHeaderRowsStyle(rowView);
 		applyGridBorders(rowView);
 		TableStyleElement cornerFormat = new TableStyleElement(this.context);
 		cornerFormat.setBorder(3, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
@@ -1430,7 +1430,7 @@ public class BorderCollapser {
 		applyColumnTotal(updatedStyle2, true);
 		TableStyleElement rowFront = new TableStyleElement(this.context);
 		rowFront.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-		drawRowSubtotalBorders(rowFront, rowFront, rowFront);
+		applyRowSubtotalStyle2(rowFront, rowFront, rowFront);
 		TableStyleElement undoRect = new TableStyleElement(this.context);
 		undoRect.getFont().setBold(true);
 		undoRect.setPatternType(1);
@@ -1478,13 +1478,13 @@ public class BorderCollapser {
 						if (CellsCalculations.splitSubstringArray(fieldType, 14, '+', this)[0] != 1) {
 							continue;
 						}
-						this.drawSeparator(tableElement, 1, i4, true);
+						this.fillColumn(tableElement, 1, i4, true);
 					}
 					else if ("grandtotalcolumn".equals(fieldType)) {
-						this.drawSeparator(tableElement, 1, i4, true);
+						this.fillColumn(tableElement, 1, i4, true);
 					}
 					else if ("columnsubtotal1".equals(fieldType)) {
-						this.drawSeparator(element2, 1, i4, true);
+						this.fillColumn(element2, 1, i4, true);
 					}
 				}
 			}
@@ -1533,7 +1533,7 @@ public class BorderCollapser {
 		cell.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
 		cell.setBorder(7, "thin", 2, Color2.black().argb, 0.0);
 		cell.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-		applyRowFormats(cell);
+		applyHeaderRowsStyle(cell);
 		applyGridBorders(cell);
 		TableStyleElement structuredAddress = new TableStyleElement(this.context);
 		structuredAddress.getFont().setBold(true);
@@ -1612,7 +1612,7 @@ public class BorderCollapser {
 			structuredAddress11.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
 			structuredAddress11.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
 		}
-		drawRowSubtotalBorders(structuredAddress10, structuredAddress10, structuredAddress11);
+		applyRowSubtotalStyle2(structuredAddress10, structuredAddress10, structuredAddress11);
 		TableStyleElement columnHeaderStyle = DefaultStyles.columnSubtitleStyle(this.context);
 		applyColumnSubtitles(columnHeaderStyle);
 		TableStyleElement structuredAddress12 = new TableStyleElement(this.context);
@@ -1659,7 +1659,7 @@ public class BorderCollapser {
 		structuredAddress16.setBorder(3, "medium", 2, Color2.black().argb, 0.0);
 		// With nested row fields, a separator is drawn at the first data row in column 0.
 		if (this.rowLevels > 1) {
-			this.drawSeparator(structuredAddress16, this.sheet.dataRow - this.sheet.startRow, 0, true);
+			this.fillColumn(structuredAddress16, this.sheet.dataRow - this.sheet.startRow, 0, true);
 		}
 		if (this.columnLevels > 1) {
 			i5 = this.sheet.dataCol - this.sheet.startCol;
@@ -1669,11 +1669,11 @@ public class BorderCollapser {
 				if (fieldType3 != null) {
 					if (fieldType3.startsWith("columnsubtitle")) {
 						if (CellsCalculations.splitSubstringArray(fieldType3, 14, '+', this)[0] == 1) {
-							this.drawSeparator(structuredAddress16, 1, l, true);
+							this.fillColumn(structuredAddress16, 1, l, true);
 						}
 					}
 					else if ("columnsubtotal1".equals(fieldType3)) {
-						this.drawSeparator(structuredAddress16, 1, l, true);
+						this.fillColumn(structuredAddress16, 1, l, true);
 					}
 				}
 			}
@@ -2264,7 +2264,7 @@ public class BorderCollapser {
       TableStyleElement formatRi = ri != null ? ri.getValue() : null;
       TableStyleElement formatRf = rf != null ? rf.getValue() : null;
       if ((formatRs != null) || (formatRi != null) || (formatRf != null))
-        drawRowSubtotalBorders(formatRs, formatRi, formatRf);
+        applyRowSubtotalStyle2(formatRs, formatRi, formatRf);
     }
     else {
       // Without a valid table definition, a built-in styler is chosen by id. Ids outside 0-21
@@ -2277,7 +2277,7 @@ public class BorderCollapser {
         mrf.setBorder(4, "thin", 2, Color2.black().argb, 0.0D);
         mrf.setBorder(5, "thin", 2, Color2.black().argb, 0.0D);
         mrf.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
-        applyRowFormats(mrf);
+        applyHeaderRowsStyle(mrf);
         applyGridBorders(mrf);
         break;
       case 1:
@@ -2449,7 +2449,7 @@ public class BorderCollapser {
         thinBox.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         thinBox.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         thinBox.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-        applyRowFormats(thinBox);
+        applyHeaderRowsStyle(thinBox);
         applyGridBorders(thinBox);
         // Example: firstRow 4 and startRow 1 give an offset of 3.
         int outlineRowOffset = sheet.dataRow - sheet.startRow;
@@ -2891,7 +2891,7 @@ public class BorderCollapser {
         inner.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
         inner.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         inner.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
-        applyRowFormats(inner);
+        applyHeaderRowsStyle(inner);
         applyGridBorders(inner);
         TableStyleElement base = new TableStyleElement(this.context);
         base.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
@@ -2947,7 +2947,7 @@ public class BorderCollapser {
         vertical.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         vertical.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
         // vertical fills both the second and the third slot, so those two areas share one element.
-        applyColumnSubtotalRowsPlaceholder(verticalStyle, vertical, vertical);
+        applySubtotalColumns(verticalStyle, vertical, vertical);
         TableStyleElement merged2 = new TableStyleElement(this.context);
         merged2.setBorder(3, "thin", 2, Color2.black().argb, 0.0d);
         merged2.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
@@ -3001,7 +3001,7 @@ public class BorderCollapser {
             rowTotalLeft.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
             rowTotalLeft.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         }
-        drawRowSubtotalBorders(verticalTotal, rowTotalLeft, rowTotalLeft);
+        applyRowSubtotalStyle2(verticalTotal, rowTotalLeft, rowTotalLeft);
         if (showRowSubtotals) {
             TableStyleElement template = DefaultStyles.rowSubtotalStyle(this.context);
             applyRowSubtotalStyle(template);
@@ -3067,7 +3067,7 @@ public class BorderCollapser {
         grid.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
         grid.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         grid.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
-        applyRowFormats(grid);
+        applyHeaderRowsStyle(grid);
         applyGridBorders(grid);
         TableStyleElement bodyMerge = new TableStyleElement(this.context);
         bodyMerge.getFont().setBold(true);
@@ -3101,7 +3101,7 @@ public class BorderCollapser {
         middle.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
         middle.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         middle.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
-        applyColumnSubtotalRowsPlaceholder(middle, middle, middle);
+        applySubtotalColumns(middle, middle, middle);
         TableStyleElement gutterLeft = new TableStyleElement(this.context);
         gutterLeft.setBorder(3, "thin", 2, Color2.black().argb, 0.0d);
         gutterLeft.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
@@ -3142,7 +3142,7 @@ public class BorderCollapser {
             merged2.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
             merged2.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         }
-        drawRowSubtotalBorders(merged2, merged2, merged2);
+        applyRowSubtotalStyle2(merged2, merged2, merged2);
         if (rowSubtotalVisible) {
             TableStyleElement reference = DefaultStyles.rowSubtotalStyle(this.context);
             applyRowSubtotalStyle(reference);
@@ -3451,7 +3451,7 @@ public class BorderCollapser {
 								// Widening stops before endCol and wherever canMerge refuses.
 								for (int nextColumn = column + 1; nextColumn < this.sheet.endCol
 										&& StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText())
-										&& this.canMerge(row, headerStartRow, column, nextColumn); nextColumn++) {
+										&& this.rowsMatch(row, headerStartRow, column, nextColumn); nextColumn++) {
 									width++;
 								}
 								if (width > 1) {
@@ -3475,7 +3475,7 @@ public class BorderCollapser {
 								int width = 1;
 								for (int nextColumn = column + 1; nextColumn < this.sheet.endCol
 										&& StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText())
-										&& this.canMerge(row, headerStartRow, column, nextColumn); nextColumn++) {
+										&& this.rowsMatch(row, headerStartRow, column, nextColumn); nextColumn++) {
 									width++;
 								}
 								if (width > 1) {
@@ -3514,7 +3514,7 @@ public class BorderCollapser {
 		this.applyAllStyles(style);
 		style = new TableStyleElement(this.context);
 		style.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-		this.applyRowFormats(style);
+		this.applyHeaderRowsStyle(style);
 		style = new TableStyleElement(this.context);
 		style.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
 		style.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
@@ -3563,7 +3563,7 @@ public class BorderCollapser {
 			totalBorders.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
 		}
 
-		this.drawRowSubtotalBorders(totalBorders, totalBorders, totalBorders);
+		this.applyRowSubtotalStyle2(totalBorders, totalBorders, totalBorders);
 		if (allVisible) {
 			this.applyRowSubtotalStyle(DefaultStyles.totalStyle(this.context));
 		}
@@ -5203,7 +5203,7 @@ public class BorderCollapser {
                         }
 
                         if (source.isSet(16)) {
-                           style.getFont().copyColor(source.getFont());
+                           style.getFont().setColor(source.getFont().getColor());
                            style.markSet(16);
                         }
 
@@ -5220,7 +5220,7 @@ public class BorderCollapser {
                         }
 
                         if (source.isSet(23)) {
-                           style.getFont().setFamily(source.getFont().family);
+                           style.getFont().setFamily(source.getFont().getFamily());
                         }
 
                         if (source.isSet(20)) {
@@ -5271,7 +5271,7 @@ public class BorderCollapser {
                         }
 
                         if (source.isSet(34)) {
-                           style.foreground.copyFrom(source.foreground);
+                           style.setFillColor(source.getFillColor());
                            style.markSet(34);
                            // A foreground on pattern 0 with no background coming would not show,
                            // so the pattern becomes 1.
@@ -5282,13 +5282,13 @@ public class BorderCollapser {
 
                         if (source.isSet(35)) {
                            if (style.patternType != 0 && style.patternType != 1) {
-                              style.background.copyFrom(source.background);
+                              style.setBackground(source.getBackground());
                               style.markSet(35);
                            } else {
                               // an empty or solid fill shows its foreground, so the background goes there
                               style.setGradient(false);
                               style.setPatternType(1);
-                              style.foreground.copyFrom(source.background);
+                              style.setFillColor(source.getBackground());
                               style.markSet(34);
                            }
                         }
@@ -5300,9 +5300,9 @@ public class BorderCollapser {
                         style.setGradient(true);
                         style.setGradientType(source.getGradientType());
                         style.setGradientAngle(source.getGradientAngle());
-                        style.setFillColor(source.getForegroundColor());
+                        style.setFillColor(source.getFillColor());
                         style.markSet(34);
-                        style.setBackgroundColor(source.getBackgroundColor());
+                        style.setBackground(source.getBackground());
                         style.markSet(35);
                      }
 
@@ -5382,7 +5382,7 @@ public class BorderCollapser {
       TableStyleElement outline = new TableStyleElement(this.context);
       outline.setBorder(3, "thick", 2, Color2.black().argb, 0.0D);
       outline.setBorder(5, "thick", 2, Color2.black().argb, 0.0D);
-      this.applyTableStyle(outline);
+      this.applyAllStyles(outline);
       TableStyleElement plain = DefaultStyles.baseStyle(this.context);
       this.applyHeaderRowsStyle(plain);
       this.applyFieldHeaderStyle(plain);
@@ -5433,7 +5433,7 @@ public class BorderCollapser {
       TableStyleElement dashedSecond = new TableStyleElement(this.context);
       dashedSecond.getFont().setColor(Color2.fromRgb(0, 0, 128));
       dashedSecond.setBorder(4, "dashed", 2, Color2.fromRgb(0, 0, 128).argb, 0.0D);
-      this.applySubtotalStyles(firstFilled, secondFilled, thirdFilled, firstLabel, secondLabel, grayFill, navyBorder, null, navyFont, dashedFirst, dashedSecond);
+      this.applyRowFormats(firstFilled, secondFilled, thirdFilled, firstLabel, secondLabel, grayFill, navyBorder, null, navyFont, dashedFirst, dashedSecond);
       TableStyleElement grandTotal = new TableStyleElement(this.context);
       CellsCalculations.setFlagAndSize(grandTotal, true, 11).setColor(Color2.fromRgb(0, 0, 128));
       grandTotal.setBorder(3, "thick", 2, Color2.fromRgb(128, 128, 128).argb, 0.0D);
@@ -5485,11 +5485,11 @@ public class BorderCollapser {
       TableStyleElement outline = new TableStyleElement(this.context);
       outline.setBorder(3, "thin", 2, Color2.black().argb, 0.0D);
       outline.setBorder(4, "thin", 2, Color2.black().argb, 0.0D);
-      this.applyTableStyle(outline);
+      this.applyAllStyles(outline);
       TableStyleElement plain = DefaultStyles.baseStyle(this.context);
       this.applyHeaderRowsStyle(plain);
       this.applyFieldHeaderStyle(plain);
-      this.applyRowHeaderStyle(StylePresets.headerStyle(this.context));
+      this.applyRowHeaderStyle(DefaultStyles.headerStyle(this.context));
       this.applySubheaderStyle(StylePresets.labelStyle(this.context));
       TableStyleElement blackBand = new TableStyleElement(this.context);
       CellsCalculations.setFlagAndSize(blackBand, true, 12).setColor(Color2.white());
@@ -5519,7 +5519,7 @@ public class BorderCollapser {
       dashedLined.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
       TableStyleElement thinLined = new TableStyleElement(this.context);
       thinLined.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
-      this.applySubtotalStyles(blackFill, null, null, grayFill, null, null, boldLined, null, boldOnly, dashedLined, thinLined);
+      this.applyRowFormats(blackFill, null, null, grayFill, null, null, boldLined, null, boldOnly, dashedLined, thinLined);
       TableStyleElement grandTotal = new TableStyleElement(this.context);
       grandTotal.getFont().setBold(true);
       grandTotal.getFont().setSize(12);

@@ -30,4 +30,30 @@ public class BorderSetRecord {
     public boolean has(int bits) {
         return (this.mask & bits) != 0;
     }
+
+    /** Same flags, mask and colour, and on every side the same line (count and colour). */
+    public boolean matches(BorderSetRecord other) {
+        if (cleared != other.cleared || mask != other.mask || diagonalUp != other.diagonalUp
+                || diagonalDown != other.diagonalDown || outline != other.outline
+                || !sameColor(color, other.color)) {
+            return false;
+        }
+        SettingsHolder[] mine = {left, right, top, bottom, diagonal, horizontal, vertical, start, end};
+        SettingsHolder[] theirs = {other.left, other.right, other.top, other.bottom, other.diagonal,
+            other.horizontal, other.vertical, other.start, other.end};
+        for (int i = 0; i < mine.length; i++) {
+            if (mine[i] == theirs[i]) {
+                continue;
+            }
+            if (mine[i] == null || theirs[i] == null || mine[i].count != theirs[i].count
+                    || !sameColor(mine[i].settings, theirs[i].settings)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean sameColor(PaintColor a, PaintColor b) {
+        return a == null ? b == null : b != null && a.isSameAs(b);
+    }
 }

@@ -24,6 +24,12 @@ public class CellState2
         return series.chartTypeInfo.sheetIndex;
     }
 
+    /** The chart type of the point's series. */
+    public int getType()
+    {
+        return series.chartTypeInfo.typeId;
+    }
+
     public boolean isCalcEmpty()
     {
         return nodeProps == null || nodeProps.isEmpty();

@@ -159,11 +159,11 @@ public class CellText extends ImageProperties
     {
         // Order matters. A name formula wins, then a cell-range label, then the display text when
         // the name is automatic, then the stored name.
-        if( this.nameFormula != null )
+        if( this.thumbnail != null )
         {
             // A series or any other source resolves entry 0.
             int index = this.source instanceof CellState2 ? ((CellState2)this.source).index : 0;
-            this.name = this.nameFormula.resolve( index );
+            this.name = this.thumbnail.resolve( index );
         }
         else if( this.isCellRange() )
         {
@@ -171,7 +171,7 @@ public class CellText extends ImageProperties
             // carry a name formula.
             ImageProperties labels = ((CellState2)this.source).series.trendLines;
             boolean[] flags = {false};
-            ArrayList list = labels.nameFormula.collect( false, false, flags, true );
+            ArrayList list = labels.thumbnail.collect( false, false, flags, true );
             boolean found = flags[0];
             int index = ((CellState2)this.source).index;
             // An index past the end falls through to the automatic or stored name.
@@ -215,7 +215,7 @@ public class CellText extends ImageProperties
         {
             this.formulaText = null;
             this.name = null;
-            this.nameFormula = null;
+            this.thumbnail = null;
             if( this.source instanceof ChartSeries )
             {
                 ChartSeries series = (ChartSeries)this.source;
@@ -223,7 +223,7 @@ public class CellText extends ImageProperties
 
                 for( int i = 0; i < count; ++i )
                 {
-                    series.getPoints().entryAt( i ).getTextStyle().setAutoName( autoName );
+                    series.getPoints().findEntry( i ).getTextStyle().setAutoName( autoName );
                 }
             }
         }
@@ -316,7 +316,7 @@ public class CellText extends ImageProperties
             return;
         }
         ChartSeries series = (ChartSeries)this.source;
-        PointList points = series.pointList;
+        SortedEntries points = series.pointList;
         if( points == null )
         {
             return;
@@ -324,7 +324,7 @@ public class CellText extends ImageProperties
         int count = points.countEntries();
         for( int i = 0; i < count; i++ )
         {
-            CellState2 point = series.pointList.entryAt( i );
+            CellState2 point = series.pointList.findEntry( i );
             if( point.cellText != null )
             {
                 // Option codes are 0 bold, 1 underline, 2 shrink to fit, 3 strikethrough, 4 wrap,
@@ -405,7 +405,7 @@ public class CellText extends ImageProperties
         if( name != null && "[CELLRANGE]".equals( name ) && this.source instanceof CellState2 )
         {
             ImageProperties labels = ((CellState2)this.source).series.trendLines;
-            if( labels != null && labels.nameFormula != null )
+            if( labels != null && labels.thumbnail != null )
             {
                 return true;
             }
@@ -507,7 +507,7 @@ public class CellText extends ImageProperties
                 return false;
             }
 
-            if (!(this.order == other.order && this.entryEnabled == other.entryEnabled &&
+            if (!(this.stateValid == other.stateValid && this.entryEnabled == other.entryEnabled &&
                     this.mode == other.mode && this.styleIndex == other.styleIndex && this.width == other.width &&
                     this.height == other.height &&
                     this.offsetX == other.offsetX && this.offsetY == other.offsetY && this.visible == other.visible &&
@@ -516,14 +516,14 @@ public class CellText extends ImageProperties
                     this.marginLeft == other.marginLeft && this.marginTop == other.marginTop && this.marginRight == other.marginRight &&
                     this.marginBottom == other.marginBottom && this.marginSet == other.marginSet &&
                     this.minWidth == other.minWidth && this.minHeight == other.minHeight && this.maxWidth == other.maxWidth &&
-                    this.maxHeight == other.maxHeight && this.fileSize == other.fileSize && this.overlayFlag == other.overlayFlag)) {
+                    this.maxHeight == other.maxHeight && this.dirtyFlag == other.dirtyFlag && this.overlayFlag == other.overlayFlag)) {
                 return false;
             }
 
-            BorderBox box = this.borderStyle;
+            Bounds box = this.borderStyle;
             // Border boxes are compared only when both sides have one.
             if (box != null) {
-                BorderBox otherBox = other.borderStyle;
+                Bounds otherBox = other.borderStyle;
                 if (otherBox != null && (box.left != otherBox.left || box.top != otherBox.top ||
                         box.right != otherBox.right || box.bottom != otherBox.bottom)) {
                     return false;
@@ -1078,7 +1078,7 @@ public class CellText extends ImageProperties
         // A null name sets hasName, which keeps hasContent from treating the missing name as
         // content. Any name drops the name formula, automatic naming and display text.
         this.name = name;
-        this.nameFormula = null;
+        this.thumbnail = null;
         this.autoName = false;
         this.displayText = null;
         if( name == null )
@@ -1149,7 +1149,7 @@ public class CellText extends ImageProperties
     {
         // Rich text is shared with the other object, not duplicated. Options, children, display
         // text, placement and source are not copied.
-        super.copyProperties( other, mapper );
+        super.copyFrom( other, mapper );
         this.flags9 = other.flags9;
         this.separatorKind = other.separatorKind;
         this.separator = other.separator;
@@ -1209,11 +1209,11 @@ public class CellText extends ImageProperties
     @Override
     public FillFormat getPaintHelper() {
         // The first access with no fill sets type 1 on the helper the base class supplies.
-        if (this.fill == null) {
-            super.getPaintHelper().setType(1);
+        if (this.paintHelper == null) {
+            super.getPaintHelper().setFillType(1);
         }
 
-        return this.fill;
+        return this.paintHelper;
     }
 
     @Override

@@ -73,19 +73,19 @@ public class CellTextFormat extends Style
         this.secondaryAttribute = new Attribute(true);
         Attribute from = source.secondaryAttribute;
         // Type 3 values are resolved against the source workbook when the documents differ.
-        if (from.getValueType() == 3 && source.workbook != this.workbook) {
-          this.secondaryAttribute.setValue(2, from.resolveValue(source.workbook.workbook));
+        if (from.getType() == 3 && source.workbook != this.workbook) {
+          this.secondaryAttribute.setTypeAndValue(2, from.getRgb(source.workbook.workbook));
         } else {
-          this.secondaryAttribute.mode = from.mode;
-          this.secondaryAttribute.rawValue = from.rawValue;
+          this.secondaryAttribute.flags = from.flags;
+          this.secondaryAttribute.colorValue = from.colorValue;
         }
-        if (from.modifiers != null) {
-          this.secondaryAttribute.modifiers = new ModifierList();
-          this.secondaryAttribute.modifiers.copyValues(from.modifiers);
+        if (from.transforms != null) {
+          this.secondaryAttribute.transforms = new PairList();
+          this.secondaryAttribute.transforms.mergeFrom(from.transforms);
         } else {
-          this.secondaryAttribute.modifiers = null;
+          this.secondaryAttribute.transforms = null;
         }
-        this.secondaryAttribute.details = from.details;
+        this.secondaryAttribute.automatic = from.automatic;
       }
 
       if (source.fill != null) {
@@ -142,7 +142,7 @@ public class CellTextFormat extends Style
       ensureFormatRef().setRowCount(0);
     else {
       ensureFormatRef().setRowCount(2);
-      this.fill.ensureRowProps().getSolidFill().value = attribute;
+      this.fill.ensureRowProps().getSolidFill().fillPaint = attribute;
     }
   }
 
@@ -171,17 +171,17 @@ public class CellTextFormat extends Style
       Object ownerObject = this.owner;
       if (ownerObject != null)
         if ((ownerObject instanceof DrawingObject)) {
-          Label anchor = ((DrawingObject)ownerObject).clientAnchor;
+          ChartFormat anchor = ((DrawingObject)ownerObject).clientAnchor;
           if ((anchor != null) && (anchor.labelText != null)) {
             Attribute labelAttribute = anchor.labelText.data;
             // Returns a copy, so changes by the caller do not reach the label.
             Attribute copy = new Attribute(true);
-            copy.assign(labelAttribute);
+            copy.copyFrom(labelAttribute);
             return copy;
           }
         }
     } else if (this.fill.getRowCount() == 2) {
-      attribute = this.fill.ensureRowProps().getSolidFill().value;
+      attribute = this.fill.ensureRowProps().getSolidFill().fillPaint;
     } else if (this.fill.getRowCount() == 3)
     {
       PointSet stops = this.fill.ensureRowProps().getAngleDegrees();
@@ -335,7 +335,7 @@ public class CellTextFormat extends Style
       Attribute attribute = resolveAnchor();
       this.fill = new FormatContainer(this.workbook.workbook, this);
       this.fill.setRowCount(2);
-      this.fill.ensureRowProps().getSolidFill().value = attribute;
+      this.fill.ensureRowProps().getSolidFill().fillPaint = attribute;
     }
     return this.fill;
   }

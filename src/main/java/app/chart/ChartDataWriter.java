@@ -90,7 +90,7 @@ public class ChartDataWriter extends BiffRecord {
                     int length = stopPositions.length;
                     for (int i = 0; i < length; i++) {
                         double position = fill.stopPositions[i];
-                        PaintColor color = fill.stopColors[i];
+                        Attribute color = fill.stopColors[i];
                         byte[] stopRecord = new byte[22];
                         System.arraycopy(ByteUtil.toShortBytes(4), 0, stopRecord, 0, 2);
                         stopRecord[2] = 22;
@@ -107,12 +107,12 @@ public class ChartDataWriter extends BiffRecord {
                     ByteUtil.add(this.records, buildByteRecord(0, (byte) pattern));
                 }
                 if (element.hasProperty(34)) {
-                    PaintColor foreground = element.foreground;
+                    Attribute foreground = element.foreground;
                     element.getForeground();
                     ByteUtil.add(this.records, buildRefRecord(1, foreground, false, workbook));
                 }
                 if (element.hasProperty(35)) {
-                    PaintColor background = element.background;
+                    Attribute background = element.background;
                     element.getBackground();
                     ByteUtil.add(this.records, buildRefRecord(2, background, false, workbook));
                 }
@@ -263,7 +263,7 @@ public class ChartDataWriter extends BiffRecord {
      * Builds a 12-byte colour sub-record; a colour of type 2 also sets bit 0 at offset 4 and
      * writes 0xFF at offset 5. It also replaces this.data.
      */
-    public final byte[] buildRefRecord(int i, PaintColor paintColor, boolean z, Workbook workbook) {
+    public final byte[] buildRefRecord(int i, Attribute paintColor, boolean z, Workbook workbook) {
         byte[] bArr = new byte[12];
         this.data = bArr;
         System.arraycopy(ByteUtil.toShortBytes(i), 0, this.data, 0, 2);

@@ -148,9 +148,9 @@ public class ChartRecordWriter2 {
                     System.arraycopy(ByteUtil.intToBytes(object.drawContext.modifier.width), 0, this.recordBytes, offset + 12, 4);
                     // Both ends must be set. Otherwise the start and end values are filled with
                     // 0xFF bytes and the two linked-width fields stay zero.
-                    if (textData != null && textData.firstObject != -1 && textData.lastObject != -1) {
-                        System.arraycopy(ByteUtil.intToBytes(this.objects.getObject(textData.firstObject).drawContext.modifier.width), 0, this.recordBytes, offset + 4, 4);
-                        System.arraycopy(ByteUtil.intToBytes(this.objects.getObject(textData.lastObject).drawContext.modifier.width), 0, this.recordBytes, offset + 8, 4);
+                    if (textData != null && textData.startIdx != -1 && textData.endIdx != -1) {
+                        System.arraycopy(ByteUtil.intToBytes(this.objects.getObject(textData.startIdx).drawContext.modifier.width), 0, this.recordBytes, offset + 4, 4);
+                        System.arraycopy(ByteUtil.intToBytes(this.objects.getObject(textData.endIdx).drawContext.modifier.width), 0, this.recordBytes, offset + 8, 4);
                         System.arraycopy(ByteUtil.intToBytes(textData.startValue), 0, this.recordBytes, offset + 16, 4);
                         System.arraycopy(ByteUtil.intToBytes(textData.endValue), 0, this.recordBytes, offset + 20, 4);
                     } else {
@@ -368,19 +368,19 @@ public class ChartRecordWriter2 {
                         store.getPrimary().put(447, 0, 1048576);
                     } else if (fill.getFillType() == 2) {
                         shape.setType(0);
-                        shape.setFill(fill.getSolidFill().getColor());
+                        shape.setFill(fill.getSolidFill().getPaint());
                         shape.setOpacity(fill.getSolidFill().getOpacity());
                     } else if (fill.getFillType() == 5) {
-                        byte[] picture = BaseShape.pictureBytes(fill.getPatternFill().pictureData);
+                        byte[] picture = BaseShape.pictureBytes(fill.getPatternFill().pattern);
                         if (picture != null) {
                             shape.setType(1);
                             shape.attributes.putEmpty(16774);
                             shape.attributes.put(49542, 4, picture);
                             shape.setFill(fill.getPatternFill().getForeColor());
-                            shape.setOpacity(PaintColor.getTransparency(fill.getPatternFill().patternColor));
+                            shape.setOpacity(Attribute.getTransparency(fill.getPatternFill().foreground));
                             Color2 backColor = fill.getPatternFill().getBackColor();
                             shape.attributes.put(387, 1, backColor);
-                            double backOpacity = 1.0 - PaintColor.getTransparency(fill.getPatternFill().backColor);
+                            double backOpacity = 1.0 - Attribute.getTransparency(fill.getPatternFill().background);
                             shape.attributes.putFloat(388, (float) backOpacity);
                         }
                     } else if (fill.getFillType() != 4) {

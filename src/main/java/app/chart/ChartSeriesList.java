@@ -492,6 +492,11 @@ public class ChartSeriesList extends ItemList {
         return true;
     }
 
+    /** The chart at index of the sheet's chart list. */
+    public Chart getChart(int index) {
+        return (Chart) items.get(index);
+    }
+
     @Override
     public Object get(int index) {
         return items.get(index);

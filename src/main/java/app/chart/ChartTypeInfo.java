@@ -19,6 +19,36 @@ public class ChartTypeInfo {
     /** Gap between the two plots. */
     public int secondValue;
 
+    /** Gap between the bar clusters (and up/down bars), as a percentage of a bar width. */
+    public int gapWidth = 150;
+    /** Stock charts: high-low lines join the highest and lowest value of each category. */
+    public boolean highLowLines;
+    /** Open-high-low-close stock charts: up/down bars between the first and last series. */
+    public boolean dropBars;
+
+    /** The gap width (Chart: 100 for volume-open-high-low-close, 0 for histograms). */
+    public void setScale(int gapWidth) {
+        this.gapWidth = gapWidth;
+    }
+
+    /** Turns the high-low lines on (Chart sets it for the four stock chart types). */
+    public void setLinked(boolean highLowLines) {
+        this.highLowLines = highLowLines;
+    }
+
+    /** Turns the up/down bars on (Chart sets it for the open-high-low-close stock types). */
+    public void setStacked(boolean dropBars) {
+        this.dropBars = dropBars;
+    }
+
+    public boolean hasHighLowLines() {
+        return highLowLines;
+    }
+
+    public boolean hasDropBars() {
+        return dropBars;
+    }
+
     public void setSecondaryAxis(boolean secondaryAxis) {
         this.secondaryAxis = secondaryAxis;
     }

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -77,7 +77,7 @@ extends RecordHeader4 {
                     int bsize = entry.offset;
                     ms.writeBytes(blip, bsize, bsize, null);
                     int format = entry.frameCount;
-                    ms.header.scale = format;
+                    ms.head.scale = format;
                     ArrayList shapes = this.shapes;
                     shapes.add(ms);
                 }
@@ -90,7 +90,7 @@ extends RecordHeader4 {
                 // Each image costs an 8-byte header plus 36 fixed bytes, plus its data and 8 more
                 // when it has data. For example, data of 100 gives 100+8+36+8 = 152, and the list
                 // adds 8 for its own header.
-                long dataLen = ms.payload == null ? 0L : (long)ms.payload.getSize() & 0xFFFFFFFFL;
+                long dataLen = ms.body == null ? 0L : (long)ms.body.getSize() & 0xFFFFFFFFL;
                 if (dataLen != 0L) {
                     dataLen += 8L;
                     dataLen += 36L;
@@ -143,19 +143,19 @@ extends RecordHeader4 {
         this.buffer[this.offset + 3] = (byte)240;
         System.arraycopy(ByteUtil.toIntBytes(length), 0, this.buffer, this.offset + 4, 4);
         this.offset += 8;
-        SheetData helper = d.helper;
+        RecordBuffer2 helper = d.helper;
         this.buffer[this.offset + 2] = 6;
         this.buffer[this.offset + 3] = (byte)240;
         // The length is 16 for the four ints below plus 8 per cell pair.
         System.arraycopy(ByteUtil.toIntBytes(helper.cells.size() * 8 + 16), 0, this.buffer, this.offset + 4, 4);
         this.offset += 8;
-        System.arraycopy(ByteUtil.toIntBytes(helper.stats.firstRow), 0, this.buffer, this.offset, 4);
+        System.arraycopy(ByteUtil.toIntBytes(helper.stats.first), 0, this.buffer, this.offset, 4);
         this.offset += 4;
         System.arraycopy(ByteUtil.toIntBytes(helper.cells.size() + 1), 0, this.buffer, this.offset, 4);
         this.offset += 4;
-        System.arraycopy(ByteUtil.toIntBytes(helper.stats.firstCol), 0, this.buffer, this.offset, 4);
+        System.arraycopy(ByteUtil.toIntBytes(helper.stats.second), 0, this.buffer, this.offset, 4);
         this.offset += 4;
-        System.arraycopy(ByteUtil.toIntBytes(helper.stats.lastCol), 0, this.buffer, this.offset, 4);
+        System.arraycopy(ByteUtil.toIntBytes(helper.stats.third), 0, this.buffer, this.offset, 4);
         this.offset += 4;
         for (IntPair2 pair : (ArrayList<IntPair2>)helper.cells) {
             System.arraycopy(ByteUtil.toIntBytes(pair.firstIndex), 0, this.buffer, this.offset, 4);
@@ -179,12 +179,12 @@ extends RecordHeader4 {
             for (BitmapImage ms : (ArrayList<BitmapImage>)this.shapes) {
                 // This array holds only the fixed header. The image body follows through setData,
                 // so the length at byte 4 counts the body but the array does not.
-                int blipSize = ms.payload == null || ms.payload.body == null ? 36 : 36 + ms.payload.getHeaderSize() + 8;
+                int blipSize = ms.body == null || ms.body.data == null ? 36 : 36 + ms.body.getHeaderSize() + 8;
                 buffer = new byte[blipSize + 8];
                 System.arraycopy(ByteUtil.toIntBytes((ms.format & 0xFF) << 4 | 2), 0, buffer, 0, 2);
                 buffer[2] = 7;
                 buffer[3] = (byte)240;
-                long size = ms.payload == null ? 0L : ms.payload.getSize();
+                long size = ms.body == null ? 0L : ms.body.getSize();
                 long dataLen = size & 0xFFFFFFFFL;
                 if (dataLen != 0L) {
                     // These lengths must match the per-image sum in the size loop, or totalSize
@@ -193,7 +193,7 @@ extends RecordHeader4 {
                 } else {
                     System.arraycopy(ByteUtil.toLongBytes(dataLen + 36L), 0, buffer, 4, 4);
                 }
-                RenderSettings opts = ms.header;
+                RenderSettings opts = ms.head;
                 buffer[8] = opts.startMode;
                 buffer[9] = opts.endMode;
                 System.arraycopy(opts.buffer, 0, buffer, 10, 16);
@@ -205,46 +205,49 @@ extends RecordHeader4 {
                 }
                 buffer[40] = opts.flagsA;
                 buffer[41] = 0;
-                if (ms.payload != null && ms.payload.body != null) {
-                    System.arraycopy(ByteUtil.toIntBytes(ms.payload.widthUnits << 4), 0, buffer, 44, 2);
-                    System.arraycopy(ByteUtil.toIntBytes(ms.payload.heightUnits), 0, buffer, 46, 2);
+                if (ms.body != null && ms.body.data != null) {
+                    System.arraycopy(ByteUtil.toIntBytes(ms.body.instance << 4), 0, buffer, 44, 2);
+                    System.arraycopy(ByteUtil.toIntBytes(ms.body.recType), 0, buffer, 46, 2);
                     System.arraycopy(ByteUtil.toLongBytes(size), 0, buffer, 48, 4);
                     int offset = 52;
-                    if (ms.payload.rawBytes != null) {
-                        System.arraycopy(ms.payload.rawBytes, 0, buffer, 52, ms.payload.rawBytes.length);
-                        offset += ms.payload.rawBytes.length;
+                    if (ms.body.uid != null) {
+                        System.arraycopy(ms.body.uid, 0, buffer, 52, ms.body.uid.length);
+                        offset += ms.body.uid.length;
                     }
                     System.arraycopy(opts.buffer, 0, buffer, offset, 16);
                     offset += 16;
-                    if (ms.payload.isCompressed()) {
-                        offset = GeneratedOutlineSupport.J(ms.payload.compressedData, 0, buffer, offset, 4, offset, 4);
-                        System.arraycopy(GeneratedOutlineSupport.X4(0, 0, buffer, offset, 4, 0), 0, buffer, offset + 4, 4);
-                        int width = ms.widthPx;
+                    if (ms.body.isCompressed()) {
+                        System.arraycopy(ByteUtil.toIntBytes(ms.body.size), 0, buffer, offset, 4);
+                        offset += 4;
+                        System.arraycopy(ByteUtil.toIntBytes(0), 0, buffer, offset, 4);
+                        System.arraycopy(ByteUtil.toIntBytes(0), 0, buffer, offset + 4, 4);
+                        int width = ms.position;
                         // scale to 96 dpi
-                        if (ms.format == 3 && ms.dpi != 96) {
+                        if (ms.format == 3 && ms.capacity != 96) {
                             // For example, 200 px at 144 dpi becomes 300.
-                            width = (int)(width * ms.dpi / 96.0f + 0.5);
+                            width = (int)(width * ms.capacity / 96.0f + 0.5);
                         }
                         System.arraycopy(ByteUtil.toIntBytes(width), 0, buffer, offset + 8, 4);
-                        int height = ms.heightPx;
-                        if (ms.format == 3 && ms.dpi != 96) {
-                            height = (int)(height * ms.dpi / 96.0f + 0.5);
+                        int height = ms.limit;
+                        if (ms.format == 3 && ms.capacity != 96) {
+                            height = (int)(height * ms.capacity / 96.0f + 0.5);
                         }
-                        offset = GeneratedOutlineSupport.K(offset, 12, ByteUtil.toIntBytes(height), 0, buffer, 4, offset, 16);
+                        offset = Calculations.copyBytesOffset(offset, 12, ByteUtil.toIntBytes(height), 0, buffer, 4, offset, 16);
                         // pixels to EMU
-                        System.arraycopy(ByteUtil.toIntBytes((int)((float)ms.widthPx / 96.0f * 914400.0f + 0.5)), 0, buffer, offset, 4);
-                        offset = GeneratedOutlineSupport.K(offset, 4, ByteUtil.toIntBytes((int)((float)ms.heightPx / 96.0f * 914400.0f + 0.5)), 0, buffer, 4, offset, 8);
-                        offset = GeneratedOutlineSupport.J(ms.payload.body.length, 0, buffer, offset, 4, offset, 4);
-                        buffer[offset] = ms.payload.typeCode;
-                        buffer[offset + 1] = ms.payload.subtype;
+                        System.arraycopy(ByteUtil.toIntBytes((int)((float)ms.position / 96.0f * 914400.0f + 0.5)), 0, buffer, offset, 4);
+                        offset = Calculations.copyBytesOffset(offset, 4, ByteUtil.toIntBytes((int)((float)ms.limit / 96.0f * 914400.0f + 0.5)), 0, buffer, 4, offset, 8);
+                        System.arraycopy(ByteUtil.toIntBytes(ms.body.data.length), 0, buffer, offset, 4);
+                        offset += 4;
+                        buffer[offset] = ms.body.compression;
+                        buffer[offset + 1] = ms.body.version;
                     } else {
-                        buffer[offset] = ms.payload.flagByte;
+                        buffer[offset] = ms.body.tag;
                     }
                 }
                 this.setData(buffer);
                 // Images without a body end after their fixed header.
-                if (ms.payload == null || ms.payload.body == null) continue;
-                this.setData(ms.payload.body);
+                if (ms.body == null || ms.body.data == null) continue;
+                this.setData(ms.body.data);
             }
         }
         if (d.entries == null || d.entries.size() == 0) {

@@ -4,10 +4,10 @@ public class ConnectionChannels {
     public Workbook context;
     public FormatCondition config;
     public CellValue3 reliableChannel;
-    public PaintColor ackQueue;
-    public PaintColor dataQueue;
+    public Attribute ackQueue;
+    public Attribute dataQueue;
     public CellValue3 activeChannel;
-    public PaintColor controlQueue;
+    public Attribute controlQueue;
     public CellValue3 unreliableChannel;
 
     public ConnectionChannels(Workbook context, FormatCondition config) {
@@ -16,9 +16,9 @@ public class ConnectionChannels {
         this.unreliableChannel = null;
         this.context = context;
         this.config = config;
-        this.ackQueue = new PaintColor(false);
-        this.dataQueue = new PaintColor(false);
-        this.controlQueue = new PaintColor(false);
+        this.ackQueue = new Attribute(false);
+        this.dataQueue = new Attribute(false);
+        this.controlQueue = new Attribute(false);
     }
 
     /**

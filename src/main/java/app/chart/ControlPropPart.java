@@ -174,7 +174,7 @@ public class ControlPropPart extends ExportOptions {
                             case 9:
                                 // This cast throws ClassCastException if props of the block is not
                                 // a CommonItem.
-                                CommonItem cpt = (CommonItem) cRdr.block.props;
+                                ByteCodec cpt = (ByteCodec) cRdr.block.props;
                                 // The 2 bytes at base are skipped. The record length is the short
                                 // at base + 2.
                                 cRdr.pos = cRdr.base + 2;
@@ -204,15 +204,15 @@ public class ControlPropPart extends ExportOptions {
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(25)) {
-                                    cpt.sizeY = ByteUtil.readInt(cRdr.data, cRdr.pos);
+                                    cpt.maxLength = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(1))
                                     cpt.versionMajor = cRdr.data[cRdr.pos++];
                                 if (cRdr.block.hasFlag(26))
-                                    cpt.styleIndex = cRdr.data[cRdr.pos++];
+                                    cpt.scrollBars = cRdr.data[cRdr.pos++];
                                 if (cRdr.block.hasFlag(27))
-                                    cpt.styleAlt = cRdr.data[cRdr.pos++];
+                                    cpt.displayStyle = cRdr.data[cRdr.pos++];
                                 if (cRdr.block.hasFlag(5))
                                     cpt.revision = cRdr.data[cRdr.pos++];
                                 if (cRdr.block.hasFlag(28)) {
@@ -222,49 +222,49 @@ public class ControlPropPart extends ExportOptions {
                                     cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
                                     // The mask keeps the unsigned 16-bit value before it becomes a
                                     // char.
-                                    cpt.widthCode = (char)(ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF);
+                                    cpt.passwordChar = (char)(ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF);
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(29)) {
                                     cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 4, cRdr.pos);
-                                    cpt.heightCode = ByteUtil.readInt(cRdr.data, cRdr.pos);
+                                    cpt.listWidth = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                 }
                                 if (cRdr.block.hasFlag(30)) {
                                     cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
-                                    cpt.colorCode = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
+                                    cpt.boundColumn = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(31)) {
                                     cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
-                                    cpt.fillCode = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
+                                    cpt.textColumn = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(32)) {
                                     cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
-                                    cpt.lineCode = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
+                                    cpt.columnCount = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(33)) {
                                     cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
-                                    cpt.patternCode = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
+                                    cpt.listRows = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(34)) {
                                     cRdr.pos = CellsCalculations.modDiffOffset(cRdr.pos, cRdr.base, 2, cRdr.pos);
-                                    cpt.shapeCode = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
+                                    cpt.columnInfoCount = ByteUtil.readUnsignedShort(cRdr.data, cRdr.pos) & 0xFFFF;
                                     cRdr.pos += 2;
                                 }
                                 if (cRdr.block.hasFlag(35))
-                                    cpt.flagA = cRdr.data[cRdr.pos++];
+                                    cpt.matchEntry = cRdr.data[cRdr.pos++];
                                 if (cRdr.block.hasFlag(36))
-                                    cpt.flagB = cRdr.data[cRdr.pos++];
+                                    cpt.listStyle = cRdr.data[cRdr.pos++];
                                 if (cRdr.block.hasFlag(37))
-                                    cpt.flagC = cRdr.data[cRdr.pos++];
+                                    cpt.showDropButtonWhen = cRdr.data[cRdr.pos++];
                                 if (cRdr.block.hasFlag(38))
-                                    cpt.flagD = cRdr.data[cRdr.pos++];
+                                    cpt.dropButtonStyle = cRdr.data[cRdr.pos++];
                                 if (cRdr.block.hasFlag(39))
-                                    cpt.flagE = cRdr.data[cRdr.pos++];
+                                    cpt.multiSelect = cRdr.data[cRdr.pos++];
                                 // The lengths of the three variable segments are read here, but
                                 // the segments themselves come only after the anchors.
                                 int fLen1 = 0;
@@ -333,7 +333,7 @@ public class ControlPropPart extends ExportOptions {
                                 if (cRdr.block.hasFlag(40)) {
                                     int[] cursor1 = new int[1];
                                     cursor1[0] = cRdr.pos;
-                                    cpt.pointsA = RecordReader2.decodeSegment(cRdr.data, cursor1, cRdr.base, fLen1);
+                                    cpt.value = RecordReader2.decodeSegment(cRdr.data, cursor1, cRdr.base, fLen1);
                                     cRdr.pos = cursor1[0];
                                 }
                                 if (cRdr.block.hasFlag(16)) {
@@ -345,7 +345,7 @@ public class ControlPropPart extends ExportOptions {
                                 if (cRdr.block.hasFlag(41)) {
                                     int[] cursor3 = new int[1];
                                     cursor3[0] = cRdr.pos;
-                                    cpt.pointsB = RecordReader2.decodeSegment(cRdr.data, cursor3, cRdr.base, fLen3);
+                                    cpt.groupName = RecordReader2.decodeSegment(cRdr.data, cursor3, cRdr.base, fLen3);
                                     cRdr.pos = cursor3[0];
                                 }
                                 // Every record spans 4 header bytes plus its length field, counted
@@ -373,12 +373,12 @@ public class ControlPropPart extends ExportOptions {
                                     cRdr.pos = cRdr.base + 2;
                                     int cSize = ByteUtil.readShort(cRdr.data, cRdr.pos);
                                     cRdr.pos += 2;
-                                    cpt.length2 = ByteUtil.readInt(cRdr.data, cRdr.pos);
+                                    cpt.columnInfoMask = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                     cRdr.pos += 4;
                                     // This bit is tested on the props, not on the block flags read
                                     // above.
                                     if (cpt.hasFlagBit(42)) {
-                                        cpt.extent = ByteUtil.readInt(cRdr.data, cRdr.pos);
+                                        cpt.columnWidth = ByteUtil.readInt(cRdr.data, cRdr.pos);
                                         cRdr.pos += 4;
                                     }
                                     cRdr.base = cSize + 4 + cRdr.base;
@@ -391,7 +391,7 @@ public class ControlPropPart extends ExportOptions {
                                 break;
                             case 0:
                             case 7:
-                                Dimension dim = cRdr.block.props;
+                                Header dim = cRdr.block.props;
                                 cRdr.pos = cRdr.base + 2;
                                 int dLen = ByteUtil.readShort(cRdr.data, cRdr.pos);
                                 cRdr.pos += 2;

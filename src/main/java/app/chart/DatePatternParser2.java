@@ -506,7 +506,7 @@ public class DatePatternParser2 extends DatePatternWriter
             }
 
             dt = dt.roundTo(fractionDigits);
-            value = ErrorUtil.dateToSerial(dt, context.context.date1904);
+            value = ErrorUtil.dateToSerial(dt, context.context.dateSystem);
         }
 
         // Only a type 7 result is rebuilt from the parts. Other types are returned as they are.

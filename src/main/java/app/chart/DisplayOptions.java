@@ -79,6 +79,8 @@ public class DisplayOptions
     public boolean compatMode;
     public int recalcMode;
     public boolean saveOnExit;
+    /** Told before and after each page a rendering writes; null for none. */
+    public PageSavingCallback pageSavingCallback;
 
     public DisplayOptions()
     {

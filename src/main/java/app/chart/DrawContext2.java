@@ -121,6 +121,11 @@ public class DrawContext2 {
         return byteArray;
     }
 
+    /** The shape's stored drawing XML (property 50089), loadBytes under the name the drawing object uses. */
+    public byte[] getXmlData() {
+        return loadBytes();
+    }
+
     /**
      * Reads key 50089 from the owner's primary set first and falls back to the secondary set. It
      * never creates a secondary set.

@@ -387,7 +387,7 @@ public class DrawingObject {
 
     public double[] getStartPoint() {
         if (isMainChart()) {
-            return new double[] { 0.0, this.container.sheet.seriesList.getChart(0).shape.getWidth() * (this.drawContext.getAnchor().getLeftInt() / 4000.0) };
+            return new double[] { 0.0, this.container.sheet.seriesList.getChart(0).chartHelper.getWidth() * (this.drawContext.getAnchor().getLeftInt() / 4000.0) };
         }
         if (this.isInGroup()) {
             GroupObject group = (GroupObject) this.parent;
@@ -406,7 +406,7 @@ public class DrawingObject {
 
     public double[] getEndPoint() {
         if (isMainChart()) {
-            return new double[] { 0.0, this.container.sheet.seriesList.getChart(0).shape.getHeight() * (this.drawContext.getAnchor().getTopInt() / 4000.0) };
+            return new double[] { 0.0, this.container.sheet.seriesList.getChart(0).chartHelper.getHeight() * (this.drawContext.getAnchor().getTopInt() / 4000.0) };
         }
         if (this.isInGroup()) {
             GroupObject group = (GroupObject) this.parent;
@@ -864,7 +864,7 @@ public class DrawingObject {
     }
 
     public final boolean isMainChart() {
-        return this.getType() == 5 && this == this.container.sheet.seriesList.getChart(0).shape && this.container.sheet.sheetType == 2;
+        return this.getType() == 5 && this == this.container.sheet.seriesList.getChart(0).chartHelper && this.container.sheet.sheetType == 2;
     }
 
     public boolean isEnabled() {
@@ -1496,7 +1496,7 @@ public class DrawingObject {
         DrawingObject resolved = null;
         if (type == 33) {
             DiagramImageRelsLoader linked = (DiagramImageRelsLoader) this;
-            String[] parts = linked.linkParts;
+            String[] parts = linked.partNames;
             if (parts != null) {
                 DrawingObject existing = linked.resolvedShape;
                 if (existing != null) {
@@ -2007,10 +2007,10 @@ public class DrawingObject {
 
         if (shapeObject.textData != null && (helper.isSameWorkbook() || helper.mode == 1)) {
             this.textData = new TextData2();
-            this.textData.marginLeft = shapeObject.textData.marginLeft;
-            this.textData.marginTop = shapeObject.textData.marginTop;
-            this.textData.marginRight = shapeObject.textData.marginRight;
-            this.textData.marginBottom = shapeObject.textData.marginBottom;
+            this.textData.startIdx = shapeObject.textData.startIdx;
+            this.textData.startValue = shapeObject.textData.startValue;
+            this.textData.endIdx = shapeObject.textData.endIdx;
+            this.textData.endValue = shapeObject.textData.endValue;
         }
 
         this.autoSize = shapeObject.autoSize;

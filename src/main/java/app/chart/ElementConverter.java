@@ -288,7 +288,7 @@ public final class ElementConverter
       {
         if ((lvl.isInGroup()) && (lvl.isChartFrame()) && ((lvl.parent instanceof DrawingContainer)))
         {
-          next = ((Chart) ((DrawingContainer) lvl.parent).chart).frame;
+          next = ((Chart) ((DrawingContainer) lvl.parent).owner).chartHelper;
         }
         else
         {
@@ -760,7 +760,7 @@ public final class ElementConverter
       {
         childElement.fill.dirty = false;
         fb.fillType = 2;
-        PatternFill pattern = fillFormat.getPattern();
+        GradientInfo pattern = fillFormat.getPattern();
         Color2 fcol = pattern.getForeColor();
         // A colour with alpha 0 is made fully opaque so the pattern stays visible.
         if (fcol.getAlpha() == 0) {

@@ -18,6 +18,11 @@ public class ElementState2 {
       return this.owner instanceof ShapeProperties ? ((ShapeProperties)this.owner).styles : ((FormatContainer)this.owner).parentSheet;
    }
 
+   /** getWorkbook under the name the effect kinds and shape properties use. */
+   public Workbook getAxis() {
+      return getWorkbook();
+   }
+
    /** setFrom under the name the format container copies by. */
    public void copyFrom(ElementState2 source, SheetMapper mapper) {
       setFrom(source, mapper);
@@ -42,7 +47,7 @@ public class ElementState2 {
       if (source.binding != null) {
          this.binding = new Binding(this);
          if (source.binding.style != null) {
-            this.binding.style = new PaintColor(true);
+            this.binding.style = new Attribute(true);
             this.binding.style.copyFrom(source.binding.style);
          } else {
             this.binding.style = null;

@@ -146,8 +146,8 @@ public class FillFormat {
                             } else {
                                 PageMargins fd2 = (PageMargins) localMa.payload;
                                 PageMargins fd1 = refMa.asFormat();
-                                if (fd2.flags != fd1.flags || fd2.options != fd1.options ||
-                                        fd2.scale != fd1.scale || fd2.defaultRowHeight != fd1.defaultRowHeight ||
+                                if (fd2.align != fd1.align || fd2.fit != fd1.fit ||
+                                        fd2.scale != fd1.scale || fd2.scaleLimit != fd1.scaleLimit ||
                                         fd2.right != fd1.right || fd2.bottom != fd1.bottom ||
                                         fd2.top != fd1.top || fd2.left != fd1.left)
                                     isSame = false;
@@ -155,8 +155,8 @@ public class FillFormat {
                         }
                         break;
                     case 5:  // 图案填充
-                        PatternFill bf1 = localInfo.getPatternFill();
-                        PatternFill bf2 = refInfo.getPatternFill();
+                        GradientInfo bf1 = localInfo.getPatternFill();
+                        GradientInfo bf2 = refInfo.getPatternFill();
                         if (bf1.pattern != bf2.pattern || !bf1.foreground.isEqualTo(bf2.foreground) ||
                                 !bf1.background.isEqualTo(bf2.background))
                             isSame = false;
@@ -197,7 +197,7 @@ public class FillFormat {
 
     public FormatContainer ensureNode() {
         if (cachedNode == null)
-            cachedNode = new FormatContainer(owner.workbook.settings, this);
+            cachedNode = new FormatContainer(owner.workbook.workbook, this);
         return cachedNode;
     }
 
@@ -260,7 +260,7 @@ public class FillFormat {
             // A picture fill stores alpha scaled by 1000, so 75 becomes 75000.
             fill.getPictureFill().limit = alphaValue * 1000;
         } else if (fill.getFillType() == 5) {
-            PatternFill bf = fill.getPatternFill();
+            GradientInfo bf = fill.getPatternFill();
             // For a pattern fill, only the background color takes the transparency.
             bf.background = Attribute.withTransparencyPercent(bf.background, alphaValue);
         }
@@ -328,6 +328,15 @@ public class FillFormat {
             return getFillData().getPatternFill().background;
         }
         return null;
+    }
+
+    /** The pattern fill of the fill data (null unless the fill is a pattern). */
+    public GradientInfo getPattern() {
+        return getFillData().getPatternFill();
+    }
+
+    public int getPatternType() {
+        return getFillData().getPatternType();
     }
 
     public FillFormat3 getFillData() {

@@ -20,7 +20,7 @@ public class FillFormat2 implements Disposable {
 
     public FillOwner owner;
     public GradientPaintFill colorData;
-    public PictureFill fillData;
+    public ChartPictureFill fillData;
     public FormatPart firstPart;
     public FormatPart secondPart;
     public Transform shadeInfo = null;
@@ -67,8 +67,8 @@ public class FillFormat2 implements Disposable {
             return true;
         }
         if (getFillType() == 4) {
-            PictureFill dest = getFillData();
-            PictureFill src = desc.getFillData();
+            ChartPictureFill dest = getFillData();
+            ChartPictureFill src = desc.getFillData();
             if (src == null || dest == null) {
                 return false;
             }
@@ -139,7 +139,7 @@ public class FillFormat2 implements Disposable {
             case 3:
                 return getColorData().createShader(rect, null, burstRate);
             case 4: {
-                PictureFill data = fillData;
+                ChartPictureFill data = fillData;
                 Bounds bounds = CellsUtils.toBounds(rect);
                 Brush brush;
                 // An empty or negative area gets a solid brush with a default colour instead of an
@@ -279,9 +279,9 @@ public class FillFormat2 implements Disposable {
         return colorData;
     }
 
-    public PictureFill getFillData() {
+    public ChartPictureFill getFillData() {
         if (fillData == null) {
-            fillData = new PictureFill();
+            fillData = new ChartPictureFill();
         }
         return fillData;
     }
@@ -290,9 +290,9 @@ public class FillFormat2 implements Disposable {
         return owner.getState();
     }
 
-    public PictureFill ensureFillData() {
+    public ChartPictureFill ensureFillData() {
         if (fillData == null) {
-            fillData = new PictureFill();
+            fillData = new ChartPictureFill();
         }
         return fillData;
     }
@@ -314,7 +314,7 @@ public class FillFormat2 implements Disposable {
             this.getColorData().resetColors();
         }
         else if (getFillType() == 4) {
-            PictureFill data = getFillData();
+            ChartPictureFill data = getFillData();
             RasterImage bitmap = null;
             if (data.image == null) {
                 if (data.imageData != null) {

@@ -34,7 +34,7 @@ public class FillFormat3 {
 
 		byte[] header = (byte[]) arrayList.get(0);
 		ByteUtil.readShort(header, 2);
-		short headerWord = ByteUtil.readWord(header, 0);
+		short headerWord = (short) ByteUtil.readWord(header, 0);
 		// The property count is the header word without its low 4 bits.
 		int propertyCount = headerWord >> 4;
 
@@ -132,7 +132,7 @@ public class FillFormat3 {
 			pictureFill.limit = (100 - (int) (transparency * 100.0D)) * 1000;
 		} else if (this.getFillType() == 5) {
 			GradientInfo patternFill = this.getPatternFill();
-			patternFill.foreColor = PaintColor.withTransparency(patternFill.foreColor, 1.0D - opacity);
+			patternFill.foreground = Attribute.withTransparency(patternFill.foreground, 1.0D - opacity);
 		}
 
 	}
@@ -404,7 +404,7 @@ public class FillFormat3 {
 						this.getPatternFill().setForeColor(shape.getForeColor());
 						GradientInfo patternFill = this.getPatternFill();
 						Color2 backColor = shape.getBackColor();
-						patternFill.backColor.setColor(2, backColor.argb);
+						patternFill.background.setTypeAndValue(2, backColor.argb);
 
 						if (patternFill.getOwner() instanceof PatternOwner) {
 							((PatternOwner) patternFill.getOwner()).update();
@@ -620,15 +620,15 @@ public class FillFormat3 {
 					}
 				}
 
-				short firstWord = ByteUtil.readWord(presetData, 0);
+				short firstWord = (short) ByteUtil.readWord(presetData, 0);
 
 				if (colorMode == 2 && presetIndex == 24 && firstWord == 2) {
 					colorMode = 3;
 				}
 			} else {
 				stops = gradientFill.points;
-				PaintColor foreFill = new PaintColor(true);
-				PaintColor backFill = new PaintColor(true);
+				Attribute foreFill = new Attribute(true);
+				Attribute backFill = new Attribute(true);
 				foreFill.setColor(2, foreColor.argb);
 				backFill.setColor(2, backColor.argb);
 				TimeValue stop = new TimeValue(stops);
@@ -636,13 +636,13 @@ public class FillFormat3 {
 				// With focus of zero or less, the back and fore colours swap ends.
 				stop.color = focus <= 0 ? backFill : foreFill;
 				double transparency = focus <= 0 ? backTransparency : foreTransparency;
-				stop.color = PaintColor.withTransparency(stop.color, transparency);
+				stop.color = Attribute.withTransparency(stop.color, transparency);
 				stop.setSeconds(0.0D);
 				ByteUtil.addToList(stops.items, stop);
 				stop = new TimeValue(stops);
 				stop.color = focus > 0 ? backFill : foreFill;
 				transparency = focus <= 0 ? foreTransparency : backTransparency;
-				stop.color = PaintColor.withTransparency(stop.color, transparency);
+				stop.color = Attribute.withTransparency(stop.color, transparency);
 				stop.setSeconds(100.0D);
 				ByteUtil.addToList(stops.items, stop);
 			}
@@ -694,7 +694,7 @@ public class FillFormat3 {
 					CountFlag flag = (CountFlag) current;
 
 					// Degrees are stored times 60000, so 45 becomes 2700000.
-					flag.angle = (int) (angleValue * 60000);
+					flag.count = (int) (angleValue * 60000);
 				}
 			} else {
 				// When all four fill-to values are 0.5, the gradient type becomes 2.
@@ -702,7 +702,7 @@ public class FillFormat3 {
 
 				Box box = new Box();
 
-				box.pivot = 1;
+				box.flags = 1;
 				gradientFill.shape = box;
 				double scale = 100000;
 				// Fractions are scaled to 100000. Left and bottom are measured from the far edge,
@@ -752,7 +752,7 @@ public class FillFormat3 {
 	public Color2 getColor() {
 		switch (this.getFillType()) {
 			case 2:
-				return this.getSolidFill().getColor();
+				return this.getSolidFill().getPaint();
 
 			case 3:
 				return this.getGradientFill().points.getItem(0).getPaint().toColor();
@@ -779,7 +779,7 @@ public class FillFormat3 {
 			// Integer division drops the thousandths, so 75000 reads back as transparency 0.25.
 			opacity = MathUtil.round((double) (100 - this.getPictureFill().limit / 1000) / 100.0D, 2);
 		} else if (this.getFillType() == 5) {
-			opacity = PaintColor.getTransparency(this.getPatternFill().foreColor);
+			opacity = Attribute.getTransparency(this.getPatternFill().foreground);
 		} else {
 			return opacity;
 		}
@@ -789,7 +789,12 @@ public class FillFormat3 {
 	}
 
 	public int getOpacityPercent() {
-		return this.getFillType() == 2 ? PaintColor.getTransparencyPercent(this.getSolidFill().getPaint()) : (this.getFillType() == 4 ? this.getPictureFill().limit / 1000 : (this.getFillType() == 5 ? this.getPatternFill().getOpacityPercent() : 100));
+		return this.getFillType() == 2 ? Attribute.getTransparencyPercent(this.getSolidFill().fillPaint) : (this.getFillType() == 4 ? this.getPictureFill().limit / 1000 : (this.getFillType() == 5 ? this.getPatternFill().getOpacityPercent() : 100));
+	}
+
+	/** The pattern number (getOffset) under the name the style encoder and converter use. */
+	public int getPatternType() {
+		return getOffset();
 	}
 
 	public int getOffset() {

@@ -79,49 +79,49 @@ public abstract class FlagBlock {
                         writer.beginBlock();
                         writer.writeInt(writer.block.flags);
                         if (writer.block.hasFlag(3)) {
-                            writer.writeInt(props.foreColor);
+                            writer.writeInt(props.minLimit);
                         }
                         if (writer.block.hasFlag(4)) {
-                            writer.writeInt(props.backColor);
+                            writer.writeInt(props.threshold);
                         }
                         if (writer.block.hasFlag(14)) {
-                            writer.writeInt(props.propertyBits);
+                            writer.writeInt(props.defaultWidth);
                         }
                         if (writer.block.hasFlag(16)) {
-                            writer.writeString(props.caption);
+                            writer.writeString(props.label);
                         }
                         if (writer.block.hasFlag(12)) {
-                            writer.writeInt(props.picturePosition);
+                            writer.writeInt(props.length);
                         }
                         if (writer.block.hasFlag(8)) {
                             writer.writeSize();
                         }
                         if (writer.block.hasFlag(5)) {
-                            writer.writeByte(props.mousePointer);
+                            writer.writeByte(props.revision);
                         }
                         // Border colour, border style and special effect are written only for type
                         // 7. Type 0 skips them even when their flags are set.
                         if (writer.block.getType() == 7) {
                             if (writer.block.hasFlag(2)) {
-                                writer.writeInt(props.borderColor);
+                                writer.writeInt(props.maxLimit);
                             }
                             if (writer.block.hasFlag(1)) {
                                 // Only the low 8 bits are kept, widened to a short. A borderStyle
                                 // of -1 is written as 255.
-                                writer.writeShort((short) (props.borderStyle & 0xff));
+                                writer.writeShort((short) (props.versionMajor & 0xff));
                             }
                             if (writer.block.hasFlag(7)) {
-                                writer.writeShort((short) (props.specialEffect & 0xff));
+                                writer.writeShort((short) (props.versionMinor & 0xff));
                             }
                         }
                         if (writer.block.hasFlag(9)) {
-                            writer.writePicture(props.picture);
+                            writer.writePicture(props.dataBytes);
                         }
                         if (writer.block.hasFlag(0)) {
-                            writer.writeShort((short) props.accelerator);
+                            writer.writeShort((short) props.separator);
                         }
                         if (writer.block.hasFlag(15)) {
-                            writer.writePicture(props.mouseIcon);
+                            writer.writePicture(props.keyBytes);
                         }
                         writer.alignBlock();
                         writer.writeExtraData();
@@ -137,13 +137,13 @@ public abstract class FlagBlock {
                 case 6:
                 case 9:
                     {
-                        MorphHeader props = (MorphHeader) writer.block.props;
+                        ByteCodec props = (ByteCodec) writer.block.props;
                         writer.beginBlock();
                         int mask = writer.block.flags;
                         // These types write two mask words. The group name flag must not appear in
                         // the first word, so its bit is cleared there and reported as 1 in the
                         // second word. With mask = groupNameMask | 0x10, the words are 0x10 and 1.
-                        int groupNameMask = MorphHeader.maskOf(41);
+                        int groupNameMask = ByteCodec.maskOf(41);
                         // The group name bit goes into the second mask word
                         int highMask;
                         if ((mask & groupNameMask) != 0) {
@@ -155,19 +155,19 @@ public abstract class FlagBlock {
                         writer.writeInt(mask);
                         writer.writeInt(highMask);
                         if (writer.block.hasFlag(14)) {
-                            writer.writeInt(props.propertyBits);
+                            writer.writeInt(props.defaultWidth);
                         }
                         if (writer.block.hasFlag(4)) {
-                            writer.writeInt(props.backColor);
+                            writer.writeInt(props.threshold);
                         }
                         if (writer.block.hasFlag(3)) {
-                            writer.writeInt(props.foreColor);
+                            writer.writeInt(props.minLimit);
                         }
                         if (writer.block.hasFlag(25)) {
                             writer.writeInt(props.maxLength);
                         }
                         if (writer.block.hasFlag(1)) {
-                            writer.writeByte(props.borderStyle);
+                            writer.writeByte(props.versionMajor);
                         }
                         if (writer.block.hasFlag(26)) {
                             writer.writeByte(props.scrollBars);
@@ -176,7 +176,7 @@ public abstract class FlagBlock {
                             writer.writeByte(props.displayStyle);
                         }
                         if (writer.block.hasFlag(5)) {
-                            writer.writeByte(props.mousePointer);
+                            writer.writeByte(props.revision);
                         }
                         if (writer.block.hasFlag(8)) {
                             writer.writeSize();
@@ -221,27 +221,27 @@ public abstract class FlagBlock {
                             writer.writeString(props.value);
                         }
                         if (writer.block.hasFlag(16)) {
-                            writer.writeString(props.caption);
+                            writer.writeString(props.label);
                         }
                         if (writer.block.hasFlag(12)) {
-                            writer.writeInt(props.picturePosition);
+                            writer.writeInt(props.length);
                         }
                         if (writer.block.hasFlag(2)) {
-                            writer.writeInt(props.borderColor);
+                            writer.writeInt(props.maxLimit);
                         }
                         if (writer.block.hasFlag(7)) {
                             // Here specialEffect is written as a full int holding its unsigned
                             // byte value, not as a short as in types 0 and 7.
-                            writer.writeInt(props.specialEffect & 0xff);
+                            writer.writeInt(props.versionMinor & 0xff);
                         }
                         if (writer.block.hasFlag(15)) {
-                            writer.writePicture(props.mouseIcon);
+                            writer.writePicture(props.keyBytes);
                         }
                         if (writer.block.hasFlag(9)) {
-                            writer.writePicture(props.picture);
+                            writer.writePicture(props.dataBytes);
                         }
                         if (writer.block.hasFlag(0)) {
-                            writer.writeShort((short) props.accelerator);
+                            writer.writeShort((short) props.separator);
                         }
                         if (writer.block.hasFlag(41)) {
                             writer.writeString(props.groupName);
@@ -253,7 +253,7 @@ public abstract class FlagBlock {
                         writer.writeTextProps();
                         // A second block for column info follows the stream data. It is written
                         // only when a column width is set (not -1) and flag 42 is on.
-                        MorphHeader morph = (MorphHeader) writer.block.props;
+                        ByteCodec morph = (ByteCodec) writer.block.props;
                         if (morph.columnWidth != -1 && morph.isSet(42)) {
                             writer.beginBlock();
                             writer.writeInt(morph.columnInfoMask);
@@ -265,17 +265,17 @@ public abstract class FlagBlock {
                 case 5:
                 case 10:
                     {
-                        ScrollHeader props = (ScrollHeader) writer.block.props;
+                        LineFormat props = (LineFormat) writer.block.props;
                         writer.beginBlock();
                         writer.writeInt(writer.block.flags);
                         if (writer.block.hasFlag(3)) {
-                            writer.writeInt(props.foreColor);
+                            writer.writeInt(props.minLimit);
                         }
                         if (writer.block.hasFlag(4)) {
-                            writer.writeInt(props.backColor);
+                            writer.writeInt(props.threshold);
                         }
                         if (writer.block.hasFlag(14)) {
-                            writer.writeInt(props.propertyBits);
+                            writer.writeInt(props.defaultWidth);
                         }
                         if (writer.block.hasFlag(8)) {
                             writer.writeSize();
@@ -284,47 +284,47 @@ public abstract class FlagBlock {
                         // right after the size; for type 5 it comes near the end, after the mouse
                         // icon.
                         if (writer.block.getType() == 10 && writer.block.hasFlag(5)) {
-                            writer.writeByte(props.mousePointer);
+                            writer.writeByte(props.revision);
                         }
                         if (writer.block.hasFlag(43)) {
-                            writer.writeInt(props.min);
+                            writer.writeInt(props.topOffset);
                         }
                         if (writer.block.hasFlag(44)) {
-                            writer.writeInt(props.max);
+                            writer.writeInt(props.leftOffset);
                         }
                         if (writer.block.hasFlag(45)) {
-                            writer.writeInt(props.position);
+                            writer.writeInt(props.rightOffset);
                         }
                         if (writer.block.hasFlag(46)) {
-                            writer.writeInt(props.prevEnabled);
+                            writer.writeInt(props.topWidth);
                         }
                         if (writer.block.hasFlag(47)) {
-                            writer.writeInt(props.nextEnabled);
+                            writer.writeInt(props.topWidthValue);
                         }
                         if (writer.block.hasFlag(48)) {
-                            writer.writeInt(props.smallChange);
+                            writer.writeInt(props.rightWidth);
                         }
                         // Large change and proportional thumb are written only for type 10.
                         if (writer.block.getType() == 10 && writer.block.hasFlag(49)) {
-                            writer.writeInt(props.largeChange);
+                            writer.writeInt(props.bottomWidthValue);
                         }
                         if (writer.block.hasFlag(50)) {
-                            byte orientation = props.orientation;
+                            byte orientation = props.lineStyle;
                             // Orientation 3 is written as -1. Every other value is written as its
                             // unsigned byte, so (byte) 0xFF becomes 255.
                             writer.writeInt(orientation == 3 ? -1 : orientation & 0xff);
                         }
                         if (writer.block.getType() == 10 && writer.block.hasFlag(51)) {
-                            writer.writeShort((short) props.proportionalThumb);
+                            writer.writeShort((short) props.bottomOffset);
                         }
                         if (writer.block.hasFlag(52)) {
-                            writer.writeInt(props.delay);
+                            writer.writeInt(props.bottomWidth);
                         }
                         if (writer.block.hasFlag(15)) {
-                            writer.writePicture(props.mouseIcon);
+                            writer.writePicture(props.keyBytes);
                         }
                         if (writer.block.getType() == 5 && writer.block.hasFlag(5)) {
-                            writer.writeByte(props.mousePointer);
+                            writer.writeByte(props.revision);
                         }
                         writer.alignBlock();
                         writer.writeExtraData();
@@ -339,37 +339,37 @@ public abstract class FlagBlock {
                         writer.beginBlock();
                         writer.writeInt(writer.block.flags);
                         if (writer.block.hasFlag(2)) {
-                            writer.writeInt(props.borderColor);
+                            writer.writeInt(props.maxLimit);
                         }
                         if (writer.block.hasFlag(4)) {
-                            writer.writeInt(props.backColor);
+                            writer.writeInt(props.threshold);
                         }
                         if (writer.block.hasFlag(1)) {
-                            writer.writeByte(props.borderStyle);
+                            writer.writeByte(props.versionMajor);
                         }
                         if (writer.block.hasFlag(5)) {
-                            writer.writeByte(props.mousePointer);
+                            writer.writeByte(props.revision);
                         }
                         if (writer.block.hasFlag(6)) {
                             writer.writeByte(props.pictureSizeMode);
                         }
                         if (writer.block.hasFlag(7)) {
-                            writer.writeByte(props.specialEffect);
+                            writer.writeByte(props.versionMinor);
                         }
                         if (writer.block.hasFlag(8)) {
                             writer.writeSize();
                         }
                         if (writer.block.hasFlag(9)) {
-                            writer.writePicture(props.picture);
+                            writer.writePicture(props.dataBytes);
                         }
                         if (writer.block.hasFlag(10)) {
                             writer.writeByte(props.pictureAlignment);
                         }
                         if (writer.block.hasFlag(14)) {
-                            writer.writeInt(props.propertyBits);
+                            writer.writeInt(props.defaultWidth);
                         }
                         if (writer.block.hasFlag(15)) {
-                            writer.writePicture(props.mouseIcon);
+                            writer.writePicture(props.keyBytes);
                         }
                         writer.alignBlock();
                         writer.writeExtraData();
@@ -395,12 +395,12 @@ public abstract class FlagBlock {
     public Style getFont() {
         if(font == null) {
             DrawingObject owner = this.context;
-            Workbook workbook = owner == null ? null : owner.container.workbook;
+            WorksheetCollection workbook = owner == null ? null : owner.container.workbook;
             Style result = new Style(workbook, this.context, false);
             font = result;
             result.fontName = "MS Sans Serif";
             result.setCharset((byte) 1);
-            result.family = 1;
+            result.setFamily(1);
         }
         return font;
     }

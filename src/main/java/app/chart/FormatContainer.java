@@ -98,7 +98,7 @@ public class FormatContainer {
                     for (DrawingObject drawingObject2 : (Iterable<DrawingObject>) drawingObject.getParentGroup().children) {
                         // A member without frameData gets a new container owned by that member.
                         if (drawingObject2.frameData == null) {
-                            drawingObject2.frameData = new FormatContainer(drawingObject2.container.owner.workbook, drawingObject2);
+                            drawingObject2.frameData = new FormatContainer(drawingObject2.container.workbook.workbook, drawingObject2);
                         }
                         HeaderFooter ensureSheetProps = drawingObject2.frameData.ensureSheetProps();
                         PrintSettings printSettings = this.sheetProps.printSettings;

@@ -39,7 +39,7 @@ public class FormulaCell2 extends DrawingObject
                         final CellItem cellItem2 = parseDrawing(extraBytes);
                         if (cellItem2 != null) {
                             // Render the linked sheet range into this object's picture data
-                            final RenderedObject image = (RenderedObject) (Object) this;
+                            final CellHost image = (CellHost) (Object) this;
                             int c = image.getSize();
                             // The old picture data is dropped before rendering, so an empty render
                             // leaves the object with no data rather than the previous image.
@@ -101,7 +101,7 @@ public class FormulaCell2 extends DrawingObject
                                 switch (formula.getType()) {
                                     case 1: {
                                         final HashKeyFilter hashKeyFilter = (HashKeyFilter)formula;
-                                        ((ControlLink) hashKeyFilter.data).cellValue = ret;
+                                        ((ByteCodec) hashKeyFilter.props).value = ret;
                                         hashKeyFilter.addFlag(40);
                                         break;
                                     }
@@ -119,7 +119,7 @@ public class FormulaCell2 extends DrawingObject
                                                 break;
                                             }
                                         }
-                                        ((ControlLink) sval.data).cellValue = value;
+                                        ((ByteCodec) sval.props).value = value;
                                         sval.addFlag(40);
                                         break;
                                     }
@@ -136,19 +136,19 @@ public class FormulaCell2 extends DrawingObject
                                                 break;
                                             }
                                         }
-                                        ((ControlLink) textCell.data).cellValue = value;
+                                        ((ByteCodec) textCell.props).value = value;
                                         textCell.addFlag(40);
                                         break;
                                     }
                                     case 3: {
                                         final IndexedRecord radio = (IndexedRecord)formula;
-                                        ((ControlLink) radio.data).cellValue = ret;
+                                        ((ByteCodec) radio.props).value = ret;
                                         radio.addFlag(40);
                                         break;
                                     }
                                     case 4: {
                                         final TypeAdapter checkBox = (TypeAdapter)formula;
-                                        ((ControlLink) checkBox.data).cellValue = ret;
+                                        ((ByteCodec) checkBox.props).value = ret;
                                         // For the check box, flag 40 follows whether the linked
                                         // text is empty. The other control types always set flag
                                         // 40.
@@ -160,7 +160,7 @@ public class FormulaCell2 extends DrawingObject
                                 // Type 10 is re-rendered without any value update.
                                 bOK = (formula.getType() == 1 || formula.getType() == 2 || formula.getType() == 3 || formula.getType() == 4 || formula.getType() == 6 || formula.getType() == 10);
                                 if (bOK) {
-                                    final RenderedObject image2 = (RenderedObject) (Object) this;
+                                    final CellHost image2 = (CellHost) (Object) this;
                                     int c2 = image2.getSize();
                                     final DisplayOptions conf3 = new DisplayOptions();
                                     conf3.setEncodingCode(c2);

@@ -97,7 +97,7 @@ public final class Geometry2 {
         ItemCollection5 eng = ctx.itemList;
         int nser = eng.getCount();
         int items = eng.computeRowCount();
-        // One palette entry per row. ser.dataIndex and ser.secondaryIndex both index it, so they
+        // One palette entry per row. ser.index and ser.secondaryIndex both index it, so they
         // must stay below computeRowCount().
         var colors = ctx.layout.theme.paletteFor(
             ctx.layer, items);
@@ -105,7 +105,7 @@ public final class Geometry2 {
         Color2 dk = ctx.layout.theme.namedColor("dk1");
         for(int s = 0; s < nser; s++) {
             ElementNode ser = eng.getItemAt(s);
-            int nitems = ser.dataIndex;
+            int nitems = ser.index;
             // Series of kind 77 skip this whole pass. They are only colored if ctx.type matches
             // one of the blocks after the loop.
             if(!(ser.kind == 77)) {
@@ -137,7 +137,7 @@ public final class Geometry2 {
                 // Themed outline index by layer: up to 8 gives 3, 9 to 24 gives 5, 25 to 32 gives
                 // 7, 33 to 48 gives 5. Layers above 48 keep whatever index the style had. The
                 // ranges do not overlap, so branch order does not matter.
-                if(ser.hasThemeStyle()) {
+                if(ser.isScatterLike()) {
                     ser.labelStyle.applyColor(black);
                     if(ctx.layer <= 8) {
                         AxisTicks.setStyleIndex(ser.labelStyle, 3);
@@ -185,7 +185,7 @@ public final class Geometry2 {
                     }
                 }
 
-                if(ser.hasThemeStyle()) {
+                if(ser.isScatterLike()) {
                     ser.textProps.lineFormat.applyColor(black);
                     // Line width in points by layer, using the same bands as the outline index: 7,
                     // 9, 13, then 9 for 33 to 48.
@@ -278,7 +278,7 @@ public final class Geometry2 {
                                 dp.style.applyColor(black);
                             }
 
-                            if(ser.hasThemeStyle()) {
+                            if(ser.isScatterLike()) {
                                 // Every access to dp.style comes right after initStyle, and every
                                 // access to dp.tickStyle right after initTickStyle. Keep that
                                 // pairing when adding steps.
@@ -333,7 +333,7 @@ public final class Geometry2 {
                                 }
                             }
 
-                            if(ser.hasThemeStyle()) {
+                            if(ser.isScatterLike()) {
                                 dp.initTickStyle();
                                 dp.tickStyle.lineFormat.applyColor(blk);
                                 if(ctx.layer <= 8) {
@@ -402,7 +402,7 @@ public final class Geometry2 {
                             }
                             dp.initStyle();
                             dp.style.applyColor(black);
-                            if(ser.hasThemeStyle()) {
+                            if(ser.isScatterLike()) {
                                 dp.initStyle();
                                 dp.style.applyColor(black);
                                 if(ctx.layer <= 8) {
@@ -454,7 +454,7 @@ public final class Geometry2 {
                                     AxisTicks.setStyleIndex(dp.style, 1);
                                 }
                             }
-                            if(ser.hasThemeStyle()) {
+                            if(ser.isScatterLike()) {
                                 dp.initTickStyle();
                                 dp.tickStyle.lineFormat.applyColor(black);
                                 if(ctx.layer <= 8) {
@@ -777,7 +777,7 @@ public final class Geometry2 {
             // whether the final tick range is written back.
             boolean autoMax = axis.maximumAuto;
             boolean autoMin = axis.minimumAuto;
-            if (style.isPercentStacked()) {
+            if (style.isMarkerType()) {
                 if (logMax == 100.0 && axis.maximumAuto) {
                     axis.setMaximum(100.0);
                 }
@@ -931,7 +931,7 @@ public final class Geometry2 {
         // neither 1 nor 4. Otherwise it gets 0..1, and a normalized scale always uses 0..1.
         if (maxValue == minValue && maxValue == 0.0) {
             if (addHeadroom) {
-                int chartType = style.chartType;
+                int chartType = style.typeCode;
                 if ((chartType != 1 && chartType != 4 ? 0 : 1) == 0) {
                     maxValue = 1.2;
                 } else {
@@ -1372,7 +1372,7 @@ public final class Geometry2 {
                     }
                 } else if (viewType == 44) {
                     // No items; one entry per point of the first series
-                    for (int i = 1; i <= ((ItemList15) dataCollection.getChild(0).getItems()).getCount(); i++) {
+                    for (int i = 1; i <= dataCollection.getChild(0).dataSet.getCount(); i++) {
                         seriesList.add(Double.valueOf(ByteUtil.toDouble(Integer.valueOf(i))));
                         seriesList.size();
                         // These cells are appended to the widget's own item list, so the next
@@ -1458,7 +1458,7 @@ public final class Geometry2 {
             IntRectangle[] axisRects) throws Exception {
         // Sizing from percent and width ratio runs when either series reports no data. Label
         // measuring runs only when both have data.
-        if (primarySeries.isNoData() || secondarySeries.isNoData()) {
+        if (primarySeries.isValueType() || secondarySeries.isValueType()) {
             int primaryType = primarySeries.typeCode;
             int secondaryType = secondarySeries.typeCode;
 
@@ -1473,15 +1473,15 @@ public final class Geometry2 {
                 double cellWidthPct;
 
                 if (primaryType == 46) {
-                    percentage = primarySeries.percent;
-                    cellWidthPct = primarySeries.widthRatio;
+                    percentage = primarySeries.offsetX;
+                    cellWidthPct = primarySeries.weight;
                 } else {
                     cellWidthPct = 100.0;
                 }
 
                 if (secondaryType == 46) {
-                    percentage = secondarySeries.percent;
-                    cellWidthPct = secondarySeries.widthRatio;
+                    percentage = secondarySeries.offsetX;
+                    cellWidthPct = secondarySeries.weight;
                 }
 
                 double secondaryHeight;
@@ -1523,16 +1523,16 @@ public final class Geometry2 {
                 double cellWidthPct;
 
                 if (primaryType == 49) {
-                    percentage = primarySeries.percent;
+                    percentage = primarySeries.offsetX;
                     // Type 49 halves the width ratio before use.
-                    cellWidthPct = primarySeries.widthRatio / 2.0;
+                    cellWidthPct = primarySeries.weight / 2.0;
                 } else {
                     cellWidthPct = 100.0;
                 }
 
                 if (secondaryType == 49) {
-                    percentage = secondarySeries.percent;
-                    cellWidthPct = secondarySeries.widthRatio / 2.0;
+                    percentage = secondarySeries.offsetX;
+                    cellWidthPct = secondarySeries.weight / 2.0;
                 }
 
                 // Take width 600, width ratio 100 (halved to 50) and percent 100: 600 / (0.5 + 1 +
@@ -1565,7 +1565,7 @@ public final class Geometry2 {
             }
 
         } else {
-            if (primarySeries.hasLabels() || secondarySeries.hasLabels()) {
+            if (primarySeries.isAreaLike() || secondarySeries.isAreaLike()) {
                 AxisModel primaryAxis;
                 AxisModel secondaryAxis;
 
@@ -1583,7 +1583,7 @@ public final class Geometry2 {
                     IntDimension primLabelSize = IntDimension.empty();
                     int primMargin = 0;
 
-                    if (primarySeries.hasLabels() && primInside) {
+                    if (primarySeries.isAreaLike() && primInside) {
                         primaryAxis.sizeX = maxSize.x;
                         primaryAxis.sizeY = maxSize.y;
 
@@ -1613,7 +1613,7 @@ public final class Geometry2 {
 
                     int secLabelSize = 0;
 
-                    if (secondarySeries.hasLabels() && secInside) {
+                    if (secondarySeries.isAreaLike() && secInside) {
                         secondaryAxis.sizeX = maxSize.x;
                         secondaryAxis.sizeY = maxSize.y;
 
@@ -1654,12 +1654,12 @@ public final class Geometry2 {
                 } else {
                     // Without a vertical header the label sizes are set but the rect is not
                     // shrunk.
-                    if (primarySeries.hasLabels() && primInside) {
+                    if (primarySeries.isAreaLike() && primInside) {
                         primaryAxis.sizeX = maxSize.x;
                         primaryAxis.sizeY = maxSize.y;
                     }
 
-                    if (secondarySeries.hasLabels() && secInside) {
+                    if (secondarySeries.isAreaLike() && secInside) {
                         secondaryAxis.sizeX = maxSize.x;
                         secondaryAxis.sizeY = maxSize.y;
                     }
@@ -1726,7 +1726,7 @@ public final class Geometry2 {
 
         // Layout type 1 takes labels from the selected items, any other type from the pending
         // items.
-        if (series.getLayoutType() == 1) {
+        if (series.getAxisGroup() == 1) {
             labelValues = chart.itemList.selectedItems;
         } else {
             labelValues = chart.itemList.pendingItems;
@@ -1810,7 +1810,7 @@ public final class Geometry2 {
                 case 59:
                     chart.rendered = false;
 
-                    if (node.getLayoutType() == 1) {
+                    if (node.getAxisGroup() == 1) {
                         chart.portIn.layoutMode = 1;
                         chart.portIn.gridLines.text = "";
                         chart.portD.gridLines.text = "";
@@ -1836,7 +1836,7 @@ public final class Geometry2 {
 
                     chart.rendered = false;
 
-                    if (node.getLayoutType() == 1) {
+                    if (node.getAxisGroup() == 1) {
                         chart.portIn.hidden = false;
                         chart.portIn.gridLines.text = "";
                         chart.portD.hidden = false;
@@ -2267,7 +2267,7 @@ public final class Geometry2 {
                 tentative = false;
             }
 
-            int number = entry.getIndex();
+            int number = entry.index;
             // Previous items are matched by series index. No match gives a fresh entry with the
             // default style. A disabled match gives an entry that keeps that item's position,
             // extent and style. An enabled match means no entry is built for this series.
@@ -2291,7 +2291,7 @@ public final class Geometry2 {
                     ByteUtil.addTo(entries.list, legent_item);
                 }
 
-                if (!detected && entry.hasFeature(44)) {
+                if (!detected && entry.matchesSubtype(44)) {
                     detected = true;
                     trigger = entry.getAxisGroup() != 1;
                 }
@@ -2316,7 +2316,7 @@ public final class Geometry2 {
                     ByteUtil.addTo(entries.list, legent_item);
                 }
 
-                if (entry.hasFeature(44)) {
+                if (entry.matchesSubtype(44)) {
                     detected = true;
                 }
             }
@@ -3481,7 +3481,7 @@ public final class Geometry2 {
 
 				arcs.addAll( l );
 			} else if( item.matchesType( 6 ) ) {
-				ArrayList l = AreaRenderer.buildFillShapes(
+				ArrayList l = ArcFactory.buildBars(
 						canvas,
 						aChartContext,
 						item,
@@ -3492,7 +3492,7 @@ public final class Geometry2 {
 
 				areas.addAll( l );
 			} else if( item.matchesType( 7 ) ) {
-				ArrayList l = AreaRenderer.layoutBars(
+				ArrayList l = ArcFactory.buildStackedBars(
 						canvas,
 						aChartContext,
 						item,
@@ -3501,7 +3501,7 @@ public final class Geometry2 {
 
 				areas.addAll( l );
 			} else if( item.matchesType( 8 ) ) {
-				ArrayList l = AreaRenderer.layoutSeries(
+				ArrayList l = ArcFactory.buildPercentBars(
 						canvas,
 						aChartContext,
 						item,
@@ -3521,7 +3521,7 @@ public final class Geometry2 {
 
 				areas.addAll( l );
 			} else if( item.matchesType( 0 ) ) {
-				ArrayList l = ByteUtil.buildSeriesShapes(
+				ArrayList l = ArcFactory.buildAreas(
 						canvas,
 						aChartContext,
 						item,
@@ -3532,7 +3532,7 @@ public final class Geometry2 {
 
 				lines.addAll( l );
 			} else if( item.matchesType( 1 ) ) {
-				ArrayList l = ByteUtil.buildBarShapes(
+				ArrayList l = ArcFactory.buildStackedAreas(
 						canvas,
 						aChartContext,
 						item,
@@ -3542,7 +3542,7 @@ public final class Geometry2 {
 
 				lines.addAll( l );
 			} else if( item.matchesType( 2 ) ) {
-				ArrayList l = ByteUtil.buildPointShapes(
+				ArrayList l = ArcFactory.buildPercentAreas(
 						canvas,
 						aChartContext,
 						item,
@@ -3552,7 +3552,7 @@ public final class Geometry2 {
 
 				lines.addAll( l );
 			} else if( item.matchesSubtype( 44 ) && ( bStt == false || b2St == false ) ) {
-				ConnectorRenderer.drawConnectors(
+				ArcFactory.buildPieShapes(
 						canvas,
 						frame,
 						item,
@@ -3566,7 +3566,7 @@ public final class Geometry2 {
 				}
 
 			} else if( item.matchesSubtype( 35 ) && ( bStg == false || b2Sta == false ) ) {
-				ConnectorRenderer.drawConnectors(
+				ArcFactory.buildPieShapes(
 						canvas,
 						frame,
 						item,
@@ -3580,7 +3580,7 @@ public final class Geometry2 {
 				}
 
 			} else if( item.matchesSubtype( 59 ) ) {
-				ArrayList l = ByteUtil.buildTextShapes(
+				ArrayList l = ArcFactory.buildRadarShapes(
 						canvas,
 						item,
 						frame,
@@ -3859,7 +3859,7 @@ public final class Geometry2 {
 
 				lines.addAll( l );
 			} else if( item.matchesSubtype( 57 ) ) {
-				ArrayList l = ByteUtil.buildTextShapes(
+				ArrayList l = ArcFactory.buildRadarShapes(
 						canvas,
 						item,
 						frame,
@@ -4000,22 +4000,22 @@ public final class Geometry2 {
 				aChartContext,
 				lines );
 
-		AreaRenderer.drawAreas(
+		ArcFactory.drawAreas(
 				canvas,
 				aChartContext,
 				frame,
 				areas );
 
-		ByteUtil.drawTexts(
+		ArcFactory.drawRadarShapes(
 				canvas,
 				words );
 
-		ConnectorRenderer.renderPrimary(
+		ArcFactory.fillShapes(
 				canvas,
 				aChartContext,
 				connectors1a );
 
-		ConnectorRenderer.renderSecondary(
+		ArcFactory.outlineShapes(
 				canvas,
 				connectors2b );
 
@@ -4151,7 +4151,7 @@ public final class Geometry2 {
 						primary );
 			} else {
 
-				AxisRenderer.drawGridLabels(
+				AxisRenderer.drawRadialAxis(
 						canvas,
 						series1,
 						aChartContext.portD,
@@ -4172,7 +4172,7 @@ public final class Geometry2 {
 						secondary );
 			} else if( secondary.kind == 57 || secondary.kind == 59 ) {
 
-				AxisRenderer.drawGridLabels(
+				AxisRenderer.drawRadialAxis(
 						canvas,
 						series2,
 						aChartContext.portE,
@@ -4282,16 +4282,16 @@ public final class Geometry2 {
 					( primary.kind == 44 || primary.kind == 35 || hit ) ) {
 
 				ElementNode firstItem = primary;
-				if( primary.subKind == 35 ||
-						primary.subKind == 36 ) {
+				if( primary.typeCode == 35 ||
+						primary.typeCode == 36 ) {
 
 					// Use the series holding the largest count of elements.
 					for( int t = 1; t < itemList.getCount(); t++ ) {
 
-						if( itemList.getChild( t ).getPayload() != null &&
+						if( itemList.getChild( t ).dataSet != null &&
 								firstItem.dataSet != null ) {
 
-							if( ( (ValueList)itemList.getChild( t ).getPayload() ).getCount() > firstItem.dataSet.getCount() ) {
+							if( itemList.getChild( t ).dataSet.getCount() > firstItem.dataSet.getCount() ) {
 								firstItem = itemList.getItemAt( t );
 							}
 						}
@@ -5027,10 +5027,10 @@ public final class Geometry2 {
         boolean hasSecondary = false;
         // Starts at index 1, so the first item never counts toward either flag.
         for (int index = 1; index < context.itemList.getCount(); ++index) {
-            if (context.itemList.getItemAt(index).hasFlag(44)) {
+            if (context.itemList.getItemAt(index).matchesSubtype(44)) {
                 hasPrimary = true;
             }
-            if (context.itemList.getItemAt(index).hasFlag(35)) {
+            if (context.itemList.getItemAt(index).matchesSubtype(35)) {
                 hasSecondary = true;
             }
         }
@@ -5179,15 +5179,15 @@ public final class Geometry2 {
                 // For base kinds 35 and 36, the item chosen is the one from index 1 onward whose
                 // values outnumber the current choice's points. The search starts from the primary
                 // item.
-                if (primaryItem.getBaseKind() == 35 || primaryItem.getBaseKind() == 36) {
+                if (primaryItem.typeCode == 35 || primaryItem.typeCode == 36) {
                     for (int j = 1; j < widget.getItemList().getCount(); j++) {
-                        if (widget.getItemList().getEntry(j).getValues() != null && style1.getPoints() != null
-                                && ((ItemList15) widget.getItemList().getEntry(j).getValues()).getCount() > style1.getPoints().getCount()) {
+                        if (widget.getItemList().getEntry(j).dataSet != null && style1.getPoints() != null
+                                && widget.getItemList().getEntry(j).dataSet.getCount() > style1.getPoints().getCount()) {
                             style1 = widget.getItemList().getItemAt(j);
                         }
                     }
                 }
-                if (primaryItem.getKind() == 35 && !primaryItem.isGrouped() && runtimeChartIteminfo.getCount() > 1 || hasBothSeriesKinds(widget)) {
+                if (primaryItem.getKind() == 35 && !primaryItem.isStacked() && runtimeChartIteminfo.getCount() > 1 || hasBothSeriesKinds(widget)) {
                     buildSeriesEntries(widget, isScatterChart, isScatterChart2);
                     // A one-element array lets the callee replace areaBounds. The same pattern is
                     // used for every call that may move the area.
@@ -6480,10 +6480,10 @@ public final class Geometry2 {
 
 	    ElementNode firstSeries = (ElementNode) list.get(0);
 
-	    if (firstSeries.isBarType()) {
+	    if (firstSeries.isExplodedType()) {
 	        if (!axis.logScale) {
 	            // Linear value axis
-	            if (!firstSeries.isGrouped()
+	            if (!firstSeries.isStacked()
 	                    && !(firstSeries.typeCode == 38 || firstSeries.typeCode == 41)) {
 	                // Stacked extent: at each index the negative and positive values are summed
 	                // apart. Example: 3, -2 and 5 at one index give -2 and 8. When classifySign
@@ -6504,7 +6504,7 @@ public final class Geometry2 {
 
 	                    for (int sIdx = 0; sIdx < list.size(); ++sIdx) {
 	                        ElementNode node = (ElementNode) list.get(sIdx);
-	                        if (!node.isBarType()) break;
+	                        if (!node.isExplodedType()) break;
 
 	                        DataSet ds = node.dataSet;
 	                        SeriesPoint dp = ds.pointAt(idx);
@@ -6570,7 +6570,7 @@ public final class Geometry2 {
 
 	                    for (int sIdx = 0; sIdx < list.size(); ++sIdx) {
 	                        ElementNode node = (ElementNode) list.get(sIdx);
-	                        if (!node.isBarType()) break;
+	                        if (!node.isExplodedType()) break;
 
 	                        DataSet ds = node.dataSet;
 	                        SeriesPoint dp = ds.pointAt(idx);
@@ -6598,7 +6598,7 @@ public final class Geometry2 {
 	            }
 	        } else {
 	            // Log scale value axis
-	            if (!firstSeries.isGrouped()
+	            if (!firstSeries.isStacked()
 	                    && !(firstSeries.typeCode == 38 || firstSeries.typeCode == 41)) {
 	                int rangeStart = classifySign(list);
 	                ArrayList indexList = new ArrayList();
@@ -6615,7 +6615,7 @@ public final class Geometry2 {
 
 	                    for (int sIdx = 0; sIdx < list.size(); ++sIdx) {
 	                        ElementNode node = (ElementNode) list.get(sIdx);
-	                        if (!node.isBarType()) break;
+	                        if (!node.isExplodedType()) break;
 
 	                        DataSet ds = node.dataSet;
 	                        SeriesPoint dp = ds.pointAt(idx);
@@ -6679,7 +6679,7 @@ public final class Geometry2 {
 
 	                    for (int sIdx = 0; sIdx < list.size(); ++sIdx) {
 	                        ElementNode node = (ElementNode) list.get(sIdx);
-	                        if (!node.isBarType()) break;
+	                        if (!node.isExplodedType()) break;
 
 	                        DataSet ds = node.dataSet;
 	                        SeriesPoint dp = ds.pointAt(idx);
@@ -6710,7 +6710,7 @@ public final class Geometry2 {
 	                outEnd[0] = axis.applyLogScale(outEnd[0]);
 	            }
 	        }
-	    } else if (firstSeries.isLineType()) {
+	    } else if (firstSeries.isMarkerType()) {
 	        boolean isPie = firstSeries.typeCode == 2 ||
 	                         firstSeries.typeCode == 5;
 
@@ -6728,7 +6728,7 @@ public final class Geometry2 {
 
 	                for (int sIdx = 0; sIdx < list.size(); ++sIdx) {
 	                    ElementNode node = (ElementNode) list.get(sIdx);
-	                    if (!node.isLineType()) break;
+	                    if (!node.isMarkerType()) break;
 
 	                    DataSet ds = node.dataSet;
 	                    SeriesPoint dp = ds.pointAt(idx);
@@ -6793,7 +6793,7 @@ public final class Geometry2 {
 
 	                    for (int sIdx = 0; sIdx < list.size(); ++sIdx) {
 	                        ElementNode node = (ElementNode) list.get(sIdx);
-	                        if (!node.isLineType()) break;
+	                        if (!node.isMarkerType()) break;
 
 	                        DataSet ds = node.dataSet;
 	                        SeriesPoint dp = ds.pointAt(cnt);
@@ -6899,7 +6899,7 @@ public final class Geometry2 {
 
 	                    for (int sIdx = 0; sIdx < list.size(); ++sIdx) {
 	                        ElementNode node = (ElementNode) list.get(sIdx);
-	                        if (!node.isLineType()) break;
+	                        if (!node.isMarkerType()) break;
 
 	                        DataSet ds = node.dataSet;
 	                        SeriesPoint dp = ds.pointAt(idx);
@@ -7276,7 +7276,7 @@ public final class Geometry2 {
 	        double currentValue = axis.logPow(((Double) axis.extraLabels.get(idx)).doubleValue());
 
 	        // Line series show percentages: each value is divided by 100 and formatted with "0%".
-	        if (series.isLineType()) {
+	        if (series.isMarkerType()) {
 	            currentValue /= 100.0d;
 	            formatCode = "0%";
 	        }

@@ -116,7 +116,7 @@ public class GradientFill extends ParseNode2 {
      * Builds axisInfo, shape and stops from a preset. Stops are appended to points, and existing
      * stops are kept.
      */
-    public void configure(int mode, PaintColor col1, double angle, PaintColor col2, int kind, int variant) {
+    public void configure(int mode, Attribute col1, double angle, Attribute col2, int kind, int variant) {
         this.axisInfo = new FillSettings();
         this.axisInfo.kind = kind;
         this.axisInfo.variant = variant;
@@ -200,7 +200,7 @@ public class GradientFill extends ParseNode2 {
             // edges are set to 50000.
             case 2:
                 if (variant != 1) {
-                    PaintColor temp = col2;
+                    Attribute temp = col2;
                     col2 = col1;
                     col1 = temp;
                 }

@@ -16,4 +16,34 @@ public final class HashUtil {
     public static int hashKey(String name) {
         return name.hashCode();
     }
+
+    /** An xsd:int attribute value. */
+    public static int parseInt(String text) {
+        return Integer.parseInt(text.trim());
+    }
+
+    /** An xsd:boolean attribute value: "1" or "true". */
+    public static boolean parseBoolean(String text) {
+        String value = text.trim();
+        return "1".equals(value) || "true".equals(value);
+    }
+
+    /** The decimal text of a number used as a key or id (an object id, an author index). */
+    public static String hashOf(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String formatId(int value) {
+        return hashOf(value);
+    }
+
+    public static String countToString(int count) {
+        return hashOf(count);
+    }
+
+    /** Whether text starts or ends with white space, which only xml:space="preserve" keeps. */
+    public static boolean needsSpacePreserve(String text) {
+        return text.length() != 0
+                && (Character.isWhitespace(text.charAt(0)) || Character.isWhitespace(text.charAt(text.length() - 1)));
+    }
 }

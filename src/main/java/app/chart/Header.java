@@ -18,6 +18,11 @@ public class Header {
     public byte revision;
     public byte[] keyBytes;
     public byte typeCode;
+    /** The control's size (width, height) from the extra data, and the image's size mode and alignment. */
+    public int anchorTop;
+    public int anchorBottom;
+    public byte pictureSizeMode;
+    public byte pictureAlignment;
 
     public Header() {
         this.defaultWidth = 27;

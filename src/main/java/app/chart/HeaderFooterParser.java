@@ -66,7 +66,7 @@ public class HeaderFooterParser extends CommandHandler {
         case 'A':
           StringBuilder currentText = new StringBuilder();
           currentText.append(context.text);
-          context.text = currentText.append(context.section.label).toString();
+          context.text = currentText.append(context.section.getName()).toString();
           break;
         // Date
         case 'D':

@@ -71,10 +71,10 @@ public class HeaderFooterParser2 extends CommandHandler {
                 }
                 break;
             case 'S':
-                if (this.context.fontContext.isStrikethrough()) {
-                    this.context.fontContext.setStrikethrough(false);
+                if (this.context.fontContext.isStrikeout()) {
+                    this.context.fontContext.setStrikeout(false);
                 } else {
-                    this.context.fontContext.setStrikethrough(true);
+                    this.context.fontContext.setStrikeout(true);
                 }
                 break;
             case 'U':
@@ -85,17 +85,18 @@ public class HeaderFooterParser2 extends CommandHandler {
                 }
                 break;
             case 'X':
-                if (this.context.fontContext.isShadow()) {
-                    this.context.fontContext.setShadow(false);
+                // &X superscript, &Y subscript
+                if (this.context.fontContext.isSuperscript()) {
+                    this.context.fontContext.setSuperscript(false);
                 } else {
-                    this.context.fontContext.setShadow(true);
+                    this.context.fontContext.setSuperscript(true);
                 }
                 break;
             case 'Y':
-                if (this.context.fontContext.isOutline()) {
-                    this.context.fontContext.setOutline(false);
+                if (this.context.fontContext.isSubscript()) {
+                    this.context.fontContext.setSubscript(false);
                 } else {
-                    this.context.fontContext.setOutline(true);
+                    this.context.fontContext.setSubscript(true);
                 }
                 break;
             case '"':
@@ -115,7 +116,7 @@ public class HeaderFooterParser2 extends CommandHandler {
                         this.context.fontContext.setFontName(fontdef.substring(0, comma));
                         // A name starting with '+' is replaced by the default style's font name
                         if (this.context.fontContext.getFontName().startsWith("+")) {
-                            this.context.fontContext.setFontName(this.context.pageSetup.sheet.workbook.getDefaultStyle().font.getFontName());
+                            this.context.fontContext.setFontName(this.context.style.sheet.workbook.getDefaultCell().getFontName());
                         }
                         String[] styles = StringUtil.split(fontdef.substring(comma + 1), ' ');
                         for (int n = 0; n < styles.length; n++) {

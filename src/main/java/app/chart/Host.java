@@ -1,8 +1,8 @@
 package app.chart;
 
 import app.chart.StringUtil;
-import app.chart.render.paint.GraphicsPainter;
-import app.chart.render.paint.Painter;
+import f.g.a.mc.draw.FontManager;
+import f.g.a.mc.draw.Paintable;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,13 +73,13 @@ public class Host {
 		runList.size();
 		(run.font = new Style(section.workbook, null, false)).copyFrom(fontContext, null);
 		run.text = text;
-		Painter painter = RenderContextHolder.defaultPainter();
+		Paintable painter = RenderContextHolder.defaultPainter();
 		String fontName = run.font.getFontName();
 		int fontStyle = run.font.getFontStyle();
 		String runText = run.text;
 		// If the current font cannot draw the text, a fallback font is tried first; only when none
 		// is found are fallbacks resolved across the whole run list.
-		if (!((GraphicsPainter) painter).canDisplayText(fontName, fontStyle, runText)) {
+		if (!((FontManager) painter).canDisplayText(fontName, fontStyle, runText)) {
 			Style defaultStyle = section.workbook.styleSheet.getDefaults().defaultStyle;
 			String font = pageState.owner.fontProvider.findFallbackFont(run.font.getFontName(),
 					run.font.getFontStyle(), false, run.text);
@@ -183,7 +183,7 @@ public class Host {
 					src = runEnd;
 				}
 			} else {
-				LayoutItem item = new LabelRenderer(current, appstate.owner, appstate.scale, appstate.values);
+				LayoutElement item = new LabelRenderer(current, appstate.owner, appstate.scale, appstate.values);
 				if (!nowrap) {
 					// An empty line never wraps, so a first item wider than the area still goes on
 					// it.
@@ -191,7 +191,7 @@ public class Host {
 						hasItems = 0;
 					}
 					// wrap onto a new line when the item does not fit
-					if (hasItems != 0 && tracker.totalWeight + item.bottom > appstate.area.width) {
+					if (hasItems != 0 && tracker.totalWeight + item.weight > appstate.area.width) {
 						tracker = appstate.createItem();
 						String leading = current.text;
 						// Leading spaces are dropped on a new line and the item rebuilt so its

@@ -271,7 +271,7 @@ public class IconSetRule extends FormulaNode {
         if (source == null) {
             this.value = EmptyCell.VALUE;
         } else {
-            this.value = ByteUtil.toCellValue(source.type, source.data);
+            this.value = ByteUtil.toCellValue(source.type, source.value);
             this.cellFormat = source.format < 0 ? config.context.worksheets.getDefaultStyle() : config.context.worksheets.styleStore.getCellFormat(source.format);
         }
     }

@@ -10,7 +10,7 @@ public class ImageAdjustments {
     public String label = null;
     public int index = -1;
     public String name = null;
-    public PaintColor settings;
+    public Attribute settings;
 
     public double getBrightness() {
         return this.props.getFloat(257, 0.0f);

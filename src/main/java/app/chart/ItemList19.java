@@ -90,8 +90,8 @@ public class ItemList19 extends ItemList implements Disposable
      * The workbook's extras are created before the first entry is added.
      */
     public void addItem(final PivotTable sheetState) {
-        if (this.owner.workbook.autoFit.settings.extras == null) {
-            this.owner.workbook.autoFit.settings.extras = new ExtraData2();
+        if (this.owner.workbook.workbook.workbookState.extras == null) {
+            this.owner.workbook.workbook.workbookState.extras = new ExtraData2();
         }
         ByteUtil.listAdd(super.items, sheetState);
     }

@@ -7,15 +7,15 @@ public class LabelPlacement {
    public double positionRatio;
    public double verticalRatio;
    public double[] adjustments;
-   public PaintColor[] points;
+   public Attribute[] points;
    public double extent;
 
    public static void applyLayout(LabelPlacement placement, TableStyleElement element) {
       // An empty colour list leaves the element unchanged. Otherwise at least two colours are
       // needed, because points[1] is read.
       if(placement.points.length != 0) {
-         PaintColor startColor = placement.points[0];
-         PaintColor endColor = placement.points[1];
+         Attribute startColor = placement.points[0];
+         Attribute endColor = placement.points[1];
          int shade;
          int position;
          // Non-path types map 45-degree steps to shade and position. Angles 0 to 135 use position

@@ -3,8 +3,8 @@ package app.chart;
 public class LabelStyle2
 {
   public String name = null;
-  public PaintColor primaryColor = new PaintColor(false);
-  public PaintColor secondaryColor = new PaintColor(false);
+  public Attribute primaryColor = new Attribute(false);
+  public Attribute secondaryColor = new Attribute(false);
   
   /**
    * Copies only set values: a non-empty name, and each non-blank color with its flag (34 primary,

@@ -28,6 +28,20 @@ public class LayoutStore {
         this.rowCache = sheet.autoCalc ? new ChildLayerTree(sheet, this) : new RowCursorCache(sheet, this);
     }
 
+    /** The data source type rows was made with: 0 normal; the renderers switch to 16/17 while they work. */
+    public int mode;
+
+    /** Replaces the data source with one of the given type over the same table. */
+    public void setMode(int mode) {
+        this.mode = mode;
+        this.rows = table.newNode(sheet, this, mode);
+    }
+
+    /** Back to the normal data source after setMode. */
+    public void restore() {
+        setMode(0);
+    }
+
     /** Index of row in the table, or -(insertion point) - 1 when the row has no entry. */
     public int indexOfRow(int row) {
         return table.indexOf(row);

@@ -126,7 +126,7 @@ public class LayoutUtil {
             break;
           }
           Color2 color = source.getFillColor ();
-          if (target.getFillData ().getKind () == 0) {
+          if (target.getFillData ().getFillType () == 0) {
             target.fillBuffer = color;
           }
           return;
@@ -441,7 +441,7 @@ public class LayoutUtil {
       final Cell6 style) {
     // Only shapes in mode 0 are styled. An automatic color sets line cap 2 and leaves color and
     // width alone.
-    if (shape.getMode () == 0) {
+    if (shape.getFillType () == 0) {
       if (style.getCurrentData ().automatic) {
         shape.setLineCap (2);
       } else {
@@ -461,7 +461,7 @@ public class LayoutUtil {
 
   public final void applyFontMetricsAlt(final ShapeProps shape,
       final SeriesStyle style) {
-    if (shape.getMode () == 0) {
+    if (shape.getFillType () == 0) {
       if (style.getColor ().automatic) {
         shape.setLineCap (2);
       } else {
@@ -488,7 +488,7 @@ public class LayoutUtil {
     if ((state.lineHelper == null) || (state.getLineHelper ().getFillKind () == 0)) {
       applyBorderStyle (state.getLineHelper (), map.border);
     }
-    if ((state.fillHelper == null) || (state.getFillHelper ().getMode () == 0)) {
+    if ((state.fillHelper == null) || (state.getFillHelper ().getFillType () == 0)) {
       applyFontMetrics (state.getFillHelper (), map.lineStyle);
     }
   }

@@ -12,4 +12,7 @@ public class LineFormat extends Header
 	public int topWidth = 1;
 	public int rightWidth = 1;
 	public int bottomWidth = 1;
+	/** Next-enabled and large-change values of spin buttons and scroll bars. */
+	public int topWidthValue;
+	public int bottomWidthValue;
 }

@@ -52,6 +52,11 @@ public final class MathUtil2 {
         return roundUp(value);
     }
 
+    /** Both arrays hold the same bytes (or both are null). */
+    public static boolean bytesEqual(byte[] first, byte[] second) {
+        return java.util.Arrays.equals(first, second);
+    }
+
     public static int toInt(double value) {
         return (int) value;
     }
@@ -86,6 +91,20 @@ public final class MathUtil2 {
 
     public static boolean isEmptyRect(IntRectangle rect) {
         return isEmpty(rect);
+    }
+
+    /**
+     * Makes each rectangle a square of its smaller side, centred where the rectangle was: the
+     * plot of a pie or radar chart, whose radius is half the width (AxisRenderer.drawGrid).
+     */
+    public static void alignRects(IntRectangle[] rects) {
+        for (IntRectangle rect : rects) {
+            int side = Math.min(rect.width, rect.height);
+            rect.x += (rect.width - side) / 2;
+            rect.y += (rect.height - side) / 2;
+            rect.width = side;
+            rect.height = side;
+        }
     }
 
     public static IntRectangle copyRect(IntRectangle rect) {

@@ -27,7 +27,7 @@ public class MethodBuilder {
      */
     public int threshold = 0x40;
 
-    public PaintColor buffer;
+    public Attribute buffer;
 
     public CellFormat graph;
 
@@ -68,7 +68,7 @@ public class MethodBuilder {
 
     public MethodBuilder(Worksheet pool) {
         this.pool = pool;
-        this.buffer = new PaintColor(false);
+        this.buffer = new Attribute(false);
         this.count =pool.index+1;
         this.flags = 0;
         this.frameGen = new ReaderSettings(pool);

@@ -49,7 +49,7 @@ public class PacketEncoder3 extends RecordHeader4 {
 	/**
 	 * Writes 8 bytes from pos for a color, or 3 bytes (flag 1 plus pattern) for a blank item.
 	 */
-	public void writeItem(int pos, PaintColor item, int pattern, Workbook document) {
+	public void writeItem(int pos, Attribute item, int pattern, Workbook document) {
 		if (item.isBlankType()) {
 			data[pos] = (byte) 1;
 			System.arraycopy(ByteUtil.toShortBytes(pattern), 0, data, pos + 1, 2);
@@ -109,7 +109,7 @@ public class PacketEncoder3 extends RecordHeader4 {
 		return buff;
 	}
 
-	public final byte[] encodeItem(int code, PaintColor color, boolean automatic, Workbook document) {
+	public final byte[] encodeItem(int code, Attribute color, boolean automatic, Workbook document) {
 		this.data = new byte[0x0c];
 		System.arraycopy(ByteUtil.toShortBytes(code), 0, data, 0, 2);
 		data[2] = (byte) 0xc;

@@ -90,7 +90,7 @@ public class PacketWriter extends RecordHeader4 {
                 case 13:
                     // Length 20 goes at +2 and the color kind code at +4.
                     dest[offset + 2] = 20;
-                    PaintColor ce = (PaintColor) cur.value;
+                    Attribute ce = (Attribute) cur.value;
                     int ty = ce.getType();
 
                     // Kinds 0 and 1 map to 0, 3 to 1, 2 to 2 and 4 to 3. An unknown kind leaves

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.graphics.draw.FontResolverAdapter;
+import f.g.a.mc.draw.ElementVisitor;
 import f.g.a.mc.draw.ImageWriter;
 import app.chart.graphics.draw.ReferencePainter;
 import f.g.a.mc.draw.XpsPageWriter;
@@ -34,20 +34,20 @@ public class PageRenderer2 {
         this.renderer = new SheetRenderer(this.sheetData);
         // gridEnabled decides whether the default cell font becomes the primary fallback font.
         FontFallbackResolver fontResolver = new FontFallbackResolver(displayOptions.gridEnabled ? this.sheetData.sheets.getDefaultCell().getFontName() : null, displayOptions.password);
-        this.renderer.pageRenderer = new FontResolverAdapter(fontResolver);
+        this.renderer.pageRenderer = new ElementVisitor(fontResolver);
         SheetRenderer renderer = this.renderer;
         DisplayOptions options = this.options;
         renderer.reset();
         new HashMap<>();
         renderer.renderContext.beginRender();
-        renderer.sheet = worksheet_;
+        renderer.sheets = worksheet_;
         renderer.prepareSheet(worksheet_, worksheet_.index, options);
         // Records the view state of every sheet except the rendered one before layout.
-        for (int sheetIndex = 0; sheetIndex < renderer.sheetStates.length; ++sheetIndex) {
+        for (int sheetIndex = 0; sheetIndex < renderer.lineSettings.length; ++sheetIndex) {
             if (sheetIndex != worksheet_.index) {
                 WorksheetCells cells = renderer.renderContext.sheets.getSheet(sheetIndex).cells;
-                cells.viewState.update(16);
-                renderer.sheetStates[sheetIndex] = cells.viewState.value;
+                cells.cellData.setMode(16);
+                renderer.lineSettings[sheetIndex] = cells.cellData.rows;
             }
         }
 
@@ -60,7 +60,7 @@ public class PageRenderer2 {
         CellCalculator cellCalculator_ = new CellCalculator(worksheet_, 2, evaluator_);
         GlyphStyle printContext_ = new GlyphStyle();
         Workbook workbookState_ = renderer.renderContext;
-        printContext_.pageSpec = workbookState_.workbookState.pageSpec;
+        printContext_.pageSpec = workbookState_.workbookState.settings;
         TextFitCalculator sizeTracker_ = new TextFitCalculator(workbookState_, true, true);
         printContext_.page = sizeTracker_;
         renderer.rendered = new ArrayList();
@@ -68,26 +68,26 @@ public class PageRenderer2 {
         int pageNumber = 1;
 
         for(int pageIndex = 0; pageIndex < pageLayout_.entries.size(); ++pageIndex) {
-            PageEntry pageLayoutEntry_ = (PageEntry)pageLayout_.entries.get(pageIndex);
+            PageBreakInfo pageLayoutEntry_ = (PageBreakInfo)pageLayout_.entries.get(pageIndex);
             Worksheet entrySheet = renderer.renderContext.sheets.getSheet(pageLayoutEntry_.sheetIndex);
             // Numbering continues across sheets but restarts at a sheet's own start number when a
             // new sheet with a non-default setting begins. For example, a start of 10 gives pages
             // 10, 11, and so on.
             if (entrySheet.index != lastSheet && !entrySheet.getTableStyle().isDefault()) {
-                pageNumber = entrySheet.getTableStyle().styleIndex;
+                pageNumber = entrySheet.getTableStyle().getFirstPageNumber();
             }
 
             // printContext_ is shared by all tasks, so the sheet's scale must be set before each
-            // PageTask is built.
+            // PageItem is built.
             sizeTracker_.scale = ((ScaleInfo)renderer.pageCaches.get(pageLayoutEntry_.sheetIndex)).getScale();
-            PageTask page_ = new PageTask(entrySheet, pageLayoutEntry_, pageNumber++, pageLayout_.entries.size(), pageLayout_.entries, options, renderer, pageIndex, cellCalculator_, printContext_);
+            PageItem page_ = new PageItem(entrySheet, pageLayoutEntry_, pageNumber++, pageLayout_.entries.size(), pageLayout_.entries, options, renderer, pageIndex, cellCalculator_, printContext_);
             lastSheet = entrySheet.index;
             ByteUtil.addItem(renderer.rendered, page_);
         }
 
         // An empty layout yields one blank page only when iterative is set.
         if (pageLayout_.entries.size() == 0 && options.iterative) {
-            PageTask page_ = renderer.createEmptyPage();
+            PageItem page_ = renderer.createEmptyPage();
             ByteUtil.addItem(renderer.rendered, page_);
         }
 
@@ -149,8 +149,8 @@ public class PageRenderer2 {
                     if (pageIndex < 0) {
                         options.pageInRange = false;
                     }
-                    renderer.applyOptions(options);
-                    ByteUtil.renderPage((PageTask)renderer.rendered.get(pageIndex), outputStream_, renderer.pageRenderer, options);
+                    renderer.restoreSheetState(options);
+                    ByteUtil.renderPage((PageItem)renderer.rendered.get(pageIndex), outputStream_, renderer.pageRenderer, options);
                 }
             } catch (CellsException exception) {
                 throw exception;
@@ -167,7 +167,7 @@ public class PageRenderer2 {
             if (deviceType == 20) {
                 ReferencePainter painter = new ReferencePainter(fontResolver, outputStream_);
                 painter.resolution = options.resolution;
-                ((PageTask)renderer.rendered.get(pageIndex)).draw(painter);
+                ((PageItem)renderer.rendered.get(pageIndex)).draw(painter);
                 painter.finish();
             } else {
                 if (deviceType != 22) {
@@ -182,7 +182,7 @@ public class PageRenderer2 {
                 if (renderer.xpsWriter == null) {
                     (renderer.xpsWriter = new XpsPageWriter(fontResolver, options.writerSettings)).resolution = options.resolution;
                 }
-                PageTask page_ = (PageTask)renderer.rendered.get(pageIndex);
+                PageItem page_ = (PageItem)renderer.rendered.get(pageIndex);
                 renderer.xpsWriter.writePage(page_, outputStream_, options.pageSettings);
             }
         }

@@ -514,6 +514,22 @@ public class PageSetup2 {
       this.defaultFlags = (short)(flag ? this.defaultFlags | 64 : this.defaultFlags & -65);
    }
 
+   /**
+    * Bit 6 set means automatic page numbering; toBytes writes it as the inverse of the record's
+    * use-start-page bit (offset 10, 128), and copies (offset 4) is the start page.
+    */
+   public boolean isAutoFirstPageNumber() {
+      return isLandscape();
+   }
+
+   public boolean isDefault() {
+      return isAutoFirstPageNumber();
+   }
+
+   public int getFirstPageNumber() {
+      return this.copies;
+   }
+
    public boolean isCommentsFlag() {
       // "& 255" reads the byte as unsigned before the bit test.
       return ((this.printOptions & 255) & 4) != 0;

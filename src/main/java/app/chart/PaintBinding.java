@@ -1,6 +1,6 @@
 package app.chart;
 
-public class PaintBinding extends FillType
+public class PaintBinding extends ParseNode2
 {
 	public FillFormat3 owner;
 	public Attribute fillPaint = new Attribute(true);
@@ -14,7 +14,7 @@ public class PaintBinding extends FillType
 	}
 	
 	@Override
-	public void copyTo(FillType other, SheetMapper mapper)
+	public void copyTo(ParseNode2 other, SheetMapper mapper)
 	{
 		// Copies from other into this. other must be a PaintBinding. Each paint is a fresh copy,
 		// and a null source paint leaves null here.
@@ -38,7 +38,7 @@ public class PaintBinding extends FillType
 	public Object getTarget()
 	{
 		// Requires a non-null owner.
-		return owner.owner.target;
+		return owner.owner.owner;
 	}
 	
 	public void applyFill(Color2 color)
@@ -50,6 +50,24 @@ public class PaintBinding extends FillType
 			((FillFormat) getTarget()).resetDirty();
 	}
 	
+	/** applyFill under the name the fill formats set the solid colour by. */
+	public void setColor(Color2 color)
+	{
+		applyFill(color);
+	}
+
+	/** applyStroke under the name the fill format sets the second (back) colour by. */
+	public void setBackColor(Color2 color)
+	{
+		applyStroke(color);
+	}
+
+	/** setWidth under the name the fill format sets the transparency by. */
+	public void setTransparency(double transparency)
+	{
+		setWidth(transparency);
+	}
+
 	public void applyStroke(Color2 color)
 	{
 		strokePaint.setTypeAndValue(2, color.argb);
@@ -69,7 +87,7 @@ public class PaintBinding extends FillType
 		{
 			DrawingObject obj = (DrawingObject) target;
 			if(obj.isChartObject())
-				return (Chart) obj.container.chart;
+				return (Chart) obj.container.owner;
 		}
 		return null;
 	}
@@ -89,6 +107,12 @@ public class PaintBinding extends FillType
 	public double getTransparency()
 	{
 		return getWidth();
+	}
+
+	/** One minus the fill's transparency. */
+	public double getOpacity()
+	{
+		return 1.0 - getTransparency();
 	}
 
 	public void setFillValue(Color2 color)

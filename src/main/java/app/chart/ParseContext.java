@@ -2355,13 +2355,13 @@ public class ParseContext {
                                         while (this.checkRecordBoundary(reader, true)) {
                                             switch (this.lastRecordType) {
                                                 case 0x0051:
-                                                    this.readDconRef(reader, externalRef);
+                                                    this.readAreaFormula(reader, externalRef);
                                                     break;
                                                 case 0x0052:
-                                                    this.readDconName(reader, externalRef);
+                                                    this.readStringFormula(reader, externalRef);
                                                     break;
                                                 case 0x01B5:
-                                                    this.readDconBin(reader, externalRef);
+                                                    this.readCharFormula(reader, externalRef);
                                                     break;
                                                 case 0x0864:
                                                     this.readFeatureData(reader, externalRef.extensionData);
@@ -2393,15 +2393,15 @@ public class ParseContext {
                                         while (this.checkRecordBoundary(reader, true)) {
                                             switch (this.lastRecordType) {
                                                 case 0x0051:
-                                                    this.readDconRef(reader, dataTableRecord.rules[xFormulaIndex].buffer);
+                                                    this.readAreaFormula(reader, dataTableRecord.rules[xFormulaIndex].buffer);
                                                     xFormulaIndex++;
                                                     break;
                                                 case 0x0052:
-                                                    this.readDconName(reader, dataTableRecord.rules[xFormulaIndex].buffer);
+                                                    this.readStringFormula(reader, dataTableRecord.rules[xFormulaIndex].buffer);
                                                     xFormulaIndex++;
                                                     break;
                                                 case 0x01B5:
-                                                    this.readDconBin(reader, dataTableRecord.rules[xFormulaIndex].buffer);
+                                                    this.readCharFormula(reader, dataTableRecord.rules[xFormulaIndex].buffer);
                                                     xFormulaIndex++;
                                                     break;
                                                 case 0x00CD: {
@@ -4093,9 +4093,9 @@ public class ParseContext {
             RecordBuffer2 buffer = workbook.sheets.getFilterHelper().buffer;
             int sheetId = context.getCellTable().workbook.sheetType.id & 0xffff;
             int shift = pendingShift;
-            buffer.stats.total -= shift;
+            buffer.stats.second -= shift;
             for (int i = buffer.cells.size() - 1; i >= 0; i--) {
-                Cell2 cell = (Cell2) buffer.cells.get(i);
+                IntPair2 cell = (IntPair2) buffer.cells.get(i);
                 if (cell.firstIndex == sheetId) {
                     cell.secondIndex -= shift;
                     break;
@@ -5183,12 +5183,12 @@ public class ParseContext {
         readPayload(raf, 6);
         if (!seekRow(0xFFFF & ByteUtil.toUnsignedShort(recordData, 0)))
             return;
-        lastCell.column = ByteUtil.toShort(recordData, 2);
+        cellBuffer.kind = ByteUtil.toShort(recordData, 2);
         if (!advanceCell())
             return;
-        cellCursor.level = 0xFFFF & ByteUtil.toUnsignedShort(recordData, 4);
-        if (cellCursor.level > maxLevel)
-            cellCursor.level = 15;
+        cellCursor.format = 0xFFFF & ByteUtil.toUnsignedShort(recordData, 4);
+        if (cellCursor.format > maxLevel)
+            cellCursor.format = 15;
         if (finished)
         {
             int l = (0xFFFF & bufferOffset) - (headerSize + 16);
@@ -8463,7 +8463,7 @@ public class ParseContext {
                         if (n5 != 0) {
                             image = new BitmapImage();
                             ByteUtil.addTo(u1.getModel().images, image);
-                            image.blipType = (byte) val;
+                            image.format = (byte) val;
                         }
                         else {
                             image = null;
@@ -8484,14 +8484,14 @@ public class ParseContext {
                         }
 
                         if (n5 != 0) {
-                            BlipHeader header = image.header;
-                            header.winType = entry[0];
-                            header.macType = entry[1];
-                            header.tag = ByteUtil.readInt16(entry, 18);
-                            header.refCount = ByteUtil.readInt32(entry, 24);
-                            header.usage = entry[32];
-                            header.reserved1 = entry[34];
-                            header.reserved2 = entry[35];
+                            RenderSettings header = image.head;
+                            header.startMode = entry[0];
+                            header.endMode = entry[1];
+                            header.alphaValue = ByteUtil.readInt16(entry, 18);
+                            header.scale = ByteUtil.readInt32(entry, 24);
+                            header.flagsA = entry[32];
+                            header.flagsB = entry[34];
+                            header.flagsC = entry[35];
                         }
 
                         int offset;
@@ -8505,7 +8505,7 @@ public class ParseContext {
                         if (payloadSize == 36) {
                             if (emptyNameList || (0xffffffffL & fileSize) <= 8L) {
                                 if (n5 != 0) {
-                                    image.header.uid = new byte[16];
+                                    image.head.buffer = new byte[16];
                                 }
                                 typeId = typeE;
                                 continue;
@@ -8518,7 +8518,7 @@ public class ParseContext {
                                 val = (short) ((ByteUtil.readShort(entry, 0) & 0xffff) >> 4);
                                 payloadSize = ByteUtil.readInt32(entry, 4);
                                 if (n5 != 0) {
-                                    image.header.uid = new byte[16];
+                                    image.head.buffer = new byte[16];
                                 }
                                 first = 0;
                                 continue;
@@ -8533,7 +8533,7 @@ public class ParseContext {
 
                         ImageBlip blip;
                         if (n5 != 0) {
-                            blip = image.payload;
+                            blip = image.body;
                             blip.instance = (short) ((ByteUtil.readShort(entry, offset) & 0xffff) >> 4);
                             blip.recType = ByteUtil.readShort(entry, offset + 2);
                         }
@@ -8599,19 +8599,19 @@ public class ParseContext {
                             int boundsWidth = ByteUtil.readInt32(entry, boundsOffset + 8) - ByteUtil.readInt32(entry, boundsOffset);
                             int extentOffset = boundsOffset + 16;
                             int int4_2 = ByteUtil.readInt32(entry, extentOffset);
-                            image.width = (int) (MathUtil.getScreenDpi() * int4_2 / 914400 + 0.5);
+                            image.position = (int) (MathUtil.getScreenDpi() * int4_2 / 914400 + 0.5);
                             int int4_3 = ByteUtil.readInt32(entry, extentOffset + 4);
-                            image.height = (int) (MathUtil.getScreenDpi() * int4_3 / 914400 + 0.5);
-                            if (image.blipType == 3) {
-                                int width = image.width;
+                            image.limit = (int) (MathUtil.getScreenDpi() * int4_3 / 914400 + 0.5);
+                            if (image.format == 3) {
+                                int width = image.position;
                                 if (width != 0) {
-                                    image.resolution = boundsWidth * 96 / width;
+                                    image.capacity = boundsWidth * 96 / width;
                                 }
                             }
                             extentOffset += 8;
                             int compressionOffset = extentOffset + 4;
                             blip.compression = entry[compressionOffset];
-                            blip.filter = entry[compressionOffset + 1];
+                            blip.version = entry[compressionOffset + 1];
                             offset = compressionOffset + 2;
                         }
                         else {
@@ -8629,22 +8629,22 @@ public class ParseContext {
                             n4 = copyContinued(filterFrame, n, n4, blip.data, n30, imageLen, false);
                         }
 
-                        image.header.uid = CellsUtils.hash(blip.data);
+                        image.head.buffer = CellsUtils.hash(blip.data);
 
                         if (!isWMF) {
                             if (val != 7) {
                                 try {
-                                    int[] imgSize = RasterImage.readImageSize(image.blipType == 64, blip.data, MathUtil.getScreenDpi());
-                                    image.width = imgSize[0];
-                                    image.height = imgSize[1];
+                                    int[] imgSize = RasterImage.readImageSize(image.format == 64, blip.data, MathUtil.getScreenDpi());
+                                    image.position = imgSize[0];
+                                    image.limit = imgSize[1];
                                 }
                                 catch (Exception e) {
                                     // the size stays unset for images that cannot be measured
                                 }
                             }
                             else {
-                                image.width = ByteUtil.readInt32(blip.data, 4);
-                                image.height = ByteUtil.readInt32(blip.data, 8);
+                                image.position = ByteUtil.readInt32(blip.data, 4);
+                                image.limit = ByteUtil.readInt32(blip.data, 8);
                             }
                         }
                         first = 1;
@@ -8665,16 +8665,16 @@ public class ParseContext {
                 ByteUtil.addTo(u1.entries, bytes);
             }
             else {
-                CellCollection clusterTable = u1.helper;
-                CellGroup stat = clusterTable.stats;
-                stat.maxId = ByteUtil.readInt32(recordData, n4);
+                RecordBuffer2 clusterTable = u1.helper;
+                IntTriple2 stat = clusterTable.stats;
+                stat.first = ByteUtil.readInt32(recordData, n4);
                 int n37 = ByteUtil.readInt32(recordData, n4 + 4) - 1;
-                stat.savedCount = ByteUtil.readInt32(recordData, n4 + 8);
-                stat.drawingCount = ByteUtil.readInt32(recordData, n4 + 12);
+                stat.second = ByteUtil.readInt32(recordData, n4 + 8);
+                stat.third = ByteUtil.readInt32(recordData, n4 + 12);
                 n4 += 16;
 
                 for (int j = 0; j < n37; j++) {
-                    WmfFragment cluster = new WmfFragment();
+                    IntPair2 cluster = new IntPair2();
 
                     ByteUtil.addTo(clusterTable.cells, cluster);
 
@@ -9638,9 +9638,9 @@ public class ParseContext {
 
 		while (true) {
 			if (this.collectRecords) {
-				StringRecord7 rx = readSection(rdr);
+				StringRecord7 rx = readSharedFormula(rdr);
 
-				ByteUtil.add(book.formatEntries, rx);
+				ByteUtil.add(book.sharedStrings, rx);
 				int xid = ByteUtil.readWord(this.recordData, 0);
 
 				this.extraProperties.put(xid & 0xFFFF, rx);

@@ -16,7 +16,7 @@ public class PatternParser {
 	private static final int SCIENTIFIC = 5;
 	private static final int UNKNOWN = 7;
 	
-	public Engine options;
+	public Document options;
 	public short defaultOffset;
 	
 	public int state = UNKNOWN;
@@ -35,7 +35,7 @@ public class PatternParser {
 	 */
 	public int decimalIndex = -1;
 	
-	public PatternParser(Engine options) {
+	public PatternParser(Document options) {
 		this.options = options;
 		this.defaultOffset = options.defaultOffset;
 	}
@@ -73,18 +73,18 @@ public class PatternParser {
 		}
 		// control flags
 		char groupChar;
-		if (options.datePattern.reversedOrder) {
+		if (options.pattern.reversedOrder) {
 			groupChar = options.config.settings.dateSeparator.charAt(0);
 		}
 		else {
-			groupChar = options.datePattern.decimalSeparator;
+			groupChar = options.pattern.decimalSeparator;
 		}
 		char subChar;
-		if (options.datePattern.spacedFormat) {
+		if (options.pattern.spacedFormat) {
 			subChar = options.config.settings.timeSeparator.charAt(0);
 		}
 		else {
-			subChar = options.datePattern.groupSeparator;
+			subChar = options.pattern.groupSeparator;
 		}
 		
 		char[] c = fmt.toCharArray();
@@ -173,7 +173,7 @@ public class PatternParser {
 				// escaped char
 				index++;
 				if (index < c.length) {
-					if (simplePattern && (c[index] == groupChar || options.datePattern.spacedFormat 
+					if (simplePattern && (c[index] == groupChar || options.pattern.spacedFormat 
 							&& c[index] == subChar)) {
 						simplePattern = false;		// not a simple pattern
 					}
@@ -639,7 +639,7 @@ public class PatternParser {
 						index++;
 						continue scan;
 					}
-					if (simplePattern && (c[index] == groupChar || options.datePattern.spacedFormat 
+					if (simplePattern && (c[index] == groupChar || options.pattern.spacedFormat 
 							&& c[index] == subChar)) {
 						// . or , inside a literal
 						simplePattern = false;		// not a simple pattern

@@ -75,12 +75,12 @@ public class PictureFill extends ParseNode2
             Dimensions2 target = new Dimensions2();
             payload = target;
             Dimensions2 source = fill2.asRichText();
-            target.offsetX = source.offsetX;
-            target.scaleX = source.scaleX;
-            target.offsetY = source.offsetY;
-            target.scaleY = source.scaleY;
-            target.alignment = source.alignment;
-            target.mirrorType = source.mirrorType;
+            target.left = source.left;
+            target.width = source.width;
+            target.top = source.top;
+            target.height = source.height;
+            target.angle = source.angle;
+            target.level = source.level;
         }
         else
         {
@@ -91,11 +91,11 @@ public class PictureFill extends ParseNode2
             target.left = source.left;
             target.top = source.top;
             target.right = source.right;
-            target.sourceBottom = source.sourceBottom;
+            target.align = source.align;
             target.bottom = source.bottom;
-            target.sourceLeft = source.sourceLeft;
-            target.sourceRight = source.sourceRight;
-            target.sourceTop = source.sourceTop;
+            target.fit = source.fit;
+            target.scale = source.scale;
+            target.scaleLimit = source.scaleLimit;
         }
     }
 

@@ -8,9 +8,9 @@ public abstract class Placement2 {
 	public Attribute region;
 	public int mode;
 	public int flags;
-	public PathBuilder context;
+	public StrategySwitch context;
 
-	public Placement2(PathBuilder context) {
+	public Placement2(StrategySwitch context) {
 		this.context = context;
 	}
 	

@@ -1,7 +1,7 @@
 package app.chart;
 
 public class ProcessingContext {
-    public PaintColor cache = new PaintColor(false);
+    public Attribute cache = new Attribute(false);
     public int index;
     public Workbook table;
 

@@ -4,7 +4,7 @@ public class RecordKindK extends RecordKindF {
 
     public RecordKindK(DrawingObject owner) {
         super(owner);
-        ((LineFormat) this.format).leftOffset = 32767;
+        ((LineFormat) this.props).leftOffset = 32767;
     }
 
     /**

@@ -89,7 +89,7 @@ public class RecordReader {
                 }
                 chartEntry.fonts = new Style[count];
                 for (int i = 0; i < count; i++) {
-                    chartEntry.fonts[i] = new Style(this.sharedStrings.settings, null, false);
+                    chartEntry.fonts[i] = new Style(this.sharedStrings.sheets, null, false);
                     Style presetLegendEntry = chartEntry.fonts[i];
                     presetLegendEntry.setName(TextCodec.readShortString(this.data, dOffset));
                     dOffset += 64;
@@ -320,7 +320,7 @@ public class RecordReader {
                 case 507:
                     chartConfigsRecEntry = new ConfigEntry();
                     this.data = this.input.readBytes();
-                    ConfigEntry2 chartConfigsRecEntry2 = SheetRecordReader.readSheetRecord(this.data, 0, this.sharedStrings.settings);
+                    ConfigEntry2 chartConfigsRecEntry2 = SheetRecordReader.readSheetRecord(this.data, 0, this.sharedStrings.sheets);
                     chartConfigsRecEntry.parsed = chartConfigsRecEntry2.parsed;
                     chartConfigsRecEntry.source = chartConfigsRecEntry2.source;
                     break;

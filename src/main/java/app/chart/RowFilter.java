@@ -1,6 +1,7 @@
 package app.chart;
 
 import app.chart.StringUtil;
+import app.registry.AttributeNames;
 import app.util.sortedmap.SortedArrayMap;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
@@ -13,7 +14,7 @@ import java.util.Iterator;
 public class RowFilter {
 	public static boolean cacheBuilt;
 	// the position of each name in this table is used by getNaturalOrder
-	public static final StyleNames DAY_MONTH_NAMES = new StyleNames("SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT", "SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY", "JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER", "JAN", "FEB", "MAR", "APR", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC");
+	public static final AttributeNames DAY_MONTH_NAMES = new AttributeNames("SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT", "SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY", "JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER", "JAN", "FEB", "MAR", "APR", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC");
 	public ArrayList headerRows;
 	public ArrayList keyRows;
 	public ArrayList refRows;
@@ -150,7 +151,7 @@ public class RowFilter {
 		}
 		ItemList10 cells = sheet.pivotItems.dataFields;
 		int dataCount = cells.size();
-		for (int i = 0; i < dataCount && cells.get(i).summary.function == 0; i++) {
+		for (int i = 0; i < dataCount && cells.get(i).getFunction() == 0; i++) {
 		}
 		boolean hasData = false;
 		cells = sheet.pivotItems.rowFields;

@@ -33,12 +33,12 @@ public class ShapeFormat implements FillOwner
 	/**
 	 * Color reference checked by {@link #applyFill(Color2)} in state 2.
 	 */
-	public PaintColor parentRef;
+	public Attribute parentRef;
 
 	/**
 	 * Second color reference of this format.
 	 */
-	public PaintColor childRef;
+	public Attribute childRef;
 
 	/**
 	 * Fill format, created on demand by {@link #getBody()}.
@@ -839,7 +839,7 @@ public class ShapeFormat implements FillOwner
 	 * Sets the child color reference for this format.
 	 * @param value the reference
 	 */
-	public void setChildRef(PaintColor value)
+	public void setChildRef(Attribute value)
 	{
 		this.childRef = value;
 	}
@@ -859,7 +859,7 @@ public class ShapeFormat implements FillOwner
 	 * Sets the parent color reference for this format.
 	 * @param value the reference
 	 */
-	public void setParentRef(PaintColor value)
+	public void setParentRef(Attribute value)
 	{
 		this.parentRef = value;
 	}

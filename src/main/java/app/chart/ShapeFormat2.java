@@ -74,6 +74,15 @@ public class ShapeFormat2 extends RenderState {
         }
     }
 
+    /** The plot area's layout was set by hand: dirtyFlag, which the base class's minimum-size setters also set. */
+    public void setDirty(boolean dirty) {
+        this.dirtyFlag = dirty;
+    }
+
+    public boolean isChanged() {
+        return this.dirtyFlag;
+    }
+
     @Override
     public int getWidth() {
         return this.width;

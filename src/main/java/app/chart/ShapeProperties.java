@@ -29,7 +29,7 @@ public class ShapeProperties {
      * Kinds 8 and 5 build the same default arc on the line format, so keep their values in step.
      */
     public ShapeProperties(Chart parent, Object owner, int kind) {
-        this.styles = parent.workbook.styles;
+        this.styles = parent.workbook.workbook;
         this.source = owner;
         this.type = kind;
         switch (kind) {
@@ -43,10 +43,10 @@ public class ShapeProperties {
                 // The layout is reset first so that no earlier layout values carry over into the
                 // level and arc set below.
                 shadowProps.layout = null;
-                shadowProps.getLayout().setLevel(2);
-                Arc arc = shadowProps.getLayout().getArc();
+                shadowProps.getLayout().setKind(2);
+                Arc arc = shadowProps.getLayout().getSecondStrategy();
                 shadowProps.getAxis();
-                PaintColor color = new PaintColor(false);
+                Attribute color = new Attribute(false);
                 color.setTypeAndValue(2, Color2.black().argb);
                 arc.color = color;
                 arc.angle = 2700000;
@@ -59,10 +59,10 @@ public class ShapeProperties {
                     break;
                 ElementState2 state = getOrCreateLineFormat();
                 state.layout = null;
-                state.getLayout().setLevel(2);
-                Arc arc = state.getLayout().getArc();
+                state.getLayout().setKind(2);
+                Arc arc = state.getLayout().getSecondStrategy();
                 state.getAxis();
-                PaintColor color = new PaintColor(false);
+                Attribute color = new Attribute(false);
                 color.setTypeAndValue(2, Color2.black().argb);
                 arc.color = color;
                 arc.angle = 2700000;
@@ -141,10 +141,10 @@ public class ShapeProperties {
                     if (!lineFormat.layout.strategy.sameAs(source.lineFormat.layout.strategy))
                         return false;
             }
-            if (lineFormat.style != null || source.lineFormat.style != null) {
-                if (lineFormat.style == null || source.lineFormat.style == null)
+            if (lineFormat.borders != null || source.lineFormat.borders != null) {
+                if (lineFormat.borders == null || source.lineFormat.borders == null)
                     return false;
-                if (!lineFormat.style.matches(source.lineFormat.style))
+                if (!lineFormat.borders.matches(source.lineFormat.borders))
                     return false;
             }
             if (lineFormat.index != source.lineFormat.index)
@@ -194,16 +194,16 @@ public class ShapeProperties {
         if (fillFormat != null || source.fillFormat != null) {
             if (fillFormat == null || source.fillFormat == null)
                 return false;
-            if (fillFormat.textBody != null || source.fillFormat.textBody != null) {
-                if (fillFormat.textBody == null
-                        || source.fillFormat.textBody == null
-                        || !fillFormat.textBody.equalsContent(source.fillFormat.textBody))
+            if (fillFormat.formats != null || source.fillFormat.formats != null) {
+                if (fillFormat.formats == null
+                        || source.fillFormat.formats == null
+                        || !fillFormat.formats.equalsContent(source.fillFormat.formats))
                     return false;
             }
             if (fillFormat.fill != null || source.fillFormat.fill != null) {
                 if (fillFormat.fill == null
                         || source.fillFormat.fill == null
-                        || !fillFormat.fill.isSameAs(source.fillFormat.fill))
+                        || !fillFormat.fill.sameFormat(source.fillFormat.fill, parent))
                     return false;
             }
             if (fillFormat.border != null || source.fillFormat.border != null) {
@@ -228,7 +228,7 @@ public class ShapeProperties {
         if (getShadow() != null || source.getShadow() != null) {
             if (getShadow() == null || source.getShadow() == null)
                 return false;
-            if (!getShadow().isEqualTo(source.getShadow()))
+            if (!getShadow().isSameAs(source.getShadow()))
                 return false;
         }
         return true;
@@ -477,5 +477,29 @@ public class ShapeProperties {
         if (lineFormat == null)
             lineFormat = new ElementState2(this);
         return lineFormat;
+    }
+
+    /** The border line (getShadow) is shown; an element without a line part shows the automatic one. */
+    public boolean isVisible() {
+        ShapeProps line = getShadow();
+        return line == null || line.isVisible();
+    }
+
+    /** The border line's width in points (0 without a line part). */
+    public double getWeight() {
+        ShapeProps line = getShadow();
+        return line == null ? 0.0 : line.getWidthPoints();
+    }
+
+    /** The border line is automatic: no line part, or fill type 0. */
+    public boolean isAuto() {
+        ShapeProps line = getShadow();
+        return line == null || line.getFillType() == 0;
+    }
+
+    /** The border line's dash code (key 1 of the line's attributes; 6 when unset). */
+    public int getStyle() {
+        ShapeProps line = getShadow();
+        return line == null ? 6 : line.getShapeType();
     }
 }

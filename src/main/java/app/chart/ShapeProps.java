@@ -16,7 +16,7 @@ public class ShapeProps {
     public AttributeList attributes;
     public Object target;
     public Workbook theme;
-    public PaintColor transparency;
+    public Attribute transparency;
     public GradientFill fillFormat;
     public int lineWidth;
     public Chart context;
@@ -34,10 +34,10 @@ public class ShapeProps {
 
         // DETERMINE WHICH THEME TO USE
         if(context!=null)
-            theme=context.workbook.themeRef;
+            theme=context.workbook.workbook;
 
         // INITIALIZE THE TRANSPARENCY
-        this.transparency=new PaintColor(true);
+        this.transparency=new Attribute(true);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ShapeProps {
             AttributeList copy=new AttributeList();
             this.attributes=copy;
             ItemList source=other.attributes;
-            for(AttributeEntry entry : (ItemList<AttributeEntry>)source)
+            for(AttributeEntry entry : (ItemList15<AttributeEntry>)source)
                 copy.setAttribute(entry.key,entry.value);
         }
 
@@ -176,11 +176,11 @@ public class ShapeProps {
             // EQUAL COUNTS, PLUS A MATCH FOR EVERY KEY HERE, MEANS BOTH LISTS HOLD THE SAME KEYS.
             if(mine.getCount()!=theirs.getCount())
                 return false;
-            for(Iterator mineIterator=mine.entries.iterator(); mineIterator.hasNext();) {
+            for(Iterator mineIterator=mine.items.iterator(); mineIterator.hasNext();) {
                 AttributeEntry entry=(AttributeEntry)mineIterator.next();
                 AttributeEntry match=null;
-                if(theirs.entries.size()>0) {
-                    for(Iterator theirIterator=theirs.entries.iterator(); theirIterator.hasNext();) {
+                if(theirs.items.size()>0) {
+                    for(Iterator theirIterator=theirs.items.iterator(); theirIterator.hasNext();) {
                         AttributeEntry candidate=(AttributeEntry)theirIterator.next();
                         if(candidate.key==entry.key) {
                             match=candidate;

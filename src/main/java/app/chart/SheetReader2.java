@@ -1214,8 +1214,8 @@ public class SheetReader2 {
 											if (!customFormat) {
 												int formatCode = data[offset + 1] & 255;
 
-												for (int i = 0; i < workbook.numberFormats.size(); ++i) {
-													StringRecord7 entry = (StringRecord7) workbook.numberFormats.get(i);
+												for (int i = 0; i < workbook.sharedStrings.size(); ++i) {
+													StringRecord7 entry = (StringRecord7) workbook.sharedStrings.get(i);
 													if (entry.getCode() != formatCode) {
 														continue;
 													}

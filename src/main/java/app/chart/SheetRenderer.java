@@ -5,16 +5,17 @@ import app.crypto.ColumnNameUtil;
 import f.g.a.mc.draw.AnchorRef;
 import app.sheets.core.render.pages.Converters;
 import app.sheets.core.render.pages.DestinationEntry;
-import app.sheets.core.render.pages.DocumentInfo;
-import app.sheets.core.render.pages.DocumentPageWriter;
-import app.sheets.core.render.pages.GraphicsPageWriter;
+import f.g.a.mc.draw.RenderOptions;
+import f.g.a.mc.draw.PdfPageWriter;
+import app.draw.PageDrawer;
 import f.g.a.mc.draw.ImageWriter;
+import f.g.a.mc.draw.XpsPageWriter;
 import app.sheets.core.render.pages.LinkEntry;
 import app.sheets.core.render.pages.NameDictionary;
 import app.sheets.core.render.pages.NamedDestination;
 import app.sheets.core.render.pages.NamedDestinationTable;
 import app.sheets.core.render.pages.PageSource;
-import app.sheets.core.render.pages.PageWriter;
+import f.g.a.mc.draw.ElementVisitor;
 import app.sheets.core.render.pages.RenderHandler;
 import app.chart.StringUtil;
 import app.layout.model.FloatPoint;
@@ -44,16 +45,19 @@ public class SheetRenderer
 
     // instance fields
 
-    // UNUSED
+    /** The single sheet PageRenderer2 renders; null when the whole workbook is rendered. */
     public Worksheet sheets;
+
+    /** The XPS writer PageRenderer2 keeps across its renderPage calls. */
+    public XpsPageWriter xpsWriter;
 
     public PageSettings pageSettings = null;
     /**
      * Maps each hyperlink to its target cell. buildReferenceMap replaces it on every call.
      */
     public HashMap referenceMap;
-    public PageWriter pageRenderer = null;
-    public DocumentInfo pageSetup = null;
+    public ElementVisitor pageRenderer = null;
+    public RenderOptions pageSetup = null;
     public PageMetrics pageMetrics;
     public HashMap pagesByNameCache = new HashMap();
     // The memory threshold size.
@@ -62,7 +66,7 @@ public class SheetRenderer
     public boolean isMonitoringMemory = false;
 
     // Print states.
-    public HyperlinkList[] sheetPrintStates = null;
+    public HyperlinkCollection[] sheetPrintStates = null;
 
     public PageSource pageSource = null;
 
@@ -209,9 +213,9 @@ public class SheetRenderer
             g2d.transform.scaleBy(horizontalScale, verticalScale);
 
 
-            GraphicsPageWriter pw = (GraphicsPageWriter) this.pageRenderer;
+            PageDrawer pw = (PageDrawer) this.pageRenderer;
             pw.renderMode = options.renderMode;
-            TransformMatrix translate = GraphicsPageWriter.createTransform(g2d.transform, 0, 0);
+            TransformMatrix translate = PageDrawer.createTransform(g2d.transform, 0, 0);
             pw.drawPage(pi, g2d.transform, translate);
 
             // Set after drawing, so the returned image reports the requested resolution.
@@ -237,7 +241,7 @@ public class SheetRenderer
 
         // Runs after the sheets are restored. It applies only to non-blank pages whose sheet's
         // page setup asks for black and white.
-        if (!options.ignoreBlackAndWhite && !pi.isBlank && pi.sheet.getPageSetup().blackAndWhite)
+        if (!options.ignoreBlackAndWhite && !pi.isBlank && pi.sheet.getPageSetup().isNoColorFlag())
         {
             BitmapImage jb = bitmap.getBitmap();
             int w = jb.getWidth(), h = jb.getHeight();
@@ -333,12 +337,12 @@ public class SheetRenderer
     public class PrintState extends CalculationMonitor
     {
         /** The hyperlink lists. */
-        public HyperlinkList[] states;
+        public HyperlinkCollection[] states;
 
         /**
          * @param states The hyperlink lists.
          */
-        public PrintState(HyperlinkList[] states)
+        public PrintState(HyperlinkCollection[] states)
         {
             this.states = states;
         }
@@ -387,7 +391,7 @@ public class SheetRenderer
                         parts[1] = StringUtil.replace(parts[1], "$", "");
                         int[]row = {0};
                         int[] col={0};
-                        CellAddressFormatter.parseCellName(parts[1], row, col);
+                        CellAddressFormatter.parseInto(parts[1], row, col);
                         int ir = row[0],
                                 ic = col[0];
 
@@ -399,16 +403,16 @@ public class SheetRenderer
                         // Shape hyperlinks pass a null sheet, so they never collect cells.
                         if (sheet != null)
                         {
-                            RowCollection layout = sheet.cells.rows;
-                            CellArea rg = link.target;
+                            LayoutStore layout = sheet.cells.cellData;
+                            CellRect rg = link.target;
 
                             // Walks the link's own area on the source sheet, not the target area.
-                            for (int r = rg.startRow, r_end = rg.endRow; r <= r_end; r++)
+                            for (int r = rg.firstRow, r_end = rg.lastRow; r <= r_end; r++)
                             {
-                                Row zeile = layout.getRow(r, false, true, false);
-                                for (int c = rg.startColumn, c_end = rg.endColumn; c <= c_end; c++)
+                                RowView zeile = layout.getRow(r, false, true, false);
+                                for (int c = rg.firstCol, c_end = rg.lastCol; c <= c_end; c++)
                                 {
-                                    Cell7 c1 = zeile.getCell(c);
+                                    Cell7 c1 = zeile.cellAt(c);
                                     if (addHyperlinks)
                                         link.addCell(c1);
                                 }
@@ -439,8 +443,8 @@ public class SheetRenderer
                 CellRange rng = ranges[0];
                 sheetIndex = rng.owner.sheet.index;
                 WorksheetCells dr = renderContext.sheets.getSheet(sheetIndex).cells;
-                CellArea index2 = rng.area;
-                Cell7 refCell = dr.getCell(index2.startRow, index2.startColumn, false);
+                CellRect index2 = rng.area;
+                Cell7 refCell = dr.getCell(index2.firstRow, index2.firstCol, false);
 
                 if (this.referenceMap.get(link) == null)
                     this.referenceMap.put(link, refCell);
@@ -459,7 +463,7 @@ public class SheetRenderer
                 return;
             }
 
-            DocumentPageWriter r = (DocumentPageWriter)pageRenderer;
+            PdfPageWriter r = (PdfPageWriter)pageRenderer;
             RenderHandler h = r.writerState;
             DestinationEntry entry = new DestinationEntry(dest.pageIndex,
                     dest.position, h.document);
@@ -492,14 +496,14 @@ public class SheetRenderer
     }
 
     /** Renders document. */
-    public final void renderDocument(RenderOptions ro) throws Exception
+    public final void renderDocument(ViewOptions ro) throws Exception
     {
-        String defaultSheet = ro.displayOptions.defaultFont;
+        String defaultSheet = ro.layout.password;
         if (ro.recalculate)
         {
             // Recalculate the formulas before rendering.
-            sheetPrintStates = new HyperlinkList[lineSettings.length];
-            WorkbookState delegate = renderContext.workbookState;
+            sheetPrintStates = new HyperlinkCollection[lineSettings.length];
+            DocumentModel delegate = renderContext.workbookState;
 
             boolean b = delegate.recalcFlag;
             delegate.setRecalcFlag(false);
@@ -632,7 +636,7 @@ public class SheetRenderer
                 {
                     error = e;
                     // Code 17 without a message is not treated as an error.
-                    if (error.a == 17 && StringUtil.isNullOrEmpty(error.getMessage()))
+                    if (error.getCode() == 17 && StringUtil.isNullOrEmpty(error.getMessage()))
                     {
                         error = null;
                     }
@@ -655,12 +659,12 @@ public class SheetRenderer
             this.renderContext.workbookState.setRecalcFlag(b);
         }
 
-        pageSetup = ro.documentInfo;
+        pageSetup = ro.pageCache;
         // Set the document properties
 
-        DocumentInfo docSetup = pageSetup;
+        RenderOptions docSetup = pageSetup;
         // Built-in properties are trimmed. A missing property or a null value leaves the existing
-        // DocumentInfo field as it was.
+        // RenderOptions field as it was.
         DocumentProperty li = this.renderContext.getBuiltInProperties().get("Author");
         if (li != null)
         {
@@ -703,7 +707,7 @@ public class SheetRenderer
         {
             if (this.renderContext.sheets.getCustomProperties() != null)
             {
-                pageSetup.customProperties = new HashMap();
+                pageSetup.properties = new HashMap();
                 for (DocumentProperty p : (Iterable<DocumentProperty>) this.renderContext.sheets.getCustomProperties())
                 {
                     String val = null;
@@ -725,21 +729,21 @@ public class SheetRenderer
                             val = Converters.stringOf(p.value);
                             break;
                     }
-                    pageSetup.customProperties.put((Object)p.name, (Object)val);
+                    pageSetup.properties.put((Object)p.name, (Object)val);
                 }
             }
         }
 
         // Set up the page metrics
         pageMetrics = new PageMetrics();
-        DisplayOptions s = ro.displayOptions;
+        DisplayOptions s = ro.layout;
 
         s.pageType = ro.displayType;
 
-        DocumentPageWriter pageWriter = new DocumentPageWriter(new FontFallbackResolver(
-                (s.useFontSources ? this.renderContext.sheets.getSettings().getFontSources() : null), s.defaultFont), pageMetrics, pageSetup, s.startRow);
+        PdfPageWriter pageWriter = new PdfPageWriter(new FontFallbackResolver(
+                (s.gridEnabled ? this.renderContext.sheets.getDefaultCell().getFontName() : null), s.password), pageMetrics, pageSetup, s.startRow);
         this.pageRenderer = pageWriter;
-        pageWriter.options = ro.writerOptions;
+        pageWriter.options = ro.defaultMode;
 
         // Resolves the references before doing actual rendering
         this.buildReferenceMap();
@@ -781,10 +785,10 @@ public class SheetRenderer
         FormulaEngine currentPage;
         currentPage = FormulaEngines.create(this.renderContext);
 
-        InterruptMonitor canExit = new InterruptMonitor();
-        canExit.token = this.renderContext.workbookState.interruptMonitor;
+        GlyphStyle canExit = new GlyphStyle();
+        canExit.pageSpec = this.renderContext.workbookState.settings;
         StyleResolver rc = new StyleResolver(renderContext, true, true);
-        canExit.resolver = rc;
+        canExit.page = rc;
 
         int index = -1;
         int sheet = 1;
@@ -862,7 +866,7 @@ public class SheetRenderer
             // Otherwise it continues from the previous sheet.
             if (ri.sheetIndex != index && !sh.getPageSetup().isAutoFirstPageNumber())
             {
-                sheet = sh.getPageSetup().firstPageNumber;
+                sheet = sh.getPageSetup().getFirstPageNumber();
             }
 
             // pageCaches must hold an entry for every sheet index that produces pages.
@@ -879,8 +883,8 @@ public class SheetRenderer
             result.linkNames = linkNames;
             result.namedPages = namedPages;
 
-            PageWriter po = this.pageRenderer;
-            boolean blackAndWhite = sh.getPageSetup().blackAndWhite;
+            ElementVisitor po = this.pageRenderer;
+            boolean blackAndWhite = sh.getPageSetup().isNoColorFlag();
             po.writePage(result);
             index = ri.sheetIndex;
             subsheet = ri.partIndex;
@@ -916,11 +920,11 @@ public class SheetRenderer
         if (layout.pages.size() == 0)
         {
             // A workbook without pages produces either one blank page or error code 6.
-            if (s.outputBlankPage)
+            if (s.iterative)
             {
                 PageItem empty = createEmptyPage();
 
-                PageWriter pe = this.pageRenderer;
+                ElementVisitor pe = this.pageRenderer;
                 pe.writePage(empty);
             }
             else
@@ -932,9 +936,9 @@ public class SheetRenderer
 
         // Register the named destinations of the internal links.
 
-        if (this.pageRenderer instanceof DocumentPageWriter && this.linkTargets != null && this.linkTargets.size() > 0)
+        if (this.pageRenderer instanceof PdfPageWriter && this.linkTargets != null && this.linkTargets.size() > 0)
         {
-            DocumentPageWriter r = (DocumentPageWriter)this.pageRenderer;
+            PdfPageWriter r = (PdfPageWriter)this.pageRenderer;
             RenderHandler h = 
                     r.writerState;
                 for (Object key : this.linkTargets.keySet())
@@ -1082,7 +1086,7 @@ public class SheetRenderer
                 // Printed hyperlinks
                 if (sheetPrintStates != null)
                 {
-                    HyperlinkList pc = sheetPrintStates[i];
+                    HyperlinkCollection pc = sheetPrintStates[i];
                     if (pc != null)
                         for (int hl = 0; hl < pc.getCount(); hl++)
                             resolveReference(pc.get(hl), sheet, true);
@@ -1234,14 +1238,14 @@ public class SheetRenderer
         if (selection == null)
             return;
 
-        CellArea rng = selection.area;
+        CellRect rng = selection.area;
         
         PageSetup2 ps = sheet.getPageSetup();
         double totalWidth = PageSizeCalculator.getScale(sheet)[0] * ps.zoom / 100.0;
 
         // The heading width is measured for the last row's number, so it fits the widest row
         // label.
-        double partwidth = ps.printHeadings ? TextMeasurer.measureNumber(rng.endRow + 1, sheet.workbook.getSettings()).width : 0.0;
+        double partwidth = ps.printHeadings ? TextMeasurer.measureNumber(rng.lastRow + 1, sheet.workbook.getSettings()).width : 0.0;
 
         final double[] paperWidthInch = new double[]{0.0};
         final double[] paperHeightInch = new double[]{0.0};
@@ -1265,9 +1269,9 @@ public class SheetRenderer
 
         // Applies the new limitation to each column related.
 
-        for (int c = rng.startColumn, ce = rng.endColumn; c <= ce; c++)
+        for (int c = rng.firstCol, ce = rng.lastCol; c <= ce; c++)
         {
-            CellRefUtil.checkColumn(c);
+            Preconditions.checkColumn(c);
             double w = d.formatStore.getColumnWidth(c);
             // Only columns wider than the limit are clamped and recorded. Narrower columns are
             // left as they are.
@@ -1309,11 +1313,11 @@ public class SheetRenderer
         {
             Worksheet sheet = renderContext.sheets.getSheet(i);
             WorksheetCells d = sheet.cells;
-            RowCollection layout = d.rows;
+            LayoutStore layout = d.cellData;
 
             // Every sheet gets its data source back. Only prepared sheets also get their matrix,
             // metrics and painter back.
-            layout.dataSource = this.lineSettings[i];
+            layout.rows = this.lineSettings[i];
             if (this.pageImages[i] != null)
             {
                 layout.matrix = this.pageImages[i];

@@ -115,16 +115,16 @@ public class SlicerStyleFactory {
       // next to points[i]. Adding a stop means growing both arrays and keeping their indices
       // aligned.
       gradient6.adjustments = new double[2];
-      gradient6.points = new PaintColor[2];
+      gradient6.points = new Attribute[2];
       // The first adjustment is 0 and the last is 1, so the two stops sit at opposite ends.
       gradient6.adjustments[0] = 0;
-      // PaintColor(false) followed by setTypeAndValue(2, ...) pairs 2 with an ARGB value, the same
+      // Attribute(false) followed by setTypeAndValue(2, ...) pairs 2 with an ARGB value, the same
       // pairing setFill and setBorder use for their second and third arguments.
-      PaintColor paintColor1 = new PaintColor(false);
+      Attribute paintColor1 = new Attribute(false);
       paintColor1.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
       gradient6.points[0] = paintColor1;
       gradient6.adjustments[1] = 1;
-      PaintColor paintColor2 = new PaintColor(false);
+      Attribute paintColor2 = new Attribute(false);
       paintColor2.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
       gradient6.points[1] = paintColor2;
       // The header chain starts from a new element, not from style5_evenRowElement. Nothing set on
@@ -237,13 +237,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient6 = new LabelPlacement();
       gradient6.angle = 90;
       gradient6.adjustments = new double[2];
-      gradient6.points = new PaintColor[2];
+      gradient6.points = new Attribute[2];
       gradient6.adjustments[0] = 0;
-      PaintColor paintColor1 = new PaintColor(false);
+      Attribute paintColor1 = new Attribute(false);
       paintColor1.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
       gradient6.points[0] = paintColor1;
       gradient6.adjustments[1] = 1;
-      PaintColor paintColor2 = new PaintColor(false);
+      Attribute paintColor2 = new Attribute(false);
       paintColor2.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
       gradient6.points[1] = paintColor2;
       TableStyleElement style6_firstHeaderRowElement = new TableStyleElement(worksheets);
@@ -342,13 +342,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient6 = new LabelPlacement();
       gradient6.angle = 90;
       gradient6.adjustments = new double[2];
-      gradient6.points = new PaintColor[2];
+      gradient6.points = new Attribute[2];
       gradient6.adjustments[0] = 0;
-      PaintColor paintColor1 = new PaintColor(false);
+      Attribute paintColor1 = new Attribute(false);
       paintColor1.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
       gradient6.points[0] = paintColor1;
       gradient6.adjustments[1] = 1;
-      PaintColor paintColor2 = new PaintColor(false);
+      Attribute paintColor2 = new Attribute(false);
       paintColor2.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
       gradient6.points[1] = paintColor2;
       TableStyleElement style6_firstHeaderRowElement = new TableStyleElement(worksheets);
@@ -455,13 +455,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient6 = new LabelPlacement();
       gradient6.angle = 90;
       gradient6.adjustments = new double[2];
-      gradient6.points = new PaintColor[2];
+      gradient6.points = new Attribute[2];
       gradient6.adjustments[0] = 0;
-      PaintColor paintColor1 = new PaintColor(false);
+      Attribute paintColor1 = new Attribute(false);
       paintColor1.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
       gradient6.points[0] = paintColor1;
       gradient6.adjustments[1] = 1;
-      PaintColor paintColor2 = new PaintColor(false);
+      Attribute paintColor2 = new Attribute(false);
       paintColor2.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
       gradient6.points[1] = paintColor2;
       TableStyleElement style6_firstHeaderRowElement = new TableStyleElement(worksheets);
@@ -530,14 +530,14 @@ public class SlicerStyleFactory {
       LabelPlacement gradient1 = new LabelPlacement();
       gradient1.angle = 90;
       gradient1.adjustments = new double[2];
-      gradient1.points = new PaintColor[2];
+      gradient1.points = new Attribute[2];
       gradient1.adjustments[0] = 0;
       // These two stops use the three-argument constructor. The other stops in the file call
-      // setTypeAndValue after PaintColor(false). Both forms pass 2 with an ARGB value.
-      PaintColor paintColor3 = new PaintColor(false, 2, Color2.fromArgb(255, 232, 235, 238).argb);
+      // setTypeAndValue after Attribute(false). Both forms pass 2 with an ARGB value.
+      Attribute paintColor3 = new Attribute(false, 2, Color2.fromArgb(255, 232, 235, 238).argb);
       gradient1.points[0] = paintColor3;
       gradient1.adjustments[1] = 1;
-      PaintColor paintColor4 = new PaintColor(false, 2, Color2.fromArgb(255, 248, 248, 250).argb);
+      Attribute paintColor4 = new Attribute(false, 2, Color2.fromArgb(255, 248, 248, 250).argb);
       gradient1.points[1] = paintColor4;
       LabelPlacement.applyLayout(gradient1, style2_oddColumnStripe);
       style2_oddColumnStripe.setBorder(3, "thin", 2, Color2.fromArgb(255, 204, 204, 204).argb, 0);
@@ -551,13 +551,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient2 = new LabelPlacement();
       gradient2.angle = 90;
       gradient2.adjustments = new double[2];
-      gradient2.points = new PaintColor[2];
+      gradient2.points = new Attribute[2];
       gradient2.adjustments[0] = 0;
-      PaintColor paintColor5 = new PaintColor(false);
+      Attribute paintColor5 = new Attribute(false);
       paintColor5.setTypeAndValue(2, Color2.fromArgb(255, 242, 244, 246).argb);
       gradient2.points[0] = paintColor5;
       gradient2.adjustments[1] = 1;
-      PaintColor paintColor6 = new PaintColor(false);
+      Attribute paintColor6 = new Attribute(false);
       paintColor6.setTypeAndValue(2, Color2.fromArgb(255, 254, 254, 254).argb);
       gradient2.points[1] = paintColor6;
       // Each stripe and row gradient here is a separate object applied to exactly one element.
@@ -573,13 +573,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient3 = new LabelPlacement();
       gradient3.angle = 90;
       gradient3.adjustments = new double[2];
-      gradient3.points = new PaintColor[2];
+      gradient3.points = new Attribute[2];
       gradient3.adjustments[0] = 0;
-      PaintColor paintColor7 = new PaintColor(false);
+      Attribute paintColor7 = new Attribute(false);
       paintColor7.setTypeAndValue(2, Color2.fromArgb(255, 163, 187, 223).argb);
       gradient3.points[0] = paintColor7;
       gradient3.adjustments[1] = 1;
-      PaintColor paintColor8 = new PaintColor(false);
+      Attribute paintColor8 = new Attribute(false);
       paintColor8.setTypeAndValue(2, Color2.fromArgb(255, 202, 222, 246).argb);
       gradient3.points[1] = paintColor8;
       // The odd row keeps its index-0 black fill and takes the gradient in place of the fills at
@@ -594,13 +594,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient4 = new LabelPlacement();
       gradient4.angle = 90;
       gradient4.adjustments = new double[2];
-      gradient4.points = new PaintColor[2];
+      gradient4.points = new Attribute[2];
       gradient4.adjustments[0] = 0;
-      PaintColor paintColor9 = new PaintColor(false);
+      Attribute paintColor9 = new Attribute(false);
       paintColor9.setTypeAndValue(2, Color2.fromArgb(255, 209, 224, 245).argb);
       gradient4.points[0] = paintColor9;
       gradient4.adjustments[1] = 1;
-      PaintColor paintColor10 = new PaintColor(false);
+      Attribute paintColor10 = new Attribute(false);
       paintColor10.setTypeAndValue(2, Color2.fromArgb(255, 233, 242, 251).argb);
       gradient4.points[1] = paintColor10;
       LabelPlacement.applyLayout(gradient4, style5_evenRowElement);
@@ -614,13 +614,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient5 = new LabelPlacement();
       gradient5.angle = 90;
       gradient5.adjustments = new double[2];
-      gradient5.points = new PaintColor[2];
+      gradient5.points = new Attribute[2];
       gradient5.adjustments[0] = 0;
-      PaintColor paintColor11 = new PaintColor(false);
+      Attribute paintColor11 = new Attribute(false);
       paintColor11.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
       gradient5.points[0] = paintColor11;
       gradient5.adjustments[1] = 1;
-      PaintColor paintColor12 = new PaintColor(false);
+      Attribute paintColor12 = new Attribute(false);
       paintColor12.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 244).argb);
       gradient5.points[1] = paintColor12;
       TableStyleElement style6_firstHeaderRowElement = new TableStyleElement(worksheets);
@@ -729,13 +729,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient6 = new LabelPlacement();
       gradient6.angle = 90;
       gradient6.adjustments = new double[2];
-      gradient6.points = new PaintColor[2];
+      gradient6.points = new Attribute[2];
       gradient6.adjustments[0] = 0;
-      PaintColor paintColor1 = new PaintColor(false);
+      Attribute paintColor1 = new Attribute(false);
       paintColor1.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
       gradient6.points[0] = paintColor1;
       gradient6.adjustments[1] = 1;
-      PaintColor paintColor2 = new PaintColor(false);
+      Attribute paintColor2 = new Attribute(false);
       paintColor2.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
       gradient6.points[1] = paintColor2;
       TableStyleElement style6_firstHeaderRowElement = new TableStyleElement(worksheets);
@@ -836,13 +836,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient6 = new LabelPlacement();
       gradient6.angle = 90;
       gradient6.adjustments = new double[2];
-      gradient6.points = new PaintColor[2];
+      gradient6.points = new Attribute[2];
       gradient6.adjustments[0] = 0;
-      PaintColor paintColor1 = new PaintColor(false);
+      Attribute paintColor1 = new Attribute(false);
       paintColor1.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
       gradient6.points[0] = paintColor1;
       gradient6.adjustments[1] = 1;
-      PaintColor paintColor2 = new PaintColor(false);
+      Attribute paintColor2 = new Attribute(false);
       paintColor2.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
       gradient6.points[1] = paintColor2;
       TableStyleElement style6_firstHeaderRowElement = new TableStyleElement(worksheets);
@@ -941,13 +941,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient6 = new LabelPlacement();
       gradient6.angle = 90;
       gradient6.adjustments = new double[2];
-      gradient6.points = new PaintColor[2];
+      gradient6.points = new Attribute[2];
       gradient6.adjustments[0] = 0;
-      PaintColor paintColor1 = new PaintColor(false);
+      Attribute paintColor1 = new Attribute(false);
       paintColor1.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
       gradient6.points[0] = paintColor1;
       gradient6.adjustments[1] = 1;
-      PaintColor paintColor2 = new PaintColor(false);
+      Attribute paintColor2 = new Attribute(false);
       paintColor2.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
       gradient6.points[1] = paintColor2;
       TableStyleElement style6_firstHeaderRowElement = new TableStyleElement(worksheets);
@@ -1047,13 +1047,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient6 = new LabelPlacement();
       gradient6.angle = 90;
       gradient6.adjustments = new double[2];
-      gradient6.points = new PaintColor[2];
+      gradient6.points = new Attribute[2];
       gradient6.adjustments[0] = 0;
-      PaintColor paintColor1 = new PaintColor(false);
+      Attribute paintColor1 = new Attribute(false);
       paintColor1.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
       gradient6.points[0] = paintColor1;
       gradient6.adjustments[1] = 1;
-      PaintColor paintColor2 = new PaintColor(false);
+      Attribute paintColor2 = new Attribute(false);
       paintColor2.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
       gradient6.points[1] = paintColor2;
       TableStyleElement style6_firstHeaderRowElement = new TableStyleElement(worksheets);
@@ -1153,13 +1153,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient6 = new LabelPlacement();
       gradient6.angle = 90;
       gradient6.adjustments = new double[2];
-      gradient6.points = new PaintColor[2];
+      gradient6.points = new Attribute[2];
       gradient6.adjustments[0] = 0;
-      PaintColor paintColor1 = new PaintColor(false);
+      Attribute paintColor1 = new Attribute(false);
       paintColor1.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
       gradient6.points[0] = paintColor1;
       gradient6.adjustments[1] = 1;
-      PaintColor paintColor2 = new PaintColor(false);
+      Attribute paintColor2 = new Attribute(false);
       paintColor2.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
       gradient6.points[1] = paintColor2;
       TableStyleElement style6_firstHeaderRowElement = new TableStyleElement(worksheets);
@@ -1259,13 +1259,13 @@ public class SlicerStyleFactory {
       LabelPlacement gradient6 = new LabelPlacement();
       gradient6.angle = 90;
       gradient6.adjustments = new double[2];
-      gradient6.points = new PaintColor[2];
+      gradient6.points = new Attribute[2];
       gradient6.adjustments[0] = 0;
-      PaintColor paintColor1 = new PaintColor(false);
+      Attribute paintColor1 = new Attribute(false);
       paintColor1.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
       gradient6.points[0] = paintColor1;
       gradient6.adjustments[1] = 1;
-      PaintColor paintColor2 = new PaintColor(false);
+      Attribute paintColor2 = new Attribute(false);
       paintColor2.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
       gradient6.points[1] = paintColor2;
       TableStyleElement style6_firstHeaderRowElement = new TableStyleElement(worksheets);

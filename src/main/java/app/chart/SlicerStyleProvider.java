@@ -107,20 +107,20 @@ public class SlicerStyleProvider extends ItemList15 {
                     // Slot 3 is stored with setElement, which returns nothing, so the chain of
                     // returned elements ends and the next element has to be created fresh.
                     tableStyle.setElement(3, element);
-                    // adjustments[i] pairs with points[i]: 0 goes with the first PaintColor and 1
+                    // adjustments[i] pairs with points[i]: 0 goes with the first Attribute and 1
                     // with the second, so both arrays are filled index by index and must keep the
                     // same length.
                     LabelPlacement label = new LabelPlacement();
                     label.angle = 90;
                     label.adjustments = new double[2];
-                    label.points = new PaintColor[2];
+                    label.points = new Attribute[2];
                     label.adjustments[0] = 0;
-                    PaintColor firstPoint = new PaintColor(false);
-                    // Both PaintColor values use type 2 with fully opaque ARGB colours, alpha 255.
+                    Attribute firstPoint = new Attribute(false);
+                    // Both Attribute values use type 2 with fully opaque ARGB colours, alpha 255.
                     firstPoint.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
                     label.points[0] = firstPoint;
                     label.adjustments[1] = 1;
-                    PaintColor secondPoint = new PaintColor(false);
+                    Attribute secondPoint = new Attribute(false);
                     secondPoint.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
                     label.points[1] = secondPoint;
                     element = new TableStyleElement(sheets);
@@ -218,13 +218,13 @@ public class SlicerStyleProvider extends ItemList15 {
                     LabelPlacement label2 = new LabelPlacement();
                     label2.angle = 90;
                     label2.adjustments = new double[2];
-                    label2.points = new PaintColor[2];
+                    label2.points = new Attribute[2];
                     label2.adjustments[0] = 0;
-                    PaintColor firstPoint = new PaintColor(false);
+                    Attribute firstPoint = new Attribute(false);
                     firstPoint.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
                     label2.points[0] = firstPoint;
                     label2.adjustments[1] = 1;
-                    PaintColor secondPoint = new PaintColor(false);
+                    Attribute secondPoint = new Attribute(false);
                     secondPoint.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
                     label2.points[1] = secondPoint;
                     element = new TableStyleElement(worksheets);
@@ -314,13 +314,13 @@ public class SlicerStyleProvider extends ItemList15 {
                     LabelPlacement label3 = new LabelPlacement();
                     label3.angle = 90;
                     label3.adjustments = new double[2];
-                    label3.points = new PaintColor[2];
+                    label3.points = new Attribute[2];
                     label3.adjustments[0] = 0;
-                    PaintColor firstPoint = new PaintColor(false);
+                    Attribute firstPoint = new Attribute(false);
                     firstPoint.setTypeAndValue(2, Color2.fromArgb(255, 248, 225, 98).argb);
                     label3.points[0] = firstPoint;
                     label3.adjustments[1] = 1;
-                    PaintColor secondPoint = new PaintColor(false);
+                    Attribute secondPoint = new Attribute(false);
                     secondPoint.setTypeAndValue(2, Color2.fromArgb(255, 252, 247, 224).argb);
                     label3.points[1] = secondPoint;
                     element = new TableStyleElement(worksheets);

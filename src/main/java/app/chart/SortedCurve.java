@@ -211,7 +211,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                 startIndex = -startIndex-1;
             }
         }
-        settings = this.owner.workbook.settings;
+        settings = this.owner.workbook.styleStore;
         if(this.tail != null && insert < this.tail.colIndex) {
             formatIndex = this.tail.formatIndex;
             // Only format indexes above 15 are looked up in settings. This branch is taken only

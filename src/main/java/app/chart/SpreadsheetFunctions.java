@@ -68,4 +68,26 @@ public final class SpreadsheetFunctions {
     public static double roundToPrecision(double value) {
         return toRoundValue(value);
     }
+
+    /**
+     * a + b. With cancel set, a sum left smaller than the operands' 15-digit precision is taken as
+     * 0, so 0.1 + 0.2 - 0.3 gives 0 as the worksheet shows it.
+     */
+    public static double safeAdd(double a, double b, boolean cancel) {
+        double sum = a + b;
+        if (cancel && sum != 0.0 && Math.abs(sum) < Math.max(Math.abs(a), Math.abs(b)) * 1e-15) {
+            return 0.0;
+        }
+        return sum;
+    }
+
+    /** Whether a and b agree to the 15 significant digits cells keep. */
+    public static boolean almostEqual(double a, double b) {
+        return a == b || Math.abs(a - b) <= Math.max(Math.abs(a), Math.abs(b)) * 1e-15;
+    }
+
+    /** Thrown for a text value over the 32767 characters a cell holds; address names the cell. */
+    public static void throwIfTooLong(String address) {
+        throw new com.aspose.cells.CellsException(6, "The text of cell " + address + " is longer than 32767 characters.");
+    }
 }

@@ -12,12 +12,12 @@ public class StripFirstCharAction extends CommandHandler
   {
     row[0] = row[0].substring(1);
 
-    this.context.layoutRuns();
-    this.context.pageState.update();
+    this.context.flushText();
+    this.context.pageState.createItem();
 
     if (row[0].length() < 1) {
       this.context.text = "";
-      this.context.layoutRuns();
+      this.context.flushText();
     }
     this.context.currentAlign = this.context.normalAlign;
 

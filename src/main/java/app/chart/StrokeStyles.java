@@ -5,12 +5,12 @@ public class StrokeStyles
     public StrokeStyles(DocumentSettings2 settings)
     {
         this.owner = settings.workbook;
-        PaintColor defaultStyle = new PaintColor(false);
+        Attribute defaultStyle = new Attribute(false);
         defaultStyle.setTypeAndValue(2, 0);
         this.blackPen = defaultStyle;
         this.blackWeight=1;
         // A fresh instance keeps the red setting from overwriting the black pen.
-        defaultStyle = new PaintColor(false);
+        defaultStyle = new Attribute(false);
         defaultStyle.setTypeAndValue(2, 0xFF0000);
         this.redPen = defaultStyle;
         this.redWeight=1;
@@ -18,9 +18,9 @@ public class StrokeStyles
 
     public Workbook owner;
 
-    public PaintColor blackPen;
+    public Attribute blackPen;
     public int blackWeight;
-    public PaintColor redPen;
+    public Attribute redPen;
     public int redWeight;
 
     /**

@@ -143,6 +143,13 @@ public class Style {
 
     public void copy(Style source, SheetMapper mapper) { copyFrom(source, mapper); }
 
+    public void copyStyle(Style source, SheetMapper mapper) { copyFrom(source, mapper); }
+
+    /** The font name under the name rich text formats resolve it by. */
+    public String getFontFamily() { return getName(); }
+
+    public void setFontFamily(String name) { setName(name); }
+
     /** A rich text run's format (a CellTextFormat) rather than a plain font. */
     public boolean isRichFormat() {
         return this instanceof CellTextFormat;
@@ -156,6 +163,10 @@ public class Style {
                 && (name == null ? other.name == null : name.equals(other.name))
                 && (color == null ? other.color == null : other.color != null && color.argb == other.color.argb);
     }
+
+    public boolean isEqualTo(Style other) { return matches(other); }
+
+    public boolean matchesFormat(Style other) { return matches(other); }
 
     /**
      * Whether the setting with the given property number (12 size, 13 name, 16 colour, 17 bold,

@@ -4,7 +4,7 @@ public class StyleKey2
 {
     public String name;
     public int fontId;
-    public PaintColor flags = new PaintColor(false);
+    public Attribute flags = new Attribute(false);
 
     public static StyleKey2 fromSource(BorderFormat source) {
        StyleKey2 key = new StyleKey2();

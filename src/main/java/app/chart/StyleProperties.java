@@ -13,8 +13,8 @@ public class StyleProperties {
     public int level;
 
     public ArrayList tabStops;
-    public PaintColor fillProps;
-    public PaintColor lineProps;
+    public Attribute fillProps;
+    public Attribute lineProps;
     public ColorBlend startLine;
     public ColorBlend endLine;
 
@@ -37,11 +37,11 @@ public class StyleProperties {
         this.indent = other.indent;
 
         if (other.fillProps != null) {
-            this.fillProps = new PaintColor(true);
+            this.fillProps = new Attribute(true);
             this.fillProps.copyFrom(other.fillProps);
         }
         if (other.lineProps != null) {
-            this.lineProps = new PaintColor(true);
+            this.lineProps = new Attribute(true);
             this.lineProps.copyFrom(other.lineProps);
         }
 

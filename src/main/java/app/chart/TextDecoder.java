@@ -43,7 +43,7 @@ public class TextDecoder extends ParseContext {
         int kind = src >> kindShift & 0x7;
         this.setStyleIndex(dst, kind, channel);
         int colorType;
-        PaintColor paintColor2;
+        Attribute paintColor2;
         if (value >= 0 && value < 64) {
             paintColor2 = dst.getCellFormat().getSide(channel).color;
             colorType = 3;
@@ -101,9 +101,9 @@ public class TextDecoder extends ParseContext {
             if(drawable.getType() == 6) {
                 if((option5 & 14) >> 1 == 1) {
                     PrintSettings2 format = drawable.getTextBody().commitAttributes();
-                    format.setTopMargin(MathUtil.toPoints(2.88));
+                    format.setTopMargin(MathUtil.fromPoints(2.88));
                     format = drawable.getTextBody().commitAttributes();
-                    format.setBottomMargin(MathUtil.toPoints(0.0));
+                    format.setBottomMargin(MathUtil.fromPoints(0.0));
                 }
             }
         }

@@ -46,7 +46,7 @@ public class TextStyle {
                 || this.attributes[7] != null && this.attributes[7].level != 0;
     }
 
-    public PaintColor getForeground() {
+    public Attribute getForeground() {
         // Slot 2 wins whenever its level is nonzero; otherwise slot 1 supplies the value.
         return this.attributes[2].level == 0 ? this.attributes[1].state : this.attributes[2].state;
     }

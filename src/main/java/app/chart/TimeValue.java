@@ -3,7 +3,7 @@ package app.chart;
 public class TimeValue
 {
 
-	public PaintColor color;
+	public Attribute color;
 
 	/**
 	 * Each value starts with its own new color state.
@@ -11,7 +11,7 @@ public class TimeValue
 	public TimeValue(TypedList source)
 	{
 		this.owner = source;
-		this.color = new PaintColor(true);
+		this.color = new Attribute(true);
 	}
 
 	public TypedList owner;
@@ -20,8 +20,8 @@ public class TimeValue
 	{
 		// The copier may be null. Transforms are deep-copied, so the target never shares them with
 		// the source; null source transforms clear the target's.
-		PaintColor target = this.color;
-		PaintColor origin = source.color;
+		Attribute target = this.color;
+		Attribute origin = source.color;
 		// Kind 4 with index 12 is taken from the copier's replacement color when one is set.
 		target.value = copier != null && copier.replacementColor != null && origin.getColorKind() == 4
 				&& origin.getColorIndex() == 12 ? copier.replacementColor.value : origin.value;
@@ -42,6 +42,12 @@ public class TimeValue
 	public int getCount()
 	{
 		return Attribute.getTransparencyPercent(color);
+	}
+
+	/** The stop's opacity in percent: 100 minus its transparency percent (getCount). */
+	public int getOpacity()
+	{
+		return 100 - getCount();
 	}
 
 	public double getSeconds()

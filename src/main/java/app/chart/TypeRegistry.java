@@ -38,6 +38,11 @@ public interface TypeRegistry {
         return getStyle(index);
     }
 
+    /** The style at the XF index (the column list's name for getStyle). */
+    default TableStyleElement getFormat(int index) {
+        return getStyle(index);
+    }
+
     default TableStyleElement getCellFormat(int index) {
         return getStyle(index);
     }

@@ -276,7 +276,7 @@ public class VbaProject
 							else
 							{
 								int v = offset - page;
-								int shift = Math.max((int)Math.ceil(MathUtil.power(v, 2.0D)), 4);
+								int shift = Math.max((int)Math.ceil(MathUtil.logOf(v, 2.0D)), 4);
 
 								int mask = 65535 >> shift;
 
@@ -288,14 +288,14 @@ public class VbaProject
 								distance++;
 
 								int copyStart = offset - distance;
-								byte[] array = stream.getBytes();
+								byte[] array = stream.getBuffer();
 
 								if (copyLength > distance)
 								{
 									stream.write(array, copyStart, distance);
 									for (int j = distance; j < copyLength; j++)
 									{
-										stream.writeByte(stream.getBytes()[(copyStart + j)]);
+										stream.writeByte(stream.getBuffer()[(copyStart + j)]);
 									}
 
 								}

@@ -9,14 +9,14 @@ public class WordWrapper extends CommandHandler {
     while (j < tokens[0].length()) {
       var ch = tokens[0].charAt(j);
       if (ch == '\n' || ch == '\r') {
-        this.context.layoutRuns();
+        this.context.flushText();
         this.context.currentAlign = this.context.normalAlign;
         tokens[0] = tokens[0].substring(j);
         return 1;
       }
 
       if (ch == '&') {
-        this.context.layoutRuns();
+        this.context.flushText();
         this.context.currentAlign = this.context.normalAlign;
         tokens[0] = tokens[0].substring(j);
         return 1;
@@ -30,9 +30,9 @@ public class WordWrapper extends CommandHandler {
           continue;
         }
 
-        this.context.layoutRuns();
+        this.context.flushText();
         this.context.text = Character.toString(tokens[0].charAt(j));
-        this.context.layoutRuns();
+        this.context.flushText();
         tokens[0] = tokens[0].substring(j + 1);
         return 1;
       }
@@ -42,8 +42,8 @@ public class WordWrapper extends CommandHandler {
       // at a break character, start a new line once the text is wider than allowed
       if (tokens[0].charAt(j) == '-' || tokens[0].charAt(j) == ' ') {
         var measurement = TextMetrics.measureTextBox(this.context.text, this.context.fontContext, this.context.lineSpacing);
-        if (measurement.width > this.context.indent) {
-          this.context.layoutRuns();
+        if (measurement.x > this.context.indent) {
+          this.context.flushText();
           this.context.currentAlign = this.context.normalAlign;
           tokens[0] = Calculations.newBuilderFrom("\n").append(tokens[0].substring(j + 1)).toString();
           return 1;
@@ -51,7 +51,7 @@ public class WordWrapper extends CommandHandler {
       }
       ++j;
     }
-    this.context.layoutRuns();
+    this.context.flushText();
     tokens[0] = "";
     return 1;
   }

@@ -274,7 +274,7 @@ public class Workbook implements Disposable
     ws.storage = null;
     ws.addIns = null;
     ws.customXmlParts = null;
-    ws.numberFormats = null;
+    ws.sharedStrings = null;
     ws.theme = null;
     ws.pivotCaches = null;
     DrawingGroup drawingGroup = ws.drawingGroup;

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.core.draw.EmptyPage;
-import app.chart.core.draw.PageWriter;
+import f.g.a.mc.draw.ElementVisitor;
 import f.g.a.mc.draw.XpsPageWriter;
 import app.io2.ByteStream;
 import com.aspose.cells.CellsException;
@@ -22,12 +22,12 @@ public class WorkbookRenderer {
         this.options = options;
         this.renderer = new SheetRenderer(this.workbook);
         // With gridEnabled the first sheet's name goes to the font resolver, otherwise null.
-        FontFallbackResolver resolver = new FontFallbackResolver(options.gridEnabled ? this.workbook.sheets.getFirst().getName() : null, options.password);
-        this.renderer.pageRenderer = new PageWriter(resolver);
+        FontFallbackResolver resolver = new FontFallbackResolver(options.gridEnabled ? this.workbook.sheets.getDefaultCell().getFontName() : null, options.password);
+        this.renderer.pageRenderer = new ElementVisitor(resolver);
         SheetRenderer currentRenderer = this.renderer;
         DisplayOptions reqOptions = this.options;
 
-        // Sheets are prepared before layout and restored only after every PageJob has been
+        // Sheets are prepared before layout and restored only after every PageItem has been
         // created.
         currentRenderer.initialize();
         currentRenderer.renderContext.refreshLayout();
@@ -38,23 +38,23 @@ public class WorkbookRenderer {
         CellCalculator calc = BinarySearchUtil.create(currentRenderer.renderContext);
         GlyphStyle style = new GlyphStyle();
         Workbook contextBook = currentRenderer.renderContext;
-        style.pageSpec = contextBook.workbookState.pageSpec;
+        style.pageSpec = contextBook.workbookState.settings;
         TextFitCalculator fitter = new TextFitCalculator(contextBook, true, true);
         style.page = fitter;
         currentRenderer.rendered = new ArrayList<>();
         int previousSheetPos = -1, pageNumber = 1;
-        // One PageJob per layout entry, with numbering continuing across sheets. Example: sheet A
+        // One PageItem per layout entry, with numbering continuing across sheets. Example: sheet A
         // with automatic numbering gets 1–3, then sheet B with firstPageNumber 10 gets 10, 11.
         for (int i = 0; i < lay.entries.size(); i++) {
-            RowEntry item = (RowEntry) lay.entries.get(i);
+            PageBreakInfo item = (PageBreakInfo) lay.entries.get(i);
             Worksheet ws = currentRenderer.renderContext.sheets.getSheet(item.sheetIndex);
             // a new sheet restarts numbering unless its first page number is automatic
             if (ws.index != previousSheetPos && !ws.getTableStyle().isAutoFirstPageNumber()) {
-                pageNumber = ws.getTableStyle().firstPageNumber;
+                pageNumber = ws.getTableStyle().getFirstPageNumber();
             }
             fitter.group = ((ValueEntry) currentRenderer.valueMap.get(item.sheetIndex)).getValue();
 
-            PageJob pageJob = new PageJob(ws, item, pageNumber++, lay.entries.size(), lay.entries, reqOptions, currentRenderer, i, calc, style);
+            PageItem pageJob = new PageItem(ws, item, pageNumber++, lay.entries.size(), lay.entries, reqOptions, currentRenderer, i, calc, style);
             // Updated after the job is built so the next entry compares against this sheet.
             previousSheetPos = ws.index;
             ByteUtil.addItem(currentRenderer.rendered, pageJob);
@@ -71,11 +71,11 @@ public class WorkbookRenderer {
     public void renderPages(ByteStream outStream) throws Exception {
         // Non-default encodings with no selection default to 20. Only 20 and 21 pass the check
         // below.
-        if (this.options.getEncoding() != OutputFormat.DEFAULT && this.options.selectedIndex == 0) {
+        if (this.options.getEncoding() != ChartOptions.DEFAULT && this.options.selectedIndex == 0) {
             this.options.selectedIndex = 20;
         }
 
-        if (this.options.getEncoding() != OutputFormat.DEFAULT && this.options.selectedIndex != 21 && this.options.selectedIndex != 20) {
+        if (this.options.getEncoding() != ChartOptions.DEFAULT && this.options.selectedIndex != 21 && this.options.selectedIndex != 20) {
             throw new CellsException(19, "WorkbookRender only support Tiff/XPS");
         }
 
@@ -86,20 +86,20 @@ public class WorkbookRenderer {
         DisplayOptions pubOpts = this.options;
         // Gridlines are switched off on the caller's options object and stay off after return.
         pubOpts.showGridlines = false;
-        OutputFormat encoding = pubOpts.getEncoding();
+        ChartOptions encoding = pubOpts.getEncoding();
 
         try {
             currentRenderer.restoreSheetState(pubOpts);
             // Only selectedIndex 20 with a non-default encoding reaches the writer. The other
             // accepted combinations throw here.
-            if (encoding == OutputFormat.DEFAULT || pubOpts.selectedIndex == 21) {
+            if (encoding == ChartOptions.DEFAULT || pubOpts.selectedIndex == 21) {
                 throw new IllegalArgumentException("Unsupported API: ImageIO#getImageWritersByFormatName(java.lang.String)");
             }
             if (pubOpts.selectedIndex == 20) {
                 String targetName = null;
 
                 if (pubOpts.gridEnabled) {
-                    targetName = currentRenderer.renderContext.sheets.getFirst().getName();
+                    targetName = currentRenderer.renderContext.sheets.getDefaultCell().getFontName();
                 }
                 FontFallbackResolver resolver = new FontFallbackResolver(targetName, pubOpts.password);
                 int sheetPosition = pubOpts.startRow;
@@ -110,9 +110,9 @@ public class WorkbookRenderer {
                 // Visits indexes below startRow + maxRows, also bounded by the job count. startRow
                 // 2 and maxRows 3 visit 0–4.
                 for (int index = 0; index < currentRenderer.rendered.size() && index - pubOpts.startRow < pubOpts.maxRows; index++) {
-                    PageJob pageJob = (PageJob) currentRenderer.rendered.get(index);
+                    PageItem pageJob = (PageItem) currentRenderer.rendered.get(index);
                     // Flushes when the sheet changes, never before the first page.
-                    if (pageJob.sheet.sheetPosition != activePos && activePos != -1) {
+                    if (pageJob.sheet.index != activePos && activePos != -1) {
                         xpsPageWriter.flushPage();
                     }
                     // periodically reclaim memory while rendering many pages
@@ -130,7 +130,7 @@ public class WorkbookRenderer {
                         pageJob.renderTo(xpsPageWriter);
                     } catch (Exception ignored) {
                     }
-                    activePos = pageJob.sheet.sheetPosition;
+                    activePos = pageJob.sheet.index;
                 }
                 // With no jobs, one blank page is written so the output is never empty. When a
                 // sheet exists, its size comes from the first sheet's page setup, scaled and then

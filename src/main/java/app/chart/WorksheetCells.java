@@ -188,11 +188,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 												firstCell.copyStringFrom(cell, null);
 											} else if (typeFlag == 6) {
 												cellValue = cell.value;
-												firstCell.setValue(cellValue.type, cellValue.data, true);
+												firstCell.setValue(cellValue.type, cellValue.value, true);
 											}
 										} else {
 											cellValue = cell.value;
-											firstCell.setValue(cellValue.type, cellValue.data, true);
+											firstCell.setValue(cellValue.type, cellValue.value, true);
 										}
 										firstCell.setStyle(cell.getStyle());
 									}
@@ -557,7 +557,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 									if (bits.typeAt(cellPos) == 5) {
 										ByteValue key = (ByteValue) bits.objectAt(cellPos);
 										if (key.isValid()) {
-											probe.data = key;
+											probe.value = key;
 											CellValue2 value = bits.read(cellPos, probe, 3);
 											boolean same;
 											if (value == probe) {

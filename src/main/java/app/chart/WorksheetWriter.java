@@ -846,9 +846,9 @@ public class WorksheetWriter
 			fontBuilder.writeTo(stream);
 		}
 
-		NumberFormat format;
-		for (Iterator formats = workbook.numberFormats.iterator(); formats.hasNext(); format.writeTo(stream))
-			format = (NumberFormat) formats.next();
+		StringRecord7 format;
+		for (Iterator formats = workbook.sharedStrings.iterator(); formats.hasNext(); format.writeTo(stream))
+			format = (StringRecord7) formats.next();
 
 		CellRecordBuffer repairBuffer = new CellRecordBuffer();
 		HashMap cellExtensions = new HashMap();
@@ -1061,7 +1061,7 @@ public class WorksheetWriter
 		}
 
 		LocaleHeader localeHeader = new LocaleHeader(source.workbookState.spacing,
-				source.workbookState.engine.engineValue);
+				source.workbookState.engine.index);
 		localeHeader.writeTo(stream);
 		if (workbook.groupList != null && workbook.groupList.getCount() != 0)
 		{

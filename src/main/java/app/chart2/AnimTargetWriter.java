@@ -48,7 +48,7 @@ public class AnimTargetWriter {
     public static StyledShape findTarget(ObjectIdSet ids, String str) {
         // Linear scan that returns the first shape whose id string matches, or null when none
         // matches.
-        DictionaryEnumerator it = ids.idMap.enumerator();
+        app.collections2.LookupMap.Enumerator it = ids.idMap.enumerator();
         try {
             KeyValuePair next;
             do {

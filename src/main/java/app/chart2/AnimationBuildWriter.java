@@ -192,14 +192,14 @@ public class AnimationBuildWriter {
         }
         // Persist info of any other type throws ClassCastException here.
         ppt.records.MasterStreamDirectory directory = (ppt.records.MasterStreamDirectory) slide.getPersistInfo();
-        if (directory.getPpt10Record() == null || directory.getPpt10Record().getChildRecords() == null) {
+        if (directory.getPpt10Record() == null || directory.getPpt10Record().getChildRecordsContainer() == null) {
             return;
         }
-        if (directory.getPpt10Record().getChildRecords().getPairs() == null || directory.getPpt10Record().getChildRecords().getPairs().length == 0) {
+        if (directory.getPpt10Record().getChildRecordsContainer().getChildRecords() == null || directory.getPpt10Record().getChildRecordsContainer().getChildRecords().length == 0) {
             return;
         }
         odf.elements.BuildListElement buildList = presentationSlide.timing.buildListFactory.getBuildList();
-        for (ppt.records.GeneralContainer container : directory.getPpt10Record().getChildRecords().getPairs()) {
+        for (ppt.records.GeneralContainer container : directory.getPpt10Record().getChildRecordsContainer().getChildRecords()) {
             ppt.records.ParaBuild paraBuildRecord = app.registry.ObjectConverter.castOrNull(container, ppt.records.ParaBuild.class);
             // Paragraph builds are read only when their extra id names a shape wrapper on the
             // slide. Diagram builds below are read without that check.

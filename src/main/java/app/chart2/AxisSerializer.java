@@ -105,7 +105,7 @@ public class AxisSerializer
         }
 
         // The written flag is the inverse of visible.
-        axis.getShapeStyleWriter().build().value = !((ThreeDFormat2) renderable).visible;
+        axis.getShapeStyleWriter().build().enabled = !((ThreeDFormat2) renderable).visible;
         axis.getBodyProperties().value = ((ThreeDFormat2) renderable).bevelType;
         if (((ThreeDFormat2) renderable).hasHorizontalBorder())
             CellLabels.writeLabelText(((ThreeDFormat2) renderable).horizontalBorder, axis.getFillColorBuilder().build(), workbook);
@@ -125,13 +125,13 @@ public class AxisSerializer
         // Zero depthLevel and clusterCount, and renderMode 2, are treated as defaults and not
         // written.
         if (((ThreeDFormat2) renderable).depthLevel != 0)
-            axis.getTextFrameSourceBuilder().build().value = ((ThreeDFormat2) renderable).depthLevel;
+            axis.getTextFrameSourceBuilder().build().crossValue = ((ThreeDFormat2) renderable).depthLevel;
 
         if (((ThreeDFormat2) renderable).clusterCount != 0)
-            axis.getTextFrameBuilder().build().value = ((ThreeDFormat2) renderable).clusterCount;
+            axis.getTextFrameBuilder().build().crossValue = ((ThreeDFormat2) renderable).clusterCount;
 
         if (((ThreeDFormat2) renderable).renderMode != 2)
-            axis.getGeometryBuilder().build().value = ((ThreeDFormat2) renderable).renderMode;
+            axis.getGeometryBuilder().build().position = ((ThreeDFormat2) renderable).renderMode;
 
         // Only the low 16 bits are written. For example, a lineWidth of 70000 is written as 4464.
         if (axis.getHyperlinkBuilder() != null && !((ThreeDFormat2) renderable).dashed)
@@ -150,17 +150,17 @@ public class AxisSerializer
         {
             if (!((ThreeDFormat2) renderable).autoSize)
             {
-                ((DateAxisElementData) axis).majorTimeUnitAdder.build().value = ((ThreeDFormat2) renderable).sliceCount;
+                ((DateAxisElementData) axis).majorTimeUnitAdder.build().days = ((ThreeDFormat2) renderable).sliceCount;
                 ((DateAxisElementData) axis).majorUnitAdder.build().value = ((ThreeDFormat2) renderable).spanX;
             }
 
             if (!((ThreeDFormat2) renderable).wrapText)
             {
-                ((DateAxisElementData) axis).minorTimeUnitAdder.build().value = ((ThreeDFormat2) renderable).stepCount;
+                ((DateAxisElementData) axis).minorTimeUnitAdder.build().days = ((ThreeDFormat2) renderable).stepCount;
                 ((DateAxisElementData) axis).minorUnitAdder.build().value = ((ThreeDFormat2) renderable).spanY;
             }
 
-            ((DateAxisElementData) axis).baseTimeUnitAdder.build().value = ((ThreeDFormat2) renderable).segmentCount;
+            ((DateAxisElementData) axis).baseTimeUnitAdder.build().days = ((ThreeDFormat2) renderable).segmentCount;
             ((DateAxisElementData) axis).lblOffsetAdder.build().value = ((ThreeDFormat2) renderable).alpha;
         }
 
@@ -233,7 +233,7 @@ public class AxisSerializer
                 ((LblAlgnAdder)((ChartCategoryAxis) axis).lblAlgnFactory).outer.lblAlgn.value = style.penIndex;
             }
 
-            ((ChartCategoryAxis) axis).noMultiLvlLblFactory.build().value = style.antiAliased;
+            ((ChartCategoryAxis) axis).noMultiLvlLblFactory.build().enabled = style.antiAliased;
         }
         else if (!ObjectConverter.isInstanceOfType(axis, DateAxisElementData.class))
         {
@@ -242,8 +242,8 @@ public class AxisSerializer
 
         if (axis.getShapeStyleBuilder() != null)
         {
-            axis.getShapeStyleBuilder().build().value = style.enabled;
-            axis.getShapeStyle().value = false;
+            axis.getShapeStyleBuilder().build().enabled = style.enabled;
+            axis.getShapeStyle().enabled = false;
         }
 
         // This is the value that applyScaling on other axes compares against their own index.
@@ -298,7 +298,7 @@ public class AxisSerializer
 
         style.tiltCurve = axis.getBulletFormat().extensionList;
         if (axis.getShapeStyle() != null)
-            style.enabled = axis.getShapeStyle().value;
+            style.enabled = axis.getShapeStyle().enabled;
         // zOrder is 0 for category axes and 1 for date axes. The date value falls to 0 when the
         // category scan below finds non-numeric values.
         if (ObjectConverter.isInstanceOfType(axis, ChartCategoryAxis.class))
@@ -356,10 +356,10 @@ public class AxisSerializer
         if (axis.getTable() != null)
             style.penIndex = axis.getTable().value;
         if (axis.getShapeStyleOrNull() != null) {
-            style.antiAliased = axis.getShapeStyleOrNull().value;
+            style.antiAliased = axis.getShapeStyleOrNull().enabled;
         }
         if (axis.getEffects() != null) {
-            style.layerIndex = axis.getEffects().value;
+            style.layerIndex = axis.getEffects().valueType;
         }
         style.hashSeed = axis.getParagraphFormat().value;
         style.pressureCurve = axis.getExtensionList();
@@ -388,7 +388,7 @@ public class AxisSerializer
 
         // In compatibility mode, a missing element counts as visible. Otherwise, a missing element
         // counts as not visible.
-        builder.visible = context.owner.m_Database.document.compatSettings.isEnabled() ? axis.getEffectStyle() == null || !axis.getEffectStyle().value : axis.getEffectStyle() != null && !axis.getEffectStyle().value;
+        builder.visible = context.owner.m_Database.document.compatSettings.isEnabled() ? axis.getEffectStyle() == null || !axis.getEffectStyle().enabled : axis.getEffectStyle() != null && !axis.getEffectStyle().enabled;
         builder.bevelType = axis.getBodyProperties().value;
         CellLabels.readLabelText(builder.horizontalBorder, axis.getColor(), resources);
         CellLabels.readLabelText(builder.verticalBorder, axis.getFill(), resources);
@@ -402,11 +402,11 @@ public class AxisSerializer
         }
 
         if (axis.getTextFrameSource() != null)
-            builder.depthLevel = axis.getTextFrameSource().value;
+            builder.depthLevel = axis.getTextFrameSource().crossValue;
         if (axis.getTextFrame() != null)
-            builder.clusterCount = axis.getTextFrame().value;
+            builder.clusterCount = axis.getTextFrame().crossValue;
         if (axis.getGeometry() != null)
-            builder.renderMode = axis.getGeometry().value;
+            builder.renderMode = axis.getGeometry().position;
         if (axis.getPlaceholder() != null)
             builder.alpha = axis.getPlaceholder().value;
         ByteUtil.readFrameState(builder.frameState, axis.getTextRun(), resources);
@@ -420,7 +420,7 @@ public class AxisSerializer
 
         if (axis.getSegments() != null)
         {
-            builder.segmentCount = axis.getSegments().value;
+            builder.segmentCount = axis.getSegments().days;
             builder.shadowEnabled = false;
         }
 
@@ -442,7 +442,7 @@ public class AxisSerializer
         }
 
         if (axis.getRotation() != null)
-            builder.sliceCount = axis.getRotation().value;
+            builder.sliceCount = axis.getRotation().days;
         if (axis.getLineFormat() != null)
         {
             builder.spanY = axis.getLineFormat().value;
@@ -450,7 +450,7 @@ public class AxisSerializer
         }
 
         if (axis.getFontOrNull() != null)
-            builder.stepCount = axis.getFontOrNull().value;
+            builder.stepCount = axis.getFontOrNull().days;
         // Read after the block above, so this width overrides it and clears dashed.
         if (axis.getHoverHyperlink() != null)
         {

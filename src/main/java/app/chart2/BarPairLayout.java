@@ -57,13 +57,13 @@ public class BarPairLayout extends SliceLayout {
             secondaryBarWidth = overlapRatio * unscaledWidth;
         }
         float overlapGap = gapRatio * unscaledWidth;
-        float primaryBarLeft = (parent.width - primaryBarWidth - overlapGap - secondaryBarWidth) / 2.0f + parent.x;
-        float primaryBarTop = Calculations.affineQuotientPlus(parent.height, primaryBarWidth, 2.0f, parent.y);
+        float primaryBarLeft = (parent.width - primaryBarWidth - overlapGap - secondaryBarWidth) / 2.0f + parent.scaleX;
+        float primaryBarTop = Calculations.affineQuotientPlus(parent.height, primaryBarWidth, 2.0f, parent.scaleY);
         out0[0] = new ScaledPoint(primaryBarWidth, primaryBarWidth, primaryBarLeft, primaryBarTop);
         // out0[0].width equals primaryBarWidth, so the secondary box starts one gap after the
         // primary ends.
         float secondaryBarLeft = primaryBarLeft + out0[0].width + overlapGap;
-        float secondaryBarTop = Calculations.affineQuotientPlus(parent.height, secondaryBarWidth, 2.0f, parent.y);
+        float secondaryBarTop = Calculations.affineQuotientPlus(parent.height, secondaryBarWidth, 2.0f, parent.scaleY);
         out1[0] = new ScaledPoint(secondaryBarWidth, secondaryBarWidth, secondaryBarLeft, secondaryBarTop);
     }
 
@@ -94,10 +94,10 @@ public class BarPairLayout extends SliceLayout {
         this.layoutChildren(area, out, out2);
         ScaledPoint primaryBarArea = out[0];
         ScaledPoint secondaryBarArea = out2[0];
-        this.primaryBar.offsetX = primaryBarArea.x - area.x;
-        this.primaryBar.offsetY = primaryBarArea.y - area.y;
-        this.secondaryBar.offsetX = secondaryBarArea.x - area.x;
-        this.secondaryBar.offsetY = secondaryBarArea.y - area.y;
+        this.primaryBar.offsetX = primaryBarArea.scaleX - area.scaleX;
+        this.primaryBar.offsetY = primaryBarArea.scaleY - area.scaleY;
+        this.secondaryBar.offsetX = secondaryBarArea.scaleX - area.scaleX;
+        this.secondaryBar.offsetY = secondaryBarArea.scaleY - area.scaleY;
         if (this.legend != null && !this.secondaryBar.isEmpty()) {
             FloatPoint tl = new FloatPoint();
             FloatPoint br = new FloatPoint();

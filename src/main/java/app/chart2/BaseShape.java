@@ -518,7 +518,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				}
 
 				if ((((PortionFormatData) fmt).getGlow() != null) && (ignore)) {
-					new GlowRenderer(((PortionFormatData) fmt).getGlow()).draw(render, path1, obj, math);
+					new GlowRenderer(((PortionFormatData) fmt).getGlow()).drawBorderGlow(render, path1, obj, math);
 				}
 
 				if ((((PortionFormatData) fmt).getBorderEffect() != null) && (((PortionFormatData) fmt).getBorderEffect().getRadius() != 0.0D) && (ignore)) {
@@ -526,11 +526,11 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				}
 
 				if ((((PortionFormatData) fmt).getShadowEffect() != null) && (((PortionFormatData) fmt).getShadowEffect().getRadius() != 0.0D) && (ignore)) {
-					new ShadowEffect4(((PortionFormatData) fmt).getShadowEffect()).draw(render, path1, obj, math);
+					new ShadowEffect4(((PortionFormatData) fmt).getShadowEffect()).drawShadow(render, path1, obj, math);
 				}
 
 				if ((((PortionFormatData) fmt).getBlendEffect() != null) && (ignore)) {
-					new BlendRenderer(((PortionFormatData) fmt).getBlendEffect()).draw(render, path1, obj, math);
+					new BlendRenderer(((PortionFormatData) fmt).getBlendEffect()).renderShadow(render, path1, obj, math);
 				}
 				// The tile is released only when its image source is not registered in the
 				// context, since a registered source is still in use.

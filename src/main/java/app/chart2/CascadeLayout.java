@@ -38,7 +38,7 @@ public class CascadeLayout extends AxisElement {
 	@Override
 	public void arrange(Size2F size) {
 		ScaledPoint scaledPoint = ((ScaledPoint) size).scaleUniform();
-		float width = scaledPoint.x / 2;
+		float width = scaledPoint.width / 2;
 		float innerRadius = startPercent / 100.0f;
 		float outerRadius = endPercent / 100.0f;
 		// Worked example: endPercent 50 gives outerRadius 0.5 and totalSpace 1/1.5 ≈ 0.667. With
@@ -53,7 +53,7 @@ public class CascadeLayout extends AxisElement {
 			float nextSecondWalker = secondWalker + buffer;
 			float diameter = 2.0F * nextSecondWalker;
 			ScaledPoint cell = scaledPoint.scaled(diameter, diameter);
-			FloatRect floatRect = new FloatRect(secondWalker, cell.x, cell.y, cell.scaleX, cell.scaleY);
+			FloatRect floatRect = new FloatRect(secondWalker, cell.width, cell.height, cell.scaleX, cell.scaleY);
 			label.arrange(floatRect);
 			label.measure(floatRect);
 			label.applyLayout(floatRect);

@@ -189,9 +189,9 @@ public class ChartPart
 		public final void copyTo(LinkedShape2 linkedShapeMaster)
 		{
 			ChartPart.copyProperties(this.document, linkedShapeMaster);
-			if (this.document.shadowCache.getLevel() != -1)
+			if (this.document.fillFormat.getLevel() != -1)
 			{
-				linkedShapeMaster.shadowCache.copyFrom(this.document.shadowCache);
+				linkedShapeMaster.fillFormat.copyFrom(this.document.fillFormat);
 			}
 
 			if (((LineFillFormat) this.document.resolveHandle(this.document).getFillFormat()).getLevel() != -1)
@@ -222,7 +222,7 @@ public class ChartPart
 		public final void copyFrom(LinkedShape2 dataPointLinked)
 		{
 			ChartPart.copyProperties(dataPointLinked, this.document);
-			this.document.shadowCache.copyFrom(dataPointLinked.shadowCache);
+			this.document.fillFormat.copyFrom(dataPointLinked.fillFormat);
 			this.document.getLineFormat().copyFrom(dataPointLinked.resolveHandle(dataPointLinked));
 			this.document.getTextFrame().copyFrom(dataPointLinked.getTextFrame());
 			this.document.getGeometry().copyFrom(dataPointLinked.getGeometry());
@@ -294,9 +294,9 @@ public class ChartPart
 			}
 
 			this.context.spPr.fill = null;
-			if (this.document.shadowCache.getLevel() != -1)
+			if (this.document.fillFormat.getLevel() != -1)
 			{
-				FillUtil.applyFill(this.document.shadowCache, this.context.spPr.fillFactory, false, mediaCache);
+				FillUtil.applyFill(this.document.fillFormat, this.context.spPr.fillFactory, false, mediaCache);
 			}
 
 			this.context.spPr.lineSetter.set(null);

@@ -50,6 +50,115 @@ public class ChartRenderer extends TextBox {
         FormulaRenderer.renderShape(start, end, color, line, new RenderContext2(null, null, context.host, context.settings));
     }
 
+    /**
+     * The fill of a chart area from its fill format: with no format or an automatic fill the given colour, a solid fill
+     * its own colour, both scaled by num; gradient, pattern and picture fills laid on the path's bounds; none unfilled.
+     */
+    public static EffectList createAreaFill(app.drawing3.Color2 color, FillFormat fill, ChartContext context, float num, app.graphics.brush.GraphicsPath path) {
+        ActorState state = fill == null ? null : fill.getFillOwner();
+        byte type = state == null ? (byte) -1 : state.getTransparency();
+        if (type == -1 || type == 1) {
+            return FormulaRenderer.buildShapeStyle(type == 1 ? state.getSnapshot() : color, null, null, num, null);
+        }
+        if (type == 0) {
+            EffectList none = new EffectList(app.drawing3.Color2.prototype.copy());
+            none.fillType = 0;
+            none.filled = false;
+            return none;
+        }
+        app.drawing3.RectangleF bounds = path.getBounds().copy();
+        return new EffectList(new RenderContext(new RotatedBox(bounds.x, bounds.y, bounds.width, bounds.height, (byte) 0, (byte) 0, 0.0f),
+            new app.graphics.Matrix2(), null, context.settings.context, null), fill);
+    }
+
+    /** ChartRenderer.createAreaFill under the name the pie slices use. */
+    public static EffectList createEffect(app.drawing3.Color2 color, FillFormat fill, ChartContext context, float num, app.graphics.brush.GraphicsPath path) {
+        return createAreaFill(color, fill, context, num, path);
+    }
+
+    /** Fills a path of the chart with the fill format (see createAreaFill); no outline. Effects are not drawn. */
+    public static void fillPath(app.drawing3.Color2 color, ChartContext context, app.graphics.brush.GraphicsPath path, FillFormat fill, float num, ChartHost effects) {
+        context.host.drawPath(path, null, createAreaFill(color, fill, context, num, path));
+    }
+
+    /** Fills a rectangle of the chart with the fill format. */
+    public static void fillRectangle(app.drawing3.Color2 color, ChartContext context, app.drawing3.RectangleF rect, FillFormat fill, ChartHost effects) {
+        fillPath(color, context, toPath(rect), fill, 1f, effects);
+    }
+
+    /**
+     * Fills a path of the chart with the fill format and strokes it with the line format (no outline without one);
+     * lineColor and fillColor stand for automatic line and fill. Effects are not drawn.
+     */
+    public static void strokePath(app.drawing3.Color2 lineColor, app.drawing3.Color2 fillColor, ChartContext context, app.graphics.brush.GraphicsPath path,
+            LineFormat2 line, FillFormat fill, ChartHost effects, float num) {
+        context.host.drawPath(path, line == null ? null : createStrokeStyle(lineColor, line, context, num), createAreaFill(fillColor, fill, context, num, path));
+    }
+
+    /** Fills and strokes a path with the fill (paragraphState) and line (frameState) of a chart element's format. */
+    public static void renderOutline(app.drawing3.Color2 lineColor, app.drawing3.Color2 fillColor, ChartContext context, app.graphics.brush.GraphicsPath path, AnimationStateHolder format) {
+        strokePath(lineColor, fillColor, context, path, format.getLineFormat(), (FillFormat) format.getParagraphState(), format.getRunState(), 1f);
+    }
+
+    /** Fills and strokes a rectangle with the fill and line of a chart element's format. */
+    public static void renderTextBox(app.drawing3.Color2 lineColor, app.drawing3.Color2 fillColor, ChartContext context, app.drawing3.RectangleF rect, AnimationStateHolder format) {
+        renderOutline(lineColor, fillColor, context, toPath(rect), format);
+    }
+
+    /** renderTextBox under the name the marker renderer uses. */
+    public static void drawFilledBounds(app.drawing3.Color2 lineColor, app.drawing3.Color2 fillColor, ChartContext context, app.drawing3.RectangleF rect, AnimationStateHolder format) {
+        renderTextBox(lineColor, fillColor, context, rect, format);
+    }
+
+    /** Fills and strokes a rectangle with the given line and fill formats. */
+    public static void drawFrame(app.drawing3.Color2 lineColor, app.drawing3.Color2 fillColor, ChartContext context, app.drawing3.RectangleF rect,
+            LineFormat2 line, FillFormat fill, ChartHost effects) {
+        strokePath(lineColor, fillColor, context, toPath(rect), line, fill, effects, 1f);
+    }
+
+    /**
+     * The first point where the segment from start to end meets the circle, going from start: result[0] gets it and the
+     * answer is true; false (result[0] unchanged) when the segment doesn't reach the circle.
+     */
+    public static boolean clipSegmentToCircle(PointValue center, double radius, PointValue start, PointValue end, PointValue[] result) {
+        double dx = end.x - start.x, dy = end.y - start.y;
+        double fx = start.x - center.x, fy = start.y - center.y;
+        double a = dx * dx + dy * dy, b = 2 * (fx * dx + fy * dy), c = fx * fx + fy * fy - radius * radius;
+        double discriminant = b * b - 4 * a * c;
+        if (a == 0 || discriminant < 0) {
+            return false;
+        }
+        double root = Math.sqrt(discriminant);
+        double t1 = (-b - root) / (2 * a), t2 = (-b + root) / (2 * a);
+        double t = t1 >= 0 && t1 <= 1 ? t1 : t2 >= 0 && t2 <= 1 ? t2 : Double.NaN;
+        if (Double.isNaN(t)) {
+            return false;
+        }
+        result[0] = new PointValue(start.x + t * dx, start.y + t * dy);
+        return true;
+    }
+
+    /** The point of the rectangle's outline nearest to point (a point inside goes to the nearest edge). */
+    public static PointValue getNearestPoint(Rect2 rect, PointValue point) {
+        double x = Math.min(Math.max(point.x, rect.getMinX()), rect.getMaxX());
+        double y = Math.min(Math.max(point.y, rect.getMinY()), rect.getMaxY());
+        if (x == point.x && y == point.y) {
+            double left = x - rect.getMinX(), right = rect.getMaxX() - x, top = y - rect.getMinY(), bottom = rect.getMaxY() - y;
+            double nearest = Math.min(Math.min(left, right), Math.min(top, bottom));
+            if (nearest == left) x = rect.getMinX();
+            else if (nearest == right) x = rect.getMaxX();
+            else if (nearest == top) y = rect.getMinY();
+            else y = rect.getMaxY();
+        }
+        return new PointValue(x, y);
+    }
+
+    private static app.graphics.brush.GraphicsPath toPath(app.drawing3.RectangleF rect) {
+        app.graphics.brush.GraphicsPath path = new app.graphics.brush.GraphicsPath(0);
+        path.addRectangleFigure(rect.copy());
+        return path;
+    }
+
     /** Puts a pattern fill format into a pattFill element: its preset (0 for none) and both colors. */
     /** Fills owners[0] and holders[0] with the nearest table owner and text body holder from node up. */
     public static void resolveContext(ParentProvider node, TableOwner[] owners, TextBodyHolder[] holders) {

@@ -69,9 +69,9 @@ public abstract class ChartSeries3
                 }
             }
             if (points.getAt(limit).baseValue < 0.0 && negate != 0) {
-                points.getAt(limit).offset = points.getAt(limit).offset + offset0;
+                points.getAt(limit).scaledValue = points.getAt(limit).scaledValue + offset0;
             } else {
-                points.getAt(limit).offset = points.getAt(limit).offset + offset1;
+                points.getAt(limit).scaledValue = points.getAt(limit).scaledValue + offset1;
             }
         }
     }
@@ -90,12 +90,12 @@ public abstract class ChartSeries3
             for (int i = 0; i < points.size; i += 1) {
                 // Converts to a percentage of the absolute total at this index, rounded to 10
                 // decimals. An offset of 6 with a total of 8 gives 75.
-                points.getAt(i).offset = ValueConverter.roundDoubleToDecimals(100.0 / totalAt(i) * points.getAt(i).offset, 10);
+                points.getAt(i).scaledValue = ValueConverter.roundDoubleToDecimals(100.0 / totalAt(i) * points.getAt(i).scaledValue, 10);
 
                 // A zero total with a zero offset gives 0/0 = NaN, which is shown as 0. A zero
                 // total with a nonzero offset yields an infinity and is left as is.
-                if (Double.isNaN(points.getAt(i).offset)) {
-                    points.getAt(i).offset = 0.0;
+                if (Double.isNaN(points.getAt(i).scaledValue)) {
+                    points.getAt(i).scaledValue = 0.0;
                 }
             }
         }
@@ -276,11 +276,11 @@ public abstract class ChartSeries3
                         while (limit < points.size) {
                             // A zero value is never passed to transform. The point is hidden
                             // instead.
-                            if (points.getAt(limit).offset == 0.0) {
+                            if (points.getAt(limit).scaledValue == 0.0) {
                                 points.getAt(limit).state.hidden = true;
                                 points.getAt(limit).setVisible(false);
                             } else {
-                                points.getAt(limit).offset = chart.primaryAxis.owner.transform(points.getAt(limit).offset);
+                                points.getAt(limit).scaledValue = chart.primaryAxis.owner.transform(points.getAt(limit).scaledValue);
                             }
                             limit = limit + 1;
                         }
@@ -302,11 +302,11 @@ public abstract class ChartSeries3
             } else if (chart.secondaryAxis.owner.owner.flipped) {
                 int limit = 0;
                 while (limit < points.size) {
-                    if (points.getAt(limit).offset == 0.0) {
+                    if (points.getAt(limit).scaledValue == 0.0) {
                         points.getAt(limit).state.hidden = true;
                         points.getAt(limit).setVisible(false);
                     } else {
-                        points.getAt(limit).offset = chart.secondaryAxis.owner.transform(points.getAt(limit).offset);
+                        points.getAt(limit).scaledValue = chart.secondaryAxis.owner.transform(points.getAt(limit).scaledValue);
                     }
                     limit = limit + 1;
                 }
@@ -315,11 +315,11 @@ public abstract class ChartSeries3
         } else if (chart.primaryAxis.owner.owner.flipped) {
             int limit = 0;
             while (limit < points.size) {
-                if (points.getAt(limit).offset == 0.0) {
+                if (points.getAt(limit).scaledValue == 0.0) {
                     points.getAt(limit).state.hidden = true;
                     points.getAt(limit).setVisible(false);
                 } else {
-                    points.getAt(limit).offset = chart.primaryAxis.owner.transform(points.getAt(limit).offset);
+                    points.getAt(limit).scaledValue = chart.primaryAxis.owner.transform(points.getAt(limit).scaledValue);
                 }
 
                 limit = limit + 1;
@@ -395,18 +395,18 @@ public abstract class ChartSeries3
      * later missing points are skipped.
      */
     public void findRange(double[] newMin, double[] newMax) {
-        double newMinY = points.getAt(0).offset;
+        double newMinY = points.getAt(0).scaledValue;
         newMin[0] = newMinY;
         newMax[0] = newMinY;
         int limit = 1;
         if (points.size > 1) {
             while (limit < points.size) {
                 if (!points.getAt(limit).state.isBlank()) {
-                    if (points.getAt(limit).offset > newMax[0]) {
-                        newMax[0] = points.getAt(limit).offset;
+                    if (points.getAt(limit).scaledValue > newMax[0]) {
+                        newMax[0] = points.getAt(limit).scaledValue;
                     }
-                    if (points.getAt(limit).offset < newMin[0]) {
-                        newMin[0] = points.getAt(limit).offset;
+                    if (points.getAt(limit).scaledValue < newMin[0]) {
+                        newMin[0] = points.getAt(limit).scaledValue;
                     }
                 }
                 limit = limit + 1;

@@ -81,7 +81,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 		if (ObjectConverter.isInstanceOfType(seriesBuilder, DataSourceElement.class))
 		{
 			ChartSeriesImpl ser = (ChartSeriesImpl) item;
-			NumRefElement numRef = (NumRefElement) ((DataSourceElement) seriesBuilder).dataSourceFactory.create("numRef").value;
+			NumRefElement numRef = (NumRefElement) ((DataSourceElement) seriesBuilder).factory.create("numRef").value;
 			writeCacheValues(ser, numRef, kind);
 			return;
 		}
@@ -384,10 +384,10 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 	 */
 	public final void writeCacheValues(ChartSeriesImpl ser, NumRefElement numRef, int kind)
 	{
-		ChartNumData numCache = numRef.numCacheFactory.createTagBuilder();
+		ChartNumData numCache = numRef.numCacheFactory.create();
 
 		ShapeList dataPoints = ((ShapeList) ser.dataPoints);
-		numCache.ptCountAdder.create();
+		numCache.ptCountFactory.create();
 		switch (kind) {
 			case 0:
 				// A blank value leaves the cache format code unset.

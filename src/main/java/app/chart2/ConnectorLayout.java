@@ -263,7 +263,7 @@ public class ConnectorLayout extends ConnectorBase {
                delta.dx = dx;
                delta.dy = dy;
                Vector2D offset;
-               if (ValueConverter.magnitude(delta.copy()) <= 1e-06) {
+               if (ValueConverter.magnitude(delta.copyVector()) <= 1e-06) {
                   offset = new Vector2D();
                } else {
                   Vector2D unit = delta.normalized();
@@ -760,8 +760,8 @@ public class ConnectorLayout extends ConnectorBase {
             PointListElement3 moveTo = new PointListElement3();
             // 12700 converts points to EMUs, so 2.5 becomes 31750. Coordinates are relative to the
             // minimum corner of the layout bounds.
-            moveTo.pointData.x = ValueConverter.toInt64(Calculations.multiply(moveX, 12700.0, 14), CultureInfo.INVARIANT);
-            moveTo.pointData.y = ValueConverter.toInt64(Calculations.multiply(moveY, 12700.0, 14), CultureInfo.INVARIANT);
+            moveTo.pointData.xValue = String.valueOf(ValueConverter.toInt64(Calculations.multiply(moveX, 12700.0, 14), CultureInfo.INVARIANT));
+            moveTo.pointData.yValue = String.valueOf(ValueConverter.toInt64(Calculations.multiply(moveY, 12700.0, 14), CultureInfo.INVARIANT));
             StyleEntry moveEntry = new StyleEntry("moveTo", moveTo);
             firstPath.commands.appendItem(moveEntry);
 
@@ -769,8 +769,8 @@ public class ConnectorLayout extends ConnectorBase {
                double lineX = path[i].x - left;
                double lineY = path[i].y - top;
                PointListElement2 lineTo = new PointListElement2();
-               lineTo.points.x = ValueConverter.toInt64(Calculations.multiply(lineX, 12700.0, 14), CultureInfo.INVARIANT);
-               lineTo.points.y = ValueConverter.toInt64(Calculations.multiply(lineY, 12700.0, 14), CultureInfo.INVARIANT);
+               lineTo.points.xValue = String.valueOf(ValueConverter.toInt64(Calculations.multiply(lineX, 12700.0, 14), CultureInfo.INVARIANT));
+               lineTo.points.yValue = String.valueOf(ValueConverter.toInt64(Calculations.multiply(lineY, 12700.0, 14), CultureInfo.INVARIANT));
                StyleEntry lineEntry = new StyleEntry("lnTo", lineTo);
                firstPath.commands.appendItem(lineEntry);
             }

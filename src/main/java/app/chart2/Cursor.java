@@ -269,7 +269,7 @@ public class Cursor
                 }
 
                 @Override
-                public String getDescription()
+                public String getText()
                 {
                     return System.identityHashCode(sink) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
                 }

@@ -458,7 +458,7 @@ public class DataLabelLayout extends AxisElement {
             RectangleF bounds = (this.hasValidArea() ? new RectangleF(x(), y(), areaWidth, areaHeight) : getBounds()).copy();
             RectangleBounds format = this.parent.chart.commands;
             if (bounds.width > 0.0F && bounds.height > 0.0F) {
-                ChartRenderer.drawFrame(Color2.prototype.copy(), Color2.prototype.copy(), parent, bounds.copy(), (LineFormat2) format.formatHolder.getFrameState(), (FillFormat2) format.formatHolder.getParagraphState(), format.formatHolder.getRunState());
+                ChartRenderer.drawFrame(Color2.prototype.copy(), Color2.prototype.copy(), parent, bounds.copy(), (LineFormat2) format.formatHolder.getFrameState(), (FillFormat) format.formatHolder.getParagraphState(), format.formatHolder.getRunState());
             }
         } finally {
             oldPosition.attachToOwner();
@@ -681,9 +681,9 @@ public class DataLabelLayout extends AxisElement {
         // count, and with stops equal pairwise, in order, by position and color.
         if (s1.getGradientShape() == s2.getGradientShape() && s1.getGradientDirection() == s2.getGradientDirection() && s1.getLinearAngle() == s2.getLinearAngle() && s1.isScaled() == s2.isScaled() && s1.getTileFlip() == s2.getTileFlip() && s1.getPalette().size() == s2.getPalette().size()) {
             for (int i = 0; i < s1.getPalette().size(); ++i) {
-                GradientStopEntry ls1 = s1.getPalette().getAt(i);
-                GradientStopEntry ls2 = s2.getPalette().getAt(i);
-                if (!ArrayHelper.equalsNullable(ls1.getPosition(), ls2.getPosition()) || typesDiffer(ls1.getStopColor(), ls2.getStopColor())) {
+                GradientStop ls1 = s1.getPalette().getStop(i);
+                GradientStop ls2 = s2.getPalette().getStop(i);
+                if (!ArrayHelper.equalsNullable(ls1.getPosition(), ls2.getPosition()) || typesDiffer(ls1.getColor(), ls2.getColor())) {
                     return true;
                 }
             }

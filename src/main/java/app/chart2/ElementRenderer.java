@@ -159,7 +159,7 @@ public class ElementRenderer {
         object.getSeriesStyle((byte) 0).copyTo(newColor);
         OleShapeUtil.adjustBrightness(newColor.copy(), index > 40 ? 0.9 : 0.5).copyTo(newColor);
         Color2.withAlpha(255, newColor.copy()).copyTo(newColor);
-        MathUtil.drawBorderRect(new FloatPoint(x, y), new FloatPoint(x2, y2), newColor.copy(), owner.verticalBorder.styles, context);
+        ChartRenderer.drawLine(new FloatPoint(x, y), new FloatPoint(x2, y2), newColor.copy(), owner.verticalBorder.styles, context);
     }
 
     public final boolean hasNoOwner() {

@@ -124,7 +124,7 @@ public class GroupShape extends BaseShape
                  // The new center comes from mapping the original center through the first child's
                  // frame. The size is the original size times the group scale. Example: width 100
                  // with scaleX 0.5 gives xsize 50 and left edge centerX - 25.
-                 FrameBounds newPosition = this.toFrameInfo(((Shape2) this.children
+                 FrameBounds newPosition = this.toFrameInfo(((Shape) this.children
                     .getShape(0)).mapFrame(new RotatedBox(originalBounds.x
                     + originalBounds.width/2.0,
                     originalBounds.y + originalBounds.height/2.0, 0, 0,
@@ -168,11 +168,11 @@ public class GroupShape extends BaseShape
         if (this.children.shapes.size == 0) {
             original = RectangleF.Empty;
         } else {
-            original = ((Shape2) this.children.getShape(0)).getBoundingBox()
+            original = ((Shape) this.children.getShape(0)).getBoundingBox()
                 .copy();
 
             for (int i = 1; i < this.children.shapes.size; i++) {
-                RectangleF unitedBounds = ((Shape2) this.children.getShape(i))
+                RectangleF unitedBounds = ((Shape) this.children.getShape(i))
                     .getBoundingBox().copy();
                 RectangleF.union(original.copy(), unitedBounds.copy())
                     .copyTo(original);
@@ -203,8 +203,8 @@ public class GroupShape extends BaseShape
         }
 
         if (this.children.shapes.size > 0) {
-            ResizableArray<Shape2> nestedGroups = new ResizableArray<Shape2>();
-            for (Shape2 s = this;
+            ResizableArray<Shape> nestedGroups = new ResizableArray<Shape>();
+            for (Shape s = this;
                  s != null; s = s.parentGroup == null
                  ? null
                  : (GroupShape) ObjectConverter.castOrNull(s.parentGroup
@@ -225,7 +225,7 @@ public class GroupShape extends BaseShape
 
         Marker4 originalAlign = renderer.defaultAlign;
         for (int i = 0; i < this.children.shapes.size; i++) {
-            Shape2 shape = (Shape2) this.children.getShape(i);
+            Shape shape = (Shape) this.children.getShape(i);
             if (!parentIsLayoutOrMaster && shape.isSelected()) {
                 continue;
             }
@@ -289,7 +289,7 @@ public class GroupShape extends BaseShape
             (ResizableArray.Enumerator<StyledShape>) enumerator;
         try {
             while (wrappers.hasNext()) {
-                ((Shape2) wrappers.next())
+                ((Shape) wrappers.next())
                     .applyScale(scaleX, scaleY);
             }
         } finally {
@@ -313,7 +313,7 @@ public class GroupShape extends BaseShape
             (ResizableArray.Enumerator<StyledShape>) enumerator;
         try {
             while (wrappers.hasNext()) {
-                ((Shape2) wrappers.next()).scaleWithAnchor(factorX,
+                ((Shape) wrappers.next()).scaleWithAnchor(factorX,
                     factorY,
                     angleRad);
             }
@@ -356,7 +356,7 @@ public class GroupShape extends BaseShape
             (ResizableArray.Enumerator<StyledShape>) enumerator;
         try {
             while (wrappers.hasNext()) {
-                ((Shape2) wrappers.next()).remove();
+                ((Shape) wrappers.next()).remove();
             }
         } finally {
             if (ObjectConverter.is(enumerator, Disposable.class)) {

@@ -78,7 +78,7 @@ public class HighLowSeries extends AxisElement {
                 AxisElement p = (AxisElement) points[i];
                 if (p != null && p.isValid()) {
                     if (ValueConverter.isFloatNaN(lowSeries.value)) {
-                        AxisElement l = lowSeries;
+                        TransformState l = lowSeries;
                         l.position = (p.position);
                         l.value = (p.value);
                     }
@@ -88,7 +88,7 @@ public class HighLowSeries extends AxisElement {
                     }
 
                     if (ValueConverter.isFloatNaN(highSeries.value)) {
-                        AxisElement u = highSeries;
+                        TransformState u = highSeries;
                         u .position = ( p.position);
                         u.value = ( p.value);
                     }

@@ -16,14 +16,14 @@ public final class InterruptionCheck2 extends Task
     {
         // The token's identity hash prefixes the text, so checks on different tokens produce
         // distinct text.
-        return System.identityHashCode(slide.context.interruptionToken) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
+        return System.identityHashCode(slide.context.sink) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
     }
 
     @Override
     public void run()
     {
         // A null token fails with NullPointerException instead of being skipped.
-        if (slide.context.interruptionToken == null)
+        if (slide.context.sink == null)
         {
             throw new NullPointerException();
         }

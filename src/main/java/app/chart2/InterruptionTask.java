@@ -13,13 +13,13 @@ public class InterruptionTask extends Task {
    public String getText() {
       // The text starts with the token's identity hash, so tasks that share a token produce the
       // same text.
-      return System.identityHashCode(this.owner.document.token) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
+      return System.identityHashCode(this.owner.slideCache.sink) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
    }
 
    @Override
    public void run() {
       // run only checks that a token is present, throwing a NullPointerException when it is null.
-      if (this.owner.document.token == null) {
+      if (this.owner.slideCache.sink == null) {
          throw new NullPointerException();
       }
    }

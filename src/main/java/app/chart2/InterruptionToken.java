@@ -13,12 +13,12 @@ public final class InterruptionToken extends Task {
 	@Override
 	public String getText() {
 		// The name starts with the token's identity hash, so it differs per token instance.
-		return (System.identityHashCode(this.presentation.context.interruptionToken) + ("Aspose.Slides.InterruptionToken" + ".ThrowIfInterruptionRequested()"));
+		return (System.identityHashCode(this.presentation.context.sink) + ("Aspose.Slides.InterruptionToken" + ".ThrowIfInterruptionRequested()"));
 	}
 
 	@Override
 	public void run() {
-		if (this.presentation.context.interruptionToken == null) {
+		if (this.presentation.context.sink == null) {
 			throw new NullPointerException();
 		}
 

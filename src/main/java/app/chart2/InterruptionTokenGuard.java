@@ -15,12 +15,12 @@ public final class InterruptionTokenGuard extends Task {
    @Override
    public String getText() {
       // The identity hash keys the text to this token instance.
-      return System.identityHashCode(this.slide.context.interruptionToken) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
+      return System.identityHashCode(this.slide.context.sink) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
    }
 
    @Override
    public void run() {
-      if (this.slide.context.interruptionToken == null) {
+      if (this.slide.context.sink == null) {
          throw new NullPointerException();
       }
    }

@@ -25,7 +25,7 @@ public class LabelBox {
         if (bounds.width <= 0 || bounds.height <= 0) {
             return;
         }
-        MathUtil.renderTextBox(Color2.prototype.copy(), Color2.prototype.copy(), context, RectangleF.fromRect(bounds), format);
+        ChartRenderer.renderTextBox(Color2.prototype.copy(), Color2.prototype.copy(), context, RectangleF.fromRect(bounds), format);
     }
 
     /** update, under the name the title uses once its bounds are placed. */

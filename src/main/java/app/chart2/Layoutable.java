@@ -10,7 +10,7 @@ public interface Layoutable extends StyleHost, DataModelHolder {
 
    int getDepth();
 
-   Module getStyle();
+   TextFormat getStyle();
 
    NotesSlideProvider getParent5();
 }

@@ -97,6 +97,17 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
         return getLevel();
     }
 
+    /** getFillType and setEffectLevel (the fill type) under the names the renderers and template builders use. */
+    public final byte getType()
+    {
+        return getLevel();
+    }
+
+    public final void setFillType(byte fillType)
+    {
+        setEffectLevel(fillType);
+    }
+
     /** The fill type, as getLevel. */
     @Override
     public final byte getTransparency()
@@ -121,7 +132,7 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
                 {
                     FillFormat3 data = this.getData();
                     data.fillType = fillType;
-                    data.markModified();
+                    data.bumpVersion();
                     // Cached visibility is reset because it depends on the fill type.
                     data.visibleCache = new Nullable2<>();
                     this.notifyChanged();
@@ -158,7 +169,7 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
         {
             FillFormat3 data = this.getData();
             data.patternType = patternType;
-            data.markModified();
+            data.bumpVersion();
             this.notifyChanged();
         }
     }

@@ -5,13 +5,13 @@ package app.chart2;
  */
 public interface MutableStyle extends Rule {
 
-    AxisBounds3 getBorders();
+    ValueSlot getBorders();
 
     byte getLevel();
 
     ParagraphFormat getStyle();
 
-    LineColorSource getLineStyle();
+    ColorSource getLineStyle();
 
     byte getTransparency();
 
@@ -20,4 +20,13 @@ public interface MutableStyle extends Rule {
     void setEffectLevel(byte value);
 
     byte isEnabled();
+
+    // The fill type (level) and the solid (style) and pattern (borders) parts under the names the VML style writer uses.
+    default byte getFillType() { return getLevel(); }
+
+    default void setFillType(byte value) { setEffectLevel(value); }
+
+    default ParagraphFormat getSolidColor() { return getStyle(); }
+
+    default ValueSlot getPatternFormat() { return getBorders(); }
 }

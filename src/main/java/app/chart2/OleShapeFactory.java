@@ -318,9 +318,9 @@ public class OleShapeFactory extends OleShapeBase
         final String p004 = "No ExStg data for OleObject shape!";
 
         // Both links are checked before any record is cast.
-        OleShape shape = (OleShape)context.resolveStrategy();
-        if (shape.container == null) throw new InvalidDataException(p003);
-        if (shape.storage == null) throw new InvalidDataException(p004);
+        TextFrameContext shape = (TextFrameContext)context.resolveStrategy();
+        if (shape.textBody == null) throw new InvalidDataException(p003);
+        if (shape.textStyle == null) throw new InvalidDataException(p004);
 
         OleObjectShape oleObjectShape = ObjectConverter.castOrNull(shape.getTarget(), OleObjectShape.class);
         if (oleObjectShape == null) throw new NullReferenceException(p002);
@@ -328,7 +328,7 @@ public class OleShapeFactory extends OleShapeBase
         ImageHelper.prepareShape(context);
         // Both container types written by addOleObject are ParagraphProps, so this cast covers
         // both cases of the switch below.
-        ParagraphProps oleObjectRecords = (ParagraphProps)shape.container;
+        ParagraphProps oleObjectRecords = (ParagraphProps)shape.textBody;
         FillSettings pictureFillFormat = new FillSettings(oleObjectShape);
         oleObjectShape.iconSource = pictureFillFormat;
         // applyFillFormat throws PptException when the client frame has no OLE object. That makes
@@ -362,12 +362,12 @@ public class OleShapeFactory extends OleShapeBase
         OleShapeAnchors.linkTiming(oleObjectShape.getTiming(), shape);
 
         // Only the low 16 bits of the record type select the case.
-        switch (shape.container.getRecordType() & 0xffff)
+        switch (shape.textBody.getRecordType() & 0xffff)
         {
             case 4046:
             {
-                WorkbookRecord oleObjectRecord = (WorkbookRecord)shape.container;
-                ExternalStorageAtom data = shape.storage;
+                WorkbookRecord oleObjectRecord = (WorkbookRecord)shape.textBody;
+                ExternalStorageAtom data = shape.textStyle;
                 OleObjectShape oleObject = ObjectConverter.castOrNull(shape.getTarget(), OleObjectShape.class);
                 oleObject.hasText = true;
 
@@ -470,8 +470,8 @@ public class OleShapeFactory extends OleShapeBase
             }
             case 4044:
             {
-                EscherSpgrContainer2 oleObjectData = (EscherSpgrContainer2)shape.container;
-                ExternalStorageAtom externalStorage = shape.storage;
+                EscherSpgrContainer2 oleObjectData = (EscherSpgrContainer2)shape.textBody;
+                ExternalStorageAtom externalStorage = shape.textStyle;
                 OleObjectShape oleObject = ObjectConverter.castOrNull(shape.getTarget(), OleObjectShape.class);
                 // Extension types 4 and 5 release the shape and remove it from the slide list.
                 // Icon data and colors are then not loaded.
@@ -565,15 +565,15 @@ public class OleShapeFactory extends OleShapeBase
         final String p004 = "No ExStg data for OleControl shape!";
 
         ControlShape shape = (ControlShape)context.resolveStrategy();
-        if (shape.container == null) throw new InvalidDataException(p003);
-        if (shape.storage == null) throw new InvalidDataException(p004);
+        if (shape.textBody == null) throw new InvalidDataException(p003);
+        if (shape.textStyle == null) throw new InvalidDataException(p004);
 
         // Data that was already decoded is not decoded again.
         if (shape.data == null) shape.decodeBlob();
 
         ControlShapeData controlInfo = (ControlShapeData)shape.data;
 
-        OleRecordContainer shapeRecords = (OleRecordContainer)shape.container;
+        OleRecordContainer shapeRecords = (OleRecordContainer)shape.textBody;
 
         LabeledText progIdInfo = controlInfo.labeled;
 
@@ -583,7 +583,7 @@ public class OleShapeFactory extends OleShapeBase
         controlInfo.bounds = new RotatedBox(frameInfo.x, frameInfo.y, frameInfo.width, frameInfo.height, frameInfo.anchorX, frameInfo.anchorY, frameInfo.rotation);
 
         // addControl compresses these bytes back into its storage atom.
-        controlInfo.data = shape.storage.getDecompressedData();
+        controlInfo.data = shape.textStyle.getDecompressedData();
 
         String linkedObject = shapeRecords.getHeader2().text;
         StyleGuid classId = StyleGuid.EMPTY.getGuid();

@@ -213,6 +213,12 @@ public final class Paragraph implements TextElement3, ParentProvider {
 
     }
 
+    /** The paragraph's position in its text frame (the animation paragraph ranges count by it); -1 when detached. */
+    public final int getIndex()
+    {
+        return this.parent == null ? -1 : this.parent.paragraphs.indexOfItem(this);
+    }
+
     public final void detach(ParagraphCollection owner)
     {
         this.parent = null;

@@ -228,16 +228,16 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     
     public final byte getNumberingStyle() {
         if (this.lazyRef.isCreated()) {
-            return this.getCurrentProperties().dashCode;
+            return this.getCurrentProperties().tabStops;
         }
-        return FormatState.DEFAULT_STATE.dashCode;
+        return FormatState.DEFAULT_STATE.tabStops;
     }
     
     public final void setNumberingStyle(final byte value) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.dashCode, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.tabStops, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
-            currentProperties.dashCode = value;
+            currentProperties.tabStops = value;
             currentProperties.markDirty();
         }
     }
@@ -297,7 +297,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
             currentProperties.layerCount = layerCount;
             currentProperties.markDirty();
             // Changing the level discards the cached flag, as setBulletIndent also does.
-            currentProperties.cachedFlag = new Nullable2<>();
+            currentProperties.multipleCache = new Nullable2<>();
         }
     }
     
@@ -352,16 +352,16 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     
     public final byte getIndentLevel() {
         if (this.lazyRef.isCreated()) {
-            return this.getCurrentProperties().anchor;
+            return this.getCurrentProperties().rightToLeft;
         }
-        return FormatState.DEFAULT_STATE.anchor;
+        return FormatState.DEFAULT_STATE.rightToLeft;
     }
     
     public final void setIndentLevel(final byte value) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.anchor, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.rightToLeft, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
-            currentProperties.anchor = value;
+            currentProperties.rightToLeft = value;
             currentProperties.markDirty();
         }
     }
@@ -387,7 +387,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
             currentProperties.markDirty();
             // Replacing cachedFlag with an empty Nullable2 drops any value computed from the old
             // setting.
-            currentProperties.cachedFlag = new Nullable2<>();
+            currentProperties.multipleCache = new Nullable2<>();
             this.notifyChanged();
         }
     }
@@ -548,10 +548,10 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     {
         if (this.lazyRef.isCreated())
         {
-            return this.getCurrentProperties().visible;
+            return this.getCurrentProperties().numbered;
         }
 
-        return FormatState.DEFAULT_STATE.visible;
+        return FormatState.DEFAULT_STATE.numbered;
     }
 
     public final byte getVerticalAlignment()
@@ -593,7 +593,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         // ClassCastException.
         this.lazyRef.create();
         final FormatState currentProperties = this.getCurrentProperties();
-        currentProperties.textProperties.copyFrom((IndentLevels)source.getTextPropertiesView());
+        currentProperties.indentLevels.copyFrom((IndentLevels)source.getTextPropertiesView());
         currentProperties.opacity = source.getSpaceBefore();
         currentProperties.offsetX = source.getSpaceAfter();
         currentProperties.skew = source.getSpaceWithin();
@@ -631,15 +631,15 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         // fields.
         currentProperties.passCount = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBulletIndent() : ((FormatState) (Object) source).passCount;
         currentProperties.angle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getLeftIndent() : ((FormatState) (Object) source).angle;
-        currentProperties.dashCode = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getNumberingStyle() : ((FormatState) (Object) source).dashCode;
+        currentProperties.tabStops = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getNumberingStyle() : ((FormatState) (Object) source).tabStops;
         currentProperties.rightMargin = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getRightMargin() : ((FormatState) (Object) source).rightMargin;
         currentProperties.thickness = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBaselineOffset() : ((FormatState) (Object) source).thickness;
-        currentProperties.anchor = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getIndentLevel() : ((FormatState) (Object) source).anchor;
+        currentProperties.rightToLeft = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getIndentLevel() : ((FormatState) (Object) source).rightToLeft;
         currentProperties.bulletStyle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBulletStyle() : ((FormatState) (Object) source).bulletStyle;
         currentProperties.tabStyle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTabStyle() : ((FormatState) (Object) source).tabStyle;
         currentProperties.fillType = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getOutlineLevel() : ((FormatState) (Object) source).fillType;
         currentProperties.textLevel = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTextLevel() : ((FormatState) (Object) source).textLevel;
-        currentProperties.visible = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).isRightToLeft() : ((FormatState) (Object) source).visible;
+        currentProperties.numbered = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).isRightToLeft() : ((FormatState) (Object) source).numbered;
         currentProperties.verticalAlignment = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getVerticalAlignment() : ((FormatState) (Object) source).verticalAlignment;
 
         final TimedUpdateTask targetBullets = currentProperties.updateTask;

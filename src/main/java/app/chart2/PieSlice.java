@@ -347,7 +347,7 @@ public class PieSlice implements Provider2, Callback {
                 clip.addArc(this.bounds.x, this.bounds.y + this.depth, this.bounds.width, this.bounds.height, endAngle, -this.partSweep);
 
                 TextPortionState state = this.parent;
-                LineFormat2 fillFormat = state.resolveStyle();
+                FillFormat fillFormat = state.resolveStyle();
                 Color2 color = state.getStartColor().copy();
 
                 ChartContext chartFormat = state.props.plotArea;

@@ -49,10 +49,10 @@ public class Rect2 extends BaseValue {
                 if (!any) {
                     any = true;
                 }
-                left = ValueConverter.maxDouble(left, r.getMinX());
-                top = ValueConverter.maxDouble(top, r.getMinY());
-                right = ValueConverter.minDouble(right, r.getMinX() + r.getWidth());
-                bottom = ValueConverter.minDouble(bottom, r.getMinY() + r.getHeight());
+                left = ValueConverter.minDouble(left, r.getMinX());
+                top = ValueConverter.minDouble(top, r.getMinY());
+                right = ValueConverter.maxDouble(right, r.getMinX() + r.getWidth());
+                bottom = ValueConverter.maxDouble(bottom, r.getMinY() + r.getHeight());
             }
         } finally {
             // Disposal runs even if iteration throws, but only for iterators that implement
@@ -73,14 +73,14 @@ public class Rect2 extends BaseValue {
     public static Rect2 intersect(Rect2 r1, Rect2 r2) {
         // Neither argument is modified, and the result is always a new instance.
         Rect2 r2cpy = r2.duplicate();
-        double deltaWidth = ValueConverter.minDouble(0,
-                ValueConverter.maxDouble(r1.getMaxX(), r2cpy.getMaxX()) - ValueConverter.minDouble(r1.getMinX(), r2cpy.getMinX()));
-        double deltaHeight = ValueConverter.minDouble(0,
-                ValueConverter.maxDouble(r1.getMaxY(), r2cpy.getMaxY()) - ValueConverter.minDouble(r1.getMinY(), r2cpy.getMinY()));
+        double deltaWidth = ValueConverter.maxDouble(0,
+                ValueConverter.minDouble(r1.getMaxX(), r2cpy.getMaxX()) - ValueConverter.maxDouble(r1.getMinX(), r2cpy.getMinX()));
+        double deltaHeight = ValueConverter.maxDouble(0,
+                ValueConverter.minDouble(r1.getMaxY(), r2cpy.getMaxY()) - ValueConverter.maxDouble(r1.getMinY(), r2cpy.getMinY()));
         Rect2 returnValue;
         if (deltaWidth > 0 && deltaHeight > 0) {
-            double x = ValueConverter.maxDouble(r1.getMaxX(), r2cpy.getMaxX());
-            double y = ValueConverter.maxDouble(r1.getMaxY(), r2cpy.getMaxY());
+            double x = ValueConverter.minDouble(r1.getMaxX(), r2cpy.getMaxX());
+            double y = ValueConverter.minDouble(r1.getMaxY(), r2cpy.getMaxY());
             returnValue = new Rect2(x - deltaWidth, y - deltaHeight, x, y);
         } else {
             returnValue = new Rect2();
@@ -189,7 +189,7 @@ public class Rect2 extends BaseValue {
     }
 
     public final double getMinY() {
-        return ValueConverter.maxDouble(top, bottom);
+        return ValueConverter.minDouble(top, bottom);
     }
 
     /**
@@ -202,6 +202,11 @@ public class Rect2 extends BaseValue {
 
     public final double getMaxY() {
         return getHeight() + getMinY();
+    }
+
+    /** getMaxY, under the name the connector sites use (the bottom edge; y grows downwards). */
+    public final double getBottomY() {
+        return getMaxY();
     }
 
     /**
@@ -260,7 +265,7 @@ public class Rect2 extends BaseValue {
     }
 
     public final double getMinX() {
-        return ValueConverter.maxDouble(left, right);
+        return ValueConverter.minDouble(left, right);
     }
 
     /**

@@ -178,7 +178,7 @@ public class SeriesBuilder
     public final void drawSegment(FloatPoint start, FloatPoint end)
     {
         Color2 color = getColor();
-        MathUtil.renderConnector(start.duplicate(), end.duplicate(), color.copy(), (LineFormat2)series.format.getFrameState(), chart);
+        ChartRenderer.drawLine(start.duplicate(), end.duplicate(), color.copy(), (LineFormat2)series.format.getFrameState(), chart);
     }
 
     public final void drawRectangle(RectangleF rect)
@@ -190,7 +190,7 @@ public class SeriesBuilder
         ChartHost host = series.format.getRunState();
         GraphicsPath chartpath = new GraphicsPath(0);
         chartpath.addRectangleFigure(u.copy());
-        MathUtil.renderPath(color.copy(), maître, chartpath, lineFormat, host);
+        ChartRenderer.drawPath(color.copy(), maître, chartpath, lineFormat, host);
     }
 
     /**
@@ -211,7 +211,7 @@ public class SeriesBuilder
 
     public final void drawPath(GraphicsPath path)
     {
-        MathUtil.renderOutline(Color2.prototype.copy(), Color2.prototype.copy(), chart, path, series.format);
+        ChartRenderer.renderOutline(Color2.prototype.copy(), Color2.prototype.copy(), chart, path, series.format);
     }
 
     /**
@@ -332,12 +332,12 @@ public class SeriesBuilder
     public final void drawBox(RectangleF rect)
     {
         // The box is drawn with the series colour and the series format.
-        MathUtil.renderTextBox(Color2.prototype.copy(), series.getSeriesColor().copy(), this.chart, rect.copy(), series.format);
+        ChartRenderer.renderTextBox(Color2.prototype.copy(), series.getSeriesColor().copy(), this.chart, rect.copy(), series.format);
     }
 
     public final void drawOutline(GraphicsPath path)
     {
-        MathUtil.renderOutline(Color2.prototype.copy(), series.getSeriesColor().copy(), this.chart, path, series.format);
+        ChartRenderer.renderOutline(Color2.prototype.copy(), series.getSeriesColor().copy(), this.chart, path, series.format);
     }
 
     /** The chart this series is drawn for. */

@@ -59,7 +59,7 @@ public class SeriesDataWriter
                         // Only the success of the parse counts; the parsed number is dropped.
                         double doubleVal[] = new double[] { 0.0 };
                         // empty cells do not prevent a numeric cache
-                        isDouble &= worksheet.getCellAt(i).getValue() == null || NumberParser.tryParse(values[i], 503, CultureInfo.DEFAULT, doubleVal);
+                        isDouble &= worksheet.getCellAt(i).getValue() == null || app.wmf.math.ValueConverter.tryParseDoubleWithStyle(values[i], 503, CultureInfo.DEFAULT, doubleVal);
                     }
 
                     // This ends as one past the highest written index. For example, values at 0
@@ -155,7 +155,7 @@ public class SeriesDataWriter
             {
                 values[i] = worksheet.getCellAt(i).getValue() != null ? ValueConverter.toStringValue(worksheet.getCellAt(i).getValue(), CultureInfo.DEFAULT) : null;
                 double doubleVal[] = new double[] { 0.0 };
-                isDouble &= NumberParser.tryParse(values[i], 503, CultureInfo.DEFAULT, doubleVal);
+                isDouble &= app.wmf.math.ValueConverter.tryParseDoubleWithStyle(values[i], 503, CultureInfo.DEFAULT, doubleVal);
             }
 
             if (isDouble)

@@ -1515,6 +1515,11 @@ public class Shape implements StyledShape, ParentProvider {
         return this.getPaint();
     }
 
+    /** The placed frame on the slide (getPaint), under the name the slide template uses. */
+    public final PointStyle getPlacement() {
+        return this.getPaint();
+    }
+
     public boolean isPlaceholder() {
         return this.hasPlaceholder();
     }
@@ -1558,6 +1563,11 @@ public class Shape implements StyledShape, ParentProvider {
 
     public LineFormat2 getLineFormat() {
         return null;
+    }
+
+    /** getLineFormat, under the name the slide copier and the VML writer use. */
+    public final LineFormat2 getLine() {
+        return getLineFormat();
     }
 
     @Override

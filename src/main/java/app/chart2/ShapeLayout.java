@@ -42,7 +42,7 @@ public class ShapeLayout
 		c = c.copy();
 
 		LineFormat2 lf = (LineFormat2)frame.writer.getLineFormat();		
-		MathUtil.renderLineLayer(c, chartPart, gp, lf, frame.writer.getItems());
+		ChartRenderer.drawPath(c, chartPart, gp, lf, frame.writer.getItems());
 	}
 
 	public final void renderLabel(GraphicsPath gp, float alpha)
@@ -77,7 +77,7 @@ public class ShapeLayout
 		}
 
 		FillFormat ff = (FillFormat)frame.writer.getFillFormat();
-		MathUtil.renderFillLayer(color.copy(), chartPart, gp, ff, alpha, frame.writer.getItems());
+		ChartRenderer.fillPath(color.copy(), chartPart, gp, ff, alpha, frame.writer.getItems());
 	}
 
 	public final float getCenterOffset()

@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
-import app.collections2.ElementIterator;
+import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.contenttype.InkmlType;
 import app.contenttype.ContentPart;
@@ -23,7 +23,6 @@ import app.media.chunks.ArrayHelper;
 import app.office.util.CodecUtils;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
-import app.text.ArrayUtilities;
 import app.text.Disposable;
 import app.text.ParsedUri;
 import app.text.StringUtils;
@@ -1117,7 +1116,7 @@ public class ShapeReader
 									int firstChild = nodeChilds.items.indexOf(root2);
 									nodeChilds.items.removeAt(firstChild);
 									ShapeCollection3 parentChildren = root2.children;
-									ElementIterator<PairProvider> iterator = node.children.iterate();
+									ObjectIterator<PairProvider> iterator = node.children.iterate();
 									ResizableArray.Enumerator<PairProvider> a_ = (ResizableArray.Enumerator<PairProvider>)iterator;
 									try
 									{
@@ -1172,7 +1171,8 @@ public class ShapeReader
 								if (mode == 4)
 								{
 									ResizableArray<ShapeUtils.ShapeBranch> roots = new ResizableArray<ShapeUtils.ShapeBranch>();
-									ResizableArray<VmlShapeIds> o_ = new ResizableArray<VmlShapeIds>(ArrayUtilities.toList(p.getRelations()));
+									VmlShapeIds[] relationArray = p.getRelations();
+									ResizableArray<VmlShapeIds> o_ = new ResizableArray<VmlShapeIds>(relationArray, relationArray.length);
 									// Each relation found is removed from o_, so the chain walk
 									// cannot revisit one and stops when findAndRemove returns
 									// null.
@@ -1578,7 +1578,7 @@ public class ShapeReader
 		else if (ObjectConverter.isInstanceOfType(_ct, ChartHost.class))
 		{
 			ChartHost stem = ((ChartHost)_ct);
-			ElementIterator<ChartSeriesSource> iterator = ((ChartSeriesCollection)stem.getChartSeriesSource()).series.iterate();
+			ObjectIterator<ChartSeriesSource> iterator = ((ChartSeriesCollection)stem.getChartSeriesSource()).series.iterate();
 			ResizableArray.Enumerator<ChartSeriesSource> datasetIt = (ResizableArray.Enumerator<ChartSeriesSource>)iterator;
 			boolean datasets = false;
 			try

@@ -71,9 +71,9 @@ public class ShapeRenderer3 extends ItemBase {
             // A NaN line width means fill only; otherwise the path is stroked using both end and
             // start colors.
             if (Double.isNaN(lineFormat.getWidth()))
-                MathUtil.fillPath(state.getEntityAColor().copy(), layout, path, fillFormat, 1.0f, host);
+                ChartRenderer.fillPath(state.getEntityAColor().copy(), layout, path, fillFormat, 1.0f, host);
             else
-                MathUtil.strokePath(state.getEntityBColor().copy(), state.getEntityAColor().copy(), layout, path, lineFormat, fillFormat, host, 1.0f);
+                ChartRenderer.strokePath(state.getEntityBColor().copy(), state.getEntityAColor().copy(), layout, path, lineFormat, fillFormat, host, 1.0f);
         }
 
         // The output drawn on the root is attached under the saved Tokenizer's root node, and the

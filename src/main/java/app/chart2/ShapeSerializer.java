@@ -514,7 +514,7 @@ public class ShapeSerializer extends ChildNode {
               // are kept, and "==\n" is appended to them.
               EmbedData _root = getEmbedData();
               ResizableArray mathData =
-                  new ResizableArray<>(SystemArray.asList(SystemArray.box(_root.data)));
+                  new ResizableArray<>(ArrayHelper.boxBytes(_root.data), _root.data.length);
               byte[] data = _root.data;
               // data must hold at least 3 bytes, or the index goes below zero.
               mathData.add(data[data.length - 3]);
@@ -610,7 +610,7 @@ public class ShapeSerializer extends ChildNode {
     ShapeFrame frame = ObjectConverter.as(drawing, ShapeFrame.class);
     if (drawing.placeholder != null) {
       this.placeholderState = new PlaceholderState(this);
-      byte[] header = getContext().warningLog.headerBytes;
+      byte[] header = getContext().warningLog.rawBytes;
       PlaceholderState state = this.placeholderState;
       // Notes contexts skip all placeholder handling.
       if (state != null && !getContext().notes) {
@@ -661,7 +661,7 @@ public class ShapeSerializer extends ChildNode {
         if (layout == null) {
           useHeadersFooters = false;
         } else if (context.getVisibilityFlag().hasValue) {
-          useHeadersFooters = (Boolean) context.getVisibilityFlag().getValue();
+          useHeadersFooters = (Boolean) context.getVisibilityFlag().getValueOrThrow();
         } else if (!context.warningLog.isMasterMode() && !context.warningLog.isLayoutMode()) {
           ShapeFrame footer = ObjectConverter.as(layout.getPlaceholder((byte) 6), ShapeFrame.class);
           ShapeFrame date = ObjectConverter.as(layout.getPlaceholder((byte) 4), ShapeFrame.class);
@@ -794,13 +794,13 @@ public class ShapeSerializer extends ChildNode {
               if (ChartRenderer.isNumberedPlaceholder(placeholder)) {
                 // Numbered placeholders serialize a copy of the text frame, so forcing the text to
                 // "*" does not change the source shape.
-                TextFrame copy = new TextFrame(textShape);
-                TextFrame original = textShape.textBody;
+                TextBody copy = new TextBody(textShape);
+                TextBody original = textShape.textBody;
                 if (original != null) {
                   copy.copyFrom(original);
                 }
                 createTextSerializer(copy, NumberUtils.combine(state.type, state.index));
-                ParagraphList paragraphs = copy.paragraphs;
+                ParagraphCollection paragraphs = copy.paragraphs;
                 if (paragraphs.items.count > 0
                     && ((PortionCollection) paragraphs.get(0).getPortions()).items.count > 0
                     && ((PortionCollection) copy.paragraphs.get(0).getPortions()).get(0).getField() != null) {
@@ -833,7 +833,7 @@ public class ShapeSerializer extends ChildNode {
                         || !StringUtils.equalsOrdinal(copy.getText(), "*")) {
                       copy.paragraphs.setText("*");
                     }
-                    records.children.add(field);
+                    records.getChildren().add(field);
                   }
                 }
               } else if (textShape != null) {
@@ -938,10 +938,14 @@ public class ShapeSerializer extends ChildNode {
    * A null text returns early and leaves any earlier serializer in place.
    */
   public final void createTextSerializer(TextHolder text, int type) {
+    createTextSerializer((TextBody) text, type);
+  }
+
+  public final void createTextSerializer(TextBody text, int type) {
     if (text == null) {
       return;
     }
-    Painter serializer = new Painter((TextBody) text, this);
+    Painter serializer = new Painter(text, this);
     rangeState = serializer;
     TextBodyProperties bodyProperties = serializer.sourceNode.style.getBodyProperties();
     boolean z = false;

@@ -519,11 +519,11 @@ public class ShapeStyleHelper
                 {
                     fill.type = 3;
                     fill.focusPosition = StringUtils.format("{0},{1}",
-						XmlValues.formatFloat(gradient.getFillRectLeft()),
-						XmlValues.formatFloat(gradient.getFillRectTop()));
+						XmlValues.formatFloat(gradient.getFillLeft()),
+						XmlValues.formatFloat(gradient.getFillTop()));
                     fill.focusSize = StringUtils.format("{0},{1}",
-						XmlValues.formatFloat(gradient.getFillRectRight()),
-						XmlValues.formatFloat(gradient.getFillRectBottom()));
+						XmlValues.formatFloat(gradient.getFillRight()),
+						XmlValues.formatFloat(gradient.getFillBottom()));
                 }
                 else
                 {

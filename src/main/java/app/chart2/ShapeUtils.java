@@ -244,7 +244,7 @@ public class ShapeUtils {
      * Despite the name, this stores the style's parsed shape id in the shape's extra data and
      * leaves the shape unchanged when parsing fails. The shape must be a ShapeFrame.
      */
-    public static void applyStrokeWidth(Shape2 shape, StyleContainer style) {
+    public static void applyStrokeWidth(Shape shape, StyleContainer style) {
         long[] parsed = new long[]{0L};
         boolean hasId = parseScaledValue(style.getShapeId(), parsed);
         long id = parsed[0];
@@ -259,7 +259,7 @@ public class ShapeUtils {
      * box at x 100, y 0, size 200x100, turned 270 degrees, keeps its centre (400, 50). Its frame
      * is 200 wide and 200 high at left 300, top -50.
      */
-    public static void applyTransform(Shape2 shape, StyleContainer style, ShapeUtils.ScaleOffset scale) {
+    public static void applyTransform(Shape shape, StyleContainer style, ShapeUtils.ScaleOffset scale) {
         RotatedBox box = MathUtil.parseBox(style.getStyle());
         float x = box.x;
         float y = box.y;

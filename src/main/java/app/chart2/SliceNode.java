@@ -257,7 +257,7 @@ public class SliceNode extends AxisElement
 			ScaledPoint hq3 = hq2.scaled(newWidth, newWidth);
 
 			AxisElement slice = sliceList.getAt(i);
-			FloatRect bounds = new FloatRect(x, hq3.x, hq3.y, hq3.scaleX, hq3.scaleY);
+			FloatRect bounds = new FloatRect(x, hq3.width, hq3.height, hq3.scaleX, hq3.scaleY);
 			slice.place(bounds);
 			if (sliceViews != null && sliceViews[i] != null)
 			{

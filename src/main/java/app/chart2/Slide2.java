@@ -27,7 +27,7 @@ import com.aspose.slides.exceptions.OperationCanceledException;
  * Slide node that binds its placeholders to a layout slide and renders the master, the layout and
  * its own shapes as layers.
  */
-public final class Slide2 extends SlideElement2 implements SlideRef
+public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
 {
     public abstract static class ChangeListener extends MemberInfoBase
     {

@@ -669,7 +669,7 @@ public class SlideCopier {
 								for (int i = 0; i < 9; ++i) {
 									// Empty levels share a single fallback instance. Filled levels
 									// are derived from the default style.
-									levelStyles[i] = levelStyles[i] == null ? fallback : levelStyles[i].derive(Presentation.DEFAULT_STYLE);
+									levelStyles[i] = levelStyles[i] == null ? fallback : levelStyles[i].cloneWithOverrides(TextStyleUtil.defaultParagraph);
 								}
 
 								sourceFrame.styles = levelStyles;
@@ -697,14 +697,14 @@ public class SlideCopier {
 										for (int i = 0; i < 9; ++i) {
 											levelStyles[i] = (LayoutNode3) scheme.getItem(i);
 											if (levelStyles[i] == null) {
-												levelStyles[i] = new LayoutNode3(Presentation.DEFAULT_STYLE, sourceFrame);
+												levelStyles[i] = new LayoutNode3(TextStyleUtil.defaultParagraph, sourceFrame);
 											} else {
-												levelStyles[i] = levelStyles[i].derive(Presentation.DEFAULT_STYLE);
+												levelStyles[i] = levelStyles[i].cloneWithOverrides(TextStyleUtil.defaultParagraph);
 											}
 										}
 									} else {
 										for (int i = 0; i < 9; ++i) {
-											levelStyles[i] = new LayoutNode3(Presentation.DEFAULT_STYLE, sourceFrame);
+											levelStyles[i] = new LayoutNode3(TextStyleUtil.defaultParagraph, sourceFrame);
 										}
 									}
 

@@ -283,7 +283,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
                         // The fill type is set to 0 while the image is drawn and restored after
                         // the child group is drawn. format21 keeps the last matching shape's
                         // format, and that is the one restored.
-                        format21 = shape.shadowCache;
+                        format21 = shape.fillFormat;
                         if (format21 != null) {
                             percent = format21.getFillKind();
                             format21.setType((byte) 0);

@@ -93,7 +93,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         ((ShapeFlags) shape.flags).setRotationLocked(true);
         shape.fillFormat.setFillType((byte) 0);
         shape.getLineFormat().setWidth(1.0);
-        ((LineFillFormat) shape.getLineFormat().getFillFormat()).setFillType((byte) 1);
+        shape.getLineFormat().getFill().setFillType((byte) 1);
         ((ColorFormat3) ((LineFillFormat) shape.getLineFormat().getFillFormat()).getColor()).setSchemeColor(7);
         shape.setText("");
         shape.textBody.paragraphs.clear();

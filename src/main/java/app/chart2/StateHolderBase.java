@@ -12,6 +12,9 @@ public class StateHolderBase implements ParentProvider
         this.parent = parent;
         this.effectFormat = new EffectFormatImpl(this);
         this.colorFormat = new ColorFormat3(this);
+        this.color = this.colorFormat;
+        this.referenceColor = this.colorFormat;
+        this.lineColor = this.colorFormat;
     }
 
     @Override
@@ -35,4 +38,19 @@ public class StateHolderBase implements ParentProvider
     public long count;
     public EffectFormatImpl effectFormat;
     public ColorFormat3 colorFormat;
+    /** The reference colour (colorFormat) under the names the serializers and style builders use. */
+    public final ColorFormat3 color;
+    public final ColorFormat3 referenceColor;
+    public final ColorFormat3 lineColor;
+
+    // setState (1 own effects, 2 style reference) and setCount (the reference index) under the builders' names.
+    public final void setKind(byte value) { setState(value); }
+    public final void setLineKind(byte value) { setState(value); }
+    public final void setSourceType(byte value) { setState(value); }
+    public final void setReferenceMode(byte value) { setState(value); }
+    public final void setType(byte value) { setState(value); }
+    public final void setReference(long index) { setCount(index); }
+    public final void setReferenceIndex(long index) { setCount(index); }
+    public final void setLineStyleIndex(long index) { setCount(index); }
+    public final void setStyleIndex(long index) { setCount(index); }
 }

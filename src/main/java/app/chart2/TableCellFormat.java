@@ -258,9 +258,15 @@ public class TableCellFormat extends AbstractElement
 				diagonalDownBorder, diagonalUpBorder);
 	}
 
-	public final FillFormatBase getTextFrame()
+	public final ItemSlot getTextFrame()
 	{
 		this.lazyRef.ensureLoaded();
 		return this.textFrame;
+	}
+
+	/** The cell's fill (getTextFrame), under the name the cell uses. */
+	public final ItemSlot getFillFormat()
+	{
+		return getTextFrame();
 	}
 }

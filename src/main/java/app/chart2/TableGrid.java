@@ -678,50 +678,50 @@ public class TableGrid implements VersionedNode {
       }
 
       StateHolder line = borderSet.left;
-      // A lineType of 0 means no line. Callers skip null lines, so earlier lines stay in place.
-      if(line.lineType == 0) {
+      // A state of 0 means no line. Callers skip null lines, so earlier lines stay in place.
+      if(line.state == 0) {
          line = null;
       }
 
       leftOut[0] = line;
       line = borderSet.top;
-      if(line.lineType == 0) {
+      if(line.state == 0) {
          line = null;
       }
 
       topOut[0] = line;
       line = borderSet.right;
-      if(line.lineType == 0) {
+      if(line.state == 0) {
          line = null;
       }
 
       rightOut[0] = line;
       line = borderSet.bottom;
-      if(line.lineType == 0) {
+      if(line.state == 0) {
          line = null;
       }
 
       bottomOut[0] = line;
       line = borderSet.insideHorizontal;
-      if(line.lineType == 0) {
+      if(line.state == 0) {
          line = null;
       }
 
       insideHorizontalOut[0] = line;
       line = borderSet.insideVertical;
-      if(line.lineType == 0) {
+      if(line.state == 0) {
          line = null;
       }
 
       insideVerticalOut[0] = line;
       line = borderSet.diagonalDown;
-      if(line.lineType == 0) {
+      if(line.state == 0) {
          line = null;
       }
 
       diagonalDownOut[0] = line;
       line = borderSet.diagonalUp;
-      if(line.lineType == 0) {
+      if(line.state == 0) {
          line = null;
       }
 

@@ -2,7 +2,6 @@ package app.chart2;
 
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import odf.elements.ChartText;
 import odf.elements.StringReference;
 import odf.elements.TextBody2;
 import odf.elements.TextElement4;
@@ -17,23 +16,23 @@ public class TextBodyWriter {
     * A rich body is written only when the default series has paragraphs, but the text properties
     * are saved in every case.
     */
-   public static void writeChartText(ChartSeriesProvider provider, ChartText.Factory chartTextFactory, TextBody2.TextBodyProvider textProperties, MediaCache2 context) {
+   public static void writeChartText(ChartSeriesProvider provider, TextElement4.ContentBuilder chartTextFactory, TextBody2.TextBodyProvider textProperties, MediaCache2 context) {
       if (provider.getDefaultSeries() != null && provider.getDefaultSeries().getParagraphHolder().paragraphs.size != 0) {
-         TextBody2 body = (TextBody2)chartTextFactory.create().factory.getElement("rich").value;
+         TextBody2 body = (TextBody2)chartTextFactory.build().contentFactory.create("rich").value;
          BodyPropertiesMapper.writeBodyProperties(provider.getDefaultSeries(), body, context);
       }
 
       TextStyleUtil.saveIfChangedFor(provider.getRenderer(), textProperties, context, provider);
    }
 
-   public static void readChartText(ChartSeriesProvider provider, ChartText chartText, TextBody2 textProperties, MediaCache context) {
+   public static void readChartText(ChartSeriesProvider provider, TextElement4 chartText, TextBody2 textProperties, MediaCache context) {
       // Nothing happens when both inputs are null. Otherwise the text properties are always
       // applied after the text is read.
       if (chartText != null || textProperties != null) {
          if (chartText != null) {
-            switch (elementNames.indexOf(chartText.text.name)) {
+            switch (elementNames.indexOf(chartText.content.name)) {
                case 0:
-                  StringReference reference = (StringReference)chartText.text.value;
+                  StringReference reference = (StringReference)chartText.content.value;
                   // ptCount is masked as unsigned 32-bit. The first point becomes the default
                   // series text, or is passed to findSeries when there is no default series.
                   if (reference != null && reference.strCache != null && reference.strCache.getPts() != null && (reference.strCache.ptCount.value & 0xffffffffL) > 0L && reference.strCache.getPts().length > 0) {
@@ -45,7 +44,7 @@ public class TextBodyWriter {
                   }
                   break;
                case 1:
-                  TextBody2 body = (TextBody2)chartText.text.value;
+                  TextBody2 body = (TextBody2)chartText.content.value;
                   // A series obtained with an empty name is cleared so the rich body alone fills
                   // its paragraphs.
                   if (provider.getDefaultSeries() == null) {
@@ -58,7 +57,7 @@ public class TextBodyWriter {
                default:
                   // Any name other than strRef or rich throws here; txData is accepted only by
                   // readTextElement.
-                  throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", chartText.text.name, "\""));
+                  throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", chartText.content.name, "\""));
             }
          }
 
@@ -68,7 +67,7 @@ public class TextBodyWriter {
 
    public static void writeTextElement(ChartSeriesProvider provider, TextElement4.ContentBuilder contentBuilder, TextBody2.TextBodyProvider textProperties, MediaCache2 context) {
       if (provider.getDefaultSeries() != null && provider.getDefaultSeries().getParagraphHolder().paragraphs.size != 0) {
-         TextBody2 body = (TextBody2)contentBuilder.create().factory.getElement("rich").value;
+         TextBody2 body = (TextBody2)contentBuilder.build().contentFactory.create("rich").value;
          BodyPropertiesMapper.writeBodyProperties(provider.getDefaultSeries(), body, context);
       }
 

@@ -13,4 +13,9 @@ public abstract interface TextFrame
   public abstract void setText(String paramString);
   
   public abstract ChartElementProperties getParagraphs();
+
+  /** The paragraph collection getTextFrame gives, under the name the chart text writers use. */
+  public default ParagraphCollection getParagraphHolder() {
+    return (ParagraphCollection) getTextFrame();
+  }
 }

@@ -350,4 +350,13 @@ public class TextPortion implements TextBox2, ParentProvider {
     return getEntry();
   }
 
+  public final ShapeNode2 getPortionFormat() {
+    return getEntry();
+  }
+
+  /** The stored text as it is, fields unresolved (resolveText resolves them). */
+  public final String getRawText() {
+    return text;
+  }
+
 }

@@ -64,6 +64,12 @@ public class TextPortionState
         return props.dataPoints.indexOf(this);
     }
 
+    /** indexInParent, under the name the data-label text uses. */
+    public final int getIndex()
+    {
+        return indexInParent();
+    }
+
     /** indexInParent: the point's index in its series, as the tick labels read it. */
     public final int getPointIndex()
     {
@@ -184,7 +190,7 @@ public class TextPortionState
     {
         FillFormat fillFormat = resolveStyle();
         ChartHost tempHost = resolveBorder();
-        MathUtil.fillPath(getEntityAColor().copy(), props.chart, path, fillFormat, alpha, tempHost);
+        ChartRenderer.fillPath(getEntityAColor().copy(), props.chart, path, fillFormat, alpha, tempHost);
     }
     
     public final void setEnabled(boolean value)
@@ -222,12 +228,12 @@ public class TextPortionState
         {
             endEffect = new LineDrawer(true, this);
         }
-        parts = new ShapeRenderer2(props.chart, parent.getMarkerFormat(), props);
+        parts = new ShapeRenderer2(props.chart, parent.getModelHolder(), props);
         // && binds tighter than ||: this needs a visible label, a text frame with non-empty text,
         // or a numeric series type. Otherwise textBox stays null.
-        if (((ShapeTextFrame) parent.getDataLabel()).isVisible() || ((ShapeTextFrame) parent.getDataLabel()).textFrame != null && !StringUtils.isNullOrEmpty(((ShapeTextFrame) parent.getDataLabel()).textFrame.getText()) || CssValues.isNumericCode(props.series.type))
+        if (((ShapeTextFrame) parent.getRenderData()).isVisible() || ((ShapeTextFrame) parent.getRenderData()).textFrame != null && !StringUtils.isNullOrEmpty(((ShapeTextFrame) parent.getRenderData()).textFrame.getText()) || CssValues.isNumericCode(props.series.type))
         {
-            textBox = new DataLabelFormatter((ShapeTextFrame) parent.getDataLabel(), props.chart);
+            textBox = new DataLabelFormatter((ShapeTextFrame) parent.getRenderData(), props.chart);
         }
     }
     
@@ -327,7 +333,7 @@ public class TextPortionState
             getBaseFormat().copyTo(basePos);
             len = null;
         }
-        MathUtil.fillRectangle(basePos.copy(), props.chart, rect.copy(), len, resolveBorder());
+        ChartRenderer.fillRectangle(basePos.copy(), props.chart, rect.copy(), len, resolveBorder());
     }
     
     /**

@@ -439,7 +439,7 @@ public class TimeNodeWriter
 					// Holds optional integer atoms: instance 4 for colour space, 5 for direction
 					// and 6 for accumulate. Any set value other than 0 is written as 1. The
 					// container is added to the text box only when at least one atom was created.
-					ppt.records.EscherContainerBase drawing = new ppt.records.OfficeArtContainer();
+					ppt.records.EscherContainerBase drawing = new ppt.records.ClientTextRecord();
 
 					if (animColr.clrSpace != (byte)-1)
 					{
@@ -862,7 +862,7 @@ public class TimeNodeWriter
 					ppt.records.EscherContainerBase shapeContainer = new ppt.records.HorizontalAlign();
 					node.children.appendItem(shapeContainer);
 
-					ppt.records.TimeNodeAtomSet timeNodeAtomSet = new ppt.records.TimeNodeAtomSet();
+					ppt.records.RecordTimeAtom timeNodeAtomSet = new ppt.records.RecordTimeAtom();
 					shapeContainer.addChild(timeNodeAtomSet);
 
 					// A string to value sets bit 1 and is written below as an instance-1 string
@@ -873,8 +873,8 @@ public class TimeNodeWriter
 					{
 						if ("strVal".equals(setBehaviorElement.to.entry.name))
 						{
-							timeNodeAtomSet.flags = timeNodeAtomSet.flags | (int)1;
-							timeNodeAtomSet.value = (long)1 & (long)0xFFFF_FFFFL;
+							timeNodeAtomSet.time = timeNodeAtomSet.time | (int)1;
+							timeNodeAtomSet.offset = (long)1 & (long)0xFFFF_FFFFL;
 						}
 						else
 						{
@@ -889,8 +889,8 @@ public class TimeNodeWriter
 					}
 					else
 					{
-						timeNodeAtomSet.flags = timeNodeAtomSet.flags & ~(int)1;
-						timeNodeAtomSet.value = (long)1 & (long)0xFFFF_FFFFL;
+						timeNodeAtomSet.time = timeNodeAtomSet.time & ~(int)1;
+						timeNodeAtomSet.offset = (long)1 & (long)0xFFFF_FFFFL;
 					}
 
 					if (setBehaviorElement.to != null && setBehaviorElement.to.entry != null && "strVal".equals(setBehaviorElement.to.entry.name))
@@ -1382,7 +1382,7 @@ public class TimeNodeWriter
 						(odf.elements.MediaNodeHolder)nodeList.childFactory.create("audio").value;
 
 					// Audio needs a media container; without one the read throws.
-					if (seqNode.getMediaContainer() == null)
+					if (seqNode.getBuildList() == null)
 					{
 						throw new InvalidOperationException();
 					}
@@ -1391,8 +1391,8 @@ public class TimeNodeWriter
 					commonData = mediaNode.mediaNode.cTnNode;
 					TimeNodeConverter.readTimeNode(commonData, commonData.stCondLstFactory, commonData.endCondLstFactory, seqNode, slide);
 
-					ppt.records.MediaContainer mediaContainer =
-						seqNode.getMediaContainer();
+					ppt.records.BuildListContainer mediaContainer =
+						seqNode.getBuildList();
 					odf.elements.MediaTimingParser textBoxTiming = mediaNode.mediaNode;
 
 					if (mediaContainer == null)
@@ -1502,7 +1502,7 @@ public class TimeNodeWriter
 				case 4: // audio
 					odf.elements.MediaNodeHolder mediaNode =
 						(odf.elements.MediaNodeHolder)nodeList.childFactory.create("audio").value;
-					if (seqNode.getMediaContainer() == null)
+					if (seqNode.getBuildList() == null)
 					{
 						throw new InvalidOperationException();
 					}
@@ -1510,8 +1510,8 @@ public class TimeNodeWriter
 					timeNode = mediaNode.mediaNode.cTnNode;
 					ContentWriter.linkNodes(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
 
-					ppt.records.MediaContainer mediaContainer =
-						seqNode.getMediaContainer();
+					ppt.records.BuildListContainer mediaContainer =
+						seqNode.getBuildList();
 					odf.elements.MediaTimingParser textBoxTiming = mediaNode.mediaNode;
 
 					if (mediaContainer == null)

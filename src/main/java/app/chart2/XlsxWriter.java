@@ -187,21 +187,22 @@ public class XlsxWriter
                         }
                     }
                     // Each data point widens the bounds only for the sources whose type is 0.
-                    for (DataPoint dp : ser.dataPoints)
+                    for (Object dpItem : ser.dataPoints)
                     {
-                        if (ser.dataPoints.valuesSource.type == 0)
+                        DataPoint dp = (DataPoint) dpItem;
+                        if (ser.dataPoints.effectStyles.count == 0)
                         {
-                            WorkbookLoader.expandBounds(dp.getValue().getRange(), min_x, min_y, max_x, max_y);
+                            WorkbookLoader.expandBounds(dp.getValue().getHandler(), min_x, min_y, max_x, max_y);
                         }
-                        if (ser.dataPoints.xValuesSource.type == 0)
+                        if (ser.dataPoints.textStyles.count == 0)
                         {
                             WorkbookLoader.expandBounds(dp.getXValue().getRange(), min_x, min_y, max_x, max_y);
                         }
-                        if (ser.dataPoints.yValuesSource.type == 0)
+                        if (ser.dataPoints.lineStyles.count == 0)
                         {
                             WorkbookLoader.expandBounds(dp.getYValue().getRange(), min_x, min_y, max_x, max_y);
                         }
-                        if (ser.dataPoints.bubbleSizesSource.type == 0)
+                        if (ser.dataPoints.fillStyles.count == 0)
                         {
                             WorkbookLoader.expandBounds(dp.getBubbleSize().getRange(), min_x, min_y, max_x, max_y);
                         }
@@ -227,19 +228,19 @@ public class XlsxWriter
                 if (dps.size() > 0)
                 {
                     ChartSeriesImpl dsLine = (ChartSeriesImpl)dps;
-                    if (dsLine.valuesSource.type == 0 && dsLine.dataPoints.getItem(0).getValue().getRange() != null)
+                    if (dsLine.dataPoints.effectStyles.count == 0 && dsLine.dataPoints.getItem(0).getValue().getHandler() != null)
                     {
-                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getValue().getRange().getWorksheet();
+                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getValue().getHandler().getWorksheet();
                     }
-                    else if (dsLine.xValuesSource.type == 0 && dsLine.dataPoints.getItem(0).getXValue().getRange() != null)
+                    else if (dsLine.dataPoints.textStyles.count == 0 && dsLine.dataPoints.getItem(0).getXValue().getRange() != null)
                     {
                         minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getXValue().getRange().getWorksheet();
                     }
-                    else if (dsLine.yValuesSource.type == 0 && dsLine.dataPoints.getItem(0).getYValue().getRange() != null)
+                    else if (dsLine.dataPoints.lineStyles.count == 0 && dsLine.dataPoints.getItem(0).getYValue().getRange() != null)
                     {
                         minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getYValue().getRange().getWorksheet();
                     }
-                    else if (dsLine.bubbleSizesSource.type == 0 && dsLine.dataPoints.getItem(0).getBubbleSize().getRange() != null)
+                    else if (dsLine.dataPoints.fillStyles.count == 0 && dsLine.dataPoints.getItem(0).getBubbleSize().getRange() != null)
                     {
                         minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getBubbleSize().getRange().getWorksheet();
                     }
@@ -342,10 +343,10 @@ public class XlsxWriter
         // are copied into the package.
         PackagePartHelper.addRelationships(presentationPart, wbkLoader.workbookSettings.parts, wbkLoader.workbookSettings.relationships);
         
-        SortedDictionary.ValueIterator parts = (SortedDictionary.ValueIterator) wbkLoader.workbookSettings.parts.iterator();
+        ObjectIterator<EmbeddedFile> parts = wbkLoader.workbookSettings.parts.objectIterator();
         while (parts.hasNext())
         {
-        	EmptyCursor name = (EmptyCursor) parts.current;
+        	EmbeddedFile name = parts.next();
         	PackagePartHelper.addPart((OpcPackage2) context.owner, name);
         }
         embeddedFile = new ShapeWrapper3(presentationPart, context);
@@ -367,7 +368,7 @@ public class XlsxWriter
             sheetList.sheets.add(entry);
             entry.relationId = relationship.relId;
             entry.sheetId = sheetId;
-            entry.name = sheet.name;
+            entry.name = sheet.selector;
             sheetId += 1L;
         }
         

@@ -423,4 +423,66 @@ public final class StreamUtil {
     public static String formatFloat(int value, boolean rounded) {
         return Integer.toString(value);
     }
+
+    /**
+     * Adds to the package the parts a reader looks for besides the content: "/_rels/.rels" for the
+     * root relationships, "dir/_rels/name.rels" for each part that has relationships, and
+     * "/[Content_Types].xml" naming the content type of every part (Override by part name; .rels
+     * parts by the Default for their extension). OpcPackage reads these parts back the same way.
+     */
+    public static void writePackageContent(OpcPackageRelationships pkg, boolean indent) throws Exception {
+        java.util.ArrayList<PackagePart> added = new java.util.ArrayList<>();
+        if (!pkg.rootRelationships.relationships.isEmpty())
+            added.add(writeRelationshipPart("/_rels/.rels", pkg.rootRelationships, indent));
+        for (PackagePart part : pkg.parts) {
+            String fileName = PathUtils.getFileName(part.partName);
+            if (part.relationshipSet == null || part.relationshipSet.relationships.isEmpty() || "rels".equals(part.getExtension())
+                    || fileName == null || fileName.isEmpty())
+                continue;
+            // Example: "/word/document.xml" gets "/word/_rels/document.xml.rels".
+            String folder = part.partName.substring(0, part.partName.length() - fileName.length());
+            added.add(writeRelationshipPart(folder + OpcPackageRelationships.relsFilePattern + fileName
+                    + OpcPackageRelationships.relsFileSuffix, part.relationshipSet, indent));
+        }
+        for (PackagePart part : added)
+            pkg.parts.items.put(part.partName, part);
+
+        PackagePart types = new PackagePart("/[Content_Types].xml", "");
+        XmlWriter writer = new XmlWriter(types.source, indent);
+        writer.startRootElement("Types");
+        writer.writeAttribute("xmlns", "http://schemas.openxmlformats.org/package/2006/content-types");
+        writer.startElement("Default");
+        writer.writeAttribute("Extension", "rels");
+        writer.writeAttribute("ContentType", "application/vnd.openxmlformats-package.relationships+xml");
+        writer.endElement(false);
+        for (PackagePart part : pkg.parts) {
+            if ("rels".equals(part.getExtension()) || part.contentType == null || part.contentType.isEmpty())
+                continue;
+            writer.startElement("Override");
+            writer.writeAttribute("PartName", part.partName);
+            writer.writeAttribute("ContentType", part.contentType);
+            writer.endElement(false);
+        }
+        writer.close();
+        pkg.parts.items.put(types.partName, types);
+    }
+
+    /** A relationship part holding the given relationships, as OpcPackageRelationships.readRelationships reads them. */
+    public static PackagePart writeRelationshipPart(String partName, RelationshipSet relationships, boolean indent) throws Exception {
+        PackagePart part = new PackagePart(partName, "application/vnd.openxmlformats-package.relationships+xml");
+        XmlWriter writer = new XmlWriter(part.source, indent);
+        writer.startRootElement("Relationships");
+        writer.writeAttribute("xmlns", "http://schemas.openxmlformats.org/package/2006/relationships");
+        for (Relationship relationship : relationships) {
+            writer.startElement("Relationship");
+            writer.writeAttribute("Id", relationship.relationId);
+            writer.writeAttribute("Type", relationship.relationType);
+            writer.writeAttribute("Target", relationship.targetUri);
+            if (relationship.external)
+                writer.writeAttribute("TargetMode", "External");
+            writer.endElement(false);
+        }
+        writer.close();
+        return part;
+    }
 }

@@ -391,6 +391,11 @@ public class Calculations extends BasicCalculations {
         return a * b_val;
     }
 
+    /** The product of a and b in double precision (version 14, a double). */
+    public static double multiply(double a, double b_val, int version) {
+        return a * b_val;
+    }
+
     public static double subtractCosScaled(double val, double scale, double base_) {
         return base_ - Math.cos(val) * scale;
     }

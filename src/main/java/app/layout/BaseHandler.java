@@ -38,6 +38,11 @@ public abstract class BaseHandler {
 		return this.getDocument().getSettings();
 	}
 
+	/** The layout options under the name some handlers use; the same object getSettings gives. */
+	public RenderOptions getOptions() {
+		return this.getSettings();
+	}
+
 	public LayoutNode5 getOwner() {
 		return this.owner;
 	}

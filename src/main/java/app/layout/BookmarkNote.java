@@ -21,6 +21,15 @@ public final class BookmarkNote extends AbstractRunList {
         this(document, noteType, true, "", new ChartDefaults2());
     }
 
+    /** The note's first paragraph, where a custom reference mark opens the note text. */
+    public Paragraph getParagraph() {
+        return getHeader();
+    }
+
+    public Paragraph getFirstParagraph() {
+        return getHeader();
+    }
+
     public int getNoteClass() {
         return this.noteType;
     }

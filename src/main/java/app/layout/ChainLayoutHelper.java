@@ -406,7 +406,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
 
         // Collect the largest border and padding insets of the enclosing lines and tables.
 
-        WrapNode parent = ((LayoutNode10) referenceNode).findNextLinked();
+        LayoutNode10 parent = ((LayoutNode10) referenceNode).findNextLinked();
         boolean isRtl = containerNode.getProperties().isFlagged();
         LayoutNode5 n = containerNode.getOwner();
 

@@ -269,7 +269,7 @@ public final class ChainedRenderer
          drawContext.geometry.removeHandler(ph);
          return;
       }
-      drawContext.fillFormat = new RunState(((RenderSettings)((TableLayoutNode)((LayoutNode6)((BlockLayoutBox)ph.element).owner).owner).settings).familyName);
+      drawContext.fillFormat = new RunState(((RenderSettings)((TableLayoutNode)((LayoutNode6)((BlockLayoutBox)ph.element).owner).owner).style).familyName);
       drawContext.style.addChild(drawContext.fillFormat);
    }
 

@@ -79,9 +79,9 @@ public class CodeTransform {
     DmlShape dmlShape = (DmlShape) ((context instanceof DmlShape) ? context : null);
     // Element bounds, converted to EMU, are used only for an unflipped root DmlShape with a
     // container whose text is not in vertical mode 2. Every other shape uses the layout box size.
-    boolean useElementBounds = context.element.isRoot() && (dmlShape != null && (!context.isFlipped() && dmlShape.getTextBody().getVerticalMode() != 2) && context.element.container != null);
-    double width = useElementBounds ? FontUtils.toEmu(context.element.getBounds().width) : lb.width, height = useElementBounds ? FontUtils.toEmu(context.element.getBounds().height) : lb.height;
-    long p = parentScale(context.element);
+    boolean useElementBounds = context.slide.isRoot() && (dmlShape != null && (!context.isFlipped() && dmlShape.getTextBody().getVerticalMode() != 2) && context.slide.container != null);
+    double width = useElementBounds ? FontUtils.toEmu(context.slide.getBounds().width) : lb.width, height = useElementBounds ? FontUtils.toEmu(context.slide.getBounds().height) : lb.height;
+    long p = parentScale(context.slide);
     int pscaleXByte = (int) p;
     // Side effect: a group whose enclosing scale differs from 1 sets hasScale, and effectiveScale
     // returns only (1, 1) until it is set. Nothing here clears it again. Width takes the low half
@@ -146,14 +146,14 @@ public class CodeTransform {
         int c = ChartXmlWriter.getPresetType(sh.getAlignment2().getTextStyle().preset);
         b.horizontalPreset = c == 0 || c == 2;
         b.presetAngle = ChartXmlWriter.angleForDirection(sh.getAlignment2().getTextStyle().preset);
-        b.halfWidth = FontUtils.toFixed16((float) sh.element.getWidth() / 2.0F);
-        b.halfHeight = FontUtils.toFixed16((float) sh.element.getContentHeight() / 2.0F);
+        b.halfWidth = FontUtils.toFixed16((float) sh.slide.getWidth() / 2.0F);
+        b.halfHeight = FontUtils.toFixed16((float) sh.slide.getContentHeight() / 2.0F);
         // Adding 0.01 keeps the divisor nonzero, so a field of view of 0 gives 8E06 / 0.01 = 8E08.
         b.perspective = (float) (8E06 / (geom.camera.getFieldOfView() + 0.01));
         b.rect = new FloatRect();
       }
       ShapeBounds result = DocumentSupport.computeShapeBounds(b);
-      DocumentSupport.applyWrapBounds(result, DocumentSupport.isNonZeroInteger(sh.element.getAttribute(1984)), DocumentSupport.isNonZeroInteger(sh.element.getAttribute(1985)), fp);
+      DocumentSupport.applyWrapBounds(result, DocumentSupport.isNonZeroInteger(sh.slide.getAttribute(1984)), DocumentSupport.isNonZeroInteger(sh.slide.getAttribute(1985)), fp);
     }
     float sx = Float.intBitsToFloat((int) scale), sy = ByteUtil.highFloat(scale);
     // Center and pivot sit at half the packed size, so a 200 by 100 scale gives (100, 50).
@@ -206,7 +206,7 @@ public class CodeTransform {
     if (line != null) {
       fp.depth = (float) line.offsetY;
       fp.opacity = line.opacity;
-      fp.offsetX = line.offsetX;
+      fp.offsetX = (float) line.offsetX;
       FillTransform cache = line.strokeColor;
       // The color stays transparent unless both a renderer and a stroke transform are present.
       Color2 clr = Color2.Transparent;
@@ -220,7 +220,7 @@ public class CodeTransform {
     int preset = shape.getTextStyle().preset;
     float angle = (float) sh.getRotationAngle();
     int bounds = sh.getDirection();
-    boolean firstInChain = sh.element.isFirstInChain();
+    boolean firstInChain = sh.slide.isFirstInChain();
     float angle2 = app.layout.codec2.ArrayUtil.angleForDirection(preset);
     // The shape's rotation is added only when the preset has an angle of its own, but the
     // direction corrections apply either way. Example: a preset angle of 45, rotation 30 and
@@ -401,7 +401,7 @@ public class CodeTransform {
       ShapeNode n = (ShapeNode) ((slideContext instanceof ShapeNode) ? slideContext : null);
       if (n == null) return ByteUtil.packFloats(1, 1);
       else {
-        return inverseParentScale(context.element);
+        return inverseParentScale(context.slide);
       }
     } else return ByteUtil.packFloats(1, 1);
   }

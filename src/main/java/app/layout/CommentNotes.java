@@ -18,7 +18,7 @@ public final class CommentNotes {
   public final void writeComment(String name, String label, CharacterProperties sprm) throws Exception {
     LinkHandler linkWriter = this.writer;
     String actualLabel = label;
-    linkWriter.openLink(actualLabel, true, false);
+    linkWriter.open(actualLabel, true, false);
     ((HtmlExporter) host).htmlWriter.openNode("span", 0);
     NamedItemCollection attrs = new NamedItemCollection();
     Color2 color2 = LinkStyler.linkColor;
@@ -26,25 +26,24 @@ public final class CommentNotes {
     attrs.add(new StyleDeclaration("color", new ColorValue(link), (byte) 0));
     ElementStyler spanWriter = ((HtmlExporter) host).elementWriter;
     ((HtmlExporter) spanWriter.renderer).htmlWriter.currentNode.attributes
-        .remove("class");
-    if (spanWriter.styleSheet.hasClasses()) {
+        .removeByName("class");
+    if (spanWriter.styleSheet.hasContext()) {
       int ist = sprm.getStyleIndex();
       if (ist != 10)
-        spanWriter.addClassAttribute(spanWriter.styleSheet.getClassName(ist));
+        spanWriter.addClassAttribute(spanWriter.styleSheet.lookupString(ist));
     }
     StyleBlock propContainer = new StyleBlock();
     CharacterStyles.applyStyle(propContainer, sprm, 3, 0, spanWriter.marginCalculator, spanWriter.boundary);
     propContainer.declarations.addAll(attrs);
     spanWriter.applyStyle(propContainer);
     DocumentBuilder2 htmlWriter = ((HtmlExporter) host).htmlWriter;
-    HtmlText text = new HtmlText(name);
-    htmlWriter.currentNode.children.addItem(text);
+    htmlWriter.addText(name);
     DocumentBuilder2 closing = ((HtmlExporter) host).htmlWriter;
     // Checks that the current node is still the span opened above, so the close cannot end a
     // different element.
-    StringUtils2.expectEqual(closing.currentNode.tagName, "span");
+    StringUtils2.checkEquals(closing.currentNode.tagName, "span");
     closing.closeNode();
-    this.writer.closeLink();
+    this.writer.unload();
   }
 
   public int getNoteNumber(int version) {

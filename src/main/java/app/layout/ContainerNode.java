@@ -34,6 +34,10 @@ public class ContainerNode extends LayoutNode10
     public int offset;
     public int extent;
     public int startX;
+    /** Set by line layout on a trimmed container that did not fit a depth-1 probe. */
+    public boolean flagged;
+    /** True while line layout places this container. */
+    public boolean placing;
 
     /**
      * True only when three things hold. The first non-fitted content of gn is a SpannedNode whose
@@ -314,7 +318,7 @@ public class ContainerNode extends LayoutNode10
         }
         // The parent block is cast to a ColumnNode inside a GridCell. Only a style with antiAlias
         // set and fontSize 0 qualifies.
-        final OutlineLayout c = (OutlineLayout) ((GridCell) ((ColumnNode) this.getParentBlock()).owner).style;
+        final RenderSettings4 c = (RenderSettings4) ((GridCell) ((ColumnNode) this.getParentBlock()).owner).style;
         return c != null && c.antiAlias && c.fontSize == 0;
     }
 
@@ -364,8 +368,8 @@ public class ContainerNode extends LayoutNode10
             }
         }
         // The span is also dropped from the line's background before the removal.
-        final XorColor background = ((LineBox) this.lineBox).getBackground();
-        background.remove(er);
+        final AbstractBinaryCodec background = ((LineBox) this.lineBox).getBackground();
+        background.release(er);
         super.removeChild(q, flag);
     }
 

@@ -23,6 +23,12 @@ public class ContentNode2 extends ParentNode<Node2> implements BorderOwner, Keye
       this.properties = pProperties;
       }
 
+   /** The cell's own format (its properties), as the table writers read it. */
+   public final StyleProperties3 getCellFormat()
+   {
+      return properties;
+   }
+
    /**
     * The first child of node type 8, searched only among direct children. The next method takes
     * the last such child by index -1.

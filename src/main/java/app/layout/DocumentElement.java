@@ -127,6 +127,12 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 		return getLocator();
 	}
 	
+	/** The row's own format (its properties), as the table writers read it. */
+	public final ParagraphProps getRowFormat()
+	{
+		return properties;
+	}
+	
 	public ContentNode2 getPrimaryContent()
 	{
 		return (ContentNode2) firstContainerChild();

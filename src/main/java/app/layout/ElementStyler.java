@@ -7,7 +7,7 @@ import app.codec2.MathUtil;
 import app.codec2.MathUtil2;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.StyleQueue;
+import app.layout.common.DoubleList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public final class ElementStyler {
     public Taggable renderer;
     public SaveOptions3 parentContext;
     public ElementRenderer resources;
-    public StyleQueue pendingStyles = new StyleQueue();
+    public DoubleList pendingStyles = new DoubleList();
     public int depth;
 
     public ElementStyler(Document context, ElementBuilder sheet, Taggable exporter,

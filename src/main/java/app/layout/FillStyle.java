@@ -134,7 +134,6 @@ public final class FillStyle {
         // Null text is read as empty, so the run emits nothing.
         scanner.text = text != null ? text : "";
         scanner.position = 0;
-        scanner.offset = 0;
         app.codec2.CharSource scanner2 = this.textScanner;
         while (scanner2.hasNext()) {
             int codePoint = scanner2.nextCodePoint();
@@ -263,7 +262,7 @@ public final class FillStyle {
         int depth = 0;
         NodeIterator iterator = new NodeIterator(range);
         try {
-            while (iterator.hasParent(true, true)) {
+            while (iterator.tryAdvance(true, true)) {
                 Node2 node = iterator.getCurrent();
                 switch (node.getNodeType()) {
                     case 22:

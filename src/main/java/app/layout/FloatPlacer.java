@@ -58,12 +58,12 @@ public final class FloatPlacer {
             LayoutPart2.checkLayoutOptions(current, false);
             return false;
         }
-        // resolved and inProgress are set for the whole block; inProgress is cleared once the
-        // trailing area is handled.
+        // The node is marked active and locked against invalidation for the whole block; the
+        // lock is cleared once the trailing area is handled.
         if (fullLayout) {
             LayoutNode9 node = this.current;
-            node.resolved = true;
-            node.inProgress = true;
+            node.setEnabled(true);
+            node.locked = true;
             boolean startPlaced;
             // When checkCachedFlag holds and no lead line is found, the leading box is only linked
             // to the predecessor's and startPlaced stays false. Otherwise the left cursor attaches
@@ -182,7 +182,7 @@ public final class FloatPlacer {
                                         // are inactive. The walk is strict unless this section or
                                         // the previous one is continuous.
                                         if (!pass.currentOwner().getDocument().getSettings().isActive()) {
-                                            LayoutPart2 owner = pass.currentOwner().container;
+                                            LayoutPart2 owner = pass.currentOwner().getParentBlock();
                                             SectionContainer section = owner instanceof SectionContainer
                                                     ? (SectionContainer) owner : null;
                                             if (section != null) {
@@ -435,7 +435,7 @@ public final class FloatPlacer {
                     if (overflowResolved) {
                         ShapeRun cursorNode = this.leftArea.layoutNode;
                         if (cursorNode != null) {
-                            cursorNode.resolved = false;
+                            cursorNode.setEnabled(false);
                         }
                     }
                 } else {
@@ -464,8 +464,8 @@ public final class FloatPlacer {
                                 // A non-empty node goes to placeEndnote unless its container has
                                 // type flags 32 and starts with a break character. Even then, a
                                 // per-section model that is not first goes there.
-                                if (this.current.container.getTypeFlags() != 32 || !CharClass.isBreak(
-                                        ((SectionContainer) this.current.container).getFirstItem().getCode())) {
+                                if (this.current.getParentBlock().getTypeFlags() != 32 || !CharClass.isBreak(
+                                        ((SectionContainer) this.current.getParentBlock()).getFirstItem().getCode())) {
                                     placeEndnote();
                                     placeTrailing = false;
                                     break decideTrailing;
@@ -502,7 +502,7 @@ public final class FloatPlacer {
                         LayoutNode9 target = this.current;
                         // The cached size is reset to Integer.MIN_VALUE before the minimum width
                         // is read.
-                        target.cachedSize = Integer.MIN_VALUE;
+                        target.cachedExtent = Integer.MIN_VALUE;
                         // Space left after the minimum width and the leading width, e.g. 500 - 320
                         // - 100 = 80. At 0 or below no trailing area is attached, and only an
                         // overflowing node gets an endnote link.
@@ -546,35 +546,35 @@ public final class FloatPlacer {
             } else {
                 placeEndnote();
             }
-            this.current.inProgress = false;
+            this.current.locked = false;
         }
 
         // An empty node without leading or trailing box is detached unless pinned, and is marked
         // resolved only if it still has a container.
         if (this.current.isEmpty() && this.current.extraStart == null && this.current.extraEnd == null) {
             if (!current.pinned) {
-                this.current.detachNode();
+                this.current.detach();
             }
             if (this.current.hasContainer()) {
-                this.current.resolved = true;
+                this.current.setEnabled(true);
             }
         } else {
             this.current.prepare();
             LayoutNode9 node = this.current;
             // Other nodes have their cached size and both boxes' offsets and extents reset to
             // Integer.MIN_VALUE before reset().
-            node.cachedSize = Integer.MIN_VALUE;
+            node.cachedExtent = Integer.MIN_VALUE;
             LineBoxMetrics start = node.extraStart;
             if (start != null) {
-                start.cachedOffset = Integer.MIN_VALUE;
-                start.cachedExtent = Integer.MIN_VALUE;
+                start.start = Integer.MIN_VALUE;
+                start.cachedWidth = Integer.MIN_VALUE;
             }
             RunNodeView end = this.current.extraEnd;
             if (end != null) {
-                end.cachedOffset = Integer.MIN_VALUE;
-                end.cachedExtent = Integer.MIN_VALUE;
+                end.start = Integer.MIN_VALUE;
+                end.cachedWidth = Integer.MIN_VALUE;
             }
-            this.current.resolved = true;
+            this.current.setEnabled(true);
             this.current.reset();
         }
         current.prepare();
@@ -642,7 +642,7 @@ public final class FloatPlacer {
         if (!walker.walk(current, availableWidth, current.hasInlineLeading(), false)) {
             boolean moved;
             if (this.current.hasContainer() && this.current.getDocument().getSettings().isActive()) {
-                LayoutPart2 container = this.current.container;
+                LayoutPart2 container = this.current.getParentBlock();
                 GroupNode group = container instanceof GroupNode ? (GroupNode) container : null;
                 // The move needs active settings and a continued group, and the group must not
                 // both overflow and have a first model.

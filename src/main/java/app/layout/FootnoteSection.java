@@ -155,9 +155,9 @@ public final class FootnoteSection
 
 		tw.open(bookmarkName, true, false);
 
-		this.paragraphWriter.writeTextWrapped(w.getDescriptor(), label, 3, false);
+		this.paragraphWriter.writeTextWrapped(w.getCache(), label, 3, false);
 
-		tw.close();
+		tw.unload();
 
 		// noteNumber grows for every note, while noteIndex grows only for auto-numbered ones. With
 		// auto, custom, auto, the auto labels use noteIndex 1 and 2, and the bookmarks use 1, 2
@@ -196,7 +196,7 @@ public final class FootnoteSection
 		// keeps it to one label per note.
 		if (this.pendingSeparator && this.currentNote.style.labelEnabled)
 		{
-			writeSeparator(n.getDescriptor());
+			writeSeparator(n.getCursor());
 			this.pendingSeparator = false;
 		}
 	}
@@ -204,14 +204,14 @@ public final class FootnoteSection
 	/**
 	 * Writes the label of the current note as a link back to its reference.
 	 */
-	public final void writeSeparator(FontDescriptor n) throws Exception
+	public final void writeSeparator(CharacterProperties n) throws Exception
 	{
 		// Needs currentNote, which is set only while writeNotes iterates.
 		this.writer.open(this.currentNote.arg2, true, false);
 
 		this.paragraphWriter.writeTextWrapped(n, this.currentNote.name, 3, false);
 
-		this.writer.close();
+		this.writer.unload();
 	}
 
 	/**
@@ -225,7 +225,7 @@ public final class FootnoteSection
 
 			if (!n.labelEnabled)
 			{
-				writeSeparator(n.getDescriptor());
+				writeSeparator(n.getCache());
 				this.pendingSeparator = false;
 			}
 		}
@@ -262,9 +262,9 @@ public final class FootnoteSection
 			}
 
 			((HtmlExporter)this.host).elementWriter.writeStyle(cssItem);
-			HtmlTagWriter hrWriter = ((HtmlExporter)this.host).htmlWriter;
-			StringUtils2.equalsNullSafe(hrWriter.current.name, "hr");
-			hrWriter.endNode();
+			DocumentBuilder2 hrWriter = ((HtmlExporter)this.host).htmlWriter;
+			StringUtils2.equalsNullSafe(hrWriter.currentNode.tagName, "hr");
+			hrWriter.closeNode();
 
 			// Write the contents of each note.
 			for (FieldEntry item : this.notes)
@@ -284,11 +284,11 @@ public final class FootnoteSection
 					((HtmlExporter)this.host).elementWriter.writeStyle(cssItem);
 				}
 
-				item.style.writeTo(((HtmlExporter)this.host).nodeWriter);
+				item.style.acceptChildren(((HtmlExporter)this.host).nodeWriter);
 
-				HtmlTagWriter divWriter = ((HtmlExporter)this.host).htmlWriter;
-				StringUtils2.equalsNullSafe(divWriter.current.name, "div");
-				divWriter.endNode();
+				DocumentBuilder2 divWriter = ((HtmlExporter)this.host).htmlWriter;
+				StringUtils2.equalsNullSafe(divWriter.currentNode.tagName, "div");
+				divWriter.closeNode();
 
 				this.currentNote = null;
 			}

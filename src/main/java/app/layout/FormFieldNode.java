@@ -4,7 +4,7 @@ public final class FormFieldNode extends FieldVisitor
 {
 	public PictureTypeElement formFieldErrors;
 	
-   public FormFieldNode(Document document, MarkupGenerator markupGenerator, TargetLoader imageProcessor, PictureTypeElement formFieldErrors)
+   public FormFieldNode(Document document, FillStyle markupGenerator, TargetLoader imageProcessor, PictureTypeElement formFieldErrors)
    {
       // The error sink is kept so that every measured form field reports an issue.
       super(document, false, true, false, markupGenerator, imageProcessor);

@@ -40,7 +40,7 @@ public final class FormFieldWriter extends InputRenderer {
 			builder.insertNode(new NamedField(builder.document, name));
 		}
 		TextFormField field = builder.getFormField(fieldEnd);
-		field.setName(name);
+		field.setFieldValue(name);
 		field.fieldData.setAttribute(21070, 0);
 		// The single empty item exists only while the field format is written; it is cleared
 		// before the real options are added.
@@ -116,7 +116,7 @@ public final class FormFieldWriter extends InputRenderer {
 			builder.insertNode(new NamedField(builder.document, name));
 		}
 		TextFormField field = builder.getFormField(fieldEnd);
-		field.setName(name);
+		field.setFieldValue(name);
 		field.fieldData.setAttribute(21020, withText);
 		field.fieldData.setAttribute(21010, withText);
 		if (fontSize != 0) {
@@ -161,7 +161,7 @@ public final class FormFieldWriter extends InputRenderer {
 			builder.insertNode(new NamedField(builder.document, name));
 		}
 		TextFormField field = builder.getFormField(separator);
-		field.setName(name);
+		field.setFieldValue(name);
 		field.fieldData.setAttribute(21170, formatMode);
 		field.fieldData.setText("");
 		ArrayUtil.checkNotNull(defaultValue, "value");

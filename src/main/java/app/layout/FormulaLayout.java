@@ -168,7 +168,7 @@ public final class FormulaLayout {
       Span result = span;
       if(!span.hasContainer2()) {
          do {
-            NodeBase parent = span.nextSibling;
+            LayoutPart2 parent = span.nextSibling;
             if(parent == null) {
                break;
             }

@@ -201,7 +201,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             RtfRunWriter2 counter = pageCounter;
             CharacterProperties breakFormat = paragraph.getLayoutHelper();
-            counter.breakWriter.writeBreak(breakFormat, 7);
+            counter.writer.writeSpace(breakFormat, 7);
         }
 
         // True when the paragraph holds only floating shapes apart from bookmarks.
@@ -237,11 +237,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             TextSpan2 lastRun = paragraph.getLastRun();
             if (lastRun != null && lastRun.text.endsWith(ControlChars2.pageBreakChar))
-                cssStyler.writeBreak(paragraph.getLayoutHelper(), 7);
+                cssStyler.writeSpace(paragraph.getLayoutHelper(), 7);
         }
         else
         {
-            cssStyler.writeBreak(paragraph.getLayoutHelper(), 7);
+            cssStyler.writeSpace(paragraph.getLayoutHelper(), 7);
         }
 
         // A hyperlink still open at the end of the paragraph is closed here and opened again at
@@ -436,7 +436,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
                     tracker.activeItem = lastFramed;
                     tracker.state = 1;
-                    tracker.textFlow.reset();
+                    tracker.host.reset();
                     ((HtmlExporter) tracker.owner).htmlWriter.startElement("div", 0);
                     HtmlExporter owner = (HtmlExporter) tracker.owner;
                     owner.htmlWriter.currentNode.kind = 5;
@@ -746,7 +746,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
     public final void writeColumnBreak(boolean columnBreak) throws Exception
     {
-        pageCounter.breakCount++;
+        pageCounter.pendingBreaks++;
         textFlow.reset();
         this.htmlWriter.startElement("br", 1);
         StyleBlock style = new StyleBlock();
@@ -863,11 +863,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (candidate != null)
         {
             if (this.pageBorderCache == null)
-                this.pageBorderCache = new StyleLookup(document.getLayout().pages);
+                this.pageBorderCache = new StyleLookup(document.getLayout().layoutContext);
 
             StyleLookup lookup = this.pageBorderCache;
             int kind = candidate.getAlignment();
-            StyleLookup.Entry entry = FieldOps2.getOrNull(lookup.entries, section);
+            StyleLookup.Entry entry = FieldOps2.getOrNull(lookup.sections, section);
             boolean visible;
             if (entry == null)
             {
@@ -876,7 +876,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             else
             {
                 int index = HeaderFooterKinds.toIndex(kind);
-                visible = entry.visible[index - 6];
+                visible = entry.flags[index - 6];
             }
             if (visible)
                 hf = candidate;
@@ -2125,9 +2125,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             for (ShapeNode shape : (ArrayList<ShapeNode>) positionedDrawings)
             {
                 BoxModel box = documentLayout.getBox(shape);
-                if (box == null && documentLayout.replacements.containsKey(shape))
+                if (box == null && documentLayout.shapeMap.containsKey(shape))
                 {
-                    shape = (ShapeNode) documentLayout.replacements.get(shape);
+                    shape = (ShapeNode) documentLayout.shapeMap.get(shape);
                     box = documentLayout.getBox(shape);
                 }
 
@@ -2540,6 +2540,18 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         writer.endElement();
     }
 
+    /** A field start: the field visitor writes its markers, nothing more is written here. */
+    @Override
+    public final void visitFill(TextLine fieldStart)
+    {
+    }
+
+    @Override
+    public final boolean isFinished()
+    {
+        return true;
+    }
+
     @Override
     public final int visitBlock(Comment comment) throws Exception
     {
@@ -2675,7 +2687,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     @Override
     public final void visitLine(CharacterProperties format) throws Exception
     {
-        cssStyler.writeBreak(format, 0);
+        cssStyler.writeSpace(format, 0);
     }
 
     @Override

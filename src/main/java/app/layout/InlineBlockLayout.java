@@ -525,8 +525,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 if (((SpannedNode) this.element).isFlip()) {
                     ColumnNode columnNode2 = (ColumnNode) q;
                     int offset = (int) LayoutPart2.translateOffset(columnNode2, 1, false, false);
-                    a = offset + ((RenderSettings4) ((GridCell) columnNode2.owner).settings).marginLeft;
-                    b = columnNode2.extent + a - ((RenderSettings4) ((GridCell) columnNode2.owner).settings).marginRight;
+                    a = offset + ((RenderSettings4) ((GridCell) columnNode2.owner).style).marginLeft;
+                    b = columnNode2.extent + a - ((RenderSettings4) ((GridCell) columnNode2.owner).style).marginRight;
                 }
             } else {
                 int computeFloatMargin = computeFloatMargin(computeDefault.start);

@@ -434,7 +434,7 @@ public final class LayoutEngine2 extends TreeNode4 {
          DocRange range = field.state;
          range.startNode.dirty = false;
          range.endNode.dirty = false;
-         AttributeUtils separator = range.separatorNode;
+         ContentNode separator = range.separatorNode;
          if (separator != null) {
             separator.dirty = false;
          }

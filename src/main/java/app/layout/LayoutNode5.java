@@ -97,7 +97,7 @@ public abstract class LayoutNode5 extends BaseHandler {
 
         for ( int i = 0; i < children.size(); i++ )
         {
-            createRenderer(children.get(i)).registerNode(children.get(i));
+            createRenderer(children.get(i)).attachChild(children.get(i));
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class LayoutNode5 extends BaseHandler {
 
         for ( int i = 0; i < children.size(); i++ )
         {
-            this.createRenderer(children.get(i)).registerNode(children.get(i));
+            this.createRenderer(children.get(i)).attachChild(children.get(i));
         }
     }
 
@@ -170,7 +170,7 @@ public abstract class LayoutNode5 extends BaseHandler {
 
         if (blockRef.getParentBlock() == null && notify)
         {
-            createRenderer(blockRef).registerNode(blockRef);
+            createRenderer(blockRef).attachChild(blockRef);
             blockRef.getParentBlock();
         }
     }
@@ -214,6 +214,12 @@ public abstract class LayoutNode5 extends BaseHandler {
 
 
 
+    /** Unlinks this node from its owner's list, as removeFromParentLeft/Right do before relinking. */
+    public void removeFromParent() throws Exception {
+        if (this.owner != null)
+            this.owner.onChildChanged(this);
+    }
+
     public final boolean isLast() {
         return this.next == null;
     }
@@ -227,7 +233,7 @@ public abstract class LayoutNode5 extends BaseHandler {
     public void layoutChildren() throws Exception {
         for (LayoutPart2 q = getLast(); q != null; q = q.nextSibling) {
             q.getParentBlock();
-            this.createRenderer(q).registerNode(q);
+            this.createRenderer(q).attachChild(q);
         }
     }    public void refreshChildren() throws Exception {
         // Only the last node's block is checked; every node reached along nextSibling is then
@@ -389,7 +395,7 @@ public abstract class LayoutNode5 extends BaseHandler {
                         LineBox previousLine = (LineBox) q.previous;
                         if (!(previousLine.firstInline == null && previousLine.firstRenderer == null))
                         {
-                            InlineGroup container = previousLine.firstRenderer;
+                            ContainerNode container = previousLine.firstRenderer;
 
                             if (container == previousLine.lastRenderer && container != null && container.owner != null && !container.hasNoLastChild()) {
                                 Span child = (Span) container.lastChild;

@@ -535,7 +535,7 @@ public class LayoutNode9 extends LayoutPart {
       }
 
       if (activeNode == null) {
-        ColumnLayoutNode docParent = (ColumnLayoutNode) branch.layoutNode;
+        ColumnLayoutNode docParent = (ColumnLayoutNode) branch.owner;
         ColumnLayoutNode column = null;
         if (docParent.next != null) {
             for (column = (ColumnLayoutNode) docParent.next; column != null && column.lastColumn == null; ) {
@@ -579,7 +579,7 @@ public class LayoutNode9 extends LayoutPart {
       }
 
       if (node == null && allowNumbers) {
-        ColumnLayoutNode column = (ColumnLayoutNode) ((ColumnLayoutNode) branch.layoutNode).previous;
+        ColumnLayoutNode column = (ColumnLayoutNode) ((ColumnLayoutNode) branch.owner).previous;
         while (column != null && column.firstColumn == null) {
           column = (ColumnLayoutNode) column.previous;
         }
@@ -654,7 +654,7 @@ public class LayoutNode9 extends LayoutPart {
    * Can be true only when the document is inactive and rightChars is 1.
    */
   public final boolean hasExtraStart() {
-    if (this.owner.getDocument().active) {
+    if (this.owner.getDocument().isActive()) {
       return false;
     }
     if (((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).rightChars!=1) {

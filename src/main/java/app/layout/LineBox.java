@@ -60,7 +60,7 @@ public class LineBox extends LayoutNode5 {
             if (renderer == null)
                 break;
             while (renderer.firstChild != null) {
-                renderer.removeSpan((Span) renderer.firstChild, true);
+                renderer.removeChild(renderer.firstChild, true);
             }
         }
         // Walks back from the last span and stops at the first span that still has a renderer, so
@@ -72,19 +72,20 @@ public class LineBox extends LayoutNode5 {
     }
 
     /**
-     * Clears the cached widths and fit state only when the parent is a block node (type 16) whose
-     * flow root is not ascending. Otherwise the caches stay as they are.
+     * Clears the cached widths and fit state, and the cell's cached sizes, only when the parent is
+     * a table cell (type 16) whose table is not measuring. Otherwise the caches stay as they are.
      */
     public final void resetLayoutCache() {
         if (this.owner != null && this.owner.getNodeType() == 16) {
             GridCell block = (GridCell) this.owner;
-            BlockContainer container = (BlockContainer) block.parent;
-            // The container's parent must be a FlowRoot, or this cast throws.
-            if (container != null && container.parent != null && !((FlowRoot) container.parent).ascending) {
+            LayoutNode6 container = (LayoutNode6) block.owner;
+            // The row's owner must be a table, or this cast throws. A table that is measuring is
+            // left alone.
+            if (container != null && container.owner != null && !((TableLayoutNode) container.owner).measuring) {
                 minimumWidth = Integer.MIN_VALUE;
                 maximumWidth = Integer.MIN_VALUE;
                 fitState = 0;
-                block.invalidate();
+                block.detach();
             }
         }
     }
@@ -258,7 +259,7 @@ public class LineBox extends LayoutNode5 {
                     textNode.prevSibling.nextSibling = textNode.nextSibling;
                 if (textNode.nextSibling != null)
                     textNode.nextSibling.prevSibling = textNode.prevSibling;
-                textNode.setContainer(null);
+                textNode.setOwner(null);
                 // A line without spans is removed.
                 if (firstInline == null) {
                     removeFromParent();
@@ -542,7 +543,7 @@ public class LineBox extends LayoutNode5 {
                     tn = (Span)tn.nextSibling;
                     continue;
                 }
-                TextStyle3 textStyle = tn.textStyle;
+                TextStyle3 textStyle = tn.style;
                 int fs=textStyle.getSize();
                 int ex=textStyle.unit;
                 int es=textStyle.offset;

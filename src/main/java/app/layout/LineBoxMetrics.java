@@ -11,7 +11,7 @@ public final class LineBoxMetrics extends ShapeRun {
 	public static int getLeadingOffset(LayoutNode9 uc) throws Exception
 	{
 		int result = uc.getWrapHeight();
-		LayoutNode10 parent = (LayoutNode10)uc.parentNode;
+		LayoutNode10 parent = (LayoutNode10)uc.getParentBlock();
 		ContainerNode container = ContainerNode.class.isInstance(parent) ? (ContainerNode)parent : null;
 		if (container != null && uc.getNextPart() == null && uc.getFirstChild() == null)
 		{

@@ -50,7 +50,7 @@ public final class LineBreakLayout {
         // position.
         int lastBudget = Integer.MAX_VALUE;
         if (ctx.sortKey != Integer.MIN_VALUE && ctx.isInlineContainer()) {
-            LayoutPart2 cb = ctx.getChildBox();
+            BlockBox cb = ctx.getChildBox();
             if (cb != null) {
                 lastBudget = cb.endPosition;
             }
@@ -130,7 +130,7 @@ public final class LineBreakLayout {
                                         if (jp.context.isInlineContainer()) {
                                             origin = 0L;
                                         } else {
-                                            origin = jp.context.getParent().getSpanValue();
+                                            origin = jp.context.getParentBlock().getSpanValue();
                                         }
                                         // origin packs two ints: the low 32 bits go to the left
                                         // edge and the high 32 bits to the top. For example,
@@ -139,7 +139,7 @@ public final class LineBreakLayout {
                                         // containers always use origin 0.
                                         int px = (int) origin;
                                         int left = jp.context.getParentBlock().getPaddingEnd() + px;
-                                        int top = jp.context.getParent().getSpacingBefore() + (int) (origin >> 32);
+                                        int top = jp.context.getParentBlock().getSpacingBefore() + (int) (origin >> 32);
                                         int freeWidth = Math.max(0, jp.context.getParentBlock().getFreeWidth());
                                         Rect2 tile = new Rect2(left, top, freeWidth, 1073741823);
                                         if (tile.width > 0) {
@@ -160,13 +160,13 @@ public final class LineBreakLayout {
                                             } else {
                                                 firstRequired = lineStep;
                                             }
-                                            FillRange res = jp.layoutBox(position, firstRequired, firstRequired - 1,
+                                            SequenceHolder res = jp.layoutBox(position, firstRequired, firstRequired - 1,
                                                     origin, tile);
                                             // When the first probe does not yield a single line,
                                             // nothing is placed here, and the span goes straight
                                             // to resolve.
                                             if (Layouter.isSingleLine(res, tile.width)) {
-                                                boolean emptyAtStart = res.items.count == 0;
+                                                boolean emptyAtStart = res.items.size == 0;
                                                 boolean lastIndexSet = false;
                                                 lineLoop:
                                                 while (true) {
@@ -176,7 +176,7 @@ public final class LineBreakLayout {
                                                         NodeBase container = jp.context.container;
                                                         if (container != null && ((ContainerNode) container)
                                                                 .findTrailingMark().getTypeCode() == 21513) {
-                                                            position = res.nextStart;
+                                                            position = res.limit;
                                                         }
                                                     }
                                                     int required = firstRequired;
@@ -190,7 +190,7 @@ public final class LineBreakLayout {
                                                         // has several items, is forced, or has compact
                                                         // style.
                                                         boolean checkBreaks = Layouter.isSingleLine(res, tile.width)
-                                                                && (res.items.count > 1 || res.forced
+                                                                && (res.items.size > 1 || res.closed
                                                                 || jp.context.getStyle().isCompact());
                                                         ContainerNode m = jp.context;
                                                         int indent = LayoutUtils.computeIndent(m);
@@ -201,14 +201,14 @@ public final class LineBreakLayout {
                                                                 + indent;
                                                         int avail = m.getParentBlock().getFreeWidth() - inset;
                                                         boolean exhausted = avail <= 0;
-                                                        int endIndex = res.items.count;
+                                                        int endIndex = res.items.size;
                                                         int step;
                                                         int i4;
                                                         // Fit-text nodes take the cells from last to first,
                                                         // with endIndex -1 as the sentinel. All other nodes
                                                         // take them from first to last.
                                                         if (m.isRightToLeft()) {
-                                                            i4 = res.items.count - 1;
+                                                            i4 = res.items.size - 1;
                                                             endIndex = -1;
                                                             step = -1;
                                                         } else {
@@ -219,7 +219,7 @@ public final class LineBreakLayout {
                                                         ContainerNode node = m;
                                                         while (true) {
                                                             if (node != null && i4 != endIndex) {
-                                                                Rect2 cell = res.items.rectAt(i4);
+                                                                Rect2 cell = res.items.get(i4);
                                                                 // Only the first node, before any node has been
                                                                 // placed or disabled, gets the indent and padding
                                                                 // logic. After that, x is simply the cell start.
@@ -230,7 +230,7 @@ public final class LineBreakLayout {
                                                                 // it moves to the shifted cell start when that lies
                                                                 // further right.
                                                                 if (staked) {
-                                                                    int cellStart = cell.start;
+                                                                    int cellStart = cell.x;
                                                                     if (node.isDetachedHead()) {
                                                                         x = node.startX;
                                                                     } else {
@@ -280,7 +280,7 @@ public final class LineBreakLayout {
                                                                         }
                                                                     }
                                                                 } else {
-                                                                    x = cell.start;
+                                                                    x = cell.x;
                                                                 }
                                                                 boolean trimmed;
                                                                 if (!node.getStyle().isCompact()) {
@@ -306,7 +306,7 @@ public final class LineBreakLayout {
                                                                 } else {
                                                                     trimmed = false;
                                                                 }
-                                                                boolean single = res.items.count == 1
+                                                                boolean single = res.items.size == 1
                                                                         && !node.getStyle().isCompact();
                                                                 // A node that is neither trimmed nor alone in a
                                                                 // non-compact line skips a cell that does not fit.
@@ -314,11 +314,11 @@ public final class LineBreakLayout {
                                                                 // remains in the parent. A consuming node keeps the
                                                                 // cell either way.
                                                                 boolean consuming = trimmed || single;
-                                                                boolean fits = x < cell.end();
+                                                                boolean fits = x < cell.getRight();
                                                                 // Flagged marks a trimmed node that did not fit on a
                                                                 // depth-1 result.
                                                                 node.flagged = !fits && trimmed && res.depth == 1;
-                                                                int width2 = Layouter.computeWidth(m, cell.end()) - x;
+                                                                int width2 = Layouter.computeWidth(m, cell.getRight()) - x;
                                                                 if (!consuming && (!fits || width2 <= 0 && !exhausted)) {
                                                                     i4 += step;
                                                                     continue;
@@ -337,11 +337,11 @@ public final class LineBreakLayout {
                                                                         // depth, and hidden is cleared so that it is placed
                                                                         // anyway.
                                                                         if (hidden && consuming) {
-                                                                            Rect2 row = res.items.rectAt(i4);
+                                                                            Rect2 row = res.items.get(i4);
                                                                             boolean atEdge = node.getParentBlock().getTypeFlags() == 2
                                                                                     && node.isRightToLeft()
-                                                                                    ? row.start == 0
-                                                                                    : row.end() == node.getParent().getInnerEnd();
+                                                                                    ? row.x == 0
+                                                                                    : row.getRight() == node.getParent().getInnerEnd();
                                                                             node.getParent();
                                                                             Span nv = node.findFirstContent(true, true);
                                                                             boolean splittable;
@@ -366,13 +366,13 @@ public final class LineBreakLayout {
                                                                             if (!atEdge && !splittable) {
                                                                                 int depth;
                                                                                 if (node.isRightToLeft()) {
-                                                                                    depth = Layouter.computeWidth(node, row.end())
-                                                                                            - row.start;
+                                                                                    depth = Layouter.computeWidth(node, row.getRight())
+                                                                                            - row.x;
                                                                                 } else {
-                                                                                    depth = row.end() - x;
+                                                                                    depth = row.getRight() - x;
                                                                                 }
                                                                                 if ((node.isRightToLeft() ? i4 == 0
-                                                                                        : i4 == res.items.count - 1)
+                                                                                        : i4 == res.items.size - 1)
                                                                                         && !node.isInlineContainer()) {
                                                                                     depth = FontUtils.toThousandths(9.0) + depth;
                                                                                 }
@@ -398,7 +398,7 @@ public final class LineBreakLayout {
                                                                 // Fit-text nodes are then pinned to the cell end.
                                                                 if (width2 <= 0) {
                                                                     if (node.isRightToLeft()) {
-                                                                        x = cell.end();
+                                                                        x = cell.getRight();
                                                                     }
                                                                     width2 = 1;
                                                                 }
@@ -407,8 +407,8 @@ public final class LineBreakLayout {
                                                                 // Non-first compact nodes are placed at offset 0.
                                                                 // All others are placed at the cell start.
                                                                 int placeOffset = !staked && node.getStyle().isCompact()
-                                                                        ? 0 : cell.start;
-                                                                node.startPosition = cell.ref;
+                                                                        ? 0 : cell.x;
+                                                                node.startPosition = cell.y;
                                                                 jp.metrics.place(node, placeOffset);
                                                                 node.placing = false;
                                                                 node.hasContainer();
@@ -572,7 +572,7 @@ public final class LineBreakLayout {
                                                                     // first unsettled position. Other contexts record it
                                                                     // at every unsettled position that produced items.
                                                                     if (jp.context.getStyle().isCompact() ? !lastIndexSet
-                                                                            : res.items.count > 0) {
+                                                                            : res.items.size > 0) {
                                                                         jp.context.lastIndex = position;
                                                                         lastIndexSet = true;
                                                                     }
@@ -589,13 +589,13 @@ public final class LineBreakLayout {
                                                                 // when the probe returned several items and this is
                                                                 // not an unforced compact fill. Otherwise it jumps
                                                                 // straight to nextStart.
-                                                                boolean compactFill = !res.forced
+                                                                boolean compactFill = !res.closed
                                                                         && collapsing.getStyle().isCompact();
-                                                                if (!(res.items.count > 1 && !compactFill)) {
-                                                                    position = res.nextStart;
+                                                                if (!(res.items.size > 1 && !compactFill)) {
+                                                                    position = res.limit;
                                                                 } else {
                                                                     // round the next start up to a whole line step
-                                                                    int gap = res.nextStart - position;
+                                                                    int gap = res.limit - position;
                                                                     // Rounds up, so a partial step counts as a full one.
                                                                     // With position 10, nextStart 17 and lineStep 5: gap
                                                                     // 7 gives 2 steps, so position becomes 20.

@@ -3,7 +3,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.ArrayUtil;
 import app.codec2.ArrayUtils2;
-import app.codec2.DoubleList;
+import app.layout.common.DoubleList;
 import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
 import app.codec2.ReverseStack;
@@ -320,14 +320,14 @@ public final class ListWriter extends LayoutStep
             int outdent = 0;
             // Every pending spacing entry is subtracted from the before-space. For example,
             // pending 6 and 4 with before-space 12 leave 2.
-            while (outdent < wn.pendingStyles.size)
+            while (outdent < wn.pendingStyles.count)
             {
-                cssUnits.setBeforeSpace(cssUnits.beforeSpace - wn.pendingStyles.valueAt(outdent));
+                cssUnits.setBeforeSpace(cssUnits.beforeSpace - wn.pendingStyles.get(outdent));
                 outdent++;
             }
-            // The last entry is replaced by this item's total spacing. endListItem removes it
+            // This item's total spacing is pushed as the last entry. endListItem removes it
             // again when the item closes.
-            wn.pendingStyles.setLast(cssUnits.beforeSpace + cssUnits.afterSpace);
+            wn.pendingStyles.add(cssUnits.beforeSpace + cssUnits.afterSpace);
 
             cssUnits.apply(css, direction, para.getParagraphFormat().isRightToLeft());
 
@@ -872,17 +872,17 @@ public final class ListWriter extends LayoutStep
 
             // Remove the last spacing entry
             DoubleList pendingStyles = ((HtmlExporter)this.context).elementWriter.pendingStyles;
-            int index = pendingStyles.size - 1;
+            int index = pendingStyles.count - 1;
             ArrayUtil.checkIndex(index, 0, index, "index");
-            int newSize = pendingStyles.size - 1;
-            pendingStyles.size = newSize;
+            int newSize = pendingStyles.count - 1;
+            pendingStyles.count = newSize;
             if (index < newSize)
             {
-                double[] values = pendingStyles.values;
+                double[] values = pendingStyles.items;
                 ArrayUtil.copy(values, index + 1, values, index, newSize - index);
             }
             // The freed slot is cleared to 0.
-            pendingStyles.values[pendingStyles.size] = 0.0;
+            pendingStyles.items[pendingStyles.count] = 0.0;
         }
     }
 

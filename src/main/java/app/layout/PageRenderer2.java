@@ -143,7 +143,7 @@ public abstract class PageRenderer2 implements NodeFactory  {
             throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: pageCount");
 
         for (int p = pageIndex; p < pageIndex + pageCount; p++) {
-            Page page = docCopy.ensureLayout(true).getPage(p);
+            LayoutPass page = docCopy.ensureLayout(true).getPageLayout(p);
             FloatPoint root = writer.beginPage(page, docCopy.renderSettings);
             // When empty content may be skipped, a ScopeVisitor rebuilds the page tree. Its root
             // replaces the one returned by beginPage.

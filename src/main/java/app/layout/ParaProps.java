@@ -296,6 +296,11 @@ public class ParaProps extends AttributeCollection implements Slots {
         return (Integer) getValueOrDefault(1585);
     }
 
+    /** The paragraph's HTML div id (key 1585, w:divId), the level the HTML exporter enters for it. */
+    public final int getTableDepth() {
+        return (Integer) getValueOrDefault(1585);
+    }
+
     public final int getRightIndent() {
         return (Integer) getValueOrDefault(1480);
     }
@@ -354,6 +359,11 @@ public class ParaProps extends AttributeCollection implements Slots {
 
     public final int getBookmarkId() {
         return (Integer) getValueOrDefault(1110);
+    }
+
+    /** The list level (attribute 1110, numPr ilvl), as getBookmarkId reads it. */
+    public final int getListLevelNumber() {
+        return getBookmarkId();
     }
 
     public final int getSectionIndex() {

@@ -75,6 +75,8 @@ public class SaveOptions3 extends BaseSaveFormat implements Cloneable {
    public int documentSplitCriteria;
    public int exportHeadersFootersMode;
    public int fieldExportMode;
+   /** Which table and cell widths HTML gets: 0 all, 1 only relative (percent) widths, 2 none. */
+   public int tableWidthMode;
    public int fontResourcesSubsettingSizeThreshold;
    public int metaCharsetMode;
    public int bulletTypeIndex;

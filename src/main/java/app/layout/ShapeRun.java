@@ -158,6 +158,15 @@ public abstract class ShapeRun extends LayoutPart {
 		return primary;
 	}
 
+	/** The LayoutNode9 this run serves: its parent block, which createChild sets to the node. */
+	public final LayoutPart getNode() {
+		return getParentBlock();
+	}
+
+	public final LayoutPart getSubject() {
+		return getParentBlock();
+	}
+
 	public abstract boolean isUsingPrimary() throws Exception;
 	public abstract int getSecondaryIndex();
 	public abstract int getPrimaryIndex();

@@ -253,7 +253,7 @@ public final class SlideDocument extends Visitor {
                 DocumentElement u2 = null;
                 DocumentElement u3;
                 for (; u != null; u = u3) {
-                    if (u2 != null && (u2.properties.getStyleId() != u.properties.getStyleId() || !u2.canMerge(u))) {
+                    if (u2 != null && (u2.properties.getStyleIndex() != u.properties.getStyleIndex() || !u2.canMerge(u))) {
                         u4 = u;
                         break;
                     }

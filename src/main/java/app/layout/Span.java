@@ -238,14 +238,14 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             if ( getParentBlock() != null ) {
                 if ( getParentBlock().nextSibling != null ) {
                     if ( getParentBlock().nextSibling.isActive() ) {
-                        if ( !getParentBlock().suspended ) {
+                        if ( !getParentBlock().locked ) {
                             getParentBlock().nextSibling.refreshChildren();
                         }
                     }
                 }
             }
             if ( getLineBox() != null ) {
-                if ( getLineBox().layoutNode.getNodeType() == 0x10 ) {
+                if ( getLineBox().owner.getNodeType() == 0x10 ) {
                     getLineBox().resetLayoutCache();
                 }
             }
@@ -924,6 +924,9 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public final void setFontInfo(StyleSpan value) { ensureLinks(); if(RuntimeHelpers.isSameRef(value, links.style)) return; links.style = value; getParentBlock(); }
     public final StyleSpan getFontInfo() { return hasLinks() ? links.style : null; }
 
+    /** Sets the line this span belongs to, under the name the text-box factory uses. */
+    public final void setContainer(LayoutNode5 owner) { setOwner(owner); }
+
     /**
      * Layout-data support is required. A zero value on a span without links does not allocate
      * them, and any stored change drops the cached spacing.
@@ -1096,7 +1099,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         this.nextSibling = newRun;
 
         if(wasFirst) getLineBox().firstInline = newRun;
-        ((ContainerNode) getParentBlock()).addSpan(newRun);
+        ((ContainerNode) getParentBlock()).attachChild(newRun);
         newRun.getParentBlock();
         isLastInContainer();
     }

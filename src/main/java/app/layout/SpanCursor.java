@@ -246,6 +246,20 @@ public final class SpanCursor {
 		return width;
 	}
 
+	/** The index inside the current span, as line measuring names it; the same as currentDepth. */
+	public final int getOffset() {
+		return currentDepth();
+	}
+
+	/** The width at the cursor, under the names line measuring and tab alignment use. */
+	public final int getCharWidth() throws Exception {
+		return countRemaining();
+	}
+
+	public final int charWidth() throws Exception {
+		return countRemaining();
+	}
+
 	public final boolean moveToParent() throws Exception {
 		boolean moved = false;
 		if (!spanStack.isNull()) {

@@ -78,11 +78,11 @@ public class StackLayout extends LayoutBox3 {
 
     if (node.visitor.getKind() == 19) {
       VmlShapeProperties props = (VmlShapeProperties) node.visitor;
-      for (int i = 0; i < props.propertyList.count(); ++i) {
-        PropertyVal pv = props.propertyList.get(i);
+      for (int i = 0; i < props.propertyList.size(); ++i) {
+        ViewMode pv = props.propertyList.get(i);
         int align;
         // Maps 1 to 2, 2 to 1 and 3 to 3; every other value maps to 0.
-        switch (pv.value) {
+        switch (pv.mode) {
           case 1:
             align = 2;
             break;

@@ -157,6 +157,11 @@ public final class StyleBlock implements Iterable<PositionedElement> {
       this.declarations.add(d);
    }
 
+   /** A percentage value, such as width: 50%. */
+   public final void setPercentProperty(String propertyName, double percent) {
+      this.declarations.add(new StyleDeclaration(propertyName, new PercentLength(percent), (byte) 0));
+   }
+
    /** The length forms the HTML writers call. */
    public final void setLengthProperty(String propertyName, double value, int units) {
       setMeasuredProperty(propertyName, value, units);

@@ -79,6 +79,20 @@ public final class StyleProperties3 extends AttributeCollection implements Keyed
         setAttribute(3060, bottom);
     }
 
+    /** The cell's left and right margins in twips (3090, 3100: tcMar left/start and right/end), as getColumnCount and getRowCount read them. */
+    public final Integer getLeftPadding() {
+        return getColumnCount();
+    }
+
+    public final Integer getRightPadding() {
+        return getRowCount();
+    }
+
+    /** The cell's vertical alignment (3060, vAlign: 0 top, 1 center, 2 bottom), as getBottomMargin reads it. */
+    public final int getVerticalAlignment() {
+        return getBottomMargin();
+    }
+
     public final int getWidth() {
         return (Integer) getValueOrDefault(3010);
     }
@@ -175,6 +189,11 @@ public final class StyleProperties3 extends AttributeCollection implements Keyed
     }
 
     /** The value set on these properties themselves, or null. */
+    /** The cell shading (key 3170, as the RTF cell reader fills it), made on first use. */
+    public final InheritableStyle getShading() {
+        return (InheritableStyle) getOrCreate(3170);
+    }
+
     public final Object getDirect(int key) {
         return getOwnValue(key);
     }

@@ -634,6 +634,24 @@ public class TableElement extends ParentNode<DocumentElement>
         return (PreferredWidth) getPropertyValue(4230);
     }
 
+    /** The cell spacing in points (4290, tblCellSpacing), as getLeftIndentPoints reads it. */
+    public double getCellSpacing()
+    {
+        return getLeftIndentPoints();
+    }
+
+    /** The table indent in points (4340, tblInd), as getLeftMargin reads it. */
+    public double getLeftIndent()
+    {
+        return getLeftMargin();
+    }
+
+    /** The preferred table width (4230, tblW), as getBorderInfo reads it. */
+    public PreferredWidth getPreferredWidth()
+    {
+        return getBorderInfo();
+    }
+
     public boolean isHeaderRow()
     {
         return (Boolean) getPropertyValue(4240);

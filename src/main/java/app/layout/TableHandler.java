@@ -103,7 +103,7 @@ public final class TableHandler extends TreeWalker {
      */
     public static boolean allCellsMatch(DocumentElement row, int side, LineAttributes border) throws Exception {
         var cells = row.getLocator();
-        NodeCollectionIterator iterator = new NodeCollectionIterator<>(cells);
+        java.util.Iterator iterator = cells.iterator();
 
         while (iterator.hasNext()) {
             if (!cellMatches((ContentNode2) iterator.next(), side, border)) {
@@ -222,7 +222,7 @@ public final class TableHandler extends TreeWalker {
         var styleWriter = ((HtmlExporter) visitor).styleWriter;
         var rowInfo = currentFrame().getSettings();
         StyleBlock rowStyle = new StyleBlock();
-        var rowFormat = rowInfo.row.getRowFormat();
+        var rowFormat = rowInfo.component.getRowFormat();
         // Starts below any real height, so a height is written only when one of the branches
         // yields a positive value.
         double height = -1.7976931348623157E308;
@@ -232,7 +232,7 @@ public final class TableHandler extends TreeWalker {
         // used, unless the height rule value (attribute 4120) is 2.
         if (fixedHeight > 0.0) {
             height = fixedHeight;
-        } else if (((HeightRuleValue) rowFormat.attributes.get(4120)).value != 2) {
+        } else if (rowFormat.getHeightRule() != 2) {
             height = rowFormat.getHeight();
         }
 
@@ -242,8 +242,8 @@ public final class TableHandler extends TreeWalker {
 
         // Only a height rule value of 1 is written back as "exactly", and only with roundtrip info
         // enabled.
-        if (styleWriter.options.exportRoundtripInfo
-                && ((HeightRuleValue) rowInfo.row.getRowFormat().attributes.get(4120)).value == 1) {
+        if (styleWriter.parentContext.exportRoundtripInfo
+                && rowInfo.component.getRowFormat().getHeightRule() == 1) {
             rowStyle.setStringProperty("-aw-height-rule", "exactly");
         }
 
@@ -257,7 +257,7 @@ public final class TableHandler extends TreeWalker {
     public final void finish() {
         // Uses the same test on the same cell format as advance, so the inner div is closed only
         // when it was opened. It is opened last, so it is closed first.
-        if (ChartXmlWriter.isValidMode(currentFrame().getCellData().list.getCellFormat())) {
+        if (UnplacedHelpers.isValidMode(currentFrame().getCellData().cell.getCellFormat())) {
             var div = getWriter();
 
             StringUtils2.equalsNullSafe(div.currentNode.tagName, "div");
@@ -297,14 +297,14 @@ public final class TableHandler extends TreeWalker {
 
         var styleWriter = ((HtmlExporter) visitor).styleWriter;
         boolean uniformBorder = isHeadingRow();
-        int widthMode = styleWriter.options.tableWidthMode;
+        int widthMode = styleWriter.parentContext.tableWidthMode;
         StyleBlock cellStyle = new StyleBlock();
-        var cellFormat = cellData.list.getCellFormat();
+        var cellFormat = cellData.cell.getCellFormat();
 
         // A width of type 2 becomes a percentage, and only for a cell spanning at most one column.
         // A spanned cell with that type gets no width.
-        if (cellData.firstNumber <= 1 || cellFormat.getPreferredWidth().type != 2) {
-            int widthType = cellFormat.getPreferredWidth().type;
+        if (cellData.firstNumber <= 1 || cellFormat.getPreferredWidth().effectiveKind != 2) {
+            int widthType = cellFormat.getPreferredWidth().effectiveKind;
 
             if (widthType != 2) {
                 // A points width is written only in width mode 0, and a percentage only when the
@@ -313,15 +313,15 @@ public final class TableHandler extends TreeWalker {
                     // The width excludes both side paddings and half of each side border, with a
                     // floor of 0. Example: 100 minus paddings 5.4 and 5.4, minus halves of borders
                     // 1 and 1, gives 88.2.
-                    double max = Math.max(cellFormat.getPreferredWidth().isPoints()
+                    double max = Math.max(cellFormat.getPreferredWidth().isAbsolute()
                             && cellFormat.getPreferredWidth().hasValue()
-                                    ? cellFormat.getPreferredWidth().getValue()
+                                    ? cellFormat.getPreferredWidth().getWidth()
                                             - ChartXmlWriter.resolvePadding(cellFormat.getLeftPadding(),
                                                     cellFormat.getLeftBorder())
                                             - ChartXmlWriter.resolvePadding(cellFormat.getRightPadding(),
                                                     cellFormat.getRightBorder())
-                                            - ChartXmlWriter.borderWidth(cellFormat.getLeftBorder()) / 2.0
-                                            - ChartXmlWriter.borderWidth(cellFormat.getRightBorder()) / 2.0
+                                            - BorderCss.borderWidth(cellFormat.getLeftBorder()) / 2.0
+                                            - BorderCss.borderWidth(cellFormat.getRightBorder()) / 2.0
                                     : 0.0,
                             0.0);
 
@@ -331,7 +331,7 @@ public final class TableHandler extends TreeWalker {
                     }
                 }
             } else if (widthMode != 2) {
-                cellStyle.setPercentProperty("width", cellFormat.getPreferredWidth().getValue());
+                cellStyle.setPercentProperty("width", cellFormat.getPreferredWidth().getWidth());
             }
         }
 
@@ -354,12 +354,12 @@ public final class TableHandler extends TreeWalker {
 
         // With all four sides set, the declarations are added directly.
         if (hasTop && hasRight && hasBottom && hasLeft) {
-            cellStyle.declarations.add(new StyleDeclaration("padding-top", new LengthValue(paddingTop, 4), (byte) 0));
+            cellStyle.declarations.add(new StyleDeclaration("padding-top", new CssLength(paddingTop, 4), (byte) 0));
             cellStyle.declarations
-                    .add(new StyleDeclaration("padding-right", new LengthValue(paddingRight, 4), (byte) 0));
+                    .add(new StyleDeclaration("padding-right", new CssLength(paddingRight, 4), (byte) 0));
             cellStyle.declarations
-                    .add(new StyleDeclaration("padding-bottom", new LengthValue(paddingBottom, 4), (byte) 0));
-            cellStyle.declarations.add(new StyleDeclaration("padding-left", new LengthValue(paddingLeft, 4), (byte) 0));
+                    .add(new StyleDeclaration("padding-bottom", new CssLength(paddingBottom, 4), (byte) 0));
+            cellStyle.declarations.add(new StyleDeclaration("padding-left", new CssLength(paddingLeft, 4), (byte) 0));
         } else {
             if (hasTop) {
                 cellStyle.setMeasuredProperty("padding-top", paddingTop, 4);
@@ -416,7 +416,7 @@ public final class TableHandler extends TreeWalker {
                 cell != null && cell.getSection().getFormat().isCompactBorders());
 
         // The rotation goes on the td here and again on the inner div below.
-        if (ChartXmlWriter.isValidMode(cellFormat)) {
+        if (UnplacedHelpers.isValidMode(cellFormat)) {
             ContentNode2 styledCell = cellData.cell;
 
             if (styledCell != null) {
@@ -428,7 +428,7 @@ public final class TableHandler extends TreeWalker {
 
         nestingTracker.closeAll();
 
-        if (ChartXmlWriter.isValidMode(cellData.list.getCellFormat())) {
+        if (UnplacedHelpers.isValidMode(cellData.cell.getCellFormat())) {
             getWriter().openNode("div", 0);
 
             StyleBlock divStyle = new StyleBlock();
@@ -466,7 +466,7 @@ public final class TableHandler extends TreeWalker {
         // opened; the div wraps the table, so it closes after it.
         var flags = flagsStack.pop();
 
-        if (flags.hasWrapperDiv) {
+        if (flags.hidden) {
             var divEndTag = getWriter();
 
             StringUtils2.equalsNullSafe(divEndTag.currentNode.tagName, "div");
@@ -510,7 +510,7 @@ public final class TableHandler extends TreeWalker {
             // The table gets one outer border when all outer cell sides equal the first cell's border.
             if (border.isVisible() && allCellsMatch(firstRow, 3, border)
                     && allCellsMatch(table.getLastRow(), 0, border)) {
-                NodeCollectionIterator rows = new NodeCollectionIterator<>(table.getRows());
+                java.util.Iterator rows = table.getRows().iterator();
 
                 isSimpleTable = true;
 
@@ -526,13 +526,13 @@ public final class TableHandler extends TreeWalker {
             }
         }
 
-        boolean hasCellSpacing = ChartXmlWriter.isNestedInCell(table);
+        boolean hasCellSpacing = table.getCellSpacing() > 0;
         var flags = new VisibilityFlags();
 
         flagsStack.push(flags);
 
         // One outer border needs a matching outline, no cell spacing and no width-fixing row.
-        flags.uniformBorder = isSimpleTable && !hasCellSpacing && !needsEmptyRow();
+        flags.enabled = isSimpleTable && !hasCellSpacing && !needsEmptyRow();
 
         boolean isBidi = table.getFirstRow().properties.copyIfLinked().isBidi();
 
@@ -541,7 +541,7 @@ public final class TableHandler extends TreeWalker {
         if (HtmlTableUtil.needsWrapperDiv(localeState.options, table) || isBidi) {
             getWriter().openNode("div", 0);
             localeState.writeDirectionAttribute(table, table.getFirstRow().properties.copyIfLinked().isBidi());
-            flags.hasWrapperDiv = true;
+            flags.hidden = true;
         }
 
         var align = options.getAlignmentMode();
@@ -555,9 +555,9 @@ public final class TableHandler extends TreeWalker {
             int alignment = table.getFirstRow().properties.copyIfLinked().getAlignment();
 
             if (alignment != defaultAlignment) {
-                if (!flags.hasWrapperDiv) {
+                if (!flags.hidden) {
                     getWriter().openNode("div", 0);
-                    flags.hasWrapperDiv = true;
+                    flags.hidden = true;
                 }
 
                 var alignStyle = new StyleBlock();
@@ -588,8 +588,8 @@ public final class TableHandler extends TreeWalker {
         getWriter().openNode("table", 0);
 
         if (!options.isStrictHtml()) {
-            // Cell spacing is doubled and rounded half up, so 1.3 gives 3. Tables for which
-            // isNestedInCell is false get 0.
+            // Cell spacing is doubled and rounded half up, so 1.3 gives 3. Tables without cell
+            // spacing get 0.
             getWriter().addIntAttribute("cellspacing", (hasCellSpacing)
                     ? MathUtil2.toInt32(FontUtils.roundHalfUp(table.getCellSpacing() * 2.0)) : 0);
 
@@ -609,7 +609,7 @@ public final class TableHandler extends TreeWalker {
             if (table.getFirstRow().getPrimaryContent() != null) {
                 LineAttributes leftBorder = firstCellLayout.getStyles().getStyle(1);
 
-                if (leftBorder.getLineStyle() != 0) {
+                if (leftBorder.getLineType() != 0) {
                     leftIndent -= (double) (leftBorder.getLineWidth() / 2.0F);
                 }
             }
@@ -619,16 +619,16 @@ public final class TableHandler extends TreeWalker {
         // Reads the flags pushed above, so the value belongs to this table.
         boolean uniformBorder = isHeadingRow();
 
-        ((HtmlExporter) styleWriter.exporter).writer.currentNode.attributes.remove("class");
+        ((HtmlExporter) styleWriter.renderer).htmlWriter.currentNode.attributes.removeByName("class");
 
         // A class is added only when style classes and roundtrip info are both enabled and the
         // style index is not 11.
-        if (styleWriter.styleClasses.isEnabled() && styleWriter.options.exportRoundtripInfo
+        if (styleWriter.styleSheet.hasContext() && styleWriter.parentContext.exportRoundtripInfo
                 && table.getStyleOfPage().styleId != 11) {
-            styleWriter.addClass(styleWriter.styleClasses.getClassName(table.getStyleOfPage().styleId));
+            styleWriter.addClassAttribute(styleWriter.styleSheet.lookupString(table.getStyleOfPage().styleId));
         }
 
-        int widthMode = styleWriter.options.tableWidthMode;
+        int widthMode = styleWriter.parentContext.tableWidthMode;
         StyleBlock tableStyle = new StyleBlock();
         PreferredWidth width = table.getPreferredWidth();
 
@@ -636,22 +636,22 @@ public final class TableHandler extends TreeWalker {
             // A points width in width mode 0 gains half the first cell's left border and half the
             // last cell's right border from the first row. Example: 400 with borders 1 and 1 gives
             // 401.
-            if (width.isPoints() && widthMode == 0) {
-                double value = width.getValue();
+            if (width.isAbsolute() && widthMode == 0) {
+                double value = width.getWidth();
 
                 if (width.hasValue()) {
-                    double withLeftBorder = ChartXmlWriter.borderWidth(
+                    double withLeftBorder = BorderCss.borderWidth(
                             table.getFirstRow().getPrimaryContent().getLayoutState().getStyles().getLeft()) / 2.0
                             + value;
 
-                    value = ChartXmlWriter.borderWidth(
+                    value = BorderCss.borderWidth(
                             table.getFirstRow().getBodyContent().getLayoutState().getStyles().getRight()) / 2.0
                             + withLeftBorder;
                 }
 
                 tableStyle.setMeasuredProperty("width", value, 4);
             } else if (width.isPercent() && widthMode != 2) {
-                tableStyle.setPercentProperty("width", width.getValue());
+                tableStyle.setPercentProperty("width", width.getWidth());
             }
         }
 
@@ -660,7 +660,7 @@ public final class TableHandler extends TreeWalker {
         // An unpositioned table is placed by margins. Alignment 0 uses the left indent, 1 centers
         // with auto on both sides, 2 pushes the table right, and any other value throws.
         if (!tableProperties.hasHorizontalPosition() && !tableProperties.hasVerticalPosition()) {
-            LengthValue zero = new LengthValue(0.0, 4);
+            CssLength zero = new CssLength(0.0, 4);
             int tableAlignment = tableProperties.getAlignment();
             CssValue rightMargin;
             CssValue leftMargin;
@@ -678,7 +678,7 @@ public final class TableHandler extends TreeWalker {
                     rightMargin = zero;
                 }
             } else {
-                leftMargin = new LengthValue(leftIndent, 4);
+                leftMargin = new CssLength(leftIndent, 4);
                 rightMargin = zero;
             }
 
@@ -689,7 +689,7 @@ public final class TableHandler extends TreeWalker {
                 rightMargin = swapped;
             }
 
-            tableStyle.setMargin(zero, rightMargin, zero, leftMargin);
+            tableStyle.setMarginValues(zero, rightMargin, zero, leftMargin);
         } else {
             // A positioned table floats right for float alignment 3, or for 2 when bidirectional;
             // in all other cases it floats left.
@@ -702,13 +702,13 @@ public final class TableHandler extends TreeWalker {
             double leftDistance = ((Integer) tableProperties.getProperty(4210)).intValue() / 20.0;
             double rightDistance = ((Integer) tableProperties.getProperty(4270)).intValue() / 20.0;
 
-            tableStyle.setMarginPoints(((Integer) tableProperties.getProperty(4220)).intValue() / 20.0, rightDistance,
+            tableStyle.setMargins(((Integer) tableProperties.getProperty(4220)).intValue() / 20.0, rightDistance,
                     ((Integer) tableProperties.getProperty(4280)).intValue() / 20.0, leftDistance);
         }
 
-        // Tables for which isNestedInCell holds keep separate borders with doubled spacing and
+        // Tables with cell spacing keep separate borders with doubled spacing and
         // take the first row's borders. All other tables collapse borders.
-        if (ChartXmlWriter.isNestedInCell(table)) {
+        if (table.getCellSpacing() > 0) {
             tableStyle.setStringProperty("border-collapse", "separate");
             tableStyle.setMeasuredProperty("border-spacing", table.getCellSpacing() * 2.0, 4);
 
@@ -738,13 +738,23 @@ public final class TableHandler extends TreeWalker {
      *
      * @return False if no table is open, else the flag of the innermost table.
      */
+    /** True while a table is being written (a table frame is open). */
+    public final boolean isInTable() {
+        return hasFrames();
+    }
+
+    /** The run writer's name for isInTable. */
+    public final boolean isEnabled() {
+        return isInTable();
+    }
+
     public final boolean isHeadingRow() {
         // With no open table there is no uniform border.
         if (flagsStack.size() == 0) {
             return false;
         }
 
-        return flagsStack.peek().uniformBorder;
+        return flagsStack.peek().enabled;
     }
 
     /**
@@ -767,7 +777,7 @@ public final class TableHandler extends TreeWalker {
             cellStyle = new StyleBlock();
             // Each cell is as wide as its column width divided by 20; 1440 gives 72.
             cellStyle.setMeasuredProperty("width", currentFrame().getWidth(i, 1) / 20.0, 4);
-            cellStyle.setBorderProperties(CssValue.DEFAULT_BORDER, null, null);
+            cellStyle.setBorderValues(CssValue.DEFAULT_BORDER, null, null);
             ((HtmlExporter) visitor).styleWriter.applyStyle(cellStyle);
 
             var cellEndTag = getWriter();
@@ -791,6 +801,6 @@ public final class TableHandler extends TreeWalker {
 
     public final DocumentBuilder2 getWriter() {
         // The visitor must be an HtmlExporter, or the cast throws ClassCastException.
-        return ((HtmlExporter) visitor).writer;
+        return ((HtmlExporter) visitor).htmlWriter;
     }
 }

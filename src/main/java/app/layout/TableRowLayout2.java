@@ -60,7 +60,7 @@ public class TableRowLayout2 extends LayoutNode10 {
         // position zero.
         if (currentIsNull && NodeUtil.isEmptyContainer(span.container)) {
             span.position = 0;
-            current = span.firstChild();
+            current = span.firstChild;
         } else if (currentIsNull && span.container.getTypeFlags() == 8 && !span.getLayoutState().isSet()) {
             rowHeight = span.position;
             current = span.container.getNextPart();

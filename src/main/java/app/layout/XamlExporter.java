@@ -30,7 +30,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
     public XmlAttributeWriter xamlWriter;
     public RunWriter elementWriter;
     public ListItemWriter spanHandler;
-    public ElementFlushVisitor flowRenderer;
+    public NodeWriter flowRenderer;
 
     public ColorResolver2 tabStack;
     public TargetLoader listHandler;
@@ -101,7 +101,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
 
         UnsupportedBookmarkHandler bookmarkHandler = new UnsupportedBookmarkHandler(logger);
         ShapeGroupRenderer shapeGroupRenderer = new ShapeGroupRenderer(this, elementRenderer, spanHandler);
-        flowRenderer = new ElementFlushVisitor(spanHandler, this, formFieldNode, bookmarkHandler, tableWriter, tabStack, shapeGroupRenderer);
+        flowRenderer = new NodeWriter(spanHandler, this, formFieldNode, bookmarkHandler, tableWriter, tabStack, shapeGroupRenderer);
 
         // The root is Section in packaged mode and FlowDocument otherwise. xml:space="preserve"
         // keeps the whitespace inside runs.

@@ -167,5 +167,6 @@ public class ChartNumData extends ElementBase {
 
 	public abstract static class NumDataFactory extends MemberInfoBase {
 		public abstract ChartNumData create();
+		public final ChartNumData ensure() { return create(); }
 	}
 }

@@ -101,6 +101,7 @@ public class CrossValueElement extends ElementBase {
 
     public abstract static class Builder extends MemberInfoBase {
         public abstract CrossValueElement create();
+        public final CrossValueElement build() { return create(); }
     }
 
 }

@@ -137,5 +137,6 @@ public class DataPointElement extends ElementBase
     public abstract static class ChildFactory extends MemberInfoBase
     {
         public abstract DataPointElement create();
+        public final DataPointElement ensure() { return create(); }
     }
 }

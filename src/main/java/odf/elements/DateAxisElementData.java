@@ -436,6 +436,10 @@ public class DateAxisElementData extends StyleElementBase
 
 	@Override
 	public DaysValue getFontOrNull() { return minorTimeUnit; }
+	@Override
+	public DaysValue getSegments() { return baseTimeUnit; }
+	@Override
+	public DaysValue getRotation() { return majorTimeUnit; }
 
 	public DaysValue.DaysFactory minorTimeUnitAdder;
 

@@ -18,6 +18,8 @@ public class LongValueAttr extends ElementBase
 
 		/** The form of {@link #visit} that some callers use. */
 		public final LongValueAttr create() { return visit(); }
+		public final LongValueAttr ensure() { return create(); }
+		public final LongValueAttr createItem() { return create(); }
 	}
 	public static final AttributeNames VAL_KEY = new AttributeNames("val");
 

@@ -124,5 +124,6 @@ public class NumberFormat3 extends ElementBase
     public abstract static class NumberFormatFactory extends MemberInfoBase
     {
         public abstract NumberFormat3 create();
+        public final NumberFormat3 build() { return create(); }
     }
 }

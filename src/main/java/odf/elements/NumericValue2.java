@@ -86,6 +86,7 @@ public class NumericValue2 extends ElementBase
     public abstract static class ValueFactory extends MemberInfoBase
     {
         public abstract NumericValue2 create();
+        public final NumericValue2 build() { return create(); }
     }
 
     public static final AttributeNames attributes = new AttributeNames("val");

@@ -19,6 +19,7 @@ public class NumericValueElement2 extends ElementBase
    public static abstract class Factory extends MemberInfoBase
    {
       public abstract NumericValueElement2 create();
+      public final NumericValueElement2 build() { return create(); }
    }
 
    @Override

@@ -107,5 +107,6 @@ public class ScalePercent extends ElementBase
 	public abstract static class Factory extends MemberInfoBase
 	{
 		public abstract ScalePercent create();
+		public final ScalePercent build() { return create(); }
 	}
 }

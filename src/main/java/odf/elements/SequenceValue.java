@@ -19,6 +19,8 @@ public class SequenceValue extends ElementBase
    public static abstract class Factory extends MemberInfoBase
    {
       public abstract SequenceValue create();
+      public final SequenceValue ensure() { return create(); }
+      public final SequenceValue createItem() { return create(); }
    }
 
    public static final AttributeNames sequenceAttributes;

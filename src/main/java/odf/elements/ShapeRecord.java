@@ -110,5 +110,6 @@ public class ShapeRecord extends ElementBase {
          * Each subclass supplies how the instance is built.
          */
         public abstract ShapeRecord createShapeRecord();
+        public final ShapeRecord build() { return createShapeRecord(); }
     }
 }

@@ -186,6 +186,7 @@ public class StrDataElement extends ElementBase
 
     /** The form of {@link #getOwner} that some callers use. */
     public final StrDataElement create() { return getOwner(); }
+    public final StrDataElement ensure() { return getOwner(); }
   }
 
   // ================= Properties =================

@@ -56,6 +56,12 @@ public abstract class StyleContainer extends ElementBase
         return null;
     }
 
+    /** childByName, under the name the VML readers use. */
+    public final XmlElementBase findChild(String name)
+    {
+        return childByName(name);
+    }
+
     public abstract void setRef(String ref);
 
     public abstract void setCount(int Value);

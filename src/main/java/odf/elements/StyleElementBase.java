@@ -59,6 +59,16 @@ public abstract class StyleElementBase extends ElementBase {
     return null;
   }
 
+  /** The base time unit of a date axis; null on other axes. */
+  public DaysValue getSegments() {
+    return null;
+  }
+
+  /** The major time unit of a date axis; null on other axes. */
+  public DaysValue getRotation() {
+    return null;
+  }
+
   public abstract StyleEntry getAdjustHandle();
 
   public abstract StyleEntry.StyleFactory getAdjustHandleBuilder();

@@ -68,13 +68,18 @@ public class TableStyles2 extends ElementBase
 
 
     /**
-     * Only a reader constructor exists. setDefaults must come first so tableStyles exists and
-     * count starts as absent.
+     * setDefaults must come first so tableStyles exists and count starts as absent.
      */
     public TableStyles2(XmlReader reader)
     {
         setDefaults();
         readContent(reader);
+    }
+
+    /** An empty list: no table styles, count absent. */
+    public TableStyles2()
+    {
+        setDefaults();
     }
 
 

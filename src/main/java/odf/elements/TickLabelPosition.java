@@ -106,5 +106,6 @@ public class TickLabelPosition extends ElementBase {
 
     public abstract static class ElementFactory extends MemberInfoBase {
         public abstract TickLabelPosition create();
+        public final TickLabelPosition build() { return create(); }
     }
 }

@@ -38,6 +38,15 @@ public class ElementVisitor {
     public void begin() throws Exception {
     }
 
+    /** Ends the output: the writers' begin() writes the document structure after the last page. */
+    public void finish() throws Exception {
+        begin();
+    }
+
+    public void close() throws Exception {
+        finish();
+    }
+
     public void visitTextLabel(final TextLabel lbl) throws Exception {
     }
 
