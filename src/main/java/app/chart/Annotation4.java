@@ -216,9 +216,9 @@ public class Annotation4 implements Disposable{
 		if(content.context instanceof ElementNode)
 			field = (ElementNode)content.context;
 		else if(content.context instanceof SeriesPoint)
-			field = ((SeriesPoint)content.context).sheet.owner;
-		if(field != null && field.allowsWrap() && wrap) return true;
-		if(field != null && field.allowsShrink() && shrink) return true;
+			field = ((SeriesPoint)content.context).sheet.element;
+		if(field != null && field.isValueType() && wrap) return true;
+		if(field != null && field.isPieType() && shrink) return true;
 		return false;
 	}
 	public boolean  hasContent()
@@ -280,7 +280,7 @@ public class Annotation4 implements Disposable{
 		if(content.context instanceof ElementNode)
 			field = (ElementNode)content.context;
 		else if(content.context instanceof SeriesPoint)
-			field = ((SeriesPoint)content.context).sheet.owner;
+			field = ((SeriesPoint)content.context).sheet.element;
 		// 27 is used when there is no owning element or it is locked.
 		int width = 27;
 		if(field != null && !field.isLocked()){

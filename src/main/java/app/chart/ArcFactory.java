@@ -116,9 +116,7 @@ public class ArcFactory {
 		path.lineTo(x + column, y2);
 		path.lineTo(x, y2);
 		path.closeFigure();
-		return point.cache != null
-				? new SeriesShape(point.style, point.cache, path)
-				: new SeriesShape(item.labelStyle, item.shapeFormat, path);
+		return shapeOf(item, point, path);
 	}
 
 	/** The pixels across the sheet columns from (column, offset) to (endColumn, endOffset) under the shape. */
@@ -170,33 +168,55 @@ public class ArcFactory {
 			return result;
 		}
 		boolean stacked = item.matchesType(15, 16);
-		ArrayList<ElementNode> group = groupOf(item);
-		int count = stacked ? 1 : Math.max(1, group.size());
-		int place = stacked ? 0 : Math.max(0, group.indexOf(item));
-		float overlap = item.radius / 100.0F;
 		float slot = (float) frame.width / numPoints;
-		float column = slot / (count - (count - 1) * overlap + item.weight / 100.0F);
-		float offset = column * item.weight / 200.0F + place * column * (1.0F - overlap);
+		float[] place = clusterPlace(item, slot, stacked);
 		DataSet points = item.dataSet;
 		for (int j = 0; j < points.getCount() && j < numPoints; j++) {
 			SeriesPoint point = points.getPoint(j);
 			if (point == null || point.isHidden()) {
 				continue;
 			}
-			double start = 0.0D;
-			double end = point.maxValue;
-			if (stacked) {
-				double[] stack = stackOf(item, j, point.maxValue >= 0.0D);
-				start = stack[0];
-				end = start + point.maxValue;
-				if (percent) {
-					start = stack[1] == 0.0D ? 0.0D : start / stack[1] * 100.0D;
-					end = stack[1] == 0.0D ? 0.0D : end / stack[1] * 100.0D;
-				}
-			}
-			result.add(columnShape(item, point, base, scale, frame.x + slot * j + offset, column, start, end));
+			double[] extent = extentOf(item, j, point, stacked, percent);
+			result.add(columnShape(item, point, base, scale, frame.x + slot * j + place[1], place[0], extent[0], extent[1]));
 		}
 		return result;
+	}
+
+	/**
+	 * For a category slot: the column (or bar) thickness from the series gap width (weight,
+	 * percent of a column) and overlap (radius, percent; 100 for the stacked types, so all series
+	 * share one place), and its offset from the slot's first edge.
+	 */
+	static float[] clusterPlace(ElementNode item, float slot, boolean stacked) {
+		ArrayList<ElementNode> group = groupOf(item);
+		int count = stacked ? 1 : Math.max(1, group.size());
+		int place = stacked ? 0 : Math.max(0, group.indexOf(item));
+		float overlap = item.radius / 100.0F;
+		float column = slot / (count - (count - 1) * overlap + item.weight / 100.0F);
+		return new float[] { column, column * item.weight / 200.0F + place * column * (1.0F - overlap) };
+	}
+
+	/** The start and end value of a point's column or bar: on the earlier series when stacked. */
+	static double[] extentOf(ElementNode item, int index, SeriesPoint point, boolean stacked, boolean percent) {
+		double start = 0.0D;
+		double end = point.maxValue;
+		if (stacked) {
+			double[] stack = stackOf(item, index, point.maxValue >= 0.0D);
+			start = stack[0];
+			end = start + point.maxValue;
+			if (percent) {
+				start = stack[1] == 0.0D ? 0.0D : start / stack[1] * 100.0D;
+				end = stack[1] == 0.0D ? 0.0D : end / stack[1] * 100.0D;
+			}
+		}
+		return new double[] { start, end };
+	}
+
+	/** The shape of a point: its own line and fill when it has a format, else the series'. */
+	static SeriesShape shapeOf(ElementNode item, SeriesPoint point, Path2 path) {
+		return point.cache != null
+				? new SeriesShape(point.style, point.cache, path)
+				: new SeriesShape(item.labelStyle, item.shapeFormat, path);
 	}
 
 	/**
@@ -316,13 +336,9 @@ public class ArcFactory {
 		if (numPoints <= 0) {
 			return result;
 		}
-		ArrayList<ElementNode> group = groupOf(item);
-		int count = stacked ? 1 : Math.max(1, group.size());
-		int place = stacked ? 0 : Math.max(0, group.indexOf(item));
-		float overlap = stacked ? 1.0F : item.radius / 100.0F;
 		float slot = (float) frame.height / numPoints;
-		float bar = slot / (count - (count - 1) * overlap + item.weight / 100.0F);
-		float offset = bar * item.weight / 200.0F + place * bar * (1.0F - overlap);
+		float[] place = clusterPlace(item, slot, stacked);
+		float bar = place[0];
 		AxisModel categories = item.getAxisGroup() == 1 ? item.canvas.getPortIn() : item.canvas.getPortOut();
 		DataSet points = item.dataSet;
 		for (int j = 0; j < points.getCount() && j < numPoints; j++) {
@@ -330,30 +346,14 @@ public class ArcFactory {
 			if (point == null || point.isHidden()) {
 				continue;
 			}
-			double start = 0.0D;
-			double end = point.maxValue;
-			if (stacked) {
-				double[] stack = stackOf(item, j, point.maxValue >= 0.0D);
-				start = stack[0];
-				end = start + point.maxValue;
-				if (percent) {
-					start = stack[1] == 0.0D ? 0.0D : start / stack[1] * 100.0D;
-					end = stack[1] == 0.0D ? 0.0D : end / stack[1] * 100.0D;
-				}
-			}
-			float y = categories.reversed ? frame.y + slot * j + offset : frame.y + frame.height - slot * j - offset - bar;
-			float x1 = start == 0.0D ? base : across(item, base, scale, start);
-			float x2 = across(item, base, scale, end);
+			double[] extent = extentOf(item, j, point, stacked, percent);
+			float y = categories.reversed ? frame.y + slot * j + place[1] : frame.y + frame.height - slot * j - place[1] - bar;
+			float x1 = extent[0] == 0.0D ? base : across(item, base, scale, extent[0]);
+			float x2 = across(item, base, scale, extent[1]);
 			point.bounds = new Bounds(Math.min(x1, x2), y, Math.abs(x2 - x1), bar);
 			Path2 path = new Path2();
-			path.moveTo(x1, y);
-			path.lineTo(x2, y);
-			path.lineTo(x2, y + bar);
-			path.lineTo(x1, y + bar);
-			path.closeFigure();
-			result.add(point.cache != null
-					? new SeriesShape(point.style, point.cache, path)
-					: new SeriesShape(item.labelStyle, item.shapeFormat, path));
+			path.addRect(Math.min(x1, x2), y, Math.abs(x2 - x1), bar);
+			result.add(shapeOf(item, point, path));
 		}
 		return result;
 	}
@@ -516,9 +516,7 @@ public class ArcFactory {
 			float r = (size + hole) / 4.0F;
 			point.bounds = new Bounds((float) (x + size / 2.0F + r * Math.cos(middle)),
 					(float) (y + size / 2.0F + r * Math.sin(middle)), 0.0F, 0.0F);
-			SeriesShape shape = point.cache != null
-					? new SeriesShape(point.style, point.cache, path)
-					: new SeriesShape(item.labelStyle, item.shapeFormat, path);
+			SeriesShape shape = shapeOf(item, point, path);
 			fills.add(shape);
 			outlines.add(shape);
 			start += sweep;

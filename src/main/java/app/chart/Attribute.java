@@ -924,6 +924,11 @@ public class Attribute
 		}
 	}
 
+	public void setColor(int type, int value)
+	{
+		setTypeAndValue(type, value);
+	}
+
 	public Attribute(boolean isScheme)
 	{
 		setSchemeFlag(isScheme);

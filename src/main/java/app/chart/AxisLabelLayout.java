@@ -52,10 +52,14 @@ public final class AxisLabelLayout {
         return new IntDimension(maxWidth, maxHeight);
     }
 
+    /**
+     * The axis crossing this one (callers read its placement and flips): value axis portD
+     * (orientation 0) and category axis portIn (1) cross, as portOut (2) and portE (3).
+     */
     public static AxisModel pickLabelStyle(AxisModel axis) {
-        int kind = axis.kind;
+        int kind = axis.orientation;
         // Kinds outside 0 to 3 yield null.
-        return kind == 0 ? axis.axisStyle.majorTicks : kind == 2 ? axis.axisStyle.minorTicks : kind == 1 ? axis.axisStyle.labels : kind == 3 ? axis.axisStyle.titles : null;
+        return kind == 0 ? axis.axisStyle.portIn : kind == 2 ? axis.axisStyle.portE : kind == 1 ? axis.axisStyle.portD : kind == 3 ? axis.axisStyle.portOut : null;
     }
 
     public static String formatLabel(AxisModel axis, Object value) {

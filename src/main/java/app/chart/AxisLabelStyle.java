@@ -77,7 +77,7 @@ public class AxisLabelStyle implements LabelProperties {
       // turns theme colouring off.
       this.layout = MathUtil2.createFont(this.context.axisStyle.getDefaultTextStyle());
       if (!this.context.axisStyle.isSpecialMode())
-        setColor(this.context.axisStyle.frame.getColor()); 
+        setColor(this.context.axisStyle.frame.getPalette()); 
     } 
     return this.layout;
   }

@@ -6356,7 +6356,7 @@ public final class AxisRenderer {
         if (axis.tickDirection == 2) {
             return;
         }
-        AxisModel partner = partnerAxis(axis);
+        AxisModel partner = AxisLabelLayout.pickLabelStyle(axis);
         int tickDirection = axis.tickDirection;
         boolean drawInner;
         boolean drawOuter;
@@ -12253,7 +12253,14 @@ public final class AxisRenderer {
         float offset = valueAxis == reversed ? frame.x : frame.y;
         float range = valueAxis == reversed ? frame.width : frame.height;
         if (!valueAxis) {
-            int count = Geometry2.maxValueCount(first.parent != null ? first.parent.items : chart.itemList.items);
+            // The categories of the series drawn against this axis: those of first's axis group.
+            ArrayList group = new ArrayList();
+            for (ElementNode node : chart.itemList.items) {
+                if (node.getAxisGroup() == first.getAxisGroup()) {
+                    group.add(node);
+                }
+            }
+            int count = Geometry2.maxValueCount(group);
             if (count <= 0 || !axis.minorTicks.hasMode()) {
                 return;
             }
@@ -12667,29 +12674,8 @@ public final class AxisRenderer {
         }
     }
 
-    /**
-     * The axis crossing this one: value axis portD (orientation 0) and category axis portIn (1) of
-     * the primary group cross each other, as portOut (2) and portE (3) of the secondary group; any
-     * other axis has none (null).
-     */
-    static AxisModel partnerAxis(AxisModel axis) {
-        ChartContext4 chart = axis.axisStyle;
-        switch (axis.orientation) {
-            case 0:
-                return chart.portIn;
-            case 1:
-                return chart.portD;
-            case 2:
-                return chart.portE;
-            case 3:
-                return chart.portOut;
-            default:
-                return null;
-        }
-    }
-
     public static void drawTickMark(ChartContext context, AxisModel axis, boolean flipped, float x, float y) {
-        AxisModel crossAxis = partnerAxis(axis);
+        AxisModel crossAxis = AxisLabelLayout.pickLabelStyle(axis);
         boolean drawAfter;
         boolean drawBefore;
         // Type 0 draws on both sides of the point. Types 1 and 3 draw on one side, picked by
@@ -12831,7 +12817,7 @@ public final class AxisRenderer {
         int size = values.size();
         // Only String entries can count as blank, and other value types always count as labels.
         for (int k = 0; k < values.size(); k++) {
-            if ((values.get(k) instanceof String) && StringUtil.isBlankLabel((String) values.get(k))) {
+            if ((values.get(k) instanceof String) && StringUtil.isBlank((String) values.get(k))) {
                 size--;
             }
         }

@@ -1876,7 +1876,7 @@ public final class AxisTicks {
 			while (true) {
 				if (pointIterator.hasNext()) {
 					SeriesPoint point = (SeriesPoint) pointIterator.next();
-					if (point.z == 3) {
+					if (point.align == 3) {
 						continue;
 					}
 
@@ -1905,7 +1905,7 @@ public final class AxisTicks {
 
 			for (int j = 0; j < values.getCount(); ++j) {
 				if (values.get(j) != null && !values.get(j).isHidden()) {
-					double x = values.get(j).x();
+					double x = values.get(j).amount;
 					if (firstPoint) {
 						low = x;
 						high = low;
@@ -2001,7 +2001,7 @@ public final class AxisTicks {
 			maxOut[0] = axis.logScale ? axis.scaleValue(axis.maximum) : axis.maximum;
 		}
 
-		// True when every point's x field is 3, including when there are no points.
+		// True when every point's category kind (align) is 3, including when there are no points.
 		boolean allOfKind = true;
 
 		for (ElementNode series : seriesList) {
@@ -2009,7 +2009,7 @@ public final class AxisTicks {
 
 			while (pointIterator.hasNext()) {
 				SeriesPoint point = (SeriesPoint) pointIterator.next();
-				if (point.x != 3) {
+				if (point.align != 3) {
 					allOfKind = false;
 					break;
 				}

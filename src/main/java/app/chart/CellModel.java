@@ -166,7 +166,7 @@ public class CellModel {
             // Side effect: outside special mode, the first font creation replaces the palette with
             // the frame text color.
             if (!this.sheet.isSpecialMode()) {
-               this.setPalette(this.sheet.frame.getTextColor());
+               this.setPalette(this.sheet.frame.getPalette());
             }
          }
       }
@@ -197,7 +197,7 @@ public class CellModel {
             }
 
             if (!this.sheet.isSpecialMode()) {
-               this.setPalette(this.sheet.frame.getTextColor());
+               this.setPalette(this.sheet.frame.getPalette());
             }
          }
       }
@@ -485,7 +485,7 @@ public class CellModel {
          IntRectangle bounds = new IntRectangle(this.currentRect.x, this.currentRect.y, this.currentRect.width, this.currentRect.height);
          int chartType = 14;
          if (this.type == 12) {
-            chartType = (this.context instanceof ElementNode ? (ElementNode)this.context : ((SeriesPoint)this.context).parent.series).chartType;
+            chartType = (this.context instanceof ElementNode ? (ElementNode)this.context : ((SeriesPoint)this.context).sheet.element).typeCode;
          }
 
          // chart type 6 swaps the horizontal and vertical axes
@@ -520,7 +520,7 @@ public class CellModel {
       if (this.type == 12) {
          // Context is either a ElementNode or a SeriesPoint, whose series supplies the chart type.
          // Non-12 types report 14.
-         chartType = (this.context instanceof ElementNode ? (ElementNode)this.context : ((SeriesPoint)this.context).parent.series).chartType;
+         chartType = (this.context instanceof ElementNode ? (ElementNode)this.context : ((SeriesPoint)this.context).sheet.element).typeCode;
       } else {
          chartType = 14;
       }

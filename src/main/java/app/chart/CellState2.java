@@ -167,6 +167,18 @@ public class CellState2
         return ensureCalc().stroke;
     }
 
+    /** The point's own fill and line formats, made on first use. */
+    public FillFormat getFillFormat()
+    {
+        return getOutputA();
+    }
+
+    public ShapeProps getLineFormat()
+    {
+        ensureCalc().initStroke();
+        return ensureCalc().stroke;
+    }
+
     /** The point's text settings (its label text), made on first use. */
     public CellText getTextStyle()
     {

@@ -24,7 +24,7 @@ import app.chart.IntMap;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
-import app.doc.chart.ooxml.model.io.OutputBuffer;
+import app.codec2.ByteBuffer2;
 import app.doc.chart.ooxml.model.io.UrlEncoder;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class CellsCalculations extends Calculations {
     public static void sendBuilderText(StringBuilder sb, String prefix, String value, XmlWriter writer, String tag) throws Exception {
         sb.append(prefix);
         sb.append(value);
-        writer.writeElement(tag, sb.toString());
+        writer.startElement(tag, sb.toString());
     }
 
     public static StringBuilder chainAppendMixed(TableStyleElement element, int card, StringBuilder sb, String label1, StringBuilder formatted, String label2) {
@@ -115,7 +115,7 @@ public class CellsCalculations extends Calculations {
     }
 
     public static void writeMixedPairs(XmlWriter writer, String k1, String v1, String k2, String v2_str) throws Exception {
-        writer.writeElement(k1, v1);
+        writer.startElement(k1, v1);
         writer.writeAttribute(k2, v2_str);
         writer.endElement();
     }
@@ -266,15 +266,15 @@ public class CellsCalculations extends Calculations {
         writer.endElement();
     }
 
-    public static void writeEncodedBytes(byte[] src, int idx, int padTotal, int padSuffix, OutputBuffer buffer, byte[] tmp, int bufIdx) throws IOException {
+    public static void writeEncodedBytes(byte[] src, int idx, int padTotal, int padSuffix, ByteBuffer2 buffer, byte[] tmp, int bufIdx) throws IOException {
         buffer.write(tmp, bufIdx, BiffRecord.readInt(src, idx, padTotal) + padSuffix);
     }
 
-    public static void writeEncodedBytesAlt(byte[] src, int idx, int padTotal, int padSuffix, OutputBuffer buffer, byte[] tmp, int bufIdx) throws IOException {
+    public static void writeEncodedBytesAlt(byte[] src, int idx, int padTotal, int padSuffix, ByteBuffer2 buffer, byte[] tmp, int bufIdx) throws IOException {
         buffer.write(tmp, bufIdx, BiffRecord.readInt(src, idx, padTotal) + padSuffix);
     }
 
-    public static void writeNestedEncoded(byte[] src, int idx1, int len1, byte[] mid, int idx2, OutputBuffer buffer, byte[] tmp, int bufIdx) throws IOException {
+    public static void writeNestedEncoded(byte[] src, int idx1, int len1, byte[] mid, int idx2, ByteBuffer2 buffer, byte[] tmp, int bufIdx) throws IOException {
         buffer.write(tmp, bufIdx, BiffRecord.readInt(mid, BiffRecord.readInt(src, idx1, len1), idx2));
     }
 
@@ -383,7 +383,7 @@ public class CellsCalculations extends Calculations {
         System.arraycopy(ByteUtil.toBytes(v3), v4, src2, pos2, len2);
     }
 
-    public static int writeBytesSum(byte[] src, int srcPos, int len, int base_, OutputBuffer buffer, byte[] dst, int startPos, int dstLen, int inc) throws IOException {
+    public static int writeBytesSum(byte[] src, int srcPos, int len, int base_, ByteBuffer2 buffer, byte[] dst, int startPos, int dstLen, int inc) throws IOException {
         buffer.write(dst, startPos, BiffRecord.readInt(src, srcPos, len) + base_);
         return dstLen + inc;
     }

@@ -587,7 +587,7 @@ public final class ChartLabelLayout {
         final ElementList items2 = layoutBuilder.model.sheet.items;
         for (int j = 0; j < items2.getCount(); ++j) {
             final ElementNode itemAt = items2.getItemAt(j);
-            if (itemAt.labelStyle.hasMode() && itemAt.hasMarker()) {
+            if (itemAt.labelStyle.hasMode() && itemAt.isScatterLike()) {
                 hasLineMarker = true;
                 break;
             }
@@ -678,12 +678,12 @@ public final class ChartLabelLayout {
             final float top = Calculations.affineQuotientPlus(target.height, side, 2.0F, y);
             final Path2 path = new Path2();
             path.addBox(x, top, side, side);
-            point.getFillPainter().applyTo(path, 1.0F, path);
-            point.prepareFill();
-            point.painter.drawPath(path);
+            point.ensureCache().renderTo(path, 1.0F, path);
+            point.initStyle();
+            point.style.drawPath(path);
             return;
         }
-        if (!elementNode.hasMarker()) {
+        if (!elementNode.isScatterLike()) {
             final float size = target.width;
             final float x = target.x;
             final float y = target.y;
@@ -692,20 +692,20 @@ public final class ChartLabelLayout {
             // becomes 11.
             final float side = (int) (size + 0.5);
             final Bounds box = new Bounds((int) (x + 0.5), (int) (top + 0.5), side, side);
-            point.getFillPainter().fitBounds(box);
-            point.prepareFill();
-            point.painter.drawRect(box);
+            point.ensureCache().drawBounds(box);
+            point.initStyle();
+            point.style.drawRoundedBounds(box);
             return;
         }
         if (elementNode.labelStyle.hasMode()) {
-            point.prepareFill();
-            final SeriesStyle painter = point.painter;
+            point.initStyle();
+            final SeriesStyle painter = point.style;
             final float x = target.x;
             final float middle = target.height / 2.0F + target.y;
             painter.drawLine(x, middle, target.width + x, middle);
         }
-        point.prepareShape();
-        if (point.shape.isVisible()) {
+        point.initTickStyle();
+        if (point.tickStyle.isVisible()) {
             final float centerX = target.width / 2.0F + target.x;
             final float height = target.height;
             final float centerY = height / 2.0F + target.y;
@@ -724,8 +724,8 @@ public final class ChartLabelLayout {
                     radius = ((ratio > 1.0F ? 1.0F : ratio) + 1.0F) * (target.height * 0.4F);
                 }
             }
-            point.prepareShape();
-            point.shape.drawAt(centerX, centerY, radius);
+            point.initTickStyle();
+            point.tickStyle.paintShape(centerX, centerY, radius);
         }
     }
 
@@ -1107,7 +1107,7 @@ public final class ChartLabelLayout {
         }
         else if (kind == 1) {
             final ElementNode owner = sessionHandler.owner;
-            final SeriesStyle painter = (SeriesStyle) owner.labelStyle.getStyle();
+            final SeriesStyle painter = (SeriesStyle) owner.labelStyle.duplicate();
             final double lineWidth = painter.getLineWidth();
             final double limit = maxLineWidth;
             if (lineWidth > limit) {
@@ -1119,10 +1119,10 @@ public final class ChartLabelLayout {
                 final float top = Calculations.affineQuotientPlus(bounds.height, side, 2.0F, bounds.y);
                 final Path2 path = new Path2();
                 path.addBox(x, top, side, side);
-                owner.graphic.applyTo(path, 1.0F, path);
+                owner.shapeFormat.renderTo(path, 1.0F, path);
                 painter.drawPath(path);
             }
-            else if (owner.hasMarker()) {
+            else if (owner.isScatterLike()) {
                 if (painter.hasLine()) {
                     final float x = bounds.x;
                     final float middle = bounds.height / 2.0F + bounds.y;
@@ -1139,7 +1139,7 @@ public final class ChartLabelLayout {
                     if (shapeLineWidth == 0 || !((radius = shapeLineWidth) <= height * 0.5F)) {
                         radius = height * 0.5F;
                     }
-                    owner.textProps.drawAt(centerX, centerY, radius);
+                    owner.textProps.paintShape(centerX, centerY, radius);
                 }
             }
             else {
@@ -1149,8 +1149,8 @@ public final class ChartLabelLayout {
                 final float top = bounds.height / 2.0F + bounds.y - side / 2.0F;
                 // Coordinates and sizes are rounded to whole pixels.
                 final Bounds box = new Bounds((int) (x + 0.5), (int) (top + 0.5), (int) (width + 0.5), (int) (side + 0.5));
-                owner.graphic.fitBounds(box);
-                painter.drawRect(box);
+                owner.shapeFormat.drawBounds(box);
+                painter.drawRoundedBounds(box);
             }
         }
     }
@@ -1409,19 +1409,19 @@ public final class ChartLabelLayout {
                 // Every point is compared with point 0. The fill painter is compared first, then
                 // the prepared painter, then the prepared shape. prepareFill and prepareShape must
                 // run before painter and shape are read.
-                if (points.getAt(0).getFillPainter().matches(points.getAt(index).getFillPainter())) {
+                if (points.getAt(0).ensureCache().isEquivalent(points.getAt(index).ensureCache())) {
                     final SeriesPoint first = points.getAt(0);
-                    first.prepareFill();
-                    final SeriesStyle painter = first.painter;
+                    first.initStyle();
+                    final SeriesStyle painter = first.style;
                     final SeriesPoint other = points.getAt(index);
-                    other.prepareFill();
-                    if (painter.isSameAs(other.painter)) {
+                    other.initStyle();
+                    if (painter.isSameStyle(other.style)) {
                         final SeriesPoint firstShaped = points.getAt(0);
-                        firstShaped.prepareShape();
-                        final DrawableShape shape = firstShaped.shape;
+                        firstShaped.initTickStyle();
+                        final DrawableShape shape = firstShaped.tickStyle;
                         final SeriesPoint otherShaped = points.getAt(index);
-                        otherShaped.prepareShape();
-                        final DrawableShape otherShape = otherShaped.shape;
+                        otherShaped.initTickStyle();
+                        final DrawableShape otherShape = otherShaped.tickStyle;
                         // This counts as a difference only when both shapes are visible and some
                         // shape attribute differs. A mismatch in visibility alone does not count.
                         final boolean differs = shape.isVisible() == otherShape.isVisible() && shape.isVisible()

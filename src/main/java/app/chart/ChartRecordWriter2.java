@@ -361,7 +361,7 @@ public class ChartRecordWriter2 {
                             if (anchor != null && anchor.minorText != null) {
                                 shape.setType(0);
                                 DrawingObject anchorOwner = store.owner;
-                                shape.setFill(anchorOwner.clientAnchor.minorText.data.resolve(anchorOwner.container.workbook.workbook));
+                                shape.setFill(anchorOwner.clientAnchor.minorText.data.toRgb(anchorOwner.container.workbook.workbook));
                             }
                         }
                     } else if (fill.getFillType() == 1) {
@@ -387,14 +387,14 @@ public class ChartRecordWriter2 {
                         if (fill.getFillType() == 3) {
                             GradientFill gradientFill = fill.getGradientFill();
                             Workbook workbook = gradientFill.context;
-                            GradientInfo gradient = new GradientInfo(gradientFill);
+                            GradientShadeInfo gradient = new GradientShadeInfo(gradientFill);
                             byte[] data = gradient.data;
                             if (data != null) {
                                 shape.attributes.put(49559, 4, data);
                             }
 
                             shape.setType(4);
-                            TimeValue firstStop = gradient.stops.list.getItem(0);
+                            TimeValue firstStop = gradient.stops.getItem(0);
                             shape.setFill(firstStop.color.toRgb(workbook));
                             shape.setOpacity(firstStop.getFlags());
                             TimeValue lastStop = gradient.lastStop();
@@ -458,15 +458,15 @@ public class ChartRecordWriter2 {
             DrawingObject lineOwner = store.owner;
             if (!lineOwner.autoSize || (lineOwner.frameData != null && lineOwner.frameData.colProps != null)) {
                 FormatAccess format = new FormatAccess(store.owner);
-                FrameData frameData = store.owner.getFrameData();
+                FormatContainer frameData = store.owner.getFrameData();
                 if (!format.sheet.autoSize || frameData.colProps != null) {
-                    ColumnProps props = frameData.ensureColumnProps();
+                    CellFormat3 props = frameData.ensureColumnProps();
                     format.setFlagsOverride(true);
                     int fillType = props.getFillType();
                     if (fillType == 1) {
                         format.setFlagsOverride(false);
                     } else if (fillType == 2) {
-                        format.setPattern(props.getSolidFill().getColor());
+                        format.setPattern(props.getSolidFill().getPaint());
                         double opacity = 1.0 - props.getSolidFill().getOpacity();
                         format.getFormatTable().putFloat(449, (float) opacity);
                     } else if (fillType == 3) {
@@ -474,23 +474,23 @@ public class ChartRecordWriter2 {
                             throw new CellsException(7, "Gradient option is not set.");
                         }
 
-                        GradientFill gradientSeries = props.getGradientSeries();
+                        GradientFill gradientSeries = props.getGradientFill();
                         gradientSeries.initAxisFlags(gradientSeries.context);
-                        if (gradientSeries.axisInfo.count == 0) {
+                        if (gradientSeries.axisInfo.mode == 0) {
                             throw new CellsException(7, "The gradient color 1 is not set.");
                         }
 
-                        format.setPattern(props.getGradientSeries().getColor());
+                        format.setPattern(props.getGradientFill().getMainColor());
                     } else if (fillType == 5) {
-                        format.setPattern(props.getFillInfo().getForeColor());
-                        double opacity = 1.0 - props.getFillInfo().getOpacityPercent();
+                        format.setPattern(props.getPatternFill().getForeColor());
+                        double opacity = 1.0 - props.getPatternFill().getOpacityPercent() / 100.0;
                         format.getFormatTable().putFloat(449, (float) opacity);
-                        Color2 backColor = props.getFillInfo().getBackColor();
+                        Color2 backColor = props.getPatternFill().getBackColor();
                         format.getFormatTable().put(450, 1, backColor);
                     }
 
-                    if (props.hasBorderFlag(1)) {
-                        int leftStyle = props.getLeftBorderStyle();
+                    if (props.isChanged(1)) {
+                        int leftStyle = props.getLineWeight();
                         int value;
                         // Styles 1 to 4 map in reverse order to 4 to 1. Any other style clears key
                         // 461 instead of storing zero.
@@ -513,15 +513,15 @@ public class ChartRecordWriter2 {
                         }
                     }
 
-                    if (props.hasBorderFlag(0)) {
-                        double weight = props.getLineWeight();
+                    if (props.isChanged(0)) {
+                        double weight = props.getWeight();
                         // The weight is scaled by 12700 and rounded half up. For example, a weight
                         // of 0.75 gives 9525.
                         format.getFormatTable().put(459, 0, (int) (weight * 12700.0 + 0.5));
                     }
 
-                    if (props.hasBorderFlag(2)) {
-                        int lineStyle = props.getLineStyle();
+                    if (props.isChanged(2)) {
+                        int lineStyle = props.getDashStyle();
                         format.getFormatTable().putEmpty(471);
                         int value;
                         // Style 5 also sets key 471, which was cleared just above, and shares
@@ -562,24 +562,24 @@ public class ChartRecordWriter2 {
                         }
                     }
 
-                    if (props.hasBorderFlag(5)) {
-                        int rightStyle = props.getRightBorderStyle();
+                    if (props.isChanged(5)) {
+                        int rightStyle = props.getStartArrowType();
                         format.getFormatTable().put(464, 0, rightStyle);
                     }
 
-                    if (props.hasBorderFlag(6)) {
-                        int topStyle = props.getTopBorderStyle();
+                    if (props.isChanged(6)) {
+                        int topStyle = props.getStartArrowLength();
                         format.getFormatTable().put(467, 0, topStyle);
-                        int bottomStyle = props.getBottomBorderStyle();
+                        int bottomStyle = props.getStartArrowWidth();
                         format.getFormatTable().put(466, 0, bottomStyle);
                     }
 
-                    if (props.hasBorderFlag(8)) {
+                    if (props.isChanged(8)) {
                         int diagonalStyle = props.getDiagonalStyle();
                         format.getFormatTable().put(465, 0, diagonalStyle);
                     }
 
-                    if (props.hasBorderFlag(9)) {
+                    if (props.isChanged(9)) {
                         int direction = props.getDirection();
                         format.getFormatTable().put(469, 0, direction);
                         int shrinkMode = props.getShrinkMode();

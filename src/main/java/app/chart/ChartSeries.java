@@ -566,6 +566,13 @@ public class ChartSeries {
         return getOrCreateFormat().highlighted;
     }
 
+    /** The series' own line format, made on first use (getTextProperties gives null until then). */
+    public ShapeProps getLineFormat() {
+        NodeProperties own = getOrCreateFormat();
+        own.initStroke();
+        return own.stroke;
+    }
+
     public ShapeProps getTextProperties() {
         return format == null ? null : format.stroke;
     }

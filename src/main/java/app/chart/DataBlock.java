@@ -16,6 +16,10 @@ public class DataBlock {
     public byte[] imageData;
     public String tooltip;
     public String altText;
+    /** The module's doc string, help context id and cookie (MODULEDOCSTRING, MODULEHELPCONTEXT, MODULECOOKIE). */
+    public String description;
+    public int helpContext;
+    public short cookie;
     /**
      * zOrder defaults to 255. lineFormat is created up front, while shadowFormat stays null until
      * assigned.

@@ -32,7 +32,7 @@ public class DrawingObject {
 
     public byte[] rawData;
 
-    public ShapeAttachment attachment;
+    public SvgPathElement attachment;
 
     public TextDocument textContent;
 
@@ -567,8 +567,8 @@ public class DrawingObject {
         return getStyleIndex() == 0 || this.drawContext.getPrimary().getEntry(49478) != null;
     }
 
-    public ViewElement createTextHolder() {
-        return new ViewElement(this, this.drawContext.getPrimary());
+    public CellAccessor2 createTextHolder() {
+        return new CellAccessor2(this, this.drawContext.getPrimary());
     }
 
     public void setPlacementType(int placementType) {
@@ -2569,6 +2569,12 @@ public class DrawingObject {
 
     public int getHeight() {
         return getExtent(false);
+    }
+
+    /** The fill data of resolveFill(mode, forAutoSize), or null where that gives no fill. */
+    public FillFormat3 getChartFormat(int mode, boolean forAutoSize) {
+        FillFormat fill = resolveFill(mode, forAutoSize);
+        return fill == null ? null : fill.getFillData();
     }
 
     public FillFormat resolveFill(int mode, boolean forAutoSize) {

@@ -1,9 +1,6 @@
 package app.chart;
 
-/**
- * The same list is read as Edge or as EdgeRef depending on the accessor. A mismatched cast throws
- * ClassCastException.
- */
+/** The stops of a gradient fill. */
 public class EdgeList extends ItemList15 {
 	@Override
 	public Object get(int index) {
@@ -14,8 +11,8 @@ public class EdgeList extends ItemList15 {
 		return (Edge) this.items.get(index);
 	}
 
-	public EdgeRef getEdge(int index) {
-		return (EdgeRef) this.items.get(index);
+	public Edge getEdge(int index) {
+		return (Edge) this.items.get(index);
 	}
 
 }

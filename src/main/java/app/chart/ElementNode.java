@@ -549,7 +549,7 @@ public class ElementNode implements DrawingProperties {
 			Annotation4 ph = point.ensureShape();
 			if ((ph.bold) && (!ph.italic) && (!ph.strike)) {
 				ElementNode ub = null;
-				Object localObject2 = ph.content.owner;
+				Object localObject2 = ph.content.context;
 				if ((localObject2 instanceof ElementNode)) {
 					ub = (ElementNode) localObject2;
 				} else if ((localObject2 instanceof SeriesPoint)) {

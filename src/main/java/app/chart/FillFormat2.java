@@ -21,8 +21,8 @@ public class FillFormat2 implements Disposable {
     public FillOwner owner;
     public GradientPaintFill colorData;
     public ChartPictureFill fillData;
-    public FormatPart firstPart;
-    public FormatPart secondPart;
+    public Attribute firstPart;
+    public Attribute secondPart;
     public Transform shadeInfo = null;
     public boolean disposed = false;
 

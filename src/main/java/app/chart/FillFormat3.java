@@ -2,7 +2,6 @@ package app.chart;
 
 import com.aspose.cells.CellsException;
 
-import app.base.core.util.ColorHelper;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.MathUtil;
 
@@ -194,9 +193,15 @@ public class FillFormat3 {
 								break patternLookup;
 							}
 
-							PictureList pictures = shape.workbook.core.getDrawingGroup().getPictures();
 							pictureIndex--;
-							tag = pictures.get(pictureIndex).getTag();
+							BinaryStream picture = shape.workbook.sheets.getFilterHelper().getRecordStore().getRecord(pictureIndex);
+							byte[] pictureBytes = picture == null ? null : picture.toByteArray();
+							if (pictureBytes == null || pictureBytes.length < 25) {
+								pattern = 50;
+								break patternLookup;
+							}
+
+							tag = pictureBytes[24];
 						}
 
 						switch (tag & 255) {
@@ -426,10 +431,7 @@ public class FillFormat3 {
 					} else if (blipBytes != null) {
 						this.setFillType(4);
 						PictureFill pictureFill = this.getPictureFill();
-						ImageData imageData = new ImageData();
-						imageData.load(blipBytes, ImageOptions.getDefault());
-						pictureFill.recordId = pictureFill.owner.core.getDrawingGroup().getPictures().add(imageData, true);
-						pictureFill.pictureType = PictureFill.getPictureType(imageData);
+						pictureFill.loadFromBytes(blipBytes);
 					} else {
 						this.setFillType(1);
 					}
@@ -731,7 +733,7 @@ public class FillFormat3 {
 		} else {
 			// A non-default fill colour or any transparency makes the fill solid. Otherwise it
 			// becomes type 0.
-			if (!ColorHelper.isDefault(shape.properties.getColor(385, new Color2())) || shape.getTransparency() != 0.0D) {
+			if (!CellsUtils.isEmptyColor(shape.properties.getColor(385, new Color2())) || shape.getTransparency() != 0.0D) {
 				this.setFillType(2);
 				this.getSolidFill().setColor(shape.getForeColor());
 				this.getSolidFill().setBackColor(shape.getBackColor());
@@ -755,7 +757,8 @@ public class FillFormat3 {
 				return this.getSolidFill().getPaint();
 
 			case 3:
-				return this.getGradientFill().points.getItem(0).getPaint().toColor();
+				GradientFill gradient = this.getGradientFill();
+				return gradient.points.getItem(0).color.toColor(gradient.context, gradient.getChart());
 
 			case 4:
 			default:

@@ -8,10 +8,10 @@ public class FloatKeyComparator implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		EdgeRef e1 = (EdgeRef) o1;
-		EdgeRef e2 = (EdgeRef) o2;
-		float v1 = e1.key;
-		float v2 = e2.key;
+		Edge e1 = (Edge) o1;
+		Edge e2 = (Edge) o2;
+		float v1 = e1.position;
+		float v2 = e2.position;
 		if (v1 < v2)
 			return -1;
 		else if (v1 > v2)

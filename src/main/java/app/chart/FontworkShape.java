@@ -34,7 +34,7 @@ public class FontworkShape extends ElementRenderer {
         }
         int logFs = this.element.frame.frameDepth;
         FontInfo font = new FontInfo(this.element.frame.frameBase);
-        SvgPath svg = this.element.chartObject instanceof SvgPath ? (SvgPath) this.element.chartObject : null;
+        SvgPath svg = this.element.document.attachment instanceof SvgPath ? (SvgPath) this.element.document.attachment : null;
         if (svg != null) {
             PRESET_NAMES.register(svg.sourceText);
         }
@@ -120,7 +120,7 @@ public class FontworkShape extends ElementRenderer {
     @Override
     public void drawBorder(AbstractGraphicsContext g, float x, float y, float width, float height) {
         // Inverted SvgPath elements get no border.
-        if ((this.element.chartObject instanceof SvgPath) && ((SvgPath) this.element.chartObject).inverted) {
+        if ((this.element.document.attachment instanceof SvgPath) && ((SvgPath) this.element.document.attachment).inverted) {
             return;
         }
         Bounds bounds = new Bounds(x, y, width, height);
@@ -134,7 +134,7 @@ public class FontworkShape extends ElementRenderer {
 
     @Override
     public void drawShape(AbstractGraphicsContext g, float x, float y, float width, float height) throws Exception {
-        if ((this.element.chartObject instanceof SvgPath) && ((SvgPath) this.element.chartObject).inverted) {
+        if ((this.element.document.attachment instanceof SvgPath) && ((SvgPath) this.element.document.attachment).inverted) {
             return;
         }
         Bounds bounds = new Bounds(x, y, width, height);
@@ -171,7 +171,7 @@ public class FontworkShape extends ElementRenderer {
      * both as false.
      */
     public Path2 createPath(Bounds bounds, int part) {
-        return this.element.chartObject.render(bounds, part == 1, part == 2);
+        return this.element.document.attachment.render(bounds, part == 1, part == 2);
     }
 
     public FontworkShape(AbstractGraphicsContext g, float width, float height, ViewElement options) throws Exception {

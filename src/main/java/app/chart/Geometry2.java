@@ -1487,7 +1487,7 @@ public final class Geometry2 {
                 double secondaryHeight;
 
                 double unitSize = axisRects[0].width
-                        / (cellWidthPct / 100.0 + RuntimeCalculations.scaleAndOffset(percentage, 2.0, 100.0, 2.0));
+                        / (cellWidthPct / 100.0 + Calculations.scaleAddPlus(percentage, 2.0, 100.0, 2.0));
 
                 // At or below 100 percent the unit is capped at half the plot height. Above it,
                 // the scaled size is capped instead and the unit derived back, so neither exceeds
@@ -1719,7 +1719,7 @@ public final class Geometry2 {
      * Create data labels for points in the series.
      */
     public static void createDataLabels(ChartContext4 chart, ElementNode series) {
-        WorksheetState events = chart.events;
+        SeriesGroup events = chart.events;
         AxisModel2 labels = events.primarySeries;
         ItemList15 labelGroup = events.secondarySeries;
         ArrayList labelValues;
@@ -1903,10 +1903,10 @@ public final class Geometry2 {
                             rect[0].width -= margins.width + lineWidth;
                         } else {
                             // Once rendered, part of the strip is already reserved, so only the
-                            // excess over ws.timer.reserved is taken. For example, a need of 32
+                            // excess over ws.timer.settings (its measured size) is taken. For example, a need of 32
                             // with 20 reserved shifts by 12. Nothing changes if the reserved width
                             // already covers it.
-                            IntDimension current = ws.timer.reserved;
+                            IntDimension current = ws.timer.settings;
                             if (margins.width + lineWidth > current.width) {
                                 int diff = margins.width + lineWidth - current.width;
 
@@ -1917,7 +1917,7 @@ public final class Geometry2 {
 
                     } else {
                         if (ws.rendered) {
-                            IntDimension current = ws.timer.reserved;
+                            IntDimension current = ws.timer.settings;
 
                             if (margins.width + lineWidth > current.width) {
 
@@ -2140,7 +2140,7 @@ public final class Geometry2 {
                             rect[0].x += titleNumber.width;
                             rect[0].width -= titleNumber.width;
                         } else {
-                            IntDimension current = ws.timer.reserved;
+                            IntDimension current = ws.timer.settings;
                             if (titleText.width + titleNumber.width > current.width) {
 
                                 rect[0].x += titleText.width + titleNumber.width - current.width;
@@ -2149,7 +2149,7 @@ public final class Geometry2 {
                         }
                     } else {
                         if (ws.rendered) {
-                            IntDimension current = ws.timer.reserved;
+                            IntDimension current = ws.timer.settings;
                             // When neither range index is 0, only the title text width is weighed
                             // against the reserved width.
                             if (axis.scaleState.range.getStartIndex() == 0 || axis.scaleState.range.getEndIndex() == 0) {
@@ -2543,6 +2543,11 @@ public final class Geometry2 {
 
     /// Checks how much room each tick label gets along the axis and, when the labels are
     /// too crowded or too sparse, changes the step and recalculates the tick values.
+    /** The form AxisTicks calls with the chart's series node; the series is not read. */
+    public static void adjustTickSpacing(double[] step, AxisModel axis, ElementNode series, float axisLength, int dimension, double min, double max, double divisions, double origin, boolean updateLabels, boolean wellRecord, boolean isDate) {
+        adjustTickSpacing(step, axis, (Series) null, axisLength, dimension, min, max, divisions, origin, updateLabels, wellRecord, isDate);
+    }
+
     public static void adjustTickSpacing(double[] step, AxisModel axis, Series n, float axisLength, int dimension, double min, double max, double divisions, double origin, boolean updateLabels, boolean wellRecord, boolean isDate) {
         ChartContext4 ws = axis.axisStyle;
         ArrayList values = axis.extraLabels;
@@ -2776,7 +2781,7 @@ public final class Geometry2 {
         // nodes matching the first node's type
         for (Object aList : list) {
             ElementNode ec = (ElementNode) aList;
-            if (ec.matchesType(header.type)) {
+            if (ec.matchesType(header.typeCode)) {
                 l1st.add(ec);
                 l1st.size();
             } else {
@@ -2801,7 +2806,7 @@ public final class Geometry2 {
             lRemain.clear();
             for (Object aLRem2 : lRem2) {
                 ElementNode ec = (ElementNode) aLRem2;
-                if (ec.matchesType(nHeader2.type)) {
+                if (ec.matchesType(nHeader2.typeCode)) {
                     l2nd.add(ec);
                     l2nd.size();
                 } else {

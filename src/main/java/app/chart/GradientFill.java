@@ -213,7 +213,7 @@ public class GradientFill extends ParseNode2 {
                 stop9.setPercent(100.0d);
                 ByteUtil.appendItem(this.points.items, stop9);
                 Box radial = new Box();
-                radial.type = 1;
+                radial.flags = 1;
                 this.shape = radial;
                 radial.right = 50000;
                 radial.top = 50000;
@@ -232,7 +232,7 @@ public class GradientFill extends ParseNode2 {
                 stop11.setPercent(100.0d);
                 ByteUtil.appendItem(this.points.items, stop11);
                 Box rect = new Box();
-                rect.type = 1;
+                rect.flags = 1;
                 this.shape = rect;
                 switch (variant) {
                     case 2:
@@ -256,9 +256,14 @@ public class GradientFill extends ParseNode2 {
         }
     }
 
-    @Override
     public int getType() {
         return 3;
+    }
+
+    /** The fill type code (3, gradient), as the other fills answer it. */
+    @Override
+    public int count() {
+        return getType();
     }
 
     @Override
@@ -348,7 +353,7 @@ public class GradientFill extends ParseNode2 {
         if (parent instanceof DrawingObject) {
             DrawingObject drawing = (DrawingObject) parent;
             if (drawing.isChartObject()) {
-                return (Chart) drawing.container.chart;
+                return (Chart) drawing.container.owner;
             }
         }
         return null;
@@ -364,7 +369,7 @@ public class GradientFill extends ParseNode2 {
         }
         if (this.shape instanceof Box) {
             Box box = (Box) this.shape;
-            if (box.type == 0 || box.type == 1) {
+            if (box.flags == 0 || box.flags == 1) {
                 if (box.top == 100000 && box.left == 100000) {
                     return 3;
                 }
@@ -395,7 +400,7 @@ public class GradientFill extends ParseNode2 {
         if (!(this.shape instanceof Box)) {
             return 0;
         }
-        switch (((Box) this.shape).type) {
+        switch (((Box) this.shape).flags) {
             case 0:
                 return 1;
             case 1:

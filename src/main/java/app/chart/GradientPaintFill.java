@@ -322,10 +322,10 @@ public class GradientPaintFill implements DataSource2
 
         if (equal)
         {
-            for (int k = 0; k < edge1.entries.size(); k++)
+            for (int k = 0; k < edge1.items.size(); k++)
             {
-                EdgeRef entry1 = edge1.getEdge(k);
-                EdgeRef entry2 = edge2.getEdge(k);
+                Edge entry1 = edge1.getEdge(k);
+                Edge entry2 = edge2.getEdge(k);
                 
                 equal =
                     entry1.position == entry2.position &&
@@ -361,7 +361,7 @@ public class GradientPaintFill implements DataSource2
 
         if (this.stops != null)
         {
-            this.stops.entries.clear();
+            this.stops.items.clear();
         }
 
         for (int i = 0; i < g.getStops().getCount(); i++)
@@ -369,10 +369,10 @@ public class GradientPaintFill implements DataSource2
             Color2 color = g.getStops().getTo(i).getColor();
             float position = g.getStops().getTo(i).getPosition();
             
-            EdgeRef entry = new EdgeRef();
+            Edge entry = new Edge();
             entry.color = color;
             entry.position = position;
-            ByteUtil.addToList(this.getStops().entries, entry);
+            ByteUtil.addToList(this.getStops().items, entry);
             // The list was cleared first, so the entry just added sits at index i and takes the
             // opacity of g's stop i.
             this.getStops().getTo(i).setOpacity(g.getStops().getTo(i).getOpacity());

@@ -1086,7 +1086,7 @@ public final class LabelLayout3 {
             boolean b = ((Boolean) item[3]).booleanValue();
             FloatPoint ptm = (FloatPoint) item[4];
             ElementNode serie = pc.getItem(index);
-            Annotation4 cell = serie.cellItems.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.dataSet.getItem(ordinal_1).ensureShape();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p1.x - wc.x / 2.0F;
@@ -1121,7 +1121,7 @@ public final class LabelLayout3 {
             FloatPoint p1 = (FloatPoint) item[3];
             FloatPoint p2 = (FloatPoint) item[4];
             ElementNode serie = pc.getItem(index);
-            Annotation4 cell = serie.cellItems.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.dataSet.getItem(ordinal_1).ensureShape();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p.x - wc.x / 2.0F;
@@ -1158,7 +1158,7 @@ public final class LabelLayout3 {
             boolean right = ((Boolean) item[3]).booleanValue();
             FloatPoint ptm = (FloatPoint) item[4];
             ElementNode serie = pc.getItem(index);
-            Annotation4 cell = serie.cellItems.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.dataSet.getItem(ordinal_1).ensureShape();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float y_pos = p1.y - wc.y / 2.0F;
@@ -1189,7 +1189,7 @@ public final class LabelLayout3 {
             FloatPoint p1 = (FloatPoint) item[3];
             FloatPoint p2 = (FloatPoint) item[4];
             ElementNode serie = pc.getItem(index);
-            Annotation4 cell = serie.cellItems.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.dataSet.getItem(ordinal_1).ensureShape();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             cell.content.originalRect = new IntRectangle(
@@ -1224,7 +1224,7 @@ public final class LabelLayout3 {
             FloatPoint p = (FloatPoint) item[2];
             FloatPoint ptm = (FloatPoint) item[3];
             ElementNode serie = pc.getItem(index);
-            Annotation4 cell = serie.cellItems.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.dataSet.getItem(ordinal_1).ensureShape();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p.x + 4.0F;
@@ -1555,7 +1555,7 @@ public final class LabelLayout3 {
         }
         if (!hasSomeLabels) {
             w.getPortP().getGridLines().setText("");
-            w.getPortP().setShowTitle(false);
+            w.getPortP().getGridLines().setVisible(false);
         }
 
         // This leaves a 10 unit margin on each side. For example, viewport 0, 0, 800, 600 gives
@@ -1719,10 +1719,10 @@ public final class LabelLayout3 {
         }
 
         int borderDegrees = w.getBorderWidth() / 45; // quadrant of the angle
-        if (!MathUtil2.isEmptyRect(rect) && w.isLabelVisibleFlag()) {
+        if (!MathUtil2.isEmptyRect(rect) && w.limited) {
             Geometry2.pickTitleSpace(w);
             IntDimension d2 = SpreadsheetFunctions.measureTitle(g, w.getTimer());
-            w.getTimer().setSize(d2);
+            w.getTimer().setSettings(d2);
             int spacing = SpreadsheetFunctions.measureTitleSpace(g, w.getTimer(),
                     rect);
             w.getTimer().setSpacing(spacing);
@@ -1939,8 +1939,8 @@ public final class LabelLayout3 {
                     int c1 = (int) (p.getX() - rect.getX())
                             - w.getPortD().getGridLines().getPageContext().originalRect.getSize().getWidth();
                     int y = sz1.getWidth();
-                    if (w.isLabelVisibleFlag()) {
-                        y -= w.getTimer().getSize().getWidth();
+                    if (w.limited) {
+                        y -= w.getTimer().getSettings().getWidth();
                     }
                     if (c1 < y) {
                         if (!w.getPointerTarget().isManual()
@@ -2205,7 +2205,7 @@ public final class LabelLayout3 {
             AxisRenderer.measureLabels(g, w.getPortP(), rect);
         }
 
-        if (!MathUtil2.isEmptyRect(rect) && w.isLabelVisibleFlag()) {
+        if (!MathUtil2.isEmptyRect(rect) && w.limited) {
             int spacing = SpreadsheetFunctions.measureTitleSpace(g, w.getTimer(), rect);
             if (spacing > w.getTimer().getSpacing()) {
                 w.getTimer().setSpacing(spacing);
@@ -2332,7 +2332,7 @@ public final class LabelLayout3 {
             }
         }
 
-        if (w.isLabelVisibleFlag() && !horizontal) {
+        if (w.limited && !horizontal) {
             FloatPoint[] q = labelPoints2(w);
             if (w.getHeaderHeight() > 0 && (borderDegrees == 0 || borderDegrees == 3
                     || borderDegrees == 4 || borderDegrees == 7 || borderDegrees == 8)) {

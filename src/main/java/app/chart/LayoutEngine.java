@@ -379,7 +379,7 @@ public final class LayoutEngine {
         if (col > 1) {
           p.visible = false;
         }
-        W = Calculations.spanWidth(cellW, col, ph, pv);
+        W = Calculations.productPlusSum(cellW, col, ph, pv);
         float cols = col;
         int rows = MathUtil.ceilInt(count / cols);
         int fullH = (MathUtil.ceilInt(tt0.y) + pv) * rows + ph * 2;

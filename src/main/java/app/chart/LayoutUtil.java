@@ -534,7 +534,7 @@ public class LayoutUtil {
             .getFillKind () == 0)) {
           applyBorderStyle (sourceSeries.getDataLabels (), holder.textBox);
         }
-        if ((sourceSeries.getTextProperties () == null) || (sourceSeries.getLineFormat ().getMode () == 0)) {
+        if ((sourceSeries.getTextProperties () == null) || (sourceSeries.getLineFormat ().getFillType () == 0)) {
           applyFontMetrics (sourceSeries.getLineFormat (), holder.startCap);
         }
         if ((sourceSeries.getBorderFormat () == null) || (sourceSeries.getTextFormat ().state == 0)) {
@@ -566,7 +566,7 @@ public class LayoutUtil {
             if ((cell.getOutputA () == null) || (cell.getFillFormat ().getFillKind () == 0)) {
               applyBorderStyle (cell.getFillFormat (), coordinate.border);
             }
-            if ((cell.getOutputB () == null) || (cell.getLineFormat ().getMode () == 0)) {
+            if ((cell.getOutputB () == null) || (cell.getLineFormat ().getFillType () == 0)) {
               applyFontMetrics (cell.getLineFormat (), coordinate.lineStyle);
             }
             if ((cell.getOutputC () == null) || (cell.getStyleRange ().state == 0)) {
@@ -593,13 +593,13 @@ public class LayoutUtil {
             bar.y = (int) (((4000f * top) / ctx.getScaleY ()) + .50);
             bar.width = (int) (((4000f * width) / ctx.getScaleX ()) + .50);
             bar.height = (int) (((4000f * height) / ctx.getScaleY ()) + .50);
-            cell.getFrame ().setBounds (bar.x, bar.y, bar.width, bar.height);
+            cell.getTextStyle ().setBounds (bar.x, bar.y, bar.width, bar.height);
             IntRectangle scaled = scaleRect (coordinate.frame.host.outerRect, ctx);
-            cell.getFrame ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
+            cell.getTextStyle ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
             // The offsets take the outer rectangle's size in view units, while the inner rectangle
             // set above is scaled.
-            cell.getFrame ().offsetX = coordinate.frame.host.outerRect.width;
-            cell.getFrame ().offsetY = coordinate.frame.host.outerRect.height;
+            cell.getTextStyle ().offsetX = coordinate.frame.host.outerRect.width;
+            cell.getTextStyle ().offsetY = coordinate.frame.host.outerRect.height;
           }
         }
       }
@@ -913,12 +913,12 @@ public class LayoutUtil {
             bar2.y = (int) ((4000f * toppos2 / ctx.getScaleY ()) + .50);
             bar2.width = (int) ((4000f * rightposshift / ctx.getScaleX ()) + .50);
             bar2.height = (int) ((4000f * bottompos2 / ctx.getScaleY ()) + .50);
-            stream.getFrame ().setBounds (
+            stream.getTextStyle ().setBounds (
                 bar2.x, bar2.y, bar2.width, bar2.height);
             final IntRectangle scaled = scaleRect (context.getFrame ().host.outerRect, ctx);
-            stream.getFrame ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
-            stream.getFrame ().offsetX = context.getFrame ().host.outerRect.width;
-            stream.getFrame ().offsetY = context.getFrame ().host.outerRect.height;
+            stream.getTextStyle ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
+            stream.getTextStyle ().offsetX = context.getFrame ().host.outerRect.width;
+            stream.getTextStyle ().offsetY = context.getFrame ().host.outerRect.height;
           }
         }
       }

@@ -15,7 +15,7 @@ public class ObjectListWriter extends AbstractStreamTask {
         }
         // Writes nothing without properties; otherwise it writes a count record, marker 401, one
         // record per entry, then closing marker 403.
-        BaseRecord.writeCountRecord(399, properties.getCount(), 2, this.stream);
+        BiffRecord.writeListHeader(399, properties.getCount(), 2, this.stream);
         BiffRecord.writeMarker(401, this.stream);
         for (CellRecord cellRecord : (Iterable<CellRecord>) this.workbook.properties) {
             new ExtendedRecord(cellRecord).write(this.stream);

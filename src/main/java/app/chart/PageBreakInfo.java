@@ -8,6 +8,8 @@ package app.chart;
 public class PageBreakInfo {
     public int sheetIndex;
     public int partIndex = -1;
+    /** The cells the page prints. */
+    public CellRect range;
 
     public PageBreakInfo(int sheetIndex, int partIndex) {
         this.sheetIndex = sheetIndex;

@@ -37,7 +37,7 @@ public class PageRenderer2 {
         this.renderer.pageRenderer = new ElementVisitor(fontResolver);
         SheetRenderer renderer = this.renderer;
         DisplayOptions options = this.options;
-        renderer.reset();
+        renderer.buildReferenceMap();
         new HashMap<>();
         renderer.renderContext.beginRender();
         renderer.sheets = worksheet_;
@@ -51,8 +51,8 @@ public class PageRenderer2 {
             }
         }
 
-        PageLayout2 pageLayout_ = new PageLayout2(renderer.renderContext, renderer, options);
-        pageLayout_.pageRenderer = renderer.pageRenderer;
+        PageLayoutBuilder pageLayout_ = new PageLayoutBuilder(renderer.renderContext, renderer, options);
+        pageLayout_.writer = renderer.pageRenderer;
         pageLayout_.prepare(worksheet_, true);
         EngineSettings evaluator_ = new EngineSettings();
         evaluator_.enabled = true;
@@ -67,8 +67,8 @@ public class PageRenderer2 {
         int lastSheet = -1;
         int pageNumber = 1;
 
-        for(int pageIndex = 0; pageIndex < pageLayout_.entries.size(); ++pageIndex) {
-            PageBreakInfo pageLayoutEntry_ = (PageBreakInfo)pageLayout_.entries.get(pageIndex);
+        for(int pageIndex = 0; pageIndex < pageLayout_.pages.size(); ++pageIndex) {
+            PageBreakInfo pageLayoutEntry_ = (PageBreakInfo)pageLayout_.pages.get(pageIndex);
             Worksheet entrySheet = renderer.renderContext.sheets.getSheet(pageLayoutEntry_.sheetIndex);
             // Numbering continues across sheets but restarts at a sheet's own start number when a
             // new sheet with a non-default setting begins. For example, a start of 10 gives pages
@@ -80,13 +80,13 @@ public class PageRenderer2 {
             // printContext_ is shared by all tasks, so the sheet's scale must be set before each
             // PageItem is built.
             sizeTracker_.scale = ((ScaleInfo)renderer.pageCaches.get(pageLayoutEntry_.sheetIndex)).getScale();
-            PageItem page_ = new PageItem(entrySheet, pageLayoutEntry_, pageNumber++, pageLayout_.entries.size(), pageLayout_.entries, options, renderer, pageIndex, cellCalculator_, printContext_);
+            PageItem page_ = new PageItem(entrySheet, pageLayoutEntry_, pageNumber++, pageLayout_.pages.size(), pageLayout_.pages, options, renderer, pageIndex, cellCalculator_, printContext_);
             lastSheet = entrySheet.index;
             ByteUtil.addItem(renderer.rendered, page_);
         }
 
         // An empty layout yields one blank page only when iterative is set.
-        if (pageLayout_.entries.size() == 0 && options.iterative) {
+        if (pageLayout_.pages.size() == 0 && options.iterative) {
             PageItem page_ = renderer.createEmptyPage();
             ByteUtil.addItem(renderer.rendered, page_);
         }

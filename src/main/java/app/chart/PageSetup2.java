@@ -221,7 +221,7 @@ public class PageSetup2 {
       } else {
          // 0 is resolved from paperWidth/paperHeight. Any other code outside 1..118 and 300..302
          // falls back to 9.
-         return this.paperSize == 0 ? PaperSizes.resolve(this.paperWidth, this.paperHeight) : (this.paperSize <= 0 || this.paperSize > 118) && (this.paperSize < 300 || this.paperSize > 302) ? 9 : this.paperSize;
+         return this.paperSize == 0 ? PageSizeCalculator.resolve(this.paperWidth, this.paperHeight) : (this.paperSize <= 0 || this.paperSize > 118) && (this.paperSize < 300 || this.paperSize > 302) ? 9 : this.paperSize;
       }
    }
 
@@ -524,6 +524,23 @@ public class PageSetup2 {
 
    public boolean isDefault() {
       return isAutoFirstPageNumber();
+   }
+
+   /** The record's fields under the names the readers use: start page (offset 4), fit width/height (6/8), portrait bit. */
+   public void setFirstPageNumber(int number) {
+      setCopies(number);
+   }
+
+   public void setFitToPagesWide(int pages) {
+      setVerticalDpi(pages);
+   }
+
+   public void setFitToPagesTall(int pages) {
+      setHorizontalDpi(pages);
+   }
+
+   public void setOrientation(int orientation) {
+      setScaleMode(orientation);
    }
 
    public int getFirstPageNumber() {

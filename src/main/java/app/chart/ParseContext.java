@@ -1077,7 +1077,7 @@ public class ParseContext {
                         style.setItalic(true);
                     }
 
-                    style.position = book.styleSheet.getCount() > 3 ? book.styleSheet.getCount() + 1 : book.styleSheet.getCount();
+                    style.index = book.styleSheet.getCount() > 3 ? book.styleSheet.getCount() + 1 : book.styleSheet.getCount();
                     ByteUtil.add(book.styleSheet.items, style);
                 }
             } else {
@@ -1085,7 +1085,7 @@ public class ParseContext {
                 // 添加默认样式
                 for (int i = 0; i < 5; i++) {
                     Style s = new Style(styles.owner, null, false);
-                    s.position = i;
+                    s.index = i;
                     if (i == 4) {
                         i = 5;
                     }
@@ -1124,7 +1124,7 @@ public class ParseContext {
                         customName = readStringFromStart(recordData);
                     } else {
                         rIndex = (recordData[2] & 0xFF);
-                        customName = ReferenceFormatter.format(rIndex, (recordData[3] & 0xFF));
+                        customName = FormatCodeMappings.styleNameFor(rIndex, (recordData[3] & 0xFF));
                     }
 
                     if (StringUtil.isEmpty(customName) || styleIndex >= book.styleStore.getCount()) {
@@ -6273,7 +6273,7 @@ public class ParseContext {
         if (settings != null && settings.data == null) {
             throw null;
         }
-        MarkSet done = MarkSet.create(sheets.getCount());
+        BitArray2 done = BitArray2.create(sheets.getCount());
         int limit = (int) input.source.length() - 12;
         int i = 0;
         outer:
@@ -6282,10 +6282,10 @@ public class ParseContext {
             if (pos > limit) {
                 break;
             }
-            if (done.isSet(i)) {
+            if (done.get(i)) {
                 do {
                     i++;
-                } while (i < done.size() && done.isSet(i));
+                } while (i < done.size() && done.get(i));
                 if (i == done.size()) {
                     return;
                 }
@@ -6748,6 +6748,66 @@ public class ParseContext {
     public boolean rowVisited;
     public CharStyle currentToken = new CharStyle();
     public int currentIndex2;
+
+    /**
+     * The file string of a DCONREF/DCONNAME/DCONBIN record at offset: a 2-byte character count, an
+     * option byte (bit 0: two bytes a character) and the characters; null when the count is 0 (the
+     * source is in this workbook) or the record ends first.
+     */
+    public String readEscapedString(byte[] data, int offset) {
+        if (offset + 3 > data.length) {
+            return null;
+        }
+        int count = ByteUtil.getShort(data, offset) & 0xFFFF;
+        if (count == 0) {
+            return null;
+        }
+        return BiffStrings.decodeString(data, offset + 3, (data[offset + 2] & 1) == 0, count);
+    }
+
+    /**
+     * The source text of a DCON record: ref alone without a file string. A file string starting
+     * with 2 names a sheet of this workbook (Sheet1!A1:D9, the sheet quoted when it needs it);
+     * one starting with 1 is an encoded path (1 drive letter, 1 '@' for a UNC server, 2 the drive
+     * root, 3 a directory step, 4 the parent directory, 5 a length-prefixed URL) ending in
+     * [book]sheet, given as 'C:\dir\[book.xls]Sheet1'!A1:D9.
+     */
+    public String formatSheetReference(String file, String ref) {
+        if (file == null || file.length() == 0) {
+            return ref;
+        }
+        if (file.charAt(0) == 2) {
+            String sheet = file.substring(1);
+            return (ByteUtil.needsQuotes(sheet) ? "'" + sheet.replace("'", "''") + "'" : sheet) + "!" + ref;
+        }
+        StringBuilder path = new StringBuilder();
+        for (int i = file.charAt(0) == 1 ? 1 : 0; i < file.length(); i++) {
+            char c = file.charAt(i);
+            switch (c) {
+                case 1:
+                    if (i + 1 < file.length()) {
+                        char drive = file.charAt(++i);
+                        path.append(drive == '@' ? "\\\\" : drive + ":\\");
+                    }
+                    break;
+                case 2:
+                case 3:
+                    path.append('\\');
+                    break;
+                case 4:
+                    path.append("..\\");
+                    break;
+                case 5:
+                    if (i + 1 < file.length()) {
+                        i++;
+                    }
+                    break;
+                default:
+                    path.append(c == '\'' ? "''" : String.valueOf(c));
+            }
+        }
+        return "'" + path + "'!" + ref;
+    }
 
     public String readUnicodeString(byte[] data, int[] indexBuffer) {
         // A length byte comes first, then an optional flag byte. Flag 0 means one byte per
@@ -9176,8 +9236,8 @@ public class ParseContext {
                 if (!customName) {
                     int builtInId = inputData[currentIndex + 1] & 255;
 
-                    for (int i = 0; i < owner.builtInTypes.size(); ++i) {
-                        StringRecord7 details = (StringRecord7) owner.builtInTypes
+                    for (int i = 0; i < owner.sheets.sharedStrings.size(); ++i) {
+                        StringRecord7 details = (StringRecord7) owner.sheets.sharedStrings
                                 .get(i);
                         if (details.getCode() != builtInId) {
                             continue;
@@ -10179,7 +10239,7 @@ public class ParseContext {
 		if (sheetName != null && !"".equals(sheetName)) {
 			StringBuilder builder;
 			String suffix;
-			if (NameRules.needsQuotes(sheetName)) {
+			if (ByteUtil.needsQuotes(sheetName)) {
 				builder = new StringBuilder("'");
 				builder.append(StringUtil.replace(sheetName, "'", "''"));
 				suffix = "'!";

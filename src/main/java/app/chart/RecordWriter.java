@@ -91,7 +91,7 @@ public class RecordWriter extends AbstractStreamTask
                     }
                 }
 
-                ByteRecord.writeEnd(406, stream);
+                BiffRecord.writeEndRecord(406, stream);
                 continue;
             }
 
@@ -150,7 +150,7 @@ public class RecordWriter extends AbstractStreamTask
                 // With no children, end record 408 is still written so every begin keeps its end.
                 if(m.children == null || m.children.getCount() <= 0)
                 {
-                    ByteRecord.writeEnd(408, stream);
+                    BiffRecord.writeEndRecord(408, stream);
                     continue;
                 }
                 Iterator iterator2 = m.children.iterator();
@@ -174,7 +174,7 @@ public class RecordWriter extends AbstractStreamTask
                     }
                     }
                 } while(true);
-                ByteRecord.writeEnd(408, stream);
+                BiffRecord.writeEndRecord(408, stream);
                 continue;
             }
 
@@ -221,7 +221,7 @@ public class RecordWriter extends AbstractStreamTask
             }
             }
         } while(true);
-        ByteRecord.writeEnd(403, stream);
+        BiffRecord.writeEndRecord(403, stream);
     }
 
     /**
@@ -257,7 +257,7 @@ public class RecordWriter extends AbstractStreamTask
             writeAnchor(k.firstAnchor);
         if(k.secondAnchor != null)
             writeAnchor(k.secondAnchor);
-        ByteRecord.writeEnd(410, stream);
+        BiffRecord.writeEndRecord(410, stream);
     }
 
     /**
@@ -269,7 +269,7 @@ public class RecordWriter extends AbstractStreamTask
         (new DataRecordWriter(q, context.book)).writeTo(stream);
         if(q.anchor != null)
             writeAnchor(q.anchor);
-        ByteRecord.writeEnd(420, stream);
+        BiffRecord.writeEndRecord(420, stream);
     }
 
     /**
@@ -279,11 +279,11 @@ public class RecordWriter extends AbstractStreamTask
     public final void writeAnchor(ConfigEntry k)
         throws Exception
     {
-        ByteRecord.writeBegin(505, 1, 4, stream);
+        BiffRecord.writeRecordValue(505, 1, 4, stream);
         ValueCodes g3 = new ValueCodes();
         g3.buildValue(k.content, k.options, header.settings);
         g3.writeTo(stream);
-        ByteRecord.writeEnd(506, stream);
+        BiffRecord.writeEndRecord(506, stream);
     }
 
     public ChunkHeader context;

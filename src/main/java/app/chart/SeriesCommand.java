@@ -19,9 +19,9 @@ public class SeriesCommand extends CommandHandler {
 
     layout.style = layout.section.getPageSetup();
 
-    PageCache pictureTable = layout.style.pageCache;
-    DataBlock picture = null;
-    ChannelStack s = layout.pageState;
+    DrawingContainer pictureTable = layout.style.pageCache;
+    DrawingObject picture = null;
+    ChartLayout s = layout.pageState;
 
     // originX 1 maps to kind 1, 8 maps to kind 2, and anything else to 0.
     int headerKind;
@@ -41,7 +41,7 @@ public class SeriesCommand extends CommandHandler {
     if (pictureTable != null) {
       // key of the header/footer picture, e.g. kind + "H" + "FIRST"
       StringBuilder builder = new StringBuilder();
-      builder.append(PageSetup.kindPrefix(headerKind));
+      builder.append(PageSetup2.sectionCode(headerKind));
       builder.append(header ? "H" : "F");
       if (first) {
         builder.append("FIRST");
@@ -50,7 +50,7 @@ public class SeriesCommand extends CommandHandler {
       }
       int index = layout.style.findImageIndex(ByteUtil.toStringValue(builder));
       if (index != -1) {
-        picture = (DataBlock)layout.style.getPageCache().getObject(index);
+        picture = layout.style.getPageCache().getObject(index);
       }
     }
 
@@ -97,7 +97,7 @@ public class SeriesCommand extends CommandHandler {
     ((ExtentTracker)o1).addItem(new ImageEntry(img, size));
 
     s.offset = s.computeExtent();
-    layout.markCurrentRange = layout.normalAlign;
+    layout.currentAlign = layout.normalAlign;
     return 1;
   }
 

@@ -173,12 +173,12 @@ public class SeriesStyle implements RecordCursor {
     if (properties.startType != 0) {
       applyLineEnd(pageStyle, properties.startType, properties.startWidth, properties.startLength, true);
     } else if (getProps().fillMode == 2) {
-      pageStyle.lineStyle.headType = 2;
+      pageStyle.stroke.startCap = 2;
     } 
     if (properties.endType != 0) {
       applyLineEnd(pageStyle, properties.endType, properties.endWidth, properties.endLength, false);
     } else if (getProps().fillMode == 2) {
-      pageStyle.lineStyle.tailType = 2;
+      pageStyle.stroke.endCap = 2;
     } 
     // Cap codes map in reverse: 1 to 2, 2 to 1, 3 to 0. Code 0 leaves the cap as constructed.
     switch (properties.capType) {
@@ -205,7 +205,7 @@ public class SeriesStyle implements RecordCursor {
     Drawable2 endShape;
     float lineEndWidth = 0.0F;
     float lineEndLength = 0.0F;
-    float lw = pageStyle.lineStyle.widthScale;
+    float lw = pageStyle.stroke.width;
     switch (widthCode) {
       case 0:
         if (lw <= 2.0F) {
@@ -300,10 +300,10 @@ public class SeriesStyle implements RecordCursor {
         lineEnds = new LineEnds(lineEndWidth, lineEndLength);
         if (isStart) {
           pageStyle.startArrow = lineEnds;
-          pageStyle.lineStyle.headType = 255;
+          pageStyle.stroke.startCap = 255;
         } else {
           pageStyle.endArrow = lineEnds;
-          pageStyle.lineStyle.tailType = 255;
+          pageStyle.stroke.endCap = 255;
         } 
         return;
       case 2:
@@ -311,24 +311,24 @@ public class SeriesStyle implements RecordCursor {
         lineEnds.inset = 0.9F;
         if (isStart) {
           pageStyle.startArrow = lineEnds;
-          pageStyle.lineStyle.headType = 255;
+          pageStyle.stroke.startCap = 255;
         } else {
           pageStyle.endArrow = lineEnds;
-          pageStyle.lineStyle.tailType = 255;
+          pageStyle.stroke.endCap = 255;
         } 
         return;
       case 3:
         if (isStart) {
-          pageStyle.lineStyle.headType = 19;
+          pageStyle.stroke.startCap = 19;
         } else {
-          pageStyle.lineStyle.tailType = 19;
+          pageStyle.stroke.endCap = 19;
         } 
         return;
       case 4:
         if (isStart) {
-          pageStyle.lineStyle.headType = 18;
+          pageStyle.stroke.startCap = 18;
         } else {
-          pageStyle.lineStyle.tailType = 18;
+          pageStyle.stroke.endCap = 18;
         } 
         return;
       case 5:
@@ -348,10 +348,10 @@ public class SeriesStyle implements RecordCursor {
     // Only type 5 reaches here.
     if (isStart) {
       pageStyle.startArrow = endShape;
-      pageStyle.lineStyle.headType = 255;
+      pageStyle.stroke.startCap = 255;
     } else {
       pageStyle.endArrow = endShape;
-      pageStyle.lineStyle.tailType = 255;
+      pageStyle.stroke.endCap = 255;
     } 
   }
   

@@ -123,7 +123,7 @@ public class SessionHandler implements StyleTarget {
         if (useDefaultTarget) {
             if (source instanceof SeriesGroup) {
                 target = ((SeriesGroup) source).model
-                        .getColor();
+                        .getPalette();
             } else if (source instanceof PlotArea) {
                 target = ((PlotArea) source).getStyle();
             } else {

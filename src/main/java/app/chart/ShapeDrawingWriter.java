@@ -205,14 +205,14 @@ public class ShapeDrawingWriter extends PartWriter {
                         }
 
                         writer.startElement(null, "a:prstTxWarp");
-                        ShapeAttachment attachment = shapeWriter.drawing.attachment;
+                        SvgPathElement attachment = shapeWriter.drawing.attachment;
                         // An inverted attachment takes its warp from the text path's source text.
                         // Otherwise the warp comes from the style index and the stored adjust
-                        // values. If the attachment is not a TextPathElement, a:prstTxWarp is
+                        // values. If the attachment is not an SvgPath, a:prstTxWarp is
                         // written with no attributes or children.
                         if (attachment != null && attachment.inverted) {
-                           ShapeAttachment pathAttachment = shapeWriter.drawing.attachment;
-                           TextPathElement textPath = pathAttachment instanceof TextPathElement ? (TextPathElement) pathAttachment : null;
+                           SvgPathElement pathAttachment = shapeWriter.drawing.attachment;
+                           SvgPath textPath = pathAttachment instanceof SvgPath ? (SvgPath) pathAttachment : null;
                            if (textPath != null) {
                               int shapeType = ShapeTypeNames.table.typeOf(textPath.sourceText);
                               // Map the text path's shape type to its preset warp id.
@@ -321,7 +321,7 @@ public class ShapeDrawingWriter extends PartWriter {
                            }
                         } else {
                            writer.writeAttribute("prst", TextUtil.presetName(shapeWriter.drawing.getStyleIndex()));
-                           PropertyAccessor adjustments = shapeWriter.drawing.createTextHolder();
+                           CellAccessor2 adjustments = shapeWriter.drawing.createTextHolder();
                            int propertyId = 327;
                            // adjustCount only decides naming. With one value the guide is named
                            // adj, and with several they are adj1, adj2, ... in ascending property
@@ -329,7 +329,7 @@ public class ShapeDrawingWriter extends PartWriter {
                            int adjustCount = 0;
 
                            for (int id = 327; id < 336; ++id) {
-                              if (adjustments.table.findEntry(id) != null) {
+                              if (adjustments.table.getEntry(id) != null) {
                                  ++adjustCount;
                               }
                            }

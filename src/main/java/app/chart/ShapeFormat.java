@@ -607,12 +607,12 @@ public class ShapeFormat implements FillOwner
 		{
 			FillFormat2 targetFillFormat = getBody();
 			FillFormat2 sourceFillFormat = source.body;
-			targetFillFormat.gradient = sourceFillFormat.gradient;
-			targetFillFormat.fillOptions = sourceFillFormat.fillOptions;
+			targetFillFormat.shadeInfo = sourceFillFormat.shadeInfo;
+			targetFillFormat.fillData = sourceFillFormat.fillData;
 			if (sourceFillFormat.colorData != null)
 				targetFillFormat.getColorData().copyFrom(sourceFillFormat.colorData);
-			targetFillFormat.pictureFill = sourceFillFormat.pictureFill;
-			targetFillFormat.gradientFill = sourceFillFormat.gradientFill;
+			targetFillFormat.firstPart = sourceFillFormat.firstPart;
+			targetFillFormat.secondPart = sourceFillFormat.secondPart;
 		}
 		this.fillColor = source.fillColor;
 		this.state = source.state;
@@ -700,37 +700,37 @@ public class ShapeFormat implements FillOwner
 			// Gradient fill => Any scheme colors at the ends ?
 			if (this.state == 5)
 			{
-				Color2 startColor = getBody().gradient.startColor;
-				Color2 endColor1 = getBody().gradient.endColor;
+				Color2 startColor = getBody().shadeInfo.backgroundColor;
+				Color2 endColor1 = getBody().shadeInfo.foregroundColor;
 
 				boolean isNewGradient = false;
-				// pictureFill decides the start color and gradientFill the end color. Each is
+				// firstPart decides the start color and secondPart the end color. Each is
 				// replaced only if its reference is a scheme override.
-				if (getBody().pictureFill != null && getBody().pictureFill.isSchemeOverride())
+				if (getBody().firstPart != null && getBody().firstPart.isSchemeOverride())
 				{
-					startColor = ConnectorUtil.copyStyle(owner.colorMapping, color, getBody().pictureFill);
+					startColor = ConnectorUtil.copyStyle(owner.colorMapping, color, getBody().firstPart);
 					isNewGradient = true;
 				}
-				if (getBody().gradientFill != null && getBody().gradientFill.isSchemeOverride())
+				if (getBody().secondPart != null && getBody().secondPart.isSchemeOverride())
 				{
-					endColor1 = ConnectorUtil.copyStyle(owner.colorMapping, color, getBody().gradientFill);
+					endColor1 = ConnectorUtil.copyStyle(owner.colorMapping, color, getBody().secondPart);
 					isNewGradient = true;
 				}
 
 				// Set the gradient again, if needed
 				if (isNewGradient)
-					getBody().setGradient(endColor1, startColor, getBody().gradient.style);
+					getBody().setGradient(endColor1, startColor, getBody().shadeInfo.hatchStyle);
 			}
 			// Color entries => Remap all entries with a scheme override
 			else if (this.state == 3)
 			{
 				// Get the entries to manipulate
-				EdgeList cdl = getBody().getColorData().getEntries();
+				EdgeList cdl = getBody().getColorData().getStops();
 
 				for (int i = 0; i < cdl.getCount(); i++)
 				{
 					// The matching entries are changed in place in the fill format's color data.
-					EdgeRef edge = cdl.getEdge(i);
+					Edge edge = cdl.getEdge(i);
 
 					// Apply the color if the entry is overridden
 					if (edge.colorRef != null && edge.colorRef.isSchemeOverride())

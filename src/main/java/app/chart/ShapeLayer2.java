@@ -26,7 +26,7 @@ public class ShapeLayer2 extends ShapeProps {
 
     public ShapeLayer2(ChartSeries src) {
         // host is assigned only after applyDefaults, which therefore must use its argument.
-        super(src.seriesCollection.chart.workbook, src);
+        super(src.seriesCollection.chart, src);
         active = true;
         applyDefaults(src);
         host = src;
@@ -43,7 +43,7 @@ public class ShapeLayer2 extends ShapeProps {
     }
 
     public ShapeLayer2(ChartSeries src, int id) {
-        super(src.seriesCollection.chart.workbook, src);
+        super(src.seriesCollection.chart, src);
         this.kind = id;
         active = true;
         applyDefaults(src);
@@ -56,7 +56,7 @@ public class ShapeLayer2 extends ShapeProps {
     }
 
     public ShapeLayer2(ChartSeries src, int id, String label) {
-        super(src.seriesCollection.chart.workbook, src);
+        super(src.seriesCollection.chart, src);
         this.kind = id;
         this.name = label;
         applyDefaults(src);
@@ -65,7 +65,7 @@ public class ShapeLayer2 extends ShapeProps {
 
     // Lazily creates the fill.
     public ShapeProperties getFill2() {
-        if (fill == null) fill = new ShapeProperties(host.parent.owner.workbook, this, 6);
+        if (fill == null) fill = new ShapeProperties(host.seriesCollection.chart, this, 6);
         return fill;
     }
 
@@ -87,7 +87,7 @@ public class ShapeLayer2 extends ShapeProps {
         if (src.fill != null) {
             // The new fill is built against this layer's current host before host is replaced
             // below.
-            fill = new ShapeProperties(host.parent.owner.workbook, this, 6);
+            fill = new ShapeProperties(host.seriesCollection.chart, this, 6);
             fill.copyFrom(src.fill, renameMap);
         }
         host = src.host;

@@ -490,17 +490,20 @@ public class ShapeNode extends DrawingObject
             valueAxisSettings.centerVertically = pageSetup.centerVertically;
             valueAxisSettings.printGridlines = pageSetup.printGridlines;
             valueAxisSettings.printHeadings = pageSetup.printHeadings;
-            valueAxisSettings.printScale = pageSetup.printScale;
-            valueAxisSettings.firstPageNumber = pageSetup.firstPageNumber;
+            valueAxisSettings.zoom = pageSetup.zoom;
+            valueAxisSettings.zoomActive = pageSetup.zoomActive;
             valueAxisSettings.pageOrder = pageSetup.pageOrder;
-            valueAxisSettings.scaleFactor = pageSetup.scaleFactor;
+            valueAxisSettings.paperSize = pageSetup.paperSize;
+            valueAxisSettings.paperWidth = pageSetup.paperWidth;
+            valueAxisSettings.paperHeight = pageSetup.paperHeight;
+            valueAxisSettings.scaleMode = pageSetup.scaleMode;
             valueAxisSettings.bottomMargin = pageSetup.bottomMargin;
             valueAxisSettings.topMargin = pageSetup.topMargin;
             valueAxisSettings.leftMargin = pageSetup.leftMargin;
-            valueAxisSettings.printQuality = pageSetup.printQuality;
-            valueAxisSettings.printArea = pageSetup.printArea;
-            valueAxisSettings.printTitles = pageSetup.printTitles;
-            valueAxisSettings.notes = pageSetup.notes;
+            valueAxisSettings.horizontalResolution = pageSetup.horizontalResolution;
+            valueAxisSettings.verticalResolution = pageSetup.verticalResolution;
+            valueAxisSettings.verticalDpi = pageSetup.verticalDpi;
+            valueAxisSettings.notesMode = pageSetup.notesMode;
             // Raw bytes are copied into a new array only when non-empty. Otherwise the target
             // keeps what getValueAxisSettings left.
             if (pageSetup.rawData != null && pageSetup.rawData.length > 0) {
@@ -513,8 +516,8 @@ public class ShapeNode extends DrawingObject
             valueAxisSettings.fitToPage = pageSetup.fitToPage;
             valueAxisSettings.rightMargin = pageSetup.rightMargin;
             valueAxisSettings.headerMargin = pageSetup.headerMargin;
-            valueAxisSettings.noColor = pageSetup.noColor;
-            valueAxisSettings.firstPage = pageSetup.firstPage;
+            valueAxisSettings.printOptions = pageSetup.printOptions;
+            valueAxisSettings.defaultFlags = pageSetup.defaultFlags;
             if (pageSetup.firstHeaders != null) {
                 // First-page header and footer arrays always hold 3 entries. A source array
                 // shorter than 3 throws ArrayIndexOutOfBoundsException.
@@ -543,9 +546,9 @@ public class ShapeNode extends DrawingObject
                     valueAxisSettings.getPageCache().registerObject(hostCopy);
                 }
             }
-            valueAxisSettings.printErrors = pageSetup.printErrors;
-            valueAxisSettings.printComments = pageSetup.printComments;
-            valueAxisSettings.pageCount = pageSetup.pageCount;
+            valueAxisSettings.errorMode = pageSetup.errorMode;
+            valueAxisSettings.fixedScale = pageSetup.fixedScale;
+            valueAxisSettings.printCount = pageSetup.printCount;
         }
         // A standalone mapper copies the formula text verbatim. Otherwise only non-empty text is
         // copied and re-pointed, and only that path copies the tooltip.

@@ -297,7 +297,7 @@ public class ShapeProperties {
                 return ((ChartSeries) source).prepareDataLabels();
             }
             case 5 -> {
-                return ((CellState2) source).getOrCreateFillFormat();
+                return ((CellState2) source).getOutputA();
             }
             case 11, 17 -> {
                 return ((RenderState) source).getPaintHelper();
@@ -306,7 +306,7 @@ public class ShapeProperties {
                 return (FillFormat) source;
             }
             case 9 -> {
-                return ((SheetPartsHolder) source).getOrCreateFillFormat();
+                return ((SheetPartsHolder) source).getFillFormat();
             }
         }
         return null;
@@ -419,7 +419,7 @@ public class ShapeProperties {
                 return ((ChartTypeInfo) source).getOrCreateChartsFormat();
             }
             case 5 -> {
-                return ((CellState2) source).getOrCreateLinkedInfo();
+                return ((CellState2) source).getOutputB();
             }
             case 11, 17 -> {
                 return ((RenderState) source).getLayoutHelper();
@@ -428,7 +428,7 @@ public class ShapeProperties {
                 return ((LayoutNode) source).layout;
             }
             case 9 -> {
-                return ((SheetPartsHolder) source).getOrCreateShapeProps();
+                return ((SheetPartsHolder) source).getShapeProps();
             }
             case 6 -> {
                 return (ShapeProps) source;

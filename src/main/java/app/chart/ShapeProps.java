@@ -115,7 +115,7 @@ public class ShapeProps {
         // A TYPE 2 COLOR IS RESOLVED AGAINST THE OTHER SHAPE'S THEME WHEN THE THEMES DIFFER, SO IT
         // DOES NOT CHANGE MEANING UNDER THIS THEME.
         if(other.transparency.getType()==2&&(otherTheme=other.theme)!=this.theme)
-            transparency.setTypeAndValue(2,other.transparency.resolveArgb(otherTheme));
+            transparency.setTypeAndValue(2,other.transparency.getRgb(otherTheme));
         else transparency.copyFrom(other.transparency);
 
         // COPY THE ATTRIBUTES

@@ -30,7 +30,7 @@ public class SheetMapper {
    public HashMap<Integer, Integer> indexMap;
    public HashMap<Integer, Integer>[] columnMaps;
 
-   public PaintColor extraRanges;
+   public Attribute extraRanges;
 
    public boolean enabled = true;
    public boolean locked = false;

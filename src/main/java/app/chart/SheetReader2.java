@@ -1265,7 +1265,7 @@ public class SheetReader2 {
 											boolean strikeoutSet = (data[offset + 88] & 255 & 128) == 0;
 											int height = ByteUtil.readInt(data, offset + 64);
 											if (height != -1) {
-												cellFormat.getFont().setHeight((short) (height / 20));
+												cellFormat.getFont().setFontSize((short) (height / 20));
 											}
 
 											if (italicSet) {

@@ -70,7 +70,7 @@ public class SheetRecordsWriter extends AbstractStreamTask
 
         (new TrailerRecord(wb)).write(stream);
 
-        BaseRecord.writeHeaderRecord(0x0023, 0x0e02, 0x04, stream);
+        BiffRecord.writeRecordValue(0x0023, 0x0e02, 0x04, stream);
         if (StringUtil.isEmpty(wb.title) == false ||
             StringUtil.isEmpty(wb.subtitle) == false)
         {

@@ -24,7 +24,6 @@ import app.layout.model.RasterCanvas;
 import app.layout.model.RasterImage;
 import app.sheets.core.system.lang.imaging.PageSettings;
 import app.registry.AttributeNames;
-import app.support.text.helpers.StringOutlines;
 import com.aspose.cells.CellsException;
 
 import java.util.ArrayList;
@@ -308,7 +307,7 @@ public class SheetRenderer
             {
                 for (Object pt : breaks.keySet())
                 {
-                    dr.setColumnWidth((Integer) pt, (Double) breaks.get(pt));
+                    dr.setColumnWidthInch((Integer) pt, (Double) breaks.get(pt));
                 }
             }
 
@@ -319,7 +318,7 @@ public class SheetRenderer
                 {
                     // Placements are restored by position. The shape collection must still have
                     // the order and count that saveBreaks recorded.
-                    sheet.getShapes().get(m).setPlacement(margins[m]);
+                    sheet.drawingObjects.getObject(m).setPlacement(margins[m]);
                 }
             }
 
@@ -374,7 +373,8 @@ public class SheetRenderer
             String sheetName = parts[0];
             address = address.substring(lastPound + 1);
             if (sheetName.charAt(0) == '\'')
-                sheetName = StringOutlines.substringLength(sheetName, -2, 1, 1);
+                // Drops the quotes around a quoted sheet name: 'My Sheet' gives My Sheet.
+                sheetName = sheetName.substring(1, sheetName.length() - 1);
 
             Worksheet cs = this.renderContext.sheets.findSheetByName((String)sheetName);
             sheetIndex = cs != null ? cs.index : -1;
@@ -1005,7 +1005,7 @@ public class SheetRenderer
      */
     public final void saveBreaks(Worksheet sheet)
     {
-        ShapeCollection hbs = sheet.shapes;
+        DrawingContainer hbs = sheet.drawingObjects;
         if (hbs != null)
         {
             // Saved placements are indexed like the shapes, and restoreSheets relies on that
@@ -1015,8 +1015,8 @@ public class SheetRenderer
             savedMarginSettings.put((Object)sheet.index, coords);
             for (int b = 0; b < hbs.getCount(); b++)
             {
-                Shape hb = hbs.get(b);
-                coords[b] = hb.getPlacement();
+                DrawingObject hb = hbs.getObject(b);
+                coords[b] = hb.getPlacementType();
                 hb.setPlacement(2);
             }
         }
@@ -1093,11 +1093,11 @@ public class SheetRenderer
                 }
 
                 // Shapes
-                if (sheet.shapes != null)
+                if (sheet.drawingObjects != null)
                 {
-                    for (Object hb : sheet.getShapes())
+                    for (Object hb : sheet.drawingObjects)
                     {
-                        Hyperlink h = ((Shape) hb).getHyperlink();
+                        Hyperlink h = ((DrawingObject) hb).getLabel();
                         if (h != null)
                             this.resolveReference(h, null, false);
                     }
@@ -1218,7 +1218,7 @@ public class SheetRenderer
             for (Object kk : forgin1.keySet())
             {
                 double limit = ((Double)this.marginLimits.get((Object)sheet.index));
-                d.setColumnWidth((Integer)kk, limit);
+                d.setColumnWidthInch((Integer)kk, limit);
             }
             return;
         }
@@ -1234,11 +1234,13 @@ public class SheetRenderer
             return;
         }
 
-        CellRange selection = d.getPrintRange();
-        if (selection == null)
+        // The first range of the sheet's print area (PageSetup2.getImages(false) reads the
+        // Print_Area name).
+        CellItem[] printAreas = sheet.getPageSetup().getImages(false);
+        if (printAreas == null || printAreas.length == 0)
             return;
 
-        CellRect rng = selection.area;
+        CellRect rng = printAreas[0].range;
         
         PageSetup2 ps = sheet.getPageSetup();
         double totalWidth = PageSizeCalculator.getScale(sheet)[0] * ps.zoom / 100.0;
@@ -1278,7 +1280,7 @@ public class SheetRenderer
             if (w > limit)
             {
                 forgin1.put(c, w);
-                d.setColumnWidth(c, limit);
+                d.setColumnWidthInch(c, limit);
             }
         }
     }

@@ -121,6 +121,17 @@ public class Style {
 
     public void setSubscript(boolean subscript) { this.subscript = subscript; }
 
+    /** The record's script code: 1 superscript, 2 subscript, anything else neither. */
+    public void setScript(int script) {
+        this.superscript = script == 1;
+        this.subscript = script == 2;
+    }
+
+    /** The record's underline code (1 single, 2 double, 0x21/0x22 accounting). */
+    public void setUnderlineType(byte type) { this.underline = type & 0xFF; }
+
+    public void setDoubleUnderline(boolean doubleUnderline) { this.underline = doubleUnderline ? 2 : 0; }
+
     /** Bold 1 and italic 2, or'ed together. */
     public int getFontStyle() { return (bold ? 1 : 0) | (italic ? 2 : 0); }
 

@@ -18,24 +18,8 @@ public class TimeValue
 
 	public void copyFrom(TimeValue source, SheetMapper copier)
 	{
-		// The copier may be null. Transforms are deep-copied, so the target never shares them with
-		// the source; null source transforms clear the target's.
-		Attribute target = this.color;
-		Attribute origin = source.color;
-		// Kind 4 with index 12 is taken from the copier's replacement color when one is set.
-		target.value = copier != null && copier.replacementColor != null && origin.getColorKind() == 4
-				&& origin.getColorIndex() == 12 ? copier.replacementColor.value : origin.value;
-		target.tint = origin.tint;
-		if (origin.transforms != null)
-		{
-			target.transforms = new ColorTransforms();
-			target.transforms.copyFrom(origin.transforms);
-		}
-		else
-		{
-			target.transforms = null;
-		}
-		target.alpha = origin.alpha;
+		// The copier may be null; a scheme override takes the copier's replacement colour.
+		this.color.copyFromWithContext(source.color, copier);
 		this.millis = source.millis;
 	}
 

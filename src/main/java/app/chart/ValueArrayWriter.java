@@ -26,12 +26,12 @@ public class ValueArrayWriter extends AbstractStreamTask {
         // With no rows, nothing is written, not even the header or footer.
         if (rows != null && rows.size() != 0)
         {
-            ByteRecord.writeHeader(193, rows.size(), 4, this.stream);
+            BiffRecord.writeListHeader(193, rows.size(), 4, this.stream);
             byte[] tmp = null;
             for(int i = 0; i < rows.size(); i++)
             {
                 tmp = new byte[8];
-                this.stream.write(tmp, 0, ByteRecord.computeChecksum(tmp, 0, 34) + 1);
+                this.stream.write(tmp, 0, BiffRecord.putHeader(tmp, 0, 34) + 1);
                 Object[] row = (Object[])rows.get(i);
                 for (int j = 0; j < row.length; j++)
                 {
@@ -48,7 +48,7 @@ public class ValueArrayWriter extends AbstractStreamTask {
                     record.write(this.stream);
                 }
             }
-            ByteRecord.writeFooter(194, this.stream);
+            BiffRecord.writeEndRecord(194, this.stream);
         }
     }
 

@@ -124,7 +124,7 @@ public class VbaProject
 
 		if (this.parsed)
 		{
-			if ((newStorage == null) || (newStorage.count == 0))
+			if ((newStorage == null) || (newStorage.size == 0))
 			{
 				updateVba = false;
 
@@ -156,7 +156,7 @@ public class VbaProject
 
 		}
 
-		if ((newStorage != null) && (newStorage.count > 0))
+		if ((newStorage != null) && (newStorage.size > 0))
 		{
 			doc.properties.put("_VBA_PROJECT_CUR", newStorage);
 		}

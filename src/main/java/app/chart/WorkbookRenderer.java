@@ -1,7 +1,8 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.core.draw.EmptyPage;
+import f.g.a.mc.draw.SheetState;
+import app.layout.model.Vector2F;
 import f.g.a.mc.draw.ElementVisitor;
 import f.g.a.mc.draw.XpsPageWriter;
 import app.io2.ByteStream;
@@ -29,11 +30,11 @@ public class WorkbookRenderer {
 
         // Sheets are prepared before layout and restored only after every PageItem has been
         // created.
-        currentRenderer.initialize();
+        currentRenderer.buildReferenceMap();
         currentRenderer.renderContext.refreshLayout();
         currentRenderer.prepareSheets(reqOptions);
-        RowLayout lay = new RowLayout(currentRenderer.renderContext, currentRenderer, reqOptions);
-        lay.pageWriter = currentRenderer.pageRenderer;
+        PageLayoutBuilder lay = new PageLayoutBuilder(currentRenderer.renderContext, currentRenderer, reqOptions);
+        lay.writer = currentRenderer.pageRenderer;
         lay.build();
         CellCalculator calc = BinarySearchUtil.create(currentRenderer.renderContext);
         GlyphStyle style = new GlyphStyle();
@@ -45,16 +46,16 @@ public class WorkbookRenderer {
         int previousSheetPos = -1, pageNumber = 1;
         // One PageItem per layout entry, with numbering continuing across sheets. Example: sheet A
         // with automatic numbering gets 1–3, then sheet B with firstPageNumber 10 gets 10, 11.
-        for (int i = 0; i < lay.entries.size(); i++) {
-            PageBreakInfo item = (PageBreakInfo) lay.entries.get(i);
+        for (int i = 0; i < lay.pages.size(); i++) {
+            PageBreakInfo item = (PageBreakInfo) lay.pages.get(i);
             Worksheet ws = currentRenderer.renderContext.sheets.getSheet(item.sheetIndex);
             // a new sheet restarts numbering unless its first page number is automatic
             if (ws.index != previousSheetPos && !ws.getTableStyle().isAutoFirstPageNumber()) {
                 pageNumber = ws.getTableStyle().getFirstPageNumber();
             }
-            fitter.group = ((ValueEntry) currentRenderer.valueMap.get(item.sheetIndex)).getValue();
+            fitter.group = ((ValueEntry) currentRenderer.pageCaches.get(item.sheetIndex)).getValue();
 
-            PageItem pageJob = new PageItem(ws, item, pageNumber++, lay.entries.size(), lay.entries, reqOptions, currentRenderer, i, calc, style);
+            PageItem pageJob = new PageItem(ws, item, pageNumber++, lay.pages.size(), lay.pages, reqOptions, currentRenderer, i, calc, style);
             // Updated after the job is built so the next entry compares against this sheet.
             previousSheetPos = ws.index;
             ByteUtil.addItem(currentRenderer.rendered, pageJob);
@@ -105,7 +106,7 @@ public class WorkbookRenderer {
                 int sheetPosition = pubOpts.startRow;
                 XpsPageWriter xpsPageWriter = new XpsPageWriter(resolver, outStream);
                 xpsPageWriter.minLevel = sheetPosition;
-                xpsPageWriter.encoding = pubOpts.encoding;
+                xpsPageWriter.options = pubOpts.encoding;
                 int activePos = -1;
                 // Visits indexes below startRow + maxRows, also bounded by the job count. startRow
                 // 2 and maxRows 3 visit 0–4.
@@ -144,12 +145,12 @@ public class WorkbookRenderer {
                         double[] heightValue = new double[1];
                         widthValue[0] = pageWidth;
                         heightValue[0] = pageHeight;
-                        PageScaler.scale(pgSetup, widthValue, heightValue);
+                        PageSizeCalculator.getPaperSize(pgSetup, widthValue, heightValue);
                         pageWidth = widthValue[0] * 72.0;
                         pageHeight = 72.0 * heightValue[0];
                     }
-                    EmptyPage emptyPage = new EmptyPage((float) pageWidth, (float) pageHeight);
-                    emptyPage.renderTo(xpsPageWriter);
+                    SheetState emptyPage = new SheetState(new Vector2F((float) pageWidth, (float) pageHeight));
+                    emptyPage.visit(xpsPageWriter);
                 }
                 xpsPageWriter.finish();
                 // Rewound so the caller reads the output from the start.

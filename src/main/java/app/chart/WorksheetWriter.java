@@ -36,19 +36,19 @@ public class WorksheetWriter
 			HashMap fontExtensions, HashMap cellExtensions)
 	{
 		buffer.clear();
-		int styleId = te.getStyle().styleId;
+		int styleId = te.getStyle().index;
 		if ((styleId & 0xffff) != 0)
 			System.arraycopy(ByteUtil.toShortBytes(styleId), 0, buffer.data, 0, 2);
 		ItemList2 extensions = new ItemList2();
 		if (te.isMainFlag())
-			buffer.data[9] = te.rawFlags;
+			buffer.data[9] = (byte) te.usedFlags;
 		else
-			buffer.data[9] = (byte) ((~((int) (te.rawFlags) & 0xff)) & 0xfc);
+			buffer.data[9] = (byte) ((~((int) (te.usedFlags) & 0xff)) & 0xfc);
 		if (te.isMainFlag())
 		{
 			buffer.data[4] = (byte) 1;
 			buffer.data[5] = (byte) 0;
-			int i = te.groupLevel;
+			int i = te.parentIndex;
 			if (i != 0)
 			{
 				i = (i << 4);
@@ -65,23 +65,23 @@ public class WorksheetWriter
 		}
 		int colorIndex;
 		int value;
-		if (te.isComplexBorder())
+		if (te.isGradient())
 		{
 			buffer.data[17] = (byte) 4;
 			boolean[] resolved = { false };
 			value = buffer.encodeValue(te, resolved);
 			if (!resolved[0])
-				extensions.add(4, te.borderColor);
+				extensions.add(4, te.getFillColor());
 			buffer.data[18] &= (byte) -128;
 			buffer.data[18] |= (byte) value;
 			GradientFill gradient = new GradientFill(null, null);
-			gradient.configure(3, te.borderColor, 0.0, te.fillColor, te.getBarIndex(), te.getSpacing());
+			gradient.configure(3, te.getFillColor(), 0.0, te.getBackground(), te.getBarIndex(), te.getSpacing());
 			extensions.add(6, gradient);
 		} else
 		{
 			int code = 0;
 			boolean known = false;
-			if (!CellsUtils.isEmptyColor(te.getColorKey()) && te.patternType != 0)
+			if (!CellsUtils.isEmptyColor(te.getBackground()) && te.patternType != 0)
 			{
 				boolean[] resolved = { false };
 				resolved[0] = true;
@@ -94,12 +94,12 @@ public class WorksheetWriter
 					colorIndex = 64;
 					break;
 				default:
-					colorIndex = te.fillColor.resolveColorIndex(te.owner, 65, true, resolved);
+					colorIndex = te.getBackground().resolveColorIndex(te.owner, 65, true, resolved);
 					break;
 				}
 				known = resolved[0];
 				if (!known)
-					extensions.add(5, te.fillColor);
+					extensions.add(5, te.getBackground());
 				if (colorIndex != -1)
 				{
 					code = te.patternType << 2;
@@ -118,7 +118,7 @@ public class WorksheetWriter
 				boolean[] resolvedPattern = { known };
 				int newValue = buffer.encodeValue(te, resolvedPattern);
 				if (!resolvedPattern[0])
-					extensions.add(4, te.borderColor);
+					extensions.add(4, te.getFillColor());
 				buffer.data[18] &= (byte) -128;
 				buffer.data[18] |= (byte) newValue;
 			}
@@ -211,7 +211,7 @@ public class WorksheetWriter
 			textStyle = te.getTextStyle();
 			buffer.data[13] |= (byte) ((textStyle.getUnderlineState() & 0xff) << 6);
 		}
-		switch (te.getVerticalCode())
+		switch (te.getHorizontalAlignment())
 		{
 		case 1:
 			buffer.data[6] &= (byte) 248;
@@ -245,7 +245,7 @@ public class WorksheetWriter
 			buffer.data[6] |= (byte) 5;
 			break;
 		}
-		switch (te.getHorizontalCode())
+		switch (te.getVerticalAlignment())
 		{
 		case 0:
 			buffer.data[6] &= (byte) 143;
@@ -267,27 +267,27 @@ public class WorksheetWriter
 			buffer.data[6] &= (byte) 143;
 			break;
 		}
-		if (te.getShadowMode() != 0)
-			if (te.getShadowMode() == 1)
+		if (te.getTextDirection() != 0)
+			if (te.getTextDirection() == 1)
 				buffer.data[8] |= (byte) 64;
 			else
 				buffer.data[8] |= (byte) -128;
 		int number;
-		if ((number = te.formatId) != -1)
+		if ((number = te.formatIndex) != -1)
 			System.arraycopy(ByteUtil.toShortBytes(number), 0, buffer.data, 2, 2);
-		if (te.hasShadow())
+		if (te.isWrapText())
 			buffer.data[6] |= (byte) 8;
 		if ((number = te.rotation) >= 0)
 			buffer.data[7] = (byte) number;
 		else
 			buffer.data[7] = (byte) (90 - number);
-		if (!te.isVisibleBit())
+		if (!te.isLocked())
 			buffer.data[4] &= (byte) 254;
-		if (te.hasSpecialFlag())
+		if (te.isHidden())
 			buffer.data[4] |= (byte) 2;
 		if (te.hasBorderBit())
 			buffer.data[4] |= (byte) 8;
-		if (te.isBoldFlag())
+		if (te.isShrinkToFit())
 			buffer.data[8] |= (byte) 0x10;
 		if (te.getIndentLevel() != 0)
 		{
@@ -301,7 +301,7 @@ public class WorksheetWriter
 		}
 		buffer.data[17] |= (byte) 2;
 		tracker.encode(buffer.data);
-		ItemList2 inherited = (ItemList2) fontExtensions.get(te.getStyle().styleId);
+		ItemList2 inherited = (ItemList2) fontExtensions.get(te.getStyle().index);
 		if (inherited != null)
 			extensions.items.addAll(inherited.items);
 		if (extensions.getCount() != 0)
@@ -386,7 +386,7 @@ public class WorksheetWriter
 			}
 			if (te.hasField(24))
 			{
-				int formatId = te.formatId;
+				int formatId = te.formatIndex;
 				ByteUtil.addBytes(encoder.pending, encoder.encodeString(38, te.text));
 				ByteUtil.addBytes(encoder.pending, encoder.encodeInt(41, formatId));
 			}
@@ -399,13 +399,13 @@ public class WorksheetWriter
 				}
 				if (te.hasField(34))
 				{
-					Color2 border = te.borderColor;
+					Color2 border = te.getFillColor();
 					te.prepareBorder();
 					ByteUtil.addBytes(encoder.pending, encoder.encodeItem(1, border, false, source));
 				}
 				if (te.hasField(35))
 				{
-					Color2 fill = te.fillColor;
+					Color2 fill = te.getBackground();
 					te.prepareFill();
 					ByteUtil.addBytes(encoder.pending, encoder.encodeItem(2, fill, false, source));
 				}
@@ -413,20 +413,20 @@ public class WorksheetWriter
 			if (te.hasField(31))
 			{
 				ByteUtil.addBytes(encoder.pending,
-						encoder.encodeByte(15, (byte) FormatCodeMappings.fromLineStyleCode(te.getVerticalCode())));
+						encoder.encodeByte(15, (byte) FormatCodeMappings.fromLineStyleCode(te.getHorizontalAlignment())));
 				ByteUtil.addBytes(encoder.pending,
-						encoder.encodeByte(16, (byte) FormatCodeMappings.fromPatternCode(te.getHorizontalCode())));
+						encoder.encodeByte(16, (byte) FormatCodeMappings.fromPatternCode(te.getVerticalAlignment())));
 				int rotation = te.rotation;
 				if (rotation < 0)
 					rotation = 90 - rotation;
 				ByteUtil.addBytes(encoder.pending, encoder.encodeByte(17, (byte) rotation));
 				ByteUtil.addBytes(encoder.pending, encoder.encodeInt(18, te.getIndentLevel()));
-				if (te.getShadowMode() == 1)
+				if (te.getTextDirection() == 1)
 					ByteUtil.addBytes(encoder.pending, encoder.encodeByte(19, (byte) 1));
-				else if (te.getShadowMode() == 2)
+				else if (te.getTextDirection() == 2)
 					ByteUtil.addBytes(encoder.pending, encoder.encodeByte(19, (byte) 2));
-				ByteUtil.addBytes(encoder.pending, encoder.encodeBool(20, te.hasShadow()));
-				ByteUtil.addBytes(encoder.pending, encoder.encodeBool(22, te.isBoldFlag()));
+				ByteUtil.addBytes(encoder.pending, encoder.encodeBool(20, te.isWrapText()));
+				ByteUtil.addBytes(encoder.pending, encoder.encodeBool(22, te.isShrinkToFit()));
 			}
 			if (te.hasField(1) && te.textStyle != null)
 			{
@@ -482,8 +482,8 @@ public class WorksheetWriter
 			}
 			if (te.hasField(36))
 			{
-				ByteUtil.addBytes(encoder.pending, encoder.encodeBool(43, te.isVisibleBit()));
-				ByteUtil.addBytes(encoder.pending, encoder.encodeBool(44, te.hasSpecialFlag()));
+				ByteUtil.addBytes(encoder.pending, encoder.encodeBool(43, te.isLocked()));
+				ByteUtil.addBytes(encoder.pending, encoder.encodeBool(44, te.isHidden()));
 			}
 			// 18 header bytes followed by every pending property entry
 			int size = 18;

@@ -208,7 +208,7 @@ public class AnimTargetWriter {
                                     return;
                                 }
                                 default: {
-                                    WriterContext owner = objectIdSet.primaryOwner;
+                                    WarningLog owner = objectIdSet.primaryOwner;
                                     if (owner == null) {
                                         throw new InvalidOperationException();
                                     }
@@ -223,7 +223,7 @@ public class AnimTargetWriter {
                             record.setFirstId(0);
                             break;
                         default: {
-                            WriterContext owner = objectIdSet.primaryOwner;
+                            WarningLog owner = objectIdSet.primaryOwner;
                             if (owner == null) {
                                 throw new InvalidOperationException();
                             }
@@ -240,7 +240,7 @@ public class AnimTargetWriter {
                 return;
             }
             default: {
-                WriterContext owner = objectIdSet.primaryOwner;
+                WarningLog owner = objectIdSet.primaryOwner;
                 if (owner == null) {
                     throw new InvalidOperationException();
                 }
@@ -295,7 +295,7 @@ public class AnimTargetWriter {
                     if (idRecord != null) {
                         EmbedRef embedRef = (EmbedRef) (XmlElementBase) timeTarget.targetFactory.getOrCreate("sndTgt").value;
                         SlideCache slideCache = slide.context;
-                        SoundCollectionContainer d = slideCache.getDocument().getSounds().findById((int) idRecord.targetId);
+                        SoundCollectionContainer d = slideCache.getDocument().getSounds().findById((int) idRecord.thirdId);
                         if (d != null && d.getIdAtom() != null) {
                             embedRef.embedId = d.getIdAtom().text;
                             if (d.getNameAtom() != null) {

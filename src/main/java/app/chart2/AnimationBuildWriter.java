@@ -158,7 +158,7 @@ public class AnimationBuildWriter {
                         break;
                 }
             } else if (nameIndex == 2) {
-                odf.elements.AnimationChartBuild chartBuild = (odf.elements.AnimationChartBuild) entry.value;
+                odf.elements.ShapeAnimation chartBuild = (odf.elements.ShapeAnimation) entry.value;
                 if (chartBuild == null) {
                     continue;
                 }
@@ -198,7 +198,7 @@ public class AnimationBuildWriter {
         if (directory.getPpt10Record().getChildRecordsContainer().getChildRecords() == null || directory.getPpt10Record().getChildRecordsContainer().getChildRecords().length == 0) {
             return;
         }
-        odf.elements.BuildListElement buildList = presentationSlide.timing.buildListFactory.getBuildList();
+        odf.elements.BuildListElement buildList = presentationSlide.timing.buildListFactory.create();
         for (ppt.records.GeneralContainer container : directory.getPpt10Record().getChildRecordsContainer().getChildRecords()) {
             ppt.records.ParaBuild paraBuildRecord = app.registry.ObjectConverter.castOrNull(container, ppt.records.ParaBuild.class);
             // Paragraph builds are read only when their extra id names a shape wrapper on the

@@ -148,7 +148,7 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
             }
             // Titles follow the same order as the heading pairs: font names, then one theme name,
             // then slide titles. Each heading's count must match how many titles follow for it.
-            vector = (titlesOwner.titlesOfParts = new VectorElement()).vector;
+            vector = (titlesOwner.titlesOfParts = new VectorElement()).body;
             vector.baseType = 12;
             vector.size = 0;
 
@@ -178,8 +178,8 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
 
     // adds a name/count pair as two variant entries
     public final void addVariantInt(VariantVector vector, final String name, int i) {
-        ((VariantElement) (XmlElementBase) vector.variants.add("variant").value).children.add("lpstr").value = name;
-        ((VariantElement) (XmlElementBase) vector.variants.add("variant").value).children.add("i4").value = i;
+        ((VariantElement) (XmlElementBase) vector.vectorAdder.create("variant").value).factory.create("lpstr").value = name;
+        ((VariantElement) (XmlElementBase) vector.vectorAdder.create("variant").value).factory.create("i4").value = i;
         // Size is kept as unsigned 32-bit, so 0xFFFFFFFF plus 2 wraps to 1.
         vector.size = (vector.size & 0xFFFFFFFFL) + 2L & 0xFFFFFFFFL;
     }

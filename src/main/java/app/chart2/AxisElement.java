@@ -89,6 +89,11 @@ public abstract class AxisElement {
         addChild(child);
     }
 
+    /** addChild, in the form the sunburst slice tree calls it. */
+    public final void attach(AxisElement child) {
+        addChild(child);
+    }
+
     public final void removeChild(AxisElement child) {
         if (this.childElements.removeItem(child) && child.parent == this) {
             child.parent = null;

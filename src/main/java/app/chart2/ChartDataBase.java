@@ -15,16 +15,16 @@ import odf.elements.SheetBase;
  */
 public abstract class ChartDataBase
 {
-    public abstract void initSheet(ChartContext2 context, SheetBase sheet);
+    public abstract void initSheet(SeriesSettings context, SheetBase sheet);
 
-    public abstract void applyElement(ChartContext2 context, ParsedElementBase element, int index);
+    public abstract void applyElement(SeriesSettings context, ParsedElementBase element, int index);
 
-    public abstract void applyPresentation(ChartContext2 context, ParsedElementBase element, int index, PresentationContext presentation, boolean flag);
+    public abstract void applyPresentation(SeriesSettings context, ParsedElementBase element, int index, PresentationContext presentation, boolean flag);
 
     /**
      * Every index counts as supported unless a subclass narrows this.
      */
-    public boolean isSupported(ChartContext2 context, int index)
+    public boolean isSupported(SeriesSettings context, int index)
     {
         return true;
     }
@@ -34,7 +34,7 @@ public abstract class ChartDataBase
      * which must be 0 to 7. The element is skipped only after the value is stored, so a rejected
      * type throws with the element still unread.
      */
-    public final void setDataSourceType(ChartContext2 context, ParsedElementBase element, int kind)
+    public final void setDataSourceType(SeriesSettings context, ParsedElementBase element, int kind)
     {
         int sourceType;
         sourceType = element.getOrder();
@@ -43,7 +43,7 @@ public abstract class ChartDataBase
             // Kind 0 accepts any source type. Every other kind takes only 0 or 2 and throws
             // otherwise.
             case 0:
-                ((ShapeList)context.getLabelStyle()).textStyles.sourceType = sourceType;
+                ((ShapeList)context.getLabelStyle()).textStyles.count = sourceType;
                 element.skip();
                 break;
 
@@ -55,7 +55,7 @@ public abstract class ChartDataBase
                 {
                     throw new InvalidOperationException(StringUtils.concat("DataSourceTypeForYValues can be ", "DataSourceType.Worksheet or DataSourceType.DoubleLiterals"));
                 }
-                shapeList.lineStyles.sourceType = sourceType;
+                shapeList.lineStyles.count = sourceType;
                 element.skip();
                 break;
             }
@@ -67,7 +67,7 @@ public abstract class ChartDataBase
                 {
                     throw new InvalidOperationException(StringUtils.concat("DataSourceTypeForBubbleSizes can be ", "DataSourceType.Worksheet or DataSourceType.DoubleLiterals"));
                 }
-                shapeList.fillStyles.sourceType = sourceType;
+                shapeList.fillStyles.count = sourceType;
                 element.skip();
                 break;
             }
@@ -79,7 +79,7 @@ public abstract class ChartDataBase
                 {
                     throw new InvalidOperationException(StringUtils.concat("DataSourceTypeForValues can be ", "DataSourceType.Worksheet or DataSourceType.DoubleLiterals"));
                 }
-                shapeList.effectStyles.sourceType = sourceType;
+                shapeList.effectStyles.count = sourceType;
                 element.skip();
                 break;
             }
@@ -93,7 +93,7 @@ public abstract class ChartDataBase
                 {
                     throw new InvalidOperationException(StringUtils.concat("DataSourceTypeForXPlus can be ", "DataSourceType.Worksheet or DataSourceType.DoubleLiterals"));
                 }
-                storageSet.secondary.sourceType = sourceType;
+                storageSet.secondary.count = sourceType;
                 element.skip();
                 break;
             }
@@ -105,7 +105,7 @@ public abstract class ChartDataBase
                 {
                     throw new InvalidOperationException(StringUtils.concat("DataSourceTypeForXMinus can be ", "DataSourceType.Worksheet or DataSourceType.DoubleLiterals"));
                 }
-                storageSet.primary.sourceType = sourceType;
+                storageSet.primary.count = sourceType;
                 element.skip();
                 break;
             }
@@ -117,7 +117,7 @@ public abstract class ChartDataBase
                 {
                     throw new InvalidOperationException(StringUtils.concat("DataSourceTypeForYPlus can be ", "DataSourceType.Worksheet or DataSourceType.DoubleLiterals"));
                 }
-                storageSet.quaternary.sourceType = sourceType;
+                storageSet.quaternary.count = sourceType;
                 element.skip();
                 break;
             }
@@ -129,7 +129,7 @@ public abstract class ChartDataBase
                 {
                     throw new InvalidOperationException(StringUtils.concat("DataSourceTypeForYMinus can be ", "DataSourceType.Worksheet or DataSourceType.DoubleLiterals"));
                 }
-                storageSet.tertiary.sourceType = sourceType;
+                storageSet.tertiary.count = sourceType;
                 element.skip();
                 break;
             }
@@ -187,7 +187,7 @@ public abstract class ChartDataBase
      */
     public static boolean parseSpecialDouble(String text, double[] result)
     {
-        if (ValueConverter.tryParseDoubleWithStyle(text, 511, NumberFormatInfo.getInvariantInfo(), result))
+        if (ValueConverter.tryParseDoubleWithStyle(text, 511, NumberFormatInfo.invariant(), result))
         {
             return true;
         }

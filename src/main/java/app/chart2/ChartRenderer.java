@@ -116,6 +116,13 @@ public class ChartRenderer extends TextBox {
         strokePath(lineColor, fillColor, context, toPath(rect), line, fill, effects, 1f);
     }
 
+    /** The pen of createStrokeStyle (colour unscaled) with the given width, as the legend keys draw their outlines. */
+    public static MathShape createLineShape(app.drawing3.Color2 color, LineFormat2 line, ChartContext context, float width) {
+        MathShape pen = createStrokeStyle(color, line, context, 1f);
+        pen.width = width;
+        return pen;
+    }
+
     /**
      * The first point where the segment from start to end meets the circle, going from start: result[0] gets it and the
      * answer is true; false (result[0] unchanged) when the segment doesn't reach the circle.
@@ -245,5 +252,13 @@ public class ChartRenderer extends TextBox {
     /** loadBlip, under the name the paragraph reader uses. */
     public static void writeBlip(ElementContainer container, odf.elements.BlipData blip, app.contenttype.RelatedPart context) {
         loadBlip(container, blip, context);
+    }
+
+    /**
+     * True for the date, slide-number, footer and header placeholders (types 4 to 7), whose text
+     * the binary writer turns into field records.
+     */
+    public static boolean isNumberedPlaceholder(BinaryRecord placeholder) {
+        return placeholder != null && placeholder.type >= 4 && placeholder.type <= 7;
     }
 }

@@ -98,7 +98,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 			if (cachedValue == null) { continue; }
 
 			double[] value = new double[1];
-			if (tryParseDouble(ValueConverter.toStringValue(cachedValue, CultureInfo.INVARIANT), value))
+			if (ChartDataBase.parseSpecialDouble(ValueConverter.toStringValue(cachedValue, CultureInfo.INVARIANT), value))
 			{
 				continue;
 			}
@@ -290,7 +290,7 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 				else
 				{
 					double[] value2 = new double[1];
-					if (!(tryParseDouble(dp.value, value2)))
+					if (!(ChartDataBase.parseSpecialDouble(dp.value, value2)))
 					{
 						// An empty value leaves the slot untouched. Text that does not parse is
 						// stored as the raw string.

@@ -83,7 +83,7 @@ public class ChartSeriesWriter extends SeriesDataSourceUpdater
 				else
 				{
 					double[] dblValues = new double[1];
-					isNumeric &= tryParseNumber(app.text.ValueConverter.toStringValue(((data.getHandler()).getValue()), globalization.CultureInfo.INVARIANT), dblValues);
+					isNumeric &= ChartDataBase.parseSpecialDouble(app.text.ValueConverter.toStringValue(((data.getHandler()).getValue()), globalization.CultureInfo.INVARIANT), dblValues);
 					double value = dblValues[0];
 				}
 			}
@@ -204,7 +204,7 @@ public class ChartSeriesWriter extends SeriesDataSourceUpdater
 				String result = app.text.ValueConverter.toStringValue(point.cellData.value.data, globalization.CultureInfo.INVARIANT);
 				double[] dblValues = new double[1];
 				// A value that doesn't parse is written as "0" rather than dropped.
-				if (!(tryParseNumber(result, dblValues)))
+				if (!(ChartDataBase.parseSpecialDouble(result, dblValues)))
 				{
 					result = "0";
 				}

@@ -282,18 +282,18 @@ public class ClusteredLayout
             );
 
             if (this.chart.secondaryAxis.scaling.options.isReversed()) {
-                box.shiftX = -box.shiftX;
+                box.offsetX = -box.offsetX;
             }
 
             if (this.chart.primaryAxis.scaling.options.isReversed()) {
-                box.shiftY = -box.shiftY;
+                box.offsetY = -box.offsetY;
             }
 
             // Combined with a reversed primary axis, this second negation cancels the first.
             if (CssValues.hasDirectValues(this.model
                 .series.getChartType()) &&
                 !glyph.isMerged()) {
-                box.shiftY = -box.shiftY;
+                box.offsetY = -box.offsetY;
             }
 
             FloatPoint boxPos = new FloatPoint((float) box.x,

@@ -926,7 +926,7 @@ public class Cursor
                     while (iterator.hasNext())
                     {
                         MasterPage beginTime = (MasterPage)iterator.next();
-                        if (!MasterPart.masterPattern.isMatch(beginTime.styleName))
+                        if (!MasterPart.masterPattern.matches(beginTime.styleName))
                         {
                             mainIndex = 0;
                             break;

@@ -605,7 +605,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                     // A portion counts as the cell-range field when its paragraph's type name is
                     // exactly "CELLRANGE". Portions with no paragraph are skipped, and only the
                     // first match is kept.
-                    if (portion.getParagraph() != null && "CELLRANGE".equals(((HeaderFooterType)portion.getParagraph().type).name)) {
+                    if (portion.getParagraph() != null && "CELLRANGE".equals(((HeaderFooterType)portion.getParagraph().state).name)) {
                         cellRangePortion = portion;
                         break;
                     }

@@ -283,29 +283,29 @@ public class DataLabelFormatter
             // falls under 190 and switches to default 1, while white at 255 keeps the earlier
             // colour.
             if (Calculations.affineDivide(bg.getB() & 0xff, 114, redGreen, 1000) < 190.0f) {
-                h.resolveDefaultValue((byte) 1).copyTo(this.textSettings);
+                h.getSeriesStyle((byte) 1).copyTo(this.textSettings);
             }
             // Unless the label's fill kind is -1, the label's series style then overrides the
             // contrast colour.
             if (((FillFormat) this.owner.shape.getRenderer().fill.getValue()).getFillKind() != -1) {
-                h.getSeriesStyle(this.owner.shape.getRenderer(), this.textSettings.getArgb()).copyTo(this.textSettings);
+                h.resolveDefaultValue(this.owner.shape.getRenderer(), this.textSettings.copy()).copyTo(this.textSettings);
             }
         }
         else
         {
             h.updateChartType();
             if (h.chartType == 74) {
-                h.resolveDefaultValue((byte) 1).copyTo(this.textSettings);
+                h.getSeriesStyle((byte) 1).copyTo(this.textSettings);
                 if (((FillFormat) this.owner.shape.getRenderer().fill.getValue()).getFillKind() != -1) {
-                    h.getSeriesStyle(this.owner.shape.getRenderer(), this.textSettings.getArgb()).copyTo(this.textSettings);
+                    h.resolveDefaultValue(this.owner.shape.getRenderer(), this.textSettings.copy()).copyTo(this.textSettings);
                 }
             }
             else
             {
                 // The parent label style is applied first, then the label's own, so the label's
                 // own wins.
-                h.getSeriesStyle(this.owner.presentation.errorBars.visibility.getRenderer(), this.textSettings.getArgb()).copyTo(this.textSettings);
-                h.getSeriesStyle(this.owner.shape.getRenderer(), this.textSettings.getArgb()).copyTo(this.textSettings);
+                h.resolveDefaultValue(this.owner.presentation.errorBars.visibility.getRenderer(), this.textSettings.copy()).copyTo(this.textSettings);
+                h.resolveDefaultValue(this.owner.shape.getRenderer(), this.textSettings.copy()).copyTo(this.textSettings);
             }
         }
         this.labelFormat = new LabelBox((AnimationStateHolder) labelBox.shape.getFormat(), layoutBase, labelBox);
@@ -327,7 +327,7 @@ public class DataLabelFormatter
                     while (placerTick.hasNext()) {
                         TextBox2 current = placerTick.next();
                         if (current.getParagraph() != null) {
-                            if ("CATEGORYNAME".equals(((HeaderFooterType) current.getParagraph().value).name))
+                            if ("CATEGORYNAME".equals(((HeaderFooterType) current.getParagraph().state).name))
                             {
                                 // Uses the header at the label's index in the sheet. Past the last
                                 // header it falls back to the 1-based index, e.g. index 4 with 3
@@ -343,7 +343,7 @@ public class DataLabelFormatter
 
                                 current.setName(ls);
                             }
-                            if ("PERCENTAGE".equals(((HeaderFooterType) current.getParagraph().value).name))
+                            if ("PERCENTAGE".equals(((HeaderFooterType) current.getParagraph().state).name))
                             {
                                 current.setName(this.owner.getPercentageText());
                             }
@@ -369,7 +369,7 @@ public class DataLabelFormatter
                                     }
                                 }
                             }
-                            if ("VALUE".equals(((HeaderFooterType) current.getParagraph().value).name)) {
+                            if ("VALUE".equals(((HeaderFooterType) current.getParagraph().state).name)) {
                                 current.setName(this.owner.getDisplayText());
                             }
                         }

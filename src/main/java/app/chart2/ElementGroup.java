@@ -527,7 +527,7 @@ public class ElementGroup extends AxisElement {
                 RectangleF chartMargins =
                         new RectangleF(childElement.x(), childElement.y(), childElement.width, childElement.height);
                 final StyleWrapper gridlines = this.engine.chart.gridlines;
-                ChartRenderer.render(Color2.createDefault(), Color2.createDefault(), this.engine, chartMargins.copy(),
+                ChartRenderer.drawFrame(Color2.createDefault(), Color2.createDefault(), this.engine, chartMargins.copy(),
                         (LineFormat2) gridlines.format.getLineFormat(), (FillFormat) gridlines.format.getFillFormat(), gridlines.format.getEffects());
             }
         }

@@ -47,18 +47,18 @@ public class HighLowSeries extends AxisElement {
     public void draw() {
         if (hasSeries()) {
             SeriesBuilder chart = this.chart;
-            FloatPoint start = lowSeries.getOffset().duplicate();
-            FloatPoint end = highSeries.getOffset().duplicate();
-            Chart cc = chart.chart.model;
+            FloatPoint start = lowSeries.getPoint().duplicate();
+            FloatPoint end = highSeries.getPoint().duplicate();
+            Chart cc = chart.chart.chart;
             Color2 lineStyle = cc.getSeriesStyle(
                 cc.renderQuality + 1 <= 40 ? (byte)0 : ((byte)1)).copy();
             // Requires the series owner to be a ShapeNode3.
-            MathUtil.drawHighLowLine(
+            ChartRenderer.drawLine(
                 start.duplicate(),
                 end.duplicate(),
                 lineStyle.copy(),
                  ObjectConverter.<ShapeNode3>castOrNull(
-                    chart.series.owner, ShapeNode3.class).getHeadMarker().format,
+                    chart.series.chartData, ShapeNode3.class).getHeadMarker().styles,
                 chart.chart);
         }
     }

@@ -17,7 +17,7 @@ import odf.elements.SheetBase;
 public class NumRefWriter extends SeriesDataSourceUpdater {
 
     @Override
-    public void exportValues(ChartContext2 context, ParsedElementBase dataSource, int formatWidth) {
+    public void exportValues(SeriesSettings context, ParsedElementBase dataSource, int formatWidth) {
         ChartNumData data;
         Drawable2 variety;
         if (ObjectConverter.isInstanceOfType(dataSource, AxisDataSource.class)) {
@@ -37,7 +37,7 @@ public class NumRefWriter extends SeriesDataSourceUpdater {
     }
 
     @Override
-    public void importValues(ChartContext2 context, ParsedElementBase ds, int formatWidth, PresentationContext formatCode, boolean ctx) {
+    public void importValues(SeriesSettings context, ParsedElementBase ds, int formatWidth, PresentationContext formatCode, boolean ctx) {
         prepareImport(context, ds, formatWidth);
         ChartNumData data;
         if (ObjectConverter.isInstanceOfType(ds, AxisDataSource.class)) {
@@ -54,7 +54,7 @@ public class NumRefWriter extends SeriesDataSourceUpdater {
         for (DataPointElement point : points) {
             Drawable2 variety = context.getLabelStyle();
             long pointIndex = point.index;
-            HandlerHolder value = SeriesDataSourceUpdater.resolveValue(((ChartSeriesImpl) variety).getItemAt(pointIndex), formatWidth);
+            HandlerHolder value = ChartDataBase.getHandler(((ChartSeriesImpl) variety).getItemAt(pointIndex), formatWidth);
             // Points holding #N/A are skipped, so the existing series value stays unchanged.
             if (!"#N/A".equals(point.value)) {
                 if (ObjectConverter.isInstanceOfType(value, Scalable.class)) {
@@ -67,7 +67,7 @@ public class NumRefWriter extends SeriesDataSourceUpdater {
     }
 
     @Override
-    public void importFromSheet(ChartContext2 context, SheetBase sheet) {
+    public void importFromSheet(SeriesSettings context, SheetBase sheet) {
         throw new NotImplementedException();
     }
 
@@ -77,7 +77,7 @@ public class NumRefWriter extends SeriesDataSourceUpdater {
         int noSkipped = 0;
 
         for (int i = 0; i < variety.size(); i++) {
-            HandlerHolder dataValue = resolveValue(((ChartSeriesImpl) variety).getItem(i), formatWidth);
+            HandlerHolder dataValue = ChartDataBase.getHandler(((ChartSeriesImpl) variety).getItem(i), formatWidth);
             String valStr;
             DataPointElement pt;
 

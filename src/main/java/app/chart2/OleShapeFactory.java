@@ -322,7 +322,7 @@ public class OleShapeFactory extends OleShapeBase
         if (shape.textBody == null) throw new InvalidDataException(p003);
         if (shape.textStyle == null) throw new InvalidDataException(p004);
 
-        OleObjectShape oleObjectShape = ObjectConverter.castOrNull(shape.getTarget(), OleObjectShape.class);
+        OleObjectShape oleObjectShape = ObjectConverter.castOrNull(shape.getPaint(), OleObjectShape.class);
         if (oleObjectShape == null) throw new NullReferenceException(p002);
 
         ImageHelper.prepareShape(context);
@@ -362,13 +362,13 @@ public class OleShapeFactory extends OleShapeBase
         OleShapeAnchors.linkTiming(oleObjectShape.getTiming(), shape);
 
         // Only the low 16 bits of the record type select the case.
-        switch (shape.textBody.getRecordType() & 0xffff)
+        switch (shape.textBody.getTypeCode() & 0xffff)
         {
             case 4046:
             {
                 WorkbookRecord oleObjectRecord = (WorkbookRecord)shape.textBody;
                 ExternalStorageAtom data = shape.textStyle;
-                OleObjectShape oleObject = ObjectConverter.castOrNull(shape.getTarget(), OleObjectShape.class);
+                OleObjectShape oleObject = ObjectConverter.castOrNull(shape.getPaint(), OleObjectShape.class);
                 oleObject.hasText = true;
 
                 OleObjectWrapper objectWrapper = null;
@@ -378,11 +378,11 @@ public class OleShapeFactory extends OleShapeBase
                 }
                 catch (EndOfStreamException ex)
                 {
-                    SlideRef slideRef = ObjectConverter.castOrNull(shape.holder.presentation.getCurrentSlide(), SlideRef.class);
+                    SlideRef slideRef = ObjectConverter.castOrNull(shape.context.presentation.getCurrentSlide(), SlideRef.class);
                     String slideIdentifier = slideRef != null ?
                         StringUtils.concatStrings("OleObject on slide #", ValueConverter.formatIntWithDefaults(slideRef.getDepth()), " is corrupted: ") :
                         "OleObject is corrupted: ";
-                    shape.holder.presentation.logger.log(StringUtils.concatStrings(slideIdentifier, ex.getMessage()), 1);
+                    shape.context.presentation.logger.log(StringUtils.concatStrings(slideIdentifier, ex.getMessage()), 1);
                     objectWrapper = null;
                 }
 
@@ -434,9 +434,9 @@ public class OleShapeFactory extends OleShapeBase
                                     if (!StringUtils.startsWith(extendedName, ".."))
                                         extendedName = Path2.combine("..", extendedName);
                                     oleObject.getOleData().label = extendedName;
-                                    if (!StringUtils.isNullOrEmpty(shape.holder.presentation.logger.config.path))
+                                    if (!StringUtils.isNullOrEmpty(shape.context.presentation.logger.config.path))
                                     {
-                                        String directory = Path2.getDirectoryName(shape.holder.presentation.logger.config.path);
+                                        String directory = Path2.getDirectoryName(shape.context.presentation.logger.config.path);
                                         String fileName = extendedName;
                                         // The length check keeps a bare "..", separator from being
                                         // cut down to an empty string.
@@ -472,13 +472,13 @@ public class OleShapeFactory extends OleShapeBase
             {
                 EscherSpgrContainer2 oleObjectData = (EscherSpgrContainer2)shape.textBody;
                 ExternalStorageAtom externalStorage = shape.textStyle;
-                OleObjectShape oleObject = ObjectConverter.castOrNull(shape.getTarget(), OleObjectShape.class);
+                OleObjectShape oleObject = ObjectConverter.castOrNull(shape.getPaint(), OleObjectShape.class);
                 // Extension types 4 and 5 release the shape and remove it from the slide list.
                 // Icon data and colors are then not loaded.
                 if (oleObject.extensionData != null && (oleObject.extensionData.type == 4 || oleObject.extensionData.type == 5))
                 {
-                    shape.release();
-                    shape.holder.presentation.slideList.remove(shape.holder.shapeId);
+                    shape.releasePaint();
+                    shape.context.presentation.slideList.remove(shape.context.shapeId);
                     break;
                 }
 
@@ -488,11 +488,11 @@ public class OleShapeFactory extends OleShapeBase
                 }
                 catch (extends_ ex)
                 {
-                    SlideRef slideRef = ObjectConverter.castOrNull(shape.holder.presentation.getCurrentSlide(), SlideRef.class);
+                    SlideRef slideRef = ObjectConverter.castOrNull(shape.context.presentation.getCurrentSlide(), SlideRef.class);
                     String slideIdentifier = slideRef != null ?
                         StringUtils.concatStrings("Embedded OLE-object on slide #", ValueConverter.formatIntWithDefaults(slideRef.getDepth()), " is corrupted: ") :
                         "Embedded OLE-object is corrupted";
-                    shape.holder.presentation.logger.log(slideIdentifier, 1);
+                    shape.context.presentation.logger.log(slideIdentifier, 1);
                     oleObject.getSpPr().empty = true;
                 }
 
@@ -503,7 +503,7 @@ public class OleShapeFactory extends OleShapeBase
                     MemoryStream iconStream = new MemoryStream(oleObject.iconBytes);
                     try
                     {
-                        if (!OleObjectHelper.importOlePackage(iconStream, oleObject, shape.holder.presentation.settings.options))
+                        if (!OleObjectHelper.importOlePackage(iconStream, oleObject, shape.context.presentation.settings.options))
                         {
                             String iconName = StringUtils.toLower(oleObject.label);
                             if (IndexBody.progIdFormats.containsKey(iconName))

@@ -967,7 +967,7 @@ public class PptxSerializator {
             // The part is still created and linked when vbaProjectData is null. Only its data is
             // left unset.
             if (vbaProject != null) {
-                byte[] projectData = vbaProject.getData();
+                byte[] projectData = vbaProject.toBytes();
                 vbaPart.cachedContent = new ByteArrayDataSource(projectData);
                 vbaPart.zipEntry = null;
             }

@@ -326,7 +326,7 @@ public class SeriesBuilder
         // above that, style 1.
         Color2 color = owner.getSeriesStyle(owner.renderQuality + 1 <= 40 ? (byte)0 : (byte)1).copy();
         // chartData must be a ShapeNode3; its body marker supplies the line format.
-        MathUtil.renderConnector(start.duplicate(), end.duplicate(), color.copy(), ObjectConverter.castOrNull(this.series.chartData, ShapeNode3.class).getBodyMarker().lineFormat, this.chart);
+        ChartRenderer.drawLine(start.duplicate(), end.duplicate(), color.copy(), ObjectConverter.castOrNull(this.series.chartData, ShapeNode3.class).getBodyMarker().styles, this.chart);
     }
 
     public final void drawBox(RectangleF rect)

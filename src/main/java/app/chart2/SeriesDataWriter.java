@@ -121,7 +121,7 @@ public class SeriesDataWriter
                     MultiLevelStringRef multiLvlStrRef = (MultiLevelStringRef)ads.dataSourceFactory.create("multiLvlStrRef").value;
                     multiLvlStrRef.formula = formula;
                     MultiLvlStrData multiLvlStrData = multiLvlStrRef.cacheFactory.create();
-                    multiLvlStrData.ptCountCreator.create().ptCount = (long)worksheet.cellList.size & 4294967295L;
+                    multiLvlStrData.ptCountCreator.create().value = (long)worksheet.cellList.size & 4294967295L;
                     for (int l = 0; l < worksheet.getRowCount(); l++)
                     {
                         CategoryLevelElement newLvl = new CategoryLevelElement();
@@ -130,7 +130,7 @@ public class SeriesDataWriter
                         {
                             // Row l of a category comes from the owner of the cell. Empty entries
                             // leave a gap in the index.
-                            Indexed2 objValue = worksheet.getCellAt(k).getOwner().get(l);
+                            Indexed2 objValue = worksheet.getCellAt(k).getOwner().getLevel(l);
                             if (objValue != null && objValue.getValue() != null)
                             {
                                 SequenceValue strPtFull = newLvl.pointFactory.create();
@@ -201,7 +201,7 @@ public class SeriesDataWriter
             return;
         if (axisDataSource.getOrder() == 0)
         {
-            StyleEntry sourceForm = axisDataSource.entry;
+            StyleEntry sourceForm = axisDataSource.dataSource;
             switch (ELEMENT_KINDS.indexOf(sourceForm.name))
             {
 	            case 1: // '\001'
@@ -219,7 +219,7 @@ public class SeriesDataWriter
 	            	// 处理categories
 	                MultiLevelStringRef multiLvlStrRef = (MultiLevelStringRef)sourceForm.value;
 	                // A category reference without a cache loads nothing.
-	                if (multiLvlStrRef.numCache == null)	
+	                if (multiLvlStrRef.multiLvlStrCache == null)	
 	                	break;
 	                
 	                ChartDataHelper.readCategoryCache((ChartDataWorksheet)target, multiLvlStrRef);
@@ -240,7 +240,7 @@ public class SeriesDataWriter
             // Cell mode is cleared before the kind is checked, so it stays cleared even when the
             // kind throws.
             ws.useCells = false;
-            StyleEntry sourceForm = axisDataSource.entry;
+            StyleEntry sourceForm = axisDataSource.dataSource;
             switch (ELEMENT_KINDS.indexOf(sourceForm.name))
             {
             	// 读取 value
@@ -320,7 +320,7 @@ public class SeriesDataWriter
                 CellArea cellArea = areas.next();
                 if (cellArea.getRowCount() != baseRowIndex && cellArea.getColumnCount() != baseRowIndex)
                     continue;
-                WorksheetPart2 ws = workbookLoader.sheetCollection.getSheet(cellArea.sheetIndex);
+                WorksheetPart2 ws = workbookLoader.sheetCollection.getSheet(cellArea.sheetName);
                 if (ws == null)
                     continue;
                 // When the column count matches, cells run down the rows and the levels run
@@ -341,7 +341,7 @@ public class SeriesDataWriter
                         // reaches the target size.
                         if (target.size() < count + 1)
                         {
-                            ((ChartDataWorksheet)target).addCell(cell);
+                            ((ChartDataWorksheet)target).getCell(cell);
                         } else
                         {
                             ChartDataWorksheet cdw = (ChartDataWorksheet)target;
@@ -365,7 +365,7 @@ public class SeriesDataWriter
                         if (other.isHidden())
                             continue;
                         ChartDataWorksheet wsData = (ChartDataWorksheet)target;
-                        wsData.getCellAt(index).getOwner().set(currentRowCount, other);
+                        wsData.getCellAt(index).getOwner().setLevel(currentRowCount, other);
                         index++;
                     }
                 }
@@ -408,9 +408,9 @@ public class SeriesDataWriter
         {
         	int idx = (target.size() - 1);
         	ChartDataWorksheet target2 = (ChartDataWorksheet) target;
-        	// The node is unregistered before it is removed, while getNode(idx) still returns it.
-        	target2.unregisterCell(target2.cellList.getNode(idx));
-        	target2.cellList.getNode(idx).remove();
+        	// The node is unregistered before it is removed, while get(idx) still returns it.
+        	target2.unregisterCell(target2.cellList.get(idx));
+        	target2.cellList.get(idx).remove();
         }
         
         for (int i = 0; i < max; i++)
@@ -419,7 +419,7 @@ public class SeriesDataWriter
             if (i >= target.size())
             {
                 Indexed2 key = cells.getItem(i);
-                ((ChartDataWorksheet)target).addCell(key);
+                ((ChartDataWorksheet)target).getCell(key);
             } else
             {
                 ((ChartDataWorksheet)target).getCellAt(i).setKey(cells.getItem(i));

@@ -1338,7 +1338,7 @@ public class Shape implements StyledShape, ParentProvider {
     }
 
     @Override
-    public ItemSlot getFillFormat() {
+    public Object getFillFormatQQ() {
         return this.fillFormat;
     }
 

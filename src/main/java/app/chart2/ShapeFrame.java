@@ -62,6 +62,11 @@ public class ShapeFrame extends BaseShape implements Presenter
 		return this.getTextFrameProps();
 	}
 
+	/** True when the shape has no text body or its text is empty. */
+	public final boolean isTextEmpty() {
+		return this.textBody == null || app.text.StringUtils.isNullOrEmpty(this.textBody.getText());
+	}
+
 	/**
 	 * True only when the first portion of the first paragraph carries a field. A null body, no
 	 * paragraphs or no portions gives false.

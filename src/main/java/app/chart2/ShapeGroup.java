@@ -46,8 +46,8 @@ public class ShapeGroup extends LabelLayout3 {
 
  @Override
  public void layout(Size2F avail) {
-  boundsWidth = avail.width;
-  boundsHeight = avail.height;
+  width = avail.width;
+  height = avail.height;
   // Shape boxes go first, each through layout, arrange and measure in that order. Labels follow
   // with their own available size, then connectors and renderers, and layoutLabels runs last.
   for (int i = 0; i < shapeBoxes.size; i++) {
@@ -101,7 +101,7 @@ public class ShapeGroup extends LabelLayout3 {
  @Override
  public void draw() {
   RectangleF rect =
-   new RectangleF(parent.x(), parent.y(), parent.boundsWidth, parent.boundsHeight);
+   new RectangleF(parent.x(), parent.y(), parent.width, parent.height);
   PositionHelper helper = new PositionHelper(context.chart);
   helper.attachBounds(rect.copy());
   try {

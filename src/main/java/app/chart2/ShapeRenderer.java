@@ -55,7 +55,7 @@ public class ShapeRenderer extends AxisElement {
   RectangleF r = RectangleF.inflate(getBounds().copy(), 0.0f,
    -getBounds().width / 2.5f).copy();
   r.x = getCenter().getX();
-  r.width = boundsWidth / 2.0f;
+  r.width = width / 2.0f;
   gp.addRectangleFigure(r.copy());
   paintPath(fill, line, gp);
  }
@@ -68,7 +68,7 @@ public class ShapeRenderer extends AxisElement {
   gp.addLine(new FloatPoint(x(), y()),
    new FloatPoint(x() + width, y() + width));
   gp.newFigure = true;
-  gp.addLine(new FloatPoint(x() + boundsWidth, y()),
+  gp.addLine(new FloatPoint(x() + width, y()),
    new FloatPoint(x(), y() + width));
   gp.newFigure = true;
   gp.addLine(new FloatPoint(getCenter().getX(), y()),
@@ -89,11 +89,11 @@ public class ShapeRenderer extends AxisElement {
  public final void paintPath(FillFormat fill, LineFormat2 line,
   GraphicsPath gp) {
   MathShape shape = ChartRenderer
-   .createLineShape(context.getLineSettings().copy(), line,
+   .createLineShape(context.getColor().copy(), line,
     context.chart,
     (float) line.getStroke().getWidth());
-  shape.geometry = ChartRenderer.createLineGeometry(
-   context.getLineSettings().copy(),
+  shape.geometry = ChartRenderer.createFillPaint(
+   context.getColor().copy(),
    (LineFillFormat) line.getFill(),
    context.chart,
    1.0f,
@@ -104,13 +104,13 @@ public class ShapeRenderer extends AxisElement {
   if (shape.getWidth() > maxWidth) {
    shape.width = maxWidth;
   }
-  EffectList effects = ChartRenderer.createFillEffects(
-   context.series.getFillSettings().copy(),
+  EffectList effects = ChartRenderer.createAreaFill(
+   context.series.getSeriesColor().copy(),
    fill,
    context.chart, 1.0f,
    gp
   );
-  context.chart.canvas
+  context.chart.host
    .drawPath(gp, shape, effects);
  }
 
@@ -132,13 +132,13 @@ public class ShapeRenderer extends AxisElement {
   }
   // Only fill type 3 takes its pattern foreground color; other types keep the prototype color.
   if (fill.getType() == 3) {
-   ((ColorFormat3) ((PatternFormat) fill.getPatternFormat()).getLeft()).getColor().copyTo(tempColor);
+   ((ColorFormat3) ((PatternFormat) fill.getPatternFormat()).getLeft()).getColorValue().copyTo(tempColor);
   }
-  ChartRenderer.applyLineFill(
+  ChartRenderer.drawFrame(
    tempColor.copy(),
    Color2.prototype.copy(),
-   getContainer().context,
-   new RectangleF(x(), y(), boundsWidth, boundsHeight),
+   this.context.chart,
+   new RectangleF(x(), y(), width, height),
    tempLine,
    fill,
    null
@@ -222,17 +222,17 @@ public class ShapeRenderer extends AxisElement {
   }
   // The size never exceeds the smaller available dimension. Writing it back to this.width means
   // later calls skip the derivation.
-  boundsHeight = boundsWidth = this.width =
+  height = this.width =
    ValueConverter.minInt(tempWidth, width);
   // Inside a legend entry, maxWidth is 3/4 of the height, so 16 gives 12; anywhere else it is
   // 1584.
   maxWidth = (ObjectConverter.isInstanceOfType(parent,
-   LegendEntry.class)) ? (boundsHeight - (boundsHeight / 4.0f)) : 1584;
+   LegendEntry.class)) ? (height - (height / 4.0f)) : 1584;
  }
 
  @Override
  public void draw() {
-  RectangleF rect = new RectangleF(getContainer().x(), getContainer().y(), getContainer().boundsWidth, getContainer().boundsHeight);
+  RectangleF rect = new RectangleF(getContainer().x(), getContainer().y(), getContainer().width, getContainer().height);
   PositionHelper helper = new PositionHelper(this.context.chart);
   helper.attachBounds(rect.copy());
   try {

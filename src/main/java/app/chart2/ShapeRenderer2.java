@@ -61,7 +61,7 @@ public class ShapeRenderer2
       fill = (FillFormat) this.context.series.seriesType.tracker.getFillFormat();
 
     EffectFormatImpl effect = (EffectFormatImpl) this.shape.tracker.getEffectFormat();
-    FormatBase shadow = effect.isEmpty() ? this.context.series.seriesType.tracker.getEffectFormat() : effect;
+    ChartHost shadow = effect.isEmpty() ? this.context.series.seriesType.tracker.getEffectFormat() : effect;
     SeriesBuilder ctx = this.context;
     ChartSeriesImpl s2 = ctx.series;
     float ltHalf;
@@ -84,7 +84,7 @@ public class ShapeRenderer2
       float x = i - width / 2;
       float y = j - height / 2;
 
-      ChartRenderer.drawRectangle(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, new RectangleF(x, y, width, height), outline, fill, shadow);
+      ChartRenderer.drawFrame(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, new RectangleF(x, y, width, height), outline, fill, shadow);
 
       break;
     }
@@ -117,7 +117,7 @@ public class ShapeRenderer2
       float x = j - height / 2;
       float y = height < 2 ? Calculations.decodeSumValue(x, 0.5D, 14) : x;
 
-      ChartRenderer.drawRectangle(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, new RectangleF(i, y, width, height), outline, fill, shadow);
+      ChartRenderer.drawFrame(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, new RectangleF(i, y, width, height), outline, fill, shadow);
 
       break;
     }

@@ -84,7 +84,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 										CommentList commentList = ((CommentList)author.getStyle());
 										// Each offset is scaled by 12700/8 = 1587.5. An offset of
 										// 2 becomes 3175.0.
-										TextNode newComment = (TextNode)commentList.addComment(comment.text, slide, new FloatPoint((float)(comment.pos.xOffset * 12700.0 / 1 / 4 / 2), (float)(comment.pos.yOffset * 12700.0 / 1 / 4 / 2)), comment.dt.toDate());
+										TextNode newComment = (TextNode)commentList.addComment(comment.text, slide, new FloatPoint((float)(comment.pos.xOffset * 12700.0 / 1 / 4 / 2), (float)(comment.pos.yOffset * 12700.0 / 1 / 4 / 2)), comment.dt);
 										// The index is stored before the thread lookup, so later
 										// comments in this list can find this one as their parent.
 										newComment.state.timestamp = comment.idx;

@@ -34,7 +34,7 @@ public final class SlideList implements Source, ParentProvider {
 			if (srcGroup.getPresentation() == this.presentation) {
 				return (Slide2)SlideCopier.copySlideTo(this.presentation, srcGroup.layoutSlide, srcGroup);
 			}
-			final FloatSize curSize = this.presentation.slideManager.getSize().clone();
+			final FloatSize curSize = this.presentation.slideManager.getSize().copy();
 			final FloatSize srcSize = ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().copy();
 			// Width and height are compared exactly, so sizes that differ only by a fraction still
 			// fail.

@@ -100,7 +100,7 @@ public interface StyledShape extends TrackHolder, TextBodyHolder {
 
   void setTitle(String value);
 
-  ItemSlot getFillFormat();
+  Object getFillFormatQQ();
 
   MetricSource getPlaceholder();
 

@@ -59,7 +59,7 @@ public abstract class TextShapeBase extends AxisElement {
         this.textShape.setText(StringUtils.trimEnd(text, StringUtils.toCharArray(TextConstants.TRIM_CHARS)));
         this.applyShape(this.textShape);
         Font font = this.getTextBody();
-        FontReference fontReference = new FontReference(font.family.name);
+        LanguageTag fontReference = new LanguageTag(font.family.name);
         Color2 color = this.getTextStyle().copy();
         ObjectIterator<TextElement3> iterator = this.textShape.textBody.paragraphs.iterator();
         try {

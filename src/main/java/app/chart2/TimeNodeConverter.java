@@ -2,7 +2,6 @@ package app.chart2;
 
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
-import app.text.NumberConverter;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlValues;
 import app.wmf.math.ValueConverter;
@@ -39,7 +38,7 @@ public class TimeNodeConverter {
     * 1500.
     */
    public static int floatSecondsToMillis(float seconds) {
-      return ValueConverter.isFloatPositiveInfinity(seconds) ? -1 : NumberConverter.toInt32((double)(seconds * 1000.0F));
+      return ValueConverter.isFloatPositiveInfinity(seconds) ? -1 : ValueConverter.toInt32((double)(seconds * 1000.0F));
    }
 
    /** A colour channel in percent (100 = full, negative in a "by" offset) as a 0-255 component, e.g. 50 gives 128. */
@@ -159,7 +158,7 @@ public class TimeNodeConverter {
       String text;
       if (indexedContainer != null) {
          PasswordRecord tmFilterRecord = ObjectConverter.tryCast(indexedContainer.getProperty(16), PasswordRecord.class);
-         text = tmFilterRecord != null ? tmFilterRecord.getValue() : null;
+         text = tmFilterRecord != null ? tmFilterRecord.getText() : null;
       } else {
          text = null;
          log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);
@@ -168,7 +167,7 @@ public class TimeNodeConverter {
       data.tmFilter = text;
       if (indexedContainer != null) {
          PasswordRecord evtFilterRecord = ObjectConverter.tryCast(indexedContainer.getProperty(17), PasswordRecord.class);
-         text = evtFilterRecord != null ? evtFilterRecord.getValue() : null;
+         text = evtFilterRecord != null ? evtFilterRecord.getText() : null;
       } else {
          text = null;
          log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);
@@ -191,7 +190,7 @@ public class TimeNodeConverter {
       data.grpId = option;
       if (indexedContainer != null) {
          BooleanRecord afterEffectRecord = ObjectConverter.tryCast(indexedContainer.getProperty(13), BooleanRecord.class);
-         flag = afterEffectRecord != null ? (byte)(afterEffectRecord.getValue() ? 1 : 0) : -1;
+         flag = afterEffectRecord != null ? (byte)(afterEffectRecord.getBoolean() ? 1 : 0) : -1;
       } else {
          flag = -1;
          log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);
@@ -237,7 +236,7 @@ public class TimeNodeConverter {
       byte nodePh;
       if (indexedContainer != null) {
          BooleanRecord nodePhRecord = ObjectConverter.tryCast(indexedContainer.getProperty(21), BooleanRecord.class);
-         nodePh = nodePhRecord != null ? (byte)(nodePhRecord.getValue() ? 1 : 0) : -1;
+         nodePh = nodePhRecord != null ? (byte)(nodePhRecord.getBoolean() ? 1 : 0) : -1;
       } else {
          nodePh = -1;
          log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);

@@ -1197,7 +1197,7 @@ public class TimeNodeWriter
 						{
 							// The token " -7 " between spaces is replaced by a single space before
 							// the normalization below.
-							String pathText = app.text.util.StringHelper
+							String pathText = app.text.StringUtils
 								.replace(app.registry.ObjectConverter.castOrNull(shapeOptionsContainer
 									.findChild(61762, (short)1), ppt.records.PasswordRecord.class)
 									.getText(), " -7 ", " ");

@@ -24,7 +24,7 @@ public class WoffFontWriter extends ByteSource {
             MemoryStream output = new MemoryStream(0);
 
             try {
-                ArrayUtil.copyStream(input, output);
+                app.util2.Strings.copyStream(input, output);
                 bytes = output.toArray();
             } finally {
                 output.close();

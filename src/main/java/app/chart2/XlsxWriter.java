@@ -107,7 +107,7 @@ public class XlsxWriter
                 ChartSeriesImpl ser = (ChartSeriesImpl) seriesItem;
                 // If any series name has data source type 0 but no references, every bounds step
                 // below is skipped. The bounds then fall back to zero and no table is added.
-                if (ser.seriesName.getDataSourceType() == 0 && ser.seriesName.getReferences().items.size == 0)
+                if (ser.seriesName.getSize() == 0 && ser.seriesName.getWorksheet().items.size == 0)
                 {
                     hasNoExtRefs = false;
                     break;
@@ -116,16 +116,16 @@ public class XlsxWriter
             if (hasNoExtRefs)
             {
                 ExternalDataSource ds = wbkLoader.host;
-                if (ds.categories.enabled != false)
+                if (ds.listener.useCells != false)
                 {
-                    for (IChartCategory categoryItem : ds.categories)
+                    for (ObjectIterator<PropertyEntry> categoryItems = ds.listener.objectIterator(); categoryItems.hasNext(); )
                     {
-                        ChartCategory category = (ChartCategory) categoryItem;
+                        ChartCategory category = (ChartCategory) categoryItems.next();
                         // Every category level adds its range, so multi-level categories cover all
                         // of their rows or columns.
-                        for (int i = 0; i < ds.categories.getLevelCount(); i++)
+                        for (int i = 0; i < ds.listener.getRowCount(); i++)
                         {
-                            WorkbookLoader.expandBounds(category.getOwner().getRange(i), min_x, min_y, max_x, max_y);
+                            WorkbookLoader.expandBounds(category.getOwner().getLevel(i), min_x, min_y, max_x, max_y);
                         }
                     }
                 }
@@ -140,7 +140,7 @@ public class XlsxWriter
                             ChartCategory category = (ChartCategory) categories.next();
                             for (int i = 0; i < ((ChartCategoryCollection) ds.getSecondaryCategories()).getLevelCount(); i++)
                             {
-                                WorkbookLoader.expandBounds(category.getOwner().getRange(i), min_x, min_y, max_x, max_y);
+                                WorkbookLoader.expandBounds(category.getOwner().getLevel(i), min_x, min_y, max_x, max_y);
                             }
                         }
                     }
@@ -159,9 +159,9 @@ public class XlsxWriter
                 for (Object seriesItem : wbkLoader.host.cellRefs)
                 {
                     ChartSeriesImpl ser = (ChartSeriesImpl) seriesItem;
-                    if (ser.seriesName.getDataSourceType() == 0)
+                    if (ser.seriesName.getSize() == 0)
                     {
-                        for (IIndexed r : ser.seriesName.getReferences())
+                        for (Object r : ser.seriesName.getWorksheet())
                         {
                             WorkbookLoader.expandBounds((Indexed2) r, min_x, min_y, max_x, max_y);
                         }
@@ -230,7 +230,7 @@ public class XlsxWriter
                     ChartSeriesImpl dsLine = (ChartSeriesImpl)dps;
                     if (dsLine.dataPoints.effectStyles.count == 0 && dsLine.dataPoints.getItem(0).getValue().getHandler() != null)
                     {
-                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getValue().getHandler().getWorksheet();
+                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getValue().getHandler().getType();
                     }
                     else if (dsLine.dataPoints.textStyles.count == 0 && dsLine.dataPoints.getItem(0).getXValue().getRange() != null)
                     {

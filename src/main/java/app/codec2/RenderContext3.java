@@ -21,6 +21,14 @@ public final class RenderContext3 {
         return this.document.getPageLayout();
     }
 
+    /**
+     * True for the modes whose files carry a PDF 1.4 header (1 and 2, see PdfWriter2): 1.4 has no
+     * cross-reference streams, so those files get a classic xref table.
+     */
+    public final boolean usesXrefTable() {
+        return this.page.mode == 1 || this.page.mode == 2;
+    }
+
     public final boolean isEnabled() {
         return this.page.isDoubleMode();
     }

@@ -108,6 +108,13 @@ public class RectangleF extends BaseValue {
 		this.height += 2.0F * size.height;
 	}
 
+	/** A copy of rect grown on every side by dx and dy (rect is left unchanged). */
+	public static RectangleF inflate(RectangleF rect, float dx, float dy) {
+		RectangleF result = rect.copy();
+		result.inflate(dx, dy);
+		return result;
+	}
+
 	public void offset(float dx, float dy) {
 		this.x += dx;
 		this.y += dy;

@@ -53,4 +53,18 @@ public final class Checks {
     public static boolean isSolid(int pattern) {
         return pattern == 1;
     }
+
+    /**
+     * The story type (6 to 11) under which a header or footer of the given type is kept: types 0 to 5
+     * (even header, primary header, even footer, primary footer, first header, first footer) map to
+     * 6 to 11, the modes the layout gives header and footer edges.
+     */
+    public static int encodeAlignment(int headerFooterType) {
+        return headerFooterType + 6;
+    }
+
+    /** The header/footer type (0 to 5) of a header/footer story type (6 to 11). */
+    public static int decodeAlignment(int storyType) {
+        return storyType - 6;
+    }
 }

@@ -778,7 +778,7 @@ public class ContainerNode extends LayoutNode10
         {
             gn = ((LineBox) gn.lineBox).firstRenderer;
         }
-        return gn.floatBox;
+        return gn.container;
     }
 
     @Override

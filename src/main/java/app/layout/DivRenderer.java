@@ -63,7 +63,7 @@ public final class DivRenderer {
         if (isMarked) {
             int direction = CssUtil2.directionOfNode(paragraph);
             ListMarker fromIndex = ListMarker.createFromIndex(paragraph, 1);
-            fromIndex.apply(blockStyle, direction, paragraph.getFrameMetrics().getMode());
+            fromIndex.apply(blockStyle, direction, paragraph.getFrameMetrics().isRightToLeft());
         }
 
         double borderLeftPadding = paragraph.getFrameMetrics().getIndent();
@@ -97,7 +97,7 @@ public final class DivRenderer {
             // indent of -4 gives 6. Other indices get zero margins.
             if (index == 0) {
 
-                MarginStyle2 style = new MarginStyle2(blockStyle).swapSides(CssUtil2.directionOfNode(paragraph), paragraph.getFrameMetrics().getMode());
+                MarginStyle2 style = new MarginStyle2(blockStyle).swapSides(CssUtil2.directionOfNode(paragraph), paragraph.getFrameMetrics().isRightToLeft());
 
                 double currentLeftMargin = style.leftValue;
 
@@ -105,7 +105,7 @@ public final class DivRenderer {
 
                 style.setLeft(currentLeftMargin + borderLeftPadding3);
 
-                props = style.withSide(CssUtil2.directionOfNode(paragraph), paragraph.getFrameMetrics().getMode());
+                props = style.withSide(CssUtil2.directionOfNode(paragraph), paragraph.getFrameMetrics().isRightToLeft());
             } else {
                 props = new MarginStyle2(0.0, 0.0, 0.0, 0.0);
             }
@@ -115,7 +115,7 @@ public final class DivRenderer {
             // -4. This pushes its text back inside the wrapper.
             MarginStyle2 style2 = new MarginStyle2(0.0, 0.0, 0.0, -paragraph.getFrameMetrics().getIndent());
 
-            style2.withSide(CssUtil2.directionOfNode(paragraph), paragraph.getFrameMetrics().getMode()).writeTo(blockStyle);
+            style2.withSide(CssUtil2.directionOfNode(paragraph), paragraph.getFrameMetrics().isRightToLeft()).writeTo(blockStyle);
 
             // move every non-default border and padding declaration onto the wrapper div
             StyleProperties blockProps = blockStyle.getBlock();

@@ -158,7 +158,7 @@ public final class ElementBuilder {
                   }
 
                   if (alignment != 0 || writeDefaults) {
-                     block.putString("text-align", CssUtil.getTextAlign(alignment));
+                     block.setStringProperty("text-align", CssUtil.getTextAlign(alignment));
                   }
                   break;
                }
@@ -203,10 +203,10 @@ public final class ElementBuilder {
                   break;
                case 1200:
                   // Twips to points: 240 twips give 12pt.
-                  margins.setSpaceBefore(((Integer)value).intValue() / 20.0D);
+                  margins.setTop(((Integer)value).intValue() / 20.0D);
                   break;
                case 1220:
-                  margins.setSpaceAfter(((Integer)value).intValue() / 20.0D);
+                  margins.setBottom(((Integer)value).intValue() / 20.0D);
                   break;
                case 1350: {
                   LineAttributes border = (LineAttributes)value;
@@ -249,8 +249,8 @@ public final class ElementBuilder {
                      // Off always writes 0 widows and orphans; on writes 2 only under
                      // writeDefaults.
                      double lines = flag ? 2 : 0;
-                     block.putNumber("widows", lines);
-                     block.putNumber("orphans", lines);
+                     block.setPointProperty("widows", lines);
+                     block.setPointProperty("orphans", lines);
                   }
                   break;
                }
@@ -267,24 +267,24 @@ public final class ElementBuilder {
                   // Rule 0 skips a zero height and rule 1 always writes points. Rule 2 is in
                   // 240ths of a line: 360 gives 1.5, written as 150%; a rounded 100% becomes
                   // "normal". Any other rule throws.
-                  switch(spacing.rule) {
+                  switch(spacing.height) {
                   case 0:
-                     lineHeight = spacing.amount / 20.0D;
+                     lineHeight = spacing.width / 20.0D;
                      if (lineHeight != 0.0D) {
                         block.putLength("line-height", lineHeight, 4);
                      }
                      break;
                   case 1:
-                     block.putLength("line-height", spacing.amount / 20.0D, 4);
+                     block.putLength("line-height", spacing.width / 20.0D, 4);
                      break;
                   case 2:
-                     lineHeight = spacing.amount / 240.0D;
+                     lineHeight = spacing.width / 240.0D;
                      if (lineHeight != 1.0D || writeDefaults) {
                         double percent = MathUtil.round(lineHeight * 100.0D);
                         if (percent == 100.0D) {
                            block.setStringProperty("line-height", "normal");
                         } else {
-                           block.putPercent("line-height", percent);
+                           block.setPercentProperty("line-height", percent);
                         }
                      }
                      break;
@@ -324,17 +324,17 @@ public final class ElementBuilder {
                block.putLength("text-indent", firstLineIndent, 4);
             }
 
-            margins.setStartIndent(startIndent);
-            margins.hasStartIndent = hasStartIndent;
-            margins.setEndIndent(endIndent);
-            margins.hasEndIndent = hasEndIndent;
-            SideProperties sides = margins.resolve(0, rightToLeft);
+            margins.setLeft(startIndent);
+            margins.hasLeft = hasStartIndent;
+            margins.setRight(endIndent);
+            margins.hasRight = hasEndIndent;
+            SideProperties sides = margins.rotated(0, rightToLeft);
             // With all four sides known, one margin shorthand is written; otherwise only the known
             // sides are.
             if (sides.hasTop && sides.hasRight && sides.hasBottom && sides.hasLeft) {
-               block.putMargin(sides.topValue, sides.rightValue, sides.bottomValue, sides.leftValue);
+               block.setMargins(sides.topValue, sides.rightValue, sides.bottomValue, sides.leftValue);
             } else {
-               sides.applyTo(block);
+               sides.writeTo(block);
             }
          } else {
             block = new StyleBlock();
@@ -520,7 +520,7 @@ public final class ElementBuilder {
             if (fontName != null) {
                int fontStyle = ChartXmlWriter.isOn(bold) ? 1 : 0;
                // Font style bits: 1 for bold, 2 for italic.
-               block.putFontFamily(fonts.resolveFont(fontName, ChartXmlWriter.isOn(italic) ? fontStyle | 2 : fontStyle));
+               block.setFontFamily(fonts.resolveFont(fontName, ChartXmlWriter.isOn(italic) ? fontStyle | 2 : fontStyle));
             }
 
             boolean hasStrike;
@@ -546,7 +546,7 @@ public final class ElementBuilder {
                }
 
                if (decorations.getCount() != 0) {
-                  block.putDecorations(decorations);
+                  block.setTextDecorationList(decorations);
                }
             }
 
@@ -566,16 +566,16 @@ public final class ElementBuilder {
             }
 
             if (color != null) {
-               Color2 resolved = colors.resolveColor(color);
+               Color2 resolved = colors.resolveAgainstDefault(color);
                if (!Color2.areEqual(resolved, Color2.DEFAULT_FOREGROUND) || writeDefaults) {
-                  block.putColor("color", resolved);
+                  block.setColorProperty("color", resolved);
                }
             }
 
             // Highlight wins; shading is used only when the highlight is absent or empty.
             if (highlight != null && !highlight.isEmpty()) {
                if (!Color2.areEqual(highlight, Color2.DEFAULT_BACKGROUND) || writeDefaults) {
-                  block.putColor("background-color", highlight);
+                  block.setColorProperty("background-color", highlight);
                }
             } else if (shading != null && !shading.isEmpty()) {
                app.codec2.UnplacedHelpers.putBackgroundColor(shading, block);

@@ -875,7 +875,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
             else
             {
-                int index = HeaderFooterKinds.toIndex(kind);
+                int index = Checks.encodeAlignment(kind);
                 visible = entry.flags[index - 6];
             }
             if (visible)

@@ -63,8 +63,8 @@ public final class ListItemWriter extends LayoutStep {
         }
 
         this.writer.startElement("ListItem");
-        FrameMetrics metrics = para.getFrameMetrics();
-        ChartXmlWriter.writeThickness(this.writer, "Margin", ShapeBounds2.fromRecord(para).left, metrics.getSpaceBefore(), metrics.getRightIndent(), metrics.getSpaceAfter());
+        ParagraphFormat metrics = para.getFrameMetrics();
+        ChartXmlWriter.writeThickness(this.writer, "Margin", ShapeBounds2.fromRecord(para).left, metrics.getSpaceBeforeValue(), metrics.getRightIndent(), metrics.getSpaceAfterValue());
         ChartXmlWriter.writeBorderThickness(this.writer, metrics.getBorders().getLeft(), metrics.getBorders().getTop(), metrics.getBorders().getRight(), metrics.getBorders().getBottom());
         this.writer.startElement("Paragraph");
         UnplacedHelpers.writeParagraphAttributes(this.writer, para, true);

@@ -308,7 +308,7 @@ public final class ListWriter extends LayoutStep
             // to a counter name only for multilevel labels.
             boolean isFirstItem = StringUtils2.equalsNullSafe(this.currentItem().text, "");
             boolean docSynced = this.emitAwAttributes;
-            wn.addElementClass(para);
+            wn.writeParagraphClass(para);
 
             StyleBlock css = wn.createBlockStyle(para, paraProps, dir);
 
@@ -335,7 +335,7 @@ public final class ListWriter extends LayoutStep
             ColorResolver2 htmlPage = wn.boundary;
             StyleScope allowedType = StyleScope.forElement(para);
             StyleBlock newStyle = new StyleBlock();
-            LabelStyleWriter.applyRunStyle(newStyle, allowedType.createBox(), 3, 0, docSizer, htmlPage);
+            CharacterStyles.applyStyle(newStyle, allowedType.createBox(), 3, 0, docSizer, htmlPage);
             // The label's run style is merged into the item style, minus the excluded properties.
             for (String id : BulletFonts.EXCLUDED_PROPERTIES)
             {
@@ -347,7 +347,7 @@ public final class ListWriter extends LayoutStep
             css.declarations.remove("display");
 
             Font labelFont = allowedType.getBorder();
-            if (BulletFonts.isBulletFont(labelFont))
+            if (labelFont.getCharset() == 23)
             {
                 // Bullet-font labels are drawn in serif. The original font and number format are
                 // kept only as -aw-* properties, and only when those are enabled.
@@ -516,7 +516,7 @@ public final class ListWriter extends LayoutStep
         Font fontResult = allowedType.getBorder();
 
         // use correct list type
-        if (BulletFonts.isBulletFont(fontResult))
+        if (fontResult.getCharset() == 23)
         {
             ((HtmlExporter)this.context).htmlWriter.openNode("ul", 0);
         }

@@ -41,11 +41,11 @@ public final class RtfRunWriter2 implements NodeVisitor {
    @Override
    public final void handleNode(CharacterProperties runFormat) throws Exception {
       // Pending text is flushed first so offset includes everything before the tab.
-      this.writer.flushPending(null, "");
+      this.writer.flushPendingTab(null, "");
       TabSettings tabSettings = this.writer.tabSettings;
       boolean handled = false;
       if(tabSettings != null) {
-         double position = this.writer.lineStart + this.writer.offset;
+         double position = this.writer.baseWidth + this.writer.currentWidth;
          // Tab stops are computed once and cached on the writer.
          if(this.writer.tabStops == null) {
             this.writer.tabStops = TabStopHelper.getTabStops(tabSettings, this.writer.defaultTabStop, 1);
@@ -62,19 +62,19 @@ public final class RtfRunWriter2 implements NodeVisitor {
 
          if(next != null) {
             this.writer.pendingTab = null;
-            this.writer.pendingRun = null;
+            this.writer.pendingTabRun = null;
             int alignment = next.kind;
             // A left-aligned stop is written immediately and advances offset. Alignments 1 and 2
             // are stored on the writer instead. Any other alignment falls through to the
             // plain-space fallback below.
             if(alignment == 0) {
                double gap = next.widthPoints - position;
-               this.writer.writeLeftTab(next, runFormat, gap);
-               this.writer.offset += gap;
+               this.writer.writeTabLeader(next, runFormat, gap);
+               this.writer.currentWidth += gap;
                handled = true;
             } else if(alignment == 1 || alignment == 2) {
                this.writer.pendingTab = next;
-               this.writer.pendingRun = runFormat;
+               this.writer.pendingTabRun = runFormat;
                handled = true;
             }
          }
@@ -84,7 +84,7 @@ public final class RtfRunWriter2 implements NodeVisitor {
          TwipValue[] stops = this.writer.tabStops;
          // A leader character is used only when exactly one tab stop exists.
          TwipValue singleStop = stops != null && stops.length == 1?stops[0]:null;
-         char tabLeaderChar = singleStop != null?HtmlRenderer2.getTabLeaderChar(singleStop.flags, runFormat):'\0';
+         char tabLeaderChar = singleStop != null?HtmlRenderer2.leaderChar(singleStop.flags, runFormat):'\0';
          Run3 run = runFormat.store instanceof Run3?(Run3)runFormat.store:null;
          CharacterProperties format;
          CharacterProperties originalFormat;
@@ -160,7 +160,7 @@ public final class RtfRunWriter2 implements NodeVisitor {
             // flush emits a column break; close emits the same markup with a page break.
             params.setQuotedProperty("mso-column-break-before", "always");
             params.setQuotedProperty("clear", "both");
-            ((HtmlExporter)this.context).styles.writeBlock(params);
+            ((HtmlExporter)this.context).elementWriter.writeStyle(params);
             // Asserts that the open node is the br just opened, so the close pairs with it.
             StringUtils2.checkEquals(((HtmlExporter)this.context).htmlWriter.currentNode.tagName, "br");
             ((HtmlExporter)this.context).htmlWriter.closeNode();
@@ -179,7 +179,7 @@ public final class RtfRunWriter2 implements NodeVisitor {
             StyleBlock params = new StyleBlock();
             params.setQuotedProperty("page-break-before", "always");
             params.setQuotedProperty("clear", "both");
-            ((HtmlExporter)this.context).styles.writeBlock(params);
+            ((HtmlExporter)this.context).elementWriter.writeStyle(params);
             StringUtils2.checkEquals(((HtmlExporter)this.context).htmlWriter.currentNode.tagName, "br");
             ((HtmlExporter)this.context).htmlWriter.closeNode();
             this.writer.reset();

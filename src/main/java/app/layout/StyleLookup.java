@@ -46,13 +46,13 @@ public final class StyleLookup
                 entry = new Entry();
                 ByteUtil.putItem(this.sections, documentNode, entry);
             }
-            if (blockBox.startNode != null) {
+            if (blockBox.startEdge != null) {
                 // mode - 6 indexes a six-slot array, so modes must be 6 to 11; mode 8 sets
                 // flags[2]. Any other mode throws ArrayIndexOutOfBoundsException.
-                entry.flags[((LayoutSubdocument)blockBox.startNode.getParent()).mode - 6] = true;
+                entry.flags[((LayoutSubdocument)blockBox.startEdge.getParent()).mode - 6] = true;
             }
-            if (blockBox.endNode != null) {
-                entry.flags[((LayoutSubdocument)blockBox.endNode.getParent()).mode - 6] = true;
+            if (blockBox.endEdge != null) {
+                entry.flags[((LayoutSubdocument)blockBox.endEdge.getParent()).mode - 6] = true;
             }
         }
     }

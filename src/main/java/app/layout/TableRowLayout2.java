@@ -136,10 +136,10 @@ public class TableRowLayout2 extends LayoutNode10 {
     @Override
     public final LayoutPart getParentBlock() {
         LayoutPart result = super.getParentBlock();
-        // Falls back to the owning subdocument's owner10 when the base lookup finds no block.
+        // Falls back to the owning subdocument's owner box when the base lookup finds no block.
         if (result == null) {
             RendererNode rendererNode = owner;
-            result = ((LayoutSubdocument)getParent()).owner10;
+            result = ((LayoutSubdocument)getParent()).ownerBox;
         }
         return result;
     }

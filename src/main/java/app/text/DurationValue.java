@@ -32,6 +32,11 @@ public class DurationValue extends BaseValue<DurationValue> implements Comparabl
         this.ticks = ticks;
     }
 
+    /** This duration itself: the form the readers use where a time span is expected. */
+    public DurationValue toTimeSpan() {
+        return this;
+    }
+
     public DurationValue(int hours, int minutes, int seconds) {
         this(0, hours, minutes, seconds, 0);
     }

@@ -29,6 +29,12 @@ public class ChildEntry extends StyleEntry
 		}
 
 		/** create */
+		public final ChildEntry find(String name)
+		{
+			return create(name);
+		}
+
+		/** create */
 		public final ChildEntry getEntry(String name)
 		{
 			return create(name);

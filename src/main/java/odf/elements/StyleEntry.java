@@ -35,6 +35,12 @@ public class StyleEntry
 		}
 
 		/** create */
+		public final StyleEntry findEntry(String name)
+		{
+			return create(name);
+		}
+
+		/** create */
 		public final StyleEntry getOrCreate(String name)
 		{
 			return create(name);

@@ -1614,4 +1614,17 @@ public final class ByteUtil {
         xml.close();
         parts.store.addPart(part);
     }
+
+    /**
+     * The compound-file sector that holds a byte position of the file: the header fills the first
+     * sector, so with 512-byte sectors position 1024 is sector 1 (4096-byte sectors otherwise).
+     */
+    public static long positionOf(long position, boolean smallSectors) {
+        return position / (smallSectors ? 512 : 4096) - 1;
+    }
+
+    /** Whether the locale id (an LCID such as 2052, Chinese (PRC)) is the given one. */
+    public static boolean matchesLocale(short localeId, short candidate) {
+        return localeId == candidate;
+    }
 }

@@ -1,0 +1,143 @@
+package app.chart;
+
+import f.g.a.mc.draw.ElementVisitor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Splits the sheets of a workbook into printed pages: each print area (or the used range) is cut
+ * into column and row bands that fit the printable size of the paper at the sheet's scale, and at
+ * the manual page breaks. pages holds one PageBreakInfo per page, in print order.
+ */
+public class PageLayoutBuilder {
+    public Workbook workbook;
+    public SheetRenderer renderer;
+    public DisplayOptions options;
+    public ElementVisitor writer;
+    public ArrayList pages = new ArrayList();
+    /** When set the renderer writes the pages of every sheet, not only from the start page's sheet on. */
+    public boolean renderAll;
+
+    public PageLayoutBuilder(Workbook workbook, SheetRenderer renderer, DisplayOptions options) {
+        this.workbook = workbook;
+        this.renderer = renderer;
+        this.options = options;
+    }
+
+    /** Lays out every visible sheet in sheet order. */
+    public void build() {
+        for (int i = 0; i < workbook.sheets.getCount(); i++) {
+            prepare(workbook.sheets.getSheet(i), false);
+        }
+    }
+
+    /** Lays out one sheet; a hidden sheet only when force is set. */
+    public void prepare(Worksheet sheet, boolean force) {
+        if (!force && !sheet.isVisible()) {
+            return;
+        }
+        if (sheet.sheetType == 2) {
+            // a chart sheet prints on one page
+            pages.add(new PageBreakInfo(sheet.index, -1));
+            return;
+        }
+        CellItem[] areas = sheet.getPageSetup().getImages(false);
+        if (areas == null || areas.length == 0) {
+            WorksheetCells cells = sheet.cells;
+            int lastRow = cells.getMaxDataRow();
+            int lastColumn = cells.getMaxDataColumn();
+            if (lastRow >= 0 && lastColumn >= 0) {
+                addPages(sheet, new CellRect(0, 0, lastRow, lastColumn), -1);
+            }
+            return;
+        }
+        for (int i = 0; i < areas.length; i++) {
+            addPages(sheet, areas[i].range, areas.length > 1 ? i : -1);
+        }
+    }
+
+    /** Adds the pages of one range: down then over (page order 0) or over then down (1). */
+    public void addPages(Worksheet sheet, CellRect range, int part) {
+        PageSetup2 ps = sheet.getPageSetup();
+        WorksheetCells cells = sheet.cells;
+        double[] paperWidth = new double[]{8.267716535433072};
+        double[] paperHeight = new double[]{11.692913385826772};
+        PageSizeCalculator.getPaperSize(ps, paperWidth, paperHeight);
+        double[] printWidth = new double[1];
+        double[] printHeight = new double[1];
+        PageSizeCalculator.getPrintableSize(sheet, printWidth, printHeight, paperWidth[0], paperHeight[0]);
+
+        double[] columnWidths = new double[range.lastCol - range.firstCol + 1];
+        double totalWidth = 0;
+        for (int c = range.firstCol; c <= range.lastCol; c++) {
+            double w = cells.isColumnHidden(c) ? 0 : ZoomMath.widthToPixels(cells.columnStore.getValueAt(c), sheet.workbook) * 0.75;
+            columnWidths[c - range.firstCol] = w;
+            totalWidth += w;
+        }
+        double[] rowHeights = new double[range.lastRow - range.firstRow + 1];
+        double totalHeight = 0;
+        for (int r = range.firstRow; r <= range.lastRow; r++) {
+            rowHeights[r - range.firstRow] = cells.getRowHeightPoint(r);
+            totalHeight += rowHeights[r - range.firstRow];
+        }
+
+        // scale by zoom percent, or fit to a number of pages wide (verticalDpi) and tall (horizontalDpi)
+        double scale = ps.zoom / 100.0;
+        if (!ps.useScale) {
+            scale = 1.0;
+            if (ps.verticalDpi > 0 && totalWidth > 0) {
+                scale = Math.min(scale, printWidth[0] * ps.verticalDpi / totalWidth);
+            }
+            if (ps.horizontalDpi > 0 && totalHeight > 0) {
+                scale = Math.min(scale, printHeight[0] * ps.horizontalDpi / totalHeight);
+            }
+        }
+        ArrayList columnBands = split(columnWidths, range.firstCol, printWidth[0] / scale, ps.useScale ? cells.hyperlinkList.items : null);
+        ArrayList rowBands = split(rowHeights, range.firstRow, printHeight[0] / scale, ps.useScale ? cells.styleSet.items : null);
+
+        int outer = ps.pageOrder == 1 ? rowBands.size() : columnBands.size();
+        int inner = ps.pageOrder == 1 ? columnBands.size() : rowBands.size();
+        for (int i = 0; i < outer; i++) {
+            for (int j = 0; j < inner; j++) {
+                int[] rows = (int[]) rowBands.get(ps.pageOrder == 1 ? i : j);
+                int[] columns = (int[]) columnBands.get(ps.pageOrder == 1 ? j : i);
+                PageBreakInfo page = new PageBreakInfo(sheet.index, part);
+                page.range = new CellRect(rows[0], columns[0], rows[1], columns[1]);
+                pages.add(page);
+            }
+        }
+    }
+
+    /**
+     * Cuts the lines (sizes in points, the first at index first) into bands of at most extent
+     * points, each holding at least one line, and before every manual break position.
+     */
+    public static ArrayList split(double[] sizes, int first, double extent, List breaks) {
+        ArrayList bands = new ArrayList();
+        int start = first;
+        double used = 0;
+        for (int i = 0; i < sizes.length; i++) {
+            int line = first + i;
+            if (line > start && (used + sizes[i] > extent || isBreak(breaks, line))) {
+                bands.add(new int[]{start, line - 1});
+                start = line;
+                used = 0;
+            }
+            used += sizes[i];
+        }
+        bands.add(new int[]{start, first + sizes.length - 1});
+        return bands;
+    }
+
+    private static boolean isBreak(List breaks, int line) {
+        if (breaks != null) {
+            for (Object item : breaks) {
+                if (((IntRange) item).value == line) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
