@@ -112,7 +112,7 @@ public final class AxisLabelLayout {
             }
             // day 60 is shown as the 29th
             if (ByteUtil.toIntValue(value) == 60) {
-                text = SpreadsheetFunctions.formatValue(axis.axisStyle.textStyle, value, format);
+                text = LabelFormatter.format(axis.axisStyle.textStyle, value, format, false);
                 // The text is only changed when the format has a day field and the output contains
                 // "28"; StringUtil.replace acts on the whole string.
                 if (format.indexOf("d") >= 0 && text.indexOf("28") >= 0) {

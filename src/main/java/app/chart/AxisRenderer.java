@@ -1666,7 +1666,7 @@ public final class AxisRenderer {
 
                   Color2 defaultColour = lbl.value;
                   String content = formatLabelValue(s, c);
-                  Color2 txtClr = TextFormatter.resolveColor(c, lbl.name, defaultColour);
+                  Color2 txtClr = LabelFormatter.resolveColor(c, lbl.name, defaultColour);
                   // The text and colour of an entry replace the defaults only when source
                   // formatting is on and the data is linked. The first matching entry wins.
                   if(lbl.visible && (s.type == 0 ? ctx.childList.changed : ctx.childList.dirty)) {
@@ -1675,8 +1675,8 @@ public final class AxisRenderer {
                               int col[] = new int[]{0};
                               if(Geometry2.readValue(cInfo.value, ctx.dateFlag, col) && ByteUtil.getFlags(c) == 0) {
                                     String extra = cInfo.formula;
-                                    content = TextFormatter.formatText(s.host.styleSet, c, extra, ctx.dateFlag);
-                                    txtClr = TextFormatter.resolveColor(c, extra, txtClr);
+                                    content = LabelFormatter.format(s.host.styleSet, c, extra, ctx.dateFlag);
+                                    txtClr = LabelFormatter.resolveColor(c, extra, txtClr);
                                     break;
                               }
                         }
@@ -2067,7 +2067,7 @@ public final class AxisRenderer {
                         // The entry is picked by the same index as the item. Items past the last
                         // entry get an empty format string.
                         content = index < cInfoContent.size() ? ((Category2)cInfoContent.get(index)).formula : "";
-                        content = TextFormatter.formatText(s.host.styleSet, items.get(index), content, ctx.dateFlag);
+                        content = LabelFormatter.format(s.host.styleSet, items.get(index), content, ctx.dateFlag);
                   } else {
                         content = formatLabelValue(s, items.get(index));
                   }
@@ -2671,7 +2671,7 @@ public final class AxisRenderer {
                }
             }
             if (ByteUtil.typeCode(value_) == 60) {
-               newgStr = SpreadsheetFunctions.formatValue(node.styleSet, value_, text);
+               newgStr = LabelFormatter.format(node.styleSet, value_, text, false);
                if (text.indexOf("d")>=0 && newgStr.indexOf("28")>=0) {
                   newgStr = StringUtil.replace(newgStr, "28", "29");
                }

@@ -339,7 +339,7 @@ public class AxisScale implements TextBody {
     */
    public int computeTickCount() {
       if (this.tracker.getFormat() != null) {
-         int sampleCount = MathUtil2.toInt(MathUtil2.asFloat(this.host.canvas.palette.measure(this.tracker.getFormat())) * 0.2F);
+         int sampleCount = MathUtil2.toInt(MathUtil2.asFloat(this.host.canvas.metrics.measureLength(this.tracker.getFormat())) * 0.2F);
          return sampleCount < 2 ? 2 : sampleCount;
       } else {
          return 0;

@@ -39,7 +39,7 @@ public class CellAlignment {
       CellAlignment align = new CellAlignment();
 
       if (element.hasProperty(25)) {
-        int tempHorizontalAlignmentType = element.readCode();
+        int tempHorizontalAlignmentType = element.getHorizontalAlignment();
 
         String horizontalName = HashUtil.toHorizontalName(tempHorizontalAlignmentType);
         align.horizontalAlignment = horizontalName;
@@ -50,7 +50,7 @@ public class CellAlignment {
       }
 
       if (element.hasProperty(26)) {
-        int tempVerticalAlignmentType = element.readVerticalCode();
+        int tempVerticalAlignmentType = element.getVerticalAlignment();
         String verticalName = HashUtil.toVerticalName(tempVerticalAlignmentType);
         align.verticalAlignment = verticalName;
       }

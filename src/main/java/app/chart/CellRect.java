@@ -106,6 +106,16 @@ public class CellRect {
         return firstRow == lastRow && firstCol == lastCol;
     }
 
+    /** Spans every row of a sheet (0..1048575), as a whole-column reference like A:C does. */
+    public boolean coversAllRows() {
+        return firstRow <= 0 && lastRow >= 1048575;
+    }
+
+    /** Spans every column of a sheet (0..16383), as a whole-row reference like 1:3 does. */
+    public boolean coversAllCols() {
+        return firstCol <= 0 && lastCol >= 16383;
+    }
+
     /** One row tall. */
     public boolean isRowRange() {
         return firstRow == lastRow;

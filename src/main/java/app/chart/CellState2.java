@@ -21,7 +21,7 @@ public class CellState2
 
     public int getSheetIndex()
     {
-        return series.chartTypeInfo.sheetIndex;
+        return series.chartTypeInfo.typeId;
     }
 
     /** The chart type of the point's series. */

@@ -205,8 +205,8 @@ public class Chart
     }
     if (ChartSeriesList.isBarFamily(this.chartType))
     {
-      this.plotArea.getLineFormat().setVisible(false);
-      this.plotArea.getFillStyle().setFillMode(1);
+      this.plotArea.getLayoutHelper().setVisible(false);
+      this.plotArea.getPaintHelper().setFillMode(1);
     }
     else if ((ChartSeriesList.is3DType(this.chartType)) && (!ChartSeriesList.isCylinderType(this.chartType)))
     {
@@ -1282,14 +1282,14 @@ public class Chart
     this.plotArea = new ShapeFormat2(this);
     if (ChartSeriesList.isBarFamily(this.plotArea.chart.chartType))
     {
-      this.plotArea.getLineFormat().setVisible(false);
-      this.plotArea.getFillStyle().setFillMode(1);
+      this.plotArea.getLayoutHelper().setVisible(false);
+      this.plotArea.getPaintHelper().setFillMode(1);
     }
     else
     {
-      this.plotArea.getLineFormat().setColor(Color2.fromRgb(128, 128, 128));
-      this.plotArea.getLineFormat().setLineWidth(0);
-      this.plotArea.getFillStyle().setFillColor(Color2.fromRgb(192, 192, 192));
+      this.plotArea.getLayoutHelper().setColor(Color2.fromRgb(128, 128, 128));
+      this.plotArea.getLayoutHelper().setLineWidth(0);
+      this.plotArea.getPaintHelper().setFillColor(Color2.fromRgb(192, 192, 192));
     }
     this.categoryAxis = new Chart2(0, true, this);
     this.valueAxis = new Chart2(1, true, this);
@@ -1403,8 +1403,8 @@ public class Chart
     if (this.secondaryLegend == null)
     {
       this.secondaryLegend = new DataLabel(this);
-      this.secondaryLegend.getLineFormat().setVisible(false);
-      this.secondaryLegend.getFillStyle().setFillMode(1);
+      this.secondaryLegend.getLayoutHelper().setVisible(false);
+      this.secondaryLegend.getPaintHelper().setFillMode(1);
     }
     return this.secondaryLegend;
   }
@@ -1414,8 +1414,8 @@ public class Chart
     if (this.primaryLegend == null)
     {
       this.primaryLegend = new DataLabel(this);
-      this.primaryLegend.getLineFormat().setVisible(false);
-      this.primaryLegend.getFillStyle().setFillMode(1);
+      this.primaryLegend.getLayoutHelper().setVisible(false);
+      this.primaryLegend.getPaintHelper().setFillMode(1);
     }
     return this.primaryLegend;
   }

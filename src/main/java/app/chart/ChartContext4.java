@@ -307,12 +307,12 @@ public class ChartContext4 implements DocumentView {
                 }
 
                 element.border.flush();
-                element.getShadow().refresh();
+                element.shadowStyle.commit();
                 element.labelStyle.commit();
-                element.getGlow().refresh();
-                element.softEdges.commit();
-                element.fill.commit();
-                element.lineMarker.commit();
+                element.glowStyle.commit();
+                element.effectStyle.commit();
+                element.textProps.fillFormat.commit();
+                element.textProps.lineFormat.commit();
                 for (PointStats stats : element.cellItems.items) {
                     stats.textFormat.commit();
                     stats.marker.initStyle();
@@ -448,7 +448,7 @@ public class ChartContext4 implements DocumentView {
         Object obj = host.value;
         ChartContext4 area = obj instanceof ChartContext4 ? (ChartContext4) obj : null;
         for (ViewElement shape : host.items) {
-            if (area != null && !area.frame.body.isEmpty()) {
+            if (area != null && area.frame.body.isVisible()) {
                 shape.enabled = false;
             }
 
@@ -507,9 +507,9 @@ public class ChartContext4 implements DocumentView {
             boolean needSaveState;
             float textWidth = textBounds.x;
             float textHeight = textBounds.y;
-            // The extra save/restore is used only when the frame body is empty and the canvas mode
-            // is not 4.
-            if (this.frame.body.isEmpty() && this.canvas.state.mode != 4) {
+            // The extra save/restore is used only when the frame fill is not visible and the canvas
+            // mode is not 4.
+            if (!this.frame.body.isVisible() && this.canvas.state.mode != 4) {
                 this.canvas.saveState();
                 needSaveState = true;
             } else {

@@ -981,6 +981,11 @@ public class DrawingObject {
         return getFrameData();
     }
 
+    /** The extra properties of the shape's format (read on first use). */
+    public HeaderFooter getHeaderFooter() throws Exception {
+        return getFrameData().ensureSheetProps();
+    }
+
     public FormatContainer getFrameData() {
         if (this.frameData == null) {
             this.frameData = new FormatContainer(this.container.workbook.workbook, this);
@@ -1641,6 +1646,11 @@ public class DrawingObject {
             bottomOffset = TextUtil.pixelsToUnits(this.getBottomRowOffset(), dpi);
         }
         return new int[] { leftColumn, leftOffset, topRow, topOffset, rightColumn, rightOffset, bottomRow, bottomOffset };
+    }
+
+    /** A shape of a chart's drawing (isChartObject under the converter's name). */
+    public boolean isChartFrame() {
+        return isChartObject();
     }
 
     public boolean isChartObject() {
@@ -2592,7 +2602,8 @@ public class DrawingObject {
                         return fill;
                     }
                     fill = new FillFormat(getFrameData());
-                    ByteUtil.initFill(this, fill);
+                    // The new fill reads the shape's stored fill properties.
+                    fill.getFillData().applyFormat(new BaseShape(this, this.drawContext.getPrimary(), this.container.workbook.workbook), true);
                     return fill;
                 }
                 boolean autoSize = this.autoSize;

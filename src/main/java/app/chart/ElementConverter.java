@@ -703,9 +703,10 @@ public final class ElementConverter
           for (int index = 0; index < cs.points.getCount(); index++)
           {
             TimeValue gs = cs.points.getItem(index);
-            int red = gs.getColorInfo().getColor().getRed() & 0xFF;
-            int green = gs.getColorInfo().getColor().getGreen() & 0xFF;
-            int blue = gs.getColorInfo().getColor().getBlue() & 0xFF;
+            Color2 stopColor = gs.color.toColor(cs.context, cs.getChart());
+            int red = stopColor.getRed() & 0xFF;
+            int green = stopColor.getGreen() & 0xFF;
+            int blue = stopColor.getBlue() & 0xFF;
             // Opacity is a percentage scaled to alpha: 100 gives 255 and 0 gives 0.
             Color2 c = Color2.fromArgb(gs.getOpacity() * 255 / 100, red, green, blue);
             

@@ -1902,10 +1902,10 @@ public final class Geometry2 {
                             rect[0].x += margins.width + lineWidth;
                             rect[0].width -= margins.width + lineWidth;
                         } else {
-                            // Once rendered, part of the strip is already reserved, so only the
-                            // excess over ws.timer.settings (its measured size) is taken. For example, a need of 32
-                            // with 20 reserved shifts by 12. Nothing changes if the reserved width
-                            // already covers it.
+                            // Once rendered, part of the strip is already reserved (ws.timer.settings,
+                            // its measured size), so only the excess over it is taken. For example, a
+                            // need of 32 with 20 reserved shifts by 12. Nothing changes if the reserved
+                            // width already covers it.
                             IntDimension current = ws.timer.settings;
                             if (margins.width + lineWidth > current.width) {
                                 int diff = margins.width + lineWidth - current.width;
@@ -6982,7 +6982,7 @@ public final class Geometry2 {
 	                    // A cumulative measure restarts the running total at its own value;
 	                    // cumTotal is reset per series. Example: 5, 3, cumulative 2, 4 give 5, 8,
 	                    // 2, 6.
-	                    if (ds.getPoint(idx) != null && ds.getPoint(idx).isCumulative()) {
+	                    if (ds.getPoint(idx) != null && ds.getPoint(idx).locked) {
 	                        cumTotal = currentValue;
 	                    } else {
 	                        cumTotal += currentValue;

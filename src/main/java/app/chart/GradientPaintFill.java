@@ -393,7 +393,7 @@ public class GradientPaintFill implements DataSource2
         for (int i = 0; i < this.getStops().getCount(); i++)
         {
             Color2 color = this.getStops().getTo(i).getColor();
-            this.getStops().getTo(i).setColor(ConnectorUtil.toGrayscale(color)); 
+            this.getStops().getTo(i).setColor(SpreadsheetFunctions.toGrayscale(color)); 
         }
     }
     

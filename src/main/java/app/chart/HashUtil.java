@@ -46,4 +46,31 @@ public final class HashUtil {
         return text.length() != 0
                 && (Character.isWhitespace(text.charAt(0)) || Character.isWhitespace(text.charAt(text.length() - 1)));
     }
+
+    /** The horizontal alignment name of a cell format's alignment code (null for an unknown code). */
+    public static String toHorizontalName(int code) {
+        switch (code) {
+            case 1: return "center";
+            case 2: return "centerContinuous";
+            case 3: return "distributed";
+            case 4: return "fill";
+            case 5: return "general";
+            case 6: return "justify";
+            case 7: return "left";
+            case 8: return "right";
+            default: return null;
+        }
+    }
+
+    /** The vertical alignment name of a cell format's alignment code (null for an unknown code). */
+    public static String toVerticalName(int code) {
+        switch (code) {
+            case 0: return "bottom";
+            case 1: return "center";
+            case 3: return "distributed";
+            case 6: return "justify";
+            case 9: return "top";
+            default: return null;
+        }
+    }
 }

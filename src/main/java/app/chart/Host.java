@@ -39,7 +39,7 @@ public class Host {
 		// fontContext starts as a copy of the workbook's default style, so setting the font here
 		// never changes the defaults.
 		fontContext = new Style(section.workbook, null, false);
-		fontContext.copyFrom(section.workbook.styleSheet.getDefaults().defaultStyle, null);
+		fontContext.copyFrom(section.workbook.getDefaultCell(), null);
 		currentAlign = normalAlign;
 		this.cache = cache;
 		this.pageState = pageState;
@@ -51,7 +51,7 @@ public class Host {
 		style = section.getTableStyle();
 		// For sheetType 2 the page setup comes from row 0 rather than the table style.
 		if (this.section.sheetType == 2) {
-			style = (this.section.rows).removeRow(0).getPageSetup();
+			style = this.section.seriesList.getSeries(0).getHeader();
 		}
 
 		matrix = pageState.values;
@@ -80,15 +80,15 @@ public class Host {
 		// If the current font cannot draw the text, a fallback font is tried first; only when none
 		// is found are fallbacks resolved across the whole run list.
 		if (!((FontManager) painter).canDisplayText(fontName, fontStyle, runText)) {
-			Style defaultStyle = section.workbook.styleSheet.getDefaults().defaultStyle;
-			String font = pageState.owner.fontProvider.findFallbackFont(run.font.getFontName(),
+			Style defaultStyle = section.workbook.getDefaultCell();
+			String font = pageState.owner.owner.resolveFont(run.font.getFontName(),
 					run.font.getFontStyle(), false, run.text);
 			if (font != null) {
 				run.font.setFontName(font);
 			} // get fallback Latin if needed
 			else {
-				TextMetrics.resolveFontFallbacks(runList, section.workbook.styleSheet, false,
-						pageState.owner.fontProvider);
+				TextMetrics.resolveFontFallbacks(runList, section.workbook.workbook, false,
+						pageState.owner.owner);
 			}
 		}
 

@@ -212,4 +212,13 @@ public final class MathUtil {
     public static int getScreenDpi() {
         return 96;
     }
+
+    /** A decimal setting as a double. */
+    public static double toDouble(java.math.BigDecimal value) {
+        return value.doubleValue();
+    }
+
+    public static java.math.BigDecimal fromDouble(double value) {
+        return java.math.BigDecimal.valueOf(value);
+    }
 }

@@ -23,8 +23,8 @@ public class ObjectProperties {
                 this.formats.copyFrom(source.formats);
             }
             if (source.fill != null) {
-                this.fill = new FillFormat();
-                this.fill.copyFrom(source.fill);
+                this.fill = new FillFormat(source.fill.owner, this);
+                this.fill.copyFrom(source.fill, null);
             }
             if (source.border != null) {
                 this.border = new PrintSettings();

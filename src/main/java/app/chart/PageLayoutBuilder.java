@@ -38,8 +38,9 @@ public class PageLayoutBuilder {
             return;
         }
         if (sheet.sheetType == 2) {
-            // a chart sheet prints on one page
+            // a chart sheet prints on one page, fitted to it
             pages.add(new PageBreakInfo(sheet.index, -1));
+            renderer.pageCaches.put(sheet.index, new ScaleInfo(1.0));
             return;
         }
         CellItem[] areas = sheet.getPageSetup().getImages(false);
@@ -71,7 +72,7 @@ public class PageLayoutBuilder {
         double[] columnWidths = new double[range.lastCol - range.firstCol + 1];
         double totalWidth = 0;
         for (int c = range.firstCol; c <= range.lastCol; c++) {
-            double w = cells.isColumnHidden(c) ? 0 : ZoomMath.widthToPixels(cells.columnStore.getValueAt(c), sheet.workbook) * 0.75;
+            double w = columnWidth(cells, c);
             columnWidths[c - range.firstCol] = w;
             totalWidth += w;
         }
@@ -93,8 +94,24 @@ public class PageLayoutBuilder {
                 scale = Math.min(scale, printHeight[0] * ps.horizontalDpi / totalHeight);
             }
         }
-        ArrayList columnBands = split(columnWidths, range.firstCol, printWidth[0] / scale, ps.useScale ? cells.hyperlinkList.items : null);
-        ArrayList rowBands = split(rowHeights, range.firstRow, printHeight[0] / scale, ps.useScale ? cells.styleSet.items : null);
+        if (!renderer.pageCaches.containsKey(sheet.index)) {
+            renderer.pageCaches.put(sheet.index, new ScaleInfo(scale));
+        }
+        // the rows (slot 0) and columns (slot 1) repeated on every page take their share of each page
+        double titleWidth = 0, titleHeight = 0;
+        CellItem[] titles = ps.getImages(true);
+        if (titles != null && titles[0] != null) {
+            for (int r = titles[0].range.firstRow; r <= titles[0].range.lastRow; r++) {
+                titleHeight += cells.getRowHeightPoint(r);
+            }
+        }
+        if (titles != null && titles.length > 1 && titles[1] != null) {
+            for (int c = titles[1].range.firstCol; c <= titles[1].range.lastCol; c++) {
+                titleWidth += columnWidth(cells, c);
+            }
+        }
+        ArrayList columnBands = split(columnWidths, range.firstCol, printWidth[0] / scale - titleWidth, ps.useScale ? cells.hyperlinkList.items : null);
+        ArrayList rowBands = split(rowHeights, range.firstRow, printHeight[0] / scale - titleHeight, ps.useScale ? cells.styleSet.items : null);
 
         int outer = ps.pageOrder == 1 ? rowBands.size() : columnBands.size();
         int inner = ps.pageOrder == 1 ? columnBands.size() : rowBands.size();
@@ -107,6 +124,11 @@ public class PageLayoutBuilder {
                 pages.add(page);
             }
         }
+    }
+
+    /** The printed width in points of column c, 0 when hidden. */
+    private static double columnWidth(WorksheetCells cells, int c) {
+        return cells.isColumnHidden(c) ? 0 : ZoomMath.widthToPixels(cells.columnStore.getValueAt(c), cells.workbook.workbook) * 0.75;
     }
 
     /**

@@ -166,7 +166,7 @@ public class PageRenderer2 {
             // values write nothing.
             if (deviceType == 20) {
                 ReferencePainter painter = new ReferencePainter(fontResolver, outputStream_);
-                painter.resolution = options.resolution;
+                painter.resolution = options.windowWidth;
                 ((PageItem)renderer.rendered.get(pageIndex)).draw(painter);
                 painter.finish();
             } else {
@@ -180,7 +180,7 @@ public class PageRenderer2 {
                 // The writer is cached on the renderer, so later calls keep the first call's
                 // resolution and font resolver.
                 if (renderer.xpsWriter == null) {
-                    (renderer.xpsWriter = new XpsPageWriter(fontResolver, options.writerSettings)).resolution = options.resolution;
+                    (renderer.xpsWriter = new XpsPageWriter(fontResolver, options.writerSettings)).resolution = options.windowWidth;
                 }
                 PageItem page_ = (PageItem)renderer.rendered.get(pageIndex);
                 renderer.xpsWriter.writePage(page_, outputStream_, options.pageSettings);

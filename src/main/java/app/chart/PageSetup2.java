@@ -67,7 +67,7 @@ public class PageSetup2 {
       this.sheet = sheet;
       this.owner = owner;
       this.paperSize = sheet.workbook.workbook.workbookState.getDepth();
-      if (sheet.workbook.workbook.hasFirstPageOption()) {
+      if (sheet.workbook.workbook.workbookState.hasFirstPageOption()) {
          this.horizontalResolution = this.verticalResolution = 600;
          // 12 is 8|4, so isDraftFlag and isCommentsFlag are both true. 4 sets isCommentsFlag only.
          this.printOptions = 12;
@@ -177,23 +177,23 @@ public class PageSetup2 {
     * Removes the first image already named for this header section, so a new image replaces it.
     * Section 1 gives the name "CH".
     */
-   public PermEnd createHeaderImage(int section, byte[] imageData) {
+   public CellHost createHeaderImage(int section, byte[] imageData) {
       String name = sectionCode(section) + "H";
       int index = this.findImageIndex(name);
       if (index != -1) {
          DrawingContainer container = this.getPageCache();
-         container.removeObject(container.objects.get(index));
+         container.removeObject((DrawingObject) container.get(index));
       }
 
       return this.createImage(name, imageData);
    }
 
-   public PermEnd createFooterImage(int section, byte[] imageData) {
+   public CellHost createFooterImage(int section, byte[] imageData) {
       String name = sectionCode(section) + "F";
       int index = this.findImageIndex(name);
       if (index != -1) {
          DrawingContainer container = this.getPageCache();
-         container.removeObject(container.objects.get(index));
+         container.removeObject((DrawingObject) container.get(index));
       }
 
       return this.createImage(name, imageData);
@@ -203,15 +203,15 @@ public class PageSetup2 {
     * The name goes under property 50048, which findImageIndex matches. The image is placed at the
     * current entry's left/top, or at 0,0 when there is none.
     */
-   public PermEnd createImage(String name, byte[] imageData) {
-      PermEnd image = new PermEnd(this.getPageCache());
+   public CellHost createImage(String name, byte[] imageData) {
+      CellHost image = new CellHost(this.getPageCache());
       image.setCursor(this.getPageCache().assignIdAndImage(image, imageData));
       image.cachedEntry = null;
       image.drawContext.properties().set(50048, 2, name);
       ByteArrayRecord entry = image.currentEntry();
       int left = entry != null ? entry.left : 0;
       int top = entry != null ? entry.top : 0;
-      image.setPlacement(0, false, 0.0, 0.0, left, top);
+      image.setBoundsPlacement(0, false, 0.0, 0.0, left, top);
       return image;
    }
 
@@ -230,7 +230,7 @@ public class PageSetup2 {
     * cache is missing or empty or nothing matches.
     */
    public final int findImageIndex(String name) {
-      DrawingList list = this.pageCache;
+      DrawingContainer list = this.pageCache;
       if (list != null && list.getCount() != 0) {
          int index = 0;
 
@@ -317,10 +317,10 @@ public class PageSetup2 {
          if (footer && items != null) {
             if (items.length == 1) {
                CellItem[] result = new CellItem[2];
-               if (items[0].range.start == 0 && items[0].range.end >= maxIndex) {
+               if (items[0].range.firstCol == 0 && items[0].range.lastCol >= maxIndex) {
                   result[0] = items[0];
                } else {
-                  if (!items[0].range.covers(maxLargeIndex)) {
+                  if (!(items[0].range.firstRow == 0 && items[0].range.lastRow >= maxLargeIndex)) {
                      return null;
                   }
 
@@ -331,7 +331,7 @@ public class PageSetup2 {
             }
 
             if (items.length == 2) {
-               if (!(items[0].range.start == 0 && items[0].range.end >= maxIndex)) {
+               if (!(items[0].range.firstCol == 0 && items[0].range.lastCol >= maxIndex)) {
                   CellItem first = items[0];
                   items[0] = items[1];
                   items[1] = first;
@@ -341,6 +341,15 @@ public class PageSetup2 {
 
          return items;
       }
+   }
+
+   /** getImages under the names the exporters use: the print area (false) or the print titles (true). */
+   public CellItem[] getCellsForRange(boolean titles) {
+      return getImages(titles);
+   }
+
+   public CellItem[] getSelectedCells(boolean titles) {
+      return getImages(titles);
    }
 
    /**
@@ -355,7 +364,8 @@ public class PageSetup2 {
          StringBuilder builder = new StringBuilder();
 
          for(int i = 0; i < items.length; ++i) {
-            builder.append(items[i].range.format(maxLargeIndex, maxIndex, false));
+            CellRect range = items[i].range;
+            builder.append(AreaUtil.toAreaString(range.firstRow, range.firstCol, range.lastRow, range.lastCol, maxLargeIndex, maxIndex));
             if (i != items.length - 1) {
                builder.append(',');
             }

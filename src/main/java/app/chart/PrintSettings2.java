@@ -542,7 +542,7 @@ public class PrintSettings2 {
         if (this.pageSetup == null) {
             this.pageSetup = new HeaderFooter(this);
         }
-        if (this.pageSetup.headerText != null || this.pageSetup.footerText != null) {
+        if (this.pageSetup.pendingText != null || this.pageSetup.pendingData != null) {
             f.g.a.mc.draw.ByteUtil.flushTo(this.pageSetup);
         }
         return this.pageSetup;

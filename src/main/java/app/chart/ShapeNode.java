@@ -339,9 +339,9 @@ public class ShapeNode extends DrawingObject
                         throw null;
                     }
                     for (int l = 0; l < errorBars4.getCount(); ++l) {
-                        final ChartSeries owner2 = errorBars3.owner;
+                        final ChartSeries owner2 = errorBars3.series;
                         final int kind = errorBars4.entryAt(l).kind;
-                        final String label = errorBars4.entryAt(l).label;
+                        final String label = errorBars4.entryAt(l).name;
                         final ShapeLayer2 layer = new ShapeLayer2(owner2, kind, label);
                         ByteUtil.add(errorBars3.items, layer);
                         layer.copyFrom(errorBars4.entryAt(l), mapper);

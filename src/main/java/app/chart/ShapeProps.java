@@ -140,17 +140,17 @@ public class ShapeProps {
      * APPLY THE VALUES SET IN A LINE FORMAT
      * @param format
      */
-    public void applyFormat(LineFormat format) {
+    public void applyFormat(CellFormat3 format) {
         if(format==null)
             return;
-        if(format.has(1))
-            setLeftInset(format.getLeftInset());
-        if(format.has(3)) {
-            int value=format.getScriptType();
+        if(format.isChanged(1))
+            setLeftInset(format.getLineWeight());
+        if(format.isChanged(3)) {
+            int value=format.getLineStyle();
             getAttributes().setAttribute(2,value);
             markDirty();
         }
-        if(format.has(0))
+        if(format.isChanged(0))
             setLineWidthEmu(format.getWidth());
     }
 

@@ -101,7 +101,7 @@ public class SheetRenderer
      * The per-sheet arrays are indexed by sheet position. An entry stays null for a sheet
      * prepareSheet never handled.
      */
-    public PagePainter[] pagePainters;
+    public StyleIndexSource[] pagePainters;
     public RowColumnMetrics[] pageWriters;
     /**
      * A non-null entry marks a visible, prepared sheet. restoreSheets and restoreSheetState only
@@ -127,7 +127,7 @@ public class SheetRenderer
         destinations = new HashMap();
         this.namedPages = new HashMap();
         lineSettings = new DataSource[renderContext.sheets.getCount()];
-        pagePainters = new PagePainter[lineSettings.length];
+        pagePainters = new StyleIndexSource[lineSettings.length];
         pageWriters = new RowColumnMetrics[lineSettings.length];
         pageImages = new IntMatrix[lineSettings.length];
         this.pageMaps = new HashMap[lineSettings.length];
@@ -665,7 +665,7 @@ public class SheetRenderer
         RenderOptions docSetup = pageSetup;
         // Built-in properties are trimmed. A missing property or a null value leaves the existing
         // RenderOptions field as it was.
-        DocumentProperty li = this.renderContext.getBuiltInProperties().get("Author");
+        Cell2 li = this.renderContext.getBuiltInProperties().get("Author");
         if (li != null)
         {
             if (li.value != null)
@@ -708,16 +708,16 @@ public class SheetRenderer
             if (this.renderContext.sheets.getCustomProperties() != null)
             {
                 pageSetup.properties = new HashMap();
-                for (DocumentProperty p : (Iterable<DocumentProperty>) this.renderContext.sheets.getCustomProperties())
+                for (Cell2 p : (Iterable<Cell2>) this.renderContext.sheets.getCustomProperties())
                 {
                     String val = null;
-                    switch (p.getType())
+                    switch (p.getValueType())
                     {
                         case 0:
                             val = ((Boolean)p.value) ? "True" : "False";
                             break;
                         case 1:
-                            val = Converters.stringOf(((DateValue)p.value));
+                            val = f.g.a.mc.draw.ByteUtil.toStringValue(p.value);
                             break;
                         case 2:
                             val = ColumnNameUtil.formatNumber((Double)p.value);
@@ -726,10 +726,10 @@ public class SheetRenderer
                             val = (String)p.value;
                             break;
                         default:
-                            val = Converters.stringOf(p.value);
+                            val = f.g.a.mc.draw.ByteUtil.toStringValue(p.value);
                             break;
                     }
-                    pageSetup.properties.put((Object)p.name, (Object)val);
+                    pageSetup.properties.put((Object)p.label, (Object)val);
                 }
             }
         }
@@ -782,12 +782,12 @@ public class SheetRenderer
         layout.writer = this.pageRenderer;
         layout.build();
 
-        FormulaEngine currentPage;
+        CellCalculator currentPage;
         currentPage = FormulaEngines.create(this.renderContext);
 
         GlyphStyle canExit = new GlyphStyle();
         canExit.pageSpec = this.renderContext.workbookState.settings;
-        StyleResolver rc = new StyleResolver(renderContext, true, true);
+        TextFitCalculator rc = new TextFitCalculator(renderContext, true, true);
         canExit.page = rc;
 
         int index = -1;
@@ -870,7 +870,7 @@ public class SheetRenderer
             }
 
             // pageCaches must hold an entry for every sheet index that produces pages.
-            rc.cache = ((SheetCacheEntry) pageCaches.get(ri.sheetIndex)).getCache();
+            rc.scale = ((ScaleInfo) pageCaches.get(ri.sheetIndex)).getScale();
 
             PageItem result = new PageItem(sh, ri, sheet, layout.pages.size(), layout.pages, s, this, i, currentPage, canExit);
             sheet++;
@@ -1046,13 +1046,13 @@ public class SheetRenderer
 
         // The metrics and painter caches are attached to the sheet and kept in the arrays for
         // restoreSheetState.
-        pageWriters[sheetIndex] = new ColumnMetricsCache(d, 16383);
+        pageWriters[sheetIndex] = new IndexedScaleMapper(d, 16383);
         d.formatStore = pageWriters[sheetIndex];
-        pagePainters[sheetIndex] = new PagePainterCache(d, 16383);
-        d.painter = pagePainters[sheetIndex];
+        pagePainters[sheetIndex] = new ColorIndexTable(d, 16383);
+        d.calcChain = pagePainters[sheetIndex];
 
 
-        FormatConditionCollection css = sheet.formatConditions;
+        RowCollection css = sheet.conditionalFormats;
         if (css != null && css.getCount() > 0)
         {
             this.pageMaps[sheetIndex] = new HashMap();
@@ -1324,10 +1324,10 @@ public class SheetRenderer
             {
                 layout.matrix = this.pageImages[i];
                 d.formatStore = this.pageWriters[i];
-                d.painter = this.pagePainters[i];
+                d.calcChain = this.pagePainters[i];
             }
 
-            FormatConditionCollection css = sheet.formatConditions;
+            RowCollection css = sheet.conditionalFormats;
            if (css != null && css.getCount() > 0)
             {
                 css.restore();

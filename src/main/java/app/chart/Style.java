@@ -132,6 +132,9 @@ public class Style {
 
     public void setDoubleUnderline(boolean doubleUnderline) { this.underline = doubleUnderline ? 2 : 0; }
 
+    /** The font colour as a palette index. */
+    public void setFontColorIndex(short index) { this.colorIndex = index; }
+
     /** Bold 1 and italic 2, or'ed together. */
     public int getFontStyle() { return (bold ? 1 : 0) | (italic ? 2 : 0); }
 

@@ -36,7 +36,7 @@ public class WorkbookRenderer {
         PageLayoutBuilder lay = new PageLayoutBuilder(currentRenderer.renderContext, currentRenderer, reqOptions);
         lay.writer = currentRenderer.pageRenderer;
         lay.build();
-        CellCalculator calc = BinarySearchUtil.create(currentRenderer.renderContext);
+        CellCalculator calc = FormulaEngines.create(currentRenderer.renderContext);
         GlyphStyle style = new GlyphStyle();
         Workbook contextBook = currentRenderer.renderContext;
         style.pageSpec = contextBook.workbookState.settings;
@@ -53,7 +53,7 @@ public class WorkbookRenderer {
             if (ws.index != previousSheetPos && !ws.getTableStyle().isAutoFirstPageNumber()) {
                 pageNumber = ws.getTableStyle().getFirstPageNumber();
             }
-            fitter.group = ((ValueEntry) currentRenderer.pageCaches.get(item.sheetIndex)).getValue();
+            fitter.scale = ((ScaleInfo) currentRenderer.pageCaches.get(item.sheetIndex)).getScale();
 
             PageItem pageJob = new PageItem(ws, item, pageNumber++, lay.pages.size(), lay.pages, reqOptions, currentRenderer, i, calc, style);
             // Updated after the job is built so the next entry compares against this sheet.

@@ -45,6 +45,12 @@ public final class ArrayUtil {
         return translate(point, dx, dy);
     }
 
+    /** The point at the given distance from centre along angle (degrees, clockwise from the positive x axis, y down). */
+    public static app.drawing3.FloatPoint polarPoint(double angle, double distance, app.drawing3.FloatPoint centre) {
+        double radians = angle * Math.PI / 180.0;
+        return new app.drawing3.FloatPoint((float) (centre.getX() + distance * Math.cos(radians)), (float) (centre.getY() + distance * Math.sin(radians)));
+    }
+
     public static double[] toDoubleArray(app.collections2.ResizableArray<Double> values) {
         double[] result = new double[values.size];
         for (int i = 0; i < result.length; i++) {

@@ -7,14 +7,10 @@ import app.text.StringUtils;
 import app.collections2.IEnumerable;
 import app.collections2.ObjectIterator;
 import com.aspose.slides.PptxException;
-import odf.elements.AxisParser;
+import odf.elements.Category;
 import odf.elements.ChartCategoryAxis;
-import odf.elements.ChartCategoryAxis.LblAlgnAdder;
-import odf.elements.ChartScaling.LogBaseAdder;
-import odf.elements.ChartScaling.OrientationAdder;
 import odf.elements.DateAxisElementData;
 import odf.elements.DisplayUnits;
-import odf.elements.DisplayUnits.DispUnitsLabelAdder;
 import odf.elements.DisplayUnitsLabel;
 import odf.elements.DisplayUnitsLabel.DisplayUnitsLabelBase;
 import odf.elements.DoubleValueElement;
@@ -26,8 +22,6 @@ import odf.elements.StyleElementBase;
 import odf.elements.StyleEntry;
 import odf.elements.ValEnumElement2;
 import odf.elements.ValueAxisElement;
-import odf.elements.ValueAxisElement.CrossBetweenAdder;
-import odf.elements.ValueAxisElement.DispUnitsAdder;
 import odf.elements.ValueElement14;
 import odf.elements.ValueTypeElement;
 import odf.elements.ValueTypeElement2;
@@ -86,10 +80,10 @@ public class AxisSerializer
      */
     public static void writeAxis(Renderable2 renderable, StyleElementBase axis, MediaCache2 workbook)
     {
-        if (((OrientationAdder) axis.getBulletFormat().orientationBuilder).outer.orientation != null)
+        if (axis.getBulletFormat().orientation != null)
             throw new com.aspose.slides.exceptions.Exception("Only one <orientation> element can be added.");
-        ((OrientationAdder) axis.getBulletFormat().orientationBuilder).outer.orientation = new MinMaxValueElement();
-        ((MinMaxValueElement) ((OrientationAdder) axis.getBulletFormat().orientationBuilder).outer.orientation).value = ((ThreeDFormat2) renderable).smoothed ? 1 : 2;
+        axis.getBulletFormat().orientation = new MinMaxValueElement();
+        ((MinMaxValueElement) axis.getBulletFormat().orientation).value = ((ThreeDFormat2) renderable).smoothed ? 1 : 2;
         // max and min are written only when their auto flags are off. readAxis clears those flags
         // when the elements are present, so the pair round-trips.
         if (!((ThreeDFormat2) renderable).autoFit)
@@ -98,10 +92,10 @@ public class AxisSerializer
             axis.getBulletFormat().minBuilder.build().value = ((ThreeDFormat2) renderable).spanZ;
         if (((ThreeDFormat2) renderable).flipped)
         {
-            if (((LogBaseAdder) axis.getBulletFormat().logBaseBuilder).outer.logBase != null)
+            if (axis.getBulletFormat().logBase != null)
                 throw new com.aspose.slides.exceptions.Exception("Only one <logBase> element can be added.");
-            ((LogBaseAdder) axis.getBulletFormat().logBaseBuilder).outer.logBase = new DoubleValueElement();
-            ((DoubleValueElement) ((LogBaseAdder) axis.getBulletFormat().logBaseBuilder).outer.logBase).value = ((ThreeDFormat2) renderable).perspectiveDepth;
+            axis.getBulletFormat().logBase = new DoubleValueElement();
+            ((DoubleValueElement) axis.getBulletFormat().logBase).value = ((ThreeDFormat2) renderable).perspectiveDepth;
         }
 
         // The written flag is the inverse of visible.
@@ -186,14 +180,14 @@ public class AxisSerializer
             // and builtInUnit cases in readAxis.
             if (((ThreeDFormat2) renderable).lineStyle != 0)
             {
-                if (((DispUnitsAdder)((ValueAxisElement) axis).dispUnitsBuilder).outer.dispUnits != null)
+                if (((ValueAxisElement) axis).dispUnits != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <dispUnits> element can be added.");
-                ((DispUnitsAdder)((ValueAxisElement) axis).dispUnitsBuilder).outer.dispUnits = new DisplayUnits();
+                ((ValueAxisElement) axis).dispUnits = new DisplayUnits();
 
                 if (((ThreeDFormat2) renderable).lineStyle == 10)
-                    ((NumericValueElement2)(XmlElementBase)((ValueAxisElement) axis).dispUnits.displayUnitAdder.getChild("custUnit").value).value = style.scaleFactor;
+                    ((NumericValueElement2)(XmlElementBase)((ValueAxisElement) axis).dispUnits.displayUnitAdder.create("custUnit").value).value = style.scaleFactor;
                 else
-                    ((ValueTypeElement2)(XmlElementBase)((ValueAxisElement) axis).dispUnits.displayUnitAdder.getChild("builtInUnit").value).value = ((ThreeDFormat2) renderable).lineStyle;
+                    ((ValueTypeElement2)(XmlElementBase)((ValueAxisElement) axis).dispUnits.displayUnitAdder.create("builtInUnit").value).value = ((ThreeDFormat2) renderable).lineStyle;
 
                 ShapeImpl sp = ((ThreeDFormat2) renderable).sceneState;
                 DisplayUnitsLabelBase dispUnitsLabelAdder = ((ValueAxisElement) axis).dispUnits.dispUnitsLabelAdder;
@@ -201,7 +195,7 @@ public class AxisSerializer
                 // sets visible when the label exists.
                 if (sp.visible)
                 {
-                    DisplayUnits displayUnits = ((DispUnitsLabelAdder) dispUnitsLabelAdder).outer;
+                    DisplayUnits displayUnits = ((ValueAxisElement) axis).dispUnits;
                     if (displayUnits.dispUnitsLabel != null)
                         throw new com.aspose.slides.exceptions.Exception("Only one <dispUnitsLbl> element can be added.");
                     DisplayUnitsLabel dispUnitsLabel = new DisplayUnitsLabel();
@@ -217,27 +211,27 @@ public class AxisSerializer
             // -1 means crossBetween is absent. penIndex uses the same convention for lblAlgn.
             if (style.layerIndex != -1)
             {
-                if (((CrossBetweenAdder)((ValueAxisElement) axis).crossBetweenBuilder).outer.crossBetween != null)
+                if (((ValueAxisElement) axis).crossBetween != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <crossBetween> element can be added.");
-                ((CrossBetweenAdder)((ValueAxisElement) axis).crossBetweenBuilder).outer.crossBetween = new ValueTypeElement();
-                ((ValueTypeElement) ((CrossBetweenAdder)((ValueAxisElement) axis).crossBetweenBuilder).outer.crossBetween).valueType = style.layerIndex;
+                ((ValueAxisElement) axis).crossBetween = new ValueTypeElement();
+                ((ValueTypeElement) ((ValueAxisElement) axis).crossBetween).valueType = style.layerIndex;
             }
         }
         else if (ObjectConverter.isInstanceOfType(axis, ChartCategoryAxis.class))
         {
             if (style.penIndex != -1)
             {
-                if (((LblAlgnAdder)((ChartCategoryAxis) axis).lblAlgnFactory).outer.lblAlgn != null)
+                if (((ChartCategoryAxis) axis).lblAlgn != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <lblAlgn> element can be added.");
-                ((LblAlgnAdder)((ChartCategoryAxis) axis).lblAlgnFactory).outer.lblAlgn = new ValEnumElement2();
-                ((LblAlgnAdder)((ChartCategoryAxis) axis).lblAlgnFactory).outer.lblAlgn.value = style.penIndex;
+                ((ChartCategoryAxis) axis).lblAlgn = new ValEnumElement2();
+                ((ChartCategoryAxis) axis).lblAlgn.value = style.penIndex;
             }
 
             ((ChartCategoryAxis) axis).noMultiLvlLblFactory.build().enabled = style.antiAliased;
         }
         else if (!ObjectConverter.isInstanceOfType(axis, DateAxisElementData.class))
         {
-            ObjectConverter.isInstanceOfType(axis, AxisParser.class);
+            ObjectConverter.isInstanceOfType(axis, Category.class);
         }
 
         if (axis.getShapeStyleBuilder() != null)
@@ -310,7 +304,7 @@ public class AxisSerializer
             builder.zOrder = 1;
             ExternalDataSource ds = ObjectConverter.castOrNull(((Chart)(((ThreeDFormat2) renderable).getFormat2())).seriesCollection, ExternalDataSource.class);
             // Primary axes scan all series items. Other axes scan only the filtered items.
-            IEnumerable items = (renderable == ((Chart)(((ThreeDFormat2) renderable).getFormat2())).primaryAxes.getFirstAxis() || renderable == ((Chart)(((ThreeDFormat2) renderable).getFormat2())).primaryAxes.getSecondAxis()) ? ((Chart)(((ThreeDFormat2) renderable).getFormat2())).seriesCollection.cellRefs.items : ((Chart)(((ThreeDFormat2) renderable).getFormat2())).seriesCollection.getFilteredItems();
+            IEnumerable items = (renderable == ((Chart)(((ThreeDFormat2) renderable).getFormat2())).primaryAxes.getPrimaryAxis() || renderable == ((Chart)(((ThreeDFormat2) renderable).getFormat2())).primaryAxes.getSecondaryAxis()) ? ((Chart)(((ThreeDFormat2) renderable).getFormat2())).seriesCollection.cellRefs.items : ((Chart)(((ThreeDFormat2) renderable).getFormat2())).seriesCollection.getFilteredItems();
             if (items != null)
             {
                 ObjectIterator en = items.getObjectIterator();

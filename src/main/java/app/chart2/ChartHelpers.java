@@ -347,7 +347,7 @@ public class ChartHelpers
    }
    public static boolean applyChartFormat(TextBody model, odf.elements.StyleElement2 element)
    {
-      ParagraphFormat format;
+      ParagraphFormat2 format;
       TextStyle style;
       odf.elements.GraphicProperties properties;
       odf.elements.StyleEntry entry;
@@ -367,16 +367,16 @@ public class ChartHelpers
       switch(format.getOutlineLevel())
       {
          case(byte)0:
-            properties.textareaVerticalAlign = 1;
+            properties.alignVert = 1;
             break;
          case(byte)1:
-            properties.textareaVerticalAlign = 2;
+            properties.alignVert = 2;
             break;
          case(byte)2:
-            properties.textareaVerticalAlign = 3;
+            properties.alignVert = 3;
             break;
          case(byte)3:
-            properties.textareaVerticalAlign = 4;
+            properties.alignVert = 4;
             break;
       }
    

@@ -10,7 +10,7 @@ import odf.elements.ColorTransformElement;
 import odf.elements.CommonBehavior;
 import odf.elements.HslColor;
 import odf.elements.RgbColor;
-import odf.elements.StyleFactory;
+import odf.elements.StyleEntry.StyleFactory;
 
 public class ColorConverter {
     /**
@@ -40,26 +40,26 @@ public class ColorConverter {
                     // RGB components are divided by 100. Example: red 50 gives 0.5.
                     RgbColor rgb = (RgbColor) (Object) common.by.colorTransform.value;
                     color = tag.getHsl();
-                    color.a = (rgb.red / 100f);
+                    color.dimX = (rgb.red / 100f);
                     color = tag.getHsl();
-                    color.b = (rgb.green / 100f);
+                    color.dimY = (rgb.green / 100f);
                     color = tag.getHsl();
-                    color.c = rgb.blue / 100f;
+                    color.dimZ = rgb.blue / 100f;
                     break;
                 }
                 case 1: {//hsl
                     HslColor hsl = (HslColor) (Object) common.by.colorTransform.value;
                     color = tag.getHsl();
-                    color.a = hsl.hue;
+                    color.dimX = hsl.hue;
                     color = tag.getHsl();
                     // Java's % keeps the sign, so -30 wraps to 330 and hue stays in [0, 360).
-                    color.a = (color.a % 360);
-                    if (color.a < 0)
-                        color.a += 360;
+                    color.dimX = (color.dimX % 360);
+                    if (color.dimX < 0)
+                        color.dimX += 360;
                     color = tag.getHsl();
-                    color.b = (hsl.saturation / 100f);
+                    color.dimY = (hsl.saturation / 100f);
                     color = tag.getHsl();
-                    color.c = (hsl.luminance / 100f);
+                    color.dimZ = (hsl.luminance / 100f);
                     break;
                 }
                 default:
@@ -93,9 +93,9 @@ public class ColorConverter {
 
         // A by element is written only when all three components are numbers and the color space
         // is not -1. Space 1 writes HSL and any other value writes RGB.
-        if (ValueConverter.isNaN(tag.getHsl().a) == false &&
-                ValueConverter.isNaN(tag.getHsl().b) == false &&
-                ValueConverter.isNaN(tag.getHsl().c) == false &&
+        if (ValueConverter.isNaN(tag.getHsl().dimX) == false &&
+                ValueConverter.isNaN(tag.getHsl().dimY) == false &&
+                ValueConverter.isNaN(tag.getHsl().dimZ) == false &&
                 common.clrSpace != -1) {
             AnimateColorBehavior avAniVal = ((AnimateColorBehavior.Adder) common.byAdder).owner;
             // A second by element is rejected with an exception.
@@ -106,18 +106,18 @@ public class ColorConverter {
             if (common.clrSpace == 1) {
                 HslColor hsl = (HslColor) (Object) common.by.colorTransformFactory.create("hsl").value;
                 color = tag.getHsl();
-                color.a = (color.a % 360);
-                if (color.a < 0)
-                    color.a += 360;
-                hsl.hue = (tag.getHsl().a);
+                color.dimX = (color.dimX % 360);
+                if (color.dimX < 0)
+                    color.dimX += 360;
+                hsl.hue = (tag.getHsl().dimX);
                 // Saturation, luminance and RGB are scaled by 100, the inverse of the import.
-                hsl.saturation = (tag.getHsl().b * 100f);
-                hsl.luminance = (tag.getHsl().c * 100f);
+                hsl.saturation = (tag.getHsl().dimY * 100f);
+                hsl.luminance = (tag.getHsl().dimZ * 100f);
             } else {
                 RgbColor rgb = (RgbColor) (Object) common.by.colorTransformFactory.create("rgb").value;
-                rgb.red = (tag.getHsl().a * 100f);
-                rgb.green = (tag.getHsl().b * 100f);
-                rgb.blue = (tag.getHsl().c * 100f);
+                rgb.red = (tag.getHsl().dimX * 100f);
+                rgb.green = (tag.getHsl().dimY * 100f);
+                rgb.blue = (tag.getHsl().dimZ * 100f);
             }
         }
     }

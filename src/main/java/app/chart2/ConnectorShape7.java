@@ -9,9 +9,9 @@ public class ConnectorShape7 extends TextBox
 	public final BoundedRange shape;
 	public boolean connected;
 
-	public final ConnectedShape getShapeNode()
+	public final BoundedShape getShapeNode()
 	{
-		return ObjectConverter.castOrNull(shape, ConnectedShape.class);
+		return ObjectConverter.castOrNull(shape, BoundedShape.class);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import app.wmf.math.ValueConverter;
 public class PieLayout extends AbstractDistributor
 {
 	public final int percent;
-	public final NoFillProperties[] sectors;
+	public final RotatedFrame[] sectors;
 	public final ConnectorShape7[] labels;
 	public final ConnectorRouter[] leaderLines;
 
@@ -29,7 +29,7 @@ public class PieLayout extends AbstractDistributor
 		for (ConnectorShape7 item : this.labels)
 		{
 			// Each label renders with its own dimensions, not with the ones passed to this method.
-			Size2F dimensions = item.getDimensions();
+			Size2F dimensions = item.getDesiredSize();
 			item.measure(dimensions);
 			item.arrange(dimensions);
 		}
@@ -47,8 +47,8 @@ public class PieLayout extends AbstractDistributor
 	{
 		// The cast throws if the layout is given anything other than a ScaledPoint.
 		ScaledPoint scaledPoint = (ScaledPoint) dimensions;
-		NoFillProperties[] array = this.sectors;
-		for (NoFillProperties noFillProperties : array)
+		RotatedFrame[] array = this.sectors;
+		for (RotatedFrame noFillProperties : array)
 		{
 			// A negative layout percent skips explosion. A sector's own non-negative percent
 			// overrides the layout value.
@@ -69,12 +69,12 @@ public class PieLayout extends AbstractDistributor
 		}
 		// The area is shifted by the negative scale, so label offsets are measured from the same
 		// origin as the scaled sectors.
-		RectangleF area = new RectangleF(-scaledPoint.scaleX, -scaledPoint.scaleY, getPlotBounds().width, getPlotBounds().height);
-		boolean flag = ((CascadeLayout) container).startPercent == 0;
+		RectangleF area = new RectangleF(-scaledPoint.scaleX, -scaledPoint.scaleY, getContainer().width, getContainer().height);
+		boolean flag = ((CascadeLayout) parent).startPercent == 0;
 		for (int j = 0; j < labels.length; j++)
 		{
 			ConnectorShape7 item = labels[j];
-			NoFillProperties noFillProperties2 = ObjectConverter.castOrNull(item.shape, NoFillProperties.class);
+			RotatedFrame noFillProperties2 = ObjectConverter.castOrNull(item.shape, RotatedFrame.class);
 			FloatPoint point2 = new FloatPoint();
 			FloatPoint floatPoint;
 			if (!flag)
@@ -109,7 +109,7 @@ public class PieLayout extends AbstractDistributor
 			}
 			point2.setX(floatPoint.getX());
 			point2.setY(floatPoint.getY());
-			floatPoint = item.offsetPoint(point2.duplicate(), area.copy()).duplicate();
+			floatPoint = item.transform(point2.duplicate(), area.copy()).duplicate();
 			item.x = floatPoint.getX();
 			item.y = floatPoint.getY();
 			// Leader lines are matched to labels by position. There are never more leader lines
@@ -117,9 +117,9 @@ public class PieLayout extends AbstractDistributor
 			if (j < leaderLines.length)
 			{
 				ConnectorRouter connectorRouter = leaderLines[j];
-				// A leader line is wanted only when offsetPoint moved the label away from its
+				// A leader line is wanted only when transform moved the label away from its
 				// anchor.
-				connectorRouter.hasPending = (item.dx != 0f || item.dy != 0f);
+				connectorRouter.hasPending = (floatPoint.getX() != point2.getX() || floatPoint.getY() != point2.getY());
 			}
 		}
 		for (int k = 0; k < leaderLines.length; k++)
@@ -128,9 +128,9 @@ public class PieLayout extends AbstractDistributor
 			if (connectorRouter2.hasPending)
 			{
 				ConnectorShape7 connectorShape = labels[k];
-				FloatPoint[] array2 = new FloatPoint[] { ObjectConverter.castOrNull(connectorShape.shape, NoFillProperties.class).getCenter() };
+				FloatPoint[] array2 = new FloatPoint[] { ObjectConverter.castOrNull(connectorShape.shape, RotatedFrame.class).getCenter() };
 				// Keeps the line pending only if routing reports success.
-				connectorRouter2.hasPending = connectorRouter2.routeBetween(connectorShape.getBounds().copy(), array2, connectorShape.getAnchor());
+				connectorRouter2.hasPending = connectorRouter2.routeBetween(connectorShape.getBounds().copy(), array2, connectorShape.getX() > array2[0].getX() || connectorShape.getX() + connectorShape.width < array2[0].getX() ? connectorShape.getBackPoints() : connectorShape.getFrontPoints());
 			}
 		}
 	}
@@ -148,7 +148,7 @@ public class PieLayout extends AbstractDistributor
 		double num = AbstractDistributor.sumOf(SystemArray.asGenericList(points));
 		if (num > 0.0)
 		{
-			sectors = new NoFillProperties[points.length];
+			sectors = new RotatedFrame[points.length];
 			for (int i = 0; i < points.length; i++)
 			{
 				TextPortionState seriesSlice = points[i];
@@ -156,7 +156,7 @@ public class PieLayout extends AbstractDistributor
 				// sweep of 90 degrees.
 				double num2 = ValueConverter.absDouble(seriesSlice.getNumericOrDefault()) / num;
 				double sweep = num2 * 360.0;
-				sectors[i] = new NoFillProperties(seriesSlice, startAngle, sweep, num2, seriesSlice.getNumericOrDefault());
+				sectors[i] = new RotatedFrame(seriesSlice, startAngle, sweep, num2, seriesSlice.getNumericOrDefault());
 				// Each sector starts where the previous one ended, so the sectors tile the circle
 				// in input order.
 				startAngle += sweep;
@@ -171,11 +171,11 @@ public class PieLayout extends AbstractDistributor
 				DataLabelFormatter textFormatter = seriesSlice2.textBox;
 				// A label is created only for a visible text box on a sector with a positive
 				// total.
-				if (textFormatter != null && textFormatter.isTextVisible() && noFillProperties.total > 0.0)
+				if (textFormatter != null && textFormatter.isTextVisible() && noFillProperties.fraction > 0.0)
 				{
 					list.appendItem(new ConnectorShape7(noFillProperties, seriesSlice2));
 					// A leader line exists only for a slice that also got a label.
-					if (seriesSlice2.textBox.owner.labelFormat.isVisible() || seriesSlice2.props.parent.settings.format.isVisible())
+					if (seriesSlice2.textBox.owner.shape.isShowLeaderLines() || seriesSlice2.props.series.errorBars.visibility.isShowLeaderLines())
 					{
 						list2.appendItem(new ConnectorRouter(seriesSlice2));
 					}
@@ -187,12 +187,12 @@ public class PieLayout extends AbstractDistributor
 		else
 		{
 			labels = new ConnectorShape7[0];
-			sectors = new NoFillProperties[0];
+			sectors = new RotatedFrame[0];
 			leaderLines = new ConnectorRouter[0];
 		}
 		// Children are added in this order: sectors, then leader lines, then labels.
-		NoFillProperties[] array = sectors;
-		for (NoFillProperties item : array)
+		RotatedFrame[] array = sectors;
+		for (RotatedFrame item : array)
 		{
 			this.addChild(item);
 		}

@@ -48,7 +48,7 @@ import app.text.DateTimeValue;
 import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
-import app.chart2.system.collections.DictionaryBase;
+
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
@@ -126,7 +126,7 @@ public class PresentationSerializer extends SlideShapeBase
                         RelationshipCollection fontCacheRelations = opcPkgCtx.relationships;
                         // Existing embedded-font entries are dropped first, so reading replaces
                         // the font list instead of merging into it.
-                        dataWriter.fontCollection.fontSet.fonts.items.clear();
+                        dataWriter.fontCollection.sharedList.faceCache.primary.clear();
 
                         EmbeddedFontEntry[] fontEntries = embeddedFonts.fonts.toArray(new EmbeddedFontEntry[0]);
                         if (fontEntries != null && fontEntries.length > 0) {
@@ -139,7 +139,7 @@ public class PresentationSerializer extends SlideShapeBase
 
                                 // A typeface already in the font set is skipped. If the list
                                 // repeats a typeface, only its first entry is loaded.
-                                if (dataWriter.fontCollection.fontSet.findFont(typeface) != null) {
+                                if (dataWriter.fontCollection.sharedList.findEntry(typeface) != null) {
                                     continue;
                                 }
 
@@ -157,7 +157,7 @@ public class PresentationSerializer extends SlideShapeBase
                                     if (rel.resolvePart() != null) {
                                         rel.resolvePart().copy();
 
-                                        ValueConverter.installEmbeddedFont(dataWriter.fontCollection.fontSet, rel.resolvePart(), typeface, embeddedFont.font.charset, FontFallback.parsePanose(embeddedFont.font.panose), embeddedFont.font.pitchFamily, 0, opcPkgCtx);
+                                        dataWriter.fontCollection.sharedList.registerFont(typeface, embeddedFont.font.charset, FontFallback.parsePanose(embeddedFont.font.panose), embeddedFont.font.pitchFamily, 0, rel.resolvePart().getBytes(), false, opcPkgCtx.document.loadOptions);
                                     }
                                 }
 
@@ -166,7 +166,7 @@ public class PresentationSerializer extends SlideShapeBase
                                     if (rel.resolvePart() != null) {
                                         rel.resolvePart().copy();
 
-                                        ValueConverter.installEmbeddedFont(dataWriter.fontCollection.fontSet, rel.resolvePart(), typeface, embeddedFont.font.charset, FontFallback.parsePanose(embeddedFont.font.panose), embeddedFont.font.pitchFamily, 1, opcPkgCtx);
+                                        dataWriter.fontCollection.sharedList.registerFont(typeface, embeddedFont.font.charset, FontFallback.parsePanose(embeddedFont.font.panose), embeddedFont.font.pitchFamily, 1, rel.resolvePart().getBytes(), false, opcPkgCtx.document.loadOptions);
                                     }
                                 }
 
@@ -175,7 +175,7 @@ public class PresentationSerializer extends SlideShapeBase
                                     if (rel.resolvePart() != null) {
                                         rel.resolvePart().copy();
 
-                                        ValueConverter.installEmbeddedFont(dataWriter.fontCollection.fontSet, rel.resolvePart(), typeface, embeddedFont.font.charset, FontFallback.parsePanose(embeddedFont.font.panose), embeddedFont.font.pitchFamily, 2, opcPkgCtx);
+                                        dataWriter.fontCollection.sharedList.registerFont(typeface, embeddedFont.font.charset, FontFallback.parsePanose(embeddedFont.font.panose), embeddedFont.font.pitchFamily, 2, rel.resolvePart().getBytes(), false, opcPkgCtx.document.loadOptions);
                                     }
                                 }
 
@@ -184,13 +184,13 @@ public class PresentationSerializer extends SlideShapeBase
                                     if (rel.resolvePart() != null) {
                                         rel.resolvePart().copy();
 
-                                        ValueConverter.installEmbeddedFont(dataWriter.fontCollection.fontSet, rel.resolvePart(), typeface, embeddedFont.font.charset, FontFallback.parsePanose(embeddedFont.font.panose), embeddedFont.font.pitchFamily, 3, opcPkgCtx);
+                                        dataWriter.fontCollection.sharedList.registerFont(typeface, embeddedFont.font.charset, FontFallback.parsePanose(embeddedFont.font.panose), embeddedFont.font.pitchFamily, 3, rel.resolvePart().getBytes(), false, opcPkgCtx.document.loadOptions);
                                     }
                                 }
 
                                 // The holder is appended once per typeface after all four styles
                                 // are tried, even if none of them resolved.
-                                dataWriter.fontCollection.fontSet.fonts.items.appendItem(embeddedFontCache);
+                                dataWriter.fontCollection.sharedList.faceCache.primary.appendItem(embeddedFontCache);
                             }
                         }
                     }
@@ -682,10 +682,10 @@ public class PresentationSerializer extends SlideShapeBase
         // Fonts are embedded only when the cache is ready and its font map is non-empty. In that
         // case embedTrueTypeFonts is also set.
         if (fontCache.isReady()) {
-            if (fontCache.fontCollection.fontSet.fontMap.count != 0) {
+            if (fontCache.fontCollection.sharedList.fontsByName.count != 0) {
                 data.embedTrueTypeFonts = true;
 
-                LookupMap fontMap = new LookupMap<>(fontCache.fontCollection.fontSet.fontMap, null);
+                LookupMap fontMap = new LookupMap<>(fontCache.fontCollection.sharedList.fontsByName, null);
 
                 {
                     final EmbeddedFontListElement.EmbeddedFontListBase embeddedFonts = data.embeddedFontLstAdder;
@@ -705,7 +705,7 @@ public class PresentationSerializer extends SlideShapeBase
 
                     final MathArrayBlock nameFormatter = new MathArrayBlock(context, fontNum);
 
-                    LookupMap.MapEnumerator fonts = fontMap.enumerator();
+                    LookupMap.EntryIterator fonts = fontMap.enumerator();
                     try {
                         while (fonts.hasNext()) {
                             fonts.advance();
@@ -720,28 +720,28 @@ public class PresentationSerializer extends SlideShapeBase
                             entryOwner.fonts.appendItem(typeface);
 
                             final NamedBinaryValue fontInfo = (NamedBinaryValue) font.value;
-                            typeface.font.charset = fontInfo.charset;
-                            typeface.font.panose = FontFallback.toPanoseString(fontInfo.panose);
-                            typeface.font.pitchFamily = (byte) fontInfo.pitchFamily;
-                            typeface.font.typeface = fontInfo.getTypeface();
+                            typeface.font.charset = fontInfo.type;
+                            typeface.font.panose = FontFallback.toPanoseString(fontInfo.data);
+                            typeface.font.pitchFamily = (byte) fontInfo.size;
+                            typeface.font.typeface = fontInfo.getLabel();
 
-                            DictionaryBase fontParts;
+                            LookupMap fontParts;
                             // Fonts embedded from the system take their data from the font
                             // provider. Others use their stored parts, and raw parts are decoded
                             // only when there are no stored parts.
-                            if (fontInfo.embedFromSystem) {
+                            if (fontInfo.embedded) {
                                 fontParts = ((BaseStyle) context.fontHost.getFontProvider()).getFontParts(fontInfo);
                             }
                             else {
-                                fontParts = fontInfo.fontParts;
+                                fontParts = (LookupMap) fontInfo.dataCache;
 
                                 if (fontParts.size() == 0) {
                                     // The decoded copy is sized to the number of raw parts, with
                                     // one entry per style key.
-                                    LookupMap locFontParts = new LookupMap<>(fontInfo.rawFontParts.size());
+                                    LookupMap locFontParts = new LookupMap<>(((LookupMap) fontInfo.byteCache).size());
                                     fontParts = locFontParts;
 
-                                    ObjectIterator rawParts = fontInfo.rawFontParts.enumerator();
+                                    ObjectIterator rawParts = ((LookupMap) fontInfo.byteCache).enumerator();
                                     try {
                                         while (rawParts.hasNext()) {
                                             KeyValuePair rawPart = (KeyValuePair) rawParts.next();
@@ -766,7 +766,7 @@ public class PresentationSerializer extends SlideShapeBase
                                     // Every style part gets its own new font part in the package
                                     // under /ppt/fonts, named from the pattern and the shared
                                     // counter.
-                                    ContentPart fontPart = ((PresentationPackage) nameFormatter.source.owner).addPart("/ppt/fonts/font{0}.fntdata", new FontNameFormatter(nameFormatter), new FontPartType(), fontBytes);
+                                    ContentPart fontPart = ((PresentationPackage) nameFormatter.source.owner).createPart("/ppt/fonts/font{0}.fntdata", new FontNameFormatter(nameFormatter), new FontPartType(), fontBytes);
 
                                     // style flags: 1 = bold, 2 = italic
                                     int style = ((Integer) part.key).intValue();
@@ -804,7 +804,7 @@ public class PresentationSerializer extends SlideShapeBase
                         }
                     } finally {
                         if (Disposable.class.isInstance(fonts)) {
-                            fonts.map = null;
+                            fonts.dispose();
                         }
                     }
                 }

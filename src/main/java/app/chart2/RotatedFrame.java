@@ -21,44 +21,56 @@ public class RotatedFrame extends BoundedShape {
 
     @Override
     public GraphicsPath buildPath() {
-        // A zero angle keeps the base rectangular path.
+        // A zero angle keeps the base wedge path.
         if (angle == 0)
             return super.buildPath();
         GraphicsPath graphicsPath = new GraphicsPath(0);
         FloatPoint topLeft = getOrigin().copy();
-        FloatPoint topRight = GeometryUtil.rotatePoint(getWidth(), angle, topLeft.copy()).copy();
-        FloatPoint bottomLeft = GeometryUtil.rotatePoint(getWidth(), getHeight(), topLeft.copy()).copy();
+        FloatPoint topRight = ArrayUtil.polarPoint(getStartAngle(), angle, topLeft.copy()).copy();
+        FloatPoint bottomLeft = ArrayUtil.polarPoint(getStartAngle(), getRadius(), topLeft.copy()).copy();
         FloatPoint bottomRight;
         graphicsPath.addLine(topRight.copy(), bottomLeft.copy());
-        graphicsPath.addArc(getFrame().copy(), (float) getWidth(), (float) offset);
-        bottomRight = GeometryUtil.rotatePoint(getWidth() + offset, getHeight(), topLeft.copy());
+        graphicsPath.addArc(getFrame().copy(), (float) getStartAngle(), (float) span);
+        bottomRight = ArrayUtil.polarPoint(getStartAngle() + span, getRadius(), topLeft.copy());
         topRight.setX(bottomRight.getX());
         topRight.setY(bottomRight.getY());
-        bottomRight = GeometryUtil.rotatePoint(getWidth() + offset, angle, topLeft.copy());
+        bottomRight = ArrayUtil.polarPoint(getStartAngle() + span, angle, topLeft.copy());
         bottomLeft.setX(bottomRight.getX());
         bottomLeft.setY(bottomRight.getY());
         graphicsPath.addLine(topRight.copy(), bottomLeft.copy());
         // The closing arc's bounding square is centred on the origin with half-side angle, and it
-        // sweeps back by offset.
-        graphicsPath.addArc((new RectangleF(topLeft.getX() - angle, topLeft.getY() - angle, angle * 2, angle * 2)).copy(), (float) (getWidth() + offset), (float) -offset);
+        // sweeps back by span.
+        graphicsPath.addArc((new RectangleF(topLeft.getX() - angle, topLeft.getY() - angle, angle * 2, angle * 2)).copy(), (float) (getStartAngle() + span), (float) -span);
         return graphicsPath;
     }
 
+    /** A ring sector's centre lies halfway between its inner and outer radius. */
+    @Override
+    public FloatPoint getCenter() {
+        return getCenterPoint();
+    }
+
     public final FloatPoint getCenterPoint() {
-        // Rotates to the midpoint between angle and height. For example, angle 10 and height 50
+        // Rotates to the midpoint between angle and the radius. For example, angle 10 and radius 50
         // give 30.
-        FloatPoint point = rotate(angle + (getHeight() - angle) / 2);
+        FloatPoint point = rotate(angle + (getRadius() - angle) / 2);
         return point;
     }
 
     /**
-     * size must be a MasterTheme or the cast throws. angle is taken from its themeName.
+     * size must be a FloatRect or the cast throws. angle (the inner radius) is taken from its left.
      */
     @Override
     public void measure(Size2F size) {
-        MasterTheme shape = (MasterTheme) size;
-        angle = shape.themeName;
+        FloatRect shape = (FloatRect) size;
+        angle = shape.left;
         width = shape.width;
         height = shape.height;
+    }
+
+    /** The ring tree places each slice with its ring box (see measure). */
+    @Override
+    public void place(Size2F size) {
+        measure(size);
     }
 }

@@ -98,6 +98,7 @@ public class Shape implements StyledShape, ParentProvider {
      */
     public int numericId = -1;
     public ValidationTarget validator;
+    public ParentWrapper parentWrapper;
     /** Set on a shape written in place of another (a legacy diagram converted while saving): it gets no id of its own from the tree writer, and the save loop skips it. */
     public boolean placeholderReady;
 
@@ -1338,7 +1339,7 @@ public class Shape implements StyledShape, ParentProvider {
     }
 
     @Override
-    public Object getFillFormatQQ() {
+    public Object getFillFormat() {
         return this.fillFormat;
     }
 
@@ -1577,6 +1578,106 @@ public class Shape implements StyledShape, ParentProvider {
 
     public abstract static class Visitor extends MemberInfoBase {
         public abstract void visit(Shape shape);
+    }
+
+    // StyledShape's members, answered by the shape's own members of the same signature.
+
+    /** The frame in slide coordinates, as getPaint gives it (see applyFrame). */
+    @Override
+    public final void setPaint(PointStyle value) {
+        this.applyFrame(value);
+    }
+
+    /** The shape's own bounds, as setFill stores them. */
+    @Override
+    public final PointStyle getFill() {
+        return this.getFill2();
+    }
+
+    @Override
+    public final void clearAll() {
+        this.removePlaceholder();
+    }
+
+    @Override
+    public final ChartHost getBorder() {
+        return this.getEffectFormat();
+    }
+
+    /** The shape's lock flags (subclasses return them under their own flag types). */
+    @Override
+    public Validatable getStroke() {
+        return this.flags;
+    }
+
+    @Override
+    public final ItemSlot getShadow() {
+        return this.fillFormat;
+    }
+
+    @Override
+    public final MetricSource getEffects() {
+        return this.getPlaceholder();
+    }
+
+    @Override
+    public MetricsHolder getFillStyle() {
+        return this.getThreeDFormat();
+    }
+
+    /** The shape's named values, made on first use like a slide's. */
+    @Override
+    public final ParentWrapper getOutline() {
+        if (this.parentWrapper == null) {
+            this.parentWrapper = new ParentWrapper(this);
+        }
+        return this.parentWrapper;
+    }
+
+    @Override
+    public final String getAltTextValue() {
+        return this.getAltText();
+    }
+
+    @Override
+    public final void setDescription(String value) {
+        this.setTitle(value);
+    }
+
+    @Override
+    public final void setScale(float value) {
+        this.setX(value);
+    }
+
+    @Override
+    public final void setOpacity(float value) {
+        this.setWidth(value);
+    }
+
+    @Override
+    public final void setShear(float value) {
+        this.setHeight(value);
+    }
+
+    @Override
+    public void setVisible(boolean value) {
+        this.setHidden(!value);
+    }
+
+    @Override
+    public boolean isVisible() {
+        return !this.isHidden();
+    }
+
+    /** Whether the shape sits inside a group shape. */
+    @Override
+    public final boolean isSelected() {
+        return this.hasParentGroup();
+    }
+
+    @Override
+    public final long getTimestamp() {
+        return this.getShapeId();
     }
 
     public abstract static class Lazy<T> extends MemberInfoBase {

@@ -144,8 +144,8 @@ public class SlideCopier {
 		((MasterSlide) clone).getMasterData().id = ((Presentation) owner).model.allocateId();
 
 		// Compare and merge fonts
-		FontCollectionPair targetFonts = (FontCollectionPair) owner.getFonts();
-		FontCollectionPair sourceFonts = (FontCollectionPair) source.getTable().getFonts();
+		GlyphCache targetFonts = ((Presentation) owner).dataWriter;
+		GlyphCache sourceFonts = ((Presentation) source.getTable()).dataWriter;
 
 		if (targetFonts == null) {
 			// Throwing null raises a NullPointerException, so a missing target font collection
@@ -155,16 +155,16 @@ public class SlideCopier {
 		if (sourceFonts == null) {
 			throw new ArgumentNullException("fontsManager");
 		}
-		if (sourceFonts.manager.hasEmbeddedFonts()) {
-			ChartExtensionBase targetSet = targetFonts.manager.store.embedded;
-			ChartExtensionBase sourceSet = sourceFonts.manager.store.embedded;
+		if (sourceFonts.fontCollection.sharedList.fontsByName.count != 0) {
+			FontRegistry targetSet = targetFonts.fontCollection.sharedList;
+			FontRegistry sourceSet = sourceFonts.fontCollection.sharedList;
 			if (targetSet == null) {
 				throw null;
 			}
 			if (sourceSet != null) {
-				LookupMap sourceEntries = sourceSet.entries;
+				LookupMap sourceEntries = sourceSet.fontsByName;
 				if (sourceEntries.count != 0) {
-					LookupMap.LookupMapIterator iterator = sourceEntries.iterate();
+					LookupMap.Enumerator iterator = sourceEntries.iterate();
 
 					try {
 						while (iterator.hasNext()) {
@@ -173,27 +173,27 @@ public class SlideCopier {
 							String fontName = (String) pair.key;
 							// Fonts already present in the target under the same name are kept as
 							// they are. Only missing names are added.
-							if (!targetSet.entries.containsKey(fontName)) {
+							if (!targetSet.fontsByName.containsKey(fontName)) {
 								NamedBinaryValue existing = (NamedBinaryValue) pair.value;
-								String name = existing.getName();
-								byte flags = existing.flags;
+								String name = existing.getLabel();
+								byte flags = existing.type;
 								byte[] data = existing.data;
 								// Only the low four bits are kept. 0 to 2 pass through, 8 becomes
 								// 1, and any other value becomes 0 (for example 0x18 maps to 1,
 								// and 5 maps to 0).
-								int type = existing.type & 0xf;
+								int type = existing.size & 0xf;
 								int mappedType = type > 2 ? (type == 8 ? 1 : 0) : type;
-								boolean enabled = existing.enabled;
+								boolean enabled = existing.embedded;
 								NamedBinaryValue newFont = new NamedBinaryValue(name, flags, data, mappedType, enabled);
 
 								// Properties and attributes are copied entry by entry into the new
 								// font's own dictionaries. The entry values themselves are not
 								// duplicated.
-								ObjectIterator properties = existing.properties.iterate();
+								ObjectIterator properties = ((LookupMap) existing.byteCache).iterate();
 								try {
 									while (properties.hasNext()) {
 										KeyValuePair entry = (KeyValuePair) properties.next();
-										((IDictionary) newFont.properties).put(entry.key, entry.value);
+										((IDictionary) newFont.byteCache).put(entry.key, entry.value);
 									}
 								} finally {
 									if (Callback.class.isInstance(properties)) {
@@ -201,11 +201,11 @@ public class SlideCopier {
 									}
 								}
 
-								ObjectIterator attributes = existing.attributes.iterate();
+								ObjectIterator attributes = ((LookupMap) existing.nameCache).iterate();
 								try {
 									while (attributes.hasNext()) {
 										KeyValuePair entry = (KeyValuePair) attributes.next();
-										((IDictionary) newFont.attributes).put(entry.key, entry.value);
+										((IDictionary) newFont.nameCache).put(entry.key, entry.value);
 									}
 								} finally {
 									if (Callback.class.isInstance(attributes)) {
@@ -213,18 +213,18 @@ public class SlideCopier {
 									}
 								}
 
-								targetSet.entries.put(fontName, newFont);
+								targetSet.fontsByName.put(fontName, newFont);
 								// The name-table entry is added only when the source has one for
 								// this font.
-								NameEntry sourceName = sourceSet.nameTable.index.find(new NameMatcher(fontName));
+								FontHolder sourceName = sourceSet.faceCache.primary.find(new NameMatcher(fontName));
 								if (sourceName != null) {
-									targetSet.nameTable.items.add(sourceName);
+									targetSet.faceCache.primary.add(sourceName);
 								}
 							}
 						}
 					} finally {
 						if (Callback.class.isInstance(iterator)) {
-							iterator.map = null;
+							iterator.dispose();
 						}
 					}
 				}

@@ -214,8 +214,8 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     }
     
     // Adds every shape to the list, descending into group shapes.
-    public final void collectShapes(final ShapeCollection collection, final ResizableArray<Shape> list) {
-        final ObjectIterator iterator = collection.iterate();
+    public final void collectShapes(final ShapeCollection5 collection, final ResizableArray<Shape> list) {
+        final ObjectIterator iterator = collection.typedIterator();
         try {
             // A group is added before its children, so the list is in pre-order.
             while (iterator.hasNext()) {
@@ -344,7 +344,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         if (owner == null) {
             final Class c = TableOwner.class;
             final TableOwner[] owners = { owner };
-            TypeResolver.resolveAs(c, this.parent, owners);
+            MathUtil.findAncestor(c, this.parent, owners);
             this.owner = owners[0];
         }
         return this.owner;
@@ -367,7 +367,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     }
 
     public final SlideHost getSlideHost() {
-        return this.getOwner().getSlideHost();
+        return this.getOwner().getTable();
     }
 
     public final Presentation getPresentation() {

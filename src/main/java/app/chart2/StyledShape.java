@@ -100,7 +100,7 @@ public interface StyledShape extends TrackHolder, TextBodyHolder {
 
   void setTitle(String value);
 
-  Object getFillFormatQQ();
+  Object getFillFormat();
 
   MetricSource getPlaceholder();
 

@@ -61,7 +61,7 @@ public class TextLoader {
      * throws. Both arguments must be non-null.
      */
     public static void applyVerticalAlignment(TextBody textFrame, GraphicProperties graphic) {
-        int textareaVerticalAlign = graphic.textareaVerticalAlign;
+        int textareaVerticalAlign = graphic.alignVert;
 
         switch(textareaVerticalAlign) {
             case 0:

@@ -287,7 +287,7 @@ public class VmlShapeWriter extends SlideShapeBase
 				if ("_x0000_t75".equals(StringUtils.substring(shapeEl.type, 1)))
 				{
 					shape2.fillFormat.setType((byte) 0);
-					((LineFillFormat) shape2.getLine().getFillFormat()).setFillType((byte) 0);
+					((LineFillFormat) shape2.getLine().getFill()).setFillType((byte) 0);
 				}
 				else
 				{
@@ -306,7 +306,7 @@ public class VmlShapeWriter extends SlideShapeBase
 				MathUtil.applyStyle(shape, shapeEl.style);
 			}
 
-			ShapeStyleHelper.applyFormat(shape.getFillFormat(), shape.getLineFormat(), shapeEl, false, false, ctx);
+			ShapeStyleHelper.applyFormat((ItemSlot) shape.getFillFormat(), shape.getLineFormat(), shapeEl, false, false, ctx);
 			MathUtils.readImageData(oleObj.pictureFill, shapeEl, ctx);
 			oleObj.getSpPr().recolorInfo = (RecolorInfo) shapeEl.findChild("recolorinfo");
 		}
@@ -341,7 +341,7 @@ public class VmlShapeWriter extends SlideShapeBase
 		{
 			if (Disposable.class.isInstance(drawingEntries))
 			{
-				drawingEntries.map = null;
+				drawingEntries.dispose();
 			}
 		}
 
@@ -363,7 +363,7 @@ public class VmlShapeWriter extends SlideShapeBase
 		{
 			if (Disposable.class.isInstance(fontEntries))
 			{
-				fontEntries.map = null;
+				fontEntries.dispose();
 			}
 		}
 

@@ -452,6 +452,12 @@ public abstract class AttributeSet4 extends IntObjectMap
 		return getCount();
 	}
 
+	/** True when no attribute is set. */
+	public boolean isEmpty()
+	{
+		return getCount() == 0;
+	}
+
 	/**
 	 * Only keys are hashed, not values.
 	 */

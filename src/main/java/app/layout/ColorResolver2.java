@@ -39,7 +39,7 @@ public final class ColorResolver2 {
 			if (Checks.isSolid(mode)) {
 				result = Color2.Black;
 			} else {
-				float percent = (float) Checks.getShadeFraction(mode);
+				float percent = (float) OdtMappings.getShadingFraction(mode);
 				// the color in the front layer
 				Color2 colorf = style.getForeColor();
 				float colorY = (colorf.isTransparent() ? Color2.Black : colorf).luminance(); // Y (luminance) for this

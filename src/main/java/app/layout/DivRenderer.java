@@ -66,7 +66,7 @@ public final class DivRenderer {
             fromIndex.apply(blockStyle, direction, paragraph.getFrameMetrics().isRightToLeft());
         }
 
-        double borderLeftPadding = paragraph.getFrameMetrics().getIndent();
+        double borderLeftPadding = paragraph.getFrameMetrics().getLeftIndent();
         boolean needsDiv = false;
         // a negative indent needs a wrapper div once a border property leaves its default
         if (!(borderLeftPadding >= 0.0)) {
@@ -87,7 +87,7 @@ public final class DivRenderer {
             savedBlock.sourceLine = 4;
             this.savedBlock = savedBlock;
 
-            paragraph.getFrameMetrics().getIndent();
+            paragraph.getFrameMetrics().getLeftIndent();
 
             StyleBlock borders = new StyleBlock();
 
@@ -101,7 +101,7 @@ public final class DivRenderer {
 
                 double currentLeftMargin = style.leftValue;
 
-                double borderLeftPadding3 = paragraph.getFrameMetrics().getIndent();
+                double borderLeftPadding3 = paragraph.getFrameMetrics().getLeftIndent();
 
                 style.setLeft(currentLeftMargin + borderLeftPadding3);
 
@@ -113,7 +113,7 @@ public final class DivRenderer {
 
             // The paragraph gets a left margin of minus the indent, for example 4 for an indent of
             // -4. This pushes its text back inside the wrapper.
-            MarginStyle2 style2 = new MarginStyle2(0.0, 0.0, 0.0, -paragraph.getFrameMetrics().getIndent());
+            MarginStyle2 style2 = new MarginStyle2(0.0, 0.0, 0.0, -paragraph.getFrameMetrics().getLeftIndent());
 
             style2.withSide(CssUtil2.directionOfNode(paragraph), paragraph.getFrameMetrics().isRightToLeft()).writeTo(blockStyle);
 

@@ -28,15 +28,15 @@ public final class FramesetParser
     }
     
 	//The "Frame" Element and its Sub-Elements
-    public static void parseFrameset(Node2 reader, Annotation2 info, boolean dereference)
+    public static void parseFrameset(DocxContext reader, Annotation2 info, boolean dereference)
     {
-        AttributeReader attrReader = reader.createReader();
+        AttributeReader attrReader = reader.getReader();
         while (attrReader.moveToNextElement("frameset", 0))
             switch (FramesetParser.names.indexOf(attrReader.getLocalName()))
             {
                 //splitter between frames:
                 case 0:
-                    AttributeReader splitReader = reader.createReader();
+                    AttributeReader splitReader = reader.getReader();
                     ParseState nodeFactory = reader.parseState;
                     while (splitReader.moveToNextElement("framesetSplitbar", 0))
                         switch (FramesetParser.names.indexOf(splitReader.getLocalName()))
@@ -63,7 +63,7 @@ public final class FramesetParser
                             	info.style = StyleValues.parseColor(splitReader.getAttribute("val", (String)null));
                                 continue;
                             case 9:
-                            	info.order = splitReader.readLength(nodeFactory);
+                            	info.order = splitReader.readIntTwips(nodeFactory);
                                 continue;
                             default:
                                 splitReader.skip();
@@ -76,7 +76,7 @@ public final class FramesetParser
                     Annotation2 info1 = new Annotation2();
                     // The frame is added to the parent list before its own children are parsed.
                     ByteUtil.addItem(info.counter.items, info1);
-                    AttributeReader attrReader4 = reader.createReader();
+                    AttributeReader attrReader4 = reader.getReader();
                     while (attrReader4.moveToNextElement("frame", 0))
                         switch (FramesetParser.names.indexOf(attrReader4.getLocalName()))
                         {
@@ -86,7 +86,7 @@ public final class FramesetParser
                             case 11:
                                 // When dereferencing, the id attribute is resolved as a
                                 // relationship. Otherwise val is used as given.
-                                String link = dereference ? reader.resolveRelationship(attrReader4.getAttribute("id", (String)null)) : attrReader4.getAttribute("val", (String)null);
+                                String link = dereference ? reader.getRelationshipTarget(attrReader4.getAttribute("id", (String)null)) : attrReader4.getAttribute("val", (String)null);
                                 info1.resetSource();
                                 info1.link = link;
                                 continue;
@@ -114,10 +114,10 @@ public final class FramesetParser
                             	info1.hidden = attrReader4.readBoolValue();
                                 continue;
                             case 15:
-                            	info1.width = attrReader4.readMeasure();
+                            	info1.width = attrReader4.readIntTwips(reader.parseState);
                                 continue;
                             case 16:
-                            	info1.height= attrReader4.readMeasure();
+                            	info1.height= attrReader4.readIntTwips(reader.parseState);
                                 continue;
                             case 17:
                                 continue;

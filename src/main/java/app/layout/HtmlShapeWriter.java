@@ -212,7 +212,7 @@ public final class HtmlShapeWriter {
           shape.getParentFrame()).isMarked() && !shape.getParentFrame().isLocked()) {
         Section locator = (Section) shape.findAncestor(2);
         if (shape.getOffsetX() > 54.0) {
-          if (shape.getOffsetX() + shape.getWidth() + 18.0 > locator.getResolver().getPageWidth()) {
+          if (shape.getOffsetX() + shape.getWidth() + 18.0 > locator.getResolver().getWidth()) {
             style.setQuotedProperty("float", "right");
           } else {
             style.setQuotedProperty("float", "left");
@@ -521,9 +521,9 @@ public final class HtmlShapeWriter {
       }
       this.writeShapeStyle(shape, imageMap, location, entryRef, zIndexSet, hasImagemap);
       if (shape.getVisibleMode() == 3 && shape.getParentFrame() != null &&
-          (shape.getParentFrame().getContent() instanceof ContentNode2)) {
+          (shape.getParentFrame().getParentNode() instanceof ContentNode2)) {
         ContentNode2 line = (ContentNode2)
-            shape.getParentFrame().getContent();
+            shape.getParentFrame().getParentNode();
         if (line.getSection() != null) {
           double zIndex3 = line.getSection().getLastStyleNode().getBorderWidth();
           if (!MathUtil2.isInvalid(zIndex3)) {

@@ -65,6 +65,12 @@ public class InheritableStyle extends ResourceHolder implements Copyable3, Clone
                && !(getLevel() == 0 && getCharProps().isTransparent());
     }
 
+    /** A shading that paints nothing (see hasValidLevel). */
+    public final boolean isEmpty()
+    {
+        return !hasValidLevel();
+    }
+
     /**
      * Walks to the first non-inherited shading in the chain. The charProps of intermediate inherited
      * shadings are never read.

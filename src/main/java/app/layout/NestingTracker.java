@@ -39,12 +39,12 @@ public final class NestingTracker {
                case 0:
                case 2:
                   HtmlExporter exporter = (HtmlExporter)this.context;
-                  StringUtils2.equalsNullSafe(exporter.htmlWriter.currentNode.attributeMap, "div");
+                  StringUtils2.equalsNullSafe(exporter.htmlWriter.currentNode.tagName, "div");
                   exporter.htmlWriter.closeNode();
                   break;
                case 1:
                   HtmlExporter exporter2 = (HtmlExporter)this.context;
-                  StringUtils2.equalsNullSafe(exporter2.htmlWriter.currentNode.attributeMap, "blockquote");
+                  StringUtils2.equalsNullSafe(exporter2.htmlWriter.currentNode.tagName, "blockquote");
                   exporter2.htmlWriter.closeNode();
             }
          }

@@ -570,6 +570,11 @@ public class ParaProps extends AttributeCollection implements Slots {
         return (Integer) getValueOrDefault(1280);
     }
 
+    /** The outline level (attribute 1280, outlineLvl; 9 is body text), as getColumnCount reads it. */
+    public final int getOutlineLevelValue() {
+        return getColumnCount();
+    }
+
     public final InheritableStyle getFrame() {
         return (InheritableStyle) getValueOrDefault(1460);
     }

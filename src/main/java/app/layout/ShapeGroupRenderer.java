@@ -25,9 +25,9 @@ public final class ShapeGroupRenderer {
    public static boolean isInlineFrame(ShapeNode node) {
       Node2 ancestor = (Section)node.findAncestor(2);
       boolean matches;
-      if (!ancestor.isFirst()) {
+      if (!ancestor.isFirstChild()) {
          Section previous = (Section)ancestor.previousSibling;
-         if (previous.getResolver().getKind() == 2 || previous.getResolver().getKind() == 3 || previous.getResolver().getKind() == 4) {
+         if (previous.getResolver().getBreakType() == 2 || previous.getResolver().getBreakType() == 3 || previous.getResolver().getBreakType() == 4) {
             matches = true;
          } else {
             matches = false;

@@ -507,10 +507,10 @@ public final class SlideDocument extends Visitor {
                         } else {
                             e = p.previousSibling;
                         }
-                        AttributeSet4 d = o.runProperties;
+                        AttributeSet4 d = o.properties;
                         // Missing run properties give an empty ChartDefaults2 for the new symbol.
                         ChartDefaults2 copy = d == null ? new ChartDefaults2() : (ChartDefaults2) d.copy3();
-                        SizedElement a2 = new ReversedSymbol(b, copy, o.fieldData, true);
+                        SizedElement a2 = new ReversedSymbol(b, copy, o.level, true);
                         // The new symbol goes before or after e, depending on the file check and
                         // on whether a type 22 ancestor exists.
                         if (ChartXmlWriter.isExistingFile(e, o) || z2) {
@@ -519,10 +519,10 @@ public final class SlideDocument extends Visitor {
                             k.insertChild(a2, e, false);
                         }
                         // The repair also consumes the type 22 entry below, which must be a
-                        // TextLine, and shares its field data with both nodes.
+                        // TextLine, and gives its field type to both nodes.
                         SizedElement t = (TextLine) this.nodeStack.pop();
-                        a2.fieldData = t.fieldData;
-                        o.fieldData = t.fieldData;
+                        a2.level = t.level;
+                        o.level = t.level;
                     }
                 }
             }

@@ -336,7 +336,7 @@ public final class TableHandler extends TreeWalker {
         }
 
         cellStyle.setStringProperty("vertical-align",
-                HtmlTableUtil.verticalAlignName(cellFormat.getVerticalAlignment()));
+                verticalAlignName(cellFormat.getVerticalAlignment()));
 
         // Each padding is resolved against the border on its side. The top and bottom values come
         // from properties 3070 and 3080, cast to Integer.
@@ -378,7 +378,7 @@ public final class TableHandler extends TreeWalker {
             }
         }
 
-        ChartXmlWriter.applyShading(cellFormat.getShading(), cellStyle);
+        UnplacedHelpers.putBackgroundColor(cellFormat.getShading(), cellStyle);
 
         LineAttributes topBorder = cellFormat.getTopBorder();
         LineAttributes bottomBorder = cellFormat.getBottomBorder();
@@ -391,19 +391,19 @@ public final class TableHandler extends TreeWalker {
             ContentNode2 cell = cellData.cell;
 
             if (cell != null) {
-                if (cell.getSection().isFirstRow()) {
+                if (cell.getSection().isFirstChild()) {
                     topBorder = null;
                 }
 
-                if (cellData.cell.getParentRow().isLastRow()) {
+                if (cellData.cell.getSection().isLastChild()) {
                     bottomBorder = null;
                 }
 
-                if (cellData.cell.isFirstCell()) {
+                if (cellData.cell.isFirstChild()) {
                     leftBorder = null;
                 }
 
-                if (cellData.cell.isLastCell()) {
+                if (cellData.cell.isLastChild()) {
                     rightBorder = null;
                 }
             }
@@ -591,7 +591,7 @@ public final class TableHandler extends TreeWalker {
             // Cell spacing is doubled and rounded half up, so 1.3 gives 3. Tables without cell
             // spacing get 0.
             getWriter().addIntAttribute("cellspacing", (hasCellSpacing)
-                    ? MathUtil2.toInt32(FontUtils.roundHalfUp(table.getCellSpacing() * 2.0)) : 0);
+                    ? (int) Math.round(table.getCellSpacing() * 2.0) : 0);
 
             getWriter().addIntAttribute("cellpadding", 0);
         }
@@ -738,6 +738,18 @@ public final class TableHandler extends TreeWalker {
      *
      * @return False if no table is open, else the flag of the innermost table.
      */
+    /** The CSS vertical-align of a cell's vAlign (3060: 0 top, 1 center, 2 bottom). */
+    public static String verticalAlignName(int alignment) {
+        switch (alignment) {
+            case 1:
+                return "middle";
+            case 2:
+                return "bottom";
+            default:
+                return "top";
+        }
+    }
+
     /** True while a table is being written (a table frame is open). */
     public final boolean isInTable() {
         return hasFrames();

@@ -410,7 +410,7 @@ public class TableLayoutNode extends LinkedNodeList {
 		
 		while (we != null) {
 			for (GridCell ec = (GridCell)we.firstNode; ec != null; ec = (GridCell)ec.nextSibling) {
-				ec.cachedWidth = Integer.MIN_VALUE;
+				ec.cachedOffset = Integer.MIN_VALUE;
 				for (LayoutNode5 bi = ec.firstNode; bi != null; bi = bi.next) {
 					if (4 == bi.getNodeType())
 						((TableLayoutNode)bi).resetCache();

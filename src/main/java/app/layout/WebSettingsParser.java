@@ -54,7 +54,7 @@ public final class WebSettingsParser {
                     // other attribute is passed over.
                     while (in.moveToNextAttribute()) {
                         if ("target".equals(in.getLocalName())) {
-                            stream.tracker.advance();
+                            stream.parseState.ensureMinimumLevel();
                             String val = in.getValue();
                             settings.optimizeForBrowserTarget = SettingsConstants.specificationOptions.lookup(val, 0);
                         }
