@@ -329,6 +329,12 @@ public class Attribute
 		}
 	}
 
+	/** The tint (setBrightness under the record readers' name): -1 darkest to 1 lightest. */
+	public void setTint(double value)
+	{
+		setBrightness(value);
+	}
+
 	public void setDefaultType(boolean isSolidFlag)
 	{
 		// Clears the kind but keeps the scheme bit. A non-solid value gives nibble 1 (kind 2),
@@ -855,6 +861,12 @@ public class Attribute
 			default:
 				return true;
 		}
+	}
+
+	/** No colour set (isBlankType under the record writers' name). */
+	public boolean isEmpty()
+	{
+		return isBlankType();
 	}
 
 	public boolean isBlankType()

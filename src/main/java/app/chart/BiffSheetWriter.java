@@ -805,10 +805,10 @@ public class BiffSheetWriter {
         if (this.rowBlock.sharedStrings != null) {
             new OleShapeUtil().write(this.rowBlock.sharedStrings, out);
         }
-        ItemList15 rowSetup = this.sheet.rowSetup;
+        ItemList15 rowSetup = this.sheet.queryTables;
         if (rowSetup != null && rowSetup.getCount() > 0) {
-            for (int i = 0; i < this.sheet.rowSetup.getCount(); i++) {
-                RenderFlags flags = this.sheet.rowSetup.item(i);
+            for (int i = 0; i < this.sheet.queryTables.getCount(); i++) {
+                RenderFlags flags = this.sheet.queryTables.item(i);
                 if (this.chunkWriter == null) {
                     // One chunk writer with an 8224-byte limit is created on first use and shared
                     // by all later format records of this writer.

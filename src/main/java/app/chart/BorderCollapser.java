@@ -923,7 +923,7 @@ public class BorderCollapser {
 
         style1 = new TableStyleElement(this.context);
         style1.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
-        applyRowFormatsHelper(style1);
+        applyHeaderRowsStyle(style1);
         applyCornerStyle(DefaultStyles.cornerStyle(this.context));
 
         style2 = new TableStyleElement(this.context);
@@ -1176,7 +1176,7 @@ public class BorderCollapser {
      */
     public final void formatTotals() {
         int topRow, dataStart, rowSubTotalOffset;
-        this.applyRowFormatsHelper(DefaultStyles.bodyStyle(this.context));
+        this.applyHeaderRowsStyle(DefaultStyles.bodyStyle(this.context));
         this.applyGridBorders(DefaultStyles.bodyStyle(this.context));
 
         TableStyleElement grandTotalStyle = new TableStyleElement(this.context);
@@ -4524,7 +4524,7 @@ public class BorderCollapser {
      */
     public final void buildHeaderSection() {
         TableStyleElement base = DefaultStyles.baseStyle(context);
-        applyBaseStyle(base);
+        applyAllStyles(base);
         applyGridBorders(base);
         TableStyleElement columnTotal = new TableStyleElement(context);
         CellsCalculations.setFlagAndSize(columnTotal, true, 11).setColor(Color2.white());
@@ -4566,7 +4566,7 @@ public class BorderCollapser {
 
     public final void buildGroupSection() {
         TableStyleElement base = DefaultStyles.baseStyle(context);
-        applyBaseStyle(base);
+        applyAllStyles(base);
         applyGridBorders(base);
         TableStyleElement columnTotal = new TableStyleElement(context);
         CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndSize(columnTotal, true, 11), columnTotal, 1);
@@ -4972,7 +4972,7 @@ public class BorderCollapser {
 
     public final void buildFooterSection() {
         TableStyleElement base = DefaultStyles.baseStyle(context);
-        applyBaseStyle(base);
+        applyAllStyles(base);
         applyGridBorders(base);
         TableStyleElement total = DefaultStyles.totalStyle(context);
         applyColumnTotals(total);

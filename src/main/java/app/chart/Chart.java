@@ -1032,7 +1032,7 @@ public class Chart
       try
       {
         if (loader.canLoad(this)) {
-          loader.renderTo(this, target, loader.options.getEncoding()).flush();
+          loader.renderTo(this, target, loader.options.getEncoding()).draw();
         }
       }
       finally

@@ -18,7 +18,7 @@ import java.util.List;
  * execute paints everything onto the attached canvas, so attach must run first for a top-level
  * area; children receive the parent's canvas.
  */
-public class ChartContext4 implements DocumentView {
+public class ChartContext4 implements DocumentView, RenderCallback {
     public boolean enabled;
     public boolean active;
     public boolean locked;
@@ -181,7 +181,7 @@ public class ChartContext4 implements DocumentView {
         this.layout = new ChartState(this);
         this.legend = new Legend(this);
         this.frame = new CellModel(this, this, 0, 0);
-        this.frame.setSelectedIndex(480);
+        this.frame.setSize(480);
         this.frame.setLevel(288);
         this.frame.lines.getStyle().value = 1.0;
         this.frame.prepare();
@@ -1005,6 +1005,11 @@ public class ChartContext4 implements DocumentView {
 
     public void attach(AbstractGraphicsContext g) {
         this.canvas = g;
+    }
+
+    /** The highlighted flag, as the drawing objects' render callbacks answer. */
+    public boolean isReady() {
+        return this.highlighted;
     }
 
     public AxisModel getPortE() {

@@ -2430,6 +2430,15 @@ public class DrawingObject {
         return getTextBody().getTextFormat();
     }
 
+    /** The size in pixels that a chart's positions in 4000ths scale with (getWidth/getHeight under the chart writer's name). */
+    public int getScaledWidth() {
+        return getWidth();
+    }
+
+    public int getScaledHeight() {
+        return getHeight();
+    }
+
     public int getWidth() {
         return getExtent(true);
     }

@@ -19,6 +19,11 @@ public class FillFormat {
         this.cachedNode = node;
     }
 
+    /** getFillType under the line writers' name, as CellFormat3 answers it for a line. */
+    public int getLineType() {
+        return getFillType();
+    }
+
     /** The node's fill type as stored (0 automatic, 1 none, 2 solid; unlike getFillKind, not collapsed). */
     public int getFillType() {
         return getFillData().getFillType();

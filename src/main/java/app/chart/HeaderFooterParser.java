@@ -71,13 +71,14 @@ public class HeaderFooterParser extends CommandHandler {
         // Date
         case 'D':
           DateValue currentDate = DateValue.today();
-          context.text += context.section.owner.document.engine.doc.getFormat(14).format(context.section.owner.document.engine.doc.locale, currentDate).toText();
+          Document dateDoc = context.section.workbook.workbook.workbookState.engine;
+          context.text += dateDoc.getFormat(14).format(dateDoc.locale, currentDate).toText();
 
           break;
         // Time
         case 'T':
 
-          Document doc = context.section.owner.document.engine.doc;
+          Document doc = context.section.workbook.workbook.workbookState.engine;
           String fmt = doc.formatText(21);
           // Drops everything from the last ':' onward, so "h:mm:ss" becomes "h:mm". The format
           // must contain a ':' or substring throws.

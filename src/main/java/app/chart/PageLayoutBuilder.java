@@ -53,8 +53,13 @@ public class PageLayoutBuilder {
             }
             return;
         }
+        // an area over whole rows or columns prints up to the last cell that holds data
+        DocumentModel model = sheet.workbook.workbook.workbookState;
         for (int i = 0; i < areas.length; i++) {
-            addPages(sheet, areas[i].range, areas.length > 1 ? i : -1);
+            CellRect range = areas[i].range;
+            int lastRow = range.lastRow >= model.getMaxLargeIndex() ? Math.max(range.firstRow, sheet.cells.getMaxDataRow()) : range.lastRow;
+            int lastColumn = range.lastCol >= model.getMaxIndex() ? Math.max(range.firstCol, sheet.cells.getMaxDataColumn()) : range.lastCol;
+            addPages(sheet, new CellRect(range.firstRow, range.firstCol, lastRow, lastColumn), areas.length > 1 ? i : -1);
         }
     }
 

@@ -62,6 +62,8 @@ public class PageSetup2 {
    public String[] firstFooters = new String[3];
    public ScriptConfig colorSettings;
    public DrawingContainer pageCache;
+   /** The printer settings blob (PLS record) read with the sheet; null when there is none. */
+   public byte[] printerSettings;
 
    public PageSetup2(Worksheet sheet, Object owner) {
       this.sheet = sheet;
@@ -130,6 +132,29 @@ public class PageSetup2 {
       }
 
       return this.colorSettings;
+   }
+
+   /** getColorSettings under the name the sheet readers use for the page background. */
+   public ScriptConfig getBackground() {
+      return getColorSettings();
+   }
+
+   /** readRecord under the names the sheet readers use for the page setup record (161). */
+   public void loadSetup(byte[] data) {
+      readRecord(data);
+   }
+
+   public void setSetupData(byte[] data) {
+      readRecord(data);
+   }
+
+   /** The print area (name type 6) and print titles (type 7) as reference text. */
+   public void setPrintArea(String value) {
+      notifyHeaderChanged(value);
+   }
+
+   public void setPrintTitles(String value) {
+      notifyFooterChanged(value);
    }
 
    /**

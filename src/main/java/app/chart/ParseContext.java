@@ -4110,8 +4110,8 @@ public class ParseContext {
                 context.setZoom(100);
             }
         }
-        if (context.rowSetup != null && context.rowSetup.getCount() > 0 && context.tables != null) {
-            Iterator it = context.rowSetup.iterator();
+        if (context.queryTables != null && context.queryTables.getCount() > 0 && context.tables != null) {
+            Iterator it = context.queryTables.iterator();
             while (it.hasNext()) {
                 RenderFlags ep = (RenderFlags) it.next();
                 CellSpan t = context.tables.findById(ep.lastIndex);

@@ -280,6 +280,12 @@ public class PictureFill extends ParseNode2
         return recordId == -1 ? null : owner.sheets.getFilterHelper().getRecordStore().getRecord(recordId);
     }
 
+    /** The picture's bytes (toBytes) under the name the picture encoder uses. */
+    public byte[] getBytes()
+    {
+        return toBytes();
+    }
+
     /** The picture's bytes (toBytes) under the name the shape converter uses. */
     public byte[] getImageData()
     {

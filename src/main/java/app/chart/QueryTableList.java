@@ -9,4 +9,8 @@ public class QueryTableList extends ItemList15 {
         this.sheet = sheet;
         this.parent = parent;
     }
+
+    public RenderFlags item(int index) {
+        return (RenderFlags) this.items.get(index);
+    }
 }

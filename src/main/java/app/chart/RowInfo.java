@@ -88,6 +88,11 @@ public class RowInfo {
         return isValuesField();
     }
 
+    /** The values pseudo-field: it stands on an axis without a cache field or a format of its own. */
+    public boolean isBlank() {
+        return isValuesField();
+    }
+
     public boolean isVisible() {
         return !hidden;
     }

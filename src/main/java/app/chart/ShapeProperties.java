@@ -72,6 +72,11 @@ public class ShapeProperties {
         }
     }
 
+    /** copyFrom under the name the point entries use. */
+    public void update(ShapeProperties source, SheetMapper mapper) {
+        copyFrom(source, mapper);
+    }
+
     /**
      * Copies only the parts present on source, each into a new object owned by this. Parts absent
      * on source keep their current value here. Outline and shadow go through this element's own

@@ -105,6 +105,11 @@ public class ShapeProps {
         flags|=0x00000400;
     }
 
+    /** The colour (setFillColor under the chart's name for a line part). */
+    public void setColor(Color2 value) {
+        setFillColor(value);
+    }
+
     /**
      * COPY THE FORMATTING OF ANOTHER SHAPE
      * @param other

@@ -71,7 +71,7 @@ public class TimeValue
 	public ParseResult3 createResult()
 	{
 		// The result holds this value's own state object, not a copy.
-		Workbook book = owner.source.engineMode;
+		Workbook book = owner.source.context;
 
 		ParseResult3 result = new ParseResult3(book);
 		result.color = this.color;

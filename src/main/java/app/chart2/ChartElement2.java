@@ -1,7 +1,7 @@
 package app.chart2;
 
 /**
- * components, extras and shapeIdHolder live on Shape and are read here through casts. They must hold a
+ * components, flags and shapeIdHolder live on Shape and are read here through casts. They must hold a
  * ShapeStyleBase, a FlagSet and a FontBundle, or the getters throw.
  */
 public class ChartElement2 extends Shape implements ShapeHolder {
@@ -12,15 +12,15 @@ public class ChartElement2 extends Shape implements ShapeHolder {
 
     @Override
     final public FlagSet getFlagSet() {
-        return (FlagSet) extras;
+        return (FlagSet) flags;
     }
 
     /**
-     * Every constructor calls this after the super constructor, replacing bounds and extras.
+     * Every constructor calls this after the super constructor, replacing bounds and flags.
      */
     public final void initComponents() {
         bounds = new FrameBounds();
-        extras = new ShapeFlags2();
+        flags = new ShapeFlags2();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ChartHelpers
       finally
       {
          if (app.text.Callback.class.isInstance(iter))
-             iter.source = null;
+             iter.dispose();
       }
    
       moveIter = keysToMove.iterator();
@@ -209,7 +209,7 @@ public class ChartHelpers
    }
    public static void buildSeries(TextBody model, odf.elements.StyleEntry.StyleFactory factory, StyleFactory target)
    {
-      app.collections2.ResizableArray<TextElement3> elements;
+      ParagraphCollection elements;
       byte level;
       int depth;
       odf.elements.ListElement current;

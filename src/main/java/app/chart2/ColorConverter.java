@@ -79,13 +79,13 @@ public class ColorConverter {
 
         common.clrSpace = (byte) tag.getSpeed();
 
-        // An alpha of -1 marks an unset color, so no from or to element is written for it.
-        if (tag.getEndColor().getAlpha() != -1) {
-            ColorChoice4 eff = common.fromAdder.create();
+        // A color type of -1 marks an unset color, so no from or to element is written for it.
+        if (tag.getEndColor().getColorType() != -1) {
+            ColorChoice4 eff = common.fromAdder.createColor();
             ColorWriter.writeAltColor(tag.getEndColor(), eff);
         }
-        if (tag.getStartColor().getAlpha() != -1) {
-            ColorChoice4 eff = common.toAdder.create();
+        if (tag.getStartColor().getColorType() != -1) {
+            ColorChoice4 eff = common.toAdder.createColor();
             ColorWriter.writeAltColor(tag.getStartColor(), eff);
         }
 
@@ -97,7 +97,7 @@ public class ColorConverter {
                 ValueConverter.isNaN(tag.getHsl().dimY) == false &&
                 ValueConverter.isNaN(tag.getHsl().dimZ) == false &&
                 common.clrSpace != -1) {
-            AnimateColorBehavior avAniVal = ((AnimateColorBehavior.Adder) common.byAdder).owner;
+            AnimateColorBehavior avAniVal = common;
             // A second by element is rejected with an exception.
             if (avAniVal.by != null) {
                 throw new Exception("Only one <by> element can be added.");

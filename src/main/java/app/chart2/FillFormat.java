@@ -319,6 +319,11 @@ public class FillFormat extends AbstractElement implements ItemSlot {
         return ((FillFormat2) this.lazyRef.value);
     }
 
+    /** Whether the format holds data of its own (made on its first write). */
+    public final boolean isChanged() {
+        return this.lazyRef.isModified();
+    }
+
     public final boolean isDefault() {
         if (this.lazyRef.hasValue()) {
             return this.getState().isFilled();

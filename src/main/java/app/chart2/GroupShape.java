@@ -23,9 +23,9 @@ public class GroupShape extends BaseShape
     public GroupShape(ShapeContext context) {
         super(context, new GroupShapeIdHolder());
         this.bounds = new ScaledRectangle();
-        // getStyleSheet casts extras to FlagProperties2, so the value set here has to stay
+        // getStyleSheet casts flags to FlagProperties2, so the value set here has to stay
         // compatible with that cast.
-        this.extras = new FlagSwitches();
+        this.flags = new FlagSwitches();
     }
 
     // Groups coordinate system.
@@ -38,7 +38,7 @@ public class GroupShape extends BaseShape
         double[] scaleXParent = {0.0};
         double[] scaleYParent = {0.0};
 
-        boolean flipped = this.isAxesSwapped();
+        boolean flipped = this.isRotatedQuarter();
 
         scaleXParent[0] = this.getGroupState().scaleX;
         scaleYParent[0] = this.getGroupState().scaleY;
@@ -47,8 +47,8 @@ public class GroupShape extends BaseShape
         // parent's Y scale feeds the X product and its X scale feeds the Y product. Example: this
         // group is swapped with scale (2,1) and its parent has (3,5), giving scaleX 10 and scaleY
         // 3.
-        for (GroupShape parent = this.getParentGroupShape();
-             parent != null; parent = parent.getParentGroupShape()) {
+        for (GroupShape parent = this.getParentGroup();
+             parent != null; parent = parent.getParentGroup()) {
             if (flipped) {
                 scaleXParent[0] *= parent.getGroupState().scaleY;
                 scaleYParent[0] *= parent.getGroupState().scaleX;
@@ -58,7 +58,7 @@ public class GroupShape extends BaseShape
             }
 
             // XOR after each parent, so two swaps cancel out.
-            flipped ^= parent.isAxesSwapped();
+            flipped ^= parent.isRotatedQuarter();
         }
 
         scaleX = scaleXParent[0];
@@ -147,7 +147,7 @@ public class GroupShape extends BaseShape
 
     // copies the frame values of the given rectangle to this group
     public final void copyStyleFrom(ScaledRectangle newBounds) {
-        ScaledRectangle oldBounds = (ScaledRectangle) this.getFrameData();
+        ScaledRectangle oldBounds = (ScaledRectangle) this.getStyleSource();
 
         // The x4/y4/width2/height2 frame, rotation field and alignment flags are stored apart from
         // the x/y/width/height rectangle, so both calls are needed to copy the whole frame.
@@ -183,7 +183,7 @@ public class GroupShape extends BaseShape
     }
 
     public final ScaledRectangle getGroupState() {
-        return (ScaledRectangle) this.getFrameData();
+        return (ScaledRectangle) this.getStyleSource();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class GroupShape extends BaseShape
 
     @Override
     public final FlagProperties2 getStyleSheet() {
-        return (FlagProperties2) this.extras;
+        return (FlagProperties2) this.flags;
     }
 
     @Override

@@ -174,6 +174,11 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
         }
     }
 
+    /** Whether the format holds data of its own (made on its first write). */
+    public final boolean isChanged() {
+        return this.lazyRef.isModified();
+    }
+
     public final boolean isVisible()
     {
         return (this.lazyRef.hasValue() ? this.getData() : FillFormat3.DEFAULT).isFillVisible();

@@ -184,6 +184,10 @@ public class PictureFormat extends AbstractElement implements ElementContainer {
         setStyle(image);
     }
 
+    public final ImageData2 getImage() {
+        return getStyle();
+    }
+
     @Override
     public boolean equals(Object obj) {
         PictureFormat pictureFormat = (PictureFormat) ObjectConverter.castOrNull(obj, PictureFormat.class);

@@ -455,7 +455,7 @@ public class PresentationSerializer extends SlideShapeBase
                     float width = (float) sldSizeElement.width;
                     float height = (float) sldSizeElement.height;
                     SlideSize factory = slideFactory;
-                    factory.setExtent(width, height, 0);
+                    factory.setDimensions(width, height, 0);
                     if (Double.isNaN(sldSizeElement.width) || Double.isNaN(sldSizeElement.height) || factory.isValidOrientation(sldSizeElement.type)) {
                         factory.setOrientation(sldSizeElement.type, 0);
                     }
@@ -648,7 +648,7 @@ public class PresentationSerializer extends SlideShapeBase
                         final SlideRef newShowInfo = new SlideRef();
                         showOwner.customShows.appendItem(newShowInfo);
                         newShowInfo.name = show.name;
-                        newShowInfo.id = show.id;
+                        newShowInfo.id = show.timestamp;
 
                         ResizableArray.ListEnumerator<StyleHost> showSlides = show.tags.enumerator();
                         try {

@@ -1002,7 +1002,7 @@ public class Shape implements StyledShape, ParentProvider {
         if (((FillFormat) this.getFillFormat()).isChanged()) {
             return true;
         }
-        if (((LineFillFormat) this.getHyperlink().getFill()).isChanged()) {
+        if (((LineFillFormat) this.getHyperlink().getLineFormat()).isChanged()) {
             return true;
         }
         ResizableArray.Enumerator<Effect> effects = this.getTextBodyHolder().getTextBody4().getTimeline()
@@ -1088,10 +1088,10 @@ public class Shape implements StyledShape, ParentProvider {
             }
             linefmt = this.handle;
         }
-        linefmt.ownerShape = source;
-        linefmt.fillCache = null;
-        linefmt.lineCache = null;
-        linefmt.effectCache = null;
+        linefmt.parent = source;
+        linefmt.styleRef = null;
+        linefmt.rendererCache = null;
+        linefmt.effectiveData = null;
         return this.handle;
     }
 
@@ -1182,7 +1182,7 @@ public class Shape implements StyledShape, ParentProvider {
                 angle = -angle;
             }
 
-            angle += current.getGroupState().rotation;
+            angle += current.getGroupState().opacity;
             if (current.getGroupState().scaleX == 1.0 && current.getGroupState().scaleY == 1.0) {
                 frameCenter = new FloatPoint((float) (frameCenter.getX() + current.getStyleSource().x), (float) (frameCenter.getY() + current.getStyleSource().y));
             } else {
@@ -1590,7 +1590,7 @@ public class Shape implements StyledShape, ParentProvider {
 
     /** The shape's own bounds, as setFill stores them. */
     @Override
-    public final PointStyle getFill() {
+    public PointStyle getFill() {
         return this.getFill2();
     }
 

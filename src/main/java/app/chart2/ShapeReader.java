@@ -24,7 +24,7 @@ import app.office.util.CodecUtils;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.text.Disposable;
-import app.text.ParsedUri;
+import app.text.ProgIdInfo;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlDocument;
 import xml.namespace.writer.XmlElement;
@@ -402,7 +402,7 @@ public class ShapeReader
 									try
 									{
 										// An unparseable target is kept as the raw string.
-										str = new ParsedUri(r.target, false).toDisplayString();
+										str = new ProgIdInfo(r.target, false).toUriString();
 									}
 									catch (RuntimeException e_)
 									{
@@ -475,23 +475,21 @@ public class ShapeReader
 										String target;
 										try
 										{
-											ParsedUri uri_ = new ParsedUri(r.target, false);
-											uri_.checkAbsolute();
+											ProgIdInfo uri_ = new ProgIdInfo(r.target, false);
 											// http and https targets keep the absolute URI, and
-											// other schemes use the display string. If parsing or
-											// checkAbsolute throws, the raw target is used.
+											// other schemes use the display string (one text here). If parsing
+											// throws (only absolute URIs and rooted paths parse), the raw target is used.
 											if (!"http".equals(uri_.scheme))
 											{
-												uri_.checkAbsolute();
 												if (!"https".equals(uri_.scheme))
 												{
-													target = uri_.toDisplayString();
+													target = uri_.toUriString();
 												}
 												else
-													target = uri_.getAbsoluteUri();
+													target = uri_.toUriString();
 											}
 											else
-												target = uri_.getAbsoluteUri();
+												target = uri_.toUriString();
 										}
 										catch (RuntimeException e)
 										{

@@ -663,8 +663,8 @@ public class ShapeSerializer extends ChildNode {
         } else if (context.getVisibilityFlag().hasValue) {
           useHeadersFooters = (Boolean) context.getVisibilityFlag().getValueOrThrow();
         } else if (!context.warningLog.isMasterMode() && !context.warningLog.isLayoutMode()) {
-          ShapeFrame footer = ObjectConverter.as(layout.getPlaceholder((byte) 6), ShapeFrame.class);
-          ShapeFrame date = ObjectConverter.as(layout.getPlaceholder((byte) 4), ShapeFrame.class);
+          ShapeFrame footer = ObjectConverter.as(layout.findShapeByPlaceholderType((byte) 6), ShapeFrame.class);
+          ShapeFrame date = ObjectConverter.as(layout.findShapeByPlaceholderType((byte) 4), ShapeFrame.class);
           // Headers and footers are used only when the layout's footer is blank and its date is
           // blank or has empty text.
           if (ChartRenderer.isBlank(footer)

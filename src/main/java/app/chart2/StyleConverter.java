@@ -517,16 +517,16 @@ public class StyleConverter {
 		extension.normalize();
 		if (extension.getSceneMode() == 1)
 		{
-			// Each field change is followed by update(), so no assignment may be left without one.
+			// Each field change is followed by notifyChanged(), so no assignment may be left without one.
 			OuterShadow shadowEx = new OuterShadow(null);
 			shadowEx.spread = 3.0;
-			shadowEx.update();
+			shadowEx.notifyChanged();
 			shadowEx.distance = 3.0;
-			shadowEx.update();
+			shadowEx.notifyChanged();
 			shadowEx.blurRadius = 45.0F;
-			shadowEx.update();
+			shadowEx.notifyChanged();
 			shadowEx.alignment = 0;
-			shadowEx.update();
+			shadowEx.notifyChanged();
 			shadowEx.effectData.setLevel(PptAdjustConversions.clampIndex(2));
 			// The colour is picked only for fill kind 1, and not when the formatter's context kind
 			// is 5.

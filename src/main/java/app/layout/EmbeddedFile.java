@@ -4,18 +4,18 @@ import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.DataWriter;
 import app.codec2.StorageDirectory;
-import app.codec2.StorageWriter;
+import app.codec2.CompoundFile;
 
 public final class EmbeddedFile extends OleObject {
     public byte[] data;
     public PresentationObject extraData;
 
-    public EmbeddedFile(RawRecord record, BinaryReader2 reader) throws Exception 
+    public EmbeddedFile(OleObjectHeader record, BinaryReader2 reader) throws Exception 
     {
-        this.name = record.name;
+        this.name = record.className;
         int declaredLength = reader.readInt();
         // Bytes left in the source. A declared length larger than this is clamped to it.
-        int remaining = (int)(reader.source.length() - reader.source.getPosition());
+        int remaining = (int)(reader.source.getLength() - reader.source.getPosition());
         // unsigned minimum of the declared length and the remaining bytes
         int signBit = 0x80000000;
         // XOR with the sign bit turns a signed comparison into an unsigned one. A declared
@@ -49,9 +49,9 @@ public final class EmbeddedFile extends OleObject {
     public EmbeddedFile(String str, StorageDirectory storage, byte[] bs) throws Exception
     {
         this.name = str;
-        StorageWriter storageWriter = new StorageWriter(storage);
+        CompoundFile storageWriter = new CompoundFile(storage);
         ByteBuffer2 buffer = new ByteBuffer2(0);
-        storageWriter.writeTo(buffer);
+        storageWriter.save(buffer);
         // data holds the serialized storage; bs only feeds extraData.
         this.data = buffer.toByteArray();
         if (bs != null) {

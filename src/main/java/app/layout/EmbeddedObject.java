@@ -209,4 +209,43 @@ public class EmbeddedObject {
     public final void setHeight(int value) {
     	setProperty(0x1016, value);
     }
+    /** The RTF reader's names: result/link mode (0x1016), link source (0x1012) and item (0x1013), auto update, class name, object. */
+    public final int getMode() {
+        return getHeight();
+    }
+    public final void setMode(int value) {
+        setHeight(value);
+    }
+    public final void setDisplayText(String value) {
+        setProperty(0x1012, value);
+    }
+    public final void setType(String value) {
+        setProperty(0x1013, value);
+    }
+    public final void setFlag(boolean value) {
+        setVisible(value);
+    }
+    public final String getName() {
+        return getClassName();
+    }
+    public final void setName(String value) {
+        setClassName(value);
+    }
+    /** The ProgId an EMBED or CONTROL field names. */
+    public final String getPath() {
+        return getProgId();
+    }
+    public final IndexedName getPayload() {
+        return getRawObject();
+    }
+    public final IndexedName getEmbedded() {
+        return getRawObject();
+    }
+    public final void setPayload(OleMimeTypeResolver value) {
+        load(value);
+    }
+    /** The packaged file of an Ole10Native object (its bytes in data). */
+    public final TableReader getPackage() throws Exception {
+        return getContent();
+    }
 }

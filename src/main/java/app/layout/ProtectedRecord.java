@@ -49,7 +49,7 @@ public final class ProtectedRecord extends OleObject {
     /**
      * Reads only the hint onward; name, display name and label come from the raw record.
      */
-    public ProtectedRecord(RawRecord record, BinaryReader2 reader) throws Exception {
+    public ProtectedRecord(OleObjectHeader record, BinaryReader2 reader) throws Exception {
         this.name = record.className;
         this.payload2 = record.displayName;
         this.type = record.label;

@@ -135,7 +135,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                 host.warnUnsupportedElement(token.readText());
                 break;
             default:
-                if (inObjectContext() && !fallbackHandler.tryHandle(token))
+                if (inObjectContext() && !fallbackHandler.dispatch(token))
                     super.readValue(token);
                 break;
         }
@@ -164,7 +164,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                     } else {
                         objectType = 2;
                     }
-                    String className = OleEmbeddingWriter.readLengthPrefixedString(reader);
+                    String className = OleEmbeddingWriter.readAllString(reader);
                     String topicName = "";
                     String itemName;
                     if (objectType == 2) {
@@ -197,7 +197,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                         objectBuilder.getImageFormat().setName(data.name);
                     if (data.getSize() == 2) {
                         ProtectedRecord link = (ProtectedRecord) data;
-                        objectBuilder.getImageFormat().setDisplayText(link.name4);
+                        objectBuilder.getImageFormat().setDisplayText(link.payload2);
                         objectBuilder.getImageFormat().setType(link.type);
                     } else {
                         StorageDirectory container;
@@ -208,10 +208,10 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                             container = OleEmbeddingWriter.createFromBytes(objectBuilder.getImageFormat().getName(), buffer);
                         objectBuilder.getImageFormat().setPayload(new OleMimeTypeResolver(host.listLevel = (host.listLevel + 1), container));
                         if (objectBuilder.getImageFormat().isLinked()) {
-                            ShadingRegistry link = null;
+                            LinkInfoRecord link = null;
                             boolean check = (container.indexOfEntry("\u0003LinkInfo") < 0) ? false : true;
                             if (check)
-                                link = new ShadingRegistry(new BinaryReader2(container.openStream("\u0003LinkInfo")));
+                                link = new LinkInfoRecord(new BinaryReader2(container.openStream("\u0003LinkInfo")));
                             if (link != null) {
                                 objectBuilder.getImageFormat().setDisplayText(link.path);
                                 objectBuilder.getImageFormat().setType(link.fileName);
@@ -292,7 +292,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
     }
 
     public final ChartDefaults2 openStream() {
-        return objectBuilder.sink;
+        return objectBuilder.getRoot();
     }
 
     public static IllegalStateException linkTypeError(int linkType) {

@@ -254,6 +254,13 @@ public final class RtfParser {
         return containerStack.peek();
     }
 
+    /** Closes a shape the object reader opened as the current container (a shape not open is left). */
+    public final void removeShape() {
+        if (currentContainer() instanceof ShapeNode) {
+            popContainer();
+        }
+    }
+
     public final void addBreak(int id) {
         pushContainer(context.document);
         AlignedCell marker = new AlignedCell(context.document, id);

@@ -1139,11 +1139,11 @@ public abstract class ArrayUtil {
             ColumnNode ancestor = findAncestor(currItem, false);
             if (ancestor != null)
             {
-                ((BlockLayoutBox)ancestor.getParent()).suspended = true;
+                ancestor.getParentBlock().locked = true;
                 resolveNested(ancestor);
-                if (ancestor.getParent().getParent() == currItem.getParent().getParent())
+                if (ancestor.getParentBlock().getParentBlock() == currItem.getParentBlock().getParentBlock())
                     finishLayout(ancestor, false);
-                ((BlockLayoutBox)ancestor.getParent()).suspended = false;
+                ancestor.getParentBlock().locked = false;
             }
         }
     }

@@ -1,0 +1,95 @@
+package app.chart;
+
+import app.io2.ByteStream;
+import app.layout.model.Bitmap2;
+import app.layout.model.Bounds;
+import f.g.a.mc.draw.TiledNode;
+
+/**
+ * Hands a chart on to the plotting engine: a ChartContext4 the size of the chart shape, with the
+ * chart as its decorator and one ElementNode per series, drawn as the render callback of the page
+ * graphics (GraphicsFactory type 2), the way DrawingObject.render draws shapes.
+ */
+public class ChartLoader {
+    public DisplayOptions options;
+    public ChartContext4 context;
+
+    public ChartLoader(DisplayOptions options) {
+        this.options = options == null ? new DisplayOptions() : options;
+    }
+
+    /** A chart without series has nothing to plot. */
+    public boolean canLoad(Chart chart) {
+        return chart != null && chart.seriesFormat.getCount() > 0;
+    }
+
+    /**
+     * Series carry their type code, name, index and hidden flag; points are the values the value
+     * formula holds (refs), numbers in maxValue as the range code reads them.
+     */
+    public ChartContext4 load(Chart chart) throws Exception {
+        ChartContext4 ctx = new ChartContext4();
+        ctx.setDecorator(chart);
+        ctx.setFontSet(this.options);
+        ctx.frame.setSize(chart.chartHelper.getWidth());
+        ctx.frame.setLevel(chart.chartHelper.getHeight());
+        ctx.type = chart.chartType;
+        for (int i = 0; i < chart.seriesFormat.getCount(); i++) {
+            ChartSeries series = chart.seriesFormat.getSeries(i);
+            ElementNode node = new ElementNode(ctx, ctx.itemList, series.chartTypeInfo.typeId);
+            node.index = i;
+            node.name = series.nameFormula == null ? null : series.nameFormula.text;
+            node.hidden = series.hidden;
+            if (series.valueFormula != null && series.valueFormula.refs != null) {
+                for (Object value : series.valueFormula.refs) {
+                    SeriesPoint point = new SeriesPoint(ctx);
+                    point.value = value;
+                    point.maxValue = value instanceof Number ? ((Number) value).doubleValue() : 0.0;
+                    point.sheet = node.dataSet;
+                    node.dataSet.items.add(point);
+                }
+            }
+            ctx.itemList.addItem(node);
+        }
+        this.context = ctx;
+        return ctx;
+    }
+
+    /** Plots the chart into the given graphics, inside bounds. */
+    public void renderToCanvas(Chart chart, AbstractGraphicsContext graphics, Bounds bounds) throws Exception {
+        ChartContext4 ctx = load(chart);
+        ctx.setPixelWidth((int) Math.ceil(bounds.width));
+        ctx.setPixelHeight((int) Math.ceil(bounds.height));
+        ctx.attach(graphics);
+        ctx.execute();
+    }
+
+    /** The chart drawn into a render tree. */
+    public TiledNode loadTiled(Chart chart) throws Exception {
+        ChartContext4 ctx = load(chart);
+        return ((ApsGraphics) GraphicsFactory.create(2, ctx.getWidth(), ctx.getHeight(), ChartOptions.DEFAULT, null, null, ctx,
+                new FontFallbackResolver(null, null))).toNode();
+    }
+
+    /** Graphics that write the chart to target in the given image format; flush draws it. */
+    public AbstractGraphicsContext renderTo(Chart chart, ByteStream target, ChartOptions format) throws Exception {
+        ChartContext4 ctx = load(chart);
+        return GraphicsFactory.create(2, ctx.getWidth(), ctx.getHeight(), format, this.options, target, ctx,
+                new FontFallbackResolver(null, null));
+    }
+
+    /** The chart as a bitmap of the chart shape's size. */
+    public Bitmap2 loadBitmap(Chart chart) throws Exception {
+        app.io2.MemoryStream out = new app.io2.MemoryStream();
+        renderTo(chart, out, ChartOptions.DEFAULT).draw();
+        out.setPosition(0);
+        return new Bitmap2(out);
+    }
+
+    public void close(boolean disposing) {
+        if (disposing && this.context != null) {
+            this.context.refresh(true);
+        }
+        this.context = null;
+    }
+}
