@@ -6447,7 +6447,7 @@ public final class AxisRenderer {
 
             // Without stacking or rendering the last boundary coincides with the end,
             // so one division less is needed.
-            if (!providerCtx.options.stacked && !providerCtx.rendered) {
+            if (!axis.crossBetween && !providerCtx.rendered) {
                 float spots = unitsBetween2(dateIndex, startIndex, endIndex, axis.axisStyle.inlineTickLabels);
                 // A zero count would make markExtent infinite, so the default of one slot is kept.
                 if (spots != 0.0F) {
@@ -6682,7 +6682,7 @@ public final class AxisRenderer {
 			// forced to at least 1 so unitWidth cannot divide by zero. Between ticks it gets one
 			// more division. For example, 4 becomes 4 (4.5 with halfStep) on ticks, or 5 between
 			// ticks.
-			if (!style.plotOptions.betweenTicks && !style.rendered) {
+			if (!axis.crossBetween && !style.rendered) {
 				divisions = unitsBetween2(baseUnit, steps, samples, axis.axisStyle.enabled);
 				if (divisions == 0.0F) {
 					divisions = 1.0F;
@@ -8538,7 +8538,7 @@ public final class AxisRenderer {
             // With marks on categories and no bars, the span is the units from min to max, at
             // least 1. Otherwise one extra slot is added; for example, days 1..10 give 9 or 10
             // units.
-            if (!chart.layout.betweenTicks && !chart.barChart) {
+            if (!axis.crossBetween && !chart.barChart) {
                 unitCount = unitsBetween2(baseUnit, max, current, axis.axisStyle.date1904);
                 if (unitCount == 0) {
                     unitCount = 1;
@@ -12490,7 +12490,7 @@ public final class AxisRenderer {
             min = (int) axis.minimum;
             int count;
             if (dateMode) {
-                if (axis.axisStyle.layout.betweenTicks || axis.axisStyle.hasBars) {
+                if (axis.crossBetween || axis.axisStyle.barChart) {
                     count = countIntervals(axis.dateUnit, (int) rawMax, (int) min, axis.axisStyle.enabled) + 1;
                     // The date range is extended by one majorUnit interval for the same extra
                     // slot.
@@ -12502,7 +12502,7 @@ public final class AxisRenderer {
                     }
                 }
             } else {
-                if (axis.axisStyle.layout.betweenTicks || axis.axisStyle.hasBars) {
+                if (axis.crossBetween || axis.axisStyle.barChart) {
                     // With bars or between-tick layout, each category takes a full slot, so the
                     // range gains one unit. For example, with min 1, max 5 and a 500 px extent,
                     // count is 5 and each unit is 100 px. Without this, count is 4 and each unit

@@ -370,13 +370,13 @@ public final class AxisUtil {
 			ArrayList items;
 			ArrayList[] columnsFlat;
 			if (state.getType() == 0) {
-				items = host.getChartData().getPrimaryItems();
-				columnsFlat = host.getChartData().getPrimaryGroups();
-				columnFlag = host.getChartData().primaryFlag;
+				items = host.childList.extras;
+				columnsFlat = host.childList.columns;
+				columnFlag = host.childList.changed;
 			} else {
-				items = host.getChartData().getSecondaryItems();
-				columnsFlat = host.getChartData().getSecondaryGroups();
-				columnFlag = host.getChartData().secondaryFlag;
+				items = host.childList.stash;
+				columnsFlat = host.childList.rows;
+				columnFlag = host.childList.dirty;
 			}
 			boolean multipleColumns = columnsFlat != null && columnsFlat.length > 0 && items.size() > 0 && state.mode != 0;
 			Sheet style = state.getTrackerRef();

@@ -16,8 +16,8 @@ public class BorderCollapser {
     public PivotTable sheet;
     public WorksheetCells workbook;
     public RowFilter formats;
-    public FpFieldElement leftEdge;
-    public FpFieldElement colHeaders;
+    public RecordGroup leftEdge;
+    public RecordGroup colHeaders;
     public boolean dirty;
     public ArrayList pending2;
     public ArrayList columnSpans;
@@ -44,7 +44,7 @@ public class BorderCollapser {
     public int columnLevels = 0;
     public int subtotalSpan = 0;
     public int extraRowCount = 0;
-    public DrawTarget palette;
+    public Worksheet palette;
 
     // Where two touching cells both carry a border on their shared edge, the heavier one is copied to the other cell.
     public final void collapseBorders(int[][] styles, int[][] weights, int rows, int cols) {
@@ -5019,14 +5019,14 @@ public class BorderCollapser {
      * Walks the row item tree and records for each output row whether it starts subtitles,
      * holds a subtotal, the grand total or a blank line.
      */
-    public final void collectRowLabels(EntryGroup group, ItemList10 fields, int level) {
+    public final void collectRowLabels(RecordGroup group, ItemList10 fields, int level) {
         if (group != null) {
             ArrayList children = group.pending;
             if (children != null && children.size() != 0) {
                 int count = 0;
 
                 for (int index = 0; index < group.pending.size(); index++) {
-                    EntryGroup child = (EntryGroup) group.pending.get(index);
+                    RecordGroup child = (RecordGroup) group.pending.get(index);
                     int nextLevel = level + 1;
                     // Children at the innermost level only mark their row as a subtitle and take
                     // one row each, through the increment at the end of the loop.
@@ -5777,7 +5777,7 @@ public class BorderCollapser {
     // Works out the border styles of pivot table cells: body, subtotal, subtitle and grand total areas.
 	public ArrayList valueSpans;
 	public ArrayList items = new ArrayList<>();
-	public PivotRenderer renderer;
+	public RowFilter renderer;
 	
 	
 	
@@ -5847,8 +5847,9 @@ public class BorderCollapser {
 	
 	
 	
-	public BorderCollapser(final PivotRenderer renderer) {
+	public BorderCollapser(final RowFilter renderer) {
 		this.renderer = renderer;
+		this.formats = renderer;
 		this.copySettings();
 	}
 	

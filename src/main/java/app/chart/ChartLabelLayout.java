@@ -326,7 +326,7 @@ public final class ChartLabelLayout {
         final int padding = layoutBuilder.getPadding();
         final int spacing = layoutBuilder.getSpacing();
         final int rowSpacing = layoutBuilder.spacing();
-        final ElementList items = layoutBuilder.model.sheet.items;
+        final ItemCollection5 items = layoutBuilder.model.sheet.itemList;
         final int count = layoutBuilder.secondarySeries.getVisibleCount();
         final int mode = layoutBuilder.mode;
         int legendHeight;
@@ -569,12 +569,12 @@ public final class ChartLabelLayout {
      * 8. When every title has zero width, symbol sizes are used instead.
      */
     public static Vector2F measureContent(final AbstractGraphicsContext graphics, final SeriesGroup layoutBuilder) {
-        final ElementList items = layoutBuilder.model.sheet.items;
+        final ItemCollection5 items = layoutBuilder.model.sheet.itemList;
         boolean hasLineMarker = false;
         float maxWidth = 0.0F;
         float maxHeight = 0.0F;
         for (int i = 0; i < items.getCount(); ++i) {
-            final Vector2F measureText = graphics.measureText(items.getItemAt(i).getTitle(), layoutBuilder.model.getFont());
+            final Vector2F measureText = graphics.measureText(items.getItemAt(i).getDisplayName(), layoutBuilder.model.getFont());
             final float x = measureText.x;
             if (maxWidth < x) {
                 maxWidth = x;
@@ -584,7 +584,7 @@ public final class ChartLabelLayout {
                 maxHeight = y;
             }
         }
-        final ElementList items2 = layoutBuilder.model.sheet.items;
+        final ItemCollection5 items2 = layoutBuilder.model.sheet.itemList;
         for (int j = 0; j < items2.getCount(); ++j) {
             final ElementNode itemAt = items2.getItemAt(j);
             if (itemAt.labelStyle.hasMode() && itemAt.isScatterLike()) {
@@ -625,7 +625,7 @@ public final class ChartLabelLayout {
                 // The wide-text theme adds width per character at small font sizes:
                 // length*spacing/5 up to 6, length*spacing/10 up to 8, and 0.5 per character up to
                 // 10. Example: 10 characters, spacing 4, size 6 adds 8.
-                if (sheet.theme.getKind() == ChartOptions.WIDE_TEXT && secondarySeries.getSeriesAt(i).getScaledBox().getSize() <= 10.0F) {
+                if (sheet.displayOptions.getMode() == ChartOptions.WIDE_TEXT && secondarySeries.getSeriesAt(i).getScaledBox().getSize() <= 10.0F) {
                     if (secondarySeries.getSeriesAt(i).getScaledBox().getSize() <= 6.0F) {
                         measureLabel.x += label.length() * spacing / 5.0F;
                     }
@@ -1013,7 +1013,7 @@ public final class ChartLabelLayout {
                 // The next item starts after the box, the text, twice the spacing and the gap. The
                 // wide-text extra matches measureItems for sizes up to 8 only.
                 float next = boxSize.x + textSize.x + spacing * 2 + left;
-                if (sheet.theme.getKind() == ChartOptions.WIDE_TEXT && seriesAt.getScaledBox().getSize() <= 8.0F) {
+                if (sheet.displayOptions.getMode() == ChartOptions.WIDE_TEXT && seriesAt.getScaledBox().getSize() <= 8.0F) {
                     if (seriesAt.getScaledBox().getSize() <= 6.0F) {
                         next = Calculations.productSumTwo(label.length(), 5.0F, spacingF, next);
                     }
@@ -1293,7 +1293,7 @@ public final class ChartLabelLayout {
                     }
                     final Vector2F textSize = TextMeasurer.measureWrappedTextLayout(graphics, label, seriesAt.getScaledBox(), new Vector2F(areaSize.width, areaSize.height));
                     float next = boxSize.x + textSize.x + spacing * 2 + left;
-                    if (sheet.theme.getKind() == ChartOptions.WIDE_TEXT && seriesAt.getScaledBox().getSize() <= 8.0F) {
+                    if (sheet.displayOptions.getMode() == ChartOptions.WIDE_TEXT && seriesAt.getScaledBox().getSize() <= 8.0F) {
                         if (seriesAt.getScaledBox().getSize() <= 6.0F) {
                             next = Calculations.productSumTwo(label.length(), 5.0F, spacingF, next);
                         }
@@ -1512,7 +1512,7 @@ public final class ChartLabelLayout {
                 }
                 // The padding and wide-text extras match measureItems, so sums and maxima agree.
                 labelSize.x += spacing * 2;
-                if (sheet.theme.getKind() == ChartOptions.WIDE_TEXT && secondarySeries.getSeriesAt(i).getScaledBox().getSize() <= 10.0F) {
+                if (sheet.displayOptions.getMode() == ChartOptions.WIDE_TEXT && secondarySeries.getSeriesAt(i).getScaledBox().getSize() <= 10.0F) {
                     if (secondarySeries.getSeriesAt(i).getScaledBox().getSize() <= 6.0F) {
                         labelSize.x += label.length() * spacing / 5.0F;
                     }

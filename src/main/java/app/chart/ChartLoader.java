@@ -7,8 +7,10 @@ import f.g.a.mc.draw.TiledNode;
 
 /**
  * Hands a chart on to the plotting engine: a ChartContext4 the size of the chart shape, with the
- * chart as its decorator and one ElementNode per series, drawn as the render callback of the page
- * graphics (GraphicsFactory type 2), the way DrawingObject.render draws shapes.
+ * chart as its decorator, the category axes' between-categories flags (primary portD, secondary
+ * portOut: Chart.assignAxis keeps the secondary category axis as depthAxis) and one ElementNode
+ * per series, drawn as the render callback of the page graphics (GraphicsFactory type 2), the way
+ * DrawingObject.render draws shapes.
  */
 public class ChartLoader {
     public DisplayOptions options;
@@ -34,6 +36,12 @@ public class ChartLoader {
         ctx.frame.setSize(chart.chartHelper.getWidth());
         ctx.frame.setLevel(chart.chartHelper.getHeight());
         ctx.type = chart.chartType;
+        if (chart.categoryAxis != null) {
+            ctx.portD.crossBetween = chart.categoryAxis.betweenCategories;
+        }
+        if (chart.depthAxis != null) {
+            ctx.portOut.crossBetween = chart.depthAxis.betweenCategories;
+        }
         for (int i = 0; i < chart.seriesFormat.getCount(); i++) {
             ChartSeries series = chart.seriesFormat.getSeries(i);
             ElementNode node = new ElementNode(ctx, ctx.itemList, series.chartTypeInfo.typeId);

@@ -13,6 +13,8 @@ public final class ChartOptions {
     public static final ChartOptions GIF = new ChartOptions("GIF");
     public static final ChartOptions TIFF = new ChartOptions("TIFF");
     public static final ChartOptions SVG = new ChartOptions("SVG");
+    /** The format whose text draws wider than measured at small sizes (metafile text): chart labels pad for it. */
+    public static final ChartOptions WIDE_TEXT = EMF;
     public static final ChartOptions DEFAULT = new ChartOptions(null);
     /** Tiles and embedded images are written as PNG. */
     public static final ChartOptions imageFormat = PNG;

@@ -11,8 +11,6 @@ public class ChartState {
     public ColorTransformer transformer;
     public ColorTransformer colorTransformer;
     public ColorTransformer colorScheme;
-    /** Categories sit between tick marks (one extra slot on the category axis). */
-    public boolean betweenTicks;
 
     public ChartState(ChartContext4 owner) {
         this.owner = owner;

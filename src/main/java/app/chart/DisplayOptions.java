@@ -15,6 +15,12 @@ public class DisplayOptions
         return ImageTypes.fromCode(encodingCode);
     }
 
+    /** getEncoding under the name the chart layouts use. */
+    public ChartOptions getMode()
+    {
+        return getEncoding();
+    }
+
     /** getEncoding under the name the drawing objects use. */
     public ChartOptions getOptions()
     {

@@ -40,6 +40,8 @@ public class ElementNode implements DrawingProperties {
 	public boolean defaultAntiAlias;
 	public boolean visible;
 	public boolean hidden;
+	/** Points take their own palette colours (vary colours by point), as styleCells reads it. */
+	public boolean selected;
 	public SeriesStyle reflectionStyle;
 	public boolean labelled;
 	public StatsCollector pathStats;

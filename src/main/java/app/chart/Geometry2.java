@@ -256,8 +256,8 @@ public final class Geometry2 {
                     SeriesPoint dp = bars.getPoint(i);
                     // Null points are skipped and keep whatever styling they had.
                     if(dp != null) {
-                        if((ptlines && ser.highlighted) ||
-                            (!ptlines && ser.highlighted && nser == 1)) {
+                        if((ptlines && ser.selected) ||
+                            (!ptlines && ser.selected && nser == 1)) {
                             Color2 cd = dc[i];
                             Color2 blk = Color2.black();
                             dp.ensureCache().applyFill(cd);

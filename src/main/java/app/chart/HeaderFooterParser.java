@@ -84,7 +84,7 @@ public class HeaderFooterParser extends CommandHandler {
           // must contain a ':' or substring throws.
           fmt = fmt.substring(0, 0 + fmt.lastIndexOf(":"));
           if (doc.options.encoding) {
-            fmt = Calculations.concatSimple(fmt, " AM/PM");
+            fmt = app.helpers.BasicCalculations.concatSimple(fmt, " AM/PM");
           }
           DateValue tempDate = DateValue.today();
           context.text += doc.formatDate(fmt, tempDate, true).toText();

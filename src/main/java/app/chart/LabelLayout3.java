@@ -2270,7 +2270,7 @@ public final class LabelLayout3 {
                 // The refit uses the first series' chart type, not the widget type.
                 Geometry2.computeAxisScale(g, w.getPortD(), maximum, minimum, hasSeries,
                         w.getPortD().extraLabels,
-                        w.getItemList().getItem(0).getChartType(), rect,
+                        w.getItemList().getItem(0).getType(), rect,
                         horizontal, w.getItemList().getItem(0));
             }
         }

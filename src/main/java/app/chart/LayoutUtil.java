@@ -135,7 +135,7 @@ public class LayoutUtil {
     target.setFillMode (1);
   }
 
-  public final void copyMetrics(final Chart2 target, final TextBody source) {
+  public final void copyMetrics(final Chart2 target, final AxisScale source) {
     // The label is always copied. Each other value is copied only when the target's matching
     // has-flag is set.
     target.label = source.getLabel ();
@@ -646,7 +646,7 @@ public class LayoutUtil {
   }
 
   public final void applyStyleA(final Chart2 outputModel,
-      final TextBody symbolicAxis) {
+      final AxisScale symbolicAxis) {
     // numberFormat is copied only if the target has one, and only when linkState is 0 or the axis
     // type is 1.
     if (((outputModel.linkState == 0) || (symbolicAxis.getType () == 1)) && outputModel.hasNumberFormat) {

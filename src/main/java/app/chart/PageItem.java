@@ -1,5 +1,14 @@
 package app.chart;
 
+import app.layout.model.FloatPoint;
+import app.layout.model.Vector2F;
+import f.g.a.mc.draw.CellBlock;
+import f.g.a.mc.draw.FontMeasure;
+import f.g.a.mc.draw.GraphicsState;
+import f.g.a.mc.draw.SheetState;
+import f.g.a.mc.draw.TextLabel;
+import f.g.a.mc.draw.XpsPageWriter;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -52,5 +61,82 @@ public class PageItem {
         this.pageHeight = setup.paperHeight;
         this.pageSize[0] = this.pageWidth * 72.0;
         this.pageSize[1] = this.pageHeight * 72.0;
+    }
+
+    /**
+     * The page as a render tree: the cells of the entry's range from the top-left margin at the
+     * sheet's print scale (SheetRenderer.pageCaches), each cell's text on its bottom line, and the
+     * gridlines when the page setup prints them. A blank page has no content.
+     */
+    public SheetState buildPage() throws Exception {
+        SheetState page = new SheetState(new Vector2F((float) pageSize[0], (float) pageSize[1]));
+        page.index = index;
+        if (isBlank || entry == null || entry.range == null) {
+            return page;
+        }
+        PageSetup2 setup = sheet.getPageSetup();
+        WorksheetCells cells = sheet.cells;
+        Object cached = renderer == null ? null : renderer.pageCaches.get(sheet.index);
+        double scale = cached instanceof ScaleInfo ? ((ScaleInfo) cached).getScale() : 1.0;
+        CellRect range = entry.range;
+        // the left edges of the columns and the top edges of the rows, one past the last as its end
+        float[] xs = new float[range.lastCol - range.firstCol + 2];
+        xs[0] = (float) (setup.leftMargin * 72.0);
+        for (int c = range.firstCol; c <= range.lastCol; c++) {
+            xs[c - range.firstCol + 1] = xs[c - range.firstCol] + (float) (PageLayoutBuilder.columnWidth(cells, c) * scale);
+        }
+        float[] ys = new float[range.lastRow - range.firstRow + 2];
+        ys[0] = (float) (setup.topMargin * 72.0);
+        for (int r = range.firstRow; r <= range.lastRow; r++) {
+            ys[r - range.firstRow + 1] = ys[r - range.firstRow] + (float) (cells.getRowHeightPoint(r) * scale);
+        }
+        // centred on the page within the margins when the page setup asks for it
+        float spareWidth = (float) (pageSize[0] - (setup.leftMargin + setup.rightMargin) * 72.0) - (xs[xs.length - 1] - xs[0]);
+        float spareHeight = (float) (pageSize[1] - (setup.topMargin + setup.bottomMargin) * 72.0) - (ys[ys.length - 1] - ys[0]);
+        for (int k = 0; k < xs.length && setup.centerHorizontally && spareWidth > 0; k++) {
+            xs[k] += spareWidth / 2;
+        }
+        for (int k = 0; k < ys.length && setup.centerVertically && spareHeight > 0; k++) {
+            ys[k] += spareHeight / 2;
+        }
+        if (setup.printGridlines) {
+            for (float x : xs) {
+                page.addContent(line(x, ys[0], x, ys[ys.length - 1]));
+            }
+            for (float y : ys) {
+                page.addContent(line(xs[0], y, xs[xs.length - 1], y));
+            }
+        }
+        for (int r = range.firstRow; r <= range.lastRow; r++) {
+            int i = r - range.firstRow;
+            for (int c = range.firstCol; c <= range.lastCol; c++) {
+                int j = c - range.firstCol;
+                Cell7 cell = cells.getCellOrNull(r, c);
+                if (cell == null || xs[j + 1] <= xs[j] || ys[i + 1] <= ys[i]) {
+                    continue;
+                }
+                String text = cell.getStringValue();
+                if (text == null || text.length() == 0) {
+                    continue;
+                }
+                Style font = cell.getStyle().getFont();
+                FontMeasure measure = new FontMeasure(font.getFontName(), (float) (font.getSize() * scale), font.getFontStyle());
+                page.addContent(new TextLabel(measure, font.getColor(), new FloatPoint(xs[j] + 2.0f * (float) scale, ys[i + 1] - measure.descent), text));
+            }
+        }
+        return page;
+    }
+
+    private static CellBlock line(float x1, float y1, float x2, float y2) {
+        CellBlock line = new CellBlock();
+        line.start = new FloatPoint(x1, y1);
+        line.end = new FloatPoint(x2, y2);
+        line.stroke = new GraphicsState(Color2.black());
+        return line;
+    }
+
+    /** Writes the page through an XPS writer. */
+    public void renderTo(XpsPageWriter writer) throws Exception {
+        buildPage().visit(writer);
     }
 }

@@ -132,7 +132,7 @@ public class PageLayoutBuilder {
     }
 
     /** The printed width in points of column c, 0 when hidden. */
-    private static double columnWidth(WorksheetCells cells, int c) {
+    public static double columnWidth(WorksheetCells cells, int c) {
         return cells.isColumnHidden(c) ? 0 : ZoomMath.widthToPixels(cells.columnStore.getValueAt(c), cells.workbook.workbook) * 0.75;
     }
 

@@ -51,7 +51,7 @@ public class ShapeLayer2 extends ShapeProps {
     }
 
     public CellText getClip() {
-        if (clipArea == null) clipArea = new CellText(this, host.seriesCollection.chart.workbook);
+        if (clipArea == null) clipArea = new CellText(this, host.seriesCollection.chart);
         return clipArea;
     }
 
@@ -73,13 +73,13 @@ public class ShapeLayer2 extends ShapeProps {
     public void setLeftFlag(boolean enabled) {
         this.hasLeft = enabled;
         // Disabling the flag keeps any clip part that already exists.
-        if (enabled && clipArea == null) clipArea = new CellText(this, host.seriesCollection.chart.workbook);
+        if (enabled && clipArea == null) clipArea = new CellText(this, host.seriesCollection.chart);
     }
 
     // Sets the right flag; creates the clip part when enabled.
     public void setRightFlag(boolean enabled) {
         this.hasRight = enabled;
-        if (enabled && clipArea == null) clipArea = new CellText(this, host.seriesCollection.chart.workbook);
+        if (enabled && clipArea == null) clipArea = new CellText(this, host.seriesCollection.chart);
     }
 
     public void copyFrom(ShapeLayer2 src, SheetMapper renameMap) {

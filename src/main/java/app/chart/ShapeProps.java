@@ -484,6 +484,14 @@ public class ShapeProps {
         return(fillType!=2);
     }
 
+    /** Hides the line (fill type 2, none) or shows a hidden one again as automatic (0). */
+    public void setVisible(boolean value) {
+        if(!value)
+            setFillTypeCode(2);
+        else if(getFillType()==2)
+            setFillTypeCode(0);
+    }
+
     /**
      * RETRIEVE WHETHER THE LINE WIDTH IS DEFINED
      */

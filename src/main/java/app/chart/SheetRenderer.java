@@ -290,8 +290,8 @@ public class SheetRenderer
             if (this.pageImages[i] != null)
             {
                 dr.cellData.clearCache();
-                dr.resetLayout();
-                dr.resetStyles();
+                dr.initRowHelper();
+                dr.initColumnHelper();
             }
         }
 

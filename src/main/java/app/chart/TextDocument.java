@@ -56,6 +56,11 @@ public class TextDocument extends ItemList15 {
         return arrayList;
     }
 
+    /** copyFrom under the name the drawing container uses when it copies a text box. */
+    public void copyCells(TextDocument other, SheetMapper mapper) {
+        copyFrom(other, mapper);
+    }
+
     public void copyFrom(TextDocument textDocument, SheetMapper mapper) {
         this.text = textDocument.text;
         PrintSettings2 target = this.attributes;

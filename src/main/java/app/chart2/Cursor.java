@@ -9,9 +9,9 @@ import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import blob.cache.BlobUtils;
-import app.chart2.core.crypto.CryptoReadStream;
+import app.crypto.md5.CryptoStream;
 import app.crypto.md5.CryptoTransform;
-import app.chart2.core.crypto.DefaultSymmetricAlgorithm;
+import app.crypto.md5.AesAlgorithm;
 import app.crypto.md5.SymmetricAlgorithm;
 import datasource.ByteArrayDataSource;
 import app.media.chunks.ArrayHelper;
@@ -782,7 +782,7 @@ public class Cursor
 
             try
             {
-                SymmetricAlgorithm algo = new DefaultSymmetricAlgorithm();
+                SymmetricAlgorithm algo = new AesAlgorithm();
                 try
                 {
                     algo.setMode(1);
@@ -798,7 +798,7 @@ public class Cursor
                     {
                         // The streams and transforms are closed in reverse order of creation, each
                         // in its own finally, so each one is released even when decryption throws.
-                        CryptoReadStream cryptoIn = new CryptoReadStream(rawInput, decryptor, 0);
+                        CryptoStream cryptoIn = new CryptoStream(rawInput, decryptor, 0);
                         try
                         {
                             byte[] buffer = new byte[4096];

@@ -11,6 +11,8 @@ public class DocumentContext implements Marker15 {
     public Placeholder3 colorScheme = new Placeholder3();
     public Marker5 fontScheme = NoOpSink.INSTANCE;
     public RenderSettings2 bodyStyle;
+    /** The password an encrypted document is opened with; null opens unencrypted documents only. */
+    public String password;
 
     /**
      * Only this constructor creates bodyStyle.

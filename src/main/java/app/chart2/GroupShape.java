@@ -1,7 +1,7 @@
 package app.chart2;
 
 import com.aspose.slides.PptxException;
-import app.collections2.GenericEnumerator;
+import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
@@ -89,12 +89,12 @@ public class GroupShape extends BaseShape
         double sin = Math.sin(angle);
         double cos = Math.cos(angle);
 
-        // Rotates the offset by the angle, then adds the group offset. Example: 90 degrees turns
+        // Rotates the offset by the angle, then adds the group centre. Example: 90 degrees turns
         // (1,0) into (0,1).
         double x = dx*cos - dy*sin;
         double y = dx*sin + dy*cos;
-        return new FloatPoint((float) (x + this.getGroupState().offsetX),
-            (float) (y + this.getGroupState().offsetY));
+        return new FloatPoint((float) (x + this.getGroupState().centerX),
+            (float) (y + this.getGroupState().centerY));
     }
 
     /**
@@ -168,12 +168,12 @@ public class GroupShape extends BaseShape
         if (this.children.shapes.size == 0) {
             original = RectangleF.Empty;
         } else {
-            original = ((Shape) this.children.getShape(0)).getBoundingBox()
+            original = ((Shape) this.children.getShape(0)).getRotatedBounds()
                 .copy();
 
             for (int i = 1; i < this.children.shapes.size; i++) {
                 RectangleF unitedBounds = ((Shape) this.children.getShape(i))
-                    .getBoundingBox().copy();
+                    .getRotatedBounds().copy();
                 RectangleF.union(original.copy(), unitedBounds.copy())
                     .copyTo(original);
             }
@@ -208,7 +208,7 @@ public class GroupShape extends BaseShape
                  s != null; s = s.parentGroup == null
                  ? null
                  : (GroupShape) ObjectConverter.castOrNull(s.parentGroup
-                    .slide, GroupShape.class)) {
+                    .parent, GroupShape.class)) {
                 nestedGroups.appendItem(s);
             }
 
@@ -218,10 +218,10 @@ public class GroupShape extends BaseShape
         // On a Slide2 or SlideTemplate every child is drawn. Elsewhere, children whose
         // isSelected() is true are skipped.
         boolean parentIsLayoutOrMaster =
-            ObjectConverter.isInstanceOfType(this.getParentSlide(),
+            ObjectConverter.isInstanceOfType(this.getSlideRoot(),
                 Slide2.class) ||
                 ObjectConverter.isInstanceOfType(this
-                    .getParentSlide(), SlideTemplate.class);
+                    .getSlideRoot(), SlideTemplate.class);
 
         Marker4 originalAlign = renderer.defaultAlign;
         for (int i = 0; i < this.children.shapes.size; i++) {
@@ -281,10 +281,16 @@ public class GroupShape extends BaseShape
         return (FlagProperties2) this.flags;
     }
 
+    /** A group passes the slide-size change on to its children (see applyScale). */
+    @Override
+    public void scaleTo(float scaleX, float scaleY) {
+        this.applyScale(scaleX, scaleY);
+    }
+
     @Override
     public void applyScale(float scaleX, float scaleY) {
         // The cast requires the children enumerator to be a ResizableArray.Enumerator.
-        GenericEnumerator<StyledShape> enumerator = this.children.getEnumerator();
+        ObjectIterator<StyledShape> enumerator = this.children.typedIterator();
         ResizableArray.Enumerator<StyledShape> wrappers =
             (ResizableArray.Enumerator<StyledShape>) enumerator;
         try {
@@ -308,7 +314,7 @@ public class GroupShape extends BaseShape
     @Override
     public void scaleWithAnchor(float factorX, float factorY,
         float angleRad) {
-        GenericEnumerator<StyledShape> enumerator = this.children.getEnumerator();
+        ObjectIterator<StyledShape> enumerator = this.children.typedIterator();
         ResizableArray.Enumerator<StyledShape> wrappers =
             (ResizableArray.Enumerator<StyledShape>) enumerator;
         try {
@@ -351,7 +357,7 @@ public class GroupShape extends BaseShape
     @Override
     public void remove() {
         // Children are removed before the group itself.
-        GenericEnumerator<StyledShape> enumerator = this.children.getEnumerator();
+        ObjectIterator<StyledShape> enumerator = this.children.typedIterator();
         ResizableArray.Enumerator<StyledShape> wrappers =
             (ResizableArray.Enumerator<StyledShape>) enumerator;
         try {

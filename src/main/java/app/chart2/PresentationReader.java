@@ -451,7 +451,7 @@ public class PresentationReader {
          }
       } finally {
          if (Disposable.class.isInstance(links)) {
-            links.owner = null;
+            links.dispose();
          }
       }
       // This cleanup has to come after hyperlink resolution. A click action of type 8 whose target

@@ -1501,6 +1501,26 @@ public class Shape implements StyledShape, ParentProvider {
         this.scaleWithAnchor(scaleX, scaleY, scale);
     }
 
+    /** scaleTo, under the name a group passes the slide-size change to its children by. */
+    public void applyScale(float scaleX, float scaleY) {
+        this.scaleTo(scaleX, scaleY);
+    }
+
+    /** The shape this placeholder inherits from (see getBasePlaceholder), as the style resolvers call it. */
+    public Shape getConnectedShape() {
+        return this.getBasePlaceholder();
+    }
+
+    /** rebindLineFormat, under the name the line style resolvers call it. */
+    public final LineFormat2 resolveHandle(Shape source) {
+        return this.rebindLineFormat(source);
+    }
+
+    /** release, under the name a group removes its children by. */
+    public void remove() {
+        this.release();
+    }
+
     /** Scales the shape as the slide size changes (see scaleTo). */
     public void resize(float scaleX, float scaleY) {
         this.scaleTo(scaleX, scaleY);
@@ -1669,10 +1689,10 @@ public class Shape implements StyledShape, ParentProvider {
         return !this.isHidden();
     }
 
-    /** Whether the shape sits inside a group shape. */
+    /** Whether the shape is a placeholder; a group drawn on a master or layout skips these (see GroupShape.drawShape). */
     @Override
     public final boolean isSelected() {
-        return this.hasParentGroup();
+        return this.isPlaceholder();
     }
 
     @Override

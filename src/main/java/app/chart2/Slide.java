@@ -796,6 +796,11 @@ public final class Slide {
             return (Slide) relatedSlides.get(type);
         else return null;
     }
+    /** getSlideObject, under the name the presentation loader calls it. */
+    public final SlideElement2 getTarget() {
+        return getSlideObject();
+    }
+
     /**
      * Only the first replacement sticks, and the old object is kept for applyProperties. If
      * slideObject was still null at that point, previousObject stays null and a later call can

@@ -23,4 +23,10 @@ public class TextMetrics {
  public final float getWideWidth() { return toPixels(133); }
  public final float getDigitWidth() { return toPixels(133); }
  public final float getSpaceWidth() { return toPixels(133); }
+
+ // The fraction layout's gaps and rule thickness: the three unused 133-unit metrics above (all equal, so the
+ // pairing does not change a result).
+ public final float getTopGap() { return getWideWidth(); }
+ public final float getBottomGap() { return getDigitWidth(); }
+ public final float getLineThickness() { return getSpaceWidth(); }
 }

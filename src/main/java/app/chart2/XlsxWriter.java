@@ -321,7 +321,7 @@ public class XlsxWriter
         WorkbookContentTypeBase wctb = null;
         // Only output types 0 to 3 are accepted. Any other value throws here, after the table step
         // above has already changed the worksheet.
-        switch (wbkLoader.outputType) {
+        switch (wbkLoader.activeTabIndex) {
         case 0:
             wctb = new WorkbookType();
             break;

@@ -21,7 +21,7 @@ public final class AnchorParser extends XmlReaderBase {
      * fill to. The last shape element read wins, and graphicFrame leaves the shape as it was.
      */
     public static void readUserShapes(DocxContext reader, String partName) throws Exception {
-        reader.pushPart(partName);
+        reader.openPart(partName);
         AnchorParser parser = new AnchorParser(reader);
         while (reader.currentReader.isAt("userShapes", 0)) {
             String anchorName = parser.node.currentReader.readName();

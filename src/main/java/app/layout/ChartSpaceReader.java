@@ -63,14 +63,14 @@ public final class ChartSpaceReader extends XmlReaderBase {
 			}
 		}
 
-		// Checked before pushPart, so an early return leaves no part reader to pop.
+		// Checked before openPart, so an early return leaves no part reader to pop.
 		if (!StringUtil.hasText(relationshipId)) {
 			return null;
 		}
 		
 		// From here the chart part is the current reader until the popReader at the end of this
 		// method.
-		FontDescriptor2 source = context.pushPart(relationshipId);
+		FontDescriptor2 source = context.openPart(relationshipId);
 		
 		DrawingShape graphicFrame = new DrawingShape(context.getDocument(), (byte)0);
 		context.currentNode.appendChildUnchecked(graphicFrame);
@@ -105,7 +105,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 		}
 		
 		// Unwinds in reverse order of setup: first the node entered above, then the part reader
-		// pushed by pushPart.
+		// pushed by openPart.
 		context.closeNode(18);
 		context.popReader();
 		

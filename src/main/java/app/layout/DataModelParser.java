@@ -37,13 +37,13 @@ public final class DataModelParser extends XmlReaderBase {
     }
 
     /** Parses the current {@code dgm:dataModel} element from the reader context. */
-    public static Stroke2 parseDataModel(DocxContext reader) throws Exception {
+    public static RenderContext3 parseDataModel(DocxContext reader) throws Exception {
         FontDescriptor2 xml = reader.currentReader;
         if (!"dataModel".equals(xml.getLocalName())) {
             return null;
         }
         DataModelParser parser = new DataModelParser(reader);
-        Stroke2 dataModel = new Stroke2();
+        RenderContext3 dataModel = new RenderContext3();
         while (xml.readNextChild("dataModel", 0)) {
             switch (elementNames.indexOf(xml.getLocalName())) {
                 case 0: // ptLst
@@ -218,7 +218,7 @@ public final class DataModelParser extends XmlReaderBase {
                     dataModel.state = renderConfig;
                     break;
                 case 4: // extLst
-                    dataModel.drawings = DrawingReader2.readDrawings(reader);
+                    dataModel.items = DrawingReader2.readDrawings(reader);
                     break;
                 default:
                     XmlReaderBase.reportUnexpectedTag(xml);

@@ -38,62 +38,62 @@ public final class DiagramPartParser extends XmlReaderBase
                     var cid = xml.getText();
                     // Each case opens the referenced part and must pop its reader again, even when
                     // the root element is not the one expected.
-                    ctx.pushPart(cid);
-                    var colorsReader = new ColorsDefReader(ctx, ctx.parseState);
-                    ColorsDef colors;
+                    ctx.openPart(cid);
+                    var colorsReader = new LayoutOptionsReader(ctx, ctx.parseState);
+                    ChartData colors;
                     // A root other than colorsDef leaves the annotations null.
                     if (!"colorsDef".equals(colorsReader.reader.getName())) {
                         colors = null;
                     } else {
-                        colors = new ColorsDef();
+                        colors = new ChartData();
                         // Missing attributes become empty strings.
-                        colors.uniqueId = colorsReader.reader.getAttribute("uniqueId", "");
-                        colors.minVer = colorsReader.reader.getAttribute("minVer", "");
-                        ArrayList<ColorStyleLabel> labels = new ArrayList<>();
-                        ArrayList<LocalizedText> titles = new ArrayList<>();
-                        ArrayList<LocalizedText> descriptions = new ArrayList<>();
+                        colors.title = colorsReader.reader.getAttribute("uniqueId", "");
+                        colors.subtitle = colorsReader.reader.getAttribute("minVer", "");
+                        ArrayList<StyleSet4> labels = new ArrayList<>();
+                        ArrayList<KeyValuePair2> titles = new ArrayList<>();
+                        ArrayList<KeyValuePair2> descriptions = new ArrayList<>();
                         // Titles and descriptions may repeat and are kept in document order. A
                         // later categories or extensions element replaces an earlier one.
                         while (colorsReader.reader.nextChild("colorsDef", 0)) {
-                            switch (ColorsDefReader.ELEMENTS.indexOf(colorsReader.reader.getName())) {
+                            switch (LayoutOptionsReader.knownTags.indexOf(colorsReader.reader.getName())) {
                                 case 0:
-                                    titles.add(DefinitionReader.readText(colorsReader.reader));
+                                    titles.add(OrgChartParser.readLanguageEntry(colorsReader.reader));
                                     titles.size();
                                     break;
                                 case 1:
-                                    descriptions.add(DefinitionReader.readText(colorsReader.reader));
+                                    descriptions.add(OrgChartParser.readLanguageEntry(colorsReader.reader));
                                     descriptions.size();
                                     break;
                                 case 2:
-                                    colors.categories = DefinitionReader.readList(colorsReader.reader);
+                                    colors.markers = OrgChartParser.readCategoryList(colorsReader.reader);
                                     break;
                                 case 3: {
-                                    var label = new ColorStyleLabel();
-                                    label.name = colorsReader.reader.getAttribute("name", "");
+                                    var label = new StyleSet4();
+                                    label.label = colorsReader.reader.getAttribute("name", "");
                                     while (colorsReader.reader.nextChild("styleLbl", 0)) {
                                         // Style label children are looked up in the same ELEMENTS
                                         // table: indexes 4 to 10 here, 0 to 4 one level up.
-                                        switch (ColorsDefReader.ELEMENTS.indexOf(colorsReader.reader.getName())) {
+                                        switch (LayoutOptionsReader.knownTags.indexOf(colorsReader.reader.getName())) {
                                             case 4:
-                                                label.extensions = DrawingReader2.readDrawings(colorsReader.context);
+                                                label.items = DrawingReader2.readDrawings(colorsReader.context);
                                                 break;
                                             case 5:
-                                                label.fillColors = colorsReader.readColorList();
+                                                label.regularFont = colorsReader.readOptions();
                                                 break;
                                             case 6:
-                                                label.lineColors = colorsReader.readColorList();
+                                                label.boldFont = colorsReader.readOptions();
                                                 break;
                                             case 7:
-                                                label.effectColors = colorsReader.readColorList();
+                                                label.italicFont = colorsReader.readOptions();
                                                 break;
                                             case 8:
-                                                label.textLineColors = colorsReader.readColorList();
+                                                label.boldItalicFont = colorsReader.readOptions();
                                                 break;
                                             case 9:
-                                                label.textFillColors = colorsReader.readColorList();
+                                                label.smallFont = colorsReader.readOptions();
                                                 break;
                                             case 10:
-                                                label.textEffectColors = colorsReader.readColorList();
+                                                label.symbolFont = colorsReader.readOptions();
                                                 break;
                                             default:
                                                 // Unknown tags are reported and skipped, so reading
@@ -108,7 +108,7 @@ public final class DiagramPartParser extends XmlReaderBase
                                     break;
                                 }
                                 case 4:
-                                    colors.extensions = DrawingReader2.readDrawings(colorsReader.context);
+                                    colors.items = DrawingReader2.readDrawings(colorsReader.context);
                                     break;
                                 default:
                                     reportUnexpectedTag(colorsReader.reader);
@@ -117,17 +117,17 @@ public final class DiagramPartParser extends XmlReaderBase
                             }
                         }
                         // With no such children the arrays are empty, not null.
-                        colors.labels = labels.toArray(new ColorStyleLabel[0]);
-                        colors.titles = titles.toArray(new LocalizedText[0]);
-                        colors.descriptions = descriptions.toArray(new LocalizedText[0]);
+                        colors.labels = labels.toArray(new StyleSet4[0]);
+                        colors.axes = titles.toArray(new KeyValuePair2[0]);
+                        colors.series = descriptions.toArray(new KeyValuePair2[0]);
                     }
                     ctx.popReader();
-                    holder.annotations = colors;
+                    holder.layout = colors;
                     break;
                 }
                 case 1: {
                     var did = xml.getText();
-                    ctx.pushPart(did);
+                    ctx.openPart(did);
                     var outDm = DataModelParser.parseDataModel(ctx);
                     // The data part's reader is popped before any drawing part is opened.
                     ctx.popReader();
@@ -135,21 +135,19 @@ public final class DiagramPartParser extends XmlReaderBase
                     if (outDm.hasItems()) {
                         // The drawing id comes from the tag of the entry held under the diagram
                         // drawing namespace key.
-                        StyleSet2 meta = outDm.items.findEntry(
+                        StyleSet2 meta = outDm.items.get(
                                 "http://schemas.microsoft.com/office/drawing/2008/diagram");
                         if (meta != null)
                             drawingId = meta.tag;
                     }
-                    Scene3D dmHost;
+                    GroupShape dmHost;
                     // The drawing is read only when the id is non-empty, resolves to a non-empty
                     // name, and its relation is not missing.
                     if (StringUtil.hasText(drawingId)
                             && StringUtil.hasText(ctx.resolveName(drawingId))
-                            && !FieldOps2.resolveRelation(
-                                    ctx.currentReader.packagePart.sourceInfo.baseName,
-                                    drawingId).missing) {
+                            && ctx.pushPart(drawingId) != null) {
                         try {
-                            ctx.pushPart(drawingId);
+                            ctx.openPart(drawingId);
                             dmHost = SpTreeReader.readSpTree(ctx);
                         } catch (IllegalStateException tee) {
                             var body = StringUtils2.format(
@@ -173,7 +171,7 @@ public final class DiagramPartParser extends XmlReaderBase
                 }
                 case 2: {
                     var lid = xml.getText();
-                    ctx.pushPart(lid);
+                    ctx.openPart(lid);
                     // The layout definition is stored in shapeStyle, while the quick style below
                     // goes to holder.layout.
                     holder.shapeStyle = LayoutDefParser.parseLayoutDef(
@@ -183,67 +181,67 @@ public final class DiagramPartParser extends XmlReaderBase
                 }
                 case 3: {
                     var qid = xml.getText();
-                    ctx.pushPart(qid);
-                    var styleReader = new StyleDefReader(ctx, ctx.parseState);
-                    StyleDef style;
+                    ctx.openPart(qid);
+                    var styleReader = new DiagramLayoutParser(ctx, ctx.parseState);
+                    Section2 style;
                     if (!"styleDef".equals(styleReader.reader.getName())) {
                         style = null;
                     } else {
-                        style = new StyleDef();
-                        style.uniqueId = styleReader.reader.getAttribute("uniqueId", "");
-                        style.minVer = styleReader.reader.getAttribute("minVer", "");
-                        ArrayList<StyleLabel> labels = new ArrayList<>();
-                        ArrayList<LocalizedText> titles = new ArrayList<>();
-                        ArrayList<LocalizedText> descriptions = new ArrayList<>();
+                        style = new Section2();
+                        style.prefix = styleReader.reader.getAttribute("uniqueId", "");
+                        style.suffix = styleReader.reader.getAttribute("minVer", "");
+                        ArrayList<DocumentParts> labels = new ArrayList<>();
+                        ArrayList<KeyValuePair2> titles = new ArrayList<>();
+                        ArrayList<KeyValuePair2> descriptions = new ArrayList<>();
                         while (styleReader.reader.nextChild("styleDef", 0)) {
-                            switch (StyleDefReader.ELEMENTS.indexOf(styleReader.reader.getName())) {
+                            switch (DiagramLayoutParser.childNames.indexOf(styleReader.reader.getName())) {
                                 case 0:
-                                    titles.add(DefinitionReader.readText(styleReader.reader));
+                                    titles.add(OrgChartParser.readLanguageEntry(styleReader.reader));
                                     titles.size();
                                     break;
                                 case 1:
-                                    descriptions.add(DefinitionReader.readText(styleReader.reader));
+                                    descriptions.add(OrgChartParser.readLanguageEntry(styleReader.reader));
                                     descriptions.size();
                                     break;
                                 case 2:
-                                    style.categories = DefinitionReader.readList(styleReader.reader);
+                                    style.fragments = OrgChartParser.readCategoryList(styleReader.reader);
                                     break;
                                 case 3: {
-                                    var label = new StyleLabel();
-                                    label.name = styleReader.reader.getAttribute("name", "");
+                                    var label = new DocumentParts();
+                                    label.title = styleReader.reader.getAttribute("name", "");
                                     while (styleReader.reader.nextChild("styleLbl", 0)) {
                                         // Label children use indexes 4 to 8, and txPr children use
                                         // 8 and 9. Index 8 is read as a 3D shape at both levels.
-                                        switch (StyleDefReader.ELEMENTS.indexOf(styleReader.reader.getName())) {
+                                        switch (DiagramLayoutParser.childNames.indexOf(styleReader.reader.getName())) {
                                             case 4:
-                                                label.scene = Scene3dParser.readScene(styleReader.context, styleReader.state);
+                                                label.settings = Scene3dParser.readScene(styleReader.sheet, styleReader.owner);
                                                 break;
                                             case 5:
-                                                label.extensions = DrawingReader2.readDrawings(styleReader.context);
+                                                label.items = DrawingReader2.readDrawings(styleReader.sheet);
                                                 break;
                                             case 6:
-                                                label.style = StyleReader.readStyle(styleReader.reader, styleReader.state);
+                                                label.theme = StyleReader.readStyle(styleReader.reader, styleReader.owner);
                                                 break;
                                             case 7: {
-                                                var textProperties = new ParaProps();
+                                                var textProperties = new Binding();
                                                 while (styleReader.reader.nextChild("txPr", 0)) {
-                                                    int index = StyleDefReader.ELEMENTS.indexOf(styleReader.reader.getName());
+                                                    int index = DiagramLayoutParser.childNames.indexOf(styleReader.reader.getName());
                                                     if (index == 8) {
-                                                        textProperties.shape3D = Scene3dParser.readShape(styleReader.context, styleReader.state);
+                                                        textProperties.shape3D = Scene3dParser.readShape(styleReader.sheet, styleReader.owner);
                                                     } else if (index == 9) {
-                                                        var depth = new TextDepth();
-                                                        depth.z = styleReader.reader.getMeasureAttribute("z", styleReader.state);
-                                                        textProperties.textDepth = depth;
+                                                        var depth = new Scalar();
+                                                        depth.value = styleReader.reader.parseDoubleAttr("z", styleReader.owner);
+                                                        textProperties.flatText = depth;
                                                     } else {
                                                         reportUnexpectedTag(styleReader.reader);
                                                         styleReader.reader.skipElement();
                                                     }
                                                 }
-                                                label.textProperties = textProperties;
+                                                label.parts = textProperties;
                                                 break;
                                             }
                                             case 8:
-                                                label.shape3D = Scene3dParser.readShape(styleReader.context, styleReader.state);
+                                                label.flags = Scene3dParser.readShape(styleReader.sheet, styleReader.owner);
                                                 break;
                                             default:
                                                 reportUnexpectedTag(styleReader.reader);
@@ -256,10 +254,10 @@ public final class DiagramPartParser extends XmlReaderBase
                                     break;
                                 }
                                 case 4:
-                                    style.scene = Scene3dParser.readScene(styleReader.context, styleReader.state);
+                                    style.header = Scene3dParser.readScene(styleReader.sheet, styleReader.owner);
                                     break;
                                 case 5:
-                                    style.extensions = DrawingReader2.readDrawings(styleReader.context);
+                                    style.items = DrawingReader2.readDrawings(styleReader.sheet);
                                     break;
                                 default:
                                     reportUnexpectedTag(styleReader.reader);
@@ -267,12 +265,12 @@ public final class DiagramPartParser extends XmlReaderBase
                                     break;
                             }
                         }
-                        style.labels = labels.toArray(new StyleLabel[0]);
-                        style.titles = titles.toArray(new LocalizedText[0]);
-                        style.descriptions = descriptions.toArray(new LocalizedText[0]);
+                        style.gates = labels.toArray(new DocumentParts[0]);
+                        style.primaryItems = titles.toArray(new KeyValuePair2[0]);
+                        style.secondaryItems = descriptions.toArray(new KeyValuePair2[0]);
                     }
                     ctx.popReader();
-                    holder.layout = style;
+                    holder.annotations = style;
                     break;
                 }
                 default:
@@ -280,7 +278,7 @@ public final class DiagramPartParser extends XmlReaderBase
                     break;
             }
         }
-        ctx.setState(18);
+        ctx.closeNode(18);
         return carrier;
     }
 }

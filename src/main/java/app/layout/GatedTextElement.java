@@ -4,23 +4,23 @@ package app.layout;
  * A shape whose text, name and flags only apply when its slide is the root.
  */
 public final class GatedTextElement extends ShapeElement implements Formattable {
-    public Stroke2 documentModel;
+    public RenderContext3 documentModel;
     public TextRun2 shapeStyle;
     public ChartData layout;
     public Section2 annotations;
 
     @Override
-    public boolean isAllowed() {
+    public boolean isProtected() {
         // Off the root slide this is not allowed or editable, text, name and caption read as
         // empty, and their setters are ignored.
-        return slide.isRoot() && super.isAllowed();
+        return slide.isRoot() && super.isProtected();
     }
 
     @Override
     public void setParaProps(FillStyleBase value) {
         // Paragraph and table properties live on documentModel and are not gated by the root
         // check.
-        documentModel.state.value = value;
+        documentModel.state.codec = value;
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class GatedTextElement extends ShapeElement implements Formattable 
     }
 
     @Override
-    public void setFlagged(boolean flag) {
+    public void setBold(boolean flag) {
         if (slide.isRoot())
-            super.setFlagged(flag);
+            super.setBold(flag);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class GatedTextElement extends ShapeElement implements Formattable 
 
     @Override
     public ShapeStyle2 getRunProps() {
-        return documentModel.resources.get();
+        return documentModel.resources.getOptions();
     }
 
     @Override
@@ -58,17 +58,17 @@ public final class GatedTextElement extends ShapeElement implements Formattable 
 
     @Override
     public FillStyleBase getParaProps() {
-        return documentModel.state.get();
+        return documentModel.state.getCodec();
     }
 
     @Override
-    public String getCaption() {
-        return slide.isRoot() ? super.getCaption() : "";
+    public String getDescription() {
+        return slide.isRoot() ? super.getDescription() : "";
     }
 
     @Override
-    public boolean isEditable() {
-        return slide.isRoot() && super.isEditable();
+    public boolean isHidden() {
+        return slide.isRoot() && super.isHidden();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class GatedTextElement extends ShapeElement implements Formattable 
 
     @Override
     public void setTableProps(ShapeStyle2 props) {
-        documentModel.resources.value = props;
+        documentModel.resources.options = props;
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class LayoutDefParser extends XmlReaderBase {
                     layoutDef.meta = parser.readLayoutNode();
                     break;
                 case 7:
-                    layoutDef.drawings = DrawingReader2.readDrawings(context);
+                    layoutDef.items = DrawingReader2.readDrawings(context);
                     break;
                 default:
                     reportUnexpectedTag(reader);
@@ -155,37 +155,37 @@ public final class LayoutDefParser extends XmlReaderBase {
         String refType = context.currentReader.getAttr("type", "");
         // Missing attributes fall back to type "", for "self" and ptType "all". An unmatched type
         // maps to 0, an unmatched for to 2.
-        target.width = ColorModeEnum.REF_TYPE.match(refType, 0);
+        target.width = ColorModeEnum.shapeParamNames.parse(refType, 0);
         String forType = context.currentReader.getAttr("for", "self");
-        target.spacing = ColorModeEnum.FOR_TYPE.match(forType, 2);
+        target.spacing = ColorModeEnum.childRelations.parse(forType, 2);
         target.label = context.currentReader.getAttr("forName", "");
-        target.offset = ColorModeEnum.parsePtType(context.currentReader.getAttr("ptType", "all"));
+        target.offset = ColorModeEnum.parseEnum(context.currentReader.getAttr("ptType", "all"));
     }
 
     /**
      * Reads shared axis attributes.
      */
     public final void readAxisAttrs(FontIndexTables target) {
-        target.axis = ColorModeEnum.parseAxis(context.currentReader.getAttr("axis", "none"));
+        target.ids = ColorModeEnum.parseEnumArray(context.currentReader.getAttr("axis", "none"));
         // ptType and hideLastTrans are space-separated lists with one array entry per token, so
         // "node sibTrans" gives two point types. The two arrays need not have the same length.
         String[] parts = StringUtils2.splitByChar(context.currentReader.getAttr("ptType", "all"), ' ');
         int[] pointTypes = new int[parts.length];
         for (int i = 0; i < parts.length; i++) {
-            pointTypes[i] = ColorModeEnum.parsePtType(parts[i]);
+            pointTypes[i] = ColorModeEnum.parseEnum(parts[i]);
         }
-        target.pointTypes = pointTypes;
+        target.offsets = pointTypes;
 
         parts = StringUtils2.splitByChar(context.currentReader.getAttr("hideLastTrans", "true"), ' ');
         boolean[] hideLastTrans = new boolean[parts.length];
         for (int i = 0; i < parts.length; i++) {
             hideLastTrans[i] = app.codec2.AttributeReader.parseBoolean(parts[i]);
         }
-        target.hideLastTrans = hideLastTrans;
+        target.flags = hideLastTrans;
         // Defaults are st 1, cnt 0 and step 1.
-        target.start = ColorModeEnum.parseCount(context.currentReader.getAttr("st", "1"));
-        target.count = ColorModeEnum.parseCount(context.currentReader.getAttr("cnt", "0"));
-        target.step = ColorModeEnum.parseCount(context.currentReader.getAttr("step", "1"));
+        target.advances = app.codec2.NumberFormats.parseIntValue(context.currentReader.getAttr("st", "1"));
+        target.indices = app.codec2.NumberFormats.parseIntValue(context.currentReader.getAttr("cnt", "0"));
+        target.lengths = app.codec2.NumberFormats.parseIntValue(context.currentReader.getAttr("step", "1"));
     }
 
     /**
@@ -208,11 +208,11 @@ public final class LayoutDefParser extends XmlReaderBase {
                     // children.
                     readAxisAttrs(ifNode.axis);
                     String function = context.currentReader.getAttr("func", "");
-                    ifNode.function = ColorModeEnum.FUNCTION_TYPE.match(function, 0);
+                    ifNode.function = ColorModeEnum.countVariables.parse(function, 0);
                     String argument = context.currentReader.getAttr("arg", "none");
-                    ifNode.argument = ColorModeEnum.ARGUMENT_TYPE.match(argument, 0);
+                    ifNode.argument = ColorModeEnum.presetOptions.parse(argument, 0);
                     String operator = context.currentReader.getAttr("op", "");
-                    ifNode.operator = ColorModeEnum.IF_OPERATOR_TYPE.match(operator, 0);
+                    ifNode.operator = ColorModeEnum.comparators.parse(operator, 0);
                     ifNode.value = context.currentReader.getAttr("val", "");
                     ArrayList ifChildren = new ArrayList<>();
                     ifNode.children = ifChildren;
@@ -222,7 +222,7 @@ public final class LayoutDefParser extends XmlReaderBase {
                                 ByteUtil.addTo(ifChildren, readLayoutNode());
                                 break;
                             case 7:
-                                ifNode.drawings = DrawingReader2.readDrawings(context);
+                                ifNode.items = DrawingReader2.readDrawings(context);
                                 break;
                             case 9:
                                 ByteUtil.addTo(ifChildren, readAlgorithm());
@@ -268,7 +268,7 @@ public final class LayoutDefParser extends XmlReaderBase {
                                 ByteUtil.addTo(elseChildren, readLayoutNode());
                                 break;
                             case 7:
-                                elseNode.drawings = DrawingReader2.readDrawings(context);
+                                elseNode.items = DrawingReader2.readDrawings(context);
                                 break;
                             case 9:
                                 ByteUtil.addTo(elseChildren, readAlgorithm());
@@ -331,7 +331,7 @@ public final class LayoutDefParser extends XmlReaderBase {
                     ByteUtil.addTo(children, readLayoutNode());
                     break;
                 case 7:
-                    listNode.drawings = DrawingReader2.readDrawings(context);
+                    listNode.items = DrawingReader2.readDrawings(context);
                     break;
                 case 9:
                     ByteUtil.addTo(children, readAlgorithm());
@@ -370,7 +370,7 @@ public final class LayoutDefParser extends XmlReaderBase {
     public final BlockGroup readRules() {
         BlockGroup listNode = new BlockGroup();
         ArrayList children = new ArrayList<>();
-        listNode.entries = children;
+        listNode.children = children;
         while (context.currentReader.atElement("ruleLst", 0)) {
             int match = layoutNodeTags.indexOf(context.currentReader.getName());
             if (21 == match) {
@@ -403,7 +403,7 @@ public final class LayoutDefParser extends XmlReaderBase {
             if (20 == match) {
                 GradientSettings entry = new GradientSettings();
                 String op = context.currentReader.getAttr("op", "none");
-                entry.mode = ColorModeEnum.OP_TYPE.match(op, 0);
+                entry.mode = ColorModeEnum.compareOps.parse(op, 0);
                 // val defaults to 0 and fact to 1, so a constraint without a factor keeps the base
                 // value unscaled.
                 entry.offset = readDouble("val", 0.0);
@@ -414,11 +414,11 @@ public final class LayoutDefParser extends XmlReaderBase {
                 // The ref-prefixed attributes describe the referenced side, with the same defaults
                 // as readPresentationRef.
                 String type = context.currentReader.getAttr("refType", "none");
-                target.width = ColorModeEnum.REF_TYPE.match(type, 0);
+                target.width = ColorModeEnum.shapeParamNames.parse(type, 0);
                 String forType = context.currentReader.getAttr("refFor", "self");
-                target.spacing = ColorModeEnum.FOR_TYPE.match(forType, 2);
+                target.spacing = ColorModeEnum.childRelations.parse(forType, 2);
                 target.label = context.currentReader.getAttr("refForName", "");
-                target.offset = ColorModeEnum.parsePtType(context.currentReader.getAttr("refPtType", "all"));
+                target.offset = ColorModeEnum.parseEnum(context.currentReader.getAttr("refPtType", "all"));
                 ByteUtil.addTo(children, entry);
             }
             else {
@@ -461,7 +461,7 @@ public final class LayoutDefParser extends XmlReaderBase {
             int match = layoutNodeTags.indexOf(context.currentReader.getName());
             switch (match) {
                 case 7:
-                    shapeNode.drawings = DrawingReader2.readDrawings(context);
+                    shapeNode.items = DrawingReader2.readDrawings(context);
                     break;
                 case 18: {
                     List<ScaledValue> adjust = new ArrayList<>();
@@ -500,13 +500,13 @@ public final class LayoutDefParser extends XmlReaderBase {
     public final RtfPropertyBag readAlgorithm() throws Exception {
         RtfPropertyBag output = new RtfPropertyBag();
         String type = context.currentReader.getAttr("type", "");
-        output.position = ColorModeEnum.POSITION_TYPE.match(type, 0);
+        output.position = ColorModeEnum.nodeOrders.parse(type, 0);
         output.length = context.currentReader.getIntAttr("rev", 0);
         for (; context.currentReader.atElement("alg", 0); ) {
             int match = layoutNodeTags.indexOf(context.currentReader.getName());
             switch (match) {
                 case 7:
-                    output.drawings = DrawingReader2.readDrawings(context);
+                    output.items = DrawingReader2.readDrawings(context);
                     break;
                 case 17:
                     String key = context.currentReader.getAttr("type", "");
@@ -535,7 +535,7 @@ public final class LayoutDefParser extends XmlReaderBase {
         listNode.value = context.currentReader.getAttr("styleLbl", "");
         // chOrder defaults to "b"; an unmatched value maps to 0.
         String chOrder = context.currentReader.getAttr("chOrder", "b");
-        listNode.depth = ColorModeEnum.CHORD_ORDER.match(chOrder, 0);
+        listNode.depth = ColorModeEnum.textTypes.parse(chOrder, 0);
         listNode.tag = context.currentReader.getAttr("moveWith", "");
 
         ArrayList children = new ArrayList<>();
@@ -547,7 +547,7 @@ public final class LayoutDefParser extends XmlReaderBase {
                     ByteUtil.addTo(children, readLayoutNode());
                     break;
                 case 7:
-                    listNode.drawings = DrawingReader2.readDrawings(context);
+                    listNode.items = DrawingReader2.readDrawings(context);
                     break;
                 case 9:
                     ByteUtil.addTo(children, readAlgorithm());
@@ -587,13 +587,13 @@ public final class LayoutDefParser extends XmlReaderBase {
     /**
      * Reads a style-use block and returns its data model.
      */
-    public final Stroke2 readStyleUse() throws Exception {
+    public final RenderContext3 readStyleUse() throws Exception {
         // The name is captured before advance so the loop stops at this element's end.
         String name = context.currentReader.getName();
         // useDef belongs to the start tag, so it must be read before advance moves past it.
         boolean hasOverride = app.codec2.AttributeReader.parseBoolean(context.currentReader.getAttr("useDef", ""));
         context.currentReader.advance();
-        Stroke2 result = null;
+        RenderContext3 result = null;
         while (context.currentReader.atSibling(name)) {
             int match = layoutNodeTags.indexOf(context.currentReader.getName());
             // When dataModel repeats, the last one parsed is returned.

@@ -20,9 +20,9 @@ public final class OrgChartParser extends XmlReaderBase {
   public static Settings readLayoutSettings(AttributeReader reader) {
     Settings settings = new Settings();
     // The first tag read is the enclosing element, and it bounds the loop.
-    String nextTag = reader.nextTag();
+    String nextTag = reader.getName();
     while (reader.hasTag(nextTag)) {
-      String nextTag2 = reader.nextTag();
+      String nextTag2 = reader.getName();
       // Each known child fills the setting slot one below its index.
       switch (keywords.indexOf(nextTag2)) {
         case 1:
@@ -41,19 +41,19 @@ public final class OrgChartParser extends XmlReaderBase {
           break;
         case 5:
           // When val is absent, the string defaults shown are parsed.
-          settings.put(4, ColorModeEnum.DIR.parse(reader.readString("val", "norm"), 0));
+          settings.put(4, ColorModeEnum.flowDirections.parse(reader.readString("val", "norm"), 0));
           break;
         case 6:
-          settings.put(5, ColorModeEnum.HIER_BRANCH.parse(reader.readString("val", "norm"), 3));
+          settings.put(5, ColorModeEnum.layoutAlgorithms.parse(reader.readString("val", "norm"), 3));
           break;
         case 7:
-          settings.put(6, ColorModeEnum.ANIM_ONE.parse(reader.readString("val", "one"), 1));
+          settings.put(6, ColorModeEnum.branchTypes.parse(reader.readString("val", "one"), 1));
           break;
         case 8:
-          settings.put(7, ColorModeEnum.ANIM_LVL.parse(reader.readString("val", "none"), 0));
+          settings.put(7, ColorModeEnum.sortModes.parse(reader.readString("val", "none"), 0));
           break;
         case 9:
-          settings.put(8, ColorModeEnum.RESIZE_HANDLES.parse(reader.readString("val", "rel"), 1));
+          settings.put(8, ColorModeEnum.matchModes.parse(reader.readString("val", "rel"), 1));
           break;
         default:
           // Unknown children are reported and skipped, and reading continues.
@@ -69,7 +69,7 @@ public final class OrgChartParser extends XmlReaderBase {
     OrgChartParser parser = new OrgChartParser(reader);
     ArrayList arrayList = new ArrayList();
     while (reader.matchesTag("catLst", 0)) {
-      switch (keywords.indexOf(reader.nextTag())) {
+      switch (keywords.indexOf(reader.getName())) {
         case 0:
           TextSpan span = new TextSpan();
           // A missing type becomes "". A missing pri is parsed as "0" after trimming.

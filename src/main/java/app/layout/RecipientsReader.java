@@ -14,7 +14,7 @@ public final class RecipientsReader extends MailMergeParser
         DocxContext me1 = (DocxContext) me;
         // The pushed part is popped in the finally block, also on the early return for a namespace
         // mismatch and on exceptions.
-        me1.pushPart(me1.currentReader.getAttribute("id", null));
+        me1.openPart(me1.currentReader.getAttribute("id", null));
         try
         {
             FontDescriptor2 reader = me1.currentReader;

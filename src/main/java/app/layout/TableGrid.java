@@ -27,7 +27,7 @@ public final class TableGrid {
    */
   public TableGrid(TableLayoutNode table) throws Exception {
     this.table = table;
-    context = ((RenderSettings) table.format).fontFace;
+    context = ((RenderSettings) table.style).fontFace;
     currentIndex = 0;
 
     // Add the grid lines of each row
@@ -39,8 +39,8 @@ public final class TableGrid {
 
       // Grid positions start after the gridBefore columns. A leading entry marked -1 covers that
       // gap.
-      int offset = ((RowFormat) row.format).gridBefore;
-      if (((RowFormat) row.format).gridBefore > 0) {
+      int offset = ((RowFormat) row.style).gridBefore;
+      if (((RowFormat) row.style).gridBefore > 0) {
         FrameSortKey entry = new FrameSortKey((GridCell) row.firstNode, 0, rowIndex, -1);
         ByteUtil.add(list.items, entry);
       }
@@ -50,14 +50,14 @@ public final class TableGrid {
       while (cell != null && !cell.isEndMarker()) {
         // Add line between cells
         FrameSortKey columnline = new FrameSortKey(cell, offset, rowIndex, 0);
-        if (((RenderSettings) this.table.format).boldEnabled) {
+        if (((RenderSettings) this.table.style).boldEnabled) {
           // With boldEnabled, the cell's own width and height are used as lower bounds.
           columnline.offsetStart = Math.max(columnline.offsetStart, cell.getWidth());
           columnline.offsetEnd = Math.max(columnline.offsetEnd, cell.getSizes().height);
         } else {
-          RenderSettings4 frame = (RenderSettings4) cell.format;
+          RenderSettings4 frame = (RenderSettings4) cell.style;
           if (frame.opacity.isSet() && frame.opacity.value > 0) {
-            columnline.offsetStart = columnline.offsetEnd = ((RenderSettings4) cell.format).opacity.value;
+            columnline.offsetStart = columnline.offsetEnd = ((RenderSettings4) cell.style).opacity.value;
           }
         }
         // Defaults keep lines usable: offsetEnd 0 becomes 1440, offsetStart is at least 20, and
@@ -71,12 +71,12 @@ public final class TableGrid {
         ByteUtil.add(list.items, columnline);
 
         // Each cell advances the grid position by its lineCap.
-        offset += ((RenderSettings4) cell.format).lineCap;
+        offset += ((RenderSettings4) cell.style).lineCap;
         cell = (GridCell) cell.nextSibling;
       }
 
       // Add line for end of row
-      if (((RowFormat) row.format).gridAfter > 0) {
+      if (((RowFormat) row.style).gridAfter > 0) {
         // The cell before the last child is used, matching the loop that stops at the end marker.
         // It is marked 1.
         FrameSortKey last = new FrameSortKey((GridCell) ((GridCell) row.lastNode).previousSibling, offset, rowIndex, 1);
@@ -103,10 +103,10 @@ public final class TableGrid {
     int maxWidth = 0;
     LayoutNode6 row = (LayoutNode6) table.firstNode;
     while (row != null) {
-      int width = ((RowFormat) row.format).gridBefore + ((RowFormat) row.format).gridAfter;
+      int width = ((RowFormat) row.style).gridBefore + ((RowFormat) row.style).gridAfter;
       GridCell cell = (GridCell) row.firstNode;
       while (cell != null && !cell.isEndMarker()) {
-        width += ((RenderSettings4) cell.format).lineCap;
+        width += ((RenderSettings4) cell.style).lineCap;
         cell = (GridCell) cell.nextSibling;
       }
       maxWidth = Math.max(maxWidth, width);
@@ -150,11 +150,11 @@ public final class TableGrid {
    */
   public final int computeOffset() {
     // Only the first row is measured, and its real last cell is the one before lastChild.
-    int offset = ((RenderSettings4) ((GridCell) ((LayoutNode6) table.firstNode).firstNode).format).marginLeft;
+    int offset = ((RenderSettings4) ((GridCell) ((LayoutNode6) table.firstNode).firstNode).style).marginLeft;
     // Integer halving rounds down, so a border width of 15 adds 7.
     offset += app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) ((LayoutNode6) table.firstNode).firstNode, 1) / 2;
 
-    offset += ((RenderSettings4) ((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).lastNode).previousSibling).format).marginRight;
+    offset += ((RenderSettings4) ((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).lastNode).previousSibling).style).marginRight;
     offset += app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).lastNode).previousSibling, 2) / 2;
     return offset;
   }

@@ -47,6 +47,11 @@ public class ElementVisitor {
         finish();
     }
 
+    /** Writes one laid-out sheet page: its render tree is visited by this writer. */
+    public void writePage(app.chart.PageItem page) throws Exception {
+        page.buildPage().visit(this);
+    }
+
     public void visitTextLabel(final TextLabel lbl) throws Exception {
     }
 
