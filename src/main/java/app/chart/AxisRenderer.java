@@ -12543,7 +12543,7 @@ public final class AxisRenderer {
                 }
                 double offset = units * pixelsPerUnit;
                 // With a visible border the first and last lines are skipped
-                if (!axis.axisStyle.plotArea.border.isVisible() || rounded != min && rounded != max) {
+                if (!axis.axisStyle.header.lines.isVisible() || rounded != min && rounded != max) {
                     if (alongWidth) {
                         if (axis.reversed) {
                             axis.minorTicks.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());
@@ -12598,7 +12598,7 @@ public final class AxisRenderer {
                         // from min, but only while major lines are visible.
                         onMajorLine = MathUtil2.subtract(value, min) % majorStep == 0.0 && axis.minorTicks.isVisible();
                     }
-                    if ((!axis.axisStyle.plotArea.border.isVisible() || value != min && value != max) && !onMajorLine) {
+                    if ((!axis.axisStyle.header.lines.isVisible() || value != min && value != max) && !onMajorLine) {
                         if (alongWidth) {
                             if (axis.reversed) {
                                 axis.gridStyle.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());

@@ -1491,7 +1491,7 @@ public final class AxisTicks {
 				ByteUtil.append(values.items, point);
 				point.sheet = values;
 				values.items.size();
-				placeholder.labelStyle.setType(0);
+				placeholder.labelStyle.setLevel(0);
 				// The item count is read before the placeholder is appended at the end, so it
 				// equals the placeholder's own index, which its marker also uses.
 				placeholder.valueStart = chart.itemList.getCount();
@@ -1660,11 +1660,11 @@ public final class AxisTicks {
 	}
 
 	public static void setStyleIndex(SeriesStyle painter, int index) {
-		// Only mode 1 changes the style index.
+		// Only mode 1 (a solid line) takes the themed width, in pixels as getLineWidth reads it.
 		if (painter.mode != 1) {
 			;
 		} else {
-			painter.getStyle().styleIndex = index;
+			painter.getProps().width = index;
 		}
 	}
 

@@ -183,7 +183,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
         this.frame = new CellModel(this, this, 0, 0);
         this.frame.setSize(480);
         this.frame.setLevel(288);
-        this.frame.lines.getStyle().value = 1.0;
+        this.frame.lines.getProps().width = 1.0;
         this.frame.prepare();
         CellModel area = this.frame;
         area.font = font;
@@ -306,7 +306,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
                     point.ensureShape().flush();
                 }
 
-                element.border.flush();
+                element.labelCell.flush();
                 element.shadowStyle.commit();
                 element.labelStyle.commit();
                 element.glowStyle.commit();
@@ -322,9 +322,9 @@ public class ChartContext4 implements DocumentView, RenderCallback {
                     }
                 }
 
-                // secondaryLabel may be null. When present, it gets the same four-step refresh as
-                // the regular points.
-                SeriesPoint point = element.secondaryLabel;
+                // point (the pie-of-pie "other" point) may be null. When present, it gets the
+                // same four-step refresh as the regular points.
+                SeriesPoint point = element.point;
                 if (point != null) {
                     point.ensureCache().apply();
                     point.initStyle();
@@ -358,10 +358,10 @@ public class ChartContext4 implements DocumentView, RenderCallback {
         float y;
         float width;
         float height;
-        // A redrawable area hands the bounds to the body for later. Otherwise the body is filled
-        // at once with a rounded-corner path inside a save/restore pair.
+        // A redrawable area fills the body over the plain bounds rectangle. Otherwise it is filled
+        // with a rounded-corner path inside a save/restore pair.
         if (this.redrawable) {
-            this.frame.body.setBounds(bounds);
+            this.frame.body.drawBounds(bounds);
         } else {
             // Rounded outline of the frame
             x = bounds.x;
@@ -404,7 +404,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
         this.frame.body.updateStyle();
         bounds = MathUtil2.computeBounds(this, this.getSize(), (float) this.frame.lines.getValue(), this.frame.lines.isFixed());
         if (this.redrawable) {
-            this.frame.lines.setBounds(bounds);
+            this.frame.lines.drawRoundedBounds(bounds);
         } else {
             x = bounds.x;
             y = bounds.y;
@@ -509,7 +509,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
             float textHeight = textBounds.y;
             // The extra save/restore is used only when the frame fill is not visible and the canvas
             // mode is not 4.
-            if (!this.frame.body.isVisible() && this.canvas.state.mode != 4) {
+            if (!this.frame.body.isVisible() && this.canvas.getMode() != 4) {
                 this.canvas.saveState();
                 needSaveState = true;
             } else {
@@ -592,7 +592,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
                     for (int i = 0; i < this.itemList.getCount(); ++i) {
                         ElementNode elem = this.itemList.getItemAt(i);
                         if (elem != null) {
-                            elem.setDirty(true);
+                            elem.releaseAll(true);
                         }
                     }
                 }
@@ -678,7 +678,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
                 }
             }
 
-            ByteUtil.addIntArray(h.rgbList, rbg);
+            ByteUtil.addItem(h.rgbList, rbg);
         }
 
         // An empty colors array leaves every resolved color unchanged. Otherwise each slot gets an
@@ -710,7 +710,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
             this.zoom = value;
             for (ElementNode next : (Iterable<ElementNode>) this.itemList) {
                 if (value >= 0 && value <= 500) {
-                    next.zoom = value;
+                    next.weight = value;
                 }
             }
         }

@@ -668,7 +668,7 @@ public final class ChartLabelLayout {
         final int code = elementNode.typeCode;
         SeriesPoint point = elementNode.dataSet.getAt(pointIndex);
         if (point == null) {
-            point = elementNode.defaultLabel;
+            point = elementNode.point;
         }
         // The solid-bar key is a square with side equal to the events height, centred vertically.
         if (elementNode.isSolidBar()) {

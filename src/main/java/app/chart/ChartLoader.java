@@ -58,6 +58,8 @@ public class ChartLoader {
                 }
             }
             ctx.itemList.addItem(node);
+            // Bar and column codes (the set of ChartSeriesList.isPieFamily) sit between ticks.
+            ctx.barChart |= ChartSeriesList.isPieFamily(node.typeCode);
         }
         this.context = ctx;
         return ctx;

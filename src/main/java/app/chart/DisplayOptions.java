@@ -87,6 +87,18 @@ public class DisplayOptions
     public boolean saveOnExit;
     /** Told before and after each page a rendering writes; null for none. */
     public PageSavingCallback pageSavingCallback;
+    /** Size in pixels of a page image (both above 0 to use it), the output kind (0 image, 20..22 other writers). */
+    public int imageWidth;
+    public int imageHeight;
+    public int deviceType;
+    /** A page image's background is left transparent instead of white. */
+    public boolean transparent;
+    /** Pages of sheets set to print in black and white keep their colours. */
+    public boolean ignoreBlackAndWhite;
+    /** Page fitting asked for by the caller; any of them keeps the column widths as they are. */
+    public boolean fitToPage;
+    public boolean fitToWidth;
+    public boolean keepLayout;
 
     public DisplayOptions()
     {

@@ -6947,9 +6947,9 @@ public final class Geometry2 {
 	            DataSet ds = node.dataSet;
 
 	            // Values are collected for the curve check only when showValues is set and
-	            // hasChartType(37, 40) holds.
+	            // matchesType(37, 40) holds.
 	            boolean useMaxAsCategory = node.showValues &&
-	                    node.hasChartType(37, 40);
+	                    node.matchesType(37, 40);
 
 	            ArrayList valueList = new ArrayList();
 	            double cumTotal = 0.0d;

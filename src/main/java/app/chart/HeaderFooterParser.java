@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.layout.base.text.DateFormat2;
 import app.helpers.Calculations;
 
 /**
@@ -100,7 +99,7 @@ public class HeaderFooterParser extends CommandHandler {
           try {
             StringBuilder nameText = new StringBuilder();
             nameText.append(context.text);
-            nameText.append(DateFormat2.format(this.context.section.owner.document.dateValue));
+            nameText.append(app.io2.Path2.getFileName(this.context.section.workbook.workbook.currentPath));
             context.text = nameText.toString();
           } catch (Exception ex) {
           }
@@ -110,7 +109,7 @@ public class HeaderFooterParser extends CommandHandler {
           try {
             StringBuilder pathText = new StringBuilder();
             pathText.append(context.text);
-            pathText.append(this.context.section.owner.document.getFilePath());
+            pathText.append(this.context.section.workbook.workbook.getDirectory());
             context.text = pathText.toString();
           } catch (Exception ex) {
           }

@@ -1252,7 +1252,7 @@ public final class LabelLayout3 {
         boolean stateTag;
         if (!w.frame.lines.isVisible() && !w.header.lines.isVisible()) {
             AbstractGraphicsContext canvasG = w.canvas;
-            if (canvasG.state.mode != 4) {
+            if (canvasG.getMode() != 4) {
                 canvasG.endPage();
                 stateTag = true;
             } else {

@@ -31,6 +31,11 @@ public final class MathUtil2 {
         return Math.rint(value);
     }
 
+    /** A coordinate snapped to the whole pixel, as roundValue (PieSeries label bounds). */
+    public static float snap(float value) {
+        return (float) Math.rint(value);
+    }
+
     /** The smallest whole number not below the value. */
     public static int roundUp(double value) {
         return (int) Math.ceil(value);

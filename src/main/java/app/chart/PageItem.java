@@ -120,8 +120,10 @@ public class PageItem {
                     continue;
                 }
                 Style font = cell.getStyle().getFont();
-                FontMeasure measure = new FontMeasure(font.getFontName(), (float) (font.getSize() * scale), font.getFontStyle());
-                page.addContent(new TextLabel(measure, font.getColor(), new FloatPoint(xs[j] + 2.0f * (float) scale, ys[i + 1] - measure.descent), text));
+                String fontName = font.getFontName() != null ? font.getFontName() : sheet.workbook.getDefaultCell().getFontName();
+                FontMeasure measure = new FontMeasure(fontName, (float) (font.getSize() * scale), font.getFontStyle());
+                Color2 color = font.getColor() != null ? font.getColor() : Color2.black();
+                page.addContent(new TextLabel(measure, color, new FloatPoint(xs[j] + 2.0f * (float) scale, ys[i + 1] - measure.descent), text));
             }
         }
         return page;

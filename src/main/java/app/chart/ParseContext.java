@@ -568,7 +568,7 @@ public class ParseContext {
                         break;
 
                     case 16:
-                        style.setPatternType(
+                        style.setVerticalAlignment(
                                 FormatCodeMappings.toPatternCode(
                                         0xFF & recordData[pos + 4]));
                         break;
@@ -750,18 +750,18 @@ public class ParseContext {
                         break;
 
                     case 38:
-                        style.setTitle(
-                                TextCodec.readShortString(recordData, pos + 4));
+                        style.text =
+                                TextCodec.readShortString(recordData, pos + 4);
                         break;
 
                     case 41:
-                        style.styleRef =
+                        style.formatIndex =
                                 ByteUtil.readShort(recordData, pos + 4);
                         break;
 
                     case 0:
 
-                        style.setFormulaType(FormatCodeMappings.normalizeFormulaType(0xFF & recordData[pos + 4]));
+                        style.setFillPattern(FormatCodeMappings.normalizeFormulaType(0xFF & recordData[pos + 4]));
                         break;
 
                     default:
@@ -835,7 +835,7 @@ public class ParseContext {
             }
         }
 
-        row.styleRef = styleType;
+        row.formatIndex = styleType;
 
         row.setLocked((0xFF & data[4] & 1) != 0);
         row.setHidden((0xFF & data[4] & 2) != 0);
@@ -846,33 +846,33 @@ public class ParseContext {
         row.setFlagShown(((0xFF & data[4] & 4) == 0));
 
         if (!row.isRotated()) {
-            row.textRotation = 4095;
+            row.parentIndex = 4095;
         } else if ((0xFF & data[5]) == 255) {
             if ((0xFF & data[4] & 240) == 240) {
-                row.textRotation = 0;
+                row.parentIndex = 0;
             } else {
-                row.textRotation = ((0xFF & data[4] & 240) >> 4) + ((0xFF & data[5]) << 4);
+                row.parentIndex = ((0xFF & data[4] & 240) >> 4) + ((0xFF & data[5]) << 4);
             }
         } else {
-            row.textRotation = ((0xFF & data[4] & 240) >> 4) + ((0xFF & data[5]) << 4);
+            row.parentIndex = ((0xFF & data[4] & 240) >> 4) + ((0xFF & data[5]) << 4);
         }
 
         byte vAlignment = (byte) ((0xFF & (byte) (data[6])) & 7);
 
         hasError = false;
 
-        row.alignFlags = 0;
+        row.setHorizontalAlignment(FormatCodeMappings.toLineStyleCode(vAlignment));
 
-        row.alignFlags |= vAlignment;
+        row.setVerticalAlignment(FormatCodeMappings.toPatternCode((0xFF & data[6] & 112) >> 4));
 
-        if (row.getFlagType() != 5) {
+        if (row.getHorizontalAlignment() != 5) {
 
             row.markDirty(25);
 
             hasError = true;
         }
 
-        if (row.getCurrent() != 0) {
+        if (row.getVerticalAlignment() != 0) {
 
             row.markDirty(26);
 
@@ -887,10 +887,6 @@ public class ParseContext {
 
             hasError = true;
         }
-
-        row.alignFlags = (byte)
-                (row.alignFlags |
-                        (byte) ((((0xFF & data[6] & 112) >> 4)) << 3));
 
         return offset[0];
     }
@@ -1834,7 +1830,7 @@ public class ParseContext {
     public void applyMask(TableStyleElement min, byte[] results, int column) {
         // The two lowest bits are always cleared; the byte is inverted unless the format is direct.
         if (min.isDirect()) {
-            min.mask = (byte) (results[column] & 0xff & 0xfc);
+            min.usedFlags = (byte) (results[column] & 0xff & 0xfc);
             // Flagging happens only for direct formats that are not yet flagged, and only while
             // hasError is set.
             if (!min.isFlagged() && hasError) {
@@ -1847,7 +1843,7 @@ public class ParseContext {
             }
         } else {
             // For example, 0x37 is stored as 0x34 on the direct path and as 0xC8 here.
-            min.mask = (byte) (~(results[column] & 0xff) & 0xfc);
+            min.usedFlags = (byte) (~(results[column] & 0xff) & 0xfc);
         }
     }
     public String formatText;
@@ -5577,17 +5573,16 @@ public class ParseContext {
         {
             r.rotation = 0xFF & headerRecord[7];
         }
-        r.pattern = (byte) (0x0F & 0xFF & headerRecord[8] & 0xFF);
+        r.setIndent(0x0F & 0xFF & headerRecord[8] & 0xFF);
         if ((0xFF & headerRecord[8] & 0x10) == 0)
         {
-            r.setFlagEnabled(false);
+            r.setShrinkToFit(false);
         }
         else
         {
-            r.setFlagEnabled(true);
+            r.setShrinkToFit(true);
         }
-        r.flagsByte = (byte) ((byte) (0xC0 & 0xFF & headerRecord[8] & 0xFF) | r
-                .flagsByte);
+        r.textDirection = (0xC0 & 0xFF & headerRecord[8] & 0xFF) >> 6;
         applyLevel(r, 0x0F & 0xFF & headerRecord[10], 1);
         applyLevel(r, (0xF0 & 0xFF & headerRecord[10]) >> 4, 2);
         applyLevel(r, 0x0F & 0xFF & headerRecord[11], 4);
@@ -5669,7 +5664,7 @@ public class ParseContext {
         default:
             break;
         }
-        r.alignment = (0xFC & 0xFF & headerRecord[17]) >> 2;
+        r.patternType = (0xFC & 0xFF & headerRecord[17]) >> 2;
         emitReference(r, ByteUtil.toShort(headerRecord, 18));
         if ((0x40 & 0xFF & headerRecord[19] & 0xFF) != 0)
         {

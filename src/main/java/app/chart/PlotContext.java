@@ -488,7 +488,7 @@ public class PlotContext implements DocumentView {
 
             for (Series node : (Iterable<Series>) this.childList) {
                 if (fillWidth >= 0 && fillWidth <= 500) {
-                    node.fillWidth = fillWidth;
+                    node.maxLength = fillWidth;
                 }
             }
         }
@@ -992,9 +992,9 @@ public class PlotContext implements DocumentView {
             float textWidth = size.x;
             float textHeight = size.y;
             boolean saved;
-            // Canvas state is saved only for layered fills and when the canvas state type is not
+            // Canvas state is saved only for layered fills and when the smoothing mode is not
             // 4.
-            if (this.primaryGeometry.textLayout.isLayered() && this.canvas.state.type != 4) {
+            if (this.primaryGeometry.textLayout.isLayered() && this.canvas.getMode() != 4) {
                 this.canvas.saveState();
                 saved = true;
             } else {

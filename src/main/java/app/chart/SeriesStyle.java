@@ -15,7 +15,7 @@ import app.helpers.Calculations;
  * Stroke style for one chart element. Mode 0 draws nothing, modes 1 and 2 stroke with color, and
  * mode 3 strokes with the GradientPaintFill held in series.
  */
-public class SeriesStyle implements RecordCursor {
+public class SeriesStyle implements RecordCursor, ByteSwap {
   public ChartContext4 chart;
   
   public int index;

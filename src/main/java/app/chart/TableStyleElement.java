@@ -358,4 +358,34 @@ public class TableStyleElement {
     public void setFormatIndex(int formatIndex) {
         this.formatIndex = formatIndex;
     }
+
+    /** The number-format base name and status bits of an XF record (bit 128: the format's name matches the base name). */
+    public String baseName;
+    public int statusFlags;
+    /** Cell XF (true) or style XF (false): the XF record's fStyle bit, inverted. */
+    private boolean cellFormat;
+    /** The XF record's quote-prefix bit (f123Prefix). */
+    private boolean quotePrefix;
+    /** Set on a cell XF that carries its own alignment where its parent style does not. */
+    private boolean flagged;
+
+    public boolean isMainFlag() { return cellFormat; }
+
+    public boolean isDirect() { return cellFormat; }
+
+    public boolean isRotated() { return cellFormat; }
+
+    public void setFlagShown(boolean cellFormat) { this.cellFormat = cellFormat; }
+
+    public boolean hasBorderBit() { return quotePrefix; }
+
+    public void setSizeInPoints(boolean quotePrefix) { this.quotePrefix = quotePrefix; }
+
+    public boolean isFlagged() { return flagged; }
+
+    public void setFlagged(boolean flagged) { this.flagged = flagged; }
+
+    public int getLineStyle() { return getHorizontalAlignment(); }
+
+    public int getPattern() { return getVerticalAlignment(); }
 }

@@ -7,6 +7,8 @@ public class ViewOptions extends ConfigState {
     public boolean dirty2 = false;
     public RenderOptions pageCache;
     public DisplayOptions layout;
+    /** Formulas are calculated before the pages are rendered. */
+    public boolean recalculate;
 
     public ViewOptions() {
         this.count = 13;

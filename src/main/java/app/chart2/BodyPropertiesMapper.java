@@ -4,7 +4,6 @@ import app.collections2.LookupMap;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
-import odf.elements.TextBodyProperties.PrstTxWarpFactory;
 
 /**
  * Copies text body properties between document elements and a text frame's paragraph format, in
@@ -226,7 +225,7 @@ public class BodyPropertiesMapper
 		// flags -1 means no warp.
 		if (tabStops.flags != -1)
 		{
-			odf.elements.TextBodyProperties owner = ((PrstTxWarpFactory)warpFactory).outer;
+			odf.elements.TextBodyProperties owner = props;
 			// Check if prstTxWarp element is not already present
 			if (owner.prstTxWarp != null)
 			{

@@ -56,7 +56,7 @@ public class CellRef {
     }
 
     public final String toRefString() {
-        // Rebuilds "start:end" from the sheet's cell values, looked up by row then column.
-        return StringUtils.concatStrings(this.sheet.tokenSet.getCell(this.startRow, this.startCol).value, ":", this.sheet.tokenSet.getCell(this.endRow, this.endCol).value);
+        // Rebuilds "start:end" from the references of the corner cells, looked up by row then column.
+        return StringUtils.concatStrings(this.sheet.cellQueue.getCell(this.startRow, this.startCol).reference, ":", this.sheet.cellQueue.getCell(this.endRow, this.endCol).reference);
     }
 }

@@ -19,17 +19,17 @@ public class ChartHelpers
       binding.getContext().children.appendItem(localRec);
       localRec.setDirty(true);
    
-      shapeRec = localRec.getShapeRecord();
+      shapeRec = localRec.getEscherSpRecord();
       shapeRec.setBit2(true);
       shapeRec.setBit512(true);
       shapeRec.setBit2048(true);
       shapeRec.setInstance(20);
    
-      shapeInfo = localRec.getShapeInfo();
+      shapeInfo = localRec.getShapeRecordInfo();
       capList = localRec.getSlideIdList();
    
       oleInfo = new ppt.records.FlagSet();
-      shapeInfo.recordCollection.records.putEntry(oleInfo.key, oleInfo);
+      shapeInfo.recordCollection.records.set(oleInfo.type, oleInfo);
       oleInfo.setFlag(true);
    
       oleData = (ppt.records.FlagWrapperRecord)shapeInfo.recordCollection.get(959);
@@ -37,7 +37,7 @@ public class ChartHelpers
       {
          oleContainer = shapeInfo.recordCollection;
          oleData = new ppt.records.FlagWrapperRecord();
-         oleContainer.records.putEntry(oleData.type, oleData);
+         oleContainer.records.set(oleData.type, oleData);
       }
    
       oleData.setHidden(true);
@@ -69,11 +69,11 @@ public class ChartHelpers
       FormatBinding binding;
    
       localRec = chart.getClientRecords();
-      shapeInfo = localRec.getShapeInfo();
+      shapeInfo = localRec.getShapeRecordInfo();
       localRec.getSlideIdList();
    
       oleInfo = new ppt.records.FlagSet();
-      shapeInfo.recordCollection.records.putEntry(oleInfo.key, oleInfo);
+      shapeInfo.recordCollection.records.set(oleInfo.type, oleInfo);
       oleInfo.setFlag(true);
    
       oleData = (ppt.records.FlagWrapperRecord)shapeInfo.recordCollection.get(959);
@@ -81,7 +81,7 @@ public class ChartHelpers
       {
          oleContainer = shapeInfo.recordCollection;
          oleData = new ppt.records.FlagWrapperRecord();
-         oleContainer.records.putEntry(oleData.type, oleData);
+         oleContainer.records.set(oleData.type, oleData);
       }
    
       oleData.setHidden(true);

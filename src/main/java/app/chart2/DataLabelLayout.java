@@ -96,7 +96,7 @@ public class DataLabelLayout extends AxisElement {
                 try {
                     while (itemstartString.hasNext()) {
                         TextPortionState kvp = (TextPortionState) itemstartString.next();
-                        LazyPartHolder paragraph = (LazyPartHolder) kvp.owner.getMarker();
+                        LazyPartHolder paragraph = (LazyPartHolder) kvp.owner.getSourceFormat();
                         // Entries whose marker is deleted are skipped.
                         if (!paragraph.dirty) {
                             visualDecorations.appendItem(new TextFrame2(paragraph, kvp));
@@ -112,7 +112,7 @@ public class DataLabelLayout extends AxisElement {
             } else {
                 int indexx;
                 for (indexx = 0; indexx < visuals.size; ++indexx) {
-                    LazyPartHolder paragraphx = (LazyPartHolder) parent.allItems.getAt(indexx).series.getMarker();
+                    LazyPartHolder paragraphx = (LazyPartHolder) parent.allItems.getAt(indexx).series.getLegend();
                     if (!paragraphx.dirty) {
                         visualDecorations.appendItem(new TextFrame2(paragraphx, (SeriesBuilder) visuals.getAt(indexx)));
                     }

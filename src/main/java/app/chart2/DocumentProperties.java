@@ -290,6 +290,9 @@ public class DocumentProperties implements Marker18, Provider2, Cloneable {
     public String[] values;
     
     public int formatVersion;
+
+    /** Total editing time (app.xml TotalTime, in minutes there). */
+    public app.text.DurationValue totalEditingTime = new app.text.DurationValue();
     
     /**
      * Names compare with StringComparer.cultureIgnoreCase, so names that differ only in case refer

@@ -11,6 +11,11 @@ public interface ElementContainer extends TableOwner {
 
 	ImageData2 getStyle();
 
+	/** getStyle (the picture's image), under the name the writers call it. */
+	default ImageData2 getImage() {
+		return getStyle();
+	}
+
 	/**
 	 * Gets the name.
 	 * 

@@ -8,7 +8,6 @@ import app.collections2.ResizableArray;
 import odf.elements.ArrowProperties;
 import odf.elements.ByteValueElement;
 import odf.elements.DashStopList;
-import odf.elements.DashStopList.DashStopFactory;
 import odf.elements.LineProperties;
 import odf.elements.LineProperties.LinePropertiesSupplier;
 import odf.elements.Limit;
@@ -201,7 +200,7 @@ public class LineFormatter
                         // by 100.
                         for (int u = 0; u < dashPattern.length * 2; u = (u + 2))
                         {
-                            DashStopList owner = ((DashStopFactory)dashList.dashStopCallback).owner;
+                            DashStopList owner = dashList;
                             ShapeOffsetElement stop = new ShapeOffsetElement();
                             owner.stops.appendItem(stop);
                             stop.distance = dashPattern[u % dashPattern.length] * 100f;
@@ -214,7 +213,7 @@ public class LineFormatter
                         // spacing 200.
                         for (int dd = 0; dd < dashPattern.length; dd = (dd + 2))
                         {
-                            DashStopList owner = ((DashStopFactory)dashList.dashStopCallback).owner;
+                            DashStopList owner = dashList;
                             ShapeOffsetElement stop = new ShapeOffsetElement();
                             owner.stops.appendItem(stop);
                             stop.distance = dashPattern[dd] * 100f;

@@ -33,7 +33,6 @@ import odf.elements.DocumentSettings;
 import odf.elements.DocumentStylesElement;
 import odf.elements.EncryptionData;
 import odf.elements.EncryptionData2;
-import odf.elements.EncryptionData2.KeyGeneratorFactory;
 import odf.elements.KeyDerivationElement;
 import odf.elements.ManifestFileEntry;
 import odf.elements.ManifestFileEntry.EncryptionDataFactory;
@@ -531,7 +530,7 @@ public class OdpSerializator
 		keyDerivation.salt = ValueConverter.toBase64String(salt);
 
 		EncryptionData2 element =
-			((KeyGeneratorFactory)encryptionData.keyGenerator).owner;
+			encryptionData;
 		if (element.startKeyGeneration != null)
 		{
 			throw new com.aspose.slides.exceptions.Exception("Only one <start_key_generation> element can be added.");

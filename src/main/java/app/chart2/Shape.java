@@ -598,7 +598,7 @@ public class Shape implements StyledShape, ParentProvider {
             GroupShape g = (GroupShape) parents.getAt(i);
             if (g.parentGroup != null && g.children.shapes.size > 0) {
                 synchronized (g) {
-                    g.setState(g.computeChildBounds().copy());
+                    g.updateBounds(g.unionBounds().copy());
                 }
             }
         }

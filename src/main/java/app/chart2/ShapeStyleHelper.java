@@ -252,11 +252,11 @@ public class ShapeStyleHelper
                     byte endCap = stroke.endcap;
                     // An unset end cap becomes 2.
                     paintFormat.setRedLevel((endCap == -1) ? (byte) 2 : endCap);
-                    String dashStyle = StringUtils.toLower((stroke.dashstyle != null) ? stroke.dashstyle : "solid", CultureInfo.n);
+                    String dashStyle = StringUtils.toLower((stroke.dashstyle != null) ? stroke.dashstyle : "solid", CultureInfo.invariantCulture);
                     StyleValueParser dr = new StyleValueParser(dashStyle);
                     dr.skipWhitespace();
                     // a dash style starting with a digit is a custom dash pattern
-                    char next = (dr.position < dr.length) ? dr.text.charAt(dr.position) : '\uffff';
+                    char next = (dr.pos < dr.end) ? dr.value.charAt(dr.pos) : '\uffff';
                     // Custom patterns are whitespace-separated numbers, such as "4 2" giving [4,
                     // 2] with edge style 11. Collection stops at the first value that does not
                     // parse.

@@ -195,7 +195,7 @@ public class ShapeUtils {
                         flipV = (byte)(reversedY ? 1 : 0);
                     }
 
-                    lineShape.getFrame().setWithFlip((double)(scale.scaleX * left + scale.offsetX), (double)(scale.scaleY * top + scale.offsetY), (double)((right - left) * scale.scaleX), (double)((bottom - top) * scale.scaleY), 0.0F, flipH, flipV);
+                    lineShape.getStyleSource().assign((double)(scale.scaleX * left + scale.offsetX), (double)(scale.scaleY * top + scale.offsetY), (double)((right - left) * scale.scaleX), (double)((bottom - top) * scale.scaleY), 0.0F, flipH, flipV);
                     ShapeStyleHelper.applyStyle(lineShape.fillFormat, lineShape.getLineFormat(), line, context);
                     applyStrokeWidth(lineShape, line);
                     doubleWidthIfNeeded(lineShape);
@@ -249,7 +249,7 @@ public class ShapeUtils {
         boolean hasId = parseScaledValue(style.getShapeId(), parsed);
         long id = parsed[0];
         if (hasId) {
-            ((ShapeFrame) shape).getExtraData().shapeId = id;
+            ((ShapeFrame) shape).getShapeIdHolder().id = id;
         }
 
     }
@@ -293,7 +293,7 @@ public class ShapeUtils {
             anchorY = anchorX;
         }
 
-        shape.getFrame().setWithFlip(left, top, frameWidth, frameHeight, rotation, anchorY, secondFlip);
+        shape.getStyleSource().assign(left, top, frameWidth, frameHeight, rotation, anchorY, secondFlip);
     }
 
     /**
@@ -367,7 +367,7 @@ public class ShapeUtils {
                             ShapeFrame shape = ObjectConverter.asType((StyledShape) shapeIterator.next(), ShapeFrame.class);
                             // Shapes with empty text are skipped. Each match adds its text to the
                             // node's frame.
-                            if (shape != null && shape.getExtraData().shapeId == shapeId && shape.textBody != null && !StringUtils.areEqual(shape.textBody.getText(), StringUtils.EMPTY)) {
+                            if (shape != null && shape.getShapeIdHolder().id == shapeId && shape.textBody != null && !StringUtils.areEqual(shape.textBody.getText(), StringUtils.EMPTY)) {
                                 TextFrame frame = node.getTextFrame();
                                 String text = shape.textBody.getText();
                                 ((TextBody) frame).paragraphs.addText(text);

@@ -370,6 +370,17 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return this.getOwner().getTable();
     }
 
+    /** The slide show transition (sound, type and timing), made on first use. */
+    public SoundClickAction transition;
+
+    @Override
+    public SettingsAccessor getBorder() {
+        if (this.transition == null) {
+            this.transition = new SoundClickAction(this);
+        }
+        return this.transition;
+    }
+
     public final Presentation getPresentation() {
         return (Presentation)this.getOwner().getTable();
     }

@@ -5,9 +5,7 @@ import app.text.StringUtils;
 import graphics.core.regex.RegexUtil;
 import odf.elements.TableColumnElement;
 import odf.elements.TableColumnList2;
-import odf.elements.TableColumnList2.ColumnListHolder;
 import odf.elements.TablePart;
-import odf.elements.TablePart.TableStyleInfoSetter;
 import odf.elements.TableStyleOptions;
 import odf.elements.TableStyleOptions.TableContext;
 
@@ -35,7 +33,7 @@ public class TableWriter extends StyledElement2 {
         long autoId = 1;
         int colRun = 0;
         while (col <= cellRef.endCol) {
-            StyledCell cell = cellRef.sheet.cellStore.getCell(cellRef.startRow, col);
+            StyledCell cell = cellRef.sheet.cellQueue.getCell(cellRef.startRow, col);
             // CRLF, LF and CR each become one _x000a_; CRLF is tried first, so it is not doubled.
             String cellText = RegexUtil.replace(cell.getFormattedValue(), "(\r\n)|[\n\r]", "_x000a_");
             String name;
@@ -47,7 +45,7 @@ public class TableWriter extends StyledElement2 {
                 name = (++colRun > 1) ? StringUtils.format("Column{0:00}", colRun) : " ";
                 cell.setText(name);
             }
-            TableColumnList2 columnList = ((ColumnListHolder) tablecols.listHolder).owner;
+            TableColumnList2 columnList = tablecols;
             TableColumnElement column = new TableColumnElement();
             columnList.columns.appendItem(column);
             column.name = name;
@@ -93,9 +91,9 @@ public class TableWriter extends StyledElement2 {
 
         TableContext styleInfoContext = table.tableStyleInfoSetter;
         TableStyleOptions styleOptions = props.stylesheet;
-        ((TableStyleInfoSetter)styleInfoContext).owner.tableStyleInfo = styleOptions;
+        table.tableStyleInfo = styleOptions;
 
-        table.writeContent(null, context, "table");
+        table.writeContent(null, this.xmlStream, "table");
         endWrite();
     }
 }

@@ -240,10 +240,10 @@ public class TextLoader {
             {
                 ListElement listItem = (ListElement)element.value;
 
-                // A style name missing from listStyleMap counts as no list style and forces the
+                // A style name missing from the list-style map (chartMap) counts as no list style and forces the
                 // unformatted path.
-                if (binding.listStyleMap.containsKey(listItem.styleName)) {
-                    paragraphStyles = binding.listStyleMap.get(listItem.styleName);
+                if (binding.chartMap.containsKey(listItem.styleName)) {
+                    paragraphStyles = binding.chartMap.map.get(listItem.styleName);
                 } else {
                     paragraphStyles = null;
                 }
@@ -359,9 +359,9 @@ public class TextLoader {
                 throw new ArgumentNullException("drawStyleName");
             }
 
-            if (binding.styleMap.containsKey(styleName)) {
+            if (binding.themeMap.containsKey(styleName)) {
 
-                currentStyle = binding.styleMap.entries.get(styleName);
+                currentStyle = binding.themeMap.map.get(styleName);
                 autoStyleName = EnumBase.nameOf(TypeCache.forClass(ObjectTypeRegistry.class),
                         currentStyle.family);
 
@@ -429,8 +429,8 @@ public class TextLoader {
                 throw new ArgumentNullException("textStyleName");
             }
 
-            if (binding.styleMap.containsKey(styleName)) {
-                currentStyle = binding.styleMap.entries.get(styleName);
+            if (binding.themeMap.containsKey(styleName)) {
+                currentStyle = binding.themeMap.map.get(styleName);
 
                 // Styles of family 2 contribute nothing from the text style.
                 if (currentStyle.family != 2) {

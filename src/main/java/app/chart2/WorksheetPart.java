@@ -367,7 +367,7 @@ public class WorksheetPart extends StyledElement2
 				boolean flag = true;
 				for (int col = tableRange.startCol; col <= tableRange.endCol; col++)
 				{
-					if (col != tableRange.startCol && tableRange.sheet.cellStore.getCell(tableRange.startRow, col).cellData.state.valueType != 3)
+					if (col != tableRange.startCol && tableRange.sheet.cellQueue.getCell(tableRange.startRow, col).cellData.state.valueType != 3)
 					{
 						flag = false;
 						break;

@@ -28,7 +28,13 @@ public final class FramesetParser
     }
     
 	//The "Frame" Element and its Sub-Elements
-    public static void parseFrameset(DocxContext reader, Annotation2 info, boolean dereference)
+    /** parseFrameset, as the WordML 2003 reader names it. */
+    public static void parse(AbstractDocumentBuilder reader, Annotation2 info, boolean dereference)
+    {
+        parseFrameset(reader, info, dereference);
+    }
+
+    public static void parseFrameset(AbstractDocumentBuilder reader, Annotation2 info, boolean dereference)
     {
         AttributeReader attrReader = reader.getReader();
         while (attrReader.moveToNextElement("frameset", 0))

@@ -320,7 +320,7 @@ public final class LayoutDefParser extends XmlReaderBase {
         listNode.name = context.currentReader.getAttr("name", "");
         // ref names another node to reuse; an empty string means none.
         listNode.value = context.currentReader.getAttr("ref", "");
-        readAxisAttrs(listNode.attributes);
+        readAxisAttrs(listNode.axis);
 
         ArrayList children = new ArrayList<>();
         listNode.children = children;

@@ -587,4 +587,38 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 	public final AttributeSet4 createCopy() {
 		return copy3();
 	}
+	/** A row's width before (4250, \trwWidthB) and width after (4260, \trwWidthA), as the RTF reader shifts rows. */
+	public final int getLeftIndent() {
+		return getSpacingBefore();
+	}
+
+	public final void setLeftIndent(int value) {
+		setAttribute(4250, value);
+	}
+
+	public final int getRightIndent() {
+		return getTabStop();
+	}
+
+	public final void setRightIndent(int value) {
+		setAttribute(4260, value);
+	}
+
+	public final void put2(int key, Object value) {
+		setAttribute(key, value);
+	}
+	/** A floating table's horizontal settings: position (4170), anchor (4150) or alignment (4180), as needsRelayout reads them. */
+	public final boolean hasHorizontalPosition() {
+		return this.containsKey(4170) || this.hasJustify() || this.hasLeftIndent();
+	}
+
+	/** A floating table's vertical settings: position (4190), alignment (4200) or an anchor other than 1 (4160). */
+	public final boolean hasVerticalPosition() {
+		return this.containsKey(4190) || this.hasRightIndent() || (this.hasCenter() && this.getAlignment() != 1);
+	}
+
+	/** The horizontal alignment of a floating table (tblpXSpec, 4180): 1 left, 2 center, 3 right, 4 inside, 5 outside. */
+	public final int getFloatAlignment() {
+		return getShadowOffset();
+	}
 }

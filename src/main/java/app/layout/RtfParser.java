@@ -142,10 +142,10 @@ public final class RtfParser {
             // Seeds the cell list under key 5100 when the table is re-entered without one. A clone
             // of lastRun's list is preferred; otherwise one empty entry is made per cell of the
             // last row.
-            if (this.context.listTracker.currentLevel.head.getCellList() == null && table.hasRows()) {
+            if (this.context.listTracker.currentLevel.head.getCellList() == null && table.getRows().getCount() != 0) {
                 ParagraphProps last = this.lastRun;
                 if (last != null && last.getCellList() != null) {
-                    this.context.listTracker.currentLevel.head.put2(5100, this.lastRun.getCellList().cloneList());
+                    this.context.listTracker.currentLevel.head.put2(5100, (ItemList14) this.lastRun.getCellList().copy());
                 } else {
                     ItemList14 cellList = new ItemList14();
                     this.context.listTracker.currentLevel.head.put2(5100, cellList);
@@ -190,9 +190,9 @@ public final class RtfParser {
             pushContainer(shape);
         }
         // Already-parented shapes are skipped entirely, including these property updates.
-        shape.cachedGroup = currentState().getRoot();
+        shape.setRoot((ChartDefaults2) currentState().getRoot().copy());
         Boolean value = Boolean.FALSE;
-        shape.props.put2(944, value);
+        shape.attributes.set(944, value);
     }
 
     public final void beginFootnote() {
@@ -229,9 +229,9 @@ public final class RtfParser {
         RtfReaderState state = this.context;
         ListTracker tracker = state.listTracker;
         int index = state.contextTracker.getDepth();
-        ListContext listContext = tracker.context;
-        GlyphList cache = listContext.cache;
-        Object fallback = listContext.properties;
+        Cache listContext = tracker.currentLevel;
+        GlyphList cache = listContext.entries;
+        Object fallback = listContext.head;
         int slot = cache.indexOf(index);
         // Properties come from the cache slot for the current index, or from the default
         // properties if there is none. They are copied so the row does not share the cached
@@ -399,7 +399,7 @@ public final class RtfParser {
         }
         // A FieldStart must have been on fieldStack by this point, since field.start is
         // dereferenced unconditionally.
-        Node2 firstChild = field.getStart().getChild(21);
+        Node2 firstChild = field.getStart().getNextSiblingOfType(21);
         TextSpan2 firstRun = firstChild instanceof TextSpan2 ? (TextSpan2) firstChild : null;
         if (firstRun != null) {
             field.getStart().properties = (ChartDefaults2) firstRun.properties.copy();
@@ -426,7 +426,7 @@ public final class RtfParser {
         field.getEnd().reversed = field.getSeparator() != null;
         TextLine start = field.getStart();
         if (start.level == 57) {
-            Node2 symbolChild = start.getChild(21);
+            Node2 symbolChild = start.getNextSiblingOfType(21);
             TextSpan2 symbolRun = symbolChild instanceof TextSpan2 ? (TextSpan2) symbolChild : null;
             if (symbolRun != null) {
                 field.getStart().getChild(21);
@@ -482,15 +482,15 @@ public final class RtfParser {
             popContainer();
         }
         if (currentContainer().getNodeType() == 2) {
-            DocumentNode section = (DocumentNode) currentContainer();
-            section.properties = (SectionProperties) currentState().getSectionProperties().copy();
+            Section section = (Section) currentContainer();
+            section.store = (LayoutSettings2) currentState().getSectionProperties().copy();
             // A section that inherits properties takes only the start value (key 2200) from the
             // section defaults, and only when the defaults define it.
             if (section.inheritsProperties()) {
-                SectionProperties defaults = new SectionProperties();
-                context.sectionDefaults.copyTo(defaults, null);
-                if (defaults.hasKey(2200)) {
-                    section.properties.setStartValue(defaults.getStartValue());
+                LayoutSettings2 defaults = new LayoutSettings2();
+                defaults.setBase(context.layoutSettings, -1);
+                if (defaults.containsOwnKey(2200)) {
+                    section.store.setPageNumberStart(defaults.getColumnHeight());
                 }
             }
             popContainer();
@@ -506,7 +506,7 @@ public final class RtfParser {
     }
 
     public final void addPendingNode(Node2 node) {
-        if (currentContainer().acceptChild(node)) {
+        if (currentContainer().canAcceptChild(node)) {
             int type = currentContainer().getNodeType();
             if (type == 8 || type == 33 || type == 27) {
                 // Pending nodes are flushed first so they stay ahead of this node in document
@@ -527,7 +527,7 @@ public final class RtfParser {
         }
         // A null node always takes the else branch, so callers passing null always get a new
         // paragraph pushed.
-        if (node != null && currentContainer().acceptChild(node) && !(currentContainer() instanceof Marker)) {
+        if (node != null && currentContainer().canAcceptChild(node) && !(currentContainer() instanceof Marker)) {
             ListTracker tracker = this.context.listTracker;
             // If nesting is below the tracked depth, the current paragraph is closed and new
             // tables are opened down to that depth before the new paragraph.
@@ -609,7 +609,7 @@ public final class RtfParser {
                 currentContainer().appendChild(row);
                 pushContainer(row);
             }
-            ContentNode2 cell = new ContentNode2(context.document, (ParagraphProps) null);
+            ContentNode2 cell = new ContentNode2(context.document, (StyleProperties3) null);
             currentContainer().appendChild(cell);
             pushContainer(cell);
         }
@@ -677,8 +677,8 @@ public final class RtfParser {
 
     public final void startPropsBlock() {
         if (currentContainer().getNodeType() == 1) {
-            DocumentNode section = new DocumentNode(context.document,
-                    (SectionProperties) currentState().getSectionProperties().copy());
+            Section section = new Section(context.document,
+                    (LayoutSettings2) currentState().getSectionProperties().copy());
             currentContainer().appendChild(section);
             pushContainer(section);
         }
@@ -726,7 +726,7 @@ public final class RtfParser {
             ParentNode container = currentContainer();
             ContentNode2 cell = container instanceof ContentNode2 ? (ContentNode2) container : null;
             if (cell != null) {
-                DocumentElement row = cell.getRow();
+                DocumentElement row = cell.getSection();
                 if (row.getCells().getCount() > context.listTracker.currentLevel.head.getCellList().getCount()) {
                     // Cells past the last defined property entry are emptied and removed. For
                     // example, 3 entries give lastKept 2; a row of 5 cells loses indexes 4 and 3,
@@ -769,14 +769,14 @@ public final class RtfParser {
                     copyProperty(rowProps, cellProps, 3130, 4070);
                 }
                 cell.properties = rowCells.itemAt(index);
-                if (cell.getRow().getTable().isFixedLayout()) {
+                if (cell.getSection().getContainer().isFixedLayout()) {
                     StyleProperties3 props = cell.properties;
                     if (props != null && props.getWidth() <= 0 && !props.hasSpacingRule()) {
-                        CellRotation rotation = (CellRotation) props.getRaw(3020);
-                        if (rotation == null || !rotation.isAbs() || !rotation.isNoDirection()) {
+                        PreferredWidth rotation = (PreferredWidth) props.getOwnValue(3020);
+                        if (rotation == null || !rotation.isAbsolute() || !rotation.hasValue()) {
                             int leftPadding = props.getLeftPadding();
                             int padding = FontUtils.toTwentieths(props.getRightPadding() + leftPadding);
-                            float leftBorder = props.getLeftBorder().getLineWidth();
+                            double leftBorder = props.getLeftBorder().getLineWidth();
                             // Width is twentieths of (left + right padding), plus 20, plus
                             // twentieths of (left + right border width). This only applies when no
                             // positive width or spacing rule is set.
@@ -844,7 +844,7 @@ public final class RtfParser {
         row.properties.complete();
         if (currentContainer().getNodeType() == 6) {
             DocumentElement currentRow = (DocumentElement) currentContainer();
-            TableElement table = currentRow.getTable();
+            TableElement table = currentRow.getContainer();
             ItemCollection cells = currentRow.getCells();
             if (cells == null) {
                 throw null;

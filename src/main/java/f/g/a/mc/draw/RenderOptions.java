@@ -62,6 +62,14 @@ public class RenderOptions {
 
     public String subject;
 
+    public String keywords;
+
+    /** How the workbook's custom properties go into the document: 0 not at all. */
+    public int customPropertiesMode;
+
+    /** Where the viewer opens the document; null for the first page. */
+    public app.chart.Destination openAction;
+
     public String creator;
 
     public boolean isSpecial() {
