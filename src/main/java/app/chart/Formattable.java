@@ -108,4 +108,9 @@ public interface Formattable
     default NumberValue toNumber(CellCalculator config, int index) {
         return getIndent(config, index);
     }
+
+    /** The value's type code (1 number, 2 text, 3 boolean, 4 error, 5 empty); the same as getCount. */
+    default int getType() {
+        return getCount();
+    }
 }

@@ -3,7 +3,6 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.ElementVisitor;
 import f.g.a.mc.draw.ImageWriter;
-import app.chart.graphics.draw.ReferencePainter;
 import f.g.a.mc.draw.XpsPageWriter;
 import app.io2.ByteStream;
 import app.layout.model.RasterImage;
@@ -162,12 +161,12 @@ public class PageRenderer2 {
         } else {
             FontFallbackResolver fontResolver = new FontFallbackResolver(options.gridEnabled ? renderer.renderContext.sheets.getDefaultCell().getFontName() : null, options.password);
             int deviceType = options.deviceType;
-            // Device 20 draws through a fresh ReferencePainter. Device 22 writes XPS, and other
-            // values write nothing.
+            // Device 20 draws through a fresh XPS package writer on the stream (as WorkbookRenderer's
+            // device 20; XPS works in its own 1/96-inch units, so the resolution isn't passed). Device
+            // 22 writes through the cached writer, and other values write nothing.
             if (deviceType == 20) {
-                ReferencePainter painter = new ReferencePainter(fontResolver, outputStream_);
-                painter.resolution = options.windowWidth;
-                ((PageItem)renderer.rendered.get(pageIndex)).draw(painter);
+                XpsPageWriter painter = new XpsPageWriter(fontResolver, outputStream_);
+                ((PageItem)renderer.rendered.get(pageIndex)).renderTo(painter);
                 painter.finish();
             } else {
                 if (deviceType != 22) {

@@ -48,4 +48,19 @@ public final class TextUtil {
     public static int pixelsToUnits(double pixels, int dpi) {
         return (int) Math.round(pixels * 914400.0 / dpi);
     }
+
+    /**
+     * Shapes the Arabic letters of source[start, start + length) into their joining forms at dest[destStart], with
+     * ICU's shaper; options add ArabicShaping flags. Returns the shaped length (lam-alef ligatures shrink it); text
+     * the shaper refuses is copied unchanged.
+     */
+    public static int shape(char[] source, int start, int length, char[] dest, int destStart, int options) {
+        try {
+            return new com.ibm.icu.text.ArabicShaping(com.ibm.icu.text.ArabicShaping.LETTERS_SHAPE | options)
+                    .shape(source, start, length, dest, destStart, dest.length - destStart);
+        } catch (com.ibm.icu.text.ArabicShapingException e) {
+            System.arraycopy(source, start, dest, destStart, length);
+            return length;
+        }
+    }
 }

@@ -6,7 +6,6 @@ import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import odf.elements.BinningElement;
 import odf.elements.EmptyAttrElement2;
-import odf.elements.LineStyleHolderField;
 import odf.elements.SeriesData;
 import odf.elements.SeriesLayoutProperties;
 import xml.namespace.writer.XmlValues;
@@ -62,7 +61,7 @@ public class BinningConverter extends ElementVisitor
                 b.underflow = (i.roundCorners ? "auto" : XmlValues.format(i.skew));
             }
         }
-        ((LineStyleHolderField)ser.layoutPropsSetter).owner.layoutProps = lp;
+        ser.layoutProps = lp;
     }
     
     @Override

@@ -815,4 +815,26 @@ public final class ByteUtil {
     public static boolean isUnspecified(long packed) {
         return isUnset(packed);
     }
+
+    public static <T> void appendChar(List<T> list, T item) {
+        list.add(item);
+    }
+
+    /** Appends every item of source to target. */
+    public static <T> void copyItems(List<T> target, List<? extends T> source) {
+        target.addAll(source);
+    }
+
+    public static <T> ArrayList<T> copyList(T[] items) {
+        return asList(items);
+    }
+
+    public static boolean longsEqual(long a, long b) {
+        return a == b;
+    }
+
+    /** A new list of count items from start (a length, not an end index). */
+    public static <T> ArrayList<T> subList(List<? extends T> list, int start, int count) {
+        return new ArrayList<T>(list.subList(start, start + count));
+    }
 }

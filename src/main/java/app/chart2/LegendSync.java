@@ -15,8 +15,6 @@ import odf.elements.ChartElementData;
 import odf.elements.ChartElementData.LegendHolderAccess;
 import odf.elements.ChartLegend2;
 import odf.elements.ChartLegend2.LegendBase;
-import odf.elements.ChartLegend2.LegendEntryAccess;
-import odf.elements.ChartLegend2.LegendPositionAccess;
 import odf.elements.IntValueElement2;
 import odf.elements.LegendEntry;
 import odf.elements.StyleEntry;
@@ -55,7 +53,7 @@ public class LegendSync {
     RectangleBounds renderer = (RectangleBounds) value;
     overlay.enabled = renderer.dirty;
 
-    ChartLegend2 positionOwner = ((LegendPositionAccess) legend.legendPosAdder).owner;
+    ChartLegend2 positionOwner = legend;
     if (positionOwner.legendPos != null) {
       throw new com.aspose.slides.exceptions.Exception("Only one <legendPos> element can be added.");
     }
@@ -111,7 +109,7 @@ public class LegendSync {
         // produce an entry. Unchanged holders are left out.
         if (holder.dirty || TextStyleUtil.hasChanges(holder.getRenderer()) 
                 || holder.state.extensionList != null) {
-          ChartLegend2 entryOwner = ((LegendEntryAccess)legend.legendEntryAdder).owner;
+          ChartLegend2 entryOwner = legend;
           if (entryOwner == null) {
             throw null;
           }

@@ -392,16 +392,16 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         if (hidden) {
             return;
         }
-        // Every return after beginGroup must be matched by endGroup, including the zero-bounds
+        // Every return after beginFrame must be matched by endFrame, including the zero-bounds
         // exit below.
-        if (renderGroup != null) {
-            renderer.beginGroup(renderGroup);
+        if (this.primaryFrame != null) {
+            renderer.beginFrame(this.primaryFrame);
         }
         RotatedBox bounds = getRotatedBox();
         if (ValueConverter.isZero(bounds.x) || ValueConverter.isZero(bounds.y)
                 || ValueConverter.isZero(bounds.width) || ValueConverter.isZero(bounds.height)) {
-            if (renderGroup != null) {
-                renderer.endGroup();
+            if (this.primaryFrame != null) {
+                renderer.endFrame();
             }
             return;
         }
@@ -437,8 +437,8 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         // This is paired with the setTransform call above and comes before the group is closed.
         renderer.popMatrix();
 
-        if (renderGroup != null) {
-            renderer.endGroup();
+        if (this.primaryFrame != null) {
+            renderer.endFrame();
         }
     }
 

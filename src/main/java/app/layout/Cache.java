@@ -29,7 +29,7 @@ public final class Cache
     ParagraphProps nn = new ParagraphProps();
     this.head = nn;
     // Seeds slot 0 of entries with the same object as head.
-    entries.set(0, nn);
+    entries.put(0, nn);
     cursor = 0;
     done = false;
   }

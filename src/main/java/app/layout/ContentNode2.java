@@ -88,7 +88,7 @@ public class ContentNode2 extends ParentNode<Node2> implements BorderOwner, Keye
 
    public DocumentElement getSection()
       {
-      return (DocumentElement) getOwner();
+      return (DocumentElement) getParentNode();
       }
 
    @Override

@@ -34,7 +34,7 @@ public class EmbeddedObject {
 
 	public TableReader getContent() throws Exception {
 		if (cachedContent == null) {
-			if (StringUtils2.equalsNullSafe(getClassName(), OleProgId.OLE10_NATIVE.progId) && getRawObject() instanceof OleMimeTypeResolver) {
+			if (StringUtils2.equalsNullSafe(getClassName(), FileFormat.packageFormat.progId) && getRawObject() instanceof OleMimeTypeResolver) {
 				OleMimeTypeResolver xlsb = (OleMimeTypeResolver)getRawObject();
 				cachedContent = new TableReader(xlsb);
 

@@ -180,7 +180,7 @@ public final class FootnoteSection
 		// Restores only outside the note section. While inSection is true, the mark stays out.
 		if (!this.inSection && this.pendingRef != null)
 		{
-			w.getParagraph().insertBefore(this.pendingRef, w.getParagraph().getSection(), false);
+			w.getParagraph().insertChild(this.pendingRef, w.getParagraph().getSection(), false);
 			this.pendingRef = null;
 		}
 

@@ -19,7 +19,7 @@ public final class GlossaryParser extends DocxContext
     public BookmarkField context4;
     public NamedCategoryNode currentPart;
 
-    public GlossaryParser(final OpcPackageRelationships package1, final PackagePart doc, final BookmarkField context4, final FormatState2 formatState, final ParseState documentNumbering, final StyleWriter3 buffer, final PageBounds bounds, final NumberingLevelReader blockReader, final SectionPropertiesHandler services) throws Exception {
+    public GlossaryParser(final OpcPackageRelationships package1, final PackagePart doc, final BookmarkField context4, final FormatState2 formatState, final ParseState documentNumbering, final StyleWriter3 buffer, final BodyTagHandler bounds, final NumberingLevelReader blockReader, final SectionPropertiesHandler services) throws Exception {
         super(package1, doc, context4, formatState, documentNumbering, buffer, bounds, blockReader, services);
         this.context4 = context4;
     }
@@ -36,7 +36,7 @@ public final class GlossaryParser extends DocxContext
                             case 2: {
                                 // The node is appended first and becomes currentPart, so the
                                 // property and body reads that follow write into it.
-                                this.appendNode(this.currentPart = new NamedCategoryNode(this.context4));
+                                this.insertAfterNode(this.currentPart = new NamedCategoryNode(this.context4));
                                 while (this.currentReader.readChild("docPart", 0)) {
                                     switch (GlossaryParser.ELEMENT_NAMES.indexOf(this.currentReader.getLocalName())) {
                                         case 3: {

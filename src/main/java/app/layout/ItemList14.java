@@ -14,7 +14,7 @@ public final class ItemList14 implements Copyable3, Iterable<AttributeSet4>
         ItemList14 result = new ItemList14();
         for (int i = 0; i < this.items.size(); i++)
         {
-            AttributeSet4 item = this.itemAt(i).copyItem();
+            AttributeSet4 item = this.itemAt(i).copy3();
             ByteUtil.addItem(result.items, item);
         }
         return result;

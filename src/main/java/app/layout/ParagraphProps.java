@@ -528,7 +528,7 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 
 	public final void setColumnGap(final int kind) {
 		final ToggleProperty toggleProperty = (ToggleProperty) this.getOrCreate(4120);
-		toggleProperty.reset();
+		toggleProperty.release();
 		toggleProperty.kind = kind;
 		if (kind == 2) {
 			toggleProperty.value = 0;

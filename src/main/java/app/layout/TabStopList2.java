@@ -67,6 +67,10 @@ public class TabStopList2 implements Copyable3 {
         tabStops.removeAt(index);
     }
 
+    public final void clear() {
+        tabStops.clear();
+    }
+
     public final boolean hasCustomTabs() {
         return tabStops.size > 0;
     }

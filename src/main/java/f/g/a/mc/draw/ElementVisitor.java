@@ -52,6 +52,10 @@ public class ElementVisitor {
         page.buildPage().visit(this);
     }
 
+    /** A new sheet (or part of one) begins with the next page; nothing to do here. */
+    public void startSection() throws Exception {
+    }
+
     public void visitTextLabel(final TextLabel lbl) throws Exception {
     }
 

@@ -259,6 +259,17 @@ public class XpsPageWriter extends ElementVisitor {
 			zip.output.finish();
 	}
 
+	/** At a sheet change: pushes the pages written so far out to the stream. */
+	@Override
+	public void startSection() throws Exception {
+		packageContext.writer.output.stream.flush();
+	}
+
+	/** startSection under the name the workbook renderer uses. */
+	public void flushPage() throws Exception {
+		startSection();
+	}
+
 	/**
 	 * Creates a new instance of the XpsPageWriter class.
 	 */
