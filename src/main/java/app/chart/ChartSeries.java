@@ -155,7 +155,7 @@ public class ChartSeries {
     }
 
     public WorksheetCells getOwnerSheet() {
-        return seriesCollection.chart.sheet;
+        return seriesCollection.chart.sheet.cells;
     }
 
     public void setOrientation( short value ) {

@@ -75,7 +75,7 @@ public class ElementRenderer implements Disposable {
                 if (element.rotation <= 0 || element.rotation == 180 && element.flipVertical) {
                     break;
                 }
-                if (!element.noTransform && !element.useTextRotation) {
+                if (!element.noTransform && !element.locked) {
                     matrix = rotateAboutCenter(element);
                     break;
                 }
@@ -99,7 +99,7 @@ public class ElementRenderer implements Disposable {
                     matrix = computeTransform(element);
                     break;
                 }
-                if (element.useTextRotation) {
+                if (element.locked) {
                     if (element.rotation != 0) {
                         rotateAboutBoundsCenter(matrix);
                         matrixApplied = true;
@@ -209,7 +209,7 @@ public class ElementRenderer implements Disposable {
                 break;
             default:
                 if (element.rotation > 0) {
-                    if (element.noTransform || element.useTextRotation) {
+                    if (element.noTransform || element.locked) {
                         matrix = rotationMatrix(element.rotation);
                     } else {
                         matrix = rotateAboutCenter(element);
@@ -650,7 +650,7 @@ public class ElementRenderer implements Disposable {
         float y;
         float extent;
         if (style.isVerticalText()) {
-            if (style.autoFit) {
+            if (style.hovered) {
                 x = style.top + style.height / 2.0F;
                 y = style.left;
                 extent = style.width;
@@ -671,7 +671,7 @@ public class ElementRenderer implements Disposable {
         // For vertical auto-fit text the rotation centre uses swapped axes, and the shift by half
         // the difference between height and width re-centres it. Height 100 and width 40 give a
         // shift of (30, -30).
-        if ((style.isVerticalText()) && (style.autoFit)) {
+        if ((style.isVerticalText()) && (style.hovered)) {
             float height = style.height;
             float width = style.width;
             mutableMatrix.translateBy(height / 2.0F - width / 2.0F, width / 2.0F - height / 2.0F);
@@ -820,10 +820,10 @@ public class ElementRenderer implements Disposable {
         transform.matrix.matrix.preRotate((float) (double) angle, (float) (double) centerX,
                 (float) (double) centerY);
         matrixApplied = true;
-        // Vertical text gets an extra shift. With useTextRotation or noTransform set, this happens
+        // Vertical text gets an extra shift. With locked or noTransform set, this happens
         // only at rotation 270 with no flips.
         if (style.isVerticalText()) {
-            if (!style.useTextRotation && !style.noTransform) {
+            if (!style.locked && !style.noTransform) {
                 transform.translateBy(style.height / 2.0f - style.width / 2.0f,
                         style.width / 2.0f - style.height / 2.0f);
             } else if (style.rotation == 270 && !style.flipVertical && !style.flipHorizontal) {

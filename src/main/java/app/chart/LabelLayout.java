@@ -3111,7 +3111,7 @@ public final class LabelLayout {
                                 left += frame.x - layoutBounds.x;
                                 top += frame.y - layoutBounds.y;
                             }
-                            if (run.isSymbol()) {
+                            if (run.hasSymbolChars()) {
                                 top -= 1.0F;
                                 if (run.text.length() == 1 && run.text.charAt(0) == '\uf0be') {
                                     left += 2.0F;

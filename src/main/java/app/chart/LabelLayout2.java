@@ -2083,7 +2083,7 @@ public final class LabelLayout2 {
                 c.getValueAxis().setTertiaryGridShown(showGrid3ndaryP);
                 ChartUtil.buildValueLabels(g, c.getValueAxis(), y2_precisionlevel,
                         y_precisionlevel, logarithmicScale, c
-                        .getValueAxis().labels, c.getSeries().getAt(0).getChartType(), dr,
+                        .getValueAxis().labels, c.getSeries().getAt(0).getType(), dr,
                         horizontal, c.getSeries().getAt(0));
             }
         }

@@ -1007,14 +1007,10 @@ public final class LayoutEngine {
       if (!entry.state.superscript && !entry.state.subscript) {
         textY = cy;
       } else {
-        // The label font is resolved once per entry and cached on it.
-        if (entry.labelFont == null) {
-          Object source = entry.source;
-          entry.labelFont = source instanceof LayoutSession ? ((LayoutSession) source).engine.getLabelFont()
-              : source instanceof TextLabel ? ((TextLabel) source).getFont()
-              : MathUtil.toFont(entry.agent.getFontSource());
-        }
-        Font labelFont = entry.labelFont;
+        // The label font is resolved once per entry and cached on it: getFont caches the full-size
+        // font in entry.font (it returns the 70% one here).
+        entry.getFont();
+        Font labelFont = entry.font;
         float labelHeight = (float) Math.ceil(g_.delegate.measureHeight(labelFont));
         float labelAscent = labelFont.family.ascent(labelFont.styleIndex()) * labelHeight;
         // font metrics are given in 2048 units per em

@@ -4,6 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.ElementVisitor;
 import f.g.a.mc.draw.ImageWriter;
 import f.g.a.mc.draw.XpsPageWriter;
+import app.draw.PageDrawer;
 import app.io2.ByteStream;
 import app.layout.model.RasterImage;
 import com.aspose.cells.CellsException;
@@ -33,7 +34,8 @@ public class PageRenderer2 {
         this.renderer = new SheetRenderer(this.sheetData);
         // gridEnabled decides whether the default cell font becomes the primary fallback font.
         FontFallbackResolver fontResolver = new FontFallbackResolver(displayOptions.gridEnabled ? this.sheetData.sheets.getDefaultCell().getFontName() : null, displayOptions.password);
-        this.renderer.pageRenderer = new ElementVisitor(fontResolver);
+        // The page drawer: SheetRenderer.renderPage draws the image pages through it.
+        this.renderer.pageRenderer = new PageDrawer(fontResolver);
         SheetRenderer renderer = this.renderer;
         DisplayOptions options = this.options;
         renderer.buildReferenceMap();

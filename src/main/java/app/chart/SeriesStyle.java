@@ -359,9 +359,9 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
     resolveColor();
     if (!isVisible())
       return; 
-    // createDrawable receives path.clone(), and the original path is what gets painted. flush runs
-    // only after painting.
-    PageStyle pageStyle = createDrawable((Path2)path.clone());
+    // createDrawable receives a copy of the path, and the original path is what gets painted. flush
+    // runs only after painting.
+    PageStyle pageStyle = createDrawable(path.copy());
     this.chart.canvas.paintWith(pageStyle, path);
     pageStyle.flush();
   }
@@ -456,11 +456,11 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
     } else if (this.mode == 3) {
       // In mode 3 the colour goes to each gradient stop whose colour overrides the scheme. Other
       // stops keep their value.
-      Field fields = getSeries().getStops();
+      EdgeList fields = getSeries().getStops();
       for (int i = 0; i < fields.getCount(); i++) {
-        EdgeRef lineEdge = fields.getEdge(i);
-        if (lineEdge.color != null && lineEdge.color.isSchemeOverride())
-          lineEdge.value = SpreadsheetFunctions.copyStyle(this.chart.chartRef, color, lineEdge.color); 
+        Edge lineEdge = fields.getEdge(i);
+        if (lineEdge.colorRef != null && lineEdge.colorRef.isSchemeOverride())
+          lineEdge.color = SpreadsheetFunctions.copyStyle(this.chart.chartRef, color, lineEdge.colorRef); 
       } 
     } 
   }

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.sheets.core.graphics.geometry.TransformMatrix;
 import app.crypto.ColumnNameUtil;
 import f.g.a.mc.draw.AnchorRef;
 import app.sheets.core.render.pages.Converters;
@@ -19,9 +18,9 @@ import f.g.a.mc.draw.ElementVisitor;
 import app.sheets.core.render.pages.RenderHandler;
 import app.chart.StringUtil;
 import app.layout.model.FloatPoint;
-import app.sheets.core.system.lang.drawing.ImageBase;
 import app.layout.model.RasterCanvas;
 import app.layout.model.RasterImage;
+import app.layout.model.Bitmap2;
 import app.sheets.core.system.lang.imaging.PageSettings;
 import app.registry.AttributeNames;
 import com.aspose.cells.CellsException;
@@ -214,8 +213,8 @@ public class SheetRenderer
 
             PageDrawer pw = (PageDrawer) this.pageRenderer;
             pw.renderMode = options.renderMode;
-            TransformMatrix translate = PageDrawer.createTransform(g2d.transform, 0, 0);
-            pw.drawPage(pi, g2d.transform, translate);
+            // The drawer scales the page (points) itself, by the same factors as g2d.transform.
+            pw.drawSheet(pi.buildPage(), g2d.innerCanvas, 0, 0, horizontalScale, verticalScale);
 
             // Set after drawing, so the returned image reports the requested resolution.
             bitmap.dpiX = options.windowWidth;
@@ -242,28 +241,29 @@ public class SheetRenderer
         // page setup asks for black and white.
         if (!options.ignoreBlackAndWhite && !pi.isBlank && pi.sheet.getPageSetup().isNoColorFlag())
         {
-            BitmapImage jb = bitmap.getBitmap();
+            android.graphics.Bitmap jb = bitmap.loadBitmap().nativeBitmap;
             int w = jb.getWidth(), h = jb.getHeight();
 
             for (int y = 0; y < h; y++)
             {
                 for (int x = 0; x < w; x++)
                 {
-                    int rgb = jb.bitmap.getPixel(x, y);
+                    int rgb = jb.getPixel(x, y);
                     // Luminance weights. Pure red 255 gives 255 × 0.3 = 76.5, truncated to 76.
                     int gray = (int)((((rgb >> 16) & 255) * 0.3) + (((rgb >> 8) & 255) * 0.59) + ((rgb & 255) * 0.11));
                     // Keeps the original alpha byte and repeats the gray value in the red, green
                     // and blue bytes.
                     gray = (((rgb >> 24) & 255) << 24) | gray << 16 | gray << 8 | gray;
-                    jb.bitmap.setPixel(x, y, gray);
+                    jb.setPixel(x, y, gray);
                 }
             }
 
-            // The grayscale pixels are copied into a new bitmap with the same config. The original
-            // image is disposed after the copy.
-            BitmapImage jb2 = new BitmapImage(w, h, jb.config);
-            jb2.createGraphics().drawImage(jb, 0, 0, null);
-            result = new RasterImage(jb2, bitmap.format);
+            // The grayscale pixels are copied into a new bitmap of the same size, format and
+            // resolution. The original image is disposed after the copy.
+            result = new Bitmap2(bitmap, w, h);
+            result.options = bitmap.options;
+            result.dpiX = bitmap.dpiX;
+            result.dpiY = bitmap.dpiY;
             bitmap.dispose();
         }
         else
@@ -1129,7 +1129,7 @@ public class SheetRenderer
      */
     public final void renderPageChecked(int pageNumber, DisplayOptions settings, PageSettings pageSettings) throws Exception
     {
-        ImageBase image = null;
+        RasterImage image = null;
         try
         {
             image = renderPage(pageNumber, settings);

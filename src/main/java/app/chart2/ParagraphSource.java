@@ -21,6 +21,6 @@ public final class ParagraphSource extends ShapeSource
     @Override
     public MetricsHolder getGeometry()
     {
-        return this.source.getFillStyle();
+        return this.source.getThreeDFormat();
     }
 }

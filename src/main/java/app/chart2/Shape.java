@@ -1608,12 +1608,6 @@ public class Shape implements StyledShape, ParentProvider {
         this.applyFrame(value);
     }
 
-    /** The shape's own bounds, as setFill stores them. */
-    @Override
-    public PointStyle getFill() {
-        return this.getFill2();
-    }
-
     @Override
     public final void clearAll() {
         this.removePlaceholder();
@@ -1638,11 +1632,6 @@ public class Shape implements StyledShape, ParentProvider {
     @Override
     public final MetricSource getEffects() {
         return this.getPlaceholder();
-    }
-
-    @Override
-    public MetricsHolder getFillStyle() {
-        return this.getThreeDFormat();
     }
 
     /** The shape's named values, made on first use like a slide's. */

@@ -8,7 +8,7 @@ package app.chart2;
 public interface StyledShape extends TrackHolder, TextBodyHolder {
   void setPaint(PointStyle value);
 
-  PointStyle getFill();
+  PointStyle getFill2();
 
   void setFill(PointStyle value);
 
@@ -24,7 +24,7 @@ public interface StyledShape extends TrackHolder, TextBodyHolder {
 
   PointStyle getPaint();
 
-  MetricsHolder getFillStyle();
+  MetricsHolder getThreeDFormat();
 
   PaintFormat getHyperlink();
 
@@ -80,8 +80,6 @@ public interface StyledShape extends TrackHolder, TextBodyHolder {
 
   void setHeight(float value);
 
-  PointStyle getFill2();
-
   void applyFrame(PointStyle frame);
 
   void removePlaceholder();
@@ -111,8 +109,6 @@ public interface StyledShape extends TrackHolder, TextBodyHolder {
   StyleHost getOwnerSlide();
 
   String getAltText();
-
-  MetricsHolder getThreeDFormat();
 
   SlideHost getSlideHost();
 }

@@ -65,6 +65,16 @@ public class PageDrawer extends ElementVisitor {
         page.visit(this);
     }
 
+    /** drawSheet onto a canvas already at hand (a RasterCanvas's innerCanvas). */
+    public void drawSheet(SheetState page, Canvas canvas, float x, float y, float scaleX, float scaleY) throws Exception {
+        this.canvas = canvas;
+        this.x = x;
+        this.y = y;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+        page.visit(this);
+    }
+
     @Override
     public void visitMark(SheetState page) {
         this.canvas.save();

@@ -264,7 +264,7 @@ public final class AreaRenderer {
                 }
                 // Frame-only properties are skipped when props has no frame.
                 case 1340:
-                    if (ByteUtil.hasFrame(props)) {
+                    if (props.hasBorders()) {
                         this.context.charsetTable.writeIfNotEmpty(TokenTables.wrapType.getOrDefault((Integer) value, null));
                     }
                     break;
@@ -315,17 +315,17 @@ public final class AreaRenderer {
                     }
                     break;
                 case 1480:
-                    if (ByteUtil.hasFrame(props)) {
+                    if (props.hasBorders()) {
                         this.context.charsetTable.writeIfNotEmpty(RtfControlWords2.textDirections.get((Integer) value));
                     }
                     break;
                 case 1490:
-                    if (ByteUtil.hasFrame(props)) {
+                    if (props.hasBorders()) {
                         this.context.charsetTable.writeControlWord("\\dfrmtxty", (Integer) value);
                     }
                     break;
                 case 1500:
-                    if (ByteUtil.hasFrame(props)) {
+                    if (props.hasBorders()) {
                         this.context.charsetTable.writeControlWord("\\dfrmtxtx", (Integer) value);
                     }
                     break;
@@ -333,7 +333,7 @@ public final class AreaRenderer {
                     fontAlignment = ((Integer) value).intValue();
                     break;
                 case 1520:
-                    if (ByteUtil.hasFrame(props)) {
+                    if (props.hasBorders()) {
                         this.context.charsetTable.writeControlPair("\\abslock", (Boolean) value ? "1" : "0");
                     }
                     break;
@@ -415,7 +415,7 @@ public final class AreaRenderer {
             if (props.hasKey(1300) && props.getVerticalAlignment() != 0) {
                 this.context.charsetTable.writeIfNotEmpty(RtfControlWords2.verticalPositions.get(props.getVerticalAlignment()));
             }
-            if (ByteUtil.hasFrame(props)) {
+            if (props.hasBorders()) {
                 if (props.hasKey(1310)) {
                     this.context.charsetTable.writeControlWord("\\absw", props.getFrameWidth());
                 }
