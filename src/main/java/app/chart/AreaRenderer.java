@@ -199,4 +199,46 @@ public final class AreaRenderer {
         }
         return bytes;
     }
+
+    /**
+     * Inflates a stored metafile and puts back the header the store leaves out: a placeable WMF
+     * gets its 22-byte header (bounds width and height scaled from 96 dpi to dpi units, dpi units
+     * an inch), a PICT its 512-byte empty header; an EMF needs none.
+     */
+    public static byte[] encodeImageWithHeader(boolean placeableWmf, boolean pict, int width, int height, int dpi, byte[] compressed) {
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+        inflater.setInput(compressed);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        try {
+            while (!inflater.finished()) {
+                int n = inflater.inflate(chunk);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
+                out.write(chunk, 0, n);
+            }
+        } catch (java.util.zip.DataFormatException e) {
+            return null;
+        } finally {
+            inflater.end();
+        }
+        byte[] body = out.toByteArray();
+        int headerSize = placeableWmf ? 22 : pict ? 512 : 0;
+        byte[] result = new byte[headerSize + body.length];
+        System.arraycopy(body, 0, result, headerSize, body.length);
+        if (placeableWmf) {
+            int units = dpi > 0 ? dpi : 96;
+            int[] words = {0xCDD7, 0x9AC6, 0, 0, 0, (int) (width * units / 96.0F + 0.5), (int) (height * units / 96.0F + 0.5), units, 0, 0};
+            int checksum = 0;
+            for (int i = 0; i < words.length; i++) {
+                result[2 * i] = (byte) words[i];
+                result[2 * i + 1] = (byte) (words[i] >> 8);
+                checksum ^= words[i] & 0xFFFF;
+            }
+            result[20] = (byte) checksum;
+            result[21] = (byte) (checksum >> 8);
+        }
+        return result;
+    }
 }

@@ -4477,7 +4477,7 @@ public final class AxisRenderer {
         boolean groupRight = false;
         ByteUtil.drawBand(context, axisX, bounds.y, axisX, bounds.getBottom(), state.primaryRow);
         PlotContext host = state.host;
-        int margin = state.labelMargin + state.labelPadding;
+        float margin = state.labelMargin + state.labelPadding;
         Sheet tracker = state.tracker;
         float labelGap = margin + tracker.outlineLevel;
         float halfLabelHeight = state.offsetY / 2.0F;
@@ -10109,7 +10109,7 @@ public final class AxisRenderer {
     public static void drawAxisLabels2(AbstractGraphicsContext graphics, AxisModel axis, boolean invert, float baseY, IntRectangle rect, ElementNode node) throws Exception
     {
         if (MathUtil2.isEmpty(rect)) return;
-        int idx = node.seriesIndex;
+        int idx = node.index;
         ChartContext4 renderer = axis.axisStyle;
         AxisLabelStyle scale = axis.scaleState;
         SeriesPoint point = node.dataSet.getItem(0);

@@ -1,9 +1,7 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
-import app.draw.ImageSize;
-import app.draw.ImageSizeReader;
+import f.g.a.mc.draw.ImageInfo;
 import f.g.a.mc.draw.ImageWriter;
 import app.helpers.Calculations;
 import app.io2.MemoryStream;
@@ -26,20 +24,20 @@ public class BitmapImage extends BinaryStream {
 
     @Override
     public void seek(int nByte) {
-        // These stream overrides read no bytes. They only use head.size as a counter: seek sets
+        // These stream overrides read no bytes. They only use head.scale (the reference count) as a counter: seek sets
         // it, and readUnsigned adds to it and returns the new total.
-        this.head.size = nByte;
+        this.head.scale = nByte;
     }
 
     @Override
     public int readUnsigned(int nByte) {
-        this.head.size += nByte;
-        return this.head.size;
+        this.head.scale += nByte;
+        return this.head.scale;
     }
 
     @Override
     public int available() {
-        return this.head.size;
+        return this.head.scale;
     }
 
     @Override
@@ -49,18 +47,23 @@ public class BitmapImage extends BinaryStream {
 
     @Override
     public byte readByte() {
-        return this.body.format;
+        return this.format;
     }
 
     @Override
     public byte[] toByteArray() {
-        return this.head.image;
+        return this.head.buffer;
     }
 
+    /** Stores the given image bytes (load under the stream's name). */
     @Override
+    public void writeBytes(byte[] data, int dpiX, int dpiY, String name) throws Exception {
+        this.load(data, dpiX, dpiY, name);
+    }
+
     public void load(byte[] data, int dpiX, int dpiY, String name) throws Exception {
         // source starts as the caller's bytes and is replaced by converted bytes when
-        // readImageInfo returns any. Only the type 66 branch uses it.
+        // loadImage returns any. Only the type 66 branch uses it.
         byte[] source = data;
         // Null data leaves the object in the reset state, with body null.
         if (data == null) {
@@ -73,7 +76,7 @@ public class BitmapImage extends BinaryStream {
         MemoryStream input = new MemoryStream(data, true);
         // format, width, height, resolution, resolution flag
         int[] info = new int[5];
-        byte[] converted = ImageTypes.readImageInfo(name, input, dpiX, dpiY, info);
+        byte[] converted = ImageTypes.loadImage(name, input, dpiX, dpiY, info);
         if (converted != null) {
             source = converted;
         }
@@ -85,12 +88,12 @@ public class BitmapImage extends BinaryStream {
         if (type == 2 || type == 3 || type == 4) {
             // metafiles are stored compressed
             length = (int) (input.getLength() - input.getPosition());
-            // Only the bytes after readImageInfo's read position are compressed, so the blip
+            // Only the bytes after loadImage's read position are compressed, so the blip
             // records the uncompressed size while image holds the compressed bytes.
             byte[] raw = new byte[length];
             input.read(raw, 0, length);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            CompressingOutputStream compressor = new CompressingOutputStream(stream, 9);
+            java.util.zip.DeflaterOutputStream compressor = new java.util.zip.DeflaterOutputStream(stream, new java.util.zip.Deflater(9));
             try {
                 compressor.write(raw, 0, length);
                 compressor.close();
@@ -122,9 +125,9 @@ public class BitmapImage extends BinaryStream {
                     raster.releaseBitmap();
                     image = output.toArray();
                     if (info[4] == 0) {
-                        ImageSize size = ImageSizeReader.readSize(image);
-                        width = (int) Calculations.scaleAddPlus(size.getWidth(), dpiX, 72.0, 0.5);
-                        height = (int) Calculations.scaleAddPlus(size.getHeight(), dpiY, 72.0, 0.5);
+                        ImageInfo size = ImageWriter.readPngInfo(image);
+                        width = (int) Calculations.scaleAddPlus(size.getWidthInPoints(), dpiX, 72.0, 0.5);
+                        height = (int) Calculations.scaleAddPlus(size.getHeightInPoints(), dpiY, 72.0, 0.5);
                     }
                     output.close();
                 } catch (Exception e) {
@@ -141,9 +144,9 @@ public class BitmapImage extends BinaryStream {
                 raster.save(output, ChartOptions.PNG);
                 raster.releaseBitmap();
                 if (info[4] == 0) {
-                    ImageSize size = ImageSizeReader.readSize(output.toArray());
-                    width = (int) Calculations.scaleAddPlus(size.getWidth(), dpiX, 72.0, 0.5);
-                    height = (int) Calculations.scaleAddPlus(size.getHeight(), dpiY, 72.0, 0.5);
+                    ImageInfo size = ImageWriter.readPngInfo(output.toArray());
+                    width = (int) Calculations.scaleAddPlus(size.getWidthInPoints(), dpiX, 72.0, 0.5);
+                    height = (int) Calculations.scaleAddPlus(size.getHeightInPoints(), dpiY, 72.0, 0.5);
                 }
                 // Rewinds so ImageWriter reads the PNG from its first byte.
                 output.setPosition(0L);
@@ -156,12 +159,12 @@ public class BitmapImage extends BinaryStream {
             // Every re-encoded image is stored as format 6, whatever its input type.
             imageFormat = 6;
         }
-        // head.image is the MD5 of the stored bytes, which are the compressed bytes for metafiles.
+        // head.buffer is the MD5 of the stored bytes, which are the compressed bytes for metafiles.
         // readRemaining copies exactly 16 bytes of it.
         byte[] digest = CellsUtils.md5Digest(image);
         RenderSettings settings = new RenderSettings();
         this.head = settings;
-        settings.image = digest;
+        settings.buffer = digest;
         this.format = imageFormat;
         settings.startMode = imageFormat;
         settings.endMode = imageFormat;
@@ -258,7 +261,7 @@ public class BitmapImage extends BinaryStream {
         byte[] result = new byte[(int) ((0xffffffffL & size) + 8L)];
         // The shift mirrors the >> 4 in parse, so the low four bits are written as zero.
         System.arraycopy(ByteUtil.toBytes(this.body.typeCode << 4), 0, result, 0, 2);
-        System.arraycopy(ByteUtil.toBytes(this.body.versionCode), 0, result, 2, 2);
+        System.arraycopy(ByteUtil.toBytes(this.body.recType), 0, result, 2, 2);
         System.arraycopy(ByteUtil.toBytes(size), 0, result, 4, 4);
         byte[] headerBytes = this.body.headerBytes;
         int offset;
@@ -269,10 +272,10 @@ public class BitmapImage extends BinaryStream {
             offset = 8;
         }
 
-        System.arraycopy(this.head.image, 0, result, offset, 16);
+        System.arraycopy(this.head.buffer, 0, result, offset, 16);
         offset += 16;
         if (this.body.isCompressed()) {
-            int boundsOffset = CellsCalculations.copyBytesSum(this.body.dataLength, 0, result, offset, 4, offset, 4);
+            int boundsOffset = CellsCalculations.copyBytesSum(this.body.size, 0, result, offset, 4, offset, 4);
             System.arraycopy(CellsCalculations.copyBytesReturn(0, 0, result, boundsOffset, 4, 0), 0, result, boundsOffset + 4, 4);
             int width = this.position;
             // Format 3 stores width and height scaled by resolution / 96. For example, 100 px at
@@ -290,12 +293,12 @@ public class BitmapImage extends BinaryStream {
             System.arraycopy(ByteUtil.toBytes((int) (this.position / 96.0F * 914400.0F + 0.5)), 0, result, sizeOffset, 4);
             int lengthOffset = Calculations.copyBytesOffset(sizeOffset, 4, ByteUtil.toBytes((int) (this.limit / 96.0F * 914400.0F + 0.5)), 0, result, 4, sizeOffset, 8);
             offset = CellsCalculations.copyBytesSum(this.body.image.length, 0, result, lengthOffset, 4, lengthOffset, 4);
-            result[offset] = this.body.flagX;
-            result[offset + 1] = this.body.flagY;
+            result[offset] = this.body.compression;
+            result[offset + 1] = this.body.version;
             offset += 2;
         } else {
             // Uncompressed records carry a single format byte before the image.
-            result[offset] = this.body.format;
+            result[offset] = this.format;
             ++offset;
         }
 
@@ -318,7 +321,7 @@ public class BitmapImage extends BinaryStream {
         this.body = blip;
         // The 0xffff mask stops sign extension, so the code is the top 12 bits, from 0 to 4095.
         blip.typeCode = (short) ((ByteUtil.readShort(data, 0) & 0xffff) >> 4);
-        blip.versionCode = ByteUtil.readShort(data, 2);
+        blip.recType = ByteUtil.readShort(data, 2);
         short typeCode = blip.typeCode;
         if (typeCode == 534 || typeCode == 535) {
             this.format = 3;
@@ -361,7 +364,7 @@ public class BitmapImage extends BinaryStream {
                 offset = 40;
             }
 
-            blip.dataLength = ByteUtil.readInt(data, offset);
+            blip.size = ByteUtil.readInt(data, offset);
             int boundsOffset = offset + 4;
             // Difference between the ints at bounds + 8 and bounds + 0.
             int boundsWidth = ByteUtil.readInt(data, boundsOffset + 8) - ByteUtil.readInt(data, boundsOffset);
@@ -378,8 +381,8 @@ public class BitmapImage extends BinaryStream {
 
             // A 4-byte field after the size pair is skipped, and two flag bytes follow.
             int flagsOffset = sizeOffset + 8 + 4;
-            blip.flagX = data[flagsOffset];
-            blip.flagY = data[flagsOffset + 1];
+            blip.compression = data[flagsOffset];
+            blip.version = data[flagsOffset + 1];
             offset = flagsOffset + 2;
         } else {
             // The optional id sits at 8..24 and the digest follows it. The format byte comes 16
@@ -391,14 +394,14 @@ public class BitmapImage extends BinaryStream {
                 offset = 8;
             }
 
-            blip.format = data[offset + 16];
+            this.format = data[offset + 16];
             offset += 17;
         }
 
         blip.image = new byte[data.length - offset];
         System.arraycopy(data, offset, blip.image, 0, blip.image.length);
         // The digest is recomputed from the image, not taken from the record.
-        this.head.image = CellsUtils.md5Digest(blip.image);
+        this.head.buffer = CellsUtils.md5Digest(blip.image);
         if (!this.body.isCompressed()) {
             // If the size can't be read, width and height keep their previous values. Format 7 reads them
             // from the image at offsets 4 and 8.
@@ -434,7 +437,7 @@ public class BitmapImage extends BinaryStream {
     public final void reset() {
         RenderSettings settings = new RenderSettings();
         this.head = settings;
-        settings.image = new byte[16];
+        settings.buffer = new byte[16];
         this.format = 0;
         settings.startMode = 0;
         settings.endMode = 0;

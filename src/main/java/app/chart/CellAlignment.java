@@ -56,7 +56,7 @@ public class CellAlignment {
       }
 
       // Indent Level
-      int indentLevel = element.indentValue;
+      int indentLevel = element.rotation;
       if (indentLevel < 0) {
         // Negative levels are stored as 90 minus the value, so -30 becomes 120. applyTo turns
         // values above 90, other than 255, back the same way: 90 - 120 = -30.
@@ -73,7 +73,7 @@ public class CellAlignment {
       align.setFlag(27);
 
       // Relative indent
-      align.relativeIndent = element.numberFormatIndex;
+      align.relativeIndent = element.relativeIndent;
 
       // Shrink to fit
       align.shrinkToFit = element.isShrink();
@@ -218,7 +218,7 @@ public class CellAlignment {
 
     // relativeIndent is written only when forcing, and the write is then marked with 48.
     if (relativeIndent != 0 && forceApply) {
-      bxf.numberFormatIndex = relativeIndent;
+      bxf.relativeIndent = relativeIndent;
       bxf.markModified(48);
     }
 

@@ -120,7 +120,7 @@ public class CellHost extends DrawingObject {
     }
 
     /**
-     * Stored bytes take priority, and a buffer whose leading long reads zero gives null. Without
+     * Stored bytes take priority, and an empty buffer gives null. Without
      * bytes, a present host resolves its label through model.painter, which is created on first
      * use.
      */
@@ -129,12 +129,12 @@ public class CellHost extends DrawingObject {
         ByteStream target = null;
         if (bytes != null) {
             MemoryStream bb = new MemoryStream(bytes, true);
-            if (bb.getLong() != 0) {
+            if (bb.getLength() != 0) {
                 target = bb;
             }
         } else if (this.isPresent()) {
             String label = this.getLabel();
-            DocumentModel model = this.container.workbook.autoFit.model;
+            DocumentModel model = this.container.workbook.workbook.workbookState;
             if (model.painter == null) {
                 model.painter = new ResetStep();
             }

@@ -709,6 +709,11 @@ public class CellText extends ImageProperties
         return this.separatorKind;
     }
 
+    /** getSeparatorKind under the name the chart writer uses. */
+    public int getSeparatorType() {
+        return getSeparatorKind();
+    }
+
     public String getSeparator() {
         if (!this.hasOwnSeparator()) {
             CellText labels;
@@ -874,6 +879,30 @@ public class CellText extends ImageProperties
         } else {
             return this.bold;
         }
+    }
+
+    // The label parts under the names the chart writers use. The flags are the ones the label
+    // record writer (GradientFormatData) sets its show bits from: italic value, underline
+    // percent, shrink-to-fit category name, strikethrough bubble size, and bold the series name
+    // (both writers put bold/series name into the category bit on 2D types).
+    public boolean showsValue() {
+        return isItalic();
+    }
+
+    public boolean showsPercent() {
+        return isUnderline();
+    }
+
+    public boolean showsCategoryName() {
+        return isShrinkToFit();
+    }
+
+    public boolean showsBubbleSize() {
+        return isStrikethrough();
+    }
+
+    public boolean showsSeriesName() {
+        return isBold();
     }
 
     public void setFormulaRecursive(String formula) {

@@ -501,7 +501,7 @@ public class Chart
             }
           }
           while (this.seriesFormat.getCount() > seriesCount) {
-            this.seriesFormat.removeAt(this.seriesFormat.getCount() - 1);
+            this.seriesFormat.items.remove(this.seriesFormat.getCount() - 1);
           }
           ArrayList ordered = new ArrayList();
           for (Object item : this.seriesFormat.items) {
@@ -1280,7 +1280,7 @@ public class Chart
     this.axisSettings = new AxisHelper(this);
     this.renderSettings = new AdjustValueBase(this);
     this.plotArea = new ShapeFormat2(this);
-    if (ChartSeriesList.isBarFamily(this.plotArea.chart.chartType))
+    if (ChartSeriesList.isBarFamily(this.chartType))
     {
       this.plotArea.getLayoutHelper().setVisible(false);
       this.plotArea.getPaintHelper().setFillMode(1);

@@ -531,14 +531,14 @@ public class ChartBiffWriter {
                     wrapper.writeTo(this.output);
 
                     ShapeProps target = title.getTargetRef();
-                    WorkbookConfig lineConfig = this.workbook.getWorkbookConfig();
+                    ColorPalette2 lineConfig = this.workbook.getWorkbookConfig();
                     CellRecord2 lineRecord = new CellRecord2(lineConfig);
                     lineRecord.setTarget(target, false);
                     wrapper.wrap(lineRecord);
                     wrapper.writeTo(this.output);
 
                     AreaFormat area = title.getOwnerState();
-                    WorkbookConfig areaConfig = this.workbook.getWorkbookConfig();
+                    ColorPalette2 areaConfig = this.workbook.getWorkbookConfig();
                     CellStyleEncoder encoder = new CellStyleEncoder(areaConfig);
                     encoder.encode(area);
                     wrapper.wrap(encoder);

@@ -269,7 +269,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
             TimeSpan scroller = this.scroller;
             if (scroller.hasText()) {
                 scroller.pageContext.refresh();
-                scroller.options.measure();
+                scroller.options.refreshFormats();
             }
             this.frame.refresh();
             this.header.refresh();
@@ -281,10 +281,10 @@ public class ChartContext4 implements DocumentView, RenderCallback {
             events.model.refresh();
             for (SessionHandler series : events.seriesList.items) {
                 series.overrideRef = SpreadsheetFunctions.toGrayscale(series.overrideRef);
-                series.pending.refresh();
+                series.pending.refreshFormats();
                 ElementNode owner = series.owner;
                 if (owner != null) {
-                    owner.outline.apply();
+                    owner.outline.refreshFormats();
                     series.owner.shapeFormat.commit();
                 }
             }
@@ -297,7 +297,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
             timer.usingFallback = false;
             timer.defaultStyle = color;
             for (ElementNode element : this.itemList.items) {
-                element.outline.apply();
+                element.outline.refreshFormats();
                 element.shapeFormat.commit();
                 for (SeriesPoint point : element.dataSet.items) {
                     point.ensureCache().apply();

@@ -1123,7 +1123,7 @@ public final class ChartLabelLayout {
                 painter.drawPath(path);
             }
             else if (owner.isScatterLike()) {
-                if (painter.hasLine()) {
+                if (painter.hasMode()) {
                     final float x = bounds.x;
                     final float middle = bounds.height / 2.0F + bounds.y;
                     painter.drawLine(x, middle, bounds.width + x, middle);

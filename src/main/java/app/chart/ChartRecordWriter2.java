@@ -1082,7 +1082,7 @@ public class ChartRecordWriter2 {
         int offset = first ? buffer.measureRecord(this.objects, object) : 0;
         ArrayList groups = this.pendingGroups;
         if (buffer.data == null) {
-            buffer.length = object.getSize();
+            buffer.length = object.getTotalHeight();
             if (object.canHoldText()) {
                 buffer.length -= 8;
             }

@@ -1240,7 +1240,7 @@ public class ChunkMerger {
 
                 if (carryRule == 1) {
                     // Extend by one column on the right
-                    if (!bounds.isBounded()) {
+                    if (!bounds.isSingleRow()) {
                         return splitBranch(cfg, true);
                     }
 
@@ -1306,7 +1306,7 @@ public class ChunkMerger {
 
                 if (carryRule == -1) {
                     // Extend by one column on the left
-                    if (!bounds.isBounded()) {
+                    if (!bounds.isSingleRow()) {
                         ChunkMerger spawn = splitBranch(cfg, false);
 
                         (this.colLead) = 0;
@@ -2073,7 +2073,7 @@ public class ChunkMerger {
          int[] starts;
          ValueMatrix[] merged;
          if (segmented) {
-            int total = bounds.y() - oldRowStart + this.rowStart + added.length;
+            int total = bounds.rowCount() - oldRowStart + this.rowStart + added.length;
             merged = new ValueMatrix[total];
             int currentColumn = this.columnStart;
             if (currentColumn > oldColumnStart) {
@@ -2124,7 +2124,7 @@ public class ChunkMerger {
             // The existing part is in front, so the block keeps its row start.
             this.rowStart = oldRowStart;
          } else {
-            int total = bounds.x() - oldColumnStart + this.columnStart + added.length;
+            int total = bounds.colCount() - oldColumnStart + this.columnStart + added.length;
             merged = new ValueMatrix[total];
             short currentRow = this.rowStart;
             if (currentRow > oldRowStart) {
@@ -2204,18 +2204,18 @@ public class ChunkMerger {
       int origin;
       if (horizontal) {
          // Nothing reaches the limit, so there is nothing to cut.
-         if (bounds.x() > ((Integer) data[2]).intValue()) {
+         if (bounds.colCount() > ((Integer) data[2]).intValue()) {
             return;
          }
 
-         limit = this.bounds.x();
+         limit = this.bounds.colCount();
          origin = this.columnStart;
       } else {
-         if (bounds.y() > ((Integer) data[2]).intValue()) {
+         if (bounds.rowCount() > ((Integer) data[2]).intValue()) {
             return;
          }
 
-         limit = this.bounds.y();
+         limit = this.bounds.rowCount();
          origin = this.rowStart;
       }
 
@@ -2356,7 +2356,7 @@ public class ChunkMerger {
       result[1] = newStarts;
       CellRect current = this.bounds;
       // The extent becomes limit − 1, so a repeat with the same bounds returns early.
-      result[2] = (horizontal ? current.x() : current.y()) - 1;
+      result[2] = (horizontal ? current.colCount() : current.rowCount()) - 1;
       result[3] = newBits;
       this.data = result;
    }
@@ -2997,9 +2997,9 @@ public class ChunkMerger {
                 if (range.firstIndex() < 0) {
                     CellRect current = this.bounds;
                     if (cflags > 0) {
-                        current.end += cflags;
+                        current.lastRow += cflags;
                     } else {
-                        current.start += cflags;
+                        current.firstRow += cflags;
                     }
                     return this;
                 }
@@ -3027,9 +3027,9 @@ public class ChunkMerger {
                         int index = this.baseIndex;
                         this.baseIndex = this.bounds.width() + index;
                     }
-                    this.bounds.end += cflags;
+                    this.bounds.lastRow += cflags;
                 } else {
-                    this.bounds.start += cflags;
+                    this.bounds.firstRow += cflags;
                 }
                 return this;
             }
@@ -3046,18 +3046,18 @@ public class ChunkMerger {
         // to applyShift.
         if (cflags == 1) {
             // A region that is not a line cannot grow by one cell here, so splitBranch handles it.
-            if (!this.bounds.isLine()) {
+            if (!this.bounds.isSingleColumn()) {
                 return splitBranch(ctx, true);
             }
             CellRect current = this.bounds;
-            Formattable cell = cellAt(ctx, current.end + 1, current.column);
+            Formattable cell = cellAt(ctx, current.lastRow + 1, current.firstCol);
             if (cell.isEmpty()) {
-                this.bounds.end++;
+                this.bounds.lastRow++;
                 return this;
             }
             if (cell.getCount() != 22) {
                 this.payload = padRight(matrix, this.baseIndex, cell, this.bounds.width());
-                this.bounds.end++;
+                this.bounds.lastRow++;
                 return this;
             }
             // A type 22 cell is read as a SheetRef. A match against extra gives kind 34. Otherwise
@@ -3068,7 +3068,7 @@ public class ChunkMerger {
             // this one is left unchanged.
             if (ctx.context.enabled) {
                 CellRect old = this.bounds;
-                ChunkMerger it = new ChunkMerger(this, CellRect.create(old.start, old.column, old.end + 1, old.row));
+                ChunkMerger it = new ChunkMerger(this, CellRect.create(old.firstRow, old.firstCol, old.lastRow + 1, old.lastCol));
                 if (reference.matches(ctx, this.extra)) {
                     it.kind = 34;
                 } else {
@@ -3089,19 +3089,19 @@ public class ChunkMerger {
                 }
             }
             this.payload = padRight(matrix, this.baseIndex, cell, this.bounds.width());
-            this.bounds.end++;
+            this.bounds.lastRow++;
             return this;
         }
         if (cflags == -1) {
-            if (!this.bounds.isLine()) {
+            if (!this.bounds.isSingleColumn()) {
                 ChunkMerger it = splitBranch(ctx, false);
                 this.baseIndex = 0;
                 return it;
             }
             CellRect current = this.bounds;
-            Formattable cell = cellAt(ctx, current.start - 1, current.column);
+            Formattable cell = cellAt(ctx, current.firstRow - 1, current.firstCol);
             if (cell.isEmpty()) {
-                this.bounds.start--;
+                this.bounds.firstRow--;
                 // An empty cell widens the bounds without touching the payload, so the payload's
                 // first element now sits one further from start.
                 this.baseIndex++;
@@ -3109,7 +3109,7 @@ public class ChunkMerger {
             }
             if (cell.getCount() != 22) {
                 this.payload = padLeft(matrix, this.baseIndex, cell);
-                this.bounds.start--;
+                this.bounds.firstRow--;
                 // padLeft puts the new cell first, so the payload starts at start again.
                 this.baseIndex = 0;
                 return this;
@@ -3117,7 +3117,7 @@ public class ChunkMerger {
             ByteValue reference = ((SheetRef) cell).address;
             if (ctx.context.enabled) {
                 CellRect old = this.bounds;
-                ChunkMerger it = new ChunkMerger(this, CellRect.create(old.start - 1, old.column, old.end, old.row));
+                ChunkMerger it = new ChunkMerger(this, CellRect.create(old.firstRow - 1, old.firstCol, old.lastRow, old.lastCol));
                 if (reference.matches(ctx, this.extra)) {
                     it.kind = 34;
                 } else {
@@ -3139,7 +3139,7 @@ public class ChunkMerger {
                 }
             }
             this.payload = padLeft(matrix, this.baseIndex, cell);
-            this.bounds.start--;
+            this.bounds.firstRow--;
             this.baseIndex = 0;
             return this;
         }
@@ -5159,13 +5159,13 @@ public class ChunkMerger {
 			}
 			int wExtent;
 			if (wHorizontal) {
-				wExtent = this.bounds.getExtentX();
+				wExtent = this.bounds.rowCount();
 				// The values now start with the earlier ones, so the cross-axis offset goes back
 				// to the earlier one.
 				this.baseIndex = wIncomingBase;
 			}
 			else {
-				wExtent = this.bounds.getExtentY();
+				wExtent = this.bounds.colCount();
 				this.colLead = wIncomingLead;
 			}
 			// Example: a read depth of 6 with an extent of 4 gives a merged depth of 10.
@@ -5415,7 +5415,7 @@ public class ChunkMerger {
 		CellRect wBounds = this.bounds;
 		// These are the positions that still fit inside the bounds along the cut axis. If none
 		// fit, the chunk becomes the empty kind 0x06.
-		int wOriginalDepth = pHorizontal ? (wBounds.getExtentY() - this.colLead) : (wBounds.getExtentX() - this.baseIndex);
+		int wOriginalDepth = pHorizontal ? (wBounds.colCount() - this.colLead) : (wBounds.rowCount() - this.baseIndex);
 		if (wOriginalDepth < 1) {
 			this.payload = null;
 			this.kind = (byte)0x06;
@@ -5505,14 +5505,14 @@ public class ChunkMerger {
 	public final ChunkMerger cutStart(int pCount) {
 		switch(this.kind) {
 			case (byte)0x06:
-				return new ChunkMerger(this, CellRect.newRect(this.bounds.origin,this.bounds.span,this.bounds.start-pCount,this.bounds.end));
+				return new ChunkMerger(this, CellRect.newRect(this.bounds.firstRow,this.bounds.firstCol,this.bounds.lastRow-pCount,this.bounds.lastCol));
 			case (byte)0x01:
 			case (byte)0x11:
 			case (byte)0x21: {
-				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.origin,this.bounds.span,this.bounds.start-pCount,this.bounds.end));
+				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.firstRow,this.bounds.firstCol,this.bounds.lastRow-pCount,this.bounds.lastCol));
 				// This family keeps the payload unless the remaining extent is no more than
 				// pCount.
-				if ((this.bounds.getExtentX() - this.baseIndex) <= pCount) {
+				if ((this.bounds.rowCount() - this.baseIndex) <= pCount) {
 					wDivision.payload = null;
 					wDivision.kind = (byte)0x06;
 				}
@@ -5521,10 +5521,10 @@ public class ChunkMerger {
 			case (byte)0x02:
 			case (byte)0x12:
 			case (byte)0x22: {
-				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.origin,this.bounds.span,this.bounds.start-pCount,this.bounds.end));
+				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.firstRow,this.bounds.firstCol,this.bounds.lastRow-pCount,this.bounds.lastCol));
 				// Example: extent 10, baseIndex 2 and pCount 3 leave 5, so a value of count 8 is
 				// sliced to 5.
-				int wLimit = (this.bounds.getExtentX() - this.baseIndex) - pCount;
+				int wLimit = (this.bounds.rowCount() - this.baseIndex) - pCount;
 				if (wLimit < 1) {
 					wDivision.payload = null;
 					wDivision.kind = (byte)0x06;
@@ -5537,14 +5537,14 @@ public class ChunkMerger {
 			case (byte)0x03:
 			case (byte)0x13:
 			case (byte)0x23: {
-				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.origin,this.bounds.span,this.bounds.start-pCount,this.bounds.end));
+				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.firstRow,this.bounds.firstCol,this.bounds.lastRow-pCount,this.bounds.lastCol));
 				wDivision.truncate(pCount, false);
 				return wDivision;
 			}
 			case (byte)0x04:
 			case (byte)0x14:
 			case (byte)0x24: {
-				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.origin,this.bounds.span,this.bounds.start-pCount,this.bounds.end));
+				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.firstRow,this.bounds.firstCol,this.bounds.lastRow-pCount,this.bounds.lastCol));
 				wDivision.trim(pCount, true);
 				return wDivision;
 			}
@@ -5559,12 +5559,12 @@ public class ChunkMerger {
 	public final ChunkMerger cutEnd(int pCount) {
 		switch(this.kind) {
 			case (byte)0x06:
-				return new ChunkMerger(this, CellRect.newRect(this.bounds.origin,this.bounds.span,this.bounds.start,this.bounds.end-pCount));
+				return new ChunkMerger(this, CellRect.newRect(this.bounds.firstRow,this.bounds.firstCol,this.bounds.lastRow,this.bounds.lastCol-pCount));
 			case (byte)0x01:
 			case (byte)0x11:
 			case (byte)0x21: {
-				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.origin,this.bounds.span,this.bounds.start,this.bounds.end-pCount));
-				int wLimit = (this.bounds.getExtentY() - this.colLead) - pCount;
+				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.firstRow,this.bounds.firstCol,this.bounds.lastRow,this.bounds.lastCol-pCount));
+				int wLimit = (this.bounds.colCount() - this.colLead) - pCount;
 				if (wLimit < 1) {
 					wDivision.payload = null;
 					wDivision.kind = (byte)0x06;
@@ -5577,8 +5577,8 @@ public class ChunkMerger {
 			case (byte)0x02:
 			case (byte)0x12:
 			case (byte)0x22: {
-				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.origin,this.bounds.span,this.bounds.start,this.bounds.end-pCount));
-				if ((this.bounds.getExtentY() - this.colLead) <= pCount) {
+				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.firstRow,this.bounds.firstCol,this.bounds.lastRow,this.bounds.lastCol-pCount));
+				if ((this.bounds.colCount() - this.colLead) <= pCount) {
 					wDivision.payload = null;
 					wDivision.kind = (byte)0x06;
 				}
@@ -5587,14 +5587,14 @@ public class ChunkMerger {
 			case (byte)0x03:
 			case (byte)0x13:
 			case (byte)0x23: {
-				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.origin,this.bounds.span,this.bounds.start,this.bounds.end-pCount));
+				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.firstRow,this.bounds.firstCol,this.bounds.lastRow,this.bounds.lastCol-pCount));
 				wDivision.trim(pCount, false);
 				return wDivision;
 			}
 			case (byte)0x04:
 			case (byte)0x14:
 			case (byte)0x24: {
-				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.origin,this.bounds.span,this.bounds.start,this.bounds.end-pCount));
+				ChunkMerger wDivision = new ChunkMerger(this, CellRect.newRect(this.bounds.firstRow,this.bounds.firstCol,this.bounds.lastRow,this.bounds.lastCol-pCount));
 				wDivision.truncate(pCount, true);
 				return wDivision;
 			}

@@ -32,13 +32,13 @@ public class DrawingBuffer {
         RecordWriter2 header = objects.idAllocator;
         int shapes = 48;
         for (int i = 0; i < objects.getCount(); i++) {
-            shapes += objects.getObject(i).getSize();
+            shapes += objects.getObject(i).getTotalHeight();
         }
         int total = header.recordSize() + shapes;
         if (this.writer != null && this.writer.recordBytes != null) {
             total += this.writer.recordBytes.length;
         }
-        int own = object.getSize();
+        int own = object.getTotalHeight();
         if (!object.isComboBox() && object.canHoldText()) {
             own -= 8;
         }

@@ -329,11 +329,6 @@ public class DrawingObject {
         return this.drawContext.getPrimary().getFloat(4, 0.0F);
     }
 
-    /** The drawing record size of the shape (getTotalHeight), as the sheet drawing writer sizes its buffer. */
-    public int getSize() {
-        return this.getTotalHeight();
-    }
-
     public int getTotalHeight() {
         if (isComboBox()) {
             return 90;
@@ -1750,7 +1745,7 @@ public class DrawingObject {
         }
     }
 
-    public Hyperlink getLabel() {
+    public Hyperlink getHyperlink() {
         AttributeBlock table = this.drawContext.getPrimary();
         IndexedValue entry = table.getEntry(50050);
         Hyperlink label = null;

@@ -2210,7 +2210,7 @@ public final class Geometry2 {
         if (ws.type == 78) {
             // fixed Increase / Decrease / Total entries for chart type 78
             ElementNode entry = ws.itemList.getSeries(0);
-            ColorValue[] colors = ws.layer.scheme.getColors(ws.colorIndex, 3);
+            Color2[] colors = ws.layout.theme.colorsFor(ws.layer, 3);
 
             ElementNode increase = new ElementNode(ws, ws.itemList, 78);
             int increaseLanguage = ws.host.document.settings.locale.info.languageId;
@@ -2218,9 +2218,9 @@ public final class Geometry2 {
             // English one.
             increase.setName(increaseLanguage != 86 ? increaseLanguage != 90 ? "Increase" : "Art\u0131\u015f" : "\u589e\u52a0");
             increase.shapeFormat.copyFrom(entry.shapeFormat);
-            increase.shapeFormat.setColor(colors[0]);
+            increase.shapeFormat.applyFill(colors[0]);
             increase.labelStyle.copyFrom(entry.labelStyle);
-            increase.labelStyle.setColor(colors[0]);
+            increase.labelStyle.applyColor(colors[0]);
             SessionHandler legent_item_increase = new SessionHandler(ws, leg, 0);
             legent_item_increase.label = increase.getDisplayName();
             legent_item_increase.kind = 1;
@@ -2231,9 +2231,9 @@ public final class Geometry2 {
             int decreaseLanguage = ws.host.document.settings.locale.info.languageId;
             decrease.setName(decreaseLanguage != 86 ? decreaseLanguage != 90 ? "Decrease" : "D\u00fc\u015f\u00fc\u015f" : "\u51cf\u5c11");
             decrease.shapeFormat.copyFrom(entry.shapeFormat);
-            decrease.shapeFormat.setColor(colors[1]);
+            decrease.shapeFormat.applyFill(colors[1]);
             decrease.labelStyle.copyFrom(entry.labelStyle);
-            decrease.labelStyle.setColor(colors[1]);
+            decrease.labelStyle.applyColor(colors[1]);
             SessionHandler legent_item_decrease = new SessionHandler(ws, leg, 0);
             legent_item_decrease.label = decrease.getDisplayName();
             legent_item_decrease.kind = 1;
@@ -2244,9 +2244,9 @@ public final class Geometry2 {
             int totalLanguage = ws.host.document.settings.locale.info.languageId;
             total.setName(totalLanguage != 86 ? totalLanguage != 90 ? "Total" : "Toplam" : "\u6c47\u603b");
             total.shapeFormat.copyFrom(entry.shapeFormat);
-            total.shapeFormat.setColor(colors[2]);
+            total.shapeFormat.applyFill(colors[2]);
             total.labelStyle.copyFrom(entry.labelStyle);
-            total.labelStyle.setColor(colors[2]);
+            total.labelStyle.applyColor(colors[2]);
             SessionHandler legent_item_total = new SessionHandler(ws, leg, 0);
             legent_item_total.label = total.getDisplayName();
             legent_item_total.kind = 1;
@@ -4245,13 +4245,13 @@ public final class Geometry2 {
 			boolean inverted = ( isInverted( aChartContext.getPortIn() ) ||
 					isAllowedKind( aChartContext.type ) );
 
-			aChartContext.timer.layout.x = aChartContext.header.getLayout().x;
+			aChartContext.timer.layout.x = aChartContext.header.currentRect.x;
 			if( !inverted ) {
-				aChartContext.timer.layout.y = aChartContext.header.getLayout().getBottom();
-				aChartContext.timer.layout.width = aChartContext.header.getLayout().width;
+				aChartContext.timer.layout.y = aChartContext.header.currentRect.getBottom();
+				aChartContext.timer.layout.width = aChartContext.header.currentRect.width;
 
 			} else {
-				aChartContext.timer.layout.width = aChartContext.header.getLayout().width;
+				aChartContext.timer.layout.width = aChartContext.header.currentRect.width;
 			}
 
 			PlotArea tickData = aChartContext.timer;

@@ -85,7 +85,8 @@ public class HeaderFooterParser extends CommandHandler {
           if (doc.options.encoding) {
             fmt = app.helpers.BasicCalculations.concatSimple(fmt, " AM/PM");
           }
-          DateValue tempDate = DateValue.today();
+          // The current time: today() would give midnight.
+          DateValue tempDate = DateValue.now();
           context.text += doc.formatDate(fmt, tempDate, true).toText();
           break;
 

@@ -134,14 +134,14 @@ public class HeaderFooterToken {
                            String fontSpec = new String(chars, codePos, nameLength);
                            int comma = fontSpec.indexOf(44);
                            if (comma == -1) {
-                              section.setName(fontSpec, false, 0);
+                              section.setName(fontSpec);
                            } else {
-                              section.setName(fontSpec.substring(0, comma + 0), false, 0);
+                              section.setName(fontSpec.substring(0, comma + 0));
                               ++comma;
                               String[] styleNames = StringUtil.split(fontSpec.substring(comma), ' ');
 
                               for(int index = 0; index < styleNames.length; ++index) {
-                                 FontStyleParser.apply(section, styleNames[index]);
+                                 FontStyleHelper.applyStyle(section, styleNames[index]);
                               }
                            }
                         }

@@ -603,10 +603,10 @@ public final class LabelLayout3 {
                     diff -= w.portD.gridLines.pageContext.originalRect.getSize().width;
                 }
                 int offset = labelSize.width;
-                // When limits are shown, their width is taken off the required room. For example,
-                // labels 60 wide and limits 25 wide require 35.
+                // When the data table is shown, its width is taken off the required room. For
+                // example, labels 60 wide and a table 25 wide require 35.
                 if (w.limited) {
-                    offset -= w.limits.size.width;
+                    offset -= w.getTimer().getSettings().getWidth();
                 }
                 if (diff < offset && !w.header.manual && w.locked) {
                     // The rect grows by the full required width, not just the shortfall.
@@ -1306,7 +1306,7 @@ public final class LabelLayout3 {
         }
 
         if (w.limited) {
-            SpreadsheetFunctions.drawTitleBox(g, w.limits, w.getTimer().layout.getX(),
+            SpreadsheetFunctions.drawTitleBox(g, w.getTimer(), w.getTimer().layout.getX(),
                     w.getTimer().layout.getY(), w.getTimer().layout.getWidth(), horizontal, false);
         }
 

@@ -585,9 +585,9 @@ public class PieSeries implements Disposable {
 
     public void layout(ElementNode elementNode) {
         DataSet dataSet = elementNode.dataSet;
-        // The setting is turned by -90° and brought into 0..360. Java's % keeps the sign, so the
-        // negative case adds 360. Example: a setting of 30 gives -60, which becomes 300.
-        float f = (elementNode.settings.startAngle - 90) % 360.0f;
+        // The first-slice angle is turned by -90° and brought into 0..360. Java's % keeps the
+        // sign, so the negative case adds 360. Example: a setting of 30 gives -60, which becomes 300.
+        float f = (elementNode.angle - 90) % 360.0f;
         this.startAngle = f;
         if (f < 0.0f) {
             this.startAngle = f + 360.0f;

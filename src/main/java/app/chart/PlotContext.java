@@ -262,7 +262,7 @@ public class PlotContext implements DocumentView {
 
                 if (this.subShapes != null) {
                     for(index = 0; index < this.subShapes.getCount(); ++index) {
-                        PlotContext child = this.subShapes.items.get(index);
+                        PlotContext child = (PlotContext) this.subShapes.items.get(index);
                         if (child != null) {
                             child.releaseResources(true);
                         }
@@ -945,10 +945,10 @@ public class PlotContext implements DocumentView {
         // Sub-shapes draw on this canvas, translated by their own offsets. restoreState undoes the
         // translation before the next child. Each child's canvas is overwritten with this one.
         for (int index = 0; index < this.subShapes.getCount(); ++index) {
-            PlotContext child = this.subShapes.items.get(index);
+            PlotContext child = (PlotContext) this.subShapes.items.get(index);
             this.canvas.saveState();
             Matrix2 matrix = new Matrix2();
-            matrix.translate(child.offsetX, child.offsetY);
+            matrix.translateBy(child.offsetX, child.offsetY);
             this.canvas.transform(matrix, 0);
             child.canvas = this.canvas;
             child.draw();

@@ -462,7 +462,7 @@ public class RowFilter {
 				if (rowState.records != null) {
 					int matchCount = rowState.records.size();
 					for (int k = 0; k < matchCount; k++) {
-						((ObjectHolder) rowState.records.get(k)).excluded = true;
+						((ObjectHolder) rowState.records.get(k)).dirty = true;
 					}
 				}
 				record.pending.remove(i);
@@ -708,7 +708,7 @@ public class RowFilter {
 									yearStr = StringUtil.replace(yearStr, ">", "");
 									yearStr = StringUtil.replace(yearStr, "=", "");
 									String numStr = yearStr.substring(0, 4);
-									if (!NumericText.isNumber(numStr)) {
+									if (!NumberFormatter.isNumeric(numStr)) {
 										numStr = yearStr.substring(yearStr.length() - 4);
 									}
 									int y = TextUtil.parseInt(numStr);
@@ -878,7 +878,7 @@ public class RowFilter {
 									if (rowState.records != null) {
 										int matchCount = rowState.records.size();
 										for (int k2 = 0; k2 < matchCount; k2++) {
-											((ObjectHolder) rowState.records.get(k2)).excluded = true;
+											((ObjectHolder) rowState.records.get(k2)).dirty = true;
 										}
 									}
 									recordGroup.pending.remove(i);
@@ -1913,6 +1913,27 @@ public class RowFilter {
 	 * The passes run in this order because each reads what the previous one set. Nothing changes
 	 * when the cache has no data.
 	 */
+	// The steps of refresh under the names the pivot chart calls them by (Chart, in the same order).
+	public int[][] collectKeys(int i) {
+		return getPageFilters(i);
+	}
+
+	public void collectVisibleKeys() {
+		collectRecords();
+	}
+
+	public void initTrees(CellCalculator calculator) {
+		buildTrees(calculator);
+	}
+
+	public void buildLists(CellCalculator calculator) {
+		layout(calculator);
+	}
+
+	public void computeBounds() {
+		updateBounds();
+	}
+
 	public void refresh(CellCalculator calculator) {
 
 		if (sheet.dataSource.getSettings() == null) {
@@ -2498,6 +2519,11 @@ public class RowFilter {
 	 * text. For type 4, "-" becomes numeric zero and empty text becomes EmptyValue. An empty
 	 * TextValue always becomes EmptyValue.
 	 */
+	/** substitute under the name the pivot chart uses (Chart, the same step after evaluate). */
+	public final Formattable normalizeValue(Formattable cell) {
+		return substitute(cell);
+	}
+
 	public final Formattable substitute(Formattable cell) {
 		switch (cell.getType()) {
 
@@ -2531,6 +2557,11 @@ public class RowFilter {
 		}
 		}
 		return cell;
+	}
+
+	/** evaluateFormula under the name the calculated-item function uses (ArrayRefFunction). */
+	public Formattable decodeBytes(byte[] fml, CellCalculator calculator) {
+		return evaluateFormula(fml, calculator);
 	}
 
 	/**

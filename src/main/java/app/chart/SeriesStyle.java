@@ -6,9 +6,9 @@ import app.layout.model.FloatPoint;
 import app.layout.model.IntRectangle;
 import app.chart.Drawable2;
 import f.g.a.mc.draw.LineEnds;
+import drawing.brush.Painter;
 import drawing.brush.Path2;
 import f.g.a.mc.draw.PageStyle;
-import app.chart.render.PathEnd;
 import app.helpers.Calculations;
 
 /**
@@ -200,7 +200,7 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
    * and 2.0 at 6. Code 1 runs 0.5 higher, and any other code gives 5.0.
    */
   public final void applyLineEnd(PageStyle pageStyle, int type, int widthCode, int lengthCode, boolean isStart) {
-    LineEnds lineEnds;
+    Painter lineEnds;
     Path2 path;
     Drawable2 endShape;
     float lineEndWidth = 0.0F;
@@ -292,12 +292,12 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
         lineEndLength = 5.0F;
         break;
     } 
-    // Types 1 and 2 build LineEnds, type 2 with a 0.9 inset. Types 3 and 4 set only a built-in
-    // head or tail type. Type 5 builds a custom shape, and any other type changes nothing. Every
-    // assigned shape goes with type 255.
+    // Types 1 and 2 build arrow heads (Painter), type 2 with a 0.9 middle inset. Types 3 and 4 set
+    // only a built-in head or tail type. Type 5 builds a custom shape (LineEnds), and any other type
+    // changes nothing. Every assigned shape goes with type 255.
     switch (type) {
       case 1:
-        lineEnds = new LineEnds(lineEndWidth, lineEndLength);
+        lineEnds = new Painter(lineEndWidth, lineEndLength);
         if (isStart) {
           pageStyle.startArrow = lineEnds;
           pageStyle.stroke.startCap = 255;
@@ -307,8 +307,8 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
         } 
         return;
       case 2:
-        lineEnds = new LineEnds(lineEndWidth, lineEndLength);
-        lineEnds.inset = 0.9F;
+        lineEnds = new Painter(lineEndWidth, lineEndLength);
+        lineEnds.middleInset = 0.9F;
         if (isStart) {
           pageStyle.startArrow = lineEnds;
           pageStyle.stroke.startCap = 255;
@@ -336,7 +336,7 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
         path = new Path2();
         path.addSegment(lineEndWidth / 2.0F, (-lineEndLength), 0.0F, 0.0F);
         path.addSegment((-lineEndWidth) / 2.0F, (-lineEndLength), 0.0F, 0.0F);
-        endShape = new PathEnd(null, path);
+        endShape = new LineEnds(null, path);
         endShape.fillRule = 0;
         endShape.strokeMode = 2;
         endShape.lineCap = 2;

@@ -430,20 +430,22 @@ public class SheetRenderer
         }
 
         // sheetIndex is -1 when the address has no sheet part or the sheet was not found.
-        int index = this.renderContext.sheets.nameCollection.indexOf(address, sheetIndex, true);
+        // The defined names are the sheets' rowCollection (nameCollection holds other items).
+        int index = this.renderContext.sheets.rowCollection.indexOf(address, sheetIndex, true);
 
         if (index != -1)
         {
-            DefinedName def = this.renderContext.sheets.nameCollection.get(index);
-            CellRange[] ranges = (CellRange[]) def.getRanges(17);
+            DefinedName2 def = this.renderContext.sheets.rowCollection.getEntry(index);
+            // The name's areas as PageSetup2 reads a print area (CellItem: cells and range).
+            CellItem[] ranges = (CellItem[]) def.getValue(17);
 
             if (ranges != null && ranges.length != 0)
             {
                 // Only the first range counts, and its top-left cell becomes the target.
-                CellRange rng = ranges[0];
-                sheetIndex = rng.owner.sheet.index;
+                CellItem rng = ranges[0];
+                sheetIndex = rng.cells.workbook.index;
                 WorksheetCells dr = renderContext.sheets.getSheet(sheetIndex).cells;
-                CellRect index2 = rng.area;
+                CellRect index2 = rng.range;
                 Cell7 refCell = dr.getCell(index2.firstRow, index2.firstCol, false);
 
                 if (this.referenceMap.get(link) == null)
@@ -654,7 +656,8 @@ public class SheetRenderer
                     throw error;
                 }
                 // Cleared only when the calculation finished without an error.
-                workbook.workbookState.needsCalculation = false;
+                // (formulasDirty: the flag markModified sets and refreshIfDirty reads.)
+                workbook.workbookState.formulasDirty = false;
             }
             this.renderContext.workbookState.setRecalcFlag(b);
         }
@@ -1067,8 +1070,8 @@ public class SheetRenderer
         HashMap namedRangeRangesMap = new HashMap();
 
         // Obtains Named Range
-        for (DefinedName namedRange : (Iterable<DefinedName>) this.renderContext.sheets.nameCollection)
-            namedRangeRangesMap.put(namedRange.entry.fullName, namedRange);
+        for (DefinedName2 namedRange : this.renderContext.sheets.rowCollection)
+            namedRangeRangesMap.put(namedRange.getText(), namedRange);
 
         referenceMap = new HashMap();
         for (int i = 0; i < this.renderContext.sheets.getCount(); i++)
@@ -1097,7 +1100,7 @@ public class SheetRenderer
                 {
                     for (Object hb : sheet.drawingObjects)
                     {
-                        Hyperlink h = ((DrawingObject) hb).getLabel();
+                        Hyperlink h = ((DrawingObject) hb).getHyperlink();
                         if (h != null)
                             this.resolveReference(h, null, false);
                     }

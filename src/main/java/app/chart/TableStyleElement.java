@@ -344,6 +344,13 @@ public class TableStyleElement {
         merged = source.merged;
         rowSpan = source.rowSpan;
         columnSpan = source.columnSpan;
+        cellFormat = source.cellFormat;
+        quotePrefix = source.quotePrefix;
+        flagged = source.flagged;
+        justifyLast = source.justifyLast;
+        relativeIndent = source.relativeIndent;
+        baseName = source.baseName;
+        statusFlags = source.statusFlags;
     }
 
         public int getType() {
@@ -388,4 +395,30 @@ public class TableStyleElement {
     public int getLineStyle() { return getHorizontalAlignment(); }
 
     public int getPattern() { return getVerticalAlignment(); }
+
+    public void setHorizontal(int alignment) { setHorizontalAlignment(alignment); }
+
+    public void setVertical(int verticalAlignment) { setVerticalAlignment(verticalAlignment); }
+
+    public void setHorizontalAlign(int alignment) { setHorizontalAlignment(alignment); }
+
+    public void setVerticalAlign(int verticalAlignment) { setVerticalAlignment(verticalAlignment); }
+
+    /** The alignment's justify-last-line setting and relative indent (cell alignment). */
+    private boolean justifyLast;
+    public int relativeIndent;
+
+    public boolean isJustifyLast() { return justifyLast; }
+
+    public void setJustifyLast(boolean justifyLast) { this.justifyLast = justifyLast; }
+
+    public void setRelativeIndent(int relativeIndent) { this.relativeIndent = relativeIndent; }
+
+    public void markModified(int property) { markSet(property); }
+
+    public boolean isShrink() { return isShrinkToFit(); }
+
+    public int readRotation() { return rotation; }
+
+    public int readIndent() { return getIndent(); }
 }

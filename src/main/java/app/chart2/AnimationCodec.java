@@ -905,8 +905,8 @@ public class AnimationCodec {
       } else {
          ShapeGeometry textBoxContainer = new ShapeGeometry();
          node.children.add2(textBoxContainer);
-         CommonBehaviorCodec.writeCommonBehaviorAttrs(behavior, textBoxContainer);
-         CommonBehaviorCodec.writeCommonBehaviorEffects(behavior, textBoxContainer);
+         OleShapeUtil.writeCommonBehavior(behavior, textBoxContainer);
+         OleShapeUtil.writeBehaviorAttributes(behavior, textBoxContainer);
          // The order is attributes, effects, then the target element.
          AnimTargetWriter.writeLbTarget(behavior.tgtEl, textBoxContainer, slideListWithText);
       }

@@ -7,7 +7,7 @@ import app.text.StyleGuid;
 import app.wmf.math.ValueConverter;
 import java.util.UUID;
 
-public class ControlShapeData implements StyledShape, ParentProvider {
+public class ControlShapeData implements NamedElement2, ParentProvider {
     public final TextFrameProperties frame;
     public final SequenceWrapper context;
     public final Offset offset;
@@ -76,7 +76,7 @@ public class ControlShapeData implements StyledShape, ParentProvider {
         return null;
     }
 
-    public final void render(Renderer va, RenderOptions options) {
+    public final void render(BaseRenderer va, Renderer options) {
         // If any of opacity, spacing, width or height is NaN, nothing is drawn and the renderer's
         // matrix is left untouched.
         float opacity = style.getOpacity();

@@ -30,4 +30,18 @@ public interface FlagProperties2 extends Validatable
     boolean isHidden();
 
     void setGrouped(boolean value);
+
+    void setNoGroup(boolean value);
+
+    void setNoSelect(boolean value);
+
+    void setNoRotate(boolean value);
+
+    void setNoChangeAspect(boolean value);
+
+    void setNoMove(boolean value);
+
+    void setNoResize(boolean value);
+
+    void setNoUngroup(boolean value);
 }

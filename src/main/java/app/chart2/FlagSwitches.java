@@ -16,12 +16,12 @@ public class FlagSwitches extends ByteFlagSet implements FlagProperties2 {
     });
 
     @Override
-    public boolean isFlag2() {
+    public boolean isHidden() {
         return isBitSet((byte) 2);
     }
 
     @Override
-    public boolean isFlag0() {
+    public boolean isGrouped() {
         return isBitSet((byte) 0);
     }
 
@@ -41,7 +41,7 @@ public class FlagSwitches extends ByteFlagSet implements FlagProperties2 {
     }
 
     @Override
-    public void setFlag0(boolean val) {
+    public void setGrouped(boolean val) {
         setBit((byte) 0, val);
     }
 
@@ -52,12 +52,12 @@ public class FlagSwitches extends ByteFlagSet implements FlagProperties2 {
     }
 
     @Override
-    public void setFlag2(boolean val) {
+    public void setHidden(boolean val) {
         setBit((byte) 2, val);
     }
 
     @Override
-    public void setFlag4(boolean val) {
+    public void setActive(boolean val) {
         setBit((byte) 4, val);
     }
 
@@ -72,20 +72,53 @@ public class FlagSwitches extends ByteFlagSet implements FlagProperties2 {
     }
 
     @Override
-    public void setFlag3(boolean val) {
+    public void setSelected(boolean val) {
         setBit((byte) 3, val);
     }
 
     @Override
-    public boolean isFlag4() {
+    public boolean isLocked() {
         return isBitSet((byte) 4);
     }
 
     @Override
-    public boolean isFlag3() {
+    public boolean isSelected() {
         return isBitSet((byte) 3);
     }
 
+    // The group-lock names (grpSpLocks) by the bit positions the writer reads them from.
+    @Override
+    public void setNoGroup(boolean val) {
+        setBit((byte) 0, val);
+    }
 
+    @Override
+    public void setNoSelect(boolean val) {
+        setBit((byte) 1, val);
+    }
 
+    @Override
+    public void setNoRotate(boolean val) {
+        setBit((byte) 2, val);
+    }
+
+    @Override
+    public void setNoChangeAspect(boolean val) {
+        setBit((byte) 3, val);
+    }
+
+    @Override
+    public void setNoMove(boolean val) {
+        setBit((byte) 4, val);
+    }
+
+    @Override
+    public void setNoResize(boolean val) {
+        setBit((byte) 5, val);
+    }
+
+    @Override
+    public void setNoUngroup(boolean val) {
+        setBit((byte) 12, val);
+    }
 }

@@ -20,7 +20,7 @@ public class GroupShape extends BaseShape
     public final ShapeCollection5 shapes = children;
     public final ShapeCollection5 childrenShapes = children;
 
-    public GroupShape(ShapeContext context) {
+    public GroupShape(ParentProvider context) {
         super(context, new GroupShapeIdHolder());
         this.bounds = new ScaledRectangle();
         // getStyleSheet casts flags to FlagProperties2, so the value set here has to stay
@@ -199,7 +199,7 @@ public class GroupShape extends BaseShape
         }
 
         if (this.primaryFrame != null) {
-            g.beginFrame(this.primaryFrame);
+            g.pushHyperlink(this.primaryFrame);
         }
 
         if (this.children.shapes.size > 0) {
@@ -265,9 +265,9 @@ public class GroupShape extends BaseShape
             renderer.defaultAlign = originalAlign;
         }
 
-        // Paired with beginFrame, which runs only under the same condition.
+        // Paired with pushHyperlink, which runs only under the same condition.
         if (this.primaryFrame != null) {
-            g.endFrame();
+            g.onReset();
         }
     }
 

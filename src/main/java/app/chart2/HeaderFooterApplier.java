@@ -106,11 +106,11 @@ public class HeaderFooterApplier
             }
 
             // The page style is applied before its drawing-page properties are read.
-            // page.styleName must be a key of binding.styleMap.
+            // page.styleName must be a key of binding.themeMap.
             MathUtil.applyPageStyle(slide, page.styleName, binding);
             DrawPageProps drawingPageProperties
                = CssValues.findNamedObject(DrawPageProps.class, "drawing-page-properties",
-                                           binding.styleMap.get(page.styleName).childArray());
+                                           binding.themeMap.map.get(page.styleName).getProperties());
             String pageLayoutName = page.pageLayoutName;
             PlaceholderShape context = null;
             // context stays null when the page layout name is not registered.

@@ -447,7 +447,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
 
     /**
      * Only a link with a parent and actionType 2 to 5 resolves a slide. Every other case returns
-     * emptyState.target.
+     * emptyState.textBody.
      */
     @Override
     public final Layoutable getBorder() {
@@ -505,7 +505,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
                 return result;
             }
         }
-        return emptyState.target;
+        return (Layoutable) emptyState.textBody;
     }
 
     /**

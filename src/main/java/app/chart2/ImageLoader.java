@@ -9,7 +9,7 @@ import app.text.Callback;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ExternalException;
-import com.aspose.slides.internal.validation.extends_;
+import com.aspose.slides.exceptions.InvalidDataException;
 import com.aspose.slides.internal.validation.for_;
 
 /**
@@ -84,7 +84,7 @@ public class ImageLoader extends PartMarker {
                 this.imageCache.put(part, image);
                 part.ready = true;
                 return image;
-            } catch (extends_ e) {
+            } catch (InvalidDataException e) {
                 part.ready = true;
                 message = StringUtils.format("Embedded image is corrupted: {0}", part.partName);
             } catch (for_ missing) {

@@ -9,7 +9,7 @@ import app.media.chunks.ArrayHelper;
 import app.text.StringUtils;
 import app.concurrent.ThreadContext;
 import blob.cache.BlobHandler;
-import com.aspose.slides.internal.validation.extends_;
+import com.aspose.slides.exceptions.InvalidDataException;
 import com.aspose.slides.internal.validation.for_;
 
 /**
@@ -65,7 +65,7 @@ public class MediaCache extends RelatedPart
 				else
 					image = document.imageStore.loadFromPart(part.zipEntry);
 			}
-			catch (extends_ corruptedError)
+			catch (InvalidDataException corruptedError)
 			{
 				// A corrupted part is marked referenced, but null is returned and nothing is
 				// cached, so a later call tries again.

@@ -29,7 +29,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.FormatException;
 import com.aspose.slides.internal.da.for_;
-import com.aspose.slides.internal.validation.extends_;
+import com.aspose.slides.exceptions.InvalidDataException;
 import odf.elements.AlternateContent;
 import odf.elements.BlipFillProperties;
 import odf.elements.GraphicFrameParser;
@@ -79,7 +79,7 @@ public class OleObjectHelper
 		OleAlternateContent alternateContent = shapeParser.graphic.graphic.oleObj;
 		OleObject oleObject;
 
-		if (Namespaces.registry.ppt2010Namespace.hasNamespace("urn:schemas-microsoft-com:vml") && (oleObject = alternateContent.choice) != null)
+		if (Namespaces.registry.containsNamespace("urn:schemas-microsoft-com:vml") && (oleObject = alternateContent.choice) != null)
 		{
 			// the choice element is used as is
 		}
@@ -145,7 +145,7 @@ public class OleObjectHelper
 								break loadData;
 							}
 						}
-						catch (extends_ corruptedEx)
+						catch (InvalidDataException corruptedEx)
 						{
 							registry.m_Database.reportError(StringUtils.format("Embedded OLE-object is corrupted: {0}", part), 1);
 							shape.getSpPr().enabled2 = true;
@@ -327,9 +327,9 @@ public class OleObjectHelper
 		copyShapeInfo(shape, choiceOle, relation);
 		choiceOle.shapeId = shapeId;
 		copyShapeInfo(shape, fallbackOle, relation);
-		PictureElement picture = (PictureElement)fallbackOle.picFactory.create().factory.create();
+		PictureElement picture = (PictureElement)fallbackOle.picFactory.create().fallbackFactory.build();
 		picture.nvPicPr.cNvPr.name = "OLE substitute image";
-		MathUtil.applyLayout(shape, picture.spPr, mediaCache);
+		ShapeReader.writeTransform(shape, picture.spPr.xfrmFactory.create());
 		PresetGeometry2 geometry = (PresetGeometry2) picture.spPr.geometryFactory.create("prstGeom").element;
 		geometry.preset = 5;
 		geometry.avLstBuilder.create();
@@ -399,7 +399,7 @@ public class OleObjectHelper
 					StyleGuid clsid = new StyleGuid(file.directory.root.hash);
 
 					knownClass:
-					if (OleObjectRegistry.clsidToProgId.lookupIndex(clsid.toText()) >= 0)
+					if (OleObjectRegistry.clsidToProgId.containsKey(clsid.toText()))
 					{
 						SectorStream stream2;
 						byte[] buffer;

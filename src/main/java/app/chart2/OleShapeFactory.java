@@ -8,7 +8,6 @@ import com.aspose.slides.exceptions.EndOfStreamException;
 import com.aspose.slides.exceptions.InvalidDataException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NullReferenceException;
-import com.aspose.slides.internal.validation.extends_;
 
 import app.wmf.math.ValueConverter;
 import app.chart2.ppt.imaging.MetafileHelper;
@@ -486,7 +485,7 @@ public class OleShapeFactory extends OleShapeBase
                 {
                     oleObject.setIconData(externalStorage.getDecompressedData());
                 }
-                catch (extends_ ex)
+                catch (InvalidDataException ex)
                 {
                     SlideRef slideRef = ObjectConverter.castOrNull(shape.context.presentation.getCurrentSlide(), SlideRef.class);
                     String slideIdentifier = slideRef != null ?
@@ -506,10 +505,10 @@ public class OleShapeFactory extends OleShapeBase
                         if (!OleObjectHelper.importOlePackage(iconStream, oleObject, shape.context.presentation.settings.options))
                         {
                             String iconName = StringUtils.toLower(oleObject.label);
-                            if (IndexBody.progIdFormats.containsKey(iconName))
+                            if (OleObjectRegistry.progIdFormats.containsKey(iconName))
                             {
-                                String clsid = IndexBody.progIdFormats.getEntry(iconName).clsid;
-                                String format = IndexBody.progIdFormats.getEntry(iconName).format;
+                                String clsid = OleObjectRegistry.progIdFormats.getEntry(iconName).clsid;
+                                String format = OleObjectRegistry.progIdFormats.getEntry(iconName).format;
                             }
                         }
                     }

@@ -1,6 +1,11 @@
 package app.chart2;
 
 import app.drawing3.Color2;
+import odf.elements.CommonBehavior;
+import ppt.records.ColorSchemeContainer3;
+import ppt.records.DocumentIdAtom;
+import ppt.records.PasswordRecord;
+import ppt.records.ShapeGeometry;
 
 /** Colour steps of the chart renderer: each channel moves toward white (lighten/tint) or black (shade/scale). */
 public final class OleShapeUtil {
@@ -46,5 +51,37 @@ public final class OleShapeUtil {
 
     private static int clamp(int value) {
         return value < 0 ? 0 : value > 255 ? 255 : value;
+    }
+
+    /**
+     * Writes the behavior atom (61747) of a common behavior into its binary behavior container:
+     * flag bit 1 marks a set additive, bit 4 a set transform type. The additive is stored in the
+     * binary order base, sum, replace, multiply, none (the XML index none, base, sum, repl, mult
+     * shifted by four); accumulate is 1 for "always", else 0.
+     */
+    public static void writeCommonBehavior(CommonBehavior behavior, ShapeGeometry container) {
+        DocumentIdAtom atom = new DocumentIdAtom();
+        if (behavior.additive != -1) {
+            atom.flags |= 1;
+            atom.primaryId = (behavior.additive + 4) % 5;
+        }
+        atom.secondaryId = behavior.accumulate == 1 ? 1 : 0;
+        if (behavior.xfrmType != -1) {
+            atom.flags |= 4;
+            atom.tertiaryId = behavior.xfrmType;
+        }
+        if (behavior.attrNameLst != null && behavior.attrNameLst.toArray().length > 0)
+            atom.flags |= 2;
+        container.addChild(atom);
+    }
+
+    /** Writes the attribute names of a common behavior as a string list (61758) of its behavior container. */
+    public static void writeBehaviorAttributes(CommonBehavior behavior, ShapeGeometry container) {
+        if (behavior.attrNameLst == null || behavior.attrNameLst.toArray().length == 0)
+            return;
+        ColorSchemeContainer3 names = new ColorSchemeContainer3();
+        for (String name : behavior.attrNameLst.toArray())
+            names.addChild(new PasswordRecord(name));
+        container.addChild(names);
     }
 }

@@ -98,6 +98,9 @@ public final class Slide {
 
     public SlideElement2 previousObject = null;
 
+    /** The id the next time node read from the binary timing gets; time node ids start at 1. */
+    public int sequence = 1;
+
     public int guidesCount;
 
     public final SortedDictionary < Integer, LayoutSlide > layoutsByIndex = new SortedDictionary < Integer, LayoutSlide > ();

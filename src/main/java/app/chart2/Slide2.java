@@ -5,6 +5,7 @@ import app.collections.Enumerator;
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
+import app.collections2.ObjectIterator;
 import app.collections2.SortedDictionary;
 import app.cache2.LruCache;
 import app.drawing3.Color2;
@@ -460,7 +461,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
         if (ep.getFillType() == 1)
             va.setSmoothing(true);
 
-        // Layers are painted master, layout, own shapes, then their overlays in the same order;
+        // Layers are painted master, layout, own shapes, then their controls in the same order;
         // later layers cover earlier ones. changeListener fires once per layer whose checked
         // collection is non-empty.
         if(this.hasMasterBody())
@@ -486,53 +487,50 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
 
         if(hasMasterBody())
         {
-            Enumerator<OverlayItem> items = this.layoutSlide.masterSlide.animator.getEnumerator();
-            ResizableArray.Enumerator<OverlayItem> iterator = (ResizableArray.Enumerator<OverlayItem>) items;
+            ObjectIterator<NamedElement2> iterator = this.layoutSlide.masterSlide.sequenceWrapper.objectIterator();
             try
             {
                 while (iterator.hasNext())
-                    ((NamedElement4) iterator.next()).render(va, renderer);
+                    ((ControlShapeData) iterator.next()).render(va, renderer);
             }
             finally
             {
-                ObjectConverter.disposeIfInstance(items, IDisposable.class);
+                ObjectConverter.disposeIfInstance(iterator, IDisposable.class);
             }
             if(this.changeListener != null)
-                if(this.getLayoutFrame().getAnimator().size() > 0)
+                if(this.getLayoutFrame().getPalette().size() > 0)
                     this.changeListener.onChanged();
         }
 
         if(this.hasLayoutSlide())
         {
-            Enumerator<OverlayItem> items = this.layoutSlide.animator.getEnumerator();
-            ResizableArray.Enumerator<OverlayItem> iterator = (ResizableArray.Enumerator<OverlayItem>) items;
+            ObjectIterator<NamedElement2> iterator = this.layoutSlide.sequenceWrapper.objectIterator();
             try
             {
                 while (iterator.hasNext())
-                    ((NamedElement4) iterator.next()).render(va, renderer);
+                    ((ControlShapeData) iterator.next()).render(va, renderer);
             }
             finally
             {
-                ObjectConverter.disposeIfInstance(items, IDisposable.class);
+                ObjectConverter.disposeIfInstance(iterator, IDisposable.class);
             }
             if(this.changeListener != null)
-                if(this.layoutSlide.animator.items.count > 0)
+                if(this.layoutSlide.sequenceWrapper.items.count > 0)
                     this.changeListener.onChanged();
         }
 
-        Enumerator<OverlayItem> items = this.animator.getEnumerator();
-        ResizableArray.Enumerator<OverlayItem> iterator = (ResizableArray.Enumerator<OverlayItem>) items;
+        ObjectIterator<NamedElement2> iterator = this.sequenceWrapper.objectIterator();
         try
         {
             while (iterator.hasNext())
-                ((NamedElement4) iterator.next()).render(va, renderer);
+                ((ControlShapeData) iterator.next()).render(va, renderer);
         }
         finally
         {
-            ObjectConverter.disposeIfInstance(items, IDisposable.class);
+            ObjectConverter.disposeIfInstance(iterator, IDisposable.class);
         }
         if(this.changeListener != null)
-            if(this.animator.items.count > 0)
+            if(this.sequenceWrapper.items.count > 0)
                 this.changeListener.onChanged();
 
         // The frame outline, 0.2 wide, is drawn only when settings.visible is set.

@@ -328,7 +328,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     }
     
     @Override
-    public final SequenceSource getSequence() {
+    public final Renderable3 getPalette() {
         return this.sequenceWrapper;
     }
     

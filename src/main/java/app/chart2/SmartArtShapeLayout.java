@@ -150,7 +150,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
      * dirty afterwards lets the next ensureLayout lay out again.
      */
     public final void resetLayout(MediaCache rc) {
-        ((EditableShapeList) getRootSettings().shapes.getItems()).clear();
+        getDrawingShapes().clear();
         updateShapes();
         rebuildModel(rc);
         dirty = false;
@@ -306,6 +306,11 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         return (ShapeSettings2) this.shapeIdHolder;
     }
 
+    /** The shapes of the diagram's drawing part (the group ShapeReader fills into tagList). */
+    public final ShapeCollection5 getDrawingShapes() {
+        return ((GroupShape) getRootSettings().tagList).getShapes();
+    }
+
     /**
      * dirty is set first, and ensureLayout returns early while it is set. If the existing shapes
      * still match the model, they are attached to their renderer nodes again and kept. Otherwise
@@ -321,7 +326,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         if (isUpToDate()) {
             renderer.reset();
 
-            ObjectIterator it = getRootSettings().shapes.getItems().enumerator();
+            ObjectIterator it = getDrawingShapes().typedIterator();
             try {
                 while (it.hasNext()) {
                     ShapeFrame linkedShape =
@@ -364,7 +369,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             }
         }
         else {
-            ((EditableShapeList) getRootSettings().shapes.getItems()).clear();
+            getDrawingShapes().clear();
             renderer.reset();
             renderer.generateShapes();
         }
@@ -392,16 +397,16 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         if (hidden) {
             return;
         }
-        // Every return after beginFrame must be matched by endFrame, including the zero-bounds
+        // Every return after pushHyperlink must be matched by onReset, including the zero-bounds
         // exit below.
         if (this.primaryFrame != null) {
-            renderer.beginFrame(this.primaryFrame);
+            renderer.pushHyperlink(this.primaryFrame);
         }
         RotatedBox bounds = getRotatedBox();
         if (ValueConverter.isZero(bounds.x) || ValueConverter.isZero(bounds.y)
                 || ValueConverter.isZero(bounds.width) || ValueConverter.isZero(bounds.height)) {
             if (this.primaryFrame != null) {
-                renderer.endFrame();
+                renderer.onReset();
             }
             return;
         }
@@ -438,7 +443,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         renderer.popMatrix();
 
         if (this.primaryFrame != null) {
-            renderer.endFrame();
+            renderer.onReset();
         }
     }
 
@@ -448,7 +453,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
     }
 
     public final void initHandlers() {
-        getRootSettings().shapes = new ShapeContainer(this);
+        getRootSettings().tagList = new GroupShape(this);
         lineFormat = new LineFormat(this);
         fillFormat = new FillFormat(this);
     }
@@ -472,13 +477,13 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
      * non-empty text frames reset even when the result turns out false.
      */
     public final boolean isUpToDate() {
-        if (getRootSettings().shadowFormat == null || getRootSettings().shapes.getItems().size() == 0) {
+        if (getRootSettings().shadowFormat == null || getDrawingShapes().size() == 0) {
             return false;
         }
         if (version != lastVersion) {
             return false;
         }
-        ShapeList rednerers = getRootSettings().shapes.getItems();
+        ShapeCollection5 rednerers = getDrawingShapes();
         if (renderer.rootShape != null) {
             boolean useDataModelForRender = false;
             ResizableArray.ListEnumerator<SkillNode> it = renderer.nodes.enumerator();

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.slides.chart2.collections.generic.ItemList;
+import app.collections2.ResizableArray;
 import app.collections2.ObjectIterator;
 import app.collections2.SortedDictionary;
 import app.media.chunks.ArrayHelper;
@@ -10,7 +10,6 @@ import app.wmf.math.ValueConverter;
 import ppt.records.EscherPropertyBase;
 import ppt.records.FlagsRecord;
 import ppt.records.IndexedRecordRef;
-import ppt.records.ParagraphAlignment;
 import ppt.records.ParagraphFormat;
 import ppt.records.ParagraphFormat9;
 import ppt.records.TabStopCollection;
@@ -56,7 +55,7 @@ public class StyleConverter {
 		IndentLevels indentLevels = (IndentLevels)itemProvider;
 		if (indentLevels.getLevelIndexes().hasValue)
 		{
-			atom.header.size = (short)(indentLevels.getLevelIndexes().getValueOrThrow().intValue() & 0xFFFF);
+			atom.header.instance = (short)(indentLevels.getLevelIndexes().getValueOrThrow().intValue() & 0xFFFF);
 		}
 		if (indentLevels.getLevelIndexes().hasValue)
 		{
@@ -137,7 +136,7 @@ public class StyleConverter {
 		ShapeProxy shapear = container.getFrame();
 		if ((shapear == null))
 			return;
-		if (level.characterProps.getSceneMode() == 0)
+		if (level.characterProps.getFlag(16) == 0)
 			((EffectFormatImpl)shapear.getGeometry()).removeShadow();
 	}
 
@@ -197,7 +196,7 @@ public class StyleConverter {
 		{
 			try
 			{
-				return (new CultureInfo(langid, true)).name;
+				return (new CultureInfo(langid, true)).cultureName;
 			}
 			catch (java.lang.RuntimeException exp)
 			{
@@ -273,7 +272,7 @@ public class StyleConverter {
 				case 3: alignment = 3; break;
 				case 4: alignment = 6; break;
 				case 5: alignment = 4; break;
-				default: throw new ArgumentOutOfRangeException(StringUtils.format("alignment: {0}", EnumFormatter.formatEnum(ArcBuilder.class, props.getIntensity())));
+				default: throw new ArgumentOutOfRangeException(StringUtils.format("alignment: {0}", EnumFormatter.formatEnum(ParagraphAlignment.class, props.getIntensity())));
 			}
 			record.setLineSpacing(new Nullable2<Integer>(alignment));
 		}
@@ -286,7 +285,7 @@ public class StyleConverter {
 
 		record.setFontSize(!ValueConverter.isFloatNaN(props.getHueMod()) ? new Nullable2<>(encodeFixed(props.getHueMod())) : new Nullable2<>());
 
-		record.setIndentSpacing(!ValueConverter.isFloatNaN(props.getBlueOff()) ? new Nullable2<>(encodeFixed(props.getBlueOff())) : new Nullable2<>());
+		record.setIndentSpecial(!ValueConverter.isFloatNaN(props.getBlueOff()) ? new Nullable2<>(encodeFixed(props.getBlueOff())) : new Nullable2<>());
 
 		// computeIndents stores the end as start plus end, in eighths. For example, start 10 and
 		// end 5 points become 80 and 120, which applyRunProperties splits back into 10 and 5.
@@ -353,12 +352,12 @@ public class StyleConverter {
 		// Any set preset index other than 1 is written as 0.
 		record.setTextDirection(props.getPresetIndex() != -1 ? new Nullable2<>(props.getPresetIndex() == 1 ? 1 : 0) : new Nullable2<>());
 
-		record.setFlagValue(1, props.getGreenMod());
+		record.setWrapFlag(1, props.getGreenMod());
 
-		record.setFlagValue(4, props.getGreenFlag());
+		record.setWrapFlag(4, props.getGreenFlag());
 
-		if (((LayoutNode3)props).getRules().hasValue)
-			record.setFlagValue(2, ((LayoutNode3)props).getRules().value?(byte)1:(byte)0);
+		if (((LayoutNode3)props).getRules().flipX)
+			record.setWrapFlag(2, ((LayoutNode3)props).getRules().flipY?(byte)1:(byte)0);
 	}
 
 	public static void writeTextFormat(TextHolder style1, FlagsRecord record, WarningLog context)
@@ -513,9 +512,9 @@ public class StyleConverter {
 			style1.setX(extension.getPositionX().getValueOrThrow().shortValue());
 		}
 
-		// Normalizing must come first, because the scene mode is read afterwards.
+		// Normalizing must come first, because the effects flag (16) is read afterwards.
 		extension.normalize();
-		if (extension.getSceneMode() == 1)
+		if (extension.getFlag(16) == 1)
 		{
 			// Each field change is followed by notifyChanged(), so no assignment may be left without one.
 			OuterShadow shadowEx = new OuterShadow(null);
@@ -539,8 +538,8 @@ public class StyleConverter {
 			}
 			((EffectFormatImpl)style1.getGeometry()).addEffect(shadowEx);
 		}
-		// Scene mode 0 clears the geometry effects; any other mode leaves them.
-		if (extension.getSceneMode() == 0)
+		// Effects flag 0 clears the geometry effects; any other mode leaves them.
+		if (extension.getFlag(16) == 0)
 		{
 			((EffectFormatImpl)style1.getGeometry()).reset();
 		}
@@ -554,29 +553,29 @@ public class StyleConverter {
 	{
 		if ((atom == null))
 			return;
-		if (!atom.needsRebuild)
+		if (!atom.dirty)
 			return;
 		TextMasterStyleAtom rebuilt = convertRange(itemProvider, context);
 		if (rebuilt != null)
 		{
 			atom.levels.clear();
 			atom.levels.addAll(rebuilt.levels);
-			atom.needsRebuild = false;
+			atom.dirty = false;
 		}
-		ItemList levels = atom.levels;
-		// The mask bit is applied to level 0 on every rebuild attempt while the header size is
-		// below 5.
-		if (levels.size > 0 && atom.header.size < 5)
+		ResizableArray<TextMasterStyleLevel> levels = atom.levels;
+		// The mask bit is applied to level 0 on every rebuild attempt while the header instance (text
+		// type) is below 5.
+		if (levels.size > 0 && atom.header.instance < 5)
 		{
 			((TextMasterStyleLevel)levels.get(0)).characterProps.setMask(49480, true);
 		}
 	}
 
-	public static void applyRunProperties(ParagraphFormat record, ParagraphFormat9 extension, LayoutNode3 props1, ConversionLog2 log)
+	public static void applyRunProperties(ParagraphFormat record, ParagraphFormat9 extension, LayoutNode3 props1, SlideCache log)
 	{
 		if ((record == null))
 			return;
-		FontCache table = Encoders.forLog(log);
+		FontCache table = Encoders.styleOfTable(log);
 		TextPortion3 style = props1.getStyle();
 		if (record.getFlagTwo() == (byte)-1)
 		{
@@ -622,12 +621,12 @@ public class StyleConverter {
 				props1.getStyle().setRotation((short)1);
 			}
 
-			// This runs after the flag-1 defaults, so a hyperlink's action type and value override
+			// This runs after the flag-1 defaults, so the autonumber scheme and start number override
 			// them.
 			if (extension.getHyperlink() != null)
 			{
-				props1.getStyle().setShadow((byte)extension.getHyperlink().actionType);
-				props1.getStyle().setRotation(extension.getHyperlink().actionValue);
+				props1.getStyle().setShadow((byte)extension.getHyperlink().scheme);
+				props1.getStyle().setRotation(extension.getHyperlink().startNum);
 				props1.getStyle().setEffect((byte)2);
 			}
 			if (extension.getFlagValue() == 0)
@@ -669,15 +668,15 @@ public class StyleConverter {
 		}
 		if (record.getWrapMode().hasValue)
 		{
-			props1.setLeftIndent((float)decodeEighths(record.getWrapMode().getValueOrThrow()));
+			props1.setLumMod((float)decodeEighths(record.getWrapMode().getValueOrThrow()));
 		}
 		if (record.getFontSize().hasValue)
 		{
-			props1.setRightIndent((float)decodeEighths(record.getFontSize().getValueOrThrow()));
+			props1.setHueOff((float)decodeEighths(record.getFontSize().getValueOrThrow()));
 		}
-		if (record.getSpaceAfter().hasValue)
+		if (record.getIndentSpecial().hasValue)
 		{
-			props1.setFirstIndent((float)decodeEighths(record.getSpaceAfter().getValueOrThrow()));
+			props1.setRedOff((float)decodeEighths(record.getIndentSpecial().getValueOrThrow()));
 		}
 
 		// Left margin and space before arrive as absolute eighths; this rebuilds the inverse of
@@ -726,23 +725,22 @@ public class StyleConverter {
 		}
 		props1.setInverse(leftD);
 		props1.setBlueMod(theD);
-		if (record.getLineGap().hasValue)
+		if (record.getSpaceAfter().hasValue)
 		{
-			props1.setSatOff(fromEighthsRaw(record.getLineGap().getValueOrThrow()));
+			props1.setSatOff(fromEighthsRaw(record.getSpaceAfter().getValueOrThrow()));
 		}
-		((TabPositionList)props1.getTransform()).clear();
+		((app.chart2.TabStopCollection)props1.getTransform()).clear();
 		if (record.getHyperlink() != null)
 		{
-			ObjectIterator<IndexedRecordRef> enumr = record.getHyperlink().getEnumerator();
-			SortedDictionary.Enumerator entries = (SortedDictionary.Enumerator)enumr;
+			ObjectIterator<IndexedRecordRef> entries = record.getHyperlink().objectIterator();
 			try
 			{
 				while (entries.hasNext())
 				{
-					IndexedRecordRef entry = (IndexedRecordRef)entries.current;
+					IndexedRecordRef entry = entries.next();
 					double timeValue = (double)entry.id / 8.0F;
 					int checkedIndex = checkRange(entry.offset);
-					((TabPositionList)props1.getTransform()).scaleValue(timeValue, checkedIndex);
+					props1.getTransform().scaleValue(timeValue, checkedIndex);
 				}
 			}
 			finally
@@ -779,20 +777,20 @@ public class StyleConverter {
 		props1.setSchemeFlag(record.getFlagFour());
 
 		// -1 means unset; any other value is true only when it equals 1.
-		props1.getRules().setHasValue(!(record.getFlagThree() == (byte)-1));
-		props1.getRules().setValue(record.getFlagThree() == 1);
+		props1.getRules().setFlipX(!(record.getFlagThree() == (byte)-1));
+		props1.getRules().setFlipY(record.getFlagThree() == 1);
 	}
 
 	/**
 	 * Run properties are applied before the text format, and both read from the same log's font
 	 * table.
 	 */
-	public static LayoutNode3 createRun(IndentLevels layout, ParagraphFormat record, ParagraphFormat9 extension, FlagsRecord extension2, ConversionLog2 log)
+	public static LayoutNode3 createRun(IndentLevels layout, ParagraphFormat record, ParagraphFormat9 extension, FlagsRecord extension2, SlideCache log)
 	{
 		LayoutNode3 props1 = new LayoutNode3(layout);
 		ShapeNode2 style = (ShapeNode2)props1.getColorModel();
 		applyRunProperties(record, extension, props1, log);
-		FontCache table = Encoders.forLog(log);
+		FontCache table = Encoders.styleOfTable(log);
 		applyTextFormat(extension2, style, table, null);
 		return props1;
 	}

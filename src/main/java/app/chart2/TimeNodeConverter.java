@@ -46,13 +46,13 @@ public class TimeNodeConverter {
       return Math.round(percent * 255.0F / 100.0F);
    }
 
-   public static void applyTimeNodeProperties(CommonBehavior behavior, ShapeGeometry container, ExportContext context) {
+   public static void applyTimeNodeProperties(CommonBehavior behavior, ShapeGeometry container, ObjectIdSet context) {
       if (behavior == null) {
          throw new ArgumentNullException();
       } else {
          OleShapeUtil.writeCommonBehavior(behavior, container);
          OleShapeUtil.writeBehaviorAttributes(behavior, container);
-         AnimValueWriter.writeTarget(behavior.tgtEl, container, context);
+         AnimTargetWriter.writeLbTarget(behavior.tgtEl, container, context);
       }
    }
 
@@ -60,9 +60,9 @@ public class TimeNodeConverter {
     * Flag bit 16 marks a duration, 2 a restart and 1 a fill; each field is read only when its bit
     * is set. A null atom is only logged and leaves data unchanged.
     */
-   public static void readTimeNodeAtom(CommonTimeNodeData data, TimeNodeAtom atom, ConversionLog2 log) {
+   public static void readTimeNodeAtom(CommonTimeNodeData data, TimeNodeAtom atom, SlideCache log) {
       if (atom == null) {
-         log.addMessage("TimeNodeAtom is not exists.", 0);
+         log.validate("TimeNodeAtom is not exists.", 0);
       } else {
          boolean hasDuration = (atom.flags & 16) == 16;
          if (hasDuration) {
@@ -121,7 +121,7 @@ public class TimeNodeConverter {
     * A null property list is logged once per property read, eleven times in all, and every field
     * gets its absent value.
     */
-   public static void readTimeNodeContainer(CommonTimeNodeData data, ClientTextRecord indexedContainer, ConversionLog2 log) {
+   public static void readTimeNodeContainer(CommonTimeNodeData data, ClientTextRecord indexedContainer, SlideCache log) {
       int presetClassValue = readIntOption(indexedContainer, 11, log);
       byte presetClass;
       // Stored 1..6 map to 0..5; missing or other values give -1.
@@ -161,7 +161,7 @@ public class TimeNodeConverter {
          text = tmFilterRecord != null ? tmFilterRecord.getText() : null;
       } else {
          text = null;
-         log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);
+         log.validate("TimePropertyList4TimeNodeContainer is not exists.", 0);
       }
 
       data.tmFilter = text;
@@ -170,7 +170,7 @@ public class TimeNodeConverter {
          text = evtFilterRecord != null ? evtFilterRecord.getText() : null;
       } else {
          text = null;
-         log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);
+         log.validate("TimePropertyList4TimeNodeContainer is not exists.", 0);
       }
 
       data.evtFilter = text;
@@ -181,7 +181,7 @@ public class TimeNodeConverter {
          flag = displayRecord != null ? (byte)(displayRecord.getValue() == 0 ? 1 : 0) : -1;
       } else {
          flag = -1;
-         log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);
+         log.validate("TimePropertyList4TimeNodeContainer is not exists.", 0);
       }
 
       data.display = flag;
@@ -193,7 +193,7 @@ public class TimeNodeConverter {
          flag = afterEffectRecord != null ? (byte)(afterEffectRecord.getBoolean() ? 1 : 0) : -1;
       } else {
          flag = -1;
-         log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);
+         log.validate("TimePropertyList4TimeNodeContainer is not exists.", 0);
       }
 
       data.afterEffect = flag;
@@ -239,7 +239,7 @@ public class TimeNodeConverter {
          nodePh = nodePhRecord != null ? (byte)(nodePhRecord.getBoolean() ? 1 : 0) : -1;
       } else {
          nodePh = -1;
-         log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);
+         log.validate("TimePropertyList4TimeNodeContainer is not exists.", 0);
       }
 
       data.nodePh = nodePh;
@@ -254,7 +254,7 @@ public class TimeNodeConverter {
          }
       } else {
          flag = -1;
-         log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);
+         log.validate("TimePropertyList4TimeNodeContainer is not exists.", 0);
       }
 
       data.masterRel = flag;
@@ -483,15 +483,15 @@ public class TimeNodeConverter {
     * Null data reads nothing. The atom and property list are read before the modifiers. Timing
     * data, iterate data and child lists are created only when the container holds them.
     */
-   public static void readTimeNode(CommonTimeNodeData data, TimeConditionList.TimeConditionFactory beginConditions, TimeConditionList.TimeConditionFactory endConditions, SlideRecordContainer container, ExportState state) {
+   public static void readTimeNode(CommonTimeNodeData data, TimeConditionList.TimeConditionFactory beginConditions, TimeConditionList.TimeConditionFactory endConditions, SlideRecordContainer container, Slide state) {
       if (data != null) {
-         readTimeNodeAtom(data, container.getTimeNodeAtom(), state.log);
-         readTimeNodeContainer(data, container.getTimePropertyList(), state.log);
-         OleShapeUtil.readConditionList(beginConditions, container.getBeginConditions(), state);
-         OleShapeUtil.readConditionList(endConditions, container.getEndConditions(), state);
+         readTimeNodeAtom(data, container.getTimeNodeAtom(), state.context);
+         readTimeNodeContainer(data, container.getTimePropertyList(), state.context);
+         TimingBuilder.readConditionList(beginConditions, container.getBeginConditions(), state);
+         TimingBuilder.readConditionList(endConditions, container.getEndConditions(), state);
          readBehaviorList(data, container.getTimeModifiers());
          if ((DocumentPropertiesAtom)container.findChild(61733, (short)5) != null) {
-            TimingBuilder.applyTiming(data.timingData.getOrCreate(), (DocumentPropertiesAtom)container.findChild(61733, (short)5), state);
+            TimingBuilder.applyTiming(data.endSyncFactory.createCondition(), (DocumentPropertiesAtom)container.findChild(61733, (short)5), state);
          }
 
          if (container.getIterateAtom() != null) {
@@ -527,14 +527,29 @@ public class TimeNodeConverter {
 
          // A null or empty array creates no list.
          if (container.getChildTimeNodes() != null && container.getChildTimeNodes().length > 0) {
-            TimeNodeWriter.readChildNodes(data.childTnLstFactory.create(), container.getChildTimeNodes(), state);
+            TimeNodeWriter.applyBehaviors(data.childTnLstFactory.create(), container.getChildTimeNodes(), state);
          }
 
          if (container.getSubEffects() != null && container.getSubEffects().length > 0) {
-            TimeNodeWriter.readSubNodes(data.subTnLstFactory.create(), container.getSubEffects(), state);
+            TimeNodeWriter.applyParallelBehaviors(data.subTnLstFactory.create(), container.getSubEffects(), state);
          }
       }
 
+   }
+
+   /**
+    * The time node of a sub-effect container: its atom, property list, conditions and modifiers,
+    * read as readTimeNode reads them from an extended time node (a sub-effect has no iterate data
+    * and no child lists).
+    */
+   public static void readTimeNode(CommonTimeNodeData data, TimeConditionList.TimeConditionFactory beginConditions, TimeConditionList.TimeConditionFactory endConditions, RecordTypeSequence container, Slide state) {
+      if (data != null) {
+         readTimeNodeAtom(data, container.getTimeNodeAtom(), state.context);
+         readTimeNodeContainer(data, container.getTimePropertyList(), state.context);
+         TimingBuilder.readConditionList(beginConditions, container.getBeginConditions(), state);
+         TimingBuilder.readConditionList(endConditions, container.getEndConditions(), state);
+         readBehaviorList(data, container.getTimeModifiers());
+      }
    }
 
    /**
@@ -646,9 +661,9 @@ public class TimeNodeConverter {
     * Returns -1 for a null list, a missing property or a non-integer record, so a stored -1 cannot
     * be told from an absent one. Only the null list is logged.
     */
-   public static int readIntOption(ClientTextRecord indexedContainer, int propertyId, ConversionLog2 log) {
+   public static int readIntOption(ClientTextRecord indexedContainer, int propertyId, SlideCache log) {
       if (indexedContainer == null) {
-         log.addMessage("TimePropertyList4TimeNodeContainer is not exists.", 0);
+         log.validate("TimePropertyList4TimeNodeContainer is not exists.", 0);
          return -1;
       } else {
          IntegerFieldAtom record = ObjectConverter.tryCast(indexedContainer.getProperty(propertyId), IntegerFieldAtom.class);

@@ -131,8 +131,8 @@ public class TimeNodeWriter
 								clientAnchor.bottom = (long)0;
 								clientAnchor.flags = clientAnchor.flags | (int)8;
 
-								odf.elements.PercentValueElement percentValue =
-									(odf.elements.PercentValueElement)iterate.interval.value;
+								odf.elements.ValueElement4 percentValue =
+									(odf.elements.ValueElement4)iterate.interval.value;
 								float intervalFloatVal = 0.0f;
 								float[] outIntervalFloatVal = {intervalFloatVal};
 								// The percentage text is divided by 100 and stored as the float's
@@ -433,8 +433,8 @@ public class TimeNodeWriter
 					ppt.records.ShapeGeometry drawingTextBox = new ppt.records.ShapeGeometry();
 					drawingContainer.addChild(drawingTextBox);
 
-					OleShapeUtil.writeBehaviorTarget(clrBehavior, drawingTextBox);
-					OleShapeUtil.writeBehaviorTiming(clrBehavior, drawingTextBox);
+					OleShapeUtil.writeCommonBehavior(clrBehavior, drawingTextBox);
+					OleShapeUtil.writeBehaviorAttributes(clrBehavior, drawingTextBox);
 
 					// Holds optional integer atoms: instance 4 for colour space, 5 for direction
 					// and 6 for accumulate. Any set value other than 0 is written as 1. The
@@ -479,7 +479,7 @@ public class TimeNodeWriter
 						drawingTextBox.addChild(drawing);
 					}
 
-					AnimValueWriter.writeValueList(clrBehavior.tgtEl, drawingTextBox, context);
+					AnimTargetWriter.writeLbTarget(clrBehavior.tgtEl, drawingTextBox, context);
 
 					TimingBuilder.writeConditionList(animColr.cBhvr.cTn.stCond, node, 1, context);
 					TimingBuilder.writeConditionList(animColr.cBhvr.cTn.endCondLst, node, 2, context);
@@ -979,7 +979,7 @@ public class TimeNodeWriter
 					odf.elements.MediaNodeHolder audioContainer = (odf.elements.MediaNodeHolder)styleEntry.value;
 					TimeNodeConverter.writeTimeNodeAtom(audioContainer.mediaNode.cTnNode, node, 4);
 					TimeNodeConverter.writeTimeNodeContainer(audioContainer.mediaNode.cTnNode, node);
-					AnimValueWriter.writeMediaTarget(audioContainer.mediaNode.tgtElNode, node, context);
+					AnimTargetWriter.writeDdTarget(audioContainer.mediaNode.tgtElNode, node, context);
 
 					TimingBuilder.writeConditionList(audioContainer.mediaNode.cTnNode.stCond, node, 1, context);
 					TimingBuilder.writeConditionList(audioContainer.mediaNode.cTnNode.endCondLst, node, 2, context);
@@ -1065,7 +1065,7 @@ public class TimeNodeWriter
 						}
 
 						ppt.records.DrawingContainer3 drawingContainer3 = seqNode.getEventInfo();
-						OleShapeUtil.readAnimTarget(colorBehavior.cBhvr, seqNode,
+						CommonBehaviorCodec.readCommonBehavior(colorBehavior.cBhvr, seqNode,
 							drawingContainer3.getMasterList(), slide);
 
 						OleShapeUtil.readBehaviorTarget(colorBehavior, drawingContainer3, slide);
@@ -1087,7 +1087,7 @@ public class TimeNodeWriter
 						ppt.records.ShapeGeometry effectTextBox =
 							(ppt.records.ShapeGeometry)seqNode.getNotesAtom().findChild(61738);
 
-						OleShapeUtil.readAnimTarget(effectNode.cBhvr,
+						CommonBehaviorCodec.readCommonBehavior(effectNode.cBhvr,
 							seqNode, effectTextBox, slide);
 
 						short val;
@@ -1152,7 +1152,7 @@ public class TimeNodeWriter
 
 						ppt.records.ShapeOptionsContainer shapeOptionsContainer = seqNode.getShapeOptions();
 
-						OleShapeUtil.readAnimTarget(animNode.behavior, seqNode,
+						CommonBehaviorCodec.readCommonBehavior(animNode.behavior, seqNode,
 							(ppt.records.ShapeGeometry)shapeOptionsContainer.findChild(61738),
 							slide);
 
@@ -1266,7 +1266,7 @@ public class TimeNodeWriter
 
 						ppt.records.AnimRotationNode animRotationNode =
 							seqNode.getTextAtom();
-						OleShapeUtil.readAnimTarget(animNode.timing, seqNode,
+						CommonBehaviorCodec.readCommonBehavior(animNode.timing, seqNode,
 							(ppt.records.ShapeGeometry)animRotationNode.findChild(61738), slide);
 
 						if (((animRotationNode.getAtom().flags & (long)1) == 1))
@@ -1298,7 +1298,7 @@ public class TimeNodeWriter
 						ppt.records.ReservedContainer reservedContainer =
 							seqNode.getColorAtom();
 
-						OleShapeUtil.readAnimTarget(animNode.behavior, seqNode,
+						CommonBehaviorCodec.readCommonBehavior(animNode.behavior, seqNode,
 							(ppt.records.ShapeGeometry)reservedContainer.findChild(61738), slide);
 
 						if (((reservedContainer.getAtom().flags & (long)1) == 1))
@@ -1352,7 +1352,7 @@ public class TimeNodeWriter
 						ppt.records.HorizontalAlign shapeContainer =
 							seqNode.getSetAtom();
 
-						OleShapeUtil.readAnimTarget(setBehaviorNode.cBhvr, seqNode,
+						CommonBehaviorCodec.readCommonBehavior(setBehaviorNode.cBhvr, seqNode,
 							(ppt.records.ShapeGeometry)shapeContainer.findChild(61738), slide);
 
 						OleShapeUtil.readSetSettings(setBehaviorNode, shapeContainer);
@@ -1370,7 +1370,7 @@ public class TimeNodeWriter
 
 						ppt.records.DocumentContainer4 commandAtom =
 							seqNode.getCommandAtom();
-						OleShapeUtil.readAnimTarget(commandNode.behavior, seqNode,
+						CommonBehaviorCodec.readCommonBehavior(commandNode.behavior, seqNode,
 							(ppt.records.ShapeGeometry)commandAtom.findChild(61738), slide);
 
 						OleShapeUtil.readCommandSettings(commandNode, commandAtom);
@@ -1400,8 +1400,8 @@ public class TimeNodeWriter
 						throw new InvalidOperationException();
 					}
 
-					AnimValueWriter
-						.readMediaTarget(textBoxTiming.mediaTarget, mediaContainer.getBuildList(), slide);
+					AnimTargetWriter
+						.readTarget(textBoxTiming.tgtElNode, mediaContainer.getBuildList(), slide);
 					continue;
 				default:
 					throw new InvalidOperationException();
@@ -1412,7 +1412,7 @@ public class TimeNodeWriter
 
 	/**
 	 * Works like applyBehaviors for the children of a par's subTnLst, with three differences. It
-	 * links nodes through ContentWriter.linkNodes, it assigns no sequence numbers, and for kind 3
+	 * links nodes through TimeNodeConverter.readTimeNode, it assigns no sequence numbers, and for kind 3
 	 * it reads only colour, set and command behaviours. A null or empty array does nothing.
 	 */
 	public static void applyParallelBehaviors(odf.elements.TimeNodeListElement tnl, ppt.records.RecordTypeSequence[] parallelNodeList, Slide slide)
@@ -1437,7 +1437,7 @@ public class TimeNodeWriter
 						(odf.elements.TimeNodeSequence)nodeList.childFactory.create("seq").value;
 
 					timeNode = timeNodeSeq.timeNode;
-					ContentWriter.linkNodes(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
+					TimeNodeConverter.readTimeNode(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
 
 					continue;
 				case 0: // par
@@ -1445,7 +1445,7 @@ public class TimeNodeWriter
 						(odf.elements.TimeNodeWrapper)nodeList.childFactory.create("par").value;
 
 					timeNode = timeNodeWrapper.timeNode;
-					ContentWriter.linkNodes(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
+					TimeNodeConverter.readTimeNode(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
 					continue;
 				case 3: // anim
 					if (seqNode.getEventInfo() != null)
@@ -1459,7 +1459,7 @@ public class TimeNodeWriter
 
 						ppt.records.DrawingContainer3 animationEvent =
 							seqNode.getEventInfo();
-						OleShapeUtil.writeAnimTarget(colorBehavior.cBhvr,
+						CommonBehaviorCodec.readCommonBehavior(colorBehavior.cBhvr,
 							seqNode, animationEvent.getMasterList(), slide);
 
 						OleShapeUtil.readBehaviorTarget(colorBehavior, animationEvent, slide);
@@ -1476,7 +1476,7 @@ public class TimeNodeWriter
 
 						ppt.records.HorizontalAlign transitionNode =
 							seqNode.getSequenceInfo();
-						OleShapeUtil.writeAnimTarget(setBehaviorNode.cBhvr, seqNode,
+						CommonBehaviorCodec.readCommonBehavior(setBehaviorNode.cBhvr, seqNode,
 							(ppt.records.ShapeGeometry)transitionNode.findChild(61738), slide);
 
 						OleShapeUtil.readSetSettings(setBehaviorNode, transitionNode);
@@ -1492,7 +1492,7 @@ public class TimeNodeWriter
 						}
 
 						ppt.records.DocumentContainer4 buildInfo = seqNode.getTargetAtom();
-						OleShapeUtil.writeAnimTarget(commandNode.behavior, seqNode,
+						CommonBehaviorCodec.readCommonBehavior(commandNode.behavior, seqNode,
 							(ppt.records.ShapeGeometry)buildInfo.findChild(61738), slide);
 
 						OleShapeUtil.readCommandSettings(commandNode, buildInfo);
@@ -1508,7 +1508,7 @@ public class TimeNodeWriter
 					}
 
 					timeNode = mediaNode.mediaNode.cTnNode;
-					ContentWriter.linkNodes(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
+					TimeNodeConverter.readTimeNode(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
 
 					ppt.records.BuildListContainer mediaContainer =
 						seqNode.getBuildList();
@@ -1519,7 +1519,7 @@ public class TimeNodeWriter
 						throw new InvalidOperationException();
 					}
 
-					AnimValueWriter.readMediaTarget(textBoxTiming.mediaTarget, mediaContainer.getBuildList(), slide);
+					AnimTargetWriter.readTarget(textBoxTiming.tgtElNode, mediaContainer.getBuildList(), slide);
 					continue;
 			}
 

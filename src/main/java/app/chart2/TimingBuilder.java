@@ -75,6 +75,20 @@ public class TimingBuilder {
     }
 
     /**
+     * Reads condition records into a new condition list, one condition per record, the inverse of
+     * writeConditionList. No records create no list.
+     */
+    public static void readConditionList(TimeConditionList.TimeConditionFactory factory, DocumentPropertiesAtom[] atoms, Slide slide) {
+        if (atoms == null || atoms.length == 0) {
+            return;
+        }
+        TimeConditionList conditions = factory.create();
+        for (DocumentPropertiesAtom atom : atoms) {
+            applyTiming(conditions.conditionFactory.createCondition(), atom, slide);
+        }
+    }
+
+    /**
      * Writes each condition of the list as a condition record of the given kind (1 start, 2 end,
      * 3 previous, 4 next) under timing. A null list writes nothing.
      */
@@ -96,9 +110,9 @@ public class TimingBuilder {
             return;
         }
         DocumentPropertiesAtom documentPropertiesAtom = new DocumentPropertiesAtom(container);
-        timing.children.appendChild(documentPropertiesAtom);
+        timing.children.appendItem(documentPropertiesAtom);
         LongTripleAtom buildAtom = new LongTripleAtom();
-        documentPropertiesAtom.children.appendChild(buildAtom);
+        documentPropertiesAtom.children.appendItem(buildAtom);
         if (condition.trigger != null) {
             // Indexes into targetKeys: tgtEl (0) writes 1, tn (1) writes 2, rtn (2) writes 3. An
             // unknown name writes 0. These codes match what applyTiming reads.

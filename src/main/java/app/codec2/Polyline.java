@@ -16,6 +16,13 @@ public class Polyline extends PathNode {
         }
     }
 
+    /** The points given as x, y pairs. */
+    public Polyline(float[] coordinates) {
+        for (int i = 0; i + 1 < coordinates.length; i += 2) {
+            this.points.add(FontUtils.packPoint(coordinates[i], coordinates[i + 1]));
+        }
+    }
+
     /** The single segment from start to end. */
     public Polyline(long start, long end) {
         this.points.add(start);

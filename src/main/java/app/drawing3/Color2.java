@@ -83,6 +83,8 @@ public class Color2 extends BaseValue {
 	public static Color2 getPreset27() { return SystemColors.byIndex(27); } 
 	
 	public static Color2 getPreset35() { return SystemColors.byIndex(35); }
+
+	public static Color2 getPreset36() { return SystemColors.byIndex(36); }
 	
 	public static Color2 getPreset78() { return SystemColors.byIndex(78); }
 	

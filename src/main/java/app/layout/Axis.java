@@ -12,7 +12,7 @@ import app.codec2.GeometryTile;
 import app.codec2.HueColor;
 import app.codec2.MathUtil2;
 import app.codec2.Polyline;
-import app.codec2.SoloNode;
+import app.codec2.CompositeElement;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public final class Axis {
      */
     public int[] selectOrder(SpanNode node) {
         int lineType = getBorderStyle().getLineType();
-        float[] dots = LineAttributes.dotPresets.getPreset(lineType);
+        float[] dots = LineAttributes.dotPresets.get(lineType);
         int count = (dots == null) ? 1 : dots.length;
 
         if (count != 3) {
@@ -510,7 +510,7 @@ public final class Axis {
                 Float.intBitsToFloat(innerBits);
                 FontUtils.getY(inner);
 
-                SoloNode brush;
+                CompositeElement brush;
                 // Explicit styles are drawn as tiled border art; all others build a stroke shape
                 // chosen by line type.
                 if (getBorderStyle().isExplicit()) {
@@ -730,7 +730,7 @@ public final class Axis {
                                 origin = FontUtils.packPoint(wid / 2.0f + Float.intBitsToFloat(outerBits), FontUtils.getY(outer) - wid);
                             }
 
-                            SoloNode holder = WordCalculations.createPathBuilder(shape);
+                            app.codec2.PathBuilder holder = Bitmap2.createPathBuilder(shape);
                             float lout = NodeUtil.computeOffset(outer, inner, vertical);
                             int pointCount = (int) Calculations.scaledProductSum(wid, 2.0f, lout, 2.0f) + 1;
 
@@ -868,7 +868,7 @@ public final class Axis {
                         ByteSource brush3 = shape.fill;
 
                         int t = getBorderStyle().getLineType();
-                        float[] values = LineAttributes.dashPresets.getPreset(t);
+                        float[] values = LineAttributes.dashPresets.get(t);
                         float[] values2;
                         if (values == null) {
                             values2 = null;

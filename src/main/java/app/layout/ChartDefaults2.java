@@ -143,9 +143,9 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
         copyOne(target, key);
     }
 
-    /** Copies the value of key from source into this set. */
-    public final void setSpacing(ChartDefaults2 source, int key) {
-        source.copyOne(this, key);
+    /** Copies the value of key from this set into target (the list-level reader copies a level's fonts with it). */
+    public final void setSpacing(ChartDefaults2 target, int key) {
+        copyOne(target, key);
     }
 
     public final void copyInto(ChartDefaults2 target, int[] keys) {

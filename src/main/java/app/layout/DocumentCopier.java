@@ -9,7 +9,6 @@ import app.codec2.GlyphList;
 import app.codec2.IdentitySet;
 import app.codec2.IntHashMap;
 import app.codec2.StringUtils2;
-import app.codec2.StyleUtil;
 import app.codec2.XmlWriter;
 import app.chart2.ByteUtil;
 import java.util.ArrayList;
@@ -451,10 +450,10 @@ public class DocumentCopier
 					// Only category 2 is checked against existing keys. Names at index 0 to 3 of
 					// StringFormatter.TYPES are never imported. Nodes of other categories from
 					// another document are always imported.
-					switch (sbookmark.category)
+					switch (sbookmark.order)
 					{
 						case 2:
-							StyleList fields = field.getCategories();
+							StyleList fields = field.getOrCreateCache();
 							if (fields == null)
 								throw new NullPointerException();
 
@@ -462,7 +461,7 @@ public class DocumentCopier
 							while (load.hasNext())
 							{
 								NamedCategoryNode b = (NamedCategoryNode) load.next();
-								if (StyleUtil.keysEqual(sbookmark.key, b.key))
+								if (app.text.StyleGuid.equalsGuid(sbookmark.kind, b.kind))
 								{
 									isFirst = false;
 									break;
@@ -493,7 +492,7 @@ public class DocumentCopier
 
 				if (isFirst)
 				{
-					field.appendChild((NamedCategoryNode) field.importNode(sbookmark, true, 0, null));
+					field.appendChild((NamedCategoryNode) field.createShape(sbookmark, true, 0, null));
 				}
 
 				dobj.setLinked(true);

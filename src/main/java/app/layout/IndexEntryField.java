@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.PageReference;
 import app.codec2.ChartXmlWriter;
 import app.codec2.NameTable;
 import app.codec2.Releasable;
@@ -51,7 +50,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
         boolean hasLeadingFlag = hasLeadingFlag(fieldInstruction3);
         boolean hasTrailingFlag = hasTrailingFlag(fieldInstruction3);
         if (!hasLeadingFlag && !hasTrailingFlag) {
-            Callback.renderText(this, this.state4.target, sb2);
+            TextLayoutUtil.renderText(this, this.state4.target, sb2);
             return;
         }
         // Properties are saved here and restored after rendering, so the toggled flags apply only
@@ -68,7 +67,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
         if (hasTrailingFlag) {
             applyStyleProperty(this.state4.target, 70);
         }
-        Callback.renderText(this, this.state4.target, sb2);
+        TextLayoutUtil.renderText(this, this.state4.target, sb2);
         this.state4.target.pushProperties(currentProps, false);
     }
 
@@ -108,12 +107,12 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
             BookmarkRange bookmarkRange = resolveIndexEntry.data;
             pathNode = new PathNode();
             citationFormat = citationFormat2;
-            new PathNode.Collector(citationFormat, pathNode).collectFromRange(new ElementRange(bookmarkRange.start, false, bookmarkRange.resolveEnd(), false));
+            new PathNode.PathBuilder(citationFormat, pathNode).walk(new ElementRange(bookmarkRange.start, false, bookmarkRange.resolveEnd(), false));
         } else {
             citationFormat = citationFormat2;
             Document2 document = this.state.startNode.getDocument();
             pathNode = new PathNode();
-            new PathNode.Collector(citationFormat, pathNode).collectFromDocument(document);
+            document.accept(new PathNode.PathBuilder(citationFormat, pathNode));
         }
         if (!pathNode.hasChildren()) {
             return new OpenDocumentTask(this, "No index entries found.");
@@ -259,7 +258,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
         // heading.
         char priorLetter = 0;
         int childIndex = 0;
-        for (int childCount = result.hasChildren() ? result.children.count : 0; childIndex < childCount; childIndex++) {
+        for (int childCount = result.hasChildren() ? result.children.size : 0; childIndex < childCount; childIndex++) {
             Node2 anchor = anchorNode;
             String label = (String) ((ArrayList<?>) result.children.keys()).get(childIndex);
             int firstLetterIndex = StringUtil.indexOfLetter(label);
@@ -279,7 +278,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
                         Paragraph letterParagraph = state4.target.getCurrentParagraph();
                         DocumentUtils.applyFontDefaults(state4.target.document, letterParagraph);
                         letterParagraph.paraProps.setAttribute(1050, true);
-                        Callback.renderText(this, state4.target, state4.source.format != null ? state4.source.format : state4.source.formatWithIndex != null ? StringUtils2.formatInvariantValue(state4.source.formatWithIndex, currentLetter) : null);
+                        TextLayoutUtil.renderText(this, state4.target, state4.source.format != null ? state4.source.format : state4.source.formatWithIndex != null ? StringUtils2.format(state4.source.formatWithIndex, currentLetter) : null);
                     } else {
                         priorLetter = currentLetter;
                     }
@@ -296,9 +295,9 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
                     // The first subentry at depth 2 of an entry that has no pages is joined with
                     // ": ". Other non-top entries are joined with "; ".
                     if (childIndex == 0 && depth == 2 && !result.hasEntries()) {
-                        Callback.renderText(this, state4.target, ": ");
+                        TextLayoutUtil.renderText(this, state4.target, ": ");
                     } else if (depth != 1) {
-                        Callback.renderText(this, state4.target, "; ");
+                        TextLayoutUtil.renderText(this, state4.target, "; ");
                     }
                 }
                 // stop is taken before rendering so the inserted text lies between the anchor and
@@ -373,14 +372,14 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
                         if (state4.target.document.getEventDispatcher() == null) {
                             throw null;
                         }
-                        Callback.renderText(this, state4.target, "Error! Not a valid bookmark in entry on page ");
+                        TextLayoutUtil.renderText(this, state4.target, "Error! Not a valid bookmark in entry on page ");
                         state4.target.pushProperties(viewState, false);
                         appendPageNumber(markerBuilder, pending, pending.startPage, startPage);
                         finishEntry(markerBuilder, pending);
                     }
                     // Writes the last held entry after the loop.
                     flushPendingEntry(startMarker);
-                    if (category.hasReferences) {
+                    if (category.hasTabSpecEntry) {
                         // Cross-references are written in reverse entry order. Each one sets done,
                         // so later ones use the page-list separator.
                         for (int bookmarkIdx = category.entries.size() - 1; bookmarkIdx >= 0; bookmarkIdx--) {
@@ -388,7 +387,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
                             if (!bookmark.instruction.hasTabSpec()) continue;
                             FieldInstruction3 bookmarkSpec = bookmark.instruction;
                             String lead = state4.done ? state4.source.pageListSeparator : getCodeEvaluator().getSwitch("\\e") != null ? state4.source.entrySeparator : state4.source.defaultSeparator;
-                            Callback.renderText(this, state4.target, lead);
+                            TextLayoutUtil.renderText(this, state4.target, lead);
                             renderEntryText(bookmarkSpec.tabTarget, anchor, subentryCode);
                             state4.handle = null;
                             state4.done = true;

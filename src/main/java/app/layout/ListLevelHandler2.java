@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.PaintNode;
 
-import app.codec2.CharMapping;
+import app.codec2.FontHelper;
 import app.codec2.NameTable;
 import app.helpers.Calculations;
 import app.chart2.ByteUtil;
@@ -19,7 +19,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
       super(reader);
    }
 
-   public final FormulaFactory getListTableRef() {
+   public final ListTable getListTableRef() {
       return this.host.document.renderer;
    }
 
@@ -106,7 +106,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             break;
          case 12:
             index = cursor.parseInt();
-            this.currentFormat.getFormatRuns().setTabs(this.host.getStyleString(index));
+            this.currentFormat.getFormatRuns().setFontName(this.host.getStyleString(index));
             break;
          case 13:
             index = cursor.parseInt();
@@ -114,7 +114,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             break;
          case 14:
             this.currentFormat.setHeight(cursor.parseInt());
-            this.currentFormat.getGlyphData().setSpacingValue(this.currentFormat.getHeight() * this.levelIndex);
+            this.currentFormat.getGlyphData().setAttribute(1160, this.currentFormat.getHeight() * this.levelIndex);
             break;
          case 15:
             this.currentFormat.setWidth(cursor.parseInt());
@@ -141,12 +141,12 @@ public final class ListLevelHandler2 extends TokenHandler2 {
    @Override
    public final void writeValue(TextCursor2 cursor) {
       String text;
-      if (CharMapping.needsMapping(this.currentFormat.getFormatRuns().getTabs())) {
+      if (FontHelper.needsMapping(this.currentFormat.getFormatRuns().getFontName())) {
          String raw = cursor.getText();
          StringBuilder builder = new StringBuilder();
 
          for(int i = 0; i < raw.length(); ++i) {
-            builder.append(CharMapping.map(raw.charAt(i)));
+            builder.append(FontHelper.mapChar(raw.charAt(i)));
          }
 
          text = builder.toString();
@@ -171,7 +171,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
          SheetCell definition;
          switch(this.listType) {
          case 0:
-            Iterator<SheetCell> definitions = this.getListTableRef().definitions.iterator();
+            Iterator<SheetCell> definitions = this.getListTableRef().frames.iterator();
 
             do {
                if (!definitions.hasNext()) {
@@ -184,7 +184,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
 
             if (definition == null) {
                definition = new SheetCell(this.host.document, -2, 0, 0);
-               ByteUtil.appendItem(this.getListTableRef().definitions, definition);
+               ByteUtil.appendItem(this.getListTableRef().frames, definition);
                Font level = definition.cells.get(0);
                level.setCharset(23);
                level.setNameChecked("*");
@@ -193,21 +193,21 @@ public final class ListLevelHandler2 extends TokenHandler2 {
 
             instance = null;
             for (FormatSnapshot candidate : this.getListTableRef()) {
-               if (candidate.getDefinition().position == definition.position && sameFormat(candidate.getLevel(0), this.currentFormat)) {
+               if (candidate.getDefinition().position == definition.position && sameFormat(candidate.getFormatAt(0), this.currentFormat)) {
                   instance = candidate;
                   break;
                }
             }
 
             if (instance == null) {
-               instance = new FormatSnapshot(definition, this.getListTableRef().newInstanceId());
-               this.getListTableRef().add(instance);
-               ListOverride override = new ListOverride(this.host.document, 0);
-               ByteUtil.appendItem(instance.entries.entries, override);
-               override.enabled = true;
-               copyFormat(this.currentFormat, override.level);
-               override.level.setDirectionChecked(this.currentFormat.getDirection());
-               override.level.setLevelChecked(true);
+               instance = new FormatSnapshot(definition, this.getListTableRef().nextEntryId());
+               this.getListTableRef().register(instance);
+               ContextState override = new ContextState(this.host.document, 0);
+               ByteUtil.appendItem(instance.entries.items, override);
+               override.italic = true;
+               copyFormat(this.currentFormat, override.font);
+               override.font.setDirectionChecked(this.currentFormat.getDirection());
+               override.font.setLevelChecked(true);
             }
 
             this.getOutput().setValue(1120, instance.index);
@@ -215,13 +215,13 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             break;
          case 1:
             instance = this.findListRef(0);
-            if (instance == null || !sameFormat(instance.getDefinition().levels.get(0), this.currentFormat)) {
-               definition = new SheetCell(this.host.document, this.getListTableRef().newDefinitionId(), 0, 0);
-               ByteUtil.appendItem(this.getListTableRef().definitions, definition);
+            if (instance == null || !sameFormat(instance.getDefinition().cells.get(0), this.currentFormat)) {
+               definition = new SheetCell(this.host.document, this.getListTableRef().nextFrameId(), 0, 0);
+               ByteUtil.appendItem(this.getListTableRef().frames, definition);
                copyFormat(this.currentFormat, definition.cells.get(0));
                definition.cells.get(0).setLevelChecked(true);
-               instance = new FormatSnapshot(definition, this.getListTableRef().newInstanceId());
-               this.getListTableRef().add(instance);
+               instance = new FormatSnapshot(definition, this.getListTableRef().nextEntryId());
+               this.getListTableRef().register(instance);
             }
 
             this.getOutput().setValue(1120, instance.index);
@@ -235,10 +235,10 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             } else {
                instance = this.findListRef(1);
                if (instance == null) {
-                  SheetCell copy = this.host.getListTable().copy(this.host.document, this.getListTableRef().newDefinitionId());
-                  ByteUtil.appendItem(this.getListTableRef().definitions, copy);
-                  instance = new FormatSnapshot(copy, this.getListTableRef().newInstanceId());
-                  this.getListTableRef().add(instance);
+                  SheetCell copy = this.host.getListTable().copy(this.host.document, this.getListTableRef().nextFrameId());
+                  ByteUtil.appendItem(this.getListTableRef().frames, copy);
+                  instance = new FormatSnapshot(copy, this.getListTableRef().nextEntryId());
+                  this.getListTableRef().register(instance);
                }
 
                this.getOutput().setValue(1120, instance.index);
@@ -281,7 +281,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
          } else if (paragraph.paraProps.getListId() <= 0) {
             break;
          } else {
-            FormatSnapshot instance = this.getListTableRef().findById(paragraph.paraProps.getListId());
+            FormatSnapshot instance = this.getListTableRef().findEntry(paragraph.paraProps.getListId());
             if (instance.getDefinition().index == type) {
                return instance;
             }

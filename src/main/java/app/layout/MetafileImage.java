@@ -67,7 +67,7 @@ public final class MetafileImage extends PictureBlock {
         } else {
             app.codec2.ByteBuffer2 input = new app.codec2.ByteBuffer2(bytes, true);
             app.codec2.ByteBuffer2 output = new app.codec2.ByteBuffer2(0);
-            app.chart2.ByteUtil.compress(input, output, 1);
+            output.write(app.chart2.ByteUtil.applyFilter(input, 1));
             writer.stream.writeInt((int)output.getLength());
             // Method 0 marks the payload as compressed; getImageBytes decompresses it using the
             // uncompressed length written above.
@@ -102,7 +102,7 @@ public final class MetafileImage extends PictureBlock {
                 switch (method) {
                     case 0:
                         try {
-                            bytes = app.chart2.ByteUtil.decompress(bytes, uncompressed);
+                            bytes = app.chart2.ArrayUtil.decompress(bytes, uncompressed, 1);
                         } catch (Exception ex) {
                             bytes = app.codec2.ImageProbe.getNoImageBytes();
                         }

@@ -929,4 +929,46 @@ public final class NodeUtil {
             properties.setValue(4096, flip);
         }
     }
+
+    /**
+     * A wave border line from start, length long (along X when vertical, as computeOffset), height
+     * from crest to trough, centred on start; each half wave is height long. The last wave may run
+     * past the end: addEdgeLine clips it.
+     */
+    public static app.codec2.PathBuilder pathAtOffset(long start, float length, float height, boolean vertical) {
+        float amplitude = height / 2;
+        float half = Math.max(height, 1.0f) * (length < 0 ? -1 : 1);
+        int count = Math.max(1, (int) Math.ceil(length / half));
+        long[] points = new long[count * 3 + 1];
+        points[0] = start;
+        for (int i = 0; i < count; i++) {
+            // Both control points at 4/3 of the amplitude put the curve's peak at the amplitude.
+            float side = (i % 2 == 0 ? -4.0f : 4.0f) / 3.0f * amplitude;
+            points[i * 3 + 1] = offsetPoint(start, (i + 1.0f / 3) * half, side, vertical);
+            points[i * 3 + 2] = offsetPoint(start, (i + 2.0f / 3) * half, side, vertical);
+            points[i * 3 + 3] = offsetPoint(start, (i + 1) * half, 0, vertical);
+        }
+        return app.codec2.PathBuilder.createBezier(points);
+    }
+
+    /** The point along a border from start by along, and across it by across. */
+    static long offsetPoint(long start, float along, float across, boolean vertical) {
+        float x = Float.intBitsToFloat((int) start);
+        float y = app.codec2.FontUtils.getY(start);
+        return vertical ? app.codec2.FontUtils.packPoint(x + along, y + across) : app.codec2.FontUtils.packPoint(x + across, y + along);
+    }
+
+    /** Clips the border shape to the band length long from start and width wide, centred on the line. */
+    public static void addEdgeLine(app.codec2.Bitmap2 shape, long start, float length, float width, boolean vertical) {
+        long corner = offsetPoint(start, Math.min(length, 0), -width / 2, vertical);
+        float x = Float.intBitsToFloat((int) corner);
+        float y = app.codec2.FontUtils.getY(corner);
+        shape.clip = vertical ? app.codec2.Bitmap2.fromRect(new app.codec2.FloatRect(x, y, Math.abs(length), width))
+                : app.codec2.Bitmap2.fromRect(new app.codec2.FloatRect(x, y, width, Math.abs(length)));
+    }
+
+    /** A cell column that only stands in for a merged cell (ColumnNode.isStub); any other part is none. */
+    public static boolean isStubNode(LayoutPart2 node) {
+        return node instanceof ColumnNode && ((ColumnNode) node).isStub();
+    }
 }

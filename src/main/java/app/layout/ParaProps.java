@@ -512,6 +512,11 @@ public class ParaProps extends AttributeCollection implements Slots {
         setAttribute(1160, value);
     }
 
+    /** Copies the value of key from this set into target, as ChartDefaults2.setSpacing does. */
+    public final void setSpacing(ParaProps target, int key) {
+        copyOne(target, key);
+    }
+
     public final void setListLevel(int value) {
         setAttribute(1120, value);
     }

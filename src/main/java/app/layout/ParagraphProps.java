@@ -621,4 +621,8 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 	public final int getFloatAlignment() {
 		return getShadowOffset();
 	}
+	/** The row's left edge (5102, \trleft), where its first cell starts. */
+	public final int getStartPosition() {
+		return (int) this.getValueOrDefault(5102);
+	}
 }

@@ -462,7 +462,7 @@ public final class ParserListener {
 
                             // Cells wider than one column are deferred. The GlyphMetrics record
                             // keeps their starting column for the spanning pass.
-                            if (ListUtil.totalCellWidth(currentCell) > 1) {
+                            if (currentCell.getCellFormat().getTextAlignmentValue() > 1) {
                                 ByteUtil.append(spannedCells, new GlyphMetrics(currentCell, a));
                             } else {
                                 cellSize = measureCell(currentCell);
@@ -794,7 +794,7 @@ public final class ParserListener {
                     if ((temp != null) && (temp.getNodeType() == 7)) {
                         ContentNode2 ownCell = (ContentNode2) temp;
                         if (ownCell.getLayoutState().getPreferredWidth().isAbsolute() == false) {
-                            if (value.isPercent() || ListUtil.totalCellWidth(ownCell) > 1 || ownCell.getSection().getStyleNode().getBorderInfo().isAuto()) {
+                            if (value.isPercent() || ownCell.getCellFormat().getTextAlignmentValue() > 1 || ownCell.getSection().getStyleNode().getBorderInfo().isAuto()) {
                                 parent = null;
                                 useHeight = false;
                                 continue;
@@ -1159,7 +1159,7 @@ public final class ParserListener {
                         switch ((Integer) info.getProperty(3040)) {
                             case 0:
                             case 1:
-                                int span = ListUtil.totalCellWidth(currentCell);
+                                int span = currentCell.getCellFormat().getTextAlignmentValue();
                                 // A cell's width is the sum of the columns it spans, clipped at
                                 // the last column.
                                 int colStart = Math.max(column, 0);

@@ -11,7 +11,7 @@ import java.util.Comparator;
  * ends there.
  */
 public final class PathNode {
-    public ArrayList<PathSegment> entries;
+    public ArrayList<PageReference> entries;
     public app.codec2.SortedParallelMap<String, PathNode> children;
     public boolean hasTabSpecEntry;
 
@@ -182,7 +182,7 @@ public final class PathNode {
                 node.entries = new ArrayList<>();
             }
 
-            ArrayList<PathSegment> list = node.entries;
+            ArrayList<PageReference> list = node.entries;
             refField.isInternalHref(field);
             ObjectNode dest = refField.resolveDestination(field);
 
@@ -200,7 +200,7 @@ public final class PathNode {
 
             app.chart2.ByteUtil.add(
                     list,
-                    new PathSegment(startIdx, endIdx, field, refField)
+                    new PageReference(startIdx, endIdx, field, refField)
             );
 
             if (field.hasTabSpec()) {

@@ -5,7 +5,7 @@ package app.layout;
  */
 public final class PendingResult
 {
-    public PendingHandle               handle;
+    public PageReference               handle;
     public CitationFormat source;
     public DocumentBuilder target;
     public boolean               done;

@@ -67,7 +67,7 @@ public final class RtfCellHandler extends ParseRule {
          case 0:
             // \tcelld sets the running cell edge back to the paragraph start and drops any
             // properties gathered so far.
-            this.state.listTracker.currentLevel.offset = this.getParagraph().getStartPosition();
+            this.state.listTracker.currentLevel.cursor = this.getParagraph().getStartPosition();
             this.reset();
             break;
          case 1:
@@ -163,14 +163,14 @@ public final class RtfCellHandler extends ParseRule {
             if(props.getCount() == 0) {
                boolean nested = this.state.listTracker.currentNumber() > 1;
                if(!paragraph.hasAttribute(4340) && paragraph.getAlignment() != 1) {
-                  int shift = this.state.listTracker.currentLevel.offset - paragraph.getSpacingBefore();
+                  int shift = this.state.listTracker.currentLevel.cursor - paragraph.getSpacingBefore();
                   paragraph.setLeftIndent(paragraph.computeOffset(this.getTarget(), nested) + shift);
                }
             }
 
             // \cellx gives an absolute right edge, so the width is that edge minus the running
             // offset. Example: from offset 0, edges 2000 and 5000 give widths 2000 and 3000.
-            int offset = reader.parseInt() - this.state.listTracker.currentLevel.offset;
+            int offset = reader.parseInt() - this.state.listTracker.currentLevel.cursor;
             // Cell widths above this limit are treated as zero.
             if(offset > '\u7bc0') {
                offset = 0;
@@ -187,7 +187,7 @@ public final class RtfCellHandler extends ParseRule {
             this.getTarget().setProperty(3010, offset);
             // Advances the running edge so the next \cellx is measured from this cell's right
             // side.
-            this.state.listTracker.currentLevel.offset += offset;
+            this.state.listTracker.currentLevel.cursor += offset;
             StyleProperties3 cellTarget = this.getTarget();
             ByteUtil.appendItem(props.items, cellTarget);
             // Resets for the next cell. Otherwise its properties would reuse and mutate the target

@@ -478,8 +478,8 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     @Deprecated
     public final void writeTo(final AttributeSet4 entry, final boolean always) throws Exception {
-        new TrackChangeWriter(0, this).write(entry, always);
-        new TrackChangeWriter(1, this).write(entry, always);
+        new NoteWriter2(0, this).writeNoteProps(entry, always);
+        new NoteWriter2(1, this).writeNoteProps(entry, always);
     }
 
     @Override
