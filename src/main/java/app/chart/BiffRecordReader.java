@@ -351,7 +351,7 @@ public class BiffRecordReader {
     public static int parseCellFormat(byte[] inputData, int startIndex,
                                       TableStyleElement target) throws Exception {
         int currentIndex = startIndex;
-        Workbook owner = target.workbook;
+        Workbook owner = target.worksheets.workbook;
 
         if (currentIndex >= inputData.length) {
             return currentIndex;
@@ -369,8 +369,8 @@ public class BiffRecordReader {
                 if (!customName) {
                     int builtInId = inputData[currentIndex + 1] & 255;
 
-                    for (int i = 0; i < owner.builtInTypes.size(); ++i) {
-                        StringRecord7 details = (StringRecord7) owner.builtInTypes
+                    for (int i = 0; i < owner.sheets.sharedStrings.size(); ++i) {
+                        StringRecord7 details = (StringRecord7) owner.sheets.sharedStrings
                                 .get(i);
                         if (details.getCode() != builtInId) {
                             continue;
@@ -381,7 +381,7 @@ public class BiffRecordReader {
                         break;
                     }
 
-                    target.level = builtInId;
+                    target.formatIndex = builtInId;
                     target.setLevelBits(24);
                     currentIndex += 2;
                 } else {
@@ -581,17 +581,17 @@ public class BiffRecordReader {
 
             if ((536870912L & mask) != 0L) {
                 if ((mask & 65536L) == 0L) {
-                    target.setRowIndent((inputData[currentIndex + 1] & 255) >> 2);
+                    target.setFillPattern((inputData[currentIndex + 1] & 255) >> 2);
                 }
 
                 if ((mask & 131072L) == 0L) {
                     int fontColor = inputData[currentIndex + 2] & 255 & 127;
-                    target.setFontIndex(owner.getWorkbookConfig().getColor(fontColor));
+                    target.setFillColor(owner.getWorkbookConfig().getColor(fontColor));
                 }
 
                 if ((mask & 262144L) == 0L) {
                     int fillColor = (ByteUtil.readUnsignedShort(inputData, currentIndex + 2) & '\uffff' & 16256) >> 7;
-                    target.setFillIndex(owner.getWorkbookConfig().getColor(fillColor));
+                    target.setBackground(owner.getWorkbookConfig().getColor(fillColor));
                 }
 
                 currentIndex += 4;
@@ -863,13 +863,13 @@ public class BiffRecordReader {
 			if (this.collectRecords) {
 				StringRecord7 rx = readSection(rdr);
 
-				ByteUtil.add(book.formatEntries, rx);
+				ByteUtil.add(book.sheets.sharedStrings, rx);
 				int xid = ByteUtil.readWord(this.recordData, 0);
 
 				this.extraProperties.put(xid & 0xFFFF, rx);
 
-				if ((xid & 0xFFFF) > (book.lastFormatIndex & 0xFFFF)) {
-					book.lastFormatIndex = xid;
+				if ((xid & 0xFFFF) > (book.sheets.lastFormatIndex & 0xFFFF)) {
+					book.sheets.lastFormatIndex = xid;
 				}
 
 			} else {

@@ -6,7 +6,7 @@ import app.layout.model.FloatPoint;
 /**
  * Entry with a kind, a color value and a scale/limit pair.
  */
-public class Cell6 implements RecordCursor
+public class Cell6 implements RecordCursor, ByteSwap
 {
 	public DefaultListener format;
 

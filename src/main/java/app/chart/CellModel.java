@@ -8,7 +8,7 @@ import app.layout.model.IntRectangle;
  * Chart element with a logical rectangle. For element types 1, 8, 9, 10, 12, 13 and 16 the
  * rectangle uses 4000-unit space. currentRect is rebuilt from originalRect by syncRects.
  */
-public class CellModel {
+public class CellModel implements SheetStyle {
    public ChartContext4 sheet;
    public int left;
    public int top;
@@ -27,7 +27,7 @@ public class CellModel {
    public boolean sizeFixed = true;
    public boolean lockedWidth = true;
    public Object context = null;
-   public EntryLinker shading;
+   public FlagSet2 shading;
    public boolean canGrow = true;
    public boolean fitText = true;
    public boolean finished = false;
@@ -46,7 +46,7 @@ public class CellModel {
       this.originalRect = IntRectangle.empty();
       this.context = context;
       this.type = type;
-      this.shading = new EntryLinker();
+      this.shading = new FlagSet2();
    }
 
    public Color2 getPalette() {
@@ -172,7 +172,7 @@ public class CellModel {
       }
 
       // raised or lowered text is drawn with a smaller font
-      return !this.shading.superscript && !this.shading.subscript ? this.font : new Font(this.font.typeface, this.font.getSize() * 0.7F, this.font.getStyle());
+      return !this.shading.flagC && !this.shading.flagD ? this.font : new Font(this.font.typeface, this.font.getSize() * 0.7F, this.font.getStyle());
    }
 
    /**
@@ -247,6 +247,43 @@ public class CellModel {
 
    public void setFocusable(boolean sizeFixed) {
       this.sizeFixed = sizeFixed;
+   }
+
+   // The SheetStyle forms (the plot area's callers set left by setMode(int), width by
+   // setSelectedIndex(int)); setShowBorders/isSelected are xAuto, setLocked lockedWidth.
+   @Override
+   public void setMode(int left) {
+      setFormat(left);
+   }
+
+   @Override
+   public void setSelectedIndex(int width) {
+      setSize(width);
+   }
+
+   @Override
+   public void setShowBorders(boolean xAuto) {
+      setMode(xAuto);
+   }
+
+   @Override
+   public boolean isSelected() {
+      return this.xAuto;
+   }
+
+   @Override
+   public void setLocked(boolean lockedWidth) {
+      setSelectedIndex(lockedWidth);
+   }
+
+   @Override
+   public void setDataModel(Font font) {
+      setModel(font);
+   }
+
+   @Override
+   public void dispose() {
+      finish(true);
    }
 
    public int getLeft() {
@@ -563,7 +600,7 @@ public class CellModel {
       return this.body;
    }
 
-   public EntryLinker getFormat() {
+   public FlagSet2 getFormat() {
       return this.shading;
    }
 

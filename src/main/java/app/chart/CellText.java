@@ -709,6 +709,20 @@ public class CellText extends ImageProperties
         return this.separatorKind;
     }
 
+    /** The label's style when it has one (its own or the workbook's by index), else null: resolveStyle. */
+    public Style existingStyle() {
+        return resolveStyle();
+    }
+
+    /** The label frame's fill and line formats under the names the chart writer uses. */
+    public FillFormat getFillFormat() {
+        return getPaintHelper();
+    }
+
+    public ShapeProps getLineFormat() {
+        return getLayoutHelper();
+    }
+
     /** getSeparatorKind under the name the chart writer uses. */
     public int getSeparatorType() {
         return getSeparatorKind();

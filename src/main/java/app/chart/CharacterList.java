@@ -21,11 +21,19 @@ public class CharacterList extends ItemList15 implements IndexMapper {
 
     @Override
     public ItemSink getColumn(int index) {
-        return items.get(index);
+        return (FitResult) items.get(index);
     }
 
     public FitResult getCharacter(int index) {
-        return items.get(index);
+        return (FitResult) items.get(index);
+    }
+
+    public FitResult getItemAt(int index) {
+        return getCharacter(index);
+    }
+
+    public FitResult elementAt(int index) {
+        return getCharacter(index);
     }
 
     @Override

@@ -316,7 +316,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
                 for (PointStats stats : element.cellItems.items) {
                     stats.textFormat.commit();
                     stats.marker.initStyle();
-                    LabelFormat format = stats.numberFormat;
+                    NameList format = stats.numberFormat;
                     if (format != null) {
                         format.refreshFormats();
                     }
@@ -833,7 +833,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
         this.layer = value;
     }
 
-    public CellView getPointerTarget() {
+    public CellModel getPointerTarget() {
         return this.header;
     }
 
@@ -1016,7 +1016,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
         return this.portE;
     }
 
-    public CellView getPointerHost() {
+    public CellModel getPointerHost() {
         return this.frame;
     }
 

@@ -345,7 +345,7 @@ public class DrawingObject {
     }
 
     public boolean isComboBox() {
-        return this.getType() == 20 && this.drawContext.getAnchor().listVisible && ((ConnectionContext) this).dropDownList != null;
+        return this.getType() == 20 && this.drawContext.getAnchor().enabled && ((IndexCell) this).payload != null;
     }
 
     public String getCommentText() {
@@ -1461,7 +1461,7 @@ public class DrawingObject {
         this.drawContext.getPrimary().setFloat(4, (float) rotation);
     }
 
-    public ShapeProperties getShapeProperties() {
+    public LayoutBox getShapeProperties() {
         return this.drawContext.getAnchor();
     }
 

@@ -1770,7 +1770,7 @@ public final class Geometry2 {
 
                 newData.count = 1;
                 newData.owner = series;
-                FlagSet2.copyFlags(events.model.entries, newData.ownerState);
+                FlagSet2.copyFlags(events.model.getFormat(), newData.ownerState);
                 ByteUtil.add(labelGroup.items, newData);
             } else if (!existingData.enabled) {
                 SessionHandler newData = new SessionHandler(chart, events, i);
@@ -2283,7 +2283,7 @@ public final class Geometry2 {
                 legent_item.kind = 1;
                 legent_item.source = entry;
 
-                EntryLinker.link(leg.owner.defaultEntry, legent_item.style);
+                FlagSet2.copyFlags(ws.events.model.getFormat(), legent_item.ownerState);
                 // After the first series with feature 44, a later series is added only if it sits
                 // on the other axis. For example, A (feature 44, primary), B (primary) and C
                 // (secondary) give entries for A and C only.
@@ -2308,7 +2308,7 @@ public final class Geometry2 {
                 legent_item.position = enabledEntry.getPosition();
                 legent_item.setExtent(enabledEntry.getExtent());
 
-                EntryLinker.link(enabledEntry.style, legent_item.style);
+                FlagSet2.copyFlags(enabledEntry.ownerState, legent_item.ownerState);
 
                 // Here detected is set without recording the axis, so trigger keeps its current
                 // value for the checks that follow.
@@ -2360,7 +2360,7 @@ public final class Geometry2 {
                 legent_item.source = cs.group.series;
                 legent_item.stats = cs;
 
-                EntryLinker.link(leg.owner.defaultEntry, legent_item.style);
+                FlagSet2.copyFlags(ws.events.model.getFormat(), legent_item.ownerState);
                 insertSortedMarker(legent_item, legends, pushIndex);
             } else if (!enabledEntry.enabled) {
                 SessionHandler legent_item = new SessionHandler(ws, leg, number);
@@ -2376,7 +2376,7 @@ public final class Geometry2 {
                 legent_item.position = enabledEntry.getPosition();
                 legent_item.setExtent(enabledEntry.getExtent());
 
-                EntryLinker.link(enabledEntry.style, legent_item.style);
+                FlagSet2.copyFlags(enabledEntry.ownerState, legent_item.ownerState);
                 insertSortedMarker(legent_item, legends, pushIndex);
             }
         }
@@ -2421,7 +2421,7 @@ public final class Geometry2 {
                     curItem.position = validMarker.getPosition();
                     curItem.setExtent(validMarker.getExtent());
 
-                    EntryLinker.link(validMarker.style, curItem.style);
+                    FlagSet2.copyFlags(validMarker.ownerState, curItem.ownerState);
                 }
             }
             ByteUtil.addTo(legends.list, curItem);
@@ -5319,13 +5319,13 @@ public final class Geometry2 {
             // A negative top is folded back by adding the maximum height. For example, y -30 with
             // max height 200 sets the level to 170.
             if (widget.getPointerTarget().getRect().getY() < 0) {
-                LabelStyle2 widgetStyle = widget.getPointerTarget();
-                int value = widget.getPointerTarget().getMaxHeight();
+                CellModel widgetStyle = widget.getPointerTarget();
+                int value = widget.getPointerTarget().getClampedHeight();
                 widgetStyle.setLevel(widget.getPointerTarget().getRect().getY() + value);
                 widget.getPointerTarget().setWidth(0);
             }
             if (widget.getPointerTarget().getRect().getX() < 0) {
-                LabelStyle2 widgetStyle = widget.getPointerTarget();
+                CellModel widgetStyle = widget.getPointerTarget();
                 int value = widget.getPointerTarget().getMaxWidth();
                 widgetStyle.setSelectedIndex(widget.getPointerTarget().getRect().getX() + value);
                 widget.getPointerTarget().setMode(0);
@@ -5336,7 +5336,7 @@ public final class Geometry2 {
             if (widget.getPointerTarget().getLeft() + maxWidth > 4000) {
                 widget.getPointerTarget().setSelectedIndex(4000 - widget.getPointerTarget().getLeft());
             }
-            int maxHeight = widget.getPointerTarget().getMaxHeight();
+            int maxHeight = widget.getPointerTarget().getClampedHeight();
             if (widget.getPointerTarget().getTop() + maxHeight > 4000) {
                 widget.getPointerTarget().setLevel(4000 - widget.getPointerTarget().getTop());
             }
@@ -5357,7 +5357,7 @@ public final class Geometry2 {
             intRectangle1 = new IntRectangle(areaBounds.x, areaBounds.y, areaBounds.width, areaBounds.height);
         }
         widget.setInsets(areaBounds.getX(), areaBounds.getY(), areaBounds.getWidth(), areaBounds.getHeight());
-        LabelStyle2 widgetStyle = widget.getPointerTarget();
+        CellModel widgetStyle = widget.getPointerTarget();
         int value = areaBounds.getX();
         int value6 = areaBounds.getY();
         int value7 = areaBounds.getWidth();
@@ -6133,7 +6133,7 @@ public final class Geometry2 {
             layoutAxisLabels(abstractGraphicsContext, widget, primaryItem, elementStyle2, areaBoundsArray);
             areaBounds = areaBoundsArray[0];
         }
-        LabelStyle2 widgetStyle1 = widget.getPointerTarget();
+        CellModel widgetStyle1 = widget.getPointerTarget();
         int initialAreaX = areaBounds.getX();
         int initialAreaY = areaBounds.getY();
         int initialAreaWidth = areaBounds.getWidth();
@@ -6170,7 +6170,7 @@ public final class Geometry2 {
         // The rectangles are synced before layoutRect is read. They are synced again after the
         // relabel and bar passes, so range measuring uses the latest layout.
         widget.getPointerTarget().syncRects();
-        IntRectangle plotBounds = widget.getPointerTarget().layoutRect;
+        IntRectangle plotBounds = widget.getPointerTarget().currentRect;
         if (!MathUtil2.isEmpty(areaBounds) && widget.getPortIn().getTitle().isVisible()) {
             updateRangeBounds(widget.getPortIn(), isScatterChart, plotBounds);
         }
@@ -6228,7 +6228,7 @@ public final class Geometry2 {
             BarLayout.layoutBars(false, abstractGraphicsContext, iteminfoBase, areaBounds, iteminfoBase.getMaxSubItemCount(), portInPrimary, portInGridVisible, portInEnabled, portInReversed, portDPrimary, portDGridVisible, portDEnabled, portDReversed);
         }
         widget.getPointerTarget().syncRects();
-        IntRectangle layoutBounds = widget.getPointerTarget().layoutRect;
+        IntRectangle layoutBounds = widget.getPointerTarget().currentRect;
         if (widget.getPortIn().isDisplayed()) {
             AxisModel n7 = widget.getPortD();
             int start;

@@ -99,13 +99,13 @@ public class ItemCollection5 extends ItemList15<ElementNode> {
     }
 
     /**
-     * The series on the primary axis group (1).
+     * The trendlines (PointStats) of the series on the primary axis group (1), series by series.
      */
     public ArrayList getPrimaryStats() {
         ArrayList result = new ArrayList();
         for (ElementNode item : this.items) {
             if (item.getAxisGroup() == 1) {
-                result.add(item);
+                result.addAll(item.cellItems.items);
             }
         }
         return result;
@@ -115,7 +115,7 @@ public class ItemCollection5 extends ItemList15<ElementNode> {
         ArrayList result = new ArrayList();
         for (ElementNode item : this.items) {
             if (item.getAxisGroup() != 1) {
-                result.add(item);
+                result.addAll(item.cellItems.items);
             }
         }
         return result;

@@ -1640,26 +1640,26 @@ public final class LabelLayout3 {
         ByteUtil.layoutBoundsAdjust(w, votes, dataPoint);
         rect = votes[0];
 
-        w.getPointerTarget().bounds = new IntRectangle(rect.getX(),
+        w.getPointerTarget().originalRect = new IntRectangle(rect.getX(),
                 rect.getY(), rect.getWidth(),
                 rect.getHeight());
 
-        if (!w.getPointerTarget().isManual()) {
+        if (!w.getPointerTarget().isSizeFixed()) {
             // keep the frame inside the 4000 unit drawing area
-            int width = w.getPointerTarget().getWidth();
-            if (w.getPointerTarget().getX() + width > 4000) {
-                w.getPointerTarget().setX(4000 - w.getPointerTarget().getX());
+            int width = w.getPointerTarget().getMaxWidth();
+            if (w.getPointerTarget().getLeft() + width > 4000) {
+                w.getPointerTarget().setSize(4000 - w.getPointerTarget().getLeft());
             }
-            int height = w.getPointerTarget().getHeight();
-            if (w.getPointerTarget().getY() + height > 4000) {
-                w.getPointerTarget().setY(4000 - w.getPointerTarget().getY());
+            int height = w.getPointerTarget().getClampedHeight();
+            if (w.getPointerTarget().getTop() + height > 4000) {
+                w.getPointerTarget().setLevel(4000 - w.getPointerTarget().getTop());
             }
             // Outside manual mode, rect is rebuilt from the pointer target insets and capped to
             // the widget bounds, and startRect follows it.
-            rect.setX(w.getPointerTarget().getLeftInset());
-            rect.setY(w.getPointerTarget().getTopInset());
-            rect.setWidth(w.getPointerTarget().getRightInset());
-            rect.setHeight(w.getPointerTarget().getBottomInset());
+            rect.setX(w.getPointerTarget().getLeftOffset());
+            rect.setY(w.getPointerTarget().getTopOffset());
+            rect.setWidth(w.getPointerTarget().getUnitWidth());
+            rect.setHeight(w.getPointerTarget().getUnitHeight());
             if (rect.getRight() > w.getRightBound()) {
                 rect.setWidth(w.getRightBound() - rect.getX());
             }
@@ -1670,7 +1670,7 @@ public final class LabelLayout3 {
             startRect = MathUtil2.copyRect(rect);
         }
 
-        w.getPointerTarget().bounds = new IntRectangle(rect.getX(),
+        w.getPointerTarget().originalRect = new IntRectangle(rect.getX(),
                 rect.getY(), rect.getWidth(),
                 rect.getHeight());
 
@@ -1744,7 +1744,7 @@ public final class LabelLayout3 {
                     case 4:
                     case 7:
                     case 8:
-                        if (!w.getPointerTarget().isManual()
+                        if (!w.getPointerTarget().isSizeFixed()
                                 && w.isHighlighted()) {
                             rect.setHeight(rect.getHeight() + gap + 3);
                             rect.setX(rect.getX() - d2.getWidth());
@@ -1762,7 +1762,7 @@ public final class LabelLayout3 {
                     case 2:
                     case 5:
                     case 6:
-                        if (!w.getPointerTarget().isManual()
+                        if (!w.getPointerTarget().isSizeFixed()
                                 && w.isHighlighted()) {
                             w.getTimer().layout.setX(d2.getWidth() + rect.getX());
                             w.getTimer().layout.setY(rect.getBottom());
@@ -1778,7 +1778,7 @@ public final class LabelLayout3 {
                     default:
                         break;
                 }
-            } else if (!w.getPointerTarget().isManual() && w.isHighlighted()) {
+            } else if (!w.getPointerTarget().isSizeFixed() && w.isHighlighted()) {
                 w.getTimer().layout.setX(d2.getWidth() + rect.getX());
                 w.getTimer().layout.setY(rect.getBottom());
                 w.getTimer().layout.setWidth(rect.getWidth() - d2.getWidth());
@@ -1789,7 +1789,7 @@ public final class LabelLayout3 {
                 w.getTimer().layout.setY(rect.getBottom());
                 w.getTimer().layout.setWidth(rect.getWidth() - d2.getWidth());
             }
-            if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
+            if (w.getPointerTarget().isSizeFixed() || !w.isHighlighted()) {
                 applyLabelBounds(w, rect, horizontal);
             }
         }
@@ -1827,7 +1827,7 @@ public final class LabelLayout3 {
                 if (w.getHeaderHeight() > 0) {
                     if (t[0].getY() == t[1].getY()) {
                         if (rect.getBottom() - sz5.getHeight() - (int) t[0].getY() < y) {
-                            if (!w.getPointerTarget().isManual()
+                            if (!w.getPointerTarget().isSizeFixed()
                                     && w.isHighlighted()) {
                                 rect.setHeight(y - (rect.getBottom() - sz5.getHeight() - (int) t[0].getY()) + rect.getHeight());
                             } else {
@@ -1844,7 +1844,7 @@ public final class LabelLayout3 {
                             case 7:
                                 if ((int) Math.abs(t[1].getX() + t[0].getX()) / 2 - rect.getX() < y) {
                                     int diff = y - ((int) Math.abs(t[1].getX() + t[0].getX()) / 2 - rect.getX());
-                                    if (!w.getPointerTarget().isManual()
+                                    if (!w.getPointerTarget().isSizeFixed()
                                             && w.isHighlighted()) {
                                         rect.setX(rect.getX() - diff);
                                         rect.setWidth(rect.getWidth() + diff);
@@ -1859,7 +1859,7 @@ public final class LabelLayout3 {
                             case 8:
                                 if (rect.getRight() - (int) Math.abs(t[1].getX() + t[0].getX()) / 2 < y) {
                                     int diff = y - (rect.getRight() - (int) Math.abs(t[1].getX() + t[0].getX()) / 2);
-                                    if (w.getPointerTarget().isManual()
+                                    if (w.getPointerTarget().isSizeFixed()
                                             || !w.isHighlighted()) {
                                         rect.setWidth(rect.getWidth() - diff);
                                     } else {
@@ -1874,7 +1874,7 @@ public final class LabelLayout3 {
                         float st = offset * (float) Calculations.sinRatio(w.getHeaderHeight(), Math.PI, 180.0);
 
                         if ((int) (rect.getBottom() - t[low].getY() + st) < dimension.getHeight()) {
-                            if (!w.getPointerTarget().isManual()
+                            if (!w.getPointerTarget().isSizeFixed()
                                     && w.isHighlighted()) {
                                 rect.setHeight(dimension.getHeight() + rect.getHeight() - (int) (rect.getBottom() - t[low].getY() + st));
                             } else {
@@ -1884,12 +1884,12 @@ public final class LabelLayout3 {
                     }
                 }
             }
-            if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
+            if (w.getPointerTarget().isSizeFixed() || !w.isHighlighted()) {
                 applyLabelBounds(w, rect, false);
             }
         }
 
-        if (!w.getPointerTarget().isManual() && w.isHighlighted()) {
+        if (!w.getPointerTarget().isSizeFixed() && w.isHighlighted()) {
             IntRectangle dst = new IntRectangle(rect.getX(),
                     rect.getY(), rect.getWidth(),
                     rect.getHeight());
@@ -1920,7 +1920,7 @@ public final class LabelLayout3 {
             }
             // A clamp in either pass switches to fixed bounds for every later step.
             if (done) {
-                w.getPointerTarget().setManual(true);
+                w.getPointerTarget().setFocusable(true);
                 applyLabelBounds(w, rect, horizontal);
             }
         }
@@ -1943,7 +1943,7 @@ public final class LabelLayout3 {
                         y -= w.getTimer().getSettings().getWidth();
                     }
                     if (c1 < y) {
-                        if (!w.getPointerTarget().isManual()
+                        if (!w.getPointerTarget().isSizeFixed()
                                 && w.isHighlighted()) {
                             rect.setX(rect.getX() - y);
                             rect.setWidth(rect.getWidth() + y);
@@ -1953,7 +1953,7 @@ public final class LabelLayout3 {
                         }
                     }
                 } else if ((int) (rect.getRight() - p.getX()) < sz1.getWidth()) {
-                    if (!w.getPointerTarget().isManual()
+                    if (!w.getPointerTarget().isSizeFixed()
                             && w.isHighlighted()) {
                         rect.setWidth(sz1.getWidth() + rect.getWidth());
                     } else {
@@ -1964,7 +1964,7 @@ public final class LabelLayout3 {
                 if (w.getHeaderHeight() >= 0) {
                     if ((borderDegrees == 1 || borderDegrees == 2 || borderDegrees == 5 || borderDegrees == 6)
                             && rect.getBottom() - p.getY() < sz1.getHeight() / 2) {
-                        if (w.getPointerTarget().isManual()
+                        if (w.getPointerTarget().isSizeFixed()
                                 || !w.isHighlighted()) {
                             rect.setHeight(rect.getHeight() - sz1.getHeight() / 2);
                         } else {
@@ -1973,14 +1973,14 @@ public final class LabelLayout3 {
                     }
                 } else {
                     if (p.getY() - w.getPlotArea().getHeight() - rect.getY() < sz1.getHeight() / 2) {
-                        if (!w.getPointerTarget().isManual()
+                        if (!w.getPointerTarget().isSizeFixed()
                                 && w.isHighlighted()) {
                             rect.setY(rect.getY() - sz1.getHeight() / 2);
                         } else {
                             rect.setY(sz1.getHeight() / 2 + rect.getY());
                         }
                     }
-                    if (w.getPointerTarget().isManual()
+                    if (w.getPointerTarget().isSizeFixed()
                             || !w.isHighlighted()) {
                         rect.setHeight(rect.getHeight() - sz1.getHeight() / 2);
                     } else {
@@ -1995,7 +1995,7 @@ public final class LabelLayout3 {
                         float plotHeight = w.getPlotArea().getHeight();
                         if ((int) (t[2].getY() - plotHeight) - rect.getTop() < labelHeight) {
                             int diff = labelHeight - ((int) (t[2].getY() - plotHeight) - rect.getTop());
-                            if (!w.getPointerTarget().isManual()
+                            if (!w.getPointerTarget().isSizeFixed()
                                     && w.isHighlighted()) {
                                 rect.setY(rect.getY() - diff);
                                 rect.setHeight(rect.getHeight() + diff);
@@ -2006,7 +2006,7 @@ public final class LabelLayout3 {
                         }
                     }
                 } else if (rect.getBottom() - (int) t[0].getY() < labelHeight) {
-                    if (w.getPointerTarget().isManual()
+                    if (w.getPointerTarget().isSizeFixed()
                             || !w.isHighlighted()) {
                         rect.setHeight(rect.getHeight() - (labelHeight - (rect.getBottom() - (int) t[0].getY())));
                     } else {
@@ -2014,7 +2014,7 @@ public final class LabelLayout3 {
                     }
                 }
             }
-            if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
+            if (w.getPointerTarget().isSizeFixed() || !w.isHighlighted()) {
                 applyLabelBounds(w, rect, horizontal);
             }
         }
@@ -2050,7 +2050,7 @@ public final class LabelLayout3 {
                 if (w.getHeaderHeight() >= 0) {
                     if (corners[0].getY() == corners[1].getY()) {
                         if (rect.getBottom() - sz4.getHeight() - (int) corners[0].getY() < y) {
-                            if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
+                            if (w.getPointerTarget().isSizeFixed() || !w.isHighlighted()) {
                                 rect.setHeight(rect.getHeight() - (y - (rect.getBottom() - sz4.getHeight() - (int) corners[0].getY())));
                             } else {
                                 rect.setHeight(y - (rect.getBottom() - sz4.getHeight() - (int) corners[0].getY()) + rect.getHeight());
@@ -2066,7 +2066,7 @@ public final class LabelLayout3 {
                             case 6:
                                 if (rect.getRight() - (int) Math.abs(corners[1].getX() + corners[0].getX()) / 2 < limit) {
                                     int diff = limit - (rect.getRight() - (int) Math.abs(corners[1].getX() + corners[0].getX()) / 2);
-                                    if (!w.getPointerTarget().isManual() && w.isHighlighted()) {
+                                    if (!w.getPointerTarget().isSizeFixed() && w.isHighlighted()) {
                                         rect.setWidth(rect.getWidth() + diff);
                                     } else {
                                         rect.setWidth(rect.getWidth() - diff);
@@ -2077,7 +2077,7 @@ public final class LabelLayout3 {
                             case 5:
                                 if ((int) Math.abs(corners[1].getX() + corners[0].getX()) / 2 - rect.getX() < limit) {
                                     int diff = limit - ((int) Math.abs(corners[1].getX() + corners[0].getX()) / 2 - rect.getX());
-                                    if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
+                                    if (w.getPointerTarget().isSizeFixed() || !w.isHighlighted()) {
                                         rect.setX(rect.getX() + diff);
                                         rect.setWidth(rect.getWidth() - diff);
                                     } else {
@@ -2091,7 +2091,7 @@ public final class LabelLayout3 {
                         }
                         float st = offset * (float) Calculations.sinRatio(w.getHeaderHeight(), Math.PI, 180.0);
                         if ((int) (rect.getBottom() - corners[low].getY() + st) < sz3.getHeight()) {
-                            if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
+                            if (w.getPointerTarget().isSizeFixed() || !w.isHighlighted()) {
                                 rect.setHeight(rect.getHeight() - (sz3.getHeight() - (int) (rect.getBottom() - corners[low].getY() + st)));
                             } else {
                                 rect.setHeight(sz3.getHeight() - (int) (rect.getBottom() - corners[low].getY() + st) + rect.getHeight());
@@ -2103,14 +2103,14 @@ public final class LabelLayout3 {
                 FloatPoint p = anchorPoint(w);
                 int needed = sz3.getWidth() + level;
                 if ((int) (p.getX() - rect.getX()) < needed) {
-                    if (!w.getPointerTarget().isManual() && w.isHighlighted()) {
+                    if (!w.getPointerTarget().isSizeFixed() && w.isHighlighted()) {
                         rect.setX(rect.getX() - needed);
                         rect.setWidth(rect.getWidth() + needed);
                         if (rect.getX() < 0 || rect.getRight() > w.getRightBound()) {
                             // does not fit: undo, switch to fixed bounds and shrink instead
                             rect.setX(rect.getX() + needed);
                             rect.setWidth(rect.getWidth() - needed);
-                            w.getPointerTarget().setManual(true);
+                            w.getPointerTarget().setFocusable(true);
                             rect.setX(rect.getX() + needed);
                             rect.setWidth(rect.getWidth() - needed);
                         }
@@ -2120,14 +2120,14 @@ public final class LabelLayout3 {
                     }
                 }
             }
-            if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
+            if (w.getPointerTarget().isSizeFixed() || !w.isHighlighted()) {
                 applyLabelBounds(w, rect, horizontal);
             }
         }
 
         // With fixed bounds the walls shrink rect; otherwise they widen leftEdge and rightEdge
         // instead.
-        boolean fixedBounds = w.getPointerTarget().isManual() || !w.isHighlighted();
+        boolean fixedBounds = w.getPointerTarget().isSizeFixed() || !w.isHighlighted();
 
         if (!MathUtil2.isEmptyRect(rect) && w.getPortD().isActive()
                 && w.getPortD().getKind() != 3) {
@@ -2160,7 +2160,7 @@ public final class LabelLayout3 {
                     }
                 }
             }
-            if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
+            if (w.getPointerTarget().isSizeFixed() || !w.isHighlighted()) {
                 applyLabelBounds(w, rect, horizontal);
             }
         }
@@ -2195,7 +2195,7 @@ public final class LabelLayout3 {
                     }
                 }
             }
-            if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
+            if (w.getPointerTarget().isSizeFixed() || !w.isHighlighted()) {
                 applyLabelBounds(w, rect, horizontal);
             }
         }
@@ -2219,7 +2219,7 @@ public final class LabelLayout3 {
                         case 4:
                         case 7:
                         case 8:
-                            if (!w.getPointerTarget().isManual() && w.isHighlighted()) {
+                            if (!w.getPointerTarget().isSizeFixed() && w.isHighlighted()) {
                                 rect.setHeight(extra + 3 + rect.getHeight());
                             } else {
                                 rect.setHeight(rect.getHeight() - (extra + 3));
@@ -2232,7 +2232,7 @@ public final class LabelLayout3 {
                         case 2:
                         case 5:
                         case 6:
-                            if (!w.getPointerTarget().isManual() && w.isHighlighted()) {
+                            if (!w.getPointerTarget().isSizeFixed() && w.isHighlighted()) {
                                 w.getTimer().layout.setY(w.getTimer().layout.getY() + extra);
                                 rect.setHeight(rect.getHeight() + extra);
                                 break;
@@ -2243,14 +2243,14 @@ public final class LabelLayout3 {
                         default:
                             break;
                     }
-                } else if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
+                } else if (w.getPointerTarget().isSizeFixed() || !w.isHighlighted()) {
                     rect.setHeight(rect.getHeight() - extra);
                     w.getTimer().layout.setY(w.getTimer().layout.getY() - extra);
                 } else {
                     w.getTimer().layout.setY(w.getTimer().layout.getY() + extra);
                     rect.setHeight(rect.getHeight() + extra);
                 }
-                if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
+                if (w.getPointerTarget().isSizeFixed() || !w.isHighlighted()) {
                     applyLabelBounds(w, rect, horizontal);
                 }
             }
@@ -2278,15 +2278,15 @@ public final class LabelLayout3 {
         // In the growing mode, rect and the pointer target bounds trade places. Titles are then
         // placed against the bounds stored earlier, and the target keeps the final rect. Pie types
         // are excluded.
-        if (!w.getPointerTarget().isManual() && w.isHighlighted()
+        if (!w.getPointerTarget().isSizeFixed() && w.isHighlighted()
                 && w.getType() != 45 && w.getType() != 48) {
             int x = rect.getX();
             int y = rect.getY();
             int width = rect.getWidth();
             int height = rect.getHeight();
-            rect = new IntRectangle(w.getPointerTarget().bounds.getX(), w.getPointerTarget().bounds.getY(),
-                    w.getPointerTarget().bounds.getWidth(), w.getPointerTarget().bounds.getHeight());
-            w.getPointerTarget().bounds = new IntRectangle(x, y, width, height);
+            rect = new IntRectangle(w.getPointerTarget().originalRect.getX(), w.getPointerTarget().originalRect.getY(),
+                    w.getPointerTarget().originalRect.getWidth(), w.getPointerTarget().originalRect.getHeight());
+            w.getPointerTarget().originalRect = new IntRectangle(x, y, width, height);
         }
 
         if (w.getPortIn().getGridLines().isVisible() && w.getPortIn().isActive()) {

@@ -79,16 +79,22 @@ public class PageItem {
         Object cached = renderer == null ? null : renderer.pageCaches.get(sheet.index);
         double scale = cached instanceof ScaleInfo ? ((ScaleInfo) cached).getScale() : 1.0;
         CellRect range = entry.range;
+        // The rows and columns printed: the print titles (PageSetup2.getImages(true): slot 0 rows,
+        // slot 1 columns, the room PageLayoutBuilder keeps on every page) that lie before the
+        // page's cells, then the page's cells.
+        CellItem[] titles = setup.getImages(true);
+        int[] rows = lines(titles != null ? titles[0] : null, true, range.firstRow, range.lastRow);
+        int[] columns = lines(titles != null && titles.length > 1 ? titles[1] : null, false, range.firstCol, range.lastCol);
         // the left edges of the columns and the top edges of the rows, one past the last as its end
-        float[] xs = new float[range.lastCol - range.firstCol + 2];
+        float[] xs = new float[columns.length + 1];
         xs[0] = (float) (setup.leftMargin * 72.0);
-        for (int c = range.firstCol; c <= range.lastCol; c++) {
-            xs[c - range.firstCol + 1] = xs[c - range.firstCol] + (float) (PageLayoutBuilder.columnWidth(cells, c) * scale);
+        for (int j = 0; j < columns.length; j++) {
+            xs[j + 1] = xs[j] + (float) (PageLayoutBuilder.columnWidth(cells, columns[j]) * scale);
         }
-        float[] ys = new float[range.lastRow - range.firstRow + 2];
+        float[] ys = new float[rows.length + 1];
         ys[0] = (float) (setup.topMargin * 72.0);
-        for (int r = range.firstRow; r <= range.lastRow; r++) {
-            ys[r - range.firstRow + 1] = ys[r - range.firstRow] + (float) (cells.getRowHeightPoint(r) * scale);
+        for (int i = 0; i < rows.length; i++) {
+            ys[i + 1] = ys[i] + (float) (cells.getRowHeightPoint(rows[i]) * scale);
         }
         // centred on the page within the margins when the page setup asks for it
         float spareWidth = (float) (pageSize[0] - (setup.leftMargin + setup.rightMargin) * 72.0) - (xs[xs.length - 1] - xs[0]);
@@ -107,11 +113,9 @@ public class PageItem {
                 page.addContent(line(xs[0], y, xs[xs.length - 1], y));
             }
         }
-        for (int r = range.firstRow; r <= range.lastRow; r++) {
-            int i = r - range.firstRow;
-            for (int c = range.firstCol; c <= range.lastCol; c++) {
-                int j = c - range.firstCol;
-                Cell7 cell = cells.getCellOrNull(r, c);
+        for (int i = 0; i < rows.length; i++) {
+            for (int j = 0; j < columns.length; j++) {
+                Cell7 cell = cells.getCellOrNull(rows[i], columns[j]);
                 if (cell == null || xs[j + 1] <= xs[j] || ys[i + 1] <= ys[i]) {
                     continue;
                 }
@@ -127,6 +131,21 @@ public class PageItem {
             }
         }
         return page;
+    }
+
+    /** The title lines before first (rows or columns of title), then first to last. */
+    private static int[] lines(CellItem title, boolean rows, int first, int last) {
+        int titleFirst = title == null ? 0 : rows ? title.range.firstRow : title.range.firstCol;
+        int titleLast = title == null ? -1 : Math.min(rows ? title.range.lastRow : title.range.lastCol, first - 1);
+        int count = Math.max(0, titleLast - titleFirst + 1);
+        int[] result = new int[count + last - first + 1];
+        for (int k = 0; k < count; k++) {
+            result[k] = titleFirst + k;
+        }
+        for (int k = first; k <= last; k++) {
+            result[count + k - first] = k;
+        }
+        return result;
     }
 
     private static CellBlock line(float x1, float y1, float x2, float y2) {

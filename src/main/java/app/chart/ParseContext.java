@@ -9243,7 +9243,7 @@ public class ParseContext {
                         break;
                     }
 
-                    target.level = builtInId;
+                    target.formatIndex = builtInId;
                     target.setLevelBits(24);
                     currentIndex += 2;
                 } else {
@@ -9443,17 +9443,17 @@ public class ParseContext {
 
             if ((536870912L & mask) != 0L) {
                 if ((mask & 65536L) == 0L) {
-                    target.setRowIndent((inputData[currentIndex + 1] & 255) >> 2);
+                    target.setFillPattern((inputData[currentIndex + 1] & 255) >> 2);
                 }
 
                 if ((mask & 131072L) == 0L) {
                     int fontColor = inputData[currentIndex + 2] & 255 & 127;
-                    target.setFontIndex(owner.getWorkbookConfig().getColor(fontColor));
+                    target.setFillColor(owner.getWorkbookConfig().getColor(fontColor));
                 }
 
                 if ((mask & 262144L) == 0L) {
                     int fillColor = (ByteUtil.readUnsignedShort(inputData, currentIndex + 2) & '\uffff' & 16256) >> 7;
-                    target.setFillIndex(owner.getWorkbookConfig().getColor(fillColor));
+                    target.setBackground(owner.getWorkbookConfig().getColor(fillColor));
                 }
 
                 currentIndex += 4;

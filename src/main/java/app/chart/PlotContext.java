@@ -820,7 +820,7 @@ public class PlotContext implements DocumentView {
                 node.labelPosition.refreshPen();
                 node.separator.refreshPen();
 
-                for (FitResult shape : node.shapes.items) {
+                for (FitResult shape : (Iterable<FitResult>) node.shapes.items) {
                     shape.font.refreshPen();
                     shape.content.refreshAll();
                 }

@@ -730,6 +730,11 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
         return this.enabled;
     }
 
+  /** A trendline's line counts (its forward/backward periods widen the axes) while it shows. */
+  public boolean isActive() {
+    return isVisible();
+  }
+
   public double lineWidth() {
     return getLineWidth();
   }

@@ -1277,7 +1277,8 @@ public class SheetRenderer
         for (int c = rng.firstCol, ce = rng.lastCol; c <= ce; c++)
         {
             Preconditions.checkColumn(c);
-            double w = d.formatStore.getColumnWidth(c);
+            // In inches, as setColumnWidthInch takes it (the page layout's column width, in points).
+            double w = PageLayoutBuilder.columnWidth(d, c) / 72.0;
             // Only columns wider than the limit are clamped and recorded. Narrower columns are
             // left as they are.
             if (w > limit)

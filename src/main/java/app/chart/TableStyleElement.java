@@ -421,4 +421,9 @@ public class TableStyleElement {
     public int readRotation() { return rotation; }
 
     public int readIndent() { return getIndent(); }
+
+    /** The number format text (a DXF's built-in format name or its own format string). */
+    public void setLabel(String text) { this.text = text; }
+
+    public void setLevelBits(int property) { markSet(property); }
 }

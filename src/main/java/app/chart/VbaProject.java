@@ -69,9 +69,9 @@ public class VbaProject
 
 	public HashMap cachedEntries;
 
-	public Disposable projectProperties;
+	public VbaProjectProperties projectProperties;
 
-	public Disposable extendedInfo;
+	public VbaProjectProperties extendedInfo;
 
 	public ByteStream prepareStorage(DocumentFile doc) throws Exception
 	{
@@ -574,7 +574,7 @@ public class VbaProject
 					break;
 				case 5:
 					if (parser.project.extendedInfo == null)
-						parser.project.extendedInfo = new Disposable();
+						parser.project.extendedInfo = new VbaProjectProperties();
 					parser.project.extendedInfo.put(name, value);
 					break;
 				case 6:
@@ -609,8 +609,8 @@ public class VbaProject
 		}
 
 		if (parser.project.projectProperties == null)
-			parser.project.projectProperties = new Disposable();
-		Disposable keyValues = parser.project.projectProperties;
+			parser.project.projectProperties = new VbaProjectProperties();
+		VbaProjectProperties keyValues = parser.project.projectProperties;
 
 		keyValues.entries.clear();
 		while (reader.advance() != -1)

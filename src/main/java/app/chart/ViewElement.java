@@ -68,6 +68,8 @@ public class ViewElement implements RenderCallback {
    public int strokeWidth = 2;
    public boolean wrapText = true;
    public BorderSpec border = null;
+   /** The text box insets as the drawing stores them (EMU), set by the element converter. */
+   public BorderSpec textInsets = null;
    public ViewState image = null;
    public Margins dataSource = null;
    public String text = "";

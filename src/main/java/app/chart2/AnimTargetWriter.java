@@ -18,7 +18,7 @@ import ppt.records.TimingContainer;
 import ppt.records.UnitAtom;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
-import app.chart2.internal.xml.AnimValueWriter;
+import odf.elements.TypeLevelParser;
 import odf.elements.EmbedRef;
 import odf.elements.IndexRangeElement;
 import odf.elements.ShapeTarget;
@@ -315,7 +315,7 @@ public class AnimTargetWriter {
                         if (slide.shapeWrappers.containsKey(chartRecord.thirdId)) {
                             shapeTarget.spid = XmlValues.toStringOf(((StyledShape) slide.shapeWrappers.getValue(chartRecord.thirdId).getEntry().getObject()).getShapeId());
                         }
-                        AnimValueWriter tkXmlCompositeWriter = (AnimValueWriter) (XmlElementBase) shapeTarget.targetShapeListener.create("oleChartEl").value;
+                        TypeLevelParser tkXmlCompositeWriter = (TypeLevelParser) (XmlElementBase) shapeTarget.targetShapeListener.create("oleChartEl").value;
                         // Here rangeStart carries the build type, accepted only in 0..4. Other
                         // values throw NotImplementedException.
                         switch (chartRecord.countA) {
@@ -336,12 +336,12 @@ public class AnimTargetWriter {
                             default:
                                 throw new NotImplementedException();
                         }
-                        tkXmlCompositeWriter.buildType = (byte) i;
+                        tkXmlCompositeWriter.type = (byte) i;
                         int h = chartRecord.countB;
                         // A negative rangeEnd leaves the index untouched. Other values are stored
                         // as unsigned 32 bits.
                         if (h >= 0) {
-                            tkXmlCompositeWriter.index = ((long) h) & 4294967295L;
+                            tkXmlCompositeWriter.level = ((long) h) & 4294967295L;
                         }
                     }
                     ExtendedHeaderRecord shapeRecord = (ExtendedRecord) ObjectConverter.castOrNull(record, ExtendedRecord.class);

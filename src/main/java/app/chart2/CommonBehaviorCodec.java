@@ -1,12 +1,22 @@
 package app.chart2;
 
 import app.registry.ObjectConverter;
+import odf.elements.AnimateColorBehavior;
 import odf.elements.AttributeNameList;
+import odf.elements.ColorChoice4;
+import odf.elements.ColorTransformElement;
 import odf.elements.CommonBehavior;
 import odf.elements.CommonTimeNodeData;
+import odf.elements.RgbColor;
+import odf.elements.SRgbColorElement;
 import ppt.records.BuildListContainer;
+import ppt.records.ClientTextRecord;
 import ppt.records.ColorSchemeContainer3;
 import ppt.records.DocumentIdAtom;
+import ppt.records.DrawingContainer3;
+import ppt.records.Environment2;
+import ppt.records.IntegerFieldAtom;
+import ppt.records.KeyedIndexEntry;
 import ppt.records.PasswordRecord;
 import ppt.records.RecordTypeSequence;
 import ppt.records.ShapeGeometry;
@@ -69,5 +79,51 @@ public final class CommonBehaviorCodec {
         if (target != null) {
             AnimTargetWriter.readTarget(behavior.tgtEl, target.getBuildList(), slide);
         }
+    }
+
+    /**
+     * Reads the colours of a binary colour behavior, the inverse of its writer: flag bits 1, 2 and
+     * 4 of the environment atom mark "by" (an RGB offset, components scaled from 0-255 to percent),
+     * "from" and "to" (RGB colours); only RGB entries (model 0) are read. The behavior container's
+     * property list holds the colour space (4), the direction (5) and accumulate (6).
+     */
+    public static void readBehaviorTarget(AnimateColorBehavior color, DrawingContainer3 container, Slide slide) {
+        Environment2 environment = container.getEnvironment();
+        if (environment != null) {
+            if ((environment.numEntries & 1) != 0 && environment.sectionA != null && environment.sectionA.model == 0) {
+                color.by = new ColorTransformElement();
+                RgbColor offset = (RgbColor) color.by.colorTransformFactory.create("rgb").value;
+                offset.red = environment.sectionA.component1 * 100.0F / 255.0F;
+                offset.green = environment.sectionA.component2 * 100.0F / 255.0F;
+                offset.blue = environment.sectionA.component3 * 100.0F / 255.0F;
+            }
+            if ((environment.numEntries & 2) != 0 && environment.sectionB != null && environment.sectionB.model == 0) {
+                readColor(color.fromAdder.createColor(), environment.sectionB);
+            }
+            if ((environment.numEntries & 4) != 0 && environment.sectionC != null && environment.sectionC.model == 0) {
+                readColor(color.toAdder.createColor(), environment.sectionC);
+            }
+        }
+        ShapeGeometry behavior = container.getMasterList();
+        ClientTextRecord properties = behavior == null ? null : ObjectConverter.castOrNull(behavior.findChildByType(61757), ClientTextRecord.class);
+        if (properties != null) {
+            IntegerFieldAtom colorSpace = ObjectConverter.castOrNull(properties.getProperty(4), IntegerFieldAtom.class);
+            if (colorSpace != null) {
+                color.clrSpace = (byte) (colorSpace.getIntValue() == 0 ? 0 : 1);
+            }
+            IntegerFieldAtom direction = ObjectConverter.castOrNull(properties.getProperty(5), IntegerFieldAtom.class);
+            if (direction != null) {
+                color.direction = (byte) (direction.getIntValue() == 0 ? 0 : 1);
+            }
+            IntegerFieldAtom accumulate = ObjectConverter.castOrNull(properties.getProperty(6), IntegerFieldAtom.class);
+            if (accumulate != null && accumulate.getIntValue() != 0) {
+                color.cBhvr.accumulate = 1;
+            }
+        }
+    }
+
+    private static void readColor(ColorChoice4 color, KeyedIndexEntry entry) {
+        ((SRgbColorElement) color.addColor.create("srgbClr").value).value =
+                ((entry.component1 & 255L) << 16) | ((entry.component2 & 255L) << 8) | (entry.component3 & 255L);
     }
 }

@@ -67,7 +67,6 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.InvalidDataException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotSupportedException;
-import com.aspose.slides.internal.validation.static_;
 import java.util.Arrays;
 
 /**
@@ -145,7 +144,7 @@ public class Cursor
                 found = false;
             }
         }
-        catch (static_ eody)
+        catch (InvalidDataException eody)
         {
             throw new PptUnsupportedFormatException("Unknown file format.", eody);
         }

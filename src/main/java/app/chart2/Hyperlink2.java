@@ -128,7 +128,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
     }
 
     public final StyleHolder2 getState() {
-        return (StyleHolder2) lazyRef.styleRef;
+        return (StyleHolder2) lazyRef.value;
     }
 
     @Override
@@ -151,17 +151,17 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
     @Override
     public final String getLabel() {
         if (lazyRef.exists()) {
-            return getState().patternName;
+            return getState().fontStyle;
         } else {
-            return StyleHolder2.DEFAULT.patternName;
+            return StyleHolder2.DEFAULT.fontStyle;
         }
     }
 
     @Override
     public final void setCaption(String caption) {
-        lazyRef.set(StyleHolder2.DEFAULT.patternName, caption);
+        lazyRef.set(StyleHolder2.DEFAULT.fontStyle, caption);
         if (lazyRef.exists()) {
-            getState().patternName = caption;
+            getState().fontStyle = caption;
         }
     }
 
@@ -323,7 +323,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
 
                 String key = "";
                 if (found) {
-                    FontModifierStack local1 = textElement.getFontFormat();
+                    ItemCollection4 local1 = textElement.getFontFormat();
 
                     ObjectIterator<TextBox2> iterator = local1.typedIterator();
                     try {

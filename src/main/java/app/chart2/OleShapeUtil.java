@@ -1,11 +1,19 @@
 package app.chart2;
 
 import app.drawing3.Color2;
+import app.registry.ObjectConverter;
+import odf.elements.Behavior;
 import odf.elements.CommonBehavior;
+import odf.elements.SetBehaviorElement;
+import odf.elements.ValueElement9;
 import ppt.records.ColorSchemeContainer3;
+import ppt.records.DocumentContainer4;
 import ppt.records.DocumentIdAtom;
+import ppt.records.HorizontalAlign;
 import ppt.records.PasswordRecord;
+import ppt.records.RecordTimeAtom;
 import ppt.records.ShapeGeometry;
+import ppt.records.ValueRecord;
 
 /** Colour steps of the chart renderer: each channel moves toward white (lighten/tint) or black (shade/scale). */
 public final class OleShapeUtil {
@@ -83,5 +91,31 @@ public final class OleShapeUtil {
         for (String name : behavior.attrNameLst.toArray())
             names.addChild(new PasswordRecord(name));
         container.addChild(names);
+    }
+
+    /**
+     * Reads a binary set behavior (the inverse of its writer): flag bit 1 of the atom (61754) marks
+     * a string "to" value, stored as the instance-1 string record.
+     */
+    public static void readSetSettings(SetBehaviorElement set, HorizontalAlign container) {
+        RecordTimeAtom atom = ObjectConverter.castOrNull(container.findChildByType(61754), RecordTimeAtom.class);
+        PasswordRecord value = ObjectConverter.castOrNull(container.findChild(61762, (short) 1), PasswordRecord.class);
+        if (atom != null && (atom.time & 1) != 0 && value != null)
+            ((ValueElement9) set.toAdder.create().factory.create("strVal").value).value = value.getText();
+    }
+
+    /**
+     * Reads a binary command behavior (the inverse of its writer): flag bit 1 marks the command
+     * type (0 to 2), bit 2 the command text, the instance-1 string record.
+     */
+    public static void readCommandSettings(Behavior command, DocumentContainer4 container) {
+        ValueRecord atom = container.getChildRecord();
+        if (atom == null)
+            return;
+        if ((atom.intValue & 1) != 0 && atom.longValue >= 0 && atom.longValue <= 2)
+            command.typeValue = (byte) atom.longValue;
+        PasswordRecord text = ObjectConverter.castOrNull(container.findChild(61762, (short) 1), PasswordRecord.class);
+        if ((atom.intValue & 2) != 0 && text != null)
+            command.command = text.getText();
     }
 }

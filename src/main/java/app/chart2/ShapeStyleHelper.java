@@ -89,7 +89,7 @@ public class ShapeStyleHelper
                 vShape.children.appendItem(new StyleEntry("fill", fill2));
             }
 
-            vShape.strokeOn = firstNonZero(((VmlShape6)chartFormat).strokeOn, defaultFormat.strokeOn);
+            vShape.stroked = firstNonZero(((VmlShape6)chartFormat).stroked, defaultFormat.stroked);
             vShape.strokeColor = (((VmlShape6)chartFormat).strokeColor != null) ? ((VmlShape6)chartFormat).strokeColor : defaultFormat.strokeColor;
             vShape.strokeWeight = (((VmlShape6)chartFormat).strokeWeight != null) ? ((VmlShape6)chartFormat).strokeWeight : defaultFormat.strokeWeight;
 
@@ -136,8 +136,8 @@ public class ShapeStyleHelper
 		if (contentHolder != null && paintFormat != null)
         {
             VmlShapeElement2 fill = (VmlShapeElement2)chartFormat.childByName("fill");
-            String fillColor1 = chartFormat.getFillColor();
-            isFill = StyleContainer.resolveFlag(chartFormat.getFilled(), isFill);
+            String fillColor1 = chartFormat.getRef();
+            isFill = StyleContainer.resolveFlag(chartFormat.getIndex(), isFill);
             float alpha1 = 1.0f;
             float alpha2 = 1.0f;
             String fillColor2 = null;
@@ -436,7 +436,7 @@ public class ShapeStyleHelper
         if (fill.relId != null)
         {
             RelationshipCollection rels = cache.relationships;
-			contentHolder.getPictureFormat().getTextBody().setImage(cache.loadImage(rels.getById(fill.relId).getTarget()));
+			contentHolder.getPictureFormat().getTextBody().setImage(cache.loadImage(rels.getById(fill.relId).getTargetPart()));
         }
     }
 	
@@ -478,18 +478,18 @@ public class ShapeStyleHelper
                 Color2 fillColor;
                 // Scheme color 12 is given white RGB components so the copy is white. The scheme
                 // type and index are then restored on cf itself.
-                if (cf.getColorType() == 3 && cf.getSchemeColor() == 12)
+                if (cf.getColorType() == 3 && cf.getLangId() == 12)
                 {
-                    cf.setRed(Color2.getWhite().getRed());
-                    cf.setGreen(Color2.getWhite().getGreen());
-                    cf.setBlue(Color2.getWhite().getBlue());
-                    fillColor = ((ParagraphFormatImpl)cf).getColor().copy();
-                    cf.setColorType(3);
-                    cf.setSchemeColor(12);
+                    cf.setBullet(Color2.getWhite().getRed());
+                    cf.setUnderlineStyle(Color2.getWhite().getGreen());
+                    cf.setItalic(Color2.getWhite().getBlue());
+                    fillColor = ((ColorFormat3)cf).getColorValue().copy();
+                    cf.setMarginLeft(3);
+                    cf.setLevel(12);
                 }
                 else
                 {
-                    fillColor = ((ParagraphFormatImpl)cf).getColor();
+                    fillColor = ((ColorFormat3)cf).getColorValue();
                 }
                 // A color that is not fully opaque needs a fill child to carry the opacity. An
                 // opaque color fits in the container's own attributes.
@@ -503,7 +503,7 @@ public class ShapeStyleHelper
                 else
                 {
                     chartFormat.setIndex(1);
-                    chartFormat.setName(contentHolder.getSolidColor().toColorString(0));
+                    chartFormat.setName(contentHolder.getSolidColor().getLevelName(0));
                 }
             }
             break;
@@ -552,14 +552,14 @@ public class ShapeStyleHelper
                         {
 							sb.append(XmlValues.formatFloat(gradient.getPalette().getStop(0).getPosition()));
                             sb.appendChar(' ');
-							sb.append(gradient.getPalette().getStop(0).getColor().toColorString(0));
+							sb.append(gradient.getPalette().getStop(0).getColor().getLevelName(0));
                         }
                         for (int i = 1; i < gradient.getPalette().size(); ++i)
                         {
 							sb.append("; ");
 							sb.append(XmlValues.formatFloat(gradient.getPalette().getStop(i).getPosition()));
                             sb.appendChar(' ');
-							sb.append(gradient.getPalette().getStop(i).getColor().toColorString(0));
+							sb.append(gradient.getPalette().getStop(i).getColor().getLevelName(0));
                         }
                         fill.colors = sb.toString();
                     }
@@ -608,36 +608,36 @@ public class ShapeStyleHelper
                 Color2 toColor = Color2.getWhite().copy();
 
                 BaseImage patternImage;
-                if (!(patternFill.patternStyle.hasValue()))
+                if (!(patternFill.lazyRef.isLoaded()))
                 {
                     // Without a pattern style, the default stamp is used; both are drawn black on
                     // white.
-                    patternImage = PatternFormat.createPatternImage(false, VersionStamp.defaultStamp.value, fromColor.copy(), toColor.copy());
+                    patternImage = PatternFormat.buildPatternImage(false, VersionStamp.DEFAULT.kind, fromColor.copy(), toColor.copy());
                 }
                 else
                 {
-                    VersionStamp sv = patternFill.getPatternStyle();
-                    patternImage = PatternFormat.createPatternImage(false, sv.value, fromColor.copy().copy(), toColor.copy().copy());
+                    VersionStamp sv = patternFill.getState();
+                    patternImage = PatternFormat.buildPatternImage(false, sv.kind, fromColor.copy().copy(), toColor.copy().copy());
                 }
 
                 PackageOwner s = objectRegistry.owner;
 				ImageContentType imageContentType;
                 // The part's content type and extension follow the generated image's raw format,
                 // with a fallback type for any other format.
-                if (patternImage.getRawFormat().equals(ImageFormat.e())) imageContentType = new BmpImagePart();
-                else if (patternImage.getRawFormat().equals(ImageFormat.g())) imageContentType = new EmfImageType();
-                else if (patternImage.getRawFormat().equals(ImageFormat.i())) imageContentType = new GifImageType();
-                else if (patternImage.getRawFormat().equals(ImageFormat.b())) imageContentType = new JpegImageType();
-                else if (patternImage.getRawFormat().equals(ImageFormat.d())) imageContentType = new PngImagePartType();
-                else if (patternImage.getRawFormat().equals(ImageFormat.f())) imageContentType = new TiffImageType();
-                else if (patternImage.getRawFormat().equals(ImageFormat.h())) imageContentType = new WmfImageType();
+                if (patternImage.getRawFormat().equals(ImageFormat.getBmp())) imageContentType = new BmpImagePart();
+                else if (patternImage.getRawFormat().equals(ImageFormat.getEmf())) imageContentType = new EmfImageType();
+                else if (patternImage.getRawFormat().equals(ImageFormat.getGif())) imageContentType = new GifImageType();
+                else if (patternImage.getRawFormat().equals(ImageFormat.getJpeg())) imageContentType = new JpegImageType();
+                else if (patternImage.getRawFormat().equals(ImageFormat.getPng())) imageContentType = new PngImagePartType();
+                else if (patternImage.getRawFormat().equals(ImageFormat.getTiff())) imageContentType = new TiffImageType();
+                else if (patternImage.getRawFormat().equals(ImageFormat.getWmf())) imageContentType = new WmfImageType();
                 else imageContentType = new UnknownImageType();
                 ContentPart part = ((PresentationPackage)s.packageRoot).createPart(StringUtils.concatStrings("/ppt/media/image{0}.", imageContentType.getExtension()), new PartFactory(s), imageContentType);
                 MemoryStream memStream = new MemoryStream(0);
                 // The stream is disposed even if saving the image fails.
                 try
                 {
-                    patternImage.save(memStream, patternImage.getRawFormat());
+                    patternImage.saveAs(memStream, patternImage.getRawFormat());
                     byte[] bts = memStream.toArray();
                     part.dataSource = new ByteArrayDataSource(bts);
                     part.dataStream = null;
@@ -674,7 +674,7 @@ public class ShapeStyleHelper
             if (!(Double.isNaN(paintFormat.getWidth())))
                 chartFormat.setText(StringUtils.format("{0}pt", XmlValues.formatDouble(paintFormat.getWidth())));
             chartFormat.setLevel(1);
-            chartFormat.setStrokeColor(paintFormat.getLineFormat().getSolidColor().toColorString(0));
+            chartFormat.setStrokeColor(paintFormat.getLineFormat().getSolidColor().getLevelName(0));
         }
         else
         {
@@ -688,7 +688,7 @@ public class ShapeStyleHelper
 	 */
 	public static void extractColorAndAlpha(ParagraphFormat format, String[] fillColor, String[] alpha)
     {
-        fillColor[0] = format.toColorString(0);
+        fillColor[0] = format.getLevelName(0);
         alpha[0] = null;
 
         ObjectIterator t = format.getBulletStyle().objectIterator();

@@ -244,7 +244,7 @@ public class SlideCopier {
 	 * temporary slide part and reading it back. Returns null for a null source. 'propertyBinding'
 	 * is not used here.
 	 */
-	public static ShapeProxy cloneShape(ShapeSet2 hostCollection, ShapeProxy sourceShape, RotatedBox propertyBinding) {
+	public static StyledShape cloneShape(ShapeSet2 hostCollection, StyledShape sourceShape, RotatedBox propertyBinding) {
 		if (sourceShape == null) {
 			return null;
 		}
@@ -309,7 +309,7 @@ public class SlideCopier {
 		}
 
 		// The writer receives a single shape, so the first result is that shape's tree.
-		ShapeProxy wrapper = ShapeTreeWriter.read(sink.getResults()[0], collection.owner, slideReader);
+		StyledShape wrapper = ShapeTreeWriter.read(sink.getResults()[0], collection.owner, slideReader);
 		PresentationReader.finish(pkg, targetDoc, context);
 		copyShapeProperties(wrapper, sourceShape, null, usedIds, true);
 		return wrapper;
@@ -572,8 +572,8 @@ public class SlideCopier {
 	 * the source's fill, line and effects wherever its own are empty. Bounds, locks, actions,
 	 * connections and group children are copied too.
 	 */
-	public static void copyShapeProperties(ShapeProxy clone,
-			ShapeProxy source,
+	public static void copyShapeProperties(StyledShape clone,
+			StyledShape source,
 			RotatedBox boundsOverride,
 			ResizableArray<Long> usedShapeIds,
 			boolean copyBounds) {

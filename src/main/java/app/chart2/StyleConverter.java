@@ -534,7 +534,7 @@ public class StyleConverter {
 				// a light fill gets the preset shadow colour, a dark one a translucent black
 				ColorFormat3 colorf2 = (ColorFormat3)((FillFormat)style1.getBorder()).getFillBase();
 				double brightness = ValueConverter.roundDoubleToDecimals(colorf2.getColorValue().getBrightness(), 2);
-				shadowEx.effectData.setColor((brightness >= 0.5 ? Color2.getPreset36() : Color2.fromArgb(110, 0, 0, 0)).copy());
+				shadowEx.effectData.setColorRgb((brightness >= 0.5 ? Color2.getPreset36() : Color2.fromArgb(110, 0, 0, 0)).copy());
 			}
 			((EffectFormatImpl)style1.getGeometry()).addEffect(shadowEx);
 		}

@@ -895,8 +895,8 @@ public class TimeNodeWriter
 
 					if (setBehaviorElement.to != null && setBehaviorElement.to.entry != null && "strVal".equals(setBehaviorElement.to.entry.name))
 					{
-						odf.elements.StringValueElement stringValue =
-							(odf.elements.StringValueElement)setBehaviorElement.to.entry.value;
+						odf.elements.ValueElement9 stringValue =
+							(odf.elements.ValueElement9)setBehaviorElement.to.entry.value;
 						ppt.records.Record passRecord = new ppt.records.PasswordRecord(stringValue.value);
 						passRecord.header.instance = (short)1;
 						shapeContainer.children.appendItem(passRecord);
@@ -1068,7 +1068,7 @@ public class TimeNodeWriter
 						CommonBehaviorCodec.readCommonBehavior(colorBehavior.cBhvr, seqNode,
 							drawingContainer3.getMasterList(), slide);
 
-						OleShapeUtil.readBehaviorTarget(colorBehavior, drawingContainer3, slide);
+						CommonBehaviorCodec.readBehaviorTarget(colorBehavior, drawingContainer3, slide);
 					}
 
 					// path stays null unless a path record is found, and is assigned to the motion
@@ -1462,7 +1462,7 @@ public class TimeNodeWriter
 						CommonBehaviorCodec.readCommonBehavior(colorBehavior.cBhvr,
 							seqNode, animationEvent.getMasterList(), slide);
 
-						OleShapeUtil.readBehaviorTarget(colorBehavior, animationEvent, slide);
+						CommonBehaviorCodec.readBehaviorTarget(colorBehavior, animationEvent, slide);
 					}
 
 					if (seqNode.getSequenceInfo() != null)

@@ -33,6 +33,10 @@ public final class StringUtil {
         return hasText(s);
     }
 
+    public static boolean isValidName(String s) {
+        return hasText(s);
+    }
+
     public static boolean hasValue(String s) {
         return hasText(s);
     }

@@ -1931,7 +1931,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         int top = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) node.owner, 3);
         int height = -top;
         int width = node.width - left - right;
-        BlockLayoutBox box = (BlockLayoutBox) node.getParent();
+        BlockLayoutBox box = (BlockLayoutBox) node.getParentBlock();
         // Position type 0 measures only the node's own box. Other types add up the heights of
         // consecutive boxes that share one parent.
         if (((GridCell) node.owner).getPositionType() == 0) {
@@ -1943,14 +1943,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             }
 
             if (advance != 0) {
-                for (node = getNeighbor(node); (BlockLayoutBox) node.getParent() != box; node = getNeighbor(node)) {
+                for (node = getNeighbor(node); (BlockLayoutBox) node.getParentBlock() != box; node = getNeighbor(node)) {
                 }
             }
 
             // Summing stops at the last neighbour or at the first node whose box hangs under
             // another parent.
-            while (node != null && node.getParent().getParent() == box.getParent()) {
-                box = (BlockLayoutBox) node.getParent();
+            while (node != null && node.getParentBlock().getParentBlock() == box.getParentBlock()) {
+                box = (BlockLayoutBox) node.getParentBlock();
                 height += box.getAdjustedHeight();
                 node = getNeighbor(node);
             }

@@ -14,7 +14,7 @@ import app.codec2.MathUtil2;
 import app.codec2.NameMatcher;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.TextScale;
+import app.codec2.TextMeasurer;
 import app.helpers.Calculations;
 import java.util.regex.Pattern;
 
@@ -814,7 +814,7 @@ public class AxisLabels extends AbstractPlane {
         if (intervalComponent) {
             return first.getScale().getLeading() - first.getScale().getAscent();
         }
-        TextScale scale = first.getScale();
+        TextMeasurer scale = first.getScale();
         return scale.getLeading() - scale.getFullHeight();
     }
 

@@ -152,7 +152,7 @@ public final class ChartRenderer2 implements ElementFactory {
 							continue;
 						}
 
-						SeriesData raw = series.getRawValues();
+						SeriesData raw = series.getDisplayValues();
 						SeriesData values = series.getValues();
 
 						for (int i = 0; i < node.getMaxDepth(); i++) {

@@ -292,4 +292,35 @@ public final class ChartUtil {
     public static boolean isAggregated(PlotModel plot) {
         return isExcluded(plot);
     }
+
+    /** Percent-stacked groups (grouping 12 is 1, "percentStacked"). */
+    public static boolean isPercentMode(PlotModel plot) {
+        return (Integer) plot.properties.get(12) == 1;
+    }
+
+    /** Bar groups stack negative values apart from the positive ones, below the axis. */
+    public static boolean isNegativeStacked(PlotModel plot) {
+        return isBarType(plot);
+    }
+
+    /**
+     * The sum of the absolute values at each point index over the series with values of source type 2,
+     * the 100% of a percent-stacked group; a missing or NaN value counts as 0.
+     */
+    public static double[] computeTotals(PlotModel plot) {
+        double[] totals = new double[plot.getMaxDepth()];
+        for (Series series : plot.getSeries()) {
+            if (series.getValues().resolveSource().type != 2) {
+                continue;
+            }
+            SeriesData raw = series.getDisplayValues();
+            for (int i = 0; i < totals.length; i++) {
+                NumericValue item = raw.getItem(i);
+                if (item != null && item.length == 2 && !Double.isNaN(item.toDouble())) {
+                    totals[i] += Math.abs(item.toDouble());
+                }
+            }
+        }
+        return totals;
+    }
 }

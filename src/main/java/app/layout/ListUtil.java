@@ -89,4 +89,11 @@ public final class ListUtil {
     public static boolean isHebrew(int languageId) {
         return app.codec2.StreamUtil.hasPrimaryLanguage(languageId, 0x0D);
     }
+
+    /** Stops a long layout or save when its thread was asked to stop (the thread's interrupt flag stays set). */
+    public static void checkInterrupted() {
+        if (Thread.currentThread().isInterrupted()) {
+            throw new java.util.concurrent.CancellationException("The operation was interrupted.");
+        }
+    }
 }

@@ -148,7 +148,7 @@ public final class StyleHandler extends TokenHandler2 implements ImageDataSource
         if (this.currentNode().index == 28) {
             // Opens a type-1 style at index 0 and clears seenIds so indices can register again.
             beginStyle(1, 0);
-            this.seenIds.items.clear();
+            this.seenIds.clear();
         }
     }
 
@@ -192,12 +192,12 @@ public final class StyleHandler extends TokenHandler2 implements ImageDataSource
         if (this.currentStyle == null) {
             return;
         }
-        Style existingStyle = this.host.builder.styles.findStyle(styleName, false);
+        Style existingStyle = this.host.document.eventDispatcher.findByName(styleName, false);
         // A style with the same name is replaced and its styleId reused, unless a level offset
         // applies or its parentId is 0xffe.
         if (existingStyle != null && getLevelOffset() == 0 && existingStyle.parentId != 0xffe) {
             int styleIdBackup = existingStyle.styleId;
-            this.host.builder.styles.removeStyle(existingStyle);
+            this.host.document.eventDispatcher.removeStyle(existingStyle);
             this.currentStyle.setStyleId(styleIdBackup, false);
         }
 
@@ -209,10 +209,10 @@ public final class StyleHandler extends TokenHandler2 implements ImageDataSource
         if (getLevelOffset() == 0) {
             // The first style for a given index wins; later ones, and all styles while the
             // collection is not populated, are discarded with their builder.
-            if (!seenIds.contains(this.depth) && this.host.builder.styles.isPopulated()) {
-                NodeUtil.createStyleEntry(styleName, this.host.builder.styles, false, false, true, this.currentStyle);
+            if (!seenIds.contains(this.depth) && this.host.document.eventDispatcher.hasSpaceForStyle()) {
+                StyleLinker.applyStyleRef(styleName, this.host.document.eventDispatcher, false, false, true, this.currentStyle);
                 this.host.valueTable.put(this.depth, this.currentStyle.styleId, false);
-                this.host.builder.styles.addStyle(this.currentStyle, linkedStyles);
+                this.host.document.eventDispatcher.registerStyle(this.currentStyle, linkedStyles);
                 this.seenIds.add(this.depth);
                 ByteUtil.addToList(this.styleList, this.styleBuilder);
                 this.styleBuilder = null;
@@ -224,9 +224,9 @@ public final class StyleHandler extends TokenHandler2 implements ImageDataSource
                 AttributeHolder cacheEntry = new AttributeHolder(getLevelOffset());
                 cacheEntry.charAttrs      = (ChartDefaults2) srcEntry.runProperties      .copy();
                 cacheEntry.blockAttrs     = (ParaProps) srcEntry.paragraphProperties.copy();
-                cacheEntry.tableAttrs     = (TableAttributes) srcEntry.tableAttrs        .copy();
-                cacheEntry.listAttrs      = (FormatAttributes) srcEntry.secondaryAttrs   .copy();
-                cacheEntry.paraAttrs      = (FormatAttributes) srcEntry.primaryAttrs     .copy();
+                cacheEntry.tableAttrs     = (StyleProperties3) srcEntry.tableAttrs        .copy();
+                cacheEntry.listAttrs      = (ParagraphProps) srcEntry.secondaryAttrs   .copy();
+                cacheEntry.paraAttrs      = (ParagraphProps) srcEntry.primaryAttrs     .copy();
                 destEntry.addCacheEntry(cacheEntry);
             }
         }

@@ -1,7 +1,8 @@
 package f.g.a.mc.draw;
 
 import app.chart.ImageTypes;
-import lib.docs.engine.common.system.Guid;
+import app.codec2.Guid;
+import app.codec2.UriUtil;
 
 import java.util.HashMap;
 
@@ -81,7 +82,7 @@ public class WriterContext {
     }
 
     public final String resolvePath(String str) {
-        return Paths.combine(this.resourcesPath, str);
+        return UriUtil.combine(this.resourcesPath, str);
     }
 
     public final byte[] getConvertedBytes(byte[] bArr) throws Exception {

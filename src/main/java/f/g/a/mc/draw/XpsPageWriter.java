@@ -7,7 +7,7 @@ import app.chart.DateValue;
 import app.chart.RenderContextHolder;
 import app.chart.ImageTypes;
 import app.chart.XmlWriter;
-import app.document.core.port.system.GuidFormatter;
+import app.codec2.Guid;
 import app.chart.StringUtil;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
@@ -19,7 +19,7 @@ import drawing.brush.Matrix2;
 import drawing.brush.Transform;
 import app.codec2.ByteBuffer2;
 import app.io2.ByteStream;
-import app.document.core.port.system.io.UriEncoder;
+import app.io2.Path2;
 import app.crypto.ColumnNameUtil;
 import app.crypto.ImageSaver;
 import app.crypto.ZipWriter;
@@ -169,10 +169,11 @@ public class XpsPageWriter extends ElementVisitor {
 					buffer.close();
 				}
 
-				String encodedName = UriEncoder.encode(partName);
+				String fileName = Path2.getFileName(partName);
+				String encodedName = fileName.substring(0, fileName.length() - Path2.getExtension(fileName).length());
 				// The "N" format gives 32 hex digits with no separators, so each pair of digits
 				// fills one of the 16 key bytes.
-				String guid = new GuidFormatter(encodedName).format("N");
+				String guid = new Guid(encodedName).format("N");
 				byte[] key16 = new byte[16];
 				for (int i = 0; i < 16; i++) {
 					int offset = 2 * i;
@@ -194,7 +195,7 @@ public class XpsPageWriter extends ElementVisitor {
 			for (Object key : context.objects.keySet()) {
 				ImageItem image = (ImageItem) context.objects.get(key);
 				int type = ImageTypes.detectType(image.data);
-				String imageName = image.name;
+				String imageName = (String) key;
 				String contentType;
 				// Only the three mapped detected types are accepted. Any other image data aborts
 				// the whole package.
