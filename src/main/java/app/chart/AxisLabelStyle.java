@@ -167,17 +167,17 @@ public class AxisLabelStyle implements LabelProperties {
         StyleHolder2 shapeFormat;
         ChartContext4 axisStyle = this.context.axisStyle;
         if (this.context.orientation == 0 || this.context.orientation == 2) {
-          shapeFormat = axisStyle.chartRef.getShapeFormat();
+          shapeFormat = axisStyle.decorator.getShapeFormat();
           if (shapeFormat.rowStyle == null)
             shapeFormat.rowStyle = new SecondaryFormat(shapeFormat.workbookRef); 
           secondaryFormat = shapeFormat.rowStyle;
         } else if (this.context.orientation == 1 || this.context.orientation == 3) {
-          shapeFormat = axisStyle.chartRef.getShapeFormat();
+          shapeFormat = axisStyle.decorator.getShapeFormat();
           if (shapeFormat.underlineStyle == null)
             shapeFormat.underlineStyle = new SecondaryFormat(shapeFormat.workbookRef); 
           secondaryFormat = shapeFormat.underlineStyle;
         } else {
-          shapeFormat = axisStyle.chartRef.getShapeFormat();
+          shapeFormat = axisStyle.decorator.getShapeFormat();
           if (shapeFormat.headerStyle == null)
             shapeFormat.headerStyle = new SecondaryFormat(shapeFormat.workbookRef); 
           secondaryFormat = shapeFormat.headerStyle;
@@ -185,8 +185,8 @@ public class AxisLabelStyle implements LabelProperties {
         if (secondaryFormat.renderer == null) {
           result = new Color2();
         } else {
-          Workbook workbook = axisStyle.chartRef.sheet.state.workbook;
-          result = secondaryFormat.renderer.labelText.textFormat.resolveText(workbook, axisStyle.chartRef);
+          Workbook workbook = axisStyle.decorator.sheet.state.workbook;
+          result = secondaryFormat.renderer.labelText.textFormat.resolveText(workbook, axisStyle.decorator);
         } 
         if (!result.automatic)
           return result; 

@@ -201,4 +201,12 @@ public class Cell7 {
     public TableStyleElement getFormat() {
         return sheet.getCellFormat(row, getRowIndex(), getColumn(), true);
     }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIntValue(int value) {
+        putValue(value);
+    }
 }

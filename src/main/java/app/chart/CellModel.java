@@ -55,7 +55,7 @@ public class CellModel implements SheetStyle {
          if (this.sheet.isSpecialMode()) {
             Color2 themeColor;
             if (this.sheet.isSpecialMode()) {
-               Chart chart = this.sheet.chart;
+               Chart chart = this.sheet.decorator;
                DependencyNameType insetTop = chart.sheet.widget.insetTop;
                EvaluatorFactory evaluator = null;
                StyleHolder2 styles;
@@ -293,6 +293,23 @@ public class CellModel implements SheetStyle {
 
    public int getTop() {
       return this.type != 1 && this.type != 10 ? this.top : Math.max(0, this.top);
+   }
+
+   // The legend's manual position, as its layout reads it in each placement mode.
+   public int getRelativeX() {
+      return getLeft();
+   }
+
+   public int getRelativeY() {
+      return getTop();
+   }
+
+   public int getFixedX() {
+      return getLeft();
+   }
+
+   public int getFixedY() {
+      return getTop();
    }
 
    public int getMaxWidth() {

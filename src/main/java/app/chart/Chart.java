@@ -161,6 +161,18 @@ public class Chart
     added.outlineLevel = style.index;
   }
   
+  /** createRenderer under the name the drawing layer (DrawingObject) calls. */
+  public TiledNode renderToNode(boolean saveOnExit) throws Exception
+  {
+    return createRenderer(saveOnExit);
+  }
+
+  /** renderAxis under the name the drawing layer (DrawingObject) calls. */
+  public void render(ByteStream target, DisplayOptions options) throws Exception
+  {
+    renderAxis(target, options);
+  }
+
   public TiledNode createRenderer(boolean saveOnExit) throws Exception
   {
     DisplayOptions options = new DisplayOptions();
@@ -664,9 +676,9 @@ public class Chart
         this.seriesFormat.getSeries(i).getErrorFormat().setVisible(false);
         this.seriesFormat.getSeries(i).chartTypeInfo = this.chartAxes.get(0);
       }
-      this.seriesFormat.getSeries(2).getBorderFormat().setWeight(4);
-      this.seriesFormat.getSeries(2).getBorderFormat().setColor(Color2.black());
-      this.seriesFormat.getSeries(2).getBorderFormat().setForeColor(Color2.black());
+      this.seriesFormat.getSeries(2).getBorderFormat().setMode(4);
+      this.seriesFormat.getSeries(2).getBorderFormat().applyFillColor(Color2.black());
+      this.seriesFormat.getSeries(2).getBorderFormat().applyLineColor(Color2.black());
       break;
     case 66: 
       if (this.seriesFormat.getCount() != 4) {
@@ -690,9 +702,9 @@ public class Chart
         this.seriesFormat.getSeries(k).getErrorFormat().setVisible(false);
         this.seriesFormat.getSeries(k).chartTypeInfo = this.chartAxes.get(1);
       }
-      this.seriesFormat.getSeries(3).getBorderFormat().setWeight(4);
-      this.seriesFormat.getSeries(3).getBorderFormat().setColor(Color2.black());
-      this.seriesFormat.getSeries(3).getBorderFormat().setForeColor(Color2.black());
+      this.seriesFormat.getSeries(3).getBorderFormat().setMode(4);
+      this.seriesFormat.getSeries(3).getBorderFormat().applyFillColor(Color2.black());
+      this.seriesFormat.getSeries(3).getBorderFormat().applyLineColor(Color2.black());
       break;
     case 68: 
       if (this.seriesFormat.getCount() != 5) {
@@ -832,7 +844,7 @@ public class Chart
       }
       if ((series.errorBars != null) && (series.getErrorBars().getCount() != 0)) {
         for (int m = 0; m < series.getErrorBars().getCount(); m++) {
-          resolveSeries(series.getErrorBars().getItem(m).text, slots);
+          resolveSeries(series.getErrorBars().entryAt(m).clipArea, slots);
         }
       }
     }
@@ -1388,6 +1400,12 @@ public class Chart
     return this.thirdSeries;
   }
   
+  /** The chart's own drawing objects (getPivotFields). */
+  public DrawingContainer getShapes()
+  {
+    return getPivotFields();
+  }
+
   public DrawingContainer getPivotFields()
   {
     if (this.sheetRange == null)

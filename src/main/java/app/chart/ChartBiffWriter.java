@@ -583,8 +583,8 @@ public class ChartBiffWriter {
         writeSeriesMarker(axis);
 
         if (axis.hasTicks) {
-            TickRecord tick = new TickRecord();
-            tick.setFrom(axis);
+            BorderRecord tick = new BorderRecord();
+            tick.updateFlags(axis);
             tick.writeTo(this.output);
         }
 
@@ -595,7 +595,7 @@ public class ChartBiffWriter {
 
         // Walls are written only for 3-D chart types, only when the caller does not skip them, and
         // only when the chart has walls.
-        if (!skipWalls && ChartTypeUtil.is3D(chartType)) {
+        if (!skipWalls && ChartSeriesList.is3DType(chartType)) {
             if (this.chart.walls != null) {
                 WallFormat walls = this.chart.getWalls();
                 // Selector 3 is used for walls and the floor, 0 for the axis line, 1 for major
@@ -653,9 +653,9 @@ public class ChartBiffWriter {
             case 70:
             case 71:
             case 72: {
-                TickRecord tick = new TickRecord();
+                BorderRecord tick = new BorderRecord();
                 if (axis.hasTicks)
-                    tick.setFrom(axis);
+                    tick.updateFlags(axis);
                 tick.writeTo(this.output);
                 break;
             }
@@ -709,8 +709,8 @@ public class ChartBiffWriter {
                     offsetRecord.writeTo(this.output);
                 }
 
-                TickRecord tick = new TickRecord();
-                tick.setFrom(axis);
+                BorderRecord tick = new BorderRecord();
+                tick.updateFlags(axis);
                 tick.writeTo(this.output);
                 break;
             }
@@ -722,7 +722,7 @@ public class ChartBiffWriter {
         writeSeriesValues(axis);
 
         // The floor is written only for 3-D types, with the same selector 3 as the walls.
-        if (!skipWalls && ChartTypeUtil.is3D(chartType)) {
+        if (!skipWalls && ChartSeriesList.is3DType(chartType)) {
             if (this.chart.floor != null) {
                 WallFormat floor = this.chart.getFloor();
                 new Crc16Ccitt((byte) 3).writeTo(this.output);
@@ -1906,7 +1906,7 @@ public class ChartBiffWriter {
             // If axis type is not secondary.
             if (!typeInfo.secondaryAxis) {
                 // 3-D chart types are rejected before anything is changed.
-                if (ChartTypeUtil.is3D(typeInfo.typeId))
+                if (ChartSeriesList.is3DType(typeInfo.typeId))
                     throw new CellsException(0,
                             "If the chart type is 3-D chart type, you could not plot the series to the second axis ");
 
@@ -1923,7 +1923,7 @@ public class ChartBiffWriter {
                     // secondary axes are linked onto the primary ones and unmarked.
                     ChartTypeInfo secondaryType = owner.chartAxes.findOrAdd(true);
 
-                    if (!ChartTypeUtil.isSameChartKind(secondaryType.typeId, series0.chartTypeInfo.typeId))
+                    if (!ChartSeriesList.isSameChartKind(secondaryType.typeId, series0.chartTypeInfo.typeId))
                         throw new CellsException(0,
                                 "Some chart types could not be combined with other chart types");
 
@@ -1958,7 +1958,7 @@ public class ChartBiffWriter {
                     // a different type is reused only when isSameAxisType holds, and it takes the
                     // series' type.
                     if (secondaryType != null) {
-                        if (!ChartTypeUtil.isSameChartKind(secondaryType.typeId, series0.chartTypeInfo.typeId))
+                        if (!ChartSeriesList.isSameChartKind(secondaryType.typeId, series0.chartTypeInfo.typeId))
                             throw new CellsException(0,
                                     "Some chart types could not be combined with other chart types");
 
@@ -2075,7 +2075,7 @@ public class ChartBiffWriter {
      */
     public final void writeChartInfo() throws Exception {
         // Checks the chart type.
-        if (!ChartTypeUtil.is3D(this.chart.chartType))
+        if (!ChartSeriesList.is3DType(this.chart.chartType))
             return;
 
         // Only the chart's own type decides whether this record is written, not the type of the
@@ -2119,7 +2119,7 @@ public class ChartBiffWriter {
                 break;
         }
 
-        if (!ChartTypeUtil.is3D(ch.chartType))
+        if (!ChartSeriesList.is3DType(ch.chartType))
             ch.walls2D = false;
 
         if (ch.walls2D)

@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.buffer.draw.FontCatalog;
 import f.g.a.mc.draw.FontManager;
 import app.helpers.Calculations;
 import app.layout.model.Bounds;
@@ -672,7 +671,7 @@ public final class ChartLabelLayout {
         }
         // The solid-bar key is a square with side equal to the events height, centred vertically.
         if (elementNode.isSolidBar()) {
-            final float side = elementNode.canvas.events.getHeight();
+            final float side = elementNode.canvas.events.computeLabelStep();
             final float x = target.x;
             final float y = target.y;
             final float top = Calculations.affineQuotientPlus(target.height, side, 2.0F, y);
@@ -933,14 +932,14 @@ public final class ChartLabelLayout {
             final float boxRight = boxSize.x + left;
             final float spacingF = spacing;
             final float textLeft = boxRight + spacingF;
-            final TextEntry entry = seriesAt.entry;
-            final boolean raised = entry.raised;
-            TextFormat style = null;
+            final FlagSet2 entry = seriesAt.ownerState;
+            final boolean raised = entry.flagC;
+            Style style = null;
             float textTop;
             // Raised or lowered text is shifted using the box and label font ascents, then moved
             // by offsetPercent of the box line height. For example, 33% of a 20-pixel line moves
             // it by 6.6.
-            if (!raised && !entry.lowered) {
+            if (!raised && !entry.flagD) {
                 textTop = top;
             }
             else {
@@ -959,7 +958,7 @@ public final class ChartLabelLayout {
                 final float labelAscentScaled = labelLineHeight * labelFont.family.getAscent(labelFont.getStyleFlags());
                 final float labelAscent = labelAscentScaled / unitsPerEm;
                 labelFont.family.getDescent(labelFont.getStyleFlags());
-                textTop = shiftedTop - labelAscent - 1.0F - (float) (seriesAt.entry.getOffsetPercent() / 100.0 * boxLineHeight);
+                textTop = shiftedTop - labelAscent - 1.0F - (float) (entry.effectiveValue() / 100.0 * boxLineHeight);
             }
             if (singleRow) {
                 drawn: {
@@ -973,7 +972,7 @@ public final class ChartLabelLayout {
                         new TextFlow(bounds, size, seriesAt.pending, seriesAt.getScaledBox(), seriesAt.hasLabel()).draw(graphics, sheet.highlighted);
                     }
                     else {
-                        final TextFormat candidate = sheet.options.getStyleSource().getStyle();
+                        final Style candidate = sheet.decorator.workbook.getDefaultCell();
                         // The style is used only when it is a CellTextFormat. Otherwise it stays
                         // null and plain drawing follows.
                         if (CellTextFormat.class.isInstance(candidate)) {
@@ -984,19 +983,19 @@ public final class ChartLabelLayout {
                         // only when the catalog can display them. Otherwise control falls through
                         // to drawTextStyled.
                         if (cellTextFormat != null && TextFlow.containsWideChar(seriesAt.label)) {
-                            final FontManager fontManager = RenderContextHolder.defaultPainter();
+                            final FontManager fontManager = (FontManager) RenderContextHolder.defaultPainter();
                             final String fontName = cellTextFormat.getFontName();
                             final int styleFlags = seriesAt.getScaledBox().getStyleFlags();
                             final String text = seriesAt.label;
-                            if (((FontCatalog) fontManager).canDisplayText(fontName, styleFlags, text)) {
+                            if (fontManager.canDisplayText(fontName, styleFlags, text)) {
                                 final Size size = new Size();
                                 size.width = 0;
                                 size.height = 0;
                                 final Bounds bounds = new Bounds(textLeft, textTop, 2.1474836E9F, 2.1474836E9F);
                                 final NameList names = new NameList();
-                                names.addName(seriesAt.label, seriesAt.getScaledBox(), seriesAt.getTargetRef(), seriesAt.entry, 2);
+                                names.addName(seriesAt.label, seriesAt.getScaledBox(), seriesAt.getTargetRef(), seriesAt.ownerState, 2);
                                 final TextFlow textFlow = new TextFlow(bounds, size, names, seriesAt.getScaledBox(), seriesAt.hasLabel());
-                                textFlow.fontSource = cellTextFormat;
+                                textFlow.format = cellTextFormat;
                                 textFlow.draw(graphics, sheet.highlighted);
                                 break drawn;
                             }
@@ -1093,7 +1092,7 @@ public final class ChartLabelLayout {
             final float y = bounds.height / 2.0F + bounds.y;
             final float right = bounds.getRight();
             final float endY = bounds.height / 2.0F + bounds.y;
-            final SeriesStyle painter = (SeriesStyle) sessionHandler.sink.holder.getStyle();
+            final SeriesStyle painter = (SeriesStyle) sessionHandler.stats.getStyle();
             final double lineWidth = painter.getLineWidth();
             final double limit = maxLineWidth;
             if (lineWidth > limit) {
@@ -1472,25 +1471,25 @@ public final class ChartLabelLayout {
                 // Pending text uses a TextFlow. Labels with wide characters that the cell font can
                 // display use a TextFlow with that font. Everything else uses measureLabel.
                 if (!seriesAt.hasPending()) {
-                    TextFormat style = sheet.options.getStyleSource().getStyle();
+                    Style style = sheet.decorator.workbook.getDefaultCell();
                     if (!CellTextFormat.class.isInstance(style)) {
                         style = null;
                     }
                     final CellTextFormat cellTextFormat = (CellTextFormat) style;
                     if (cellTextFormat != null && TextFlow.containsWideChar(seriesAt.label)) {
-                        final FontManager fontManager = RenderContextHolder.defaultPainter();
+                        final FontManager fontManager = (FontManager) RenderContextHolder.defaultPainter();
                         final String fontName = cellTextFormat.getFontName();
                         final int styleFlags = seriesAt.getScaledBox().getStyleFlags();
                         final String text = seriesAt.label;
-                        if (((FontCatalog) fontManager).canDisplayText(fontName, styleFlags, text)) {
+                        if (fontManager.canDisplayText(fontName, styleFlags, text)) {
                             final Size size = new Size();
                             size.width = 0;
                             size.height = 0;
                             final Bounds bounds = new Bounds(0.0F, 0.0F, limit.x, limit.y);
                             final NameList names = new NameList();
-                            names.addName(seriesAt.label, seriesAt.getScaledBox(), seriesAt.getTargetRef(), seriesAt.entry, 2);
+                            names.addName(seriesAt.label, seriesAt.getScaledBox(), seriesAt.getTargetRef(), seriesAt.ownerState, 2);
                             final TextFlow textFlow = new TextFlow(bounds, size, names, seriesAt.getScaledBox(), seriesAt.hasLabel());
-                            textFlow.fontSource = (CellTextFormat) sheet.options.getStyleSource().getStyle();
+                            textFlow.format = (CellTextFormat) sheet.decorator.workbook.getDefaultCell();
                             final Bounds laidOut = textFlow.layout(graphics, sheet.highlighted);
                             labelSize = laidOut.getExtent();
                         }

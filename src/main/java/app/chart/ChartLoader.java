@@ -33,6 +33,8 @@ public class ChartLoader {
         ChartContext4 ctx = new ChartContext4();
         ctx.setDecorator(chart);
         ctx.setFontSet(this.options);
+        // The workbook's number-format context (date system, locale, COUNTRY record) for labels.
+        ctx.setTextStyle(chart.workbook.workbook.workbookState.engine);
         ctx.frame.setSize(chart.chartHelper.getWidth());
         ctx.frame.setLevel(chart.chartHelper.getHeight());
         ctx.type = chart.chartType;

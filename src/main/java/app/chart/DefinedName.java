@@ -83,4 +83,8 @@ public class DefinedName {
         int cut = Math.max(Math.max(name.lastIndexOf('\\'), name.lastIndexOf('/')), name.lastIndexOf('\u0003'));
         return name.substring(cut + 1);
     }
+
+    public String getName() {
+        return name;
+    }
 }

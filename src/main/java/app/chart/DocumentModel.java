@@ -50,7 +50,7 @@ public class DocumentModel implements Disposable {
     }
 
     public void setEngineEnabled(boolean z) {
-        this.engine.enabled = z;
+        this.engine.dateSystem = z;
     }
 
     public void setHighlighted(boolean z) {

@@ -53,8 +53,8 @@ public class ElementRenderer implements Disposable {
                     boolean originalFlipH = element.flipHorizontal;
                     Object groupObject = element.document.parent;
                     if (groupObject instanceof GroupObject) {
-                        if (((GroupObject) groupObject).hasOwnChildren() || !element.flipVertical) {
-                            if (((GroupObject) element.document.parent).hasOwnChildren() && !element.flipVertical
+                        if (((GroupObject) groupObject).hasBorder() || !element.flipVertical) {
+                            if (((GroupObject) element.document.parent).hasBorder() && !element.flipVertical
                                     && !element.animated) {
                                 element.flipHorizontal = true;
                             } else if (6 == element.category) {

@@ -39,7 +39,7 @@ public class FontworkShape extends ElementRenderer {
             PRESET_NAMES.register(svg.sourceText);
         }
         OutlineRenderer outline = new OutlineRenderer();
-        Color2 textColor = this.element.theme.textColor;
+        Color2 textColor = this.element.fill.buffer;
         Color2 borderColor = this.element.line.color;
         int lineWidth = (int) this.element.line.width;
         outline.fillColor = textColor;
@@ -92,7 +92,7 @@ public class FontworkShape extends ElementRenderer {
                 this.canvas.translateTo((float) this.element.image.minY, (float) this.element.image.maxX, 1);
                 // minX is taken as a 0..1 opacity. The cast truncates, so 0.5 gives alpha 127.
                 int alpha = (int) (this.element.image.minX * 255.0d);
-                int red = this.element.image.anchor.yBlueOrRed() & 255;
+                int red = this.element.image.anchor.redComponent() & 255;
                 int green = this.element.image.anchor.greenComponent() & 255;
                 int blue = this.element.image.anchor.blueComponent() & 255;
                 SolidBrush sb = new SolidBrush(Color2.fromArgb(alpha, red, green, blue));
@@ -109,7 +109,7 @@ public class FontworkShape extends ElementRenderer {
             // outline.
             Path2 bounds = new Path2();
             bounds.setBounds(this.element.getBounds());
-            Brush fill = LabelLayout.createFillPaint(this.element.theme, bounds);
+            Brush fill = LabelLayout.createFillPaint(this.element.fill, bounds);
             Color2 color = this.element.line.color;
             int lw = (int) this.element.line.width;
             outline.applyBrush(fill, color, lw);
@@ -124,9 +124,9 @@ public class FontworkShape extends ElementRenderer {
             return;
         }
         Bounds bounds = new Bounds(x, y, width, height);
-        // Part 1 asks for the border path. That path is kept as the element's fillShape.
+        // Part 1 asks for the border path. That path is kept as the element's path.
         Path2 path = createPath(bounds, 1);
-        this.element.fillShape = path;
+        this.element.path = path;
         g.saveState();
         g.strokePath(LabelLayout.createDefaultStroke(this.element.line), path);
         g.restoreState();
@@ -151,11 +151,11 @@ public class FontworkShape extends ElementRenderer {
         // afterwards.
         float width2 = this.element.theme.getStyle().getFill().width;
         boolean adj = adjustRotation(this.element);
-        this.element.fillShape = path;
+        this.element.path = path;
         // With no fill on the style reference, the path is painted with the theme fill. Otherwise
         // the linked text draws it.
         if (this.element.textStyle.getStyleRef().getFill() == null) {
-            g.drawShapeFromPath(null, LabelLayout.createFillPaint(this.element.theme, path), path);
+            g.drawShapeFromPath(null, LabelLayout.createFillPaint(this.element.fill, path), path);
         } else {
             drawLinkedText(g);
         }

@@ -1764,8 +1764,8 @@ public final class Geometry2 {
                 SessionHandler newData = new SessionHandler(chart, events, i);
                 newData.label = name;
 
-                if (series.hasChildren()) {
-                    newData.drawPackets(series.packetData);
+                if (series.hasOutline()) {
+                    newData.drawPackets(series.outline);
                 }
 
                 newData.count = 1;
@@ -1776,8 +1776,8 @@ public final class Geometry2 {
                 SessionHandler newData = new SessionHandler(chart, events, i);
                 newData.label = name;
 
-                if (series.hasChildren()) {
-                    newData.drawPackets(series.packetData);
+                if (series.hasOutline()) {
+                    newData.drawPackets(series.outline);
                 }
 
                 newData.count = 1;
@@ -1814,13 +1814,13 @@ public final class Geometry2 {
                         chart.portIn.layoutMode = 1;
                         chart.portIn.gridLines.text = "";
                         chart.portD.gridLines.text = "";
-                        chart.portIn.marks.reset(0);
+                        chart.portIn.majorTicks.setLevel(0);
                         resetAxis = chart.portIn;
                     } else {
                         chart.portOut.layoutMode = 1;
                         chart.portOut.gridLines.text = "";
                         chart.portE.gridLines.text = "";
-                        chart.portOut.marks.reset(0);
+                        chart.portOut.majorTicks.setLevel(0);
                         resetAxis = chart.portOut;
                     }
                     break;
@@ -1841,18 +1841,18 @@ public final class Geometry2 {
                         chart.portIn.gridLines.text = "";
                         chart.portD.hidden = false;
                         chart.portD.gridLines.text = "";
-                        chart.portIn.marks.reset(0);
-                        chart.portIn.ticks.reset(0);
-                        chart.portD.marks.reset(0);
+                        chart.portIn.majorTicks.setLevel(0);
+                        chart.portIn.minorTicks.setLevel(0);
+                        chart.portD.majorTicks.setLevel(0);
                         resetAxis = chart.portD;
                     } else {
                         chart.portOut.hidden = false;
                         chart.portOut.gridLines.text = "";
                         chart.portE.hidden = false;
                         chart.portE.gridLines.text = "";
-                        chart.portOut.marks.reset(0);
-                        chart.portOut.ticks.reset(0);
-                        chart.portE.marks.reset(0);
+                        chart.portOut.majorTicks.setLevel(0);
+                        chart.portOut.minorTicks.setLevel(0);
+                        chart.portE.majorTicks.setLevel(0);
                         resetAxis = chart.portE;
                     }
                     break;
@@ -1864,7 +1864,7 @@ public final class Geometry2 {
 
             // Ticks are cleared on the axis chosen above: portIn or portOut for kinds 57 and 59,
             // portD or portE for the rest.
-            resetAxis.ticks.reset(0);
+            resetAxis.minorTicks.setLevel(0);
         }
 
         // Update flags for both axes
@@ -2199,12 +2199,12 @@ public final class Geometry2 {
     /// taking over position, size and style of the matching previous entries.
     public static void buildSeriesEntries(ChartContext4 ws, boolean checkLegend, boolean wellRecord) throws Exception {
         ArrayList seenKeys = ws.itemList.getSeriesList();
-        Legend leg = ws.getLegend();
-        AxisModel2 valid = leg.previousItems;
-        // entries and legends both refer to leg.items. Series entries added through entries are
-        // therefore already counted when pushIndex is read from legends.
-        AxisModel2 entries = leg.items;
-        AxisModel2 legends = leg.items;
+        SeriesGroup leg = ws.events;
+        AxisModel2 valid = leg.primarySeries;
+        // entries and legends both refer to leg.secondarySeries. Series entries added through
+        // entries are therefore already counted when pushIndex is read from legends.
+        AxisModel2 entries = leg.secondarySeries;
+        AxisModel2 legends = leg.secondarySeries;
         // This path returns before the previous-item matching and arranging below. Series 0 must
         // exist, since its fill and line style are the base for all three entries.
         if (ws.type == 78) {
@@ -2213,8 +2213,8 @@ public final class Geometry2 {
             Color2[] colors = ws.layout.theme.colorsFor(ws.layer, 3);
 
             ElementNode increase = new ElementNode(ws, ws.itemList, 78);
-            int increaseLanguage = ws.host.document.settings.locale.info.languageId;
-            // Only the two language ids tested here get another name; every other id gets the
+            int increaseLanguage = ws.textStyle.index;
+            // Only the two country codes tested here get another name; every other code gets the
             // English one.
             increase.setName(increaseLanguage != 86 ? increaseLanguage != 90 ? "Increase" : "Art\u0131\u015f" : "\u589e\u52a0");
             increase.shapeFormat.copyFrom(entry.shapeFormat);
@@ -2223,12 +2223,12 @@ public final class Geometry2 {
             increase.labelStyle.applyColor(colors[0]);
             SessionHandler legent_item_increase = new SessionHandler(ws, leg, 0);
             legent_item_increase.label = increase.getDisplayName();
-            legent_item_increase.kind = 1;
-            legent_item_increase.source = increase;
-            ByteUtil.addTo(leg.items.list, legent_item_increase);
+            legent_item_increase.count = 1;
+            legent_item_increase.owner = increase;
+            ByteUtil.addTo(leg.secondarySeries.list, legent_item_increase);
 
             ElementNode decrease = new ElementNode(ws, ws.itemList, 78);
-            int decreaseLanguage = ws.host.document.settings.locale.info.languageId;
+            int decreaseLanguage = ws.textStyle.index;
             decrease.setName(decreaseLanguage != 86 ? decreaseLanguage != 90 ? "Decrease" : "D\u00fc\u015f\u00fc\u015f" : "\u51cf\u5c11");
             decrease.shapeFormat.copyFrom(entry.shapeFormat);
             decrease.shapeFormat.applyFill(colors[1]);
@@ -2236,12 +2236,12 @@ public final class Geometry2 {
             decrease.labelStyle.applyColor(colors[1]);
             SessionHandler legent_item_decrease = new SessionHandler(ws, leg, 0);
             legent_item_decrease.label = decrease.getDisplayName();
-            legent_item_decrease.kind = 1;
-            legent_item_decrease.source = decrease;
-            ByteUtil.addTo(leg.items.list, legent_item_decrease);
+            legent_item_decrease.count = 1;
+            legent_item_decrease.owner = decrease;
+            ByteUtil.addTo(leg.secondarySeries.list, legent_item_decrease);
 
             ElementNode total = new ElementNode(ws, ws.itemList, 78);
-            int totalLanguage = ws.host.document.settings.locale.info.languageId;
+            int totalLanguage = ws.textStyle.index;
             total.setName(totalLanguage != 86 ? totalLanguage != 90 ? "Total" : "Toplam" : "\u6c47\u603b");
             total.shapeFormat.copyFrom(entry.shapeFormat);
             total.shapeFormat.applyFill(colors[2]);
@@ -2249,9 +2249,9 @@ public final class Geometry2 {
             total.labelStyle.applyColor(colors[2]);
             SessionHandler legent_item_total = new SessionHandler(ws, leg, 0);
             legent_item_total.label = total.getDisplayName();
-            legent_item_total.kind = 1;
-            legent_item_total.source = total;
-            ByteUtil.addTo(leg.items.list, legent_item_total);
+            legent_item_total.count = 1;
+            legent_item_total.owner = total;
+            ByteUtil.addTo(leg.secondarySeries.list, legent_item_total);
             return;
         }
         int i;
@@ -2276,12 +2276,12 @@ public final class Geometry2 {
                 SessionHandler legent_item = new SessionHandler(ws, leg, number);
                 legent_item.label = entry.getDisplayName();
 
-                if (entry.hasSymbol()) {
-                    legent_item.setSymbol(entry.symbol);
+                if (entry.hasOutline()) {
+                    legent_item.drawPackets(entry.outline);
                 }
 
-                legent_item.kind = 1;
-                legent_item.source = entry;
+                legent_item.count = 1;
+                legent_item.owner = entry;
 
                 FlagSet2.copyFlags(ws.events.model.getFormat(), legent_item.ownerState);
                 // After the first series with feature 44, a later series is added only if it sits
@@ -2299,12 +2299,12 @@ public final class Geometry2 {
                 SessionHandler legent_item = new SessionHandler(ws, leg, number);
                 legent_item.label = entry.getDisplayName();
 
-                if (entry.hasSymbol()) {
-                    legent_item.setSymbol(entry.symbol);
+                if (entry.hasOutline()) {
+                    legent_item.drawPackets(entry.outline);
                 }
 
-                legent_item.kind = 1;
-                legent_item.source = entry;
+                legent_item.count = 1;
+                legent_item.owner = entry;
                 legent_item.position = enabledEntry.getPosition();
                 legent_item.setExtent(enabledEntry.getExtent());
 
@@ -2353,11 +2353,11 @@ public final class Geometry2 {
                 legent_item.label = cs.getDisplayName();
 
                 if (cs.symbol.getCount() > 0) {
-                    legent_item.setSymbol(cs.symbol);
+                    legent_item.drawPackets(cs.symbol);
                 }
 
-                legent_item.kind = 2;
-                legent_item.source = cs.group.series;
+                legent_item.count = 2;
+                legent_item.owner = cs.group.series;
                 legent_item.stats = cs;
 
                 FlagSet2.copyFlags(ws.events.model.getFormat(), legent_item.ownerState);
@@ -2367,11 +2367,11 @@ public final class Geometry2 {
                 legent_item.label = cs.getDisplayName();
 
                 if (cs.symbol.getCount() > 0) {
-                    legent_item.setSymbol(cs.symbol);
+                    legent_item.drawPackets(cs.symbol);
                 }
 
-                legent_item.kind = 2;
-                legent_item.source = cs.group.series;
+                legent_item.count = 2;
+                legent_item.owner = cs.group.series;
                 legent_item.stats = cs;
                 legent_item.position = enabledEntry.getPosition();
                 legent_item.setExtent(enabledEntry.getExtent());
@@ -2381,21 +2381,21 @@ public final class Geometry2 {
             }
         }
 
-        leg = ws.getLegend();
-        legends = leg.items;
-        valid = leg.previousItems;
+        leg = ws.events;
+        legends = leg.secondarySeries;
+        valid = leg.primarySeries;
 
         boolean sameLanes = true;
-        if (leg.spacing == 5
-            || (leg.spacing == 0)
-            || (leg.spacing == 3 && !leg.visible)) {
+        if (leg.mode == 5
+            || (leg.mode == 0)
+            || (leg.mode == 3 && !leg.visible)) {
             // items stay in one lane unless the legend is at least 2.1 items wide
-            AbstractGraphicsContext g = leg.chart.canvas;
-            Vector2F markerSize = MarkerRenderer.measureMarker(leg);
-            int maxWidth = leg.chart.getWidth();
-            int maxHeight = leg.chart.getHeight();
+            AbstractGraphicsContext g = leg.model.sheet.canvas;
+            Vector2F markerSize = ChartLabelLayout.getBoxSize(leg);
+            int maxWidth = leg.model.sheet.getWidth();
+            int maxHeight = leg.model.sheet.getHeight();
             Vector2F maxSize = new Vector2F(maxWidth, maxHeight);
-            Vector2F labelSize = MarkerRenderer.measureLabel(leg.chart.canvas, leg, maxSize);
+            Vector2F labelSize = ChartLabelLayout.measureTotal(leg.model.sheet.canvas, leg, maxSize);
 
             int itemWidth = MathUtil.round(markerSize.x + labelSize.x);
             // For example, chart width 400, padding 10 and item width 150 give 380 / 150 ≈ 2.53,
@@ -4979,8 +4979,8 @@ public final class Geometry2 {
             ElementNode item = (ElementNode) list.get(index);
             SessionHandler ch = new SessionHandler(context, context.table, index);
             ch.info = item.getDescription();
-            if (item.hasChildren()) {
-                ch.drawPackets(item.packets);
+            if (item.hasOutline()) {
+                ch.drawPackets(item.outline);
             }
             ch.count = 1;
             ch.owner = item;

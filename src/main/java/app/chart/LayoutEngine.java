@@ -946,7 +946,7 @@ public final class LayoutEngine {
       // Kind 2 entries draw only a line with the renderer's pen, and kind 1 entries draw by series
       // type. Any other kind gets no swatch.
       if (kind == 2) {
-        ByteUtil.drawLine(g_, cx, H / 2.0F + cy, cx + W, H / 2.0F + cy, entry.renderer.pen);
+        entry.renderer.font.drawLine(g_, cx, H / 2.0F + cy, cx + W, H / 2.0F + cy);
       } else if (kind == 1) {
         Series node = entry.host;
         if (node.isPairType()) {

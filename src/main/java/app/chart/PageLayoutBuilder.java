@@ -1,6 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ElementVisitor;
+import f.g.a.mc.draw.FontMeasure;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +27,14 @@ public class PageLayoutBuilder {
     }
 
     /** Lays out every visible sheet in sheet order. */
-    public void build() {
+    public void build() throws Exception {
         for (int i = 0; i < workbook.sheets.getCount(); i++) {
             prepare(workbook.sheets.getSheet(i), false);
         }
     }
 
     /** Lays out one sheet; a hidden sheet only when force is set. */
-    public void prepare(Worksheet sheet, boolean force) {
+    public void prepare(Worksheet sheet, boolean force) throws Exception {
         if (!force && !sheet.isVisible()) {
             return;
         }
@@ -64,7 +65,7 @@ public class PageLayoutBuilder {
     }
 
     /** Adds the pages of one range: down then over (page order 0) or over then down (1). */
-    public void addPages(Worksheet sheet, CellRect range, int part) {
+    public void addPages(Worksheet sheet, CellRect range, int part) throws Exception {
         PageSetup2 ps = sheet.getPageSetup();
         WorksheetCells cells = sheet.cells;
         double[] paperWidth = new double[]{8.267716535433072};
@@ -115,6 +116,10 @@ public class PageLayoutBuilder {
                 titleWidth += columnWidth(cells, c);
             }
         }
+        // and so do the row and column headings when printed
+        double[] headings = headingSize(sheet, range.lastRow);
+        titleWidth += headings[0];
+        titleHeight += headings[1];
         ArrayList columnBands = split(columnWidths, range.firstCol, printWidth[0] / scale - titleWidth, ps.useScale ? cells.hyperlinkList.items : null);
         ArrayList rowBands = split(rowHeights, range.firstRow, printHeight[0] / scale - titleHeight, ps.useScale ? cells.styleSet.items : null);
 
@@ -129,6 +134,20 @@ public class PageLayoutBuilder {
                 pages.add(page);
             }
         }
+    }
+
+    /**
+     * The room the row headings (width) and column headings (height) take, in unscaled points, when
+     * the page setup prints headings (else 0, 0): the last row's number and a line of the workbook's
+     * default font, with a little space around.
+     */
+    public static double[] headingSize(Worksheet sheet, int lastRow) throws Exception {
+        if (!sheet.getPageSetup().printHeadings) {
+            return new double[2];
+        }
+        Style font = sheet.workbook.getDefaultCell();
+        FontMeasure measure = new FontMeasure(font.getFontName(), font.getSize(), 0);
+        return new double[] {measure.metrics.measureWidth(String.valueOf(lastRow + 1), measure.size) + 6.0, measure.ascent + measure.descent + 2.0};
     }
 
     /** The printed width in points of column c, 0 when hidden. */

@@ -556,7 +556,7 @@ public class ParseContext {
 
                     case 5:
 
-                        PaintColor vRunColor = decodeRk(
+                        Attribute vRunColor = decodeRk(
                                 recordData,
                                 pos + 4,
                                 markColor);
@@ -891,9 +891,9 @@ public class ParseContext {
         return offset[0];
     }
 
-    public final PaintColor readOperand(byte[] bytes, int cursor) {
+    public final Attribute readOperand(byte[] bytes, int cursor) {
 
-        PaintColor vRunColor = new PaintColor(false);
+        Attribute vRunColor = new Attribute(false);
 
         switch (bytes[cursor]) {
             case 1:
@@ -1011,7 +1011,7 @@ public class ParseContext {
 
                     idx = ByteUtil.readShort(recordData, 4) & 0xFFFF;
 
-                    PaintColor ic = style.getColor();
+                    Attribute ic = style.getColor();
                     if (idx < 64 && idx >= 0) {
                         ic.setTypeAndValue(3, idx);
                     } else {
@@ -1434,9 +1434,9 @@ public class ParseContext {
                     pos++;
                     style.maxSize = this.recordData[pos];
                     pos++;
-                    PaintColor barColor = this.readOperand(this.recordData, pos);
-                    style.fillAttr.setTypeAndValue(barColor.type, barColor.value);
-                    style.fillAttr.setBrightness(barColor.brightness);
+                    Attribute barColor = this.readOperand(this.recordData, pos);
+                    style.fillAttr.setTypeAndValue(barColor.getType(), (int) barColor.colorValue);
+                    style.fillAttr.setBrightness(barColor.getBrightness());
                     pos += 16;
                     CellValue3 cf = new CellValue3(cell);
                     pos = this.readToken(pos, cf);
@@ -1473,7 +1473,7 @@ public class ParseContext {
                     }
 
                     for (int i = 0; i < count; i++) {
-                        PaintColor color = readOperand(this.recordData, pos + 8);
+                        Attribute color = readOperand(this.recordData, pos + 8);
                         pos = pos + 8 + 16;
 
                         if (i == 0) {
@@ -1629,8 +1629,8 @@ public class ParseContext {
                     if (obj.props.contains(263)) {
                         Color2 color = obj.props.getOrCreate(263, new Color2());
                         obj.cropping = new TwoSlots();
-                        obj.cropping.first = new PaintColor(true, 2, color.argb);
-                        obj.cropping.second = new PaintColor(true, 2, color.argb);
+                        obj.cropping.first = new Attribute(true, 2, color.argb);
+                        obj.cropping.second = new Attribute(true, 2, color.argb);
                         obj.cropping.second.getTransforms().addItem(2, 0);
                     }
                 }
@@ -2655,7 +2655,7 @@ public class ParseContext {
                 case 11:
                 case 13: {
                     final int start = offset[0] + 4;
-                    final PaintColor color = new PaintColor(false);
+                    final Attribute color = new Attribute(false);
                     color.setBrightness(ByteUtil.readRk(stream, start + 2) * 1.0 / 32767.0);
                     switch (stream[start]) {
                         case 0: {
@@ -3445,7 +3445,7 @@ public class ParseContext {
                 this.skipRecordBody(reader);
                 continue;
             case 65:
-                this.readPane(reader, settings.getHandler());
+                this.readSegment(reader, settings.getHandler());
                 continue;
             case 77:
                 this.readContinuedRecords(reader);
@@ -6932,28 +6932,31 @@ public class ParseContext {
     }
 
     public void emitReference(TableStyleElement fmla, int row) {
-        if (fmla.mode == 0) {
-            fmla.first.setEmpty(true);
+        // The XF's icvFore/icvBack palette indexes, read only when the cell has a fill pattern; an
+        // index of 64 or more (system colours) leaves the colour automatic.
+        ColorPalette2 palette = fmla.owner.workbook.getWorkbookConfig();
+        if (fmla.patternType == 0) {
+            fmla.setFillColor(new Color2(true, false));
         } else {
             // The low 7 bits give the column and the next 7 bits the row, and each is kept only
             // when it is below 64. For example, 0x305 gives column 5 and row 6. An out-of-range
             // column still lets the row be processed.
-            fmla.append(33);
+            fmla.markSet(33);
             int col = row & 0x7F;
             if ((col >= 0) && (col < 64)) {
-                fmla.first.setValue(3, col);
-                fmla.append(34);
+                fmla.setFillColor(palette.getColor(col));
+                fmla.markSet(34);
             } else {
-                fmla.first.setEmpty(true);
+                fmla.setFillColor(new Color2(true, false));
             }
             row = row >> 7 & 0x7F;
             if ((row >= 0) && (row < 64)) {
-                fmla.second.setValue(3, row);
-                fmla.append(35);
+                fmla.setBackground(palette.getColor(row));
+                fmla.markSet(35);
                 return;
             }
         }
-        fmla.second.setEmpty(true);
+        fmla.setBackground(new Color2(true, false));
     }
 
     // Moves to the given row, reusing a stored entry when one exists for it.
@@ -9805,7 +9808,7 @@ public class ParseContext {
 					continue;
 				}
 				case 0x41:
-					readBounds(rdr, p.getFrame());
+					readSegment(rdr, p.getFrame());
 					continue;
 				case 0x26: {
 					readPayload(rdr, 8);
@@ -9940,7 +9943,7 @@ public class ParseContext {
 					return;
 				}
 				case 0x862:
-					readSheetExtension(rdr, p);
+					readSheetInfo(rdr, p);
 					continue;
 				case 0x866:
 					readPageSetupExtension(rdr, p.getTypeTable());
@@ -10250,7 +10253,7 @@ public class ParseContext {
 	public String readStringFromStart(byte[] bytes) {
 		int[] offsets = this.offsetHolder;
 		offsets[0] = 2;
-		return parseString(bytes, offsets);
+		return readCompressedString(bytes, offsets);
 	}
 
 	public String readOptionalString(byte[] bytes, int offset) {

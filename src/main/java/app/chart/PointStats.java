@@ -4,7 +4,8 @@ package app.chart;
  * One trendline of a plotted series (ChartContext4 engine), made by the series' PointStatsList
  * (getIndex) and set up through ItemSink. settings is its line (the axes count the forward and
  * backward periods, plusValue/minusValue, only while it shows), textFormat the label's text style,
- * marker the label point and numberFormat the label's text runs. Types follow the chart model's
+ * marker the label point, numberFormat the label's text runs and symbol the rich-text runs of
+ * its legend entry (handed on as the series' outline is). Types follow the chart model's
  * trendline codes: 0 exponential, 1 linear, 2 logarithmic, 3 moving average, 4 polynomial, 5 power.
  */
 public class PointStats implements ItemSink {
@@ -25,6 +26,7 @@ public class PointStats implements ItemSink {
     public SeriesStyle textFormat;
     public SeriesPoint marker;
     public NameList numberFormat;
+    public NameList symbol = new NameList();
     public boolean disposed;
 
     public PointStats(ChartContext4 owner, PointStatsList group) {

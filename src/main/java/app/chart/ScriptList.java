@@ -25,6 +25,11 @@ public class ScriptList extends ItemList implements Disposable
         return (AbstractRecord)super.items.get(i);
     }
 
+    public AbstractRecord getRecordAt(int i)
+    {
+        return getScript(i);
+    }
+
     @Override
     public Object get(int i)
     {

@@ -460,7 +460,7 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
       for (int i = 0; i < fields.getCount(); i++) {
         Edge lineEdge = fields.getEdge(i);
         if (lineEdge.colorRef != null && lineEdge.colorRef.isSchemeOverride())
-          lineEdge.color = SpreadsheetFunctions.copyStyle(this.chart.chartRef, color, lineEdge.colorRef); 
+          lineEdge.color = SpreadsheetFunctions.copyStyle(this.chart.decorator, color, lineEdge.colorRef); 
       } 
     } 
   }

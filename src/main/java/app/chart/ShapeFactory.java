@@ -47,6 +47,46 @@ public final class ShapeFactory {
         return new Bounds((float) minX, (float) minY, (float) (maxX - minX), (float) (maxY - minY));
     }
 
+    /**
+     * The box around a turned block arrow (shape type 13), as the arrow painter outlines it: the
+     * head starts at adjust value 327 (default 0.747 of the width) and the shaft is inset by adjust
+     * value 328 (default 0.234 of the height) top and bottom, in units of 21600; flip modes 3 and 4
+     * point it left. The outline is turned by angle degrees about the centre of rect.
+     */
+    public static Bounds computeAligned(Bounds rect, ObjectList2 adjustValues, int flipMode, int angle) {
+        float head = rect.width * 0.74703705F;
+        float inset = rect.height * 0.2336574F;
+        if (adjustValues != null) {
+            for (Object item : adjustValues.items) {
+                Attribute2 attribute = (Attribute2) item;
+                if (attribute.id == 327) {
+                    head = Math.abs(attribute.value) / 21600.0F * rect.width;
+                } else if (attribute.id == 328) {
+                    inset = Math.abs(attribute.value) / 21600.0F * rect.height;
+                }
+            }
+        }
+        float[] xs = {0, head, head, rect.width, head, head, 0};
+        float[] ys = {inset, inset, 0, rect.height / 2.0F, rect.height, rect.height - inset, rect.height - inset};
+        double radians = Math.toRadians(angle);
+        double cos = Math.cos(radians);
+        double sin = Math.sin(radians);
+        double centerX = rect.x + rect.width / 2.0;
+        double centerY = rect.y + rect.height / 2.0;
+        double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
+        for (int i = 0; i < xs.length; i++) {
+            double dx = (flipMode == 3 || flipMode == 4 ? rect.width - xs[i] : xs[i]) + rect.x - centerX;
+            double dy = ys[i] + rect.y - centerY;
+            double x = centerX + dx * cos - dy * sin;
+            double y = centerY + dx * sin + dy * cos;
+            minX = Math.min(minX, x);
+            minY = Math.min(minY, y);
+            maxX = Math.max(maxX, x);
+            maxY = Math.max(maxY, y);
+        }
+        return new Bounds((float) minX, (float) minY, (float) (maxX - minX), (float) (maxY - minY));
+    }
+
     /** A straight line or straight connector with its arrow heads. */
     public static Bounds layoutBounds(ViewElement element) {
         return LabelLayout.getShapeLineBounds(element);

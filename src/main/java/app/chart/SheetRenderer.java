@@ -1249,8 +1249,8 @@ public class SheetRenderer
         double totalWidth = PageSizeCalculator.getScale(sheet)[0] * ps.zoom / 100.0;
 
         // The heading width is measured for the last row's number, so it fits the widest row
-        // label.
-        double partwidth = ps.printHeadings ? TextMeasurer.measureNumber(rng.lastRow + 1, sheet.workbook.getSettings()).width : 0.0;
+        // label (as the page layout keeps it; 0 when headings aren't printed).
+        double partwidth = PageLayoutBuilder.headingSize(sheet, rng.lastRow)[0];
 
         final double[] paperWidthInch = new double[]{0.0};
         final double[] paperHeightInch = new double[]{0.0};

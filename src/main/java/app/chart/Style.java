@@ -159,6 +159,12 @@ public class Style {
 
     public void copyStyle(Style source, SheetMapper mapper) { copyFrom(source, mapper); }
 
+    /** Makes this the font at the parent's place in the font list: its settings and its index. */
+    public void setParent(Style parent, SheetMapper mapper) {
+        copyFrom(parent, mapper);
+        index = parent.index;
+    }
+
     /** The font name under the name rich text formats resolve it by. */
     public String getFontFamily() { return getName(); }
 

@@ -426,4 +426,15 @@ public class TableStyleElement {
     public void setLabel(String text) { this.text = text; }
 
     public void setLevelBits(int property) { markSet(property); }
+
+    public int getReadingOrder() { return textDirection; }
+
+    public boolean isWrapped() { return isWrapText(); }
+
+    /** Takes the settings of the collection's format at index (when it has one), keeping this element's owner. */
+    public void init(WorksheetCollection worksheets, int index) {
+        if (index >= 0 && index < worksheets.styleStore.getStyleCount()) {
+            copyFrom(worksheets.styleStore.getStyle(index), null);
+        }
+    }
 }

@@ -9,7 +9,7 @@ import app.layout.model.IntRectangle;
  * boundsCurrent and boundsTarget are in pixels. The scaled* methods convert to pixels;
  * scaledBounds and computeDrawBounds convert back.
  */
-public class TextBox implements Item2 {
+public class TextBox implements Item2, SheetStyle {
     public IntRectangle bounds;
    public LabelLine textLayout;
    public Cell6 frame;

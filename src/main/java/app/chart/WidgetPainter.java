@@ -45,7 +45,7 @@ public final class WidgetPainter
       fCenterX = left + width / 2.0f;
       fCenterY = top + height / 2.0f;
       
-      if (bIgnoreFixed && view.document.parent instanceof Group)
+      if (bIgnoreFixed && view.document.parent instanceof GroupObject)
       {
         // The half extents are exchanged here, so the centre is taken from a box with width and
         // height swapped.
@@ -351,7 +351,7 @@ public final class WidgetPainter
     float y1 = top + hei, y2 = top + hei;
 
     Path2 path = new Path2();
-    path.begin();
+    path.startFigure();
     path.addLine(left, top, x1, y1);
     path.addLine(x1, y1, x2, y2);
     // Closing the path adds the third side back to the apex.
@@ -1074,11 +1074,11 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     if (sv.document.getLinkedDefinition() != null) 
     {
     
-    if (sv.document.getLinkedDefinition().getKind() == 2) 
+    if (sv.document.getLinkedDefinition().getType() == 2) 
     {
       WidgetPainter.drawCheckBox(g, sv, rcNewStyleBounds);
     } 
-    else if (sv.document.getLinkedDefinition().getKind() == 6) 
+    else if (sv.document.getLinkedDefinition().getType() == 6) 
     {
       WidgetPainter.drawRadioButton(g, sv, rcNewStyleBounds);
     }
@@ -1186,7 +1186,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
      // once a row would start within one unit of the bottom. A null list draws no rows.
      for (; context.lines != null && i < context.lines.size() && y < rc.bottom() - 1; ++i, y += cyLine)
      {
-         String item = ByteUtil.asText(context.lines.get(i));
+         String item = ByteUtil.asString(context.lines.get(i));
         float x = rc.x + 1;
         float cx = width - 2;
         if (context.marks != null)

@@ -1951,4 +1951,13 @@ public class Workbook implements Disposable
     fmlaEvalState.recalculate = (!retainFmlaCaches);
     refreshFormulas(fmlaEvalState);
   }
+
+  public void setSharedStrings(SharedStringTable sharedStrings) {
+    this.sharedStrings = sharedStrings;
+  }
+
+  /** True when the workbook counts dates from 1904 (the DATE1904 setting). */
+  public boolean usesDate1904() {
+    return workbookState.engine.dateSystem;
+  }
 }

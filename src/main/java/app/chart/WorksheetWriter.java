@@ -123,7 +123,7 @@ public class WorksheetWriter
 				buffer.data[18] |= (byte) newValue;
 			}
 		}
-		if ((te.flagWord & 0x40) != 0)
+		if ((te.flags & 0x40) != 0)
 			buffer.data[19] |= (byte) 0x40;
 		Color2 color = te.getTextStyle().getAttribute(1).state;
 		boolean colorKnown = false;
@@ -814,7 +814,7 @@ public class WorksheetWriter
 		}
 		stream.writeUInt16(34);
 		stream.writeUInt16(2);
-		if (model.engine.enabled)
+		if (model.engine.dateSystem)
 			stream.writeUInt16(1);
 		else
 			stream.writeUInt16(0);
@@ -832,9 +832,9 @@ public class WorksheetWriter
 		stream.writeShort(model.styleFlags);
 		PacketBuilder2 fontBuilder = new PacketBuilder2();
 		HashMap fontExtensions = new HashMap();
-		for (int k = 0; k < workbook.fonts.getCount(); k++)
+		for (int k = 0; k < workbook.styleSheet.getCount(); k++)
 		{
-			ItemList15 packet = fontBuilder.buildPacket(workbook.fonts.itemAt(k));
+			ItemList15 packet = fontBuilder.buildPacket(workbook.styleSheet.getFont(k));
 			if (packet != null && packet.getCount() != 0)
 			{
 				// index 4 is skipped in the font numbering

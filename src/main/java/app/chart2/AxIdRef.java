@@ -126,7 +126,7 @@ public class AxIdRef extends LayoutNode2 {
                   if (StringUtils.equalsNullSafe(candidate.tree.getName(), ((odf.elements.LayoutNode2)this.source).moveWith)) {
                      // The owner settings are joined as well as the layouts, so both relations
                      // stay paired.
-                     candidate.owner.getSettings().addItem(node.owner);
+                     candidate.point.getSettings().addItem(node.point);
                      ElementLayout targetLayout = candidate.layout;
                      ElementLayout layout = node.layout;
                      targetLayout.children.appendItem(layout);
@@ -161,7 +161,7 @@ public class AxIdRef extends LayoutNode2 {
                         // match is node's own layout parent, which would make the two layouts each
                         // other's child.
                         if (!layout.children.containsItem(matchLayout) && node.layout.parent != match.layout) {
-                           node.owner.getSettings().addItem(match.owner);
+                           node.point.getSettings().addItem(match.point);
                            ElementLayout targetLayout = node.layout;
                            ElementLayout childLayout = match.layout;
                            targetLayout.children.appendItem(childLayout);
@@ -194,10 +194,10 @@ public class AxIdRef extends LayoutNode2 {
    }
 
    public void update(SkillNode parentNode, TreeNode3 element) {
-      SlideCollection collection = this.host.owner;
+      SmartArtShapeLayout collection = this.owner.owner;
       String text = element.getText();
       String name = this.getName();
-      ResizableArray.ListEnumerator<ChartPart> iterator = collection.charts.items.enumerator();
+      ResizableArray.ListEnumerator<ChartPart> iterator = collection.nodeFactory.items.enumerator();
       ChartPart chart = null;
 
       try {
@@ -215,18 +215,18 @@ public class AxIdRef extends LayoutNode2 {
       }
 
       if (chart == null) {
-         SlideDocument document = this.host.owner.getDocument();
+         SlideDocument document = this.owner.owner.getTable();
          NoOpSink sink = NoOpSink.INSTANCE;
-         PresentationContext presentationContext = new PresentationContext(document, sink);
+         MediaCache presentationContext = new MediaCache(document, sink);
          PointElement2 point = new PointElement2();
          point.items.reset();
          point.links.reset();
          point.extensions.reset();
-         SlideCollection owner = this.host.owner;
+         SmartArtShapeLayout owner = this.owner.owner;
          chart = new ChartPart(point, owner, presentationContext);
          String id = StringUtils.concatStrings("{", StringUtils.toUpper(StyleGuid.newGuid().toString()), "}");
          PointElement2 chartContext = chart.context;
-         chartContext.id = id;
+         chartContext.modelId = id;
          chartContext.type = 4;
          chart.getSettings().presName = this.getName();
          chart.getSettings().styleLabel = ((odf.elements.LayoutNode2)this.source).styleLabel;
@@ -289,7 +289,7 @@ public class AxIdRef extends LayoutNode2 {
             CopyrightList shapeList = this.findOrCreateNamedObject(CopyrightList.class, element, node);
             if (shapeList != null && (shapeList.presetIndex != -1 || shapeList.custom)) {
                ElementLayout layout = node.layout;
-               SlideCollection shapeOwner = this.host.owner;
+               SmartArtShapeLayout shapeOwner = this.owner.owner;
                LayoutElement shapeSource = (LayoutElement)shapeList.source;
                layout.style = shapeSource.style;
                // Java % keeps the sign of the dividend, so the result is brought into [0, 360):

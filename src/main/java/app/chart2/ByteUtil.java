@@ -820,6 +820,14 @@ public final class ByteUtil {
         list.add(item);
     }
 
+    public static <T> void appendField(List<T> list, T item) {
+        list.add(item);
+    }
+
+    public static <T> void applyLevel(List<T> list, T item) {
+        list.add(item);
+    }
+
     /** Appends every item of source to target. */
     public static <T> void copyItems(List<T> target, List<? extends T> source) {
         target.addAll(source);
@@ -836,5 +844,79 @@ public final class ByteUtil {
     /** A new list of count items from start (a length, not an end index). */
     public static <T> ArrayList<T> subList(List<? extends T> list, int start, int count) {
         return new ArrayList<T>(list.subList(start, start + count));
+    }
+
+    /** The SVG font-weight of text-measurer style flags (0x2 bold). */
+    public static String fontWeight(int flags) {
+        return (flags & 0x2) != 0 ? "bold" : "normal";
+    }
+
+    /** The SVG font-style of text-measurer style flags (0x1 italic). */
+    public static String fontStyle(int flags) {
+        return (flags & 0x1) != 0 ? "italic" : "normal";
+    }
+
+    /** The XPS name of a stroke line cap: 1 (and anchor 17) Square, 2 (18) Round, 3 Triangle, others Flat, as the SVG writer maps them. */
+    public static String capName(int cap) {
+        switch (cap) {
+            case 1:
+            case 17:
+                return "Square";
+            case 2:
+            case 18:
+                return "Round";
+            case 3:
+                return "Triangle";
+            default:
+                return "Flat";
+        }
+    }
+
+    /** Deflates the rest of the source: mode 1 writes the zlib format, mode 0 raw deflate data. */
+    public static byte[] compress(ByteBuffer2 source, int mode) {
+        byte[] input = source.readRemainder();
+        Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, mode == 0);
+        try {
+            deflater.setInput(input);
+            deflater.finish();
+            ByteArrayOutputStream out = new ByteArrayOutputStream(input.length / 2 + 64);
+            byte[] chunk = new byte[4096];
+            while (!deflater.finished()) {
+                out.write(chunk, 0, deflater.deflate(chunk));
+            }
+            return out.toByteArray();
+        } finally {
+            deflater.end();
+        }
+    }
+
+    /**
+     * Inflates the rest of the source: mode 1 reads the zlib format, mode 0 raw deflate data. size is
+     * the expected length, 0 when unknown. Data not in that format throws InvalidDataException.
+     */
+    public static byte[] decompress(ByteBuffer2 source, int size, int mode) {
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater(mode == 0);
+        try {
+            inflater.setInput(source.readRemainder());
+            ByteArrayOutputStream out = new ByteArrayOutputStream(size > 0 ? size : 4096);
+            byte[] chunk = new byte[4096];
+            while (!inflater.finished()) {
+                int n = inflater.inflate(chunk);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
+                out.write(chunk, 0, n);
+            }
+            return out.toByteArray();
+        } catch (java.util.zip.DataFormatException e) {
+            throw new com.aspose.slides.exceptions.InvalidDataException(e.getMessage(), e);
+        } finally {
+            inflater.end();
+        }
+    }
+
+    /** As decompress. */
+    public static byte[] readBytesFrom(ByteBuffer2 source, int size, int mode) {
+        return decompress(source, size, mode);
     }
 }

@@ -11,7 +11,7 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.FormatException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import globalization.NumberFormatInfo;
-import odf.elements.AnimationFillMode2;
+import odf.elements.AnimationFillMode;
 import odf.elements.AnimationNode2;
 import odf.elements.AnimationNodeElement;
 import odf.elements.PresetClass;
@@ -59,7 +59,7 @@ public class ChartLoader {
 			DurationValue ii = au.iterateInterval;
 			if (ii != null) {
 				// Divides by 10000 and then by 1000, so a value of 50000000 gives a speed of 5.0.
-				tla.timeline.speed = (float) (ii.value / 10000.0) / 1000.0F;
+				tla.timeline.speed = (float) (ii.ticks / 10000.0) / 1000.0F;
 			}
 		}
 
@@ -116,9 +116,9 @@ public class ChartLoader {
 				String name;
 				if (StringUtils.compare("F", "G", (short) 5) != 0) {
 					if (StringUtils.compare("F", "D", (short) 5) == 0) {
-						name = ValueConverter.toDecimalString(value);
+						name = ValueConverter.formatLongInvariant(value);
 					} else if (StringUtils.compare("F", "X", (short) 5) == 0) {
-						name = FormatUtil.formatNumber("F", value, NumberFormatInfo.getCurrentInfo());
+						name = FormatUtil.formatNumber(value, "F", NumberFormatInfo.getReadOnly());
 					} else {
 						if (StringUtils.compare("F", "F", (short) 5) != 0) {
 							throw new FormatException("Invalid Enum Format Specification");
@@ -265,7 +265,7 @@ public class ChartLoader {
 				return -1;
 			default:
 				throw new ArgumentOutOfRangeException("value", EnumFormatter.formatEnum(
-						AnimationFillMode2.class, fillMode));
+						AnimationFillMode.class, fillMode));
 		}
 	}
 

@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.collections2.ObjectIterator;
-import app.encoding.UTF8;
+import app.encoding.CodePageEncoding;
 import app.io2.MemoryStream;
 import app.io2.TextReader;
 import app.media.chunks.ArrayHelper;
@@ -53,7 +53,7 @@ public class ChartPart
 				context.spPrFactory.create();
 			}
 
-			TextBounds.applyShapeProperties(this.document, context.spPr, mediaCache);
+			ShapeReader.readShapeProperties(this.document, context.spPr, mediaCache);
 			// A level of -1 means the line fill is unset. If the element has a line but the
 			// frame's fill is still unset, the effect level is set to 1.
 			if (context.spPr.line != null && ((LineFillFormat) this.document.getLineFormat().getFillFormat()).getLevel() == -1)
@@ -183,8 +183,8 @@ public class ChartPart
 		}
 
 		/**
-		 * Shadow and line settings are copied only when their level is not -1, meaning set. Text
-		 * frame and geometry are always copied.
+		 * Shadow and line settings are copied only when their level is not -1, meaning set. The 3-D
+		 * format and the effects (getGeometry) are always copied.
 		 */
 		public final void copyTo(LinkedShape2 linkedShapeMaster)
 		{
@@ -199,7 +199,7 @@ public class ChartPart
 				linkedShapeMaster.getLineFormat().copyFrom(this.document.resolveHandle(this.document));
 			}
 
-			linkedShapeMaster.getTextFrame().copyFrom(this.document.getTextFrame());
+			linkedShapeMaster.getThreeDFormatImpl().copyFrom(this.document.getThreeDFormatImpl());
 			linkedShapeMaster.getGeometry().copyFrom(this.document.getGeometry());
 		}
 
@@ -224,7 +224,7 @@ public class ChartPart
 			ChartPart.copyProperties(dataPointLinked, this.document);
 			this.document.fillFormat.copyFrom(dataPointLinked.fillFormat);
 			this.document.getLineFormat().copyFrom(dataPointLinked.resolveHandle(dataPointLinked));
-			this.document.getTextFrame().copyFrom(dataPointLinked.getTextFrame());
+			this.document.getThreeDFormatImpl().copyFrom(dataPointLinked.getThreeDFormatImpl());
 			this.document.getGeometry().copyFrom(dataPointLinked.getGeometry());
 		}
 
@@ -290,7 +290,7 @@ public class ChartPart
 			// Both -1 and 0 mean there are no shape properties to write.
 			if (this.document.getCount() != -1 && this.document.getCount() != 0)
 			{
-				ContentWriter.writeShapeProperties(this.document, this.context.spPr);
+				ShapeGeometryConverter.writeGeometry(this.document, this.context.spPr);
 			}
 
 			this.context.spPr.fill = null;
@@ -313,9 +313,9 @@ public class ChartPart
 
 			this.context.spPr.sp3dSetter.set(null);
 			this.context.spPr.scene3dSetter.set(null);
-			if (this.document.getTextFrame().isDefault(true))
+			if (this.document.getThreeDFormatImpl().isDefault(true))
 			{
-				ChartRenderer.applyScene(this.document.getTextFrame(),
+				ChartRenderer.applyScene(this.document.getThreeDFormatImpl(),
 					this.context.spPr.scene3dFactory,
 					this.context.spPr.sp3dFactory);
 			}
@@ -352,7 +352,7 @@ public class ChartPart
 					MemoryStream memoryStream = new MemoryStream(0);
 					try
 					{
-						XmlWriter xmlWriter = new XmlWriter(memoryStream, UTF8.getUtf8());
+						XmlWriter xmlWriter = new XmlWriter(memoryStream, CodePageEncoding.getUtf8());
 						try
 						{
 							xmlWriter.writeStartElement("a",

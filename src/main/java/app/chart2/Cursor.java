@@ -615,7 +615,7 @@ public class Cursor
 
                     if (presentation.layoutState == null) throw null;
 
-                    ImageLoader bodyLoader = mumbleReader.context;
+                    ImageLoader bodyLoader = (ImageLoader) mumbleReader.contentTypeInfo;
                     StyleBinding drawnTextRegistry = new StyleBinding(bodyLoader, documentContent.automaticStyles);
                     BodyParser bodyReader = documentContent.body;
                     StyleEntry bodyEntry = bodyReader.body;
@@ -641,7 +641,7 @@ public class Cursor
                     }
                     for (int i = 0; i < document.getPages().length; i++)
                     {
-                        if (drawnTextRegistry.loader.options == null) throw null;
+                        if (drawnTextRegistry.log.options == null) throw null;
                         Slide2 slide = (Slide2)presentation.slideCollection.getSlide(i);
                         OdfPageElement page = document.getPages()[i];
                         String masterPageName = page.masterPageName;

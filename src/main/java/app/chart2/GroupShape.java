@@ -21,7 +21,7 @@ public class GroupShape extends BaseShape
     public final ShapeCollection5 childrenShapes = children;
 
     public GroupShape(ParentProvider context) {
-        super(context, new GroupShapeIdHolder());
+        super(context, new DefaultStyle());
         this.bounds = new ScaledRectangle();
         // getStyleSheet casts flags to FlagProperties2, so the value set here has to stay
         // compatible with that cast.
@@ -124,13 +124,13 @@ public class GroupShape extends BaseShape
                  // The new center comes from mapping the original center through the first child's
                  // frame. The size is the original size times the group scale. Example: width 100
                  // with scaleX 0.5 gives xsize 50 and left edge centerX - 25.
-                 FrameBounds newPosition = this.toFrameInfo(((Shape) this.children
-                    .getShape(0)).mapFrame(new RotatedBox(originalBounds.x
+                 FrameBounds newPosition = this.toLocalBounds(((Shape) this.children
+                    .getShape(0)).toAbsoluteFrame(new RotatedBox(originalBounds.x
                     + originalBounds.width/2.0,
                     originalBounds.y + originalBounds.height/2.0, 0, 0,
                     (byte) 0, (byte) 0, 0F)));
-                 double centerX = newPosition.x4;
-                 double centerY = newPosition.y4;
+                 double centerX = newPosition.x;
+                 double centerY = newPosition.y;
                 double xsize = oldBounds.scaleX
                     *originalBounds
                     .width;
@@ -235,9 +235,9 @@ public class GroupShape extends BaseShape
                 throw null;
             }
 
-            // Every drawn child is bracketed by enter and leave. defaultAlign is restored after
-            // each child, so a change made by one child does not carry over to the next.
-            renderer.stateTracker.enter(shape);
+            // Every drawn child is bracketed by the listener's onAdded and onRemoved. defaultAlign is
+            // restored after each child, so a change made by one child does not carry over to the next.
+            renderer.defaultFill.onAdded(shape);
 
             try {
                 shape.drawShape(g, renderer, page);
@@ -261,7 +261,7 @@ public class GroupShape extends BaseShape
             }
 
             // restore shape state
-            renderer.stateTracker.leave(shape);
+            renderer.defaultFill.onRemoved(shape);
             renderer.defaultAlign = originalAlign;
         }
 
@@ -272,8 +272,8 @@ public class GroupShape extends BaseShape
     }
 
     @Override
-    public ShapeIdHolder getShapeIdHolder() {
-        return (GroupShapeIdHolder) this.shapeId;
+    public DefaultStyle getShapeIdHolder() {
+        return (DefaultStyle) this.shapeIdHolder;
     }
 
     @Override

@@ -372,7 +372,7 @@ public class HeaderFooterApplier
             {
                while (shapeIter.hasNext())
                {
-                  ShapeNode shapeFrame = (ShapeNode) shapeIter.next();
+                  ShapeNode2 shapeFrame = (ShapeNode2) shapeIter.next();
                   TextStyle5 shapeStyle = shapeFrame.getFrameData();
                   Hyperlink2 slideHyperlinkFrame = (Hyperlink2) shapeFrame.getCurrentTrack();
                   shapeStyle.getUnderlineType();
@@ -381,15 +381,15 @@ public class HeaderFooterApplier
                   slideHyperlinkFrame.cache.reset();
                   slideHyperlinkFrame
                      .getState()
-                     .changed
+                     .dirty
                         = true;
-                  LayoutNode3 slideFd = ((TextPortion) shapeFrame.holder).getOwnerLayout().layoutNode;
-                  ItemSlot slideFillFormat = shapeFrame.getSlot();
+                  LayoutNode3 slideFd = ((TextPortion) shapeFrame.parent).getOwnerLayout().textSync;
+                  ItemSlot slideFillFormat = shapeFrame.getBorder();
                   // A fill kind of -1 on both the shape and its layout frame skips the shape.
-                  if (((FillSlot) slideFillFormat).getFillKind() == -1)
+                  if (((FillFormat) slideFillFormat).getFillKind() == -1)
                      {
-                     slideFillFormat = slideFd.getFrame().getSlot();
-                     if (((FillSlot) slideFillFormat).getFillKind() == -1)
+                     slideFillFormat = slideFd.getFrame().getBorder();
+                     if (((FillFormat) slideFillFormat).getFillKind() == -1)
                         {
                         continue;
                         }

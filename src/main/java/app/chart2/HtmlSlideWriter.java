@@ -242,7 +242,7 @@ public class HtmlSlideWriter implements ChartVisitor
 		{
 			try
 			{
-				stylesheetUri = ProgIdInfo.fromUri(new URI(stylesheetTextOrUri));
+				stylesheetUri = new ProgIdInfo(new URI(stylesheetTextOrUri).toString(), false);
 			}
 			catch (RuntimeException|URISyntaxException e)
 			{

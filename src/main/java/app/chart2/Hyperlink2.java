@@ -342,7 +342,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
                                 ProgIdInfo[] result = new ProgIdInfo[]{outInfo};
                                 // Keep collecting consecutive linked runs while the text still looks like a URL or path
                                 boolean isUrl = ProgIdInfo.tryParse(text, 1, result) && !StringUtils.contains(text, " ")
-                                        && Pattern.compile(ArrayUtil.convertRegex("^((https?|ftp|file)\\:\\/)|[a-z]\\:\\\\"), 98).matcher(text).find();
+                                        && Pattern.compile(ArrayUtil.toPattern("^((https?|ftp|file)\\:\\/)|[a-z]\\:\\\\"), 98).matcher(text).find();
                                 outInfo = result[0];
 
                                 // A run that stops the text looking like a URL or path ends the
@@ -460,16 +460,16 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
                     StyledShape2 shape = (StyledShape2) textOb;
                     TextPortion portion = ObjectConverter.castOrNull(shape.getSelection(), TextPortion.class);
                     if (portion != null && portion.getParentFrame() != null) {
-                        DocumentBody body2 = portion.getParentFrame().getTextBody4();
+                        StyleHost body2 = portion.getParentFrame().getTextBody4();
                         body = ObjectConverter.castOrNull(body2, Layoutable.class);
                     }
                 } else if (ObjectConverter.isInstanceOfType(textOb, ShapeNode2.class)) {
                     ShapeNode2 shape2 = (ShapeNode2) textOb;
-                    DocumentBody box2 = shape2.getTextBody4();
+                    StyleHost box2 = shape2.getTextBody4();
                     body = ObjectConverter.castOrNull(box2, Layoutable.class);
                 }
             } else if (styledShape != null) {
-                DocumentBody frameBody = ((TextFrameShape) styledShape).getDocumentBody();
+                StyleHost frameBody = styledShape.getTextBody4();
                 body = ObjectConverter.castOrNull(frameBody, Layoutable.class);
             }
             if (body != null) {
@@ -478,7 +478,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
                 switch (actionType) {
                     case 2:
                         if (body.getTable().getItems().size() > 0) {
-                            result = ((LayoutableList) body.getTable().getItems()).getSlide(0);
+                            result = (Layoutable) body.getTable().getItems().getSlide(0);
                         }
                         break;
                     case 3:
@@ -486,17 +486,17 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
                         // position. With depth 3, the previous slide is index 1 and the next is
                         // index 3.
                         if (body.getDepth() > 1) {
-                            result = ((LayoutableList) body.getTable().getItems()).getSlide(body.getDepth() - 2);
+                            result = (Layoutable) body.getTable().getItems().getSlide(body.getDepth() - 2);
                         }
                         break;
                     case 4:
                         if (body.getTable().getItems().size() > body.getDepth()) {
-                            result = ((LayoutableList) body.getTable().getItems()).getSlide(body.getDepth());
+                            result = (Layoutable) body.getTable().getItems().getSlide(body.getDepth());
                         }
                         break;
                     case 5:
                         if (body.getTable().getItems().size() > 0) {
-                            result = ((LayoutableList) body.getTable().getItems()).getSlide(body.getTable().getItems().size() - 1);
+                            result = (Layoutable) body.getTable().getItems().getSlide(body.getTable().getItems().size() - 1);
                         }
                         break;
                     default:

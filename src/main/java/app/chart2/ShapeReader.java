@@ -595,7 +595,7 @@ public class ShapeReader
 		MathUtil.applyScene3d(new ShapeSource(){
 			@Override
 			public MetricsHolder getGeometry(){
-				return gr.getTextTarget();
+				return gr.getThreeDFormat();
 			}
 		}, style.scene3d, null, null);
 		ContainerElement2 obj = base.getTextBody();
@@ -775,9 +775,15 @@ public class ShapeReader
 	/** Reads an spPr into the shape: xfrm, geometry, fill, line and effects (as the OLE fallback picture's spPr is read). */
 	public static void readShapeProperties(final Shape shape, odf.elements.ShapeProperties2 spPr, IdRegistry context)
 	{
+		readShapeProperties(shape, spPr, context.m_Database);
+	}
+
+	/** The same with the reader's media cache (as a chart part reads its frame's spPr). */
+	public static void readShapeProperties(final Shape shape, odf.elements.ShapeProperties2 spPr, MediaCache database)
+	{
 		readTransform(shape, spPr.xfrm);
 		ShapeGeometryConverter.readGeometry((CountedItem)shape, spPr);
-		FillUtil.saveFill(shape.fillFormat, spPr.fill, context.m_Database);
+		FillUtil.saveFill(shape.fillFormat, spPr.fill, database);
 		LineFormatter.writeLineFormat(new LineFormatter.PenSource()
 		{
 			@Override
@@ -793,7 +799,7 @@ public class ShapeReader
 			{
 				return shape.getEffectFormatImpl();
 			}
-		}, spPr.effects, context.m_Database);
+		}, spPr.effects, database);
 	}
 
 	/** Writes the shape into an spPr, the mirror of readShapeProperties; a shape without its own line format writes no ln. */
@@ -959,7 +965,7 @@ public class ShapeReader
 			ObjectConverter.isInstanceOfType(base, GroupShapeElement.class);
 		FillUtil.applyFill(gr.fillFormat, props.fillFactory, false, document);
 		EffectsApplier.readEffects(gr.getGeometry(), props.effectFactory, document);
-		MathUtil.updateScene3d(gr.getTextTarget(), props.scene3dFactory, null);
+		MathUtil.updateScene3d(gr.getThreeDFormat(), props.scene3dFactory, null);
 		GroupTransform2D.ElementFactory xfrmFactory = base.getShape().xfrmFactory;
 		ScaledRectangle rect = groupShape.getGroupState();
 		double x4 = (rect.x4);

@@ -436,7 +436,7 @@ public class ShapeStyleHelper
         if (fill.relId != null)
         {
             RelationshipCollection rels = cache.relationships;
-			contentHolder.getPictureFormat().getTextBody().setImage(cache.loadImage(rels.getById(fill.relId).getTargetPart()));
+			contentHolder.getPictureFormat().getTextBody().setStyle(cache.loadImage(rels.getById(fill.relId).getTargetPart()));
         }
     }
 	
@@ -580,7 +580,7 @@ public class ShapeStyleHelper
                 {
                     // The image part is linked through idMap when one exists, otherwise through
                     // resourceContext, and otherwise not at all.
-                    ContentPart part = objectRegistry.owner.getPart(frame.getTextBody().getImage());
+                    ContentPart part = objectRegistry.owner.getImagePart(frame.getTextBody().getImage());
                     if (objectRegistry.idMap != null)
                     {
                         fill.relId = objectRegistry.idMap.relationships.addPart(part).relId;
@@ -639,8 +639,8 @@ public class ShapeStyleHelper
                 {
                     patternImage.saveAs(memStream, patternImage.getRawFormat());
                     byte[] bts = memStream.toArray();
-                    part.dataSource = new ByteArrayDataSource(bts);
-                    part.dataStream = null;
+                    part.cachedContent = new ByteArrayDataSource(bts);
+                    part.zipEntry = null;
                 }
                 finally
                 {

@@ -63,8 +63,8 @@ public class ShapeUtils {
         ShapeFrame shape = container.addGroupShape();
         shape.geometry.setType(kind);
         shape.setText("");
-        shape.textBody.format.setAutofit((byte) 0);
-        shape.textBody.format.setWrap((byte) 1);
+        shape.textBody.format.setLineSpacingRule((byte) 0);
+        shape.textBody.format.setHangingIndent((byte) 1);
         shape.textBody.paragraphs.get(0).getFormat().setAlignment(1);
         applyTransform(shape, style, scale);
         ShapeStyleHelper.applyStyle(shape.fillFormat, shape.getLineFormat(), style, context);
@@ -216,7 +216,7 @@ public class ShapeUtils {
                 applyTransform(shape, vmlShape, scale);
                 // The first character of the reference is dropped before lookup; for example,
                 // "#t1" looks up "t1". An unknown or missing type gives a null shapeType.
-                String typeRef = vmlShape.typeRef;
+                String typeRef = vmlShape.type;
                 if (typeRef != null && typeRef.length() > 0) {
                     typeRef = StringUtils.substring(typeRef, 1);
                 }
@@ -246,7 +246,7 @@ public class ShapeUtils {
      */
     public static void applyStrokeWidth(Shape shape, StyleContainer style) {
         long[] parsed = new long[]{0L};
-        boolean hasId = parseScaledValue(style.getShapeId(), parsed);
+        boolean hasId = parseScaledValue(style.getUnit(), parsed);
         long id = parsed[0];
         if (hasId) {
             ((ShapeFrame) shape).getShapeIdHolder().id = id;
@@ -260,7 +260,7 @@ public class ShapeUtils {
      * is 200 wide and 200 high at left 300, top -50.
      */
     public static void applyTransform(Shape shape, StyleContainer style, ShapeUtils.ScaleOffset scale) {
-        RotatedBox box = MathUtil.parseBox(style.getStyle());
+        RotatedBox box = MathUtil.parseBox(style.getLabel());
         float x = box.x;
         float y = box.y;
         float width = box.width;
@@ -331,7 +331,7 @@ public class ShapeUtils {
             try {
                 while(iterator.hasNext()) {
                     StyleContainer candidate = (StyleContainer) iterator.next();
-                    if (StringUtils.areEqual(candidate.getShapeId(), StringUtils.substring(shape.sourceId, 1))) {
+                    if (StringUtils.areEqual(candidate.getUnit(), StringUtils.substring(shape.sourceId, 1))) {
                         this.shapeData = candidate;
                         break;
                     }
@@ -357,7 +357,7 @@ public class ShapeUtils {
                 StyleNode node = collection.addChild(new ChartPart(collection.createPoint(1), collection.parent.context, context), new ChartPart(collection.createPoint(5), collection.parent.context, context), new ChartPart(collection.createPoint(6), collection.parent.context, context));
                 collection.parent.context.attachContext(context);
                 long[] parsed = new long[]{0L};
-                boolean hasId = ShapeUtils.parseScaledValue(this.shapeData.getShapeId(), parsed);
+                boolean hasId = ShapeUtils.parseScaledValue(this.shapeData.getUnit(), parsed);
                 long shapeId = parsed[0];
                 if (hasId) {
                     ObjectIterator shapeIterator = ObjectIterator.of(shapes.getEnumerator());
@@ -392,7 +392,7 @@ public class ShapeUtils {
                 int hierarchyKind;
                 // Combined with the switch further down, hierarchy kind 1 ends as branch type 3, 2
                 // as 2, 3 as 1 and any other value as 4.
-                switch(this.shapeData.getHierarchyKind()) {
+                switch(this.shapeData.getLevel()) {
                 case 1:
                     hierarchyKind = 2;
                     break;

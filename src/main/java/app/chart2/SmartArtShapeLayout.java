@@ -276,7 +276,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
     }
 
     public final void updateShapes() {
-        Disposable nodes = ((ShapeCollection3) getAllNodes()).enumerator();
+        ObjectIterator<PairProvider> nodes = ((ShapeCollection3) getAllNodes()).typedIterator();
         try {
             ResizableArray.ListEnumerator it1 = (ResizableArray.ListEnumerator) nodes;
             while (it1.hasNext()) {
@@ -297,7 +297,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         }
         finally {
             if (Disposable.class.isInstance(nodes)) {
-                nodes.dispose();
+                ((Disposable) nodes).dispose();
             }
         }
     }
@@ -462,7 +462,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
      * Each call builds a new collection by walking from rootNode.
      */
     @Override
-    public final ShapeCollection5 getAllNodes() {
+    public final PairProviderCollection getAllNodes() {
         ShapeCollection3 s_shapes = new ShapeCollection3(rootNode);
         s_shapes.items.clear();
         s_shapes.collect(s_shapes.root);
@@ -558,7 +558,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         } finally {
             ObjectConverter.isInstance(it3, Disposable.class);
         }
-        Disposable nodes = ((ShapeCollection3) getAllNodes()).enumerator();
+        ObjectIterator<PairProvider> nodes = ((ShapeCollection3) getAllNodes()).typedIterator();
         try {
             ResizableArray.ListEnumerator n = (ResizableArray.ListEnumerator) nodes;
             while (n.hasNext()) {
@@ -574,7 +574,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             }
         } finally {
             if (Disposable.class.isInstance(nodes)) {
-                nodes.dispose();
+                ((Disposable) nodes).dispose();
             }
         }
         return true;

@@ -1,13 +1,14 @@
 package app.chart2;
 
 import app.contenttype.PackagePart;
+import app.contenttype.PartMarker;
 
 /**
- * Passes either a conversion log or a picture registry straight to ConnectorBase2.
+ * Passes either a part marker (the loader that reports problems) or a picture registry straight to ConnectorBase2.
  */
 public class SpecialFormatBase extends ConnectorBase2
 {
-    public SpecialFormatBase(PackagePart part, ConversionLog log)
+    public SpecialFormatBase(PackagePart part, PartMarker log)
     {
         super(part, log);
     }

@@ -7,7 +7,7 @@ import odf.elements.StyleElement2;
 import odf.elements.StyleEntry;
 
 public class StyleBinding extends ResourceRegistry {
-    public final ConversionLog log;
+    public final ImageLoader log;
     public final AutomaticStyles styles;
 
     public StyleResolver styleResolver;
@@ -15,7 +15,7 @@ public class StyleBinding extends ResourceRegistry {
     public final LookupMap<String, Shape> shapeMap = new LookupMap<String, Shape>();
     public final LookupMap<String, Paragraph> paragraphMap = new LookupMap<String, Paragraph>();
 
-    public StyleBinding(ConversionLog log, AutomaticStyles styles) {
+    public StyleBinding(ImageLoader log, AutomaticStyles styles) {
         this.log = log;
         this.styles = styles;
 

@@ -396,8 +396,8 @@ public class TextLoader {
 
                 // The parent named style runs after the style's own properties. Its margins,
                 // vertical alignment and paragraph margins replace the values just set.
-                if (CssValues.hasText(currentStyle.parentStyleName) && binding.owner.styles.namedStyles.containsKey(currentStyle.parentStyleName)) {
-                    defaultTextStyle = binding.owner.styles.namedStyles.get(currentStyle.parentStyleName);
+                if (CssValues.hasText(currentStyle.parentStyleName) && binding.log.layout.textStyles.containsKey(currentStyle.parentStyleName)) {
+                    defaultTextStyle = (StyleElement2) binding.log.layout.textStyles.get(currentStyle.parentStyleName);
                     parentGraphic = (GraphicProperties)CssValues.findNamedObject(
                             GraphicProperties.class, "graphic-properties", defaultTextStyle.getProperties());
 
@@ -644,8 +644,8 @@ public class TextLoader {
                    }
                }
 
-               ListLevelFormatter.applyTextTransform(itemCollection, collection, tmpListLevelItem.textProperties, binding);
-               properties = tmpListLevelItem.levelProperties;
+               TransformApplier.applyTextTransform(itemCollection, collection, tmpListLevelItem.textProperties, binding);
+               properties = tmpListLevelItem.listLevelProperties;
            } else if ("list-level-style-bullet".equals(listLevelItem.name)) {
               ListLevelBulletElement tmpListLevelItem = (ListLevelBulletElement)listLevelItem.value;
               TextPortion3 bullet = (TextPortion3)itemCollection.getProperties();
@@ -653,7 +653,7 @@ public class TextLoader {
               bullet.setBulletType((byte)1);
               bullet.setSymbol(tmpListLevelItem.bulletChar);
 
-              ListLevelFormatter.applyTextTransform(itemCollection, collection, tmpListLevelItem.textProperties, binding);
+              TransformApplier.applyTextTransform(itemCollection, collection, tmpListLevelItem.textProperties, binding);
               properties = tmpListLevelItem.listLevelProperties;
            }
            else {
@@ -667,15 +667,15 @@ public class TextLoader {
 
               bullet.setBulletType((byte)3);
 
-              // The bullet image comes from the owner's image lookup by href.
-              ImageData2 foundElement = binding.owner.findImage(tmpListLevelItem.href);
+              // The bullet image comes from the loader's images, looked up by href as the part name.
+              ImageData2 foundElement = binding.log.findByName(tmpListLevelItem.href);
 
-              ((PictureFormat)bullet.getPictureFormat()).setImageData(foundElement);
+              ((PictureFormat)bullet.getPictureFormat()).setImage(foundElement);
               properties = tmpListLevelItem.levelProperties;
            }
 
            // Level properties are applied last, whichever style type matched.
-           ListLevelFormatter.applyTransform(itemCollection, collection, properties);
+           TransformApplier.applyTransform(itemCollection, collection, properties);
         }
     }
 

@@ -229,6 +229,10 @@ public class ByteBuffer2 extends ByteStream2 {
         return toByteArray();
     }
 
+    public byte[] getData() {
+        return toByteArray();
+    }
+
     public byte[] toBytes() {
         return toByteArray();
     }

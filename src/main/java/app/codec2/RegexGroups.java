@@ -36,4 +36,17 @@ public final class RegexGroups {
         }
         return value == null ? TaggedString.EMPTY : new TaggedString(value, start, true);
     }
+
+    /** The forms the field and math readers use for group. */
+    public final TaggedString getPart(int index) {
+        return group(index);
+    }
+
+    public final TaggedString getMatch(int index) {
+        return group(index);
+    }
+
+    public final TaggedString get(int index) {
+        return group(index);
+    }
 }

@@ -63,6 +63,15 @@ public final class RegexMatcher {
       return this.tokenCache;
    }
 
+   /** The forms the text extractors use for getToken. */
+   public final RegexGroups groups() {
+      return getToken();
+   }
+
+   public final RegexGroups getGroups() {
+      return getToken();
+   }
+
    @Override
    public final String toString() {
       return this.group();

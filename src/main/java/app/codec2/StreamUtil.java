@@ -254,6 +254,11 @@ public final class StreamUtil {
         return (lcid & 0x3ff) == primaryLanguage;
     }
 
+    /** True when the language id has the primary language of the other language id. */
+    public static boolean isValidCode(int lcid, int language) {
+        return hasPrimaryLanguage(lcid, language & 0x3ff);
+    }
+
     public static boolean matches(int lcid, int primaryLanguage) {
         return hasPrimaryLanguage(lcid, primaryLanguage);
     }

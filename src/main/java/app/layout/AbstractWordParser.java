@@ -561,7 +561,7 @@ public abstract class AbstractWordParser {
                                     if ((pending != null || !inTable) && (formReader.tagName != null || inTable)) {
                                         ChartDefaults2 sourceProps = (ChartDefaults2) range.startNode.properties.copy();
                                         if (inTable == false) {
-                                            byte[] packData = ByteUtil.encodeText(formReader.tagName);
+                                            byte[] packData = ByteUtil.decodeBase64(formReader.tagName);
                                             currentList = new StyleAttributes();
                                             ByteBuffer2 buffer = new ByteBuffer2(packData, true);
                                             BinaryReader2 reader2 = new BinaryReader2(buffer, TextCodec.getUnicode());
@@ -591,7 +591,7 @@ public abstract class AbstractWordParser {
                         if (builder.isInTable()) {
                             SizedElement current1 = (SizedElement) reader.nodeStack.peek();
                             if (current1.getNodeType() == 22)
-                                ((TextLine) current1).data = ByteUtil.encodeText(value);
+                                ((TextLine) current1).data = ByteUtil.decodeBase64(value);
                         }
                         else {
                             reader.tagName = value;

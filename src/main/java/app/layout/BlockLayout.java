@@ -198,10 +198,10 @@ public final class BlockLayout {
                     }
                 }
             }
-            // Option 12 must hold an Integer, or the cast throws. 1 means stacked, 2 means percent
-            // stacked, and any other value means neither.
-            pair.getSecondary().stacked = ((Integer) p.properties.get(12)).intValue() == 1;
-            pair.getSecondary().percentStacked = ((Integer) p.properties.get(12)).intValue() == 2;
+            // Option 12 must hold an Integer, or the cast throws. It holds the grouping code of
+            // ChartEnums.barGrouping, as read and written: 2 means stacked, 1 means percent stacked.
+            pair.getSecondary().stacked = ((Integer) p.properties.get(12)).intValue() == 2;
+            pair.getSecondary().percentStacked = ((Integer) p.properties.get(12)).intValue() == 1;
             // These flags are OR-ed, so they accumulate across plots sharing the value axis and
             // are never cleared here.
             pair.getSecondary().hasAlternate |= p.isAlternate();

@@ -51,7 +51,7 @@ public final class BookmarkHandler2 extends XmlTokenHandler
     @Override
     public final void readValue(TextCursor2 fv) throws Exception
     {
-        Token ds = currentNode();
+        NameIndexPair ds = currentNode();
         
         switch (ds.index)
         {
@@ -71,7 +71,7 @@ public final class BookmarkHandler2 extends XmlTokenHandler
     @Override
     public final void writeValue(TextCursor2 fv) throws Exception
     {
-        Token ds = currentNode();
+        NameIndexPair ds = currentNode();
         
         switch (ds.index)
         {
@@ -113,7 +113,7 @@ public final class BookmarkHandler2 extends XmlTokenHandler
     }
     
     @Override
-    public final TokenHandler2 matchChild(Token ds) throws Exception
+    public final TokenHandler2 matchChild(NameIndexPair ds) throws Exception
     {
         TokenHandler2 tokenTemp;
         
@@ -136,7 +136,7 @@ public final class BookmarkHandler2 extends XmlTokenHandler
     @Override
     public final void reset(TextCursor2 fv) throws Exception
     {
-        Token ds = currentNode();
+        NameIndexPair ds = currentNode();
         
         switch (ds.index)
         {

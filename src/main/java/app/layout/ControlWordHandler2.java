@@ -207,7 +207,7 @@ public final class ControlWordHandler2 extends ParseRule {
             // The width limit is derived only when key 340 is not set at this level. \langfe
             // writes 340 for separator languages.
             if (!this.getWriter().containsOwnKey(340)) {
-               int codePage = this.state.charsets.codePageOf(fontNumber);
+               int codePage = this.state.runTable.getMappedValue(fontNumber);
                if (CodePages.isUtf16Code(codePage)) {
                   int language;
                   if (codePage == 177) {
@@ -216,13 +216,13 @@ public final class ControlWordHandler2 extends ParseRule {
                      language = 1025;
                   }
 
-                  int currentId = this.state.listTable.currentId;
+                  int currentId = this.state.defaults.defaultCharset;
                   int limit = language;
                   // The current list id replaces the language default only when StreamUtil accepts
                   // it for that language. A value of -1 means there is no current id.
                   if (currentId != -1) {
                      if (StreamUtil.isValidCode(currentId, language)) {
-                        limit = this.state.listTable.currentId;
+                        limit = this.state.defaults.defaultCharset;
                      }
                   }
 
@@ -361,7 +361,7 @@ public final class ControlWordHandler2 extends ParseRule {
          case 12:
             int colorIndex = cursor.parseInt();
             this.getWriter().setAttribute(160, this.state.segments.getEntry(colorIndex));
-            ColorTable colorTable = this.state.segments;
+            SegmentList2 colorTable = this.state.segments;
             ColorSpec color = null;
             // The index is checked against entries but reads from specs, so specs must be at least
             // as long as entries.
@@ -664,7 +664,7 @@ public final class ControlWordHandler2 extends ParseRule {
             String alignmentWord = cursor.readText();
             // The leader is stored until the next \pmartab or \pindtab word. 3 is the fallback
             // value.
-            this.fontIndex = TokenTables.ptabAlignment.parseWith(alignmentWord, 3);
+            this.fontIndex = TokenTables.ptabAlignment.parseWithDefault(alignmentWord, 3);
             break;
          case 71:
          case 72:
@@ -685,7 +685,7 @@ public final class ControlWordHandler2 extends ParseRule {
 
             tab.tabAlignment = tabAlignment;
             tab.tabWidth = this.fontIndex;
-            this.state.targetList.add(tab);
+            this.state.parser.addNodeToContainer(tab);
             // Each leader is used by one tab only. The next tab gets 3 unless another \ptabl word
             // comes first.
             this.fontIndex = 3;
@@ -700,10 +700,10 @@ public final class ControlWordHandler2 extends ParseRule {
             this.getWriter().setDisplayMode(cursor.parseInt());
             break;
          case 80:
-            this.state.defaultFont = this.state.stringTable.lookupString(cursor.parseInt());
+            this.state.revisionAuthor = this.state.stringTable.lookupString(cursor.parseInt());
             break;
          case 81:
-            this.state.defaultCodePage = TokenTables.unpackDate(cursor.parseInt());
+            this.state.revisionDate = TokenTables.unpackDate(cursor.parseInt());
             break;
          case 82:
             this.getWriter().setAttribute(10, BoolExpression.TRUE_VALUE);
@@ -768,7 +768,7 @@ public final class ControlWordHandler2 extends ParseRule {
    public final void resetFormatting() throws Exception {
       this.getWriter().clearAll();
       // Every \plain draws a new list id. listLevel stays -1 until an \af sets it.
-      this.getState().listId = this.state.listTable.nextId();
+      this.getState().listId = this.state.defaults.defaultFont;
       this.getState().listLevel = -1;
       this.state.sink.beginRegion(this.getState().openStream());
       this.getWriter().setAttribute(190, 24);

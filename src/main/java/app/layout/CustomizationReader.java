@@ -139,7 +139,7 @@ public final class CustomizationReader {
                                                 dataChunk.type = FciNames.indexOf(xmlStreamReader.getValue());
                                             }
                                         } else {
-                                            dataChunk.data = ByteUtil.parseValue(xmlStreamReader.getValue());
+                                            dataChunk.data = ByteUtil.decodeBase64(xmlStreamReader.getValue());
                                         }
                                     } else {
                                         acdName = xmlStreamReader.getValue();

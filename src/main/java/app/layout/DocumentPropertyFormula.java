@@ -83,7 +83,7 @@ public class DocumentPropertyFormula extends FieldInstruction2
                 {
                     // If the long time pattern has no hour token, "H" is used.
                     RegexMatcher match = PROPERTY_NAME_PATTERN.match(CultureDateInfo.getInstance(null).longTimePattern);
-                    String hourToken = match.matched ? match.getToken().group(2).value : "H";
+                    String hourToken = match.matched ? match.getToken().group(2).text : "H";
                     String separator = CultureDateInfo.getInstance(null).timeSeparator;
                     // The separator is quoted so it is output literally, and only a one-character
                     // separator is kept. With "h:mm:ss tt" this gives "M/d/yyyy h':'mm".

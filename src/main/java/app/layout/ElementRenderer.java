@@ -113,7 +113,7 @@ public final class ElementRenderer {
 				FloatPoint pdx=new FloatPoint(
 						Float.intBitsToFloat((int) root.getSizeKey()),
 						ByteUtil
-								.toUnsigned(root.getSizeKey()));
+								.upperFloat(root.getSizeKey()));
 				Brush brush=new Brush();
 				visitor.pageContext.reset();
 				visitor.beginVisual(pdx);

@@ -61,7 +61,7 @@ public abstract class EncryptionInfo
 			return true;
 
 		case 7: // "saltValue"
-			this.saltValue = ByteUtil.decode(reader.getValue());
+			this.saltValue = ByteUtil.decodeBase64(reader.getValue());
 			return true;
 
 		case 4: // "cipherAlgorithm"

@@ -30,8 +30,8 @@ public final class FieldFlagReader extends XmlTokenHandler
 				host.parser.peekField().locked=true;
 			break;
 		case 2: case 3:
-			// \fldedit and \fldpriv are passed to the host unchanged.
-			host.handleKeyword(token.readText());
+			// \fldedit and \fldpriv are not kept: they are reported as unsupported.
+			host.warnUnsupportedElement(token.readText());
 			break;
 		default:
 			super.readValue(token);

@@ -24,7 +24,7 @@ public final class FieldPairHandler extends TokenHandler2
 	@Override
 	public final void writeValue(TextCursor2 fv)
 	{
-	    Token ds = currentNode();
+	    NameIndexPair ds = currentNode();
 	    
         switch (ds.index)
         {
@@ -39,7 +39,7 @@ public final class FieldPairHandler extends TokenHandler2
 	}
 	
 	@Override
-	public final TokenHandler2 matchChild(Token ds)
+	public final TokenHandler2 matchChild(NameIndexPair ds)
 	{
 	    switch (ds.index)
         {
@@ -56,7 +56,7 @@ public final class FieldPairHandler extends TokenHandler2
 	@Override
 	public final void finish()
 	{
-	    Token ds = currentNode();
+	    NameIndexPair ds = currentNode();
 	    
         switch (ds.index)
         {

@@ -45,7 +45,7 @@ public final class FontIdTag extends TokenHandler2
         // The font is registered when node 136 ends, using whatever id and name were read. The
         // name stays null if no text arrived.
         if (currentNode().index == 136)
-            host.fontTable.addFont(fontId, fontName, true);
+            host.runTable.addFont(fontId, fontName, true);
     }
 
     @Override

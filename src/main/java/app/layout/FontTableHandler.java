@@ -257,7 +257,7 @@ public final class FontTableHandler extends TokenHandler2 {
         if (fontId >= 0 && StringUtil.hasText(depth.name)) {
             if (!depth.hasIndex())
                 depth.setIndex(distinctScaling1 == -1 ? 1 : distinctScaling1);
-            host.fontSink.addFont(fontId, depth, fontStyle);
+            host.runTable.addFont(fontId, depth, fontStyle);
         }
     }
 

@@ -72,7 +72,7 @@ public final class FormFieldHandler extends TokenHandler2 {
 
 	@Override
 	public final void writeValue(TextCursor2 cursor) {
-		switch(this.currentNode().kind) {
+		switch(this.currentNode().index) {
 			case 44:
 				this.formField.setSubtitle(cursor.getText());
 				break;
@@ -104,7 +104,7 @@ public final class FormFieldHandler extends TokenHandler2 {
 	public final void finish() {
 		// Type and results are applied only when the form-field group itself closes, after all its
 		// keywords have been read.
-		if(this.currentNode().kind == 43) {
+		if(this.currentNode().index == 43) {
 			switch(this.type) {
 				case 1:
 					this.formField.setProtected(this.defaultResult != 0);
@@ -145,7 +145,7 @@ public final class FormFieldHandler extends TokenHandler2 {
 		// Each form-field group gets new attributes, and the added node shares that object, so
 		// later readValue and writeValue calls change the node. formField stays null until this
 		// runs for kind 43.
-		if(this.currentNode().kind == 43) {
+		if(this.currentNode().index == 43) {
 			this.formField = new StyleAttributes();
 			RtfParser parser = this.host.parser;
 			StyleAttributes field = this.formField;

@@ -23,12 +23,12 @@ public final class FrameNode extends XmlTokenHandler
 
 	@Override
 	public final ChartDefaults2 openStream() {
-		return this.currentState().parent.openStream();
+		return this.context().parent.openStream();
 	}
 
 	@Override
 	public final ParaProps getMetadata() {
-		return this.currentState().parent.getMetadata();
+		return this.context().parent.getMetadata();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public final class FrameNode extends XmlTokenHandler
 			// Attribute 10010 records the saved set with the reader's revision author and date.
 			this.openStream().setAttribute(10010, new Revision(
 					(ChartDefaults2) this.target,
-					this.reader.revisionAuthor, this.reader.revisionDate));
+					this.host.revisionAuthor, this.host.revisionDate));
 			break;
 		}
 		case 233:
@@ -105,8 +105,8 @@ public final class FrameNode extends XmlTokenHandler
 
 			this.target.mergeFrom(this.getDocument(), -1);
 			this.getDocument().setAttribute(10010, new Revision(
-					(LayoutSettings2) this.target, this.reader.revisionAuthor,
-					this.reader.revisionDate));
+					(LayoutSettings2) this.target, this.host.revisionAuthor,
+					this.host.revisionDate));
 			break;
 		case 234: {
 			PropertyMapper.normalizeOne(this.getMetadata());
@@ -145,7 +145,7 @@ public final class FrameNode extends XmlTokenHandler
 				this.getMetadata().setAttribute(10010,
 						new Revision(
 								(ParaProps) this.target,
-								this.reader.revisionAuthor, this.reader.revisionDate));
+								this.host.revisionAuthor, this.host.revisionDate));
 			}
 			break;
 		}
@@ -175,18 +175,18 @@ public final class FrameNode extends XmlTokenHandler
 			this.savedPropNo30 = this
 					.openStream().getOwnValue(30);
 			this.openStream().removeAttribute(30);
-			this.target = this
+			this.target = (AttributeSet4) this
 					.openStream().deepClone();
 			// Clearing leaves the stream holding only what the group itself sets.
 			this.openStream().clear();
-			this.pictureHandler = new ControlWordHandler2(this.reader, this);
+			this.pictureHandler = new ControlWordHandler2(this.host, this);
 			break;
 		case 233:
-			this.target = this
+			this.target = (AttributeSet4) this
 					.getDocument().deepClone();
 			// Clearing leaves the section holding only what the group itself sets.
 			this.getDocument().clear();
-			this.shapeHandler = new SectionHandler(this.reader,
+			this.shapeHandler = new SectionHandler(this.host,
 					this.getDocument());
 			break;
 		case 234:
@@ -197,10 +197,10 @@ public final class FrameNode extends XmlTokenHandler
 			this.savedPropNo1580 = this
 					.getMetadata().getOwnValue(1580);
 			this.getMetadata().removeAttribute(1580);
-			this.target = this
+			this.target = (AttributeSet4) this
 					.getMetadata().deepClone();
 			this.getMetadata().clear();
-			this.tableHandler2 = new RtfParagraphHandler(this.reader,
+			this.tableHandler2 = new RtfParagraphHandler(this.host,
 					this);
 			break;
 		case 235:
@@ -215,11 +215,11 @@ public final class FrameNode extends XmlTokenHandler
 	 * The kind comes from the control keyword of the group on top of the reader's stack.
 	 */
 	public final int getFrameKind() {
-		return this.reader.groupStack.peek().rtfControl.index;
+		return this.currentNode().index;
 	}
 
 	public final LayoutSettings2 getDocument() {
-		return this.currentState().parent.getSectionProps();
+		return this.context().parent.getSectionProps();
 	}
 
 }

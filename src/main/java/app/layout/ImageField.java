@@ -321,18 +321,18 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 					ok = match.matched;
 					if (ok)
 					{
-						if (app.codec2.StringUtil.isNotEmpty(match.getToken().group(3).value))
+						if (app.codec2.StringUtil.isNotEmpty(match.getToken().group(3).text))
 						{
 							String temp;
 							ImageDimension point;
 							ImageDimension point2;
 
-							temp = match.getToken().group(4).value;
-							point = ImageDimension.parse(temp, match.getToken().group(5).value);
+							temp = match.getToken().group(4).text;
+							point = ImageDimension.parse(temp, match.getToken().group(5).text);
 							if (point != null)
 							{
-								temp = match.getToken().group(6).value;
-								point2 = ImageDimension.parse(temp, match.getToken().group(7).value);
+								temp = match.getToken().group(6).text;
+								point2 = ImageDimension.parse(temp, match.getToken().group(7).text);
 								if (point2 != null)
 								{
 									result.first = point;

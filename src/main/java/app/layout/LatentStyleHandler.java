@@ -20,7 +20,7 @@ public final class LatentStyleHandler extends XmlTokenHandler {
 
     @Override
     public final void reset(TextCursor2 cursor) throws Exception {
-        if (currentNode().type != 117) {
+        if (currentNode().index != 117) {
             super.reset
                 (cursor);
             return;
@@ -37,22 +37,22 @@ public final class LatentStyleHandler extends XmlTokenHandler {
         // keywords go to the base handler.
         switch (KEYWORDS.indexOf(cursor.getKeyword())) {
         case KW_MAX_COUNT:
-            latentStyles().maxCount = cursor.getInt();
+            latentStyles().version = cursor.getInt();
             break;
         case KW_LOCKED_DEFAULT:
-            latentStyles().locked = cursor.getBoolean();
+            latentStyles().strictMode = cursor.getBoolean();
             break;
         case KW_SEMIHIDDEN_DEFAULT:
-            latentStyles().semiHidden = cursor.getBoolean();
+            latentStyles().allowText = cursor.getBoolean();
             break;
         case KW_UNHIDEUSED_DEFAULT:
-            latentStyles().unhideUsed = cursor.getBoolean();
+            latentStyles().allowMixed = cursor.getBoolean();
             break;
         case KW_QFORMAT_DEFAULT:
-            latentStyles().qFormat = cursor.getBoolean();
+            latentStyles().ignoreUnknown = cursor.getBoolean();
             break;
         case KW_PRIORITY_DEFAULT:
-            latentStyles().priority = cursor.getInt();
+            latentStyles().maxDepth = cursor.getInt();
             break;
         case KW_SEMIHIDDEN:
             semiHidden = cursor.getBoolean
@@ -79,8 +79,8 @@ public final class LatentStyleHandler extends XmlTokenHandler {
     }
 
     @Override
-    public final TokenHandler2 matchChild(OptionList2 elem) throws Exception {
-        if (elem.type != 117)
+    public final TokenHandler2 matchChild(NameIndexPair elem) throws Exception {
+        if (elem.index != 117)
             return super.matchChild(elem);
         // Type 117 children stay with this handler so their flags accumulate here.
         return this;
@@ -88,7 +88,7 @@ public final class LatentStyleHandler extends XmlTokenHandler {
 
     @Override
     public final void writeValue(TextCursor2 cursor) throws Exception {
-        if (currentNode().type != 117) {
+        if (currentNode().index != 117) {
             super.writeValue
                 (cursor);
             return;
@@ -106,7 +106,7 @@ public final class LatentStyleHandler extends XmlTokenHandler {
             StyleFlags2 flags = new StyleFlags2
                 (enumerated, locked, qFormat, semiHidden, priority,
                 unhideUsed);
-            latentStyles().exceptions.entries.put(flags.index, flags);
+            latentStyles().entries.entries.put(flags.styleId, flags);
         }
 
         // Keeps one entry's flags from leaking into the next.
@@ -114,16 +114,16 @@ public final class LatentStyleHandler extends XmlTokenHandler {
     }
 
     public final ElementRules latentStyles() {
-        return host.document.eventDispatcher.latentStyles;
+        return host.document.eventDispatcher.lists;
     }
 
     /* reset the per-style flags to the defaults */
     public final void resetFlags() {
-        locked = latentStyles().locked;
-        qFormat = latentStyles().qFormat;
-        semiHidden = latentStyles().semiHidden;
-        priority = latentStyles().priority;
-        unhideUsed = latentStyles().unhideUsed;
+        locked = latentStyles().strictMode;
+        qFormat = latentStyles().ignoreUnknown;
+        semiHidden = latentStyles().allowText;
+        priority = latentStyles().maxDepth;
+        unhideUsed = latentStyles().allowMixed;
     }
 
     public static final NameTable KEYWORDS = new NameTable

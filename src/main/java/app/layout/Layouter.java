@@ -32,7 +32,7 @@ public final class Layouter {
 				// A floating table takes the whole box, with no free-region search.
 				return new SequenceHolder(x, y1);
 			}
-			if (!ByteUtil.isSimpleOffset(a)) {
+			if (!ByteUtil.isZero(a)) {
                 // The box is shifted by both offsets for the search; the loop further down shifts
                 // the results back.
                 x = new Rect2(x.x + total, x.y + (int) (a >> 32), x.width, x.height);        
@@ -70,7 +70,7 @@ public final class Layouter {
 					regions.limit = shape3.limit;
 				}
 			}
-			if (!ByteUtil.isSimpleOffset(a)) {
+			if (!ByteUtil.isZero(a)) {
 				int num2 = -total;
 				int num3 = -(int) (a >> 32);
 				for (int i = 0; i < regions.items.size; ++i) {

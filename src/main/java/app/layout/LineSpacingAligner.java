@@ -41,7 +41,7 @@ public final class LineSpacingAligner
 		}
 
 		ContentNode2 content = firstRow.getPrimaryContent();
-		return offset + (content != null?(table.getDocument().environment.layoutOptions.usesCompatLayout()?width(content):(content.getSection().getStyleNode().isRepeatHeader()?width(content):-Math.max(ListUtil.getCellPadding(content), width(content)))):0);
+		return offset + (content != null?(table.getDocument().environment.layoutOptions.usesCompatLayout()?width(content):(content.getSection().getStyleNode().isRepeatHeader()?width(content):-Math.max(content.getCellFormat().getLeftPadding(), width(content)))):0);
     }
 
     // Adds the widths of count columns from start; missing columns count as 360

@@ -87,7 +87,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
          case 7:
             format = this.currentFormat;
             String s = cursor.readText();
-            format.setCharset(RtfTables.numberFormats.codeOf(s));
+            format.setCharset(RtfControlWords2.numberingFormats.getInt(s));
             this.currentFormat.setNameChecked(StringUtils2.format("{0}", (char)(this.levelIndex - 1)));
             break;
          case 8:
@@ -229,13 +229,13 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             break;
          case 2:
             if (this.currentNode().index == 268) {
-               Font level = this.host.getListTable().levels.get(this.levelIndex - 1);
+               Font level = this.host.getListTable().getLevels().get(this.levelIndex - 1);
                copyFormat(this.currentFormat, level);
                level.setLevelChecked(true);
             } else {
                instance = this.findListRef(1);
                if (instance == null) {
-                  SheetCell copy = this.host.getListTable().copy(this.host.document, this.getListTableRef().nextFrameId());
+                  SheetCell copy = this.host.getListTable().copyFor(this.host.document, this.getListTableRef().nextFrameId());
                   ByteUtil.appendItem(this.getListTableRef().frames, copy);
                   instance = new FormatSnapshot(copy, this.getListTableRef().nextEntryId());
                   this.getListTableRef().register(instance);
@@ -311,17 +311,17 @@ public final class ListLevelHandler2 extends TokenHandler2 {
    }
 
    public final ParaProps getOutput() {
-      GroupState state = this.context();
-      GroupState parent;
+      RtfParseState state = this.context();
+      RtfParseState parent;
 
       do {
          parent = state.parent;
          if (parent == null) {
-            return state.getProperties();
+            return state.getMetadata();
          }
 
-         if (!state.passThrough) {
-            return parent.getProperties();
+         if (!state.pendingBreak) {
+            return parent.getMetadata();
          }
 
          state = parent;
@@ -340,7 +340,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
    }
 
    public static boolean sameFormat(Font first, Font second) {
-      if (first.getChartType() != second.getChartType()) {
+      if (first.getStartAt() != second.getStartAt()) {
          return false;
       } else if (first.getCharset() != second.getCharset()) {
          return false;

@@ -157,9 +157,9 @@ public final class MathParagraphHandler extends XmlTokenHandler {
                 // If an argument is still open it is flushed first. The second flush then closes
                 // the element itself.
                 if (this.hasMathRun) {
-                    this.host.output.flush();
+                    this.host.parser.popContainer();
                 }
-                this.host.output.flush();
+                this.host.parser.popContainer();
                 return;
             default:
                 super.finish();
@@ -232,10 +232,10 @@ public final class MathParagraphHandler extends XmlTokenHandler {
         // base reset.
         switch (currentType()) {
             case 138:
-                pushHandler(new MathParagraphElement());
+                pushHandler(new Layer1Node());
                 return;
             case 139:
-                pushHandler(new MathElement());
+                pushHandler(new PlainShape());
                 return;
             case 196:
                 pushHandler(new CombiningAccentFilter());
@@ -305,13 +305,13 @@ public final class MathParagraphHandler extends XmlTokenHandler {
 
     public final void pushHandler(DefaultProperties3 h) {
         // Each handler is wrapped with the document and its own new ChartDefaults2 before it is added to
-        // the output.
-        this.host.output.add(new FormattedNode(this.host.document, h, new ChartDefaults2()));
+        // the output: the parser appends the math node and makes it the current container.
+        this.host.parser.insertNode(new FormattedNode(this.host.document, h, new ChartDefaults2()));
     }
 
     public final int currentType() {
-        // Reads the type of the top stack frame, so the stack must not be empty.
-        return this.host.stack.peek().frame.type;
+        // The control word of the current group.
+        return this.currentNode().index;
     }
 
     /**
@@ -320,9 +320,9 @@ public final class MathParagraphHandler extends XmlTokenHandler {
      */
     public final void handleText(TextCursor2 data) throws Exception {
         if (this.hasMathRun) {
-            this.host.output.flush();
+            this.host.parser.popContainer();
         }
-        pushHandler(new ObjectKindRule(TokenTables.mathType.lookupToken(data.readText(), 0)));
+        pushHandler(new ObjectKindRule(TokenTables.mathType.parseWithDefault(data.readText(), 0)));
         this.hasMathRun = true;
     }
 }

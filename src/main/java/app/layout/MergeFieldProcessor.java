@@ -59,7 +59,7 @@ public final class MergeFieldProcessor implements Keyed
     public final String buildReference(app.codec2.RegexMatcher match) throws Exception
     {
         // Pattern groups 2, 1 and 3 (name, prefix, suffix) are passed to LabelStyle in that order.
-        LabelStyle id = new LabelStyle(match.getToken().group(2).value, match.getToken().group(1).value, match.getToken().group(3).value);
+        LabelStyle id = new LabelStyle(match.getToken().group(2).text, match.getToken().group(1).text, match.getToken().group(3).text);
 
         String value = context.format(this, id);
 

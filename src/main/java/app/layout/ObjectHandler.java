@@ -44,7 +44,7 @@ public final class ObjectHandler extends TokenHandler2 implements ImageDataSourc
         NameIndexPair group = currentNode();
         if (group.index == 266) {
             // Each 266 group starts a fresh state numbered one past the objects already collected.
-            state = new PropertyHolder3(host.sectionHandler.objects.items.count + 1);
+            state = new PropertyHolder3(host.document.childList.entries.count + 1);
         }
     }
 
@@ -74,7 +74,7 @@ public final class ObjectHandler extends TokenHandler2 implements ImageDataSourc
         relocate(state.getOrCreateProps(), 1200, 1594);
         relocate(state.getOrCreateProps(), 1220, 1595);
         state.normalize();
-        host.sectionHandler.objects.add(state);
+        host.document.childList.register(state);
     }
 
     /**

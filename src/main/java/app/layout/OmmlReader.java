@@ -77,7 +77,7 @@ public final class OmmlReader {
      * save is the context captured before element is attached, and ctrlPr inside a properties
      * child applies to it.
      */
-    public static void readScript(ElementHost host, OmmlElement element, String closingTag) throws Exception {
+    public static void readScript(ElementHost host, DefaultProperties3 element, String closingTag) throws Exception {
         Countable save = host.getContext();
         host.attach(element, save);
         AttributeReader ctx = host.getModel();
@@ -153,7 +153,7 @@ public final class OmmlReader {
     /**
      * e, lim and both properties children are accepted whether the element is limLow or limUpp.
      */
-    public static void readLimit(ElementHost host, OmmlElement element, String closingTag) throws Exception {
+    public static void readLimit(ElementHost host, DefaultProperties3 element, String closingTag) throws Exception {
         Countable save = host.getContext();
         host.attach(element, save);
         AttributeReader ctx = host.getModel();
@@ -305,7 +305,7 @@ public final class OmmlReader {
      * that pairing. Any child that matches no pairing is reported. An e child is read directly
      * whatever the kind.
      */
-    public static void readProperties(ElementHost host, OmmlElement element, String closingTag) throws Exception {
+    public static void readProperties(ElementHost host, DefaultProperties3 element, String closingTag) throws Exception {
         Countable save = host.getContext();
         host.attach(element, save);
         AttributeReader ctx = host.getModel();
@@ -487,7 +487,7 @@ public final class OmmlReader {
                     }
                 }
             } else if (element.getKind() == 9 && "eqArrPr".equals(inner.currentTagName())) {
-                VmlShapeProperties eqArr = (VmlShapeProperties) element;
+                ShapeKindNine eqArr = (ShapeKindNine) element;
                 AttributeReader propCtx = host.getModel();
                 while (true) {
                     boolean mt = propCtx.atTag("eqArrPr", 0);
@@ -603,7 +603,7 @@ public final class OmmlReader {
      * or reset, so the children land in whatever element is already attached. Nested oMath and
      * oMathPara use this to flatten into the current element.
      */
-    public static void readElements(ElementHost host, OmmlElement element, String closingTag, boolean recurse) throws Exception {
+    public static void readElements(ElementHost host, DefaultProperties3 element, String closingTag, boolean recurse) throws Exception {
         Countable ctBranch = host.getContext();
         // This attach and the reset at the end must stay paired. Every attach or detach in this
         // class is matched by one reset after its loop.
@@ -635,10 +635,10 @@ public final class OmmlReader {
                     readProperties(host, new MathFenceGlyphs(), "d");
                     break;
                 case 8:
-                    readProperties(host, new VmlShapeProperties(), "eqArr");
+                    readProperties(host, new ShapeKindNine(), "eqArr");
                     break;
                 case 9: {
-                    DefaultPropertyValues frac = new DefaultPropertyValues();
+                    ReferenceNode frac = new ReferenceNode();
                     Countable ctFrac = host.getContext();
                     host.attach(frac, ctFrac);
                     AttributeReader fCtx = host.getModel();
@@ -681,7 +681,7 @@ public final class OmmlReader {
                     break;
                 }
                 case 10: {
-                    SaturationEffect func = new SaturationEffect();
+                    ShapeKindEight func = new ShapeKindEight();
                     Countable ctFunc = host.getContext();
                     host.attach(func, ctFunc);
                     AttributeReader fCtx = host.getModel();
@@ -706,13 +706,13 @@ public final class OmmlReader {
                     readProperties(host, new SizeProperties(), "groupChr");
                     break;
                 case 12:
-                    readLimit(host, new PlainTextBlockStub(), "limLow");
+                    readLimit(host, new ShapeTypeCheck(), "limLow");
                     break;
                 case 13:
-                    readLimit(host, new AutoSettingStub(), "limUpp");
+                    readLimit(host, new OleShapeFilter(), "limUpp");
                     break;
                 case 14: {
-                    MathMatrix matrix = new MathMatrix();
+                    VmlShapeProperties matrix = new VmlShapeProperties();
                     Countable ctMatrix = host.getContext();
                     host.attach(matrix, ctMatrix);
                     AttributeReader mCtx = host.getModel();
@@ -721,10 +721,10 @@ public final class OmmlReader {
                         if (!mt) break;
                         int tag2 = tagNames.lookup(mCtx.currentTagName());
                         if (tag2 == 35) { // "mr"
-                            MatrixColumns columns = matrix.columns;
+                            ShapeSegmentList columns = matrix.propertyList;
                             // Each row is detached into its own MatrixRow, which is reset after
                             // the row's cells are read.
-                            host.detach(new MatrixRow());
+                            host.detach(new FlagElement());
                             AttributeReader rowCtx = host.getModel();
                             int cellCount = 0;
                             while (true) {
@@ -740,8 +740,8 @@ public final class OmmlReader {
                                 }
                             }
                             // a row with more cells than declared columns gets default columns added
-                            if (cellCount > columns.columnCount()) {
-                                columns.addColumns(new MatrixColumn(), cellCount - columns.columnCount());
+                            if (cellCount > columns.size()) {
+                                columns.addCopies(new ViewMode(), cellCount - columns.size());
                             }
                             host.reset();
                         } else if (tag2 == 36) { // "mPr"
@@ -767,7 +767,7 @@ public final class OmmlReader {
                                             matrix.setColumnSpacing(pCtx.readIntDefault());
                                             break;
                                         case 41: {
-                                            MatrixColumns columns = matrix.columns;
+                                            ShapeSegmentList columns = matrix.propertyList;
                                             AttributeReader colsCtx = host.getModel();
                                             while (true) {
                                                 boolean mt3 = colsCtx.atTag("mcs", 0);
@@ -784,7 +784,7 @@ public final class OmmlReader {
                                                         colCtx.reportUnsupported();
                                                         continue;
                                                     }
-                                                    MatrixColumn column = new MatrixColumn();
+                                                    ViewMode column = new ViewMode();
                                                     AttributeReader colPrCtx = host.getModel();
                                                     int count = 1;
                                                     while (true) {
@@ -800,7 +800,7 @@ public final class OmmlReader {
                                                                 count = 255;
                                                             }
                                                         } else if (tag4 == 48) { // "mcJc"
-                                                            column.setAlignment(Justification.parse(colPrCtx.getAttr("val", null)));
+                                                            column.setAlignment(colPrCtx.getAttr("val", null));
                                                         } else {
                                                             colPrCtx.reportUnsupported();
                                                         }
@@ -808,7 +808,7 @@ public final class OmmlReader {
                                                     // The column is added only after all of mcPr is
                                                     // read, so mcJc applies whether it comes before or
                                                     // after count. Without a count child, count stays 1.
-                                                    columns.addColumns(column, count);
+                                                    columns.addCopies(column, count);
                                                 }
                                             }
                                             break;
@@ -891,7 +891,7 @@ public final class OmmlReader {
                     readProperties(host, new ChartFrame(), "phant");
                     break;
                 case 18: {
-                    ScaledValue rad = new ScaledValue();
+                    FieldElementFilter rad = new FieldElementFilter();
                     Countable ctRad = host.getContext();
                     host.attach(rad, ctRad);
                     AttributeReader rCtx = host.getModel();

@@ -149,7 +149,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
             }
             int matchedGroup = 0;
             for (int index = 1; index < regexGroups.groupCount(); ++index) {
-                if (regexGroups.group(index).success) {
+                if (regexGroups.group(index).enabled) {
                     matchedGroup = index;
                 }
             }
@@ -157,10 +157,10 @@ public final class PlainTextExtractor extends TextRenderer2 {
                 matchedGroup = regexGroups.groupCount() - 1;
             }
             if (matchedGroup == regexGroups.groupCount() - 1) {
-                this.appendIfNonBlank(regexGroups.get(regexGroups.groupCount() - 1).value);
+                this.appendIfNonBlank(regexGroups.get(regexGroups.groupCount() - 1).text);
             }
             else {
-                final String breakText = regexGroups.group(matchedGroup).value;
+                final String breakText = regexGroups.group(matchedGroup).text;
                 if (!StringUtil.isNotEmpty(breakText)) {
                     continue;
                 }

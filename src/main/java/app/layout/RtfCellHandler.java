@@ -237,8 +237,8 @@ public final class RtfCellHandler extends ParseRule {
          case 57:
          case 58:
          case 59:
-            // Cell spacing words are passed on to be ignored rather than stored.
-            this.state.ignoreControlWord(reader.readText());
+            // Cell spacing words are not stored: they are reported as unsupported.
+            this.state.warnUnsupportedElement(reader.readText());
             break;
          default:
             return false;
@@ -249,7 +249,7 @@ public final class RtfCellHandler extends ParseRule {
    }
 
    public final ParagraphProps getParagraph() {
-      return this.state.listTracker.currentLevel.parent;
+      return this.state.listTracker.currentLevel.head;
    }
 
    /**

@@ -142,10 +142,10 @@ public final class RtfParagraphHandler extends ParseRule {
                     this.resetDocument();
                     return true;
                 case 1:
-                    // With no parameter text, or a non-zero value, a list is started from the next
-                    // number. An explicit zero resets the depth instead.
+                    // With no parameter text, or a non-zero value, table level 1 starts at the
+                    // current group depth. An explicit zero resets the depth instead.
                     if (cursor.length <= 0 || cursor.parseInt() != 0) {
-                        this.state.listTracker.startList(this.state.numberSource.nextValue());
+                        this.state.listTracker.startList(this.state.contextTracker.getDepth());
                     } else {
                         this.state.listTracker.depth = 0;
                     }
@@ -409,10 +409,10 @@ public final class RtfParagraphHandler extends ParseRule {
                     NodeUtil.applyShapeValue(this.state, this.getPicture(), cursor);
                     return true;
                 case 76:
-                    this.state.currentFont = this.state.lookupTable.lookupValue(cursor.parseInt());
+                    this.state.revisionAuthor = this.state.stringTable.lookupString(cursor.parseInt());
                     return true;
                 case 77:
-                    this.state.packedDate = TokenTables.unpackDate(cursor.parseInt());
+                    this.state.revisionDate = TokenTables.unpackDate(cursor.parseInt());
                     return true;
                 case 78:
                     this.getTarget().setAttribute(1660, cursor.readFlag());
@@ -572,9 +572,9 @@ public final class RtfParagraphHandler extends ParseRule {
 
     public final ParaProps getTarget() throws Exception {
         ImageDataSource source = this.destination;
-        // With no destination, the target comes from numberSource.createDefault() on every call.
+        // With no destination, the target is the current group's paragraph properties.
         if (this.destination == null) {
-            source = this.state.numberSource.createDefault();
+            source = this.state.contextTracker.peekContext();
         }
 
         return source.getMetadata();

@@ -95,7 +95,7 @@ public final class RtfParseState
 		if (this.inheritState.active
 				&&
 				!runProps.hasOwnAttribute(340)) {
-			int localeId = this.context.localeInfo.localeId;
+			int localeId = this.context.defaults.defaultCharset;
 			if (!TokenTables.isSeparator(localeId)
 					&&
 					!TokenTables.isSpecialStyle(localeId)) {

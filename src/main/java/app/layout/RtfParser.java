@@ -521,7 +521,7 @@ public final class RtfParser {
 
     public final void ensureContainer(Node2 node) {
         RtfReaderState state = this.context;
-        state.listTracker.setCurrent(state.contextTracker.getDepth());
+        state.listTracker.closeLevel(state.contextTracker.getDepth());
         if (currentContainer().getNodeType() == 5) {
             closeTablesUntilChange();
         }
@@ -736,7 +736,7 @@ public final class RtfParser {
                     // drop the cells beyond the defined cell properties
                     while (--count > lastKept) {
                         ContentNode2 extra = row.getCells().getItem(count);
-                        extra.removeAllChildren();
+                        extra.clearChildren();
                         extra.remove();
                     }
                 }

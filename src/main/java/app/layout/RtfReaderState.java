@@ -49,6 +49,10 @@ public final class RtfReaderState implements ValueMapper {
     /** The last \atnid and \atnauthor texts, given to the next annotation. */
     public String authorInitials;
     public String authorName;
+    /** The last \crauth, \prauth or \srauth author and \crdate, \prdate or \srdate date, given to the next
+     * \oldcprops, \oldpprops or \oldsprops format revision. */
+    public String revisionAuthor;
+    public DateTime revisionDate = DateTime.MinValue;
     /** Numbers the \fittext runs of one read. */
     public int sequence;
 
@@ -65,7 +69,7 @@ public final class RtfReaderState implements ValueMapper {
         this.defaults = new RtfDefaults();
         // defaults must be created before this line, because the run table is seeded from its
         // character run map.
-        this.runTable = new CharRunTable(document.pageState, this.defaults.createCharRunMap());
+        this.runTable = new CharRunTable(document.attributes);
         this.lastText = "";
         this.sink = new ChartDefaults2();
         // Four font slots start with the base font name.
@@ -97,6 +101,10 @@ public final class RtfReaderState implements ValueMapper {
             this.pageSetup = new SheetCell(this.document, this.document.renderer.nextFrameId(), 1, 0);
         }
         return this.pageSetup;
+    }
+
+    public final SheetCell getListTable() {
+        return getPageSetup();
     }
 
     public final FontReference getStyleValue(int key) {
@@ -174,7 +182,7 @@ public final class RtfReaderState implements ValueMapper {
         }
         int mappedValue = this.runTable.getMappedValue(listId);
         int codePageOrDefault = CodePages.codePageOrDefault(mappedValue, this.defaults.codePage);
-        if (peekContext.inheritState.hasRange) {
+        if (peekContext.inheritState.isSelectable()) {
             // When the list id maps to 0, a list level mapped to 177 or 178 takes its place.
             if (mappedValue == 0) {
                 int level = peekContext.listLevel;
@@ -223,7 +231,7 @@ public final class RtfReaderState implements ValueMapper {
         if (contextTracker == null) {
             return false;
         }
-        int kind = contextTracker.peekContext().rtfControl.kind;
+        int kind = contextTracker.peekContext().rtfControl.index;
         // Only control kinds 29 to 31 count. Without a tracker the answer is false.
         return kind == 29 || kind == 30 || kind == 31;
     }

@@ -21,7 +21,7 @@ public final class ScopeTracker2 {
     public final int step(FormattedNode inputObject) {
         switch (this.phase) {
             case 0: {
-                if (inputObject.visitor.getTokenType() == 19) {
+                if (inputObject.visitor.getKind() == 19) {
                     ShapeSegmentList vmlShape = ((VmlShapeProperties) inputObject.visitor).propertyList;
                     // Trim or pad the list to exactly depth items, e.g. 5 items at depth 3 loses
                     // the last 2, and 1 item at depth 3 gains 2 ViewMode.
@@ -80,7 +80,7 @@ public final class ScopeTracker2 {
                             i3 -= dictionary.values[index];
 
                             for (int i4 = 0; i4 < i3; ++i4) {
-                                node.visitor.getTokenType();
+                                node.visitor.getKind();
                                 // New children are appended after the existing ones.
                                 node.insertChild(new FormattedNode(this.owner, new ObjectKindRule(8)), node.childCount, false);
                             }
@@ -92,7 +92,7 @@ public final class ScopeTracker2 {
                 break;
             }
             case 1: {
-                if (inputObject.visitor.getTokenType() == 20) {
+                if (inputObject.visitor.getKind() == 20) {
                     this.phase = 0;
                     // depth is raised to at least startDepth, never lowered here.
                     if (this.depth < this.startDepth) {
@@ -108,7 +108,7 @@ public final class ScopeTracker2 {
             case 2: {
                 // Only token-8 nodes count, and the switch happens when remaining reaches exactly
                 // 0.
-                if (inputObject.visitor.getTokenType() == 8 && --this.remaining == 0) {
+                if (inputObject.visitor.getKind() == 8 && --this.remaining == 0) {
                     this.phase = 1;
                 }
                 break;
@@ -123,7 +123,7 @@ public final class ScopeTracker2 {
     }
 
     public static boolean isEndToken(FormattedNode inputObject) {
-        int tokenType = inputObject.visitor.getTokenType();
+        int tokenType = inputObject.visitor.getKind();
         return tokenType == 20 || tokenType == 8;
     }
 

@@ -388,8 +388,8 @@ public final class SdtEvaluator
                                     if (match.matched)
                                     {
                                         itemPath = match.group();
-                                        itemPath = StringUtils2.removeRange(itemPath, match.getToken().getMatch(1).position, match.getToken().getMatch(1).value.length());
-                                        itemPath = StringUtils2.insertAt(itemPath, match.getToken().getMatch(1).position, value);
+                                        itemPath = StringUtils2.removeRange(itemPath, match.getToken().getMatch(1).level, match.getToken().getMatch(1).text.length());
+                                        itemPath = StringUtils2.insertAt(itemPath, match.getToken().getMatch(1).level, value);
                                         item.bindingHandler.xpath = itemPath;
                                         processNode();
                                     }

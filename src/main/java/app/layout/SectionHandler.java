@@ -131,7 +131,7 @@ public final class SectionHandler extends ParseRule {
                 getState().clear();
                 RtfReaderState state = this.state;
                 LayoutSettings2 state2 = getState();
-                state.sections.applySection(state2, null);
+                state2.setBase(state.layoutSettings, -1);
                 this.columns = null;
                 break;
             case 1:
@@ -277,10 +277,10 @@ public final class SectionHandler extends ParseRule {
                 WordCalculations.writeFvValue(reader, getState(), 2420);
                 break;
             case 42:
-                this.state.pageNumberStart = app.codec2.NumberFormats.toDecimalString(reader.parseInt());
+                this.state.revisionAuthor = this.state.stringTable.lookupString(reader.parseInt());
                 break;
             case 43:
-                this.state.sectionDate = TokenTables.unpackDate(reader.parseInt());
+                this.state.revisionDate = TokenTables.unpackDate(reader.parseInt());
                 break;
             case 44:
                 getState().removeProperty(2050);

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 // Stores colors as an indexed list.
 final class SegmentList2 {
 
-	private ArrayList<Color2> entries = new ArrayList<Color2>();
-	private ArrayList<ColorSpec> nodes = new ArrayList<ColorSpec>();
+	ArrayList<Color2> entries = new ArrayList<Color2>();
+	ArrayList<ColorSpec> specs = new ArrayList<ColorSpec>();
 	IntValueMap<Color2> lookup = new IntValueMap<Color2>();
 
 	// Initializes a color table by adding one transparent color.
@@ -20,13 +20,13 @@ final class SegmentList2 {
 
 	/**
 	 * Always appends a new cell, even for a color already present, and returns its index. The
-	 * entries and nodes lists stay the same length.
+	 * entries and specs lists stay the same length.
 	 */
 	final int add(Color2 color, ColorSpec v) {
 		ByteUtil.appendItem(entries, color);
 		int cell = entries.size() - 1;
 		lookup.put(color, cell, false);
-		ByteUtil.appendItem(nodes, v);
+		ByteUtil.appendItem(specs, v);
 		return cell;
 	}
 

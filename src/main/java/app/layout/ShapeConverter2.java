@@ -986,7 +986,7 @@ public final class ShapeConverter2 implements Shaded {
                 if (StringUtil.isNotEmpty(str5)) {
                     drawingShape.container.shapeData.fillStyle.description = str5;
                 }
-                strDescribe3 = ByteUtil.shapeTypeName(1) + " " + this.shape.getShapeId();
+                strDescribe3 = ShapeTypeRegistry.getShapeTypeName(1) + " " + this.shape.getShapeId();
             }
         }
         // Root shapes are named through applyName; nested shapes get the name set directly on
@@ -1369,7 +1369,7 @@ public final class ShapeConverter2 implements Shaded {
             return strC2;
         }
         if (shapeNode.getShapeType() != -1) {
-            return ByteUtil.shapeTypeName(shapeNode.getShapeType()) + " " + shapeNode.getShapeId();
+            return ShapeTypeRegistry.shapeTypeName(shapeNode.getShapeType()) + " " + shapeNode.getShapeId();
         }
         String string;
         switch (((GroupShape) shapeNode).getZOrder()) {

@@ -155,7 +155,7 @@ public final class ShapeRtfWriter {
             if (shape.isRoot()) {
                 sizeKey = TableHeader.adjustForRotation(sizeKey, shape.getRotation());
             }
-            shape.setHeightDirect(ByteUtil.decodeLong(sizeKey));
+            shape.setHeightDirect(ByteUtil.upperFloat(sizeKey));
             shape.setWidthDirect(Float.intBitsToFloat((int)sizeKey));
             switch (shape.getType()) {
             case -2:

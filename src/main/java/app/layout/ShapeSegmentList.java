@@ -24,6 +24,19 @@ public final class ShapeSegmentList {
 
    }
 
+   /** The math readers' names for addCopies. */
+   public final void add(ViewMode item, int count) {
+      addCopies(item, count);
+   }
+
+   public final void insertAt(ViewMode item, int count) {
+      addCopies(item, count);
+   }
+
+   public final void addRule(ViewMode item, int count) {
+      addCopies(item, count);
+   }
+
    public final ViewMode get(int index) {
       return this.items.get(index);
    }

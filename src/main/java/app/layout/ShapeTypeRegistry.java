@@ -103,4 +103,21 @@ public final class ShapeTypeRegistry
 
 		return shapeTypeNames.get(type);
 	}
+
+	/** As getShapeTypeName, for callers that declare no exceptions (loading failures come as RuntimeException). */
+	public static String shapeTypeName(int type)
+	{
+		try
+		{
+			return getShapeTypeName(type);
+		}
+		catch (RuntimeException ex)
+		{
+			throw ex;
+		}
+		catch (Exception ex)
+		{
+			throw new RuntimeException(ex);
+		}
+	}
 }

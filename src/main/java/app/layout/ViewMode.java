@@ -21,6 +21,11 @@ public final class ViewMode implements Cloneable {
       this.mode = mode;
    }
 
+   /** A math matrix column's m:mcJc value: left 1, right 3, center or anything else 2. */
+   public final void setAlignment(String value) {
+      setMode("left".equals(value) ? 1 : "right".equals(value) ? 3 : 2);
+   }
+
    public final ViewMode copy() {
       Object copy;
       try {

@@ -96,5 +96,14 @@ public final class VmlShapeProperties extends DefaultProperties3
      * Sets the rotation; 2 counts as unset.
      */
 	public final void setRotation(int value) { setProperty(15230, value, value != 2); }
+
+    // The math matrix (m:mPr) names of the same settings.
+	public final void setBaseJustification(int value) { setRotation(value); }
+	public final void setColumnGap(int value) { setShadowOffset(value); }
+	public final void setColumnGapRule(int value) { setStrokeWeight(value); }
+	public final void setColumnSpacing(int value) { setOpacity(value); }
+	public final void setPlaceholderHidden(boolean value) { setVisible(value); }
+	public final void setRowSpacing(int value) { setLeftInset(value); }
+	public final void setRowSpacingRule(int value) { setTopInset(value); }
 //  #endregion
 }

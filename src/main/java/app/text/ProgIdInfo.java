@@ -24,6 +24,20 @@ public class ProgIdInfo {
 	public String text;
 	public String localPath;
 
+	/**
+	 * Parses uriString as an absolute URI (kind 1, the only kind this class holds) into result[0].
+	 * Returns false, with result[0] null, when it is not one.
+	 */
+	public static boolean tryParse(String uriString, int kind, ProgIdInfo[] result) {
+		try {
+			result[0] = new ProgIdInfo(uriString, false);
+			return true;
+		} catch (UriFormatException | ArgumentNullException e) {
+			result[0] = null;
+			return false;
+		}
+	}
+
 	public ProgIdInfo(String uriString, boolean dontEscape) {
 		if (uriString == null) {
 			throw new ArgumentNullException("uriString");

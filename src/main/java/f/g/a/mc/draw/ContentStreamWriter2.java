@@ -177,6 +177,21 @@ public class ContentStreamWriter2 {
 		}
 		return pattern;
 	}
+	/**
+	 * The dash pattern of the state's dash type in units of the line width, unscaled (XPS scales it
+	 * by the stroke thickness itself): type 5 is the state's own dashes, 0 none.
+	 */
+	public static float[] getDashPattern(GraphicsState state) throws Exception {
+		switch (state.dashType) {
+		case 0: return EMPTY_DASH;
+		case 1: return DASH_3_1;
+		case 2: return DASH_1_1;
+		case 3: return DASH_3_1_1_1;
+		case 4: return DASH_3_1_1_1_1_1;
+		case 5: return state.dashArray;
+		default: throw new CellsException(6, "Unknown dash style.");
+		}
+	}
 	// Draws the bitmap resource.
 	public void drawEntity(Bitmap2 resource, FloatPoint location, Vector2F scale, long instanceId) throws Exception {
 		drawEncodedImage(new BitmapImageSource(resource, document.settings.transparency.isEnabled()), location, scale, instanceId);

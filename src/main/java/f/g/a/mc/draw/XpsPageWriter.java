@@ -107,7 +107,7 @@ public class XpsPageWriter extends ElementVisitor {
 			DateValue createdDate;
 
 			{
-				StyleSetBuilder dates = state.writerContext.resourceTable;
+				StyleSet dates = state.writerContext.styles;
 				if (dates == null) throw new NullPointerException();
 				printedDate = dates.lineStyle;
 				createdDate = dates.fillStyle;
@@ -164,7 +164,7 @@ public class XpsPageWriter extends ElementVisitor {
 					} catch (Exception ex) {
 						subsetWriter.write(entry.fontData, entry.usedGlyphs, entry.usedCodes, buffer, true, true);
 					}
-					bytes = CellsUtils.readStreamBytes(buffer, false);
+					bytes = buffer.toByteArray();
 				} finally {
 					buffer.close();
 				}
@@ -238,7 +238,7 @@ public class XpsPageWriter extends ElementVisitor {
 				ByteUtil.writeRelationships(parts, part.relationships, part.partName, false);
 			}
 
-			RelationshipWriter.writeRelationships(state.parts, false);
+			writeContentTypes(state.parts, false);
 
 			CompressedStreamFilter filter = packageContext;
 
@@ -398,12 +398,12 @@ public class XpsPageWriter extends ElementVisitor {
 
 		Color2 fillColor = label.pen;
 
-		// The fill falls back from pen to buffer, then to the default color, skipping each one
+		// The fill falls back from pen to buffer, then to black (the colour PDF text starts with), skipping each one
 		// that is automatic.
 		if (fillColor.automatic) {
 			fillColor = label.buffer;
 			if (fillColor.automatic)
-				fillColor = Color2.defaultColor();
+				fillColor = Color2.black();
 		}
 
 		{
@@ -521,7 +521,7 @@ public class XpsPageWriter extends ElementVisitor {
 				Bounds bounds = new Bounds(element.origin, element.dimensions);
 				int mode = 4;
 
-				ByteUtil.drawImage(xml, fonts, data, bounds, mode, null);
+				drawImage(xml, fonts, data, bounds, mode, null);
 			}
 
 			page.resolver.writer.endElement();
@@ -631,11 +631,11 @@ public class XpsPageWriter extends ElementVisitor {
 				String value = Calculations.concatStringNumber("Page", pageIndex);
 				xml.writer.attribute("Name", xml.escape(value));
 			}
-			if (page.fonts.resourceTable == null) throw new NullPointerException();
+			if (page.fonts.styles == null) throw new NullPointerException();
 			if (ByteUtil.hasText(null)) {
 				if (page.inFixedDocument) {
 					XmlWriter writer = page.resolver.writer;
-					if (page.fonts.resourceTable == null) throw new NullPointerException();
+					if (page.fonts.styles == null) throw new NullPointerException();
 					writer.writeIndent();
 					{
 						writer.out.appendText("<!--");
@@ -758,7 +758,7 @@ public class XpsPageWriter extends ElementVisitor {
 
 					xml.writer.attribute("StrokeDashCap", xml.escape(dashCap));
 
-					String dashArray = ByteUtil.joinDashes(ByteUtil.getDashPattern(shape.stroke));
+					String dashArray = joinDashes(ContentStreamWriter2.getDashPattern(shape.stroke));
 
 					xml.writer.attribute("StrokeDashArray", xml.escape(dashArray));
 				}
@@ -806,7 +806,7 @@ public class XpsPageWriter extends ElementVisitor {
 						try {
 							ImageInfo info = ImageTypes.readInfo(bytes);
 
-							ByteUtil.drawImage(xml, fonts, bytes,
+							drawImage(xml, fonts, bytes,
 									new Bounds(0.0F, 0.0F, info.width, info.height),
 									textureBrush.wrapMode,
 									textureBrush.options.copy());
@@ -819,7 +819,7 @@ public class XpsPageWriter extends ElementVisitor {
 				} else
 
 				if (fill instanceof Transform) {
-					ByteUtil.drawImage(xml, fonts, PatternTile.getPattern((Transform) fill), Bounds.empty(), 0, null);
+					drawImage(xml, fonts, PatternTile.getPattern((Transform) fill), Bounds.empty(), 0, null);
 				} else
 
 				if (fill instanceof ShadingPattern) {
@@ -995,5 +995,76 @@ public class XpsPageWriter extends ElementVisitor {
 		// Closes the Path only when visitSymbol opened one for this shape.
 		if (page.isLink)
 			page.resolver.writer.endElement();
+	}
+
+	/** The dash lengths separated by spaces, as StrokeDashArray holds them. */
+	private static String joinDashes(float[] dashes) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < dashes.length; i++) {
+			if (i > 0)
+				text.append(' ');
+			text.append(ColumnNameUtil.formatFloat(dashes[i]));
+		}
+		return text.toString();
+	}
+
+	/**
+	 * Writes an ImageBrush showing the image over the viewport (tile mode from the brush wrap mode:
+	 * 0 tile, 1 flip x, 2 flip y, 3 flip both, others none). The image becomes a package part once
+	 * per distinct image, named by the writer context.
+	 */
+	private static void drawImage(ExtensionList2 xml, WriterContext context, byte[] data, Bounds viewport, int wrapMode, Matrix2 transform) throws Exception {
+		String partName = null;
+		for (Object key : context.objects.keySet()) {
+			if (java.util.Arrays.equals(((ImageItem) context.objects.get(key)).data, data)) {
+				partName = (String) key;
+				break;
+			}
+		}
+		if (partName == null) {
+			partName = context.getImagePartName(data);
+			context.objects.put(partName, new ImageItem(new FloatPoint(0.0F, 0.0F), new Vector2F(viewport.width, viewport.height), data));
+		}
+		ImageInfo info = ImageTypes.readInfo(data);
+		double dpiX = info.horizontalResolution > 0 ? info.horizontalResolution : 96.0;
+		double dpiY = info.verticalResolution > 0 ? info.verticalResolution : 96.0;
+		String[] tileModes = { "Tile", "FlipX", "FlipY", "FlipXY" };
+		xml.writer.startElement(null, "ImageBrush");
+		xml.writer.attribute("ImageSource", xml.escape(partName));
+		xml.writer.attribute("Viewbox", xml.escape("0,0," + ColumnNameUtil.formatFloat((float) (info.width * 96.0 / dpiX)) + "," + ColumnNameUtil.formatFloat((float) (info.height * 96.0 / dpiY))));
+		xml.writer.attribute("ViewboxUnits", "Absolute");
+		xml.writer.attribute("Viewport", xml.escape(ColumnNameUtil.formatFloat(viewport.x) + "," + ColumnNameUtil.formatFloat(viewport.y) + "," + ColumnNameUtil.formatFloat(viewport.width) + "," + ColumnNameUtil.formatFloat(viewport.height)));
+		xml.writer.attribute("ViewportUnits", "Absolute");
+		xml.writer.attribute("TileMode", wrapMode >= 0 && wrapMode < 4 ? tileModes[wrapMode] : "None");
+		if (transform != null) {
+			xml.writer.attribute("Transform", xml.escape(ByteUtil.matrixToString(transform)));
+		}
+		xml.writer.endElement();
+	}
+
+	/**
+	 * Adds the package's content types part (/[Content_Types].xml): the relationship parts by
+	 * their extension, every other part by its own name.
+	 */
+	private static void writeContentTypes(PackagePartBase parts, boolean indent) throws Exception {
+		PackagePart typesPart = new PackagePart("/[Content_Types].xml", "application/xml");
+		ExtensionList2 xml = new ExtensionList2(typesPart.content, indent);
+		xml.writer.startDocument(true);
+		xml.writer.startElement(null, "Types");
+		xml.writer.attribute("xmlns", "http://schemas.openxmlformats.org/package/2006/content-types");
+		xml.writer.startElement(null, "Default");
+		xml.writer.attribute("Extension", "rels");
+		xml.writer.attribute("ContentType", "application/vnd.openxmlformats-package.relationships+xml");
+		xml.writer.endElement();
+		for (PackagePart part : (ArrayList<PackagePart>) parts.store.pending) {
+			if (part.partName.endsWith(".rels"))
+				continue;
+			xml.writer.startElement(null, "Override");
+			xml.writer.attribute("PartName", xml.escape(part.partName));
+			xml.writer.attribute("ContentType", xml.escape(part.contentType));
+			xml.writer.endElement();
+		}
+		xml.close();
+		parts.store.addPart(typesPart);
 	}
 }
