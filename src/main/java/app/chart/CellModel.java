@@ -149,7 +149,7 @@ public class CellModel implements SheetStyle {
          if (this.type == 0) {
             this.font = new Font("Calibri", 10.0F, 0);
          } else {
-            Font baseFont = this.sheet.getCamera();
+            Font baseFont = this.sheet.getFrameFont();
             switch(this.type) {
             case 8:
                // Type 8 uses 1.2 times the base size and adds style flag 1. A 10-point base gives
@@ -184,7 +184,7 @@ public class CellModel implements SheetStyle {
          if (this.type == 0) {
             this.font = new Font("Calibri", 10.0F, 0);
          } else {
-            Font baseFont = this.sheet.getCamera();
+            Font baseFont = this.sheet.getFrameFont();
             switch(this.type) {
             case 8:
                this.font = new Font(baseFont.name, baseFont.getSize() * 1.2F, baseFont.getStyle() | 1);

@@ -304,7 +304,7 @@ public final class ElementConverter
         (element.getShapeType() == 32))
       {
         DrawingObject parent = (DrawingObject) element.parent;
-        int dpi = element.drawContext.getSettings().getDpi();
+        int dpi = MathUtil.getDpi();
         adjX = Calculations.affineQuotientPlus(parent.getHeight() * dpi / 4000.0F, element.getHeight(), 2.0F, adjX);
       }
       float[] offsets = {

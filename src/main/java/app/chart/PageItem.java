@@ -8,6 +8,7 @@ import f.g.a.mc.draw.CellBlock;
 import f.g.a.mc.draw.FontMeasure;
 import f.g.a.mc.draw.GraphicsState;
 import f.g.a.mc.draw.ShapeNode;
+import f.g.a.mc.draw.RenderNode;
 import f.g.a.mc.draw.SheetState;
 import f.g.a.mc.draw.TextLabel;
 import f.g.a.mc.draw.TiledNode;
@@ -132,73 +133,35 @@ public class PageItem {
                 merged[i][j] = mergedArea(cells, rows[i], columns[j]);
             }
         }
-        // solid cell fills (pattern 1) under the gridlines and text; a merged area's first cell fills the area
-        for (int i = 0; i < rows.length; i++) {
-            for (int j = 0; j < columns.length; j++) {
-                int[] last = extent(merged, rows, columns, i, j);
-                if (last == null) {
-                    continue;
-                }
-                int lastI = last[0], lastJ = last[1];
-                Cell7 cell = cells.getCellOrNull(rows[i], columns[j]);
-                TableStyleElement format = cell == null ? null : cell.getStyle();
-                if (format != null && format.getFillPattern() == 1 && format.getFillColor() != null) {
-                    ShapeNode fill = new ShapeNode(new Bounds(xs[j], ys[i], xs[lastJ + 1] - xs[j], ys[lastI + 1] - ys[i]));
-                    fill.shape = new SolidBrush(format.getFillColor());
-                    page.addContent(fill);
-                }
-            }
-        }
-        if (setup.printGridlines) {
-            // each cell edge, except the ones inside a merged area
-            for (int i = 0; i < rows.length; i++) {
-                for (int j = 0; j <= columns.length; j++) {
-                    if (j == 0 || j == columns.length || merged[i][j - 1] == null || merged[i][j - 1] != merged[i][j]) {
-                        page.addContent(line(xs[j], ys[i], xs[j], ys[i + 1]));
-                    }
-                }
-            }
-            for (int i = 0; i <= rows.length; i++) {
-                for (int j = 0; j < columns.length; j++) {
-                    if (i == 0 || i == rows.length || merged[i - 1][j] == null || merged[i - 1][j] != merged[i][j]) {
-                        page.addContent(line(xs[j], ys[i], xs[j + 1], ys[i]));
-                    }
-                }
-            }
-        }
-        // cell borders (TextStyle kinds 1 left, 2 right, 4 top, 8 bottom) on the cell's, or its merged area's, edges
+        // Per cell (a merged area's first cell for the whole area part on the page): its solid fill
+        // (pattern 1) under the gridlines, its borders (TextStyle kinds 1 left, 2 right, 4 top,
+        // 8 bottom) over them, and its text on top.
+        ArrayList fills = new ArrayList(), borders = new ArrayList(), texts = new ArrayList();
         for (int i = 0; i < rows.length; i++) {
             for (int j = 0; j < columns.length; j++) {
                 int[] last = extent(merged, rows, columns, i, j);
                 Cell7 cell = last == null ? null : cells.getCellOrNull(rows[i], columns[j]);
-                TableStyleElement format = cell == null ? null : cell.getStyle();
-                if (format == null || format.textStyle == null) {
-                    continue;
-                }
-                float left = xs[j], right = xs[last[1] + 1], top = ys[i], bottom = ys[last[0] + 1];
-                border(page, format.textStyle.getBorder(1), left, top, left, bottom, scale);
-                border(page, format.textStyle.getBorder(2), right, top, right, bottom, scale);
-                border(page, format.textStyle.getBorder(4), left, top, right, top, scale);
-                border(page, format.textStyle.getBorder(8), left, bottom, right, bottom, scale);
-            }
-        }
-        for (int i = 0; i < rows.length; i++) {
-            for (int j = 0; j < columns.length; j++) {
-                // A merged area prints its first cell's text over the part of the area on the page.
-                int[] last = extent(merged, rows, columns, i, j);
-                if (last == null) {
+                if (cell == null) {
                     continue;
                 }
                 int lastI = last[0], lastJ = last[1];
-                Cell7 cell = cells.getCellOrNull(rows[i], columns[j]);
-                if (cell == null || xs[lastJ + 1] <= xs[j] || ys[lastI + 1] <= ys[i]) {
-                    continue;
+                TableStyleElement format = cell.getStyle();
+                if (format.getFillPattern() == 1 && format.getFillColor() != null) {
+                    ShapeNode fill = new ShapeNode(new Bounds(xs[j], ys[i], xs[lastJ + 1] - xs[j], ys[lastI + 1] - ys[i]));
+                    fill.shape = new SolidBrush(format.getFillColor());
+                    fills.add(fill);
+                }
+                if (format.textStyle != null) {
+                    float left = xs[j], right = xs[lastJ + 1], top = ys[i], bottom = ys[lastI + 1];
+                    border(borders, format.textStyle.getBorder(1), left, top, left, bottom, scale);
+                    border(borders, format.textStyle.getBorder(2), right, top, right, bottom, scale);
+                    border(borders, format.textStyle.getBorder(4), left, top, right, top, scale);
+                    border(borders, format.textStyle.getBorder(8), left, bottom, right, bottom, scale);
                 }
                 String text = cell.getStringValue();
-                if (text == null || text.length() == 0) {
+                if (text == null || text.length() == 0 || xs[lastJ + 1] <= xs[j] || ys[lastI + 1] <= ys[i]) {
                     continue;
                 }
-                TableStyleElement format = cell.getStyle();
                 Style font = format.getFont();
                 String fontName = font.getFontName() != null ? font.getFontName() : sheet.workbook.getDefaultCell().getFontName();
                 FontMeasure measure = new FontMeasure(fontName, (float) (font.getSize() * scale), font.getFontStyle());
@@ -254,12 +217,38 @@ public class PageItem {
                         TiledNode clip = new TiledNode();
                         clip.paint = new ShapeNode(new Bounds(xs[from], ys[i], xs[to + 1] - xs[from], ys[lastI + 1] - ys[i]));
                         clip.addChild(label);
-                        page.addContent(clip);
+                        texts.add(clip);
                     } else {
-                        page.addContent(label);
+                        texts.add(label);
                     }
                 }
             }
+        }
+        for (Object node : fills) {
+            page.addContent((RenderNode) node);
+        }
+        if (setup.printGridlines) {
+            // each cell edge, except the ones inside a merged area
+            for (int i = 0; i < rows.length; i++) {
+                for (int j = 0; j <= columns.length; j++) {
+                    if (j == 0 || j == columns.length || merged[i][j - 1] == null || merged[i][j - 1] != merged[i][j]) {
+                        page.addContent(line(xs[j], ys[i], xs[j], ys[i + 1]));
+                    }
+                }
+            }
+            for (int i = 0; i <= rows.length; i++) {
+                for (int j = 0; j < columns.length; j++) {
+                    if (i == 0 || i == rows.length || merged[i - 1][j] == null || merged[i - 1][j] != merged[i][j]) {
+                        page.addContent(line(xs[j], ys[i], xs[j + 1], ys[i]));
+                    }
+                }
+            }
+        }
+        for (Object node : borders) {
+            page.addContent((RenderNode) node);
+        }
+        for (Object node : texts) {
+            page.addContent((RenderNode) node);
         }
         return page;
     }
@@ -317,7 +306,7 @@ public class PageItem {
      * One border line in its colour; its width by the line style (TableStyleElement's numbering):
      * 2 medium and 8/10/12 medium dashed kinds 1.5 points, 5 thick and 6 double 2.25, others 0.75.
      */
-    private static void border(SheetState page, BorderFormat side, float x1, float y1, float x2, float y2, double scale) {
+    private static void border(ArrayList lines, BorderFormat side, float x1, float y1, float x2, float y2, double scale) {
         if (side == null || side.level == 0) {
             return;
         }
@@ -325,7 +314,7 @@ public class PageItem {
         float width = style == 5 || style == 6 ? 2.25f : style == 2 || style == 8 || style == 10 || style == 12 ? 1.5f : 0.75f;
         CellBlock line = line(x1, y1, x2, y2);
         line.stroke = new GraphicsState(side.getBorder(), width * (float) scale);
-        page.addContent(line);
+        lines.add(line);
     }
 
     /** The text's lines: at line feeds, and at spaces where the next word would pass width. */

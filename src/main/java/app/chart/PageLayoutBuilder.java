@@ -90,16 +90,7 @@ public class PageLayoutBuilder {
         }
 
         // scale by zoom percent, or fit to a number of pages wide (verticalDpi) and tall (horizontalDpi)
-        double scale = ps.zoom / 100.0;
-        if (!ps.useScale) {
-            scale = 1.0;
-            if (ps.verticalDpi > 0 && totalWidth > 0) {
-                scale = Math.min(scale, printWidth[0] * ps.verticalDpi / totalWidth);
-            }
-            if (ps.horizontalDpi > 0 && totalHeight > 0) {
-                scale = Math.min(scale, printHeight[0] * ps.horizontalDpi / totalHeight);
-            }
-        }
+        double scale = ps.useScale ? ps.zoom / 100.0 : fitScale(ps, printWidth[0], printHeight[0], totalWidth, totalHeight);
         if (!renderer.pageCaches.containsKey(sheet.index)) {
             renderer.pageCaches.put(sheet.index, new ScaleInfo(scale));
         }
@@ -148,6 +139,21 @@ public class PageLayoutBuilder {
         Style font = sheet.workbook.getDefaultCell();
         FontMeasure measure = new FontMeasure(font.getFontName(), font.getSize(), 0);
         return new double[] {measure.metrics.measureWidth(String.valueOf(lastRow + 1), measure.size) + 6.0, measure.ascent + measure.descent + 2.0};
+    }
+
+    /**
+     * The scale that fits totalWidth x totalHeight points onto verticalDpi pages wide and
+     * horizontalDpi pages tall of printWidth x printHeight points (a count of 0 sets no limit), at most 1.
+     */
+    public static double fitScale(PageSetup2 ps, double printWidth, double printHeight, double totalWidth, double totalHeight) {
+        double scale = 1.0;
+        if (ps.verticalDpi > 0 && totalWidth > 0) {
+            scale = Math.min(scale, printWidth * ps.verticalDpi / totalWidth);
+        }
+        if (ps.horizontalDpi > 0 && totalHeight > 0) {
+            scale = Math.min(scale, printHeight * ps.horizontalDpi / totalHeight);
+        }
+        return scale;
     }
 
     /** The printed width in points of column c, 0 when hidden. */

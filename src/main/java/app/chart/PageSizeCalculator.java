@@ -89,6 +89,38 @@ public class PageSizeCalculator {
     }
 
     /** The printable size in points of paper paperWidth x paperHeight (inches) within the sheet's margins. */
+    /**
+     * The sheet's fit-to-pages scale, horizontal and vertical (the same value, as the page layout
+     * uses it): 1 when the page setup prints at its zoom, which callers multiply in; else the scale
+     * that fits the first print area, or the used range, on the pages asked for.
+     */
+    public static double[] getScale(Worksheet sheet) {
+        PageSetup2 ps = sheet.getPageSetup();
+        WorksheetCells cells = sheet.cells;
+        CellItem[] areas = ps.getImages(false);
+        CellRect range = areas != null && areas.length > 0 ? areas[0].range : new CellRect(0, 0, cells.getMaxDataRow(), cells.getMaxDataColumn());
+        if (ps.useScale || range.lastRow < range.firstRow || range.lastCol < range.firstCol) {
+            return new double[] {1.0, 1.0};
+        }
+        // whole rows or columns count up to the last cell that holds data, as PageLayoutBuilder.prepare
+        DocumentModel model = sheet.workbook.workbook.workbookState;
+        int lastRow = range.lastRow >= model.getMaxLargeIndex() ? Math.max(range.firstRow, cells.getMaxDataRow()) : range.lastRow;
+        int lastColumn = range.lastCol >= model.getMaxIndex() ? Math.max(range.firstCol, cells.getMaxDataColumn()) : range.lastCol;
+        double totalWidth = 0, totalHeight = 0;
+        for (int c = range.firstCol; c <= lastColumn; c++) {
+            totalWidth += PageLayoutBuilder.columnWidth(cells, c);
+        }
+        for (int r = range.firstRow; r <= lastRow; r++) {
+            totalHeight += cells.getRowHeightPoint(r);
+        }
+        double[] paperWidth = {8.267716535433072}, paperHeight = {11.692913385826772};
+        getPaperSize(ps, paperWidth, paperHeight);
+        double[] printWidth = new double[1], printHeight = new double[1];
+        getPrintableSize(sheet, printWidth, printHeight, paperWidth[0], paperHeight[0]);
+        double scale = PageLayoutBuilder.fitScale(ps, printWidth[0], printHeight[0], totalWidth, totalHeight);
+        return new double[] {scale, scale};
+    }
+
     public static void getPrintableSize(Worksheet sheet, double[] width, double[] height, double paperWidth, double paperHeight) {
         PageSetup2 ps = sheet.getPageSetup();
         width[0] = (paperWidth - ps.leftMargin - ps.rightMargin) * 72.0;

@@ -63,7 +63,8 @@ public class RowFilter {
 		engine = workbook.workbook;
 		view = workbook.cells;
 		evaluator = engine.workbook;
-		if (evaluator.context.host == null) {
+		// (the workbook's state holds the host link; disposed books have none)
+		if (evaluator.workbookState.host == null) {
 			throw new NullPointerException();
 		}
 		blankLabel = "(blank)";

@@ -71,6 +71,9 @@ public class Style {
 
     public boolean isBold() { return bold; }
 
+    /** The font style bits a font lookup takes: 1 bold, 2 italic. */
+    public int getStyle() { return (bold ? 1 : 0) | (italic ? 2 : 0); }
+
     /** The weight that the bold flag stands for. */
     public int getWeight() { return bold ? 700 : 400; }
 

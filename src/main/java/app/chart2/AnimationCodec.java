@@ -20,7 +20,6 @@ import odf.elements.ValueElement9;
 import odf.elements.XmlElementBase;
 import globalization.CultureInfo;
 import app.wmf.math.ValueConverter;
-import app.chart2.slides.records.AnimateBehaviorContainer;
 import ppt.records.BooleanRecord;
 import app.chart2.slides.records.BuildContainer;
 import ppt.records.EscherContainerBase;
@@ -667,17 +666,17 @@ public class AnimationCodec {
       if (slideRecord.getSlideAtom() == null) {
          throw new InvalidOperationException();
       } else {
-         AnimateBehaviorContainer dataContainer = slideRecord.getSlideAtom();
+         ppt.records.EscherSpgrContainer dataContainer = slideRecord.getSlideAtom();
          CommonBehavior container = parser.behavior;
          ShapeGeometry common = (ShapeGeometry)dataContainer.findChildByType(61738);
          CommonBehaviorCodec.readCommonBehavior(container, slideRecord, common, slide);
          TimeAnimateList.Builder tavListBuilder = parser.tavCallback;
-         RulerRecord rule = dataContainer.getEscherOpt();
+         RulerRecord rule = dataContainer.getRulerRecord();
          // The value list is built only when the list record exists and has items. An empty list
          // leaves the builder untouched.
-         if (rule != null && dataContainer.getEscherOpt().getItems().size() != 0) {
+         if (rule != null && dataContainer.getRulerRecord().getItems().size() != 0) {
             TimeAnimateList tavList = tavListBuilder.build();
-            Iterator<TextPropertyRecord> iterator = dataContainer.getEscherOpt().getItems().iterator();
+            Iterator<TextPropertyRecord> iterator = dataContainer.getRulerRecord().getItems().iterator();
 
             try {
                while(iterator.hasNext()) {
@@ -718,7 +717,7 @@ public class AnimationCodec {
    }
 
    /**
-    * Appends an AnimateBehaviorContainer to the timing container before anything is validated. Its
+    * Appends an animate behavior container (EscherSpgrContainer) to the timing container before anything is validated. Its
     * children go in a fixed order: the flag atom, the optional value list, the by/from/to strings,
     * then the common behavior. The count bits are 1 = by, 2 = from, 4 = to, 8 = calcMode, 16 =
     * value list and 32 = valueType. Each bit is set or cleared individually, so other bits in
@@ -726,7 +725,7 @@ public class AnimationCodec {
     * 101101 = 45.
     */
    public static void writeBehaviorSettings(AnimateBehaviorParser parser, TimingContainer timingContainer, ObjectIdSet slideListWithText) {
-      EscherContainerBase node = new AnimateBehaviorContainer();
+      EscherContainerBase node = new ppt.records.EscherSpgrContainer();
       timingContainer.children.add2(node);
       ViewInfoAtom mainAtom = new ViewInfoAtom();
       node.children.add2(mainAtom);

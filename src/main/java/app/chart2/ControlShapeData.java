@@ -1,5 +1,6 @@
 package app.chart2;
 import app.graphics.Matrix2;
+import app.drawing3.FloatPoint;
 
 import app.collections2.KeyValuePair;
 import app.collections2.IEnumerable;
@@ -62,10 +63,9 @@ public class ControlShapeData implements NamedElement2, ParentProvider {
     public final UUID getGuid() {
         if (guid == null)
             return null;
-        // The high 64 bits are data1 (32 bits), then data2 (16) and data3 (16). The low 64 bits
-        // are the eight data4 bytes in order. The masks stop sign extension from spilling into
-        // higher bits. For example, data2 = -1 fills only bits 16 to 31.
-        return new UUID((long) guid.data1 << 32 | (guid.data2 & 0xFFFFl) << 16 | guid.data3 & 0xFFFF, (guid.data4_0 & 0xFFl) << 56 | (guid.data4_1 & 0xFFl) << 48 | (guid.data4_2 & 0xFFl) << 40 | (guid.data4_3 & 0xFFl) << 32 | (guid.data4_4 & 0xFFl) << 24 | (guid.data4_5 & 0xFFl) << 16 | (guid.data4_6 & 0xFFl) << 8 | guid.data4_7 & 0xFFl);
+        // The high 64 bits are data1 (32 bits), then data2 (16) and data3 (16); the low 64 bits
+        // are the eight data4 bytes in order, as the canonical text form lists them.
+        return UUID.fromString(guid.toString());
     }
 
     @Override

@@ -136,21 +136,21 @@ public class OleShapeFactory extends OleShapeBase
         // A positive bulletIndex is written unchanged. Otherwise the type is 4 for an icon and 1
         // for content. On load bulletIndex takes the stored type and useIcon is "type != 1", so a
         // loaded type 4 is written back as 4.
-        header.type = shape.getOleData().bulletIndex > 0 ? shape.getOleData().bulletIndex : shape.useIcon ? 4 : 1;
+        header.value1 = shape.getOleData().bulletIndex > 0 ? shape.getOleData().bulletIndex : shape.useIcon ? 4 : 1;
         // This is 1 for the hasText container and 0 for the other one.
-        header.version = shape.hasText ? 1 : 0;
+        header.value2 = shape.hasText ? 1 : 0;
 
         // The counter is set to one past the id handed out; if next() returns 7, this object gets
         // id 7 and the counter holds 8. The int cast truncates ids beyond the int range.
         long nextId = table.getPersistCounter().next();
         table.getPersistCounter().value = (int) (1L + nextId);
-        header.id = nextId;
+        header.value3 = nextId;
 
         // An unrecognized or empty ProgID gives index 0.
-        header.progIdIndex = getObjectType(shape.label);
+        header.value4 = getObjectType(shape.label);
 
         OleObjectData oleObjectData = shape.getOleData();
-        header.persistRef = externalStorage.persistRef;
+        header.value5 = externalStorage.persistRef;
 
         if (shape.hasText)
         {
@@ -176,7 +176,7 @@ public class OleShapeFactory extends OleShapeBase
         oleRecordContainer.getHeader2().text = shape.label;
         oleRecordContainer.getMaster().text = oleObjectData.bulletText;
 
-        return header.id;
+        return header.value3;
     }
 
     /// <summary>
@@ -200,12 +200,12 @@ public class OleShapeFactory extends OleShapeBase
 
         HeaderRecord2 header = shapeRecords.getEntry();
         // Controls are always written with type 1 and version 2.
-        header.type = 1;
-        header.version = 2;
+        header.value1 = 1;
+        header.value2 = 2;
 
         long nextId = table.getPersistCounter().next();
         table.getPersistCounter().value = (int) (1L + nextId);
-        header.id = nextId;
+        header.value3 = nextId;
 
         // A ProgID is derived only when the label is null. An empty label is kept, and once "" is
         // assigned below it is not derived again.
@@ -292,9 +292,9 @@ public class OleShapeFactory extends OleShapeBase
             }
         }
         // "MPlayer" maps to 15, and every "Forms.*" ProgID maps to 0.
-        header.progIdIndex = getObjectType(controlData.labeled.label);
+        header.value4 = getObjectType(controlData.labeled.label);
 
-        header.persistRef = oleObjectData.persistRef;
+        header.value5 = oleObjectData.persistRef;
 
         shapeRecords.getFooter().text = controlData.name;
         shapeRecords.getHeader2().text = controlData.labeled.label;
@@ -302,7 +302,7 @@ public class OleShapeFactory extends OleShapeBase
 
         ((LongAtom) shapeRecords.getChild(4091)).value = docState.sessionInfo.revision;
 
-        return header.id;
+        return header.value3;
     }
 
     /// <summary>

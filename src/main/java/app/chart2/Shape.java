@@ -1123,9 +1123,10 @@ public class Shape implements StyledShape, ParentProvider {
         GroupShape current = this.getParentGroup();
         boolean childFrame = frameTransform;
 
-        // A group with no parentGroup but a hostShape is embedded in another shape. Its host's x
-        // and y offset the center, and the walk continues from the host's own parent group.
-        while (current != null && (current.parentGroup != null || ((BaseBinding) current.shapeIdHolder).hostShape != null)) {
+        // A group with no parentGroup but a host shape (its holder's colorScheme, the SmartArt frame
+        // it belongs to) is embedded in that shape. Its host's x and y offset the center, and the
+        // walk continues from the host's own parent group.
+        while (current != null && (current.parentGroup != null || current.getShapeIdHolder().colorScheme != null)) {
             if (current.parentGroup != null) {
                 FrameBounds br = current.getGroupState();
                 ScaledRectangle scale = current.getGroupState();
@@ -1154,13 +1155,13 @@ public class Shape implements StyledShape, ParentProvider {
                 currentPoint = new FloatPoint((float) current.getGroupState().centerX, (float) current.getGroupState().centerY);
                 current = current.getParentGroup();
             } else {
-                FrameBounds frame = ((Shape) ((BaseBinding) current.shapeIdHolder).hostShape).getBounds();
+                FrameBounds frame = ((Shape) current.getShapeIdHolder().colorScheme).getBounds();
                 fh ^= (!(childFrame ^ frameTransform) ? (frame.hAlign == 1) : (frame.vAlign == 1)) ? 1 : 0;
                 fv ^= (!(childFrame ^ frameTransform) ? (frame.vAlign == 1) : (frame.hAlign == 1)) ? 1 : 0;
                 childFrame ^= current.isRotatedQuarter();
                 frameCenter = new FloatPoint((float) (frameCenter.getX() + frame.x), (float) (frameCenter.getY() + frame.y));
                 currentPoint = new FloatPoint((float) frame.x, (float) frame.y);
-                current = ((Shape) ((BaseBinding) current.shapeIdHolder).hostShape).getParentGroup();
+                current = ((Shape) current.getShapeIdHolder().colorScheme).getParentGroup();
             }
         }
 

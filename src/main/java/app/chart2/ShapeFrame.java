@@ -49,7 +49,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 
 	public final HyperlinkProperties getTextFrameProps()
 	{
-		return (HyperlinkProperties)this.properties;
+		return (HyperlinkProperties)this.shapeIdHolder;
 	}
 
 	public final TextFrame getRoot2() {return this.textBody;}
@@ -294,7 +294,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 		finally
 		{
 			sg.shapeInfo = null;
-			PlaceholderInfo placeholder = this.placeholder;
+			BinaryRecord placeholder = this.placeholder;
 			if (placeholder != null)
 			{
 				byte type = placeholder.type;

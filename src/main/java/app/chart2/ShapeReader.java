@@ -557,7 +557,7 @@ public class ShapeReader
 						// Only elements named "ink" are read.
 						if (!"ink".equals(r_Part.parsedTree.localName()))
 							continue;
-						InkSerializer.readInk(ink, new InkmlRoot(r_Part.parsedTree));
+						InkSerializer.readChildren(ink, new InkmlRoot(r_Part.parsedTree));
 					}
 					r_Part.endRead();
 					ink.bwMode = contentPart.bwMode;
@@ -1660,7 +1660,7 @@ public class ShapeReader
 		{
 			GraphicFrameParser V = (GraphicFrameParser)base.getItems2().create("graphicFrame").value;
 			V.graphic.graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/table";
-			TableConverter.saveTable(((GraphicFrame)_ct), V, document);
+			TableConverter.writeTable(((GraphicFrame)_ct), V, document);
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, GroupShape.class))
 		{
@@ -1689,7 +1689,7 @@ public class ShapeReader
 			ValueRecord part_ = new ValueRecord(part, document);
 			part_.beginWrite();
 			InkmlRoot root = new InkmlRoot();
-			InkSerializer.writeInk(ink, root);
+			InkSerializer.writeChildren(ink, root);
 			root.writeContent("inkml", part_.xmlStream, "ink");
 			part_.endWrite();
 			contentPart.rId = document.relatedPart.resolve(part).relId;

@@ -153,7 +153,7 @@ public final class FormFieldHandler extends TokenHandler2 {
 				// With no pending-runs parser this raises NullPointerException.
 				throw null;
 			} else {
-				TextFormField formFieldNode = new TextFormField(parser.context.document, field, parser.currentState().copy());
+				TextFormField formFieldNode = new TextFormField(parser.context.document, field, parser.currentState().getRoot());
 				parser.addNodeToContainer(formFieldNode);
 			}
 		}

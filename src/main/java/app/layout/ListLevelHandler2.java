@@ -34,7 +34,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
          (this.currentFormat = new Font(this.host.document, 0)).setDirectionChecked(0);
          this.listType = 1;
          this.currentFormat.setLevelChecked(true);
-         this.currentFormat.getFormatRuns().setTabs(ChartDefaults2.createDefault());
+         this.currentFormat.getFormatRuns().setBase(ChartDefaults2.createDefault());
          if (this.currentNode().index == 268 && "\\pnseclvl".equals(cursor.readText())) {
             this.listType = 2;
             this.levelIndex = cursor.parseInt();

@@ -40,6 +40,19 @@ public abstract class ParseRule {
 		return dispatch(doc_particle);
 	}
 
+	/** The forms the handlers that pass control words on use for dispatch. */
+	public final boolean handleToken(TextCursor2 doc_particle) throws Exception {
+		return dispatch(doc_particle);
+	}
+
+	public final boolean tryHandle(TextCursor2 doc_particle) throws Exception {
+		return dispatch(doc_particle);
+	}
+
+	public final boolean handleUnknown(TextCursor2 doc_particle) throws Exception {
+		return dispatch(doc_particle);
+	}
+
 	/**
 	 * Inner handler declared in the children
 	 */

@@ -36,7 +36,7 @@ public final class RtfFieldHandler extends XmlTokenHandler {
                     // order.
                     if (cell.firstSignificantChild() == null) {
                         parser.suppressed = false;
-                        parser.currentState().getCurrentTarget().getPreviousSiblingOfType(0);
+                        parser.currentContainer().getPreviousSiblingOfType(0);
                         parser.closeContainer();
                     }
 

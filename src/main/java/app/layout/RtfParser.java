@@ -877,7 +877,7 @@ public final class RtfParser {
         Style style = context.document.eventDispatcher.findById(styleIndex, true);
         StyleNode tableStyle = style instanceof StyleNode ? (StyleNode) style : null;
         if (tableStyle != null) {
-            row.properties.mergeFrom(tableStyle.rowProperties, 4005);
+            row.properties.mergeFrom(tableStyle.primaryAttrs, 4005);
         }
         if (row.properties.isTopLevel()) {
             row.copySecondAttrs();

@@ -36,6 +36,12 @@ public class StyleCollection2 implements Iterable<FileRecord>
 		return app.codec2.StringDictionary2.isMinValue(fontId) ? null : this.get(fontId);
 	}
 
+	/** The form the readers and font fallback use for find. */
+	public final FileRecord findFont(final String fontName)
+	{
+		return find(fontName);
+	}
+
 	/**
 	 * An empty collection first gets a "Times New Roman" record. An out-of-range id falls back to
 	 * 0.

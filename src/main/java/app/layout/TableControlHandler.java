@@ -25,7 +25,7 @@ public final class TableControlHandler extends ParseRule {
 	public final ParagraphProps getActiveProps() {
 		if (state.isInStructuredTag()) {
 			StyleHandler sdt = (StyleHandler) state.contextTracker.peekContext().handler;
-			return sdt.getCurrentStyleEntry() != null ? sdt.getCurrentStyleEntry().paragraphProps : null;
+			return sdt.getCurrentStyleEntry() != null ? sdt.getCurrentStyleEntry().primaryAttrs : null;
 		}
 		return state.contextTracker.getDepth() == state.listTracker.currentLevel.count ? state.listTracker.currentLevel.head : defaultProps;
 	}

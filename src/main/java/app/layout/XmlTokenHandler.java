@@ -178,9 +178,9 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                                     }
                                 } else {
                                     if (this.commandMapper.owner.parser.currentContainer().getNodeType() == 5) {
-                                        int number = this.commandMapper.owner.parser.owner.listState.currentNumber();
+                                        int number = this.commandMapper.owner.listTracker.currentNumber();
                                         if (number > 0) {
-                                            this.commandMapper.owner.parser.owner.listState.depth = number;
+                                            this.commandMapper.owner.listTracker.depth = number;
                                         }
                                     }
                                 }
@@ -462,7 +462,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                         char separator = text.charAt(offset);
                         if ((separator != '\u0005') || (this.context().rtfControl.index == 72)) {
                             RtfParser textParser = this.host.parser;
-                            textParser.addNodeToContainer(new CharacterNode(textParser.owner.document, separator, textParser.getRunProperties().copy()));
+                            textParser.addNodeToContainer(new CharacterNode(textParser.context.document, separator, textParser.currentState().getRoot()));
                         }
                         offset = next;
                     }

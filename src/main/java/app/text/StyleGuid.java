@@ -192,6 +192,11 @@ public final class StyleGuid {
         return this;
     }
 
+    /** getValue */
+    public StyleGuid getGuid() {
+        return this;
+    }
+
     /** toString */
     public String toText() {
         return toString();
