@@ -7,7 +7,6 @@ import app.layout.model.IntRectangle;
 import app.layout.model.Vector2F;
 import java.util.ArrayList;
 import java.util.Collections;
-import app.chart.swf.draw.SwfUtil;
 import java.util.List;
 import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Font;
@@ -1155,7 +1154,7 @@ public final class AxisTicks {
             boolean temp = false;
             if (chartDatumItem.locked || chartDatumItem.wrapped || (chartDatumItem.kind == 2) || (chartDatumItem.kind == 4)) {
                 boolean tryToConvert = false;
-                tryToConvert = AxisFacade.isDateFormat(layout.style, chartDatumItem.formula, chartDatumItem.value);
+                tryToConvert = LabelFormatter.isDateFormat(layout.textStyle, chartDatumItem.formula, chartDatumItem.value);
                 if (tryToConvert) {
                     temp = true;
                 }
@@ -1179,7 +1178,7 @@ public final class AxisTicks {
                         }
                     } else {
                         foundLocked = false;
-                        int typeOfData = SwfUtil.kindOf(item.value.getClass());
+                        int typeOfData = ByteUtil.typeCode(item.value.getClass());
                         switch (typeOfData) {
                         case 3:
                         case 16:
@@ -1194,7 +1193,7 @@ public final class AxisTicks {
                             // For kind 0, each unwrapped numeric value must also pass the
                             // date-format test.
                             if ((kind == 0) && !item.wrapped) {
-                                dateFormat = AxisFacade.isDateFormat(layout.style, item.formula, item.value);
+                                dateFormat = LabelFormatter.isDateFormat(layout.textStyle, item.formula, item.value);
                                 if (!dateFormat) {
                                     supportedAsNumber = false;
                                     break;
@@ -1494,16 +1493,18 @@ public final class AxisTicks {
 				placeholder.labelStyle.setLevel(0);
 				// The item count is read before the placeholder is appended at the end, so it
 				// equals the placeholder's own index, which its marker also uses.
-				placeholder.valueStart = chart.itemList.getCount();
-				placeholder.valueEnd = chart.itemList.getCount();
-				placeholder.valueCount = chart.itemList.getCount();
+				placeholder.id = chart.itemList.getCount();
+				placeholder.index = chart.itemList.getCount();
+				placeholder.order = chart.itemList.getCount();
 
-				AxisModel2 markers = chart.events.markerList;
+				// An enabled entry among the legend's previous entries keeps the placeholder out of
+				// the legend (buildSeriesEntries builds none for it).
+				AxisModel2 markers = chart.events.primarySeries;
 				int index = chart.itemList.getCount();
 				ChartContext4 owner = markers.owner;
 				SessionHandler marker = new SessionHandler(owner, owner.events, index);
 				ByteUtil.append(markers.items, marker);
-				marker.pending = true;
+				marker.enabled = true;
 
 				ByteUtil.append(chart.itemList.items, placeholder);
 			}

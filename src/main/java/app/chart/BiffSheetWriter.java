@@ -1024,12 +1024,12 @@ public class BiffSheetWriter {
             out.writeDouble(pageSetup.footerMargin);
         }
         if (pageSetup.rawData != null) {
-            RawSetupRecord setupRecord = new RawSetupRecord();
+            LongRecordWriter setupRecord = new LongRecordWriter();
             setupRecord.data = pageSetup.rawData;
             setupRecord.writeTo(out);
         }
         RecordHeader4 setupBytesRecord = new EmptyHeader();
-        setupBytesRecord.setBytes(pageSetup.toBytes());
+        setupBytesRecord.setData(pageSetup.toBytes());
         setupBytesRecord.writeTo(out);
         RecordWriter4 setupWriter = new RecordWriter4();
         setupWriter.buildRecord(pageSetup, null);
@@ -1463,11 +1463,11 @@ public class BiffSheetWriter {
                         int segmentSize = writer.measureString(segment.name) + noteSize;
                         TableStyleElement thirdRun = segment.getThirdRun();
                         if (thirdRun != null) {
-                            segmentSize += TableStyleWriter.countOf(new PackedCellFormat(thirdRun), segment.collectItems(thirdRun));
+                            segmentSize += TableStyleWriter.countOf(new PacketHeader3(thirdRun), segment.collectItems(thirdRun));
                         }
                         TableStyleElement firstRun = segment.getFirstRun();
                         if (firstRun != null) {
-                            segmentSize += TableStyleWriter.countOf(new PackedCellFormat(firstRun), segment.collectItems(firstRun));
+                            segmentSize += TableStyleWriter.countOf(new PacketHeader3(firstRun), segment.collectItems(firstRun));
                         }
                         TableStyleElement secondRun = segment.getSecondRun();
                         if (!writer.table.isSimple() && !writer.table.isGrouped()) {
@@ -1475,7 +1475,7 @@ public class BiffSheetWriter {
                             // count of second-run cells and those cells.
                             segmentSize += 4;
                             if (secondRun != null) {
-                                segmentSize += TableStyleWriter.countOf(new PackedCellFormat(secondRun), segment.collectItems(secondRun));
+                                segmentSize += TableStyleWriter.countOf(new PacketHeader3(secondRun), segment.collectItems(secondRun));
                             }
                         }
                         if (segment.isEnabled()) {
@@ -1581,10 +1581,10 @@ public class BiffSheetWriter {
                         }
                         fieldData[12] = (byte) segment.start;
                         TableStyleElement thirdRun = segment.getThirdRun();
-                        PackedCellFormat thirdFormat;
-                        DxfData thirdItems;
+                        PacketHeader3 thirdFormat;
+                        ItemList2 thirdItems;
                         if (thirdRun != null) {
-                            thirdFormat = new PackedCellFormat(thirdRun);
+                            thirdFormat = new PacketHeader3(thirdRun);
                             thirdItems = segment.collectItems(thirdRun);
                             System.arraycopy(ByteUtil.intBytes(TableStyleWriter.countOf(thirdFormat, thirdItems)), 0, fieldData, 16, 4);
                         } else {
@@ -1592,10 +1592,10 @@ public class BiffSheetWriter {
                             thirdFormat = null;
                         }
                         TableStyleElement firstRun = segment.getFirstRun();
-                        PackedCellFormat firstFormat;
-                        DxfData firstItems;
+                        PacketHeader3 firstFormat;
+                        ItemList2 firstItems;
                         if (firstRun != null) {
-                            firstFormat = new PackedCellFormat(firstRun);
+                            firstFormat = new PacketHeader3(firstRun);
                             firstItems = segment.collectItems(firstRun);
                             System.arraycopy(ByteUtil.intBytes(TableStyleWriter.countOf(firstFormat, firstItems)), 0, fieldData, 28, 4);
                         } else {
@@ -1603,10 +1603,10 @@ public class BiffSheetWriter {
                             firstFormat = null;
                         }
                         TableStyleElement secondRun = segment.getSecondRun();
-                        PackedCellFormat secondFormat;
-                        DxfData secondItems;
+                        PacketHeader3 secondFormat;
+                        ItemList2 secondItems;
                         if (secondRun != null) {
-                            secondFormat = new PackedCellFormat(secondRun);
+                            secondFormat = new PacketHeader3(secondRun);
                             secondItems = segment.collectItems(secondRun);
                         } else {
                             secondItems = null;
@@ -1691,25 +1691,25 @@ public class BiffSheetWriter {
                 // records, then the style name and text records.
                 writer.writeTo(out);
                 TableRecord styleRecord = new TableRecord();
-                styleRecord.table = table;
+                styleRecord.setTable(table);
                 TableStyleElement headerStyle = styleRecord.headerStyle;
                 int recordSize;
                 if (headerStyle != null) {
                     // The style record is 54 fixed bytes plus the cells of the header, data and
                     // total styles that are present.
-                    recordSize = TableStyleWriter.countOf(new PackedCellFormat(headerStyle), styleRecord.table.collectItems(styleRecord.headerStyle)) + 54;
+                    recordSize = TableStyleWriter.countOf(new PacketHeader3(headerStyle), styleRecord.table.collectItems(styleRecord.headerStyle)) + 54;
                 } else {
                     recordSize = 54;
                 }
                 TableStyleElement dataStyle = styleRecord.dataStyle;
                 if (dataStyle != null) {
-                    recordSize += TableStyleWriter.countOf(new PackedCellFormat(dataStyle), styleRecord.table.collectItems(styleRecord.dataStyle));
+                    recordSize += TableStyleWriter.countOf(new PacketHeader3(dataStyle), styleRecord.table.collectItems(styleRecord.dataStyle));
                 }
                 TableStyleElement totalStyle = styleRecord.totalStyle;
                 if (totalStyle != null) {
-                    recordSize += TableStyleWriter.countOf(new PackedCellFormat(totalStyle), styleRecord.table.collectItems(styleRecord.totalStyle));
+                    recordSize += TableStyleWriter.countOf(new PacketHeader3(totalStyle), styleRecord.table.collectItems(styleRecord.totalStyle));
                 }
-                byte[] styleBytes = new byte[styleRecord.length = (short) recordSize];
+                byte[] styleBytes = new byte[styleRecord.dataLength = (short) recordSize];
                 styleRecord.data = styleBytes;
                 styleBytes[0] = 119;
                 styleBytes[1] = 8;
@@ -1719,23 +1719,23 @@ public class BiffSheetWriter {
                 System.arraycopy(ByteUtil.longBytes(4294967295L), 0, styleRecord.data, 22, 4);
                 System.arraycopy(ByteUtil.longBytes(4294967295L), 0, styleRecord.data, 30, 4);
                 System.arraycopy(ByteUtil.longBytes(4294967295L), 0, styleRecord.data, 38, 4);
-                PackedCellFormat headerFormat;
+                PacketHeader3 headerFormat;
                 if (styleRecord.headerStyle != null) {
-                    headerFormat = new PackedCellFormat(table.getHeaderRowStyle());
+                    headerFormat = new PacketHeader3(table.getHeaderRowStyle());
                     styleRecord.data[18] = (byte) TableStyleWriter.countOf(headerFormat, table.collectItems(table.getHeaderRowStyle()));
                 } else {
                     headerFormat = null;
                 }
-                PackedCellFormat dataFormat;
+                PacketHeader3 dataFormat;
                 if (styleRecord.dataStyle != null) {
-                    dataFormat = new PackedCellFormat(table.getDataStyle());
+                    dataFormat = new PacketHeader3(table.getDataStyle());
                     styleRecord.data[26] = (byte) TableStyleWriter.countOf(dataFormat, table.collectItems(table.getDataStyle()));
                 } else {
                     dataFormat = null;
                 }
-                PackedCellFormat totalFormat;
+                PacketHeader3 totalFormat;
                 if (styleRecord.totalStyle != null) {
-                    totalFormat = new PackedCellFormat(table.getTotalRowStyle());
+                    totalFormat = new PacketHeader3(table.getTotalRowStyle());
                     styleRecord.data[34] = (byte) TableStyleWriter.countOf(totalFormat, table.collectItems(table.getTotalRowStyle()));
                 } else {
                     totalFormat = null;
@@ -2112,12 +2112,12 @@ public class BiffSheetWriter {
                 out.writeDouble(pageSetup.footerMargin);
             }
             if (pageSetup.rawData != null) {
-                RawSetupRecord setupRecord = new RawSetupRecord();
+                LongRecordWriter setupRecord = new LongRecordWriter();
                 setupRecord.data = pageSetup.rawData;
                 setupRecord.writeTo(out);
             }
             RecordHeader4 setupBytesRecord = new EmptyHeader();
-            setupBytesRecord.setBytes(pageSetup.toBytes());
+            setupBytesRecord.setData(pageSetup.toBytes());
             setupBytesRecord.writeTo(out);
             RecordWriter4 setupWriter = new RecordWriter4();
             setupWriter.buildRecord(pageSetup, item.frame.getGuidBytes());

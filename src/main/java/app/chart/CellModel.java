@@ -528,6 +528,11 @@ public class CellModel implements SheetStyle {
       return this.currentRect.width <= 0 || this.currentRect.height <= 0;
    }
 
+   /** Whether finish has run (the element is released). */
+   public boolean isDone() {
+      return this.finished;
+   }
+
    public IntRectangle getBounds() throws Exception {
       // Non-growable elements, except type 1, report their raw logical rectangle without syncing.
       if (!this.canGrow && this.type != 1) {

@@ -353,6 +353,24 @@ public class CellSpan {
 		return u1;
 	}
 
+	/** The header row, data and total row formats: leftIndex, rightIndex, topIndex (the list record's nDxfHeader, nDxfData, nDxfAgg order). */
+	public TableStyleElement getHeaderRowStyle() {
+		return getLeftCell();
+	}
+
+	public TableStyleElement getDataStyle() {
+		return getRightCell();
+	}
+
+	public TableStyleElement getTotalRowStyle() {
+		return getTopCell();
+	}
+
+	/** The table writer's name for wrapCell. */
+	public ItemList2 collectItems(TableStyleElement v) {
+		return wrapCell(v);
+	}
+
 	public ItemList2 wrapCell(TableStyleElement v) {
 		ItemList2 bw = null;
 		if (v != null) {

@@ -279,7 +279,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
             this.portOut.refreshLayout();
             SeriesGroup events = this.events;
             events.model.refresh();
-            for (SessionHandler series : events.seriesList.items) {
+            for (SessionHandler series : events.secondarySeries.items) {
                 series.overrideRef = SpreadsheetFunctions.toGrayscale(series.overrideRef);
                 series.pending.refreshFormats();
                 ElementNode owner = series.owner;
@@ -717,7 +717,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
 
     }
 
-    public SheetStyle getSheetHolder() {
+    public SheetHolder getSheetHolder() {
         return this.sheetContext;
     }
 
@@ -842,7 +842,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
         this.hasCustomHeight = true;
     }
 
-    public SeriesView getEventsIn() {
+    public SeriesGroup getEventsIn() {
         return this.events;
     }
 
@@ -969,7 +969,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
         return this.highlighted;
     }
 
-    public ChildContainer getChildren() {
+    public ListEntries getChildren() {
         return this.children;
     }
 
@@ -1051,7 +1051,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
         this.dirtyFlag = value;
     }
 
-    public PageHost getPageHost() {
+    public PlotArea getPageHost() {
         return this.timer;
     }
 

@@ -223,6 +223,25 @@ public class LabelFormatter {
         return sb.toString();
     }
 
+    /** Whether value shows as a date: a date, or a number whose section of format is a date format. */
+    public static boolean isDateFormat(Object context, String format, Object value) {
+        if (value instanceof java.util.Date) {
+            return true;
+        }
+        if (!(value instanceof Number) || format == null) {
+            return false;
+        }
+        ArrayList<String> sections = split(format);
+        double number = ((Number) value).doubleValue();
+        String section = sections.get(0);
+        if (number < 0 && sections.size() >= 2) {
+            section = sections.get(1);
+        } else if (number == 0 && sections.size() >= 3) {
+            section = sections.get(2);
+        }
+        return isDate(strip(section));
+    }
+
     static boolean isDate(String section) {
         boolean quoted = false;
         for (int i = 0; i < section.length(); i++) {

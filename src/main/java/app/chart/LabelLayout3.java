@@ -1527,7 +1527,7 @@ public final class LabelLayout3 {
         Geometry2.updateAllAxes(w);
         applyDefaultOffset(w);
 
-        SpreadsheetFunctions.roundChartValues(w.getPortIn(), w.getPortD(),
+        SpreadsheetFunctions.attachSeries(w.getPortIn(), w.getPortD(),
                 w.getItemList(),
                 w.getItemList().getItem(0));
 
@@ -1587,13 +1587,13 @@ public final class LabelLayout3 {
         boolean modeFlag = ChartLabelLayout.isCollapsible(w);
         w.getEvents().hasDataTitle = modeFlag;
 
-        Geometry2.applyCellStyles2(w);
+        AxisTicks.applyCellStyles(w);
 
         if (w.isRendered()) {
             // Pies and collapsible event layouts are stacked vertically against the first sorted
             // series; other types use the fitted layout.
             if (w.getType() != 48 && w.getType() != 45 && !modeFlag) {
-                Geometry2.layoutSeriesEntries(w, horizontal, false);
+                Geometry2.buildSeriesEntries(w, horizontal, false);
                 IntRectangle[] votes = {rect};
                 ChartLabelLayout.computeFittedLayout(g, w.getEvents(), votes);
                 rect = votes[0];

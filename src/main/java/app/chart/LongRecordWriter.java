@@ -28,7 +28,7 @@ public class LongRecordWriter extends RecordHeader4 {
         System.arraycopy(ByteUtil.shortToBytes((short) 8224), 0, bArr, 2, 2);
         outputSink.stream.write(bArr, 0, 6);
         int i2 = 8222;
-        outputSink.writePrefix(bArr2, 8222);
+        outputSink.stream.write(bArr2, 0, 8222);
         // The remaining data goes out in continuation records (type 60) of at most 8224 bytes
         byte[] bArr3 = new byte[4];
         // A continuation header is 4 bytes, with type 60 at byte 0 and the length at bytes 2 and

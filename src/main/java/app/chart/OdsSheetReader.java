@@ -768,7 +768,7 @@ public class OdsSheetReader {
 
                     // Top-to-bottom maps to page order 0, and any other order maps to 1.
                     setup.pageOrder = printSettings.topToBottom ? 0 : 1;
-                    setup.blackAndWhite = printSettings.blackAndWhite;
+                    setup.setNoColorFlag(printSettings.blackAndWhite);
                     setup.draft = printSettings.draft;
                     if (printSettings.backgroundImage != null) {
                         ScriptConfig hfi = setup.getBackground();
@@ -837,7 +837,7 @@ public class OdsSheetReader {
                     if (lData.headers != null) {
                         for(i = 0; i < lData.headers.length; ++i) {
                             if (lData.headers[i] != null && lData.headers[i].length() != 0) {
-                                PageSetup2.setSection(setup.headerSections, i, lData.headers[i]);
+                                setup.setOddHeader(i, lData.headers[i]);
                             }
                         }
                     }
@@ -845,7 +845,7 @@ public class OdsSheetReader {
                     if (lData.footers != null) {
                         for(i = 0; i < lData.footers.length; ++i) {
                             if (lData.footers[i] != null && lData.footers[i].length() != 0) {
-                                PageSetup2.setSection(setup.footerSections, i, lData.footers[i]);
+                                setup.setOddFooter(i, lData.footers[i]);
                             }
                         }
                     }

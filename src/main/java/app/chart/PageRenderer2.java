@@ -102,6 +102,11 @@ public class PageRenderer2 {
         new ArrayList();
     }
 
+    /** renderPage under the name the sheet export writer uses (ParseNodeBase, format 22). */
+    public void writePage(int pageIndex, ByteStream outputStream_) throws Exception {
+        renderPage(pageIndex, outputStream_);
+    }
+
     public void renderPage(int pageIndex, ByteStream outputStream_) throws Exception {
         DisplayOptions options = this.options;
         // Only the lower bound is checked here. Image paths pass the index on unchecked.
@@ -110,7 +115,7 @@ public class PageRenderer2 {
         }
 
         SheetRenderer renderer = this.renderer;
-        if (options.deviceType == 0) {
+        if (options.selectedIndex == 0) {
             ChartOptions encoding = options.getEncoding();
             if (encoding != ChartOptions.PAGED) {
                 RasterImage image;
@@ -162,7 +167,7 @@ public class PageRenderer2 {
             }
         } else {
             FontFallbackResolver fontResolver = new FontFallbackResolver(options.gridEnabled ? renderer.renderContext.sheets.getDefaultCell().getFontName() : null, options.password);
-            int deviceType = options.deviceType;
+            int deviceType = options.selectedIndex;
             // Device 20 draws through a fresh XPS package writer on the stream (as WorkbookRenderer's
             // device 20; XPS works in its own 1/96-inch units, so the resolution isn't passed). Device
             // 22 writes through the cached writer, and other values write nothing.

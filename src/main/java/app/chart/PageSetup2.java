@@ -591,6 +591,10 @@ public class PageSetup2 {
       return ((this.printOptions & 255) & 2) != 0;
    }
 
+   public void setNoColorFlag(boolean value) {
+      this.printOptions = (byte) (value ? this.printOptions | 2 : this.printOptions & ~2);
+   }
+
    public boolean isDraftFlag() {
       return ((this.printOptions & 255) & 8) != 0;
    }

@@ -34,28 +34,28 @@ public class ParseNodeBase implements PackageSink
         // sheet page, and every other kind writes nothing.
         final int kind = current.count;
         if (kind != 13) {
-            SettingsWriter writer;
+            WorkbookRenderer writer;
             switch (kind) {
                 case 20: {
                     // When node is not the expected options subclass, default options are used
                     // instead.
-                    final PlainExportOptions plain = (current instanceof PlainExportOptions) ? ((PlainExportOptions)current) : new PlainExportOptions();
-                    writer = new SettingsWriter(this.workbook, plain.settings);
+                    final SpacingConfig plain = (current instanceof SpacingConfig) ? ((SpacingConfig)current) : new SpacingConfig();
+                    writer = new WorkbookRenderer(this.workbook, plain.config);
                     break;
                 }
                 case 21: {
-                    final TypedExportOptions typed = (current instanceof TypedExportOptions) ? ((TypedExportOptions)current) : new TypedExportOptions(kind);
-                    writer = new SettingsWriter(this.workbook, typed.settings);
+                    final BaseStyleRecord typed = (current instanceof BaseStyleRecord) ? ((BaseStyleRecord)current) : new BaseStyleRecord(kind);
+                    writer = new WorkbookRenderer(this.workbook, typed.displayOptions);
                     break;
                 }
                 case 22: {
-                    final SheetExportOptions sheetOptions = SheetExportOptions.from(current);
+                    final StyleRecord sheetOptions = StyleRecord.from(current);
                     final WorksheetCollection sheets = this.workbook.sheets;
-                    final int sheetIndex = sheetOptions.sheetIndex;
+                    final int sheetIndex = sheetOptions.extIndex;
                     // A sheetIndex of -1 means the active sheet. Only page 0 is written, and
                     // nothing is written when the sheet has no pages.
-                    final Worksheet sheet = sheets.getSheet(sheetIndex == -1 ? sheets.getActiveSheetIndex() : sheetIndex);
-                    final SheetPageWriter pageWriter = new SheetPageWriter(sheet, sheetOptions.settings);
+                    final Worksheet sheet = sheets.getSheet(sheetIndex == -1 ? sheets.getActiveIndex() : sheetIndex);
+                    final PageRenderer2 pageWriter = new PageRenderer2(sheet, sheetOptions.displayOptions);
                     if (pageWriter.pageCount > 0) {
                         pageWriter.writePage(0, output);
                     }
@@ -65,7 +65,7 @@ public class ParseNodeBase implements PackageSink
                     return;
                 }
             }
-            writer.write(output);
+            writer.renderPages(output);
         }
         else {
             final SheetRenderer v2 = new SheetRenderer(this.workbook);

@@ -39,7 +39,7 @@ public class PlotContext implements DocumentView {
     public int shapeType;
     public EntryList3 subShapes;
     public WorkbookHolder labelLayer;
-    public ViewContext overlays;
+    public ObjectWrapper overlays;
     public LayoutState drawState;
     public DisplayOptions theme;
     public Document styleSet;
@@ -444,7 +444,7 @@ public class PlotContext implements DocumentView {
         this.rotation = 20;
         this.drawState = new LayoutState(this);
         this.labelLayer = new WorkbookHolder(this);
-        this.overlays = new ViewContext(this);
+        this.overlays = new ObjectWrapper(this);
         this.styleSet = new Document();
     }
 
@@ -927,16 +927,16 @@ public class PlotContext implements DocumentView {
             AxisLayout.layout(this);
         }
 
-        ViewContext overlays = this.overlays;
+        ObjectWrapper overlays = this.overlays;
         canvas = this.canvas;
-        Object owner = overlays.owner;
+        Object owner = overlays.value;
         if (owner instanceof PlotContext) {
             PlotContext ownerPlot = (PlotContext) owner;
         }
 
         // Each overlay draws between saveState and restoreState, so its state changes do not carry
         // over to the next overlay.
-        for (ViewElement element : overlays.elements) {
+        for (ViewElement element : overlays.items) {
             canvas.saveState();
             element.draw(canvas, false);
             canvas.restoreState();

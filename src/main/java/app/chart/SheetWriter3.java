@@ -43,7 +43,7 @@ public class SheetWriter3 {
             ChartSeries series = sheet.seriesFormat.getItemAt(i);
             RecordHeader4 row = new BlankRecord();
 
-            int cellTypeCode = series.definition.typeCode;
+            int cellTypeCode = series.chartTypeInfo.typeId;
             Formula firstSeriesFormula = series.firstFormula;
             int labelOffset = 0;
 
@@ -203,7 +203,7 @@ public class SheetWriter3 {
             cellRecord.writeSeries((byte) 1, series.firstFormula, out, series.pointCount);
             cellRecord.writeSeries((byte) 2, series.secondFormula, out, 0);
             Formula thirdSeriesFormula = null;
-            if (ChartSeriesList.isRadarType(series.definition.typeCode)) {
+            if (ChartSeriesList.isRadarType(series.chartTypeInfo.typeId)) {
                 thirdSeriesFormula = series.thirdFormula;
             }
 
@@ -211,7 +211,7 @@ public class SheetWriter3 {
 
             int axisIndex = series.ownIndex;
 
-            int groupTypeCode = series.definition.typeCode;
+            int groupTypeCode = series.chartTypeInfo.typeId;
 
             int seriesIndex = i;
             // With more than one axis, the fill records below receive index 0 instead of the
@@ -221,7 +221,7 @@ public class SheetWriter3 {
                 int k = 0;
                 while (k < series.seriesCollection.getCount()) {
                     ChartSeries chartSeries = series.seriesCollection.getItemAt(k);
-                    if (chartSeries.definition == series.definition) {
+                    if (chartSeries.chartTypeInfo == series.chartTypeInfo) {
                         chartSeries = series.seriesCollection.getItemAt(k);
                         break;
                     }
@@ -239,7 +239,7 @@ public class SheetWriter3 {
 
             // Only area and bar types map bubble scales 1–5 into the two flag bytes; any other
             // scale or type writes both bytes as zero.
-            if (ChartSeriesList.isAreaOrBarType(series.definition.typeCode)) {
+            if (ChartSeriesList.isAreaOrBarType(series.chartTypeInfo.typeId)) {
                 switch (series.getBubbleScale()) {
                 case 1:
                     cellStyleFlags.data[1] = (byte) 1;
@@ -275,7 +275,7 @@ public class SheetWriter3 {
 
             needBorder |= (series.trendLines != null);
 
-            FormatSettings chartFormat = series.definition.props;
+            FormatSettings chartFormat = series.chartTypeInfo.props;
 
             if (chartFormat != null && !chartFormat.isBordered() && !needBorder) {
                 needBorder = series.getFill() != null;
@@ -284,7 +284,7 @@ public class SheetWriter3 {
             LineFormat lineFormat = series.getTextProperties();
 
             if (lineFormat == null && needBorder) {
-                lineFormat = series.definition.getDefaultLine();
+                lineFormat = series.chartTypeInfo.getDefaultLine();
             }
 
             // needBorder alone still writes this record, left at its defaults if neither the
@@ -368,7 +368,7 @@ public class SheetWriter3 {
 
             FillFormat labels = series.getDataLabels();
             if (labels == null && needBorder) {
-                labels = series.definition.getDefaultLabels();
+                labels = series.chartTypeInfo.getDefaultLabels();
             }
 
             CellStyleEncoder labelsStyle = null;
@@ -410,7 +410,7 @@ public class SheetWriter3 {
 
             ElementState2 linkedTexts = series.getFill();
             if (linkedTexts == null && needBorder) {
-                linkedTexts = series.definition.getDefaultFill();
+                linkedTexts = series.chartTypeInfo.getDefaultFill();
             }
 
             if (linkedTexts != null || needBorder) {
@@ -491,7 +491,7 @@ public class SheetWriter3 {
                     out.writeInt(4147);
 
                     StyleFlagsRecord flagRec = new StyleFlagsRecord();
-                    flagRec.setStyleFlags(series.definition.typeCode);
+                    flagRec.setStyleFlags(series.chartTypeInfo.typeId);
                     flagRec.writeTo(out);
 
                     CellRecord2 pointStyle = new CellRecord2(book.getWorkbookConfig());
@@ -537,7 +537,7 @@ public class SheetWriter3 {
             // Explicit two-byte length 2, followed by the definition's group index.
             out.writeTruncatedShort(4165);
             out.writeTruncatedShort(2);
-            out.writeShort((short) series.definition.getGroupIndex());
+            out.writeShort((short) series.chartTypeInfo.getGroupIndex());
 
             if (sheet.chartFlags != null && sheet.chartFlags.noteData != null && sheet
                             .getDataLabels()
@@ -549,7 +549,7 @@ public class SheetWriter3 {
                 // Scatter, cylinder and bar-family types are excluded here, as is a chart whose
                 // only series is hidden. For the rest, each series writes its own note entry under
                 // index 65535.
-                if (!ChartSeriesList.isScatterType(series.definition.typeCode) && !ChartSeriesList.isCylinderType(series.definition.typeCode) && !ChartSeriesList.isBarFamily(series.definition.typeCode) && (sheet.seriesFormat.getCount() != 1 || !series.definition.hidden)) {
+                if (!ChartSeriesList.isScatterType(series.chartTypeInfo.typeId) && !ChartSeriesList.isCylinderType(series.chartTypeInfo.typeId) && !ChartSeriesList.isBarFamily(series.chartTypeInfo.typeId) && (sheet.seriesFormat.getCount() != 1 || !series.chartTypeInfo.hidden)) {
 
                     CacheEntryLoader entry = idx.getEntry(i);
                     if (entry != null && (entry.valid || entry.getCached() != null)) {
@@ -625,7 +625,7 @@ public class SheetWriter3 {
             TypedValue3 eType = (TypedValue3) legendEntries.get(idx2);
             ImagePosition q = (ImagePosition) eType.value;
             ChartSeries host = q.host;
-            int typeCode = host.definition.typeCode;
+            int typeCode = host.chartTypeInfo.typeId;
 
             RecordHeader4 cRow = new BlankRecord();
 
@@ -768,7 +768,7 @@ public class SheetWriter3 {
 
                 IntAttrs idx3 = sheet.getDataLabels().getEntries();
 
-                if (!ChartSeriesList.isScatterType(host.definition.typeCode) && !ChartSeriesList.isCylinderType(host.definition.typeCode) && !ChartSeriesList.isBarFamily(host.definition.typeCode) && (sheet.seriesFormat.getCount() != 1 || !host.definition.hidden)) {
+                if (!ChartSeriesList.isScatterType(host.chartTypeInfo.typeId) && !ChartSeriesList.isCylinderType(host.chartTypeInfo.typeId) && !ChartSeriesList.isBarFamily(host.chartTypeInfo.typeId) && (sheet.seriesFormat.getCount() != 1 || !host.chartTypeInfo.hidden)) {
 
                     // Notes for extra entries are keyed by zOrder plus the series count; e.g.
                     // zOrder 2 on a 5-series chart reads entry 7.
@@ -954,7 +954,7 @@ public class SheetWriter3 {
 
             // The same 0x40 bit comes from the series name on 2D types and from the category name
             // on others.
-            if (ChartSeriesList.is2DType(cellDetails.chart.chartType)) {
+            if (ChartSeriesList.is2DType(cellDetails.owner.chartType)) {
                 if (cellDetails.showsSeriesName()) {
                     record.data[25] = (byte) (record.data[25] | 0x40);
                 }
@@ -974,11 +974,11 @@ public class SheetWriter3 {
             // exactly category plus percent. E.g. value plus category counts 2 and is not that
             // pair, so the masks below apply.
             boolean isSkippingBorder = false;
-            if (!cellDetails.seriesNameShown) {
-                int num = cellDetails.valueShown ? 1 : 0;
+            if (!cellDetails.bold) {
+                int num = cellDetails.italic ? 1 : 0;
                 num += cellDetails.showsCategoryName() ? 1 : 0;
                 num += cellDetails.showsPercent() ? 1 : 0;
-                num += cellDetails.bubbleSizeShown ? 1 : 0;
+                num += cellDetails.strikethrough ? 1 : 0;
                 isSkippingBorder = ((num == 2 && cellDetails
                                 .showsCategoryName() && cellDetails.showsPercent()) || num <= 1);
             } else {
@@ -1061,9 +1061,9 @@ public class SheetWriter3 {
             // x = 800, r1w = 2000 and xUnits = 400.
             int xUnits = cellDetails.right - cellDetails.left;
             int yUnits = cellDetails.bottom - cellDetails.top;
-            float x = cellDetails.chart.area.getWidthEmu() * xUnits / 4000.0F;
-            float y = cellDetails.chart.area.getHeightEmu() * yUnits / 4000.0F;
-            Chart chart = cellDetails.chart;
+            float x = cellDetails.owner.area.getWidthEmu() * xUnits / 4000.0F;
+            float y = cellDetails.owner.area.getHeightEmu() * yUnits / 4000.0F;
+            Chart chart = cellDetails.owner;
             int plotX = chart.plotArea.x;
             float r1w = chart.area.getWidthEmu() * plotX / 4000.0F;
             int plotWidth = chart.plotArea.w;
@@ -1214,22 +1214,22 @@ public class SheetWriter3 {
         // Inner style follows the same counting as above: at most one shown part, or category plus
         // percent at position mode 0, needs none. Showing the category on 2D types or the series
         // name on others always needs it.
-        if (ChartSeriesList.is2DType(cellDetails.chart.chartType)) {
-            if (!cellDetails.categoryShown) {
-                int num = cellDetails.valueShown ? 1 : 0;
-                num += cellDetails.seriesNameShown ? 1 : 0;
-                num += cellDetails.percentShown ? 1 : 0;
-                num += cellDetails.bubbleSizeShown ? 1 : 0;
+        if (ChartSeriesList.is2DType(cellDetails.owner.chartType)) {
+            if (!cellDetails.shrinkToFit) {
+                int num = cellDetails.italic ? 1 : 0;
+                num += cellDetails.bold ? 1 : 0;
+                num += cellDetails.underline ? 1 : 0;
+                num += cellDetails.strikethrough ? 1 : 0;
                 hasInnerStyle = !((num == 2 && cellDetails
                                 .showsCategoryName() && cellDetails.showsPercent() && cellDetails.positionMode == 0) || num <= 1);
             } else {
                 hasInnerStyle = true;
             }
-        } else if (!cellDetails.seriesNameShown) {
-            int num = cellDetails.valueShown ? 1 : 0;
-            num += cellDetails.categoryShown ? 1 : 0;
-            num += cellDetails.percentShown ? 1 : 0;
-            num += cellDetails.bubbleSizeShown ? 1 : 0;
+        } else if (!cellDetails.bold) {
+            int num = cellDetails.italic ? 1 : 0;
+            num += cellDetails.shrinkToFit ? 1 : 0;
+            num += cellDetails.underline ? 1 : 0;
+            num += cellDetails.strikethrough ? 1 : 0;
             hasInnerStyle = !((num == 2 && cellDetails
                             .showsCategoryName() && cellDetails.showsPercent() && cellDetails.positionMode == 0) || num <= 1);
         } else {

@@ -17,8 +17,8 @@ public class StyleRecord extends BaseStyleRecord {
         } else {
             StyleRecord styleRecord_ = new StyleRecord();
             if (state instanceof BaseStyleRecord) {
-                styleRecord_.copyFrom((BaseStyleRecord)state);
-                styleRecord_.options.type = 22;
+                styleRecord_.copyStyleFrom((BaseStyleRecord)state);
+                styleRecord_.displayOptions.selectedIndex = 22;
             }
 
             return styleRecord_;

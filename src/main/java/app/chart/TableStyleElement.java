@@ -120,9 +120,10 @@ public class TableStyleElement {
 
     public int getTextDirection() { return textDirection; }
 
+    /** Mark 31: the reading order (the DXF writer clears iReadingOrderNinch on it; 24 is the number format). */
     public void setTextDirection(int textDirection) {
         this.textDirection = textDirection;
-        markSet(24);
+        markSet(31);
     }
 
     public int getIndent() { return indent; }

@@ -52,12 +52,16 @@ public class TextMetrics {
       return measured.x / 72.0F * dpiScale;
    }
 
-   public static double rowHeight(Sheet sheet, int rowIndex) {
-      return sheet.cellData.rowTable.getHeight(rowIndex);
+   public static double rowHeight(WorksheetCells sheet, int rowIndex) {
+      return sheet.getRowHeightPoint(rowIndex);
    }
 
-   public static double sumRowHeights(Sheet sheet, int start, int end) {
-      return start > end ? 0.0 : sheet.cellData.rowTable.sumHeights(start, end);
+   public static double sumRowHeights(WorksheetCells sheet, int start, int end) {
+      double sum = 0.0;
+      for (int row = start; row <= end; row++) {
+         sum += sheet.getRowHeightPoint(row);
+      }
+      return sum;
    }
 
    public static int measureLines(Style font) throws Exception {
@@ -228,9 +232,9 @@ public class TextMetrics {
     * it tests the shape's cell span against the range.
     */
    public static boolean overlapsRegion(ShapeAnchor shape, CellRange2 range, int sheetIndex) throws Exception {
-      if (shape.source.container.comment.index != sheetIndex) {
+      if (shape.source.container.sheet.index != sheetIndex) {
          return false;
-      } else if (shape.top <= shape.right && shape.left <= shape.rowSpan) {
+      } else if (shape.firstRow <= shape.lastRow && shape.firstCol <= shape.lastCol) {
          if (shape.source.isLocked()) {
             return false;
          } else {
@@ -245,11 +249,11 @@ public class TextMetrics {
                   }
                }
 
-               int top = shape.left;
-               int left = shape.top;
-               // Inclusive bounds become extents: left 2 and rowSpan 4 span 3 cells, 2 through 4.
-               int right = shape.rowSpan - top + 1;
-               int bottom = shape.right - left + 1;
+               int top = shape.firstCol;
+               int left = shape.firstRow;
+               // Inclusive bounds become extents: firstCol 2 and lastCol 4 span 3 cells, 2 through 4.
+               int right = shape.lastCol - top + 1;
+               int bottom = shape.lastRow - left + 1;
                int x2 = range.firstColumn;
                int y2 = range.firstRow;
                int w2 = range.lastColumn - x2 + 1;
@@ -263,12 +267,17 @@ public class TextMetrics {
       }
    }
 
-   public static int firstRowIndex(Sheet sheet, int rowIndex) {
-      return sheet.cellData.rowTable.getFirstRow(rowIndex);
+   public static int firstRowIndex(WorksheetCells sheet, int rowIndex) {
+      return sheet.cellData.indexOfRow(rowIndex);
    }
 
-   public static int sumRowCounts(Sheet sheet, int start, int end) {
-      return start > end ? 0 : sheet.cellData.rowTable.countRows(start, end);
+   /** Total pixel height of rows start to end (0 when start is after end). */
+   public static int sumRowCounts(WorksheetCells sheet, int start, int end) {
+      int sum = 0;
+      for (int row = start; row <= end; row++) {
+         sum += sheet.getRowHeightPixel(row);
+      }
+      return sum;
    }
 
    public static Vector2F measureTextSize(String text, Style font, double zoomFactor) throws Exception {
@@ -305,17 +314,22 @@ public class TextMetrics {
       }
    }
 
-   public static double sumColumnWidths(Sheet sheet, int start, int end) {
+   public static double sumColumnWidths(WorksheetCells sheet, int start, int end) {
       // An empty span (start after end) gives 0.
-      return start > end ? 0.0 : (double)sheet.formatStore.sumWidths(start, end) * 72.0;
+      return start > end ? 0.0 : (double)columnRange(sheet, start, end) / MathUtil.getDpi() * 72.0;
    }
 
-   public static int columnIndex(Sheet sheet, int col) {
-      return sheet.formatStore.getColumnIndex(col);
+   public static int columnIndex(WorksheetCells sheet, int col) {
+      return sheet.columnStore.indexOf(col);
    }
 
-   public static int columnRange(Sheet sheet, int start, int end) {
-      return start > end ? 0 : sheet.formatStore.countColumns(start, end);
+   /** Total pixel width of columns start to end (0 when start is after end). */
+   public static int columnRange(WorksheetCells sheet, int start, int end) {
+      int sum = 0;
+      for (int col = start; col <= end; col++) {
+         sum += sheet.getColumnWidthPixel(col);
+      }
+      return sum;
    }
 
    /**
@@ -468,7 +482,7 @@ public class TextMetrics {
       return edge == 2 || edge == 3;
    }
 
-   public static double getRowHeightPt(Sheet sheet, int rowIndex) {
-      return (double)sheet.formatStore.getRowHeight(rowIndex) * 72.0;
+   public static double getRowHeightPt(WorksheetCells sheet, int rowIndex) {
+      return sheet.getRowHeightPoint(rowIndex);
    }
 }

@@ -15,4 +15,9 @@ public final class Units {
 
     private Units() {
     }
+
+    /** A font size scaled by a zoom factor. */
+    public static float scale(int size, float factor) {
+        return size * factor;
+    }
 }

@@ -8,6 +8,7 @@ import app.helpers.Calculations;
 import app.chart.MathUtil;
 import app.chart.StringUtil;
 import app.io2.MemoryStream;
+import app.codec2.ByteBuffer2;
 import app.io2.ByteStream;
 import app.util.io.ProjectLineReader;
 import app.util.sortedmap.SortedArrayMap;
@@ -19,7 +20,7 @@ public class VbaProject
 {
 	public Workbook workbook;
 
-	public NameIndexedList modules;
+	public ConnectionSource modules;
 
 	public String vbaPath;
 
@@ -90,7 +91,7 @@ public class VbaProject
 				{
 					String key = (String)iterator.next();
 
-					newStorage.putItem(key, this.storage.getValue(key));
+					newStorage.put(key, this.storage.getValue(key));
 				}
 			}
 
@@ -220,7 +221,7 @@ public class VbaProject
 		if (index >= 0)
 			projectStorage.removeAt(index);
 
-		MemoryStream dirStream = parser.dirMap.lookupItem("dir");
+		ByteBuffer2 dirStream = parser.dirMap.lookupItem("dir");
 
 		int dirIndex = parser.dirMap.indexOfKey("dir");
 
@@ -323,11 +324,11 @@ public class VbaProject
 
 		stream.seek(0L, 0);
 
-		parser.project.getReferenceTable().entries.clear();
+		parser.project.getReferenceTable().items.clear();
 
 		DataBlock m = null;
 
-		ProjectReference ref = null;
+		ResourceRecord ref = null;
 
 		int moduleIndex = 0;
 
@@ -403,13 +404,13 @@ public class VbaProject
 				if (moduleIndex == 0)
 					break recordLoop;
 				m = new DataBlock(parser.project);
-				ByteUtil.addItem(parser.project.modules.entries, m);
+				ByteUtil.addItem(parser.project.modules.items, m);
 				break;
 			case 19:
 				parser.project.modules.selectedIndex = ByteUtil.readI16(parser.recordData, 0);
 				break;
 			case 22:
-				ref = new ProjectReference();
+				ref = new ResourceRecord();
 				parser.project.getReferenceTable().addOrReplace(ref);
 
 				ref.name = parser.project.textCodec.decode(parser.recordData);
@@ -444,7 +445,7 @@ public class VbaProject
 				if (moduleIndex != 0)
 				{
 					m = new DataBlock(parser.project);
-					ByteUtil.addItem(parser.project.modules.entries, m);
+					ByteUtil.addItem(parser.project.modules.items, m);
 				}
 				break;
 			case 44:
@@ -487,7 +488,7 @@ public class VbaProject
 			case 62:
 				if (ref == null)
 				{
-					ref = new ProjectReference();
+					ref = new ResourceRecord();
 					parser.project.getReferenceTable().addOrReplace(ref);
 				}
 
@@ -505,7 +506,7 @@ public class VbaProject
 			}
 		}
 
-		MemoryStream projectStream = parser.projectMap.lookupItem("PROJECT");
+		ByteBuffer2 projectStream = parser.projectMap.lookupItem("PROJECT");
 
 		int projectIndex = parser.projectMap.indexOfKey("PROJECT");
 
@@ -663,7 +664,7 @@ public class VbaProject
 
 			String streamName = m.formula;
 
-			MemoryStream stubStream = parser.dirMap.lookupItem(streamName);
+			ByteBuffer2 stubStream = parser.dirMap.lookupItem(streamName);
 
 			parser.dirMap.remove(streamName);
 
@@ -681,7 +682,7 @@ public class VbaProject
 	{
 		this.workbook = workbook;
 
-		this.modules = new NameIndexedList(this);
+		this.modules = new ConnectionSource(this);
 		this.storage = storage;
 		this.vbaPath = vbaPath;
 		this.flags = 8;

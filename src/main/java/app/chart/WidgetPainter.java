@@ -1085,7 +1085,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     }      
     else
     {
-     switch (sv.styleCode)
+     switch (sv.kind)
     {
    
     case 11: //check box

@@ -32,6 +32,12 @@ public class WorksheetWriter
 		output = writer;
 	}
 
+	/** The style keeps its fill colours as Color2; the XF records take them as Attribute (automatic: no colour). */
+	static Attribute toAttribute(Color2 color)
+	{
+		return CellsUtils.isEmptyColor(color) ? new Attribute(false) : new Attribute(false, 2, color.argb & 0xffffff);
+	}
+
 	public final void writeCellFormat(TableStyleElement te, int index, CellRecordBuffer buffer, PositionTracker tracker,
 			HashMap fontExtensions, HashMap cellExtensions)
 	{
@@ -71,11 +77,11 @@ public class WorksheetWriter
 			boolean[] resolved = { false };
 			value = buffer.encodeValue(te, resolved);
 			if (!resolved[0])
-				extensions.add(4, te.getFillColor());
+				extensions.add(4, toAttribute(te.getFillColor()));
 			buffer.data[18] &= (byte) -128;
 			buffer.data[18] |= (byte) value;
 			GradientFill gradient = new GradientFill(null, null);
-			gradient.configure(3, te.getFillColor(), 0.0, te.getBackground(), te.getBarIndex(), te.getSpacing());
+			gradient.configure(3, toAttribute(te.getFillColor()), 0.0, toAttribute(te.getBackground()), te.getBarIndex(), te.getSpacing());
 			extensions.add(6, gradient);
 		} else
 		{
@@ -94,12 +100,12 @@ public class WorksheetWriter
 					colorIndex = 64;
 					break;
 				default:
-					colorIndex = te.getBackground().resolveColorIndex(te.owner, 65, true, resolved);
+					colorIndex = toAttribute(te.getBackground()).resolveColorIndex(te.owner, 65, true, resolved);
 					break;
 				}
 				known = resolved[0];
 				if (!known)
-					extensions.add(5, te.getBackground());
+					extensions.add(5, toAttribute(te.getBackground()));
 				if (colorIndex != -1)
 				{
 					code = te.patternType << 2;
@@ -118,14 +124,14 @@ public class WorksheetWriter
 				boolean[] resolvedPattern = { known };
 				int newValue = buffer.encodeValue(te, resolvedPattern);
 				if (!resolvedPattern[0])
-					extensions.add(4, te.getFillColor());
+					extensions.add(4, toAttribute(te.getFillColor()));
 				buffer.data[18] &= (byte) -128;
 				buffer.data[18] |= (byte) newValue;
 			}
 		}
 		if ((te.flags & 0x40) != 0)
 			buffer.data[19] |= (byte) 0x40;
-		Color2 color = te.getTextStyle().getAttribute(1).state;
+		Attribute color = te.getTextStyle().getAttribute(1).state;
 		boolean colorKnown = false;
 		if (te.getTextStyle().getAttribute(1).level != 0)
 		{
@@ -399,13 +405,13 @@ public class WorksheetWriter
 				}
 				if (te.hasField(34))
 				{
-					Color2 border = te.getFillColor();
+					Attribute border = toAttribute(te.getFillColor());
 					te.prepareBorder();
 					ByteUtil.addBytes(encoder.pending, encoder.encodeItem(1, border, false, source));
 				}
 				if (te.hasField(35))
 				{
-					Color2 fill = te.getBackground();
+					Attribute fill = toAttribute(te.getBackground());
 					te.prepareFill();
 					ByteUtil.addBytes(encoder.pending, encoder.encodeItem(2, fill, false, source));
 				}

@@ -34,7 +34,7 @@ import ppt.records.RulerRecord;
 import ppt.records.ScaledFloatProperty;
 import ppt.records.SlideRecordContainer;
 import ppt.records.ShapeGeometry;
-import app.chart2.slides.records.TextPropertyRecord;
+import ppt.records.TextPropertyRecord;
 import ppt.records.TimingContainer;
 import ppt.records.ViewInfoAtom;
 import app.registry.AttributeNames;
@@ -452,8 +452,8 @@ public class AnimationCodec {
             }
 
             rule.refCount = 17408;
-            rule.reservedA = 0;
-            rule.reservedB = 0;
+            rule.reserved1 = 0;
+            rule.reserved2 = 0;
             rule.colorRef = 1;
             rule.red = 1;
             rule.offset = 0L;
@@ -638,7 +638,7 @@ public class AnimationCodec {
          // The float is decoded lazily from big-endian bytes at offset 0 and cached in values, so
          // later reads skip the decode.
          if (!floatAtom.values.hasValue) {
-            floatAtom.values = new Nullable2<>(Float.valueOf(ValueConverter.readFloatBigEndian(floatAtom.rawBytes, 0)));
+            floatAtom.values = new Nullable2<>(Float.valueOf(ValueConverter.readFloatBigEndian(floatAtom.payload, 0)));
          }
 
          elt.value = floatAtom.values.getValueOrThrow().floatValue();
@@ -681,20 +681,20 @@ public class AnimationCodec {
             try {
                while(iterator.hasNext()) {
                   TextPropertyRecord valueAtom = iterator.next();
-                  TimeAnimateList list = tavList.holder.owner;
+                  TimeAnimateList list = tavList;
                   if (list == null) {
                      throw null;
                   }
 
                   TimeAnimateValue value = new TimeAnimateValue();
                   list.items.add2(value);
-                  // A sizePercent of -1 means no time. Otherwise it is scaled by 100 and formatted
+                  // A time of -1 means no time. Otherwise it is scaled by 100 and formatted
                   // with the invariant culture, so 5 becomes "500" regardless of locale.
-                  if (valueAtom.props.sizePercent > -1) {
-                     value.timeMode = ValueConverter.formatIntWithStyle(valueAtom.props.sizePercent * 100, CultureInfo.INVARIANT);
+                  if (valueAtom.props.value > -1) {
+                     value.timeMode = ValueConverter.formatIntWithStyle(valueAtom.props.value * 100, CultureInfo.INVARIANT);
                   }
 
-                  setEffectValue(valueAtom, value, value.valBuilder.getVariant());
+                  setEffectValue(valueAtom, value, value.valBuilder.create());
                }
             } finally {
                if (ObjectConverter.<Callback>isIteratorOf(iterator, Callback.class)) {

@@ -111,7 +111,7 @@ public class ControlShapeData implements NamedElement2, ParentProvider {
         RenderContext renderContext = new RenderContext(style, new Matrix2(), null, context.owner, options);
 
         // style must be a RotatedBox, or the cast throws.
-        va.drawRectangle(((RotatedBox)style).toBox().normalized().normalized(), null,
+        va.drawRectangle(((RotatedBox)style).toBox().copy().copy(), null,
                 new EffectList(renderContext, frame));
     }
 

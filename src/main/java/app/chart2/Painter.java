@@ -82,12 +82,12 @@ public class Painter {
     }
 
     /**
-     * With a view type above 3, the answer depends on the container type or on the text level;
-     * only levels 0, 1, 2, 5, 6 and 7 count. At lower view types the skipRuns setting decides
-     * instead.
+     * With a slide kind above 3 (DocumentState.slideKind), the answer depends on the container
+     * type or on the text level; only levels 0, 1, 2, 5, 6 and 7 count. At lower kinds the
+     * skipRuns setting decides instead.
      */
     public final boolean isActiveLevel() {
-        if (this.context.getDocument().viewType > 3) {
+        if (this.context.getContext().slideKind > 3) {
             CellList cellList = this.context.textState;
             if ((cellList != null && cellList.containerType == 0 ? true : false)) {
                 return !ChartRenderer.isSpecialPlaceholder(this.context.textState.layoutInfo);
@@ -387,7 +387,7 @@ public class Painter {
                             bulletState = new BulletState();
                         }
                         bulletState.bulletProps.setBulletEnabled((byte) 0);
-                        bulletState.bulletProps.setBulletOverride(new Nullable2<>(Short.valueOf((short) this.context.document.getDocument().shapeContext.findEntry(((PictureFormat) ((PenCapData) fillFormat).getColorSource()).getTextValue()).value)));
+                        bulletState.bulletProps.setBulletOverride(new Nullable2<>(Short.valueOf((short) this.context.getContext().warningLog.findEntry(((PictureFormat) ((PenCapData) fillFormat).getColorSource()).getTextValue()).value)));
                         this.bulletActive = true;
                     }
                 } else {
@@ -507,7 +507,7 @@ public class Painter {
             IndentLevels textProperties = this.sourceNode.paragraphFormat.getTextProperties();
             // The shape's own levels replace any defaults when its first level is set.
             if (textProperties != null && textProperties.getItem(0) != null) {
-                TextMasterStyleAtom textMasterStyleAtomConvertRange = StyleConverter.convertRange(textProperties, this.context.getDocument().shapeContext);
+                TextMasterStyleAtom textMasterStyleAtomConvertRange = StyleConverter.convertRange(textProperties, this.context.getContext().warningLog);
                 this.computedStyles.levels.clear();
                 this.computedStyles.levels.addRange(textMasterStyleAtomConvertRange.levels);
             }
@@ -528,7 +528,7 @@ public class Painter {
                     }
                     IndentLevels textProperties2 = textBody.paragraphFormat.getTextProperties();
                     if (textProperties2 != null && textProperties2.getItem(0) != null) {
-                        TextMasterStyleAtom textMasterStyleAtomConvertRange2 = StyleConverter.convertRange(textProperties2, this.context.getDocument().shapeContext);
+                        TextMasterStyleAtom textMasterStyleAtomConvertRange2 = StyleConverter.convertRange(textProperties2, this.context.getContext().warningLog);
                         TextMasterStyleAtom computed = this.computedStyles;
                         if (computed == null) {
                             throw null;
@@ -716,13 +716,13 @@ public class Painter {
             }
             Painter painter = slideContext.rangeState;
             if (painter != null) {
-                WarningLog shapeContext3 = slideContext.document.getDocument().shapeContext;
+                WarningLog shapeContext3 = slideContext.getContext().warningLog;
                 TextBody chartModel3 = slideContext.rangeState.sourceNode;
                 if (painter.commandList == null) {
                     // The target container is chosen once and cached. Layout text goes to the
                     // layout slide-show container; all other text goes to this painter's own
                     // paragraph properties.
-                    painter.commandList = painter.fromLayout ? painter.context.getDocument().shapeContext.getLayoutInfo().getSlideShowInfo().textContainer : painter.getParagraphProps().text.container;
+                    painter.commandList = painter.fromLayout ? painter.context.getContext().warningLog.getLayoutInfo().getSlideShowInfo().textContainer : painter.getParagraphProps().text.container;
                 }
                 TextContainer textContainer = painter.commandList;
                 slideContext.getStyle();

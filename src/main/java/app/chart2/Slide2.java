@@ -65,7 +65,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
             this.options = new PresentationOptions();
         if (this.fillSetting == null)
             this.fillSetting = new FillSetting();
-        this.fillSetting.owner = this;
+        this.fillSetting.context = this;
         this.mapper = new Mapper(this);
         this.notesProvider = new NotesSlideProvider(this);
         this.visible = true;
@@ -349,7 +349,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
         // master.
         if (value == 0xFFFFFFFFL)
         {
-            sh = layoutSlide.drawState.placeholders.findByType(((BinaryRecord)context).type);
+            sh = layoutSlide.drawState.getShapeAt((BinaryRecord)context);
             SlideElement2 masterTheme = layoutSlide.masterSlide;
             Shape derivedSh = null;
             if (masterTheme != null)

@@ -412,9 +412,9 @@ public class StyleConverter {
 			record.setEffectIndex(new Nullable2<Integer>(flags));
 		}
 		// Without a style reference, the fill index falls back to the line format's entry.
-		if (((ShapeNode2)style1).getStyle6().getStyleRef() != null)
+		if (((ShapeNode2)style1).getStyle6().getSelection() != null)
 		{
-			Labeled layoutLinks = context.resolveLink(((ShapeNode2)style1).getStyle6().getStyleRef(), null);
+			Labeled layoutLinks = context.resolveLink(((ShapeNode2)style1).getStyle6().getSelection(), null);
 			int link = table.resolveIndex(0, layoutLinks);
 			Integer flags = table.getStoredFlag(link);
 			record.setFillIndex(new Nullable2<Integer>(flags));
@@ -470,7 +470,7 @@ public class StyleConverter {
 		}
 		if (extension.getColorFlag().hasValue)
 		{
-			LayoutNode3 container = ObjectConverter.castOrNull(style1.parentNode, LayoutNode3.class);
+			LayoutNode3 container = ObjectConverter.castOrNull(style1.parent, LayoutNode3.class);
 			ByteSequenceHolder byteHolder = container.getStyle().getByteHolder();
 			Nullable2<Byte> value = extension.getColorFlag().copy();
 			// The byte is copied, and the owner refreshed, only when it differs from the stored
@@ -480,7 +480,7 @@ public class StyleConverter {
 				value.copyTo(byteHolder.bytes);
 				if (ObjectConverter.isInstanceOfType(byteHolder.owner, AbstractElement.class))
 				{
-					((AbstractElement)byteHolder.owner).data.refresh();
+					((AbstractElement)byteHolder.owner).lazyRef.update();
 				}
 			}
 		}
@@ -491,7 +491,7 @@ public class StyleConverter {
 		}
 		if (extension.getEffectIndex().hasValue && Nullable2.notEquals(extension.getEffectIndex(), new Nullable2<Integer>(0xFFFF)))
 		{
-			style1.getStyle6().setRef(cache.findEntry(extension.getEffectIndex().getValueOrThrow().intValue() & 0xFFFF).resolve());
+			style1.getStyle6().setSelection(cache.findEntry(extension.getEffectIndex().getValueOrThrow().intValue() & 0xFFFF).resolve());
 		}
 		if (extension.getFillIndex().hasValue && Nullable2.notEquals(extension.getFillIndex(), new Nullable2<Integer>(0xFFFF)))
 		{

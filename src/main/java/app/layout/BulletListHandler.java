@@ -15,7 +15,7 @@ public final class BulletListHandler extends StepwiseProcessor {
      */
     @Override
     public final void process(DocumentLoader2 owner, int nodeIndex) {
-        app.layout.NamedRange nodeData = (app.layout.NamedRange) owner.names.table.entries.get(nodeIndex);
+        app.layout.NamedRange nodeData = owner.styleSheet.fontInfos.getAt(nodeIndex);
         // An entry with a null name is skipped entirely and does not set the loaded flag either.
         if (nodeData.name != null) {
             if ("_PictureBullets".equals(nodeData.name)) {
@@ -23,12 +23,12 @@ public final class BulletListHandler extends StepwiseProcessor {
             }
             // The layout builder must be a NamedRangeCollector, or the cast throws. Only named
             // entries reach this check.
-            NamedRangeCollector collector = (NamedRangeCollector) owner.layoutBuilder;
+            SectionBuilder collector = owner.layoutBuilder;
             if (collector == null) {
                 throw new NullPointerException();
             }
             if (!"_PictureBullets".equals(nodeData.name)) {
-                collector.add(new NamedRangeEntry(collector.context, nodeData.name, nodeData.length));
+                collector.addElement(new NamedNode(collector.context, nodeData.name, nodeData.length));
             }
         }
     }

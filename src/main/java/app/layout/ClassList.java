@@ -15,7 +15,7 @@ public final class ClassList implements Iterable<PropertyBinding>
   public final PropertyBinding findByName(String name){
 	  PropertyBinding item = null;
 	  for (PropertyBinding i : items){
-		  if (StringUtils2.equalsNullSafe(i.name, name)){
+		  if (StringUtils2.equalsNullSafe(i.key, name)){
 			  item = i;
 			  break;
 		  }

@@ -24,7 +24,7 @@ public final class ConnectorUtil
 	 * Returns the container the next element goes into: either the given group unchanged, or the
 	 * header of the last section, which may have just been opened.
 	 */
-	public static ParentNode importElement(OdfDocumentImporter docImporter, PropertyBinding4 paraFont, ParentNode group)
+	public static ParentNode importElement(OdfDocumentImporter docImporter, PropertyBinding paraFont, ParentNode group)
 	{
 		AttributeReader attributeReader = docImporter.xmlReader;
 		boolean newParagraph;
@@ -83,7 +83,7 @@ public final class ConnectorUtil
 			Section newSection = docImporter.importContext.getLastView();
 			String _currentTag = docImporter.currentTag;
 			KeyValuePair temp = docImporter.styleRegistry.findStyle(docImporter.styleName, null, docImporter.isPresentation, true);
-			PropertyBinding4 defaultStyle = (!(temp instanceof SectionState)) ? ConnectorUtil.findStyleOrDefault(docImporter.fontRegistry, _currentTag) : null;
+			PropertyBinding defaultStyle = (!(temp instanceof SectionState)) ? ConnectorUtil.findStyleOrDefault(docImporter.fontRegistry, _currentTag) : null;
 			boolean isEligible = temp != null && !(temp instanceof SectionState) && docImporter.fontRegistry.findByName(((TextStyleBase)temp).valueD) != null;
 			// A style change counts only when the style resolves in the font registry. It then
 			// also needs one of these: the current tag differs from the paragraph's style name, a
@@ -138,7 +138,7 @@ public final class ConnectorUtil
 					breakType = 0;
 				}
 				sectionProps.setBreakType(breakType);
-				KeyValuePair lastStyle = docImporter.styleRegistry.findStyle(paraFont.key3, null, docImporter.isPresentation, true);
+				KeyValuePair lastStyle = docImporter.styleRegistry.findStyle(paraFont.bindingKey, null, docImporter.isPresentation, true);
 				SectionState lastState = lastStyle instanceof SectionState ? (SectionState)lastStyle : null;
 				SectionProperties2 sectionEnd = newSection.getResolver();
 				sectionEnd.properties.setValueAt(2320, FontUtils.toTwentieths((double)sectionEnd.getTopMargin()));
@@ -217,9 +217,9 @@ public final class ConnectorUtil
 	/**
 	 * Falls back to "Standard". The result is still null if "Standard" is not registered either.
 	 */
-	public static PropertyBinding4 findStyleOrDefault(ClassList _fontRegistry, String key)
+	public static PropertyBinding findStyleOrDefault(ClassList _fontRegistry, String key)
 	{
-		PropertyBinding4 temp = _fontRegistry.findByName(key);
+		PropertyBinding temp = _fontRegistry.findByName(key);
 		if (temp != null)
 		{
 			return temp;
@@ -241,7 +241,7 @@ public final class ConnectorUtil
 		{
 			// A missing style-name attribute means "Standard".
 			importer.styleName = OfficeStyleUtils.unescapeIdentifier(xmlReader.getAttribute("style-name", "Standard"));
-			PropertyBinding4 defaultFont = ConnectorUtil.resolveStyle(importer);
+			PropertyBinding defaultFont = ConnectorUtil.resolveStyle(importer);
 			group = ConnectorUtil.importElement(importer, defaultFont, group);
 			if (!ConnectorUtil.importByName(importer, group, defaultFont, tagToEndOn))
 			{
@@ -253,7 +253,7 @@ public final class ConnectorUtil
 	/**
 	 * Returns true when the element was consumed. False means the caller must skip it.
 	 */
-	public static boolean importByName(OdfDocumentImporter docImporter, ParentNode parentNode, PropertyBinding4 para, String tagToSkipUntil) throws Exception
+	public static boolean importByName(OdfDocumentImporter docImporter, ParentNode parentNode, PropertyBinding para, String tagToSkipUntil) throws Exception
 	{
 		String localName = docImporter.xmlReader.getLocalName();
 		// Shapes are tried first, so drawing names in the table are only reached by the switch if
@@ -363,14 +363,14 @@ public final class ConnectorUtil
 	 * A section-level style (SectionState) resolves to "Standard". A missing style falls back to
 	 * the current tag.
 	 */
-	public static PropertyBinding4 resolveStyle(OdfDocumentImporter docImporter)
+	public static PropertyBinding resolveStyle(OdfDocumentImporter docImporter)
 	{
 		KeyValuePair temp = docImporter.styleRegistry.findStyle(docImporter.styleName, null, docImporter.isPresentation, true);
 		if (!(temp instanceof SectionState))
 		{
 			TextStyleBase paraStyle = (TextStyleBase)temp;
 			String _currentTag = ((paraStyle != null) ? paraStyle.valueD : docImporter.currentTag);
-			PropertyBinding4 para = ConnectorUtil.findStyleOrDefault(docImporter.fontRegistry, _currentTag);
+			PropertyBinding para = ConnectorUtil.findStyleOrDefault(docImporter.fontRegistry, _currentTag);
 			return para;
 		}
 		return docImporter.fontRegistry.findByName("Standard");

@@ -28,4 +28,25 @@ public final class DualValue
       {
       return hasFirst() ? (double) ((Double) this.first) : 0.0;
       }
+
+   /** The start (first) and end (second) values under the names the style readers use. */
+   public final boolean hasStart()
+      {
+      return hasFirst();
+      }
+
+   public final double getStart()
+      {
+      return getFirstDouble();
+      }
+
+   public final boolean hasEnd()
+      {
+      return hasSecond();
+      }
+
+   public final double getEnd()
+      {
+      return getSecondDouble();
+      }
    }

@@ -60,7 +60,7 @@ public final class ListLayout {
 
         // The style is looked up again when none was passed or the list names another one. A
         // failed lookup or a result that is not a LineBuffer leaves null.
-        if (listStyle == null || importer.styleName != null && !StringUtils2.equalsNullSafe(importer.styleName, listStyle.name)) {
+        if (listStyle == null || importer.styleName != null && !StringUtils2.equalsNullSafe(importer.styleName, listStyle.key)) {
             AugmentedIterator ia = importer.styleRegistry.lookupStyle(importer.styleName, null, importer.isPresentation);
             listStyle = ia instanceof LineBuffer ? (LineBuffer) ia : null;
         }

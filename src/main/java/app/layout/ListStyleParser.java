@@ -71,7 +71,7 @@ public final class ListStyleParser {
 				// It is used later to pull paragraph attributes into that level.
 				case 9:
 					String levelText = value;
-					descriptor.lines.set(glLevel.getBaseLevel(), OfficeStyleUtils.decodeStyleName(levelText));
+					descriptor.lines.set(glLevel.getBaseLevel(), OfficeStyleUtils.unescapeIdentifier(levelText));
 					break;
 				case 13:
 					importer.warnUnsupported(256, false, elementName);
@@ -121,9 +121,9 @@ public final class ListStyleParser {
 			}
 		}
 		// An outline-style that carries no name of its own gets "Outline".
-		if (!StringUtil.hasText(descriptor.outlineName) 
+		if (!StringUtil.hasText(descriptor.key) 
 				&& "outline-style".equals(elementName))
-			descriptor.outlineName = "Outline"; 
+			descriptor.key = "Outline"; 
 		
 		AttributeReader atts = importer.xmlReader;
 		atts.moveToElement();
@@ -167,7 +167,7 @@ public final class ListStyleParser {
 											case 9:
 												{
 													String levelText = liInfo.getValue();
-													descriptor.lines.set(glLevel.getBaseLevel(), OfficeStyleUtils.decodeStyleName(levelText));
+													descriptor.lines.set(glLevel.getBaseLevel(), OfficeStyleUtils.unescapeIdentifier(levelText));
 													break;
 												}
 											// num-suffix, num-prefix and bullet-relative-size are
@@ -223,8 +223,8 @@ public final class ListStyleParser {
 
 					// Descriptor-wide attributes are copied onto the level after the level's own
 					// properties have been read.
-					if (descriptor.attributes != null)
-						descriptor.attributes.copyTo(glLevel.getFormatRuns(), null);
+					if (descriptor.textProperties != null)
+						descriptor.textProperties.copyTo(glLevel.getFormatRuns(), null);
 				}
 				listLevelCount++;
 			} else {

@@ -144,6 +144,11 @@ public final class NameTable {
 		mergedEntries.add(entry);
 	}
 
+	/** The form the ODF style readers use for add. */
+	public final void register(KeyValuePair entry, boolean root, boolean merged) {
+		add(entry, root, merged);
+	}
+
 	public final KeyValuePair get(int index) {
 		return (KeyValuePair) mergedEntries.entries.get(index);
 	}

@@ -30,4 +30,25 @@ public final class NumberPair
 	{
 		return !hasFirst() ? 0.0: ((Double)first);
 	}
+
+	/** The start (first) and end (second) values under the names the style readers use. */
+	public boolean hasStart()
+	{
+		return hasFirst();
+	}
+
+	public double getStart()
+	{
+		return firstValue();
+	}
+
+	public boolean hasEnd()
+	{
+		return hasSecond();
+	}
+
+	public double getEnd()
+	{
+		return secondValue();
+	}
 }

@@ -104,7 +104,7 @@ public final class OdfContentReader
                                     // "Standard".
                                     importer.styleName = OfficeStyleUtils.unescapeIdentifier(
                                         importer.xmlReader.getAttribute("style-name", "Standard"));
-                                    PropertyBinding4 method = ConnectorUtil.resolveStyle(importer);
+                                    PropertyBinding method = ConnectorUtil.resolveStyle(importer);
 
                                     // Elements with a known index name do not go through
                                     // importElement and leave section unchanged.
@@ -450,13 +450,13 @@ public final class OdfContentReader
         while (ks.hasNext())
         {
             Section section = (Section)ks.next();
-            DocumentStore info = section.store;
+            LayoutSettings2 info = section.store;
 
             // For legacy documents, attribute 2390 is set only where it is absent, so a value
             // already present is kept.
-            if (importer.isLegacy && info.getAttr(2390) == null)
+            if (importer.isLegacy && info.getOwnValue(2390) == null)
             {
-                info.setAttr(2390, true);
+                info.setAttribute(2390, true);
             }
         }
 

@@ -55,7 +55,7 @@ public final class OdfStyleImporter {
         if (info == null) {
             return;
         }
-        Style style = Style.create(2, 0, tag, info.name);
+        Style style = Style.create(2, 0, tag, info.key);
         AttributeSet4 props = info.textProperties;
         if (props != null) {
             props.copyTo(style.runProperties, null);
@@ -119,10 +119,10 @@ public final class OdfStyleImporter {
                     break;
                 }
                 case 6: {
-                    ctx.styleRegistry.outlineStyle = ListStyleParser.parseListStyle(ctx, "outline-style", false);
+                    ctx.styleRegistry.current = ListStyleParser.parseListStyle(ctx, "outline-style", false);
                     break;
                 }
-                // The viewBox value is kept in localName and the path data "d" in namespaceUri.
+                // The viewBox value is kept in mbstrLocalName and the path data "d" in mbstrPrefix.
                 // Other attributes are ignored without a warning.
                 case 2: {
                     StreamReader localXml = ctx.xmlReader;
@@ -130,11 +130,11 @@ public final class OdfStyleImporter {
                     while (localXml.moveToNextAttribute()) {
                         if (OdfDocumentImporter.readStyleNames(localXml, marker)) continue;
                         if ("viewBox".equals(localXml.getLocalName())) {
-                            marker.localName = localXml.getValue();
+                            marker.mbstrLocalName = localXml.getValue();
                             continue;
                         }
                         if (!"d".equals(localXml.getLocalName())) continue;
-                        marker.namespaceUri = localXml.getValue();
+                        marker.mbstrPrefix = localXml.getValue();
                     }
                     ctx.styleRegistry.add(marker, false, false);
                     break;
@@ -390,13 +390,13 @@ public final class OdfStyleImporter {
                 StyleDefinition styleInfo = (StyleDefinition) keyValuePair;
                 // A named paragraph style becomes a style of type 1. An unnamed one fills the
                 // document's default run and paragraph properties.
-                if ("paragraph".equals(styleInfo.family)) {
+                if ("paragraph".equals(styleInfo.valueC)) {
                     StyleCollection3 target = ctx.importContext.eventDispatcher;
-                    ParagraphStyleDefinition paraStyle = (ParagraphStyleDefinition) styleInfo;
+                    StyleDefinition paraStyle = styleInfo;
                     AttributeSet4 run = paraStyle.textProperties;
-                    AttributeSet4 paragraph = paraStyle.paragraphProperties;
-                    if (StringUtil.isNotEmpty(styleInfo.styleName)) {
-                        Style style = OdfStyleImporter.createNamedStyle(1, styleInfo.styleName, ctx.importContext);
+                    AttributeSet4 paragraph = paraStyle.parentBounds;
+                    if (StringUtil.isNotEmpty(styleInfo.key)) {
+                        Style style = OdfStyleImporter.createNamedStyle(1, styleInfo.key, ctx.importContext);
                         if (style.parentId == 0) {
                             style.selected = true;
                         }
@@ -406,7 +406,7 @@ public final class OdfStyleImporter {
                         if (paragraph != null) {
                             paragraph.copyTo(style.paragraphProperties, null);
                         }
-                        int outlineLevel = paraStyle.outlineLevel;
+                        int outlineLevel = paraStyle.sortKey;
                         // -1 means there is no outline level; otherwise the level is set and the
                         // style is recorded in outlineLevelStyles.
                         if (outlineLevel != -1) {
@@ -424,12 +424,12 @@ public final class OdfStyleImporter {
                     }
                 }
                 // A named text style already present in the table is not created a second time.
-                if ("text".equals(styleInfo.family) && (!StringUtil.isNotEmpty(styleInfo.name) || ctx.importContext.eventDispatcher.getByName(styleInfo.name, false) == null)) {
+                if ("text".equals(styleInfo.valueC) && (!StringUtil.isNotEmpty(styleInfo.key) || ctx.importContext.eventDispatcher.getByName(styleInfo.key, false) == null)) {
                     // text styles referenced by a list style are handled with that list
                     boolean usedByList = false;
                     for (int i2 = 0; i2 < ctx.styleRegistry.getCount(); i2++) {
                         KeyValuePair other = ctx.styleRegistry.get(i2);
-                        if (other instanceof LineBuffer && ((LineBuffer) other).styleNames.contains(styleInfo.styleName)) {
+                        if (other instanceof LineBuffer && ((LineBuffer) other).lines.contains(styleInfo.key)) {
                             usedByList = true;
                             break;
                         }
@@ -440,8 +440,8 @@ public final class OdfStyleImporter {
                         StyleCollection3 styles = ctx.importContext.eventDispatcher;
                         // A named text style becomes a style of type 2. An unnamed one also sets
                         // the default paragraph properties.
-                        if (StringUtil.isNotEmpty(styleInfo.styleName)) {
-                            Style style2 = OdfStyleImporter.createNamedStyle(2, styleInfo.styleName, ctx.importContext);
+                        if (StringUtil.isNotEmpty(styleInfo.key)) {
+                            Style style2 = OdfStyleImporter.createNamedStyle(2, styleInfo.key, ctx.importContext);
                             if (textProps != null) {
                                 textProps.copyTo(style2.runProperties, null);
                             }
@@ -450,7 +450,7 @@ public final class OdfStyleImporter {
                             if (textProps != null) {
                                 textProps.copyTo(styles.sprmBuffer, null);
                             }
-                            AttributeSet4 paraProps = textStyle.paragraphProperties;
+                            AttributeSet4 paraProps = textStyle.parentBounds;
                             if (paraProps != null) {
                                 paraProps.copyTo(styles.paragraphProps, null);
                             }
@@ -476,7 +476,7 @@ public final class OdfStyleImporter {
                         Style parent = target.getByName(parentName, false);
                         // The parent must exist and have the same style type. A definition that
                         // names itself as parent is not linked.
-                        if (parent != null && parent.styleType == style.styleType && !StringUtils2.areEqual(definition.styleName, definition.valueE)) {
+                        if (parent != null && parent.styleType == style.styleType && !StringUtils2.areEqual(definition.key, definition.valueE)) {
                             style.basedOnId = target.getByName(parentName, false).styleId;
                             style.normalizeIds();
                         }
@@ -490,13 +490,13 @@ public final class OdfStyleImporter {
             KeyValuePair entry = registry.get(index);
             LineBuffer styleInfo2 = LineBuffer.class.isInstance(entry) ? (LineBuffer) entry : null;
             if (styleInfo2 != null) {
-                StyleDefinition textStyle = (StyleDefinition) registry.findInScope(styleInfo2.styleNames.get(0), "text", false, false);
+                StyleDefinition textStyle = (StyleDefinition) registry.findInScope(styleInfo2.lines.get(0), "text", false, false);
                 if (textStyle != null) {
                     String parentName = textStyle.valueE;
                     if (parentName != null) {
                         Style token = target.getByName(parentName, false);
                         if (token != null) {
-                            Font level = ctx.importContext.lists.getById(styleInfo2.list.id).getFirstLevel();
+                            Font level = styleInfo2.context.getLevels().get(0);
                             if (token.parentId != 107) {
                                 level.setStyleId(token.styleId);
                             }

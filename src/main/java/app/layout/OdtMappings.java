@@ -973,9 +973,9 @@ public final class OdtMappings
          return;
       }
 
-      String relationKey = StringUtils2.format("{0}{1}", qualifiedName.localName, qualifiedName.namespaceUri);
+      String relationKey = StringUtils2.format("{0}{1}", qualifiedName.mbstrLocalName, qualifiedName.mbstrPrefix);
       int relation = 1;
-      // The key is localName followed directly by namespaceUri with no separator, matched against
+      // The key is mbstrLocalName followed directly by mbstrPrefix with no separator, matched against
       // tokenTable indices 85 to 90. Any other key keeps relation 1, which is still written below.
       switch (tokenTable.indexOf(relationKey))
       {

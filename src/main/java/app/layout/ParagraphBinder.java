@@ -3,10 +3,10 @@ package app.layout;
 public final class ParagraphBinder extends StepwiseProcessor {
     @Override
     public final void process(DocumentLoader2 loader, int index) {
-        // The item at index must be a Paragraph; its parent is set before adding.
-        Node2 node = (Paragraph) loader.reader.nodes.items.get(index);
+        // The editable-range start read from Plcfbkfprot; its document is set before adding.
+        Node2 node = loader.fontTable.bookmarkStarts.getAt(index);
         SectionBuilder target = loader.layoutBuilder;
-        node.setParentNode(target.context);
+        node.setDocument(target.context);
         target.addElement(node);
     }
 }

@@ -21,8 +21,8 @@ public final class ParagraphStyleParser {
         }
         // When there is no parent name, or the parent is not found, this style's own value is
         // returned even if unset.
-        if (!StringUtils2.isNullOrEmpty(styleDefinition.parentName)) {
-            StyleDefinition parent = (StyleDefinition) nameTable.findByName(styleDefinition.parentName, styleDefinition.family);
+        if (!StringUtils2.isNullOrEmpty(styleDefinition.valueE)) {
+            StyleDefinition parent = (StyleDefinition) nameTable.findByName(styleDefinition.valueE, styleDefinition.valueC);
             if (parent != null) {
                 return resolveDouble(nameTable, parent);
             }
@@ -118,8 +118,8 @@ public final class ParagraphStyleParser {
                         break;
                     case 8:
                         // Only the first non-empty master page name is kept.
-                        if (!StringUtil.hasText(styleDefinition.masterPageName)) {
-                            styleDefinition.masterPageName = OfficeStyleUtils.unescapeIdentifier(attrValue);
+                        if (!StringUtil.hasText(styleDefinition.valueD)) {
+                            styleDefinition.valueD = OfficeStyleUtils.unescapeIdentifier(attrValue);
                             break;
                         } else {
                             continue;
@@ -433,9 +433,9 @@ public final class ParagraphStyleParser {
             }
         }
         if (paraProps.getCount() > 0) {
-            ParaProps existing = styleDefinition.paragraphProps;
+            ParaProps existing = styleDefinition.parentBounds;
             if (existing == null) {
-                styleDefinition.paragraphProps = paraProps;
+                styleDefinition.parentBounds = paraProps;
             } else {
                 // New properties are merged into the existing set rather than replacing it.
                 paraProps.mergeInto(existing, null);

@@ -4,7 +4,7 @@ public final class PictureBulletHandler extends StepwiseProcessor {
 
     @Override
     public final void process(DocumentLoader2 loader, int index) {
-        NamedItem item = (NamedItem) loader.source.nameTable.entries.get(index);
+        NamedItem item = loader.styleSheet.nameEntries.getAt(index);
         // Entries without a name are skipped. The "_PictureBullets" entry clears loader.loaded and
         // is never added as a field; every other name becomes a NamedField.
         if (item.name != null) {

@@ -1,14 +1,13 @@
 package app.layout;
 
 
-import app.layout.common.ArraySearch;
 import app.codec2.BinaryReader2;
 import app.codec2.DateTime;
 import app.layout.common.IntMap;
 import app.codec2.IntHashMap;
+import app.codec2.DisposableList;
 import app.codec2.IntStack2;
 import app.codec2.FieldOps2;
-import app.layout.common.MetafileBounds;
 import app.layout.common.MetafileUtil;
 import app.layout.common.PathUtil;
 import app.codec2.ByteBuffer2;
@@ -31,19 +30,19 @@ public final class RangeBuilder {
     public CharCursor lastRun;
     public int fieldDepth;
 
-    public LabelLine charPositions = new LabelLine();
-    public ColorEntry paraPositions = new ColorEntry();
+    public BulletListHandler charPositions = new BulletListHandler();
+    public PictureBulletHandler paraPositions = new PictureBulletHandler();
     public ParagraphBinder listPositions = new ParagraphBinder();
     public ItemHandler tablePositions = new ItemHandler();
-    public SpanRecord shapePositions = new SpanRecord();
-    public HyperlinkRecord picturePositions = new HyperlinkRecord();
-    public FieldPositionTracker fieldPositions = new FieldPositionTracker();
+    public AttributeWriter shapePositions = new AttributeWriter();
+    public EscapeHandler picturePositions = new EscapeHandler();
+    public IndexedItemHandler fieldPositions = new IndexedItemHandler();
     public EndIndexHandler headerPositions = new EndIndexHandler();
     public XamlNoOpHandler commentPositions = new XamlNoOpHandler();
     public XamlNoOpHandler annotationPositions = new XamlNoOpHandler();
     public ReferenceHandler fieldEndPositions = new ReferenceHandler();
     public StyleNameApplier bookmarkPositions = new StyleNameApplier();
-    public TableNestingState tableState;
+    public TableCellState tableState;
     public int sectionIndex;
 
     /** Creates an instance of this object. */
@@ -57,7 +56,7 @@ public final class RangeBuilder {
 
         this.storyType = storyType;
 
-        this.tableState = new TableNestingState(context.layoutBuilder);
+        this.tableState = new TableCellState(context.layoutBuilder);
     }
 
     // Emits the collected runs as one paragraph.
@@ -66,7 +65,7 @@ public final class RangeBuilder {
         Paragraph paragraph = new Paragraph(builder.context);
         builder.current.appendChild(paragraph);
         builder.current = paragraph;
-        builder.onNodeOpened();
+        builder.flushPending();
 
         ElementList4 list = this.runs;
         int remaining = 0;
@@ -151,7 +150,7 @@ public final class RangeBuilder {
 
                         this.charPositions.advance(cp);
                         this.listPositions.advance(cp);
-                        PositionTracker shapes = this.shapePositions;
+                        StepwiseProcessor shapes = this.shapePositions;
                         int shapePosition = shapes.current.position;
                         if (shapePosition != paraPositions.current.position && shapePosition != this.tablePositions.current.position) {
                             shapes.advance(cp);
@@ -171,7 +170,7 @@ public final class RangeBuilder {
 
                         int nestedStory = 4;
                         if (noteRef) {
-                            PositionTracker footnotePositions = this.commentPositions;
+                            StepwiseProcessor footnotePositions = this.commentPositions;
                             if (footnotePositions.current.position == cp) {
                                 footnotePositions.advance(cp);
                             } else {
@@ -211,7 +210,7 @@ public final class RangeBuilder {
                                 BookmarkNote footnote = new BookmarkNote(noteBuilder.context, noteType, autoNumbered, text, runProps);
                                 noteBuilder.current.appendChild(footnote);
                                 noteBuilder.current = footnote;
-                                noteBuilder.onNodeOpened();
+                                noteBuilder.flushPending();
                                 new RangeBuilder(this.context, nestedStory = noteType == 0 ? 1 : nestedStory).processRange(note.start, note.length());
                                 SectionBuilder noteCloser = (SectionBuilder) this.context.layoutBuilder;
                                 noteCloser.endStory(20);
@@ -225,7 +224,7 @@ public final class RangeBuilder {
                                 if (c == '\b') {
                                     int story = this.storyType;
                                     anchored = (story == 0 || story == 2)
-                                            && this.context.shapeAnchors(this.storyType).find(this.context.fib.resolveSegment(cp)) != null;
+                                            && this.context.getSubdocument(this.storyType).findByIndex(this.context.fib.resolveSegment(cp)) != null;
                                 } else {
                                     anchored = false;
                                 }
@@ -258,8 +257,8 @@ public final class RangeBuilder {
                                                     reader.readShort();
                                                     meta.read(bytes, 0, size);
                                                     oleShape.getImageData().setImageBytes(MetafileUtil.withPlaceableHeader(bytes,
-                                                            MetafileBounds.create((int) (width / 2540.0 * 1963.0),
-                                                                    (int) (height / 2540.0 * 1963.0), 1963.0)));
+                                                            MetafileUtil.bounds((int) (width / 2540.0 * 1963.0),
+                                                                    (int) (height / 2540.0 * 1963.0), 1963)));
                                                 } else {
                                                     this.reportError(16777216,
                                                             "OLE 1.0 object stream 'META' is missing, possible image size problem.");
@@ -310,12 +309,12 @@ public final class RangeBuilder {
                                                     picf.applyTo(image);
                                                     ((SectionBuilder) this.context.layoutBuilder).addShape(image);
                                                 } else if (format == 94) {
-                                                    String name = ErrorNode.readName(this.context.dataStream, false, false);
+                                                    String name = app.codec2.ChartXmlWriter.readString(this.context.dataStream, false, false);
                                                     readPicture(picf, runProps, picf.totalSize - picf.headerSize - name.length() - 1);
                                                 } else if (format == 100) {
                                                     readPicture(picf, runProps, picf.totalSize - picf.headerSize);
                                                 } else if (format == 102) {
-                                                    String name = ErrorNode.readName(this.context.dataStream, false, false);
+                                                    String name = app.codec2.ChartXmlWriter.readString(this.context.dataStream, false, false);
                                                     readPicture(picf, runProps, picf.totalSize - picf.headerSize - name.length() - 1);
                                                 } else {
                                                     this.reportError(16777216,
@@ -333,7 +332,7 @@ public final class RangeBuilder {
                                             fieldType = 0;
                                         }
 
-                                        if (FieldTypes.usesPicture(fieldType)) {
+                                        if (app.codec2.TextUtils2.isFormField(fieldType)) {
                                             this.context.dataStream.getSource().seek(dataOffset);
                                             DocumentLoader base = this.context;
                                             BinaryReader2 reader = base.dataStream;
@@ -383,7 +382,7 @@ public final class RangeBuilder {
 
                                             if (formData != null) {
                                                 SectionBuilder formBuilder = (SectionBuilder) this.context.layoutBuilder;
-                                                formBuilder.current.appendChild(new FormFieldNode(formBuilder.context, formData, runProps));
+                                                formBuilder.current.appendChild(new TextFormField(formBuilder.context, formData, runProps));
                                             }
                                         }
 
@@ -410,22 +409,22 @@ public final class RangeBuilder {
                                     break;
                                 case '\u0005':
                                     if (this.storyType == 0) {
-                                        AnnotationTable annotations = this.context.annotations;
-                                        int index = annotations.references.indexOf(localCp, true);
+                                        FontRecordStore annotations = this.context.bookmarkTable;
+                                        int index = annotations.headers.findIndex(localCp, true);
                                         if (index < 0) {
                                             this.reportError(16777216,
                                                     StringUtil.format("Invalid annotation reference at local CP: 0x{0:x4}.", localCp));
                                         } else {
-                                            AnnotationReference reference = annotations.references.entryAt(index);
+                                            HeaderEntry reference = annotations.headers.getEntry(index);
                                             int authorIndex = reference.authorIndex;
-                                            String author = authorIndex >= 0 && authorIndex < annotations.authors.size()
-                                                    ? annotations.authors.get(authorIndex) : "";
-                                            int parentOffset = reference.parentOffset;
+                                            String author = authorIndex >= 0 && authorIndex < annotations.fontNames.size()
+                                                    ? annotations.fontNames.get(authorIndex) : "";
+                                            int parentOffset = reference.second;
                                             int parentId = parentOffset != 0
-                                                    ? ((AnnotationReference) annotations.references.entryAt(parentOffset + index)).id : -1;
-                                            int id = reference.id;
+                                                    ? annotations.headers.getEntry(parentOffset + index).bookmarkTag : -1;
+                                            int id = reference.bookmarkTag;
                                             String initials = reference.initials;
-                                            DateTime date = reference.date;
+                                            DateTime date = reference.kind;
                                             SectionBuilder commentBuilder = (SectionBuilder) this.context.layoutBuilder;
                                             Comment comment = new Comment(commentBuilder.context, runProps);
                                             comment.setCount2(id);
@@ -435,13 +434,13 @@ public final class RangeBuilder {
                                             comment.setLinkedId(parentId);
                                             commentBuilder.current.appendChild(comment);
                                             commentBuilder.current = comment;
-                                            commentBuilder.onNodeOpened();
+                                            commentBuilder.flushPending();
 
                                             RangeBuilder commentRange = new RangeBuilder(this.context, 3);
-                                            int textStart = annotations.textOffsets.valueAt(index);
-                                            CpTable textOffsets = annotations.textOffsets;
+                                            int textStart = annotations.footers.getPosition(index);
+                                            Spacer textOffsets = annotations.footers;
                                             index++;
-                                            commentRange.processRange(textStart, textOffsets.valueAt(index) - textStart);
+                                            commentRange.processRange(textStart, textOffsets.getPosition(index) - textStart);
 
                                             // Close the nodes left open inside the comment.
                                             SectionBuilder commentCloser = (SectionBuilder) this.context.layoutBuilder;
@@ -474,14 +473,15 @@ public final class RangeBuilder {
                                     currentState = state;
                                     break;
                                 case '\b': {
-                                    ShapeAnchorTable anchors = this.context.shapeAnchors(this.storyType);
-                                    ShapeAnchor anchor = anchors.find(localCp);
+                                    // The FSPA entry: WordFrameHeader's five ints are spid, xaLeft, yaTop, xaRight, yaBottom.
+                                    SubDocMargins anchors = this.context.getSubdocument(this.storyType);
+                                    WordFrameHeader anchor = anchors.findByIndex(localCp);
                                     if (anchor == null) {
                                         this.reportError(16777216, "Couldn't get FSPA structure for shape, shape is ignored.");
                                     } else {
-                                        int drawingIndex = StoryTypes.drawingIndex(this.storyType);
-                                        int shapeId = anchor.shapeId;
-                                        ShapeNode shape = (ShapeNode) this.context.shapeStore.drawingFor(drawingIndex).findShape(shapeId);
+                                        int drawingIndex = this.storyType == 0 ? 0 : 1;
+                                        int shapeId = anchor.left;
+                                        ShapeNode shape = this.context.drawingContext.shapesFor(drawingIndex).get(shapeId);
 
                                         // A shape that is already placed gets cloned or dropped.
                                         boolean placed = false;
@@ -489,7 +489,7 @@ public final class RangeBuilder {
                                             if (shape.isFlip()) {
                                                 ShapeList linkedShapes = this.context.document.linkedShapes;
                                                 for (int k = 0; k < linkedShapes.size(); k++) {
-                                                    if (ErrorNode.areEqual(shape, linkedShapes.get(k))) {
+                                                    if (java.util.Objects.equals(shape, linkedShapes.get(k))) {
                                                         placed = true;
                                                         break;
                                                     }
@@ -502,18 +502,18 @@ public final class RangeBuilder {
                                         if (placed) {
                                             if (drawingIndex == 0 && !shape.isGroup() && !shape.isFlip()) {
                                                 shape = (ShapeNode) shape.cloneNode(false);
-                                                if (anchor.left == 0 && anchor.right == 0 && anchor.bottom == 0 && anchor.top == 0) {
+                                                if (anchor.top == 0 && anchor.bottom == 0 && anchor.spacing == 0 && anchor.right == 0) {
                                                     int k = 0;
                                                     while (true) {
-                                                        AnchorList anchorList = anchors.anchors;
+                                                        RecordReaderFactory anchorList = anchors.paragraphs;
                                                         if (k >= anchorList.positions.size) {
                                                             break;
                                                         }
-                                                        ShapeAnchor other = anchorList.entryAt(k);
-                                                        if (ErrorNode.areEqual(anchor, other)) {
+                                                        WordFrameHeader other = anchorList.getAt(k);
+                                                        if (java.util.Objects.equals(anchor, other)) {
                                                             break;
                                                         }
-                                                        if (other.shapeId == anchor.shapeId) {
+                                                        if (other.left == anchor.left) {
                                                             anchor = other;
                                                             break;
                                                         }
@@ -529,15 +529,15 @@ public final class RangeBuilder {
                                             this.reportError(16777216, "Couldn't get OfficeArt record for shape, shape is ignored.");
                                         } else {
                                             boolean newerFormat = this.context.fib.nFib > 193;
-                                            ShapeGeometry.setBounds(shape, anchor.left, anchor.right, anchor.top, anchor.bottom);
+                                            ShapeGeometry.setBounds(shape, anchor.top, anchor.bottom, anchor.right, anchor.spacing);
                                             DefaultProperties2 shapeProps = shape.attributes;
-                                            shapeProps.set(4097, anchor.relativeHorizontal);
-                                            shapeProps.set(4098, anchor.relativeVertical);
-                                            shapeProps.set(4099, anchor.wrapStyle);
-                                            shapeProps.set(954, anchor.wrapSide);
+                                            shapeProps.set(4097, anchor.borderX);
+                                            shapeProps.set(4098, anchor.borderY);
+                                            shapeProps.set(4099, anchor.wrapMode);
+                                            shapeProps.set(954, anchor.workMode);
                                             if (!newerFormat) {
-                                                shapeProps.set(912, anchor.behindText);
-                                                shapeProps.set(914, anchor.anchorLocked);
+                                                shapeProps.set(912, anchor.flagBit14);
+                                                shapeProps.set(914, anchor.anchorLock);
                                             }
                                             shape.extras = runProps;
                                             if (!shape.isGroup()) {
@@ -565,12 +565,12 @@ public final class RangeBuilder {
                                 case '>':
                                     break;
                                 case '\u0013': {
-                                    FieldTables fieldTables = this.context.fieldTables;
-                                    FieldDescriptor descriptor = (FieldDescriptor) ((IntMap) fieldTables.descriptors[this.storyType]).get(localCp);
+                                    FieldTableBuilder fieldTables = this.context.listTable;
+                                    BytePair descriptor = ((DisposableList<BytePair>) fieldTables.lists[this.storyType]).get(localCp);
                                     if (descriptor == null) {
-                                        descriptor = new FieldDescriptor(19, 0);
+                                        descriptor = new BytePair(19, 0);
                                     }
-                                    int dataIndex = this.context.fieldTables.dataIndexes[this.storyType].lookup(localCp);
+                                    int dataIndex = this.context.listTable.indexes[this.storyType].lookup(localCp);
                                     if (IntHashMap.isMissing(dataIndex)) {
                                         dataIndex = -1;
                                     }
@@ -586,7 +586,7 @@ public final class RangeBuilder {
                                     } else {
                                         target = null;
                                     }
-                                    int fieldType = FieldTypes.typeFromFlags(descriptor.flags);
+                                    int fieldType = descriptor.second;
                                     SectionBuilder startBuilder = (SectionBuilder) this.context.layoutBuilder;
                                     if (fieldType == 1) {
                                         fieldType = 0;
@@ -614,15 +614,15 @@ public final class RangeBuilder {
                                     break;
                                 }
                                 case '\u0015': {
-                                    FieldTables fieldTables = this.context.fieldTables;
-                                    FieldDescriptor descriptor = (FieldDescriptor) ((IntMap) fieldTables.descriptors[this.storyType]).get(localCp);
+                                    FieldTableBuilder fieldTables = this.context.listTable;
+                                    BytePair descriptor = ((DisposableList<BytePair>) fieldTables.lists[this.storyType]).get(localCp);
                                     boolean locked;
                                     boolean resultDirty;
                                     boolean privateResult;
                                     if (descriptor != null) {
-                                        resultDirty = (4 & descriptor.flags) != 0;
-                                        locked = (descriptor.flags & 0x10) != 0;
-                                        privateResult = (descriptor.flags & 0x20) != 0;
+                                        resultDirty = (4 & descriptor.second) != 0;
+                                        locked = (descriptor.second & 0x10) != 0;
+                                        privateResult = (descriptor.second & 0x20) != 0;
                                     } else {
                                         privateResult = false;
                                         resultDirty = false;
@@ -635,39 +635,39 @@ public final class RangeBuilder {
                                     fieldEnd.privateResult = privateResult;
                                     endBuilder.current.appendChild(fieldEnd);
 
-                                    FieldAssembler assembler = new FieldAssembler();
-                                    assembler.end = fieldEnd;
+                                    DocRange assembler = new DocRange();
+                                    assembler.endNode = fieldEnd;
                                     if (endBuilder.isCurrent(23)) {
-                                        assembler.separator = (ContentNode) endBuilder.shapeStack.pop();
+                                        assembler.separatorNode = (ContentNode) endBuilder.shapeStack.pop();
                                     }
                                     if (endBuilder.isCurrent(22)) {
-                                        assembler.start = (TextLine) endBuilder.shapeStack.pop();
+                                        assembler.startNode = (TextLine) endBuilder.shapeStack.pop();
                                     }
 
-                                    if (assembler.start == null) {
-                                        assembler.discard();
+                                    if (assembler.startNode == null) {
+                                        assembler.dispose();
                                     } else {
-                                        int fieldType = assembler.detectType();
-                                        if (fieldType != 0 && fieldType != assembler.start.fieldType) {
+                                        int fieldType = assembler.measureText();
+                                        if (fieldType != 0 && fieldType != assembler.startNode.level) {
                                             FormatState2 options = endBuilder.options;
                                             JavaNumberFormat.warn(options != null ? options.font : null, 16777216, 10,
                                                     "Invalid field type specified while reading DOC file.");
                                         } else {
-                                            fieldType = assembler.start.fieldType;
+                                            fieldType = assembler.startNode.level;
                                         }
 
-                                        if (assembler.separator == null && FieldTypes.category(fieldType) == 2) {
-                                            ContentNode separator = assembler.separator =
+                                        if (assembler.separatorNode == null && NameLookup2.kindOf(fieldType) == 2) {
+                                            ContentNode separator = assembler.separatorNode =
                                                     new ContentNode(endBuilder.context, (ChartDefaults2) runProps.copy(), fieldType);
-                                            endBuilder.current.insertChild(separator, assembler.end, false);
+                                            endBuilder.current.insertChild(separator, assembler.endNode, false);
                                         }
 
-                                        assembler.setType(fieldType);
-                                        assembler.complete();
-                                        assembler.end.hasSeparator = assembler.separator != null;
+                                        assembler.setPosition(fieldType);
+                                        assembler.syncFlags();
+                                        assembler.endNode.reversed = assembler.separatorNode != null;
 
                                         // Find the text box that holds the field result.
-                                        Node2 separatorNode = assembler.separator;
+                                        Node2 separatorNode = assembler.separatorNode;
                                         DrawingShape textBox = endBuilder.fieldRecord;
                                         if (textBox == null) {
                                             if (separatorNode == null) {
@@ -738,9 +738,9 @@ public final class RangeBuilder {
         }
 
         ended.textProps = (ChartDefaults2) lastProps.copy();
-        if (!paragraphBuilder.options.skipsFixups()) {
+        if (!paragraphBuilder.options.isSkipping()) {
             PropertyFixups.fixParagraph(ended);
-            if (FormatVersions.supportsHeaderFlags(paragraphBuilder.flags)) {
+            if (FileInformationBlock.isWord95(paragraphBuilder.flags)) {
                 paragraphBuilder.tracker.apply(paragraphProps, false);
             }
             if (ended.isTracked() && ended.paraProps.getRevision() != null) {
@@ -764,25 +764,19 @@ public final class RangeBuilder {
     public final void processRange(int start, int length) throws Exception {
         int firstCp = context.fib.subdocumentOffset(storyType, start);
 
-        charPositions.context = context;
-        charPositions.current = context.bookmarkTables.starts.cursorAt(firstCp);
-        paraPositions.reset(context, context.bookmarkTables.ends, firstCp);
-        listPositions.context = context;
-        listPositions.current = context.editRangeTables.starts.cursorAt(firstCp);
-        tablePositions.reset(context, context.editRangeTables.ends, firstCp);
+        charPositions.reset(context, context.styleSheet.fontInfos, firstCp);
+        paraPositions.reset(context, context.styleSheet.nameEntries, firstCp);
+        listPositions.reset(context, context.fontTable.bookmarkStarts, firstCp);
+        tablePositions.reset(context, context.fontTable.bookmarkEnds, firstCp);
         shapePositions.context = context;
-        shapePositions.current = context.shapeRangeTables.starts.cursorAt(firstCp);
+        shapePositions.current = context.shapeRangeTables.starts.rangeAt(firstCp);
         picturePositions.reset(context, context.shapeRangeTables.ends, firstCp);
-        fieldPositions.context = context;
-        fieldPositions.current = context.annotations.rangeStarts.cursorAt(firstCp);
-        headerPositions.reset(context, context.annotations.rangeEnds, firstCp);
-        commentPositions.context = context;
-        commentPositions.current = context.headerStoryA.references.cursorAt(firstCp);
+        fieldPositions.reset(context, context.bookmarkTable.pageRanges, firstCp);
+        headerPositions.reset(context, context.bookmarkTable.colorTable, firstCp);
+        commentPositions.reset(context, context.headerStoryA.references, firstCp);
         annotationPositions.reset(context, context.headerStoryB.references, firstCp);
-        fieldEndPositions.context = context;
-        fieldEndPositions.current = context.fieldEndTable.positions.cursorAt(firstCp);
-        bookmarkPositions.context = context;
-        bookmarkPositions.current = context.markTable.positions.cursorAt(firstCp);
+        fieldEndPositions.reset(context, context.sectionTable.labelEntries, firstCp);
+        bookmarkPositions.reset(context, context.annotationTable.primaryBorder, firstCp);
 
         // Find the piece that holds the first character.
         int run = context.fieldTable.findPieceIndex(firstCp);
@@ -849,10 +843,10 @@ public final class RangeBuilder {
                     ParagraphParts parts = this.createSectionRange(table, paraStart, i, false);
                     this.endTableOrRow(table, i, parts);
 
-                    if (parts.level.nestingLevel != 0) {
+                    if (parts.level.count != 0) {
                         this.reportError(16777216,
                                 "Section breaks are not allowed inside tables by Aspose.Words.");
-                    } else if (tableState.current() != 0) {
+                    } else if (tableState.currentState() != 0) {
                         this.reportError(16777216,
                                 "Section breaks are not allowed inside tables by Aspose.Words.");
                     } else if (storyType != 0) {
@@ -870,16 +864,16 @@ public final class RangeBuilder {
                         Section section = new Section(sectionBuilder.context, si);
                         sectionBuilder.current.appendChild(section);
                         sectionBuilder.current = section;
-                        sectionBuilder.onNodeOpened();
+                        sectionBuilder.flushPending();
 
-                        processHeaderFooterTypes(FormatVersions.supportsHeaderFlags(context.fib.nFib)
+                        processHeaderFooterTypes(FileInformationBlock.isWord95(context.fib.nFib)
                                 ? ((Integer) si.getInherited(2650)).intValue() : 63);
 
                         SectionBuilder bodyBuilder = (SectionBuilder) context.layoutBuilder;
                         HeaderNode body = new HeaderNode(bodyBuilder.context);
                         bodyBuilder.current.appendChild(body);
                         bodyBuilder.current = body;
-                        bodyBuilder.onNodeOpened();
+                        bodyBuilder.flushPending();
                     }
 
                     paraStart = i + 1;
@@ -889,11 +883,11 @@ public final class RangeBuilder {
                     if (c == '\f' || c == '\u0007' || c == '\r') {
                         int paraEnd = i + 1;
                         int fc = table.fcAt(paraEnd);
-                        IntStack2 offsets = context.paragraphPlex.offsets;
+                        IntStack2 offsets = context.paragraphPropsBuilder.positions;
                         int size = offsets.size;
                         offsets.sort();
 
-                        if (ArraySearch.binarySearch(offsets.elements, size, fc) >= 0) {
+                        if (java.util.Arrays.binarySearch(offsets.elements, 0, size, fc) >= 0) {
                             this.endTableOrRow(table, i, createSectionRange(table, paraStart, i, table.chars[i] == '\f'));
 
                             paraStart = paraEnd;
@@ -912,7 +906,7 @@ public final class RangeBuilder {
         }
 
         if (runs.items.size() > 0) {
-            ParagraphParts parts = new ParagraphParts(new ParaProps(), new TableLevelProps(), new ParagraphProps());
+            ParagraphParts parts = new ParagraphParts(new ParaProps(), new StyleFlags(), new ParagraphProps());
             this.endTableOrRow(runs.get(0), 0, parts);
         }
     }
@@ -926,91 +920,91 @@ public final class RangeBuilder {
         int fc = table.fcAt(end);
         ByteArrayKey mark = runs.get(runs.items.size() - 1).span.style.data;
         int index = this.context.paragraphPropsBuilder.findEntryIndex(fc);
-        ParagraphPropsBuilder builder = this.context.paragraphBuilder;
-        ParagraphEntry props = this.context.paragraphPlex.entryAt(index);
+        DecoderChain builder = this.context.shapeReader;
+        ExtendedAttribute props = this.context.paragraphPropsBuilder.getEntry(index);
         byte[] markData = mark.bytes;
 
-        builder.paragraph = new ParaProps();
-        TableLevelProps rp = builder.level = new TableLevelProps();
-        builder.row = null;
-        PropsTarget target = builder.target;
-        ParaProps pp = (ParaProps) (target.paragraphProps = builder.paragraph);
-        target.levelProps = rp;
+        builder.rootState = new ParaProps();
+        StyleFlags rp = builder.sideState = new StyleFlags();
+        builder.imageCodec = null;
+        DocSprmHandler target = builder.textDecoder;
+        ParaProps pp = (ParaProps) (target.properties = builder.rootState);
+        target.docState = rp;
         pp.set(1000, props.styleIndex);
-        builder.decoder.apply(props.data);
-        builder.decoder.apply(markData);
+        builder.streamDecoder.processSprms(props.bytes);
+        builder.streamDecoder.processSprms(markData);
 
-        if (builder.row != null) {
-            CellPropsBuilder cpBuilder = builder.cellBuilder;
-            ParagraphProps rowProps = cpBuilder.rowProps;
-            cpBuilder.target = rowProps;
+        if (builder.imageCodec != null) {
+            DocSprmHandler2 cpBuilder = builder.imageDecoder;
+            ParagraphProps rowProps = builder.imageCodec;
+            cpBuilder.properties = rowProps;
             ItemList14 header = rowProps.getCellList();
             int i = 0;
 
-            if (header != null && ((ParagraphProps) cpBuilder.target).getCellList().getCount() != 0) {
+            if (header != null && ((ParagraphProps) cpBuilder.properties).getCellList().getCount() != 0) {
                 // Tables with a fixed preferred width wider than their cells get the difference added.
-                if (!((ParagraphProps) cpBuilder.target).hasRevision() && ((ParagraphProps) cpBuilder.target).getPreferredWidth().isFixed()) {
-                    int width = ((ParagraphProps) cpBuilder.target).leftOffset();
-                    width = ((ParagraphProps) cpBuilder.target).rightOffset() + width;
+                if (!((ParagraphProps) cpBuilder.properties).hasRevision() && ((ParagraphProps) cpBuilder.properties).getPreferredWidth().isFixed()) {
+                    int width = ((ParagraphProps) cpBuilder.properties).leftOffset();
+                    width = ((ParagraphProps) cpBuilder.properties).rightOffset() + width;
 
-                    for (; i < ((ParagraphProps) cpBuilder.target).getCellList().getCount(); i++) {
-                        width += ((ParagraphProps) cpBuilder.target).getCellList().itemAt(i).width();
+                    for (; i < ((ParagraphProps) cpBuilder.properties).getCellList().getCount(); i++) {
+                        width += ((ParagraphProps) cpBuilder.properties).getCellList().itemAt(i).getWidth();
                     }
 
-                    if (((ParagraphProps) cpBuilder.target).getPreferredWidth().value > width && cpBuilder.cellCount > 0) {
-                        ParagraphProps ip2 = (ParagraphProps) cpBuilder.target;
+                    if (((ParagraphProps) cpBuilder.properties).getPreferredWidth().value > width && ((ParagraphProps) cpBuilder.properties).getCellList().getCount() > 0) {
+                        ParagraphProps ip2 = (ParagraphProps) cpBuilder.properties;
                         ip2.addWidth(ip2.getPreferredWidth().value - width);
                     }
                 }
             } else {
                 Object[] args = new Object[0];
-                JavaNumberFormat.warn(cpBuilder.options.font, 16777216, 10, "Cell properties is missing.", args);
+                JavaNumberFormat.warn(cpBuilder.docContext.pageFormat, 16777216, 10, "Cell properties is missing.", args);
             }
         }
 
-        ParagraphPropsBuilder result;
-        return new ParagraphParts((result = this.context.paragraphBuilder).paragraph, result.level, result.row);
+        DecoderChain result;
+        return new ParagraphParts((result = this.context.shapeReader).rootState, result.sideState, result.imageCodec);
     }
 
     public final void endTableOrRow(CharCursor table, int end, ParagraphParts parts) throws Exception {
-        TableNestingState controller = this.tableState;
-        TableLevelProps rowProps = parts.level;
+        TableCellState controller = this.tableState;
+        StyleFlags rowProps = parts.level;
 
-        int rowLevel = rowProps.nestingLevel;
+        int rowLevel = rowProps.count;
         int tableLevel = controller.depth;
 
         if (rowLevel > tableLevel) {
-            if (tableLevel > 0) controller.open();
+            if (tableLevel > 0) controller.openCell();
 
-            while (controller.depth < rowProps.nestingLevel) {
+            while (controller.depth < rowProps.count) {
                 SectionBuilder builder = (SectionBuilder) controller.builder;
                 TableElement tableNode = new TableElement(builder.context);
                 builder.current.appendChild(tableNode);
                 builder.current = tableNode;
-                builder.onNodeOpened();
+                builder.flushPending();
                 controller.stack.add(1);
-                controller.open();
+                controller.openCell();
                 controller.depth++;
             }
         } else if (rowLevel < tableLevel) {
-            if (controller.current() == 3) {
+            if (controller.currentState() == 3) {
                 ((SectionBuilder) controller.builder).logWarning(16777216,
                         "Unexpected end of table, ignored.");
                 // Allow to create row with such nesting level.
-                rowProps.nestingLevel = controller.depth;
-            } else if (controller.current() == 2) {
+                rowProps.count = controller.depth;
+            } else if (controller.currentState() == 2) {
                 ((SectionBuilder) controller.builder).logWarning(16777216,
                         "Unexpected end of table, ignored.");
-                controller.open();
+                controller.openCell();
                 // Allow to create row with such nesting level.
-                rowProps.nestingLevel = controller.depth;
+                rowProps.count = controller.depth;
             } else {
-                if (rowProps.nestingLevel + 1 != controller.depth) {
+                if (rowProps.count + 1 != controller.depth) {
                     ((SectionBuilder) controller.builder).logWarning(16777216,
                             "Table end is at an incorrect nesting level.");
                 }
 
-                if (controller.current() != 1) {
+                if (controller.currentState() != 1) {
                     throw new IllegalStateException("Table seem to be badly formed.");
                 }
 
@@ -1020,7 +1014,7 @@ public final class RangeBuilder {
                 }
 
                 TableElement tableNode = (TableElement) builder.current;
-                if (!builder.options.skipsFixups()) {
+                if (!builder.options.isSkipping()) {
                     if (tableNode.getFirstRow() != null) {
                         ParagraphProps firstRowProps = tableNode.getRows().getItemAt(0).properties;
                         Object leftPadding = firstRowProps.getOwnValue(4020);
@@ -1163,11 +1157,11 @@ public final class RangeBuilder {
                 stack.removeAt(stack.size - 1);
                 controller.depth--;
             }
-        } else if (rowLevel > 0 && !rowProps.isRowEnd()) {
-            controller.open();
+        } else if (rowLevel > 0 && !rowProps.isSet()) {
+            controller.openCell();
         }
 
-        if (parts.level.isRowEnd()) {
+        if (parts.level.isSet()) {
             int cp = table.cpAt(end);
             int fc = table.fcAt(end);
             ByteArrayKey mark = table.span.style.data;
@@ -1201,18 +1195,18 @@ public final class RangeBuilder {
             emitParagraph(parts.paragraph);
         }
 
-        TableNestingState rowController = this.tableState;
-        TableLevelProps levelProps = parts.level;
+        TableCellState rowController = this.tableState;
+        StyleFlags levelProps = parts.level;
         ParagraphProps cellProps = parts.row;
         char[] lastChars = runs.get(runs.items.size() - 1).chars;
         char lastChar = lastChars[lastChars.length - 1];
 
-        if (levelProps.isRowEnd()) {
-            if (rowController.current() == 3) {
-                rowController.close();
+        if (levelProps.isSet()) {
+            if (rowController.currentState() == 3) {
+                rowController.closeCell();
             }
 
-            if (rowController.current() == 1) {
+            if (rowController.currentState() == 1) {
                 ((SectionBuilder) rowController.builder).logWarning(16777216, "Unexpected end of row, ignored.");
             } else {
                 SectionBuilder builder = (SectionBuilder) rowController.builder;
@@ -1259,7 +1253,7 @@ public final class RangeBuilder {
                     ElementIterator iterator = new ElementIterator<>(rowCells);
                     while (iterator.hasNext()) {
                         ContentNode2 mergedCell = (ContentNode2) iterator.next();
-                        if (mergedCell.properties.verticalMerge() == 2) {
+                        if (mergedCell.properties.getVerticalMerge() == 2) {
                             if (mergedCell.getChildNodes().getCount() == 1 && mergedCell.getChildNodes().getNodeAt(0).getNodeType() == 8) {
                                 Paragraph paragraph = (Paragraph) mergedCell.getChildNodes().getNodeAt(0);
                                 if (paragraph.isBlank()) {
@@ -1282,10 +1276,10 @@ public final class RangeBuilder {
                     builder.popNode();
                     row.remove();
                 }
-                rowController.end(1);
+                rowController.setState(1);
             }
-        } else if (lastChar == '\u0007' || levelProps.cellEnd) {
-            rowController.close();
+        } else if (lastChar == '\u0007' || levelProps.pending) {
+            rowController.closeCell();
         }
 
         runs.items.clear();
@@ -1386,24 +1380,24 @@ public final class RangeBuilder {
             return;
         }
 
-        ShapeAnchorTable storyInfo = this.context.shapeAnchors(this.storyType);
+        SubDocMargins storyInfo = this.context.getSubdocument(this.storyType);
 
         int shapeId = shape.getShapeId();
-        TextRange textboxDesc = null;
+        int textStart = 0;
+        int textLength = 0;
 
-        for (int i = 0; i < storyInfo.textBoxes.count(); i++) {
-            TextBoxDescriptor desc = storyInfo.textBoxes.entryAt(i);
+        // PlcftxbxTxt: each FTXBXS (PacketHeader) holds the shape id as its fifth field.
+        for (int i = 0; i < storyInfo.tables.getCount(); i++) {
+            PacketHeader desc = storyInfo.tables.getAt(i);
 
-            if (desc.shapeId == shapeId) {
-                textboxDesc = new TextBoxRange(
-                        storyInfo.textBoxes.offsetAt(i),
-                        storyInfo.textBoxes.offsetAt(i + 1),
-                        desc);
+            if (desc.offsetY == shapeId) {
+                textStart = storyInfo.tables.getPosition(i);
+                textLength = storyInfo.tables.getPosition(i + 1) - textStart;
                 break;
             }
         }
 
-        if (!(textboxDesc != null && textboxDesc.length() > 0)) return;
+        if (textLength <= 0) return;
 
         DrawingShape textboxShape = (DrawingShape) shape;
         SectionBuilder builder = (SectionBuilder) this.context.layoutBuilder;
@@ -1415,8 +1409,8 @@ public final class RangeBuilder {
             builder.fieldRecord = textboxShape;
         }
 
-        RangeBuilder rangeBuilder = new RangeBuilder(this.context, StoryTypes.textBoxStory(this.storyType));
-        rangeBuilder.processRange(textboxDesc.start, textboxDesc.length());
+        RangeBuilder rangeBuilder = new RangeBuilder(this.context, this.storyType == 0 ? 5 : 6);
+        rangeBuilder.processRange(textStart, textLength);
 
         builder = (SectionBuilder) this.context.layoutBuilder;
         builder.endStory(18);
@@ -1444,7 +1438,7 @@ public final class RangeBuilder {
     public final void processDocument() throws Exception {
         SectionBuilder builder = (SectionBuilder) context.layoutBuilder;
 
-        if (!builder.options.skipsFixups()) {
+        if (!builder.options.isSkipping()) {
             if (builder.flags < 268) {
                 PropertyFixups.fixHeaders(builder.context.headerSets);
             }
@@ -1454,7 +1448,7 @@ public final class RangeBuilder {
             }
         }
 
-        boolean multipleSections = FormatVersions.supportsHeaderFlags(this.context.fib.nFib);
+        boolean multipleSections = FileInformationBlock.isWord95(this.context.fib.nFib);
         int i = 0;
         if (multipleSections) {
             int flags = this.context.document.noteSettings.flags;
@@ -1486,16 +1480,16 @@ public final class RangeBuilder {
         Section sectionNode = new Section(sectionBuilder.context, section);
         sectionBuilder.current.appendChild(sectionNode);
         sectionBuilder.current = sectionNode;
-        sectionBuilder.onNodeOpened();
+        sectionBuilder.flushPending();
 
-        processHeaderFooterTypes(FormatVersions.supportsHeaderFlags(this.context.fib.nFib)
+        processHeaderFooterTypes(FileInformationBlock.isWord95(this.context.fib.nFib)
                 ? ((Integer) section.getInherited(2650)).intValue() : 63);
 
         SectionBuilder bodyBuilder = (SectionBuilder) context.layoutBuilder;
         HeaderNode body = new HeaderNode(bodyBuilder.context);
         bodyBuilder.current.appendChild(body);
         bodyBuilder.current = body;
-        bodyBuilder.onNodeOpened();
+        bodyBuilder.flushPending();
 
         // Process the main document.
         this.processRange(0, context.fib.cbMacText);
@@ -1518,37 +1512,38 @@ public final class RangeBuilder {
         // Bring hyperlink targets in line with the targets stored in the field data.
         if (webHost.linkMap.size() != 0) {
             Document2 document = webHost.context;
-            FieldCollector collector = new FieldCollector(22);
-            collector.visit(document);
-            HashMap fieldsByStart = collector.fieldsByStart;
+            HashMap fieldsByStart = new HashMap();
+            for (FieldInstruction2 found : ElementVisitor6.collectMatches(document, true, 88)) {
+                fieldsByStart.put(found.getStart(), found);
+            }
             boolean updated = false;
             for (Map.Entry<TextLine, String> entry : webHost.linkMap.entrySet()) {
                 SizedElement key = (TextLine) entry.getKey();
-                FieldInfo field = (FieldInfo) FieldOps2.getOrNull(fieldsByStart, key);
+                FieldInstruction2 field = (FieldInstruction2) FieldOps2.getOrNull(fieldsByStart, key);
                 if (field != null && key.level == 88) {
                     String value = entry.getValue();
-                    FieldArgument argument = field.getCode().getArgument(0);
+                    DeferredFormulaValue argument = field.getCode().getArgumentValue(0);
                     if (argument != null && !StringUtil.areEqual(PathUtil.normalize(argument.getText().replace('/', '\\')).toLowerCase(),
                             PathUtil.normalize(value.replace('/', '\\')).toLowerCase())) {
                         FieldCode code = field.getCode();
-                        code.parse();
-                        boolean quoted = FieldTypes.format(code.field.getType()) == 0;
-                        FieldArgument first = code.getArgument(0);
+                        code.reparse();
+                        boolean quoted = FieldTypes.format(code.owner.getFieldType()) == 0;
+                        DeferredFormulaValue first = code.getArgumentValue(0);
                         if (first != null) {
                             ReaderUtils.updateHyperlinkTarget(code, first, value, quoted);
-                            code.update();
+                            code.refresh();
                         } else {
-                            int count = 0 - code.arguments.size() + 1;
+                            int count = 0 - code.items.size() + 1;
                             String[] parts = new String[count];
                             int lastIndex = count - 1;
                             parts[lastIndex] = value;
-                            FieldCodeWriter writer = new FieldCodeWriter(code.field.start.document.getBuilderState());
+                            FieldCodeWriter writer = new FieldCodeWriter(code.owner.getDocument().getBuilderState());
                             boolean moved;
                             boolean separate;
                             if (code.switches.size() != 0) {
-                                FieldArgument lastArgument = code.getArgument(code.arguments.size() - 1);
+                                DeferredFormulaValue lastArgument = code.getArgumentValue(code.items.size() - 1);
                                 if (lastArgument != null) {
-                                    Iterator<Object> iterator = code.tokens.iterator();
+                                    Iterator<Object> iterator = code.elements.iterator();
                                     boolean found = false;
                                     FieldToken token;
                                     while (true) {
@@ -1583,7 +1578,7 @@ public final class RangeBuilder {
 
                             boolean atStart;
                             if (!moved) {
-                                writer.moveTo(code.field.start.nodeAfter());
+                                writer.moveTo(code.owner.getStart().nextSibling);
                                 atStart = true;
                             } else {
                                 atStart = false;
@@ -1597,7 +1592,7 @@ public final class RangeBuilder {
                                     writer.write(" ", false);
                                 }
                             }
-                            code.update();
+                            code.refresh();
                         }
                         updated = true;
                     }
@@ -1614,11 +1609,11 @@ public final class RangeBuilder {
             if (language != 9) {
                 String[] translations = FieldOps2.getOrNull(SectionBuilder.fieldAliases, language);
                 if (translations != null) {
-                    ArrayList<FieldInfo> fields = FieldFinder.findFields(webHost.context, true, null);
+                    ArrayList<FieldInstruction2> fields = ElementVisitor6.collectMatches(webHost.context, true, (int[]) null);
                     boolean translated = false;
                     int f = 0;
                     while (f < fields.size()) {
-                        FieldPart codePart = fields.get(f).getPart(0);
+                        ElementRange codePart = fields.get(f).getRange(0);
                         ArrayList merged = new ArrayList<>();
                         NodeWalker walker = new NodeWalker(codePart);
                         restart:
@@ -1795,7 +1790,7 @@ public final class RangeBuilder {
 
             builder.current.appendChild(headerFooterBody);
             builder.current = headerFooterBody;
-            builder.onNodeOpened();
+            builder.flushPending();
 
             headerFooterBuilder.processRange(range.start, range.length());
 

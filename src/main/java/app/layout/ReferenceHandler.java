@@ -6,9 +6,9 @@ package app.layout;
 public final class ReferenceHandler extends StepwiseProcessor {
     @Override
     public void process(DocumentLoader2 dr, int cache) {
-        String vid = dr.names.getName(cache);
-        Mapping builder = dr.layoutBuilder;
-        FileNameNode file = new FileNameNode(dr.document, vid);
-        ((LayoutMapping) builder).handler.onNode(file);
+        String vid = dr.sectionTable.entryAt(cache);
+        SectionBuilder builder = dr.layoutBuilder;
+        FileNameNode file = new FileNameNode(builder.context, vid);
+        builder.addElement(file);
     }
 }

@@ -16,6 +16,10 @@ public final class ShapeList implements Iterable<TableRowModel>
     public int          columnIndex;
     public int          startIndex;
     public int          endIndex;
+    /** The widest row's cell count. */
+    public int          count;
+    /** The table width in twips the cell widths are computed from. */
+    public int          rowIndex;
 
     public final TableRowModel getItem(final int index) {
         return this.items.get(index);

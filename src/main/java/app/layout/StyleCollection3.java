@@ -820,6 +820,11 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         return this.findByName(name, true);
     }
 
+    /** The form the ODF readers use for getByName. */
+    public final Style findStyle(final String name) {
+        return getByName(name);
+    }
+
     public final Style getByName(final String name, final boolean allowImportFromBuiltIn) {
         return this.findByName(name, allowImportFromBuiltIn);
     }

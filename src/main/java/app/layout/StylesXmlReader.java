@@ -60,7 +60,7 @@ public final class StylesXmlReader {
     // This runs after all sections are read, so every style is present. A style gets the default
     // list's level and base level when its column count indexes a format whose charset is not
     // 0xFF.
-    Object entry = style.styleRegistry.entry;
+    Object entry = style.styleRegistry.current;
     LineBuffer lineBuffer = entry instanceof LineBuffer ? (LineBuffer) entry : null;
 
     if (lineBuffer != null) {
@@ -69,7 +69,7 @@ public final class StylesXmlReader {
         FormatSnapshot defaultListStyle = lineBuffer.context;
 
         if (column < defaultListStyle.getDefaultFont().getCount()) {
-          Font dp = defaultListStyle.getDefaultFont().getAt(column);
+          Font dp = defaultListStyle.getDefaultFont().get(column);
 
           if (dp.getCharset() != 0xFF) {
             ps.paragraphProperties.setListLevel(defaultListStyle.index);
@@ -83,14 +83,14 @@ public final class StylesXmlReader {
     if (style.fontRegistry.lookup("Standard") == null) {
       // The binding below refers to this section by its name, "pm0".
       SectionState ss = new SectionState();
-      ss.name = "pm0";
+      ss.key = "pm0";
       ss.root = new LayoutSettings2();
 
-      style.styleRegistry.addSection(ss, false, true);
+      style.styleRegistry.add(ss, false, true);
 
       PropertyBinding info = new PropertyBinding();
-      info.name = "Standard";
-      info.key3 = ss.name;
+      info.key = "Standard";
+      info.bindingKey = ss.key;
       info.binding = new Section(style.importContext);
 
       ByteUtil.addBinding(style.fontRegistry.table, info);

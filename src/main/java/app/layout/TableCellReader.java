@@ -118,7 +118,7 @@ public final class TableCellReader
             // Cleared here so that a style name left from an earlier element is not reused when
             // this cell has no style attribute.
             importer.styleName = null;
-            AttributeSource attrReader = importer.xmlReader;
+            StreamReader attrReader = importer.xmlReader;
             while (attrReader.moveToNextAttribute())
             {
                 // readStyleName handles its own attribute, and only the attributes it rejects
@@ -178,7 +178,7 @@ public final class TableCellReader
 
             // The style's text properties are copied before the children are read. When no style
             // is found, nothing is copied.
-            ImageDimension styleInfo = (ImageDimension) importer.styleRegistry.findStyle(importer.styleName, "table-cell", importer.isPresentation, true);
+            StyledField styleInfo = (StyledField) importer.styleRegistry.findStyle(importer.styleName, "table-cell", importer.isPresentation, true);
             if (styleInfo != null)
             {
                 AttributeSet4 styleDelegate = styleInfo.textStyle;

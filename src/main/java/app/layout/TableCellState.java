@@ -37,20 +37,20 @@ public final class TableCellState
   {
     if (currentState() == 1)
     {
-      TableBuilder tableBuilder = (TableBuilder)builder;
-      TableRowElement row = new TableRowElement(tableBuilder.owner, null);
+      SectionBuilder tableBuilder = (SectionBuilder)builder;
+      DocumentElement row = new DocumentElement(tableBuilder.context, (ParagraphProps) null);
       tableBuilder.current.appendChild(row);
       tableBuilder.current = row;
-      tableBuilder.openCurrent();
+      tableBuilder.flushPending();
       setState(2);
     }
     if (currentState() == 2)
     {
-      TableBuilder tableBuilder = (TableBuilder)builder;
-      TableCellElement cell = new TableCellElement(tableBuilder.owner, null);
+      SectionBuilder tableBuilder = (SectionBuilder)builder;
+      ContentNode2 cell = new ContentNode2(tableBuilder.context, (StyleProperties3) null);
       tableBuilder.current.appendChild(cell);
       tableBuilder.current = cell;
-      tableBuilder.openCurrent();
+      tableBuilder.flushPending();
       setState(3);
     }
   }
@@ -62,10 +62,10 @@ public final class TableCellState
       return;
     if (currentState() != 3)
       throw new IllegalStateException("Unexpected table state at the end of the cell.");
-    TableBuilder tableBuilder = (TableBuilder)builder;
-    if (tableBuilder.current.getElementType() != 7)
+    SectionBuilder tableBuilder = (SectionBuilder)builder;
+    if (tableBuilder.current.getNodeType() != 7)
       throw new IllegalStateException("End of cell is out of sync.");
-    tableBuilder.closeCurrent();
+    tableBuilder.popNode();
     // The row stays open for the next cell.
     setState(2);
   }

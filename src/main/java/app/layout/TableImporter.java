@@ -139,18 +139,18 @@ public final class TableImporter
 
 		int tableWidth = defaultStyle != null ? (FontUtils.toTwentieths(defaultStyle.binding.getPageLayout().getContentWidth())) : 0;
 		// An explicit alignment value overrides the page content width.
-		if (!items.owner.alignment.isUnset())
+		if (!items.owner.alignment.isAuto())
 		{
 			tableWidth = items.owner.alignment.value;
 		}
 
 		//Offset the width for custom alignment
-		if (items.owner.hidden && items.owner.alignment.isUnset())
+		if (items.owner.hidden && items.owner.alignment.isAuto())
 		{
 			// This applies only without an explicit width. The first attribute block's margins are
 			// converted from centimetres and subtracted; for example, 9000 minus 500 and 700 gives
 			// 7800.
-			FmtProperties block = items.owner.attributes.first;
+			DualValue block = items.owner.attributes2.styles;
 			int marginRight = FontUtils.toTwipsPerCm(block.getSecondDouble());
 			int marginLeft = FontUtils.toTwipsPerCm(block.getFirstDouble());
 			tableWidth -= (marginLeft + marginRight);

@@ -30,7 +30,7 @@ public final class TableStyleReader {
         StreamReader xmlreader = opener.xmlReader;
         while (xmlreader.hasNext()) {
             // Margin attributes are consumed first and never reach the switch.
-            if (OdfDocumentImporter.readMargins(xmlreader, result.attributes)) continue;
+            if (OdfDocumentImporter.readMargins(xmlreader, result.attributes2)) continue;
             String str = xmlreader.getValue();
             switch (ATTRIBUTE_NAMES.lookupId(xmlreader.getName())) {
                 case 0: 
@@ -163,9 +163,9 @@ public final class TableStyleReader {
         StreamReader xmlReader = opener.xmlReader;
         while (xmlReader.hasNext()) {
             // Margins and borders are consumed before the value is read; padding is handled next.
-            if (OdfDocumentImporter.readMargins(xmlReader, result.margins) || OdfDocumentImporter.readBorders(xmlReader, result.borders)) continue;
+            if (OdfDocumentImporter.readMargins(xmlReader, result.paragraphProperties) || OdfDocumentImporter.readBorders(xmlReader, result.listProperties)) continue;
             String length = xmlReader.getValue();
-            if (OdfDocumentImporter.readPadding(xmlReader, result.padding)) {
+            if (OdfDocumentImporter.readPadding(xmlReader, result.tableProperties)) {
                 if ("padding-left".equals(xmlReader.getName())) {
                     boolean isDefined = !MathUtil2.isUndefined(LengthUnits.toCentimeters(length));
                     // A defined left padding raises compatMode to at least 15 and never lowers a
@@ -246,8 +246,8 @@ public final class TableStyleReader {
             }
             xmlReader2.skip();
         }
-        BorderSet2 borders = result.borders;
-        Bounds2 padding = result.padding;
+        BorderSet2 borders = result.listProperties;
+        Bounds2 padding = result.tableProperties;
         // Each call writes a border only when one is set and a padding only when defined, so unset
         // sides add nothing.
         setOptionalLength(textProperties, borders.topBorder, 3110, padding.left, 3070);

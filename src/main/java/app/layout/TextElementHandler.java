@@ -86,8 +86,8 @@ public final class TextElementHandler {
 
     public static Style findTextProperties(OdfDocumentImporter importer, DrawingState styleDefinitionObject, String str) {
         if (styleDefinitionObject == null) return null;
-        if ("text".equals(str) && StringUtil.hasText(styleDefinitionObject.styleName)) {
-            return importer.importContext.eventDispatcher.findStyle(styleDefinitionObject.styleName);
+        if ("text".equals(str) && StringUtil.hasText(styleDefinitionObject.key)) {
+            return importer.importContext.eventDispatcher.findStyle(styleDefinitionObject.key);
         } else {
             return null;
         }
@@ -153,9 +153,9 @@ public final class TextElementHandler {
         int listLevel = importer.lastIndex;
         if (isHeading) {
             FormatSnapshot outlineContext = list2.context;
-            boolean outlineMode = "Outline".equals(list2.listName);
+            boolean outlineMode = "Outline".equals(list2.key);
             if (!outlineMode && !importer.isDrawing && list2.dirty) {
-                if (outlineContext.getDefaultFont().getFontAt(listLevel).getFontType() != 23) {
+                if (outlineContext.getDefaultFont().get(listLevel).getFontType() != 23) {
                     outlineContext = importer.importContext.renderer.newSnapshot(1);
                     outlineContext.flags = list2.context.flags;
                     ContextState stateVar = new ContextState(importer.importContext, listLevel);
@@ -170,7 +170,7 @@ public final class TextElementHandler {
             list2.dirty = true;
             return;
         }
-        styles.setNumberFormat(list2.context.getDefaultFont().getEntryAt(listLevel).getInfo().getNumberFormat());
+        styles.setNumberFormat(list2.context.getDefaultFont().get(listLevel).getInfo().getNumberFormat());
     }
 
     public static void processElement(OdfDocumentImporter importer, Paragraph paragraph, String nodeName, ChartDefaults2 props, ParentNode parent) throws Exception {
@@ -182,7 +182,7 @@ public final class TextElementHandler {
         DrawingState style = findStyle(importer, importer.styleName, paraType);
         ChartDefaults2 paraProps = copyProperties(props, style);
         Style textProps = findTextProperties(importer, style, paraType);
-        if (style != null && style.visible) {
+        if (style != null && style.enabled) {
             paraProps.setFlag(160);
         }
         importer.inDrawFrame = true;
@@ -611,11 +611,11 @@ public final class TextElementHandler {
                 }
             }
         } else {
-            if (styleDefinition.textAttrs != null) {
-                para.paraProps = (ParaProps) styleDefinition.textAttrs.copy3();
+            if (styleDefinition.parentBounds != null) {
+                para.paraProps = (ParaProps) styleDefinition.parentBounds.copy3();
             }
-            if (StringUtil.hasText(styleDefinition.parentName)) {
-                styleProperties = context.eventDispatcher.findStyle(styleDefinition.parentName);
+            if (StringUtil.hasText(styleDefinition.valueE)) {
+                styleProperties = context.eventDispatcher.findStyle(styleDefinition.valueE);
                 if (styleProperties != null) {
                     para.paraProps.setName(styleProperties.name);
                     TabStopList2 tabStops = para.getFrameMetrics().getRoot().paragraphFormat.getTabs();

@@ -13,6 +13,8 @@ public class TextStyle4 extends TextStyleBase {
 	public String displayName;
 	public int level;
 	public boolean hidden = false;
+	/** The table's style:writing-mode (rl-tb, lr-tb ...). */
+	public String parentName;
 
 	public PreferredWidth alignment = PreferredWidth.AUTO;
 

@@ -198,13 +198,13 @@ public final class TextStyleReader {
                         DocumentSettings doc = importer.importContext.environment;
                         boolean val = "true".equals(value);
                         // top level paragraph style
-                        if ("paragraph".equals(element.kind)
-                                && element.parent == null) { 
+                        if ("paragraph".equals(element.valueC)
+                                && element.valueE == null) { 
                             doc.mediaOptions.enabled = val;
                         }
                         // set the inverted value only if none is set yet
-                        if (element.bounds.getOwnValue(1410) == null) {
-                            element.bounds.setAttribute(1410, !val);
+                        if (element.parentBounds.getOwnValue(1410) == null) {
+                            element.parentBounds.setAttribute(1410, !val);
                         }
                         break;
 
@@ -425,7 +425,7 @@ public final class TextStyleReader {
 
                     case 26:
                         // use-window-font-color 26
-                        element.visible = "true".equals(value);
+                        element.enabled = "true".equals(value);
                         break;
 
                     case 27:

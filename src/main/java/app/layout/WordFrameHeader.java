@@ -34,7 +34,7 @@ public final class WordFrameHeader implements Writable
 		bottom = in.readInt();
 		spacing = in.readInt();
 		// Masking with 0xFFFF stops bit 15 from sign-extending. Bit layout: 0 header, 1-2 borderX,
-		// 3-4 borderY, 5-8 wrapMode, 9-12 workMode, 13 rcaSimple, 15 anchorLock.
+		// 3-4 borderY, 5-8 wrapMode, 9-12 workMode, 13 rcaSimple, 14 flagBit14, 15 anchorLock.
 		int flags = in.readShort() & 0xFFFF;
 		headerFlag = (flags & 0x1) != 0;
 		borderX = (flags & 0x6) >> 1;
@@ -42,6 +42,7 @@ public final class WordFrameHeader implements Writable
 		wrapMode = (flags & 0x1E0) >> 5;
 		workMode = (flags & 0x1E00) >> 9;
 		rcaSimple = (flags & 0x2000) != 0;
+		flagBit14 = (flags & 0x4000) != 0;
 		anchorLock = (flags & 0x8000) != 0;
 		
 		extra = in.readInt();

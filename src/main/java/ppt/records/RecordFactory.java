@@ -233,6 +233,8 @@ public final class RecordFactory {
                 return new ClientAnchor();
             case 61761:
                 return new TimestampRecord();
+            case 61763:
+                return new IntAtom();
             // Containers read their children generically; those with an int constructor are made
             // without the default children their no-argument constructor adds.
             case 1006:
@@ -319,10 +321,33 @@ public final class RecordFactory {
      * looked at; the parent is set on the record.
      */
     public static Record create(RecordHeader header, Object owner, Record parent, BinaryReader reader) {
-        Record record = header.type == 5000 || header.type == 5003 ? newTagRecord(header.type, parent) : newRecord(header.type);
+        Record record = header.type == 5000 || header.type == 5003 ? newTagRecord(header.type, parent)
+                : header.type == 61762 && reader != null && header.length > 0 ? newTimeVariant(reader) : newRecord(header.type);
         record.header = header;
         record.parent = parent;
         return record;
+    }
+
+    /**
+     * A time variant (61762) is a boolean, integer, float or string record by its first data byte
+     * (0 to 3), which is read ahead and given back to the reader.
+     */
+    private static Record newTimeVariant(BinaryReader reader) {
+        long position = reader.stream.position();
+        byte kind = reader.readByte();
+        reader.stream.setPosition(position);
+        switch (kind) {
+            case 0:
+                return new BooleanRecord();
+            case 1:
+                return new IntegerFieldAtom();
+            case 2:
+                return new ScaledFloatProperty();
+            case 3:
+                return new PasswordRecord();
+            default:
+                return newRecord(61762);
+        }
     }
 
     /**

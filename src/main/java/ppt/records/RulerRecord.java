@@ -16,4 +16,24 @@ public class RulerRecord extends EscherContainerBase {
     public int[] getChildTypes() {
         return CHILD_TYPES;
     }
+
+    /** The values in order: a time atom starts each one, the variant and the formula after it belong to it. */
+    public final java.util.List<TextPropertyRecord> getItems() {
+        java.util.List<TextPropertyRecord> items = new java.util.ArrayList<TextPropertyRecord>();
+        TextPropertyRecord item = null;
+        for (int i = 0; i < children.size; i++) {
+            Record child = children.getAt(i);
+            if (child instanceof IntAtom) {
+                item = new TextPropertyRecord();
+                item.props = (IntAtom) child;
+                items.add(item);
+            } else if (item != null && child instanceof RawBytesRecord) {
+                if (child.header.instance == 1 && child instanceof PasswordRecord)
+                    item.passwordRecord = (PasswordRecord) child;
+                else
+                    item.rawRecord = (RawBytesRecord) child;
+            }
+        }
+        return items;
+    }
 }

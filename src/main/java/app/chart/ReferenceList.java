@@ -3,9 +3,9 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 
-public class ItemList11 extends ItemList15<ResourceRecord> {
+public class ReferenceList extends ItemList15<ResourceRecord> {
 
-    public ItemList11(VbaProject doc) {
+    public ReferenceList(VbaProject doc) {
     }
 
     @Override
