@@ -11911,7 +11911,7 @@ public final class AxisRenderer {
         if (groups != null && groups.length > 0 && itemCategories.size() > 0 && renderer.placement != 3) {
             Category2 firstCategory = (Category2) groups[0].get(0);
             String groupText = LabelFormatter.formatText(context.textStyle, firstCategory.value, firstCategory.formula, context.enabled);
-            TextRenderer.drawText(renderer.axisStyle.graphics, groupText, 0, labelStyle.getLayout(), new Vector2F(renderManager.width, renderManager.height), 1, 1, labelStyle.getOrientation());
+            TextRenderer.drawText(renderer.axisStyle.canvas, groupText, 0, labelStyle.getLayout(), new Vector2F(renderManager.width, renderManager.height), 1, 1, labelStyle.getOrientation());
             // Group labels start at the bottom edge, or at the top edge when the axis is reversed.
             float groupY = !renderer.reversed ? plotPoints[0].y : plotPoints[0].y - context.plotArea.getHeight();
             // Each group level moves one more nudge to the left. With a nudge of 49 and 2 groups,

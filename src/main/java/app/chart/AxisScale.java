@@ -628,6 +628,18 @@ public class AxisScale implements TextBody {
       return this.position;
    }
 
+   public int getMajorTickMark() {
+      return this.majorTickMark;
+   }
+
+   public int getMinorTickMark() {
+      return this.minorTickMark;
+   }
+
+   public int getLabelPosition() {
+      return this.labelPosition;
+   }
+
    public void setInterval(double interval) {
       this.interval = interval;
    }

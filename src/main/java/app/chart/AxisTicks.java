@@ -1309,7 +1309,7 @@ public final class AxisTicks {
 		}
 	}
 
-	public static void copyAxisState(CellStyleAccess targetAxis, CellStyleAccess sourceAxis) {
+	public static void copyAxisState(app.chart.layout.TextBody targetAxis, app.chart.layout.TextBody sourceAxis) {
 		AxisModel target = (AxisModel) targetAxis;
 		// A fixed target is never changed. Explicit values are copied only where the source is not
 		// automatic; otherwise the target keeps its own value under the copied auto flag.
@@ -1572,16 +1572,16 @@ public final class AxisTicks {
 	}
 
 	/**
-	 * Expects markers from start onward to be sorted by position. The new marker goes before the
-	 * first one with a strictly greater position, so it follows existing equal positions. If none
-	 * is greater, or the list is empty, it is appended.
+	 * Expects markers from start onward to be sorted by entry number (flags). The new marker goes
+	 * before the first one with a strictly greater number, so it follows existing equal numbers. If
+	 * none is greater, or the list is empty, it is appended.
 	 */
 	public static void insertSortedMarker(SessionHandler marker, AxisModel2 markers, int start) {
 		if (markers.getCount() != 0) {
 			boolean inserted = false;
 
 			for (int i = start; i < markers.getCount(); ++i) {
-				if (markers.get(i).position > marker.position) {
+				if (markers.get(i).flags > marker.flags) {
 					markers.items.add(i, marker);
 					inserted = true;
 					break;

@@ -127,7 +127,7 @@ public final class AxisUtil {
                 pixel *= factor;
 
                 // skip the end positions when the handle is visible
-                if (!axis.host.secondaryGeometry.primaryHandle.isVisible() ||
+                if (!axis.host.secondaryGeometry.frame.isVisible() ||
                         ((pos != x2) && (pos != delta))) {
                     // check the orientation flag
                     if (isHoriz ? ((axis.type != 0) && (axis.type != 2)) :
@@ -233,7 +233,7 @@ public final class AxisUtil {
                     }
 
                     // check for a valid position
-                    if ((!axis.host.secondaryGeometry.primaryHandle.isVisible() ||
+                    if ((!axis.host.secondaryGeometry.frame.isVisible() ||
                             ((pos != x2) && (pos != delta))) && !onMajor) {
                         // check the orientation flag
                         if (isHoriz ? ((axis.type != 0) && (axis.type != 2)) :

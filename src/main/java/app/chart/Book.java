@@ -14,6 +14,11 @@ public class Book extends ItemList15<ChartContext> {
         return items.size() - 1;
     }
 
+    /** Adds a note made elsewhere (a copied one). */
+    public void registerColumn(ChartContext context) {
+        items.add(context);
+    }
+
     public ChartContext getContext(int index) {
         return items.get(index);
     }

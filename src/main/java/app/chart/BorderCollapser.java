@@ -2987,7 +2987,7 @@ public class BorderCollapser {
         applySubtotalColumns(subtotalHeader, rightBorder, bottomOnly);
         // When this is false, verticalTotal is passed on with bold only and rowTotalLeft with no
         // borders, and the row subtotal template below is skipped.
-        boolean showRowSubtotals = isAllVisible(this.sheet.workbook.visibility);
+        boolean showRowSubtotals = isAllVisible(this.sheet.pivotItems.rowFields);
         TableStyleElement verticalTotal = new TableStyleElement(this.context);
         verticalTotal.getFont().setBold(true);
         if (showRowSubtotals) {
@@ -3135,7 +3135,7 @@ public class BorderCollapser {
         applySubtotalColumns(style2, merged, merged);
         // When this is false, merged2 goes out with no borders in all three slots, and the row
         // subtotal template is skipped.
-        boolean rowSubtotalVisible = isAllVisible(this.sheet.workbook.visibility);
+        boolean rowSubtotalVisible = isAllVisible(this.sheet.pivotItems.rowFields);
         TableStyleElement merged2 = new TableStyleElement(this.context);
         if (rowSubtotalVisible) {
             merged2.setBorder(3, "thin", 2, Color2.black().argb, 0.0d);
@@ -3255,8 +3255,8 @@ public class BorderCollapser {
 		}
 		// Every pivot field is processed before any merging, including on tables that are not
 		// formatted.
-		for (int index = 0; index < this.sheet.pivotFieldsList.getCount(); index++) {
-			this.applyRecord(this.sheet.pivotFieldsList.getItem(index));
+		for (int index = 0; index < this.sheet.pivotItems.table.getCount(); index++) {
+			this.applyRecord(this.sheet.pivotItems.table.get(index));
 		}
 		// Merging runs only on formatted tables; otherwise only the fields are processed.
 		if (this.sheet.isFormatted()) {
@@ -6764,8 +6764,8 @@ public class BorderCollapser {
         this.colSpan = this.formats.focusIndex;
         this.layoutMode = this.formats.mode;
         this.dirty = this.formats.empty;
-        this.pending2 = this.formats.rowAll;
-        this.columnSpans = this.formats.colAll;
+        this.pending2 = this.formats.rowKeys;
+        this.columnSpans = this.formats.colKeys;
         this.rowLevels = this.formats.rowCount;
         this.columnLevels = this.formats.colCount;
         this.subtotalSpan = this.formats.visibleCount;

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.base.style.util.StyleOps;
 import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.Arrays;
@@ -619,7 +618,7 @@ public class CellSpan {
 				}
 				int[] rowRunBuf = null;
 				if (startRow <= endRow) {
-					Worksheet ws = owner.owner.owner.maxRows;
+					WorksheetCells ws = owner.owner.owner.cells;
 					DrawingTable cells = ws.cellIndex;
 					Cursor2 nodeCursor = cells.rangeCursor(startRow, endRow, false);
 					if (nodeCursor != null) {
@@ -627,7 +626,7 @@ public class CellSpan {
 						int count = 0;
 						// Rows before an entry that have no entry of their own are listed too;
 						// rows after the last entry are not.
-						if (ws.isFlagBitSet()) {
+						if (ws.hasFlag2()) {
 							// rows without entries are left out as well
 							int row = startRow;
 							while (true) {
@@ -684,7 +683,7 @@ public class CellSpan {
 				}
 				fixedRows = rowRunBuf;
 				int[] colBuf = new int[8];
-				Worksheet ws2 = owner.owner.owner.maxRows;
+				WorksheetCells ws2 = owner.owner.owner.cells;
 				int hiddenCount = 0;
 				// endCol itself is never recorded, and lookup never shifts the first or last
 				// column.
@@ -968,7 +967,7 @@ public class CellSpan {
 								TableStyleElement targetCell = new TableStyleElement(workbook);
 								int prevRow = iRow - 1;
 								targetCell.copyFrom(formulaBuilder.getElement(borderTable[prevRow][n]), null);
-								StyleOps.withBit(resultCell, 4, targetCell.layer().layerAt(8),
+								copyBorder(resultCell, 4, targetCell.getBorders().getAttribute(8),
 									targetCell, 5);
 								// The row above gets a new element index. The old element is left
 								// as it is because other cells may share it.
@@ -984,10 +983,10 @@ public class CellSpan {
 										cp1.copyFrom(resultCell, null);
 									}
 									resultCell = cp1;
-									resultCell.layer().layerAt(4).mergeFrom(
+									resultCell.getBorders().getAttribute(4).copyFrom(
 										formulaBuilder.getElement(borderTable[prevRow][n])
-											.layer().layerAt(8));
-									resultCell.setBit(4);
+											.getBorders().getAttribute(8));
+									resultCell.markSet(4);
 									insertAt = -1;
 								}
 							}
@@ -999,7 +998,7 @@ public class CellSpan {
 							if ((leftKey > StyleMerge.shiftedKey(curr[prevCol], 2)) && resultCell.hasBit(2)) {
 								TableStyleElement cellCopy = new TableStyleElement(workbook);
 								cellCopy.copyFrom(formulaBuilder.getElement(to[prevCol]), null);
-								StyleOps.withBit(resultCell, 1, cellCopy.layer().layerAt(2),
+								copyBorder(resultCell, 1, cellCopy.getBorders().getAttribute(2),
 									cellCopy, 3);
 								to[prevCol] = formulaBuilder.addElement(cellCopy);
 							} else if ((StyleMerge.shiftedKey(curr[prevCol], 2) > StyleMerge.shiftedKey(fileUid, 1))
@@ -1013,10 +1012,10 @@ public class CellSpan {
 									resultCell = v2;
 									insertAt = -1;
 								}
-								resultCell.layer()
-									.layerAt(1)
-									.mergeFrom(formulaBuilder.getElement(to[prevCol]).layer().layerAt(2));
-								resultCell.setBit(2);
+								resultCell.getBorders()
+									.getAttribute(1)
+									.copyFrom(formulaBuilder.getElement(to[prevCol]).getBorders().getAttribute(2));
+								resultCell.markSet(2);
 							}
 						}
 						// Frame edges are applied after the neighbour merges.
@@ -1031,8 +1030,8 @@ public class CellSpan {
 									resultCell = v4;
 									insertAt = -1;
 								}
-								StyleOps.withBit(bottomLeftCell, 4, resultCell.layer()
-									.layerAt(4), resultCell, 4);
+								copyBorder(bottomLeftCell, 4, resultCell.getBorders()
+									.getAttribute(4), resultCell, 4);
 							}
 							if ((row == owner.endRow)
 								&& bottomLeftCell.hasBit(5)) {
@@ -1045,8 +1044,8 @@ public class CellSpan {
 									resultCell = v5;
 									insertAt = -1;
 								}
-								StyleOps.withBit(bottomLeftCell, 8, resultCell.layer()
-									.layerAt(8), resultCell, 5);
+								copyBorder(bottomLeftCell, 8, resultCell.getBorders()
+									.getAttribute(8), resultCell, 5);
 							}
 							if ((col == owner.startCol)
 								&& bottomLeftCell.hasBit(2)) {
@@ -1059,8 +1058,8 @@ public class CellSpan {
 									resultCell = v6;
 									insertAt = -1;
 								}
-								StyleOps.withBit(bottomLeftCell, 1, resultCell.layer()
-									.layerAt(1), resultCell, 2);
+								copyBorder(bottomLeftCell, 1, resultCell.getBorders()
+									.getAttribute(1), resultCell, 2);
 							}
 							if ((col == owner.endCol)
 								&& bottomLeftCell.hasBit(3)) {
@@ -1073,8 +1072,8 @@ public class CellSpan {
 									resultCell = v7;
 									insertAt = -1;
 								}
-								StyleOps.withBit(bottomLeftCell, 2, resultCell.layer()
-									.layerAt(2), resultCell, 3);
+								copyBorder(bottomLeftCell, 2, resultCell.getBorders()
+									.getAttribute(2), resultCell, 3);
 							}
 						}
 						if (insertAt > -1) {
@@ -1163,6 +1162,12 @@ public class CellSpan {
 		 * useAlt, firstRow 2, startRow 0, lastRow 9, no fixed rows gives index 8, so slot 2 + 6 %
 		 * 2 = 2.
 		 */
+		/** Copies the source's border of the side kind (1 left, 2 right, 4 top, 8 bottom) into the target line and marks the property set on the target. */
+		public final void copyBorder(TableStyleElement source, int kind, BorderFormat target, TableStyleElement targetElement, int property) {
+			target.copyFrom(source.getBorders().getAttribute(kind));
+			targetElement.markSet(property);
+		}
+
 		public final int[] copyRow() {
 			int[] to;
 			int index = (lastRow - 1) - owner.startRow;

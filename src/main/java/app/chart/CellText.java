@@ -38,6 +38,8 @@ public class CellText extends ImageProperties
     public boolean strikethrough;
     public boolean shrinkToFit;
     public boolean wrapText;
+    /** Label option 10, set on every point's label by _set. */
+    public boolean sharedFlag;
 
     public int decimals;
 

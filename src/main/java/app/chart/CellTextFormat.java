@@ -99,7 +99,6 @@ public class CellTextFormat extends Style
     }
   }
 
-  @Override
   public void changeFontFamily(String name, boolean apply, int target) {
     FontNameList list = ensureFontNames();
     list.items.clear();
@@ -115,7 +114,6 @@ public class CellTextFormat extends Style
       propagate(target);
   }
 
-  @Override
   public void changeFontFamily(String name) {
     FontNameList list = ensureFontNames();
     list.items.clear();
@@ -133,7 +131,6 @@ public class CellTextFormat extends Style
     return this.fontNames;
   }
 
-  @Override
   public void setFillAttribute(Attribute attribute)
   {
     // A blank attribute sets the row count to 0. Any other attribute sets it to 2 and is stored as
@@ -152,7 +149,6 @@ public class CellTextFormat extends Style
     return this.zoomPercent / 100.0D;
   }
 
-  @Override
   public boolean hasFontSettings() {
     return true;
   }
@@ -162,7 +158,6 @@ public class CellTextFormat extends Style
    * text. A fill with row count 2 gives its solid value, and row count 3 gives the last non-null
    * stop.
    */
-  @Override
   public Attribute resolveAnchor() {
     Attribute attribute = this.baseAttribute;
     if (this.fill == null) {
@@ -317,7 +312,7 @@ public class CellTextFormat extends Style
         && (TextUtil.requiresArial(((DrawingObject)this.owner).getCommentText()))) {
         result = "Arial";
       } else {
-        result = palette.fontScheme.defaultFont(this.workbook.workbook.options.defaults.languageId, false);
+        result = palette.fontScheme.defaultFont(this.workbook.workbook.workbookState.engine.fontRef, false);
       }
     }
 

@@ -1677,7 +1677,7 @@ public class Chart
     }
     if (info.getFillType() == 4)
     {
-      ValueRecord record = info.getPictureFill();
+      PictureFill record = info.getPictureFill();
       if ((record.recordId != -1) && (record.recordId + 1 >= index)) {
         record.recordId -= 1;
       }

@@ -276,7 +276,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
             this.portD.refreshLayout();
             this.portIn.refreshLayout();
             this.portOut.refreshLayout();
-            this.portOut.refreshLayout();
+            this.portE.refreshLayout();
             SeriesGroup events = this.events;
             events.model.refresh();
             for (SessionHandler series : events.secondarySeries.items) {
@@ -342,7 +342,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
                 this.sheetContext.rowTable.commit();
                 this.wheelBottom.colTable.apply();
                 this.wheelBottom.rowTable.commit();
-                this.portP.measureIntoRect();
+                this.portP.refreshLayout();
             }
         }
 

@@ -17,24 +17,24 @@ public class ChartDataWriter extends BiffRecord {
         this.records = new ArrayList<>();
         // Font sub-records are written only when the element has a font format and property 11;
         // each later check selects one font attribute.
-        if (element.fontFormat != null && element.hasProperty(11)) {
-            FontFormat font = element.getFontFormat();
+        if (element.getStyle() != null && element.hasProperty(11)) {
+            Style font = element.getStyle();
             if (element.hasProperty(16)) {
                 boolean[] flags = {false};
                 font.prepare(false, flags);
-                ByteUtil.add(this.records, buildRefRecord(5, font.getColor(), false, workbook));
+                ByteUtil.add(this.records, buildRefRecord(5, WorksheetWriter.toAttribute(font.getColor()), false, workbook));
             }
             if (element.hasProperty(13) && font.getName() != null) {
                 ByteUtil.add(this.records, buildStringRecord(24, font.getName()));
             }
             if (element.hasProperty(17)) {
-                ByteUtil.add(this.records, buildIntRecord(25, font.height));
+                ByteUtil.add(this.records, buildIntRecord(25, font.getWeight()));
             }
             if (element.hasProperty(19)) {
-                ByteUtil.add(this.records, buildIntRecord(26, FormatCodeMappings.toWeightCode(font.getWeight())));
+                ByteUtil.add(this.records, buildIntRecord(26, FormatCodeMappings.toRuleTypeCode(font.getUnderline())));
             }
             if (element.hasProperty(23)) {
-                ByteUtil.add(this.records, buildIntRecord(27, font.getOffset()));
+                ByteUtil.add(this.records, buildIntRecord(27, font.isSuperscript() ? 1 : font.isSubscript() ? 2 : 0));
             }
             // The scheme sub-record depends only on a scheme being set, not on a property flag.
             if (element.getFontFormat().getScheme() != null) {
@@ -47,20 +47,20 @@ public class ChartDataWriter extends BiffRecord {
                 ByteUtil.add(this.records, buildBoolRecord(29, font.isStrikeout()));
             }
             if (element.hasProperty(14)) {
-                ByteUtil.add(this.records, buildByteRecord(35, font.underline));
+                ByteUtil.add(this.records, buildByteRecord(35, (byte) font.getFamily()));
             }
             if (element.hasProperty(12)) {
-                int fontIndex = font.fontIndex;
+                int fontSize = font.getSize() * 20;
                 byte[] record = new byte[8];
                 System.arraycopy(ByteUtil.toShortBytes(36), 0, record, 0, 2);
                 record[2] = 8;
-                System.arraycopy(ByteUtil.toShortBytes(fontIndex), 0, record, 4, 4);
+                System.arraycopy(ByteUtil.toShortBytes(fontSize), 0, record, 4, 4);
                 ByteUtil.add(this.records, record);
             }
         }
         if (element.hasProperty(24)) {
-            int labelFlags = element.labelFlags;
-            ByteUtil.add(this.records, buildStringRecord(38, element.label));
+            int labelFlags = element.formatIndex;
+            ByteUtil.add(this.records, buildStringRecord(38, element.text));
             ByteUtil.add(this.records, buildIntRecord(41, labelFlags));
         }
         // A gradient replaces the pattern, foreground and background sub-records, even when those
@@ -102,25 +102,25 @@ public class ChartDataWriter extends BiffRecord {
                     }
                 }
             } else {
-                int pattern = FormatCodeMappings.toPatternCode(element.pattern);
+                int pattern = FormatCodeMappings.normalizeOperator(element.patternType);
                 if (element.hasProperty(33)) {
                     ByteUtil.add(this.records, buildByteRecord(0, (byte) pattern));
                 }
                 if (element.hasProperty(34)) {
-                    Attribute foreground = element.foreground;
+                    Attribute foreground = WorksheetWriter.toAttribute(element.getFillColor());
                     element.getForeground();
                     ByteUtil.add(this.records, buildRefRecord(1, foreground, false, workbook));
                 }
                 if (element.hasProperty(35)) {
-                    Attribute background = element.background;
+                    Attribute background = WorksheetWriter.toAttribute(element.getBackground());
                     element.getBackground();
                     ByteUtil.add(this.records, buildRefRecord(2, background, false, workbook));
                 }
             }
         }
         if (element.hasProperty(31)) {
-            ByteUtil.add(this.records, buildByteRecord(15, (byte) FormatCodeMappings.toHorizontalCode(element.getHorizontalAlignment())));
-            ByteUtil.add(this.records, buildByteRecord(16, (byte) FormatCodeMappings.toVerticalCode(element.getVerticalAlignment())));
+            ByteUtil.add(this.records, buildByteRecord(15, (byte) FormatCodeMappings.fromLineStyleCode(element.getHorizontalAlignment())));
+            ByteUtil.add(this.records, buildByteRecord(16, (byte) FormatCodeMappings.fromPatternCode(element.getVerticalAlignment())));
             int rotation = element.rotation;
             // Negative rotations are stored as 90 plus the absolute angle.
             int rotationCode = rotation < 0 ? 90 - rotation : rotation;
@@ -137,7 +137,7 @@ public class ChartDataWriter extends BiffRecord {
             ByteUtil.add(this.records, buildBoolRecord(22, element.isShrinkToFit()));
         }
         if (element.hasProperty(1)) {
-            BorderSet borders = element.borders;
+            TextStyle borders = element.getBorders();
             if (borders != null) {
                 // getBorder takes 4, 8, 1, 2, 32 and 16 for left, right, top, bottom,
                 // diagonal-down and diagonal-up, which differ from the property numbers that gate

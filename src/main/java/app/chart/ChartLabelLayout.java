@@ -670,7 +670,7 @@ public final class ChartLabelLayout {
             point = elementNode.point;
         }
         // The solid-bar key is a square with side equal to the events height, centred vertically.
-        if (elementNode.isSolidBar()) {
+        if (elementNode.isPieType()) {
             final float side = elementNode.canvas.events.computeLabelStep();
             final float x = target.x;
             final float y = target.y;
@@ -1112,7 +1112,7 @@ public final class ChartLabelLayout {
             if (lineWidth > limit) {
                 painter.getProps().widthLimit = limit;
             }
-            if (owner.isSolidBar()) {
+            if (owner.isPieType()) {
                 final float side = layoutBuilder.computeLabelStep();
                 final float x = bounds.x;
                 final float top = Calculations.affineQuotientPlus(bounds.height, side, 2.0F, bounds.y);
@@ -1277,7 +1277,7 @@ public final class ChartLabelLayout {
                 if (top > layoutBuilder.model.currentRect.getBottom()) {
                     break;
                 }
-                paintItem(graphics, new Bounds(left, top, boxSize.x, boxSize.y), elementNode, seriesAt.index);
+                paintItem(graphics, new Bounds(left, top, boxSize.x, boxSize.y), elementNode, seriesAt.flags);
                 final String label = seriesAt.label;
                 final float boxRight = boxSize.x + left;
                 final float spacingF = spacing;
@@ -1394,7 +1394,7 @@ public final class ChartLabelLayout {
             return false;
         }
         final DataSet points = itemAt.dataSet;
-        if (itemAt.skipped) {
+        if (itemAt.selected) {
             return true;
         }
         if (points.getCount() > 0) {
@@ -1541,8 +1541,8 @@ public final class ChartLabelLayout {
         final String name = valueCell.getName();
         if (valueCell.isActive()) {
             final DateValue dateTime = MathUtil2.toDateTime(ByteUtil.decodeString(valueCell.getValue()), option);
-            return ConnectorUtil.formatText(widget.textStyle, dateTime, name, option);
+            return SpreadsheetFunctions.formatText(widget.textStyle, dateTime, name, option);
         }
-        return ConnectorUtil.formatValue(widget.textStyle, valueCell.getValue(), name);
+        return LabelFormatter.formatValue(widget.textStyle, valueCell.getValue(), name, option);
     }
 }

@@ -16,6 +16,10 @@ public final class ChartOptions {
     /** The format whose text draws wider than measured at small sizes (metafile text): chart labels pad for it. */
     public static final ChartOptions WIDE_TEXT = EMF;
     public static final ChartOptions DEFAULT = new ChartOptions(null);
+    /** JPEG under the name page rendering uses: it stamps the image 32bpp RGB without alpha (pixel format 139273). */
+    public static final ChartOptions STAMPED_DRAWING = JPEG;
+    /** TIFF under the name page rendering uses: a single page image can't be written as TIFF there. */
+    public static final ChartOptions UNSUPPORTED = TIFF;
     /** Tiles and embedded images are written as PNG. */
     public static final ChartOptions imageFormat = PNG;
     public static final ChartOptions ENCODING = PNG;

@@ -447,6 +447,19 @@ public class ChartSeriesList extends ItemList {
         return type == 12 || type == 13;
     }
 
+    /**
+     * Types besides the pie codes (isBarFamily) whose data labels can show a percentage (the
+     * label's underline flag): the doughnut codes 35 and 36 (isScatterType).
+     */
+    public static boolean hasUnderlineOption(int type) {
+        return isScatterType(type);
+    }
+
+    /** Types whose data labels can show the bubble size (the label's strikethrough flag): 12 and 13, the codes that write a third (size) formula. */
+    public static boolean hasStrikethroughOption(int type) {
+        return isRadarType(type);
+    }
+
     public static boolean isCylinderType(int type) {
         switch (type) {
             case 69:

@@ -110,6 +110,16 @@ public class DateValue implements Comparable<DateValue> {
         return value.getNano() / 1000000;
     }
 
+    /** A part of the date by number: 0 the year, 1 the day of the year (from 1), 2 the month, 3 the day of the month. */
+    public int getPart(int part) {
+        switch (part) {
+            case 0: return getYear();
+            case 1: return value.getDayOfYear();
+            case 2: return getMonth();
+            default: return getDay();
+        }
+    }
+
     /** 0 for Sunday to 6 for Saturday. */
     public int getWeekday() {
         return value.getDayOfWeek().getValue() % 7;

@@ -87,4 +87,16 @@ public class DefinedName {
     public String getName() {
         return name;
     }
+
+    public boolean isInternal() {
+        return isSelf();
+    }
+
+    /** Makes this the book at the path with the sheets, of the kind. */
+    public void setPathAndSheets(String path, String[] sheetNames, int kind) {
+        this.name = path;
+        this.path = path;
+        this.sheetNames = sheetNames;
+        this.kind = kind;
+    }
 }

@@ -87,10 +87,11 @@ public class DisplayOptions
     public boolean saveOnExit;
     /** Told before and after each page a rendering writes; null for none. */
     public PageSavingCallback pageSavingCallback;
-    /** Size in pixels of a page image (both above 0 to use it), the output kind (0 image, 20..22 other writers). */
+    /** Size in pixels of a page image (both above 0 to use it) (the output kind, 0 image or 20..22 other writers, is selectedIndex). */
     public int imageWidth;
     public int imageHeight;
-    public int deviceType;
+    /** The kind of pages to print, as the save options give it. */
+    public int pageType;
     /** A page image's background is left transparent instead of white. */
     public boolean transparent;
     /** Pages of sheets set to print in black and white keep their colours. */

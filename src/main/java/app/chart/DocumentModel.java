@@ -17,7 +17,7 @@ public class DocumentModel implements Disposable {
     public Document engine;
     public Workbook host;
 
-    public ExtraData2 extras;
+    public ResponseHeader extras;
     public RenderState renderState;
 
     public boolean highlighted = false;
@@ -83,9 +83,9 @@ public class DocumentModel implements Disposable {
         this.alpha = i;
     }
 
-    public ExtraData2 getExtras() {
+    public ResponseHeader getExtras() {
         if (this.extras == null) {
-            this.extras = new ExtraData2();
+            this.extras = new ResponseHeader();
         }
         return this.extras;
     }
@@ -101,12 +101,12 @@ public class DocumentModel implements Disposable {
     }
 
     public void setFirstPageFlag(boolean z) {
-        getFirstPage().showHorizontalBar = z;
+        getFirstPage().showHorizontalScroll = z;
     }
 
-    public ChartCell getTooltip() {
+    public CellState getTooltip() {
         if (this.tooltip == null) {
-            this.tooltip = new ChartCell();
+            this.tooltip = new CellState();
         }
         return this.tooltip;
     }
@@ -118,21 +118,21 @@ public class DocumentModel implements Disposable {
     }
 
     public void setFirstPageLocked(boolean z) {
-        getFirstPage().showVerticalBar = z;
+        getFirstPage().showVerticalScroll = z;
     }
 
     public boolean hasFirstPageOption() {
-        return getFirstPage().showGridlines;
+        return getFirstPage().showTabs;
     }
 
     public int getMaxIndex() {
-        // Largest index for the format: 255 (256 entries) when fileFormat is 0, otherwise 16383.
-        return host.fileFormat == 0 ? 255 : 16383; // 0x3fff
+        // Largest index for the format: 16383 in engine mode, otherwise 255 (256 entries).
+        return host.isEngineMode() ? 16383 : 255; // 0x3fff
     }
 
     public int getMaxLargeIndex() {
         // Same rule for the larger dimension: 65535 or 1048575.
-        return host.fileFormat == 0 ? 65535 : 1048575; // 0xfffff
+        return host.isEngineMode() ? 1048575 : 65535; // 0xfffff
     }
 
     public int getStyleKind() {
@@ -178,7 +178,7 @@ public class DocumentModel implements Disposable {
     }
 
     public void setFirstPageOption(boolean z) {
-        getFirstPage().showGridlines = z;
+        getFirstPage().showTabs = z;
     }
 
     public void setOffset(int i) {
@@ -217,8 +217,8 @@ public class DocumentModel implements Disposable {
         this.tooltip = null;
         this.title = null;
         // The holder's current settings are set before createPainter is called.
-        RenderContextHolder.current.set(renderSettings);
-        RenderContextHolder.createPainter();
+        RenderContextHolder.contextHolder.set(renderSettings);
+        RenderContextHolder.defaultPainter();
         this.hasData = false;
         this.pages = new ArrayList();
         ViewSettings3 pageSettings = new ViewSettings3();
@@ -263,8 +263,8 @@ public class DocumentModel implements Disposable {
         this.title = null;
         // This constructor sets the holder to null. Fields not assigned here keep their
         // initializer values.
-        RenderContextHolder.current.set(null);
-        RenderContextHolder.createPainter();
+        RenderContextHolder.contextHolder.set(null);
+        RenderContextHolder.defaultPainter();
         this.pages = new ArrayList();
         ViewSettings3 pageSettings = new ViewSettings3();
         this.pages.add(pageSettings);
@@ -286,7 +286,7 @@ public class DocumentModel implements Disposable {
     public final static int STYLE_KIND_PLOT = 2;
     public final static int STYLE_KIND_NONE = 0;
     public Handler2 painter;
-    public ChartCell tooltip;
+    public CellState tooltip;
     public OptionState extraStyle;
     public boolean highlight = false;
     public boolean selected = false;

@@ -88,7 +88,7 @@ public class DrawingContainer extends ItemList15
                 // Objects created for a chart owner stay out of the worksheet's lists.
                 if (!(owner instanceof Chart))
                 {
-                    ByteUtil.add(this.sheet.rows.items, chartShape);
+                    ByteUtil.add(this.sheet.seriesList.items, chartShape);
                 }
                 break;
             }
@@ -292,7 +292,7 @@ public class DrawingContainer extends ItemList15
                 this.registerObject(objCopy);
                 if (!(owner instanceof Chart))
                 {
-                    ItemList15 rows = this.workbook.getSheet(this.sheet.index).rows;
+                    ItemList15 rows = this.workbook.getSheet(this.sheet.index).seriesList;
                     ByteUtil.add(rows.items, chartShape);
                 }
                 break;
@@ -1243,7 +1243,7 @@ public class DrawingContainer extends ItemList15
             {
                 case 5:
                 {
-                    ItemList15 rows = this.sheet.rows;
+                    ItemList15 rows = this.sheet.seriesList;
                     Chart sc = ((ShapeNode) drawing).sheet;
                     rows.items.remove(sc);
                     break;

@@ -401,7 +401,7 @@ public class ElementNode implements DrawingProperties {
 		this.anchorCell = new CellModel(canvas, this, 14, 16);
 		this.endCell = new CellModel(canvas, this, 15, 17);
 		// endCell starts with black shading; anchorCell keeps its own default.
-		this.endCell.body.shading = Color2.black();
+		this.endCell.body.fillColor = Color2.black();
 
 		// per-type defaults
 		switch (this.typeCode) {

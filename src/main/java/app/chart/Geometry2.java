@@ -1782,8 +1782,8 @@ public final class Geometry2 {
 
                 newData.count = 1;
                 newData.owner = series;
-                newData.box = existingData.getScaledBox();
-                newData.setTarget(existingData.getTargetRef());
+                newData.setFont(existingData.getScaledBox());
+                newData.setColor(existingData.getTargetRef());
                 FlagSet2.copyFlags(existingData.ownerState, newData.ownerState);
                 ByteUtil.add(labelGroup.items, newData);
             }
@@ -4309,10 +4309,10 @@ public final class Geometry2 {
 					firstItem = (ElementNode)series1.getChildren().get( 0 );
 				}
 
-				// Kind 35 with more than one primary series that is not reversed uses the full
-				// layout, as does a chart with both series kinds.
+				// Kind 35 with more than one primary series that is not stacked uses the full
+				// layout, as does a chart with both series kinds (the same test as layout).
 				if( ( primary.kind != 35 ||
-						primary.reversed ||
+						primary.isStacked() ||
 						series1.getCount() <= 1 ) &&
 						!hasBothSeriesKinds( aChartContext ) ) {
 
@@ -4489,7 +4489,7 @@ public final class Geometry2 {
 			// An item counts as soon as one of its values is not blank.
 			for( int i = 0; i < item.dataSet.getCount(); i++ ) {
 
-				if( !item.dataSet.getAt( i ).isBlank() ) {
+				if( !item.dataSet.getAt( i ).bold ) {
 					return item;
 				}
 			}
@@ -4503,9 +4503,9 @@ public final class Geometry2 {
     /**
      * Widens the axis bounds so the bars of each series fit. forward grows the bounds through
      * applyMinimum and backward through setMaximumValue. Orientations 1 and 3 read each point's
-     * maxValue and the primary curve; the others read amount and the secondary curve. A stacked
-     * axis on orientation 1 or 3 takes its own loop, which passes the sizes through the axis log
-     * scale.
+     * maxValue and the X error bars (alternatePathStats); the others read amount and the Y error
+     * bars (pathStats). A stacked axis on orientation 1 or 3 takes its own loop, which passes the
+     * sizes through the axis log scale.
      */
     public static void populateAxisTicks(AxisModel axis, ItemCollection5 data, boolean forward, boolean backward) {
         ArrayList ticks = axis.extraLabels;
@@ -4521,7 +4521,7 @@ public final class Geometry2 {
                 for (int itemIndex = 0; itemIndex < sorted.size(); itemIndex++) {
                     ElementNode item = (ElementNode) sorted.get(itemIndex);
                     int flags = item.kind;
-                    Curve curve = horizontal ? item.getPrimary() : item.getSecondary();
+                    StatsCollector curve = horizontal ? item.alternatePathStats : item.pathStats;
                     // Curves in mode 2 add nothing. Mode 3 uses only the positive-side size
                     // (bstd), mode 1 only the negative-side size (btam), and mode 0 uses both.
                     if (curve != null && curve.mode != 2) {
@@ -4556,8 +4556,8 @@ public final class Geometry2 {
                             // extended.
                             switch (curve.level) {
                                 case 0:
-                                    if (curve.primary.size() > pointIndex) btam = curve.toNumber(curve.primary.get(pointIndex));
-                                    if (curve.secondary.size() > pointIndex) bstd = curve.toNumber(curve.secondary.get(pointIndex));
+                                    if (curve.items.size() > pointIndex) btam = curve.toNumber(curve.items.get(pointIndex));
+                                    if (curve.values.size() > pointIndex) bstd = curve.toNumber(curve.values.get(pointIndex));
                                     break;
                                 case 1:
                                     btam = curve.value;
@@ -4723,7 +4723,7 @@ public final class Geometry2 {
         for (int itemIndex = 0; itemIndex < list.size(); itemIndex++) {
             ElementNode item = (ElementNode) list.get(itemIndex);
             int kindB = item.kind;
-            Curve curve = usePrimary ? item.getPrimary() : item.getSecondary();
+            StatsCollector curve = usePrimary ? item.alternatePathStats : item.pathStats;
             if (curve != null && curve.mode != 2) {
                 boolean fixed = usePrimary || axis.forced || kindB == 12;
                 double mn = axis.minValue, mx = axis.maxValue;
@@ -4744,8 +4744,8 @@ public final class Geometry2 {
                     double bstd = 0.0D, btam = 0.0D;
                     switch (curve.level) {
                         case 0:
-                            if (curve.primary.size() > pointIndex) btam = curve.toNumber(curve.primary.get(pointIndex));
-                            if (curve.secondary.size() > pointIndex) bstd = curve.toNumber(curve.secondary.get(pointIndex));
+                            if (curve.items.size() > pointIndex) btam = curve.toNumber(curve.items.get(pointIndex));
+                            if (curve.values.size() > pointIndex) bstd = curve.toNumber(curve.values.get(pointIndex));
                             break;
                         case 1:
                             btam = curve.value;
@@ -4895,10 +4895,10 @@ public final class Geometry2 {
 
     public static void updateAllAxes(ChartContext4 context) {
         updateTickCounts(context.getPortIn());
-        updateTickCounts(context.portTop);
+        updateTickCounts(context.portD);
         updateTickCounts(context.getPortOut());
-        updateTickCounts(context.portRight);
-        updateTickCounts(context.extra);
+        updateTickCounts(context.portE);
+        updateTickCounts(context.portP);
     }
 
     public static void chooseAxisPlacement(AxisModel target, AxisModel origin, ItemCollection5 data, ChartContext4 context) {
@@ -4974,11 +4974,11 @@ public final class Geometry2 {
      */
     public static void buildSeriesItems(ChartContext4 context) {
         ArrayList list = context.itemList.sortedItems();
-        ItemList items = context.table.table;
+        AxisModel2 items = context.timer.renderer;
         for (int index = 0; index < list.size(); ++index) {
             ElementNode item = (ElementNode) list.get(index);
-            SessionHandler ch = new SessionHandler(context, context.table, index);
-            ch.info = item.getDescription();
+            SessionHandler ch = new SessionHandler(context, context.timer, index);
+            ch.label = item.getDescription();
             if (item.hasOutline()) {
                 ch.drawPackets(item.outline);
             }
@@ -5645,7 +5645,7 @@ public final class Geometry2 {
             areaBounds = areaBoundsArray[0];
         }
         if (widget.getType() == 78) {
-            CellStyleAccess h04 = widget.getFillA();
+            AxisModel h04 = (AxisModel) widget.getFillA();
             double maximumValue = ((AxisModel) widget.getFillA()).getMaximumValue();
             ((AxisModel) h04).setMaxExtent(maximumValue);
         }

@@ -863,7 +863,7 @@ public final class LayoutEngine {
         brush.dispose();
       }
       if (plot.engine.frame.isEnabled()) {
-        ByteUtil.strokeRect(g_, copyBox, plot.engine.frame);
+        plot.engine.frame.strokeBounds(g_, CellsUtils.toBounds(copyBox));
       }
     }
 
@@ -1004,7 +1004,7 @@ public final class LayoutEngine {
       float gap = pv;
       float textLeft = textX + gap;
       float textY;
-      if (!entry.state.superscript && !entry.state.subscript) {
+      if (!entry.state.flagC && !entry.state.flagD) {
         textY = cy;
       } else {
         // The label font is resolved once per entry and cached on it: getFont caches the full-size
@@ -1027,7 +1027,7 @@ public final class LayoutEngine {
         font.family.descent(font.styleIndex());
         // Raised or lowered text is aligned against the label font's ascent and descent. It is
         // then shifted by the state's offset percentage of the label height.
-        textY = labelTop - scaledFontAscent - 1.0F - (float) (entry.state.getOffsetPercent() / 100.0 * labelHeight);
+        textY = labelTop - scaledFontAscent - 1.0F - (float) (entry.state.effectiveValue() / 100.0 * labelHeight);
       }
 
       if (singleRow != 0) {

@@ -432,7 +432,7 @@ public class LayoutUtil {
     if (source.defaultStyle.state == 1) {
       applyTextStyle (state.getPaintHelper (), source.defaultStyle);
     }
-    if (source.lines.state == 1) {
+    if (source.lines.mode == 1) {
       applyFontMetricsAlt (state.getLayoutHelper (), source.lines);
     }
   }
@@ -501,7 +501,7 @@ public class LayoutUtil {
     if (surface.fillFormat.state == 1) {
       applyTextStyle (state.getLineHelper (), surface.fillFormat);
     }
-    if (surface.lineFormat.state == 1) {
+    if (surface.lineFormat.mode == 1) {
       applyFontMetricsAlt (state.getFillHelper (), surface.lineFormat);
     }
   }
@@ -702,13 +702,13 @@ public class LayoutUtil {
         output.getFrame ().getPaintHelper ().setFillMode (1);
       }
     }
-    if (family.majorTicks.state == 1) {
+    if (family.majorTicks.mode == 1) {
       applyFontMetricsAlt (output.getLineFormat (), family.majorTicks);
     }
-    if (family.minorTicks.state == 1) {
+    if (family.minorTicks.mode == 1) {
       applyFontMetricsAlt (output.getTitleRef (), family.minorTicks);
     }
-    if (family.gridStyle.state == 1) {
+    if (family.gridStyle.mode == 1) {
       applyFontMetricsAlt (output.getSubtitleRef (), family.gridStyle);
     }
     // Axis line and grid styles are applied before this check, so a null entries list skips only
@@ -845,13 +845,13 @@ public class LayoutUtil {
       // Series-level formats are skipped when option 0 is hidden, but the point and label passes
       // still run.
       if (!items.owner.options.getOption (0).hidden) {
-        if (shim.fillFormat.state == 1) {
-          applyTextStyle (outputSeries.getDataLabels (), shim.fillFormat);
+        if (shim.shapeFormat.state == 1) {
+          applyTextStyle (outputSeries.getDataLabels (), shim.shapeFormat);
         }
         // Kinds 77 and 78 skip line and shape formatting.
         if ((shim.kind != 78) && (shim.kind != 77)) {
-          if (shim.lineFormat.state == 1) {
-            applyFontMetricsAlt (outputSeries.getLineFormat (), shim.lineFormat);
+          if (shim.labelStyle.mode == 1) {
+            applyFontMetricsAlt (outputSeries.getLineFormat (), shim.labelStyle);
           }
           if (outputSeries.getBorderFormat () == null || (outputSeries.getTextFormat ().state == 0)) {
             applyBordersAlt (outputSeries.getTextFormat (), shim.textProps);
@@ -932,9 +932,9 @@ public class LayoutUtil {
           continue;
         }
         final SeriesStyle ledger = swap.line;
-        // Only label lines with state 1 are applied, unlike layoutChildren, which applies them
+        // Only label lines in mode 1 (automatic) are applied, unlike layoutChildren, which applies them
         // unconditionally.
-        if (ledger.state == 1) {
+        if (ledger.mode == 1) {
           applyFontMetricsAlt (pointer, ledger);
         }
         if (!swap.frame.hasValue ()) {

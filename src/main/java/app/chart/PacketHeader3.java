@@ -44,7 +44,7 @@ public class PacketHeader3 extends RecordHeader4
         if(entry.required)
             options |= 0x4;
 
-        source = entry.element;
+        source = entry.settings;
 
         dataLength = 6;
 
@@ -83,7 +83,7 @@ public class PacketHeader3 extends RecordHeader4
                 }
                 else
                 {
-                    // Without text the block is 2 bytes, filled from colorIndex in writeBytes.
+                    // Without text the block is 2 bytes, filled from the format index in writeBytes.
                     dataLength += 2;
                 }
 
@@ -122,7 +122,7 @@ public class PacketHeader3 extends RecordHeader4
                     flags &= ~0x00000008L;
                 }
 
-                if(source.isWrapped())
+                if(source.isJustifyLast())
                 {
                     flags &= ~0x00000010L;
                 }
@@ -251,7 +251,7 @@ public class PacketHeader3 extends RecordHeader4
                 {
                     writeString();
                 }
-                else if(source.colorIndex == -1)
+                else if(source.formatIndex == -1)
                 {
                     // Only the second byte is written; the first stays 0 from allocation.
                     data[(offset + 1)] = 0;
@@ -259,7 +259,7 @@ public class PacketHeader3 extends RecordHeader4
                 }
                 else
                 {
-                    data[(offset + 1)] = (byte)source.colorIndex;
+                    data[(offset + 1)] = (byte)source.formatIndex;
                     offset += 2;
                 }
             }
@@ -273,8 +273,8 @@ public class PacketHeader3 extends RecordHeader4
 
                 if(source.hasOption(12))
                 {
-                    // For example, a spacing of 12 is stored as 240.
-                    int margin = source.getCellLayout().getSpacing() * 20;
+                    // The font size in twips: size 12 is stored as 240.
+                    int margin = source.getStyle().getSize() * 20;
                     System.arraycopy(ByteUtil.packInt(margin), 0, data, offset + 64, 4);
                 }
                 else
@@ -286,15 +286,14 @@ public class PacketHeader3 extends RecordHeader4
                     data[(offset + 67)] = -1;
                 }
 
-                // ORs into a byte that is still 0, so bit 1 marks justified and bit 7 marks
-                // distributed.
-                data[(offset + 68)] |= (byte)((source.getCellLayout().isJustified()) ? 2 : 0);
-                data[(offset + 68)] |= (byte)((source.getCellLayout().isDistributed()) ? 128 : 0);
+                // ORs into a byte that is still 0: bit 1 marks italic and bit 7 strikeout.
+                data[(offset + 68)] |= (byte)((source.getStyle().isItalic()) ? 2 : 0);
+                data[(offset + 68)] |= (byte)((source.getStyle().isStrikeout()) ? 128 : 0);
 
                 if(source.hasOption(17))
                 {
                     // 700 for bold, 400 otherwise; 0xFFFF when option 17 is absent.
-                    int fontWeight = source.getCellLayout().isBold() ? 700 : 400;
+                    int fontWeight = source.getStyle().isBold() ? 700 : 400;
                     System.arraycopy(ByteUtil.packShort((short)fontWeight), 0, data, offset + 72, 2);
                 }
                 else
@@ -303,17 +302,17 @@ public class PacketHeader3 extends RecordHeader4
                     data[(offset + 73)] = -1;
                 }
 
-                // Stays -1, written as 0xFFFF, unless option 23 is set and an underline kind
-                // matches.
+                // The escapement: stays -1, written as 0xFFFF, unless option 23 is set; 1
+                // superscript, 2 subscript.
                 int underlineStyle = -1;
 
                 if(source.hasOption(23))
                 {
-                    if(source.getCellLayout().isDoubleUnderline())
+                    if(source.getStyle().isSubscript())
                     {
                         underlineStyle = 2;
                     }
-                    else if(source.getCellLayout().isSingleUnderline())
+                    else if(source.getStyle().isSuperscript())
                     {
                         underlineStyle = 1;
                     }
@@ -327,7 +326,7 @@ public class PacketHeader3 extends RecordHeader4
 
                 if(source.hasOption(19))
                 {
-                    int style = source.getCellLayout().getBorderStyle();
+                    int style = source.getStyle().getUnderline();
 
                     if(style == 1)
                     {
@@ -357,7 +356,7 @@ public class PacketHeader3 extends RecordHeader4
 
                 if(source.hasOption(16))
                 {
-                    colorShift = source.clamp(source.getCellLayout().getColorIndex(), 32767);
+                    colorShift = source.clamp(WorksheetWriter.toAttribute(source.getStyle().getColor()), 32767);
                 }
 
                 System.arraycopy(ByteUtil.packInt(colorShift), 0, data, offset + 80, 4);
@@ -447,7 +446,7 @@ public class PacketHeader3 extends RecordHeader4
 
                 if(source.hasOption(29))
                 {
-                    if(source.isDiagonal())
+                    if(source.isWrapText())
                     {
                         data[offset] |= 8;
                     }
@@ -458,7 +457,7 @@ public class PacketHeader3 extends RecordHeader4
                 int verticalStyle = 2;
                 if(source.hasOption(26))
                 {
-                    switch(source.getRotationCode())
+                    switch(source.getVerticalAlignment())
                     {
                         case 6:
                             verticalStyle = 3;
@@ -480,7 +479,7 @@ public class PacketHeader3 extends RecordHeader4
 
                 data[offset] = (byte)(data[offset] | verticalStyle << 4);
 
-                if(source.isWrapped())
+                if(source.isJustifyLast())
                 {
                     data[offset] |= 128;
                 }
@@ -510,7 +509,7 @@ public class PacketHeader3 extends RecordHeader4
                     data[(offset + 2)] = 15;
                 }
 
-                if(source.isVerticalText())
+                if(source.isShrinkToFit())
                 {
                     data[(offset + 2)] |= 16;
                 }
@@ -525,7 +524,7 @@ public class PacketHeader3 extends RecordHeader4
                 if(source.hasOption(31))
                 {
                     int align = 0;
-                    switch(source.getVerticalAlignment())
+                    switch(source.getTextDirection())
                     {
                         case 0:
                             align = 0;
@@ -591,20 +590,20 @@ public class PacketHeader3 extends RecordHeader4
 
                 if(source.hasOption(33))
                 {
-                    // This first short is written before marginFlags is reused for the measured
-                    // values below.
-                    marginFlags |= source.indent << 10;
+                    // The fill pattern (bits 10-15); this first short is written before
+                    // marginFlags is reused for the fill colours below.
+                    marginFlags |= source.patternType << 10;
                 }
 
                 System.arraycopy(ByteUtil.packShort(marginFlags), 0, data, offset, 2);
 
                 boolean[] overflowPtr = { false };
-                marginFlags = (short)source.left.measure(source.position, 64, true, overflowPtr);
+                marginFlags = (short)WorksheetWriter.toAttribute(source.getFillColor()).resolveColorIndex(source.owner, 64, true, overflowPtr);
                 boolean fitsH = overflowPtr[0];
 
                 overflowPtr = new boolean[] { false };
-                // Top measure goes above the 7 bits used by the left measure.
-                marginFlags |= source.top.measure(source.position, 65, true, overflowPtr) << 7;
+                // The background colour goes above the 7 bits of the pattern colour.
+                marginFlags |= WorksheetWriter.toAttribute(source.getBackground()).resolveColorIndex(source.owner, 65, true, overflowPtr) << 7;
                 boolean fitsV = overflowPtr[0];
 
                 System.arraycopy(ByteUtil.packShort(marginFlags), 0, data, offset + 2, 2);

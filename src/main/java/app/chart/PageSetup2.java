@@ -29,6 +29,8 @@ public class PageSetup2 {
    public int horizontalDpi = 1;
    public int verticalDpi = 1;
    public boolean fitToPage;
+   /** Column widths are limited so the print area fits the page width (SheetRenderer.applyMarginLimits); off unless set. */
+   public boolean limitColumnWidths;
    /** Scaling by percent rather than fitting to pages (the sheet options record's bit 0x100 clear). */
    public boolean useScale = true;
    public boolean zoomActive = true;

@@ -561,8 +561,8 @@ public class ParseContext {
                                 pos + 4,
                                 markColor);
 
-                        style.getStyle().setFontColor(
-                                vRunColor);
+                        style.getStyle().setColor(
+                                vRunColor.toRgb(this.workbook));
 
                         style.markDirty(16);
                         break;
@@ -575,20 +575,20 @@ public class ParseContext {
 
                     case 1:
 
-                        style.foregroundColor = decodeRk(
+                        style.setFillColor(decodeRk(
                                 recordData,
                                 pos + 4,
-                                markColor);
+                                markColor).toRgb(this.workbook));
 
                         style.markDirty(34);
                         break;
 
                     case 2:
 
-                        style.patternColor = decodeRk(
+                        style.setBackground(decodeRk(
                                 recordData,
                                 pos + 4,
-                                markColor);
+                                markColor).toRgb(this.workbook));
 
                         style.markDirty(35);
                         break;
@@ -1879,7 +1879,7 @@ public class ParseContext {
         collection.formatTable.items.clear();
         collection.cachedValues.clear();
         collection.getTableStyles().entries.clear();
-        collection.pivotCaches.items.clear();
+        collection.protectionHelper.items.clear();
         collection.themeData = null;
         if (!this.collectRecords) {
             ((StyleTable4) this.book.styleStore).addBuiltInStyles();
@@ -4285,19 +4285,19 @@ public class ParseContext {
                 iv = new TableStyleElement(this.workbook);
                 iv.level = 0;
                 offset = this.skipFormula(offset, iv, len);
-                fm.firstFormula = fm.getParent().styleTable.add(iv);
+                fm.leftIndex = fm.getContext().cellStore.findOrAdd(iv);
             }
             if (minPts != 0) {
                 iv = new TableStyleElement(this.workbook);
                 iv.level = 0;
                 offset = this.skipFormula(offset, iv, minPts);
-                fm.secondFormula = fm.getParent().styleTable.add(iv);
+                fm.rightIndex = fm.getContext().cellStore.findOrAdd(iv);
             }
             if (values != 0) {
                 iv = new TableStyleElement(this.workbook);
                 iv.level = 0;
                 this.skipFormula(offset, iv, values);
-                fm.thirdFormula = fm.getParent().styleTable.add(iv);
+                fm.topIndex = fm.getContext().cellStore.findOrAdd(iv);
             }
         } else if (cellType == 1) {
             int flags = this.recordData[18] & 0xFF;

@@ -165,7 +165,7 @@ public class PieSeries implements Disposable {
                     double abs = d != 0.0d ? Math.abs(pieSlice2.chart.maxValue) / d : 0.0d;
                     // Example: a widget 400 wide gives a label width of 70 for vertical text and
                     // 80 otherwise.
-                    float labelWidth = ensureShape.content.lines.isVertical() ? widget.getWidth() * 0.175f : widget.getWidth() * 0.2f;
+                    float labelWidth = ensureShape.content.vertical ? widget.getWidth() * 0.175f : widget.getWidth() * 0.2f;
                     widget.getHeight();
                     Vector2F e = ChartUtil.measureLabel(abstractGraphicsContext, widget.itemList, elementNode2.getIndexInParent(), pieSlice2.chart.indexInBook(), abs, labelWidth, 0.0d);
                     FloatPoint copyPoint = FloatPoint.zero();
@@ -600,7 +600,7 @@ public class PieSeries implements Disposable {
             i++;
         }
         this.fractions = fArr;
-        Annotation4 annotation = elementNode.annotation;
+        Annotation4 annotation = elementNode.labelCell;
         annotation.content.measure();
         annotation.content.arrange();
         double d = 0.0d;

@@ -786,16 +786,16 @@ public class PlotContext implements DocumentView {
             this.leftPort.releaseResources();
             this.bottomPort.releaseResources();
             this.rightPort.releaseResources();
-            this.connectors.style.refresh();
+            this.connectors.engine.refresh();
 
-            for (CellItem item : this.connectors.handlerList.items) {
-                // Each connector's props and the routing palette are replaced by their grayscale
-                // form on every refresh pass.
-                item.props = SpreadsheetFunctions.toGrayscale(item.props);
+            for (ObjectHolder2 item : (Iterable<ObjectHolder2>) this.connectors.handlerList.items) {
+                // Each legend entry's own colour and the routing palette are replaced by their
+                // grayscale form on every refresh pass.
+                item.ownColor = SpreadsheetFunctions.toGrayscale(item.ownColor);
                 Series host = item.host;
                 if (host != null) {
                     host.textBox.refreshBrush();
-                    item.host.outline.refreshPen();
+                    item.host.getOutline().refreshFormats();
                 }
             }
 

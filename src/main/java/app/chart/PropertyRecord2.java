@@ -88,17 +88,17 @@ public class PropertyRecord2 extends RecordHeader4 {
                     this.data[lenOffset + i] = 0;
                 }
                 if (this.settings.hasProperty(13)) {
-                    AreaRenderer.writeStringBody(this.data, lenOffset + 1, this.settings.getFontInfo().getFaceName());
-                    this.data[lenOffset] = (byte) this.settings.getFontInfo().getFaceName().length();
+                    AreaRenderer.writeStringBody(this.data, lenOffset + 1, this.settings.getStyle().getName());
+                    this.data[lenOffset] = (byte) this.settings.getStyle().getName().length();
                 }
                 if (this.settings.hasProperty(12)) {
                     // Size is stored in twentieths, e.g. 11 becomes 220; -1 means no size.
-                    System.arraycopy(ByteUtil.intToBytes(this.settings.getFontInfo().getFontSize() * 20), 0, this.data, lenOffset + 64, 4);
+                    System.arraycopy(ByteUtil.intToBytes(this.settings.getStyle().getSize() * 20), 0, this.data, lenOffset + 64, 4);
                 } else {
                     System.arraycopy(ByteUtil.intToBytes(-1), 0, this.data, lenOffset + 64, 4);
                 }
                 if (this.settings.hasProperty(18)) {
-                    if (this.settings.getFontInfo().isBold()) {
+                    if (this.settings.getStyle().isItalic()) {
                         byte[] bArr2 = this.data;
                         bArr2[lenOffset + 68] = (byte) (bArr2[lenOffset + 68] | 2);
                     }
@@ -107,12 +107,12 @@ public class PropertyRecord2 extends RecordHeader4 {
                     bArr3[lenOffset + 88] = (byte) (bArr3[lenOffset + 88] | 2);
                 }
                 if (this.settings.hasProperty(17)) {
-                    System.arraycopy(ByteUtil.intToBytes(this.settings.getFontInfo().weight), 0, this.data, lenOffset + 72, 2);
+                    System.arraycopy(ByteUtil.intToBytes(this.settings.getStyle().getWeight()), 0, this.data, lenOffset + 72, 2);
                 } else {
                     System.arraycopy(ByteUtil.intToBytes(1), 0, this.data, lenOffset + 100, 4);
                 }
                 if (this.settings.hasProperty(20)) {
-                    if (this.settings.getFontInfo().isItalic()) {
+                    if (this.settings.getStyle().isStrikeout()) {
                         byte[] bArr4 = this.data;
                         bArr4[lenOffset + 68] = (byte) (bArr4[lenOffset + 68] | 0x80);
                     }
@@ -121,42 +121,42 @@ public class PropertyRecord2 extends RecordHeader4 {
                     bArr5[lenOffset + 88] = (byte) (bArr5[lenOffset + 88] | 0x80);
                 }
                 if (this.settings.hasProperty(23)) {
-                    System.arraycopy(ByteUtil.shortToBytes(this.settings.getFontInfo().isUnderlined() ? (short) 2 : (short) 1), 0, this.data, lenOffset + 74, 2);
+                    System.arraycopy(ByteUtil.shortToBytes(this.settings.getStyle().isSubscript() ? (short) 2 : (short) 1), 0, this.data, lenOffset + 74, 2);
                 } else {
                     System.arraycopy(ByteUtil.intToBytes(1), 0, this.data, lenOffset + 92, 4);
                 }
                 if (this.settings.hasProperty(19)) {
                     // Map the underline kind to its record code
-                    int underline = this.settings.getFontInfo().getUnderlineType();
+                    int underline = this.settings.getStyle().getUnderline();
                     // Types 1, 2, 3, 4 give 1, 2, 33, 34; any other type gives 0.
                     int code = underline != 1 ? underline != 2 ? underline != 3 ? underline != 4 ? 0 : 34 : 33 : 2 : 1;
                     this.data[lenOffset + 76] = (byte) code;
                 } else {
                     System.arraycopy(ByteUtil.intToBytes(1), 0, this.data, lenOffset + 96, 4);
                 }
-                // Absent color writes -1; otherwise the index goes through clampValue with 32767.
-                int fontFlag = this.settings.hasProperty(16) ? this.settings.clampValue(this.settings.getFontInfo().getColorIndex(), 32767) : -1;
+                // Absent color writes -1; otherwise the index goes through clamp with 32767.
+                int fontFlag = this.settings.hasProperty(16) ? this.settings.clamp(WorksheetWriter.toAttribute(this.settings.getStyle().getColor()), 32767) : -1;
                 System.arraycopy(ByteUtil.intToBytes(fontFlag), 0, this.data, lenOffset + 80, 4);
                 dataOffset = Calculations.copyBytesOffset(lenOffset, 116, ByteUtil.shortToBytes((short) 1), 0, this.data, 2, lenOffset, 118);
             }
-            // Alignment block, 8 bytes. Byte 0 holds left style (low bits), shrink (8) and right
-            // style (high nibble). Byte 1 holds vertical align, byte 2 indent, wrap (16) and
-            // horizontal align (top two bits). Each absent property sets a low flagBits bit.
+            // Alignment block, 8 bytes. Byte 0 holds the horizontal alignment (low bits), wrap (8)
+            // and the vertical alignment (high nibble). Byte 1 holds the rotation, byte 2 indent,
+            // shrink (16) and reading order (top two bits). Each absent property sets a low flagBits bit.
             if (this.settings.hasProperty(38)) {
                 if (this.settings.hasProperty(25)) {
                     byte[] bArr7 = this.data;
-                    bArr7[dataOffset] = (byte) (bArr7[dataOffset] | AlignmentTable.encode(this.settings.getLeftStyle(), false));
+                    bArr7[dataOffset] = (byte) (bArr7[dataOffset] | FormatCodeMappings.fromLineStyleCode(this.settings.getHorizontalAlignment()));
                 } else {
                     this.flagBits |= 1;
                 }
                 if (this.settings.hasProperty(26)) {
                     byte[] bArr8 = this.data;
-                    bArr8[dataOffset] = (byte) (bArr8[dataOffset] | (AlignmentTable.encode(this.settings.getRightStyle(), true) << 4));
+                    bArr8[dataOffset] = (byte) (bArr8[dataOffset] | (FormatCodeMappings.fromPatternCode(this.settings.getVerticalAlignment()) << 4));
                 } else {
                     this.flagBits |= 2;
                 }
                 if (this.settings.hasProperty(29)) {
-                    if (this.settings.isShrinkToFit()) {
+                    if (this.settings.isWrapText()) {
                         byte[] bArr9 = this.data;
                         bArr9[dataOffset] = (byte) (bArr9[dataOffset] | 8);
                     }
@@ -164,7 +164,7 @@ public class PropertyRecord2 extends RecordHeader4 {
                     this.flagBits |= 4;
                 }
                 if (this.settings.hasProperty(28)) {
-                    this.data[dataOffset + 1] = (byte) this.settings.verticalAlign;
+                    this.data[dataOffset + 1] = (byte) this.settings.rotation;
                 } else {
                     this.flagBits |= 8;
                 }
@@ -184,7 +184,7 @@ public class PropertyRecord2 extends RecordHeader4 {
                     this.flagBits |= 32;
                 }
                 if (this.settings.hasProperty(30)) {
-                    if (this.settings.isWrapText()) {
+                    if (this.settings.isShrinkToFit()) {
                         byte[] bArr11 = this.data;
                         bArr11[dataOffset + 2] = (byte) (bArr11[dataOffset + 2] | 16);
                     }
@@ -193,8 +193,8 @@ public class PropertyRecord2 extends RecordHeader4 {
                 }
                 this.flagBits |= 128;
                 if (this.settings.hasProperty(31)) {
-                    int hAlign = this.settings.getHorizontalAlign();
-                    // Horizontal align 1 and 2 are kept as is; every other value becomes 0.
+                    int hAlign = this.settings.getTextDirection();
+                    // Reading order 1 and 2 are kept as is; every other value becomes 0.
                     byte b = hAlign != 1 ? hAlign != 2 ? (byte) 0 : (byte) 2 : (byte) 1;
                     byte[] bArr12 = this.data;
                     int i3 = dataOffset + 2;
@@ -217,28 +217,28 @@ public class PropertyRecord2 extends RecordHeader4 {
                 int lBorderColor = 0;
                 long hBorderColor = 0;
                 if (this.settings.hasProperty(2)) {
-                    lBorderStyle = 0 | this.settings.getBorder().getSide(1).styleIndex;
-                    lBorderColor = 0 | this.settings.clampValue(this.settings.getBorder().getSide(1).colorIndex, 64);
+                    lBorderStyle = 0 | this.settings.getBorder().getSide(1).level;
+                    lBorderColor = 0 | this.settings.clamp(this.settings.getBorder().getSide(1).state, 64);
                 } else {
                     this.flagBits |= 1024;
                 }
                 if (this.settings.hasProperty(3)) {
-                    lBorderStyle |= this.settings.getBorder().getSide(2).styleIndex << 4;
+                    lBorderStyle |= this.settings.getBorder().getSide(2).level << 4;
                     // Colors are clamped with 64 and packed 7 bits apart, e.g. 8 and 10 give 8 |
                     // 10 << 7 = 1288.
-                    lBorderColor |= this.settings.clampValue(this.settings.getBorder().getSide(2).colorIndex, 64) << 7;
+                    lBorderColor |= this.settings.clamp(this.settings.getBorder().getSide(2).state, 64) << 7;
                 } else {
                     this.flagBits |= 2048;
                 }
                 if (this.settings.hasProperty(4)) {
-                    lBorderStyle |= this.settings.getBorder().getSide(4).styleIndex << 8;
-                    hBorderColor = 0 | this.settings.clampValue(this.settings.getBorder().getSide(4).colorIndex, 64);
+                    lBorderStyle |= this.settings.getBorder().getSide(4).level << 8;
+                    hBorderColor = 0 | this.settings.clamp(this.settings.getBorder().getSide(4).state, 64);
                 } else {
                     this.flagBits |= 4096;
                 }
                 if (this.settings.hasProperty(5)) {
-                    lBorderStyle |= this.settings.getBorder().getSide(8).styleIndex << 12;
-                    hBorderColor |= this.settings.clampValue(this.settings.getBorder().getSide(8).colorIndex, 64) << 7;
+                    lBorderStyle |= this.settings.getBorder().getSide(8).level << 12;
+                    hBorderColor |= this.settings.clamp(this.settings.getBorder().getSide(8).state, 64) << 7;
                 } else {
                     this.flagBits |= 8192;
                 }
@@ -246,15 +246,15 @@ public class PropertyRecord2 extends RecordHeader4 {
                     // Sides 16 and 32 share one style field and one color field; bits 14 and 15 of
                     // lBorderColor mark which is present.
                     lBorderColor |= 16384;
-                    hBorderColor |= this.settings.getBorder().getSide(16).styleIndex << 21;
-                    hBorderColor |= this.settings.clampValue(this.settings.getBorder().getSide(16).colorIndex, 64) << 14;
+                    hBorderColor |= this.settings.getBorder().getSide(16).level << 21;
+                    hBorderColor |= this.settings.clamp(this.settings.getBorder().getSide(16).state, 64) << 14;
                 } else {
                     this.flagBits |= 16384;
                 }
                 if (this.settings.hasProperty(10)) {
                     lBorderColor |= 32768;
-                    hBorderColor |= this.settings.getBorder().getSide(32).styleIndex << 21;
-                    hBorderColor |= this.settings.clampValue(this.settings.getBorder().getSide(32).colorIndex, 64) << 14;
+                    hBorderColor |= this.settings.getBorder().getSide(32).level << 21;
+                    hBorderColor |= this.settings.clamp(this.settings.getBorder().getSide(32).state, 64) << 14;
                 } else {
                     this.flagBits |= 32768;
                 }
@@ -262,25 +262,25 @@ public class PropertyRecord2 extends RecordHeader4 {
                 System.arraycopy(ByteUtil.intToBytes(lBorderColor), 0, this.data, dataOffset + 2, 2);
                 dataOffset = Calculations.copyBytesOffset(dataOffset, 4, ByteUtil.longToBytes(hBorderColor), 0, this.data, 4, dataOffset, 8);
             }
-            // Pattern block, 4 bytes: tabStop shifted into the top 6 bits of the first short, then
+            // Pattern block, 4 bytes: the fill pattern shifted into the top 6 bits of the first short, then
             // two colors 7 bits apart.
             if (this.settings.hasProperty(32)) {
                 int lPatternColor = 0;
                 if (this.settings.hasProperty(33)) {
-                    lPatternColor = 0 | (this.settings.tabStop << 10);
+                    lPatternColor = 0 | (this.settings.patternType << 10);
                 } else {
                     this.flagBits |= 65536;
                 }
                 System.arraycopy(ByteUtil.shortToBytes((short) lPatternColor), 0, this.data, dataOffset, 2);
                 int hPatternColor = 0;
                 if (this.settings.hasProperty(34)) {
-                    hPatternColor = 0 | this.settings.clampValue(this.settings.leftIndex, 64);
+                    hPatternColor = 0 | this.settings.clamp(WorksheetWriter.toAttribute(this.settings.getFillColor()), 64);
                 } else {
                     this.flagBits |= 131072;
                 }
                 if (this.settings.hasProperty(35)) {
                     // This color is clamped with 65, the other with 64.
-                    hPatternColor |= this.settings.clampValue(this.settings.rightIndex, 65) << 7;
+                    hPatternColor |= this.settings.clamp(WorksheetWriter.toAttribute(this.settings.getBackground()), 65) << 7;
                 } else {
                     this.flagBits |= 262144;
                 }

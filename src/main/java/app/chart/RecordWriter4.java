@@ -110,7 +110,7 @@ public class RecordWriter4
     System.arraycopy(ByteUtil.shortToBytes(paramString.length()), 0, data, paramArrayOfInt[0], 2);
     paramArrayOfInt[0] += 2;
     data[(paramArrayOfInt[0]++)] = 1;
-    Calculations.copyStringLengthBytes(paramString, 2, CellsCalculations.encodeStringBytes(EncodingProvider.getDefault(), paramString), 0, data, paramArrayOfInt[0]);
+    Calculations.copyStringLengthBytes(paramString, 2, CellsCalculations.encodeStringBytes(TextCodec.getInstance(), paramString), 0, data, paramArrayOfInt[0]);
     paramArrayOfInt[0] = Calculations.lengthProductOffset(paramString, 2, paramArrayOfInt[0]);
   }
   

@@ -9,7 +9,7 @@ import app.util.sortedmap.MapEntry;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.FontInfo;
 import f.g.a.mc.draw.FontManager;
-import office.sheets.core.rendering.fonts.FontPainter;
+import f.g.a.mc.draw.Paintable;
 
 /**
  * Auto-fits column widths by measuring cell text in a row and column range and widening columns to
@@ -74,15 +74,15 @@ public class RowHeightCalculator {
                 float f;
                 if (runStyle != null) {
                     i2 = runStyle.getFontStyle();
-                    DocumentModel documentModel = style.owner.workbook.documentModel;
+                    DocumentModel documentModel = style.owner.workbook.workbookState;
                     str = runStyle.getFontName();
                     // The alias map is created once on the document model and shared. Names not in
                     // it are used as they are.
-                    if (documentModel.fontAliases == null) {
-                        (documentModel.fontAliases = new HashMap<>()).put("CG Times (W1)", "Times New Roman");
-                        documentModel.fontAliases.put("CG Times", "Times New Roman");
+                    if (documentModel.cacheMap == null) {
+                        (documentModel.cacheMap = new HashMap<>()).put("CG Times (W1)", "Times New Roman");
+                        documentModel.cacheMap.put("CG Times", "Times New Roman");
                     }
-                    String str2 = (String) documentModel.fontAliases.get(str);
+                    String str2 = (String) documentModel.cacheMap.get(str);
                     if (str2 != null) {
                         str = str2;
                     }
@@ -186,7 +186,7 @@ public class RowHeightCalculator {
                 if (cached != null) {
                     defaultColumnWidth = (Integer) cached;
                 } else {
-                    defaultColumnWidth = this.sheet.getDefaultColumnWidth(column);
+                    defaultColumnWidth = this.sheet.getColumnWidthPixel(column);
                     this.defaultWidths.put((int) column, defaultColumnWidth);
                 }
                 // The target width is never below the column's default width.
@@ -333,7 +333,7 @@ public class RowHeightCalculator {
         // Hidden columns inside the range
         HashMap hashMap = new HashMap<>();
         for (int i5 = 0; i5 < this.sheet.getColumns().getCount(); i5++) {
-            ColumnInfo columnInfo = this.sheet.getColumns().getColumnInfo(i5);
+            ColumnInfo columnInfo = this.sheet.getColumns().get(i5);
             short colIndex = columnInfo.colIndex;
             // Hidden columns are skipped only when layoutSettings.enabled is set.
             if (colIndex >= i3 && colIndex <= i4 && layoutSettings.enabled && columnInfo.isHidden()) {
@@ -355,12 +355,12 @@ public class RowHeightCalculator {
             if (cellRect.lastRow >= i) {
                 int firstRow = cellRect.firstRow;
                 if (firstRow <= i2 && cellRect.lastCol >= i3 && cellRect.firstCol <= i4) {
-                    RectCollection cellAreaList = (CellAreaList) hashMap3.get(firstRow);
+                    ArrayList cellAreaList = (ArrayList) hashMap3.get(firstRow);
                     if (cellAreaList == null) {
-                        cellAreaList = new CellAreaList();
+                        cellAreaList = new ArrayList();
                         hashMap3.put(cellRect.firstRow, cellAreaList);
                     }
-                    ByteUtil.add(cellAreaList.rects, cellRect);
+                    cellAreaList.add(cellRect);
                 }
             }
         }
@@ -381,9 +381,9 @@ public class RowHeightCalculator {
                         activeRects.remove(size);
                     }
                 }
-                RectCollection cellAreaList2 = (CellAreaList) hashMap3.get(lastIndex);
+                ArrayList cellAreaList2 = (ArrayList) hashMap3.get(lastIndex);
                 if (cellAreaList2 != null) {
-                    for (CellRect rect : (RectCollection<CellRect>) cellAreaList2) {
+                    for (CellRect rect : (ArrayList<CellRect>) cellAreaList2) {
                         activeRects.add(rect);
                         activeRects.size();
                     }
@@ -740,7 +740,7 @@ public class RowHeightCalculator {
             if (intValue != 0) {
                 // On printable layouts, a column whose default width is at least width - 1 is left
                 // unchanged.
-                if (layoutSettings.printable && this.sheet.getDefaultColumnWidth((Integer) (mapEntry2 != null ? mapEntry2.key : null)) >= intValue - 1) {
+                if (layoutSettings.printable && this.sheet.getColumnWidthPixel((Integer) (mapEntry2 != null ? mapEntry2.key : null)) >= intValue - 1) {
                     continue;
                 }
                 // Widths are scaled through ZoomMath and capped at 255.
@@ -862,7 +862,7 @@ public class RowHeightCalculator {
         while (it.hasNext()) {
             RichTextRun richTextRun = (RichTextRun) it.next();
             int fontStyle = richTextRun.font.getFontStyle();
-            FontPainter painter = RenderContextHolder.defaultPainter();
+            Paintable painter = RenderContextHolder.defaultPainter();
             String fontName = richTextRun.font.getFontName();
             FontInfo fontInfo = ((FontManager) painter).getFontInfo(fontName, fontStyle, false);
             float f = 0.0F;
@@ -949,7 +949,7 @@ public class RowHeightCalculator {
             try {
                 adjustRowHeights(firstRow, lastRow, firstColumn, lastColumn, settings);
             } finally {
-                _sheet.clearColorIndexTable();
+                _sheet.colorIndexTable = null;
             }
         } else {
             adjustRowHeights(firstRow, lastRow, firstColumn, lastColumn, settings);

@@ -26,7 +26,7 @@ public class ShapeRegistry extends ItemList
     public int findOrAdd(TableStyleElement style)
     {
         // Reuse an equal style of the same owner, otherwise append a copy
-        if (style.parent == this.owner) {
+        if (style.owner == this.owner) {
 
             int count = items.size();
             for (int i = 0; i < count; i++) {

@@ -81,8 +81,8 @@ public class SheetMapper {
       this.mode = mode;
       // Each sheet is reached through the cell's holder, so both cells must be attached to a
       // sheet.
-      Worksheet srcSheet = sourceCell.holder.sheet;
-      Worksheet tgtSheet = targetCell.holder.sheet;
+      Worksheet srcSheet = sourceCell.sheet.workbook;
+      Worksheet tgtSheet = targetCell.sheet.workbook;
       source = srcSheet.workbook.workbook;
       target = tgtSheet.workbook.workbook;
       if (!isStandalone()) {

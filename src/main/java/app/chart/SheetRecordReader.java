@@ -72,13 +72,13 @@ public class SheetRecordReader {
             break;
          case 1:
             flagHolder = new boolean[]{colorFlag};
-            record.engine.foregroundColor = readNumber(data, offset + 4, flagHolder);
+            record.engine.setFillColor(readNumber(data, offset + 4, flagHolder).toRgb(sheets.workbook));
             colorFlag = flagHolder[0];
             record.engine.markChanged(34);
             break;
          case 2:
             flagHolder = new boolean[]{colorFlag};
-            record.engine.backgroundColor = readNumber(data, offset + 4, flagHolder);
+            record.engine.setBackground(readNumber(data, offset + 4, flagHolder).toRgb(sheets.workbook));
             colorFlag = flagHolder[0];
             record.engine.markChanged(35);
             break;
@@ -360,8 +360,8 @@ public class SheetRecordReader {
             GradientFill2.applyLayout(gradient, format);
          } else {
             format.setPattern(fill.pattern);
-            format.foregroundColor.copyFrom(fill.foregroundColor);
-            format.backgroundColor.copyFrom(fill.backgroundColor);
+            format.setFillColor(fill.foregroundColor.toRgb(this.workbook));
+            format.setBackground(fill.backgroundColor.toRgb(this.workbook));
          }
       }
 

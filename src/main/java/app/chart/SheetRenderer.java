@@ -176,7 +176,7 @@ public class SheetRenderer
 
             if (options.imageWidth > 0 && options.imageHeight > 0)
             {
-                bitmap = ImageWriter.create(options.imageWidth, options.imageHeight, options.encodingCode);
+                bitmap = new Bitmap2(options.imageWidth, options.imageHeight, options.encodingCode);
 
                 // Scales the page to fill the requested pixel size. For example, 1700 pixels over
                 // a page extent of 850 gives a scale of 2.
@@ -187,7 +187,7 @@ public class SheetRenderer
             {
                 // Pixel size rounds up, so no part of the page is cut off. For example, 8.2677 ×
                 // 96 = 793.7 becomes 794 pixels.
-                bitmap = ImageWriter.create((int)Math.ceil(pi.pageWidth * options.windowWidth), (int)Math.ceil(pi.pageHeight * options.windowHeight), options.encodingCode);
+                bitmap = new Bitmap2((int)Math.ceil(pi.pageWidth * options.windowWidth), (int)Math.ceil(pi.pageHeight * options.windowHeight), options.encodingCode);
 
                 if (!CellAddressFormatter.isSpecialFormat(bitmap))
                 {

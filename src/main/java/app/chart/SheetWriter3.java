@@ -44,33 +44,33 @@ public class SheetWriter3 {
             RecordHeader4 row = new BlankRecord();
 
             int cellTypeCode = series.chartTypeInfo.typeId;
-            Formula firstSeriesFormula = series.firstFormula;
+            Formula firstSeriesFormula = series.valueFormula;
             int labelOffset = 0;
 
             if (firstSeriesFormula != null) {
                 labelOffset = firstSeriesFormula.getSize();
 
-                if (series.firstFormula.getValue() == 2 && !series.firstFormula.isSimple()) {
+                if (series.valueFormula.getValue() == 2 && !series.valueFormula.isSimple()) {
                     row.data[2] = (byte) 3;
                 }
 
                 System.arraycopy(ByteUtil.intToBytes(labelOffset), 0, row.data, 6, 2);
             }
 
-            Formula secondSeriesFormula = series.secondFormula;
+            Formula secondSeriesFormula = series.categoryFormula;
             int rowBytes = 0;
 
             if (secondSeriesFormula != null) {
                 rowBytes = secondSeriesFormula.getSize();
-                int rowByteLength = series.secondFormula.getValue();
-                boolean isSecondFormulaReference = (rowByteLength == 2 && series.secondFormula.isSimple());
+                int rowByteLength = series.categoryFormula.getValue();
+                boolean isSecondFormulaReference = (rowByteLength == 2 && series.categoryFormula.isSimple());
 
                 // When the second formula is larger than an empty first formula, its size is
                 // clamped to the first one. This does not apply to radar or bubble types or to a
                 // second formula whose value is 2.
                 if ((rowBytes & 0xFFFF) > (labelOffset & 0xFFFF) && !ChartSeriesList.isRadarOrBubbleType(cellTypeCode) && series
-                                .secondFormula.getValue() != 2) {
-                    Formula firstSeriesFormulaCheck = series.firstFormula;
+                                .categoryFormula.getValue() != 2) {
+                    Formula firstSeriesFormulaCheck = series.valueFormula;
 
                     if (firstSeriesFormulaCheck != null && firstSeriesFormulaCheck.isEmpty()) {
                         rowBytes = labelOffset;
@@ -80,7 +80,7 @@ public class SheetWriter3 {
                 if (rowByteLength == 2 && !isSecondFormulaReference) {
                     row.data[0] = (byte) 3;
                 } else if (rowByteLength == 2 && isSecondFormulaReference) {
-                    ArrayList referenceList = series.secondFormula.items;
+                    ArrayList referenceList = series.categoryFormula.items;
 
                     if (referenceList != null) {
                         for (int m = 0; m < referenceList.size(); m++) {
@@ -200,8 +200,8 @@ public class SheetWriter3 {
                 cellRecord.writeTo(out);
             }
 
-            cellRecord.writeSeries((byte) 1, series.firstFormula, out, series.pointCount);
-            cellRecord.writeSeries((byte) 2, series.secondFormula, out, 0);
+            cellRecord.writeSeries((byte) 1, series.valueFormula, out, series.pointCount);
+            cellRecord.writeSeries((byte) 2, series.categoryFormula, out, 0);
             Formula thirdSeriesFormula = null;
             if (ChartSeriesList.isRadarType(series.chartTypeInfo.typeId)) {
                 thirdSeriesFormula = series.thirdFormula;

@@ -63,6 +63,9 @@ public class Style {
 
     public void setFontSize(int size) { setSize(size); }
 
+    /** A size in points given as a number: kept to the nearest whole point. */
+    public void setFontSize(double size) { setSize((int) Math.round(size)); }
+
     public String getName() { return name; }
 
     public String getFontName() { return name; }

@@ -21,15 +21,15 @@ public class StyleKey2
 
     public static StyleKey2 fromDocument(TableStyleElement element, int index) {
        StyleKey2 key = new StyleKey2();
-       key.flags.copyFrom(element.getFonts().get(index).state);
+       key.flags.copyFrom(element.getBorders().get(index).state);
        if (key.flags.isBlankType()) {
           key.flags.setTypeAndValue(1, 64);
        }
 
        // fromDocument must produce the same name and fontId as fromSource would for the same font
        // entry.
-       key.name = HashUtil.toName(element.getFonts().get(index).level);
-       key.fontId = element.getFonts().get(index).level;
+       key.name = HashUtil.toName(element.getBorders().get(index).level);
+       key.fontId = element.getBorders().get(index).level;
        return key;
     }
 

@@ -163,7 +163,7 @@ public class Table extends ItemList {
                                         RenderOptions3 sourceOptions = (RenderOptions3) sourceKey.payload;
                                         RenderOptions3 options = new RenderOptions3();
                                         keyInfo.payload = options;
-                                        options.mode = sourceOptions.mode;
+                                        options.enabled = sourceOptions.enabled;
                                         options.level = sourceOptions.level;
                                         break;
                                     case 1:
@@ -221,10 +221,10 @@ public class Table extends ItemList {
                                         Settings2 sourceSettings = (Settings2) sourceKey.payload;
                                         Settings2 settings = new Settings2();
                                         keyInfo.payload = settings;
-                                        settings.left = sourceSettings.left;
-                                        settings.top = sourceSettings.top;
-                                        settings.right = sourceSettings.right;
-                                        settings.bottom = sourceSettings.bottom;
+                                        settings.enabled = sourceSettings.enabled;
+                                        settings.visible = sourceSettings.visible;
+                                        settings.count = sourceSettings.count;
+                                        settings.value = sourceSettings.value;
                                         break;
                                 }
                             }
@@ -355,7 +355,7 @@ public class Table extends ItemList {
                     copy.bottomIndex = elementIndex;
                     TableStyleElement tableStyleElement1 = null;
                     if (original.unusedIndex != -1) {
-                        tableStyleElement1 = original.getContext().elements.getItem(original.unusedIndex);
+                        tableStyleElement1 = original.getContext().cellStore.get(original.unusedIndex);
                     }
                     if (tableStyleElement1 == null) {
                         elementIndex = -1;
@@ -365,7 +365,7 @@ public class Table extends ItemList {
                     copy.unusedIndex = elementIndex;
                     TableStyleElement tableStyleElement3 = null;
                     if (original.unusedIndex2 != -1) {
-                        tableStyleElement3 = original.getContext().elements.getItem(original.unusedIndex2);
+                        tableStyleElement3 = original.getContext().cellStore.get(original.unusedIndex2);
                     }
                     if (tableStyleElement3 == null) {
                         elementIndex = -1;
@@ -433,7 +433,7 @@ public class Table extends ItemList {
         for (int i = getCount() - 1; i > -1; i--) {
             CellSpan cellSpan = (CellSpan) this.items.get(i);
             if (cellSpan.cache == null)
-                cellSpan.cache = cellSpan.new CacheEntry(cellSpan);
+                cellSpan.cache = cellSpan.new BorderCalculator(cellSpan);
         }
     }
 
@@ -460,7 +460,7 @@ public class Table extends ItemList {
      */
     public int addCell(CellSpan value) {
         if (value.getName() != null)
-            this.owner.workbook.tableByName.put(value.getName().toUpperCase(), value);
+            this.owner.workbook.sheetCache.put(value.getName().toUpperCase(), value);
         ByteUtil.append(this.items, value);
         return getCount() - 1;
     }

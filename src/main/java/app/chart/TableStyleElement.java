@@ -49,6 +49,14 @@ public class TableStyleElement {
         this.owner = worksheets;
     }
 
+    /** Whether the protection settings (locked, hidden) are set (mark 39, the DXF protection block). */
+    public boolean hasProtection() { return isSet(39); }
+
+    /** The palette index of the colour, or fallback when there is none (the nearest entry when none matches). */
+    public int clamp(Attribute color, int fallback) {
+        return color == null ? fallback : color.resolveColorIndex(owner, fallback, true, new boolean[1]);
+    }
+
     public TableStyleElement(Workbook workbook) {
         this(workbook.sheets);
     }
@@ -151,6 +159,8 @@ public class TableStyleElement {
     public void setAlignment(int alignment) { this.alignment = alignment; }
 
     public Color2 getFillColor() { return fillColor; }
+
+    public Color2 getForeground() { return fillColor; }
 
     public void setFillColor(Color2 fillColor) { this.fillColor = fillColor; }
 
@@ -429,8 +439,6 @@ public class TableStyleElement {
     public void setLevelBits(int property) { markSet(property); }
 
     public int getReadingOrder() { return textDirection; }
-
-    public boolean isWrapped() { return isWrapText(); }
 
     /** Takes the settings of the collection's format at index (when it has one), keeping this element's owner. */
     public void init(WorksheetCollection worksheets, int index) {

@@ -110,12 +110,12 @@ public class TextMetrics {
     */
    public static Color2 resolveCellStyle(TableStyleElement styleElem, Style font, Cell7 cell) {
       if (cell != null && cell.getType() == 4) {
-         int kind = styleElem.getFormatCode();
+         int kind = styleElem.getFormatIndex();
          switch(kind) {
          case 0:
             // A null or empty format string falls back to the font color without parsing.
             if (styleElem.formatString != null && !"".equals(styleElem.formatString)) {
-               return pickColorStyle(cell.getValue(), styleElem.formatString, font.getDefaultColor());
+               return pickColorStyle(cell.getNumber(), styleElem.formatString, font.getDefaultColor());
             }
 
             return font.getDefaultColor();
@@ -123,7 +123,7 @@ public class TextMetrics {
          case 8:
          case 38:
          case 40:
-            return cell.getValue() < 0.0 ? Color2.red() : font.getDefaultColor();
+            return cell.getNumber() < 0.0 ? Color2.red() : font.getDefaultColor();
          }
       }
 

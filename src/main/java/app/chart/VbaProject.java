@@ -688,6 +688,12 @@ public class VbaProject
 		this.flags = 8;
 	}
 
+	/** Reads the project's dir and PROJECT streams once (the callers' name for parseProject). */
+	public void ensureLoaded() throws Exception
+	{
+		parseProject();
+	}
+
 	public ReferenceList getReferenceTable()
 	{
 		if (this.referenceTable == null)

@@ -9,6 +9,8 @@ public class ViewOptions extends ConfigState {
     public DisplayOptions layout;
     /** Formulas are calculated before the pages are rendered. */
     public boolean recalculate;
+    /** The kind of pages to print (PDF saving hands it to the page options' pageType). */
+    public int displayType;
 
     public ViewOptions() {
         this.count = 13;

@@ -270,13 +270,13 @@ public class Workbook implements Disposable
       sheet.dispose();
     }
     ws.defaultStyle = null;
-    ws.fonts = null;
+    ws.styleSheet = null;
     ws.storage = null;
     ws.addIns = null;
     ws.customXmlParts = null;
     ws.sharedStrings = null;
     ws.theme = null;
-    ws.pivotCaches = null;
+    ws.protectionHelper = null;
     DrawingGroup drawingGroup = ws.drawingGroup;
     if (drawingGroup != null) {
       drawingGroup.dispose();
@@ -293,7 +293,7 @@ public class Workbook implements Disposable
     ws.webExtensions = null;
     ws.externalConnections = null;
     ws.defaultFont = null;
-    ws.customProperties = null;
+    ws.layoutHelper = null;
     ws.builtInProperties = null;
     ws.groupList = null;
     ws.slicers = null;

@@ -370,8 +370,8 @@ public class Worksheet implements Disposable
         while (true) {
             final WorksheetCells cells = this.cells;
             final int firstRow = this.getSheetView().firstRow;
-            final RowCollectionEntry row = cells.rows.rowMap.get(firstRow);
-            if (row == null ? !cells.areRowsHiddenByDefault() : !CharStyle.isSpecialType(row.getFlags(0))) {
+            final RowView row = cells.cellData.getRow(firstRow, true, false, false);
+            if (row == null ? !cells.hasFlag2() : !row.isHidden()) {
                 return this.getSheetView().firstRow;
             }
             this.getSheetView().firstRow++;
@@ -472,16 +472,8 @@ public class Worksheet implements Disposable
         final WorksheetCells paneCells = pane.owner.owner.cells;
         if (rowStart != 0) {
             for (; rowStart >= 0; --rowStart) {
-                final RowList rows = paneCells.rows;
-                final int position = rows.lookup.indexOfKey(rowStart);
-                int rowIndex;
-                if (position < 0) {
-                    rowIndex = -1;
-                }
-                else {
-                    rowIndex = rows.lookup.valueAt(position);
-                }
-                if (rowIndex == -1 || !paneCells.rows.getRow(rowIndex).isHidden()) {
+                final int rowIndex = paneCells.cellData.indexOfRow(rowStart);
+                if (rowIndex < 0 || !paneCells.cellData.rowAt(rowIndex, false).isHidden()) {
                     break;
                 }
             }

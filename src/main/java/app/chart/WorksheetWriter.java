@@ -343,24 +343,24 @@ public class WorksheetWriter
 						style.resolveColors(false, resolved);
 						boolean resolvedColor = resolved[0];
 						ByteUtil.addBytes(encoder.pending,
-								encoder.encodeItem(5, style.getFillColor(), false, source));
+								encoder.encodeItem(5, toAttribute(style.getColor()), false, source));
 					}
-					if (te.hasField(13) && style.getCaption() != null)
+					if (te.hasField(13) && style.getName() != null)
 					{
-						ByteUtil.addBytes(encoder.pending, encoder.encodeString(24, style.getCaption()));
+						ByteUtil.addBytes(encoder.pending, encoder.encodeString(24, style.getName()));
 					}
 					if (te.hasField(17))
 					{
-						ByteUtil.addBytes(encoder.pending, encoder.encodeInt(25, style.fontHeight));
+						ByteUtil.addBytes(encoder.pending, encoder.encodeInt(25, style.getWeight()));
 					}
 					if (te.hasField(19))
 					{
 						ByteUtil.addBytes(encoder.pending,
-								encoder.encodeInt(26, FormatCodeMappings.toRuleTypeCode(style.getRuleType())));
+								encoder.encodeInt(26, FormatCodeMappings.toRuleTypeCode(style.getUnderline())));
 					}
 					if (te.hasField(23))
 					{
-						ByteUtil.addBytes(encoder.pending, encoder.encodeInt(27, style.getWeight()));
+						ByteUtil.addBytes(encoder.pending, encoder.encodeInt(27, style.isSuperscript() ? 1 : style.isSubscript() ? 2 : 0));
 					}
 					if (te.getStyle().getName() != null)
 					{
@@ -373,19 +373,19 @@ public class WorksheetWriter
 					}
 					if (te.hasField(20))
 					{
-						ByteUtil.addBytes(encoder.pending, encoder.encodeBool(29, style.isUnderline()));
+						ByteUtil.addBytes(encoder.pending, encoder.encodeBool(29, style.isStrikeout()));
 					}
 					if (te.hasField(14))
 					{
-						ByteUtil.addBytes(encoder.pending, encoder.encodeByte(35, style.charset));
+						ByteUtil.addBytes(encoder.pending, encoder.encodeByte(35, (byte) style.getFamily()));
 					}
 					if (te.hasField(12))
 					{
-						int fontColor = style.colorIndex;
+						int fontSize = style.getSize() * 20;
 						byte[] colorEntry = new byte[8];
 						System.arraycopy(ByteUtil.toShortBytes(36), 0, colorEntry, 0, 2);
 						colorEntry[2] = (byte) 8;
-						System.arraycopy(ByteUtil.toShortBytes(fontColor), 0, colorEntry, 4, 4);
+						System.arraycopy(ByteUtil.toShortBytes(fontSize), 0, colorEntry, 4, 4);
 						ByteUtil.addBytes(encoder.pending, colorEntry);
 					}
 				}

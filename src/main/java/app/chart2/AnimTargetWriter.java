@@ -302,7 +302,7 @@ public class AnimTargetWriter {
                                 embedRef.name = d.getNameAtom().text;
                             }
                             if (d.getDataAtom() != null) {
-                                slideCache.registerSound(d);
+                                slideCache.getShape(d);
                             }
                         }
                     }

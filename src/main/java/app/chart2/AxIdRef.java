@@ -285,7 +285,7 @@ public class AxIdRef extends LayoutNode2 {
             }
 
             connector.getChildren2().appendItem(node);
-            node.node = connector;
+            node.rules = connector;
             CopyrightList shapeList = this.findOrCreateNamedObject(CopyrightList.class, element, node);
             if (shapeList != null && (shapeList.presetIndex != -1 || shapeList.custom)) {
                ElementLayout layout = node.layout;

@@ -718,11 +718,11 @@ public abstract class BaseShape extends Shape implements CountedItem {
 	}
 
 	/** The adjust-value collection, as getOrCreateCache gives it. */
-	public final SlideCollectionBase getSlideCollection() {
+	public final RegistryView getSlideCollection() {
 		return getOrCreateCache();
 	}
 
-	public final SlideCollectionBase getOrCreateCache() {
+	public final RegistryView getOrCreateCache() {
 		SlideCollection localCache = SlideCollection.EMPTY;
 		SlideCollection localCache2 = this.cache;
 		// Both the EMPTY marker and null are replaced. The result is always stored back, so later

@@ -792,7 +792,9 @@ public class Cursor
                     algo.setKey(derivedKey);
                     algo.setIV(initVector);
 
-                    CryptoTransform decryptor = algo.createDecryptor();
+                    // AesAlgorithm's encryptor is the decrypting transform (BlockCipherTransform with
+                    // encrypting false), as AgileEncryption decrypts and PasswordBasedEncryption encrypts.
+                    CryptoTransform decryptor = algo.createEncryptor();
                     try
                     {
                         // The streams and transforms are closed in reverse order of creation, each

@@ -232,9 +232,9 @@ public class FontTable extends Shape2
                 throw null;
             }
 
-            // Every drawn child is bracketed by enter and leave. defaultAlign is restored after
+            // Every drawn child is bracketed by the listener's onAdded and onRemoved. defaultAlign is restored after
             // each child, so a change made by one child does not carry over to the next.
-            renderer.stateTracker.enter(shape);
+            renderer.defaultFill.onAdded(shape);
 
             try {
                 shape.drawShape(g, renderer, page);
@@ -258,7 +258,7 @@ public class FontTable extends Shape2
             }
 
             // restore shape state
-            renderer.stateTracker.leave(shape);
+            renderer.defaultFill.onRemoved(shape);
             renderer.defaultAlign = originalAlign;
         }
 

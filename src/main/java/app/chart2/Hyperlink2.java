@@ -458,7 +458,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
             if (textOb != null) {
                 if (ObjectConverter.isInstanceOfType(textOb, StyledShape2.class)) {
                     StyledShape2 shape = (StyledShape2) textOb;
-                    TextPortion portion = ObjectConverter.castOrNull(shape.getSelection(), TextPortion.class);
+                    TextPortion portion = ObjectConverter.castOrNull(shape.getParent(), TextPortion.class);
                     if (portion != null && portion.getParentFrame() != null) {
                         StyleHost body2 = portion.getParentFrame().getTextBody4();
                         body = ObjectConverter.castOrNull(body2, Layoutable.class);

@@ -439,8 +439,8 @@ public class OleShapeFactory extends OleShapeBase
                                         String fileName = extendedName;
                                         // The length check keeps a bare "..", separator from being
                                         // cut down to an empty string.
-                                        if (StringUtils.startsWith(fileName, StringUtils.concatObjects("..", Character.valueOf(Path2.SEPARATOR))) && fileName.length() > 3) fileName = StringUtils.substringFrom(fileName, 3);
-                                        fileName = StringUtils.trimStart(fileName, Path2.SEPARATOR);
+                                        if (StringUtils.startsWith(fileName, StringUtils.concatObjects("..", Character.valueOf(Path2.separatorChar))) && fileName.length() > 3) fileName = StringUtils.substringFrom(fileName, 3);
+                                        fileName = StringUtils.trimStart(fileName, Path2.separatorChar);
                                         oleObject.fileName = new UriPath(Path2.combine(directory, fileName), false).getPath();
                                     }
                                 }

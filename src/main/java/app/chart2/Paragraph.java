@@ -149,7 +149,7 @@ public final class Paragraph implements TextElement3, ParentProvider {
                 Hyperlink2 track = (Hyperlink2)selection;
                 linkBlock:
                 if (track != null && !StringUtils.isNullOrEmpty(track.getInternalAddress())
-                        && !StringUtils.equalsNullSafe(track.getInternalAddress(), track.emptyState.baseAddress)
+                        && !StringUtils.equalsNullSafe(track.getInternalAddress(), track.emptyState.label)
                         && !StringUtils.startsWith(track.getInternalAddress(), "mailto")) {
                     if (startPortionIndex < 0) {
                         throw new ArgumentException("startPortionIndex");

@@ -36,7 +36,7 @@ import ppt.records.BinaryRecord2;
 import app.chart2.core.records.BinaryTagContainer;
 import app.chart2.core.records.CharFormatExceptionAtom;
 import app.chart2.core.records.CharacterProperties;
-import app.chart2.core.records.DocBinaryTag10Container;
+import ppt.records.EscherSpgrContainerAlt;
 import app.chart2.core.records.DocBinaryTag10Entry;
 import ppt.records.HeaderFooterAtom;
 import ppt.records.DocumentAtom;
@@ -102,7 +102,7 @@ import app.chart2.core.records.TextCharFormatAtom;
 import ppt.records.Record4020;
 import ppt.records.ExObjListAtom;
 import app.chart2.core.records.TextMasterStyle10Atom;
-import app.chart2.core.records.TextMasterStyle9Atom;
+import ppt.records.HandoutRecord;
 import ppt.records.TextMasterStyleAtom;
 import app.chart2.core.records.TextParagraphFormatAtom;
 import ppt.records.TextPropertySet;
@@ -762,21 +762,21 @@ public class PresentationLoader {
                 EscherContainerBase pp9Container = progTags.getPpt9Record();
                 ResizableArray styles9 = new ResizableArray<>();
                 for (int i = 0; i < pp9Container.children.size; i++) {
-                    TextMasterStyle9Atom style = ObjectConverter.tryCast(pp9Container.children.get(i), TextMasterStyle9Atom.class);
+                    HandoutRecord style = ObjectConverter.tryCast(pp9Container.children.get(i), HandoutRecord.class);
                     if (style != null) {
                         styles9.add(style);
                     }
                 }
-                TextMasterStyle9Atom[] styles9Array = (TextMasterStyle9Atom[]) styles9.toArray(new TextMasterStyle9Atom[0]);
+                HandoutRecord[] styles9Array = (HandoutRecord[]) styles9.toArray(new HandoutRecord[0]);
             }
             if (progTags.getPpt10Record() != null) {
                 StringSlot strings = settings.strings;
-                DocBinaryTag10Container pp10 = progTags.getPpt10Record();
+                EscherSpgrContainerAlt pp10 = progTags.getPpt10Record();
                 if (strings == null) {
                     throw new NullPointerException();
                 }
-                if (pp10.getStringAtom() != null) {
-                    strings.text = new Placeholder(pp10.getStringAtom().text, pp10.getStringAtom().header.instance);
+                if (pp10.getTertiaryProperties() != null) {
+                    strings.text = new Placeholder(pp10.getTertiaryProperties().text, pp10.getTertiaryProperties().header.instance);
                 }
                 FontCollection10 fonts10 = ObjectConverter.tryCast(progTags.getPpt10Record().findChild(2005), FontCollection10.class);
                 EscherContainerBase pp10Container = progTags.getPpt10Record();

@@ -25,7 +25,7 @@ import ppt.records.ParagraphProps;
 import ppt.records.PresentationContainer;
 import ppt.records.RecordContainer;
 import ppt.records.ShapeAtom2;
-import app.chart2.core.records.ShapeContainer;
+import ppt.records.ShapeContainer;
 import ppt.records.CompositeRecord;
 import ppt.records.ShapeRecordInfo;
 import ppt.records.SlideContainer;

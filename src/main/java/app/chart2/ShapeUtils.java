@@ -368,7 +368,7 @@ public class ShapeUtils {
                             // Shapes with empty text are skipped. Each match adds its text to the
                             // node's frame.
                             if (shape != null && shape.getShapeIdHolder().id == shapeId && shape.textBody != null && !StringUtils.areEqual(shape.textBody.getText(), StringUtils.EMPTY)) {
-                                TextFrame frame = node.getTextFrame();
+                                TextFrame frame = node.getSecond();
                                 String text = shape.textBody.getText();
                                 ((TextBody) frame).paragraphs.addText(text);
                             }
@@ -406,7 +406,7 @@ public class ShapeUtils {
                     hierarchyKind = 1;
                 }
 
-                ResizableArray.ListEnumerator<SkillNode> nodeIterator = node.nodes.getEnumerator();
+                ResizableArray.ListEnumerator<SkillNode> nodeIterator = node.pendingItems.getEnumerator();
                 SkillNode layoutNode = null;
 
                 try {
@@ -414,15 +414,15 @@ public class ShapeUtils {
                         SkillNode candidate = nodeIterator.next();
                         // Only the first node tagged RelativeLayout is used. Adding a hierBranch
                         // throws when the layout's owner already has one.
-                        if (ObjectConverter.isOfType(candidate.tag, RelativeLayout.class)) {
+                        if (ObjectConverter.isOfType(candidate.rules, RelativeLayout.class)) {
                             layoutNode = candidate;
-                            LayoutElement layout = candidate.model.getData().layout;
+                            LayoutElement layout = candidate.point.getSettings().layoutVars;
                             if (layout == null) {
-                                layout = candidate.model.getData().layoutFactory.create();
+                                layout = candidate.point.getSettings().layoutVarsFactory.create();
                             }
 
                             if (layout.hierBranch == null) {
-                                LayoutElement owner = ((LayoutElement.HierFactory) layout.hierFactory).getOwner();
+                                LayoutElement owner = layout;
                                 if (owner.hierBranch != null) {
                                     throw new com.aspose.slides.exceptions.Exception("Only one <hierBranch> element can be added.");
                                 }
@@ -438,7 +438,7 @@ public class ShapeUtils {
                 }
 
                 if (layoutNode != null) {
-                    ValueElementParser hierBranch = layoutNode.model.getData().layout.hierBranch;
+                    ValueElementParser hierBranch = layoutNode.point.getSettings().layoutVars.hierBranch;
                     switch(hierarchyKind) {
                     case 1:
                         branchType = 4;
@@ -456,17 +456,17 @@ public class ShapeUtils {
                         branchType = 5;
                     }
 
-                    hierBranch.kind = branchType;
+                    hierBranch.value = branchType;
                     node.chart.invalidate();
                 }
 
                 // Children run after this node is set up, because they attach to
-                // node.childComponent.
+                // node.children.
                 ResizableArray.ListEnumerator<ShapeUtils.ShapeBranch> childIterator = this.children.getEnumerator();
 
                 try {
                     while(childIterator.hasNext()) {
-                        childIterator.next().applyChildren(node.childComponent, shapes);
+                        childIterator.next().applyChildren(node.children, shapes);
                     }
                 } finally {
                     if (Disposable.class.isInstance(childIterator)) {

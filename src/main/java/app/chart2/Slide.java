@@ -125,7 +125,7 @@ public final class Slide {
         slideAtom = (ListContainer) atom.parent;
         if (context == null) throw new ArgumentNullException("deserializationContext", "Something is wrong! DeserializationContext is not found!");
         builder = new EntityRegistry(context.builder, null);
-        container = (SlideContainer2) this.context.document.index.find(persistId);
+        container = (SlideContainer2) this.context.document.presentationDocument.findRecordByPersistId(persistId);
         if (container == null) throw new ArgumentOutOfRangeException("Can't recognize a Slide Container!");
         shapeTree = container.getDrawingContainer().getDgContainer();
         if (null != container.getIdListAtom()) {
@@ -647,9 +647,9 @@ public final class Slide {
                                         Shape shape = shapes.next();
                                         BinaryRecord placeholder = ObjectConverter.castOrNull(shape.placeholder, BinaryRecord.class);
                                         if (MathUtil.isValid(placeholder)) {
-                                            Shape layoutShape = current.findShape(placeholder.type);
+                                            Shape layoutShape = current.findShapeByPlaceholderType(placeholder.type);
                                             if (null != layoutShape) {
-                                                layoutShape.placeholder.sequenceNumber = i;
+                                                layoutShape.placeholder.value = i;
                                                 i++;
                                             }
                                         }

@@ -95,7 +95,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
         checkLayout(value);
         if (layoutSlide != null)
             layoutSlide.drawState.paragraphListenerFactory.remove(paragraphChangedEvent);
-        final LayoutMapperBase layoutHelper = getLayoutHelper();
+        final OutputWriter layoutHelper = getLayoutHelper();
         LookupMap lookupMap = new LookupMap<>();
         ResizableArray pending = new ResizableArray<>();
 
@@ -174,7 +174,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
                 finally
                 {
                     if (IDisposable.class.isInstance(entries))
-                        entries.source = null;
+                        ((IDisposable) entries).dispose();
                 }
                 // When no id of that type is left, the placeholder becomes unassigned.
                 if (!found)
@@ -215,13 +215,13 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
             layoutSlide.drawState.paragraphListenerFactory.remove(paragraphChangedEvent);
         if (layoutSlide != null)
         {
-            LayoutMapperBase layoutHelper = getLayoutHelper();
+            OutputWriter layoutHelper = getLayoutHelper();
             // Runs over the current shapes in reverse and marks every effects record that has an
             // id as unassigned before the new layout is bound.
             int i = layoutHelper.owner.drawing.shapes.shapes.size;
             while (--i >= 0)
             {
-                StyledShape shape2 = layoutHelper.owner.drawing.shapes.get(i);
+                StyledShape shape2 = layoutHelper.owner.drawing.shapes.getShape(i);
                 if (shape2.getEffects() != null && (shape2.getEffects().getTimestamp() & 0xFFFFFFFFL) != 0xFFFFFFFFL)
                     ((BinaryRecord)shape2.getEffects()).value = 0xFFFFFFFFL;
             }

@@ -515,7 +515,7 @@ public class SlideProcessor
                         Hyperlink2 link = (Hyperlink2) shapeInfo;
                         // Every link listed under the key gets the same target, including null
                         // when the key did not resolve.
-                        link.emptyState.state = target;
+                        link.emptyState.textBody = (SlideRef) target;
                     }
                 }
                 finally

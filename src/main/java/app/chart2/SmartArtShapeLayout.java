@@ -164,7 +164,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
      */
     public final void rebuildModel(MediaCache rc) {
         DataModelElement freshModel = new DataModelElement();
-        freshModel.properties.initialize();
+        freshModel.connectionsFactory.build();
         ItemCollection3 nodeFactory = new ItemCollection3(freshModel.points, this, rc);
         ConnectorCollection iterator = new ConnectorCollection(freshModel.connections);
         TreeNode3 rootNode = new TreeNode3(null, this.rootNode);
@@ -465,7 +465,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
     public final PairProviderCollection getAllNodes() {
         ShapeCollection3 s_shapes = new ShapeCollection3(rootNode);
         s_shapes.items.clear();
-        s_shapes.collect(s_shapes.root);
+        s_shapes.addDescendants(s_shapes.parent);
         return s_shapes;
     }
 
@@ -519,10 +519,10 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                         sourceText = StringUtils.replace(sourceText, "\n", "");
                         String connected = StringUtils.EMPTY;
 
-                        ResizableArray.ListEnumerator<TreeNode3> it4 = r.treeNodes.enumerator();
+                        ResizableArray.ListEnumerator<TreeNode3> it4 = r.entries.enumerator();
                         try {
                             while (it4.hasNext()) {
-                                TextBody tb = it4.next().source.shape.textBody;
+                                TextBody tb = it4.next().point.document.textBody;
                                 String tx = tb != null ? tb.getPlainText() : StringUtils.EMPTY;
                                 tx = StringUtils.replace(tx, "\r", "");
                                 tx = StringUtils.replace(tx, "\n", "");
@@ -563,11 +563,11 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             ResizableArray.ListEnumerator n = (ResizableArray.ListEnumerator) nodes;
             while (n.hasNext()) {
                 ChartPart _node = ((StyleNode) n.next()).ownerRule;
-                TextBody ft3 = _node.shape.textBody;
+                TextBody ft3 = _node.document.textBody;
                 // versions are compared as unsigned 32-bit values
-                if ((ft3.elements.version & 0xffffffffL) == (_node.paragraphsVersion & 0xffffffffL)
-                    && (ft3.format.getVersion() & 0xffffffffL) == (_node.formatVersion & 0xffffffffL)
-                    && (_node.currentVersion() & 0xffffffffL) == (0xffffffffL & _node.ownVersion)) {
+                if ((ft3.elements.version & 0xffffffffL) == (_node.initialVersion & 0xffffffffL)
+                    && (ft3.format.getVersion() & 0xffffffffL) == (_node.documentVersion & 0xffffffffL)
+                    && (_node.computeVersionSum() & 0xffffffffL) == (0xffffffffL & _node.contentVersion)) {
                     continue;
                 }
                 return false;

@@ -362,7 +362,7 @@ public class TextLoader {
             if (binding.themeMap.containsKey(styleName)) {
 
                 currentStyle = binding.themeMap.map.get(styleName);
-                autoStyleName = EnumBase.nameOf(TypeCache.forClass(ObjectTypeRegistry.class),
+                autoStyleName = EnumBase.formatValue(TypeCache.forClass(ObjectTypeRegistry.class),
                         currentStyle.family);
 
                 // The automatic style's wrap mode is applied first, so the style's own graphic

@@ -444,11 +444,11 @@ public class VmlGeometryConverter {
 
         {
             // Stops at the shorter of the adjustment list and the cache. The cast requires the
-            // cache to be a SlideList.
+            // cache to be a SlideCollection.
             for (int i = 0; i < adjustments.length && i < layer.getOrCreateCache().size(); i++)
             {
                 {
-                    ((SlideList) layer.getOrCreateCache()).getSlide(i).setTimestamp(adjustments[i]);
+                    ((SlideCollection) layer.getOrCreateCache()).getSlide(i).setTimestamp(adjustments[i]);
                 }
             }
         }

@@ -34,13 +34,6 @@ public final class CharRunTable {
         addRun(key, font, themeValue);
     }
 
-    /** A font known only by its name; replace false keeps a font already read under the number. */
-    public final void addFont(int key, String name, boolean replace) {
-        if (replace || this.records.indexOf(key) < 0) {
-            addRun(key, new FileRecord(name), 0);
-        }
-    }
-
     /** The charset of the font (177 Hebrew, 178 Arabic ...), or 0 for a number not in the table. */
     public final int getMappedValue(int key) {
         FileRecord font = (FileRecord) this.records.get(key);

@@ -783,7 +783,7 @@ public final class ControlWordHandler2 extends ParseRule {
     * other mode writes 230 and 240.
     */
    public final boolean emitStyleRun(FontReference font, int mode) throws Exception {
-      if (this.state.options.depth != 0) {
+      if (this.state.cloneableStyle.nestingLevel != 0) {
          return false;
       } else if (this.state.contextTracker.peekContext().rtfControl.index != 70
          && this.state.contextTracker.peekContext().rtfControl.index != 65

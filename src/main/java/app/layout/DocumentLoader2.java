@@ -47,6 +47,19 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
         this.layoutBuilder = new SectionBuilder(doc, this.fib.nFib, this.fib.templateId, context);
         this.context = context;
         this.embeddedMode = embeddedMode;
+        this.factoidStarts = readFactoidTable(this.fib.checkerRanges.prop08, 6, "PlcfBkfFactoid");
+        this.factoidEnds = readFactoidTable(this.fib.checkerRanges.prop10, 4, "PlcfBklFactoid");
+    }
+
+    /** Smart tag (factoid) bookmark starts and ends of the Word 2002 FIB block; only their positions are kept. */
+    public PlcfList factoidStarts;
+    public PlcfList factoidEnds;
+
+    public final PlcfList readFactoidTable(Point2 range, int structSize, String name) throws Exception {
+        PlcfList table = new PlcfList(0);
+        this.tableStream.source.skip(range.x, 0);
+        ReaderUtil.readStructure(this.tableStream, range.y, structSize, table, name);
+        return table;
     }
 
     public final OleMimeTypeResolver loadOleObject(int objectPoid) throws Exception {

@@ -167,4 +167,54 @@ public final class DocumentSupport {
             RangeRemover.removeRangeBetween(range.startNode, true, range.endNode, true, 1);
         }
     }
+
+    /**
+     * Reads an FFData structure (form field data of a FORMTEXT, FORMCHECKBOX or FORMDROPDOWN
+     * field) into data: the version, the bit field (type, result, own help/status, protection,
+     * size mode, text type, recalculate, list box), the maximum length, the check box size, the
+     * name, the default text or default value, the format, help, status and macro strings and the
+     * drop-down items.
+     */
+    public static void readFormFieldData(app.codec2.BinaryReader2 reader, int version, StyleAttributes data) throws Exception {
+        reader.readInt();
+        int bits = reader.readShort() & 0xffff;
+        int type = bits & 3;
+        int result = (bits >> 2) & 31;
+        data.setUserDefined((bits & 0x80) != 0);
+        data.setHidden((bits & 0x100) != 0);
+        data.setVisible((bits & 0x200) == 0);
+        data.setDefaultOutline((bits & 0x400) == 0);
+        data.setOutlineLevel((bits >> 11) & 7);
+        data.setQuickFormat((bits & 0x4000) != 0);
+        data.setLevel(reader.readShort() & 0xffff);
+        data.setPriority(reader.readShort() & 0xffff);
+        data.setSubtitle(app.codec2.ChartXmlWriter.readString(reader, true, true));
+        if (type == 0) {
+            data.setMasterPageName(app.codec2.ChartXmlWriter.readString(reader, true, true));
+        } else {
+            int defaultValue = reader.readShort() & 0xffff;
+            if (type == 1) {
+                data.setProtected(defaultValue != 0);
+                data.setAutoUpdate(result != 0);
+            } else {
+                data.setIndent(defaultValue);
+                data.setSpacing(result);
+            }
+        }
+        data.setNextStyleName(app.codec2.ChartXmlWriter.readString(reader, true, true));
+        data.setFontFamily(app.codec2.ChartXmlWriter.readString(reader, true, true));
+        data.setFontName(app.codec2.ChartXmlWriter.readString(reader, true, true));
+        data.setDisplayName(app.codec2.ChartXmlWriter.readString(reader, true, true));
+        data.setParentName(app.codec2.ChartXmlWriter.readString(reader, true, true));
+        if (type == 2) {
+            // The drop-down list: an extended string table (0xFFFF, count, extra data size 0).
+            reader.readShort();
+            int count = reader.readShort() & 0xffff;
+            reader.readShort();
+            OptionList items = data.getOrCreateTableInfo();
+            for (int i = 0; i < count; i++) {
+                items.addItem(app.codec2.ChartXmlWriter.readString(reader, true, false));
+            }
+        }
+    }
 }

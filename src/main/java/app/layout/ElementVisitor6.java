@@ -141,6 +141,18 @@ public abstract class ElementVisitor6 extends Visitor {
         return this.stack.size() > 0;
     }
 
+    /** Whether the current match lies inside another field: an outer start is still open. */
+    public final boolean isComplete() {
+        return hasPending();
+    }
+
+    /** The field of the current match, as a list. */
+    public final ArrayList<FieldInstruction2> collectValues() {
+        ArrayList<FieldInstruction2> values = new ArrayList<>();
+        values.add(getMatcher());
+        return values;
+    }
+
     public final void visitAll(ArrayList<Node2> nodes) {
         Iterator<Node2> it = nodes.iterator();
         while (it.hasNext()) {

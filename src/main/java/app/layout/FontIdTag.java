@@ -4,7 +4,7 @@ import app.codec2.NameTable;
 import app.codec2.TextDecoder;
 
 /**
- * Читает идентификатор и имя шрифта.
+ * Reads one \file entry of the \filetbl table: its \fid number and file name.
  */
 public final class FontIdTag extends TokenHandler2
 {
@@ -42,10 +42,10 @@ public final class FontIdTag extends TokenHandler2
     @Override
     public final void finish()
     {
-        // The font is registered when node 136 ends, using whatever id and name were read. The
+        // The file name is registered when node 136 ends, using whatever id and name were read. The
         // name stays null if no text arrived.
         if (currentNode().index == 136)
-            host.runTable.addFont(fontId, fontName, true);
+            host.fileNames.put(fontId, fontName, false);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class FontTableHandler extends TokenHandler2 {
                     if (nameOffset + 2 > bytes.length) break;
                     short nameLength = ByteUtil.readShort(bytes, nameOffset);
                     if (nameOffset + 2 + (0xffff & nameLength) > bytes.length) break;
-                    String style = StringUtils2.trimChar(TextEncoding.instance().getString(bytes,
+                    String style = StringUtils2.trimChar(app.codec2.TextCodec.getUnicode().decode(bytes,
                             nameOffset + 2, 0xffff & nameLength), '\0').toLowerCase();
                     Map styleCodes = FontStyleNames.styleCodes;
                     int font;
@@ -95,7 +95,7 @@ public final class FontTableHandler extends TokenHandler2 {
                     FileRecord info = depth;
                     // drop a trailing word that is listed in the family table
                     String lastWord = text.substring(text.lastIndexOf(" ") + 1);
-                    if (StringUtil.hasText(lastWord) && FontHelper.familyTable.contains(lastWord)) {
+                    if (StringUtil.hasText(lastWord) && FontHelper.familyTable.containsKey(lastWord)) {
                         int length = lastWord.length();
                         int fullLength = text.length();
                         // The word is stripped only if more text remains. For example, "Foo Bar"
@@ -134,7 +134,7 @@ public final class FontTableHandler extends TokenHandler2 {
                 depth.setIndex(cursor.parseInt());
                 // The resolved code page becomes current, so later text in this entry decodes with
                 // the font's charset.
-                codePage = CodePages.resolveCodePage(
+                codePage = CodePages.codePageOrDefault(
                         depth.findIndex(), host.defaults.codePage);
                 host.currentCodePage = codePage;
                 break;
@@ -169,7 +169,7 @@ public final class FontTableHandler extends TokenHandler2 {
             }
             default: {
                 String word = cursor.readText();
-                int style = AxisScale.styleWords.lookupId(word);
+                int style = RtfColorTable.fontTable.lookupId(word);
                 // Integer.MIN_VALUE signals that the word is not a style word.
                 if (style != Integer.MIN_VALUE) {
                     fontStyle = style;
@@ -209,22 +209,22 @@ public final class FontTableHandler extends TokenHandler2 {
                 h.document.getSettings(), baseline.getName()))
             h.sink.setAttribute(235, baseline);
         h.sink.setAttribute(270, baseline);
-        EventDispatcher ds = h.document.eventDispatcher;
+        StyleCollection3 ds = h.document.eventDispatcher;
         int regular = h.defaults.asciiFont;
         // Each default slot falls back to a fixed FontReference when no font was assigned (-1).
-        ds.target.setAttribute(230,
+        ds.sprmBuffer.setAttribute(230,
                 regular != -1 ? h.getStyleValue(regular)
                         : new FontReference(131073));
         int bold = h.defaults.highAnsiFont;
-        ds.target.setAttribute(240,
+        ds.sprmBuffer.setAttribute(240,
                 bold != -1 ? h.getStyleValue(bold)
                         : new FontReference(131076));
         int italic = h.defaults.complexScriptFont;
-        ds.target.setAttribute(270,
+        ds.sprmBuffer.setAttribute(270,
                 italic != -1 ? h.getStyleValue(italic)
                         : new FontReference(131074));
         int fallback = h.defaults.eastAsianFont;
-        ds.target.setAttribute(235,
+        ds.sprmBuffer.setAttribute(235,
                 fallback != -1 ? h.getStyleValue(fallback)
                         : new FontReference(131075));
 

@@ -46,7 +46,7 @@ public final class ListOverrideReader extends TokenHandler2
 			// With no style at that index the override is still added to the document but no
 			// paragraph receives it.
 			if(style!=null)
-				style.paragraphProperties.setListOverride(listOverride.index);
+				style.paragraphProperties.setListId(listOverride.index);
 		}
 	}
 

@@ -33,7 +33,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
         int word = KNOWN_WORDS.indexOf(cursor.readText());
         if (word == 0) {
             DefaultProperties3 current = currentMathObject();
-            JustifiedMathObject justified = current instanceof JustifiedMathObject ? (JustifiedMathObject) current : null;
+            Layer1Node justified = current instanceof Layer1Node ? (Layer1Node) current : null;
             if (justified != null) {
                 int value = cursor.parseInt();
                 justified.setProperty(15010, value, value != 1);
@@ -344,7 +344,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
     public final void writeValue(TextCursor2 cursor) throws Exception {
         switch (currentNode().index) {
             case 163:
-                SpaceProperties baseJc = (SpaceProperties) currentMathObject();
+                ReferenceNode baseJc = (ReferenceNode) currentMathObject();
                 if (currentTokenCode() == 163) {
                     final String value = cursor.getText();
                     int alignment = NumberUtils.JUSTIFICATIONS.indexOf(value, 0);
@@ -378,9 +378,9 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
             case 179:
                 switch (currentMathObject().getKind()) {
                     case 2:
-                        CharElement charElement = (CharElement) currentMathObject();
+                        CombiningAccentFilter charElement = (CombiningAccentFilter) currentMathObject();
                         if (currentTokenCode() == 179) {
-                            charElement.setChar(firstChar(cursor));
+                            charElement.setCombiningChar(firstChar(cursor));
                         }
                         break;
 

@@ -111,6 +111,11 @@ public class NodeIterator implements Iterator
 		return (this.state != null ? this.state.node : null);
 	}
 
+	public final Node2 getNode()
+	{
+		return current();
+	}
+
 	public final boolean isCurrentInRange()
 	{
 		return this.isInRange(this.current());

@@ -7,12 +7,12 @@ public final class ObjectHandler extends TokenHandler2 implements ImageDataSourc
     public static final app.codec2.NameTable controlWords = new app.codec2.NameTable("\\ipgp", "\\itap");
     public PropertyHolder3 state;
     public RtfParagraphHandler textHandler;
-    public ZeroBorderHandler fallbackHandler;
+    public BorderHandler fallbackHandler;
 
     public ObjectHandler(RtfReaderState state) {
         super(state);
         textHandler = new RtfParagraphHandler(state, this);
-        fallbackHandler = new ZeroBorderHandler(state);
+        fallbackHandler = new BorderHandler(state);
     }
 
     @Override

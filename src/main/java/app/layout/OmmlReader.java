@@ -215,7 +215,7 @@ public final class OmmlReader {
         // ends up first and is tried before the UTF-8 one. moveToFront does nothing for a code
         // page that is not among the ten candidates.
         moveToFront(codePages, TextCodec.getUtf8().info.codePage);
-        TextCodec info = ctx.formatInfo;
+        TextCodec info = ctx.context.encoding;
         if (info != null) {
             moveToFront(codePages, info.info.codePage);
         }
@@ -252,11 +252,11 @@ public final class OmmlReader {
             } catch (Exception ignored) {
             }
             if (!StringUtils2.isNullOrEmpty(decoded)) {
-                // On the first success formatInfo is recorded if none is set. An existing one is
+                // On the first success the encoding is recorded if none is set. An existing one is
                 // replaced only when updateFormat is true and the decoded text begins with a
                 // combining character.
-                if (ctx.formatInfo == null || (updateFormat && decoded != null && CombiningAccentFilter.isCombining(decoded.charAt(0)))) {
-                    ctx.formatInfo = TextCodec.forCodePage(cpValue);
+                if (ctx.context.encoding == null || (updateFormat && decoded != null && CombiningAccentFilter.isCombining(decoded.charAt(0)))) {
+                    ctx.context.encoding = TextCodec.forCodePage(cpValue);
                 }
                 return decoded;
             }
@@ -499,7 +499,7 @@ public final class OmmlReader {
                         boolean flag;
                         switch (tag) {
                             case 37:
-                                int align = readAlignment(propCtx, host.getStyle().numberingState);
+                                int align = readAlignment(propCtx, host.getStyle().parseState);
                                 // Stored only when not 2, the value readAlignment falls back to.
                                 eqArr.putOrRemove(15230, align, align != 2);
                                 break;
@@ -755,7 +755,7 @@ public final class OmmlReader {
                                 } else {
                                     switch (tag3) {
                                         case 37:
-                                            matrix.setBaseJustification(readAlignment(pCtx, host.getStyle().numberingState));
+                                            matrix.setBaseJustification(readAlignment(pCtx, host.getStyle().parseState));
                                             break;
                                         case 38:
                                             matrix.setColumnGap(pCtx.readIntDefault());
@@ -976,7 +976,7 @@ public final class OmmlReader {
                     // Pending text is flushed first, so the current node is the run just written.
                     host.flush();
                     Class<TextSpan2> cls = TextSpan2.class;
-                    Node2 node = host.getStyle().currentNode.entry;
+                    Node2 node = host.getStyle().currentNode.lastChild;
                     if (!cls.isInstance(node)) {
                         node = null;
                     }

@@ -9,7 +9,6 @@ import app.codec2.DisposableList;
 import app.codec2.IntStack2;
 import app.codec2.FieldOps2;
 import app.layout.common.MetafileUtil;
-import app.layout.common.PathUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.StringUtil;
 import app.codec2.StringFormatter;
@@ -376,7 +375,7 @@ public final class RangeBuilder {
                                             if (size == headerSize) {
                                                 formData = null;
                                             } else {
-                                                ReaderUtils.readFormFieldData(reader, fib, formData);
+                                                DocumentSupport.readFormFieldData(reader, fib, formData);
                                                 reader.getSource().seek(dataStart + size);
                                             }
 
@@ -474,12 +473,12 @@ public final class RangeBuilder {
                                     break;
                                 case '\b': {
                                     // The FSPA entry: WordFrameHeader's five ints are spid, xaLeft, yaTop, xaRight, yaBottom.
-                                    SubDocMargins anchors = this.context.getSubdocument(this.storyType);
+                                    SubDocMargins anchors = this.context.getSubdocument(this.storyType == 2 || this.storyType == 6 ? 2 : 0);
                                     WordFrameHeader anchor = anchors.findByIndex(localCp);
                                     if (anchor == null) {
                                         this.reportError(16777216, "Couldn't get FSPA structure for shape, shape is ignored.");
                                     } else {
-                                        int drawingIndex = this.storyType == 0 ? 0 : 1;
+                                        int drawingIndex = this.storyType == 2 || this.storyType == 6 ? 1 : 0;
                                         int shapeId = anchor.left;
                                         ShapeNode shape = this.context.drawingContext.shapesFor(drawingIndex).get(shapeId);
 
@@ -529,7 +528,11 @@ public final class RangeBuilder {
                                             this.reportError(16777216, "Couldn't get OfficeArt record for shape, shape is ignored.");
                                         } else {
                                             boolean newerFormat = this.context.fib.nFib > 193;
-                                            ShapeGeometry.setBounds(shape, anchor.top, anchor.bottom, anchor.right, anchor.spacing);
+                                            // The anchor rectangle (xaLeft, yaTop, xaRight, yaBottom) is in twips.
+                                            shape.setLeft(anchor.top / 20.0);
+                                            shape.setTop(anchor.right / 20.0);
+                                            shape.setWidth((anchor.bottom - anchor.top) / 20.0);
+                                            shape.setHeight((anchor.spacing - anchor.right) / 20.0);
                                             DefaultProperties2 shapeProps = shape.attributes;
                                             shapeProps.set(4097, anchor.borderX);
                                             shapeProps.set(4098, anchor.borderY);
@@ -674,7 +677,7 @@ public final class RangeBuilder {
                                                 textBox = null;
                                             } else {
                                                 Node2 next;
-                                                for (next = separatorNode.nextSibling; next != null && FieldShapeHelper.isSkippable(next); next = next.nextSibling) {
+                                                for (next = separatorNode.nextSibling; next != null && NodeUtil.isSkippable(next); next = next.nextSibling) {
                                                 }
                                                 if (!DrawingShape.class.isInstance(next)) {
                                                     next = null;
@@ -717,8 +720,8 @@ public final class RangeBuilder {
 
         SectionBuilder paragraphBuilder = (SectionBuilder) this.context.layoutBuilder;
         while (paragraphBuilder.current.getNodeType() == 27) {
-            paragraphBuilder.warn(16777216, StringUtil.format("Smart tag '{0}' ends after paragraph mark.",
-                    ((SmartTagNode) paragraphBuilder.current).elementName));
+            paragraphBuilder.logWarning(16777216, StringUtil.format("Smart tag '{0}' ends after paragraph mark.",
+                    ((ElementNode3) paragraphBuilder.current).element));
             if (paragraphBuilder.current.getNodeType() != 27) {
                 continue;
             }
@@ -768,9 +771,8 @@ public final class RangeBuilder {
         paraPositions.reset(context, context.styleSheet.nameEntries, firstCp);
         listPositions.reset(context, context.fontTable.bookmarkStarts, firstCp);
         tablePositions.reset(context, context.fontTable.bookmarkEnds, firstCp);
-        shapePositions.context = context;
-        shapePositions.current = context.shapeRangeTables.starts.rangeAt(firstCp);
-        picturePositions.reset(context, context.shapeRangeTables.ends, firstCp);
+        shapePositions.reset(context, context.factoidStarts, firstCp);
+        picturePositions.reset(context, context.factoidEnds, firstCp);
         fieldPositions.reset(context, context.bookmarkTable.pageRanges, firstCp);
         headerPositions.reset(context, context.bookmarkTable.colorTable, firstCp);
         commentPositions.reset(context, context.headerStoryA.references, firstCp);
@@ -1306,7 +1308,6 @@ public final class RangeBuilder {
         if (picfTailSize == 0) {
             shape = new DrawingShape(this.context.document, 75);
         } else {
-            ShapeStore builder = this.context.shapeStore;
             BinaryReader2 stream = this.context.dataStream;
             Visitor3 handler = this.context.context.font;
 
@@ -1380,7 +1381,7 @@ public final class RangeBuilder {
             return;
         }
 
-        SubDocMargins storyInfo = this.context.getSubdocument(this.storyType);
+        SubDocMargins storyInfo = this.context.getSubdocument(this.storyType == 2 || this.storyType == 6 ? 2 : 0);
 
         int shapeId = shape.getShapeId();
         int textStart = 0;
@@ -1409,7 +1410,7 @@ public final class RangeBuilder {
             builder.fieldRecord = textboxShape;
         }
 
-        RangeBuilder rangeBuilder = new RangeBuilder(this.context, this.storyType == 0 ? 5 : 6);
+        RangeBuilder rangeBuilder = new RangeBuilder(this.context, this.storyType == 2 || this.storyType == 6 ? 6 : 5);
         rangeBuilder.processRange(textStart, textLength);
 
         builder = (SectionBuilder) this.context.layoutBuilder;
@@ -1523,8 +1524,8 @@ public final class RangeBuilder {
                 if (field != null && key.level == 88) {
                     String value = entry.getValue();
                     DeferredFormulaValue argument = field.getCode().getArgumentValue(0);
-                    if (argument != null && !StringUtil.areEqual(PathUtil.normalize(argument.getText().replace('/', '\\')).toLowerCase(),
-                            PathUtil.normalize(value.replace('/', '\\')).toLowerCase())) {
+                    if (argument != null && !StringUtil.areEqual(app.io2.Path2.normalize(argument.getText().replace('/', '\\')).toLowerCase(),
+                            app.io2.Path2.normalize(value.replace('/', '\\')).toLowerCase())) {
                         FieldCode code = field.getCode();
                         code.reparse();
                         boolean quoted = FieldTypes.format(code.owner.getFieldType()) == 0;
@@ -1615,7 +1616,7 @@ public final class RangeBuilder {
                     while (f < fields.size()) {
                         ElementRange codePart = fields.get(f).getRange(0);
                         ArrayList merged = new ArrayList<>();
-                        NodeWalker walker = new NodeWalker(codePart);
+                        NodeIterator walker = new NodeIterator(codePart);
                         restart:
                         while (true) {
                             String text = "";
@@ -1659,12 +1660,12 @@ public final class RangeBuilder {
         // Split the document at the collected split points.
         if (webHost.context.getNodeType() == 29) {
             webHost.context.getNodeType();
-            for (int f = 0; f < webHost.splitPoints.size(); f++) {
-                ParentNode field = (SplitSection) webHost.splitSections.get(f);
-                Node2 start = webHost.splitPoints.get(f);
+            for (int f = 0; f < webHost.sectionStack.size(); f++) {
+                ParentNode field = webHost.storyList.get(f);
+                Node2 start = webHost.sectionStack.get(f);
                 Node2 end;
-                if (f != webHost.splitPoints.size() - 1) {
-                    end = (ParentNode) webHost.splitPoints.get(f + 1);
+                if (f != webHost.sectionStack.size() - 1) {
+                    end = (ParentNode) webHost.sectionStack.get(f + 1);
                 } else {
                     end = null;
                 }
@@ -1744,8 +1745,8 @@ public final class RangeBuilder {
 
             webHost.context.clearChildren();
 
-            for (; i < webHost.splitSections.size(); i++) {
-                webHost.context.appendChild(webHost.splitSections.get(i));
+            for (; i < webHost.storyList.size(); i++) {
+                webHost.context.appendChild(webHost.storyList.get(i));
             }
         }
     }
@@ -1765,14 +1766,14 @@ public final class RangeBuilder {
                         "Footnote separators are expected to be processed at the document level.");
             }
 
-            FootnoteSeparatorNode separatorBody = new FootnoteSeparatorNode(document, segment);
-            builder.context.footnoteSeparators.byType.put(segment, separatorBody);
+            TextFrameFilter separatorBody = new TextFrameFilter((Document) document, segment);
+            builder.context.docState.putAt(segment, separatorBody);
             builder.current = separatorBody;
 
             footnoteFragmentBuilder.processRange(range.start, range.length());
 
             SectionBuilder closing = (SectionBuilder) context.layoutBuilder;
-            StateNode.finishStory(closing.current);
+            closing.endStory(separatorBody.getNodeType());
             closing.current = closing.context;
         }
 

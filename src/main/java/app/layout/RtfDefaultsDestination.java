@@ -91,7 +91,7 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
             case 18:
             case 19:
             case 20:
-                result = new HeaderGroupHandler(this.host);
+                result = new DocInfoHandler(this.host);
                 break;
 
             case 7:
@@ -145,7 +145,7 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
 
             case 112:
             case 113:
-                result = new HeaderGroupHandler(this.host);
+                result = new DocInfoHandler(this.host);
                 break;
 
             case 114:

@@ -127,7 +127,7 @@ public final class RtfFieldHandler extends XmlTokenHandler {
                 parser.context.listTracker.pushLevel();
                 // An existing node of the same cell type is removed, so the owner holds at most
                 // one per type.
-                TabStopList existing = (TabStopList) owner.findNode(Checks.validate(cellType));
+                TabStopList existing = owner.getHeadersFooters().getByType(cellType);
                 if (existing != null) {
                     owner.removeChild(existing);
                 }

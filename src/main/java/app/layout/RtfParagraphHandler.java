@@ -462,11 +462,11 @@ public final class RtfParagraphHandler extends ParseRule {
                     switch (paragraphKeywords.lookupId(cursor.readText())) {
                         case 93:
                             this.ensureParagraphProps();
-                            this.paragraphProps.mappedValue = this.state.lookupTable.lookupValue(cursor.parseInt());
+                            this.paragraphProps.author = this.state.stringTable.lookupString(cursor.parseInt());
                             return true;
                         case 94:
                             this.ensureParagraphProps();
-                            this.paragraphProps.dateValue = TokenTables.unpackDate(cursor.parseInt());
+                            this.paragraphProps.date = TokenTables.unpackDate(cursor.parseInt());
                             return true;
                         case 95:
                             this.ensureParagraphProps();
@@ -503,12 +503,12 @@ public final class RtfParagraphHandler extends ParseRule {
                             if (this.currentMode == 0) {
                                 // The first two collected bytes are skipped; the rest is decoded as text.
                                 ByteList buffer = this.pictureBuffer;
-                                int count = buffer.size - 2;
+                                int count = buffer.count - 2;
                                 if (count > 0) {
                                     byte[] textBytes = new byte[count];
                                     ChartXmlWriter.requireNonNegative(2, "index");
                                     ChartXmlWriter.requireNonNegative(count, "count");
-                                    if (count + 2 > buffer.size) {
+                                    if (count + 2 > buffer.count) {
                                         throw new IllegalArgumentException("The given index or/and count specify an invalid offset length.");
                                     }
                                     RuntimeHelpers.copyArray(buffer.data, 2, textBytes, 0, count);
@@ -619,7 +619,7 @@ public final class RtfParagraphHandler extends ParseRule {
         }
 
         this.pendingState.twips = cursor.parseInt();
-        this.getTarget().getTableStructure().addEntry(this.pendingState);
+        this.getTarget().getTableStructure().insertTabStop(this.pendingState);
         // A fresh object is needed because the committed one now sits in the list. Reusing it
         // would alter the stored stop.
         this.pendingState = new DrawingOptions();

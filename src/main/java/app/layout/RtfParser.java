@@ -792,7 +792,7 @@ public final class RtfParser {
             }
         } else {
             ItemCollection cells = row.getCells();
-            DocumentElement previousRow = (DocumentElement) row.getPreviousRow();
+            DocumentElement previousRow = (DocumentElement) row.getPreviousSibling();
             // Without resolved cell properties, a row copies each cell's properties from the
             // previous row, but only when both rows have the same cell count. Otherwise every cell
             // gets fresh, empty properties.
@@ -862,7 +862,7 @@ public final class RtfParser {
                 Node2 previous = table.getPreviousSibling();
                 if (previous != null && previous.getNodeType() == 5) {
                     TableElement previousTable = (TableElement) previous;
-                    previousTable.moveChildren(previousTable.nextSibling, table, previousTable.lastChild);
+                    previousTable.moveChildrenAfter(previousTable.nextSibling, table, previousTable.lastChild);
                     currentRow.remove();
                     popContainer();
                     table.remove();

@@ -21,6 +21,8 @@ public final class RtfReaderState implements ValueMapper {
     public CharRunTable runTable = null;
     /** The \xmlnstbl table: each \xmlns namespace URI under its number. */
     public DisposableList<String> disposableNames = new DisposableList<>(0);
+    /** The \filetbl table: each \file name under its \fid number, for \subdocument. */
+    public DisposableList<String> fileNames = new DisposableList<>(0);
     public ArrayList<LineAttributes> lineAttributesList = new ArrayList<>();
     public String currentText = "";
     public String previousText = "";

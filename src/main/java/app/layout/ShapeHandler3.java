@@ -227,15 +227,15 @@ public final class ShapeHandler3 extends XmlTokenHandler {
       case 92:
         // One instruction handler per shape, so repeated groups fill the same shapeInfo.
         if (this.shapeInfo == null) {
-          this.shapeInfo = new ShapeInstructionHandler(this.state, this.doc);
+          this.shapeInfo = new ShapeInstructionHandler(this.host, this.doc);
         }
         return this.shapeInfo;
       case 106:
         // Type 202 gets a text handler without the shape.
         if (this.doc.getType() == 202) {
-          return new ShapeTextHandler(this.state);
+          return new ShapeTextHandler(this.host);
         }
-        return new ShapeTextHandler(this.state, (DrawingShape) this.doc);
+        return new ShapeTextHandler(this.host, (DrawingShape) this.doc);
     }
     return super.matchChild(keyword);
   }

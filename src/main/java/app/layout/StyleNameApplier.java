@@ -13,12 +13,12 @@ public final class StyleNameApplier extends StepwiseProcessor {
 	{
 		BorderSpecs context = loader.annotationTable;
 		// An index equal to the name count marks the end and does nothing.
-		if (index == context.secondaryBorder.items.size())
+		if (index == context.secondaryBorder.values.size())
 		{
 		}
 		else
 		{
-			String propertyName = context.secondaryBorder.items.get(index);
+			String propertyName = context.secondaryBorder.values.get(index);
 			// A missing label becomes an empty string, so the not-null check passes.
 			String theLabel = index < context.tertiaryBorder.items.size() ? context.tertiaryBorder.items.get(index) : "";
 			SectionBuilder state = loader.layoutBuilder;
@@ -29,7 +29,7 @@ public final class StyleNameApplier extends StepwiseProcessor {
 			// Empty names are skipped, and nothing is pushed onto either stack.
 			if (StringUtil.isNotEmpty(propertyName))
 			{
-				TextDocument document = TextDocument.class.isInstance(state.owner) ? (TextDocument)state.owner : null;
+				BookmarkField document = BookmarkField.class.isInstance(state.context) ? (BookmarkField)state.context : null;
 				NamedCategoryNode customProperty = new NamedCategoryNode(document);
 				ChartXmlWriter.checkNotEmpty(propertyName, "name");
 				customProperty.name = propertyName;

@@ -155,13 +155,13 @@ public final class TextElementHandler {
             FormatSnapshot outlineContext = list2.context;
             boolean outlineMode = "Outline".equals(list2.key);
             if (!outlineMode && !importer.isDrawing && list2.dirty) {
-                if (outlineContext.getDefaultFont().get(listLevel).getFontType() != 23) {
+                if (outlineContext.getDefaultFont().get(listLevel).getNumberStyle() != 23) {
                     outlineContext = importer.importContext.renderer.newSnapshot(1);
                     outlineContext.flags = list2.context.flags;
                     ContextState stateVar = new ContextState(importer.importContext, listLevel);
                     stateVar.scale = 1;
                     stateVar.bold = true;
-                    ByteUtil.attach(outlineContext.entries.owner, stateVar);
+                    ByteUtil.addItem(outlineContext.entries.items, stateVar);
                 }
             }
             int id = outlineMode ? importer.lastTagIndex : listLevel;
@@ -170,7 +170,7 @@ public final class TextElementHandler {
             list2.dirty = true;
             return;
         }
-        styles.setNumberFormat(list2.context.getDefaultFont().get(listLevel).getInfo().getNumberFormat());
+        styles.setNumberFormat(list2.context.getDefaultFont().get(listLevel).getNumberStyle());
     }
 
     public static void processElement(OdfDocumentImporter importer, Paragraph paragraph, String nodeName, ChartDefaults2 props, ParentNode parent) throws Exception {
@@ -638,13 +638,13 @@ public final class TextElementHandler {
             Section sectionProps = para.getSectionProperties();
             if (sectionProps != null && para == sectionProps.getHeader().ensureHeader()) {
                 AttributeSet4 as3 = sectionProps.store;
-                if (StringUtil.hasText(styleDefinition.templateName)) {
-                    as3.setAttribute(2200, NumberFormats.parseIntValue(styleDefinition.templateName));
+                if (StringUtil.hasText(styleDefinition.styleName)) {
+                    as3.setAttribute(2200, NumberFormats.parseIntValue(styleDefinition.styleName));
                     as3.setAttribute(2050, Boolean.TRUE);
                 }
 
                 if (sectionProps.getHelper().getCount() == 0) {
-                    DefinitionGroup sectionBody = ConnectorUtil.findStyleOrDefault(importer.fontRegistry, styleDefinition.listName);
+                    PropertyBinding sectionBody = ConnectorUtil.findStyleOrDefault(importer.fontRegistry, styleDefinition.valueD);
                     NodeCollection sectionChildren = sectionBody.binding.getChildren();
                     ElementIterator iterator = new ElementIterator<>(sectionChildren);
                     while (iterator.hasNext()) {

@@ -258,13 +258,13 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
             case 52:
             case 53:
             case 54:
-                handler = new KeywordGroupHandler(this.host);
+                handler = new EditableRangeHandler(this.host);
                 break;
             case 55:
             case 56:
             case 57:
             case 58:
-                handler = new KeywordSetHandler(this.host);
+                handler = new BookmarkHandler2(this.host);
                 break;
             case 59:
             case 60:
@@ -315,7 +315,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                     this.fieldHandler.setVisibleMode(0);
                     this.host.parser.addShape(this.fieldHandler);
                 }
-                handler = new PictureHandler(this.host, this.fieldHandler, true);
+                handler = new TextFormulaState(this.host, this.fieldHandler, true);
                 break;
             case 106:
                 handler = new RtfOleObjectHandler(this.host);
@@ -352,7 +352,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 handler = new FrameNode(this.host);
                 break;
             case 236:
-                handler = new MailMergeHandler2(this.host);
+                handler = new MailMergeHandler(this.host);
                 break;
             case 256:
                 handler = this;

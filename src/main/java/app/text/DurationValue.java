@@ -53,6 +53,36 @@ public class DurationValue extends BaseValue<DurationValue> implements Comparabl
     }
 
     /** The interval of value units of scale ticks each, rounded to the nearest millisecond. */
+    /**
+     * Reads the text form [-][d.]hh:mm[:ss[.fffffff]], the inverse of toString. Any other text gives
+     * false and ZERO.
+     */
+    public static boolean tryParse(String text, DurationValue[] result) {
+        result[0] = ZERO;
+        if (text == null)
+            return false;
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("\\s*(-)?(?:(\\d+)\\.)?(\\d{1,2}):(\\d{1,2})(?::(\\d{1,2})(?:\\.(\\d{1,7}))?)?\\s*").matcher(text);
+        if (!m.matches())
+            return false;
+        try {
+            long hours = Long.parseLong(m.group(3));
+            long minutes = Long.parseLong(m.group(4));
+            long seconds = m.group(5) == null ? 0 : Long.parseLong(m.group(5));
+            if (hours > 23 || minutes > 59 || seconds > 59)
+                return false;
+            long days = m.group(2) == null ? 0 : Long.parseLong(m.group(2));
+            long ticks = Math.addExact(Math.multiplyExact(days, TICKS_PER_DAY),
+                    hours * TICKS_PER_HOUR + minutes * TICKS_PER_MINUTE + seconds * TICKS_PER_SECOND);
+            if (m.group(6) != null)
+                ticks += Long.parseLong((m.group(6) + "000000").substring(0, 7));
+            result[0] = new DurationValue(m.group(1) != null ? -ticks : ticks);
+            return true;
+        } catch (NumberFormatException | ArithmeticException e) {
+            return false;
+        }
+    }
+
     public static DurationValue ofScaled(double value, long scale) {
         if (Double.isNaN(value))
             throw new ArgumentException("TimeSpan does not accept floating point Not-a-Number values.");

@@ -271,6 +271,10 @@ public final class RecordFactory {
                 return new EnvironmentContainer(0);
             case 4103:
                 return new DrawingContainer2(0);
+            case 4109:
+                return new ExtendedContainer();
+            case 4110:
+                return new ShapeContainer();
             case 4111:
                 return new DrawingContainer(0);
             case 4112:

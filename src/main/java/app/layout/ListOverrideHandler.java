@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class AxisRenderer extends TokenHandler2 {
+public final class ListOverrideHandler extends TokenHandler2 {
     public ContextState overrideDef;
     public FormatSnapshot listTable;
     /**
@@ -9,7 +9,7 @@ public final class AxisRenderer extends TokenHandler2 {
      */
     public static final app.codec2.NameTable overrideKeywords = new app.codec2.NameTable("\\listoverridestartat", "\\levelstartat", "\\listoverrideformat");
 
-    public AxisRenderer(RtfReaderState state, FormatSnapshot listTable) {
+    public ListOverrideHandler(RtfReaderState state, FormatSnapshot listTable) {
         super(state);
         this.listTable = listTable;
     }
