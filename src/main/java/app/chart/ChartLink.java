@@ -26,7 +26,7 @@ public class ChartLink {
 
     public Style getTarget() {
         if (this.target == null && this.sourceIndex != -1) {
-            return this.owner.workbook.styles.findStyle(this.sourceIndex);
+            return this.owner.workbook.styleSheet.findStyle(this.sourceIndex);
         }
         return this.target;
     }
@@ -37,7 +37,7 @@ public class ChartLink {
             this.target = textFormat;
             textFormat.setIndex(10);
             if (this.sourceIndex != -1) {
-                Style source = this.owner.workbook.styles.getStyle(this.sourceIndex > 4 ? this.sourceIndex - 1 : this.sourceIndex);
+                Style source = this.owner.workbook.styleSheet.getStyle(this.sourceIndex > 4 ? this.sourceIndex - 1 : this.sourceIndex);
                 this.target.copyContent(source, null);
                 this.target.setCustomized(true);
                 CellBounds category = this.owner.findCategory(this.sourceIndex);

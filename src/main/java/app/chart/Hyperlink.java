@@ -43,12 +43,12 @@ public class Hyperlink {
         
         // Any other prefix made of word characters followed by a colon also counts as external.
         var match = Regex.firstMatch(addr, "^\\w+:", 66);
-        if (match.matched)
+        if (match.found)
             return 0;
         
         // The part before "!" names a sheet. If that part looks like a path and matches no sheet,
         // the link is treated as a file.
-        int index = ArrayConstantReader.indexOfChar(address, '!');
+        int index = address.indexOf('!');
         if (index != -1)
         {
             String sheet = address.substring(0, 0 + index);
@@ -144,10 +144,10 @@ public class Hyperlink {
             // text, indent level 1, no wrap and no shrink.
             hyperlinkStyle.getStyle().applyFont(cellStyle.getFontIndex(), true, cellStyle.getFontFlags());
             hyperlinkStyle.getStyle().setNumberFormat(cellStyle.getNumberFormat());
-            hyperlinkStyle.getStyle().setWrapText(false);
-            hyperlinkStyle.getStyle().setShrinkToFit(false);
-            hyperlinkStyle.getStyle().setFontColor(Color2.blue());
-            hyperlinkStyle.getStyle().setIndentLevel(1);
+            hyperlinkStyle.setWrapText(false);
+            hyperlinkStyle.setShrinkToFit(false);
+            hyperlinkStyle.getStyle().setColor(Color2.blue());
+            hyperlinkStyle.setIndentLevel(1);
         }
         style.index = workbook.styleStore.registerStyle(hyperlinkStyle);
         SheetMapper copier = new SheetMapper(0);

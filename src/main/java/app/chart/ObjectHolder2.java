@@ -70,7 +70,7 @@ public class ObjectHolder2 implements TextAttributes
         }
 
         // either state flag shrinks the font to 70%
-        if (state.superscript || state.subscript)
+        if (state.flagC || state.flagD)
         {
             return new Font(font.name, font.getSize() * 0.7f, font.getStyle());
         }

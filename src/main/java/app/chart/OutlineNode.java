@@ -13,6 +13,11 @@ public class OutlineNode extends ItemList {
         return getFont(index);
     }
 
+    /** The font with a file font index, where index 4 is never used: 5 and up are one lower in the table. */
+    public Style findStyle(int fontIndex) {
+        return getFont(fontIndex > 4 ? fontIndex - 1 : fontIndex);
+    }
+
     public Style getCellStyle(int index) {
         return getFont(index);
     }

@@ -13,7 +13,7 @@ public class RenderState
       // reassigned to this chart.
       if (cachedStyle == null && styleIndex != -1)
       {
-         Style s = owner.workbook.styles.getStyle(styleIndex);
+         Style s = owner.workbook.styleSheet.getStyle(styleIndex);
          s.owner = owner;
          return s;
       }
@@ -294,7 +294,7 @@ public class RenderState
          if (styleIndex != -1)
          {
             // import style from index
-            Style style = owner.workbook.styles.getStyle(styleIndex);
+            Style style = owner.workbook.styleSheet.getStyle(styleIndex);
             style.owner = owner;
             cachedStyle.copyContent(style, null);
             cachedStyle.setLinked(true);

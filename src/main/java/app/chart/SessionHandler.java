@@ -83,9 +83,7 @@ public class SessionHandler implements StyleTarget {
             } else if (source instanceof PlotArea) {
                 cachedBox = ((PlotArea) source).getSheetCache();
             } else {
-                cachedBox = MathUtil2
-                        .toFont(dispatcher
-                                .getCamera());
+                cachedBox = dispatcher.getFrameFont();
             }
         }
 
@@ -102,9 +100,7 @@ public class SessionHandler implements StyleTarget {
             } else if (source instanceof PlotArea) {
                 cachedBox = ((PlotArea) source).getSheetCache();
             } else {
-                cachedBox = MathUtil2
-                        .toFont(dispatcher
-                                .getCamera());
+                cachedBox = dispatcher.getFrameFont();
             }
         }
         // Either flag gives a new Font at 70% size, for example 10 becomes 7. The cached font
@@ -127,8 +123,7 @@ public class SessionHandler implements StyleTarget {
             } else if (source instanceof PlotArea) {
                 target = ((PlotArea) source).getStyle();
             } else {
-                target = dispatcher.widgetManager
-                        .getColor();
+                target = dispatcher.frame.getPalette();
             }
         } else {
             target = overrideRef;

@@ -41,15 +41,15 @@ public class ShapeRegistry extends ItemList
                 Style f1 = style.getStyle();
                 Style f2 = checkStyle.getStyle();
 
-                if (!f1.getFamily().matches(f2.getFamily())) continue;
+                if (f1.getFamily() != f2.getFamily()) continue;
                 if (f1.size != f2.size) continue;
                 // Color and charset count as equal when both are null.
-                if (StringUtil.equalsOrBothNull(f1.getColor(), f2.getColor()) == false) continue;
+                if (java.util.Objects.equals(f1.getColor(), f2.getColor()) == false) continue;
                 if (f1.getItalic() != f2.getItalic()) continue;
                 if (f1.getBold() != f2.getBold()) continue;
                 if (f1.getUnderline() != f2.getUnderline()) continue;
-                if (StringUtil.equalsOrBothNull(f1.getCharset(), f2.getCharset()) == false) continue;
-                if (f1.strike != f2.strike) continue;
+                if (f1.getCharset() != f2.getCharset()) continue;
+                if (f1.isStrikeout() != f2.isStrikeout()) continue;
                 if (f1.outline != f2.outline) continue;
                 if (f1.shadow != f2.shadow) continue;
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import app.crypto.ColumnNameUtil;
 import f.g.a.mc.draw.ByteUtil;
 import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.helpers.Calculations;
 
 public class SheetReader2 {
@@ -78,7 +79,7 @@ public class SheetReader2 {
 						parser.record = enc0;
 						cacheTree.removeItem(idx);
 						parser.worksheet = owner;
-						parser.stream = new BinaryReader(stored);
+						parser.stream = new BinaryReader(new MemoryStream(stored.toByteArray()));
 						readCache:
 						while (true) {
 							BinaryReader cacheStream = parser.stream;

@@ -541,7 +541,7 @@ public class TextFlow {
                     String text = segment.getText();
 
                     // Small caps are only upper-cased; their size is not changed.
-                    if (segment.format.allCaps || segment.format.smallCaps)
+                    if (segment.format.flagF || segment.format.flagG)
                         text = text.toUpperCase();
 
                     // Enlarged takes precedence over superscript and subscript: size 10 becomes

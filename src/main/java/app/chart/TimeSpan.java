@@ -73,7 +73,7 @@ public class TimeSpan implements ControllerApi {
 		final boolean hasOptions=this.options.getCount()>0;
 		if (!hasOptions) {
 			String label=this.text;
-			if (this.pageContext.shading.allCaps || this.pageContext.shading.smallCaps) {
+			if (this.pageContext.shading.flagF || this.pageContext.shading.flagG) {
 				// Caps styles are measured in upper case so the size matches what draw renders.
 				label=label.toUpperCase();
 			}
@@ -183,7 +183,7 @@ public class TimeSpan implements ControllerApi {
 		final boolean hasOptions=this.options.getCount()>0;
 		if (!hasOptions) {
 			String label=this.text;
-			if (this.pageContext.shading.allCaps || this.pageContext.shading.smallCaps) {
+			if (this.pageContext.shading.flagF || this.pageContext.shading.flagG) {
 				label=label.toUpperCase();
 			}
 			CellTextFormat format=null;

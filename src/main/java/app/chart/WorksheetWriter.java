@@ -332,7 +332,7 @@ public class WorksheetWriter
 			PacketEncoder3 encoder = new PacketEncoder3();
 			encoder.pending = new ArrayList();
 			Workbook owner = source;
-			if (te.fontDefinition != null)
+			if (te.getStyle() != null)
 			{
 				if (te.hasField(11))
 				{

@@ -1138,7 +1138,7 @@ public class Cursor
                         ? ((ImageLoader) structureReader.contentTypeInfo).layout.masterPages.getAt(0).pageLayoutName
                         : "";
                 boolean layoutFound = false;
-                ObjectIterator<KeyValuePair<String, PageLayout3>> pageLayoutIterator = ((ImageLoader) structureReader.contentTypeInfo).layout.pageLayouts.iterator();
+                ObjectIterator<KeyValuePair<String, PageLayout3>> pageLayoutIterator = ((ImageLoader) structureReader.contentTypeInfo).layout.pageLayouts.objectIterator();
                 try
                 {
                     while (pageLayoutIterator.hasNext())

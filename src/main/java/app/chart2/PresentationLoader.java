@@ -370,7 +370,7 @@ public class PresentationLoader {
                     if (val1 != null && ObjectConverter.isInstance(val1, VariantValue.class)) {
                         VariantValue variant = (VariantValue) val1;
                         if (variant.type == 4) {
-                            key1[0] = ValueConverter.toSingle(variant.data, 0);
+                            key1[0] = ValueConverter.bytesToFloat(variant.data, 0);
                             b9 = true;
                         }
                     }
@@ -392,7 +392,7 @@ public class PresentationLoader {
                     if (val3 != null && ObjectConverter.isInstance(val3, VariantValue.class)) {
                         VariantValue val4 = (VariantValue) val3;
                         if (val4.type == 5) {
-                            key2[0] = Double.longBitsToDouble(BitUtil.readInt64(val4.data, 0, true));
+                            key2[0] = Double.longBitsToDouble(BitUtil.readLong(val4.data, 0, true));
                             cy6child = true;
                         }
                     }

@@ -128,8 +128,8 @@ public final class Slide {
         container = (SlideContainer2) this.context.document.presentationDocument.findRecordByPersistId(persistId);
         if (container == null) throw new ArgumentOutOfRangeException("Can't recognize a Slide Container!");
         shapeTree = container.getDrawingContainer().getDgContainer();
-        if (null != container.getIdListAtom()) {
-            ids = container.getIdListAtom().idList;
+        if (null != container.getColorSchemeAtom()) {
+            ids = container.getColorSchemeAtom().colorScheme;
         }
         // Parent list kinds: 0 slides, 1 masters, 2 notes, 255 service slides
         switch (slideAtom.header.instance) {
@@ -192,7 +192,7 @@ public final class Slide {
             }
             // A slide id atom overrides the zoom level, so the per-child entries below are keyed
             // by the slide id when present, else by the zoom level, else by 0.
-            LongValueAtom guidAtom = pathContainer.getSlideIdAtom();
+            LongValueAtom guidAtom = pathContainer.getSlideInfo();
             if (null != guidAtom) {
                 currentId = guidAtom.value;
             }
@@ -473,7 +473,7 @@ public final class Slide {
         Slide source = null;
         PathInfoContainer pathContainer = ObjectConverter.castOrNull(container, PathInfoContainer.class);
         if (null != pathContainer) {
-            LongValueAtom guidAtom = pathContainer.getSlideIdAtom();
+            LongValueAtom guidAtom = pathContainer.getSlideInfo();
             if (null != guidAtom) {
                 long id = guidAtom.value;
                 // The -1 entry is the slide that registered the zoom level in its constructor. Any
@@ -493,16 +493,16 @@ public final class Slide {
         DocumentContainer2 iso = ObjectConverter.castOrNull(container, DocumentContainer2.class);
         if (null != iso) {
             if (null != iso.getTagsContainer()) {
-                long id = iso.getTagsContainer().value;
+                long id = iso.getTagsContainer().linkId;
                 if (context.bucketMap.containsKey(id)) {
                     source = (Slide) ((SlideCache.Bucket) context.bucketMap.get(id)).byIndex.get(-1);
                     relatedSlides.add(1, source);
                 }
             }
-            if (null != iso.getSlideIdAtom()) {
-                long id = iso.getSlideIdAtom().value;
+            if (null != iso.getSlideInfo()) {
+                long id = iso.getSlideInfo().value;
                 if (context.bucketMap.containsKey(id)) {
-                    source = context.bucketMap.get(id).slides.get(-1);
+                    source = (Slide) ((SlideCache.Bucket) context.bucketMap.get(id)).byIndex.get(-1);
                     relatedSlides.add(2, source);
                 }
             }
@@ -792,7 +792,7 @@ public final class Slide {
         return master;
     }
     public final RecordList getPersistInfo() {
-        return this.container.getRecordList();
+        return this.container.getMasterStream();
     }
     public final Slide getRelatedSlide(int type) {
         if (relatedSlides.containsKey(type))

@@ -120,7 +120,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         // The index first goes through the slide's color mapping. The mapped byte is read
         // unsigned, so 0xFF becomes slot 255, never -1.
         final byte mappedIndex = ((ColorMappedSlide)StyleHostResolver.resolve(this)).getColorMapping().map(index);
-        final ColorScheme colorScheme = ((Theme)this.getTheme()).colorScheme;
+        final ColorScheme colorScheme = ((Theme)this.getSlideTheme()).colorScheme;
         if (colorScheme == null) {
             throw null;
         }
@@ -136,8 +136,8 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         throw new PptException("ColorScheme: wrong index");
     }
     
-    @Override
-    public final ThemeBase getTheme() {
+    /** The theme the slide's colours resolve through (getTheme is the slide's shape set). */
+    public final ThemeBase getSlideTheme() {
         return StyleHostResolver.resolve(this).getTheme();
     }
     
@@ -208,8 +208,13 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         }
     }
     
+    public final ShapeCollection5 getShapes() {
+        return this.groupShape.children;
+    }
+
+    /** The slide's top-level shapes (StyleHost's shape set). */
     @Override
-    public final ShapeCollection getShapes() {
+    public final ShapeSet2 getTheme() {
         return this.groupShape.children;
     }
     
@@ -394,13 +399,18 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     public abstract boolean isVisible();
     
     @Override
-    public final Renderer getRenderer() {
+    public final RenderHook getShadow() {
         // Created lazily on first request without locking, so concurrent first calls may each
         // build one.
         if (this.renderer == null) {
             this.renderer = new ElementCollector(this);
         }
         return this.renderer;
+    }
+
+    /** getShadow, under the name the header/footer and hyperlink passes use. */
+    public final ElementCollector getCollector() {
+        return (ElementCollector) this.getShadow();
     }
     
     public abstract SeriesBase createFormat();

@@ -118,7 +118,7 @@ public final class DocumentMetaParser
 					{
 						// generator
 						case 0:
-							metaSettings.setGenerator(metaReader.readElementString());
+							metaSettings.setNameOfApplication(metaReader.readElementString());
 							break;
 
 						// template
@@ -154,7 +154,7 @@ public final class DocumentMetaParser
 							}
 						// description
 						case 2:
-							metaSettings.setDescription(metaReader.readElementString());
+							metaSettings.setComments(metaReader.readElementString());
 							break;
 
 						// subject
@@ -178,12 +178,12 @@ public final class DocumentMetaParser
 
 						// initial-creator
 						case 5:
-							metaSettings.setInitialCreator(metaReader.readElementString());
+							metaSettings.setAuthor(metaReader.readElementString());
 							break;
 
 						// creator
 						case 6:
-							metaSettings.setCreator(metaReader.readElementString());
+							metaSettings.setLastSavedBy(metaReader.readElementString());
 							break;
 
 						// title
@@ -193,22 +193,22 @@ public final class DocumentMetaParser
 
 						// creation-date
 						case 8:
-							metaSettings.setCreationDate(NumberFormats.parseInvariant(metaReader.readElementString()));
+							metaSettings.setCreateTime(NumberFormats.parseInvariant(metaReader.readElementString()));
 							break;
 
 						// date
 						case 9:
-							metaSettings.setLastModifiedDate(NumberFormats.parseInvariant(metaReader.readElementString()));
+							metaSettings.setLastSavedTime(NumberFormats.parseInvariant(metaReader.readElementString()));
 							break;
 
 						// print-date
 						case 10:
-							metaSettings.setPrintDate(NumberFormats.parseInvariant(metaReader.readElementString()));
+							metaSettings.setLastPrinted(NumberFormats.parseInvariant(metaReader.readElementString()));
 							break;
 
 						// editing-cycles
 						case 11:
-							metaSettings.setEditingCycles(metaReader.readElementInt());
+							metaSettings.setRevisionNumber(metaReader.readElementInt());
 							break;
 
 						// editing-duration
@@ -296,7 +296,7 @@ public final class DocumentMetaParser
 								}
 
 								// Stored even when "PT" is absent, in which case it is 0.
-								metaSettings.setEditingMinutes(availableUnits);
+								metaSettings.setTotalEditingTime(availableUnits);
 								break;
 							}
 						// document-statistic
@@ -311,32 +311,32 @@ public final class DocumentMetaParser
 									{
 										// page-count
 										case 25:
-											statSettings.setPageCount(statReader.getValueAsInt());
+											statSettings.setPages(statReader.getValueAsInt());
 											break;
 
 										// paragraph-count
 										case 26:
-											statSettings.setParagraphCount(statReader.getValueAsInt());
+											statSettings.setParagraphs(statReader.getValueAsInt());
 											break;
 
 										// row-count
 										case 27:
-											statSettings.setRowCount(statReader.getValueAsInt());
+											statSettings.setLines(statReader.getValueAsInt());
 											break;
 
 										// word-count
 										case 28:
-											statSettings.setWordCount(statReader.getValueAsInt());
+											statSettings.setWords(statReader.getValueAsInt());
 											break;
 
 										// character-count
 										case 29:
-											statSettings.setCharacterCount(statReader.getValueAsInt());
+											statSettings.setCharactersWithSpaces(statReader.getValueAsInt());
 											break;
 
 										// non-whitespace-character-count
 										case 30:
-											statSettings.setNonWhitespaceCharacterCount(statReader.getValueAsInt());
+											statSettings.setCharacters(statReader.getValueAsInt());
 											break;
 
 										// cell-count to table-count

@@ -22,7 +22,7 @@ public final class ListLayout {
         importer.styleName = null;
         int continueMode = -1;
         int code;
-        OdfXmlReader ph = importer.xmlReader;
+        StreamReader ph = importer.xmlReader;
         while (ph.hasNext()) {
             if (importer.readStyleName(ph)) {
                 continue;
@@ -61,7 +61,7 @@ public final class ListLayout {
         // The style is looked up again when none was passed or the list names another one. A
         // failed lookup or a result that is not a LineBuffer leaves null.
         if (listStyle == null || importer.styleName != null && !StringUtils2.equalsNullSafe(importer.styleName, listStyle.key)) {
-            AugmentedIterator ia = importer.styleRegistry.lookupStyle(importer.styleName, null, importer.isPresentation);
+            KeyValuePair ia = importer.styleRegistry.lookupStyle(importer.styleName, null, importer.isPresentation);
             listStyle = ia instanceof LineBuffer ? (LineBuffer) ia : null;
         }
         AttributeReader ph4 = importer.xmlReader;

@@ -28,13 +28,13 @@ public final class ListLevelConverter {
             int idx = ATTRIBUTE_NAMES.indexOf(reader.getLocalName());
             switch (idx) {
                 case 0:
-                    spaceBefore = DataPointList.toTwipsInt(val);
+                    spaceBefore = LengthUnits.toTwipsInt(val);
                     break;
                 case 1:
-                    minLabelWidth = DataPointList.toTwipsInt(val);
+                    minLabelWidth = LengthUnits.toTwipsInt(val);
                     break;
                 case 2:
-                    minLabelDistance = DataPointList.toTwipsInt(val);
+                    minLabelDistance = LengthUnits.toTwipsInt(val);
                     break;
                 case 3:
                     if ("start".equals(val)) {
@@ -47,13 +47,13 @@ public final class ListLevelConverter {
                     // Width and height are stored only when a symbol font is present. Otherwise
                     // they are dropped without a warning.
                     if (font.hasSymbolFont()) {
-                        font.getStyle().attributes.setMeasure(4131, DataPointList.toPoints(val));
+                        font.getStyle().attributes.setMeasure(4131, LengthUnits.toPoints(val));
                         break;
                     }
                     break;
                 case 5:
                     if (font.hasSymbolFont()) {
-                        font.getStyle().attributes.setMeasure(4132, DataPointList.toPoints(val));
+                        font.getStyle().attributes.setMeasure(4132, LengthUnits.toPoints(val));
                         break;
                     }
                     break;
@@ -95,17 +95,17 @@ public final class ListLevelConverter {
                         String value = attrReader.getValue();
                         switch (ATTRIBUTE_NAMES.indexOf(attrReader.getLocalName())) {
                             case 11:
-                                font.setFontSize(DataPointList.toPoints(value));
+                                font.setFontSize(LengthUnits.toPoints(value));
                                 break;
                             case 12:
                                 // A percent value is still passed to toTwipsInt after the warning.
                                 if (value.endsWith("%")) {
                                     importer.warnUnsupportedValue("style:list-level-label-alignment", "fo:text-indent", "percent");
                                 }
-                                font.getGlyphData().setHeadingLevel(DataPointList.toTwipsInt(value));
+                                font.getGlyphData().setHeadingLevel(LengthUnits.toTwipsInt(value));
                                 break;
                             case 13:
-                                font.getGlyphData().setLeftIndent(DataPointList.toTwipsInt(value));
+                                font.getGlyphData().setLeftIndent(LengthUnits.toTwipsInt(value));
                                 break;
                             case 14:
                                 // Integer.MIN_VALUE is the fallback argument used when lookup has

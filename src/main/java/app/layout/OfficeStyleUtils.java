@@ -445,13 +445,13 @@ public final class OfficeStyleUtils {
         }
         String firstChar = raw.substring(0, 1);
         String result = raw;
-        ItemList firstCharMatches = firstCharRules.match(firstChar);
+        ItemList firstCharMatches = firstCharRules.matchAll(firstChar);
         if (firstCharMatches.getCount() > 0) {
             String encoded = StringUtils2.format("_{0}_", new Object[]{NumberFormats.formatIntGrouped(firstCharMatches.getEntry(0).group().charAt(0))});
             result = StringUtils2.format("{0}{1}", new Object[]{encoded, raw.substring(1)});
         }
         String rest = raw.substring(1);
-        for (RegexMatcher match : restCharRules.match(rest)) {
+        for (RegexMatcher match : restCharRules.matchAll(rest)) {
             String encoded2 = StringUtils2.format("_{0}_", new Object[]{NumberFormats.formatIntGrouped(match.group().charAt(0))});
             result = result.replace(match.group(), encoded2);
         }
@@ -463,7 +463,7 @@ public final class OfficeStyleUtils {
             return value;
         }
         String escaped = value;
-        for (RegexMatcher match : fullWordRules.match(value)) {
+        for (RegexMatcher match : fullWordRules.matchAll(value)) {
             String group = match.group();
             if (StringUtil.isNonEmpty(group)) {
                 escaped = escaped.replace(group, Character.toString((char) NumberFormats.parseHex(StringUtils2.trimChar(group, '_'))));
@@ -654,10 +654,10 @@ public final class OfficeStyleUtils {
 
     public static QualifiedName createArrowInfo(String prefix, String qualifier, String localName, String namespaceUri) {
         QualifiedName info = new QualifiedName();
-        info.prefix = prefix;
-        info.qualifier = qualifier;
-        info.localName = localName;
-        info.namespaceUri = namespaceUri;
+        info.key = prefix;
+        info.value = qualifier;
+        info.mbstrLocalName = localName;
+        info.mbstrPrefix = namespaceUri;
         return info;
     }
 

@@ -45,6 +45,11 @@ public class TabStopList2 implements Copyable3 {
         return getTabStop(index);
     }
 
+    /** The stop at a position in twips, or null. */
+    public final DrawingOptions getTabStopObject(int position) {
+        return tabStops.get(position);
+    }
+
     public final int getTabPosition(int index) {
         return getTabStop(index).twips;
     }

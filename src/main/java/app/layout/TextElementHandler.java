@@ -617,9 +617,9 @@ public final class TextElementHandler {
             if (StringUtil.hasText(styleDefinition.valueE)) {
                 styleProperties = context.eventDispatcher.findStyle(styleDefinition.valueE);
                 if (styleProperties != null) {
-                    para.paraProps.setName(styleProperties.name);
+                    para.paraProps.setStyleIndex(styleProperties.styleId);
                     TabStopList2 tabStops = para.getFrameMetrics().getRoot().paragraphFormat.getTabs();
-                    TabStopList2 tabStops3 = para.paraProps.getTabs();
+                    TabStopList2 tabStops3 = para.paraProps.getTabStops();
                     if (tabStops != null && tabStops3 != null) {
                         for (int idx2 = 0; idx2 < tabStops.entries.count; idx2++) {
                             if (tabStops3.getTabStopObject(tabStops.getTabStop(idx2).twips) == null) {
