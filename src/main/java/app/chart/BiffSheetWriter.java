@@ -1060,8 +1060,8 @@ public class BiffSheetWriter {
         }
         if (this.sheet.sheetProperties != null) {
             int written;
-            // Each of the three settings writes a record only when that part is not editable.
-            if (!this.sheet.getSheetProperties().contentsEditable) {
+            // Each of the three settings writes a record only when that part is protected.
+            if (this.sheet.getSheetProperties().contentsProtected) {
                 out.writeTruncatedShort(18);
                 out.writeTruncatedShort(2);
                 out.writeTruncatedShort(1);
@@ -1069,13 +1069,13 @@ public class BiffSheetWriter {
             } else {
                 written = 0;
             }
-            if (!this.sheet.getSheetProperties().scenariosEditable) {
+            if (this.sheet.getSheetProperties().scenariosProtected) {
                 out.writeTruncatedShort(221);
                 out.writeTruncatedShort(2);
                 out.writeTruncatedShort(1);
                 written = 1;
             }
-            if (!this.sheet.getSheetProperties().objectsEditable) {
+            if (this.sheet.getSheetProperties().objectsProtected) {
                 out.writeTruncatedShort(99);
                 out.writeTruncatedShort(2);
                 out.writeTruncatedShort(1);
@@ -1083,10 +1083,10 @@ public class BiffSheetWriter {
             }
             // The password record follows only when at least one of those three records was
             // written and the low 16 bits of the hash are non-zero.
-            if (written != 0 && (this.sheet.getSheetProperties().getPasswordHash() & 0xffff) != 0) {
+            if (written != 0 && (this.sheet.getSheetProperties().getFlags() & 0xffff) != 0) {
                 out.writeTruncatedShort(19);
                 out.writeTruncatedShort(2);
-                byte[] passwordBytes = ByteUtil.shortBytes((short) (this.sheet.getSheetProperties().getPassword() & 0xffff));
+                byte[] passwordBytes = ByteUtil.shortBytes((short) (this.sheet.getSheetProperties().getFlags() & 0xffff));
                 out.stream.write(passwordBytes, 0, passwordBytes.length);
             }
         }

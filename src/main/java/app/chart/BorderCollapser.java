@@ -221,7 +221,7 @@ public class BorderCollapser {
             for (int i = 0; i < list.getCount(); i++) {
                 CellRect r = list.getRange(i);
                 if (r.firstRow >= this.sheet.startRow && r.lastRow <= this.sheet.endRow && r.firstCol >= this.sheet.startCol && r.lastCol <= this.sheet.endCol && cell.getRow() >= r.firstRow && cell.getRow() <= r.lastRow) {
-                    short column = cell.address.column;
+                    short column = (short) cell.getColumn();
                     if (column >= r.firstCol && column <= r.lastCol)
                         return true;
                 }
@@ -1801,7 +1801,7 @@ public class BorderCollapser {
 	public void applyToCells() {
 		// throw null raises a NullPointerException, so nothing is written to cells without an
 		// owner.
-		if (this.context.owner == null) {
+		if (this.context.workbook == null) {
 			throw null;
 		}
 		if (this.sheet.itemMatrix != null) {
@@ -1859,7 +1859,7 @@ public class BorderCollapser {
   /**
    * Rebuilds every style index for the table from scratch. It makes a new registry, sizes the
    * index grids, then either layers the table-style elements (when table.valid) or runs one
-   * built-in styler picked by headerStyle.styleId. Both paths finish with the border passes at the
+   * built-in styler picked by headerStyle.minSize (the auto format code). Both paths finish with the border passes at the
    * end. Calling it again discards earlier indices, because drillInfo and both grids are replaced.
    */
   public void applyFormatting()
@@ -2269,7 +2269,7 @@ public class BorderCollapser {
     else {
       // Without a valid table definition, a built-in styler is chosen by id. Ids outside 0-21
       // apply nothing, and cells keep index 0.
-      switch (this.table.headerStyle.styleId)
+      switch (this.table.headerStyle.minSize)
       {
       case 0:
         TableStyleElement mrf = new TableStyleElement(this.context);
@@ -2343,7 +2343,7 @@ public class BorderCollapser {
     public void mergeSubtitleRegions() {
         // A null workbookView ends the call with a NullPointerException before anything is
         // touched.
-        if (context.workbookView == null) throw null;
+        if (context.workbook == null) throw null;
         RowCollection pivotFormats = palette.getColumnGroups();
         int pivotRuleCount = pivotFormats.getCount();
         int pageFieldCount = sheet.getPageFields().getCount();
@@ -4878,7 +4878,7 @@ public class BorderCollapser {
                                     sheet.itemMatrix[row][firstColumn] = sheet.drillInfo.addStyle(cellStyle);
                                     // Only when the sheet is not valid, the header style kind is
                                     // 6, and the next row is not another subtitle.
-                                    if (!sheet.valid && sheet.headerStyle.kind == 6) {
+                                    if (!sheet.valid && sheet.headerStyle.minSize == 6) {
                                         int nextKey = row + 1 - labelOffset;
                                         if (nextKey < rowLabels.size()
                                                 && ((String) rowLabels.get(nextKey)).indexOf("rowsubtitle") == -1) {
@@ -4947,7 +4947,7 @@ public class BorderCollapser {
                                     // before last reuse the last column's style id.
                                     if (
                                         !sheet.valid &&
-                                        sheet.headerStyle.kind == 7
+                                        sheet.headerStyle.minSize == 7
                                     ) {
                                         for (
                                             int col = sheet.dataCol -

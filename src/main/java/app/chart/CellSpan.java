@@ -441,6 +441,20 @@ public class CellSpan {
 		return ((flags & 0x40) != 0);
 	}
 
+	/** Whether the table shows its totals row (the grouped flag: the border grid gives the last row its own slot). */
+	public boolean showsTotals() {
+		return isGrouped();
+	}
+
+	/** Whether the table has a header row (state counts the header rows the banding leaves out). */
+	public boolean hasHeaders() {
+		return state > 0;
+	}
+
+	public CellRect getCellRect() {
+		return snapshot();
+	}
+
 	public boolean isAnchored() {
 		return ((flags & 0x200) != 0);
 	}

@@ -47,7 +47,7 @@ public class ItemList10 {
       if (selectedItems > 1) {
          for (int index = 0; index < selectedItems; index++) {
             if (this.size() > 1) {
-               switch (this.owner.headerStyle.type) {
+               switch (this.owner.headerStyle.minSize) {
                   case 2:
                   case 3:
                   case 4:

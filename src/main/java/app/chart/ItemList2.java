@@ -2,8 +2,9 @@ package app.chart;
 
 /**
  * The extension properties of a cell format (the XF extension): each a TaggedValue2 holding the
- * property type (4 border color, 5 fill color, 6 gradient, 13/14 font scheme values, 15 indent
- * and so on) and its value, in the order they are written.
+ * property type (4 fill pattern color, 5 fill background color, 6 gradient, 7-10 top, bottom, left
+ * and right border colors, 13 text color, 14 font scheme, 15 indent and so on) and its value, in
+ * the order they are written.
  */
 public class ItemList2 extends ItemList15<TaggedValue2> {
     public TaggedValue2 getItem(int index) {

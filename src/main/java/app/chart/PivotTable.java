@@ -61,7 +61,7 @@ public class PivotTable {
     public int[][] itemMatrix;
     public int[][] df;
     public int[][] pageMatrix;
-    public FormatInfo headerStyle = new FormatInfo();
+    public Descriptor headerStyle = new Descriptor(this);
     /** The table's range, its header row, and its first data row and column. */
     public int startRow;
     public int endRow;

@@ -99,7 +99,7 @@ public class RowFilter {
 		if (visibleCount == 0) sheet.ensureValuesField();
 		// autoSized is false only for a compact table whose single column field is the values
 		// field with several data fields and a style kind other than 1.
-		if (sheet.style.kind != 1 && colCount != 0 && colCount == 1 && visibleCount > 1 && sheet.valuesField == sheet.pivotItems.colFields.get(0) && sheet.compactForm)
+		if (sheet.headerStyle.minSize != 1 && colCount != 0 && colCount == 1 && visibleCount > 1 && sheet.valuesField == sheet.pivotItems.colFields.get(0) && sheet.compactForm)
 			autoSized = false;
 		else autoSized = true;
 		RowInfo filter = sheet.valuesField;

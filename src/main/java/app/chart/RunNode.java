@@ -334,7 +334,7 @@ public abstract class RunNode implements Token {
 
         @Override
         public void writeBody(FormulaParser3 tokenWriter, ByteBufferWriter dest) {
-            tokenWriter.getRef(table.owner.sheet.name).write(tokenWriter, dest);
+            tokenWriter.getRef(table.owner.owner.name).write(tokenWriter, dest);
         }
 
     }

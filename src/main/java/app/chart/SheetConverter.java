@@ -176,7 +176,7 @@ public class SheetConverter
                 for(j = 0; j < list.getCount(); ++j)
                 {
                     Object buffer = list.get(j);
-                    WorksheetCells reference = view.owner.data.sheet;
+                    WorksheetCells reference = view.owner.owner.cells;
                     int ref1 = view.startCol + colIndex - 1;
                     boolean found = false;
                     int iter1 = view.startRow + 1;
@@ -207,7 +207,7 @@ public class SheetConverter
                     }
                 }
 
-                WorksheetCells sheet2 = view.owner.data.sheet;
+                WorksheetCells sheet2 = view.owner.owner.cells;
                 int iter2 = view.startRow + 1;
 
                 // Fills every remaining data row with 1, so each column map covers the whole data
@@ -225,7 +225,7 @@ public class SheetConverter
             ++i;
         }
 
-        WorksheetCells reference1 = view.owner.data.sheet;
+        WorksheetCells reference1 = view.owner.owner.cells;
         HashMap colMap1 = (HashMap)map1.get(this.headerRow);
         int iter3;
         int state2;

@@ -1011,7 +1011,7 @@ public class SheetReader2 {
 
 	public final void readFormatRecord() throws Exception {
 		loadNextRecord();
-		FormatInfo headerStyle = sheet.headerStyle;
+		Descriptor headerStyle = sheet.headerStyle;
 		int sizeCode = 8;
 		headerStyle.defaultSize = ByteUtil.readInt(recordData, 8);
 		switch (ByteUtil.readUShort(recordData, 12)) {
@@ -1082,7 +1082,7 @@ public class SheetReader2 {
 				break;
 		}
 
-		headerStyle.source.valid = false;
+		headerStyle.pView.valid = false;
 		headerStyle.minSize = sizeCode;
 		short aux = ByteUtil.readShort(recordData, 14);
 		if (aux > 0) {

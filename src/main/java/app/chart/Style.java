@@ -112,6 +112,9 @@ public class Style {
     /** The condense and extend flags of the font record, which text measuring narrows or widens by. */
     public boolean condensed, wide;
 
+    /** The outline and shadow flags of the font record (fonts differing in them are different fonts). */
+    public boolean outline, shadow;
+
     public boolean isCondensed() { return condensed; }
 
     public boolean isWide() { return wide; }

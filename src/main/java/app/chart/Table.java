@@ -477,6 +477,10 @@ public class Table extends ItemList {
         this.layout = new TableHelper(this);
     }
 
+    public CellSpan getTable(int index) {
+        return getCell(index);
+    }
+
     public CellSpan getCell(int index) {
         return (CellSpan) this.items.get(index);
     }

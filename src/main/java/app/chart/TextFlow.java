@@ -11,7 +11,6 @@ import text.regex.RegexMatch;
 import text.regex.match.CompiledPattern;
 import text.regex.match.MatchResultAdapter;
 import f.g.a.mc.draw.FontManager;
-import app.core.chart.render.draw.ListUtil;
 import java.util.ArrayList;
 
 /**
@@ -52,7 +51,7 @@ public class TextFlow {
         this.segments = new ArrayList();
 
         for (int i = 0; i < segments.getCount(); i++)
-            ListUtil.addItem(this.segments, segments.getEntry(i));
+            this.segments.add(segments.getEntry(i));
 
         this.font = font;
 
@@ -549,7 +548,7 @@ public class TextFlow {
                     float scale = segment.font.getSize();
                     if (segment.format.enlarged)
                         scale *= 1.2F;
-                    else if (segment.format.superscript || segment.format.subscript)
+                    else if (segment.format.flagC || segment.format.flagD)
                         scale *= 0.7F;
 
                     // Keeps the resolved font face but the segment's own style.

@@ -34,16 +34,16 @@ public class TileCursor implements Cursor {
     @Override
     public void prepare(final CellCalculator cellCalculator) {
         // The origin moves by the change in offset since the last call, not by the offset itself.
-        // For example, originX 2, lastX 5 and offsetX 8 give originX 5 and firstColumn 5.
-        if (this.followX && cellCalculator.offsetX != this.lastX) {
-            this.originX += cellCalculator.offsetX - this.lastX;
-            this.lastX = cellCalculator.offsetX;
+        // For example, originX 2, lastX 5 and column 8 give originX 5 and firstColumn 5.
+        if (this.followX && cellCalculator.col != this.lastX) {
+            this.originX += cellCalculator.col - this.lastX;
+            this.lastX = cellCalculator.col;
             this.firstColumn = Math.max(0, this.originX);
             this.endColumn = Math.min(this.tiles.length, this.originX + this.blockRows);
         }
-        if (this.followY && cellCalculator.offsetY != this.lastY) {
-            this.originY += cellCalculator.offsetY - this.lastY;
-            this.lastY = cellCalculator.offsetY;
+        if (this.followY && cellCalculator.row != this.lastY) {
+            this.originY += cellCalculator.row - this.lastY;
+            this.lastY = cellCalculator.row;
             this.firstRow = Math.max(this.originY, 0);
             this.endRow = Math.min(this.height, this.originY + this.blockCols);
             // An empty row range also collapses the column range, so column loops run zero times.

@@ -4,7 +4,6 @@ import app.layout.model.Bounds;
 import app.layout.model.IntDimension;
 import app.layout.model.Vector2F;
 import f.g.a.mc.draw.FontManager;
-import app.core.draw.SystemFontManager;
 
 /**
  * Chart text element. measure stores the unrotated size in bounds, and draw uses it to centre
@@ -40,10 +39,10 @@ public class TimeSpan implements ControllerApi {
 		this.pageContext = new CellModel(chart, source, first, second);
 		this.angle = 0;
 		this.text = "";
-		this.pageContext.body.mode = 0;
+		this.pageContext.body.state = 0;
 		this.spacingX = 1;
 		this.spacingY = 1;
-		this.pageContext.lines.setSelectedIndex(0);
+		this.pageContext.lines.mode = 0;
 		this.options = new NameList();
 	}
 	
@@ -78,7 +77,7 @@ public class TimeSpan implements ControllerApi {
 				label=label.toUpperCase();
 			}
 			CellTextFormat format=null;
-			Style style=this.pageContext.sheet.model.getModel().resolveFont();
+			Style style=this.pageContext.sheet.decorator.workbook.getDefaultCell();
 			final Class formatClass=CellTextFormat.class;
 			if (formatClass.isInstance(style)) {
 				format=((style instanceof CellTextFormat) ? ((CellTextFormat) style) : null);
@@ -87,10 +86,10 @@ public class TimeSpan implements ControllerApi {
 				// Wide characters go through TextFlow only when the font can display them;
 				// otherwise they fall through to the plain measurer below.
 				if (TextFlow.containsWideChar(label)) {
-					FontManager fontManager=FontRegistry.defaultPainter();
+					FontManager fontManager=(FontManager) RenderContextHolder.defaultPainter();
 					final String fontName=format.getFontName();
-					final int fontSize=this.pageContext.getModel().getSize();
-					if (((SystemFontManager) fontManager).canDisplayText(fontName, fontSize, label)) {
+					final int styleFlags=this.pageContext.getModel().getStyleFlags();
+					if (fontManager.canDisplayText(fontName, styleFlags, label)) {
 						Size anchor=new Size();
 						anchor.width=TextMeasurer.toAnchorFromAlign(this.spacingX);
 						anchor.height=TextMeasurer.toAnchorFromAlign(this.spacingY);
@@ -98,7 +97,7 @@ public class TimeSpan implements ControllerApi {
 						names.addName(label, this.pageContext.getModel(), this.pageContext.getPalette(), this.pageContext.shading, 2);
 						Bounds area=new Bounds(0.0f, 0.0f, available.x, available.y);
 						TextFlow flow=new TextFlow(area, anchor, names, this.pageContext.getModel(), this.containsGlyphs());
-						flow.fontSource=format;
+						flow.format=format;
 						Bounds laidOut=flow.layout(this.pageContext.sheet.canvas, this.pageContext.sheet.highlighted);
 						this.bounds=new IntDimension((int) (laidOut.width+0.5), (int) (laidOut.height+0.5));
 						// bounding box of the text rotated by the angle
@@ -178,8 +177,8 @@ public class TimeSpan implements ControllerApi {
 			canvas.translateTo(centerX, centerY, 0);
 			canvas.rotateTransform(-this.angle, 0);
 		}
-		this.pageContext.body.setBounds(area);
-		this.pageContext.lines.arrange(area);
+		this.pageContext.body.drawBounds(area);
+		this.pageContext.lines.drawRoundedBounds(area);
 		final boolean hasOptions=this.options.getCount()>0;
 		if (!hasOptions) {
 			String label=this.text;
@@ -187,24 +186,24 @@ public class TimeSpan implements ControllerApi {
 				label=label.toUpperCase();
 			}
 			CellTextFormat format=null;
-			Style style=this.pageContext.sheet.model.getModel().resolveFont();
+			Style style=this.pageContext.sheet.decorator.workbook.getDefaultCell();
 			final Class formatClass=CellTextFormat.class;
 			if (formatClass.isInstance(style)) {
 				format=((style instanceof CellTextFormat) ? ((CellTextFormat) style) : null);
 			}
 			if (format!=null) {
 				if (TextFlow.containsWideChar(label)) {
-					FontManager fontManager=FontRegistry.defaultPainter();
+					FontManager fontManager=(FontManager) RenderContextHolder.defaultPainter();
 					final String fontName=format.getFontName();
-					final int fontSize=this.pageContext.getModel().getSize();
-					if (((SystemFontManager) fontManager).canDisplayText(fontName, fontSize, label)) {
+					final int styleFlags=this.pageContext.getModel().getStyleFlags();
+					if (fontManager.canDisplayText(fontName, styleFlags, label)) {
 						Size anchor=new Size();
 						anchor.width=TextMeasurer.toAnchorFromAlign(this.spacingX);
 						anchor.height=TextMeasurer.toAnchorFromAlign(this.spacingY);
 						NameList names=new NameList();
 						names.addName(label, this.pageContext.getModel(), this.pageContext.getPalette(), this.pageContext.shading, 2);
 						TextFlow flow=new TextFlow(area, anchor, names, this.pageContext.getModel(), this.containsGlyphs());
-						flow.fontSource=format;
+						flow.format=format;
 						flow.draw(canvas, this.pageContext.sheet.highlighted);
 						// This path returns before the restore at the end, so it restores the
 						// state itself.

@@ -11,26 +11,26 @@ import app.registry.ObjectConverter;
 
 /**
  * Lays out two child boxes, labelBox from the numerator and valueBox from the denominator, around
- * a separator whose shape and size depend on options.fractionType.
+ * a separator whose shape and size depend on options.mode.
  */
 public class LabelLayout extends AxisScale {
     public final AxisScale labelBox;
     public final AxisScale valueBox;
-    public final RowIndexToken options;
+    public final CompositeEffect options;
     public Marker11 settings;
-    public final Page context3;
+    public final RenderContext2 context3;
     public TextMetrics metrics;
     public FloatSize size = new FloatSize();
     public float offset;
 
-    public LabelLayout(Page ctx, RowIndexToken opt) {
+    public LabelLayout(RenderContext2 ctx, CompositeEffect opt) {
         super(opt);
 
         context3 = ctx;
         options = opt;
-        labelBox = ((ArrayRefToken) opt.numerator).createMathText(context3.context);
+        labelBox = ((MathElementBase) opt.primary).createMathText(context3.listener);
         addChild(labelBox);
-        valueBox = ((ArrayRefToken) opt.denominator).createMathText(context3.context);
+        valueBox = ((MathElementBase) opt.secondary).createMathText(context3.listener);
         addChild(valueBox);
 
         settings = FormulaRenderer.getInstance().createDefaultPaint();
@@ -75,7 +75,7 @@ public class LabelLayout extends AxisScale {
                     .setColor(((TextSettings) settings).colorFormat.getColor().getValue());
 
         // Types 1 to 3 draw a separator. Any other value, including 4, draws nothing.
-        switch (options.fractionType) {
+        switch (options.mode) {
         case 1: {
             float top = getAbsoluteY() + labelBox.height;
             // This centres the line inside the separator band. Example: labelBox.height 20,
@@ -126,7 +126,7 @@ public class LabelLayout extends AxisScale {
         labelBox.applyLayout(available);
         valueBox.applyLayout(available);
 
-        switch (options.fractionType) {
+        switch (options.mode) {
         case 1:
         case 4: {
             size.height = ((metrics.getTopGap() + metrics.getLineThickness()) + metrics.getBottomGap());
@@ -181,13 +181,13 @@ public class LabelLayout extends AxisScale {
 
         // For every type except 3, labelBox is pushed down by the top gap plus scale(1200), minus
         // the scaled ascent.
-        if (options.fractionType != 3)
+        if (options.mode != 3)
             labelBox.offsetY = ((metrics.getTopGap() + metrics.toPixels(1200))
                     - metrics.toPixels(metrics.metrics.getCellAscent(metrics.layout.getStyle()))) + labelBox.offsetY;
 
         available = new Size2F(available.width, available.height - labelBox.height);
 
-        switch (options.fractionType) {
+        switch (options.mode) {
         case 1: {
             // valueBox sits below labelBox, after both gaps.
             float top = 0.0F + labelBox.height;

@@ -35,7 +35,7 @@ import ppt.records.PathInfoContainer;
 import ppt.records.RawBytesAtom;
 import ppt.records.Record;
 import ppt.records.RecordContainer;
-import ppt.records.RecordContainerAtom;
+import ppt.records.EscherContainerRecord;
 import ppt.records.RecordList;
 import ppt.records.ShapeAtom2;
 import ppt.records.ShapeBuilder;
@@ -62,7 +62,7 @@ public final class Slide {
 
     public SlideContainer2 container;
 
-    public RecordContainerAtom headerFooter;
+    public EscherContainerRecord headerFooter;
 
     public EntityRegistry builder;
 
@@ -240,7 +240,7 @@ public final class Slide {
                     break;
 
                 case 61445:
-                    if (headerFooter == null) headerFooter = (RecordContainerAtom) subRecord;
+                    if (headerFooter == null) headerFooter = (EscherContainerRecord) subRecord;
                     break;
             }
         }
@@ -607,7 +607,7 @@ public final class Slide {
                                 throw new NullReferenceException("Haven't original master for composite master slide!");
                             }
                             if (null != holder.getTagsContainer()) {
-                                int layoutID = holder.getTagsContainer().index;
+                                int layoutID = holder.getTagsContainer().viewType;
                                 if (original.layoutsByIndex.containsKey(layoutID)) {
                                     current = (LayoutSlide) original.layoutsByIndex.get(layoutID);
                                 }

@@ -95,7 +95,7 @@ public final class FormFieldHandler extends TokenHandler2 {
 				this.formField.setNextStyleName(cursor.getText());
 				return;
 			case 51:
-				this.formField.getOrCreateTableInfo().add(cursor.getText());
+				this.formField.getOrCreateTableInfo().addItem(cursor.getText());
 		}
 
 	}

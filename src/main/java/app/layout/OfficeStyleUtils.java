@@ -217,7 +217,7 @@ public final class OfficeStyleUtils {
         double d = 0.0d;
         ParaProps props = g.paraProps;
         if (stop.tabAlignment == 0) {
-            int width = ((IntSize) props.getIntProperty(1650)).width;
+            int width = ((IntSize) props.getValueOrDefault(1650)).width;
             if (props.getNumberFormat() > width) {
                 d = ((double) (props.getNumberFormat() - width)) / 20.0d;
             }

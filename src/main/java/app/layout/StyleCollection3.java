@@ -693,7 +693,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
     public final void updateIstdReferences(final Style style, final int oldIstd, final int newIstd) {
         switch (style.styleType) {
             case 1: {
-                final NodeList paraNodes = new NodeList<>(this.owner, 8, true);
+                final NodeList4 paraNodes = new NodeList4<>(this.owner, 8, true);
                 final ElementIterator paraIterator = new ElementIterator<>(paraNodes);
                 while (paraIterator.hasNext()) {
                     final ParaProps paraProps = ((Paragraph) paraIterator.next()).paraProps;
@@ -709,7 +709,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 return;
             }
             case 2: {
-                final NodeList paragraphs = new NodeList<>(this.owner, 8, true);
+                final NodeList4 paragraphs = new NodeList4<>(this.owner, 8, true);
                 final ElementIterator paraIterator = new ElementIterator<>(paragraphs);
                 while (paraIterator.hasNext()) {
                     final Paragraph paragraph = (Paragraph) paraIterator.next();
@@ -724,7 +724,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 return;
             }
             case 3: {
-                final NodeList tableStyleNodes = new NodeList<>(this.owner, 6, true);
+                final NodeList4 tableStyleNodes = new NodeList4<>(this.owner, 6, true);
                 final ElementIterator tableStyleIter = new ElementIterator<>(tableStyleNodes);
                 while (tableStyleIter.hasNext()) {
                     final ParagraphProps tblprops = ((DocumentElement) tableStyleIter.next()).properties;
@@ -740,7 +740,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 return;
             }
             case 4: {
-                final NodeList listNodes = new NodeList<>(this.owner, 8, true);
+                final NodeList4 listNodes = new NodeList4<>(this.owner, 8, true);
                 final ElementIterator listIterator = new ElementIterator<>(listNodes);
                 while (listIterator.hasNext()) {
                     final Paragraph paragraph = (Paragraph) listIterator.next();

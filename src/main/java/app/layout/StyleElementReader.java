@@ -69,7 +69,7 @@ public final class StyleElementReader {
                         // The outline level is kept only for paragraph styles and only when the
                         // value is numeric. Otherwise it is ignored silently.
                         if (style instanceof StyleDefinition && StringUtil.isNumeric(value)) {
-                            ((StyleDefinition)style).sortKey = props.currentIndex() - 1;
+                            ((StyleDefinition)style).sortKey = props.getValueAsInt() - 1;
                         }
                     }
                     case 27 -> // parent-style-name

@@ -39,7 +39,7 @@ public final class TableColumnHandler {
       if (items != null) {
          // One entry is added per repeated column. A count of zero or less adds none.
          while(count-- > 0) {
-            KeyValuePair<String, StyleProperties> item = context.styleRegistry.lookupStyle(context.styleName, "table-column", context.isPresentation);
+            KeyValuePair item = context.styleRegistry.lookupStyle(context.styleName, "table-column", context.isPresentation);
             // A style that is not an IndexBounds is replaced by a fresh, empty IndexBounds.
             IndexBounds layout = item instanceof IndexBounds ? (IndexBounds)item : null;
             if (layout == null) {

@@ -22,7 +22,7 @@ public final class TableRowsParser {
         final TableRowModel row=new TableRowModel();
         // Cleared so that only a style name read from this row's attributes is used.
         importer.styleName = null;
-        final OdfXmlReader reader=importer.xmlReader;
+        final StreamReader reader=importer.xmlReader;
         // Read the row attributes.
         while (reader.nextAttribute()) {
             if (importer.readStyleName(reader))

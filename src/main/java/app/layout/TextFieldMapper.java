@@ -177,13 +177,13 @@ public final class TextFieldMapper {
         }
 
         // The referenced data style supplies the date/time picture switch.
-        OdfTextFrame titleDesc = (OdfTextFrame) importer.styleRegistry.findBookmark(pattern,
+        OdfTextFrame titleDesc = (OdfTextFrame) importer.styleRegistry.findStyle(pattern,
                 null, importer.isPresentation, true);
         // Without a matching data style no picture switch is added and textProps is left
         // unchanged.
         if (titleDesc != null) {
-            if (titleDesc.bookmarkTarget != null)
-                titleDesc.bookmarkTarget.copyAttributesTo(textProps, null);
+            if (titleDesc.textProperties != null)
+                titleDesc.textProperties.copyAttributesTo(textProps, null);
             // Example: base DATE with sourceName P gives the instruction DATE \@ "P".
             adjustSuffix = StringUtils2.format(" \\@ \"{0}\"", titleDesc.sourceName);
         }
@@ -875,7 +875,7 @@ public final class TextFieldMapper {
                             // At most 25 options are kept; each further label is dropped with a
                             // warning.
                             if (formNode.getOptions().getCount() < 25)
-                                formNode.getOptions().addOption(
+                                formNode.getOptions().addItem(
                                         xmlReader.getAttributeOr("value", ""));
                             else
                                 importer.warn(1,

@@ -159,7 +159,7 @@ public final class TocIndexHandler {
                 .unescapeIdentifier(c.xmlReader.getOrDefault("style-name", null)))) {
             Section f1 = SectionElements.openSection(c1);
             f1.store.setIndex(0);
-            StyledBlock t = (StyledBlock) c.styleRegistry.get(i5.format,
+            StyledBlock t = (StyledBlock) c.styleRegistry.find(i5.format,
                     "section", c.isPresentation);
             if (t != null && t.style != null) {
                 ((LayoutSettings2) f1.store.copy())
