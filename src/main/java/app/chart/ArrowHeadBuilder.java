@@ -225,7 +225,7 @@ public class ArrowHeadBuilder
     if (!(paramDrawable2 instanceof LineEnds)) {
       throw new IllegalArgumentException("You should use ApsCustomLineCap instead of CustomLineCap");
     }
-    return ((LineEnds)paramDrawable2).capPath;
+    return ((LineEnds)paramDrawable2).start;
   }
   
   /**
@@ -254,7 +254,7 @@ public class ArrowHeadBuilder
     if (!(paramDrawable2 instanceof LineEnds)) {
       throw new IllegalArgumentException("You should use ApsCustomLineCap instead of CustomLineCap");
     }
-    return ((LineEnds)paramDrawable2).outlinePath;
+    return ((LineEnds)paramDrawable2).end;
   }
   
   /**

@@ -194,7 +194,7 @@ implements TextBody, Disposable {
         if (this.scaleState.getLayout() != null) {
             // This allows one label per five units of the scaled length, at least 2; for example,
             // 30 gives 6 and 7 gives 2. Without a layout to measure, the count is 0.
-            final int val = MathUtil2.roundToInt(MathUtil2.toScale(this.axisStyle.canvas.metrics.measureLength(this.scaleState.getLayout())) * 0.2f);
+            final int val = MathUtil2.roundToInt(MathUtil2.toScale(this.axisStyle.canvas.delegate.measureHeight(this.scaleState.getLayout())) * 0.2f);
             return (val < 2) ? 2 : val;
         }
         return 0;

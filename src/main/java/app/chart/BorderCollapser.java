@@ -2341,10 +2341,10 @@ public class BorderCollapser {
     // Joins the cells of every page field's formats into rectangular ranges and
     // hands them to the rule group that belongs to that field.
     public void mergeSubtitleRegions() {
-        // A null workbookView ends the call with a NullPointerException before anything is
+        // A null workbook ends the call with a NullPointerException before anything is
         // touched.
         if (context.workbook == null) throw null;
-        RowCollection pivotFormats = palette.getColumnGroups();
+        RowCollection pivotFormats = palette.getConditionalFormats();
         int pivotRuleCount = pivotFormats.getCount();
         int pageFieldCount = sheet.getPageFields().getCount();
         // With no pivot format rules or no page fields there is nothing to merge.
@@ -2352,7 +2352,7 @@ public class BorderCollapser {
             return;
         for (int fieldIndex = 0; fieldIndex < pageFieldCount; fieldIndex++) {
             SheetView2 fieldFormat = sheet.getPageFields().getItem(fieldIndex);
-            ArrayList rules = fieldFormat.swigCPtr;
+            ArrayList rules = fieldFormat.listeners;
             ArrayList regions = new ArrayList();
             for (int ri = 0; ri < rules.size(); ri++) {
                 ArrayList rangeList = cellsForRule((CellFormat2) rules.get(ri));
@@ -2426,10 +2426,10 @@ public class BorderCollapser {
                 for (int pri = 0; pri < pivotRuleCount; pri++) {
                     ConditionalFormatRules pr = pivotFormats.getRow(pri);
                     // Only dirty rules that have at least one rule are considered. A rule matches
-                    // when its first rule's fieldId equals the field's flags, and only the first
+                    // when its first rule's priority equals the condition's (flags holds the pivot condition's priority), and only the first
                     // match gets the list.
                     if (!pr.dirty || pr.getRuleCount() <= 0) continue;
-                    if (pr.getRule(0).fieldId == fieldFormat.flags) {
+                    if (pr.getRule(0).priority == fieldFormat.flags) {
                         // The rule keeps this very list object, not a copy.
                         pr.cellRanges = regions;
                         break;
@@ -6146,7 +6146,7 @@ public class BorderCollapser {
 				} else {
 					this.columnLabels.put(this.firstColumn, String.valueOf(existingLabel) + "+" + (level + 1));
 				}
-			} else if(!child.node.isLeaf()) {
+			} else if(!child.head.isCollapsed()) {
 				final String existingLabel2 = (String)this.columnLabels.get(this.firstColumn);
 				if(existingLabel2 != null && existingLabel2.startsWith("columnsubtitle")) {
 					this.columnLabels.put(this.firstColumn, String.valueOf(existingLabel2) + "+" + (level + 1));
@@ -6195,12 +6195,12 @@ public class BorderCollapser {
 			if(this.layoutMode != 2) {
 				this.columnLabels.put(this.firstColumn, "columnsubtotal" + level);
 			} else {
-				// In layout mode 2, no subtotal column is written when the span equals colSpan or
-				// colSpan - 1. A smaller span gets subtotalSpan columns.
-				if(rowInfo.getSpan() - this.colSpan == -1 || rowInfo.getSpan() == this.colSpan) {
+				// In layout mode 2, no subtotal column is written when the field's position equals colSpan (the values field's position) or
+				// colSpan - 1. A smaller position gets subtotalSpan columns.
+				if(rowInfo.getPosition() - this.colSpan == -1 || rowInfo.getPosition() == this.colSpan) {
 					return;
 				}
-				if(rowInfo.getSpan() < this.colSpan) {
+				if(rowInfo.getPosition() < this.colSpan) {
 					for(int k = 0; k < this.subtotalSpan; ++k) {
 						this.columnLabels.put(this.firstColumn, "columnsubtotal" + level);
 						++this.firstColumn;

@@ -1241,7 +1241,7 @@ public class CellText extends ImageProperties
 
     public void copyFrom(CellText other, SheetMapper mapper)
     {
-        super.assign( other, null );
+        copyBase( other, null );
     }
 
     public void setFormulaText(String formula) {

@@ -1,5 +1,8 @@
 package app.chart;
 
+import app.layout.model.Bounds;
+import app.layout.model.Vector2F;
+
 /**
  * Plot helpers of the chart layout that LabelLayout2 runs: which chart types lie on their side,
  * and where the value axis crosses the plot.
@@ -88,5 +91,18 @@ public final class ChartUtil {
             }
         }
         return Double.isNaN(min) ? 0.0 : min;
+    }
+
+    /**
+     * The size of a pie point's data label (LabelFormatter2.measureLabel): percent is the slice's
+     * share of the whole, width the label's wrap width; rotation (0 from PieSeries) is not read.
+     */
+    public static Vector2F measureLabel(AbstractGraphicsContext g, ItemCollection5 items, int series, int point, double percent, float width, double rotation) throws Exception {
+        return LabelFormatter2.measureLabel(g, items.owner, series, point, percent, width);
+    }
+
+    /** Draws a pie point's data label into bounds (LabelFormatter2.drawLabel), turned by rotation degrees. */
+    public static void drawLabel(AbstractGraphicsContext g, ChartContext4 chart, int series, int point, double percent, Bounds bounds, double rotation) throws Exception {
+        LabelFormatter2.drawLabel(g, chart, series, point, percent, bounds, (int) rotation);
     }
 }

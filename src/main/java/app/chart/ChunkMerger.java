@@ -178,17 +178,17 @@ public class ChunkMerger {
       }
       if (!tracked)
       {
-        chunk.prepare(calc);
+        chunk.rescan(calc);
         tempStore.addAndEvict(chunk);
         return chunk.resolveFor(ref, calc, false);
       }
-      // When the reference equals the area and the prepared chunk is partial, it moves to the
+      // When the reference equals the area and the prepared chunk has flag bits (partial), it moves to the
       // cache store. The temp store gets a new chunk wrapping the view taken before prepare.
       if (ref.matchesArea(area))
       {
         RangeView view = (RangeView)chunk.payload;
-        chunk.prepare(calc);
-        if (chunk.isPartial())
+        chunk.rescan(calc);
+        if (chunk.hasFlagBits())
         {
           calc.context.cache.getChunks().addAndEvict(chunk);
           tempStore.addAndEvict(new ChunkMerger(CellRect.copyOf(area), row, col, view));
@@ -197,8 +197,8 @@ public class ChunkMerger {
       }
       else
       {
-        chunk.prepare(calc);
-        if (chunk.isPartial())
+        chunk.rescan(calc);
+        if (chunk.hasFlagBits())
         {
           calc.context.cache.getChunks().addAndEvict(chunk);
           // A partial chunk over a differing reference is parked in the cache store, and a chunk
@@ -237,7 +237,7 @@ public class ChunkMerger {
             {
               cacheStore.removeFirstMatch(cm);
               if (cm.kind == 0)
-                cm.prepare(calc);
+                cm.rescan(calc);
               return new Object[]{cm.resolveFor(ref, calc, false), !cm.isClearIn(refBounds)};
             }
             if (canShare == 4)
@@ -251,7 +251,7 @@ public class ChunkMerger {
                   areaLimit = refBounds.area() << 1;
                 if (cm.bounds.area() > areaLimit)
                   continue;
-                cm.prepare(calc);
+                cm.rescan(calc);
               }
 
               cacheStore.removeFirstMatch(cm);
@@ -367,9 +367,9 @@ public class ChunkMerger {
         }
         case 4:
         {
-          // Picks the best prepared chunk of a kind other than 5, as ranked by isBetterThan. When
+          // Picks the best prepared chunk of a kind other than 5, as ranked by canPlace. When
           // tracked, it must also be clear within the reference bounds.
-          if (cm.kind != 0 && cm.kind != 5 && (!tracked || cm.isClearIn(refBounds)) && (cMax == null || cm.isBetterThan(cMax, area)))
+          if (cm.kind != 0 && cm.kind != 5 && (!tracked || cm.isClearIn(refBounds)) && (cMax == null || cm.canPlace(cMax, area)))
             cMax = cm;
           break;
         }
@@ -399,7 +399,7 @@ public class ChunkMerger {
     if (maxDir != 0)
     {
       // Decision waterfall: try to grow the chosen chunk so that it covers the requested area.
-      chunk.refresh();
+      chunk.advance();
       CellRect cb = chunk.bounds;
       int top = area.firstRow;
       int chunkTop = cb.firstRow;
@@ -627,7 +627,7 @@ public class ChunkMerger {
     }
     else if (chunk != null && chunk.kind != 0)
     {
-      chunk.refresh();
+      chunk.advance();
       CellRect cb = chunk.bounds;
       int top = area.firstRow;
       int chunkTop = cb.firstRow;
@@ -647,12 +647,12 @@ public class ChunkMerger {
         final int deltaY = top - chunkTop;
         if (left == chunkLeft)
         {
-          finalResult = chunk.shiftCopy(deltaY, calc);
+          finalResult = chunk.shiftRows(deltaY, calc);
         }
         else
         {
           final int deltaX = left - chunkLeft;
-          ChunkMerger shifted = chunk.shiftCopy(deltaY, calc);
+          ChunkMerger shifted = chunk.shiftRows(deltaY, calc);
           if (shifted != null)
           {
             // Keep the 0x80 flag of the shifted chunk across the merge.
@@ -707,13 +707,13 @@ public class ChunkMerger {
       RangeView view = (RangeView)cEmpty.payload;
 
       // The resolved view is written back so later reads of payload see it.
-      if (!view.isResolved())
+      if (!view.isContiguous())
       {
         view = view.resolveRef(calc);
         cEmpty.payload = view;
       }
 
-      cEmpty.prepare(calc);
+      cEmpty.rescan(calc);
       tempStore.removeFirstMatch(cEmpty);
 
       if (tracked)
@@ -725,7 +725,7 @@ public class ChunkMerger {
         {
           calc.context.cache.getChunks().addAndEvict(new ChunkMerger(area, row, col, view));
           // The view is registered in the cache store before its dirty flag is cleared.
-          view.setDirty(false);
+          view.setHighlighted(false);
           return new Object[]{view, true};
         }
 
@@ -788,8 +788,8 @@ public class ChunkMerger {
 
     RangeView view = (RangeView)created.payload;
     // The view is marked dirty before prepare runs on the new chunk.
-    view.setDirty(true);
-    created.prepare(calc);
+    view.setHighlighted(true);
+    created.rescan(calc);
 
     // Keep only the neighbouring chunks that the new chunk can absorb.
     if (candidates != null)
@@ -817,7 +817,7 @@ public class ChunkMerger {
       if (ref.matchesArea(area))
       {
         calc.context.cache.getChunks().addAndEvict(new ChunkMerger(area, row, col, view));
-        view.setDirty(false);
+        view.setHighlighted(false);
         return new Object[]{view, true};
       }
 
@@ -856,7 +856,7 @@ public class ChunkMerger {
 
         // A negative order means the edge region has nothing to read, so only the bounds move.
         if (cursor.getOrder() < 0) {
-            cursor.setDisabled(true);
+            cursor.setInverted(true);
             shiftBounds(carryRule, !vert);
             return this;
         }
@@ -870,13 +870,13 @@ public class ChunkMerger {
         final int oldTop = baseIndex;
         final short oldLeft = this.colLead;
 
-        boolean ec = cursor instanceof ECCurve;
+        boolean ec = cursor instanceof CachedExpression;
         if (vert) {
             readSegment(cursor, ec, true);
         } else {
             scan(cursor, ec);
         }
-        cursor.setDisabled(true);
+        cursor.setInverted(true);
 
         ChunkMerger spawn = null;
 
@@ -1409,10 +1409,10 @@ public class ChunkMerger {
 
                 cursor.refresh();
 
-                boolean ec = cursor instanceof ECCurve;
+                boolean ec = cursor instanceof CachedExpression;
                 scan(cursor, ec);
 
-                cursor.setDisabled(true);
+                cursor.setInverted(true);
 
                 // The read stopped at the cell limit. Form 6 keeps the cursor in payload and null
                 // is returned.
@@ -1454,27 +1454,27 @@ public class ChunkMerger {
     }
 
     /**
-     * Reads the stored cursor again through initSingle. ECCurve payloads use the ranged form;
+     * Reads the stored cursor again through initSingle. CachedExpression payloads use the ranged form;
      * anything else is treated as a cell iterator.
      */
     public final void rescan(CellCalculator cfg) {
-        if (payload instanceof ECCurve) {
-            RangeCursor ranged = (ECCurve) payload;
+        if (payload instanceof CachedExpression) {
+            CachedExpression ranged = (CachedExpression) payload;
 
             // A cursor that is still enabled is not reset in place; a duplicate is read instead.
             // The cursor that was read is disabled again afterwards.
-            if (!ranged.isDisabled()) {
-                ranged = (ECCurve) ranged.duplicate(cfg);
+            if (!ranged.isContiguous()) {
+                ranged = (CachedExpression) ranged.resolveRef(cfg);
             }
 
-            ranged.setDisabled(false);
+            ranged.setInverted(false);
             initSingle(ranged, true);
-            ranged.setDisabled(true);
+            ranged.setInverted(true);
         } else {
             BaseCellIterator iterator = (BaseCellIterator) payload;
 
             if (!iterator.disabled) {
-                iterator = (BaseCellIterator) iterator.duplicate(cfg);
+                iterator = (BaseCellIterator) iterator.resolveRef(cfg);
             }
 
             iterator.disabled = false;
@@ -1511,10 +1511,10 @@ public class ChunkMerger {
         // The limit count only runs for regions above 1,048,576 cells. For example, 2,000 columns
         // by 600 rows gives 1,200,000.
         boolean checkLimit = (localcols * localRows > 1024 * 1024);
-        ECCurve curve2b = null;
+        CachedExpression curve2b = null;
 
         if (ec) {
-            curve2b = (ECCurve) cursor;
+            curve2b = (CachedExpression) cursor;
             curve2b.dirty = true;
             curve2b.precision = 5;
         }
@@ -1685,6 +1685,15 @@ public class ChunkMerger {
    public Object data;
    public Formattable filler;
 
+   /** Reads one range along the move: across by rows when transposed, else down by columns. */
+   public final void readSingle(RangeView range, boolean flagged, boolean transposed) {
+      if (transposed) {
+         readSegment(range, flagged, false);
+      } else {
+         scan(range, flagged);
+      }
+   }
+
    public final void readSegment(RangeView cursor, boolean flagged, boolean split) {
       int firstRow = cursor.getFirstRow();
       int rowCount = cursor.getEnd() - firstRow + 1;
@@ -1713,7 +1722,7 @@ public class ChunkMerger {
       if (flagged) {
          cached = (CachedExpression) cursor;
          cached.collectFlags = true;
-         cached.mode = 5;
+         cached.precision = 5;
       } else {
          cached = null;
       }
@@ -1921,7 +1930,7 @@ public class ChunkMerger {
          this.scan(cursor, flagged);
       }
 
-      cursor.close(true);
+      cursor.setInverted(true);
       byte newState = this.state;
       // readSegment returns 5 or 6 before touching columnStart or rowStart, so restoring state and
       // data is enough to undo the read.
@@ -2066,7 +2075,7 @@ public class ChunkMerger {
          System.arraycopy(added, 0, merged, 0, added.length);
          System.arraycopy(existing, 0, merged, merged.length - existing.length, existing.length);
          this.data = new Object[]{merged, starts, Math.max(((Integer) newData[2]).intValue(), ((Integer) oldData[2]).intValue()),
-                 this.mergeBits(oldState, merged.length, merged.length - existing.length, (BitArray2) oldData[3], 0, segmented)};
+                 this.mergeBitsWith(oldState, merged.length, merged.length - existing.length, (BitArray2) oldData[3], 0, segmented)};
       } else {
          // the new part goes behind the existing one
          CellRect bounds = this.bounds;
@@ -2178,7 +2187,7 @@ public class ChunkMerger {
          System.arraycopy(existing, 0, merged, 0, existing.length);
          System.arraycopy(added, 0, merged, merged.length - added.length, added.length);
          this.data = new Object[]{merged, starts, Math.max(((Integer) newData[2]).intValue(), ((Integer) oldData[2]).intValue()),
-                 this.mergeBits(oldState, merged.length, 0, (BitArray2) oldData[3], merged.length - added.length, segmented)};
+                 this.mergeBitsWith(oldState, merged.length, 0, (BitArray2) oldData[3], merged.length - added.length, segmented)};
       }
 
       // The original state is restored only after the merged copy has been handed to the new
@@ -2578,7 +2587,7 @@ public class ChunkMerger {
                 RangeView r = (RangeView) payload;
                 // The stored view is resolved once and written back to payload, so later calls
                 // skip resolveRef.
-                if (!r.isReady()) {
+                if (!r.isContiguous()) {
                     r = r.resolveRef(calc);
                     payload = r;
                 }
@@ -3005,7 +3014,7 @@ public class ChunkMerger {
                 }
                 range.reset();
                 readSegment(range, range instanceof CachedExpression, true);
-                range.finish(true);
+                range.setInverted(true);
                 // A read that leaves kind 5 is set back to 6 and reported by null.
                 if (this.kind == 5) {
                     this.kind = 6;
@@ -3050,7 +3059,7 @@ public class ChunkMerger {
                 return splitBranch(ctx, true);
             }
             CellRect current = this.bounds;
-            Formattable cell = cellAt(ctx, current.lastRow + 1, current.firstCol);
+            Formattable cell = lookupNode(ctx, current.lastRow + 1, current.firstCol);
             if (cell.isEmpty()) {
                 this.bounds.lastRow++;
                 return this;
@@ -3099,7 +3108,7 @@ public class ChunkMerger {
                 return it;
             }
             CellRect current = this.bounds;
-            Formattable cell = cellAt(ctx, current.firstRow - 1, current.firstCol);
+            Formattable cell = lookupNode(ctx, current.firstRow - 1, current.firstCol);
             if (cell.isEmpty()) {
                 this.bounds.firstRow--;
                 // An empty cell widens the bounds without touching the payload, so the payload's
@@ -3166,7 +3175,7 @@ public class ChunkMerger {
         }
         // Nothing was read, so only the bounds change.
         if (first < 0) {
-            range.finish(true);
+            range.setInverted(true);
             moveBounds(cflags, transposed);
             return this;
         }
@@ -3252,7 +3261,7 @@ public class ChunkMerger {
                         needsSplit = true;
                     }
                 }
-                range.finish(true);
+                range.setInverted(true);
                 this.payload = oldPayload.mergeCells(0, oldPayload.size(), cells, 0, cells.length, cflags > 0);
                 if (matched) {
                     this.kind = (byte) (transposed ? 34 : 33);
@@ -3274,7 +3283,7 @@ public class ChunkMerger {
                 return this;
             }
             readSingle(range, isCached, transposed);
-            range.finish(true);
+            range.setInverted(true);
             byte newKind = this.kind;
             // A read ending in kind 5 is discarded with everything restored.
             if (newKind == 5) {
@@ -3313,7 +3322,7 @@ public class ChunkMerger {
         } else {
             scan(range, isCached);
         }
-        range.finish(true);
+        range.setInverted(true);
         switch (this.kind & 0xff & 0xf) {
             case 1:
             case 2: {
@@ -3640,7 +3649,7 @@ public class ChunkMerger {
             // The loop reads hdCE.value.code per cell, so dirty and numCode are set before
             // iteration starts.
             hdCE.dirty = true;
-            hdCE.numCode = 5;
+            hdCE.precision = 5;
             tracking = true;
         } else {
             hdCE = null;
@@ -3808,7 +3817,7 @@ public class ChunkMerger {
             }
         }
         // Released only after the loop has consumed every cell.
-        curHk.release(true);
+        curHk.setInverted(true);
         ChunkMerger residueNode;
         // No slot array was built. Only the flags can change the kind, and the payload stays a
         // single summary.
@@ -3951,7 +3960,7 @@ public class ChunkMerger {
                     // growDown requires rv to be a CachedExpression, or the cast throws.
                     cCE = (CachedExpression) rv;
                     cCE.dirty = true;
-                    cCE.numCode = 5;
+                    cCE.precision = 5;
                 } else {
                     cCE = null;
                 }
@@ -4042,7 +4051,7 @@ public class ChunkMerger {
         if (growDown) {
             cCE = (CachedExpression) rv;
             cCE.dirty = true;
-            cCE.numCode = 5;
+            cCE.precision = 5;
         } else {
             cCE = null;
         }
@@ -4770,7 +4779,7 @@ public class ChunkMerger {
 			case 36 : {
 				ChunkMerger r = new ChunkMerger(this, CellRect.of(this.bounds.firstRow, this.bounds.firstCol + dc,
 						this.bounds.lastRow, this.bounds.lastCol));
-				r.trimFront(dc, true);
+				r.trimLeading(dc, true);
 				return r;
 			}
 			case 2 :
@@ -4854,7 +4863,7 @@ public class ChunkMerger {
 			case 35 : {
 				ChunkMerger r = this;
 				if (this.bounds.firstRow < upd.firstRow
-						&& (r = r.skipLeading(upd.firstRow - this.bounds.firstRow)) == null)
+						&& (r = r.trimTop(upd.firstRow - this.bounds.firstRow)) == null)
 					return null;
 				if (this.bounds.lastRow > upd.lastRow && (r = r.cutStart(this.bounds.lastRow - upd.lastRow)) == null)
 					return null;
@@ -4877,7 +4886,7 @@ public class ChunkMerger {
 			return null;
 		}
 		if (this.bounds.firstRow < upd.firstRow
-				&& (r = r.skipLeading(upd.firstRow - this.bounds.firstRow)) == null) {
+				&& (r = r.trimTop(upd.firstRow - this.bounds.firstRow)) == null) {
 			return null;
 		}
 		if (this.bounds.lastRow > upd.lastRow && (r = r.cutStart(this.bounds.lastRow - upd.lastRow)) == null) {
@@ -4905,7 +4914,7 @@ public class ChunkMerger {
 		// A negative order means there is nothing to read. The cache is still marked complete,
 		// only the bounds move, and payload and kind stay as they were.
 		if (wCache.getOrder() < 0) {
-			wCache.setComplete(true);
+			wCache.setInverted(true);
 			this.shiftBounds(pSideIdx, wHorizontal);
 			return this;
 		}
@@ -4923,7 +4932,7 @@ public class ChunkMerger {
 		else {
 			this.scan(wCache, wCache instanceof CachedExpression);
 		}
-		wCache.setComplete(true);
+		wCache.setInverted(true);
 		// Kind 0x05 drops the read: the earlier state is restored, and null tells the caller
 		// nothing was merged. Kind 0x06 carries no values, so the bounds shift over the region and
 		// the earlier values stay.
@@ -6017,7 +6026,7 @@ public class ChunkMerger {
             case 4: case 20: case 36: {
                 CellRect r = bounds;
                 ChunkMerger result = new ChunkMerger(this, CellRect.of(r.firstRow + count, r.firstCol, r.lastRow, r.lastCol));
-                result.trimLeadingAcross(count, true);
+                result.discardFront(count, true);
                 return result;
             }
             default:
@@ -6059,7 +6068,7 @@ public class ChunkMerger {
         ChunkMerger trimmed;
         // A negative step cuts that many rows from the bottom, a positive one from the top.
         if (step < 0) {
-            trimmed = trimBottom(-step);
+            trimmed = cutStart(-step);
         } else {
             trimmed = trimTop(step);
         }

@@ -5,6 +5,10 @@ package app.chart;
  */
 public abstract class Drawable2 {
     public int type;
+    /** The stroke caps at the start (hint) and the end (capStyle) and the stroke join a line cap outline is drawn with. */
+    public int hint;
+    public int capStyle;
+    public int joinStyle;
 
     protected Drawable2() {
     }

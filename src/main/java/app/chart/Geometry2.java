@@ -4034,7 +4034,7 @@ public final class Geometry2 {
 
 		// The canvas is saved only outside mode 4. The flag makes sure the later restore happens
 		// only when a save was made.
-		if( aChartContext.view.state.isActive() ) {
+		if( aChartContext.frame.lines.isVisible() ) {
 			AbstractGraphicsContext target = aChartContext.canvas;
 			if( target.getMode() != 4 ) {
 				target.save();
@@ -4195,13 +4195,13 @@ public final class Geometry2 {
 
 		}
 
-		if( aChartContext.view.state.isActive() && canvasStopped ) {
+		if( aChartContext.frame.lines.isVisible() && canvasStopped ) {
 			aChartContext.canvas.restore();
 		}
 
 		boolean autoState = false;
-		if( aChartContext.view.state.isActive() &&
-				aChartContext.header.state.isActive() ) {
+		if( aChartContext.frame.lines.isVisible() &&
+				aChartContext.header.lines.isVisible() ) {
 			AbstractGraphicsContext target = aChartContext.canvas;
 			if( target.getMode() != 4 ) {
 				target.save();
@@ -4214,8 +4214,8 @@ public final class Geometry2 {
 			AxisLayout.finishItem( canvas, child );
 		}
 
-		if( aChartContext.view.state.isActive() &&
-				aChartContext.header.state.isActive() &&
+		if( aChartContext.frame.lines.isVisible() &&
+				aChartContext.header.lines.isVisible() &&
 				autoState ) {
 			aChartContext.canvas.restore();
 		}
@@ -4271,8 +4271,8 @@ public final class Geometry2 {
 		if( aChartContext.autoSize ) {
 
 			boolean s2 = false;
-			if( aChartContext.view.state.isActive() &&
-					aChartContext.events.area.state.isActive() ) {
+			if( aChartContext.frame.lines.isVisible() &&
+					aChartContext.events.model.lines.isVisible() ) {
 				AbstractGraphicsContext target = aChartContext.canvas;
 				if( target.getMode() != 4 ) {
 					target.save();
@@ -4333,8 +4333,8 @@ public final class Geometry2 {
 						aChartContext.events );
 			}
 
-			if( aChartContext.view.state.isActive() &&
-					aChartContext.events.area.state.isActive() &&
+			if( aChartContext.frame.lines.isVisible() &&
+					aChartContext.events.model.lines.isVisible() &&
 					s2 ) {
 
 				aChartContext.canvas.restore();

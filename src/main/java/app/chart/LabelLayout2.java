@@ -829,7 +829,7 @@ public final class LabelLayout2 {
                 }
             }
 
-            SpreadsheetFunctions.drawDataTable(g, c.dataTable, horizontal);
+            SpreadsheetFunctions.drawDataTable(g, c.getDataTable(), horizontal);
 
             if (c.primaryGeometry.frame.isVisible() && c.secondaryGeometry.frame.isVisible() && b) {
                 c.canvas.restoreClip();

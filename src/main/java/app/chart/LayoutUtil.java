@@ -544,7 +544,7 @@ public class LayoutUtil {
       // Pass 1.1: Iterate over the points; the index past the last link stands for the
       // series-level point, which only some chart kinds use
       for (int i = 0; i <= holder.links.getCount (); ++i) {
-        int chartKind = sourceData.owner.chartKind;
+        int chartKind = sourceData.chart.chartType;
         if (chartKind != 49 && chartKind != 46 && i == holder.links.getCount ()) {
           continue;
         }
@@ -554,7 +554,7 @@ public class LayoutUtil {
         if (i == holder.links.getCount ()) {
           coordinate = holder.linkAgent;
         }
-        CellState2 cell = sourceSeries.getPoints ().getItem (i);
+        CellState2 cell = sourceSeries.getPoints ().findEntry (i);
         if ((cell != null) && (coordinate != null)) {
           cell.value = coordinate.getValue ();
           cell.flags = coordinate.flags;
@@ -812,7 +812,7 @@ public class LayoutUtil {
       ByteUtil.addAll (proxy.items, layerproc.label);
     }
     if ((target.primaryLegend != null)) {
-      applyStyles (target.getLegend (), ctx.label.host, target);
+      applyStyles (target.getPrimaryLegend (), ctx.label.host, target);
     }
     applyStyleC (target.valueAxis, ctx.axisA);
     applyStyleC (target.categoryAxis, ctx.axisB);
@@ -861,7 +861,7 @@ public class LayoutUtil {
       // The index past the last point stands for the series-level point, which only some
       // chart kinds use
       for (int pointIndex = 0; pointIndex <= shim.dataSet.getCount (); ++pointIndex) {
-        final int chartKind = items.owner.chartKind;
+        final int chartKind = items.chart.chartType;
         if (chartKind != 49 && chartKind != 46 && pointIndex == shim.dataSet.getCount ()) {
           continue;
         }
@@ -869,7 +869,7 @@ public class LayoutUtil {
         if (pointIndex == shim.dataSet.getCount ()) {
           context = shim.extraPoint;
         }
-        final CellState2 stream = outputSeries.getPoints ().getItem (pointIndex);
+        final CellState2 stream = outputSeries.getPoints ().findEntry (pointIndex);
         if ((stream != null) && (context != null)) {
           stream.value = context.getRatio ();
           stream.flags = context.flags;
@@ -880,7 +880,7 @@ public class LayoutUtil {
           // Pie-family charts and chart type 78 have point formats applied even when the cell has
           // no outputs.
           if ((stream.getOutputA () != null) || (stream.getOutputB () != null) || (stream.getOutputC () != null)
-              || ChartSeriesList.isPieFamily (outputSeries.owner.chartType) || (outputSeries.owner.chartType == 78)) {
+              || ChartSeriesList.isPieFamily (outputSeries.seriesCollection.chart.chartType) || (outputSeries.seriesCollection.chart.chartType == 78)) {
             if (context.getFontStyle ().state == 1) {
               applyTextStyle (stream.getFillFormat (), context.getFontStyle ());
             }

@@ -30,6 +30,11 @@ public class ListEntry {
         return (itemType & 0x2) != 0;
     }
 
+    /** A collapsed item is one whose details are hidden. */
+    public boolean isCollapsed() {
+        return isDetailHidden();
+    }
+
     public boolean isCalculated() {
         return (itemType & 0x4) != 0;
     }

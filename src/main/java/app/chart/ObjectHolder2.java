@@ -55,7 +55,7 @@ public class ObjectHolder2 implements TextAttributes
         {
             if (source instanceof LayoutSession)
             {
-                font = ((LayoutSession)source).engine.resolveFont();
+                font = ((LayoutSession)source).engine.getOrCreateFont();
             }
             else if (source instanceof ViewState2)
             {
@@ -64,7 +64,7 @@ public class ObjectHolder2 implements TextAttributes
             else
             {
                 // owner must be non-null when source is neither type.
-                font = MathUtil2.fallbackFont(owner.getViewport());
+                font = owner.getFont();
             }
 
         }
@@ -89,7 +89,7 @@ public class ObjectHolder2 implements TextAttributes
         {
             if (source instanceof LayoutSession)
             {
-                return ((LayoutSession)source).engine.pinned;
+                return ((LayoutSession)source).engine.getPalette();
             }
             else if (source instanceof ViewState2)
             {
@@ -97,7 +97,7 @@ public class ObjectHolder2 implements TextAttributes
             }
             else
             {
-                return owner.primaryGeometry.rightPort;
+                return owner.primaryGeometry.getPalette();
             }
         }
         else

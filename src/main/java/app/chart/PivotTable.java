@@ -62,6 +62,15 @@ public class PivotTable {
     public int[][] df;
     public int[][] pageMatrix;
     public Descriptor headerStyle = new Descriptor(this);
+    /** The table's format conditions (a SheetView2 each, its CellFormat2 areas in listeners); made on first use. */
+    public SortedItems formatConditions;
+
+    public SortedItems getPageFields() {
+        if (formatConditions == null) {
+            formatConditions = new SortedItems(this, container.owner);
+        }
+        return formatConditions;
+    }
     /** The table's range, its header row, and its first data row and column. */
     public int startRow;
     public int endRow;

@@ -124,6 +124,15 @@ public class PlotArea implements RecordHost {
         pageIndex = index;
     }
 
+    /** The data table's row spacing under LabelLayout3's name: pageIndex (ViewState2 keeps its row height the same way). */
+    public int getSpacing() {
+        return pageIndex;
+    }
+
+    public void setSpacing(int spacing) {
+        pageIndex = spacing;
+    }
+
     public IntDimension getSettings() {
         return settings;
     }

@@ -456,8 +456,8 @@ public class RowHeightCalculator {
                                 {
                                     inHeader:
                                     {
-                                        if (worksheetCells2.workbook.isFilterActive()) {
-                                            CellRect filterArea = worksheetCells2.workbook.getFilter().area;
+                                        if (worksheetCells2.workbook.isProtected()) {
+                                            CellRect filterArea = worksheetCells2.workbook.sheetProtection.range;
                                             if (lastIndex == filterArea.firstRow && column >= filterArea.firstCol && column <= filterArea.lastCol) {
                                                 break inHeader;
                                             }

@@ -3,6 +3,8 @@ package app.chart;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
+import app.layout.model.Font;
+import app.layout.model.Vector2F;
 import drawing.brush.Path2;
 import java.util.ArrayList;
 
@@ -84,5 +86,63 @@ public class SeriesRenderer {
         System.arraycopy(segment, 0, entry, 0, 5);
         entry[5] = Double.valueOf(startValue);
         segments.add(at, entry);
+    }
+
+    /**
+     * Draws the data labels of the points listed as {series index, point index, anchor}, after all
+     * shapes so none covers a label. A label that shows anything (requiresEvaluation) is centred on
+     * its anchor in its text box's font and colour. Its text, as LabelFormatter2.labelText for the
+     * other engine: the formula (custom text) as it stands, else series name (linked), category
+     * (flagged) and value (selected, in the label's number format) joined by its separator.
+     */
+    public static void drawDataLabels(AbstractGraphicsContext g, PlotContext c, ArrayList labelPositions) throws Exception {
+        for (int i = 0; i < labelPositions.size(); i++) {
+            Object[] entry = (Object[]) labelPositions.get(i);
+            int seriesIndex = ((Integer) entry[0]).intValue();
+            int pointIndex = ((Integer) entry[1]).intValue();
+            FloatPoint anchor = (FloatPoint) entry[2];
+            Series series = null;
+            for (Object item : c.series.getSeriesItems()) {
+                if (((Series) item).getIndex() == seriesIndex) {
+                    series = (Series) item;
+                }
+            }
+            if (series == null) {
+                continue;
+            }
+            LabelStyle label = series.links.getItem(pointIndex).label;
+            if (label == null || !label.visible || !label.requiresEvaluation()) {
+                continue;
+            }
+            String text = label.formula;
+            if (StringUtil.isEmpty(text)) {
+                ArrayList parts = new ArrayList();
+                if (label.linked) {
+                    parts.add(series.getName());
+                }
+                if (label.flagged) {
+                    // The category cell in its own format, as the category axis labels it.
+                    parts.add(pointIndex < c.series.categories.size()
+                            ? LabelFormatter.format(c.styleSet, ((Category2) c.series.categories.get(pointIndex)).value,
+                                    ((Category2) c.series.categories.get(pointIndex)).formula, c.visible)
+                            : Integer.toString(pointIndex + 1));
+                }
+                if (label.selected) {
+                    parts.add(LabelFormatter.format(c.styleSet, series.links.getItem(pointIndex).value, label.normalizeExponent(), c.visible));
+                }
+                StringBuilder joined = new StringBuilder();
+                for (int k = 0; k < parts.size(); k++) {
+                    if (k > 0) {
+                        joined.append(label.getSeparator());
+                    }
+                    joined.append((String) parts.get(k));
+                }
+                text = joined.toString();
+            }
+            Font font = label.core.getModel();
+            Vector2F size = TextMeasurer.measureWrappedTextLayout(g, text, font, new Vector2F(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY));
+            Bounds bounds = new Bounds(anchor.x - size.x / 2.0F, anchor.y - size.y / 2.0F, size.x, size.y);
+            TextMeasurer.drawRotatedText(g, bounds, text, 0, font, label.core.getPalette(), 1, 1, 0, 0);
+        }
     }
 }

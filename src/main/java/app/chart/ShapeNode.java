@@ -243,7 +243,7 @@ public class ShapeNode extends DrawingObject
                     final byte[] array = (byte[])rawValue;
                     final Chart sheet2 = series.seriesCollection.chart;
                     final Formula formula = new Formula(sheet2);
-                    final int sheetIndex = source.getOwnerSheet().index;
+                    final int sheetIndex = source.getOwnerSheet().workbook.index;
                     final byte[] rewrite = MethodRewriter.rewrite(array, -1, 0, 0, mapper, formula);
                     formula.encoded = rewrite;
                     // Parsed and cached forms are cleared, so the formula is built again from the
@@ -263,7 +263,7 @@ public class ShapeNode extends DrawingObject
                 final Formula nameFormula2 = new Formula(sheet3, null, nameFormula);
                 series.nameFormula = nameFormula2;
                 final Formula nameFormula3 = source.nameFormula;
-                final int sheetIndex = series.getOwnerSheet().index;
+                final int sheetIndex = series.getOwnerSheet().workbook.index;
                 nameFormula2.copyFrom(nameFormula3, mapper);
             }
             if (source.valueFormula != null) {
@@ -272,7 +272,7 @@ public class ShapeNode extends DrawingObject
                 final Formula valueFormula2 = new Formula(sheet4, null, valueFormula);
                 series.valueFormula = valueFormula2;
                 final Formula valueFormula3 = source.valueFormula;
-                final int sheetIndex = series.getOwnerSheet().index;
+                final int sheetIndex = series.getOwnerSheet().workbook.index;
                 valueFormula2.copyFrom(valueFormula3, mapper);
             }
             if (source.categoryFormula != null) {
@@ -281,7 +281,7 @@ public class ShapeNode extends DrawingObject
                 final Formula categoryFormula2 = new Formula(sheet5, null, categoryFormula);
                 series.categoryFormula = categoryFormula2;
                 final Formula categoryFormula3 = source.categoryFormula;
-                final int sheetIndex = series.getOwnerSheet().index;
+                final int sheetIndex = series.getOwnerSheet().workbook.index;
                 categoryFormula2.copyFrom(categoryFormula3, mapper);
             }
             if (source.trendLines != null) {

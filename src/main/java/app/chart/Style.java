@@ -130,6 +130,9 @@ public class Style {
 
     public void setSubscript(boolean subscript) { this.subscript = subscript; }
 
+    /** The script code setScript takes: 1 superscript, 2 subscript, 0 neither. */
+    public int getScript() { return superscript ? 1 : subscript ? 2 : 0; }
+
     /** The record's script code: 1 superscript, 2 subscript, anything else neither. */
     public void setScript(int script) {
         this.superscript = script == 1;

@@ -14,7 +14,7 @@ public class StyleKey2
           key.flags.setTypeAndValue(1, 64);
        }
 
-       key.name = HashUtil.toName(source.level);
+       key.name = TableStyleElement.lineStyleName(source.level);
        key.fontId = source.level;
        return key;
     }
@@ -28,7 +28,7 @@ public class StyleKey2
 
        // fromDocument must produce the same name and fontId as fromSource would for the same font
        // entry.
-       key.name = HashUtil.toName(element.getBorders().get(index).level);
+       key.name = TableStyleElement.lineStyleName(element.getBorders().get(index).level);
        key.fontId = element.getBorders().get(index).level;
        return key;
     }

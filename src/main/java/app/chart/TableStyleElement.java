@@ -220,6 +220,11 @@ public class TableStyleElement {
     private static final String[] LINE_STYLES = { "none", "thin", "medium", "dashed", "dotted", "thick", "double", "hair",
             "mediumDashed", "dashDot", "mediumDashDot", "dashDotDot", "mediumDashDotDot", "slantDashDot" };
 
+    /** The name of the numbered line style ("none" for an unknown number). */
+    public static String lineStyleName(int lineStyle) {
+        return lineStyle >= 0 && lineStyle < LINE_STYLES.length ? LINE_STYLES[lineStyle] : "none";
+    }
+
     /** Sets one side to the numbered line style in an ARGB color. */
     public void setBorder(int side, int lineStyle, Color2 color) {
         setBorder(side, lineStyle >= 0 && lineStyle < LINE_STYLES.length ? LINE_STYLES[lineStyle] : "none", 2, color.argb, 0.0);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.text.Disposable;
-import app.chart.system.core.RenderOptions;
+import app.codec2.Guid;
 import app.chart.StringUtil;
 import app.layout.model.Bitmap2;
 import app.codec2.ByteBuffer2;
@@ -89,7 +89,7 @@ public class Worksheet implements Disposable
         this.visibilityFlags = new VisibilityFlags();
         this.name = "";
         (this.paintColor = new PaintColor(false)).setDefaultType(true);
-        this.displayName = "{" + ByteUtil.toStringValue(RenderOptions.getDefault()) + "}";
+        this.displayName = "{" + ByteUtil.toStringValue(Guid.newGuid()) + "}";
         this.views = new ArrayList();
         final ReaderSettings settings = new ReaderSettings(this);
         this.views.add(settings);
@@ -113,7 +113,7 @@ public class Worksheet implements Disposable
         this.visibilityFlags = new VisibilityFlags();
         this.name = name;
         (this.paintColor = new PaintColor(false)).setDefaultType(true);
-        this.displayName = "{" + ByteUtil.toStringValue(RenderOptions.getDefault()) + "}";
+        this.displayName = "{" + ByteUtil.toStringValue(Guid.newGuid()) + "}";
         this.views = new ArrayList();
         final ReaderSettings settings = new ReaderSettings(this);
         this.views.add(settings);
@@ -586,12 +586,12 @@ public class Worksheet implements Disposable
                     ++nextChunk;
                 }
             }
-            final ByteBuffer2 byteBuffer2 = new ByteBuffer2(0);
+            final app.io2.MemoryStream byteBuffer2 = new app.io2.MemoryStream(0);
             // The buffer is closed even if writing the bitmap throws.
             try {
-                bitmap2.writeTo(byteBuffer2, ChartOptions.defaultOptions);
-                bitmap2.finish();
-                return byteBuffer2.toBytes();
+                bitmap2.save(byteBuffer2, ChartOptions.defaultOptions);
+                bitmap2.dispose();
+                return byteBuffer2.toArray();
             }
             finally {
                 byteBuffer2.close();

@@ -490,7 +490,7 @@ public class WorksheetCollection extends ItemList {
             break;
          }
 
-         book = books.getItem(bookIndex);
+         book = books.getStyle(bookIndex);
          if (book.isAddIn()) {
             found = true;
             break;
@@ -761,7 +761,7 @@ public class WorksheetCollection extends ItemList {
       }
 
       // shift the sheet ranges of the references to this workbook
-      ItemList refs = this.formulaTable;
+      EntryTable refs = this.formulaTable;
 
       // Shifts the sheet ranges of this workbook's own references. Removing sheet 2 turns [2..2]
       // into 65535..65535, [1..4] into [1..3] and [3..5] into [2..4], and leaves [0..1] as it is.
@@ -818,7 +818,7 @@ public class WorksheetCollection extends ItemList {
             }
          }
 
-         ModuleList modules = this.chartHost.modules;
+         ConnectionSource modules = this.chartHost.modules;
          Worksheet removed = (Worksheet)this.items.get(index);
          if (modules == null) {
             throw new NullPointerException();
@@ -884,7 +884,7 @@ public class WorksheetCollection extends ItemList {
 
          // Only the first module with a matching name is removed.
          for (int i = 0; i < modules.getCount(); ++i) {
-            if (StringUtil.compare(modules.getModule(i).name, moduleName, true) == 0) {
+            if (StringUtil.compare(modules.getItem(i).fontName, moduleName, true) == 0) {
                modules.items.remove(i);
                break;
             }
@@ -1439,7 +1439,7 @@ public class WorksheetCollection extends ItemList {
       // The validation helper runs only while it has no entries, and only for formats 6 to 10 and
       // 16.
       if (this.workbook.workbookState.isSaveCheckEnabled()) {
-         ItemList helper = this.validationHelper;
+         ItemList15 helper = this.validationHelper;
          if (helper == null || helper.getCount() == 0) {
             int saveFormat = options.count;
             if (saveFormat != 16) {

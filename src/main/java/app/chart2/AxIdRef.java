@@ -236,7 +236,7 @@ public class AxIdRef extends LayoutNode2 {
       chart.getSettings().assocId = element.getText();
       Class connectorType = ConnectorBase.class;
       SkillNode node = new SkillNode(parentNode, chart, this, element);
-      ConnectorBase connector = (ConnectorBase)this.findOrCreateNamedObject(connectorType, element, node);
+      ConnectorBase connector = (ConnectorBase)this.findDescendant(connectorType, element, node);
       // With no connector, the node is dropped and no child layout nodes are updated.
       if (connector != null) {
          boolean skip;
@@ -260,9 +260,9 @@ public class AxIdRef extends LayoutNode2 {
          }
 
          if (skip) {
-            ColumnSpanRecord record = this.findAncestor(ColumnSpanRecord.class);
+            NestedNode record = this.findAncestor(NestedNode.class);
             if (record != null) {
-               AxisSetParser parser = record.parser;
+               AxisSetParser parser = record.wrapper;
                ResizableArray flags = parser.flags;
                int flagCount = flags.size;
                // An empty flag list counts as true. A false last flag always cancels the skip.
@@ -286,11 +286,11 @@ public class AxIdRef extends LayoutNode2 {
 
             connector.getChildren2().appendItem(node);
             node.rules = connector;
-            CopyrightList shapeList = this.findOrCreateNamedObject(CopyrightList.class, element, node);
-            if (shapeList != null && (shapeList.presetIndex != -1 || shapeList.custom)) {
+            ConnectionShape shapeList = this.findDescendant(ConnectionShape.class, element, node);
+            if (shapeList != null && (shapeList.connectorType != -1 || shapeList.isConnection)) {
                ElementLayout layout = node.layout;
                SmartArtShapeLayout shapeOwner = this.owner.owner;
-               LayoutElement shapeSource = (LayoutElement)shapeList.source;
+               odf.elements.Blip shapeSource = (odf.elements.Blip)shapeList.source;
                layout.style = shapeSource.style;
                // Java % keeps the sign of the dividend, so the result is brought into [0, 360):
                // -90 becomes 270, and 450 becomes 90.
@@ -300,7 +300,7 @@ public class AxIdRef extends LayoutNode2 {
                   layout.rotation = rotation + 360.0;
                }
 
-               layout.active = ((LayoutElement)shapeList.source).active;
+               layout.active = ((odf.elements.Blip)shapeList.source).active;
                // The shape is built only once. The model's preset wins over shapeList's, and a
                // custom list with no model preset leaves the geometry unset.
                if (layout.shape == null) {
@@ -368,14 +368,14 @@ public class AxIdRef extends LayoutNode2 {
                   layout.setRotation(layout.rotation);
                }
 
-               Link link = this.findOrCreateNamedObject(Link.class, element, node);
+               Link link = this.findDescendant(Link.class, element, node);
                ResizableArray<TreeNode3> targets;
                if (link != null) {
-                  targets = element.select(link.axis, connector.isEnabled());
+                  targets = element.selectNodesFrom(link.renderer, connector.isEnabled());
                } else if (ObjectConverter.isInstanceOfType(connector, StepController.class)) {
                   DiagramPoint self = new DiagramPoint();
-                  self.name = "self";
-                  targets = element.selectAll(new AxisSetParser(self), connector.isEnabled(), 0, true);
+                  self.axis = "self";
+                  targets = element.selectNodes(new AxisSetParser(self), connector.isEnabled(), 0, true);
                } else {
                   targets = null;
                }

@@ -16,14 +16,14 @@ import app.io2.Path2;
 import ppt.records.AnsiPathAtom;
 import ppt.records.CipherSection;
 import ppt.records.ColorScheme;
-import ppt.records.EntryListAtom;
+import ppt.records.BidiTables;
 import ppt.records.EscherSpgrContainer2;
-import app.chart2.ppt.records.ExtensionAtom;
 import ppt.records.ExternalStorageAtom;
 import ppt.records.HeaderRecord;
 import ppt.records.HeaderRecord2;
 import ppt.records.LongAtom;
 import ppt.records.LongValueRecord;
+import ppt.records.Record4033;
 import ppt.records.OleObjectWrapper;
 import app.chart2.ppt.records.OleRecordContainer;
 import app.chart2.ppt.records.OutputElement;
@@ -399,7 +399,7 @@ public class OleShapeFactory extends OleShapeBase
                     }
                     else
                     {
-                        EntryListAtom name2 = ObjectConverter.castOrNull(objectMetaData.cipher, EntryListAtom.class);
+                        BidiTables name2 = ObjectConverter.castOrNull(objectMetaData.cipher, BidiTables.class);
                         if (name2 != null) oleObject.fileName = name2.getName();
                     }
                     if (objectMetaData.cipher != null) oleObject.altText2 = objectMetaData.cipher.getData();
@@ -417,7 +417,7 @@ public class OleShapeFactory extends OleShapeBase
                             }
                             else
                             {
-                                EntryListAtom name2 = ObjectConverter.castOrNull(objectWrapper.data.moniker2.cipher, EntryListAtom.class);
+                                BidiTables name2 = ObjectConverter.castOrNull(objectWrapper.data.moniker2.cipher, BidiTables.class);
                                 if (name2 != null) extendedName = name2.getName();
                             }
                             // Rooted paths and "???" are not stored in label. A relative name gets
@@ -464,7 +464,7 @@ public class OleShapeFactory extends OleShapeBase
                 oleObject.visible = ((HeaderRecord) oleObjectRecord.getChild(4049)).revision == 1 ? true : false;
 
                 OleObjectData oleObjectData2 = oleObject.getOleData();
-                ExtensionAtom extensionAtom = (ExtensionAtom) oleObjectRecord.getChild(4033);
+                Record4033 extensionAtom = (Record4033) oleObjectRecord.getChild(4033);
                 break;
             }
             case 4044:
@@ -524,7 +524,7 @@ public class OleShapeFactory extends OleShapeBase
                 oleObjectData2.green = oleObjectData.getAtom().green;
                 oleObjectData2.blue = oleObjectData.getAtom().blue;
 
-                ExtensionAtom extensionAtom = (ExtensionAtom) oleObjectData.getChild(4033);
+                Record4033 extensionAtom = (Record4033) oleObjectData.getChild(4033);
                 break;
             }
             default:
@@ -625,7 +625,7 @@ public class OleShapeFactory extends OleShapeBase
         progIdInfo.label = shapeRecords.getHeader2().text;
         progIdInfo.altText = shapeRecords.getMaster().text;
 
-        ExtensionAtom extensionAtom = (ExtensionAtom) shapeRecords.getChild(4033);
+        Record4033 extensionAtom = (Record4033) shapeRecords.getChild(4033);
     }
 
     /**

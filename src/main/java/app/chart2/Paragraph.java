@@ -88,7 +88,7 @@ public final class Paragraph implements TextElement3, ParentProvider {
 
             int startPortionIndex = -1;
             int lastPortionIndex = -1;
-            // holder that ProgIdInfo.matchesAt fills with the detected URI
+            // holder that ProgIdInfo.tryParse fills with the detected URI
             ProgIdInfo[] absoluteUri = new ProgIdInfo[1];
             Object selection = null;
             absoluteUri[0] = null;
@@ -114,15 +114,15 @@ public final class Paragraph implements TextElement3, ParentProvider {
                         boolean noMatch;
                         if (i == portionIndex) {
                             if (StringUtils.startsWith(runList.get(i).getText(), "www.")) {
-                                noMatch = !ProgIdInfo.matchesAt(buffer.toString(), 0, absoluteUri);
+                                noMatch = !ProgIdInfo.tryParse(buffer.toString(), 0, absoluteUri);
                             }
                             else {
-                                noMatch = !ProgIdInfo.matchesAt(buffer.toString(), 1, absoluteUri)
+                                noMatch = !ProgIdInfo.tryParse(buffer.toString(), 1, absoluteUri)
                                         && !StringUtils.startsWith(runList.get(i).getText(), "http");
                             }
                         }
                         else {
-                            noMatch = !ProgIdInfo.matchesAt(buffer.toString(), 0, absoluteUri);
+                            noMatch = !ProgIdInfo.tryParse(buffer.toString(), 0, absoluteUri);
                         }
 
                         if (noMatch || i == runList.portions.size) {

@@ -5,6 +5,7 @@ import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.text.Callback;
+import app.text.StyleGuid;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
 
@@ -321,7 +322,7 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 			table.getCell(0, 0).textFrame.textBody.setText("");
 			table.applyDimensions(columnWidths, rowHeights);
 			StyleGuid styleGuid = ((Presentation) this.parent.getTable()).model.styles.tableStyles.entries.getGuid();
-			if (StyleGuid.isSameGuid(styleGuid, StyleGuid.EMPTY_GUID))
+			if (StyleGuid.isSameGuid(styleGuid, StyleGuid.EMPTY))
 			{
 				table.setTableStyle(((Presentation) this.parent.getTable()).model.styles.getStyle(styleGuid.getGuid()));
 			}

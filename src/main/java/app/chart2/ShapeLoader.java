@@ -214,7 +214,7 @@ public class ShapeLoader {
                         if (parentShapeData != null) {
                             ExOleEmbedAtom parentEmbedAtom = parentShapeData.getSlideContainer().getEmbedAtom();
                             if (parentEmbedAtom != null) {
-                                if (embedAtom.aspect == parentEmbedAtom.aspect && embedAtom.subType == parentEmbedAtom.subType)
+                                if (embedAtom.sourceId == parentEmbedAtom.sourceId && embedAtom.objectId == parentEmbedAtom.objectId)
                                     enabled = false;
                             }
                         }

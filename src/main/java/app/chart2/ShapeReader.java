@@ -43,6 +43,7 @@ import odf.elements.DrawingBase;
 import odf.elements.EmbedRef;
 import odf.elements.ExtensionList;
 import odf.elements.ExtensionList4;
+import odf.elements.ExtensionList2;
 import odf.elements.Extent;
 import odf.elements.ExternalLinkExt;
 import odf.elements.FillProperties2;
@@ -602,11 +603,11 @@ public class ShapeReader
 		applyNamedStyles(gr, obj.getNamedStyles(), context);
 		applyChildContext(gr, obj.getChildContext(), context);
 		GroupShapeLocks lock = obj.getStyleContext();
-		StyleSheetHolder target = gr.getStyleSheet();
+		FlagProperties2 target = gr.getStyleSheet();
 		GroupLocks locks = lock.locks;
 		if (locks != null)
 		{
-			CellLabels.applyLocks(target, locks.extensionList);
+			((ByteFlagSet)target).borders.fill = locks.extensionList;
 			target.setNoChangeAspect(locks.noChangeAspect);
 			target.setNoGroup(locks.noGroup);
 			target.setNoMove(locks.noMove);
@@ -1020,12 +1021,12 @@ public class ShapeReader
 		updateChildContext(gr, obj.getChildContext(), document);
 		GroupShapeLocks so = obj.getStyleContext();
 		so.extensionCallback.set(defaults.majorFont);
-		StyleSheetHolder target = gr.getStyleSheet();
-		GroupLocks.Factory cba = so.locksCallback;
+		FlagProperties2 target = gr.getStyleSheet();
+		GroupLocks.Base cba = so.locksCallback;
 		if (target != null)
 		{
-			ByteFlagSet stylesChain = ((GroupShapeLockSet)target);
-			ExtensionList rlList = stylesChain.extensionHolder.list;
+			ByteFlagSet stylesChain = ((FlagSwitches)target);
+			ExtensionList2 rlList = (ExtensionList2)stylesChain.borders.fill;
 			// A lock element is written when the lock set has no value, or when it carries an
 			// extension list. In the second case, only the extensions are copied.
 			if (!stylesChain.hasValue() || rlList != null)
@@ -1045,7 +1046,7 @@ public class ShapeReader
 					locks.noResize = stylesChain.isBitSet((byte) 5);
 					locks.noUngroup = stylesChain.isBitSet((byte) 12);
 				}
-				locks.extensionSlot.set(rlList);
+				locks.extensionListBuilder.set(rlList);
 			}
 		}
 		// Replacement SmartArt shapes are collected here. They are removed only after the loop,

@@ -370,7 +370,7 @@ public final class Slide {
                         // The relationships go on the shared builder before parsing.
                         // applyTextStyles below resolves through context.builder.
                         context.builder.partRelationships = tStPart.relationships;
-                        MemoryStream tStStream = new MemoryStream(tStPart.getBinaryData());
+                        MemoryStream tStStream = new MemoryStream(tStPart.getBytes());
                         XmlDocumentReader tStReader = new XmlDocumentReader(new XmlByteSource(tStStream));
                         SlideMaster slideMaster = new SlideMaster(tStReader);
                         SlideMasterTextStyles textStyles = slideMaster.textStyles;
@@ -550,7 +550,7 @@ public final class Slide {
                         presentation.model.reserveId(persistAtom.propertyBits);
                         subShape = new MasterSlide(presentation.drawingCache);
                         slideObject = subShape;
-                        presentation.drawingCache.items.appendItem((MasterSlide) subShape);
+                        presentation.drawingCache.slides.appendItem((MasterSlide) subShape);
                         break;
                     }
                 case 2:
@@ -663,7 +663,7 @@ public final class Slide {
                     }
                 case 5:
                     {
-                        NotesMasterSlide notesMaster = (NotesMasterSlide) presentation.picturePart.create();
+                        NotesMasterSlide notesMaster = (NotesMasterSlide) presentation.notesMaster.createSlide();
                         subShape = notesMaster;
                         // The theme is reset while the override is off, then the override is
                         // turned back on. Type 7 below does the same.
@@ -680,14 +680,14 @@ public final class Slide {
                         Slide ownerSlide = getRelatedSlide(4);
                         if (null != ownerSlide) {
                             Slide2 node = ObjectConverter.castOrNull(ownerSlide.getSlideObject(), Slide2.class);
-                            subShape = (SlideTemplate) node.textBody.create();
+                            subShape = (SlideTemplate) node.notesProvider.getNotesSlide();
                             slideObject = subShape;
                         }
                         break;
                     }
                 case 7:
                     {
-                        MasterHandoutSlide handoutMaster = (MasterHandoutSlide) presentation.categories.create();
+                        MasterHandoutSlide handoutMaster = (MasterHandoutSlide) presentation.handoutMaster.prepareContext();
                         subShape = handoutMaster;
                         handoutMaster.shapeCollection.setOverridden(false);
                         ByteUtil.reset(handoutMaster.shapeCollection.theme);

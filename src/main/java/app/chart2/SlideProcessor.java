@@ -36,12 +36,12 @@ import xml.namespace.writer.XmlValues;
  *
  * Collaborators:
  * - {@link app.contenttype.PresentationPartSorter} organizes the package parts.
- * - {@link PresentationContext} carries per-read state shared with the serializer.
+ * - {@link MediaCache} carries per-read state shared with the serializer.
  * - {@link PresentationSerializer} consumes a single slide part and fills the model.
  */
 public class SlideProcessor
 {
-    public PresentationContext context;
+    public MediaCache context;
 
     /**
      * Walks a timing node list and gathers the entries whose target is the given shape.
@@ -439,7 +439,7 @@ public class SlideProcessor
     public static void finalizeContext(
             PresentationPartSorter sorter,
             SlideHost presentation,
-            PresentationContext context)
+            MediaCache context)
     {
         // --- Step 1: Apply timing to pending shapes ---
         ResizableArray.Enumerator<StyledShape> shapes = context.pendingShapes.getEnumerator();
@@ -595,14 +595,14 @@ public class SlideProcessor
      */
     public static void registerNamedShapes(
             PresentationPartSorter sorter,
-            PresentationContext context)
+            MediaCache context)
     {
         final ContentPart[] allParts
                 = (ContentPart[]) sorter.slideList.toArray(new ContentPart[0]);
         for (ContentPart part : allParts)
         {
             final PackageRelationship[] masterLinks = part.relationships
-                    .findByName(SlideMasterType.RELATIONSHIP_TYPE);
+                    .findArrayByName(SlideMasterType.RELATIONSHIP_TYPE);
             // Only the first slide-master relationship counts; parts without one are not grouped
             // at all.
             if (masterLinks != null && masterLinks.length > 0)
@@ -617,7 +617,7 @@ public class SlideProcessor
                             masterLinks[0].target,
                             new SortedDictionary<String, ContentPart>());
                 }
-                lookup.get(masterLinks[0].target).add(part.partName, part);
+                ((SortedDictionary<String, ContentPart>) lookup.get(masterLinks[0].target)).add(part.partName, part);
             }
         }
     }
@@ -644,7 +644,7 @@ public class SlideProcessor
             // then runs zero times.
             if (sorter.customList.size == 0)
             {
-                context = new PresentationContext(
+                context = new MediaCache(
                         presentation,
                         progressSink);
 
@@ -764,7 +764,7 @@ public class SlideProcessor
 
                 // The master is added to the drawing cache before it registers itself in its
                 // layout registry.
-                presentation.drawingCache.items.appendItem(
+                presentation.drawingCache.slides.appendItem(
                         layout);
                 layout.layoutRegistry.register(
                         layout);
@@ -774,7 +774,7 @@ public class SlideProcessor
             {
                 // Each listed part gets a fresh context, so the context field ends up holding the
                 // one of the last part read.
-                context = new PresentationContext(
+                context = new MediaCache(
                         presentation,
                         progressSink);
 

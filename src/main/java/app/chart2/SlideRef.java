@@ -10,7 +10,7 @@ public interface SlideRef extends StyleHost, ParentProvider {
 
     SlideDocument getTable();
 
-    ShapeCollection getShapes();
+    ShapeSet2 getShapes();
 
     int getDepth();
 

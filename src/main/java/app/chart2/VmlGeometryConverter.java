@@ -372,8 +372,8 @@ public class VmlGeometryConverter {
         geometryPaths = resultPaths.toArray(new SvgPath[0]);
         // The end corner is the start plus the size. Offset 0,0 with size 21600,21600 gives an end
         // of 21600,21600.
-        Point4 start = new Point4(layoutNameFrameXl, layoutNameFrameYt);
-        Point4 end = new Point4(layoutNameFrameXl + layoutNameFrameXw, layoutNameFrameYt + layoutNameFrameYh);
+        LongRange start = new LongRange(layoutNameFrameXl, layoutNameFrameYt);
+        LongRange end = new LongRange(layoutNameFrameXl + layoutNameFrameXw, layoutNameFrameYt + layoutNameFrameYh);
         return new GuideEvaluator(adjustPoints, formulas, null, null, geometryPaths, start, end);
     }
 
@@ -398,11 +398,11 @@ public class VmlGeometryConverter {
             }
             do
             {
-                // The layer frame must be a RotatedBox or the cast fails. Preset adjustments are
+                // Preset adjustments are
                 // applied before the count check below, so they take effect even when the method
                 // then returns.
                 PptAdjustConversions.applyAdjustments(layer.dataSource.state.pathPoints, layer.getCount(), integerParams,
-                        ((RotatedBox) layer.getFrame()).width, ((RotatedBox) layer.getFrame()).height);
+                        layer.getFrameTransform().width, layer.getFrameTransform().height);
             }
 
             while (false);

@@ -40,7 +40,7 @@ public abstract class AbstractCtrlPropHandler implements ElementHost {
             FormattedNode rr = new FormattedNode(this.context.getDocument2(), run, props);
             this.context.currentNode.appendChildUnchecked(rr);
             this.context.currentNode = rr;
-            this.context.relationshipWriter.register(props, rr);
+            this.context.nodeRegistry.register(props, rr);
         }
     }
 

@@ -398,7 +398,7 @@ public abstract class AbstractWordParser {
                 ShapeFactory3 builder2 = ((ShapeFactory3) builder);
                 ShapeNode shape = builder2.create();
                 if (shape != null) {
-                    builder.relationshipWriter.attach(sink, shape);
+                    builder.nodeRegistry.register(sink, shape);
                     shape.extras = sink;
                     builder.registerItem(shape);
                 }
@@ -612,7 +612,7 @@ public abstract class AbstractWordParser {
                 String instruction = fldReader.getAttribute("instr", "");
                 String instructionClean = StringUtils2.stripLeadingChar(instruction, ' ');
                 String[] parts = StringUtils2.splitByChar(instructionClean, ' ');
-                int prevId = NameLookup2.parseNumber(parts[0]);
+                int prevId = FieldTypes.typeOf(parts[0]);
                 SizedElement startNode = new TextLine(doc, new ChartDefaults2(), prevId);
                 ParentNode current2 = builder.currentNode;
                 builder.insertAfter(current2, startNode, current2.lastChild, true);

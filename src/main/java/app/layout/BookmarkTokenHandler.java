@@ -32,8 +32,8 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
                     // way either way.
                     host.parser.pushContainer(currentBookmark);
                 }
-                else { //Inside a TableElement the bookmark goes into its last row.
-                    ((TableElement) host.parser.currentContainer()).getLastRow().lastCell().appendChildUnchecked(currentBookmark);
+                else { //Inside a TableElement the bookmark goes into the last cell of its last row.
+                    ((ParentNode) ((TableElement) host.parser.currentContainer()).getLastRow().lastChild).appendChildUnchecked(currentBookmark);
                     host.parser.pushContainer(currentBookmark);
                 }
                 // Registered under its current version. Token 75 may renumber it.
@@ -59,17 +59,17 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
                         int oldVersion = bookmark.version;
 
                         //An item already holding the new number takes over the old one.
-                        VersionedItem existing = parser.tableStates.get(rtfValue);
+                        IndexedSeries existing = parser.tableStates.get(rtfValue);
                         // Example: the bookmark is at 3 and is given 5 while another item holds 5.
                         // That item moves to 3.
                         if (existing != null && rtfValue != oldVersion) {
-                            existing.setVersion(oldVersion);
+                            existing.setIndex(oldVersion);
                             parser.tableStates.put(oldVersion, existing);
                         }
                         else {
                             parser.tableStates.remove(oldVersion);
                         }
-                        bookmark.setVersion(rtfValue);
+                        bookmark.setIndex(rtfValue);
                         int index = parser.tableStates.indexOf(rtfValue);
                         if (index >= 0) {
                             parser.tableStates.removeAt(index);

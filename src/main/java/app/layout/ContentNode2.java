@@ -177,6 +177,15 @@ public class ContentNode2 extends ParentNode<Node2> implements BorderOwner, Keye
       return getSection() != null && this == getSection().getBodyContent();
       }
 
+   /** True when every child of the cell is a paragraph that {@link Paragraph#isBlank} finds blank. */
+   public final boolean isBlank()
+      {
+      for (Node2 child = firstChild; child != null; child = child.nextSibling)
+         if (child.getNodeType() != 8 || !((Paragraph) child).isBlank())
+            return false;
+      return true;
+      }
+
    @Override
    @Deprecated
    public Object remove(int key)

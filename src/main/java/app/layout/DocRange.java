@@ -176,7 +176,7 @@ public final class DocRange {
 		} else {
 			text = extractText(true);
 		}
-		return TextUtils2.countChars(text);
+		return FieldTypes.typeOf(text);
 	}
 
 	private String collectLiteralText() {

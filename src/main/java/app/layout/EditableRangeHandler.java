@@ -75,7 +75,7 @@ public final class EditableRangeHandler extends XmlTokenHandler
                     throw new IllegalArgumentException("incorrect EditableRangeStartValue format");
                 }
                 String sub = text.substring(0, 4);
-                int marker = RtfKeywordTables.utf16Markers.parseMarker(sub);
+                int marker = RtfKeywordTables.utf16Markers.lookup(sub);
                 HexStringReader reader = new HexStringReader(text);
                 // The byte is read unsigned and made 0-based, so 1 selects entry 0 and 0 gives -1.
                 int n = (reader.readByte() & 0xFF) - 1;

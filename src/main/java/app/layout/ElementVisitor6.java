@@ -195,7 +195,7 @@ public abstract class ElementVisitor6 extends Visitor {
             // The tag is already popped even when this fails. A match needs tag and query not
             // skipped, the same type-0 ancestor for tag, query and any content node, and the tag
             // code in indices unless all types match.
-            boolean matches = (tag.isSkipped() ^ true) && (query.isSkipped() ^ true) && tag.findAncestorOfType(0) == query.findAncestorOfType(0) && ((after == null || tag.findAncestorOfType(0) == after.findAncestorOfType(0)) && (this.matchAll || ChartXmlWriter.indexOfValue(this.indices, tag.typeCode, 0, this.indices.length) != -1));
+            boolean matches = (tag.isSkipped() ^ true) && (query.isSkipped() ^ true) && tag.findAncestorOfType(0) == query.findAncestorOfType(0) && ((after == null || tag.findAncestorOfType(0) == after.findAncestorOfType(0)) && (this.matchAll || ChartXmlWriter.indexOfValue(this.indices, tag.level, 0, this.indices.length) != -1));
             if (!matches) {
                 return 0;
             }

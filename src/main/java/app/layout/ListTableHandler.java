@@ -71,10 +71,10 @@ public final class ListTableHandler extends TokenHandler2 {
                     Style forType = Style.forType(4);
                     // Builds a type-4 style based on id 12 and normalizes ids before storing it;
                     // styleId is read only after store.
-                    NodeUtil.applyStyle(AlignmentEnum2.DEFAULT.create(trimWhitespace, trimWhitespace), this.host.document.properties, false, false, true, forType);
+                    StyleLinker.applyStyleRef(trimWhitespace, this.host.document.eventDispatcher, false, false, true, forType);
                     forType.basedOnId = 12;
                     forType.normalizeIds();
-                    this.host.document.properties.store(forType, null);
+                    this.host.document.eventDispatcher.registerStyle(forType, null);
                     this.currentList.setStyleIndex(forType.styleId);
                     // The new style is also recorded under the list's position in contextStack.
                     this.contextStack.put(this.currentList.position, forType, true);
@@ -105,20 +105,20 @@ public final class ListTableHandler extends TokenHandler2 {
         // Walks the table slots directly; a negative state marks an empty slot, and a modCount
         // change aborts the walk.
         DisposableList<SheetCell> disposableList = this.listTable;
-        int modCount = disposableList.modCount;
+        int modCount = disposableList.version;
         int index = -1;
-        while (modCount == disposableList.modCount) {
+        while (modCount == disposableList.version) {
             // advance to the next occupied slot of the table
             boolean found;
             do {
                 found = true;
                 index++;
-                if (index >= disposableList.capacity) {
+                if (index >= disposableList.count) {
                     index = -1;
                     found = false;
                     break;
                 }
-            } while (disposableList.states[index] < 0);
+            } while (disposableList.hashCodes[index] < 0);
             if (!found) {
                 return;
             }

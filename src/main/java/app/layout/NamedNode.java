@@ -54,6 +54,14 @@ public class NamedNode extends Node2 implements CountHolder, Named {
       return getParentIndex();
    }
 
+   public final void setFirstColumn(int value) {
+      setLevel(value);
+   }
+
+   public final void setLastColumn(int value) {
+      setParentIndex(value);
+   }
+
    public final void setLevel(int value) {
       flags = value & 127 | flags & -128 | 32768;
    }

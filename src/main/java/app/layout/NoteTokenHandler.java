@@ -49,8 +49,8 @@ public final class NoteTokenHandler extends XmlTokenHandler {
                 RtfParser parser = host.parser;
                 BookmarkNote note = currentSection;
 
-                // Footnote settings 0 and 3 force note type 1, as \ftnalt does in readValue.
-                if (parser.context.document.environment.footnoteSetting.getValue() == 0 || parser.context.document.environment.footnoteSetting.getValue() == 3) {
+                // Footnote positions 0 (\endnotes) and 3 (\enddoc) force note type 1, as \ftnalt does in readValue.
+                if ((Integer) parser.context.document.environment.styleOptions.getValueOrDefault(2500) == 0 || (Integer) parser.context.document.environment.styleOptions.getValueOrDefault(2500) == 3) {
                     note.noteType = 1;
                 }
                 parser.closeContainer();

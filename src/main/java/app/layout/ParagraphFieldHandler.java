@@ -104,7 +104,7 @@ public final class ParagraphFieldHandler extends TokenHandler2 {
     public final void flushField() {
         DocumentProperty property;
         if (!StringUtil.isNotEmpty(this.propertyValue)) { return; }
-        AttributeSet3 dp = this.host.document.getAttributes();
+        AttributeSet3 dp = this.host.document.getHeaders();
         switch (this.propertyType) {
             case 0:
                 // For type 0, any value other than "0", including null, becomes true.
@@ -116,8 +116,8 @@ public final class ParagraphFieldHandler extends TokenHandler2 {
                 // A parse that yields MinValue stores nothing. Otherwise the date is shifted by
                 // the DayPeriod offset before it is stored.
                 if (!DateTime.isEqual(date, DateTime.MinValue)) {
-                    DayPeriod dtOffset = DayPeriod.create(12.0d, 3600000);
-                    date = date.addTicks(dtOffset.offset);
+                    DayPeriod dtOffset = new DayPeriod(DayPeriod.timeToTicks(12, 0, 0));
+                    date = date.addTicks(dtOffset.ticks);
                     dp.getOrCreate(this.propertyValue, date);
                 }
                 property = null;

@@ -534,13 +534,15 @@ public final class RangeBuilder {
                                             shape.setWidth((anchor.bottom - anchor.top) / 20.0);
                                             shape.setHeight((anchor.spacing - anchor.right) / 20.0);
                                             DefaultProperties2 shapeProps = shape.attributes;
-                                            shapeProps.set(4097, anchor.borderX);
-                                            shapeProps.set(4098, anchor.borderY);
-                                            shapeProps.set(4099, anchor.wrapMode);
-                                            shapeProps.set(954, anchor.workMode);
+                                            // Keys as the RTF and DOCX readers store them: 4097 wrap type, 4098 wrap
+                                            // side, 4099 anchor lock, 954 behind text, 912/914 horizontal/vertical base.
+                                            shapeProps.set(4097, anchor.wrapMode);
+                                            shapeProps.set(4098, anchor.workMode);
+                                            shapeProps.set(4099, anchor.anchorLock);
+                                            shapeProps.set(954, anchor.flagBit14);
                                             if (!newerFormat) {
-                                                shapeProps.set(912, anchor.flagBit14);
-                                                shapeProps.set(914, anchor.anchorLock);
+                                                shapeProps.set(912, anchor.borderX);
+                                                shapeProps.set(914, anchor.borderY);
                                             }
                                             shape.extras = runProps;
                                             if (!shape.isGroup()) {
@@ -1080,11 +1082,11 @@ public final class RangeBuilder {
                                 while (row.getBodyContent() != firstCell) {
                                     ContentNode2 lastCell = row.getBodyContent();
                                     row.insertChild(lastCell, previous, true);
-                                    SectionBuilder.ensureParagraph(lastCell);
+                                    SectionBuilder.fixBookmarks(lastCell);
                                     previous = lastCell;
                                 }
                                 if (firstCell != null) {
-                                    SectionBuilder.ensureParagraph(firstCell);
+                                    SectionBuilder.fixBookmarks(firstCell);
                                 }
                             }
                         }
@@ -1420,7 +1422,7 @@ public final class RangeBuilder {
         ParentNode textBox = builder.fieldRecord;
         if (textBox != null) {
             textBox.clearChildren();
-            if (builder.fieldRecord.isTextBox() && !StringUtil.hasText(builder.fieldRecord.getTextPath().getText())) {
+            if (builder.fieldRecord.isTextBox() && !StringUtil.hasText(builder.fieldRecord.getTextPath().getTitle())) {
                 builder.fieldRecord.setShapeType(75);
             }
             builder.fieldRecord = null;
@@ -1546,7 +1548,7 @@ public final class RangeBuilder {
                                 if (lastArgument != null) {
                                     Iterator<Object> iterator = code.elements.iterator();
                                     boolean found = false;
-                                    FieldToken token;
+                                    ControlWord token;
                                     while (true) {
                                         if (!iterator.hasNext()) {
                                             token = null;
@@ -1554,7 +1556,7 @@ public final class RangeBuilder {
                                         }
                                         Object next = iterator.next();
                                         if (found) {
-                                            token = (FieldToken) next;
+                                            token = (ControlWord) next;
                                             break;
                                         }
                                         if (next == lastArgument) {

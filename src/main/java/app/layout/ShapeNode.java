@@ -1240,6 +1240,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return (Boolean)this.getAttribute(4099);
     }
 
+    /** The anchor lock (4099, as the DOCX "locked" and RTF \shplockanchor store it). */
+    public final void setAnchorLocked(boolean value) {
+        this.attributes.put(4099, Boolean.valueOf(value));
+    }
+
     // FNV-style hash over the shape's properties.
     public final long computeHash() throws Exception {
         // Mixes each field with the 32-bit FNV prime 16777619. int overflow wraps silently, and

@@ -189,7 +189,7 @@ public final class TextFieldMapper {
         }
 
         // The element's current text becomes the field result.
-        appendFieldWithResult(importer, para, NameLookup2.fieldIdOf(baseFieldName),
+        appendFieldWithResult(importer, para, FieldTypes.typeOf(baseFieldName),
                 StringUtils2.format("{0}{1}", baseFieldName, adjustSuffix),
                 xmlReader.getTextContent(), textProps, paraStyling, fixed);
     }

@@ -36,7 +36,7 @@ public final class WordAnnotationHandler {
     public static Comment readComment(ChartDefaults2 reader, AbstractDocumentBuilder formatter) throws Exception {
         // This scope stays open while the comment's children are read and is popped just before
         // the comment is returned.
-        formatter.relationshipWriter.pushScope();
+        formatter.nodeRegistry.pushLevel();
         AttributeReader reader2 = formatter.getReader();
         AnnotationMarker annotation = new AnnotationMarker(reader2);
         if("Word.Comment".equals(annotation.type) && annotation.id >= 0) {
@@ -59,7 +59,7 @@ public final class WordAnnotationHandler {
                 }
             }
 
-            formatter.relationshipWriter.scopes.pop();
+            formatter.nodeRegistry.levels.pop();
             return comment;
         }
 
@@ -112,16 +112,16 @@ public final class WordAnnotationHandler {
                 // Type 0 marks an insertion and 1 a deletion. Runs and nested annotations read by
                 // readContent fall between beginRevision and endRevision for the same holder.
                 NumberHolder holder = createRevision(annotation, 0);
-                formatter.relationshipWriter.beginRevision(holder);
+                formatter.nodeRegistry.pushStart(holder);
                 readContent(formatter);
-                formatter.relationshipWriter.endRevision(holder);
+                formatter.nodeRegistry.popMatching(holder);
                 break;
             }
             case 5: {  // Word.Deletion
                 NumberHolder holder = createRevision(annotation, 1);
-                formatter.relationshipWriter.beginRevision(holder);
+                formatter.nodeRegistry.pushStart(holder);
                 readContent(formatter);
-                formatter.relationshipWriter.endRevision(holder);
+                formatter.nodeRegistry.popMatching(holder);
                 break;
             }
             // Unrecognised annotation types are kept as literal text.

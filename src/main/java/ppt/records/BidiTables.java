@@ -34,6 +34,12 @@ public final class BidiTables extends BinaryRecord3
         return "";
     }
 
+    /** The composite moniker's name: its parts' texts joined, as describe gives them. */
+    public String getName()
+    {
+        return describe();
+    }
+
     @Override
     public StyleGuid getKind()
     {

@@ -103,6 +103,8 @@ public final class RecordFactory {
                 return new ExtendedPointsAtom();
             case 4023:
                 return new FontEntityAtom();
+            case 4033:
+                return new Record4033();
             case 4035:
                 return new HeaderRecord2();
             case 4040:

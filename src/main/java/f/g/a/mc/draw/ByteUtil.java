@@ -1623,6 +1623,37 @@ public final class ByteUtil {
         return position / (smallSectors ? 512 : 4096) - 1;
     }
 
+    /**
+     * Writes an XPS print ticket naming the page media size (the page size in 1/96 inch, written in microns) and
+     * closes the part's XML; standalone goes to the XML declaration.
+     */
+    public static void writePrintTicket(ExtensionList2 xml, app.layout.model.Vector2F pageSize, boolean standalone) {
+        xml.writer.startDocument(standalone);
+        xml.writer.startElement("psf", "PrintTicket");
+        xml.writer.attribute("xmlns:psf", "http://schemas.microsoft.com/windows/2003/08/printing/printschemaframework");
+        xml.writer.attribute("xmlns:psk", "http://schemas.microsoft.com/windows/2003/08/printing/printschemakeywords");
+        xml.writer.attribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
+        xml.writer.attribute("xmlns:xsd", "http://www.w3.org/2001/XMLSchema");
+        xml.writer.attribute("version", "1");
+        xml.writer.startElement("psf", "Feature");
+        xml.writer.attribute("name", "psk:PageMediaSize");
+        xml.writer.startElement("psf", "Option");
+        String[] names = { "psk:MediaSizeWidth", "psk:MediaSizeHeight" };
+        float[] sizes = { pageSize.x, pageSize.y };
+        for (int i = 0; i < 2; i++) {
+            xml.writer.startElement("psf", "ScoredProperty");
+            xml.writer.attribute("name", names[i]);
+            xml.writer.startElement("psf", "Value");
+            xml.writer.attribute("xsi:type", "xsd:integer");
+            xml.writer.writeText(Long.toString(Math.round(sizes[i] * 25400.0 / 96.0)));
+            xml.writer.endElement();
+            xml.writer.endElement();
+        }
+        xml.writer.endElement();
+        xml.writer.endElement();
+        xml.close();
+    }
+
     /** Whether the locale id (an LCID such as 2052, Chinese (PRC)) is the given one. */
     public static boolean matchesLocale(short localeId, short candidate) {
         return localeId == candidate;

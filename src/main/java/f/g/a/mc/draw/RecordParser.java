@@ -18,10 +18,10 @@ import app.layout.model.SolidBrush;
 import drawing.brush.FloatPairs;
 import drawing.brush.Gradient;
 import app.chart.graphics.core.drawing.brush.HatchBrush;
-import app.chart.graphics.core.drawing.brush.LineCap;
 import drawing.brush.LinearGradientBrush;
 import drawing.brush.Matrix2;
 import drawing.brush.Painter;
+import app.chart.Drawable2;
 import drawing.brush.Path2;
 import drawing.brush.PathGradientBrush;
 import app.io2.MemoryStream;
@@ -41,10 +41,10 @@ public class RecordParser {
       this.closed = false;
    }
 
-   public final LineCap readColorRamp() throws Exception {
+   public final Drawable2 readColorRamp() throws Exception {
       this.stream.readBytes(4);
       int capType = this.stream.readInt();
-      LineCap cap;
+      Drawable2 cap;
       if(capType == 1) {
          float width = this.stream.readSingle();
          float height = this.stream.readSingle();
@@ -61,9 +61,9 @@ public class RecordParser {
          cap = painter;
          painter.isFilled = filled;
          painter.middleInset = weight;
-         cap.style = style;
-         cap.mode = mode;
-         cap.count = count;
+         cap.hint = style;
+         cap.capStyle = mode;
+         cap.joinStyle = count;
       } else {
          int pathFlags = (int)(this.stream.readUInt() & 0xffffffffL);
          int baseCap = (int)(this.stream.readUInt() & 0xffffffffL);
@@ -94,9 +94,9 @@ public class RecordParser {
          }
 
          cap = new LineEnds(fillPath, strokePath, baseCap);
-         cap.style = style;
-         cap.mode = mode;
-         cap.count = count;
+         cap.hint = style;
+         cap.capStyle = mode;
+         cap.joinStyle = count;
       }
 
       return cap;
