@@ -348,16 +348,16 @@ public class BiffSheetWriter {
                 }
             }
         }
-        ItemList15 formatList = this.sheet.conditionalFormats;
+        RowCollection formatList = this.sheet.conditionalFormats;
         if (formatList != null && formatList.getCount() != 0) {
-            ConditionalFormatCollection formats = this.sheet.conditionalFormats;
+            RowCollection formats = this.sheet.conditionalFormats;
             int groupCount = formats.getCount();
             if (groupCount >= 1) {
                 Worksheet owner;
-                FormulaCopyContext copyContext = new FormulaCopyContext(0, owner = formats.sheet, owner);
+                SheetMapper copyContext = new SheetMapper(0, owner = formats.owner, owner);
                 // groups with more than 1026 ranges are split into several groups
                 for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
-                    FormatConditionGroup group = formats.getAt(groupIndex);
+                    ConditionalFormatRules group = formats.getRow(groupIndex);
                     int rangeCount = group.getRangeCount();
                     // A legacy group record takes 14 bytes plus 8 per range and may not exceed
                     // 8224 bytes, so 1026 ranges is the most one record can hold: 1026 * 8 + 14 =
@@ -378,29 +378,29 @@ public class BiffSheetWriter {
                             // then has its ranges trimmed to [start, start + chunk). Conditions
                             // are copied through copyFrom with a shared copy context rather than
                             // shared with the source group.
-                            FormatConditionGroup copy = new FormatConditionGroup(formats);
-                            copy.needsRecalc = group.needsRecalc;
-                            copy.ranges = new ArrayList<>(group.ranges.size());
-                            copy.conditions = new ArrayList<>(group.getConditionCount());
-                            copy.options = group.options;
-                            for (CellRect range : (ArrayList<CellRect>) group.ranges) {
+                            ConditionalFormatRules copy = new ConditionalFormatRules(formats);
+                            copy.hasPending = group.hasPending;
+                            copy.cellRanges = new ArrayList<>(group.cellRanges.size());
+                            copy.rules = new ArrayList<>(group.getRuleCount());
+                            copy.dirty = group.dirty;
+                            for (CellRect range : (ArrayList<CellRect>) group.cellRanges) {
                                 CellRect rangeCopy = new CellRect();
                                 rangeCopy.firstRow = range.firstRow;
                                 rangeCopy.firstCol = range.firstCol;
                                 rangeCopy.lastRow = range.lastRow;
                                 rangeCopy.lastCol = range.lastCol;
-                                ByteUtil.add(copy.ranges, rangeCopy);
+                                ByteUtil.add(copy.cellRanges, rangeCopy);
                             }
-                            for (int conditionIndex = 0; conditionIndex < group.getConditionCount(); conditionIndex++) {
+                            for (int conditionIndex = 0; conditionIndex < group.getRuleCount(); conditionIndex++) {
                                 FormatCondition conditionCopy = new FormatCondition(copy);
-                                conditionCopy.copyFrom(group.getCondition(conditionIndex), copyContext);
-                                ByteUtil.add(copy.conditions, conditionCopy);
+                                conditionCopy.copyFrom(group.getRule(conditionIndex), copyContext);
+                                ByteUtil.add(copy.rules, conditionCopy);
                             }
                             next = chunk + start;
                             if (next < rangeCount) {
-                                ByteUtil.removeRange(copy.ranges, next, rangeCount - next);
+                                ByteUtil.removeRange(copy.cellRanges, next, rangeCount - next);
                             }
-                            ByteUtil.removeRange(copy.ranges, 0, start);
+                            ByteUtil.removeRange(copy.cellRanges, 0, start);
                             // Copies are appended after all existing groups. groupCount was read
                             // before this loop, so copies are never split again, but totalGroups
                             // below is read afresh, so they are still written, each under its own
@@ -408,7 +408,7 @@ public class BiffSheetWriter {
                             ByteUtil.add(formats.items, copy);
                             formats.getCount();
                         }
-                        ArrayList ranges = group.ranges;
+                        ArrayList ranges = group.cellRanges;
                         rangeCount -= 1026;
                         // The original group keeps only its first 1026 ranges; the rest now live
                         // in the appended copies.
@@ -422,14 +422,14 @@ public class BiffSheetWriter {
                 ArrayList entries = new ArrayList<>();
                 int groupIndex = 0;
                 while (groupIndex < totalGroups) {
-                    FormatConditionGroup group = formats.getAt(groupIndex);
+                    ConditionalFormatRules group = formats.getRow(groupIndex);
                     int firstEntry = entries.size();
-                    int conditionCount = group.getConditionCount();
+                    int conditionCount = group.getRuleCount();
                     int legacyCount = 0;
                     for (int conditionIndex = 0; conditionIndex < conditionCount; conditionIndex++) {
                         // legacyCount is the number of legacy conditions seen so far in this
                         // group, so each entry gets the index of its legacy rule.
-                        ConditionEntry entry = new ConditionEntry(groupIndex, group.getCondition(conditionIndex), legacyCount);
+                        ConditionEntry entry = new ConditionEntry(groupIndex, group.getRule(conditionIndex), legacyCount);
                         // A condition with a lower priority than the entry just before it is
                         // inserted in front of that entry. This moves it at most one place, so it
                         // is not a full sort when several conditions are out of order.
@@ -454,9 +454,9 @@ public class BiffSheetWriter {
                     if (legacyCount < 1) {
                         // A group whose first condition has type 4 and a rule of type 21 writes no
                         // records here, but its entries are still dropped below.
-                        if (group.getCondition(0).type != 4 || group.getCondition(0).getRule().getRuleType() != 21) {
-                            RecordHeader4 groupRecord = new CondFmt12Record();
-                            int conditions = group.getConditionCount();
+                        if (group.getRule(0).type != 4 || group.getRule(0).getRule().getRuleType() != 21) {
+                            RecordHeader4 groupRecord = new TypeCodeShape();
+                            int conditions = group.getRuleCount();
                             int ranges = group.getRangeCount();
                             byte[] groupBytes = new byte[groupRecord.dataLength = (short) (ranges * 8 + 26)];
                             groupRecord.data = groupBytes;
@@ -466,7 +466,7 @@ public class BiffSheetWriter {
                             System.arraycopy(ByteUtil.shortBytes((short) conditions), 0, groupRecord.data, 12, 2);
                             // This word packs the group index shifted left by one with the recalc
                             // flag in bit 0: group 3 that needs recalculation gives 7.
-                            System.arraycopy(ByteUtil.shortBytes((short) (groupIndex << 1 | (group.needsRecalc ? 1 : 0))), 0, groupRecord.data, 14, 2);
+                            System.arraycopy(ByteUtil.shortBytes((short) (groupIndex << 1 | (group.hasPending ? 1 : 0))), 0, groupRecord.data, 14, 2);
                             System.arraycopy(ByteUtil.intBytes(ranges), 0, groupRecord.data, 24, 2);
                             byte[] rangeData = groupRecord.data;
                             int maxLastCol = 0;
@@ -477,7 +477,7 @@ public class BiffSheetWriter {
                             int minFirstRow = 65535;
                             int offset = 26;
                             for (int rangeIndex = 0; rangeIndex < ranges; rangeIndex++) {
-                                CellRect range = (CellRect) group.ranges.get(rangeIndex);
+                                CellRect range = (CellRect) group.cellRanges.get(rangeIndex);
                                 int firstRow = range.firstRow;
                                 if (firstRow < minFirstRow) {
                                     minFirstRow = firstRow;
@@ -535,7 +535,7 @@ public class BiffSheetWriter {
                         byte[] groupData = groupRecord.data;
                         int legacyMaxLastRow = 0;
                         System.arraycopy(countBytes, 0, groupData, 0, 2);
-                        System.arraycopy(ByteUtil.shortBytes((short) (groupIndex << 1 | (group.needsRecalc ? 1 : 0))), 0, groupRecord.data, 2, 2);
+                        System.arraycopy(ByteUtil.shortBytes((short) (groupIndex << 1 | (group.hasPending ? 1 : 0))), 0, groupRecord.data, 2, 2);
                         System.arraycopy(ByteUtil.intBytes(ranges), 0, groupRecord.data, 12, 2);
                         byte[] rangeData = groupRecord.data;
                         int offset = 14;
@@ -544,7 +544,7 @@ public class BiffSheetWriter {
                         int minFirstRow = 65535;
                         int minFirstCol = 255;
                         while (rangeIndex < ranges) {
-                            CellRect range = (CellRect) group.ranges.get(rangeIndex);
+                            CellRect range = (CellRect) group.cellRanges.get(rangeIndex);
                             int firstRow = range.firstRow;
                             // Keeps a running minimum of the first row: firstRow becomes the
                             // smaller value and is stored back at the end of the iteration.
@@ -683,7 +683,7 @@ public class BiffSheetWriter {
                 // non-legacy entry gets an 18-byte header followed by a full rule record of the
                 // newer type.
                 for (ConditionEntry entry : (ArrayList<ConditionEntry>) entries) {
-                    RecordHeader4 extensionRecord = new CfExRecord();
+                    RecordHeader4 extensionRecord = new SpecialRecord();
                     if (entry.isLegacy()) {
                         FormatCondition condition = entry.condition;
                         int size;

@@ -42,6 +42,8 @@ public class CellSpan {
 	public byte[] rawData;
 	public byte bits;
 	public int pad, spacing, radius, shift, tag, unusedIndex, unusedIndex2;
+	/** The number of totals rows the table record stores (written as at least 1 while the totals row shows). */
+	public int unusedCounter;
 	public CellFormat renderer;
 	/** Cached border layout, built on demand. */
 	public BorderCalculator cache;

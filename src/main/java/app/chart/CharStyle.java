@@ -30,7 +30,7 @@ public class CharStyle {
 		this.flagsB = 0;
 		this.flagMask = 15;
 		this.width = (short) cells.defaultHeight;
-		this.setBit40Inverted(cells.isShowGridlines());
+		this.setBit40Inverted(cells.isGridlinesVisible());
 	}
 
 	public static boolean isTextType(int etype) {

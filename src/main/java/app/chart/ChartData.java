@@ -5,7 +5,7 @@ package app.chart;
  * Column keys are listed once here; dataSlots is separate and always sized three.
  */
 public class ChartData {
-    public static final NameSet SERIES_KEYS = new NameSet("cat", "x", "y", "val", "colorVal", "size");
+    public static final app.registry.AttributeNames SERIES_KEYS = new app.registry.AttributeNames("cat", "x", "y", "val", "colorVal", "size");
     public ControlSpec[] dataSlots;
     public int activeIndex;
 

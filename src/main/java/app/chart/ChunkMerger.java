@@ -1263,7 +1263,7 @@ public class ChunkMerger {
                         return this;
                     }
 
-                    ByteValue ref = ((WrapperNode) cell).value;
+                    ByteValue ref = ((SheetRef) cell).address;
 
                     if (cfg.context.enabled) {
                         // With spawned copies, this instance stays unchanged and the copy covers
@@ -1335,7 +1335,7 @@ public class ChunkMerger {
                         return this;
                     }
 
-                    ByteValue ref = ((WrapperNode) cell).value;
+                    ByteValue ref = ((SheetRef) cell).address;
 
                     if (cfg.context.enabled) {
                         ChunkMerger spawn = new ChunkMerger(this, CellRect.of(bounds.firstRow, bounds.firstCol - 1, bounds.lastRow, bounds.lastCol));
@@ -2279,7 +2279,7 @@ public class ChunkMerger {
                // For example, length 10 and start 4 leave room for 6, so an 8-cell expression is
                // cut to 6.
                if (size > room) {
-                  trimmed[k] = items[k].subRange(0, room);
+                  trimmed[k] = items[k].slice(0, room);
                } else {
                   trimmed[k] = items[k];
                }
@@ -2319,7 +2319,7 @@ public class ChunkMerger {
          for (int k = 0; k < items.length; ++k) {
             if (items[k] != null) {
                if (items[k].getCount() > length) {
-                  trimmed[k] = items[k].subRange(0, length);
+                  trimmed[k] = items[k].slice(0, length);
                } else {
                   trimmed[k] = items[k];
                }
@@ -2669,7 +2669,7 @@ public class ChunkMerger {
                                 // A one-row reference gets a RunIterator2 rather than a
                                 // RangeCursor2.
                                 if (refObj.getRowCount() == 1) {
-                                    return new RunIterator2(vector,
+                                    return new PrecomputedTable(vector,
                                             false, baseCol, refObj.getColCount(), 11, anchor, calc.col, true);
                                 }
                                 return new RangeCursor2(vector,
@@ -2732,7 +2732,7 @@ public class ChunkMerger {
                             if (refObj.getRowCount() + bk >= 1
                                     && calc.range.firstRow + baseRow - calc.row < vector.getCount()) {
                                 if (refObj.getColCount() == 1) {
-                                    return new RunIterator2(vector,
+                                    return new PrecomputedTable(vector,
                                             true, baseRow, refObj.getRowCount(), 11, anchor, calc.row, true);
                                 }
                                 return new RangeCursor2(vector,
@@ -2781,7 +2781,7 @@ public class ChunkMerger {
                                 if (baseCol <= -refObj.getColCount()) {
                                     return new ConstantArray(anchor, 11, refObj.getRowCount(), refObj.getColCount());
                                 }
-                                return new ConvolutionView(new ItemSequence(vm),
+                                return new ECPoint(new ItemSequence(vm),
                                         baseRow, baseCol, st,
                                         refObj.getRowCount(), refObj.getColCount(), 11, anchor,
                                         calc.row, calc.col, true, false, lim);
@@ -2789,7 +2789,7 @@ public class ChunkMerger {
                             int kk = calc.range.lastCol + baseCol - calc.col;
                             if (refObj.getColCount() + kk >= 1
                                     && calc.range.firstCol + baseCol - calc.col < lim) {
-                                return new ConvolutionView(new ItemSequence(vm),
+                                return new ECPoint(new ItemSequence(vm),
                                         baseRow, baseCol, st,
                                         refObj.getRowCount(), refObj.getColCount(), 11, anchor,
                                         calc.row, calc.col, true, true, lim);
@@ -2816,7 +2816,7 @@ public class ChunkMerger {
                             int kk = ci + calc.range.lastCol - calc.col;
                             if (refObj.getColCount() + kk >= 1
                                     && ci + calc.range.firstCol - calc.col < av.getCount()) {
-                                return new RunIterator2(av,
+                                return new PrecomputedTable(av,
                                         false, ci, refObj.getColCount(), 11, anchor, calc.col, true);
                             }
                             return new ConstantArray(anchor, 11, 1, refObj.getColCount());
@@ -2824,7 +2824,7 @@ public class ChunkMerger {
                         int bk = calc.range.lastCol + baseCol - calc.col;
                         if (refObj.getColCount() + bk >= 1
                                 && calc.range.firstCol + baseCol - calc.col < lim) {
-                            return new ConvolutionView(new ItemSequence(vm),
+                            return new ECPoint(new ItemSequence(vm),
                                     baseRow, baseCol, st,
                                     refObj.getRowCount(), refObj.getColCount(), 11, anchor,
                                     calc.row, calc.col, false, true, lim);
@@ -2859,7 +2859,7 @@ public class ChunkMerger {
                 // view itself fills the rest with anchor.
                 if (baseRow < vm.length && refObj.getRowCount() + baseRow >= 1
                         && baseCol < lim && refObj.getColCount() + baseCol >= 1) {
-                    return new ConvolutionView(new ItemSequence(vm),
+                    return new ECPoint(new ItemSequence(vm),
                             baseRow, baseCol, st,
                             refObj.getRowCount(), refObj.getColCount(), 11, anchor,
                             calc.row, calc.col, false, false, lim);
@@ -2925,7 +2925,7 @@ public class ChunkMerger {
                             int kk = ri + calc.range.lastRow - calc.row;
                             if (refObj.getRowCount() + kk >= 1
                                     && ri + calc.range.firstRow - calc.row < av.getCount()) {
-                                return new RunIterator2(av,
+                                return new PrecomputedTable(av,
                                         true, ri, refObj.getRowCount(), 11, anchor, calc.row, true);
                             }
                             return new ConstantArray(anchor, 11, refObj.getRowCount(), 1);
@@ -3262,7 +3262,7 @@ public class ChunkMerger {
                     }
                 }
                 range.setInverted(true);
-                this.payload = oldPayload.mergeCells(0, oldPayload.size(), cells, 0, cells.length, cflags > 0);
+                this.payload = oldPayload.setArray(0, oldPayload.size(), cells, 0, cells.length, cflags > 0);
                 if (matched) {
                     this.kind = (byte) (transposed ? 34 : 33);
                 } else if (flagged) {
@@ -3356,7 +3356,7 @@ public class ChunkMerger {
                     }
                     if (gap > 0) {
                         // The padding goes toward the start when moving backward.
-                        current = current.pad(0, current.size(), anchor, gap, cflags < 0);
+                        current = current.setRange(0, current.size(), anchor, gap, cflags < 0);
                     }
                     this.payload = current.merge(0, current.size(), oldPayload, 0, oldPayload.size(), cflags < 0);
                     // Comparing unsigned bytes keeps the higher flag tier, since 0x20 and 0x10
@@ -3410,7 +3410,7 @@ public class ChunkMerger {
                         if (matrix != null && matrix.size() > 0) {
                             int gap = shift - oldPayload.size();
                             if (gap > 0) {
-                                matrix = matrix.pad(0, matrix.size(), anchor, gap, false);
+                                matrix = matrix.setRange(0, matrix.size(), anchor, gap, false);
                             }
                             matrices[slot] = matrix.merge(0, matrix.size(), oldPayload, 0, oldPayload.size(), false);
                         }
@@ -3443,7 +3443,7 @@ public class ChunkMerger {
                             int gap = end - start - matrix.size();
                             newExtent = end + oldPayload.size();
                             if (gap > 0) {
-                                matrix = matrix.pad(0, matrix.size(), anchor, gap, true);
+                                matrix = matrix.setRange(0, matrix.size(), anchor, gap, true);
                             }
                             matrices[slot] = matrix.merge(0, matrix.size(), oldPayload, 0, oldPayload.size(), true);
                         } else {
@@ -3980,7 +3980,7 @@ public class ChunkMerger {
                         // different value, so it stays a double.
                         int iValue = (int) dValue;
                         if (dValue != iValue) {
-                            this.payload = new DoubleSegments(new double[]{dValue});
+                            this.payload = new DoubleArrayRef(new double[]{dValue});
                         } else {
                             this.payload = new IntStorage(new int[]{iValue});
                         }
@@ -4015,7 +4015,7 @@ public class ChunkMerger {
                         this.payload = new ElementArray(new Formattable[]{cellIdx});
                         break;
                 }
-                if (!this.bounds.isVertical()) {
+                if (!this.bounds.isColumnRange()) {
                     return;
                 }
                 // Vertical bounds turn 1, 17 and 33 into 2, 18 and 34.
@@ -4242,7 +4242,7 @@ public class ChunkMerger {
 
     public final boolean isUsable(ValueMatrix matrix) {
         // A null matrix counts as usable; only type 4 does not.
-        return matrix == null || matrix.getType() != 4;
+        return matrix == null || matrix.getSize() != 4;
     }
 
     public final boolean isNonTrivial(Formattable value) {
@@ -4757,7 +4757,7 @@ public class ChunkMerger {
 				return new FillRegion(diag.getCell(tlIdx), anchor, 11, home.getRowCount(), home.getColCount(), 0,
 						blIdx, qg1.row, qg1.col, trLast, blLast);
 			} else if (home.getColCount() == 1) {
-				return new RunIterator2(diag, true, tlIdx, home.getRowCount(), 11, anchor, qg1.row, trLast);
+				return new PrecomputedTable(diag, true, tlIdx, home.getRowCount(), 11, anchor, qg1.row, trLast);
 			} else {
 				return new RangeCursor2(diag, true, tlIdx, home.getRowCount(), blIdx, home.getColCount(), 11, anchor,
 						qg1.row, qg1.col, trLast, blLast);
@@ -4950,7 +4950,7 @@ public class ChunkMerger {
 		// This is computed from the freshly read kind, before the orientation block promotes
 		// this.kind. Moving it later would let the flag bits of the earlier state decide the
 		// split.
-		boolean wSplit = pCal.settings.enabled && this.hasFlagBits();
+		boolean wSplit = pCal.context.enabled && this.hasFlagBits();
 		int boolA = this.kind & 0xFF & 0x30;
 		int boolB = wIncomingKind & 0xFF & 0x30;
 		int wTargetStart;
@@ -5712,7 +5712,7 @@ public class ChunkMerger {
 
         if (r.rowSpan() == 1) {
             if (step >= 0 && step < run.size())
-                return new FillRegion(run.get(step), anchor, 11, r.colSpan(), 1, offset, 0, calc.mode, calc.options, isRow, isBullish);
+                return new FillRegion(run.get(step), anchor, 11, r.colSpan(), 1, offset, 0, calc.row, calc.col, isRow, isBullish);
             return new ConstantArray(anchor, 11, r.colSpan(), 1);
         }
         // With several rows, the reference overlaps the run when its first index is below the run
@@ -5721,13 +5721,13 @@ public class ChunkMerger {
             if (r.rowSpan() + step == 1) { // Only one value left
                 // Example: rowSpan 4 and step -3 leave only the last row on value 0, and -step, 3,
                 // is passed on.
-                return new FillRegion(run.get(0), anchor, 11, r.colSpan(), r.rowSpan(), offset, -step, calc.mode, calc.options, isRow, isBullish);
+                return new FillRegion(run.get(0), anchor, 11, r.colSpan(), r.rowSpan(), offset, -step, calc.row, calc.col, isRow, isBullish);
             } else if (step == run.size() - 1) {
-                return new FillRegion(run.get(step), anchor, 11, r.colSpan(), r.rowSpan(), offset, 0, calc.mode, calc.options, isRow, isBullish);
+                return new FillRegion(run.get(step), anchor, 11, r.colSpan(), r.rowSpan(), offset, 0, calc.row, calc.col, isRow, isBullish);
             } else if (r.colSpan() == 1) {
-                return new RunIterator2(run, false, step, r.rowSpan(), 11, anchor, calc.options, isBullish);
+                return new PrecomputedTable(run, false, step, r.rowSpan(), 11, anchor, calc.col, isBullish);
             } else {
-                return new RangeCursor2(run, false, step, r.rowSpan(), offset, r.colSpan(), 11, anchor, calc.mode, calc.options, isRow, isBullish);
+                return new RangeCursor2(run, false, step, r.rowSpan(), offset, r.colSpan(), 11, anchor, calc.row, calc.col, isRow, isBullish);
             }
         }
         return new ConstantArray(anchor, 11, r.colSpan(), r.rowSpan()); // Entirely outside the run
@@ -6088,9 +6088,9 @@ public class ChunkMerger {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         CellRect r = bounds;
-        ColumnNameUtil.appendCell(builder, r.firstRow, r.firstCol);
+        CellAddressFormatter.appendCell(builder, r.firstRow, r.firstCol);
         builder.append(':');
-        ColumnNameUtil.appendCell(builder, r.lastRow, r.lastCol);
+        CellAddressFormatter.appendCell(builder, r.lastRow, r.lastCol);
         builder.append(", Type: 0x");
         builder.append(ByteUtil.toHex(kind & 0xff));
         switch (kind) {

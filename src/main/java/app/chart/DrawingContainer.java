@@ -772,7 +772,7 @@ public class DrawingContainer extends ItemList15
                 textObject.setPosition(leftRow, leftRowOffset, leftCol, leftColOffset, rightRow, rightRowOffset);
                 // New type-19 objects start with 8-point Tahoma, wrapped text and flag value 1.
                 textObject.getTextBody().getFontSettings().setSize(8);
-                textObject.getTextBody().getFontSettings().setFont("Tahoma", false, 0);
+                textObject.getTextBody().getFontSettings().setFontFamily("Tahoma");
                 textObject.getTextBody().getParagraphFormat().setWrapText(true);
                 this.registerObject(textObject);
                 return textObject;

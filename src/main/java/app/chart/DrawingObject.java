@@ -2163,6 +2163,11 @@ public class DrawingObject {
         return null;
     }
 
+    /** resize under the name the note copier uses: true sets the width, false the height (pixels). */
+    public void setBound(boolean isWidth, int v) {
+        resize(isWidth, v);
+    }
+
     public void resize(boolean isWidth, int v) {
         if (this.isInGroup()) {
             GroupObject group = (GroupObject) this.parent;

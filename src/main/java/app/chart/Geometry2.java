@@ -1814,13 +1814,13 @@ public final class Geometry2 {
                         chart.portIn.layoutMode = 1;
                         chart.portIn.gridLines.text = "";
                         chart.portD.gridLines.text = "";
-                        chart.portIn.marks.reset(0);
+                        chart.portIn.minorTicks.setLevel(0);
                         resetAxis = chart.portIn;
                     } else {
                         chart.portOut.layoutMode = 1;
                         chart.portOut.gridLines.text = "";
                         chart.portE.gridLines.text = "";
-                        chart.portOut.marks.reset(0);
+                        chart.portOut.minorTicks.setLevel(0);
                         resetAxis = chart.portOut;
                     }
                     break;
@@ -1841,18 +1841,18 @@ public final class Geometry2 {
                         chart.portIn.gridLines.text = "";
                         chart.portD.hidden = false;
                         chart.portD.gridLines.text = "";
-                        chart.portIn.marks.reset(0);
-                        chart.portIn.ticks.reset(0);
-                        chart.portD.marks.reset(0);
+                        chart.portIn.minorTicks.setLevel(0);
+                        chart.portIn.gridStyle.setLevel(0);
+                        chart.portD.minorTicks.setLevel(0);
                         resetAxis = chart.portD;
                     } else {
                         chart.portOut.hidden = false;
                         chart.portOut.gridLines.text = "";
                         chart.portE.hidden = false;
                         chart.portE.gridLines.text = "";
-                        chart.portOut.marks.reset(0);
-                        chart.portOut.ticks.reset(0);
-                        chart.portE.marks.reset(0);
+                        chart.portOut.minorTicks.setLevel(0);
+                        chart.portOut.gridStyle.setLevel(0);
+                        chart.portE.minorTicks.setLevel(0);
                         resetAxis = chart.portE;
                     }
                     break;
@@ -1862,9 +1862,9 @@ public final class Geometry2 {
                     continue;
             }
 
-            // Ticks are cleared on the axis chosen above: portIn or portOut for kinds 57 and 59,
+            // The minor gridlines are hidden on the axis chosen above: portIn or portOut for kinds 57 and 59,
             // portD or portE for the rest.
-            resetAxis.ticks.reset(0);
+            resetAxis.gridStyle.setLevel(0);
         }
 
         // Update flags for both axes

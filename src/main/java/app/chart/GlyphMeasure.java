@@ -46,7 +46,7 @@ public class GlyphMeasure {
     public double measureChar(char ch, boolean varyScale, double scale) {
         float effectiveSize;
         if (varyScale) {
-            effectiveSize = SizeScaler.scale(this.fontSize, (float)scale);
+            effectiveSize = Units.scale(this.fontSize, (float)scale);
         } else {
             effectiveSize = (float)this.fontSize;
         }
@@ -75,7 +75,7 @@ public class GlyphMeasure {
     public double measureText(String text, boolean varyScale, double scale) {
         float effectiveSize;
         if (varyScale) {
-            effectiveSize = SizeScaler.scale(this.fontSize, (float)scale);
+            effectiveSize = Units.scale(this.fontSize, (float)scale);
         } else {
             effectiveSize = (float)this.fontSize;
         }

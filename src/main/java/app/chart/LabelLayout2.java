@@ -1432,7 +1432,7 @@ public final class LabelLayout2 {
                 // A series without a name gets "S" and its 1-based index: index 0 becomes "S1".
                 labelText = "S" + (sn.getIndex() + 1);
             }
-            ByteUtil.addLabel(legendLabels, labelText);
+            ByteUtil.appendPoint(legendLabels, labelText);
         }
         // Wertebereich der Serienachse: eine Stelle je Serie
         state.setMinValue(0.0);

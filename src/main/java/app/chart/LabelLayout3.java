@@ -986,12 +986,12 @@ public final class LabelLayout3 {
             if (offset != 0) {
                 FloatPoint[] q = labelPoints2(w);
                 if (horizontal) {
-                    GuideLines guides = w.portIn.guides;
+                    SeriesStyle guides = w.portIn.majorTicks;
                     float x = q[2].x;
                     float shift = offset;
                     guides.drawRect(x + shift, q[2].y, q[2].x + shift, q[2].y - w.plotArea.getHeight());
                 } else {
-                    GuideLines guides = w.portIn.guides;
+                    SeriesStyle guides = w.portIn.majorTicks;
                     float x = q[2].x;
                     float y = q[2].y;
                     float shift = offset;
@@ -1436,10 +1436,10 @@ public final class LabelLayout3 {
                 AxisModel category = w.portD;
                 category.active = false;
                 category.gridLines.text = "";
-                values.labelTicks.setLevel(0);
-                w.portIn.labelGroup.setLevel(0);
-                w.portD.labelTicks.setLevel(0);
-                w.portD.labelGroup.setLevel(0);
+                values.minorTicks.setLevel(0);
+                w.portIn.gridStyle.setLevel(0);
+                w.portD.minorTicks.setLevel(0);
+                w.portD.gridStyle.setLevel(0);
             }
             if (w.headerHeight < 1) {
                 w.headerHeight = 1;
@@ -1460,7 +1460,7 @@ public final class LabelLayout3 {
         for (int i = 0; i < defItems.size(); i++) {
             // Labels are appended to extraLabels without clearing it, so a second call adds a
             // second set.
-            ByteUtil.appendPoint(labels, ((ElementNode) defItems.get(i)).getLabel());
+            ByteUtil.appendPoint(labels, ((ElementNode) defItems.get(i)).getDescription());
         }
 
         axis.setMinimumValue(0.0);

@@ -48,7 +48,7 @@ public class RecordWriter3 {
     public final int writeValue(CellValue2 value, int offset) throws Exception {
         switch (value.type) {
             case 5: {
-                byte[] bytes = ((EncodedText) value.value).bytes;
+                byte[] bytes = ((ByteValue) value.value).bytes;
                 System.arraycopy(bytes, 0, buffer, offset, bytes.length);
                 offset += bytes.length;
                 buffer[offset++] = 0;  // 空终止符
@@ -168,7 +168,7 @@ public class RecordWriter3 {
             cellValue = entry.endValue;
             switch (cellValue.type) {
                 case 5:
-                    byte[] strData = ((EncodedText) cellValue.value).bytes;
+                    byte[] strData = ((ByteValue) cellValue.value).bytes;
                     dataSize = Math.max(strData.length, 24);
                     break;
 
@@ -553,7 +553,7 @@ public class RecordWriter3 {
 
                 switch (record.getRecordType()) {
                     case 0: {
-                        RecordReference annotation = (RecordReference) record;
+                        ByteWindow annotation = (ByteWindow) record;
                         int annotationSize = 34;
                         byte[] annotationData = new byte[annotationSize];
                         int recordVal;

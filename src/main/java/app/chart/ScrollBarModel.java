@@ -97,9 +97,9 @@ public class ScrollBarModel extends DrawingObject {
         Cell7 tRange = getTextRange(true);
         if (tRange != null) {
             if (value >= 0)
-                tRange.setTopOffset(this.value & 0xFFFF);
+                tRange.setIntValue(this.value & 0xFFFF);
             else
-                tRange.resetValue(null);
+                tRange.putValue(null);
         }
     }
 

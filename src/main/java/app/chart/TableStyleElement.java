@@ -446,6 +446,11 @@ public class TableStyleElement {
     public int getReadingOrder() { return textDirection; }
 
     /** Takes the settings of the collection's format at index (when it has one), keeping this element's owner. */
+    /** init under the name the row view uses. */
+    public void loadFromWorkbook(WorksheetCollection worksheets, int index) {
+        init(worksheets, index);
+    }
+
     public void init(WorksheetCollection worksheets, int index) {
         if (index >= 0 && index < worksheets.styleStore.getStyleCount()) {
             copyFrom(worksheets.styleStore.getStyle(index), null);

@@ -10,7 +10,6 @@ import app.text.StyleGuid;
 import app.text.StringUtils;
 import odf.elements.DiagramPoint;
 import odf.elements.LayoutElement;
-import odf.elements.MeasureProperties;
 import odf.elements.NumericPointElement;
 import odf.elements.PointElement2;
 
@@ -481,7 +480,7 @@ public class AxIdRef extends LayoutNode2 {
                   }
 
                   if (formatter != null) {
-                     String formatted = PropertyFormatter.lookup((MeasureProperties)formatter.source, key);
+                     String formatted = PropertyFormatter.formatProperty((LayoutElement)formatter.source, key);
                      if (formatted != null) {
                         return formatted;
                      }

@@ -8,6 +8,8 @@ import app.collections2.ResizableArray;
  */
 public class ElementCollector implements RenderHook {
     public final SlideElement2 source;
+    /** Set instead of source for the collector over the whole presentation. */
+    public final Presentation presentation;
 
     /** Decides which hyperlink holders a collection keeps. */
     public abstract static class ElementPredicate {
@@ -22,6 +24,33 @@ public class ElementCollector implements RenderHook {
 
     public ElementCollector(SlideElement2 source) {
         this.source = source;
+        this.presentation = null;
+    }
+
+    public ElementCollector(Presentation presentation) {
+        this.source = null;
+        this.presentation = presentation;
+    }
+
+    /** The holders on every slide: each master with its layouts, then each slide with its notes. */
+    public final ResizableArray<TrackHolder> collect(Presentation presentation, ElementPredicate predicate) {
+        ResizableArray<TrackHolder> result = new ResizableArray<TrackHolder>();
+        ResizableArray<LayoutNode4> masters = presentation.drawingCache.slides;
+        for (int i = 0; i < masters.size; i++) {
+            MasterSlide master = (MasterSlide) masters.get(i);
+            result.addRange(this.collect(master, predicate));
+            for (int k = 0; k < master.children.size(); k++) {
+                result.addRange(this.collect((SlideElement2) master.children.itemAt(k), predicate));
+            }
+        }
+        for (int i = 0; i < presentation.slideList.size(); i++) {
+            Slide2 slide = (Slide2) presentation.slideList.getSlide(i);
+            result.addRange(this.collect(slide, predicate));
+            if (slide.notesProvider.notesSlide != null) {
+                result.addRange(this.collect(slide.notesProvider.notesSlide, predicate));
+            }
+        }
+        return result;
     }
 
     /** The holders under the slide that the predicate accepts; a shape comes before its text. */

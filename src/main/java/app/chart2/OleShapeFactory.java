@@ -25,7 +25,7 @@ import ppt.records.LongAtom;
 import ppt.records.LongValueRecord;
 import ppt.records.Record4033;
 import ppt.records.OleObjectWrapper;
-import app.chart2.ppt.records.OleRecordContainer;
+import ppt.records.OleRecordContainer;
 import app.chart2.ppt.records.OutputElement;
 import ppt.records.ParagraphProps;
 import ppt.records.PresentationDocument;
@@ -328,7 +328,7 @@ public class OleShapeFactory extends OleShapeBase
         // Both container types written by addOleObject are ParagraphProps, so this cast covers
         // both cases of the switch below.
         ParagraphProps oleObjectRecords = (ParagraphProps)shape.textBody;
-        FillSettings pictureFillFormat = new FillSettings(oleObjectShape);
+        PictureFillFormat pictureFillFormat = new PictureFillFormat(oleObjectShape);
         oleObjectShape.iconSource = pictureFillFormat;
         // applyFillFormat throws PptException when the client frame has no OLE object. That makes
         // it the check that protects the property read on the next line.
@@ -613,7 +613,7 @@ public class OleShapeFactory extends OleShapeBase
         // The id is copied into the existing classId object; the reference is not replaced.
         tempGuid.copyTo(controlInfo.guid);
 
-        applyFillFormat((FillSettings) controlInfo.fillFormat, shape);
+        applyFillFormat((PictureFillFormat) controlInfo.fillFormat, shape);
 
         controlInfo.name = shapeRecords.getFooter() != null ? shapeRecords.getFooter().text : StringUtils.EMPTY;
 
@@ -646,7 +646,7 @@ public class OleShapeFactory extends OleShapeBase
      * pictureFillFormat must not be null. The frame check runs before the fill type is set, so an
      * invalid frame leaves the fill unchanged.
      */
-    public static void applyFillFormat(FillSettings pictureFillFormat, OutputHandle context)
+    public static void applyFillFormat(PictureFillFormat pictureFillFormat, OutputHandle context)
     {
         if (pictureFillFormat == null) throw new ArgumentNullException("pictureFillFormat");
         getOleObjectFrame(context);

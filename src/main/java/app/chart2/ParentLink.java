@@ -19,6 +19,14 @@ public final class ParentLink implements ParentProvider {
 		owner.setCurrentTrack(null);
 	}
 
+	/**
+	 * Clears both of the owner's tracks, the click and the mouse-over hyperlink.
+	 */
+	public final void clear() {
+		owner.setCurrentTrack(null);
+		owner.setDefaultTrack(null);
+	}
+
 	@Override
 	public final ParentProvider getParent() {
 

@@ -88,6 +88,15 @@ public class Presentation implements SlideDocument, ShapeContext {
     public int maxNumericId;
 
     public int nextId;
+    /** The hyperlink holder collector over all slides, made on first use (getCollector). */
+    public ElementCollector collector;
+
+    public final ElementCollector getCollector() {
+        if (this.collector == null) {
+            this.collector = new ElementCollector(this);
+        }
+        return this.collector;
+    }
 
     public int nextNodeId;
     /** The size of the slides. */

@@ -1631,7 +1631,7 @@ public class ShapeReader
 				// appended to any collection here.
 				PictureFrame image_2 = new PictureFrame((ShapeCollectionBase)ObjectConverter.castOrNull(_ct, ChartHost.class).getContainer().getShapes());
 				image_2.pictureFormat.setAnchor(1);
-				image_2.fillFormat.setFillMode(5);
+				image_2.fillFormat.setFillType((byte)5);
 				RotatedBox canvas = new RotatedBox(_ct.getX(), _ct.getY(), _ct.getWidth(), _ct.getHeight(), (byte)0, (byte)0, 0.0F);
 				image_2.setFrame(canvas);
 				PictureFormat format = ((PictureFormat)image_2.pictureFormat.getPictureFill());

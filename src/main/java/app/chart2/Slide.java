@@ -278,9 +278,9 @@ public final class Slide {
     public final void applyProperties() {
         MasterSlide master = ObjectConverter.castOrNull(getSlideObject(), MasterSlide.class);
         if (null != master) {
-            ByteUtil.assign(getPlaceholders()[0], master.titleStyle);
-            ByteUtil.assign(getPlaceholders()[1], master.bodyStyle);
-            ByteUtil.assign(getPlaceholders()[4], master.defaultStyle);
+            getPlaceholders()[0].chartGroup = master.titleStyle;
+            getPlaceholders()[1].chartGroup = master.bodyStyle;
+            getPlaceholders()[4].chartGroup = master.defaultStyle;
         }
         // A placeholder at index 6 imports levels from slot 0, and one at index 5 or 7 and up
         // imports from slot 1. A present level copies the nearest source level at or below it. For
@@ -422,7 +422,7 @@ public final class Slide {
                 // least six entries.
                 while (idx < 5) {
                     TextMasterStyleLevel level = levels[idx];
-                    TextLevelFormat[] formats = groupLevels.getLevels();
+                    LayoutNode3[] formats = groupLevels.getLevels();
                     idx++;
                     // Level formats are read one slot ahead of the style levels
                     StyleConverter.finishRun(level, formats[idx]);

@@ -4,7 +4,7 @@ import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
-import app.collections2.StringCountedEntry;
+import app.collections2.KeyValuePair;
 import app.contenttype.ContentPart;
 import app.contenttype.ImageContentType;
 import app.contenttype.PackageRelationship;
@@ -125,7 +125,7 @@ public class SlideProcessor
      * This is a two-level check:
      * 1. {@code nameEntry.name} must be {@code "spTgt"}.
      * 2. The {@code spid} of the {@code spTgt} must match the id of the owner as a
-     *    {@link Shape2}; owners that are no {@link Shape2} never match.
+     *    {@link Shape}; owners that are no {@link Shape} never match.
      */
     public static void addIfSpTarget(
             ResizableArray<StyleEntry> targets,
@@ -144,7 +144,7 @@ public class SlideProcessor
             return;
         }
 
-        Shape2 shape = ObjectConverter.castOrNull(owner, Shape2.class);
+        Shape shape = ObjectConverter.castOrNull(owner, Shape.class);
 
         if (shape == null)
         {
@@ -190,7 +190,7 @@ public class SlideProcessor
 
         // --- Step 2: Find all timing entries that target this shape ---
         ResizableArray<StyleEntry> allTargets = new ResizableArray<StyleEntry>();
-        collectTargets(allTargets, rootNodeList, zoomAware);
+        collectTargets(allTargets, rootNodeList, (StyledShape) zoomAware);
 
         MediaNodeHolder mediaHolder = null; // last MediaNodeHolder found in targets
         StyleEntry[] entries = allTargets.toArray(new StyleEntry[0]);
@@ -237,7 +237,7 @@ public class SlideProcessor
         // --- Step 4: Gather the items of all providers ---
         ResizableArray<FormatProvider> containers = new ResizableArray<FormatProvider>();
         ObjectIterator<ItemProvider> iterator
-                = zoomAware.getTextBody4().getCursor().providers.getEnumerator();
+                = zoomAware.getTextBody4().getCursor().interactiveSequences.getIterator();
         ResizableArray.Enumerator<ItemProvider> providers
                 = (ResizableArray.Enumerator<ItemProvider>) iterator;
 
@@ -246,7 +246,7 @@ public class SlideProcessor
         {
             while (providers.hasNext())
             {
-                FormatProvider[] items = providers.next().getItems(zoomAware);
+                FormatProvider[] items = providers.next().getItems((StyledShape) zoomAware);
                 for (FormatProvider item : items)
                 {
                     containers.appendItem(item);
@@ -260,7 +260,7 @@ public class SlideProcessor
 
         // Items of the fallback provider
         FormatProvider[] roots
-                = zoomAware.getTextBody4().getCursor().fallbackProvider.getItems(zoomAware);
+                = zoomAware.getTextBody4().getCursor().mainSequence.getItems((StyledShape) zoomAware);
 
         // The zoom index is reset to -1 on every call, whether or not timing was found.
         zoomAware.setZoomIndex(-1);
@@ -330,7 +330,7 @@ public class SlideProcessor
 
         // --- Step 2: Find all timing entries that target this shape ---
         ResizableArray<StyleEntry> allTargets = new ResizableArray<StyleEntry>();
-        collectTargets(allTargets, rootNodeList, flagsHolder);
+        collectTargets(allTargets, rootNodeList, (StyledShape) flagsHolder);
 
         StyleEntry[] entries = allTargets.toArray(new StyleEntry[0]);
         // Depth stays -1 when no entry targets the shape, because the play mode and the -1 index
@@ -382,7 +382,7 @@ public class SlideProcessor
             // The provider items are gathered again for every collected entry; with three entries
             // the providers are asked three times.
             ObjectIterator<ItemProvider> iterator
-                    = flagsHolder.getTextBody4().getCursor().providers.getEnumerator();
+                    = flagsHolder.getTextBody4().getCursor().interactiveSequences.getIterator();
             ResizableArray.Enumerator<ItemProvider> providers
                     = (ResizableArray.Enumerator<ItemProvider>) iterator;
 
@@ -390,7 +390,7 @@ public class SlideProcessor
             {
                 while (providers.hasNext())
                 {
-                    FormatProvider[] items = providers.next().getItems(flagsHolder);
+                    FormatProvider[] items = providers.next().getItems((StyledShape) flagsHolder);
                     for (FormatProvider item : items)
                     {
                         containers.appendItem(item);
@@ -404,7 +404,7 @@ public class SlideProcessor
 
             // Items of the fallback provider
             FormatProvider[] roots
-                    = flagsHolder.getTextBody4().getCursor().fallbackProvider.getItems(flagsHolder);
+                    = flagsHolder.getTextBody4().getCursor().mainSequence.getItems((StyledShape) flagsHolder);
 
             // Here one fallback item must come with exactly one provider item to give 0 or 2; one
             // provider item with any other fallback count gives 1, and other counts keep the depth
@@ -478,7 +478,7 @@ public class SlideProcessor
             while (entries.hasNext())
             {
                 entries.advance();
-                StringCountedEntry entry = entries.current;
+                KeyValuePair entry = entries.current;
                 String key = (String) entry.key;
                 Layoutable target;
                 // The counter is read from the context, so every hyperlink entry in this read is
@@ -526,17 +526,17 @@ public class SlideProcessor
         }
         finally
         {
-            // The owner is cleared only when the enumerator is a Callback.
+            // The enumerator is disposed only when it is a Callback.
             if (Callback.class.isInstance(entries))
             {
-                entries.owner = null;
+                ((Callback) entries).dispose();
             }
         }
 
         // --- Step 3: Clear the style of entries whose track has index 8 and no border ---
-        OutlinedText2 textBox = (OutlinedText2) presentation.getCollector();
+        ElementCollector textBox = ((Presentation) presentation).getCollector();
         ResizableArray.Enumerator<TrackHolder> holders = textBox.collect(
-                textBox.source,
+                textBox.presentation,
                 new ShapeFilter(textBox)).getEnumerator();
 
         try
@@ -584,7 +584,7 @@ public class SlideProcessor
         }
 
         ((Presentation) presentation).model.imageData = sorter.secondaryPart.getBytes();
-        ((Presentation) presentation).model.loader = ((VbaProject) presentation.getSlideMasters()).copy();
+        ((Presentation) presentation).model.loader = ((Presentation) presentation).slideMasters.copy();
 
         // The part is marked ready only after all assignments above completed without throwing.
         sorter.secondaryPart.ready = true;

@@ -75,7 +75,7 @@ public abstract class AbstractWordParser {
         AttributeReader reader = builder.getAttributeReader();
         String text = reader.textBuffer.toString();
 
-        if (StringUtil.isSpecialTag(text) || localProps.has(885)) {
+        if (StringUtil.isNotEmpty(text) || localProps.has(885)) {
             TextSpan2 node = new TextSpan2(builder.getDocument2(), text, localProps);
             ParentNode lastChild = builder.currentNode;
             Node2 lastSiblingAfter = lastChild.lastChild;
@@ -129,8 +129,8 @@ public abstract class AbstractWordParser {
                 ParaProps attrs = node.getStyles().paraProps;
                 int index = 1;
                 if ((attrs.getRootState() == null ||
-                        (Integer) attrs.getIntValue(1000) ==
-                                (Integer) attrs.getRootState().rootSink.getIntValue(1000)) == false) {
+                        (Integer) attrs.getValueOrDefault(1000) ==
+                                (Integer) attrs.getRootState().revisionProps.getValueOrDefault(1000)) == false) {
                     index |= 256;
                 }
                 ChartDefaults2 valNode = node.getChild(index);
@@ -138,7 +138,7 @@ public abstract class AbstractWordParser {
                 if (code.hasKey(50) == false) {
                     code.setParent(valNode, -1);
                     node.getAttributes().getRootState()
-                            .rootSink = code;
+                            .revisionProps = code;
                 }
             }
             if (node.properties.has(60) == false) {
@@ -226,13 +226,13 @@ public abstract class AbstractWordParser {
 
     public final void parseAlternateContent(AbstractDocumentBuilder builder, ChartDefaults2 sink) throws Exception {
         AttributeReader reader = builder.getAttributeReader();
-        ControlChars2Holder stored = null;
+        CopyableValue stored = null;
         boolean choiceSeen = false;
         while (reader.isElementAt("AlternateContent", 0)) {
             int index = elementNames.idOf(reader.currentTag());
             switch (index) {
                 case 56: {
-                    stored = new ControlChars2Holder();
+                    stored = new CopyableValue();
                     AttributeReader reader1 = builder.getAttributeReader();
                     int found = 0;
                     // The choice is taken when one of its required namespaces is known.
@@ -241,7 +241,7 @@ public abstract class AbstractWordParser {
                         switch (idx1) {
                             case 58:
                                 String name = reader1.readText();
-                                if (StringUtil.isSpecialTag(name) && isKnownTag(reader1.getAttributeValue(name))) {
+                                if (StringUtil.isNotEmpty(name) && isKnownTag(reader1.getAttributeValue(name))) {
                                     found = 1;
                                 }
                                 break;
@@ -529,7 +529,7 @@ public abstract class AbstractWordParser {
                                     }
                                     if (shape.getCropping().isEmpty() == false) {
                                         TextResult result = TextResult.fromField(range);
-                                        shape.getCropping().setText(result.text);
+                                        shape.getCropping().setName(result.text);
                                     }
                                     for (Node2 current1 = range.startNode; current1 != range.endNode.nextSibling; ) {
                                         Node2 next = current1.nextSibling;
@@ -878,7 +878,7 @@ public abstract class AbstractWordParser {
                             footnote.label.length() < 10;
                     if (sameFormat) {
                         Document2 sourceNode = builder.getDocument2();
-                        Style parentStyle = sourceNode.eventDispatcher.findBuiltInStyle(38, false);
+                        Style parentStyle = sourceNode.eventDispatcher.findStyle(38, false);
                         sameFormat = (symbolProperties.has(50) && parentStyle != null &&
                                 symbolProperties.getBarSpacing() == parentStyle.styleId &&
                                 AttributeSet4.contentEquals(footnote.runProperties, symbolProperties, ChartDefaults2.fieldKeys));

@@ -386,7 +386,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                                     if (isGroup && !item.getSeriesValue().hasFlagBit8()) {
                                         for (int i = 1; i < item.children.getCount(); ++i) {
                                             ShapeNode shape = grBuilder.toShape((ChildContainer) item.children.get(i));
-                                            shape.setZOrder(i - 1);
+                                            shape.setOrder(i - 1);
                                             group.put(shape.getShapeId(), shape, false);
                                         }
                                     }
@@ -763,7 +763,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             }
 
             ByteStreamBuilder salData = new ByteStreamBuilder();
-            salData.read(this.tableStream, this.fib.mainRanges.tagData.offset, this.fib.mainRanges.tagData.length);
+            salData.read(this.tableStream, this.fib.checkerRanges.prop11.x, this.fib.checkerRanges.prop11.y);
             (new FieldReader()).read(this.tableStream, this.fib, salData, this.document.environment.fieldOptions);
             PropertyDefinitions.apply(salData, this.model().smartTags);
             if (this.document.getDocumentType() == 1) {

@@ -81,6 +81,16 @@ public class DocumentState implements Marker8, Cloneable {
      * stops a racing thread from loading it again. A failed load leaves the field null, so a later
      * call tries again.
      */
+    /** Reads the theme part of a DOCX package, when it has one, as the document's theme. */
+    public static void read(DocxContext ctx) throws Exception {
+        DocumentState theme = ThemeReader.readThemePart(ctx);
+        if (theme != null && ctx.getDocument() instanceof Document) {
+            Document document = (Document) ctx.getDocument();
+            document.themeData = theme;
+            theme.document = document;
+        }
+    }
+
     public static DocumentState getBuiltInTheme() throws Exception {
         if (builtInTheme == null) {
             synchronized (themeLock) {

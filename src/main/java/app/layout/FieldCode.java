@@ -40,16 +40,16 @@ public final class FieldCode implements NameLookup, TextLookup {
 		this.items.clear();
 		this.switches.clear();
 		this.elements.clear();
-		CursorWalker2 walker = new CursorWalker2(this.owner, true);
+		CursorWalker walker = new CursorWalker(this.owner, true);
 		LayoutNode12 root = this.owner.getRootNode();
 		ContentParser parser = new ContentParser(walker, root, this);
 
 		try {
 			this.parseField(parser);
 			// These four values are taken only when parsing finishes without an exception.
-			this.maxLength = parser.getPosition();
-			this.startPos = parser.getLimit();
-			this.length = parser.getLength();
+			this.maxLength = parser.savedPosition;
+			this.startPos = parser.savedLimit;
+			this.length = parser.savedLength;
 			this.hasCloseMark = parser.isEscaped();
 		} finally {
 			// The parser is released even when parsing throws.
@@ -60,8 +60,8 @@ public final class FieldCode implements NameLookup, TextLookup {
 
 	public FieldCode(String code, NameLookup parent) {
 		this.parent = parent;
-		this.separator = NameLookup2.normalizeChar(NameLookup2.firstChar(code));
-		this.flag = NameLookup2.firstChar(code) != '"';
+		this.separator = NameLookup2.normalizeChar(FieldTypes.typeOf(code));
+		this.flag = FieldTypes.typeOf(code) != '"';
 		CharCursor3 cursor = new CharCursor3(code);
 		// The text constructor has no root node and leaves owner null, so parseField skips node
 		// claiming. maxLength is fixed at 1024, and startPos, length and hasCloseMark keep their
@@ -179,7 +179,7 @@ public final class FieldCode implements NameLookup, TextLookup {
 					while (nodes.hasNext()) {
 						LayoutNode12 node = (LayoutNode12) nodes.next();
 						if (node.getOwner() == LayoutNode12.sentinel) {
-							node.setOwner(item);
+							node.owner = item;
 						}
 					}
 				}
@@ -206,7 +206,7 @@ public final class FieldCode implements NameLookup, TextLookup {
 		if (item != null) {
 			return item.getFormula();
 		}
-		TextSpan2 span = new TextSpan2(this.owner.getDocument().getFormatting().copyDefaults(), "");
+		TextSpan2 span = new TextSpan2(this.owner.getDocument(), "");
 		return new ElementRange(span, true, span, false);
 	}
 
@@ -506,7 +506,7 @@ public final class FieldCode implements NameLookup, TextLookup {
 		 * Flagged ends move into container and keep their offset. For example, a start at offset 5
 		 * in the old node becomes offset 5 in container.
 		 */
-		public static ElementRange rebase(ElementRange range, FieldRefresher.ChangeFlags flags, TextContainer container) {
+		public static ElementRange rebase(ElementRange range, FieldRefresher.ChangeFlags flags, TextSpan2 container) {
 			NodeCursor2 start = flags.changedStart ? new NodeCursor2(container, range.getStart().getOffset()) : range.getStart();
 			NodeCursor2 end = flags.changedEnd ? new NodeCursor2(container, range.getEnd().getOffset()) : range.getEnd();
 			return new ElementRange(start, end, (NamedNode) null);

@@ -503,7 +503,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
 
     public final void appendPageNumber(StringBuilder sb, PageReference reference, int pageNumber, int rangeEndPage) throws Exception {
         // The number style comes from setting 2010 of the field's type-2 ancestor.
-        String num = OrdinalFormatter.formatNumber(pageNumber, (int) (((Integer) ((Section) reference.field.state.startNode.getAncestor(2)).getResolver().getSetting(2010)).intValue()), false);
+        String num = OrdinalFormatter.formatNumber(pageNumber, (int) (((Integer) ((Section) reference.field.state.startNode.getAncestor(2)).getResolver().getValue(2010)).intValue()), false);
         // The null previous instruction means a flagged reference first flushes the buffered
         // separator unformatted, so only the number carries the flags.
         appendSegment(sb, state4.source.hasSortKeys() ? Integer.toString(rangeEndPage) : num, null, reference.instruction);

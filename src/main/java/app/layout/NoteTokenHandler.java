@@ -22,7 +22,7 @@ public final class NoteTokenHandler extends XmlTokenHandler {
 
                 //Outside endnotes mode the label is taken from the first run, if there is one.
                 if (!endnotesMode) {
-                    TextSpan2 label = currentSection.content().firstRun();
+                    TextSpan2 label = (TextSpan2) currentSection.findNode(21, 0, true);
                     if (label == null) {
                         // With no first run, a fixed control character serves as the label.
                         currentSection.setLabel(ControlChars2.carriageReturnAltChar);

@@ -270,6 +270,13 @@ public final class OdfDocumentImporter implements SdtSession
             node.getProperties().setStyleId(link.styleId);
     }
 
+    /** The same style link for a run or a field mark. */
+    public static void applyStyleLink(Run3 node, Style link)
+    {
+        if (link != null)
+            node.getProperties().setStyleId(link.styleId);
+    }
+
     public static boolean importDrawingElement(OdfDocumentImporter importer, ParentNode parent, ChartDefaults2 inherited, Style styleLink, String elementName) throws Exception
     {
         ParentNode container = parent;

@@ -201,7 +201,7 @@ public final class TextFieldMapper {
         if (!StringUtil.hasText(text))
             return;
         TextSpan2 ts = new TextSpan2(importer.importContext, text, sink);
-        OdfDocumentImporter.applyTextBoxFill(ts, paraStyling);
+        OdfDocumentImporter.applyStyleLink(ts, paraStyling);
         // Change info is applied after insertion, as for the markers.
         endN.insertChild(ts, endN.lastChild, true);
         TrackedChangesReader.applyLastChangeInfo(importer, ts);
@@ -244,8 +244,8 @@ public final class TextFieldMapper {
         // Only the begin marker keeps the fixed flag; separator and end marker ignore the
         // argument.
         if (sizedTextProps instanceof TextLine)
-            sizedTextProps.fixed = fixed;
-        OdfDocumentImporter.applyTextBoxFill(sizedTextProps, paraStyling);
+            sizedTextProps.locked = fixed;
+        OdfDocumentImporter.applyStyleLink(sizedTextProps, paraStyling);
         para.insertChild(sizedTextProps, para.lastChild, true);
         TrackedChangesReader.applyLastChangeInfo(importer, sizedTextProps);
     }
@@ -412,7 +412,7 @@ public final class TextFieldMapper {
                 // linkType decides the shape. "text" wraps the link content in a HYPERLINK field.
                 // "draw" only hands href and the target frame to the child processing through
                 // importer fields.
-                String linkType = xmlReader.getTypeValue();
+                String linkType = xmlReader.getPrefix();
                 String tgtFrame = "";
                 String hRef = "";
                 while (xmlReader.advance()) {
@@ -676,20 +676,20 @@ public final class TextFieldMapper {
                     // Declare the variable unless the document already has it.
                     Document importContext = importer.importContext;
                     int matchIndex = -1;
-                    // Every node in this list is cast to NameSpec, and a match by isSameName stops
+                    // Every node in this list is cast to NamedNode, and a match by isSameName stops
                     // the scan. This scan is what keeps a name from being declared again by a
                     // later variable-set.
                     for (Object fieldDeclComponent : new NodeList4<>(importContext,
                             9, true)) {
-                        if (StringUtil.isSameName(nameAttr, ((NameSpec) fieldDeclComponent).name)) {
+                        if (StringUtil.isSameName(nameAttr, ((NamedNode) fieldDeclComponent).name)) {
                             matchIndex = 0;
                             break;
                         }
                     }
                     if (matchIndex == -1) {
-                        // The declaration goes into the current paragraph as a NameSpec followed
+                        // The declaration goes into the current paragraph as a NamedNode followed
                         // by a NamedField.
-                        para.insertChild(new NameSpec(importContext, nameAttr, 0),
+                        para.insertChild(new NamedNode(importContext, nameAttr, 0),
                                 para.lastChild, true);
                         para.insertChild(new NamedField(importContext, nameAttr),
                                 para.lastChild, true);

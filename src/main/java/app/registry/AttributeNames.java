@@ -63,6 +63,16 @@ public class AttributeNames extends NameTable2 {
         return indexOf(name);
     }
 
+    /** indexOf */
+    public int findIndex(String name) {
+        return indexOf(name);
+    }
+
+    /** indexOf */
+    public int matches(String name) {
+        return indexOf(name);
+    }
+
     /** nameAt */
     public String nameOf(int index) {
         return nameAt(index);

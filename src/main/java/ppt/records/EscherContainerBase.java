@@ -191,6 +191,11 @@ public abstract class EscherContainerBase extends Record {
 		return findChildByType(type);
 	}
 
+	/** findChildByType, under the name the OLE shape code uses. */
+	public final Record getChild(int type) {
+		return findChildByType(type);
+	}
+
 	/**
 	 * Find record with specified type.
 	 */

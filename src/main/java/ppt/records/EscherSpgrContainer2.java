@@ -3,7 +3,7 @@ package ppt.records;
 import app.helpers.Calculations;
 import app.chart2.SlidesCalculations;
 
-public class EscherSpgrContainer2 extends EscherContainerBase implements HeaderFooterSource {
+public class EscherSpgrContainer2 extends EscherContainerBase implements HeaderFooterSource, ParagraphProps {
     public static final int[] childTypes;
     static {
         int[] tempVar = new int[12];
@@ -50,6 +50,12 @@ public class EscherSpgrContainer2 extends EscherContainerBase implements HeaderF
     @Override
     public final PlaceholderAtom getHeader() {
         return findPropertiesByInstance((short) 2);
+    }
+
+    /** getHeader, under the name of ParagraphProps (the ProgID string, instance 2). */
+    @Override
+    public final PlaceholderAtom getHeader2() {
+        return getHeader();
     }
 
     @Override

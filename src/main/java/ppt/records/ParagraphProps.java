@@ -9,4 +9,10 @@ public interface ParagraphProps
     PlaceholderAtom getFooter();
 
     PlaceholderAtom getMaster();
+
+    /** getStyle, under the name the OLE shape code uses. */
+    default HeaderRecord2 getEntry()
+    {
+        return getStyle();
+    }
 }

@@ -259,6 +259,10 @@ public final class RecordFactory {
                 return new EscherSpgrContainer2(0);
             case 4046:
                 return new WorkbookRecord(0);
+            case 4078:
+                return new OleRecordContainer(0);
+            case 4091:
+                return new LongAtom();
             case 4057:
                 return new PropertyContainer();
             case 4074:

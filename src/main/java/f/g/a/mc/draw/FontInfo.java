@@ -107,6 +107,14 @@ public class FontInfo extends font.face.FontInfo {
     }
 
     /**
+     * The advance width (rounded) of the character in a font pixelHeight pixels high, with that
+     * height; pointSize, the same size in points, changes nothing for an outline font.
+     */
+    public IntDimension getGlyph(int pixelHeight, char ch, int pointSize) {
+        return new IntDimension(Math.round(charWidth(ch, pixelHeight)), pixelHeight);
+    }
+
+    /**
      * The text's width and the font's ascent in pixels at the screen resolution (rounded), for the
      * named font of the size and style, measured through the shared FontMeasure cache.
      */
