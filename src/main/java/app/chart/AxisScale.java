@@ -126,6 +126,13 @@ public class AxisScale implements TextBody {
       return this.scaled ? MathUtil2.unscale(this.value) : this.value;
    }
 
+   /**
+    * The value where the other axis crosses: the same as getValue.
+    */
+   public double getCrossing() {
+      return getValue();
+   }
+
    public double getScaledOffset() {
       return this.scaled ? MathUtil2.unscale(this.offset) : this.offset;
    }
@@ -339,7 +346,7 @@ public class AxisScale implements TextBody {
     */
    public int computeTickCount() {
       if (this.tracker.getFormat() != null) {
-         int sampleCount = MathUtil2.toInt(MathUtil2.asFloat(this.host.canvas.metrics.measureLength(this.tracker.getFormat())) * 0.2F);
+         int sampleCount = MathUtil2.toInt(this.host.canvas.delegate.measureHeight(this.tracker.getFormat()) * 0.2F);
          return sampleCount < 2 ? 2 : sampleCount;
       } else {
          return 0;

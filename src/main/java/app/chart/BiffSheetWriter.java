@@ -631,7 +631,7 @@ public class BiffSheetWriter {
                                 int formulaOffset;
                                 if (formatRecord != null) {
                                     System.arraycopy(formatRecord.data, 0, ruleRecord.data, 6, formatRecord.dataLength);
-                                    formulaOffset = entry.formatRecord.length + 6;
+                                    formulaOffset = entry.formatRecord.dataLength + 6;
                                 } else {
                                     formulaOffset = 12;
                                 }

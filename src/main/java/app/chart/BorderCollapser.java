@@ -5333,7 +5333,7 @@ public class BorderCollapser {
                         style.setIndent(indent);
                      }
 
-                     if (source.isSet(24)) {
+                     if (source.isSet(31)) {
                         style.setTextDirection(source.textDirection);
                         style.directionFlags = source.getDirectionFlags();
                      }

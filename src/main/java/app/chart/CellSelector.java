@@ -20,7 +20,7 @@ public class CellSelector {
       Worksheet w = sheets1.getSheet(i);
 
       for (int j = 0; j < w.getPivotTables().getCount(); ++j) {
-        PivotTable p = w.getPivotTables().getRow(j);
+        PivotTable p = w.getPivotTables().getItem(j);
         if (p.name != null && p.name.equals(this.targetName)) {
           this.selected = p;
           return;

@@ -2483,9 +2483,9 @@ public class ChunkMerger {
                     CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
                     return new RowIterator(remap, targetSheet, rect.firstCol, rect.firstRow, rect.lastRow);
                 } else {
-                    // Without a book, the data comes from the name's MergeBlock at sheetHint, read
+                    // Without a book, the data comes from the name's cached block at sheetHint, read
                     // with the caller's calc.
-                    MergeBlock ext = named.findBlock(sheetHint);
+                    SortedEntryList ext = named.findBlock(sheetHint);
                     if (ext == null) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, rect.getRowCount(), 1);
                     }
@@ -2503,7 +2503,7 @@ public class ChunkMerger {
                 WorksheetCells store = srcSheet.cells;
                 // A row view needs the stored range for rect.firstRow. A missing range, or one with no
                 // entries, reads as empties.
-                Resolver coll = store.tableCollection.ranges.getRange(rect.firstRow);
+                BitArray coll = store.cellData.rows.cellAt(rect.firstRow);
                 if (coll == null || coll.getCount() < 1) {
                     return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                 }
@@ -2522,13 +2522,13 @@ public class ChunkMerger {
                     }
                     CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
                     WorksheetCells store = targetSheet.cells;
-                    Resolver coll = store.tableCollection.ranges.getRange(rect.firstRow);
+                    BitArray coll = store.cellData.rows.cellAt(rect.firstRow);
                     if (coll == null || coll.getCount() < 1) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                     }
                     return new LazyRangeRun(remap, targetSheet, coll, rect.firstCol, rect.lastCol);
                 } else {
-                    MergeBlock ext = named.findBlock(sheetHint);
+                    SortedEntryList ext = named.findBlock(sheetHint);
                     if (ext == null) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                     }
@@ -2563,7 +2563,7 @@ public class ChunkMerger {
                     WorksheetCells store = targetSheet.cells;
                     return new TileRegion(remap, store, rect.firstRow, rect.firstCol, rect.lastRow, rect.lastCol);
                 } else {
-                    MergeBlock ext = named.findBlock(sheetHint);
+                    SortedEntryList ext = named.findBlock(sheetHint);
                     if (ext == null) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, rect.getRowCount(), rect.getColCount());
                     }

@@ -2276,6 +2276,11 @@ public class DrawingObject {
         return this.properties.depth;
     }
 
+    /** getShapeName under the name the label lookup uses. */
+    public String getDisplayName() {
+        return getShapeName();
+    }
+
     public String getShapeName() {
         String shapeName = this.drawContext.getPrimary().getString(50048);
         if (!StringUtil.isNullOrEmpty(shapeName)) {

@@ -1829,9 +1829,9 @@ public final class Geometry2 {
                 case 44:
                 case 76:
                 case 77:
-                    // Hidden nodes are flagged before their axes are shown again.
-                    if (node.hiddenFlag) {
-                        node.setFlagged(true);
+                    // A set antiAlias is set again, which clears defaultAntiAlias, before the axes are shown again.
+                    if (node.isAntiAlias()) {
+                        node.setAntiAlias(true);
                     }
 
                     chart.rendered = false;

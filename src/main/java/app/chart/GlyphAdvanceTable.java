@@ -20,7 +20,7 @@ public class GlyphAdvanceTable {
       int boundary;
       // The tail entry marks where trailing columns start. A hidden tail gives them width 0.
       if (tail != null) {
-         boundary = tail.column;
+         boundary = tail.colIndex;
          this.trailingWidth = tail.isHidden() ? 0 : mapper.map(tail.width);
       } else {
          this.trailingWidth = leading;
@@ -37,7 +37,7 @@ public class GlyphAdvanceTable {
          // array.
          do {
             ColumnInfo entry = store.getEntryAt(index);
-            short column = entry.column;
+            short column = entry.colIndex;
             if (column < limit) {
                int length = column + 1;
                widths = new int[length];
@@ -62,7 +62,7 @@ public class GlyphAdvanceTable {
 
                for (int k = index - 1; k > -1; k--) {
                   ColumnInfo other = store.getEntryAt(k);
-                  widths[other.column] = other.isHidden() ? 0 : mapper.map(other.width);
+                  widths[other.colIndex] = other.isHidden() ? 0 : mapper.map(other.width);
                }
 
                // turn the single widths into running totals

@@ -1396,8 +1396,8 @@ public final class LabelLayout2 {
     public static void clampSweep(final PlotContext c) {
         if (c.shapeType == 45 || c.shapeType == 48) {
             for (final Series s : (Iterable<Series>) c.series) {
-                if (s.varyColors) {
-                    s.setVaryColors(true);
+                if (s.hidden) {
+                    s.setAntiAlias(true);
                 }
                 // Datentabelle und Achsen ausblenden:
                 c.showDataTable = false;
@@ -1643,12 +1643,12 @@ public final class LabelLayout2 {
         final boolean logarithmicScale = ChartUtil.computeScale(s.getValues(), range, interval, c.getValueAxis());
         final double y_precisionlevel = range[0];
         final double y2_precisionlevel = interval[0];
-        // These flags are read before any label build so that the rebuild further down can restore
+        // The auto-scale flags (minimum: writable, maximum: sorted, major unit: frozen, minor unit: clipped) are read before any label build so that the rebuild further down can restore
         // them.
-        final boolean showAxis = c.getValueAxis().isAxisShown();
-        final boolean showGrid2ndaryP = c.getValueAxis().isPrimaryGridShown();
-        final boolean showGrid2ndaryS = c.getValueAxis().isSecondaryGridShown();
-        final boolean showGrid3ndaryP = c.getValueAxis().isTertiaryGridShown();
+        final boolean showAxis = c.getValueAxis().isWritable();
+        final boolean showGrid2ndaryP = c.getValueAxis().isSorted();
+        final boolean showGrid2ndaryS = c.getValueAxis().isFrozen();
+        final boolean showGrid3ndaryP = c.getValueAxis().isClipped();
         ChartUtil.buildValueLabels(g, c.getValueAxis(), y2_precisionlevel,
                 y_precisionlevel, logarithmicScale, c.getValueAxis().labels,
                 c.getChartType(), dr, horizontal, s.getAt(0));
@@ -2074,13 +2074,13 @@ public final class LabelLayout2 {
             if (showAxis && c.getValueAxis().labels.size() > 3
                     && weite > diffQuotientRightNumberWidth
                     && diffQuotientRightNumberWidth != 0) {
-                // The show flags are restored before building again, so the rebuilt labels use the
+                // The auto-scale flags are restored before building again, so the rebuilt labels use the
                 // settings read at the start.
                 c.getValueAxis().labels.clear();
-                c.getValueAxis().setAxisShown(showAxis);
-                c.getValueAxis().setPrimaryGridShown(showGrid2ndaryP);
-                c.getValueAxis().setSecondaryGridShown(showGrid2ndaryS);
-                c.getValueAxis().setTertiaryGridShown(showGrid3ndaryP);
+                c.getValueAxis().setWritable(showAxis);
+                c.getValueAxis().setSorted(showGrid2ndaryP);
+                c.getValueAxis().setFrozen(showGrid2ndaryS);
+                c.getValueAxis().setClipped(showGrid3ndaryP);
                 ChartUtil.buildValueLabels(g, c.getValueAxis(), y2_precisionlevel,
                         y_precisionlevel, logarithmicScale, c
                         .getValueAxis().labels, c.getSeries().getAt(0).getType(), dr,

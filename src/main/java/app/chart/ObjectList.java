@@ -36,7 +36,7 @@ public class ObjectList extends ItemList15 {
         TableStyleElement ss2 = (TableStyleElement) items.get(i);
         if (tss == ss2)
           return i;
-        if (tss.styleType == ss2.styleType && tss.matches(ss2))
+        if (tss.type == ss2.type && tss.matches(ss2))
           return i;
       }
     }

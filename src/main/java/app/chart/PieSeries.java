@@ -169,7 +169,7 @@ public class PieSeries implements Disposable {
                     widget.getHeight();
                     Vector2F e = ChartUtil.measureLabel(abstractGraphicsContext, widget.itemList, elementNode2.getIndexInParent(), pieSlice2.chart.indexInBook(), abs, labelWidth, 0.0d);
                     FloatPoint copyPoint = FloatPoint.zero();
-                    int p = ensureShape.getPosition();
+                    int p = ensureShape.getRenderLevel();
                     // pointOnArc writes the angle of the returned point into fArr[0]. The nudge
                     // methods read it as degrees.
                     float[] fArr = new float[1];
@@ -225,7 +225,7 @@ public class PieSeries implements Disposable {
                     widget.clampBounds(boundsArr2);
                     Bounds bounds4 = boundsArr2[0];
                     ChartUtil.drawLabel(abstractGraphicsContext, widget, elementNode2.getIndexInParent(), pieSlice2.chart.indexInBook(), abs, bounds4, 0.0d);
-                    if (pieSlice2.chart.sheet.element.hasLeader && ensureShape.getPosition() == 9) {
+                    if (pieSlice2.chart.sheet.element.hasLeader && ensureShape.getRenderLevel() == 9) {
                         FloatPoint pointOnArc = pieSlice2.pointOnArc(0.5f, fArr);
                         float f5 = fArr[0];
                         // An anchor at an angle from 0 to 180 is moved down by the slice depth.

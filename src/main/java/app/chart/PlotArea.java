@@ -55,10 +55,10 @@ public class PlotArea implements RecordHost {
 
     public Font getSheetCache() {
         if (sheetCache == null) {
-            sheetCache = MathUtil2.toFont(context.getFontInfo());
+            sheetCache = context.getFrameFont();
             // The first call also sets the style, which clears usingFallback. getStyle can
             // therefore return a different color after this.
-            setStyle(context.palette.getDefaultColor());
+            setStyle(context.frame.getPalette());
         }
         return sheetCache;
     }

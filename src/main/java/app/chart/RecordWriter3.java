@@ -15,7 +15,7 @@ public class RecordWriter3 {
 
     public RecordWriter3(Workbook workbook) {
         context = workbook;
-        config = workbook.sheets.layoutSource;
+        config = workbook.sheets.validationHelper;
     }
 
     public static void writeEntry(CellRect rect, byte[] target, int offset) {
@@ -304,7 +304,7 @@ public class RecordWriter3 {
         ConfigEntry params = node.owner;
         if (params != null && params.settings != null) {
             header = new PacketHeader3(params);
-            size += header.size;
+            size += header.dataLength;
         }
 
         byte[] data = new byte[size];
@@ -313,7 +313,7 @@ public class RecordWriter3 {
 
         CellsCalculations.copyLengthBytes(size, -4, 0, data, 2, 2);
 
-        int nodeIndex = node.number;
+        int nodeIndex = node.index;
         int offset = 4;
 
         System.arraycopy(ByteUtil.intToBytes(size + 2), 0, data, offset, 4);
@@ -345,7 +345,7 @@ public class RecordWriter3 {
         output.stream.write(data, 0, offset);
 
         if (header != null) {
-            output.stream.write(header.data, 0, header.size);
+            output.stream.write(header.data, 0, header.dataLength);
         }
     }
 

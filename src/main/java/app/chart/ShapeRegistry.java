@@ -35,7 +35,7 @@ public class ShapeRegistry extends ItemList
                 // The same instance matches without comparing fields.
                 if (style == checkStyle) return i;
 
-                if (style.kind != checkStyle.kind) continue;
+                if (style.type != checkStyle.type) continue;
                 if (!style.isSameStyle(checkStyle)) continue;
 
                 Style f1 = style.getStyle();

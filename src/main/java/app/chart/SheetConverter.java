@@ -70,7 +70,7 @@ public class SheetConverter
      */
     public final void writeChildren(boolean hasOutput, int beforeIndex, CellCollection children, SortedArrayMap brotherMap) {
         if (!hasOutput && beforeIndex >= 0) {
-            children.addItem(sink.items.get(beforeIndex));
+            children.addItem((FieldText) sink.items.get(beforeIndex));
         }
         Iterator iter = (Iterator)((SortedArrayMap.ValueList)brotherMap.valueList()).iterator();
         while (iter.hasNext()) {
@@ -79,7 +79,7 @@ public class SheetConverter
         }
 
         if (hasOutput && beforeIndex >= 0) {
-            children.addItem(sink.items.get(beforeIndex));
+            children.addItem((FieldText) sink.items.get(beforeIndex));
         }
     }
     public SlotList getStyles() {

@@ -446,6 +446,49 @@ public class TableStyleElement {
     public int getReadingOrder() { return textDirection; }
 
     /** Takes the settings of the collection's format at index (when it has one), keeping this element's owner. */
+    /** Whether the two have the same settings apart from the font and the borders (owner, name and index aside). */
+    public boolean isSameStyle(TableStyleElement other) {
+        return other != null && setProperties == other.setProperties && patternType == other.patternType
+                && java.util.Objects.equals(background, other.background) && java.util.Objects.equals(fillColor, other.fillColor)
+                && sameColors(colors, other.colors) && indent == other.indent && textDirection == other.textDirection
+                && alignment == other.alignment && verticalAlignment == other.verticalAlignment
+                && formatIndex == other.formatIndex && java.util.Objects.equals(formatString, other.formatString)
+                && rotation == other.rotation && wrapText == other.wrapText && shrinkToFit == other.shrinkToFit
+                && locked == other.locked && hidden == other.hidden && quotePrefix == other.quotePrefix
+                && justifyLast == other.justifyLast && relativeIndent == other.relativeIndent;
+    }
+
+    /** isSameStyle, the font and every border line too. */
+    public boolean matches(TableStyleElement other) {
+        if (!isSameStyle(other) || !style.matches(other.style) || !sameColors(borders, other.borders)) {
+            return false;
+        }
+        for (int kind = 1; kind <= 128; kind <<= 1) {
+            if (!getBorders().getAttribute(kind).sameStyle(other.getBorders().getAttribute(kind))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean sameColors(HashMap<Integer, StyleColor> a, HashMap<Integer, StyleColor> b) {
+        if (!a.keySet().equals(b.keySet())) {
+            return false;
+        }
+        for (Integer key : a.keySet()) {
+            StyleColor x = a.get(key), y = b.get(key);
+            if (x.type != y.type || x.value != y.value || x.tint != y.tint || !java.util.Objects.equals(x.lineStyle, y.lineStyle)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** copyFrom without a sheet mapper. */
+    public void assignFrom(TableStyleElement source) {
+        copyFrom(source, null);
+    }
+
     /** init under the name the row view uses. */
     public void loadFromWorkbook(WorksheetCollection worksheets, int index) {
         init(worksheets, index);

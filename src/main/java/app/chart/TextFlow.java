@@ -3,7 +3,7 @@ package app.chart;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.Font;
-import app.core.chart.compat.system.drawing.RectangleEx;
+import app.layout.model.IntRectangle;
 import app.layout.model.RenderFlags;
 import app.layout.model.SolidBrush;
 import app.layout.model.Vector2F;
@@ -40,7 +40,7 @@ public class TextFlow {
      */
     public boolean laidOut = false;
 
-    public TextFlow(RectangleEx bounds, Size options, NameList segments, Font font, boolean alignable) {
+    public TextFlow(IntRectangle bounds, Size options, NameList segments, Font font, boolean alignable) {
         this(new Bounds(bounds.x, bounds.y, bounds.width, bounds.height), options, segments, font, alignable);
     }
 
@@ -574,7 +574,7 @@ public class TextFlow {
 
     public final float measureFontSize(Font font) {
         // Rounded up to a whole size, so 11.2 becomes 12 and every metric uses whole sizes.
-        float ret = (int) Math.ceil(this.context.delegate.getFontSize(font));
+        float ret = (int) Math.ceil(this.context.delegate.measureHeight(font));
         return ret;
     }
 

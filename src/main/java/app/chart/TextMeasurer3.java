@@ -69,7 +69,7 @@ public abstract class TextMeasurer3 {
 
 	public float measureText(FontInfo provider, RichTextRun run) throws Exception {
 		String s = run.font.getName();
-		float f1 = (float) run.font.getPointSize();
+		float f1 = (float) run.font.getSize();
 
 		// The height of "|" in the run's font and size.
 		return FontInfo.measureString(s, f1, "|", run.font.getFontStyle()).height;

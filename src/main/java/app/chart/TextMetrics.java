@@ -100,7 +100,7 @@ public class TextMetrics {
    }
 
    public static Color2 resolveStyle(TableStyleElement elem) {
-      Color2 color = elem.kind != 0 ? elem.getColor() : new Color2();
+      Color2 color = elem.patternType != 0 ? elem.getFillColor() : new Color2();
       return color;
    }
 
@@ -221,10 +221,10 @@ public class TextMetrics {
    }
 
    /**
-    * Only a's kind and a's borders are checked. Colors are compared by ARGB value.
+    * Only a's fill pattern and a's borders are checked. Fill colours are compared by ARGB value.
     */
    public static boolean isStyleDifferent(TableStyleElement a, TableStyleElement b) {
-      return a.getColor().argb != b.getColor().argb || a.kind != 0 || a.extraFormat != null && (a.getBorders().getSide(4).level != 0 || a.getBorders().getSide(8).level != 0 || a.getBorders().getSide(1).level != 0 || a.getBorders().getSide(2).level != 0);
+      return a.getFillColor().argb != b.getFillColor().argb || a.patternType != 0 || a.textStyle != null && (a.getBorders().getSide(4).level != 0 || a.getBorders().getSide(8).level != 0 || a.getBorders().getSide(1).level != 0 || a.getBorders().getSide(2).level != 0);
    }
 
    /**

@@ -16,6 +16,11 @@ public final class Units {
     private Units() {
     }
 
+    /** Orders rich text runs (RichTextRun) by their position in the text. */
+    public static void sortRuns(java.util.ArrayList runs) {
+        runs.sort((a, b) -> Integer.compare(((RichTextRun) a).position, ((RichTextRun) b).position));
+    }
+
     /** A font size scaled by a zoom factor. */
     public static float scale(int size, float factor) {
         return size * factor;

@@ -510,8 +510,8 @@ public class Workbook implements Disposable
           
           Iterator tableIterator = hlColl.iterator();
           while (tableIterator.hasNext()) {
-            Table link = (Table) tableIterator.next();
-            for (TableColumn linkVal : (Iterable<TableColumn>) link.columns) {
+            CellSpan link = (CellSpan) tableIterator.next();
+            for (TextSegment linkVal : (Iterable<TextSegment>) link.view) {
               if (linkVal.totalsCalculation != 0)
               {
                 // The parse context is built lazily, at most once per sheet, and only when some
@@ -522,9 +522,9 @@ public class Workbook implements Disposable
                   innerFmlaState.worksheet = localsheet;
                   innerFmlaState.init();
                 }
-                innerFmlaState.tableColumn = linkVal;
+                innerFmlaState.value = linkVal;
                 innerFmlaState.columnIndex = linkVal.index;
-                linkVal.prepare(innerFmlaState);
+                linkVal.applyLeft(innerFmlaState);
                 StringBuilder hlnkStr = new StringBuilder();
                 hlnkStr.append("=subtotal(");
                 int funcNum = linkVal.totalsCalculation;
@@ -568,7 +568,7 @@ public class Workbook implements Disposable
                 linkStr = StringUtil.replace(linkStr, "]", "']");
                 linkStr = StringUtil.replace(linkStr, "@", "'@");
                 hlnkStr.append(linkStr).append(']').append(')');
-                linkVal.totalsFormula = innerFmlaState.parse(ByteUtil.builderToString(hlnkStr));
+                linkVal.encodedLabel = innerFmlaState.parse(ByteUtil.builderToString(hlnkStr));
                 
                 linkVal.totalsCalculation = 9;
               }
@@ -1324,21 +1324,21 @@ public class Workbook implements Disposable
         Iterator tableIterator = hlColl.iterator();
         while (tableIterator.hasNext())
         {
-          Table link = (Table) tableIterator.next();
-          for (TableColumn hRun : (Iterable<TableColumn>) link.columns) {
-            byte[] totalsFormula = hRun.totalsFormula;
+          CellSpan link = (CellSpan) tableIterator.next();
+          for (TextSegment hRun : (Iterable<TextSegment>) link.view) {
+            byte[] totalsFormula = hRun.encodedLabel;
             if (totalsFormula != null)
             {
               if (walker.writeBytes(hRun, totalsFormula, 0, -1)) {
-                hRun.totalsFormula = walker.getBytes();
+                hRun.encodedLabel = walker.getBytes();
               }
               if (walker.isEmpty()) {
                 continue;
               }
             }
-            byte[] calculatedFormula = hRun.calculatedFormula;
+            byte[] calculatedFormula = hRun.encodedText;
             if ((calculatedFormula != null) && (walker.readBytes(calculatedFormula, 0, -1))) {
-              hRun.calculatedFormula = walker.getBytes();
+              hRun.encodedText = walker.getBytes();
             }
           }
           if (walker.isEmpty()) {

@@ -21,10 +21,10 @@ import odf.elements.XmlElementBase;
 import globalization.CultureInfo;
 import app.wmf.math.ValueConverter;
 import ppt.records.BooleanRecord;
-import app.chart2.slides.records.BuildContainer;
+import ppt.records.TextRulerContainer;
 import ppt.records.EscherContainerBase;
 import ppt.records.ExObjRefAtom;
-import app.chart2.slides.records.ExtDataBlockHeader;
+import ppt.records.BulletInfo;
 import ppt.records.IntAtom;
 import ppt.records.IntegerFieldAtom;
 import ppt.records.PasswordRecord;
@@ -404,7 +404,7 @@ public class AnimationCodec {
    }
 
    /**
-    * Writes the effect matched by the serializer back as a BuildContainer holding one
+    * Writes the effect matched by the serializer back as an animation-info container (TextRulerContainer) holding one
     * ExObjRefAtom; this is the inverse of buildEffectNode. With no matched run it returns
     * silently. A missing start time or style container throws ArgumentNullException.
     */
@@ -424,12 +424,12 @@ public class AnimationCodec {
          } else {
             // The container is attached before its fields are filled. The atom is the same object,
             // so the later assignments still reach the output.
-            EscherContainerBase builder = new BuildContainer();
+            EscherContainerBase builder = new TextRulerContainer();
             container.addChild(builder);
             ExObjRefAtom rule = new ExObjRefAtom();
             builder.children.add2(rule);
             // Default: no after-effect (alpha 0) with the preset color tagged 6.
-            rule.sizeRef = new ExtDataBlockHeader(6L, Color2.getPreset35().copy());
+            rule.sizeRef = new BulletInfo(6L, Color2.getPreset35().copy());
             rule.alpha = 0;
             ObjectIterator<SeriesState> iterator = ObjectIterator.of(effect.sequence.iterator());
 
@@ -440,7 +440,7 @@ public class AnimationCodec {
                   SeriesState state = iterator.next();
                   if (ObjectConverter.<ColorTarget>isInstanceOfType(state, ColorTarget.class) && ((ColorTarget)state).getStartColor() != null) {
                      rule.alpha = 1;
-                     rule.sizeRef = new ExtDataBlockHeader(254L, ((ColorFormat3)((ColorTarget)state).getStartColor()).getColorValue().copy());
+                     rule.sizeRef = new BulletInfo(254L, ((ColorFormat3)((ColorTarget)state).getStartColor()).getColorValue().copy());
                   }
 
                   if (ObjectConverter.<ValueHolder4>isInstanceOfType(state, ValueHolder4.class) && "hidden".equals(((ValueHolder4)state).getValue())) {

@@ -341,7 +341,7 @@ public final class Paragraph implements TextElement3, ParentProvider {
     {
         if (props != null) {
             if (propsLoader == null) {
-                propsLoader = ResolverRegistry.resolverOf(getFrame()).getNoValue();
+                propsLoader = ResolverRegistry.resolverOf(getFrame()).getLineFactory();
             }
 
             propsLoader.addWithComparer(props, new TypedHandler() {

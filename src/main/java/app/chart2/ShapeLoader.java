@@ -5,7 +5,7 @@ import app.collections2.ResizableArray;
 import odf.elements.ShapeEffectData;
 import app.io2.MemoryStream;
 import app.contenttype.PartRegistry;
-import ppt.records.AutoShapeType;
+import ppt.records.BillingResponseCode;
 import ppt.records.ByteDataAtom;
 import ppt.records.DocumentInfoContainer;
 import ppt.records.DrawingContainer;
@@ -123,7 +123,7 @@ public class ShapeLoader {
 
                     header += "ShapeID: 0x" + ShapeRenderUtil.format(this.shapeId, "X4") + " | ";
                     header += "Type: 0x" + ShapeRenderUtil.format(this.shapeData.getShapeAtom().header.instance, "X4") + " ["
-                            + EnumFormatter.getName(AutoShapeType.class, this.shapeData.getShapeAtom().header.instance) + "]";
+                            + EnumFormatter.getName(BillingResponseCode.class, this.shapeData.getShapeAtom().header.instance) + "]";
                     ByteDataAtom byteDataAtom = ObjectConverter.tryCast(slideInfo.properties.find(937), ByteDataAtom.class);
                     // At least two bytes are needed before the data is opened as a package.
                     if (byteDataAtom != null && byteDataAtom.getData().length > 1) {

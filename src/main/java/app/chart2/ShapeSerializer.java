@@ -1011,8 +1011,8 @@ public class ShapeSerializer extends ChildNode {
       TextMasterStyleAtom master =
           context.getShapeSlots()[(int) (serializer.level & 0xffffffffL)].table;
       TextMasterStyleAtom levels = serializer.altStyles = new TextMasterStyleAtom();
-      short levelCount = master.header.levelCount;
-      levels.header.levelCount = levelCount;
+      short levelCount = master.header.instance;
+      levels.header.instance = levelCount;
       int count = master.levels.count;
       // Level i starts from master level i and is then merged with the already-built level i-1, so
       // each level builds on the one before it.

@@ -46,8 +46,7 @@ import ppt.records.TextMasterStyleAtom;
 import ppt.records.TextMasterStyleLevel;
 import ppt.records.TextRulerContainer;
 import ppt.records.ZoomAtom;
-import xml.namespace.writer.XmlByteSource;
-import xml.namespace.writer.XmlDocumentReader;
+import xml.namespace.writer.XmlReader;
 
 public final class Slide {
     public ShapeAtom2 persistAtom;
@@ -371,7 +370,7 @@ public final class Slide {
                         // applyTextStyles below resolves through context.builder.
                         context.builder.partRelationships = tStPart.relationships;
                         MemoryStream tStStream = new MemoryStream(tStPart.getBytes());
-                        XmlDocumentReader tStReader = new XmlDocumentReader(new XmlByteSource(tStStream));
+                        XmlReader tStReader = new XmlReader(tStStream);
                         SlideMaster slideMaster = new SlideMaster(tStReader);
                         SlideMasterTextStyles textStyles = slideMaster.textStyles;
                         if (null != textStyles) {
@@ -646,7 +645,7 @@ public final class Slide {
                                     while (shapes.hasNext()) {
                                         Shape shape = shapes.next();
                                         BinaryRecord placeholder = ObjectConverter.castOrNull(shape.placeholder, BinaryRecord.class);
-                                        if (MathUtil.isValid(placeholder)) {
+                                        if (ChartRenderer.isNumberedPlaceholder(placeholder)) {
                                             Shape layoutShape = current.findShapeByPlaceholderType(placeholder.type);
                                             if (null != layoutShape) {
                                                 layoutShape.placeholder.value = i;

@@ -639,7 +639,7 @@ public class SlideProcessor
         {
             // The sorter is built inside the try, so failures while opening the package are
             // wrapped like all other runtime failures.
-            final PresentationPartSorter sorter = new PresentationPartSorter(stream);
+            final PresentationPartSorter sorter = new PresentationPartSorter(stream, true);
             // A package that lists no slide parts still gets one default master; the loop below
             // then runs zero times.
             if (sorter.customList.size == 0)
@@ -658,8 +658,8 @@ public class SlideProcessor
                                             presentation);
                 }
 
-                layout = ByteUtil.createMasterSlide(
-                        presentation);
+                layout = new MasterSlide(
+                        presentation.drawingCache);
                 MathUtils.setSlot(
                         layout,
                         (byte) 0);
@@ -704,7 +704,7 @@ public class SlideProcessor
                         2);
 
                 // Each of the twelve scheme entries is set to its own index, e.g. entry 7 gets 7.
-                final ColorScheme scheme = layout.bindings.colorScheme;
+                final ColorScheme scheme = layout.themeHolder.holder;
 
                 scheme.setColor(
                         0,

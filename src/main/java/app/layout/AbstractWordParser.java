@@ -118,7 +118,7 @@ public abstract class AbstractWordParser {
                     node.getParentNode().insertChild(newNode, node, false);
                 }
                 if (rubyInfo.fillStyle.getText().contains("EQ")) {
-                    for (Node2 likeNode : FieldBuilder.buildFieldRuns(node)) {
+                    for (Node2 likeNode : FileUtils.buildFieldRuns(node)) {
                         node.getParentNode().insertChild(likeNode, node, false);
                     }
                     node.remove();
@@ -381,7 +381,7 @@ public abstract class AbstractWordParser {
                     return false;
                 }
                 VmlShapeReader vmlDrawingReader = (VmlShapeReader) drawingHandler;
-                for (ShapeNode shapeNode : vmlDrawingReader.readShapes(builder)) {
+                for (ShapeNode shapeNode : vmlDrawingReader.readShapes((DocumentHost) builder)) {
                     if (shapeNode == null)
                         continue;
                     shapeNode.extras = sink;
@@ -486,7 +486,7 @@ public abstract class AbstractWordParser {
                             fieldKind:
                             switch (range.startNode.level) {
                                 case 49:
-                                    FieldBuilder.endField(range);
+                                    FileUtils.parseFieldCode(range);
                                     break;
                                 case 55:
                                 case 67: {

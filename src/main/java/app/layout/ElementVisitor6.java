@@ -70,7 +70,7 @@ public abstract class ElementVisitor6 extends Visitor {
 
     @Override
     public int visit(ContentNode element) throws Exception {
-        if (element.acceptsVisitor(this)) {
+        if (element.acceptVisitor(this)) {
             this.stack.push(element);
         }
         return 0;
@@ -78,7 +78,7 @@ public abstract class ElementVisitor6 extends Visitor {
 
     @Override
     public int visitTextLine(TextLine element) throws Exception {
-        if (element.acceptsVisitor(this)) {
+        if (element.acceptVisitor(this)) {
             this.stack.push(element);
         }
         return 0;
@@ -181,7 +181,7 @@ public abstract class ElementVisitor6 extends Visitor {
 
     @Override
     public int visitReversedSymbol(ReversedSymbol query) throws Exception {
-        if (query.acceptsVisitor(this)) {
+        if (query.acceptVisitor(this)) {
             // Type 23 is popped before 22 because it was pushed after its tag. A skipped content
             // node is treated as absent.
             ContentNode after = (ContentNode) popIfType(23);

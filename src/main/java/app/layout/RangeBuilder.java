@@ -1060,7 +1060,7 @@ public final class RangeBuilder {
                         }
 
                         int margin = leftmost.getPrimaryContent() != null && leftmost.getPrimaryContent().properties.containsOwnKey(3090)
-                                ? leftmost.getPrimaryContent().properties.leftMargin() : leftmost.properties.defaultCellMargin();
+                                ? leftmost.getPrimaryContent().properties.getLeftPadding() : leftmost.properties.getSpacingAfter();
                         int indent = ((Integer) leftmost.properties.get(5102)).intValue() + margin;
                         boolean relative = tableNode.getRows().getItemAt(0).properties.containsOwnKey(5111);
                         int key = relative ? 4260 : 4250;
@@ -1138,7 +1138,7 @@ public final class RangeBuilder {
                         }
 
                         if (differs) {
-                            int spacing = tableNode.getCellSpacing();
+                            int spacing = (Integer) tableNode.getPropertyValue(4290); // twips, as the row widths
                             ParagraphList2 rows = tableNode.getRows();
                             ElementIterator iterator = new ElementIterator<>(rows);
                             while (iterator.hasNext()) {

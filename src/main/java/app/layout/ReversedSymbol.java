@@ -2,6 +2,8 @@ package app.layout;
 
 public class ReversedSymbol extends SizedElement {
 	public boolean reversed;
+	/** The .doc field end's fPrivateResult bit (0x20), as the reader finds it. */
+	public boolean privateResult;
 
 	/**
 	 * The base element is created with character code 21 and stores the reversed flag.

@@ -231,11 +231,11 @@ public final class ShapeHandler3 extends XmlTokenHandler {
         }
         return this.shapeInfo;
       case 106:
-        // Type 202 gets a text handler without the shape.
+        // Type 202 gets an object handler without the shape.
         if (this.doc.getType() == 202) {
-          return new ShapeTextHandler(this.host);
+          return new RtfOleObjectHandler(this.host);
         }
-        return new ShapeTextHandler(this.host, (DrawingShape) this.doc);
+        return new RtfOleObjectHandler(this.host, (DrawingShape) this.doc);
     }
     return super.matchChild(keyword);
   }

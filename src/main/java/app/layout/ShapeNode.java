@@ -16,6 +16,8 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     public ShapeElement container;
     public AbstractLayoutProperties props;
     public int lastCode;
+    /** Set for a shape read from the Fallback part of an mc:AlternateContent (WordML reader). */
+    public boolean fromFallback;
     public int pendingLeft;
     public int pendingRight;
     public int sortIndex;

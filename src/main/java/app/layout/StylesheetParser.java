@@ -2,7 +2,8 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.IdentitySet;
-import app.codec2.MemoryInput;
+import app.io2.MemoryStream;
+import app.io2.TextReader;
 import app.codec2.NameTable;
 import app.codec2.UriUtil;
 import app.codec2.ReverseStack;
@@ -95,9 +96,9 @@ public final class StylesheetParser {
               String media = escapeAttribute(c, "media");
               // The shared tokenizer is reused, so its input and position are overwritten here.
               TokenParser parser = tokenizer;
-              parser.input = parser.source.open(media);
-              parser.position = -1;
-              parser.advance(true);
+              parser.tokens = parser.context.tokenize(media);
+              parser.index = -1;
+              parser.nextToken(true);
               // Read the media names: type 0 is a name, 17 separates names, 37 ends the input.
               ElementList10 mediaList = new ElementList10();
               boolean done = false;
@@ -111,9 +112,9 @@ public final class StylesheetParser {
                 int tokenType = t.type;
                 if (tokenType == 0 && !complete) {
                   ByteUtil.add(mediaList.items, t);
-                  parser.advance(true);
+                  parser.nextToken(true);
                   if (parser.currentToken.type == 17) {
-                    parser.advance(true);
+                    parser.nextToken(true);
                   } else {
                     complete = true;
                   }
@@ -161,7 +162,7 @@ public final class StylesheetParser {
         for (int j = 0, c = selectors.length; j < c; j++) {
           AbstractTableFilter s = selectors[j];
           // Rules merge when their selectors format to the same text.
-          String key = s.format(false);
+          String key = s.formatValue(false);
           StyleProperties props;
           StyleDeclarations dupl = (StyleDeclarations) uniqs.get(key);
           if (dupl != null) {
@@ -220,19 +221,19 @@ public final class StylesheetParser {
    */
   public final void addRule(ParserState l, String base) {
     StyleComputer factory = styleFactory;
-    NamespaceMap namespaces = stack.peek().namespaces;
-    SelectorList selectors = l.selectors;
+    StyleDictionary namespaces = stack.peek().dictionary;
+    RuleList selectors = l.keywords;
     ArrayList<AbstractTableFilter> keys = new ArrayList<>();
-    Iterator<SelectorText> iterator = selectors.iterator();
+    Iterator<NoOpNode> iterator = selectors.iterator();
     while (iterator.hasNext()) {
-      SelectorText text = iterator.next();
-      SelectorParser parser = factory.selectorParser;
+      NoOpNode text = iterator.next();
+      SelectorParser parser = factory.stylesheet;
       parser.tokens = text;
       parser.namespaces = namespaces;
-      parser.position = 0;
+      parser.index = 0;
       AbstractTableFilter key = null;
       if (text != null && text.getCount() > 0) {
-        SimpleSelector first = parser.parseSimple();
+        AbstractTableFilter first = parser.parseComplexSelector();
         if (first != null) {
           ArrayList<Combinator> chain = new ArrayList<>();
           // 37 ends the selector; 18 is whitespace and 26, 27, 28 are explicit combinators. Any
@@ -242,42 +243,42 @@ public final class StylesheetParser {
             if (type == 18) {
               // Whitespace in front of an explicit combinator is skipped.
               if (parser.peekNextType() == 28 || parser.peekNextType() == 26 || parser.peekNextType() == 27) {
-                parser.skip();
+                parser.skipCombinator();
               }
             } else if (type != 26 && type != 27 && type != 28) {
               chain = null;
               break;
             }
             Combinator combinator = null;
-            SimpleSelector target;
+            AbstractTableFilter target;
             switch (parser.peekType()) {
               case 18:
-                if (parser.accept(18) != null && (target = parser.parseSimple()) != null) {
+                if (parser.consumeIf(18) != null && (target = parser.parseComplexSelector()) != null) {
                   combinator = new DescendantCombinator(target);
                 }
                 break;
               case 26:
-                if (parser.accept(26) != null) {
-                  parser.skip();
-                  target = parser.parseSimple();
+                if (parser.consumeIf(26) != null) {
+                  parser.skipCombinator();
+                  target = parser.parseComplexSelector();
                   if (target != null) {
                     combinator = new ChildCombinator(target);
                   }
                 }
                 break;
               case 27:
-                if (parser.accept(27) != null) {
-                  parser.skip();
-                  target = parser.parseSimple();
+                if (parser.consumeIf(27) != null) {
+                  parser.skipCombinator();
+                  target = parser.parseComplexSelector();
                   if (target != null) {
                     combinator = new AdjacentCombinator(target);
                   }
                 }
                 break;
               case 28:
-                if (parser.accept(28) != null) {
-                  parser.skip();
-                  target = parser.parseSimple();
+                if (parser.consumeIf(28) != null) {
+                  parser.skipCombinator();
+                  target = parser.parseComplexSelector();
                   if (target != null) {
                     combinator = new SiblingCombinator(target);
                   }
@@ -295,9 +296,9 @@ public final class StylesheetParser {
           if (chain != null) {
             if (chain.size() > 0) {
               // Only the last part of a chain may be one that must come last.
-              boolean valid = !first.mustBeLast();
+              boolean valid = !first.isHidden();
               for (int i = 0; valid && i < chain.size() - 1; i++) {
-                if (chain.get(i).target.mustBeLast()) {
+                if (chain.get(i).target.isHidden()) {
                   valid = false;
                 }
               }
@@ -315,7 +316,7 @@ public final class StylesheetParser {
       }
     }
     AbstractTableFilter[] keyArray = keys.toArray(new AbstractTableFilter[0]);
-    StyleProperties props = factory.buildProperties(l.declarations);
+    StyleProperties props = factory.computeStyle(l.tokens);
     StyleDeclarations rule;
     if (keyArray.length != 0) {
       rule = new StyleDeclarations(keyArray, props);
@@ -385,15 +386,15 @@ public final class StylesheetParser {
    */
   public final void addPageRule(BoxStyle2 r) {
     StylePair pair= null;
-    SelectorList selectors = r.selectors;
+    RuleList selectors = r.colors;
     ItemList6 out = new ItemList6();
     // A rule with no selector gets one empty selector so it can still apply to every page.
     if (selectors.items.size() == 0) {
-      SelectorText empty = new SelectorText();
+      NoOpNode empty = new NoOpNode();
       ByteUtil.add(selectors.items, empty);
     }
-    for (SelectorText key : selectors) {
-      PageSelector s = null;
+    for (NoOpNode key : selectors) {
+      NameFilter s = null;
       for (StyleResolver resolver : ProviderRegistry.REGISTRY) {
         s = resolver.toRenderer(key);
         // The first registered resolver that accepts the selector wins.
@@ -405,7 +406,7 @@ public final class StylesheetParser {
         ByteUtil.add(out.items, s);
       }
     }
-    StyleProperties props = styleFactory.buildProperties(r.declarations);
+    StyleProperties props = styleFactory.computeStyle(r.fills);
     if (out.items.size() != 0 && props.getCount() != 0) {
       pair = new StylePair(out, props);
     }
@@ -420,12 +421,12 @@ public final class StylesheetParser {
   public final void addDeclaration(RangeSpec cd) {
     // With no prefix the declaration sets the default namespace.
     String prefix= cd.minValue != null ? cd.minValue.getText() : "";
-    NamespaceMap namespaces = stack.peek().namespaces;
+    StyleDictionary namespaces = stack.peek().dictionary;
     String local= cd.maxValue.getText();
     if (StringUtil.areEqual(prefix, "")) {
-      namespaces.defaultNamespace = new Namespace("", local);
+      namespaces.root = new PrefixedNameMatcher("", local);
     } else {
-      namespaces.prefixes.put(prefix, new Namespace(prefix, local));
+      namespaces.entries.put(prefix, new PrefixedNameMatcher(prefix, local));
     }
     dirty = true;
   }
@@ -443,8 +444,8 @@ public final class StylesheetParser {
       try {
         // Pre-parse the document so that we can evaluate @media statements'
         // and import any required stylesheets.
-        tokenizer.input = tokenizer.source.open(text);
-        tokenizer.position = -1;
+        tokenizer.tokens = tokenizer.context.tokenize(text);
+        tokenizer.index = -1;
         tokenizer.currentToken = null;
 
         ArrayList<IndexedItem2> p= new ArrayList<IndexedItem2>();
@@ -457,7 +458,7 @@ public final class StylesheetParser {
             case 1: {
               // Imports and namespace declarations are honoured only before the sheet's first
               // plain style rule, which sets active.
-              if (!holder.active) {
+              if (!holder.enabled) {
                 ProfileState r = (ProfileState) o;
                 int type = r.layout.type;
                 // Only an import target token of type 14 or 5 is loaded.
@@ -469,7 +470,7 @@ public final class StylesheetParser {
               break;
             }
             case 2: {
-              if (!holder.active) {
+              if (!holder.enabled) {
                 RangeSpec r = (RangeSpec) o;
                 addDeclaration(r);
               }
@@ -486,7 +487,7 @@ public final class StylesheetParser {
               break;
             }
             case 5: {
-              holder.active = true;
+              holder.enabled = true;
               ParserState l = (ParserState) o;
               addRule(l, base);
               break;
@@ -520,20 +521,20 @@ public final class StylesheetParser {
       return;
     }
     importedUrls.add(relUrl);
-    ResourceOutput result= resourceLoader.resolve(base, name, 1);
-    byte[] data = result.data;
+    ByteSpan result= resourceLoader.resolve(base, name, 1);
+    byte[] data = result.bytes;
     String content;
     // A fetch with no data parses nothing, but the url stays marked as imported.
     if (data == null) {
       content = null;
     } else {
-      MemoryInput input = new MemoryInput(data, true);
+      MemoryStream input = new MemoryStream(data, true);
       try {
         TextReader reader = new TextReader(input);
         try {
           content = reader.readToEnd();
         } finally {
-          reader.close();
+          reader.close2();
         }
       } finally {
         input.close();

@@ -161,13 +161,13 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 if (!handled) {
                     switch (RtfBreakWords.breakKeywords.indexOf(cursor.readText())) {
                         case 0:
-                            this.commandMapper.owner.parser.endLine(false);
+                            this.commandMapper.owner.parser.handleParagraphEnd(false);
                             handledCommand = true;
                             break;
                         case 1:
                         case 2:
                         case 3:
-                            this.commandMapper.owner.parser.insertLineBreak();
+                            this.commandMapper.owner.parser.closeContainer();
                             handledCommand = true;
                             break;
                         case 4:
@@ -195,14 +195,14 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                         case 6:
                         case 7:
                             if (this.commandMapper.owner.groups.peek().getOwner().getSettings().isEnabled()) {
-                                this.commandMapper.owner.sectionState.current.properties.set(4520, Boolean.TRUE);
+                                this.commandMapper.owner.listTracker.currentLevel.head.set(4520, Boolean.TRUE);
                             }
-                            this.commandMapper.owner.sectionState.current.breakSeen = true;
-                            if (this.commandMapper.owner.sectionState.current.continuous) {
-                                this.commandMapper.owner.parser.insertSectionBreak();
+                            this.commandMapper.owner.listTracker.currentLevel.flag = true;
+                            if (this.commandMapper.owner.listTracker.currentLevel.done) {
+                                this.commandMapper.owner.parser.closeTable();
                                 handledCommand = true;
                             } else {
-                                this.commandMapper.owner.parser.insertPageBreak();
+                                this.commandMapper.owner.parser.finishRow();
                                 handledCommand = true;
                             }
                             break;

@@ -11,6 +11,11 @@ public class BulletInfo {
         this.value = value & 0xFFFFFFFFL;
     }
 
+    /** A colour from its index byte (254: the red, green and blue bytes hold the colour) and its RGB value. */
+    public BulletInfo(long index, app.drawing3.Color2 color) {
+        this((color.getR() & 0xFFL) | (color.getG() & 0xFFL) << 8 | (color.getB() & 0xFFL) << 16 | (index & 0xFFL) << 24);
+    }
+
     public final long getValue() {
         return value;
     }

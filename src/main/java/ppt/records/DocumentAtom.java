@@ -61,8 +61,8 @@ public class DocumentAtom extends Record {
 		this.notesHeight = reader.readInt32();
 		this.zoomWidth = reader.readInt32();
 		this.zoomHeight = reader.readInt32();
-		this.slideIdRef = reader.readInt64();
-		this.notesIdRef = reader.readInt64();
+		this.slideIdRef = reader.readUInt32();
+		this.notesIdRef = reader.readUInt32();
 		this.sizeType = reader.readUInt16();
 		this.flags = reader.readInt16();
 		// Each flag byte is true only when it is exactly 1. Any other non-zero byte reads as

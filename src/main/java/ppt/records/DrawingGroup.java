@@ -27,7 +27,7 @@ public class DrawingGroup extends Record {
 
     @Override
     public void readData(BinaryReader reader) {
-        minId = reader.readInt64();
-        maxId = reader.readInt64();
+        minId = reader.readUInt32();
+        maxId = reader.readUInt32();
     }
 }

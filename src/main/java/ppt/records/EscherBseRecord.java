@@ -43,7 +43,7 @@ public class EscherBseRecord extends Record {
 
 	@Override
 	public void readData(BinaryReader reader) {
-		size = reader.readInt64();
+		size = reader.readUInt32();
 		refCount = reader.readInt32();
 		blipType = reader.readInt16();
 		tag = reader.readInt16();

@@ -56,9 +56,9 @@ public class ExObjRefAtom extends Record
     @Override
     public void readData(BinaryReader reader)
     {
-        sizeRef = new BulletInfo(reader.readInt64());
+        sizeRef = new BulletInfo(reader.readUInt32());
         refCount = reader.readInt32();
-        offset = reader.readInt64();
+        offset = reader.readUInt32();
         index = reader.readInt32();
         flags = reader.readInt16();
         colorRef = reader.readUInt16();

@@ -30,7 +30,7 @@ public class ExOleLinkAtom extends Record
     @Override
     public void readData(BinaryReader reader)
     {
-        linkId = reader.readInt64();
+        linkId = reader.readUInt32();
         viewType = reader.readUInt16();
         reader.readUInt16();
     }

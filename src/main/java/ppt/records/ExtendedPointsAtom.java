@@ -29,7 +29,7 @@ public class ExtendedPointsAtom extends Record
     @Override
     public void readData(BinaryReader reader)
     {
-        start = reader.readInt64();
-        end = reader.readInt64();
+        start = reader.readUInt32();
+        end = reader.readUInt32();
     }
 }

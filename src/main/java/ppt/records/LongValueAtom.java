@@ -27,6 +27,6 @@ public class LongValueAtom extends Record
     @Override
     public void readData(BinaryReader reader)
     {
-        value = reader.readInt64();
+        value = reader.readUInt32();
     }
 }

@@ -42,15 +42,15 @@ public final class OleStream
         if (reader.readInt32() != 0)
             throw new DrawingException("Wrong Reserved1 field value in OLEStream.");
 
-        if ((reader.readInt64() & 0xFFFFFFFFL) != 0L)
+        if ((reader.readUInt32() & 0xFFFFFFFFL) != 0L)
             moniker1 = new CipherSection(reader);
 
         if (format != 0)
         {
-            long size2 = reader.readInt64() & 0xFFFFFFFFL;
+            long size2 = reader.readUInt32() & 0xFFFFFFFFL;
             if (size2 != 0L)
                 moniker2 = new CipherSection(reader);
-            long size3 = reader.readInt64() & 0xFFFFFFFFL;
+            long size3 = reader.readUInt32() & 0xFFFFFFFFL;
             if (size3 != 0L)
             {
                 boolean flag = false;

@@ -31,7 +31,7 @@ public class PersistDirectoryAtom extends SingleChildRecord
         while (left > 0)
         {
             CharRunEntry entry = new CharRunEntry();
-            entry.setKey(reader.readInt64());
+            entry.setKey(reader.readUInt32());
             entry.setData(new EscherPropertyBase());
             entry.getData().readRecord(reader);
             left -= 4 + entry.getData().getSize();

@@ -26,6 +26,6 @@ public class SlideIdAtom extends Record {
 
 	@Override
 	public void readData(BinaryReader reader) {
-		slideId = reader.readInt64();
+		slideId = reader.readUInt32();
 	}
 }

@@ -34,6 +34,12 @@ public class TextMasterStyleLevel {
         return this.paragraphProps;
     }
 
+    /** Fills the paragraph and character properties this level lacks from those other sets. */
+    public final void merge(TextMasterStyleLevel other) {
+        this.paragraphProps.merge(other.paragraphProps);
+        this.characterProps.merge(other.characterProps);
+    }
+
     public final int getLevel() {
         return this.level;
     }

@@ -42,12 +42,12 @@ public class TimeNodeAtom extends Record {
 
 	@Override
 	public void readData(BinaryReader reader) {
-		this.beginTime = reader.readInt64();
-		this.duration = reader.readInt64();
-		this.triggerType = reader.readInt64();
-		this.startDelay = reader.readInt64();
-		this.attributes = reader.readInt64();
-		this.endDelay = reader.readInt64();
+		this.beginTime = reader.readUInt32();
+		this.duration = reader.readUInt32();
+		this.triggerType = reader.readUInt32();
+		this.startDelay = reader.readUInt32();
+		this.attributes = reader.readUInt32();
+		this.endDelay = reader.readUInt32();
 		this.nodeType = reader.readInt32();
 		this.flags = reader.readInt32();
 	}

@@ -39,11 +39,11 @@ public class TimeSlotAtom extends Record {
 
 	@Override
 	public void readData(BinaryReader reader) {
-		this.left = reader.readInt64();
-		this.top = reader.readInt64();
-		this.right = reader.readInt64();
-		this.bottom = reader.readInt64();
-		this.offsetX = reader.readInt64();
-		this.offsetY = reader.readInt64();
+		this.left = reader.readUInt32();
+		this.top = reader.readUInt32();
+		this.right = reader.readUInt32();
+		this.bottom = reader.readUInt32();
+		this.offsetX = reader.readUInt32();
+		this.offsetY = reader.readUInt32();
 	}
 }

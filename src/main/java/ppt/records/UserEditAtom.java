@@ -24,14 +24,14 @@ public class UserEditAtom extends Record
     public void readData(BinaryReader reader)
     {
         size = header.getLength();
-        version = reader.readInt64();
+        version = reader.readUInt32();
         reader.readInt16();
         reader.readByte();
         reader.readByte();
-        lastView = reader.readInt64();
-        prevPersist = reader.readInt64();
-        persistDir = reader.readInt64();
-        docOffset = reader.readInt64();
+        lastView = reader.readUInt32();
+        prevPersist = reader.readUInt32();
+        persistDir = reader.readUInt32();
+        docOffset = reader.readUInt32();
         saveCount = reader.readInt16();
         if (size < 28)
             return;
@@ -47,7 +47,7 @@ public class UserEditAtom extends Record
                 break;
 
             case 32:
-                setLastEdit(reader.readInt64());
+                setLastEdit(reader.readUInt32());
                 break;
 
             default:
