@@ -5230,8 +5230,8 @@ public final class AxisRenderer {
 			ArrayList yAxisRows = axis.tickValues;
 			double groupPoint0 = axis.getMaxValue();
 			double groupPointN = axis.getMinValue();
-			double strict = axis.getMinSpacing();
-			axis.getPadding();
+			double strict = axis.getWidth();
+			axis.getMinValue();
 			double nextVal;
 			float yPos;
 			if (!axis.reversed) {
@@ -9225,13 +9225,13 @@ public final class AxisRenderer {
                         gc.translateTo(dx / 2.0f + x, dy / 2.0f + y, 0);
                         gc.rotateTransform(-labelStyle.getIndex(), 0);
                     }
-                    TextFlow lines = new TextFlow();
-                    MathUtil2.appendRuns(formattedEntries, lines, labelStyle.getLayout(), labelStyle.getFillColor(),
+                    NameList lines = new NameList();
+                    MathUtil.appendRuns(formattedEntries, lines, labelStyle.getLayout(), labelStyle.getFillColor(),
                             new FlagSet2());
                     Size margins = new Size();
-                    margins.width = TextLayoutUtil.scale(1);
-                    margins.height = TextLayoutUtil.scale(1);
-                    new TextBlock(bounds, margins, lines, labelStyle.getLayout(), isSeparatorByte).draw(gc,
+                    margins.width = TextMeasurer.toAnchorFromAlign(1);
+                    margins.height = TextMeasurer.toAnchorFromAlign(1);
+                    new TextFlow(bounds, margins, lines, labelStyle.getLayout(), isSeparatorByte).draw(gc,
                             widget.highlighted);
                     gc.restoreState();
                 } else if (labelStyle.getIndex() != 0 && labelStyle.getIndex() != 90 && labelStyle.getIndex() != -90) {
@@ -12175,7 +12175,7 @@ public final class AxisRenderer {
                     }
 
                     NameList flowRuns = new NameList();
-                    MathUtil2.populateRuns(wrappedText, flowRuns, labelStyle.getLayout(), labelStyle.getFillColor(), new FlagSet2());
+                    MathUtil.appendRuns(wrappedText, flowRuns, labelStyle.getLayout(), labelStyle.getFillColor(), new FlagSet2());
                     Size alignment = new Size();
                     alignment.width = TextMeasurer.toAnchorFromAlign(1);
                     alignment.height = TextMeasurer.toAnchorFromAlign(1);

@@ -46,19 +46,19 @@ public class CellsCalculations extends Calculations {
     }
 
     public static float sumOffset(ViewElement style, float a, float b_val) {
-        return style.offset + a + b_val;
+        return style.getLeft() + a + b_val;
     }
 
     public static float scaledFieldOffset(ViewElement style, float factor, float offset) {
-        return style.getSize().value * factor + offset;
+        return style.getLine().getWidth() * factor + offset;
     }
 
     public static float subtractScaledField(ViewElement style, float factor, float base_) {
-        return base_ - style.getSize().value * factor;
+        return base_ - style.getLine().getWidth() * factor;
     }
 
     public static float divideFieldOffset(ViewElement style, float divisor, float offset) {
-        return style.getSize().value / divisor + offset;
+        return style.getLine().getWidth() / divisor + offset;
     }
 
     public static float scaleAttributeValue(Annotation4 ann, int index, float factor) {
@@ -232,13 +232,13 @@ public class CellsCalculations extends Calculations {
 
     public static HeaderPacket createHeaderPacket(int v1, int v2, int v3, int v4) {
         HeaderPacket packet = new HeaderPacket();
-        packet.init(v1, v2, v3, v4);
+        packet.writeHeader(v1, v2, v3, v4);
         return packet;
     }
 
     public static FixedHeaderRecord createFixedHeaderRecord(int v1, int v2, int v3, int v4) {
         FixedHeaderRecord record = new FixedHeaderRecord();
-        record.init(v1, v2, v3, v4);
+        record.writeHeader(v1, v2, v3, v4);
         return record;
     }
 

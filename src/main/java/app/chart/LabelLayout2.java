@@ -317,12 +317,12 @@ public final class LabelLayout2 {
     }
 
     /**
-     * With a fixed plot layout the title keeps its size. The check reads the chart held by state,
+     * With an empty plot area the title keeps its size. The check reads the chart held by state,
      * not c.
      */
     public static void fitSeriesLabel(final PlotContext c, final AxisScale state) throws Exception {
-        if (state.host.plotArea.isLayoutFixed()) {
-            // Festes Layout: Beschriftung nicht anpassen.
+        if (state.host.secondaryGeometry.isEmpty()) {
+            // Leere Zeichenflaeche: Beschriftung nicht anpassen.
             return;
         }
         MathUtil.fitLabel(c, state.controller);
@@ -345,7 +345,7 @@ public final class LabelLayout2 {
             return;
         }
         final boolean horizontal = ChartUtil.isHorizontal(c.shapeType);
-        c.plotArea.isLayoutFixed();
+        c.secondaryGeometry.isEmpty();
 
         final int numberOfSlots = c.series.getPointCount();
         float distancePrimaryToZeroAxisPixels = ChartUtil.axisPosition(c.topPort, c.drawState.left, c.drawState.innerWidth, horizontal);
@@ -363,13 +363,13 @@ public final class LabelLayout2 {
 
         // Pie types reset the plot layout instead of fitting it.
         if (isPieOrDonut) {
-            c.plotArea.resetLayout();
+            c.secondaryGeometry.resetLayout();
         } else {
-            SpreadsheetFunctions.fitPlotArea(g, c.plotArea);
+            SpreadsheetFunctions.fitPlotArea(g, c.secondaryGeometry);
         }
 
         // This is read only after fitting, so the label limits below use the final inner size.
-        IntRectangle indentedPlotArea = c.plotArea.innerBounds;
+        IntRectangle indentedPlotArea = c.secondaryGeometry.boundsTarget;
 
         for (int seriesIdx = 0; seriesIdx < s.getCount(); ++seriesIdx) {
             {
@@ -387,8 +387,8 @@ public final class LabelLayout2 {
 
         BarLayout.drawPlotBackground(g, c, horizontal);
 
-        // A fixed layout skips all series drawing; axes, titles and legend are still drawn.
-        if (!c.plotArea.isLayoutFixed()) {
+        // An empty plot area skips all series drawing; axes, titles and legend are still drawn.
+        if (!c.secondaryGeometry.isEmpty()) {
             switch (c.shapeType) {
                 case 3:
                     ByteUtil.drawAreaChart(g, c, valueAxisLength, vZero, numberOfSlots);
@@ -777,7 +777,7 @@ public final class LabelLayout2 {
         }
         if (c.topPort.visible) {
             if (horizontal) {
-                AxisRenderer.drawHorizontalValueAxis(g, c.topPort);
+                AxisRenderer.drawAxisGrid(g, c.topPort);
             } else {
                 AxisRenderer.drawValueAxis(g, c.topPort);
             }
@@ -790,7 +790,7 @@ public final class LabelLayout2 {
             }
         }
         if (c.centerPort.visible) {
-            AxisRenderer.drawSeriesAxis(g, c.centerPort);
+            AxisRenderer.drawAxis(g, c.centerPort);
         }
         if (c.primaryGeometry.frame.isVisible() && c.secondaryGeometry.frame.isVisible() && b) {
             c.canvas.restoreClip();
@@ -1435,8 +1435,9 @@ public final class LabelLayout2 {
             ByteUtil.appendPoint(legendLabels, labelText);
         }
         // Wertebereich der Serienachse: eine Stelle je Serie
-        state.setMinValue(0.0);
-        state.setMaxValue(series.size());
+        // On AxisScale, maxValue holds the axis minimum and offset the maximum (see clampValue).
+        state.setMaxValue(0.0);
+        state.setOffset(series.size());
         state.setStyle(state.defaultStyle);
         // Intervall halbieren:
         state.setInterval(state.interval / 2.0);
@@ -1665,7 +1666,7 @@ public final class LabelLayout2 {
         dr.setWidth(dr.getWidth() - 4);
         dr.setHeight(dr.getHeight() - 4);
         layoutPlotArea(c, dr, horizontal);
-        AxisRenderer.prepareAxes(c);
+        AxisRenderer.adjustAxisEnds(c);
 
         final IntRectangle rectangle = new IntRectangle(dr.getX(), dr
                 .getY(), dr.getWidth(), dr.getHeight());
@@ -1788,7 +1789,7 @@ public final class LabelLayout2 {
         final int originWidth = dr.getWidth();
         final int originHeight = dr.getHeight();
         final int numberOfSlots = c.getSeries().getPointCount();
-        IntDimension scmLegende = AxisRenderer.measureLabels(g, c.getSeriesAxis(),
+        IntDimension scmLegende = AxisRenderer.layoutLabels(g, c.getSeriesAxis(),
                 dr, s.getCount(), false, s.getAt(0));
         // Rahmenstaerke:
         final int borderThickness = c.getSeriesAxis().getBorder().getWidth();
@@ -1846,7 +1847,7 @@ public final class LabelLayout2 {
             }
         }
 
-        final IntDimension preliminaryCms = AxisRenderer.measureValueLabels(g, c.getValueAxis(), s.getAt(0),
+        final IntDimension preliminaryCms = AxisRenderer.measureLabels2(g, c.getValueAxis(), s.getAt(0),
                 horizontal);
         // Platz fuer die Beschriftung der Werteachse:
         if (!MathUtil2.isEmpty(dr) && c.getValueAxis().getLabelStyle() != 3 && c.getValueAxis().isEnabled()) {
@@ -1910,10 +1911,10 @@ public final class LabelLayout2 {
                     c.getDrawState().getPlotWidth(), horizontal,
                     s.getAt(0), showGrid2ndaryS, showGrid3ndaryP,
                     showAxis);
-            AxisRenderer.measureValueLabels(g, c.getValueAxis(), s.getAt(0), horizontal);
+            AxisRenderer.measureLabels2(g, c.getValueAxis(), s.getAt(0), horizontal);
         }
 
-        final IntDimension xAxisMetrics = AxisRenderer.measureLabels(g, c.getCategoryAxis(), dr, numberOfSlots,
+        final IntDimension xAxisMetrics = AxisRenderer.layoutLabels(g, c.getCategoryAxis(), dr, numberOfSlots,
                 horizontal, s.getAt(0));
         final int defaultNumberDistance = c.getCategoryAxis().getBorder().getWidth();
         int deltaTable = defaultNumberDistance;

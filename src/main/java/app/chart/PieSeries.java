@@ -119,8 +119,8 @@ public class PieSeries implements Disposable {
                 }
                 SeriesPoint seriesPoint4 = pieSlice2.chart;
                 seriesPoint4.ensureCache();
-                // The style path is drawn only when its paint has a non-zero alpha.
-                if (seriesPoint4.style.createDrawable(path2D4).getPaint().getAlpha() != 0) {
+                // The style path is drawn only when its pen colour has a non-zero alpha.
+                if (seriesPoint4.style.createDrawable(path2D4).getColor().getAlpha() != 0) {
                     SeriesPoint seriesPoint5 = pieSlice2.chart;
                     seriesPoint5.ensureCache();
                     seriesPoint5.style.drawPath(path2D4);

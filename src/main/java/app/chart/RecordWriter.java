@@ -225,18 +225,18 @@ public class RecordWriter extends AbstractStreamTask
     }
 
     /**
-     * Writes the four 32-bit parts in order into 16 bytes starting at i. The array must hold at
+     * Writes the four 32-bit parts in the order AreaRenderer.readQuad reads them (first row, last row, first column, last column) into 16 bytes starting at i. The array must hold at
      * least i + 16 bytes.
      */
     public static void writeGuid(CellRect u, byte abyte0[], int i)
     {
-        byte abyte1[] = ByteUtil.intToBytes(u.first);
+        byte abyte1[] = ByteUtil.intToBytes(u.firstRow);
         System.arraycopy(abyte1, 0, abyte0, i, 4);
-        abyte1 = ByteUtil.intToBytes(u.second);
+        abyte1 = ByteUtil.intToBytes(u.lastRow);
         System.arraycopy(abyte1, 0, abyte0, i + 4, 4);
-        abyte1 = ByteUtil.intToBytes(u.third);
+        abyte1 = ByteUtil.intToBytes(u.firstCol);
         System.arraycopy(abyte1, 0, abyte0, i + 8, 4);
-        abyte1 = ByteUtil.intToBytes(u.fourth);
+        abyte1 = ByteUtil.intToBytes(u.lastCol);
         System.arraycopy(abyte1, 0, abyte0, i + 12, 4);
     }
 

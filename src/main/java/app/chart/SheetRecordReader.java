@@ -44,7 +44,7 @@ public class SheetRecordReader {
     * the loop and applied once after it.
     */
    public static CipherHolder2 readSheetRecord(byte[] data, int offset, WorksheetCollection sheets) throws Exception {
-      CipherHolder2 record = new CipherHolder2(sheets);
+      CipherHolder2 record = new CipherHolder2(sheets.workbook);
       // Only the top bit of the second byte counts toward the encrypted flag; the other bits are
       // ignored here.
       record.encrypted = (data[offset + 1] & 255 & 128) != 0;
@@ -52,7 +52,7 @@ public class SheetRecordReader {
       // 2-byte count, so the first property starts 6 bytes in.
       short count = ByteUtil.readInt16(data, offset += 4);
       offset += 2;
-      GradientFill2 gradient = new GradientFill2();
+      LabelPlacement gradient = new LabelPlacement();
       ArrayList stopPositions = new ArrayList(4);
       ArrayList stopColors = new ArrayList(4);
       boolean colorFlag = false;
@@ -95,10 +95,10 @@ public class SheetRecordReader {
             // The angle is stored as a double but kept only as a truncated int, so 45.9 becomes
             // 45.
             gradient.angle = (int)ByteUtil.readDouble(data, offset + 8);
-            gradient.left = ByteUtil.readDouble(data, offset + 16);
-            gradient.right = ByteUtil.readDouble(data, offset + 24);
-            gradient.top = ByteUtil.readDouble(data, offset + 32);
-            gradient.bottom = ByteUtil.readDouble(data, offset + 40);
+            gradient.horizontalRatio = ByteUtil.readDouble(data, offset + 16);
+            gradient.verticalRatio = ByteUtil.readDouble(data, offset + 24);
+            gradient.positionRatio = ByteUtil.readDouble(data, offset + 32);
+            gradient.extent = ByteUtil.readDouble(data, offset + 40);
             record.engine.markChanged(35);
             break;
          case 4:
@@ -265,15 +265,15 @@ public class SheetRecordReader {
       // The gradient is applied only if at least one stop was read. Type and bounds from a type 3
       // property are dropped when there are no stops.
       if ((stopCount = stopPositions.size()) != 0) {
-         gradient.stopPositions = new double[stopCount];
-         gradient.stopColors = new Attribute[stopCount];
+         gradient.adjustments = new double[stopCount];
+         gradient.points = new Attribute[stopCount];
 
          for(int index = 0; index < stopCount; ++index) {
-            gradient.stopPositions[index] = (Double)stopPositions.get(index);
-            gradient.stopColors[index] = (Attribute)stopColors.get(index);
+            gradient.adjustments[index] = (Double)stopPositions.get(index);
+            gradient.points[index] = (Attribute)stopColors.get(index);
          }
 
-         GradientFill2.applyLayout(gradient, record.engine);
+         LabelPlacement.applyLayout(gradient, record.engine);
       }
 
       return record;
@@ -353,11 +353,11 @@ public class SheetRecordReader {
       format.setBorderApplied(xf.applyBorder);
       if (force || xf.applyFill) {
          FillRecord fill = (FillRecord)this.cellStyles.get(xf.fillIndex);
-         GradientFill2 gradient = fill.gradient;
+         LabelPlacement gradient = fill.gradient;
          // A gradient replaces pattern and colors entirely, so these are set only for solid or
          // pattern fills.
          if (gradient != null) {
-            GradientFill2.applyLayout(gradient, format);
+            LabelPlacement.applyLayout(gradient, format);
          } else {
             format.setPattern(fill.pattern);
             format.setFillColor(fill.foregroundColor.toRgb(this.workbook));

@@ -106,7 +106,7 @@ public class OleShapeFactory extends OleShapeBase
             // before externalStorage is used.
             try
 			{
-                oleObject.writeTo(oleObjectStream);
+                oleObject.writeToStream(oleObjectStream);
 
                 externalStorage = new ExternalStorageAtom();
                 externalStorage.setDataAndCompress(oleObjectStream.toByteArray());
@@ -155,7 +155,7 @@ public class OleShapeFactory extends OleShapeBase
         if (shape.hasText)
         {
             HeaderRecord linkAtom = (HeaderRecord) ((WorkbookRecord) oleRecordContainer).getChild(4049);
-            linkAtom.value = docState.sessionInfo.revision;
+            linkAtom.timestamp = docState.shapeAtom.propertyBits;
             // The load side treats only revision 1 as visible, so 3 loads as hidden.
             linkAtom.revision = shape.visible ? 1 : 3;
         }
@@ -163,7 +163,7 @@ public class OleShapeFactory extends OleShapeBase
         {
             ColorScheme color = ((EscherSpgrContainer2) oleRecordContainer).getAtom();
             // loadOleObject reads red, green and blue back into OleObjectData from this atom.
-            color.mode = 0;
+            color.colorRef = 0;
             color.red = oleObjectData.red;
             color.blue = oleObjectData.blue;
             color.green = oleObjectData.green;
@@ -300,7 +300,7 @@ public class OleShapeFactory extends OleShapeBase
         shapeRecords.getHeader2().text = controlData.labeled.label;
         shapeRecords.getMaster().text = controlData.labeled.altText;
 
-        ((LongAtom) shapeRecords.getChild(4091)).value = docState.sessionInfo.revision;
+        ((LongAtom) shapeRecords.getChild(4091)).value = docState.shapeAtom.propertyBits;
 
         return header.value3;
     }
@@ -350,8 +350,8 @@ public class OleShapeFactory extends OleShapeBase
         oleObjectShape.caption = oleObjectRecords.getFooter() != null ? oleObjectRecords.getFooter().text : "";
 
         // Any stored type other than 1, including 0, counts as an icon.
-        oleObjectShape.useIcon = oleObjectRecords.getEntry().type != 1;
-        oleObjectShape.getOleData().bulletIndex = oleObjectRecords.getEntry().type;
+        oleObjectShape.useIcon = oleObjectRecords.getEntry().value1 != 1;
+        oleObjectShape.getOleData().bulletIndex = oleObjectRecords.getEntry().value1;
 
         oleObjectShape.getOleData().bulletText = oleObjectRecords.getMaster() != null ? oleObjectRecords.getMaster().text : "";
 
@@ -532,7 +532,7 @@ public class OleShapeFactory extends OleShapeBase
         }
 
         PictureFormat picFill = (PictureFormat)oleObjectShape.iconSource.getTextBody();
-        ImageFile icon = (ImageFile)picFill.getImageData();
+        ImageFile icon = (ImageFile)picFill.getImage();
         // Text is read only from vector icons, and only for WMF or EMF. For other vector content
         // types oleProgId becomes "". The one-element array receives the extracted text.
         if (oleObjectShape.useIcon && icon != null && icon.isVector())
@@ -579,7 +579,7 @@ public class OleShapeFactory extends OleShapeBase
         OutputElement clientRecords = context.clientRecords;
         FrameBounds frameInfo = OleShapeUtil.getFrameInfo(clientRecords);
         // The bounds come from the client frame records, not from the control data.
-        controlInfo.bounds = new RotatedBox(frameInfo.x, frameInfo.y, frameInfo.width, frameInfo.height, frameInfo.anchorX, frameInfo.anchorY, frameInfo.rotation);
+        controlInfo.bounds = new RotatedBox(frameInfo.x, frameInfo.y, frameInfo.width, frameInfo.height, frameInfo.hAlign, frameInfo.vAlign, frameInfo.opacity);
 
         // addControl compresses these bytes back into its storage atom.
         controlInfo.data = shape.textStyle.getDecompressedData();

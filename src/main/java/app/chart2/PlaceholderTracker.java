@@ -100,6 +100,14 @@ public class PlaceholderTracker implements ParentProvider {
 
     }
 
+    /** The inverse of detachAll: hooks each shape of the element, as onShapeAdded does for a new one. */
+    public final void attach(SlideElement2 element) {
+        app.collections2.ObjectIterator<StyledShape> iterator = element.getShapes().typedIterator();
+        while (iterator.hasNext()) {
+            onShapeAdded(iterator.next());
+        }
+    }
+
     public final void onShapeAdded(StyledShape shape) {
         // Only shapes owned by a sheet that uses this tracker are handled. An owner that is not a
         // SlideElement2 makes the cast throw.

@@ -844,4 +844,10 @@ public abstract class AttributeSet4 extends IntObjectMap
 	{
 		copyAttributesTo(target, handler);
 	}
+
+	/** One attribute, as copyOne: copied to target, or removed there when absent here. */
+	public final void copyTo(AttributeSet4 target, int key)
+	{
+		copyOne(target, key);
+	}
 }

@@ -731,7 +731,7 @@ public final class ControlWordHandler2 extends ParseRule {
             } else {
                Alpha alpha = new Alpha();
                alpha.setAlpha(NumberFormats.tryParseInt(StringUtils2.trimWhitespace(cursor.getText())));
-               this.state.parseStack.top().getContext().putOrRemove(740, alpha, true);
+               this.state.contextTracker.peekContext().getAttributes().putOrRemove(740, alpha, true);
             }
 
             return true;

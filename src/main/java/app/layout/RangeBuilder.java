@@ -1182,10 +1182,12 @@ public final class RangeBuilder {
                 this.context.characterPropsBuilder.getPosition(index + 1);
             }
 
-            Object hint = props.get(130);
+            // The font hint is attribute 400 (sprmCIdctHint: 0 default, 1 East Asian, 2 complex
+            // script); 130 holds the hidden flag.
+            Object hint = props.get(400);
             if (hint != null) {
-                int value = ((FontHint) hint).value;
-                if (value == FontHint.EAST_ASIAN.value || value == FontHint.COMPLEX.value) {
+                int value = (Integer) hint;
+                if (value == 1 || value == 2) {
                     parts.row.set(4520, Boolean.TRUE);
                 }
             }
@@ -1295,8 +1297,8 @@ public final class RangeBuilder {
             return;
         }
 
-        if (fieldDepth == 0 && run.fontHint != null && !properties.containsOwnKey(130)) {
-            properties.set(130, run.fontHint);
+        if (fieldDepth == 0 && run.boolValue != null && !properties.containsOwnKey(130)) {
+            properties.set(130, run.boolValue);
         }
 
         String text = new String(table.chars, start, length);

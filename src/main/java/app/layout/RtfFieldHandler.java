@@ -80,10 +80,10 @@ public final class RtfFieldHandler extends XmlTokenHandler {
             case 37:
             case 38:
             case 39:
-                // Buffered text is flushed and the skipper target is cleared before the cell is
+                // Paragraph (\pard) and character (\plain) formatting are reset before the story is
                 // opened.
                 this.flushBuffer();
-                this.skipper.target.clear();
+                this.skipper.fieldState.resetFormatting();
                 RtfParser parser = this.host.parser;
                 int cellType;
                 // Maps destinations to cell types: 32/33 become 1, 34/35 become 3, 36 becomes 0,

@@ -438,7 +438,7 @@ public final class RtfParser {
                     charCode = 0;
                 }
                 String fontName = symbol.getFontName();
-                Double.isNaN(NumberFormats.parseDoubleOrNaN(symbol.getFontSize().strip("\\s", false)));
+                Double.isNaN(NumberFormats.parseDoubleOrNaN(symbol.getCodeEvaluator().getSwitchValue("\\s", false)));
                 if (app.codec2.StringUtil.isNotEmpty(fontName)) {
                     symbolRun.properties.setFontKind(ChartDefaults2.getDefaultFontKind());
                     symbolRun.properties.setFontName(fontName);
@@ -484,9 +484,9 @@ public final class RtfParser {
         if (currentContainer().getNodeType() == 2) {
             Section section = (Section) currentContainer();
             section.store = (LayoutSettings2) currentState().getSectionProperties().copy();
-            // A section that inherits properties takes only the start value (key 2200) from the
-            // section defaults, and only when the defaults define it.
-            if (section.inheritsProperties()) {
+            // The first section takes only the start value (key 2200) from the document's section
+            // defaults, and only when the defaults define it.
+            if (section.isRoot()) {
                 LayoutSettings2 defaults = new LayoutSettings2();
                 defaults.setBase(context.layoutSettings, -1);
                 if (defaults.containsOwnKey(2200)) {

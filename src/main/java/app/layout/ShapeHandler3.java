@@ -207,10 +207,10 @@ public final class ShapeHandler3 extends XmlTokenHandler {
         this.doc.attributes.setAttribute(1980, bl);
       }
     }
-    // Pops the container only for shapes with text that are neither the document's root shape nor
+    // Pops the container only for shapes with text that are neither the document's background shape nor
     // locked. A placeholder ending in group 104 never pops.
     if ((n = (this.doc.isPlaceholder() && this.currentNode().index == 104 ? 0 : (this.hasShapeText ? 1
-        : 0))) != 0 && this.doc != this.host.document.rootShape && !this.doc.isLocked()) {
+        : 0))) != 0 && this.doc != this.host.document.background && !this.doc.isLocked()) {
       RtfParser parser = this.host.parser;
       parser.currentContainer();
       RtfParser parser2 = this.host.parser;

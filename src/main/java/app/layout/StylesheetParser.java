@@ -332,8 +332,8 @@ public final class StylesheetParser {
         // object.
         search:
         for (PositionedElement p : rule.values) {
-          for (int k = 0; k < p.values.count(); k++) {
-            CssValue v = p.values.item(k);
+          for (int k = 0; k < p.origin.size(); k++) {
+            CssValue v = p.origin.get(k);
             if (v instanceof UrlValue && !UriUtil.isAbsolute(((UrlValue) v).url)) {
               hasRelativeUrls = true;
               break search;
@@ -345,18 +345,18 @@ public final class StylesheetParser {
           for (PositionedElement p : rule.values) {
             ElementList2 resolved = new ElementList2();
             boolean changed = false;
-            for (int k = 0; k < p.values.count(); k++) {
-              CssValue v = p.values.item(k);
+            for (int k = 0; k < p.origin.size(); k++) {
+              CssValue v = p.origin.get(k);
               if (v instanceof UrlValue && !UriUtil.isAbsolute(((UrlValue) v).url)) {
-                v = CssValueFactory.newUrl(UriUtil.resolve(base, ((UrlValue) v).url));
+                v = new UrlValue(UriUtil.resolve(base, ((UrlValue) v).url));
                 changed = true;
               }
               resolved.addItem(v);
             }
             if (changed) {
               // The property is rebuilt through the factory for its kind, keeping its flag.
-              StyleProperties single = styleFactory.propertyFactory.forKind(p.getKind()).create(resolved, p.flag);
-              PositionedElement replacement = single.get(p.getKind());
+              StyleProperties single = styleFactory.propertySet.getProperty(app.codec2.StringUtils2.toUpperCase(p.getKind())).toRule(resolved, p.flag);
+              PositionedElement replacement = single.getProperty(p.getKind());
               if (map.frozen) {
                 HashMap counters = null;
                 if (map.counters != null && map.counters.size() > 0) {

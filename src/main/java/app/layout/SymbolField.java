@@ -5,4 +5,9 @@ public class SymbolField extends FieldInstruction2 {
     public String getCharCode() {
         return getCodeEvaluator().textAt(0);
     }
+
+    /** The \f switch: the font the character is taken from. */
+    public String getFontName() {
+        return getCodeEvaluator().getSwitchValue("\\f", false);
+    }
 }

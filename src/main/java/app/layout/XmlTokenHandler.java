@@ -31,7 +31,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
     }
 
     public final void flushBuffer() throws Exception {
-        this.skipper.defaultState.clear();
+        this.skipper.defaultState.resetDocument();
     }
 
     // Removes the last special node (type 26) of the current container if it starts with the given character.
@@ -171,7 +171,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                             handledCommand = true;
                             break;
                         case 4:
-                            if (!this.commandMapper.owner.sectionState.isSuppressed()) {
+                            if (!this.commandMapper.owner.listTracker.isInList()) {
                                 if (this.commandMapper.owner.parser.currentContainer().getNodeType() == 8) {
                                     if (this.commandMapper.owner.parser.currentContainer().getParentNode().getNodeType() == 7) {
                                         this.commandMapper.owner.parser.endBlock();

@@ -221,4 +221,9 @@ public final class PresentationDocument extends EscherContainerBase {
 	public final long getNextPersistId() {
 		return nextPersistId();
 	}
+
+	/** Appends a persisted record (its persist id already set), where findRecordByPersistId finds it. */
+	public final void addRecord(Record record) {
+		children.appendItem(record);
+	}
 }
