@@ -12,7 +12,7 @@ public class AxisLabelStyle implements LabelProperties {
   
   public AxisModel context;
   
-  public Format format;
+  public String format;
   
   public boolean visible;
   
@@ -75,7 +75,8 @@ public class AxisLabelStyle implements LabelProperties {
     if (this.layout == null) {
       // Built lazily. Outside special mode the frame colour is applied through setColor, which
       // turns theme colouring off.
-      this.layout = MathUtil2.createFont(this.context.axisStyle.getDefaultTextStyle());
+      Font baseFont = this.context.axisStyle.getFrameFont();
+      this.layout = new Font(baseFont.name, baseFont.getSize(), baseFont.getStyle());
       if (!this.context.axisStyle.isSpecialMode())
         setColor(this.context.axisStyle.frame.getPalette()); 
     } 
@@ -112,7 +113,7 @@ public class AxisLabelStyle implements LabelProperties {
     return 0;
   }
   
-  public void setFormat(Format value) {
+  public void setFormat(String value) {
     this.format = value;
   }
   
@@ -163,29 +164,29 @@ public class AxisLabelStyle implements LabelProperties {
     Color2 result = null;
     if (this.useTheme) {
       if (this.context.axisStyle.isSpecialMode()) {
-        SecondaryFormat secondaryFormat;
+        RenderContext secondaryFormat;
         StyleHolder2 shapeFormat;
         ChartContext4 axisStyle = this.context.axisStyle;
         if (this.context.orientation == 0 || this.context.orientation == 2) {
           shapeFormat = axisStyle.decorator.getShapeFormat();
           if (shapeFormat.rowStyle == null)
-            shapeFormat.rowStyle = new SecondaryFormat(shapeFormat.workbookRef); 
+            shapeFormat.rowStyle = new RenderContext(shapeFormat.workbookRef); 
           secondaryFormat = shapeFormat.rowStyle;
         } else if (this.context.orientation == 1 || this.context.orientation == 3) {
           shapeFormat = axisStyle.decorator.getShapeFormat();
           if (shapeFormat.underlineStyle == null)
-            shapeFormat.underlineStyle = new SecondaryFormat(shapeFormat.workbookRef); 
+            shapeFormat.underlineStyle = new RenderContext(shapeFormat.workbookRef); 
           secondaryFormat = shapeFormat.underlineStyle;
         } else {
           shapeFormat = axisStyle.decorator.getShapeFormat();
           if (shapeFormat.headerStyle == null)
-            shapeFormat.headerStyle = new SecondaryFormat(shapeFormat.workbookRef); 
+            shapeFormat.headerStyle = new RenderContext(shapeFormat.workbookRef); 
           secondaryFormat = shapeFormat.headerStyle;
         } 
         if (secondaryFormat.renderer == null) {
           result = new Color2();
         } else {
-          Workbook workbook = axisStyle.decorator.sheet.state.workbook;
+          Workbook workbook = axisStyle.decorator.sheet.workbook.workbook;
           result = secondaryFormat.renderer.labelText.textFormat.resolveText(workbook, axisStyle.decorator);
         } 
         if (!result.automatic)

@@ -646,7 +646,7 @@ public final class AxisRenderer {
 
     public static void drawAxisGrid(AbstractGraphicsContext g, AxisScale axis) throws Exception {
         // A hidden axis draws nothing at all, not even its base line.
-        if (axis.host.secondaryGeometry.isHidden())
+        if (axis.host.secondaryGeometry.isEmpty())
             return;
         PlotContext chart = axis.host;
         int ax = chart.index;
@@ -9208,8 +9208,8 @@ public final class AxisRenderer {
                 // tall labels on the near side are anchored differently
                 int placement = labelHeight > labelStyle.getLayout().getSize() * 1.5f && labelSep == 8 ? 1 : labelSep;
                 Bounds bounds = new Bounds(textX, textY - halfH, axis.textWidth, axis.textHeight);
-                boolean isSeparatorByte = TextUtil.isSeparator(labelText);
-                ArrayList formattedEntries = MathUtil2.splitText(labelText, labelStyle.alignment, labelStyle.format, false);
+                boolean isSeparatorByte = TextUtil.isRightToLeft(labelText);
+                ArrayList formattedEntries = MathUtil.parseRuns(labelText, labelStyle.alignment, labelStyle.format, false);
                 if (formattedEntries.size() > 0 && (Math.abs(labelStyle.getIndex()) == 90 || labelStyle.getIndex() == 0)) {
                     // The save/restore pair keeps the rotation from leaking into later labels.
                     gc.saveState();
@@ -9238,11 +9238,11 @@ public final class AxisRenderer {
                     if (formattedEntries.size() == 0) {
                         drawRotatedLabel(gc, labelText, new FloatPoint(anchorX, anchorY),
                                 new Vector2F(axis.textWidth, axis.textHeight), labelStyle.getIndex(),
-                                labelStyle.getLayout(), labelColor, axis.wrapLimit);
+                                labelStyle.getLayout(), labelColor, axis.labelAlignment);
                     } else {
-                        drawWrappedLabel(gc, labelText, new FloatPoint(anchorX, anchorY),
+                        drawRotatedRichLabel(gc, labelText, new FloatPoint(anchorX, anchorY),
                                 new Vector2F(axis.textWidth, axis.textHeight), labelStyle.getIndex(),
-                                labelStyle.getLayout(), labelColor, axis.wrapLimit, labelStyle);
+                                labelStyle.getLayout(), labelColor, axis.labelAlignment, labelStyle);
                     }
                 } else {
                     AxisLabelLayout.adjustLabelBounds(axis, labelText, bounds);
@@ -12152,8 +12152,8 @@ public final class AxisRenderer {
                     labelBounds.height = axis.tickLength;
                 }
 
-                boolean verticalText = TextUtil.isVerticalText(labelText);
-                ArrayList wrappedText = MathUtil2.wrapLines(labelText, labelStyle.alignment, labelStyle.format, false);
+                boolean verticalText = TextUtil.isRightToLeft(labelText);
+                ArrayList wrappedText = MathUtil.parseRuns(labelText, labelStyle.alignment, labelStyle.format, false);
 
                 // Only 0 and plus or minus 90 degrees go through TextFlow. Other angles are
                 // handled below.
@@ -12186,9 +12186,9 @@ public final class AxisRenderer {
                     TextMeasurer.drawWrappedText(graphics, labelText, labelStyle.getLayout(), labelColor, labelBounds.x, labelBounds.y, measured.width, measured.height, labelStyle.getLabelMode(), axis.scaleState.alignment);
                 } else if (labelStyle.getIndex() != 0 && labelStyle.getIndex() != 90 && labelStyle.getIndex() != -90 && horizontalLabel) {
                     if (wrappedText.size() == 0) {
-                        drawRotatedLabel(graphics, labelText, anchorPoint, new Vector2F(axis.labelGap, axis.tickLength), labelStyle.getIndex(), labelStyle.getLayout(), labelColor, axis.labelSpacing);
+                        drawRotatedLabel(graphics, labelText, anchorPoint, new Vector2F(axis.labelGap, axis.tickLength), labelStyle.getIndex(), labelStyle.getLayout(), labelColor, axis.labelAlignment);
                     } else {
-                        drawWrappedLabel(graphics, labelText, anchorPoint, new Vector2F(axis.labelGap, axis.tickLength), labelStyle.getIndex(), labelStyle.getLayout(), labelColor, axis.labelSpacing, labelStyle);
+                        drawRotatedRichLabel(graphics, labelText, anchorPoint, new Vector2F(axis.labelGap, axis.tickLength), labelStyle.getIndex(), labelStyle.getLayout(), labelColor, axis.labelAlignment, labelStyle);
                     }
                 } else {
                     int anchor = 1;
@@ -12862,7 +12862,7 @@ public final class AxisRenderer {
         }
         // When set, the label area may grow into the space between rect and rect2, but never past
         // half of rect2.
-        boolean clampToBounds = !owner.getPlotConfig().isFixed() && owner.isAutoLayout();
+        boolean clampToBounds = !owner.getPointerTarget().isSizeFixed() && owner.isHighlighted();
         float longestAdvance = 0.0f;
         // longestAdvance covers every value, not just the sampled ones. It is only read by the
         // vertical clamp in the auto-rotate branch.
@@ -13492,7 +13492,7 @@ public final class AxisRenderer {
                     // floor of 28% of the axis height. For example, bottom 500, axis bottom 440
                     // and tick 5.4 give 500 − 440 − 5 − 4 = 51. An axis reaching past rect2's
                     // bottom gets no height.
-                    if (!owner.getPlotConfig().isFixed() && owner.isAutoLayout() && !owner.usesCustomPaint()) {
+                    if (!owner.getPointerTarget().isSizeFixed() && owner.isHighlighted() && !owner.usesCustomPaint()) {
                         int bottomEdge = y + height;
                         if (bottomEdge <= rect2.getBottom()) {
                             labelArea.setY(rect2.getHeight() * fillRatio);

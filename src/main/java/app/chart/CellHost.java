@@ -40,11 +40,11 @@ public class CellHost extends DrawingObject {
         }
 
         // the cursor is one-based, zero means no entry
-        if (--type >= this.container.idAllocator.sheet.getRows().getCount()) {
+        if (--type >= this.container.idAllocator.table.getModel().getCount()) {
             return null;
         }
 
-        return this.container.idAllocator.sheet.getRows().getRow(type);
+        return this.container.idAllocator.table.getModel().getRow(type);
     }
 
     /** Points the picture at an image already in the store by its one-based id (0 for none). */
@@ -77,7 +77,7 @@ public class CellHost extends DrawingObject {
 
         // Stores the appended index plus one, e.g. row 0 becomes cursor 1.
         this.setCursor(container
-                .idAllocator.sheet.getRows()
+                .idAllocator.table.getModel()
                 .appendRow(value, null) + 1);
     }
 
@@ -94,7 +94,7 @@ public class CellHost extends DrawingObject {
             throws Exception {
         super.copyFrom(source, mapper);
         this.setCursor(container
-                        .idAllocator.sheet.getRows().addEntry(source.currentEntry(),
+                        .idAllocator.table.getModel().addEntry(source.currentEntry(),
                         source.getCursor(), container.workbook == source.container
                                 .workbook));
     }

@@ -215,7 +215,7 @@ public class CellText extends ImageProperties
         // Switching off only stores the flag and leaves the points as they are.
         if( autoName )
         {
-            this.formulaText = null;
+            this.shapes = null;
             this.name = null;
             this.thumbnail = null;
             if( this.source instanceof ChartSeries )
@@ -274,12 +274,12 @@ public class CellText extends ImageProperties
         if( this.cachedStyle == null )
         {
             created = new Style( chart.workbook, null, true );
-            created.setDigits( 10 );
+            created.setFontSize( 10 );
             // With a document reference, the workbook style at that index is copied, and the
             // matching category's bounds are cloned rather than shared.
             if( this.styleIndex != -1 )
             {
-                created.copyStyle( this.owner.workbook.styles.getStyleAt( this.styleIndex ), null );
+                created.copyStyle( this.owner.workbook.styleSheet.getStyle( this.styleIndex ), null );
                 created.setAutoFit( true );
                 CellBounds category = this.owner.findCategory( this.styleIndex );
                 if( category != null )
@@ -810,7 +810,7 @@ public class CellText extends ImageProperties
                 {
                     if( labels.cachedStyle != null || labels.styleIndex != -1 )
                     {
-                        (this.cachedStyle = new ChartStyle( chart.workbook, null )).chart = chart;
+                        (this.cachedStyle = new CellTextFormat( chart.workbook, null )).owner = chart;
                         Style base = labels.buildStyle();
                         this.cachedStyle.copyFrom( base, null );
                         if( this.entryEnabled )
@@ -834,16 +834,16 @@ public class CellText extends ImageProperties
 
         if( this.cachedStyle == null )
         {
-            Style created = new ChartStyle( chart.workbook, null );
+            Style created = new CellTextFormat( chart.workbook, null );
             this.cachedStyle = created;
-            created.chart = chart;
-            created.setDigits( 10 );
+            created.owner = chart;
+            created.setFontSize( 10 );
             // With a document reference, the workbook style is copied with auto fit on and the
             // category bounds are cloned. Without one, the axis settings style is used, with
             // border size 10 when entries are enabled.
             if( this.styleIndex != -1 )
             {
-                Style base = this.owner.workbook.styles.getStyleAt( this.styleIndex );
+                Style base = this.owner.workbook.styleSheet.getStyle( this.styleIndex );
                 this.cachedStyle.copyFrom( base, null );
                 this.cachedStyle.setAutoFit( true );
                 CellBounds category = this.owner.findCategory( this.styleIndex );
@@ -1135,7 +1135,7 @@ public class CellText extends ImageProperties
             this.hasName = false;
         }
 
-        this.formulaText = null;
+        this.shapes = null;
     }
 
     public boolean hasOwnFormat() {

@@ -159,7 +159,7 @@ public class CellTextFormat extends Style
    * stop.
    */
   public Attribute resolveAnchor() {
-    Attribute attribute = this.baseAttribute;
+    Attribute attribute = this.secondaryAttribute;
     if (this.fill == null) {
       if (((this.styleFlags & 0x200) != 0)) return attribute;
 

@@ -1008,7 +1008,7 @@ public class DrawingContainer extends ItemList15
                         for (CellState2 chartPoint : (ArrayList<CellState2>) series.getPoints().entries)
                         {
                             sc.shiftIndex(deletedRow, chartPoint.getOutputC());
-                            sc.shiftSeriesIndex(deletedRow, chartPoint.refValue);
+                            sc.shiftSeriesIndex(deletedRow, chartPoint.cellText);
                         }
                     }
                 }
@@ -1050,7 +1050,7 @@ public class DrawingContainer extends ItemList15
                 ShapeNode nodeShape = (ShapeNode) drawing;
                 Chart sc = nodeShape.sheet;
                 DrawingContainer dc = sc.sheetRange;
-                if ((dc != null && dc.hasObjectAtRow(row)) || sc.usesSeriesIndex(row, sc.axisSettings))
+                if ((dc != null && dc.hasObjectAtRow(row)) || sc.hasSeriesAt(row, sc.axisSettings))
                 {
                     existsInRow = true;
                 }
@@ -1059,7 +1059,7 @@ public class DrawingContainer extends ItemList15
                     for (int i = 0; i < sc.seriesFormat.getCount(); ++i)
                     {
                         ChartSeries series = sc.seriesFormat.getSeriesAt(i);
-                        if (sc.usesIndex(row, series.getDataLabels()) || sc.usesSeriesIndex(row, series.trendLines))
+                        if (sc.hasSeriesAtIndex(row, series.getDataLabels()) || sc.hasSeriesAt(row, series.trendLines))
                         {
                             existsInRow = true;
                             break;
@@ -1069,7 +1069,7 @@ public class DrawingContainer extends ItemList15
                             boolean foundInPoints = false;
                             for (CellState2 chartPoint : (ArrayList<CellState2>) series.getPoints().entries)
                             {
-                                if (sc.usesIndex(row, chartPoint.getOutputC()) || sc.usesSeriesIndex(row, chartPoint.refValue))
+                                if (sc.hasSeriesAtIndex(row, chartPoint.getOutputC()) || sc.hasSeriesAt(row, chartPoint.cellText))
                                 {
                                     foundInPoints = true;
                                     break;
@@ -1143,7 +1143,7 @@ public class DrawingContainer extends ItemList15
             // The bounds check keeps a row past the end of the list from throwing.
             if (rowNumber - 1 >= 0 && rowNumber - 1 < entries.getCount())
             {
-                ByteArrayRecord cells = (ByteArrayRecord) entries.items.get(rowNumber - 1);
+                BinaryStream cells = (BinaryStream) entries.items.get(rowNumber - 1);
                 cells.readUnsigned(-1);
             }
         }
@@ -1398,14 +1398,14 @@ public class DrawingContainer extends ItemList15
         byte[] imageBytes = CellsUtils.readStreamBytes(imageStream, false);
         int imageId = this.assignIdAndImage(shape, imageBytes);
         shape.setData(imageId);
-        ByteArrayRecord imageRecord = shape.currentEntry();
+        BinaryStream imageRecord = shape.currentEntry();
         int width = 0, height = 0;
         if (imageRecord != null)
         {
             // Scales are percentages, rounded half up. A width of 33 at scale 50 gives 16.5,
             // stored as 17. Both sizes stay 0 when no image record is found.
-            width = (int) ((imageRecord.width * horizontalScale / 100.0f) + 0.5);
-            height = (int) ((imageRecord.height * verticalScale / 100.0f) + 0.5);
+            width = (int) ((imageRecord.position * horizontalScale / 100.0f) + 0.5);
+            height = (int) ((imageRecord.limit * verticalScale / 100.0f) + 0.5);
         }
         shape.setPosition(topLeftRow, 0, topLefColumn, 0, height, width);
         ItemList15 commentsList = this.sheet.getTextBoxes();

@@ -4256,7 +4256,7 @@ public final class Geometry2 {
 
 			PlotArea tickData = aChartContext.timer;
 
-			ConnectorUtil.layoutConnector(
+			SpreadsheetFunctions.drawTitleBox(
 					canvas,
 					tickData,
 					tickData.layout.x,
@@ -5493,9 +5493,9 @@ public final class Geometry2 {
                 }
             }
             if (combinedRange) {
-                AxisLayout.applyLabels(widget, iteminfoBase);
+                AxisLayout.attachItems(widget, iteminfoBase);
             } else {
-                AxisLayout.applyLabels(widget, runtimeChartIteminfo);
+                AxisLayout.attachItems(widget, runtimeChartIteminfo);
             }
         }
         int incyccount = maxValueCount(runtimeChartIteminfo.getItems());
@@ -5679,7 +5679,7 @@ public final class Geometry2 {
                     if (portInEnabled || portInReversed) {
                         populateAxisTicks(widget.getPortIn(), runtimeChartIteminfo, portInEnabled, portInReversed);
                     }
-                    AxisLayout.applyLabels(widget, runtimeChartIteminfo2);
+                    AxisLayout.attachItems(widget, runtimeChartIteminfo2);
                 }
                 boolean portEEnabled = widget.getPortE().isEnabled();
                 boolean portEReversed = widget.getPortE().isReversed();
@@ -5807,7 +5807,7 @@ public final class Geometry2 {
                     if (portInEnabled || portInReversed) {
                         populateAxisTicks(widget.getPortIn(), runtimeChartIteminfo, portInEnabled, portInReversed);
                     }
-                    AxisLayout.applyLabels(widget, runtimeChartIteminfo2);
+                    AxisLayout.attachItems(widget, runtimeChartIteminfo2);
                 }
                 boolean portEEnabled = widget.getPortE().isEnabled();
                 boolean portEReversed = widget.getPortE().isReversed();

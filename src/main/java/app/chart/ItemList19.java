@@ -8,7 +8,7 @@ import f.g.a.mc.draw.ByteUtil;
  * Pivot table list of one worksheet. Removing an entry also clears its cells and may drop its data
  * source from the workbook.
  */
-public class ItemList19 extends ItemList implements Disposable
+public class ItemList19 extends ItemList15 implements Disposable
 {
     public Worksheet owner;
     
@@ -17,13 +17,13 @@ public class ItemList19 extends ItemList implements Disposable
      */
     public void removeFromOwner(final AbstractRecord workbook2) {
         int count = 0;
-        if (this.owner.workbook.autoFit.source.getSourceList() != null) {
-            count = this.owner.workbook.autoFit.source.getSourceList().getCount();
+        if (this.owner.workbook.protectionHelper != null) {
+            count = this.owner.workbook.protectionHelper.getCount();
         }
         // Walking backwards keeps removals from shifting the indexes still to be visited.
         for (int i = count - 1; i >= 0; --i) {
-            if (workbook2 == this.owner.workbook.autoFit.source.getSourceList().getSource(i)) {
-                this.owner.workbook.autoFit.source.getSourceList().items.remove(i);
+            if (workbook2 == this.owner.workbook.protectionHelper.getScript(i)) {
+                this.owner.workbook.protectionHelper.items.remove(i);
             }
         }
     }
@@ -37,7 +37,7 @@ public class ItemList19 extends ItemList implements Disposable
         if (dataSource != null) {
             // A non-null dataSource must be a ValueListModel, or this cast throws.
             final ValueListModel list = (ValueListModel)dataSource;
-            final Iterator<Worksheet> iterator = list.container.sheets.iterator();
+            final Iterator<Worksheet> iterator = list.container.owner.iterator();
             while (iterator.hasNext()) {
                 final Worksheet worksheet = iterator.next();
                 if (worksheet.pivotTables != null) {
@@ -56,7 +56,7 @@ public class ItemList19 extends ItemList implements Disposable
                 }
             }
             if (i == 0) {
-                this.owner.workbook.getDataSourceList().items.remove(dataSource);
+                this.owner.workbook.getProtectionHelper().items.remove(dataSource);
             }
         }
         final int h = sheetState.pivotItems.pageFields.getFieldCount();
@@ -91,7 +91,7 @@ public class ItemList19 extends ItemList implements Disposable
      */
     public void addItem(final PivotTable sheetState) {
         if (this.owner.workbook.workbook.workbookState.extras == null) {
-            this.owner.workbook.workbook.workbookState.extras = new ExtraData2();
+            this.owner.workbook.workbook.workbookState.extras = new ResponseHeader();
         }
         ByteUtil.listAdd(super.items, sheetState);
     }

@@ -1426,8 +1426,8 @@ public final class LabelLayout3 {
         if (chartType == 45 || chartType == 48) {
             // The axis reset runs once per series, and repeating it leaves the same state.
             for (ElementNode item : w.itemList) {
-                if (item.expanded) {
-                    item.setExpanded(true);
+                if (item.isAntiAlias()) {
+                    item.setAntiAlias(true);
                 }
                 w.limited = false;
                 AxisModel values = w.portIn;
@@ -1720,7 +1720,7 @@ public final class LabelLayout3 {
 
         int borderDegrees = w.getBorderWidth() / 45; // quadrant of the angle
         if (!MathUtil2.isEmptyRect(rect) && w.limited) {
-            Geometry2.pickTitleSpace(w);
+            Geometry2.buildSeriesItems(w);
             IntDimension d2 = SpreadsheetFunctions.measureTitle(g, w.getTimer());
             w.getTimer().setSettings(d2);
             int spacing = SpreadsheetFunctions.measureTitleSpace(g, w.getTimer(),
@@ -2131,9 +2131,9 @@ public final class LabelLayout3 {
 
         if (!MathUtil2.isEmptyRect(rect) && w.getPortD().isActive()
                 && w.getPortD().getKind() != 3) {
-            AxisRenderer.computeWallInsets(g, w.getPortD(), dataPoint, horizontal);
-            float sideWall = w.getPortD().startInset;
-            float topWall = w.getPortD().endInset;
+            AxisRenderer.measureLabels(g, w.getPortD(), dataPoint, horizontal);
+            float sideWall = w.getPortD().lowLabelOverhang;
+            float topWall = w.getPortD().highLabelOverhang;
             if (horizontal) {
                 if (fixedBounds) {
                     if (rect.getX() - startRect.getX() < sideWall) {
@@ -2167,10 +2167,10 @@ public final class LabelLayout3 {
 
         if (!MathUtil2.isEmptyRect(rect) && w.getPortIn().isActive()
                 && w.getPortIn().getKind() != 3
-                && (w.getPortIn().startInset > 0.0F
-                        || w.getPortIn().endInset > 0.0F)) {
-            float sideWall = w.getPortIn().startInset;
-            float topWall = w.getPortIn().endInset;
+                && (w.getPortIn().lowLabelOverhang > 0.0F
+                        || w.getPortIn().highLabelOverhang > 0.0F)) {
+            float sideWall = w.getPortIn().lowLabelOverhang;
+            float topWall = w.getPortIn().highLabelOverhang;
             if (!horizontal) {
                 if (fixedBounds) {
                     if (rect.getX() - startRect.getX() < sideWall) {
@@ -2257,7 +2257,7 @@ public final class LabelLayout3 {
         }
 
         if (w.getPortD().isActive()) {
-            int extent = Geometry2.measureLabelExtent(g, w.getPortD(), horizontal, w.getItemList().getItem(0), rect);
+            int extent = Geometry2.measureLabelSpan(g, w.getPortD(), horizontal, w.getItemList().getItem(0), rect);
             PlotArea2 area = w.getPlotArea();
             int available = MathUtil2.toInt(horizontal ? area.getWidth() : area.getHeight());
             // too many labels for the space: fit the scale again with the original settings

@@ -395,7 +395,7 @@ public class LayoutUtil {
           legendLabels.offsetY = context.textBox.model.outerRect.height;
         }
       }
-      layoutChildren (model.seriesFormat, context.seriesData, context);
+      layoutChildren (model.seriesFormat, context.getChildList (), context);
       applyStyleB (model.valueAxis, context.topPort);
       applyStyleB (model.categoryAxis, context.leftPort);
       applyStyleB (model.secondaryAxis, context.bottomPort);
@@ -429,8 +429,8 @@ public class LayoutUtil {
 
   public final void applyStyles(final RenderState state,
       final CellModel source, final Chart chart) {
-    if (source.defaultStyle.state == 1) {
-      applyTextStyle (state.getPaintHelper (), source.defaultStyle);
+    if (source.body.state == 1) {
+      applyTextStyle (state.getPaintHelper (), source.body);
     }
     if (source.lines.mode == 1) {
       applyFontMetricsAlt (state.getLayoutHelper (), source.lines);
@@ -447,7 +447,7 @@ public class LayoutUtil {
       } else {
         shape.setFillColor (style.getCurrentData ());
         if (!shape.hasWidth ()) {
-          double fontSizeEx = style.width.value;
+          double fontSizeEx = style.getNumericValue ();
           // A zero width keeps the shape's existing width. Otherwise the value is converted as
           // value × 72 / dpi, so width 2 at 96 dpi becomes 1.5.
           if (fontSizeEx != 0.0) {
@@ -467,9 +467,7 @@ public class LayoutUtil {
       } else {
         shape.setFillColor (style.getColor ());
         if (!shape.hasWidth ()) {
-          // Throws ClassCastException when the settings are not a Width.
-          Width width = (Width) style.getSettings ();
-          double fontSizeEx = width.value;
+          double fontSizeEx = style.getProps ().width;
           if (fontSizeEx != 0.0) {
             // Convert to points using the screen resolution
             shape.setLineWidthEmu ((fontSizeEx * 72) / MathUtil.dpi ());
@@ -537,8 +535,8 @@ public class LayoutUtil {
         if ((sourceSeries.getTextProperties () == null) || (sourceSeries.getLineFormat ().getFillType () == 0)) {
           applyFontMetrics (sourceSeries.getLineFormat (), holder.startCap);
         }
-        if ((sourceSeries.getBorderFormat () == null) || (sourceSeries.getTextFormat ().state == 0)) {
-          applyBorders (sourceSeries.getTextFormat (), holder.groupHandle);
+        if ((sourceSeries.getBorderFormat () == null) || (sourceSeries.getBorderFormat ().state == 0)) {
+          applyBorders (sourceSeries.getBorderFormat (), holder.groupHandle);
         }
       }
       // Pass 1.1: Iterate over the points; the index past the last link stands for the
@@ -564,17 +562,17 @@ public class LayoutUtil {
           cell.setRefs (coordinate.refs);
           if ((cell.getOutputA () != null) || (cell.getOutputB () != null) || (cell.getOutputC () != null)) {
             if ((cell.getOutputA () == null) || (cell.getFillFormat ().getFillKind () == 0)) {
-              applyBorderStyle (cell.getFillFormat (), coordinate.border);
+              applyBorderStyle (cell.getFillFormat (), coordinate.fill);
             }
             if ((cell.getOutputB () == null) || (cell.getLineFormat ().getFillType () == 0)) {
-              applyFontMetrics (cell.getLineFormat (), coordinate.lineStyle);
+              applyFontMetrics (cell.getLineFormat (), coordinate.font);
             }
             if ((cell.getOutputC () == null) || (cell.getStyleRange ().state == 0)) {
-              applyBorders (cell.getStyleRange (), coordinate.anchor);
+              applyBorders (cell.getStyleRange (), coordinate.border);
             }
           }
-          if (coordinate.frame.hasValue ()) {
-            IntRectangle tempRect = coordinate.frame.host.bounds;
+          if (coordinate.label.hasValue ()) {
+            IntRectangle tempRect = coordinate.label.core.bounds;
             int left = tempRect.x;
             int top = tempRect.y;
             int width = tempRect.width;
@@ -582,7 +580,7 @@ public class LayoutUtil {
             // An expanded frame gains 2 units on each side horizontally, and every frame gains 2
             // units above and below. Example: bounds (10, 20, 50, 30) become (8, 18, 54, 34) when
             // expanded, and x 8 then scales at 96 to 333.
-            if (coordinate.frame.expanded) {
+            if (coordinate.label.expanded) {
               left -= 2;
               width += 4;
             }
@@ -594,12 +592,12 @@ public class LayoutUtil {
             bar.width = (int) (((4000f * width) / ctx.getScaleX ()) + .50);
             bar.height = (int) (((4000f * height) / ctx.getScaleY ()) + .50);
             cell.getTextStyle ().setBounds (bar.x, bar.y, bar.width, bar.height);
-            IntRectangle scaled = scaleRect (coordinate.frame.host.outerRect, ctx);
+            IntRectangle scaled = scaleRect (coordinate.label.core.outerRect, ctx);
             cell.getTextStyle ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
             // The offsets take the outer rectangle's size in view units, while the inner rectangle
             // set above is scaled.
-            cell.getTextStyle ().offsetX = coordinate.frame.host.outerRect.width;
-            cell.getTextStyle ().offsetY = coordinate.frame.host.outerRect.height;
+            cell.getTextStyle ().offsetX = coordinate.label.core.outerRect.width;
+            cell.getTextStyle ().offsetY = coordinate.label.core.outerRect.height;
           }
         }
       }
@@ -697,7 +695,7 @@ public class LayoutUtil {
       }
     }
     if (output.frame != null) {
-      applyStyles (output.getFrame (), family.frame.host, output.chart);
+      applyStyles (output.getFrame (), family.layout.labelModel, output.chart);
       if (output.getFrame ().getPaintHelper ().getFillKind () == 0) {
         output.getFrame ().getPaintHelper ().setFillMode (1);
       }
@@ -853,8 +851,8 @@ public class LayoutUtil {
           if (shim.labelStyle.mode == 1) {
             applyFontMetricsAlt (outputSeries.getLineFormat (), shim.labelStyle);
           }
-          if (outputSeries.getBorderFormat () == null || (outputSeries.getTextFormat ().state == 0)) {
-            applyBordersAlt (outputSeries.getTextFormat (), shim.textProps);
+          if (outputSeries.getBorderFormat () == null || (outputSeries.getBorderFormat ().state == 0)) {
+            applyBordersAlt (outputSeries.getBorderFormat (), shim.textProps);
           }
         }
       }
@@ -974,13 +972,13 @@ public class LayoutUtil {
         applyTextStyle (target.getPointFormat (), ctx.pointFormat.fill);
       }
       if (ctx.pointFormat.line.state == 1) {
-        applyFontMetricsAlt (target.getPointFormat ().line, ctx.pointFormat.line);
+        applyFontMetricsAlt (target.getPointFormat ().layout, ctx.pointFormat.line);
       }
       if (ctx.areaFormat.fill.state == 1) {
         applyTextStyle (target.getAreaFormat (), ctx.areaFormat.fill);
       }
       if (ctx.areaFormat.line.state == 1) {
-        applyFontMetricsAlt (target.getAreaFormat ().line, ctx.areaFormat.line);
+        applyFontMetricsAlt (target.getAreaFormat ().layout, ctx.areaFormat.line);
       }
     }
   }

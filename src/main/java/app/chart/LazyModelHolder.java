@@ -27,4 +27,13 @@ public class LazyModelHolder {
 
       return this.model;
    }
+
+   /** The picture store (the model) under the names the picture fills and shapes use. */
+   public SheetModel getRecordStore() {
+      return this.getModel();
+   }
+
+   public SheetModel indexOfEntry() {
+      return this.getModel();
+   }
 }

@@ -1166,10 +1166,10 @@ public class ParseContext {
                 }
                 /* 获取当前正在添加的Sheet */
                 sheet = book.getSheet(c);
-                if (columnStyleIndex != null) {
-                    if (c < columnStyleIndex.length) {
-                        sheet.uniqueId = columnStyleIndex[c];
-                        book.selectedIndex = this.defaultColumnStyle;
+                if (sheetIds != null) {
+                    if (c < sheetIds.length) {
+                        sheet.uniqueId = sheetIds[c];
+                        book.selectedIndex = this.maxSheetId;
                     }
                 }
 
@@ -1915,8 +1915,8 @@ public class ParseContext {
                         this.book.dependencyGraph.findOrAddExact(view, i, i);
                     }
                     this.onBlockEnd();
-                    this.readPendingEntries(reader);
-                    this.finishWorkbookLayout();
+                    this.readSheets(reader);
+                    this.finishWorkbook();
                     this.onBlockEnd();
                     return;
                 }
@@ -2245,7 +2245,7 @@ public class ParseContext {
                 case 0x00C3:
                 case 0x00E1:
                 case 0x00E2:
-                    this.readInterfaceRecord(reader);
+                    this.saveBookmark(reader);
                     break;
                 case 0x0060:
                     this.workbook.fileFormat = 52;
@@ -2255,7 +2255,7 @@ public class ParseContext {
                     reader.seek(length & 0xFFFF);
                     continue;
                 case 0x0085:
-                    this.readBoundSheet(reader);
+                    this.readSheetRecords(reader);
                     break;
                 case 0x0086: {
                     this.readPayload(reader, 0);
@@ -2488,7 +2488,7 @@ public class ParseContext {
                     continue;
                 }
                 case 0x00E0:
-                    this.readXf(reader);
+                    this.readEntries(reader);
                     continue;
                 case 0x00EB:
                     if ((this.flags & 0x18000300) != 0) {
@@ -2529,10 +2529,10 @@ public class ParseContext {
                     continue;
                 }
                 case 0x01A9:
-                    this.readUserView(reader);
+                    this.readExtendedFormat(reader);
                     continue;
                 case 0x01AE:
-                    this.readSupBook(reader);
+                    this.readExternalBook(reader);
                     continue;
                 case 0x01AF: {
                     this.readPayload(reader, 2);
@@ -2560,10 +2560,10 @@ public class ParseContext {
                     continue;
                 }
                 case 0x0293:
-                    this.readStyle(reader);
+                    this.readStyleRecords(reader);
                     continue;
                 case 0x041E:
-                    this.readFormat(reader);
+                    this.readStyleTable(reader);
                     continue;
                 case 0x0863:
                     if ((this.flags & 0x100000) != 0) {
@@ -2590,7 +2590,7 @@ public class ParseContext {
                     this.skipRecordBody(reader);
                     break;
                 case 0x0876:
-                    this.readExtendedRecord(reader);
+                    this.readObjectRecord(reader);
                     continue;
                 case 0x087D:
                     this.readXfExtension(reader);
@@ -2605,13 +2605,13 @@ public class ParseContext {
                     continue;
                 }
                 case 0x088D:
-                    this.readDxf(reader);
+                    this.readStyleRecord(reader);
                     continue;
                 case 0x088E:
                     this.readTableStyles(reader);
                     continue;
                 case 0x0894:
-                    this.readNamePublish(reader);
+                    this.readNameComment(reader);
                     continue;
                 case 0x0896:
                     this.readTheme(reader);
@@ -3332,12 +3332,12 @@ public class ParseContext {
                 this.flushPending();
                 // Order matters: pending cells and all blocks are flushed before the fill is
                 // written and before finishSheet runs.
-                this.flushBlocks(Integer.MAX_VALUE);
+                this.seekEntryFor(Integer.MAX_VALUE);
                 if (applyFill && this.drawingContainer != null && this.drawingContainer.patternFill != null) {
                     this.context.writeCells(this.drawingContainer.patternFill);
                 }
 
-                this.finishSheet(scaleRead);
+                this.flushPendingShift(scaleRead);
                 return;
             case 12:
                 this.readPayload(reader, 2);
@@ -3373,11 +3373,11 @@ public class ParseContext {
                 continue;
             case 18:
                 this.readPayload(reader, 2);
-                this.context.getSheetProperties().contentsUnlocked = this.recordData[0] == 0;
+                this.context.getSheetProperties().contentsProtected = this.recordData[0] != 0;
                 continue;
             case 19:
                 this.readPayload(reader, 2);
-                this.context.getSheetProperties().setDefaultColumnWidth(ByteUtil.readShort(this.recordData, 0));
+                this.context.getSheetProperties().flags = this.context.getSheetProperties().flags & ~0xFFFF | ByteUtil.readShort(this.recordData, 0) & 0xFFFF;
                 continue;
             case 20:
                 this.readSheetNames(reader, this.workbook2.calcEngine, true);
@@ -3386,10 +3386,10 @@ public class ParseContext {
                 this.readSheetNames(reader, this.workbook2.calcEngine, false);
                 continue;
             case 26:
-                this.readMergedRanges(reader, null, this.context.cells.verticalBreaks);
+                this.readMergedRanges(reader, null, this.context.cells.hyperlinkList);
                 continue;
             case 27:
-                this.readMergedRanges(reader, this.context.cells.horizontalBreaks, null);
+                this.readMergedRanges(reader, this.context.cells.styleSet, null);
                 continue;
             case 28:
                 this.readStyleData(reader);
@@ -3495,7 +3495,7 @@ public class ParseContext {
                 continue;
             case 99:
                 this.readPayload(reader, 2);
-                this.context.getSheetProperties().objectsUnlocked = this.recordData[0] == 0;
+                this.context.getSheetProperties().objectsProtected = this.recordData[0] != 0;
                 continue;
             case 125:
                 this.chartLink = null;
@@ -3644,7 +3644,7 @@ public class ParseContext {
                 // this setup, otherwise the type is unread with seek(-2).
                 this.lastRecordType = reader.readShort(this.readBuffer);
                 if ((this.lastRecordType & '\uffff') == 2204) {
-                    this.readHeaderFooter(this.workbook2.calcEngine, reader, null);
+                    this.readFontNames(this.workbook2.calcEngine, reader, null);
                 } else {
                     reader.seek(-2);
                 }
@@ -3757,20 +3757,20 @@ public class ParseContext {
                 continue;
             case 189:
                 if (this.hasPivot) {
-                    this.readMulRkCell(reader);
+                    this.readColumnRange(reader);
                     continue;
                 }
                 break;
             case 190:
                 if (this.hasDataTable) {
-                    this.readBlankCells(reader, columnFormats);
+                    this.readStringCells(reader, columnFormats);
                     continue;
                 }
                 break;
             case 214:
             case 516:
                 if (this.hasTextBox) {
-                    this.readFormatCell(reader);
+                    this.readFormulaCell(reader);
                     continue;
                 }
                 break;
@@ -3778,12 +3778,12 @@ public class ParseContext {
                 // The open row block is flushed and closed, then the record itself is skipped by
                 // skipRecordBody.
                 this.flushPending();
-                this.flushBlocks(Integer.MAX_VALUE);
-                this.closeRowBlock();
+                this.seekEntryFor(Integer.MAX_VALUE);
+                this.reset();
                 break;
             case 221:
                 this.readPayload(reader, 2);
-                this.context.getSheetProperties().scenariosUnlocked = this.recordData[0] == 0;
+                this.context.getSheetProperties().scenariosProtected = this.recordData[0] != 0;
                 continue;
             case 229:
                 this.readRowRanges(reader);
@@ -3826,7 +3826,7 @@ public class ParseContext {
                     this.workbook2.initRowHelper();
                     this.workbook2.cellData.commit();
                 } else {
-                    this.readDrawingRecord(reader);
+                    this.readDimension(reader);
                 }
                 continue;
             case 239:
@@ -3834,7 +3834,7 @@ public class ParseContext {
                 continue;
             case 253:
                 if (this.hasTextBox) {
-                    this.readLabelCell(reader);
+                    this.readFormatCell(reader);
                     continue;
                 }
                 break;
@@ -3905,7 +3905,7 @@ public class ParseContext {
                     break;
                 }
 
-                this.readLimits(reader);
+                this.readBoolErrCell(reader);
                 continue;
             case 520:
                 this.currentNode = null;
@@ -3933,7 +3933,7 @@ public class ParseContext {
                 break;
             case 549:
                 this.chartLink = null;
-                this.readFlagRecord(reader);
+                this.readDefaultRowHeight(reader);
                 continue;
             case 574:
                 settings = this.readColumnInfo(reader, settings);
@@ -4017,7 +4017,7 @@ public class ParseContext {
                 this.readFormulaRecord(reader);
                 continue;
             case 2169:
-                this.readDataTable(reader);
+                this.readGroupRecord(reader);
                 continue;
             case 2171:
                 this.readCellRecord(reader);
@@ -4113,7 +4113,7 @@ public class ParseContext {
                 CellSpan t = context.tables.findById(ep.lastIndex);
                 if (t != null) {
                     ep.owner = t;
-                    t.owner = ep;
+                    t.payload = ep;
                 }
             }
         }
@@ -6177,7 +6177,7 @@ public class ParseContext {
                     reader.fontInfo.start = ByteUtil.readShort(reader.data, 36);
                     reader.fontInfo.end = ByteUtil.readShort(reader.data, 38);
                     int qsIndex = 40;
-                    if ((reader.version & 0xff) >= 3) {
+                    if ((reader.flags & 0xff) >= 3) {
                         reader.fontInfo.extent = ByteUtil.readInt(reader.data, 40);
                         qsIndex = 44;
                     }
@@ -6186,22 +6186,22 @@ public class ParseContext {
                         int[] startIndex = {qsIndex};
 
                         for (int i1 = 0; i1 < extAttribCount; ++i1) {
-                            Attribute ea = new Attribute();
+                            QueryTableField ea = new QueryTableField();
 
-                            ItemList15 idl = reader.fontInfo.getAttributes();
+                            ItemList15 idl = reader.fontInfo.getShading();
                             ByteUtil.add(idl.items, ea);
                             idl.items.size();
 
-                            ea.text = TypeUtil.readStringAt(reader.data, startIndex);
+                            ea.name = ParseContext.readCompressedString(reader.data, startIndex);
                         }
                     }
 
                     for (int i1 = 0; i1 < lfrCount; ++i1) {
                         reader.readData(0x0807);
 
-                        Attribute ea = new Attribute();
+                        QueryTableField ea = new QueryTableField();
 
-                        ItemList15 idl = reader.fontInfo.getEntries();
+                        ItemList15 idl = reader.fontInfo.getBorders();
                         ByteUtil.add(idl.items, ea);
                         idl.items.size();
 
@@ -6219,12 +6219,12 @@ public class ParseContext {
                         ea.flags = ((eaFlags & 0x2000) != 0) ? ea.flags | 0x10 : ea.flags & ~0x10;
                         ea.flags = ((eaFlags & 0x8000) != 0) ? ea.flags | 8 : ea.flags & ~8;
 
-                        ea.value = ByteUtil.readInt(reader.data, 8);
+                        ea.index = ByteUtil.readInt(reader.data, 8);
 
                         int[] startIndex = {12};
 
-                        if ((reader.version & 0xff) < 4) {
-                            ea.altValue = ea.value;
+                        if ((reader.flags & 0xff) < 4) {
+                            ea.altIndex = ea.index;
 
                             if (19 <= reader.data.length) {
                                 int cch = ByteUtil.readShort(reader.data, 16);
@@ -6233,16 +6233,16 @@ public class ParseContext {
                                 }
 
                                 if ((19 + cch) == reader.data.length) {
-                                    ea.altValue = ByteUtil.readInt(reader.data, 12);
+                                    ea.altIndex = ByteUtil.readInt(reader.data, 12);
                                     startIndex[0] = 16;
                                 }
                             }
                         } else {
-                            ea.altValue = ByteUtil.readInt(reader.data, 12);
+                            ea.altIndex = ByteUtil.readInt(reader.data, 12);
                             startIndex[0] = 16;
                         }
 
-                        ea.text = TypeUtil.readEntryString(reader.data, startIndex);
+                        ea.name = ParseContext.readCompressedString(reader.data, startIndex);
 
                         int oldidx = startIndex[0];
                     }
@@ -6716,6 +6716,20 @@ public class ParseContext {
 
       attribute.setDefaultType(true);
       return attribute;
+   }
+
+   /** XF extension (2173): the property list at 20 for the XF at 14, applied when the XFs are built. */
+   public final void readXfExtension(BinaryReader reader) throws Exception {
+      if (!this.collectRecords) {
+         this.skipRecordBody(reader);
+         return;
+      }
+      this.readPayload(reader, 20);
+      if (this.attributes == null) {
+         this.attributes = new HashMap();
+      }
+      int count = ByteUtil.readShort(this.recordData, 18) & 0xFFFF;
+      this.attributes.put(ByteUtil.readShort(this.recordData, 14) & 0xFFFF, this.readValueList(this.recordData, new int[]{20}, count));
    }
 
    public final void readEntries(BinaryReader reader) throws Exception {
@@ -7369,12 +7383,12 @@ public class ParseContext {
 
         cellCursor.type = 4;
 
-        IntHolder nf = cellStyles.add(formula);
+        IntHolder nf = cellStyles.create(formula);
 
         cellCursor.value = nf;
         if (!commitCell()) {
             // The rejected cell no longer holds the added entry, so the reference is released.
-            cellStyles.release(nf);
+            cellStyles.remove(nf);
         }
     }
 
@@ -7620,7 +7634,7 @@ public class ParseContext {
         int nfi = ByteUtil.getInt(recordData, 6);
         // Only an index inside cellStyles sets the value. The entry is shared, so its refCount
         // goes up.
-        if (nfi < cellStyles.count()) {
+        if (nfi < cellStyles.length()) {
             cellCursor.type = 4;
             IntHolder nf = cellStyles.get(nfi);
             nf.refCount += 1;
@@ -8182,7 +8196,7 @@ public class ParseContext {
 			} else {
 				this.workbook2.createRowPools(1 << 12, 1 << 12, 1 << 6);
 			}
-			parseRecords(binaryReader);
+			readSheet(binaryReader);
 			drawingStore.applyRange(-10, 0, 0, 0);
 			this.workbook2.resetDefaultSize();
 			this.workbook2.maxColumn = (short) currentIndex;
@@ -8272,24 +8286,24 @@ public class ParseContext {
         entries2[entryCount++] = histEntry;
         readPayload(stream, 16);
 
-        histEntry.id = ByteUtil.readShort(recordData, 0) & 0xffff;
+        histEntry.index = ByteUtil.readShort(recordData, 0) & 0xffff;
 
         int szFlags = recordData[7] & 0xff & 0x80;
 
         int w12 = ByteUtil.readInt16(recordData, 6);
-        histEntry.height = (short) Math.min(szFlags != 0 ? (w12 & 0x7fff) : w12, 8190);
+        histEntry.width = (short) Math.min(szFlags != 0 ? (w12 & 0x7fff) : w12, 8190);
 
-        histEntry.type = recordData[12];
+        histEntry.flagsA = recordData[12];
 
-        byte styleFlags = histEntry.attributes = recordData[15];
+        byte styleFlags = histEntry.flagsB = recordData[15];
         int level = recordData[14] & 0xff | (styleFlags & 0xff & 0xf) << 8;
-        histEntry.level = level;
+        histEntry.flagMask = level;
         if (level < 15 || level > maxLevel) {
-            histEntry.level = 15;
+            histEntry.flagMask = 15;
         }
-        histEntry.attributes &= 0xf0;
+        histEntry.flagsB &= 0xf0;
 
-        byte rowHeight = histEntry.rank();
+        byte rowHeight = histEntry.getLowNibble();
         SheetSummary summary = workbook2.summary;
         if ((rowHeight & 0xff) > (summary.maxRank & 0xff)) {
             summary.maxRank = rowHeight;
@@ -8873,7 +8887,7 @@ public class ParseContext {
                                 idx += current.length;
                             }
 
-                            context.setup.printer.data = tmp;
+                            context.getPageSetup().printerSettings = tmp;
                             return;
                         }
                         readPayload(stream, 0);
@@ -9906,7 +9920,7 @@ public class ParseContext {
 										System.arraycopy(ub, 0, joined, idx, ub.length);
 										idx = idx + ub.length;
 									}
-									p.getTypeTable().printerData = joined;
+									p.getTypeTable().printerSettings = joined;
 									continue records;
 								}
 								readPayload(rdr, 0);
@@ -9946,7 +9960,7 @@ public class ParseContext {
 					readSheetInfo(rdr, p);
 					continue;
 				case 0x866:
-					readPageSetupExtension(rdr, p.getTypeTable());
+					readGlyphRecords(rdr, p.getTypeTable());
 					continue;
 				case 0x88B:
 					readWindowInfo(rdr, p.frameGen);
@@ -10015,7 +10029,7 @@ public class ParseContext {
 		boolean compact = compactStrings;
 		int keepShared = 1;
 		if (compact) {
-			Workbook wb = book;
+			Workbook wb = this.workbook;
 			SharedStringTable table;
 			if (wb.sharedStrings.isCompact()) {
 				table = (SharedStringTable) wb.sharedStrings;
@@ -10111,7 +10125,7 @@ public class ParseContext {
 		if (noPayload != 0) {
 			book.sharedPayload = null;
 		}
-		Workbook workbook = book;
+		Workbook workbook = this.workbook;
 		if (workbook.printerSettings != null) {
 			Iterator sheets = workbook.iterator();
 			while (true) {
@@ -10282,13 +10296,13 @@ public class ParseContext {
 	}
 
 	public final void readStyleRecords(BinaryReader rdr) throws Exception {
-		if (collectRecords && styleRecords == null) {
-			styleRecords = new ArrayList<>();
+		if (collectRecords && metadataEntries == null) {
+			metadataEntries = new ArrayList<>();
 		}
 		do {
 			if (collectRecords) {
 				readPayload(rdr, 2);
-				ByteUtil.add(styleRecords, recordData);
+				ByteUtil.add(metadataEntries, recordData);
 			} else {
 				skipRecordBody(rdr);
 			}

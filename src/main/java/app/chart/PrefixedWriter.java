@@ -42,6 +42,12 @@ public class PrefixedWriter implements Token
 		return prefix;
 	}
 
+	@Override
+	public byte getTag()
+	{
+		return prefix;
+	}
+
 	public boolean isEmpty()
 	{
 		return inner.isOperator();

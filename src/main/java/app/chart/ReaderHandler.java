@@ -356,8 +356,8 @@ public class ReaderHandler implements OptionFlags{
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
-        cursor.skipArrayHeader();
-        long size = cursor.readArraySize();
+        cursor.reset();
+        long size = cursor.readLong();
 
         // The size packs rows into the high 32 bits and columns into the low 32:
         // 0x0000000300000004 gives 3 rows of 4.
@@ -421,7 +421,7 @@ public class ReaderHandler implements OptionFlags{
             stack.push(readOperandRange());
         } else {
             stack.push(new ExternalErrorRef(new FormulaToken.ExternIndexToken(
-                    ByteUtil.readIndex(code, cursor.position + 1))));
+                    (short) ByteUtil.readIndex(code, cursor.position + 1))));
         }
         cursor.isGlobal();
         return false;
@@ -434,7 +434,7 @@ public class ReaderHandler implements OptionFlags{
             stack.push(readOperandRange());
         } else {
             stack.push(new ExternalErrorRef(new FormulaToken.ExternIndexToken(
-                    ByteUtil.readIndex(code, cursor.position + 1))));
+                    (short) ByteUtil.readIndex(code, cursor.position + 1))));
         }
         cursor.isRounded();
         return false;
@@ -476,7 +476,7 @@ public class ReaderHandler implements OptionFlags{
     public final Token readOperandRange() {
         FormulaTokenReader cursor = this.cursor;
         int start = cursor.cursor;
-        cursor.skipExtraData();
+        cursor.skipRefPair();
         return new ExternalErrorRef(new FormulaToken.ExtraDataToken(
                 cursor.data, start, cursor.cursor - start));
     }
@@ -484,7 +484,7 @@ public class ReaderHandler implements OptionFlags{
     public final Token decodeRangeExpr(CellReference a1) {
         FormulaTokenReader cursor = this.cursor;
         int start = cursor.cursor;
-        cursor.skipExtraData();
+        cursor.skipRefPair();
         return ByteUtil.createExtendedRef(new FormulaToken.ExtraDataToken(
                 cursor.data, start, cursor.cursor - start), a1);
     }
@@ -499,7 +499,7 @@ public class ReaderHandler implements OptionFlags{
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
-        CellReference a1 = cursor.readSheetRef(cell);
+        CellReference a1 = cursor.createRangeFrom(cell);
         if (cell.legacy) {
             if (a1.row > 65535) {
                 if (a1.isFirstRowAbsolute() || !cell.extended) {
@@ -588,7 +588,7 @@ public class ReaderHandler implements OptionFlags{
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
-        CellReference a1 = cursor.readArea();
+        CellReference a1 = cursor.popRef();
         if (cell.legacy) {
             if (a1.row > 65535 || (a1.col & 0x3fff) > 255) {
                 stack.push(ErrorToken.REF);
@@ -631,7 +631,7 @@ public class ReaderHandler implements OptionFlags{
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
-        CellReference a1 = cursor.readRelativeArea(cell.row, cell.col);
+        CellReference a1 = cursor.createArea(cell.row, cell.col);
         if (cell.legacy) {
             // Narrowing runs before the range test so that whole columns and rows pass it.
             // Swapping the order would turn them into ErrorToken.REF.
@@ -793,7 +793,7 @@ public class ReaderHandler implements OptionFlags{
         this.hasFrame = true;
         FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
-        CellReference a1 = cursor.readRef();
+        CellReference a1 = cursor.popArea();
         // No folding or remapping is done here, only the legacy range test.
         if (cell.legacy && (a1.row > 65535 || (a1.col & 0x3FFF) > 255)) {
             stack.push(ErrorToken.REF);
@@ -841,7 +841,7 @@ public class ReaderHandler implements OptionFlags{
             int cursor2 = cursor.cursor;
             cursor.position = start + 5;
             cursor.cursor = cursor2 + 3;
-            cursor.skipName();
+            cursor.skipString();
             stack.push(new RawBytes.WithPos(this.code, start, cursor.position - start, cursor2, cursor.cursor - cursor2));
         } else {
             stack.push(new PrefixedWriter(cursor.currentOp(),
@@ -857,7 +857,7 @@ public class ReaderHandler implements OptionFlags{
             FormulaTokenReader cursor = this.cursor;
             int start = cursor.position;
             int cursor2 = cursor.cursor;
-            cursor.skipExternName();
+            cursor.skipExtendedRef();
             stack.push(new RawBytes.WithPos(this.code, start, cursor.position - start,
                     cursor2, cursor.cursor - cursor2));
         } else {
@@ -942,7 +942,7 @@ public class ReaderHandler implements OptionFlags{
                         args[i] = (Token) this.stack.pop();
 
                 Token head = (Token) this.stack.pop();
-                byte headOp = head.getOpcode();
+                byte headOp = head.getTag();
 
                 if (headOp == -8 || headOp == 35 || headOp == 57 || headOp == 67 || headOp == 89 || headOp == 99
                         || headOp == 121) {
@@ -951,7 +951,7 @@ public class ReaderHandler implements OptionFlags{
                     if (token == null) {
                         kind = 1;
                     } else {
-                        kind = token.resolveKind(this.cell);
+                        kind = token.getTokenClass(this.cell);
                     }
 
                     if (kind == 1 || kind == 2) {
@@ -998,7 +998,7 @@ public class ReaderHandler implements OptionFlags{
             // the top and discarded, so the last arguments are lost: 35 arguments to a function
             // allowing 255 keep the first 30.
             if (this.cell.legacy) {
-                int min = Math.min(30, def.argInfo.getMaxArgs());
+                int min = Math.min(30, def.argSpec.maxArgs());
                 if (arity > min) {
                     this.hasFrame = true;
                     for (; arity > min; arity--) {

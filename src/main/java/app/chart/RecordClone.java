@@ -26,7 +26,7 @@ public class RecordClone extends DrawingObject
     super.copyFrom(paramRecordClone, paramChartPoint);
     // The format is a new object rather than the source's, so the copy and the source never share
     // a format instance.
-    ColumnFormat localColumnFormat = new ColumnFormat(this.parent.owner.getRowCollection(), this);
+    ColumnFormat localColumnFormat = new ColumnFormat(this.container.sheet.getRowCollection(), this);
     ColumnFormat sourceFormat = paramRecordClone.columnFormat;
     localColumnFormat.gid = sourceFormat.gid;
     localColumnFormat.name = sourceFormat.name;
@@ -53,8 +53,8 @@ public class RecordClone extends DrawingObject
     String[] arrayOfString = null;
     if ((localString != null) && (i == 14))
     {
-      Workbook sourceWorkbook = sourceFormat.host.sheet.workbook;
-      Workbook targetWorkbook = localColumnFormat.host.sheet.workbook;
+      WorksheetCollection sourceWorkbook = sourceFormat.owner.owner.workbook;
+      WorksheetCollection targetWorkbook = localColumnFormat.owner.owner.workbook;
       // the key exists only in the source workbook, so it is copied over
       if ((sourceWorkbook.getDataHelper().find(sourceFormat.resolveItem().range.key) != null) && (targetWorkbook.getDataHelper().find(sourceFormat.resolveItem().range.key) == null))
       {
@@ -83,13 +83,13 @@ public class RecordClone extends DrawingObject
     {
       localColumnFormat.key = sourceFormat.key;
     }
-    ItemList13 localItemList13 = localColumnFormat.host.sheet.workbook.getNameCollection();
+    ItemList13 localItemList13 = localColumnFormat.owner.owner.workbook.getNameCollection();
     SheetConverter localSheetConverter = sourceFormat.formatter;
-    Worksheet localWorksheet = sourceFormat.host.sheet;
+    Worksheet localWorksheet = sourceFormat.owner.owner;
     if (localItemList13 == null) {
       throw null;
     }
-    Workbook converterWorkbook = localSheetConverter.context.workbook;
+    WorksheetCollection converterWorkbook = localSheetConverter.context.owner;
     if (converterWorkbook != localItemList13.owner)
     {
       // reuse a matching converter of the target workbook, else copy this one there
@@ -115,12 +115,12 @@ public class RecordClone extends DrawingObject
       int index = -1;
       if (n != -1)
       {
-        AbstractRecord match = localItemList13.owner.getProtectionHelper().getAt(n);
+        AbstractRecord match = localItemList13.owner.getProtectionHelper().getScript(n);
         ItemList13 ownerNames = localItemList13.owner.getNameCollection();
         int count = ownerNames.getCount();
         // lastModified is read as an unsigned 32-bit value, so a stored -1 compares as 4294967295.
         for (int i3 = 0; i3 < count; i3++) {
-          if ((ownerNames.getItem(i3).lastModified & 0xffffffffL) == match.id)
+          if ((ownerNames.getItem(i3).lastModified & 0xffffffffL) == match.streamId)
           {
             index = i3;
             break;
@@ -198,7 +198,7 @@ public class RecordClone extends DrawingObject
         for (int i8 = 0; i8 < i3; i8++)
         {
           FieldText localFieldText = new FieldText(copy.sink);
-          FieldText sourceText = localSheetConverter.sink.getAt(i8);
+          FieldText sourceText = localSheetConverter.sink.getItem(i8);
           localFieldText.active = sourceText.active;
           localFieldText.flagged = sourceText.flagged;
           localFieldText.position = sourceText.position;
@@ -240,7 +240,7 @@ public class RecordClone extends DrawingObject
     ByteUtil.add(localStyles.items, localColumnFormat);
     localStyles.items.size();
     this.columnFormat = localColumnFormat;
-    ItemList15 localRows = this.parent.owner.getRowCollection();
+    ItemList15 localRows = this.container.sheet.getRowCollection();
     ByteUtil.add(localRows.items, localColumnFormat);
     localRows.items.size();
   }

@@ -305,7 +305,7 @@ public class RowFilter {
 							if (!StringUtil.isEmpty(sheet.pivotItems.rowFields.get(k).getCaption())) {
 								nameRef[0] = sheet.pivotItems.rowFields.get(k).getCaption();
 							} else if (sheet.pivotItems.rowFields.get(k).getNameId() != 0) {
-								nameRef[0] = evaluator.context.strings.getString(sheet.pivotItems.rowFields.get(k).getNameId());
+								nameRef[0] = evaluator.sheets.getStringAt(sheet.pivotItems.rowFields.get(k).getNameId());
 							}
 						}
 						val = item.getValue();
@@ -323,7 +323,7 @@ public class RowFilter {
 								if (!StringUtil.isEmpty(sheet.pivotItems.dataFields.get(y).getCaption())) {
 									nameRef[0] = sheet.pivotItems.dataFields.get(y).getCaption();
 								} else if (sheet.pivotItems.dataFields.get(y).getNameId() != 0) {
-									nameRef[0] = evaluator.context.strings.getString(sheet.pivotItems.dataFields.get(y).getNameId());
+									nameRef[0] = evaluator.sheets.getStringAt(sheet.pivotItems.dataFields.get(y).getNameId());
 								}
 							}
 							val = sheet.pivotItems.dataFields.get(y).getLabel();

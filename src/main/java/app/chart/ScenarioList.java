@@ -1,5 +1,5 @@
 package app.chart;
 
 /** The what-if scenarios of a sheet. */
-public class ScenarioList extends ItemList15 {
+public class ScenarioList extends ItemList {
 }

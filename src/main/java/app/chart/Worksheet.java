@@ -24,6 +24,7 @@ public class Worksheet implements Disposable
     public PictureCollection pictures;
     public TextBoxList textBoxes;
     public DrawingContainer drawingObjects;
+    public SlotList slicers;
     public ValidationList validations;
     public CommentList comments;
     public ArrayList pendingRanges;
@@ -649,6 +650,15 @@ public class Worksheet implements Disposable
         return this.scenarios;
     }
     
+    /** The sheet's slicers, created on first use. */
+    public SlotList getRowCollection() {
+        if (this.slicers == null) {
+            this.slicers = new SlotList();
+            this.slicers.owner = this;
+        }
+        return this.slicers;
+    }
+
     public DrawingContainer getDrawings() {
         return getDrawingObjects();
     }
@@ -656,7 +666,7 @@ public class Worksheet implements Disposable
     public DrawingContainer getDrawingObjects() {
         if (this.drawingObjects == null) {
             final WorksheetCollection workbook = this.workbook;
-            this.drawingObjects = new DrawingContainer(workbook, this, workbook.getDrawingManager(), this, -1);
+            this.drawingObjects = new DrawingContainer(workbook, this, workbook.getFilterHelper(), this, -1);
         }
         return this.drawingObjects;
     }
@@ -667,7 +677,7 @@ public class Worksheet implements Disposable
     
     public ValidationList getValidations() {
         if (this.validations == null) {
-            this.validations = new ValidationList(this);
+            this.validations = new ValidationList(this.getDrawingObjects());
         }
         return this.validations;
     }

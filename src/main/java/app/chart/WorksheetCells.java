@@ -323,7 +323,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		// Copying a row onto itself on the same sheet does nothing.
 		if (sourceWorksheet != this || srcRow != destRow) {
 			SheetMapper fm = new SheetMapper(2, sourceWorksheet.workbook, this.workbook);
-			fm.prepare(0);
+			fm.buildMapping(0);
 			// Copy the defined names referenced by the copied row
 			if (fm.copyNames) {
 				fm.namedIndexMap = new HashMap<>();
@@ -1401,9 +1401,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 								lastCol = endCol;
 							}
 							int removedEnd = row + 1 - 1;
-							AnchorBox anchor;
+							LayoutBox anchor;
 							double offset;
-							AnchorBox target;
+							LayoutBox target;
 							// Shapes right of the column move left by one, and shapes ending
 							// before it are untouched. A shape spanning the column loses one
 							// column at its end. A shape whose last covered column is the deleted
@@ -1412,41 +1412,41 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 								if (removedEnd < startCol) {
 									startCol--;
 									endCol--;
-									elem.anchorData.getAnchor().upperLeftColumn = startCol;
-									anchor = elem.anchorData.getAnchor();
-									anchor.lowerRightColumn = endCol;
+									elem.drawContext.getAnchor().leftInset = startCol;
+									anchor = elem.drawContext.getAnchor();
+									anchor.rightInset = endCol;
 									continue;
 								}
-								ShapePlacement data = elem.anchorData;
+								LayoutBox data = elem.drawContext.getAnchor();
 								if (removedEnd < lastCol) {
-									data.getAnchor().upperLeftOffset = 0;
+									data.x = 0;
 									endCol--;
-									elem.anchorData.getAnchor().upperLeftColumn = row;
-									anchor = elem.anchorData.getAnchor();
-									anchor.lowerRightColumn = endCol;
+									elem.drawContext.getAnchor().leftInset = row;
+									anchor = elem.drawContext.getAnchor();
+									anchor.rightInset = endCol;
 									continue;
 								}
-								data.getAnchor().upperLeftColumn = row;
-								AnchorBox box = elem.anchorData.getAnchor();
+								data.leftInset = row;
+								LayoutBox box = elem.drawContext.getAnchor();
 								offset = 0;
-								box.upperLeftOffset = offset;
-								elem.anchorData.getAnchor().lowerRightColumn = row;
-								target = elem.anchorData.getAnchor();
+								box.x = offset;
+								elem.drawContext.getAnchor().rightInset = row;
+								target = elem.drawContext.getAnchor();
 							} else {
 								if (row > lastCol) {
 									continue;
 								}
 								if (removedEnd < lastCol) {
-									anchor = elem.anchorData.getAnchor();
+									anchor = elem.drawContext.getAnchor();
 									endCol--;
-									anchor.lowerRightColumn = endCol;
+									anchor.rightInset = endCol;
 									continue;
 								}
-								elem.anchorData.getAnchor().lowerRightColumn = row;
-								target = elem.anchorData.getAnchor();
+								elem.drawContext.getAnchor().rightInset = row;
+								target = elem.drawContext.getAnchor();
 								offset = 0;
 							}
-							target.lowerRightOffset = offset;
+							target.right = offset;
 						}
 					} else {
 						// For other placements, a shape starting at the deleted column stays there
@@ -2578,17 +2578,17 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 																								}
 																								int refColumn = refTable.startColumn + columnOffset;
 																								int firstRow = refTable.startRow;
-																								if (refTable.headerRows > 0) {
+																								if (refTable.state > 0) {
 																									firstRow++;
 																								}
 																								int refLastRow = refTable.endRow;
 																								if (refTable.showsTotals()) {
 																									refLastRow--;
 																								}
-																								ByteWriter.writeInt(converted, dst + 3, firstRow, 0, true, false);
-																								ByteWriter.writeInt(converted, dst + 7, refLastRow, 0, true, false);
-																								ByteWriter.writeShort(converted, dst + 11, refColumn, 0, true, false);
-																								ByteWriter.writeShort(converted, dst + 13, refColumn, 0, true, false);
+																								CellsUtils.writeInt(converted, dst + 3, firstRow);
+																								CellsUtils.writeInt(converted, dst + 7, refLastRow);
+																								CellsUtils.writeShort(converted, dst + 11, (short) refColumn);
+																								CellsUtils.writeShort(converted, dst + 13, (short) refColumn);
 																							} else {
 																								// When the table id or the column offset does not
 																								// resolve, only the first byte is written, and the
@@ -2990,7 +2990,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 																						}
 																						int refColumn = refTable.startColumn + columnOffset;
 																						int firstRow = refTable.startRow;
-																						if (refTable.headerRows > 0) {
+																						if (refTable.state > 0) {
 																							firstRow++;
 																						}
 																						int refLastRow = refTable.endRow;

@@ -528,8 +528,8 @@ public class WorksheetWriter
 		CipherAlgorithm rtl_Cipher_AlgorithmARCFOUR = CipherAlgorithm.rtl_Cipher_AlgorithmARCFOUR;
 		WorkbookHeaderRecord headerRecord = new WorkbookHeaderRecord();
 		headerRecord.writeTo(stream);
-		ProtectionState protection = source.workbookState.tooltip;
-		if (protection != null && protection.isWriteProtected())
+		CellState protection = source.workbookState.tooltip;
+		if (protection != null && protection.hasValue())
 		{
 			stream.writeEmptyRecord(134);
 		}
@@ -692,7 +692,7 @@ public class WorksheetWriter
 		{
 			stream.writeEmptyRecord(96);
 		}
-		ProtectionState structure = source.workbookState.tooltip;
+		CellState structure = source.workbookState.tooltip;
 		if (structure != null && structure.isStructureLocked())
 		{
 			Workbook book = source;
@@ -728,7 +728,7 @@ public class WorksheetWriter
 			for (int k = 0; k < sheetCount; k++)
 			{
 				Worksheet sheet = workbook.getSheet(k);
-				stream.writeUInt16(sheet.tabId);
+				stream.writeUInt16(sheet.uniqueId);
 			}
 
 		}
@@ -1049,7 +1049,7 @@ public class WorksheetWriter
 			offsets[k] = (int) (stream.getPosition() + 4L);
 			Worksheet sheet = workbook.getSheet(k);
 			String sheetName = sheet.name;
-			short options = (short) (sheet.visibilityState & 0xff);
+			short options = (short) (sheet.visibility & 0xff);
 			switch (sheet.sheetType)
 			{
 			case 0:
@@ -1075,7 +1075,7 @@ public class WorksheetWriter
 			IntervalSet intervals[][] = IndexedDictionary.buildIntervals(source);
 			for (int k = 0; k < books.getCount(); k++)
 			{
-				DefinedName book = books.itemAt(k);
+				DefinedName book = books.getStyle(k);
 				SeriesHeaderRecord bookRecord = new SeriesHeaderRecord();
 				bookRecord.setup(book, sheetCount);
 				bookRecord.writeTo(stream);
@@ -1238,7 +1238,7 @@ public class WorksheetWriter
 			nameRecord.writeTo(stream);
 			if (!StringUtil.isEmpty(name.comment))
 			{
-				RecordHeader4 commentRecord = new ExtraData2();
+				RecordHeader4 commentRecord = new WideStyle();
 				String target = name.record.label;
 				String comment = name.comment;
 				commentRecord.dataLength = 16;

@@ -218,9 +218,9 @@ public class AxIdRef extends LayoutNode2 {
          NoOpSink sink = NoOpSink.INSTANCE;
          MediaCache presentationContext = new MediaCache(document, sink);
          PointElement2 point = new PointElement2();
-         point.items.reset();
-         point.links.reset();
-         point.extensions.reset();
+         point.prSetFactory.create();
+         point.spPrFactory.create();
+         point.textFactory.create();
          SmartArtShapeLayout owner = this.owner.owner;
          chart = new ChartPart(point, owner, presentationContext);
          String id = StringUtils.concatStrings("{", StringUtils.toUpper(StyleGuid.newGuid().toString()), "}");

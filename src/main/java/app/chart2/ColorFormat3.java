@@ -471,6 +471,11 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
         return this.getColorData().snapshot();
     }
 
+    /** getColor, under the name the scheme-colour readers use (a theme's scheme colour). */
+    public final ColorValue2 getBaseColor() {
+        return getColor();
+    }
+
     public final void setColorRgb(Color2 color) {
         this.lazyRef.ensureValue();
         ColorValue data = this.getColorData();

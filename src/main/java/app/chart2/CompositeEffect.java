@@ -65,20 +65,20 @@ public final class CompositeEffect extends MathElementBase implements Tag3
 
 			ArrayUtil.convertControlProperties(this.state, fProps.ctrlPrFactory, saver);
 
-			e.properties = fProps;
+			e.fPr = fProps;
 		}
 
 		return e;
 	}
 
 	@Override
-	public AxisScale createMathText(AxisStyle clone)
+	public AxisScale createMathText(ChartDataHolder2 clone)
 	{
 		return new LabelLayout(clone.source, this);
 	}
 
 	@Override
-	public String getText(ParserContext iContext)
+	public String getText(Tagged2 iContext)
 	{
 		DefaultTagged e = (DefaultTagged)iContext;
 		return "f";

@@ -38,7 +38,7 @@ public class OleObjectShape extends ChartElement2 implements LinkInfo {
         this.extSize = new FloatSize();
         this.iconSource = new PictureFillFormat(this);
         this.iconSource.setAnchor(1);
-        this.lineFormat = new LineFormat2(this);
+        this.handle = new LineFormat2(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.registry.ItemRegistry;
 import app.registry.ObjectConverter;
 import java.util.Iterator;
 
-public class PictureFillFormat extends AbstractElement implements TextFrameProperties {
+public class PictureFillFormat extends AbstractElement implements TextFrameProperties, Rule {
 
 	public PictureFormat sourceInfo;
 
@@ -67,6 +67,10 @@ public class PictureFillFormat extends AbstractElement implements TextFramePrope
 	};
 
 	public PictureFillFormat(DefinedName _owner) {
+		super(_owner);
+	}
+
+	public PictureFillFormat(ParentProvider _owner) {
 		super(_owner);
 	}
 
@@ -138,6 +142,21 @@ public class PictureFillFormat extends AbstractElement implements TextFramePrope
 		// Forces the lazy state to load before returning sourceInfo.
 		this.lazyRef.get();
 		return this.sourceInfo;
+	}
+
+	/** The picture (getTextBody), the form the shape readers call. */
+	public final ElementContainer getPictureFill() {
+		return getTextBody();
+	}
+
+	/** getTextBody under the name the VML readers call. */
+	public final ElementContainer getPicture() {
+		return getTextBody();
+	}
+
+	/** The picture fill mode (setAnchor), under the name the VML readers call. */
+	public final void setFillMode(int value) {
+		setAnchor(value);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class PictureFrame extends BaseShape implements ContentHolder
 	/**
 	 * PictureFormat object, containing Image and borders.
 	 */
-	public final FillSettings pictureFormat;
+	public final PictureFillFormat pictureFormat;
 	/**
 	 * Every ComponentProvider value except those removed in the static block.
 	 */
@@ -57,7 +57,7 @@ public class PictureFrame extends BaseShape implements ContentHolder
 	public PictureFrame(ParentProvider shape)
 	{
 		super(shape, new RenderSettings());
-		this.pictureFormat = new FillSettings(this);
+		this.pictureFormat = new PictureFillFormat(this);
 		this.flags = new PropertyFlags();
 	}
 
@@ -99,7 +99,7 @@ public class PictureFrame extends BaseShape implements ContentHolder
 		}
 		renderer.pushTransform(m, true);
 
-		Shape[] transparentShapes = getInheritedShapes();
+		Shape[] transparentShapes = getChildren();
 
 		MapRenderer degreeRose = dataSource;
 
@@ -121,13 +121,13 @@ public class PictureFrame extends BaseShape implements ContentHolder
 		HitInfo[] img = degreeRose.buildPaths(this, x, y, width, height);
 
 		// The portion format is fetched only when there are paths.
-		PortionFormatData txBody = img.length > 0 ? this.getOwner().getPortionFormat() : null;
+		PortionFormatData txBody = img.length > 0 ? getGeometry().getFormatData() : null;
 
 		// This symbol pass runs before the lines. The false pass below runs after them, so those
 		// symbols draw on top.
 		if (shouldDrawSymbols(txBody))
 		{
-			renderSymbols(renderer, slideRenderer, img, rect, this.marker, txBody, transparentShapes, true);
+			renderSymbols(renderer, slideRenderer, img, rect, this.fillFormat, txBody, transparentShapes, true);
 			renderSymbols(renderer, slideRenderer, img, rect, this.pictureFormat, txBody, transparentShapes, true);
 		}
 
@@ -146,7 +146,7 @@ public class PictureFrame extends BaseShape implements ContentHolder
 				}
 			}
 
-			renderLines(renderer, slideRenderer, img, rect, this.marker, transparentShapes);
+			renderLines(renderer, slideRenderer, img, rect, this.fillFormat, transparentShapes);
 			renderLines(renderer, slideRenderer, img, rect, this.pictureFormat, transparentShapes);
 
 			renderer.setSmoothing(isSmoothingEnabled);
@@ -169,7 +169,7 @@ public class PictureFrame extends BaseShape implements ContentHolder
 
 	public RenderSettings getPictureData()
 	{
-		return (RenderSettings) this.config;
+		return (RenderSettings) this.shapeIdHolder;
 	}
 
 	public void setShapeType(int type)
@@ -192,7 +192,7 @@ public class PictureFrame extends BaseShape implements ContentHolder
 	public PictureFrame(ParentProvider shape, RenderSettings pictureFrameLockProvider)
 	{
 		super(shape, pictureFrameLockProvider);
-		this.pictureFormat = new FillSettings(this);
+		this.pictureFormat = new PictureFillFormat(this);
 		this.flags = new PropertyFlags();
 	}
 
@@ -232,7 +232,7 @@ public class PictureFrame extends BaseShape implements ContentHolder
 		// Width is scaled before height changes because the ratio uses the old height. Example:
 		// 200×100 set to height 50 gives width 100. This is skipped while updating or when the
 		// height is 0.
-		if (!updating && super.getHeight() > 0 && ((FlagProperties) flags).getAspectRatioLocked())
+		if (!suspended && super.getHeight() > 0 && ((FlagProperties) flags).isFlag3())
 			super.setWidth(super.getWidth() / super.getHeight() * value);
 
 		super.setHeight(value);
@@ -255,7 +255,7 @@ public class PictureFrame extends BaseShape implements ContentHolder
 	{
 		// Same as setHeight with the axes swapped. Example: 200×100 set to width 100 gives
 		// height 50.
-		if (!updating && super.getWidth() > 0 && ((FlagProperties) flags).getAspectRatioLocked())
+		if (!suspended && super.getWidth() > 0 && ((FlagProperties) flags).isFlag3())
 			super.setHeight(super.getHeight() / super.getWidth() * value);
 
 		super.setWidth(value);

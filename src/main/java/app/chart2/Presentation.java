@@ -86,6 +86,8 @@ public class Presentation implements SlideDocument, ShapeContext {
     public int firstSlideNumber;
 
     public int maxNumericId;
+    /** The numeric shape ids given out so far (Shape.setNumericId/getNumericId): a read id already taken gets a new one. */
+    public final app.collections2.LookupMap<Long, Shape> numericIds = new app.collections2.LookupMap<Long, Shape>();
 
     public int nextId;
     /** The hyperlink holder collector over all slides, made on first use (getCollector). */

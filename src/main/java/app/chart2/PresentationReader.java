@@ -131,7 +131,7 @@ public class PresentationReader {
       if (slideData.layout == null) {
          slideData.layout = new SlideTimingElement();
       }
-      StyleEntry[] nodes = getTimeNodesForShape(slideData.layout.timeNodeList, audioFrame);
+      StyleEntry[] nodes = getTimeNodesForShape(slideData.layout.timeNodeList, (StyledShape) audioFrame);
       MediaTimingParser mediaNode = null;
       int defaultPlayMode = 0;
       MediaNodeHolder audioNode = null;
@@ -170,21 +170,21 @@ public class PresentationReader {
          }
       }
       ResizableArray effects = new ResizableArray<>();
-      Enumerator<EffectSequence> sequences = audioFrame.getTextBody4().getTimeline().interactiveSequences.getEnumerator();
-      ResizableArray.ListEnumerator<EffectSequence> enumerator = (ResizableArray.ListEnumerator) sequences;
+      Enumerator<ShapeTree> sequences = audioFrame.getTextBody4().getTimeline().interactiveSequences.getEnumerator();
+      ResizableArray.ListEnumerator<ShapeTree> enumerator = (ResizableArray.ListEnumerator) sequences;
       try {
          while (enumerator.hasNext()) {
-            AnimationEffect[] sequenceEffects = enumerator.next().getEffectsByShape(audioFrame);
-            for (AnimationEffect effect : sequenceEffects) {
+            FormatProvider[] sequenceEffects = enumerator.next().getItems((StyledShape) audioFrame);
+            for (FormatProvider effect : sequenceEffects) {
                effects.appendItem(effect);
             }
          }
       } catch (Throwable e) {
-         ObjectConverter.isIteratorOf(sequences, Disposable.class);
+         ObjectConverter.isIteratorOf(sequences, Callback.class);
          throw e;
       }
-      ObjectConverter.isIteratorOf(enumerator, Disposable.class);
-      AnimationEffect[] mainEffects = audioFrame.getTextBody4().getTimeline().mainSequence.getEffectsByShape(audioFrame);
+      ObjectConverter.isIteratorOf(enumerator, Callback.class);
+      FormatProvider[] mainEffects = audioFrame.getTextBody4().getTimeline().mainSequence.getItems((StyledShape) audioFrame);
       // The zoom index is reset to -1 for every audio frame, whatever its timing says.
       audioFrame.setZoomIndex(-1);
       // Mode 2 or 0 is chosen only when the main sequence has exactly one effect for this shape
@@ -213,7 +213,7 @@ public class PresentationReader {
          return;
       }
       MediaNode videoNode = null;
-      StyleEntry[] nodes = getTimeNodesForShape(timingElement.timeNodeList, videoFrame);
+      StyleEntry[] nodes = getTimeNodesForShape(timingElement.timeNodeList, (StyledShape) videoFrame);
       // playMode starts at -1. Everything below runs once per collected node, so a shape with no
       // timing nodes keeps -1 and its volume is left untouched.
       playback.playMode = -1;
@@ -240,8 +240,8 @@ public class PresentationReader {
          ResizableArray.ListEnumerator enumerator = (ResizableArray.ListEnumerator) sequences;
          try {
             while (enumerator.hasNext()) {
-               AnimationEffect[] sequenceEffects = ((EffectSequence) enumerator.next()).getEffectsByShape(videoFrame);
-               for (AnimationEffect effect : sequenceEffects) {
+               FormatProvider[] sequenceEffects = ((ShapeTree) enumerator.next()).getItems((StyledShape) videoFrame);
+               for (FormatProvider effect : sequenceEffects) {
                   effects.appendItem(effect);
                }
             }
@@ -256,7 +256,7 @@ public class PresentationReader {
          }
          // The rules match audio, but here one main effect only counts together with exactly one
          // interactive effect.
-         if (videoFrame.getTextBody4().getTimeline().mainSequence.getEffectsByShape(videoFrame).length == 1 && effects.size == 1) {
+         if (videoFrame.getTextBody4().getTimeline().mainSequence.getItems((StyledShape) videoFrame).length == 1 && effects.size == 1) {
             if (videoNode != null) {
                playback.playMode = (videoNode.mediaNode.numSlides & 0xffffffffL) == 999L ? 2 : 0;
             } else {
@@ -443,7 +443,7 @@ public class PresentationReader {
             ResizableArray.ListEnumerator hyperlinks = ((ResizableArray) entry.value).getEnumerator();
             try {
                while (hyperlinks.hasNext()) {
-                  ((Hyperlink2) (ShapeInfo) hyperlinks.next()).target.slide = slide;
+                  ((Hyperlink2) (ShapeInfo) hyperlinks.next()).emptyState.textBody = (SlideRef) slide;
                }
             } finally {
                Disposable.class.isInstance(hyperlinks);
@@ -456,14 +456,14 @@ public class PresentationReader {
       }
       // This cleanup has to come after hyperlink resolution. A click action of type 8 whose target
       // slide is still null has all of its hyperlinks cleared.
-      ShapeProperties slides = (ShapeProperties) host.getShapeProperties();
-      ResizableArray.ListEnumerator<TrackHolder> linkedShapes = slides.findAll(slides.items, new ShapeFilter(slides)).getEnumerator();
+      ElementCollector slides = ((Presentation) host).getCollector();
+      ResizableArray.ListEnumerator<TrackHolder> linkedShapes = slides.collect((Presentation) host, new ShapeFilter(slides)).getEnumerator();
       try {
          while (linkedShapes.hasNext()) {
             TrackHolder linkedShape = linkedShapes.next();
-            ShapeInfo hyperlink = linkedShape.getHyperlinkClick();
-            if (hyperlink.getActionType() == 8 && hyperlink.getTargetSlide() == null) {
-               linkedShape.getHyperlinkManager().clear();
+            ShapeInfo hyperlink = linkedShape.getCurrentTrack();
+            if (hyperlink.getIndex() == 8 && ((Hyperlink2) hyperlink).emptyState.textBody == null) {
+               linkedShape.getStyle().clear();
             }
          }
       } finally {

@@ -134,6 +134,11 @@ public class Shape implements StyledShape, ParentProvider {
         suspended = false;
     }
 
+    /** The form that shape factories call on a shape just appended to its collection: it takes the slide's next id (as ShapeCollection5 does after appending). */
+    public final void initialize() {
+        allocateShapeId();
+    }
+
     public long getVersion() {
         return version;
     }
@@ -710,7 +715,7 @@ public class Shape implements StyledShape, ParentProvider {
             RuntimeException error;
             try {
                 DrawCache.cacheLayer(renderId.copy());
-                canvas.makeTransparent(Color2.getTransparent().copy());
+                canvas.fillBackground(Color2.getTransparent().copy());
                 canvas.setResolution(96.0F, 96.0F);
                 BaseRenderer renderer = new TextPainter(canvas,
                         ObjectConverter.castToInt(ValueConverter.ceiling(canvasWidth), 14),
@@ -924,6 +929,7 @@ public class Shape implements StyledShape, ParentProvider {
         }
 
         this.numericId = (int) id;
+        presentation.numericIds.set(id, this);
     }
 
     @Override
@@ -974,9 +980,9 @@ public class Shape implements StyledShape, ParentProvider {
                 }
                 return master.drawState.find(this.placeholder);
             }
-            if (ObjectConverter.isInstanceOfType(slide, NotesSlide.class) && this.getSlideHost() != null
-                    && this.getSlideHost().getMasterInfo().masterSlide != null) {
-                return this.getSlideHost().getMasterInfo().masterSlide.drawState.find(this.placeholder);
+            if (ObjectConverter.isInstanceOfType(slide, SlideTemplate.class) && this.getSlideHost() != null
+                    && this.getSlideHost().getDrawingSettings().slide != null) {
+                return this.getSlideHost().getDrawingSettings().slide.drawState.find(this.placeholder);
             }
         }
         return null;
@@ -1005,12 +1011,12 @@ public class Shape implements StyledShape, ParentProvider {
         if (((LineFillFormat) this.getHyperlink().getLineFormat()).isChanged()) {
             return true;
         }
-        ResizableArray.Enumerator<Effect> effects = this.getTextBodyHolder().getTextBody4().getTimeline()
-                .mainSequence.effects.list.getEnumerator();
+        ResizableArray.Iter<FormatProvider> effects = this.getTextBodyHolder().getTextBody4().getTimeline()
+                .mainSequence.shapeList.effects.iterate();
         int counter = 0;
         try {
             while (effects.hasNext()) {
-                if (((ParagraphEffect) effects.next()).target.shape == this) {
+                if (((ParagraphEffect) effects.next()).timeline.owner == this) {
                     counter++;
                 }
             }
@@ -1249,6 +1255,7 @@ public class Shape implements StyledShape, ParentProvider {
     public final long getNumericId() {
         if (this.numericId == -1) {
             this.numericId = (int) ((Presentation) this.getSlideHost()).generateId();
+            ((Presentation) this.getSlideHost()).numericIds.set(this.numericId & 4294967295L, this);
         }
 
         return this.numericId & 4294967295L;

@@ -258,14 +258,14 @@ public class ShapeReader
 							StyleEntry v = fillProps.fillProperties;
 
 							if (v != null)
-								FillUtil.saveFill(shape[0].shapeFill, v, document);
+								FillUtil.saveFill(shape[0].fillFormat, v, document);
 							if (shapeSettings.bulletFormat.background.effectProperties != null)
 								EffectsApplier.applyEffectList(new CellSource(shape), shapeSettings.bulletFormat.background.effectProperties, document);
 						}
 						WholeFormattingElement wf = shapeSettings.bulletFormat.whole;
 						if (wf != null && wf.lineProperties != null)
 						{
-							LineFormatSource consumer = new LineFormatSource(shape);
+							CompositeHandle consumer = new CompositeHandle(shape);
 							LineFormatter.writeLineFormat(consumer, shapeSettings.bulletFormat.whole.lineProperties);
 						}
 						SmartArtShapeLayout format = shape[0];
@@ -275,7 +275,7 @@ public class ShapeReader
 						// The renderer is refreshed only when the layout reports that it is up to
 						// date.
 						if (format.isUpToDate())
-							format.renderer.refresh();
+							format.renderer.redraw();
 						document.relationships = c;
 
 						return shape[0];
@@ -517,10 +517,10 @@ public class ShapeReader
 						{
 							ExternalLinkExt ext = ((ExternalLinkExt)container.appProps.mediaElement.value);
 							shape = _shapes.addCommentSlot();
-							PictureFill fill = shape.pictureFormat.getPictureFill();
+							ElementContainer fill = shape.pictureFormat.getPictureFill();
 							// quickTimeFile is loaded as a picture frame with the document's image
 							// and a reported error at level 1.
-							ImageSource image = context.m_Database.document.images.getImageData();
+							ImageData2 image = context.m_Database.document.imageStore.getNoImage();
 							((PictureFormat)fill).setImage(image);
 							context.m_Database.reportError("Loading of the quickTimeFile media type is not implemented yet.", 1);
 							break;

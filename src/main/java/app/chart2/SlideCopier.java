@@ -19,6 +19,7 @@ import app.text.Callback;
 import app.text.DateTimeValue;
 import app.text.ItemFilter;
 import app.text.StringUtils;
+import odf.elements.GroupShapeTree;
 import com.aspose.slides.exceptions.ArgumentNullException;
 
 public class SlideCopier {
@@ -113,7 +114,7 @@ public class SlideCopier {
 		// Only a copy from another document needs geometry and theme overrides carried over.
 		// Within the same document the slide already resolves the same styles.
 		if (!ValueConverter.sameObject(presentation, (Presentation) template.getTable())) {
-			copyShapeGeometry(slide.getShapes(), template.getShapes());
+			copyShapeGeometry(slide.getTheme(), template.getTheme());
 		}
 
 		copyThemeOverrides(presentation, slide, template);
@@ -263,7 +264,7 @@ public class SlideCopier {
 		MediaCache2 workbook = workbookBox[0];
 		MediaCache context = contextBox[0];
 
-		StyleHost parent = sourceShape.getParent();
+		StyleHost parent = sourceShape.getTextBody4();
 		// The temporary part gets a name of the form "/ppt/slides/slideN.xml", with N taken from
 		// the workbook's counter.
 		workbook.textCache.put(parent, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextShapeId()), ".xml"));
@@ -273,9 +274,9 @@ public class SlideCopier {
 		// them through the same collection.
 		workbook.relatedPart = part.relationships;
 
-		VersionedNode visitor = new VersionedNode(parent, workbook, part);
-		ShapeTreeSink sink = new ShapeTreeSink();
-		ShapeTreeWriter.write(sourceShape, sink, visitor, null);
+		ObjectRegistry visitor = new ObjectRegistry(parent, workbook, part);
+		GroupShapeTree sink = new GroupShapeTree();
+		ShapeReader.updateShape(sourceShape, sink, visitor, null);
 
 		workbook.copyCachesTo(context);
 
@@ -295,13 +296,13 @@ public class SlideCopier {
 		// target slide. copyShapeProperties uses it to detach a placeholder clone whose id is
 		// taken.
 		ResizableArray<Long> usedIds = new ResizableArray<>();
-		ResizableArray.ListEnumerator<Shape2> shapeIter = generator.owner.getAllShapes().iterate();
+		ResizableArray.ListEnumerator<Shape> shapeIter = generator.owner.getAllShapes().iterate();
 
 		try {
 			while (shapeIter.hasNext()) {
-				Shape2 shape = shapeIter.next();
-				if (shape.idInfo != null) {
-					usedIds.add(shape.idInfo.id);
+				Shape shape = shapeIter.next();
+				if (shape.getShapeIdHolder() != null) {
+					usedIds.add(shape.getShapeIdHolder().id);
 				}
 			}
 		} finally {
@@ -309,7 +310,7 @@ public class SlideCopier {
 		}
 
 		// The writer receives a single shape, so the first result is that shape's tree.
-		StyledShape wrapper = ShapeTreeWriter.read(sink.getResults()[0], collection.owner, slideReader);
+		StyledShape wrapper = ShapeTreeWriter.read(sink.getItems()[0], collection.parent, slideReader);
 		PresentationReader.finish(pkg, targetDoc, context);
 		copyShapeProperties(wrapper, sourceShape, null, usedIds, true);
 		return wrapper;
@@ -399,20 +400,20 @@ public class SlideCopier {
 
 			// Shapes with an unassigned id (0xFFFFFFFF) and no frame of their own take the source shape's transform.
 			for (int i = 0; i < slide.drawing.shapes.shapes.size; ++i) {
-				Shape2 cloneShape = (Shape2) slide.drawing.shapes.shapes.get(i);
-				ShapeIdInfo idInfo = cloneShape.idInfo;
+				Shape cloneShape = (Shape) slide.drawing.shapes.shapes.get(i);
+				SeriesPoint idInfo = cloneShape.getShapeIdHolder();
 				if (idInfo != null && idInfo.id == 4294967295L) {
-					if (cloneShape.getFrameBounds() != null) {
-						FrameBounds cloneBounds = cloneShape.getFrameBounds();
+					if (cloneShape.bounds != null) {
+						FrameBounds cloneBounds = cloneShape.bounds;
 						if (Double.isNaN(cloneBounds.x) && Double.isNaN(cloneBounds.y) && Double.isNaN(cloneBounds.width)
 								&& Double.isNaN(cloneBounds.height) && Double.isNaN(cloneBounds.opacity)
 								&& cloneBounds.hAlign == -1 && cloneBounds.vAlign == -1) {
 							// The clone's shape at index i is paired with the source shape at the
 							// same index, so both lists must be in the same order.
-							cloneShape.setTransform(((Shape2) ((ShapeCollection5) sourceSlide.getShapes()).getShape(i)).getTransform().copy());
+							cloneShape.applyBounds(((Shape) ((ShapeCollection5) sourceSlide.getShapes()).getShape(i)).bounds);
 						}
 					} else {
-						cloneShape.setTransform(((Shape2) ((ShapeCollection5) sourceSlide.getShapes()).getShape(i)).getTransform().copy());
+						cloneShape.applyBounds(((Shape) ((ShapeCollection5) sourceSlide.getShapes()).getShape(i)).bounds);
 					}
 				}
 			}
@@ -485,7 +486,7 @@ public class SlideCopier {
 		targetHost.updateLock = 1;
 		targetHost.invalidate(0);
 		targetHost.invalidate(1);
-		ResizableArray.ListEnumerator<Shape2> shapeIter = ((SlideElement2) clone).getAllShapes().iterate();
+		ResizableArray.ListEnumerator<Shape> shapeIter = ((SlideElement2) clone).getAllShapes().iterate();
 
 		try {
 			while (shapeIter.hasNext()) {

@@ -116,29 +116,48 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return new RotatedBox(0.0f, 0.0f, ((SlideSize)this.getPresentationRoot().getSlideSize()).getSize().width, ((SlideSize)this.getPresentationRoot().getSlideSize()).getSize().height, (byte)0, (byte)0, 0.0f);
     }
     
-    public final SchemeColor getSchemeColor(final int index) {
+    public final ColorFormat3 getSchemeColor(final int index) {
         // The index first goes through the slide's color mapping. The mapped byte is read
         // unsigned, so 0xFF becomes slot 255, never -1.
-        final byte mappedIndex = ((ColorMappedSlide)StyleHostResolver.resolve(this)).getColorMapping().map(index);
-        final ColorScheme colorScheme = ((Theme)this.getSlideTheme()).colorScheme;
+        final byte mappedIndex = this.getThemeNode().createHolder().mapIndex(index);
+        final ThemeColorScheme colorScheme = this.getSlideTheme();
         if (colorScheme == null) {
             throw null;
         }
         final int slot = (mappedIndex & 0xFF) + 0;
         if (slot >= 0) {
-            final SchemeEntry<SchemeColor>[] colors = colorScheme.colors;
+            final ColorFormat3[] colors = colorScheme.colors;
             // Slots past the end of the scheme's color table are rejected with an exception
             // instead of returning null.
             if (slot < colors.length) {
-                return colors[slot].value;
+                return colors[slot];
             }
         }
         throw new PptException("ColorScheme: wrong index");
     }
-    
-    /** The theme the slide's colours resolve through (getTheme is the slide's shape set). */
-    public final ThemeBase getSlideTheme() {
-        return StyleHostResolver.resolve(this).getTheme();
+
+    /** The node holding this slide's colour map and theme override (a master's: its theme holder). */
+    public final HolderNode getThemeNode() {
+        if (this instanceof Slide2) return ((Slide2) this).mapper;
+        if (this instanceof LayoutSlide) return ((LayoutSlide) this).placeholders;
+        if (this instanceof SlideTemplate) return ((SlideTemplate) this).listener;
+        if (this instanceof MasterSlide) return ((MasterSlide) this).themeHolder;
+        if (this instanceof NotesMasterSlide) return ((NotesMasterSlide) this).shapes;
+        return ((MasterHandoutSlide) this).shapeCollection;
+    }
+
+    /** The colour scheme the slide's colours resolve through: the nearest theme override's, else the master's theme (getTheme is the slide's shape set). */
+    public final ThemeColorScheme getSlideTheme() {
+        HolderNode node = this.getThemeNode();
+        while (node instanceof ThemedShape) {
+            final ThemedShape override = (ThemedShape) node;
+            if (override.theme.colorScheme != null) {
+                return override.theme.colorScheme;
+            }
+            final ShapeHolder3 parent = override.getParent2();
+            node = parent instanceof SlideElement2 ? ((SlideElement2) parent).getThemeNode() : null;
+        }
+        return node == null ? null : ((MasterTheme) ((ThemeHolder2) node).getEffectiveTheme()).fontScheme.fontStyles;
     }
     
     public final Shape findChildByType(final byte type) {

@@ -16,6 +16,10 @@ public interface StyleHost extends ShapeHolder3 {
 	public abstract void setEnabled(boolean value);
 	public abstract RenderContext3 getCursor();
 	public abstract ShapeSet2 getTheme();
+	/** The slide's shape set (getTheme), under the name the shape factories and the VML writer use. */
+	public default ShapeSet2 getShapes() {
+		return getTheme();
+	}
 	public abstract Marker13 getStyleSet();
 
 	public default Marker13 getStyleCache() {

@@ -55,7 +55,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
     LabelCollection gcbs = new LabelCollection(this);
 
     ResizableArray<StyledCell> cells = this.collectCells(contents, skipHiddenCells, false);
-    gcbs.items.addItem(cells);
+    gcbs.items.addRange(cells);
 
     ResizableArray.Enumerator<StyledCell> enumerator = cells.getEnumerator();
     try
@@ -146,7 +146,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
         // Matching relationships are removed under the collection's sync root. The modification
         // count grows by the number removed, and the cached array is dropped afterwards so it no
         // longer lists them.
-        synchronized (packageRelationships.syncRoot)
+        synchronized (packageRelationships.lock)
         {
           ResizableArray signatureRelationships = packageRelationships.findByName(DigitalSignatureOriginType.RELATIONSHIP_TYPE);
           ResizableArray.Enumerator enumerator = signatureRelationships.getEnumerator();
@@ -155,16 +155,16 @@ public class WorkbookLoader implements Marker9, ParentProvider
             while (enumerator.hasNext())
             {
               PackageRelationship relationship = (PackageRelationship)enumerator.next();
-              packageRelationships.entries.remove(relationship.relId);
+              packageRelationships.relationships.removeKey(relationship.relId);
             }
           }
           finally
           {
             Disposable.class.isInstance(enumerator);
           }
-          packageRelationships.modificationCount += signatureRelationships.size;
+          packageRelationships.reuseCount += signatureRelationships.size;
         }
-        packageRelationships.cachedArray = null;
+        packageRelationships.lastRelationship = null;
       }
 
       /*
@@ -240,20 +240,20 @@ public class WorkbookLoader implements Marker9, ParentProvider
                   if (cellXf != null)
                   {
                     animation.stateA = cellXf.applyAlignment;
-                    animation.stateB = cellXf.alignment;
+                    animation.stateB = cellXf.applyBorder;
                     animation.stateC = cellXf.applyFill;
                     animation.stateD = cellXf.applyFont;
                     animation.stateE = cellXf.applyNumberFormat;
-                    animation.stateF = cellXf.xfId;
-                    animation.startTime = cellXf.quotePrefix;
-                    animation.endTime = cellXf.pivotButton;
+                    animation.stateF = cellXf.applyProtection;
+                    animation.startTime = cellXf.borderId;
+                    animation.endTime = cellXf.xfId;
                     animation.duration = cellXf.fontId;
                     animation.elapsed = cellXf.numFmtId;
-                    animation.paused = cellXf.applyProtection;
-                    animation.looping = cellXf.applyBorder;
+                    animation.paused = cellXf.quotePrefix;
+                    animation.looping = cellXf.pivotButton;
                     animation.seekPosition = cellXf.fillId;
-                    animation.clip = cellXf.protection;
-                    animation.track = cellXf.borderId;
+                    animation.clip = cellXf.alignment;
+                    animation.track = cellXf.protection;
                     animation.timeline = cellXf.extLst;
                   }
                   this.namedStyles.items.appendItem(animation);
@@ -283,7 +283,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
                 if (books.textFormat == null)
                 {
                   CellStyleXfsElement cellStyleXfsElement = new CellStyleXfsElement();
-                  cellStyleXfsElement.xfAdder.reset();
+                  cellStyleXfsElement.xfAdder.create();
                   cellStyleXfsElement.count = 1;
                   books.textFormat = cellStyleXfsElement;
                 }
@@ -332,7 +332,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
                 worksheet.sequence = sheet.sheetId;
                 worksheet.selector = sheet.name;
                 worksheetPart.readWorksheet(worksheet);
-                xmlStream.readContext().parts.put(part9.name, worksheet);
+                xmlStream.readContext().namedParts.put(part9.name, worksheet);
               }
               finally
               {
@@ -400,8 +400,8 @@ public class WorkbookLoader implements Marker9, ParentProvider
       ContentPart part12 = package2.appPropertiesPart;
       if (part12 != null)
       {
-        AppPropertiesHandler metadataReader = new AppPropertiesHandler(part12, reader.context);
-        metadataReader.readAppProperties(this.workbookSettings.documentProperties);
+        AppPropertiesSerializer metadataReader = new AppPropertiesSerializer(part12, reader.context);
+        metadataReader.readProperties(this.workbookSettings.documentProperties);
       }
 
       ContentPart part13 = package2.customPropertiesPart;
@@ -419,15 +419,15 @@ public class WorkbookLoader implements Marker9, ParentProvider
       // written so it is not registered again.
       for (ContentPart part : package2.getAllParts())
       {
-        if (!part.written && !ObjectConverter.isInstanceOfType(part.contentType, RelationshipsPart.class))
+        if (!part.ready && !ObjectConverter.isInstanceOfType(part.contentType, RelationshipsPart.class))
         {
-          shapeContainer.parts.register(
+          shapeContainer.parts.add(
               part.name,
-              part.getStream(),
+              part.getBytes(),
               part.contentType.contentType(),
               part.contentType.relationshipType() != null ? part.contentType.relationshipType().uri : "",
               part.relationships);
-          part.written = true;
+          part.ready = true;
         }
       }
 
@@ -449,7 +449,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
         while (enumerator.hasNext())
         {
           ContentPart part = (ContentPart)enumerator.next();
-          StyleDefaults cellRangeBase = ((WorksheetPart2)fileContext.parts.get(part.name)).cellRefs;
+          StyleDefaults cellRangeBase = ((WorksheetPart2)fileContext.namedParts.get(part.name)).cellRefs;
           for (PackageRelationship packageRelationship : part.relationships.getInternalRelationships())
           {
             ShapeEntryFactory.addShapeEntry(shapeContainer, cellRangeBase.pendingChanges, packageRelationship);

@@ -18,6 +18,10 @@ public abstract class BaseSaveFormat {
     public boolean printable = true;	
     
     public int level = 0;
+    /** Save switches the document saver reads; all start off. */
+    public boolean applyTemporaryChanges;
+    public boolean keepUsageData;
+    public boolean updateSdtContent;
 
     public boolean isSupported() {
         return true;

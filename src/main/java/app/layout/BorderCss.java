@@ -34,6 +34,14 @@ public final class BorderCss {
         return borderWidth(line);
     }
 
+    /** A cell padding in points: the twips value when set, else the distance from text of the border on that side. */
+    public static double resolvePadding(Integer padding, LineAttributes border) {
+        if (padding != null) {
+            return padding / 20.0;
+        }
+        return border != null ? border.getDistanceFromText() : 0.0;
+    }
+
     /** One side's width, style and colour; with padding, the distance from text becomes that side's padding. */
     public static boolean putBorder(StyleBlock block, LineAttributes line, int side, boolean withPadding, boolean compact) {
         if (line == null || !line.isSet()) {

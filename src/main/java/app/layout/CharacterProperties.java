@@ -551,6 +551,11 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 	{
 		return getFlag(180);
 	}
+	/** Outline (hollow) text (90, w:outline). */
+	public boolean isOutline()
+	{
+		return getFlag(90);
+	}
 	public Color2 getColor()
 	{
 		return (Color2)getProperty(160);

@@ -644,8 +644,8 @@ public class ContainerNode extends LayoutNode10
             {
                 return true;
             }
-            Span er2 = SpanCursor.retreatUntil((Span) er.prevSibling, er.getLayoutState().endSpan);
-            if (er2 == null || er2 == er.getLayoutState().endSpan)
+            Span er2 = SpanCursor.retreatUntil((Span) er.prevSibling, er.getLayoutState().firstInline);
+            if (er2 == null || er2 == er.getLayoutState().firstInline)
             {
                 return false;
             }

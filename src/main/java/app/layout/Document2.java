@@ -34,6 +34,10 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
 
    public abstract FontResolver2 getSettings();
 
+   public FontResolver2 getFontResolver() {
+      return getSettings();
+   }
+
    public abstract DocumentState getMetadata();
 
    public int changeCount;

@@ -76,6 +76,11 @@ public final class DocumentBuilder2
         this.currentNode.attributes.add(existing);
     }
 
+    /** Adds a style attribute with the given CSS text to the current node. */
+    public final void addStyle(String cssText) {
+        addAttribute("style", cssText);
+    }
+
     public final void addTrueFlag(String name) {
         BoolAttributeRule rule = new BoolAttributeRule(name, true);
         this.currentNode.children.addItem(rule);

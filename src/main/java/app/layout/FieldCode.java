@@ -289,6 +289,10 @@ public final class FieldCode implements NameLookup, TextLookup {
 		return this.textAt(index);
 	}
 
+	public final String getArgumentString(int index, boolean full, boolean emptyIfMissing) {
+		return this.renderItem(index, full, emptyIfMissing);
+	}
+
 	public final String getString(int index) {
 		return this.textAt(index);
 	}

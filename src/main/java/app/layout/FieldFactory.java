@@ -14,6 +14,9 @@ public final class FieldFactory {
             case 3:
                 field = new FieldReference();
                 break;
+            case 4:
+                field = new FieldKeywordRule();
+                break;
             case 12:
                 field = new SequenceFieldNode();
                 break;

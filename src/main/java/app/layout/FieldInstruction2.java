@@ -166,4 +166,8 @@ public class FieldInstruction2 {
     public final FieldCode getInstruction() {
         return getCodeEvaluator();
     }
+
+    public final FieldCode getArguments() {
+        return getCodeEvaluator();
+    }
 }

@@ -92,4 +92,9 @@ public class FieldKeywordRule extends FieldInstruction2 implements NameLookup {
         String arg = getArguments().getSwitchValue("\\r", false);
         return arg;
     }
+
+    /** The bookmark of the page range (\r). */
+    public String getBookmarkName() {
+        return readFieldArg();
+    }
 }

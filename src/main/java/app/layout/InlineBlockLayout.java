@@ -16,7 +16,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     public CopyrightList scaledBounds;
 
     public InlineBlockLayout(SpannedNode xp) {
-        super(xp, xp.getDocumentInfo().getProperties(), xp, xp);
+        super(xp, xp.getFontInfo().getProperties(), xp, xp);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
 
     @Override
     public final int getMinWidth() {
-        int kind = ((SpannedNode) this.element).getDocumentInfo().getProperties().kind;
+        int kind = ((SpannedNode) this.element).getFontInfo().getProperties().kind;
         // Kinds 4 and 5 use 9.0. Other kinds use 19.2 in landscape and 18.3 otherwise, all
         // converted by toThousandths.
         return FontUtils.toThousandths(kind != 4 && kind != 5 ? ((SpannedNode) this.element).layout.isLandscape() ? 19.2 : 18.3 : 9.0);
@@ -214,7 +214,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     // A float of this box's source id anchored to this same line box is skipped
                     // for kinds 1, 2, 4 and 5.
                     if ((LineBox) gn.owner == (j.getSourceId() == 25604 ? ((SpannedNode) j.element).getFirstWrap() : null)) {
-                        int kind = ((SpannedNode) this.element).getDocumentInfo().getProperties().kind;
+                        int kind = ((SpannedNode) this.element).getFontInfo().getProperties().kind;
                         skip = kind == 1 || kind == 2 || kind == 4 || kind == 5;
                     }
                     if (!skip) {
@@ -402,25 +402,26 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         // bounds is computed once and then reused, so later changes to the element's frame are not
         // picked up.
         if (this.bounds == null) {
-            ShapeStyle ns = ShapeStyleLookup.getShapeStyle((SpannedNode) this.element);
+            Node2 shapeNode = ((SpannedNode) this.element).getLayoutNode();
+            ElementLayout ns = ((Document) shapeNode.getDocument()).getPageLayoutMap().get((ShapeNode) shapeNode);
             Rect2 x;
             if (ns != null) {
-                FloatRect g = ns.frame;
+                FloatRect g = ns.bounds;
                 x = new Rect2(FontUtils.toThousandths(g.x), FontUtils.toThousandths(g.y), FontUtils.toThousandths(g.width), FontUtils.toThousandths(g.height));
             } else {
                 x = new Rect2(0, 0, ((SpannedNode) this.element).getWidthValue(), ((SpannedNode) this.element).getHeightValue());
             }
             this.bounds = new CopyrightList(x);
             if (this.style.isThickThin()) {
-                if (ns == null || ns.points == null) {
+                if (ns == null || ns.renderer == null) {
                     this.scaledBounds = this.bounds;
                 } else {
-                    PolygonPointList points = ns.points;
+                    PolygonPointList points = ns.renderer;
                     // Only reached while bounds is still null, so this runs once per instance.
                     points.reverseWinding();
-                    long[] jArr = new long[points.items.size()];
-                    for (int i2 = 0; i2 < points.items.size(); i2++) {
-                        long lVal = points.items.get(i2).value;
+                    long[] jArr = new long[points.points.size()];
+                    for (int i2 = 0; i2 < points.points.size(); i2++) {
+                        long lVal = points.points.get(i2).bits;
                         // Each point's x is read from the low 32 bits as float bits, and both
                         // coordinates are repacked in thousandths.
                         jArr[i2] = ByteUtil.pack(FontUtils.toThousandths(Float.intBitsToFloat((int) lVal)), FontUtils.toThousandths(FontUtils.getY(lVal)));

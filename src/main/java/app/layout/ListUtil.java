@@ -54,6 +54,15 @@ public final class ListUtil {
                 || app.codec2.StreamUtil.hasPrimaryLanguage(languageId, 0x12);
     }
 
+    /** For each point, whether it lies beyond the width and height (BoolPair.compare). */
+    public static BoolPair[] computeFlags(long[] points, int width, int height) {
+        BoolPair[] flags = new BoolPair[points.length];
+        for (int i = 0; i < points.length; i++) {
+            flags[i] = BoolPair.compare(points[i], width, height);
+        }
+        return flags;
+    }
+
     /** Bytes of an image in a format the image probe recognises. */
     public static boolean isSupportedImage(byte[] data) throws Exception {
         return app.codec2.ImageProbe.detectType(data) != 0;

@@ -1015,7 +1015,7 @@ public final class PageRenderer3 {
     public final void start(SegmentRenderer segment) throws Exception {
         section = segment;
         pendingElements = (new ArrayList<TextNodeState>());
-        this.writer.offset = this.section.getOrigin();
+        this.writer.offset = this.section.packPosition();
         pendingObjects = new ArrayList<PathNode>();
         ContainerNode b = ((ContainerNode) section.element);
         // Add the number of a numbered node as a text element of its own.
@@ -1079,7 +1079,7 @@ public final class PageRenderer3 {
         // Break types 0 to 10 each draw their own mark or label. Any other type is rejected.
         switch (eolType) {
             case 0: {
-                boolean lineBreak = ((BreakRun) no.element).format.breakType != 0;
+                boolean lineBreak = ((BreakRun) no.element).breakType != 0;
                 drawRawText(no.packPosition(), lineBreak ? "\uf02a" : "\uf038",
                         fontLoader.createFontMetrics("Wingdings 3", 12f, 0), Color2.Black, Color2.Empty, null);
                 break;
@@ -1138,7 +1138,7 @@ public final class PageRenderer3 {
         float size = po.getSize();
         NodeBuilder2 writer = this.writer;
         float left = po.getLeft();
-        int indent = po.getSpan().getDescent();
+        int indent = po.getSpan().getAscentOffset();
         long position = writer.shiftOffset(FontUtils.pack(left, ((po.getSpan().getBaselineOffset() + indent) / 1000f) - size));
         FloatRect rectangle = new FloatRect(Float.intBitsToFloat((int) position) + 1.1f, FontUtils.getY(position) + 1.1f, po.getSize() - 2.2f, po.getSize() - 2.2f);
         NodeBuilder2 writer2 = this.writer;

@@ -65,7 +65,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         int width = cell.width;
         float x = 0 / 1000.0f;
         TimedPosition yo = new TimedPosition((BlockLayoutBox) cell.getParentBlock());
-        float offsetX = cell.positionX / 1000.0f;
+        float offsetX = cell.offset / 1000.0f;
         float left = yo.getLeft() + offsetX;
         float offsetY = cell.getPositionY() / 1000.0f;
         float top = yo.getTop() + offsetY;
@@ -100,8 +100,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
         // 0. With a break only before, level 2 becomes 1. With any break after, the level becomes
         // 3. Other levels are kept.
         if (score != 0) {
-            boolean shouldFlushTop = cell.getParentBlock().hasBreakBefore();
-            boolean shouldFlushBottom = cell.getParentBlock().hasBreakAfter();
+            boolean shouldFlushTop = cell.getParentBlock().getPreviousPart() != null;
+            boolean shouldFlushBottom = cell.getParentBlock().getNextPart() != null;
             if (shouldFlushTop && shouldFlushBottom)
                 score = 0;
             else if (shouldFlushTop && score == 2)

@@ -8,6 +8,11 @@ public final class PhantomOp extends TextNodeState {
         super(part, null);
     }
 
+    /** Side of the square form box: the run's height, so its top sits one size above the line bottom. */
+    public final float getSize() throws Exception {
+        return getHeight();
+    }
+
     @Override
     public final void layout(ProtocolVisitor visitor) throws Exception {
         visitor.visitPhantomOp(this);

@@ -45,6 +45,11 @@ public class PropertySet3 implements IndexedLookup, IndexedValueStore {
       return (double) (Integer) this.getProperty(3090) / 20.0D;
    }
 
+   /** The cell's left padding (3090, tcMar left) in points. */
+   public double getLeftPadding() {
+      return (double) (Integer) this.getProperty(3090) / 20.0D;
+   }
+
    public PreferredWidth getPageSize() {
       return (PreferredWidth) this.getProperty(3020);
    }

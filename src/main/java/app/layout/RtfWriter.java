@@ -1539,7 +1539,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 leave();
                 if (!isActive())
                 {
-                    FieldInstructionY inst = (FieldInstructionY)FieldCode.parse(
+                    FieldInstructionY inst = (FieldInstructionY)FieldFactory.create(
                         this.currentField, null, b6);
 
                     FontSpec text = inst.text;
@@ -1603,10 +1603,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 leave();
                 if (!isActive())
                 {
-                    IndexEntryField field = (IndexEntryField)FieldCode.parse(
+                    FieldKeywordRule field = (FieldKeywordRule)FieldFactory.create(
                         this.currentField, null, b6);
 
-                    FieldCodeParser code = field.getCode();
+                    FieldCode code = field.getCode();
                     FontSpec font = code.getNodes(code.getArgument(0));
                     field.getCode().getArgumentValue(0);
 
@@ -1616,7 +1616,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     FormatValidator.check(pageReferenceFormat);
                     String bookmark = field.getBookmarkName();
 
-                    FieldCodeParser switches = field.getCode();
+                    FieldCode switches = field.getCode();
                     ChoiceElement tXe = switches.findSwitch("\\t");
                     switches.getNodes(tXe != null ? tXe.argument : null);
 
@@ -1724,7 +1724,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer.writeKeyword("\\object");
 
             LinkInfo link = new LinkInfo();
-            FieldCodeParser parser = new FieldCodeParser(code, new NameLookup());
+            FieldCode parser = new FieldCode(code, new EscapeCodeMapper());
             String progId = parser.getArgumentString(0, true, true);
             link.progId = progId == null ? "" : progId;
             String source = parser.getArgumentString(1, true, true);

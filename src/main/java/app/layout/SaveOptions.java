@@ -6,6 +6,8 @@ public class SaveOptions extends BaseSaveFormat
     public boolean flagTwo;
     public boolean flagThree;
     public int saveFormat;
+    /** The template path used when styles update automatically; unset, the document's attached template is used. */
+    public String defaultTemplate;
 
     public SaveOptions()
     {

@@ -62,7 +62,7 @@ public final class ShapeLayouter extends RefMapBase
 
 	public boolean mirrored;
 
-	public LayoutRenderer renderer;
+	public FormulaMarker renderer;
 
 	/**
 	 * Pivot for the shadow shrink. Half the source size, moved toward the side whose outline
@@ -106,7 +106,7 @@ public final class ShapeLayouter extends RefMapBase
 		return layouter.layoutTree(ns, true);
 	}
 
-	public ShapeLayouter(LayoutRenderer renderer, Visitor3 ctx, Map<ShapeNode, ElementLayout> row)
+	public ShapeLayouter(FormulaMarker renderer, Visitor3 ctx, Map<ShapeNode, ElementLayout> row)
 	{
 		super(ctx, row);
 
@@ -117,7 +117,7 @@ public final class ShapeLayouter extends RefMapBase
 	{
 		int vertexOutcode = state.chartOptions.getCoordOriginX();
 		int vertexFlags = state.chartOptions.getCoordOriginY();
-		BoolPair outcode = BoolPair.of(src, vertexOutcode, vertexFlags);
+		BoolPair outcode = BoolPair.compare(src, vertexOutcode, vertexFlags);
 		return state.geometry.mapPointToMatrix(src, outcode, false);
 	}
 
@@ -132,7 +132,7 @@ public final class ShapeLayouter extends RefMapBase
 			{
 				if (ns.shape.isPlaceholder())
 					skipElement = true;
-				else if (ns.shape.isImageShape())
+				else if (ns.shape.isPicture())
 				{
 					DrawingShape drawing = ns.shape instanceof DrawingShape ? (DrawingShape) ns.shape : null;
 					skipElement = drawing != null && (!drawing.getImageLink().owner.getShapeOptions().isLinked()
@@ -188,7 +188,7 @@ public final class ShapeLayouter extends RefMapBase
 			float subCsScaleX = Float.intBitsToFloat((int) shapeSizeInt) / (int) subCsSize * Float.intBitsToFloat((int) supCsSize);
 			float subCsScaleY = ByteUtil.heightOf(shapeSizeInt) / (int) (subCsSize >>> 32) * ByteUtil.heightOf(supCsSize);
 			float rotation = (float) (groupShape.getRotation() + transform.rotation);
-			boolean isReversed = ns.isReversed();
+			boolean isReversed = ns.isSpecialKind();
 			boolean shouldAccShapes = collectShapes || isReversed;
 			SegmentList segments = new SegmentList();
 
@@ -237,7 +237,7 @@ public final class ShapeLayouter extends RefMapBase
 				if (childTransform != null && shouldAccShapes)
 				{
 					childTransform.transform(resolvedChild.transform);
-					segments.add(childTransform);
+					segments.insertSegment(childTransform);
 				}
 
 				scaledPlanes.add(childPlane);
@@ -263,7 +263,7 @@ public final class ShapeLayouter extends RefMapBase
 		if (drawingShape.hasUniformBorder())
 		{
 			ns.visible = drawingShape.hasUniformBorder();
-			ns.selected = drawingShape.getStroke().isVisible();
+			ns.selected = drawingShape.isLineVisible();
 			ns.radius = (float) ns.startAngle;
 		}
 
@@ -272,17 +272,17 @@ public final class ShapeLayouter extends RefMapBase
 			if (drawingShape.hasShadow())
 				Calculations.dispatchTabStopEntry(65536, 4, "Shape shadow effects are not supported in full", parent);
 
-			if (drawingShape.getProps().isFixed() && drawingShape.getExtrusionType() == 2)
+			if (drawingShape.getProps().isFixed() && drawingShape.getRenderMode() == 2)
 				Calculations.dispatchTabStopEntry(65536, 4, "Shape 3D effects are not supported in full", parent);
 		}
 
 		DrawingShape shape = (DrawingShape) ns.shape;
 
-		// Text fit narrows the start size to a percentage of the width: 50 percent of width 200
+		// A horizontal rule (948) narrows the start size to its width percent (915): 50 percent of width 200
 		// gives 100, with the shape height kept.
-		if (shape.getShapeOptions().getTextFit().isEnabled())
-			ns.startOffset = (shape.getShapeOptions().getTextFit().getPercent() > 0.0)
-					? ByteUtil.sizeOf((float) shape.getShapeOptions().getTextFit().getPercent() * 0.01f * ns.width, (float) shape.getHeight())
+		if (shape.getShapeOptions().getBorder().isFlagSet())
+			ns.startOffset = (shape.getShapeOptions().getBorder().getPercent() > 0.0)
+					? ByteUtil.sizeOf((float) shape.getShapeOptions().getBorder().getPercent() * 0.01f * ns.width, (float) shape.getHeight())
 					: ByteUtil.sizeOf((float) shape.getWidth(), (float) shape.getHeight());
 
 		// SeriesRenderer2 is built from ns, so it must be rebuilt whenever startOffset changes, as
@@ -290,24 +290,24 @@ public final class ShapeLayouter extends RefMapBase
 		state = new SeriesRenderer2(ns, transform, parent);
 
 		// Autofit runs only for shapes with a text frame that are unrotated or top level.
-		if ((MathUtil2.isZero(drawingShape.getRotation()) || drawingShape.isTopLevel()) && drawingShape.hasTextFrame())
+		if ((MathUtil2.isZero(drawingShape.getRotation()) || drawingShape.isTopLevel()) && drawingShape.hasTextBox())
 		{
 			if (!((LayoutRendererBase) renderer).suppressAutofit)
 			{
-				boolean growHorizontally = TextLayoutHelper.canGrowHorizontally(drawingShape, renderer);
-				boolean growVertically = TextLayoutHelper.canGrowVertically(drawingShape, renderer);
+				boolean growHorizontally = TextLayoutHelper.isFixedWidth(drawingShape, renderer);
+				boolean growVertically = TextLayoutHelper.isFitToPage(drawingShape, renderer);
 
 				if (growVertically || growHorizontally)
 				{
 					TextLayoutHelper autofitHeightGrow = new TextLayoutHelper(renderer, state);
 
-					long innerSize = autofitHeightGrow.state.pictureGeometry.computeInnerSize(false);
-					Thickness padding = autofitHeightGrow.state.pictureGeometry.padding;
+					long innerSize = autofitHeightGrow.context.pictureGeometry.computeInnerSize(false);
+					Thickness padding = autofitHeightGrow.context.pictureGeometry.padding;
 
 					float widthToMin = Float.intBitsToFloat((int) innerSize) + padding.left + padding.right;
 					float heightToMin = ByteUtil.heightOf(innerSize) + padding.top + padding.bottom;
 
-					ShapeNode textShape = autofitHeightGrow.state.chartOptions;
+					ShapeNode textShape = autofitHeightGrow.context.chartOptions;
 					if (textShape.isTopLevel() == false)
 					{
 						// For nested shapes the text size is scaled by shape size over frame size:
@@ -408,26 +408,21 @@ public final class ShapeLayouter extends RefMapBase
 								FontUtils.yOf(max1) - FontUtils.yOf(min1)));
 
 				SweepLine lsc = new SweepLine(3);
-				lsc.init();
-				lsc.setup(elementRect,
+				lsc.addBox(elementRect,
 						bottom,
 						left,
 						top,
 						right);
-				lsc.join(left, right);
+				lsc.appendSegment(left, right);
 
 				Brush brush = state.cache;
 
 				// Edges, joins and caps are emitted into the state's cache only when the border
 				// set is visible.
-				if (lsc.isVisible())
+				if (lsc.hasNodes())
 				{
 					NodeBuilder2 builder = new NodeBuilder2(brush, new RenderOptions());
-					lsc.prepare();
-					lsc.emitEdges(builder);
-					lsc.emitJoins(builder);
-					lsc.emitCaps(builder);
-					lsc.finish();
+					lsc.render(builder);
 				}
 			}
 
@@ -702,7 +697,7 @@ public final class ShapeLayouter extends RefMapBase
 					int flags1 = LayoutState.readFlags(wordArtRenderer.props);
 					int flags2 = LayoutState.readFlags(wordArtRenderer.props);
 
-					wordArtRenderer.outline = new TextMeasurer(fontSize, flags1, fontResolver.resolve(fontName, flags2), false, false);
+					wordArtRenderer.outline = new TextMeasurer(fontSize, flags1, fontResolver.findFont(fontName, flags2), false, false);
 					wordArtRenderer.sourceSet = new TextLayout2(wordArtRenderer.outline, wordArtRenderer.sink, wordArtRenderer.rendering, src.chartOptions.getDocumentBase().getFontResolver(), new LogForwarder(src.context));
 					wordArtRenderer.layout = new TextLayout(wordArtRenderer.count, wordArtRenderer.props.getTitle(), wordArtRenderer.content, wordArtRenderer.startTime, wordArtRenderer.outline, (Boolean) wordArtRenderer.props.getProperty(242));
 
@@ -727,7 +722,7 @@ public final class ShapeLayouter extends RefMapBase
 										wordArtRenderer.complete,
 										(Boolean) wordArtRenderer.props.getProperty(242));
 
-						ByteUtil.addAll(wordArtRenderer.pending, lines);
+						wordArtRenderer.pending.add(lines);
 					}
 
 					FloatRect bounds = FloatRect.EMPTY;
@@ -740,10 +735,10 @@ public final class ShapeLayouter extends RefMapBase
 						brush.addItems(lineBitmaps);
 
 						BoundsAccumulator acc = new BoundsAccumulator();
-						acc.bounds = FloatRect.EMPTY;
+						acc.result = FloatRect.EMPTY;
 						brush.accept(acc);
 
-						FloatRect rect = acc.bounds;
+						FloatRect rect = acc.result;
 
 						String text = (i <= wordArtRenderer.layout.texts.length - 1)
 								? wordArtRenderer.layout.texts[i]
@@ -872,7 +867,7 @@ public final class ShapeLayouter extends RefMapBase
 					break;
 			}
 
-			cn.decorator = decoratorRoot;
+			cn.writer = decoratorRoot;
 
 			if (decoratorRoot != null)
 			{
@@ -883,7 +878,7 @@ public final class ShapeLayouter extends RefMapBase
 				}
 				catch (Exception e)
 				{
-					Visitor3 warningContext = cn.warningCallback;
+					Visitor3 warningContext = cn.owner;
 					if (warningContext != null)
 						Calculations.dispatchTabStopEntry(16777216, 4, "Unsupported shape structure encountered.", warningContext);
 
@@ -892,7 +887,7 @@ public final class ShapeLayouter extends RefMapBase
 
 				if (!failed)
 				{
-					ShapeSlots effect = cn.decorator;
+					ShapeSlots effect = cn.writer;
 
 					ArrayList<Bitmap2> shapes = new ArrayList<Bitmap2>();
 
@@ -987,17 +982,17 @@ public final class ShapeLayouter extends RefMapBase
 
 		// A wrap builder is needed only without an explicit polygon and when outlines are
 		// collected or the state is reversed.
-		if (ccv == null && (collectShapes || startState.isReversed()))
+		if (ccv == null && (collectShapes || startState.isSpecialKind()))
 			wc = new WrapGeometryBuilder(parent);
 
 		if (state.cache != null)
 		{
-			if (sh.getShapeOptions().getTextFit().isEnabled())
+			if (sh.getShapeOptions().getBorder().isFlagSet())
 			{
 				Brush wrapper = new Brush();
 				planes.add(wrapper);
 
-				int alignment = sh.getShapeOptions().getTextFit().getAlignment();
+				int alignment = sh.getShapeOptions().getBorder().getLevel();
 
 				float textWidth = Float.intBitsToFloat((int) startState.startOffset);
 				float shapeWidth = startState.width;
@@ -1022,7 +1017,7 @@ public final class ShapeLayouter extends RefMapBase
 			}
 
 			StrokeFormat shapeLa = state.chartOptions.getStroke().getFormat();
-			OutlineOptions sourceShapeWriter = new OutlineOptions(shapeLa, sh.getProps().isFixed(), sh.hasShadow(), sh.getProps().isFixed() && sh.getExtrusionType() == 0);
+			OutlineOptions sourceShapeWriter = new OutlineOptions(shapeLa, sh.getProps().isFixed(), sh.hasShadow(), sh.getProps().isFixed() && sh.getRenderMode() == 0);
 
 			ArrayList<RenderNode> boxes = new ArrayList<RenderNode>();
 
@@ -1060,10 +1055,10 @@ public final class ShapeLayouter extends RefMapBase
 				source = (DrawingShape) sh.copyNode(false);
 
 				source.attributes.set(4155, 75);
-				source.getImageData().imageSource.setBytes(sh.getImageFill().getBytes());
+				source.getImageData().setBytes(sh.getFill().getBytes());
 
 				source.getImageFill().getEffects().setEnabled(false);
-				source.getStroke().setVisible(false);
+				source.setLineVisible(false);
 			}
 			else
 				source = sh;
@@ -1071,7 +1066,7 @@ public final class ShapeLayouter extends RefMapBase
 			if (source.isPicture())
 			{
 				rtfPictureDecorator = new Brush();
-				rtfPictureDecorator.transform = PageTransform.getShapeMatrix(source, transform);
+				rtfPictureDecorator.transform = PageTransform.buildMatrixFromDescriptor(source, transform);
 
 				SignedDocument doc = source.getImageData();
 
@@ -1155,7 +1150,7 @@ public final class ShapeLayouter extends RefMapBase
 					imageBytes = imageSource.getBytes();
 					// Bytes not recognised as an image are converted; if conversion fails a
 					// placeholder is used, so the picture always has bytes.
-					if (!ArrayUtils2.isImage(imageBytes))
+					if (!ListUtil.isSupportedImage(imageBytes))
 					{
 						byte[] converted = ListUtil.convertImage(imageSource.format.getType(), imageSource.data);
 						imageBytes = converted == null ? ImageProbe.getPlaceholder() : converted;
@@ -1217,7 +1212,7 @@ public final class ShapeLayouter extends RefMapBase
 						Collection<Element2> effectsAdapted = picture.features;
 
 						CompositeItem.logger = new LogForwarder(context);
-						CompositeItem.applyEffects(picture, effectsAdapted);
+						picture.accept(new CompositeItem(effectsAdapted));
 						picture.features = null;
 					}
 
@@ -1243,7 +1238,7 @@ public final class ShapeLayouter extends RefMapBase
 			{
 				planes.addRange(paths);
 
-				if (sh.getExtrusionType() != 2)
+				if (sh.getRenderMode() != 2)
 				{
 					FormatProperties fo = new FormatProperties();
 					boolean growWidth = ListUtil.isNonZero(sh.getDirectProperty(1984));
@@ -1324,7 +1319,7 @@ public final class ShapeLayouter extends RefMapBase
 
 					fo.lightingMode = !sh.isFlat() ? 1 : 0;
 
-					BaseElementHandler decorator = sh.getExtrusionType() == 0
+					BaseElementHandler decorator = sh.getRenderMode() == 0
 							? new TableCellContext(fo, 1, false)
 							: new ShapeFactory(fo);
 					// The extrusion renderer works on the children without the outer matrix. The
@@ -1601,7 +1596,7 @@ public final class ShapeLayouter extends RefMapBase
 			// The fallback wrap rectangle uses the start size when set, else the frame size.
 			long size = ByteUtil.isEmptySize(startState.startOffset)
 				? startState.shape.getBounds().getPackedSize()
-				: startState.getOffsetValue();
+				: startState.packedSize();
 
 			if (wc.getWrapGeometry().getPointCount() != 0)
 			{
@@ -1625,7 +1620,7 @@ public final class ShapeLayouter extends RefMapBase
 		// Hyperlinks are attached only for shapes whose parent has node type 17.
 		if (sh.getParentNode() != null && sh.getParentNode().getNodeType() == 17 && StringUtil.hasText(sh.getHyperlink()))
 		{
-			long desiredSize = state.layout.boundsSize;
+			long desiredSize = state.layout.endTime;
 			FloatRect bounds = new FloatRect(0L, desiredSize);
 			planes.link = new ReferenceSpec(bounds, sh.getHyperlink(), sh.getScreenTip());
 		}

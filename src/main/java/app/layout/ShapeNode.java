@@ -868,6 +868,10 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return hasChildren();
     }
 
+    public boolean hasTextBox() {
+        return hasTextContent();
+    }
+
     public final boolean hasTextLabel() {
         return this.isTopLevel() && StringUtil.isNotEmpty(this.getSourcePath()) && (this.isPicture() || this.isGroupHead());
     }
@@ -1310,6 +1314,10 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         }
 
         return ByteUtil.packSize((float)w, (float)h);
+    }
+
+    public Document2 getDocumentBase() {
+        return this.getDocument();
     }
 
     @Override

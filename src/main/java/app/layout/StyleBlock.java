@@ -26,6 +26,11 @@ public final class StyleBlock implements Iterable<PositionedElement> {
       return this.declarations.snapshot();
    }
 
+   /** The declarations as the text of a style attribute, fonts resolved as the writer writes them. */
+   public final String toCssText() {
+      return getBlock().withResolvedFonts().describe();
+   }
+
    public final void setFontFamily(String... names) {
       // An empty names array adds no font-family declaration at all. It does not add an empty
       // list.

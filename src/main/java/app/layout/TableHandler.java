@@ -316,9 +316,9 @@ public final class TableHandler extends TreeWalker {
                     double max = Math.max(cellFormat.getPreferredWidth().isAbsolute()
                             && cellFormat.getPreferredWidth().hasValue()
                                     ? cellFormat.getPreferredWidth().getWidth()
-                                            - ChartXmlWriter.resolvePadding(cellFormat.getLeftPadding(),
+                                            - BorderCss.resolvePadding(cellFormat.getLeftPadding(),
                                                     cellFormat.getLeftBorder())
-                                            - ChartXmlWriter.resolvePadding(cellFormat.getRightPadding(),
+                                            - BorderCss.resolvePadding(cellFormat.getRightPadding(),
                                                     cellFormat.getRightBorder())
                                             - BorderCss.borderWidth(cellFormat.getLeftBorder()) / 2.0
                                             - BorderCss.borderWidth(cellFormat.getRightBorder()) / 2.0
@@ -340,12 +340,12 @@ public final class TableHandler extends TreeWalker {
 
         // Each padding is resolved against the border on its side. The top and bottom values come
         // from properties 3070 and 3080, cast to Integer.
-        double paddingTop = ChartXmlWriter.resolvePadding((Integer) cellFormat.getProperty(3070),
+        double paddingTop = BorderCss.resolvePadding((Integer) cellFormat.getProperty(3070),
                 cellFormat.getTopBorder());
-        double paddingRight = ChartXmlWriter.resolvePadding(cellFormat.getRightPadding(), cellFormat.getRightBorder());
-        double paddingBottom = ChartXmlWriter.resolvePadding((Integer) cellFormat.getProperty(3080),
+        double paddingRight = BorderCss.resolvePadding(cellFormat.getRightPadding(), cellFormat.getRightBorder());
+        double paddingBottom = BorderCss.resolvePadding((Integer) cellFormat.getProperty(3080),
                 cellFormat.getBottomBorder());
-        double paddingLeft = ChartXmlWriter.resolvePadding(cellFormat.getLeftPadding(), cellFormat.getLeftBorder());
+        double paddingLeft = BorderCss.resolvePadding(cellFormat.getLeftPadding(), cellFormat.getLeftBorder());
         // In the partial branch, a side whose padding resolves to 0 gets no declaration.
         boolean hasTop = paddingTop != 0.0;
         boolean hasRight = paddingRight != 0.0;
