@@ -10350,7 +10350,7 @@ public final class AxisRenderer {
         DrawContext drawContext = axis.layout;
         float labelY = 0.0F;
                 
-        margin = (float) (axis.scaleState.getMargin());
+        margin = (float) (axis.scaleState.getWidth());
         // Positions 1 and 2 receive the parent title offset through margin only. Position 3
         // receives it through both y and margin.
         if (axis.parentAxis != null) 

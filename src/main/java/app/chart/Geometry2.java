@@ -799,7 +799,7 @@ public final class Geometry2 {
             if (!axis.minorUnitAuto && axis.toScale(axis.minorUnit) <= 0.0) {
                 axis.minorUnitAuto = true;
             }
-            step[0] = axis.toScale(axis.baseMajorStep);
+            step[0] = axis.toScale(axis.majorStep);
             if (axis.majorUnitAuto) {
                 // Round the range outwards to whole values
                 double minRaw = rangeMin[0];

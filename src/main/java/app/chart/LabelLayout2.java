@@ -1853,7 +1853,7 @@ public final class LabelLayout2 {
         if (!MathUtil2.isEmpty(dr) && c.getValueAxis().getLabelStyle() != 3 && c.getValueAxis().isEnabled()) {
             if (!horizontal) {
                 final FloatPoint point = getAnchorPoint(c);
-                if (point.getX() < c.getDrawState().getAxisX()) {
+                if (point.getX() < c.getDrawState().centerX()) {
                     // The axis title width is subtracted as well, so the room counted is what
                     // remains between dr's left edge and the title.
                     if ((int) (point.getX() - dr.getX()) - c.getValueAxis().getActiveController().getModelRef().boundsTarget.getSize().getWidth() < preliminaryCms.getWidth()) {
