@@ -61,9 +61,10 @@ public class BarLayout {
         final AxisScale categoryAxis = c.leftPort;
         ArrayList labelPositions = new ArrayList<>();
         float slotWidth = c.drawState.innerWidth / numberOfSlots;
-        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
-        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
-        double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
+        // The axis stores its ends as logs already when scaled (log axis): offset is the maximum, maxValue the minimum.
+        double axisMax = valueAxis.offset;
+        double axisMin = valueAxis.maxValue;
+        double axisZero = valueAxis.scaled ? MathUtil2.log10(vZero) : vZero;
         float barWidth = c.drawState.scaledSize(false, numberOfSlots, seriesList.getCount());
         float spacing = c.drawState.scaledWidth();
         float gap = c.fillWidth * barWidth / 100.0F;

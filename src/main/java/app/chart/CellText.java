@@ -90,10 +90,9 @@ public class CellText extends ImageProperties
         // the value from the base class stays.
         if( chart != null )
         {
-            AxisSettings settings = chart.axisSettings;
-            if( settings != null )
+            if( chart.axisSettings != null )
             {
-                this.entryEnabled = settings.entryEnabled;
+                this.entryEnabled = chart.axisSettings.entryEnabled;
             }
         }
 
@@ -264,7 +263,7 @@ public class CellText extends ImageProperties
 
                 if( this.entryEnabled )
                 {
-                    copy.borders = new CellBounds( this.owner, base.getBorderSize(), true );
+                    copy.bounds = new CellBounds( this.owner, base.getBorderSize(), true );
                 }
 
                 return copy.toDouble();
@@ -286,7 +285,7 @@ public class CellText extends ImageProperties
                 {
                     CellBounds bounds = new CellBounds( category.owner, 0, false );
                     bounds.copyFrom( category );
-                    created.borders = bounds;
+                    created.bounds = bounds;
                 }
             }
             else
@@ -296,7 +295,7 @@ public class CellText extends ImageProperties
                 created.copyStyle( chart.axisSettings.buildStyle(), null );
                 if( this.entryEnabled )
                 {
-                    created.borders = new CellBounds( this.owner, 10, true );
+                    created.bounds = new CellBounds( this.owner, 10, true );
                 }
             }
         }
@@ -815,7 +814,7 @@ public class CellText extends ImageProperties
                         this.cachedStyle.copyFrom( base, null );
                         if( this.entryEnabled )
                         {
-                            this.cachedStyle.borders = new CellBounds( this.owner, base.getBorderSize(), true );
+                            this.cachedStyle.bounds = new CellBounds( this.owner, base.getBorderSize(), true );
                         }
                         return this.cachedStyle;
                     }
@@ -851,7 +850,7 @@ public class CellText extends ImageProperties
                 {
                     CellBounds bounds = new CellBounds( category.owner, 0, false );
                     bounds.copyFrom( category );
-                    this.cachedStyle.borders = bounds;
+                    this.cachedStyle.bounds = bounds;
                 }
             }
             else
@@ -860,7 +859,7 @@ public class CellText extends ImageProperties
                 this.cachedStyle.copyFrom( base, null );
                 if( this.entryEnabled )
                 {
-                    this.cachedStyle.borders = new CellBounds( this.owner, 10, true );
+                    this.cachedStyle.bounds = new CellBounds( this.owner, 10, true );
                 }
             }
         }

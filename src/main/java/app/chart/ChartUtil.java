@@ -38,21 +38,16 @@ public final class ChartUtil {
 
     /**
      * The pixel position, length pixels from start, where the axis crosses the other axis: its
-     * origin, clamped into the axis range and stored back. Values grow from start when horizontal
+     * crossing value, clamped into the axis range and stored back. Values grow from start when horizontal
      * differs from reversed, and from the far end otherwise (a y axis drawn from the top). A log
-     * axis measures in powers of ten. For min 0, max 100, origin 25, start 10 and length 200 this
+     * (scaled) axis stores its ends and crossing as their log10, so it measures in those. For min 0, max 100, crossing 25, start 10 and length 200 this
      * gives 60 along x and 160 along y. A zero range gives start.
      */
     public static float axisPosition(AxisScale axis, float start, float length, boolean horizontal) {
-        double min = axis.minValue;
-        double max = axis.maxValue;
-        double cross = Math.max(min, Math.min(max, axis.origin));
-        axis.origin = cross;
-        if (axis.logarithmic) {
-            min = MathUtil2.log10(min);
-            max = MathUtil2.log10(max);
-            cross = MathUtil2.log10(cross);
-        }
+        double min = axis.maxValue;
+        double max = axis.offset;
+        double cross = Math.max(min, Math.min(max, axis.value));
+        axis.value = cross;
         if (max == min) {
             return start;
         }

@@ -59,22 +59,22 @@ extends RecordHeader4 {
 
     public void build(LazyModelHolder d) throws Exception {
         this.drawing = d;
-        PartTable tableWrapper = d.model;
+        SheetModel tableWrapper = d.model;
         if (tableWrapper != null && tableWrapper.getCount() != 0) {
             this.shapes = new ArrayList();
             int n = 0;
             while (n < tableWrapper.getCount()) {
                 BinaryStream shape = tableWrapper.getPart(n);
                 // Entries that report isEof are taken as ready images. All others are cast to
-                // RawBlipEntry, so any other type throws ClassCastException here.
+                // ImageData, so any other type throws ClassCastException here.
                 if (shape.isEof()) {
                     this.shapes.add((BitmapImage)shape);
                 } else {
                     // raw entry: wrap its data in a new image
-                    RawBlipEntry entry = (RawBlipEntry)shape;
+                    ImageData entry = (ImageData)shape;
                     BitmapImage ms = new BitmapImage();
                     byte[] blip = entry.raw;
-                    int bsize = entry.offset;
+                    int bsize = entry.capacity;
                     ms.writeBytes(blip, bsize, bsize, null);
                     int format = entry.frameCount;
                     ms.head.scale = format;

@@ -1,7 +1,5 @@
 package app.chart;
 
-import app.chart.oc.AppHost;
-
 public class ColumnFormat {
     public SlotList owner;
     public String name;
@@ -36,7 +34,7 @@ public class ColumnFormat {
         this.tolerance = 0.03d;
         resetDefaults();
         this.owner = owner;
-        this.binder = new RecordClone(owner.owner.getDocument(), this);
+        this.binder = new RecordClone(owner.owner.getDrawingObjects(), this);
     }
 
     public ColumnFormat(SlotList owner, RecordClone binder) {
@@ -57,7 +55,7 @@ public class ColumnFormat {
     }
 
     /**
-     * The key may be null, a String, an Integer or a PreferredWidth. Any other type fails the
+     * The key may be null, a String, an Integer or a TableStyle. Any other type fails the
      * final cast.
      */
     public String keyText() {
@@ -70,7 +68,7 @@ public class ColumnFormat {
         if (this.key instanceof Integer) {
             return SheetFactory.nameOf((Integer) this.key);
         }
-        return ((PreferredWidth) this.key).descriptor.name;
+        return ((TableStyle) this.key).name;
     }
 
     /**
@@ -78,20 +76,20 @@ public class ColumnFormat {
      * Integer key is created by number. A name that matches nothing leaves the key null and
      * returns null, so the next call creates style 0.
      */
-    public PreferredWidth resolveItem() {
-        if (this.key instanceof PreferredWidth) {
-            return (PreferredWidth) this.key;
+    public TableStyle resolveItem() {
+        if (this.key instanceof TableStyle) {
+            return (TableStyle) this.key;
         }
         if (this.key == null) {
-            this.key = this.owner.owner.slicerStyles.getStyleProvider().createStyle(0);
+            this.key = this.owner.owner.workbook.getConnectionHelper().createStyle(0);
         } else if (this.key instanceof String) {
-            StyleTable styles = this.owner.owner.slicerStyles.getStyleProvider();
-            PreferredWidth match = null;
+            SlicerStyleProvider styles = this.owner.owner.workbook.getConnectionHelper();
+            TableStyle match = null;
             // Case-insensitive lookup by name
             String wanted = ((String) this.key).toUpperCase();
-            for (int i = 0; i < styles.entries.size(); i++) {
-                PreferredWidth candidate = styles.styleAt(i);
-                if (AppHost.textMatcher.matches(candidate.descriptor.name.toUpperCase(), wanted)) {
+            for (int i = 0; i < styles.items.size(); i++) {
+                TableStyle candidate = styles.styleAt(i);
+                if (StringUtil.matches(candidate.name.toUpperCase(), wanted)) {
                     match = candidate;
                     break;
                 }
@@ -99,8 +97,8 @@ public class ColumnFormat {
             this.key = match;
         }
         if (this.key instanceof Integer) {
-            this.key = this.owner.owner.slicerStyles.getStyleProvider().createStyle((Integer) this.key);
+            this.key = this.owner.owner.workbook.getConnectionHelper().createStyle((Integer) this.key);
         }
-        return (PreferredWidth) this.key;
+        return (TableStyle) this.key;
     }
 }

@@ -349,7 +349,7 @@ public final class LabelLayout2 {
 
         final int numberOfSlots = c.series.getPointCount();
         float distancePrimaryToZeroAxisPixels = ChartUtil.axisPosition(c.topPort, c.drawState.left, c.drawState.innerWidth, horizontal);
-        final double vZero = c.topPort.origin;
+        final double vZero = c.topPort.getValue();
         float valueAxisLength = ChartUtil.axisPosition(c.topPort, c.drawState.bottom - c.drawState.innerHeight,
                 c.drawState.innerHeight, horizontal);
         ChartUtil.categoryAxisPosition(c.leftPort, c.drawState.bottom - c.drawState.innerHeight,

@@ -56,26 +56,25 @@ public class RecordClone extends DrawingObject
       WorksheetCollection sourceWorkbook = sourceFormat.owner.owner.workbook;
       WorksheetCollection targetWorkbook = localColumnFormat.owner.owner.workbook;
       // the key exists only in the source workbook, so it is copied over
-      if ((sourceWorkbook.getDataHelper().find(sourceFormat.resolveItem().range.key) != null) && (targetWorkbook.getDataHelper().find(sourceFormat.resolveItem().range.key) == null))
+      if ((sourceWorkbook.getDataHelper().findByName(sourceFormat.resolveItem().name) != null) && (targetWorkbook.getDataHelper().findByName(sourceFormat.resolveItem().name) == null))
       {
-        // The new entry is built against the target's data and connection helpers. After its range
-        // is copied, it is appended to the target's connection list.
-        PreferredWidth localPreferredWidth = new PreferredWidth(targetWorkbook.getDataHelper(), sourceFormat.resolveItem().range.key, targetWorkbook.getConnectionHelper());
+        // The new entry is built against the target's data and connection helpers. After its
+        // elements are copied, it is appended to the target's connection list.
+        TableStyle localPreferredWidth = new TableStyle(targetWorkbook.getDataHelper(), sourceFormat.resolveItem().name, targetWorkbook.getConnectionHelper());
         localColumnFormat.key = localPreferredWidth;
-        PreferredWidth sourceWidth = sourceFormat.resolveItem();
-        localPreferredWidth.range.copyFrom(sourceWidth.range, paramChartPoint);
-        ValueList targetValues = localPreferredWidth.values;
-        ValueList sourceValues = sourceWidth.values;
-        if (targetValues == null) {
-          throw null;
-        }
-        if (sourceValues.getCount() > 0)
+        TableStyle sourceWidth = sourceFormat.resolveItem();
+        localPreferredWidth.elements.copyFrom(sourceWidth.elements, paramChartPoint);
+        for (int slot = 0; slot < sourceWidth.slicerElements.length; slot++)
         {
-          int firstValue = sourceValues.getItem(0).value;
-          throw null;
+          if (sourceWidth.slicerElements[slot] != null)
+          {
+            TableStyleElement element = new TableStyleElement(targetWorkbook);
+            element.copyFrom(sourceWidth.slicerElements[slot], paramChartPoint);
+            localPreferredWidth.putElement(slot, element);
+          }
         }
         ItemList15 localItemList15 = targetWorkbook.getConnectionHelper();
-        ByteUtil.add(localItemList15.items, (PreferredWidth)localColumnFormat.key);
+        ByteUtil.add(localItemList15.items, (TableStyle)localColumnFormat.key);
         localItemList15.items.size();
       }
     }

@@ -4,7 +4,7 @@ package app.crypto.md5;
  * A hash algorithm known by its digest name ("MD5", "SHA1", "SHA256", "SHA384", "SHA512"),
  * computed by the platform digest.
  */
-public final class DigestHash extends HashAlgorithmBase
+public class DigestHash extends HashAlgorithmBase
 {
     public final DigestBuffer buffer;
 
