@@ -1599,12 +1599,12 @@ public final class AxisRenderer {
             final FloatPoint []lnPts = LabelLayout2.getCornerPoints(ctx);
             // This is true when the cross axis crosses at its own minimum. It blocks the
             // above-line label placement.
-            final boolean crossAtMinimum = ctx.topPort.minValue == ctx.topPort.origin;
+            final boolean crossAtMinimum = ctx.topPort.getMaxValue() == ctx.topPort.getValue();
 
             // distance of the crossing value from the start of the cross axis, scaled to the plot height
-            double axisH = (ctx.topPort.reversed ? ctx.topPort.maxValue - ctx.topPort.origin :
-                  ctx.topPort.origin - ctx.topPort.minValue)
-                  / (ctx.topPort.maxValue - ctx.topPort.minValue);
+            double axisH = (ctx.topPort.reversed ? ctx.topPort.getScaledOffset() - ctx.topPort.getValue() :
+                  ctx.topPort.getValue() - ctx.topPort.getMaxValue())
+                  / (ctx.topPort.getScaledOffset() - ctx.topPort.getMaxValue());
             // The cast truncates toward zero. For example, origin 20 on a 0..100 cross axis with
             // innerHeight 300 gives axisH 0.2 and offY 60. When reversed it gives (100 - 20) / 100
             // = 0.8 and offY 240.
@@ -1639,8 +1639,8 @@ public final class AxisRenderer {
             // rise and run give 45 degrees, which is not horizontal.
             final boolean horizontal = MathUtil.roundAngle(180 * alpha / Math.PI) <= 34;         
 
-            int off0 = (int)s.maxValue;
-            int off1 = (int)s.minValue;
+            int off0 = (int)s.getScaledOffset();
+            int off1 = (int)s.getMaxValue();
             final int capacity = s.baseUnit;
             boolean isDate = s.centerLabels || ctx.centerLabels;
             final int gap;
@@ -1804,8 +1804,8 @@ public final class AxisRenderer {
                               (lnPoints[1].x == lnPoints[0].x) ? Math.PI / 2 : 
                                     Math.atan(Math.abs((lnPoints[0].y - lnPoints[1].y) / 
                                     (lnPoints[1].x - lnPoints[0].x) ))) * 180 / Math.PI) <= 34;            
-                        off0 = (int)s.maxValue;
-                        off1 = (int)s.minValue;
+                        off0 = (int)s.getScaledOffset();
+                        off1 = (int)s.getMaxValue();
                         final int capacity2 = s.baseUnit;
                         isDate = s.centerLabels || s.host.centerLabels;
 
@@ -1889,8 +1889,8 @@ public final class AxisRenderer {
                                                       s.primaryRow.drawLine(gc, xc, yc - s.majorTickLength, xc, yc);
                                                 if(top_)
                                                       s.primaryRow.drawLine(gc, xc, yc, xc, yc + s.majorTickLength);
-                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
-                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
+                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * xx3;
+                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * yy3;
                                           } else {
                                                 boolean bottom_2;
                                                 boolean top_2;
@@ -1922,8 +1922,8 @@ public final class AxisRenderer {
                                                             s.primaryRow.drawLine(gc, xm, ym - s.minorTickLength, xm, ym);
                                                       if(top_2)
                                                             s.primaryRow.drawLine(gc, xm, ym, xm, ym + s.minorTickLength);
-                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
-                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
+                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * xx3;
+                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * yy3;
                                                 }
                                                 break;
                                           }
@@ -1986,8 +1986,8 @@ public final class AxisRenderer {
                                                       s.primaryRow.drawLine(gc, xc, yc, xc + s.majorTickLength, yc);
                                                 if(right_)
                                                       s.primaryRow.drawLine(gc, xc - s.majorTickLength, yc, xc, yc);
-                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
-                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
+                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * xx3;
+                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * yy3;
                                           } else {
                                                 boolean left_2;
                                                 boolean right_2;
@@ -2023,8 +2023,8 @@ public final class AxisRenderer {
                                                             s.primaryRow.drawLine(gc, xm, ym, xm + s.minorTickLength, ym);
                                                       if(right_2)
                                                             s.primaryRow.drawLine(gc, xm - s.minorTickLength, ym, xm, ym);
-                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * xx3;
-                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.minValue, s.host.dateFlag), (int)s.minValue, s.host.dateFlag) * yy3;
+                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * xx3;
+                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * yy3;
                                                 }
                                                 break;
                                           }
@@ -2940,15 +2940,15 @@ public final class AxisRenderer {
 
 		// In log mode the bounds and interval move to log space. The items are already in log
 		// space, since shown is converted back with fromLog.
-		double max = h.logarithmic ? MathUtil2.toLog(h.maxValue) : h.maxValue;
-		double min = h.logarithmic ? MathUtil2.toLog(h.minValue) : h.minValue;
-		double interval = h.logarithmic ? MathUtil2.toLog(h.majorInterval)
+		double max = h.offset;
+		double min = h.maxValue;
+		double interval = h.scaled ? MathUtil2.toLog(h.majorInterval)
 				: h.majorInterval;
 
 		for (int i = 0; i < h.items.size(); i++) {
 			double value = (Double) h.items.get(i);
 			double shown = value;
-			if (h.logarithmic == true) {
+			if (h.scaled == true) {
 				shown = MathUtil2.fromLog(value);
 			}
 
@@ -2989,7 +2989,7 @@ public final class AxisRenderer {
 					// Percent labels replace id with "0%" for this and all later items.
 					id = "0%";
 				}
-				if (h.logarithmic == false) {
+				if (h.scaled == false) {
 					// With a display-unit exponent of 2, 1.5 becomes 150.
 					shown = shown * Math.pow(10.0,
 							h.renderer
@@ -3095,7 +3095,7 @@ public final class AxisRenderer {
 			// Pixel gap between minor ticks. An interval of 5 over 0..50 on a 200 px axis gives 20
 			// px.
 			float minorTick = (float) (h.minorInterval
-					/ (h.maxValue - h.minValue)
+					/ (h.getScaledOffset() - h.getMaxValue())
 					* (bottom - top));
 			float ys;
 			if (h.linked == false) {
@@ -3502,18 +3502,18 @@ public final class AxisRenderer {
             double upper;
             double lower;
             if (valueAxis.linked) {
-                upper = valueAxis.maxValue;
-                lower = valueAxis.origin;
+                upper = valueAxis.getScaledOffset();
+                lower = valueAxis.getValue();
             } else {
-                upper = valueAxis.origin;
-                lower = valueAxis.minValue;
+                upper = valueAxis.getValue();
+                lower = valueAxis.getMaxValue();
             }
             double span = upper - lower;
             AxisScale rangeAxis = dr.topPort;
             // Example: valueAxis min 0, max 100, origin 25, not linked gives span 25 and ratio
             // 0.25. With width 400, shift is 100 pixels. When max equals min the division gives
             // infinity or NaN. The int cast turns NaN into 0 and infinity into Integer.MAX_VALUE.
-            double ratio = span / (rangeAxis.maxValue - rangeAxis.minValue);
+            double ratio = span / (rangeAxis.getScaledOffset() - rangeAxis.getMaxValue());
             LayoutState axisStyle = dr.drawState;
             int shift = (int) (ratio * axisStyle.innerWidth);
             axis.primaryRow.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight);
@@ -3535,8 +3535,8 @@ public final class AxisRenderer {
             float labelX = corners[0].x - axis.offsetX - fontHeight;
             PlotContext node = axis.host;
             Iterable headers = node.childList.items;
-            int maxValue = (int) axis.maxValue;
-            int minValue = (int) axis.minValue;
+            int maxValue = (int) axis.getScaledOffset();
+            int minValue = (int) axis.getMaxValue();
             int labelMode = axis.labelMode;
             // Each value gets one slot, and its label is centred in that slot. Example:
             // innerHeight 300 and 5 slots give slotHeight 60. A value at category index 2 is then
@@ -3611,8 +3611,8 @@ public final class AxisRenderer {
                     // Category axes step one slot per category. Other axes step one unit of max -
                     // min. Example: min 0 and max 10 give 10 steps.
                     double steps = axis.categoryType == 0 && axis.axisType == 2
-                            ? countIntervals(tickMode, (int) axis.maxValue, (int) axis.minValue, axis.host.visible) + 1
-                            : axis.maxValue - axis.minValue;
+                            ? countIntervals(tickMode, (int) axis.getScaledOffset(), (int) axis.getMaxValue(), axis.host.visible) + 1
+                            : axis.getScaledOffset() - axis.getMaxValue();
                     float toY = to.y;
                     float majorY = from.y;
                     // stepHeight takes the sign of to.y - from.y, so the same loop walks up or
@@ -3636,8 +3636,8 @@ public final class AxisRenderer {
                         // this loop never ends. The same holds when innerHeight is 0, because
                         // stepHeight is then 0.
                         majorY += countIntervals(tickMode,
-                                advance(axis.labelMode, axis.majorUnitType, (int) axis.majorUnit, (int) axis.minValue, axis.host.visible),
-                                (int) axis.minValue, axis.host.visible) * stepHeight;
+                                advance(axis.labelMode, axis.majorUnitType, (int) axis.majorUnit, (int) axis.getMaxValue(), axis.host.visible),
+                                (int) axis.getMaxValue(), axis.host.visible) * stepHeight;
                     }
                     int minorType = axis.step;
                     boolean minorRight = minorType == 0 || minorType == 1;
@@ -3654,8 +3654,8 @@ public final class AxisRenderer {
                             axis.primaryRow.drawLine(g, minorX - axis.minorTickLength, minorY, minorX, minorY);
                         }
                         minorY += countIntervals(tickMode,
-                                advance(axis.labelMode, axis.minorUnitType, (int) axis.minorUnit, (int) axis.minValue, axis.host.visible),
-                                (int) axis.minValue, axis.host.visible) * stepHeight;
+                                advance(axis.labelMode, axis.minorUnitType, (int) axis.minorUnit, (int) axis.getMaxValue(), axis.host.visible),
+                                (int) axis.getMaxValue(), axis.host.visible) * stepHeight;
                     }
                     // A positive shift triggers a second pass along the shifted axis line. Zeroing
                     // shift caps this at two passes.
@@ -3677,15 +3677,15 @@ public final class AxisRenderer {
         double upper;
         double lower;
         if (valueAxis.linked) {
-            upper = valueAxis.maxValue;
-            lower = valueAxis.origin;
+            upper = valueAxis.getScaledOffset();
+            lower = valueAxis.getValue();
         } else {
-            upper = valueAxis.origin;
-            lower = valueAxis.minValue;
+            upper = valueAxis.getValue();
+            lower = valueAxis.getMaxValue();
         }
         double span = upper - lower;
         AxisScale rangeAxis = dr.topPort;
-        double ratio = span / (rangeAxis.maxValue - rangeAxis.minValue);
+        double ratio = span / (rangeAxis.getScaledOffset() - rangeAxis.getMaxValue());
         LayoutState axisStyle = dr.drawState;
         int shift = (int) (ratio * axisStyle.innerWidth);
         axis.primaryRow.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight);
@@ -5228,8 +5228,8 @@ public final class AxisRenderer {
 
 			ri.labelAngle.boundsTarget.y = screenRegion.y;
 			ArrayList yAxisRows = axis.tickValues;
-			double groupPoint0 = axis.getMaxValue();
-			double groupPointN = axis.getMinValue();
+			double groupPoint0 = axis.offset;
+			double groupPointN = axis.maxValue;
 			double strict = axis.getWidth();
 			axis.getMinValue();
 			double nextVal;
@@ -5239,7 +5239,7 @@ public final class AxisRenderer {
 					nextVal = ByteUtil.toDouble(yAxisRows.get(i));
 
 					double ceilVal;
-					if (axis.logarithmic) {
+					if (axis.scaled) {
 						ceilVal = MathUtil2.fromLogValue(nextVal);
 					} else {
 						ceilVal = nextVal;
@@ -5271,7 +5271,7 @@ public final class AxisRenderer {
 
 							// Linear values are rescaled by 10^displayExponent. Log values are
 							// already converted back by fromLogValue.
-							if (!axis.logarithmic) {
+							if (!axis.scaled) {
 								ceilVal *= Math.pow(10.0D, axis.renderer.getExponent());
 							}
 
@@ -5300,7 +5300,7 @@ public final class AxisRenderer {
 					nextVal = ByteUtil.toDouble(yAxisRows.get(i));
 
 					double ceilVal;
-					if (axis.logarithmic) {
+					if (axis.scaled) {
 						ceilVal = MathUtil2.fromLogValue(nextVal);
 					} else {
 						ceilVal = nextVal;
@@ -5318,14 +5318,14 @@ public final class AxisRenderer {
 					if (show) {
 						// A reversed axis puts the minimum at the top, so the offset is measured
 						// from axis.minimum rather than from the maximum.
-						yPos = (float) ((nextVal - axis.minValue) / (axis.maxValue - axis.minValue) * (double) screenRegion.height + (double) screenRegion.y);
+						yPos = (float) ((nextVal - axis.maxValue) / (axis.offset - axis.maxValue) * (double) screenRegion.height + (double) screenRegion.y);
 						if (axis.labelPosition != 0) {
 							if (axis.percentScale) {
 								ceilVal /= 100.0D;
 								outer = "0%";
 							}
 
-							if (!axis.logarithmic) {
+							if (!axis.scaled) {
 								ceilVal *= Math.pow(10.0D, axis.renderer.getExponent());
 							}
 
@@ -5388,7 +5388,7 @@ public final class AxisRenderer {
 
 				// Pixel distance between major ticks. Example: majorUnit 20, range 0..100, region
 				// height 200 gives 40 px.
-				float xd = (float) (axis.majorUnit / (axis.maxValue - axis.minValue) * (double) (y2 - y1));
+				float xd = (float) (axis.majorUnit / (axis.getScaledOffset() - axis.getMaxValue()) * (double) (y2 - y1));
 				float ys;
 				float ts;
 				if (axis.reversed) {

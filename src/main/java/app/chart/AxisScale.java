@@ -611,12 +611,12 @@ public class AxisScale implements TextBody {
    }
 
    // Scale and tick settings that the layout and axis drawing passes read.
-   public boolean logarithmic, reversed, mirrored, percentScale, centerLabels, percent, crossesBetween, hasEntries;
+   public boolean reversed, mirrored, percentScale, centerLabels, percent, crossesBetween, hasEntries;
    public int baseUnit, labelPosition, majorTickMark, minorTickMark, labelMode, axisType, labelStyle, tickMarkType, position, layoutMode;
    public int majorUnitScale, minorUnitScale, majorUnitType, minorUnitType, labelMargin, categoryType;
    public float tickStep, minorTickLength, majorTickLength, axisWidth, labelWidth, labelHeight, startMargin, endMargin, stripeCount, labelMaxHeight;
    public float labelMaxWidth, categoryOffsetX, tickMarkLength, labelPadding, maxLabelWidth, labelsWidth, labelsHeight;
-   public double majorUnit, minorUnit, origin, majorInterval, minorWidth, minorInterval, interval;
+   public double majorUnit, minorUnit, majorInterval, minorWidth, minorInterval, interval;
    public ArrayList entries, tickValues, labels;
 
    public boolean isEnabled() {
@@ -658,6 +658,6 @@ public class AxisScale implements TextBody {
    /** A point value on this axis' measure: its log10 on a logarithmic axis, as the axis ends are. */
    public double toAxisValue(Object value) {
       double number = ((Number) value).doubleValue();
-      return this.logarithmic ? MathUtil2.log10(number) : number;
+      return this.scaled ? MathUtil2.log10(number) : number;
    }
 }

@@ -263,7 +263,7 @@ public class CellText extends ImageProperties
 
                 if( this.entryEnabled )
                 {
-                    copy.bounds = new CellBounds( this.owner, base.getBorderSize(), true );
+                    copy.bounds = new CellBounds( this.owner, base.getFontSize(), true );
                 }
 
                 return copy.toDouble();
@@ -814,7 +814,7 @@ public class CellText extends ImageProperties
                         this.cachedStyle.copyFrom( base, null );
                         if( this.entryEnabled )
                         {
-                            this.cachedStyle.bounds = new CellBounds( this.owner, base.getBorderSize(), true );
+                            this.cachedStyle.bounds = new CellBounds( this.owner, base.getFontSize(), true );
                         }
                         return this.cachedStyle;
                     }

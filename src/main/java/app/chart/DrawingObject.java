@@ -2047,7 +2047,7 @@ public class DrawingObject {
                 DrawingObject cellRotation = resolveOwner();
                 if (cellRotation != null) {
                     ViewElement style = new ViewElement(null, ElementConverter.shapeTypeFor(cellRotation.getType()));
-                    ElementConverter.populate(cellRotation, style, options.printing);
+                    ElementConverter.populate(cellRotation, style, options.printPreview);
                     if (!style.shadowEnabled) {
                         style.left = 0.0F;
                         style.top = 0.0F;
@@ -2695,6 +2695,16 @@ public class DrawingObject {
 
     public int getUpperLeftColumnOffset() {
         return getLeftColumnOffset();
+    }
+
+    /** Sets the left offset within the upper-left column (pixels), keeping the column. */
+    public void setUpperLeftColumnOffset(int offset) {
+        setSizePoints(new double[] { -1.0, offset });
+    }
+
+    /** setSizePoints under the name the cell shifters use: {column, offset}, -1 keeps either. */
+    public void moveTo(double[] columnAndOffset) {
+        setSizePoints(columnAndOffset);
     }
 
     public int getLowerRightRow() {

@@ -420,9 +420,9 @@ public final class LabelLayout2 {
                         // Each category gets an equal band of the draw height, counted up from the
                         // bottom.
                         float slotHeight = c.drawState.innerHeight / numberOfSlots;
-                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
-                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
-                        double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
+                        double axisMax = valueAxis.offset;
+                        double axisMin = valueAxis.maxValue;
+                        double axisZero = valueAxis.scaled ? MathUtil2.log10(vZero) : vZero;
                         float barWidth = c.drawState.scaledSize(true, numberOfSlots, seriesCount);
                         float spacing = c.drawState.scaledWidth();
                         // The gap width (fillWidth) is a percentage of the bar width. 150 with bars 20
@@ -471,11 +471,11 @@ public final class LabelLayout2 {
                         ArrayList labelPositions = new ArrayList<>();
                         final int baseUnit = categoryAxis.baseUnit;
                         // The +1 counts both ends of the date range as units.
-                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maxValue, (int) categoryAxis.minValue, c.isDateMode()) + 1;
+                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.getScaledOffset(), (int) categoryAxis.getMaxValue(), c.isDateMode()) + 1;
                         float slotHeight = c.drawState.innerHeight / unitCount;
-                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
-                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
-                        double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
+                        double axisMax = valueAxis.offset;
+                        double axisMin = valueAxis.maxValue;
+                        double axisZero = valueAxis.scaled ? MathUtil2.log10(vZero) : vZero;
                         float barWidth = c.drawState.scaledSize(true, unitCount, seriesCount);
                         float spacing = c.drawState.scaledWidth();
                         float gap = c.fillWidth * barWidth / 100.0F;
@@ -485,7 +485,7 @@ public final class LabelLayout2 {
                             // A bar's slot comes from its category's unit distance to the axis
                             // minimum, not from its list position. Gaps in dates stay empty.
                             float offset = gap / 2.0F + AxisRenderer.countUnits(baseUnit,
-                                    AxisRenderer.scaleUnits(baseUnit, Calculations.intAt(categoryIndices, idx), c.isDateMode()), (int) categoryAxis.minValue,
+                                    AxisRenderer.scaleUnits(baseUnit, Calculations.intAt(categoryIndices, idx), c.isDateMode()), (int) categoryAxis.getMaxValue(),
                                     c.isDateMode()) * slotHeight;
                             // This starts one bar width lower because the loop subtracts barWidth
                             // before each series. With offset 30 and width 10, the first series
@@ -535,12 +535,12 @@ public final class LabelLayout2 {
                     double rangeLength;
                     if (valueAxis.reversed) {
                         zeroStart = c.drawState.left;
-                        rangeStart = valueAxis.maxValue;
-                        rangeLength = rangeStart - valueAxis.minValue;
+                        rangeStart = valueAxis.getScaledOffset();
+                        rangeLength = rangeStart - valueAxis.getMaxValue();
                     } else {
                         zeroStart = c.drawState.left;
-                        rangeStart = valueAxis.minValue;
-                        rangeLength = valueAxis.maxValue - rangeStart;
+                        rangeStart = valueAxis.getMaxValue();
+                        rangeLength = valueAxis.getScaledOffset() - rangeStart;
                     }
                     // The zero line lies at the share of the axis before zero. Min -50 and max 150
                     // give 0.25 of the width; reversed, max 150 gives 0.75.
@@ -550,11 +550,11 @@ public final class LabelLayout2 {
                         seriesList.getCount();
                         ArrayList labelPositions = new ArrayList<>();
                         final int baseUnit = categoryAxis.baseUnit;
-                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maxValue, (int) categoryAxis.minValue, c.isDateMode()) + 1;
+                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.getScaledOffset(), (int) categoryAxis.getMaxValue(), c.isDateMode()) + 1;
                         float slotHeight = c.drawState.innerHeight / unitCount;
-                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
-                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
-                        if (valueAxis.logarithmic) {
+                        double axisMax = valueAxis.offset;
+                        double axisMin = valueAxis.maxValue;
+                        if (valueAxis.scaled) {
                             MathUtil2.log10(vZero);
                         }
                         // All series share one bar position per category, so the slot width counts
@@ -568,7 +568,7 @@ public final class LabelLayout2 {
                             ArrayList segments = new ArrayList<>();
                             float offset = gap / 2.0F + AxisRenderer.countUnits(baseUnit,
                                     AxisRenderer.scaleUnits(baseUnit, Calculations.intAt(categoryIndices, idx), c.isDateMode()),
-                                    (int) categoryAxis.minValue, c.isDateMode()) * slotHeight;
+                                    (int) categoryAxis.getMaxValue(), c.isDateMode()) * slotHeight;
                             float barY = c.drawState.bottom - offset;
                             ArrayList items = seriesList.getSeriesItems();
                             for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
@@ -588,8 +588,8 @@ public final class LabelLayout2 {
                                     // the range is drawn at all.
                                     double[] start = {point.numericValue};
                                     double[] end = {0.0};
-                                    boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maxValue,
-                                            valueAxis.minValue);
+                                    boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.getScaledOffset(),
+                                            valueAxis.getMaxValue());
                                     double startValue = start[0];
                                     double endValue = end[0];
                                     if (inRange) {
@@ -650,9 +650,9 @@ public final class LabelLayout2 {
                     } else {
                         ArrayList labelPositions = new ArrayList<>();
                         float slotHeight = c.drawState.innerHeight / numberOfSlots;
-                        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
-                        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
-                        if (valueAxis.logarithmic) {
+                        double axisMax = valueAxis.offset;
+                        double axisMin = valueAxis.maxValue;
+                        if (valueAxis.scaled) {
                             MathUtil2.log10(vZero);
                         }
                         float barWidth = c.drawState.scaledSize(true, numberOfSlots, 1);
@@ -676,7 +676,7 @@ public final class LabelLayout2 {
                                 if (point != null && !point.isHidden() && !point.isError()) {
                                     double[] start = {point.numericValue};
                                     double[] end = {0.0};
-                                    boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maxValue, valueAxis.minValue);
+                                    boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.getScaledOffset(), valueAxis.getMaxValue());
                                     double startValue = start[0];
                                     double endValue = end[0];
                                     if (inRange) {

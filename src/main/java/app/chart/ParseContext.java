@@ -1874,9 +1874,9 @@ public class ParseContext {
         String[] labelRow = null;
         collection.pendingLinks = null;
         collection.sheetEntries.clear();
-        collection.dependencyGraph = new DependencyGraph();
+        collection.formulaTable = new EntryTable();
         ((StyleTable4) collection.styleStore).items.clear();
-        collection.formatTable.items.clear();
+        collection.sharedStrings.clear();
         collection.cachedValues.clear();
         collection.getTableStyles().entries.clear();
         collection.protectionHelper.items.clear();
@@ -1912,7 +1912,7 @@ public class ParseContext {
 
                     int view = this.findFreeSlot();
                     for (; i < this.book.getCount(); i++) {
-                        this.book.dependencyGraph.findOrAddExact(view, i, i);
+                        this.book.formulaTable.findOrAddExact(view, i, i);
                     }
                     this.onBlockEnd();
                     this.readSheets(reader);
@@ -2228,8 +2228,8 @@ public class ParseContext {
                 }
                 case 0x0042: {
                     this.readPayload(reader, 2);
-                    this.book.fileSettings.encoding.codePage = ByteUtil.readUnsignedShort(this.recordData, 0);
-                    this.applyCodePage(this.book.fileSettings.encoding.codePage, false);
+                    int codePage = ByteUtil.readUnsignedShort(this.recordData, 0);
+                    this.onSheetStart(codePage, false);
                     break;
                 }
                 case 0x005B: {
@@ -2323,7 +2323,7 @@ public class ParseContext {
                         reader.seek(size);
                     }
                     if ((this.flags & 0x2000000) != 0) {
-                        this.book.setHasVbaProject(true);
+                        this.book.setFlag1(true);
                     }
                     break;
                 }
@@ -2525,7 +2525,7 @@ public class ParseContext {
                     if (this.recordData[0] == 0 && this.recordData[1] == 0) {
                         continue;
                     }
-                    this.book.setUseNaturalLanguage(true);
+                    this.book.flagged = true;
                     continue;
                 }
                 case 0x01A9:
@@ -2556,7 +2556,7 @@ public class ParseContext {
                     if (size != 0) {
                         reader.seek(size);
                     }
-                    this.book.setMarked(true);
+                    this.book.setFlag2(true);
                     continue;
                 }
                 case 0x0293:
@@ -3296,7 +3296,7 @@ public class ParseContext {
         this.hasAltTable = (this.flags & 8) != 0;
         this.hasAnyFeature = (this.flags & 31) != 0;
         this.ended = false;
-        this.lookup = new HashMap();
+        this.sheetIndexMap = this.lookup = new HashMap();
         this.fontTable = this.workbook2.cellData;
         this.drawingStore = this.workbook2.cellIndex;
         this.blockStore = new RowTable(1, 32, this.cellStyles, this.workbook2.rowTable);
@@ -8304,9 +8304,9 @@ public class ParseContext {
         histEntry.flagsB &= 0xf0;
 
         byte rowHeight = histEntry.getLowNibble();
-        SheetSummary summary = workbook2.summary;
-        if ((rowHeight & 0xff) > (summary.maxRank & 0xff)) {
-            summary.maxRank = rowHeight;
+        LayoutStore summary = workbook2.cellData;
+        if ((rowHeight & 0xff) > (summary.levelCount & 0xff)) {
+            summary.levelCount = rowHeight;
         }
     }
 
@@ -10166,24 +10166,24 @@ public class ParseContext {
 		}
 		int pos = 26;
 		readPayload(rdr, 26);
-		GroupList groups = context.getGroups();
-		int groupIndex = groups.add();
-		Group group = groups.get(groupIndex);
+		RowCollection groups = context.getConditionalFormats();
+		int groupIndex = groups.appendRow();
+		ConditionalFormatRules group = groups.getRow(groupIndex);
 		int itemCount = ByteUtil.readWord(recordData, 12) & 0xffff;
 		int enabledBit = recordData[14] & 0xff & 1;
 		int itemIx = 0;
-		group.enabled = enabledBit != 0;
+		group.hasPending = enabledBit != 0;
 		int groupId = (ByteUtil.readWord(recordData, 14) & 0xffff) >> 1;
-		idToIndex.put(groupId, groupIndex);
+		sheetIndexMap.put(groupId, groupIndex);
 		// never read more 8-byte ranges than the record holds
 		int rangeCount = Math.min(ByteUtil.readWord(recordData, 24) & 0xffff, ((recordLength & 0xffff) - 24 - 2) / 8);
 		for (int rangeIx = 0; rangeIx < rangeCount; rangeIx++) {
-			CellRange range = new CellRange();
+			CellRect range = new CellRect();
 			range.firstRow = ByteUtil.readWord(recordData, pos) & 0xffff;
-			range.rowEnd = ByteUtil.readWord(recordData, pos + 2) & 0xffff;
-			range.firstColumn = ByteUtil.readWord(recordData, pos + 4) & 0xffff;
-			range.lastColumn = ByteUtil.readWord(recordData, pos + 6) & 0xffff;
-			ByteUtil.add(group.ranges, range);
+			range.lastRow = ByteUtil.readWord(recordData, pos + 2) & 0xffff;
+			range.firstCol = ByteUtil.readWord(recordData, pos + 4) & 0xffff;
+			range.lastCol = ByteUtil.readWord(recordData, pos + 6) & 0xffff;
+			ByteUtil.add(group.cellRanges, range);
 			pos += 8;
 		}
 		for (; itemIx < itemCount; itemIx++) {
@@ -10191,9 +10191,9 @@ public class ParseContext {
 				rdr.skip(-2);
 				break;
 			}
-			GroupItem item = new GroupItem(group);
-			ByteUtil.add(group.items, item);
-			readGroupItem(rdr, item);
+			FormatCondition item = new FormatCondition(group);
+			ByteUtil.add(group.rules, item);
+			readStreamHeader(rdr, item);
 		}
 	}
 

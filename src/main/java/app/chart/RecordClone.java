@@ -105,7 +105,7 @@ public class RecordClone extends DrawingObject
         Codec localCodec = ((ValueListModel)localWorkbook2).settings;
         // Without a codec the lookup is passed a null array, since arrayOfString is always null
         // here.
-        n = localScriptList.indexOf(k, localCodec != null ? localCodec.decode(localFormulaRenderer) : arrayOfString);
+        n = localScriptList.indexOf(k, localCodec != null ? localCodec.names(localFormulaRenderer) : arrayOfString);
       }
       catch (Exception localException)
       {

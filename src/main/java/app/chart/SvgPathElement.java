@@ -25,7 +25,7 @@ public class SvgPathElement {
     int nextX;
     for(int currentX = 0; offsetX[0] > currentX; currentX = nextX) {
       ++columnCount;
-      nextX = BinarySearchUtil.nextOffsetX(drawing, 0, 0, columnCount, 0);
+      nextX = DrawingObject.columnSpan(drawing, 0, 0, columnCount, 0);
       previousX = currentX;
     }
 
@@ -34,7 +34,7 @@ public class SvgPathElement {
     int nextY;
     for(int currentY = 0; offsetY[0] > currentY; currentY = nextY) {
       ++rowCount;
-      nextY = BinarySearchUtil.nextOffsetY(drawing, 0, 0, rowCount, 0);
+      nextY = DrawingObject.rowSpan(drawing, 0, 0, rowCount, 0);
       previousY = currentY;
     }
 

@@ -67,7 +67,7 @@ public class Worksheet implements Disposable
     public EditableRangeList editRanges;
     public VisibilityFlags visibilityFlags;
     public String name;
-    public PaintColor paintColor;
+    public Attribute paintColor;
     public String displayName;
     public ArrayList views;
     
@@ -89,7 +89,7 @@ public class Worksheet implements Disposable
         this.editRanges = new EditableRangeList(this);
         this.visibilityFlags = new VisibilityFlags();
         this.name = "";
-        (this.paintColor = new PaintColor(false)).setDefaultType(true);
+        (this.paintColor = new Attribute(false)).setDefaultType(true);
         this.displayName = "{" + ByteUtil.toStringValue(Guid.newGuid()) + "}";
         this.views = new ArrayList();
         final ReaderSettings settings = new ReaderSettings(this);
@@ -113,7 +113,7 @@ public class Worksheet implements Disposable
         this.editRanges = new EditableRangeList(this);
         this.visibilityFlags = new VisibilityFlags();
         this.name = name;
-        (this.paintColor = new PaintColor(false)).setDefaultType(true);
+        (this.paintColor = new Attribute(false)).setDefaultType(true);
         this.displayName = "{" + ByteUtil.toStringValue(Guid.newGuid()) + "}";
         this.views = new ArrayList();
         final ReaderSettings settings = new ReaderSettings(this);
@@ -822,11 +822,11 @@ public class Worksheet implements Disposable
      * 64 means the default color, with no palette index.
      */
     public int getColorIndex() {
-        if (this.paintColor.isDefaultType()) {
+        if (this.paintColor.getType() == 0) {
             return 64;
         }
         final boolean[] converted = {false};
-        final int colorIndex = this.paintColor.toColorIndex(this.workbook, 64, false, converted);
+        final int colorIndex = this.paintColor.resolveColorIndex(this.workbook, 64, false, converted);
         final boolean wasConverted = converted[0];
         return colorIndex;
     }

@@ -712,7 +712,7 @@ public class WorksheetWriter
 		{};
 		System.arraycopy(ByteUtil.toShortBytesSigned(source.workbookState.sheetCount), 0, header, 4, 2);
 		stream.stream.write(header, 0, 6);
-		if ((workbook.hasMacros() || workbook.chartHost != null)
+		if ((workbook.hasFlag1() || workbook.chartHost != null)
 				&& workbook.calcChainAux.dirtyFlags.findEntry("_VBA_PROJECT_CUR") != null)
 		{
 			stream.writeEmptyRecord(211);
