@@ -710,7 +710,7 @@ public class BorderCollapser {
                // Starts at column 0, so the bottom border also covers the row label columns.
                for (int column = 0; column < this.columnCount; column++) {
                   BorderFlags spec = new BorderFlags();
-                  spec.rowSubtitleEdge = true;
+                  spec.bottom = true;
                   TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
                   this.borderIds[row][column] = mergeBorderId(cell, bottomStyle, spec, 50, this.borderIds[row][column]);
                   this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(cell);
@@ -766,7 +766,7 @@ public class BorderCollapser {
                   groupStyle.setBorder(3, "thick", 2, Color2.black().argb, 0.0);
                   for (; column < end; column++) {
                      BorderFlags spec = new BorderFlags();
-                     spec.groupEdge = true;
+                     spec.left = true;
                      TableStyleElement headerCell = getCellStyle(this.sheet.itemMatrix[2][column]);
                      this.borderIds[1][column] = mergeBorderId(headerCell, groupStyle, spec, 50, this.borderIds[1][column]);
                      this.sheet.itemMatrix[2][column] = this.sheet.drillInfo.getStyleIndexOf(headerCell);
@@ -808,7 +808,7 @@ public class BorderCollapser {
                      TableStyleElement leftStyle = new TableStyleElement(this.context);
                      leftStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
                      BorderFlags spec = new BorderFlags();
-                     spec.groupEdge = true;
+                     spec.left = true;
                      // The label for level n sits in column n - 1, so level 1 uses column 0.
                      TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][levels[index] - 1]);
                      this.borderIds[row][levels[index] - 1] = mergeBorderId(cell, leftStyle, spec, 50, this.borderIds[row][levels[index] - 1]);
@@ -865,8 +865,8 @@ public class BorderCollapser {
    public final void applyGridBorders(TableStyleElement outerStyle) {
       if (this.sheet.isCompactRows()) {
          int startRow = 0;
-         // A single column level holding only an empty item gets no block.
-         if (this.columnLevels == 1 && this.sheet.pivotItems.colFields.get(0).isEmptyItem()) {
+         // A single column level holding only the data field gets no block.
+         if (this.columnLevels == 1 && this.sheet.pivotItems.colFields.get(0).isDataField()) {
             return;
          }
          // With any column level, row 0 is left out and the block starts at row 1.
@@ -1035,7 +1035,7 @@ public class BorderCollapser {
 
         dataHdrStyle = new TableStyleElement(this.context);
         dataHdrStyle.getFont().setBold(true);
-        applyHeaderStyle(dataHdrStyle, false);
+        applyColumnTotal(dataHdrStyle, false);
         dataStart = this.sheet.dataRow - this.sheet.startRow;
 
         // Column-group shading only runs when layoutMode is 2 or more.
@@ -2293,9 +2293,9 @@ public class BorderCollapser {
       case 6:
         buildFooterSection(); break;
       case 7:
-        initBorderStyles(); break;
+        applyBoldPreset(); break;
       case 8:
-        initHeaderStyles(); break;
+        applyThinPreset(); break;
       case 9:
         paintSummaryRows(); break;
       case 10:
@@ -2307,7 +2307,7 @@ public class BorderCollapser {
       case 13:
         buildTitleStyles(); break;
       case 14:
-        applyDefaultFormats(); break;
+        applyPivotStyles(); break;
       case 15:
         formatHeaders(); break;
       case 16:
@@ -3650,7 +3650,7 @@ public class BorderCollapser {
 		TableStyleElement style = null;
 		if (index >= 0 && index < this.sheet.drillInfo.getCount()) {
 			style = new TableStyleElement(this.context);
-			style.setFrom(this.sheet.drillInfo.items.get(index), null);
+			style.copyFrom(this.sheet.drillInfo.get(index), null);
 		}
 
 		return style;
@@ -4122,7 +4122,7 @@ public class BorderCollapser {
         // that follow are applied after it in this fixed order.
         TableStyleElement gridlineStyle = DefaultStyles.gridline(this.bkobj);
 
-        applyRowHeaders(gridlineStyle);
+        applyHeaderRowsStyle(gridlineStyle);
         applyGridBorders(gridlineStyle);
         applyColumnTotals(DefaultStyles.columnTotal(bkobj));
         applyGrandTotalCorner(DefaultStyles.totalCorner(bkobj));
@@ -4424,7 +4424,7 @@ public class BorderCollapser {
 
         TableStyleElement gridlineStyle = DefaultStyles.gridline(this.bkobj);
 
-        applyRowHeaders(gridlineStyle);
+        applyHeaderRowsStyle(gridlineStyle);
         applyGridBorders(gridlineStyle);
         applyColumnTotals(DefaultStyles.compactColumnTotal(bkobj));
         applyGrandTotalCorner(DefaultStyles.compactTotalCorner(bkobj));
@@ -4498,12 +4498,12 @@ public class BorderCollapser {
     /// asks for it.
     public final void applyCondition(RowInfo rinfo, TableStyleElement styleElement) {
         ArrayList conditions = pivotTable.dataSource.entries;
-        if (rinfo.format.conditionIndex < conditions.size()) {
-            int cond = rinfo.format.conditionIndex;
+        if (rinfo.index < conditions.size()) {
+            int cond = rinfo.index;
             if (cond >= 0) {
                 CellEntry2 de = (CellEntry2) conditions.get(cond);
 
-                if (de.isDate() && !de.hasNumberFormat()) {
+                if (de.hasDateFlag() && !de.hasNumberFormat()) {
 
                     if (styleElement.getFormatIndex() == 0 && StringUtil.isBlank(styleElement.formatString)) {
                         styleElement.formatIndex = 14;
@@ -5325,7 +5325,7 @@ public class BorderCollapser {
                      // Flag 48 shifts the indent relative to its current value, after any absolute
                      // indent from flag 27, and never below 0: indent 2 with delta -3 gives 0.
                      if (source.isSet(48)) {
-                        int indent = style.getIndent() + source.indentDelta;
+                        int indent = style.getIndent() + source.relativeIndent;
                         if (indent < 0) {
                            indent = 0;
                         }

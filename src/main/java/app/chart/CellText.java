@@ -1266,13 +1266,13 @@ public class CellText extends ImageProperties
     }
 
     @Override
-    public TextProperties getTextProperties() {
-        // The first access with no text properties disables the ones the base class supplies.
-        if (this.textProperties == null) {
-            super.getTextProperties().setEnabled(false);
+    public ShapeProps getLayoutHelper() {
+        // The first access with no line format disables the one the base class supplies.
+        if (this.layoutHelper == null) {
+            super.getLayoutHelper().setEnabled(false);
         }
 
-        return this.textProperties;
+        return this.layoutHelper;
     }
 
     public void setHorizontalAlign(int horizontalAlign)

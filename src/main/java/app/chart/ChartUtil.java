@@ -1,6 +1,7 @@
 package app.chart;
 
 import app.layout.model.Bounds;
+import java.util.ArrayList;
 import app.layout.model.Vector2F;
 
 /**
@@ -53,6 +54,59 @@ public final class ChartUtil {
         }
         double share = (cross - min) / (max - min);
         return (float) (horizontal != axis.reversed ? start + share * length : start + (1.0 - share) * length);
+    }
+
+    /**
+     * Places the category axis where the other axis crosses it, length pixels from start, and
+     * stores the clamped crossing back in value (as axisPosition does for a value axis). A date
+     * axis (axisType 2) counts base units from its minimum (getMaxValue) to its maximum
+     * (getScaledOffset); other axes count category slots, one more where labels sit between
+     * ticks. Values grow from start when horizontal differs from reversed. No categories give 0.
+     */
+    public static float categoryAxisPosition(AxisScale axis, float start, float length, boolean horizontal, PlotSeriesList series) {
+        if (series.getPointCount() == 0) {
+            return 0;
+        }
+        boolean reversed = horizontal == axis.reversed;
+        PlotContext host = axis.host;
+        boolean between = axis.centerLabels || host.centerLabels;
+        if (axis.axisType == 2) {
+            int mode = axis.baseUnit;
+            int first = (int) axis.getScaledOffset();
+            int last = (int) axis.getMaxValue();
+            int units;
+            if (!between) {
+                units = AxisRenderer.unitsBetween2(mode, first, last, host.dateFlag);
+                if (units == 0) {
+                    units = 1;
+                }
+            } else {
+                first = AxisRenderer.measureLabelWidth(mode, mode, 1, first, host.dateFlag);
+                units = AxisRenderer.unitsBetween2(mode, first, last, host.dateFlag);
+            }
+            if (units == 0) {
+                return 0;
+            }
+            int item = AxisRenderer.scaleUnits(mode, (int) axis.value, host.dateFlag);
+            if (item <= first) {
+                first = item < last ? last : item;
+            }
+            axis.value = first;
+            float share = (float) AxisRenderer.unitsBetween2(mode, first, last, host.dateFlag) / units * length;
+            return reversed ? start + length - share : start + share;
+        }
+        int slots = Math.max(2, series.getPointCount() + (between ? 1 : 0));
+        double index = Math.max(1, Math.min(slots, axis.value));
+        axis.value = index;
+        return (float) (reversed ? (slots - index) / (slots - 1) * length + start : (index - 1) / (slots - 1) * length + start);
+    }
+
+    /**
+     * The categories as whole numbers (date serials where they are dates), one per category in
+     * order; a category that can't be read gives 0. dateSystem is nonzero for the 1904 system.
+     */
+    public static ArrayList<Integer> categoryIndices(ArrayList categories, int dateSystem) throws Exception {
+        return AxisTicks.collectSeriesFlags(categories, dateSystem != 0);
     }
 
     /** The number of values present (empty cells are null and not counted). */

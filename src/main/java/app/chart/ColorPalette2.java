@@ -91,6 +91,12 @@ public class ColorPalette2
         return -1;
     }
 
+    /** Sets the colour at index, stored as getColor reads it (red in the low byte). */
+    public void setColor(int index, int color)
+    {
+        this.colors.put(Integer.valueOf(index), Integer.valueOf(color));
+    }
+
     public Color2 getColor(int j)
     {
         // Indices at or past size give a default Color2. Negative indices are not caught here.

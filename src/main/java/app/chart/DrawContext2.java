@@ -234,6 +234,11 @@ public class DrawContext2 {
         return this.computeSize();
     }
 
+    /** The anchor under the name DrawingContainer sets a new object's placement through. */
+    public LayoutBox getSettings() {
+        return this.getExtended();
+    }
+
     /** The anchor under the name the sheet reader uses (its style holds the saved anchor). */
     public LayoutBox getPlacement() {
         return this.getExtended();

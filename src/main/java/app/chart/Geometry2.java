@@ -1107,8 +1107,8 @@ public final class Geometry2 {
      * visible. If both are hidden, the primary is returned.
      */
     public static AxisModel getActiveAxis(ChartContext4 chart) {
-        AxisModel primary = chart.primaryAxis;
-        AxisModel secondary = chart.secondaryAxis;
+        AxisModel primary = chart.portD;
+        AxisModel secondary = chart.portE;
         if (!primary.visible && secondary.visible) {
             return secondary;
         }
@@ -4893,6 +4893,16 @@ public final class Geometry2 {
         axis.setMinimumValue(other.unit);
     }
 
+    /**
+     * After the combined range of both groups was scaled on source, axis (the value axis that
+     * shows it) takes source's range and tick list, as copyFrom; the same axis is left alone.
+     */
+    public static void setAxisOrder(AxisModel axis, AxisModel source) {
+        if (axis != source) {
+            copyFrom(axis, source);
+        }
+    }
+
     public static void updateAllAxes(ChartContext4 context) {
         updateTickCounts(context.getPortIn());
         updateTickCounts(context.portD);
@@ -5506,7 +5516,7 @@ public final class Geometry2 {
         if (combinedRange) {
             // The combined range is stored on the widget as scaleX (min) and scaleY (max).
             // useCustomRange then switches the value-label pass to customRangeAxis.
-            AxisModel rangeAxis = backupRangeAxis(widget);
+            AxisModel rangeAxis = getActiveAxis(widget);
             double[] bufMin = new double[]{0.0};
             double[] bufMax = new double[]{0.0};
             rangeFlag = mergeRanges(runtimeChartIteminfo.getItems(), runtimeChartIteminfo2.getItems(), bufMin, bufMax, rangeAxis);
@@ -7287,7 +7297,7 @@ public final class Geometry2 {
 	        }
 
 	        String textStr = rotated
-	                ? LabelFormatter.format(axisStyle.style, Double.valueOf(currentValue), formatCode, axisStyle.enabled)
+	                ? LabelFormatter.format(axisStyle.textStyle, Double.valueOf(currentValue), formatCode, axisStyle.enabled)
 	                : AxisLabelLayout.formatLabel(axis, Double.valueOf(currentValue));
 
 	        int w = clipRect.width;

@@ -82,6 +82,11 @@ public class LayoutBox {
       return this.getRoundedBottom();
    }
 
+   /** The placement under the name new drawing objects set it by (1: move with cells, don't size). */
+   public void setFlagValue(int placement) {
+      this.setMode(placement);
+   }
+
    public void applyPlacement(int placement) {
       this.setMode(placement);
    }

@@ -3,7 +3,7 @@ package app.chart;
 /**
  * The workbook's font table (WorksheetCollection.styleSheet): fonts by index, font 0 the default.
  */
-public class OutlineNode extends ItemList {
+public class OutlineNode extends ItemSlotList {
 
     public Style getFont(int index) {
         return (Style) this.items.get(index);

@@ -1634,14 +1634,14 @@ public class ParseContext {
                         obj.cropping.second.getTransforms().addItem(2, 0);
                     }
                 }
-                if (drawing.drawContext.getPlacement().info != null) {
-                    PlacementInfo info = drawing.drawContext.getPlacement().info;
+                if (drawing.drawContext.getPlacement().style != null) {
+                    LayoutSnapshot info = drawing.drawContext.getPlacement().style;
                     int mode = info == null ? 2 : info.mode;
                     double scaleX = 0;
                     double scaleY = 0;
                     if (drawing.isGroup() && !drawing.isInGroup()) {
-                        scaleX = drawing.drawContext.getPlacement().info.scaleX;
-                        scaleY = drawing.drawContext.getPlacement().info.scaleY;
+                        scaleX = drawing.drawContext.getPlacement().style.scaleX;
+                        scaleY = drawing.drawContext.getPlacement().style.scaleY;
                     }
                     if (!drawing.isChartObject() && !drawing.isInGroup()) {
                         drawing.applyTransform(mode, 0, 0, 0, 0, 0, 0, 0, 0);
@@ -1654,7 +1654,7 @@ public class ParseContext {
                         drawing.setPlacement(mode);
                     }
                     if (drawing.getType() == 5) {
-                        applyShapeCoords(((ShapeNode) drawing).sheet.drawingObjects);
+                        applyShapeCoords(((ShapeNode) drawing).sheet.sheetRange);
                     }
                 }
             }
@@ -1878,7 +1878,7 @@ public class ParseContext {
         ((StyleTable4) collection.styleStore).items.clear();
         collection.sharedStrings.clear();
         collection.cachedValues.clear();
-        collection.getTableStyles().entries.clear();
+        collection.getTableStyles().items.clear();
         collection.protectionHelper.items.clear();
         collection.themeData = null;
         if (!this.collectRecords) {
@@ -2304,7 +2304,7 @@ public class ParseContext {
                     int count = ByteUtil.readShort(this.recordData, 0);
                     for (int idx = 0; idx < (count & 0xFFFF); idx++) {
                         int color = ByteUtil.readInt(this.recordData, idx * 4 + 2);
-                        this.book.getStyleSheet().palette.setColor(idx + 8, color);
+                        this.book.getPalette().setColor(idx + 8, color);
                     }
                     break;
                 }
@@ -3067,9 +3067,9 @@ public class ParseContext {
         if (this.recordData[16] == 2 && (this.recordData[17] & 0xFF) == 240) {
             final int objectCount = ByteUtil.readRk(this.recordData, 22) >> 4;
             drawing = new DrawingContainer(this.book, this.context, this.book.getAuxHelper(), builder, objectCount);
-            builder.drawingObjects = drawing;
-            drawing.idAllocator.items.left = ByteUtil.readInt32(this.recordData, 30);
-            drawing.idAllocator.items.top = ByteUtil.readInt32(this.recordData, 34);
+            builder.pageCache = drawing;
+            drawing.idAllocator.range.count = ByteUtil.readInt32(this.recordData, 30);
+            drawing.idAllocator.range.width = ByteUtil.readInt32(this.recordData, 34);
             pos = ByteUtil.readInt32(this.recordData, 50) + 8 + 46;
         }
         else {
@@ -3093,10 +3093,10 @@ public class ParseContext {
                     continue;
                 }
                 case 61450: {
-                    shape.drawContext.style.setIndex((short)((0xFFFF & ByteUtil.readShort(this.recordData, pos)) >> 4));
+                    shape.drawContext.modifier.setShapeType((short)((0xFFFF & ByteUtil.readShort(this.recordData, pos)) >> 4));
                     pos += 8;
-                    shape.drawContext.style.left = ByteUtil.readInt32(this.recordData, pos);
-                    shape.drawContext.style.top = ByteUtil.readInt32(this.recordData, pos + 4);
+                    shape.drawContext.modifier.width = ByteUtil.readInt32(this.recordData, pos);
+                    shape.drawContext.modifier.flags = ByteUtil.readInt32(this.recordData, pos + 4);
                     break;
                 }
                 case 61451: {
@@ -3277,7 +3277,7 @@ public class ParseContext {
      * the sheet half filled.
      */
     public final void readSheet(BinaryReader reader) throws Exception {
-        ReaderSettings settings = this.workbook2.workbook.getReaderSettings();
+        ReaderSettings settings = this.workbook2.workbook.getSheetView();
         this.pendingCount = 0;
         // Every column starts at format 15. Column records override entries, and blank-cell
         // reading uses the table.
@@ -3396,7 +3396,7 @@ public class ParseContext {
                 continue;
             case 29:
                 if (settings.transport == null) {
-                    settings.transport = new FontRunList(this.context.getSheetModel());
+                    settings.transport = new FontRunList(settings);
                 }
 
                 this.readBlockRecords(reader, settings.transport);
@@ -4960,7 +4960,7 @@ public class ParseContext {
 
                     int fieldType = ByteUtil.readInt(buffer, i + 8);
 
-                    child.start = buffer[i + 12] & 0xff;
+                    child.totalsCalculation = buffer[i + 12] & 0xff;
 
                     int tempN1 = ByteUtil.readInt(buffer, i + 16);
 
@@ -8313,10 +8313,10 @@ public class ParseContext {
     public void saveEmbeddedObjects() throws Exception {
         for (int tableIndex = 0; tableIndex < book.getCount(); tableIndex++) {
 
-            if (book.getSheet(tableIndex).hyperlinks == null || book.getSheet(tableIndex).getObjects().getCount() == 0)
+            if (book.getSheet(tableIndex).oleObjects == null || book.getSheet(tableIndex).getOleObjects().getCount() == 0)
                 continue;
 
-            for (FontTable table : (Iterable<FontTable>) book.getSheet(tableIndex).getObjects()) {
+            for (FontTable table : (Iterable<FontTable>) book.getSheet(tableIndex).getOleObjects()) {
 
                 if (table.objectId > book.maxRows) {
                     book.maxRows = table.objectId;
@@ -9495,37 +9495,37 @@ public class ParseContext {
     public ReaderSettings readColumnInfo(BinaryReader reader,
                                          ReaderSettings instance) throws Exception {
         if (++pendingCount > 1) {
-            instance = new ReaderSettings(drawingStore.layout);
-            drawingStore.layout.styleSheet.add(instance);
+            instance = new ReaderSettings(this.workbook2.workbook);
+            this.workbook2.workbook.views.add(instance);
         }
 
         readPayload(reader, 10);
-        instance.firstColumn = ByteUtil.readUnsignedShort(recordData, 0) & '\uffff' & 1023;
+        instance.flags = ByteUtil.readUnsignedShort(recordData, 0) & '\uffff' & 1023;
 
         if ((recordData[1] & 255 & 8) != 0) {
-            instance.option = 1;
+            instance.mode = 1;
         }
 
-        instance.width = ByteUtil.readUnsignedShort(recordData, 2) & '\uffff';
-        instance.style = recordData[4] & 255 & 255;
+        instance.firstRow = ByteUtil.readUnsignedShort(recordData, 2) & '\uffff';
+        instance.firstColumn = recordData[4] & 255 & 255;
 
         if ((headerSize & '\uffff') > 10) {
-            instance.colorIndex = recordData[6] & 255;
+            instance.level = recordData[6] & 255;
             int colorIdx = ByteUtil.readUnsignedShort(recordData, 10) & '\uffff';
             if (colorIdx != 0) {
-                instance.colors[1] = colorIdx;
+                instance.values[1] = colorIdx;
             }
 
             colorIdx = ByteUtil.readUnsignedShort(recordData, 12) & '\uffff';
             if (colorIdx != 0) {
-                instance.colors[0] = colorIdx;
+                instance.values[0] = colorIdx;
             }
         } else if (recordData[6] != 0 || recordData[7] != 0 || recordData[8] != 0) {
             ColorPalette2 palette = book.getWorkbookConfig();
-            int paletteIndex = palette.findIndex(Color2.fromArgb(0, recordData[6] & 255,
+            int paletteIndex = palette.indexOfColor(Color2.fromArgb(0, recordData[6] & 255,
                     recordData[7] & 255, recordData[8] & 255));
             if (paletteIndex > 0) {
-                instance.colorIndex = paletteIndex;
+                instance.level = paletteIndex;
             }
         }
 
@@ -9776,10 +9776,10 @@ public class ParseContext {
 		p.setFlagBit80((flags & 0x80000) != 0);
 		p.setFlagBit2((flags & 0x200000) != 0);
 		p.setFlagBit100((flags & 0x2000000) != 0);
-		p.frameGen.layoutMode = ((flags & 0x4000000) == 0) ? 0 : 1;
+		p.frameGen.mode = ((flags & 0x4000000) == 0) ? 0 : 1;
 
 		if ((flags & 0x8000000) != 0) {
-			p.frameGen.layoutMode = 2;
+			p.frameGen.mode = 2;
 		}
 
 		p.frameGen.extendedMode = ((flags & 0x20000000) != 0);
@@ -9792,8 +9792,8 @@ public class ParseContext {
 
 		if (60 < this.recordData.length) {
 			p.dirty = true;
-			p.getFrame().topRow = (short) ByteUtil.readWord(this.recordData, 60);
-			p.getFrame().leftColumn = ByteUtil.readWord(this.recordData, 62);
+			p.getFrame().startX = (short) ByteUtil.readWord(this.recordData, 60);
+			p.getFrame().endY = (short) ByteUtil.readWord(this.recordData, 62);
 		}
 
 		records: while (true) {
@@ -9814,11 +9814,11 @@ public class ParseContext {
 					readMergedRanges(rdr, p.getNames(), null);
 					continue;
 				case 0x1D: {
-					ViewSettings settings = p.frameGen;
-					if (settings.extension == null) {
-						settings.extension = new FrameExtension(p.frameGen);
+					ReaderSettings settings = p.frameGen;
+					if (settings.transport == null) {
+						settings.transport = new FontRunList(p.frameGen);
 					}
-					readSelection(rdr, p.frameGen.extension);
+					readSelection(rdr, p.frameGen.transport);
 					continue;
 				}
 				case 0x41:

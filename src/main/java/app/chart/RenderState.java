@@ -313,7 +313,7 @@ public class RenderState
          else
          {
             // use formatting of the root state
-            Style def = owner.rootState.buildStyle();
+            Style def = owner.axisSettings.buildStyle();
             cachedStyle.copyContent(def, null);
             if (isEntryEnabled())
             {

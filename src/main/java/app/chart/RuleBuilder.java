@@ -9,6 +9,8 @@ import java.util.ArrayList;
  * turns them into one record when the kind changes.
  */
 public class RuleBuilder{
+
+	public static final boolean assertionsOff = !RuleBuilder.class.desiredAssertionStatus();
 	
 	public PathData writer;
 	public ViewSettings2 owner;
@@ -28,44 +30,44 @@ public class RuleBuilder{
 				table = new RecordList4();
 				owner.owner = table;
 			}
-			AbstractRecord2 item = null;
+			Object item = null;
 			switch (state){
 				case 6:
 					if (size == 1) {
-						LineSegment sr = new LineSegment();
-						sr.point = (FloatPoint)pending.get(0); 
+						RefRecord sr = new RefRecord();
+						sr.target = (FloatPoint)pending.get(0); 
 						item = sr;					
 					} else {
-						LineSegments fr = new LineSegments();
-						fr.points = SvgPathElement.toPointArray(pending);
+						RecordArray fr = new RecordArray();
+						fr.formulas = SvgPathElement.toPointArray(pending);
 						item = fr;
 					}
 					break;
 				case 7:
 					if (size == 3){
 						TileStyles g = new TileStyles();
-						g.first = (FloatPoint)(pending.get(0)); 
-						g.second = (FloatPoint)(pending.get(1)); 
-						g.third = (FloatPoint)(pending.get(2)); 
+						g.fillStyle = (FloatPoint)(pending.get(0)); 
+						g.borderStyle = (FloatPoint)(pending.get(1)); 
+						g.strokeStyle = (FloatPoint)(pending.get(2)); 
 						item = g;
 					}
 					else{
 						assert (size % 3 == 0);
-						CurveSegments a = new CurveSegments();
-						a.points = SvgPathElement.toPointArray(pending);
+						DrawingAnchorArray a = new DrawingAnchorArray();
+						a.anchors = SvgPathElement.toPointArray(pending);
 						item = a; 
 					}
 					break;
 				case 8:
 					if (size == 2){
-						QuadSegment pp = new QuadSegment();
+						PointRecord pp = new PointRecord();
 						pp.point = (FloatPoint)(pending.get(0)); 
 						pp.point = (FloatPoint)(pending.get(1)); 
 						item = pp; 
 					}
 					else{
 						assert (size % 2 == 0);
-						QuadSegments pa = new QuadSegments();
+						PointsRecord pa = new PointsRecord();
 						pa.points = SvgPathElement.toPointArray(pending);
 						item = pa; 
 					}

@@ -36,7 +36,7 @@ public final class SvgPath extends SvgPathElement {
         PathData expr = this.parsePathData();
         for (Iterator it = expr.iterator(); it.hasNext();) {
             ViewSettings2 fill = (ViewSettings2)it.next();
-            if ((clipped && !fill.enabled) || (visible && !fill.visible)) {
+            if ((clipped && !fill.enabledFlag) || (visible && !fill.visibleFlag)) {
                 continue;
             }
             FloatPoint pos = fill.source;
@@ -48,14 +48,14 @@ public final class SvgPath extends SvgPathElement {
                 fill.owner = new RecordList4();
             }
             for (Iterator it2 = fill.owner.iterator(); it2.hasNext();) {
-                AbstractRecord2 op = (AbstractRecord2)it2.next();
-                if (op instanceof BidiChar) {
-                    FloatPoint target = ((BidiChar)op).target;
+                Object op = it2.next();
+                if (op instanceof RefRecord) {
+                    FloatPoint target = ((RefRecord)op).target;
                     path.addLine(cur, target);
                     cur = target;
                 } else if (op instanceof DrawingAnchor) {
                     DrawingAnchor lineOp = (DrawingAnchor)op;
-                    FloatPoint from = lineOp.topLeft;
+                    Vector2F from = lineOp.topLeft;
                     // An arc is drawn only when both radii are positive. Otherwise the operation
                     // is skipped and the pen does not move.
                     if (lineOp.format.x > 0.0f && lineOp.format.y > 0.0f) {
@@ -88,12 +88,12 @@ public final class SvgPath extends SvgPathElement {
                         buf[i + 1] = cur;
                     }
                     path.addBeziers(buf);
-                } else if (op instanceof PointOp) {
-                    PointOp markerOp = (PointOp)op;
+                } else if (op instanceof PointRecord) {
+                    PointRecord markerOp = (PointRecord)op;
                     // This moves the pen without drawing.
                     cur = markerOp.point;
-                } else if (op instanceof PolyOp) {
-                    PolyOp fillOp2 = (PolyOp)op;
+                } else if (op instanceof PointsRecord) {
+                    PointsRecord fillOp2 = (PointsRecord)op;
                     FloatPoint[] arr = fillOp2.points;
                     // Only the last point is kept as the pen position; nothing is drawn.
                     cur = arr[arr.length - 1];
@@ -108,9 +108,9 @@ public final class SvgPath extends SvgPathElement {
             float fy = this.bounds.y + (this.bounds.height / 2.0f);
             // Mirror about the centre of this element's bounds: translate to the centre, scale by
             // -1 on each flipped axis, then translate back.
-            mat.translate(fx, fy);
-            mat.scale((float)(this.flipX ? -1 : 1), (float)(this.flipY ? -1 : 1));
-            mat.translate(-fx, -fy);
+            mat.translateBy(fx, fy);
+            mat.scaleBy((float)(this.flipX ? -1 : 1), (float)(this.flipY ? -1 : 1));
+            mat.translateBy(-fx, -fy);
             float scaleX = 1.0f;
             float scaleY = 1.0f;
             // Scale from this element's size to the target size. A zero or negative size keeps the
@@ -119,14 +119,14 @@ public final class SvgPath extends SvgPathElement {
             if (this.bounds != null && this.bounds.width > 0.0f && this.bounds.height > 0.0f) {
                 scaleX = bounds.width / this.bounds.width;
                 scaleY = bounds.height / this.bounds.height;
-                mat.scale(scaleX, scaleY);
+                mat.scaleBy(scaleX, scaleY);
             }
             if (this.transform != null) {
                 mat.multiply(this.transform, 0);
             } else {
                 // The target origin is divided by the scale so the offset matches the units of the
                 // scaled path. For example, left 20 at scaleX 0.5 becomes 40.
-                mat.translate(bounds.x / scaleX, bounds.y / scaleY);
+                mat.translateBy(bounds.x / scaleX, bounds.y / scaleY);
             }
             path.transform(mat);
         }
@@ -736,11 +736,11 @@ public final class SvgPath extends SvgPathElement {
                 if (!StringUtil.isBlank(op)) {
                     final String str = op.trim();
                     assert str.length() > 0;
-                    PathOperand obj = null;
+                    FloatSource obj = null;
                     // Operands with the same text share one object through operandCache. That
                     // cache must already exist; parsePathData creates it.
                     if (this.operandCache.containsKey(str)) {
-                        obj = (PathOperand)this.operandCache.get(str);
+                        obj = (FloatSource)this.operandCache.get(str);
                     }
                     else {
                         final char ch = str.charAt(0);
@@ -817,8 +817,8 @@ public final class SvgPath extends SvgPathElement {
                         // Operands are read in pairs as x and y; an odd last operand is ignored.
                         for (int nlen = args.size(), j = 0; j < nlen - 1; j += 2) {
                             final FloatPoint v = new FloatPoint();
-                            v.x = ((PathOperand)args.get(j)).read();
-                            v.y = ((PathOperand)args.get(j + 1)).read();
+                            v.x = ((FloatSource)args.get(j)).read();
+                            v.y = ((FloatSource)args.get(j + 1)).read();
                             nums.add(v);
                         }
                         // This is the number of points each segment needs: C, T and U take 3; A,
@@ -935,7 +935,7 @@ public final class SvgPath extends SvgPathElement {
                             continue;
                         }
                         case 'Z': {
-                            this.closePath();
+                            this.close();
                             lastPoint = pos;
                             figureState = 0;
                             visible = true;
@@ -1057,13 +1057,13 @@ public final class SvgPath extends SvgPathElement {
                 }
                 // After parsing, the path state's items are copied into pathCache when the state
                 // has a writer.
-                final PathState pathState = this.getPathState();
-                pathState.refresh();
+                final RuleBuilder pathState = this.getPathState();
+                pathState.flush();
                 if (pathState.writer != null) {
                     final PathData target = this.pathCache;
-                    final PathState current = this.getPathState();
-                    current.refresh();
-                    ByteUtil.assignItems(target.items, current.writer);
+                    final RuleBuilder current = this.getPathState();
+                    current.flush();
+                    ByteUtil.appendPathData(target.items, current.writer);
                 }
             }
             return this.pathCache;

@@ -123,7 +123,7 @@ public class SvgPathElement {
       }
 
       for(Iterator records = shape.owner.iterator(); records.hasNext(); ) {
-        RecordEntry record = (RecordEntry)records.next();
+        Object record = records.next();
 
         FloatPoint segment;
         if(record instanceof RefRecord) {
@@ -133,8 +133,8 @@ public class SvgPathElement {
 
         else if(record instanceof DrawingAnchor) {
           DrawingAnchor anchor = (DrawingAnchor)record;
-          FloatPoint topLeft = anchor.topLeft;
-          Vector2F format = anchor.format;
+          Vector2F topLeft = anchor.topLeft;
+          FloatPoint format = anchor.format;
           // An arc is drawn, and the pen moved, only when both radii are positive.
           if(format.x > 0.0F && format.y > 0.0F) {
             pathResult.addArc(topLeft.x, topLeft.y, format.x, format.y, anchor.width,
@@ -551,7 +551,7 @@ public class SvgPathElement {
       RuleBuilder finalState = this.getPathState();
       finalState.flush();
       if(finalState.writer != null) {
-        ItemList segments = this.segments;
+        ItemList15 segments = this.segments;
         RuleBuilder pathState = this.getPathState();
         pathState.flush();
         PathData writer = pathState.writer;
@@ -587,7 +587,7 @@ public class SvgPathElement {
       figure.dirtyFlag = false;
       figure.enabledFlag = updated;
       figure.visibleFlag = closed;
-      ItemList figures = state.writer;
+      ItemList15 figures = state.writer;
       ByteUtil.appendItem(figures.items, figure);
       figures.items.size();
       state.state = 0;
@@ -621,12 +621,12 @@ public class SvgPathElement {
       }
 
       DrawingAnchor anchor = new DrawingAnchor();
-      anchor.topLeft = topLeft;
+      anchor.topLeft = new Vector2F(topLeft.x, topLeft.y);
       anchor.bottomRight = bottomRight;
-      anchor.format = format;
+      anchor.format = new FloatPoint(format.x, format.y);
       anchor.width = width;
       anchor.height = height;
-      ItemList table = state.table;
+      ItemList15 table = state.table;
       ByteUtil.appendItem(table.items, anchor);
       table.items.size();
       state.state = 5;

@@ -247,4 +247,6 @@ public class TextSegment
     public int cachedIndex;
     public boolean reverse;
     public boolean enabledFlag;
+    /** The totals row function (1 average, 2 count, 3 count numbers, 4 max, 5 min, 6 sum, 7 std dev, 8 var); 0 none. */
+    public int totalsCalculation;
 }

@@ -7,6 +7,14 @@ public final class TextUtil {
     private TextUtil() {
     }
 
+    /**
+     * The id a copied control's property part takes: the shape id of its drawing object, as the
+     * comment reference (NUL, "s", id) names the shape (the same key LabelInfo builds).
+     */
+    public static int controlIdFor(int shapeId) {
+        return shapeId;
+    }
+
     /** Null or empty text. */
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;

@@ -33,7 +33,7 @@ public class Workbook implements Disposable
   public DefinedNameCollection definedNames;
   public ExternalLinkCollection externalLinks;
   public boolean disposed = false;
-  public StyleSheet styleSheet;
+  public OutlineNode styleSheet;
   public WorkbookCache cache;
   public String fileName;
   
@@ -1613,7 +1613,7 @@ public class Workbook implements Disposable
     }
     // Sheet indexes are renumbered to their positions before the writer runs.
     for (int i = 0; i < sheets.getCount(); i++) {
-      sheets.get(i).index = i;
+      sheets.getSheet(i).index = i;
     }
     // The compatibility level is derived from the target format and applied with recalc on, so
     // stored formulas match that level's engine mode before writing.

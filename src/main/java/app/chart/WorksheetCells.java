@@ -1334,7 +1334,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				CellRect shifted = ByteUtil.shiftArea(area, row, -1, removed);
 				// Merged areas that vanish or become degenerate are dropped, for example a
 				// two-column area that loses one column.
-				if (!removed[0] && !shifted.isDegenerate()) {
+				if (!removed[0] && !shifted.isSingleCell()) {
 					merged.items.set(i, shifted);
 				} else {
 					merged.items.remove(i);
@@ -1377,11 +1377,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				olist.host.controls.shiftColumns(row, -1, nextSheet, true);
 			}
 			for (DrawingObject elem : (Iterable<DrawingObject>) olist) {
-				byte[] head = elem.sourceFormula;
+				byte[] head = elem.alternateData;
 				if (head != null) {
 					ByteUtil.shiftFormula(nextSheet, true, row, -1, 0, 0, 0, head.length - 1, head);
 				}
-				byte[] tail = elem.linkFormula;
+				byte[] tail = elem.rawData;
 				if (tail != null) {
 					ByteUtil.shiftFormula(nextSheet, true, row, -1, 0, 0, 0, tail.length - 1, tail);
 				}
@@ -1483,7 +1483,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		}
 		for (CellItem range : (Iterable<CellItem>) this.rangeList) {
 			boolean[] removed = {false};
-			range.area = ByteUtil.shiftArea(range.area, row, -1, removed);
+			range.range = ByteUtil.shiftArea(range.range, row, -1, removed);
 			boolean wasRemoved = removed[0];
 		}
 		// Shift the defined names of this sheet
@@ -1697,8 +1697,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				} else {
 					for (int j = 0; j < lsh.view.getCount(); j++) {
 						TextSegment flc = lsh.view.get(j);
-						Worksheet ws1 = flc.owner.table.tables.worksheet;
-						byte[] formula = flc.totalsFormula;
+						Worksheet ws1 = flc.owner.names.owner.owner;
+						byte[] formula = flc.encodedLabel;
 						if (formula != null) {
 							ByteUtil.shiftFormula(ws1, false, row, -1, 0, 0, -1, -1, formula);
 						}
@@ -1836,7 +1836,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	 */
 	public double getRowHeight(int r) {
 		Preconditions.checkColumn(r);
-		return columnStore.getWidthPoints(r);
+		return ZoomMath.widthToPixels(columnStore.getValueAt(r), workbook.workbook) * 0.75;
 	}
 
 	/**
@@ -2230,7 +2230,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		this.workbook.workbook.workbook.markModified();
 		// Walks back from the last column setting and stops at the first one with an index of 255
 		// or less, so it relies on the settings being sorted by index.
-		for (int i = this.columnStore.getCount() - 1; i >= 0 && this.columnStore.getAt(i).index > 255; i--) {
+		for (int i = this.columnStore.getCount() - 1; i >= 0 && this.columnStore.getAt(i).colIndex > 255; i--) {
 			this.columnStore.items.remove(i);
 		}
 		this.cachedCount = -1L;

@@ -1130,7 +1130,7 @@ public class WorksheetCollection extends ItemList {
                      }
 
                      if (shape.getType() == 5) {
-                        ((ShapeNode)shape).chart.applyFonts(shapes.workbook.styleSheet);
+                        ((ShapeNode)shape).sheet.applyFonts(shapes.workbook.styleSheet);
                      }
                   }
                }
@@ -1155,19 +1155,19 @@ public class WorksheetCollection extends ItemList {
             if (this.workbook.loadFormat != 6) {
                for (Chart chart : (Iterable<Chart>) sheet.seriesList) {
                   chart.update();
-                  if (chart.shapeContainer != null && chart.getShapes().getCount() > 0) {
+                  if (chart.sheetRange != null && chart.getShapes().getCount() > 0) {
                      for (DrawingObject shape : (Iterable<DrawingObject>) chart.getShapes()) {
                         if (shape.getType() == 5) {
-                           ((ShapeNode)shape).chart.update();
+                           ((ShapeNode)shape).sheet.update();
                         }
                      }
                   }
                }
             }
 
-            ItemList pivots = sheet.pivotTables;
+            ItemList15 pivots = sheet.pivotTables;
             if (pivots != null && pivots.getCount() > 0) {
-               for (PivotTable2 pivot : (Iterable<PivotTable2>) sheet.pivotTables) {
+               for (PivotTable pivot : (Iterable<PivotTable>) sheet.pivotTables) {
                   if (pivot.pivotItems.rowFields.getItemCount() > 0) {
                      for (RowInfo field : (ArrayList<RowInfo>) pivot.pivotItems.rowFields.items) {
                         String numberFormat = field.getNumberFormat();
@@ -1449,13 +1449,13 @@ public class WorksheetCollection extends ItemList {
                case 8:
                case 9:
                case 10:
-                  this.getValidationHelper().run();
+                  this.getValidationHelper().populateMetadata();
                   break;
                default:
                   break;
                }
             } else {
-               this.getValidationHelper().run();
+               this.getValidationHelper().populateMetadata();
             }
          }
       }
@@ -1515,13 +1515,13 @@ public class WorksheetCollection extends ItemList {
          for (int i = 0; i < tables.getCount(); ++i) {
             CellSpan table = tables.getCell(i);
             if (table.hasHeaders()) {
-               Sheet tableCells = table.range.worksheet.cells;
-               int headerRow = table.headerRow;
-               RowView2 row = tableCells.cellData.rowTable.getRow(headerRow);
+               WorksheetCells tableCells = table.owner.owner.cells;
+               int headerRow = table.startRow;
+               RowView row = tableCells.cellData.getRow(headerRow, true, false, false);
                if (row != null) {
                   for (int index = 0; index < table.view.getCount(); ++index) {
                      TextSegment seg = table.view.get(index);
-                     Cell7 cell = row.getCell(seg.getIndex());
+                     Cell7 cell = row.getCell(seg.indexInOwner());
                      int cellType = cell.getType();
                      // Header cells of type 3 are left as they are. Other types except 5 are
                      // rewritten as their string value, which becomes the column name. A type 5

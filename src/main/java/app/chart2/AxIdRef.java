@@ -303,19 +303,19 @@ public class AxIdRef extends LayoutNode2 {
                // The shape is built only once. The model's preset wins over shapeList's, and a
                // custom list with no model preset leaves the geometry unset.
                if (layout.shape == null) {
-                  (layout.shape = new LayoutShape(shapeOwner, layout)).getFormat().value = layout.model.getId();
+                  (layout.shape = new LinkedShape2(shapeOwner, layout)).getFormat().value = layout.model.getText();
                   if (layout.model.definition.shape.getPresetIndex() != -1) {
-                     ShapeBase shape = layout.shape;
+                     LinkedShape2 shape = layout.shape;
                      int preset = layout.model.definition.shape.getPresetIndex();
-                     shape.geometry.setPreset(preset);
-                     if (layout.shape.getPresetIndex() == 8) {
+                     shape.dataSource.setType(preset);
+                     if (layout.shape.getCount() == 8) {
                         layout.shape.geometry.preset.paths[0].filled = false;
                      }
                   } else if (!shapeList.custom) {
-                     ShapeBase shape = layout.shape;
-                     int preset = shapeList.presetIndex;
-                     shape.geometry.setPreset(preset);
-                     if (shapeList.getValues() != null) {
+                     LinkedShape2 shape = layout.shape;
+                     int preset = shapeList.connectorType;
+                     shape.dataSource.setType(preset);
+                     if (shapeList.getConnectionPoints() != null) {
                         ShapeGuides guides = layout.shape.geometry.preset.guides;
                         GuideEntry[] entries = guides.entries;
                         int valueCount = guides.values.length;
@@ -338,7 +338,7 @@ public class AxIdRef extends LayoutNode2 {
                            }
                         }
 
-                        for (NumericPointElement value : shapeList.getValues()) {
+                        for (NumericPointElement value : shapeList.getConnectionPoints()) {
                            // value.index is 1-based: index 1 addresses adjustment 0.
                            int index = (int)value.idx - 1;
                            if (layout.shape.getAdjustments().size() > index) {
@@ -491,6 +491,26 @@ public class AxIdRef extends LayoutNode2 {
 
          return result;
       }
+   }
+
+   /** findProperty, under the name ChooseNode uses. */
+   public final String findStringProperty(int key, SkillNode node) {
+      return findProperty(key, node);
+   }
+
+   /** findProperty, under the name PointArrangement uses. */
+   public final String getText(int key, SkillNode node) {
+      return findProperty(key, node);
+   }
+
+   /** commitAll, under the name ShapeTreeBuilder uses after each layout pass. */
+   public final void disposeNodes() {
+      commitAll();
+   }
+
+   /** collectDescendants, under the name ChartLayout uses. */
+   public static void collect(LayoutNode2 root, ResizableArray<AxIdRef> result) {
+      collectDescendants(root, result);
    }
 
    /**

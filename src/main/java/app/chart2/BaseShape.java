@@ -178,7 +178,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 						obj.transform = ObjectConverter.castOrNull(localAffineMatrix4.copy(), AffineMatrix.class);
 					}
 				}
-			} else if (ObjectConverter.isInstanceOfType(data, FillSettings.class)) {
+			} else if (ObjectConverter.isInstanceOfType(data, PictureFillFormat.class)) {
 				RenderContext usage = new RenderContext(bounds, rend, path, getSlideRoot(), getCount(), ctx);
 				usage.index = rend;
 
@@ -671,7 +671,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				EffectList local5 = buildTile(render, bounds2, positions[i].path, newShapes, positions[i].fill, data, stack, ctx);
 
 				if (tokenizer != null) {
-					FillSettings shape2 = ObjectConverter.castOrNull(data, FillSettings.class);
+					PictureFillFormat shape2 = ObjectConverter.castOrNull(data, PictureFillFormat.class);
 					if ((!tokenizer.disabled) && (shape2 != null)) {
 						if (((PictureData) ((PictureFormat) shape2.getTextBody()).getStyle()).isLoaded()) {
 							if (PictureImpl.isEmptyOrPlaceholder(((PictureFormat) shape2.getTextBody()).getTextFrame())) {

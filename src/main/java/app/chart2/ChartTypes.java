@@ -24,4 +24,9 @@ public final class ChartTypes {
     public static boolean isBoxAndWhisker(int type) {
         return type == 78;
     }
+
+    /** The chartex types, Treemap (74) to Funnel (80), written as extended charts. */
+    public static boolean isExtended(int type) {
+        return 74 <= type && type <= 80;
+    }
 }

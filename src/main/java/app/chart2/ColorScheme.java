@@ -117,6 +117,16 @@ public class ColorScheme implements ParentProvider {
         return parent;
     }
 
+    /** setCustom, under the name ThemedShape.setFormat uses. */
+    public final void setDirty(boolean value) {
+        setCustom(value);
+    }
+
+    /** copyFrom, under the name ThemedShape.setFormat uses (called there only for a custom source). */
+    public final void assignFrom(ColorScheme other) {
+        copyFrom(other);
+    }
+
     public final void setCustom(boolean custom) {
         if (dirty != custom) {
             dirty = custom;

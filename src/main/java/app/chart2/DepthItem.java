@@ -6,4 +6,6 @@ package app.chart2;
 public class DepthItem extends RenderSettings
 {
     public int depth;
+    /** The media extension list written into the picture's nvPr extLst (created on first write). */
+    public odf.elements.ExtensionList4 extensions;
 }

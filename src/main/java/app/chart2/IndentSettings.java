@@ -6,4 +6,6 @@ public class IndentSettings extends RenderSettings {
      * level starts at -1, and bulleted starts as false.
      */
     public int level = -1;
+    /** The media extension list written into the picture's nvPr extLst (created on first write). */
+    public odf.elements.ExtensionList4 extensions;
 }

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.slides.chart2.base.util.Tabs2;
+import app.text.ItemFilter;
 import app.collections2.ResizableArray;
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
@@ -43,7 +43,7 @@ public class LabelLayout extends AxisScale {
                 && ((Paint2) slides.get(0).getContent()).getParagraph(0).getFormat() != null)
             settings = ((Paint2) slides.get(0).getContent()).getParagraph(0).getFormat().copy();
 
-        Tabs2 sourceStrategy = new ChildFilter(this);
+        ItemFilter sourceStrategy = new ChildFilter(this);
         ResizableArray<SeriesNode> seriesList = new ResizableArray<SeriesNode>();
         // This node is tested before its descendants, so it comes first in seriesList when it
         // matches.

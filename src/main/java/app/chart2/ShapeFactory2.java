@@ -41,7 +41,7 @@ public class ShapeFactory2 {
      * called first, because the new shape is added to the background shape's parent.
      */
     public final ShapeFrame findOrCreateShape(String namePrefix, byte orientation, byte size, byte type) {
-        ObjectIterator iterator = this.host.getShapes().getEnumerator();
+        ObjectIterator iterator = this.host.getShapes().typedIterator();
         ShapeFrame found = null;
 
         try {
@@ -82,19 +82,19 @@ public class ShapeFactory2 {
             // once used.
             if (this.pendingRect != null) {
                 FrameBounds pending = this.pendingRect;
-                this.newShape.getFrame().set(pending.x, pending.y, pending.width, pending.height);
+                this.newShape.getBoundsCache().setBounds(pending.x, pending.y, pending.width, pending.height);
             }
 
             this.pendingRect = null;
-            Shape2 shape = this.newShape;
-            shape.description = "";
+            Shape shape = this.newShape;
+            shape.altText = "";
             shape.setName(StringUtils.concat(namePrefix, " ", ShapeRenderUtil.formatLong(this.shapeCounter)));
             this.newShape.setPlaceholder(orientation, size, type, (this.shapeCounter & 0xffffffffL) - 1L & 0xffffffffL, false);
-            ((ShapeLocks) this.newShape.locks).setLocked(true);
+            ((TextFlags) this.newShape.flags).setLocked(true);
             this.newShape.setText("");
             this.newShape.textBody.paragraphs.clear();
             if (this.pendingFill != null) {
-                this.newShape.textBody.format.getFillFormat().copyFrom(this.pendingFill);
+                this.newShape.textBody.format.getTextProperties().assignFrom(this.pendingFill);
                 this.pendingFill = null;
             }
 
@@ -114,10 +114,10 @@ public class ShapeFactory2 {
      */
     public final LayoutSlide getBackground(String name) {
         if (this.backgroundShape == null) {
-            (this.backgroundShape = new LayoutSlide(this.host, this.kind)).getHeader().id = ((Presentation) this.host.getPresentation()).idGenerator.nextId();
+            (this.backgroundShape = new LayoutSlide(this.host, this.kind)).getBackground2().id = ((Presentation) this.host.getPresentation()).model.allocateId();
             LayoutSlide background = this.backgroundShape;
             background.name = name;
-            background.getHeader().userDrawn = true;
+            background.getBackground2().isUnderline = true;
             this.backgroundShape.shape.getTextInsets().set(0.0D, 0.0D, 0.0D, 0.0D);
             this.backgroundShape.shape.getTextInsets().setRect(new RectangleF(0.0F, 0.0F, 0.0F, 0.0F));
             Shape2 shape = this.backgroundShape.shape;
@@ -135,15 +135,16 @@ public class ShapeFactory2 {
      */
     public final void applyFillStyle(TextPortion portion) {
         if (this.currentText != null) {
-            portion.getOwnerParagraph().format.copyFrom((LayoutNode3) this.currentText.paragraphs.get(0).getFormat());
+            portion.getOwnerLayout().textSync.copyFrom(((Paragraph) this.currentText.paragraphs.get(0)).getParagraphFormat());
             if (((PortionCollection) this.currentText.paragraphs.get(0).getPortions()).items.count > 0) {
-                portion.getPortionFormat().copyFrom(((PortionCollection) this.currentText.paragraphs.get(0).getPortions()).get(0).getFormat());
+                portion.getPortionFormat().copyFrom(((PortionCollection) this.currentText.paragraphs.get(0).getPortions()).get(0).getFormat().getFrameData());
             } else {
-                if (((Paragraph) this.currentText.paragraphs.get(0)).getEndFormat() == null) {
+                // The end format is the paragraph's end-run properties (props, a ShapeNode2 as setProps keeps it).
+                if (((Paragraph) this.currentText.paragraphs.get(0)).props == null) {
                     return;
                 }
 
-                portion.getPortionFormat().copyFrom(((Paragraph) this.currentText.paragraphs.get(0)).getEndFormat());
+                portion.getPortionFormat().copyFrom(((ShapeNode2) ((Paragraph) this.currentText.paragraphs.get(0)).props).getFrameData());
             }
         }
 
@@ -154,6 +155,6 @@ public class ShapeFactory2 {
      */
     public final void setPendingRect(double x, double y, double width, double height) {
         this.pendingRect = new FrameBounds();
-        this.pendingRect.set(x, y, width, height);
+        this.pendingRect.setBounds(x, y, width, height);
     }
 }

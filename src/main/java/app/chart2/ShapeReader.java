@@ -34,8 +34,7 @@ import odf.elements.AbstractStyleAccessor;
 import odf.elements.AlternateContentElement;
 import odf.elements.ContainerElement2;
 import odf.elements.ContentPartElement;
-import odf.elements.ContentPartNvProps;
-import odf.elements.DataNode;
+import odf.elements.StyleContainer;
 import odf.elements.DiagramData;
 import odf.elements.DiagramReferences;
 import odf.elements.DiagramRootElement2;
@@ -1082,13 +1081,13 @@ public class ShapeReader
 				SmartArtShapeLayout c = new SmartArtShapeLayout(_shapes_2, _shapes_2.parent.getTable(), layoutType);
 				c.name = "New Diagram";
 				_shapes_2.insertShape(-1, c, x, y, width, height);
-				c.buildLayout();
+				c.layoutShapes(c.getRotatedBox());
 				VmlGroup dataModel = part.getStyles().layoutDef;
 				ShapeCollection5 _shapes_ = part.getSubPart().children;
 				DiagramData tree = (DiagramData)dataModel.findChild("diagram");
 				if (tree != null)
 				{
-					int direction = tree.direction;
+					int direction = tree.reverse;
 					c.setDirection(direction == 1 || direction == 3);
 					if (tree.relationTable != null)
 					{
@@ -1121,7 +1120,7 @@ public class ShapeReader
 									int firstChild = nodeChilds.items.indexOf(root2);
 									nodeChilds.items.removeAt(firstChild);
 									ShapeCollection3 parentChildren = root2.children;
-									ObjectIterator<PairProvider> iterator = node.children.iterate();
+									ObjectIterator<PairProvider> iterator = node.children.typedIterator();
 									ResizableArray.Enumerator<PairProvider> a_ = (ResizableArray.Enumerator<PairProvider>)iterator;
 									try
 									{
@@ -1143,7 +1142,7 @@ public class ShapeReader
 								rootNode.ownerNode.model.invalidate();
 								continue;
 							}
-							ResizableArray<DataNode> dataNodes = new ResizableArray<DataNode>();
+							ResizableArray<StyleContainer> dataNodes = new ResizableArray<StyleContainer>();
 							for (StyleEntry v : dataModel.getShapes())
 							{
 								// Only names at indices 0–8 of shapeNames count as data nodes.
@@ -1158,14 +1157,14 @@ public class ShapeReader
 									case 6:
 									case 7:
 									case 8:
-										dataNodes.appendItem(((DataNode)v.value));
+										dataNodes.appendItem(((StyleContainer)v.value));
 										break;
 									default:
 										break;
 								}
 							}
 							RelationTableParser p = tree.relationTable;
-							int mode = dataModel.relationMode;
+							int mode = dataModel.dgmLayout;
 							// The dispatch is on relationMode. Modes 2 and 3 use the single
 							// self-relation, where source equals destination, as the root. Mode 4
 							// follows a chain of relations. Modes 6 and 7 apply every relation
@@ -1229,7 +1228,7 @@ public class ShapeReader
 								if (StringUtils.equalsNullSafe(v2.sourceId, v2.destinationId))
 								{
 									r = new ShapeUtils.ShapeBranch(v2, dataNodes);
-									r.bindParent(p, dataNodes);
+									r.buildChildren(p, dataNodes);
 									break;
 								}
 							}
@@ -1296,7 +1295,7 @@ public class ShapeReader
 		{
 			PictureElement image = (PictureElement)base.getItems2().create("pic").value;
 			AudioShape as = ((AudioShape)_ct);
-			AudioLayout layout = as.getAudioLayout();
+			IndentSettings layout = as.getAudioLayout();
 			if (layout.extensions == null)
 				layout.extensions = new ExtensionList4();
 			String guid = "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}";
@@ -1442,16 +1441,16 @@ public class ShapeReader
 		{
 			PictureElement image = (PictureElement)base.getItems2().create("pic").value;
 			VideoShape video = ((VideoShape)_ct);
-			VideoFormat format = video.getVideoFormat();
+			DepthItem format = video.getVideoFormat();
 			bindNode(video, toContentPart(image.nvPicPr), document);
 			boolean switchOn_ = !StringUtils.isNullOrEmpty(video.label);
 			if (switchOn_ || video.video != null)
 			{
 				// A label that is a video path with no video loaded is loaded into the collection.
 				// The shape is then written as embedded rather than linked.
-				if (video.video == null && ArrayUtil.isVideoPath(video.label))
+				if (video.video == null && ArrayUtil.fileExists(video.label))
 				{
-					video.setVideo(((ImageCollection)document.presentation.getCount2()).findOrCreateImage(ArrayUtil.getVideoPath(video.label), null, null));
+					video.setVideo(((ImageCollection)((SlideDocument)document.context).getCollectable()).findOrCreateImage(ArrayUtil.readFileBytes(video.label), null, null));
 					switchOn_ = false;
 				}
 				String uri = switchOn_ ? ArrayHelper.toFileUri(video.label) : document.getVideoPart(video.video).name;
@@ -1528,7 +1527,7 @@ public class ShapeReader
 				}
 				if (vn == null)
 					vn = ((MediaNode)list.childFactory.create("video").value);
-				if (format.mode == 2)
+				if (format.depth == 2)
 					vn.mediaNode.numSlides = 999L;
 				CommonTimeNodeData mtp = vn.mediaNode.cTnNode;
 				mtp.id = (int)(x_ + 1L);
@@ -1561,7 +1560,7 @@ public class ShapeReader
 				{
 					TimeConditionList list_ = mtp.endCondLstFactory.create();
 					TimeCondition cond;
-					if (format.mode == 2)
+					if (format.depth == 2)
 					{
 						cond = list_.conditionFactory.createCondition();
 						cond.delay = TimingUtils.formatTimeValue(0.0F);
@@ -1580,11 +1579,11 @@ public class ShapeReader
 				}
 			}
 		}
-		else if (ObjectConverter.isInstanceOfType(_ct, ChartHost.class))
+		else if (ObjectConverter.isInstanceOfType(_ct, Chart.class))
 		{
-			ChartHost stem = ((ChartHost)_ct);
-			ObjectIterator<ChartSeriesSource> iterator = ((ChartSeriesCollection)stem.getChartSeriesSource()).series.iterate();
-			ResizableArray.Enumerator<ChartSeriesSource> datasetIt = (ResizableArray.Enumerator<ChartSeriesSource>)iterator;
+			Chart stem = ((Chart)_ct);
+			ObjectIterator<SeriesSettings> iterator = stem.seriesCollection.cellRefs.typedIterator();
+			ObjectIterator<SeriesSettings> datasetIt = iterator;
 			boolean datasets = false;
 			try
 			{
@@ -1592,7 +1591,7 @@ public class ShapeReader
 				{
 					// A single series with an extended chart type sends the whole chart out as
 					// chartex, with a picture fallback.
-					if (ChartTypeInfo.isExtendedChart(datasetIt.next().getType()))
+					if (ChartTypes.isExtended(((ChartSeriesImpl)datasetIt.next()).type))
 					{
 						datasets = true;
 						break;
@@ -1608,12 +1607,12 @@ public class ShapeReader
 				// Extended charts are written as chartex with a picture fallback
 				PictureElement image = ((PictureElement)base.getItems2().create("pic").value);
 				// Type 80 selects the extended frame factory.
-				boolean details = ObjectConverter.castOrNull(_ct, ChartHost.class).getType() == 80;
+				boolean details = ObjectConverter.castOrNull(_ct, Chart.class).getType() == 80;
 				GraphicFrameParser V = (GraphicFrameParser)(details ? image.extendedFrameFactory : image.frameFactory).create();
 				V.graphic.graphic.uri = "http://schemas.microsoft.com/office/drawing/2014/chartex";
 				CellLabels.writeFrame(stem, V, registry);
 				NonVisualContentPart image_ = toContentPart(image.nvPicPr);
-				RasterImage params = ((RenderableShape)_ct).renderImage();
+				RasterImage params = stem.getThumbnail();
 				MemoryStream ms = new MemoryStream(0);
 				byte[] bytes;
 				try
@@ -1629,7 +1628,7 @@ public class ShapeReader
 				ImageFile file = new ImageFile(bytes);
 				// This frame only carries the rendered fallback image into image_. It is not
 				// appended to any collection here.
-				PictureFrame image_2 = new PictureFrame((ShapeCollectionBase)ObjectConverter.castOrNull(_ct, ChartHost.class).getContainer().getShapes());
+				PictureFrame image_2 = new PictureFrame(ObjectConverter.castOrNull(_ct, Chart.class).parentGroup);
 				image_2.pictureFormat.setAnchor(1);
 				image_2.fillFormat.setFillType((byte)5);
 				RotatedBox canvas = new RotatedBox(_ct.getX(), _ct.getY(), _ct.getWidth(), _ct.getHeight(), (byte)0, (byte)0, 0.0F);
@@ -1695,7 +1694,7 @@ public class ShapeReader
 			part_.endWrite();
 			contentPart.rId = document.relatedPart.resolve(part).relId;
 			contentPart.bwMode = ink.bwMode;
-			ContentPartNvProps contentPartNvProps = ink.nvContentPartPr;
+			NonVisualContentPart contentPartNvProps = ink.nvContentPartPr;
 			contentPart.nvContentPartPr = contentPartNvProps;
 			MathUtil.copyInkOut(ink.getOutputTransform(), contentPart.xfrmFactory.create());
 		}

@@ -518,10 +518,10 @@ public final class Slide {
         boolean needsrequest = false;
         if (null == shape.group) {
             if (shape.isRoot) {
-                SlideElement2 root = shape.owner.context.getSlideObject();
+                SlideElement2 root = shape.context.presentation.getSlideObject();
                 shape.group = root.childGroup = new GroupShape(root);
-                shape.getLayout().lineFormat = new LineFormat2(shape.getLayout());
-                (shape.getLayout()).assignShapeId(1L);
+                shape.group.handle = new LineFormat2(shape.group);
+                shape.group.assignShapeId(1L);
                 needsrequest = true;
             } else {
                 throw new InvalidDataException("The trying to initialize a non-root group-shape!");
@@ -801,6 +801,11 @@ public final class Slide {
     /** getSlideObject, under the name the presentation loader calls it. */
     public final SlideElement2 getTarget() {
         return getSlideObject();
+    }
+
+    /** setSlideObject, under the name the presentation loader calls it. */
+    public final void setTarget(SlideElement2 value) {
+        setSlideObject(value);
     }
 
     /**

@@ -776,16 +776,16 @@ public class SlideCopier {
 				frame.getShapeStyle().fillReference.index = 5;
 				// The clone's own fill, line and effects are kept when present. Only empty ones
 				// take a copy of the source's.
-				if (frame.fill.getType() == -1) {
-					frame.fill.assign(source.getFill().copy());
+				if (frame.fillFormat.getFillType() == -1) {
+					frame.fillFormat.copyFrom((FillFormat) source.getFillFormat());
 				}
 
 				if (frame.getLine().isEmpty()) {
-					frame.getLine().assign(source.getLine().copy());
+					frame.getLine().assign(((Shape) source).getLine());
 				}
 
-				if (frame.getEffects().isEmpty()) {
-					frame.getEffects().assign(source.getEffects().copy());
+				if (frame.getEffectFormatImpl().isEmpty()) {
+					frame.getEffectFormatImpl().copyFrom(((Shape) source).getEffectFormatImpl());
 				}
 			}
 
@@ -802,7 +802,7 @@ public class SlideCopier {
 			}
 		}
 
-		StyledShapeLine geometry = source.getGeometry();
+		StyledShape geometry = source;
 		// A placeholder with no override and an all-zero source geometry has its frame bounds
 		// cleared and its transform reset instead of receiving zero bounds.
 		if (boundsOverride == null && clone.getPlaceholder() != null && ValueConverter.isZero(geometry.getX()) && ValueConverter.isZero(geometry.getY())
@@ -812,7 +812,7 @@ public class SlideCopier {
 			cloneShape.resetTransform();
 		} else if (copyBounds) {
 			// An explicit override takes precedence over the source transform.
-			clone.setTransform(boundsOverride == null ? source.getTransform().copy() : boundsOverride);
+			((Shape) clone).setFrame(boundsOverride == null ? ((Shape) source).getFrameTransform() : boundsOverride);
 		}
 
 		if (ObjectConverter.isInstance(source, CellState.class)) {

@@ -17,18 +17,23 @@ public class ThemeHolder2 extends HolderNode implements ToggleSetting, Owner {
 
 	@Override
 	public final void setFormat(StyleProvider2 value) {
-		this.theme.fontScheme.colorScheme.assign((ThemeColorScheme) value.getStyle());
-		this.holder.applyState(((ColorSchemeHost) value).themeState);
+		this.theme.fontScheme.fontStyles.copyFrom((ThemeColorScheme) value.getStyle());
+		this.holder.copyFrom(((ColorSchemeHost) value).themeState);
 	}
 
 	@Override
 	public final void setOverridden(boolean value) {
 		// Turning the override on gives an unnamed theme the default theme's name plus a suffix.
 		// An existing name is kept, and turning it off leaves the theme untouched.
-		if (value && (this.theme.theme == null || "".equals(this.theme.theme)))
-			this.theme.setName(StringUtils.concatStringIntString(((SlideElement2) this.owner).getTable().getDefaultTheme().getName(), " overriden"));
+		if (value && (this.theme.themeName == null || "".equals(this.theme.themeName)))
+			this.theme.setName(StringUtils.concatStringIntString(((SlideElement2) this.parent).getTable().getDefaultTheme().getName(), " overriden"));
 
 		this.overridden = value;
+	}
+
+	/** setOverridden, under the name DocumentWrapper.prepareContext uses (off while the theme is reset, then on). */
+	public final void setReadOnly(boolean value) {
+		this.setOverridden(value);
 	}
 
 	@Override
@@ -40,7 +45,7 @@ public class ThemeHolder2 extends HolderNode implements ToggleSetting, Owner {
 	public final NamedElement getEffectiveTheme() {
 		// The own theme is used only while overridden. Otherwise the table's default theme
 		// applies.
-		return this.overridden ? this.theme : ((SlideElement2) this.owner).getTable().getDefaultTheme();
+		return this.overridden ? this.theme : ((SlideElement2) this.parent).getTable().getDefaultTheme();
 	}
 
 	@Override

@@ -113,6 +113,12 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         return new ChainLayoutHelper(container, chainStart, chainEnd);
     }
 
+    // The range start of a paragraph-relative box is the anchor's top, which computeSize() gives.
+    @Override
+    public final int computeRangeStart() throws Exception {
+        return computeSize();
+    }
+
     @Override
     public final int computeSize() throws Exception {
         // Use the nearest non-empty part before the chain, or the block's spacing when there is none.
@@ -600,7 +606,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
 
             int referenceEnd = blockParent.computeBottomLimit(false);
 
-            overflows = !(actualEnd <= referenceEnd);
+            wrapped = !(actualEnd <= referenceEnd);
         }
 
         // The arguments are passed in the order endX, startY, startPos, endPos.

@@ -222,7 +222,7 @@ public final class DrawingObjectHandler extends XmlTokenHandler {
 			// hasShape is set only by the keywords \dpline through \dptxbx; without one the node
 			// is detached and reported.
 			if (!this.hasShape) {
-				drawing.detach();
+				drawing.remove();
 				this.host.reportError(1, "Legacy drawing object is not supported.");
 			}
 			break;
@@ -251,7 +251,7 @@ public final class DrawingObjectHandler extends XmlTokenHandler {
 		case 102:
 			// Text box start: buffered text is cleared and flushed, fill is off, and shape 202 is
 			// used only if no shape keyword set 4155 earlier.
-			this.host.parser.state.buffer.clear();
+			this.host.parser.pendingRuns.clear();
 			// flush any previous text
 			this.flushBuffer();
 
@@ -262,7 +262,7 @@ public final class DrawingObjectHandler extends XmlTokenHandler {
 			this.drawing.attributes.put(130, 0);
 			this.drawing.attributes.put(132, 0);
 
-			if (!drawing.attributes.hasOwnValue(4155)) {
+			if (!drawing.attributes.containsOwnKey(4155)) {
 				// default shape (if none is set)
 				drawing.setShapeType(202);
 			}

@@ -54,6 +54,12 @@ public final class FlowLayout extends FloatLayoutBox{
         return !isSingleLine() || style.compoundType != 2;
     }
     
+    // The range start of a paragraph-relative box is the anchor's top, which computeSize() gives.
+    @Override
+    public final int computeRangeStart() throws Exception {
+        return computeSize();
+    }
+
     @Override
     public final int computeSize() throws Exception {
         // This returns 0 unless the reference box is anchored and its parent is positioned.
@@ -462,7 +468,7 @@ public final class FlowLayout extends FloatLayoutBox{
 
         int y1;
         if (isFloating2()) {
-        	y1 = computeOffsetY(t, 0);
+        	y1 = computeAlignedPosition(t, 0);
         	if (!isInlineImpact() && ((TableLayoutNode)element).getFlags().isFlowEnabled() && style.compoundType != 2) {
         		computeOffset(t, computeSize(), y1);
         	}
@@ -475,7 +481,7 @@ public final class FlowLayout extends FloatLayoutBox{
         int t2 = referenceNode.getOuterHeight() - containerNode.getHeight();
         // Compute box to be returned
         CopyrightList ret = new CopyrightList(left, y1, availableWidth, t2);
-        CopyrightList r = alignArea(ret);
+        CopyrightList r = resolveOffset(ret);
 
         // When alignment moved y, the height is recomputed against the new y; a wrapped area keeps
         // its height.

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.StringUtil;
 import app.codec2.RuntimeHelpers;
-import app.codec2.ShapeFilter;
 import app.codec2.TextUtils2;
 
 import app.chart2.ByteUtil;
@@ -65,7 +64,7 @@ public final class LayoutEngine2 extends TreeNode4 {
                   if (hasPresentation) {
                      field.updateField(1);
                      field.ensureResult(true);
-                     NodeWalker.applyDefault(presentation, field.state.endNode, (Node2) null);
+                     NodeWalker.applyDefault(presentation, field.state.endNode, (ColumnMerger) null);
                   }
 
                   DocumentSupport.ensureBorders(field, 1);
@@ -150,7 +149,7 @@ public final class LayoutEngine2 extends TreeNode4 {
          // Structured fields are reflowed over their range whether or not layout was skipped.
          if (TextUtils2.isStructuredType(node.frame.getFieldType())) {
             LayoutEngine2.ReflowTask reflow = new LayoutEngine2.ReflowTask(node);
-            reflow.visitRange(node.frame.getRange(1));
+            reflow.walk(node.frame.getRange(1));
             section.markDone(node);
          }
 
@@ -361,15 +360,15 @@ public final class LayoutEngine2 extends TreeNode4 {
          DocRange range = field.state;
          ElementRange elements = new ElementRange(range.separatorNode, true, range.endNode, true);
          NodeSelection.NameMatchCounter counter = new NodeSelection.NameMatchCounter(elements, selection.names);
-         ArrayList collected = counter.collectNodes();
+         ArrayList collected = counter.run();
          collected.size();
-         counter.matches2.size();
+         counter.matches.size();
          int count = collected.size();
          NodeSelection.NodeIndex[] entries = new NodeSelection.NodeIndex[count];
 
          for (int i = 0; i < count; ++i) {
             Node2 collectedNode = (Node2) collected.get(i);
-            int index = (Integer) counter.matches2.get(i);
+            int index = (Integer) counter.matches.get(i);
             entries[i] = new NodeSelection.NodeIndex(collectedNode, index);
          }
 
@@ -377,8 +376,8 @@ public final class LayoutEngine2 extends TreeNode4 {
       }
 
       OpenDocumentTask task;
-      if (field.getCodeEvaluator().context != null) {
-         task = new OpenDocumentTask(field, field.getCodeEvaluator().context);
+      if (field.getCodeEvaluator().error != null) {
+         task = new OpenDocumentTask(field, field.getCodeEvaluator().error);
       } else {
          task = (OpenDocumentTask) field.buildResult();
       }
@@ -490,7 +489,7 @@ public final class LayoutEngine2 extends TreeNode4 {
          ReferenceIndex.ReferenceCollector collector = new ReferenceIndex.ReferenceCollector(index);
          index.owner.accept(collector);
          // append this index to the end of the document's reference list
-         NodeList5 references = index.owner.pendingReferences;
+         NodeList5 references = index.owner.changeTracker;
          NodeList5.Node added = new NodeList5.Node(index);
          NodeList5.Node last = references.head;
          if (last != null) {
@@ -505,10 +504,10 @@ public final class LayoutEngine2 extends TreeNode4 {
       }
 
       ReferenceIndex.Entry entry = index.getOrCreateEntry(name, false);
-      if (entry != null && entry.textNode != null) {
-         NamedField image = entry.imageNode;
+      if (entry != null && entry.startNode != null) {
+         NamedField image = entry.endNode;
          if (image != null) {
-            return new BookmarkRange(entry.textNode, image);
+            return new BookmarkRange(entry.startNode, image);
          }
       }
 
@@ -543,7 +542,7 @@ public final class LayoutEngine2 extends TreeNode4 {
    }
 
    /**
-    * Without a given evaluator, a DocumentShapeMatcher is created on demand for fields without a
+    * Without a given evaluator, a ShapeSource is created on demand for fields without a
     * separator, once layout is built or for nested types. A successful match replaces layoutNode.
     */
    public final void layoutOrDefer(LayoutNode12 node) throws Exception {
@@ -551,7 +550,7 @@ public final class LayoutEngine2 extends TreeNode4 {
       if (!this.hasSource && this.source == null && !node.frame.hasSeparator() && (this.host.isLayoutBuilt() || TextUtils2.isNestedType(node.frame.getFieldType()))) {
          DocumentLayout layout = this.host.getLayout();
          DocumentContext4 state = this.pageState;
-         this.source = new DocumentShapeMatcher(layout.document, state);
+         this.source = new ShapeSource(layout.document, state);
       }
 
       if (this.source != null && (!this.hasSource || node.hasParentNode() || node.isRoot || TextUtils2.isStructuredType(node.frame.getFieldType()))) {
@@ -617,9 +616,9 @@ public final class LayoutEngine2 extends TreeNode4 {
                   if (!blocked && child.frame.isNested()) {
                      // Nested children are processed at depth 0 before the full visit below, then
                      // depth goes back to 1.
-                     child.depth = 0;
+                     child.index = 0;
                      this.processLevels(child);
-                     child.depth = 1;
+                     child.index = 1;
                   }
 
                   if (this.processLevels(child) && !blocked) {
@@ -727,13 +726,13 @@ public final class LayoutEngine2 extends TreeNode4 {
             this.currentPass = pass;
             ListenerGroup group = this.scheduler;
             if (!group.isEmpty()) {
-               for (PassListener listener : group.passListeners) {
-                  listener.onPass(pass);
+               for (SdtCallback listener : group.listeners) {
+                  listener.flushLevel(pass);
                }
             }
 
-            PassTaskTable table = this.pageState.listState;
-            ArrayList tasks = (ArrayList) table.slots[this.currentPass];
+            ObjectBuffer table = this.pageState.listState;
+            ArrayList tasks = (ArrayList) table.items[this.currentPass];
             if (tasks != null) {
                for (Lazy task : (ArrayList<Lazy>) tasks) {
                   task.load();
@@ -751,8 +750,8 @@ public final class LayoutEngine2 extends TreeNode4 {
     * already have been loaded.
     */
    public final void enqueueTask(Lazy task, int pass) throws Exception {
-      PassTaskTable table = this.pageState.listState;
-      ArrayList tasks = (ArrayList) table.slots[pass];
+      ObjectBuffer table = this.pageState.listState;
+      ArrayList tasks = (ArrayList) table.items[pass];
       if (tasks != null) {
          Iterator iterator = tasks.iterator();
 
@@ -763,7 +762,7 @@ public final class LayoutEngine2 extends TreeNode4 {
          }
       } else {
          tasks = new ArrayList();
-         table.slots[pass] = tasks;
+         table.items[pass] = tasks;
       }
 
       tasks.add(task);
@@ -812,7 +811,7 @@ public final class LayoutEngine2 extends TreeNode4 {
          ReferenceIndex index = this.cache;
          if (index.cache != null) {
             // unlink this index from the document's reference list
-            NodeList5 references = index.owner.pendingReferences;
+            NodeList5 references = index.owner.changeTracker;
             NodeList5.Node current = references.head;
             NodeList5.Node previous = null;
 
@@ -859,7 +858,7 @@ public final class LayoutEngine2 extends TreeNode4 {
 
       @Override
       public final void onMatch() throws Exception {
-         if (!this.isCancelled()) {
+         if (!this.isComplete()) {
             LayoutEngine2 engine = this.engine;
             FieldInstruction2 field = this.currentField();
             engine.collecting = true;
@@ -883,9 +882,13 @@ public final class LayoutEngine2 extends TreeNode4 {
          super(null);
       }
 
+      public CollectTask() {
+         super(null);
+      }
+
       @Override
       public final void onMatch() {
-         if (!this.isCancelled()) {
+         if (!this.isComplete()) {
             ByteUtil.appendItem(this.collected, this.currentField().state.startNode);
          }
       }
@@ -905,7 +908,7 @@ public final class LayoutEngine2 extends TreeNode4 {
 
       @Override
       public final void onMatch() throws Exception {
-         if (!this.isCancelled()) {
+         if (!this.isComplete()) {
             LayoutEngine2 engine = this.node.getSection();
             LayoutNode12 original = this.node;
             FieldInstruction2 field = this.currentField();

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ShapeFilter;
 
 import app.chart2.ByteUtil;
 import app.codec2.IdentitySet;
@@ -184,7 +183,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 	}
 
 	@Override
-	public final void writeElement(LayoutItem fieldItem, int mode) {
+	public final void writeElement(LayoutNode12 fieldItem, int mode) {
 		if (!this.active) {
 			return;
 		}
@@ -199,7 +198,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 	}
 
 	@Override
-	public final RunResult createRun(FieldInstruction2 fieldInst, boolean canStyle) throws Exception {
+	public final RunNode createRun(FieldInstruction2 fieldInst, boolean canStyle) throws Exception {
 		StyleTable3 regionInfo = this.regionStack;
 		if (regionInfo == null) {
 			throw new NullPointerException();
@@ -328,7 +327,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 			scope.parentRegion = this;
 			// Regions whose start marker was already met through writeElement are handled
 			// elsewhere and skipped here.
-			if (this.overlapSet.members.containsKey(scope)) {
+			if (this.overlapSet.contains(scope)) {
 				if (this.settings == null) {
 					throw new NullPointerException();
 				}
@@ -348,8 +347,8 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 					listener = scope.parentRegion.startListener;
 				}
 				// Chain the parent's listener so that copies made while cloning replace their source nodes
-				scope.startListener = ListenerUtil.chain(listener, new StartBoundaryListener(scope));
-				scope.endListener = ListenerUtil.chain(listener, scope.settings.tableStyle);
+				scope.startListener = CompositeListener2.combine(listener, new StartBoundaryListener(scope));
+				scope.endListener = CompositeListener2.combine(listener, scope.settings.tableStyle);
 				LayoutEngine2 engine = new LayoutEngine2(
 				        scope.settings.host, null, new RegionNodeFilter(scope));
 				engine.cache = null;
@@ -478,7 +477,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 					scope.regionStack = new StyleTable3();
 					scope.overlapSet = new IdentitySet<>();
 					scope.restartRequested = false;
-					(new LayoutEngine2.ApplyTask(engine)).execute(newChildren);
+					(new LayoutEngine2.ApplyTask(engine)).visitAll(newChildren);
 					engine.runPasses(0, 1);
 					engine.flushPending();
 					// SkipRecordIf discards this record's output: layout items built on the new
@@ -486,14 +485,14 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 					// is not recorded.
 					if (scope.restartRequested) {
 						LayoutEngine2.CollectTask collect = new LayoutEngine2.CollectTask();
-						collect.execute(newChildren);
-						LayoutNode2.NodeIterator refresh = new LayoutNode2.NodeIterator(engine);
-						while (collect.nodes.size() != 0 && refresh.hasNext()) {
-							LayoutItem item = (LayoutItem) refresh.next();
-							int index = collect.nodes.indexOf(item.frame.state.startNode);
+						collect.visitAll(newChildren);
+						TreeNode4.NodeIterator refresh = new TreeNode4.NodeIterator(engine);
+						while (collect.collected.size() != 0 && refresh.hasNext()) {
+							LayoutNode12 item = (LayoutNode12) refresh.next();
+							int index = collect.collected.indexOf(item.frame.state.startNode);
 							if (index != -1) {
-								LayoutNode2.unlink(item);
-								collect.nodes.remove(index);
+								TreeNode4.unlink(item);
+								collect.collected.remove(index);
 							}
 						}
 						Node2 firstChild = null;
@@ -580,9 +579,9 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 						while (cells.hasNext()) {
 							ContentNode2 cell = (ContentNode2) cells.next();
 							if (cell.inlineProps == null) {
-								cell.inlineProps = new ParagraphList(cell);
+								cell.inlineProps = new StyleChildList(cell);
 							}
-							ParagraphList cellContent = cell.inlineProps;
+							StyleChildList cellContent = cell.inlineProps;
 							if (cellContent == null) {
 								throw new NullPointerException();
 							}
@@ -647,7 +646,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		}
 	}
 
-	public final void collectRegions(LayoutItem layoutItem) {
+	public final void collectRegions(LayoutNode12 layoutItem) {
 		// Stops recursing once every collected region is already in overlapSet.
 		if (this.regionStack.settings.getCount() - this.overlapSet.getCount() == 0) {
 			return;
@@ -663,9 +662,9 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 				}
 			}
 		}
-		LayoutNode2.NodeIterator iter = new LayoutNode2.NodeIterator(layoutItem);
+		TreeNode4.NodeIterator iter = new TreeNode4.NodeIterator(layoutItem);
 		while (iter.hasNext()) {
-			this.collectRegions((LayoutItem) iter.next());
+			this.collectRegions((LayoutNode12) iter.next());
 		}
 	}
 
@@ -722,10 +721,10 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 		if (paraA.getTopAncestor().getNodeType() != 7 || paraB.getTopAncestor().getNodeType() != 7 || paraA.getTopAncestor().getTopAncestor() != paraB.getTopAncestor().getTopAncestor()) {
 			throw new IllegalStateException(StringUtils2.format("Mail merge region '{0}' is badly formed. TableStart and TableEnd should be in the same section, same table row or same table cell.", this.regionName));
 		}
-		this.rangeEndNode = this.rangeStartNode = paraA.getOwnerSection().getSectionProperties();
+		this.rangeEndNode = this.rangeStartNode = paraA.getOwnerSection().getSection();
 	}
 
-	public final RunResult createResult(FieldInstruction2 fieldInst, int action) throws Exception {
+	public final RunNode createResult(FieldInstruction2 fieldInst, int action) throws Exception {
 		boolean hasFixupStyles = false;
 		boolean isEmpty = false;
 		// With flag 16, fields of types outside the listed set get fixup styles, unless their
@@ -763,7 +762,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 				throw new NullPointerException();
 			}
 		}
-		return new RunResult(fieldInst, action, isEmpty, hasFixupStyles);
+		return new RunNode(fieldInst, action, isEmpty, hasFixupStyles);
 	}
 
 	public final Object resolveField(ImageField image) throws Exception {

@@ -7,7 +7,7 @@ import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.ReverseStack;
 import app.codec2.StringUtils2;
-import app.codec2.SymbolMap;
+import app.codec2.FontHelper;
 import java.util.ArrayList;
 
 public final class RtfParser {
@@ -250,6 +250,18 @@ public final class RtfParser {
         return props;
     }
 
+    /** Ends a shape's text story: its last paragraph and open tables close, leaving the shape as the container. */
+    public final void endShapeText() {
+        closeContainer();
+        while (closeTable()) {
+        }
+    }
+
+    /** The legacy drawing object's name for endShapeText. */
+    public final void endTextFrame() {
+        endShapeText();
+    }
+
     public final ParentNode currentContainer() {
         return containerStack.peek();
     }
@@ -269,9 +281,8 @@ public final class RtfParser {
     }
 
     public final void appendText(String text) throws Exception {
-        // Default-part text arriving directly inside a table closes that table before anything
-        // else.
-        if (StringUtils2.equalsNullSafe(text, PartName.defaultPart) && currentContainer().getNodeType() == 5) {
+        // A paragraph mark arriving directly inside a table closes that table before anything else.
+        if (StringUtils2.equalsNullSafe(text, ControlChars2.carriageReturnChar) && currentContainer().getNodeType() == 5) {
             closeTable();
         }
         String value;
@@ -443,7 +454,8 @@ public final class RtfParser {
                     symbolRun.properties.setFontKind(ChartDefaults2.getDefaultFontKind());
                     symbolRun.properties.setFontName(fontName);
                 }
-                symbolRun.setText(Character.toString(SymbolMap.toUnicode((char) charCode)));
+                // The symbol is kept in the 0xF0xx block, as symbol fonts (the field's default Symbol font) hold it.
+                symbolRun.setText(Character.toString(FontHelper.toPrivateUse((char) charCode)));
                 field.finishSymbol();
             }
         } else {
@@ -460,10 +472,10 @@ public final class RtfParser {
     }
 
     public final void handleParagraphEnd(boolean suppressed) throws Exception {
-        // Inside a body (HeaderNode, type 3), an unsuppressed paragraph end is treated as default-part
-        // text rather than closing containers.
+        // Directly inside a header or footer (type 4), an unsuppressed paragraph end goes in as a
+        // paragraph mark (CR), which opens the story's paragraph and ends it.
         if (currentContainer().getNodeType() == 4 && !suppressed) {
-            appendText(PartName.defaultPart);
+            appendText(ControlChars2.carriageReturnChar);
             return;
         }
         this.suppressed = suppressed;
@@ -473,7 +485,7 @@ public final class RtfParser {
         if (currentContainer().getNodeType() == 6) {
             finishRow();
         }
-        if (!context.listTracker.isEmpty() && currentContainer().getNodeType() != 5) {
+        if (!context.listTracker.isInList() && currentContainer().getNodeType() != 5) {
             closeContainer();
         } else {
             closeContainers();
@@ -541,14 +553,14 @@ public final class RtfParser {
                 return;
             }
         } else {
-            if (!this.context.listTracker.isEmpty()) {
+            if (!this.context.listTracker.isInList()) {
                 if (currentContainer().getNodeType() == 6) {
                     ensureCellContainer();
                 } else if (currentContainer().getNodeType() == 5) {
                     closeContainers();
                 }
             }
-            if (this.context.listTracker.isEmpty()) {
+            if (this.context.listTracker.isInList()) {
                 closeUntilParagraph();
                 ensureCellContainer();
             } else {
@@ -665,12 +677,12 @@ public final class RtfParser {
         if (currentContainer().getNodeType() != 6) {
             return false;
         }
-        if (context.listTracker.isLinked()) {
+        // A nested row gets its cell properties (\nesttableprops) only after its cells, so it is never full here.
+        if (context.listTracker.isMultiLevel()) {
             return false;
         }
         ParentNode row = (DocumentElement) currentContainer();
-        // The row counts as full only when its child count equals the cell-property count; a
-        // linked tracker never reports full.
+        // The row counts as full only when its child count equals the cell-property count.
         return context.listTracker.currentLevel.head.getCellList() != null
                 && row.getChildNodes().getCount() == context.listTracker.currentLevel.head.getCellList().getCount();
     }
@@ -700,7 +712,8 @@ public final class RtfParser {
         popContainer();
         endParagraph(table, paragraph);
         if (table != null) {
-            paragraph.getParentNode().insertRange(previous.nextSibling, oldNext, paragraph);
+            // Nodes between the table and the paragraph's old place follow it into the cell.
+            paragraph.getParentNode().moveChildrenAfter(previous.nextSibling, oldNext, paragraph);
         }
     }
 
@@ -708,10 +721,10 @@ public final class RtfParser {
         if (currentContainer().getNodeType() == 5) {
             closeTablesUntilChange();
         }
-        if (currentContainer().getNodeType() == 8 && !context.listTracker.isEmpty()) {
+        if (currentContainer().getNodeType() == 8 && !context.listTracker.isInList()) {
             endBlock();
         }
-        if (currentContainer().getNodeType() == 3 && !context.listTracker.isEmpty()) {
+        if (currentContainer().getNodeType() == 3 && !context.listTracker.isInList()) {
             ParentNode body = (HeaderNode) currentContainer();
             endParagraph(body.getLastSignificantChild() != null && body.getLastSignificantChild().getNodeType() == 5
                     ? (TableElement) body.lastSignificantChild() : null, new Paragraph(context.document));
@@ -769,7 +782,8 @@ public final class RtfParser {
                     copyProperty(rowProps, cellProps, 3130, 4070);
                 }
                 cell.properties = rowCells.itemAt(index);
-                if (cell.getSection().getContainer().isFixedLayout()) {
+                // A fixed-layout table (autofit, key 4240, off) gives a cell without a width its padding and borders.
+                if (!cell.getSection().getContainer().isHeaderRow()) {
                     StyleProperties3 props = cell.properties;
                     if (props != null && props.getWidth() <= 0 && !props.hasSpacingRule()) {
                         PreferredWidth rotation = (PreferredWidth) props.getOwnValue(3020);
@@ -841,7 +855,8 @@ public final class RtfParser {
                 }
             }
         }
-        row.properties.complete();
+        // The cells now hold their properties, so the row drops its cell-property list (5100).
+        row.properties.notifyParent();
         if (currentContainer().getNodeType() == 6) {
             DocumentElement currentRow = (DocumentElement) currentContainer();
             TableElement table = currentRow.getContainer();
@@ -879,12 +894,12 @@ public final class RtfParser {
         if (tableStyle != null) {
             row.properties.mergeFrom(tableStyle.primaryAttrs, 4005);
         }
-        if (row.properties.isTopLevel()) {
-            row.copySecondAttrs();
-        }
+        // A row naming a table style (4005) that is missing or not a table style drops key 11.
+        row.fixStyleId();
         RtfParseState host = context.contextTracker.getCurrentState();
-        if (host != null && host.getMetadata() != null && host.getMetadata().getFormatId() != 0) {
-            row.properties.put2(5015, host.getMetadata().getFormatId());
+        // The row takes the paragraph group (\ipgp, key 1585) of the enclosing group as its div id (5015).
+        if (host != null && host.getMetadata() != null && host.getMetadata().getTableDepth() != 0) {
+            row.properties.put2(5015, host.getMetadata().getTableDepth());
         }
         popContainer();
         // Text runs deferred while this row was full are dropped once the row closes.
@@ -913,7 +928,8 @@ public final class RtfParser {
     }
 
     public final void closeTablesUntilChange() {
-        if (context.listTracker.context.closeNestedTables) {
+        // Tables close only once a row of this level has ended (\row or \nestrow set flag).
+        if (context.listTracker.currentLevel.flag) {
             boolean closed = true;
             while (true) {
                 ListTracker tracker = context.listTracker;
@@ -931,7 +947,7 @@ public final class RtfParser {
         // Setting suppressed keeps closeContainer from opening a new paragraph during the final
         // unwind. It is cleared again on exit.
         suppressed = true;
-        if (!context.listTracker.isEmpty() && currentContainer().getNodeType() != 5) {
+        if (!context.listTracker.isInList() && currentContainer().getNodeType() != 5) {
             closeContainer();
         } else {
             closeContainers();
@@ -1015,14 +1031,15 @@ public final class RtfParser {
         public boolean hasLineBreak;
 
         /**
-         * Both flags accumulate over the whole string and stay false for empty text. hasLineBreak
+         * Both flags accumulate over the whole string and stay false for empty text. hasSpecial is set if
+         * any character is East Asian (CJK); hasLineBreak
          * is set if any character is CR or LF.
          */
         public TextProbe(String text) {
             for (int i = 0; i < text.length(); i++) {
                 char ch = text.charAt(i);
                 boolean special = hasSpecial;
-                int charClass = CharClassifier.classify(ch);
+                int charClass = app.codec2.CharClass.isCjk(ch) ? 1 : 0;
                 boolean found = true;
                 hasSpecial = special | charClass == 1;
                 boolean lineBreak = this.hasLineBreak;

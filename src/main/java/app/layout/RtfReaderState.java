@@ -18,6 +18,8 @@ public final class RtfReaderState implements ValueMapper {
     public boolean textStarted;
     public boolean inField;
     public boolean inShape;
+    /** Locks the aspect ratio of every shape read (ShapeHandler3); nothing sets it yet. */
+    public boolean lockAspect;
     public CharRunTable runTable = null;
     /** The \xmlnstbl table: each \xmlns namespace URI under its number. */
     public DisposableList<String> disposableNames = new DisposableList<>(0);

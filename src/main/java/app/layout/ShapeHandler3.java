@@ -250,7 +250,7 @@ public final class ShapeHandler3 extends XmlTokenHandler {
     } else {
       // Entering group 99 clears pending text and sets inShape, so later control words skip the
       // keyword table.
-      this.host.parser.current.buffer.clear();
+      this.host.parser.pendingRuns.clear();
       super.flushBuffer();
       this.inShape = true;
       // The dirty flag is set only when 4155 is not already held by the shape itself.

@@ -766,6 +766,15 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return (Boolean)this.getAttribute(1983);
     }
 
+    /** The shape readers' name for isSelected2 (a signature line). */
+    public boolean isEnabled2() {
+        return isSelected2();
+    }
+
+    public void setAspectLocked(boolean value) {
+        this.attributes.setAttribute(765, value);
+    }
+
     public final int getLevel4() {
         return (Integer)this.getAttribute(138);
     }

@@ -174,14 +174,14 @@ public class TextFormulaState extends TokenHandler2 {
          if (data.length == 0 && cursor.getLength() > 0) {
             String s = StringUtil.trim(cursor.getText(), " ");
             if (StringUtil.hasText(s)) {
-               ChartDefaults2 style = (ChartDefaults2)this.host2.styleRef.copy3();
+               ChartDefaults2 style = (ChartDefaults2)this.host2.getRoot().copy3();
                run = new TextSpan2(this.host.document, s, style);
             } else {
                run = null;
             }
 
             if (run != null && this.host2.isRoot() && this.host2.isTopLevel()) {
-               this.host2.getCanvas().insertChild(run, this.host2, false);
+               this.host2.getParentNode().insertChild(run, this.host2, false);
             }
 
          } else {
@@ -244,9 +244,10 @@ public class TextFormulaState extends TokenHandler2 {
                pngHeight = FontUtils.roundToInt((double)this.picHeight / 100.0D);
             } else if (this.host2.isSizeLocked()) {
                PageDimensions bounds = this.host2.getCropping().getBounds();
-               if (bounds.isSet()) {
-                  pngWidth = FontUtils.span(bounds.left, bounds.right);
-                  pngHeight = FontUtils.span(bounds.top, bounds.bottom);
+               // Without a goal size the picture's own size is taken, in twips.
+               if (bounds.widthPx > 0 && bounds.heightPx > 0) {
+                  pngWidth = (int) Math.round(bounds.getWidthPt() * 20.0D);
+                  pngHeight = (int) Math.round(bounds.getHeightPt() * 20.0D);
                } else {
                   pngWidth = 0;
                   pngHeight = 0;
@@ -277,7 +278,7 @@ public class TextFormulaState extends TokenHandler2 {
          double pageHeight = (double)(pngHeight - this.cropTop - this.cropBottom);
          double scaledWidth = pageWidth / 20.0D;
          if (scaledWidth > 1584.0D) {
-            scaledWidth = this.host2.getCropping().getBounds().getWidth();
+            scaledWidth = this.host2.getCropping().getBounds().getWidthPt();
          }
 
          scaledWidth *= (double)this.scaleX;
@@ -295,7 +296,7 @@ public class TextFormulaState extends TokenHandler2 {
 
          double scaledHeight = pageHeight / 20.0D;
          if (scaledHeight > 1584.0D) {
-            scaledHeight = this.host2.getCropping().getBounds().getHeight();
+            scaledHeight = this.host2.getCropping().getBounds().getHeightPt();
          }
 
          scaledHeight *= (double)this.scaleY;
@@ -322,7 +323,7 @@ public class TextFormulaState extends TokenHandler2 {
 
          long size = ByteUtil.pack((float)scaledWidth, (float)scaledHeight);
          if (this.host2.isRoot()) {
-            size = TransformMatrix.apply(size, this.host2.getTransform());
+            size = TableHeader.adjustForRotation(size, this.host2.getRotation());
          }
 
          this.host2.setHeight(Float.intBitsToFloat((int)size));
@@ -330,17 +331,17 @@ public class TextFormulaState extends TokenHandler2 {
          this.host2.applyScale();
          if (this.host2.isSizeLocked()) {
             PageDimensions bounds = this.host2.getCropping().getBounds();
-            if (bounds.isSet()) {
+            if (bounds.widthPx > 0 && bounds.heightPx > 0) {
                int fullWidth;
                if (this.goalWidth == 0) {
-                  fullWidth = FontUtils.span(bounds.left, bounds.right);
+                  fullWidth = (int) Math.round(bounds.getWidthPt() * 20.0D);
                } else {
                   fullWidth = this.goalWidth;
                }
 
                int fullHeight;
                if (this.goalHeight == 0) {
-                  fullHeight = FontUtils.span(bounds.top, bounds.bottom);
+                  fullHeight = (int) Math.round(bounds.getHeightPt() * 20.0D);
                } else {
                   fullHeight = this.goalHeight;
                }
@@ -509,7 +510,7 @@ public class TextFormulaState extends TokenHandler2 {
       if (!this.deferred) {
          this.host2.attributes.setValue(this.blipIndex, result);
       } else if (!this.host2.isFlagged()) {
-         this.ready = this.host2.getCropping().setPicture(result);
+         this.ready = this.host2.getCropping().trySetBytes(result);
       }
 
    }

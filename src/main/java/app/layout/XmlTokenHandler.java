@@ -71,7 +71,8 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
     public void reset(TextCursor2 cursor) throws Exception {
         switch (this.context().rtfControl.index) {
             case 0:
-                this.context().getOwner().reset();
+                // The \rtf group starts from plain character formatting.
+                this.skipper.fieldState.resetFormatting();
                 break;
             case 59:
                 NamedNode namedNode = new NamedNode(this.host.document);
@@ -194,7 +195,8 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                             break;
                         case 6:
                         case 7:
-                            if (this.commandMapper.owner.groups.peek().getOwner().getSettings().isEnabled()) {
+                            // A row whose end mark is hidden (\v) is a hidden row.
+                            if (this.commandMapper.owner.contextTracker.peekContext().openStream().getValueOrDefault(130) == BoolExpression.TRUE_VALUE) {
                                 this.commandMapper.owner.listTracker.currentLevel.head.set(4520, Boolean.TRUE);
                             }
                             this.commandMapper.owner.listTracker.currentLevel.flag = true;
@@ -405,8 +407,9 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 if (number != Integer.MIN_VALUE) {
                     RtfParser parser = this.host.parser;
                     RowMetrics rowMetrics = new RowMetrics(this.host.document, number);
-                    if (parser.hasNestedContainer()) {
-                        ((RunContainer) ((WrapperNode) parser.currentContainer()).getContent().getLastChild()).appendChild(rowMetrics);
+                    // Inside a table the end goes into the last cell of its last row.
+                    if (parser.currentContainer().getNodeType() == 5) {
+                        ((ParentNode) ((TableElement) parser.currentContainer()).getLastRow().lastChild).appendChild(rowMetrics);
                     } else {
                         parser.addNodeToContainer(rowMetrics);
                     }
@@ -442,7 +445,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 break;
             case 258:
                 byte[] data = cursor.toBytes();
-                BinaryPartReader.read(data, this.host.document.dataStore, this.host.getLoadOptions());
+                DataStoreCodec.decode(data, this.host.document.getDataStore(), this.host.getOutputTarget());
                 break;
             default:
                 // Text between separators is appended; each separator becomes its own character node.

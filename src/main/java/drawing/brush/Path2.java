@@ -191,6 +191,13 @@ public class Path2 {
         addBezier(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y, p4.x, p4.y);
     }
 
+    /** A run of cubic Beziers: the first point, then three points (two controls and an end) for each curve. */
+    public void addBeziers(FloatPoint[] points) {
+        for (int i = 0; i + 3 < points.length; i += 3) {
+            addBezier(points[i], points[i + 1], points[i + 2], points[i + 3]);
+        }
+    }
+
     public void addCurve(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
         addBezier(x1, y1, x2, y2, x3, y3, x4, y4);
     }

@@ -662,6 +662,12 @@ public final class CodecUtils {
             extensions.factory.create().setFormula("<p:ext uri=\"" + uri + "\" xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"/>");
     }
 
+    /** The p:ext with that uri in a presentation extension list; an empty one is added when it has none. */
+    public static odf.elements.FormulaElement getOrCreateExtension(odf.elements.ExtensionList4 extensions, String uri) {
+        addExtension(extensions, uri);
+        return findDescriptorByUri(extensions, uri);
+    }
+
     /** The kind of operating system this runs on: 0 Windows, 2 macOS, 1 any other (Linux, Android, Unix). */
     public static int getPlatformKind() {
         String os = System.getProperty("os.name", "").toLowerCase();

@@ -380,6 +380,12 @@ public final class ByteUtil {
         list.addAll(items);
     }
 
+    public static void appendPathData(List list, Iterable items) {
+        for (Object item : items) {
+            list.add(item);
+        }
+    }
+
     public static void appendAll(List list, Collection items) {
         list.addAll(items);
     }
