@@ -287,7 +287,7 @@ public class SlideCopier {
 		}
 
 		context.relationships = part.relationships;
-		IdentifierTracker generator = targetSlide.idTracker;
+		PlaceholderTracker generator = targetSlide.placeholderTracker;
 		if (generator == null) {
 			throw null;
 		}
@@ -296,7 +296,7 @@ public class SlideCopier {
 		// target slide. copyShapeProperties uses it to detach a placeholder clone whose id is
 		// taken.
 		ResizableArray<Long> usedIds = new ResizableArray<>();
-		ResizableArray.ListEnumerator<Shape> shapeIter = generator.owner.getAllShapes().iterate();
+		ResizableArray.ListEnumerator<Shape> shapeIter = generator.sheet.getAllShapes().iterate();
 
 		try {
 			while (shapeIter.hasNext()) {
@@ -464,7 +464,7 @@ public class SlideCopier {
 				// untouched.
 				if (sourceColor == null) {
 					mask[i] = true;
-				} else if (ColorEquivalence.INSTANCE.areEqual(targetColor, sourceColor)) {
+				} else if (targetColor != null && ((LayoutNode3) targetColor).isSameAs(sourceColor)) {
 					mask[i] = true;
 				}
 			}
@@ -580,7 +580,7 @@ public class SlideCopier {
 			boolean copyBounds) {
 		PlaceholderInfo placeholder = clone.getPlaceholder();
 		if (placeholder != null && usedShapeIds.contains(clone.getPlaceholder().getId())) {
-			clone.unlink();
+			clone.clearAll();
 			if (ObjectConverter.isInstance(clone, Shape3.class)) {
 				Shape3 cloneShape = (Shape3) clone;
 				cloneShape.getState().modified = true;
@@ -761,13 +761,13 @@ public class SlideCopier {
 					IndentLevels cloneScheme = cloneFrame.paragraph.getColorScheme();
 					next = i + 1;
 					LayoutNode3 style = (LayoutNode3) styles[i];
-					cloneScheme.changeTracker.markChanged();
-					ColorSchemeData schemeData = cloneScheme.getData();
-					IndentLevels schemeOwner = schemeData.owner;
+					cloneScheme.lazyRef.create();
+					TextStyleChain schemeData = cloneScheme.getState();
+					ParentProvider schemeOwner = schemeData.owner;
 					// Source level i goes into slot i + 1 of the clone's scheme data, so that
 					// array needs one slot more than 'styles'.
-					schemeData.items[next] = new LayoutNode3(style, schemeOwner);
-					schemeData.commit();
+					schemeData.segments[next] = new LayoutNode3(style, schemeOwner);
+					schemeData.update();
 				}
 			}
 
@@ -807,8 +807,8 @@ public class SlideCopier {
 		// cleared and its transform reset instead of receiving zero bounds.
 		if (boundsOverride == null && clone.getPlaceholder() != null && ValueConverter.isZero(geometry.getX()) && ValueConverter.isZero(geometry.getY())
 				&& ValueConverter.isZero(geometry.getWidth()) && ValueConverter.isZero(geometry.getHeight())) {
-			Shape2 cloneShape = (Shape2) clone;
-			cloneShape.getFrameBounds().clear();
+			Shape cloneShape = (Shape) clone;
+			cloneShape.getBounds().reset();
 			cloneShape.resetTransform();
 		} else if (copyBounds) {
 			// An explicit override takes precedence over the source transform.
