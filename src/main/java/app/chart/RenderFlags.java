@@ -205,12 +205,4 @@ public class RenderFlags {
         }
         return this.sink;
     }
-
-    public RowList getAttributes() {
-        return this.getBorders();
-    }
-
-    public RowList getEntries() {
-        return this.getShading();
-    }
 }

@@ -59,10 +59,6 @@ public final class ListTracker {
         return this.depth > 0;
     }
 
-    public final boolean isEmpty() {
-        return !isInList();
-    }
-
     public final void reset() {
         this.depth = 0;
         this.currentLevel = new Cache(1);
