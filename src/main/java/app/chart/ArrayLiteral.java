@@ -61,8 +61,8 @@ public class ArrayLiteral implements Token {
         OperatorNode2 op = opNode;
         ArrayList<Token> nodes = new ArrayList<Token>();
         while(true) {
-            nodes.add(op.left);
-            Token right = op.right;
+            nodes.add(op.leftOperand);
+            Token right = op.rightOperand;
             if(right.getTag() != 16) {
                 nodes.add(right);
                 break;
@@ -115,7 +115,7 @@ public class ArrayLiteral implements Token {
             for(int i = 0; i < len; i++) {
                 elements[i] = row[i].parseNode(resolveBuffer, parser);
             }
-            return new RepeatNode(ByteUtil.buildMatrix(elements, 0, len, EmptyValue.INSTANCE),
+            return new RepeatNode(ValueMatrices.pack(elements, 0, len, EmptyValue.INSTANCE),
                     false, 0, len, 0, 1, EmptyValue.INSTANCE);
         }
         else if(rows[0].length == 1) {
@@ -125,7 +125,7 @@ public class ArrayLiteral implements Token {
             for(int i = 0; i < len; i++) {
                 elements[i] = rows[i][0].parseNode(resolveBuffer, parser);
             }
-            return new RepeatNode(ByteUtil.buildMatrix(elements, 0,
+            return new RepeatNode(ValueMatrices.pack(elements, 0,
                     len, EmptyValue.INSTANCE),
                     true, 0, len, 0, 1, EmptyValue.INSTANCE);
         }
@@ -141,7 +141,7 @@ public class ArrayLiteral implements Token {
                 for(int j = 0; j < row.length; j++) {
                     elements[j] = row[j].parseNode(resolveBuffer, parser);
                 }
-                matrixRows[i] = ByteUtil.buildMatrix(elements, 0,
+                matrixRows[i] = ValueMatrices.pack(elements, 0,
                         len2, EmptyValue.INSTANCE);
             }
             return new SheetWindow(new ItemSequence(matrixRows));

@@ -45,7 +45,7 @@ public class AxisOptions
         this.hidden = false;
         this.enabled = true;
         this.owner = owner;
-        final RenderState state = owner.chart.renderState;
+        final RenderState state = owner.renderState;
         if (state != null) {
             this.autoMode = state.entryEnabled;
         }
@@ -57,7 +57,7 @@ public class AxisOptions
      */
     public Style getObject() {
         if (this.axisObject == null && this.axisIndex != -1) {
-            return this.owner.chart.workbook.styleTable.getStyle(this.axisIndex);
+            return this.owner.chart.workbook.styleSheet.getStyle(this.axisIndex);
         }
         return this.axisObject;
     }
@@ -71,7 +71,7 @@ public class AxisOptions
             this.axisObject.owner = this.owner.chart;
             this.axisObject.setFontSize(10);
             if (this.axisIndex != -1) {
-                final Style style = this.owner.chart.workbook.styleTable.getStyle(this.axisIndex);
+                final Style style = this.owner.chart.workbook.styleSheet.getStyle(this.axisIndex);
                 this.axisObject.copyContent(style, null);
                 if (this.axisObject.hasOverride() && this.owner.chart.selectedIndex > 40) {
                     final Style axisObject = this.axisObject;
@@ -82,8 +82,8 @@ public class AxisOptions
                     }
                     axisObject.setColor(lookup.getColor(HashUtil.hashKey("lt1")));
                 }
-                this.axisObject.setFlagged(true);
-                final CellBounds bounds = this.owner.chart.getBounds(this.axisIndex);
+                this.axisObject.setLinked(true);
+                final CellBounds bounds = this.owner.chart.findCategory(this.axisIndex);
                 if (bounds != null) {
                     // The bounds are copied so edits to this axis leave the shared bounds
                     // untouched.
@@ -94,7 +94,7 @@ public class AxisOptions
             }
             else {
                 // renderState must be non-null when axisIndex is -1.
-                final Style tempStyle = this.owner.chart.renderState.buildStyle();
+                final Style tempStyle = this.owner.renderState.buildStyle();
                 this.axisObject.copyContent(tempStyle, null);
                 if (this.autoMode) {
                     final Style axisObject2 = this.axisObject;

@@ -2914,7 +2914,7 @@ public final class AxisRenderer {
 		Sheet sheet = h.tracker;
 		// The first item of the first series supplies the source format. Without it id stays empty
 		// and source formatting is off.
-		DrawingObject2 val = node.data.getItem(0).series
+		DataPoint2 val = node.data.getItem(0).series
 				.getItem(0);
 		String id = "";
 		if (val != null) {

@@ -151,7 +151,7 @@ public class AxisScale implements TextBody {
    }
 
    @Override
-   public RowList getTailRow() {
+   public Cell6 getTailRow() {
       return this.tailRow;
    }
 
@@ -375,7 +375,7 @@ public class AxisScale implements TextBody {
    }
 
    @Override
-   public RowList getLineRow() {
+   public Cell6 getLineRow() {
       return this.lineRow;
    }
 
@@ -529,7 +529,7 @@ public class AxisScale implements TextBody {
    }
 
    @Override
-   public RowList getPrimaryBinding() {
+   public Cell6 getPrimaryBinding() {
       return this.primaryRow;
    }
 

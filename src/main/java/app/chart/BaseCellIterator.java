@@ -52,7 +52,7 @@ public abstract class BaseCellIterator extends AbstractMatrixView {
         if (value.kind == kind) {
             value.kind = (short) (kind - 1);
             buffer.readNextValue(index, this.scratch);
-            return ByteUtil.toCell(this.scratch);
+            return this.scratch.toFormattable();
         } else {
             return this.format;
         }

@@ -359,7 +359,7 @@ public class BorderCollapser {
         grandTotalTop = new TableStyleElement(this.context);
         grandTotalTop.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         grandTotalTop.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
-        this.applyGrandTotals(gridLastRowStyle, grandTotalSide, grandTotalTop);
+        this.applyRowSubtotalStyle2(gridLastRowStyle, grandTotalSide, grandTotalTop);
         if (drawBorderForSubtotalRows) {
             this.applyColumnSubtotalRow(DefaultStyles.subtotalStyle(this.context));
         }
@@ -533,7 +533,7 @@ public class BorderCollapser {
         columnTotalTop.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         columnTotalTop.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 
-        this.applyGrandTotals(columnTotalBottom, columnTotalSide, columnTotalTop);
+        this.applyRowSubtotalStyle2(columnTotalBottom, columnTotalSide, columnTotalTop);
         grandTotalBase = new TableStyleElement(this.context);
         CellsCalculations.setFlagAndGet(grandTotalBase, true).setColor(Color2.fromRgb(102, 102, 153));
         grandTotalBase.setFillPattern(1);
@@ -726,7 +726,7 @@ public class BorderCollapser {
                for (int column = this.sheet.dataCol - this.sheet.startCol; column < this.columnCount; column++) {
                   BorderFlags spec = new BorderFlags();
                   setEdgeFlags(spec, column, this.sheet.dataCol - this.sheet.startCol, this.columnCount - 1);
-                  spec.subtitleRowEdge = true;
+                  spec.top = true;
                   TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
                   this.borderIds[row][column] = mergeBorderId(cell, lastLevelStyle, spec, 0, this.borderIds[row][column]);
                   this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(cell);
@@ -960,7 +960,7 @@ public class BorderCollapser {
 
         style = new TableStyleElement(this.context);
         style.getFont().setBold(true);
-        applyRowSubtitle(null, style, null);
+        applyRowSubtotalStyle2(null, style, null);
 
         defStyle = new TableStyleElement(this.context);
         defStyle.getFont().setBold(true);
@@ -1245,11 +1245,11 @@ public class BorderCollapser {
         grandTotalStyle.getFont().setBold(true);
         grandTotalStyle.setFillType(1);
         grandTotalStyle.setFillColor(Color2.black());
-        applyHeaderRowFormats(grandTotalStyle);
+        applyColumnHeaderStyle(grandTotalStyle);
 
         grandTotalStyle = new TableStyleElement(this.context);
         grandTotalStyle.getFont().setBold(true);
-        this.applyRowSubtitle(grandTotalStyle, null, null);
+        this.applyRowSubtotalStyle2(grandTotalStyle, null, null);
 
         if (this.rowLevels > 1) {
             topRow = this.sheet.dataCol - 1 - this.sheet.startCol;
@@ -1267,7 +1267,7 @@ public class BorderCollapser {
             }
         }
 
-        this.applyRowSubtotalsHelper(DefaultStyles.subtotalStyle(this.context));
+        this.applyRowSubtotals(DefaultStyles.subtotalStyle(this.context));
         this.applyRowSubtitles(DefaultStyles.subtotalStyle(this.context));
 
         fanoutStyle = new TableStyleElement(this.context);
@@ -1358,11 +1358,6 @@ public class BorderCollapser {
      * sheet.itemMatrix, then writes them to worksheet cells in applyToCells.
      */
 	public int[][] presetIds = null;
-	/**
-	 * Holds the merge result for each cell; it is indexed like sheet.itemMatrix, relative to the
-	 * sheet's start row and column.
-	 */
-	public int[][] defaultIds = null;
 	public ArrayList<String> itemLabels = new ArrayList<String>();
 
 	public final void applyHeaderStyles() {
@@ -1415,9 +1410,9 @@ public class BorderCollapser {
 			BorderFlags obj = new BorderFlags();
 			TableStyleElement style = getCellStyle(this.sheet.itemMatrix[i2][i]);
 			// Pattern used throughout: fetch the cell's current style, merge the new element into
-			// it, store the merge result in defaultIds and re-register the style so itemMatrix
+			// it, store the merge result in borderIds and re-register the style so itemMatrix
 			// holds its new id.
-			this.defaultIds[i2][i] = mergeBorderId(style, updatedStyle, obj, 22, this.defaultIds[i2][i]);
+			this.borderIds[i2][i] = mergeBorderId(style, updatedStyle, obj, 22, this.borderIds[i2][i]);
 			this.sheet.itemMatrix[i2][i] = this.sheet.drillInfo.register(style);
 			i++;
 		}
@@ -1520,7 +1515,7 @@ public class BorderCollapser {
 				this.setEdgeFlags(borderStyle, col, 0, columnNum);
 				this.setCellPosition(borderStyle, i, rowNum, row);
 				TableStyleElement format = this.getCellStyle(this.sheet.itemMatrix[i][col]);
-				this.defaultIds[i][col] = mergeBorderId(format, styleData, borderStyle, 29, this.defaultIds[i][col]);
+				this.borderIds[i][col] = mergeBorderId(format, styleData, borderStyle, 29, this.borderIds[i][col]);
 				this.sheet.itemMatrix[i][col] = this.sheet.drillInfo.register(format);
 			}
 		}
@@ -1563,13 +1558,13 @@ public class BorderCollapser {
 				if (fieldType == null) {
 					TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[1][i]);
 					BorderFlags obj = new BorderFlags();
-					this.defaultIds[1][i] = mergeBorderId(cellStyle, transposeTest, obj, 22, this.defaultIds[1][i]);
+					this.borderIds[1][i] = mergeBorderId(cellStyle, transposeTest, obj, 22, this.borderIds[1][i]);
 					this.sheet.itemMatrix[1][i] = this.sheet.drillInfo.register(cellStyle);
 				}
 				else if (!"columnsubtotal1".equals(fieldType) && !"grandtotalcolumn".equals(fieldType)) {
 					TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[1][i]);
 					BorderFlags obj = new BorderFlags();
-					this.defaultIds[1][i] = mergeBorderId(cellStyle, transposeTest, obj, 22, this.defaultIds[1][i]);
+					this.borderIds[1][i] = mergeBorderId(cellStyle, transposeTest, obj, 22, this.borderIds[1][i]);
 					this.sheet.itemMatrix[1][i] = this.sheet.drillInfo.register(cellStyle);
 				}
 				++i;
@@ -1639,7 +1634,7 @@ public class BorderCollapser {
 					obj2.left = true;
 					obj2.right = true;
 					TableStyleElement format2 = this.getCellStyle(this.sheet.itemMatrix[i5][k]);
-					this.defaultIds[i5][k] = mergeBorderId(format2, structuredAddress13, obj2, 19, this.defaultIds[i5][k]);
+					this.borderIds[i5][k] = mergeBorderId(format2, structuredAddress13, obj2, 19, this.borderIds[i5][k]);
 					this.sheet.itemMatrix[i5][k] = this.sheet.drillInfo.register(format2);
 				}
 			}
@@ -1701,7 +1696,7 @@ public class BorderCollapser {
 						BorderFlags obj3 = new BorderFlags();
 						obj3.left = true;
 						TableStyleElement format3 = this.getCellStyle(this.sheet.itemMatrix[i5][l]);
-						this.defaultIds[i5][l] = mergeBorderId(format3, structuredAddress18, obj3, 50, this.defaultIds[i5][l]);
+						this.borderIds[i5][l] = mergeBorderId(format3, structuredAddress18, obj3, 50, this.borderIds[i5][l]);
 						this.sheet.itemMatrix[i5][l] = this.sheet.drillInfo.register(format3);
 					}
 				}
@@ -1722,9 +1717,9 @@ public class BorderCollapser {
 					structuredAddress19.setBorder(3, "none", 2, Color2.black().argb, 0.0);
 					final int i6 = this.sheet.dataCol - 1 - this.sheet.startCol;
 					final BorderFlags obj4 = new BorderFlags();
-					obj4.inner = true;
+					obj4.innerLeft = obj4.innerRight = obj4.innerTop = obj4.innerBottom = true;
 					final TableStyleElement format4 = this.getCellStyle(this.sheet.itemMatrix[i5][i6]);
-					this.defaultIds[i5][i6] = mergeBorderId(format4, structuredAddress19, obj4, 50, this.defaultIds[i5][i6]);
+					this.borderIds[i5][i6] = mergeBorderId(format4, structuredAddress19, obj4, 50, this.borderIds[i5][i6]);
 					this.sheet.itemMatrix[i5][i6] = this.sheet.drillInfo.register(format4);
 				}
 			}
@@ -1747,9 +1742,9 @@ public class BorderCollapser {
 							if (fieldType5 != null && fieldType5.startsWith("columnsubtotal")) {
 								if (ByteUtil.parseInt(fieldType5.substring(14)) != 1) {
 									BorderFlags obj2 = new BorderFlags();
-									obj2.inner = true;
+									obj2.innerLeft = obj2.innerRight = obj2.innerTop = obj2.innerBottom = true;
 									TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[l][i7]);
-									this.defaultIds[l][i7] = mergeBorderId(cellStyle, innerStyle, obj2, 50, this.defaultIds[l][i7]);
+									this.borderIds[l][i7] = mergeBorderId(cellStyle, innerStyle, obj2, 50, this.borderIds[l][i7]);
 									this.sheet.itemMatrix[l][i7] = this.sheet.drillInfo.register(cellStyle);
 								}
 							}
@@ -1854,7 +1849,6 @@ public class BorderCollapser {
 		}
 		return visible;
 	}
-  public PivotTable table;
 
   /**
    * Rebuilds every style index for the table from scratch. It makes a new registry, sizes the
@@ -1864,10 +1858,10 @@ public class BorderCollapser {
    */
   public void applyFormatting()
   {
-    this.table.drillInfo = new ShapeRegistry(this.context);
+    this.sheet.drillInfo = new ShapeRegistry(this.context);
     TableStyleElement defaultStyle = new TableStyleElement(this.context);
     defaultStyle.applyPreset(this.context, 15);
-    ShapeRegistry registry = this.table.drillInfo;
+    ShapeRegistry registry = this.sheet.drillInfo;
     // The preset-15 default is added to the fresh registry before any cell is styled, so it is
     // registered ahead of every derived format.
     ByteUtil.append(registry.items, defaultStyle);
@@ -1877,7 +1871,7 @@ public class BorderCollapser {
     // wide, so every later use of them sits behind this flag.
     this.drawEnabled = this.extraRowCount > 0;
     if (this.drawEnabled) {
-      this.table.df = new int[this.extraRowCount][2];
+      this.sheet.df = new int[this.extraRowCount][2];
       this.choices = new int[this.extraRowCount][2];
       for (int r = 0; r < this.extraRowCount; r++)
         for (int c = 0; c < 2; c++) {
@@ -1895,70 +1889,70 @@ public class BorderCollapser {
     // Bounds are inclusive, so startRow 3 and endRow 7 give 5 rows. rowCount and columnCount are
     // set inside the array dimensions, and every loop below depends on them. New cells hold style
     // index 0.
-    this.table.itemMatrix = new int[(this.rowCount = this.table.endRow - this.table.startRow + 1)][(this.columnCount = this.table.endCol - this.table.startCol + 1)];
+    this.sheet.itemMatrix = new int[(this.rowCount = this.sheet.endRow - this.sheet.startRow + 1)][(this.columnCount = this.sheet.endCol - this.sheet.startCol + 1)];
     this.borderIds = new int[this.rowCount][this.columnCount];
     for (int r = 0; r < this.rowCount; r++)
       for (int c = 0; c < this.columnCount; c++)
         this.borderIds[r][c] = -1;
 
     applyLabelStyles();
-    if (this.table.valid)
+    if (this.sheet.valid)
     {
       beginStyling();
       // Returning here skips collapseBorders and balanceBorders. itemMatrix stays all zero and
       // borderIds all -1.
-      if (this.table.drillResult() == null) {
+      if (this.sheet.drillResult() == null) {
         return;
       }
       // Elements are fetched by fixed index (0-29). An absent element gives a null format, and
       // every block using it is skipped.
-      ParseNode leftBorder = this.table.drillResult().getElement(0); TableStyleElement hBorder = leftBorder != null ? leftBorder.getValue() : null;
-      ParseNode rightBorder = this.table.drillResult().getElement(1); TableStyleElement vBorder = rightBorder != null ? rightBorder.getValue() : null;
-      ParseNode hHeaderNode = this.table.drillResult().getElement(2); TableStyleElement hHeader = hHeaderNode != null ? hHeaderNode.getValue() : null;
-      ParseNode vSummaryNode = this.table.drillResult().getElement(3); TableStyleElement vSummary = vSummaryNode != null ? vSummaryNode.getValue() : null;
+      ParseNode leftBorder = this.sheet.drillResult().getElement(0); TableStyleElement hBorder = leftBorder != null ? leftBorder.getValue() : null;
+      ParseNode rightBorder = this.sheet.drillResult().getElement(1); TableStyleElement vBorder = rightBorder != null ? rightBorder.getValue() : null;
+      ParseNode hHeaderNode = this.sheet.drillResult().getElement(2); TableStyleElement hHeader = hHeaderNode != null ? hHeaderNode.getValue() : null;
+      ParseNode vSummaryNode = this.sheet.drillResult().getElement(3); TableStyleElement vSummary = vSummaryNode != null ? vSummaryNode.getValue() : null;
       // An absent element counts as depth 1, so the stripe period below is never computed from a
       // missing node.
       int hideStartNode = vSummary != null ? vSummaryNode.depth : 1;
-      ParseNode vFooterNode = this.table.drillResult().getElement(4); TableStyleElement vFooter = vFooterNode != null ? vFooterNode.getValue() : null;
+      ParseNode vFooterNode = this.sheet.drillResult().getElement(4); TableStyleElement vFooter = vFooterNode != null ? vFooterNode.getValue() : null;
       int vFooterOffset = vFooter != null ? vFooterNode.depth : 1;
       // Stripe period for the column bands. With vSummary depth 2 and vFooter depth 1 the period
       // is 3: offsets 0 and 1 take vSummary, and offset 2 takes vFooter.
       int groupColTotal = hideStartNode + vFooterOffset;
-      int groupStart = this.table.dataCol - this.table.startCol;
-      int groupSummaryOffset = this.table.dataRow - this.table.startRow;
-      ParseNode filterLabelNode = this.table.drillResult().getElement(5); TableStyleElement filterLabel = filterLabelNode != null ? filterLabelNode.getValue() : null;
+      int groupStart = this.sheet.dataCol - this.sheet.startCol;
+      int groupSummaryOffset = this.sheet.dataRow - this.sheet.startRow;
+      ParseNode filterLabelNode = this.sheet.drillResult().getElement(5); TableStyleElement filterLabel = filterLabelNode != null ? filterLabelNode.getValue() : null;
       int filterLabelOffset = filterLabel != null ? filterLabelNode.depth : 1;
-      ParseNode filterContentNode = this.table.drillResult().getElement(6); TableStyleElement filterContent = filterContentNode != null ? filterContentNode.getValue() : null;
+      ParseNode filterContentNode = this.sheet.drillResult().getElement(6); TableStyleElement filterContent = filterContentNode != null ? filterContentNode.getValue() : null;
       int filterContentOffset = filterContent != null ? filterContentNode.depth : 1;
       int groupRowTotal = filterLabelOffset + filterContentOffset;
-      int groupFooterOffset = this.table.dataRow - this.table.startRow;
-      ParseNode groupInnerNode2 = this.table.drillResult().getElement(8); TableStyleElement groupInnerStyle2 = groupInnerNode2 != null ? groupInnerNode2.getValue() : null;
-      int selectionStartCol = this.table.dataCol - 1 - this.table.startCol;
-      ParseNode groupOuterNode1 = this.table.drillResult().getElement(9); TableStyleElement groupOuterStyle1 = groupOuterNode1 != null ? groupOuterNode1.getValue() : null;
-      int baseStyle = this.table.dataRow - 1 - this.table.startRow;
-      ParseNode headerStyleCompactNode = this.table.drillResult().getElement(11); TableStyleElement headerStyleCompact = headerStyleCompactNode != null ? headerStyleCompactNode.getValue() : null;
-      int hideOffset = this.table.dataRow - 2 - this.table.startRow;
-      int exportStyle = this.table.dataCol - 1 - this.table.startCol;
-      ParseNode dfMiddleBorder = this.table.drillResult().getElement(15);
+      int groupFooterOffset = this.sheet.dataRow - this.sheet.startRow;
+      ParseNode groupInnerNode2 = this.sheet.drillResult().getElement(8); TableStyleElement groupInnerStyle2 = groupInnerNode2 != null ? groupInnerNode2.getValue() : null;
+      int selectionStartCol = this.sheet.dataCol - 1 - this.sheet.startCol;
+      ParseNode groupOuterNode1 = this.sheet.drillResult().getElement(9); TableStyleElement groupOuterStyle1 = groupOuterNode1 != null ? groupOuterNode1.getValue() : null;
+      int baseStyle = this.sheet.dataRow - 1 - this.sheet.startRow;
+      ParseNode headerStyleCompactNode = this.sheet.drillResult().getElement(11); TableStyleElement headerStyleCompact = headerStyleCompactNode != null ? headerStyleCompactNode.getValue() : null;
+      int hideOffset = this.sheet.dataRow - 2 - this.sheet.startRow;
+      int exportStyle = this.sheet.dataCol - 1 - this.sheet.startCol;
+      ParseNode dfMiddleBorder = this.sheet.drillResult().getElement(15);
       TableStyleElement dfTopBorder = dfMiddleBorder != null ? dfMiddleBorder.getValue() : null;
-      ParseNode dfTr = this.table.drillResult().getElement(16);
+      ParseNode dfTr = this.sheet.drillResult().getElement(16);
       TableStyleElement dfMiddleFill = dfTr != null ? dfTr.getValue() : null;
-      ParseNode dfTl = this.table.drillResult().getElement(17);
+      ParseNode dfTl = this.sheet.drillResult().getElement(17);
       TableStyleElement dfBottomBorder = dfTl != null ? dfTl.getValue() : null;
-      int filterStyle = this.table.dataCol - this.table.startCol;
+      int filterStyle = this.sheet.dataCol - this.sheet.startCol;
       // This order, elements 15, 16, 17, is what selectLevelStyle receives.
       TableStyleElement[] dfBorders = { dfTopBorder, dfMiddleFill, dfBottomBorder };
-      ParseNode dfBr = this.table.drillResult().getElement(18);
+      ParseNode dfBr = this.sheet.drillResult().getElement(18);
       TableStyleElement dfTopFill = dfBr != null ? dfBr.getValue() : null;
-      int footerStyle = this.table.dataRow - this.table.startRow;
-      ParseNode fieldStyleNode = this.table.drillResult().getElement(19);
+      int footerStyle = this.sheet.dataRow - this.sheet.startRow;
+      ParseNode fieldStyleNode = this.sheet.drillResult().getElement(19);
       TableStyleElement fieldStyle = fieldStyleNode != null ? fieldStyleNode.getValue() : null;
-      ParseNode dfTrF9 = this.table.drillResult().getElement(20); TableStyleElement dfTrStyle = dfTrF9 != null ? dfTrF9.getValue() : null;
-      ParseNode dfTlF9 = this.table.drillResult().getElement(21); TableStyleElement dfTlStyle = dfTlF9 != null ? dfTlF9.getValue() : null;
-      int fields = this.table.dataRow - this.table.startRow;
-      ParseNode field = this.table.drillResult().getElement(28);
+      ParseNode dfTrF9 = this.sheet.drillResult().getElement(20); TableStyleElement dfTrStyle = dfTrF9 != null ? dfTrF9.getValue() : null;
+      ParseNode dfTlF9 = this.sheet.drillResult().getElement(21); TableStyleElement dfTlStyle = dfTlF9 != null ? dfTlF9.getValue() : null;
+      int fields = this.sheet.dataRow - this.sheet.startRow;
+      ParseNode field = this.sheet.drillResult().getElement(28);
       TableStyleElement leftFill = field != null ? field.getValue() : null;
-      ParseNode rowStyle = this.table.drillResult().getElement(29);
+      ParseNode rowStyle = this.sheet.drillResult().getElement(29);
       TableStyleElement rowGapStyle = rowStyle != null ? rowStyle.getValue() : null;
 
       if (this.drawEnabled)
@@ -1974,9 +1968,9 @@ public class BorderCollapser {
               setCellPosition(mc, i, 0, this.extraRowCount - 1);
               setEdgeFlags(mc, j, 0, 1);
 
-              TableStyleElement defaultFormat = getCellStyle(this.table.df[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.sheet.df[i][j]);
               this.choices[i][j] = mergeBorderId(defaultFormat, hBorder, mc, 0, this.choices[i][j]);
-              this.table.df[i][j] = this.table.drillInfo.register(defaultFormat);
+              this.sheet.df[i][j] = this.sheet.drillInfo.register(defaultFormat);
             }
           }
           if (vBorder != null) {
@@ -1985,9 +1979,9 @@ public class BorderCollapser {
             mc.lastColumn = true;
             setCellPosition(mc, i, 0, this.extraRowCount - 1);
 
-            TableStyleElement defaultFormat = getCellStyle(this.table.df[i][0]);
+            TableStyleElement defaultFormat = getCellStyle(this.sheet.df[i][0]);
             this.choices[i][0] = mergeBorderId(defaultFormat, vBorder, mc, 1, this.choices[i][0]);
-            this.table.df[i][0] = this.table.drillInfo.register(defaultFormat);
+            this.sheet.df[i][0] = this.sheet.drillInfo.register(defaultFormat);
           }
           if (hHeader != null) {
             BorderFlags mc = new BorderFlags();
@@ -1995,9 +1989,9 @@ public class BorderCollapser {
             mc.lastColumn = true;
             setCellPosition(mc, i, 0, this.extraRowCount - 1);
 
-            TableStyleElement defaultFormat = getCellStyle(this.table.df[i][1]);
+            TableStyleElement defaultFormat = getCellStyle(this.sheet.df[i][1]);
             this.choices[i][1] = mergeBorderId(defaultFormat, hHeader, mc, 2, this.choices[i][1]);
-            this.table.df[i][1] = this.table.drillInfo.register(defaultFormat);
+            this.sheet.df[i][1] = this.sheet.drillInfo.register(defaultFormat);
           }
         }
       }
@@ -2015,12 +2009,12 @@ public class BorderCollapser {
             setCellPosition(mc, i, 0, this.rowCount - 1);
             setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
-            TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+            TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
             this.borderIds[i][j] = mergeBorderId(defaultFormat, hBorder, mc, 0, this.borderIds[i][j]);
-            this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+            this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
           }
 
-          if ((this.table.isLocked()) && ((vSummary != null) || (vFooter != null)) && (j >= groupStart) && (i >= groupSummaryOffset))
+          if ((this.sheet.isLocked()) && ((vSummary != null) || (vFooter != null)) && (j >= groupStart) && (i >= groupSummaryOffset))
           {
             // j >= groupStart holds here, so the remainder is never negative. With groupStart 2
             // and period 3, column 7 gives (7 - 2) % 3 = 2.
@@ -2032,9 +2026,9 @@ public class BorderCollapser {
               setEdgeFlags(mc, colStart, 0, hideStartNode - 1);
               setCellPosition(mc, i, groupSummaryOffset, this.rowCount - 1);
 
-              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
               this.borderIds[i][j] = mergeBorderId(defaultFormat, vSummary, mc, 3, this.borderIds[i][j]);
-              this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+              this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
             }
 
             // Shifting by the vSummary depth makes vFooter's share of the period start at 0. A
@@ -2047,14 +2041,14 @@ public class BorderCollapser {
               setEdgeFlags(mc, colStart, 0, vFooterOffset - 1);
               setCellPosition(mc, i, groupSummaryOffset, this.rowCount - 1);
 
-              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
               this.borderIds[i][j] = mergeBorderId(defaultFormat, vFooter, mc, 4, this.borderIds[i][j]);
-              this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+              this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
             }
 
           }
 
-          if ((this.table.isRowGrand()) && ((filterLabel != null) || (filterContent != null)) && (i >= groupFooterOffset) && (j >= 0))
+          if ((this.sheet.isRowGrand()) && ((filterLabel != null) || (filterContent != null)) && (i >= groupFooterOffset) && (j >= 0))
           {
             // Same striping down the rows. With filter depths 1 and 2 the period is 3, and row
             // offsets 1 and 2 take filterContent.
@@ -2066,9 +2060,9 @@ public class BorderCollapser {
               setCellPosition(mc, colStart, 0, filterLabelOffset - 1);
               setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
-              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
               this.borderIds[i][j] = mergeBorderId(defaultFormat, filterLabel, mc, 5, this.borderIds[i][j]);
-              this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+              this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
             }
 
             colStart -= filterLabelOffset;
@@ -2079,14 +2073,14 @@ public class BorderCollapser {
               setCellPosition(mc, colStart, 0, filterContentOffset - 1);
               setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
-              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
               this.borderIds[i][j] = mergeBorderId(defaultFormat, filterContent, mc, 6, this.borderIds[i][j]);
-              this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+              this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
             }
 
           }
 
-          if ((this.table.isHidden()) && ((this.rowLevels > 0) || (this.columnLevels > 0)) && (groupInnerStyle2 != null) && (j <= selectionStartCol))
+          if ((this.sheet.isHidden()) && ((this.rowLevels > 0) || (this.columnLevels > 0)) && (groupInnerStyle2 != null) && (j <= selectionStartCol))
           {
             BorderFlags mc = new BorderFlags();
             setCellPosition(mc, i, 0, this.rowCount - 1);
@@ -2099,31 +2093,31 @@ public class BorderCollapser {
               mc.lastColumn = true;
             }
 
-            TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+            TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
             this.borderIds[i][j] = mergeBorderId(defaultFormat, groupInnerStyle2, mc, 8, this.borderIds[i][j]);
-            this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+            this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
           }
 
-          if ((this.table.isPasswordProtected()) && (groupOuterStyle1 != null) && (i <= baseStyle))
+          if ((this.sheet.isPasswordProtected()) && (groupOuterStyle1 != null) && (i <= baseStyle))
           {
             BorderFlags mc = new BorderFlags();
             setCellPosition(mc, i, 0, baseStyle);
             setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
-            TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+            TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
             this.borderIds[i][j] = mergeBorderId(defaultFormat, groupOuterStyle1, mc, 9, this.borderIds[i][j]);
-            this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+            this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
           }
 
-          if ((this.table.isHidden()) && (this.table.isPasswordProtected()) && (this.columnLevels > 0) && (headerStyleCompact != null) && (i <= hideOffset) && (j <= exportStyle))
+          if ((this.sheet.isHidden()) && (this.sheet.isPasswordProtected()) && (this.columnLevels > 0) && (headerStyleCompact != null) && (i <= hideOffset) && (j <= exportStyle))
           {
             BorderFlags mc = new BorderFlags();
             setCellPosition(mc, i, 0, hideOffset);
             setEdgeFlags(mc, j, 0, exportStyle);
 
-            TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+            TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
             this.borderIds[i][j] = mergeBorderId(defaultFormat, headerStyleCompact, mc, 11, this.borderIds[i][j]);
-            this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+            this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
           }
 
           if ((this.columnLevels > 1) && ((dfTopBorder != null) || (dfMiddleFill != null) || (dfBottomBorder != null)) && (j >= filterStyle))
@@ -2147,9 +2141,9 @@ public class BorderCollapser {
                 setCellPosition(mc, i, colStart, this.rowCount - 1);
                 mc.firstColumn = true;
                 mc.lastColumn = true;
-                TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+                TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
                 this.borderIds[i][j] = mergeBorderId(defaultFormat, formatB, mc, pendingCount, this.borderIds[i][j]);
-                this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+                this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
               }
 
             }
@@ -2167,9 +2161,9 @@ public class BorderCollapser {
               setEdgeFlags(mc, j, 0, this.columnCount - 1);
               mc.firstRow = true;
               mc.lastRow = true;
-              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
               this.borderIds[i][j] = mergeBorderId(defaultFormat, dfTopFill, mc, 18, this.borderIds[i][j]);
-              this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+              this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
             }
 
           }
@@ -2192,9 +2186,9 @@ public class BorderCollapser {
                 setEdgeFlags(mr, j, fillStart, this.columnCount - 1);
                 mr.firstRow = true;
                 mr.lastRow = true;
-                TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+                TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
                 this.borderIds[i][j] = mergeBorderId(defaultFormat, formatBr, mr, formatBi, this.borderIds[i][j]);
-                this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+                this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
               }
 
             }
@@ -2203,7 +2197,7 @@ public class BorderCollapser {
 
           // Short-circuiting means columnFields.get(0) is read only when there is exactly one
           // column level. The block is skipped only when that single field is a data field.
-          if ((this.table.isCompactRows()) && (leftFill != null) && ((this.columnLevels != 1) || (!this.table.pivotItems.colFields.get(0).isDataField())))
+          if ((this.sheet.isCompactRows()) && (leftFill != null) && ((this.columnLevels != 1) || (!this.sheet.pivotItems.colFields.get(0).isDataField())))
           {
             colStart = 0;
             // With any column levels, row 0 is left out of this band.
@@ -2220,15 +2214,15 @@ public class BorderCollapser {
               BorderFlags mc = new BorderFlags();
               setCellPosition(mc, i, colStart, labelStart);
               setEdgeFlags(mc, j, groupEnd, pendingCount);
-              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
               this.borderIds[i][j] = mergeBorderId(defaultFormat, leftFill, mc, 28, this.borderIds[i][j]);
-              this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+              this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
             }
           }
 
           // rowFields.get(0) is read only when rowLevels is 1. With no row levels, the band is
           // drawn only when subtotalSpan is at most 1.
-          if ((this.table.isLastRowShown()) && (rowGapStyle != null) && ((this.rowLevels != 1) || (!this.table.pivotItems.rowFields.get(0).isDataField())) && ((this.rowLevels != 0) || (this.subtotalSpan <= 1)))
+          if ((this.sheet.isLastRowShown()) && (rowGapStyle != null) && ((this.rowLevels != 1) || (!this.sheet.pivotItems.rowFields.get(0).isDataField())) && ((this.rowLevels != 0) || (this.subtotalSpan <= 1)))
           {
             pendingCount = this.columnCount - 1;
             labelStart = this.rowCount - 1;
@@ -2240,15 +2234,15 @@ public class BorderCollapser {
               BorderFlags mc = new BorderFlags();
               setEdgeFlags(mc, j, 0, pendingCount);
               setCellPosition(mc, i, groupEnd, labelStart);
-              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.sheet.itemMatrix[i][j]);
               this.borderIds[i][j] = mergeBorderId(defaultFormat, rowGapStyle, mc, 29, this.borderIds[i][j]);
-              this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
+              this.sheet.itemMatrix[i][j] = this.sheet.drillInfo.register(defaultFormat);
             }
           }
         }
-      ParseNode cms = this.table.drillResult().getElement(22);
-      ParseNode cmi = this.table.drillResult().getElement(23);
-      ParseNode cmf = this.table.drillResult().getElement(24);
+      ParseNode cms = this.sheet.drillResult().getElement(22);
+      ParseNode cmi = this.sheet.drillResult().getElement(23);
+      ParseNode cmf = this.sheet.drillResult().getElement(24);
       TableStyleElement formatMs = cms != null ? cms.getValue() : null;
       TableStyleElement formatMi = cmi != null ? cmi.getValue() : null;
       TableStyleElement formatMf = cmf != null ? cmf.getValue() : null;
@@ -2257,9 +2251,9 @@ public class BorderCollapser {
       if ((formatMs != null) || (formatMi != null) || (formatMf != null)) {
         applySubtotalColumns(formatMs, formatMi, formatMf);
       }
-      ParseNode rs = this.table.drillResult().getElement(25);
-      ParseNode ri = this.table.drillResult().getElement(26);
-      ParseNode rf = this.table.drillResult().getElement(27);
+      ParseNode rs = this.sheet.drillResult().getElement(25);
+      ParseNode ri = this.sheet.drillResult().getElement(26);
+      ParseNode rf = this.sheet.drillResult().getElement(27);
       TableStyleElement formatRs = rs != null ? rs.getValue() : null;
       TableStyleElement formatRi = ri != null ? ri.getValue() : null;
       TableStyleElement formatRf = rf != null ? rf.getValue() : null;
@@ -2269,7 +2263,7 @@ public class BorderCollapser {
     else {
       // Without a valid table definition, a built-in styler is chosen by id. Ids outside 0-21
       // apply nothing, and cells keep index 0.
-      switch (this.table.headerStyle.minSize)
+      switch (this.sheet.headerStyle.minSize)
       {
       case 0:
         TableStyleElement mrf = new TableStyleElement(this.context);
@@ -2331,9 +2325,9 @@ public class BorderCollapser {
     // The border passes run last, after every element or built-in styler has set the final
     // indices.
     if (this.drawEnabled) {
-      collapseBorders(this.table.df, this.choices, this.extraRowCount, 2);
+      collapseBorders(this.sheet.df, this.choices, this.extraRowCount, 2);
     }
-    balanceBorders(this.table.itemMatrix, this.borderIds, this.rowCount, this.columnCount);
+    balanceBorders(this.sheet.itemMatrix, this.borderIds, this.rowCount, this.columnCount);
   }
     private static final int LAYOUT_OUTLINE = 1;
     private static final int LAYOUT_TABULAR = 2;
@@ -2951,7 +2945,7 @@ public class BorderCollapser {
         TableStyleElement merged2 = new TableStyleElement(this.context);
         merged2.setBorder(3, "thin", 2, Color2.black().argb, 0.0d);
         merged2.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
-        applyColumnSubtotalBorder(merged2);
+        applyColumnTotal(merged2, true);
         TableStyleElement mutation2 = new TableStyleElement(this.context);
         mutation2.setAlignment(1);
         applyColumnSubtotalRow(mutation2);
@@ -3105,7 +3099,7 @@ public class BorderCollapser {
         TableStyleElement gutterLeft = new TableStyleElement(this.context);
         gutterLeft.setBorder(3, "thin", 2, Color2.black().argb, 0.0d);
         gutterLeft.setBorder(4, "thin", 2, Color2.black().argb, 0.0d);
-        applyColumnSubtotalBorder(gutterLeft);
+        applyColumnTotal(gutterLeft, true);
         TableStyleElement subtotalSeparator = new TableStyleElement(this.context);
         subtotalSeparator.getFont().setBold(true);
         subtotalSeparator.getFont().setSize(9);
@@ -3844,38 +3838,24 @@ public class BorderCollapser {
      * Holds the laid-out rows and columns of one pivot table together with per-cell style ids, and
      * turns format rules into lists of cells and into cell styles.
      */
-    public PivotTable pivotTable;
     public RecordGroup recordGroup;
     public WorksheetCells worksheetCells;
     public boolean hasGridlines;
-    public ArrayList pivotRows;
-    public ArrayList pivotCols;
     public ArrayList clevels;
     public ArrayList crange;
-    public WorksheetCollection bkobj = null;
     public boolean empty = false;
-    public int rownum = 0;
-    public int colnum = 0;
-    /**
-     * Indexed as [row][column]; the header outline in drawBorders writes column 0 of these rows.
-     */
-    public int[][] cellStyleIds = null;
     public int[][] groups = null;
     public int lastRow = 0;
     public int lastCol = 0;
     public HashMap colrange = new HashMap();
-    public int pageFormat = 0;
-    public int rowlevels = 0;
-    public int clevelsnum = 0;
-    public int headerSpan = 0;
 
     /// Gets all column/row headers of specified type
     public final ArrayList indicesOfType(int axis, byte itemsType) {
         ArrayList indices = new ArrayList();
         if (axis == 1) {//row axis
 
-            for (int i = 0; i < pivotRows.size(); i++) {
-                ColumnView cv = (ColumnView) pivotRows.get(i);
+            for (int i = 0; i < pending2.size(); i++) {
+                ColumnView cv = (ColumnView) pending2.get(i);
                 if (itemsType == 1) {
                     if (cv.kind == 0 || cv.kind == 13 || cv.kind == 14) {
                         continue;
@@ -3893,8 +3873,8 @@ public class BorderCollapser {
             }
         } else if (axis == 2) {
             // On this axis itemsType 3 applies no filter, so every entry is kept.
-            for (int i = 0; i < pivotCols.size(); i++) {
-                ColumnView cv = (ColumnView) pivotCols.get(i);
+            for (int i = 0; i < columnSpans.size(); i++) {
+                ColumnView cv = (ColumnView) columnSpans.get(i);
                 if (itemsType == 1) {
                     if (cv.kind == 0 || cv.kind == 13 || cv.kind == 14) {
                         continue;
@@ -3918,10 +3898,10 @@ public class BorderCollapser {
         if (pr.getLowFlags() == 6) {
             if (!pr.hasRange()) {
                 // With no range this covers the header row from the first data column after the
-                // column levels to the right edge. Example: dataStartCol 4, clevelsnum 1, endCol 7
+                // column levels to the right edge. Example: dataStartCol 4, columnLevels 1, endCol 7
                 // gives columns 5..7.
-                for (int i = pivotTable.dataCol + clevelsnum; i <= pivotTable.endCol; i++) {
-                    cells.add(new int[]{pivotTable.startRow, i});
+                for (int i = sheet.dataCol + columnLevels; i <= sheet.endCol; i++) {
+                    cells.add(new int[]{sheet.startRow, i});
                 }
 
                 return cells;
@@ -3930,34 +3910,34 @@ public class BorderCollapser {
                 for (int i = pr.firstColumn & 0xFF;
                         i <= (pr.lastColumn & 0xFF); i++) {
                     // Offsets count from the same first data column. Example: dataStartCol 4,
-                    // clevelsnum 1, colFrom 1, colTo 3 gives columns 6..8.
-                    cells.add(new int[]{pivotTable.startRow, pivotTable.dataCol + clevelsnum + i});
+                    // columnLevels 1, colFrom 1, colTo 3 gives columns 6..8.
+                    cells.add(new int[]{sheet.startRow, sheet.dataCol + columnLevels + i});
                 }
             } else {
-                cells.add(new int[]{pivotTable.startRow, pivotTable.endCol});
+                cells.add(new int[]{sheet.startRow, sheet.endCol});
             }
             return cells;
         } else if (pr.getLowFlags() == 5) {
             if (pr.getLowNibble() == 1) {
                 int pivotIte = 0;
                 if (pr.getLowNibble() == 1) {
-                    pivotIte = countVisibleItems(pivotTable.pivotItems.rowFields, pr.nibbleValue & 0xFF);
+                    pivotIte = countVisibleItems(sheet.pivotItems.rowFields, pr.nibbleValue & 0xFF);
                 } else if (pr.getLowNibble() == 2) {
-                    pivotIte = countVisibleItems(pivotTable.pivotItems.colFields, pr.nibbleValue & 0xFF);
+                    pivotIte = countVisibleItems(sheet.pivotItems.colFields, pr.nibbleValue & 0xFF);
                 }
                 // The item count is subtracted from the field position. A result that reaches the
                 // data columns gives no cell.
-                if (pivotTable.startCol + (pr.nibbleValue & 0xFF) - pivotIte >= pivotTable.dataCol) {
+                if (sheet.startCol + (pr.nibbleValue & 0xFF) - pivotIte >= sheet.dataCol) {
                     return cells;
                 }
-                cells.add(new int[]{pivotTable.dataRow - 1, pivotTable.startCol + (pr.nibbleValue & 0xFF) - pivotIte});
+                cells.add(new int[]{sheet.dataRow - 1, sheet.startCol + (pr.nibbleValue & 0xFF) - pivotIte});
             } else if (pr.getLowNibble() == 2) {
 
-                cells.add(new int[]{pivotTable.startRow, pivotTable.dataCol + (pr.nibbleValue & 0xFF)});
+                cells.add(new int[]{sheet.startRow, sheet.dataCol + (pr.nibbleValue & 0xFF)});
             } else if (pr.getLowNibble() == 4) {
                 // Moves up past the extra rows above the table. Example: startRow 10,
                 // extraRowCount 2, position 0 gives row 7.
-                cells.add(new int[]{pivotTable.startRow - 1 - this.extraRowCount + (pr.nibbleValue & 0xFF), pivotTable.startCol});
+                cells.add(new int[]{sheet.startRow - 1 - this.extraRowCount + (pr.nibbleValue & 0xFF), sheet.startCol});
             } else {
                 return cells;
             }
@@ -3972,19 +3952,19 @@ public class BorderCollapser {
                 if ((pr.firstColumn & 0xFF) == 0xFF) {
                     // A missing column range falls back to the last row-header column, and a
                     // missing row range falls back to dataStartRow - 2.
-                    acols.add(Integer.valueOf(pivotTable.dataCol - 1));
+                    acols.add(Integer.valueOf(sheet.dataCol - 1));
                 } else {
                     for (int i = pr.firstColumn & 0xFF;
                             i <= (pr.lastColumn & 0xFF); i++) {
-                        acols.add(Integer.valueOf(pivotTable.startCol + i));
+                        acols.add(Integer.valueOf(sheet.startCol + i));
                     }
                 }
                 if ((pr.firstRow & 0xFF) == 0xFF) {
-                    arows.add(Integer.valueOf(pivotTable.dataRow - 2));
+                    arows.add(Integer.valueOf(sheet.dataRow - 2));
                 } else {
                     for (int i = pr.firstRow & 0xFF;
                             i <= (pr.lastRow & 0xFF); i++) {
-                        arows.add(Integer.valueOf(pivotTable.startRow + i));
+                        arows.add(Integer.valueOf(sheet.startRow + i));
                     }
                 }
 
@@ -4000,8 +3980,8 @@ public class BorderCollapser {
 
             // With no range, the whole top-left header block is used, from the first row and
             // column up to the same limits used above.
-            for (int i = pivotTable.startRow; i <= pivotTable.dataRow - 2; i++) {
-                for (int j = pivotTable.startCol; j <= pivotTable.dataCol - 1; j++) {
+            for (int i = sheet.startRow; i <= sheet.dataRow - 2; i++) {
+                for (int j = sheet.startCol; j <= sheet.dataCol - 1; j++) {
                     cells.add(new int[]{i, j});
                 }
             }
@@ -4013,15 +3993,15 @@ public class BorderCollapser {
             // Only the first two columns of the extra rows are included. Example: startRow 10,
             // extraRowCount 2 gives rows 7 and 8, and row 9 is left out.
             if (this.extraRowCount > 0) { //extra rows above the table
-                int start = pivotTable.startRow - 1 - this.extraRowCount;
-                for (int i = start; i < pivotTable.startRow - 1; i++) {
-                    for (int j = pivotTable.startCol; j <= pivotTable.startCol + 1; j++) {
+                int start = sheet.startRow - 1 - this.extraRowCount;
+                for (int i = start; i < sheet.startRow - 1; i++) {
+                    for (int j = sheet.startCol; j <= sheet.startCol + 1; j++) {
                         cells.add(new int[]{i, j});
                     }
                 }
             }
-            for (int i = pivotTable.startRow; i <= pivotTable.endRow; i++) {
-                for (int j = pivotTable.startCol; j <= pivotTable.endCol; j++) {
+            for (int i = sheet.startRow; i <= sheet.endRow; i++) {
+                for (int j = sheet.startCol; j <= sheet.endCol; j++) {
                     cells.add(new int[]{i, j});
                 }
             }
@@ -4039,13 +4019,13 @@ public class BorderCollapser {
                         if (!pr.isBit9()) {
                             // When the data starts in the last column, a whole-row rule yields
                             // nothing.
-                            if (pivotTable.dataCol == pivotTable.endCol) {
+                            if (sheet.dataCol == sheet.endCol) {
                                 return cells;
                             }
-                            for (int i = pivotTable.startCol; i <= pivotTable.endCol; i++) {
+                            for (int i = sheet.startCol; i <= sheet.endCol; i++) {
                                 // A row rule without item filter styles only the bottom row of the
                                 // table.
-                                cells.add(new int[]{pivotTable.endRow, i});
+                                cells.add(new int[]{sheet.endRow, i});
                             }
                             return cells;
                         } else {
@@ -4053,9 +4033,9 @@ public class BorderCollapser {
                             return cells;
                         }
                     } else if (pr.items.size() == 0) {
-                        if (pivotTable.isAutoRefresh()) {
-                            for (int i = pivotTable.startCol; i <= pivotTable.endCol; i++) {
-                                cells.add(new int[]{pivotTable.endRow, i});
+                        if (sheet.isAutoRefresh()) {
+                            for (int i = sheet.startCol; i <= sheet.endCol; i++) {
+                                cells.add(new int[]{sheet.endRow, i});
                             }
                             return cells;
                         } else {
@@ -4072,8 +4052,8 @@ public class BorderCollapser {
                     }
                     if (!pr.hasItemFilter()) {//No items, whole column
                         if (!pr.isBit9()) {
-                            for (int i = pivotTable.startRow; i <= pivotTable.endRow; i++) {
-                                cells.add(new int[]{i, pivotTable.endCol});
+                            for (int i = sheet.startRow; i <= sheet.endRow; i++) {
+                                cells.add(new int[]{i, sheet.endCol});
                             }
                             return cells;
                         } else {
@@ -4081,8 +4061,8 @@ public class BorderCollapser {
                             return cells;
                         }
                     } else if (pr.grandTotal && (pr.items.size() == 0 || (pr.items.size() == 1 && (((CellFlags2) pr.items.get(0)).getLevel() & 0xFFFF) == 65534))) {
-                        for (int i = pivotTable.startRow; i <= pivotTable.endRow; i++) {
-                            cells.add(new int[]{i, pivotTable.endCol});
+                        for (int i = sheet.startRow; i <= sheet.endRow; i++) {
+                            cells.add(new int[]{i, sheet.endCol});
                         }
                         return cells;
                     } else {
@@ -4120,36 +4100,36 @@ public class BorderCollapser {
     public final void drawBorders() {
         // The gridline style is applied first. The header, total, data-border and outline styles
         // that follow are applied after it in this fixed order.
-        TableStyleElement gridlineStyle = DefaultStyles.gridline(this.bkobj);
+        TableStyleElement gridlineStyle = DefaultStyles.gridline(this.context);
 
         applyHeaderRowsStyle(gridlineStyle);
         applyGridBorders(gridlineStyle);
-        applyColumnTotals(DefaultStyles.columnTotal(bkobj));
-        applyGrandTotalCorner(DefaultStyles.totalCorner(bkobj));
+        applyColumnTotals(DefaultStyles.columnTotal(context));
+        applyGrandTotalCorner(DefaultStyles.totalCorner(context));
 
-        TableStyleElement defaultStyle = DefaultStyles.rowHeader(bkobj);
+        TableStyleElement defaultStyle = DefaultStyles.rowHeader(context);
 
-        TableStyleElement columnTotal = DefaultStyles.rowHeader(bkobj);
-        TableStyleElement defaultGridLine = new TableStyleElement(this.bkobj);
+        TableStyleElement columnTotal = DefaultStyles.rowHeader(context);
+        TableStyleElement defaultGridLine = new TableStyleElement(this.context);
         defaultGridLine.setAlignment(5);
 
-        TableStyleElement defaultRowSubtotal = new TableStyleElement(this.bkobj);
+        TableStyleElement defaultRowSubtotal = new TableStyleElement(this.context);
         defaultRowSubtotal.getFont().setSize(11);
         defaultRowSubtotal.setAlignment(7);
-        TableStyleElement defaultTotalCorner = new TableStyleElement(this.bkobj);
+        TableStyleElement defaultTotalCorner = new TableStyleElement(this.context);
         defaultTotalCorner.getFont().setSize(11);
-        TableStyleElement nullStyle = new TableStyleElement(this.bkobj);
+        TableStyleElement nullStyle = new TableStyleElement(this.context);
         nullStyle.getFont().setItalic(true);
         nullStyle.setAlignment(7);
         nullStyle.setFillPattern(1);
         nullStyle.setFillColor(Color2.fromRgb(192, 192, 192));
 
-        TableStyleElement defaultColumnSubtotal = new TableStyleElement(this.bkobj);
+        TableStyleElement defaultColumnSubtotal = new TableStyleElement(this.context);
         defaultColumnSubtotal.setAlignment(7);
         defaultColumnSubtotal.setFillPattern(1);
         defaultColumnSubtotal.setFillColor(Color2.fromRgb(192, 192, 192));
 
-        TableStyleElement paBottomDataArea = new TableStyleElement(this.bkobj);
+        TableStyleElement paBottomDataArea = new TableStyleElement(this.context);
 
         paBottomDataArea.getFont().setBold(true);
         paBottomDataArea.setAlignment(5);
@@ -4159,14 +4139,14 @@ public class BorderCollapser {
 
         applyRowFormats(defaultStyle, columnTotal, defaultGridLine, defaultRowSubtotal, null, defaultTotalCorner, nullStyle, defaultColumnSubtotal, paBottomDataArea, null, null);
 
-        TableStyleElement borderStyle = new TableStyleElement(this.bkobj);
+        TableStyleElement borderStyle = new TableStyleElement(this.context);
         borderStyle.getFont().setBold(true);
         borderStyle.getFont().setSize(11);
         borderStyle.setBorder(0, "thin", 2, Color2.black().argb, 0);
 
         applyDataBorders(borderStyle);
 
-        TableStyleElement paHeader = new TableStyleElement(this.bkobj);
+        TableStyleElement paHeader = new TableStyleElement(this.context);
         paHeader.getFont().setColor(Color2.white());
         paHeader.setFillPattern(1);
         paHeader.setFillColor(Color2.black());
@@ -4174,20 +4154,20 @@ public class BorderCollapser {
         // The outline of column 0 is drawn only for auto-refreshing tables. It is skipped for a
         // single outline row field and for a table with no row levels whose header spans several
         // rows.
-        if (this.pivotTable.isAutoRefresh()) {
+        if (this.sheet.isAutoRefresh()) {
             boolean completeBorder = true;
-            if (this.rowlevels == 1 && this.pivotTable.pivotItems.rowFields.get(0).isOutline()) {
+            if (this.rowLevels == 1 && this.sheet.pivotItems.rowFields.get(0).isOutline()) {
                 completeBorder = false;
-            } else if (this.rowlevels == 0 && this.headerSpan > 1) {
+            } else if (this.rowLevels == 0 && this.subtotalSpan > 1) {
                 completeBorder = false;
             }
             if (completeBorder) {
-                // Normally only the last header row is outlined. Example: rownum 5, pageFormat 1,
-                // clevelsnum 2, headerSpan 3 gives rows 2..4.
-                int to = this.rownum - 1;
+                // Normally only the last header row is outlined. Example: rowCount 5, layoutMode 1,
+                // columnLevels 2, subtotalSpan 3 gives rows 2..4.
+                int to = this.rowCount - 1;
                 int from = to;
-                if (this.pageFormat == 1 && this.clevelsnum > 1) {
-                    from = to - this.headerSpan + 1;
+                if (this.layoutMode == 1 && this.columnLevels > 1) {
+                    from = to - this.subtotalSpan + 1;
                 }
 
                 for (int i = from; i <= to; i++) {
@@ -4197,9 +4177,9 @@ public class BorderCollapser {
                     flags.innerEdge = true;
                     // xf is read from the current item-matrix entry before that entry is replaced
                     // with the index of the newly added style.
-                    TableStyleElement xf = this.getCellStyle(this.pivotTable.itemMatrix[i][0]);
-                    this.cellStyleIds[i][0] = mergeBorderId(xf, paHeader, flags, 29, this.cellStyleIds[i][0]);
-                    this.pivotTable.itemMatrix[i][0] = this.pivotTable.drillInfo.addStyle(xf);
+                    TableStyleElement xf = this.getCellStyle(this.sheet.itemMatrix[i][0]);
+                    this.borderIds[i][0] = mergeBorderId(xf, paHeader, flags, 29, this.borderIds[i][0]);
+                    this.sheet.itemMatrix[i][0] = this.sheet.drillInfo.addStyle(xf);
                 }
             }
         }
@@ -4229,10 +4209,10 @@ public class BorderCollapser {
         } else {
             // On the row axis, a reference list shorter than the row levels selects itemsType 3
             // only for a hidden field placed before the last row level.
-            if (axis == 1 && indices.size() < this.rowlevels) {
+            if (axis == 1 && indices.size() < this.rowLevels) {
                 short level = (short) (field.getLevel() & 0xFFFF);
-                int itemCnt = level == -2 ? colSpan : pivotTable.pivotItems.table.get(level).getPosition();
-                if (level >= 0 && itemCnt < this.rowlevels - 1 && pivotTable.pivotItems.table.get(level).isHidden()) {
+                int itemCnt = level == -2 ? colSpan : sheet.pivotItems.table.get(level).getPosition();
+                if (level >= 0 && itemCnt < this.rowLevels - 1 && sheet.pivotItems.table.get(level).isHidden()) {
                     itemsType = 3;
                 } else {
                     itemsType = 0;
@@ -4257,7 +4237,7 @@ public class BorderCollapser {
 
             if (cond.itemsA.size() > 0) {
                 for (int j = 0; j < subItems.size(); j++) {
-                    ColumnView cv = (ColumnView) (axis == 1 ? pivotRows : pivotCols).get(((Integer) subItems.get(j)).intValue());
+                    ColumnView cv = (ColumnView) (axis == 1 ? pending2 : columnSpans).get(((Integer) subItems.get(j)).intValue());
                     boolean deleteRow = true;
                     short fieldIdx = (short) (cond.getLevel() & 0xFFFF);
                     int fieldIndex = 0;
@@ -4266,7 +4246,7 @@ public class BorderCollapser {
                     if (fieldIdx == -2 || fieldIdx == 254) {
                         fieldIndex = this.colSpan;
                     } else {
-                        fieldIndex = pivotTable.pivotItems.table.get(fieldIdx).getPosition();
+                        fieldIndex = sheet.pivotItems.table.get(fieldIdx).getPosition();
                     }
                     if (!useFirstRule || cv.getFirstItem() == firstRuleValue) {
                         // An entry with fewer levels than the field position never matches, so it
@@ -4312,10 +4292,10 @@ public class BorderCollapser {
                 }
             } else if (cond.itemsA.size() == 0) {
                 for (int j = 0; j < subItems.size(); j++) {
-                    ColumnView cv = (ColumnView) (axis == 1 ? pivotRows : pivotCols).get(((Integer) subItems.get(j)).intValue());
+                    ColumnView cv = (ColumnView) (axis == 1 ? pending2 : columnSpans).get(((Integer) subItems.get(j)).intValue());
                     // Without items, flagBit2 keeps only total entries at the level of the field.
                     if (cond.flagBit2) {
-                        if (!(cv.isTotal()) || (pivotTable.pivotItems.table.get((cond.getLevel() & 0xFFFF)).getPosition() != cv.firstLevel)) {
+                        if (!(cv.isTotal()) || (sheet.pivotItems.table.get((cond.getLevel() & 0xFFFF)).getPosition() != cv.firstLevel)) {
                             deleteIndices.add(subItems.get(j));
                         }
                     }
@@ -4326,7 +4306,7 @@ public class BorderCollapser {
             if (!cond.flagBit2) {
                 for (int j = 0; j < deleteIndices.size(); j++) {
                     int idx = ((Integer) deleteIndices.get(j)).intValue();
-                    ColumnView cv = (ColumnView) (axis == 1 ? pivotRows : pivotCols).get(idx);
+                    ColumnView cv = (ColumnView) (axis == 1 ? pending2 : columnSpans).get(idx);
                     if ((cv.isTotal())) {
                         deleteIndices.remove(j);
                     }
@@ -4337,10 +4317,10 @@ public class BorderCollapser {
             // position 0 this applies to entries whose first item is 32767, and otherwise to
             // entries with any item before the field position other than 32767.
             if ((cond.getLevel() & 0xFFFF) != 65534 && (cond.getFlags() & 0xFFFF) > 2) {
-                int fieldIndex = pivotTable.pivotItems.table.get((cond.getLevel() & 0xFFFF)).getPosition();
+                int fieldIndex = sheet.pivotItems.table.get((cond.getLevel() & 0xFFFF)).getPosition();
                 for (int j = 0; j < subItems.size(); j++) {
                     int idx = ((Integer) subItems.get(j)).intValue();
-                    ColumnView cv = (ColumnView) (axis == 1 ? pivotRows : pivotCols).get(idx);
+                    ColumnView cv = (ColumnView) (axis == 1 ? pending2 : columnSpans).get(idx);
                     int[] items = (cv).items;
                     if (fieldIndex == 0) {
                         int vidx = items[0];
@@ -4365,24 +4345,24 @@ public class BorderCollapser {
             }
         }
 
-        // Narrows the result further for a hidden field. This always reads pivotRows, whatever the
+        // Narrows the result further for a hidden field. This always reads pending2, whatever the
         // axis.
         if (itemsType == 3) {
             CellFlags2 last = (CellFlags2) (Calculations.getFromSizeMinus(indices, 1));
             short cond = (short) (last.getLevel() & 0xFFFF);
-            if (cond != -2 && (pivotTable.pivotItems.table.get(cond).isHidden())) {
-                int fieldIndex = pivotTable.pivotItems.table.get(cond).getPosition();
+            if (cond != -2 && (sheet.pivotItems.table.get(cond).isHidden())) {
+                int fieldIndex = sheet.pivotItems.table.get(cond).getPosition();
                 ArrayList newSubItems = new ArrayList();
                 for (int j = 0; j < subItems.size(); j++) {
                     boolean condition;
                     int idx = ((Integer) subItems.get(j)).intValue();
-                    ColumnView cv = (ColumnView) pivotRows.get(idx);
+                    ColumnView cv = (ColumnView) pending2.get(idx);
                     if (pageTotal) {
                         condition = cv.kind == 0 || cv.kind == 13 || cv.kind == 14;
                     } else {
                         condition = cv.kind != 0;
                         if (!condition && cv.firstLevel != fieldIndex) {
-                            ItemList10 pivotItems = this.pivotTable.getPivotFieldContainer(axis);
+                            ItemList10 pivotItems = this.sheet.getPivotFieldContainer(axis);
                             int unhidden = 0;
                             // Counts the visible fields before the field position. A detail entry
                             // is kept only when its level plus that count equals the position.
@@ -4415,60 +4395,60 @@ public class BorderCollapser {
     /// Creates the cell styles of the compact layout: bold headers on a light yellow fill and
     /// dark grey text for the totals.
     public final void drawHeader() {
-        TableStyleElement pastyleb = new TableStyleElement(this.bkobj);
+        TableStyleElement pastyleb = new TableStyleElement(this.context);
         pastyleb.setBorder(3, "thin", 2, Color2.black().argb, 0);
         pastyleb.setBorder(4, "thin", 2, Color2.black().argb, 0);
         // The top and bottom borders go on every style first, and the header, total and border
         // styles below are applied over them.
         this.applyAllStyles(pastyleb);
 
-        TableStyleElement gridlineStyle = DefaultStyles.gridline(this.bkobj);
+        TableStyleElement gridlineStyle = DefaultStyles.gridline(this.context);
 
         applyHeaderRowsStyle(gridlineStyle);
         applyGridBorders(gridlineStyle);
-        applyColumnTotals(DefaultStyles.compactColumnTotal(bkobj));
-        applyGrandTotalCorner(DefaultStyles.compactTotalCorner(bkobj));
+        applyColumnTotals(DefaultStyles.compactColumnTotal(context));
+        applyGrandTotalCorner(DefaultStyles.compactTotalCorner(context));
 
-        TableStyleElement defaultRowSubtotal = new TableStyleElement(this.bkobj);
+        TableStyleElement defaultRowSubtotal = new TableStyleElement(this.context);
         defaultRowSubtotal.getFont().setBold(true);
         defaultRowSubtotal.getFont().setSize(11);
         defaultRowSubtotal.setFillPattern(1);
         // Row and column subtotals share the same bold text on a light yellow fill.
         defaultRowSubtotal.setFillColor(Color2.fromRgb(255, 255, 204));
 
-        TableStyleElement displayUnits = new TableStyleElement(this.bkobj);
+        TableStyleElement displayUnits = new TableStyleElement(this.context);
         displayUnits.getFont().setBold(true);
 
-        TableStyleElement normal = new TableStyleElement(this.bkobj);
+        TableStyleElement normal = new TableStyleElement(this.context);
         CellsCalculations.setFlagAndGet(normal, true).setColor(Color2.fromRgb(51, 51, 51));
         normal.setBorder(0, "thin", 2, Color2.fromRgb(51, 51, 51).argb, 0);
         applyRowSubtotals(defaultRowSubtotal, displayUnits, normal);
 
-        TableStyleElement defaultColumnSubtotal = new TableStyleElement(this.bkobj);
+        TableStyleElement defaultColumnSubtotal = new TableStyleElement(this.context);
         defaultColumnSubtotal.getFont().setBold(true);
         defaultColumnSubtotal.getFont().setSize(11);
         defaultColumnSubtotal.setAlignment(7);
         defaultColumnSubtotal.setFillPattern(1);
         defaultColumnSubtotal.setFillColor(Color2.fromRgb(255, 255, 204));
 
-        TableStyleElement paRowSubtotal = new TableStyleElement(this.bkobj);
+        TableStyleElement paRowSubtotal = new TableStyleElement(this.context);
         paRowSubtotal.getFont().setBold(true);
         paRowSubtotal.setAlignment(7);
-        TableStyleElement paDisplayUnitTotal = new TableStyleElement(this.bkobj);
+        TableStyleElement paDisplayUnitTotal = new TableStyleElement(this.context);
         paDisplayUnitTotal.getFont().setBold(true);
-        TableStyleElement paRowSubtotalsGlobal = new TableStyleElement(this.bkobj);
+        TableStyleElement paRowSubtotalsGlobal = new TableStyleElement(this.context);
         CellsCalculations.applyPackedState(51, 51, 51, CellsCalculations.setFlagAndGet(paRowSubtotalsGlobal, true), paRowSubtotalsGlobal, 7);
 
-        TableStyleElement defaultColumnSubtotaGlobal = new TableStyleElement(this.bkobj);
+        TableStyleElement defaultColumnSubtotaGlobal = new TableStyleElement(this.context);
         CellsCalculations.setFlagAndGet(defaultColumnSubtotaGlobal, true).setColor(Color2.fromRgb(51, 51, 51));
-        TableStyleElement paColumnSubtotalsGlobal = new TableStyleElement(this.bkobj);
+        TableStyleElement paColumnSubtotalsGlobal = new TableStyleElement(this.context);
         CellsCalculations.applyPackedState(51, 51, 51, paColumnSubtotalsGlobal.getFont(), paColumnSubtotalsGlobal, 7);
-        TableStyleElement paTotalCorner = new TableStyleElement(this.bkobj);
+        TableStyleElement paTotalCorner = new TableStyleElement(this.context);
 
         paTotalCorner.getFont().setColor(Color2.fromRgb(51, 51, 51));
         applyRowFormats(defaultColumnSubtotal, null, null, paRowSubtotal, null, paDisplayUnitTotal, paRowSubtotalsGlobal, null, defaultColumnSubtotaGlobal, paColumnSubtotalsGlobal, paTotalCorner);
 
-        TableStyleElement styleBrd = new TableStyleElement(this.bkobj);
+        TableStyleElement styleBrd = new TableStyleElement(this.context);
         styleBrd.getFont().setBold(true);
         styleBrd.getFont().setSize(11);
         styleBrd.setBorder(0, "thick", 2, Color2.black().argb, 0);
@@ -4483,7 +4463,7 @@ public class BorderCollapser {
         for (int i = 0; i < candidateIndices.size(); i++) {
             field = (CellFlags2) candidateIndices.get(i);
             short cond = (short) (field.getLevel() & 0xFFFF);
-            if (idx < ((cond != -2 && cond != 254) ? pivotTable.pivotItems.table.get(cond).getPosition() : this.colSpan)) {
+            if (idx < ((cond != -2 && cond != 254) ? sheet.pivotItems.table.get(cond).getPosition() : this.colSpan)) {
                 candidateIndices.add(i, indices);
                 inserted = true;
                 break;
@@ -4497,7 +4477,7 @@ public class BorderCollapser {
     /// Gives a style without a number format the format 14 when the data entry of the row
     /// asks for it.
     public final void applyCondition(RowInfo rinfo, TableStyleElement styleElement) {
-        ArrayList conditions = pivotTable.dataSource.entries;
+        ArrayList conditions = sheet.dataSource.entries;
         if (rinfo.index < conditions.size()) {
             int cond = rinfo.index;
             if (cond >= 0) {
@@ -5490,7 +5470,7 @@ public class BorderCollapser {
       this.applyHeaderRowsStyle(plain);
       this.applyFieldHeaderStyle(plain);
       this.applyRowHeaderStyle(DefaultStyles.headerStyle(this.context));
-      this.applySubheaderStyle(StylePresets.labelStyle(this.context));
+      this.applySubheaderStyle(DefaultStyles.labelStyle(this.context));
       TableStyleElement blackBand = new TableStyleElement(this.context);
       CellsCalculations.setFlagAndSize(blackBand, true, 12).setColor(Color2.white());
       blackBand.setPatternType(1);
@@ -5500,7 +5480,7 @@ public class BorderCollapser {
       grayBand.setFillColor(Color2.fromRgb(192, 192, 192));
       TableStyleElement boldBand = new TableStyleElement(this.context);
       boldBand.getFont().setBold(true);
-      this.applyBandStyles(blackBand, grayBand, boldBand);
+      this.applySubtotalColumns(blackBand, grayBand, boldBand);
       TableStyleElement blackFill = new TableStyleElement(this.context);
       CellsCalculations.setFlagAndSize(blackFill, true, 12).setColor(Color2.white());
       blackFill.setPatternType(1);
@@ -7033,6 +7013,97 @@ public class BorderCollapser {
                     this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 9, this.borderIds[row][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
+            }
+        }
+    }
+
+    /**
+     * Lays one element over the cells from firstRow to lastRow and firstCol to lastCol as one box:
+     * the box's outer edges take the element's outer borders, the edges inside it the inner ones.
+     * An empty range styles nothing.
+     */
+    private void applyBlock(TableStyleElement cellFormat, int firstRow, int lastRow, int firstCol, int lastCol, int elementIndex) {
+        for (int row = firstRow; row <= lastRow; row++) {
+            for (int col = firstCol; col <= lastCol; col++) {
+                BorderFlags f = new BorderFlags();
+                setCellPosition(f, row, firstRow, lastRow);
+                setEdgeFlags(f, col, firstCol, lastCol);
+                TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
+                this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, elementIndex, this.borderIds[row][col]);
+                this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
+            }
+        }
+    }
+
+    /**
+     * The row label columns over every row, as the first-column element (8). Unlike
+     * applyCornerStyle it does not wait for the table's row-header flag.
+     */
+    public final void applyRowHeaderStyle(TableStyleElement cellFormat) {
+        if (rowLevels > 0 || columnLevels > 0) {
+            applyBlock(cellFormat, 0, this.rowCount - 1, 0, (this.sheet.dataCol - 1) - this.sheet.startCol, 8);
+        }
+    }
+
+    /**
+     * The header rows across every column, as the header-row element (9). Unlike
+     * applyAllRowsStyle it does not wait for the table's column-header flag.
+     */
+    public final void applyColumnHeaderStyle(TableStyleElement cellFormat) {
+        applyBlock(cellFormat, 0, (this.sheet.dataRow - 1) - this.sheet.startRow, 0, this.columnCount - 1, 9);
+    }
+
+    /**
+     * The corner above the row label columns, as the first-header-cell element (11): the same
+     * cells as applyBodyStyle, whatever the table's header flags.
+     */
+    public final void applySubheaderStyle(TableStyleElement cellFormat) {
+        if (columnLevels > 0) {
+            applyBlock(cellFormat, 0, this.sheet.dataRow - 2 - this.sheet.startRow, 0, this.sheet.dataCol - 1 - this.sheet.startCol, 11);
+        }
+    }
+
+    /**
+     * The page field values, column 1 of the extra header rows, as element 2; the labels in
+     * column 0 are applyHeaderRowsStyle's.
+     */
+    public final void applyFieldHeaderStyle(TableStyleElement cellFormat) {
+        if (this.drawEnabled) {
+            for (int row = 0; row < this.extraRowCount; row++) {
+                BorderFlags f = new BorderFlags();
+                setCellPosition(f, row, 0, this.extraRowCount - 1);
+                f.left = true;
+                f.right = true;
+                TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][1]);
+                this.choices[row][1] = mergeBorderId(cellStyle, cellFormat, f, 2, this.choices[row][1]);
+                this.sheet.itemMatrix[row][1] = this.sheet.drillInfo.internStyle(cellStyle);
+            }
+        }
+    }
+
+    /** The grand total column (applyGridBorders) and then the grand total row (applyDataBorders). */
+    public final void applyGrandTotalStyle(TableStyleElement cellFormat) {
+        applyGridBorders(cellFormat);
+        applyDataBorders(cellFormat);
+    }
+
+    /**
+     * Sorts the references of a pivot area by the axis of the field each names: row fields to
+     * rows, column fields to columns, the rest (page and data fields) to others. The values
+     * field (-2) stands on the axis the data fields are laid along (layoutMode 1 rows, 2
+     * columns).
+     */
+    public final void classifyEdges(ArrayList entries, ArrayList rows, ArrayList columns, ArrayList others) {
+        for (int i = 0; i < entries.size(); i++) {
+            CellFlags2 ref = (CellFlags2) entries.get(i);
+            short level = (short) (ref.getLevel() & 0xFFFF);
+            int axis = level == -2 ? layoutMode : level >= 0 ? this.sheet.pivotItems.table.get(level).axis : 0;
+            if (axis == 1) {
+                rows.add(ref);
+            } else if (axis == 2) {
+                columns.add(ref);
+            } else {
+                others.add(ref);
             }
         }
     }

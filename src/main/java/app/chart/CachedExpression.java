@@ -22,7 +22,7 @@ public abstract class CachedExpression extends AbstractMatrixView {
                 return new SheetRef(context.index, (ByteValue) cellValue2.value);
             }
         }
-        return ByteUtil.createCell(context, value, dirty, owner);
+        return createCell(context, value, owner);
     }
 
     /**
@@ -32,7 +32,34 @@ public abstract class CachedExpression extends AbstractMatrixView {
         if (dirty && cellValue2.type == 5 && owner.context.sheetRefEnabled) {
             return new SheetRef(context.index, (ByteValue) cellValue2.value);
         }
-        return ByteUtil.createCell(context, cellValue2, dirty, owner);
+        return createCell(context, cellValue2, owner);
+    }
+
+    /**
+     * A formula on sheet that still has to be calculated is calculated on a copy of calc switched
+     * to that sheet; without sheet references it reads as ZERO instead, as in
+     * NodeWrapper.readCell. Other values, and formulas already calculated, convert directly.
+     */
+    public static Formattable createCell(Worksheet sheet, CellValue2 cell, CellCalculator calc) {
+        if (cell.type == 5) {
+            ByteValue formula = (ByteValue) cell.value;
+            Board board = calc.context;
+            if (board.sheetRefEnabled) {
+                if (formula.shouldRedirect(calc, sheet.index)) {
+                    CellCalculator copy = new CellCalculator(calc);
+                    if (copy.sheet != sheet) {
+                        copy.bindSheet(sheet);
+                    }
+                    formula.applyTo(copy);
+                }
+            } else if (formula.getState() == 0) {
+                if (board.settings.context.enabled) {
+                    calc.logNullValue(sheet, formula);
+                }
+                return NumberValue.ZERO;
+            }
+        }
+        return CellValue2.toFormattable(cell.type, cell.value);
     }
 
     public CachedExpression(CellCalculator cellCalculator, Worksheet worksheet) {

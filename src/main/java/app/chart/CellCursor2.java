@@ -346,7 +346,7 @@ public class CellCursor2 implements Cursor {
                         for (int aa = top3; aa >= bottom2; aa--) {
                             ref[aa - bottom2] = cells[aa];
                         }
-                        return new PrecomputedTable(ByteUtil.copyRange(ref, 0, ref.length, null), reversed,
+                        return new PrecomputedTable(ValueMatrices.pack(ref, 0, ref.length, null), reversed,
                                 this.start - bottom2, offset, top, cell, lastPos, dynamic);
                     }
                 }

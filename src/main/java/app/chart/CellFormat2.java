@@ -35,6 +35,15 @@ public class CellFormat2 {
         return lowNibble;
     }
 
+    /** The low nibble holds the axes the rule's area stands on: 1 rows, 2 columns, 4 page. */
+    public boolean isRowRule() {
+        return (lowNibble & 1) != 0;
+    }
+
+    public boolean isColumnRule() {
+        return (lowNibble & 2) != 0;
+    }
+
     public boolean hasRange() {
         return isBit14();
     }

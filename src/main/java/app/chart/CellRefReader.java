@@ -379,7 +379,7 @@ public class CellRefReader extends FormulaTokenReader
 
 
 	@Override
-	public int getFlags()
+	public int readIndex()
 	{
 		return 12;
 	}

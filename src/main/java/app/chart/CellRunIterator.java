@@ -111,14 +111,14 @@ public class CellRunIterator extends BaseCellIterator {
             return false;
         }
         this.currentRun = this.runIterator.current;
-        if (!isEmptyRun(this.currentRun)) {
+        if (!isSentinel(this.currentRun)) {
             this.entryOffset = this.currentRun.kind - this.colStart;
             this.cachedBounds = null;
             return true;
         }
         while (this.runIterator.hasNext()) {
             this.currentRun = this.runIterator.current;
-            if (!isEmptyRun(this.currentRun)) {
+            if (!isSentinel(this.currentRun)) {
                 this.entryOffset = this.currentRun.kind - this.colStart;
                 this.cachedBounds = null;
                 return true;
@@ -225,7 +225,7 @@ public class CellRunIterator extends BaseCellIterator {
         if (this.firstValidRow == this.lastValidRow) {
             if (this.spanStart == this.spanEnd) {
                 this.currentRun = this.table.lookupCell(this.firstValidRow, this.spanStart);
-                this.cachedBounds = ByteUtil.valueToFormat(this.currentRun);
+                this.cachedBounds = this.currentRun.toFormattable();
             } else {
                 RecordBuffer bst3 = this.table.getEntry(this.firstIndex);
                 this.runIterator = new RunIterator(bst3, this.colStart, this.colEnd);
@@ -381,7 +381,7 @@ public class CellRunIterator extends BaseCellIterator {
             return true;
         }
         int column = col + this.colStart;
-        if (this.runIterator.advanceTo(column) && !isEmptyRun(this.currentRun = this.runIterator.current)) {
+        if (this.runIterator.advanceTo(column) && !isSentinel(this.currentRun = this.runIterator.current)) {
             this.cachedBounds = null;
             this.entryOffset = this.currentRun.kind - this.colStart;
             return true;
@@ -424,7 +424,7 @@ public class CellRunIterator extends BaseCellIterator {
     public Formattable getActiveCell() {
         // Built lazily; every move to a new run clears it.
         if (this.cachedBounds == null) {
-            this.cachedBounds = ByteUtil.valueToFormat(this.currentRun);
+            this.cachedBounds = this.currentRun.toFormattable();
         }
         return this.cachedBounds;
     }
@@ -447,7 +447,7 @@ public class CellRunIterator extends BaseCellIterator {
     }
 
     @Override
-    public int getFirstValidRow() {
+    public int getOrder() {
         if (!this.prepared) {
             computeBounds();
         }

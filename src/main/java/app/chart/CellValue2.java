@@ -306,6 +306,34 @@ public class CellValue2 {
         return (packed & 1) != 0 ? number / 100.0 : number;
     }
 
+    /**
+     * The value as a formula operand: type 1 and packed type 6 give numbers, 2 a boolean, 3 the
+     * error of that code, 4 text (a String, or the shared IntHolder of the cell store), 5 the
+     * formula's last result; type 0 reads as empty.
+     */
+    public static Formattable toFormattable(int type, Object value) {
+        switch (type) {
+            case 1:
+                return new NumberValue(((Double) value).doubleValue());
+            case 2:
+                return ((Boolean) value).booleanValue() ? BooleanNode.TRUE : BooleanNode.FALSE;
+            case 3:
+                return ErrorToken.fromCode(((Byte) value).byteValue());
+            case 4:
+                return new TextValue(value instanceof IntHolder ? ((IntHolder) value).text : (String) value);
+            case 5:
+                return ((ByteValue) value).toFormattable();
+            case 6:
+                return new NumberValue(decodeRk(((Integer) value).intValue()));
+            default:
+                return EmptyValue.INSTANCE;
+        }
+    }
+
+    public Formattable toFormattable() {
+        return toFormattable(this.type, this.value);
+    }
+
     /** kind holds the column of the cell; moving the value to another column keeps the rest. */
     public void setColumn(int column) {
         this.kind = (short) column;

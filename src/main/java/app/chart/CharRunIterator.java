@@ -101,7 +101,7 @@ public class CharRunIterator extends BaseCellIterator
     }
 
     @Override
-    public RangeView valueRefAt(int offset, int row, int column, int refType)
+    public RangeView cropView(int offset, int row, int column, int refType)
     {
         // Only an exact key match yields a run value; any other column gives format.
         int r = this.runs.indexOfKey(baseOffset + offset);
@@ -172,12 +172,12 @@ public class CharRunIterator extends BaseCellIterator
     }
 
     @Override
-    public Formattable getCell(int column, int row) {
+    public Formattable getCellOrNull(int column, int row) {
         return getCellAt(column);
     }
 
     @Override
-    public Formattable getCurrentValue() {
+    public Formattable getActiveCell() {
         return this.currentValue;
     }
 
@@ -264,7 +264,7 @@ public class CharRunIterator extends BaseCellIterator
     }
 
     @Override
-    public boolean isResolved() {
+    public boolean isVisible() {
         return this.resolved;
     }
 
@@ -324,7 +324,7 @@ public class CharRunIterator extends BaseCellIterator
     @Override
     public RangeView sliceColumn(int offset)
     {
-        // Same exact-key rule as valueRefAt.
+        // Same exact-key rule as cropView.
         int r = this.runs.indexOfKey(baseOffset + offset);
         if (r < 0) {
             return new ConstantRef(format, 11);

@@ -129,7 +129,7 @@ public class Chart
         Style existing;
         if (level != -1)
         {
-          ItemSlotList styles = entry.owner.workbook.styleList;
+          ItemSlotList styles = entry.owner.workbook.styleSheet;
           // Levels above 4 are looked up one slot lower, so level 5 reads itemAt(4) and levels 4
           // and 5 read the same slot.
           if (level > 4) {
@@ -386,9 +386,9 @@ public class Chart
           pivotTable = null;
           break;
         }
-        if (StringUtil.compare(targetSheet.pivotTables.getAt(tableIndex).pivotItems.name, reference, true) == 0)
+        if (StringUtil.compare(targetSheet.pivotTables.getItem(tableIndex).pivotItems.name, reference, true) == 0)
         {
-          pivotTable = targetSheet.pivotTables.getAt(tableIndex);
+          pivotTable = targetSheet.pivotTables.getItem(tableIndex);
           break;
         }
         tableIndex++;
@@ -659,8 +659,8 @@ public class Chart
       return;
     }
     this.chartType = type;
-    if ((this.dataLabels != null) && (this.dataLabels.pointCache != null)) {
-      this.dataLabels.pointCache = null;
+    if ((this.dataLabels != null) && (this.dataLabels.outline != null)) {
+      this.dataLabels.outline = null;
     }
     applyChartType();
     switch (this.chartType)
@@ -766,7 +766,7 @@ public class Chart
             crossBounds.copyFrom(created.bounds);
             crossBounds.repeat = 1;
             Style crossStyle = new Style(this.workbook, crossBounds, true);
-            crossStyle.linkTo(created, null);
+            crossStyle.copyContent(created, null);
             crossStyle.bounds = crossBounds;
             mergeSeries(crossStyle, slots);
             this.axisSettings.crossIndex = crossStyle.index;
@@ -785,13 +785,13 @@ public class Chart
     resolveLegend(this.primaryLegend, slots);
     if (this.dataLabels != null)
     {
-      Style labelStyle = this.dataLabels.style;
+      Style labelStyle = this.dataLabels.cachedStyle;
       if (labelStyle != null)
       {
         resolvePoint(labelStyle, slots);
-        this.dataLabels.index = labelStyle.index;
+        this.dataLabels.styleIndex = labelStyle.index;
       }
-      if ((this.isShowLegend) && (this.dataLabels.pointCache != null))
+      if ((this.isShowLegend) && (this.dataLabels.outline != null))
       {
         IntAttrs outline = this.dataLabels.getOutline();
         for (int i = 0; i < outline.getCount(); i++)
@@ -852,7 +852,7 @@ public class Chart
     this.seriesList = null;
     DrawingContainer objects = this.sheetRange;
     if (objects != null) {
-      objects.updateLinks();
+      objects.refreshLinks();
     }
   }
   
@@ -1081,7 +1081,7 @@ public class Chart
     throws Exception
   {
     DisplayOptions options = new DisplayOptions();
-    ChartOptions defaults = ChartOptions.DEFAULTS;
+    ChartOptions defaults = ChartOptions.DEFAULT;
     ChartLoader loader = new ChartLoader(options);
     Bitmap2 bitmap;
     try
@@ -1172,13 +1172,13 @@ public class Chart
     if (text == null) {
       return;
     }
-    Style style = text.style;
+    Style style = text.cachedStyle;
     if (style != null)
     {
       resolvePoint(style, slots);
-      text.index = style.index;
+      text.styleIndex = style.index;
     }
-    Iterable nodes = text.nodes;
+    Iterable nodes = text.shapes;
     if (nodes != null) {
       for (Node node : (Iterable<Node>)nodes)
       {
@@ -1265,13 +1265,13 @@ public class Chart
     if (label == null) {
       return;
     }
-    Style style = label.style;
+    Style style = label.cachedStyle;
     if (style != null)
     {
       resolvePoint(style, slots);
-      label.index = style.index;
+      label.styleIndex = style.index;
     }
-    Iterable nodes = label.nodes;
+    Iterable nodes = label.shapes;
     if (nodes != null) {
       for (Node node : (Iterable<Node>)nodes)
       {
@@ -1301,7 +1301,7 @@ public class Chart
     {
       this.plotArea.getLayoutHelper().setColor(Color2.fromRgb(128, 128, 128));
       this.plotArea.getLayoutHelper().setLineWidth(0);
-      this.plotArea.getPaintHelper().setFillColor(Color2.fromRgb(192, 192, 192));
+      this.plotArea.getPaintHelper().setColor(Color2.fromRgb(192, 192, 192));
     }
     this.categoryAxis = new Chart2(0, true, this);
     this.valueAxis = new Chart2(1, true, this);
@@ -1651,9 +1651,9 @@ public class Chart
   
   public final boolean visitLegend(BinarySource source, DataLabel label)
   {
-    if ((label != null) && (label.formula != null))
+    if ((label != null) && (label.thumbnail != null))
     {
-      label.formula.visit(source);
+      label.thumbnail.visit(source);
       if (source.isEmpty()) {
         return true;
       }
@@ -1683,8 +1683,4 @@ public class Chart
       }
     }
   }
-
-    public int getIndex() {
-        return this.index;
-    }
 }

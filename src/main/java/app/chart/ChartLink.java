@@ -39,7 +39,7 @@ public class ChartLink {
             if (this.sourceIndex != -1) {
                 Style source = this.owner.workbook.styleSheet.getStyle(this.sourceIndex > 4 ? this.sourceIndex - 1 : this.sourceIndex);
                 this.target.copyContent(source, null);
-                this.target.setCustomized(true);
+                this.target.setLinked(true);
                 CellBounds category = this.owner.findCategory(this.sourceIndex);
                 if (category != null) {
                     CellBounds copy = new CellBounds(category.owner, 0, false);
@@ -47,7 +47,7 @@ public class ChartLink {
                     this.target.bounds = copy;
                 }
             } else if (this.autoLink) {
-                CellBounds bounds = new CellBounds(this.owner, this.target.getId(), true);
+                CellBounds bounds = new CellBounds(this.owner, this.target.getIndex(), true);
                 this.target.bounds = bounds;
             }
         }

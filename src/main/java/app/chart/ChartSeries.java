@@ -163,7 +163,7 @@ public class ChartSeries {
         // Types 45 and 48 also pass the orientation up to the owning chart.
         if ((chartTypeInfo.typeId == 45 || chartTypeInfo.typeId == 48))
         {
-            chartTypeInfo.owner.chart.setOrientation(value);
+            chartTypeInfo.parent.owner.setElevation(value);
         }
     }
 
@@ -680,7 +680,7 @@ public class ChartSeries {
     public ShapeProperties getLabelsLink() {
         if (labelsLink == null)
         {
-            labelsLink = new ShapeProperties(chartTypeInfo.owner.chart, this, 19);
+            labelsLink = new ShapeProperties(chartTypeInfo.parent.owner, this, 19);
         }
         return labelsLink;
     }

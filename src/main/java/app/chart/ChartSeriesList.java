@@ -15,9 +15,9 @@ public class ChartSeriesList extends ItemList {
     /**
      * 取得指定系列
      * */
-    public ChartObject getSeries(int index){
+    public Chart getSeries(int index){
 
-        ChartObject obj = items.get(index);
+        Chart obj = (Chart) items.get(index);
         return obj;
     }
 
@@ -523,8 +523,8 @@ public class ChartSeriesList extends ItemList {
     public void drawImages(int col1, int row1, Worksheet worksheet, boolean updateEx) {
         Iterator it = this.iterator();
         while(it.hasNext()){
-            ChartObject chart = (ChartObject)it.next();
-            Iterator chartIt = chart.seriesList.iterator();
+            Chart chart = (Chart)it.next();
+            Iterator chartIt = chart.seriesFormat.iterator();
             while(chartIt.hasNext()){
                 ChartSeries series = (ChartSeries)chartIt.next();
                 // A rawValue that is not a byte array is skipped.
@@ -552,8 +552,8 @@ public class ChartSeriesList extends ItemList {
     public void drawImagesAndClear(int col1, int row1, Worksheet worksheet, boolean updateEx) {
         Iterator it = this.iterator();
         while(it.hasNext()){
-            ChartObject chart = (ChartObject)it.next();
-            Iterator chartIt = chart.seriesList.iterator();
+            Chart chart = (Chart)it.next();
+            Iterator chartIt = chart.seriesFormat.iterator();
             while(chartIt.hasNext()){
                 ChartSeries series = (ChartSeries)chartIt.next();
                 if(series.rawValue != null && series.rawValue instanceof byte[]){

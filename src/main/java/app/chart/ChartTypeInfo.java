@@ -4,6 +4,21 @@ package app.chart;
  * A chart group: the chart type that a set of series is drawn with, and that type's options.
  */
 public class ChartTypeInfo {
+    /** The chart's group list; its owner is the chart. */
+    public AxisCollection parent;
+    /** The format that series of this group use where they have none of their own. */
+    public NodeProperties defaultFormat;
+    /** Line and bar formats of the group (ShapeProperties kinds 12 to 15), created on first use. */
+    public ShapeProps columnFormat;
+    public ShapeProps rowFormat;
+    public ShapeProps cellFormat;
+    public ShapeProps chartsFormat;
+    /** Category labels on every level (a series flag's group default). */
+    public boolean showAllLevelLabels;
+    public int startColumn;
+    public int startRow;
+    /** Angle of the first pie slice. */
+    public int firstSliceAngle;
     public int typeId;
     public boolean secondaryAxis;
     public boolean hasShadow;
@@ -25,6 +40,16 @@ public class ChartTypeInfo {
     public boolean highLowLines;
     /** Open-high-low-close stock charts: up/down bars between the first and last series. */
     public boolean dropBars;
+
+    public ChartTypeInfo(AxisCollection parent) {
+        this.parent = parent;
+    }
+
+    public ChartTypeInfo(AxisCollection parent, int typeId, boolean secondaryAxis) {
+        this(parent);
+        this.typeId = typeId;
+        this.secondaryAxis = secondaryAxis;
+    }
 
     /** The gap width (Chart: 100 for volume-open-high-low-close, 0 for histograms). */
     public void setScale(int gapWidth) {
@@ -65,5 +90,106 @@ public class ChartTypeInfo {
 
     public boolean isChecked() {
         return autoSplit;
+    }
+
+    public void setOrientation(short angle) {
+        this.firstSliceAngle = angle;
+    }
+
+    /** The series of the chart that are drawn in this group. */
+    public int getSeriesCount() {
+        int count = 0;
+        for (ChartSeries series : this.parent.owner.seriesFormat.items) {
+            if (series.chartTypeInfo == this) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Takes the group out of the chart's group list. */
+    public void detach() {
+        this.parent.items.remove(this);
+    }
+
+    /** Drops the line and bar formats, which belong to the type the group had. */
+    public void clearCache() {
+        this.columnFormat = null;
+        this.rowFormat = null;
+        this.cellFormat = null;
+        this.chartsFormat = null;
+    }
+
+    /** After a type change the points of the group's series are rebuilt on next use. */
+    public void refresh() {
+        for (ChartSeries series : this.parent.owner.seriesFormat.items) {
+            if (series.chartTypeInfo == this) {
+                series.pointList = null;
+            }
+        }
+    }
+
+    public ShapeProps getOrCreateColumnFormat() {
+        if (this.columnFormat == null) {
+            this.columnFormat = new ShapeProps(this.parent.owner, this);
+        }
+        return this.columnFormat;
+    }
+
+    public ShapeProps getOrCreateRowFormat() {
+        if (this.rowFormat == null) {
+            this.rowFormat = new ShapeProps(this.parent.owner, this);
+        }
+        return this.rowFormat;
+    }
+
+    public ShapeProps getOrCreateCellFormat() {
+        if (this.cellFormat == null) {
+            this.cellFormat = new ShapeProps(this.parent.owner, this);
+        }
+        return this.cellFormat;
+    }
+
+    public ShapeProps getOrCreateChartsFormat() {
+        if (this.chartsFormat == null) {
+            this.chartsFormat = new ShapeProps(this.parent.owner, this);
+        }
+        return this.chartsFormat;
+    }
+
+    /** Copies another group's type, options and formats into this one. */
+    public void copyFrom(ChartTypeInfo other, SheetMapper mapper) {
+        this.typeId = other.typeId;
+        this.secondaryAxis = other.secondaryAxis;
+        this.hasShadow = other.hasShadow;
+        this.flagB = other.flagB;
+        this.autoSplit = other.autoSplit;
+        this.positionType = other.positionType;
+        this.positionValue = other.positionValue;
+        this.firstValue = other.firstValue;
+        this.secondValue = other.secondValue;
+        this.gapWidth = other.gapWidth;
+        this.highLowLines = other.highLowLines;
+        this.dropBars = other.dropBars;
+        this.showAllLevelLabels = other.showAllLevelLabels;
+        this.startColumn = other.startColumn;
+        this.startRow = other.startRow;
+        this.firstSliceAngle = other.firstSliceAngle;
+        if (other.defaultFormat != null) {
+            this.defaultFormat = new NodeProperties(this);
+            this.defaultFormat.copyFrom(other.defaultFormat, mapper);
+        }
+        if (other.columnFormat != null) {
+            getOrCreateColumnFormat().copyFrom(other.columnFormat);
+        }
+        if (other.rowFormat != null) {
+            getOrCreateRowFormat().copyFrom(other.rowFormat);
+        }
+        if (other.cellFormat != null) {
+            getOrCreateCellFormat().copyFrom(other.cellFormat);
+        }
+        if (other.chartsFormat != null) {
+            getOrCreateChartsFormat().copyFrom(other.chartsFormat);
+        }
     }
 }

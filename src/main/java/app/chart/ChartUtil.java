@@ -103,10 +103,10 @@ public final class ChartUtil {
 
     /**
      * The categories as whole numbers (date serials where they are dates), one per category in
-     * order; a category that can't be read gives 0. dateSystem is nonzero for the 1904 system.
+     * order; a category that can't be read gives 0. date1904 is set for the 1904 date system.
      */
-    public static ArrayList<Integer> categoryIndices(ArrayList categories, int dateSystem) throws Exception {
-        return AxisTicks.collectSeriesFlags(categories, dateSystem != 0);
+    public static ArrayList<Integer> categoryIndices(ArrayList categories, boolean date1904) throws Exception {
+        return AxisTicks.collectSeriesFlags(categories, date1904);
     }
 
     /** The number of values present (empty cells are null and not counted). */

@@ -129,7 +129,7 @@ public class ChunkMerger {
         }
 
         // An empty array builds a zero-length matrix of type 5.
-        return isReference ? ByteUtil.createMatrix(elements, 0, elements.length, null, type, isInteger) : new ElementArray(elements);
+        return isReference ? ValueMatrices.pack(elements, 0, elements.length, null, type, isInteger) : new ElementArray(elements);
     }
 
 
@@ -1556,11 +1556,11 @@ public class ChunkMerger {
                 } else {
                     // Store the finished row
                     int hash = srows ? lastColLoad : colHashes[lastRow];
-                    ValueMatrix segment = ByteUtil.buildRow(buffer, hash, 1 + write, anchor);
+                    ValueMatrix segment = ValueMatrices.pack(buffer, hash, 1 + write, anchor);
 
                     seq[lastRow] = segment;
 
-                    // buildRow may keep the buffer array as its data. The next row then needs a
+                    // pack may keep the buffer array as its data. The next row then needs a
                     // fresh array; otherwise the buffer is cleared and reused.
                     if (segment != null && segment.getData() == buffer) {
                         buffer = new Formattable[buffer.length];
@@ -1640,7 +1640,7 @@ public class ChunkMerger {
         // A row is stored only when the next row begins, so the last row is stored here. The
         // cursor must yield at least one cell, since lastRow is still -1 otherwise.
         final int hash = srows ? lastColLoad : colHashes[lastRow];
-        seq[lastRow] = ByteUtil.buildRow(buffer, hash, 1 + write, anchor);
+        seq[lastRow] = ValueMatrices.pack(buffer, hash, 1 + write, anchor);
 
         // With one shared start, the lead is that start as an absolute column. With per-row
         // starts, colHashes holds them relative to firstCol, so the lead is firstCol itself.
@@ -1802,7 +1802,7 @@ public class ChunkMerger {
       // split forces the array layout even for one used row; mergeAt passes true because it casts
       // both old and new data to Object[].
       if (!split && firstUsed == lastRow) {
-         if ((this.data = ByteUtil.buildExpression(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.filler)) == null) {
+         if ((this.data = ValueMatrices.pack(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.filler)) == null) {
             this.state = 6;
             return;
          }
@@ -1838,9 +1838,9 @@ public class ChunkMerger {
       // The noPrimaryFlags check must come first: in that case bits holds only the secondary half,
       // so bit 0 would not be a primary flag.
       if (!noPrimaryFlags && bits.getBit(0)) {
-         items[0] = ByteUtil.buildFlaggedExpression(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.filler);
+         items[0] = ValueMatrices.pack(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.filler, 5, false);
       } else {
-         items[0] = ByteUtil.buildExpression(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.filler);
+         items[0] = ValueMatrices.pack(rows[firstUsed], firstStart, ends[firstUsed] + 1, this.filler);
       }
 
       boolean sameStart = true;
@@ -1853,12 +1853,12 @@ public class ChunkMerger {
                if (!noPrimaryFlags) {
                   int index = lastRow - firstUsed;
                   if (bits.getBit(index)) {
-                     items[index] = ByteUtil.buildFlaggedExpression(rows[lastRow], start, ends[lastRow] + 1, this.filler);
+                     items[index] = ValueMatrices.pack(rows[lastRow], start, ends[lastRow] + 1, this.filler, 5, false);
                   } else {
-                     items[lastRow - firstUsed] = ByteUtil.buildExpression(rows[lastRow], start, ends[lastRow] + 1, this.filler);
+                     items[lastRow - firstUsed] = ValueMatrices.pack(rows[lastRow], start, ends[lastRow] + 1, this.filler);
                   }
                } else {
-                  items[lastRow - firstUsed] = ByteUtil.buildExpression(rows[lastRow], start, ends[lastRow] + 1, this.filler);
+                  items[lastRow - firstUsed] = ValueMatrices.pack(rows[lastRow], start, ends[lastRow] + 1, this.filler);
                }
             } else {
                items[lastRow - firstUsed] = null;
@@ -2417,7 +2417,7 @@ public class ChunkMerger {
             return new SheetRef(this.sheetIndex, (ByteValue) content.value);
          }
 
-         return ByteUtil.createCell(type, content.value);
+         return CellValue2.toFormattable(type, content.value);
       }
 
       return ByteUtil.lookupCell(calculator, boardId, this.sheetIndex, row, column, false);
@@ -2666,7 +2666,7 @@ public class ChunkMerger {
                             int bk = calc.range.lastCol + baseCol - calc.col;
                             if (refObj.getColCount() + bk >= 1
                                     && calc.range.firstCol + baseCol - calc.col < vector.getCount()) {
-                                // A one-row reference gets a RunIterator2 rather than a
+                                // A one-row reference gets a PrecomputedTable rather than a
                                 // RangeCursor2.
                                 if (refObj.getRowCount() == 1) {
                                     return new PrecomputedTable(vector,
@@ -3976,7 +3976,7 @@ public class ChunkMerger {
                         }
                         double dValue = ((NumberValue) cellIdx).value;
                         // Whole values are stored as ints: 3.0 becomes IntStorage [3] and 2.5
-                        // becomes DoubleSegments. A double outside the int range casts to a
+                        // becomes DoubleArrayRef. A double outside the int range casts to a
                         // different value, so it stays a double.
                         int iValue = (int) dValue;
                         if (dValue != iValue) {
@@ -4159,7 +4159,7 @@ public class ChunkMerger {
             pos = i + 1;
         }
         // The anchor is passed as filler unless the cells were contiguous and of one count.
-        this.payload = ByteUtil.fromCells(arr, 0, pos, interiorTextTrend && textTrend ? null : this.anchor, detectedBlock, possibleInt);
+        this.payload = ValueMatrices.pack(arr, 0, pos, interiorTextTrend && textTrend ? null : this.anchor, detectedBlock, possibleInt);
         if (this.payload == null) {
             this.kind = 6;
             return;

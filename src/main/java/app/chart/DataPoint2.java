@@ -43,7 +43,7 @@ public class DataPoint2 implements Options
 	public Cell6 font;
 	public Anchor border;
 	public LabelStyle label;
-	public Series4 sheet;
+	public DataPointList sheet;
 	public Bounds bounds;
 	public boolean hasDefault;
 	public double scale;

@@ -90,7 +90,7 @@ public class DoubleArrayRef implements ValueMatrix {
                 iArr[closeCount + (i - start1)] = (int) arr[i];
               }
             }
-            return new IntArray(iArr);
+            return new IntStorage(iArr);
           }
         }
         dArr = new double[total];
@@ -126,7 +126,7 @@ public class DoubleArrayRef implements ValueMatrix {
                 iArr[closeCount + (i - start1)] = (int) arr[i];
               }
             }
-            return new IntArray(iArr);
+            return new IntStorage(iArr);
           }
         }
         dArr = new double[total];
@@ -176,7 +176,7 @@ public class DoubleArrayRef implements ValueMatrix {
                     iArr[closeCount + (i - start1)] = (int) arr[i];
                   }
                 }
-                return new IntArray(iArr);
+                return new IntStorage(iArr);
               }
             }
           }
@@ -207,7 +207,7 @@ public class DoubleArrayRef implements ValueMatrix {
         if (start2 == 0 && closeCount == other.getCount()) {
           return new ElementArray(dest);
         }
-        return ByteUtil.toMatrix(dest, 0, total, null);
+        return ValueMatrices.pack(dest, 0, total, null);
       }
     }
   }
@@ -295,7 +295,7 @@ public class DoubleArrayRef implements ValueMatrix {
               intValues[(i - start) + affectedCount] = (int) arr[i];
             }
           }
-          return new IntArray(intValues);
+          return new IntStorage(intValues);
         }
       }
     }
@@ -379,7 +379,7 @@ public class DoubleArrayRef implements ValueMatrix {
           iArr[itemCount + (idx - start)] = (int) arr[idx];
         }
       }
-      return new IntArray(iArr);
+      return new IntStorage(iArr);
     }
     dArr = new double[thisCount + itemCount];
     if (reversed) {

@@ -815,7 +815,7 @@ public class ECPoint extends BaseRange
 	}
 	
 	@Override
-	public boolean seek(int index)
+	public boolean isColumnSet(int index)
 	{
 		if (single || empty)
 			return false;
@@ -896,7 +896,7 @@ public class ECPoint extends BaseRange
 	}
 	
 	@Override
-	public int getBegin()
+	public int getFirstRow()
 	{
 		if (!resolved)
 			resolveBounds();
@@ -938,7 +938,7 @@ public class ECPoint extends BaseRange
 	}
 	
 	@Override
-	public int getRowCount()
+	public int getColumnCount()
 	{
 		return rows;
 	}
@@ -961,7 +961,7 @@ public class ECPoint extends BaseRange
 	 * once because every gap holds the same value.
 	 */
 	@Override
-	public int indexOfLocked(final CellCalculator config, final boolean flag)
+	public int countRefs(final CellCalculator config, final boolean flag)
 	{
 		if (single)
 			return current.withFormat(config).isLocked() ? 0 : -1;
@@ -1000,7 +1000,7 @@ public class ECPoint extends BaseRange
 						return (i - origin) * rows;
 					pending = false;
 				}
-				if (source.getKind(i) == 4)
+				if (source.getFlags(i) == 4)
 				{
 					if (-pos < cols)
 					{
@@ -1010,29 +1010,29 @@ public class ECPoint extends BaseRange
 								return Calculations.productPlusSum(i - origin, cols, c, pos);
 					}
 				}
-				else if (source.getKind(i) == 3 && -pos < cols && source.sliceAt(i, 0).withFormat(config).isLocked())
+				else if (source.getFlags(i) == 3 && -pos < cols && source.sliceAt(i, 0).withFormat(config).isLocked())
 					return (i - origin) * cols - pos;
 			}
 			else if (cols + pos <= size)
 			{
-				if (source.getKind(i) == 4)
+				if (source.getFlags(i) == 4)
 				{
 					for (int c = pos; c < cols + pos; ++c)
 						if (source.sliceAt(i, c).withFormat(config).isLocked())
 							return Calculations.productPlusSum(i - origin, cols, c, pos);
 				}
-				else if (source.getKind(i) == 3 && source.sliceAt(i, 0).withFormat(config).isLocked())
+				else if (source.getFlags(i) == 3 && source.sliceAt(i, 0).withFormat(config).isLocked())
 					return (i - origin) * cols - pos;
 			}
 			else
 			{
-				if (source.getKind(i) == 4)
+				if (source.getFlags(i) == 4)
 				{
 					for (int c = pos; c < size; ++c)
 						if (source.sliceAt(i, c).withFormat(config).isLocked())
 							return Calculations.productPlusSum(i - origin, cols, c, pos);
 				}
-				else if (source.getKind(i) == 3 && source.sliceAt(i, pos).withFormat(config).isLocked())
+				else if (source.getFlags(i) == 3 && source.sliceAt(i, pos).withFormat(config).isLocked())
 					return Calculations.productPlusSum(i - origin, cols, pos, pos);
 				if (pending)
 				{
@@ -1134,25 +1134,25 @@ public class ECPoint extends BaseRange
 	public RangeView cropView(int start, int junk, int rows, int cols)
 	{
 		if (empty)
-			return new EmptyCursor(bounds, cols, 1, rows);
+			return new ConstantArray(bounds, cols, 1, rows);
 		if (this.rows < 2)
 			return this;
 		int off = start + origin;
 		if (off < 0 || off >= source.getCount())
-			return new EmptyCursor(bounds, cols, 1, rows);
+			return new ConstantArray(bounds, cols, 1, rows);
 		int offs = junk + startCol;
 		if (hasOffsets)
 			offs -= offsets[off];
 		if (offs <= -rows || offs >= source.getOffset(off))
-			return new EmptyCursor(bounds, cols, 1, rows);
+			return new ConstantArray(bounds, cols, 1, rows);
 		ValueMatrix matrix = source.getEntry(off);
 		if (matrix == null || matrix.getCount() < 1)
-			return new EmptyCursor(bounds, cols, 1, rows);
+			return new ConstantArray(bounds, cols, 1, rows);
 		return new PrecomputedTable(matrix, false, offs, rows, cols, bounds, lastIndex, visible);
 	}
 	
 	@Override
-	public RangeView subView(int row, int col, int rowCount, int colCount, int order)
+	public RangeView sliceWithStep(int row, int col, int rowCount, int colCount, int order)
 	{
 		// A one-row result reads a single segment directly; a taller one is a new ECPoint over the
 		// same source.
@@ -1169,24 +1169,24 @@ public class ECPoint extends BaseRange
 					ValueMatrix matrix = source.getEntry(off);
 					if (matrix != null && matrix.getCount() >= 1)
 						return new PrecomputedTable(matrix, false, offs, colCount, order, bounds, lastIndex, visible);
-					return new EmptyCursor(bounds, order, 1, colCount);
+					return new ConstantArray(bounds, order, 1, colCount);
 				}
-				return new EmptyCursor(bounds, order, rowCount, colCount);
+				return new ConstantArray(bounds, order, rowCount, colCount);
 			}
 			// The new area must start before limit and reach column 0 or beyond.
 			if (offs < limit && offs > -colCount)
 				return new ECPoint(source, off, offs, offsets, rowCount, colCount, order, bounds, baseOffset,
 						lastIndex, locked, visible, limit);
-			return new EmptyCursor(bounds, order, rowCount, colCount);
+			return new ConstantArray(bounds, order, rowCount, colCount);
 		}
-		return new EmptyCursor(bounds, order, rowCount, colCount);
+		return new ConstantArray(bounds, order, rowCount, colCount);
 	}
 	
 	@Override
 	public RangeView sliceRow(int num)
 	{
 		if (empty || num + startCol < 0)
-			return new EmptyCursor(bounds, startIndex, rows, 1);
+			return new ConstantArray(bounds, startIndex, rows, 1);
 		int off = startCol;
 		// startCol is shifted only while the new view is built and is restored before returning,
 		// so this cursor keeps its state.
@@ -1194,7 +1194,7 @@ public class ECPoint extends BaseRange
 		if (startCol >= limit)
 		{
 			startCol = off;
-			return new EmptyCursor(bounds, startIndex, rows, 1);
+			return new ConstantArray(bounds, startIndex, rows, 1);
 		}
 		FlaggedRunNode term = new FlaggedRunNode(source, origin, startCol, offsets, true,
 				rows, startIndex, bounds, baseOffset, lastIndex, locked, false, limit);
@@ -1203,10 +1203,10 @@ public class ECPoint extends BaseRange
 	}
 	
 	@Override
-	public RangeView columnView(int col, int row, int rowCount, int order)
+	public RangeView resizeView(int col, int row, int rowCount, int order)
 	{
 		if (empty)
-			return new EmptyCursor(bounds, order, rowCount, 1);
+			return new ConstantArray(bounds, order, rowCount, 1);
 		final int offs = col + startCol;
 		if (offs >= 0 && offs < limit)
 		{
@@ -1214,9 +1214,9 @@ public class ECPoint extends BaseRange
 			if (off + rowCount >= 1 && off < source.getCount())
 				return new FlaggedRunNode(source, off, offs, offsets, true,
 						rowCount, startIndex, bounds, baseOffset, lastIndex, locked, false, limit);
-			return new EmptyCursor(bounds, order, rowCount, 1);
+			return new ConstantArray(bounds, order, rowCount, 1);
 		}
-		return new EmptyCursor(bounds, order, rowCount, 1);
+		return new ConstantArray(bounds, order, rowCount, 1);
 	}
 	
 	@Override
@@ -1238,13 +1238,13 @@ public class ECPoint extends BaseRange
 	}
 	
 	@Override
-	public boolean isSingleRow()
+	public boolean isMerged()
 	{
 		return single || rows < 2;
 	}
 	
 	@Override
-	public boolean isSingleColumn()
+	public boolean isReadOnly()
 	{
 		return single || cols < 2;
 	}

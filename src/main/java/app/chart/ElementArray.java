@@ -71,13 +71,13 @@ public class ElementArray implements ValueMatrix
 		}
 
 		// A plain ElementArray is built only when the whole existing array was kept. Otherwise the
-		// result goes through ByteUtil.wrapArray.
+		// result goes through ValueMatrices.pack.
 		if (oldFirst == 0 && oldCount == elements.length)
 		{
 			return new ElementArray(newElements);
 		} else
 		{
-			return ByteUtil.wrapArray(newElements, 0, newSize, null);
+			return ValueMatrices.pack(newElements, 0, newSize, null);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class ElementArray implements ValueMatrix
 			return new ElementArray(resultArray);
 		} else
 		{
-			return ByteUtil.wrapArray(resultArray, 0, resultSize, null);
+			return ValueMatrices.pack(resultArray, 0, resultSize, null);
 		}
 	}
 
@@ -134,7 +134,7 @@ public class ElementArray implements ValueMatrix
 			return new ElementArray(summaryArray);
 		} else
 		{
-			return ByteUtil.wrapArray(summaryArray, 0, summarySize, null);
+			return ValueMatrices.pack(summaryArray, 0, summarySize, null);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class ElementArray implements ValueMatrix
 		}
 		Formattable[] newElements = new Formattable[count];
 		System.arraycopy(elements, from, newElements, 0, count);
-		return ByteUtil.wrapArray(newElements, 0, count, null);
+		return ValueMatrices.pack(newElements, 0, count, null);
 	}
 
 	@Override

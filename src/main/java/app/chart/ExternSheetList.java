@@ -5,14 +5,14 @@ public class ExternSheetList extends ItemList {
   public PivotTable context;
   
   /**
-   * The cast throws ClassCastException if the entry is not an ObjectRecord.
+   * The cast throws ClassCastException if the entry is not a VisibleEntryFinder.
    */
-  public ObjectRecord getExternSheet(int index) {
-    return (ObjectRecord) items.get(index);
+  public VisibleEntryFinder getExternSheet(int index) {
+    return (VisibleEntryFinder) items.get(index);
   }
   
   public Object get(int index) {
-    return (ObjectRecord) items.get(index);
+    return (VisibleEntryFinder) items.get(index);
   }
   
   public ExternSheetList(PivotTable context) {

@@ -10,10 +10,10 @@ import app.layout.model.FloatPoint;
 import app.layout.model.SolidBrush;
 import drawing.brush.Gradient;
 import drawing.brush.LinearGradientBrush;
+import drawing.brush.PathGradientBrush;
 import drawing.brush.Path2;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
-import app.chart.render.draw.PathFill;
 
 /**
  * Holds a gradient's settings and turns them into a brush. In createShader, gradientType 0 is
@@ -255,9 +255,9 @@ public class GradientPaintFill implements DataSource2
                 // caller's path.
                 Path2 p = this.buildPath(boundsFloat);
 
-                PathFill brush = new PathFill(p, 1);
+                PathGradientBrush brush = new PathGradientBrush(p, 1);
 
-                brush.brush.gradient = blend;
+                brush.colorBlend = blend;
 
                 return brush;
             }
@@ -266,17 +266,17 @@ public class GradientPaintFill implements DataSource2
             {
                 Path2 p = this.buildPath(boundsFloat);
 
-                PathFill brush = new PathFill(p, 2);
+                PathGradientBrush brush = new PathGradientBrush(p, 2);
 
-                brush.brush.gradient = blend;
+                brush.colorBlend = blend;
 
                 return brush;
             }
             else
             {
-                PathFill brush = new PathFill(bounds, 3);
+                PathGradientBrush brush = new PathGradientBrush(bounds, 3);
 
-                brush.brush.gradient = blend;
+                brush.colorBlend = blend;
 
                 return brush;
             }

@@ -76,7 +76,7 @@ public class IntStorage implements ValueMatrix {
           tmp[to] = values[from];
         }
       }
-      return new DoubleSegments(tmp);
+      return new DoubleArrayRef(tmp);
     } else {
       // Mixed value types
       int ownLength = end - start;
@@ -91,7 +91,7 @@ public class IntStorage implements ValueMatrix {
       }
       // A partial range of the other side becomes an expression, and the whole range becomes an
       // ElementArray.
-      return (i != 0 || j != second.getCount()) ? ByteUtil.createExpression(items, 0, items.length, null) : new ElementArray(items);
+      return (i != 0 || j != second.getCount()) ? ValueMatrices.pack(items, 0, items.length, null) : new ElementArray(items);
     }
   }
 
@@ -210,7 +210,7 @@ public class IntStorage implements ValueMatrix {
             tmp[i + k - start] = values[k];
           }
         }
-        return new DoubleSegments(tmp);
+        return new DoubleArrayRef(tmp);
       }
     } else {
       int total = end - start + i;
@@ -309,7 +309,7 @@ public class IntStorage implements ValueMatrix {
           tmp[offset + k - start] = values[k];
         }
       }
-      return new DoubleSegments(tmp);
+      return new DoubleArrayRef(tmp);
     }
   }
 

@@ -479,7 +479,7 @@ public final class LabelLayout2 {
                         float barWidth = c.drawState.scaledSize(true, unitCount, seriesCount);
                         float spacing = c.drawState.scaledWidth();
                         float gap = c.fillWidth * barWidth / 100.0F;
-                        ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.timeUnit);
+                        ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.isDateMode());
                         int size = categoryIndices.size();
                         for (int idx = 0; idx < size; idx++) {
                             // A bar's slot comes from its category's unit distance to the axis
@@ -562,7 +562,7 @@ public final class LabelLayout2 {
                         float barWidth = c.drawState.scaledSize(true, unitCount, 1);
                         float spacing = c.drawState.scaledWidth();
                         float gap = c.fillWidth * barWidth / 100.0F;
-                        ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.timeUnit);
+                        ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.isDateMode());
                         int size = categoryIndices.size();
                         for (int idx = 0; idx < size; idx++) {
                             ArrayList segments = new ArrayList<>();

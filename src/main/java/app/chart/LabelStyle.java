@@ -245,12 +245,12 @@ public class LabelStyle implements Disposable{
 			return true;
 		
 		Series arg1 = null; 
-		// The node is the payload itself or the node of a DrawingObject2's sheet. Any other
+		// The node is the payload itself or the series of a DataPoint2's point list. Any other
 		// payload leaves it null.
 		if (this.core.payload instanceof Series)
 			arg1 = (Series) this.core.payload;
-		else if (this.core.payload instanceof DrawingObject2)
-			arg1 = ((DrawingObject2)this.core.payload).sheet.node;
+		else if (this.core.payload instanceof DataPoint2)
+			arg1 = ((DataPoint2)this.core.payload).sheet.series;
 		if (arg1 != null && arg1.isShapeType() && this.wrapped)
 			return true;
 		
@@ -290,8 +290,8 @@ public class LabelStyle implements Disposable{
 		Series arg1 = null; 
 		if (this.core.payload instanceof Series)
 			arg1 = (Series) this.core.payload;
-		else if (this.core.payload instanceof DrawingObject2)
-			arg1 = ((DrawingObject2)this.core.payload).sheet.node;
+		else if (this.core.payload instanceof DataPoint2)
+			arg1 = ((DataPoint2)this.core.payload).sheet.series;
 		// With no node or a ready node, the spacing is a fixed 27.
 		if (arg1 == null || arg1.isReady()) {
 			return 27;

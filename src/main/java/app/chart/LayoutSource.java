@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.host.AppHost;
+import app.codec2.Guid;
 import java.util.Iterator;
 
 public class LayoutSource extends ItemList15 {
@@ -29,16 +29,16 @@ public class LayoutSource extends ItemList15 {
     public boolean autoFitRows;
 
     /**
-     * Adds one Context2 and one CellRecord, each with fresh ids from AppHost and sharing one
+     * Adds one Context2 and one CellRecord, each with fresh ids from Guid.newGuid and sharing one
      * DateValue. For count sheets, offsets are 1..count and version is count+1. For example, 3
      * sheets give offsets {1,2,3} and version 4.
      */
     public void populateMetadata() {
-        this.header = AppHost.instance.nextId().getBytes();
+        this.header = Guid.newGuid().toByteArray();
         Context2 context = new Context2(this);
         ByteUtil.addTo(this.items, context);
         this.items.size();
-        context.pool.rawData = AppHost.instance.nextId().getBytes();
+        context.pool.rawData = Guid.newGuid().toByteArray();
         context.pool.font = DateValue.now();
         int count = this.workbook.sheets.getCount();
         context.pool.version = count + 1;
@@ -51,7 +51,7 @@ public class LayoutSource extends ItemList15 {
 
         CellRecord cr = new CellRecord();
         ByteUtil.addTo(this.properties.items, cr);
-        cr.data = AppHost.instance.nextId().getBytes();
+        cr.data = Guid.newGuid().toByteArray();
         cr.label = "Administrator";
         cr.index = -524803953;
         cr.style = context.pool.font;

@@ -89,7 +89,7 @@ public class MatrixCursor implements Cursor
 		if (first >= this.maxIndex)
 		{
 			// empty range
-			return new EmptyCursor(this.fillValue, index, this.rowCount, 1);
+			return new ConstantArray(this.fillValue, index, this.rowCount, 1);
 		}
         
 		// Fill rows are matched by reference and trimmed from both ends.
@@ -99,7 +99,7 @@ public class MatrixCursor implements Cursor
 
 			if (first == this.maxIndex)
 			{
-				return new EmptyCursor(this.fillValue, index, this.rowCount, 1);
+				return new ConstantArray(this.fillValue, index, this.rowCount, 1);
 			}
 		}
 
@@ -210,7 +210,7 @@ public class MatrixCursor implements Cursor
 			last2--;
 		}
 
-		return new RunIterator2(ByteUtil.copyRange(values, 0, count, null, typeCode, isInt), true, this.rowOffset - first, this.rowCount, index, this.fillValue, this.startRow, this.shiftRows);
+		return new PrecomputedTable(ValueMatrices.pack(values, 0, count, null, typeCode, isInt), true, this.rowOffset - first, this.rowCount, index, this.fillValue, this.startRow, this.shiftRows);
 	}
 
 	@Override

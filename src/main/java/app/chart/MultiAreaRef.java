@@ -142,8 +142,8 @@ public class MultiAreaRef
   {
     int i = this.blockCols;int area = firstRow / i;
     if (this.areas[area] == null) {
-      // A dropped area yields an EmptyCursor rather than null.
-      return new EmptyCursor(null, colCount, 1, rowCount);
+      // A dropped area yields a ConstantArray rather than null.
+      return new ConstantArray(null, colCount, 1, rowCount);
     }
     return this.areas[area].cropView(firstRow % i, firstCol, rowCount, colCount);
   }
@@ -153,7 +153,7 @@ public class MultiAreaRef
   {
     int i = this.blockCols;int area = firstCol / i;
     if (this.areas[area] == null) {
-      return new EmptyCursor(null, 11, 1, this.blockRows);
+      return new ConstantArray(null, 11, 1, this.blockRows);
     }
     return this.areas[area].sliceColumn(firstCol % i);
   }

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.io2.ByteStream;
-import app.chart.platform.core.stream.FileStream;
+import app.io2.FileStream;
 import f.g.a.mc.draw.ByteUtil;
 import com.aspose.cells.CellsException;
 
@@ -31,13 +31,13 @@ public class PictureCollection extends ItemList15 {
         if (!ByteUtil.fileExists(imagePath)) {
             throw new CellsException(6, "File does not exist.");
         }
-        FileStream fileStream = ByteUtil.openFile(imagePath);
+        FileStream fileStream = new FileStream(-2, imagePath, 3, 1);
         insertPicture(row, column, fileStream);
         fileStream.close();
         return getCount() - 1;
     }
 
     public CellHost getPicture(int index) {
-        return this.items.get(index);
+        return (CellHost) this.items.get(index);
     }
 }

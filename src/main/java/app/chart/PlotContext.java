@@ -550,7 +550,7 @@ public class PlotContext implements DocumentView {
         return this.labelLayer;
     }
 
-    public RoutingView getRoutingView() {
+    public ViewState2 getRoutingView() {
         return this.routing;
     }
 
@@ -806,7 +806,7 @@ public class PlotContext implements DocumentView {
                 node.textBox.refreshBrush();
                 node.getOutline().refreshFormats();
 
-                for (DrawingObject2 object : node.objects.items) {
+                for (DataPoint2 object : node.links.items) {
                     object.fill.refreshBrush();
                     object.font.refreshPen();
                     object.content.refreshAll();
@@ -825,7 +825,7 @@ public class PlotContext implements DocumentView {
                     shape.content.refreshAll();
                 }
 
-                DrawingObject2 caption = node.caption;
+                DataPoint2 caption = node.linkAgent;
                 if (caption != null) {
                     caption.fill.refreshBrush();
                     caption.font.refreshPen();

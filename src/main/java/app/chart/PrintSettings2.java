@@ -543,7 +543,7 @@ public class PrintSettings2 {
             this.pageSetup = new HeaderFooter(this);
         }
         if (this.pageSetup.pendingText != null || this.pageSetup.pendingData != null) {
-            f.g.a.mc.draw.ByteUtil.flushTo(this.pageSetup);
+            f.g.a.mc.draw.ByteUtil.parseHeaderFooter(this.pageSetup);
         }
         return this.pageSetup;
     }

@@ -325,7 +325,7 @@ public class RangeCursor2 extends BaseRange {
 
     @Override
     public RangeView resizeView(int y, int x, int height, int index) {
-        // Along the block axis, RunIterator2 is used only when the requested span overlaps block
+        // Along the block axis, PrecomputedTable is used only when the requested span overlaps block
         // indices 0..getCount()-1. A span crossing the line can differ from bounds only where it
         // meets index.
         if (this.vertical) {
@@ -333,7 +333,7 @@ public class RangeCursor2 extends BaseRange {
                 x += this.offset;
                 // The span x..x+height-1 must reach 0 and start below getCount().
                 if (x + height >= 1 && x < this.block.getCount()) {
-                    return new RunIterator2(this.block, true, x, height, index, this.bounds, this.baseOffset, this.locked);
+                    return new PrecomputedTable(this.block, true, x, height, index, this.bounds, this.baseOffset, this.locked);
                 } else {
                     return new ConstantArray(this.bounds, index, height, 1);
                 }
@@ -378,7 +378,7 @@ public class RangeCursor2 extends BaseRange {
         } else if (y == this.index || this.blockHeight < 2) {
             x += this.offset;
             if (x + height >= 1 && x < this.block.getCount()) {
-                return new RunIterator2(this.block, false, x, height, index, this.bounds, this.lastIndex, this.visible);
+                return new PrecomputedTable(this.block, false, x, height, index, this.bounds, this.lastIndex, this.visible);
             } else {
                 return new ConstantArray(this.bounds, index, 1, height);
             }
@@ -390,7 +390,7 @@ public class RangeCursor2 extends BaseRange {
     @Override
     public RangeView sliceWithStep(int from, int to, int step, int offset, int index) {
         if (this.vertical) {
-            // Same split as resizeView and cropView. A crossing one cell wide gets a RunIterator2;
+            // Same split as resizeView and cropView. A crossing one cell wide gets a PrecomputedTable;
             // wider ones get a nested RangeCursor2 whose index is made relative to the slice.
             if (to > this.index || to + offset <= this.index) {
                 return new ConstantArray(this.bounds, index, step, offset);
@@ -398,7 +398,7 @@ public class RangeCursor2 extends BaseRange {
 
             int start = from + this.offset;
             if (start + step >= 1 && start < this.block.getCount()) {
-                return offset == 1 ? new RunIterator2(this.block, true, start, step, index, this.bounds, this.baseOffset, this.locked) : new RangeCursor2(this.block, true, start, step, this.index - to, offset, index, this.bounds, this.baseOffset, this.lastIndex, this.locked, this.visible);
+                return offset == 1 ? new PrecomputedTable(this.block, true, start, step, index, this.bounds, this.baseOffset, this.locked) : new RangeCursor2(this.block, true, start, step, this.index - to, offset, index, this.bounds, this.baseOffset, this.lastIndex, this.locked, this.visible);
             } else {
                 return new ConstantArray(this.bounds, index, step, offset);
             }
@@ -407,7 +407,7 @@ public class RangeCursor2 extends BaseRange {
         } else {
             int start = to + this.offset;
             if (start + offset >= 1 && start < this.block.getCount()) {
-                return step == 1 ? new RunIterator2(this.block, false, start, offset, index, this.bounds, this.lastIndex, this.visible) : new RangeCursor2(this.block, false, start, offset, this.index - from, step, index, this.bounds, this.baseOffset, this.lastIndex, this.locked, this.visible);
+                return step == 1 ? new PrecomputedTable(this.block, false, start, offset, index, this.bounds, this.lastIndex, this.visible) : new RangeCursor2(this.block, false, start, offset, this.index - from, step, index, this.bounds, this.baseOffset, this.lastIndex, this.locked, this.visible);
             } else {
                 return new ConstantArray(this.bounds, index, step, offset);
             }
@@ -615,7 +615,7 @@ public class RangeCursor2 extends BaseRange {
     }
 
     @Override
-    public void relocate(CellCalculator calc) {
+    public void prepare(CellCalculator calc) {
         if (!this.locked && !this.visible) {
             return;
         }
@@ -649,7 +649,7 @@ public class RangeCursor2 extends BaseRange {
             }
 
             if (this.visible) {
-                short column = calc.columnOrigin;
+                short column = calc.col;
                 int lastIndex = this.lastIndex;
                 if (column != lastIndex) {
                     this.offset = column - lastIndex + this.offset;

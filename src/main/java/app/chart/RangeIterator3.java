@@ -126,7 +126,7 @@ public class RangeIterator3 extends BaseCellIterator {
    @Override
    public Formattable getActiveCell() {
       if (this.cachedValue == null) {
-         this.cachedValue = ByteUtil.toValue(this.matchedEntry);
+         this.cachedValue = this.matchedEntry.toFormattable();
       }
 
       return this.cachedValue;
@@ -159,7 +159,7 @@ public class RangeIterator3 extends BaseCellIterator {
       } else {
          this.matchedEntry = this.cursor.current;
 
-         while (isBlank(this.matchedEntry)) {
+         while (isSentinel(this.matchedEntry)) {
             if (!this.cursor.moveNext()) {
                return false;
             }
@@ -232,7 +232,7 @@ public class RangeIterator3 extends BaseCellIterator {
          return false;
       } else {
          this.matchedEntry = this.cursor.current;
-         if (!isBlank(this.matchedEntry)) {
+         if (!isSentinel(this.matchedEntry)) {
             this.lastOffset = this.matchedEntry.kind - this.minValue;
             this.cachedValue = null;
             return true;
@@ -243,7 +243,7 @@ public class RangeIterator3 extends BaseCellIterator {
                }
 
                this.matchedEntry = this.cursor.current;
-            } while (isBlank(this.matchedEntry));
+            } while (isSentinel(this.matchedEntry));
 
             this.lastOffset = this.matchedEntry.kind - this.minValue;
             this.cachedValue = null;
@@ -370,7 +370,7 @@ public class RangeIterator3 extends BaseCellIterator {
          if (this.rangeStart == this.rangeEnd) {
             this.matchedEntry = new CellValue2();
             this.table.readNextValue(index, this.matchedEntry);
-            this.cachedValue = ByteUtil.toValue(this.matchedEntry);
+            this.cachedValue = this.matchedEntry.toFormattable();
          }
 
          // Both bounds end up relative to minValue: minValue 10 with found keys 12 and 15 gives 2

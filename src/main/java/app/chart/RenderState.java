@@ -56,6 +56,15 @@ public class RenderState
       this.width = width;
    }
 
+   /** The inner rectangle the last layout pass gave the frame (LayoutUtil writes it back after a layout). */
+   public void setInner(int x, int y, int width, int height)
+   {
+      innerX = x;
+      innerY = y;
+      innerWidth = width;
+      innerHeight = height;
+   }
+
    public boolean canBuild() { return false; }
 
    public boolean isOverlay() { return (flags & 255 & 0x10) != 0; }
@@ -346,6 +355,10 @@ public class RenderState
    public int width;
    public int offsetX;
    public int offsetY;
+   public int innerX;
+   public int innerY;
+   public int innerWidth;
+   public int innerHeight;
    public boolean visible = true;
    public boolean enabledFlag = true;
    public byte flags;

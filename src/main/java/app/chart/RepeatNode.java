@@ -229,7 +229,7 @@ public class RepeatNode extends TwoDimensionalType {
     }
 
     @Override
-    public RangeView countRefs(CellCalculator verifier, boolean stopOnError) {
+    public RangeView getBorder(CellCalculator verifier, boolean stopOnError) {
         // A single row or a single column takes the simpler run iterator.
         if (count == 1 || stride == 1)
             return new RunIterator2(source, vertical, offset, count, 12,

@@ -100,7 +100,7 @@ public class RowIterator extends CachedExpression
         }
 
         // 转换值
-        return toCell(values);
+        return evaluateValue(values);
     }
 
     public CellValue2 getCellValueAt(int index)
@@ -238,7 +238,7 @@ public class RowIterator extends CachedExpression
                 // 读取值
                 CellValue2 aivs = ir.readInto(streamIndex, this.cellData, 4);
                 // 值转换
-                arrays[(int)(ir.lastIndex() - this.startRow - this.firstRow)] = toCell(aivs);
+                arrays[(int)(ir.lastIndex() - this.startRow - this.firstRow)] = evaluateValue(aivs);
             }
             // 判断
             if (this.currentRow > -1)
@@ -255,7 +255,7 @@ public class RowIterator extends CachedExpression
         // By this point the shared cursor was moved back to just after currentRow, or reset, so a
         // row walk through isLocked resumes where it was. The -firstRow offset maps relative row
         // firstRow to slot 0.
-        return new RunIterator2(ByteUtil.packValues(arrays, 0, arrays.length, EmptyValue.INSTANCE), true, -this.firstRow, this.getColumnCount(), 11, EmptyValue.INSTANCE, -1, false);
+        return new PrecomputedTable(ValueMatrices.pack(arrays, 0, arrays.length, EmptyValue.INSTANCE), true, -this.firstRow, this.getColumnCount(), 11, EmptyValue.INSTANCE, -1, false);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ScaledCoordinates implements RowColumnMetrics {
     public double getOffset(int colIndex, int rowIndex) {
         int length = calculator.advanceRange(colIndex, rowIndex);
         // Doubled metrics halve the advance before conversion, e.g. 40 becomes 20.
-        return LengthConverter.convert(metrics.doubled ? length >> 1 : length, metrics.owner);
+        return ZoomMath.pixelsToWidth(metrics.doubled ? length >> 1 : length, metrics.table);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SheetMapper {
    public boolean locked = false;
    public boolean trackChanges = true;
 
-   public ParserState pendingState;
+   public CodeTransform pendingState;
    public HashMap pending = new HashMap<>();
    public HashMap pendingMap;
 

@@ -581,9 +581,9 @@ public class SpreadsheetLoader {
             // only when detection is off.
             if (cellStyle instanceof CsvFormat) {
                 csvFormat = (CsvFormat) cellStyle;
-                if (!csvFormat.detectCharset) {
+                if (!csvFormat.defaultOptions) {
                     DocumentModel documentModel2 = this.context.workbookState;
-                    documentModel2.defaults = csvFormat.charset;
+                    documentModel2.defaults = csvFormat.options;
                     documentModel2.autoSize = false;
                 }
             } else {
@@ -597,17 +597,17 @@ public class SpreadsheetLoader {
                 }
                 DocumentModel documentModel3 = this.context.workbookState;
                 if (!documentModel3.autoSize) {
-                    csvFormat2.applyCharset(documentModel3.defaults);
+                    csvFormat2.setOptions(documentModel3.defaults);
                 }
                 csvFormat = csvFormat2;
             }
             StreamReaderLines byteStream;
             // With detection on, the reader picks the encoding; otherwise the configured charset
             // is used.
-            if (csvFormat.detectCharset) {
+            if (csvFormat.defaultOptions) {
                 byteStream = new StreamReaderLines(this.input);
             } else {
-                byteStream = new StreamReaderLines(this.input, csvFormat.charset);
+                byteStream = new StreamReaderLines(this.input, csvFormat.options);
             }
             // Delimited text always lands in the first sheet.
             WorksheetCells worksheetCells = this.context.sheets.getSheet(0).cells;

@@ -33,8 +33,8 @@ public class TraceRenderer extends ElementRenderer {
                         new ConnectionSite(false, 27273042316901L, -2147483647L, 2147483647L, Long.MAX_VALUE,
                                 Long.MAX_VALUE, Long.MAX_VALUE, -27273042329612L, -27273042329607L)
                 },
-                new PathInfo[]{
-                        new PathInfo(new byte[]{1, 5, 5},
+                new SharedStringData[]{
+                        new SharedStringData(new byte[]{1, 5, 5},
                                 new long[]{-27273042329608L, -27273042329609L, -27273042329613L, -27273042329609L,
                                         -27273042329612L, -27273042329616L, -27273042329612L, -27273042329607L,
                                         -27273042329612L, -27273042329615L, -27273042329614L, -27273042329611L,

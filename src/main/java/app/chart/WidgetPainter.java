@@ -175,8 +175,8 @@ public final class WidgetPainter
         }
         finally
         {
-          // Each row's pen is released even if the stroke throws.
-          pen.release();
+          // Each row's pen is disposed of even if the stroke throws.
+          pen.dispose();
         }
         y += 1.0f;
       }
@@ -199,7 +199,7 @@ public final class WidgetPainter
         }
         finally
         {
-          pen.release();
+          pen.dispose();
         }
         // The labelled break leaves both loops once a row reaches bottom - 3, so later levels of
         // pp are dropped on short frames. For height 32 the last row drawn is y + 28.
@@ -1444,7 +1444,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     float x3 = rc.x + 3.0f;
     float y3 = rc.bottom() + 1.0f;
     PageStyle pen = ShapeFactory.createPen(context.frameHandle);
-    pen.width = 3.0f;
+    pen.stroke.width = 3.0f;
     g.strokeLine(pen, x1, y1, x2, y2);
     g.strokeLine(pen, x3, y3, rc.right() + 3.0f, rc.bottom() + 1.0f);
     // State is restored before the cut line, so the dashed line below is drawn without the content
@@ -1452,10 +1452,10 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     g.restoreState();
 
     // dashed line marking the cut edge
-    pen.width = 1.0f;
+    pen.stroke.width = 1.0f;
     // 3 on, 3 off, fully opaque, width 1.
     pen.setDashPattern(new float[] {3.0f, 3.0f});
-    pen.color = Color2.withAlpha(255, pen.color);
+    pen.stroke.brush = new SolidBrush(Color2.withAlpha(255, pen.getColor()));
     FloatPoint end = new FloatPoint(context.left, context.top);
     if (context.row > context.lastRow && context.column + 1 <= context.lastColumn)
     {

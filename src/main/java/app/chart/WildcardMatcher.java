@@ -12,7 +12,7 @@ public class WildcardMatcher extends CellValue5 {
     public String pattern;
     public boolean matchesEmpty;
 
-    public WildcardMatcher(FormulaFactory formulaFactory, TextValue value, int mode) {
+    public WildcardMatcher(ComparisonOperator formulaFactory, TextValue value, int mode) {
         super(formulaFactory);
         this.pattern = value.text;
         if (value.isEmpty3()) {
@@ -34,7 +34,7 @@ public class WildcardMatcher extends CellValue5 {
      * This follows the same rules as the constructor above, and only "" counts as the empty
      * criterion.
      */
-    public WildcardMatcher(FormulaFactory formulaFactory, String str, int mode) {
+    public WildcardMatcher(ComparisonOperator formulaFactory, String str, int mode) {
         super(formulaFactory);
         this.pattern = str;
         if ("".equals(str)) {
@@ -511,17 +511,17 @@ public class WildcardMatcher extends CellValue5 {
                 // matches only an empty string.
                 if (this.boolType) {
                     if (!this.matchesEmpty) {
-                        return this.matcher.matchesText(str);
+                        return this.matcher.equalsName(str);
                     }
                     if (str.length() >= 1) {
                         return false;
                     }
                     return true;
                 } else if (!this.errorType) {
-                    return this.token.test(-this.matcher.compareText(str));
+                    return this.token.matches(-this.matcher.compareKey(str));
                 } else {
                     if (!this.matchesEmpty) {
-                        return !this.matcher.matchesText(str);
+                        return !this.matcher.equalsName(str);
                     }
                     if (str.length() <= 0) {
                         return false;
@@ -569,14 +569,14 @@ public class WildcardMatcher extends CellValue5 {
             if (this.matchesEmpty) {
                 return ((TextValue) cell).isEmpty3();
             }
-            return this.matcher.matchesValue((TextValue) cell);
+            return this.matcher.matchesNode((TextValue) cell);
         } else if (this.errorType) {
             if (this.matchesEmpty) {
                 return !((TextValue) cell).isEmpty3();
             }
-            return !this.matcher.matchesValue((TextValue) cell);
+            return !this.matcher.matchesNode((TextValue) cell);
         } else {
-            return this.token.test(-this.matcher.compareText(((TextValue) cell).text));
+            return this.token.matches(-this.matcher.compareKey(((TextValue) cell).text));
         }
     }
 

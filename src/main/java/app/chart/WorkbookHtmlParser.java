@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
 import app.io2.ByteStream;
-import app.util.io.ProjectLineReader;
+import app.core.chart.util.base.io.StreamReaderLines;
 import app.util.regex.CompiledRegex;
 import app.util.sortedmap.MapEntry;
 import app.registry.AttributeNames;
@@ -32,7 +32,7 @@ public class WorkbookHtmlParser extends CharScanner2
         this.ParseContext = ParseContext;
         ParseContext.linkedFiles.clear();
         this.ParseContext.resourceMap = resourceMap;
-        source = new ProjectLineReader(
+        source = new StreamReaderLines(
             loadStream, ParseContext.settings.defaultCharset, true, 1024);
     }
 
@@ -43,7 +43,7 @@ public class WorkbookHtmlParser extends CharScanner2
         resetSheets(workbook);
         ParseContext = new ParseContext(loadStream, workbook, settings);
         ParseContext.resourceMap = resourceMap;
-        source = new ProjectLineReader(
+        source = new StreamReaderLines(
             loadStream, settings.defaultCharset, true, 1024);
     }
 

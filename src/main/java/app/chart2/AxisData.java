@@ -9,7 +9,7 @@ import com.aspose.slides.exceptions.NotImplementedException;
  * Effective text formatting for a chart text portion. The dirty flag records that chart-specific
  * adjustments were applied. fillFormat and fillSource are filled in by dispose.
  */
-public class AxisData extends TextStyle5 {
+public class AxisData extends TextStyle5<ChartElement3, AxisData> {
     public static final AxisData DEFAULT;
     public static final AxisData EMPTY;
 
@@ -67,11 +67,11 @@ public class AxisData extends TextStyle5 {
             if (!ObjectConverter.isInstanceOfType(holder, ThemeFormatHolder.class))
                 throw new NotImplementedException();
             ThemeFormatHolder chartElement = ObjectConverter.castOrNull(holder, ThemeFormatHolder.class);
-            StyleSnapshot2 textList;
+            ParagraphSync textList;
             // Host-style text sets are used only when the first series type passes isCode74To80
             // and the host style is visible. get(0) requires at least one series.
-            if (ChartTypeUtil.isCode74To80(((Chart) chartElement.getFormat2()).seriesCollection.cellRefs.items.get(0).getType())
-                && ((Chart) chartElement.getFormat2()).hostStyle.isVisible()) {
+            if (CssValues.isCode74To80(((Chart) chartElement.getFormat2()).seriesCollection.cellRefs.items.get(0).getType())
+                && ((Chart) chartElement.getFormat2()).hostStyle.isEnabled()) {
                 Chart chartFormat = ((Chart) chartElement.getFormat2());
                 if (ObjectConverter.isInstanceOfType(chartElement, ChartElement6.class)) {
                     // The element equal to the format's line-format element takes the primary set.
@@ -98,7 +98,7 @@ public class AxisData extends TextStyle5 {
                     // and the legend set. In categories 2, 7 and 8 the two hyperlink endpoint
                     // elements get markers. In category 4 that choice is reversed. Any other
                     // category falls through to the renderer lookup below.
-                    switch (ChartTypeUtil.getCodeCategory(((ExternalDataSource) chartElement.getFormat2().getPortionFormat()).pairs.get(0).getType())) {
+                    switch (CssValues.getCodeCategory(((ExternalDataSource) chartElement.getFormat2().getPortionFormat()).pairs.get(0).getType())) {
                     case 1:
                         textList = chartFormat.hostStyle.markerSet.textTool;
                         return textList.fields.getCache();
@@ -180,7 +180,7 @@ public class AxisData extends TextStyle5 {
      */
     @Override
     public void dispose(StyleHost styleContext) {
-        LanguageTag effectiveFontRef = null;
+        Labeled effectiveFontRef = null;
         if (styleContext != null) {
             // Stores value into fillSource as a side effect. resolveItems fills the one-slot
             // array, which is then read back into fillFormat.
@@ -189,25 +189,25 @@ public class AxisData extends TextStyle5 {
             Chart[] charts = { fillFormat };
             ResolveUtil.resolveItems(type, source, charts);
             fillFormat = charts[0];
-            FontScheme fontScheme = ((ThemeFormat) fillFormat.getShapeFormat()).fontScheme;
+            FontScheme fontScheme = ((ArcPath) fillFormat.getShapeFormat()).fontScheme;
             effectiveFontRef = themeFontAscii.value;
-            ThemeFontSet fonts;
+            FontSettings2 fonts;
             // While fontsValid holds, the minor Latin font of the chart's own scheme wins.
             // Otherwise only "+mn" and "+mj" names are resolved against the style context's
             // scheme, and any other name keeps themeFontAscii's value.
             if (fontsValid) {
-                fonts = fontScheme.minorFont;
-                effectiveFontRef = fonts.getLatin();
+                fonts = fontScheme.minorFonts;
+                effectiveFontRef = fonts.getAsciiFont();
             } else {
-                FontScheme styleFontScheme = ((ThemeFormat) styleContext.getShapeFormat()).fontScheme;
+                FontScheme styleFontScheme = ((ArcPath) styleContext.getShapeFormat()).fontScheme;
                 String fontName = themeFontAscii.value.name;
                 // theme font references: "+mn" takes the minor font, "+mj" the major font
                 if (fontName.charAt(0) == '+') {
                     if (StringUtils.startsWith(fontName, "+mn"))
-                        effectiveFontRef = styleFontScheme.minorFont.getLatin();
+                        effectiveFontRef = styleFontScheme.minorFonts.getAsciiFont();
                     if (StringUtils.startsWith(fontName, "+mj")) {
-                        fonts = styleFontScheme.majorFont;
-                        effectiveFontRef = fonts.getLatin();
+                        fonts = styleFontScheme.majorFonts;
+                        effectiveFontRef = fonts.getAsciiFont();
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class AxisData extends TextStyle5 {
             if (ObjectConverter.isInstanceOfType(portionFormat.owner, ChartElement6.class)) {
                 // A visible host style sets this.dirty early, which also blocks the one-time 1.2x
                 // enlargement below.
-                if (ObjectConverter.castOrNull(ObjectConverter.castOrNull(portionFormat.owner, ChartElement6.class).getFormat2(), Chart.class).hostStyle.isVisible())
+                if (ObjectConverter.castOrNull(ObjectConverter.castOrNull(portionFormat.owner, ChartElement6.class).getFormat2(), Chart.class).hostStyle.isEnabled())
                     this.dirty = true;
                 // Under a Chart parent, a valid size is forced to 18. Otherwise the scale is
                 // enlarged once, for example 10 to 12. Setting this.dirty stops later calls from
@@ -252,7 +252,7 @@ public class AxisData extends TextStyle5 {
                     }
                 }
                 // For these chart types, clearing spacingValid skips the bold override just below.
-                if (ChartTypeUtil.isCode74To80(((Chart) ObjectConverter.castOrNull(portionFormat.owner, ChartElement6.class).getFormat2()).seriesCollection.cellRefs.items.get(0).getType()))
+                if (CssValues.isCode74To80(((Chart) ObjectConverter.castOrNull(portionFormat.owner, ChartElement6.class).getFormat2()).seriesCollection.cellRefs.items.get(0).getType()))
                     this.spacingValid = false;
                 if (this.spacingValid) {
                     this.boldFlag.setIfDifferent((byte) 1);

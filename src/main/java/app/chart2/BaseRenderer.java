@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import app.collections2.Stack2;
 import app.draw.text.FontMetrics;
 import app.drawing3.BaseImage;
-import app.drawing3.CharacterRange;
+import app.drawing3.IntPair;
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
@@ -146,7 +146,7 @@ public abstract class BaseRenderer implements Callback {
     float advWidth = font.info.getPixelSize() * 4.0f / 3.0f;
     boolean forceToUpper = false;
     boolean rtlLayout = (CharClassifier.categoryOf(content.charAt(0)) == 2);
-    boolean forceDrawCharacterByCharacter = (null != settings.pairSegment && advWidth >= settings.pairSegment.value.limit.threshold.floatValue() && !rtlLayout);
+    boolean forceDrawCharacterByCharacter = (null != settings.binding && advWidth >= settings.binding.value.fontSizeCs.value.floatValue() && !rtlLayout);
     FontMetrics fm = font.metrics;
     size.height = fm.ascent + fm.descent;
     // With fontKind 1 and a lowercase first letter, the text is measured in upper case with the
@@ -182,8 +182,8 @@ public abstract class BaseRenderer implements Callback {
       if (content.length() > 1) {
         if (content.length() < 33) {
           StringFormat pf = this.surface;
-          CharacterRange character = new CharacterRange(0, content.length());
-          CharacterRange[] array = { character };
+          IntPair character = new IntPair(0, content.length());
+          IntPair[] array = { character };
           pf.setMeasurementRanges(array);
           RectangleF rc = this.context.measureCharacterRanges(content, font.info, new RectangleF(), this.surface)[0].getBounds(this.context).Clone();
           float baseline = fm.font.measureString(content, advWidth);

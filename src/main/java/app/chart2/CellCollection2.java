@@ -170,7 +170,7 @@ public final class CellCollection2 implements IEnumerable<KeyValuePair<String, S
         } else {
             result = i_0 > 0 ? app.text.StringUtils.concatAll(app.text.ShapeRenderUtil.charToString("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(i_0 - 1)), "ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(col - i_0 * 26)) : app.text.ShapeRenderUtil.charToString("ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(col));
         }
-        return app.text.StringUtils.concat(result, app.numbers.NumberText.fromInt(row + 1));
+        return app.text.StringUtils.concat(result, app.text.ShapeRenderUtil.toString(row + 1));
     }
 
     /**

@@ -22,7 +22,7 @@ public class ChartDataSource extends BaseChartValue implements Styleable {
 			} else {
 				Object cellValue = cell.getValue();
 				// The invariant culture keeps the text independent of the current locale.
-				text = ValueConverter.formatValue(cellValue, CultureInfo.invariantCulture);
+				text = ValueConverter.toStringValue(cellValue, CultureInfo.invariantCulture);
 			}
 
 			return text;
@@ -44,7 +44,7 @@ public class ChartDataSource extends BaseChartValue implements Styleable {
 			if (Double.isNaN(number)) {
 				text = StringUtils.EMPTY;
 			} else {
-				text = ValueConverter.formatNumber(Double.valueOf(source.doubleLiteral), CultureInfo.invariantCulture);
+				text = ValueConverter.toStringValue(Double.valueOf(source.doubleLiteral), CultureInfo.invariantCulture);
 			}
 
 			return text;
@@ -60,7 +60,7 @@ public class ChartDataSource extends BaseChartValue implements Styleable {
 	 */
 	public static boolean isBlank(HandlerHolder holder, boolean checkEmpty) {
 		// Holders that are not a ChartDataSource never count as blank.
-		ChartDataSource source = ObjectConverter.<ChartDataSource>castAs(holder, ChartDataSource.class);
+		ChartDataSource source = ObjectConverter.castOrNull(holder, ChartDataSource.class);
 		if (source == null) {
 			return false;
 		} else {

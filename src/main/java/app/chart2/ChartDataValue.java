@@ -3,7 +3,6 @@ package app.chart2;
 import app.text.StringUtils;
 import app.registry.ObjectConverter;
 import globalization.CultureInfo;
-import app.chart2.system.runtime.DataConverter;
 import app.text.Decimal;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
@@ -60,7 +59,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
 
         // The value must be a StyledCell or the cast throws, and the external data source checks
         // the cell before it is stored.
-        ExternalDataSource dataSource = ObjectConverter.<ExternalDataSource>fcast(getCache().externalDataSource, ExternalDataSource.class);
+        ExternalDataSource dataSource = ObjectConverter.<ExternalDataSource>fcast(getCache().seriesCollection, ExternalDataSource.class);
         StyledCell cell = (StyledCell) value;
         dataSource.checkChartCell(cell);
         workbookData = cell;
@@ -84,7 +83,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
         switch(value.getSize()) {
             case 0:
                 // The return value is unused; the call is made before the cell is read.
-                ObjectConverter.<ExternalDataSource>fcast(value.getCache().externalDataSource, ExternalDataSource.class).getWorkbook();
+                ObjectConverter.<ExternalDataSource>fcast(value.getCache().seriesCollection, ExternalDataSource.class).getWorkbook();
                 if((value.workbookData == null) || (value.workbookData.getValue() == null))
                     return true;
 
@@ -119,7 +118,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
         ChartDataValue value = (ChartDataValue) cell;
         switch(value.getSize()) {
             case 0:
-                ObjectConverter.<ExternalDataSource>fcast(value.getCache().externalDataSource, ExternalDataSource.class).getWorkbook();
+                ObjectConverter.<ExternalDataSource>fcast(value.getCache().seriesCollection, ExternalDataSource.class).getWorkbook();
                 if((value.workbookData == null) || (value.workbookData.getValue() == null))
                     return defaultValue;
 
@@ -146,7 +145,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
 
                 // The single-element array carries the parsed result out of tryParseDouble.
                 double[] output = new double[]{0};
-                if(ValueConverter.tryParseDouble(number, 511, CultureInfo.invariantCulture, output))
+                if(app.wmf.math.ValueConverter.tryParseDoubleWithStyle(number, 511, CultureInfo.invariantCulture, output))
                     return output[0];
 
                 return defaultValue;
@@ -174,11 +173,11 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
                     return StringUtils.EMPTY;
                 }
                 else {
-                    return DataConverter.toStringValue(value.workbookData.getValue(), CultureInfo.invariantCulture);
+                    return app.text.ValueConverter.toStringValue(value.workbookData.getValue(), CultureInfo.invariantCulture);
                 }
 
             case 2:
-                return Double.isNaN(value.doubleLiteral) ? StringUtils.EMPTY : DataConverter.toDoubleString(Double.valueOf(value.doubleLiteral), CultureInfo.invariantCulture);
+                return Double.isNaN(value.doubleLiteral) ? StringUtils.EMPTY : app.text.ValueConverter.toStringValue(Double.valueOf(value.doubleLiteral), CultureInfo.invariantCulture);
 
             default:
                 throw new com.aspose.slides.exceptions.Exception();

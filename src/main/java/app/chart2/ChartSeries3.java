@@ -5,7 +5,7 @@ import app.wmf.math.ValueConverter;
 import app.collections2.ResizableArray;
 import app.text.Callback;
 import app.text.DateTimeValue;
-import app.chart2.util.diagnostics.Diagnostics;
+import app.media.chunks.ArrayHelper;
 import globalization.CultureInfo;
 import app.registry.ObjectConverter;
 
@@ -146,7 +146,7 @@ public abstract class ChartSeries3
                         try {
                             parsed = app.text.ValueConverter.toDouble(rawValue, CultureInfo.getCurrentCulture());
                         } catch (RuntimeException ignored) {
-                            Diagnostics.noOp();
+                            ArrayHelper.noOp();
                             parsed = Double.NaN;
                         }
                     }

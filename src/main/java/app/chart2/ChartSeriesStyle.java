@@ -16,17 +16,19 @@ public class ChartSeriesStyle {
 	public final Chart owner;
 	public ChartSpace seriesData;
 	public ColorStyle seriesConfig;
-	public final ShapeSet lineStyle;
-	public final ShapeSet fillStyle;
+	// One set per entry of the chart style part, in its order: axis title, category axis, chart
+	// area, data label, ... , title, trendline, trendline label, up bar, value axis, wall.
+	public final ShapeSet defaultSet;
+	public final ShapeSet markerSet;
 	public final ShapeSet borderStyle;
-	public final ShapeSet markerStyle;
+	public final ShapeSet gridSet;
 	public final ShapeSet labelStyle;
-	public final ColorResolver2 gridStyle;
+	public final ColorResolver2 formats;
 	public final ShapeSet titleStyle;
 	public final ShapeSet axisStyle;
 	public final ShapeSet legendStyle;
 	public final ShapeSet tooltipStyle;
-	public final ShapeSet shadowStyle;
+	public final ShapeSet axisSet;
 	public final ShapeSet highlightStyle;
 	public final ShapeSet errorBarStyle;
 	public final ShapeSet dataStyle;
@@ -35,23 +37,23 @@ public class ChartSeriesStyle {
 	public final ShapeSet selectStyle;
 	public final ShapeSet rangeStyle;
 	public final ShapeSet trendStyle;
-	public final ShapeSet pointStyle;
+	public final ShapeSet labelSet;
 	public final ShapeSet areaStyle;
 	public final ShapeSet barStyle;
 	public final ShapeSet ribbonStyle;
 	public final ShapeSet gapStyle;
-	public final ShapeSet offsetStyle;
+	public final ShapeSet primarySet;
 	public final ShapeSet labelOffsetStyle;
-	public final ShapeSet tickStyle;
+	public final ShapeSet seriesSet;
 	public final ShapeSet strokeStyle;
-	public final ShapeSet fontStyle;
+	public final ShapeSet legendSet;
 	public final ShapeSet colorStyle;
 	
 	/**
 	 * True once both seriesData and seriesConfig are set. buildSeriesShape and applySeriesStyle
 	 * read seriesConfig, so call them only after it is set.
 	 */
-	public final boolean isReady() {
+	public final boolean isEnabled() {
 		return seriesData != null && seriesConfig != null;
 	}
 	
@@ -61,17 +63,17 @@ public class ChartSeriesStyle {
 	 */
 	public ChartSeriesStyle(Chart owner) {
 		this.owner = owner;
-		lineStyle = new ShapeSet(this);
-		fillStyle = new ShapeSet(this);
+		defaultSet = new ShapeSet(this);
+		markerSet = new ShapeSet(this);
 		borderStyle = new ShapeSet(this);
-		markerStyle = new ShapeSet(this);
+		gridSet = new ShapeSet(this);
 		labelStyle = new ShapeSet(this);
-		gridStyle = new ColorResolver2(this);
+		formats = new ColorResolver2(this);
 		titleStyle = new ShapeSet(this);
 		axisStyle = new ShapeSet(this);
 		legendStyle = new ShapeSet(this);
 		tooltipStyle = new ShapeSet(this);
-		shadowStyle = new ShapeSet(this);
+		axisSet = new ShapeSet(this);
 		highlightStyle = new ShapeSet(this);
 		errorBarStyle = new ShapeSet(this);
 		dataStyle = new ShapeSet(this);
@@ -80,16 +82,16 @@ public class ChartSeriesStyle {
 		selectStyle = new ShapeSet(this);
 		rangeStyle = new ShapeSet(this);
 		trendStyle = new ShapeSet(this);
-		pointStyle = new ShapeSet(this);
+		labelSet = new ShapeSet(this);
 		areaStyle = new ShapeSet(this);
 		barStyle = new ShapeSet(this);
 		ribbonStyle = new ShapeSet(this);
 		gapStyle = new ShapeSet(this);
-		offsetStyle = new ShapeSet(this);
+		primarySet = new ShapeSet(this);
 		labelOffsetStyle = new ShapeSet(this);
-		tickStyle = new ShapeSet(this);
+		seriesSet = new ShapeSet(this);
 		strokeStyle = new ShapeSet(this);
-		fontStyle = new ShapeSet(this);
+		legendSet = new ShapeSet(this);
 		colorStyle = new ShapeSet(this);
 	}
 	

@@ -13,31 +13,31 @@ public class ChartSettingsComparer extends Equivalence
 	{
 		ChartHost x = (ChartHost) xObj;
 		ChartHost y = (ChartHost) yObj;
-		return x.isEnabled() == y.isEnabled() &&
-				CircleEqualizer.INSTANCE.equivalent(x.getOrigin(), y.getOrigin()) &&
-				ObjectKeyComparer.INSTANCE.equivalent(x.getSize(), y.getSize()) &&
-				RadiusFillComparer.INSTANCE.equivalent(x.getOffset(), y.getOffset()) &&
-				FormatInfo.instance.equivalent(x.getScale(), y.getScale()) &&
-				NumberWordsBase.INSTANCE.equivalent(x.getPadding(), y.getPadding()) &&
-				CellKeyEquality.INSTANCE.equivalent(x.getStyle(), y.getStyle()) &&
-				ElementKeyComparer.INSTANCE.equivalent(x.getLabel(), y.getLabel()) &&
-				RadiusEquality.INSTANCE.equivalent(x.getRadius(), y.getRadius());
+		return x.isEmpty() == y.isEmpty() &&
+				CircleEqualizer.INSTANCE.equivalent(x.getBlurEffect(), y.getBlurEffect()) &&
+				ObjectKeyComparer.INSTANCE.equivalent(x.getFillOverlayEffect(), y.getFillOverlayEffect()) &&
+				RadiusFillComparer.INSTANCE.equivalent(x.getGlowEffect(), y.getGlowEffect()) &&
+				DataPointKeyComparer.instance.equivalent(x.getInnerShadowEffect(), y.getInnerShadowEffect()) &&
+				OuterShadowComparer.INSTANCE.equivalent(x.getOuterShadowEffect(), y.getOuterShadowEffect()) &&
+				CellKeyEquality.INSTANCE.equivalent(x.getPresetShadowEffect(), y.getPresetShadowEffect()) &&
+				ElementKeyComparer.INSTANCE.equivalent(x.getReflectionEffect(), y.getReflectionEffect()) &&
+				RadiusEquality.INSTANCE.equivalent(x.getSoftEdgeEffect(), y.getSoftEdgeEffect());
 	}
 
 	@Override
 	public int computeHash(Object value)
 	{
 		ChartHost b = (ChartHost) value;
-		// Seeds from the enabled flag, then adds each property hash and multiplies by 486187739.
+		// Seeds from the empty flag, then adds each property hash and multiplies by 486187739.
 		// Int overflow wraps silently.
-		int h = ((b.isEnabled() ? 1 : 0) - 324743029) * 486187739;
-		h = (CircleEqualizer.INSTANCE.hash(b.getOrigin()) + h) * 486187739;
-		h = (ObjectKeyComparer.INSTANCE.hash(b.getSize()) + h) * 486187739;
-		h = (RadiusFillComparer.INSTANCE.hash(b.getOffset()) + h) * 486187739;
-		h = (FormatInfo.instance.hash(b.getScale()) + h) * 486187739;
-		h = (NumberWordsBase.INSTANCE.hash(b.getPadding()) + h) * 486187739;
-		h = (CellKeyEquality.INSTANCE.hash(b.getStyle()) + h) * 486187739;
-		h = (ElementKeyComparer.INSTANCE.hash(b.getLabel()) + h) * 486187739;
-		return RadiusEquality.INSTANCE.hash(b.getRadius()) + h;
+		int h = ((b.isEmpty() ? 1 : 0) - 324743029) * 486187739;
+		h = (CircleEqualizer.INSTANCE.hash(b.getBlurEffect()) + h) * 486187739;
+		h = (ObjectKeyComparer.INSTANCE.hash(b.getFillOverlayEffect()) + h) * 486187739;
+		h = (RadiusFillComparer.INSTANCE.hash(b.getGlowEffect()) + h) * 486187739;
+		h = (DataPointKeyComparer.instance.hash(b.getInnerShadowEffect()) + h) * 486187739;
+		h = (OuterShadowComparer.INSTANCE.hash(b.getOuterShadowEffect()) + h) * 486187739;
+		h = (CellKeyEquality.INSTANCE.hash(b.getPresetShadowEffect()) + h) * 486187739;
+		h = (ElementKeyComparer.INSTANCE.hash(b.getReflectionEffect()) + h) * 486187739;
+		return RadiusEquality.INSTANCE.hash(b.getSoftEdgeEffect()) + h;
 	}
 }

@@ -51,7 +51,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 		}
 		finally
 		{
-			ObjectConverter.instanceOf(iterator, IDisposable.class);
+			ObjectConverter.isInstanceOfType(iterator, IDisposable.class);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 		}
 		finally
 		{
-			if (ObjectConverter.instanceOf(wrapperIterator, IDisposable.class))
+			if (ObjectConverter.isInstanceOfType(wrapperIterator, IDisposable.class))
 			{
 				wrapperIterator.dispose();
 			}

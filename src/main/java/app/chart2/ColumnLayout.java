@@ -104,7 +104,7 @@ public class ColumnLayout extends AxisElement {
 				FloatSize measurefs = fi.measureText(fi.name, size.width, size.height).getSize();
 				// Adds 15% of the plot font height as spacing, so a height of 12 adds 1.8.
 				measurefs.height += chartModel.createPlotFormat().getSize() * 0.15f;
-				fi.place(new Size2F(measurefs.toDimension()));
+				fi.place(new Size2F(measurefs));
 				if (measurefs.height > height)
 					height = measurefs.height;
 			}

@@ -4,8 +4,6 @@ import app.collections2.LookupMap;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.EnumBase;
-import app.text.ShapeRenderUtil;
-import app.wmf.math.ValueConverter;
 import java.util.Iterator;
 
 /**
@@ -84,8 +82,8 @@ public class ComponentCache {
 				case -1:
 				case 5:
 					// -1 shares the instance registered for 5
-					cache.setItem(Integer.valueOf(5), MathUtil
-							.createForType5());
+					cache.setItem(Integer.valueOf(5), PresetShapeDefinitions
+							.load("rect"));
 					// Copies the reference just stored under 5 rather than calling the factory a
 					// second time. This keeps -1 and 5 as one object instead of two separate
 					// instances.
@@ -100,8 +98,8 @@ public class ComponentCache {
 					break;
 
 				case 2:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType2());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("lineInv"));
 					break;
 
 				// The numbers are those PptAdjustConversions.codeIndexMap gives the binary shape
@@ -113,13 +111,13 @@ public class ComponentCache {
 					break;
 
 				case 4:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType4());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("rtTriangle"));
 					break;
 
 				case 6:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createDefaultCalendarData());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("diamond"));
 					break;
 
 				case 7:
@@ -133,13 +131,13 @@ public class ComponentCache {
 					break;
 
 				case 9:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType9());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("nonIsoscelesTrapezoid"));
 					break;
 
 				case 10:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType10());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("pentagon"));
 					break;
 
 				case 11:
@@ -153,18 +151,18 @@ public class ComponentCache {
 					break;
 
 				case 13:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType13());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("octagon"));
 					break;
 
 				case 14:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createForType14());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("decagon"));
 					break;
 
 				case 15:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createForType15());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("dodecagon"));
 					break;
 
 				case 16:
@@ -193,13 +191,13 @@ public class ComponentCache {
 					break;
 
 				case 21:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType21());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("star10"));
 					break;
 
 				case 22:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType22());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("star12"));
 					break;
 
 				case 23:
@@ -223,48 +221,48 @@ public class ComponentCache {
 					break;
 
 				case 27:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType27());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("round1Rect"));
 					break;
 
 				case 28:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType28());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("round2SameRect"));
 					break;
 
 				case 29:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType29());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("round2DiagRect"));
 					break;
 
 				case 30:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType30());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("snipRoundRect"));
 					break;
 
 				case 31:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType31());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("snip1Rect"));
 					break;
 
 				case 32:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType32());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("snip2SameRect"));
 					break;
 
 				case 33:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType33());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("snip2DiagRect"));
 					break;
 
 				case 34:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType34());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("plaque"));
 					break;
 
 				case 35:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createForType35());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("ellipse"));
 					break;
 
 				case 36:
@@ -278,38 +276,38 @@ public class ComponentCache {
 					break;
 
 				case 38:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType38());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("chevron"));
 					break;
 
 				case 39:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType39());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("pieWedge"));
 					break;
 
 				case 40:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType40());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("pie"));
 					break;
 
 				case 41:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType41());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("blockArc"));
 					break;
 
 				case 42:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createForType42());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("donut"));
 					break;
 
 				case 43:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType43());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("noSmoking"));
 					break;
 
 				case 44:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType44());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("rightArrow"));
 					break;
 
 				case 45:
@@ -333,13 +331,13 @@ public class ComponentCache {
 					break;
 
 				case 49:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType49());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("notchedRightArrow"));
 					break;
 
 				case 50:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType50());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("bentUpArrow"));
 					break;
 
 				case 51:
@@ -363,8 +361,8 @@ public class ComponentCache {
 					break;
 
 				case 55:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType55());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("quadArrow"));
 					break;
 
 				case 56:
@@ -373,8 +371,8 @@ public class ComponentCache {
 					break;
 
 				case 57:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType57());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("rightArrowCallout"));
 					break;
 
 				case 58:
@@ -398,13 +396,13 @@ public class ComponentCache {
 					break;
 
 				case 62:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType62());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("quadArrowCallout"));
 					break;
 
 				case 63:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType63());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("bentArrow"));
 					break;
 
 				case 64:
@@ -413,8 +411,8 @@ public class ComponentCache {
 					break;
 
 				case 65:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType65());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("circularArrow"));
 					break;
 
 				case 66:
@@ -428,23 +426,23 @@ public class ComponentCache {
 					break;
 
 				case 68:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType68());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("curvedRightArrow"));
 					break;
 
 				case 69:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType69());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("curvedLeftArrow"));
 					break;
 
 				case 70:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType70());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("curvedUpArrow"));
 					break;
 
 				case 71:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType71());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("curvedDownArrow"));
 					break;
 
 				case 72:
@@ -453,13 +451,13 @@ public class ComponentCache {
 					break;
 
 				case 73:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType73());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("cube"));
 					break;
 
 				case 74:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType74());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("can"));
 					break;
 
 				case 75:
@@ -478,13 +476,13 @@ public class ComponentCache {
 					break;
 
 				case 78:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType78());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("moon"));
 					break;
 
 				case 79:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType79());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("smileyFace"));
 					break;
 
 				case 80:
@@ -498,13 +496,13 @@ public class ComponentCache {
 					break;
 
 				case 82:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType82());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("foldedCorner"));
 					break;
 
 				case 83:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType83());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("bevel"));
 					break;
 
 				case 84:
@@ -518,23 +516,23 @@ public class ComponentCache {
 					break;
 
 				case 86:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType86());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("corner"));
 					break;
 
 				case 87:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createForType87());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("diagStripe"));
 					break;
 
 				case 88:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType88());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("chord"));
 					break;
 
 				case 89:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType89());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("arc"));
 					break;
 
 				case 90:
@@ -543,8 +541,8 @@ public class ComponentCache {
 					break;
 
 				case 91:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType91());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("rightBracket"));
 					break;
 
 				case 92:
@@ -553,18 +551,18 @@ public class ComponentCache {
 					break;
 
 				case 93:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType93());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("rightBrace"));
 					break;
 
 				case 94:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType94());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("bracketPair"));
 					break;
 
 				case 95:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType95());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("bracePair"));
 					break;
 
 				case 96:
@@ -573,63 +571,63 @@ public class ComponentCache {
 					break;
 
 				case 97:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType97());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("bentConnector2"));
 					break;
 
 				case 98:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType98());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("bentConnector3"));
 					break;
 
 				case 99:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType99());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("bentConnector4"));
 					break;
 
 				case 100:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType100());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("bentConnector5"));
 					break;
 
 				case 101:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType101());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("curvedConnector2"));
 					break;
 
 				case 102:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType102());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("curvedConnector3"));
 					break;
 
 				case 103:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType103());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("curvedConnector4"));
 					break;
 
 				case 104:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType104());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("curvedConnector5"));
 					break;
 
 				case 105:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType105());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("callout1"));
 					break;
 
 				case 106:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType106());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("callout2"));
 					break;
 
 				case 107:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType107());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("callout3"));
 					break;
 
 				case 108:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType108());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("accentCallout1"));
 					break;
 
 				case 109:
@@ -638,38 +636,38 @@ public class ComponentCache {
 					break;
 
 				case 110:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType110());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("accentCallout3"));
 					break;
 
 				case 111:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType111());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("borderCallout1"));
 					break;
 
 				case 112:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType112());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("borderCallout2"));
 					break;
 
 				case 113:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType113());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("borderCallout3"));
 					break;
 
 				case 114:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType114());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("accentBorderCallout1"));
 					break;
 
 				case 115:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType115());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("accentBorderCallout2"));
 					break;
 
 				case 116:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType116());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("accentBorderCallout3"));
 					break;
 
 				case 117:
@@ -678,8 +676,8 @@ public class ComponentCache {
 					break;
 
 				case 118:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType118());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("wedgeRoundRectCallout"));
 					break;
 
 				case 119:
@@ -688,33 +686,33 @@ public class ComponentCache {
 					break;
 
 				case 120:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType120());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("cloudCallout"));
 					break;
 
 				case 121:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType121());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("cloud"));
 					break;
 
 				case 122:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType122());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("ribbon"));
 					break;
 
 				case 123:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType123());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("ribbon2"));
 					break;
 
 				case 124:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createForType124());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("ellipseRibbon"));
 					break;
 
 				case 125:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createForType125());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("ellipseRibbon2"));
 					break;
 
 				case 126:
@@ -738,8 +736,8 @@ public class ComponentCache {
 					break;
 
 				case 130:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createForType130());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("doubleWave"));
 					break;
 
 				case 131:
@@ -748,63 +746,63 @@ public class ComponentCache {
 					break;
 
 				case 132:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType132());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartProcess"));
 					break;
 
 				case 133:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType133());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartDecision"));
 					break;
 
 				case 134:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType134());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartInputOutput"));
 					break;
 
 				case 135:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType135());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartPredefinedProcess"));
 					break;
 
 				case 136:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType136());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartInternalStorage"));
 					break;
 
 				case 137:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType137());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartDocument"));
 					break;
 
 				case 138:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType138());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartMultidocument"));
 					break;
 
 				case 139:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType139());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartTerminator"));
 					break;
 
 				case 140:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType140());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartPreparation"));
 					break;
 
 				case 141:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType141());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartManualInput"));
 					break;
 
 				case 142:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType142());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartManualOperation"));
 					break;
 
 				case 143:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType143());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartConnector"));
 					break;
 
 				case 144:
@@ -813,88 +811,88 @@ public class ComponentCache {
 					break;
 
 				case 145:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType145());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartPunchedTape"));
 					break;
 
 				case 146:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType146());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartSummingJunction"));
 					break;
 
 				case 147:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType147());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartOr"));
 					break;
 
 				case 148:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType148());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartCollate"));
 					break;
 
 				case 149:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType149());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartSort"));
 					break;
 
 				case 150:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType150());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartExtract"));
 					break;
 
 				case 151:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType151());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartMerge"));
 					break;
 
 				case 152:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType152());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartOfflineStorage"));
 					break;
 
 				case 153:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType153());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartOnlineStorage"));
 					break;
 
 				case 154:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType154());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartMagneticTape"));
 					break;
 
 				case 155:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType155());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartMagneticDisk"));
 					break;
 
 				case 156:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType156());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartMagneticDrum"));
 					break;
 
 				case 157:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType157());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartDisplay"));
 					break;
 
 				case 158:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType158());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartDelay"));
 					break;
 
 				case 159:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType159());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartAlternateProcess"));
 					break;
 
 				case 160:
-					cache.setItem(Integer.valueOf(componentType), ShapeRenderUtil
-							.createForType160());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("flowChartOffpageConnector"));
 					break;
 
 				case 161:
-					cache.setItem(Integer.valueOf(componentType), ValueConverter
-							.createForType161());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("actionButtonBlank"));
 					break;
 
 				case 162:
@@ -908,18 +906,18 @@ public class ComponentCache {
 					break;
 
 				case 164:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType164());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("actionButtonInformation"));
 					break;
 
 				case 165:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType165());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("actionButtonForwardNext"));
 					break;
 
 				case 166:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType166());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("actionButtonBackPrevious"));
 					break;
 
 				case 167:
@@ -928,13 +926,13 @@ public class ComponentCache {
 					break;
 
 				case 168:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType168());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("actionButtonBeginning"));
 					break;
 
 				case 169:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType169());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("actionButtonReturn"));
 					break;
 
 				case 170:
@@ -948,8 +946,8 @@ public class ComponentCache {
 					break;
 
 				case 172:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType172());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("actionButtonMovie"));
 					break;
 
 				case 173:
@@ -968,63 +966,63 @@ public class ComponentCache {
 					break;
 
 				case 176:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType176());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("mathPlus"));
 					break;
 
 				case 177:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType177());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("mathMinus"));
 					break;
 
 				case 178:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType178());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("mathMultiply"));
 					break;
 
 				case 179:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType179());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("mathDivide"));
 					break;
 
 				case 180:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType180());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("mathEqual"));
 					break;
 
 				case 181:
-					cache.setItem(Integer.valueOf(componentType), ByteUtil
-							.createForType181());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("mathNotEqual"));
 					break;
 
 				case 182:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType182());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("cornerTabs"));
 					break;
 
 				case 183:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType183());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("squareTabs"));
 					break;
 
 				case 184:
-					cache.setItem(Integer.valueOf(componentType), MathUtil
-							.createForType184());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("plaqueTabs"));
 					break;
 
 				case 185:
-					cache.setItem(Integer.valueOf(componentType), ArrayUtil
-							.createForType185());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("chartX"));
 					break;
 
 				case 186:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType186());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("chartStar"));
 					break;
 
 				case 187:
-					cache.setItem(Integer.valueOf(componentType), CellLabels
-							.createForType187());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("chartPlus"));
 					break;
 
 				}

@@ -37,7 +37,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
                     }
                     else {
                         final Object stored = owner.errorBarData.values.getMinusValue().value;
-                        ObjectConverter.requireValue(stored);
+                        ObjectConverter.requireNotNull(stored);
                         minus = (Double) stored;
                     }
                 }
@@ -47,7 +47,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
                 if (useStoredValues) {
                     if (owner.errorBarData.values.getPlusValue().value != null) {
                         final Object stored = owner.errorBarData.values.getPlusValue().value;
-                        ObjectConverter.requireValue(stored);
+                        ObjectConverter.requireNotNull(stored);
                         plus = (Double) stored;
                     }
                 }

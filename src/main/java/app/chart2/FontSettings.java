@@ -4,7 +4,7 @@ import app.registry.Provider2;
 
 import app.drawing3.Color2;
 import app.media.chunks.ArrayHelper;
-import app.numbers.NumberConverter;
+import app.registry.ObjectConverter;
 import app.text.Nullable2;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
@@ -15,7 +15,7 @@ public final class  FontSettings implements Provider2, Cloneable
 
     public  float scaleFactor;
 
-    public  short scaleIndex;
+    public  short baselineOffset;
 
     public  String sourceName;
 
@@ -27,9 +27,9 @@ public final class  FontSettings implements Provider2, Cloneable
 
     public  RotatedBox box;
 
-    public  boolean hasAltBox;
+    public  boolean rotated;
 
-    public  RotatedBox altBox;
+    public  RotatedBox rotatedBox;
 
     public  EffectList effectList;
 
@@ -41,20 +41,20 @@ public final class  FontSettings implements Provider2, Cloneable
 
     public  Color2 defaultTransform = Color2.getPreset35().copy();
 
-    public  Measurable3 measure;
+    public  Measurable3 effectShape;
 
-    public  boolean measureValid;
+    public  boolean hasEffect;
 
-    public  NumericProperties source;
+    public  NumericProperties shadowParams;
 
     /**
      * NaN marks that no explicit height was set.
      */
-    public  float explicitHeight = Float.NaN;
+    public  float fixedCharWidth = Float.NaN;
 
-    public  RadiusHolder2 document;
+    public  RadiusHolder2 glowParams;
 
-    public  float descent = 0;
+    public  float charSpacing = 0;
 
     public  float fontSize = 576.0F;
 
@@ -70,7 +70,7 @@ public final class  FontSettings implements Provider2, Cloneable
     public  boolean italic;
     public  boolean underlined;
 
-    public  byte effectFlags;
+    public  byte renderMode;
 
     public  float[] glyphAdvances;
 
@@ -89,17 +89,17 @@ public final class  FontSettings implements Provider2, Cloneable
         bold = false;
         italic = false;
         underlined = false;
-        measureValid = false;
+        hasEffect = false;
         useRawTransform = false;
-        scaleIndex = 0;
+        baselineOffset = 0;
         effectList = new EffectList(Color2.getPreset35().copy());
     }
 
     public  final float scaledSize(float scale)
     {
-        // A non-zero scaleIndex shrinks the size to 66%. Scale factor 18 at scale 96 gives 18, or
-        // 11.88 when scaleIndex is non-zero.
-        return (scaleIndex == 0 ? 1.0F : 0.66F) * scaleFactor * scale / 96F;
+        // A non-zero baselineOffset shrinks the size to 66%. Scale factor 18 at scale 96 gives 18, or
+        // 11.88 when baselineOffset is non-zero.
+        return (baselineOffset == 0 ? 1.0F : 0.66F) * scaleFactor * scale / 96F;
     }
 
     public  final int styleFlags()
@@ -119,7 +119,7 @@ public final class  FontSettings implements Provider2, Cloneable
 
     public  final boolean hasSource()
     {
-        return source != null;
+        return shadowParams != null;
     }
 
     public FontSettings(Presentation presentation, float size)
@@ -204,7 +204,7 @@ public final class  FontSettings implements Provider2, Cloneable
         this.charset = charset & 0xFF;
         rawData = buffer;
         box = rotatedBox;
-        effectFlags = rendererId;
+        renderMode = rendererId;
         scaleFactor = size;
         final TextStyle5 textStyle2 = binding.value;
         if (textStyle2 != null)
@@ -214,14 +214,14 @@ public final class  FontSettings implements Provider2, Cloneable
             {
                 scaleFactor = textStyle2.getScale();
             }
-            descent = textStyle2.getKerningSize();
+            charSpacing = textStyle2.getKerningSize();
             bold = textStyle2.isBold();
             italic = textStyle2.isItalic();
             fontKind = textStyle2.getVerticalAlign();
             // The value is nudged 0.001 away from zero before half-even rounding, so halves round
             // away from zero. 2.5 becomes 2.501 and rounds to 3 rather than 2, and -2.5 rounds to
             // -3.
-            scaleIndex = NumberConverter.toInt16(ValueConverter.roundHalfToEven(textStyle2.getFontSize() + (textStyle2.getFontSize() >= 0.0F
+            baselineOffset = ObjectConverter.toInt16(ValueConverter.roundHalfToEven(textStyle2.getFontSize() + (textStyle2.getFontSize() >= 0.0F
                     ? 0.001F
                     : -0.001F)), 14);
             effectList = new EffectList(new RenderContext(rotatedBox, null, null, containingObject,  shapeCollection), textStyle2.paraLevel, (byte) 1);
@@ -233,27 +233,25 @@ public final class  FontSettings implements Provider2, Cloneable
                 alignment = textStyle2.getAlignment();
             }
 
-            measure = textStyle2.tableLevel.getMeasurable();
-            source = textStyle2.tableLevel.getNumericProperties();
-            document = textStyle2.tableLevel.getRadiusHolder();
-            final Measurable3 measurable = measure;
-            // measureValid is true only when a measure exists. Its fill is copied into
-            // defaultTransform, so the measure must be a MeasurableFill.
+            effectShape = textStyle2.tableLevel.getGeometryFormat();
+            shadowParams = textStyle2.tableLevel.getNumericProperties();
+            glowParams = textStyle2.tableLevel.getGlow();
+            final Measurable3 measurable = effectShape;
+            // hasEffect is true only when an effect shape exists. Its fill is copied into
+            // defaultTransform, so the effect shape must be a ShadowEffect.
             if (measurable != null)
             {
-                measureValid = true;
-                ((MeasurableFill) measurable).getFillFormat().copyTo(defaultTransform);
+                hasEffect = true;
+                ((ShadowEffect) measurable).getFillFormat().copyTo(defaultTransform);
             }
 
             if (textStyle2.localMatched)
             {
                 // binding.owner must yield a non-null BaseShape here, because layer is used
                 // without a null check.
-                BaseShape[] layers = new BaseShape[]{ null};
-                MathUtil.tryCast(BaseShape.class, binding.owner, layers);
-                BaseShape layer = layers[0];
-                altBox = layer.getRotatedBox();
-                hasAltBox = true;
+                BaseShape layer = ObjectConverter.castOrNull(binding.owner, BaseShape.class);
+                rotatedBox = layer.getRotatedBox();
+                rotated = true;
             }
         }
         // Checked last, so it wins over any bold value taken from the style. The compare ignores
@@ -266,7 +264,7 @@ public final class  FontSettings implements Provider2, Cloneable
 
     public  final boolean hasDocument()
     {
-        return document != null;
+        return glowParams != null;
     }
 
     public  final void setScale(float scale)
@@ -282,7 +280,7 @@ public final class  FontSettings implements Provider2, Cloneable
 
     public final double getMeasure()
     {
-        return (measure != null) ? measure.getHeight() : 0.0;
+        return (effectShape != null) ? effectShape.getHeight() : 0.0;
     }
 
     public final byte getFontKind()
@@ -314,7 +312,7 @@ public final class  FontSettings implements Provider2, Cloneable
 
     public final void setPosition(float value)
     {
-        descent = value;
+        charSpacing = value;
     }
 
     public final float getScaledSize()
@@ -324,12 +322,12 @@ public final class  FontSettings implements Provider2, Cloneable
 
     public final short getSizeCode()
     {
-        return NumberConverter.toInt16(scaleFactor, 13);
+        return ObjectConverter.toInt16(scaleFactor, 13);
     }
 
     public final float getDescent()
     {
-        return descent;
+        return charSpacing;
     }
 
     public final float lineHeight()

@@ -79,7 +79,7 @@ public class FontSettings2 implements Marker20
         if (!index.hasValue) {
             return null;
         }
-        return fontTable.getEntry(index.getValueOrThrow() & 0xFFFF).getFont();
+        return fontTable.getEntry(index.getValueOrThrow() & 0xFFFF).resolve();
     }
 
     /**
@@ -90,7 +90,7 @@ public class FontSettings2 implements Marker20
         if (!index.hasValue) {
             return null;
         }
-        return fontTable.getEntry(index.getValueOrThrow() & 0xFFFF).getFont();
+        return fontTable.getEntry(index.getValueOrThrow() & 0xFFFF).resolve();
     }
 
     /**
@@ -101,7 +101,7 @@ public class FontSettings2 implements Marker20
         if (!index.hasValue) {
             return null;
         }
-        return fontTable.getEntry(index.getValueOrThrow() & 0xFFFF).getFont();
+        return fontTable.getEntry(index.getValueOrThrow() & 0xFFFF).resolve();
     }
 
     /**

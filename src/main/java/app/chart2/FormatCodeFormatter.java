@@ -22,7 +22,6 @@ import app.text.Callback;
 import app.text.ShapeRenderUtil;
 import app.text.DateTimeValue;
 import app.text.Decimal;
-import app.text.NumberParser;
 import app.text.StringUtils;
 import app.helpers.Calculations;
 
@@ -131,7 +130,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 					condition = StringUtils.trim(condition);
 					if (condition.length() != 0)
 					{
-						char decimalSeparator = ThreadContext.current().getLocalized().getNumberFormat().decimalSeparator.charAt(0);
+						char decimalSeparator = ThreadContext.current().getLocalized().getNumberFormat().numberDecimalSeparator.charAt(0);
 						int pointCount = 0;
 						int signCount = 0;
 						for (i = 0; i < condition.length(); i++)
@@ -183,7 +182,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 									break;
 								}
 							}
-							else if (pointCount == 0 && condition.charAt(i) == CultureInfo.getCurrentCulture().getNumberFormat().groupSeparator.charAt(0))
+							else if (pointCount == 0 && condition.charAt(i) == CultureInfo.getCurrentCulture().getNumberFormat().numberGroupSeparator.charAt(0))
 							{
 								// A group separator before the point needs more than three
 								// characters after it, and more than three positions since the
@@ -210,8 +209,8 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 				{
 					try
 					{
-						border = NumberParser.parseDouble(untrimmedCondition, CultureInfo.invariant);
-						comparisonIndex = comparisonOperators.indexOfOperator(operator);
+						border = ValueConverter.parseDoubleInvariant(untrimmedCondition);
+						comparisonIndex = comparisonOperators.indexOf(operator);
 						switch (comparisonIndex)
 						{
 						case 0:
@@ -401,7 +400,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 					int denominatorMax;
 					if (StringUtils.indexOfChar(arr[1], '?') == -1)
 					{
-						denominatorMax = ValueConverter.decodeInt64Sign(arr[1]);
+						denominatorMax = ValueConverter.parseInt(arr[1]);
 						numerator = Calculations.decodeAffine(value, denominatorMax, 0.5d, 14);
 						// A numerator equal to the fixed denominator means the fraction rounded up
 						// to a whole number.
@@ -466,7 +465,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 			fmtZero = StringUtils.replace(fmtZero, "\\", null);
 		// This splits letters or '(' before the numeric core, and letters or ')' after it. Only
 		// the core loses its '?' placeholders.
-		Pattern regexpSection = Pattern.compile(ArrayUtil.normalizePattern("^([a-z|A-Z|(]*)([^a-z|A-Z]+)([a-z|A-Z|)]*)$"), 
+		Pattern regexpSection = Pattern.compile(ArrayUtil.toPattern("^([a-z|A-Z|(]*)([^a-z|A-Z]+)([a-z|A-Z|)]*)$"), 
 				Pattern.DOTALL);
 		match = new Match(regexpSection, fmtZero);
 		if (match.found)
@@ -580,7 +579,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 		if (format == null || "".equals(format))
 			return "";
 		// "???" behaves like "0", while "?/??" is passed to the converter as it stands.
-		Pattern onlyQuestionsRegex = Pattern.compile(ArrayUtil.normalizePattern("(^\\?+$)|(^\\?+/\\?+$)"), 
+		Pattern onlyQuestionsRegex = Pattern.compile(ArrayUtil.toPattern("(^\\?+$)|(^\\?+/\\?+$)"), 
 			Pattern.DOTALL);
 		match = new Match(onlyQuestionsRegex, format);
 		if (match.found)
@@ -613,7 +612,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 			}
 			fmt = formatCopy.toString();
 			
-			Pattern pattern = Pattern.compile(ArrayUtil.normalizePattern(dateTokenPattern), 
+			Pattern pattern = Pattern.compile(ArrayUtil.toPattern(dateTokenPattern), 
                 Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE);
 			// The value is read as a serial day number in the 1900 system.
 			if (pattern.matcher(fmt).find())
@@ -709,7 +708,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 				if (format.charAt(0) == '(' && Calculations.charFromEnd(format, 1) == ')')
 				{
 					final String thisUnmanagedMemberGroup = "([[]\\$\\S*-\\S*[]])([ ]*)(\\S+)\\)";
-					Pattern thisUnmanagedMemberNameRegex = Pattern.compile(ArrayUtil.normalizePattern(thisUnmanagedMemberGroup), 
+					Pattern thisUnmanagedMemberNameRegex = Pattern.compile(ArrayUtil.toPattern(thisUnmanagedMemberGroup), 
 						Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE);
 					GroupCollection mc = new Match(thisUnmanagedMemberNameRegex, format).groups();
 					if (mc.groupCount() == 1)
@@ -745,7 +744,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
                     sb = new TextBuilder(null);
 					
 					final String regex = "[[]\\$\\S*-\\S*[]]";
-					Pattern thisUnmanagedMemberNameRegex = Pattern.compile(ArrayUtil.normalizePattern(regex), 
+					Pattern thisUnmanagedMemberNameRegex = Pattern.compile(ArrayUtil.toPattern(regex), 
 						Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE);
 					
 					List<Match> matches = new ArrayList<Match>();
@@ -892,7 +891,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 					if (prefix.charAt(0) == '(' && Calculations.charFromEnd(prefix, 1) == ')')
 					{
 						final String thisUnmanagedMemberName = "([[]\\$\\S*-\\S*[]])([ ]*)(\\S+)\\)";
-						Pattern thisUnmanagedMemberNameRegex = Pattern.compile(ArrayUtil.normalizePattern(thisUnmanagedMemberName), 
+						Pattern thisUnmanagedMemberNameRegex = Pattern.compile(ArrayUtil.toPattern(thisUnmanagedMemberName), 
 							Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE);
 						match = new Match(thisUnmanagedMemberNameRegex, prefix);
 						GroupCollection mc = match.groups();
@@ -1073,7 +1072,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 	{
 		if (value > 2958465.99)
 		{
-			return DateTimeValue.MAX_DATE;
+			return DateTimeValue.MAX_VALUE;
 		}
 		if (date1904)
 			value += 1462;
@@ -1082,7 +1081,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 		{
 			value++;
 		}
-		return DateTimeValue.fromSerial(value);
+		return DateTimeValue.fromTicks(app.codec2.DateTime.fromOADate(value).getTicksOnly());
 	}
 	
 	/**

@@ -180,7 +180,7 @@ public final class ImageCache implements IndexedList, ParentProvider {
 					path = Path2.combine(Path2.getDirectory(context.documentPath), path);
 				}
 
-				if (!StringUtils.isNullOrEmpty(extension) && ArrayUtil.isUrl(path)) {
+				if (!StringUtils.isNullOrEmpty(extension) && app.codec2.UriUtil.isUrl(path)) {
 					if (!StringUtils.endsWith(StringUtils.toLower(path), ".pdf") && !StringUtils.endsWith(StringUtils.toLower(path), ".pict")) {
 						if (cache != null && cache.containsKey(path)) {
 							return cache != null ? cache.get(path) : image;

@@ -464,7 +464,7 @@ public class LineFormatImpl implements PaintFormat, VersionedNode
 
     @Override
     public String toString() {
-        return StringUtils.concatStrings("LineFormat: ", EnumFormatter.formatEnum(ArrowHeadType2.class, (int)this.joinStyle), ", width ", ValueConverter.formatDouble(width));
+        return StringUtils.concatStrings("LineFormat: ", EnumFormatter.formatEnum(ArrowHeadType2.class, (int)this.joinStyle), ", width ", ValueConverter.formatDoubleInvariant(width));
     }
     @Override
     public final byte getDashType()

@@ -16,7 +16,7 @@ import odf.elements.RegularTextRunElement;
 import odf.elements.StyleEntry;
 import odf.elements.TextCharacterProperties;
 import odf.elements.TextField;
-import odf.elements.TextParagraphParser;
+import odf.elements.StringToken;
 import odf.elements.XmlElementBase;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
@@ -25,7 +25,7 @@ public class MathContentBuilder {
    public static final char[] LINE_BREAKS = new char[]{'\r'};
    public static final AttributeNames TAG_NAMES = new AttributeNames(new String[]{"fld", "r", "br", "m", "oMathPara", "oMath"});
 
-   public static void writeParagraphs(ColorSource3 source, TextParagraphParser.ParagraphOwner owner, MediaCache2 cache) {
+   public static void writeParagraphs(ColorSource3 source, StringToken.ParagraphOwner owner, MediaCache2 cache) {
       if(((ParagraphCollection)source).paragraphs.count == 0) {
          owner.getParagraph();
       } else {
@@ -33,7 +33,7 @@ public class MathContentBuilder {
 
          try {
             Paragraph previous = null;
-            TextParagraphParser element = null;
+            StringToken element = null;
 
             while(iterator.hasNext()) {
                Paragraph paragraph = (Paragraph)iterator.next();
@@ -91,7 +91,7 @@ public class MathContentBuilder {
                      }
                   }
                } finally {
-                  ObjectConverter.isType(runs, Callback.class);
+                  ObjectConverter.isInstanceOfType(runs, Callback.class);
                }
 
                TextHolder endEntry;
@@ -109,7 +109,7 @@ public class MathContentBuilder {
                previous = paragraph;
             }
          } finally {
-            if(ObjectConverter.isType(iterator, Callback.class)) {
+            if(ObjectConverter.isInstanceOfType(iterator, Callback.class)) {
                iterator.dispose();
             }
 
@@ -118,7 +118,7 @@ public class MathContentBuilder {
 
    }
 
-   public static void buildParagraphs(ColorSource3 source, TextParagraphParser[] elements, PresentationContext context) {
+   public static void buildParagraphs(ColorSource3 source, StringToken[] elements, PresentationContext context) {
       if(elements == null) {
          return;
       }
@@ -127,7 +127,7 @@ public class MathContentBuilder {
       collection.clear();
 
       for(int index = 0; index < elements.length; ++index) {
-         TextParagraphParser element = elements[index];
+         StringToken element = elements[index];
          TextElement3 current = collection.addNew();
          Paragraph paragraph = (Paragraph)current;
          ParagraphMapper.importParagraph(paragraph.textSync, element.paragraphProperties, context);

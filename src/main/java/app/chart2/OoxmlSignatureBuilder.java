@@ -181,7 +181,7 @@ public class OoxmlSignatureBuilder {
 									PackageRelationship rel2 = parts.relationships.getById(id);
 									if (rel2 != null) {
 										String target = (rel2.targetMode == 1)
-												? ArrayUtil.escapeUri(rel2.target)
+												? app.codec2.JsEscaper.escapeUri(rel2.target)
 												: getRelativePartPath(rel2.target, parts.partName);
 										relListStr = StringUtils.concatNonNull(relListStr,
 												StringUtils.concatStrings("<Relationship Id=\"", rel2.relId, "\" ",
@@ -635,7 +635,7 @@ public class OoxmlSignatureBuilder {
 										PackageRelationship rel = part.relationships.getById(id);
 										if (rel != null) {
 											String target = rel.targetMode == 1
-													? ArrayUtil.escapeUri(rel.target)
+													? app.codec2.JsEscaper.escapeUri(rel.target)
 													: getRelativePartPath(rel.target, part.partName);
 											String targetMode;
 											if (hasCanonicalization) {

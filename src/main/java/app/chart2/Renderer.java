@@ -5,7 +5,7 @@ import app.cache.ImageSource;
 import app.cache2.LruCache;
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
-import app.drawing3.ImageImpl;
+import app.drawing3.BaseImage;
 import app.drawing3.RectangleF;
 import app.text.Callback;
 import app.wmf.math.ValueConverter;
@@ -19,8 +19,8 @@ public final class Renderer {
      * compared by reference. Entries without a source are skipped. Returns null when nothing
      * matches.
      */
-    public final ImageCacheKey findMatchingEntry(final ImageImpl image) {
-        LookupMap.EntryIterator<ImageCacheKey, ImageSource> lookupMapEnumerator = this.cache.getSnapshot().iterator();
+    public final ImageCacheKey findMatchingEntry(final BaseImage image) {
+        LookupMap.EntryIterator<ImageCacheKey, ImageSource> lookupMapEnumerator = this.cache.snapshot().iterator();
 
         try {
             KeyValuePair pair;

@@ -1,6 +1,7 @@
 package app.chart2;
 
-import app.chart2.core.numerics.FloatComparer;
+import app.codec2.MathUtil2;
+import app.wmf.math.ValueConverter;
 
 /**
  * Equivalence for Dimensional objects, comparing width and height with float tolerance and count
@@ -23,8 +24,8 @@ public class ShapeEquivalence extends Equivalence {
 	public boolean equals(Object left, Object right) {
 		Dimensional leftValue = (Dimensional) left;
 		Dimensional rightValue = (Dimensional) right;
-		return FloatComparer.areEqual(leftValue.getWidth(), rightValue.getWidth())
-				&& FloatComparer.areEqual(leftValue.getHeight(), rightValue.getHeight())
+		return MathUtil2.areEqual(leftValue.getWidth(), rightValue.getWidth())
+				&& MathUtil2.areEqual(leftValue.getHeight(), rightValue.getHeight())
 				&& leftValue.getCount() == rightValue.getCount();
 	}
 

@@ -13,7 +13,7 @@ public interface ShapeInfo {
 
 	boolean isHidden();
 
-	LineFormat getBorder();
+	Layoutable getBorder();
 
 	void setWidth(int value);
 

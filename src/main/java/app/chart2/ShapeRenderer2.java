@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
-import app.drawing3.Transform;
+import app.drawing3.Color2;
 import app.graphics.brush.GraphicsPath;
 import app.helpers.Calculations;
 import app.registry.ObjectConverter;
@@ -72,7 +72,7 @@ public class ShapeRenderer2
       float dim = ltHalf * 2f;
       path.addRectangle(i - ltHalf, j - ltHalf, dim, dim);
 
-      ChartRenderer.drawPath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
+      ChartRenderer.strokePath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow, 1f);
 
       break;
     }
@@ -105,7 +105,7 @@ public class ShapeRenderer2
 
       path.addPolyline(pts);
 
-      ChartRenderer.drawPath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
+      ChartRenderer.strokePath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow, 1f);
 
       break;
     }
@@ -129,7 +129,7 @@ public class ShapeRenderer2
 
       // Square bounds are filled with default transforms. Then an X and a vertical centre line are
       // drawn over them.
-      ChartRenderer.drawFilledBounds(Transform.DEFAULT.copy(), Transform.DEFAULT.copy(), this.painter, new RectangleF(x1, y1, dim, dim), this.shape.tracker);
+      ChartRenderer.drawFilledBounds(Color2.prototype.copy(), Color2.prototype.copy(), this.painter, new RectangleF(x1, y1, dim, dim), this.shape.tracker);
 
       ChartRenderer.drawLine(new FloatPoint(x1, y1), new FloatPoint(x1 + dim, dim + y1), ctx.getColor().copy(), outline, this.painter);
 
@@ -143,7 +143,7 @@ public class ShapeRenderer2
     case 7: {
       path.addRectangleFigure(new RectangleF(i - N, j - N, N * 2.0f, N * 2.0f));
 
-      ChartRenderer.drawPath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
+      ChartRenderer.strokePath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow, 1f);
 
       break;
     }
@@ -161,7 +161,7 @@ public class ShapeRenderer2
 
       path.addPolyline(pts);
 
-      ChartRenderer.drawPath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
+      ChartRenderer.strokePath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow, 1f);
 
       break;
     }

@@ -289,9 +289,9 @@ public class ShapeTextHelper {
          advances = null;
       }
 
-      // Word-by-word drawing is used only when spacing exceeds 0.005 in magnitude or kerning is
-      // set. NaN kerning means unset.
-      if (str.length() > 0 && (ValueConverter.absFloat(settings.spacing) > 0.005D || !ValueConverter.isFloatNaN(settings.kerning))) {
+      // Word-by-word drawing is used only when spacing exceeds 0.005 in magnitude or a fixed width is
+      // set. NaN width means unset.
+      if (str.length() > 0 && (ValueConverter.absFloat(settings.charSpacing) > 0.005D || !ValueConverter.isFloatNaN(settings.fixedCharWidth))) {
          app.encoding.TextBuilder run = new app.encoding.TextBuilder((CharSequence)null);
          int[] start = new int[]{0};
          int[] end = new int[]{0};

@@ -15,14 +15,14 @@ public class SpanTracker {
     public FontNameRegistry owner = null;
     public LinkedItemList<FontFallbackSet> nodes = null;
     public ListNode<FontFallbackSet> cursor = null;
-    public SortedDictionary<Long, ListNode<FontFallbackSet>> index = null;
-    public long count = 0;
+    public SortedDictionary<Long, ListNode<FontFallbackSet>> nodesByKey = null;
+    public long generation = 0;
     public boolean tracking;
 
     public SpanTracker(FontNameRegistry owner) {
         this.owner = owner;
         this.tracking = true;
-        this.index = new SortedDictionary<Long, ListNode<FontFallbackSet>>();
+        this.nodesByKey = new SortedDictionary<Long, ListNode<FontFallbackSet>>();
         this.nodes = new LinkedItemList<FontFallbackSet>();
     }
 

@@ -311,17 +311,17 @@ public final class TextPainter extends BaseRenderer {
         FloatPoint localPoint = bounds.getLocation().duplicate();
         // baselineShift is a percent of r. With r 20 and a shift of 30, the run moves up by 6 plus
         // the descent.
-        bounds.y = bounds.y - (fontSettings.baseline * r / 100.0F + distance);
+        bounds.y = bounds.y - (fontSettings.baselineOffset * r / 100.0F + distance);
         // Shifted runs (raised or lowered) are drawn at 66% size, so r 20 becomes 13.2. localPoint
         // above keeps the unshifted location for the shadow.
-        if (fontSettings.baseline != 0)
+        if (fontSettings.baselineOffset != 0)
             r *= 0.66F;
 
         FloatPoint start = bounds.getLocation().duplicate();
         GraphicsPath textPath = new GraphicsPath(1);
         // Segmented drawing is used when there is an x offset above 0.005 in magnitude or any y
         // offset that is not NaN.
-        if (text.length() > 0 && (ValueConverter.absFloat(fontSettings.offsetX) > 0.005D || !ValueConverter.isFloatNaN(fontSettings.offsetY))) {
+        if (text.length() > 0 && (ValueConverter.absFloat(fontSettings.charSpacing) > 0.005D || !ValueConverter.isFloatNaN(fontSettings.fixedCharWidth))) {
 
             TextBuilder strBuilder = new TextBuilder(null);
             int startIndex = 0;

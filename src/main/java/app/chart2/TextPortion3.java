@@ -68,7 +68,7 @@ public class  TextPortion3 extends AbstractElement implements ShapeProperties
     public final boolean hasLanguage()
     {
         // A symbol of -1 means none is set.
-        return lazyRef.hasValue() && currentRun().charHolder.symbol != -1;
+        return lazyRef.hasValue() && currentRun().charHolder.fontSize != -1;
     }
 
     @Override
@@ -290,11 +290,11 @@ public class  TextPortion3 extends AbstractElement implements ShapeProperties
         {
             BulletFormat portion3 = currentRun();
             TextStyle3 charHolder = portion3.charHolder;
-            short symbol = charHolder.symbol;
+            short symbol = charHolder.fontSize;
             short newSymbol = (short)value;
             if (symbol != newSymbol)
             {
-                charHolder.setSymbol(newSymbol);
+                charHolder.setFontSize(newSymbol);
                 portion3.markChanged();
             }
         }

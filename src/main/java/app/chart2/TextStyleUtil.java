@@ -17,7 +17,7 @@ import odf.elements.TabStopListElement;
 import odf.elements.TextBody2;
 import odf.elements.TextBodyProperties;
 import odf.elements.TextCharacterProperties;
-import odf.elements.TextParagraphParser;
+import odf.elements.StringToken;
 import odf.elements.TextSpacing;
 
 public class TextStyleUtil {
@@ -71,9 +71,9 @@ public class TextStyleUtil {
         }
         TextSpacing textSpacing = builder.createTextSpacing();
         if (num < 0.0f) {
-            ((PercentValueElement3) textSpacing.childNames.create("spcPts").value).percentValue = -num;
+            ((PercentValueElement3) textSpacing.spacingBuilder.create("spcPts").value).percentValue = -num;
         } else {
-            ((PercentValueElement) textSpacing.childNames.create("spcPct").value).value = num;
+            ((PercentValueElement) textSpacing.spacingBuilder.create("spcPct").value).value = num;
         }
     }
 
@@ -90,9 +90,9 @@ public class TextStyleUtil {
         if (textBody == null) {
             return;
         }
-        applyTextDefaults(sync.paragraphs, textBody.bodyProperties);
+        applyTextDefaults(sync.paragraphs, textBody.bodyPr);
         // Only the first paragraph is read, so the body must hold at least one.
-        TextParagraphParser paragraph = textBody.getParagraphs()[0];
+        StringToken paragraph = textBody.getParagraphs()[0];
         LayoutNode3 runs = sync.runs;
         ParagraphProps beginParaRunProperties = paragraph.paragraphProperties;
         if (beginParaRunProperties != null) {
@@ -102,9 +102,9 @@ public class TextStyleUtil {
             if (beginParaRunProperties.tabList != null) {
                 for (TabStop2 tabStop2 : (TabStop2[]) beginParaRunProperties.tabList.tabs.toArray(new TabStop2[0])) {
                     Transformer transform = runs.getTransform();
-                    double position = tabStop2.position;
+                    double position = tabStop2.offset;
                     // A tab stop without a position is stored at 0.
-                    if (Double.isNaN(tabStop2.position)) {
+                    if (Double.isNaN(tabStop2.offset)) {
                         position = 0.0d;
                     }
                     ((TabStopCollection) transform).scaleValue(position, tabStop2.alignment);
@@ -161,16 +161,16 @@ public class TextStyleUtil {
      */
     public static void saveTextProperties(ParagraphSync sync, TextBody2 textBody, MediaCache2 workbook) {
         ParagraphFormat2 paragraphFormat = sync.paragraphs;
-        TextBodyProperties bodyProperties = textBody.bodyProperties;
+        TextBodyProperties bodyProperties = textBody.bodyPr;
         bodyProperties.vertical = paragraphFormat.getMarginLevel();
         bodyProperties.anchor = paragraphFormat.getOutlineLevel();
         bodyProperties.anchorCtr = paragraphFormat.getAlignment();
-        bodyProperties.baseline = paragraphFormat.getBaselineOffset();
-        bodyProperties.numCol = paragraphFormat.getNumberingStyle();
-        bodyProperties.bulletType = paragraphFormat.getBulletType();
-        bodyProperties.bulletStyle = paragraphFormat.getBulletStyle();
-        bodyProperties.textLevel = paragraphFormat.getTextLevel();
-        bodyProperties.verticalAlignment = paragraphFormat.getVerticalAlignment();
+        bodyProperties.rotation = paragraphFormat.getBaselineOffset();
+        bodyProperties.horzOverflow = paragraphFormat.getNumberingStyle();
+        bodyProperties.spcFirstLastPara = paragraphFormat.getBulletType();
+        bodyProperties.vertOverflow = paragraphFormat.getBulletStyle();
+        bodyProperties.forceAA = paragraphFormat.getTextLevel();
+        bodyProperties.compatLnSpc = paragraphFormat.getVerticalAlignment();
         // -1 means unset, and no wrap is written. 1 is saved as wrap 2 and any other value as wrap
         // 1, the inverse of applyTextDefaults.
         if (paragraphFormat.getHangingIndent() != (byte) -1) {
@@ -190,13 +190,13 @@ public class TextStyleUtil {
         }
         bodyProperties.vertical = paragraphFormat.getMarginLevel();
         bodyProperties.leftInset = paragraphFormat.getLeftInset();
-        bodyProperties.spaceWithin = paragraphFormat.getSpaceWithin();
-        bodyProperties.spaceAfter = paragraphFormat.getSpaceAfter();
-        bodyProperties.spaceBottom = paragraphFormat.getSpaceBottom();
-        ExtensionListHolder bulletList = paragraphFormat.getBulletList();
-        bodyProperties.extLstSetter.set(bulletList.shapeBinding);
+        bodyProperties.topInset = paragraphFormat.getSpaceWithin();
+        bodyProperties.rightInset = paragraphFormat.getSpaceAfter();
+        bodyProperties.bottomInset = paragraphFormat.getSpaceBottom();
+        TimedUpdateTask bulletList = paragraphFormat.getBulletList();
+        bodyProperties.extLstFactory.setParent(bulletList.shapeBinding);
         LayoutNode3 runs = sync.runs;
-        TextParagraphParser paragraph = textBody.paragraphFactory.create();
+        StringToken paragraph = textBody.paragraphFactory.create();
         ObservableFlag spacing = runs.getSpacing();
         // End-paragraph run properties are written even when the paragraph style itself is
         // unchanged.
@@ -204,22 +204,22 @@ public class TextStyleUtil {
             paragraph.endParaRunPropertiesSetter.set(spacing.value);
             if (isParagraphChanged(runs)) {
                 ParagraphProps props = paragraph.paragraphPropertiesFactory.create();
-                TextSpacing.SpacingBuilder builder = props.bulletSize;
+                TextSpacing.SpacingBuilder builder = props.lnSpcFactory;
                 float greenOff = runs.getGreenOff();
                 // Same sign rule as writeSpacing: negative means points, otherwise percent.
                 if (!ValueConverter.isFloatNaN(greenOff)) {
                     TextSpacing textSpacing = builder.createTextSpacing();
                     if (greenOff < 0.0f) {
-                        ((PercentValueElement3) textSpacing.childNames.create("spcPts").value).percentValue = -greenOff;
+                        ((PercentValueElement3) textSpacing.spacingBuilder.create("spcPts").value).percentValue = -greenOff;
                     } else {
-                        ((PercentValueElement) textSpacing.childNames.create("spcPct").value).value = greenOff;
+                        ((PercentValueElement) textSpacing.spacingBuilder.create("spcPct").value).value = greenOff;
                     }
                 }
-                writeSpacing(runs.getHueMod(), props.bulletTypeface);
-                writeSpacing(runs.getBlueOff(), props.bullet);
+                writeSpacing(runs.getHueMod(), props.spcBefFactory);
+                writeSpacing(runs.getBlueOff(), props.spcAftFactory);
                 // No tab list element is created when there are no tab stops.
                 if (runs.getChildCount() > 0) {
-                    TabStopListElement tabList = props.tabListFactory.create();
+                    TabStopListElement tabList = props.tabListFactory.build();
                     ObjectIterator<Weighted> iterator = ((TabStopCollection) runs.getTransform()).objectIterator();
                     try {
                         while (iterator.hasNext()) {
@@ -227,7 +227,7 @@ public class TextStyleUtil {
                             TabStop2 tabStop = new TabStop2();
                             tabList.tabs.add(tabStop);
                             tabStop.alignment = weighted.getRank();
-                            tabStop.position = weighted.getWeight();
+                            tabStop.offset = weighted.getWeight();
                         }
                     } finally {
                         // The iterator is disposed even if filling the tab list throws.
@@ -285,9 +285,9 @@ public class TextStyleUtil {
         // This element is created even when the field style is default, but it is then left empty.
         TextCharacterProperties runProperties = textBody.getParagraphs()[0].paragraphProperties.defRPrFactory.create();
         if (!shape.equals(noneStyle)) {
-            LineFormatter.saveLineFormat(shape.getHyperlink(), runProperties.lnFactory);
+            LineFormatter.applyIfNotHidden(shape.getHyperlink(), runProperties.lnFactory);
             FillUtil.applyFill(shape.getBorder(), runProperties.fillFactory, false, workbook);
-            EffectsApplier.readEffects(shape.getGlowFormat(), runProperties.effectFactory, workbook);
+            EffectsApplier.readEffects(shape.getGeometry(), runProperties.effectFactory, workbook);
             ColorWriter.writeBrushColor(shape.getFill(), runProperties.highlightFactory);
             // -1 means unset and writes no underline-line choice. 1 writes uLn with its line
             // format, and any other value writes uLnTx.
@@ -313,7 +313,7 @@ public class TextStyleUtil {
             runProperties.lang = shape.getDescription();
             runProperties.altLang = shape.getTitle();
             runProperties.fontSize = shape.getRotation();
-            runProperties.bold = shape.getBoldStyle();
+            runProperties.bold = shape.getStyle5();
             runProperties.italic = shape.getMode();
             runProperties.underline = shape.getAlignment();
             runProperties.strike = shape.getKind();
@@ -324,10 +324,10 @@ public class TextStyleUtil {
             runProperties.baseline = shape.getHeight();
             runProperties.noProof = shape.getAnchor();
             runProperties.smtId = textStyle.selectedIndex;
-            FontWriter.writeFont(shape.getLineFormat(), runProperties.latinFactory);
-            FontWriter.writeFont(shape.getShadowFormat(), runProperties.eaFactory);
-            FontWriter.writeFont(shape.getFillFormat(), runProperties.csFactory);
-            FontWriter.writeFont(shape.getEffectFormat(), runProperties.symFactory);
+            MathUtils.copyFormat(shape.getLineFormat(), runProperties.latinFactory);
+            MathUtils.copyFormat(shape.getShadowFormat(), runProperties.eaFactory);
+            MathUtils.copyFormat(shape.getFillFormat(), runProperties.csFactory);
+            MathUtils.copyFormat(shape.getEffectFormat(), runProperties.symFactory);
             textBody.getParagraphs()[0].endParaRunPropertiesSetter.set(runProperties);
         }
     }
@@ -336,30 +336,30 @@ public class TextStyleUtil {
      * Null run properties leave the style unchanged. Both underline modes are reset to -1 before
      * reading, so a missing choice reads as unset.
      */
-    public static void applyShapeProperties(StyleProvider3 style, TextCharacterProperties runProperties, PresentationContext context) {
+    public static void applyShapeProperties(ShapeProxy style, TextCharacterProperties runProperties, PresentationContext context) {
         applyShapeProperties(style, runProperties, (app.contenttype.RelatedPart)context);
     }
 
     /** applyShapeProperties with the context the readers pass (their MediaCache). */
-    public static void applyShapeProperties(StyleProvider3 style, TextCharacterProperties runProperties, app.contenttype.RelatedPart context) {
+    public static void applyShapeProperties(ShapeProxy style, TextCharacterProperties runProperties, app.contenttype.RelatedPart context) {
         if (runProperties == null) {
             return;
         }
         LineFormatter.writeLineFormatDirect(style.getHyperlink(), runProperties.lineProps);
         FillUtil.saveFill(style.getBorder(), runProperties.fillProps, context);
-        EffectsApplier.applyEffectsToTarget(style.getGlowFormat(), runProperties.effectProps, context);
+        EffectsApplier.applyEffectsToTarget(style.getGeometry(), runProperties.effectProps, context);
         ColorWriter.readBrushFrom(style.getFill(), runProperties.highlight);
-        style.setUnderlineLineMode((byte) -1);
+        style.setAnchor((byte) -1);
         if (runProperties.underlineLine != null) {
             // Only uLnTx (0) and uLn (1) are valid here; any other name throws.
             switch(AUTOFIT_TYPES.indexOf(runProperties.underlineLine.name)) {
                 case 5:
-                    style.setUnderlineLineMode((byte) 0);
+                    style.setAnchor((byte) 0);
                     break;
                 case 6:
                     LineProperties lineProperties = (LineProperties) runProperties.underlineLine.value;
                     LineFormatter.writeLineFormatDirect(style.getTextFrame(), lineProperties);
-                    style.setUnderlineLineMode((byte) 1);
+                    style.setAnchor((byte) 1);
                     break;
                 default:
                     throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", runProperties.underlineLine.name, "\""));
@@ -402,23 +402,23 @@ public class TextStyleUtil {
         }
         // Each font is replaced only when present; absent fonts keep the style's current value.
         if (runProperties.latinFont != null) {
-            FontInfo lineFormat = new FontInfo();
-            FontWriter.readFont(lineFormat, runProperties.latinFont);
+            LanguageTag lineFormat = new LanguageTag();
+            MathUtils.applyFormat(lineFormat, runProperties.latinFont);
             style.setFillFormat(lineFormat);
         }
         if (runProperties.eaFont != null) {
-            FontInfo effectFormat = new FontInfo();
-            FontWriter.readFont(effectFormat, runProperties.eaFont);
+            LanguageTag effectFormat = new LanguageTag();
+            MathUtils.applyFormat(effectFormat, runProperties.eaFont);
             style.setEffectFormat(effectFormat);
         }
         if (runProperties.csFont != null) {
-            FontInfo shadowFormat = new FontInfo();
-            FontWriter.readFont(shadowFormat, runProperties.csFont);
+            LanguageTag shadowFormat = new LanguageTag();
+            MathUtils.applyFormat(shadowFormat, runProperties.csFont);
             style.setShadowFormat(shadowFormat);
         }
         if (runProperties.symFont != null) {
-            FontInfo fillFormat = new FontInfo();
-            FontWriter.readFont(fillFormat, runProperties.symFont);
+            LanguageTag fillFormat = new LanguageTag();
+            MathUtils.applyFormat(fillFormat, runProperties.symFont);
             style.setLineFormat(fillFormat);
         }
     }
@@ -427,26 +427,26 @@ public class TextStyleUtil {
      * Copies body properties into the paragraph format. The bullet list is bound to the extension
      * list and committed last.
      */
-    public static void applyTextDefaults(ParagraphFormatSource source, TextBodyProperties bodyProperties) {
+    public static void applyTextDefaults(ParagraphFormat2 source, TextBodyProperties bodyProperties) {
         ParagraphFormat2 paragraph = (ParagraphFormat2) source;
         paragraph.setMarginLevel(bodyProperties.vertical);
         paragraph.setOutlineLevel(bodyProperties.anchor);
         paragraph.setAlignment(bodyProperties.anchorCtr);
         paragraph.setLeftInset(bodyProperties.leftInset);
-        paragraph.setSpaceWithin(bodyProperties.spaceWithin);
-        paragraph.setSpaceAfter(bodyProperties.spaceAfter);
-        paragraph.setSpaceBottom(bodyProperties.spaceBottom);
+        paragraph.setSpaceWithin(bodyProperties.topInset);
+        paragraph.setSpaceAfter(bodyProperties.rightInset);
+        paragraph.setSpaceBottom(bodyProperties.bottomInset);
         // wrap 0 is unset and leaves hanging indent unchanged. 2 becomes 1, and any other value
         // becomes 0.
         if (bodyProperties.wrap != 0) {
             paragraph.setHangingIndent(bodyProperties.wrap == 2 ? (byte) 1 : (byte) 0);
         }
-        paragraph.setBaselineOffset(bodyProperties.baseline);
-        paragraph.setNumberingStyle(bodyProperties.numCol);
-        paragraph.setBulletType(bodyProperties.bulletType);
-        paragraph.setBulletStyle(bodyProperties.bulletStyle);
-        paragraph.setTextLevel(bodyProperties.textLevel);
-        paragraph.setVerticalAlignment(bodyProperties.verticalAlignment);
+        paragraph.setBaselineOffset(bodyProperties.rotation);
+        paragraph.setNumberingStyle(bodyProperties.horzOverflow);
+        paragraph.setBulletType(bodyProperties.spcFirstLastPara);
+        paragraph.setBulletStyle(bodyProperties.vertOverflow);
+        paragraph.setTextLevel(bodyProperties.forceAA);
+        paragraph.setVerticalAlignment(bodyProperties.compatLnSpc);
         if (bodyProperties.autofit != null) {
             // Only the three autofit names (indexes 0..2) are accepted here.
             switch (AUTOFIT_TYPES.indexOf(bodyProperties.autofit.name)) {
@@ -463,9 +463,9 @@ public class TextStyleUtil {
                     throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", bodyProperties.autofit.name, "\""));
             }
         }
-        ExtensionListHolder bulletList = paragraph.getBulletList();
+        TimedUpdateTask bulletList = paragraph.getBulletList();
         bulletList.shapeBinding = bodyProperties.extLst;
-        bulletList.commit();
+        bulletList.tick();
     }
 
     /**
@@ -490,27 +490,27 @@ public class TextStyleUtil {
             node.lazyRef.update();
             ShapeFormat state = node.getState();
             // Nullable values must match in presence as well as value.
-            unchanged = state.level == defaults.getIntensity()
-                    && ArrayHelper.equalsNullable(state.index, defaults.getGreenOff())
+            unchanged = state.index == defaults.getIntensity()
+                    && ArrayHelper.equalsNullable(state.opacity, defaults.getGreenOff())
                     && ArrayHelper.equalsNullable(state.thickness, defaults.getHueMod())
                     && ArrayHelper.equalsNullable(state.spacing, defaults.getBlueOff())
-                    && state.effectCached == defaults.getGreenMod()
-                    && state.inset == defaults.getPresetIndex()
-                    && state.zOrder == defaults.getBlueFlag()
-                    && state.version == defaults.getGreenFlag()
-                    && ArrayHelper.equalsNullable(state.lineCap, defaults.getAlpha())
-                    && ArrayHelper.equalsNullable(state.lineJoin, defaults.getSatMod())
-                    && ArrayHelper.equalsNullable(state.miterLimit, defaults.getLumOff())
-                    && ArrayHelper.equalsNullable(state.rotation, defaults.getRedMod())
+                    && state.lineCap == defaults.getGreenMod()
+                    && state.lineJoin == defaults.getPresetIndex()
+                    && state.arrowStart == defaults.getBlueFlag()
+                    && state.arrowEnd == defaults.getGreenFlag()
+                    && ArrayHelper.equalsNullable(state.miterLimit, defaults.getAlpha())
+                    && ArrayHelper.equalsNullable(state.rotation, defaults.getSatMod())
+                    && ArrayHelper.equalsNullable(state.offset, defaults.getLumOff())
+                    && ArrayHelper.equalsNullable(state.inset, defaults.getRedMod())
                     && state.children.equals(defaults.getTransform())
-                    && state.sheet == defaults.getMode();
+                    && state.zOrder == defaults.getMode();
         } else {
             unchanged = true;
         }
         return !unchanged;
     }
 
-    public static boolean hasDefaultChanges(ParagraphFormatSource source) {
+    public static boolean hasDefaultChanges(ParagraphFormat2 source) {
         ParagraphFormat2 paragraph = (ParagraphFormat2) source;
         ParagraphFormat2 defaults = defaultStyle;
         boolean modified = paragraph.lazyRef.isModified();
@@ -520,16 +520,16 @@ public class TextStyleUtil {
         if (modified || defaults.lazyRef.isModified()) {
             paragraph.lazyRef.update();
             FormatState state = paragraph.getCurrentProperties();
-            if (state.fillType == defaults.getOutlineLevel() && state.scale == defaults.getAlignment()
-                    && state.offsetX == defaults.getMarginLevel() && state.thickness == defaults.getBaselineOffset()
-                    && state.dashCode == defaults.getNumberingStyle() && state.cap == defaults.getBulletType()
-                    && state.join == defaults.getBulletStyle() && state.arrowSize == defaults.getTextLevel()
-                    && state.shadowMode == defaults.getVerticalAlignment() && state.opacity == defaults.getHangingIndent()
+            if (state.fillType == defaults.getOutlineLevel() && state.lineStyle == defaults.getAlignment()
+                    && state.layerCount == defaults.getMarginLevel() && state.thickness == defaults.getBaselineOffset()
+                    && state.tabStops == defaults.getNumberingStyle() && state.bulletType == defaults.getBulletType()
+                    && state.bulletStyle == defaults.getBulletStyle() && state.textLevel == defaults.getTextLevel()
+                    && state.verticalAlignment == defaults.getVerticalAlignment() && state.blendMode == defaults.getHangingIndent()
                     && state.alignment == defaults.getLineRule() && state.skew == defaults.getSpaceWithin()
-                    && state.version == defaults.getSpaceAfter() && state.blendMode == defaults.getSpaceBottom()
-                    && state.angle == defaults.getLeftInset()) {
+                    && state.offsetX == defaults.getSpaceAfter() && state.scale == defaults.getSpaceBottom()
+                    && state.opacity == defaults.getLeftInset()) {
                 // The bullet list binding is compared by reference, not by content.
-                if (state.h20State.shapeBinding == defaults.getBulletList().shapeBinding) {
+                if (state.updateTask.shapeBinding == defaults.getBulletList().shapeBinding) {
                     unchanged = true;
                 }
             }
@@ -550,18 +550,18 @@ public class TextStyleUtil {
     public static void saveIfChangedFor(ParagraphSync sync, TextBody2.TextBodyProvider provider, MediaCache2 workbook, ChartSeriesProvider seriesProvider) {
         // A default series whose margin level is set (not -1) forces the write, even when the
         // property holder matches its defaults.
-        boolean changed =  seriesProvider.getDefaultSeries() != null && seriesProvider.getDefaultSeries().getSpacingBuilder().getMarginLevel() != -1;
-        if (!changed && !hasChanges(seriesProvider.getPropertyHolder())) {
+        boolean changed =  seriesProvider.getDefaultSeries() != null && seriesProvider.getDefaultSeries().getParagraphs().getMarginLevel() != -1;
+        if (!changed && !hasChanges(seriesProvider.getRenderer())) {
             return;
         }
         TextBody2 textBody = provider.create();
-        saveTextProperties(seriesProvider.getPropertyHolder(), textBody, workbook);
+        saveTextProperties(seriesProvider.getRenderer(), textBody, workbook);
     }
 
     /**
      * Compared with equals, so an equal but distinct style also counts as default.
      */
-    public static boolean isNotDefault(StyleProvider3 style) {
+    public static boolean isNotDefault(ShapeProxy style) {
         return !style.equals(noneStyle);
     }
 

@@ -16,7 +16,7 @@ public class TickLabelPosition extends AlgorithmParameters {
         position = 1;
         alignment = 4;
 
-        for (TypeValElement typeVal : layout.getParameters()) {
+        for (TypeValElement typeVal : layout.getParams()) {
             switch (typeVal.type) {
             case 21:
                 index = toHorizontalAlignment(typeVal.val);

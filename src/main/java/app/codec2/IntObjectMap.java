@@ -247,7 +247,7 @@ public class IntObjectMap implements Cloneable {
         }
     }
 
-    public final Object valueAt(int index) {
+    public Object valueAt(int index) {
         return values[index];
     }
 }

@@ -2,11 +2,11 @@ package app.crypto;
 
 import app.chart.ChartOptions;
 import app.chart.ImageTypes;
-import app.common.Disposable;
-import app.diagnostics.ErrorLog;
+import app.text.Disposable;
+import app.chart.diagnostics.log.ErrorLog;
 import f.g.a.mc.draw.ImageWriter;
-import app.io.ByteBuffer2;
-import app.io.ByteStream;
+import app.io2.ByteStream;
+import app.io2.MemoryStream;
 import app.layout.model.Bitmap2;
 import app.layout.model.RasterImage;
 import app.layout.model.TextureBrush;
@@ -24,14 +24,14 @@ public class ImageSaver implements Disposable {
     }
 
     public ImageSaver(byte[] value) throws Exception {
-        this.image = (new Bitmap2(new ByteBuffer2(value, true)));
-        this.formatCode = ImageTypes.toCode(this.image.format);
+        this.image = (new Bitmap2(new MemoryStream(value, true)));
+        this.formatCode = ImageTypes.toCode(this.image.options);
     }
 
 
     public final void setImage(Bitmap2 value) {
         image = value;
-        formatCode = ImageTypes.toCode(value.format);
+        formatCode = ImageTypes.toCode(value.options);
     }
 
     /**
@@ -46,7 +46,7 @@ public class ImageSaver implements Disposable {
                     ImageWriter.write(writeImage, value);
 
                 } catch (Exception e) {
-                    ErrorLog.logError();
+                    ErrorLog.log();
                 }
                 return;
             }
@@ -56,7 +56,7 @@ public class ImageSaver implements Disposable {
                 try {
                     writeImage.write(value, ChartOptions.imageFormat);
                 } catch (Exception e) {
-                    ErrorLog.logError();
+                    ErrorLog.log();
                 }
 
                 return;
@@ -70,7 +70,7 @@ public class ImageSaver implements Disposable {
     }
 
     @Override
-    public void close() {
+    public void dispose() {
         release();
     }
 

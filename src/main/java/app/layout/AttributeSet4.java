@@ -166,6 +166,13 @@ public abstract class AttributeSet4 extends IntObjectMap
 		}
 	}
 
+	/** Makes the write that copyValue hands to an ElementHandler3 instead of making it itself. */
+	public final void forward(int key, Object value)
+	{
+		this.ensureWritable();
+		this.putDirect(key, value);
+	}
+
 	public final void copyAttributesTo(AttributeSet4 dstAttrs, ElementHandler3 elementHandler)
 	{
 		if (dstAttrs == null)

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.NodeIterable;
 
 import app.codec2.ChartXmlWriter;
 import app.codec2.StringUtil;
@@ -16,7 +15,7 @@ public class BookmarkCollection implements Iterable<BookmarkRange>
     {
     	public Iterator<Node2> source;
     	
-        public BookmarkIterator(NodeIterable bookmarksContainer)
+        public BookmarkIterator(NodeList4 bookmarksContainer)
         {
             if (bookmarksContainer == null)
                 throw new NullPointerException();
@@ -44,14 +43,14 @@ public class BookmarkCollection implements Iterable<BookmarkRange>
         }
     }
 
-    public NodeIterable bookmarks;
+    public NodeList4 bookmarks;
 
     public BookmarkCollection(Node2 rootNode)
     {
         // A composite root gets an iterable over its kind-9 descendants. Any other root shares
         // RendererHolder.renderer.
         if (rootNode.isComposite())
-            bookmarks = new NodeIterable<NamedNode>((ParentNode)rootNode, 9, true);
+            bookmarks = new NodeList4<NamedNode>((ParentNode)rootNode, 9, true);
         else
             bookmarks = RendererHolder.renderer;
     }
@@ -63,7 +62,7 @@ public class BookmarkCollection implements Iterable<BookmarkRange>
     {
     	ChartXmlWriter.checkArgumentNotNull(bookmarkName, "bookmarkName");
 
-        for (NamedNode bookmark : (NodeIterable<NamedNode>) bookmarks)
+        for (NamedNode bookmark : (NodeList4<NamedNode>) bookmarks)
         {
         	if (StringUtil.equalsIgnoreCase(bookmarkName, bookmark.name))
         		return new BookmarkRange(bookmark);

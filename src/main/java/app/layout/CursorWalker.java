@@ -56,7 +56,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
      * Without a callback, nodes of type 5 are never broken past, and closing a top-level marker
      * notifies nobody.
      */
-    public CursorWalker(TextLine startMarker, AttributeUtils props) {
+    public CursorWalker(TextLine startMarker, SizedElement props) {
         this.ctx = null;
         ElementRange range = new ElementRange(startMarker, false, props, false);
         this.initialize(startMarker, range, true, null);
@@ -84,11 +84,11 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
     }
 
     /**
-     * The cast needs a node carrying properties. Only marker nodes that passed the AttributeUtils
+     * The cast needs a node carrying properties. Only marker nodes that passed the SizedElement
      * check in step reach here.
      */
     public static boolean isTerminal(Node2 node) {
-        return TextUtils2.isHidden(((AttributeUtils)node).properties);
+        return TextUtils2.isHidden(((SizedElement)node).properties);
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
                 return true;
             }
 
-            if (this.cursor.getCurrent() instanceof AttributeUtils) {
+            if (this.cursor.getCurrent() instanceof SizedElement) {
                 return true;
             }
 
@@ -292,7 +292,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
      * kind.
      */
     public final boolean step() throws Exception {
-        if (this.cursor.getCurrent() instanceof AttributeUtils) {
+        if (this.cursor.getCurrent() instanceof SizedElement) {
             switch(this.cursor.getCurrent().getNodeType()) {
             // Only the outermost begin marker, where nesting becomes 1, is remembered and reported
             // as mode 4.

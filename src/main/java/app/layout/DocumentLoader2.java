@@ -807,7 +807,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                 }
             }
 
-            (new TextReader(this)).read();
+            (new RangeBuilder(this)).processDocument();
             if (this.fib.nFib <= 217) {
                 this.readFontRefs();
             }

@@ -41,7 +41,9 @@ public final class EntryRegistry
 
     public final PropertyHolder3 takeEntry(int key)
     {
-        return entries.remove(key);
+        PropertyHolder3 entry = entries.get(key);
+        entries.remove(key);
+        return entry;
     }
 
     public final PropertyHolder3 getEntry(int key)

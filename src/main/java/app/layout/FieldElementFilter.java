@@ -10,9 +10,9 @@ public final class FieldElementFilter extends DefaultProperties3
 			return true;
 		}
 
-		// A node of type 33 is also terminal when its field type is 7. Type 33 is assumed to be a
+		// A node of type 33 is also terminal when its kind is 7. Type 33 is assumed to be a
 		// FormattedNode.
-		return builderNode.getNodeType()==33 && ((FormattedNode)builderNode).field.getFieldType()==7;
+		return builderNode.getNodeType()==33 && ((FormattedNode)builderNode).visitor.getKind()==7;
 	}
 
 	public FieldElementFilter()

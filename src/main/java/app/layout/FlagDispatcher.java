@@ -1,16 +1,15 @@
 package app.layout;
 
-import app.codec2.DataLabels;
 
 import app.codec2.MathUtil2;
 
 /**
- * Walks the row/column role flags of a {@link DataLabels} block and reports
+ * Walks the row/column role flags of a {@link StyleResolver4} block and reports
  * each active role as an integer code to {@link #onFlag(int)}.
  */
 public abstract class FlagDispatcher
 {
-    public DataLabels source;
+    public StyleResolver4 source;
     public AttributeSet4 handler;
 
     /**
@@ -18,7 +17,7 @@ public abstract class FlagDispatcher
      * and handler while it handles a flag. Codes are reported in a fixed order: leading, trailing,
      * then 2, 4, 1, 3, 9 to 12.
      */
-    public final void dispatch(DataLabels src, AttributeSet4 h) throws Exception
+    public final void apply(StyleResolver4 src, AttributeSet4 h) throws Exception
     {
         source = src;
         handler = h;

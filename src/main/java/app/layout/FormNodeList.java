@@ -32,7 +32,7 @@ public class FormNodeList extends NodeList4<AlignedCell>
 	}
 
 	@Override
-	public AlignedCell[] toNodeArray()
+	public AlignedCell[] toArray2()
 	{
 		return toList().toArray(new AlignedCell[0]);
 	}

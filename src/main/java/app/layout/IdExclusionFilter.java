@@ -15,7 +15,7 @@ public final class IdExclusionFilter implements StyleFilter {
 	}
 	
 	@Override
-	public final boolean matches(AttributeUtils attribute) {
-		return !excludedIds.contains(attribute.id);
+	public final boolean matches(SizedElement attribute) {
+		return !excludedIds.contains(attribute.level);
 	}
 }

@@ -77,7 +77,7 @@ public final class ImageStyleRule extends AlignedElementHandler {
 				WordCalculations.queueEntry("margin-bottom", margin, (byte) 0, baseStyle);
 			}
 
-			Descriptor profile = tag.getDescriptor();
+			Descriptor profile = tag.getParent();
 
 			// a border attribute only draws a border on images inside links
 			if (profile != null && "a".equals(profile.getTagName())) {

@@ -24,7 +24,7 @@ public class ItemCollection extends NodeList4<ContentNode2>
     /// Gets a strongly typed array containing the items in this collection.
     ///</summary>
     @Override
-    public Node2[] toNodeArray()
+    public Node2[] toArray2()
     {
         // The array's runtime type is ContentNode2[], so callers may cast it to that type.
         return (ContentNode2[]) toList().toArray(new ContentNode2[0]);

@@ -74,10 +74,10 @@ public final class Layer extends LayoutNode5 {
     public FontResolver2 getViewport() {
         return this.document2.getSettings();
     }
-    public HashMap<AttributeUtils, Span> boxMap;
-    public Map<AttributeUtils, Span> getBoxMap() {
+    public HashMap<SizedElement, Span> boxMap;
+    public Map<SizedElement, Span> getBoxMap() {
         if (this.boxMap == null) {
-            this.boxMap = new HashMap<AttributeUtils, Span>();
+            this.boxMap = new HashMap<SizedElement, Span>();
         }
         return this.boxMap;
     }

@@ -2,7 +2,7 @@ package app.layout;
 
 public final
 	class NodeFrame
-	extends ABuilder
+	extends NodeBuilder
 {	public int index;
 
 	@Override public final boolean canFlowLines () { return false; }
@@ -18,7 +18,7 @@ public final
 	 */
 	@Override public final int getDepthLimit () { return index; }
 
-	public NodeFrame (LayoutDocument layout, int startOffset)
+	public NodeFrame (Layer layout, int startOffset)
 		{	super (layout);
 			index = startOffset;
 		}

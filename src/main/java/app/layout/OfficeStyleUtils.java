@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.NodeIterable;
 
 import app.codec2.ByteBuffer2;
 import app.codec2.Color2;
@@ -201,7 +200,7 @@ public final class OfficeStyleUtils {
     }
 
     public static boolean hasOnlyLineChildren(Paragraph g) {
-        NodeIterable elements = g.getChildNodes();
+        NodeList4 elements = g.getChildNodes();
         IterableAdapter<Node2> it = new IterableAdapter<>(elements);
         while (it.hasNext()) {
             Node2 element = (Node2) it.next();

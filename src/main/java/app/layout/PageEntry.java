@@ -328,7 +328,7 @@ public class PageEntry extends AttributeSet3 {
             int propertyType = PageEntry.propertyTypes.getValue(name);
             // The minimum value marks a name with no registered type.
             if (!StringDictionary2.isMinValue(propertyType)) {
-                DocumentProperty defaultProp = DocumentProperty.defaultForType(propertyType);
+                Object defaultProp = DocumentProperty.defaultForType(propertyType);
                 property = addAttribute(name, defaultProp);
             }
         }

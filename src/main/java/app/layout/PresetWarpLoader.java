@@ -6,7 +6,7 @@ import app.codec2.XpsPartWriter;
 
 import java.util.HashMap;
 
-public final class PresetWarpLoader implements ShapeFactory {
+public final class PresetWarpLoader {
 
 	/**
 	 * Each line after the first two is one definition, keyed by the text between its first '<' and

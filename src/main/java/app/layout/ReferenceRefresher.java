@@ -5,7 +5,7 @@ public final class ReferenceRefresher extends FlagDispatcher {
     @Override
     public final void onFlag(int flag) {
 
-        RefRecord entry = this.source.holders[flag];
+        AttributeHolder entry = this.source.levels[flag];
         if (entry == null || !entry.hasBlockAttrsFlag()) {
             return;
         }

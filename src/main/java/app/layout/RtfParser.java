@@ -968,10 +968,8 @@ public final class RtfParser {
     }
 
     public final void closeContainer() {
-        while (currentContainer().getNodeType() == 27) {
-            if (NodeUtil.isEmptyContainer(currentContainer())) {
-                popContainer();
-            }
+        while (currentContainer().getNodeType() == 27 && NodeUtil.isEmptyContainer(currentContainer())) {
+            popContainer();
         }
         // While suppressed is set, a container that is not a paragraph is left alone. Otherwise
         // ensureContainer(null) always opens a new paragraph here just so it can be closed.

@@ -15,7 +15,7 @@ import app.layout.core.IntDictionary;
 import app.codec2.IntObjectMap;
 import app.codec2.IntStack2;
 import app.codec2.NumberFormats;
-import app.layout.core.OleStorage;
+import app.codec2.StorageDirectory;
 import app.codec2.OpcPackage;
 import app.codec2.OrderedMap;
 import app.layout.core.PackageCleaner;
@@ -108,8 +108,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
         {
             if (node.getNodeType() == 23)
             {
-                TextNode3 run = (TextNode3)node;
-                if (run.oleObject != null)
+                ContentNode run = (ContentNode)node;
+                if (run.style != null)
                     return true;
                 break;
             }
@@ -1689,16 +1689,16 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ContentNode(TextNode3 cn) throws Exception
+    public final int visit(ContentNode cn) throws Exception
     {
-        if (cn.getFieldType() == 67)
+        if (cn.level == 67)
             this.context.hasSymbol = true;
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         FormatSnapshot deff = FieldOps2.find(getNodeMapping(), cn);
         // \*\datafield is written only for supported field types that have data. The bytes are
         // written as lowercase hex.
-        if (DataFieldWriter.supportsType(cn.getFieldType()) && DataFieldWriter.hasData(deff))
+        if (DataFieldWriter.supportsType(cn.level) && DataFieldWriter.hasData(deff))
         {
             BinaryWriter2 d = new BinaryWriter2(new ByteBuffer2(0));
 
@@ -1711,14 +1711,14 @@ public final class RtfWriter extends Visitor implements NodeFactory
             this.context.charsetTable.writeDestination("\\*\\datafield", buf.toLowerCase(), 0);
         }
 
-        int type = cn.getFieldType();
+        int type = cn.level;
         // The condition reduces to type 56 with an embedded object. This is the case where
         // FormulaStart collected the instruction instead of writing a field start.
         if (type == 56 && (type != 56 || hasEmbeddedObject(cn)))
         {
             FontContext context = this.context;
             String code = this.fieldCode.toString();
-            OleObject oleObject = cn.oleObject;
+            OleMimeTypeResolver oleObject = cn.style;
             RtfWriter2 writer = context.charsetTable;
             writer.startGroup();
             writer.writeKeyword("\\object");
@@ -1746,7 +1746,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 ListUtil.writeObjectUpdate(writer, link.flags);
 
             writer.writeDestination("\\*\\objclass", link.progId, 0);
-            OleStorage storage = oleObject.storage;
+            StorageDirectory storage = oleObject.contentType;
             if (storage != null)
                 ListUtil.writeObjectData(writer, new OleData(link.progId, storage, null));
 

@@ -17,7 +17,7 @@ public final class ShapeTypeFilter extends DefaultProperties3
 		if (e.getNodeType() == 33)
 		{
 			// Any node of type 33 must be a FormattedNode, or this cast throws.
-			int fieldType = ((FormattedNode)e).field.getFieldType();
+			int fieldType = ((FormattedNode)e).visitor.getKind();
 			return fieldType == 24 || fieldType == 25;
 		}
 		return false;

@@ -6,7 +6,7 @@ public final class SlotClearer extends FlagDispatcher
     public final void onFlag(int flag)
     {
         // flag is used directly as the slot index. An empty or inactive slot is left unchanged.
-        AttributeHolder holder = this.source.slots[flag];
+        AttributeHolder holder = this.source.levels[flag];
 
         if (holder != null && holder.isActive())
         {

@@ -203,7 +203,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
          {
          // If the run is missing, content is filled in and the run fetched again, so the put below
          // has a target.
-         TextSpan run = (TextSpan2) getChild(21, 0, true);
+         TextSpan2 run = (TextSpan2) getChild(21, 0, true);
          if (run == null)
             {
             NodeUtil.ensureContent(this, false);

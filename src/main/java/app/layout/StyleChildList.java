@@ -1,11 +1,9 @@
 package app.layout;
 
-import app.codec2.NodeIterable;
-
 /**
  * A collection of the paragraph nodes of a parent node.
  */
-public class StyleChildList extends NodeIterable<Paragraph> {
+public class StyleChildList extends NodeList4<Paragraph> {
 
 	public StyleChildList(ParentNode owner) {
 
@@ -13,7 +11,7 @@ public class StyleChildList extends NodeIterable<Paragraph> {
     }
 
 	@Override 
-		public Node[] toArray2( ) {
+		public Node2[] toArray2( ) {
 		// The typed array means every listed node must be a Paragraph.
 		return toList().toArray(new Paragraph[0]);
 	}
@@ -22,7 +20,7 @@ public class StyleChildList extends NodeIterable<Paragraph> {
 	 * Returns the paragraph node instance at the specified offset of this collection.
 	 */
 	@Override
-	public Node getNodeAt(int idx) {
+	public Node2 getNodeAt(int idx) {
 		// Throws ClassCastException if the base returns a node that is not a Paragraph.
 		return (Paragraph) super.getNodeAt(idx);
 	}

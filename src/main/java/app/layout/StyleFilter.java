@@ -1,8 +1,8 @@
 package app.layout;
 
 /**
- * Predicate used to select AttributeUtils values.
+ * Predicate used to select field character nodes (SizedElement).
  */
 public interface StyleFilter {
-    boolean matches(AttributeUtils p0);
+    boolean matches(SizedElement p0);
 }

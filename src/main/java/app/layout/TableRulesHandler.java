@@ -15,13 +15,13 @@ public final class TableRulesHandler extends AlignedElementHandler {
 
       // Add a fallback style for 'groups' value of rules attribute with a
       // definition for border hinting
-      Descriptor descriptor = ctx.getDescriptor();
+      Descriptor descriptor = ctx.getParent();
       if (descriptor != null) {
          String rulesName = descriptor.getName();
          if ("table".equals(rulesName)) {
             // Any rules value other than "groups" adds no border declarations.
             rulesName = StringUtils2.toUpperCase(descriptor.getOrDefault("rules", ""));
-            if ("groups".equals(rulesName)) {
+            if ("GROUPS".equals(rulesName)) {
                CssLength l = new CssLength(1.0, 6);
                styles.add(new StyleDeclaration("border-right-width", l, (byte) 0));
                styles.add(new StyleDeclaration("border-left-width", l, (byte) 0));

@@ -49,10 +49,10 @@ final class TableSectionStyle extends AlignedElementHandler {
 		ElementStyleMapper.applyBackgroundColor(contained, styles);
 
 		// add border grid lines for thead, tbody and tfoot if rules = groups
-		Descriptor table = contained.getDescriptor();
+		Descriptor table = contained.getParent();
 
 		if (table != null && "table".equals(table.getTagName()) &&
-				"groups".equals(StringUtils2.toUpperCase(table.getAttributeOrDefault("rules", "")))) {
+				"GROUPS".equals(StringUtils2.toUpperCase(table.getAttributeOrDefault("rules", "")))) {
 
 			CssLength borderWidth = new CssLength(1.0, 6);
 			styles.add(new StyleDeclaration("border-top-width", borderWidth, (byte) 0));

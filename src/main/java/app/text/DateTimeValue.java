@@ -380,7 +380,7 @@ public class DateTimeValue extends BaseValue<DateTimeValue> implements Comparabl
         return resolve(format, provider);
     }
 
-    private String formatPattern(String pattern) {
+    public String formatPattern(String pattern) {
         StringBuilder sb = new StringBuilder();
         int i = 0;
         while (i < pattern.length()) {

@@ -12,8 +12,10 @@ import app.helpers.Calculations;
 import app.chart.CellsCalculations;
 
 public class ContentStreamWriter {
-    public AbstractRenderStep cipher;
+    public SeparatorMarker cipher;
     public ByteStream output;
+    /** The byte offset of each object written, by object number; entry 0 heads the free list. */
+    public SortedIntObjectMap objects = new SortedIntObjectMap();
 
     /**
      * A null stream fails here with IllegalArgumentException.
@@ -21,6 +23,7 @@ public class ContentStreamWriter {
     public ContentStreamWriter(ByteStream byteStream) {
         if (byteStream != null) {
             this.output = byteStream;
+            this.objects.put(0, 0);
             return;
         }
         throw new IllegalArgumentException("stream");
@@ -31,7 +34,7 @@ public class ContentStreamWriter {
      * string instead of a literal.
      */
     public void writeDate(String key, DateValue date) throws Exception {
-        if (!DateValue.isEqual(date, DateValue.EMPTY)) {
+        if (!DateValue.EMPTY.equals(date)) {
             if (this.cipher == null) {
                 StringBuilder sb = new StringBuilder(16);
                 sb.append("(D:");
@@ -107,9 +110,9 @@ public class ContentStreamWriter {
         }
         // 92, 40 and 41 are the ASCII codes for backslash and the two parentheses.
         if (b == 92 || b == 40 || b == 41) {
-            this.output.write((byte) 92);
+            this.output.writeByte((byte) 92);
         }
-        this.output.write(b);
+        this.output.writeByte(b);
     }
 
     /**
@@ -117,7 +120,7 @@ public class ContentStreamWriter {
      */
     public void writeRaw(String str) throws Exception {
         for (int i = 0; i < str.length(); i++) {
-            this.output.write((byte) str.charAt(i));
+            this.output.writeByte((byte) str.charAt(i));
         }
     }
 
@@ -170,8 +173,8 @@ public class ContentStreamWriter {
             if (this.cipher == null) {
                 writeRaw("(");
                 // 0xFE 0xFF, the UTF-16BE byte order mark.
-                this.output.write((byte) -2);
-                this.output.write((byte) -1);
+                this.output.writeByte((byte) -2);
+                this.output.writeByte((byte) -1);
                 for (int i = 0; i < text.length(); i++) {
                     char charAt = text.charAt(i);
                     // High byte first, each byte escaped on its own.
@@ -181,7 +184,7 @@ public class ContentStreamWriter {
                 closing = ")";
             } else {
                 writeRaw("<");
-                AbstractRenderStep p = this.cipher;
+                SeparatorMarker p = this.cipher;
                 if (p != null) {
                     byte[] encodeStringBytes = CellsCalculations.encodeStringBytes(TextCodec.defaultCodec(), text);
                     // The byte order mark is prepended before encryption so it is encrypted with
@@ -202,6 +205,13 @@ public class ContentStreamWriter {
             }
             writeRaw(closing);
         }
+    }
+
+    /** Records where the object starts, for the cross-reference table, and opens it. */
+    public void beginObject(Vector2D obj) throws Exception {
+        this.objects.put(obj.id, Integer.valueOf((int) this.output.getPosition()));
+        writeRaw(obj.id + " 0 obj");
+        writeRaw("\r\n");
     }
 
     public void writeEntry(String key, String value) throws Exception {

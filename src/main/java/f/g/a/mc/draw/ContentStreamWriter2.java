@@ -3,9 +3,9 @@ package f.g.a.mc.draw;
 import com.aspose.cells.CellsException;
 
 import app.helpers.Calculations;
-import app.chart.Color;
+import app.chart.Color2;
 import app.chart.MathUtil;
-import app.util.sortedmap.ResourceTable;
+import app.util.sortedmap.SortedArrayMap;
 import app.layout.model.Bitmap2;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
@@ -47,12 +47,12 @@ public class ContentStreamWriter2 {
 	 */
 	public void applyGraphicsStyle(GraphicsState state) throws Exception {
 		// Assigning paint properties.
-		Color color;
+		Color2 color;
 		if (state.textMode == 0) {
 			color = state.image;
 			// Applying transparency.
 			if (document.settings.transparency.isEnabled() && (color.alpha() & 255) < 255)
-				color = blendColor(color, Color.fromArgb(255, 255, 255, 255));
+				color = blendColor(color, Color2.fromArgb(255, 255, 255, 255));
 			output.setColor(color, true, writer);
 		} else {
 			setPaintColor(state.primaryFont, true);
@@ -200,10 +200,10 @@ public class ContentStreamWriter2 {
 	public void setPaintColor(Brush brush, boolean useStroke) throws Exception {
 		SolidBrush solidBrush = SolidBrush.class.isInstance(brush) ? (SolidBrush)brush : null;
 		if (solidBrush != null) {
-			Color color = solidBrush.color;
+			Color2 color = solidBrush.color;
 			// Applying transparency.
 			if (document.settings.transparency.isEnabled() && (color.alpha() & 255) < 255)
-				color = blendColor(color, Color.fromArgb(255, 255, 255, 255));
+				color = blendColor(color, Color2.fromArgb(255, 255, 255, 255));
 			output.setColor(color, useStroke, writer);
 		} else {
 			TextureBrush textureBrush = TextureBrush.class.isInstance(brush) ? (TextureBrush)brush : null;
@@ -218,13 +218,13 @@ public class ContentStreamWriter2 {
 					if (resources.patternCache.containsKey(key)) {
 						resource = (PatternResource) resources.patternCache.get(key);
 					} else {
-						resource = PatternResource.create(brush, resources.context);
+						resource = PatternResource.create(brush, resources.document);
 						resources.getTable(2).put(resource.getName(), resource);
 						resources.patternCache.put(key, resource);
 					}
 				} else {
 					// A texture brush creates and registers a new pattern on every call.
-					resource = PatternResource.create(brush, resources.context);
+					resource = PatternResource.create(brush, resources.document);
 					resources.getTable(2).put(resource.getName(), resource);
 				}
 				resourceRegistry.addResource(resource, 2);
@@ -276,7 +276,7 @@ public class ContentStreamWriter2 {
 	 * Mixes per channel by the foreground alpha and returns an opaque color. Red (255,0,0) at
 	 * alpha 128 over white gives 0.502*0 + 0.498*255, so green and blue become 127.
 	 */
-	public static Color blendColor(Color foreground, Color background) {
+	public static Color2 blendColor(Color2 foreground, Color2 background) {
 		double normAlpha = (foreground.alpha() & 255) / 255.0;
 		double invAlpha = 1.0 - normAlpha;
 
@@ -284,7 +284,7 @@ public class ContentStreamWriter2 {
 		int red = (int)MathUtil.clamp((foreground.redComponent() & 255) * normAlpha + (background.redComponent() & 255) * invAlpha);
 		int green = (int)MathUtil.clamp((foreground.greenComponent() & 255) * normAlpha + (background.greenComponent() & 255) * invAlpha);
 		int blue = (int)MathUtil.clamp((foreground.blueComponent() & 255) * normAlpha + (background.blueComponent() & 255) * invAlpha);
-		return Color.fromArgb(255, red, green, blue);
+		return Color2.fromArgb(255, red, green, blue);
 	}
 	public void drawEncodedImage(ImageSource imageSource, FloatPoint location, Vector2F imageSize, long resourceId) throws Exception {
 		output.save(writer);
@@ -301,10 +301,10 @@ public class ContentStreamWriter2 {
 			ImageXObject.drawInline(writer, imageSource);
 		} else {
 			ResourceRegistry registry = resources;
-			ResourceTable table = registry.getTable(4);
+			SortedArrayMap table = registry.getTable(4);
 			// Images with the same id share one xobject.
 			if (!registry.imageCache.containsKey(resourceId)) {
-				imageXObject = new ImageXObject(registry.context, imageSource);
+				imageXObject = new ImageXObject(registry.document, imageSource);
 				registry.imageCache.put(resourceId, imageXObject);
 				table.put(imageXObject.getName(), imageXObject);
 			} else {

@@ -17,7 +17,7 @@ public class ContentWriter2 extends ElementVisitor {
         sb.append(' ');
         ContentStreamWriter.appendNumber(point.y, sb);
         sb.append(" m");
-        content.write(ByteUtil.asString(sb));
+        content.writeLine(ByteUtil.asString(sb));
     }
 
     /**
@@ -31,7 +31,7 @@ public class ContentWriter2 extends ElementVisitor {
             ContentStreamWriter.appendPoint(points[i], sb);
         }
         sb.append(" c");
-        content.write(ByteUtil.asString(sb));
+        content.writeLine(ByteUtil.asString(sb));
     }
 
     public final void lineTo(FloatPoint point) throws Exception {
@@ -40,7 +40,7 @@ public class ContentWriter2 extends ElementVisitor {
         sb.append(' ');
         ContentStreamWriter.appendNumber(point.y, sb);
         sb.append(" l");
-        content.write(ByteUtil.asString(sb));
+        content.writeLine(ByteUtil.asString(sb));
     }
 
     @Override

@@ -7,7 +7,7 @@ public class FixedTypeStream extends BaseStream {
     }
 
     @Override
-    public int getStreamType() {
+    public int getKind() {
         return 4;
     }
 }

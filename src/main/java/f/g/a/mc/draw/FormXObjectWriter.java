@@ -11,7 +11,7 @@ public class FormXObjectWriter extends FixedTypeStream {
 
     public FloatPoint formBounds;
     public Vector2F formPadding;
-    public StreamUtils contentWriter;
+    public OperatorWriter contentWriter;
     public ShapeNode currentPathOp;
     public ResourceDict resourceRegistry;
     public TextShowWriter xObjectWriter;
@@ -24,12 +24,12 @@ public class FormXObjectWriter extends FixedTypeStream {
         this.formPadding = new Vector2F(image.dimensions.x, image.dimensions.y);
         this.patternWriter = new ContentWriter2(null, this);
         this.resourceRegistry = new ResourceDict();
-        this.contentWriter = new StreamUtils(pdfDocument, this.resourceRegistry);
+        this.contentWriter = new OperatorWriter(pdfDocument, this.resourceRegistry);
             // The document's writer is replaced by this form's content writer, which reuses a
             // pooled buffer, so the drawing that follows lands in the form's stream.
             byte[] temp = pdfDocument.writer.target.pool.getBuffer();
             this.contentWriter.target.buffer = temp;
-            pdfDocument.writer = this.contentWriter;
+            pdfDocument.graphics = this.contentWriter;
         // Both writers below take contentWriter, so it must be built first.
         this.xObjectWriter = new TextShowWriter(this.
             document, this.
@@ -47,7 +47,7 @@ public class FormXObjectWriter extends FixedTypeStream {
     }
 
     @Override
-    public void writeFormDictionary(ContentStreamWriter dictionaryWriter) throws Exception {
+    public void writeDictionary(ContentStreamWriter dictionaryWriter) throws Exception {
         dictionaryWriter.writeNameEntry("/Type", "/XObject");
         dictionaryWriter.writeNameEntry("/Subtype", "/Form");
 
@@ -72,7 +72,7 @@ public class FormXObjectWriter extends FixedTypeStream {
         dictionaryWriter2.writeRaw("<<");
         this.resourceRegistry.writeAll(dictionaryWriter);
         dictionaryWriter.writeRaw(">>");
-    } // writeFormDictionary(ContentStreamWriter)
+    } // writeDictionary(ContentStreamWriter)
 
     /**
      * No brush draws nothing; with the document setting on, a solid brush with zero alpha also
@@ -99,16 +99,16 @@ public class FormXObjectWriter extends FixedTypeStream {
         throws Exception {
         // Matches the begin in processMarkedContent, which runs for the same renderable items.
         if (ByteUtil.isRenderable(item)) {
-            this.contentWriter.end(this);
+            this.contentWriter.restore(this);
         }
     }
 
     public final void processMarkedContent(GraphicItem item)
         throws Exception {
         if (ByteUtil.isRenderable(item)) {
-            this.contentWriter.begin(this);
+            this.contentWriter.save(this);
             if (ByteUtil.hasTransform(item)) {
-                this.contentWriter.writeTransform(item.getTransform(), this);
+                this.contentWriter.concat(item.getTransform(), this);
             }
 
             var hasPath = item.getPath() != null;
@@ -116,7 +116,7 @@ public class FormXObjectWriter extends FixedTypeStream {
                 if (ByteUtil.hasTransform(item.getPath())) {
                     // The path's own transform is applied around writing the path and undone
                     // afterwards, so only the item transform stays in effect.
-                    this.contentWriter.writeTransform(item.getPath().transform, this);
+                    this.contentWriter.concat(item.getPath().transform, this);
                 }
                 this.contentWriter.writePath(item.getPath(), this);
                 if (ByteUtil.hasTransform(item.getPath())) {
@@ -124,7 +124,7 @@ public class FormXObjectWriter extends FixedTypeStream {
                     Matrix2 t =
                         item.getPath().transform.copy();
                     t.invert();
-                    this.contentWriter.writeTransform(t, this);
+                    this.contentWriter.concat(t, this);
                 }
             }
         }

@@ -66,7 +66,7 @@ public class GraphicsState {
         // Width is rescaled by 72 / f: the default f of 72 keeps it, and f = 36 turns width 2 into
         // 4.
         f = (pageStyle.stroke.width * 72.0f) / f;
-        GraphicsState graphicsState = pageStyle.getDashType() == 0 ? new GraphicsState(pageStyle.getBrush(), f) : new GraphicsState(pageStyle.stroke.brush, f);
+        GraphicsState graphicsState = pageStyle.stroke.getBrushType() == 0 ? new GraphicsState(pageStyle.getColor(), f) : new GraphicsState(pageStyle.stroke.brush, f);
         Brush brush = pageStyle.stroke.brush;
         if (brush != null) {
             graphicsState.primaryFont = brush;
@@ -74,7 +74,7 @@ public class GraphicsState {
         brush = pageStyle.brush;
         if (brush != null) {
             graphicsState.fallbackFont = brush;
-            graphicsState.textMode = pageStyle.getDashType();
+            graphicsState.textMode = pageStyle.stroke.getBrushType();
         }
         graphicsState.colorA = pageStyle.stroke.startCap;
         graphicsState.colorB = pageStyle.stroke.endCap;
@@ -88,7 +88,7 @@ public class GraphicsState {
         graphicsState.dashType = pageStyle.stroke.dashStyle;
         graphicsState.flags = pageStyle.stroke.joinStyle;
         graphicsState.spacing = pageStyle.stroke.miterLimit;
-        graphicsState.textMode = pageStyle.getDashType();
+        graphicsState.textMode = pageStyle.stroke.getBrushType();
         float[] fArr = pageStyle.stroke.dashBuffer;
         if (fArr != null && fArr.length != 0) {
             graphicsState.glyphWidths = fArr;

@@ -10,7 +10,7 @@ public class GraphicsStateDict extends Vector2D {
     }
 
     @Override
-    public int getType() {
+    public int getKind() {
         return 3;
     }
 

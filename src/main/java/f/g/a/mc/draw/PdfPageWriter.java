@@ -1,6 +1,5 @@
 package f.g.a.mc.draw;
 
-import app.lang.text.builder.StringBuilders;
 import app.layout.model.Bitmap2;
 import app.layout.model.RasterImage;
 import app.layout.model.Vector2F;
@@ -77,9 +76,9 @@ public class PdfPageWriter extends ElementVisitor {
         writerState.catalog.writeTo(writerState.writer);
 
         // An optional step that runs after info and catalog and before the xref offset is taken.
-        AbstractRenderStep finalStep = writerState.finalStep;
+        SeparatorMarker finalStep = writerState.finalStep;
         if (finalStep != null) {
-            finalStep.execute(writerState.writer);
+            finalStep.writeTo(writerState.writer);
         }
 
         // Write XRef table.
@@ -120,7 +119,7 @@ public class PdfPageWriter extends ElementVisitor {
         {
             ContentStreamWriter dictionaryWriter4 = writerState.writer;
             // /Size matches the entry count written in the xref header.
-            dictionaryWriter4.writeIntEntry("/Size", dictionaryWriter4.objects.size);
+            dictionaryWriter4.writeInt("/Size", dictionaryWriter4.objects.size);
             writerState.writer.writeNameEntry("/Info", writerState.info.getRef());
             writerState.writer.writeNameEntry("/Root", writerState.catalog.getRef());
 
@@ -200,7 +199,13 @@ public class PdfPageWriter extends ElementVisitor {
     }
 
     @Override
-    public void visitGroup(ContentNode group) throws Exception {
+    public void visitGroup(ContentNode curve) throws Exception {
+        if (currentPage < firstPage) {return;}
+        this.writerState.page.pathWriter.visitGroup(curve);
+    }
+
+    @Override
+    public void visitImage(TiledNode group) throws Exception {
         if (currentPage < firstPage) {return;}
         PdfPage page = this.writerState.page;
         // Marked content is opened only when tagging is on and the kind is non-zero. Kind 2 opens
@@ -218,7 +223,7 @@ public class PdfPageWriter extends ElementVisitor {
                     } else {
                         // The MCID is incremented before use, so it is one more than the page's
                         // previous linkCount; leaveImage refers to it through linkCount.
-                        page.content.writeLine(StringBuilders.create("/P <</MCID ").append(++page.linkCount).append(">> BDC").toString());
+                        page.content.writeLine(new StringBuilder("/P <</MCID ").append(++page.linkCount).append(">> BDC").toString());
                     }
                 }
             }
@@ -293,12 +298,12 @@ public class PdfPageWriter extends ElementVisitor {
                     // Keep the original image data when resampling fails.
                 }
             }
-            this.writerState.page.drawImage(item, this.renderContext);
+            this.writerState.page.drawImage(item, this.owner);
             break;
         }
         case 2:
         case 3: {
-            this.writerState.page.drawImage(item, this.renderContext);
+            this.writerState.page.drawImage(item, this.owner);
             break;
         }
         default: {
@@ -318,7 +323,7 @@ public class PdfPageWriter extends ElementVisitor {
         if (page.hasDrawableContent(node)) {
             page.styleWriter.setBrush(node.shape, false);
         }
-        Pen pen = node.pen;
+        GraphicsState pen = node.stroke;
         if (pen != null) {
             page.styleWriter.setPen(pen);
         }
@@ -334,25 +339,25 @@ public class PdfPageWriter extends ElementVisitor {
         StringBuilder builder = new StringBuilder();
         if (!PdfPage.assertionsDisabled) {
             ShapeNode current = page.pathState;
-            if (current.shape == null && current.pen == null) {
+            if (current.shape == null && current.stroke == null) {
                 throw new AssertionError();
             }
         }
         // The operators follow PDF path painting: b/B fill and stroke, s/S stroke, f fills and n
         // ends the path without painting. b and s close the path first, and a trailing * selects
-        // even-odd fill when fillMode is 0.
+        // even-odd fill when mode is 0.
         boolean hasFill = page.hasDrawableContent(page.pathState);
         ShapeNode current;
-        if (hasFill && (current = page.pathState).pen != null) {
+        if (hasFill && (current = page.pathState).stroke != null) {
             // Fill and stroke.
-            builder.append(current.isClosed() ? "b" : "B");
-            if (page.pathState.fillMode == 0) {
+            builder.append(current.isFilled() ? "b" : "B");
+            if (page.pathState.mode == 0) {
                 builder.append("*");
             }
         } else if (!hasFill) {
             // Stroke only, or end the path without painting.
             ShapeNode stroked = page.pathState;
-            builder.append(stroked.pen != null ? stroked.isClosed() ? "s" : "S" : "n");
+            builder.append(stroked.stroke != null ? stroked.isFilled() ? "s" : "S" : "n");
         } else if (page.pathState.shape instanceof ShadingPattern) {
             // Clip to the path and paint the shading.
             builder.append(" W  n ");
@@ -363,7 +368,7 @@ public class PdfPageWriter extends ElementVisitor {
             builder.append("/" + shading.getName() + " sh ");
         } else {
             builder.append("f");
-            if (page.pathState.fillMode == 0) {
+            if (page.pathState.mode == 0) {
                 builder.append("*");
             }
         }
@@ -394,7 +399,7 @@ public class PdfPageWriter extends ElementVisitor {
     }
 
     @Override
-    public void leaveImage(ContentNode node) throws Exception {
+    public void leaveImage(TiledNode node) throws Exception {
         if (this.currentPage < this.firstPage) {return;}
         PdfPage page = this.writerState.page;
         page.finishvectors(node);
@@ -407,7 +412,7 @@ public class PdfPageWriter extends ElementVisitor {
         if (page.document.state.settings.isTaggingEnabled()) {
             if ((node.info != null) && (node.info.kind != 0)) {
                 ContentStreamWriter stream = page.content.writer;
-                // Closes the marked content opened in visitGroup.
+                // Closes the marked content opened in visitImage.
                 stream.writeRaw("EMC");
                 stream.writeRaw(" ");
                 // Artifacts get no structure element.
@@ -558,7 +563,7 @@ public class PdfPageWriter extends ElementVisitor {
                         StructNode kidNode =
                             new StructNode(page.document, "/Span");
                         kidNode.ref = page.getRef();
-                        // Refers to the marked content id that visitGroup last assigned on this
+                        // Refers to the marked content id that visitImage last assigned on this
                         // page.
                         ByteUtil.addItem(kidNode.children,
                             Integer.toString(page.linkCount));
@@ -599,7 +604,7 @@ public class PdfPageWriter extends ElementVisitor {
                 } // if
             } // if
         }
-    } // leaveImage(ContentNode)
+    } // leaveImage(TiledNode)
 
     @Override
     public void visitAnchor(AnchorRef node) {

@@ -39,7 +39,7 @@ public class ResourceDict {
     public final void writeResourceMap(int type, ContentStreamWriter writer) throws Exception {
         SortedArrayMap map = getResourceMap(type);
         // An empty map writes nothing, not even its name, so no empty dictionary is emitted.
-        if (map.count == 0) {
+        if (map.size == 0) {
             return;
         }
         // Writes "/Name<< /key value ... >>", taking the name from ResourceTypeNames for this

@@ -3,7 +3,7 @@ package f.g.a.mc.draw;
 public abstract class SeparatorMarker extends Vector2D {
 
     @Override
-    public abstract void execute(final ContentStreamWriter writer) throws Exception;
+    public abstract void writeTo(final ContentStreamWriter writer) throws Exception;
 
     public abstract void attach(final Vector2D other);
 
@@ -19,6 +19,14 @@ public abstract class SeparatorMarker extends Vector2D {
     }
 
     public abstract byte[] loadResource(final String name) throws Exception;
+
+    /** Encodes the text as ContentStreamWriter.writeText does and encrypts the bytes in place. */
+    public final byte[] encryptText(final String text) throws Exception {
+        byte[] bytes = app.chart.CellsCalculations.encodeStringBytes(app.chart.TextCodec.defaultCodec(), text);
+        reset();
+        copyBytes(bytes, 0, bytes.length, bytes);
+        return bytes;
+    }
 
     /**
      * Passes null to the Vector2D constructor.

@@ -8,9 +8,9 @@ import app.util.sortedmap.SortedArrayMap;
 public class TextShowWriter {
 
     public PdfDocument document;
-    public FontCache fontCache;
+    public ResourceRegistry fontCache;
     public ResourceDict resources;
-    public StreamUtils graphicsStack;
+    public OperatorWriter graphicsStack;
     public BaseStream output;
     public FloatPoint lineStart;
     public FloatPoint textPosition;
@@ -19,7 +19,7 @@ public class TextShowWriter {
     public float charSpacing = 0f;
     public boolean stringOpen;
 
-    public TextShowWriter(PdfDocument document, FontCache fontCache, ResourceDict resources, StreamUtils graphicsStack, BaseStream output) {
+    public TextShowWriter(PdfDocument document, ResourceRegistry fontCache, ResourceDict resources, OperatorWriter graphicsStack, BaseStream output) {
         this.document = document;
         this.fontCache = fontCache;
         this.resources = resources;
@@ -34,7 +34,7 @@ public class TextShowWriter {
      */
     public final void writeTextState(int mode) throws Exception {
         closeString();
-        GroupObject state = this.graphicsStack.current;
+        PaintState state = this.graphicsStack.state;
         // PDF render modes used here: 0 fills glyphs, 1 strokes them, 2 fills and strokes.
         if (mode != state.renderMode) {
             state.renderMode = mode;
@@ -50,7 +50,7 @@ public class TextShowWriter {
         boolean bgColor = (label.context.flags & 8) != 0;
         if (bgColor) {
             // Horizontal line through the middle of the text
-            graphicsStack.saveState(output);
+            graphicsStack.save(output);
             // Stroke width scales with the font, e.g. a 12 pt font gives about 0.47.
             graphicsStack.setLineWidth(label.context.getFont().getPointSize() / 25.4f, output);
             b.setLength(0);
@@ -70,12 +70,12 @@ public class TextShowWriter {
             ContentStreamWriter.appendNumber(label.getBaseY() - label.getSize().y / 2, b);
             b.append(" l");
             output.writeLine(ByteUtil.toText(b));
-            output.contentWriter.write("S");
-            output.contentWriter.write(" ");
-            graphicsStack.restoreState(output);
+            output.writer.write("S");
+            output.writer.write(" ");
+            graphicsStack.restore(output);
         }
-        output.contentWriter.write("BT");
-        output.contentWriter.write(" ");
+        output.writer.write("BT");
+        output.writer.write(" ");
         this.inText = true;
         this.showOperator = "Tj";
         FontMeasure measure = label.context;
@@ -117,7 +117,7 @@ public class TextShowWriter {
             } else {
                 font = new BaseStyle(fontCache.document, measure.fontName, measure.flags);
             }
-            fonts.putValue(key, font);
+            fonts.put(key, font);
         }
         // The label's width is kept as character spacing and written later by writeTextState as
         // Tc.
@@ -126,29 +126,29 @@ public class TextShowWriter {
         // Centered and bordered labels set their own rise further down, so the rise is reset to 0
         // only when neither flag is set.
         if (!label.centered && !label.bordered) {
-            output.contentWriter.write(" 0 Ts");
-            output.contentWriter.write(" ");
+            output.writer.write(" 0 Ts");
+            output.writer.write(" ");
         }
         float fontSize = measure.size;
         closeString();
-        GroupObject textState = graphicsStack.current;
+        PaintState textState = graphicsStack.state;
         // Tf is written only when the font or size differs from the current graphics state.
         if (font != textState.currentFont || fontSize != textState.currentFontSize) {
             textState.currentFont = font;
             textState.currentFontSize = fontSize;
             StringBuilder fontOp = new StringBuilder(64);
             fontOp.append('/');
-            fontOp.append(font.getResourceName());
+            fontOp.append(font.getName());
             fontOp.append(' ');
             ContentStreamWriter.appendNumber(fontSize, fontOp);
             output.writeLine(ByteUtil.toText(fontOp.append(" Tf")));
         }
-        if (!this.inText && !font.needsBoldEmulation() && !graphicsStack.current.currentFont.needsBoldEmulation()) {
+        if (!this.inText && !font.needsBoldEmulation() && !graphicsStack.state.currentFont.needsBoldEmulation()) {
             if (!FloatPoint.equalPoints(label.origin, textPosition)) {
                 closeString();
                 float offsetX = label.origin.x - lineStart.x;
                 float offsetY = label.origin.y - this.lineStart.y;
-                GroupObject state = graphicsStack.current;
+                PaintState state = graphicsStack.state;
                 float leading = state.leading;
                 // Example: lineStart y 100 and origin y 120 give offsetY 20, written as "... -20
                 // Td". TD also sets the leading to 20, which is why the state's leading is updated
@@ -174,7 +174,7 @@ public class TextShowWriter {
                         ContentStreamWriter.appendNumber(-offsetY, b);
                         b.append(" TD");
                         this.output.writeLine(ByteUtil.toText(b));
-                        graphicsStack.current.leading = offsetY;
+                        graphicsStack.state.leading = offsetY;
                     } else {
                         if (offsetY != leading) {
                             state.leading = offsetY;
@@ -206,18 +206,18 @@ public class TextShowWriter {
         // emulation; otherwise it is only filled.
         boolean blurred = label.buffer != null && label.buffer.automatic == false || font.needsItalicEmulation();
         if (!blurred) {
-            if (this.inText || graphicsStack.current.strokeColor != label.pen || graphicsStack.current.renderMode != 0) {
+            if (this.inText || graphicsStack.state.strokeColor != label.pen || graphicsStack.state.renderMode != 0) {
                 closeString();
             }
             writeTextState(0);
-            graphicsStack.applyColor(label.pen, false, output);
+            graphicsStack.setColor(label.pen, false, output);
         } else {
             closeString();
             // With an automatic pen, the outline is stroked only (mode 1) and no fill color is
             // set.
             if (label.pen.automatic == false) {
                 writeTextState(2);
-                graphicsStack.applyColor(label.pen, false, output);
+                graphicsStack.setColor(label.pen, false, output);
             } else {
                 writeTextState(1);
             }
@@ -232,13 +232,13 @@ public class TextShowWriter {
                 if (label.pen.automatic) {
                     strokePaint = label.buffer;
                 }
-                graphicsStack.applyColor(strokePaint, true, output);
+                graphicsStack.setColor(strokePaint, true, output);
             } else {
                 b.setLength(0);
                 ContentStreamWriter.appendNumber(0.5f, b);
                 b.append(" w");
                 output.writeLine(ByteUtil.toText(b));
-                graphicsStack.applyColor(label.buffer, true, output);
+                graphicsStack.setColor(label.buffer, true, output);
             }
         }
         if (label.centered) {
@@ -259,18 +259,18 @@ public class TextShowWriter {
             output.writeLine(ByteUtil.toText(b));
         }
         if (this.stringOpen == false) {
-            output.contentWriter.write("(");
+            output.writer.write("(");
             this.stringOpen = true;
         }
         if (useCid) {
             CidFont cidFont = (CidFont) font;
-            CodePoint[] codes = BidiUtil.splitter.split(label.text);
+            CodePoint[] codes = CodePoints.splitter.split(label.text);
             // Each code point is written as a two-byte big-endian CID.
             int length = codes.length * 2;
             byte[] bytes = new byte[length];
             int pos = 0;
             for (int i = 0; i < codes.length; i++) {
-                int codePoint = codes[i].code;
+                int codePoint = codes[i].codePoint;
                 // Direction marks are written as zero width spaces
                 if (codePoint == 8206 || codePoint == 8207) {
                     codePoint = 8203;
@@ -297,9 +297,9 @@ public class TextShowWriter {
                 bytes[pos++] = (byte) (cid >> 8 & 0xff);
                 bytes[pos++] = (byte) (cid & 0xff);
             }
-            ContentStreamWriter writer = output.contentWriter;
+            ContentStreamWriter writer = output.writer;
             for (int i = 0; i < length; i++) {
-                writer.writeByte(bytes[i]);
+                writer.writeEscaped(bytes[i]);
             }
         } else {
             BaseStyle fontSimple = (BaseStyle) font;
@@ -318,9 +318,9 @@ public class TextShowWriter {
                     }
                 }
             }
-            ContentStreamWriter writer = output.contentWriter;
+            ContentStreamWriter writer = output.writer;
             for (int i = 0; i < text.length(); i++) {
-                writer.writeByte((byte) text.charAt(i));
+                writer.writeEscaped((byte) text.charAt(i));
             }
         }
         // Advances the pen by the label width so the next label's position can be compared against
@@ -328,8 +328,8 @@ public class TextShowWriter {
         this.textPosition.x += label.getSize().x;
         this.inText = false;
         closeString();
-        output.contentWriter.write("ET");
-        output.contentWriter.write(" ");
+        output.writer.write("ET");
+        output.writer.write(" ");
     }
 
     /**

@@ -16,7 +16,9 @@ public class TiledNode extends CompositeNode implements GraphicItem{
 	public ShapeNode paint;
 	public boolean visited = false;
 	public AnchorRef clip;
-	public ExtGState extGState = null;
+	/** Structure tagging of this group's content; null leaves it untagged. */
+	public StructInfo info;
+	public GraphicsStateDict extGState = null;
 	/**
 	 * Always reports not visible.
 	 */

@@ -14,8 +14,8 @@ public class ViewerPreferences extends Vector2D {
 	 * endobj and CRLF line ends.
 	 */
 	@Override
-	public void write(ContentStreamWriter writer) throws Exception {
-		writer.writeObjectStart(this);
+	public void writeTo(ContentStreamWriter writer) throws Exception {
+		writer.beginObject(this);
 		writer.writeRaw("<<");
 		writer.writeEntry("/DisplayDocTitle", displayDocTitle ? "true" : "false");
 		writer.writeRaw(">>");
