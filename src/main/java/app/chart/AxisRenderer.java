@@ -2918,7 +2918,7 @@ public final class AxisRenderer {
 				.getItem(0);
 		String id = "";
 		if (val != null) {
-			id = val.text;
+			id = val.labelText;
 		}
 
 		boolean useSourceFormat = (sheet.visible == true && val != null ? true

@@ -252,9 +252,9 @@ public final class AxisUtil {
 
                     // step to next location
                     if (dateReverse) {
-                        // Date minor ticks advance by minorTickCount and the whole-unit minor
+                        // Date minor ticks advance by the minor unit scale and the whole-unit minor
                         // value.
-                        pos = glyphAdvance(axis.weight, axis.minorTickCount, (int) minValue,
+                        pos = glyphAdvance(axis.weight, axis.minorUnitScale, (int) minValue,
                                 (int) pos, axis.host.visible);
                     } else {
                         // check for text values

@@ -1860,7 +1860,7 @@ public class BorderCollapser {
   {
     this.sheet.drillInfo = new ShapeRegistry(this.context);
     TableStyleElement defaultStyle = new TableStyleElement(this.context);
-    defaultStyle.applyPreset(this.context, 15);
+    defaultStyle.init(this.context, 15);
     ShapeRegistry registry = this.sheet.drillInfo;
     // The preset-15 default is added to the fresh registry before any cell is styled, so it is
     // registered ahead of every derived format.

@@ -93,6 +93,12 @@ public class BorderFormat
         level = fmt.level;
     }
     
+    /** The border's color as RGB, its color state resolved in the owner's workbook. */
+    public Color2 getColor()
+    {
+        return state.toRgb(owner.theme.sheets.workbook);
+    }
+
     /** 
      * Check whether the border has same style.
      */

@@ -16,7 +16,7 @@ public class CellRecordHolder  {
 		// Without a snapshot, or outside compact mode, 3 bytes are enough; compact mode needs at
 		// least 5.
 		return data == null ||
-               data.length < 3 || (snapshot != null && snapshot.workbook.isCompactMode() &&
+               data.length < 3 || (snapshot != null && snapshot.workbook.isCompatMode() &&
                                    data.length < 5);
     }
     

@@ -744,7 +744,7 @@ public class Chart
     if (this.categoryList == null) {
       this.categoryList = new ArrayList();
     }
-    if ((this.workbook.workbook.mode != 1) || (this.axisSettings.getBoundary() != null))
+    if ((this.workbook.workbook.engineMode != 1) || (this.axisSettings.getBoundary() != null))
     {
       Style boundary = this.axisSettings.getBoundary();
       if ((boundary != null) || (this.axisSettings.boundaryIndex == -1) || (this.axisSettings.crossIndex == -1)) {

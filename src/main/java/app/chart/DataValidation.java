@@ -29,6 +29,10 @@ public class DataValidation
 	public String formula;
 	public boolean allowBlank;
 	public String type;
+	/** The validation's name (table:name), its key among the workbook's validations. */
+	public String name;
+	/** How the list of a list validation is shown (table:display-list). */
+	public String displayList;
 	/**
 	 * Names are indexed in declaration order, 0 through 10, as the trailing comments number them.
 	 */

@@ -1,5 +1,7 @@
 package app.chart;
 
+import f.g.a.mc.draw.ByteUtil;
+
 /**
  * Turns a formula's token bytes back into its text. It is a formula parser bound to the same
  * workbook, cell and grid, so the tokens it rebuilds write themselves through it.
@@ -8,6 +10,8 @@ public class FormulaRenderer extends FormulaParser3 {
     public WorksheetCollection worksheets;
     public WorksheetCollection book;
     public Object target;
+    /** Writes references in R1C1 style (numbered rows and columns, relative ones as offsets) instead of A1. */
+    public boolean r1c1;
 
     public FormulaRenderer(Workbook workbook, int mode) {
         super(workbook, mode, false);
@@ -43,6 +47,77 @@ public class FormulaRenderer extends FormulaParser3 {
         if (!handler.stack.isEmpty()) {
             ((Token) handler.stack.peek()).appendParsed(null, this, builder);
         }
+    }
+
+    /** The literal of an error code, "#REF!" for 23; null for an unknown code. */
+    public String errorText(byte code) {
+        return ErrorToken.textForCode(code);
+    }
+
+    /**
+     * The sheet part of a reference made through the given extern-sheet entry, "!" included:
+     * "Sheet1!", "Sheet1:Sheet3!" for a span of sheets, "[Book2.xlsx]Sheet1!" for a sheet of another
+     * book. A deleted sheet gives "#REF!", a book-level entry of this workbook nothing.
+     */
+    public String getSheetName(int externIndex) {
+        CellKey entry = this.sheets.formulaTable.getEntry(externIndex);
+        int first = entry.firstSheet & 0xFFFF;
+        int last = entry.lastSheet & 0xFFFF;
+        if (first == 0xFFFF) {
+            return "#REF!";
+        }
+        DefinedName book = this.sheets.groupList.getStyle(entry.bookIndex & 0xFFFF);
+        StringBuilder builder = new StringBuilder();
+        if (book == null || book.isSelf()) {
+            if (first == 0xFFFE) {
+                return "";
+            }
+            if (first >= this.sheets.getCount() || last >= this.sheets.getCount()) {
+                return "#REF!";
+            }
+            String name = this.sheets.getSheet(first).name;
+            appendSheetPrefix(null, first == last ? name : name + ":" + this.sheets.getSheet(last).name, builder);
+        } else if (first == 0xFFFE || book.sheetNames == null) {
+            // A name of the other book as a whole: the book stands where the sheet would.
+            appendSheetPrefix(null, book.getSuffix(), builder);
+        } else {
+            String[] names = book.sheetNames;
+            if (first >= names.length || last >= names.length) {
+                return "#REF!";
+            }
+            appendSheetPrefix(book.getSuffix(), first == last ? names[first] : names[first] + ":" + names[last], builder);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * A name reached through an extern-sheet entry whose book is of the given kind: an add-in
+     * function (kind 2) as it is, any other after the entry's sheet part ("Sheet1!Total",
+     * "[Book2.xlsx]Sheet1!Total", or just "Total" for a book-level name of this workbook).
+     */
+    public String formatOperand(int externSheetIndex, int kind, String name) {
+        return kind == 2 ? name : getSheetName(externSheetIndex) + name;
+    }
+
+    /**
+     * Appends "[book]sheet!" (no brackets without a book), in single quotes, inner quotes doubled,
+     * when the book or a sheet of a "first:last" span is not a plain name.
+     */
+    public void appendSheetPrefix(String bookName, String sheetName, StringBuilder builder) {
+        boolean hasBook = bookName != null && bookName.length() > 0;
+        String text = (hasBook ? "[" + bookName + "]" : "") + (sheetName == null ? "" : sheetName);
+        boolean quote = hasBook && ByteUtil.needsQuotes(bookName);
+        if (sheetName != null && sheetName.length() > 0) {
+            for (String part : sheetName.split(":")) {
+                quote |= ByteUtil.needsQuotes(part);
+            }
+        }
+        if (quote) {
+            builder.append('\'').append(text.replace("'", "''")).append('\'');
+        } else {
+            builder.append(text);
+        }
+        builder.append('!');
     }
 
     public String boolText(boolean value) {

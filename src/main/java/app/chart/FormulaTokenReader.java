@@ -23,7 +23,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
         // values such as 0xFFFF positive.
         int nameIndex = ByteUtil.getShort(this.data, this.position + 1) & '\uffff';
         WorksheetCollection names = context.sheets;
-        int groupIndex = names.formulaTable.toNameIndex(nameIndex);
+        int groupIndex = names.formulaTable.getFirstField(nameIndex);
         StyleTable3 groups = names.groupList;
         DefinedName external = null;
         // An external entry is used only when the group list exists, the mapped index is in range,
@@ -101,7 +101,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
         // gives an empty name, not an error.
         if (this.data[this.cursor] == 0) {
             ++this.cursor;
-            SheetEntry sheet = context.sheets.findSheetById(ByteUtil.getShort(this.data, this.cursor) & '\uffff');
+            Worksheet sheet = context.sheets.findSheetById(ByteUtil.getShort(this.data, this.cursor) & '\uffff');
             if (sheet != null) {
                 sheetName = sheet.name;
             } else {
@@ -134,7 +134,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
         // skipped.
         if (this.data[this.cursor] == 0) {
             ++this.cursor;
-            SheetEntry lastSheet = context.sheets.findSheetById(ByteUtil.getShort(this.data, this.cursor) & '\uffff');
+            Worksheet lastSheet = context.sheets.findSheetById(ByteUtil.getShort(this.data, this.cursor) & '\uffff');
             if (lastSheet != null) {
                 sheetName = sheetName + ":" + lastSheet.name;
             }
@@ -174,7 +174,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
             this.cursor += 2;
             String value;
             if (this.data[this.cursor] == 0) {
-                value = AreaRenderer.bytesToString(this.data, this.cursor + 1, length);
+                value = TextCodec.compressed().decode(this.data, this.cursor + 1, length);
             } else {
                 // two bytes per character
                 length <<= 1;
@@ -205,9 +205,9 @@ public abstract class FormulaTokenReader implements OptionFlags {
         // An id of 0xFFFF means no sheet, and an id with no matching sheet also appends nothing.
         // In both cases the 2 bytes are still consumed.
         if (sheetId != '\uffff') {
-            SheetEntry sheet = context.sheets.findSheetById(sheetId);
+            Worksheet sheet = context.sheets.findSheetById(sheetId);
             if (sheet != null) {
-                builder.append(context.localRefText(sheet.sheetPosition));
+                builder.append(context.localRefText(sheet.index));
             }
         }
 

@@ -67,7 +67,6 @@ public abstract class FunctionPtg implements Token {
         this.operands = operands;
     }
 
-    @Override
     public boolean isArray() {
         return false;
     }

@@ -21,10 +21,10 @@ public class LazyRangeRun extends CachedExpression
     public boolean flag;
 
     @Override
-    public RangeView materialize(final CellCalculator cellCalculator) {
+    public RangeView getBinding(final CellCalculator cellCalculator) {
         // With no populated entry, every row reads as EMPTY.
         if (this.maxIndex < 0) {
-            return new FilledRangeView(ErrorUtils.EMPTY, 11, 1, this.getHeight());
+            return new FilledRangeView(EmptyValue.INSTANCE, 11, 1, this.getHeight());
         }
         Formattable[] values;
         // Slots run from minIndex to maxIndex, and unpopulated ones stay EMPTY: minIndex 3 and
@@ -32,7 +32,7 @@ public class LazyRangeRun extends CachedExpression
         if (this.maxIndex != this.minIndex) {
             final int length = this.maxIndex - this.minIndex + 1;
             values = new Formattable[length];
-            Arrays.fill(values, 0, length, ErrorUtils.EMPTY);
+            Arrays.fill(values, 0, length, EmptyValue.INSTANCE);
             this.iterator.reset();
             while (true) {
                 final int position = this.iterator.next();
@@ -60,7 +60,7 @@ public class LazyRangeRun extends CachedExpression
             }
             values = new Formattable[] { this.cachedResult };
         }
-        return new ArrayRangeView(ByteUtil.copyRange(values, 0, values.length, ErrorUtils.EMPTY), false, -this.minIndex, this.getHeight(), 11, ErrorUtils.EMPTY, -1, false);
+        return new ArrayRangeView(ByteUtil.copyRange(values, 0, values.length, EmptyValue.INSTANCE), false, -this.minIndex, this.getHeight(), 11, EmptyValue.INSTANCE, -1, false);
     }
     
     public LazyRangeRun(final CellCalculator cellCalculator, final Worksheet worksheet, final BitArray index, final int startPos, final int endPos) {
@@ -226,7 +226,7 @@ public class LazyRangeRun extends CachedExpression
     @Override
     public Formattable getCellAt(final int n) {
         if (n < this.minIndex || n > this.maxIndex) {
-            return ErrorUtils.EMPTY;
+            return EmptyValue.INSTANCE;
         }
         if (this.minIndex == this.maxIndex) {
             if (this.cachedResult != null) {
@@ -239,7 +239,7 @@ public class LazyRangeRun extends CachedExpression
             this.lastIndex = c;
             if (c < 0) {
                 this.lastIndex = -c - 1;
-                return ErrorUtils.EMPTY;
+                return EmptyValue.INSTANCE;
             }
             return this.wrapValue(this.index.readInto(c, this.scratch, 4));
         }

@@ -432,7 +432,7 @@ public class MethodRewriter {
                                         // reused when the group list already holds an equal one.
                                         if((sourceKey.bookIndex & '\uffff') == current.source.sheets.selfBookIndex && current.indexMap.get(keyIndex) != null) {
                                             DefinedName definedName = new DefinedName(current.source);
-                                            int groupIndex = current.target.sheets.groupList.indexOf(definedName);
+                                            int groupIndex = current.target.sheets.groupList.indexOfStyle(definedName);
                                             if(groupIndex == -1) {
                                                 ItemList15 groups = current.target.sheets.groupList;
                                                 ByteUtil.addTo(groups.items, definedName);

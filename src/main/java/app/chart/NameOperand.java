@@ -23,7 +23,6 @@ public class NameOperand implements Token
         value = index + 1;
     }
 
-    @Override
     public boolean isArray() {
         return false;
     }
@@ -43,7 +42,6 @@ public class NameOperand implements Token
         return false;
     }
 
-    @Override
     public boolean isSimpleOperand() {
         return true;
     }

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import app.registry.AttributeNames;
+
 import app.chart.common.base.DisplayLabel;
 import app.chart.common.base.KeyCodec;
 import app.chart.StringUtil;
@@ -30,7 +32,7 @@ public class OdsSheetReader {
      * and 22/23 for the named entries. Inserting, removing or reordering a name shifts every case
      * number after it.
      */
-    public static final NameIndex elementNames = new NameIndex(
+    public static final AttributeNames elementNames = new AttributeNames(
             "automatic-styles", "font-face-decls", "body", "font-face", "name", "font-family",
             "spreadsheet", "table", "structure-protected", "protection-key", "named-expressions",
             "database-ranges", "content-validations", "condition", "allow-empty-cell",
@@ -65,11 +67,11 @@ public class OdsSheetReader {
                                 switch (elementNames.indexOf(this.xmlReader.getLocalName())) {
                                     case 8 /*'structure-protected'*/:
                                         if ("true".equals(this.xmlReader.getValue())) {
-                                            this.loadContext.book.sheets.getProtection().structureProtected = true;
+                                            this.loadContext.workbook.sheets.getProtection().structureProtected = true;
                                         }
                                         break;
                                     case 9 /*'protection-key'*/:
-                                        this.loadContext.book.sheets.getProtection().getPassword().hash = KeyCodec.decode(this.xmlReader.getValue());
+                                        this.loadContext.workbook.sheets.getProtection().getPassword().hash = KeyCodec.decode(this.xmlReader.getValue());
                                         break;
                                 }
                             }
@@ -82,7 +84,7 @@ public class OdsSheetReader {
                             // The default style name is mapped before any table is read. This lets
                             // the column-style resolution at the end of readTable find an index
                             // for it.
-                            this.loadContext.styleIndexes.put(this.loadContext.defaultStyleName, 15);
+                            this.loadContext.nameToId.put(this.loadContext.defaultPrefix, 15);
 
                             this.xmlReader.read();
                             while(ByteUtil.nextElement(this.xmlReader)) {
@@ -187,11 +189,11 @@ public class OdsSheetReader {
                                                                         break;
                                                                     case 13:
                                                                         // 'condition'
-                                                                        dv.condition = this.xmlReader.getValue();
+                                                                        dv.formula = this.xmlReader.getValue();
                                                                         break;
                                                                     case 14:
                                                                         // 'allow-empty-cell'
-                                                                        dv.allowEmptyCell = Values.parseBoolean(this.xmlReader.getValue());
+                                                                        dv.allowBlank = Values.parseBoolean(this.xmlReader.getValue());
                                                                         break;
                                                                     case 15:
                                                                         // 'base-cell-address'
@@ -254,14 +256,14 @@ public class OdsSheetReader {
                                 // Existing parsers get setExternalRef and lose their currentSheet
                                 // before the collected names are parsed. Parsers created below get
                                 // setExternalRef as they are created.
-                                if (this.loadContext.odfParser != null) {
-                                    this.loadContext.odfParser.setExternalRef();
-                                    this.loadContext.odfParser.currentSheet = null;
+                                if (this.loadContext.mainLayout != null) {
+                                    this.loadContext.mainLayout.setExternalRef();
+                                    this.loadContext.mainLayout.currentSheet = null;
                                 }
 
-                                if (this.loadContext.excelParser != null) {
-                                    this.loadContext.excelParser.setExternalRef();
-                                    this.loadContext.excelParser.currentSheet = null;
+                                if (this.loadContext.altLayout != null) {
+                                    this.loadContext.altLayout.setExternalRef();
+                                    this.loadContext.altLayout.currentSheet = null;
                                 }
 
                                 Iterator i = (Iterator)this.loadContext.namedExpressions.iterator();
@@ -284,34 +286,34 @@ public class OdsSheetReader {
                                             v = baseAddress;
                                         }
 
-                                        DefinedName2 nm = new DefinedName2(this.loadContext.book.sheets);
+                                        DefinedName2 nm = new DefinedName2(this.loadContext.workbook.sheets);
                                         nm.record.label = n;
                                         // kind is 0 for names from the spreadsheet level and table
                                         // index + 1 for names inside a table, so 0 never collides
                                         // with a real sheet.
                                         nm.record.offset = t;
-                                        this.loadContext.book.sheets.rowCollection.add(nm, true);
-                                        FormulaParser calc = null;
+                                        this.loadContext.workbook.sheets.rowCollection.add(nm, true);
+                                        FormulaParser3 calc = null;
                                         // The prefix picks the parser and is stripped: "msoxl:" (6
                                         // characters) goes to the Excel parser. Anything else goes
                                         // to the ODF parser, with "oooc:" (5) or "of:" (3) removed
                                         // if present. Each parser is created only when first
                                         // needed.
                                         if (v.startsWith("msoxl:")) {
-                                            if (this.loadContext.excelParser == null) {
-                                                this.loadContext.createParser(false);
-                                                this.loadContext.excelParser.setExternalRef();
+                                            if (this.loadContext.altLayout == null) {
+                                                this.loadContext.initLayout(false);
+                                                this.loadContext.altLayout.setExternalRef();
                                             }
 
                                             v = v.substring(6);
-                                            calc = this.loadContext.excelParser;
+                                            calc = this.loadContext.altLayout;
                                         } else {
-                                            if (this.loadContext.odfParser == null) {
-                                                this.loadContext.createParser(true);
-                                                this.loadContext.odfParser.setExternalRef();
+                                            if (this.loadContext.mainLayout == null) {
+                                                this.loadContext.initLayout(true);
+                                                this.loadContext.mainLayout.setExternalRef();
                                             }
 
-                                            calc = this.loadContext.odfParser;
+                                            calc = this.loadContext.mainLayout;
                                             if (v.startsWith("oooc:")) {
                                                 v = v.substring(5);
                                             } else if (v.startsWith("of:")) {
@@ -319,8 +321,8 @@ public class OdsSheetReader {
                                             }
                                         }
 
-                                        this.loadContext.odfParser.target = nm.record;
-                                        nm.record.data = calc.parse(v, false);
+                                        this.loadContext.mainLayout.target = nm.record;
+                                        nm.record.data = calc.compile(v, false);
                                     }
                                 }
                             }
@@ -337,8 +339,8 @@ public class OdsSheetReader {
             }
 
             // A workbook read from a non-empty element always ends with at least one sheet.
-            if (this.loadContext.book.sheets.getCount() == 0) {
-                this.loadContext.book.sheets.add();
+            if (this.loadContext.workbook.sheets.getCount() == 0) {
+                this.loadContext.workbook.sheets.add();
             }
         }
     }
@@ -396,18 +398,18 @@ public class OdsSheetReader {
             while (this.xmlReader.nextAttribute()) {
                 switch (elementNames.indexOf(this.xmlReader.getLocalName())) {
                     case 19: // 'message-type'
-                        dv.messageType = this.xmlReader.getValue();
+                        dv.type = this.xmlReader.getValue();
                         break;
                     case 20: // 'title'
                         if (isInput) {
-                            dv.inputTitle = this.xmlReader.getValue();
+                            dv.promptTitle = this.xmlReader.getValue();
                         } else {
                             dv.errorTitle = this.xmlReader.getValue();
                         }
                         break;
                     case 21: // 'display'
                         if (isInput) {
-                            dv.showInput = Values.parseBoolean(this.xmlReader.getValue());
+                            dv.showPrompt = Values.parseBoolean(this.xmlReader.getValue());
                         } else {
                             dv.showError = Values.parseBoolean(this.xmlReader.getValue());
                         }
@@ -429,7 +431,7 @@ public class OdsSheetReader {
                 if ("p".equals(this.xmlReader.getLocalName())) {
                     tit = this.xmlReader.readString();
                     if (isInput) {
-                        dv.inputMessage = tit;
+                        dv.promptMessage = tit;
                     } else {
                         dv.errorMessage = tit;
                     }
@@ -468,7 +470,7 @@ public class OdsSheetReader {
                 FrameReader frameReader = this.tableHelper.frameReader;
                 Worksheet sheet = st.worksheet;
                 SheetContext2 context = st.loadContext;
-                Palette palette = context.book.getSettings().getPalette();
+                Palette palette = context.workbook.getSettings().getPalette();
                 // A frame that fails to load is skipped; an embedded object that cannot be added falls back to its image
                 for (int i = 0; i < st.pending.size(); i++) {
                     Frame frame;
@@ -1076,17 +1078,17 @@ public class OdsSheetReader {
                             // A column with no "default" entry whose best count is below that tail
                             // size still gets the workbook default style, not its most-used style.
                             if (!hasDefault && best < 65535 - lastColumn + 1) {
-                                bestName = context.defaultStyleName;
+                                bestName = context.defaultPrefix;
                             }
 
                             if (bestName != null) {
                                 if ("default".equals(bestName.toLowerCase())) {
-                                    bestName = context.defaultStyleName;
+                                    bestName = context.defaultPrefix;
                                 }
 
-                                if (context.styleIndexes.get(bestName) != null) {
-                                    int styleIndex = (Integer)context.styleIndexes.get(bestName);
-                                    StyleTable4 tbl = (StyleTable4)(context.book.sheets.styles);
+                                if (context.nameToId.get(bestName) != null) {
+                                    int styleIndex = (Integer)context.nameToId.get(bestName);
+                                    StyleTable4 tbl = (StyleTable4)(context.workbook.sheets.styles);
                                     TableStyleElement style = tbl.getStyle(styleIndex);
                                     if (!StringUtil.isNullOrEmpty(style.name)) {
                                         styleIndex = tbl.ensureNamedStyle(style, styleIndex);

@@ -34,7 +34,6 @@ public abstract class Operand implements Token {
 
   abstract public Token resolve(FormulaToken parent, char[] formula, FormulaParser3 p);
 
-  @Override
   public Formattable parseFrom(char[] formula, FormulaParser3 p) {
     Token tk = this.resolve(null, formula, p);
     return tk == null ? null : tk.parseFrom(formula, p);
@@ -106,7 +105,6 @@ public abstract class Operand implements Token {
 
   abstract public int encodeTo(final char[] formula, final TextCodec codec, final int offset, final int length, final byte[] out, final int outOffset);
 
-  @Override
   public boolean isSimpleOperand() {
     return true;
   }

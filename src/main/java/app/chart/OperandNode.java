@@ -90,7 +90,7 @@ public class OperandNode implements Token {
             if ((0x400000000000L & value) == 0) {
                 sb.append('$');
             }
-            CellAddressFormatter.appendRow(sb, (int) (value >> 32 & 0x3fffL));
+            CellAddressFormatter.appendColumn(sb, (int) (value >> 32 & 0x3fffL));
         }
         if ((0x20000000000000L & value) == 0) {
             if ((0x800000000000L & value) == 0) {
@@ -100,7 +100,6 @@ public class OperandNode implements Token {
         }
     }
 
-    @Override
     public Formattable toCell(char[] chars, FormulaParser3 evalCell) {
         return new NodeWrapper(evalCell.maxRowCount(), operandValue(evalCell));
     }

@@ -20,7 +20,6 @@ public abstract class ParenNode implements Token {
     public static ParenNode newPercent() {
         return new PercentNode();
     }
-    @Override
     public boolean isNullable() {
         return false;
     }
@@ -76,7 +75,6 @@ public abstract class ParenNode implements Token {
     @Override
     public abstract byte getTag();
 	
-	@Override
 	public boolean hasNext() {
 		return this.next != null;
 	}

@@ -191,10 +191,10 @@ public class PlotEntryList extends ItemList15 implements SeriesSource {
     }
 
     public ObjectHolder2 entryAt(int index) {
-        return items.get(index);
+        return (ObjectHolder2) items.get(index);
     }
 
-    public EntryItem createEntry(int typeCode) {
+    public ObjectHolder2 createEntry(int typeCode) {
         ObjectHolder2 entry = new ObjectHolder2( sheet, sheet.connectors, typeCode );
         ByteUtil.addItem( items, entry );
         return entry;

@@ -72,9 +72,9 @@ public class PrecomputedTable extends AbstractMatrixView {
    @Override
    public Formattable evaluateVector(double[] values, CellCalculator root, CellFlags style) {
       if (this.single) {
-         return AbstractMatrixView.fillSingleCell(values, this.currentValue, root, style);
+         return fillSingleCell(values, this.currentValue, root, style);
       } else if (this.ended) {
-         return AbstractMatrixView.fillFixedCount(values, this.fallback, root, style, this.span);
+         return fillFixedCount(values, this.fallback, root, style, this.span);
       } else {
          NumberValue indent = null;
          // Leading positions trimmed before startIndex: baseIndex 3 and startIndex 5 give 2.

@@ -4,7 +4,7 @@ public class RenderOptions2 {
 
     public Document document;
 
-    public AffixMatcher affixMatcher;
+    public AffixMatcher outlineStyle;
 
     /**
      * Defaults: enabled and visible until a caller changes these.

@@ -483,18 +483,18 @@ public class RowHeightCalculator {
                                             }
                                             break headerCheck;
                                         }
-                                        if (worksheetCells2.workbook.getPivots().getCount() > 0) {
-                                            PivotTableCollection pivots = worksheetCells2.workbook.getPivots();
+                                        if (worksheetCells2.workbook.getPivotTables().getCount() > 0) {
+                                            ItemList19 pivots = worksheetCells2.workbook.getPivotTables();
                                             int count = pivots.getCount();
                                             for (int i12 = 0; i12 < count; i12++) {
-                                                PivotTable pivot = pivots.getPivotTable(i12);
+                                                PivotTable pivot = pivots.getItem(i12);
                                                 // Pivot header candidates are rows within the pivot,
                                                 // in columns from startCol up to columnCount plus
                                                 // the number of column fields.
                                                 if (pivot.shouldRecalc && lastIndex >= pivot.startRow && lastIndex <= pivot.endRow && column >= pivot.startCol) {
-                                                    int columnCount = pivot.columnCount;
-                                                    if (column <= pivot.fieldPosition.endRow.size() + columnCount) {
-                                                        Cell7 pivotCell = pivots.workbook.cells.getCellAt(lastIndex, column, false);
+                                                    int columnCount = pivot.dataCol;
+                                                    if (column <= pivot.pivotItems.colFields.size() + columnCount) {
+                                                        Cell7 pivotCell = pivots.owner.cells.getCell(lastIndex, column, false);
                                                         if (pivots.workbook.visibleCount.workbook.documentModel.tag == null) {
                                                             throw null;
                                                         }
@@ -507,10 +507,10 @@ public class RowHeightCalculator {
                                                                 throw null;
                                                             }
                                                             if (!"Column Labels".equals(pivotCell.getStringValue())) {
-                                                                int columnCount2 = pivot.columnCount;
+                                                                int columnCount2 = pivot.dataCol;
                                                                 String r02 = pivotCell.getStringValue();
                                                                 if (column < columnCount2) {
-                                                                    PivotFieldList rowFields = pivot.fieldPosition.rowFields;
+                                                                    ItemList10 rowFields = pivot.pivotItems.rowFields;
                                                                     int h = rowFields.size();
                                                                     int i13 = 0;
                                                                     boolean found;
@@ -519,7 +519,7 @@ public class RowHeightCalculator {
                                                                             found = false;
                                                                             break;
                                                                         }
-                                                                        ColumnDefinition field = rowFields.getField(i13);
+                                                                        RowInfo field = rowFields.get(i13);
                                                                         if (field.getName().equals(r02)
                                                                                 || field.getCaption() != null && field.getCaption().equals(r02)) {
                                                                             found = true;
@@ -534,7 +534,7 @@ public class RowHeightCalculator {
                                                                     // table.
                                                                     continue;
                                                                 }
-                                                                PivotFieldList columnFields = pivot.fieldPosition.endRow;
+                                                                ItemList10 columnFields = pivot.pivotItems.colFields;
                                                                 int h2 = columnFields.size();
                                                                 int i14 = 0;
                                                                 boolean found2;
@@ -543,7 +543,7 @@ public class RowHeightCalculator {
                                                                         found2 = false;
                                                                         break;
                                                                     }
-                                                                    ColumnDefinition field2 = columnFields.getField(i14);
+                                                                    RowInfo field2 = columnFields.get(i14);
                                                                     if (field2.getName().equals(r02)
                                                                             || field2.getCaption() != null && field2.getCaption().equals(r02)) {
                                                                         found2 = true;

@@ -446,12 +446,10 @@ public abstract class RunNode implements Token {
     @Override
     public abstract void appendTo(StringBuilder value);
 
-    @Override
     public boolean isValue() {
         return true;
     }
 
-    @Override
     public boolean isSpecial() {
         return false;
     }
@@ -507,7 +505,6 @@ public abstract class RunNode implements Token {
         return this;
     }
 
-    @Override
     public Formattable encode(char[] formula, FormulaParser3 tokenWriter) {
         // 14 bytes hold the 12 header and trailer bytes plus a two-byte body.
         ByteBufferWriter dest = new ByteBufferWriter(new byte[14]);

@@ -251,15 +251,15 @@ public class Series implements DrawingProperties
 			if (cfg.selected && !cfg.flagged && !cfg.linked)
 			{
 				Series cg = null;
-				Object graphableObj = cfg.core.owner;
+				Object graphableObj = cfg.core.payload;
 				if (graphableObj instanceof Series)
 				{
 					cg = (Series)graphableObj;
 				}
 				else if (graphableObj instanceof DataPoint2)
 				{
-					// A data point owner is judged by its sheet's style series.
-					cg = ((DataPoint2)graphableObj).sheet.style;
+					// A data point owner is judged by the series of its point list.
+					cg = ((DataPoint2)graphableObj).sheet.series;
 				}
 
 				// With no resolvable series owner, only the style's selected, flagged and linked
@@ -390,7 +390,7 @@ public class Series implements DrawingProperties
 	 * getOrCreateHandle.
 	 */
 	@Override
-	public AnnotationModel getSink()
+	public CellWriterSink getAlternatePath()
 	{
 		if (secondaryHandle == null)
 		{
@@ -649,7 +649,7 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public LabelLineModel getFormula()
+	public FillOwner getFormula()
 	{
 		return this.textBox;
 	}
@@ -665,12 +665,12 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public LabelAngleModel getAnchor() {
+	public SheetStyle getAnchor() {
 		return this.topAnchor;
 	}
 
 	@Override
-	public LabelAngleModel getAnchorEnd() {
+	public SheetStyle getAnchorEnd() {
 		return this.bottomAnchor;
 	}
 
@@ -955,7 +955,7 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public CharacterListModel getCaps() {
+	public IndexMapper getCaps() {
 		return shapes;
 	}
 
@@ -973,7 +973,7 @@ public class Series implements DrawingProperties
 	 * Creates the handle on first use but, unlike getSink, does not reset its visibility.
 	 */
 	@Override
-	public AnnotationModel getPath() {
+	public CellWriterSink getPath() {
 		if (primaryHandle == null) {
 			primaryHandle = new Annotation3(document, this);
 		}
@@ -982,7 +982,7 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public DataPointModel getStyle() {
+	public Options getStyle() {
 		return linkAgent;
 	}
 

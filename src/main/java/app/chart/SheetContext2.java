@@ -39,8 +39,8 @@ public class SheetContext2
   public ColumnStyles getOrCreateResolver() {
     if (this.resolver == null)
     {
-      int currentIndex = this.workbook.worksheets.getActiveSheetIndex();
-      Worksheet sheet = this.workbook.worksheets.getSheet(currentIndex);
+      int currentIndex = this.workbook.sheets.getActiveIndex();
+      Worksheet sheet = this.workbook.sheets.getSheet(currentIndex);
       this.tablePrefix = app.support.text.util.StringConcat.concat(new StringBuilder(), sheet.name, ".");
 
       this.resolver = new ColumnStyles(this, sheet);

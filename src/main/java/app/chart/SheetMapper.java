@@ -111,7 +111,7 @@ public class SheetMapper {
     * array is sized on the first call from the source group list count, so column must be below
     * that count.
     */
-   public final void put(int column, int sourceIdx, int targetIdx) {
+   public final void putColumnMapping(int column, int sourceIdx, int targetIdx) {
       if (columnMaps == null) {
          WorksheetCollection wsColl = source.sheets;
          columnMaps = new HashMap[wsColl.groupList.getCount()];
@@ -170,7 +170,7 @@ public class SheetMapper {
                                  ByteUtil.append(tgtStyleListRec.entries, srcName);
                                  idx = tgtStyleListRec.entries.size() - 1;
                               }
-                              put(styleIdx, i, idx);
+                              putColumnMapping(styleIdx, i, idx);
                            }
                         }
                      }
@@ -647,7 +647,7 @@ public class SheetMapper {
                }
                // Every source name gets a column-map entry under the source's style index, even
                // where the position is unchanged; mapReference reads it back from there.
-               put(sourceStyleIndex, i, newIdx);
+               putColumnMapping(sourceStyleIndex, i, newIdx);
             }
          }
          int formatIndex2 = source.sheets.selfBookIndex;

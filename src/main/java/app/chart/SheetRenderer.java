@@ -15,7 +15,7 @@ import app.sheets.core.render.pages.NamedDestination;
 import app.sheets.core.render.pages.NamedDestinationTable;
 import app.sheets.core.render.pages.PageSource;
 import f.g.a.mc.draw.ElementVisitor;
-import app.sheets.core.render.pages.RenderHandler;
+import f.g.a.mc.draw.FillType;
 import app.chart.StringUtil;
 import app.layout.model.FloatPoint;
 import app.layout.model.RasterCanvas;
@@ -466,7 +466,7 @@ public class SheetRenderer
             }
 
             PdfPageWriter r = (PdfPageWriter)pageRenderer;
-            RenderHandler h = r.writerState;
+            FillType h = r.writerState;
             DestinationEntry entry = new DestinationEntry(dest.pageIndex,
                     dest.position, h.document);
 
@@ -942,7 +942,7 @@ public class SheetRenderer
         if (this.pageRenderer instanceof PdfPageWriter && this.linkTargets != null && this.linkTargets.size() > 0)
         {
             PdfPageWriter r = (PdfPageWriter)this.pageRenderer;
-            RenderHandler h = 
+            FillType h = 
                     r.writerState;
                 for (Object key : this.linkTargets.keySet())
                 {

@@ -80,7 +80,6 @@ public class SimpleOperand implements Token {
         OperandNode.appendEncoded(this.low, buffer);
     }
 
-    @Override
     public Formattable toMatcher(char[] str, FormulaParser3 buffer) { return new NodeWrapper(buffer.maxRowCount(), buildChildNode(buffer)); }
 
     @Override

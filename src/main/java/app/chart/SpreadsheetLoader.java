@@ -783,7 +783,7 @@ public class SpreadsheetLoader {
                                 continue;
                             }
                             int nextColumn = column + 1;
-                            cellHint = cellFormatter.addCell(bitArray, row, cellHint, column, 0, sb);
+                            cellHint = cellFormatter.formatCell(bitArray, row, cellHint, column, 0, sb);
                             column = nextColumn;
                             z3 = false;
                             continue;
@@ -799,7 +799,7 @@ public class SpreadsheetLoader {
                 // in a delimiter adds no trailing empty cell.
                 if (!z4) {
                     if (z3) {
-                        cellHint = cellFormatter.addCell(bitArray, row, cellHint, column, 0, sb);
+                        cellHint = cellFormatter.formatCell(bitArray, row, cellHint, column, 0, sb);
                         z3 = false;
                         column++;
                     }
@@ -814,7 +814,7 @@ public class SpreadsheetLoader {
             // Input that ends inside an open quote still stores the collected text in the last
             // row.
             if (z3) {
-                cellFormatter.addCell(bitArray, row, cellHint, column, 0, sb);
+                cellFormatter.formatCell(bitArray, row, cellHint, column, 0, sb);
                 bitArray.trim(0, 0);
                 if (column <= maxColumn) {
                     column = maxColumn;

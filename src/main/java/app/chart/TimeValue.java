@@ -74,7 +74,7 @@ public class TimeValue
 		Workbook book = owner.source.context;
 
 		ParseResult3 result = new ParseResult3(book);
-		result.color = this.color;
+		result.attribute = this.color;
 		return result;
 	}
 

@@ -485,10 +485,10 @@ public abstract class WorkbookSaver implements PackageSink{
         // Otherwise a new Relationships root with the package namespace is created.
         if (existing.existing) {
             relsRootWriter.writeDocument(reader, "_xmlsignatures/_rels/origin.sigs.rels");
-            relationshipsRoot = (XmlElement) ((XmlDocument) relsRootWriter.roots.get(0)).children.get(0);
+            relationshipsRoot = (XmlElement) ((XmlDocument) relsRootWriter.children.get(0)).children.get(0);
         } else {
             XmlNode document = new XmlDocument("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\" ?>");
-            ByteUtil.appendNode(relsRootWriter.roots, document);
+            ByteUtil.appendNode(relsRootWriter.children, document);
             XmlElement relationshipsElement = new XmlElement("Relationships", "");
             ByteUtil.appendNode(document.children, relationshipsElement);
             CellsCalculations.addAttributePair("xmlns", "http://schemas.openxmlformats.org/package/2006/relationships", relationshipsElement.attributes);
@@ -497,7 +497,7 @@ public abstract class WorkbookSaver implements PackageSink{
         Iterator sigWriterIter = entries.iterator();
         while (sigWriterIter.hasNext()) {
             XmlNode sigNode = (XmlTreeWriter) sigWriterIter.next();
-            RegexMatch match = CurvePoint.SIGNATURE_PATTERN.match(sigNode.path);
+            RegexMatch match = CurvePoint.SIGNATURE_PATTERN.match(sigNode.name);
             if (match.result.groupCount() + 1 != 3) {
                 continue;
             }
@@ -571,7 +571,7 @@ public abstract class WorkbookSaver implements PackageSink{
                     segments.size();
                 }
             }
-            XmlNode existingRelationshipNode = packageRelsWriter.findNode((XmlDocument) packageRelsWriter.roots.get(0), segments);
+            XmlNode existingRelationshipNode = packageRelsWriter.findNode((XmlDocument) packageRelsWriter.children.get(0), segments);
             if (existingRelationshipNode != null) {
                 for (XmlAttribute attribute : (ArrayList<XmlAttribute>) originRelationship.attributes) {
                     if ("Id".equals(attribute.name)) {
@@ -591,8 +591,8 @@ public abstract class WorkbookSaver implements PackageSink{
             // Matches are collected first and removed in a second loop, because removing from
             // children while iterating it would throw ConcurrentModificationException.
             ArrayList signatureElements = new ArrayList();
-            XmlNode typesElement = (XmlElement) ((XmlDocument) typesRootWriter.roots.get(0)).children.get(0);
-            for (XmlEmptyElement element : (ArrayList<XmlEmptyElement>) typesElement.children) {
+            XmlNode typesElement = (XmlElement) ((XmlDocument) typesRootWriter.children.get(0)).children.get(0);
+            for (XmlEmptyElement element : (ArrayList<XmlEmptyElement>) (ArrayList) typesElement.children) {
                 Iterator attrIter = element.attributes.iterator();
                 while (attrIter.hasNext()) {
                     XmlAttribute attr = (XmlAttribute) attrIter.next();
@@ -618,9 +618,9 @@ public abstract class WorkbookSaver implements PackageSink{
                 XmlTreeWriter writer = (XmlTreeWriter) sigNode;
                 // Each signature part under "_xmlsignatures/sig" gets an Override whose PartName
                 // is its path prefixed with "/".
-                if (writer.path.startsWith("_xmlsignatures/sig")) {
+                if (writer.name.startsWith("_xmlsignatures/sig")) {
                     XmlEmptyElement overrideElement = new XmlEmptyElement("Override");
-                    String partName = Calculations.newBuilderFrom("/").append(writer.path).toString();
+                    String partName = Calculations.newBuilderFrom("/").append(writer.name).toString();
                     XmlAttribute partNameAttribute = new XmlAttribute("PartName", partName);
                     ByteUtil.appendNode(overrideElement.attributes, partNameAttribute);
                     XmlAttribute contentTypeAttribute = new XmlAttribute("ContentType", "application/vnd.openxmlformats-package.digital-signature-xmlsignature+xml");

@@ -60,7 +60,7 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
                 // -1 reads as 4294967295 minutes.
                 DurationValue editingTime = DurationValue.fromMinutes(ext.totalTime & 0xFFFFFFFFL)
                         .copy();
-                props.totalEditingTime.ticks = editingTime.ticks;
+                props.metadata.ticks = editingTime.ticks;
                 props.setCategory(ext.hyperlinkBase);
                 props.setLanguage(ext.appVersion);
                 props.flags[1] = ext.scaleCrop == 1;
@@ -88,7 +88,7 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
         ext.sharedDoc = props.flags[0] ? (byte) 1 : (byte) 0;
         ext.template = props.getAuthor();
         // ticks are 100 ns units, 6E08 ticks make one minute
-        ext.totalTime = ObjectConverter.toUInt32(props.totalEditingTime.ticks / 6E08, 14);
+        ext.totalTime = ObjectConverter.toUInt32(props.metadata.ticks / 6E08, 14);
         ext.hyperlinkBase = props.getCategory();
         boolean[] flags = props.flags;
         ext.scaleCrop = flags[1] ? (byte) 1 : (byte) 0;

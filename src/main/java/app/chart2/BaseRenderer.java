@@ -161,7 +161,7 @@ public abstract class BaseRenderer implements Callback {
       int run = content.charAt(i);
       // A high surrogate consumes the next char as well, so it must not be the last char of the
       // text.
-      if (CharClassifier.isSurrogate(content.charAt(i))) {
+      if (ShapeRenderUtil.isSurrogate(content.charAt(i))) {
         char character = content.charAt(i);
         i++;
         run = ShapeRenderUtil.toCodePoint(character, content.charAt(i));

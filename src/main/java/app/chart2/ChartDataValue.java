@@ -59,7 +59,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
 
         // The value must be a StyledCell or the cast throws, and the external data source checks
         // the cell before it is stored.
-        ExternalDataSource dataSource = ObjectConverter.<ExternalDataSource>fcast(getCache().seriesCollection, ExternalDataSource.class);
+        ExternalDataSource dataSource = ObjectConverter.castOrNull(getCache().seriesCollection, ExternalDataSource.class);
         StyledCell cell = (StyledCell) value;
         dataSource.checkChartCell(cell);
         workbookData = cell;
@@ -76,14 +76,14 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
      * Anything fcast cannot turn into a ChartDataValue is reported as not blank.
      */
     public static boolean isBlankValue(HandlerHolder cell, boolean nullOrEmptyStringIsBlank) {
-        ChartDataValue value = ObjectConverter.<ChartDataValue>fcast(cell, ChartDataValue.class);
+        ChartDataValue value = ObjectConverter.castOrNull(cell, ChartDataValue.class);
         if(value == null)
             return false;
 
         switch(value.getSize()) {
             case 0:
                 // The return value is unused; the call is made before the cell is read.
-                ObjectConverter.<ExternalDataSource>fcast(value.getCache().seriesCollection, ExternalDataSource.class).getWorkbook();
+                ObjectConverter.castOrNull(value.getCache().seriesCollection, ExternalDataSource.class).getWorkbook();
                 if((value.workbookData == null) || (value.workbookData.getValue() == null))
                     return true;
 
@@ -118,7 +118,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
         ChartDataValue value = (ChartDataValue) cell;
         switch(value.getSize()) {
             case 0:
-                ObjectConverter.<ExternalDataSource>fcast(value.getCache().seriesCollection, ExternalDataSource.class).getWorkbook();
+                ObjectConverter.castOrNull(value.getCache().seriesCollection, ExternalDataSource.class).getWorkbook();
                 if((value.workbookData == null) || (value.workbookData.getValue() == null))
                     return defaultValue;
 
@@ -136,7 +136,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
                         || ObjectConverter.isInstanceOfType(data, Float.class))
                     return app.text.ValueConverter.toDouble(value.workbookData.getValue(), CultureInfo.invariantCulture);
 
-                String number = ObjectConverter.<String>fcast(value.workbookData.getValue(), String.class);
+                String number = ObjectConverter.castOrNull(value.workbookData.getValue(), String.class);
                 if(number == null)
                     number = value.workbookData.getValue().toString();
 

@@ -48,9 +48,9 @@ public class CorePropertiesHandler extends VmlDrawingPartType {
                     // dateValues 0, 1 and 2 hold created, modified and defaultCreated. On write
                     // they come from getMajorScheme, getMinorScheme and getFormatScheme, in that
                     // order.
-                    coreProperties.created.getNode().copyTo(properties.schemes[0]);
-                    coreProperties.modified.getNode().copyTo(properties.schemes[1]);
-                    coreProperties.defaultCreated.getNode().copyTo(properties.schemes[2]);
+                    coreProperties.created.toDateTime().copyTo(properties.schemes[0]);
+                    coreProperties.modified.toDateTime().copyTo(properties.schemes[1]);
+                    coreProperties.defaultCreated.toDateTime().copyTo(properties.schemes[2]);
                     properties.setLastModifiedBy(coreProperties.lastModifiedBy);
                     // The revision is parsed with invariant culture. A missing or non-numeric
                     // revision leaves formatVersion unchanged.
@@ -77,9 +77,9 @@ public class CorePropertiesHandler extends VmlDrawingPartType {
         String[] values = properties.values;
         coreProperties.contentStatus = values[6];
         coreProperties.contentType = values[7];
-        properties.getMajorScheme().getNode().copyTo(coreProperties.created);
-        properties.getMinorScheme().getNode().copyTo(coreProperties.modified);
-        properties.getFormatScheme().getNode().copyTo(coreProperties.defaultCreated);
+        properties.getMajorScheme().toDateTime().copyTo(coreProperties.created);
+        properties.getMinorScheme().toDateTime().copyTo(coreProperties.modified);
+        properties.getFormatScheme().toDateTime().copyTo(coreProperties.defaultCreated);
         coreProperties.lastModifiedBy = properties.getLastModifiedBy();
         // Formatted with invariant culture to match the parse on read.
         coreProperties.revision = ValueConverter.formatIntWithStyle(properties.formatVersion, CultureInfo.invariant);

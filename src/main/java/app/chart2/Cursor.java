@@ -419,7 +419,7 @@ public class Cursor
                                 ObjectConverter.ensureNotNull(generatorValue);
                                 DurationValue generator = ((DurationValue)generatorValue).toTimeSpan();
                                 // Only the duration's tick count gets stored.
-                                documentSettings.metadata.value = generator.ticks;
+                                documentSettings.metadata.ticks = generator.ticks;
                                 break;
                             }
                             case 17:

@@ -8,10 +8,10 @@ import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
-import app.media.chunks.ArrayHelper;
 import app.text.Callback;
-import app.chart2.system.core.ColorDescriptorHolder;
-import app.chart2.system.core.ParseContext;
+import app.text.DateTimeValue;
+import app.text.DurationValue;
+import app.text.SystemArray;
 import app.text.StringComparer;
 import app.text.StringUtils;
 import com.aspose.slides.PptxEditException;
@@ -161,14 +161,14 @@ public class DocumentProperties implements Marker18, Provider2, Cloneable {
     }
     
     /**
-     * Accepted value types are Boolean, ColorDescriptorHolder, String, ParseContext, Integer,
+     * Accepted value types are Boolean, DateTimeValue, String, DurationValue, Integer,
      * Float, Double and Date. Any other type throws before the dictionary is touched.
      */
     public final void setCustomProperty(String name, Object value) {
         if ((value == null || !(ObjectConverter.isOfType(value, Boolean.class)))
-                              && !(ObjectConverter.isOfType(value, ColorDescriptorHolder.class))
+                              && !(ObjectConverter.isOfType(value, DateTimeValue.class))
                               && !(ObjectConverter.isOfType(value, String.class))
-                              && !(ObjectConverter.isOfType(value, ParseContext.class))
+                              && !(ObjectConverter.isOfType(value, DurationValue.class))
                               && !(ObjectConverter.isOfType(value, Integer.class))
                               && !(ObjectConverter.isOfType(value, Float.class))
                               && !(ObjectConverter.isOfType(value, Double.class))
@@ -206,15 +206,15 @@ public class DocumentProperties implements Marker18, Provider2, Cloneable {
         return false;
     }
     
-    public ColorDescriptorHolder getMajorScheme() {
+    public DateTimeValue getMajorScheme() {
         return schemes[0];
     }
     
-    public ColorDescriptorHolder getMinorScheme() {
+    public DateTimeValue getMinorScheme() {
         return schemes[1];
     }
     
-    public ColorDescriptorHolder getFormatScheme() {
+    public DateTimeValue getFormatScheme() {
         return schemes[2];
     }
     
@@ -224,23 +224,22 @@ public class DocumentProperties implements Marker18, Provider2, Cloneable {
      */
     public final void initialize( ) {
     	values = new String[FIRST_CUSTOM_PROPS_ELEMENT];
-    	schemes = (ColorDescriptorHolder[]) ArrayHelper.toJavaArray(
-    			ArrayHelper.createInstance(ObjectConverter.typeOf(ColorDescriptorHolder.class), 3));
+    	schemes = (DateTimeValue[]) SystemArray.unwrap(
+    			SystemArray.createInstance(ObjectConverter.typeOf(DateTimeValue.class), 3));
 		flags = new boolean[3];
 		for (int i = 0; i < FIRST_CUSTOM_PROPS_ELEMENT; i++) {
             values[i] = StringUtils.EMPTY;
         }
 		for (int i = 0; i < 3; i++) {
-            ColorDescriptorHolder.getDefault().copyTo(schemes[i]);
+            DateTimeValue.DEFAULT.copyTo(schemes[i]);
         }
 		for (int i = 0; i < 3; i++) {
             flags[i] = false;
         } 
 		
-        // The metadata's customProperties becomes the same object as that of
-        // ParseContext.defaultInstance.
-        ParseContext metadata =  ParseContext.defaultInstance;
-        this.metadata.customProperties = metadata.customProperties;
+        // The editing time starts at zero.
+        DurationValue metadata =  DurationValue.ZERO;
+        this.metadata.ticks = metadata.ticks;
 
         formatVersion = 1;
 
@@ -283,7 +282,7 @@ public class DocumentProperties implements Marker18, Provider2, Cloneable {
     	initialize();
     }
 
-    public DocumentProperties(DocumentOwner owner) {
+    public DocumentProperties(Presentation owner) {
     	initialize();
     }
     
@@ -291,19 +290,17 @@ public class DocumentProperties implements Marker18, Provider2, Cloneable {
     
     public int formatVersion;
 
-    /** Total editing time (app.xml TotalTime, in minutes there). */
-    public app.text.DurationValue totalEditingTime = new app.text.DurationValue();
-    
     /**
      * Names compare with StringComparer.cultureIgnoreCase, so names that differ only in case refer
      * to one entry.
      */
     public SortedDictionary<String, Object> customProperties = new SortedDictionary(StringComparer.cultureIgnoreCase);
     
-	public ColorDescriptorHolder[] schemes;
+	public DateTimeValue[] schemes;
 	public boolean[] flags;
     
-    public ParseContext metadata = new ParseContext();
+    /** Total editing time (app.xml TotalTime, in minutes there). */
+    public DurationValue metadata = new DurationValue();
            
 	/**
 	 * Size of values, covering slots 0 to 15.

@@ -5,7 +5,7 @@ import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 import app.drawing3.Font;
 import app.helpers.Calculations;
-import app.registry.DisposeHelper;
+import app.registry.ObjectConverter;
 import app.text.Callback;
 import com.aspose.slides.exceptions.ArgumentNullException;
 
@@ -46,7 +46,7 @@ public class GlyphCache implements Callback
 		{
 			RunFactory frame = tables[i];
 			
-			Font font = frame.context.lookupFont(name, size, flags);
+			Font font = frame.context.createFontDescriptor(name, size, flags);
 			if (font != null)
 			{
 				return font;
@@ -131,7 +131,7 @@ public class GlyphCache implements Callback
 					while (iterator.hasNext())
 					{
 						TextFont candidate = iterator.next();
-						if (TextFont.matches(candidate, name, style, index, ehint, size, allowRTL))
+						if (TextFont.sameFont(candidate, name, style, index, ehint, size, allowRTL))
 						{
 							framefont = candidate;
 							break;
@@ -141,7 +141,7 @@ public class GlyphCache implements Callback
 				finally
 				{
 					// Runs on break and on exceptions, so the enumerator is always released.
-					DisposeHelper.dispose(iterator, Callback.class);
+					ObjectConverter.dispose(iterator, Callback.class);
 				}
 			}
 
@@ -337,7 +337,7 @@ public class GlyphCache implements Callback
 
 	public final boolean hasFonts()
 	{
-		return fontCollection.sharedList.items.count > 0;
+		return fontCollection.sharedList.fontsByName.count > 0;
 	}
 
 	/**

@@ -2,8 +2,8 @@ package app.chart2;
 
 import com.aspose.slides.exceptions.ArgumentNullException;
 
-import app.chart2.collections.generic.ItemList;
 import app.collections2.ObjectIterator;
+import app.collections2.ResizableArray;
 import app.text.Callback;
 import app.text.StringUtils;
 import odf.elements.JustificationElement;
@@ -29,7 +29,7 @@ public class MathContentBuilder {
       if(((ParagraphCollection)source).paragraphs.count == 0) {
          owner.getParagraph();
       } else {
-         ObjectIterator<TextElement3> iterator = source.iterateItems();
+         ObjectIterator<TextElement3> iterator = source.objectIterator();
 
          try {
             Paragraph previous = null;
@@ -43,7 +43,7 @@ public class MathContentBuilder {
                   element.endParaRunPropertiesSetter.set(null);
                   if(previous.runList.items.count > 0) {
                      TextPortion lastPortion = (TextPortion)previous.runList.get(previous.runList.items.count - 1);
-                     RegularTextRunElement textRun = (RegularTextRunElement)((XmlElementBase)element.textRunFactory.add("r").value);
+                     RegularTextRunElement textRun = (RegularTextRunElement)((XmlElementBase)element.textRunFactory.create("r").value);
                      ShapeStyleCopier.copyFromShape(lastPortion.getEntry(), textRun.rPrFactory, cache);
                      textRun.text = "\r\n";
                   }
@@ -52,14 +52,14 @@ public class MathContentBuilder {
                   ParagraphMapper.exportParagraph(paragraph.textSync, element.paragraphPropertiesFactory, cache);
                }
 
-               ObjectIterator<TextBox2> runs = paragraph.runList.iterateItems();
+               ObjectIterator<TextBox2> runs = paragraph.runList.iterator_3();
 
                try {
                   while(runs.hasNext()) {
                      TextBox2 run = runs.next();
                      if(ObjectConverter.isInstanceOfType(run, MathParagraph.class)) {
                         MathParagraph mathParagraph = ObjectConverter.castOrNull(run, MathParagraph.class);
-                        OMathParagraphElement mathElement = (OMathParagraphElement)((XmlElementBase)((MathContentElement)((XmlElementBase)element.textRunFactory.add("m").value)).contentFactory.add("oMathPara").value);
+                        OMathParagraphElement mathElement = (OMathParagraphElement)((XmlElementBase)((MathContentElement)((XmlElementBase)element.textRunFactory.create("m").value)).factory.create("oMathPara").value);
                         ContentWriter.writeMathParagraph(mathParagraph.mathParagraph, mathElement, cache);
                      } else if(run.getParagraph() != null || !"".equals(((TextPortion)run).resolveText())) {
                         String[] lines = StringUtils.splitByChar(((TextPortion)run).resolveText(), (char)11);
@@ -67,24 +67,24 @@ public class MathContentBuilder {
                         for(int lineIndex = 0; lineIndex < lines.length; ++lineIndex) {
                            if(!"".equals(lines[lineIndex]) || run.getParagraph() != null) {
                               if(run.getParagraph() != null) {
-                                 TextField field = (TextField)((XmlElementBase)element.textRunFactory.add("fld").value);
-                                 run.getParagraph().style.id.copy().copyTo(field.id);
-                                 if(run.getParagraph().fieldType != null && ((HeaderFooterType)run.getParagraph().fieldType).name != null && ((HeaderFooterType)run.getParagraph().fieldType).name.length() != 0) {
-                                    field.type = ((HeaderFooterType)run.getParagraph().fieldType).name;
+                                 TextField field = (TextField)((XmlElementBase)element.textRunFactory.create("fld").value);
+                                 run.getParagraph().context.properties.copy().copyTo(field.id);
+                                 if(run.getParagraph().state != null && ((HeaderFooterType)run.getParagraph().state).name != null && ((HeaderFooterType)run.getParagraph().state).name.length() != 0) {
+                                    field.type = ((HeaderFooterType)run.getParagraph().state).name;
                                  }
 
-                                 ParagraphMapper.exportParagraph(run.getParagraph().style.properties, field.paraPropsBuilder, cache);
+                                 ParagraphMapper.exportParagraph(run.getParagraph().context.style, field.paraPropsBuilder, cache);
                                  ShapeStyleCopier.copyFromShape(run.getSelection(), field.runPropsBuilder, cache);
                                  field.text = lines[lineIndex];
                               } else {
-                                 RegularTextRunElement textRun = (RegularTextRunElement)((XmlElementBase)element.textRunFactory.add("r").value);
+                                 RegularTextRunElement textRun = (RegularTextRunElement)((XmlElementBase)element.textRunFactory.create("r").value);
                                  ShapeStyleCopier.copyFromShape(run.getSelection(), textRun.rPrFactory, cache);
                                  textRun.text = lines[lineIndex];
                               }
                            }
 
                            if(lineIndex < lines.length - 1) {
-                              LineBreakElement lineBreak = (LineBreakElement)((XmlElementBase)element.textRunFactory.add("br").value);
+                              LineBreakElement lineBreak = (LineBreakElement)((XmlElementBase)element.textRunFactory.create("br").value);
                               ShapeStyleCopier.copyFromShape(run.getSelection(), lineBreak.rPrFactory, cache);
                            }
                         }
@@ -95,8 +95,8 @@ public class MathContentBuilder {
                }
 
                TextHolder endEntry;
-               if(paragraph.getEntry() != null) {
-                  endEntry = paragraph.getEntry();
+               if(paragraph.props != null) {
+                  endEntry = paragraph.props;
                   ShapeStyleCopier.copyFromShape(endEntry, element.endParaRunPropertiesFactory, cache);
                } else if(paragraph.runList.items.count > 0) {
                   TextBox2 lastRun = paragraph.runList.get(paragraph.runList.items.count - 1);
@@ -157,9 +157,9 @@ public class MathContentBuilder {
                if("fld".equals(child.name)) {
                   TextField field = (TextField)((XmlElementBase)child.value);
                   run.setText(field.type);
-                  ParagraphMapper.importParagraph(run.getParagraph().style.properties, field.paraProps, context);
-                  TextStyleHolder2 style = run.getParagraph().style;
-                  field.id.copy().copyTo(style.id);
+                  ParagraphMapper.importParagraph(run.getParagraph().context.style, field.paraProps, context);
+                  TextStyleHolder2 style = run.getParagraph().context;
+                  field.id.copy().copyTo(style.properties);
                   runProperties = field.runProps;
                   String fieldText = field.text;
                   if(fieldText != null) {
@@ -202,7 +202,7 @@ public class MathContentBuilder {
                LineBreakElement lineBreak = (LineBreakElement)((XmlElementBase)child.value);
                run.setName("\u000b");
                TrackHolder selection = run.getSelection();
-               TextTrack track;
+               ShapeInfo track;
                if(previous != null && previous.getSelection() != null) {
                   TrackHolder previousSelection;
                   if(previous.getSelection().getCurrentTrack() != null) {
@@ -226,8 +226,8 @@ public class MathContentBuilder {
                ShapeStyleCopier.applyToShape(run.getSelection(), lineBreak.runProperties, context);
                break;
             case 3:
-               StyleEntry mathChild = ((MathContentElement)((XmlElementBase)child.value)).content;
-               ParenNode mathNode = new ParenNode();
+               StyleEntry mathChild = ((MathContentElement)((XmlElementBase)child.value)).entry;
+               MathHolder mathNode = new MathHolder();
                int justification = 4;
                switch(TAG_NAMES.indexOf(mathChild.name)) {
                case 4:
@@ -237,7 +237,7 @@ public class MathContentBuilder {
                   }
 
                   mathNode.level = 4;
-                  ItemList.ListEnumerator<MathBlock> blocks = mathNode.blocks.iterateItems();
+                  ResizableArray.ListEnumerator<StyledElement> blocks = mathNode.blocks.iterate();
 
                   try {
                      while(blocks.hasNext()) {
@@ -249,9 +249,9 @@ public class MathContentBuilder {
 
                   mathNode.blocks.clear();
                   mathNode.notifyOwner();
-                  MathValue properties = mathParagraph.mathParaPr;
+                  JustificationElement properties = mathParagraph.mathParaPr;
                   if(properties != null) {
-                     JustificationElement justificationElement = properties.justification;
+                     MathValue justificationElement = properties.justification;
                      if(justificationElement != null) {
                         int value = justificationElement.value;
                         if(value != 0) {
@@ -265,14 +265,14 @@ public class MathContentBuilder {
                   for(MathElement math : (MathElement[])mathParagraph.oMaths.toArray(new MathElement[0])) {
                      OMathGroup group = new OMathGroup();
                      ByteUtil.importMath(group, math, context);
-                     mathNode.add(group);
+                     mathNode.adopt(group);
                   }
                   break;
                case 5:
                   MathElement math = (MathElement)((XmlElementBase)mathChild.value);
                   OMathGroup group = new OMathGroup();
                   ByteUtil.importMath(group, math, context);
-                  mathNode.add(group);
+                  mathNode.adopt(group);
                   break;
                default:
                   throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings(new String[]{"Unknown element \"", mathChild.name, "\""}));
@@ -306,10 +306,10 @@ public class MathContentBuilder {
             TextPortion portion = new TextPortion();
             portion.setOwner(last.runList);
             ShapeNode2 node = new ShapeNode2(portion);
-            last.observerSlot.register(last);
+            last.observerSlot.notifyListener(last);
             ShapeStyleCopier.applyToShape(node, endProperties, context);
             portion.setOwner((PortionCollection)null);
-            node.attach((ShapeProxy)null);
+            node.attach((TextPortion)null);
             last.setProps(node);
             TextHolder[] holders = new TextHolder[]{node};
             context.presentation.textStyles.pool.intern(holders);

@@ -11,28 +11,26 @@ public class ParagraphSync implements ParentProvider
      * Paragraph format is always copied. Run and field formats are attached from the first
      * paragraph only when one exists.
      */
-    public final void pullFrom(MathNode input)
+    public final void readFrom(TextFrame input)
     {
         paragraphs.copyFrom((ParagraphFormat2)input.getParagraphs());
-        if (((ParagraphList)input.getTextFrame()).items.size > 0)
+        if (((ParagraphCollection)input.getTextFrame()).items.size > 0)
         {
-            runs.attachTo((LayoutNode3)((ParagraphList)input.getTextFrame()).getAt(0).getParagraphFormat());
-            fields.attachTo((ShapeNode2)((ParagraphList)input.getTextFrame()).getAt(0).getParagraphFormat().getColorModel());
+            runs.attachTo((LayoutNode3)((ParagraphCollection)input.getTextFrame()).getAt(0).getParagraphFormat());
+            fields.attachChild((ShapeNode2)((ParagraphCollection)input.getTextFrame()).getAt(0).getParagraphFormat().getColorModel());
         }
     }
 
-    public final void pushTo(MathNode output)
+    public final void writeTo(TextFrame output)
     {
         ((ParagraphFormat2)output.getParagraphs()).copyFrom(this.paragraphs);
         // Creates a first paragraph so the two attach calls below always have a target.
-        if (((ParagraphList)output.getTextFrame()).items.size == 0)
+        if (((ParagraphCollection)output.getTextFrame()).items.size == 0)
         {
-            ParagraphList paragraphList = (ParagraphList)output.getTextFrame();
-            AxisScale textElement = new AxisScale();
-            paragraphList.add(textElement);
+            ((ParagraphCollection)output.getTextFrame()).addNew();
         }
-        ((LayoutNode3)((ParagraphList)output.getTextFrame()).getAt(0).getParagraphFormat()).attachTo(runs);
-        ((ShapeNode2)((ParagraphList)output.getTextFrame()).getAt(0).getParagraphFormat().getColorModel()).attachTo(fields);
+        ((LayoutNode3)((ParagraphCollection)output.getTextFrame()).getAt(0).getParagraphFormat()).attachTo(runs);
+        ((ShapeNode2)((ParagraphCollection)output.getTextFrame()).getAt(0).getParagraphFormat().getColorModel()).attachChild(fields);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class PortionFormatData extends CacheNode implements Marker2
 					throw new InvalidOperationException("PortionFormatEffectiveData doesn't make sense because Portion.Parent_Immediate == null");
 				}
 
-				TextMetrics tb = portion.getOwnerLayout();
+				Paragraph tb = portion.getOwnerLayout();
 				return tb.format.getEffectiveData().portionFormat.effectData;
 			}
 			else

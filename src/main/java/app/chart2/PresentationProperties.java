@@ -3,18 +3,17 @@ package app.chart2;
 import app.registry.ObjectConverter;
 import app.collections.Enumerator;
 import app.collections2.KeyValuePair;
-import app.chart2.collections.generic.SortedList;
 import app.office.util.CodecUtils;
 import app.wmf.math.ValueConverter;
 import app.encoding.CodePageEncoding;
 import globalization.CultureInfo;
 import app.io2.MemoryStream;
-import app.chart2.internal.ole.ArrayExt;
+import app.media.chunks.ArrayHelper;
 import app.media.chunks.ByteSerializable;
 import app.media.chunks.CodePageStringTable;
 import app.media.chunks.PrefixedBytes;
 import app.media.chunks.PropertySet;
-import app.chart2.internal.ole.SummaryInfoStream;
+import app.media.chunks.CurrentUser;
 import app.media.chunks.VariantValue;
 import app.text.DateTimeValue;
 import app.text.DurationValue;
@@ -29,7 +28,7 @@ import com.aspose.slides.PptException;
  */
 public class PresentationProperties
 {
-    public final SummaryInfoStream documentSummary;
+    public final CurrentUser documentSummary;
     /** 
      Gets or sets the "Company" item of the "DocumentSummaryInformation" structure from the summary property set of the OLE compound document.
     */
@@ -100,7 +99,7 @@ public class PresentationProperties
                     {
                         VariantValue baseVar = (VariantValue) b;
                         // only a blob-typed value (65) carries the link base
-                        if (baseVar.type == 65)
+                        if (baseVar.typeCode == 65)
                         {
                             pbytes[0] = new PrefixedBytes(baseVar.data);
                         }
@@ -174,7 +173,7 @@ public class PresentationProperties
             if (exists_linkbase)
             {
                 int idx_linkbase = secondaryStream_linkbase.dictionary.strings.indexOfValue("_PID_LINKBASE");
-                ((SortedList) secondaryStream_linkbase.properties).set(((SortedList.KeyList) secondaryStream_linkbase.dictionary.strings.getKeys()).get(idx_linkbase), value_linkbase);
+                secondaryStream_linkbase.properties.set(secondaryStream_linkbase.dictionary.strings.getKeys().getAt(idx_linkbase), value_linkbase);
             }
             else
             {
@@ -227,17 +226,14 @@ public class PresentationProperties
             finally
             {
                 // The enumerator is disposed only when it implements IDisposable.
-                if (ObjectConverter.isAssignableFrom(enumerator, IDisposable.class))
-                {
-                    enumerator.dispose();
-                }
+                ObjectConverter.dispose(enumerator, IDisposable.class);
             }
         }
 
         return cnt;
     }
 
-    public final SummaryInfoStream summaryInfo;
+    public final CurrentUser summaryInfo;
     /** 
      Gets the "Application" item value of the "SummaryInformation" structure from the summary property set information in the OLE compound document.
     */
@@ -293,7 +289,7 @@ public class PresentationProperties
         // an absent or zero property.
         if (this.summaryInfo == null || this.summaryInfo.primaryStream == null)
         {
-            return DateTimeValue.createDefault();
+            return new DateTimeValue();
         }
 
         // hasProperty is true when the property is missing or reads as zero, so that case maps to
@@ -309,7 +305,7 @@ public class PresentationProperties
                 DateTimeValue[] timeRef = {time};
                 // The read result is ignored. The ticks and kind left in the holder are copied
                 // back into time.
-                this.summaryInfo.primaryStream.tryGetDateTime(12L, timeRef);
+                this.summaryInfo.primaryStream.copyHyperlinkTo(12L, timeRef);
                 time.ticks = timeRef[0].ticks;
                 time.kind = timeRef[0].kind;
             }
@@ -461,7 +457,7 @@ public class PresentationProperties
             }
             catch (RuntimeException ex)
             {
-                ArrayExt.noOp();
+                ArrayHelper.noOp();
             }
 
         }
@@ -492,7 +488,7 @@ public class PresentationProperties
             DateTimeValue[] timeRef = {time};
             // Edit time is stored as a date-time, and its tick count is read back as a duration. A
             // failed read gives ZERO.
-            boolean stageVar = this.summaryInfo.primaryStream.tryGetDateTime(10L, timeRef);
+            boolean stageVar = this.summaryInfo.primaryStream.copyHyperlinkTo(10L, timeRef);
             time.ticks = timeRef[0].ticks;
             time.kind = timeRef[0].kind;
             return stageVar ? new DurationValue(time.getTicks()) : DurationValue.ZERO;
@@ -524,7 +520,7 @@ public class PresentationProperties
     {
         if (this.summaryInfo == null || this.summaryInfo.primaryStream == null)
         {
-            return DateTimeValue.createDefault();
+            return new DateTimeValue();
         }
 
         // True means missing or zero, which returns MIN_VALUE.
@@ -537,7 +533,7 @@ public class PresentationProperties
             DateTimeValue time = new DateTimeValue();
             {
                 DateTimeValue[] timeRef = {time};
-                this.summaryInfo.primaryStream.tryGetDateTime(11L, timeRef);
+                this.summaryInfo.primaryStream.copyHyperlinkTo(11L, timeRef);
                 time.ticks = timeRef[0].ticks;
                 time.kind = timeRef[0].kind;
             }
@@ -559,7 +555,7 @@ public class PresentationProperties
     {
         if (this.summaryInfo == null || this.summaryInfo.primaryStream == null)
         {
-            return DateTimeValue.createDefault();
+            return new DateTimeValue();
         }
 
         // Same rule as the other dates: missing or zero gives MIN_VALUE.
@@ -572,7 +568,7 @@ public class PresentationProperties
             DateTimeValue time = new DateTimeValue();
             {
                 DateTimeValue[] timeRef = {time};
-                this.summaryInfo.primaryStream.tryGetDateTime(13L, timeRef);
+                this.summaryInfo.primaryStream.copyHyperlinkTo(13L, timeRef);
                 time.ticks = timeRef[0].ticks;
                 time.kind = timeRef[0].kind;
             }
@@ -703,16 +699,16 @@ public class PresentationProperties
                     // The entry is removed from both the dictionary and the property table, so the
                     // name's old id is freed.
                     int idx = sect.dictionary.strings.indexOfValue(name);
-                    long id = (Long) ((SortedList.KeyList) sect.dictionary.strings.getKeys()).get(idx);
-                    sect.dictionary.strings.remove(id);
-                    sect.properties.remove(id);
+                    long id = sect.dictionary.strings.getKeys().getAt(idx);
+                    sect.dictionary.strings.removeKey(id);
+                    sect.properties.removeKey(id);
                 }
             }
         }
         PropertySet secondStream = this.documentSummary.secondaryStream;
         // The property table is sorted, so its last key is the largest id. The table must be
         // non-empty. The addition wraps in unsigned 32 bits, so a last key of 0xFFFFFFFF gives 0.
-        final long nextId = ((Long) ((SortedList.KeyList) secondStream.properties.getKeys()).get(secondStream.properties.count - 1) & 0xffffffffL) + 1L & 0xffffffffL;
+        final long nextId = (secondStream.properties.getKeys().getAt(secondStream.properties.count - 1) & 0xffffffffL) + 1L & 0xffffffffL;
         // Ids below 3 are raised to 3. For example, keys 0, 1 and 2 give 3, and keys 0, 1 and 5
         // give 6.
         return (nextId & 0xffffffffL) < 3 ? 3 : nextId;
@@ -724,7 +720,7 @@ public class PresentationProperties
      @param documentSummary The document summary stream.
      @param summaryInfo The summary information stream.
     */
-    public PresentationProperties(SummaryInfoStream documentSummary, SummaryInfoStream summaryInfo)
+    public PresentationProperties(CurrentUser documentSummary, CurrentUser summaryInfo)
     {
         this.documentSummary = documentSummary;
         this.summaryInfo = summaryInfo;
@@ -737,7 +733,7 @@ public class PresentationProperties
     {
         // Both streams start empty, built from their own headers, so the setters can write without
         // loading a document.
-        this.documentSummary = new SummaryInfoStream(new MemoryStream(SummaryInfoStream.createEmptyData(SummaryInfoStream.docFileHeader.toByteArray())));
-        this.summaryInfo = new SummaryInfoStream(new MemoryStream(SummaryInfoStream.createEmptyData(SummaryInfoStream.summaryHeader.toByteArray())));
+        this.documentSummary = new CurrentUser(new MemoryStream(CurrentUser.serializeWith(CurrentUser.SECOND_GUID)));
+        this.summaryInfo = new CurrentUser(new MemoryStream(CurrentUser.serializeWith(CurrentUser.FIRST_GUID)));
     }
 }

@@ -333,7 +333,7 @@ public class ShapeTextHelper {
                char ch;
                int next;
                // Category-4 chars are added between two U+200D joiners.
-               if (CharClassifier.getUnicodeCategory(str.charAt(position)) == 4) {
+               if (app.text.ShapeRenderUtil.getCharCategory(str.charAt(position)) == 4) {
                   ch = '\u200d';
                   run.append('\u200d');
                   next = position + 1;

@@ -3,7 +3,7 @@ package app.chart2;
 import app.collections2.LinkedItemList;
 import app.collections2.ListNode;
 import app.collections2.ResizableArray;
-import app.collections2.SortedDictionary;
+import app.collections2.LookupMap;
 import app.text.Callback;
 import app.registry.ObjectConverter;
 
@@ -15,14 +15,14 @@ public class SpanTracker {
     public FontNameRegistry owner = null;
     public LinkedItemList<FontFallbackSet> nodes = null;
     public ListNode<FontFallbackSet> cursor = null;
-    public SortedDictionary<Long, ListNode<FontFallbackSet>> nodesByKey = null;
+    public LookupMap<Long, ListNode<FontFallbackSet>> nodesByKey = null;
     public long generation = 0;
     public boolean tracking;
 
     public SpanTracker(FontNameRegistry owner) {
         this.owner = owner;
         this.tracking = true;
-        this.nodesByKey = new SortedDictionary<Long, ListNode<FontFallbackSet>>();
+        this.nodesByKey = new LookupMap<Long, ListNode<FontFallbackSet>>();
         this.nodes = new LinkedItemList<FontFallbackSet>();
     }
 
@@ -120,7 +120,7 @@ public class SpanTracker {
             return false;
         long index2 = nodePort.endIndex;
         FontFallbackSet nodeNew = new FontFallbackSet(portStartRegion, index2);
-        ResizableArray<DialogTreeNode> contexts = nodePort.fallbackContexts;
+        ResizableArray<FontDescriptor> contexts = nodePort.fallbackContexts;
         // The new tail node gets a copy of the node's fallback contexts, so both halves keep the
         // same contexts.
         if (contexts.count > 0) {

@@ -249,7 +249,7 @@ public class TextCursor extends BaseValue implements Comparable {
         // Code points above 0xFFFF are never treated as whitespace.
         if (w >= 0 && w <= 0xffff) {
             try {
-                result = CharacterClasses.isWhitespace(ValueConverter.toChar(w));
+                result = ShapeRenderUtil.isWhitespace(ValueConverter.toChar(w));
             } catch (OverflowException e) {
             }
         }
@@ -287,7 +287,7 @@ public class TextCursor extends BaseValue implements Comparable {
     }
 
     public final int getCharWidth() {
-        return !CharacterClasses.isHighSurrogate(currentChar()) ? 1 : 2;
+        return !ShapeRenderUtil.isHighSurrogate(currentChar()) ? 1 : 2;
     }
 
     public final boolean atStart() {

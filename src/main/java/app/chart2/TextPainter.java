@@ -404,7 +404,7 @@ public final class TextPainter extends BaseRenderer {
             (new GlowRenderer(fontSettings.glowParams)).drawGlow(this, textPath, fontSettings);
 
         if (fontSettings.hasSource())
-            (new NumberFormatter(fontSettings.shadowParams)).drawShadow(this, textPath, fontSettings, localPoint.duplicate());
+            (new NumberFormatter(fontSettings.shadowParams)).drawGlowEffect(this, textPath, fontSettings, localPoint.duplicate());
 
         int gradient = 0;
         if (fontSettings.hasEffect && fontSettings.effectShape != null) {

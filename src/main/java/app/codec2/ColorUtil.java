@@ -11,7 +11,7 @@ public final class ColorUtil {
     public static ColorRef parseColor(String name) {
 
         int argb;
-        int index = WINDOW_COLOR_NAME.indexOf(StringUtils2.toUpperCase(name));
+        int index = WINDOW_COLOR_NAME.indexOf(StringUtils2.toLowerInvariant(name));
         if (index != 0) {
             if (index == 1)
                 argb = Palette.blackDeep;

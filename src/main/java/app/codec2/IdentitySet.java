@@ -7,6 +7,13 @@ import java.util.HashSet;
  */
 public class IdentitySet<T> extends HashSet<T> {
 
+    public IdentitySet() {
+    }
+
+    public IdentitySet(int capacity) {
+        super(capacity);
+    }
+
     public final int getCount() {
         return size();
     }

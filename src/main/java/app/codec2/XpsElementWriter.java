@@ -66,7 +66,7 @@ public abstract class XpsElementWriter extends WriterBase implements Releasable
         String reference = entry.isReference ? StringFormatter.format("#{0}", entry.name) : entry.name;
         this.writer.writeAttributeValue(xlinkHref ? "xlink:href" : "href", reference);
 
-        String target = entry.value != null ? StringFormatter.toUpperCase(entry.value) : "";
+        String target = entry.value != null ? StringUtils2.toLowerInvariant(entry.value) : "";
         if (!StringFormatter.equalsNullSafe(target, "") && !"_self".equals(target) && !"_parent".equals(target) && !"_top".equals(target))
             this.writer.writeAttributeValue("target", "_blank");
 

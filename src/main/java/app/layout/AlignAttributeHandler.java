@@ -11,7 +11,7 @@ public final class AlignAttributeHandler extends AlignedElementHandler {
 		String alignValue = element.getAttributeOrDefault("align", "");
 		// Index follows alignKeywords order; center, middle, absmiddle and abscenter all give
 		// middle. An unmatched or absent align adds nothing.
-		switch (alignKeywords.indexOf(StringUtils2.toUpperCase(alignValue))) {
+		switch (alignKeywords.indexOf(StringUtils2.toLowerInvariant(alignValue))) {
 			case 0:
 				output.add(new StyleDeclaration("float", CssValue.LEFT, (byte) 0));
 				break;

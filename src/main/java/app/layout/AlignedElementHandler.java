@@ -48,7 +48,7 @@ public abstract class AlignedElementHandler extends ElementStyleMapper
 	public static void applyTextAlign(Descriptor qu, NamedItemCollection g, boolean allowMiddle)
 	{
 		// A missing attribute reads as empty, matches nothing, and leaves g unchanged.
-		String inputAlignment = StringUtils2.toUpperCase(qu.getAttribute("align", ""));
+		String inputAlignment = StringUtils2.toLowerInvariant(qu.getAttribute("align", ""));
 
 		// Indexes follow ALIGN_VALUES. The first two give center, absmiddle gives middle only when
 		// allowMiddle is set, and justify removes any text-align already present.

@@ -35,7 +35,7 @@ public final class BorderSpec
      * "dotted" is index 6 and maps to 7.
      */
     public static int styleCode(final String s) {
-        switch (BorderSpec.STYLE_NAMES.indexOf(StringUtils2.toUpperCase(s))) {
+        switch (BorderSpec.STYLE_NAMES.indexOf(StringUtils2.toLowerInvariant(s))) {
             default: {
                 return 0;
             }
@@ -161,8 +161,8 @@ public final class BorderSpec
                     else {
                         borderSpec.style = 0;
                     }
-                    // styleName is the upper-cased keyword, or "none" when no style matched.
-                    borderSpec.styleName = ((borderSpec.style != 0) ? StringUtils2.toUpperCase(((KeywordValue)cssValue).text) : "none");
+                    // styleName is the lower-cased keyword, or "none" when no style matched.
+                    borderSpec.styleName = ((borderSpec.style != 0) ? StringUtils2.toLowerInvariant(((KeywordValue)cssValue).text) : "none");
                     final CssValue cssValue2 = objectSequence.first();
                     double computedWidth;
                     // The width keywords map as thin 1.5, medium 3.0 and thick 4.5. Other lengths

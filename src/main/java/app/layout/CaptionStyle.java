@@ -15,7 +15,7 @@ public final class CaptionStyle extends AlignedElementHandler {
     public final void applyStyleProps(FlagSource attrs, NamedItemCollection r) {
         r.add(new StyleDeclaration("display", CssValue.TABLE_CAPTION, (byte) 0));
         r.add(new StyleDeclaration("text-align", CssValue.CENTER, (byte) 0));
-        switch(tbl.indexOf(StringUtils2.toUpperCase(attrs.getAttribute("align", "")))) {
+        switch(tbl.indexOf(StringUtils2.toLowerInvariant(attrs.getAttribute("align", "")))) {
             case 3:
                 r.add(new StyleDeclaration("caption-side", CssValue.BOTTOM, (byte) 0));
                 return;

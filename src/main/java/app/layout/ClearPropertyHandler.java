@@ -10,7 +10,7 @@ public final class ClearPropertyHandler extends AlignedElementHandler {
    @Override
    public final void applyStyleProps(FlagSource ctx, NamedItemCollection styles) {
       String value = ctx.getOrDefault("clear", "");
-      value = StringUtils2.toUpperCase(value);
+      value = StringUtils2.toLowerInvariant(value);
       // Index 0 is left and 1 is right. Both "all" and "both" give BOTH. A missing or unmatched
       // value adds nothing.
       int a = CLEAR_VALUES.indexOf(value);

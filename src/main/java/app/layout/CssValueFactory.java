@@ -420,7 +420,7 @@ public final class CssValueFactory {
                 // An unknown unit leaves the token in place; unitType 0 marks no match.
                 if (tokens.get(0).type == 4) {
                     final TaggedValue token = (TaggedValue) tokens.get(0);
-                    final String unit = StringUtils2.toUpperCase(token.unit);
+                    final String unit = StringUtils2.toLowerInvariant(token.unit);
                     int unitType;
                     switch (UNITS.indexOf(unit)) {
                         case 0: // in
@@ -479,7 +479,7 @@ public final class CssValueFactory {
 
             if (type == 23) {
                 tokens.getCount();
-                if ("rgb".equals(StringUtils2.toUpperCase(first.getText()))) {
+                if ("rgb".equals(StringUtils2.toLowerInvariant(first.getText()))) {
                     final StringBuilder sb = new StringBuilder();
                     final String function = first.getText();
                     if (function != null)
@@ -518,7 +518,7 @@ public final class CssValueFactory {
                     // Tokens are removed only when the call closed and gave a non-transparent
                     // color; otherwise they stay for the later branches.
                     if (closed) {
-                        final Color2 color = CssUtil.parseColor(StringUtils2.toUpperCase(sb.toString()));
+                        final Color2 color = CssUtil.parseColor(StringUtils2.toLowerInvariant(sb.toString()));
                         if (!color.isTransparent()) {
                             for (int n = 0; n < used; n++) {
                                 tokens.removeFirst();
@@ -528,7 +528,7 @@ public final class CssValueFactory {
                     }
                 }
             } else if (type == 0 || type == 7 || type == 8) {
-                final String text = StringUtils2.toUpperCase(first.getText());
+                final String text = StringUtils2.toLowerInvariant(first.getText());
                 // Types 7 and 8 get a '#' prefix before color parsing, while type 0 text is parsed
                 // as is.
                 final Color2 color = CssUtil.parseColor(type == 7 || type == 8

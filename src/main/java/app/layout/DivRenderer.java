@@ -153,7 +153,7 @@ public final class DivRenderer {
         // contentWriter is required. throw null raises NullPointerException.
         if (contentWriter != null) {
 
-            contentWriter.applyDirection(paragraph, paraProps.getDirection());
+            contentWriter.applyDirection(paragraph, paraProps.isBidi());
 
             ((HtmlExporter) this.context).elementWriter.writeParagraphClass(paragraph);
 

@@ -17,7 +17,7 @@ public abstract class ElementStyleMapper {
                                    int flags) {
         // Only ltr and rtl add declarations; any other or missing dir adds nothing.
         final int ti = ALIGN_KEYWORDS.indexOf(
-                StringUtils2.toUpperCase(extrasetMap.getOrDefault("dir", "")));
+                StringUtils2.toLowerInvariant(extrasetMap.getOrDefault("dir", "")));
         switch (ti) {
             case 4: { //"ltr"
                 asl.add(new StyleDeclaration("direction", CssValue.LTR, (byte) 0));
@@ -36,7 +36,7 @@ public abstract class ElementStyleMapper {
             applyExtras(extrasetMap, asl);
         }
         // Any non-null hidden attribute adds display none, but only when the subclass allows it.
-        if (supportsHidden() && extrasetMap.get("hidden") != null) {
+        if (supportsHidden() && extrasetMap.getAttribute("hidden") != null) {
             asl.add(new StyleDeclaration("display", CssValue.NONE, (byte) 0));
         }
     }
@@ -55,7 +55,7 @@ public abstract class ElementStyleMapper {
             NamedItemCollection asl
     ) {
         switch (ALIGN_KEYWORDS.indexOf(
-                StringUtils2.toUpperCase(
+                StringUtils2.toLowerInvariant(
                         extrasetMap.getOrDefault("valign",
                                 "")))) {
             case 0: //"top"
@@ -91,7 +91,7 @@ public abstract class ElementStyleMapper {
             NamedItemCollection asl
     ) {
         final CssValue color = CssValueFactory.parseColor(
-                extrasetMap.get("bgcolor"));
+                extrasetMap.getAttribute("bgcolor"));
         // A missing or unparsable bgcolor adds nothing.
         if (color != null)
             WordCalculations.queueEntry("background-color", color, (byte) 0, asl);

@@ -13,12 +13,12 @@ public final class FixedWidthField extends NodeBuilder {
     @Override
     public final LayoutPart2 getFirst(){
         // Delegates to the first and last child, which must both be present.
-        return firstChild.getFirst();
+        return firstNode.getFirst();
     }
 
     @Override
     public final LayoutPart2 getLast(){
-        return lastChild.getLast();
+        return lastNode.getLast();
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class FontResolver3 {
         String defaultFamilySelected = "serif";
         if (familySelected == null) {
             // Fall back to the built-in table, first by full name, then by a known name prefix
-            String KEY_FONT = StringUtils2.toUpperCase(fontName);
+            String KEY_FONT = StringUtils2.toLowerInvariant(fontName);
             familySelected = FieldOps2.lookup(fontFamilies, KEY_FONT);
             if (familySelected == null) {
                 // If the full-name lookup misses, the text matched by knownFonts becomes the key.

@@ -12,7 +12,7 @@ public class FormNodeList extends NodeList4<AlignedCell>
 	 */
 	public AlignedCell findByAlignment(int alignment)
 	{
-		UnaryFilter cit = new UnaryFilter<>(this);
+		ElementIterator<AlignedCell> cit = new ElementIterator<>(this);
 
 		while (cit.hasNext())
 		{

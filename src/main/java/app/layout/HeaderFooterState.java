@@ -21,12 +21,12 @@ public final class HeaderFooterState
     {
         if (this.header != null)
         {
-            if (this.header.getParent() != null) this.header.remove();
+            if (this.header.getParentNode() != null) this.header.remove();
             this.header = null;
         }
         if (this.footer != null)
         {
-            if (this.footer.getParent() != null) this.footer.remove();
+            if (this.footer.getParentNode() != null) this.footer.remove();
             this.footer = null;
         }
     }

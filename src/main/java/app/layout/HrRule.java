@@ -33,7 +33,7 @@ public final class HrRule extends AlignedElementHandler
 		output.add(new StyleDeclaration("margin-left", CssValue.Auto, (byte)0));
 
 		// Any index outside the three cases adds no margin declarations.
-		switch (ALIGN_VALUES.indexOf(StringUtils2.toUpperCase(workspace.getAttributeOrDefault("align", ""))))
+		switch (ALIGN_VALUES.indexOf(StringUtils2.toLowerInvariant(workspace.getAttributeOrDefault("align", ""))))
 		{
 			case 0:
 				output.add(new StyleDeclaration("margin-left", CssValue.Auto, (byte)0));

@@ -144,7 +144,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
                 // Only the first class name is used.
                 String[] classNames = this.layoutEngine.currentDescriptor().classNames();
                 if (classNames.length > 0) {
-                    String upper = StringUtils2.toUpperCase(classNames[0]);
+                    String upper = StringUtils2.toLowerInvariant(classNames[0]);
                     return "msonormal".equals(upper) ? findOrCreateStyle(0, StyleProperties.defaultInstance) : findOrCreateNamedStyle(upper, 1, StyleProperties.defaultInstance);
                 } else if (!descriptor.isEmptyElement()) {
                     return findOrCreateStyle(94, StyleProperties.defaultInstance);
@@ -232,7 +232,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
         } else {
             nameMap = this.fontCache;
         }
-        String upper = StringUtils2.toUpperCase(str);
+        String upper = StringUtils2.toLowerInvariant(str);
         String name = nameMap.get(upper);
         if (name == null) {
             name = upper;

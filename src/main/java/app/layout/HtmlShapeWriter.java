@@ -136,7 +136,7 @@ public final class HtmlShapeWriter {
     Map nodeMap = styleSheet.nodeMap;
     // With no node map, the baseline rule depends on the group-head test alone.
     Object target = (nodeMap != null) ? FieldOps2.lookupOrNull(nodeMap, shape) : null;
-    if (target != null || (shape.isGroupHead() && StringUtils2.toUpperCase(shape.getProps().getShapeBox()
+    if (target != null || (shape.isGroupHead() && StringUtils2.toLowerInvariant(shape.getProps().getShapeBox()
         .getName()).startsWith("equation"))) {
       StyleDeclaration alignDeclaration =
           new StyleDeclaration("vertical-align", CssValue.BASELINE, (byte) 0);

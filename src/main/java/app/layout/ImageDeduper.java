@@ -32,7 +32,7 @@ public final class ImageDeduper {
         byte[] data = (byte[]) shape.attributes.getValue(index);
         if (data == null) return;
         // Arrays already stored stay in place unchanged.
-        if (!byteCache.map.containsKey(data)) {
+        if (!byteCache.contains(data)) {
 
             // reuse an equal array if one is stored, otherwise store this one
 

@@ -22,15 +22,15 @@ public final class ImageStyleRule extends AlignedElementHandler {
 	@Override
 	public final void applyExtraProps(FlagSource tag, NamedItemCollection baseStyle) {
 
-		if ("hidden".equals(StringUtils2.toUpperCase(tag.getAttributeOr("type", "")))) {
+		if ("hidden".equals(StringUtils2.toLowerInvariant(tag.getAttributeOr("type", "")))) {
 			baseStyle.add(new StyleDeclaration("display", CssValue.NONE, (byte) 0));
 		}
 
-		if ("image".equals(StringUtils2.toUpperCase(tag.getAttributeOr("type", "")))) {
+		if ("image".equals(StringUtils2.toLowerInvariant(tag.getAttributeOr("type", "")))) {
 
 			// Indexes follow ALIGN_VALUES2: 0 and 1 float the image, and 5 to 8 all mean middle. A
 			// value outside the table adds nothing.
-			int alignIndex = ALIGN_VALUES2.indexOf(StringUtils2.toUpperCase(tag.getAttributeOr("align", "")));
+			int alignIndex = ALIGN_VALUES2.indexOf(StringUtils2.toLowerInvariant(tag.getAttributeOr("align", "")));
 			switch (alignIndex) {
 				case 0:
 					baseStyle.add(new StyleDeclaration("float", CssValue.LEFT, (byte) 0));

@@ -17,7 +17,7 @@ public final class LabelBuilder {
   public int lastIndex;
   public LabelBuilder(final TextIndex source) {
     this.source = source;
-    this.offsets = new int[source.length3()];
+    this.offsets = new int[source.segmentCount()];
     this.lastIndex = 0;
     this.buffer = new CharBuffer2(source.totalLength);
   }

@@ -43,8 +43,8 @@ public final class ListParagraphStyler extends BlockStyleHelper
                 //Paragraphs of the MsoNormal class get automatic spacing.
                 if ("p".equals (element.getTagName ()))
                         {
-                        String[] classes = element.getClasses ();
-                        if (classes.length > 0 && "msonormal".equals (StringUtils2.toUpperCase (classes[0])))
+                        String[] classes = element.getClassNames ();
+                        if (classes.length > 0 && "msonormal".equals (StringUtils2.toLowerInvariant (classes[0])))
                                 {
                                 format.setSpaceBefore (5.0);
                                 format.setSpaceBeforeAuto (true);

@@ -37,9 +37,9 @@ public final class ListTypeStyle extends AlignedElementHandler
 			break;
 		}
 
-		// Only bullet cases 5-7 are handled on the upper-cased text, so "a" turning into "A" adds
-		// nothing here.
-		String typeUpper = StringUtils2.toUpperCase(type);
+		// Only bullet cases 5-7 are handled on the lower-cased text; the case-sensitive numbering
+		// types were handled above.
+		String typeUpper = StringUtils2.toLowerInvariant(type);
 		switch (STYLE_TYPES.lookup(typeUpper))
 		{
 		case 5:

@@ -69,7 +69,7 @@ public final class MimeHeaderParser
                 // The end index works out to match.start(), so this copies the plain text from the
                 // previous match end up to this word.
                 stringBuilder.append(text2, n, match.start() - n + n);
-                String charset = StringUtils2.toUpperCase(match.getToken().group(1).text);
+                String charset = StringUtils2.toLowerInvariant(match.getToken().group(1).text);
                 String s = match.getToken().group(2).text;
                 boolean b = "B".equals(s) || "b".equals(s);
                 String drawing = match.getToken().group(3).text;
@@ -188,7 +188,7 @@ public final class MimeHeaderParser
      */
     public static boolean applyHeaderField(String key, final String value, final ResourceInfo info) throws Exception {
         String text = foldedLinePattern.pattern.matcher(value).replaceAll(" ");
-        final int lookupId = MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toUpperCase(key));
+        final int lookupId = MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toLowerInvariant(key));
         boolean result = true;
         switch (lookupId) {
             default: {
@@ -200,7 +200,7 @@ public final class MimeHeaderParser
                 if (!match.matched) {
                     throw new MimeFormatException("Bad Content-Type declaration.");
                 }
-                String contentType = StringUtils2.toUpperCase(match.getToken().group(1).text);
+                String contentType = StringUtils2.toLowerInvariant(match.getToken().group(1).text);
                 info.contentType = contentType;
                 byte kind;
                 if (contentType.startsWith("multipart/")) {
@@ -229,25 +229,25 @@ public final class MimeHeaderParser
                 // Each parameter must start exactly where the last one ended; the first
                 // non-matching text ends the loop and the rest is ignored.
                 for (int offset = match.length(); (match = new RegexMatcher(paramPattern.pattern, text, offset)).matched; offset += match.length()) {
-                    switch (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toUpperCase(match.getToken().group(1).text))) {
+                    switch (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toLowerInvariant(match.getToken().group(1).text))) {
                         case 5: {
                             info.name = paramValue(match);
                             break;
                         }
                         case 6: {
-                            info.charset = StringUtils2.toUpperCase(paramValue(match));
+                            info.charset = StringUtils2.toLowerInvariant(paramValue(match));
                             break;
                         }
                         case 7: {
-                            info.extension = StringUtils2.toUpperCase(paramValue(match));
+                            info.extension = StringUtils2.toLowerInvariant(paramValue(match));
                             break;
                         }
                         case 8: {
-                            info.alternateType = StringUtils2.toUpperCase(paramValue(match));
+                            info.alternateType = StringUtils2.toLowerInvariant(paramValue(match));
                             break;
                         }
                         case 9: {
-                            info.path = unquote(StringUtils2.toUpperCase(paramValue(match)));
+                            info.path = unquote(StringUtils2.toLowerInvariant(paramValue(match)));
                             break;
                         }
                     }
@@ -260,7 +260,7 @@ public final class MimeHeaderParser
                 break;
             }
             case 1: {
-                info.url = StringUtils2.toUpperCase(text);
+                info.url = StringUtils2.toLowerInvariant(text);
                 break;
             }
             case 2: {
@@ -272,14 +272,14 @@ public final class MimeHeaderParser
             case 4: {
                 RegexMatcher match = new RegexMatcher(tokenPattern.pattern, text);
                 if (match.matched) {
-                    if (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toUpperCase(match.getToken().group(1).text)) == 12) {
+                    if (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toLowerInvariant(match.getToken().group(1).text)) == 12) {
                         info.label = "attachment";
                     }
                     else {
                         info.label = "inline";
                     }
                     for (int offset = match.length(); (match = new RegexMatcher(paramPattern.pattern, text, offset)).matched; offset += match.length()) {
-                        if (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toUpperCase(match.getToken().group(1).text)) == 13) {
+                        if (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toLowerInvariant(match.getToken().group(1).text)) == 13) {
                             info.linkHref = decodeHeader(paramValue(match));
                         }
                     }

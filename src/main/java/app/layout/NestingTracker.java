@@ -55,7 +55,7 @@ public final class NestingTracker {
    public final void enterLevel(int index) throws Exception {
       // Entering the level that is already innermost does nothing.
       if (this.peekState().getSize() == 0 || this.peekState().getLastItem().key != index) {
-         PropertyHolder3 entry = this.tree.entries.takeEntry(index);
+         PropertyHolder3 entry = this.tree.takeEntry(index);
          if (entry != null) {
             ArrayList path = new ArrayList();
             path.add(0, entry);

@@ -103,6 +103,22 @@ public final class NodeUtil {
         return isRowLike(node);
     }
 
+    /** What a structured document tag accepts as a child at its markup level: 1 inline, 2 block, 3 row, 4 cell. */
+    public static boolean canContain(StructuredDocTag tag, Node2 node) {
+        switch (tag.markupLevel) {
+            case 1:
+                return isBodyLike(node);
+            case 2:
+                return isTableLike(node);
+            case 3:
+                return isCellLike(node);
+            case 4:
+                return isRowLike(node);
+            default:
+                return false;
+        }
+    }
+
     /** What a cell accepts as a child: the block-level nodes. */
     public static boolean isValidContentChild(Node2 node) {
         return isTableLike(node);

@@ -45,7 +45,7 @@ public abstract class NoteProperties {
         // Separator styles are fetched only when both forceWrite and enabled are set. Footnotes
         // use style indices 0 to 2 and endnotes use 3 to 5.
         if (forceWrite && enabled) {
-            IndexedStyles styles = context.getSettings().eventDispatcher;
+            IndexedStyles styles = context.getSettings().docState;
             separator = styles.getAt(isEndnote() ? 3 : 0);
             continuationSeparator = styles.getAt(isEndnote() ? 4 : 1);
             customMark = styles.getAt(isEndnote() ? 5 : 2);

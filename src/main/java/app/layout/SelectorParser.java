@@ -48,7 +48,7 @@ public final class SelectorParser {
 
 				Token tok = peekToken();
 				advance();
-				String tag = StringUtils2.toUpperCase(tok.getText());
+				String tag = StringUtils2.toLowerInvariant(tok.getText());
 
 				return new TextRun4(ns, tag);
 			}
@@ -103,7 +103,7 @@ public final class SelectorParser {
 
 		skipCombinator();
 
-		String attrName = StringUtils2.toUpperCase(nameTok.getText());
+		String attrName = StringUtils2.toLowerInvariant(nameTok.getText());
 
 		AbstractTextProperty result = null;
 
@@ -177,7 +177,7 @@ public final class SelectorParser {
 		if (nameTok == null)
 			return null;
 
-		String name = StringUtils2.toUpperCase(nameTok.getText());
+		String name = StringUtils2.toLowerInvariant(nameTok.getText());
 
 		int type = 0;
 
@@ -241,7 +241,7 @@ public final class SelectorParser {
 							if (consumeIf(9) == null)
 								return result;
 
-							String funcName = StringUtils2.toUpperCase(name.getText());
+							String funcName = StringUtils2.toLowerInvariant(name.getText());
 
 							switch (PSEUDO_NAMES.indexOf(funcName)) {
 								case 4:
@@ -328,7 +328,7 @@ public final class SelectorParser {
 			case 0:
 
 				// The first four names are left unconsumed so that parsePseudoClass can read them.
-				switch (PSEUDO_NAMES.indexOf(StringUtils2.toUpperCase(peekToken().getText()))) {
+				switch (PSEUDO_NAMES.indexOf(StringUtils2.toLowerInvariant(peekToken().getText()))) {
 					case 0:
 					case 1:
 					case 2:
@@ -340,7 +340,7 @@ public final class SelectorParser {
 						Token nameTok = consumeIf(0);
 						if (nameTok == null)
 							return null;
-						String name = StringUtils2.toUpperCase(nameTok.getText());
+						String name = StringUtils2.toLowerInvariant(nameTok.getText());
 
 						switch (PSEUDO_NAMES.indexOf(name)) {
 							case 9:

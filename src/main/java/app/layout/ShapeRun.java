@@ -123,7 +123,7 @@ public abstract class ShapeRun extends LayoutPart {
 			if (entry == null)
 				frame = null;
 			else {
-				frame = new NodeFrame(entry.owner, index);
+				frame = new NodeFrame(entry.context, index);
 				NodeUtil.attachFrame(entry, frame);
 			}
 			if (frame != null) {
@@ -148,7 +148,7 @@ public abstract class ShapeRun extends LayoutPart {
 			if (entry == null)
 				frame = null;
 			else {
-				frame = new NodeFrame(entry.owner, i);
+				frame = new NodeFrame(entry.context, i);
 				NodeUtil.attachFrame(entry, frame);
 			}
 			primary = (ShapeWrapper)frame.first;

@@ -215,11 +215,11 @@ public final class StoryTracker {
       // keeps flush() from linking a node that is gone.
       if(span.getTypeCode() == 25604) {
          SpannedNode node = (SpannedNode)span;
-         if(this.primaryNodes.map.containsKey(node)) {
+         if(this.primaryNodes.contains(node)) {
             this.primaryNodes.remove(node);
          }
 
-         if(this.secondaryNodes.map.containsKey(node)) {
+         if(this.secondaryNodes.contains(node)) {
             this.secondaryNodes.remove(node);
          }
 

@@ -20,7 +20,7 @@ public final class StyleComputer {
         NamedItemCollection shorthandCount = new NamedItemCollection();
         for(Iterator<LineItem> iterator = propTable.iterator(); iterator.hasNext(); ) {
             LineItem s = iterator.next();
-            StyleProperty o = this.propertySet.getProperty(StringUtils2.toUpperCase(s.font.getText()));
+            StyleProperty o = this.propertySet.getProperty(StringUtils2.toLowerInvariant(s.font.getText()));
             ElementList2 cvs;
             if("font-family".equals(o.name)) {
                 cvs = CssValueFactory.parseValues(s.style);

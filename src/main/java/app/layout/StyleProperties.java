@@ -164,7 +164,7 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 				// Generic names map to fixed faces by their index in genericFamilies: serif to
 				// Times New Roman, sans-serif and fantasy to Arial, cursive to Comic Sans MS, and
 				// monospace to Courier New. Any other name is kept as written.
-				switch (genericFamilies.indexOfName(StringUtils2.toUpperCase(font))) {
+				switch (genericFamilies.indexOfName(StringUtils2.toLowerInvariant(font))) {
 				case 0:
 					font = "Times New Roman";
 					break;

@@ -355,7 +355,7 @@ public final class StylesheetParser {
             }
             if (changed) {
               // The property is rebuilt through the factory for its kind, keeping its flag.
-              StyleProperties single = styleFactory.propertySet.getProperty(app.codec2.StringUtils2.toUpperCase(p.getKind())).toRule(resolved, p.flag);
+              StyleProperties single = styleFactory.propertySet.getProperty(app.codec2.StringUtils2.toLowerInvariant(p.getKind())).toRule(resolved, p.flag);
               PositionedElement replacement = single.getProperty(p.getKind());
               if (map.frozen) {
                 HashMap counters = null;

@@ -39,7 +39,7 @@ public final class TableAttributes extends AlignedElementHandler {
       styles.addAll(tableDefaults);
       // frameRuleNames positions 0 to 2 are the align values. A name that is not listed matches no
       // case and adds nothing.
-      switch(frameRuleNames.indexOf(StringUtils2.toUpperCase(element.getAttributeOr("align", "")))) {
+      switch(frameRuleNames.indexOf(StringUtils2.toLowerInvariant(element.getAttributeOr("align", "")))) {
       case 0:
          styles.add(new StyleDeclaration("float", CssValue.FLOAT_NONE, (byte)0));
          break;
@@ -52,7 +52,7 @@ public final class TableAttributes extends AlignedElementHandler {
          styles.add(new StyleDeclaration("margin-right", CssValue.AUTO, (byte)0));
       }
 
-      switch(frameRuleNames.indexOf(StringUtils2.toUpperCase(element.getAttributeOr("rules", "")))) {
+      switch(frameRuleNames.indexOf(StringUtils2.toLowerInvariant(element.getAttributeOr("rules", "")))) {
       // Every rules value (none, groups, rows, cols, all) is handled the same way. It removes all
       // four border styles, collapses borders and sets black colours.
       case 3:
@@ -101,7 +101,7 @@ public final class TableAttributes extends AlignedElementHandler {
       // The frame sides are void for none, above for top, below for bottom and hsides for top plus
       // bottom. lhs gives left, rhs gives right, vsides gives left plus right, and box or border
       // gives all four. These styles are added after those from border and rules.
-      switch(frameRuleNames.indexOf(StringUtils2.toUpperCase(element.getAttributeOr("frame", "")))) {
+      switch(frameRuleNames.indexOf(StringUtils2.toLowerInvariant(element.getAttributeOr("frame", "")))) {
       case 8:
          styles.add(new StyleDeclaration("border-top-style", CssValue.BORDER_NONE, (byte)0));
          styles.add(new StyleDeclaration("border-right-style", CssValue.BORDER_NONE, (byte)0));
@@ -153,7 +153,7 @@ public final class TableAttributes extends AlignedElementHandler {
       }
 
       // Every recognised frame value, void included, also adds black colours on all four sides.
-      switch(frameRuleNames.indexOf(StringUtils2.toUpperCase(element.getAttributeOr("frame", "")))) {
+      switch(frameRuleNames.indexOf(StringUtils2.toLowerInvariant(element.getAttributeOr("frame", "")))) {
       case 8:
       case 9:
       case 10:

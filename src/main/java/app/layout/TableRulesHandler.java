@@ -20,8 +20,8 @@ public final class TableRulesHandler extends AlignedElementHandler {
          String rulesName = descriptor.getName();
          if ("table".equals(rulesName)) {
             // Any rules value other than "groups" adds no border declarations.
-            rulesName = StringUtils2.toUpperCase(descriptor.getOrDefault("rules", ""));
-            if ("GROUPS".equals(rulesName)) {
+            rulesName = StringUtils2.toLowerInvariant(descriptor.getOrDefault("rules", ""));
+            if ("groups".equals(rulesName)) {
                CssLength l = new CssLength(1.0, 6);
                styles.add(new StyleDeclaration("border-right-width", l, (byte) 0));
                styles.add(new StyleDeclaration("border-left-width", l, (byte) 0));

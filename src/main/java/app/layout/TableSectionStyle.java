@@ -52,7 +52,7 @@ final class TableSectionStyle extends AlignedElementHandler {
 		Descriptor table = contained.getParent();
 
 		if (table != null && "table".equals(table.getTagName()) &&
-				"GROUPS".equals(StringUtils2.toUpperCase(table.getAttributeOrDefault("rules", "")))) {
+				"groups".equals(StringUtils2.toLowerInvariant(table.getAttributeOrDefault("rules", "")))) {
 
 			CssLength borderWidth = new CssLength(1.0, 6);
 			styles.add(new StyleDeclaration("border-top-width", borderWidth, (byte) 0));

@@ -24,7 +24,7 @@ public final class TableWidthAdjuster {
     }
 
     public final boolean addTable(TableElement table) {
-        if (processedTables.map.containsKey(table)) {
+        if (processedTables.contains(table)) {
             return false;
         }
         table.createLayoutPass();

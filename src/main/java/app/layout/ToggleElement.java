@@ -17,7 +17,7 @@ public final class ToggleElement extends ElementBase3
   public final boolean accept(Visitor visitor) throws Exception
   {
     // The visitor's result decides whether traversal goes on.
-    return VisitorActions.isContinueAction(visitor.visitToggleElement(this));
+    return Node2.isContinueAction(visitor.visitToggleElement(this));
   }
 
   @Override

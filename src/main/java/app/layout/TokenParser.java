@@ -258,14 +258,14 @@ public final class TokenParser {
 				switch (this.currentToken.type) {
 				case 1:
 					String keywordText = this.currentToken.text();
-					String keywordName = StringUtils2.toUpperCase(keywordText);
+					String keywordName = StringUtils2.toLowerInvariant(keywordText);
 					// Index follows atRuleKeywords order: import, media, page, namespace.
 					// Reordering that table changes which branch runs.
 					idx = atRuleKeywords.indexOf(keywordName);
 					switch (idx) {
 					case 0:
 						keywords = this.currentToken;
-						StringUtils2.toUpperCase(keywords.text());
+						StringUtils2.toLowerInvariant(keywords.text());
 						ProfileState profile = new ProfileState();
 						result = profile;
 						this.nextToken(true);
@@ -324,7 +324,7 @@ public final class TokenParser {
 						break;
 					case 1:
 						keywords = this.currentToken;
-						StringUtils2.toUpperCase(keywords.text());
+						StringUtils2.toLowerInvariant(keywords.text());
 						StyleRunContainer media = new StyleRunContainer();
 						result = media;
 						this.nextToken(true);
@@ -369,7 +369,7 @@ public final class TokenParser {
 						break;
 					case 2:
 						keywords = this.currentToken;
-						StringUtils2.toUpperCase(keywords.text());
+						StringUtils2.toLowerInvariant(keywords.text());
 						BoxStyle2 page = new BoxStyle2();
 						result = page;
 						this.nextToken(true);
@@ -441,7 +441,7 @@ public final class TokenParser {
 						break;
 					case 3:
 						keywords = this.currentToken;
-						StringUtils2.toUpperCase(keywords.text());
+						StringUtils2.toLowerInvariant(keywords.text());
 						RangeSpec namespace = new RangeSpec();
 						result = namespace;
 						this.nextToken(true);

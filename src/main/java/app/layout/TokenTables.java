@@ -124,7 +124,7 @@ public final class TokenTables
         final int[] array = new int[TokenTables.paperSizes.length];
         for (int i = 0; i < TokenTables.paperSizes.length; ++i) {
             final int n = TokenTables.paperSizes[i];
-            if (!paraProps.isSet(n)) {
+            if (!paraProps.isPropertySet(n)) {
                 array[i] = n;
                 paraProps.setValue(n, b);
             }

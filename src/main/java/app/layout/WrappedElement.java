@@ -10,7 +10,7 @@ import app.chart2.ByteUtil;
 
     public WrappedElement(ShapeNode element) {
         this.element = element;
-        value = element.getBoundsInParent().packedSize();
+        value = element.getBoundsInParent().getPackedSize();
     }
 
     @Override

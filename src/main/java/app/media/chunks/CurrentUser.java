@@ -107,6 +107,17 @@ public class CurrentUser
     }
 
     /**
+     * Adds an empty second set (the user-defined properties, with its dictionary) and makes the
+     * record version 2, so serialize writes both sets.
+     */
+    public final void createSecondaryStream()
+    {
+        docFileVersion = 2;
+        guid = new StyleGuid("D5CDD505-2E9C-101B-9397-08002B2CF9AE");
+        secondaryStream = new PropertySet();
+    }
+
+    /**
      * Builds a new record with fixed header values, an empty GUID in the first slot, document
      * version 1, and userName in the second 16-byte slot.
      */

@@ -7,6 +7,7 @@ public class ColorSpace {
 	public static ColorSpace DEVICE_GRAY = new ColorSpace("DeviceGray", "G");
 	public static ColorSpace DEVICE_RGB = new ColorSpace("DeviceRGB", "RGB");
 	public static ColorSpace INDEXED = new ColorSpace("Indexed", "I");
+	public static ColorSpace DEVICE_CMYK = new ColorSpace("DeviceCMYK", "CMYK");
 	/**
 	 * Pattern has an empty abbreviation.
 	 */

@@ -14,7 +14,7 @@ import app.layout.model.RasterImage;
 import app.layout.model.SolidBrush;
 import app.layout.model.TextureBrush;
 import app.layout.model.Vector2F;
-import drawing.brush.Hue;
+import drawing.brush.Transform;
 import drawing.brush.Matrix2;
 import app.io2.MemoryStream;
 
@@ -207,24 +207,24 @@ public class ContentStreamWriter2 {
 			output.setColor(color, useStroke, writer);
 		} else {
 			TextureBrush textureBrush = TextureBrush.class.isInstance(brush) ? (TextureBrush)brush : null;
-			Hue hue = Hue.class.isInstance(brush) ? (Hue) brush : null;
+			Transform hue = Transform.class.isInstance(brush) ? (Transform) brush : null;
 			if (hue != null || textureBrush != null) {
-				NamedResource resource;
+				PatternPaint resource;
 				if (resources == null) throw null;
 				if (hue != null) {
-					// Equal gradients share one pattern resource.
-					String key = ByteUtil.toStringValue(new StringBuilder().append(hue.style).append("_")
-							.append(hue.endColor.value).append("_").append(hue.startColor.value));
+					// Equal hatches share one pattern resource.
+					String key = ByteUtil.toStringValue(new StringBuilder().append(hue.hatchStyle).append("_")
+							.append(hue.backgroundColor.argb).append("_").append(hue.foregroundColor.argb));
 					if (resources.patternCache.containsKey(key)) {
-						resource = (PatternResource) resources.patternCache.get(key);
+						resource = (PatternPaint) resources.patternCache.get(key);
 					} else {
-						resource = PatternResource.create(brush, resources.document);
+						resource = PatternPaint.createShading(brush, resources.document);
 						resources.getTable(2).put(resource.getName(), resource);
 						resources.patternCache.put(key, resource);
 					}
 				} else {
 					// A texture brush creates and registers a new pattern on every call.
-					resource = PatternResource.create(brush, resources.document);
+					resource = PatternPaint.createShading(brush, resources.document);
 					resources.getTable(2).put(resource.getName(), resource);
 				}
 				resourceRegistry.addResource(resource, 2);

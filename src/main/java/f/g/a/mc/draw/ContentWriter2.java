@@ -3,7 +3,6 @@ package f.g.a.mc.draw;
 import app.layout.model.FloatPoint;
 
 public class ContentWriter2 extends ElementVisitor {
-    public boolean labelOpen;
 
     public BaseStream content;
     public boolean firstSegment;

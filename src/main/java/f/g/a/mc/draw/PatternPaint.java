@@ -13,7 +13,7 @@ public abstract class PatternPaint extends BaseStream
     public PatternPaint(PdfDocument document) throws Exception
     {
         super(document, false);
-        this.fillStyle = new PatternResources(document);
+        this.fillStyle = document.getResources();
         this.paintSettings = new ResourceDict();
         this.patternPainter = new ContentStreamWriter2(this.document, this.fillStyle, this.paintSettings, this.document.graphics, this);
         // Taken from the graphics state at the time the pattern is created.
@@ -61,7 +61,7 @@ public abstract class PatternPaint extends BaseStream
         writer.writeInt("/PatternType", 1);
     }
 
-    public PatternResources fillStyle;
+    public ResourceRegistry fillStyle;
     public ResourceDict paintSettings;
     public ContentStreamWriter2 patternPainter;
     public Matrix2 foregroundImage;

@@ -8,6 +8,10 @@ public class PdfDocument {
     public ObjectCounts counts = new ObjectCounts();
     public ResourceRegistry resources = new ResourceRegistry(this);
     public OperatorWriter graphics;
+    /** The settings it is written with; a file writer gives its own. */
+    public PdfSettings settings = new PdfSettings(null);
+    /** The state of the file writer writing it. */
+    public FillType state;
 
     public int nextObjectId() {
         return ++this.counts.objectCount;

@@ -176,14 +176,14 @@ public class PdfPageWriter extends ElementVisitor {
             throw new IllegalStateException("No page to end.");
         }
         // Clearing the page after writing lets the next visitMark start a new one.
-        page.write(writerState.writer);
+        page.writeTo(writerState.writer);
         writerState.page = null;
     }
 
     @Override
     public void visitLabel(PathBuilder path) throws Exception {
         if (currentPage < firstPage) {return;}
-        this.writerState.page.pathWriter.pathStarted = true;
+        this.writerState.page.pathWriter.firstSegment = true;
     }
 
     @Override
@@ -321,11 +321,11 @@ public class PdfPageWriter extends ElementVisitor {
         // The fill brush is set only when it would paint something; leaveSymbol uses the same test
         // to choose the operator.
         if (page.hasDrawableContent(node)) {
-            page.styleWriter.setBrush(node.shape, false);
+            page.styleWriter.setPaintColor(node.shape, false);
         }
         GraphicsState pen = node.stroke;
         if (pen != null) {
-            page.styleWriter.setPen(pen);
+            page.styleWriter.applyGraphicsStyle(pen);
         }
         // Kept so leaveSymbol can pick the painting operator for this node.
         page.pathState = node;
@@ -364,7 +364,7 @@ public class PdfPageWriter extends ElementVisitor {
             ShadingResource shading = page.document.getResources().getShading(page.pathState.shape);
             // The shading is registered with the page resources so the name written before sh
             // resolves.
-            page.resources.add(shading, 5);
+            page.resources.addResource(shading, 5);
             builder.append("/" + shading.getName() + " sh ");
         } else {
             builder.append("f");
@@ -382,7 +382,7 @@ public class PdfPageWriter extends ElementVisitor {
         PdfPage page = this.writerState.page;
         // Saved and restored around the line so its pen does not carry over to later drawing.
         page.stateStack.save(page.content);
-        page.styleWriter.setPen(rect.stroke);
+        page.styleWriter.applyGraphicsStyle(rect.stroke);
         StringBuilder builder = new StringBuilder(16);
         // Draws one straight segment from start to end and strokes it; nothing is filled.
         ContentStreamWriter.appendPoint(rect.start, builder);
@@ -617,7 +617,7 @@ public class PdfPageWriter extends ElementVisitor {
         if (currentPage < firstPage) {return;}
         PdfPage page = this.writerState.page;
         page.startItem(text);
-        page.textWriter.writeText(text);
+        page.textWriter.showText(text);
         page.finishvectors(text);
     }
 

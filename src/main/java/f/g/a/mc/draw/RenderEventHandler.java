@@ -37,7 +37,7 @@ public class RenderEventHandler extends ElementVisitor {
   @Override
   public void visitTextLabel(TextLabel block) throws Exception {
     context.processMarkedContent(block);
-    context.xObjectWriter.visitTextLabel(block);
+    context.xObjectWriter.showText(block);
     
     context.finishOperand(block);
   }
@@ -66,7 +66,7 @@ public class RenderEventHandler extends ElementVisitor {
     }
 
     // downscale images whose resolution exceeds the configured limit
-    int resize = context.renderContext.page.options.scale;
+    int resize = settings.index;
     if (resize > 0) {
       Bitmap2 bitmap = null;
       try {
@@ -82,7 +82,7 @@ public class RenderEventHandler extends ElementVisitor {
         double dy = bitmap.getHeight() / rheight;
 
         // Set whenever the bitmap decodes, even if no resampling follows.
-        context.renderContext.page.options.mode = 5;
+        settings.mode = 5;
         // Resampled only when both axes exceed the limit.
         if ((dx > resize) && (dy > resize)) {
           Bitmap2 fitted = new Bitmap2(bitmap, 
@@ -135,9 +135,9 @@ public class RenderEventHandler extends ElementVisitor {
     context.processMarkedContent(block);
     
     if (context.hasDrawableContent(block))
-      context.fontWriter.writeShape(block.shape, false);
+      context.fontWriter.setPaintColor(block.shape, false);
     if (block.stroke != null)
-      context.fontWriter.applyState(block.stroke);
+      context.fontWriter.applyGraphicsStyle(block.stroke);
     // leaveSymbol reads this stored node rather than its own argument.
     context.currentPathOp = block;
   }
@@ -165,10 +165,10 @@ public class RenderEventHandler extends ElementVisitor {
       // resource name.
       buffer.append(" W  n ");
             
-      Vector2D ref = context.renderContext.getResources().nameOf(
+      Vector2D ref = context.document.getResources().getShading(
           context.currentPathOp.shape);
                         
-      context.resourceRegistry.register(ref, 5);
+      context.resourceRegistry.addResource(ref, 5);
       buffer.append("/").append(ref.getName()).append(" sh ");
     }
     else {
@@ -177,13 +177,13 @@ public class RenderEventHandler extends ElementVisitor {
         buffer.append("*");
     }
         
-    context.appendOperator(ByteUtil.toText(buffer));
+    context.writeLine(ByteUtil.toText(buffer));
     context.finishOperand(block);
   }
 
   @Override
   public void visitLabel(PathBuilder block) throws Exception {
-    context.patternWriter.labelOpen = true;
+    context.patternWriter.firstSegment = true;
   }
 
   @Override

@@ -19,6 +19,17 @@ public class ResourceRegistry {
         this.document = document;
     }
 
+    /** The shading of a gradient brush, made and listed once per brush. */
+    public ShadingResource getShading(app.layout.model.Brush brush) {
+        ShadingResource shading = (ShadingResource) this.patternCache.get(brush);
+        if (shading == null) {
+            shading = new ShadingResource(this.document, (ShadingPattern) brush);
+            this.patternCache.put(brush, shading);
+            getTable(5).put(shading.getName(), shading);
+        }
+        return shading;
+    }
+
     /** The table of kind 1 to 5. */
     public SortedArrayMap getTable(int kind) {
         return this.tables[kind - 1];
