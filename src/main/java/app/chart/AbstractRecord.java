@@ -131,7 +131,7 @@ public abstract class AbstractRecord implements Disposable{
 	}
 
 	@Override
-	public abstract void close();
+	public abstract void dispose();
 
 	/**
 	 * For a native record this is true only while rawData is still held. Otherwise emblem 16

@@ -1521,12 +1521,12 @@ public final class AxisTicks {
 		int i;
 		if (depth == level) {
 			for (i = 0; i < ((ItemList) tree).getCount(); ++i) {
-				nodes.add(tree.get(i));
+				nodes.add(tree.getItem(i));
 				nodes.size();
 			}
 		} else {
 			for (i = 0; i < ((ItemList) tree).getCount(); ++i) {
-				collectLeafNodes(tree.get(i).getChildren(), depth, level + 1, nodes);
+				collectLeafNodes(tree.getItem(i).getChildren(), depth, level + 1, nodes);
 			}
 		}
 

@@ -40,12 +40,12 @@ public abstract class BaseRecord extends Node
     }
 
     @Override
-    public void copyNode(Node node, SheetMapper mapper) {
+    public void copyFrom(Node node, SheetMapper mapper) {
         copyFrom((BaseRecord) node, mapper);
     }
 
     @Override
-    public int getNodeType()
+    public int getType()
     {
         return 2;
     }
@@ -157,13 +157,12 @@ public abstract class BaseRecord extends Node
     }
 
     public Node parent;
-    /** The laid-out size of the node. */
-    public Vector2F style;
     public ArrayList extraItems;
     public int flags;
     public int type;
     public float offsetX;
     public float offsetY;
     public ArrayList children;
+    /** The laid-out size of the node. */
     public Vector2F style = Vector2F.zero();
 }

@@ -6,8 +6,8 @@ import f.g.a.mc.draw.ByteUtil;
  * Leaf token for a boolean constant; TRUE and FALSE are shared instances.
  */
 public abstract class BooleanNode extends AbstractValue implements Token {
-	public static BooleanNode FALSE = new FalseNode((AccessMarker)null);
-	public static BooleanNode TRUE = new TrueNode((AccessMarker)null);
+	public static BooleanNode FALSE = new FalseNode();
+	public static BooleanNode TRUE = new TrueNode();
 
 	@Override
 	public boolean isContainer() {
@@ -99,7 +99,7 @@ public abstract class BooleanNode extends AbstractValue implements Token {
 	public abstract boolean booleanValue();
 
 	public static class FalseNode extends BooleanNode {
-		public FalseNode(AccessMarker marker) {
+		public FalseNode() {
 		}
 
 		@Override
@@ -144,7 +144,7 @@ public abstract class BooleanNode extends AbstractValue implements Token {
 	}
 
 	public static class TrueNode extends BooleanNode {
-		public TrueNode(AccessMarker marker) {
+		public TrueNode() {
 		}
 
 		@Override

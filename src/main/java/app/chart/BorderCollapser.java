@@ -4089,7 +4089,7 @@ public class BorderCollapser {
 
             // Runs for every rule that falls through here, including the "All" branch above, so
             // that branch adds cells from both calls.
-            collectCells(pr.items, cells, pr.grandTotal);
+            collectCellPositions(pr.items, cells, pr.grandTotal);
         }
 
         return cells;

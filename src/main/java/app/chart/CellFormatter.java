@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 import app.common.io.FileNameUtil;
-import app.common.io.ProjectLineReader;
+import app.util.io.ProjectLineReader;
 import java.util.HashMap;
 
 /**

@@ -102,7 +102,7 @@ public class CellState2
         if(nodeProps == null)
         {
             nodeProps = new NodeProperties(this);
-            CopyContext i = new CopyContext(0);
+            SheetMapper i = new SheetMapper(0);
             if(series.chartRef != null)
                 nodeProps.copyFrom(series.getOrCreateFormat(), i);
             else
@@ -190,7 +190,7 @@ public class CellState2
         if(cellText == null)
         {
             cellText = new CellText(this, series.seriesCollection.items);
-            CopyContext i = new CopyContext(0);
+            SheetMapper i = new SheetMapper(0);
             if(series.trendLines != null)
             {
                 cellText.copyFrom(series.getTrendLines(), i);

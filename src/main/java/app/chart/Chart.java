@@ -1055,14 +1055,15 @@ public class Chart
     else
     {
       TiledNode tiled = createRenderer(options.saveOnExit);
-      boolean enabled = this.axisSettings.getOptions().isEnabled();
-      // The margin is 0 when disabled, and 0.75 when not auto with a zero offset. Otherwise it is
-      // the threshold, but never less than 0.25, so a threshold of 0.1 gives 0.25.
+      boolean enabled = getAreaFormatLazy().getBorder().isVisible();
+      // The margin is 0 when the chart area border is hidden, and 0.75 when it is not auto with
+      // style 0. Otherwise it is the border weight, but never less than 0.25, so a weight of 0.1
+      // gives 0.25.
       double margin = 0.25D;
       if (enabled)
       {
-        double threshold = this.axisSettings.getOptions().getThreshold();
-        if ((!this.axisSettings.getOptions().isAuto()) && (this.axisSettings.getOptions().getOffset() == 0)) {
+        double threshold = getAreaFormatLazy().getBorder().getWeight();
+        if ((!getAreaFormatLazy().getBorder().isAuto()) && (getAreaFormatLazy().getBorder().getStyle() == 0)) {
           margin = 0.75D;
         } else if (!(threshold < 0.25D)) {
           margin = threshold;
@@ -1072,7 +1073,7 @@ public class Chart
       {
         margin = 0.0D;
       }
-      int padding = (int)Math.ceil(MathUtil2.normalize(margin));
+      int padding = (int)Math.ceil(MathUtil2.lineWidthToPixels(margin));
       MathUtil2.renderRegion(target, tiled, options, this.chartHelper.getWidth() + padding, this.chartHelper.getHeight() + padding);
     }
   }

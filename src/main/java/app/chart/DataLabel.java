@@ -21,15 +21,15 @@ public class DataLabel extends ImageProperties {
 	 * When flag is false, the size is set only with option 12, and 41–48 always turn white.
 	 */
 	public static void applyStyle(Chart chart, Style style, boolean flag) {
-		style.apply(chart.axisSettings.getSettings(), null);
+		style.copyFrom(chart.axisSettings.buildStyle(), null);
 		style.fillType = 0;
 
 		if (flag) {
-			if (!chart.axisSettings.getSettings().hasOption(17))
-				style.fontWeight = 700;
-			if (chart.axisSettings.getSettings().hasOption(12)) {
+			if (!chart.axisSettings.buildStyle().hasFlag(17))
+				style.setWeight(700);
+			if (chart.axisSettings.buildStyle().hasFlag(12)) {
 
-				style.setFontSize(chart.axisSettings.getSettings().getFontSize() * 1.2D);
+				style.setFontSize(chart.axisSettings.buildStyle().getFontSize() * 1.2D);
 			} else {
 
 				int i = chart.selectedIndex;
@@ -46,7 +46,7 @@ public class DataLabel extends ImageProperties {
 					case 47:
 					case 48:
 						style.setFontSize(18.0D);
-						if (!chart.axisSettings.getSettings().hasOption(16))
+						if (!chart.axisSettings.buildStyle().hasFlag(16))
 							style.setColor(new PaintColor(true, 2, Color2.white().argb));
 
 						break;
@@ -56,10 +56,10 @@ public class DataLabel extends ImageProperties {
 					}
 			}
 		} else {
-			if (!chart.axisSettings.getSettings().hasOption(17))
-				style.fontWeight = 700;
-			if (chart.axisSettings.getSettings().hasOption(12))
-				style.setFontSize(chart.axisSettings.getSettings().getFontSize());
+			if (!chart.axisSettings.buildStyle().hasFlag(17))
+				style.setWeight(700);
+			if (chart.axisSettings.buildStyle().hasFlag(12))
+				style.setFontSize(chart.axisSettings.buildStyle().getFontSize());
 			switch (chart.selectedIndex) {
 			case 41:
 			case 42:

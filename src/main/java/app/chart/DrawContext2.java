@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -101,7 +101,7 @@ public class DrawContext2 {
             }
         }
         Limit limit = new Limit(5);
-        ByteBuffer2 byteBuffer = new ByteBuffer2(0);
+        MemoryStream byteBuffer = new MemoryStream(0);
         CompressorHolder deflaterOutputStream = new CompressorHolder(byteBuffer);
         // The records go into a deflate stream at level 2 in two passes: the entries matching
         // false first, then those matching true.
@@ -109,9 +109,9 @@ public class DrawContext2 {
         ArrayList records = new ChunkHeader(this.owner, z, limit).records;
         WorkbookSaver.writeMatchingEntries(deflaterOutputStream, records, false);
         WorkbookSaver.writeMatchingEntries(deflaterOutputStream, records, true);
-        deflaterOutputStream.deflater.flush();
+        deflaterOutputStream.flush();
         deflaterOutputStream.close();
-        byte[] byteArray = byteBuffer.toByteArray();
+        byte[] byteArray = byteBuffer.toArray();
         byteBuffer.close();
         // When z is set, the compressed bytes are also stored in the owner's secondary set under
         // 50089.

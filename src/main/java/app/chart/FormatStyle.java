@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.sheet.core.host.AppHost;
+import app.chart.common.AppHost;
 
 import java.util.Objects;
 

@@ -290,12 +290,12 @@ public class FormulaCell {
 
         if (hasTokens) {
             reader.readBytes(tokens, 0, -1);
-            reader.dispatch(offsetAction);
+            reader.acceptAll(offsetAction);
         }
 
         if (hasAlt) {
             reader.readBytes(alternateTokens, 0, -1);
-            reader.dispatch(offsetAction);
+            reader.acceptAll(offsetAction);
         }
     }
 

@@ -1823,7 +1823,7 @@ public class FormulaParser3 extends CodeFormat {
                                                         return null;
                                                     }
 
-                                                    this.stack.push(FunctionPtg.wrapUnresolved(Operand.rangeOf(this.tokenStart, this.position - this.tokenStart)));
+                                                    this.stack.push(FunctionPtg.wrapUnresolved(Operand.create(this.tokenStart, this.position - this.tokenStart)));
                                                     this.tokenStart = this.position + 1;
                                                     break;
                                                 }

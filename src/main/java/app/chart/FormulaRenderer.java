@@ -90,6 +90,13 @@ public class FormulaRenderer extends FormulaParser3 {
         return builder.toString();
     }
 
+    /** The sheet part of a reference to a sheet of this workbook by its index: "Sheet1!", quoted as needed. */
+    public String localRefText(int sheetIndex) {
+        StringBuilder builder = new StringBuilder();
+        appendSheetPrefix(null, this.sheets.getSheet(sheetIndex).name, builder);
+        return builder.toString();
+    }
+
     /**
      * A name reached through an extern-sheet entry whose book is of the given kind: an add-in
      * function (kind 2) as it is, any other after the entry's sheet part ("Sheet1!Total",

@@ -4220,22 +4220,22 @@ public final class Geometry2 {
 			aChartContext.canvas.restore();
 		}
 
-		if( aChartContext.getPortIn().tickLayout.isDirty() ) {
-			aChartContext.getPortIn().tickLayout.update();
+		if( aChartContext.getPortIn().layout.visible ) {
+			aChartContext.getPortIn().layout.finish();
 		}
 
-		if( aChartContext.portD.tickLayout.isDirty() ) {
-			aChartContext.portD.tickLayout.update();
+		if( aChartContext.portD.layout.visible ) {
+			aChartContext.portD.layout.finish();
 		}
 
-		// Secondary tick layouts are refreshed only when at least one series uses the secondary
-		// group.
-		if( ( aChartContext.getPortOut().tickLayout.isDirty() && series2.getCount() > 0 ) ) {
-			aChartContext.getPortOut().tickLayout.update();
+		// The display units labels of the secondary axes are drawn only when at least one series
+		// uses the secondary group.
+		if( ( aChartContext.getPortOut().layout.visible && series2.getCount() > 0 ) ) {
+			aChartContext.getPortOut().layout.finish();
 		}
 
-		if( ( aChartContext.portE.tickLayout.isDirty() && series2.getCount() > 0 ) ) {
-			aChartContext.portE.tickLayout.update();
+		if( ( aChartContext.portE.layout.visible && series2.getCount() > 0 ) ) {
+			aChartContext.portE.layout.finish();
 		}
 
 		if( aChartContext.rendered ) {

@@ -11,7 +11,6 @@ import app.layout.model.IntDimension;
 import app.layout.model.RenderFlags;
 import app.layout.model.SolidBrush;
 import app.layout.model.Vector2F;
-import app.office.draw.graphics.core.geom.paint.CustomLineCap;
 import drawing.brush.Gradient;
 import drawing.brush.LinearGradientBrush;
 import drawing.brush.Matrix2;
@@ -1668,7 +1667,7 @@ public final class LabelLayout {
                     break;
                 case 5:
                     style.setDashStyle(2);
-                    style.pen.lineJoin = 2;
+                    style.stroke.dashCap = 2;
                     break;
                 case 6:
                     style.setDashStyle(0);
@@ -1678,7 +1677,7 @@ public final class LabelLayout {
             }
         }
         if (segment.capStyle == 1) {
-            style.pen.lineJoin = 2;
+            style.stroke.dashCap = 2;
         }
         // Compound styles split the pen into bands given as fractions of its width: 1 makes three
         // bands, 2 a thin then a thick band, 3 a thick then a thin band, and 4 two equal bands.
@@ -1687,19 +1686,19 @@ public final class LabelLayout {
             if (compoundStyle != 2) {
                 if (compoundStyle != 3) {
                     if (compoundStyle == 4) {
-                        style.pen.compoundArray = new float[]{0.0F, 0.33333334F, 0.6666667F, 1.0F};
+                        style.stroke.compoundArray = new float[]{0.0F, 0.33333334F, 0.6666667F, 1.0F};
                     }
                 } else {
-                    style.pen.compoundArray = new float[]{0.0F, 0.6F, 0.8F, 1.0F};
+                    style.stroke.compoundArray = new float[]{0.0F, 0.6F, 0.8F, 1.0F};
                 }
             } else {
-                style.pen.compoundArray = new float[]{0.0F, 0.2F, 0.4F, 1.0F};
+                style.stroke.compoundArray = new float[]{0.0F, 0.2F, 0.4F, 1.0F};
             }
         } else {
-            style.pen.compoundArray = new float[]{0.0F, 0.16666667F, 0.33333334F, 0.6666667F, 0.8333333F, 1.0F};
+            style.stroke.compoundArray = new float[]{0.0F, 0.16666667F, 0.33333334F, 0.6666667F, 0.8333333F, 1.0F};
         }
-        // A start arrow is stored through isStart true, which applyArrowHead writes to endEnd; an
-        // end arrow goes to startEnd. When an end has no arrow and capStyle is 1, the alpha on the
+        // A start arrow is stored through isStart true, which applyArrowHead writes to endArrow; an
+        // end arrow goes to startArrow. When an end has no arrow and capStyle is 1, the cap on the
         // opposite-named side is set to 2.
         int startType = segment.startArrowType;
         if (startType != 0) {
@@ -1821,7 +1820,7 @@ public final class LabelLayout {
         }
         Brush fill;
         if (lazyState.hasInfo()) {
-            FillInfo info = lazyState.getInfo();
+            FillBuilder info = lazyState.getInfo();
             Path2 path = new Path2();
             path.setBounds(bounds);
             fill = info.create(path, null, false, 1.0F);
@@ -1837,7 +1836,7 @@ public final class LabelLayout {
         }
         Brush fill;
         if (lazyState.hasInfo()) {
-            FillInfo info = lazyState.getInfo();
+            FillBuilder info = lazyState.getInfo();
             Path2 path = new Path2();
             path.setBounds(bounds);
             fill = info.create(path, null, false, 1.0F);
@@ -2644,8 +2643,8 @@ public final class LabelLayout {
     /**
      * Builds the line cap for one end. Types 1 and 2 use a Painter, with 2 at ratio 0.9. Type 3 is
      * a diamond, 4 a rectangle, and 5 an open pair of lines; any other type returns with the pen
-     * unchanged. A start arrow goes to endEnd with endAlpha 255, and an end arrow goes to startEnd
-     * with startAlpha 255.
+     * unchanged. A start arrow goes to endArrow with end cap 255, and an end arrow goes to startArrow
+     * with start cap 255.
      */
     public static void applyArrowHead(PageStyle pageStyle, int arrowType, int widthKind, int lengthKind, boolean isStart, Segment segment) {
         float scale = segment.width;
@@ -2778,7 +2777,7 @@ public final class LabelLayout {
         Painter painter;
         if (arrowType != 1) {
             if (arrowType != 2) {
-                CustomLineCap cap;
+                LineEnds cap;
                 if (arrowType != 3) {
                     if (arrowType != 4) {
                         if (arrowType != 5) {
@@ -2794,26 +2793,26 @@ public final class LabelLayout {
                         path.closeFigure();
                         path.addLine(-openWidth / 2.0F, top, 0.0F, 0.0F);
                         cap = new LineEnds(null, path);
-                        cap.startWidth = 0;
-                        cap.startLength = 2;
-                        cap.endWidth = 2;
-                        cap.endLength = 2;
+                        cap.type = 0;
+                        cap.hint = 2;
+                        cap.capStyle = 2;
+                        cap.joinStyle = 2;
                         if (isStart) {
-                            pageStyle.endEnd = cap;
+                            pageStyle.endArrow = cap;
                             pageStyle.stroke.endCap = 255;
                             return;
                         }
-                        pageStyle.startEnd = cap;
+                        pageStyle.startArrow = cap;
                     } else {
                         Path2 path = new Path2();
                         path.addRectangle(-capWidth / 2.0F, -capLength / 2.0F, capWidth, capLength);
                         cap = new LineEnds(path, null);
                         if (isStart) {
-                            pageStyle.endEnd = cap;
+                            pageStyle.endArrow = cap;
                             pageStyle.stroke.endCap = 255;
                             return;
                         }
-                        pageStyle.startEnd = cap;
+                        pageStyle.startArrow = cap;
                     }
                 } else {
                     Path2 path = new Path2();
@@ -2822,30 +2821,30 @@ public final class LabelLayout {
                             new FloatPoint(0.0F, capLength / 2.0F)});
                     cap = new LineEnds(path, null);
                     if (isStart) {
-                        pageStyle.endEnd = cap;
+                        pageStyle.endArrow = cap;
                         pageStyle.stroke.endCap = 255;
                         return;
                     }
-                    pageStyle.startEnd = cap;
+                    pageStyle.startArrow = cap;
                 }
             } else {
                 painter = new Painter(capWidth, capLength);
                 painter.ratio = 0.9F;
                 if (isStart) {
-                    pageStyle.endEnd = painter;
+                    pageStyle.endArrow = painter;
                     pageStyle.stroke.endCap = 255;
                     return;
                 }
-                pageStyle.startEnd = painter;
+                pageStyle.startArrow = painter;
             }
         } else {
             painter = new Painter(capWidth, capLength);
             if (isStart) {
-                pageStyle.endEnd = painter;
+                pageStyle.endArrow = painter;
                 pageStyle.stroke.endCap = 255;
                 return;
             }
-            pageStyle.startEnd = painter;
+            pageStyle.startArrow = painter;
         }
         pageStyle.stroke.startCap = 255;
     }
@@ -2868,7 +2867,7 @@ public final class LabelLayout {
                 String text = shapeStyle.text;
                 Font font = shapeStyle.font;
                 Color2 color = shapeStyle.fillColor;
-                TextFlags flags = shapeStyle.flags;
+                FlagSet2 flags = shapeStyle.flags;
                 int runKind = shapeStyle.kind;
                 TextRun run = new TextRun(text, font, color, flags, 2, runKind);
                 run.shadow = shapeStyle.shadow;
@@ -3140,7 +3139,7 @@ public final class LabelLayout {
                                         left -= centerX;
                                         top -= centerY;
                                     }
-                                    drawTextRun(labelPlacer.graphics, run.shadow, run.text, run.font, new SolidBrush(run.color),
+                                    drawTextRun(labelPlacer.graphics, run.shadow, run.text, run.font, new SolidBrush(run.colorScheme),
                                             new Bounds(left, top, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), renderFlags);
                                 } else {
                                     String runText = run.text;
@@ -3154,7 +3153,7 @@ public final class LabelLayout {
                                     if (!flags.keepSize && (flags.superscript || flags.subscript)) {
                                         size *= 0.7F;
                                     }
-                                    Font sizedFont = new Font(run.font.family, size, run.font.getStyle());
+                                    Font sizedFont = new Font(run.font.name, size, run.font.getStyle());
                                     float drawTop;
                                     // The baseline offset is a percentage of the line height, and
                                     // positive values raise the text. An offset of 30 with a line
@@ -3174,7 +3173,7 @@ public final class LabelLayout {
                                         left -= centerX;
                                         drawTop -= centerY;
                                     }
-                                    drawTextRun(labelPlacer.graphics, run.shadow, runText, sizedFont, new SolidBrush(run.color),
+                                    drawTextRun(labelPlacer.graphics, run.shadow, runText, sizedFont, new SolidBrush(run.colorScheme),
                                             new Bounds(left, drawTop, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), renderFlags);
                                 }
                             }

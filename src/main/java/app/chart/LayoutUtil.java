@@ -603,9 +603,9 @@ public class LayoutUtil {
       }
       // Pass 2: Iterate the series items
       for (int seriesitem = 0; seriesitem < sourceSeries.getSeriesItems ()
-          .getCount () && (seriesitem < holder.labels.getCount ()); ++seriesitem) {
+          .getCount () && (seriesitem < holder.shapes.getCount ()); ++seriesitem) {
         SeriesPoint pointer = sourceSeries.getSeriesItems ().get (seriesitem);
-        FitResult swap = holder.labels.get (seriesitem);
+        FitResult swap = holder.shapes.getItemAt (seriesitem);
         if (swap == null) {
           continue;
         }

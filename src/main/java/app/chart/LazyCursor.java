@@ -4,7 +4,7 @@ package app.chart;
  * keeps one node that advance reuses; its right side is formatted lazily, once, on the first
  * advance after construction or apply.
  */
-public class LazyCursor extends AbstractCursor implements StyleTable {
+public class LazyCursor extends BoundOperation implements StyleTable {
     public Formattable original;
     public BinaryNode node;
     public boolean pending;
@@ -38,8 +38,8 @@ public class LazyCursor extends AbstractCursor implements StyleTable {
 
     @Override
     public Formattable advance(Formattable value) {
-        // when flagged, a fresh node is returned and the shared node is left untouched.
-        if (flagged) {
+        // when shared, a fresh node is returned and the shared node is left untouched.
+        if (shared) {
             BinaryNode n = node.newOfSameKind();
             n.left = value;
             n.right = node.right;
@@ -65,7 +65,7 @@ public class LazyCursor extends AbstractCursor implements StyleTable {
         if (f) {
             if (result.hasFlag(context, true))
                 return null;
-        } else if (flagged) {
+        } else if (shared) {
             if (result.hasFlag(context, true)) {
                 BinaryNode n = node.newOfSameKind();
                 n.left = result;

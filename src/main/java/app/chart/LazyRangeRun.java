@@ -24,7 +24,7 @@ public class LazyRangeRun extends CachedExpression
     public RangeView getBinding(final CellCalculator cellCalculator) {
         // With no populated entry, every row reads as EMPTY.
         if (this.maxIndex < 0) {
-            return new FilledRangeView(EmptyValue.INSTANCE, 11, 1, this.getHeight());
+            return new ConstantArray(EmptyValue.INSTANCE, 11, this.getHeight(), 1);
         }
         Formattable[] values;
         // Slots run from minIndex to maxIndex, and unpopulated ones stay EMPTY: minIndex 3 and
@@ -49,7 +49,7 @@ public class LazyRangeRun extends CachedExpression
                     final CellValue2 run = this.index.readInto(position, this.scratch, 5);
                     // Slot = position - startPos - minIndex. With startPos 100 and minIndex 3,
                     // position 103 goes to slot 0.
-                    values[run.kind - this.startPos - this.minIndex] = this.wrapValue(run);
+                    values[run.kind - this.startPos - this.minIndex] = this.evaluateValue(run);
                 }
             }
         }
@@ -60,7 +60,7 @@ public class LazyRangeRun extends CachedExpression
             }
             values = new Formattable[] { this.cachedResult };
         }
-        return new ArrayRangeView(ByteUtil.copyRange(values, 0, values.length, EmptyValue.INSTANCE), false, -this.minIndex, this.getHeight(), 11, EmptyValue.INSTANCE, -1, false);
+        return new PrecomputedTable(ValueMatrices.pack(values, 0, values.length, EmptyValue.INSTANCE), false, -this.minIndex, this.getHeight(), 11, EmptyValue.INSTANCE, -1, false);
     }
     
     public LazyRangeRun(final CellCalculator cellCalculator, final Worksheet worksheet, final BitArray index, final int startPos, final int endPos) {
@@ -241,7 +241,7 @@ public class LazyRangeRun extends CachedExpression
                 this.lastIndex = -c - 1;
                 return EmptyValue.INSTANCE;
             }
-            return this.wrapValue(this.index.readInto(c, this.scratch, 4));
+            return this.evaluateValue(this.index.readInto(c, this.scratch, 4));
         }
     }
     

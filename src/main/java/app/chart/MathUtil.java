@@ -221,4 +221,9 @@ public final class MathUtil {
     public static java.math.BigDecimal fromDouble(double value) {
         return java.math.BigDecimal.valueOf(value);
     }
+
+    /** A colour channel held to 0..255. */
+    public static double clamp(double value) {
+        return Math.max(0.0, Math.min(255.0, value));
+    }
 }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.layout.LayoutFrame;
+import app.codec2.Guid;
 
 /**
  * Holds flag bits and lazily created components tied to a {@link Worksheet}.
@@ -52,7 +52,7 @@ public class MethodBuilder {
      */
     public short flags;
 
-    public LayoutFrame frame;
+    public Guid frame;
 
     public double lastX = -1;
 

@@ -161,7 +161,7 @@ public class NodeProperties {
         } else {
             if (this.source instanceof CellState2) {
                 CellState2 item = (CellState2) this.source;
-                return item.holder.chartRef.chart;
+                return item.series.seriesCollection.chart;
             }
 
             if (this.source instanceof ChartSeries) {
@@ -171,7 +171,7 @@ public class NodeProperties {
 
             if (this.source instanceof ChartTypeInfo) {
                 ChartTypeInfo item = (ChartTypeInfo) this.source;
-                return item.chartRef.chart;
+                return item.parent.owner;
             }
         }
         return null;
@@ -186,8 +186,8 @@ public class NodeProperties {
             this.fill = new FillFormat(this.getOwnerStyle(), this);
             if (this.source != null && this.source instanceof ChartSeries) {
                 ChartSeries series = (ChartSeries) this.source;
-                if (series.chartTypeInfo != null && series.chartTypeInfo.nodeProps != null && series.chartTypeInfo.nodeProps.fill != null) {
-                    this.fill.copyFrom(series.chartTypeInfo.nodeProps.fill, null);
+                if (series.chartTypeInfo != null && series.chartTypeInfo.defaultFormat != null && series.chartTypeInfo.defaultFormat.fill != null) {
+                    this.fill.copyFrom(series.chartTypeInfo.defaultFormat.fill, null);
                 }
             }
         }
@@ -202,9 +202,9 @@ public class NodeProperties {
             this.stroke = new ShapeProps(this.getOwnerStyle(), this);
             if (this.source != null && this.source instanceof ChartSeries) {
                 ChartSeries series = (ChartSeries) this.source;
-                if (series.chartTypeInfo != null && series.chartTypeInfo.nodeProps != null && series.chartTypeInfo.nodeProps.stroke != null) {
+                if (series.chartTypeInfo != null && series.chartTypeInfo.defaultFormat != null && series.chartTypeInfo.defaultFormat.stroke != null) {
                     ShapeProps target = this.stroke;
-                    target.copyFrom(series.chartTypeInfo.nodeProps.stroke);
+                    target.copyFrom(series.chartTypeInfo.defaultFormat.stroke);
                 }
             }
         }
@@ -218,8 +218,8 @@ public class NodeProperties {
             this.text = new ElementState(this.source, this);
             if (this.source != null && this.source instanceof ChartSeries) {
                 ChartSeries series = (ChartSeries) this.source;
-                if (series.chartTypeInfo != null && series.chartTypeInfo.nodeProps != null && series.chartTypeInfo.nodeProps.text != null) {
-                    this.text.copyFrom(series.chartTypeInfo.nodeProps.text, null);
+                if (series.chartTypeInfo != null && series.chartTypeInfo.defaultFormat != null && series.chartTypeInfo.defaultFormat.text != null) {
+                    this.text.copyFrom(series.chartTypeInfo.defaultFormat.text, null);
                 }
             }
         }

@@ -133,7 +133,7 @@ public class OdsSheetReader {
                                                         // range is ignored.
                                                         int p = addr.indexOf('.');
                                                         String sName = addr.substring(0, 0 + p);
-                                                        Worksheet s = this.workbook.sheets.findByName(sName);
+                                                        Worksheet s = this.workbook.sheets.findSheetByName(sName);
                                                         if (s != null)
                                                         {
                                                             int start = addr.indexOf(':');
@@ -340,7 +340,7 @@ public class OdsSheetReader {
 
             // A workbook read from a non-empty element always ends with at least one sheet.
             if (this.loadContext.workbook.sheets.getCount() == 0) {
-                this.loadContext.workbook.sheets.add();
+                this.loadContext.workbook.sheets.addSheet();
             }
         }
     }
@@ -689,15 +689,15 @@ public class OdsSheetReader {
                     }
                 }
 
-                SheetCollection sheets = this.sheetReader.context.book.sheets;
+                WorksheetCollection sheets = this.sheetReader.context.workbook.sheets;
                 // A worksheet is added only when the table element has attributes. The name cache
                 // is cleared after a rename so that later name lookups see the new name.
-                int index = sheets.add();
+                int index = sheets.addSheet();
                 if (sheetName != null) {
                     sheets.getSheet(index).name = sheetName;
-                    sheets.nameCache = null;
+                    sheets.nameIndex = null;
                 }
-                this.sheetReader.sheet = this.sheetReader.context.book.sheets.getSheet(index);
+                this.sheetReader.sheet = this.sheetReader.context.workbook.sheets.getSheet(index);
                 this.sheetReader.sheetIndex = index;
                 this.xmlReader.moveToElement();
             }
@@ -747,9 +747,9 @@ public class OdsSheetReader {
                         setup.setFitToPagesTall((int)printSettings.pagesTall);
                     }
 
-                    setup.setPaperSize(printSettings.paperSize);
+                    setup.setPaperSize(printSettings.pageSize);
                     setup.setOrientation(printSettings.orientation);
-                    setup.printHeadings = printSettings.printHeadings;
+                    setup.printHeadings = printSettings.printHeaders;
                     setup.centerHorizontally = printSettings.centerHorizontally;
                     setup.centerVertically = printSettings.centerVertically;
                     setup.leftMargin = printSettings.marginLeft;
@@ -765,7 +765,7 @@ public class OdsSheetReader {
                     setup.printGridlines = printSettings.printGridlines;
                     // The first page number is set only when it is not automatic.
                     if (!printSettings.autoFirstPageNumber) {
-                        setup.setFirstPageNumber(printSettings.firstPageNumber);
+                        setup.setFirstPageNumber(printSettings.firstPage);
                     }
 
                     // Top-to-bottom maps to page order 0, and any other order maps to 1.
@@ -786,7 +786,7 @@ public class OdsSheetReader {
                         // Tiling defaults to 2. Only keywords 0 and 1 change it.
                         int repeat = 2;
                         if (repeatDirection != null) {
-                            int keyword = PrintSettings3.keywords.indexOf(repeatDirection);
+                            int keyword = PrintSettings3.REPEAT_OPTIONS.indexOf(repeatDirection);
                             if (keyword == 0) {
                                 repeat = 0;
                             } else if (keyword == 1) {
@@ -799,7 +799,7 @@ public class OdsSheetReader {
                         // Keywords 3 to 10 map to alignments 1 to 8, which is the keyword index
                         // minus 2. Anything else, including a null position, stays 0.
                         int position = 0;
-                        switch(PrintSettings3.keywords.indexOf(lDirection)) {
+                        switch(PrintSettings3.REPEAT_OPTIONS.indexOf(lDirection)) {
                             case 3:
                                 position = 1;
                                 break;
@@ -925,24 +925,24 @@ public class OdsSheetReader {
                             if (obj == null) {
                                 dn = new DefinedName(0);
                                 dn.initialize(tit, (String)null, 0);
-                                ItemList15 dns = this.sheetReader.context.book.sheets.groupList;
+                                ItemList15 dns = this.sheetReader.context.workbook.sheets.groupList;
                                 ByteUtil.addItem(dns.items, dn);
                                 pos = dns.getCount() - 1;
                                 this.sheetReader.context.externalIndexes.put(tit, pos);
                             } else {
                                 pos = Helpers.toInt(obj);
-                                dn = this.sheetReader.context.book.sheets.groupList.getStyle(pos);
+                                dn = this.sheetReader.context.workbook.sheets.groupList.getStyle(pos);
                             }
 
                             dn.addSheetName(data);
                             int sheetRef = dn.sheetNames.length - 1;
-                            EntryTable n = this.sheetReader.context.book.sheets.formulaTable;
+                            EntryTable n = this.sheetReader.context.workbook.sheets.formulaTable;
                             // The last extern-sheet entry is pointed at this book and at the sheet
                             // name just added.
                             CellKey ent = n.getEntry(n.getCount() - 1);
                             ent.bookIndex = pos;
                             ent.lastSheet = ent.firstSheet = sheetRef;
-                            ItemList15 sheetList = this.sheetReader.context.book.sheets;
+                            ItemList15 sheetList = this.sheetReader.context.workbook.sheets;
                             int last = sheetList.getCount() - 1;
                             // The sheet added for this table from its attributes is removed again,
                             // so a linked table leaves no worksheet behind.

@@ -36,7 +36,7 @@ public abstract class Operand implements Token {
 
   public Formattable parseFrom(char[] formula, FormulaParser3 p) {
     Token tk = this.resolve(null, formula, p);
-    return tk == null ? null : tk.parseFrom(formula, p);
+    return tk == null ? null : tk.parseOperand(formula, p);
   }
 
   @Override
@@ -181,7 +181,7 @@ public abstract class Operand implements Token {
       if (parent != null) {
         final int tokenClass = parent.getTokenClass(p);
         if (tokenClass == 3 || tokenClass == 4) {
-          return new ExternNamePtg(parent, this.text);
+          return new ExternNameNode(parent, this.text);
         }
       }
       long node;
@@ -334,7 +334,7 @@ public abstract class Operand implements Token {
       if (parent != null) {
         final int tokenClass = parent.getTokenClass(p);
         if (tokenClass == 3 || tokenClass == 4) {
-          return new ExternNamePtg(parent, new String(formula, this.offset, this.length));
+          return new ExternNameNode(parent, new String(formula, this.offset, this.length));
         }
       }
       long node;

@@ -1151,7 +1151,7 @@ public abstract class OperatorNode2 implements Token
       {
         case -1:
         {
-          return ( (Operand) rightOperand ).parseNext( canonical, source, parser );
+          return ( (Operand) rightOperand ).resolve( canonical, source, parser );
         }
         case -3:
         {

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.core.AppHost;
+import app.chart.common.AppHost;
 
 /**
  * Several members do not match their names: getBorder returns a Layout and getLayout a
@@ -62,7 +62,7 @@ public interface Options extends app.text.Disposable {
 
     void setMargin(double margin);
 
-    Palette getPalette();
+    DrawableShape getPalette();
 
     Layout getBorder();
 

@@ -3,10 +3,10 @@ package app.chart;
 import xml.namespace.writer.XmlReader;
 
 import app.chart.StringUtil;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.crypto.FipsProviderSetup;
 import app.sheet.chart.support.xml.Utils;
-import app.sheet.chart.support.zip.ZipEntryIterator;
+import java.util.Iterator;
 import app.helpers.Calculations;
 
 import java.io.ByteArrayInputStream;
@@ -59,13 +59,13 @@ public class PackageLoader {
         encrypted = config.encrypted;
         if (encrypted) {
             HashMap entries = manifest.entries;
-            ByteBuffer2 dest = new ByteBuffer2(0);
+            MemoryStream dest = new MemoryStream(0);
             CompressorHolder output = new CompressorHolder(dest);
-            output.output.setLevel(2);
-            ZipEntryIterator iterator = (ZipEntryIterator) zipReader.iterator();
+            output.stream.setLevel(2);
+            Iterator<EntryInfo> iterator = zipReader.iterator();
             while (iterator.hasNext()) {
                 EntryInfo entry = (EntryInfo) iterator.next();
-                output.putNextEntry(output.createEntry(entry.name));
+                output.putEntry(output.createEntry(entry.name));
                 // Entries with no manifest record are copied byte for byte.
                 FileEncryptor encryptor = (FileEncryptor) entries.get(entry.name);
                 if (encryptor == null)
@@ -188,15 +188,15 @@ public class PackageLoader {
                     output.write(data, 0, data.length);
                 }
                 // Every entry is closed, whether it was copied, written raw or decrypted.
-                output.output.closeEntry();
+                output.stream.closeEntry();
             }
             output.finish();
             // Rewinding lets the new reader start at offset zero. The old backing is released only
             // after the new reader exists, and loadContext.keyHelper is pointed at the same
             // reader.
-            dest.rewind(0L);
+            dest.rewind();
             ZipReader zf2 = new ZipReader(dest);
-            zipReader.backing.release();
+            zipReader.source.dispose();
             zipReader = zf2;
             loadContext.keyHelper = zf2;
         }

@@ -20,7 +20,6 @@ import java.io.ByteArrayOutputStream;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 import com.aspose.cells.CellsException;
-import app.office.excel.support.util.stream.EntryStream;
 import app.layout.model.RasterImage;
 import app.chart.CellsUtils;
 import app.crypto.ColumnNameUtil;
@@ -8082,7 +8081,7 @@ public class ParseContext {
 			} else {
 				n = 0;
 			}
-			ByteBuffer2 buffer = new ByteBuffer2(0);
+			MemoryStream buffer = new MemoryStream(0);
 			buffer.write(this.recordData, 16, (this.dataLength & 0xFFFF) - 16);
 
 			// records 2175 carry the rest of the theme data
@@ -8102,10 +8101,10 @@ public class ParseContext {
 					if (entryCount != -1) {
 						ByteStream entryStream = zip.openEntry(zip.getEntry("theme/theme/theme1.xml"));
 						theme = ByteUtil.readThemeFrom(entryStream, null, true);
-						((EntryStream) entryStream).reader.close();
+						entryStream.close();
 						loaded = true;
 					}
-					zip.reader.release();
+					zip.source.dispose();
 				} else if (n == 124226) {
 					theme = ByteUtil.readThemeFromDefault(ThemeDefaults.open());
 				}

@@ -16,7 +16,7 @@ public class PlotLabelBox implements ControllerApi
 	{
 		if(this.model.getModel()!=null)
 		{
-			int v=MathUtil2.round(0.2f*MathUtil2.scale(this.model.host.document.renderer.measure(this.model.getModel())));
+			int v=MathUtil2.round(0.2f*MathUtil2.scale(this.model.host.canvas.delegate.measureHeight(this.model.getModel())));
 			return v<2?2:v;
 		}
 		else
@@ -66,11 +66,11 @@ public class PlotLabelBox implements ControllerApi
 		model=new TextBox(ctx,m,type);
 		position=0;
 		//文本
-		model.textLayout.align=0;
+		model.textLayout.state=0;
 		text="";
 		this.weight=1;
 		this.align=1;
-		model.frame.inner=0;
+		model.frame.type=0;
 		bounds=new NameList();
 	}
 

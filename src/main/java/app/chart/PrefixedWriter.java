@@ -36,7 +36,6 @@ public class PrefixedWriter implements Token
 		return 64;
 	}
 
-	@Override
 	public byte getPrefix()
 	{
 		return prefix;
@@ -98,10 +97,9 @@ public class PrefixedWriter implements Token
 		return inner.matches(sibling, context);
 	}
 
-	@Override
 	public Formattable evaluate(char[] evalStack, FormulaParser3 context)
 	{
-		return inner.evaluate(evalStack, context);
+		return inner.parseOperand(evalStack, context);
 	}
 
 	@Override

@@ -4,9 +4,9 @@ package app.chart;
  * Data holder only; fields stay null or zero until assigned.
  */
 public class PrintOptions {
-   public String label;
-   public int startPos;
-   public int endPos;
-   public int count;
-   public int size;
+   public String text;
+   public int start;
+   public int pos;
+   public int number;
+   public int value;
 }

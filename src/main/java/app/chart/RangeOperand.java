@@ -53,6 +53,11 @@ public class RangeOperand extends OrientedView {
     }
 
     @Override
+    public RangeView wrap(RangeView cursor) {
+        return new RangeOperand(cursor, super.columns);
+    }
+
+    @Override
     public RangeView copyView() {
         RangeView baseView = super.inner.copyView();
         return baseView == null ? null : new RangeOperand(baseView, super.columns);
@@ -67,7 +72,7 @@ public class RangeOperand extends OrientedView {
     public Formattable getActiveCell() {
         // The base cursor's active cell is used only while dirty and at its current position,
         // otherwise its last cell.
-        return !super.dirty || super.lastIndex != super.current ? this.cursor.getLastCell() : super.inner.getActiveCell();
+        return !super.dirty || super.lastIndex != super.current ? super.inner.getLastCell() : super.inner.getActiveCell();
     }
 
     @Override

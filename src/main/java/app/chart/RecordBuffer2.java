@@ -77,7 +77,7 @@ public class RecordBuffer2
           // splits, so larger steps can carry a count past a block boundary.
           localIntPair2.secondIndex = localIntPair2.secondIndex - 1;
           IntPair2 localIntPair22 = new IntPair2();
-          localIntPair22.first = paramInt1;
+          localIntPair22.firstIndex = paramInt1;
           localIntPair22.secondIndex = 1;
           ByteUtil.appendItem(this.cells, localIntPair22);
           

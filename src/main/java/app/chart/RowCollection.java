@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.lang.AppHost;
+import app.chart.common.AppHost;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -16,7 +16,7 @@ public class SelectionWrapper extends BoundOperation implements StyleTable {
     }
 
     @Override
-    public CellOperation withKey(CellCalculator cellInfo2) {
+    public Navigable withKey(CellCalculator cellInfo2) {
         return new SelectionWrapper(cellInfo2 == null ? context : cellInfo2, this.wrapper, this.row, this.col, this.wrapper.left);
     }
 
@@ -34,7 +34,7 @@ public class SelectionWrapper extends BoundOperation implements StyleTable {
     }
 
     @Override
-    public Formattable resolveValue(Formattable cellInfo, boolean checkOnly) {
+    public Formattable lookup(Formattable cellInfo, boolean checkOnly) {
         if (checkOnly) {
             if (cellInfo.hasFlag(this.context, true)) {
                 return null;
@@ -59,7 +59,7 @@ public class SelectionWrapper extends BoundOperation implements StyleTable {
     }
 
     @Override
-    public Formattable replaceValue(Formattable cellRef) {
+    public Formattable intern(Formattable cellRef) {
         if (this.shared) {
             BinaryNode newOne = wrapper.newOfSameKind();
             newOne.left = this.wrapper.left;

@@ -109,7 +109,7 @@ public class SeparatedListFormatter implements DrawSink
   @Override
   public void cubicTo(int row0, int row, int row1)
   {
-    this.owner.appendTo(row, row1, this.output, this.style);
+    this.owner.appendElement(row, row1, this.output, this.style);
     
     this.output.append(this.outerSeparator);
   }

@@ -105,7 +105,7 @@ public class Series implements DrawingProperties
 		tertiaryLabel = new Cell6(graphableDoc);
 		topAnchor = new TextBox(graphableDoc, this, 14);
 		bottomAnchor = new TextBox(graphableDoc, this, 15);
-		bottomAnchor.textLayout.color = Color2.black();
+		bottomAnchor.textLayout.primary = Color2.black();
 		// Types 7, 8, 10, 11, 15, 16, 19 and 20 only set rotation to 100 and skip all other
 		// per-type setup.
 		if (type != 7 && type != 8 && type != 10 && type != 11 && type != 15 && type != 16 && type != 19 &&

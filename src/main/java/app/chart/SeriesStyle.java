@@ -78,7 +78,7 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
   }
   
   /**
-   * Copies props onto pageStyle in this order: fill mode, dash, gradient stops, line ends, cap. A
+   * Copies props onto pageStyle in this order: dash cap, dash, compound bands, line ends, join. A
    * value no switch matches leaves that pageStyle setting as it was constructed.
    */
   public final void applyStrokeStyle(PageStyle pageStyle) {
@@ -86,7 +86,7 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
     float lineWidth = (float)getProps().width;
     StyleProps properties = getProps();
     if (getProps().fillMode == 2)
-      pageStyle.lineStyle.fillMode = 2; 
+      pageStyle.stroke.dashCap = 2; 
     switch (properties.dashType) {
       case 0:
         pageStyle.setDashType(5);
@@ -156,16 +156,16 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
     } 
     switch (properties.gradientType) {
       case 1:
-        pageStyle.lineStyle.gradientStops = new float[] { 0.0F, 0.16666667F, 0.33333334F, 0.6666667F, 0.8333333F, 1.0F };
+        pageStyle.stroke.compoundArray = new float[] { 0.0F, 0.16666667F, 0.33333334F, 0.6666667F, 0.8333333F, 1.0F };
         break;
       case 2:
-        pageStyle.lineStyle.gradientStops = new float[] { 0.0F, 0.2F, 0.4F, 1.0F };
+        pageStyle.stroke.compoundArray = new float[] { 0.0F, 0.2F, 0.4F, 1.0F };
         break;
       case 3:
-        pageStyle.lineStyle.gradientStops = new float[] { 0.0F, 0.6F, 0.8F, 1.0F };
+        pageStyle.stroke.compoundArray = new float[] { 0.0F, 0.6F, 0.8F, 1.0F };
         break;
       case 4:
-        pageStyle.lineStyle.gradientStops = new float[] { 0.0F, 0.33333334F, 0.6666667F, 1.0F };
+        pageStyle.stroke.compoundArray = new float[] { 0.0F, 0.33333334F, 0.6666667F, 1.0F };
         break;
     } 
     // With no explicit start end, fill mode 2 still forces head type 2. The tail below follows the
@@ -180,16 +180,16 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
     } else if (getProps().fillMode == 2) {
       pageStyle.stroke.endCap = 2;
     } 
-    // Cap codes map in reverse: 1 to 2, 2 to 1, 3 to 0. Code 0 leaves the cap as constructed.
+    // Join codes map in reverse: 1 to 2, 2 to 1, 3 to 0. Code 0 leaves the join as constructed.
     switch (properties.capType) {
       case 1:
-        pageStyle.lineStyle.capStyle = 2;
+        pageStyle.stroke.joinStyle = 2;
         break;
       case 2:
-        pageStyle.lineStyle.capStyle = 1;
+        pageStyle.stroke.joinStyle = 1;
         break;
       case 3:
-        pageStyle.lineStyle.capStyle = 0;
+        pageStyle.stroke.joinStyle = 0;
         break;
     } 
   }
@@ -337,10 +337,10 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
         path.addSegment(lineEndWidth / 2.0F, (-lineEndLength), 0.0F, 0.0F);
         path.addSegment((-lineEndWidth) / 2.0F, (-lineEndLength), 0.0F, 0.0F);
         endShape = new LineEnds(null, path);
-        endShape.fillRule = 0;
-        endShape.strokeMode = 2;
-        endShape.lineCap = 2;
-        endShape.lineJoin = 2;
+        endShape.type = 0;
+        endShape.hint = 2;
+        endShape.capStyle = 2;
+        endShape.joinStyle = 2;
         break;
       default:
         return;
@@ -359,11 +359,11 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
     resolveColor();
     if (!isVisible())
       return; 
-    // createDrawable receives a copy of the path, and the original path is what gets painted. flush
+    // createDrawable receives a copy of the path, and the original path is what gets painted. dispose
     // runs only after painting.
     PageStyle pageStyle = createDrawable(path.copy());
     this.chart.canvas.paintWith(pageStyle, path);
-    pageStyle.flush();
+    pageStyle.dispose();
   }
   
   public void drawLine(float x1, float y1, float x2, float y2) {

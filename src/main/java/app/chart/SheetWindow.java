@@ -212,7 +212,7 @@ public class SheetWindow extends TwoDimensionalType
             }
             else
             {
-                return new EmptyCursor(this.fallback, 12, 1, this.width);
+                return new ConstantArray(this.fallback, 12, 1, this.width);
             }
         }
         else

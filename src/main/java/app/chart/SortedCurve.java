@@ -42,7 +42,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
      * or zero when hidden. Gaps before the tail use the default width. Gaps from the tail onward
      * use the tail width, or zero when it is hidden.
      */
-    public int measureRange(int curCol, int limCol, ByteStream bs) {
+    public int measureRange(int curCol, int limCol, IntMapper bs) {
         int result, count, newVal, startIndex, endIndex, counter;
         int extra;
         double width;
@@ -54,19 +54,19 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
         if(count < 1) {
             if(this.tail == null || limCol < this.tail.colIndex) {
                 width = this.defaultValue;
-                return Calculations.scaledDiffSum(limCol, curCol, 1, bs.scale(width));
+                return Calculations.scaledDiffSum(limCol, curCol, 1, bs.map(width));
             }
             hidden = this.tail.isHidden();
             if(curCol < this.tail.colIndex) {
                 if(hidden) {
-                    result = bs.scale(this.defaultValue);
+                    result = bs.map(this.defaultValue);
                     // Every column from the tail onward is hidden, so only the default-width
                     // columns before it count.
                     return (this.tail.colIndex-curCol) * result;
                 }
-                result = bs.scale(this.defaultValue);
+                result = bs.map(this.defaultValue);
                 newVal = (this.tail.colIndex-curCol) * result;
-                extra = bs.scale(this.tail.width);
+                extra = bs.map(this.tail.width);
                 // With a scaled default of 10, a tail at col 5 of width 20, and cols 2..7, this
                 // gives 3*10 + 3*20 = 90.
                 return newVal + (limCol-this.tail.colIndex+1) * extra;
@@ -74,7 +74,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
             if(hidden) {
                 return 0;
             }
-            return Calculations.scaledDiffSum(limCol, curCol, 1, bs.scale(this.tail.width));
+            return Calculations.scaledDiffSum(limCol, curCol, 1, bs.map(this.tail.width));
         }
         if(curCol == 0) {
             startIndex = 0;
@@ -87,7 +87,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
             }
         }
         if(this.tail == null || limCol < this.tail.colIndex) {
-            newVal = bs.scale(this.defaultValue);
+            newVal = bs.map(this.defaultValue);
             for(counter = startIndex; counter < count; counter++) {
                 entry = items.get(counter);
                 if(entry.colIndex > limCol) {
@@ -97,7 +97,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                     result = Calculations.diffProductOffset(entry.colIndex, curCol, newVal, result);
                 }
                 if(!entry.isHidden()) {
-                    result += bs.scale(entry.width);
+                    result += bs.map(entry.width);
                 }
                 if(entry.colIndex == limCol) {
                     return result;
@@ -112,7 +112,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
         // default-width gaps first. The tail-width pass then continues from endIndex.
         if(curCol < this.tail.colIndex) {
             // Columns before the tail use the default width
-            newVal = bs.scale(this.defaultValue);
+            newVal = bs.map(this.defaultValue);
             endIndex = this.binarySearch(this.tail.colIndex, startIndex, count-1);
             if(endIndex < 0) {
                 endIndex = -(endIndex + 1);
@@ -125,7 +125,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                     result = Calculations.diffProductOffset(entry.colIndex, curCol, newVal, result);
                 }
                 if(!entry.isHidden()) {
-                    result += bs.scale(entry.width);
+                    result += bs.map(entry.width);
                 }
                 curCol = entry.colIndex + 1;
             }
@@ -139,7 +139,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
             newVal = 0;
         }
         else {
-            newVal = bs.scale(this.tail.width);
+            newVal = bs.map(this.tail.width);
         }
         for(counter = startIndex; counter < count; counter++) {
             entry = items.get(counter);
@@ -150,7 +150,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                 result = Calculations.diffProductOffset(entry.colIndex, curCol, newVal, result);
             }
             if(!entry.isHidden()) {
-                result += bs.scale(entry.width);
+                result += bs.map(entry.width);
             }
             if(entry.colIndex == limCol) {
                 return result;
@@ -303,7 +303,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
      * from its left edge and [2] the distance to its right edge. A negative [2] marks width that
      * could not be placed because the columns ahead have no width.
      */
-    public void findSplit(int[] offsetInfo, ByteStream bs) {
+    public void findSplit(int[] offsetInfo, IntMapper bs) {
         int startCol, startOffset, tailCol, colWidth, totalWidth, count, column, index, entryCol, scaledWidth, steps, target, remainder;
         ColumnInfo entry;
 
@@ -326,21 +326,21 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
             if(column < 0) {
                 offsetInfo[1] = 0;
                 // Moving left of column 0 clamps to the left edge of column 0.
-                offsetInfo[2] = bs.scale(getValueAt(0));
+                offsetInfo[2] = bs.map(getValueAt(0));
                 return;
             }
             if(getCount() > 0) {
                 if(this.tail != null) {
                     tailCol = this.tail.colIndex;
                     if(column >= tailCol) {
-                        colWidth = this.tail.isHidden() ? -1 : bs.scale(this.tail.width);
+                        colWidth = this.tail.isHidden() ? -1 : bs.map(this.tail.width);
                     }
                     else {
-                        colWidth = bs.scale(this.defaultValue);
+                        colWidth = bs.map(this.defaultValue);
                     }
                 }
                 else {
-                    colWidth = bs.scale(this.defaultValue);
+                    colWidth = bs.map(this.defaultValue);
                 }
                 index = indexOf(column);
                 if(index < 0) {
@@ -366,7 +366,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                             totalWidth -= (column - tailCol + 1) * colWidth;
                         }
                         column = tailCol - 1;
-                        colWidth = bs.scale(this.defaultValue);
+                        colWidth = bs.map(this.defaultValue);
                     }
                     if(entryCol < column && colWidth > 0) {
                         steps = (totalWidth - 1) / colWidth;
@@ -381,7 +381,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                         totalWidth -= (column - entryCol) * colWidth;
                     }
                     if(!entry.isHidden()) {
-                        scaledWidth = bs.scale(entry.width);
+                        scaledWidth = bs.map(entry.width);
                         if(totalWidth <= scaledWidth) {
                             offsetInfo[0] = entryCol;
                             offsetInfo[1] = scaledWidth - totalWidth;
@@ -393,7 +393,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                     // Columns left of an entry sitting on tailCol are before the tail and use the
                     // default width.
                     if(entryCol == tailCol) {
-                        colWidth = bs.scale(this.defaultValue);
+                        colWidth = bs.map(this.defaultValue);
                     }
                     column = entryCol - 1;
                 }
@@ -402,7 +402,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                 if(!this.tail.isHidden()) {
                     tailCol = this.tail.colIndex;
                     if(colWidth < 0) {
-                        colWidth = bs.scale(this.tail.width);
+                        colWidth = bs.map(this.tail.width);
                     }
                     if(colWidth > 0) {
                         steps = (totalWidth - 1) / colWidth;
@@ -421,10 +421,10 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                 else {
                     column = this.tail.colIndex - 1;
                 }
-                colWidth = bs.scale(this.defaultValue);
+                colWidth = bs.map(this.defaultValue);
             }
             else if(colWidth < 0) {
-                colWidth = bs.scale(this.defaultValue);
+                colWidth = bs.map(this.defaultValue);
             }
             // Nothing ahead has width, so the leftover is reported at column 0.
             if(colWidth < 1) {
@@ -464,15 +464,15 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                     tailCol = this.tail.colIndex;
                     if(startCol >= tailCol) {
                         if(!this.tail.isHidden()) {
-                            colWidth = bs.scale(this.tail.width);
+                            colWidth = bs.map(this.tail.width);
                         }
                     }
                     else {
-                        colWidth = bs.scale(this.defaultValue);
+                        colWidth = bs.map(this.defaultValue);
                     }
                 }
                 else {
-                    colWidth = bs.scale(this.defaultValue);
+                    colWidth = bs.map(this.defaultValue);
                 }
                 for(; index < count; index++) {
                     entry = items.get(index);
@@ -497,7 +497,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                             colWidth = 0;
                         }
                         else {
-                            colWidth = bs.scale(this.tail.width);
+                            colWidth = bs.map(this.tail.width);
                             startCol = tailCol;
                         }
                     }
@@ -517,7 +517,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                         totalWidth -= (entryCol - startCol) * colWidth;
                     }
                     if(!entry.isHidden()) {
-                        scaledWidth = bs.scale(entry.width);
+                        scaledWidth = bs.map(entry.width);
                         if(totalWidth <= scaledWidth) {
                             offsetInfo[0] = entryCol;
                             offsetInfo[1] = totalWidth;
@@ -534,14 +534,14 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                             colWidth = 0;
                         }
                         else {
-                            colWidth = bs.scale(this.tail.width);
+                            colWidth = bs.map(this.tail.width);
                         }
                     }
                 }
             }
             if(this.tail == null) {
                 if(colWidth < 0) {
-                    colWidth = bs.scale(this.defaultValue);
+                    colWidth = bs.map(this.defaultValue);
                 }
                 if(colWidth < 1) {
                     offsetInfo[0] = startCol;
@@ -559,7 +559,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
             tailCol = this.tail.colIndex;
             if(startCol < tailCol) {
                 if(colWidth < 0) {
-                    colWidth = bs.scale(this.defaultValue);
+                    colWidth = bs.map(this.defaultValue);
                 }
                 if(colWidth > 0) {
                     steps = (totalWidth - 1) / colWidth;
@@ -584,7 +584,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                     colWidth = 0;
                 }
                 else {
-                    colWidth = bs.scale(this.tail.width);
+                    colWidth = bs.map(this.tail.width);
                 }
                 startCol = tailCol;
             }
@@ -596,7 +596,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                     return;
                 }
                 if(colWidth < 0) {
-                    colWidth = bs.scale(this.tail.width);
+                    colWidth = bs.map(this.tail.width);
                 }
             }
             // Zero-width columns cannot absorb the remainder, so it is reported unplaced.
@@ -635,7 +635,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
      */
     @Override
     public ColumnInfo get(int index) {
-        QuoteChecker.checkIndex(index);
+        Preconditions.checkColumn(index);
         ColumnInfo timator, entry;
         int offset;
 

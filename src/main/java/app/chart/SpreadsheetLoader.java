@@ -185,11 +185,11 @@ public class SpreadsheetLoader {
                                     configTree.removeAt(indexOfKey);
                                 }
                                 applyFormat(22, true);
-                                BiffReader legacyReader = new LegacyBookReader(this.context, this.options);
+                                ParseContext legacyReader = new LegacyBookReader(this.context, this.options);
                                 legacyReader.compound = compound;
                                 legacyReader.read(bookStream);
-                                BiffReader.readDocumentProperties(compound, this.context.sheets);
-                                legacyReader.finish();
+                                ParseContext.readDocumentProperties(compound, this.context);
+                                legacyReader.finishWorkbook();
                                 this.context.sheets.storage = null;
                                 break;
                             }
@@ -300,9 +300,9 @@ public class SpreadsheetLoader {
                     documentModel.autoSize = false;
                     WorkbookHtmlParser html = new WorkbookHtmlParser(reader2, workbook2, point3);
                     html.parseDocument();
-                    html.context.state.flush();
+                    html.ParseContext.sheetState.finish();
                     boolean hasResources = false;
-                    Iterator it = html.context.resources.values().iterator();
+                    Iterator it = html.ParseContext.resources.values().iterator();
                     while (it.hasNext()) {
                         if (it.next() != null) {
                             hasResources = true;
@@ -313,7 +313,7 @@ public class SpreadsheetLoader {
                     // non-null.
                     if (hasResources) {
                         html.resetSheets(workbook2);
-                        HtmlContext htmlContext = html.context;
+                        HtmlContext htmlContext = html.ParseContext;
                         TextCodec codec = workbook2.workbookState.defaults;
                         html.parseEmbedded(htmlContext, workbook2);
                     }
@@ -454,7 +454,7 @@ public class SpreadsheetLoader {
                                 NamedRef part = (NamedRef) iterator.next();
                                 if (part.label.indexOf("css") != -1) {
                                     WorkbookHtmlParser cssHtml = new WorkbookHtmlParser(part.value, mhtmlLoader.workbook, mhtmlLoader.options);
-                                    HtmlContext cssContext = cssHtml.context;
+                                    HtmlContext cssContext = cssHtml.ParseContext;
                                     ByteStream cssStream = part.value;
                                     new ArrayList<>();
                                     CssParser cssParser = new CssParser();
@@ -463,9 +463,9 @@ public class SpreadsheetLoader {
                                     if (rules.size() > 0) {
                                         cssContext.addStyles(rules);
                                     }
-                                    for (String key : (Set<String>) cssHtml.context.state.styles.keySet()) {
+                                    for (String key : (Set<String>) cssHtml.ParseContext.sheetState.styles.keySet()) {
                                         mhtmlLoader.styleMap.containsKey(key);
-                                        mhtmlLoader.styleMap.put(key, cssHtml.context.state.styles.get(key));
+                                        mhtmlLoader.styleMap.put(key, cssHtml.ParseContext.sheetState.styles.get(key));
                                     }
                                 }
                             }
@@ -838,7 +838,7 @@ public class SpreadsheetLoader {
         // With this filter mask only the document properties are read. No workbook stream is
         // parsed, and the whole compound file becomes sourceStorage.
         if (this.options.loadFilter.mask == 8388608) {
-            BiffReader.readDocumentProperties(compound, this.context.sheets);
+            ParseContext.readDocumentProperties(compound, this.context);
             this.context.sheets.storage = compound;
             return;
         }
@@ -851,7 +851,7 @@ public class SpreadsheetLoader {
         if (indexOfKey >= 0) {
             configTree.removeAt(indexOfKey);
         }
-        BiffReader biffReader = new BiffReader(this.context, this.options);
+        ParseContext biffReader = new ParseContext(this.context, this.options);
         ConfigTree root = compound.tree;
         boolean signed;
         // The file counts as signed when a _signatures entry exists or the _xmlsignatures storage
@@ -867,7 +867,7 @@ public class SpreadsheetLoader {
             new SignatureReader(compound);
         }
         biffReader.compound = compound;
-        biffReader.sheets.workbook.workbookState.loading = true;
+        biffReader.book.workbook.workbookState.loading = true;
         biffReader.compound = compound;
         XmlMapContext mapContext = null;
         XmlReader xmlSource = null;
@@ -916,7 +916,7 @@ public class SpreadsheetLoader {
         }
         biffReader.read(bookStream);
         bookStream.length();
-        biffReader.finish();
+        biffReader.finishWorkbook();
         if (compound.tree.lookupItem("User Names") != null) {
             biffReader.workbook.workbookState.hasUserNames = true;
         }
@@ -949,8 +949,8 @@ public class SpreadsheetLoader {
         // when VBA is enabled.
         ConfigTree vbaStorage = (ConfigTree) compound.tree.getEntry("_VBA_PROJECT_CUR");
         if (vbaStorage != null) {
-            if (biffReader.sheets.isVbaEnabled()) {
-                biffReader.sheets.vbaProject = new VbaProject(biffReader.workbook, vbaStorage, null);
+            if (biffReader.book.isVbaEnabled()) {
+                biffReader.book.vbaProject = new VbaProject(biffReader.workbook, vbaStorage, null);
             }
             ConfigTree vbaDirectory = compound.tree;
             int vbaIndex = vbaDirectory.indexOfKey("_VBA_PROJECT_CUR");
@@ -960,12 +960,12 @@ public class SpreadsheetLoader {
         }
         if ((biffReader.flags & 0x800000) != 0) {
             try {
-                BiffReader.readDocumentProperties(biffReader.compound, biffReader.sheets);
+                ParseContext.readDocumentProperties(biffReader.compound, biffReader.workbook);
             } catch (Exception e) {
                 // unreadable document properties do not stop the load
             }
         }
-        biffReader.sheets.workbook.workbookState.loading = false;
+        biffReader.book.workbook.workbookState.loading = false;
         this.context.sheets.storage = compound;
         this.encrypted = biffReader.encrypted;
     }

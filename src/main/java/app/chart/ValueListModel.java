@@ -204,7 +204,7 @@ public class ValueListModel extends AbstractRecord {
     }
 
     @Override
-    public void close() {
+    public void dispose() {
         this.header = null;
         this.settings = null;
         this.attributes = null;

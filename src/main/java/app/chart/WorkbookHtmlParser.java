@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 public class WorkbookHtmlParser extends CharScanner2
 {
-    public ParseContext ParseContext;
+    public HtmlContext ParseContext;
 
     public StringBuilder commentBuffer = new StringBuilder();
     public StringBuilder textBuffer = new StringBuilder();
@@ -26,7 +26,7 @@ public class WorkbookHtmlParser extends CharScanner2
 
     public HashMap resourceMap = new HashMap<>();
 
-    public WorkbookHtmlParser(ByteStream loadStream, ParseContext ParseContext,
+    public WorkbookHtmlParser(ByteStream loadStream, HtmlContext ParseContext,
         String baseUrl) throws Exception
     {
         this.ParseContext = ParseContext;
@@ -41,7 +41,7 @@ public class WorkbookHtmlParser extends CharScanner2
         Point3 settings) throws Exception
     {
         resetSheets(workbook);
-        ParseContext = new ParseContext(loadStream, workbook, settings);
+        ParseContext = new HtmlContext(loadStream, workbook, settings);
         ParseContext.resourceMap = resourceMap;
         source = new StreamReaderLines(
             loadStream, settings.defaultCharset, true, 1024);
@@ -59,7 +59,7 @@ public class WorkbookHtmlParser extends CharScanner2
         new AttributeNames(
         "script", "/script", "table", "/table", "head", "/head");
 
-    public void parseEmbedded(ParseContext ParseContext, Workbook embedded) throws Exception
+    public void parseEmbedded(HtmlContext ParseContext, Workbook embedded) throws Exception
     {
         HashMap resources = ParseContext.resources;
         Iterator iterator = resources.keySet().iterator();
@@ -85,7 +85,7 @@ public class WorkbookHtmlParser extends CharScanner2
                 (String) (resource == null ? null : resource.key));
             parser.resourceMap = resourceMap;
             parser.parseDocument();
-            app.chart.ParseContext.sheetState.finish();
+            ParseContext.sheetState.finish();
             loadStream.close();
         }
 
@@ -158,7 +158,7 @@ public class WorkbookHtmlParser extends CharScanner2
                         }
                     }
                     Calculations.deleteFromEnd(buffer, 0, 0);
-                    attributes.clear();
+                    items.clear();
                     for (;;) {
                         buffer.append(nextAttrChar);
                         if (!isAtEnd()) {
@@ -200,7 +200,7 @@ public class WorkbookHtmlParser extends CharScanner2
 
                                         StringPair attrPair = new StringPair(attrName, "");
 
-                                        ByteUtil.addItem(attributes, attrPair); // add single attribute
+                                        ByteUtil.addItem(items, attrPair); // add single attribute
                                         break attributeLoop;
                                     }
                                     attrBuffer = new StringBuilder();
@@ -252,7 +252,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                         withValue = StringUtil.trimTrailing(withValue, ';');
                                     }
                                     StringPair attrPair = new StringPair(attrName, withValue);
-                                    ByteUtil.addItem(attributes, attrPair);
+                                    ByteUtil.addItem(items, attrPair);
                                     continue attributeLoop;
                                 }
                             }
@@ -343,7 +343,7 @@ public class WorkbookHtmlParser extends CharScanner2
                     if (ByteUtil.toText(buffer).startsWith("/")) {
                         ParseContext.endElement(ByteUtil.toText(buffer).toLowerCase());
                     } else {
-                        ParseContext.startElement(ByteUtil.toText(buffer).toLowerCase(), attributes);
+                        ParseContext.startElement(ByteUtil.toText(buffer).toLowerCase(), items);
                     }
                     continue;
                 }

@@ -55,7 +55,7 @@ public class WorkbookPart implements Disposable
         }
         else
         {
-            this.maxRows = options.conditions.count;
+            this.maxRows = options.conditions.value;
             this.hasOptions = options.protection != null;
             this.autoFit = options.visible;
         }

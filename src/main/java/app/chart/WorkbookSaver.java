@@ -4,7 +4,7 @@ import xml.namespace.writer.XmlReader;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.chart.common.util.io.ByteInputStream;
 import app.io2.ByteStream;
 import text.regex.RegexMatch;
@@ -111,7 +111,7 @@ public abstract class WorkbookSaver implements PackageSink{
                 // When the package went to a stream other than destination, its bytes are copied
                 // into destination from offset 0 and that stream is closed.
                 if(outputStream != destination){
-                    destination.seekFrom(0, 0);
+                    destination.seek(0, 0);
                     CellsUtils.copyStream(outputStream, destination);
                     outputStream.close();
                 }
@@ -289,7 +289,7 @@ public abstract class WorkbookSaver implements PackageSink{
         builder.saver.zipWriter.finish();
 
         if(outputStream != destination){
-            destination.seekFrom(0, 0);
+            destination.seek(0, 0);
             CellsUtils.copyStream(outputStream, destination);
             outputStream.close();
         }
@@ -428,7 +428,7 @@ public abstract class WorkbookSaver implements PackageSink{
         out.seek(0);
         CurvePoint existing = new CurvePoint(saveOptions.signatureSet, saveOptions.workbookState.signed && saveOptions.readOnly);
         ZipReader reader = new ZipReader(out);
-        ByteBuffer2 buffer = new ByteBuffer2(0);
+        MemoryStream buffer = new MemoryStream(0);
         CompressorHolder zipWriter2 = new CompressorHolder(buffer);
         // The repacked package is built in an in-memory buffer at compression level 2.
         zipWriter2.stream.setLevel(2);
@@ -650,7 +650,7 @@ public abstract class WorkbookSaver implements PackageSink{
         // with the buffer.
         reader.source.dispose();
         out.seek(0);
-        out.truncate(0);
+        out.setLength(0);
         buffer.seek(0);
         CurvePoint.copyEntry(buffer, out);
         out.flush();

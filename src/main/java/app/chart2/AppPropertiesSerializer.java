@@ -133,7 +133,7 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
             if (headingOwner.headingPairs != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <headingPairs> element can be added.");
             }
-            VariantVector vector = (headingOwner.headingPairs = new VectorProperty()).vector;
+            VariantVector vector = (headingOwner.headingPairs = new VectorProperty()).content;
             vector.size = 0;
             vector.baseType = 1;
             // Each call adds a name variant and a count variant, so these three calls leave size

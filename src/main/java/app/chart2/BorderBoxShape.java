@@ -32,14 +32,14 @@ public final class BorderBoxShape extends MathElementBase implements Tag3 {
         MathValElement2 mval1 = new MathValElement2();
         mval1.mathVal = layoutMode;
         pr1.posCallback.accept(mval1);
-        ArrayUtil.applyTo(builder, pr1.ctrlPrCallback, embedded);
-        ((MathBar.BarPrFactory) bar.barPrFactory).outer.barPr = pr1;
-        ByteUtil.writeTo(bar.base, inner, embedded);
+        OmmlConverter.writeControlProps(builder, pr1.ctrlPrCallback, embedded);
+        bar.barPr = pr1;
+        OmmlConverter.writeArgument(bar.base, inner, embedded);
         return bar;
     }
 
     @Override
-    public AxisScale createMathText(AxisStyle base) {
+    public AxisScale createMathText(ChartDataHolder2 base) {
         // This method never returns normally. A non-null base gives NotImplementedException.
         if (base != null) {
             throw new NotImplementedException();
@@ -51,7 +51,7 @@ public final class BorderBoxShape extends MathElementBase implements Tag3 {
 
 
     @Override
-    public String getText(ParserContext baseStack) {
+    public String getText(Tagged2 baseStack) {
         DefaultTagged policy = (DefaultTagged)baseStack;
         return "bar";
     }

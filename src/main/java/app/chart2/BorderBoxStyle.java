@@ -58,10 +58,10 @@ public final class BorderBoxStyle extends MathElementBase implements Tag3 {
         }
         // Control properties from state are appended before the properties are attached and the
         // content is written.
-        ArrayUtil.appendContent(this.state, properties.ctrlPrAdder, context);
-        ((odf.elements.BorderBoxParser.Handler) borderBox.borderCallback).outer.borderPr = properties;
+        OmmlConverter.writeControlProps(this.state, properties.ctrlPrAdder, context);
+        borderBox.borderPr = properties;
         // The delegate is written as the box's content element.
-        ByteUtil.writeElement(borderBox.eqElement, this.delegate, context);
+        OmmlConverter.writeArgument(borderBox.eqElement, this.delegate, context);
         return borderBox;
     }
 
@@ -78,7 +78,7 @@ public final class BorderBoxStyle extends MathElementBase implements Tag3 {
      */
     @Override
     public String getText(Tagged2 tagged) {
-        MathTextContext textContext = (MathTextContext) tagged;
+        DefaultTagged textContext = (DefaultTagged) tagged;
         return "borderBox";
     }
 }

@@ -38,7 +38,7 @@ public final class BoxElementBuilder extends MathElementBase implements Tag3 {
 
     @Override
     public String getText(Tagged2 tagged) {
-        MathTextTag tag = (MathTextTag)tagged;
+        DefaultTagged tag = (DefaultTagged)tagged;
         return "box";
     }
 
@@ -82,8 +82,8 @@ public final class BoxElementBuilder extends MathElementBase implements Tag3 {
 
             // Control properties and the format argument are copied last, using the converter's
             // context.
-            ArrayUtil.copyInto(this.ctrlProperties, properties.ctrlPrCallback, context);
-            ByteUtil.applyArgument(element.baseArgument, this.formatSettings.arg, context);
+            OmmlConverter.writeControlProps(this.ctrlProperties, properties.ctrlPrCallback, context);
+            OmmlConverter.writeArgument(element.baseArgument, this.formatSettings.arg, context);
             return element;
         }
     }

@@ -150,7 +150,7 @@ public class ChartSeriesStyle {
 			return;
 		}
 		
-		((ColorTransformList) colorFormat.getTransformList()).setAlpha(alphaMin, alphaMaxInt / 100.0f);
+		((ColorTransformList) colorFormat.getBulletStyle()).addPointWithWeight(alphaMin, alphaMaxInt / 100.0f);
 	}
 	
 	/**

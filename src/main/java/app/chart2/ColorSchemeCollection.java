@@ -19,7 +19,7 @@ public class ColorSchemeCollection implements GroupElement, ParentProvider {
 
     @Override
     public final void copyTo(SystemArray array, int index) {
-        items.copyTo(array, index);
+        items.copyToArray(array, index);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class CommentList implements CellRotation, ParentProvider
     }
     public final void copyTo(SystemArray array, int index)
     {
-        this.comments.copyTo(array, index);
+        this.comments.copyToArray(array, index);
     }
     public final Object getSyncRoot()
     {

@@ -646,7 +646,7 @@ public class ConnectorShape5 extends BaseShape implements ChartLayoutInfo
 	{
 		// Layout is computed lazily, so bounds are always refreshed before they are read.
 		recalculate();
-		return getFrameBounds();
+		return super.getBounds();
 	}
 	
 	public final FillFormatHolder getConnectorFormat()

@@ -282,7 +282,7 @@ public class DocumentProperties implements Marker18, Provider2, Cloneable {
     	initialize();
     }
 
-    public DocumentProperties(Presentation owner) {
+    public DocumentProperties(Object owner) {
     	initialize();
     }
     

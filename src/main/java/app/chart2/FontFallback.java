@@ -179,7 +179,7 @@ public class FontFallback
         final int len = panose.length() / 2;
         final byte[] result = new byte[len];
         for (int i = 0; i < len; ++i) {
-            result[i] = ArrayUtil.parseByte(StringUtils.substring(panose, i * 2, 2), 515, CultureInfo.invariantCulture);
+            result[i] = (byte) ArrayUtil.parseByteWithStyle(StringUtils.substring(panose, i * 2, 2), 515, CultureInfo.invariantCulture);
         }
         return result;
     }
@@ -272,13 +272,13 @@ public class FontFallback
     }
     
     /**
-     * Null stays null. Otherwise the hex dump is returned with its dashes removed.
+     * Null stays null. Otherwise the bytes as upper-case hex digits, two per byte.
      */
     public static String toPanoseString(final byte[] panose) {
         if (panose == null) {
             return null;
         }
-        return StringUtils.replace(ValueConverter.toHexDump(panose), "-", StringUtils.EMPTY);
+        return app.util2.Strings.toHex(panose);
     }
     
     /**

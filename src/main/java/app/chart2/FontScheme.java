@@ -69,9 +69,9 @@ public class FontScheme implements Marker16, ParentProvider
         this.cachedHash = 0L;
 
         this.owner = owner;
-        // getTheme reads owner, so owner must be assigned first. Encoders.DEFAULT is used when the
+        // getTheme reads owner, so owner must be assigned first. Encoders.defaultStyles is used when the
         // theme has no table.
-        FontCache fontCache = getTheme().getTable() != null ? ((Presentation)(this.getTheme().getTable())).slideLoader.fontCache : Encoders.DEFAULT;
+        FontCache fontCache = getTheme().getTable() != null ? ((Presentation)(this.getTheme().getTable())).slideLoader.fontCache : Encoders.defaultStyles;
         this.majorFonts = new FontSettings2(fontCache);
         this.minorFonts = new FontSettings2(fontCache);
         // Changes in both font sets go through schemeChangeHandler.

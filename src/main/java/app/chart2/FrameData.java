@@ -223,10 +223,10 @@ public class FrameData implements LabelSource {
 		// Index 0 selects A1 tokens and any other index R1C1 tokens; the common tokens are
 		// appended after them.
 		IndexedString[] src = index == 0 ? FormulaPatterns.a1Tokens : FormulaPatterns.r1c1Tokens;
-		patterns.addRange(src);
+		patterns.addArray(src);
 		IndexedString[] generic = FormulaPatterns.commonTokens;
 
-		patterns.addRange(generic);
+		patterns.addArray(generic);
 		TextTokenizer lexer = new TextTokenizer(patterns, formula);
 		FormulaParser parser = new FormulaParser(lexer, this.row, this.column, index);
 		Resolver root = parser.parse();

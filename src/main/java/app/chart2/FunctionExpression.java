@@ -26,7 +26,7 @@ public final class FunctionExpression extends MathElementBase implements Tag3
 		/**
 		 * Always throws: NullPointerException for a null style, otherwise NotImplementedException.
 		 */
-		public AxisScale createMathText(AxisStyle style)
+		public AxisScale createMathText(ChartDataHolder2 style)
 		{
 			if (style == null)
 			{
@@ -42,24 +42,24 @@ public final class FunctionExpression extends MathElementBase implements Tag3
 		{
 			MediaCache2 context = ((RunPropertiesConverter) gp).context;
 			MathFunction mf = new MathFunction();
-			ByteUtil.writeElement(mf.name, this.first, context);
-			ByteUtil.writeElement(mf.expression, this.second, context);
+			OmmlConverter.writeArgument(mf.name, this.first, context);
+			OmmlConverter.writeArgument(mf.expression, this.second, context);
 			// funcPr is emitted only when formatting is non-empty.
 			if (!this.formatting.isEmpty())
 			{
-				if (mf.funcPr != null)
+				if (mf.functionProps != null)
 				{
 					throw new com.aspose.slides.exceptions.Exception("Only one <funcPr> element can be added.");
 				}
 
-				FunctionPropsElement functionProps = mf.funcPr = new FunctionPropsElement();
-				ArrayUtil.writeFormatting(this.formatting, functionProps.ctrlPrSetter, context);
+				FunctionPropsElement functionProps = mf.functionProps = new FunctionPropsElement();
+				OmmlConverter.writeControlProps(this.formatting, functionProps.ctrlPrSetter, context);
 			}
 
 			return mf;
 		}
 
-		public String getText(ParserContext policy)
+		public String getText(Tagged2 policy)
 		{
 			return "func";
 		}

@@ -84,7 +84,7 @@ public class GradientFillIo {
             }
         }
 
-        GradientStops stops = (GradientStops) typedFill.getGradientStops();
+        GradientStops stops = (GradientStops) typedFill.getStops();
         // Stops are cleared first, so a read replaces them. With no stop list the fill ends up
         // with no stops.
         stops.clear();
@@ -93,7 +93,7 @@ public class GradientFillIo {
         if (gsLst != null) {
             GradientStop2[] gsCollection = gsLst.stops.toArray(new GradientStop2[0]);
             for (GradientStop2 gsElement : gsCollection) {
-                ColorStop entry = ((GradientStops) typedFill.getGradientStops()).addStop();
+                ColorStop entry = ((GradientStops) typedFill.getStops()).addStop();
                 // Example: position 50 becomes 0.5.
                 float position = gsElement.position / 100.0F;
                 ColorStopData stop = (ColorStopData) entry;

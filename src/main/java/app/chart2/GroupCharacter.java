@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.NotImplementedException;
 import odf.elements.CharValueElement;
 import odf.elements.GroupCharProperties;
 import odf.elements.GroupCharacterProps;
-import odf.elements.MathValElement2;
+import odf.elements.MathValElement;
 import odf.elements.XmlElementBase;
 
 /**
@@ -49,20 +49,20 @@ public final class GroupCharacter extends MathElementBase implements Tag3
         GroupCharacterProps props = new GroupCharacterProps();
         MediaCache2 ctx = converter.context;
         GroupCharProperties pr = new GroupCharProperties();
-        MathValElement2 posValue = new MathValElement2();
+        MathValElement posValue = new MathValElement();
         // startSpacing is written as the pos value and endSpacing as the vertJc value.
-        posValue.mathVal = startSpacing;
-        pr.posBuilder.add(posValue);
-        MathValElement2 vertJcValue = new MathValElement2();
-        vertJcValue.mathVal = endSpacing;
-        pr.vertJcBuilder.add(vertJcValue);
+        posValue.val = startSpacing;
+        pr.pos = posValue;
+        MathValElement vertJcValue = new MathValElement();
+        vertJcValue.val = endSpacing;
+        pr.vertJc = vertJcValue;
         CharValueElement chr = new CharValueElement();
         chr.value = character;
-        pr.chrBuilder.add(chr);
-        ArrayUtil.applyContent(buffer, pr.ctrlPrBuilder, ctx);
-        ((GroupCharacterProps.GroupFactory) props.groupFactory).owner.groupProps = pr;
+        pr.chr = chr;
+        OmmlConverter.writeControlProps(buffer, pr.ctrlPrBuilder, ctx);
+        props.groupProps = pr;
         // The group properties are attached before the content geometry is written.
-        ArgumentWriter.applyGeometry(props.groupContent, geometry.argumentSpec, ctx);
+        OmmlConverter.writeArgument(props.groupContent, geometry.argumentSpec, ctx);
         return props;
     }
 
@@ -71,7 +71,7 @@ public final class GroupCharacter extends MathElementBase implements Tag3
     {
         // tagged must be a WordSequence, or the cast throws, even though the result is the fixed
         // name "groupChr".
-        WordSequence sequence = (WordSequence) tagged;
+        DefaultTagged sequence = (DefaultTagged) tagged;
         return "groupChr";
     }
 }

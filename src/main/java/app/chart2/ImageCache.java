@@ -4,7 +4,7 @@ import app.collections.Enumerator;
 import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
-import app.crypto.cipher.ByteHasher;
+import app.crypto.cipher.Checksums;
 import app.drawing3.BaseImage;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
@@ -39,7 +39,7 @@ import java.net.URL;
 import java.util.Iterator;
 import svg.render2.ExternalResourceLoader;
 
-public final class ImageCache implements IndexedList, ParentProvider {
+public final class ImageCache implements IndexedList, ParentProvider, PixmapSource {
 	public final ResizableArray<ImageData2> images;
 	public ImageFile embeddedOleTemplate;
 	public ImageFile fallbackImage;
@@ -335,7 +335,7 @@ public final class ImageCache implements IndexedList, ParentProvider {
 				}
 			}
 
-			long hash = ByteHasher.computeHash(data);
+			long hash = Checksums.compute(data);
 			ResizableArray.ListEnumerator<ImageData2> enumerator = images.getObjectIterator();
 
 			ImageFile match;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import app.collections.Enumerator;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
-import app.crypto.cipher.ChecksumUtil;
+import app.crypto.cipher.Checksums;
 import datasource.ByteArrayDataSource;
 import app.registry.ObjectConverter;
 import app.text.Callback;
@@ -28,7 +28,7 @@ public class ImageCollection implements Collectable, ShapeContext {
     public final VideoSource findOrCreateImage(byte[] bytes, String imageKey, String assetLabel) {
         boolean matchFound = false;
         VideoSource foundEntry = null;
-        long checksum = ChecksumUtil.checksum(bytes);
+        long checksum = Checksums.compute(bytes);
 
         ResizableArray.ListEnumerator<ColorMarker> iterator = this.entries.typedIterator();
         try {
@@ -38,7 +38,7 @@ public class ImageCollection implements Collectable, ShapeContext {
                 // duration holds the entry's cached checksum, filled in on first look. An entry
                 // whose checksum really has zero low bits is recomputed on every lookup.
                 if ((currentEntry.duration & 0xFFFFFFFFL) == 0L) {
-                    currentEntry.duration = ChecksumUtil.checksum(currentEntry.readBytes());
+                    currentEntry.duration = Checksums.compute(currentEntry.readBytes());
                 }
 
                 // Only the low 32 bits are compared. Equal checksums alone are not enough; length

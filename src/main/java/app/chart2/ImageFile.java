@@ -26,8 +26,7 @@ public class ImageFile implements ImageData2, app.text.Callback {
     public ImageFile(byte[] bytes) {
         this.contentTypeHolder = new ShapeNodeHolder();
         this.memo = new FrameMetrics();
-        this.renderOptions = app.text.StyleGuid.builder()
-                .build();
+        this.renderOptions = app.text.StyleGuid.newGuid();
         this.imageBounds = new app.drawing3.IntRectangle();
         this.vector = false;
         this.sizeKnown = false;
@@ -37,8 +36,7 @@ public class ImageFile implements ImageData2, app.text.Callback {
     public ImageFile(blob.cache.BlobHandler dataStream) {
         this.contentTypeHolder = new ShapeNodeHolder();
         this.memo = new FrameMetrics();
-        this.renderOptions = app.text.StyleGuid.builder()
-                .build();
+        this.renderOptions = app.text.StyleGuid.newGuid();
         this.imageBounds = new app.drawing3.IntRectangle();
         this.vector = false;
         this.sizeKnown = false;
@@ -54,8 +52,7 @@ public class ImageFile implements ImageData2, app.text.Callback {
     public ImageFile(blob.cache.BlobHandler dataStream, app.drawing3.IntRectangle imageBounds, long hash) {
         this.contentTypeHolder = new ShapeNodeHolder();
         this.memo = new FrameMetrics();
-        this.renderOptions = app.text.StyleGuid.builder()
-                .build();
+        this.renderOptions = app.text.StyleGuid.newGuid();
         this.imageBounds = new app.drawing3.IntRectangle();
         this.vector = false;
         this.sizeKnown = false;
@@ -361,7 +358,7 @@ public class ImageFile implements ImageData2, app.text.Callback {
     public final long getHash() {
         // the hash is computed lazily from the raw bytes and cached
         if ((hashCache & 4294967295L) == 0L) {
-            hashCache = f.g.b.core.hashing.ByteHasher.hash(this.getRawBytes());
+            hashCache = app.crypto.cipher.Checksums.compute(this.getRawBytes());
         }
 
         return hashCache;

@@ -8,18 +8,18 @@ public class ImageKeyComparer extends Equivalence
 	@Override
 	public int hash(Object obj)
 	{
-		ImageKey key = (ImageKey) obj;
-		int result = (ValueConverter.hashFloat(key.getScale()) - 324743029) * 486187739 + ValueComparator.INSTANCE.hash(key.getValue());
+		GradientStop key = (GradientStop) obj;
+		int result = (ValueConverter.hashFloat(key.getPosition()) - 324743029) * 486187739 + ValueComparator.INSTANCE.hash(key.getColor());
 		return result;
 	}
 
 	@Override
 	public boolean areEqual(Object first, Object second)
 	{
-		ImageKey firstKey = (ImageKey) first;
-		ImageKey secondKey = (ImageKey) second;
+		GradientStop firstKey = (GradientStop) first;
+		GradientStop secondKey = (GradientStop) second;
 		boolean result;
-		if (ArrayHelper.equalsFloat(firstKey.getScale(), secondKey.getScale()) && ValueComparator.INSTANCE.areEqual(firstKey.getValue(), secondKey.getValue()))
+		if (ArrayHelper.equalsFloat(firstKey.getPosition(), secondKey.getPosition()) && ValueComparator.INSTANCE.areEqual(firstKey.getColor(), secondKey.getColor()))
 		{
 			result = true;
 			return result;

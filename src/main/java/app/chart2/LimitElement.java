@@ -38,14 +38,14 @@ public final class LimitElement
 			LimitUpper limUpp = new LimitUpper();
 			mathObject = limUpp;
 
-			ByteUtil.attachChild( limUpp.eElement, this.base, ctx );
-			ByteUtil.attachChild( limUpp.limElement, this.limit.argumentSpec, ctx );
+			OmmlConverter.writeArgument( limUpp.eElement, this.base, ctx );
+			OmmlConverter.writeArgument( limUpp.limElement, this.limit.argumentSpec, ctx );
 
 			// A properties element is created only when props has content, so a node with empty
 			// props gets no limUppPr or limLowPr.
 			if ( !this.props.isEmpty() )
 			{
-				LimitUpper limUppFacade = ( (LimitUpper.PropertiesFactory) limUpp.propertiesFactory ).owner;
+				LimitUpper limUppFacade = limUpp;
 
 				// A second properties element throws instead of replacing the first one.
 				if ( limUppFacade.properties != null )
@@ -54,7 +54,7 @@ public final class LimitElement
 				else
 				{
 					MathLimitUpper limUppPr = limUppFacade.properties = new MathLimitUpper();
-					ArrayUtil.copyContent( this.props, limUppPr.ctrlPrFactory, ctx );
+					OmmlConverter.writeControlProps( this.props, limUppPr.ctrlPrFactory, ctx );
 				}
 			}
 		}
@@ -65,12 +65,12 @@ public final class LimitElement
 			LimitRange limLow = new LimitRange();
 			mathObject = limLow;
 
-			ByteUtil.attachChild( limLow.exponent, this.base, ctx );
-			ByteUtil.attachChild( limLow.limit, this.limit.argumentSpec, ctx );
+			OmmlConverter.writeArgument( limLow.exponent, this.base, ctx );
+			OmmlConverter.writeArgument( limLow.limit, this.limit.argumentSpec, ctx );
 
 			if ( !this.props.isEmpty() )
 			{
-				LimitRange limLowFacade = ( (LimitRange.PropertiesFactory) limLow.label ).owner;
+				LimitRange limLowFacade = limLow;
 
 				if ( limLowFacade.lowerLimitProperties != null )
 					throw new com.aspose.slides.exceptions.Exception( "Only one <limLowPr> element can be added." );
@@ -78,7 +78,7 @@ public final class LimitElement
 				else
 				{
 					LimitLowerPr limLowPr = limLowFacade.lowerLimitProperties = new LimitLowerPr();
-					ArrayUtil.copyContent( this.props, limLowPr.ctrlPrListener, ctx );
+					OmmlConverter.writeControlProps( this.props, limLowPr.ctrlPrListener, ctx );
 				}
 			}
 		}

@@ -69,7 +69,7 @@ public final class MapAdapter<TKey, TValue> implements IDictionary
   @Override
   public boolean containsItem(Object item) {
     KeyValuePair pair = (KeyValuePair) item;
-    return this.map.containsItem(pair.getKey());
+    return this.map.containsKey(pair.getKey());
   }
 
   @Override

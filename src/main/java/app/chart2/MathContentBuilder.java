@@ -60,7 +60,7 @@ public class MathContentBuilder {
                      if(ObjectConverter.isInstanceOfType(run, MathParagraph.class)) {
                         MathParagraph mathParagraph = ObjectConverter.castOrNull(run, MathParagraph.class);
                         OMathParagraphElement mathElement = (OMathParagraphElement)((XmlElementBase)((MathContentElement)((XmlElementBase)element.textRunFactory.create("m").value)).factory.create("oMathPara").value);
-                        ContentWriter.writeMathParagraph(mathParagraph.mathParagraph, mathElement, cache);
+                        OmmlConverter.writeMathParagraph(mathParagraph.mathParagraph, mathElement, cache);
                      } else if(run.getParagraph() != null || !"".equals(((TextPortion)run).resolveText())) {
                         String[] lines = StringUtils.splitByChar(((TextPortion)run).resolveText(), (char)11);
 
@@ -118,7 +118,7 @@ public class MathContentBuilder {
 
    }
 
-   public static void buildParagraphs(ColorSource3 source, StringToken[] elements, PresentationContext context) {
+   public static void buildParagraphs(ColorSource3 source, StringToken[] elements, MediaCache context) {
       if(elements == null) {
          return;
       }
@@ -264,14 +264,14 @@ public class MathContentBuilder {
 
                   for(MathElement math : (MathElement[])mathParagraph.oMaths.toArray(new MathElement[0])) {
                      OMathGroup group = new OMathGroup();
-                     ByteUtil.importMath(group, math, context);
+                     OmmlConverter.importMath(group, math, context);
                      mathNode.adopt(group);
                   }
                   break;
                case 5:
                   MathElement math = (MathElement)((XmlElementBase)mathChild.value);
                   OMathGroup group = new OMathGroup();
-                  ByteUtil.importMath(group, math, context);
+                  OmmlConverter.importMath(group, math, context);
                   mathNode.adopt(group);
                   break;
                default:

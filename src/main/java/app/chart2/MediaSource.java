@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.crypto.cipher.HashCalculator;
+import app.crypto.cipher.Checksums;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.media.chunks.EncodingDetector;
@@ -49,7 +49,7 @@ public class MediaSource
     {
         if ((this.cachedDuration & 4294967295L) == 0)
         {
-            this.cachedDuration = HashCalculator.compute(this.readStreamBytes());
+            this.cachedDuration = Checksums.compute(this.readStreamBytes());
         }
         return this.cachedDuration;
     }

@@ -1,6 +1,5 @@
 package app.chart2;
 
-import app.collections2.IDictionary;
 import app.collections2.LookupMap;
 
 public class NamedBinaryValue implements Labeled {
@@ -18,11 +17,11 @@ public class NamedBinaryValue implements Labeled {
 	/**
 	 * Three caches keyed by index, all empty after construction.
 	 */
-	public final IDictionary<Integer, byte[]> byteCache = new LookupMap<Integer, byte[]>();
+	public final LookupMap<Integer, byte[]> byteCache = new LookupMap<Integer, byte[]>();
 
-	public final IDictionary<Integer, byte[]> dataCache = new LookupMap<Integer, byte[]>();
+	public final LookupMap<Integer, byte[]> dataCache = new LookupMap<Integer, byte[]>();
 
-	public final IDictionary<Integer, String> nameCache = new LookupMap<Integer, String>();
+	public final LookupMap<Integer, String> nameCache = new LookupMap<Integer, String>();
 
 	/**
 	 * The name is wrapped in a LanguageTag, which supplies getLabel. The data array is stored by

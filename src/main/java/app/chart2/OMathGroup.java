@@ -266,7 +266,7 @@ public final class OMathGroup extends MathElementBase implements StyledElement, 
     {
         RunPropertiesConverter converter = (RunPropertiesConverter)point;
         MathElement element = new MathElement();
-        ByteUtil.fillElement(this, element, converter.context);
+        OmmlConverter.fillElement(this, element, converter.context);
         return element;
     }
 

@@ -15,7 +15,7 @@ import odf.elements.BarPrParser;
 import odf.elements.BorderBoxParser;
 import odf.elements.BorderBoxProperties;
 import odf.elements.BoxProperties;
-import odf.elements.ByteRef;
+import odf.elements.MathValue4;
 import odf.elements.ByteValueProperty;
 import odf.elements.CharValueElement;
 import odf.elements.CtrlPrElement;
@@ -44,7 +44,6 @@ import odf.elements.MathPropsElement;
 import odf.elements.MathRadicalElement;
 import odf.elements.MathRunPropsParser;
 import odf.elements.MathSubscript;
-import odf.elements.MathSuperscript;
 import odf.elements.MathValElement;
 import odf.elements.MathValElement2;
 import odf.elements.MathValElement3;
@@ -105,6 +104,67 @@ public class OmmlConverter {
 					convertElement(child, items, cache);
 			}
 			return new OMathGroup(items);
+		}
+
+		/**
+		 * Writes a math argument (an e element) from a group, the inverse of convertNode: each object
+		 * of the group, in order, becomes a child. An object that is not a group is written alone.
+		 */
+		public static void writeArgument(OMathParser argument, Tag3 element, MediaCache2 cache) {
+			Iterable<Tag3> items = element instanceof OMathGroup ? ((OMathGroup) element).items.items
+					: java.util.Collections.singletonList(element);
+			for (Tag3 item : items) {
+				StyleEntry node = createNode(item, cache);
+				argument.children.appendItem(new odf.elements.ChildEntry(node.name, node.value));
+			}
+		}
+
+		/**
+		 * Writes the control properties of a math object (a ctrlPr element made by the factory):
+		 * the run properties of its control character.
+		 */
+		public static void writeControlProps(ContentRef props, odf.elements.CtrlPropsParser.CtrlPropsFactory factory, MediaCache2 cache) {
+			writeControlProps(props, factory.createCtrlProps(), cache);
+		}
+
+		/** As above, into a ctrlPr element the caller already made. */
+		public static void writeControlProps(ContentRef props, odf.elements.CtrlPropsParser ctrlPr, MediaCache2 cache) {
+			ShapeStyleCopier.copyFromShape(props.outline, ctrlPr.rPrFactory, cache);
+		}
+
+		/** Writes the objects of a math group, in order, as the children of an oMath element. */
+		public static void fillElement(OMathGroup group, odf.elements.MathElement math, MediaCache2 cache) {
+			for (Tag3 item : group.items.items) {
+				math.children.appendItem(createNode(item, cache));
+			}
+		}
+
+		/**
+		 * Writes a math paragraph (an oMathPara element): its justification when it is not the
+		 * default 4, then each block as an oMath element. The inverse of the oMathPara read in
+		 * MathContentBuilder.buildParagraphs.
+		 */
+		public static void writeMathParagraph(MathHolder paragraph, odf.elements.OMathParagraphElement element, MediaCache2 cache) {
+			if (paragraph.level != 4) {
+				odf.elements.JustificationElement props = new odf.elements.JustificationElement();
+				props.justification = new odf.elements.MathValue();
+				props.justification.value = paragraph.level;
+				element.mathParaPr = props;
+			}
+			for (StyledElement block : paragraph.blocks.toArray(new StyledElement[0])) {
+				odf.elements.MathElement math = new odf.elements.MathElement();
+				fillElement((OMathGroup) block, math, cache);
+				element.oMaths.appendItem(math);
+			}
+		}
+
+		/** Reads the math objects of an oMath element, in order, into the group; the inverse of fillElement. */
+		public static void importMath(OMathGroup group, odf.elements.MathElement math, MediaCache cache) {
+			PlotArea2 items = new PlotArea2();
+			for (StyleEntry child : math.children.toArray(new StyleEntry[0]))
+				convertElement(child, items, cache);
+			for (Tag3 item : items.items.toArray(new Tag3[0]))
+				group.addItem(item);
 		}
 
 		/** As convertNode; an argument size set on the argument is handed back in index[0]. */
@@ -209,7 +269,7 @@ public class OmmlConverter {
 
 					switch (code) {
 					case 0:
-						portion.body.add(new NamedIndex(((ParseState) e.value).text, ((ParseState) e.value).index));
+						portion.body.appendItem(new NamedIndex(((ParseState) e.value).text, ((ParseState) e.value).space));
 						break;
 					default:
 						String message = StringUtils.format("The type {0} not yet supported", e.name);
@@ -306,9 +366,9 @@ public class OmmlConverter {
 
 					// Shape 0 or 1 maps to size mode 0, and shape 2 maps to 1. Any value outside
 					// 0..2 also falls back to 0.
-					MathValElement shape = props.shape;
+					MathValElement shape = props.shp;
 					if (shape != null) {
-						int val = shape.value;
+						int val = shape.val;
 						fenced.sizeMode = (val == 0
 								|| val == 1) ? 0
 										: (val == 2) ? 1
@@ -321,7 +381,7 @@ public class OmmlConverter {
 			}
 
 			private static SuperscriptElement convertSuperscript(StyleEntry node, MediaCache cache) {
-				MathSuperscript data = (MathSuperscript) node.value;
+				odf.elements.SuperscriptElement data = (odf.elements.SuperscriptElement) node.value;
 
 				Nullable2<Byte> superscriptIndex = new Nullable2<>();
 				// The one-element array passes the index holder by reference. The converter may
@@ -336,11 +396,11 @@ public class OmmlConverter {
 				// When an index comes back, the script element must be an ArgumentSpec, or this
 				// cast throws.
 				if (superscriptIndex.hasValue)
-					((ArgumentSpec) superscript.superscript.element).setArgumentSize(superscriptIndex.getValueOrThrow());
+					superscript.argument.setArgumentSize(superscriptIndex.getValueOrThrow());
 
 				SuperscriptPropsElement supProps = data.supProps;
 				if (supProps != null) {
-					CtrlPropsConverter.convertProps(superscript.base, supProps.ctrlPrElement, cache);
+					CtrlPropsConverter.convertProps(superscript.list, supProps.ctrlPrElement, cache);
 				}
 
 				return superscript;
@@ -357,11 +417,11 @@ public class OmmlConverter {
 
 				SubscriptElement subscript = new SubscriptElement(baseElement, subscriptSide);
 				if (subscriptIndex.hasValue)
-					((ArgumentSpec) subscript.subscript.element).setArgumentSize(subscriptIndex.getValueOrThrow());
+					subscript.script.setArgumentSize(subscriptIndex.getValueOrThrow());
 
 				CtrlPrElement subPr = data.subPr;
 				if (subPr != null) {
-					CtrlPropsConverter.convertProps(subscript.base, subPr.content, cache);
+					CtrlPropsConverter.convertProps(subscript.list, subPr.content, cache);
 				}
 
 				return subscript;
@@ -384,10 +444,10 @@ public class OmmlConverter {
 
 				SubSupFormula subSup = new SubSupFormula(baseElement, subscriptSide, superscriptSide);
 				if (subscriptIndex.hasValue)
-					((ArgumentSpec) subSup.subscript.element).setArgumentSize(subscriptIndex.getValueOrThrow());
+					subSup.subscript.setArgumentSize(subscriptIndex.getValueOrThrow());
 
 				if (superscriptIndex.hasValue)
-					((ArgumentSpec) subSup.superscript.element).setArgumentSize(superscriptIndex.getValueOrThrow());
+					subSup.superscript.setArgumentSize(superscriptIndex.getValueOrThrow());
 
 				SubSupProperties props = data.subSupPr;
 				if (props != null) {
@@ -402,7 +462,7 @@ public class OmmlConverter {
 								|| val == 1);
 					}
 					subSup.isInline = inline;
-					CtrlPropsConverter.convertProps(subSup.base, data.subSupPr.ctrlPr, cache);
+					CtrlPropsConverter.convertProps(subSup.list, data.subSupPr.ctrlPr, cache);
 				}
 
 				return subSup;
@@ -423,14 +483,14 @@ public class OmmlConverter {
 
 				PreElement subSup = new PreElement(baseElement, subscriptSide, superscriptSide);
 				if (subscriptIndex.hasValue)
-					((ArgumentSpec) subSup.firstPr.element).setArgumentSize(subscriptIndex.getValueOrThrow());
+					subSup.firstPr.setArgumentSize(subscriptIndex.getValueOrThrow());
 
 				if (superscriptIndex.hasValue)
-					((ArgumentSpec) subSup.secondPr.element).setArgumentSize(superscriptIndex.getValueOrThrow());
+					subSup.secondPr.setArgumentSize(superscriptIndex.getValueOrThrow());
 
 				CtrlProperties props = data.sPrePr;
 				if (props != null) {
-					CtrlPropsConverter.convertProps(subSup.element, props.ctrlPr, cache);
+					CtrlPropsConverter.convertProps(subSup.list, props.ctrlPr, cache);
 				}
 
 				return subSup;
@@ -545,13 +605,13 @@ public class OmmlConverter {
 				// The bounds are null-checked here, unlike the other script converters, because
 				// NaryNode may hold no lower or upper element even when an index was returned.
 				if (subscriptIndex.hasValue) {
-					Tag3 lower = nary.lowerBound.element;
+					Tag3 lower = nary.lowerBound.argumentSpec;
 					if (lower != null)
 						((ArgumentSpec) lower).setArgumentSize(subscriptIndex.getValueOrThrow());
 				}
 
 				if (superscriptIndex.hasValue) {
-					Tag3 upper = nary.upperBound.element;
+					Tag3 upper = nary.upperBound.argumentSpec;
 					if (upper != null)
 						((ArgumentSpec) upper).setArgumentSize(superscriptIndex.getValueOrThrow());
 				}
@@ -622,9 +682,9 @@ public class OmmlConverter {
 				if (props != null) {
 					MathValElement2 pos = props.posNode;
 					if (pos != null)
-						accent.value = pos.value;
+						accent.layoutMode = pos.mathVal;
 
-					CtrlPropsConverter.convertProps(accent.settings, data.barPr.ctrlPrNode, cache);
+					CtrlPropsConverter.convertProps(accent.builder, data.barPr.ctrlPrNode, cache);
 				}
 				return accent;
 			}
@@ -680,12 +740,12 @@ public class OmmlConverter {
 					// keeping them.
 					character = (chr != null) ? chr.value : 0;
 
-					MathValElement2 pos = data.groupProps.pos;
+					MathValElement pos = data.groupProps.pos;
 					// A missing pos gives alignment 2 in both paths.
-					alignment = (pos != null) ? pos.value : 2;
+					alignment = (pos != null) ? pos.val : 2;
 
-					MathValElement2 vertJc = data.groupProps.vertJc;
-					orientation = (vertJc != null) ? vertJc.value : 2;
+					MathValElement vertJc = data.groupProps.vertJc;
+					orientation = (vertJc != null) ? vertJc.val : 2;
 				}
 
 				Tag3 baseElement = convertNode(data.groupContent, cache);
@@ -753,7 +813,7 @@ public class OmmlConverter {
 						for (McPrElement mcPr : mcs.alternates.toArray(new McPrElement[0])) {
 							McPrElement2 content = mcPr.content;
 							if (content != null) {
-								ByteRef countRef = content.countElement;
+								MathValue4 countRef = content.countElement;
 								if (countRef != null) {
 									byte count = countRef.value;
 

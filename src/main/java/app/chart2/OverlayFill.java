@@ -44,17 +44,20 @@ public final class OverlayFill extends MathElementBase implements Tag3
         final boolean omitDeg = !this.hasFill && this.colorMap.isEmpty();
         if (!omitDeg) {
             final RadPrElement radPr = new RadPrElement();
-            radPr.degHideSetter.set(MathUtil.toStringFlag(this.hasFill));
-            ArrayUtil.applyContent(this.colorMap, radPr.ctrlPrFactory, context);
+            // The on/off value: 1 for on, 2 for off (see MathUtil.toFlag).
+            final odf.elements.MathValueElement degHide = new odf.elements.MathValueElement();
+            degHide.value = this.hasFill ? 1 : 2;
+            radPr.degHide = degHide;
+            OmmlConverter.writeControlProps(this.colorMap, radPr.ctrlPrFactory, context);
             radical.radPr = radPr;
         }
         if (this.fallbackFill != null) {
-            ByteUtil.applyTag(radical.base, this.fallbackFill, context);
+            OmmlConverter.writeArgument(radical.base, this.fallbackFill, context);
         }
         // fillProperties is never null after construction, but its argumentSpec may be; then deg
         // is left empty.
         if (this.fillProperties.argumentSpec != null) {
-            ByteUtil.applyTag(radical.deg, this.fillProperties.argumentSpec, context);
+            OmmlConverter.writeArgument(radical.deg, this.fillProperties.argumentSpec, context);
         }
         return radical;
     }

@@ -37,8 +37,8 @@ public class PatternResource extends ImageContext
         final BinaryRecord2 recordOf = ObjectConverter.castOrNull(RecordFactory.read(new BinaryReader(input)), BinaryRecord2.class);
         // Both files come from resources/patterns and are named after the pattern's catalog name.
         // For a name N they are "N.dat" for the payload and "N Guid.dat" for the identifier.
-        final byte[] allBytes = ResourceLoader.readAllBytes("resources/patterns", StringUtils.concatStrings(PatternCatalog.patternName(PptAdjustConversions.byteToIntMapO.get(this.patternIndex)), ".dat"));
-        final String concatStrings = StringUtils.concatStrings(PatternCatalog.patternName(PptAdjustConversions.byteToIntMapO.get(this.patternIndex)), " Guid.dat");
+        final byte[] allBytes = ResourceLoader.readAllBytes("resources/patterns", StringUtils.concatStrings(PatternCatalog.patternName(PptAdjustConversions.byteToIntMapO.getValueByKey(this.patternIndex)), ".dat"));
+        final String concatStrings = StringUtils.concatStrings(PatternCatalog.patternName(PptAdjustConversions.byteToIntMapO.getValueByKey(this.patternIndex)), " Guid.dat");
         final StyleGuid guid = new StyleGuid(ResourceLoader.readAllBytes("resources/patterns", concatStrings)).copy();
         // The template's payload is replaced with the pattern bytes, and the identifier is copied
         // into its buffer.

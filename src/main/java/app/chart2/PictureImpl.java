@@ -410,7 +410,7 @@ public class PictureImpl implements ElementContainer, VersionedNode
 
 		for (int i = 0; i < shapeList.size(); i++)
 		{
-			if (!shapeList.getItem(i).equals(s.getTextFrame().getItem(i)))
+			if (!shapeList.getAt(i).equals(s.getTextFrame().getItem(i)))
 			{
 				return false;
 			}

@@ -56,7 +56,7 @@ public class PlaceholderTracker implements ParentProvider {
      * placeholder are skipped, and null comes back when nothing matches.
      */
     public final Shape findShapeById(BinaryRecord record) {
-        ResizableArray.ListEnumerator<Shape> iterator = this.sheet.getShapes().iterator();
+        app.collections2.ObjectIterator<StyledShape> iterator = this.sheet.getShapes().typedIterator();
 
         Shape shape;
         try {
@@ -65,7 +65,7 @@ public class PlaceholderTracker implements ParentProvider {
                     return null;
                 }
 
-                shape = iterator.next();
+                shape = (Shape) iterator.next();
             } while (shape.placeholder == null || shape.placeholder.value != record.value);
         } finally {
             Callback.class.isInstance(iterator);
@@ -79,11 +79,11 @@ public class PlaceholderTracker implements ParentProvider {
      * placeholder text frame it undoes what onShapeAdded did.
      */
     public final void detachAll(SlideElement2 element) {
-        ResizableArray.ListEnumerator<Shape> iterator = element.getShapes().iterator();
+        app.collections2.ObjectIterator<StyledShape> iterator = element.getShapes().typedIterator();
 
         try {
             while (iterator.hasNext()) {
-                Shape shape = iterator.next();
+                Shape shape = (Shape) iterator.next();
                 if (shape.placeholder != null) {
                     ShapeFrame frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
                     if (frame != null && frame.textBody != null) {

@@ -37,7 +37,7 @@ public class PointStatistics implements Comparable {
     public final void countSameColumn(ChartPart point, ConnectorCollection points) {
         if (point == null)
             throw new ArgumentNullException("point");
-        this.data.srcId = point.context.id;
+        this.data.srcId = point.context.modelId;
         long l = 0L;
         ObjectIterator<PointStatistics> iterator = points.typedIterator();
         ResizableArray.ListEnumerator<PointStatistics> enumerator = (ResizableArray.ListEnumerator<PointStatistics>) iterator;
@@ -64,7 +64,7 @@ public class PointStatistics implements Comparable {
     public final void countSameRow(ChartPart point, ConnectorCollection points) {
         if (point == null)
             throw new ArgumentNullException("point");
-        this.data.destId = point.context.id;
+        this.data.destId = point.context.modelId;
         long l = 0L;
         ObjectIterator<PointStatistics> iterator = points.typedIterator();
         ResizableArray.ListEnumerator<PointStatistics> enumerator = (ResizableArray.ListEnumerator<PointStatistics>) iterator;

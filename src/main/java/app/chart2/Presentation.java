@@ -23,6 +23,8 @@ public class Presentation implements SlideDocument, ShapeContext {
     public final EncryptionOptions encryptionOptions;
 
     public final EffectiveDataRegistry cacheRegistry = new EffectiveDataRegistry();
+    /** The masters cloned from other presentations, weakly held under the source master's unique id (SlideCache2). */
+    public final app.collections2.LookupMap<Long, TypedHolder> cacheMap = new app.collections2.LookupMap<Long, TypedHolder>();
     /** The document's images: loading, adding and the no-image placeholder. */
     public final ImageCache imageStore = new ImageCache(this);
 
@@ -335,5 +337,37 @@ public class Presentation implements SlideDocument, ShapeContext {
     @Override
     public IndentLevels getItemProvider() {
         return this.defaultLevels;
+    }
+
+    /** The document's custom data (its tags), as every slide and shape has its own. */
+    public final ParentWrapper customData = new ParentWrapper(this);
+
+    public final LayerWrapper layerWrapper = new LayerWrapper(this);
+
+    @Override
+    public ParentWrapper getParentWrapper() {
+        return this.customData;
+    }
+
+    /** The presentation's theme under its named-element interface. */
+    @Override
+    public MasterTheme getNamedElement() {
+        return this.masterTheme;
+    }
+
+    /** The hyperlink collector over all slides. */
+    @Override
+    public ElementCollector getRenderHook() {
+        return this.getCollector();
+    }
+
+    @Override
+    public ImageCache getImages() {
+        return this.imageStore;
+    }
+
+    @Override
+    public LayerWrapper getLayerWrapper() {
+        return this.layerWrapper;
     }
 }

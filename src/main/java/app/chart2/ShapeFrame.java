@@ -530,7 +530,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 				PictureFillFormat pictureFill = (PictureFillFormat)this.fillFormat.getPictureFormat();
 				PictureFormat textureFill = (PictureFormat)pictureFill.getTextBody();
 				ImageCache images = (ImageCache)this.getTable().getImages();
-				ImageData2 image = images.getPlaceholderImage();
+				ImageData2 image = images.getNoImage();
 				textureFill.setImage(image);
 				pictureFill = (PictureFillFormat)this.fillFormat.getPictureFormat();
 				pictureFill.setPictureFillMode(1);

@@ -15,7 +15,7 @@ import app.contenttype.PresentationPackage;
 import app.contenttype.RelationshipCollection;
 import app.contenttype.VideoPartBase;
 import app.contenttype.WavAudioPartType;
-import app.image.format.ImageFormats;
+import app.image.model.ImageFormat;
 import app.drawing3.RasterImage;
 import app.io2.MemoryStream;
 import app.io2.Path2;
@@ -1617,7 +1617,7 @@ public class ShapeReader
 				byte[] bytes;
 				try
 				{
-					params.save(ms, ImageFormats.defaultFormat());
+					params.saveAs(ms, ImageFormat.getPng());
 					bytes = ms.toArray();
 				}
 				finally

@@ -193,7 +193,7 @@ public class SliceNode extends AxisElement
 	{
 		if (isLeaf)
 		{
-			final ElementFormat sliceFormat = (ElementFormat)chart.series.points.getItem(nodeIndex);
+			final ElementFormat sliceFormat = (ElementFormat)chart.series.dataPoints.getItem(nodeIndex);
 			if(!ObjectConverter.castOrNull(chart.chart.data.seriesCollection, ExternalDataSource.class).loaded)
 			{
 				if(sliceFormat.getAlphaData().value==null){

@@ -665,12 +665,12 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
     }
 
     /**
-     * Presentation slide offset plus this slide's index in the slide list.
+     * The presentation's first slide number plus this slide's index in the slide list.
      */
     @Override
     public final int getDepth()
     {
-        return getTable().getSlideOffset() + ((SlideList)getTable().getSlides()).slides.indexOf(this);
+        return getTable().getSlideNumber() + ((SlideList)getTable().getSlides()).slides.indexOf(this);
     }
 
     @Override

@@ -27,11 +27,11 @@ public final class SlideCache2 implements SlideContainer, ParentProvider {
         } else
             holder = null;
         if (holder != null) {
-            app.text.ReferenceHolder handle = holder.holder;
+            app.text.WeakHolder handle = holder.holder;
             if (handle != null) {
                 // castOrNull gives null for an object of another type, which forces a re-clone
                 // below.
-                cached = app.registry.ObjectConverter.castOrNull(handle.reference.get(), holder.type);
+                cached = app.registry.ObjectConverter.castOrNull(handle.ref.get(), holder.type);
             }
             result = (MasterSlide) cached;
             cached = result;
@@ -58,10 +58,10 @@ public final class SlideCache2 implements SlideContainer, ParentProvider {
                         .setAuthors(slide.getTable().getCommentAuthors());
             }
             // For example, a source 720 wide and a target 960 wide give scaleX 960 / 720 ≈ 1.333.
-            float scaleX = this.presentation.slideManager.getSize().width / ((Range) slide
-                    .getTable().getSlideFactory()).getSize().width;
-            float scaleY = this.presentation.slideManager.getSize().height / ((Range) slide
-                    .getTable().getSlideFactory()).getSize().height;
+            float scaleX = this.presentation.slideManager.getSize().width / ((SlideSize) slide
+                    .getTable().getSlideSize()).getSize().width;
+            float scaleY = this.presentation.slideManager.getSize().height / ((SlideSize) slide
+                    .getTable().getSlideSize()).getSize().height;
             app.text.Callback enumerator = newSlide.children.objectIterator();
             app.collections2.ResizableArray.ArrayIterator items = (app.collections2.ResizableArray.ArrayIterator) enumerator;
             try {

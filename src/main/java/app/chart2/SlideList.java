@@ -148,10 +148,10 @@ public final class SlideList implements Source, ParentProvider {
 		}
 		// Moving a slide to its current index changes nothing and fires no event.
 		if (index != old) {
-			((LinkList)slide.getPresentation().getLinkList()).resetLink(slide);
-			// Moving to position 0 makes this slide the anchor of the first link entry.
-			if (index == 0 && slide.getPresentation().getLinkList().size() > 0) {
-				((LinkEntry)((LinkList)slide.getPresentation().getLinkList()).getEntry(0)).anchor = slide;
+			slide.getPresentation().getParagraphSequence().resetLink((Layoutable)slide);
+			// Moving to position 0 makes this slide the anchor of the first section.
+			if (index == 0 && slide.getPresentation().getParagraphSequence().size() > 0) {
+				((ShapeRange)slide.getPresentation().getParagraphSequence().getEntry(0)).anchor = (Layoutable)slide;
 			}
 			final int ii = this.slides.indexOf(slide);
 			if (index != ii) {

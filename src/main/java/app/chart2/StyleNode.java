@@ -147,7 +147,7 @@ public class StyleNode implements PairProvider
 	@Override
 	public final TextFrame getSecond()
 	{
-		TextBody textBody = this.ownerRule.document.text;
+		TextBody textBody = this.ownerRule.document.textBody;
 		ObjectIterator<Object> tem$enum = ((ObjectCollection) collectLinks ()).iterator();
 		 try
 		{
@@ -193,6 +193,6 @@ public class StyleNode implements PairProvider
 		{
 			 Callback.class.isInstance(tem$enum);
 		}
-		return this.ownerRule.document.text;
+		return this.ownerRule.document.textBody;
 	}
 }

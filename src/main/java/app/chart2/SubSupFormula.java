@@ -1,14 +1,14 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
-import app.chart2.internal.elements.DfCtrl3dElement;
 import odf.elements.SubSupElement;
 import odf.elements.SubSupProperties;
+import odf.elements.XmlElementBase;
 
 /** 
  Sub-Sup formula.
 */
-public final class SubSupFormula extends AbstractContainer implements IMathObject
+public final class SubSupFormula extends AbstractContainer implements Tag3
 {
     public CompositePortionFormat cachedChildren;
 
@@ -26,10 +26,10 @@ public final class SubSupFormula extends AbstractContainer implements IMathObjec
         {
             // The order is base, superscript, subscript, which differs from the constructor's
             // parameter order.
-            ResizableArray<IMathObject> children = new ResizableArray<IMathObject>(3);
+            ResizableArray<Tag3> children = new ResizableArray<Tag3>(3);
             children.appendItem(this.owner);
-            children.appendItem(this.superscript.argument);
-            children.appendItem(this.subscript.argument);
+            children.appendItem(this.superscript.argumentSpec);
+            children.appendItem(this.subscript.argumentSpec);
             cachedChildren = new CompositePortionFormat(children);
         }
         return cachedChildren;
@@ -52,7 +52,7 @@ public final class SubSupFormula extends AbstractContainer implements IMathObjec
      @param SubS The subscript argument.
      @param SuperS The superscript.
     */
-    public SubSupFormula(IMathObject owner, IMathObject SubS, IMathObject SuperS)
+    public SubSupFormula(Tag3 owner, Tag3 SubS, Tag3 SuperS)
     {
         super(owner);
         // The constructor takes the subscript before the superscript, so swapping the arguments
@@ -64,45 +64,45 @@ public final class SubSupFormula extends AbstractContainer implements IMathObjec
     @Override
     public String getText(Tagged2 hp)
     {
-        // hp must be a TaggedWriter, or the cast throws.
-        TaggedWriter writer = (TaggedWriter) hp;
+        // hp must be a DefaultTagged, or the cast throws.
+        DefaultTagged writer = (DefaultTagged) hp;
         return "sSubSup";
     }
 
     @Override
-    public DfCtrl3dElement createMathObject(PointMarker target)
+    public XmlElementBase createMathObject(PointMarker target)
     {
-        // target must be a DocumentWriter, or the cast throws.
-        DocumentWriter context = (DocumentWriter)target;
+        // target must be a RunPropertiesConverter, or the cast throws.
+        RunPropertiesConverter context = (RunPropertiesConverter)target;
         SubSupElement subsup = new SubSupElement();
 
         SubSupProperties props = new SubSupProperties();
         // Properties, including the inline flag, are set on the element before any arguments are
         // written.
         props.flag.setValue(MathUtil.fromBoolean(this.isInline));
-        ArrayUtil.applyProperties(this.properties, props.ctrlPrCallback, context.output);
+        OmmlConverter.writeControlProps(this.list, props.ctrlPrCallback, context.context);
 
-        ((SubSupElement.SubSupPrSetter) subsup.subSupPrSetter).set(props);
+        subsup.subSupPr = props;
 
         // Null arguments are skipped, so no element is emitted for them.
         if (this.owner != null)
         {
-            ByteUtil.writeArgument(subsup.appendElement, this.owner, context.output);
+            OmmlConverter.writeArgument(subsup.baseElement, this.owner, context.context);
         }
-        if (this.subscript.argument != null)
+        if (this.subscript.argumentSpec != null)
         {
-            ByteUtil.writeArgument(subsup.subscriptElement, this.subscript.argument, context.output);
+            OmmlConverter.writeArgument(subsup.subElement, this.subscript.argumentSpec, context.context);
         }
-        if (this.superscript.argument != null)
+        if (this.superscript.argumentSpec != null)
         {
-            ByteUtil.writeArgument(subsup.addElement, this.superscript.argument, context.output);
+            OmmlConverter.writeArgument(subsup.supElement, this.superscript.argumentSpec, context.context);
         }
         return subsup;
     }
 
     @Override
-    public HierarchyView createMathText(ChartDataHolder2 target)
+    public AxisScale createMathText(ChartDataHolder2 target)
     {
-        return new ConstraintLayout2(target.container, this);
+        return new ConstraintLayout2(target.source, this);
     }
 }

@@ -38,11 +38,11 @@ public final class SubscriptElement extends AbstractContainer implements Tag3
         // entries.
         if (owner != null)
         {
-            ByteUtil.writeArgument(subscript.base, owner, sp.context);
+            OmmlConverter.writeArgument(subscript.base, owner, sp.context);
         }
         if (script.argumentSpec != null)
         {
-            ByteUtil.writeArgument(subscript.subscript, script.argumentSpec, sp.context);
+            OmmlConverter.writeArgument(subscript.subscript, script.argumentSpec, sp.context);
         }
         if (!list.isEmpty())
         {
@@ -51,7 +51,7 @@ public final class SubscriptElement extends AbstractContainer implements Tag3
                 throw new com.aspose.slides.exceptions.Exception("Only one <sSubPr> element can be added.");
             }
             CtrlPrElement subPr = subscript.subPr = new CtrlPrElement();
-            ArrayUtil.write(list, subPr.contentFactory, sp.context);
+            OmmlConverter.writeControlProps(list, subPr.contentFactory, sp.context);
         }
         return subscript;
     }

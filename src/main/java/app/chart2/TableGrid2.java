@@ -4,14 +4,16 @@ import app.collections2.ResizableArray;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.NotImplementedException;
 import odf.elements.AlternateContent2;
-import odf.elements.ByteRef;
 import odf.elements.ByteValueProperty;
 import odf.elements.MathElementList;
 import odf.elements.MathMatrixElement;
 import odf.elements.MathPropsElement;
 import odf.elements.MathValElement3;
 import odf.elements.MathValueElement3;
-import odf.elements.McElement;
+import odf.elements.MathValue4;
+import odf.elements.MathValueElement;
+import odf.elements.McPrElement;
+import odf.elements.OMathParser;
 import odf.elements.McPrElement2;
 import odf.elements.UnsignedLongValue;
 import odf.elements.XmlElementBase;
@@ -40,7 +42,7 @@ public XmlElementBase createMathObject(PointMarker gp) {
     MathPropsElement properties = new MathPropsElement();
     matrix.matrixProps = properties;
     AlternateContent2 alternateContent2 = new AlternateContent2();
-    properties.mcs = alternateContent2;
+    properties.mcsElement = alternateContent2;
     // one column group per run of adjacent columns sharing the same value
     int col = 0;
     // Example: column values [2,2,1,2] produce the groups (2, span 2), (1, span 1) and (2, span
@@ -53,19 +55,19 @@ public XmlElementBase createMathObject(PointMarker gp) {
         col1++;
         span++;
       }
-      McElement mc = new McElement();
-      alternateContent2.items.appendItem(mc);
-      if (mc.mcPr != null) {
+      McPrElement mc = new McPrElement();
+      alternateContent2.alternates.appendItem(mc);
+      if (mc.content != null) {
         throw new com.aspose.slides.exceptions.Exception("Only one <mcPr> element can be added.");
       }
       McPrElement2 mcPr = new McPrElement2();
-      mc.mcPr = mcPr;
-      ByteRef count = new ByteRef();
+      mc.content = mcPr;
+      MathValue4 count = new MathValue4();
       count.value = (byte) span;
-      mcPr.count = count;
+      mcPr.countElement = count;
       MathValElement3 columnJc = new MathValElement3();
       columnJc.value = columnValue;
-      mcPr.columnJc = columnJc;
+      mcPr.mcJcElement = columnJc;
       col = col1;
     }
     // A fresh 1×1 grid supplies the constructor defaults, so only properties that differ from
@@ -74,62 +76,65 @@ public XmlElementBase createMathObject(PointMarker gp) {
     if (marker != defaultInstance.marker) {
       MathValueElement3 mathValueElement = new MathValueElement3();
       mathValueElement.value = marker;
-      properties.baseJcListener.setValue(mathValueElement);
+      properties.baseJcElement = mathValueElement;
     }
     if (flag != defaultInstance.flag) {
-      properties.plcHideListener.setValue(ChartRenderer.createBooleanElement(flag));
+      // The on/off value: 1 for on, 2 for off (see MathUtil.toFlag).
+      MathValueElement plcHide = new MathValueElement();
+      plcHide.value = flag ? 1 : 2;
+      properties.plcHideElement = plcHide;
     }
     if (style != defaultInstance.style) {
       ByteValueProperty prop = new ByteValueProperty();
       // Only the low byte of style is written; kind is handled the same way.
       prop.value = (byte) style;
-      properties.rSpRuleListener.setValue(prop);
+      properties.rSpRuleElement = prop;
     }
     // Offset, size and position are compared as unsigned 32-bit values. Example: 4294967296 masks
     // to 0, equals the default, and is therefore omitted.
     if ((offset & 4294967295L) != (defaultInstance.offset & 4294967295L)) {
       UnsignedLongValue ulValue = new UnsignedLongValue();
       ulValue.value = offset;
-      properties.rSpListener.setValue(ulValue);
+      properties.rSpElement = ulValue;
     }
     if (kind != defaultInstance.kind) {
       ByteValueProperty prop = new ByteValueProperty();
       prop.value = (byte) kind;
-      properties.cGpRuleListener.setValue(prop);
+      properties.cGpRuleElement = prop;
     }
     if ((size & 4294967295L) != (defaultInstance.size & 4294967295L)) {
       UnsignedLongValue ulValue = new UnsignedLongValue();
       ulValue.value = size;
-      properties.cGpListener.setValue(ulValue);
+      properties.cGpElement = ulValue;
     }
     if ((position & 4294967295L) != (4294967295L & defaultInstance.position)) {
       UnsignedLongValue ulValue = new UnsignedLongValue();
       ulValue.value = position;
-      properties.cSpListener.setValue(ulValue);
+      properties.cSpElement = ulValue;
     }
     // Control properties are always applied, whether or not they differ from the defaults.
-    ArrayUtil.applyProperties(this.properties, properties.ctrlPrListener, mediaCache);
+    OmmlConverter.writeControlProps(this.properties, properties.ctrlPrListener, mediaCache);
     for (int row = 0; row < cells.size; row++) {
       MathElementList row2 = new MathElementList();
-      matrix.rows.appendItem(row2);
+      matrix.matrixRows.appendItem(row2);
       // Every row emits getRowCount() slots, so no row may be shorter than row 0.
       for (int col2 = 0; col2 < getRowCount(); col2++) {
         Tag3 slot = cells.getAt(row).getAt(col2);
-        ByteUtil.writeArgument(row2.elementAdder.getList(), ArgumentSpec.ofFixed(slot), mediaCache);
+        OmmlConverter.writeArgument(row2.elementAdder.create(), slot, mediaCache);
       }
     }
     return matrix;
   }
 
   @Override
-public String getText(ParserContext context) {
-    MathParserContext mathContext = (MathParserContext) context;
+public String getText(Tagged2 context) {
+    DefaultTagged mathContext = (DefaultTagged) context;
     // Returns "m" for any context.
     return "m";
   }
 
   @Override
-public AxisScale createMathText(AxisStyle context) {
+public AxisScale createMathText(ChartDataHolder2 context) {
     if (context != null) {
       throw new NotImplementedException();
     }

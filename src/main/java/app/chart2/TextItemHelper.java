@@ -30,7 +30,7 @@ public abstract class TextItemHelper extends ShapeListBase {
                     Object textObj = typedShape.findItem(fieldType);
                     if (removeParagraph) {
                         PortionCollection paras = (PortionCollection) ((TextBody) textObj).getTextFrame().getParagraph(0).getPortions();
-                        paras.getPortion(0).removeField();
+                        paras.getPortion(0).refresh();
                     }
                 }
             }
@@ -70,7 +70,7 @@ public abstract class TextItemHelper extends ShapeListBase {
                 // Sets the first portion of every matching placeholder to a slide-number field.
                 if (typedShape != null && typedShape.placeholder != null && typedShape.placeholder.type == 5) {
                     PortionCollection paras = (PortionCollection) ((TextBody) typedShape.findItem(fieldType)).getTextFrame().getParagraph(0).getPortions();
-                    paras.getPortion(0).setFieldType(HeaderFooterType.slideNumber);
+                    paras.getPortion(0).setFormat(HeaderFooterType.slideNumber);
                 }
             }
         } finally {

@@ -82,7 +82,7 @@ public class TextStyle2 extends SyncedValue {
     if (!lineFormat.sameAs(other.lineFormat)) {
       return false;
     }
-    if (!effectFormat.equalsList(other.effectFormat)) {
+    if (!effectFormat.contentEquals(other.effectFormat)) {
       return false;
     }
     if (!shadowFormat.isSameAs(other.shadowFormat)) {

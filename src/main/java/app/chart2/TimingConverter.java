@@ -178,7 +178,7 @@ public class TimingConverter {
                 CommonBehavior commonBehavior = commonBehaviors[0];
                 if (hasBehavior) {
                     BaseNode baseNode = (BaseNode) behavior;
-                    if (baseNode.getShapeRef() == null) {
+                    if (baseNode.getConfig() == null) {
                         throw null;
                     }
                     CommonBehavior behaviorData;
@@ -468,11 +468,11 @@ public class TimingConverter {
                         String[] attributeNames = behaviorData.attrNameLst.getItems();
                         for (String attributeName : attributeNames) {
                             VmlPropertyKey key = VmlPropertyKey.parse(attributeName);
-                            ((ItemList3) behavior.getAttributeNames()).addItem(key);
+                            ((ItemList3) behavior.getSeries()).appendItem(key);
                         }
                     }
-                    paragraphEffect.animationTargets.add(behavior);
-                    ShapeRef shapeRef = baseNode.getShapeRef();
+                    paragraphEffect.sequence.addItem(behavior);
+                    ShapeRef shapeRef = baseNode.getConfig();
                     CommonTimeNodeData timingBehaviors = commonBehavior.cTn;
                     behavior.getTiming().duration = TimeNodeConverter.parseTime(timingBehaviors.dur);
                     behavior.getTiming().acceleration = timingBehaviors.accel / 100.0F;
@@ -492,15 +492,15 @@ public class TimingConverter {
                     if (accumulate != -1) {
                         if (accumulate != 0) {
                             if (accumulate == 1) {
-                                behavior.setAccumulate((byte) 1);
+                                behavior.setMode((byte) 1);
                             }
                         } else {
-                            behavior.setAccumulate((byte) 0);
+                            behavior.setMode((byte) 0);
                         }
                     } else {
-                        behavior.setAccumulate((byte) -1);
+                        behavior.setMode((byte) -1);
                     }
-                    behavior.setAdditive(commonBehavior.additive);
+                    behavior.setLevel(commonBehavior.additive);
                     TimeConditionList startConditions = timingBehaviors.stCond;
                     if (startConditions != null) {
                         TimeCondition[] conditions = startConditions.getConditions();
@@ -1103,7 +1103,7 @@ public class TimingConverter {
                     // effectDuration is rebuilt from this effect's behaviors.
                     shapeTree.shapeList.effectDuration = 0.0F;
                     TimeNodeListElement behaviorList;
-                    if (paragraphEffect.animationTargets.items.size > 0) {
+                    if (paragraphEffect.sequence.items.size > 0) {
                         behaviorList = effectNode.timeNode.childTnLstFactory.create();
                     } else {
                         behaviorList = null;
@@ -1111,13 +1111,13 @@ public class TimingConverter {
                     // Each behavior ends in continue. Once the enumerator is exhausted, control
                     // leaves the try, the post-processing below runs once, and the final break
                     // ends this loop.
-                    ObjectIterator<SeriesState> behaviorEnumerator = paragraphEffect.animationTargets.enumerate();
+                    ObjectIterator<SeriesState> behaviorEnumerator = paragraphEffect.sequence.objectIterator();
                     while (true) {
                         ResizableArray.Enumerator<SeriesState> enumerator = (ResizableArray.Enumerator) behaviorEnumerator;
                         try {
                             if (enumerator.hasNext()) {
                                 SeriesState next = enumerator.next();
-                                ShapeRef shapeRef = ((BaseNode) next).getShapeRef();
+                                ShapeRef shapeRef = ((BaseNode) next).getConfig();
                                 CommonBehavior[] commonBehaviors = {null};
                                 // The writer reports the written behavior through
                                 // commonBehaviors[0]; null means nothing was written and aborts.
@@ -1126,7 +1126,7 @@ public class TimingConverter {
                                 if (commonBehavior == null) {
                                     throw new PptxException("fail.");
                                 }
-                                byte accumulate = next.getAccumulate();
+                                byte accumulate = next.getMode();
                                 if (accumulate != -1) {
                                     if (accumulate == 0) {
                                         commonBehavior.accumulate = 0;
@@ -1147,7 +1147,7 @@ public class TimingConverter {
                                 if (next.getTiming().repeatCount != 1.0F) {
                                     commonBehavior.cTn.repeatCount = TimeNodeConverter.floatToString(next.getTiming().repeatCount);
                                 }
-                                commonBehavior.additive = (byte) next.getAdditive();
+                                commonBehavior.additive = (byte) next.getCount();
                                 // The target is always written as spTgt of the effect's shape,
                                 // whatever target kind was read.
                                 ShapeTarget shapeTarget = (ShapeTarget) (XmlElementBase) commonBehavior.tgtEl.targetFactory.create("spTgt").value;

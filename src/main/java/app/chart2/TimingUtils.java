@@ -24,7 +24,7 @@ import odf.elements.BuildListElement;
 import odf.elements.CommonBehavior;
 import odf.elements.CommonTimeNode;
 import odf.elements.CommonTimeNodeData;
-import app.core.chart2.internal.elements.DiagramBuildElement;
+import odf.elements.DiagramBuild;
 import odf.elements.IndexRangeElement;
 import odf.elements.MediaNode;
 import odf.elements.MediaNodeHolder;
@@ -309,8 +309,8 @@ import xml.namespace.writer.XmlValues;
                         // never reach buildNodes.
                         continue;
                     case 1:
-                        DiagramBuildElement db = (DiagramBuildElement)build.value;
-                        if (!animatedObjects.valueMap.containsKey(db.spid))
+                        DiagramBuild db = (DiagramBuild)build.value;
+                        if (!animatedObjects.valueMap.containsKey(db.getSpid()))
                             continue;
                         break;
                     case 2:
@@ -502,8 +502,8 @@ import xml.namespace.writer.XmlValues;
                     case 0:
                         break;
                     case 1:
-                        DiagramBuildElement db = (DiagramBuildElement)ObjectConverter.castOrNull(((XmlElementBase)build.value), DiagramBuildElement.class);
-                        spid = db.spid;
+                        DiagramBuild db = (DiagramBuild)ObjectConverter.castOrNull(((XmlElementBase)build.value), DiagramBuild.class);
+                        spid = db.getSpid();
                         break;
                     case 2:
                         ShapeAnimation sa = (ShapeAnimation)ObjectConverter.castOrNull(((XmlElementBase)build.value), ShapeAnimation.class);
@@ -536,7 +536,7 @@ import xml.namespace.writer.XmlValues;
                     while (shapes.hasNext())
                     {
                         StyledShape shape = (StyledShape)shapes.next();
-                        StyledAudio audioFrame = (StyledAudio)ObjectConverter.castOrNull((shape), StyledAudio.class);
+                        ZoomAwareControl audioFrame = (ZoomAwareControl)ObjectConverter.castOrNull((shape), ZoomAwareControl.class);
                         // An audio frame gets a node only if it has an id in idTable and no
                         // existing media node already targets that id.
                         if (audioFrame != null && idTable.idMap.containsKey(audioFrame))
@@ -582,7 +582,7 @@ import xml.namespace.writer.XmlValues;
                     while (shapes.hasNext())
                     {
                         // The frame is wrapped in a one-element array so SeriesFilter sees it.
-                        StyledVideo[] videoFrame = new StyledVideo[] { (StyledVideo)ObjectConverter.castOrNull(((StyledShape)shapes.next()), StyledVideo.class) };
+                        ChartFlagsHolder[] videoFrame = new ChartFlagsHolder[] { (ChartFlagsHolder)ObjectConverter.castOrNull(((StyledShape)shapes.next()), ChartFlagsHolder.class) };
 
                         if (videoFrame[0] != null)
                         {
@@ -795,7 +795,7 @@ import xml.namespace.writer.XmlValues;
                         continue;
                     IndexRangeElement txEl = (IndexRangeElement)txTgt.range.value;
 
-                    TextualShape shp = (TextualShape)ObjectConverter.castOrNull((effect.timeline.targetShape), TextualShape.class);
+                    Presenter shp = (Presenter)ObjectConverter.castOrNull((effect.timeline.targetShape), Presenter.class);
                     if (shp != null)
                     {
                         long startCharIndex = effect.currentParagraph().getIndex() & 0xffffffffL;
@@ -841,7 +841,7 @@ import xml.namespace.writer.XmlValues;
                 return null;
         }
 
-        public static int findCharStart(TextualShape shape, long index)
+        public static int findCharStart(Presenter shape, long index)
         {
             int txPos = 0;
             int i = 0;
@@ -874,7 +874,7 @@ import xml.namespace.writer.XmlValues;
             }
         }
 
-        public static int findCharEnd(TextualShape shape, long index)
+        public static int findCharEnd(Presenter shape, long index)
         {
             int txPos = 0;
             int i = 0;
@@ -936,7 +936,7 @@ import xml.namespace.writer.XmlValues;
             pt.positionY = point.getY();
         }
 
-        public static void writeVideoFrame(StyledVideo videoFrame, TimeNodeListElement parallelNode, ObjectIdSet idTable)
+        public static void writeVideoFrame(ChartFlagsHolder videoFrame, TimeNodeListElement parallelNode, ObjectIdSet idTable)
         {
             if (videoFrame == null)
                 throw new ArgumentNullException("videoFrame");

@@ -93,7 +93,7 @@ public final class VbaProject implements TagMarker {
         if (moduleTable == null) {
             throw new InvalidOperationException();
         }
-        ResizableArray.ItemIterator<ModuleSection> sections = moduleTable.modules.objectIterator();
+        ResizableArray.ItemIterator<ModuleSection> sections = moduleTable.moduleList.objectIterator();
         try {
             while (sections.hasNext()) {
                 ModuleSection section = sections.next();

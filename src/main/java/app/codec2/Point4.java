@@ -12,9 +12,9 @@ public class Point4 extends SchemaLibraryEntry implements Transformable, Pathabl
     @Override
     public ContentWriter toPath()
     {       
-        Point4 copy = new Point4(points.size);
+        Point4 copy = new Point4(points.size());
 
-        for (int i = 0; i < points.size; i++)
+        for (int i = 0; i < points.size(); i++)
         {
             long point = points.get(i);
             // x comes from the low 32 bits of the packed long, y through getY, and both are packed
@@ -35,9 +35,9 @@ public class Point4 extends SchemaLibraryEntry implements Transformable, Pathabl
     {
         // Drops a point equal to its next neighbour, but never below two points; n is always i +
         // 1, so first and last are never compared.
-        for (int i = 0; i < this.points.size - 1 && this.points.size > 2; i++)
+        for (int i = 0; i < this.points.size() - 1 && this.points.size() > 2; i++)
         {
-            int n = i < this.points.size - 1 ? i + 1 : 0;
+            int n = i < this.points.size() - 1 ? i + 1 : 0;
 
             if (ChartElement.isSamePoint(this.points.get(i), this.points.get(n)))
             {
@@ -80,7 +80,7 @@ public class Point4 extends SchemaLibraryEntry implements Transformable, Pathabl
     @Override
     public final void transform(Matrix2 matrix)
     {
-        for (int i = 0; i < this.points.size; i++)
+        for (int i = 0; i < this.points.size(); i++)
         {
             this.points.set(i, matrix.apply(this.points.get(i)));
         }

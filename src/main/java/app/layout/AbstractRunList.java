@@ -72,7 +72,7 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
     }
 
     public Paragraph getDefaultSection() {
-        return (Paragraph) findFirstChildOfType(8);
+        return (Paragraph) findNode(8, 0, false);
     }
 
     @Override

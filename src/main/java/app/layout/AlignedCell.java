@@ -70,7 +70,19 @@ public class AlignedCell extends TabStopList
             }
 
         if (this.isLocked() == false)
-            this.insertNode(new Paragraph(getOwnerDocument()), format, true);
+            this.insertChild(new Paragraph(getDocument()), lastChild, true);
+        }
+
+    /** Locked means linked to the previous section's header/footer: no content of its own. */
+    public final boolean isLocked()
+        {
+        return !hasChildren();
+        }
+
+    /** Drops the own content, so the header/footer is linked to the previous section's. */
+    public final void lock()
+        {
+        clearChildren();
         }
 
     public boolean hasContent()

@@ -244,9 +244,9 @@ public final class AnchorReader {
               case 44:
                 // The click hyperlink's title, subtitle and description go to three separate keys.
                 ShapeRecord3 props = HyperlinkReader.read(context);
-                writer.putText(898, props.title);
-                writer.putText(4120, props.subtitle);
-                writer.putText(909, props.description);
+                writer.putNonNull(898, props.title);
+                writer.putNonNull(4120, props.subtitle);
+                writer.putNonNull(909, props.description);
                 continue;
             }
           }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.chart2.ByteUtil;
 import app.codec2.DisposableList;
 import app.helpers.Calculations;
 import java.util.ArrayList;

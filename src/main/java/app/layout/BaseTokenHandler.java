@@ -10,7 +10,7 @@ public abstract class BaseTokenHandler extends NodeBuilder {
     }
 
     @Override
-    public final Cardinal buildBox(BreakRun cr) throws Exception {
+    public final LineBox buildBox(BreakRun cr) throws Exception {
         return createLeafBox(cr);
     }
 

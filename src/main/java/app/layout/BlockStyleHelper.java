@@ -99,7 +99,7 @@ public abstract class BlockStyleHelper {
         }
         double paddingTop = CssUtil2.resolveLength(cssValue);
         if(!MathUtil2.isEqualTo(paddingTop, -Double.MAX_VALUE)) {
-            paragraphStyle.getHelper().getBorder(borderId).setDistance(paddingTop, false);
+            paragraphStyle.getHelper().getBorder(borderId).setDistanceFromText(paddingTop, false);
         }
     }
 

@@ -76,11 +76,11 @@ public final class BlockTags {
         // A missing display or inherit falls back to the tag name. Any other value except inline
         // and none counts as block, including inline-block and table-cell.
         PositionedElement position = properties.properties.find("display");
-        if(position == null || position.origin.sameAs(CssValue.INHERIT))
+        if(position == null || position.origin.matchesSingle(CssValue.INHERIT))
         {
             return isBlockTag(source.getTagName());
         } 
-        return !position.origin.sameAs(CssValue.INLINE) && !position.origin.sameAs(CssValue.NONE);
+        return !position.origin.matchesSingle(CssValue.INLINE) && !position.origin.matchesSingle(CssValue.NONE);
     }
 
     static 

@@ -17,13 +17,13 @@ public class ContainerRun extends LayoutPart
   public final PathNode getApsProperty() throws Exception
   {
     // Built once and cached. Later changes to this run do not rebuild it.
-    if (pathCache == null)
+    if (styleSet == null)
     {
-      pathCache = app.layout.codec2.ArrayUtil
+      styleSet = app.layout.codec2.ArrayUtil
           .buildDocumentPart(this, true);
     }
 
-    return pathCache;
+    return styleSet;
   }
 
   @Override

@@ -22,9 +22,9 @@ public final class ContentLanguageReader {
     public static String findContentLanguage(Element2 element) {
         String lang = "";
         if("meta".equals(element.tagName)) {
-            KeyValuePair3 httpEquiv = element.attributes.get("http-equiv");
+            KeyValuePair3 httpEquiv = element.attributes.findEntry("http-equiv");
             if((httpEquiv != null) && StringUtil.equalsIgnoreCase(httpEquiv.value, "content-language")) {
-                KeyValuePair3 content = element.attributes.get("content");
+                KeyValuePair3 content = element.attributes.findEntry("content");
                 if(content != null) {
                     String languageAttr = content.value;
                     if(StringUtil.startsWith(languageAttr, ",", false)) {

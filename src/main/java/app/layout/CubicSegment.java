@@ -56,13 +56,13 @@ public final class CubicSegment implements PropertyApplier, Cloneable {
             clonedObj = this.clone();
             clone = ((CubicSegment) clonedObj);
             if (control1 != null) {
-                clone.control1 = control1.duplicate();
+                clone.control1 = control1.copy();
             }
             if (control2 != null) {
-                clone.control2 = control2.duplicate();
+                clone.control2 = control2.copy();
             }
             if (endPoint != null) {
-                clone.endPoint = endPoint.duplicate();
+                clone.endPoint = endPoint.copy();
             }
             return ((PropertyApplier) clone);
         } catch (CloneNotSupportedException ex) {

@@ -240,13 +240,13 @@ public final class DataLabelLayout {
             }
             // Created lazily because both Node2 and keepInsideBounds read svPart from the same
             // pathState.
-            if (lc.pathState.svPart == null)
-                lc.pathState.svPart = new StyleMapReader(lc.pathState.context);
+            if (lc.pathState.styleMapReader == null)
+                lc.pathState.styleMapReader = new StyleMapReader(lc.pathState.context);
             Node2 blip = new Node2(label.getLayout(),
                             label.getValues(),
                             textProps,
                             lc.pathState.getState().styles,
-                            lc.pathState.svPart,
+                            lc.pathState.styleMapReader,
                             lc.getFontSize());
             // Text runs get a copy of the rich text with the paragraph properties merged into each run
             AxisTitleText richText;
@@ -701,9 +701,9 @@ public final class DataLabelLayout {
         if (this.label.getSeries() != null) {
             boolean inside;
             LayoutContext2 ctx = this.context.primary;
-            if (ctx.pathState.svPart == null)
-                ctx.pathState.svPart = new StyleMapReader(ctx.pathState.context);
-            inside = ChartUtil.isInside(BoxBuilder.layoutBox(cropped, ctx, this.label.getValues(), ctx.pathState.svPart, true));
+            if (ctx.pathState.styleMapReader == null)
+                ctx.pathState.styleMapReader = new StyleMapReader(ctx.pathState.context);
+            inside = ChartUtil.isInside(BoxBuilder.layoutBox(cropped, ctx, this.label.getValues(), ctx.pathState.styleMapReader, true));
             if (!inside)
                 cropped = BoxBuilder.expandBounds(cropped, this.context.primary);
         }

@@ -37,15 +37,15 @@ public final class DocumentFieldRef implements DataSource {
 
    /**
     * Appends a named node and a named field for name at the end of the document, and returns an
-    * empty title.
+    * empty range.
     */
    @Override
-   public final Title findReference(String name) {
+   public final ElementRange findReference(String name) {
       NamedNode node = new NamedNode(this.document.requireMainDocument(), name, 0);
       NamedField field = new NamedField(this.document.requireMainDocument(), name);
       this.document.insertChild(node, this.document.lastChild, true);
       this.document.insertChild(field, this.document.lastChild, true);
-      return Title.EMPTY;
+      return ElementRange.EMPTY;
    }
 
    /**
@@ -62,8 +62,8 @@ public final class DocumentFieldRef implements DataSource {
    }
 
    @Override
-   public final Title getReference() {
+   public final ElementRange getReference() {
       TextSpan2 span = new TextSpan2(this.document.requireMainDocument(), this.buildText());
-      return new Title(span, true, span, true);
+      return new ElementRange(span, true, span, true);
    }
 }

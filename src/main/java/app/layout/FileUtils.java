@@ -203,7 +203,7 @@ public final class FileUtils {
             // If no run covers the index, the run holding the range end is used.
             if (firstTR == null) {
                 Class<TextSpan2> cls = TextSpan2.class;
-                Node2 endNode = lineRange.end.parentNode;
+                Node2 endNode = lineRange.end.node;
                 firstTR = cls.isInstance(endNode) ? (TextSpan2) endNode : null;
             }
             rangeI = new NodeIterator(lineRange);

@@ -58,8 +58,8 @@ public final class FontStyler extends StyleApplier2 {
             PositionedElement verticalAlign = style.properties
                 .getProperty("vertical-align");
             if (verticalAlign != null
-                    && (verticalAlign.origin.isKeyword(CssValue.SUPERSCRIPT) || verticalAlign.origin
-                        .isKeyword(CssValue.SUBSCRIPT))) {
+                    && (verticalAlign.origin.matchesSingle(CssValue.SUPERSCRIPT) || verticalAlign.origin
+                        .matchesSingle(CssValue.SUBSCRIPT))) {
                 // Example: 12.0 becomes 18.0; scaling also forces the write even when no font-size
                 // was declared.
                 size *= 1.5;

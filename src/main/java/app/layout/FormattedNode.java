@@ -115,7 +115,7 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
         sb.append(' ');
         Node2 current = this;
         while (current != null && current.getParentNode() != null) {
-            Node2 parent = current.getParentNode();
+            ParentNode parent = current.getParentNode();
             Node2 next = parent.firstChild;
             int position = 0;
             // The index is counted by following previousSibling links from the parent's

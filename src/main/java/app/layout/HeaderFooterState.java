@@ -4,8 +4,8 @@ public final class HeaderFooterState
 {
     public CounterNode header;
     public RowMetrics footer;
-    public LayoutAnchor position;
-    public int context;
+    public int position;
+    public Comment context;
 
     public final boolean hasFooter()
     {

@@ -43,12 +43,12 @@ public final class HyperlinkHandler extends ElementVisitor2 {
         if (ShapeNode.class.isInstance(lastNode)) {
             ShapeNode shape = ShapeNode.class.cast(lastNode);
             String targetUrl = app.codec2.UriUtil.combineAddress(url, anchor);
-            shape.attributes.putProperty(898, targetUrl);
+            shape.attributes.setAttribute(898, targetUrl);
             if (StringUtil.hasText(tgtFrame)) {
-                shape.attributes.putProperty(4120, tgtFrame);
+                shape.attributes.setAttribute(4120, tgtFrame);
             }
             if (StringUtil.hasText(tooltip)) {
-                shape.attributes.putProperty(909, tooltip);
+                shape.attributes.setAttribute(909, tooltip);
             }
         }
         else {

@@ -107,9 +107,9 @@ public final class IndexSource extends FrameCallback {
 						new SmallHeader(2)));
 	}
 
-	public IndexSource(LayoutBuilder layout) {
+	public IndexSource(LayoutContext2 layout) {
 		super(layout);
-		// Settings are fixed at construction; a later change to styleType is not picked up.
-		this.settings = styleTable.getStyle(layout.root.styleType);
+		// Settings are fixed at construction; a later change to the style number is not picked up.
+		this.settings = styleTable.getStyle(layout.root.level);
 	}
 }

@@ -23,7 +23,7 @@ public final class LayoutBuilder2 {
 	public boolean atBoundary;
 	public Node2 pendingFloat;
 	public Document document;
-	public EngineDesc revisions;
+	public ParagraphRunMapper revisions;
 	public boolean hasPending;
 	public RenderOptions options;
 	public int wrapType;
@@ -51,9 +51,9 @@ public final class LayoutBuilder2 {
 		this.namedNodes = namedNodes;
 		nodeFactory = new LayoutBuilder(doc, options, propertyMaps);
 		sectionMap = new StoryFrames(null);
-		TransformOptions transform = this.options.transform;
-		if (transform.mode != 0 && document.getPageFormatter().getCount() != 0) {
-			revisions = new EngineDesc(document, transform);
+		ThemePalette transform = this.options.transform;
+		if (transform.colorIndex != 0 && document.getPageFormatter().getCount() != 0) {
+			revisions = new ParagraphRunMapper(document, transform);
 		}
 		cursor = new StateStack3(new ElementRange(node, true, node, true));
 		reset();
@@ -479,7 +479,7 @@ public final class LayoutBuilder2 {
 
 					cursor.currentNode().isAtEnd();
 					BreakRun p = nodeFactory.buildTableSpan(para);
-					EngineDesc revs = this.revisions;
+					ParagraphRunMapper revs = this.revisions;
 					// A comment-story paragraph with a non-empty paragraph before it is hidden.
 					// The first paragraph is hidden only when the comment's revision ends in a
 					// paragraph.
@@ -629,7 +629,7 @@ public final class LayoutBuilder2 {
 							break;
 						}
 
-						EngineDesc revs = this.revisions;
+						ParagraphRunMapper revs = this.revisions;
 						if (revs != null) {
 							Comment annotation = (Comment) cursor.currentNode().node;
 							NodeSelection2 user = FieldOps2.getValue(revs.runByNode, annotation);
@@ -1138,7 +1138,7 @@ public final class LayoutBuilder2 {
 	}
 
 	public final boolean advanceCursor(boolean forward) {
-		EngineDesc revs = revisions;
+		ParagraphRunMapper revs = revisions;
 		if (revs != null) {
 			ArrayList temp;
 

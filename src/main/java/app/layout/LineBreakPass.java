@@ -59,7 +59,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 		switch (this.element.kind) {
 		case 12: {
 			SequenceFieldNode sfn = (SequenceFieldNode) this.currentNode();
-			if (this.cursor.isEnd() && sfn.getCodeEvaluator().containsSwitch("\\h") == null && !sfn.hasCharSwitch()) {
+			if (this.cursor.isEnd() && !sfn.getCodeEvaluator().containsSwitch("\\h") && !sfn.hasCharSwitch()) {
 				String args = sfn.getFirstArgument();
 				// Both keys are built once and cached, with spaces turned into underscores, e.g.
 				// "Figure A" gives "Figure_A"; a null or empty label gives an empty key.

@@ -63,7 +63,7 @@ public final class ListManager {
             for (int key : keys) {
                 Object value = attrs.getValue(key);
                 if (value != null) {
-                    AttributeSet4.applyValue(sink, key, value, null);
+                    AttributeSet4.copyValue(sink, key, value, null);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
+import app.helpers.Calculations;
 import app.codec2.Brush;
 import app.codec2.ByteBuffer2;
 import app.codec2.FileFormats;

@@ -65,17 +65,17 @@ public class NodeSelection2 {
    public NodeSelection2(ArrayList<Node2> nodes, NumberHolder t) {
       // The target is a new object, so later changes to the caller's argument do not reach this
       // selection.
-      this.target = new NumberHolder(t.depth, t.primary, t.secondary);
+      this.target = new NumberHolder(t.depth, t.author, t.date);
       this.nodes = nodes;
    }
 
    public NodeSelection2(ArrayList<Node2> nodes, Revision revision) {
-      this.target = new Revision((AttributeCollection)revision.revisionProps.copy3(), revision.primary, revision.secondary);
+      this.target = new Revision((AttributeCollection)revision.revisionProps.copy3(), revision.author, revision.date);
       this.nodes = nodes;
    }
 
    public NodeSelection2(ArrayList<Node2> nodes, CloneableStyleEntry style, String table) {
-      this.target = new CloneableStyleEntry(style.styleIndex, style.primary, style.secondary);
+      this.target = new CloneableStyleEntry(style.styleIndex, style.author, style.date);
       this.nodes = nodes;
       this.name = table;
    }

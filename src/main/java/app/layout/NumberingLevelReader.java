@@ -220,7 +220,7 @@ public final class NumberingLevelReader {
                     tentative = xmlStreamReader.getBooleanValue();
                 }
             } else {
-                StyleValues.parseHexValue(xmlStreamReader.getValue());
+                StyleValues.parseHex(xmlStreamReader.getValue());
             }
         }
         // readProperties bounds its loop by the current element's name, so the reader must leave

@@ -436,7 +436,7 @@ public final class OdfContentReader
                     stops.owner = new StyleChildList(stops);
                 }
                 Paragraph p = new Paragraph(importer.importContext);
-                stops.owner.append(p);
+                stops.owner.add(p);
             }
         }
 

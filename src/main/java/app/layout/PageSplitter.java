@@ -400,7 +400,7 @@ public final class PageSplitter extends Visitor {
 
    @Override
    public final int visitContent(ContentNode contentNode) {
-      if (!this.settings.isFieldRelevant(contentNode.fieldId)) {
+      if (!this.settings.isFieldRelevant(contentNode.level)) {
          this.leave();
       }
 
@@ -409,7 +409,7 @@ public final class PageSplitter extends Visitor {
 
    @Override
    public final int visitEndMarker(ReversedSymbol marker) {
-      if (!marker.reversed || this.settings.isFieldRelevant(marker.fieldId)) {
+      if (!marker.reversed || this.settings.isFieldRelevant(marker.level)) {
          this.leave();
       }
 

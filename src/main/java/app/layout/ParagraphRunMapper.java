@@ -45,9 +45,9 @@ public final class ParagraphRunMapper
         this.options = options;
 
         // Runs are visited in list order, so comments attached to the same node keep that order.
-        for (int i = 0; i < document.getPageFormatter().getSectionList().items.size(); i++)
+        for (int i = 0; i < document.getPageFormatter().getSummary().groups.size(); i++)
         {
-            NodeSelection2 run = document.getPageFormatter().getSectionList().items.get(i);
+            NodeSelection2 run = document.getPageFormatter().getSummary().groups.get(i);
             boolean capture = false;
 
             // With colorIndex 1, only runs with a frame are captured. With 2, inline boxes and
@@ -60,7 +60,7 @@ public final class ParagraphRunMapper
                 case 2:
                     capture = run.getFrame() != null
                         || run.asInlineBox() != null
-                        || (run.asSection() != null && run.asSection().kind == 1);
+                        || (run.asSection() != null && run.asSection().depth == 1);
                     break;
             }
 
@@ -79,7 +79,7 @@ public final class ParagraphRunMapper
                 {
                     // An inline box of kind 1 gets only an empty paragraph instead of a copy of
                     // its content.
-                    if (run.asInlineBox().kind != 1)
+                    if (run.asInlineBox().styleIndex != 1)
                     {
                         this.buildRunGroup(run, comment);
                     }

@@ -9,6 +9,7 @@ import app.codec2.FontUtils;
 public final class PartFactory {
     public LayoutContext2 context; public AttributeLoader attributeLoader; public MatrixOps matrixOps; public ShapeRecord shapeRecord; public ChartStyleSelector chartStyleSelector; public ResourceView resourceView; public SheetLayout sheetLayout; public BorderStyles2 borderStyles; public CodeTable codeTable; public ImageLayout imageLayout; public ParaProps textProperties; public OutputHandle outputHandle;
     public OutputHandle outputHandleAlt;
+    public CellBorderBuilder wuPartAlt;
     /**
      * scaleFactor is computed once per factory from FontUtils.scale(5).
      */

@@ -1410,7 +1410,7 @@ public final class RangeBuilder {
         builder.savedCurrent = builder.current;
         builder.current = textboxShape;
 
-        if (textboxShape.isTextBox()) {
+        if (textboxShape.isWordArt()) {
             builder.fieldRecord = textboxShape;
         }
 
@@ -1424,7 +1424,7 @@ public final class RangeBuilder {
         ParentNode textBox = builder.fieldRecord;
         if (textBox != null) {
             textBox.clearChildren();
-            if (builder.fieldRecord.isTextBox() && !StringUtil.hasText(builder.fieldRecord.getTextPath().getTitle())) {
+            if (builder.fieldRecord.isWordArt() && !StringUtil.hasText(builder.fieldRecord.getTextPath().getTitle())) {
                 builder.fieldRecord.setShapeType(75);
             }
             builder.fieldRecord = null;

@@ -261,7 +261,7 @@ public class RangeRemover extends ElementWalker
      */
     public static void transferBookmarks(Section src, Section dst)
     {
-        for (AlignedCell bookmark : src.getHelper().getItems())
+        for (AlignedCell bookmark : src.getHelper().toArray2())
         {
             int align = bookmark.getAlignment();
             AlignedCell existing = dst.getHelper().findByAlignment(align);

@@ -376,24 +376,24 @@ public abstract class SectPrReader {
                         }
                     }
                     // Individual col children
-                    ColumnList columns = new ColumnList();
+                    GlyphRunList columns = new GlyphRunList();
                     while (reader.nextElement("cols", 0)) {
                         // Only col (60) children are accepted; others warn and are skipped.
                         if (SECT_PR_NAMES.indexOf(reader.getName()) != 60) {
                             reader.emitWarning(65536, 0, reader.getName());
                             continue;
                         }
-                        ColumnSpec column = new ColumnSpec();
+                        Dimension column = new Dimension();
                         while (reader.nextAttribute()) {
                             int colAttr = SECT_PR_NAMES.indexOf(reader.getName());
                             switch (colAttr) {
                                 // Inside col, index 26 ("w") is the width and 58 ("space") the
                                 // gap, the same names used by pgSz and cols.
                                 case 26:
-                                    column.width = reader.readMeasure(numbering);
+                                    column.twips = reader.readMeasure(numbering);
                                     break;
                                 case 58:
-                                    column.space = reader.readMeasure(numbering);
+                                    column.spacing = reader.readMeasure(numbering);
                                     break;
                                 default:
                                     reader.emitWarning(65536, 0, reader.getName());
@@ -402,7 +402,7 @@ public abstract class SectPrReader {
                         }
                         ByteUtil.addTo(columns.items, column);
                     }
-                    if (columns.count() > 0) {
+                    if (columns.size() > 0) {
                         section.setProperty(2380, columns);
                     }
                     break;

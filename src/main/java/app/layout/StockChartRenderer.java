@@ -47,10 +47,10 @@ public final class StockChartRenderer extends LayoutEngine3 {
             fill = parts.negativePart;
         } else {
             PartFactory parts = target.pathState;
-            if (parts.positivePart == null) {
-                parts.positivePart = new SprmPictureStyle(parts.context);
+            if (parts.pictureStyle == null) {
+                parts.pictureStyle = new SprmPictureStyle(parts.context);
             }
-            fill = parts.positivePart;
+            fill = parts.pictureStyle;
         }
         ElementProperties aprops = new ElementProperties();
         if (options != null) {

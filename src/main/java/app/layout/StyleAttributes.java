@@ -83,11 +83,13 @@ public final class StyleAttributes extends AttributeSet4 {
     public final void setDisplayName(String value) {
         // Display and parent names are capped at 32 characters. A null value is rejected before
         // truncation.
-        setAttribute(21090, truncate(ChartXmlWriter.checkNotNull(value, "value"), 32));
+        ChartXmlWriter.checkNotNull(value, "value");
+        setAttribute(21090, truncate(value, 32));
     }
 
     public final void setParentName(String value) {
-        setAttribute(21100, truncate(ChartXmlWriter.checkNotNull(value, "value"), 32));
+        ChartXmlWriter.checkNotNull(value, "value");
+        setAttribute(21100, truncate(value, 32));
     }
 
     public final void setLevel(int value) {
@@ -104,13 +106,15 @@ public final class StyleAttributes extends AttributeSet4 {
     public final void setFontFamily(String value) {
         // The caps are 255 for the font family, 138 for the font name, 255 for the master page, 64
         // for the next style and 20 for key 21120.
-        setAttribute(21110, truncate(ChartXmlWriter.checkNotNull(value, "value"), 255));
+        ChartXmlWriter.checkNotNull(value, "value");
+        setAttribute(21110, truncate(value, 255));
     }
     public final String getFontFamily() {
         return (String) getValueOrDefault(21110);
     }
     public final void setFontName(String value) {
-        setAttribute(21130, truncate(ChartXmlWriter.checkNotNull(value, "value"), 138));
+        ChartXmlWriter.checkNotNull(value, "value");
+        setAttribute(21130, truncate(value, 138));
     }
     public final String getFontName() {
         return (String) getValueOrDefault(21130);
@@ -122,15 +126,18 @@ public final class StyleAttributes extends AttributeSet4 {
         return (boolean) getValueOrDefault(21132);
     }
     public final void setMasterPageName(String value) {
-        setAttribute(21140, truncate(ChartXmlWriter.checkNotNull(value, "value"), 255));
+        ChartXmlWriter.checkNotNull(value, "value");
+        setAttribute(21140, truncate(value, 255));
     }
 
 	public final void setNextStyleName(String value) {
-        setAttribute(21150, truncate(ChartXmlWriter.checkNotNull(value, "value"), 64));
+        ChartXmlWriter.checkNotNull(value, "value");
+        setAttribute(21150, truncate(value, 64));
     }
     public final void setSubtitle(String value) {
         // Key 21120 is also what getName returns.
-        setAttribute(21120, truncate(ChartXmlWriter.checkNotNull(value, "value"), 20));
+        ChartXmlWriter.checkNotNull(value, "value");
+        setAttribute(21120, truncate(value, 20));
     }
     public final void setOutlineLevel(int value) {
         setAttribute(21170, value);

@@ -60,7 +60,7 @@ public final class StyleResolver3 {
                 StyleDeclaration decl = (p instanceof StyleDeclaration) ? (StyleDeclaration)p : null;
                 if (decl != null)
                 {
-                    if (decl.origin.important)
+                    if (decl.flag)
                     {
                         forced.add(p);
                     }
@@ -161,8 +161,8 @@ public final class StyleResolver3 {
     public final NamedRenderer createComputed(StyleDeclaration decl, MeasureRange env)
     {
         StyleProperty prop = this.propertyFactory.getProperty(decl.propertyName);
-        ObjectSequence value = prop.normalize(decl.value, env);
-        return new NamedRenderer(prop, value, decl.important, decl.value);
+        ObjectSequence value = prop.normalize(decl.origin, env);
+        return new NamedRenderer(prop, value, decl.flag, decl.origin);
     }
 
     public final void addBorderColor(NamedItemCollection builder, ObjectSequence value, String propName)

@@ -112,10 +112,10 @@ public final class TableLayout {
         ElementProperties borderProps = this.table.plotArea.getBorderProps();
         PartFactory partFactory = this.settings.pathState;
         // The shared line record is created on the first border drawn and reused after that.
-        if (partFactory.euPart == null) {
-            partFactory.euPart = new ShapeRecord(partFactory.context);
+        if (partFactory.shapeRecord == null) {
+            partFactory.shapeRecord = new ShapeRecord(partFactory.context);
         }
-        line.stroke = ChartUtil.buildLine(borderProps, partFactory.euPart, 0);
+        line.stroke = ChartUtil.buildLine(borderProps, partFactory.shapeRecord, 0);
         brush.fill(line);
     }
 

@@ -102,7 +102,7 @@ public final class TablePropertiesWriter  {
 		// Keeps only the entries that differ from the cleared copy, tagged with tp's image under
 		// 10010. If none remain, no fallback is written.
 		if (tp.hasItems()) {
-			PropertyContainer _table = (AttributeCollection) tp.cloneProps();
+			AttributeCollection _table = (AttributeCollection) tp.cloneProps();
 			AttributeCollection ff = (ParagraphProps) tp.cloneProps();
 			ff.clearItems();
 			_table.removeMatching(ff);

@@ -6,18 +6,18 @@ public final class TableStyleDefaults extends ShapeParserBase
 {
     public TableStyleDefaults()
     {
-        // Fills the first two slots of entries with the pairs 8, 9 and 10, 11.
+        // The two builders take the step pairs 8, 9 and 10, 11.
         int[] box_buffer = new int[2];
         box_buffer[0] = 8;
         box_buffer[1] = 9;
         IntStack2 box = new IntStack2(box_buffer);
 
-        entries[0] = box;
+        primary[0] = box;
         int[] labelWidth_buffer = new int[2];
         labelWidth_buffer[0] = 10;
         labelWidth_buffer[1] = 11;
         IntStack2 labelWidth = new IntStack2(labelWidth_buffer);
 
-        entries[1] = labelWidth;
+        primary[1] = labelWidth;
     }
 }

@@ -258,7 +258,7 @@ public final class TextStyleReader {
 
                     case 6:
                         // text-position 6
-                        String align = OfficeStyleUtils.getVerticalAlign(value);
+                        String align = OfficeStyleUtils.toVerticalAlign(value);
                         // A keyword position such as super or sub picks a script position. A
                         // percent offset is used only when there is no keyword.
                         if (StringUtil.hasText(align)) {

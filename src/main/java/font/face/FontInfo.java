@@ -45,6 +45,8 @@ public class FontInfo {
     public byte[] panose;
     public FontDataSource source;
     public boolean isCff;
+    /** The OS/2 embedding type is restricted licence: the font may not be embedded. */
+    public boolean restricted;
 
     /// <summary>
     /// Gets the width of a character.

@@ -173,6 +173,7 @@ public class TrueTypeReader {
             fontFile.italicAngle = (float) -(Math.atan2(hhea.maxCompositeContours,
                     hhea.maxCompositePoints) * 180 / Math.PI);
 
+            fontFile.restricted = (os2.fsType & 0x000F) == 0x0002;
             short familyClass = os2.familyClass;
 
             fontFile.flags = 0;

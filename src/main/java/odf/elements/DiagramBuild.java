@@ -14,4 +14,14 @@ public class DiagramBuild extends AttributeListElement {
     public DiagramBuild() {
         initialize();
     }
+
+    /** The id of the shape the build animates (its spid attribute), or null. */
+    public String getSpid() {
+        for (ChildEntry attribute : attributes) {
+            if ("spid".equals(attribute.name)) {
+                return (String) attribute.value;
+            }
+        }
+        return null;
+    }
 }

@@ -7,13 +7,13 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 /**
- * Holds a single Color2 read from a "vector" child; it is always written back under the fixed "vt"
+ * Holds the single vt:vector (a VariantVector) read from a "vector" child; it is always written back under the fixed "vt"
  * prefix and "vector" name.
  */
 public class VectorProperty extends ElementBase {
     public static final AttributeNames VECTOR_NAME = new AttributeNames("vector");
 
-    public Color2 content;
+    public VariantVector content;
 
     public VectorProperty(XmlReader xmlReader) {
         readContent(xmlReader);
@@ -51,7 +51,7 @@ public class VectorProperty extends ElementBase {
             // If several "vector" children occur, each replaces the one before, so only the final
             // one is kept.
             if (VECTOR_NAME.indexOf(xmlReader.getElementName()) == 0) {
-                this.content = new Color2(xmlReader);
+                this.content = new VariantVector(xmlReader);
                 continue;
             }
             // Any other child element is skipped whole.
@@ -62,7 +62,7 @@ public class VectorProperty extends ElementBase {
 
     @Override
     public void initDefaults() {
-        this.content = new Color2();
+        this.content = new VariantVector();
     }
 
     public static abstract class Handler2 extends MemberInfoBase {

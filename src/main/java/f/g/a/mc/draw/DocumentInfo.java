@@ -1,8 +1,8 @@
 package f.g.a.mc.draw;
 
 /**
- * The document information dictionary (/Info): title, author, subject, keywords and creator from
- * the save options; empty ones are left out.
+ * The document information dictionary (/Info): title, author, subject, keywords, creator and,
+ * when the save options ask for them, the custom properties; empty ones are left out.
  */
 public class DocumentInfo extends Vector2D {
     public RenderOptions options;
@@ -22,6 +22,22 @@ public class DocumentInfo extends Vector2D {
             writer.writeText("/Subject", this.options.subject);
             writer.writeText("/Keywords", this.options.keywords);
             writer.writeText("/Creator", this.options.creator);
+            // Custom properties are written under their own names, each character outside the
+            // regular ones of a name as #xx.
+            if (this.options.customPropertiesMode != 0 && this.options.properties != null) {
+                for (Object key : this.options.properties.keySet()) {
+                    StringBuilder name = new StringBuilder("/");
+                    for (byte b : String.valueOf(key).getBytes("UTF-8")) {
+                        int c = b & 255;
+                        if (c < 0x21 || c > 0x7E || "()<>[]{}/%#".indexOf(c) >= 0) {
+                            name.append('#').append(String.format("%02X", c));
+                        } else {
+                            name.append((char) c);
+                        }
+                    }
+                    writer.writeText(name.toString(), String.valueOf(this.options.properties.get(key)));
+                }
+            }
         }
         writer.writeRaw(">>");
         writer.writeRaw("\r\nendobj\r\n");

@@ -4,6 +4,7 @@ import app.crypto.ColumnNameUtil;
 import app.io2.ByteStream;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.UUID;
 
 /**
@@ -28,6 +29,8 @@ public class FillType {
     /** Whether the output is closed once the file is complete. */
     public boolean closeOnFinish;
     public PdfPage page;
+    /** The height of each page made so far, by index. */
+    public ArrayList<Float> pageHeights = new ArrayList<Float>();
 
     public FillType(ByteStream stream, RenderOptions options) throws Exception {
         this.options = options;

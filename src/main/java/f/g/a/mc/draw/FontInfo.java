@@ -35,6 +35,7 @@ public class FontInfo extends font.face.FontInfo {
         panose = face.panose;
         source = face.source;
         isCff = face.isCff;
+        restricted = face.restricted;
         name = face.familyName;
         ascentValue = face.ascent;
         descentValue = face.descent;

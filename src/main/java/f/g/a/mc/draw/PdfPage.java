@@ -35,6 +35,7 @@ public class PdfPage extends Vector2D {
         super(registry.document);
         this.width = width;
         this.height = height;
+        this.document.state.pageHeights.add(height);
         this.content = new PageContent(this.document);
         this.stateStack = new OperatorWriter(this.document, this.resources);
         // Patterns made while this page is drawn take the page's graphics state.
@@ -102,7 +103,7 @@ public class PdfPage extends Vector2D {
         if (type == 2 || type == 3) {
             FormXObjectWriter form = new FormXObjectWriter(item, this.document);
             try {
-                ByteUtil.createTile(item, owner, this.document.settings.renderOptions.closed)
+                ByteUtil.toTiledNode(item, owner, this.document.settings.renderOptions.closed)
                     .visit(new RenderEventHandler(form, owner, this.document.settings.renderOptions));
             } finally {
                 this.document.graphics = this.stateStack;

@@ -54,7 +54,7 @@ public class RenderEventHandler extends ElementVisitor {
       // Types 2 and 3 are wrapped as a tile with no clip and visited again; only 0, 5, 6, 7, 66
       // and 67 reach the code below.
       if ((type == 2) || (type == 3)) {
-        TiledNode block = ByteUtil.createTile(image, owner, settings.closed);
+        TiledNode block = ByteUtil.toTiledNode(image, owner, settings.closed);
         block.clip = null;
         block.visit(this);
         return;

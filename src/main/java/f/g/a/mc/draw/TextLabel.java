@@ -126,15 +126,14 @@ public class TextLabel extends RenderNode implements GraphicItem {
     }
 
     /**
-     * Height is measured from metrics.lineSample, not from the label text, so it does not depend
-     * on the text.
+     * Height is the font's line height at the label's size, so it does not depend on the text.
      */
     public Vector2F getSize() {
         String text = this.text;
         FontMeasure context = this.context;
-        TextMetrics metrics = context.metrics;
-        float textHeight = metrics.measureHeight(metrics.lineSample, context.textStyle);
-        float textWidth = context.metrics.measureWidth(text, context.textStyle);
+        FontInfo metrics = context.metrics;
+        float textHeight = metrics.lineHeight(context.size);
+        float textWidth = context.metrics.measureWidth(text, context.size);
         return new Vector2F(textWidth, textHeight);
     }
 

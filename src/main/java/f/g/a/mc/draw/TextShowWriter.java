@@ -282,7 +282,7 @@ public class TextShowWriter {
                 if (cached != null) {
                     cid = (Integer) cached;
                 } else {
-                    int glyphIndex = cidFont.fontProgram.glyphs.getGlyphOrFallback(codePoint).glyphIndex;
+                    int glyphIndex = cidFont.font.glyphMetrics.getGlyphOrDefault(codePoint).glyphId;
                     Object known = cidFont.glyphToCid.get(glyphIndex);
                     if (known != null) {
                         cid = (Integer) known;
