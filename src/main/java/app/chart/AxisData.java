@@ -131,7 +131,7 @@ public class AxisData extends ItemList15<Series> implements IndexTitleTemplate {
          ItemList15 shapes = ((Series)childNodes.get(index)).shapes;
          ArrayList sorted = new ArrayList();
          sorted.addAll(shapes.items);
-         Collections.sort(sorted, new ShapeComparator());
+         Collections.sort(sorted, new FitResultComparator());
          result.addAll(sorted);
       }
 
@@ -269,12 +269,12 @@ public class AxisData extends ItemList15<Series> implements IndexTitleTemplate {
 
    /**
     * rows and columns stay null until their setters are called. The header and footer boxes start
-    * with no drawing properties.
+    * with no owner node.
     */
    public AxisData(PlotContext owner) {
       this.owner = owner;
-      this.headerBox = new ItemList24((DrawingProperties)null);
-      this.footerBox = new ItemList24((DrawingProperties)null);
+      this.headerBox = new ItemList24((SettingNode)null);
+      this.footerBox = new ItemList24((SettingNode)null);
       this.extras = new ArrayList();
       this.stash = new ArrayList();
    }

@@ -17,6 +17,15 @@ public abstract class BoundOperation implements Navigable {
         this.col = col;
     }
 
+    /** Moves the bound context to the cell of key, unless key is that context. */
+    @Override
+    public void apply(CellCalculator key) {
+        if (key != context) {
+            context.row = key.row;
+            context.col = key.col;
+        }
+    }
+
     @Override
     public boolean isActive() {
         return shared;

@@ -1,7 +1,6 @@
 package app.chart;
 
 import app.helpers.Calculations;
-import app.office.chart.render.buffer.NameMap;
 import f.g.a.mc.draw.ByteUtil;
 import app.render.emf.emfplus.CompressedStringRecord;
 import java.util.ArrayList;

@@ -17,8 +17,7 @@ import drawing.brush.LinearGradientBrush;
 import drawing.brush.Matrix2;
 import app.graphics.path.PathData;
 import app.io2.MemoryStream;
-import app.main.core.shapes.geom.Rect2;
-import app.main.core.shapes.geom.ShapeAdapter;
+import canvas.paint.Rectangle;
 import app.helpers.Calculations;
 
 import java.util.ArrayList;
@@ -253,8 +252,8 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
                         outline.lineTo(rectX + rectWidth, rectY);
                         outline.lineTo(rectX + rectWidth, rectY + rectHeight);
                         outline.lineTo(rectX, rectY + rectHeight);
-                        outline.closePath();
-                        Rect2 transformed = ((ShapeAdapter.Impl) brushTransform.affine.createTransformedShape(outline.getBounds2D())).getBounds();
+                        outline.close();
+                        Rectangle transformed = brushTransform.matrix.createTransformedShape(outline.getBounds2D()).getBounds();
                         float boundsX = (float)transformed.getX();
                         float boundsY = (float)transformed.getY();
                         float boundsWidth = (float)transformed.getWidth();
