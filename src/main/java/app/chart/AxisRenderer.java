@@ -13411,7 +13411,7 @@ public final class AxisRenderer {
             IntDimension charSize = TextMeasurer.measureTextSize(g, "a", scaleStyle.getFont());
             float[][] measured = new float[values.size()][2];
             String[] texts = new String[values.size()];
-            String findWidestLabel = findWidestLabel(axis, values, useCellFormat, cells, element, scaleStyle);
+            String findWidestLabel = AxisLabelLayout.findWidestLabel(axis, values, useCellFormat, cells, element, scaleStyle);
             int lastHeight = 0;
             int lastWidth = 0;
             // This branch starts from half the axis size, where auto-rotate starts from 0.55.

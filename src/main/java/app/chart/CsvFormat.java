@@ -13,7 +13,7 @@ public class CsvFormat extends FormatOptions
     public boolean useBom = true;
     public String delimiter;
     public CsvFormat() {
-	mode = 1;
+	styleIndex = 1;
 	delimiter = ",";
     }
 }

@@ -782,8 +782,8 @@ public class FormulaParser3 extends CodeFormat {
 
         for (int i = 0; i < count; i++) {
             DefinedName definedName = styles.getStyle(i);
-            if (definedName.isNamed() || definedName.isNameRange()) {
-                if (!this.nameCheck && !StringUtil.isBlank(definedName.formula)) {
+            if (definedName.isAddIn() || definedName.isExternal()) {
+                if (!this.nameCheck && !StringUtil.isBlank(definedName.name)) {
                     continue;
                 }
 

@@ -1369,7 +1369,7 @@ public abstract class FunctionPtg implements Token {
                                     || funcDef.getId() == 0x00d4
                     )
                     ) {
-                        operands = new Token[]{operands[0], new ValuePtg.IntPtg(0)};
+                        operands = new Token[]{operands[0], new LongConstant(0)};
                     } else if (options.compat && operands.length == 2 && funcDef.getId() == 0x0221) {
                         // The argument count is not checked again against WEEKNUM's spec.
                         funcDef = FuncDef.findByName("WEEKNUM");

@@ -3175,7 +3175,7 @@ public final class Geometry2 {
         boolean hasNeg = false;
         for (int n = 0; n < nodes.size(); n++) {
             ElementNode node = (ElementNode) nodes.get(n);
-            BarList list = node.dataSet;
+            DataSet list = node.dataSet;
             for (int i = 0; i < list.getCount(); i++) {
                 // Null points are skipped, and zero counts as neither sign, so all-zero data
                 // yields 3.

@@ -3378,12 +3378,12 @@ public final class LabelLayout {
         float totalWidth;
         if (nextColumn <= lastColumn) {
             int columnCount = shapeStyle.document.getColumnCount();
-            columnOffset = BinarySearchUtil.computeColumnOffset(shapeStyle.document, nextColumn, 0, lastColumn, columnCount);
+            columnOffset = DrawingObject.columnSpan(shapeStyle.document, nextColumn, 0, lastColumn, columnCount);
             float spanWidth = shapeStyle.getBounds().width + columnOffset;
             totalWidth = spanWidth + 5.0F;
         } else {
             int columnCount = shapeStyle.document.getColumnCount();
-            columnOffset = BinarySearchUtil.computeColumnOffset(shapeStyle.document, lastColumn, columnCount, nextColumn, 0);
+            columnOffset = DrawingObject.columnSpan(shapeStyle.document, lastColumn, columnCount, nextColumn, 0);
             totalWidth = columnOffset + 5.0F;
             if (shapeStyle.getBounds().width > columnOffset) {
                 float spanWidth = shapeStyle.getBounds().width;
@@ -3394,12 +3394,12 @@ public final class LabelLayout {
         float totalHeight;
         if (row <= lastRow) {
             int rowCount = shapeStyle.document.getRowCount();
-            rowOffset = BinarySearchUtil.computeRowOffset(shapeStyle.document, row, 0, lastRow, rowCount);
+            rowOffset = DrawingObject.rowSpan(shapeStyle.document, row, 0, lastRow, rowCount);
             float spanHeight = shapeStyle.getBounds().height + rowOffset;
             totalHeight = spanHeight + 5.0F;
         } else {
             int rowCount = shapeStyle.document.getRowCount();
-            rowOffset = BinarySearchUtil.computeRowOffset(shapeStyle.document, lastRow, rowCount, row, 0);
+            rowOffset = DrawingObject.rowSpan(shapeStyle.document, lastRow, rowCount, row, 0);
             totalHeight = rowOffset + 5.0F;
             if (shapeStyle.getBounds().height > rowOffset) {
                 float spanHeight = shapeStyle.getBounds().height;

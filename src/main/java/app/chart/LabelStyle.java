@@ -175,7 +175,7 @@ public class LabelStyle implements Disposable{
 		formula = arg0;
 	}
 
-	public TextElement getTextElement() {
+	public TextBox getTextElement() {
 		return core;
 	}
 

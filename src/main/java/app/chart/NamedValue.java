@@ -7,4 +7,12 @@ public class NamedValue {
     public String name;
     public String value;
     public Container owner;
+
+    public NamedValue() {
+    }
+
+    public NamedValue(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
 }

@@ -10,12 +10,14 @@ public class NamedValueList extends ItemList15 {
     }
 
     /**
-     * The first key equal to obj wins. A missing key yields 0.0, the same as a stored zero.
+     * The first name equal to obj wins; its "val " text is read back as addValue wrote it. A
+     * missing name yields 0.0, the same as a stored zero.
      */
     public double valueOf(Object obj) {
-        for (NamedValue namedValue : items) {
-            if (namedValue.key.equals(obj)) {
-                return namedValue.amount;
+        for (Object item : items) {
+            NamedValue namedValue = (NamedValue) item;
+            if (namedValue.name.equals(obj)) {
+                return Long.parseLong(namedValue.value.substring(4).trim()) / 100000.0d;
             }
         }
         return 0.0d;

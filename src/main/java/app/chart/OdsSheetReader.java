@@ -125,7 +125,7 @@ public class OdsSheetReader {
                                                     // as false. An autofilter is set only with an
                                                     // address, a header not explicitly "false", and
                                                     // visible buttons.
-                                                    boolean displayValue = StringUtil.isNullOrEmpty(display) ? false : Values.parseBoolean(display);
+                                                    boolean displayValue = StringUtil.isNullOrEmpty(display) ? false : HashUtil.parseBoolean(display);
                                                     if (addr != null && !"false".equals(contains) && displayValue)
                                                     {
                                                         // The text before the first dot is the sheet name.
@@ -193,7 +193,7 @@ public class OdsSheetReader {
                                                                         break;
                                                                     case 14:
                                                                         // 'allow-empty-cell'
-                                                                        dv.allowBlank = Values.parseBoolean(this.xmlReader.getValue());
+                                                                        dv.allowBlank = HashUtil.parseBoolean(this.xmlReader.getValue());
                                                                         break;
                                                                     case 15:
                                                                         // 'base-cell-address'
@@ -409,9 +409,9 @@ public class OdsSheetReader {
                         break;
                     case 21: // 'display'
                         if (isInput) {
-                            dv.showPrompt = Values.parseBoolean(this.xmlReader.getValue());
+                            dv.showPrompt = HashUtil.parseBoolean(this.xmlReader.getValue());
                         } else {
-                            dv.showError = Values.parseBoolean(this.xmlReader.getValue());
+                            dv.showError = HashUtil.parseBoolean(this.xmlReader.getValue());
                         }
                         break;
                 }
@@ -776,9 +776,9 @@ public class OdsSheetReader {
                         ScriptConfig hfi = setup.getBackground();
                         if (zip.getEntry(printSettings.backgroundImage) == null) {
                             zr = printSettings.backgroundImage;
-                            hfi.fileName = zr.startsWith("file:///") ? zr.substring(8) : zr;
+                            hfi.sourceName = zr.startsWith("file:///") ? zr.substring(8) : zr;
                         } else {
-                            hfi.data = FrameReader.readBytes(zip, printSettings.backgroundImage, false);
+                            hfi.payload = FrameReader.readBytes(zip, printSettings.backgroundImage, false);
                         }
 
                         hfi.type = 2;
@@ -830,7 +830,7 @@ public class OdsSheetReader {
                         hfi.offsetY = printSettings.offsetY;
                     } else if (printSettings.backgroundColor != null) {
                         setup.getBackground().type = 1;
-                        setup.getBackground().color = Values.parseColor(printSettings.backgroundColor);
+                        setup.getBackground().owner = Values.parseColor(printSettings.backgroundColor);
                     }
 
                     int i;

@@ -27,6 +27,18 @@ public class PrintSettings3 {
     public double offsetX;
     public double offsetY;
     public double scale;
+    /** Scale to a zoom (true) or fit to pagesWide by pagesTall pages (false). */
+    public boolean useScale;
+    public double pagesWide;
+    public double pagesTall;
+    public double headerHeight;
+    public double footerHeight;
+    public boolean centerHorizontally;
+    public boolean centerVertically;
+    public boolean autoFirstPageNumber;
+    public boolean topToBottom;
+    public boolean blackAndWhite;
+    public boolean draft;
     public int firstPage;
     public int copies;
 
@@ -65,6 +77,7 @@ public class PrintSettings3 {
         this.printGridlines = true;
         this.printHeaders = true;
         this.scale = 100.0D;
+        this.useScale = true;
         this.copies = 0;
     }
 

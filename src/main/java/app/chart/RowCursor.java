@@ -21,7 +21,7 @@ public class RowCursor implements PartSource
     public CellValue2 firstBlock;
 
     /**
-     * When the store has no matching range, nextRange returns null from the first call.
+     * When the store has no matching range, getLayout returns null from the first call.
      */
     public RowCursor( WorksheetCells wsc, int sourceFrom, int startIndex, int sourceTo, int endIndex )
     {
@@ -43,7 +43,7 @@ public class RowCursor implements PartSource
     }
 
     /**
-     * Bounds of -1 make nextRange use cursorFrom.
+     * Bounds of -1 make getLayout use cursorFrom.
      */
     public RowCursor( WorksheetCells wsc ) {
         this(wsc, -1,-1,-1,-1);
@@ -54,7 +54,7 @@ public class RowCursor implements PartSource
      * selects cursorFrom, otherwise cursorRange. A null cursor marks the range as empty.
      */
     @Override
-    public BitArray nextRange()
+    public BitArray getLayout()
     {
         rowCursor = null;
         if (sourceDone)
@@ -79,10 +79,10 @@ public class RowCursor implements PartSource
     }
 
     /**
-     * Call only after nextRange returned a range. A negative row index ends the range.
+     * Call only after getLayout returned a range. A negative row index ends the range.
      */
     @Override
-    public CellValue2 nextRow()
+    public CellValue2 getTheme()
     {
         valueRange = null;
         if (cursorDone)
@@ -102,7 +102,7 @@ public class RowCursor implements PartSource
      * Built once per row. The RowView is built once per range and reused across its rows.
      */
     @Override
-    public Cell7 currentValue()
+    public Cell7 getRoot()
     {
         if (sourceDone || cursorDone) return null;
         if (valueRange == null)

@@ -67,7 +67,7 @@ public class RowIterator extends CachedExpression
     @Override
     public RangeView cropView(int width, int height, int level, int compareLevel)
     {
-        return new EmptyPage(this.owner, this.context, getCellValueAt(width));
+        return new ScalarMultiplier(this.owner, this.context, getCellValueAt(width));
     }
 
     @Override
@@ -426,7 +426,7 @@ public class RowIterator extends CachedExpression
     @Override
     public RangeView sliceRow(int index)
     {
-        return new EmptyPage(this.owner, this.context, getCellValueAt(index));
+        return new ScalarMultiplier(this.owner, this.context, getCellValueAt(index));
     }
 
     @Override

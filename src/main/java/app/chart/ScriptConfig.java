@@ -14,4 +14,12 @@ public class ScriptConfig {
     public int startOffset;
     public int endOffset;
     public String handlerName = null;
+    /** Page background kind: 1 a plain color, 2 a picture. */
+    public int type;
+    /** Picture repeat: 0 none, 1 stretched, 2 tiled. */
+    public int tiling;
+    /** Picture position: 0 top left, then 1 to 8 from top center to bottom right. */
+    public int alignment;
+    public double offsetX;
+    public double offsetY;
 }

@@ -524,7 +524,6 @@ public class StructuredRef implements Token
 		return tail;
 	}
 	
-	@Override
 	public boolean isConstant() 
 	{
 		return false;
@@ -549,13 +548,12 @@ public class StructuredRef implements Token
 		return parseRef(null, chars, state);
 	}
 
-	@Override
 	public Formattable evaluate(char[] chars, FormulaParser3 state) 
 	{
 		Token value = parseRef(null, chars, state);
 		if (value == null)
 			return null;
-		return value.evaluate(chars, state);
+		return value.parseOperand(chars, state);
 	}
 	
 	@Override
@@ -864,7 +862,6 @@ public class StructuredRef implements Token
 		return ByteUtil.builderToString(builder);
 	}
 	
-	@Override
 	public boolean hasItem() 
 	{
 		return item != null;

@@ -1129,7 +1129,7 @@ public class TextDecoder extends ParseContext {
     }
 
     @Override
-    public String readString(byte[] data) {
+    public String readStringFromStart(byte[] data) {
         this.indexBuffer[0] = 2;
         return this.readUnicodeString(data, this.indexBuffer);
     }

@@ -683,7 +683,7 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public RangeView subRangeAt(int startPos, int startLine, int startCol, int index) {
+    public RangeView cropView(int startPos, int startLine, int startCol, int index) {
         // A column outside the cell bounds reads as the bounds cell throughout.
         if (this.empty || startPos < this.minCol || startPos > this.maxCol) {
             return new ConstantArray(this.bounds, index, 1, startCol);
@@ -696,12 +696,12 @@ public class WrapLayout extends BaseRange {
         if (line >= this.lines.length || line + startCol < 1) {
             return new ConstantArray(this.bounds, index, 1, startCol);
         }
-        return new FlaggedRunNode(
-                new ItemSequence(this.lines),
+        return new WrapLayout(
+                this.lines,
                 line,
-                this.startPos,
+                this.startPos + startPos,
                 this.offsets,
-                false,
+                1,
                 startCol,
                 this.startIndex,
                 this.bounds,
@@ -713,7 +713,7 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public RangeView slice(int col, int row, int width, int height, int index) {
+    public RangeView sliceWithStep(int col, int row, int width, int height, int index) {
         // No overlap with the cell columns; for example, minCol 3 with col 0 and width 3 ends at
         // column 2.
         if (this.empty || col > this.maxCol || col + width <= this.minCol) {
@@ -733,7 +733,7 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public boolean isSingleColumn() {
+    public boolean isMerged() {
         return isSingle || width < 2;
     }
 
@@ -877,7 +877,7 @@ public class WrapLayout extends BaseRange {
 
         // The run must overlap the line; for example, width 3 allows pos down to -2.
         if (pos > (-width) && this.lines[line] != null && pos < this.lines[line].getCount()) {
-            return new RunIterator2(this.lines[line], true, pos, width, this.startIndex, this.bounds, this.baseOffset, this.locked);
+            return new PrecomputedTable(this.lines[line], true, pos, width, this.startIndex, this.bounds, this.baseOffset, this.locked);
         }
         return new ConstantArray(this.bounds, index, width, 1);
     }
@@ -897,12 +897,12 @@ public class WrapLayout extends BaseRange {
             return this;
         }
 
-        return new FlaggedRunNode(
-                new ItemSequence(this.lines),
+        return new WrapLayout(
+                this.lines,
                 this.firstLine,
-                this.startPos,
+                this.startPos + index,
                 this.offsets,
-                false,
+                1,
                 this.height,
                 this.startIndex,
                 this.bounds,
@@ -915,7 +915,7 @@ public class WrapLayout extends BaseRange {
 
     @Override
     public RangeView bindRef(CellCalculator config2) {
-        return new ConvolutionView(
+        return new ECPoint(
                 new ItemSequence(this.lines),
                 this.firstLine,
                 this.startPos,

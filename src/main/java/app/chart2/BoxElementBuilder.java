@@ -5,7 +5,6 @@ import com.aspose.slides.exceptions.NotImplementedException;
 import odf.elements.BoxProperties;
 import odf.elements.MathAlignment;
 import odf.elements.MathElement2;
-import odf.elements.MathElement2.BoxPrHelper;
 import odf.elements.XmlElementBase;
 
 /**
@@ -47,7 +46,7 @@ public final class BoxElementBuilder extends MathElementBase implements Tag3 {
         RunPropertiesConverter converter = (RunPropertiesConverter)marker;
         MathElement2 element = new MathElement2();
         MediaCache2 context = converter.context;
-        MathElement2 owner = ((BoxPrHelper)element.boxPrHelper).owner;
+        MathElement2 owner = element;
         // One boxPr per owner; a second one throws instead of replacing the first.
         if (owner.boxPr != null) {
             throw new com.aspose.slides.exceptions.Exception("Only one <boxPr> element can be added.");
@@ -57,19 +56,19 @@ public final class BoxElementBuilder extends MathElementBase implements Tag3 {
             // The four flags default to false, except opEmu, which defaults to true. Each is
             // written only when it differs from that.
             if (this.noBreak) {
-                properties.opEmuCallback.set(Boolean.valueOf(this.noBreak));
+                properties.opEmu = MathUtil.fromFlag(this.noBreak);
             }
 
             if (!this.opEmu) {
-                properties.noBreakCallback.set(Boolean.valueOf(this.opEmu));
+                properties.noBreak = MathUtil.fromFlag(this.opEmu);
             }
 
             if (this.diff) {
-                properties.diffCallback.set(Boolean.valueOf(this.diff));
+                properties.diff = MathUtil.fromFlag(this.diff);
             }
 
             if (this.alignFlag) {
-                properties.alnCallback.set(Boolean.valueOf(this.alignFlag));
+                properties.aln = MathUtil.fromFlag(this.alignFlag);
             }
 
             // Read as unsigned, so any nonzero byte, negative ones included (-1 reads as 255),
@@ -77,13 +76,13 @@ public final class BoxElementBuilder extends MathElementBase implements Tag3 {
             if ((this.justification & 255) > 0) {
                 MathAlignment mathAlignment = new MathAlignment();
                 mathAlignment.alignment = this.justification;
-                properties.brkCallback.set(mathAlignment);
+                properties.brk = mathAlignment;
             }
 
             // Control properties and the format argument are copied last, using the converter's
             // context.
             OmmlConverter.writeControlProps(this.ctrlProperties, properties.ctrlPrCallback, context);
-            OmmlConverter.writeArgument(element.baseArgument, this.formatSettings.arg, context);
+            OmmlConverter.writeArgument(element.element, this.formatSettings.argumentSpec, context);
             return element;
         }
     }

@@ -62,7 +62,7 @@ public abstract class BoxedItem extends ItemBase {
                 // Bounds are widened one unit to the left, so items that only touch at an edge
                 // still count as overlapping.
                 RectangleF bounds = new RectangleF(getX() - 1.0f, getY(), width + 1.0f, height);
-                ResizableArray.ArrayIterator<ChartSeries3> iterator = ((ChartSeries3) this.parent).chart.seriesList.objectIterator();
+                ResizableArray.ArrayIterator<ChartSeries3> iterator = ((ChartSeries3) this.parent).chart.series.objectIterator();
                 try {
                     while (iterator.hasNext()) {
                         ChartSeries3 series = iterator.next();

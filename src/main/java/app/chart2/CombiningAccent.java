@@ -60,11 +60,11 @@ public final class CombiningAccent extends MathElementBase implements Tag3
         chrElement.value = combiningChar;
         pr.chrCallback.setValue(chrElement);
 
-        ControlPropertiesWriter.write(settings, pr.ctrlPrFactory, di);
+        OmmlConverter.writeControlProps(settings, pr.ctrlPrFactory, di);
 
-        acc.accPrListener.owner.accPr = pr;
+        acc.accPr = pr;
 
-        ByteUtil.writeElement(acc.element, content, di);
+        OmmlConverter.writeArgument(acc.element, content, di);
 
         return acc;
     }

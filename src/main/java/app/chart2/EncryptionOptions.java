@@ -12,6 +12,8 @@ public final class EncryptionOptions
     public boolean encrypted;
     public boolean validateOnLoad;
     public String password;
+    /** The document asks to be opened read-only (presentationPr readonlyRecommended). */
+    public boolean readOnlyRecommended;
     
     /**
      * Passes when a password is set and throws InvalidPasswordException when it is null. Whether

@@ -8,6 +8,7 @@ import app.collections2.ObjectIterator;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import odf.elements.CharValueElement;
+import odf.elements.CtrlPropsParser;
 import odf.elements.ElementDataT;
 import odf.elements.MathDelimiterElement;
 import odf.elements.MathValElement;
@@ -52,7 +53,7 @@ public final class FencedExpression extends MathElementBase implements Tag3 {
 
   @Override
   public XmlElementBase createMathObject(PointMarker gb) {
-    MathContext context = ((MediaCache2) gb).context;
+    MediaCache2 context = ((RunPropertiesConverter) gb).context;
 
     MathDelimiterElement mdel = new MathDelimiterElement();
     // Size mode 0 is written as 1 and mode 1 as 2; any other mode throws NotSupportedException.
@@ -60,18 +61,18 @@ public final class FencedExpression extends MathElementBase implements Tag3 {
     ElementDataT dpr;
     // delimiter properties are written only when they differ from the defaults
     if (!(this.openChar == '(' && this.separatorChar == '|' && this.closeChar == ')' && this.stretchy
-        && this.sizeMode == 0 && this.spacing.value == null)) {
+        && this.sizeMode == 0 && this.spacing.isEmpty())) {
       dpr = new ElementDataT();
       CharValueElement open = new CharValueElement();
       open.value = openChar;
-      dpr.openChar.set(open);
+      dpr.begChr = open;
       CharValueElement separator = new CharValueElement();
       separator.value = separatorChar;
-      dpr.separatorChar.set(separator);
+      dpr.sepChr = separator;
       CharValueElement close = new CharValueElement();
       close.value = closeChar;
-      dpr.closeChar.set(close);
-      dpr.stretchy.set(ChartRenderer.boolValue(stretchy));
+      dpr.endChr = close;
+      dpr.grow = MathUtil.fromFlag(stretchy);
       MathValElement size = new MathValElement();
       if (sizeMode != 0) {
         if (sizeMode != 1) {
@@ -79,13 +80,14 @@ public final class FencedExpression extends MathElementBase implements Tag3 {
         }
         sizeValue = 2;
       }
-      size.value = sizeValue;
-      dpr.sizeMode.set(size);
-      ArrayUtil.apply(spacing, dpr.properties, context);
+      size.val = sizeValue;
+      dpr.shp = size;
+      dpr.ctrlPr = new CtrlPropsParser();
+      OmmlConverter.writeControlProps(spacing, dpr.ctrlPr, context);
     } else {
       dpr = null;
     }
-    mdel.dPrSetter.setdPr(dpr);
+    mdel.dPr = dpr;
 
     // Each tag becomes its own parser element, appended in iteration order.
     if (tags != null) {
@@ -93,15 +95,14 @@ public final class FencedExpression extends MathElementBase implements Tag3 {
       try {
         while (iterator.hasNext()) {
           Tag3 tag = (Tag3) iterator.next();
-          ArgumentSpec spec = ArgumentSpec.ofFixed(tag);
           OMathParser emp = new OMathParser();
-          ByteUtil.write(emp, spec, context);
-          mdel.elementAppender.attach(emp);
+          OmmlConverter.writeArgument(emp, tag, context);
+          mdel.elements.appendItem(emp);
         }
       } finally {
         // Runs even when a tag fails to write, but disposes only iterators that can be cast to
         // Callback.
-        if (ObjectConverter.canCast(iterator, Callback.class)) {
+        if (ObjectConverter.isInstanceOfType(iterator, Callback.class)) {
           iterator.dispose();
         }
       }
@@ -119,8 +120,8 @@ public final class FencedExpression extends MathElementBase implements Tag3 {
 
   @Override
   public String getText(Tagged2 ownFun) {
-    // Throws ClassCastException unless ownFun is a WorkbookImpl; otherwise always returns "d".
-    WorkbookImpl wi = (WorkbookImpl) ownFun;
+    // Throws ClassCastException unless ownFun is a DefaultTagged; otherwise always returns "d".
+    DefaultTagged wi = (DefaultTagged) ownFun;
     return "d";
   }
 }

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.display.DisplayInfo;
 import app.cache.ImageCacheKey;
 import app.cache.ImageSource;
 import app.collections2.SortedDictionary;

@@ -37,7 +37,7 @@ public class FillFormatCodec
 			break;
 			case 3:
 			PatternFill2 pf = (PatternFill2) ost.create("pattFill").value;
-			ChartRenderer.readPatternFill(outputGeometry.getBorders(), pf);
+			ChartRenderer.readPattern(outputGeometry.getBorders(), pf);
 			break;
 			default:
 			throw new com.aspose.slides.exceptions.Exception();
@@ -76,7 +76,7 @@ public class FillFormatCodec
 			case 3:
 			PatternFill2 pf = (PatternFill2) ete.value;
 			state.setEffectLevel((byte) 3);
-			ChartRenderer.writePatternFill(state.getBorders(), pf);
+			ChartRenderer.writePattern(state.getBorders(), pf);
 			break;
 			default:
 			throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", ete.name, "\""));

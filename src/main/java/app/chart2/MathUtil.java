@@ -147,6 +147,13 @@ public final class MathUtil {
         return element != null && element.value != 2;
     }
 
+    /** The on/off element of a flag, the inverse of toFlag: 1 (on) for true, 2 (off) for false. */
+    public static odf.elements.MathValueElement fromFlag(boolean value) {
+        odf.elements.MathValueElement element = new odf.elements.MathValueElement();
+        element.value = value ? 1 : 2;
+        return element;
+    }
+
     /** The day a date serial of a chart's date axis stands for (days since 1899-12-30). */
     private static java.time.LocalDate toDate(int serial) {
         return java.time.LocalDate.of(1899, 12, 30).plusDays(serial);

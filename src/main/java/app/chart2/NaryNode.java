@@ -67,12 +67,9 @@ public final class NaryNode extends MathElementBase implements Tag3, StyleFlags
         RunPropertiesConverter ctx = (RunPropertiesConverter) context;
         MediaCache2 writer = ctx.context;
         MathNaryProps naryOperator = new MathNaryProps();
-        ElementAppender eElem = naryOperator.eElem;
-        ByteUtil.writeOperand(eElem, source, writer);
-        ElementAppender subElem = naryOperator.subElem;
-        ByteUtil.writeOperand(subElem, lowerBound.argumentSpec, writer);
-        ElementAppender supElem = naryOperator.supElem;
-        ByteUtil.writeOperand(supElem, upperBound.argumentSpec, writer);
+        OmmlConverter.writeArgument(naryOperator.eElem, source, writer);
+        OmmlConverter.writeArgument(naryOperator.subElem, lowerBound.argumentSpec, writer);
+        OmmlConverter.writeArgument(naryOperator.supElem, upperBound.argumentSpec, writer);
         MathValueElement4 limLoc = null;
         TextRunProperties2 naryStyle = this.style;
         if (naryStyle == null)
@@ -83,16 +80,12 @@ public final class NaryNode extends MathElementBase implements Tag3, StyleFlags
         // Only a non-default style gets its own properties element
         if (!naryStyle.equals(new TextRunProperties2()))
         {
-            NaryPrElementData.NaryPrElementBase naryPrSetter = naryOperator.naryPrSetter;
             NaryPrElementData nAryPr = new NaryPrElementData();
 
-            CharValueElement.Setter chrSetter = nAryPr.chrSetter;
             char chrValue = style.character;
             CharValueElement chr = new CharValueElement();
             chr.value = chrValue;
-            chrSetter.accept(chr);
-
-            MathValueElement4.Setter limLocSetter = nAryPr.limLocSetter;
+            nAryPr.chrElement = chr;
 
             int sizeValue = style.size;
             // A size of 0 leaves limLoc null, so no limit-location value is written.
@@ -102,16 +95,13 @@ public final class NaryNode extends MathElementBase implements Tag3, StyleFlags
                 limLoc.value = sizeValue;
             }
 
-            ((NaryPrElementData.LimLocSetter)limLocSetter).outer.
-                    limLocElement = limLoc;
+            nAryPr.limLocElement = limLoc;
             // The grow, subHide and supHide flags take bold, italic and underline, in that order.
-            nAryPr.growSetter.accept(ChartRenderer.toBoolText(style.bold));
-            nAryPr.subHideSetter.accept(ChartRenderer.toBoolText(style.italic));
-            nAryPr.supHideSetter.accept(ChartRenderer.toBoolText(style.underline));
-            AttributeList attributes = style.attributes;
-            ArrayUtil.applyAttributes(attributes, nAryPr.ctrlPrFactory, writer);
-            ((MathNaryProps.NaryPrSetter)naryPrSetter).outer.
-                    naryPr = nAryPr;
+            nAryPr.growElement = MathUtil.fromFlag(style.bold);
+            nAryPr.subHideElement = MathUtil.fromFlag(style.italic);
+            nAryPr.supHideElement = MathUtil.fromFlag(style.underline);
+            OmmlConverter.writeControlProps(style.attributes, nAryPr.ctrlPrFactory, writer);
+            naryOperator.naryPr = nAryPr;
         }
         return naryOperator;
     }

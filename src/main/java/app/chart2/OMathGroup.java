@@ -180,7 +180,7 @@ public final class OMathGroup extends MathElementBase implements StyledElement, 
         MathHolder compositeTextPainter = ObjectConverter.castOrNull(paragraph, MathHolder.class);
         if (compositeTextPainter != null)
         {
-            compositeTextPainter.needsReconfigure();
+            compositeTextPainter.notifyOwner();
         }
     }
 
@@ -193,7 +193,7 @@ public final class OMathGroup extends MathElementBase implements StyledElement, 
     @Override
     public String getText(Tagged2 tagged)
     {
-        MathTextRequest request = (MathTextRequest)tagged;
+        DefaultTagged request = (DefaultTagged)tagged;
         return "oMath";
     }
 

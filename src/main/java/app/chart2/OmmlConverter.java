@@ -605,15 +605,13 @@ public class OmmlConverter {
 				// The bounds are null-checked here, unlike the other script converters, because
 				// NaryNode may hold no lower or upper element even when an index was returned.
 				if (subscriptIndex.hasValue) {
-					Tag3 lower = nary.lowerBound.argumentSpec;
-					if (lower != null)
-						((ArgumentSpec) lower).setArgumentSize(subscriptIndex.getValueOrThrow());
+					if (nary.lowerBound.argumentSpec != null)
+						nary.lowerBound.setArgumentSize(subscriptIndex.getValueOrThrow());
 				}
 
 				if (superscriptIndex.hasValue) {
-					Tag3 upper = nary.upperBound.argumentSpec;
-					if (upper != null)
-						((ArgumentSpec) upper).setArgumentSize(superscriptIndex.getValueOrThrow());
+					if (nary.upperBound.argumentSpec != null)
+						nary.upperBound.setArgumentSize(superscriptIndex.getValueOrThrow());
 				}
 
 				return nary;

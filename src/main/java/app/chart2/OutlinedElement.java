@@ -85,7 +85,7 @@ public class OutlinedElement extends AxisElement
                             this.context.series.owner.getLayoutInfo());
 
                     // Shadow color: the series color adjusted by 0.25 and made fully opaque
-                    Color2 shadowBase = ColorUtils.adjustBrightness(this.context.series.getSeriesColor().copy(), 0.25).copy();
+                    Color2 shadowBase = OleShapeUtil.adjustBrightness(this.context.series.getSeriesColor().copy(), 0.25).copy();
                     // Alpha is forced to 255 by writing the result back into shadowBase.
                     Color2.withAlpha(255, shadowBase.copy()).copyTo(shadowBase);
 

@@ -44,10 +44,7 @@ public final class OverlayFill extends MathElementBase implements Tag3
         final boolean omitDeg = !this.hasFill && this.colorMap.isEmpty();
         if (!omitDeg) {
             final RadPrElement radPr = new RadPrElement();
-            // The on/off value: 1 for on, 2 for off (see MathUtil.toFlag).
-            final odf.elements.MathValueElement degHide = new odf.elements.MathValueElement();
-            degHide.value = this.hasFill ? 1 : 2;
-            radPr.degHide = degHide;
+            radPr.degHide = MathUtil.fromFlag(this.hasFill);
             OmmlConverter.writeControlProps(this.colorMap, radPr.ctrlPrFactory, context);
             radical.radPr = radPr;
         }

@@ -150,7 +150,7 @@ public class PictureRegistry extends AbstractPartType
 		GraphicProperties graphicProperties = fillContext.graphicProperties;
 		if (graphicProperties != null)
 		{
-			graphicProperties.fillImageName = imageName;
+			graphicProperties.imageName = imageName;
 		}
 
 		DrawPageProps pageProperties = fillContext.pageProperties;

@@ -1084,7 +1084,7 @@ public class PptxSerializator {
         // This one reads the protection setting rather than the model's settings, and uses the
         // p1710 namespace.
         ExtensionList4 readOnlyExtensions = propertiesElement.extLst;
-        boolean readOnlyRecommended = presentation.getProtection().readOnlyRecommended;
+        boolean readOnlyRecommended = presentation.getEncryptionOptions().readOnlyRecommended;
         FormulaElement readOnlyExtension = findOrAddExtension(readOnlyExtensions, "{1BD7E111-0CB8-44D6-8891-C1BB2F81B7CC}");
         try {
             MemoryStream extensionStream = new MemoryStream(0);

@@ -863,9 +863,8 @@ public class PresentationReader {
                presentation.model.painter.autoStart = chartTrackingRefBased.enabled;
             }
             if (readonlyRecommended != null) {
-               // readonlyRecommended goes to the host's load settings instead of the model's
-               // presentation settings.
-               host.getLoadSettings().readOnlyRecommended = readonlyRecommended.enabled;
+               // readonlyRecommended goes to the protection settings, where the writer reads it.
+               ((Presentation) host).getEncryptionOptions().readOnlyRecommended = readonlyRecommended.enabled;
             }
          }
       }

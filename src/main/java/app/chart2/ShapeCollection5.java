@@ -38,11 +38,11 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 		Shape shape;
 		shape = (Shape) shapes.getAt(index);
 
-		// The event source and its listener holder may both be absent; in that case only the shape
-		// and its entry are removed.
-		if (parent.getEventSource() != null && parent.getEventSource().getListeners() != null)
+		// The slide and its timeline may both be absent; in that case only the shape and its entry
+		// are removed. Otherwise the shape leaves the interactive sequences and the main sequence.
+		if (parent.getSlide() != null && parent.getSlide().getTimeline() != null)
 		{
-			ObjectIterator iterator = parent.getEventSource().getListeners().shapeTrees.typedIterator();
+			ObjectIterator iterator = parent.getSlide().getTimeline().interactiveSequences.typedIterator();
 			try
 			{
 				while (iterator.hasNext())
@@ -60,9 +60,9 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 				}
 			}
 
-			if (parent.getEventSource().getListeners().listeners.getCount() > 0)
+			if (parent.getSlide().getTimeline().mainSequence.getCount() > 0)
 			{
-				parent.getEventSource().getListeners().listeners.removeShapesOf(shape);
+				parent.getSlide().getTimeline().mainSequence.removeShapesOf(shape);
 			}
 		}
 
@@ -82,9 +82,9 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 		{
 			autoShape.setName("New shape");
 			autoShape.resetDefaults();
-			autoShape.overlay.solidFill.setCount(4);
-			autoShape.overlay.gradientFill.setCount(4);
-			autoShape.overlay.patternFill.setCount(4);
+			autoShape.overlay.solidFill.setSchemeColor(4);
+			autoShape.overlay.gradientFill.setSchemeColor(4);
+			autoShape.overlay.patternFill.setSchemeColor(4);
 			autoShape.overlay.offset = 0;
 			autoShape.overlay.incrementVersion();
 			autoShape.overlay.mode = 1;
@@ -93,25 +93,25 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 			{
 				autoShape.overlay.setFlags(1);
 				autoShape.overlay.setAngle((short) 0);
-				autoShape.overlay.pictureFill.setCount(1);
+				autoShape.overlay.pictureFill.setSchemeColor(1);
 			}
 			else
 			{
 				((ColorTransformList) autoShape.overlay.solidFill.getTransforms()).addTransform(1, 0.5F);
 				autoShape.overlay.setFlags(2);
 				autoShape.overlay.setAngle((short) 1);
-				autoShape.overlay.pictureFill.setCount(14);
+				autoShape.overlay.pictureFill.setSchemeColor(14);
 			}
 
 			autoShape.findItem("");
 			autoShape.textBody.bodyProperties.setVerticalAnchor((byte) 0);
 			autoShape.textBody.bodyProperties.setWrapMode((byte) 1);
 			autoShape.textBody.paragraphs.getParagraph(0).getRun().setAlignment(1);
-			autoShape.initFrame(new RotatedBox(0.0F, 0.0F, 100.0F, 100.0F, (byte) 0, (byte) 0, 0.0F));
+			autoShape.setFrame(new RotatedBox(0.0F, 0.0F, 100.0F, 100.0F, (byte) 0, (byte) 0, 0.0F));
 		}
 
 		// This is set for both values of initialize.
-		autoShape.layout.setIndex(shapeType);
+		autoShape.dataSource.setType(shapeType);
 		insertShape(-1, autoShape, x, y, width, height);
 		return autoShape;
 	}
@@ -158,7 +158,7 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 	public final AudioShape addTextBox()
 	{
 		AudioShape audioShape = new AudioShape(this);
-		audioShape.getAudioLayout().playMode = 2;
+		audioShape.playMode = 2;
 		audioShape.setShapeType(5);
 		audioShape.layoutInfo.setZOrder(1);
 		((FlagProperties) audioShape.flags).setLocked(true);
@@ -226,7 +226,7 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 	public final AudioShape addTextBoxWithText(String text)
 	{
 		AudioShape audioShape = new AudioShape(this);
-		audioShape.getAudioLayout().playMode = 0;
+		audioShape.playMode = 0;
 		audioShape.setShapeType(5);
 		audioShape.layoutInfo.setZOrder(1);
 		((FlagProperties) audioShape.flags).setLocked(true);
@@ -256,7 +256,7 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 	public final AudioShape addTextBoxFrom(BinarySource source)
 	{
 		AudioShape audioShape = new AudioShape(this);
-		audioShape.getAudioLayout().playMode = 1;
+		audioShape.playMode = 1;
 		audioShape.setShapeType(5);
 		audioShape.layoutInfo.setZOrder(1);
 		((FlagProperties) audioShape.flags).setLocked(true);
@@ -319,12 +319,12 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 			rowCollection.addRow(480.0);
 			tableRows.appendRow(29.2);
 			tableRows.appendRow(29.2);
-			table.getCell(0, 0).textFrame.textBody.setText("");
+			table.getCell(0, 0).textFrame.setText("");
 			table.applyDimensions(columnWidths, rowHeights);
-			StyleGuid styleGuid = ((Presentation) this.parent.getTable()).model.styles.tableStyles.entries.getGuid();
+			StyleGuid styleGuid = ((Presentation) this.parent.getTable()).model.shapeTree.styleList.changeSet.copy();
 			if (StyleGuid.isSameGuid(styleGuid, StyleGuid.EMPTY))
 			{
-				table.setTableStyle(((Presentation) this.parent.getTable()).model.styles.getStyle(styleGuid.getGuid()));
+				table.setTableStyle(((Presentation) this.parent.getTable()).model.shapeTree.getStyle(styleGuid.copy()));
 			}
 
 			return table;

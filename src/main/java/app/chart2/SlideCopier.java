@@ -773,7 +773,7 @@ public class SlideCopier {
 
 			ShapeFrame frame = ObjectConverter.tryCast(clone, ShapeFrame.class);
 			if (frame != null) {
-				frame.getShapeStyle().fillReference.index = 5;
+				frame.dataSource.setType(5);
 				// The clone's own fill, line and effects are kept when present. Only empty ones
 				// take a copy of the source's.
 				if (frame.fillFormat.getFillType() == -1) {

@@ -43,7 +43,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         // 305.875 + 234 = 539.875, and the bottom row starts at 683.875, so it ends at 683.875 +
         // 36.125 = 720.
         shape.getStyleSource().setBounds(0.0, 0.0, 234.0, 36.12503937007874);
-        shape.styleReference.setIndex(5);
+        shape.dataSource.setType(5);
         shape.altText = "";
         shape.setName("Header 1");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 7, 0L, false);
@@ -59,7 +59,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
         shape.getStyleSource().setBounds(305.87503937007875, 0.0, 234.0, 36.12503937007874);
-        shape.styleReference.setIndex(5);
+        shape.dataSource.setType(5);
         shape.altText = "";
         shape.setName("DateTime 2");
         shape.setPlaceholder((byte) 0, (byte) 0, (byte) 4, 1L, false);
@@ -77,14 +77,14 @@ public final class SlideTemplateBuilder implements ParentProvider {
         TextBody dateBody = shape.textBody;
         // The text is the short date at build time; the field type set below marks this portion as
         // a date-time field.
-        String dateText = DateTimeValue.getNow().toShortDateString();
+        String dateText = DateTimeValue.getNow().format("d", null);
         dateBody.paragraphs.addText(dateText);
         ((PortionCollection) shape.textBody.paragraphs.get(0).getPortions()).get(0).setFieldType("datetimeFigureOut");
 
         shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
         shape.getStyleSource().setBounds(108.0, 90.0, 324.0, 243.0);
-        shape.styleReference.setIndex(5);
+        shape.dataSource.setType(5);
         shape.altText = "";
         shape.setName("SlideImage 3");
         shape.setPlaceholder((byte) 0, (byte) 0, (byte) 14, 2L, false);
@@ -104,7 +104,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
         shape.getStyleSource().setBounds(54.0, 346.5, 432.0, 283.5);
-        shape.styleReference.setIndex(5);
+        shape.dataSource.setType(5);
         shape.altText = "";
         shape.setName("Notes 4");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 1, 3L, false);
@@ -173,7 +173,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
         shape.getStyleSource().setBounds(0.0, 683.8750393700788, 234.0, 36.12496062992126);
-        shape.styleReference.setIndex(5);
+        shape.dataSource.setType(5);
         shape.altText = "";
         shape.setName("Footer 5");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 6, 4L, false);
@@ -190,7 +190,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
         shape.getStyleSource().setBounds(305.87503937007875, 683.8750393700788, 234.0, 36.12496062992126);
-        shape.styleReference.setIndex(5);
+        shape.dataSource.setType(5);
         shape.altText = "";
         shape.setName("SlideNumber 6");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 5, 5L, false);

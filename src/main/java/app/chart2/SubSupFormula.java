@@ -79,7 +79,7 @@ public final class SubSupFormula extends AbstractContainer implements Tag3
         SubSupProperties props = new SubSupProperties();
         // Properties, including the inline flag, are set on the element before any arguments are
         // written.
-        props.flag.setValue(MathUtil.fromBoolean(this.isInline));
+        props.alnScr = MathUtil.fromFlag(this.isInline);
         OmmlConverter.writeControlProps(this.list, props.ctrlPrCallback, context.context);
 
         subsup.subSupPr = props;

@@ -11,7 +11,6 @@ import odf.elements.MathPropsElement;
 import odf.elements.MathValElement3;
 import odf.elements.MathValueElement3;
 import odf.elements.MathValue4;
-import odf.elements.MathValueElement;
 import odf.elements.McPrElement;
 import odf.elements.OMathParser;
 import odf.elements.McPrElement2;
@@ -79,10 +78,7 @@ public XmlElementBase createMathObject(PointMarker gp) {
       properties.baseJcElement = mathValueElement;
     }
     if (flag != defaultInstance.flag) {
-      // The on/off value: 1 for on, 2 for off (see MathUtil.toFlag).
-      MathValueElement plcHide = new MathValueElement();
-      plcHide.value = flag ? 1 : 2;
-      properties.plcHideElement = plcHide;
+      properties.plcHideElement = MathUtil.fromFlag(flag);
     }
     if (style != defaultInstance.style) {
       ByteValueProperty prop = new ByteValueProperty();

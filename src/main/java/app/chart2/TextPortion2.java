@@ -20,9 +20,9 @@ public final class TextPortion2 extends MathElementBase implements Tag3
 
     @Override
     public String getText(Tagged2 processor) {
-        TaggedProcessor taggedProcessor = (TaggedProcessor) processor;
+        DefaultTagged taggedProcessor = (DefaultTagged) processor;
         // The tag is always "r". The cast still rejects any processor that is not a
-        // TaggedProcessor.
+        // DefaultTagged.
         return "r";
     }
 
@@ -39,7 +39,7 @@ public final class TextPortion2 extends MathElementBase implements Tag3
 
         body =  new CategoryList();
         NamedIndex labeled = new NamedIndex(text);
-        body.items.add(labeled);
+        body.appendItem(labeled);
         this.format =  (format != null) ? format : new ShapeNode2();
       }
 

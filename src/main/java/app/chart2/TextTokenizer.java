@@ -5,7 +5,7 @@ import app.collections2.ObjectIterator;
 import app.text.Callback;
 import app.text.StringUtils;
 import graphics.core.regex.Match;
-import graphics.core.util.RegexSyntax;
+import app.util.refs.ArrayUtil;
 import java.util.regex.Pattern;
 
 /**
@@ -51,7 +51,7 @@ public class TextTokenizer
 			IndexedString regex = tem$enum.next();
 			// \G anchors the match at offset, and leading blanks are skipped. Flag 32 is
 			// Pattern.DOTALL.
-			Pattern pattern = Pattern.compile(RegexSyntax.translate(StringUtils.format("\\G[\\s\\t]*({0})", regex.label)), 32);
+			Pattern pattern = Pattern.compile(ArrayUtil.toPattern(StringUtils.format("\\G[\\s\\t]*({0})", regex.label)), 32);
 			Match m = new Match(pattern, this.text, this.offset);
 			if (m.found)
 			{
@@ -78,7 +78,7 @@ public class TextTokenizer
 		// no pattern matched: the next non-blank run is taken as the last token
 		if (nextPatIdx == 1)
 		{
-			Pattern pattern = Pattern.compile(RegexSyntax.translate("\\G[\\s\\t]*(\\S+)"), 32);
+			Pattern pattern = Pattern.compile(ArrayUtil.toPattern("\\G[\\s\\t]*(\\S+)"), 32);
 			Match m = new Match(pattern, this.text, this.offset);
 			nextToken = m.groups ().getGroup (1).getText ();
 			nextTokenStart = (this.offset + m.length ()) - nextToken.length ();

@@ -1,33 +1,30 @@
 package app.codec2;
 
-import java.util.AbstractMap;
-import java.util.ArrayList;
-import java.util.Map;
-
 /**
- * The prefix-to-URI bindings in scope at an element, gathered when the element is read out as
- * markup so that the markup can be read again on its own. A prefix bound again keeps its place
- * and takes the new URI.
+ * The prefix-to-URI bindings declared at one element, chained to the context of the element
+ * around it, so that markup read out on its own declares every prefix it uses once. A prefix bound
+ * again in the same context takes the new URI.
  */
 public final class NamespaceContext {
-    public final ArrayList<Map.Entry<String, String>> namespaces = new ArrayList<Map.Entry<String, String>>();
+    public final NamespaceContext parent;
+    public final SortedParallelMap<String, String> prefixes = new SortedParallelMap<String, String>();
 
-    /** Starts with the given bindings; null starts empty. */
-    public NamespaceContext(Map<String, String> bindings) {
-        if (bindings != null) {
-            for (Map.Entry<String, String> entry : bindings.entrySet()) {
-                add(entry.getKey(), entry.getValue());
+    /** A context inside parent; null starts a root context. */
+    public NamespaceContext(NamespaceContext parent) {
+        this.parent = parent;
+    }
+
+    /** Whether the prefix is bound here or in an enclosing context. */
+    public boolean hasPrefix(String prefix) {
+        for (NamespaceContext context = this; context != null; context = context.parent) {
+            if (context.prefixes.indexOfKey(prefix) >= 0) {
+                return true;
             }
         }
+        return false;
     }
 
     public void add(String prefix, String uri) {
-        for (int i = 0; i < namespaces.size(); i++) {
-            if (namespaces.get(i).getKey().equals(prefix)) {
-                namespaces.set(i, new AbstractMap.SimpleEntry<String, String>(prefix, uri));
-                return;
-            }
-        }
-        namespaces.add(new AbstractMap.SimpleEntry<String, String>(prefix, uri));
+        prefixes.put(prefix, uri);
     }
 }

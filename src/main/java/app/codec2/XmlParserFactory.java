@@ -14,9 +14,10 @@ import java.util.Map;
 
 import javax.xml.parsers.ParserConfigurationException;
 
-import xml.api.parsers.XmlDocumentBuilder;
-import xml.dom.tree.XmlDocument;
-import xml.dom.tree.XmlNode;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 
 /**
  * Static helpers that build XML readers, writers and per-thread document builders, escape text,
@@ -28,9 +29,9 @@ public final class XmlParserFactory {
      * Each thread lazily gets its own builder on first get(), so one thread's reset() and parsing
      * never touch another thread's builder.
      */
-    public static ThreadLocal<XmlDocumentBuilder> nonNamespaceBuilder = new ThreadLocal<XmlDocumentBuilder>() {
+    public static ThreadLocal<DocumentBuilder> nonNamespaceBuilder = new ThreadLocal<DocumentBuilder>() {
         @Override
-        public final XmlDocumentBuilder initialValue() {
+        public final DocumentBuilder initialValue() {
             try {
                 return XmlParserFactory.createBuilder(false);
             } catch (Throwable thrown) {
@@ -51,9 +52,9 @@ public final class XmlParserFactory {
     /**
      * Namespace-aware counterpart of nonNamespaceBuilder, created the same lazy per-thread way.
      */
-    public static ThreadLocal<XmlDocumentBuilder> namespaceBuilder = new ThreadLocal<XmlDocumentBuilder>() {
+    public static ThreadLocal<DocumentBuilder> namespaceBuilder = new ThreadLocal<DocumentBuilder>() {
         @Override
-        public final XmlDocumentBuilder initialValue() {
+        public final DocumentBuilder initialValue() {
             try {
                 return XmlParserFactory.createBuilder(true);
             } catch (Throwable thrown) {
@@ -84,7 +85,7 @@ public final class XmlParserFactory {
      * the parameter is typed ByteStream2. A null source matches none and gets
      * IllegalArgumentException.
      */
-    public static XmlDocument readDocument(ByteStream2 source, boolean namespaceAware) throws Exception {
+    public static Document readDocument(ByteStream2 source, boolean namespaceAware) throws Exception {
         // Resets the calling thread's cached builder before any parse.
         getBuilder(namespaceAware).reset();
         DocumentLoader loader = XmlFactories.createParserConfig(false, true);
@@ -385,7 +386,7 @@ public final class XmlParserFactory {
      * Streams each top-level child of document to sink. Stream errors become IllegalStateException
      * with the original as cause.
      */
-    public static void writeNodesTo(XmlDocument document, ByteStream2 sink) {
+    public static void writeNodesTo(Document document, ByteStream2 sink) {
         DocumentSink strm;
         try {
             XmlStreamFactory factory = new XmlStreamFactory();
@@ -416,7 +417,7 @@ public final class XmlParserFactory {
             }
             strm = factory.createStreamWriter(new BufferedSink(sink), null, null);
             TreeCopier copier = new TreeCopier();
-            for (XmlNode node = document.getFirstChild(); node != null; node = node.getNextSibling()) {
+            for (Node node = document.getFirstChild(); node != null; node = node.getNextSibling()) {
                 copier.copy(strm, node);
             }
         } catch (zz1E e) {
@@ -435,8 +436,10 @@ public final class XmlParserFactory {
      * A null builder from the factory throws NullPointerException, so initialValue never caches
      * null.
      */
-    public static XmlDocumentBuilder createBuilder(boolean namespaceAware) throws ParserConfigurationException {
-        XmlDocumentBuilder builder = XmlFactories.createSecureBuilder();
+    public static DocumentBuilder createBuilder(boolean namespaceAware) throws ParserConfigurationException {
+        DocumentBuilderFactory factory = XmlFactories.createSecureBuilder();
+        factory.setNamespaceAware(namespaceAware);
+        DocumentBuilder builder = factory.newDocumentBuilder();
         if (builder != null) {
             return builder;
         } else {
@@ -447,7 +450,7 @@ public final class XmlParserFactory {
     /**
      * Returns the calling thread's builder, creating it on first use.
      */
-    public static XmlDocumentBuilder getBuilder(boolean namespaceAware) {
+    public static DocumentBuilder getBuilder(boolean namespaceAware) {
         return namespaceAware ? namespaceBuilder.get() : nonNamespaceBuilder.get();
     }
 }

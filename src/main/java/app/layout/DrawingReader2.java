@@ -57,7 +57,7 @@ public final class DrawingReader2 extends XmlReaderBase {
                 String tag = reader.reader.readTagName(null, context);
                 // the extension content is read by a reader of its own that knows the collected namespaces
                 HashMap<String, String> namespaces = new HashMap<>();
-                Iterator<Map.Entry<String, String>> iterator = context.namespaces.iterator();
+                Iterator<Map.Entry<String, String>> iterator = context.prefixes.iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> entry = iterator.next();
                     ByteUtil.putEntry(namespaces, entry.getKey(), entry.getValue());
