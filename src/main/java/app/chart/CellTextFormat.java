@@ -179,9 +179,9 @@ public class CellTextFormat extends Style
       attribute = this.fill.ensureRowProps().getSolidFill().fillPaint;
     } else if (this.fill.getRowCount() == 3)
     {
-      PointSet stops = this.fill.ensureRowProps().getAngleDegrees();
+      GradientFill stops = this.fill.ensureRowProps().getGradientFill();
       for (int i = stops.points.getCount() - 1; i >= 0; i--) {
-        Attribute stopAttribute = stops.points.itemAt(i).attribute;
+        Attribute stopAttribute = stops.points.getItem(i).color;
         if (stopAttribute != null) {
           return stopAttribute;
         }

@@ -1,19 +1,16 @@
 package app.chart;
 
 import xml.namespace.writer.XmlReader;
+import xml.namespace.writer.XmlValues;
 
 import app.helpers.Calculations;
 import app.chart.Annotation4;
-import app.chart.BooleanFormatter;
 import app.chart.CellFormatter;
 import app.chart.CellValue3;
 import app.chart.Color2;
 import app.chart.FormulaParser;
-import app.chart.HashMixer;
-import app.chart.IndexedEntry;
 import app.chart.ItemList;
 import app.chart.LabelStyle;
-import app.chart.NumberParser;
 import app.chart.ViewElement;
 import app.chart.ValueEntry;
 import app.chart.XmlWriter;
@@ -65,11 +62,6 @@ public class CellsCalculations extends Calculations {
         return ByteUtil.toFloat(((ValueEntry) ann.getStyle().entries.get(index)).getValue()) * factor;
     }
 
-    public static void addIndexedEntry(int v1, int v2, String extType, int data, ArrayList list) {
-        list.add(new IndexedEntry(v1, v2, extType, data));
-        list.size();
-    }
-
     public static void addAttributePair(String key, String value, ArrayList list) {
         list.add(new XmlAttribute(key, value));
         list.size();
@@ -99,13 +91,6 @@ public class CellsCalculations extends Calculations {
         writer.startElement(tag, sb.toString());
     }
 
-    public static StringBuilder chainAppendMixed(TableStyleElement element, int card, StringBuilder sb, String label1, StringBuilder formatted, String label2) {
-        sb.append(CellFormatter.format(element, card));
-        sb.append(label1);
-        formatted.append(sb.toString());
-        return new StringBuilder().append(label2);
-    }
-
     public static void writeTwoPairs(XmlWriter writer, String k1, String v1, String k2, String v2_str) throws Exception {
         writer.writeAttribute(k1, v1);
         writer.writeAttribute(k2, v2_str);
@@ -121,7 +106,7 @@ public class CellsCalculations extends Calculations {
     }
 
     public static double scaledLookupOffset(String key, double scale, double offset) {
-        return HashUtil.evaluate(key) * scale + offset;
+        return XmlValues.parseDouble(key) * scale + offset;
     }
 
     public static Color2 applyPackedValue(int packed1, int packed2, int value, TableStyleElement element) {
@@ -245,7 +230,7 @@ public class CellsCalculations extends Calculations {
     public static double parseSubstringOffset(String s1, int padTotal, int padSuffix, String s2, int startIdx) {
         // The end index is taken from the length of s1, but the text is cut from s2, so s2 must be
         // at least that long.
-        return NumberParser.parseDouble(s2.substring(startIdx, s1.length() - padTotal + padSuffix));
+        return ByteUtil.parseDouble(s2.substring(startIdx, s1.length() - padTotal + padSuffix));
     }
 
     public static ValueHolder2 readAndCreateCellValue(RecordParser3 parser) throws Exception {
@@ -255,15 +240,6 @@ public class CellsCalculations extends Calculations {
 
     public static float evaluateScaled(DrawingLayer drawingLayer, double[] data, byte[] key, long offset, float scale, float base_) {
         return drawingLayer.readFloat(data, key, offset) * scale + base_;
-    }
-
-    public static Annotation4 lookupMethodResult(Integer key, DataSet set) {
-        return set.getEntry(key).getAnnotation();
-    }
-
-    public static void writeBooleanField(boolean flag, XmlWriter writer, String tag) throws Exception {
-        writer.writeAttribute(tag, BooleanFormatter.format(flag));
-        writer.endElement();
     }
 
     public static void writeEncodedBytes(byte[] src, int idx, int padTotal, int padSuffix, ByteBuffer2 buffer, byte[] tmp, int bufIdx) throws IOException {
@@ -369,7 +345,8 @@ public class CellsCalculations extends Calculations {
     }
 
     public static int clampedSumOffset(int v1, int v2, int scale, int offset) {
-        return HashMixer.mix(v1 + v2, scale) + offset;
+        // one MD5 step: the sum rotated left by scale bits, plus offset
+        return Integer.rotateLeft(v1 + v2, scale) + offset;
     }
 
     public static void writeJoinedString(String s1, String s2, String s3, MarkupWriter writer) throws Exception {
@@ -394,18 +371,8 @@ public class CellsCalculations extends Calculations {
         return defaultVal;
     }
 
-    public static Object lookupByKey(Cell7 cell, HashMap map) {
-        return map.get(cell.getKey());
-    }
-
     public static int modDiffOffset(int a, int b_val, int divisor, int base_) {
         return SignatureTable.hash(a - b_val, divisor) + base_;
-    }
-
-    public static void sendBuilderWithKeys(StringBuilder sb, int value, XmlWriter writer, String s1, String s2) throws Exception {
-        sb.append(value);
-        // value stays appended to sb after the write, so reusing sb carries it forward.
-        writer.writeNamespacedElement(s1, s2, sb.toString());
     }
 
     public static void dispatchAndCount(TableStyleElement src, int v1, BorderFormat state, TableStyleElement dst, int v2) {

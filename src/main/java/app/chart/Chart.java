@@ -386,7 +386,7 @@ public class Chart
           pivotTable = null;
           break;
         }
-        if (StringUtil.compare(targetSheet.pivotTables.getItem(tableIndex).pivotItems.name, reference, true) == 0)
+        if (StringUtil.compare(targetSheet.pivotTables.getItem(tableIndex).name, reference, true) == 0)
         {
           pivotTable = targetSheet.pivotTables.getItem(tableIndex);
           break;
@@ -575,7 +575,7 @@ public class Chart
               StringBuilder caption = new StringBuilder();
               for (int i = 0; i < column.count; i++)
               {
-                int itemIndex = column.ids[i];
+                int itemIndex = column.items[i];
                 // The caption joins the column item values with " - ". An item without a value
                 // contributes the name of its data field, if that field index is below
                 // visibleCount.
@@ -587,9 +587,9 @@ public class Chart
                     caption.append(" - ");
                   }
                 }
-                else if (entry.shape != null)
+                else if (entry.field != null)
                 {
-                  int fieldIndex = entry.shape.index;
+                  int fieldIndex = entry.field.index;
                   if (fieldIndex < filter.visibleCount) {
                     caption.append(filter.sheet.pivotItems.dataFields.getField(fieldIndex).getName());
                   }

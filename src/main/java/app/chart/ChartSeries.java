@@ -94,25 +94,25 @@ public class ChartSeries {
             int i = valueFormula.getTokenStart();
             // i is the position of the token byte; its operands follow it at i + 1 and i + 3.
             int token = valueFormula.tokens[valueFormula.getTokenStart()];
-            NameRef name = null;
+            DefinedName2 name = null;
             switch (token) {
                 // tokens with an external entry index before the 1-based name index
                 case 57:
                 case 89:
                 case 105: {
                     int nameIndex = ByteUtil.readShort(valueFormula.tokens, i + 1);
-                    Worksheet sheet = valueFormula.chart.workbook;
+                    WorksheetCollection sheet = valueFormula.chart.workbook;
                     CellKey key = sheet.formulaTable.getEntry(nameIndex);
 
                     // the entry must belong to this book and cover a single sheet
                     int sheetIndex;
                     // The assignment inside the condition runs only when the book matches. A book
                     // mismatch or a multi-sheet entry both leave -1.
-                    if (sheet.styleIndex != (key.bookIndex & 0xffff) || (sheetIndex = key.firstSheet) != key.lastSheet) {
+                    if (sheet.selfBookIndex != (key.bookIndex & 0xffff) || (sheetIndex = key.firstSheet) != key.lastSheet) {
                         sheetIndex = -1;
                     }
                     if (sheetIndex != -1) {
-                        WorkbookRecords wb = valueFormula.chart.workbook.rowCollection;
+                        DefinedNameCollection wb = valueFormula.chart.workbook.rowCollection;
                         // getName is 0-based, so a stored index of 1 maps to the first name.
                         name = wb.getName(ByteUtil.readShort(valueFormula.tokens, i + 3) - 1);
                     }
@@ -122,7 +122,7 @@ public class ChartSeries {
                 case 35:
                 case 67:
                 case 99: {
-                    WorkbookRecords wb = valueFormula.chart.workbook.rowCollection;
+                    DefinedNameCollection wb = valueFormula.chart.workbook.rowCollection;
                     name = wb.getName(ByteUtil.readShort(valueFormula.tokens, i + 1) - 1);
                     break;
                 }
@@ -847,8 +847,8 @@ public class ChartSeries {
         if (rawValue instanceof byte[])
         {
             byte[] bytes = (byte[]) rawValue;
-            PageHelper pageHelper = seriesCollection.chart.workbook.getPageHelper();
-            return pageHelper.formulaToString(-1, -1, bytes, 0, 0, false, false, -1);
+            FrameState pageHelper = seriesCollection.chart.workbook.getPageHelper();
+            return pageHelper.decodeFormula(-1, -1, bytes, 0, 0, false, false, -1);
         }
         return "";
     }

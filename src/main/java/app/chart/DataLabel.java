@@ -12,7 +12,7 @@ public class DataLabel extends ImageProperties {
 	public DataLabel(Chart2 parent) {
 		super(parent.chart);
 		this.parent = parent;
-		nodeType = 4;
+		specialType = 4;
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class DataLabel extends ImageProperties {
 
 	public DataLabel(Chart chart) {
 		super(chart);
-		nodeType = 3;
+		specialType = 3;
 	}
 
 	public boolean isCompound() {

@@ -196,35 +196,35 @@ public class FormulaCell {
         // States 4 and 5 first try the text as a date. Anything that does not parse to a DateValue
         // falls through to normal compilation.
         if (state == 4 || state == 5) {
-            FormatParser fp = sheet.source.context.workbook.engine.pool.acquire();
+            FormatParser fp = sheet.source.workbook.workbook.workbookState.engine.createFormatParser();
             // A leading '=' is skipped, and text that starts with a space is never tried as a
             // date.
             int start = chars[0] == '=' ? 1 : 0;
             int end = chars.length;
-            // The pooled parser keeps leftovers from earlier use, so its buffer and state are
-            // cleared before each parse.
-            fp.buffer.setLength(0);
-            ParseState parseState = fp.state;
-            parseState.first = null;
-            parseState.second = null;
-            parseState.count = 0;
+            // The parser's pattern and state are cleared before each parse, as FormatParser.resolve
+            // does.
+            fp.pattern.setLength(0);
+            DateFormatInfo parseState = fp.state;
+            parseState.object = null;
+            parseState.format = null;
+            parseState.flags = 0;
             Object value;
             if (chars.length >= 1 && chars[0] != ' ') {
                 fp.chars = chars;
-                fp.position = start;
+                fp.start = start;
                 fp.end = end;
-                value = fp.parse();
+                value = fp.parseInternal();
             } else {
                 value = null;
             }
             if (value != null && value instanceof DateValue) {
-                double v = DateConverter.toSerial((DateValue) value, parser.context.sheet.settings.styleSet);
+                double v = ErrorUtil.dateToSerial((DateValue) value, parser.workbook.usesDate1904());
                 // State 5 keeps only the fractional part of the serial, e.g. 45000.75 becomes
                 // 0.75.
                 if (state == 5) {
                     v -= (int) v;
                 }
-                return parser.compileOperand(RangeHelper.toNumber(v), null, false);
+                return parser.compileOperand(new LongConstant(v), null, false);
             }
         }
 
@@ -256,14 +256,14 @@ public class FormulaCell {
             renderer.reset();
         }
         renderer.cell = this;
-        renderer.mode = mode;
+        renderer.r1c1 = mode;
         writeFirstRange(renderer);
 
         return renderer.renderToString(tokens, 0, -1);
     }
 
     public String decodeText() {
-        FormulaTokenReader reader = sheet.source.context.workbook.createReader();
+        FormulaTokenReader reader = sheet.source.workbook.workbook.createWriter();
         reader.readBytes(tokens, 0, -1);
 
         // The result is null when the stream is empty or when anything follows the string.
@@ -283,7 +283,7 @@ public class FormulaCell {
 
         if (!hasTokens && !hasAlt) return;
 
-        FormulaTokenReader reader = sheet.source.context.workbook.createReader();
+        FormulaTokenReader reader = sheet.source.workbook.workbook.createWriter();
         // One reader and one action serve both streams. Each readBytes loads the next stream
         // before its dispatch.
         OffsetAction offsetAction = new OffsetAction(reader, startRow, endRow);

@@ -3180,7 +3180,7 @@ public final class Geometry2 {
                 // Null points are skipped, and zero counts as neither sign, so all-zero data
                 // yields 3.
                 if (list.pointAt(i) != null) {
-                    double v = list.pointAt(i).getValue();
+                    double v = list.pointAt(i).maxValue;
                     if (v > 0) {
                         hasPos = true;
                     } else if (v < 0) {

@@ -1,8 +1,8 @@
 package app.chart;
 
 /**
- * keeps one node that advance reuses; its right side is formatted lazily, once, on the first
- * advance after construction or apply.
+ * keeps one node that intern and lookup reuse; its right side is formatted lazily, once, on the first
+ * intern or lookup after construction or apply.
  */
 public class LazyCursor extends BoundOperation implements StyleTable {
     public Formattable original;
@@ -24,7 +24,7 @@ public class LazyCursor extends BoundOperation implements StyleTable {
             context.row = calculator.row;
             context.col = calculator.col;
         }
-        // putting the saved right side back re-arms pending, so the next advance formats it again.
+        // putting the saved right side back re-arms pending, so the next intern or lookup formats it again.
         if (original != null) {
             node.right = original;
             pending = true;
@@ -37,7 +37,7 @@ public class LazyCursor extends BoundOperation implements StyleTable {
     }
 
     @Override
-    public Formattable advance(Formattable value) {
+    public Formattable intern(Formattable value) {
         // when shared, a fresh node is returned and the shared node is left untouched.
         if (shared) {
             BinaryNode n = node.newOfSameKind();
@@ -61,7 +61,7 @@ public class LazyCursor extends BoundOperation implements StyleTable {
     }
 
     @Override
-    public Formattable advance(Formattable result, boolean f) {
+    public Formattable lookup(Formattable result, boolean f) {
         if (f) {
             if (result.hasFlag(context, true))
                 return null;

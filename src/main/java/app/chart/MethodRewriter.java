@@ -130,7 +130,7 @@ public class MethodRewriter {
         if(input == null) {
             return null;
         } else if(mapper != null && (mapper.isStandalone() != true || mapper.source != null)) {
-            ParserState state = null;
+            CodeTransform state = null;
             if(mapper.source.engineMode != mapper.target.engineMode) {
                 // The parser state is cached on the mapper, so it is built once and reused by
                 // every rewrite through that mapper.
@@ -142,11 +142,11 @@ public class MethodRewriter {
                     if(mapper.source.engineMode == 1) {
                         tokenReader = new CellRefReader();
                         parser = new FormulaParser3(mapper.source, 0, false, mapper.target.compatLevel, mapper.target.engineMode != 1);
-                        mapper.pendingState = new ParserState(tokenReader, parser, new ReaderHandler(parser, tokenReader));
+                        mapper.pendingState = new CodeTransform(tokenReader, parser, new ReaderHandler(parser, tokenReader));
                     } else {
                         tokenReader = new FormulaTokenReader2();
                         parser = new FormulaParser3(mapper.source, 0, false, mapper.target.compatLevel, mapper.target.engineMode != 1);
-                        mapper.pendingState = new ParserState(tokenReader, parser, new ReaderHandler(parser, tokenReader));
+                        mapper.pendingState = new CodeTransform(tokenReader, parser, new ReaderHandler(parser, tokenReader));
                     }
                 }
 
@@ -166,7 +166,7 @@ public class MethodRewriter {
             } else {
                 // An offset of -1 means the stream is read from its start.
                 int readOffset = offset == -1?0:offset;
-                state.handler.decodeLocalStore = decodeStore;
+                state.handler.source = decodeStore;
                 if(state.readBytes(input, readOffset, -1)) {
                     parsed = state.parsedBytes;
                 } else {
@@ -406,7 +406,7 @@ public class MethodRewriter {
                                             int mappedName = current.mapName(nameIndex);
                                             if(mappedName >= 0) {
                                                 CellsCalculations.copyLengthBytes(mappedName, 1, 0, bytes, namePos, 2);
-                                                System.arraycopy(ByteUtil.toBytes(targetSheets.formulaTable.indexOfOwner(targetSheets.selfBookIndex, true)), 0, bytes, keyPos, 2);
+                                                System.arraycopy(ByteUtil.toBytes(targetSheets.formulaTable.findEndMarker(targetSheets.selfBookIndex, true)), 0, bytes, keyPos, 2);
                                                 break;
                                             }
                                         }

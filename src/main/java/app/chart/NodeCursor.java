@@ -16,5 +16,5 @@ public interface NodeCursor {
 
     boolean isEmpty();
 
-    Navigable copyWith(CellCalculator sub);
+    Navigable withKey(CellCalculator sub);
 }

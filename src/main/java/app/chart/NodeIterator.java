@@ -1,6 +1,6 @@
 package app.chart;
 
-public class NodeIterator extends NodeBase implements NodeCursor {
+public class NodeIterator extends BoundOperation implements NodeCursor {
 	public NodeIterator(CellCalculator context, BinaryNode node, int first, int last) {
 		super(context, first, last);
 		this.node = node.newOfSameKind();
@@ -20,7 +20,7 @@ public class NodeIterator extends NodeBase implements NodeCursor {
 				return null;
 			}
 		} else {
-			if (this.reversed) {
+			if (this.shared) {
 				if (this.node.hasFlag(context, true)) {
 					BinaryNode binaryNode = node.newOfSameKind();
 					binaryNode.left=node.left;
@@ -51,7 +51,7 @@ public class NodeIterator extends NodeBase implements NodeCursor {
 
 	@Override
 	public Formattable peekNode() {
-		if(reversed) {
+		if(shared) {
 			BinaryNode binaryNode = node.newOfSameKind();
 			binaryNode.left=node.left;
 			binaryNode.right=node.right;
@@ -67,7 +67,7 @@ public class NodeIterator extends NodeBase implements NodeCursor {
 	}
 	
 	@Override
-	public Navigable copyWith(CellCalculator sub) { return new NodeIterator(sub==null?context:sub, node, first, last); }
+	public Navigable withKey(CellCalculator sub) { return new NodeIterator(sub==null?context:sub, node, row, col); }
 
 	public BinaryNode node;
 }

@@ -19,7 +19,7 @@ public class ParseNode {
         return dateTime;
     }
 
-    public final WorksheetCollection getContext() { return owner.source.owner.book; }
+    public final WorksheetCollection getContext() { return owner.source.owner.workbook; }
 
     public TableStyleElement copyValue() {
         // Always returns a new format, left unfilled when there is neither a cached value nor a

@@ -10,7 +10,7 @@ public class PathFiller
   public void draw()
     throws Exception
   {
-    DrawingLayer layer = new DrawingLayer(new Tag[0], new UInt128[0], null, null, new SharedStringData[] { new SharedStringData(new byte[] { 1, 2, 2 }, new long[] { -27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L }, 0L, 0L, (byte)0, true, true) }, new LongRange(-27273042329608L, -27273042329609L), new LongRange(-27273042329610L, -27273042329611L));
+    DrawingLayer layer = new DrawingLayer(new Tag[0], new GuideDef[0], null, null, new SharedStringData[] { new SharedStringData(new byte[] { 1, 2, 2 }, new long[] { -27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L, -27273042329610L, -27273042329611L }, 0L, 0L, (byte)0, true, true) }, new LongRange(-27273042329608L, -27273042329609L), new LongRange(-27273042329610L, -27273042329611L));
     layer.loadStyle(0);
     float f1;
     float f2;
@@ -18,13 +18,13 @@ public class PathFiller
     // minus the bounds' top-left corner, e.g. bounds at (40, 25) give (-40, -25).
     if ((this.element.flipHorizontal) || (this.element.flipVertical))
     {
-      f1 = this.offXValue;
-      f2 = this.offYValue;
+      f1 = this.startX;
+      f2 = this.startY;
     }
     else
     {
-      f1 = -this.element.bounds.left;
-      f2 = -this.element.bounds.top;
+      f1 = -this.element.bounds.left();
+      f2 = -this.element.bounds.top();
     }
     Path2[] paths;
     int j = (paths = layer.buildPaths(f1, f2, this.element.getBounds().width, this.element.getBounds().height)).length;
@@ -35,13 +35,13 @@ public class PathFiller
       this.canvas.saveState();
       if ((this.element.flipHorizontal) || (this.element.flipVertical))
       {
-        f1 = this.offXValue;
-        f2 = this.offYValue;
+        f1 = this.startX;
+        f2 = this.startY;
       }
       else
       {
-        f1 = -this.element.bounds.left;
-        f2 = -this.element.bounds.top;
+        f1 = -this.element.bounds.left();
+        f2 = -this.element.bounds.top();
       }
       float f3 = this.element.getBounds().width;
       float f4 = this.element.getBounds().height;

@@ -322,7 +322,7 @@ public class ShapeNode extends DrawingObject
                         if (sourcePoint.style != null) {
                             // Point style is built on the chart reached through the point's chart
                             // type, not through its series collection.
-                            final Chart sheet6 = point.series.chartTypeInfo.chartTypes.chart;
+                            final Chart sheet6 = point.series.chartTypeInfo.parent.owner;
                             point.style = new ShapeProperties(sheet6, point, 5);
                             point.style.copyFrom(sourcePoint.style, mapper);
                         }
@@ -357,7 +357,7 @@ public class ShapeNode extends DrawingObject
             }
             series.labelsCache = source.labelsCache;
             if (source.categoryLink != null) {
-                final Chart sheet8 = series.chartTypeInfo.chartTypes.chart;
+                final Chart sheet8 = series.chartTypeInfo.parent.owner;
                 series.categoryLink = new ShapeProperties(sheet8, series, 15);
                 series.categoryLink.copyFrom(source.categoryLink, mapper);
             }

@@ -3,13 +3,12 @@ package app.chart;
 import app.crypto.ColumnNameUtil;
 import f.g.a.mc.draw.AnchorRef;
 import app.sheets.core.render.pages.Converters;
-import app.sheets.core.render.pages.DestinationEntry;
 import f.g.a.mc.draw.RenderOptions;
 import f.g.a.mc.draw.PdfPageWriter;
 import app.draw.PageDrawer;
 import f.g.a.mc.draw.ImageWriter;
 import f.g.a.mc.draw.XpsPageWriter;
-import app.sheets.core.render.pages.LinkEntry;
+import f.g.a.mc.draw.ItemEntry;
 import app.sheets.core.render.pages.NameDictionary;
 import app.sheets.core.render.pages.NamedDestination;
 import app.sheets.core.render.pages.NamedDestinationTable;
@@ -467,8 +466,8 @@ public class SheetRenderer
 
             PdfPageWriter r = (PdfPageWriter)pageRenderer;
             FillType h = r.writerState;
-            DestinationEntry entry = new DestinationEntry(dest.pageIndex,
-                    dest.position, h.document);
+            f.g.a.mc.draw.Destination entry = new f.g.a.mc.draw.Destination(h.document,
+                    dest.pageIndex, dest.position);
 
             if (StringUtil.isNullOrEmpty(null))
             {
@@ -962,18 +961,18 @@ public class SheetRenderer
                     AnchorRef entry = (AnchorRef)this.namedPages.get(key);
                     // Point the link entries to the new destination name.
 
-                    for (LinkEntry linkEntry : (ArrayList<LinkEntry>) h.links.entries)
+                    for (ItemEntry linkEntry : (ArrayList<ItemEntry>) h.store.items)
                     {
-                        if (StringUtil.areEqual(linkEntry.targetName, entry.target))
+                        if (StringUtil.areEqual(linkEntry.key, entry.target))
                         {
-                            linkEntry.targetName = (String)this.linkNames.get((Object)cell);
+                            linkEntry.key = (String)this.linkNames.get((Object)cell);
                         }
                     }
                     entry.target = (String)this.linkNames.get((Object)cell);
 
                     // Add the destination if it does not exist yet.
-                    if (h.links.targets.get(entry.target) == null)
-                        h.links.targets.put(entry.target, new DestinationEntry(page, new FloatPoint(x, y), h.document));
+                    if (h.store.lookup.get(entry.target) == null)
+                        h.store.lookup.put(entry.target, new f.g.a.mc.draw.Destination(h.document, page, new FloatPoint(x, y)));
                 }
             
         }

@@ -229,16 +229,16 @@ public class SpreadsheetLoader {
                     applyFormat(12, true);
                     Workbook workbook2 = this.context;
                     CellStyle cellStyle = this.options;
-                    Point3 point3;
-                    // A non-Point3 options object is copied, so the charset fields written below
-                    // change only the copy. A Point3 passed in is modified in place.
+                    HtmlLoadOptions point3;
+                    // A non-HtmlLoadOptions options object is copied, so the charset fields written below
+                    // change only the copy. A HtmlLoadOptions passed in is modified in place.
                     if (cellStyle == null) {
-                        point3 = new Point3();
-                    } else if (!(cellStyle instanceof Point3)) {
-                        point3 = new Point3();
+                        point3 = new HtmlLoadOptions();
+                    } else if (!(cellStyle instanceof HtmlLoadOptions)) {
+                        point3 = new HtmlLoadOptions();
                         point3.copyFrom(cellStyle);
                     } else {
-                        point3 = (Point3) cellStyle;
+                        point3 = (HtmlLoadOptions) cellStyle;
                     }
                     workbook2.sheets.styleStore.get(15).setFlag(1);
                     ByteStream reader2 = this.input;
@@ -286,17 +286,17 @@ public class SpreadsheetLoader {
                         // switched off once any name was found, and stays on when none was.
                         if (!StringUtil.isBlank(str4)) {
                             try {
-                                point3.charset = TextCodec.forName(str4);
+                                point3.options = TextCodec.forName(str4);
                                 point3.detectCharset = false;
                             } catch (Exception unused) {
-                                point3.charset = TextCodec.fallback();
+                                point3.options = TextCodec.fallback();
                                 point3.detectCharset = false;
                             }
                         }
                     }
                     DocumentModel documentModel = workbook2.workbookState;
                     // This must come after applyFormat, which replaced workbookState.
-                    documentModel.defaults = point3.charset;
+                    documentModel.defaults = point3.options;
                     documentModel.autoSize = false;
                     WorkbookHtmlParser html = new WorkbookHtmlParser(reader2, workbook2, point3);
                     html.parseDocument();

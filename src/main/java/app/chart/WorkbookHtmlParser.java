@@ -33,18 +33,18 @@ public class WorkbookHtmlParser extends CharScanner2
         ParseContext.linkedFiles.clear();
         this.ParseContext.resourceMap = resourceMap;
         source = new StreamReaderLines(
-            loadStream, ParseContext.settings.defaultCharset, true, 1024);
+            loadStream, ParseContext.settings.options, true, 1024);
     }
 
     public WorkbookHtmlParser(
         ByteStream loadStream, Workbook workbook,
-        Point3 settings) throws Exception
+        HtmlLoadOptions settings) throws Exception
     {
         resetSheets(workbook);
         ParseContext = new HtmlContext(loadStream, workbook, settings);
         ParseContext.resourceMap = resourceMap;
         source = new StreamReaderLines(
-            loadStream, settings.defaultCharset, true, 1024);
+            loadStream, settings.options, true, 1024);
     }
 
     public void resetSheets(Workbook workbook)
@@ -495,7 +495,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                         if (ParseContext.tagIds.lookupIndex(property.toLowerCase()) == 68)
                                         {
                                             SheetState sheetState = ParseContext.sheetState;
-                                            int amount = (int) NumberParser.parseDouble(parts[1]);
+                                            int amount = (int) ByteUtil.parseDouble(parts[1]);
                                             Worksheet sheet = sheetState.sheet;
                                             if (sheet != null)
                                             {

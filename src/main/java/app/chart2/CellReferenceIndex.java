@@ -50,9 +50,9 @@ public class CellReferenceIndex
 		if (StringUtils.contains(address, ":"))
 		{
 			int[] left = new int[] { item.left }, top = new int[] { item.top },right= new int[] { item.right }, bot= new int[] { item.bottom };
-			Pattern p = Pattern.compile(ArrayUtil.resolveText("^\\s*([a-zA-Z]+)(\\d+):([a-zA-Z]+)(\\d+)\\s*$"), Pattern.DOTALL);
+			Pattern p = Pattern.compile(ArrayUtil.toPattern("^\\s*([a-zA-Z]+)(\\d+):([a-zA-Z]+)(\\d+)\\s*$"), Pattern.DOTALL);
 			Match m = new Match(p,address);
-			if (m.success)
+			if (m.found)
 			{               
                 // For "B3:D10", top is 3 and bottom is 10, with rows kept as written. Columns come
                 // from CellLabels.toColumnIndex.
@@ -73,9 +73,9 @@ public class CellReferenceIndex
 		else
 		{
 			int[] left = new int[] { item.left }, top = new int[] { item.top };
-			Pattern p = Pattern.compile(ArrayUtil.resolveText("^\\s*([a-zA-Z]+)(\\d+)\\s*$"), Pattern.DOTALL);
+			Pattern p = Pattern.compile(ArrayUtil.toPattern("^\\s*([a-zA-Z]+)(\\d+)\\s*$"), Pattern.DOTALL);
 			Match m = new Match(p,address);
-			if (m.success)
+			if (m.found)
 			{       
                 left[0] = CellLabels.toColumnIndex(m.getGroups().get(1).getText());
                 top[0] = ValueConverter.parseInt32(m.getGroups().get(2).getText());

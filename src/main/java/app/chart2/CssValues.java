@@ -18,14 +18,13 @@ import app.registry.ObjectConverter;
 import odf.elements.StyleEntry;
 import odf.elements.XmlElementBase;
 import graphics.core.regex.Match;
-import app.chart2.common.regex.RegexUtils;
-import app.chart2.common.text.PatternTranslator;
+import graphics.core.regex.RegexUtil;
+import app.util.refs.ArrayUtil;
 import app.text.DateTimeValue;
 import app.text.Disposable;
 import app.text.DurationValue;
 import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
-import app.chart2.runtime.system.numbers.IntFormatter;
 
 import java.math.BigInteger;
 import java.util.regex.Pattern;
@@ -76,7 +75,7 @@ public class CssValues {
 			multiplier = 803.3883971827371;
 		}
 		// Everything but digits, '.' and '-' is removed before parsing, so "1,5cm" reads as 15.
-		return ValueConverter.parseDoubleWithCulture(RegexUtils.replace(value, "[^0-9.-]", ""), CultureInfo.DEFAULT) * multiplier;
+		return ValueConverter.parseDoubleWithCulture(RegexUtil.replace(value, "[^0-9.-]", ""), CultureInfo.DEFAULT) * multiplier;
 	}
 
 	/**
@@ -117,21 +116,21 @@ public class CssValues {
 	public static DurationValue parseDuration(String s) {
 		int n = StringUtils.indexOfChar(s, 'T');
 
-		Match match = new Match(Pattern.compile(PatternTranslator.translate("[0-9]+(?=S)"), 32), s);
+		Match match = new Match(Pattern.compile(ArrayUtil.toPattern("[0-9]+(?=S)"), 32), s);
 		String second = match.found ? match.getText() : "0";
 
-		match = new Match(Pattern.compile(PatternTranslator.translate("[0-9]+(?=H)"), 32), s);
+		match = new Match(Pattern.compile(ArrayUtil.toPattern("[0-9]+(?=H)"), 32), s);
 		String hour = match.found ? match.getText() : "0";
 
-		match = new Match(Pattern.compile(PatternTranslator.translate("[0-9]+(?=D)"), 32), s);
+		match = new Match(Pattern.compile(ArrayUtil.toPattern("[0-9]+(?=D)"), 32), s);
 		String day = match.found ? match.getText() : "0";
 
-		match = new Match(Pattern.compile(PatternTranslator.translate("[0-9]+(?=Y)"), 32), s);
+		match = new Match(Pattern.compile(ArrayUtil.toPattern("[0-9]+(?=Y)"), 32), s);
 		String year = match.found ? match.getText() : "0";
 
 		String month = "0";
 		String minutes = "0";
-		Pattern regex = Pattern.compile(PatternTranslator.translate("[0-9]+(?=M)"), 32);
+		Pattern regex = Pattern.compile(ArrayUtil.toPattern("[0-9]+(?=M)"), 32);
 		// With a 'T', the M searched from the 'T' onward gives minutes, and only an M before the
 		// 'T' gives months. Without a 'T', the first M gives months, so "P1M" is one month and
 		// "PT1M" one minute.
@@ -163,7 +162,7 @@ public class CssValues {
 		if (StringUtils.indexOfChar(s, '-') == 0) {
 			long ticks = value.ticks;
 			// Negating the smallest tick count would overflow a long, so it throws instead.
-			if (ticks == DurationValue.MIN_VALUE.ticks) {
+			if (ticks == Long.MIN_VALUE) {
 				throw new OverflowException("This TimeSpan value is MinValue and cannot be negated.");
 			}
 			value.ticks = -ticks;
@@ -290,8 +289,8 @@ public class CssValues {
 		// TextPortionFormat, Item) and handled by the first that fits. Containers, and a
 		// TextPortionFormat with tab stops, recurse into their number formats.
 		for (int i = 0; i < shapes.size(); ++i) {
-			// shapes must be a ShapeList, or this cast fails.
-			ShapeList list = (ShapeList) shapes;
+			// shapes must be a ShapeCollection5, or this cast fails.
+			ShapeCollection5 list = (ShapeCollection5) shapes;
 			boolean isContainer = list.getShape(i) instanceof SheetContainer;
 			StyledShape shape = list.getShape(i);
 			SheetContainer tbl;
@@ -378,7 +377,7 @@ public class CssValues {
 			}
 			// formatLabel runs twice here, so it must return the same label for the same object.
 			if (!map.containsKey(lf.formatLabel((T) o))) {
-				map.addItem(lf.formatLabel((T) o), (T) o);
+				map.add(lf.formatLabel((T) o), (T) o);
 			}
 		}
 	}
@@ -868,7 +867,7 @@ public class CssValues {
 	}
 
 	public static String formatPercentCode(int code) {
-		return StringUtils.concatStrings(IntFormatter.format(code), "%");
+		return StringUtils.concatStrings(ValueConverter.formatInt(code), "%");
 	}
 
 	public static String toHexColor(Color2 color) {

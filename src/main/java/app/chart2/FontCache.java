@@ -353,7 +353,7 @@ public class FontCache
       }
     };
 
-    ResizableArray.requireFilter(filter);
+    ResizableArray.checkMatch(filter);
 
     int index = entries.findIndex(0, entries.size, filter);
 

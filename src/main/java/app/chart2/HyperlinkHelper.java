@@ -6,7 +6,6 @@ import app.helpers.Calculations;
 import app.media.chunks.ArrayHelper;
 import app.office.util.CodecUtils;
 import app.registry.AttributeNames;
-import app.text.NumberParser;
 import app.text.ShapeMeasures;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
@@ -41,8 +40,8 @@ public class HyperlinkHelper
 	{
 		SlideList slides = cache.document.slideList;
 		String indexString = StringUtils.replace(target, "slide", "");
-		int slideIndex = NumberParser.parseInt32(indexString);
-		return slides.getSlide(slideIndex);
+		int slideIndex = ValueConverter.parseInt(indexString);
+		return (Layoutable) slides.getSlide(slideIndex);
 	}
 
 

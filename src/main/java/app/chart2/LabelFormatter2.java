@@ -33,7 +33,7 @@ public class LabelFormatter2 extends SheetAwareBase
 
 		if (labelFormat.isShowValue())
 		{
-			SeriesBuilder builder = this.sheet.builder;
+			SeriesBuilder builder = this.sheet.props;
 			ChartSeriesImpl series = builder.series;
 			ChartContext chart = builder.chart;
 			// Stacked series read the alternate headers and the cross axis; other series read the

@@ -23,6 +23,8 @@ public class Presentation implements SlideDocument, ShapeContext {
     public final EncryptionOptions encryptionOptions;
 
     public final EffectiveDataRegistry cacheRegistry = new EffectiveDataRegistry();
+    /** The format registries (fill, line, effect, transform) that this document's shapes share (ResolverRegistry.resolverOf). */
+    public final ResolverRegistry relationState = new ResolverRegistry();
     /** The masters cloned from other presentations, weakly held under the source master's unique id (SlideCache2). */
     public final app.collections2.LookupMap<Long, TypedHolder> cacheMap = new app.collections2.LookupMap<Long, TypedHolder>();
     /** The document's images: loading, adding and the no-image placeholder. */
@@ -83,9 +85,8 @@ public class Presentation implements SlideDocument, ShapeContext {
 
     public int styleRevision;
 
-    public int firstSlideIndex;
-
-    public int firstSlideNumber;
+    /** The number of the first slide (presentation firstSlideNum, 1 unless read otherwise); getSlideNumber under the other name. */
+    public int firstSlideIndex = 1;
 
     public int maxNumericId;
     /** The numeric shape ids given out so far (Shape.setNumericId/getNumericId): a read id already taken gets a new one. */
@@ -226,12 +227,12 @@ public class Presentation implements SlideDocument, ShapeContext {
 
     @Override
     public int getSlideNumber() {
-        return this.firstSlideNumber;
+        return this.firstSlideIndex;
     }
 
     @Override
     public void setSlideNumber(int value) {
-        this.firstSlideNumber = value;
+        this.firstSlideIndex = value;
     }
 
     @Override

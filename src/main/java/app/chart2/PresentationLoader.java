@@ -972,7 +972,7 @@ public class PresentationLoader {
         if (firstSlideNumber < 0) {
             throw new ArgumentOutOfRangeException("value", "Must equal or greater than zero");
         }
-        presentation.firstSlideNumber = firstSlideNumber;
+        presentation.firstSlideIndex = firstSlideNumber;
         nPr.titlePlaceholders = !documentAtom.omitTitlePlace;
         presentation.documentSettings.showComments = documentAtom.showComments;
 

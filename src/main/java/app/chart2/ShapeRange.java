@@ -58,7 +58,7 @@ public class ShapeRange implements StyleProvider, ParentProvider {
         final Presentation presentation = ObjectConverter.castOrNull(((ParentProvider) ObjectConverter.castOrNull(this.owner, ParentProvider.class)).getParent(), Presentation.class);
         final EntryCollection layoutRanges = ObjectConverter.castOrNull(this.owner, EntryCollection.class);
 
-        final int addressStart = presentation.slideCollection.indexOfSlide(this.anchor);
+        final int addressStart = presentation.slideCollection.indexOfSlide((SlideRef) this.anchor);
         final int layoutRangeStart = layoutRanges.entries.indexOf(this);
         Layoutable anchorEnd = null;
 
@@ -75,12 +75,12 @@ public class ShapeRange implements StyleProvider, ParentProvider {
 
         if (anchorEnd == null) {
             for (int i = addressStart; i < presentation.slideCollection.slides.size; i++) {
-                final Layoutable address = presentation.slideCollection.getSlide(i);
+                final Layoutable address = (Layoutable) presentation.slideCollection.getSlide(i);
                 target.items.add2(address);
             }
         } else {
             for (int i = addressStart; i < presentation.slideCollection.slides.indexOf(anchorEnd); i++) {
-                final Layoutable address = presentation.slideCollection.getSlide(i);
+                final Layoutable address = (Layoutable) presentation.slideCollection.getSlide(i);
                 target.items.add2(address);
             }
         }

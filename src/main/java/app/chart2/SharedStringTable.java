@@ -6,7 +6,7 @@ import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.NotImplementedException;
 import odf.elements.ExtensionListElement;
 import odf.elements.SharedStringItem;
-import odf.elements.SsmlTextElement;
+import odf.elements.GlyphWithBitmap;
 
 public final class SharedStringTable {
   public long totalCount;
@@ -37,9 +37,9 @@ public final class SharedStringTable {
     if (null != item.text) {
       result = item.text;
     }
-    else if (0 < item.runs.toArray(new SsmlTextElement[0]).length) {
-      SsmlTextElement[] arrayOfRun = item.runs.toArray(new SsmlTextElement[0]);
-      for (SsmlTextElement element : arrayOfRun) {
+    else if (0 < item.runs.toArray(new GlyphWithBitmap[0]).length) {
+      GlyphWithBitmap[] arrayOfRun = item.runs.toArray(new GlyphWithBitmap[0]);
+      for (GlyphWithBitmap element : arrayOfRun) {
         result = StringUtils.concatNonNull(result, element.text);
       }
     }

@@ -42,7 +42,7 @@ public class TextFieldFormatter extends SheetAwareBase {
         }
 
         if (labelFormat.isShowValue()) {
-            SeriesBuilder seriesBuilder = sheet.seriesBuilder;
+            SeriesBuilder seriesBuilder = sheet.props;
             ChartSeriesImpl series = seriesBuilder.series;
             ChartContext chart = seriesBuilder.chart;
 

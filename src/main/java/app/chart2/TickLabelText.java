@@ -48,9 +48,9 @@ public class TickLabelText extends SheetAwareBase {
 			if ((this.sheet.getPointIndex() < 0 || (info != null && info.combined)))
 				value = "Other";
 			else {
-				SeriesBinding binding = sheet.builder;
+				SeriesBuilder binding = sheet.props;
 				ChartSeriesImpl builder = binding.series;
-				ChartContext series = binding.context;
+				ChartContext series = binding.chart;
 				// Stacked series read their values from the stacked axis list.
 				ResizableArray<ChartAxisValue> points = (ResizableArray<ChartAxisValue>) (builder.isStacked()
 						? series.stackedAxisValues

@@ -6,7 +6,7 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import app.collections2.KeyValuePair;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
-import app.collections2.generic.DictionaryIterator;
+import app.collections2.LookupMap;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.vba.ModuleSection;
@@ -40,14 +40,14 @@ public final class VbaProject implements TagMarker {
      */
     public final VbaProject copy() {
         VbaProject other = new VbaProject();
-        other.project.dirStream.information.project.nameRecord.text = getName();
+        other.project.dirStream.dirInfo.dirStream.name.name = getName();
         ObjectIterator iterator = modules.objectIterator();
         ResizableArray.ItemIterator items = (ResizableArray.ItemIterator) iterator;
         try {
             while (items.hasNext()) {
                 ByteStream v = (ByteStream) items.next();
                 ModuleStream moduleStream = v.values;
-                ByteStream copied = new ByteStream(v.label, new ModuleStream(moduleStream.module, moduleStream.projectInfo));
+                ByteStream copied = new ByteStream(v.label, new ModuleStream(moduleStream.dirRecord, moduleStream.projectInfo));
                 copied.values.sourceText = v.values.sourceText;
                 other.modules.list.add(copied);
             }
@@ -70,7 +70,7 @@ public final class VbaProject implements TagMarker {
         this.modules = new SeriesCollection3(this);
         this.references = new ReferenceCollection(this);
         this.project = other;
-        DictionaryIterator entries = other.dirStream.streams.objectIterator();
+        LookupMap.Enumerator entries = other.dirStream.moduleByName.objectIterator();
         try {
             while (entries.hasNext()) {
                 entries.moveNext();
@@ -78,7 +78,7 @@ public final class VbaProject implements TagMarker {
                 ModuleStream stream = (ModuleStream) pair.value;
                 // Only the low 16 bits of the type record id are compared. Streams with any other
                 // id are not listed as modules.
-                boolean procedural = (stream.module.typeRecord.id & 0xffff) == 33;
+                boolean procedural = (stream.dirRecord.projectType.type & 0xffff) == 33;
                 if (procedural) {
                     this.modules.list.add(new ByteStream((String) pair.key, stream));
                 }
@@ -88,7 +88,7 @@ public final class VbaProject implements TagMarker {
                 entries.dispose();
             }
         }
-        ModuleTable moduleTable = project.dirStream.information.modules;
+        ModuleTable moduleTable = project.dirStream.dirInfo.projectRecord;
         // The modules list is already filled when this throws, while references stay empty.
         if (moduleTable == null) {
             throw new InvalidOperationException();
@@ -99,8 +99,8 @@ public final class VbaProject implements TagMarker {
                 ModuleSection section = sections.next();
                 String name = "";
                 // A missing name record or text gives an empty name rather than null.
-                if (section.nameRecord != null && section.nameRecord.text != null) {
-                    name = section.nameRecord.text;
+                if (section.nameRecord != null && section.nameRecord.name != null) {
+                    name = section.nameRecord.name;
                 }
 
                 // The kind of reference entry depends on the data record's type.
@@ -130,7 +130,7 @@ public final class VbaProject implements TagMarker {
     public SeriesCollection3 modules;
 
     public final String getName() {
-        return project.dirStream.information.project.nameRecord.text;
+        return project.dirStream.dirInfo.dirStream.name.name;
     }
 
     public ReferenceCollection references;

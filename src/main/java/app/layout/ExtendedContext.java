@@ -46,7 +46,7 @@ public class ExtendedContext extends FillStyleBase
 
         // Going through setShape, every copy is marked as overridden, and the lazy getters give
         // the copy defaults even where the source had none.
-        copy.setShape(this.getShape().cloneShape());
+        copy.setShape(this.getShape().next());
         copy.rampOptions = this.getRamp().cloneTransform();
         return copy;
     }
@@ -155,7 +155,7 @@ public class ExtendedContext extends FillStyleBase
                         : null;
 
         return shapeProperties != null
-                        ? shapeProperties.angle.getValue()
+                        ? shapeProperties.width.getAngle()
                         : 0.0;
     }
 
@@ -212,7 +212,7 @@ public class ExtendedContext extends FillStyleBase
         if (shape == null)
             return GraphicsObject.createEmpty();
 
-        shape.prepare(state);
+        shape.process(state);
 
         // Reads the field, not getRamp, so that no identity transform is created just to be
         // applied.
@@ -278,7 +278,7 @@ public class ExtendedContext extends FillStyleBase
             }
 
             // Reversal happens after the padding, so the added stops move with the rest.
-            if (this.getShape().isReversed())
+            if (this.getShape().isDone())
                 stops = BitHelper.reverse(stops);
 
             // Exactly two stops are replaced by six, at 0, 0.2, 0.4, 0.6, 0.8 and 1, with

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.common.CadenceProperties;
 import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
 import app.codec2.DoubleFormatter;
@@ -9,6 +8,7 @@ import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
 import app.codec2.RectangleElement;
+import app.codec2.TransformableShape;
 
 /**
  * Rotation settings for a shape: width holds the angle and is written as the ang attribute. scaled
@@ -19,7 +19,7 @@ public class LineProperties2 extends Object implements Extension {
   public boolean scaled;
 
   @Override
-  public final CadenceProperties createShape(FloatRect floatRect, ElementState elementState, boolean z) {
+  public final TransformableShape createShape(FloatRect floatRect, ElementState elementState, boolean z) {
     Matrix2 matrix2;
     // A zero angle leaves matrix2 null, so the rectangle keeps its input bounds and carries no
     // matrix.
@@ -77,7 +77,7 @@ public class LineProperties2 extends Object implements Extension {
   }
 
   @Override
-  public final Extension getNext() {
+  public final Extension next() {
     // The copy shares the same CircularTime instance as this object.
     LineProperties2 w = new LineProperties2();
     w.width = this.width;

@@ -15,7 +15,7 @@ import app.helpers.Calculations;
 /// <summary>
 /// Path-shaded gradient fill.
 /// </summary>
-public class PathGradientFill implements LayoutVisitor {
+public class PathGradientFill implements Extension {
    public int pathType;
    public AffineTransform fillToRect;
 
@@ -45,7 +45,7 @@ public class PathGradientFill implements LayoutVisitor {
    }
 
    @Override
-   public final LayoutVisitor next() {
+   public final Extension next() {
       PathGradientFill copy = new PathGradientFill();
       copy.pathType = this.pathType;
       copy.fillToRect = this.getFillToRect().copy();
@@ -53,7 +53,7 @@ public class PathGradientFill implements LayoutVisitor {
    }
 
    @Override
-   public final TransformableShape measure(FloatRect target, ElementState state, boolean rotate) {
+   public final TransformableShape createShape(FloatRect target, ElementState state, boolean rotate) {
       // The packed center comes from the fillToRect-transformed rectangle, while the outline comes
       // from the buffer.
       FloatRect fillRect = this.getFillToRect().transformRect(state.buffer);

@@ -316,7 +316,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
       GeometryTile tile = new GeometryTile(FontUtils.packPoint(0.0F, 0.0F), bounds.packSize(), data, ((DrawingShape)this.source.drawingShape).getCropping().getValues());
       ArrayList geometry = this.source.imageData.ensureListData().getGeometry();
       ElementState target = renderer.target;
-      ArrayList<ValueOperand> operands = (ArrayList)app.layout.codec2.ArrayUtil.collectNodes(geometry, target.readResult());
+      ArrayList<Transformer> operands = (ArrayList)app.layout.codec2.ArrayUtil.collectNodes(geometry, target.readResult());
       // Each collected operand becomes a RenderAdapter feature on the tile; the list is created
       // only when needed, sized to the count.
       if (operands.size() != 0) {
@@ -327,7 +327,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
 
          Collection features = tile.features;
 
-         for (ValueOperand operand : operands) {
+         for (Transformer operand : operands) {
             LayoutNode8 pageContext = target.pageContext;
             features.add(new RenderAdapter(operand, pageContext));
          }

@@ -6,7 +6,7 @@ import app.codec2.FieldOps2;
 import app.codec2.StreamBuffer;
 import app.codec2.ValueExpression;
 
-public final class TranslationEffect extends ValueOperand {
+public final class TranslationEffect extends Transformer {
    public RatioRange offset;
 
    public TranslationEffect(RatioRange offset, Marker8 marker) {

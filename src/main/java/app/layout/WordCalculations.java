@@ -3,20 +3,16 @@ package app.layout;
 import app.helpers.Calculations;
 import android.os.RemoteException;
 import app.doc.codec.CellData;
-import app.doc.codec.IntPropertyWriter;
 import app.doc.codec.ListUtil;
 import app.doc.codec.LookupContext;
 import app.doc.codec.PropertySink;
 import app.doc.codec.PropertyWriter;
-import app.doc.codec.RangeKey;
 import app.doc.codec.RecordValue;
-import app.doc.codec.StyleDeclarationGroup;
 import app.doc.codec.StyleNodeList;
 import app.doc.codec.TextFormatter;
 import app.codec2.Bitmap2;
 import app.codec2.BoundsCalculator;
 import app.codec2.Brush;
-import app.doc.codec.shapes.ByteCounter;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FieldElement2;
 import app.codec2.FloatRect;
@@ -30,7 +26,6 @@ import app.codec2.RegexGroups;
 import app.codec2.RegexMatcher;
 import app.codec2.StringDictionary;
 import app.doc.codec.shapes.StyleNames;
-import app.doc.layout.MapUtil;
 import java.util.HashMap;
 
 /** The document engine's helpers of {@link Calculations}: they work on its types. */
@@ -93,8 +88,9 @@ public class WordCalculations extends Calculations {
         return Float.intBitsToFloat(bits);
     }
 
-    public static void writeLongAsInt(ByteCounter counter, IntPropertyWriter writer, int v1) throws Exception {
-        writer.setInt(v1, (int) counter.getCount());
+    /** The DOC reader's form: the modifier's 2-byte operand, widened to int. */
+    public static void writeLongAsInt(app.codec2.BinaryReader2 reader, AttributeCollection properties, int v1) throws Exception {
+        properties.setAttribute(v1, (int) reader.readInt16());
     }
 
     public static void configureStrings(DocxWriter writer, String s1, String s2, boolean flag) {
@@ -103,8 +99,9 @@ public class WordCalculations extends Calculations {
         writer.setHidden(flag);
     }
 
-    public static void writeCursorValue(TextCursor cursor, PropertyWriter writer, int v1) throws Exception {
-        writer.setValue(v1, cursor.read());
+    /** The RTF reader's form: the control word's integer argument. */
+    public static void writeCursorValue(TextCursor2 cursor, LayoutSettings2 settings, int v1) throws Exception {
+        settings.setValueAt(v1, cursor.parseInt());
     }
 
     /** The DOC reader's form: the value is the modifier's 2-byte operand. */
@@ -182,7 +179,7 @@ public class WordCalculations extends Calculations {
         return nodes.getStyle(idx3);
     }
 
-    public static void queueEntry(String key, CssValue value, byte type, StyleDeclarationGroup group) {
+    public static void queueEntry(String key, CssValue value, byte type, NamedItemCollection group) {
         group.add(new StyleDeclaration(key, value, type));
     }
 
@@ -200,8 +197,8 @@ public class WordCalculations extends Calculations {
         docxWriter.setHidden(flag2);
     }
 
-    public static void putRangeEntry(int v1, int v2, HashMap map, RangeKey key) {
-        MapUtil.putRange(map, key, new Size(v1, v2));
+    public static void putRangeEntry(int v1, int v2, HashMap<IntPair2, Size> map, IntPair2 key) {
+        map.put(key, new Size(v1, v2));
     }
 
     public static int modOffsetSum(int a, int b_val, int divisor, int base_) {

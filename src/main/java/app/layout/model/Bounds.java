@@ -200,6 +200,19 @@ public class Bounds {
         return new Bounds(x, y, width, height);
     }
 
+    /** Becomes the overlap of this rectangle and other, or (0,0,0,0) when they do not overlap. */
+    public void intersectWith(Bounds other) {
+        float left = Math.max(x, other.x);
+        float top = Math.max(y, other.y);
+        float right = Math.min(getRight(), other.getRight());
+        float bottom = Math.min(getBottom(), other.getBottom());
+        if (right < left || bottom < top) {
+            copyFrom(new Bounds());
+        } else {
+            copyFrom(fromCorners(left, top, right, bottom));
+        }
+    }
+
     /** Takes the other rectangle's location and size. */
     public void copyFrom(Bounds other) {
         this.x = other.x;

@@ -11,7 +11,7 @@ public class TiledNode extends CompositeNode implements GraphicItem{
     public Matrix2 transform;
     public ShapeNode outline;
     public ShapeNode clipShape;
-	public PaletteEntry resourceKey;
+	public TileKey resourceKey;
 	public Matrix2 matrix;
 	public ShapeNode paint;
 	public boolean visited = false;
@@ -29,7 +29,7 @@ public class TiledNode extends CompositeNode implements GraphicItem{
 	@Override
 	public void visit(ElementVisitor visitor) throws Exception {
 		if (resourceKey != null) {
-			PaletteEntry oldKey = (PaletteEntry) visitor.byId.get(resourceKey.key);
+			TileKey oldKey = (TileKey) visitor.byId.get(resourceKey.key);
 			// When there is no earlier entry for this key, or it is disjoint, the node is visited
 			// without tile counting.
 			if (oldKey == null || resourceKey.isDisjoint(oldKey)) {
@@ -41,7 +41,7 @@ public class TiledNode extends CompositeNode implements GraphicItem{
 			// When the entries are neither disjoint nor compatible, the node and its children are
 			// not visited at all.
 			if (resourceKey.isCompatible(oldKey)) {
-				PaletteEntry key = resourceKey;
+				TileKey key = resourceKey;
 				// tileCount 0 means not yet counted, so the count runs once per key.
 				if (key.tileCount == 0) {
 					if (key == null) throw null;
@@ -69,7 +69,7 @@ public class TiledNode extends CompositeNode implements GraphicItem{
 							// Checking if tile is actually visible on the page.
 							if (tileVisible) ++tileCount;
 							// Stopping once the tile has passed the end of the area.
-							if ((key.reversed && tileX + paintBounds.width < key.bounds.left) 
+							if ((key.reversed && tileX + paintBounds.width < key.bounds.x) 
 									|| (!key.reversed && tileX > key.bounds.right())) {
 								// Both loops end only when a tile is past the horizontal end and
 								// below the bottom.
