@@ -38,10 +38,6 @@ public class CellsCalculations extends Calculations {
         return bounds.height / divisor + offset;
     }
 
-    public static LabelStyle lookupFieldValue(Integer key, ItemList list) {
-        return list.getItemAt(key).linked;
-    }
-
     public static float sumOffset(ViewElement style, float a, float b_val) {
         return style.getLeft() + a + b_val;
     }

@@ -1,11 +1,11 @@
 package app.chart;
 
 /** Filter that binds an operand into its operator node, or into a copy of it when shared. */
-public class ChainedFilter extends BaseFilter implements StyleTable {
+public class ChainedFilter extends BoundOperation implements StyleTable {
    public OperatorNode state;
 
    @Override
-   public Formattable bind(Formattable n) {
+   public Formattable intern(Formattable n) {
       if (shared) {
          OperatorNode cc = this.state.copy2();
          cc.operand = n;
@@ -17,13 +17,13 @@ public class ChainedFilter extends BaseFilter implements StyleTable {
    }
 
    @Override
-   public Formattable bindChecked(Formattable n, boolean checkError) {
+   public Formattable lookup(Formattable n, boolean checkError) {
       if (checkError) {
-         if (n.hasFlag(this.format, true)) {
+         if (n.hasFlag(this.context, true)) {
             return null;
          }
       } else if (shared) {
-         if (n.hasFlag(this.format, true)) {
+         if (n.hasFlag(this.context, true)) {
             OperatorNode cc = this.state.copy2();
             cc.operand = n;
             return cc;
@@ -31,7 +31,7 @@ public class ChainedFilter extends BaseFilter implements StyleTable {
       }
 
       this.state.operand = n;
-      Formattable result = this.state.withStyle(this.format);
+      Formattable result = this.state.withStyle(this.context);
       return (Formattable)(result.isDirty() && ((NumberValue)result).isZero() ? NumberValue.ZERO : result);
    }
 
@@ -41,7 +41,7 @@ public class ChainedFilter extends BaseFilter implements StyleTable {
    }
 
    @Override
-   public Navigable copyWith(CellCalculator variance) {
-      return new ChainedFilter(variance != null ? variance : this.format, this.state, this.rowIndex, this.colIndex);
+   public Navigable withKey(CellCalculator variance) {
+      return new ChainedFilter(variance != null ? variance : this.context, this.state, this.row, this.col);
    }
 }

@@ -1101,7 +1101,7 @@ public class Chart
    * labelOffset. Point and trend texts that use a style or formula, but not the format, store it
    * in fontSize.
    */
-  public void refreshLinks()
+  public void update()
   {
     if ((this.categoryAxis.axisOptions != null) && (this.categoryAxis.axisOptions.tickLabelText != null) && (!this.categoryAxis.axisOptions.visible)) {
       this.categoryAxis.axisOptions.labelOffset = this.workbook.getStringIndex(this.categoryAxis.axisOptions.tickLabelText);
@@ -1385,10 +1385,10 @@ public class Chart
   }
   
   /**
-   * Reads bit 0x2. setSmooth sets and clears the same bit, and the default chartFlags of 2 has it
-   * set.
+   * Reads bit 0x2: only visible cells are plotted. setSmooth sets and clears the same bit, and the
+   * default chartFlags of 2 has it set.
    */
-  public boolean isAutoTitleShown()
+  public boolean plotVisibleOnly()
   {
     return (this.chartFlags & 0xFF & 0x2) != 0;
   }

@@ -519,11 +519,11 @@ public class ChartSeries {
     }
 
     /**
-     * With the auto title shown, a name counts only if it has a reference; otherwise this is
-     * always true.
+     * When only visible cells are plotted, a name counts only if it has a reference; otherwise
+     * this is always true.
      */
     public boolean isNameValid() {
-        if (seriesCollection.chart.isAutoTitleShown()) {
+        if (seriesCollection.chart.plotVisibleOnly()) {
             if (nameFormula == null)
             {
                 return false;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.common.draw.PenStyle;
+import f.g.a.mc.draw.PageStyle;
 import app.layout.model.Bounds;
 import drawing.brush.Matrix2;
 import drawing.brush.Path2;
@@ -25,7 +25,7 @@ public class ClipPathRenderer extends ElementRenderer
         // The guide value is 144000 only when the plot extent spans at most 1 and its first and
         // last entries are equal; otherwise it is 100000.
         final int endVal2 = (1 >= Math.abs(shape.chart.plot.getExtent().getEnd() - shape.chart.plot.getExtent().getStart()) && shape.chart.plot.getExtent().first == shape.chart.plot.getExtent().last) ? 144000 : 100000;
-        final AutoShapePainter instance = new AutoShapePainter(new Tag[] { new Tag("adj1", adj1) }, new GuideDef[] { new GuideDef("x1", (byte)0, -27273042329602L, 27273042316901L, endVal2, false) }, null, new ConnectionSite[] { new ConnectionSite(false, 27273042316901L, -2147483647L, Integer.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329612L, -27273042329607L) }, new SharedStringData[] { new SharedStringData(new byte[] { 1, 2, 2, 2 }, new long[] { -27273042329608L, -27273042329609L, -27273042329612L, -27273042329609L, -27273042329612L, -27273042329611L, -27273042329610L, -27273042329611L }, 0L, 0L, (byte)0, true, true) }, new LongRange(-27273042329608L, -27273042329609L), new LongRange(-27273042329610L, -27273042329611L));
+        final DrawingLayer instance = new DrawingLayer(new Tag[] { new Tag("adj1", adj1) }, new GuideDef[] { new GuideDef("x1", (byte)0, -27273042329602L, 27273042316901L, endVal2, false) }, null, new ConnectionSite[] { new ConnectionSite(false, 27273042316901L, -2147483647L, Integer.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329612L, -27273042329607L) }, new SharedStringData[] { new SharedStringData(new byte[] { 1, 2, 2, 2 }, new long[] { -27273042329608L, -27273042329609L, -27273042329612L, -27273042329609L, -27273042329612L, -27273042329611L, -27273042329610L, -27273042329611L }, 0L, 0L, (byte)0, true, true) }, new LongRange(-27273042329608L, -27273042329609L), new LongRange(-27273042329610L, -27273042329611L));
         instance.loadStyle(0);
         return instance.buildPaths(bounds.x, bounds.y, bounds.width, bounds.height);
     }
@@ -82,7 +82,7 @@ public class ClipPathRenderer extends ElementRenderer
         final Path2 area = new Path2();
         area.addRect(bounds);
         LabelLayout.createFillPaint(this.element.fill, area);
-        final PenStyle pen = LabelLayout.createDefaultStroke(this.element.line);
+        final PageStyle pen = LabelLayout.createDefaultStroke(this.element.line);
         final long defaultOffset = computeOffset(this.element);
         for (int i = 0; i < paths.length; ++i) {
             if (!this.element.line.isNone()) {

@@ -141,7 +141,7 @@ public class ConstraintWidget
 		if(parentRef == null || parentRef.metaMap == null)
 			return false;
 		TextStyle textStyle = parentRef.getTextStyle();
-		return textStyle.getAttribute(1).value != 0 || textStyle.getAttribute(4).value != 0 || textStyle.getAttribute(2).value != 0 || textStyle.getAttribute(8).value != 0;
+		return textStyle.getAttribute(1).level != 0 || textStyle.getAttribute(4).level != 0 || textStyle.getAttribute(2).level != 0 || textStyle.getAttribute(8).level != 0;
 	}
 	
 	public boolean hasStyle()

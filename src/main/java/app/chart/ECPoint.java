@@ -1196,8 +1196,8 @@ public class ECPoint extends BaseRange
 			startCol = off;
 			return new ConstantArray(bounds, startIndex, rows, 1);
 		}
-		FlaggedRunNode term = new FlaggedRunNode(source, origin, startCol, offsets, true,
-				rows, startIndex, bounds, baseOffset, lastIndex, locked, false, limit);
+		ECPoint term = new ECPoint(source, origin, startCol, offsets,
+				rows, 1, startIndex, bounds, baseOffset, lastIndex, locked, false, limit);
 		startCol = off;
 		return term;
 	}
@@ -1212,8 +1212,8 @@ public class ECPoint extends BaseRange
 		{
 			final int off = row + origin;
 			if (off + rowCount >= 1 && off < source.getCount())
-				return new FlaggedRunNode(source, off, offs, offsets, true,
-						rowCount, startIndex, bounds, baseOffset, lastIndex, locked, false, limit);
+				return new ECPoint(source, off, offs, offsets,
+						rowCount, 1, startIndex, bounds, baseOffset, lastIndex, locked, false, limit);
 			return new ConstantArray(bounds, order, rowCount, 1);
 		}
 		return new ConstantArray(bounds, order, rowCount, 1);

@@ -1170,7 +1170,8 @@ public final class ElementConverter
       }
       ListState pathPoint = new ListState();
       pathPoint.fillMode = polygon.level;
-      // Close mode 4 marks an open contour; every other value is treated as closed.
+      // Level 4 is what the no-fill escape leaves: such a path is stroked only (PathRenderer3 reads
+      // closed as filled).
       pathPoint.closed = (polygon.level != 4);
       for (Slot segment : (Iterable<Slot>) polygon.clock.items)
       {
@@ -1213,6 +1214,8 @@ public final class ElementConverter
       pathPoint.segments = contours;
       pathPoint.strokeMode = polygon.useCache;
       pathPoint.shadowMode = polygon.enabled;
+      pathPoint.width = polygon.end;
+      pathPoint.height = polygon.start;
       points.add(pathPoint);
       points.size();
     }

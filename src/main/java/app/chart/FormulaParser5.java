@@ -322,10 +322,10 @@ public class FormulaParser5
 	{
 		// Results go out through element 0 of each array. The binary format reads a 4-byte row at
 		// offset 5 and a 2-byte column at offset 9.
-		if (workbook.workbook.isBinaryFormat())
+		if (workbook.workbook.isEngineMode())
 		{
 			indexOfRow[0] = ByteUtil.readInt(memoryOfCondition, 5);
-			indexOfColumn[0] = BinaryUtil.readUnsignedShort(memoryOfCondition, 9);
+			indexOfColumn[0] = ByteUtil.readUnsignedShort(memoryOfCondition, 9);
 		}
 		else
 		{
@@ -341,7 +341,7 @@ public class FormulaParser5
 	*/
 	public boolean matchesRecordType(byte pos, byte[] memoryOfCondition)
 	{
-		if (workbook.workbook.isBinaryFormat())
+		if (workbook.workbook.isEngineMode())
 		{
 			// バイナリフォーマットの場合
 			if ((ByteUtil.readInt(memoryOfCondition, 0) != 0x00000007 || memoryOfCondition[4] != pos))
@@ -384,13 +384,13 @@ public class FormulaParser5
 			// フォーマットに応じた書き込み先を選ぶ
 			TokenWriter target;
 			// The format is checked on the writer's workbook, not on this.workbook.
-			if (writer.workbook.isBinaryFormat())
+			if (writer.context.isEngineMode())
 			{
-				target = writer.binaryWriter;
+				target = writer.primaryWriter;
 			}
 			else
 			{
-				target = writer.defaultWriter;
+				target = writer.alternateWriter;
 			}
 
 			target.setParams(currentRow, currentColumn, limit0, flags);

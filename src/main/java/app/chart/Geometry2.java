@@ -757,10 +757,10 @@ public final class Geometry2 {
         IntRectangle plotBounds = new IntRectangle(bounds.x, bounds.y, bounds.width, bounds.height);
         int plotHeight = plotBounds.height;
         ChartContext4 chart = axis.axisStyle;
-        if (plotHeight > chart.getHeight() - chart.getReservedHeight()) {
+        if (plotHeight > chart.getHeight() - chart.getEffectiveHeight()) {
             int currentHeight = plotBounds.height;
             ChartContext4 owner = axis.axisStyle;
-            plotBounds.height = currentHeight - (owner.getHeight() - owner.getReservedHeight());
+            plotBounds.height = currentHeight - (owner.getHeight() - owner.getEffectiveHeight());
         }
         boolean logarithmic = axis.logScale;
         double logMax = 10.0;

@@ -98,7 +98,7 @@ public class ImageData extends BinaryStream
 	{
 		BitmapImage buf = new BitmapImage();
 		buf.writeBytes(raw, capacity, capacity, null);
-		buf.header.frameCount = frameCount;
+		buf.head.scale = frameCount;
 		return buf.readRemaining();
 	}
 	

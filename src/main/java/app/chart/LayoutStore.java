@@ -42,6 +42,17 @@ public class LayoutStore {
         setMode(0);
     }
 
+    /**
+     * The row sizes cache a reader or renderer installs while it works; the renderers save it per
+     * sheet and put it back before a page is redrawn.
+     */
+    public IntMatrix matrix;
+
+    /** Drops the row sizes cache, as the renderers do once the sheet is restored. */
+    public void clearCache() {
+        this.matrix = null;
+    }
+
     /** Index of row in the table, or -(insertion point) - 1 when the row has no entry. */
     public int indexOfRow(int row) {
         return table.indexOf(row);

@@ -20,5 +20,8 @@ public class ListState
     public boolean closed;
     public boolean strokeMode;
     public boolean shadowMode;
+    /** The path's own width and height, which its points are given in. */
+    public long width;
+    public long height;
 
 }

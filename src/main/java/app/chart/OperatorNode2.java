@@ -231,9 +231,9 @@ public abstract class OperatorNode2 implements Token
     FormulaToken created;
     create:
     {
-      if( parser.structuredRefs && name.charAt( 0 ) == '[' && parser.context.nameItems != null )
+      if( parser.structuredRefs && name.charAt( 0 ) == '[' && parser.document.groupList != null )
       {
-        int count = parser.context.nameItems.getCount();
+        int count = parser.document.groupList.getCount();
         if( count > 0 )
         {
           int endIndex = name.indexOf( ']' );
@@ -279,7 +279,7 @@ public abstract class OperatorNode2 implements Token
                 sheet = Calculations.substringDiffRange( signIndex, endIndex, 1, start, name, start );
                 range = name.substring( signIndex+1 );
               }
-              created = FormulaUtil.createSheetRef( parser, name, num, sheet, range, false );
+              created = ByteUtil.resolveExternalName( parser, name, num, sheet, range, false );
               break create;
             }
           }
@@ -305,7 +305,7 @@ public abstract class OperatorNode2 implements Token
           int start2 = index2 + 1;
           refText1 = Calculations.substringDiffRange( signIndex, index2, 1, start2, name, start2 );
           refText2 = name.substring( signIndex+1 );
-          created = FormulaUtil.createRangeRef( parser, name, sheet, refText1, refText2, false );
+          created = ByteUtil.resolveNamedRange( parser, name, sheet, refText1, refText2, false );
         }
         else
         {
@@ -313,7 +313,7 @@ public abstract class OperatorNode2 implements Token
           // createSheetRef together with the current sheet index.
           refText1 = name.substring( 0, signIndex );
           refText2 = name.substring( signIndex+1 );
-          created = FormulaUtil.createSheetRef( parser, name, parser.context.sheetIndex, refText1, refText2, false );
+          created = ByteUtil.resolveExternalName( parser, name, parser.document.selfBookIndex, refText1, refText2, false );
         }
       }
       else
@@ -337,7 +337,7 @@ public abstract class OperatorNode2 implements Token
           refText1 = refText2 = null;
           sheet = name;
         }
-        created = FormulaUtil.createRangeRef( parser, name, sheet, refText1, refText2, false );
+        created = ByteUtil.resolveNamedRange( parser, name, sheet, refText1, refText2, false );
       }
     }
     // A null result is not cached, so the same name is built again on the next call.
@@ -1812,7 +1812,7 @@ public abstract class OperatorNode2 implements Token
             // A column-flagged left side is taken again by its text as a name token.
             if( ( value1 & COLUMN_FLAG ) != 0L )
             {
-              Token token = FormulaUtil.createNameToken( null, ( (Operand) leftOperand ).getText( source ), parser );
+              Token token = ByteUtil.resolveName( null, ( (Operand) leftOperand ).getText( source ), parser );
               if( token == null )
                 return null;
               return new RangeReferenceNode( token, rightOperand );

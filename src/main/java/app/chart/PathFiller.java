@@ -51,13 +51,13 @@ public class PathFiller
       frame.moveTo(f1 + f3, f2 + f4);
       frame.moveTo(f1, f2 + f4);
       frame.close();
-      LabelLayout.createFillPaint(this.element.fillPath, frame);
-      PageStyle stroke = LabelLayout.createDefaultStroke(this.element.strokeSource);
+      LabelLayout.createFillPaint(this.element.fill, frame);
+      PageStyle stroke = LabelLayout.createDefaultStroke(this.element.line);
       for (int i = 0; i < j; i++)
       {
         // Stroking is skipped when the stroke source is none, but the fill paint above is still
         // created.
-        if (!this.element.strokeSource.isNone())
+        if (!this.element.line.isNone())
         {
           this.canvas.strokePath(stroke, paths[i]);
         }

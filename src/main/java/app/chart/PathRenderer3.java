@@ -115,8 +115,8 @@ public class PathRenderer3 extends BaseShape2
         }
 
         states[i].path = path;
-        states[i].stroked = pathItem.stroked;
-        states[i].filled = pathItem.filled;
+        states[i].stroked = pathItem.strokeMode;
+        states[i].filled = pathItem.closed;
       }
     }
 

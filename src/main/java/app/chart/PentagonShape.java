@@ -3,7 +3,6 @@ package app.chart;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
-import app.common.util.MathWrapper;
 
 public class PentagonShape extends ElementRenderer {	
 	
@@ -22,8 +21,8 @@ public class PentagonShape extends ElementRenderer {
 		
 		// Depth of the pointed side; half the shorter side when no adjust value is set.
 		float notch;
-		if (Config.segments != null && Config.segments.values.size() > 0)
-			notch = MathWrapper.getAdjustValue(Config.segments.values, 0, 100000.0f, l);
+		if (this.element.segments != null && this.element.segments.items.size() > 0)
+			notch = CellsCalculations.scaleListValue(this.element.segments.items, 0, l, 100000.0f);
 		else
 			notch = l * 0.5f;
 			
@@ -32,7 +31,7 @@ public class PentagonShape extends ElementRenderer {
 		// Variants 1 and 2 point right, and variants 3 and 4 point left. Any other variant returns
 		// an empty path. For example, a 200 by 100 box with no adjust value gives notch 50,
 		// putting the tip at left+200, top+50 and the shoulders at left+150.
-		switch (Config.shapeVariant) 
+		switch (this.element.variant) 
 		{
 		case 1:
 		case 2:

@@ -799,7 +799,7 @@ public class PlotContext implements DocumentView {
                 }
             }
 
-            this.routing.line.refreshPen();
+            this.routing.dataCache.refreshPen();
             this.routing.palette = SpreadsheetFunctions.toGrayscale(this.routing.palette);
 
             for (Series node : this.childList.items) {
@@ -809,13 +809,13 @@ public class PlotContext implements DocumentView {
                 for (DataPoint2 object : node.links.items) {
                     object.fill.refreshBrush();
                     object.font.refreshPen();
-                    object.content.refreshAll();
+                    object.label.refresh();
                 }
 
-                node.frame.refreshAll();
-                node.background.refresh();
+                node.connector.refresh();
+                node.topAnchor.refresh();
                 node.border.refreshPen();
-                node.highlight.refresh();
+                node.bottomAnchor.refresh();
                 node.highlightBorder.refreshPen();
                 node.labelPosition.refreshPen();
                 node.separator.refreshPen();
@@ -829,14 +829,14 @@ public class PlotContext implements DocumentView {
                 if (caption != null) {
                     caption.fill.refreshBrush();
                     caption.font.refreshPen();
-                    caption.content.refreshAll();
+                    caption.label.refresh();
                 }
             }
 
             // The label layer and centre port are refreshed only for connector types.
             if (this.isConnectorType()) {
-                this.labelLayer.model.refreshBrush();
-                this.labelLayer.border.refreshPen();
+                this.labelLayer.state.refreshBrush();
+                this.labelLayer.cell.refreshPen();
                 this.centerPort.releaseResources();
             }
         }
@@ -994,7 +994,7 @@ public class PlotContext implements DocumentView {
             boolean saved;
             // Canvas state is saved only for layered fills and when the smoothing mode is not
             // 4.
-            if (this.primaryGeometry.textLayout.isLayered() && this.canvas.getMode() != 4) {
+            if (this.primaryGeometry.textLayout.isTerminal() && this.canvas.getMode() != 4) {
                 this.canvas.saveState();
                 saved = true;
             } else {

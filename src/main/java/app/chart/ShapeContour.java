@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.shapes.common.draw.DisplayUtils;
+import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
@@ -86,7 +86,7 @@ public class ShapeContour extends ElementRenderer {
                 float ratio = 1.0f;
                 if (h > w)
                     ratio = h / w;
-                offsetY = 1.0f - DisplayUtils.asFloat(element.segments.items.get(1)) / (100000 * ratio);
+                offsetY = 1.0f - ByteUtil.toFloat(element.segments.items.get(1)) / (100000 * ratio);
             } else {
                 offsetX = w * 0.5f;
                 float ratio = 1;
@@ -198,7 +198,7 @@ public class ShapeContour extends ElementRenderer {
                 if (h > w) {
                     ratio = h / w;
                 }
-                offsetY = 1.0f - DisplayUtils.asFloat(shape.segments.items.get(1)) / (100000 * ratio);
+                offsetY = 1.0f - ByteUtil.toFloat(shape.segments.items.get(1)) / (100000 * ratio);
             } else {
                 offsetX = w * 0.5f;
                 float ratio = 1;

@@ -1,5 +1,6 @@
 package app.chart;
 
+import xml.namespace.writer.XmlElement;
 import xml.namespace.writer.XmlReader;
 
 import app.core.chart.buffer.IoStreamAdapter;
@@ -230,8 +231,8 @@ public class SpreadsheetLoader {
                     Workbook workbook2 = this.context;
                     CellStyle cellStyle = this.options;
                     HtmlLoadOptions point3;
-                    // A non-HtmlLoadOptions options object is copied, so the charset fields written below
-                    // change only the copy. A HtmlLoadOptions passed in is modified in place.
+                    // Other options are copied, so the charset fields written below
+                    // change only the copy. HtmlLoadOptions passed in are modified in place.
                     if (cellStyle == null) {
                         point3 = new HtmlLoadOptions();
                     } else if (!(cellStyle instanceof HtmlLoadOptions)) {
@@ -440,8 +441,8 @@ public class SpreadsheetLoader {
                     // o:MainFile HRef, matched by its last path segment: files/sheet001.htm
                     // becomes sheet001.htm. A single part is loaded directly.
                     if (partList.size() > 1 && fileList != null) {
-                        String href = XmlUtil.getAttribute((XmlElement) ByteUtil.loadXml(fileList, null, false)
-                                .getElementsByTagName("o:MainFile").item(0), "HRef");
+                        String href = ((XmlElement) ByteUtil.loadXml(fileList, null, false)
+                                .getElementsByTagName("o:MainFile").item(0)).getAttribute("HRef");
                         mainPart = mhtmlLoader.findPart(partList, href.substring(href.lastIndexOf("/") + 1));
                     } else {
                         // With several parts but no filelist.xml, styles from every css part are

@@ -665,7 +665,7 @@ public class StructuredRef implements Token
 				OperatorNode2 pair = (OperatorNode2)head;
 				// A -4 head carries a qualifier on its left and the table name on its right. A
 				// resolved qualifier replaces any prefix passed in.
-				prefix = OperatorNode2.resolveOperand(pair.leftOperand, chars, state);
+				prefix = OperatorNode2.resolveReference(pair.leftOperand, chars, state);
 				if (prefix == null)
 				{
 					// If the qualifier does not resolve and is a -5 node, the tree is rearranged

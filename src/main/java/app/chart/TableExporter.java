@@ -21,7 +21,7 @@ public class TableExporter implements PackageSink {
               : new TableExportOptions();
       // Takes the workbook's default encoding and clears the flag, so write opens the writer with
       // that explicit encoding.
-      if (options.useDefaultEncoding && !state.ignoreDefaults) {
+      if (options.useDefaultEncoding && !state.autoSize) {
          options.encoding = state.defaults;
          options.useDefaultEncoding = false;
       }

@@ -12,10 +12,11 @@ import app.layout.model.SolidBrush;
 import app.layout.model.Vector2F;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
+import app.display.DisplayInfo;
 import java.util.HashMap;
 
 public class TableSection extends ElementRenderer {
-  public TableSection(AbstractGraphicsContext canvas, float originX, float originY, EdgeList edges) throws Exception {
+  public TableSection(AbstractGraphicsContext canvas, float originX, float originY, ViewElement edges) throws Exception {
     super(canvas, originX, originY, edges);
   }
 
@@ -32,8 +33,8 @@ public class TableSection extends ElementRenderer {
     // Every return after this point must call restoreState to balance this call.
     canvas.saveState();
 
-    float originX = this.element.getOrigin().x;
-    float originY = this.element.getOrigin().y;
+    float originX = this.originX;
+    float originY = this.originY;
     float width = tableInfo.width;
     float height = tableInfo.height;
 
@@ -62,10 +63,10 @@ public class TableSection extends ElementRenderer {
 
     // Draw title if enabled
     if (tableInfo.hasTitle) {
-      Style tss = tableInfo.titleStyle.getTextStyle();
+      Style tss = tableInfo.titleStyle.getFont();
       String fontFamily = tss.getFontName();
       float fontSize = (float) tss.getFontSize();
-      int style = tss.getFontWeight();
+      int style = tss.getFontStyle();
 
       Font titleFont = new Font(fontFamily, fontSize, style);
       String displayText = tableInfo.title;
@@ -260,14 +261,14 @@ public class TableSection extends ElementRenderer {
         }
 
         // Draw text
-        Style textStyle = item.data.getTextStyle();
+        Style textStyle = item.data.getFont();
         String itemName = item.key;
 
         if (!StringUtil.isEmpty(itemName)) {
           Font textFont = new Font(
               textStyle.getFontName(),
               (float) textStyle.getFontSize(),
-              textStyle.getFontWeight());
+              textStyle.getFontStyle());
 
           Vector2F textSize = canvas.measureTextWithSpacing(
               itemName, textFont, Integer.MAX_VALUE, new RenderFlags(RenderFlags.createDefault()));
@@ -331,16 +332,16 @@ public class TableSection extends ElementRenderer {
         double shapeWidth = drawing.getWidth();
         // Unless the size is fixed, the stored size is overwritten from the shape on every call.
         if (!info.fixedSize)
-          info.width = Converter.toPoints(shapeWidth, DisplayScale.getFactor());
+          info.width = shapeWidth / DisplayInfo.getScaleFactor();
         double shapeHeight = drawing.getHeight();
         if (!info.fixedSize)
-          info.height = Converter.toPoints(shapeHeight, DisplayScale.getFactor());
+          info.height = shapeHeight / DisplayInfo.getScaleFactor();
 
         final TableInfoHolder tihi = new TableInfoHolder();
 
-        tihi.width = (float) Converter.fromPoints(info.width, DisplayScale.getFactor());
-        tihi.height = (float) Converter.fromPoints(info.height, DisplayScale.getFactor());
-        tihi.padding = (float) (info.spacing * DisplayScale.getFactor());
+        tihi.width = (float) (info.width * DisplayInfo.getScaleFactor());
+        tihi.height = (float) (info.height * DisplayInfo.getScaleFactor());
+        tihi.padding = (float) (info.spacing * DisplayInfo.getScaleFactor());
 
         TableStyle ts = info.resolveItem();
         TableStyleNode node = ts.elements.nodes.getNode(0);
@@ -359,16 +360,16 @@ public class TableSection extends ElementRenderer {
         }
 
         // Cell width: inner width minus the gaps, shared by the columns
-        double widthPoints = Converter.fromPoints(info.width, DisplayScale.getFactor());
-        double innerWidth = Calculations.subtractProduct(info.spacing, DisplayScale.getFactor(), 2.0, widthPoints);
+        double widthPoints = info.width * DisplayInfo.getScaleFactor();
+        double innerWidth = Calculations.subtractProduct(info.spacing, DisplayInfo.getScaleFactor(), 2.0, widthPoints);
         double gapCount = info.columnCount - 1;
         // cellWidth = (width - 2 * spacing * f - (columns - 1) * gap * f) / columns. For example,
         // with f = 1, width 300, spacing 10, gap 5 and 3 columns give (300 - 20 - 10) / 3 = 90.
-        tihi.cellWidth = (float) Calculations.subtractProduct(info.columnGap, DisplayScale.getFactor(), gapCount, innerWidth)
+        tihi.cellWidth = (float) Calculations.subtractProduct(info.columnGap, DisplayInfo.getScaleFactor(), gapCount, innerWidth)
             / info.columnCount;
-        tihi.cellHeight = (float) Converter.fromPoints(info.cellHeight, DisplayScale.getFactor());
+        tihi.cellHeight = (float) (info.cellHeight * DisplayInfo.getScaleFactor());
         if ((tihi.columns = info.columnCount) > 1) {
-          DisplayScale.getFactor();
+          DisplayInfo.getScaleFactor();
         }
 
         // Sort the visible items, those with data first
@@ -458,12 +459,12 @@ public class TableSection extends ElementRenderer {
                   text = "(blank)";
                 } else {
                   text = value instanceof String ? (String) value
-                      : value instanceof Byte ? Converter.byteToString(((Byte) value).byteValue())
-                      : value instanceof Short ? Converter.shortToString(((Short) value).shortValue())
-                      : value instanceof Integer ? Converter.intToString(((Integer) value).intValue())
-                      : value instanceof Long ? Converter.longToString(((Long) value).longValue() & 0xffffffffL)
-                      : value instanceof Double ? Converter.doubleToString(((Double) value).doubleValue())
-                      : value instanceof Float ? Converter.floatToString(((Float) value).floatValue())
+                      : value instanceof Byte ? Byte.toString(((Byte) value).byteValue())
+                      : value instanceof Short ? Short.toString(((Short) value).shortValue())
+                      : value instanceof Integer ? Integer.toString(((Integer) value).intValue())
+                      : value instanceof Long ? Long.toString(((Long) value).longValue() & 0xffffffffL)
+                      : value instanceof Double ? NumberFormatter.format(((Double) value).doubleValue())
+                      : value instanceof Float ? NumberFormatter.format(((Float) value).floatValue())
                       : ByteUtil.objectToString(value);
                 }
               } else {

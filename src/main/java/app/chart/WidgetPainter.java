@@ -2817,8 +2817,8 @@ public static void drawZigzagShape(AbstractGraphicsContext gc, ViewElement sv)
         if (!element.resizeHandle.isEmpty()) {
             graphics.fillBounds(ShapeFactory.createBrush(element.resizeHandle, frame), frame);
         }
-        ImageData data = MathUtil2.loadImageData((CellHost) element.document);
-        if (data != null && data.length() != 0L) {
+        ByteStream data = ((CellHost) element.document).loadPayload();
+        if (data != null && data.getLength() != 0L) {
             RasterImage bitmap = RasterImage.decode(data);
             graphics.drawImage(bitmap, element.left, element.top, element.width, element.height);
             bitmap.dispose();

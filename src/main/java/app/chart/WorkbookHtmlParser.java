@@ -6,12 +6,17 @@ import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
 import app.io2.ByteStream;
 import app.core.chart.util.base.io.StreamReaderLines;
-import app.util.regex.CompiledRegex;
+import text.regex.match.CompiledPattern;
 import app.util.sortedmap.MapEntry;
 import app.registry.AttributeNames;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import xml.namespace.writer.XmlCharacterNode;
+import xml.namespace.writer.XmlDocument;
+import xml.namespace.writer.XmlElement;
+import xml.namespace.writer.XmlNode;
+import xml.namespace.writer.XmlNodeList;
 
 public class WorkbookHtmlParser extends CharScanner2
 {
@@ -442,7 +447,7 @@ public class WorkbookHtmlParser extends CharScanner2
 
         ByteStream connection = null;
 
-        s = new CompiledRegex("", 32).pattern.matcher(s.trim()).replaceAll("");
+        s = new CompiledPattern("", 32).pattern.matcher(s.trim()).replaceAll("");
         if (!s.startsWith("table") && !s.startsWith("@page"))
         {
             if (s.startsWith(""))
@@ -481,10 +486,10 @@ public class WorkbookHtmlParser extends CharScanner2
                         for (int childIndex = 0; childIndex < childCount(parent); childIndex++)
                         {
                             XmlNode childNode = childAt(parent, childIndex);
-                            if (!(childNode instanceof XmlText))
+                            if (!(childNode instanceof XmlCharacterNode))
                             {
                                 XmlElement element = (XmlElement) childNode;
-                                String tag = element.nodeName;
+                                String tag = element.getName();
                                 if (ParseContext.tagIds.lookupIndex(tag.toLowerCase()) == 14)
                                 {
                                     String[] styles = StringUtil.split(element.getAttribute("style"), ';');
@@ -579,11 +584,11 @@ public class WorkbookHtmlParser extends CharScanner2
                         for (int childIndex = 0; childIndex < childCount(worksheetNode); childIndex++)
                         {
                             XmlNode childNode = childAt(worksheetNode, childIndex);
-                            if (!(childNode instanceof XmlText))
+                            if (!(childNode instanceof XmlCharacterNode))
                             {
                                 XmlElement element = (XmlElement) childNode;
                                 String value = element.getTextContent();
-                                String tag = element.nodeName;
+                                String tag = element.getName();
                                 switch (ParseContext.tagIds.lookupIndex(tag))
                                 {
                                 case 115:
@@ -650,29 +655,29 @@ public class WorkbookHtmlParser extends CharScanner2
                                     for (int paneIndex = 0; paneIndex < childCount(element); paneIndex++)
                                     {
                                         XmlNode paneNode = childAt(element, paneIndex);
-                                        if (!(paneNode instanceof XmlText))
+                                        if (!(paneNode instanceof XmlCharacterNode))
                                         {
                                             XmlNode pane = (XmlElement) paneNode;
-                                            if (ParseContext.tagIds.lookupIndex(pane.nodeName) == 129)
+                                            if (ParseContext.tagIds.lookupIndex(pane.getName()) == 129)
                                             {
                                                 for (int entryIndex = 0; entryIndex < childCount(pane); entryIndex++)
                                                 {
                                                     XmlNode entryNode = childAt(pane, entryIndex);
-                                                    if (!(entryNode instanceof XmlText))
+                                                    if (!(entryNode instanceof XmlCharacterNode))
                                                     {
                                                         XmlNode entry = (XmlElement) entryNode;
-                                                        if (ParseContext.tagIds.lookupIndex(entry.nodeName) == 133)
+                                                        if (ParseContext.tagIds.lookupIndex(entry.getName()) == 133)
                                                         {
                                                             String rowText = null;
                                                             String colText = null;
                                                             for (int fieldIndex = 0; fieldIndex < childCount(entry); fieldIndex++)
                                                             {
                                                                 XmlNode fieldNode = childAt(entry, fieldIndex);
-                                                                if (!(fieldNode instanceof XmlText))
+                                                                if (!(fieldNode instanceof XmlCharacterNode))
                                                                 {
                                                                     XmlNode field = (XmlElement) fieldNode;
                                                                     String fieldValue = field.getTextContent();
-                                                                    int fieldId = ParseContext.tagIds.lookupIndex(field.nodeName);
+                                                                    int fieldId = ParseContext.tagIds.lookupIndex(field.getName());
                                                                     if (fieldId != 135)
                                                                     {
                                                                         if (fieldId == 136)
@@ -715,11 +720,11 @@ public class WorkbookHtmlParser extends CharScanner2
                                     for (int partIndex = 0; partIndex < childCount(element); partIndex++)
                                     {
                                         XmlNode partNode = childAt(element, partIndex);
-                                        if (!(partNode instanceof XmlText))
+                                        if (!(partNode instanceof XmlCharacterNode))
                                         {
                                             XmlNode part = (XmlElement) partNode;
                                             String partValue = part.getTextContent();
-                                            int partId = ParseContext.tagIds.lookupIndex(part.nodeName);
+                                            int partId = ParseContext.tagIds.lookupIndex(part.getName());
                                             if (partId != 138)
                                             {
                                                 if (partId == 139)
@@ -731,11 +736,11 @@ public class WorkbookHtmlParser extends CharScanner2
                                                     for (int conditionIndex = 0; conditionIndex < childCount(part); conditionIndex++)
                                                     {
                                                         XmlNode conditionNode = childAt(part, conditionIndex);
-                                                        if (!(conditionNode instanceof XmlText))
+                                                        if (!(conditionNode instanceof XmlCharacterNode))
                                                         {
                                                             XmlElement condition = (XmlElement) conditionNode;
                                                             String conditionValue = condition.getTextContent();
-                                                            switch (ParseContext.tagIds.lookupIndex(condition.nodeName))
+                                                            switch (ParseContext.tagIds.lookupIndex(condition.getName()))
                                                             {
                                                             case 140:
                                                             {
@@ -828,7 +833,7 @@ public class WorkbookHtmlParser extends CharScanner2
                     XmlNodeList excelNames = document.getElementsByTagName("x:ExcelName");
                     if (excelNames.getLength() > 0)
                     {
-                        new CompiledRegex("", 32);
+                        new CompiledPattern("", 32);
                         int sheetIndex = -1;
                         String targetSheet = "";
                         String refersTo = "";
@@ -839,10 +844,10 @@ public class WorkbookHtmlParser extends CharScanner2
                             for (int childIndex = 0; childIndex < childCount(nameNode); childIndex++)
                             {
                                 XmlNode childNode = childAt(nameNode, childIndex);
-                                if (!(childNode instanceof XmlText))
+                                if (!(childNode instanceof XmlCharacterNode))
                                 {
                                     XmlNode field = (XmlElement) childNode;
-                                    int fieldId = ParseContext.tagIds.lookupIndex(field.nodeName);
+                                    int fieldId = ParseContext.tagIds.lookupIndex(field.getName());
                                     if (fieldId != 117)
                                     {
                                         if (fieldId != 120)

@@ -554,7 +554,7 @@ public class ArcLabelPlacer extends ConnectorBase {
         z &= linkedShape2 != null && linkedShape2.getCount() == 35;
         // Per-child spacing comes from key 29 and falls back to the parent's value.
         dArr2[i6] = skillNode2.hasBaseValue(29) ? skillNode2.getValue(29) : value3;
-        Size duplicate = computeAnchorOffset(skillNode2).duplicate();
+        Size duplicate = computeAnchorOffset(skillNode2).copy();
         valueCodes2Arr[i6] = new Rect2(unitVector(doubleArray[i6]).copyVector(), d4, duplicate.width, duplicate.height);
       }
       if (connectorStyle.useFNode) {
@@ -569,7 +569,7 @@ public class ArcLabelPlacer extends ConnectorBase {
         d6 *= hasOverlap ? 1.02d : 0.98d;
         while (d6 > 1.0E-5d && isBelowOne(overlapRatio(new Rect2(SystemArray.asGenericList(valueCodes2Arr)), d5, value2))) {
           for (int i7 = 0; i7 < i2; i7++) {
-            Size duplicate2 = computeAnchorOffset((SkillNode) regularChildren.getAt(i7)).duplicate();
+            Size duplicate2 = computeAnchorOffset((SkillNode) regularChildren.getAt(i7)).copy();
             valueCodes2Arr[i7] = new Rect2(unitVector(doubleArray[i7]).copyVector(), d6, duplicate2.width, duplicate2.height);
           }
           boolean hasOverlap2 = hasOverlap(valueCodes2Arr, dArr2, z);
@@ -590,11 +590,11 @@ public class ArcLabelPlacer extends ConnectorBase {
         SkillNode skillNode4 = (SkillNode) regularChildren.getAt(i8);
         ElementLayout elementLayout = skillNode4.layout;
         double minX2 = valueCodes2Arr[i8].getMinX();
-        PointValue parentOffset = elementLayout.getParentOffset();
+        Vector2D parentOffset = elementLayout.getParentOffset();
         double minY2 = valueCodes2Arr[i8].getMinY();
-        double minX3 = minX + (minX2 - parentOffset.x);
-        PointValue parentOffset2 = elementLayout.getParentOffset();
-        double d10 = (minY2 - parentOffset2.y) + minY;
+        double minX3 = minX + (minX2 - parentOffset.dx);
+        Vector2D parentOffset2 = elementLayout.getParentOffset();
+        double d10 = (minY2 - parentOffset2.dy) + minY;
         if (connectorStyle.alongPath) {
             // Turns each label 90° past its angle so it follows the arc.
             elementLayout.applyRotation(normalizeDegrees(doubleArray[i8] + 90.0d, false));
@@ -610,7 +610,7 @@ public class ArcLabelPlacer extends ConnectorBase {
         int i9 = skillNode4.shapeRef.getAdjustments().adjustA;
         int i10 = skillNode4.shapeRef.getAdjustments().adjustB;
         if (!(i9 == 0 && i10 == 0)) {
-          Size duplicate3 = computeAnchorOffset(skillNode4).duplicate();
+          Size duplicate3 = computeAnchorOffset(skillNode4).copy();
           // adjustA scales the radius in 100000ths, with 0 meaning unchanged. adjustB shifts the
           // angle by a share of the step. Example: adjustB 50000, a 90° step and d13 = 1 add 45°.
           double d14 = i9 != 0 ? i9 / 100000.0d : 1.0d;
@@ -619,8 +619,8 @@ public class ArcLabelPlacer extends ConnectorBase {
           }
           Rect2 valueCodes22 = new Rect2(unitVector(d11).copyVector(), d6 * d14, duplicate3.width, duplicate3.height);
           // Attributes 2 and 3 feed computeSize; a zero vector there falls back to the base size.
-          skillNode4.layout.putAttribute(2, valueCodes22.getMinX() + minX - elementLayout2.getParentOffset().x);
-          skillNode4.layout.putAttribute(3, valueCodes22.getMinY() + minY - elementLayout2.getParentOffset().y);
+          skillNode4.layout.putAttribute(2, valueCodes22.getMinX() + minX - elementLayout2.getParentOffset().dx);
+          skillNode4.layout.putAttribute(3, valueCodes22.getMinY() + minY - elementLayout2.getParentOffset().dy);
         }
       }
       int i11 = 0;

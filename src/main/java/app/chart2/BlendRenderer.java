@@ -217,7 +217,7 @@ public class BlendRenderer
                 break;
             }
             // Each channel is derived from its inverse, the overlay value and the original value
-            // through scaleAndOffset; alpha is then forced to 255.
+            // through scaleAddPlus; alpha is then forced to 255.
             case 4: {
                 if (sourceBits.length != overlayBits.length) {
                     throw new ArgumentException("sourceBits and overlayBits doesn't have the same size");
@@ -226,11 +226,11 @@ public class BlendRenderer
                 while (j < sourceBits.length) {
                     if ((sourceBits[j + 3] & 0xFF) != 0x0) {
                         int srcColor = sourceBits[j] & 0xFF;
-                        sourceBits[j] = (byte)RuntimeCalculations.scaleAndOffset(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
+                        sourceBits[j] = (byte)RuntimeCalculations.scaleAddPlus(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
                         srcColor = (sourceBits[++j] & 0xFF);
-                        sourceBits[j] = (byte)RuntimeCalculations.scaleAndOffset(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
+                        sourceBits[j] = (byte)RuntimeCalculations.scaleAddPlus(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
                         srcColor = (sourceBits[++j] & 0xFF);
-                        sourceBits[j] = (byte)RuntimeCalculations.scaleAndOffset(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
+                        sourceBits[j] = (byte)RuntimeCalculations.scaleAddPlus(255 - srcColor, overlayBits[j] & 0xFF, 255, srcColor);
                         sourceBits[++j] = -1;
                         ++j;
                     }

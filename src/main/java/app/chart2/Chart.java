@@ -224,11 +224,11 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
             // Nothing after this point runs unless there is at least one series and at least one
             // category. In that case no axes, legend, table or labels are drawn, and completed
             // stays false.
-            if (allSeries.count != 0 && ChartContext.countCategories(allSeries) != 0) {
+            if (allSeries.count != 0 && ChartContext.maxItemLevel(allSeries) != 0) {
                 Chart owner = cht.chart;
                 owner.updateChartType();
                 boolean isHorizontal = ChartTypes.isHorizontal(owner.chartType);
-                int categoryCount = ChartContext.countCategories(cht.allItems);
+                int categoryCount = ChartContext.maxItemLevel(cht.allItems);
                 float widthScale = CellLabels.scaleExtent(ObjectConverter.convert(cht.leftLabels.offsetX, 13),
                         ObjectConverter.convert(cht.leftLabels.width, 13), isHorizontal, cht.trailAxis);
                 double origin = cht.trailAxis.origin;

@@ -4,19 +4,19 @@ public class ChartAxisSet implements ParentProvider {
     public TableCell parent;
     public FormatState2 layout;
     public ShapeProperties2 series;
-    public EnumTable xAxis;
-    public EnumTable yAxis;
-    public EnumTable secondaryXAxis;
-    public EnumTable secondaryYAxis;
-    public EnumTable majorGrid;
-    public EnumTable minorGrid;
+    public StateHolder xAxis;
+    public StateHolder yAxis;
+    public StateHolder secondaryXAxis;
+    public StateHolder secondaryYAxis;
+    public StateHolder majorGrid;
+    public StateHolder minorGrid;
 
     @Override
     public final ParentProvider getParent() {
         return this.parent;
     }
 
-    public ChartAxisSet(TableCell parent, FormatState2 layout, ShapeProperties2 series, EnumTable xAxis, EnumTable yAxis, EnumTable secondaryXAxis, EnumTable secondaryYAxis, EnumTable majorGrid, EnumTable minorGrid) {
+    public ChartAxisSet(TableCell parent, FormatState2 layout, ShapeProperties2 series, StateHolder xAxis, StateHolder yAxis, StateHolder secondaryXAxis, StateHolder secondaryYAxis, StateHolder majorGrid, StateHolder minorGrid) {
         this.parent = parent;
         this.layout = layout;
         this.series = series;

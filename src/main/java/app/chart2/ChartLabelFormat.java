@@ -1,9 +1,9 @@
 package app.chart2;
 
-import app.chart2.system.dom.FormatElement;
+import odf.elements.ChainedNode;
 
 public class ChartLabelFormat
 	extends GeometryBase
 {
-	public FormatElement format;
+	public ChainedNode format;
 }

@@ -260,7 +260,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             }
             // box and whisker series also carry labels on their statistic points
             if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getAggregatedData() != null) {
-                Callback boxIterator = this.seriesCollection.owner.getAggregatedData().getIterator();
+                Callback boxIterator = this.seriesCollection.owner.getAggregatedData().objectIterator();
                 // The statistics iterator has to be a ResizableArray.ArrayIterator for this loop
                 // to walk it.
                 final ResizableArray.ArrayIterator boxStatsIterator = (ResizableArray.ArrayIterator)boxIterator;
@@ -473,7 +473,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             }
             // Same statistic-point pass as in setShowCategoryName, here for the series-name flag.
             if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getAggregatedData() != null) {
-                Callback boxIterator = this.seriesCollection.owner.getAggregatedData().getIterator();
+                Callback boxIterator = this.seriesCollection.owner.getAggregatedData().objectIterator();
                 final ResizableArray.ArrayIterator boxStatsIterator = (ResizableArray.ArrayIterator)boxIterator;
                 try {
                     while (boxStatsIterator.hasNext()) {
@@ -526,7 +526,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
             }
             // Same statistic-point pass as in setShowCategoryName, here for the value flag.
             if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getAggregatedData() != null) {
-                Callback boxIterator = this.seriesCollection.owner.getAggregatedData().getIterator();
+                Callback boxIterator = this.seriesCollection.owner.getAggregatedData().objectIterator();
                 final ResizableArray.ArrayIterator boxStatsIterator = (ResizableArray.ArrayIterator)boxIterator;
                 try {
                     while (boxStatsIterator.hasNext()) {

@@ -45,7 +45,7 @@ public class LabelFormatter2 extends SheetAwareBase
 			// axis renderer formats the value.
 			if (!FormatCodeFormatter.builtinNames.containsItem(numberFormat) && !StringUtils.isNullOrEmpty(numberFormat))
 			{
-				text = this.formatNumber(value, numberFormat);
+				text = this.formatValue(value, numberFormat);
 			}
 			else
 			{
@@ -86,11 +86,11 @@ public class LabelFormatter2 extends SheetAwareBase
 				format = currentFormat.getNumberFormat();
 			}
 
-			String text = this.formatNumber(numericValue, format);
+			String text = this.formatValue(numericValue, format);
 			labels.appendItem(text);
 		}
 
-		String separator = StringUtils.concatStrings(this.formatLocale(cultureName), " ");
+		String separator = StringUtils.concatStrings(this.resolveText(cultureName), " ");
 		String result = StringUtils.join(separator, (String[]) labels.toArray(new String[0]));
 		return result;
 	}

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import java.math.BigDecimal;
 import odf.elements.CellXf;
 import odf.elements.NumericDimensionElement;
 import odf.elements.StyleEntry;
@@ -43,5 +44,60 @@ public final class PrecomputedBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Splits a value into a tick step (mantissa) and the step-aligned bound reached from it
+     * (exponent). The step is 2, 5 or 10 times the power of ten one below the leading digit, chosen
+     * by that digit, and the bound comes from the first two significant digits: 37 gives 5 and 40,
+     * 13 gives 2 and 14, 0.37 gives 0.05 and 0.4. A negative value gives both negated; 0 gives 0
+     * and 0.
+     */
+    public static void splitDecimal(double value, double[] mantissa, double[] exponent) {
+        double abs = Math.abs(value);
+        mantissa[0] = 0.0;
+        exponent[0] = 0.0;
+        // Exactly 1.0 takes the scaled branch. Values up to 1 are brought to [1, 10) and the
+        // results scaled back down.
+        if (abs > 1.0) {
+            splitDigits(abs, mantissa, exponent);
+        } else if (abs != 0.0) {
+            double shift = Math.pow(10.0, -Math.floor(Math.log10(abs)));
+            splitDigits(abs * shift, mantissa, exponent);
+            mantissa[0] /= shift;
+            exponent[0] /= shift;
+        }
+        if (value < 0.0) {
+            mantissa[0] = -mantissa[0];
+            exponent[0] = -exponent[0];
+        }
+    }
+
+    /** splitDecimal for a value of at least 1, read from its shortest decimal form. */
+    private static void splitDigits(double value, double[] step, double[] bound) {
+        BigDecimal decimal = new BigDecimal(Double.toString(value)).stripTrailingZeros();
+        String digits = decimal.unscaledValue().toString();
+        int first = digits.charAt(0) - '0';
+        int second = digits.length() > 1 ? digits.charAt(1) - '0' : 0;
+        int scaler = 0;
+        double factor;
+        if (first == 1) {
+            scaler = (second / 2 + 1) * 2;
+            factor = 2.0;
+        } else if (first < 5) {
+            if (second % 5 > 0) {
+                first++;
+            } else {
+                scaler = 5;
+            }
+            factor = 5.0;
+        } else {
+            first++;
+            factor = 10.0;
+        }
+        // One power of ten below the leading digit: 37 gives 1, 370 gives 10.
+        double unit = Math.pow(10.0, decimal.precision() - decimal.scale() - 2);
+        step[0] = factor * unit;
+        bound[0] = (first * 10 + scaler) * unit;
     }
 }

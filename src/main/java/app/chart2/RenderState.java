@@ -22,10 +22,8 @@ import app.chart2.core.formats.ImageFormatDetector;
 import app.graphics.Matrix2;
 import app.io2.MemoryStream;
 import app.registry.ObjectConverter;
-import app.chart2.core.resolution.DpiInfo;
 import app.encoding.TextBuilder;
 import app.media.chunks.ImageHelper;
-import app.chart2.core.util.PointUtil;
 import app.text.Callback;
 import app.text.StringUtils;
 import app.helpers.Calculations;
@@ -58,7 +56,7 @@ public class RenderState extends SyncedValue implements ColorStyle {
         keyArgs[0] = data.renderOptions.toString();
         ImageSource source = null;
         TextBuilder description = new TextBuilder(null);
-        ObjectIterator<Effect> descriptionIterator = effects.iterator();
+        ObjectIterator<ContentMarker> descriptionIterator = effects.objectIterator();
         try {
             while (descriptionIterator.hasNext()) {
                 description.appendString(((BaseEffect) descriptionIterator.next()).describe());
@@ -151,11 +149,11 @@ public class RenderState extends SyncedValue implements ColorStyle {
                         // The DPI scales with the pixel size so the physical size stays the same.
                         // For example, 300 dpi at 4000 px becomes 150 dpi at 2000 px.
                         if (resized) {
-                            dpiX = DpiInfo.dpiX(source.getSource()) * scaled.getWidth() / source.getSource().getWidth();
-                            dpiY = DpiInfo.dpiY(source.getSource()) * scaled.getHeight() / source.getSource().getHeight();
+                            dpiX = source.getSource().getDpiX() * scaled.getWidth() / source.getSource().getWidth();
+                            dpiY = source.getSource().getDpiY() * scaled.getHeight() / source.getSource().getHeight();
                         } else {
-                            dpiX = DpiInfo.dpiX(source.getSource());
-                            dpiY = DpiInfo.dpiY(source.getSource());
+                            dpiX = source.getSource().getDpiX();
+                            dpiY = source.getSource().getDpiY();
                         }
                         scaled.setResolution(dpiX, dpiY);
                         Graphics graphics = Graphics.create(scaled);
@@ -175,24 +173,24 @@ public class RenderState extends SyncedValue implements ColorStyle {
                     // of 0/0, counts as no-op and skips the pixel pass.
                     boolean allNoOp = true;
                     if (effectsToCheck != null && effectsToCheck.items.size != 0) {
-                        ObjectIterator<Effect> checkIterator = effectsToCheck.iterator();
+                        ObjectIterator<ContentMarker> checkIterator = effectsToCheck.objectIterator();
                         int noOpCount = 0;
                         try {
                             while (checkIterator.hasNext()) {
-                                Effect effect = checkIterator.next();
-                                if (ObjectConverter.isInstanceOf(effect, LevelEffect.class)) {
-                                    if (ObjectConverter.castOrNull(effect, LevelEffect.class).level != 100.0F) {
+                                ContentMarker effect = checkIterator.next();
+                                if (ObjectConverter.isInstanceOf(effect, AlphaTransform.class)) {
+                                    if (ObjectConverter.castOrNull(effect, AlphaTransform.class).alpha != 100.0F) {
                                         continue;
                                     }
                                 } else {
-                                    if (!ObjectConverter.isInstanceOf(effect, OffsetEffect.class)) {
+                                    if (!ObjectConverter.isInstanceOf(effect, BrightnessContrast.class)) {
                                         continue;
                                     }
-                                    OffsetEffect offset = ObjectConverter.castOrNull(effect, OffsetEffect.class);
-                                    if (offset.x != 0.0F) {
+                                    BrightnessContrast offset = ObjectConverter.castOrNull(effect, BrightnessContrast.class);
+                                    if (offset.brightness != 0.0F) {
                                         continue;
                                     }
-                                    if (offset.y != 0.0F) {
+                                    if (offset.contrast != 0.0F) {
                                         continue;
                                     }
                                 }
@@ -216,7 +214,7 @@ public class RenderState extends SyncedValue implements ColorStyle {
                             // Frames are cleared before the pixel pass. Effects then run in list
                             // order, each taking the previous output.
                             result.frames.clear();
-                            ObjectIterator<Effect> applyIterator = effectsToApply.iterator();
+                            ObjectIterator<ContentMarker> applyIterator = effectsToApply.objectIterator();
                             try {
                                 while (applyIterator.hasNext()) {
                                     pixels = ((BaseEffect) applyIterator.next()).apply(pixels);
@@ -258,7 +256,7 @@ public class RenderState extends SyncedValue implements ColorStyle {
                     if (sourceBytes != null && ImageFormatDetector.detect(sourceBytes) == 4 && !applied) {
                         MemoryStream stream = new MemoryStream(0);
                         try {
-                            ImageCodecInfo codec = CodecRegistry.getImageCodec(ImageFormat.getJpeg());
+                            ImageCodecInfo codec = CodecRegistry.findCodec(ImageFormat.getJpeg());
                             ItemCollection parameters = new ItemCollection();
                             parameters.items[0] = new BinaryWriter(ObjectId.emfPlusId, 100L);
                             result.saveEncoded(stream, codec, parameters);
@@ -301,7 +299,7 @@ public class RenderState extends SyncedValue implements ColorStyle {
                 FloatPoint[] axes = (FloatPoint[]) Calculations.lookupClassValue(FloatPoint.class, 2);
                 axes[0] = new FloatPoint(1.0F, 0.0F);
                 axes[1] = new FloatPoint(0.0F, 1.0F);
-                PointUtil.transformPoints(mat, axes);
+                mat.transformPoints(axes);
                 double marginX = renderer.margin;
                 float x0 = axes[0].getX();
                 float squaredX0 = axes[0].getX() * x0;
@@ -376,11 +374,11 @@ public class RenderState extends SyncedValue implements ColorStyle {
         // This replaces the effect list rather than adding to it, keeping each entry's effect in
         // format order.
         effects = new ItemList2();
-        ObjectIterator<FormatItem> iterator = ((FormatList) format.getTextFrame()).iterator();
+        ObjectIterator<TaggedMarker> iterator = format.getTextFrame().objectIterator();
         try {
             while (iterator.hasNext()) {
-                FormatEntry entry = (FormatEntry) iterator.next();
-                BaseEffect effect = ((EffectFormatImpl) entry).getStyle();
+                TaggedMarker entry = iterator.next();
+                BaseEffect effect = ((StyleProvider3) entry).getStyle();
                 effects.items.appendItem(effect);
             }
         } finally {
@@ -397,7 +395,7 @@ public class RenderState extends SyncedValue implements ColorStyle {
         // A fresh list means that later list changes on either object do not affect the other. The
         // effect objects themselves are shared.
         effects = new ItemList2();
-        ObjectIterator<Effect> iterator = other.effects.iterator();
+        ObjectIterator<ContentMarker> iterator = other.effects.objectIterator();
         try {
             while (iterator.hasNext()) {
                 effects.items.appendItem(iterator.next());
@@ -436,7 +434,7 @@ public class RenderState extends SyncedValue implements ColorStyle {
 
     @Override
     public void dispose(StyleHost host) {
-        ObjectIterator<Effect> iterator = effects.iterator();
+        ObjectIterator<ContentMarker> iterator = effects.objectIterator();
         try {
             while (iterator.hasNext()) {
                 iterator.next();
@@ -456,7 +454,7 @@ public class RenderState extends SyncedValue implements ColorStyle {
     @Override
     public void render(StyleHost host, StylePair pair) {
         // Binds each effect to the host and pair in list order.
-        ObjectIterator<Effect> iterator = effects.iterator();
+        ObjectIterator<ContentMarker> iterator = effects.objectIterator();
         try {
             while (iterator.hasNext()) {
                 ((BaseEffect) iterator.next()).bind(host, pair);

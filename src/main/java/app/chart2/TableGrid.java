@@ -77,16 +77,16 @@ public class TableGrid implements VersionedNode {
                   // than storing shape itself. A later merge on one cell therefore does not reach
                   // the others.
                   if(shape != null) {
-                     cellShape.fillMode = shape.fillMode;
-                     cellShape.lineMode = shape.lineMode;
-                     cellShape.fillColor.copyFrom(shape.fillColor);
-                     cellShape.lineColor.copyFrom(shape.lineColor);
-                     cellShape.fillOpacity = shape.fillOpacity;
-                     cellShape.lineWidth = shape.lineWidth;
-                     cellShape.transform.assign(shape.transform);
-                     ChainedNode head = shape.effects.head;
+                     cellShape.flagD = shape.flagD;
+                     cellShape.flagE = shape.flagE;
+                     cellShape.shadow.copyFrom(shape.shadow);
+                     cellShape.effects.copyFrom(shape.effects);
+                     cellShape.flagF = shape.flagF;
+                     cellShape.flagI = shape.flagI;
+                     cellShape.lineStyle.copyFrom(shape.lineStyle);
+                     ChainedNode head = shape.fill.format;
                      if(head != null) {
-                        cellShape.effects.head = head.copyDeep();
+                        cellShape.fill.format = head.copyDeep();
                      }
                      cellShape.bumpVersion();
                   }
@@ -662,10 +662,10 @@ public class TableGrid implements VersionedNode {
     * format and all eight lines must be non-null. Returns true when at least one part is present.
     */
    public static boolean fillCell(BorderSet borderSet, ShapeProperties2 props, FormatState2[] formatOut, ShapeProperties2[] shapeOut, StateHolder[] leftOut, StateHolder[] topOut, StateHolder[] rightOut, StateHolder[] bottomOut, StateHolder[] insideHorizontalOut, StateHolder[] insideVerticalOut, StateHolder[] diagonalDownOut, StateHolder[] diagonalUpOut) {
-      FormatState2 format = borderSet.format;
+      FormatState2 format = borderSet.outlineEdge;
       // A formatType of 0 means no format. Returning null lets callers keep whatever an earlier
       // layer set.
-      if(format.formatType == 0) {
+      if(format.flags == 0) {
          format = null;
       }
 
@@ -702,25 +702,25 @@ public class TableGrid implements VersionedNode {
       }
 
       bottomOut[0] = line;
-      line = borderSet.insideHorizontal;
+      line = borderSet.front;
       if(line.state == 0) {
          line = null;
       }
 
       insideHorizontalOut[0] = line;
-      line = borderSet.insideVertical;
+      line = borderSet.back;
       if(line.state == 0) {
          line = null;
       }
 
       insideVerticalOut[0] = line;
-      line = borderSet.diagonalDown;
+      line = borderSet.diagonal;
       if(line.state == 0) {
          line = null;
       }
 
       diagonalDownOut[0] = line;
-      line = borderSet.diagonalUp;
+      line = borderSet.inner;
       if(line.state == 0) {
          line = null;
       }
@@ -1025,7 +1025,7 @@ public class TableGrid implements VersionedNode {
       if(this.borders == null) {
          Class ownerClass = TableOwner.class;
          TableOwner[] holder = new TableOwner[1];
-         MathUtil.initSingleton(ownerClass, this.table, holder);
+         MathUtil.resolveInto(ownerClass, this.table, holder);
          this.borders = holder[0];
       }
 

@@ -59,7 +59,7 @@ public class TextFieldFormatter extends SheetAwareBase {
                     ElementRenderer axis = (series.isStacked() ? chart.crossAxis : chart.leadAxis);
                     value = ChartRenderer.formatCategory(group.value, axis);
                 } else {
-                    value = formatWithPattern(group.value, format);
+                    value = formatValue(group.value, format);
                 }
             }
 
@@ -100,20 +100,20 @@ public class TextFieldFormatter extends SheetAwareBase {
                 if ("".equals(format) || FormatCodeFormatter.builtinNames.containsItem(format)) {
                     format = sheet.getDefaultFormat();
                 }
-                formatted = formatWithPattern(percent, format);
+                formatted = formatValue(percent, format);
             } else {
                 String format = source.shape.getNumberFormat();
                 if (FormatCodeFormatter.builtinNames.containsItem(format)) {
                     formatted = ChartRenderer.formatNumeric(percent, axis, axis.owner.label);
                 } else {
-                    formatted = formatWithPattern(percent, format);
+                    formatted = formatValue(percent, format);
                 }
             }
 
             parts.appendItem(formatted);
         }
 
-        return StringUtils.join(StringUtils.concatStrings(localize(locale), " "),
+        return StringUtils.join(StringUtils.concatStrings(resolveText(locale), " "),
                 parts.toArray(new String[0]));
     }
 }

@@ -190,7 +190,7 @@ public abstract class TextShapeBase extends AxisElement {
     public abstract float getRotation();
 
     public final String formatValue(final Object o, final String s) {
-        return ValueFormatter.format(o, s, false);
+        return FormatCodeFormatter.formatValue(o, s, false);
     }
 
     /**

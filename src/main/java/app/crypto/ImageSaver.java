@@ -4,7 +4,6 @@ import app.chart.ChartOptions;
 import app.chart.ImageTypes;
 import app.text.Disposable;
 import app.chart.diagnostics.log.ErrorLog;
-import f.g.a.mc.draw.ImageWriter;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.layout.model.Bitmap2;
@@ -35,7 +34,7 @@ public class ImageSaver implements Disposable {
     }
 
     /**
-     * Type 5 writes through ImageWriter, 6 writes ChartOptions.imageFormat, and 67 writes nothing.
+     * Type 5 writes JPEG, 6 writes ChartOptions.imageFormat, and 67 writes nothing.
      * Any other type throws IllegalStateException. Write failures are logged, not rethrown.
      */
     public void save(ByteStream value, int imageType) {
@@ -43,7 +42,7 @@ public class ImageSaver implements Disposable {
             case 5: {
                 Bitmap2 writeImage = image;
                 try {
-                    ImageWriter.write(writeImage, value);
+                    writeImage.write(value, ChartOptions.JPEG);
 
                 } catch (Exception e) {
                     ErrorLog.log();

@@ -708,7 +708,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         int targetScreenSize = webSettings.targetScreenSize;
         if (targetScreenSize != 3) {
-            webWriter.writeValElement("w:targetScreenSz", LegacyEnums.targetScreenSizeNames.lookup(targetScreenSize, ""));
+            webWriter.writeValElement("w:targetScreenSz", WebSettingsParser.targetScreenSizeNames.lookup(targetScreenSize, ""));
         }
         webWriter.finish();
         SupportingPartsWriter.write(this);

@@ -3,10 +3,10 @@ package app.layout;
 import app.codec2.ByteBuffer2;
 import app.codec2.PropertyNameMap;
 import app.codec2.StringUtil;
-import app.codec2.XmlUtil;
+import app.codec2.XmlParserFactory;
 import app.codec2.XmlWriter;
 import app.helpers.Calculations;
-import ext.xml.dom.XmlNode;
+import org.w3c.dom.Node;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -43,12 +43,12 @@ public class CustomPropertiesPart implements Cloneable {
     /**
      * Data that fails to parse yields an empty list.
      */
-    public final ArrayList<XmlNode> parseXmlNodes(byte[] data) throws Exception {
-        ArrayList<XmlNode> nodes = new ArrayList<>();
+    public final ArrayList<Node> parseXmlNodes(byte[] data) throws Exception {
+        ArrayList<Node> nodes = new ArrayList<>();
 
         try {
             ByteBuffer2 buffer = new ByteBuffer2(data, true);
-            XmlUtil.readDocument(buffer, true);
+            XmlParserFactory.readDocument(buffer, true);
         } catch (Exception ex) {
             return nodes;
         }
@@ -71,8 +71,8 @@ public class CustomPropertiesPart implements Cloneable {
     /**
      * Checks only the first node. An empty list gives false.
      */
-    public static boolean hasPartnerControlsNamespace(ArrayList<XmlNode> nodes) {
-        return nodes.size() > 0 && "http://schemas.microsoft.com/office/infopath/2007/PartnerControls".equals(nodes.get(0).getNamespaceUri());
+    public static boolean hasPartnerControlsNamespace(ArrayList<Node> nodes) {
+        return nodes.size() > 0 && "http://schemas.microsoft.com/office/infopath/2007/PartnerControls".equals(nodes.get(0).getNamespaceURI());
     }
 
     /** Repeating sections and their items (SDT types 14 and 15) bind through w15:dataBinding. */
@@ -96,8 +96,8 @@ public class CustomPropertiesPart implements Cloneable {
                 && !StringUtil.isNonEmpty(this.xmlMappingId) && this.customPart == null;
     }
 
-    public final ArrayList<XmlNode> loadXmlNodes(Document doc) throws Exception {
-        ArrayList<XmlNode> nodes = new ArrayList<>();
+    public final ArrayList<Node> loadXmlNodes(Document doc) throws Exception {
+        ArrayList<Node> nodes = new ArrayList<>();
         // Built-in properties are written to a temporary XML buffer and then parsed, so they come
         // back as nodes like a custom part. The extended branch writes only Manager and Company.
         if (isCustomPropertiesId()) {
@@ -259,7 +259,7 @@ public class CustomPropertiesPart implements Cloneable {
         }
         BinaryPart customPart = doc.stylesList.getById(getPartId());
         if (customPart != null) {
-            ArrayList<XmlNode> xmlSourceNodes = parseXmlNodes(customPart.data);
+            ArrayList<Node> xmlSourceNodes = parseXmlNodes(customPart.data);
             // Each parsed node needs exactly one value.
             if (xmlSourceNodes.size() != nodes.size()) {
                 throw new IllegalStateException("Incorrect XML nodes count.");
@@ -275,7 +275,7 @@ public class CustomPropertiesPart implements Cloneable {
             }
             ByteBuffer2 buffer = new ByteBuffer2(0);
             // The whole owner document is reserialized into the part.
-            XmlUtil.writeNodesTo(xmlSourceNodes.get(0).getOwnerDocument(), buffer);
+            XmlParserFactory.writeNodesTo(xmlSourceNodes.get(0).getOwnerDocument(), buffer);
             customPart.setData(buffer.toByteArray());
         } else {
             throw new IllegalStateException("Custom XML part is not found.");

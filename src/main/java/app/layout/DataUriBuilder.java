@@ -16,7 +16,7 @@ public final class DataUriBuilder extends StringDecoder {
         // either way.
         if (source.relations != null) {
             String fileName = source.nextImageName
-                (FileFormats.getExtension(type));
+                (FileFormats.getExtensionById(type));
             NamedValue6 member = new NamedValue6
                 (reader, external, fileName);
             source.relations.add(member);
@@ -24,7 +24,7 @@ public final class DataUriBuilder extends StringDecoder {
 
         builder.append("data:");
 
-        String mediaType = FileFormats.getMimeType(type);
+        String mediaType = FileFormats.getMimeTypeById(type);
         // An unknown type leaves the media type empty, giving "data:;base64,".
         if (mediaType != null)
             builder.append(mediaType);

@@ -4,7 +4,6 @@ import app.codec2.CompositeNode;
 
 import app.chart2.ByteUtil;
 import app.codec2.StringUtils2;
-import app.holders.ValueRef;
 import java.util.Iterator;
 
 /**
@@ -26,7 +25,7 @@ public final class TextResolver2 implements Transformer2 {
     * text matched neither.
     */
    public static Transformer2 create(PartAccessor input, String text, boolean flag, boolean fallback) throws Exception {
-      ValueRef holder = new ValueRef<>(null);
+      Ref holder = new Ref<>(null);
       AbstractValueNode range = CellRangeReference.parseRange(input, text, flag, holder);
       Sequence sequence = (Sequence)holder.value;
       if(range != null) {

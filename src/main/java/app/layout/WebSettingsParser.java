@@ -11,6 +11,9 @@ public final class WebSettingsParser {
     public static final NameTable targetScreenSizes = new NameTable("544x376", "640x480", "720x512", "800x600", "1024x768",
             "1152x882", "1152x900", "1280x1024", "1600x1200", "1800x1440", "1920x1200");
 
+    /** The same values by their stored number, for writing them back. */
+    public static final app.codec2.PropertyBag targetScreenSizeNames = NumberUtils.table(targetScreenSizes.names);
+
     public static final NameTable WEB_SETTINGS_KEYS = new NameTable("frameset", "divs", "encoding",
             "optimizeForBrowser", "relyOnVML", "allowPNG", "doNotRelyOnCSS",
             "doNotSaveAsSingleFile", "doNotOrganizeInFolder", "doNotUseLongFileNames",

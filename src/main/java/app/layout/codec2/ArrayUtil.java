@@ -126,7 +126,6 @@ import app.layout.StyleSpec;
 import app.layout.StyleValues;
 import app.layout.TextBox2;
 import app.layout.TextTrace;
-import app.layout.holders.Ref;
 import java.security.AccessController;
 import java.security.Permission;
 import app.layout.AffineTransform;
@@ -2308,7 +2307,7 @@ public abstract class ArrayUtil {
             writer.writeIntVal("w:pixelsPerInch", documentSettings);
         }
         if (settings.levelJ4 != 3) {
-            writer.writeValue("w:targetScreenSz", AlignmentEnum2.screenSizes.valueOr(settings.levelJ4, ""));
+            writer.writeValue("w:targetScreenSz", app.layout.WebSettingsParser.targetScreenSizeNames.valueOr(settings.levelJ4, ""));
         }
         writer.writeToggleOff("w:alwaysMergeEmptyNamespace", settings.enableT4Alt);
         writer.writeToggleOff("w:alwaysShowPlaceholderText", settings.enableP4);

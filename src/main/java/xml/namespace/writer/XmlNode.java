@@ -108,6 +108,16 @@ public abstract class XmlNode implements Iterable<XmlNode> {
         return childList.isEmpty() ? null : childList.get(0);
     }
 
+    /** The node after this one in its parent's children, or null. */
+    public XmlNode getNextSibling() {
+        if (parentNode == null) {
+            return null;
+        }
+        ArrayList<XmlNode> siblings = parentNode.childList;
+        int index = siblings.indexOf(this);
+        return index < 0 || index + 1 >= siblings.size() ? null : siblings.get(index + 1);
+    }
+
     /** The first child element with the given qualified name, or null. */
     public XmlElement getChild(String name) {
         for (XmlNode child : childList)
@@ -195,6 +205,10 @@ public abstract class XmlNode implements Iterable<XmlNode> {
     }
 
     public String getText() {
+        return getInnerText();
+    }
+
+    public String getTextContent() {
         return getInnerText();
     }
 

@@ -22,6 +22,10 @@ public class XmlNodeList implements Iterable<XmlNode> {
         return getCount();
     }
 
+    public int getLength() {
+        return getCount();
+    }
+
     /** The node at index, or null when index is out of range. */
     public XmlNode item(int index) {
         return index >= 0 && index < nodes.size() ? nodes.get(index) : null;

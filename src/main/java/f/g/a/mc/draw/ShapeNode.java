@@ -15,6 +15,7 @@ import app.layout.model.Vector2F;
 import drawing.brush.Gradient;
 import drawing.brush.LinearGradientBrush;
 import drawing.brush.Matrix2;
+import drawing.brush.PathGradientBrush;
 import app.graphics.path.PathData;
 import app.io2.MemoryStream;
 import canvas.paint.Rectangle;
@@ -25,7 +26,7 @@ import java.util.Collections;
 
 /**
  * A shape built from child path pieces. When its fill brush is a LinearGradientBrush,
- * TrackedChange or FramedBox, visiting draws generated stripes, rings or images instead of walking
+ * PathGradientBrush or FramedBox, visiting draws generated stripes, rings or images instead of walking
  * the children directly.
  */
 public class ShapeNode extends CompositeNode implements GraphicItem {
@@ -104,7 +105,7 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
     public void visit(ElementVisitor visitor) throws Exception {
         // Only in this branch are the children walked, between visitSymbol and leaveSymbol.
         // Otherwise the visitor receives a new node that wraps the generated content.
-        if (visitor instanceof SkipNode || visitor.done || this.shape == null || !(this.shape instanceof LinearGradientBrush || this.shape instanceof TrackedChange || this.shape instanceof FramedBox)) {
+        if (visitor instanceof SkipNode || visitor.done || this.shape == null || !(this.shape instanceof LinearGradientBrush || this.shape instanceof PathGradientBrush || this.shape instanceof FramedBox)) {
             visitor.visitSymbol(this);
             super.visit(visitor);
             visitor.leaveSymbol(this);
@@ -306,12 +307,12 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
             } else {
                 content = stripes;
             }
-        } else if (this.shape instanceof TrackedChange) {
-            TrackedChange pathBrush = (TrackedChange)this.shape;
+        } else if (this.shape instanceof PathGradientBrush) {
+            PathGradientBrush pathBrush = (PathGradientBrush)this.shape;
             TiledNode rings = new TiledNode();
-            Gradient gradient = pathBrush.box.gradient;
+            Gradient gradient = pathBrush.colorBlend;
             if (gradient != null) {
-                Bounds brushBounds = pathBrush.getBounds();
+                Bounds brushBounds = pathBrush.path.getBounds();
                 float left = (float)CellsUtils.pixelsToPoints(brushBounds.x);
                 float top = (float)CellsUtils.pixelsToPoints(brushBounds.y);
                 float width = (float)CellsUtils.pixelsToPoints(brushBounds.width);
@@ -406,7 +407,7 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
                                 ring.matrix = new Matrix2(scale, 0.0F, 0.0F, scale, centerX * offset, centerY * offset);
                                 PathOptions options = new BasicPathOptions();
                                 options.setFlags(2);
-                                ShapeNode outline = ByteUtil.createNode(pathBrush.clip.toPath(null), options);
+                                ShapeNode outline = ByteUtil.createNode(pathBrush.path, options);
                                 outline.stroke = pen;
                                 ring.addChild(outline);
                                 ringGroup.addChild(ring);
