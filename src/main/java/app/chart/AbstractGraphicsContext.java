@@ -240,7 +240,7 @@ public abstract class AbstractGraphicsContext
     // stroke.
     StrokeStyle strokeStyle = new StrokeStyle((Brush)paintStyle.brush.copy(), paintStyle.width);
     strokeStyle.hintC = paintStyle.hintC;
-    strokeStyle.hintA = paintStyle.hintA;
+    strokeStyle.dashCap = paintStyle.dashCap;
     strokeStyle.dashPhase = paintStyle.dashPhase;
     if (paintStyle.customDashes != null)
       strokeStyle.customDashes = ByteUtil.copyArray(paintStyle.customDashes);

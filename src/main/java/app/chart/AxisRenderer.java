@@ -7105,7 +7105,7 @@ public final class AxisRenderer {
 				upward = true;
 			}
 			// The level labels start from the right edge when the axis is inverted.
-			drawCategoryLevels(graphics, levels, !axis.inverted ? plotArea.x : plotArea.getRight(), top, offset, upward,
+			layoutHorizontalLabels(graphics, levels, !axis.inverted ? plotArea.x : plotArea.getRight(), top, offset, upward,
 					axis, unitWidth, labelStyle, verticalAlignment, levelBase, plotArea, wrapLevels);
 		}
 	}
@@ -14039,7 +14039,7 @@ public final class AxisRenderer {
                     labelArea.setX(((float) width) / group.size());
                     labelArea.setY(((float) height) * 0.5f);
                 }
-                IntDimension measureLabelBlock = measureLabelBlock(g, group, groupRotation, scaleStyle, labelArea, groupSlot);
+                IntDimension measureLabelBlock = AxisLabelLayout.measureLabelBlock(g, group, groupRotation, scaleStyle, labelArea, groupSlot);
                 if (vertical) {
                     maxWidth = measureLabelBlock.getWidth() + maxWidth;
                 } else {

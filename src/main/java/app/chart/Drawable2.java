@@ -16,4 +16,16 @@ public abstract class Drawable2 {
     protected Drawable2(int type) {
         this.type = type;
     }
+
+    /** An independent copy, so a pen copied with its line ends can be changed alone. */
+    public abstract Drawable2 copy();
+
+    /** Gives copy the kind, caps and join of this part. */
+    protected Drawable2 copyBase(Drawable2 copy) {
+        copy.type = this.type;
+        copy.hint = this.hint;
+        copy.capStyle = this.capStyle;
+        copy.joinStyle = this.joinStyle;
+        return copy;
+    }
 }

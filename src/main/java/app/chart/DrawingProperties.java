@@ -76,7 +76,7 @@ public interface DrawingProperties extends Disposable {
 
    RecordCursor getLine();
 
-   GradientFill getGradient();
+   Anchor getGradient();
 
    void setThickness(int value);
 

@@ -1,8 +1,7 @@
 package app.chart;
 
-import app.helpers.ListAccess;
+import app.helpers.Calculations;
 import f.g.a.mc.draw.ByteUtil;
-import f.g.a.oc.AppHost;
 import java.util.ArrayList;
 
 /**
@@ -223,7 +222,7 @@ public class ExternNameNode extends NameOperand {
                     int found = -1;
                     // The search runs from the end, so the last of duplicate names wins.
                     for (int i = entries.size() - 1; i > -1; i--) {
-                        if (AppHost.nameComparer.equalNames(((NameEntry) entries.get(i)).record.label, name)) {
+                        if (CellsUtils.compareIgnoreCase(((NameEntry) entries.get(i)).record.label, name)) {
                             found = i;
                             break;
                         }
@@ -245,7 +244,7 @@ public class ExternNameNode extends NameOperand {
                             NameEntry nameEntry = new NameEntry(item);
                             nameEntry.record.label = name;
                             // keep the document name entry last
-                            if ("StdDocumentName".equals(((NameEntry) ListAccess.getFromEnd(entries, 1)).record.label)) {
+                            if ("StdDocumentName".equals(((NameEntry) Calculations.getFromSizeMinus(entries, 1)).record.label)) {
                                 insertIndex = entries.size() - 1;
                                 entries.add(insertIndex, nameEntry);
                             } else {

@@ -1408,7 +1408,9 @@ public final class Geometry2 {
                     }
                 }
 
-                // Set unit max and count max defaults
+                // Set unit max and count max defaults. On AxisModel maximumValue holds the axis
+                // minimum, rangeFloor the maximum and minimumValue the major unit (see clampToRange
+                // and getScaledTickStep).
                 if (axis.hasDataRange) {
                     if (axis.useUnitMax) {
                         axis.setMaximumValue(1.0);
@@ -1417,19 +1419,19 @@ public final class Geometry2 {
                         double countValue = dataCount;
                         // The count maximum is the larger of dataCount and the rounded range
                         // maximum.
-                        axis.setMaxCount(countValue > maxCount ? countValue : maxCount);
+                        axis.setRangeMin(countValue > maxCount ? countValue : maxCount);
                     }
                 } else {
                     if (axis.useUnitMax) {
                         axis.setMaximumValue(1.0);
                     }
                     if (axis.useCountMax) {
-                        axis.setMaxCount((double) dataCount);
+                        axis.setRangeMin((double) dataCount);
                     }
                 }
 
                 if (axis.useUnitStep) {
-                    axis.setUnitStep(1.0);
+                    axis.setMinimumValue(1.0);
                 }
 
                 if (axis.centerMinimum) {

@@ -20,6 +20,8 @@ public class ImageProperties extends RenderState {
     public String name;
 
     public boolean printable = false;
+    /** The kind of label source CellText records: 6 for an ImagePosition, 5 otherwise. */
+    public int specialType;
 
     public ArrayList shapes;
 

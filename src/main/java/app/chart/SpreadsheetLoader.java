@@ -5,14 +5,12 @@ import xml.namespace.writer.XmlReader;
 
 import app.core.chart.buffer.IoStreamAdapter;
 import f.g.a.mc.draw.ByteUtil;
-import app.core.chart.buffer.zip.EntryIterator;
 import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
 import app.io2.MemoryStream;
 import app.io2.ByteStream;
 import app.io2.Path2;
 import app.text.Disposable;
-import app.core.chart.util.base.io.EntryStream;
 import f.g.a.mc.draw.StreamReader;
 import app.core.chart.util.base.io.StreamReaderLines;
 import app.gen.support.outline.OutlineSupport;
@@ -615,7 +613,7 @@ public class SpreadsheetLoader {
             CellFormatter cellFormatter = new CellFormatter(worksheetCells, csvFormat);
             // Reading starts from the beginning of the input, whatever its position.
             byteStream.baseStream.seek(0L, 0);
-            BinarySearchUtil.initWorkbook(cellFormatter.sheet.workbook.ref.workbook);
+            BinarySearchUtil.initWorkbook(cellFormatter.sheet.workbook.workbook.workbook);
             CsvFormat csvFormat3 = cellFormatter.options;
             String str5 = csvFormat3.delimiter;
             // A null or empty delimiter falls back to a comma. Otherwise only its first character
@@ -631,7 +629,7 @@ public class SpreadsheetLoader {
                 Iterator it2 = cellFormatter.sheet.getColumns().iterator();
                 while (it2.hasNext()) {
                     ColumnInfo next = (ColumnInfo) it2.next();
-                    if (next.colIndex >= 0 && next.isCustom() && next.getStyle() != 15) {
+                    if (next.colIndex >= 0 && next.hasFormat()) {
                         cellFormatter.blank = false;
                         break blankCheck;
                     }
@@ -1041,7 +1039,7 @@ public class SpreadsheetLoader {
                 vars.type = 56;
             } else {
                 boolean z = false;
-                EntryIterator it = (EntryIterator) zip.iterator();
+                Iterator it = zip.iterator();
                 while (it.hasNext()) {
                     EntryInfo next = (EntryInfo) it.next();
                     if (next.name.endsWith("Document.iwa") || next.name.endsWith("Index.zip")) {
@@ -1115,18 +1113,18 @@ public class SpreadsheetLoader {
             packageLoader.loadMeta();
             packageLoader.loadContext.sheetOptions = DocumentUtil.wrap(packageLoader.workbook.getSheetOptions().getRaw());
             Workbook workbook4 = packageLoader.workbook;
-            EntryIterator it2 = (EntryIterator) zip.iterator();
+            Iterator it2 = zip.iterator();
             while (it2.hasNext()) {
                 EntryInfo next2 = (EntryInfo) it2.next();
                 // Entries under Basic/ are kept as raw bytes in drawingData.parts, keyed by their
                 // full entry name.
                 if (next2.name.startsWith("Basic/")) {
-                    EntryStream entryStream = (EntryStream) zip.open(next2);
+                    MemoryStream entryStream = (MemoryStream) zip.open(next2);
                     long entrySize = entryStream.size();
                     // Sizes outside 0..Integer.MAX_VALUE cannot back a byte array and are reported
                     // as a corrupted file. Empty entries are not stored.
                     if (entrySize < 0L || entrySize > Integer.MAX_VALUE) {
-                        entryStream.stream.close();
+                        entryStream.close();
                         throw new CellsException(18, "Corrupted file");
                     }
                     if (entrySize != 0L) {
@@ -1134,7 +1132,7 @@ public class SpreadsheetLoader {
                     }
                     byte[] bArr = new byte[(int) entrySize];
                     entryStream.read(bArr, 0, bArr.length);
-                    entryStream.stream.close();
+                    entryStream.close();
                     if (bArr.length > 0) {
                         workbook4.drawingData.parts.put(next2.name, bArr);
                     }

@@ -27,7 +27,7 @@ public class TextDecoder extends ParseContext {
         int start = this.readRowHeader(node, data);
         int e1 = ByteUtil.readInt(data, 8);
         int count = e1 >> 16 & 63;
-        node.mode = count;
+        node.patternType = count;
         this.emitReference(node, e1);
         this.applyFlagBits(node, 8, e1, 22, 25);
         int e2 = ByteUtil.readInt(data, 12);
@@ -41,14 +41,14 @@ public class TextDecoder extends ParseContext {
     public final void applyFlagBits(TableStyleElement dst, int channel, int src, int kindShift, int vShift) {
         int value = src >> vShift & 0x7F;
         int kind = src >> kindShift & 0x7;
-        this.setStyleIndex(dst, kind, channel);
+        this.applyLevel(dst, kind, channel);
         int colorType;
         Attribute paintColor2;
         if (value >= 0 && value < 64) {
-            paintColor2 = dst.getCellFormat().getSide(channel).color;
+            paintColor2 = dst.getBorders().getBorder(channel).state;
             colorType = 3;
         } else {
-            paintColor2 = dst.getCellFormat().getSide(channel).color;
+            paintColor2 = dst.getBorders().getBorder(channel).state;
             colorType = 1;
         }
         paintColor2.setTypeAndValue(colorType, value);

@@ -102,7 +102,7 @@ public class TileCursor implements Cursor {
             for (int i = 0; i < tiles.length; ++i) {
                 matrices[i] = ByteUtil.toValueMatrix(tiles[i], 0, tiles[i].length, blankTile);
             }
-            return new ConvolutionView(new ItemSequence(matrices), this.originX, this.originY, null, this.blockRows, this.blockCols, mode, key, this.lastX, this.lastY, this.followX, this.followY, this.height);
+            return new ECPoint(new ItemSequence(matrices), this.originX, this.originY, null, this.blockRows, this.blockCols, mode, key, this.lastX, this.lastY, this.followX, this.followY, this.height);
         }
         Formattable fallback;
         if (key == null) {
@@ -181,18 +181,18 @@ public class TileCursor implements Cursor {
                     }
                     runs = shrunk;
                 }
-                // A block one row tall gets the flagged run node.
+                // A one-column block gets the single-column view.
                 if (blockCols == 1) {
                     // Without per-column offsets the shared offset is folded into the origin; with
                     // them the origin stays unshifted.
-                    return new FlaggedRunNode(new ItemSequence(runs), originX - start, (offsets == null) ? (originY - offset) : originY, offsets, true, blockRows, mode, blank, lastX, lastY, followX, followY, extent);
+                    return new ECPoint(new ItemSequence(runs), originX - start, (offsets == null) ? (originY - offset) : originY, offsets, blockRows, 1, mode, blank, lastX, lastY, followX, followY, extent);
                 }
-                return new ConvolutionView(new ItemSequence(runs), originX - start, (offsets == null) ? (originY - offset) : originY, offsets, blockRows, blockCols, mode, blank, lastX, lastY, followX, followY, extent);
+                return new ECPoint(new ItemSequence(runs), originX - start, (offsets == null) ? (originY - offset) : originY, offsets, blockRows, blockCols, mode, blank, lastX, lastY, followX, followY, extent);
             }
             ++start;
         } while (start != tiles.length);
         // Reached only when every column is entirely blank.
-        return new EmptyCursor(blank, mode, blockRows, blockCols);
+        return new ConstantArray(blank, mode, blockRows, blockCols);
     }
     
     // Cuts the tiles from the given start up to the last non-blank one.

@@ -83,7 +83,7 @@ public final class CellCollection2 implements IEnumerable<KeyValuePair<String, S
 
     /**
      * A cell with the same column and row text replaces the earlier one. The bounds follow
-     * getLevel and getCount and only ever widen.
+     * getCount (row) and getLevel (column) and only ever widen.
      */
     public final void addCell(StyledCell cell) {
         int index = indexOfDigit(cell.reference);
@@ -112,17 +112,17 @@ public final class CellCollection2 implements IEnumerable<KeyValuePair<String, S
             }
         }
         // Bounds are updated even when the cell replaced an existing one.
-        if (cell.getLevel() < minRow) {
-            minRow = cell.getLevel();
+        if (cell.getCount() < minRow) {
+            minRow = cell.getCount();
         }
-        if (cell.getLevel() > maxRow) {
-            maxRow = cell.getLevel();
+        if (cell.getCount() > maxRow) {
+            maxRow = cell.getCount();
         }
-        if (cell.getCount() < minColumn) {
-            minColumn = cell.getCount();
+        if (cell.getLevel() < minColumn) {
+            minColumn = cell.getLevel();
         }
-        if (cell.getCount() > maxColumn) {
-            maxColumn = cell.getCount();
+        if (cell.getLevel() > maxColumn) {
+            maxColumn = cell.getLevel();
         }
     }
 

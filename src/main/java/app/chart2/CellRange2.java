@@ -69,21 +69,21 @@ public class CellRange2 implements IEnumerable
 			int endRow = ValueConverter.max(fromRow, toRow);
 			int endColumn = ValueConverter.max(fromColumn, toColumn);
 			// Clip the requested area to the cells the sheet actually holds.
-			if (sheetData.firstRow > startRow)
+			if (sheetData.minRow > startRow)
 			{
-				startRow = sheetData.firstRow;
+				startRow = sheetData.minRow;
 			}
-			if (sheetData.firstColumn > startColumn)
+			if (sheetData.minColumn > startColumn)
 			{
-				startColumn = sheetData.firstColumn;
+				startColumn = sheetData.minColumn;
 			}
-			if (sheetData.lastRow < endRow)
+			if (sheetData.maxRow < endRow)
 			{
-				endRow = sheetData.lastRow;
+				endRow = sheetData.maxRow;
 			}
-			if (sheetData.lastColumn < endColumn)
+			if (sheetData.maxColumn < endColumn)
 			{
-				endColumn = sheetData.lastColumn;
+				endColumn = sheetData.maxColumn;
 			}
 			ArrayItemList found = new ArrayItemList<>();
 			// A range lying wholly outside the sheet's cells leaves start past end, so nothing is

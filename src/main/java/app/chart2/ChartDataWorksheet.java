@@ -51,7 +51,7 @@ public class ChartDataWorksheet
 			cellList.add(cell);
 			registerCell(cell);
 		}
-		cell.attachCell(source);
+		cell.setKey(source);
 		return cell;
 	}
 
@@ -75,11 +75,11 @@ public class ChartDataWorksheet
 			if (autoData == null)
 			{
 				autoData = workbook.sheetCollection.add();
-				autoData.name = "AUTO_DATA";
+				autoData.selector = "AUTO_DATA";
 			}
 
 			// A1 and A2 of the hidden sheet keep the last used row and column
-			final StyledCell cellA1 = autoData.cells.get("A1");
+			final StyledCell cellA1 = autoData.cellQueue.getOrCreateCell("A1");
 			if (cellA1.getValue() != null)
 			{
 				// The next row is the last used row plus 1. An empty A1 gives row 0.
@@ -87,7 +87,7 @@ public class ChartDataWorksheet
 			}
 
 			int column = 1;
-			final StyledCell cellA2 = autoData.cells.get("A2");
+			final StyledCell cellA2 = autoData.cellQueue.getOrCreateCell("A2");
 			if (cellA2.getValue() != null)
 			{
 				column = cellA2.getIntValue();
@@ -111,25 +111,25 @@ public class ChartDataWorksheet
 			}
 
 			// The counters are written back before the value is placed.
-			final StyledCell cellRow = autoData.cells.get("A1");
-			cellRow.valueHolder.set(row);
-			cellRow.update();
+			final StyledCell cellRow = autoData.cellQueue.getOrCreateCell("A1");
+			cellRow.cellData.setValue(row);
+			cellRow.notifyChanged();
 
-			final StyledCell cellColumn = autoData.cells.get("A2");
-			cellColumn.valueHolder.set(column);
-			cellColumn.update();
+			final StyledCell cellColumn = autoData.cellQueue.getOrCreateCell("A2");
+			cellColumn.cellData.setValue(column);
+			cellColumn.notifyChanged();
 
-			final StyledCell target = autoData.cells.getAt(row, column);
-			target.valueHolder.set(value);
-			target.update();
-			cell.attachCell(target);
+			final StyledCell target = autoData.cellQueue.getCellAt(row, column);
+			target.cellData.setValue(value);
+			target.notifyChanged();
+			cell.setKey(target);
 			registerCell(cell);
 		}
 		else
 		{
 			// Without cells, a category whose settings.useCell is set is rejected.
 			if (cell.settings.useCell) throw new InvalidOperationException("See ChartCategory.UseCell property summary.");
-			cell.value = value;
+			cell.rawValue = value;
 		}
 
 		cellList.add(cell);
@@ -216,7 +216,7 @@ public class ChartDataWorksheet
 		if (useCells && !owner.external)
 		{
 			if (cellList.size > 0)
-				return ((ChartCategory) getCellAt(0)).cache.points.size;
+				return ((ChartCategory) getCellAt(0)).cache.levels.size;
 			else
 				return 0;
 		}
@@ -227,8 +227,8 @@ public class ChartDataWorksheet
 		{
 			final PropertyEntry entry = enumerator.next();
 			final int levels;
-			if (entry.getLevels() != null)
-				levels = entry.getLevels().items.size - 1;
+			if (entry.getOwner() != null)
+				levels = entry.getOwner().levels.size - 1;
 			else
 				levels = 0;
 			if (count < levels)
@@ -240,9 +240,9 @@ public class ChartDataWorksheet
 
 	public final void registerCell(PropertyEntry entry)
 	{
-		if (useCells && entry.getCell() != null)
+		if (useCells && entry.getKey() != null)
 		{
-			final String key = ((StyledCell) entry.getCell()).reference;
+			final String key = ((StyledCell) entry.getKey()).reference;
 			// The first category registered for a reference wins. Later duplicates are not stored.
 			if (!cellsByKey.containsKey(key))
 			{
@@ -255,9 +255,9 @@ public class ChartDataWorksheet
 	public final void unregisterCell(PropertyEntry entry)
 	{
 		// Keys are dropped only for external owners with useCells on.
-		if (owner.external && useCells && entry.getCell() != null)
+		if (owner.external && useCells && entry.getKey() != null)
 		{
-			final String key = ((StyledCell) entry.getCell()).reference;
+			final String key = ((StyledCell) entry.getKey()).reference;
 			cellsByKey.remove(key);
 		}
 	}
@@ -275,7 +275,7 @@ public class ChartDataWorksheet
 				enumerator.hasNext(); )
 		{
 			final PropertyEntry entry = enumerator.next();
-			range.add(entry.getCell());
+			range.add(entry.getKey());
 		}
 
 		// With a single row, only the collected cells form the formula.
@@ -286,8 +286,8 @@ public class ChartDataWorksheet
 					enumerator1.hasNext(); )
 			{
 				final PropertyEntry entry = enumerator1.next();
-				if (entry.getLevels().get(level) != null)
-					range.add(entry.getLevels().get(level));
+				if (entry.getOwner().getLevel(level) != null)
+					range.add(entry.getOwner().getLevel(level));
 			}
 
 		// With no cells, the result is an empty string.

@@ -3,7 +3,7 @@ package app.chart2;
 import app.media.chunks.ArrayHelper;
 import app.wmf.math.ValueConverter;
 
-public class CircleEqualizer extends Equalizer {
+public class CircleEqualizer extends Equivalence {
     public static final CircleEqualizer INSTANCE = new CircleEqualizer();
     @Override
     public int hash(Object value) {

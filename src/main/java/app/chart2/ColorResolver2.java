@@ -49,7 +49,7 @@ public class ColorResolver2 extends ShapeSet
       // style.
       if (fillPaint.isUnset())
       {
-        ((LineFillFormat)lf.getStyle()).setEffectLevel((byte)0);
+        ((LineFillFormat)lf.getFill()).setEffectLevel((byte)0);
       }
       else
       {
@@ -101,7 +101,7 @@ public class ColorResolver2 extends ShapeSet
 
     if (!fillPaint.isUnset())
     {
-      MutableStyle fill = ((LineFormat2)sampleGradientHelper.getFrameState()).getStyle();
+      MutableStyle fill = ((LineFormat2)sampleGradientHelper.getFrameState()).getFill();
       ParagraphFormat c = pickColor(fillPaint, pt, settings, pointIndex);
       if (c != null)
       {
@@ -109,10 +109,10 @@ public class ColorResolver2 extends ShapeSet
         switch (lineFillKind)
         {
         case 1:
-          copyFrom(((LineFillFormat)fill).getSolidFillColor(), c);
+          copyFrom(((LineFillFormat)fill).getStyle(), c);
           break;
         case 2:
-          ObjectIterator<GradientStop> gs = ObjectIterator.of(((GradientStopCollection)((GradientFill)((LineFillFormat)fill).getFillSource()).getPalette()).iterator());
+          ObjectIterator<GradientStop> gs = ObjectIterator.of(((GradientStopCollection)((GradientFill)((LineFillFormat)fill).getLineStyle()).getPalette()).iterator());
           try
           {
             while (gs.hasNext())
@@ -127,8 +127,8 @@ public class ColorResolver2 extends ShapeSet
           }
           break;
         case 3:
-          copyFrom(((PatternFormat)((LineFillFormat)fill).getPicture()).getLeft(), c);
-          copyFrom(((PatternFormat)((LineFillFormat)fill).getPicture()).getRight(), c);
+          copyFrom(((PatternFormat)((LineFillFormat)fill).getBorders()).getLeft(), c);
+          copyFrom(((PatternFormat)((LineFillFormat)fill).getBorders()).getRight(), c);
           break;
         default:
           break;
@@ -163,8 +163,8 @@ public class ColorResolver2 extends ShapeSet
 
       for (int index = srcFmt.getBulletStyle().size() - 1; index >= 0; index--)
       {
-        Extent gm = srcFmt.getBulletStyle().getAt(index);
-        targetFmt.getBulletStyle().insert(0, gm.count(), gm.scale());
+        Extent gm = srcFmt.getBulletStyle().getEntry(index);
+        targetFmt.getBulletStyle().addCornerPoint(0, gm.count(), gm.scale());
       }
     }
   }

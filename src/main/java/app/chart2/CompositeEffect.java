@@ -49,8 +49,8 @@ public final class CompositeEffect extends MathElementBase implements Tag3
 
 		FractionParser e = new FractionParser();
 		// primary becomes the numerator and secondary the denominator.
-		ByteUtil.convertArgument(e.numerator, this.primary, saver);
-		ByteUtil.convertArgument(e.denominator, this.secondary, saver);
+		OmmlConverter.writeArgument(e.numerator, this.primary, saver);
+		OmmlConverter.writeArgument(e.denominator, this.secondary, saver);
 
 		// Properties are written only when they differ from the defaults
 		boolean hasProperties = (this.mode != 1) || (!this.state.isEmpty());
@@ -63,7 +63,7 @@ public final class CompositeEffect extends MathElementBase implements Tag3
 			type.value = this.mode;
 			fProps.type = type;
 
-			ArrayUtil.convertControlProperties(this.state, fProps.ctrlPrFactory, saver);
+			OmmlConverter.writeControlProps(this.state, fProps.ctrlPrFactory, saver);
 
 			e.fPr = fProps;
 		}

@@ -24,7 +24,7 @@ public class LabelFormatter2 extends SheetAwareBase
 	public String formatLabel()
 	{
 		ResizableArray<String> labels = new ResizableArray();
-		DataLabelFormat labelFormat = this.sheet.owner.owner.labelFormat;
+		DataLabelFormat labelFormat = this.sheet.textBox.owner.shape;
 		String cultureName = CultureInfo.getCurrentCulture().getDateTimeFormat().name;
 		if (labelFormat.isShowCategoryName())
 		{
@@ -38,8 +38,8 @@ public class LabelFormatter2 extends SheetAwareBase
 			ChartContext chart = builder.chart;
 			// Stacked series read the alternate headers and the cross axis; other series read the
 			// main headers and the lead axis.
-			double value = (series.isStacked() ? chart.seriesHeadersAlt : chart.seriesHeaders).getItem(this.sheet.getPosition()).value;
-			String numberFormat = this.sheet.owner.owner.labelFormat.getNumberFormat();
+			double value = (series.isStacked() ? chart.seriesHeadersAlt : chart.seriesHeaders).getItem(this.sheet.getIndex()).value;
+			String numberFormat = this.sheet.textBox.owner.shape.getNumberFormat();
 			String text;
 			// A non-empty format that is not a built-in name is applied directly; otherwise the
 			// axis renderer formats the value.
@@ -58,7 +58,7 @@ public class LabelFormatter2 extends SheetAwareBase
 
 		if (labelFormat.isShowPercent())
 		{
-			DataLabelFormat currentFormat = this.sheet.owner.owner.labelFormat;
+			DataLabelFormat currentFormat = this.sheet.textBox.owner.shape;
 			boolean useSourceText;
 			if (currentFormat.isCustomFormat() || currentFormat.isSourceLinked())
 			{

@@ -41,17 +41,17 @@ public final class PreElement extends AbstractContainer implements Tag3 {
       PreScript script = new PreScript();
       Tag3 base = this.owner;
       if (base != null) {
-         ByteUtil.writeArgument(script.e, base, converter.context);
+         OmmlConverter.writeArgument(script.e, base, converter.context);
       }
 
       Tag3 argument = this.firstPr.argumentSpec;
       if (argument != null) {
-         ByteUtil.writeArgument(script.sub, argument, converter.context);
+         OmmlConverter.writeArgument(script.sub, argument, converter.context);
       }
 
       argument = this.secondPr.argumentSpec;
       if (argument != null) {
-         ByteUtil.writeArgument(script.sup, argument, converter.context);
+         OmmlConverter.writeArgument(script.sup, argument, converter.context);
       }
 
       if (!this.list.isEmpty()) {
@@ -61,7 +61,7 @@ public final class PreElement extends AbstractContainer implements Tag3 {
          }
 
          CtrlProperties properties = outer.sPrePr = new CtrlProperties();
-         ArrayUtil.writeControlProperties(this.list, properties.ctrlPr, converter.context);
+         OmmlConverter.writeControlProps(this.list, properties.ctrlPr, converter.context);
       }
 
       return script;

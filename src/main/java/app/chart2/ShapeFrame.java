@@ -533,7 +533,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 				ImageData2 image = images.getNoImage();
 				textureFill.setImage(image);
 				pictureFill = (PictureFillFormat)this.fillFormat.getPictureFormat();
-				pictureFill.setPictureFillMode(1);
+				pictureFill.setFillMode(1);
 				super.drawShape(renderer, sg, res);
 				return;
 			}

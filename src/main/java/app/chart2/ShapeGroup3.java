@@ -90,11 +90,11 @@ public class ShapeGroup3 extends ShapeSerializer
 
 			SvgImage svgImage = (SvgImage) new SvgImage(mathPaint);
 
-			ImageData2 imageData = ((ImageStore) tree.getPresentation().getImages()).loadFromSource(svgImage);
+			ImageData2 imageData = ((ImageCache) tree.getPresentation().getImages()).loadFromSource(svgImage);
 
 			PictureFrame pframe = new PictureFrame((ChartSurface)tree.getOwner().getSlide());
 			pframe.pictureFormat.setFillMode(1);
-			pframe.shapeStyle.setKind(5);
+			pframe.dataSource.setType(5);
 			pframe.setFrame(new RotatedBox(tree.getX(),tree.getY(), tree.getWidth(), tree.getHeight(),(byte)0,(byte)0,0F));
 
 			((PictureFormat) pframe.pictureFormat.getPicture()).setImage(imageData);
@@ -153,7 +153,7 @@ public class ShapeGroup3 extends ShapeSerializer
 
 	public final void addShapes(GroupShape tree)
 	{
-		ObjectIterator<StyledShape> it = tree.childrenImuutable.getIterator();
+		ObjectIterator<StyledShape> it = tree.children.typedIterator();
 		try
 		{
 			while (it.hasNext())

@@ -13,16 +13,16 @@ public class ShapeSet {
     public final ParagraphSync textTool;
 
     public ShapeSet(ChartSeriesStyle source) {
-        // The source must be non-null; every tool here shares source.ruler.
+        // The source must be non-null; every tool here shares source.owner.
         DebugLog.check(source != null);
         this.source = source;
-        this.pathTool = new AnimationStateHolder(source.ruler);
-        this.rulerTool = new EffectTransform(source.ruler);
+        this.pathTool = new AnimationStateHolder(source.owner);
+        this.rulerTool = new EffectTransform(source.owner);
         // Four separate flag objects, one per paint kind.
         this.fillPaint = new PendingFlag();
         this.strokePaint = new PendingFlag();
         this.shadowPaint = new PendingFlag();
         this.glowPaint = new PendingFlag();
-        this.textTool = new ParagraphSync(source.ruler);
+        this.textTool = new ParagraphSync(source.owner);
     }
 }

@@ -235,7 +235,7 @@ public class SliceNode extends AxisElement
 	public final FormatNode getNode()
 	{
 		// Leaves have level -1, so they map to child 0, the point's own format.
-		return (FormatNode) chart.series.points.getItem(nodeIndex).getChildren().getChild(level + 1);
+		return (FormatNode) chart.series.dataPoints.getItem(nodeIndex).getChildren().getChild(level + 1);
 	} 
 	
 	@Override 

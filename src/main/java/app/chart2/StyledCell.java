@@ -241,8 +241,8 @@ public class StyledCell implements Indexed2
    {
       // A column or row missing from the maps counts as visible. The cell is hidden if either one
       // is marked.
-      boolean hidden = sheet.sheet.cellQueue.hiddenColumns.containsKey(Long.valueOf(cellData.state.column & 0xffffffffL)) ? ((Boolean)sheet.sheet.cellQueue.hiddenColumns.get(Long.valueOf(cellData.state.column & 0xffffffffL))).booleanValue() : false;
-      boolean hasValue = sheet.sheet.cellQueue.hiddenRows.containsKey(Long.valueOf(cellData.state.row & 0xffffffffL)) ? ((Boolean)sheet.sheet.cellQueue.hiddenRows.get(Long.valueOf(cellData.state.row & 0xffffffffL))).booleanValue() : false;
+      boolean hidden = sheet.sheet.cellQueue.colFlags.containsKey(Long.valueOf(cellData.state.column & 0xffffffffL)) ? ((Boolean)sheet.sheet.cellQueue.colFlags.get(Long.valueOf(cellData.state.column & 0xffffffffL))).booleanValue() : false;
+      boolean hasValue = sheet.sheet.cellQueue.rowFlags.containsKey(Long.valueOf(cellData.state.row & 0xffffffffL)) ? ((Boolean)sheet.sheet.cellQueue.rowFlags.get(Long.valueOf(cellData.state.row & 0xffffffffL))).booleanValue() : false;
       return Boolean.valueOf(hidden || hasValue);
    }
 
@@ -269,7 +269,7 @@ public class StyledCell implements Indexed2
    {
       if (sheet.sheet != null && !notified)
       {
-         sheet.sheet.cellQueue.add(this);
+         sheet.sheet.cellQueue.addCell(this);
          notified = true;
       }
    }

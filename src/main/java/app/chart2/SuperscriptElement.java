@@ -33,12 +33,12 @@ public final class SuperscriptElement extends AbstractContainer implements Tag3 
         // Base and exponent are written only when present, so either child may be missing from the
         // output.
         if (owner != null) {
-            ByteUtil.writeArgument(result.base, owner, context.context);
+            OmmlConverter.writeArgument(result.base, owner, context.context);
         }
 
         Tag3 exponentElement = argument.argumentSpec;
         if (exponentElement != null) {
-            ByteUtil.writeArgument(result.superscript, exponentElement, context.context);
+            OmmlConverter.writeArgument(result.superscript, exponentElement, context.context);
         }
 
         // Control properties are written only when the list has entries.
@@ -49,7 +49,7 @@ public final class SuperscriptElement extends AbstractContainer implements Tag3 
             }
 
             SuperscriptPropsElement props = result.supProps = new SuperscriptPropsElement();
-            ArrayUtil.writeControlProps(list, props.ctrlPrListener, context.context);
+            OmmlConverter.writeControlProps(list, props.ctrlPrListener, context.context);
         }
 
         return result;

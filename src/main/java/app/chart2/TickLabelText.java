@@ -39,7 +39,7 @@ public class TickLabelText extends SheetAwareBase {
 		}
 
 		if (format.isShowSeriesName())
-			labelText.appendItem(getSeriesName());
+			labelText.appendItem(getSheetName());
 
 		if (format.isShowValue()) {
 			ConnectionInfo info = ObjectConverter.castOrNull(((ConnectorShape7) this.target).shape, ConnectionInfo.class);

@@ -7,7 +7,6 @@ import app.layout.GroupObject;
 import app.layout.IntArray;
 import app.layout.PackagePart;
 import app.layout.PathSettings;
-import app.layout.ShapeMath;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;

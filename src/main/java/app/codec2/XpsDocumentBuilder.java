@@ -25,7 +25,7 @@ public final class XpsDocumentBuilder {
         PackagePart docPart = new PackagePart("/Documents/1/FixedDocument.fdoc", "application/vnd.ms-package.xps-fixeddocument+xml");
         this.opcPackage.partStore.parts.add(docPart.partName, docPart);
         this.docXml = new XmlWriter(docPart.stream, false);
-        this.docXml.declaration.setStandalone("\"yes\"");
+        this.docXml.writer.writeDeclaration("\"yes\"");
         // The FixedDocument root element is left open for later writes.
         this.docXml.startElement("FixedDocument");
         this.docXml.writeAttributeValue("xmlns", this.context.documentNamespace.getValue());

@@ -44,7 +44,7 @@ public final class Canvas2 extends DataNodeBase implements Cloneable
      * Ignores includeParts and context and returns a clone, as copyObject does.
      */
     @Override
-    public final ShapeElement duplicate(boolean includeParts, DuplicationContext context)
+    public final ShapeElement duplicate(boolean includeParts, PairConsumer context)
     {
         try
         {

@@ -111,7 +111,7 @@ public class ChartAxis implements TitledChartElement, Cloneable {
 
 	@Deprecated
 	@Override
-	public ActiveXItem getTitle() {
+	public CopyableNode getTitle() {
 		return this.axisTitle;
 	}
 

@@ -12,7 +12,7 @@ public class CloneableState implements Cloneable {
 	public int colSpan = 1;
 	public StringDictionary<StyleSet2> entries;
 
-	public CloneableState(StateContext context) {}
+	public CloneableState(TitledChartElement context) {}
 
 	/**
 	 * Only non-null fields are replaced; after clone the target already shares those references,

@@ -7,7 +7,7 @@ public final class DrawContext
 {
     public CompositeNode style;
 
-    public LayoutChain geometry;
+    public ChainedRenderer geometry;
     public CompoundBlock lineFormat;
     public FillFormat fillFormat;
     public VisitorNode effects;

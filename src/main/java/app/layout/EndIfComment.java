@@ -6,6 +6,6 @@ public final class EndIfComment extends ScopedNode
     public final void accept(XhtmlDocumentWriter writer)
     {
         // Writes the marker that closes a conditional comment block.
-        writer.write("<![endif]-->", true);
+        writer.writeRaw("<![endif]-->", true);
     }
 }

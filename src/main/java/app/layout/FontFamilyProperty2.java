@@ -2,7 +2,6 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.StringUtils2;
-import app.layout.common.IntRef;
 
 public final class FontFamilyProperty2 extends ValueProperty2 {
 

@@ -24,7 +24,7 @@ public final class GrayscaleFilter extends OrderedKey {
     public final void setAttribute(String prop, DocxWriter writer) {
         writer.writeElement(
             StringUtils2.format("{0}:gray", prop),
-            null
+            (String) null
         );
     }
 

@@ -14,7 +14,7 @@ import app.codec2.StringUtils2;
     @Override
     public final void setAttribute(String name, DocxWriter writer)
     {
-        writer.write(StringUtils2.format("{0}:comp", name), null);
+        writer.writeElement(StringUtils2.format("{0}:comp", name), (String) null);
     }
 
 

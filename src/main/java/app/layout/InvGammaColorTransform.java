@@ -15,7 +15,7 @@ public final class InvGammaColorTransform extends OrderedKey {
 	public final void setAttribute(String prefix, DocxWriter writer) {
 		// Writes an empty element named from prefix; e.g. "a" gives "a:invGamma".
 		String name = StringUtils2.format("{0}:invGamma", prefix);
-		writer.writeElement(name, null);
+		writer.writeElement(name, (String) null);
 	}
 
 	@Override

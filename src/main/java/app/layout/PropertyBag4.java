@@ -52,7 +52,7 @@ public final class PropertyBag4 implements Cloneable{
    }
 
    public final void put(int key,Object value){
-      ((LayeredDictionary)this.store).insert(key,value);
+      ((LayeredDictionary)this.store).put(key,value);
    }
 
    public PropertyBag4() {

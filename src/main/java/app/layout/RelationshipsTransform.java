@@ -79,7 +79,7 @@ public final class RelationshipsTransform extends Transform2 implements Comparat
         ByteBuffer2 result = new ByteBuffer2(0);
         XmlWriter writer = new XmlWriter(result, false);
         // The value is passed with its quotes included.
-        writer.output.setStandalone("\"yes\"");
+        writer.writer.writeDeclaration("\"yes\"");
         writer.startElement("Relationships");
         String key = "xmlns";
         String value = "http://schemas.openxmlformats.org/package/2006/relationships";

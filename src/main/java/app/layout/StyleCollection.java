@@ -23,6 +23,6 @@ public final class StyleCollection implements Iterable<PackagePart>
    @Override
    public final Iterator<PackagePart> iterator()
       {
-      return ((StringDictionary.ValueCollection) entries.values()).iterator();
+      return entries.values().iterator();
       }
    }

@@ -101,7 +101,7 @@ public final class ValueList2 implements AttributeList, Iterable<FormatChar> {
     if (this.cachedText == null) {
       StringBuilder builder = new StringBuilder(this.items.length);
       for (FormatChar item : this.items)
-        builder.append(item.charValue()); 
+        builder.append(item.getChar()); 
       this.cachedText = builder.toString();
     } 
     return this.cachedText;

@@ -3,7 +3,6 @@ package app.layout;
 import app.helpers.Calculations;
 import android.os.RemoteException;
 import app.doc.codec.CellData;
-import app.doc.codec.ListUtil;
 import app.doc.codec.LookupContext;
 import app.doc.codec.PropertySink;
 import app.doc.codec.PropertyWriter;

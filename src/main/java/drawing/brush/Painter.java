@@ -18,4 +18,13 @@ public class Painter extends Drawable2 {
         this.width = width;
         this.height = height;
     }
+
+    @Override
+    public Drawable2 copy() {
+        Painter copy = new Painter(this.width, this.height);
+        copy.middleInset = this.middleInset;
+        copy.isFilled = this.isFilled;
+        copy.ratio = this.ratio;
+        return copyBase(copy);
+    }
 }

@@ -22,13 +22,14 @@ public class StrokeStyle {
     public float[] customDashes;
     public int dashStyle;
     public float dashPhase;
-    public float[] dashBuffer;
+    /** Bands across the line, as fractions of its width from 0 to 1; null draws one band. */
+    public float[] compoundArray;
     public int joinStyle;
     public int endCap;
     public Matrix2 options;
     public float miterLimit;
     public float width;
-    public int hintA;
+    public int dashCap;
     public int startCap;
     public int hintC;
 
@@ -41,7 +42,7 @@ public class StrokeStyle {
         this.width = width;
         this.dashStyle = 0;
         this.startCap = 0;
-        this.hintA = 0;
+        this.dashCap = 0;
         this.endCap = 0;
         this.hintC = 0;
         this.joinStyle = 0;

@@ -22,7 +22,7 @@ public class GraphicsState {
 
     /**
      * Field mapping mirrors fromStyle, so change both together: colorA to startCap, colorB to
-     * endCap, colorC to hintA.
+     * endCap, colorC to dashCap.
      */
     public static PageStyle toStyle(GraphicsState graphicsState) {
         PageStyle pageStyle;
@@ -39,7 +39,7 @@ public class GraphicsState {
         strokeStyle.width = f;
         strokeStyle.startCap = graphicsState.colorA;
         strokeStyle.endCap = graphicsState.colorB;
-        strokeStyle.hintA = graphicsState.colorC;
+        strokeStyle.dashCap = graphicsState.colorC;
         strokeStyle.dashPhase = graphicsState.textRise;
         pageStyle.setDashStyle(graphicsState.dashType);
         // Dashes are copied only for a non-zero dash type, and glyphWidths only when non-empty.
@@ -48,7 +48,7 @@ public class GraphicsState {
         }
         float[] fArr = graphicsState.glyphWidths;
         if (!(fArr == null || fArr.length == 0)) {
-            pageStyle.stroke.dashBuffer = fArr;
+            pageStyle.stroke.compoundArray = fArr;
         }
         return pageStyle;
 
@@ -78,7 +78,7 @@ public class GraphicsState {
         }
         graphicsState.colorA = pageStyle.stroke.startCap;
         graphicsState.colorB = pageStyle.stroke.endCap;
-        graphicsState.colorC = pageStyle.stroke.hintA;
+        graphicsState.colorC = pageStyle.stroke.dashCap;
         graphicsState.textRise = pageStyle.stroke.dashPhase;
         // setDashArray forces dashType to 5, so the assignment below must follow it to restore the
         // style's own dash type.
@@ -89,7 +89,7 @@ public class GraphicsState {
         graphicsState.flags = pageStyle.stroke.joinStyle;
         graphicsState.spacing = pageStyle.stroke.miterLimit;
         graphicsState.textMode = pageStyle.stroke.getBrushType();
-        float[] fArr = pageStyle.stroke.dashBuffer;
+        float[] fArr = pageStyle.stroke.compoundArray;
         if (fArr != null && fArr.length != 0) {
             graphicsState.glyphWidths = fArr;
         }

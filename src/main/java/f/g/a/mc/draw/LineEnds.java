@@ -20,6 +20,12 @@ public class LineEnds extends Drawable2 {
         }
     }
 
+    @Override
+    public Drawable2 copy() {
+        return copyBase(new LineEnds(this.start == null ? null : this.start.copy(),
+                this.end == null ? null : this.end.copy()));
+    }
+
     public LineEnds(Path2 start, Path2 end, int type) {
         super(type);
         if (start != null) {
