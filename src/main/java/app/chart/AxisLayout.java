@@ -107,4 +107,158 @@ public class AxisLayout {
 		}
 		return result;
 	}
+
+	/**
+	 * The trendlines of a series (cellItems) whose line shows: the least-squares curve of each
+	 * trendline's type through the visible points, from the first x less the backward periods
+	 * (minusValue) to the last x plus the forward ones (plusValue). A point's x is its category
+	 * number (1 for the first), or its amount on two value axes; the curve is placed as the series'
+	 * own line places its points (category centres, values on the value axis at base and scale).
+	 */
+	public static void drawLabels(AbstractGraphicsContext canvas, ElementNode item, IntRectangle frame, float base, double scale) {
+		drawTrendlines(item, frame, base, scale, false);
+	}
+
+	/** drawLabels for bars (kinds 6 to 8): the categories run up the frame and the values across it. */
+	public static void drawAreaLabels(AbstractGraphicsContext canvas, ElementNode item, IntRectangle frame, float base, double scale) {
+		drawTrendlines(item, frame, base, scale, true);
+	}
+
+	static void drawTrendlines(ElementNode item, IntRectangle frame, float base, double scale, boolean across) {
+		boolean xy = !across && (item.matchesSubtype(60) || item.matchesType(12, 13));
+		ArrayList<double[]> data = new ArrayList<double[]>();
+		DataSet points = item.dataSet;
+		for (int j = 0; j < points.getCount(); j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point != null && !point.isHidden()) {
+				data.add(new double[] { xy ? point.amount : j + 1.0D, point.maxValue });
+			}
+		}
+		// The categories are spaced as for the series of the same axis group with the most points.
+		int numPoints = 0;
+		for (ElementNode other : item.parent.items) {
+			if (other.getAxisGroup() == item.getAxisGroup() && other.dataSet.getCount() > numPoints) {
+				numPoints = other.dataSet.getCount();
+			}
+		}
+		if (data.size() < 2 || numPoints <= 0) {
+			return;
+		}
+		for (PointStats stats : item.cellItems.items) {
+			if (!stats.settings.isActive()) {
+				continue;
+			}
+			ArrayList<double[]> curve = trendCurve(stats, data);
+			Path2 path = new Path2();
+			boolean open = false;
+			for (double[] p : curve) {
+				if (Double.isNaN(p[1]) || Double.isInfinite(p[1])) {
+					open = false;
+					continue;
+				}
+				float x;
+				float y;
+				if (across) {
+					float slot = (float) frame.height / numPoints;
+					AxisModel categories = item.getAxisGroup() == 1 ? item.canvas.getPortIn() : item.canvas.getPortOut();
+					y = (float) (categories.reversed ? frame.y + slot * (p[0] - 0.5D) : frame.y + frame.height - slot * (p[0] - 0.5D));
+					x = ArcFactory.across(item, base, scale, p[1]);
+				} else {
+					x = xy ? xPosition(item, frame, p[0]) : (float) (frame.x + (float) frame.width / numPoints * (p[0] - 0.5D));
+					y = ArcFactory.position(item, base, scale, p[1]);
+				}
+				if (open) {
+					path.lineTo(x, y);
+				} else {
+					path.moveTo(x, y);
+					open = true;
+				}
+			}
+			stats.settings.drawPath(path);
+		}
+	}
+
+	/** The x of an amount on the category axis of the item's group when it is a value axis (as buildLineShapes). */
+	static float xPosition(ElementNode item, IntRectangle frame, double amount) {
+		AxisModel xAxis = item.getAxisGroup() == 1 ? item.canvas.getPortIn() : item.canvas.getPortOut();
+		float xBase = Geometry2.valueToPosition(xAxis, frame.x, frame.width, !Geometry2.isAllowedCode(item.kind));
+		double from = xAxis.logScale ? xAxis.applyLogScale(xAxis.value) : xAxis.value;
+		double to = xAxis.logScale ? xAxis.applyLogScale(amount) : amount;
+		double offset = (to - from) * xAxis.scale;
+		return (float) (xAxis.inverted ? xBase - offset : xBase + offset);
+	}
+
+	/**
+	 * The points of a trendline over (x, y) data. Types: 0 exponential (y = a e^bx, positive y),
+	 * 1 linear, 2 logarithmic (y = a ln x + c, positive x), 3 moving average over period points,
+	 * 4 polynomial of order (at most the point count less one), 5 power (y = a x^b, positive x and
+	 * y). A set intercept fixes the constant of the linear, polynomial and exponential fits.
+	 */
+	static ArrayList<double[]> trendCurve(PointStats stats, ArrayList<double[]> data) {
+		ArrayList<double[]> curve = new ArrayList<double[]>();
+		int n = data.size();
+		if (stats.type == 3) {
+			int period = Math.max(2, stats.period);
+			for (int i = period - 1; i < n; i++) {
+				double sum = 0.0D;
+				for (int k = i - period + 1; k <= i; k++) {
+					sum += data.get(k)[1];
+				}
+				curve.add(new double[] { data.get(i)[0], sum / period });
+			}
+			return curve;
+		}
+		boolean logX = stats.type == 2 || stats.type == 5;
+		boolean logY = stats.type == 0 || stats.type == 5;
+		int degree = stats.type == 4 ? Math.max(2, Math.min(stats.order, 6)) : 1;
+		boolean fixed = stats.interceptSet && (stats.type == 1 || stats.type == 4 || stats.type == 0 && stats.intercept > 0.0D);
+		double constant = fixed ? (logY ? Math.log(stats.intercept) : stats.intercept) : 0.0D;
+		ArrayList<double[]> rows = new ArrayList<double[]>();
+		ArrayList<Double> ys = new ArrayList<Double>();
+		double minX = Double.MAX_VALUE;
+		double maxX = -Double.MAX_VALUE;
+		for (double[] p : data) {
+			if (logX && p[0] <= 0.0D || logY && p[1] <= 0.0D) {
+				continue;
+			}
+			double x = logX ? Math.log(p[0]) : p[0];
+			double[] row = new double[degree];
+			row[0] = x;
+			for (int d = 1; d < degree; d++) {
+				row[d] = row[d - 1] * x;
+			}
+			rows.add(row);
+			ys.add((logY ? Math.log(p[1]) : p[1]) - constant);
+			minX = Math.min(minX, p[0]);
+			maxX = Math.max(maxX, p[0]);
+		}
+		degree = Math.min(degree, rows.size() - 1);
+		if (degree < 1) {
+			return curve;
+		}
+		double[][] x = new double[rows.size()][];
+		double[] y = new double[rows.size()];
+		for (int r = 0; r < rows.size(); r++) {
+			x[r] = java.util.Arrays.copyOf(rows.get(r), degree);
+			y[r] = ys.get(r);
+		}
+		// Highest power first, then the constant term.
+		double[] c = (fixed ? app.chart2.Regression.linearFitThroughOrigin(y, x) : app.chart2.Regression.linearFit(y, x))[0];
+		double from = minX - stats.minusValue;
+		double to = maxX + stats.plusValue;
+		if (logX && from <= 0.0D) {
+			from = minX;
+		}
+		int steps = degree == 1 && !logX && !logY ? 1 : 100;
+		for (int i = 0; i <= steps; i++) {
+			double at = from + (to - from) * i / steps;
+			double u = logX ? Math.log(at) : at;
+			double v = fixed ? constant : c[degree];
+			for (int d = 0; d < degree; d++) {
+				v += c[d] * Math.pow(u, degree - d);
+			}
+			curve.add(new double[] { at, logY ? Math.exp(v) : v });
+		}
+		return curve;
+	}
 }

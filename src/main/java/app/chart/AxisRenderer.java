@@ -2774,7 +2774,7 @@ public final class AxisRenderer {
 
 		PlotContext node = h.host;
 		Sheet sheet = h.tracker;
-		r.resetItems(0);
+		r.getSeries(0);
 		ArrayList formats = (h.type == 0 ? node.childList.extras
 				: node.childList.stash);
 		double angle = 2 * Math.PI;
@@ -2813,11 +2813,11 @@ public final class AxisRenderer {
 				String format = "";
 				// Items past the end of formats use an empty format.
 				if (i < formats.size()) {
-					format = ((SettingNode) formats.get(i)).st_right;
+					format = ((SettingNode) formats.get(i)).label;
 				}
 				boolean label2 = false;
 				if (i < formats.size()) {
-					label2 = ((SettingNode) formats.get(i)).st_group;
+					label2 = ((SettingNode) formats.get(i)).visible;
 				}
 				label = LabelFormatter.formatLabel(
 						h.host.styleSet, h.items.get(i),
@@ -2895,7 +2895,7 @@ public final class AxisRenderer {
 	public static void drawValueAxis(AbstractGraphicsContext b, AxisScale h)
 			throws Exception {
 
-		if (h.host.content.isEmpty()) {
+		if (h.host.secondaryGeometry.isEmpty()) {
 			return;
 		}
 
@@ -2914,7 +2914,7 @@ public final class AxisRenderer {
 		Sheet sheet = h.tracker;
 		// The first item of the first series supplies the source format. Without it id stays empty
 		// and source formatting is off.
-		DataPoint2 val = node.data.getItem(0).series
+		DataPoint2 val = node.childList.getItem(0).links
 				.getItem(0);
 		String id = "";
 		if (val != null) {
@@ -3490,7 +3490,7 @@ public final class AxisRenderer {
      */
     public static void drawAxis(AbstractGraphicsContext g, AxisScale axis,
                                  int labelCount, IntRectangle layoutBounds) throws Exception {
-        if (axis.host.settings.isBlank()) {
+        if (axis.host.secondaryGeometry.isEmpty()) {
             return;
         }
         if (axis.axisType == 2) {
@@ -3555,7 +3555,7 @@ public final class AxisRenderer {
                     Color2 baseColor = style.value;
                     String text = formatLabelValue(axis, value);
                     Color2 color = LabelFormatter.formatLabel(value, style.name, baseColor);
-                    if (style.visible && dr.childList.showLabels) {
+                    if (style.visible && dr.childList.changed) {
                         // the first header matching this value supplies the label text
                         Iterator iterator = headers.iterator();
                         while (iterator.hasNext()) {
@@ -3836,7 +3836,7 @@ public final class AxisRenderer {
             }
         }
         boolean valueLinked = dr.topPort.linked;
-        ArrayList[] levels = dr.childList.lists;
+        ArrayList[] levels = dr.childList.columns;
         // Level labels need at least one level, a header, and labels that are not hidden. The
         // first level must hold an entry, or get(0) throws.
         if (levels != null && levels.length > 0 && headers.size() > 0 && axis.labelPosition != 3) {
@@ -8149,9 +8149,8 @@ public final class AxisRenderer {
             line[1].x = corners[1].x;
             line[1].y = corners[1].y;
         }
-        // Set before any drawLine below, so every tick in this method is drawn against this
-        // segment.
-        axis.majorTicks.setBounds(line[0], line[1]);
+        // The axis line; the ticks below are drawn along it with the same pen.
+        axis.majorTicks.drawLine(line[0], line[1]);
         AxisLabelStyle style = axis.scaleState;
         // The format comes from the first point of series 0. Without that point, the format is
         // empty and sourceLinked is false, so formatLabel is used.
@@ -13497,7 +13496,7 @@ public final class AxisRenderer {
                         if (bottomEdge <= rect2.getBottom()) {
                             labelArea.setY(rect2.getHeight() * fillRatio);
                             MathUtil2.roundToInt(((float) charSize.getWidth()) * axis.getScaleState().getSize() / 300);
-                            int tickLength = (int) (axis.getScaleState().getTickLength() + 0.5d);
+                            int tickLength = (int) (axis.getTickLength() + 0.5d);
                             int space = rect2.getBottom() - bottomEdge - tickLength - 4;
                             if (labelArea.getY() > space) {
                                 labelArea.setY(space);

@@ -130,7 +130,7 @@ public class ExternalReference
       FormulaParser3 localFormulaParser31;
       if (paramFormulaParser3 == null)
       {
-        localFormulaParser31 = new FormulaParser3(this.owner.container.workbook.parserContext, paramInt, false);
+        localFormulaParser31 = new FormulaParser3(this.owner.container.owner.workbook, paramInt, false);
         paramFormulaParser3 = localFormulaParser31;
         if (paramInt == 1)
         {
@@ -176,7 +176,7 @@ public class ExternalReference
       return;
     }
     this.previousValue = this.value;
-    Worksheet localWorksheet = this.owner.container.workbook.getSheet(0);
+    Worksheet localWorksheet = this.owner.container.owner.getSheet(0);
     EngineSettings localEngineSettings = new EngineSettings();
     localEngineSettings.strict = false;
     localEngineSettings.enabled = true;
@@ -243,15 +243,15 @@ public class ExternalReference
       i = 0;
     }
     paramFormulaParser3.reset(arrayOfChar, i, arrayOfChar.length);
-    FormulaToken localFormulaToken2 = paramFormulaParser3.parseTokens();
+    Token localFormulaToken2 = paramFormulaParser3.parseTokens();
     if (localFormulaToken2 == null) {
       return;
     }
-    localFormulaToken2 = localFormulaToken2.bind(arrayOfChar, paramFormulaParser3);
+    localFormulaToken2 = localFormulaToken2.parseToken(arrayOfChar, paramFormulaParser3);
     if (localFormulaToken2 == null) {
       return;
     }
-    Operand localReferenceToken = ByteUtil.findReference(localFormulaToken2);
+    FormulaToken localReferenceToken = ByteUtil.findReference(localFormulaToken2);
     if ((localReferenceToken != null) && (localReferenceToken.getTokenClass(paramFormulaParser3) == 0) && (localReferenceToken.getTarget(paramFormulaParser3) == null))
     {
       this.text = StringUtil.replace(StringUtil.replace(paramString, "file:///", ""), "file:\\\\\\", "");

@@ -9,7 +9,7 @@ import app.layout.model.Brush;
 import app.layout.model.RasterCanvas;
 import app.layout.model.RasterImage;
 import app.layout.model.SolidBrush;
-import app.util.Indices;
+import app.helpers.Calculations;
 import drawing.brush.Gradient;
 import drawing.brush.LinearGradientBrush;
 import drawing.brush.Path2;
@@ -63,7 +63,7 @@ public class FillBuilder {
 
 						Collections.sort(arr, new StopComparator());
 						i = arr.size();
-						List stopColors = new ArrayList();
+						ArrayList stopColors = new ArrayList();
 						List stopPositions = new ArrayList();
 
 						for (int j = 0; j < i; ++j) {
@@ -104,7 +104,7 @@ public class FillBuilder {
 							int sourceIndex;
 
 							if (reversed) {
-								sourceIndex = Indices.sizeMinusTwo(stopColors, 1, n);
+								sourceIndex = Calculations.sizeMinusTwo(stopColors, 1, n);
 							} else {
 								sourceIndex = n;
 							}

@@ -192,9 +192,9 @@ public class Hyperlink {
         if (sheet != null)
         {
             var cell = sheet.cells.getOrCreateCell(target.firstRow, target.firstCol, true);
-            if (cell != null && cell.kind.code == 4)
+            if (cell != null && cell.getValueType() == 4)
             {
-                text = cell.getDecodedText();
+                text = cell.getStringValue();
                 if (cell.getStyle().getType())
                     text = Calculations.newBuilderFrom("'").append(text).toString();
             }

@@ -449,7 +449,7 @@ public class MethodRewriter {
                                                 }
 
                                                 ArrayList entries = definedName.entries;
-                                                CellPlaceholder placeholder = (CellPlaceholder)sourceRows.items.get(nameIndex);
+                                                DefinedName2 placeholder = (DefinedName2)sourceRows.items.get(nameIndex);
                                                 NameEntry entry = new NameEntry(definedName);
                                                 CellRecordHolder sourceRecord = placeholder.record;
                                                 String label = sourceRecord.label;

@@ -321,7 +321,7 @@ public class OdsSheetReader {
                                             }
                                         }
 
-                                        this.loadContext.mainLayout.target = nm.record;
+                                        calc.source = nm.record;
                                         nm.record.data = calc.compile(v, false);
                                     }
                                 }
@@ -543,7 +543,7 @@ public class OdsSheetReader {
                         try {
                             byte[] objectData;
                             if (object.xml != null) {
-                                objectData = TextEncoding.getDefault().getBytes(object.xml);
+                                objectData = TextCodec.defaultCodec().encode(object.xml);
                             } else if (object.href == null) {
                                 objectData = null;
                             } else {
@@ -930,7 +930,7 @@ public class OdsSheetReader {
                                 pos = dns.getCount() - 1;
                                 this.sheetReader.context.externalIndexes.put(tit, pos);
                             } else {
-                                pos = Helpers.toInt(obj);
+                                pos = ByteUtil.toInt(obj);
                                 dn = this.sheetReader.context.workbook.sheets.groupList.getStyle(pos);
                             }
 

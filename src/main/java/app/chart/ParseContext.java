@@ -9817,7 +9817,7 @@ public class ParseContext {
 					if (settings.transport == null) {
 						settings.transport = new FontRunList(p.frameGen);
 					}
-					readSelection(rdr, p.frameGen.transport);
+					readBlockRecords(rdr, p.frameGen.transport);
 					continue;
 				}
 				case 0x41:

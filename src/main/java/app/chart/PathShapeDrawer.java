@@ -1,7 +1,6 @@
 package app.chart;
 
 import java.util.ArrayList;
-import app.graphics.path.PathData;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
@@ -134,7 +133,7 @@ public class PathShapeDrawer extends ElementRenderer {
                   path.cubicTo(currentX, currentY, control1X, control1Y, control2X, control2Y, endX, endY);
                } else if(type == 2) {
                   // A move sets only the current point, so it skips the end-point update below.
-                  path.startPath();
+                  path.startFigure();
                   currentX = points[0].x * scaleX + left;
                   currentY = points[0].y * scaleY + top;
                   continue;
@@ -193,18 +192,17 @@ public class PathShapeDrawer extends ElementRenderer {
                   // The arc's bounding box comes from the centre minus the radii, with size twice
                   // the radii.
                   path.addArc((float)(centerX - radiusX), (float)(centerY - radiusY), radiusX * 2.0F, radiusY * 2.0F, startAngle, sweepAngle);
-                  PathData data = path.data;
-                  int pointCount = data.pointCount;
+                  int pointCount = path.getPointCount();
                   // An arc that produced no points is rejected instead of reading outside the
                   // array.
                   if(pointCount == 0) {
                      throw new IllegalArgumentException("Invalid parameter used.");
                   }
 
-                  float[] coordinates = data.points;
-                  // The last x,y pair in the point array becomes the new current point.
-                  currentX = coordinates[pointCount - 2];
-                  currentY = coordinates[pointCount - 1];
+                  // The last point of the path becomes the new current point.
+                  FloatPoint end = path.points.get(pointCount - 1);
+                  currentX = end.x;
+                  currentY = end.y;
                   continue;
                } else {
                   continue;

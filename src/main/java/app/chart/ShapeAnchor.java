@@ -116,15 +116,15 @@ public class ShapeAnchor
           }
         }
 
-        WorksheetCells cells = source.container.context.calcChain;
+        WorksheetCells cells = source.container.sheet.cells;
         int col = bounds.firstCol;
         int xkPixels;
-        // Walks right from the first column, adding cells.getRowAttribute(col) until the offset is
-        // covered. A negative offset walks left and stops once col drops below 0.
+        // Walks right from the first column, adding cells.getColumnWidthPixel(col) until the offset
+        // is covered. A negative offset walks left and stops once col drops below 0.
         if (xkToPixel > 0.0F) {
-          xkPixels = cells.getRowAttribute(col) - source.getTopPixel();
+          xkPixels = cells.getColumnWidthPixel(col) - source.getTopPixel();
           while (xkPixels < xkToPixel) {
-            xkPixels += cells.getRowAttribute(col);
+            xkPixels += cells.getColumnWidthPixel(col);
             col++;
           }
         }
@@ -132,7 +132,7 @@ public class ShapeAnchor
           xkPixels = -source.getTopPixel();
           while (xkPixels > xkToPixel) {
             col--; if (col < 0) break;
-            xkPixels -= cells.getRowAttribute(col);
+            xkPixels -= cells.getColumnWidthPixel(col);
           }
         }
         int row = bounds.firstRow;

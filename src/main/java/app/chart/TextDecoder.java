@@ -1057,7 +1057,7 @@ public class TextDecoder extends ParseContext {
     }
 
     @Override
-    public void readMergedRanges(BinaryReader wrapper, PageBreakSet builder, PageBreakList listener) throws
+    public void readMergedRanges(BinaryReader wrapper, PageBreakList2 builder, PageBreakList listener) throws
             Exception {
         this.readPayload(wrapper, 2);
         int count = ByteUtil.readUnsignedShort(this.recordData, 0);

@@ -55,7 +55,7 @@ public class WorkbookHtmlParser extends CharScanner2
     public void resetSheets(Workbook workbook)
     {
         for (int index = 0; index < workbook.sheets.getCount(); index++) {
-            Worksheet sheet = workbook.sheets.getItem(index);
+            Worksheet sheet = workbook.sheets.getSheet(index);
             sheet.setShowZeros(false);
         }
     }
@@ -893,30 +893,30 @@ public class WorkbookHtmlParser extends CharScanner2
                                     if (!lowerName.equals("print_area") && !lowerName.equals("print_titles"))
                                     {
                                         int definedIndex = sheetState.book.names.addName(sheetIndex, name);
-                                        DefinedName definedName = sheetState.book.names.getName(definedIndex);
+                                        DefinedName2 definedName = sheetState.book.names.getName(definedIndex);
                                         String formula = StringUtil.replace(refersTo, "", "&");
                                         if (StringUtil.isEmpty(formula))
                                         {
-                                            NameDefinition definition = definedName.definition;
-                                            if (definition.tokens == null)
+                                            CellRecordHolder definition = definedName.record;
+                                            if (definition.data == null)
                                             {
-                                                definedName.cachedValue = null;
+                                                definedName.record.parent = null;
                                             } else
                                             {
-                                                definition.tokens = null;
+                                                definition.data = null;
                                                 definedName.refresh();
                                             }
                                         } else
                                         {
-                                            int scope = definedName.definition.sheetIndex;
-                                            FormulaParser parser = scope > 0
-                                                ? new FormulaParser(definedName.book.getItem(--scope), 0, false)
-                                                : new FormulaParser(definedName.book.globalSheet, 0, false, 255);
-                                            parser.relative = false;
-                                            NameDefinition definition = definedName.definition;
+                                            int scope = definedName.record.offset;
+                                            FormulaParser3 parser = scope > 0
+                                                ? new FormulaParser3(definedName.owner.getSheet(--scope), 0, false)
+                                                : new FormulaParser3(definedName.owner.workbook, 0, false, 255);
+                                            parser.relativeMode = false;
+                                            CellRecordHolder definition = definedName.record;
                                             parser.reset();
-                                            parser.context = definition;
-                                            definedName.definition.tokens = parser.parse(formula, false);
+                                            parser.source = definition;
+                                            definedName.record.data = parser.compile(formula, false);
                                             definedName.refresh();
                                         }
                                     }
@@ -969,7 +969,7 @@ public class WorkbookHtmlParser extends CharScanner2
                 ArrayList<?> arraylist = new ArrayList<Object>();
                 PropertyLoader commonstylesheets = new PropertyLoader();
 
-                commonstylesheets.parse(new ByteBuffer2(Calculations.encode(TextCodec.forName(""), s), true));
+                commonstylesheets.parse(new ByteBuffer2(TextCodec.forName("").encode(s), true));
                 arraylist = commonstylesheets.getRules();
                 if (arraylist.size() > 0)
                 {
@@ -1089,7 +1089,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                 {
                                     PageSetup2 pageSetup = sheet.getTableStyle();
                                     String sectionText = sections[section];
-                                    PageSetup2.setSection(pageSetup.headerFooterPattern, section, sectionText);
+                                    PageSetup2.setSection(pageSetup.firstHeaders, section, sectionText);
                                 }
 
                             break;

@@ -5,7 +5,6 @@ import xml.namespace.writer.XmlReader;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 import app.io2.MemoryStream;
-import app.chart.common.util.io.ByteInputStream;
 import app.io2.ByteStream;
 import text.regex.RegexMatch;
 import text.regex.StringFlag;
@@ -67,7 +66,7 @@ public abstract class WorkbookSaver implements PackageSink{
             if (prefixMode) {
                 matched = entry.name.startsWith(prefix);
             } else {
-                matched = StringUtil.matchesPath(entry.name, prefix);
+                matched = entry.name.equalsIgnoreCase(prefix);
             }
             if (matched) {
                 String destinationName = prefixMode ? entry.name : targetPrefix;
@@ -77,14 +76,14 @@ public abstract class WorkbookSaver implements PackageSink{
                 // Directory entries get an entry header but no data.
                 if (!entry.directory) {
                     byte[] buffer = new byte[1024];
-                    ByteInputStream stream = (ByteInputStream) packageReader.open(entry);
+                    ByteStream stream = packageReader.open(entry);
                     int bytesRead;
                     // Copies in 1024-byte chunks and stops once read returns no bytes.
                     do {
                         bytesRead = stream.read(buffer, 0, 1024);
                         zipWriter.write(buffer, 0, bytesRead);
                     } while (bytesRead > 0);
-                    stream.stream.close();
+                    stream.close();
                 }
                 zipWriter.stream.flush();
             }
@@ -209,13 +208,13 @@ public abstract class WorkbookSaver implements PackageSink{
                     newEntry.time = DateValue.now();
                     output.putEntry(newEntry);
                     byte[] buffer = new byte[1024];
-                    ByteInputStream stream = (ByteInputStream) source.open(entry);
+                    ByteStream stream = source.open(entry);
                     int bytesRead;
                     do {
                         bytesRead = stream.read(buffer, 0, 1024);
                         output.write(buffer, 0, bytesRead);
                     } while (bytesRead > 0);
-                    stream.stream.close();
+                    stream.close();
                     output.stream.flush();
                 }
             }

@@ -44,7 +44,7 @@ public class AnimationStateHolder extends AbstractElement implements ChartElemen
          // A null source fill leaves the current color value as it is; otherwise a copy is stored,
          // so the two holders do not share one object.
          if (other.getTimingState().fill != null) {
-            content.colorSet.setValue(other.getTimingState().fill.copyDeep());
+            content.colorSet.setFill(other.getTimingState().fill.copyDeep());
          }
 
          // Bumped once, after all sets have been copied.

@@ -44,7 +44,7 @@ public class ArrayHolder<T> extends BaseValue {
         }
 
         if((ObjectConverter.isInstanceOfType(obj, ArrayHolder.class))) {
-            ObjectConverter.ensureValue(obj);
+            ObjectConverter.checkUnboxing(obj);
             ArrayHolder<T> array = ((ArrayHolder<T>) obj).copy();
             return ArrayHelper.objectArraysEqual(values, array.values);
         }

@@ -13,11 +13,11 @@ public class BitmapHeader extends AlgorithmParameters
 		{
 			if (item.type == 21)
 			{
-				this.index = toHorizontalAlignment(item.content);
+				this.index = toHorizontalAlignment(item.val);
 			}
 			else if (item.type == 54)
 			{
-				this.kind = toVerticalAlignment(item.content);
+				this.kind = toVerticalAlignment(item.val);
 			}
 		}
 	}

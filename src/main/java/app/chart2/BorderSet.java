@@ -84,7 +84,7 @@ public class BorderSet implements ParentProvider
 			return true;
 		}
 
-		return (this.state.rangeSet != null || this.state.formulaSet != null);
+		return (this.state.rangeSet != null || this.state.expression != null);
 	}
 
 	@Override

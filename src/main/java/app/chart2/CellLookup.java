@@ -11,11 +11,11 @@ public class CellLookup implements CellLookupType
     }
     
     /**
-     * Takes 1-based indexes, e.g. (1, 1) reads cell (0, 0). If the cell is not a StyledCell, the
-     * access throws NullPointerException.
+     * Takes the 1-based column and row, e.g. (1, 1) reads cell (0, 0). If the cell is not a
+     * StyledCell, the access throws NullPointerException.
      */
-    public final LabelSource cellAt(final int n, final int n2) {
-        return ObjectConverter.castOrNull(this.owner.cellQueue.getCell(n - 1, n2 - 1), StyledCell.class).cellData;
+    public final LabelSource cellAt(final int column, final int row) {
+        return ObjectConverter.castOrNull(this.owner.cellQueue.getCell(row - 1, column - 1), StyledCell.class).cellData;
     }
     
     public final Tagged5 rootStyle() {

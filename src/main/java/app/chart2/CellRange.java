@@ -85,7 +85,7 @@ public class CellRange implements ValueResolver
 			// must match, or the method returns null.
 			if (start.label == null || StringUtils.equalsNullSafe(start.label, end.label))
 			{
-				ChartSeries2 series = anchor.resolve(start);
+				CellLookupType series = anchor.resolve(start);
 				return new CellRange2(series, start.column.index, start.row.index, end.column.index, end.row.index);
 			}
 		}
@@ -96,7 +96,7 @@ public class CellRange implements ValueResolver
 			
 			if (start.label == null || StringUtils.equalsNullSafe(start.label, end.label))
 			{
-				ChartSeries2 series = anchor.resolve(start);
+				CellLookupType series = anchor.resolve(start);
 				// Whole columns: columns start.index to end.index, rows 1 to Integer.MAX_VALUE.
 				return new CellRange2(series, start.index, 1, end.index, Integer.MAX_VALUE);
 			}
@@ -108,7 +108,7 @@ public class CellRange implements ValueResolver
 			
 			if (start.name == null || StringUtils.equalsNullSafe(start.name, end.name))
 			{
-				ChartSeries2 series = anchor.resolve(start);
+				CellLookupType series = anchor.resolve(start);
 				// Whole rows: columns 1 to Integer.MAX_VALUE, with the CellRef2 column fields used
 				// as the row bounds.
 				return new CellRange2(series, 1, start.column, Integer.MAX_VALUE, end.column);

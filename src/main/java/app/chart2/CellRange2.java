@@ -1,12 +1,10 @@
 package app.chart2;
 
 import app.wmf.math.ValueConverter;
-import app.chart2.runtime.lang.CollectionHelper;
-import app.text.collation.StringHelper;
+import app.text.StringUtils;
 import app.collections.Enumerator;
-import app.chart2.system.collections.ArrayItemList;
 import app.collections2.IEnumerable;
-import app.collections2.IndexedItemList;
+import app.collections2.ResizableArray;
 import app.collections2.ResizableArray.ListEnumerator;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
@@ -18,18 +16,18 @@ import java.util.Iterator;
  */
 public class CellRange2 implements IEnumerable
 {
-	public final ChartDataWorksheet worksheet;
+	public final CellLookupType worksheet;
 
-	public IndexedItemList<CellLookupValue> cellList;
+	public ResizableArray<LabelSource> cellList;
 	public final int firstRow;
 	public final int firstColumn;
 	public final int lastRow;
 	public final int lastColumn;
 
-	public CellRange2(ChartDataWorksheet worksheet, int row1, int column1, int row2, int column2) {
+	public CellRange2(CellLookupType worksheet, int column1, int row1, int column2, int row2) {
 		this.cellList = null;
 		this.worksheet = worksheet;
-		// Corners are swapped as needed: (5, 3, 2, 7) gives rows 2 to 5 and columns 3 to 7.
+		// Corners are swapped as needed: (3, 5, 7, 2) gives columns 3 to 7 and rows 2 to 5.
 		this.firstRow = ValueConverter.min(row1, row2);
 		this.firstColumn = ValueConverter.min(column1, column2);
 		this.lastRow = ValueConverter.max(row1, row2);
@@ -37,7 +35,7 @@ public class CellRange2 implements IEnumerable
 		// cellList was just set to null, so this block always runs.
 		if (this.cellList == null)
 		{
-			CellCollection2 sheetData = ((CellLookup)this.worksheet).sheet.cells;
+			CellCollection2 sheetData = ((CellLookup)this.worksheet).owner.cellQueue;
 			// Sheet storage is 0-based, so row 1 becomes index 0. A coordinate of 0 or less throws
 			// ArgumentOutOfRangeException.
 			int fromRow = this.firstRow - 1;
@@ -85,68 +83,66 @@ public class CellRange2 implements IEnumerable
 			{
 				endColumn = sheetData.maxColumn;
 			}
-			ArrayItemList found = new ArrayItemList<>();
+			ResizableArray<StyledCell> found = new ResizableArray<>();
 			// A range lying wholly outside the sheet's cells leaves start past end, so nothing is
 			// added and the list is empty.
 			for (int row = startRow; row <= endRow; row++)
 			{
 				for (int column = startColumn; column <= endColumn; column++)
 				{
-					CellEntry entry = sheetData.find(row, column);
+					StyledCell entry = sheetData.getCell(row, column);
 					if (entry != null)
 					{
-						CellContent content = entry.value.content;
+						FrameData content = entry.cellData.state;
 						// Skip cells that hold nothing.
-						if (!(content.value == null && content.style == null && StringHelper.isNullOrEmpty(content.formula)
-								&& content.hyperlink == null && content.comment == null))
+						if (!(content.value == null && StringUtils.isNullOrEmpty(content.getFormulaText())))
 						{
-							found.add(sheetData.getEntry(row, column));
+							found.add(entry);
 						}
 					}
 				}
 			}
 			int count = found.count;
-			CellLookupValue[] cells = new CellLookupValue[count];
+			LabelSource[] cells = new LabelSource[count];
 			for (int i = 0; i < count; i++)
 			{
-				cells[i] = ((CellEntry)found.get(i)).value;
+				cells[i] = found.get(i).cellData;
 			}
 			// The list is filled only here. Iteration returns these cells without rereading the
 			// sheet.
-			this.cellList = CollectionHelper.toList(cells);
+			this.cellList = new ResizableArray<>(cells, count);
 		}
 	}
 
-	@Override
-	public final ListEnumerator<CellLookupValue> getListEnumerator() {
-		return this.cellList.getListEnumerator();
+	public final ListEnumerator<LabelSource> getListEnumerator() {
+		return this.cellList.getEnumerator();
 	}
 
 	public final int getColumnCount() {
 		return (this.lastColumn - this.firstColumn) + 1;
 	}
 
-	public final CellRangeBase getRange()
+	public final ValueResolver getRange()
 	{
 		// A single cell gives its own range; otherwise the range spans the first and last corners.
-		CellRangeBase startCell = ((CellValueHolder)((CellLookup)this.worksheet).getCell(this.firstRow, this.firstColumn)).toRange();
+		ValueResolver startCell = ((CellLookup)this.worksheet).cellAt(this.firstColumn, this.firstRow).getStyle();
 
 		return (this.firstRow == this.lastRow) && (this.firstColumn == this.lastColumn) ?
 			startCell : new CellRange(startCell,
-				((CellValueHolder)((CellLookup)this.worksheet).getCell(this.lastRow, this.lastColumn)).toRange());
+				((CellLookup)this.worksheet).cellAt(this.lastColumn, this.lastRow).getStyle());
 	}
 
 	/**
 	 * row and column are 1-based offsets inside the range: (1, 1) maps to (firstRow, firstColumn).
 	 * They are not checked against the last corner.
 	 */
-	public final CellLookupValue getCell(int row, int column) {
-		return ((CellLookup)this.worksheet).getCell((this.firstRow + row) - 1, (this.firstColumn + column) - 1);
+	public final LabelSource getCell(int row, int column) {
+		return ((CellLookup)this.worksheet).cellAt((this.firstColumn + column) - 1, (this.firstRow + row) - 1);
 	}
 
 	public final CellRange2 getColumn(int column) {
 		// column is 1-based within this range. The new range scans the sheet again.
-		return new CellRange2(this.worksheet, this.firstRow, (this.firstColumn + column) - 1, this.lastRow, (this.firstColumn + column) - 1);
+		return new CellRange2(this.worksheet, (this.firstColumn + column) - 1, this.firstRow, (this.firstColumn + column) - 1, this.lastRow);
 	}
 
 	public final boolean isSingleRow()

@@ -77,7 +77,7 @@ public class CellRef2
   @Override
   public final CellRange2 createFrom(ChartResolver context)
   {
-    Marker17 p = context.resolve(this);
+    CellLookupType p = context.resolve(this);
     int i = this.column;
     // Covers the whole column, from row 1 to Integer.MAX_VALUE.
     return new CellRange2(p, 1, i, Integer.MAX_VALUE, i);

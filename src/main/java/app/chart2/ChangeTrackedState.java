@@ -27,7 +27,7 @@ public class ChangeTrackedState extends GeometryBase {
 	public final void notifyChanged() {
 		++this.version;
 		if (ObjectConverter.isInstanceOfType(this.owner, AbstractElement.class)) {
-			((AbstractElement) this.owner).cache.invalidate();
+			((AbstractElement) this.owner).lazyRef.invalidate();
 		}
 
 		BaseStep listener;

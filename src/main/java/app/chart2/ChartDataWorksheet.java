@@ -127,8 +127,8 @@ public class ChartDataWorksheet
 		}
 		else
 		{
-			// Without cells, a category whose settings.useCell is set is rejected.
-			if (cell.settings.useCell) throw new InvalidOperationException("See ChartCategory.UseCell property summary.");
+			// A category whose owner uses cells is rejected, as ChartCategory rejects it.
+			if (cell.owner.useCells) throw new InvalidOperationException("See ChartCategory.UseCell property summary.");
 			cell.rawValue = value;
 		}
 
@@ -265,38 +265,38 @@ public class ChartDataWorksheet
 	public final String getFormulaReference()
 	{
 		WorkbookLoader workbook;
-		CellRange range;
+		LabelCollection range;
 		String result;
 
 		workbook = (WorkbookLoader) owner.getWorkbook();
 		result = "";
-		range = workbook.createRange("", true);
+		range = workbook.groupCellsBySheet("", true);
 		for (final ObjectIterator<PropertyEntry> enumerator = cellList.objectIterator();
 				enumerator.hasNext(); )
 		{
 			final PropertyEntry entry = enumerator.next();
-			range.add(entry.getKey());
+			range.addItem(entry.getKey());
 		}
 
 		// With a single row, only the collected cells form the formula.
 		if (getRowCount() == 1)
-			return range.toFormula();
+			return range.buildLabel();
 		for (int level = 1; level < getRowCount(); ++level)
 			for (final ObjectIterator<PropertyEntry> enumerator1 = cellList.objectIterator();
 					enumerator1.hasNext(); )
 			{
 				final PropertyEntry entry = enumerator1.next();
 				if (entry.getOwner().getLevel(level) != null)
-					range.add(entry.getOwner().getLevel(level));
+					range.addItem(entry.getOwner().getLevel(level));
 			}
 
 		// With no cells, the result is an empty string.
-		if (range.cells.size == 0)
+		if (range.items.size == 0)
 			return result;
-		final StyledCell first = (StyledCell) range.cells.get(0);
+		final StyledCell first = (StyledCell) range.items.get(0);
 		// A single cell becomes absolute by adding "$" before its first digit and at the front, so
 		// B7 on Sheet1 gives Sheet1!$B$7.
-		if (range.cells.size == 1)
+		if (range.items.size == 1)
 		{
 			String reference = first.reference;
 			String absolute = StringUtils.copy(reference);
@@ -308,7 +308,7 @@ public class ChartDataWorksheet
 				}
 
 			absolute = StringUtils.insert(absolute, 0, "$");
-			reference = StringUtils.concat(first.cellCollection.worksheet.name,
+			reference = StringUtils.concat(first.sheet.sheet.selector,
 					"!");
 			reference = reference + absolute;
 			return reference;
@@ -318,21 +318,21 @@ public class ChartDataWorksheet
 		StyledCell maxColumn;
 		StyledCell minRow;
 		StyledCell maxRow;
-		sheet = first.cellCollection.worksheet.name;
+		sheet = first.sheet.sheet.selector;
 		// All cells must share one worksheet, otherwise ArgumentException is thrown.
-		for (int i = 1; i < range.cells.size; ++i)
-			if (!StringUtils.areEqual(sheet, ((StyledCell) range.cells.get(i)).cellCollection.worksheet.name))
+		for (int i = 1; i < range.items.size; ++i)
+			if (!StringUtils.areEqual(sheet, ((StyledCell) range.items.get(i)).sheet.sheet.selector))
 				throw new ArgumentException("Cells must be on the same worksheet");
 
-		minColumn = (StyledCell) range.cells.get(0); //min col
-		maxColumn = range.cells.get(0); //max col
-		minRow = range.cells.get(0); //min row
-		maxRow = range.cells.get(0); //max row
+		minColumn = (StyledCell) range.items.get(0); //min col
+		maxColumn = range.items.get(0); //max col
+		minRow = range.items.get(0); //min row
+		maxRow = range.items.get(0); //max row
 		// The bounding box may take its column and row from different cells, so C2 and A5 give
 		// Sheet!$A$2:$C$5.
-		for (int l = 0; l < range.cells.size; ++l)
+		for (int l = 0; l < range.items.size; ++l)
 		{
-			final StyledCell cell = (StyledCell) range.cells.get(l);
+			final StyledCell cell = (StyledCell) range.items.get(l);
 			if (cell.getColumn() < minColumn.getColumn())
 				minColumn = cell;
 			if (cell.getColumn() > maxColumn.getColumn())

@@ -3,9 +3,9 @@ package app.chart2;
 import app.text.StringUtils;
 
 public class ChartResolver {
-    public Marker17 marker;
+    public CellLookupType marker;
 
-    public ChartResolver(Marker17 marker) {
+    public ChartResolver(CellLookupType marker) {
         this.marker = marker;
     }
 
@@ -13,11 +13,11 @@ public class ChartResolver {
      * Keeps its own marker unless sp names a different owner. In that case the marker registered
      * under that name is used.
      */
-    public final Marker17 resolve(ValueResolver sp) {
-        Marker17 result;
+    public final CellLookupType resolve(ValueResolver sp) {
+        CellLookupType result;
         result = this.marker;
 
-        if (sp.describe() != null && !StringUtils.areEqual(sp.describe(), ((CellLookup) marker).owner.name)) {
+        if (sp.describe() != null && !StringUtils.areEqual(sp.describe(), ((CellLookup) marker).owner.selector)) {
             result = ((StyleRoot) ((CellLookup) marker).rootStyle()).context.registry.lookup(sp.describe()).marker;
         }
 

@@ -16,7 +16,7 @@ public class ColorResolver2 extends ShapeSet
     if (none)
       return color;
 
-    ColorFormat3 cf = source.pick(settings, pendingCTA.state, index);
+    ColorFormat3 cf = source.buildSeriesShape(settings, pendingCTA.state, index);
     return cf;
   }
   
@@ -27,7 +27,7 @@ public class ColorResolver2 extends ShapeSet
   public final ChartElements resolve(ParentProvider settings, int index, int pointIndex)
   {
     AnimationStateHolder sampleGradientHelper = new AnimationStateHolder(settings);
-    ColorFormat3 pt = source.pick(settings, index, pointIndex);
+    ColorFormat3 pt = source.buildSeriesShape(settings, index, pointIndex);
     ShapeStyleSet cd = (ShapeStyleSet) source.document.getStyleSet();
     byte fillStyle = ((FillFormat)pathTool.getParagraphState()).getFillKind();
     // Fill kind -1 takes the fill from the document style set. If none is found, or it is not an

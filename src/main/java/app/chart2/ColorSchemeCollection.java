@@ -4,13 +4,15 @@ import app.collections.Enumerator;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
-import app.runtime.RefreshList;
+import app.collections.Collection2;
+import app.collections2.IEnumerable;
+import app.registry.ItemRegistry;
 import app.text.Callback;
 import app.text.SystemArray;
 
 import java.util.Iterator;
 
-public class ColorSchemeCollection implements GroupElement, ParentProvider {
+public class ColorSchemeCollection implements IEnumerable, Collection2, ParentProvider {
 
     @Override
     public final int size() {
@@ -32,7 +34,7 @@ public class ColorSchemeCollection implements GroupElement, ParentProvider {
      * without an initializer, so this value survives. Giving that field an initializer would
      * overwrite it with the initializer's value.
      */
-    public final RefreshList<RefreshAction> listeners = new RefreshList<RefreshAction>() {
+    public final ItemRegistry<RefreshAction> listeners = new ItemRegistry<RefreshAction>() {
         {
             ColorSchemeCollection.this.changeListener = new RefreshAction() {
 
@@ -105,7 +107,7 @@ public class ColorSchemeCollection implements GroupElement, ParentProvider {
                     // A zero stamp is filled in lazily from the event stamp plus the state value,
                     // with the same 32-bit wrap.
                     if ((host.lastChangeTime & 4294967295L) == 0L) {
-                        host.lastChangeTime = (host.themeEventSource.getStamp() & 4294967295L) + (host.themeState.value & 4294967295L) & 4294967295L;
+                        host.lastChangeTime = (host.colorScheme.getVersion() & 4294967295L) + (host.themeState.version & 4294967295L) & 4294967295L;
                     }
 
                     // Example: version 3 and hosts stamped 5 and 7 give 15. 0xFFFFFFFF plus 2

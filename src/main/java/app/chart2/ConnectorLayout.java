@@ -263,7 +263,7 @@ public class ConnectorLayout extends ConnectorBase {
                delta.dx = dx;
                delta.dy = dy;
                Vector2D offset;
-               if (ValueConverter.magnitude(delta.copyVector()) <= 1e-06) {
+               if (delta.copyVector().length() <= 1e-06) {
                   offset = new Vector2D();
                } else {
                   Vector2D unit = delta.normalized();
@@ -799,7 +799,7 @@ public class ConnectorLayout extends ConnectorBase {
                float startAngle = (float) arcCopy.startAngle;
                firstEntry.setMinutes(startAngle);
                TimeValue secondEntry = view.dataSource.state.pathPoints[1];
-               float endAngle = (float) arcCopy.endAngle;
+               float endAngle = (float) arcCopy.sweepAngle;
                secondEntry.setMinutes(endAngle);
                PointValue corner = new PointValue(arcCopy.x, arcCopy.y);
                double width = arcCopy.getDiameter();
@@ -835,8 +835,8 @@ public class ConnectorLayout extends ConnectorBase {
                      view.dataSource.setMode(67);
                      // Both angles move inward by the head length expressed as an angle, and the
                      // radius grows by the head half-width before the box is taken.
-                     double angleShift = bothHeads.scaleOf(layout.scale);
-                     double shiftedEnd = MathUtil.normalizeAngle(bothHeads.endAngle - angleShift);
+                     double angleShift = bothHeads.arcAngleFor(layout.scale);
+                     double shiftedEnd = MathUtil.normalizeAngle(bothHeads.sweepAngle - angleShift);
                      double shiftedStart = MathUtil.normalizeAngle(bothHeads.startAngle + angleShift);
                      bothHeads.withRadius(bothHeads.radius + layout.height).copyTo(bothHeads);
                      double thickness = layout.width * 2.0;
@@ -867,7 +867,7 @@ public class ConnectorLayout extends ConnectorBase {
                   float startAngle = (float) arcCopy.startAngle;
                   firstEntry.setMinutes(startAngle);
                   TimeValue secondEntry = view.dataSource.state.pathPoints[1];
-                  float endAngle = (float) arcCopy.endAngle;
+                  float endAngle = (float) arcCopy.sweepAngle;
                   secondEntry.setMinutes(endAngle);
                   view.dataSource.state.pathPoints[2].setTicks(ObjectConverter.toInt64(layout.width * 2.0 / arcCopy.radius * 50000.0, 14));
                   arcCopy.withRadius(arcCopy.radius + layout.width).copyTo(result);

@@ -16,7 +16,7 @@ public class EqualizersPredicate extends ChartLayout.Filter
 }
 
 	@Override
-	public String getDescription()
+	public String getText()
 {
 		return "Aspose.Slides.SmartArt.LayoutTreeConstraintsNode.EqualizersPredicate(Aspose.Slides.SmartArt.LayoutTreeConstraintNode)";
 }

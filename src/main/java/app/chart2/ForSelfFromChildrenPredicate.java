@@ -2,7 +2,7 @@ package app.chart2;
 
 public class ForSelfFromChildrenPredicate extends ChartLayout.Filter {
     @Override
-    public String getDescription() {
+    public String getText() {
         return "Aspose.Slides.SmartArt.LayoutTreeConstraintsNode.ForSelfFromChildrenPredicate(Aspose.Slides.SmartArt.LayoutTreeConstraintNode)";
     }
 

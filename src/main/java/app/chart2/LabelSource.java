@@ -14,7 +14,7 @@ public interface LabelSource {
 
    String getTitleAt(int index);
 
-   ChartSeries2 getDelegate();
+   CellLookupType getDelegate();
 
    Object getValue();
 

@@ -26,7 +26,7 @@ public class ListBackedCollection implements IEnumerable, Collection2, ParentPro
         if (owner == null) {
             Class type = TableOwner.class;
             TableOwner[] owners = { owner };
-            ResolveUtil.resolveItems(type, parentSource, owners);
+            MathUtil.resolveInto(type, parentSource, owners);
             this.owner = owners[0];
         }
         return (Presentation) this.owner.getTable();

@@ -42,7 +42,7 @@ public class MasterTheme extends AbstractCompositeShape implements NamedElement 
             if ((themeBaseStyles.version & 0xffffffffL) == 0L) {
                 // The font scheme caches its version the same way: hash plus sum plus count, each
                 // masked to 32 bits.
-                themeBaseStyles.version = ((themeBaseStyles.fontStyles.getHash() & 0xffffffffL) + (themeBaseStyles.colorStyles.getSum() & 0xffffffffL) & 0xffffffffL) + (themeBaseStyles.effectStyles.getCount() & 0xffffffffL) & 0xffffffffL;
+                themeBaseStyles.version = ((themeBaseStyles.fontStyles.getVersion() & 0xffffffffL) + (themeBaseStyles.colorStyles.getHash() & 0xffffffffL) & 0xffffffffL) + (themeBaseStyles.effectStyles.computeHash() & 0xffffffffL) & 0xffffffffL;
             }
             // Example: revision 1, scheme version 10 and format sum 5 give 16; the total wraps
             // modulo 2^32.
@@ -52,17 +52,17 @@ public class MasterTheme extends AbstractCompositeShape implements NamedElement 
     }
 
     @Override
-    public final GroupElement getParentShape() {
+    public final ColorSchemeCollection getParentShape() {
         return this.formatScheme;
     }
 
     @Override
-    public ColorStyle getNumberFormat() {
+    public ValueMarker getNumberFormat() {
         return this.fontScheme.fontStyles;
     }
 
     @Override
-    public ColorTarget getBorderStyle() {
+    public ByteStream getBorderStyle() {
         return this.fontScheme.effectStyles;
     }
 
@@ -89,7 +89,7 @@ public class MasterTheme extends AbstractCompositeShape implements NamedElement 
     }
 
     @Override
-    public ColorCollection getFillStyle() {
+    public Marker16 getFillStyle() {
         return this.fontScheme.colorStyles;
     }
 }

@@ -10,5 +10,5 @@ public interface NamedElement
 
     public abstract void setName(String value);
 
-    public abstract ShapeElement getParentShape();
+    public abstract ColorSchemeCollection getParentShape();
 }

@@ -38,7 +38,7 @@ public final class PlaceholderRenderer extends TextItemHelper {
         case 5:
             widthPt = 168;
             heightPt = 28.75;
-            x = ((Range) shape.getTable().getSlideFactory()).getLayout().getWidth().value - widthPt - 66;
+            x = shape.getTable().getSlideSize().getSize().width - widthPt - 66;
             y = 518.0 - 17.5;
             placeholder = ByteUtil.createSlideNumber(shape, "Slide Number Placeholder");
             placeholder.getBoundsCache().setBounds(x, y, widthPt, heightPt);
@@ -46,7 +46,7 @@ public final class PlaceholderRenderer extends TextItemHelper {
         case 6:
             widthPt = 228;
             heightPt = 28.75;
-            x = (((Range) shape.getTable().getSlideFactory()).getLayout().getWidth().value - widthPt) / 2.0;
+            x = (shape.getTable().getSlideSize().getSize().width - widthPt) / 2.0;
             y = 518.0 - 17.5;
             placeholder = ByteUtil.createFooter(shape, "Footer Placeholder");
             placeholder.getBoundsCache().setBounds(x, y, widthPt, heightPt);

@@ -3,7 +3,6 @@ package app.chart2;
 import app.collections2.ResizableArray;
 import odf.elements.CtrlProperties;
 import odf.elements.PreScript;
-import odf.elements.PreScript.PreScriptListener;
 import odf.elements.XmlElementBase;
 
 /**
@@ -41,7 +40,7 @@ public final class PreElement extends AbstractContainer implements Tag3 {
       PreScript script = new PreScript();
       Tag3 base = this.owner;
       if (base != null) {
-         OmmlConverter.writeArgument(script.e, base, converter.context);
+         OmmlConverter.writeArgument(script.element, base, converter.context);
       }
 
       Tag3 argument = this.firstPr.argumentSpec;
@@ -55,13 +54,13 @@ public final class PreElement extends AbstractContainer implements Tag3 {
       }
 
       if (!this.list.isEmpty()) {
-         PreScript outer = ((PreScriptListener)script.sPrePrListener).getOuter();
+         PreScript outer = script;
          if (outer.sPrePr != null) {
             throw new com.aspose.slides.exceptions.Exception("Only one <sPrePr> element can be added.");
          }
 
          CtrlProperties properties = outer.sPrePr = new CtrlProperties();
-         OmmlConverter.writeControlProps(this.list, properties.ctrlPr, converter.context);
+         OmmlConverter.writeControlProps(this.list, properties.ctrlPrBuilder, converter.context);
       }
 
       return script;

@@ -7,7 +7,7 @@ public class SelfConstraintPredicate extends ChartLayout.Filter
     }
 
     @Override
-    public String getName() {
+    public String getText() {
         return "Aspose.Slides.SmartArt.LayoutTreeConstraintsNode.ForSelfFromSelfPredicate(Aspose.Slides.SmartArt.LayoutTreeConstraintNode)";
     }
 

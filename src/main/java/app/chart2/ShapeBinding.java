@@ -25,7 +25,7 @@ public class ShapeBinding extends GeometryBase {
         // other owners are not notified.
         this.fill = value;
         if (ObjectConverter.isInstanceOfType(this.target, AbstractElement.class)) {
-            ((AbstractElement) this.target).data.invalidate();
+            ((AbstractElement) this.target).lazyRef.invalidate();
         }
     }
 

@@ -730,7 +730,7 @@ public class ShapeSerializer extends ChildNode {
               headersFooters.getAtom().value =
                   (short)
                       (PlaceholderTypes.toFormatId(
-                              ((FieldData) portion.getField().value).kind,
+                              ((HeaderFooterType) portion.getParagraph().state).name,
                               TextStyleUtils.toCulture(portion.getEffectiveFormat().getLanguageId()).getLcid())
                           & 0xff);
             }
@@ -803,7 +803,7 @@ public class ShapeSerializer extends ChildNode {
                 ParagraphCollection paragraphs = copy.paragraphs;
                 if (paragraphs.items.count > 0
                     && ((PortionCollection) paragraphs.get(0).getPortions()).items.count > 0
-                    && ((PortionCollection) copy.paragraphs.get(0).getPortions()).get(0).getField() != null) {
+                    && ((PortionCollection) copy.paragraphs.get(0).getPortions()).get(0).getParagraph() != null) {
                   ShapeBuilder records = this.rangeState.getTextContainer().records;
                   byte fieldType = placeholder.type;
                   IntValueAtom field;

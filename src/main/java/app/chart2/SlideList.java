@@ -43,7 +43,7 @@ public final class SlideList implements Source, ParentProvider {
 			}
 			// With anyLayoutType false, a layout missing from the cloned master throws instead of
 			// being created.
-			return this.importSlideWithLayout(srcGroup, this.presentation.drawingCache.addClone(srcGroup.layoutSlide.masterSlide, true), false);
+			return this.importSlideWithLayout(srcGroup, this.presentation.drawingCache.resolveSlide(srcGroup.layoutSlide.masterSlide, true), false);
 		}
 	}
 
@@ -88,14 +88,14 @@ public final class SlideList implements Source, ParentProvider {
 			if (srcMaster.getPresentation() != layouts.getOwner()) {
 				throw new PptxEditException("Master must belong to the target presentation.");
 			}
-			final PresentationBase srcPresentation = srcLayout.getPresentation();
+			final Presentation srcPresentation = srcLayout.getPresentation();
 			final Presentation owner = layouts.getOwner();
-			layout = (LayoutSlide)SlideCopier.copyLayoutTo(srcMaster, srcLayout);
+			layout = (LayoutSlide)SlideCopier.addClonedSlide(srcMaster, srcLayout);
 			// A layout from another presentation takes that presentation's styles and is scaled by
 			// the size ratio, e.g. 960/720 = 1.333 in width.
 			if (srcPresentation != owner) {
 				layout.importStyles(srcLayout.getPresentation().getStyles());
-				layout.scale(((Presentation)layouts.parent).slideManager.getSize().width / ((SlideSize)srcLayout.getPresentation().getSlideSize()).getSize().width, ((Presentation)layouts.parent).slideManager.getSize().height / ((SlideSize)srcLayout.getPresentation().getSlideSize()).getSize().height);
+				layout.scaleIfChanged(((Presentation)layouts.parent).slideManager.getSize().width / ((SlideSize)srcLayout.getPresentation().getSlideSize()).getSize().width, ((Presentation)layouts.parent).slideManager.getSize().height / ((SlideSize)srcLayout.getPresentation().getSlideSize()).getSize().height);
 			}
 		}
 		if (layout.getPresentation() != this.presentation) {
@@ -107,7 +107,7 @@ public final class SlideList implements Source, ParentProvider {
 		if (srcGroup.getPresentation() != this.presentation) {
 			grp.importStyles(srcGroup.getPresentation().getStyles());
 			this.refreshShapes(grp.childGroup.shapes);
-			grp.scale(this.presentation.slideManager.getSize().width / ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().width, this.presentation.slideManager.getSize().height / ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().height);
+			grp.scaleIfChanged(this.presentation.slideManager.getSize().width / ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().width, this.presentation.slideManager.getSize().height / ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().height);
 		}
 		return grp;
 	}
@@ -119,7 +119,7 @@ public final class SlideList implements Source, ParentProvider {
 		}
 		final Slide2 group = ChartRenderer.newSlide(pr);
 		// Every new slide gets a fresh id from the presentation's generator.
-		group.getIdentity().id = pr.idGenerator.next();
+		group.getPlaceholderFormats().id = pr.model.allocateIndex();
 		return group;
 	}
 
@@ -190,63 +190,37 @@ public final class SlideList implements Source, ParentProvider {
 				this.notifyChanged();
 				((Slide2)slide).setParent(null);
 			}
-			// collect the hyperlinks of the presentation, its masters, layouts and notes
-			final ResizableArray<TrackHolder> holders = (ResizableArray)((PatternFill)this.presentation.getHyperlinkContainer()).getHyperlinks();
-			final ObjectIterator<LayoutNode4> masterIterator = this.presentation.drawingCache.objectIterator();
-			try {
-				while (masterIterator.hasNext()) {
-					final LayoutNode4 masterSlide = masterIterator.next();
-					final PatternFill masterContainer = (PatternFill)masterSlide.getHyperlinkContainer();
-					holders.addRange(masterContainer.getHyperlinks());
-					final ObjectIterator<IndexedItem> layoutIterator = masterSlide.getLayoutSlides().objectIterator();
-					try {
-						while (layoutIterator.hasNext()) {
-							final PatternFill layoutContainer = (PatternFill)layoutIterator.next().getHyperlinkContainer();
-							holders.addRange(layoutContainer.getHyperlinks());
+			// collect the hyperlink holders of the masters, layouts, slides and notes
+			final ResizableArray<TrackHolder> holders = new ElementCollector(this.presentation).collect(this.presentation,
+					new ElementCollector.ElementPredicate(null) {
+						@Override
+						public boolean matches(TrackHolder holder) {
+							return holder.getCurrentTrack() != null || holder.getDefaultTrack() != null;
 						}
-					} finally {
-						Callback.class.isInstance(layoutIterator);
-					}
-				}
-			} finally {
-				Callback.class.isInstance(masterIterator);
-			}
-			final ObjectIterator<SlideRef> slideIterator = this.presentation.slideList.objectIterator();
-			try {
-				while (slideIterator.hasNext()) {
-					final SlideRef s = slideIterator.next();
-					if (s.getNotes().notesSlide == null) {
-						continue;
-					}
-					final PatternFill notesContainer = (PatternFill)s.getNotes().notesSlide.getHyperlinkContainer();
-					holders.addRange(notesContainer.getHyperlinks());
-				}
-			} finally {
-				Callback.class.isInstance(slideIterator);
-			}
+					});
 			// links that jump to the removed slide now point to the next slide, or are dropped
 			final ObjectIterator<TrackHolder> holderIterator = holders.objectIterator();
 			try {
 				while (holderIterator.hasNext()) {
 					final TrackHolder h = holderIterator.next();
-					final LinkTarget clickLink = (LinkTarget)h.getClickLink();
-					if (clickLink != null && clickLink.actionType == 8 && clickLink.getTargetSlide() == slide) {
+					final Hyperlink2 clickLink = (Hyperlink2)h.getCurrentTrack();
+					if (clickLink != null && clickLink.actionType == 8 && clickLink.emptyState.textBody == slide) {
 						// The size is read after removal. If the removed slide was last, the click
 						// action is dropped.
 						if (idx < this.presentation.slideList.slides.size) {
-							clickLink.target.slide = this.slides.getAt(idx);
+							clickLink.emptyState.textBody = this.slides.getAt(idx);
 						}
 						else {
-							h.getActions().removeClick();
+							h.getStyle().detach();
 						}
 					}
-					final LinkTarget hoverLink = (LinkTarget)h.getHoverLink();
-					if (hoverLink != null && hoverLink.actionType == 8 && hoverLink.getTargetSlide() == slide) {
+					final Hyperlink2 hoverLink = (Hyperlink2)h.getDefaultTrack();
+					if (hoverLink != null && hoverLink.actionType == 8 && hoverLink.emptyState.textBody == slide) {
 						if (idx < this.presentation.slideList.slides.size) {
-							hoverLink.target.slide = this.slides.getAt(idx);
+							hoverLink.emptyState.textBody = this.slides.getAt(idx);
 						}
 						else {
-							h.getActions().hover.set(null);
+							h.setDefaultTrack(null);
 						}
 					}
 				}

@@ -79,7 +79,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         // a date-time field.
         String dateText = DateTimeValue.getNow().format("d", null);
         dateBody.paragraphs.addText(dateText);
-        ((PortionCollection) shape.textBody.paragraphs.get(0).getPortions()).get(0).setFieldType("datetimeFigureOut");
+        ((PortionCollection) shape.textBody.paragraphs.get(0).getPortions()).get(0).setText("datetimeFigureOut");
 
         shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
@@ -207,7 +207,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         // field.
         shape.textBody.paragraphs.addText("‹#›");
         ((PortionCollection) shape.textBody.paragraphs.get(0).getPortions()).get(0).getFormat().setDirty(false);
-        ((PortionCollection) shape.textBody.paragraphs.get(0).getPortions()).get(0).setFieldType("slidenum");
+        ((PortionCollection) shape.textBody.paragraphs.get(0).getPortions()).get(0).setText("slidenum");
 
         // The header/footer levels are rebuilt from nothing: level 0 is set up here, and levels 1
         // to 8 are added below, 9 in all.

@@ -22,19 +22,19 @@ public class SlideTextStats
     {
         this.shapeCount = presentation.getSlideList().size();
 
-        boolean hasStyles = presentation.getDocumentStyles().size() != 0 ||
-                            presentation.getEffectStore().size() != 0;
+        boolean hasStyles = ((Presentation)presentation).getThemeColorSlots().size() != 0 ||
+                            ((Presentation)presentation).getCollectable().size() != 0;
 
         for (int i = 0; i < this.shapeCount; i += 1)
         {
             var slide = presentation.getSlideList().getSlide(i);
 
-            if (slide.isEnabled())
+            if (((Slide2)slide).hidden)
             {
                 this.pictureCount += 1;
             }
 
-            if (slide.getParent5().owner != null)
+            if (slide.getNotes().owner != null)
             {
                 this.hyperlinkCount += 1;
             }

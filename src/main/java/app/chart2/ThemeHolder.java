@@ -2,14 +2,14 @@ package app.chart2;
 
 import app.text.StyleGuid;
 
-public final class ThemeHolder implements ParentProvider, StyleHostProvider {
+public final class ThemeHolder implements ParentProvider, TextBodyHolder {
     public TextStyleHolder2 context = new TextStyleHolder2();
     public TextPortion parent;
     public Marker6 state;
 
     /**
      * Copies the state and the style of holder into a new style owned by this instance, then
-     * registers the context id.
+     * gives the context a new id.
      */
     public ThemeHolder(TextPortion parent, ThemeHolder holder) {
         this.parent = parent;
@@ -17,29 +17,27 @@ public final class ThemeHolder implements ParentProvider, StyleHostProvider {
         this.context.style = style;
         this.state = holder.state;
         style.copyFrom((LayoutNode3) holder.context.style);
-        StyleGuid styleGuid = StyleGuid.getDefault().getCurrent();
-        styleGuid.getCurrent().register(this.context.id);
+        StyleGuid.newGuid().copyTo(this.context.properties);
     }
 
     public ThemeHolder(TextPortion parent, HeaderFooterType state) {
         this.parent = parent;
         this.state = state;
-        StyleGuid styleGuid = StyleGuid.getDefault().getCurrent();
-        styleGuid.getCurrent().register(this.context.id);
+        StyleGuid.newGuid().copyTo(this.context.properties);
         this.context.style = new LayoutNode3(this);
     }
 
     @Override
-    public StyleHost getStyleHost() {
+    public StyleHost getTextBody4() {
         // Both lookups go through the parent portion and return null when there is no parent.
-        StyleHostProvider provider = this.parent;
-        return provider != null ? provider.getStyleHost() : null;
+        TextBodyHolder provider = this.parent;
+        return provider != null ? provider.getTextBody4() : null;
     }
 
     @Override
-    public SlideHost getResourceContext() {
-        SlideHostProvider provider = this.parent;
-        return provider != null ? provider.getResourceContext() : null;
+    public SlideDocument getTable() {
+        TableOwner provider = this.parent;
+        return provider != null ? provider.getTable() : null;
     }
 
     @Override

@@ -41,9 +41,9 @@ public final class AxisTitleText extends ItemHolder implements Cloneable
         if(StringUtil.isNonEmpty(cachedText) || shapeProps == null)
             return cachedText;
         StringBuilder s = new StringBuilder();
-        for(int i = 0; i < shapeProps.spec.size(); i++)
+        for(int i = 0; i < shapeProps.spec.getCount(); i++)
         {
-            NumericValue p = shapeProps.spec.getAt(i);
+            NumericValue p = shapeProps.spec.getItem(i);
             if(p != null)
             {
                 String text = p.toText();

@@ -90,7 +90,7 @@ public class CellFormat implements Cloneable {
         !((Boolean)settings.getDefaultValue(11)).booleanValue() && 
         !((Boolean)settings.getDefaultValue(12)).booleanValue() && 
         !settings.has(6)) {
-        ParentStyleProvider parent = ((LayeredDictionary)settings.dictionary).parentProvider;
+        TreeNode parent = ((LayeredDictionary)settings.dictionary).parentProvider;
         if (parent == null || settings.isDefault || 
           !((LayeredDictionary)parent.getPropertyBag()).containsKey(6)) {
           separator = ControlChars2.crlfChars;

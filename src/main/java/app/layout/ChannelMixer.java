@@ -25,7 +25,7 @@ final class ChannelMixer extends ShapeSlots {
 	}
 
 	@Override
-	protected void onSlotSelect(int index, Polyline shape) {
+	public void onSlotSelect(int index, Polyline shape) {
 		switch (index) {
 		case 0:
 			this.line2.points.add(shape.points.get(5));

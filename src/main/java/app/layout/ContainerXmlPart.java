@@ -5,7 +5,7 @@ package app.layout;
  */
 public final class ContainerXmlPart extends EpubItem
 {
-    public ContainerXmlPart(final String source, final EpubContainer target) throws Exception {
+    public ContainerXmlPart(final String source, final CommentStore target) throws Exception {
         super("META-INF/container.xml", source, target);
     }
 }

@@ -19,7 +19,7 @@ public final class DataUriBuilder extends StringDecoder {
                 (FileFormats.getExtensionById(type));
             NamedValue6 member = new NamedValue6
                 (reader, external, fileName);
-            source.relations.add(member);
+            source.relations.visit(member);
         }
 
         builder.append("data:");

@@ -361,8 +361,8 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		return this.listHelper;
 	}
 
-	public final ParagraphAttributes getParagraphProps() {
-		return (ParagraphAttributes) this.getCurrentParagraph().paraProps.copy3();
+	public final ParaProps getParagraphProps() {
+		return (ParaProps) this.getCurrentParagraph().paraProps.copy3();
 	}
 
 	public final Node2 currentPosition() {

@@ -142,7 +142,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * The previous reader is pushed before it is replaced, and its options are reused. The caller
      * must call popReader.
      */
-    public final FontDescriptor2 openPart(String fileName) throws Exception {
+    public FontDescriptor2 openPart(String fileName) throws Exception {
         String part = resolveName(fileName);
         app.codec2.PackagePart entry = getPartByName(part);
 

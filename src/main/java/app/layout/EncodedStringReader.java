@@ -25,7 +25,7 @@ public final class EncodedStringReader extends StringDecoder {
 
         if (provider.relations != null) {
             NamedValue6 param = new NamedValue6(fromType, type, tempName);
-            provider.relations.process(param);
+            provider.relations.visit(param);
             // The relations handler may rename the image, so the target is resolved again from the
             // name it returns.
             tempName = param.name;

@@ -447,7 +447,7 @@ public final class FloatingShapeHelper {
                 shapeRegion = shape.getCachedLayout();
             }
 
-            WrapSettings style = shape.style;
+            LineProperties style = shape.style;
 
             // get the region to subtract
             CopyrightList[] leftovers = NodeUtil.subtractRegions(shapeRegion, style.isThickThin() ? frontRegion : backRegion);

@@ -31,7 +31,7 @@ public class HueShift extends OrderedKey {
 
     @Override
     public final void setAttribute(String name, DocxWriter writer) {
-        writer.writeAttribute(StringUtils2.format("{0}:hueOff", name), DrawingNamespaces.qualifyName(name, "val"), this.hue.millis);
+        writer.writeElement(StringUtils2.format("{0}:hueOff", name), DrawingNamespaces.qualifyName(name, "val"), this.hue.millis);
     }
 
     @Override

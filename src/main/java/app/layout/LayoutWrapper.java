@@ -5,7 +5,7 @@ package app.layout;
  */
 public final class LayoutWrapper extends TableRowReader
 {
-	public LayoutWrapper(TableHelper tableHelper, ParagraphChangeHandler tableReader, RevisionHandler revManager)
+	public LayoutWrapper(ElementHandler2 tableHelper, ParagraphChangeHandler tableReader, RevisionHandler revManager)
 	{
 		super(tableHelper, tableReader, revManager);
 	}

@@ -9,7 +9,7 @@ public final class OpfPackage extends EpubItem {
    public Iterable<PackageItem> manifestItems;
    public Iterable<PackageItem> spineItems;
 
-   public OpfPackage(String identifier, EpubContext exporter, Iterable<PackageItem> manifestItems, Iterable<PackageItem> spineItems, boolean hasNav) throws Exception {
+   public OpfPackage(String identifier, CommentStore exporter, Iterable<PackageItem> manifestItems, Iterable<PackageItem> spineItems, boolean hasNav) throws Exception {
       // The package file is written to "OEBPS/<identifier>.opf".
       super(StringUtils2.format("OEBPS/{0}.opf", identifier), identifier, exporter);
       this.manifestItems = manifestItems;

@@ -22,7 +22,7 @@ public final class PreviousBlockFinder extends StoryNavigator {
                 if (ancestor.checkCachedFlag()) {
                     LayoutNode9 column = ancestor.firstColumn;
                     while (column != null) {
-                        EditStep firstItem = NodeFinder
+                        FootnoteNode firstItem = NodeFinder
                                 .findNextNode(column.lastChild, true, 2, null);
                         if (firstItem != null) {
                             // A step that was found gives its block only when it is at the end;
@@ -61,7 +61,7 @@ public final class PreviousBlockFinder extends StoryNavigator {
             // After a column with no step, the search goes on from the last child of the previous
             // column. It stops before root.prevSibling.
             start = start == null ? column.lastChild : start;
-            EditStep step = NodeFinder.findNextNode(start, true, 2, null);
+            FootnoteNode step = NodeFinder.findNextNode(start, true, 2, null);
             start = step;
             // no block found
             if (start == null) {

@@ -18,7 +18,7 @@ public final class PropertyList2 implements Cloneable {
             if (children != null) {
                 copy.children = new ArrayList<>();
                 for (int i = 0; i < this.children.size(); i++) {
-                    copy.children.add(children.get(i).copy());
+                    copy.children.add(children.get(i).getParent());
                 }
             }
             return copy;

@@ -12,7 +12,7 @@ public final class ResourceLoader extends ContentPartLoader {
 
     public PackagePart sourceFile;
 
-    public ResourceLoader(Document doc, OpcPackage pkg, PackagePart sourceFile, StyleWriter3 rels, ParentStyleMap parentStyleID,
+    public ResourceLoader(Document doc, OpcPackage pkg, PackagePart sourceFile, StyleWriter3 rels, BodyTagHandler parentStyleID,
             NumberingLevelReader numbering, SectionPropertiesHandler sectPr) throws Exception {
         super(pkg, sourceFile, doc, new FormatState2(), new ParseState(), rels, parentStyleID, numbering, sectPr);
         this.sourceFile = sourceFile;

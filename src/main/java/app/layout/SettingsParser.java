@@ -526,7 +526,7 @@ public final class SettingsParser
         break;
       case 62: 
         {
-          VariableCollection localVariableCollection = localDocument2.getProperties();
+          DocVarStore localVariableCollection = localDocument2.getProperties();
           // Only docVar children are read, and others are reported as unsupported. A docVar
           // without a name is dropped, while one without a val is added with a null value.
           while (localAttributeReader.moveToNextChild("docVars", 0)) {

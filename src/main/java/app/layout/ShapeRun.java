@@ -54,7 +54,7 @@ public abstract class ShapeRun extends LayoutPart {
 	}
 	
 	@Override
-	public final int getMinimumWidth() throws Exception {
+	public int getMinimumWidth() throws Exception {
 		if (start == Integer.MIN_VALUE)
 			start = computeLastChildExtent();
 		return start;

@@ -424,11 +424,11 @@ public final class TableImporter
 
 			if (isHeaderRow)
 			{
-				NestedContext defaultRow = (NestedContext)items.context.resolve(null, "table-row");
+				CellInfo defaultRow = (CellInfo)items.context.resolve(null, "table-row");
 				boolean rowDefault = defaultRow != null && defaultRow.depth == 2;
 				for (TableRowModel oRow : items)
 				{
-					NestedContext rowStyle = oRow.cellStyle;
+					CellInfo rowStyle = oRow.cellStyle;
 					// A row passes when its style is not depth 1 and either the default row style
 					// has depth 2 or its own style exists with a non-zero depth.
 					if (!((rowStyle == null || rowStyle.depth != 1) && (rowDefault || (rowStyle != null && rowStyle.depth != 0))))

@@ -138,7 +138,7 @@ public class TableRowLayout2 extends LayoutNode10 {
         LayoutPart result = super.getParentBlock();
         // Falls back to the owning subdocument's owner box when the base lookup finds no block.
         if (result == null) {
-            RendererNode rendererNode = owner;
+            LayoutNode5 rendererNode = owner;
             result = ((LayoutSubdocument)getParent()).ownerBox;
         }
         return result;

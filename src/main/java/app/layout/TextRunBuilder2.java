@@ -28,13 +28,13 @@ public final class TextRunBuilder2 extends Transformer {
    public final void visitRun(StreamBuffer buffer, int index, LayoutNode8 node) {
       // The run is rendered first so that the matrix below is applied to the item it just
       // produced.
-      ChartXmlWriter.createRenderer(new Code13Op(), this.target).visitRun(buffer, index, node);
+      app.codec2.UnplacedHelpers.createRenderer(new Code13Op(), this.target).visitRun(buffer, index, node);
       buffer.current().applyColorMatrix(this.resolveStyle(node));
    }
 
    @Override
    public final void transformNode(Bitmap2 bitmap, LayoutNode8 node) {
-      ChartXmlWriter.createRenderer(new Code13Op(), this.target).transformNode(bitmap, node);
+      app.codec2.UnplacedHelpers.createRenderer(new Code13Op(), this.target).transformNode(bitmap, node);
       super.transformNode(bitmap, node);
    }
 

@@ -17,7 +17,7 @@ public final class ValueResolver implements StreamFactory
 	public ByteBuffer2 openStream(SignatureReference reference)
 			throws Exception
 	{
-		return this.rels.parts.getPart(reference.getBaseUri()).getStream();
+		return this.rels.getPart(reference.getBaseUri()).toBuffer();
 	}
 
 	public OpcPackageRelationships rels;

@@ -139,7 +139,7 @@ import app.layout.ColorEffect;
 import app.layout.CompatibilitySettings;
 import app.layout.ComputedStyles;
 import app.layout.DataLabelSettings;
-import app.layout.DecodeSettings;
+import app.layout.DocumentSettings;
 import app.layout.DocumentElement;
 import app.layout.FillPoint;
 import app.layout.FormatSettings;
@@ -154,7 +154,7 @@ import app.layout.NoteWriter2;
 import app.layout.ParagraphProps;
 import app.layout.PictureData;
 import app.layout.PlotModel;
-import app.layout.PropertyMap2;
+import app.layout.DocVarStore;
 import app.layout.ProtectionState;
 import app.layout.RatioRange;
 import app.layout.RevisionWriter;
@@ -678,7 +678,7 @@ public abstract class ArrayUtil {
         if (alpha == 255) {
             return brush;
         }
-        return renderToImage(brush, alpha, alphaPercentage, document);
+        return app.codec2.UnplacedHelpers.renderToImage(brush, alpha, alphaPercentage, document);
     }
 
     /**
@@ -866,7 +866,7 @@ public abstract class ArrayUtil {
         ArrayList<PathNode> list = app.doc.layout.codec.ArrayUtil.collectObjects(part);
         Ref<ArrayList<PathNode>> wrapObjects = new Ref<ArrayList<PathNode>>(null);
         Ref<ArrayList<PathNode>> pathObjects = new Ref<ArrayList<PathNode>>(null);
-        collectPathShapes(part, wrapObjects, pathObjects);
+        app.codec2.UnplacedHelpers.collectPathShapes(part, wrapObjects, pathObjects);
         ArrayList<PathNode> shapes = wrapObjects.value;
         ArrayList<PathNode> paths = pathObjects.value;
         ByteUtil.addAll(paths, list);
@@ -2130,7 +2130,7 @@ public abstract class ArrayUtil {
     public static void writeSettings(WordMlWriter main) throws Exception {
 
         Document2 wDocument = main.document;
-        DecodeSettings settings = wDocument.environment;
+        DocumentSettings settings = wDocument.environment;
         RevisionWriter writer = main.xmlWriter;
 
         writer.startElement("w:docPr");
@@ -2393,8 +2393,8 @@ public abstract class ArrayUtil {
             NodeUtil.writeOptionalSetting(settings, writer, 31);
         }
 
-        PropertyMap2 cContext = wDocument.properties;
-        if (cContext.map.size > 0) {
+        DocVarStore cContext = wDocument.properties;
+        if (cContext.entries.size > 0) {
             writer.startElement("w:docVars");
             Iterator<Map.Entry<String, String>> iterator = cContext.iterator();
             while (iterator.hasNext()) {
