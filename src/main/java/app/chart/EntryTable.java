@@ -23,7 +23,7 @@ public class EntryTable extends ItemList15<CellKey> {
       if(value.isBlank()) {
          return false;
       } else if(value.type == 2) {
-         return !StringUtil.isEmptyText(value.getText());
+         return !StringUtil.isEmptyText(value.getText(false, book.workbookState));
       } else {
          return true;
       }

@@ -73,4 +73,17 @@ public final class HashUtil {
             default: return null;
         }
     }
+
+    /** An integer key as the decimal number comparisons convert it through. */
+    public static java.math.BigDecimal fromIntKey(int value) {
+        return java.math.BigDecimal.valueOf(value);
+    }
+
+    public static java.math.BigDecimal fromLongKey(long value) {
+        return java.math.BigDecimal.valueOf(value);
+    }
+
+    public static double toDouble(java.math.BigDecimal value) {
+        return value.doubleValue();
+    }
 }

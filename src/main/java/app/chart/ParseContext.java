@@ -2124,7 +2124,7 @@ public class ParseContext {
                     ByteUtil.readLong(this.recordData, 26);
                     long algInfo = ByteUtil.readLong(this.recordData, 30);
                     long hashAlgeInfo = ByteUtil.readLong(this.recordData, 34);
-                    String cspName = TextDecoder.getInstance().decode(this.recordData, 46, streamOffset - 34);
+                    String cspName = TextCodec.instance().decode(this.recordData, 46, streamOffset - 34);
                     this.workbook.getWorkbookState().setGap(3);
                     DocumentModel workbookState = this.workbook.getWorkbookState();
                     int algorithm = (int) (algInfo & 0xFFFFFFFFL);
@@ -9807,10 +9807,10 @@ public class ParseContext {
 					readSheetNames(rdr, p.getTypeTable(), false);
 					continue;
 				case 0x1A:
-					readMergedRanges(rdr, null, p.getPageList());
+					readMergedRanges(rdr, null, p.getStackMap());
 					continue;
 				case 0x1B:
-					readMergedRanges(rdr, p.getNames(), null);
+					readMergedRanges(rdr, p.getAnnotations(), null);
 					continue;
 				case 0x1D: {
 					ReaderSettings settings = p.frameGen;
@@ -9885,7 +9885,7 @@ public class ParseContext {
 					if ((rdr.readShort(readBuffer) & 0xFFFF) == 0) {
 						int excludeLen = (recordLength & 0xFFFF) - 2;
 						byte[] nextBytes = new byte[excludeLen];
-						rdr.readFully(nextBytes);
+						rdr.readBytes(nextBytes);
 						ArrayList<byte[]> list = new ArrayList<>();
 						list.add(nextBytes);
 						list.size();
@@ -9901,7 +9901,7 @@ public class ParseContext {
 									rdr.readShort(readBuffer);
 									partLen = (recordLength & 0xFFFF) - 2;
 									byte[] part = new byte[partLen];
-									rdr.readFully(part);
+									rdr.readBytes(part);
 									list.add(part);
 									list.size();
 								}
@@ -9986,13 +9986,13 @@ public class ParseContext {
 
 					DefinedName2 z = this.book.rowCollection.findDefinedName(sheetName, this.context.index);
 					if (z != null) {
-						p.getFilter().setFormula(z.getFormula());
+						p.getGraph().setFormula(z.getFormula());
 					}
 					continue;
 				}
 				case 0x9E:
 					readPayload(rdr, 0);
-					readCellValue(0, p.getFilter());
+					readCellValue(0, p.getGraph());
 					continue;
 				case 0xA0: {
 					readPayload(rdr, 4);

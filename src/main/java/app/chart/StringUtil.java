@@ -216,4 +216,9 @@ public final class StringUtil {
         }
         return builder.toString();
     }
+
+    /** The text with its line ends ("\r\n" and a lone "\r") made line feeds. */
+    public static String normalizeText(String text) {
+        return text.replace("\r\n", "\n").replace('\r', '\n');
+    }
 }

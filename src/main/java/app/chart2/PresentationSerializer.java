@@ -470,7 +470,7 @@ public class PresentationSerializer extends SlideShapeBase
 
                 ValueConverter.readCustomXmlItems(renderer.getRenderingOptions(), data.custDataLst, getAutoShape());
 
-                OleShapeUtil.readDefaultTextStyle(((Presentation) renderer).defaultLevels, data.defaultTextStyle, getAutoShape());
+                OleShapeUtil.readTextStyle(((Presentation) renderer).defaultLevels, data.defaultTextStyle, getAutoShape());
 
                 // The modify verifier object is carried over unchanged and written back as is by
                 // writePresentation.

@@ -16,7 +16,7 @@ public class SlideNotesReader extends ShapeTreeWriter {
                 NotesMasterElement noteMaster = new NotesMasterElement(this.parsedTree);
                 SheetUtil.readCommonSlideData(dest, noteMaster.commonSlideData, this.shapeBuilder);
                 ClrMappingHelper.saveClrMappingFromShape(((NotesMasterSlide) dest).shapes, noteMaster.colorMap);
-                OleShapeUtil.readTextStyles(dest.getFrame(), noteMaster.notesStyle, getAutoShape());
+                OleShapeUtil.readTextStyle(dest.getFrame(), noteMaster.notesStyle, getAutoShape());
                 PictureInfo bgFill = ((NotesMasterSlide) dest).getBackgroundFill();
                 // The header/footer and the extension list are stored in the background fill's
                 // info and bitmap fields.

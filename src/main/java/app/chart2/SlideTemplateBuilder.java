@@ -153,7 +153,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         }
         // The cache is invalidated before the default alignment changes, so levels are rebuilt
         // from the new default.
-        textProperties.levelCache.invalidate();
+        textProperties.lazyRef.invalidate();
         Nullable2 defaultAlignment = textProperties.getDefaults().alignment;
         defaultAlignment.hasValue = true;
         defaultAlignment.value = alignment;
@@ -167,7 +167,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         // Only an owner that is an AbstractElement has its parent part invalidated; other owners
         // are left as they are.
         if (ObjectConverter.isInstanceOfType(bulletFormat.owner, AbstractElement.class)) {
-            ((AbstractElement) bulletFormat.owner).parentPart.invalidate();
+            ((AbstractElement) bulletFormat.owner).lazyRef.invalidate();
         }
 
         shape = slide.childGroup.shapes.addGroupShape();
@@ -213,8 +213,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         // to 8 are added below, 9 in all.
         IndentLevels levels = slide.headerFooter;
         levels.clearLevels();
-        levels.ensureCount(1);
-        level = (LayoutNode3) levels.getLevel(0);
+        level = (LayoutNode3) levels.getOrCreateLevel(0);
         level.setMarginLeft(0.0F);
         level.setAlignment(0);
         level.setDefaultTabSize(72.0F);
@@ -237,8 +236,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         int indent = 0;
         for (int i = 1; i < 9; i++) {
             indent += 457200;
-            levels.ensureCount(i + 1);
-            LayoutNode3 nextLevel = (LayoutNode3) levels.getItem(i);
+            LayoutNode3 nextLevel = (LayoutNode3) levels.getOrCreateLevel(i);
             // Inherits everything from the level above first, so the left margin set next is the
             // only setting that differs.
             nextLevel.copyStyleFrom(level);

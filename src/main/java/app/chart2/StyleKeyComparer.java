@@ -9,22 +9,22 @@ public class StyleKeyComparer extends Equivalence {
     @Override
     public int hash(Object obj) {
         ItemSlot keyCombo = (ItemSlot) obj;
-        byte hash1 = keyCombo.getFirstFlag();
+        byte hash1 = keyCombo.getFillType();
         // The byte is sign-extended before the fold. For example, −1 gives 0xFFFFFFFF ^ 0xFFFFFF00
         // = 255.
         int firstMixed = hash1 ^ (hash1 << 8);
 
         // int overflow wraps in Java, so these products never throw.
         int seed = (firstMixed - 324743029) * 486187739;
-        int partHash = ValueComparator.INSTANCE.hash(keyCombo.getPrimary());
+        int partHash = ValueComparator.INSTANCE.hash(keyCombo.getSolidColor());
         int result = (seed + partHash) * 486187739;
-        partHash = PortionComparer.INSTANCE.hash(keyCombo.getPortion());
+        partHash = PortionComparer.INSTANCE.hash(keyCombo.getGradient());
         result = (result + partHash) * 486187739;
-        partHash = CdHashing.INSTANCE.hash(keyCombo.getSecondary());
+        partHash = CdHashing.INSTANCE.hash(keyCombo.getPatternFormat());
         result = (result + partHash) * 486187739;
-        partHash = RecordComparator.INSTANCE.hash(keyCombo.getRecord());
+        partHash = RecordComparator.INSTANCE.hash(keyCombo.getPictureFormat());
         result = (result + partHash) * 486187739;
-        byte hash2 = keyCombo.getSecondFlag();
+        byte hash2 = keyCombo.getRotateWithShape();
         int secondMixed = hash2 ^ (hash2 << 8);
         result = (result + secondMixed);
         return result;
@@ -35,11 +35,11 @@ public class StyleKeyComparer extends Equivalence {
         // Both arguments must be ItemSlot instances. Anything else throws ClassCastException.
         ItemSlot leftCombo = (ItemSlot) left;
         ItemSlot rightCombo = (ItemSlot) right;
-        return leftCombo.getFirstFlag() == rightCombo.getFirstFlag()
-                && leftCombo.getSecondFlag() == rightCombo.getSecondFlag()
-                && ValueComparator.INSTANCE.equivalent(leftCombo.getPrimary(), rightCombo.getPrimary())
-                && PortionComparer.INSTANCE.equivalent(leftCombo.getPortion(), rightCombo.getPortion())
-                && CdHashing.INSTANCE.equivalent(leftCombo.getSecondary(), rightCombo.getSecondary())
-                && RecordComparator.INSTANCE.equivalent(leftCombo.getRecord(), rightCombo.getRecord());
+        return leftCombo.getFillType() == rightCombo.getFillType()
+                && leftCombo.getRotateWithShape() == rightCombo.getRotateWithShape()
+                && ValueComparator.INSTANCE.equivalent(leftCombo.getSolidColor(), rightCombo.getSolidColor())
+                && PortionComparer.INSTANCE.equivalent(leftCombo.getGradient(), rightCombo.getGradient())
+                && CdHashing.INSTANCE.equivalent(leftCombo.getPatternFormat(), rightCombo.getPatternFormat())
+                && RecordComparator.INSTANCE.equivalent(leftCombo.getPictureFormat(), rightCombo.getPictureFormat());
     }
 }

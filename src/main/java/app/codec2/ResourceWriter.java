@@ -67,7 +67,7 @@ public abstract class ResourceWriter {
      */
     public final String resolveName(String path, boolean nameOnly) throws Exception {
         String result;
-        if (GroupObject.isAbsolute(path)) {
+        if (UriUtil.isAbsolute(path)) {
             result = path;
         }
         else if (nameOnly) {

@@ -10218,7 +10218,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             // Leaving the block with sdt still null makes the method return null.
                             break search;
                         }
-                        sibling = cursor.current;
+                        sibling = cursor.node;
 
                         // Check if sibling is structured tag
                         if (sibling.getNodeType() == 28) {
@@ -10286,8 +10286,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 if (!cursor.advance(startNode.getDocument(), true, true, false, false, false)) {
                     return result;
                 }
-            } while (cursor.current.getNodeType() != 28);
-            sdt = (app.layout.StructuredDocTag) cursor.current;
+            } while (cursor.node.getNodeType() != 28);
+            sdt = (app.layout.StructuredDocTag) cursor.node;
         }
 
         return sdt != null ? findBoundaryNode(sdt, preferStructuredTag, fromStart, startNode) : result;

@@ -254,7 +254,7 @@ public class BookmarkRange
                     Node2 node3;
                     while (true) {
                         if (cursor.moveNext(null, false, true, true, false, false)) {
-                            node3 = cursor.current;
+                            node3 = cursor.node;
                             if (!NodeUtil.isInline(node3) || NodeUtil.isMarkup(node3)) {
                                 continue;
                             }

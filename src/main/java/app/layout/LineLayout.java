@@ -28,7 +28,7 @@ public final class LineLayout {
         double spacingBefore = styleScope.computeSpacing();
         double leftMarginWidth = styleScope.computeWidth();
         ShapeNode measureGrp = styleScope.getBorder().getShape();
-        Box2 box = styleScope.createBox();
+        CharacterProperties box = styleScope.createBox();
         double contentWidth = box.getSize();
         double textWidth = 0.0;
         // A scaled width is taken from the shape only when a shape exists and the content width is

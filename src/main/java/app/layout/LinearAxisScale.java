@@ -131,7 +131,7 @@ public final class LinearAxisScale extends AxisScale {
 	}
 
 	public final boolean isSpecialAxis() {
-		PlotArea plotArea = options.plotArea;
+		PlotModel plotArea = options.plotArea;
 		return plotArea != null && (plotArea.getType() == 6 || options.plotArea.getType() == 15);
 	}
 

@@ -162,7 +162,7 @@ public final class StyleWriter2 {
             peek.writeTo(characterProperties.getBorder());
         }
         StyleApplier2.applyBaseline(characterProperties, htmlRenderer.verticalAlignStack.items.peek());
-        BackgroundState background = htmlRenderer.currentBackground();
+        BorderChain background = htmlRenderer.currentBackground();
         PositionedElement positionedElement = null;
         // The secondary background is used only when it differs from the primary one.
         if (background.secondary != null

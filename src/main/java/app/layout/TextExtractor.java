@@ -137,7 +137,7 @@ public final class TextExtractor extends NodeIterator {
                 ? (SizedElement) this.getCurrent() : null;
     if (textField == null) return false;
     String value = textField.level;
-        return NameLookup2.hasText(value);
+        return app.codec2.StringUtils2.hasText(value);
   }
 
   // True for a node of type 8 that directly follows a plain range end and has
