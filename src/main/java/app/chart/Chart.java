@@ -33,11 +33,11 @@ public class Chart
   public PageSetup2 legendSettings;
   public ArrayList seriesCollection;
   public int zoom;
-  public PivotFieldList pivotFields;
+  public DrawingContainer pivotFields;
   public String formulaText;
   public WorkbookView workbookView;
   public StyleHolder2 shapeFormat;
-  public TitleSettings titleSettings;
+  public ChartLink titleSettings;
   public DrawingContainer sheetRange;
   public PictureData legendState = null;
   public ArrayList pointList = null;

@@ -81,7 +81,7 @@ public class RangeOperand extends OrientedView {
     }
 
     @Override
-    public boolean moveNext() {
+    public boolean isLocked() {
         ++this.lastIndex;
         if (this.lastIndex >= super.count) {
             return false;
@@ -108,12 +108,12 @@ public class RangeOperand extends OrientedView {
     }
 
     @Override
-    public boolean isRandomAccess() {
+    public boolean isVisible() {
         return true;
     }
 
     @Override
-    public int getBase() {
+    public int getOrder() {
         return 0;
     }
 }

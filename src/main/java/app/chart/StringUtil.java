@@ -24,6 +24,10 @@ public final class StringUtil {
         return value == null || value.trim().length() == 0;
     }
 
+    public static boolean isEmptyText(String value) {
+        return isBlank(value);
+    }
+
     public static boolean areEqual(String first, String second) {
         return first == null ? second == null : first.equals(second);
     }

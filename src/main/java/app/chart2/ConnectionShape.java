@@ -2,7 +2,7 @@ package app.chart2;
 
 import odf.elements.AdjustListElement;
 import odf.elements.Blip;
-import odf.elements.ConnectorKind;
+import odf.elements.PresetShapeTypes;
 import odf.elements.NumericPointElement;
 
 public class ConnectionShape extends LayoutNode2
@@ -13,7 +13,7 @@ public class ConnectionShape extends LayoutNode2
 
 	/**
 	 * "conn" marks a connection with type -1, and "none" gives no connection with type -1. Any
-	 * other string is handed to ConnectorKind.parse.
+	 * other string is a preset shape name (PresetShapeTypes.typeIndex).
 	 */
 	public ConnectionShape(Blip kind)
 	{
@@ -33,7 +33,7 @@ public class ConnectionShape extends LayoutNode2
 		else
 		{
 			isConnection = false;
-			connectionType = ConnectorKind.parse(kind.type);
+			connectionType = PresetShapeTypes.typeIndex(kind.type);
 		}
 
 		this.isConnection = isConnection;

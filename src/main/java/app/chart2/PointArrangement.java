@@ -42,7 +42,7 @@ public class PointArrangement extends ConnectorBase {
         // With vertical directions, each point moves right by its shortfall from widthA. For
         // example, widthA 10 and a width of 4 shift it by 6, so right edges line up at widthA.
         if (isTopSide && topSide == 4) {
-            it = points.createIterator();
+            it = points.objectIterator();
             try {
                 while (it.hasNext()) {
                     SkillNode point = it.next();
@@ -57,7 +57,7 @@ public class PointArrangement extends ConnectorBase {
                 }
             }
         } else if (isBottomSide && topSide == 2) {
-            it = points.createIterator();
+            it = points.objectIterator();
             try {
                 while (it.hasNext()) {
                     SkillNode point = it.next();
@@ -278,7 +278,7 @@ public class PointArrangement extends ConnectorBase {
                                 // nothing overlaps it is set back to 0.
                                 double diff = -1.7976931348623157E308;
                                 if (isVertical) {
-                                    ObjectIterator boxesIter = SystemArray.asGenericList(((SkillNode)points.getAt(i)).state.collectAllBounds()).createIterator();
+                                    ObjectIterator boxesIter = SystemArray.asGenericList(((SkillNode)points.getAt(i)).state.collectAllBounds()).objectIterator();
                                     try {
                                         while (boxesIter.hasNext()) {
                                             Rect2 pointBox = (Rect2)boxesIter.next();
@@ -311,7 +311,7 @@ public class PointArrangement extends ConnectorBase {
                                     // position against all placed boxes.
                                     dy = pointSize + diff;
                                 } else {
-                                    ObjectIterator boxesIter = SystemArray.asGenericList(((SkillNode)points.getAt(i)).state.collectAllBounds()).createIterator();
+                                    ObjectIterator boxesIter = SystemArray.asGenericList(((SkillNode)points.getAt(i)).state.collectAllBounds()).objectIterator();
                                     try {
                                         while (boxesIter.hasNext()) {
                                             Rect2 pointBox = (Rect2)boxesIter.next();

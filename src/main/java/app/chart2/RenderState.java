@@ -18,7 +18,7 @@ import app.image.model.ImageCodecInfo;
 import app.image.model.ImageFormat;
 import app.image.model.ItemCollection;
 import app.image.model.ObjectId;
-import app.chart2.core.formats.ImageFormatDetector;
+import app.codec2.ImageProbe;
 import app.graphics.Matrix2;
 import app.io2.MemoryStream;
 import app.registry.ObjectConverter;
@@ -253,7 +253,7 @@ public class RenderState extends SyncedValue implements ColorStyle {
                     // This applies to sources detected as format 4 when no effect was applied. The
                     // result is re-encoded with the JPEG codec and a parameter of 100, then
                     // decoded again so the image and the bytes match.
-                    if (sourceBytes != null && ImageFormatDetector.detect(sourceBytes) == 4 && !applied) {
+                    if (sourceBytes != null && ImageProbe.detectFormat(sourceBytes) == 4 && !applied) {
                         MemoryStream stream = new MemoryStream(0);
                         try {
                             ImageCodecInfo codec = CodecRegistry.findCodec(ImageFormat.getJpeg());

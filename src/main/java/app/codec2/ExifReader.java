@@ -93,9 +93,9 @@ public final class ExifReader {
             long entry = stream.getPosition();
             int tag = (int) readUnsigned(2);
             int type = (int) readUnsigned(2);
-            long count = readUnsigned(4);
+            long values = readUnsigned(4);
             if (tag == 258 && main) {
-                bitsPerSample = readShorts(type == 3 && count > 2 ? origin + readUnsigned(4) : stream.getPosition(), (int) count);
+                bitsPerSample = readShorts(type == 3 && values > 2 ? origin + readUnsigned(4) : stream.getPosition(), (int) values);
                 stream.setPosition(entry + 12);
                 continue;
             }
@@ -105,13 +105,13 @@ public final class ExifReader {
                     case 255: imageType = (int) value; break;
                     case 259: compression = (int) value; break;
                     case 262: photometric = (int) value; break;
-                    case 273: stripOffsetCount = count; break;
+                    case 273: stripOffsetCount = values; break;
                     case 277: samplesPerPixel = (int) value; break;
-                    case 279: stripByteCountCount = count; break;
+                    case 279: stripByteCountCount = values; break;
                     case 284: planarConfig = (int) value; break;
                     case 317: predictor = (int) value; break;
-                    case 324: tileOffsetCount = count; break;
-                    case 325: tileByteCountCount = count; break;
+                    case 324: tileOffsetCount = values; break;
+                    case 325: tileByteCountCount = values; break;
                     default: break;
                 }
             }
