@@ -1447,7 +1447,7 @@ public class FormulaParser3 extends CodeFormat {
                         this.flushNumber();
                         if (this.stack.size() > 0 && ((Token) this.stack.peek()).getTag() != 15) {
                             if (this.forceQuote) {
-                                this.stack.push(OperatorNode2.newSpaceIntersect());
+                                this.stack.push(OperatorNode2.newRangeIntersection());
                             } else {
                                 this.stack.push(OperatorNode2.newIntersection());
                             }

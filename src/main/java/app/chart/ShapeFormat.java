@@ -708,12 +708,12 @@ public class ShapeFormat implements FillOwner
 				// replaced only if its reference is a scheme override.
 				if (getBody().firstPart != null && getBody().firstPart.isSchemeOverride())
 				{
-					startColor = SpreadsheetFunctions.copyStyle(owner.colorMapping, color, getBody().firstPart);
+					startColor = SpreadsheetFunctions.copyStyle(owner.decorator, color, getBody().firstPart);
 					isNewGradient = true;
 				}
 				if (getBody().secondPart != null && getBody().secondPart.isSchemeOverride())
 				{
-					endColor1 = SpreadsheetFunctions.copyStyle(owner.colorMapping, color, getBody().secondPart);
+					endColor1 = SpreadsheetFunctions.copyStyle(owner.decorator, color, getBody().secondPart);
 					isNewGradient = true;
 				}
 
@@ -734,7 +734,7 @@ public class ShapeFormat implements FillOwner
 
 					// Apply the color if the entry is overridden
 					if (edge.colorRef != null && edge.colorRef.isSchemeOverride())
-						edge.color = SpreadsheetFunctions.copyStyle(owner.colorMapping, color, edge.colorRef);
+						edge.color = SpreadsheetFunctions.copyStyle(owner.decorator, color, edge.colorRef);
 				}
 			}
 		}

@@ -234,7 +234,7 @@ public abstract class BaseRenderer implements Callback {
     GraphicsPath path = new GraphicsPath(0);
     try {
       IntRectangle _bmpRc = bmpRect.duplicate();
-      path.addRectangleFigure(_bmpRc);
+      path.addRectangle(_bmpRc);
       renderPath(path, effectContainer, effects);
     } finally {
       path.pathData.release();

@@ -66,18 +66,18 @@ public class Camera3D extends AbstractElement implements GeometryParams {
 
 	@Override
 	public final float getLength() {
-		return lazyRef.isCreated() ? getParams().alpha : ColorModel.DEFAULT.alpha;
+		return lazyRef.isCreated() ? getParams().length : ColorModel.DEFAULT.length;
 	}
 
 	@Override
 	public final void setLength(float value) {
 		// update is called before the isCreated check, and that call decides whether params exist.
 		// Params are written and listeners notified only if they exist afterwards.
-		lazyRef.update(ColorModel.DEFAULT.alpha,  value);
+		lazyRef.update(ColorModel.DEFAULT.length,  value);
 		if (lazyRef.isCreated()) {
 			final ColorModel params = getParams();
-			params.alpha = value;
-			params.markChanged();
+			params.length = value;
+			params.incrementVersion();
 			notifyChanged();
 		}
 	}
@@ -94,16 +94,16 @@ public class Camera3D extends AbstractElement implements GeometryParams {
 
 	@Override
 	public final void setCount(int value) {
-		lazyRef.update(ColorModel.DEFAULT.colorIndex, value);
+		lazyRef.update(ColorModel.DEFAULT.count, value);
 		if (lazyRef.isCreated()) {
 			final ColorModel params = getParams();
-			params.colorIndex = value;
+			params.count = value;
 			// A count change also pauses and ticks the params' listener hub before the model is
 			// marked changed.
 			final ListenerHub timeLine = params.listener;
 			timeLine.paused = true;
 			timeLine.tick();
-			params.markChanged();
+			params.incrementVersion();
 			notifyChanged();
 		}
 	}
@@ -124,23 +124,23 @@ public class Camera3D extends AbstractElement implements GeometryParams {
 
 	@Override
 	public final float getRatio() {
-		return lazyRef.isCreated() ? getParams().luminance : ColorModel.DEFAULT.luminance;
+		return lazyRef.isCreated() ? getParams().ratio : ColorModel.DEFAULT.ratio;
 	}
 
 	@Override
 	public final void setRatio(float value) {
-		lazyRef.update(ColorModel.DEFAULT.luminance,  value);
+		lazyRef.update(ColorModel.DEFAULT.ratio,  value);
 		if (lazyRef.isCreated()) {
 			final ColorModel params = getParams();
-			params.luminance = value;
-			params.markChanged();
+			params.ratio = value;
+			params.incrementVersion();
 			notifyChanged();
 		}
 	}
 
 	@Override
 	public final int getCount() {
-		return lazyRef.isCreated() ? getParams().colorIndex : ColorModel.DEFAULT.colorIndex;
+		return lazyRef.isCreated() ? getParams().count : ColorModel.DEFAULT.count;
 	}
 
 	public Camera3D(ParentProvider parent) {

@@ -51,7 +51,7 @@ public class CellCollection {
                 ChartSeriesImpl series = (ChartSeriesImpl)iterator.next();
                 segments.appendItem(series.getMarker());
                 if (series.getTrendLines() != null) {
-                    ObjectIterator<ChartDataPoint> trendIterator = series.getTrendLines().getEnumerator();
+                    ObjectIterator<ChartDataPoint> trendIterator = series.getTrendLines().objectIterator();
                     try {
                         while (trendIterator.hasNext()) {
                             trendLines.appendItem(((ChartSeries4)trendIterator.next()).getDataLabel());

@@ -48,8 +48,8 @@ public class ColorModel
     // Only the count setter marks the listener hub dirty and notifies it; the other setters just
     // bump the version.
     ListenerHub hub = this.listener;
-    hub.dirty = true;
-    hub.notifyChanged();
+    hub.paused = true;
+    hub.tick();
     incrementVersion();
   }
   
@@ -114,7 +114,7 @@ public class ColorModel
       Camera3D c2 = (Camera3D)p;
       
       // A camera whose state is undefined is compared using DEFAULT's vector rather than its own.
-      rg = (c2.state.isDefined() ? c2.getParams() : DEFAULT).vector;
+      rg = (c2.lazyRef.isCreated() ? c2.getParams() : DEFAULT).vector;
     }
     else
     {

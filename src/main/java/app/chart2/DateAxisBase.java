@@ -614,7 +614,7 @@ public abstract class DateAxisBase extends FlowNode
             owner.markerSize == 1)
         {
             DateTimeValue date = FormattedCell.serialToDate(current, false).toDateTime();
-            long ticks = new DateTimeValue(date.getDatePart(), date.getTimePart(), 1).getTicks();
+            long ticks = new DateTimeValue(date.getYear(), date.getMonth(), 1).getTicks();
             // convert ticks to an OLE automation date
             double num;
             if (ticks == 0L)

@@ -45,7 +45,7 @@ public class FontResolver {
 		// When flag is set, the global FontManager is used and the provider is ignored.
 		if (flag) {
 			FontManager manager = FontManager.instance;
-			Font font = null;
+			String font = null;
 			FontFace face = manager.findFont(familyName, styleFlags, font);
 			return face;
 		}

@@ -115,16 +115,16 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
     }
 
     @Override
-    public Shape2[] getChildrenFor(MetricSource series) {
+    public Shape[] getChildrenFor(MetricSource series) {
         SlideElement2 parent = this.masterSlide;
         if (parent == null) {
             return EMPTY_CHILDREN;
         }
-        Shape2 shape = parent.drawState.findShape(series);
+        Shape shape = parent.drawState.find(series);
         if (shape == null) {
             return EMPTY_CHILDREN;
         }
-        return new Shape2[] { shape };
+        return new Shape[] { shape };
     }
 
     @Override

@@ -58,17 +58,17 @@ public class OperationFactory
     if (ObjectConverter.isInstanceOfType(operation, ChartTransformEffect.class))
     {
       ChartTransformEffect o2 = (ChartTransformEffect)operation;
-      return new DualImageTransform(o2.source.value, o2.target.value, o2.flag, (ParentProvider)null);
+      return new DualImageTransform(o2.source.getSource(), o2.target.getSource(), o2.flag, (ParentProvider)null);
     }
     if (ObjectConverter.isInstanceOfType(operation, ColorTransform.class))
     {
       ColorTransform o2 = (ColorTransform)operation;
-      return new ImageTransformEffect2(o2.transform.value, (ParentProvider)null);
+      return new ImageTransformEffect2(o2.transform.getSource(), (ParentProvider)null);
     }
     if (ObjectConverter.isInstanceOfType(operation, ColorTransformPair.class))
     {
       ColorTransformPair o2 = (ColorTransformPair)operation;
-      return new DuotoneTransform(o2.first.value, o2.second.value, (ParentProvider)null);
+      return new DuotoneTransform(o2.first.getSource(), o2.second.getSource(), (ParentProvider)null);
     }
     // These descriptors carry no parameters, so only a parentless effect is created.
     if (ObjectConverter.isInstanceOfType(operation, SeriesStyleRef.class)) {

@@ -62,7 +62,6 @@ import odf.elements.StyleEntry;
 import odf.elements.TimeNodeListElement;
 import odf.elements.TimeTarget;
 import odf.elements.ViewPropertiesElement;
-import odf.elements.ViewTypeValues;
 
 public class PresentationReader {
    public MediaCache context;
@@ -964,7 +963,7 @@ public class PresentationReader {
                   break;
                default:
                   throw new PptxReadException(StringUtils.concat("Unknown view type: ",
-                        EnumBase.getName(ViewTypeValues.class, lastView)));
+                        EnumBase.getName(ViewType.class, lastView)));
             }
             // The boolean is stored as a byte, 1 or 0.
             settings.showComments = element.showComments ? (byte) 1 : (byte) 0;

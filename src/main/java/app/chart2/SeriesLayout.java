@@ -7,7 +7,6 @@ import app.drawing3.Color2;
 import app.graphics.brush.GraphicsPath;
 import app.registry.ObjectConverter;
 import app.text.Callback;
-import convert.FloatConverter;
 
 /**
  * Creates one TransformState per series data item, in data order, so items index i always matches
@@ -28,7 +27,7 @@ public class SeriesLayout extends ChartSeries3
 			TransformState state = new TransformState();
 			// The item's value is kept in offsetY and becomes the state's size when layoutItems
 			// runs.
-			state.offsetY = stats.value;
+			state.offsetY = (float) stats.value;
 			this.addItem(state);
 			this.items.appendItem(state);
 		}
@@ -111,7 +110,7 @@ public class SeriesLayout extends ChartSeries3
 			// items gives a step of 100 and positions 50, 150 and 250.
 			float step = size.width / (float)this.items.size;
 			TransformState state = this.items.getAt(index);
-			float value = FloatConverter.toSingle(state.offsetY);
+			float value = state.offsetY;
 			this.items.getAt(index).size = value;
 			state = this.items.getAt(index);
 			value = step / 2.0F + (float)index * step;

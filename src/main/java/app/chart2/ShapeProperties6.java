@@ -25,17 +25,17 @@ public class ShapeProperties6 extends GeometryBase
 			ColorFormat fill = this.fill;
 			ColorFormat otherFill = backgroundProperties.fill;
 			// When neither side has data, the fill is left as is.
-			if (fill.data.hasValue() || otherFill.data.hasValue())
+			if (fill.lazyRef.hasValue() || otherFill.lazyRef.hasValue())
 			{
-				fill.data.reset();
+				fill.lazyRef.reset();
 				ColorFormat source = ObjectConverter.castOrNull(otherFill, ColorFormat.class);
 				if (source != null)
 				{
 					// A source without data leaves the fill explicitly set to null.
-					if (source.data.hasValue())
+					if (source.lazyRef.hasValue())
 						fill.getColorData().copyFrom(source.getColorData());
 					else
-						fill.data.set(null);
+						fill.lazyRef.setValue(null);
 				}
 				else if (ObjectConverter.isInstance(otherFill, ColorDataSource.class))
 				{

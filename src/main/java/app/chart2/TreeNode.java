@@ -6,8 +6,6 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
 import app.text.Callback;
-import odf.elements.ConnectionListItems;
-import odf.elements.PointListItems;
 
 /**
  * Tree node that wraps a ChartPart and knows its parent. Subclasses supply the children. Sibling
@@ -104,8 +102,8 @@ public abstract class TreeNode {
      */
     public final void visit(ItemCollection3 visitor) {
         ChartPart point = this.point;
-        visitor.list.add(point);
-        ((PointListItems) visitor.model.points).this$0.list.add(point.context);
+        visitor.items.add(point);
+        visitor.source.points.add(point.context);
         ResizableArray.ItemIterator<TreeNode> iterator = getChildren().objectIterator();
         try {
             while (iterator.hasNext()) {
@@ -153,8 +151,8 @@ public abstract class TreeNode {
                         connection.data.sibTransId = nextSibling.point.context.modelId;
                         nextSibling.point.context.cxnId = cxnId;
                     }
-                    connections.list.add(connection);
-                    ((ConnectionListItems) connections.model.connections).this$0.list.add(connection.data);
+                    connections.items.add(connection);
+                    connections.source.connections.add(connection.data);
                     if (child.getChildren().size > 0) {
                         child.connectNeighbors(connections);
                     }

@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.codec2.Color2;
+import app.codec2.NameMatcher;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 

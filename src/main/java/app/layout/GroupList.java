@@ -269,10 +269,10 @@ public final class GroupList implements Iterable<NodeSelection2> {
 					hp2.removeMatching(tc5);
 					if (hp2.isFirstLevel()) {
 						if (hp2.getNumberFormat() == 0) {
-							hp2.setSlot(1160);
+							hp2.removeSlot(1160);
 						}
 						if (hp2.getHeadingLevel() == 0) {
-							hp2.setSlot(1170);
+							hp2.removeSlot(1170);
 						}
 					}
 					g1 = new Revision(hp2, g1.author, g1.date);

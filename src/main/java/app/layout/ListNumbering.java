@@ -125,7 +125,7 @@ public class ListNumbering {
     if (listId != 0 && value != null && getListInfo() != null) {
       // A stored zero is removed rather than rebased.
       if (oldValue == 0) {
-        properties.discard(1160);
+        properties.removeSlot(1160);
         return;
       }
 

@@ -125,7 +125,7 @@ public class TextStyleResolver {
                         continue;
                     }
                     boolean loaded = false;
-                    ObjectIterator<Label> entryIterator = rule.entries.iterator();
+                    ObjectIterator<Label> entryIterator = rule.entries.objectIterator();
                     try {
                         while (entryIterator.hasNext()) {
                             Label font = entryIterator.next();
