@@ -22,22 +22,22 @@ public class CacheEntryLoader {
    */
   public Style getCached() {
     if (cached == null && archiveId != -1)
-      return owner.sheet.book.styles.getStyle(archiveId);
+      return owner.owner.workbook.styleSheet.getStyle(archiveId);
     return cached;
   }
 
   public Style getOrCreate() {
     if (cached == null) {
-      cached = new CellTextFormat(owner.sheet.book, null);
-      cached.setType(10);
+      cached = new CellTextFormat(owner.owner.workbook, null);
+      cached.setFontSize(10);
       if (archiveId != -1) {
         int s = archiveId;
         // Ids above 4 shift down by one for styleAt, e.g. 6 reads slot 5. getBounds still uses the
         // unshifted id.
         if (s > 4) s--;
-        Style s2 = owner.sheet.book.styles.styleAt(s);
+        Style s2 = owner.owner.workbook.styleSheet.getStyle(s);
         cached.copyContent(s2, null);
-        CellBounds pb = owner.sheet.getBounds(archiveId);
+        CellBounds pb = owner.owner.findCategory(archiveId);
         if (pb != null) {
           // The bounds are copied so the cached style does not share them.
           CellBounds copy = new CellBounds(pb.owner, 0, false);
@@ -45,11 +45,11 @@ public class CacheEntryLoader {
           cached.bounds = copy;
         }
       } else {
-        Style p2 = owner.defaultStyle();
+        Style p2 = owner.buildStyle();
         if (p2 != null)
           cached.copyContent(p2, null);
         if (autoCreate)
-          cached.bounds = new CellBounds(owner.sheet, cached.getIndex(), true);
+          cached.bounds = new CellBounds(owner.owner, cached.getIndex(), true);
       }
     }
     return cached;

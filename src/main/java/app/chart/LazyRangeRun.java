@@ -341,7 +341,7 @@ public class LazyRangeRun extends CachedExpression
     
     @Override
     public RangeView sliceRow(final int n) {
-        return new EmptyPage(this.owner, this.context, this.getRunAt(n));
+        return new ScalarMultiplier(this.owner, this.context, this.getRunAt(n));
     }
     
     @Override
@@ -413,7 +413,7 @@ public class LazyRangeRun extends CachedExpression
     
     @Override
     public RangeView resizeView(final int n, final int n2, final int n3, final int n4) {
-        return new EmptyPage(this.owner, this.context, this.getRunAt(n));
+        return new ScalarMultiplier(this.owner, this.context, this.getRunAt(n));
     }
     
     @Override

@@ -11,11 +11,9 @@ import app.registry.AttributeNames;
 import app.chart.common.base.DisplayLabel;
 import app.chart.common.base.KeyCodec;
 import app.chart.StringUtil;
-import app.chart.common.base.io.EntryStream;
 import app.io2.MemoryStream;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.core.resources.Resources;
-import app.chart.core.zip.ZipItem;
 import app.shared.common.util.Helpers;
 
 public class OdsSheetReader {
@@ -497,7 +495,7 @@ public class OdsSheetReader {
 
                     if (hasSource) {
                         XmlDocument document = null;
-                        DataStream stream = null;
+                        app.io2.ByteStream stream = null;
                         try {
                             if (stored) {
                                 String href = object.href;
@@ -505,7 +503,7 @@ public class OdsSheetReader {
                                 // 1/" become "Object 1/content.xml".
                                 String path = href != null && href.endsWith("/") ? href + "content.xml" : href + "/content.xml";
                                 ZipReader zip = frameReader.context.zip;
-                                ZipItem entry = zip.getEntry(path);
+                                EntryInfo entry = zip.getEntry(path);
                                 stream = entry == null ? null : zip.open(entry);
                                 if (stream != null) {
                                     document = ByteUtil.loadDocument(stream, null, false);
@@ -530,7 +528,7 @@ public class OdsSheetReader {
                             }
 
                             if (stream != null) {
-                                ((EntryStream) stream).source.close();
+                                stream.close();
                             }
                         } catch (Exception ex) {
                             continue;

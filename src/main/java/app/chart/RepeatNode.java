@@ -232,7 +232,7 @@ public class RepeatNode extends TwoDimensionalType {
     public RangeView getBorder(CellCalculator verifier, boolean stopOnError) {
         // A single row or a single column takes the simpler run iterator.
         if (count == 1 || stride == 1)
-            return new RunIterator2(source, vertical, offset, count, 12,
+            return new PrecomputedTable(source, vertical, offset, count, 12,
                     fallback, 0, false);
         return new RangeCursor2(source, vertical, offset, count, index, stride, 12,
                 fallback, 0, 0, false, false);

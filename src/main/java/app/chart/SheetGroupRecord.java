@@ -59,13 +59,13 @@ public class SheetGroupRecord extends RenderState
 			{
 				this.hidden = true;
 			}
-			this.owner.status.changed = true;
+			this.owner.isChanged = true;
 		}
 		else
 		{
 			this.visible = true;
 			this.autoSize = true;
-			this.setEnabledAuto(true);
+			this.enabledFlag = true;
 		}
 		this.maxLevel = value;
 	}
@@ -86,10 +86,10 @@ public class SheetGroupRecord extends RenderState
 		super.copyFrom(source, copier);
 
 		this.maxLevel = source.maxLevel;
-		int sourceVersion = copier.source.version;
+		int sourceVersion = copier.source.engineMode;
 		// An unlocked version-1 source copied into a different version is forced to level 7 and
 		// left invisible, not auto-sized and disabled.
-		if (sourceVersion != copier.target.version && !source.locked && sourceVersion == 1)
+		if (sourceVersion != copier.target.engineMode && !source.locked && sourceVersion == 1)
 		{
 			this.maxLevel = 0x7;
 
@@ -108,29 +108,29 @@ public class SheetGroupRecord extends RenderState
 			this.outline.entries.clear();
 			for (int i = 0; i < sourceOutline.entries.size(); i++)
 			{
-				GroupEntry entry = (GroupEntry) sourceOutline.entries.get(i);
-				GroupEntry copy = new GroupEntry(this.outline.parent.getDocument(), entry.name);
-				copy.customized = entry.customized;
-				copy.flags = entry.flags;
-				copy.value = entry.value;
+				CacheEntryLoader entry = sourceOutline.getAt(i);
+				CacheEntryLoader copy = new CacheEntryLoader(this, entry.slot);
+				copy.autoCreate = entry.autoCreate;
+				copy.state = entry.state;
+				copy.valid = entry.valid;
 				// A copy never keeps the source's style index; any style is cloned below instead.
-				copy.styleIndex = -1;
+				copy.archiveId = -1;
 				// An entry with neither a style object nor an index stays without a style.
-				if (entry.style == null && entry.styleIndex == -1)
+				if (entry.cached == null && entry.archiveId == -1)
 				{
-					copy.style = null;
+					copy.cached = null;
 				}
 				else
 				{
-					copy.style = new StyleData(copy.parent.owner.workbook, null);
-					copy.style.copyFrom(entry.getStyle(), null);
-					// The style extension is cloned separately, and only for customized entries.
-					if (entry.getStyle().extension != null && entry.customized)
+					copy.cached = new CellTextFormat(copy.owner.owner.workbook, null);
+					copy.cached.copyFrom(entry.getCached(), null);
+					// The bounds are cloned separately, and only for auto-created entries.
+					if (entry.getCached().bounds != null && entry.autoCreate)
 					{
-						StyleExtension extension = entry.getStyle().extension;
-						StyleExtension extensionCopy = new StyleExtension(copy.parent.owner, 0, false);
+						CellBounds extension = entry.getCached().bounds;
+						CellBounds extensionCopy = new CellBounds(copy.owner.owner, 0, false);
 						extensionCopy.copyFrom(extension);
-						copy.style.extension = extensionCopy;
+						copy.cached.bounds = extensionCopy;
 					}
 				}
 				ByteUtil.addItem(this.outline.entries, copy);

@@ -76,7 +76,7 @@ public class SortedEntries {
 		if (legFormula != null) {
 			boolean[] changed = new boolean[1];
 			int entriesCount=0;
-			ArrayList calcValues = legFormula.evaluate(true, owner.seriesCollection.chart.isVisibleOnly(), changed, false);
+			ArrayList calcValues = legFormula.evaluate(true, owner.seriesCollection.chart.plotVisibleOnly(), changed, false);
 			boolean wasChanged = changed[0];
 			leg = entriesCount + calcValues.size();
 			if (owner.seriesCollection.chart.skipsDisabled()) {
@@ -102,13 +102,14 @@ public class SortedEntries {
 	 */
 	public final CellState2 searchRange(int v, int l, int r) {
 		switch (r-l) {
-		case 0:
+		case 0: {
 			CellState2 pointL = (CellState2) entries.get(l);
 			if (v == pointL.index) {
 				return pointL;
 			} else {
 				return null;
 			}
+		}
 		case 1: {
 			CellState2 pointR = (CellState2) entries.get(r);
 			CellState2 pointL = (CellState2) entries.get(l);

@@ -1178,7 +1178,7 @@ public class SpreadsheetLoader {
             }
         } finally {
             // The archive reader is closed even when a step above throws.
-            packageLoader.zipReader.reader.close();
+            packageLoader.zipReader.source.close();
         }
         this.encrypted = packageLoader.encrypted;
     }

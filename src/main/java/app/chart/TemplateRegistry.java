@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * Templates are keyed by the shape number. The map is raw, so callers must cast what they read
- * back to ShapeTemplate.
+ * back to DrawingLayer.
  */
 public class TemplateRegistry {
    public static HashMap templates = new HashMap();
@@ -12,7 +12,7 @@ public class TemplateRegistry {
    static {
       // Built once when the class loads. The guide, connection-site and path entries refer to one
       // another through these long codes, so change a code in every place it appears.
-      ShapeTemplate template = new ShapeTemplate(new Tag[0], new GuideDef[]{
+      DrawingLayer template = new DrawingLayer(new Tag[0], new GuideDef[]{
          new GuideDef("dx1", (byte)0, -27273042329602L, 49L, 48L, false),
          new GuideDef("dx2", (byte)0, -27273042329602L, 10L, 48L, false),
          new GuideDef("x1", (byte)1, -27273042329606L, 0L, -27273042329612L, false),
@@ -27,10 +27,10 @@ public class TemplateRegistry {
          new GuideDef("hd4", (byte)0, -27273042329603L, 1L, 4L, true),
          new GuideDef("3cd4", (byte)0, -27273042329601L, 3L, 4L, true),
          new GuideDef("cd4", (byte)0, -27273042329601L, 1L, 4L, true)
-      }, new ConnectionSite[]{
-         new ConnectionSite(-27273042329606L, -27273042329623L, -27273042329624L),
-         new ConnectionSite(-27273042329606L, -27273042329611L, -27273042329625L)
-      }, null, new PathDef[]{new PathDef(new byte[]{1, 5, 5, 0}, new long[]{
+      }, new TimingBand[]{
+         new TimingBand(-27273042329606L, -27273042329623L, -27273042329624L),
+         new TimingBand(-27273042329606L, -27273042329611L, -27273042329625L)
+      }, null, new SharedStringData[]{new SharedStringData(new byte[]{1, 5, 5, 0}, new long[]{
          -27273042329606L,
          -27273042329623L,
          -27273042329616L,

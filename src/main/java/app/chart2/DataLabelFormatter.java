@@ -319,7 +319,7 @@ public class DataLabelFormatter
         TextBody source = this.owner.textFrame;
         if (source != null && !"".equals(source.getText()))
         {
-            t.setText(this.owner.textFrame);
+            t.copyFrom(this.owner.textFrame);
             for (int i = 0; i < t.paragraphs.items.count; i++) {
                 Paragraph p = t.paragraphs.getAt(i);
                 ObjectIterator<TextBox2> placerTick = ObjectIterator.of(p.getPortions().getEnumerator());

@@ -10,10 +10,10 @@ public class ShapeProperties4 extends GeometryBase {
     public long shapeId;
     public StyledShape line;
     /**
-     * type starts at 9 and isDecimalFormatted starts false.
+     * type starts at 9 and hidden starts false.
      */
     public byte type = 9;
-    public boolean isDecimalFormatted = false;
+    public boolean hidden = false;
 
 
     public ChainedNode fill;

@@ -68,8 +68,8 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
 
         // Margins and bounds of the child group are zeroed before any placeholder is added, so the
         // placeholders below start in an empty, zero-size group.
-        this.childGroup.getGeometry().setMargins(0.0, 0.0, 0.0, 0.0);
-        this.childGroup.getGeometry().setBounds(new RectangleF(0.0f, 0.0f, 0.0f, 0.0f));
+        this.childGroup.getGroupState().setBounds(0.0, 0.0, 0.0, 0.0);
+        this.childGroup.getGroupState().setRectFrom(new RectangleF(0.0f, 0.0f, 0.0f, 0.0f));
         this.childGroup.geometry = new EffectFormatImpl(this.childGroup);
         this.childGroup.altText = "";
         this.childGroup.setName("");
@@ -77,7 +77,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         // First placeholder. The 14 passed to initPlacement matches the placeholder type that
         // drawContent looks for when drawing the slide image.
         final ShapeFrame shape = this.childGroup.shapes.addGroupShape();
-        shape.reset();
+        shape.initialize();
         shape.altText = "";
         shape.setName(("" + "Slide Image Placeholder") + " 1");
         shape.initPlacement((byte) 0, (byte) 0, (byte) 14, 0L, false);
@@ -92,7 +92,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         ByteUtil.createPlaceholder(this, ("" + "Notes Placeholder") + " 2");
 
         final ShapeFrame shape2 = this.childGroup.shapes.addGroupShape();
-        shape2.reset();
+        shape2.initialize();
         shape2.altText = "";
         shape2.setName(("" + "Slide Number Placeholder") + " 3");
         shape2.initPlacement((byte) 0, (byte) 2, (byte) 5, 10L, false);

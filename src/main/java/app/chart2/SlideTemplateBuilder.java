@@ -29,13 +29,13 @@ public final class SlideTemplateBuilder implements ParentProvider {
      */
     public final void populateTemplate() {
         // Requires createSlide to have run first; otherwise slide is null here.
-        slide.themeManager.setTheme(new MasterTheme(slide));
+        slide.shapes.setTheme(new MasterTheme(slide));
         CellStyleModel localCellStyleModel = slide.styleModel;
-        localCellStyleModel.setStyleType((byte) 0);
-        localCellStyleModel.getAlignment().id = 1001L;
-        ((ColorFormat3) localCellStyleModel.getColorFormat()).setColorType(0);
+        localCellStyleModel.setType((byte) 0);
+        localCellStyleModel.getAlignment().shapeId = 1001L;
+        ((ColorFormat3) localCellStyleModel.getFillFormat()).setColorType(0);
         slide.childGroup.getGroupState().setBounds(0.0, 0.0, 0.0, 0.0);
-        slide.childGroup.getGroupState().setChildBounds(new RectangleF(0.0F, 0.0F, 0.0F, 0.0F));
+        slide.childGroup.getGroupState().setRectFrom(new RectangleF(0.0F, 0.0F, 0.0F, 0.0F));
 
         ShapeFrame shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();

@@ -27,16 +27,16 @@ public class TextGroup {
 		this.parent = stop;
 		// The value is the label one level above after, or an empty string when that level is
 		// null.
-		this.value = ((DataCell) worksheet.cellList.getAt(sub)).cache.getLevel(after + 1) == null ? "" : ((DataCell) worksheet.cellList.getAt(sub)).cache.getLevel(after + 1).toString();
+		this.value = ((ChartCategory) worksheet.cellList.getAt(sub)).cache.getLevel(after + 1) == null ? "" : ((ChartCategory) worksheet.cellList.getAt(sub)).cache.getLevel(after + 1).toString();
 		// Level -1 is a leaf, so it keeps its value and gets no children.
 		if (after == -1) {
 			return;
 		}
-		Object object = ((DataCell) worksheet.cellList.getAt(sub)).cache.getLevel(after);
+		Object object = ((ChartCategory) worksheet.cellList.getAt(sub)).cache.getLevel(after);
 		// Null or empty values extend the current run. A new child starts only where a non-empty
 		// value differs from the run's value.
 		for (int i = sub; i < label; ++i) {
-			Object level = ((DataCell) worksheet.getCellAt(i)).cache.getLevel(after);
+			Object level = ((ChartCategory) worksheet.getCellAt(i)).cache.getLevel(after);
 			if (level != null) {
 				if (!StringUtils.equalsNullSafe(object.toString(), level.toString()) && !"".equals(level.toString())) {
 					this.children.appendItem(new TextGroup(worksheet, this, after - 1, sub, i));

@@ -162,8 +162,8 @@ public final class ChainedRenderer
             } else {
                // Moves the cursor one level at a time until index equals the style level. Going
                // deeper creates scopes, attached to the source when there is no current item.
-               while (field.index != ((BoxStyle)((LineBox)((ContainerNode)attr.element).owner).style).getSizeStyle().level) {
-                  if (field.index > ((BoxStyle)((LineBox)((ContainerNode)attr.element).owner).style).getSizeStyle().level) {
+               while (field.index != ((BoxStyle)((LineBox)((ContainerNode)attr.element).owner).style).getSizeStyle().levelId) {
+                  if (field.index > ((BoxStyle)((LineBox)((ContainerNode)attr.element).owner).style).getSizeStyle().levelId) {
                      field.currentItem = (GraphicsStateScope)field.currentItem.parent;
                      --field.index;
                   } else {

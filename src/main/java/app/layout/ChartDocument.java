@@ -219,7 +219,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 					found = false;
 					break;
 				}
-				if (entries.hashes[index] >= 0) {
+				if (entries.hashCodes[index] >= 0) {
 					found = true;
 					break;
 				}
@@ -228,7 +228,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 				if (index == -1) {
 					throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
 				}
-				Object value = entries.valueList.get(index);
+				Object value = entries.values.get(index);
 				NumberValue4 obj = value instanceof NumberValue4 ? (NumberValue4)value : null;
 				if (obj != null) {
 					String fallback = obj.toText();
@@ -251,7 +251,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 										position = -1;
 										break;
 									}
-									if (items.hashes[position] >= 0) {
+									if (items.hashCodes[position] >= 0) {
 										hasNext = true;
 										break;
 									}
@@ -262,7 +262,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 								if (position == -1) {
 									throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
 								}
-								NumericValue current = (NumericValue)items.valueList.get(position);
+								NumericValue current = (NumericValue)items.values.get(position);
 								if (!Double.isNaN(current.toDouble())) {
 									max = Math.min(max, current.toDouble());
 									min = Math.max(min, current.toDouble());
