@@ -1056,7 +1056,7 @@ public final class AxisRenderer {
                 double diag = Math.pow(region.width, 2.0);
                 diag = Calculations.addPower(region.height, 2.0, diag);
                 flags.flags = 0x1000;
-                Vector2F size = g.delegate.measureString(text, font, (int)diag, flags);
+                Vector2F size = g.delegate.measureTextWithSpacing(text, font, (int)diag, flags);
                 // The text is rotated about the region centre and drawn centred on the new origin,
                 // using the measured size.
                 g.translate(region.x + region.width / 2, region.y + region.height / 2, 0);
@@ -6999,7 +6999,7 @@ public final class AxisRenderer {
 										RenderFlags flags = new RenderFlags(RenderFlags.createDefault());
 										flags.flags |= 0x800;
 										Font font = labelStyle.getLayout();
-										Vector2F textSize = graphics.delegate.measureTextWrapped(text, font, 10000,
+										Vector2F textSize = graphics.delegate.measureTextWithSpacing(text, font, 10000,
 												flags);
 										float width = textBounds.width;
 										float measuredWidth = textSize.x;

@@ -227,13 +227,13 @@ public class BiffSheetWriter {
             if (view.isSingleMode()) {
                 viewRecord.data[1] |= 8;
             }
-            // A mask above 65535 does not fit the 2-byte field and is written as 65535.
-            if (view.mask <= 65535) {
-                mask = view.mask;
+            // A top row above 65535 does not fit the 2-byte field and is written as 65535.
+            if (view.firstRow <= 65535) {
+                mask = view.firstRow;
             }
             System.arraycopy(ByteUtil.intBytes(mask), 0, viewRecord.data, 2, 2);
             byte[] viewData = viewRecord.data;
-            viewData[4] = (byte) view.limit;
+            viewData[4] = (byte) view.firstColumn;
             // A level of -1 is written as 64.
             if (view.level == -1) {
                 viewData[6] = 64;

@@ -95,7 +95,7 @@ public class CellState2
 
     /**
      * Properties are created on first use. They are seeded from the series format when the series
-     * has a chartRef, else from the chart type's default format if there is one.
+     * has a format, else from the chart type's default format if there is one.
      */
     public NodeProperties ensureCalc()
     {
@@ -103,7 +103,7 @@ public class CellState2
         {
             nodeProps = new NodeProperties(this);
             SheetMapper i = new SheetMapper(0);
-            if(series.chartRef != null)
+            if(series.format != null)
                 nodeProps.copyFrom(series.getOrCreateFormat(), i);
             else
             if(series.chartTypeInfo.defaultFormat != null)
@@ -116,7 +116,7 @@ public class CellState2
      * These get accessors return null rather than creating properties. getRange, getOutputA and
      * getOutputB always create them.
      */
-    public Shape getLinkedInfo()
+    public ShapeProps getLinkedInfo()
     {
         if(nodeProps == null)
             return null;
@@ -161,7 +161,7 @@ public class CellState2
         return ensureCalc().fill;
     }
 
-    public Shape getOutputB()
+    public ShapeProps getOutputB()
     {
         ensureCalc().initStroke();
         return ensureCalc().stroke;
@@ -189,7 +189,7 @@ public class CellState2
     {
         if(cellText == null)
         {
-            cellText = new CellText(this, series.seriesCollection.items);
+            cellText = new CellText(this, series.seriesCollection.chart);
             SheetMapper i = new SheetMapper(0);
             if(series.trendLines != null)
             {
@@ -206,8 +206,8 @@ public class CellState2
      */
     public int getRowCount()
     {
-        if(nodeProps != null && ensureCalc().chartRef != null)
-            return ensureCalc().getSetting().level;
+        if(nodeProps != null && ensureCalc().shadow != null)
+            return ensureCalc().getShadow().level;
         if(series != null)
             return series.getFontIndex();
         else
@@ -222,7 +222,7 @@ public class CellState2
     {
         if(nodeProps == null)
         {
-            if(series.chartRef != null)
+            if(series.format != null)
                 return series.getOrCreateFormat().highlighted;
             else
                 return false;
@@ -247,7 +247,7 @@ public class CellState2
     {
         if(ChartSeriesList.isBarFamily(getSheetIndex()) || ChartSeriesList.isScatterType(getSheetIndex()))
         {
-            Setting ah = ensureCalc().getSetting();
+            Setting ah = ensureCalc().getShadow();
             ah.level = i;
             ah.host.visible = false;
         }

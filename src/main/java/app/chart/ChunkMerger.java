@@ -190,7 +190,7 @@ public class ChunkMerger {
         chunk.rescan(calc);
         if (chunk.hasFlagBits())
         {
-          calc.context.cache.getChunks().addAndEvict(chunk);
+          calc.context.chunks.addAndEvict(chunk);
           tempStore.addAndEvict(new ChunkMerger(CellRect.copyOf(area), row, col, view));
           return new Object[]{chunk.resolveFor(ref, calc, false), true};
         }
@@ -200,7 +200,7 @@ public class ChunkMerger {
         chunk.rescan(calc);
         if (chunk.hasFlagBits())
         {
-          calc.context.cache.getChunks().addAndEvict(chunk);
+          calc.context.chunks.addAndEvict(chunk);
           // A partial chunk over a differing reference is parked in the cache store, and a chunk
           // for the reference area alone is tried. Its result is preferred when its kind is
           // non-zero.
@@ -219,7 +219,7 @@ public class ChunkMerger {
     if (tracked)
     {
       refBounds = ref.toCellArea();
-      RingBuffer cacheStore = calc.context.cache.getChunks();
+      RingBuffer cacheStore = calc.context.chunks;
 
       if (cacheStore.head != cacheStore.elements.length)
       {
@@ -296,7 +296,7 @@ public class ChunkMerger {
                 return new Object[]{cm.resolveFor(ref, calc, true), false};
               }
               ChunkMerger fresh = new ChunkMerger(refBounds, row, col, calc);
-              calc.context.cache.getChunks().addAndEvict(fresh);
+              calc.context.chunks.addAndEvict(fresh);
               return new Object[]{(RangeView)fresh.payload, true};
             }
             tempStore.removeFirstMatch(cm);
@@ -613,7 +613,7 @@ public class ChunkMerger {
         // chunk came back itself, it and any exact scalar match are dropped from the temp store.
         if (finalResult != chunk)
         {
-          calc.context.cache.getChunks().addAndEvict(finalResult);
+          calc.context.chunks.addAndEvict(finalResult);
           return new Object[]{finalResult.resolveFor(ref, calc, false), !finalResult.isClearIn(refBounds)};
         }
 
@@ -679,7 +679,7 @@ public class ChunkMerger {
         if ((flags & 0x80) != 0)
         {
           finalResult.kind = (byte)(flags & 0x7F);
-          calc.context.cache.getChunks().addAndEvict(finalResult);
+          calc.context.chunks.addAndEvict(finalResult);
           return new Object[]{finalResult.resolveFor(ref, calc, false), !finalResult.isClearIn(refBounds)};
         }
 
@@ -723,7 +723,7 @@ public class ChunkMerger {
 
         if (ref.matchesArea(area))
         {
-          calc.context.cache.getChunks().addAndEvict(new ChunkMerger(area, row, col, view));
+          calc.context.chunks.addAndEvict(new ChunkMerger(area, row, col, view));
           // The view is registered in the cache store before its dirty flag is cleared.
           view.setHighlighted(false);
           return new Object[]{view, true};
@@ -745,7 +745,7 @@ public class ChunkMerger {
         }
 
         ChunkMerger fresh = new ChunkMerger(refBounds, row, col, calc);
-        calc.context.cache.getChunks().addAndEvict(fresh);
+        calc.context.chunks.addAndEvict(fresh);
         if (fresh.kind != 0)
           return new Object[]{fresh.resolveFor(ref, calc, false), true};
         return new Object[]{(RangeView)fresh.payload, true};
@@ -816,7 +816,7 @@ public class ChunkMerger {
 
       if (ref.matchesArea(area))
       {
-        calc.context.cache.getChunks().addAndEvict(new ChunkMerger(area, row, col, view));
+        calc.context.chunks.addAndEvict(new ChunkMerger(area, row, col, view));
         view.setHighlighted(false);
         return new Object[]{view, true};
       }
@@ -835,7 +835,7 @@ public class ChunkMerger {
       }
 
       ChunkMerger fresh = new ChunkMerger(refBounds, row, col, calc);
-      calc.context.cache.getChunks().addAndEvict(fresh);
+      calc.context.chunks.addAndEvict(fresh);
       if (fresh.kind != 0)
         return new Object[]{fresh.resolveFor(ref, calc, false), true};
       return new Object[]{(RangeView)fresh.payload, true};
@@ -2848,9 +2848,9 @@ public class ChunkMerger {
                     // reference overlapping vm.
                     if (baseCol >= 0 && baseCol < lim && baseRow < vm.length
                             && refObj.getRowCount() + baseRow >= 1) {
-                        return new FlaggedRunNode(new ItemSequence(vm),
-                                baseRow, baseCol, st, true,
-                                refObj.getRowCount(), 11, anchor,
+                        return new ECPoint(new ItemSequence(vm),
+                                baseRow, baseCol, st,
+                                refObj.getRowCount(), 1, 11, anchor,
                                 calc.row, calc.col, false, false, lim);
                     }
                     return new ConstantArray(anchor, 11, refObj.getRowCount(), 1);
@@ -2952,9 +2952,8 @@ public class ChunkMerger {
                 if (refObj.getRowCount() == 1) {
                     if (baseRow >= 0 && baseRow < lim && baseCol < vm.length
                             && refObj.getColCount() + baseCol >= 1) {
-                        return new FlaggedRunNode(new ItemSequence(vm),
-                                baseCol, baseRow, st, false,
-                                refObj.getColCount(), 11, anchor,
+                        return new WrapLayout(vm, baseCol, baseRow, st,
+                                1, refObj.getColCount(), 11, anchor,
                                 calc.row, calc.col, false, false, lim);
                     }
                     return new ConstantArray(anchor, 11, 1, refObj.getColCount());

@@ -16,7 +16,7 @@ public class EncryptedPackageWriter extends WorkbookSaver {
         if (compressionMode == 7 || compressionMode == 9 || compressionMode == 10) {
             this.preserveXml = true;
         } else {
-            for (Worksheet sheet : wb.sheets) {
+            for (Worksheet sheet : (Iterable<Worksheet>) wb.sheets) {
                 if (sheet.sheetType == 3) {
                     sheet.sheetType = 1;
                 }

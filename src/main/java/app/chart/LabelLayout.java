@@ -1640,7 +1640,7 @@ public final class LabelLayout {
         Color2 color = segment.color;
         // Replaces the RGB with the default colour but keeps the segment's alpha.
         if (segment.useDefaultColor) {
-            color = Color2.fromAlpha(color.alpha() & 0xff, Color2.defaultColor());
+            color = Color2.withAlpha(color.alpha() & 0xff, Color2.getDefault());
         }
         PageStyle style;
         if (segment.fillType != 0) {
@@ -1774,10 +1774,10 @@ public final class LabelLayout {
         } else {
             if (brush instanceof FramedBox) {
                 FramedBox framedBox = (FramedBox) brush;
-                Bitmap2 bitmap = new Bitmap2(framedBox.dimension);
-                for (int row = 0; row < bitmap.getRowCount(); row++) {
-                    for (int column = 0; column < bitmap.getColumnCount(); column++) {
-                        bitmap.setColor(row, column, rangeProcessor.process(bitmap.getColor(row, column)));
+                Bitmap2 bitmap = new Bitmap2(framedBox.dimension, framedBox.dimension.getWidth(), framedBox.dimension.getHeight());
+                for (int row = 0; row < bitmap.getHeight(); row++) {
+                    for (int column = 0; column < bitmap.getWidth(); column++) {
+                        bitmap.setPixel(column, row, rangeProcessor.process(bitmap.getPixel(column, row)));
                     }
                 }
                 return new FramedBox(bitmap, framedBox.getBounds());
@@ -2540,7 +2540,7 @@ public final class LabelLayout {
                 RenderFlags renderFlags = new RenderFlags();
                 renderFlags.fillStyle = mapAlignment(verticalAlign);
                 renderFlags.lineStyle = mapAlignment(horizontalAlign);
-                Vector2F textSize = graphics.delegate.measureTextInSize(text, font, target, renderFlags);
+                Vector2F textSize = graphics.delegate.measureTextBounds(text, font, target, renderFlags);
                 int textWidth = MathUtil2.roundToInt(textSize.x);
                 int textHeight = MathUtil2.roundToInt(textSize.y);
                 // Size of the measured box after rotation. 100 by 20 at 30 degrees gives 100 x
@@ -2939,10 +2939,9 @@ public final class LabelLayout {
                 TextRun run = (TextRun) shapeStyle.runs.get(i);
                 float newSize = run.font.getSize() / divisor;
                 Font runFont = run.font;
-                Font.Family family = runFont.family;
                 int style = runFont.getStyle();
-                int unit = run.font.unit;
-                run.font = new Font(family, newSize, style, unit);
+                // Font sizes are held in points, so the new size needs no unit.
+                run.font = new Font(runFont.name, newSize, style);
             }
         }
         float rotationAngle = -(rotation - (int) shapeStyle.angleOffset);

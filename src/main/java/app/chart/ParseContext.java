@@ -1615,10 +1615,10 @@ public class ParseContext {
             }
 
             if (currentNode == null) {
-                this.workbook2.cellData.initialize(0, false);
-                this.currentNode = this.workbook2.cellData.cellIndexes;
+                this.workbook2.cellData.init(0, false);
+                this.currentNode = this.workbook2.cellData.matrix;
             } else {
-                this.workbook2.cellData.cellIndexes = this.currentNode;
+                this.workbook2.cellData.matrix = this.currentNode;
             }
 
             for (int i = 0; i < drawings.getCount(); i++) {
@@ -1658,7 +1658,7 @@ public class ParseContext {
                 }
             }
             this.workbook2.initRowHelper();
-            this.workbook2.cellData.reset();
+            this.workbook2.cellData.clearCache();
         }
     }
 
@@ -3482,7 +3482,7 @@ public class ParseContext {
                 reader.seek(-2);
                 continue;
             case 93:
-                this.skipRecordBody(reader);
+                this.skipRecord(reader);
                 continue;
             case 94:
                 this.readPayload(reader, 0);
@@ -3823,7 +3823,7 @@ public class ParseContext {
                     processor.process();
                     this.lastColumn = processor.lastColumn;
                     this.workbook2.initRowHelper();
-                    this.workbook2.cellData.commit();
+                    this.workbook2.cellData.clearCache();
                 } else {
                     this.readDimension(reader);
                 }
@@ -7727,6 +7727,11 @@ public class ParseContext {
     public void skipRecordBody(BinaryReader reader) throws Exception {
         dataLength = reader.readShort(readBuffer);
         reader.seek(dataLength & 0xffff);
+    }
+
+    /** An OBJ record (93): skipped here, as the drawing records carry the objects; TextDecoder reads it. */
+    public void skipRecord(BinaryReader reader) throws Exception {
+        skipRecordBody(reader);
     }
 
 	public CellData cellData;

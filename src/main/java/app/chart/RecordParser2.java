@@ -113,7 +113,7 @@ public class RecordParser2
           int value = ByteUtil.readInt(buffer, offset);
 
           offset += 4;
-          options.getExtensionList().addEntry(value, token);
+          options.getExtensionList().addPoint(value, token);
         }
       }
 

@@ -30,8 +30,8 @@ public class SegmentBuilder {
     }
 
     /**
-     * Replaces the owner's transport list, so the owner must be set. A type-3 selection over mask
-     * and limit always comes first, and the startX/endY selection always comes last. Mode records
+     * Replaces the owner's transport list, so the owner must be set. A type-3 selection over the top row
+     * and left column always comes first, and the startX/endY selection always comes last. Mode records
      * the kind of that last selection: 1, 2 or 0.
      */
     public void buildSegments() {
@@ -41,29 +41,29 @@ public class SegmentBuilder {
         // selections added.
         if (this.startX == 0) {
             rangeTracker2 = new CellSelection((int) 3);
-            rangeTracker2.select(this.owner.mask, this.owner.limit);
+            rangeTracker2.select(this.owner.firstRow, this.owner.firstColumn);
             this.owner.transport.add(rangeTracker2);
             this.owner.transport.size();
             rangeTracker2 = new CellSelection(1);
             this.mode = (byte) 1;
         } else if (this.endY == (short) 0) {
             rangeTracker2 = new CellSelection((int) 3);
-            rangeTracker2.select(this.owner.mask, this.owner.limit);
+            rangeTracker2.select(this.owner.firstRow, this.owner.firstColumn);
             this.owner.transport.add(rangeTracker2);
             this.owner.transport.size();
             rangeTracker2 = new CellSelection(2);
             this.mode = (byte) 2;
         } else {
             rangeTracker2 = new CellSelection((int) 3);
-            rangeTracker2.select(this.owner.mask, this.owner.limit);
+            rangeTracker2.select(this.owner.firstRow, this.owner.firstColumn);
             this.owner.transport.add(rangeTracker2);
             this.owner.transport.size();
             rangeTracker2 = new CellSelection(2);
-            rangeTracker2.select(this.startX, this.owner.limit);
+            rangeTracker2.select(this.startX, this.owner.firstColumn);
             this.owner.transport.add(rangeTracker2);
             this.owner.transport.size();
             rangeTracker2 = new CellSelection(1);
-            rangeTracker2.select(this.owner.mask, this.endY);
+            rangeTracker2.select(this.owner.firstRow, this.endY);
             this.owner.transport.add(rangeTracker2);
             this.owner.transport.size();
             rangeTracker2 = new CellSelection(0);

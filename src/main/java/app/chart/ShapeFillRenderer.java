@@ -58,7 +58,7 @@ public class ShapeFillRenderer extends ElementRenderer {
     }
 
     var fontObject = new Font(shape.fontName, shape.fontSize);
-    var fontInfo = new FontInfo(fontObject.descriptor.family);
+    var fontInfo = new FontInfo(fontObject.family.familyName);
 
     RenderFlags renderFlags = new RenderFlags();
 

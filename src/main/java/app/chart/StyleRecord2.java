@@ -10,6 +10,10 @@ public class StyleRecord2 extends CellStyle2 {
     public short flags = 0;
     public ItemList17 entryList;
     public String styleName;
+    /** The connection's name, description and title strings (record 0x0105). */
+    public String name;
+    public String description;
+    public String title;
     /** The web query string the connection record carries when its flag 4 is set. */
     public String caption;
 
@@ -27,11 +31,11 @@ public class StyleRecord2 extends CellStyle2 {
         this.parentStyleId = source.parentStyleId;
         this.flags = source.flags;
         if (source.entryList != null) {
-            ItemList entries = getEntries();
+            ItemList17 entries = getEntries();
             ItemList17 sourceEntries = source.entryList;
             for (int i = 0; i < sourceEntries.getCount(); i++) {
-                ListItem ListItem = new ListItem();
-                ListItem sourceItem = sourceEntries.itemAt(i);
+                SharedEntry ListItem = new SharedEntry();
+                SharedEntry sourceItem = sourceEntries.itemAt(i);
                 ListItem.key = (sourceItem.key);
                 ListItem.value = (sourceItem.value);
                 ByteUtil.addItem(entries.items, ListItem);

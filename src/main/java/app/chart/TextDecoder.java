@@ -784,7 +784,7 @@ public class TextDecoder extends ParseContext {
             }
             case 5: {
                 Chart chart = new Chart(this.context);
-                ByteUtil.addTo(this.context.book.sheetName, chart);
+                ByteUtil.addTo(this.context.seriesList.items, chart);
                 drawable = chart.chartHelper;
                 break;
             }
@@ -810,7 +810,7 @@ public class TextDecoder extends ParseContext {
             }
             case 9: {
                 cellTable = this.context.getCellTable();
-                drawable = new FlagBlockRecord(cellTable);
+                drawable = new WideSubRecord(cellTable);
                 break;
             }
             case 11: {
@@ -835,7 +835,7 @@ public class TextDecoder extends ParseContext {
             }
             case 15: {
                 cellTable = this.context.getCellTable();
-                drawable = new GenericRecord(cellTable);
+                drawable = new DrawingObject(cellTable, 15, 4095, cellTable);
                 break;
             }
             case 16: {
@@ -1023,7 +1023,7 @@ public class TextDecoder extends ParseContext {
                     feature.container.removeRow(captionId);
                 }
 
-                feature.setCaptionId(feature.container.idAllocator.sheet.getRows().appendRow(mimeData, null) + 1);
+                feature.setCaptionId(feature.container.idAllocator.table.getModel().appendRow(mimeData, null) + 1);
                 break;
             }
             default: {

@@ -603,7 +603,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                     href = element.getAttribute("HRef");
                                     if (href.startsWith("file:///"))
                                     {
-                                        path = UrlUtil.decode(href);
+                                        path = app.codec2.MathUtil2.toFilePath(href);
                                     } else
                                     {
                                         String directory;
@@ -618,12 +618,12 @@ public class WorkbookHtmlParser extends CharScanner2
                                         }
                                         if (ParseContext.sourcePath != null)
                                         {
-                                            path = app.io2.Path2.getDirectory(ParseContext.sourcePath) + "/" + UrlUtil.decode(href);
+                                            path = app.io2.Path2.getDirectory(ParseContext.sourcePath) + "/" + app.codec2.MathUtil2.toFilePath(href);
                                             ParseContext.resourceBase = app.io2.Path2.getDirectory(ParseContext.sourcePath) + "/" + directory + "/";
                                         }
                                         if (ParseContext.basePath != null)
                                         {
-                                            path = ParseContext.basePath + "/" + UrlUtil.decode(href);
+                                            path = ParseContext.basePath + "/" + app.codec2.MathUtil2.toFilePath(href);
                                             ParseContext.resourceBase = Calculations.concat3(new StringBuilder(),
                                                 ParseContext.basePath, directory, "/");
                                         }
@@ -642,7 +642,7 @@ public class WorkbookHtmlParser extends CharScanner2
 
                                 case 117:
                                 {
-                                    String sheetName = MeasureUtil.unescape(value);
+                                    String sheetName = app.layout.HtmlEntities.unescape(value);
                                     if (sheetName.length() < 32)
                                     {
                                         sheet.setName(sheetName);
@@ -1083,7 +1083,8 @@ public class WorkbookHtmlParser extends CharScanner2
 
                         case 66:
                             declaration.value = StringUtil.replace(declaration.value, "\"", "");
-                            String sections[] = CssValueSplitter.split(declaration.value);
+                            String sections[] = new String[3];
+                            PageSetup2.parseHeaderString(declaration.value, sections);
                             for (int section = 0; section < 3; section++)
                                 if (sections[section] != null)
                                 {
@@ -1096,7 +1097,8 @@ public class WorkbookHtmlParser extends CharScanner2
 
                         case 67:
                             declaration.value = StringUtil.replace(declaration.value, "\"", "");
-                            sections = CssValueSplitter.split(declaration.value);
+                            sections = new String[3];
+                            PageSetup2.parseHeaderString(declaration.value, sections);
                             for (int section = 0; section < 3; section++)
                                 if (sections[section] != null)
                                 {

@@ -612,7 +612,7 @@ public class Worksheet implements Disposable
      */
     public PageSetup2 getTableStyle() {
         if (this.sheetType == 2 && this.seriesList.getCount() > 0) {
-            return this.seriesList.getSeries(0).getHeader();
+            return this.seriesList.getSeries(0).getValueAxisSettings();
         }
         return this.cells.calcEngine;
     }

@@ -146,7 +146,7 @@ public class WorksheetCollection extends ItemList {
          TableStyleElement defaultRegisteredFormat = this.styleStore.getStyle(0);
          defaultRegisteredFormat.copyFrom(Format, null);
 
-         ItemList fonts = this.styleSheet;
+         OutlineNode fonts = this.styleSheet;
          Style defaultFont = defaultRegisteredFormat.getFont();
          fonts.items.set(0, defaultFont);
          defaultRegisteredFormat.setModified(false);
@@ -1130,14 +1130,14 @@ public class WorksheetCollection extends ItemList {
                      }
 
                      if (shape.getType() == 5) {
-                        ((ShapeNode)shape).sheet.applyFonts(shapes.workbook.styleSheet);
+                        ((ShapeNode)shape).sheet.resolveAll(shapes.workbook.styleSheet);
                      }
                   }
                }
                continue;
             }
 
-            sheet.seriesList.getChart(0).applyFonts(this.styleSheet);
+            sheet.seriesList.getChart(0).resolveAll(this.styleSheet);
          }
 
          for (int i = 0; i < this.cellStore.getCount(); ++i) {

@@ -123,12 +123,12 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
     }
 
     @Override
-    public final boolean isHidden() {
+    public final boolean isHiddenWhenStopped() {
         return hidden3;
     }
 
     @Override
-    public final void setHidden(boolean value) {
+    public final void setHiddenWhenStopped(boolean value) {
         hidden3 = value;
     }
 

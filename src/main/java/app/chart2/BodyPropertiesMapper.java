@@ -26,12 +26,12 @@ public class BodyPropertiesMapper
 		odf.elements.TextBodyProperties props = textBody.bodyPr;
 
 		// Each assignment to the update task is followed by tick.
-		TimedUpdateTask update = ((TextBody)textFrame).context.getTimedUpdate();
-		update.scene = props.scene3d;
+		TimedUpdateTask update = ((TextBody)textFrame).context.getBulletList();
+		update.bindingSet = props.scene3d;
 		update.tick();
-		update.shape = props.textEffect3d;
+		update.frame = props.textEffect3d;
 		update.tick();
-		update.extensions = props.extLst;
+		update.shapeBinding = props.extLst;
 		update.tick();
 
 		final ChartElementProperties paragraphs = textFrame.getParagraphs();
@@ -86,10 +86,10 @@ public class BodyPropertiesMapper
 
 		if (warp != null)
 		{
-			LookupMap[] maps = {tabStops.lookup};
+			LookupMap[] maps = {tabStops.nameIndex};
 
-			tabStops.guides = ShapeGeometryConverter.readAdjustValues(warp.guideList, null, maps);
-			tabStops.lookup = maps[0];
+			tabStops.items = ShapeGeometryConverter.readAdjustValues(warp.guideList, null, maps);
+			tabStops.nameIndex = maps[0];
 			tabStops.flags = warp.presetIndex;
 			tabStops.markModified();
 		}
@@ -102,11 +102,11 @@ public class BodyPropertiesMapper
 		boolean upright = props.upright;
 		// The flag goes on the default state. Loaded current properties get the same value and are
 		// marked dirty.
-		format.lazyRef.setFlag(FormatState.DEFAULT_STATE.visible, upright);
+		format.lazyRef.setFlag(FormatState.DEFAULT_STATE.numbered, upright);
 		if (format.lazyRef.isLoaded())
 		{
 			FormatState state = ((FormatState)format.getCurrentProperties());
-			state.visible = upright;
+			state.numbered = upright;
 			state.markDirty();
 		}
 
@@ -128,7 +128,7 @@ public class BodyPropertiesMapper
 		paragraphs.setOutlineLevel(props.anchor);
 		paragraphs.setAlignment(props.anchorCtr);
 
-		OleShapeUtil.applyBodyProperties(paragraphs.getTextPropertiesView(), textBody.listStyle, cache);
+		OleShapeUtil.readTextStyle(paragraphs.getTextPropertiesView(), textBody.lstStyle, cache);
 
 		MathContentBuilder.buildParagraphs(textFrame.getTextFrame(), textBody.getParagraphs(), cache);
 
@@ -146,7 +146,7 @@ public class BodyPropertiesMapper
 
 		final odf.elements.TextBodyProperties props = textBody.bodyPr;
 		final TextBody body = (TextBody)textFrame;
-		TimedUpdateTask update = body.context.getTimedUpdate();
+		TimedUpdateTask update = body.context.getBulletList();
 
 		byte lineSpacingRule = textFrame.getParagraphs().getLineRule();
 
@@ -165,8 +165,8 @@ public class BodyPropertiesMapper
 					odf.elements.NormAutofit normAutofit = (odf.elements.NormAutofit)props.autofitFactory.create("normAutofit").value;
 
 					// A NaN value keeps the element's existing value.
-					normAutofit.fontScale = (!ValueConverter.isFloatNaN(body.context.getIndentLevel()))
-                                ? body.context.getIndentLevel() * 100
+					normAutofit.fontScale = (!ValueConverter.isFloatNaN(body.context.getFirstLineIndent()))
+                                ? body.context.getFirstLineIndent() * 100
                                 : normAutofit.fontScale;
 					normAutofit.lnSpcReduction = (!ValueConverter.isFloatNaN(body.context.getRightMargin()))
                                 ? body.context.getRightMargin() * 100
@@ -193,16 +193,16 @@ public class BodyPropertiesMapper
 		props.rightInset = paragraphs.getSpaceAfter();
 		props.bottomInset = paragraphs.getSpaceBottom();
 
-		if (textFrame.getParagraphs().getHangingIndentState() != -1)
+		if (textFrame.getParagraphs().getHangingIndent() != -1)
 		{
-			props.wrap = (textFrame.getParagraphs().getHangingIndentState() == 1) ? 2 : 1;
+			props.wrap = (textFrame.getParagraphs().getHangingIndent() == 1) ? 2 : 1;
 		}
 
 		props.anchor = paragraphs.getOutlineLevel();
 		props.anchorCtr = paragraphs.getAlignment();
 
-		OleShapeUtil.writeBodyPropertiesFromContainer(paragraphs.getTextPropertiesView(),
-				textBody.listStyleFactory, cache);
+		OleShapeUtil.writeDefaultTextStyle(paragraphs.getTextPropertiesView(),
+				textBody.lstStyleFactory, cache);
 
 		MathContentBuilder.writeParagraphs(textFrame.getTextFrame(),
 				textBody.paragraphFactory, cache);
@@ -215,9 +215,9 @@ public class BodyPropertiesMapper
 			props.numCol = format.getBulletIndent();
 			props.spcCol = format.getLeftIndent();
 		}
-		props.rtlCol = format.getBulletList();
+		props.rtlCol = format.getIndentLevel();
 		props.rotation = format.getBaselineOffset();
-		props.horzOverflow = format.getBulletFormatView();
+		props.horzOverflow = format.getNumberingStyle();
 
 		CellFormatKey tabStops = format.getTabStops();
 		odf.elements.PresetGeometry.Builder warpFactory = props.prstTxWarpFactory;
@@ -236,7 +236,7 @@ public class BodyPropertiesMapper
 			odf.elements.PresetGeometry geometry = new odf.elements.PresetGeometry();
 			owner.prstTxWarp = geometry;
 
-            ShapeGeometryConverter.writeAdjustValues(tabStops.guides, geometry.guideListFactory.create());
+            ShapeGeometryConverter.writeAdjustValues(tabStops.items, geometry.guideListFactory.create());
 
 			byte presetTextShapeType = tabStops.flags;
 
@@ -263,9 +263,9 @@ public class BodyPropertiesMapper
 		props.compatLnSpc = format.getVerticalAlignment();
 
 		// The 3D scene, shape and extensions come from the update task that reading filled.
-		props.scene3dFactory.set(update.scene);
-		props.textEffect3d = update.shape;
-		props.extLstFactory.set(update.extensions);
+		props.scene3dFactory.set(update.bindingSet);
+		props.textEffect3d = update.frame;
+		props.extLstFactory.set(update.shapeBinding);
 	}
 
 

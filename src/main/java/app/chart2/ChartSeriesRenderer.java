@@ -4,6 +4,7 @@ import static app.registry.ObjectConverter.castOrNull;
 import static app.registry.ObjectConverter.instanceOfType;
 
 import app.collections2.ResizableArray;
+import app.text.Converter;
 import app.text.SystemArray;
 import app.drawing3.FloatPoint;
 import app.chart2.system.graphics.Path;
@@ -55,7 +56,7 @@ public class ChartSeriesRenderer
 			Path pln = new Path(0);
 			Path pln4BezPath = new Path(0);
 		
-			FloatPoint[] pts = points.convertAll(new ValueConverter<ItemBase, FloatPoint>()
+			FloatPoint[] pts = points.convertAll(new Converter<ItemBase, FloatPoint>()
 			{
 				public FloatPoint convert(ItemBase p)
 				{

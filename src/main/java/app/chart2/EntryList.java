@@ -32,7 +32,7 @@ public class EntryList implements IEnumerable<ItemProvider> {
     public final ObjectIterator<ItemProvider> objectIterator() { return getIterator(); }
 
     @Override
-    public Enumerator getEnumerator() { return getIterator(); }
+    public ObjectIterator getEnumerator() { return getIterator(); }
 
     @Override
     public Iterator iterator() { return getIterator(); }

@@ -131,7 +131,7 @@ public class FormattedCell extends TextShapeBase
             // m/d/yyyy, 1 gives MMM-yy, and anything else gives yyyy.
             try
             {
-               dt.format(format);
+               dt.format(format, null);
             }
             catch (RuntimeException e)
             {

@@ -13,8 +13,8 @@ public class PortionComparer extends Equivalence
 {
 		ColorSource firstSource = (ColorSource)first;
 		ColorSource secondSource = (ColorSource)second;
-		// Equal only when type, index, components, flags, mode and transforms all match.
-		return firstSource.getColorType() == secondSource.getColorType() && firstSource.getColorIndex() == secondSource.getColorIndex() && ArrayHelper.equalsFloat(firstSource.getComponents(), secondSource.getComponents()) && firstSource.getFlags() == secondSource.getFlags() && firstSource.getMode() == secondSource.getMode() && ListEquality.INSTANCE.equivalent(firstSource.getTransforms(), secondSource.getTransforms());
+		// Equal only when shape, direction, linear angle, scaled flag, tile flip and stops all match.
+		return firstSource.getGradientShape() == secondSource.getGradientShape() && firstSource.getGradientDirection() == secondSource.getGradientDirection() && ArrayHelper.equalsFloat(firstSource.getLinearAngle(), secondSource.getLinearAngle()) && firstSource.isScaled() == secondSource.isScaled() && firstSource.getTileFlip() == secondSource.getTileFlip() && ListEquality.INSTANCE.equivalent(firstSource.getPalette(), secondSource.getPalette());
 }
 
 	@Override
@@ -23,11 +23,11 @@ public class PortionComparer extends Equivalence
 		ColorSource source = (ColorSource)value;
 		// Every field compared in doEquivalent is folded in with the same multiplier, so
 		// equivalent colors hash equally. Bytes are spread as b ^ b << 8.
-		int hash = (source.getColorType() - 324743029) * 486187739;
-		hash = (source.getColorIndex() + hash) * 486187739;
-		hash = (ValueConverter.hashFloats(source.getComponents()) + hash) * 486187739;
-		byte flags = source.getFlags();
-		byte mode = source.getMode();
-		return ListEquality.INSTANCE.hash(source.getTransforms()) + ((hash + (flags ^ flags << 8)) * 486187739 + (mode ^ mode << 8)) * 486187739;
+		int hash = (source.getGradientShape() - 324743029) * 486187739;
+		hash = (source.getGradientDirection() + hash) * 486187739;
+		hash = (ValueConverter.hashFloat(source.getLinearAngle()) + hash) * 486187739;
+		byte flags = source.isScaled();
+		int mode = source.getTileFlip();
+		return ListEquality.INSTANCE.hash(source.getPalette()) + ((hash + (flags ^ flags << 8)) * 486187739 + (mode ^ mode << 8)) * 486187739;
 }
 }

@@ -148,7 +148,7 @@ public class PresentationReader {
          }
       }
       if (mediaNode != null) {
-         audioFrame.setHidden(!mediaNode.showWhenStopped);
+         audioFrame.setHiddenWhenStopped(!mediaNode.showWhenStopped);
          // Looping is on only when the duration parses to positive infinity. Any finite duration,
          // or one that parses to a finite value, turns it off.
          audioFrame.setLocked2(TimeNodeConverter.parseTime(mediaNode.cTnNode.dur) == Float.POSITIVE_INFINITY);

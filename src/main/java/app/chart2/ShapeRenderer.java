@@ -252,7 +252,7 @@ public class ShapeRenderer extends AxisElement {
    int type = presetType;
    if (type == -1) {
     // no preset given: pick a shape from the series index
-    int index = (int) ((context.series.index.value & 0xffffffffL) % 9L + 2L);
+    int index = (int) ((context.series.index & 0xffffffffL) % 9L + 2L);
     type = 10;
     switch (index) {
      case 2:

@@ -206,7 +206,7 @@ public class SlideProcessor
                 mediaHolder = (MediaNodeHolder) entry.value;
 
                 // hidden unless the media stays shown when stopped
-                zoomAware.setHidden(!mediaHolder.mediaNode.showWhenStopped);
+                zoomAware.setHiddenWhenStopped(!mediaHolder.mediaNode.showWhenStopped);
 
                 // loop: repeatCount of +infinity means "play until stopped"
                 zoomAware.setLocked2(

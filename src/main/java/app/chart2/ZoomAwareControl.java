@@ -18,9 +18,10 @@ public interface ZoomAwareControl extends ContentHolder {
 
     void setZoomIndex(int index);
 
-    void setHidden(boolean hidden);
+    /** Whether the frame is hidden while the media is stopped (the media node's showWhenStopped, negated). */
+    void setHiddenWhenStopped(boolean hidden);
 
-    boolean isHidden();
+    boolean isHiddenWhenStopped();
 
     int getFlags();
 

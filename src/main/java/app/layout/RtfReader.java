@@ -50,13 +50,13 @@ public final class RtfReader implements SdtSession
     @Override
     public final void refresh() throws Exception {
         DocumentSettings options = this.state.document.environment;
-        options.enableT3 = true;
-        options.enableK = true;
-        options.enableLower = true;
-        options.enableS3 = true;
+        options.punctuationKerning = true;
+        options.bordersDoNotSurroundHeader = true;
+        options.bordersDoNotSurroundFooter = true;
+        options.doNotShadeFormData = true;
         options.enableV4Alt = false;
         options.styleOptions.setValue(2500, 0);
-        options.countU3 = 1;
+        options.characterSpacingControl = 1;
         CompatibilitySettings options2 = options.compatibility;
         options2.setFlag(38, true);
         options2.setFlag(53, true);

@@ -2139,7 +2139,7 @@ public abstract class ArrayUtil {
         ZoomSettings zoom = wDocument.environment.borderOptions;
         writer.startElement("w:zoom");
 
-        int nVal = zoom.viewMode;
+        int nVal = zoom.scaleMode;
         if (nVal != 0) {
             writer.writeNonEmpty("w:val", SettingsDefaults.viewModes.valueOr(nVal, "none"));
         }
@@ -2147,27 +2147,27 @@ public abstract class ArrayUtil {
         writer.writeIntAttr("w:percent", zoom.zoom);
         writer.endElement(false); // w:zoom
 
-        writer.writeToggleOff("w:hideSpellingErrors", settings.enableH4);
+        writer.writeToggleOff("w:hideSpellingErrors", settings.hideSpellingErrors);
 
-        writer.writeToggleOff("w:hideGrammaticalErrors", settings.enableI4);
+        writer.writeToggleOff("w:hideGrammaticalErrors", settings.hideGrammaticalErrors);
 
-        writer.writeToggleOff("w:removePersonalInformation", settings.enableSmallB);
+        writer.writeToggleOff("w:removePersonalInformation", settings.removePersonalInformation);
 
-        writer.writeToggleOff("w:dontDisplayPageBoundaries", wDocument.environment.borderOptions.hideBoundaries);
+        writer.writeToggleOff("w:dontDisplayPageBoundaries", wDocument.environment.borderOptions.showRuler);
         writer.writeToggleOff("w:displayBackgroundShape", wDocument.environment.borderOptions.showBackgroundShape);
-        writer.writeToggleOff("w:printFormsData", settings.enableE);
+        writer.writeToggleOff("w:printFormsData", settings.printFormsData);
 
-        writer.writeToggleOff("w:embedTrueTypeFonts", settings.enableF4Underscore);
-        writer.writeToggleOff("w:saveSubsetFonts", settings.enableH);
-        writer.writeToggleOff("w:saveFormsData", settings.enableI);
+        writer.writeToggleOff("w:embedTrueTypeFonts", settings.embedTrueTypeFonts);
+        writer.writeToggleOff("w:saveSubsetFonts", settings.saveSubsetFonts);
+        writer.writeToggleOff("w:saveFormsData", settings.saveFormsData);
 
-        writer.writeToggleOff("w:mirrorMargins", settings.flagsW == 1);
+        writer.writeToggleOff("w:mirrorMargins", settings.pageLayoutMode == 1);
 
-        writer.writeToggleOff("w:alignBordersAndEdges", settings.enableJ);
-        writer.writeToggleOff("w:bordersDontSurroundHeader", settings.enableK);
-        writer.writeToggleOff("w:bordersDontSurroundFooter", settings.enableLower);
+        writer.writeToggleOff("w:alignBordersAndEdges", settings.alignBordersAndEdges);
+        writer.writeToggleOff("w:bordersDontSurroundHeader", settings.bordersDoNotSurroundHeader);
+        writer.writeToggleOff("w:bordersDontSurroundFooter", settings.bordersDoNotSurroundFooter);
 
-        writer.writeToggleOff("w:gutterAtTop", settings.enableMLower);
+        writer.writeToggleOff("w:gutterAtTop", settings.gutterAtTop);
 
         int depth = settings.depth;
         int offset = settings.offset;
@@ -2176,11 +2176,11 @@ public abstract class ArrayUtil {
             writer.endElement(false); // w:proofState
         }
 
-        writer.writeToggleOff("w:formsDesign", wDocument.environment.borderOptions.formsDesign);
+        writer.writeToggleOff("w:formsDesign", wDocument.environment.borderOptions.fitWidth);
 
         writer.writeOptionalVal("w:attachedTemplate", settings.label);
 
-        int eMailProps = settings.countZ;
+        int eMailProps = settings.documentType;
         writer.writeValue("w:documentType", SettingsDefaults.mailModes.valueOr(eMailProps, ""));
 
         int nFlags = settings.textOptions.bits;
@@ -2194,7 +2194,7 @@ public abstract class ArrayUtil {
         mailWriter.writeMailMerge(datasource, main);
 
         // Revisions
-        writer.writeToggleOff("w:trackRevisions", settings.enableB);
+        writer.writeToggleOff("w:trackRevisions", settings.trackRevisions);
 
         ProtectionState wProtection = settings.tableOptions;
         if (wProtection.value != -1) {
@@ -2211,12 +2211,12 @@ public abstract class ArrayUtil {
         writer.writeIntVal("w:defaultTabStop", settings.maxWidth);
 
         // Style references are only written when the style exists
-        int clickAndTypeStyle = settings.offsetH3;
+        int clickAndTypeStyle = settings.clickAndTypeStyle;
         if (clickAndTypeStyle != 0 && wDocument.eventDispatcher.findStyle(clickAndTypeStyle, false) != null) {
             writer.writeValue("w:clickAndTypeStyle", main.styleIdMapper.idFor(clickAndTypeStyle));
         }
 
-        int defaultTableStyle = settings.maskI3;
+        int defaultTableStyle = settings.defaultTableStyle;
         if (defaultTableStyle != 4095 && wDocument.eventDispatcher.findStyle(defaultTableStyle, false) != null) {
             writer.writeValue("w:defaultTableStyle", main.styleIdMapper.idFor(defaultTableStyle));
         }
@@ -2231,46 +2231,46 @@ public abstract class ArrayUtil {
         }
         writer.writeToggleOff("w:doNotHyphenateCaps", !hyphenationProps.clockwise);
 
-        writer.writeToggleOff("w:evenAndOddHeaders", settings.flagJ3);
+        writer.writeToggleOff("w:evenAndOddHeaders", settings.evenAndOddHeaders);
 
         // Drawing gridlines
-        documentSettings = settings.heightL3;
+        documentSettings = settings.drawingGridHorizontalSpacing;
         if (documentSettings != 180) {
             writer.writeIntVal("w:drawingGridHorizontalSpacing", documentSettings);
         }
-        documentSettings = settings.widthM3;
+        documentSettings = settings.drawingGridVerticalSpacing;
         if (documentSettings != 180) {
             writer.writeIntVal("w:drawingGridVerticalSpacing", documentSettings);
         }
-        documentSettings = settings.scaleN3;
+        documentSettings = settings.displayHorizontalDrawingGridEvery;
         if (documentSettings != 1) {
             writer.writeIntVal("w:displayHorizontalDrawingGridEvery", documentSettings);
         }
-        documentSettings = settings.scaleO3;
+        documentSettings = settings.displayVerticalDrawingGridEvery;
         if (documentSettings != 1) {
             writer.writeIntVal("w:displayVerticalDrawingGridEvery", documentSettings);
         }
-        writer.writeToggleOff("w:useMarginsForDrawingGridOrigin", !settings.enableP3);
+        writer.writeToggleOff("w:useMarginsForDrawingGridOrigin", !settings.useMarginsForDrawingGridOrigin);
 
-        if (!settings.enableP3) {
-            documentSettings = settings.limitQ3;
+        if (!settings.useMarginsForDrawingGridOrigin) {
+            documentSettings = settings.drawingGridHorizontalOrigin;
             if (documentSettings != 1800) {
                 writer.writeIntVal("w:drawingGridHorizontalOrigin", documentSettings);
             }
-            documentSettings = settings.limitR3;
+            documentSettings = settings.drawingGridVerticalOrigin;
             if (documentSettings != 1440) {
                 writer.writeIntVal("w:drawingGridVerticalOrigin", documentSettings);
             }
         }
 
-        writer.writeToggleOff("w:doNotShadeFormData", settings.enableS3);
-        writer.writeToggleOff("w:punctuationKerning", settings.enableT3);
-        documentSettings = settings.countU3;
+        writer.writeToggleOff("w:doNotShadeFormData", settings.doNotShadeFormData);
+        writer.writeToggleOff("w:punctuationKerning", settings.punctuationKerning);
+        documentSettings = settings.characterSpacingControl;
         writer.writeValue("w:characterSpacingControl", SettingsDefaults.compressModes.valueOr(documentSettings, "DontCompress"));
 
-        writer.writeToggleOff("w:printTwoOnOne", settings.flagsW == 2);
+        writer.writeToggleOff("w:printTwoOnOne", settings.pageLayoutMode == 2);
 
-        writer.writeToggleOff("w:strictFirstAndLastChars", settings.enableV3);
+        writer.writeToggleOff("w:strictFirstAndLastChars", settings.strictFirstAndLastChars);
 
         NodeUtil.writeCustomSetting(settings, writer, FormatUtil2.formatFlag(settings.countW3, false));
         NodeUtil.writeSettingsBlock(writer, main.documentContext, true);
@@ -2280,55 +2280,55 @@ public abstract class ArrayUtil {
         new NoteWriter2((byte) 0, main).writeNoteProps(footedCfg, true);
         new NoteWriter2((byte) 1, main).writeNoteProps(footedCfg, true);
 
-        writer.writeToggleOff("w:doNotEmbedSystemFonts", !settings.enableG);
-        writer.writeToggleOff("w:showEnvelope", settings.enableL);
+        writer.writeToggleOff("w:doNotEmbedSystemFonts", !settings.embedSystemFonts);
+        writer.writeToggleOff("w:showEnvelope", settings.showEnvelope);
 
-        writer.writeToggle("w:validateAgainstSchema", settings.enableK4Alt);
-        writer.writeToggleOff("w:saveInvalidXML", settings.enableL4Alt);
-        writer.writeToggleOff("w:ignoreMixedContent", settings.enableO4Alt);
-        writer.writeToggleOff("w:useXSLTWhenSaving", settings.enableR4Alt);
+        writer.writeToggle("w:validateAgainstSchema", settings.validateAgainstSchema);
+        writer.writeToggleOff("w:saveInvalidXML", settings.saveInvalidXml);
+        writer.writeToggleOff("w:ignoreMixedContent", settings.ignoreMixedContent);
+        writer.writeToggleOff("w:useXSLTWhenSaving", settings.useXsltWhenSaving);
 
-        if (StringUtil.hasText(settings.labelS4)) {
+        if (StringUtil.hasText(settings.saveThroughXslt)) {
             writer.startElement("w:saveThroughXSLT");
-            writer.writeAttributeValue("w:xslt", settings.labelS4);
+            writer.writeAttributeValue("w:xslt", settings.saveThroughXslt);
             writer.endElement(false); // w:saveThroughXSLT
         }
 
         // Web
-        writer.writeToggleOff("w:optimizeForBrowser", settings.enableA4);
-        writer.writeToggleOff("w:relyOnVML", settings.enableC4);
-        writer.writeToggleOff("w:allowPNG", settings.enableD4);
-        writer.writeToggleOff("w:doNotRelyOnCSS", settings.enableE4);
-        writer.writeToggleOff("w:doNotSaveWebPagesAsSingleFile", settings.enableF4);
-        writer.writeToggleOff("w:doNotOrganizeInFolder", settings.enableG4Alt);
-        writer.writeToggleOff("w:doNotUseLongFileNames", settings.enableH4Alt);
-        documentSettings = settings.qualityI4;
+        writer.writeToggleOff("w:optimizeForBrowser", settings.optimizeForBrowser);
+        writer.writeToggleOff("w:relyOnVML", settings.relyOnVml);
+        writer.writeToggleOff("w:allowPNG", settings.allowPng);
+        writer.writeToggleOff("w:doNotRelyOnCSS", settings.doNotRelyOnCss);
+        writer.writeToggleOff("w:doNotSaveWebPagesAsSingleFile", settings.doNotSaveAsSingleFile);
+        writer.writeToggleOff("w:doNotOrganizeInFolder", settings.doNotOrganizeInFolder);
+        writer.writeToggleOff("w:doNotUseLongFileNames", settings.doNotUseLongFileNames);
+        documentSettings = settings.pixelsPerInch;
         if (documentSettings != 96) {
             writer.writeIntVal("w:pixelsPerInch", documentSettings);
         }
-        if (settings.levelJ4 != 3) {
-            writer.writeValue("w:targetScreenSz", app.layout.WebSettingsParser.targetScreenSizeNames.valueOr(settings.levelJ4, ""));
+        if (settings.targetScreenSize != 3) {
+            writer.writeValue("w:targetScreenSz", app.layout.WebSettingsParser.targetScreenSizeNames.valueOr(settings.targetScreenSize, ""));
         }
-        writer.writeToggleOff("w:alwaysMergeEmptyNamespace", settings.enableT4Alt);
-        writer.writeToggleOff("w:alwaysShowPlaceholderText", settings.enableP4);
+        writer.writeToggleOff("w:alwaysMergeEmptyNamespace", settings.alwaysMergeEmptyNamespace);
+        writer.writeToggleOff("w:alwaysShowPlaceholderText", settings.alwaysShowPlaceholderText);
         writer.writeToggleOff("w:autoFormatOverride", settings.tableOptions.strict);
 
-        boolean wBfP = (settings.flagsW == 3);
-        boolean wBfRevP = (settings.flagsW == 4);
+        boolean wBfP = (settings.pageLayoutMode == 3);
+        boolean wBfRevP = (settings.pageLayoutMode == 4);
         writer.writeToggleOff("w:bookFoldPrinting", wBfP);
         writer.writeToggleOff("w:bookFoldRevPrinting", wBfRevP);
         if (wBfP || wBfRevP) {
-            writer.writeIntVal("w:bookFoldPrintingSheets", settings.countK3);
+            writer.writeIntVal("w:bookFoldPrintingSheets", settings.bookFoldPrintingSheets);
         }
 
-        writer.writeToggleOff("w:doNotUnderlineInvalidXML", settings.enableQ4);
+        writer.writeToggleOff("w:doNotUnderlineInvalidXML", settings.doNotDemarcateInvalidXml);
 
-        writer.writeToggleOff("w:linkStyles", settings.enableR);
+        writer.writeToggleOff("w:linkStyles", settings.linkStyles);
 
-        writer.writeToggleOff("w:printFractionalCharacterWidth", settings.enableD);
-        writer.writeToggleOff("w:printPostScriptOverText", settings.enableC);
+        writer.writeToggleOff("w:printFractionalCharacterWidth", settings.printFractionalCharacterWidth);
+        writer.writeToggleOff("w:printPostScriptOverText", settings.printPostScriptOverText);
 
-        CompatibilitySettings renderCfg = settings.colorOptions;
+        CompatibilitySettings renderCfg = settings.compatibility;
         writer.startElement("w:compat");
 
         writer.writeToggleOff("w:origWordTableRules", renderCfg.isFlag8());

@@ -19,7 +19,7 @@ import app.svg.geom.StyleHolder;
 import app.svg.shape.Rectangle;
 import f.g.b.yf0.svg.GroupElement;
 import f.g.b.yf0.svg.SvgElement;
-import app.svg.style.FontWeightParser;
+import svg.font.FontWeight;
 import f.g.b.yf0.svgtypes.FloatList;
 import f.g.b.yf0.svgtypes.LengthList;
 import f.g.b.yf0.svgtypes.SvgLength;
@@ -28,13 +28,12 @@ import app.text.StringUtils;
 import app.text.SystemArray;
 import app.text.layout2.GlyphMetrics;
 import app.text.layout2.MetricsWrapper;
-import app.text.layout2.TextRenderer;
 import app.wmf.math.ValueConverter;
 import font.tables2.ByteSource;
 import font.tables2.EmptyFontTable;
 import font.tables2.FontFace;
 import font.tables2.FontManager;
-import font.tables2.FontParser;
+import font.tables2.FontFileParser;
 import font.tables2.FontProvider2;
 import svg.text.RawTextElement;
 import svg.text.TextElement;
@@ -43,12 +42,12 @@ import svg.text.TspanElement;
 
 /**
  * Abstract text layout that keeps a pen position (x, y, rotation) across successive text runs.
- * resolveFont and renderText cast this to TextRenderer, so a subclass that is not one fails on
+ * resolveFont and renderText cast this to MetricsWrapper, so a subclass that is not one fails on
  * those paths.
  */
 public abstract class TextLayout {
     public static final AttributeNames GENERIC_FAMILIES =
-            new AttributeNames("serif", "sans-serif", "monospace");
+            new AttributeNames("monospace", "sans-serif", "serif");
 
     public final LengthResolver lengthResolver;
     public final FontFaceRegistry fontFaces;
@@ -81,7 +80,7 @@ public abstract class TextLayout {
         int fontStyle = 0;
         if(style.italic) fontStyle |= 2;
         // A weight of 600 or more counts as bold; 500 does not.
-        final boolean bold = FontWeightParser.parseWeight(style.fontWeight)
+        final boolean bold = FontWeight.normalizeWeight(style.fontWeight)
                 >= 600;
         if(bold) fontStyle |= 1;
 
@@ -98,8 +97,8 @@ public abstract class TextLayout {
 
                     // Embedded data is parsed again on every call; no parsed face is kept here.
                     ByteSource source = new ByteSource(data);
-                    FontParser fp = new FontParser();
-                    FontFace ff = fp.parse(source, family);
+                    FontFileParser fp = new FontFileParser();
+                    FontFace ff = fp.createFace(source, family);
                     final FontMetrics metrics = new FontMetrics(size, fontStyle, ff, 1);
                     return buildRenderable(style, metrics);
                 }
@@ -117,7 +116,7 @@ public abstract class TextLayout {
                             family = sansSerifFamily.name;
                             break;
                         case 2: {
-                            FontFamily serifFamily = (FontFamily) FontFamily.genericSerif.copy();
+                            FontFamily serifFamily = (FontFamily) FontFamily.serifFamily.copy();
                             family = serifFamily.name;
                         }
                     }
@@ -125,13 +124,13 @@ public abstract class TextLayout {
 
                 FontProvider2 fontProvider = EmptyFontTable.empty;
                 // Each provider is loaded before its cache is read. The built-in table uses
-                // findFont and the system provider uses matchFont.
+                // findFont and the system provider uses findFaceByName.
                 fontProvider.ensureLoaded();
-                FontFace fontFace = fontProvider.cache.findFont(family, fontStyle, true);
+                FontFace fontFace = fontProvider.fonts.findFont(family, fontStyle, true);
                 if(fontFace == null) {
                     FontProvider2 systemProvider = FontManager.instance;
                     systemProvider.ensureLoaded();
-                    fontFace = systemProvider.cache.matchFont(family, fontStyle, true);
+                    fontFace = systemProvider.fonts.findFaceByName(family, fontStyle, true);
                 }
 
                 if(fontFace != null) {
@@ -149,8 +148,8 @@ public abstract class TextLayout {
                     if(_faces.size > 0) {
                         TextNodeFilter face = (TextNodeFilter) _faces.getAt(0);
 
-                        TextRenderer renderer = (TextRenderer) this;
-                        return new MetricsWrapper(renderer.context, face, style, renderer.kerning);
+                        MetricsWrapper renderer = (MetricsWrapper) this;
+                        return new app.text.layout2.TextMeasurer(renderer.context, face, style, renderer.kerning);
                     }
                 }
             }
@@ -161,8 +160,8 @@ public abstract class TextLayout {
         // Reached when no family resolved, including an empty family list.
         FontProvider2 fontProvider = EmptyFontTable.empty;
         fontProvider.ensureLoaded();
-        FontFace fontFace = fontProvider.cache.findFont("Times-Roman", fontStyle, true);
-        if(fontFace == null) fontFace = FontManager.instance.getFont("Times-Roman", fontStyle, null);
+        FontFace fontFace = fontProvider.fonts.findFont("Times-Roman", fontStyle, true);
+        if(fontFace == null) fontFace = FontManager.instance.findFont("Times-Roman", fontStyle, null);
 
         final FontMetrics fontMetrics = new FontMetrics(size, fontStyle, fontFace, 1);
 
@@ -348,7 +347,7 @@ public abstract class TextLayout {
                     rectangle.attributes.put("transform", rawText.attributes.get("transform").toString());
                 }
                 FloatSize shapeViewBox = viewBox.copy();
-                TextRenderer renderer = (TextRenderer) this;
+                MetricsWrapper renderer = (MetricsWrapper) this;
                 renderer.context.renderShape(rectangle, shapeViewBox.copy(), renderer.kerning);
             }
         } catch(RuntimeException ignored) {}

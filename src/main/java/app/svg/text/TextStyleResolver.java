@@ -13,7 +13,7 @@ import app.parse.keys.StyleRule;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.svg.dom.SvgNode;
-import app.svg.fonts.FontWeight;
+import svg.font.FontWeight;
 import app.svg.geom.LengthResolver;
 import app.svg.geom.ResourceResolver;
 import app.svg.geom.StyleHolder;
@@ -34,7 +34,7 @@ import font.woff.WoffConverter;
  * values from earlier elements. italic, for example, is only ever set to true.
  */
 public class TextStyleResolver {
-    public static final AttributeNames DEFAULT_FAMILIES = new AttributeNames("serif", "sans-serif", "monospace");
+    public static final AttributeNames DEFAULT_FAMILIES = new AttributeNames("monospace", "sans-serif", "serif");
     /**
      * Keyed by the family string exactly as passed to resolveFamily. Holds the bytes of the first
      * loadable source, converted from WOFF where needed, and a hit makes resolveFamily return the
@@ -79,15 +79,15 @@ public class TextStyleResolver {
                 // Quotes are stripped so that a quoted name such as "My Font" matches the same
                 // family as My Font.
                 String normalizedName = StringUtils.trimChars(StringUtils.trim(familyName), '\"', '\'');
-                switch (DEFAULT_FAMILIES.indexOfFamily(normalizedName)) {
+                switch (DEFAULT_FAMILIES.indexOf(normalizedName)) {
                     case 0:
                         return FontFamily.getGenericMonospace().name;
                     case 1:
                         return FontFamily.getGenericSansSerif().name;
                     case 2:
-                        return ((FontFamily) FontFamily.genericSerif.copy()).name;
+                        return ((FontFamily) FontFamily.serifFamily.copy()).name;
                     default:
-                        for (FontFamily candidate : FontFamily.defaultResolver.getFamilies()) {
+                        for (FontFamily candidate : FontFamily.defaultResolver.getFonts()) {
                             // The first installed family that compares equal wins, and its own
                             // spelling of the name is returned.
                             if (StringUtils.equalsWithComparison(candidate.name, normalizedName, (short) 5)) {
@@ -111,7 +111,7 @@ public class TextStyleResolver {
                 return "Times-Roman";
             }
             // look for a font-face rule that declares this family and load its first usable source
-            ObjectIterator<NamedNode> nodeIterator = this.fontSource.style.source.iterator();
+            ObjectIterator<NamedNode> nodeIterator = this.fontSource.style.rules.getEnumerator();
             try {
                 while (nodeIterator.hasNext()) {
                     NamedNode node = nodeIterator.next();
@@ -135,14 +135,14 @@ public class TextStyleResolver {
                                 if (font == null) {
                                     throw new NullPointerException();
                                 }
-                                EncodedData resource = this.fontLoader.load(this, new TextContent(font.url));
+                                EncodedData resource = this.fontLoader.create(this, new TextContent(font.text));
                                 byte[] fontData;
                                 // A source counts as WOFF when its url has a .woff extension or
                                 // contains x-font-woff. Its bytes are converted before caching;
                                 // any other data is cached as loaded.
                                 if (!StringUtils.isNullOrEmpty(null) && StringUtils.equalsWithComparison(null, "woff", (short) 5)
-                                        || !StringUtils.isNullOrEmpty(font.url) && StringUtils.equalsWithComparison(Path2.getExtension(font.url), ".woff", (short) 5)
-                                        || !StringUtils.isNullOrEmpty(font.url) && StringUtils.contains(font.url, "x-font-woff")) {
+                                        || !StringUtils.isNullOrEmpty(font.text) && StringUtils.equalsWithComparison(Path2.getExtension(font.text), ".woff", (short) 5)
+                                        || !StringUtils.isNullOrEmpty(font.text) && StringUtils.contains(font.text, "x-font-woff")) {
                                     WoffConverter converter = new WoffConverter();
                                     MemoryStream output = new MemoryStream(0);
                                     converter.convert(new MemoryStream(resource.data), output);
@@ -252,14 +252,14 @@ public class TextStyleResolver {
                 }
             }
             if (element.attributes.containsKey("font-weight")) {
-                this.fontWeight = FontWeight.parse(element.attributes.get("font-weight"));
+                this.fontWeight = FontWeight.parseWeight(element.attributes.get("font-weight"));
             } else {
                 ResizableArray.ListEnumerator<DelegatingStyle> iterator = stylesApplied.iterator();
                 try {
                     while (iterator.hasNext()) {
                         DelegatingStyle fw = iterator.next();
                         if (!StringUtils.isNullOrEmpty(fw.source.resolveString("font-weight"))) {
-                            this.fontWeight = FontWeight.parse(fw.source.resolveString("font-weight"));
+                            this.fontWeight = FontWeight.parseWeight(fw.source.resolveString("font-weight"));
                             break;
                         }
                     }

@@ -318,6 +318,15 @@ public class ContentStreamWriter2 {
 		output.restore(writer);
 	}
 
+	/** Draws an image object already written for an earlier draw of the same image. */
+	public void drawCachedImage(ImageXObject image, FloatPoint location, Vector2F imageSize) throws Exception {
+		output.save(writer);
+		output.concat(new Matrix2(imageSize.x, 0, 0, -imageSize.y, location.x, location.y + imageSize.y), writer);
+		resourceRegistry.addResource(image, 4);
+		writer.writeLine(Calculations.newBuilderFrom("/").append(image.getName()).append(" Do").toString());
+		output.restore(writer);
+	}
+
 	// Draws the stream resource at the given point.
 	public void drawImageElement(FixedTypeStream resource, FloatPoint point, Vector2F brush)
 			throws Exception {

@@ -5,6 +5,8 @@ import app.io2.MemoryStream;
 import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
  * An image placed in the render tree: its encoded data drawn at origin with the given size, in
  * points. Writers ask its type (the ImageTypes code of the data) to choose how to embed it.
@@ -13,6 +15,12 @@ public class ImageItem extends RenderNode {
     public FloatPoint origin;
     public Vector2F dimensions;
     public byte[] data;
+    /**
+     * The image's id: the writers share one image object among draws with the same id. Item ids
+     * start above every int, so they never meet the ids a document counts out for its own images.
+     */
+    public final long id = NEXT_ID.getAndIncrement();
+    private static final AtomicLong NEXT_ID = new AtomicLong(1L << 32);
 
     public ImageItem(FloatPoint origin, Vector2F dimensions, byte[] data) {
         this.origin = origin;

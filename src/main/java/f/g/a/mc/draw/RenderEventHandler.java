@@ -108,20 +108,20 @@ public class RenderEventHandler extends ElementVisitor {
     if (image.getType() != 0) {
       try {
         // A cached image takes precedence; type 5 bytes go through undecoded.
-        CachedImage cached = (CachedImage) context.renderContext.getResources().imageCache.get(image.id);
+        ImageXObject cached = (ImageXObject) context.document.getResources().imageCache.get(image.id);
         if (cached != null)
           context.fontWriter.drawCachedImage(cached, image.origin, image.dimensions);
         else if (image.getType() == 5)
-          context.fontWriter.drawImageData(image.getData(), image.origin, image.dimensions, image.id);
+          context.fontWriter.drawEncodedImage(image.getData(), image.origin, image.dimensions, image.id);
         else {
           Bitmap2 decoded = (Bitmap2) RasterImage.decode(new MemoryStream(image.getData()));
           // other pixel formats are converted before drawing
           if ((decoded.getPixelFormat() != 2498570) && (decoded.getPixelFormat() != 139273)) {
-            Bitmap2 converted = ImageConverter.convert(decoded);
-            context.fontWriter.drawBitmap(converted, image.origin, image.dimensions, image.id);
+            Bitmap2 converted = new Bitmap2(decoded, decoded.getWidth(), decoded.getHeight());
+            context.fontWriter.drawEntity(converted, image.origin, image.dimensions, image.id);
           }
           else
-            context.fontWriter.drawBitmap(decoded, image.origin, image.dimensions, image.id);
+            context.fontWriter.drawEntity(decoded, image.origin, image.dimensions, image.id);
         }
       }
       catch (Exception skip) {
