@@ -12,4 +12,19 @@ public abstract class AbstractState extends Token3 {
     public abstract int getMode();
     public abstract boolean isActive();
 
+    /** isEmpty(): moves to the next record and tells whether there is one. */
+    public boolean advance() {
+        return isEmpty();
+    }
+
+    /** getSource(): the current record. */
+    public BitArray current() {
+        return getSource();
+    }
+
+    /** setMode(position): repositions the cursor. */
+    public void seek(int position) {
+        setMode(position);
+    }
+
 }

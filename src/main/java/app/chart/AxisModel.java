@@ -876,6 +876,15 @@ implements TextBody, Disposable {
         this.tickMode = tickMode;
     }
 
+    /** Major tick marks: 2 draws none. */
+    public void setMajorTickMode(int majorTickMode) {
+        this.majorTickMode = majorTickMode;
+    }
+
+    public void setMinorTickMode(int minorTickMode) {
+        this.minorTickMode = minorTickMode;
+    }
+
     public void setAlignment(int alignment) {
         this.alignment = alignment;
     }

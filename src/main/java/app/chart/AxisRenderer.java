@@ -1616,7 +1616,7 @@ public final class AxisRenderer {
                         lnPts[0].x, lnPts[0].y - offY,
                         lnPts[1].x, lnPts[1].y - offY);
 
-            if(ctx.crossPosition >= 0)
+            if(ctx.textSize >= 0)
                   s.primaryRow.drawLine(gc,
                         lnPts[0].x, lnPts[0].y,
                         lnPts[1].x, lnPts[1].y);
@@ -1642,14 +1642,14 @@ public final class AxisRenderer {
             int off0 = (int)s.getScaledOffset();
             int off1 = (int)s.getMaxValue();
             final int capacity = s.baseUnit;
-            boolean isDate = s.centerLabels || ctx.centerLabels;
+            boolean isDate = s.active || ctx.flipped;
             final int gap;
             // Centered labels take one extra slot so each label sits in the middle of a slot. For
             // example, a count of 4 gives 5 slots when centered and 4 otherwise.
             if(isDate)
-                  gap = dateDiff(capacity, off0, off1, s.host.dateFlag) + 1;
+                  gap = dateDiff(capacity, off0, off1, s.host.visible) + 1;
             else {
-                  final int count = dateDiff(capacity, off0, off1, s.host.dateFlag);
+                  final int count = dateDiff(capacity, off0, off1, s.host.visible);
                   // A count of zero is raised to 1 so the per-slot step below never divides by
                   // zero.
                   gap = count == 0 ? 1 : count;
@@ -1673,9 +1673,9 @@ public final class AxisRenderer {
                         for(final Iterator iterator = sources.iterator(); iterator.hasNext();) {
                               final Category2 cInfo = (Category2)iterator.next();
                               int col[] = new int[]{0};
-                              if(Geometry2.readValue(cInfo.value, ctx.dateFlag, col) && ByteUtil.getFlags(c) == 0) {
+                              if(Geometry2.readValue(cInfo.value, ctx.visible, col) && ByteUtil.getFlags(c) == 0) {
                                     String extra = cInfo.formula;
-                                    content = LabelFormatter.format(s.host.styleSet, c, extra, ctx.dateFlag);
+                                    content = LabelFormatter.format(s.host.styleSet, c, extra, ctx.visible);
                                     txtClr = LabelFormatter.resolveColor(c, extra, txtClr);
                                     break;
                               }
@@ -1688,7 +1688,7 @@ public final class AxisRenderer {
                   Bounds b = Bounds.create();
                   int halign = 8;
                   int valign = 9;
-                  if(ctx.crossPosition >= 0) {
+                  if(ctx.textSize >= 0) {
                         if(lnPts[0].y == lnPts[1].y) {
                               // The label is centered in its slot. With start 50, xx 80, index 2
                               // and offsetX 60, this gives 50 + 160 + 40 - 30 = 220.
@@ -1741,7 +1741,7 @@ public final class AxisRenderer {
                                     b.y -= yy / 2;
                               }
                         }
-                  } else if(ctx.crossPosition < 0 && !crossAtMinimum && s.labelPosition == 2) {
+                  } else if(ctx.textSize < 0 && !crossAtMinimum && s.labelPosition == 2) {
                         if(lnPts[0].y == lnPts[1].y) {
                               b.x = lnPts[0].x + index * xx + xx / 2 - s.offsetX / 2.0F;
                               b.y = lnPts[0].y - s.offsetY - h4;
@@ -1807,19 +1807,20 @@ public final class AxisRenderer {
                         off0 = (int)s.getScaledOffset();
                         off1 = (int)s.getMaxValue();
                         final int capacity2 = s.baseUnit;
-                        isDate = s.centerLabels || s.host.centerLabels;
+                        isDate = s.active || s.host.flipped;
 
                         final int gap2;
                         if(isDate)
-                              gap2 = dateDiff(capacity2, off0, off1, s.host.dateFlag) + 1;
+                              gap2 = dateDiff(capacity2, off0, off1, s.host.visible) + 1;
                         else {
-                              final int count = dateDiff(capacity2, off0, off1, s.host.dateFlag);
+                              final int count = dateDiff(capacity2, off0, off1, s.host.visible);
                               gap2 = count == 0 ? 1 : count;
                         }
 
-                        // With a negative crossPosition the ticks belong only on the shifted line.
+                        // With a negative elevation (textSize) the ticks belong only on the
+                        // shifted line.
                         // Resetting offY to zero makes the loop below run a single pass.
-                        if(s.host.crossPosition < 0 && offY > 0) {
+                        if(s.host.textSize < 0 && offY > 0) {
                               lnPoints[0].y = lnPoints[0].y - offY;
                               lnPoints[1].y = lnPoints[1].y - offY;
                               offY = 0;
@@ -1836,15 +1837,15 @@ public final class AxisRenderer {
                                           break;
 
                                     case 1:
-                                          // Cases 1 and 3 mirror each other, and the sign of
-                                          // crossPosition picks the side.
-                                          bottom_ = s.host.crossPosition >= 0;
-                                          top_ = s.host.crossPosition < 0;
+                                          // Cases 1 and 3 mirror each other, and the sign of the
+                                          // elevation (textSize) picks the side.
+                                          bottom_ = s.host.textSize >= 0;
+                                          top_ = s.host.textSize < 0;
                                           break;
 
                                     case 3:
-                                          bottom_ = s.host.crossPosition < 0;
-                                          top_ = s.host.crossPosition >= 0;
+                                          bottom_ = s.host.textSize < 0;
+                                          top_ = s.host.textSize >= 0;
                                           break;
 
                                     default:
@@ -1889,8 +1890,8 @@ public final class AxisRenderer {
                                                       s.primaryRow.drawLine(gc, xc, yc - s.majorTickLength, xc, yc);
                                                 if(top_)
                                                       s.primaryRow.drawLine(gc, xc, yc, xc, yc + s.majorTickLength);
-                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * xx3;
-                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * yy3;
+                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * xx3;
+                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * yy3;
                                           } else {
                                                 boolean bottom_2;
                                                 boolean top_2;
@@ -1901,13 +1902,13 @@ public final class AxisRenderer {
                                                       break;
 
                                                 case 1:
-                                                      bottom_2 = s.host.crossPosition >= 0;
-                                                      top_2 = s.host.crossPosition < 0;
+                                                      bottom_2 = s.host.textSize >= 0;
+                                                      top_2 = s.host.textSize < 0;
                                                       break;
 
                                                 case 3:
-                                                      bottom_2 = s.host.crossPosition < 0;
-                                                      top_2 = s.host.crossPosition >= 0;
+                                                      bottom_2 = s.host.textSize < 0;
+                                                      top_2 = s.host.textSize >= 0;
                                                       break;
 
                                                 default:
@@ -1922,8 +1923,8 @@ public final class AxisRenderer {
                                                             s.primaryRow.drawLine(gc, xm, ym - s.minorTickLength, xm, ym);
                                                       if(top_2)
                                                             s.primaryRow.drawLine(gc, xm, ym, xm, ym + s.minorTickLength);
-                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * xx3;
-                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * yy3;
+                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * xx3;
+                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * yy3;
                                                 }
                                                 break;
                                           }
@@ -1986,8 +1987,8 @@ public final class AxisRenderer {
                                                       s.primaryRow.drawLine(gc, xc, yc, xc + s.majorTickLength, yc);
                                                 if(right_)
                                                       s.primaryRow.drawLine(gc, xc - s.majorTickLength, yc, xc, yc);
-                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * xx3;
-                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * yy3;
+                                                xc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * xx3;
+                                                yc += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.majorUnitScale, (int)s.majorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * yy3;
                                           } else {
                                                 boolean left_2;
                                                 boolean right_2;
@@ -2023,8 +2024,8 @@ public final class AxisRenderer {
                                                             s.primaryRow.drawLine(gc, xm, ym, xm + s.minorTickLength, ym);
                                                       if(right_2)
                                                             s.primaryRow.drawLine(gc, xm - s.minorTickLength, ym, xm, ym);
-                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * xx3;
-                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.dateFlag), (int)s.getMaxValue(), s.host.dateFlag) * yy3;
+                                                      xm += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * xx3;
+                                                      ym += dateDiff(capacity2, glyphAdvance(s.baseUnit, s.minorUnitScale, (int)s.minorUnit, (int)s.getMaxValue(), s.host.visible), (int)s.getMaxValue(), s.host.visible) * yy3;
                                                 }
                                                 break;
                                           }
@@ -2067,7 +2068,7 @@ public final class AxisRenderer {
                         // The entry is picked by the same index as the item. Items past the last
                         // entry get an empty format string.
                         content = index < cInfoContent.size() ? ((Category2)cInfoContent.get(index)).formula : "";
-                        content = LabelFormatter.format(s.host.styleSet, items.get(index), content, ctx.dateFlag);
+                        content = LabelFormatter.format(s.host.styleSet, items.get(index), content, ctx.visible);
                   } else {
                         content = formatLabelValue(s, items.get(index));
                   }
@@ -2821,7 +2822,7 @@ public final class AxisRenderer {
 				}
 				label = LabelFormatter.formatLabel(
 						h.host.styleSet, h.items.get(i),
-						format, node.dateFlag);
+						format, node.visible);
 				c = LabelFormatter.labelColor(
 						h.items.get(i),
 						format, c);
@@ -3000,7 +3001,7 @@ public final class AxisRenderer {
 				if (useSourceFormat == true) {
 					label = LabelFormatter
 							.formatLabel(h.host.styleSet, shown,
-									id, node.dateFlag);
+									id, node.visible);
 					c = LabelFormatter
 							.labelColor(shown, id, c);
 				} else {
@@ -5038,8 +5039,8 @@ public final class AxisRenderer {
                             Vector2F textSize = context.measureTextWithSpacing(text, tracker.getFormat(), 10000, flags);
                             float textWidth = textSize.x;
                             if (boxWidth < textWidth) {
-                                boxWidth = MathUtil2.toLayoutUnits(textWidth);
-                                labelHeight = MathUtil2.toLayoutUnits(textSize.y);
+                                boxWidth = MathUtil.roundUp(textWidth);
+                                labelHeight = MathUtil.roundUp(textSize.y);
                             }
                         }
                         float lines = labelHeight / tracker.getFormat().getLineHeight();
@@ -5279,7 +5280,7 @@ public final class AxisRenderer {
 							String s;
 							Color2 fontcolor;
 							if (allowOverlap) {
-								s = LabelFormatter.format(axis.host.styleSet, ceilVal, outer, ovInfo.dateFlag);
+								s = LabelFormatter.format(axis.host.styleSet, ceilVal, outer, ovInfo.visible);
 								fontcolor = TextMetrics.pickColorStyle(ceilVal, outer, fontbackcolor);
 							} else {
 								s = formatLabelValue(axis, ceilVal);
@@ -5333,7 +5334,7 @@ public final class AxisRenderer {
 							String s;
 							Color2 fontcolor;
 							if (allowOverlap) {
-								s = LabelFormatter.format(axis.host.styleSet, ceilVal, outer, ovInfo.dateFlag);
+								s = LabelFormatter.format(axis.host.styleSet, ceilVal, outer, ovInfo.visible);
 								fontcolor = TextMetrics.pickColorStyle(ceilVal, outer, fontbackcolor);
 							} else {
 								s = formatLabelValue(axis, ceilVal);
@@ -5430,7 +5431,7 @@ public final class AxisRenderer {
 		SolidBrush pen = new SolidBrush(color);
 
 		RenderFlags info = new RenderFlags(RenderFlags.createDefault());
-		info.lineAlignment = 3;
+		info.hatchStyle = 3;
 		RenderFlags fi_h = new RenderFlags(RenderFlags.createDefault());
 		Vector2F s = canvas.delegate.measureTextAt(text, font, location, fi_h);
 		double o = (double) Math.abs(angle) / 180.0D * Math.PI;
@@ -5520,13 +5521,13 @@ public final class AxisRenderer {
 
         PlotContext chart = state.getHost();
 
-        AxisScale axisState = chart.getOtherAxis();
+        AxisScale axisState = chart.getLeftPort();
         // isHiLo is set when the other axis crosses at its own maximum.
         boolean isHiLo = axisState.getMaxValue() == axisState.getCrossing();
 
-        // With a negative direction, labels are laid out only when isHiLo is false and spacing is
+        // With a negative elevation, labels are laid out only when isHiLo is false and spacing is
         // 2. Otherwise the size is 0 by 0.
-        if (!(chart.getDirection() >= 0 || (chart.getDirection() < 0 && !isHiLo && state
+        if (!(chart.getElevation() >= 0 || (chart.getElevation() < 0 && !isHiLo && state
                 .getSpacing() == 2)))
             return new IntDimension(0, 0);
 
@@ -5535,11 +5536,11 @@ public final class AxisRenderer {
         // Type 0 takes category bounds and sets wtype. Every other type uses value bounds.
         if (state.getType() == 0) {
             bounds = LabelLayout2
-                    .categoryBounds(chart);
+                    .getCornerPoints(chart);
             wtype = true;
         } else {
             bounds = LabelLayout2
-                    .valueBounds(chart);
+                    .getEdgePoints(chart);
             wtype = false;
 
         }
@@ -5559,7 +5560,7 @@ public final class AxisRenderer {
 
         if (wtype) {
             boolean isOrdinal = state.isActive()
-                    || chart.isOrdinal();
+                    || chart.isFlipped();
 
             if (rotateMode) {
                 int min = (int) chart.getScale()
@@ -7420,21 +7421,21 @@ public final class AxisRenderer {
   }
   public static void adjustAxisVisibility(ChartContext4 item) throws Exception {
     if (item.header.isEmpty()) return;
-    AxisModel primaryAxis = item.primaryAxis;
+    AxisModel primaryAxis = item.portIn;
     boolean b = primaryAxis.rangeMin == primaryAxis.dataMax;
-    // With a negative offset both axes get state 3, which isTickVisible treats as hidden. When
-    // rangeMin equals dataMax they are also disabled; otherwise the state changes only if
-    // firstAxis is in state 1 or the primary axis is not reversed.
-    if (item.offset < 0) {
+    // With a negative elevation (headerHeight) both axes get state 3, which isTickVisible treats
+    // as hidden. When rangeMin equals dataMax they are also disabled; otherwise the state changes
+    // only if portD is in state 1 or the primary axis is not reversed.
+    if (item.headerHeight < 0) {
       if (b) {
-        item.firstAxis.state = 3;
-        item.secondAxis.state = 3;
-        item.firstAxis.enabled = false;
-        item.secondAxis.enabled = false;
-      } else if (item.firstAxis.state == 1 ||
-          (!item.primaryAxis.reversed)) {
-        item.firstAxis.state = 3;
-        item.secondAxis.state = 3;
+        item.portD.state = 3;
+        item.portP.state = 3;
+        item.portD.enabled = false;
+        item.portP.enabled = false;
+      } else if (item.portD.state == 1 ||
+          (!item.portIn.reversed)) {
+        item.portD.state = 3;
+        item.portP.state = 3;
       }
     }
   }
@@ -10776,7 +10777,7 @@ public final class AxisRenderer {
     public static IntDimension measureValueLabels(AbstractGraphicsContext graphics, AxisModel axis, ElementNode node, boolean invert) throws Exception
     {
         if (!axis.labelsEnabled || axis.axisType == 3 
-                || axis.axisStyle.labelArea.isEmpty())
+                || axis.axisStyle.header.isEmpty())
         {
             return new IntDimension(0, 0);
         }
@@ -10852,7 +10853,7 @@ public final class AxisRenderer {
                     labelText = AxisLabelLayout.formatLabel(axis, val);
                     labelColor = LabelFormatter.resolveColor(val, scale.text, source);
                 }
-                IntDimension dim = TextMeasurer.measureRotatedText(axis.axisStyle.canvas, labelText, scale.getRotation(), scale.getFont(), renderer.labelArea.originalRect.getSize(), 1, 1);
+                IntDimension dim = TextMeasurer.measureRotatedText(axis.axisStyle.canvas, labelText, scale.getRotation(), scale.getFont(), renderer.header.originalRect.getSize(), 1, 1);
                 width = dim.width;
                 // Each measured width is padded by twice the label count.
                 width += axis.computeLabelCount() * 2;
@@ -11552,8 +11553,8 @@ public final class AxisRenderer {
             if (translation!=0)
                 //draw axis
                 majorTicks.drawRect(plotPoints[0].x+translation,plotPoints[0].y,plotPoints[0].x+translation,plotPoints[0].y - plotArea.getHeight());
-            // A non-negative crossIndex also draws the axis on the plot's left edge.
-            if (context.crossIndex>=0)
+            // A non-negative elevation (headerHeight) also draws the axis on the plot's left edge.
+            if (context.headerHeight>=0)
                 majorTicks.drawRect(plotPoints[0].x,plotPoints[0].y,plotPoints[0].x,plotPoints[0].y - context.plotArea.getHeight());
 
             // Only the labels and group labels use the shifted x. The tick loops read the corner
@@ -11739,7 +11740,7 @@ public final class AxisRenderer {
         if (translation!=0)
             //draw axis
             majorTicks.drawRect(plotPoints[0].x+translation,plotPoints[0].y,plotPoints[0].x+translation,plotPoints[0].y - plotArea.getHeight());
-        if (context.crossIndex>=0)
+        if (context.headerHeight>=0)
             majorTicks.drawRect(plotPoints[0].x,plotPoints[0].y,plotPoints[0].x,plotPoints[0].y - context.plotArea.getHeight());
 
         if(renderer.placement == 2){

@@ -611,7 +611,7 @@ public class AxisScale implements TextBody {
    }
 
    // Scale and tick settings that the layout and axis drawing passes read.
-   public boolean reversed, mirrored, percentScale, centerLabels, percent, crossesBetween, hasEntries;
+   public boolean reversed, mirrored, percentScale, percent, crossesBetween, hasEntries;
    public int baseUnit, labelPosition, majorTickMark, minorTickMark, labelMode, axisType, labelStyle, tickMarkType, position, layoutMode;
    public int majorUnitScale, minorUnitScale, majorUnitType, minorUnitType, labelMargin, categoryType;
    public float tickStep, minorTickLength, majorTickLength, axisWidth, labelWidth, labelHeight, startMargin, endMargin, stripeCount, labelMaxHeight;
@@ -641,6 +641,15 @@ public class AxisScale implements TextBody {
 
    public int getMinorTickMark() {
       return this.minorTickMark;
+   }
+
+   /** Major tick marks: 2 draws none. */
+   public void setMajorTickMark(int majorTickMark) {
+      this.majorTickMark = majorTickMark;
+   }
+
+   public void setMinorTickMark(int minorTickMark) {
+      this.minorTickMark = minorTickMark;
    }
 
    public int getLabelPosition() {

@@ -51,6 +51,8 @@ public class Board {
 	public boolean hasPrecomputed;
 	public boolean sheetRefEnabled;
 	public boolean doubleByte;
+	/** The double-byte text codec the text functions encode with; null for single-byte text. */
+	public TextCodec codec;
 	public boolean autoSplit;
 	public boolean partialSplit;
 	public boolean cacheEnabled;

@@ -143,6 +143,12 @@ public class Cell7 {
         putValue(text);
     }
 
+    /** Puts a value of the given type code in the cell, keeping the cell's style. */
+    public void setValue(int type, Object newValue, boolean flag) {
+        value.assign(type, newValue, flag);
+        row.row.writeValue(index, value);
+    }
+
     public void setStringValue(String text) {
         putValue(text);
     }

@@ -27,7 +27,7 @@ public class CellCursor extends AbstractNodeSource {
       this.endCol = endCol;
       LayoutStore c = sheet.cellData;
       Object tmp = null;
-      // A template is created only for a cached, cumulative sheet. ensureValue reads into it when
+      // A template is created only for a cached, cumulative sheet. getValueCell reads into it when
       // reuseValue is set, and otherwise into a fresh CellValue2 for each cell.
       if(sheet.cellIndex.isCached()) {
          if(cumulative) {
@@ -96,7 +96,7 @@ public class CellCursor extends AbstractNodeSource {
          }
 
          // The last argument tells Cell7 whether its value is the shared template.
-         this.cell = new Cell7(this.rowView, this.index, this.ensureValue(), this.cachedValue == this.template);
+         this.cell = new Cell7(this.rowView, this.index, this.getValueCell(), this.cachedValue == this.template);
       }
 
       return this.cell;
@@ -144,7 +144,7 @@ public class CellCursor extends AbstractNodeSource {
             this.state.setRange(-1, -1);
          }
 
-         this.state.release();
+         this.state.reset();
          this.seek(false);
       }
    }

@@ -42,6 +42,24 @@ public class CellFlags2 {
         this.packedFlag = packedFlag;
     }
 
+    /** Sets the flags from a mask laid out as getFlags gives it; 0x2000 and the bits above 0x4000 have no flag. */
+    public void setFlags(int mask) {
+        flagBit1 = (mask & 0x1) != 0;
+        flagBit2 = (mask & 0x2) != 0;
+        flagBit3 = (mask & 0x4) != 0;
+        flagBit4 = (mask & 0x8) != 0;
+        flagBit5 = (mask & 0x10) != 0;
+        flagBit6 = (mask & 0x20) != 0;
+        flagBit7 = (mask & 0x40) != 0;
+        flagBit8 = (mask & 0x80) != 0;
+        flagBit9 = (mask & 0x100) != 0;
+        flagBit10 = (mask & 0x200) != 0;
+        flagBit11 = (mask & 0x400) != 0;
+        flagBit12 = (mask & 0x800) != 0;
+        flagBit13 = (mask & 0x1000) != 0;
+        flagBit15 = (mask & 0x4000) != 0;
+    }
+
     /** The flags as one mask, bit n - 1 for flagBitN (flagBit15 is 0x4000), as MergeRegion packs them. */
     public int getFlags() {
         boolean[] bits = {flagBit1, flagBit2, flagBit3, flagBit4, flagBit5, flagBit6, flagBit7, flagBit8, flagBit9, flagBit10,

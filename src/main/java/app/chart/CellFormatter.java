@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
-import app.common.io.FileNameUtil;
+import app.io2.Path2;
 import app.util.io.ProjectLineReader;
 import java.util.HashMap;
 
@@ -86,10 +86,10 @@ public class CellFormatter {
         this.result = holder;
         this.formulaCache = map;
         if (options.allowEmpty && !StringUtil.isEmpty(block.currentPath)) {
-            String sheetName = FileNameUtil.sanitizeName(block.currentPath);
+            String sheetName = Path2.getFileName(block.currentPath);
             int dotIndex = sheetName.indexOf('.');
             sheetName = (dotIndex == -1 ? sheetName : sheetName.substring(0, 0 + (dotIndex >= 32 ? 31 : dotIndex))).replace('[', '(').replace(']', ')');
-            block.sheets.getSheet(0).pixelScale = sheetName;
+            block.sheets.getSheet(0).name = sheetName;
         }
     }
 
@@ -138,7 +138,7 @@ public class CellFormatter {
                 if (text.length() > 30) {
                     pointIndex = text.indexOf(46);
                     if (pointIndex < 0) {
-                        char decimalSeparator = this.tableSource.locale.decimalSeparator;
+                        char decimalSeparator = java.text.DecimalFormatSymbols.getInstance(this.tableSource.locale).getDecimalSeparator();
                         if ('.' != decimalSeparator) {
                             pointIndex = text.indexOf(decimalSeparator);
                         }
@@ -449,11 +449,11 @@ public class CellFormatter {
             }
 
             if (reader.peek() == '\u0000') {
-                reader.skip();
+                reader.read();
                 if (reader.peek() == '\n') {
-                    reader.skip();
+                    reader.read();
                     if (reader.peek() == '\u0000') {
-                        reader.skip();
+                        reader.read();
                     }
                 }
             }

@@ -85,6 +85,11 @@ public class CellRecordHolder  {
     public boolean hasFlagFour() {
         return (flags & 0xFF & 0x04) != 0;
     }
+
+    /** Whether any of the given flag bits is set (a name record that sets them marks its callers volatile). */
+    public boolean matchesOptions(int options) {
+        return (flags & 0xFF & options) != 0;
+    }
     
     public boolean startsWithRecord(boolean simple) {
         if  (data == null) {

@@ -1105,9 +1105,9 @@ public class ChartContext4 implements DocumentView, RenderCallback {
     }
 
     // Chart settings that the layout and axis passes read.
-    public int angle, direction, axisIndex, seriesIndex, crossIndex, compatLevel, chartType, labelMode;
+    public int angle, direction, axisIndex, seriesIndex, compatLevel, chartType, labelMode;
     public boolean date1904, inlineTickLabels, useFocus, barChart, showGuides, showSeriesGrid, autoStyle, dirty, isolated, fixedLayout;
-    public AxisModel focusedPort, secondaryAxis, primaryAxis, mainAxis, axisRef, leftAxis, rightAxis, firstAxis, secondAxis;
+    public AxisModel focusedPort, primaryAxis, mainAxis, axisRef, leftAxis, rightAxis;
 
     public PlotArea2 getPlotArea() {
         return this.plotArea;

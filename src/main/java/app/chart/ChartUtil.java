@@ -69,30 +69,30 @@ public final class ChartUtil {
         }
         boolean reversed = horizontal == axis.reversed;
         PlotContext host = axis.host;
-        boolean between = axis.centerLabels || host.centerLabels;
+        boolean between = axis.active || host.flipped;
         if (axis.axisType == 2) {
             int mode = axis.baseUnit;
             int first = (int) axis.getScaledOffset();
             int last = (int) axis.getMaxValue();
             int units;
             if (!between) {
-                units = AxisRenderer.unitsBetween2(mode, first, last, host.dateFlag);
+                units = AxisRenderer.unitsBetween2(mode, first, last, host.visible);
                 if (units == 0) {
                     units = 1;
                 }
             } else {
-                first = AxisRenderer.measureLabelWidth(mode, mode, 1, first, host.dateFlag);
-                units = AxisRenderer.unitsBetween2(mode, first, last, host.dateFlag);
+                first = AxisRenderer.measureLabelWidth(mode, mode, 1, first, host.visible);
+                units = AxisRenderer.unitsBetween2(mode, first, last, host.visible);
             }
             if (units == 0) {
                 return 0;
             }
-            int item = AxisRenderer.scaleUnits(mode, (int) axis.value, host.dateFlag);
+            int item = AxisRenderer.scaleUnits(mode, (int) axis.value, host.visible);
             if (item <= first) {
                 first = item < last ? last : item;
             }
             axis.value = first;
-            float share = (float) AxisRenderer.unitsBetween2(mode, first, last, host.dateFlag) / units * length;
+            float share = (float) AxisRenderer.unitsBetween2(mode, first, last, host.visible) / units * length;
             return reversed ? start + length - share : start + share;
         }
         int slots = Math.max(2, series.getPointCount() + (between ? 1 : 0));

@@ -68,7 +68,7 @@ public class CodeTransform extends BinarySource
   }
 
   @Override
-  public void setListener(Worksheet formulaSource)
+  public void bind(Worksheet formulaSource)
   {
     this.handler.listener = formulaSource;
     // The listener is assigned before this check, so it stays set even when the exception is
@@ -95,7 +95,7 @@ public class CodeTransform extends BinarySource
     ReaderHandler d = this.stack;
     d.code = d.cursor.data;
     d.stack.clear();
-    FormulaParser3 store = d.decodeLocalStore;
+    FormulaParser3 store = d.cell;
     store.hasRange = false;
     store.hasName = false;
     store.hasFunction = false;
@@ -111,7 +111,7 @@ public class CodeTransform extends BinarySource
         int midlen = endPos1 - startPos1;
         int endCursor1 = this.stack.cursor.cursor;
 
-        if (this.stack.decodeLocalStore.compactMode) {
+        if (this.stack.cell.compactMode) {
           // Compact layout: 2-byte length, main bytes, then extra bytes with no prefix. For midlen
           // 10 and 4 extra bytes the buffer is 16 bytes.
           buf = new byte[endCursor1 + midlen + 2 - startCursor1];
@@ -141,20 +141,20 @@ public class CodeTransform extends BinarySource
       return false;
     }
 
-    FormulaParser3 owner = this.stack.decodeLocalStore;
-    FormulaNode h = null;
+    FormulaParser3 owner = this.stack.cell;
+    Token h = null;
     // Exactly one node must remain. Any other count raises an error and compiles
     // ErrorToken.VALUE instead.
     if (this.stack.stack.size() > 1) {
-      this.stack.decodeLocalStore.raiseWrappedErrorText("More than one solitary node, the formula should have been corrupted.");
+      this.stack.cell.raiseWrappedErrorText("More than one solitary node, the formula should have been corrupted.");
       h = ErrorToken.VALUE;
     }
     else if (this.stack.stack.size() < 1) {
-      this.stack.decodeLocalStore.raiseWrappedErrorText("No node found, the formula should have been corrupted.");
+      this.stack.cell.raiseWrappedErrorText("No node found, the formula should have been corrupted.");
       h = ErrorToken.VALUE;
     }
     else {
-      h = (FormulaNode)this.stack.stack.peek();
+      h = (Token)this.stack.stack.peek();
     }
     this.parsedBytes = owner.compileOperand(h, null, length > -1);
 

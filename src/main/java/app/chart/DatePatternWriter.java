@@ -11,7 +11,7 @@ public abstract class DatePatternWriter extends FormulaEvaluator {
     public static DateValue defaultValue = DateValue.ORIGIN.addDays(-500.0);
     public int patternFlags;
 
-    public DatePatternWriter(FormatContext context)
+    public DatePatternWriter(MarkupParser context)
     {
         super(context);
     }
@@ -82,6 +82,7 @@ public abstract class DatePatternWriter extends FormulaEvaluator {
     {
         // Returns the index just past the consumed characters; nothing at or past maxIndex is
         // read.
+        int numIndex;
         switch (chars[cursor])
         {
             case 'M':
@@ -125,7 +126,7 @@ public abstract class DatePatternWriter extends FormulaEvaluator {
             case 'd':
                 // "d" and "dd" pass through; three letters become the short weekday "E" and four
                 // or more the full weekday "EEEE", each loading its name table first.
-                int numIndex = cursor + 1;
+                numIndex = cursor + 1;
                 String dayWord = "d";
                 if (numIndex < maxIndex && chars[numIndex] == 'd')
                 {

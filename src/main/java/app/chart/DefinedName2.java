@@ -81,6 +81,11 @@ public class DefinedName2 {
         this.kind = kind;
     }
 
+    /** The index of the sheet the name is scoped to, or -1 for a workbook-level name. */
+    public int getLocalSheet() {
+        return record.offset - 1;
+    }
+
     /** Bit 0x08 of the options marks a macro name. */
     public boolean isMacro() {
         return (record.count & 0x08) != 0;

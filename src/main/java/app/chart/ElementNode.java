@@ -974,7 +974,7 @@ public class ElementNode implements DrawingProperties {
 		this.compressed = value;
 	}
 
-	public ShapeSource getLabelShape() {
+	public DrawableShape getLabelShape() {
 		return textProps;
 	}
 

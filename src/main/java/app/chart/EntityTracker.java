@@ -14,7 +14,7 @@ public class EntityTracker {
          Worksheet owner = this.world.owner;
          EntityTracker.TargetMap map = sheetPosition == owner.index
             ? this.entities
-            : ((Worksheet)owner.workbook.sheets.get(sheetPosition)).cells.rowTable.listener.entities;
+            : ((Worksheet)owner.workbook.workbook.sheets.get(sheetPosition)).cells.rowTable.listener.entities;
          // The ref always names this tracker's sheet, even when the target lands in another
          // sheet's map, so untracking from that sheet leads back to this pool.
          long key = PackedCellKey.pack(this.world.owner.index, entityRow);
@@ -33,7 +33,7 @@ public class EntityTracker {
       if (entityRow < this.slots.length && this.slots[entityRow] != null) {
          EntityTracker.Slot slot = this.slots[entityRow];
          int sheetPosition = this.world.owner.index;
-         Workbook workbook = this.world.owner.workbook;
+         Workbook workbook = this.world.owner.workbook.workbook;
          long entityRef = PackedCellKey.pack(sheetPosition, entityRow);
          int idCount = slot.size();
          if (idCount > 0) {
@@ -144,7 +144,7 @@ public class EntityTracker {
    }
 
    public void collectTrackedIds(int chunkKey, int sectionKey) {
-      EntityTracker.Untracker untracker = this.new Untracker(this.world.owner.workbook);
+      EntityTracker.Untracker untracker = this.new Untracker(this.world.owner.workbook.workbook);
       EntityTracker.LongSetMap entityMap = null;
       EntityTracker.NestedMap chunkMap = this.chunks;
       int chunkx;

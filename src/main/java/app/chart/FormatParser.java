@@ -9,7 +9,7 @@ import f.g.a.mc.draw.ByteUtil;
  * any failure returns null. Buffers and fields are reused between calls, so one instance parses
  * one string at a time.
  */
-public class FormatParser implements LineDash {
+public class FormatParser implements Formatter2 {
 	public RenderOptions2 config;
 	public LocaleSettings settings;
 	public DatePattern symbols;
@@ -55,7 +55,7 @@ public class FormatParser implements LineDash {
 
 	public final boolean isSeparator(char c) {
 		return c == ' ' || c == '/' || c == ',' || c == '-'
-				|| c == this.symbols.fieldSeparator;
+				|| c == this.symbols.dateSeparator;
 	}
 
 	public final void resetFields() {
@@ -1286,7 +1286,7 @@ public class FormatParser implements LineDash {
 					}
 
 					this.state.setValue(serial);
-					this.state.setFormat(ByteUtil.toText(this.pattern));
+					this.state.format = ByteUtil.toText(this.pattern);
 					return serial;
 				}
 
@@ -1328,8 +1328,8 @@ public class FormatParser implements LineDash {
 			}
 		}
 
-		this.state.setFormat(ByteUtil.toText(this.pattern));
-		return this.state.getResult();
+		this.state.format = ByteUtil.toText(this.pattern);
+		return this.state.object;
 	}
 
 	public final void resolveAmbiguousOrder() {

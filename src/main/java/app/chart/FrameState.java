@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.core.text.NumberStrings;
+import app.crypto.ColumnNameUtil;
 import app.text.Disposable;
 import app.chart.StringUtil;
 import app.helpers.Calculations;
@@ -31,9 +31,9 @@ public class FrameState implements Disposable
     }
     
     @Override
-    public void reset()
+    public void dispose()
     {
-        // After reset the workbook and both states are null, so resetCursor and decodeFormula
+        // After dispose the workbook and both states are null, so resetCursor and decodeFormula
         // throw NullPointerException until a new FrameState is made.
         this.workbook = null;
         // The shared references are cleared before the states are dropped, so anything that still
@@ -321,11 +321,11 @@ public class FrameState implements Disposable
                                     }
                                 }
                             }
-                            text = StringDecoder.getInstance().decode(wide, 0, wideLength);
+                            text = TextCodec.WIDE.decode(wide, 0, wideLength);
                         }
                         else
                         {
-                            final StringDecoder decoder = StringDecoder.getInstance();
+                            final TextCodec decoder = TextCodec.WIDE;
                             byteCount = (charCount & 0xFF) * 2;
                             text = decoder.decode(data, end2 + 2, byteCount);
                         }
@@ -369,7 +369,7 @@ public class FrameState implements Disposable
                             // written as a range of that address to itself. This subcode always
                             // consumes 6 bytes.
                             cursor[0] += 6;
-                            final String address = CellAddressFormatter.formatWideRef(ByteUtil.readShort(data, cursor[0] - 4) & 65535);
+                            final String address = CellAddressFormatter.formatIndex(ByteUtil.readShort(data, cursor[0] - 4) & 65535);
                             refText = Calculations.appendThreeBuilderStrings(new StringBuilder(), address, ":", address);
                             break;
                         }
@@ -377,7 +377,7 @@ public class FrameState implements Disposable
                         {
                             cursor[0] += 6;
                             // Same 6-byte layout, but the value is one byte at 4 past the opcode.
-                            final String address = CellAddressFormatter.formatByteRef(data[cursor[0] - 2] & 0xFF);
+                            final String address = CellAddressFormatter.columnName(data[cursor[0] - 2] & 0xFF);
                             refText = Calculations.appendThreeBuilderStrings(new StringBuilder(), address, ":", address);
                             break;
                         }
@@ -484,7 +484,7 @@ public class FrameState implements Disposable
                     // 65535.
                     final int value = ByteUtil.readShort(data, end2 + 1);
                     Calculations.trackBuilderLength(info.output, posArray);
-                    info.output.append(NumberStrings.fromInt(value & 65535));
+                    info.output.append(Integer.toString(value & 65535));
                     end2 += 3;
                     continue;
                 }
@@ -494,14 +494,14 @@ public class FrameState implements Disposable
                     Calculations.trackBuilderLength(info.output, posArray);
                     // Values of 1E21 or more, and values whose magnitude is at most 1e-21 (0
                     // included), use scientific notation. Everything else, large negatives
-                    // included, uses NumericText. The token takes 9 bytes.
+                    // included, is written in plain notation. The token takes 9 bytes.
                     if (!(value >= 1E21) && !(Math.abs(value) <= 1e-21))
                     {
-                        info.output.append(NumericText.toText(value));
+                        info.output.append(NumberFormatter.formatPlain(value));
                     }
                     else
                     {
-                        info.output.append(NumberStrings.toScientific(value));
+                        info.output.append(ColumnNameUtil.formatScientific(value));
                     }
                     end2 += 9;
                     continue;
@@ -680,7 +680,7 @@ public class FrameState implements Disposable
                             // quoted. Other names are quoted only if they look like a cell
                             // address.
                             if (s.indexOf(" ") == -1 && s.indexOf("-") == -1 && s.indexOf("&") == -1
-                                    && !NumericText.isNumeric(s))
+                                    && !NumberFormatter.isNumeric(s))
                             {
                                 // a sheet name that reads like a cell reference (e.g. "A1") has to be quoted
                                 boolean looksLikeCell = false;
@@ -821,10 +821,10 @@ public class FrameState implements Disposable
                                     }
                                     // In refStyle 1 the prefix is the refList text in brackets
                                     // followed by the sheet name, quoted only when
-                                    // SheetNameQuoting asks for it.
+                                    // the sheet name needs quotes.
                                     if (info.refStyle == 1)
                                     {
-                                        final boolean quoted = sheetName != null && SheetNameQuoting.needsQuotes(sheetName);
+                                        final boolean quoted = sheetName != null && ByteUtil.needsQuotes(sheetName);
                                         if (quoted)
                                         {
                                             info.output.append('\'');

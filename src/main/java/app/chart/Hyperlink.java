@@ -136,7 +136,7 @@ public class Hyperlink {
                         styleCollection.insertAt(hyperlinkStyle, freeIndex);
                     }
 
-                    owner.sheetFormat.add(hyperlinkStyle, true);
+                    owner.sheetFormat.putCell(hyperlinkStyle, true);
                 }
             }
             hyperlinkStyle.type = 8;
@@ -186,7 +186,7 @@ public class Hyperlink {
 
     public String getText()
     {
-        // Text is read back from the cell only for kind 4. When the cell style's type flag is set,
+        // Text is read back from the cell only for kind 4. When the cell style's quote-prefix bit is set,
         // a leading apostrophe is prepended.
         Worksheet sheet = owner == null ? null : owner.getSheet();
         if (sheet != null)
@@ -195,7 +195,7 @@ public class Hyperlink {
             if (cell != null && cell.getValueType() == 4)
             {
                 text = cell.getStringValue();
-                if (cell.getStyle().getType())
+                if (cell.getStyle().hasBorderBit())
                     text = Calculations.newBuilderFrom("'").append(text).toString();
             }
         }

@@ -34,7 +34,7 @@ public class ItemList13
         if (s.getStyles().getCount() != 0)
         {
           // hand the remaining styles over to the sheets
-          Iterator<Worksheet> sheetIter = ((Iterable<Worksheet>) s.context.worksheets).iterator();
+          Iterator<Worksheet> sheetIter = ((Iterable<Worksheet>) s.context.owner).iterator();
           while (sheetIter.hasNext())
           {
             Worksheet sheet = sheetIter.next();

@@ -1741,8 +1741,8 @@ public final class LabelLayout2 {
                         // for the category labels. placeSideLabel then also leaves out the number
                         // distance.
                         c.getCategoryAxis().setLabelStyle(3);
-                        c.getCategoryAxis().setMarginX(2);
-                        c.getCategoryAxis().setMarginY(2);
+                        c.getCategoryAxis().setMajorTickMark(2);
+                        c.getCategoryAxis().setMinorTickMark(2);
                         break;
                     case (1):
                     case (2):
@@ -2025,8 +2025,8 @@ public final class LabelLayout2 {
                             }
 
                             c.getCategoryAxis().setLabelStyle(3);
-                            c.getCategoryAxis().setMarginX(2);
-                            c.getCategoryAxis().setMarginY(2);
+                            c.getCategoryAxis().setMajorTickMark(2);
+                            c.getCategoryAxis().setMinorTickMark(2);
                             break;
                         case (1):
                         case (2):

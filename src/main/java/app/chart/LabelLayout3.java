@@ -875,7 +875,7 @@ public final class LabelLayout3 {
                         border[5] = vw[7];
                     }
                     drawAxisShape(g, w.portIn, border);
-                    if (!w.secondaryAxis.reversed) {
+                    if (!w.portP.reversed) {
                         border[0] = vw[1];
                         border[1] = vw[2];
                         border[2] = vw[0];
@@ -930,7 +930,7 @@ public final class LabelLayout3 {
                         border[5] = vw[7];
                     }
                     drawAxisShape(g, w.portIn, border);
-                    if (!w.secondaryAxis.reversed) {
+                    if (!w.portP.reversed) {
                         border[0] = vw[1];
                         border[1] = vw[2];
                         border[2] = vw[0];
@@ -946,7 +946,7 @@ public final class LabelLayout3 {
                         border[5] = vw[4];
                     }
                 }
-                lastAxis = w.secondaryAxis;
+                lastAxis = w.portP;
             }
             drawAxisShape(g, lastAxis, border);
             BinarySearchUtil.drawSeriesShape(g, w, vw, horizontal);
@@ -1283,7 +1283,7 @@ public final class LabelLayout3 {
             }
         }
 
-        AxisModel secondary = w.secondaryAxis;
+        AxisModel secondary = w.portP;
         if (secondary.active) {
             AxisRenderer.drawSeriesAxisLabels(g, secondary);
         }
@@ -1297,8 +1297,8 @@ public final class LabelLayout3 {
         if (w.portIn.gridLines.isVisible() && w.portIn.active) {
             flushPending(w, w.portIn);
         }
-        if (w.secondaryAxis.gridLines.isVisible() && w.secondaryAxis.active) {
-            flushPending(w, w.secondaryAxis);
+        if (w.portP.gridLines.isVisible() && w.portP.active) {
+            flushPending(w, w.portP);
         }
 
         if (w.scroller.isVisible()) {
@@ -1452,7 +1452,7 @@ public final class LabelLayout3 {
 
     // one secondary axis label per series
     public static void collectItems(ChartContext4 w) {
-        AxisModel axis = w.secondaryAxis;
+        AxisModel axis = w.portP;
 
         ArrayList labels = axis.extraLabels;
         ArrayList defItems = w.itemList.sortedItems();
@@ -1755,8 +1755,8 @@ public final class LabelLayout3 {
                             rect.setWidth(rect.getWidth() - d2.getWidth());
                         }
                         w.getPortIn().setAlignment(3);
-                        w.getPortIn().setRotation(2);
-                        w.getPortIn().setOffset(2);
+                        w.getPortIn().setMajorTickMode(2);
+                        w.getPortIn().setMinorTickMode(2);
                         break;
                     case 1:
                     case 2:
@@ -2225,8 +2225,8 @@ public final class LabelLayout3 {
                                 rect.setHeight(rect.getHeight() - (extra + 3));
                             }
                             w.getPortIn().setAlignment(3);
-                            w.getPortIn().setRotation(2);
-                            w.getPortIn().setOffset(2);
+                            w.getPortIn().setMajorTickMode(2);
+                            w.getPortIn().setMinorTickMode(2);
                             break;
                         case 1:
                         case 2:

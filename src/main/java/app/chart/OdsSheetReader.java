@@ -1029,7 +1029,7 @@ public class OdsSheetReader {
                     SortedCurve columns = cells.getColumns();
                     Worksheet owner = cells.workbook;
                     double width = owner.isCompact() ? pixels >> 1 : pixels;
-                    SheetCollection parent = cells.workbook.workbook;
+                    WorksheetCollection parent = cells.workbook.workbook;
                     // For view type 2, the scale factors are computed once and cached on the
                     // owner. The width is divided by the first factor and rounded before
                     // conversion.
@@ -1041,7 +1041,7 @@ public class OdsSheetReader {
                         width = (int) (width / owner.scaleFactors[0] + 0.5D);
                     }
 
-                    columns.setStandardWidth(ZoomMath.toWidthUnits(width, parent));
+                    columns.setStandardWidth(ZoomMath.pixelsToWidth(width, parent));
 
                     ColumnStyles columnInfo = this.sheetReader.sheetInfo;
                     int lastColumn = this.sheetReader.lastColumn;

@@ -430,7 +430,7 @@ public class PackageLoader {
                                                                     case 43:
                                                                         // When patterns has an entry for the value, that
                                                                         // entry replaces the raw font name.
-                                                                        style.setFontFamily(reader2.workbook.patterns.get(reader2.source.getValue()) != null ? (String) reader2.workbook.patterns.get(reader2.source.getValue()) : reader2.source.getValue(), false, 0);
+                                                                        style.setFontFamily(reader2.workbook.patterns.get(reader2.source.getValue()) != null ? (String) reader2.workbook.patterns.get(reader2.source.getValue()) : reader2.source.getValue());
                                                                         break;
                                                                     case 44:
                                                                         // Bold, italic and fill compare case-insensitively;
@@ -464,9 +464,9 @@ public class PackageLoader {
                                                                             String[] values = StringUtil.split(reader2.source.getValue(), ' ');
                                                                             if (values.length >= 2) {
                                                                                 if (values[0].charAt(0) == '-') {
-                                                                                    style.setReversed(true);
+                                                                                    style.setSubscript(true);
                                                                                 } else {
-                                                                                    style.setNormal(true);
+                                                                                    style.setSuperscript(true);
                                                                                 }
                                                                             }
                                                                         }
@@ -476,9 +476,9 @@ public class PackageLoader {
                                                                 // border style 1 and "double" gives 2. Any other
                                                                 // value leaves the style unchanged.
                                                                 if (fontciName != null && "solid".equals(fontciName)) {
-                                                                    style.setBorderStyle(1);
+                                                                    style.setUnderline(1);
                                                                 } else if ("double".equals(fontciName)) {
-                                                                    style.setBorderStyle(2);
+                                                                    style.setUnderline(2);
                                                                 }
                                                             }
 

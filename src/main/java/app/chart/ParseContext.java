@@ -373,7 +373,7 @@ public class ParseContext {
                     ByteUtil.readUnsignedShort(recordData, 0) & 65535
             };
 
-            StringBlock vSheetEntry = vHeader.getBlock(
+            SortedEntryList vSheetEntry = vHeader.getBlock(
                     (0xFFFF & dataLength) < 4
                             ? 0
                             : 0xFFFF & ByteUtil.readUnsignedShort(recordData, 2));
@@ -684,7 +684,7 @@ public class ParseContext {
 
                     case 24:
                         style.getStyle().setFontName(
-                                TextCodec.readShortString(recordData, pos + 4), true, 0);
+                                TextCodec.readShortString(recordData, pos + 4));
                         break;
 
                     case 19:
@@ -728,7 +728,7 @@ public class ParseContext {
                         break;
 
                     case 35:
-                        style.getStyle().setFontFamily(recordData[pos + 4]);
+                        style.getStyle().setFamily(recordData[pos + 4]);
                         break;
 
                     case 37:
@@ -4022,7 +4022,7 @@ public class ParseContext {
                 this.readCellRecord(reader);
                 continue;
             case 2174:
-                this.readDeviceInfo(reader);
+                this.readSeriesItems(reader);
                 continue;
             case 2187:
                 this.readWindowInfo(reader, settings);
@@ -5470,7 +5470,7 @@ public class ParseContext {
         if (recordData[34] != 8 && seriesNumber != -1)
         {
             CellSpan tmp = context.getTables()
-                    .getTableAt(seriesNumber);
+                    .getTable(seriesNumber);
             if (tmp == null)
                 return;
             renderer = tmp.getRenderer();
@@ -5696,7 +5696,7 @@ public class ParseContext {
             else
                 throw new IOException("File is corrupted"); 
         }
-        context.chunks = list;
+        context.imageChunks = list;
     }
     
     public final void readEntries() throws Exception
@@ -9607,7 +9607,7 @@ public class ParseContext {
                 CellStyleList strings = textReader.owner.protectionPolicy;
 
                 for (int index = 0; index < count; ++index) {
-                    IntHolder entry = textReader.readNext();
+                    IntHolder entry = textReader.readRun();
                     if (entry == null) {
                         return;
                     }

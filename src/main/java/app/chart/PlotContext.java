@@ -1018,8 +1018,8 @@ public class PlotContext implements DocumentView {
     }
 
     // Chart settings that the layout and axis passes read.
-    public boolean dateFlag, centerLabels, showLegend;
-    public int crossPosition, timeUnit, chartType, index;
+    public boolean showLegend;
+    public int timeUnit, chartType, index;
 
     // The category axis is the left port, the value axis the top port and the series axis the centre port.
     public AxisScale getCategoryAxis() {
@@ -1042,13 +1042,13 @@ public class PlotContext implements DocumentView {
         return this.showDataTable;
     }
 
-    /** True for the 1904 date system, which label formatting passes on. */
+    /** True for the 1904 date system, which label formatting passes on (kept in visible). */
     public boolean isRawMode() {
-        return this.dateFlag;
+        return this.visible;
     }
 
     public boolean isDateMode() {
-        return this.dateFlag;
+        return this.visible;
     }
 
     public int getChartType() {
@@ -1064,9 +1064,8 @@ public class PlotContext implements DocumentView {
         this.textSize = elevation;
     }
 
-    /** The chart's series and whether its view may scroll instead of shrinking to fit. */
+    /** The chart's series. */
     public PlotSeriesList series = new PlotSeriesList(this);
-    public boolean scrollable;
 
     public PlotSeriesList getSeries() {
         return this.series;
@@ -1076,8 +1075,9 @@ public class PlotContext implements DocumentView {
         return this.series;
     }
 
+    /** Whether the view may scroll instead of shrinking to fit: kept in highlighted. */
     public boolean isScrollable() {
-        return this.scrollable;
+        return this.highlighted;
     }
 
     public AbstractGraphicsContext getGraphics() {

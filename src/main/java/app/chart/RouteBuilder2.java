@@ -88,7 +88,7 @@ public class RouteBuilder2 extends ElementRenderer {
         float height = this.element.getBounds().height;
         this.canvas.saveState();
         PageStyle stroke = LabelLayout.createDefaultStroke(this.element.frameHandle);
-        Path2[] pathArr = dynamicValueSet.createPaths(originX, originY, width, height);
+        Path2[] pathArr = dynamicValueSet.buildPaths(originX, originY, width, height);
         int nPaths = pathArr.length;
         if (nPaths == 0) {
             return;

@@ -13,7 +13,7 @@ public class RowCursor implements PartSource
     public CellValue2 currentBlock;
     public int rowIndex;
     public boolean cursorDone;
-    public SheetData workbook;
+    public WorksheetCells workbook;
     public AbstractState valueSource1;
     public int startIndex;
     public int endIndex;
@@ -25,10 +25,10 @@ public class RowCursor implements PartSource
      */
     public RowCursor( WorksheetCells wsc, int sourceFrom, int startIndex, int sourceTo, int endIndex )
     {
-        SheetData data = wsc.data;
+        WorksheetCells data = wsc;
         workbook = data;
-        WorkbookFont font = data.cellIndex;
-        valueSource1 = data.cellData.store.findRange(sourceFrom, sourceTo, false);
+        DrawingTable font = data.cellIndex;
+        valueSource1 = data.cellData.rows.rangeAt(sourceFrom, sourceTo, false);
         this.startIndex = startIndex; this.endIndex = endIndex;
         if (valueSource1 == null)
         {
@@ -61,9 +61,8 @@ public class RowCursor implements PartSource
         {
             return null;
         }
-        if (!valueSource1.hasNext()) { sourceDone = true; return null; }
-        sheetRange = valueSource1.getCurrent();
-        valueSource1.advance();
+        if (!valueSource1.advance()) { sourceDone = true; return null; }
+        sheetRange = valueSource1.current();
         Cursor2 p;
         if (startIndex < 0 && endIndex < 0)
         {

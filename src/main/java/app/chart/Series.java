@@ -995,7 +995,7 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public AnchorModel getGradient()
+	public Anchor getGradient()
 	{
 		return groupHandle;
 	}

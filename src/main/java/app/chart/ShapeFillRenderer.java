@@ -86,7 +86,7 @@ public class ShapeFillRenderer extends ElementRenderer {
       path.moveTo(0 + 0 + backgroundWidth, 0 + 0 + backgroundHeight);
       path.moveTo(0 + 0, 0 + 0 + backgroundHeight);
       path.close();
-      renderCtx.fillShape(PaintFactory.createFillPaint(element.firstBorder, path), 
+      renderCtx.fillShape(LabelLayout.createFillPaint(element.firstBorder, path), 
               brush,
               (int)element.secondBorder.scale);
 

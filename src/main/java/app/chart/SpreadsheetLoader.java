@@ -3,7 +3,6 @@ package app.chart;
 import xml.namespace.writer.XmlElement;
 import xml.namespace.writer.XmlReader;
 
-import app.core.chart.buffer.IoStreamAdapter;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
@@ -13,7 +12,7 @@ import app.io2.Path2;
 import app.text.Disposable;
 import f.g.a.mc.draw.StreamReader;
 import app.core.chart.util.base.io.StreamReaderLines;
-import app.gen.support.outline.OutlineSupport;
+import app.helpers.Calculations;
 import com.aspose.cells.CellsException;
 
 import java.util.ArrayList;
@@ -45,12 +44,12 @@ public class SpreadsheetLoader {
      */
     public void load(String str, ByteStream reader, CellStyle loadOptions) throws Exception {
         this.fileName = str;
-        this.input = !reader.isSeekable() ? new IoStreamAdapter(CellsUtils.readToBuffer(reader)) : reader;
+        this.input = !reader.isSeekable() ? CellsUtils.readToBuffer(reader) : reader;
         this.context.currentPath = str;
         this.options = loadOptions == null ? new CellStyle() : loadOptions;
         if (!this.input.isSeekable()) {
             ByteStream source = this.input;
-            this.input = new IoStreamAdapter(CellsUtils.readToBuffer(source));
+            this.input = CellsUtils.readToBuffer(source);
         } else if (this.input.length() == this.input.position()) {
             // A stream already at its end is rewound. Any other position is kept, so detection and
             // most readers start there.
@@ -69,9 +68,9 @@ public class SpreadsheetLoader {
             this.formatCode = i != 0 ? toFormatCode(i) : MediaTypeChecker.lookupFormat(Path2.getExtension(this.fileName), 255);
         } else {
             StreamReader streamReader = new StreamReader(this.input);
-            long peekLong = streamReader.peekLong();
+            long peekLong = streamReader.readRawLong();
             int i2 = (int) (0xffffL & peekLong);
-            // peekLong advances the stream. Stepping back 8 bytes from the current position leaves
+            // Reading the long advances the stream. Stepping back 8 bytes from the current position leaves
             // the header in place for the chosen reader.
             this.input.seek(-8L, 1);
             // The OLE check compares all eight bytes, while the ZIP check keeps only the low 32
@@ -203,7 +202,7 @@ public class SpreadsheetLoader {
                             }
                             // A compound file wrapping a Package stream is loaded again from that
                             // stream, with the same file name and options.
-                            load(this.fileName, compound.tree.lookupItem("Package"), this.options);
+                            load(this.fileName, new MemoryStream(compound.tree.lookupItem("Package").toByteArray()), this.options);
                             break;
                         }
                     }
@@ -351,7 +350,7 @@ public class SpreadsheetLoader {
                                 // encoding="UTF-8"?>`, begin is 30 and the name ends at the double
                                 // quote at 35, giving UTF-8.
                                 int begin = indexOf + 10;
-                                codec = TextCodec.forName(OutlineSupport.substringBetween(prolog.indexOf(34, begin), begin, begin, prolog, begin));
+                                codec = TextCodec.forName(Calculations.sliceText(prolog.indexOf(34, begin), begin, begin, prolog, begin));
                             } else {
                                 codec = null;
                             }
@@ -482,7 +481,7 @@ public class SpreadsheetLoader {
                 }
                 case 22:
                     applyFormat(22, true);
-                    new ObjectSession(this.context, this.options).readRecords(this.input);
+                    new ObjectSession(this.context, this.options).readRecords(new BinaryReader(this.input));
                     // Returning here skips the encryptionInfo reset at the end of load for this
                     // format.
                     return;
@@ -686,7 +685,7 @@ public class SpreadsheetLoader {
             boolean z4 = false;
             int column = 0;
             while (byteStream.peek() != -1) {
-                String c3 = cellFormatter.readRecord(byteStream);
+                String c3 = cellFormatter.readText(byteStream);
                 if (c3 == null) {
                     continue;
                 }
@@ -931,7 +930,7 @@ public class SpreadsheetLoader {
                 }
                 TextCodec.fallback().getString(xmlStream.toArray());
                 try {
-                    xmlSource = new XmlReader(xmlStream);
+                    xmlSource = new XmlReader(new MemoryStream(xmlStream.toByteArray()));
                     mapContext = new XmlMapContext(biffReader.workbook, null);
                     new XmlMapReader(mapContext, true).read(xmlSource);
                 } finally {

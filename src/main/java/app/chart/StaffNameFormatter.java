@@ -23,8 +23,9 @@ public class StaffNameFormatter
         this.groups = new GroupList2();
         CellFlags2 item = new CellFlags2();
         ByteUtil.addItem(this.layout.items, item);
-        // staffIndex is still 0 here, so packedValue is always 1024.
-        item.packedValue = this.staffIndex | 1024;
+        // staffIndex is still 0 here, so the level is always 0 (with the packed flag set).
+        item.level = this.staffIndex;
+        item.packedFlag = true;
         item.setFlags(1);
         // throw null raises a NullPointerException when the page setup has no value.
         if (this.score.container.book.pageSetup.data.value == null)

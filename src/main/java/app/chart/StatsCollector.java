@@ -49,7 +49,7 @@ public class StatsCollector implements CellWriterSink
             dataValues[i] = ((Double)values.get(i)).doubleValue();
         }
 
-        double variance = UnixList.sumSquaredDeviations(dataValues, 0, dataValues.length) / (dataValues.length + 0 - 1.0D);
+        double variance = MathUtil.sumOfSquaredDeviations(dataValues, 0, dataValues.length) / (dataValues.length + 0 - 1.0D);
 
         return Math.sqrt(variance) / Math.sqrt(dataValues.length);
     }

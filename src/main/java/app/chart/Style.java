@@ -222,6 +222,11 @@ public class Style {
         return isItalic();
     }
 
+    /** Whether the font carries its own category bounds. */
+    public boolean hasBounds() {
+        return bounds != null;
+    }
+
 
     public boolean getBold() {
         return isBold();

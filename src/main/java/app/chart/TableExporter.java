@@ -3,7 +3,8 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 import app.io2.ByteStream;
-import app.chart.support.base.stream.TextWriter;
+import app.encoding.CodePageEncoding;
+import app.io2.BufferedEncodingWriter;
 
 public class TableExporter implements PackageSink {
    public Workbook workbook;
@@ -36,7 +37,7 @@ public class TableExporter implements PackageSink {
       // decides.
       WorksheetCells cells = sheets.getSheet(BinarySearchUtil.useFirstSheet(sheets) ? 0 : sheets.getActiveIndex()).cells;
       PivotStateUpdater updater = null;
-      SpanIterator filter = this.options.filter;
+      SpanIterator filter = this.options.parent;
       PartSource source;
       if (filter != null) {
          // A rejected sheet produces no output at all, not even a flush.
@@ -45,21 +46,21 @@ public class TableExporter implements PackageSink {
          }
 
          updater = new PivotStateUpdater(cells.workbook.workbook.workbook, 1);
-         RecordLookup lookup = new RecordLookup(updater, this.options.filter);
+         RecordLookup lookup = new RecordLookup(updater, this.options.parent);
          sheets.styleStore = this.options.formatMode == 2
                  ? new CharClass(lookup)
                  : new UpdaterStyleStore(updater);
          sheets.setProtectionPolicy(new LookupPolicy(lookup));
          source = lookup.createCursor(cells.workbook);
       } else {
-         source = new RowCursor(cells.workbook);
+         source = new RowCursor(cells);
       }
 
-      TextWriter writer;
+      BufferedEncodingWriter writer;
       if (this.options.useDefaultEncoding) {
-         writer = new TextWriter(stream);
+         writer = new BufferedEncodingWriter(stream);
       } else {
-         writer = new TextWriter(stream, this.options.encoding, 1024);
+         writer = new BufferedEncodingWriter(stream, CodePageEncoding.getByName(this.options.encoding.charset.name()), 1024);
       }
 
       try {
@@ -78,20 +79,20 @@ public class TableExporter implements PackageSink {
       }
 
       // Only reached when writing succeeded.
-      writer.flush(true, true);
+      writer.flush();
    }
 
-   public final void writeRows(TextWriter writer, WorksheetCells cells, PartSource source) throws Exception {
+   public final void writeRows(BufferedEncodingWriter writer, WorksheetCells cells, PartSource source) throws Exception {
       boolean useFormats = this.options.formatMode != 0;
       Worksheet sheet = cells.workbook;
       DocumentModel state = sheet.workbook.workbook.workbookState;
       Document engine = state.engine;
       GlyphStyle glyphStyle = engine.glyphStyle;
-      boolean hideZeros = !sheet.isAutoPageBreak();
-      boolean showFormulas = cells.workbook.isTabSelected();
+      boolean hideZeros = !sheet.isZerosShown();
+      boolean showFormulas = cells.workbook.isFormulasShown();
       // Bounds are exclusive: last index 9 gives an end of 10.
-      int rowEnd = cells.getLastRowIndex() + 1;
-      int columnEnd = cells.getLastColumnIndex() + 1;
+      int rowEnd = cells.getMaxDataRow() + 1;
+      int columnEnd = cells.getMaxDataColumn() + 1;
       CellItem[] items = cells.workbook.getTableStyle().getCellsForRange(false);
       int firstRow;
       int firstColumn;
@@ -123,8 +124,8 @@ public class TableExporter implements PackageSink {
       boolean firstRowAsHeader = this.options.firstRowAsHeader;
       // Without a header row, the table gets a blank header and separator line first.
       if (!firstRowAsHeader) {
-         writer.writeText(emptyRow);
-         writer.writeText(this.repeatSeparator("|", columnCount));
+         writer.writeString(emptyRow);
+         writer.writeString(this.repeatSeparator("|", columnCount));
       }
 
       cells.workbook.workbook.getDefaultStyle();
@@ -163,7 +164,7 @@ public class TableExporter implements PackageSink {
 
          // Fill skipped rows with empty cells
          while(rowIndex < current) {
-            writer.writeText(emptyRow);
+            writer.writeString(emptyRow);
             ++rowIndex;
          }
 
@@ -174,13 +175,13 @@ public class TableExporter implements PackageSink {
          // When the first row read is not firstRow, a blank header and separator are written
          // before it.
          if (firstRowAsHeader && current != firstRow) {
-            writer.writeText(emptyRow);
-            writer.writeText(this.repeatSeparator("|", columnCount));
+            writer.writeString(emptyRow);
+            writer.writeString(this.repeatSeparator("|", columnCount));
             firstRowAsHeader = false;
          }
 
          ++rowIndex;
-         writer.writeText("|");
+         writer.writeString("|");
 
          int column = firstColumn;
          while(true) {
@@ -202,7 +203,7 @@ public class TableExporter implements PackageSink {
             }
 
             while(column < cellColumn) {
-               writer.writeText(" |");
+               writer.writeString(" |");
                ++column;
             }
 
@@ -217,10 +218,10 @@ public class TableExporter implements PackageSink {
                   // Type 5 cells take their text from the source root rather than from the cell.
                   text = source.getRoot().getValueText();
                } else {
-                  text = cell.getDisplayText(true, state);
+                  text = cell.getText(cell.value instanceof IntHolder, state);
                }
             } else {
-               CellValue2 value = cell.getEffectiveValue();
+               CellValue2 value = cell.toDetached();
                int formatType;
                // A null text means the value still needs formatting, and formatType selects how.
                switch(value.type) {
@@ -243,7 +244,7 @@ public class TableExporter implements PackageSink {
                      formatType = 3;
                      break;
                   case 3:
-                     text = value.getStringValue();
+                     text = value.getDisplayText();
                      if (sheet.workbook.workbook.workbookState.settings == null) {
                         throw null;
                      }
@@ -295,31 +296,31 @@ public class TableExporter implements PackageSink {
             text = StringUtil.replace(text, "|", "\"|");
             text = StringUtil.replace(text, "\r", "");
             text = StringUtil.replace(text, "\n", " ");
-            writer.writeText(text);
-            writer.writeText("|");
+            writer.writeString(text);
+            writer.writeString("|");
          }
 
          // Pads the trailing columns so every row has columnCount cells.
          if (column < columnEnd) {
             for(; column < columnEnd; ++column) {
-               writer.writeText(" |");
+               writer.writeString(" |");
             }
          }
 
-         writer.writeText(lineEnd);
+         writer.writeString(lineEnd);
          // The separator follows the first written row when that row serves as the header.
          if (firstRowAsHeader) {
-            writer.writeText(this.repeatSeparator("|", columnCount));
+            writer.writeString(this.repeatSeparator("|", columnCount));
             firstRowAsHeader = false;
          }
       }
 
       String footer = cells.workbook.workbook.workbook.getVersionText();
       if (footer != null) {
-         writer.writeText("# ");
+         writer.writeString("# ");
          // Every footer line is prefixed with "# ", e.g. "a\nb" becomes "# a\n# b".
          footer = StringUtil.replace(footer, "\n", "\n# ");
-         writer.writeText(footer);
+         writer.writeString(footer);
       }
 
    }

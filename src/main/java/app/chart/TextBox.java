@@ -194,7 +194,7 @@ public class TextBox implements Item2, SheetStyle {
     * Mode 12 reads the type from the payload, which must then be a Series or a DataPoint2, or
     * the cast throws. Other modes report 14.
     */
-   public int getFontSize() { return this.mode == 12?(this.payload instanceof Series?((Series)this.payload).mode:((DataPoint2)this.payload).sheet.context.mode):14;}
+   public int getFontSize() { return this.mode == 12?(this.payload instanceof Series?((Series)this.payload).mode:((DataPoint2)this.payload).sheet.series.mode):14;}
    public LabelLine getTextLayout() { return this.textLayout;}
    @Override
    public Color2 getPalette() { return this.textStyle;}
@@ -257,7 +257,7 @@ public class TextBox implements Item2, SheetStyle {
       int areaWidth = this.host.getWidth() - 10;
       int textType = 14;
       if(this.mode == 12) {
-         Series node = this.payload instanceof Series?(Series)this.payload:((DataPoint2)this.payload).sheet.context;
+         Series node = this.payload instanceof Series?(Series)this.payload:((DataPoint2)this.payload).sheet.series;
          textType = node.mode;
       }
 
@@ -553,7 +553,7 @@ public class TextBox implements Item2, SheetStyle {
             this.textStyle = Color2.black();
          } else {
             this.font = MathUtil2.createViewportFont(this.host.getViewport());
-            this.textStyle = this.host.primaryGeometry.color;
+            this.textStyle = this.host.primaryGeometry.textStyle;
          }
       }
       return this.font;
@@ -572,7 +572,7 @@ public class TextBox implements Item2, SheetStyle {
             this.textStyle = Color2.black();
          } else {
             this.font = MathUtil2.createViewportFont(this.host.getViewport());
-            this.textStyle = this.host.primaryGeometry.color;
+            this.textStyle = this.host.primaryGeometry.textStyle;
          }
       } else if(this.style.flagD || this.style.flagC) {
          return new Font(this.font.name, this.font.getSize() * 0.7F, this.font.getStyle());

@@ -42,7 +42,7 @@ public class TileRegion extends CachedExpression {
    public RangeView sliceWithStep(int var1, int var2, int var3, int var4, int var5) {
       if (var3 == 1) {
          if (var4 == 1) {
-            return new ConstantRef(this.getCellAtIndex(var1, var2), var5);
+            return new ConstantRef(this.getCellOrNull(var1, var2), var5);
          } else {
             return this.cropView(var1, var2, var4, var5);
          }
@@ -53,7 +53,7 @@ public class TileRegion extends CachedExpression {
          // 2, the result covers records 12..15 and keys 8..9.
          int var6 = var1 + this.left;
          int var7 = var2 + this.top;
-         return new TileRegion(this.owner, this.context.worksheet, var6, var7, var3 + var6 - 1, var4 + var7 - 1);
+         return new TileRegion(this.owner, this.context.cells, var6, var7, var3 + var6 - 1, var4 + var7 - 1);
       }
    }
 
@@ -61,7 +61,7 @@ public class TileRegion extends CachedExpression {
    public RangeView resolveRef(CellCalculator var1) {
       // The cached extent is carried over only if it was already computed, so the copy doesn't
       // have to rescan.
-      TileRegion var2 = new TileRegion(this.owner, this.context.worksheet, this.left, this.top, this.right, this.bottom);
+      TileRegion var2 = new TileRegion(this.owner, this.context.cells, this.left, this.top, this.right, this.bottom);
       var2.copyState(this);
       if (this.initialized) {
          var2.initialized = true;
@@ -146,14 +146,14 @@ public class TileRegion extends CachedExpression {
    @Override
    public boolean isColumnSet(int var1) {
       // Splits a linear index by the key height: with height 10, index 23 is record 2, key 3.
-      int var2 = this.getCols();
+      int var2 = this.getHeight();
       int var3 = var1 % var2;
       int var4 = var1 / var2;
       return this.hasCell(var4, var3);
    }
 
    @Override
-   public int getRows() {
+   public int getColumnCount() {
       return this.right - this.left + 1;
    }
 
@@ -168,7 +168,7 @@ public class TileRegion extends CachedExpression {
    }
 
    @Override
-   public int getCols() {
+   public int getHeight() {
       return this.bottom - this.top + 1;
    }
 
@@ -185,13 +185,13 @@ public class TileRegion extends CachedExpression {
    public RangeView sliceColumn(int var1) {
       int var2 = var1 + this.left;
       BitArray var3 = this.source.cellAt(var2);
-      return var3 == null ? new ConstantArray(null, 11, 1, this.getCols()) : new LazyRangeRun(this.owner, this.context, var3, this.top, this.bottom);
+      return var3 == null ? new ConstantArray(null, 11, 1, this.getHeight()) : new LazyRangeRun(this.owner, this.context, var3, this.top, this.bottom);
    }
 
    @Override
-   public int getArea() {
-      int var1 = this.getRows();
-      return this.getCols() * var1;
+   public int getWidth() {
+      int var1 = this.getColumnCount();
+      return this.getHeight() * var1;
    }
 
    /**
@@ -455,7 +455,7 @@ public class TileRegion extends CachedExpression {
    }
 
    @Override
-   public Formattable getCellAtIndex(int var1, int var2) {
+   public Formattable getCellOrNull(int var1, int var2) {
       // Outside the cached extent no lookup is made. The single probe carries the absolute key
       // into replaceAt instead of allocating a new one per call.
       if (this.initialized && (var1 < this.firstCol || var1 > this.lastCol || var2 < this.firstRow || var2 > this.lastRow)) {
@@ -464,7 +464,7 @@ public class TileRegion extends CachedExpression {
          CellValue2 var3 = this.probe;
          var3.kind = (short)(this.top + var2);
          var3 = this.source.replaceAt(this.left + var1, var3, 4);
-         return var3 == null ? EmptyValue.INSTANCE : this.toFormattable(var3);
+         return var3 == null ? EmptyValue.INSTANCE : this.evaluateValue(var3);
       }
    }
 
@@ -474,7 +474,7 @@ public class TileRegion extends CachedExpression {
       if (this.currentRun.typeAt(var1) == 0) {
          return false;
       } else {
-         this.value = this.currentRun.readInto(var1, this.probe, this.extended);
+         this.value = this.currentRun.readInto(var1, this.probe, this.precision);
          this.cachedResult = null;
          return true;
       }

@@ -1649,14 +1649,14 @@ public class Workbook implements Disposable
     if ((index < 0) || (index > 55)) {
       throw new IllegalArgumentException("Index is out of range.");
     }
-    Palette palette = workbookState.palette;
+    ColorPalette2 palette = workbookState.store;
     index += 8;
     // Packed as 0x00BBGGRR. For example, pure red (255,0,0) gives 0x0000FF and pure blue gives
     // 0xFF0000.
     int color = (newClr.getGreen() & 0xFF) << 8;
     color += (newClr.getBlue() & 0xFF) << 16;
     color += (newClr.getRed() & 0xFF);
-    palette.colors.set(index, color);
+    palette.setColor(index, color);
   }
   
   public boolean hasRevisionLog()

@@ -692,7 +692,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                                             }
                                                             if (!StringUtil.isEmpty(rowText) && !StringUtil.isEmpty(colText))
                                                             {
-                                                                String reference = CellAddress.format(ByteUtil.parseIndex(rowText),
+                                                                String reference = CellAddressFormatter.format(ByteUtil.parseIndex(rowText),
                                                                     ByteUtil.parseIndex(colText));
                                                                 SheetView view = sheet.getView();
                                                                 if (view.selection == null)
@@ -805,7 +805,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                     for (int rangeIndex = 0; rangeIndex < ranges.length; rangeIndex++)
                                     {
                                         String[] bounds = StringUtil.split(ranges[rangeIndex], ':');
-                                        CellRect range = CellRect.parse(bounds[0], bounds[bounds.length - 1]);
+                                        CellRect range = CellRect.parse(bounds[0] + ":" + bounds[bounds.length - 1]);
                                         ByteUtil.addItem(group.ranges, range);
                                     }
                                     Rule rule = new Rule(group);

@@ -438,20 +438,20 @@ public abstract class WorkbookSaver implements PackageSink{
         // groups.
         if (existing.existing) {
             EntryInfo contentTypeEntry = reader.findEntry("[Content_Types].xml");
-            StringLoader contentTypeLoader = new StringLoader();
-            contentTypeLoader.load(reader.open(contentTypeEntry));
-            XmlElement2 typesRoot = (XmlElement2) contentTypeLoader.root;
+            SheetRenderer2 contentTypeLoader = new SheetRenderer2();
+            contentTypeLoader.writeDirect(reader.open(contentTypeEntry));
+            XmlElement2 typesRoot = (XmlElement2) contentTypeLoader.findChild("Types");
             if (typesRoot == null) {
                 throw null;
             }
             NodeIterator2 typeIter = new NodeIterator2(typesRoot);
             while (typeIter.hasNext()) {
-                XmlNode2 currentElement = (XmlElement2) typeIter.current;
+                XmlElement2 currentElement = (XmlElement2) typeIter.next();
                 boolean isOverrideElement = "Override".equals(currentElement.getQualifiedName());
                 if (isOverrideElement) {
-                    String contentTypeValue = XmlUtil.getAttribute(currentElement, "ContentType");
+                    String contentTypeValue = currentElement.getAttributeValue("ContentType");
                     if ("application/vnd.openxmlformats-package.digital-signature-xmlsignature+xml".equals(contentTypeValue)) {
-                        String partName = XmlUtil.getAttribute(currentElement, "PartName");
+                        String partName = currentElement.getAttributeValue("PartName");
                         RegexMatch match = CurvePoint.SIGNATURE_PATTERN.match(partName);
                         if (match.result.groupCount() + 1 == 3) {
                             String groupValue;
@@ -668,7 +668,6 @@ public abstract class WorkbookSaver implements PackageSink{
         }
     }
 
-    @Override
     public void reset() {
         // Disposes the workbook and drops every per-save reference, including saveOptions.
         if (workbook != null) {

@@ -174,11 +174,11 @@ public class Worksheet implements Disposable
      * (16384 columns). Returns without writing when there are no rows.
      */
     public void writeCells(final RangeWriter rangeWriter) throws Exception {
-        if (this.cells.rows.getCount() == 0) {
+        if (this.cells.cellData.rows.count() == 0) {
             return;
         }
-        final RowList rows = this.cells.rows;
-        final RowView row = rows.getRow(rows.getCount() - 1);
+        final DataSource rows = this.cells.cellData.rows;
+        final RowView row = rows.getRow(rows.count() - 1);
         ByteUtil.writeRowsRange(this.cells, 0, row.getRowIndex(), 0, 16383, rangeWriter);
     }
     

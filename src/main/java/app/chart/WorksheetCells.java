@@ -409,13 +409,13 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 												// the source sheet. All other linked names are
 												// skipped.
 												if (text.startsWith("Slicer")) {
-													SlicerList slicers = fm.sourceSheet.getSlicers();
+													SlotList slicers = fm.sourceSheet.getRowCollection();
 													int slicerCount = slicers.getCount();
 													int s = 0;
 													while (true) {
 														boolean matched;
 														if (s < slicerCount) {
-															if (!text.equals(slicers.get(s).name)) {
+															if (!text.equals(slicers.getItem(s).name)) {
 																s++;
 																continue;
 															}
@@ -850,7 +850,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				// conditions.
 				if (srcFormats != destFormats) {
 					for (int i = 0; i < srcFormats.getCount(); i++) {
-						ConditionalFormatRules rules = srcFormats.get(i);
+						ConditionalFormatRules rules = srcFormats.getRow(i);
 						ArrayList ranges = rules.cellRanges;
 						ArrayList list = new ArrayList<>();
 						int size = ranges.size();
@@ -899,7 +899,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					// the range when tryUnion succeeds.
 					int formatCount = destFormats.getCount();
 					for (int i = 0; i < formatCount; i++) {
-						ArrayList ranges = destFormats.get(i).ranges;
+						ArrayList ranges = destFormats.getRow(i).cellRanges;
 						// Cut the destination row out of the ranges
 						for (int k = ranges.size() - 1; k >= 0; k--) {
 							CellRect area = (CellRect) ranges.get(k);
@@ -1821,7 +1821,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			cellArrayIndex = -1;
 		}
 		TableStyleElement format = new TableStyleElement(workbook.workbook);
-		format.load(workbook.workbook, styleIndex);
+		format.loadFromWorkbook(workbook.workbook, styleIndex);
 		if (containBorder) {
 			applyBorderStylesHorizontal(format, r, c, 0, 1048575, false, cellData.rows);
 		}

@@ -423,9 +423,9 @@ public class WorksheetCollection extends ItemList {
       this.protectionPolicy = policy;
 
       for (int index = this.getCount() - 1; index > -1; --index) {
-         Sheet sheet = ((Worksheet)this.items.get(index)).cells;
-         sheet.rows.setStyleList(policy);
-         sheet.cellData.styleRefs.setStyleList(policy);
+         WorksheetCells sheet = ((Worksheet)this.items.get(index)).cells;
+         sheet.cellIndex.setListener(policy);
+         sheet.cellData.rowCache.onEvent(policy);
       }
 
    }
@@ -1259,7 +1259,7 @@ public class WorksheetCollection extends ItemList {
                   current.styleIndexTable = new ColorIndexTable2(current, 16383);
                }
 
-               ShapeDefaults rows = writer.context.rows;
+               DrawingTable rows = writer.context.cellIndex;
                Cursor2 rowCursor = rows.cursor();
                writer.runIndex = -1;
 
@@ -1338,7 +1338,7 @@ public class WorksheetCollection extends ItemList {
                int remaining = writer.sharedTable.remap(writer.counts, writer.colorMap, null);
                if (remaining > 0) {
                   for (int s = writer.book.sheets.getCount() - 1; s > -1; --s) {
-                     ShapeDefaults rows = (writer.context = writer.book.sheets.getSheet(s).cells).rows;
+                     DrawingTable rows = (writer.context = writer.book.sheets.getSheet(s).cells).cellIndex;
                      Cursor2 rowCursor = rows.cursor();
 
                      scanRows:
@@ -1546,9 +1546,9 @@ public class WorksheetCollection extends ItemList {
             }
          }
 
-         FormatConditionCollection conditions = sheet.formatConditions;
+         RowCollection conditions = sheet.conditionalFormats;
          if (conditions != null) {
-            conditions.refresh();
+            conditions.removeEmptyGroups();
          }
 
          EditableList validations = sheet.shapes;

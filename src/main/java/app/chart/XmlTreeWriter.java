@@ -33,14 +33,14 @@ public class XmlTreeWriter extends XmlNode {
      * that appendChildren replaces if the source holds a node of type 6 or 7.
      */
     public void writeDocument(ZipReader zipReader, String str) throws Exception {
-        TreeNode2 treeNode2 = new TreeNode2();
+        SheetRenderer2 treeNode2 = new SheetRenderer2();
         EntryInfo entryInfo = zipReader.findEntry(str);
         if (entryInfo == null) {
             return;
         }
         XmlDocument xmlDocument = new XmlDocument();
         ByteStream byteStream = zipReader.openEntry(entryInfo);
-        treeNode2.setInput(byteStream);
+        treeNode2.writeDirect(byteStream);
         xmlDocument.declaration = "<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\"?>";
         ByteUtil.add(this.children, xmlDocument);
         // The document is added to children before it is filled, so children.get(0) is the
@@ -78,8 +78,8 @@ public class XmlTreeWriter extends XmlNode {
     public void appendChildren(TreeNode2 treeNode2, XmlNode xmlNode) throws Exception {
         NodeIterator2 nodeIterator2 = new NodeIterator2(treeNode2);
         while (nodeIterator2.hasNext()) {
-            TreeNode2 child = nodeIterator2.current;
-            int nodeType = child.nodeType;
+            TreeNode2 child = (TreeNode2) nodeIterator2.next();
+            int nodeType = child.kind;
             XmlNode target;
             if (nodeType != 1) {
                 // Only node types 6 and 7 are copied, into the document declaration
@@ -95,7 +95,7 @@ public class XmlTreeWriter extends XmlNode {
                     target = xmlEmptyElement;
                     Iterator it = child.getExtension().iterator();
                     while (it.hasNext()) {
-                        TreeNode2 attribute = (AttributeNode) it.next();
+                        TreeNode2 attribute = (TextLabel) it.next();
                         ByteUtil.add(xmlEmptyElement.attributes, new XmlAttribute(attribute.getQualifiedName(), attribute.value));
                     }
                 } else {
@@ -103,7 +103,7 @@ public class XmlTreeWriter extends XmlNode {
                     target = xmlElement;
                     Iterator it2 = child.getExtension().iterator();
                     while (it2.hasNext()) {
-                        TreeNode2 attribute = (AttributeNode) it2.next();
+                        TreeNode2 attribute = (TextLabel) it2.next();
                         ByteUtil.add(xmlElement.attributes, new XmlAttribute(attribute.getQualifiedName(), attribute.value));
                     }
                 }

@@ -3,7 +3,7 @@ package app.chart2;
 import app.logging.DebugLog;
 import app.registry.ObjectConverter;
 
-public abstract class AbstractCompositeShape implements ImageData, VersionedNode, SpannedNode
+public abstract class AbstractCompositeShape implements BaseTheme, VersionedNode, SpannedNode
 {
 	public ParentProvider owner;
 	public TableOwner parent;

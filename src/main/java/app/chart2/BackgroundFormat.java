@@ -89,15 +89,15 @@ public class BackgroundFormat extends CacheNode implements Tagged3 {
 		// Type -1 marks the background as not set locally; colorScheme and theme are replaced only
 		// when it is set.
 		boolean definedNow = cellStyleData.getType() != -1;
-		gradientFill.notifyIf(definedNow, (FillFormat) cellStyleData.getFillData());
+		gradientFill.notifyIf(definedNow, (FillFormat) cellStyleData.getLineFormat());
 		// Texture comes from the effect format for type 1 and from a new EffectFormatImpl over the
 		// style data for type 0; other types leave it alone.
 		if (cellStyleData.getType() == 1)
-			textureFill.loadFrom((EffectFormatImpl) cellStyleData.getEffectFormat());
+			textureFill.loadFrom((EffectFormatImpl) cellStyleData.getShapeStyle());
 		else if (cellStyleData.getType() == 0)
 			textureFill.loadFrom(new EffectFormatImpl(cellStyleData));
 		backgroundType.setIfChangedWhen(definedNow, model, Byte.valueOf(cellStyleData.getType()));
-		ColorFormat3 colorFormat = (ColorFormat3) cellStyleData.getColorFormat();
+		ColorFormat3 colorFormat = (ColorFormat3) cellStyleData.getFillFormat();
 		if (definedNow)
 			colorScheme.setSource(colorFormat);
 		styleIndex.setIfChangedWhen(definedNow, model, Integer.valueOf(cellStyleData.getZOrder()));

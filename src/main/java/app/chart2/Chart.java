@@ -944,7 +944,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
     }
 
     @Override
-    public final ShapeGroup getTabStops() {
+    public final GroupShape getTabStops() {
         // Created on first use. Bounds are refreshed on every call so the group follows the
         // chart's current position and size.
         if (renderer == null) {

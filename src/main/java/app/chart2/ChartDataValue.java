@@ -61,7 +61,7 @@ public class ChartDataValue extends BaseChartValue implements Scalable {
         // the cell before it is stored.
         ExternalDataSource dataSource = ObjectConverter.castOrNull(getCache().seriesCollection, ExternalDataSource.class);
         StyledCell cell = (StyledCell) value;
-        dataSource.checkChartCell(cell);
+        dataSource.checkWorkbook(cell);
         workbookData = cell;
     }
 

@@ -36,7 +36,7 @@ public interface ChartProperties extends TextPortionFormat {
 
     FormatHolder getEffectList();
 
-    ShapeGroup getTabStops();
+    GroupShape getTabStops();
 
     Navigable getBulletList();
 

@@ -718,7 +718,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                         res.buildHistogram();
                         break;
                     case 3: {
-                        Axis primaryAxis = ((Chart) res.source.getChart()).axes.getPrimaryAxis();
+                        Renderable2 primaryAxis = ((Chart) res.source.getChart()).axes.getPrimaryAxis();
                         double[] minVal = new double[]{0.0D};
                         double[] maxVal = new double[]{0.0D};
                         res.computeRange(minVal, maxVal);
@@ -840,7 +840,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                     ((BoxStats) aggentr.points.getAt(j)).index = j;
                 }
 
-                aggentr.points.sortBy(new PointOrderComparator(aggentr));
+                aggentr.points.sort(new PointOrderComparator(aggentr));
                 double valsum = 0.0D;
 
                 // The total skips NaN values. A NaN point still gets a line point, carrying the
@@ -879,8 +879,8 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                     // Points are grouped by the worksheet cell at the same index. A point with no
                     // cell, or whose cell holds null, falls into the empty-string group.
                     String name = StringUtils.Empty;
-                    if (i < wst.cellList.count && ((ChartDataCell) wst.getCellAt(i)).getValueOrDefault() != null) {
-                        name = ((ChartDataCell) wst.getCellAt(i)).getValueOrDefault().toString();
+                    if (i < wst.cellList.count && ((ChartCategory) wst.getCellAt(i)).getValueOrDefault() != null) {
+                        name = ((ChartCategory) wst.getCellAt(i)).getValueOrDefault().toString();
                     }
 
                     double value = res.valueOf(res.source.dataPoints.getItem(i));

@@ -76,7 +76,7 @@ public class ChartSeriesRenderer
 			firstPoint.copyTo(ptsShift[0]);
 			lastPoint.copyTo(ptsShift[ptsShift.length - 1]);
 		
-			SystemArray.wrap(pts).copyToArray(SystemArray.wrap(ptsShift), hasFirstPoint ? 1 : 0);
+			SystemArray.wrap(pts).copyTo(SystemArray.wrap(ptsShift), hasFirstPoint ? 1 : 0);
 		
 			for (int jj = 1; jj < points.size; jj++)
 			{

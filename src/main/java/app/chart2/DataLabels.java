@@ -31,7 +31,7 @@ public class DataLabels implements IEnumerable<BoxStats>, ParentProvider {
      * Sums the values per category name, or into a single entry when there are no categories.
      */
     public final void populate() {
-        int categoryCount = ((Chart) source.getChart()).seriesCollection.holder.info.count;
+        int categoryCount = ((Chart) source.getChart()).seriesCollection.listener.cellList.count;
         // With no categories, every value is summed into one unnamed entry. The entry is appended
         // before the loop, so its value accumulates in place.
         if (categoryCount == 0) {
@@ -51,7 +51,7 @@ public class DataLabels implements IEnumerable<BoxStats>, ParentProvider {
             // Points past the category count keep the empty key, so they are summed together into
             // one entry.
             if (i < categoryCount) {
-                ChartCategory category = (ChartCategory) ((Chart) source.getChart()).seriesCollection.holder.getEntry(i);
+                ChartCategory category = (ChartCategory) ((Chart) source.getChart()).seriesCollection.listener.getCellAt(i);
                 if (category != null) {
                     LevelStack cache = category.cache;
                     // A multi-level category uses its last level as the key; otherwise the
@@ -100,10 +100,10 @@ public class DataLabels implements IEnumerable<BoxStats>, ParentProvider {
      */
     public final void buildHistogram() {
         double binSize;
-        ValueAxis axisOptions = (ValueAxis) ((Chart) source.getChart()).primaryAxes.get();
+        ThreeDFormat2 axisOptions = (ThreeDFormat2) ((Chart) source.getChart()).primaryAxes.getPrimaryAxis();
         // A level count of 1 gives an automatic bin width; any other count uses aspectRatio as a
         // fixed width.
-        if (((ValueAxis) ((Chart) source.getChart()).primaryAxes.get()).levelCount == 1) {
+        if (((ThreeDFormat2) ((Chart) source.getChart()).primaryAxes.getPrimaryAxis()).levelCount == 1) {
             int n = source.dataPoints.items.size;
             double sum = 0;
             for (int i = 0; i < n; i++)

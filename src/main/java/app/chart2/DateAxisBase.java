@@ -365,7 +365,7 @@ public abstract class DateAxisBase extends FlowNode
     @Override
     public void updateLayout()
     {
-        AxisOptions options = owner.owner;
+        ThreeDFormat2 options = owner.owner;
         double threshold = owner.threshold;
         if (options == null)
         {

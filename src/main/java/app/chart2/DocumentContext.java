@@ -9,7 +9,7 @@ public class DocumentContext implements Marker15 {
     public IndexResolver theme;
     public LocaleHolder extensions = new LocaleHolder();
     public Placeholder3 colorScheme = new Placeholder3();
-    public Marker5 fontScheme = NoOpSink.INSTANCE;
+    public NoOpSink fontScheme = NoOpSink.INSTANCE;
     public RenderSettings2 bodyStyle;
     /** The password an encrypted document is opened with; null opens unencrypted documents only. */
     public String password;

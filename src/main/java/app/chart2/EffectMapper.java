@@ -95,9 +95,9 @@ public class EffectMapper {
 				} else if (marker instanceof ExtendedMarker2) {
 					style = factory.create("hsl");
 					HslModifier element = (HslModifier)(HslModifier)style.value;
-					element.hue = ((HueShiftFilter)marker).hue;
-					element.saturation = ((HueShiftFilter)marker).saturation;
-					element.luminance = ((HueShiftFilter)marker).lightness;
+					element.hue = (int) ((HueShiftFilter)marker).hue;
+					element.saturation = (int) ((HueShiftFilter)marker).saturation;
+					element.luminance = (int) ((HueShiftFilter)marker).lightness;
 				} else if (marker instanceof RenderListener) {
 					style = factory.create("lum");
 					ImageAdjustElement element = (ImageAdjustElement)(ImageAdjustElement)style.value;

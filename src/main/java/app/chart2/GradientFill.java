@@ -91,7 +91,7 @@ public final class GradientFill
     this.stops = new GradientStopCollection(this);
     this.startPoint = new FillPoint();
     this.endPoint = new FillPoint();
-    this.stops.changeListeners.addIfAbsent(this.changeNotifier);
+    this.stops.listeners.addIfAbsent(this.changeNotifier);
     this.startPoint.listeners.addIfAbsent(this.gradientObserver);
     this.endPoint.listeners.addIfAbsent(this.gradientObserver);
   }
@@ -262,7 +262,7 @@ public final class GradientFill
       {
         while (((ResizableArray.ListEnumerator)localObject2).hasNext())
         {
-          ChildNode localChildNode = (ChildNode)((ResizableArray.ListEnumerator)localObject2).next();
+          GradientStop localChildNode = (GradientStop)((ResizableArray.ListEnumerator)localObject2).next();
           // For a repeated position the first stop's color wins.
           if (!localSortedDictionary.containsKey(Float.valueOf(localChildNode.getPosition()))) {
             localSortedDictionary.add(Float.valueOf(localChildNode.getPosition()), ((ColorFormat3)localChildNode.getColor()).applyColorTransformAndReturn(paramStyleHost, paramColorValue2));

@@ -1,9 +1,9 @@
 package app.chart2;
 
 /**
- * Image data that accepts value markers and can be emptied.
+ * A theme that accepts value markers and can be emptied.
  */
-public interface ItemContainer2 extends ImageData {
+public interface ItemContainer2 extends BaseTheme {
     void addItem(ValueMarker marker);
 
     void clear();

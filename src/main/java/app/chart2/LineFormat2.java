@@ -586,10 +586,10 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 		// A fill type of -1 leaves the line fill untouched
 		if (((FillEffectiveData)src.getLineFormat()).fillType != -1)
 		{
-			LineFillFormat fill = data.fillFormat;
+			LineFillFormat fill = data.state;
 			FillParams srcFill = src.getLineFormat();
 			fill.lazyRef.ensureCreated();
-			FillData fillData = fill.getFillData();
+			FillFormat3 fillData = fill.getData();
 			FillEffectiveData srcData = (FillEffectiveData)srcFill;
 			// fillType is stored before it is checked. Values -1, 4, 5 and any unlisted value
 			// throw ArgumentException. By then the fields above have already been copied, and no
@@ -604,20 +604,20 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 				case 0:
 					break;
 				case 1:
-					fillData.solidFill.assign(srcData.getSolidFill().getValue());
+					fillData.gradientFormat.assignColor(srcData.getSolidFill().getValue());
 					break;
 				case 2:
-					fillData.gradientFill.assign(srcData.gradientFill);
+					fillData.pictureFormat.assign(srcData.gradientFill);
 					break;
 				case 3:
-					fillData.patternFill.assign(srcData.patternFill);
+					fillData.patternFormat.assign(srcData.patternFill);
 					break;
 				default:
 					throw new ArgumentException();
 			}
 			// The boolean is stored as a byte, 1 for true and 0 for false.
-			fillData.rotateWithShape = srcData.rotateWithShape ? (byte)1 : (byte)0;
-			fillData.markChanged();
+			fillData.patternType = srcData.rotateWithShape ? (byte)1 : (byte)0;
+			fillData.bumpVersion();
 			// The fill's own notification fires before this format's notification below.
 			fill.fireChanged();
 		}

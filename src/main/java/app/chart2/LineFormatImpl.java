@@ -119,20 +119,20 @@ public class LineFormatImpl implements PaintFormat, VersionedNode
         MutableStyle lineFormatSource = source.getLineFormat();
 
         // The state data has to exist before its fields are written below.
-        lineFill.guard.ensure();
+        lineFill.lazyRef.ensure();
 
-        LineStyle2 holder = lineFill.getData();
+        FillFormat3 holder = lineFill.getData();
         holder.fillType = lineFormatSource.getLevel();
-        holder.gradientFormat.assign( lineFormatSource.getStyle() );
+        holder.gradientFormat.assignColor( lineFormatSource.getStyle() );
 
         GradientFill currentState = holder.pictureFormat;
         ColorSource pbSource = lineFormatSource.getLineStyle();
 
         // The picture format is touched only when target or source already holds a value, so a
         // blank source does not create an empty target.
-        if ( currentState.guard.isSet() || ( (AbstractElement) pbSource ).lazyRef.isSet() )
+        if ( currentState.lazyRef.isSet() || ( (AbstractElement) pbSource ).lazyRef.isSet() )
         {
-            currentState.guard.ensure();
+            currentState.lazyRef.ensure();
 
             GradientFill pbSourceAsGradient = ObjectConverter.castOrNull( pbSource, GradientFill.class );
 
@@ -140,7 +140,7 @@ public class LineFormatImpl implements PaintFormat, VersionedNode
             if ( pbSourceAsGradient != null )
             {
                 // A gradient source with nothing set clears the target instead of copying from it.
-                if ( pbSourceAsGradient.guard.isSet() )
+                if ( pbSourceAsGradient.lazyRef.isSet() )
                 {
                     state1 = currentState.getState();
                     ColorSource state2 = pbSourceAsGradient.getState();
@@ -148,7 +148,7 @@ public class LineFormatImpl implements PaintFormat, VersionedNode
                     state1.copyFrom( state2 );
                 }
                 else
-                    currentState.guard.setValue(null );
+                    currentState.lazyRef.setValue(null );
             }
             else if ( ObjectConverter.isInstanceOfType( pbSource, ThreeDEffectSettings.class ) )
             {
@@ -165,16 +165,16 @@ public class LineFormatImpl implements PaintFormat, VersionedNode
         ValueSlot pbSource1 = lineFormatSource.getBorders();
 
         // Same rule as the picture format above: act only when either side already holds a value.
-        if ( patternFormat.guard.isSet() || ( (AbstractElement)pbSource1 ).lazyRef.isSet() )
+        if ( patternFormat.lazyRef.isSet() || ( (AbstractElement)pbSource1 ).lazyRef.isSet() )
         {
-            patternFormat.guard.ensure();
+            patternFormat.lazyRef.ensure();
 
             PatternFormat sourceAsPattern = ObjectConverter.castOrNull( pbSource1, PatternFormat.class );
 
             VersionStamp state1;
             if ( sourceAsPattern != null )
             {
-                if( sourceAsPattern.guard.isSet() )
+                if( sourceAsPattern.lazyRef.isSet() )
                 {
                     state1 = patternFormat.getState();
                     ValueSlot state2 = sourceAsPattern.getState();
@@ -182,7 +182,7 @@ public class LineFormatImpl implements PaintFormat, VersionedNode
                     state1.copyFrom(state2);
                 }
                 else
-                    patternFormat.guard.setValue( null );
+                    patternFormat.lazyRef.setValue( null );
             }
             else if ( ObjectConverter.isInstanceOfType( pbSource1, VersionStamp.class ) )
             {

@@ -201,7 +201,7 @@ public class ParameterListCodec {
 		if (properties.border != null) {
 			InkTraceParser2 traceFormat = new InkTraceParser2();
 			ContentWriter.writeGroup(properties.border, traceFormat);
-			target.traceFormatSetter.set(traceFormat);
+			target.traceFormatCallback.apply(traceFormat);
 		}
 
 		// A null fill or a zero value writes no sampleRate, whatever enabled holds.

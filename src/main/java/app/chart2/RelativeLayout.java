@@ -110,7 +110,7 @@ public class RelativeLayout extends ConnectorBase
                         ResizableArray<Rect2> items = new ResizableArray<>();
                         SkillNode owner = tile.state.node;
                         NodeState.collectItems(owner.source, owner, items);
-                        IndexedItemList itemList = SystemArray.asList((Rect2[]) items.toArray(new Rect2[0]));
+                        IndexedItemList itemList = SystemArray.asGenericList((Rect2[]) items.toArray(new Rect2[0]));
                         Rect2 sizes = new Rect2(itemList);
                         if (isSideAxis)
                         {

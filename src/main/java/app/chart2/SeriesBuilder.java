@@ -169,7 +169,7 @@ public class SeriesBuilder
      */
     public final Color2 getColor()
     {
-        int i = (int)series.seriesIndex.value;
+        int i = (int)series.seriesIndex.startTime;
         Chart owner = this.chart.chart;
         Color2 palette[] = OleShapeUtil.getPalette(owner, owner.renderQuality + 1);
         return palette[i];

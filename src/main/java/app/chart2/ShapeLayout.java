@@ -21,7 +21,7 @@ public class ShapeLayout
 	 */
 	public final float getScaledSize()
 	{
-		float multiplier = (chartPart.chart.seriesCollection.cellRefs.items.getItemAt(0).getChartData().getScaleFactor() & 0xffff) / 100.0F;
+		float multiplier = (chartPart.chart.seriesCollection.cellRefs.items.getAt(0).getChartData().getScaleFactor() & 0xffff) / 100.0F;
 		float scale = 1.0f + multiplier;
 		return totalSize / scale;
 	}

@@ -131,7 +131,7 @@ public abstract class ShapeListBase implements ParentProvider
 							// Hyperlink formatting is carried over only when the source portion
 							// has a hyperlink.
 							if (sourcePortion.hasHyperlink())
-								portion.setFormat(sourcePortion.hyperlinkInfo.value);
+								portion.setFormat(sourcePortion.hyperlink.state);
 							((PortionCollection) frame.textBody.paragraphCollection.getAt(0).getFontFormat())
 									.add(portion);
 							((TextElement3) frame.textBody.paragraphCollection.getAt(0).getParagraphFormat())

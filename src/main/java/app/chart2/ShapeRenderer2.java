@@ -41,7 +41,7 @@ public class ShapeRenderer2
 
     if (z == -1) {
       ChartSeriesImpl series = this.context.series;
-      int R = (int) series.seriesIndex.value;
+      int R = (int) series.seriesIndex.startTime;
       if (R != -1 && series.type != 68) {
         switch (R % 9 + 2) {
         default:
@@ -92,15 +92,15 @@ public class ShapeRenderer2
       FloatPoint[] pts = (FloatPoint[]) Calculations.lookupClassValue(FloatPoint.class, 4);
       // Diamond points in order: left, top, right, bottom.
       pts[0].setX(i - N);
-      pts[0].handle.value.y = j;
+      pts[0].handle.origin.y = j;
 
-      pts[1].handle.value.x = i;
+      pts[1].handle.origin.x = i;
       pts[1].setY(j - N);
 
       pts[2].setX(i + N);
-      pts[2].handle.value.y = j;
+      pts[2].handle.origin.y = j;
 
-      pts[3].handle.value.x = i;
+      pts[3].handle.origin.x = i;
       pts[3].setY(j + N);
 
       path.addPolyline(pts);
@@ -153,7 +153,7 @@ public class ShapeRenderer2
       pts[0].setX(i - N);
       pts[0].setY(j + N);
 
-      pts[1].handle.value.x = i;
+      pts[1].handle.origin.x = i;
       pts[1].setY(j - N);
 
       pts[2].setX(i + N);

@@ -223,7 +223,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         level.setHangingPunctuation((byte) 1);
         ShapeProxy runFormat = level.getRunFormat();
         runFormat.setFontHeight(12.0F);
-        runFormat.setKerning(12.0F);
+        runFormat.setWidth(12.0F);
         ((FillFormat) runFormat.getBorder()).setType((byte) 1);
         ((ColorFormat3) ((FillFormat) runFormat.getBorder()).getColor()).setColorType(1);
         // The "+mn-" values point to the theme's minor fonts for Latin, East Asian and complex

@@ -34,7 +34,7 @@ public class SlideTextStats
                 this.pictureCount += 1;
             }
 
-            if (slide.getNotes().owner != null)
+            if (slide.getNotes().notesSlide != null)
             {
                 this.hyperlinkCount += 1;
             }
@@ -70,7 +70,7 @@ public class SlideTextStats
     {
         int num = 0;
 
-        for (StyledShape shape : shapes)
+        for (Object shape : shapes)
         {
             if (shape instanceof GroupShape group)
             {
@@ -101,7 +101,7 @@ public class SlideTextStats
             {
                 if (context.textBody != null)
                 {
-                    if (text[0] == null && context.header != null && (context.header.kind == 0 || context.header.kind == 2))
+                    if (text[0] == null && context.placeholder != null && (context.placeholder.type == 0 || context.placeholder.type == 2))
                     {
                         text[0] = context.textBody.getText();
                     }
@@ -162,10 +162,10 @@ public class SlideTextStats
         {
             int num2 = 0;
 
-            if (((Paint2)arg.getFontFormat()).runs.count == 1)
+            if (((PortionCollection)arg.getFontFormat()).portions.count == 1)
             {
-                var format = (Paint2)arg.getFontFormat();
-                var portion = format.get(0);
+                var format = (PortionCollection)arg.getFontFormat();
+                var portion = (TextPortion) format.get(0);
 
                 // A single run counts when it has a hyperlink or non-empty text
                 int num3 = 1;
@@ -181,7 +181,7 @@ public class SlideTextStats
                 num2 = num3;
             }
 
-            else if (((Paint2)arg.getFontFormat()).runs.count != 0)
+            else if (((PortionCollection)arg.getFontFormat()).portions.count != 0)
             {
                 num2 = 1;
             }

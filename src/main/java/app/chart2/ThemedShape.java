@@ -29,7 +29,7 @@ public abstract class ThemedShape extends HolderNode implements FormatSource
 	public final void setColor(ItemContainer2 value)
 	{
 		// A theme from another presentation, or null, is rejected, so the field never holds one.
-		if (value == null || value.getPresentation() != this.theme.getPresentation())
+		if (value == null || value.getTable() != this.theme.getTable())
 			throw new ArgumentException("Assined theme must be from the same presentation and must not be null.");
 		else
 			this.theme = (ArcPath) value;
@@ -76,7 +76,7 @@ public abstract class ThemedShape extends HolderNode implements FormatSource
 		{
 			// the lookup hands its result back in holder[0]
 			ShapeHolder3[] holder = { this.themeCache };
-			NodeUtils.tryGetParent(ShapeHolder3.class, this.getParent(), holder);
+			MathUtil.resolveInto(ShapeHolder3.class, this.getParent(), holder);
 			this.themeCache = holder[0];
 		}
 		return this.themeCache;

@@ -26,7 +26,7 @@ public class ThreeDEffectSettings implements ColorSource, VersionedNode
 	public byte material;
 	public byte lightRig;
 	public int depthIndex;
-	public LayerCollection children;
+	public GradientStopCollection children;
 	public final FillPoint xRotation;
 	public final FillPoint yRotation;
 	public long changeCount;
@@ -39,7 +39,7 @@ public class ThreeDEffectSettings implements ColorSource, VersionedNode
 		this.material = -1;
 		this.lightRig = -1;
 		this.depthIndex = -1;
-		this.children = new LayerCollection(this);
+		this.children = new GradientStopCollection(this);
 		this.xRotation = new FillPoint();
 		this.yRotation = new FillPoint();
 	}
@@ -49,7 +49,7 @@ public class ThreeDEffectSettings implements ColorSource, VersionedNode
 	 */
 	public ThreeDEffectSettings(
 		ParentProvider owner,
-		LayerCollection children,
+		GradientStopCollection children,
 		FillPoint xRotation,
 		FillPoint yRotation)
 	{
@@ -193,13 +193,13 @@ public class ThreeDEffectSettings implements ColorSource, VersionedNode
 			this.yRotation.set(((ThreeDEffectSettings) source).yRotation);
 		}
 
-		// Existing stops are cleared only when tryModify succeeds. The adds below call checkModify
-		// on each stop.
-		if (this.children.editGuard.tryModify())
+		// Existing stops are cleared only when the stop list exists. The adds below make it
+		// writable for each stop.
+		if (this.children.lazyRef.isCreated())
 		{
-			LayerList layers = this.children.getLayers();
+			StopListContent layers = this.children.getCache();
 			layers.version = layers.getVersion();
-			layers.items.clear();
+			layers.stops.clear();
 		}
 
 		ObjectIterator stops = ObjectIterator.of(source.getPalette().iterator());
@@ -209,15 +209,15 @@ public class ThreeDEffectSettings implements ColorSource, VersionedNode
 			while (stops.hasNext())
 			{
 				TransparencyNode stop = (TransparencyNode) stops.next();
-				LayerCollection target = this.children;
-				target.editGuard.checkModify();
+				GradientStopCollection target = this.children;
+				target.lazyRef.beforeWrite();
 				TransparencyNode copy = new TransparencyNode(target);
-				LayerList layers = target.getLayers();
+				StopListContent layers = target.getCache();
 				// Each stop is added before its values are copied, and the layer version rises
 				// once per stop.
-				layers.items.addItem(copy);
+				layers.stops.addItem(copy);
 				layers.version += 1L;
-				copy.copyFrom(stop);
+				copy.copyStateFrom(stop);
 			}
 		}
 		finally

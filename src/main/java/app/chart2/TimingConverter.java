@@ -193,15 +193,15 @@ public class TimingConverter {
                         behaviorData = command.behavior;
                         CellData cellData = (CellData) behavior;
                         EndMarker state = (EndMarker) ((NamedElement3) cellData).state;
-                        cellData.setCommand(command.command);
-                        cellData.setCommandType(command.typeValue);
+                        cellData.setText(command.command);
+                        cellData.setType(command.typeValue);
                         TimeNodeConverter.parseTime(command.behavior.cTn.dur);
                         if (state == null) {
                             throw null;
                         }
                         CommonBehavior commandBehavior = command.behavior;
                         byte fill = commandBehavior.cTn.fill;
-                        cellData.setTarget(findTargetShape(valueHolder, commandBehavior.tgtEl));
+                        cellData.setFormat(findTargetShape(valueHolder, commandBehavior.tgtEl));
                     } else if (ObjectConverter.isInstance(behavior, LevelHolder.class)) {
                         behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class).cBhvr;
                         TransitionCodec.writeTransition((LevelHolder) behavior, ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class));
@@ -901,7 +901,7 @@ public class TimingConverter {
             if (sequenceType != 4) {
                 throw new InvalidOperationException("Unknown sequence type");
             }
-            if (!objectIdSet.contains(shapeTree.triggerShape)) {
+            if (!objectIdSet.containsEntry(shapeTree.triggerShape)) {
                 return;
             }
             ids[0]++;
@@ -956,7 +956,7 @@ public class TimingConverter {
                 }
                 // Effects whose target is not in objectIdSet are skipped entirely, including the
                 // timeline bookkeeping.
-                if (objectIdSet.contains(target)) {
+                if (objectIdSet.containsEntry(target)) {
                     if (groupList == null) {
                         groupList = timeNodeSequence.timeNode.childTnLstFactory.create();
                     }

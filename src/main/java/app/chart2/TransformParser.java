@@ -225,7 +225,7 @@ public class TransformParser
 
 		// The value is read as radians with the invariant culture, so "." is the decimal
 		// separator. Multiplying by 180/pi and negating turns "1.5708" into about -90 degrees.
-		shapeContext.shape.setRotation2((float)(ValueConverter.parseDoubleWithCulture(firstArg, CultureInfo.invariantCulture) * -1.0D * 57.29577951308232D));
+		shapeContext.shape.setRotation((float)(ValueConverter.parseDoubleWithCulture(firstArg, CultureInfo.invariantCulture) * -1.0D * 57.29577951308232D));
 	}
 
 	public final void expect(int token)

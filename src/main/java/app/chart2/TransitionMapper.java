@@ -572,7 +572,7 @@ public class TransitionMapper {
                     selectedTransition = source.fallback;
             }
         }
-        StyleEntry entry = selectedTransition.transitionFactoryEntry;
+        StyleEntry entry = selectedTransition.transition;
         // With no transition entry, the type is left as it was and only sound, duration and timing
         // are read.
         if (entry != null)
@@ -877,7 +877,7 @@ public class TransitionMapper {
             }
         TransitionSoundElement soundAction = selectedTransition.soundAction;
         if (soundAction != null) {
-            StyleEntry actionEntry = soundAction.selectedEntry;
+            StyleEntry actionEntry = soundAction.action;
             // A sound action must be "stSnd" or "endSnd". Any other name throws, like an unknown
             // transition name does.
             switch (transitionNames.indexOfName(actionEntry.name)) {
@@ -885,7 +885,7 @@ public class TransitionMapper {
                     SoundElement sound = (SoundElement) actionEntry.value;
                     // Alignment 0 stands for a start sound, matching what applyTransition writes
                     // back.
-                    state.setAlignment(0);
+                    state.setWeight(0);
                     state.setBold(sound.looping);
                     state.setLocked(sound.sound.builtIn);
                     // The fill comes from the picture for the media part found by the sound's
@@ -895,7 +895,7 @@ public class TransitionMapper {
                         state.setText(sound.sound.name);
                     break;
                 case 43:
-                    state.setAlignment(1);
+                    state.setWeight(1);
                     break;
                 default:
                     throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", actionEntry.name, "\""));

@@ -1648,7 +1648,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         CompatibilitySettings compat = documentModel.environment.compatibility;
         boolean modernLayout = compat.compatEnabled && compat.compatMode >= 12;
-        if (shape.isTopLevel() && shape.isImage() && shape.hasImageBytes() && !shape.isVml && modernLayout) {
+        if (shape.isTopLevel() && shape.isImage() && shape.hasImage() && !shape.isVml && modernLayout) {
             DrawingShape converted = (DrawingShape) ShapeConverter.toVml(shape, false, false, this.document.document);
             pendingRuns.push(converted);
             return startDrawing(converted);

@@ -242,10 +242,10 @@ public final class BlockBox extends LayoutPart {
             SweepLine sweep = new SweepLine(3);
             sweep.advance();
             FloatRect format = state.format;
-            LineAttributes leftEdge = state.owner.getLeftEdge();
-            LineAttributes topEdge = state.owner.getTopEdge();
-            LineAttributes rightEdge = state.owner.getRightEdge();
-            LineAttributes bottomEdge = state.owner.getBottomEdge();
+            LineAttributes leftEdge = state.owner.getLeft();
+            LineAttributes topEdge = state.owner.getTop();
+            LineAttributes rightEdge = state.owner.getRight();
+            LineAttributes bottomEdge = state.owner.getBottom();
             sweep.addBox(format, leftEdge, topEdge, rightEdge, bottomEdge);
             sweep.appendSegment(topEdge, bottomEdge);
             Brush brush = sweep.buildResult();

@@ -31,7 +31,7 @@ public class BookmarkRange
         if (this.end == null) {
             Node2 root = this.start;
             if (root.getParentNode() == null) {
-                root = root.getOwnerDocument();
+                root = root.getDocument();
             }
             else {
                 for (; root.getParentNode() != null; root = root.getParentNode()) {}

@@ -182,8 +182,8 @@ public class CellFormat implements Cloneable {
     SeriesData seriesData = chartSeries.getValues();
     int index = this.columnIndex;
     if (seriesData.values == null) {
-      seriesData.values = new double[seriesData.resolveSource().getPointCount()];
-      int count = seriesData.resolveSource().getPointCount();
+      seriesData.values = new double[seriesData.resolveSource().getCount()];
+      int count = seriesData.resolveSource().getCount();
       RtfNumber[] remainders = new RtfNumber[count];
       double total = seriesData.sumAbsolute();
       char separator = NumberFormats.signChar();

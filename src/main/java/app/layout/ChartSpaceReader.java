@@ -393,7 +393,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 																case 84: {
 																	final DefaultStyles extra8 = ext_type.properties;
 																	final String shape = sreader.context.currentReader.getString("val", "");
-																	Calculations.putEnum(ChartEnums.shape, shape, 0, extra8, 16);
+																	Calculations.putEnum(ChartEnums.shape3D, shape, 0, extra8, 16);
 																	continue;
 																}
 																case 92: {

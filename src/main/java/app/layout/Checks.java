@@ -15,6 +15,13 @@ public final class Checks {
         return value;
     }
 
+    /** Throws NullPointerException when the node the caller goes on to use is missing. */
+    public static void verify(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+    }
+
     /**
      * A field code argument in double quotes. Inside the quotes a backslash and a double quote are
      * escaped with a backslash, as field codes read them.

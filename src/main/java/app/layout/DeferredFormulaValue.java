@@ -83,7 +83,7 @@ public class DeferredFormulaValue implements Provider2, Flushable {
                 if (!parser.scanNext(false, false)) {
                     value = "";
                 } else {
-                    value = parser.activeBuffer().toText();
+                    value = parser.activeBuffer().getText();
                     if (parser.scanNext(false, false)) {
                         throw new IllegalStateException();
                     }

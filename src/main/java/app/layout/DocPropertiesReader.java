@@ -101,23 +101,23 @@ public final class DocPropertiesReader {
                     break;
                 }
                 case 4: {
-                    outerRc.setDescription(reader.reader.readText());
+                    outerRc.setComments(reader.reader.readText());
                     break;
                 }
                 case 5: {
-                    outerRc.setLastAuthor(reader.reader.readText());
+                    outerRc.setLastSavedBy(reader.reader.readText());
                     break;
                 }
                 case 6: {
-                    outerRc.setRevision(reader.reader.readInt());
+                    outerRc.setRevisionNumber(reader.reader.readInt());
                     break;
                 }
                 case 7: {
-                    outerRc.setAppName(reader.reader.readText());
+                    outerRc.setNameOfApplication(reader.reader.readText());
                     break;
                 }
                 case 8: {
-                    outerRc.setTotalTime(reader.reader.readInt());
+                    outerRc.setTotalEditingTime(reader.reader.readInt());
                     break;
                 }
                 case 9: {
@@ -125,11 +125,11 @@ public final class DocPropertiesReader {
                     break;
                 }
                 case 10: {
-                    outerRc.setCreated(NumberFormats.parseInvariant(reader.reader.readText()));
+                    outerRc.setCreateTime(NumberFormats.parseInvariant(reader.reader.readText()));
                     break;
                 }
                 case 11: {
-                    outerRc.setLastSaved(NumberFormats.parseInvariant(reader.reader.readText()));
+                    outerRc.setLastSavedTime(NumberFormats.parseInvariant(reader.reader.readText()));
                     break;
                 }
                 case 12: {
@@ -162,7 +162,7 @@ public final class DocPropertiesReader {
                 }
                 case 21: {
                     final int nBytes = reader.reader.readInt();
-                    outerRc.get("Bytes").setValue(nBytes);
+                    outerRc.getProperty("Bytes").setValue(nBytes);
                     break;
                 }
                 case 22: {

@@ -129,7 +129,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                     {
                         ItemList14 cellList = new ItemList14();
                         rowProperties.setAttribute(5100, cellList);
-                        for (int i = 0; i < ((ParagraphProps) properties).getCells().getCount(); i++)
+                        for (int i = 0; i < ((ParagraphProps) properties).getCellList().getCount(); i++)
                         {
                             StyleProperties3 cellProps = new StyleProperties3();
                             ByteUtil.addItem(cellList.items, cellProps);

@@ -198,7 +198,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 	@Deprecated
 	public Object getItem(int key) {
 		ParagraphProps props = this.activeProps();
-		return props.getDirect(key);
+		return props.getDirectValue(key);
 	}
 
 	@Override

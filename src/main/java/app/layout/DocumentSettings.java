@@ -182,7 +182,7 @@ public final class DocumentSettings implements Cloneable {
 
   public LayoutSettings2 styleOptions;
 
-  public TextElement colorOptions;
+  public CompatibilitySettings colorOptions;
 
   /** w:view, w:zoom and the view toggles. */
   public ZoomSettings borderOptions;
@@ -243,7 +243,7 @@ public final class DocumentSettings implements Cloneable {
     this.altEnabled = true;
     this.fontOptions = new IntSet();
     this.styleOptions = new LayoutSettings2();
-    this.colorOptions = new TextElement();
+    this.colorOptions = new CompatibilitySettings();
     this.borderOptions = new ZoomSettings();
     this.shapeOptions = new SizeTriple();
     this.paintOptions = new MathProperties();

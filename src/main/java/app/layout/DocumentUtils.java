@@ -164,7 +164,7 @@ public final class DocumentUtils
         if (paragraph == null) {
             return null;
         }
-        final TabStopList2 tabStops = paragraph.computeParaProps(0).getTabStopList();
+        final TabStopList2 tabStops = paragraph.computeParaProps(0).getTabStops();
         if (tabStops == null) {
             return null;
         }

@@ -128,7 +128,7 @@ public final class ElementProperties extends ItemHolder implements Cloneable {
      * Border and shadow are not considered.
      */
     public final boolean isEmpty() {
-        return (textSpec == null || textSpec.getType() == 6)
+        return (textSpec == null || textSpec.getFillType() == 6)
                 && (patternSpec == null || patternSpec.getSize() == 0)
                 && (effectSpec == null || effectSpec.getCount() == 0);
     }

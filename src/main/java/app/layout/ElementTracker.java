@@ -28,7 +28,7 @@ public final class ElementTracker {
         this.preserveSpace = saveOptions3.exportComments;
         // Output kind 0 selects context mode 2; every other kind selects 0.
         FormatContext formatContext = new FormatContext(saveOptions3.getOutputKind() == 0 ? 2 : 0);
-        this.fontSettings = formatContext.styleSheet;
+        this.fontSettings = formatContext.stylesheet;
         this.layoutEngine = formatContext.createLayoutEngine(elementBuilder.cells);
     }
 

@@ -232,7 +232,7 @@ public class FileRecord implements Cloneable
                     EmbeddedFont existing = localFontSubsetCache.fontSlots[i][j];
                     // A complete block is never overwritten, and a partial one yields only to a
                     // complete one.
-                    if (existing == null || existing.partial && !localEmbeddedFont.partial) {
+                    if (existing == null || existing.embeddable && !localEmbeddedFont.embeddable) {
                         localFontSubsetCache.fontSlots[i][j] = localEmbeddedFont;
                     }
                 }

@@ -77,7 +77,7 @@ public abstract class FillStyleBase implements DrawingData {
         // ModelNode on the owner instead of changing this object. Other kinds ignore the call.
         switch (getKind()) {
             case 4:
-                ((TextStyle6) this).secondaryStyle = bounds;
+                ((TextStyle6) this).secondary = bounds;
                 break;
             case 5:
                 ((ModelNode) this).model = bounds;

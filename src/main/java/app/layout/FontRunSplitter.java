@@ -29,7 +29,7 @@ public final class FontRunSplitter extends Visitor {
                 // run's font alone.
                 TextSpan2 part = new TextSpan2(run.getDocument(), run.text.substring(0, end), (ChartDefaults2) run.properties.deepClone());
                 part.getCursor().setFontName(font);
-                run.getParentNode().insertBefore(part, run, false);
+                run.getParentNode().insertChild(part, run, false);
                 run.setText(run.text.substring(end));
                 prev = i;
                 font = next;

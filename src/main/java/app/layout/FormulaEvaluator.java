@@ -67,7 +67,7 @@ public final class FormulaEvaluator {
                 case 333:
                 // 327..334 select adjust values 1..8, e.g. 329 reads getAdjustValue(3).
                 case 334: {
-                    return this.source.getAdjustValue(value - 327 + 1);
+                    return this.source.getAdjustmentValue(value - 327 + 1);
                 }
                 case 339: {
                     return this.source.getVerticalAlign();

@@ -118,7 +118,7 @@ public class ImageShape extends FillStyleBase {
         // Scans from the end so the last type 5 node wins when there are several.
         for (int i = ensureListData().getChildren().size() - 1; i >= 0; i--) {
             GeomEntry node = ensureListData().getChildren().get(i);
-            if (node.getTypeId() == 5)
+            if (node.getType() == 5)
                 return (NumberValue) ensureListData().getChildren().get(i);
         }
         return null;

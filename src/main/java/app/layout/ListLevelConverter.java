@@ -95,7 +95,7 @@ public final class ListLevelConverter {
                         String value = attrReader.getValue();
                         switch (ATTRIBUTE_NAMES.indexOf(attrReader.getLocalName())) {
                             case 11:
-                                font.setFontSize(LengthUnits.toPoints(value));
+                                font.setSize(LengthUnits.toPoints(value));
                                 break;
                             case 12:
                                 // A percent value is still passed to toTwipsInt after the warning.

@@ -611,7 +611,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 						if (owner == null) {
 							throw new NullPointerException();
 						}
-						Checks.validate(owner);
+						Checks.verify(owner);
 					}
 				} else if (scope.settings == null) {
 					throw new NullPointerException();

@@ -70,7 +70,7 @@ public final class PathRecorder extends ElementVisitor {
 			this.addCurveValues(start2);
 		}
 		// Each curve adds four points, the start and these three, which is 8 values in curves.
-		long[] value = { curve.ctrl1, curve.ctrl2, curve.end };
+		long[] value = { curve.control1, curve.control2, curve.end };
 		ByteUtil.addItem(this.moves, new PathCommand(1, 1));
 		for (int i = 0; i < 3; ++i) {
 			this.addCurveValues(value[i]);

@@ -76,7 +76,7 @@ public abstract class PatternMatcher {
             return false;
         }
         Object resolvedValue = this.target.getResolvedValue(i, true);
-        return ListUtil.resolveProperty(delegate.getCursor().propertyStore, i).equals(resolvedValue);
+        return ListUtil.resolveProperty(delegate.getCursor().store, i).equals(resolvedValue);
     }
 
     /**

@@ -293,7 +293,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // The keyword is built as "\p", then "ind" when relativeTo is 0 or "mar" otherwise, then
         // the alignment. relativeTo 0 with alignment 1 gives \pindtabqc, and any alignment other
         // than 1 or 2 gives tabql.
-        String leader = RtfValues.tabLeaders.lookup(g3.tabWidth, "");
+        String leader = RtfControlWords2.tabLeaders.lookup(g3.tabWidth, "");
         writer.startGroup();
         writer.writeKeyword(leader);
 
@@ -1196,7 +1196,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 {
                     writer8.writeDestination("\\propname", prop.name, 0);
                     int propertyType = prop.getTypeCode();
-                    writer8.writeKeywordString("\\proptype", FormatSource.propertyTypeNames.lookup(propertyType));
+                    writer8.writeKeywordString("\\proptype", BorderStyleTable.borderCodes.getString(propertyType));
                     if (StringUtil.isNotEmpty(prop.linkSource))
                         writer8.writeDestination("\\linkval", prop.linkSource, 0);
                     // Properties of type 0 are written as "1" or "0"; all others use toString().

@@ -66,7 +66,7 @@ public final class RunList extends ItemHolder implements Cloneable, Iterable<Num
             arrayNode = (ArrayNode) item;
         }
         if (arrayNode != null) {
-            arrayNode.parent = this;
+            arrayNode.parentList = this;
         }
     }
 

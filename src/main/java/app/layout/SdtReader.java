@@ -750,7 +750,7 @@ public final class SdtReader {
                               throw null;
                            }
 
-                           Checks.validate(layoutState);
+                           Checks.verify(layoutState);
                            ParentNode styleNode = table.getFirstRow().getLayoutState().getStyleNode();
                            // base.lastChild is taken before the table is added to base.
                            resolver.replaceKey(styleNode, base.lastChild);

@@ -16,7 +16,7 @@ public final class SectionElements
 	 */
 	public static Section openSection(PropertyBinding ctx)
 	{
-		HeaderNode header = ctx.binding.getHeaderNode();
+		HeaderNode header = ctx.binding.getHeader();
 		if (header == null || header.parentNode == null)
 		{
 			Section section = ctx.binding.getEventDispatcher();

@@ -41,7 +41,7 @@ public final class SeriesReader extends XmlReaderBase {
                 switch (TAG_NAMES.indexOf(xml.getLocalName())) {
                     case 0:
                         type = xml.getAttributeValue();
-                        series.layoutId = ChartEnums.chartType.lookup(type, 0);
+                        series.layoutId = ChartEnums.chartType2.lookup(type, 0);
                         break;
 
                     case 1:

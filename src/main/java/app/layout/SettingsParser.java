@@ -581,7 +581,7 @@ public final class SettingsParser
         break;
       case 71: 
         // An unknown or missing size falls back to 3.
-        localDocumentSettings.targetScreenSize = WebTables.targetScreenSizes.lookup(localAttributeReader.getAttribute("val", null), 3);
+        localDocumentSettings.targetScreenSize = WebSettingsParser.targetScreenSizeNames.lookup(localAttributeReader.getAttribute("val", null), 3);
         break;
       case 72: 
         localDocumentSettings.hideSpellingErrors = localAttributeReader.readOnOffDefault();

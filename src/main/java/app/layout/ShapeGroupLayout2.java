@@ -44,7 +44,7 @@ public final class ShapeGroupLayout2 {
             /* already processed; avoid recursion */
             return;
 
-        int based = shape.basedOn;
+        int based = shape.basedOnId;
         if (based == shape.styleId)
             /* circularly references self; ignore */
             return;

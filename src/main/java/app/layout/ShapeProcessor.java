@@ -304,7 +304,7 @@ public final class ShapeProcessor {
             }
 
             boolean convertHeight = shape.isDrawingML();
-            double height = shape.getShapeHeight();
+            double height = shape.getHeight();
             if (convertHeight) {
                 height = FontUtils.convertSize(height);
             }

@@ -133,7 +133,7 @@ public class SpacesRun extends Span {
     }
     if (isMeasured() && style.isRightAligned()) {
       // The product is truncated toward zero.
-      return (int) (style.padding * style.getLayoutFont().lineSpacing);
+      return (int) (style.padding * style.getLayoutFont().getLineSpacing());
     }
     return super.getBaseSize();
   }

@@ -217,7 +217,7 @@ public class SpannedNode extends Span implements Named2, IntSource {
 	public final int getStartOffset() throws Exception {
 		// Alignment 0 keeps the inherited offset; any other alignment uses outer plus inner
 		// offset.
-		if (this.getFontInfo().getLineProperties().alignment == 0) {
+		if (this.getFontInfo().getLineProperties().alignmentType == 0) {
 			return super.getStartOffset();
 		}
 		int i = this.getInnerOffset();

@@ -31,7 +31,7 @@ public final class StyleCopy3 extends GeomEntry implements Cloneable {
 					) {
 				dest
 					.attributes = 
-						this.attributes.duplicate();
+						this.attributes.copy();
 			}
 			return dest;
 		}

@@ -30,11 +30,11 @@ public final class StyleRefs extends GeomEntry implements Cloneable {
         StyleRefs copy = (StyleRefs) cloned;
         FillTransform fill = this.fillRef;
         if (fill != null) {
-            copy.fillRef = fill.deepCopy();
+            copy.fillRef = fill.copy();
         }
         FillTransform effect = this.effectRef;
         if (effect != null) {
-            copy.effectRef = effect.deepCopy();
+            copy.effectRef = effect.copy();
         }
         return copy;
     }

@@ -382,7 +382,7 @@ public final class TableImporter
 			// A row that continues a vertical merge takes the previous row's height.
 			if (oRow.getCell(0).level == 2 && matchRowStyles != null)
 			{
-				newTable.getLastRow().properties.setRowHeight(matchRowStyles.properties.getRowHeight());
+				newTable.getLastRow().properties.setHeight(matchRowStyles.properties.getHeight());
 			}
 			// The row is appended as repeatCount - 1 deep copies. A repeatCount of 1 or less adds
 			// nothing.

@@ -661,7 +661,7 @@ public final class TextElementHandler {
             }
         }
 
-        boolean duplicate = para.paraProps.hasOwnValue(1450) && para.getDrawingInfo().getCount() != 0 && styleDefinition != null;
+        boolean duplicate = para.paraProps.hasValue(1450) && para.getDrawingInfo().getCount() != 0 && styleDefinition != null;
         if (duplicate) {
             p1 = (Paragraph) para.copyNode(false);
             para.getParentNode().insertChild(p1, para, false);

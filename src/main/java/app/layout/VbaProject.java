@@ -254,7 +254,7 @@ public class VbaProject implements Cloneable
                     dirWriter.stream.writeInt(0);
                     dirWriter.writeNull();
                     dirWriter.stream.sink.write(obj.data, 0, obj.data.length);
-                    dirWriter.stream.writeInt(obj.trailingValue);
+                    dirWriter.stream.writeInt(obj.flags);
                     break;
                 }
                 case 13:

@@ -67,7 +67,7 @@ public final class XpsDocumentWriter extends PageRenderer2 {
 
     @Override
     public final ContentType finish() throws Exception {
-        XpsDocumentBuilder builder = this.writerState.builder;
+        XpsDocumentBuilder builder = this.writerState.bookBuilder;
         // The fixed document part must already be in the archive under this exact name.
         PackagePart fixedDocument = MapUtil.getPart(builder.container.packageHolder.archive, "/Documents/1/FixedDocument.fdoc");
         Iterator<Map.Entry<String, ResolverBase>> fontIterator = builder.context.parts.iterator();

@@ -23,6 +23,7 @@ import app.core.base.svg.dom.LayoutFactory;
 import app.svg.shape.Ellipse;
 import app.svg.shape.Circle;
 import app.office.util.CodecUtils;
+import odf.elements.FillRuleValues;
 import app.wmf.math.ValueConverter;
 import app.text.layout2.MetricsWrapper;
 import f.g.b.yf0.drawing.Renderer;
@@ -117,16 +118,16 @@ public class SvgElementRenderer {
                 try {
                     String fillRule = !clipMode ? shape.attributes.getAttributeOrDefault("fill-rule", "nonzero") : shape.attributes.getAttributeOrDefault("clip-rule", "nonzero");
                     int fillMode = 0;
-                    // Any rule that getWindingRule does not map to 1 keeps fillMode 0. This
-                    // includes a missing attribute, which defaults to "nonzero".
-                    if (CodecUtils.getWindingRule(fillRule) == 1) {
+                    // "nonzero" (also the default for a missing attribute) parses to 1 and selects
+                    // winding; "evenodd" and unknown rules keep fillMode 0.
+                    if (FillRuleValues.parse(fillRule) == 1) {
                         fillMode = 1;
                     }
                     switch (SHAPE_NAMES.indexOf(shape.tagName)) {
                         case 0:
                             Circle circleElement = (Circle) shape;
                             GraphicsPath path2 = new GraphicsPath(fillMode);
-                            path2.addEllipse(circleElement.getBounds(this.drawState, contextSize.copy()).copy());
+                            path2.addEllipse(circleElement.create(this.drawState, contextSize.copy()).copy());
                             if (!clipMode) {
                                 Painter.drawPath(this, path2, shape, contextSize.copy());
                                 return;
@@ -137,7 +138,7 @@ public class SvgElementRenderer {
                         case 1:
                             Ellipse ellipseElement = (Ellipse) shape;
                             GraphicsPath graphicsPath = new GraphicsPath(fillMode);
-                            graphicsPath.addEllipse(ellipseElement.getBounds(this.drawState, contextSize.copy()).copy());
+                            graphicsPath.addEllipse(ellipseElement.create(this.drawState, contextSize.copy()).copy());
                             if (!clipMode) {
                                 Painter.drawPath(this, graphicsPath, shape, contextSize.copy());
                                 return;
@@ -167,14 +168,14 @@ public class SvgElementRenderer {
                             // and rawText reuse it, so they depend on an enclosing text having
                             // been rendered first.
                             this.textRenderer = new MetricsWrapper(this, clip);
-                            this.textRenderer.renderText((TextElementBase) shape, contextSize.copy());
+                            this.textRenderer.updateCursor((TextElementBase) shape, contextSize.copy());
                             return;
                         case 8:
-                            this.textRenderer.renderText((TextElementBase) shape, contextSize.copy());
+                            this.textRenderer.updateCursor((TextElementBase) shape, contextSize.copy());
                             return;
                         case 9:
                             if ("text".equals(shape.parent.tagName) || "tspan".equals(shape.parent.tagName)) {
-                                this.textRenderer.renderRawText((RawTextElement) shape, contextSize.copy());
+                                this.textRenderer.renderText((RawTextElement) shape, contextSize.copy());
                                 return;
                             }
                             return;
@@ -204,7 +205,7 @@ public class SvgElementRenderer {
         SvgElement svgElement = ObjectConverter.castOrNull(current, SvgElement.class);
         if (svgElement != null) {
             FloatSize contextSizeVal = contextSize.copy();
-            RectangleF copy = svgElement.getBounds(this.drawState, contextSizeVal.copy()).copy();
+            RectangleF copy = svgElement.create(this.drawState, contextSizeVal.copy()).copy();
             // The viewport size is rounded up, as in the metafile, before it is used for overflow
             // clipping and alignment.
             float ceilDouble = (float) ValueConverter.ceilDouble(copy.width);
@@ -218,7 +219,7 @@ public class SvgElementRenderer {
                 // Both hidden and scroll clip drawing to the viewport rectangle.
                 boolean hidden = StringUtils.equalsWithComparison("hidden", overflow, (short) 3) || StringUtils.equalsWithComparison("scroll", overflow, (short) 3);
                 if (hidden) {
-                    this.canvas.setClip(new Brush(new RectangleF(new FloatPoint(copy.x, copy.y), actSize.copy())));
+                    this.canvas.setClipPath(new Brush(new RectangleF(new FloatPoint(copy.x, copy.y), actSize.copy())));
                 }
                 AffineMatrix transform = new AffineMatrix();
                 ViewBox viewBox = ViewBox.parse(svgElement.attributes.getValue("viewBox"));
@@ -239,7 +240,7 @@ public class SvgElementRenderer {
                 renderChildren(svgElement, targetSize.copy(), clip);
             } finally {
                 popTransform();
-                this.canvas.setClip(oldClipRegion);
+                this.canvas.setClipPath(oldClipRegion);
             }
             return;
         }
@@ -264,7 +265,7 @@ public class SvgElementRenderer {
             if (clipBounds != null) {
                 if (clip == null) {
                     oldClip = this.canvas.getBounds();
-                    this.canvas.combineClip(clipBounds, 1);
+                    this.canvas.clipToPath(clipBounds, 1);
                 } else {
                     oldClip = null;
                     brush = clipBounds;
@@ -287,7 +288,7 @@ public class SvgElementRenderer {
                 popTransform();
             }
             if (oldClip != null) {
-                this.canvas.combineClip(oldClip, 0);
+                this.canvas.clipToPath(oldClip, 0);
             }
             if (brush != null) {
                 clip.combine(brush);
@@ -310,7 +311,7 @@ public class SvgElementRenderer {
      */
     public final void popTransform() {
         AffineMatrix previous = this.transformStack.pop();
-        this.canvas.setTransform(previous);
+        this.canvas.setFillColor(previous);
     }
 
     /**
@@ -318,9 +319,9 @@ public class SvgElementRenderer {
      * the new one.
      */
     public final void pushTransform(AffineMatrix transform) {
-        this.transformStack.push(this.canvas.getTransform());
-        AffineMatrix currentTransform = this.canvas.getTransform().copy();
+        this.transformStack.push(this.canvas.getFont());
+        AffineMatrix currentTransform = this.canvas.getFont().copy();
         currentTransform.concatenate(transform, 0);
-        this.canvas.setTransform(currentTransform);
+        this.canvas.setFillColor(currentTransform);
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import app.chart.Color2;
+import app.draw.PageDrawer;
 import drawing.brush.Matrix2;
 
 /**
@@ -49,6 +50,14 @@ public class RasterCanvas {
         this.innerCanvas.save();
         this.innerCanvas.concat(toMatrix(this.transform));
         this.innerCanvas.drawBitmap(source.loadBitmap().nativeBitmap, from, to, paint);
+        this.innerCanvas.restore();
+    }
+
+    /** Fills the bounds with the brush, painted as the page drawer paints a shape's fill. */
+    public void draw(Brush brush, Bounds bounds) {
+        this.innerCanvas.save();
+        this.innerCanvas.concat(toMatrix(this.transform));
+        this.innerCanvas.drawRect(bounds.x, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height, PageDrawer.brushPaint(brush));
         this.innerCanvas.restore();
     }
 

@@ -2,10 +2,14 @@ package app.chart;
 
 import java.util.ArrayList;
 
-public class ConnectorShapeData {
+/**
+ * What the ODS reader keeps of one table: its sheet and load context, the column entries, the
+ * column style ranges, the frames waiting for the content pass and the default column width.
+ */
+public class ColumnStyles {
     
-    public SheetContext2 workbook;
-    public Worksheet context;
+    public SheetContext2 loadContext;
+    public Worksheet worksheet;
     public ArrayList columns;
     public int count;
     public ArrayList ranges;
@@ -13,12 +17,12 @@ public class ConnectorShapeData {
     public JpegReader ruleSet;
     public ArrayList listeners;
     public ArrayList extras;
-    public double scale;
+    public double defaultColumnWidth;
 
-    public ConnectorShapeData(SheetContext2 workbook, Worksheet context)
+    public ColumnStyles(SheetContext2 loadContext, Worksheet worksheet)
     {
-        this.context = context;
-        this.workbook = workbook;
+        this.worksheet = worksheet;
+        this.loadContext = loadContext;
         this.columns = new ArrayList();
         count = 0;
         ranges = new ArrayList();
