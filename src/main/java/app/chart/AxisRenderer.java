@@ -8765,7 +8765,7 @@ public final class AxisRenderer {
         ChartContext4 widget = axis.axisStyle;
         PlotArea2 plotArea = widget.plotArea;
         FloatPoint[] points = LabelLayout3.edgeEndpoints(widget);
-        AxisModel ownAxis = widget.axisRef;
+        AxisModel ownAxis = widget.portIn;
         double minScaled = ownAxis.getMinimumScaled();
         double maxScaled = ownAxis.getMaximumScaled();
         double scaledMax = ownAxis.getScaledMax();
@@ -9544,17 +9544,17 @@ public final class AxisRenderer {
 
         double spanTop;
         double spanBottom;
-        if (ctx.defaultAxis.reversed) {
-            spanTop = ctx.defaultAxis.upperBound;
-            spanBottom = ctx.defaultAxis.lowerBound;
+        if (ctx.portD.reversed) {
+            spanTop = ctx.portD.upperBound;
+            spanBottom = ctx.portD.lowerBound;
         } else {
-            spanTop = ctx.defaultAxis.lowerBound;
-            spanBottom = ctx.defaultAxis.lowerLimit;
+            spanTop = ctx.portD.lowerBound;
+            spanBottom = ctx.portD.lowerLimit;
         }
         double span = spanTop - spanBottom;
         // The span's share of the full bound range, scaled to the box height and truncated toward
         // zero. For example, span 2 of a range of 10 at height 200 gives 40 pixels.
-        int scroll = (int) (span / (ctx.defaultAxis.upperBound - ctx.defaultAxis.lowerLimit) * box.getHeight());
+        int scroll = (int) (span / (ctx.portD.upperBound - ctx.portD.lowerLimit) * box.getHeight());
 
         // A nonzero scroll draws a second copy of the axis rectangle raised by scroll.
         if (scroll != 0) {
@@ -11940,7 +11940,7 @@ public final class AxisRenderer {
 
         ChartContext4 axisStyle = axis.axisStyle;
         FloatPoint[] axisPoints = LabelLayout3.cornerPoints(axisStyle);
-        AxisModel primaryAxis = axisStyle.mainAxis;
+        AxisModel primaryAxis = axisStyle.portIn;
 
         double minValue = primaryAxis.getMinimumScaled();
         double maxValue = primaryAxis.getMaximumScaled();
@@ -12209,7 +12209,7 @@ public final class AxisRenderer {
         drawHatchPassB(graphics, axis, tickOffset, segmentCount);
 
         ArrayList[] dependencies = axisStyle.itemList.incomingLinks;
-        boolean reverse = axisStyle.mainAxis.reversed;
+        boolean reverse = axisStyle.portIn.reversed;
         float axisBaseY = axisPoints[0].y;
         if (dependencies != null && dependencies.length > 0 && labelValues.size() > 0 && axis.labelMode != 3) {
             // The first dependency list must hold at least one entry, or get(0) throws.

@@ -1107,7 +1107,7 @@ public class ChartContext4 implements DocumentView, RenderCallback {
     // Chart settings that the layout and axis passes read.
     public int angle, direction, axisIndex, seriesIndex, compatLevel, chartType, labelMode;
     public boolean date1904, inlineTickLabels, useFocus, barChart, showGuides, showSeriesGrid, autoStyle, dirty, isolated, fixedLayout;
-    public AxisModel focusedPort, primaryAxis, mainAxis, axisRef, leftAxis, rightAxis;
+    public AxisModel focusedPort, primaryAxis, mainAxis, leftAxis, rightAxis;
 
     public PlotArea2 getPlotArea() {
         return this.plotArea;

@@ -17,7 +17,7 @@ public class FieldText {
         // The row is the view's start row plus headerRow, less one; start 5 with headerRow 2 gives
         // row 6.
         int row = view.startRow + converter.headerRow - 1;
-        return cells.getOrCreateCellAt(position, row).isWrapText();
+        return cells.getOrCreateCellAt(row, position).getStringValue();
     }
 
     public FieldText(CellCollection screen) { this.context = screen; }

@@ -249,7 +249,7 @@ public class TimeSpan implements ControllerApi {
 		return this.pageContext;
 	}
 	
-	public ColumnStyle getStyle() {
+	public CellModel getStyle() {
 		return this.pageContext;
 	}
 	

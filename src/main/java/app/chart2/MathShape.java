@@ -224,7 +224,7 @@ public final class MathShape implements Provider2, Cloneable {
         // With width unset (1) and fontSize 72 the pen is 1.0 wide. With fontSize 576 it is 8.0.
         Pen pen = new Pen(brush, (float)getWidth() * penWidth / 72.0f);
         pen.compoundCount = this.getCap() == 0 ? 2 : 0;
-        pen.endCap = sizeLookup.getValueByKey(fontIndex != -1 ? fontIndex : (byte)0x00).intValue();
+        pen.joinStyle = sizeLookup.getValueByKey(fontIndex != -1 ? fontIndex : (byte)0x00).intValue();
         // Set before the pattern switch. Fixed patterns keep style 5, the default branch
         // overwrites it, and kind 11 with an empty array keeps 5 with no pattern.
         pen.setDashStyle(5);
@@ -286,19 +286,19 @@ public final class MathShape implements Provider2, Cloneable {
         // Only whether a connector was built matters here: 255 if it was, 16 if not.
         if (startAdapter != null)
         {
-            pen.lineJoin = 255;
-        }
-        else
-        {
-            pen.lineJoin = 16;
-        }
-        if (endAdapter != null)
-        {
             pen.startCap = 255;
         }
         else
         {
             pen.startCap = 16;
+        }
+        if (endAdapter != null)
+        {
+            pen.endCap = 255;
+        }
+        else
+        {
+            pen.endCap = 16;
         }
         return pen;
     }
@@ -310,8 +310,8 @@ public final class MathShape implements Provider2, Cloneable {
     public final app.drawing3.Pen createScaledRenderer(float penWidth) {
         Transformable brush = new FillFactory(this.geometry).createGradientPaint();
         app.drawing3.Pen pen = new app.drawing3.Pen(brush, (float) getWidth() * penWidth / 72.0f);
-        // Cap 0 selects pen type 2. Any other cap, including unset (2), selects 0.
-        pen.setPenType(getCap() == 0 ? 2 : 0);
+        // Cap 0 selects dash cap 2 (round). Any other cap, including unset (2), selects 0 (flat).
+        pen.setDashCap(getCap() == 0 ? 2 : 0);
         pen.setLineJoin(sizeLookup.getValueByKey(this.fontIndex != -1 ? this.fontIndex : (byte) 0x00).intValue());
         switch (getParamType()) {
             case 0x04:

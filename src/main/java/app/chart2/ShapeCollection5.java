@@ -104,8 +104,8 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 			}
 
 			autoShape.findItem("");
-			autoShape.textBody.bodyProperties.setVerticalAnchor((byte) 0);
-			autoShape.textBody.bodyProperties.setWrapMode((byte) 1);
+			autoShape.textBody.bodyProperties.setAnchor((byte) 0);
+			autoShape.textBody.bodyProperties.setHangingIndent((byte) 1);
 			autoShape.textBody.paragraphs.getParagraph(0).getRun().setAlignment(1);
 			autoShape.setFrame(new RotatedBox(0.0F, 0.0F, 100.0F, 100.0F, (byte) 0, (byte) 0, 0.0F));
 		}

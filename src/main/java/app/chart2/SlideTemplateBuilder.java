@@ -263,12 +263,12 @@ public final class SlideTemplateBuilder implements ParentProvider {
     public static void applyNotesDefaults(ParagraphFormat2 paragraph) {
         // Every placeholder of the notes master calls this, so all of them share the same wrap,
         // insets and autofit. Left and right insets are twice the top and bottom ones.
-        paragraph.setWrapMode((byte) 0);
+        paragraph.setHangingIndent((byte) 0);
         paragraph.setLeftInset(7.2);
-        paragraph.setTopInset(3.6);
-        paragraph.setRightInset(7.2);
-        paragraph.setBottomInset(3.6);
-        paragraph.setAutofitType((byte) 0);
+        paragraph.setMarginTop(3.6);
+        paragraph.setMarginRight(7.2);
+        paragraph.setMarginBottom(3.6);
+        paragraph.setLineSpacingRule((byte) 0);
     }
 
     /**

@@ -56,7 +56,7 @@ public class StyleReference {
                 int hash = key.hashCode() & 0x7fffffff;
                 int[] buckets = table.buckets;
                 for (int i = buckets[hash % buckets.length]; i >= 0; i = table.next[i]) {
-                    if (table.hashes[i] == hash && StyleGuid.areEqual(table.keys[i], key)) {
+                    if (table.hashCodes[i] == hash && StyleGuid.areEqual(table.keys[i], key)) {
                         index = i;
                         break;
                     }

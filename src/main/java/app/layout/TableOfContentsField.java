@@ -839,7 +839,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 							FieldResultResolver field = null;
 							// The last resolver of exactly this class wins. A bookmark range is
 							// cached for the name only if none is stored yet.
-							for(ItemProcessor item : getTreeRoot().delegate.items)
+							for(ItemProcessor item : getTreeRoot().delegate.itemList)
 							{
 								if(item.getClass() == FieldResultResolver.class)
 									field = (FieldResultResolver)item;
