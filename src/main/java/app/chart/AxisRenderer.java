@@ -5563,22 +5563,20 @@ public final class AxisRenderer {
                     || chart.isFlipped();
 
             if (rotateMode) {
-                int min = (int) chart.getScale()
-                        .getMinimum();
-                int max = (int) chart.getScale()
-                        .getMaximum();
+                int min = (int) state.getMaxValue();
+                int max = (int) state.getScaledOffset();
                 int weight = state.getWeight();
                 // Both branches size the slot count from dateDiff over the scale range. Ordinal
                 // data adds one slot so both ends get a label. Otherwise a result of 0 is raised
                 // to 1, so the step division below stays finite.
                 if (isOrdinal)
                     labelAdjust = AxisRenderer
-                            .dateDiff(weight, min, max,
+                            .dateDiff(weight, max, min,
                                     state.getHost().isDateMode())
                             + 1;
                 else {
                     labelAdjust = AxisRenderer
-                            .dateDiff(weight, min, max,
+                            .dateDiff(weight, max, min,
                                     state.getHost().isDateMode());
                     if (labelAdjust == 0)
                         labelAdjust = 1;

@@ -58,7 +58,7 @@ public class DiamondShape3 extends ElementRenderer {
       contentBounds.height -= (float) (element.dataSource.top + element.dataSource.bottom);
       AbstractGraphicsContext canvas = this.canvas;
       String text = this.element.text;
-      int textDirection = this.element.mode;
+      int textDirection = this.element.textMode;
       Font font = this.element.font;
       Color2 textColor = this.element.fillColor;
       int hAlignment = this.element.alignH;

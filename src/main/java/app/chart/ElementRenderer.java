@@ -417,8 +417,8 @@ public class ElementRenderer implements Disposable {
                     layout.scale /= maxScale;
                 }
             }
-            if (element.textRuns != null) {
-                for (TextRun run : element.textRuns) {
+            if (element.runs != null) {
+                for (TextRun run : (java.util.ArrayList<TextRun>) element.runs) {
                     if (run.shadow != null) {
                         LineMetrics runLayout = run.shadow.pageLayout;
                         if (!runLayout.isBlank()) {

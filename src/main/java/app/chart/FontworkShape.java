@@ -36,7 +36,7 @@ public class FontworkShape extends ElementRenderer {
         FontInfo font = new FontInfo(this.element.frame.frameBase);
         SvgPath svg = this.element.document.attachment instanceof SvgPath ? (SvgPath) this.element.document.attachment : null;
         if (svg != null) {
-            PRESET_NAMES.register(svg.sourceText);
+            PRESET_NAMES.indexOf(svg.sourceText);
         }
         OutlineRenderer outline = new OutlineRenderer();
         Color2 textColor = this.element.fill.buffer;
@@ -78,7 +78,7 @@ public class FontworkShape extends ElementRenderer {
             // stretch the measured outline to the element bounds
             float sx = this.element.getBounds().width / width;
             float sy = this.element.getBounds().height / height;
-            this.canvas.state.transform.scale(sx, sy, 1);
+            this.canvas.state.shape.scale(sx, sy, 1);
             if (svg.transform != null) {
                 // Converts degrees to radians, so 90 becomes about 1.5708.
                 float radians = (float) ((svg.angle * 3.141592653589793d) / 180.0d);

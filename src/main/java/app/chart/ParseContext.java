@@ -5368,7 +5368,7 @@ public class ParseContext {
                         int col[] = new int[]
                         { 0 };
                         workbook2.workbook.workbook.drawingHelper
-                                .decode(payload, row, col);
+                                .readCellRef(payload, row, col);
                         Integer key = row[0] << 8 | col[0];
                         Object ioOb = cache.get(key);
                         if (ioOb == null)
@@ -9753,7 +9753,7 @@ public class ParseContext {
 		p.count = ByteUtil.readShort(this.recordData, 16);
 
 		short colorFlags = ByteUtil.readShort(this.recordData, 20);
-		p.frameGen.update(colorFlags);
+		p.frameGen.setZoom(colorFlags);
 
 		p.setThreshold((ByteUtil.readShort(this.recordData, 24)));
 		p.getFrame().mode = this.recordData[28];
@@ -10003,7 +10003,7 @@ public class ParseContext {
 					readPayload(rdr, 4);
 					int zoom = (ByteUtil.readWord(this.recordData, 0) & 0x0FFFF) * 100
 							/ (ByteUtil.readWord(this.recordData, 2) & 0x0FFFF);
-					p.frameGen.update(zoom);
+					p.frameGen.setZoom(zoom);
 					continue;
 				}
 				case 0xA1:
@@ -10015,7 +10015,7 @@ public class ParseContext {
 					p.getTypeTable().setSetupData(this.recordData);
 					this.lastRecordType = rdr.readShort(readBuffer);
 					if ((lastRecordType & 0xFFFF) == 0x89C) {
-						readFontNames(p.getTypeTable(), rdr, p.frame.toBytes());
+						readFontNames(p.getTypeTable(), rdr, p.frame.toByteArray());
 						continue;
 					}
 					rdr.skip(-2);

@@ -158,7 +158,7 @@ public class ShapeContour extends ElementRenderer {
         }
 
         // Rotated shapes with text swap width and height around the center
-        if (element.rotated && element.hasText()) {
+        if (element.rotation != 0 && element.hasText()) {
             // This keeps the center fixed. For example, 100x40 at (0,0) becomes 40x100 at
             // (30,-30), and the center stays at (50,20).
             float delta = Math.abs(bounds.width - bounds.height) / 2;

@@ -100,7 +100,7 @@ public class TileCursor implements Cursor {
             final Formattable blankTile = this.blankTile;
             final ValueMatrix[] matrices = new ValueMatrix[tiles.length];
             for (int i = 0; i < tiles.length; ++i) {
-                matrices[i] = ByteUtil.toValueMatrix(tiles[i], 0, tiles[i].length, blankTile);
+                matrices[i] = ValueMatrices.pack(tiles[i], 0, tiles[i].length, blankTile);
             }
             return new ECPoint(new ItemSequence(matrices), this.originX, this.originY, null, this.blockRows, this.blockCols, mode, key, this.lastX, this.lastY, this.followX, this.followY, this.height);
         }
@@ -132,7 +132,7 @@ public class TileCursor implements Cursor {
                 ValueMatrix[] runs = new ValueMatrix[tiles.length - start];
                 final Formattable[] trimmed = trimTiles(offset, column, height, blank);
                 int extent = trimmed.length;
-                runs[0] = ByteUtil.toValueMatrix(trimmed, 0, trimmed.length, blank);
+                runs[0] = ValueMatrices.pack(trimmed, 0, trimmed.length, blank);
                 int[] offsets = null;
                 int last = start;
                 for (int next = start + 1; next < tiles.length; ++next) {
@@ -157,7 +157,7 @@ public class TileCursor implements Cursor {
                             extent += offset;
                         }
                         final Formattable[] otherTrimmed = trimTiles(y, other, height, blank);
-                        runs[next - start] = ByteUtil.toValueMatrix(otherTrimmed, 0, otherTrimmed.length, blank);
+                        runs[next - start] = ValueMatrices.pack(otherTrimmed, 0, otherTrimmed.length, blank);
                         // extent is the furthest row end reached by any run.
                         extent = Math.max(extent, y + otherTrimmed.length);
                         last = next;

@@ -1332,13 +1332,13 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     SolidBrush brshSolid = new SolidBrush(brshColor);
    g.fillPolygon(brshSolid, new FloatPoint[]{p0,p1,p2} );
    
-    if (rc.width > rc.height && !StringUtil.isEmpty(context.label))
+    if (rc.width > rc.height && !StringUtil.isEmpty(context.text))
     {
       // draw the text
       Bounds rcText = new Bounds(context.x, context.y, context.width, context.height);
       // The label starts 5 units in from the style's left edge.
       rcText.x += 5.0f;
-      ShapeFactory.drawText(g, context, rcText, context.label, context.zOrder,context.font, context.textColor, 7, 1);
+      ShapeFactory.drawText(g, context, rcText, context.text, context.orientation,context.font, context.textColor, 7, 1);
     }
 
      Color2 dwSW = Color2.fromRgb(130,135,144);

@@ -520,7 +520,7 @@ public class Workbook implements Disposable
                 {
                   innerFmlaState = new FormulaParser3(this, 0, false, compatLevel, false);
                   innerFmlaState.worksheet = localsheet;
-                  innerFmlaState.init();
+                  innerFmlaState.setArrayRef();
                 }
                 innerFmlaState.value = linkVal;
                 innerFmlaState.columnIndex = linkVal.index;
@@ -568,7 +568,7 @@ public class Workbook implements Disposable
                 linkStr = StringUtil.replace(linkStr, "]", "']");
                 linkStr = StringUtil.replace(linkStr, "@", "'@");
                 hlnkStr.append(linkStr).append(']').append(')');
-                linkVal.encodedLabel = innerFmlaState.parse(ByteUtil.builderToString(hlnkStr));
+                linkVal.encodedLabel = innerFmlaState.compileText(ByteUtil.builderToString(hlnkStr));
                 
                 linkVal.totalsCalculation = 9;
               }

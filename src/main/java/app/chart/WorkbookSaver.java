@@ -318,7 +318,7 @@ public abstract class WorkbookSaver implements PackageSink{
                 int emptyCount = 0;
                 for (int j = 0; j < arrayState.sheets.groupList.getCount(); j++) {
                     DefinedName currentSheet = arrayState.sheets.groupList.getStyle(j);
-                    if (currentSheet.isEmptyCell() || currentSheet.getText() == null || "".equals(currentSheet.getText().trim())) {
+                    if (currentSheet.isInternal() || currentSheet.getName() == null || "".equals(currentSheet.getName().trim())) {
                         emptyCount++;
                     } else {
                         arrayState.indexMap.put(j, (j + 1) - emptyCount);
@@ -333,7 +333,7 @@ public abstract class WorkbookSaver implements PackageSink{
             for (int j = 0; j < textState.sheets.groupList.getCount(); j++) {
                 DefinedName currentSheet = textState.sheets.groupList.getStyle(j);
                 // In text mode, blank text counts as empty only for entries of type 0.
-                if (currentSheet.isEmptyCell() || (currentSheet.type == 0 && (currentSheet.getText() == null || "".equals(currentSheet.getText().trim())))) {
+                if (currentSheet.isInternal() || (currentSheet.kind == 0 && (currentSheet.getName() == null || "".equals(currentSheet.getName().trim())))) {
                     emptyCount++;
                 } else {
                     textState.indexMap.put(j, (j + 1) - emptyCount);

@@ -142,7 +142,7 @@ public class ChartDataWorksheet
 	public final ChartCategory createEmptyCell(Object value)
 	{
 		ChartCategory category = new ChartCategory(this);
-		category.cell = null;
+		category.cells = null;
 		cellList.add(category);
 		return category;
 	}
@@ -213,7 +213,7 @@ public class ChartDataWorksheet
 	 */
 	public final int getRowCount()
 	{
-		if (useCells && !owner.external)
+		if (useCells && owner.getSourceType() != 1)
 		{
 			if (cellList.size > 0)
 				return ((ChartCategory) getCellAt(0)).cache.levels.size;
@@ -255,7 +255,7 @@ public class ChartDataWorksheet
 	public final void unregisterCell(PropertyEntry entry)
 	{
 		// Keys are dropped only for external owners with useCells on.
-		if (owner.external && useCells && entry.getKey() != null)
+		if (owner.getSourceType() == 1 && useCells && entry.getKey() != null)
 		{
 			final String key = ((StyledCell) entry.getKey()).reference;
 			cellsByKey.remove(key);

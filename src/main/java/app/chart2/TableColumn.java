@@ -115,11 +115,11 @@ public final class TableColumn extends AbstractCollection implements SizedElemen
         // isDataLoaded marks that as done. This column's own index is returned as stored, -1 by
         // default.
         RowCollection grid = getRowCollection();
-        if (!grid.isDataLoaded) {
+        if (!grid.allVisible) {
             for (int i = 0; i < grid.rowCount(); i++) {
                 (grid.rowAt(i)).index = i;
             }
-            grid.isDataLoaded = true;
+            grid.allVisible = true;
         }
 
         return index;

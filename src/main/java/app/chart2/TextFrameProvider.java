@@ -4,7 +4,7 @@ public class TextFrameProvider extends ThemedShape {
   @Override
   public ShapeHolder3 getParent2() {
     // Any null link in this chain throws NullPointerException.
-    return getDrawingTheme().getTable().getDrawingSettings().shapeHolder;
+    return getDrawingTheme().getTable().getDrawingSettings().slide;
   }
 
   /**

@@ -6,7 +6,7 @@ import app.codec2.ArrayUtils2;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteSource2;
 import app.codec2.ByteStream2;
-import app.layout.support.CipherStream;
+import app.codec2.CipherStream;
 import app.codec2.TextCodec;
 import app.codec2.FieldOps2;
 import app.codec2.HashEngine;
@@ -48,7 +48,7 @@ public final class AgileDecryptor implements CellFormulaHandler
     {
         HashEngine engine = (HashEngine) marker;
         int num2 = obj1.length;
-        engine.digestStream.getOutput().write(obj1, 0, num2);
+        engine.update(obj1);
         final byte[] buffer2 = new byte[engine.getDigestLength()];
 
         engine.digest(buffer2);
@@ -228,7 +228,7 @@ public final class AgileDecryptor implements CellFormulaHandler
         this.cipherStream = new CipherStream(cipherFactory.createEncryptor(algorithm, cipherSpec), num1);
         final byte[] bytes = new byte[bytes2.length];
 
-        this.cipherStream.transform(bytes2, bytes2.length, bytes);
+        this.cipherStream.read(bytes2, bytes2.length, bytes);
 
         return bytes;
     }

@@ -17,7 +17,8 @@ public final class EncryptionInfo2 extends EncryptionInfo {
 
     public EncryptionInfo2(BinaryReader2 reader) throws Exception {
         ByteBuffer2 binaryData = new ByteBuffer2(0);
-        StreamUtil.copyStream(reader.source, binaryData);
+        StreamUtil.copy(reader.source, binaryData);
+        binaryData.setPosition(0L);
 
         AttributeReader rXml = new AttributeReader(binaryData, null, 14);
         for (String nsUri = rXml.nextName(); rXml.hasNextTag(nsUri); ) {
