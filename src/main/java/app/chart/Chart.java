@@ -35,7 +35,7 @@ public class Chart
   public int zoom;
   public DrawingContainer pivotFields;
   public String formulaText;
-  public WorkbookView workbookView;
+  public ViewSettings3 workbookView;
   public StyleHolder2 shapeFormat;
   public ChartLink titleSettings;
   public DrawingContainer sheetRange;

@@ -157,7 +157,7 @@ public abstract class DatePatternWriter extends FormulaEvaluator {
                 break;
             case '/':
                 // The slash becomes the separator from the context's symbols, not a fixed '/'.
-                destination.append(context.options.symbols.dateSeparator);
+                destination.append(context.context.pattern.dateSeparator);
                 numIndex = cursor + 1;
                 break;
             default:
@@ -254,7 +254,7 @@ public abstract class DatePatternWriter extends FormulaEvaluator {
                 DateValue dateValue = (DateValue) value;
                 // The serial number is worked out only for fixed-width writers; otherwise 0 is
                 // passed.
-                result = formatScaled(styleData, dateValue, isFixedWidth() ? ErrorUtil.dateToSerial(dateValue, context.options.use1904) : 0, true);
+                result = formatScaled(styleData, dateValue, isFixedWidth() ? ErrorUtil.dateToSerial(dateValue, context.context.dateSystem) : 0, true);
                 break;
             default:
                 result = super.resolve(styleData, formatIndex, value);
@@ -299,11 +299,11 @@ public abstract class DatePatternWriter extends FormulaEvaluator {
             // With use1904 a negative serial is formatted by its magnitude and then given a
             // leading '-'; without it the negative value goes on with no date, and formatScaled
             // masks it.
-            if (context.options.use1904)
+            if (context.context.dateSystem)
             {
 
                 result =
-                        formatScaled(styleData, (isZoneEnabled() ? ErrorUtil.serialToDate(-(serialNumber), context.options.use1904) : DateValue.NONE),
+                        formatScaled(styleData, (isZoneEnabled() ? ErrorUtil.serialToDate(-(serialNumber), context.context.dateSystem) : DateValue.NONE),
                                 -(serialNumber), true);
                 // A complete result is returned as is, without the sign.
                 if (result.error)
@@ -350,7 +350,7 @@ public abstract class DatePatternWriter extends FormulaEvaluator {
         }
         // isZoneEnabled decides whether the serial is turned into a date; when false
         // DateValue.NONE is formatted.
-        result = formatScaled(styleData, (isZoneEnabled() ? ErrorUtil.serialToDate(serialNumber, context.options.use1904) : DateValue.NONE),
+        result = formatScaled(styleData, (isZoneEnabled() ? ErrorUtil.serialToDate(serialNumber, context.context.dateSystem) : DateValue.NONE),
                 serialNumber, true);
         return result;
 

@@ -137,4 +137,103 @@ public class DefinedName2 {
     public void refresh() {
         record.parent = null;
     }
+
+    /**
+     * The areas the formula names on this workbook's sheets (its references and areas; a plain
+     * one lies on the name's own sheet), or null when it names none. The print-setup names (print
+     * area, titles) are read this way; options is the caller's kind of read and changes nothing.
+     */
+    public CellItem[] getValue(int options) {
+        java.util.ArrayList<CellItem> areas = collectAreas();
+        return areas.isEmpty() ? null : areas.toArray(new CellItem[0]);
+    }
+
+    /** The first area the formula names, or null. */
+    public CellItem toCell() {
+        java.util.ArrayList<CellItem> areas = collectAreas();
+        return areas.isEmpty() ? null : areas.get(0);
+    }
+
+    private java.util.ArrayList<CellItem> collectAreas() {
+        java.util.ArrayList<CellItem> areas = new java.util.ArrayList<CellItem>();
+        byte[] code = record.data;
+        if (code == null) {
+            return areas;
+        }
+        boolean engine = owner.workbook.engineMode == 1;
+        FormulaTokenReader reader = engine ? new CellRefReader() : new FormulaTokenReader2();
+        reader.readBytes(code, 0, -1);
+        int rowSize = engine ? 4 : 2;
+        while (reader.hasMore()) {
+            int pos = reader.position;
+            int op = code[pos];
+            if (op == 24) {
+                reader.advance(code[pos + 1] == 25 ? 14 : 6);
+                continue;
+            }
+            int kind = op >= 0x20 && op < 0x80 ? op & 0x1f : -1;
+            if (kind == 0x04 || kind == 0x05 || kind == 0x1a || kind == 0x1b) {
+                boolean threeD = kind >= 0x1a;
+                Worksheet sheet = threeD ? localSheet(f.g.a.mc.draw.ByteUtil.readUShort(code, pos + 1))
+                        : getLocalSheet() < 0 ? null : owner.getSheet(getLocalSheet());
+                int at = pos + (threeD ? 3 : 1);
+                if (sheet != null) {
+                    boolean area = kind == 0x05 || kind == 0x1b;
+                    int r1 = readRow(code, at, engine);
+                    int r2 = area ? readRow(code, at + rowSize, engine) : r1;
+                    int cols = at + (area ? 2 * rowSize : rowSize);
+                    int c1 = f.g.a.mc.draw.ByteUtil.readUShort(code, cols) & 0x3fff;
+                    int c2 = area ? f.g.a.mc.draw.ByteUtil.readUShort(code, cols + 2) & 0x3fff : c1;
+                    areas.add(new CellItem(r1, c1, r2 - r1 + 1, c2 - c1 + 1, sheet.cells));
+                }
+            }
+            if (reader.isRejected()) {
+                break;
+            }
+        }
+        return areas;
+    }
+
+    /**
+     * Kept although its sheet goes away (formulas still use it): each reference and area of the
+     * formula becomes its #REF! form, as deleted cells' references do.
+     */
+    public void invalidate() {
+        byte[] code = record.data;
+        if (code == null) {
+            return;
+        }
+        FormulaTokenReader reader = owner.workbook.engineMode == 1 ? new CellRefReader() : new FormulaTokenReader2();
+        reader.readBytes(code, 0, -1);
+        while (reader.hasMore()) {
+            int pos = reader.position;
+            int op = code[pos];
+            if (op == 24) {
+                reader.advance(code[pos + 1] == 25 ? 14 : 6);
+                continue;
+            }
+            int kind = op >= 0x20 && op < 0x80 ? op & 0x1f : -1;
+            if (kind == 0x04 || kind == 0x05 || kind == 0x1a || kind == 0x1b) {
+                code[pos] = (byte) (op & 0x60 | (kind == 0x04 ? 0x0a : kind == 0x05 ? 0x0b : kind == 0x1a ? 0x1c : 0x1d));
+            }
+            if (reader.isRejected()) {
+                break;
+            }
+        }
+        record.parent = null;
+    }
+
+    private static int readRow(byte[] code, int pos, boolean engine) {
+        return engine ? f.g.a.mc.draw.ByteUtil.readInt(code, pos) : f.g.a.mc.draw.ByteUtil.readUShort(code, pos);
+    }
+
+    /** The sheet of the formula-table entry when it is one sheet of this workbook, else null. */
+    private Worksheet localSheet(int ixti) {
+        CellKey entry = owner.formulaTable.getEntry(ixti);
+        if ((entry.bookIndex & 0xffff) != owner.selfBookIndex || entry.firstSheet != entry.lastSheet) {
+            return null;
+        }
+        int index = entry.firstSheet & 0xffff;
+        return index < owner.getCount() ? owner.getSheet(index) : null;
+    }
 }

@@ -6,6 +6,8 @@ package app.chart;
  */
 public class DefinedNameCollection extends ItemList15<DefinedName2> {
     public WorksheetCollection owner;
+    /** Lookups kept between calls; cleared whenever names are removed or reordered. */
+    public java.util.HashMap cache;
 
     public DefinedNameCollection(WorksheetCollection owner) {
         this.owner = owner;
@@ -146,5 +148,113 @@ public class DefinedNameCollection extends ItemList15<DefinedName2> {
         CellRecordHolder record = items.get(index).record;
         record.data = empty ? null : new FormulaParser3(owner.getSheet(sheetIndex), 0, false).compile(value, false);
         record.parent = null;
+    }
+
+    /**
+     * The index a new workbook-level name with the text would take (index[0]: the name's index
+     * when it exists, else -1) and the text to store.
+     */
+    public String resolveName(String name, int[] index) {
+        index[0] = findName(name, -1, false);
+        return name;
+    }
+
+    /** Gives the workbook-level name at the index the label; a negative index appends a new name. */
+    public void setNameAt(int index, String label) {
+        if (index < 0) {
+            addName(-1, label);
+        } else {
+            items.get(index).record.label = label;
+        }
+        cache = null;
+    }
+
+    /** Points the name tokens of every formula of the workbook at the new indexes (old index to new, 0-based). */
+    public void remap(java.util.HashMap map) {
+        if (map.size() != 0) {
+            owner.workbook.walkTree(new RemapTask(owner, map));
+        }
+    }
+
+    /**
+     * Walks the workbook's formulas over their name tokens: with a set of bits, sets the bit of
+     * each name a formula still uses; with a map, rewrites the index of each name it moves.
+     */
+    public class RemapTask extends BinarySource {
+        public final WorksheetCollection book;
+        public final BitArray2 used;
+        public final java.util.HashMap map;
+
+        public RemapTask(WorksheetCollection book, BitArray2 used) {
+            this.book = book;
+            this.used = used;
+            this.map = null;
+        }
+
+        public RemapTask(WorksheetCollection book, java.util.HashMap map) {
+            this.book = book;
+            this.used = null;
+            this.map = map;
+        }
+
+        @Override
+        public boolean readBytes(byte[] code, int start, int end) {
+            return code != null && visit(code, start, end);
+        }
+
+        /** The tokens are rewritten in place, so the owner keeps its array. */
+        @Override
+        public boolean writeBytes(Object owner, byte[] code, int start, int end) {
+            if (code != null) {
+                visit(code, start, end);
+            }
+            return false;
+        }
+
+        @Override
+        public void bind(Worksheet sheet) {
+        }
+
+        @Override
+        public boolean supports(int kind) {
+            return true;
+        }
+
+        /** Name tokens (op 0x23/0x43/0x63) hold the 1-based name index: four bytes in the engine layout, two in the legacy one. */
+        private boolean visit(byte[] code, int start, int end) {
+            boolean engine = book.workbook.engineMode == 1;
+            FormulaTokenReader reader = engine ? new CellRefReader() : new FormulaTokenReader2();
+            reader.readBytes(code, start < 0 ? 0 : start, end);
+            boolean changed = false;
+            while (reader.hasMore()) {
+                int pos = reader.position;
+                int op = code[pos];
+                if (op == 24) {
+                    reader.advance(code[pos + 1] == 25 ? 14 : 6);
+                    continue;
+                }
+                if (op == 0x23 || op == 0x43 || op == 0x63) {
+                    int index = reader.resolveName(pos + 1);
+                    if (used != null) {
+                        if (index >= 0 && index < used.length()) {
+                            used.setBit(index, true);
+                        }
+                    } else {
+                        Object moved = map.get(index);
+                        if (moved != null) {
+                            int value = (Integer) moved + 1;
+                            for (int b = 0; b < (engine ? 4 : 2); b++) {
+                                code[pos + 1 + b] = (byte) (value >>> (8 * b));
+                            }
+                            changed = true;
+                        }
+                    }
+                }
+                if (reader.isRejected()) {
+                    break;
+                }
+            }
+            return changed;
+        }
     }
 }

@@ -24,7 +24,7 @@ public class DocumentModel implements Disposable {
     public HashMap cacheMap;
     public short styleFlags;
 
-    public int defaultWidth = SheetDefaults.defaultWidth;
+    public int defaultWidth = WorkbookConstants.memoryModeFlag;
     public int fontSize = 200;
     public boolean italic = false;
     public boolean showGrid = true;
@@ -54,16 +54,16 @@ public class DocumentModel implements Disposable {
     }
 
     public void setHighlighted(boolean z) {
-        // Acts only on a change. Turning off clears the row flags on every worksheet, and turning
-        // on resets row styles to 0. The field is updated after that work.
+        // Acts only on a change. Turning off drops every worksheet's formula tracker, and turning
+        // on resets the state of every formula to 0. The field is updated after that work.
         if (this.highlighted != z) {
             if (this.highlighted) {
                 Iterator it = this.host.sheets.iterator();
                 while (it.hasNext()) {
-                    ((Worksheet) it.next()).cells.rowTable.flags = null;
+                    ((Worksheet) it.next()).cells.rowTable.listener = null;
                 }
             } else {
-                this.host.sheets.resetRowStyles((byte) 0);
+                this.host.sheets.setAllStyleFlags((byte) 0);
             }
             this.highlighted = z;
         }

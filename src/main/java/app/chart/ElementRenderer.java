@@ -549,8 +549,8 @@ public class ElementRenderer implements Disposable {
             Vector2F measured = LabelLayout.measureWrappedText(canvas, element,
                     measureBounds, element.text,
                     element.strokeWidth, element.font,
-                    element.leftInset,
-                    element.topInset, element.rightInset);
+                    element.fillColor,
+                    element.alignH, element.alignV);
             // The measured size from a practically unbounded box is adopted only if it is wider
             // than the box and taller than 1.5 times the font size, which is 18 for a 12-point
             // font.

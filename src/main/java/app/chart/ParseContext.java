@@ -2244,7 +2244,7 @@ public class ParseContext {
                 case 0x00C3:
                 case 0x00E1:
                 case 0x00E2:
-                    this.saveBookmark(reader);
+                    this.readExtraData(reader);
                     break;
                 case 0x0060:
                     this.workbook.fileFormat = 52;
@@ -3466,8 +3466,8 @@ public class ParseContext {
                     }
 
                     SortedCurve columns = this.workbook2.columnStore;
-                    columns.defaultWidth = width;
-                    columns.standardWidth = width;
+                    columns.defaultValue = width;
+                    columns.unsetValue = width;
                 }
 
                 // Peeks at the following record type. When it is 512, its payload is consumed
@@ -8398,7 +8398,7 @@ public class ParseContext {
         }
     }
 
-    public void saveBookmark(BinaryReader stream) throws Exception {
+    public void readExtraData(BinaryReader stream) throws Exception {
         if ((flags & 0x100000) != 0) {
             appendRecord(stream, lastRecordType & 0xffff);
             DataSourceInfo store = book.dataSource;

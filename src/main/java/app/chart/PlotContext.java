@@ -814,11 +814,11 @@ public class PlotContext implements DocumentView {
 
                 node.connector.refresh();
                 node.topAnchor.refresh();
-                node.border.refreshPen();
+                node.startCap.refreshPen();
                 node.bottomAnchor.refresh();
-                node.highlightBorder.refreshPen();
+                node.tertiaryLabel.refreshPen();
                 node.labelPosition.refreshPen();
-                node.separator.refreshPen();
+                node.secondaryLabel.refreshPen();
 
                 for (FitResult shape : (Iterable<FitResult>) node.shapes.items) {
                     shape.font.refreshPen();

@@ -78,7 +78,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		double standardWidth = ((paddedWidth / 8 + 1) * 8 - paddedWidth) * 1.0 / digitWidth + 8.0;
 		defaultHeight = (int) workbookSettings.pixelScale;
 		isDirty = false;
-		DrawingTable table = cellIndex = createTable(workbookSettings.workbook.settings.tableMode, 64, 32, 16, 16);
+		DrawingTable table = cellIndex = createTable(workbookSettings.workbook.workbookState.defaultWidth, 64, 32, 16, 16);
 		cellData = new LayoutStore(this, table);
 		calcEngine = new PageSetup2(this.workbook, this.workbook);
 		columnStore = new SortedCurve(this.workbook, standardWidth);

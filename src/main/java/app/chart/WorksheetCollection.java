@@ -443,8 +443,8 @@ public class WorksheetCollection extends ItemList {
 
    public void setAllStyleFlags(byte flags) {
       for (int index = this.getCount() - 1; index > -1; index--) {
-         Sheet sheet = ((Worksheet) items.get(index)).cells;
-         sheet.styles.applyFlags(flags);
+         WorksheetCells sheet = ((Worksheet) items.get(index)).cells;
+         sheet.rowTable.applyToAll(flags);
       }
    }
 

@@ -17,7 +17,7 @@ import app.graphics.Matrix2;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.GraphicsPath;
 import app.helpers.Calculations;
-import app.media.chunks.CharClassifier;
+import app.util.CharClassifier;
 import app.media.chunks.MatrixConverter;
 import app.registry.ObjectConverter;
 import app.text.Callback;

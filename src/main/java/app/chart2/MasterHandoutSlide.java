@@ -76,7 +76,7 @@ public class MasterHandoutSlide extends SlideElement2 implements ChartNode
         if (this.handoutStyle == null) {
             this.handoutStyle = new ShapeRecord();
         }
-        this.backgroundStyle.owner = this;
+        this.backgroundStyle.context = this;
         this.shapeCollection = new ThemeHolder2(this);
     }
 }

@@ -312,7 +312,7 @@ public class MathContentBuilder {
             node.attach((TextPortion)null);
             last.setProps(node);
             TextHolder[] holders = new TextHolder[]{node};
-            context.presentation.textStyles.pool.intern(holders);
+            context.document.textStyles.pool.intern(holders);
             TextHolder resolved = holders[0];
             PortionCollection lastRuns = last.runList;
             if(lastRuns.items.count == 0) {

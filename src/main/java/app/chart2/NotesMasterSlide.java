@@ -54,7 +54,7 @@ public class NotesMasterSlide extends SlideElement2 implements RenderTarget
         {
             backgroundFill2 = new PictureInfo();
         }
-        notesStyle.owner = this;
+        notesStyle.context = this;
         shapes = new ThemeHolder2(this);
         headerFooter = new IndentLevels(this);
     }

@@ -59,7 +59,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
             formatting = new VisibleContent();
         }
 
-        style.owner = this;
+        style.context = this;
         listener = new TextFrameProvider(this);
 
         this.renderer = table.group;

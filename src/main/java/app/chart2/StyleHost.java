@@ -25,6 +25,10 @@ public interface StyleHost extends ShapeHolder3 {
 	public default Marker13 getStyleCache() {
 		return getStyleSet();
 	}
+	/** The slide's effective theme styles (getStyleSet), as ShapeHolder3 names them. */
+	public default Marker13 getShapeFormat() {
+		return getStyleSet();
+	}
 
 	/** The slide's timeline (getCursor), under the name the part readers and writers use. */
 	public default RenderContext3 getTimeline() {

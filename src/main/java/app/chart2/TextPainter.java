@@ -18,7 +18,7 @@ import app.graphics.brush.GraphicsPath;
 import font.tables2.CmapEntry;
 import app.graphics.Matrix2;
 import globalization.TextElementEnumerator;
-import app.chart2.platform.helpers.CharClassifier;
+import app.util.CharClassifier;
 import app.media.chunks.ImageHelper;
 import app.media.chunks.MatrixConverter;
 import app.wmf.math.ValueConverter;

@@ -31,7 +31,7 @@ public final class ParentResolver extends StoryNavigator {
 					}
 				}
 			} else {
-				head = (LayoutNode10) story.extraEnd.node;
+				head = (LayoutNode10) story.extraEnd.getNode();
 			}
 		}
 		LayoutNode10 nextLinked = head.findNextLinked();
