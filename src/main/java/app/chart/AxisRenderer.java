@@ -3141,7 +3141,7 @@ public final class AxisRenderer {
 
 		boolean isValueGrid = false;
 		if (h.crossesBetween == false
-				&& h.host.depthEnabled == false) {
+				&& h.host.isFlipped() == false) {
 		} else {
 			isValueGrid = true;
 		}
@@ -8873,7 +8873,7 @@ public final class AxisRenderer {
                         } else {
                             baseY = ((float) (i2 + 1)) * stepY + points[0].y;
                         }
-                        labelY = Calculations.scaledOffset(Math.abs(stepY) - axis.boxHeight,
+                        labelY = Calculations.scaleDivideOffset(Math.abs(stepY) - axis.boxHeight,
                                 (float) Math.sin(cellWidth), 2.0f, baseY);
                         float offD = axis.boxWidth;
                         float offE = axis.boxHeight;
@@ -8903,7 +8903,7 @@ public final class AxisRenderer {
                         } else {
                             baseY = ((float) (i2 + 1)) * stepY + points[0].y;
                         }
-                        labelY = Calculations.scaledOffsetInverse(Math.abs(stepY) - axis.boxHeight,
+                        labelY = Calculations.subtractQuotientProduct(Math.abs(stepY) - axis.boxHeight,
                                 (float) Math.sin(cellWidth), 2.0f, baseY) - axis.boxHeight;
                         float offB = axis.boxWidth;
                     } else {

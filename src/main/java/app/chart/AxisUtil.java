@@ -402,7 +402,7 @@ public final class AxisUtil {
 			// With discrete values the slot count is one less than the value count: 5 values give
 			// 4 slots. A single value is clamped back to 1, so the division below never uses 0.
 			if (!isXFromColumns) {
-				if (!state.isActive() && !host.isContinuous()) {
+				if (!state.isActive() && !host.isFlipped()) {
 					yCount--;
 					if (yCount == 0) {
 						yCount = 1;

@@ -176,7 +176,7 @@ public final class ChartLabelLayout {
             // A single row is used when all boxes plus the summed label widths fit. expanded is
             // read later by layoutItems.
             if (singleRowWidth <= maxWidth) {
-                legendWidth = Calculations.scaledWidth(count, padding, 2, singleRowWidth);
+                legendWidth = Calculations.productOffset(count, padding, 2, singleRowWidth);
                 layoutBuilder.expanded = true;
                 legendHeight = padding * 2 + (int) totalSize.y;
             }

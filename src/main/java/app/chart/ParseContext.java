@@ -7660,7 +7660,7 @@ public class ParseContext {
     public StringRecord7 readSharedFormula(BinaryReader reader) throws Exception {
         readPayload(reader, 2);
         StringRecord7 sf = new StringRecord7();
-        sf.load(recordData);
+        sf.setData(recordData);
         return sf;
     }
 
@@ -9786,7 +9786,7 @@ public class ParseContext {
 			p.frameGen.mode = 2;
 		}
 
-		p.frameGen.extendedMode = ((flags & 0x20000000) != 0);
+		p.frameGen.enabled = ((flags & 0x20000000) != 0);
 		p.constants2.firstRow = ByteUtil.readWord(this.recordData, 36) & 0xFFFF;
 		p.constants2.lastRow = ByteUtil.readWord(this.recordData, 38) & 0xFFFF;
 		p.constants2.firstCol = ByteUtil.readShort(this.recordData, 40);

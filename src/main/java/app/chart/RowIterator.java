@@ -127,7 +127,7 @@ public class RowIterator extends CachedExpression
     }
 
     @Override
-    public int getLastRowIndex()
+    public int getRowStart()
     {
         if (!this.initialized)
         {
@@ -265,13 +265,13 @@ public class RowIterator extends CachedExpression
     }
 
     @Override
-    public int getRowCount()
+    public int getHeight()
     {
         return 1;
     }
 
     @Override
-    public int getRowStart()
+    public int getFirstRow()
     {
         if (!this.initialized)
         {
@@ -412,7 +412,7 @@ public class RowIterator extends CachedExpression
     }
 
     @Override
-    public Formattable getValueAt(int index, int column)
+    public Formattable getCellOrNull(int index, int column)
     {
         return getCellAt(index);
     }
@@ -499,7 +499,7 @@ public class RowIterator extends CachedExpression
     }
 
     @Override
-    public boolean hasOnlyBlanks()
+    public boolean isActive()
     {
         return false;
     }

@@ -206,8 +206,8 @@ public final class FormatUtil {
         dw.writeInt(info.height);
         dw.writeInt(info.getBitCount());
         dw.writeInt(info.getColorCount());
-        dw.writeInt(info.getHorizontalResolution());
-        dw.writeInt(info.getVerticalResolution());
+        dw.writeInt((int) info.getHorizontalResolution());
+        dw.writeInt((int) info.getVerticalResolution());
         dw.writeInt(0);
         dw.writeShort((short)-512);
 

@@ -33,7 +33,7 @@ public final class ListMarker2 implements DataSource {
     }
     // now generate the separator
     if (owner.usesStyleNumbering() && !StringUtils2.isNullOrEmpty(res)) {
-      int sep = owner.getNumbering().getLevel().getTrailingCharacter();
+      int sep = owner.getNumbering().getListInfo().getTrailingCharacter();
       switch (sep) {
       case 0:
         if (ControlChars2.tabChar != null)
@@ -192,7 +192,7 @@ public final class ListMarker2 implements DataSource {
     p.insertChild(tl, p.lastChild, true);
     String c;
 
-    switch (owner.getNumbering().getLevel().getTrailingCharacter()) {
+    switch (owner.getNumbering().getListInfo().getTrailingCharacter()) {
     case 0:
       c = ControlChars2.tabChar;
       break;

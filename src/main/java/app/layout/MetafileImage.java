@@ -51,8 +51,8 @@ public final class MetafileImage extends PictureBlock {
         app.codec2.BitmapSize sz = app.codec2.ImageProbe.readInfo(data);
         writer.stream.writeInt(sz.width);
         writer.stream.writeInt(sz.height);
-        writer.stream.writeInt(sz.getXResolution());
-        writer.stream.writeInt(sz.getYResolution());
+        writer.stream.writeInt((int) sz.getXResolution());
+        writer.stream.writeInt((int) sz.getYResolution());
         writer.stream.writeInt(sz.getBitsPerPixel());
         writer.stream.writeInt(sz.getColorCount());
 
