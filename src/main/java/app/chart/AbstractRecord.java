@@ -84,6 +84,8 @@ public abstract class AbstractRecord implements Disposable{
 	public int usedRecordCount;
 	public String refreshedBy;
 	public double refreshedSerial;
+	/** The calculated items of the cache. */
+	public PivotFormatList formats;
 
 	/**
 	 * Returns the page setup, parsing the raw data first when it has not been loaded yet.

@@ -951,6 +951,11 @@ implements TextBody, Disposable {
         return this.autoLayout;
     }
 
+    /** Off: the label fitting loops keep the label count they are given. */
+    public void setAutoInterval(boolean autoLayout) {
+        this.autoLayout = autoLayout;
+    }
+
     public double getExtent() {
         return this.extent;
     }

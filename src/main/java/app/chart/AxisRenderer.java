@@ -4599,8 +4599,8 @@ public final class AxisRenderer {
                     // Rotated labels are placed at a point instead of a box.
                     FloatPoint point = new FloatPoint(textX, labelY);
                     Vector2F size = new Vector2F(state.offsetX, state.offsetY);
-                    layoutLabelsRotation(context, text, point, size, tracker.getEffectiveIndex(),
-                            tracker.getFormat(), color, state.maxLabelWidth);
+                    drawRotatedText(context, text, point, size, tracker.getEffectiveIndex(),
+                            tracker.getFormat(), color, state.barCount);
                 } else {
                     placeLabels(context,
                             new IntRectangle(Math.round(labelX), Math.round(labelTop),

@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 import app.io2.Path2;
-import app.util.io.ProjectLineReader;
+import app.core.chart.util.base.io.StreamReaderLines;
 import java.util.HashMap;
 
 /**
@@ -428,7 +428,7 @@ public class CellFormatter {
         }
     }
 
-    public final String readText(ProjectLineReader reader) throws Exception {
+    public final String readText(StreamReaderLines reader) throws Exception {
         String text = reader.readLine();
         if (this.options.trimFields && this.options.defaultOptions && text != null && text.length() > 0) {
             if (text.length() == 1 && text.charAt(0) == '\u0000') {

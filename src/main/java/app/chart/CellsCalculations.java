@@ -106,8 +106,8 @@ public class CellsCalculations extends Calculations {
     }
 
     public static Color2 applyPackedValue(int packed1, int packed2, int value, TableStyleElement element) {
-        element.setColor(Color2.fromRgb(packed1, packed2, value));
-        // The new color goes onto element, and the caller receives Color2.none(), not that color.
+        element.setFillColor(Color2.fromRgb(packed1, packed2, value));
+        // The new color fills element, and the caller receives Color2.none(), not that color.
         return Color2.none();
     }
 
@@ -301,7 +301,7 @@ public class CellsCalculations extends Calculations {
 
     public static void applyPackedState(int packed1, int packed2, int value, Style style, TableStyleElement element, int flags) {
         style.setColor(Color2.fromRgb(packed1, packed2, value));
-        element.setState(flags);
+        element.setAlignment(flags);
     }
 
     public static byte[] encodeStringBytes(TextCodec codec, String s) {
@@ -372,9 +372,9 @@ public class CellsCalculations extends Calculations {
     }
 
     public static void dispatchAndCount(TableStyleElement src, int v1, BorderFormat state, TableStyleElement dst, int v2) {
-        state.copyFrom(src.getFormats().get(v1));
-        // Formats are copied into state before dst is incremented.
-        dst.increment(v2);
+        state.copyFrom(src.getBorders().get(v1));
+        // The border is copied into state before dst marks the side (property v2) as set.
+        dst.markSet(v2);
     }
 
     public static void writeFourAll(MarkupWriter writer, String a, String b, String c, String d) throws Exception {

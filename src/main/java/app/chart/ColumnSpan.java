@@ -10,7 +10,7 @@ public class ColumnSpan {
         this.width += delta;
         // Index is read as unsigned 16-bit. A remapped width replaces the shifted one unless it is
         // -1.
-        int remapped = holder.helper.remapIndex(this.index & '\uffff', delta);
+        int remapped = holder.helper.addToCell(this.index & '\uffff', delta);
         if(remapped != -1) {
             this.width = remapped;
         }

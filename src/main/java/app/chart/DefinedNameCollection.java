@@ -1,5 +1,7 @@
 package app.chart;
 
+import f.g.a.mc.draw.ByteUtil;
+
 /**
  * The defined names of a workbook, in the order of their NAME records (a formula names one by its
  * index plus one).
@@ -220,7 +222,13 @@ public class DefinedNameCollection extends ItemList15<DefinedName2> {
             return true;
         }
 
-        /** Name tokens (op 0x23/0x43/0x63) hold the 1-based name index: four bytes in the engine layout, two in the legacy one. */
+        /** Whether a NameX token's group is this workbook's names, as FormulaTokenReader.readNameRef tells them. */
+        private boolean isLocalName(int ixti) {
+            int group = book.formulaTable.getFirstField(ixti);
+            return book.groupList == null || group >= book.groupList.getCount() || book.groupList.getStyle(group).isUnresolved();
+        }
+
+        /** Name tokens (op 0x23/0x43/0x63, and NameX ones 0x39/0x59/0x79 of local names at + 3) hold the 1-based name index: four bytes in the engine layout, two in the legacy one. */
         private boolean visit(byte[] code, int start, int end) {
             boolean engine = book.workbook.engineMode == 1;
             FormulaTokenReader reader = engine ? new CellRefReader() : new FormulaTokenReader2();
@@ -233,8 +241,10 @@ public class DefinedNameCollection extends ItemList15<DefinedName2> {
                     reader.advance(code[pos + 1] == 25 ? 14 : 6);
                     continue;
                 }
-                if (op == 0x23 || op == 0x43 || op == 0x63) {
-                    int index = reader.resolveName(pos + 1);
+                int at = op == 0x23 || op == 0x43 || op == 0x63 ? pos + 1
+                        : (op == 0x39 || op == 0x59 || op == 0x79) && isLocalName(ByteUtil.getShort(code, pos + 1) & 0xffff) ? pos + 3 : -1;
+                if (at >= 0) {
+                    int index = reader.resolveName(at);
                     if (used != null) {
                         if (index >= 0 && index < used.length()) {
                             used.setBit(index, true);
@@ -244,7 +254,7 @@ public class DefinedNameCollection extends ItemList15<DefinedName2> {
                         if (moved != null) {
                             int value = (Integer) moved + 1;
                             for (int b = 0; b < (engine ? 4 : 2); b++) {
-                                code[pos + 1 + b] = (byte) (value >>> (8 * b));
+                                code[at + b] = (byte) (value >>> (8 * b));
                             }
                             changed = true;
                         }

@@ -2406,8 +2406,8 @@ public class DrawingObject {
         return getTextFormat().getOrientation();
     }
 
-    public EffectFormat getEffectFormat() throws Exception {
-        return getFrameData().getEffectFormat();
+    public ElementState2 getEffectFormat() throws Exception {
+        return getFrameData().ensureMergeInfo();
     }
 
     public int getTopRowOffset() {

@@ -12,7 +12,7 @@ public class FontRunList extends ArrayList {
       int[] startOut = new int[1];
       int[] endOut = new int[]{0};
       startOut[0] = 0;
-      CellAddressFormatter.parse(spec, startOut, endOut);
+      CellAddressFormatter.parseInto(spec, startOut, endOut);
       int start = startOut[0];
       int end = endOut[0];
       int size = this.size();

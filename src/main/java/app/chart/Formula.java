@@ -1,5 +1,6 @@
 package app.chart;
 
+import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
 
 /**
@@ -130,5 +131,107 @@ public class Formula {
         this.text = source.text;
         this.refs = null;
         this.cache = null;
+    }
+
+    /**
+     * The values the formula reads, one TypedValue2 per cell of its references and areas (row by
+     * row) on this workbook's sheets, else one per literal value; with visibleOnly the cells of
+     * hidden rows and columns are left out. The values are kept as refs.
+     */
+    public ArrayList collect(boolean first, boolean visibleOnly, boolean[] changed, boolean last) {
+        ArrayList values = new ArrayList();
+        if (this.tokens == null) {
+            if (this.items != null) {
+                for (Object item : this.items) {
+                    values.add(new TypedValue2(item));
+                }
+            }
+            this.refs = values;
+            return values;
+        }
+        WorksheetCollection sheets = this.chart.sheet.workbook;
+        boolean engine = sheets.workbook.engineMode == 1;
+        FormulaTokenReader reader = engine ? new CellRefReader() : new FormulaTokenReader2();
+        reader.readBytes(this.tokens, 0, -1);
+        int rowSize = engine ? 4 : 2;
+        byte[] code = this.tokens;
+        while (reader.hasMore()) {
+            int pos = reader.position;
+            int op = code[pos];
+            if (op == 24) {
+                reader.advance(code[pos + 1] == 25 ? 14 : 6);
+                continue;
+            }
+            int kind = op >= 0x20 && op < 0x80 ? op & 0x1f : -1;
+            if (kind == 0x04 || kind == 0x05 || kind == 0x1a || kind == 0x1b) {
+                boolean threeD = kind >= 0x1a;
+                Worksheet sheet = this.chart.sheet;
+                if (threeD) {
+                    CellKey entry = sheets.formulaTable.getEntry(ByteUtil.readUShort(code, pos + 1));
+                    int index = entry.firstSheet & 0xffff;
+                    sheet = (entry.bookIndex & 0xffff) == sheets.selfBookIndex && index < sheets.getCount() ? sheets.getSheet(index) : null;
+                }
+                int at = pos + (threeD ? 3 : 1);
+                if (sheet != null) {
+                    boolean area = kind == 0x05 || kind == 0x1b;
+                    int r1 = engine ? ByteUtil.readInt(code, at) : ByteUtil.readUShort(code, at);
+                    int r2 = !area ? r1 : engine ? ByteUtil.readInt(code, at + rowSize) : ByteUtil.readUShort(code, at + rowSize);
+                    int cols = at + (area ? 2 * rowSize : rowSize);
+                    int c1 = ByteUtil.readUShort(code, cols) & 0x3fff;
+                    int c2 = area ? ByteUtil.readUShort(code, cols + 2) & 0x3fff : c1;
+                    readCells(sheet.cells, r1, c1, r2, c2, visibleOnly, values);
+                }
+            }
+            if (reader.isRejected()) {
+                break;
+            }
+        }
+        this.refs = values;
+        return values;
+    }
+
+    private static void readCells(WorksheetCells cells, int r1, int c1, int r2, int c2, boolean visibleOnly, ArrayList values) {
+        DataSource rows = cells.cellData.rows;
+        for (int r = r1; r <= r2; r++) {
+            RowView row = rows.getRow(r);
+            boolean rowHidden = row != null && row.isHidden();
+            for (int c = c1; c <= c2; c++) {
+                boolean shown = !rowHidden && !cells.isColumnHidden(c);
+                if (visibleOnly && !shown) {
+                    continue;
+                }
+                Cell7 cell = rows.getCell(r, c);
+                TypedValue2 value = new TypedValue2(cell == null ? null : cell.getValue());
+                value.enabled = shown;
+                if (cell != null) {
+                    TableStyleElement format = cell.getFormat();
+                    value.DOCUMENTREF = format.formatIndex;
+                    value.label = format.formatString;
+                }
+                values.add(value);
+            }
+        }
+    }
+
+    public ArrayList evaluate(boolean first, boolean visibleOnly, boolean[] changed, boolean last) {
+        return collect(first, visibleOnly, changed, last);
+    }
+
+    /** The text of the index-th value the formula reads (the label kept as text for the first), or null. */
+    public String getText(int index) {
+        ArrayList values = collect(false, false, new boolean[1], false);
+        if (index >= values.size()) {
+            return null;
+        }
+        Object value = ((TypedValue2) values.get(index)).value;
+        String text = value == null ? "" : value.toString();
+        if (index == 0) {
+            this.text = text;
+        }
+        return text;
+    }
+
+    public String resolve(int index) {
+        return getText(index);
     }
 }

@@ -18,9 +18,9 @@ public class ForwardingTarget implements OptionFlags
         // Reads the field once so that the increment and the refresh below both act on the same
         // reader.
         FormulaTokenReader target= this.target;
-        // Each call bumps the counter once and refreshes with false before answering false.
-        target.counter++;
-        target.refresh(false);
+        // Each call steps the position once and turns array mode off before answering false.
+        target.position++;
+        target.setArrayMode(false);
         return false;
     }
     

@@ -12,6 +12,8 @@ public class MergeRegion {
     public ArrayList itemsA;
     public ArrayList itemsB;
     public int packedValue;
+    /** The pivot axis the filter region lies on (rows, columns, page or data bits). */
+    public int areaType;
 
 
     public MergeRegion() {

@@ -458,9 +458,9 @@ public class MethodRewriter {
                                                 entryRecord.offset = sourceRecord.offset;
                                                 int entryIndex = definedName.findEntry(entry, nameIndex);
                                                 if(entryIndex == -1) {
-                                                    // Only unresolved source records are parsed into the
-                                                    // new entry.
-                                                    if(!placeholder.record.isResolved(current.source.sheets)) {
+                                                    // Only source records whose bytes are usable are parsed
+                                                    // into the new entry.
+                                                    if(!placeholder.record.needsRepair(current.source.sheets)) {
                                                         PanelWrapper panel = new PanelWrapper(current.source.sheets);
                                                         FormulaTokenReader entryReader = current.source.createWriter();
                                                         entryReader.readBytes(placeholder.record.data, 0, -1);

@@ -5,7 +5,6 @@ import xml.namespace.writer.XmlReader;
 import app.chart.StringUtil;
 import app.io2.MemoryStream;
 import app.crypto.FipsProviderSetup;
-import app.sheet.chart.support.xml.Utils;
 import java.util.Iterator;
 import app.helpers.Calculations;
 
@@ -35,7 +34,7 @@ public class PackageLoader {
      * Clears workbook.sheets and replaces drawingData, so any sheets already in the passed
      * workbook are dropped.
      */
-    public PackageLoader(Workbook workbook, SourceConfig options) {
+    public PackageLoader(Workbook workbook, CellStyle options) {
         this.workbook = workbook;
         this.loadContext = new SheetContext2(workbook, options);
         workbook.drawingData = new LookupTables();

@@ -3997,7 +3997,7 @@ public class ParseContext {
                 continue;
             case 2162:
             case 2168:
-                this.readRecord0(reader);
+                this.parseSections(reader);
                 continue;
             case 2165:
                 if ((this.flags & 16384) != 0) {
@@ -4138,7 +4138,7 @@ public class ParseContext {
                         Cell7 cell = workbook2.getCell(rr, cc);
                         cell.record.shared = true;
                         if (cell.record.kind == 4) {
-                            cell.row.cellIterable.put(cell.column, cell.record);
+                            cell.row.cellIterable.put(cell.getColumn(), cell.record);
                         }
                     }
                 }
@@ -4164,7 +4164,7 @@ public class ParseContext {
                         Cell7 cell = workbook2.getCell(rr, cc);
                         cell.record.shared = true;
                         if (cell.record.kind == 4) {
-                            cell.row.cellIterable.put(cell.column, cell.record);
+                            cell.row.cellIterable.put(cell.getColumn(), cell.record);
                         }
                     }
                 }
@@ -4186,7 +4186,7 @@ public class ParseContext {
                         Cell7 cell = workbook2.getCell(rr, cc);
                         cell.record.shared = true;
                         if (cell.record.kind == 4) {
-                            cell.row.cellIterable.put(cell.column, cell.record);
+                            cell.row.cellIterable.put(cell.getColumn(), cell.record);
                         }
                     }
                 }

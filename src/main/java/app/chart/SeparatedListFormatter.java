@@ -142,8 +142,8 @@ public class SeparatedListFormatter implements DrawSink
     }
     else
     {
-      this.innerSeparator = style.innerSeparator;
-      this.outerSeparator = style.outerSeparator;
+      this.innerSeparator = style.recordSep;
+      this.outerSeparator = style.groupSep;
     }
   }
 }

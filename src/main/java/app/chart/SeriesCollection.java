@@ -1,7 +1,7 @@
 package app.chart;
 
 /**
- * get casts, so every item must be a SeriesItem2.
+ * get casts, so every item must be an ElementNode.
  */
 public class SeriesCollection extends ItemList15
 {
@@ -11,10 +11,10 @@ public class SeriesCollection extends ItemList15
     @Override
     public Object get(int index)
     {
-        return (SeriesItem2)items.get(index);
+        return (ElementNode)items.get(index);
     }
 
-    public SeriesCollection(ChartBook book, int sourceSheetIndex, int destSheetIndex )
+    public SeriesCollection(WorksheetCollection book, int sourceSheetIndex, int destSheetIndex )
     {
         sheetIndex = sourceSheetIndex;
         itemIndex = destSheetIndex;

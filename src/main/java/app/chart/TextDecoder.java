@@ -9,6 +9,16 @@ public class TextDecoder extends ParseContext {
     public int endOffset;
     public boolean charsetLocked;
     public TextCodec charset;
+
+    /** Decodes the name of a name/value record (1048): one byte per character, as it is written. */
+    public static TextCodec nameDecoder() {
+        return TextCodec.getCompressedCodec();
+    }
+
+    /** Decodes the value of a name/value record (1048): two bytes per character. */
+    public static TextCodec valueDecoder() {
+        return TextCodec.getUnicodeCodec();
+    }
     public ArrayList strings;
     public boolean finished2;
     public ArrayList stringIndices;

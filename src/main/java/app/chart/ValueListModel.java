@@ -225,7 +225,7 @@ public class ValueListModel extends AbstractRecord {
         if (this.rawData != null) {
             return this.dataOffset;
         } else {
-            return this.pageSetup != null && this.pageSetup.rows != null ? this.pageSetup.rows.size() : (this.settings != null && this.settings.type() == 1 && ((ExternalReference)this.settings).getValue() != null ? ((ExternalReference)this.settings).getValue().getCount() - 1 : 0);
+            return this.pageSetup != null && this.pageSetup.rows != null ? this.pageSetup.rows.size() : (this.settings != null && this.settings.type() == 1 && ((ExternalReference)this.settings).getValue() != null ? ((ExternalReference)this.settings).getValue().getItemCount() - 1 : 0);
         }
     }
 

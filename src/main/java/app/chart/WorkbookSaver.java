@@ -33,10 +33,10 @@ public abstract class WorkbookSaver implements PackageSink{
 
     public WorkbookSaver(Workbook options) {
         saveOptions = options;
-        CellStyle style = options.workbookState.style;
+        CellStyle style = options.workbookState.source;
         // True only when a style exists, shrinkToFit is set and styleIndex equals this exact
         // value. Every other workbook takes the prepareWorkbook/writeAllParts path in save.
-        isExcel2007 = style != null && style.shrinkToFit && style.conditions.styleIndex == 8388608;
+        isExcel2007 = style != null && style.shrinkToFit && style.conditions.value == 8388608;
     }
 
     /**
@@ -372,7 +372,7 @@ public abstract class WorkbookSaver implements PackageSink{
         }
         copyMatchingParts("userCustomization/", "userCustomization/", true);
         copyMatchingParts("xl/model/", "xl/model/", true);
-        boolean signed = saveOptions.workbookState.signed;
+        boolean signed = saveOptions.workbookState.hasSignatures;
         // Signature parts are carried over only when the workbook state is signed.
         if (signed) {
             copyMatchingParts("_xmlsignatures/", "_xmlsignatures/", true);
@@ -425,7 +425,7 @@ public abstract class WorkbookSaver implements PackageSink{
         }
         // Repack the saved package so that it carries the digital-signature parts
         out.seek(0);
-        CurvePoint existing = new CurvePoint(saveOptions.signatureSet, saveOptions.workbookState.signed && saveOptions.readOnly);
+        CurvePoint existing = new CurvePoint(saveOptions.signatureSet, saveOptions.workbookState.hasSignatures && saveOptions.readOnly);
         ZipReader reader = new ZipReader(out);
         MemoryStream buffer = new MemoryStream(0);
         CompressorHolder zipWriter2 = new CompressorHolder(buffer);

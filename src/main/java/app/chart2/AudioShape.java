@@ -175,7 +175,7 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
             cache.fallbackImage = (ImageFile) cache.loadFromInput(ResourceLoader.openDefaultResource("AudioFrame.png"));
         }
 
-        ((PictureFillFormat) fillFormat).setStyle(cache.fallbackImage);
+        fillFormat.setStyle(cache.fallbackImage);
     }
 
     public final void setAudio(BinarySource value) {

@@ -152,7 +152,7 @@ public abstract class BaseRenderer implements Callback {
     // With fontKind 1 and a lowercase first letter, the text is measured in upper case with the
     // font stretch applied, and the per-character correction is disabled.
     if (settings.fontKind == 1 && ShapeRenderUtil.isLowerCaseLetter(content.charAt(0))) {
-      advWidth = font.info.getPixelSize() * font.stretch * 4.0f / 3.0f;
+      advWidth = font.info.getPixelSize() * font.scale * 4.0f / 3.0f;
       content = StringUtils.toUpperCase(content);
       forceDrawCharacterByCharacter = false;
       forceToUpper = true;
@@ -488,7 +488,7 @@ public abstract class BaseRenderer implements Callback {
         this.context = null;
       } 
       if (this.ownsBuffer) {
-        this.buffer.pixelData.free();
+        this.buffer.dispose();
         this.buffer = null;
         this.currentMatrix = null;
         this.owner = null;

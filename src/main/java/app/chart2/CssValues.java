@@ -330,13 +330,13 @@ public class CssValues {
 					}
 					continue;
 				}
-				TextPortionFormat format;
-				if (shape instanceof TextPortionFormat) {
-					format = (TextPortionFormat) shape;
+				ChartProperties format;
+				if (shape instanceof ChartProperties) {
+					format = (ChartProperties) shape;
 				} else {
 					format = null;
 				}
-				// A TextPortionFormat without tab stops falls through to the Item check; a shape
+				// A chart without tab stops falls through to the Item check; a shape
 				// that matches nothing adds no references.
 				if (format == null || format.getTabStops() == null) {
 					if (shape instanceof Item) {

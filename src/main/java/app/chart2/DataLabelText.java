@@ -51,9 +51,9 @@ public class DataLabelText
                     FormatCodeFormatter.builtinNames.contains(labelPattern)
                     || StringUtils.isNullOrEmpty(labelPattern)
             )
-                displayTexts.appendItem(MathUtil.formatDefault(
+                displayTexts.appendItem(FormatCodeFormatter.formatValue(
                         header.value,
-                        this.parent.chartData.leadAxis
+                        this.parent.chartData.leadAxis.owner.label, false
                 ));
             else
                 displayTexts.appendItem(formatValue(header.value, labelPattern));

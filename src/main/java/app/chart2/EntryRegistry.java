@@ -100,12 +100,12 @@ public class EntryRegistry
             // The refresh runs once per applicable resolver, so two matching resolvers refresh
             // twice.
             if (resolverIterator.next().isApplicable(cell)) {
-              SheetLookup lookup = ((SubsystemHolder) this.owner).context.sheets.getSheet(sheetName).lookup;
+              CellLookup lookup = ((SubsystemHolder) this.owner).context.sheetCollection.getSheet(sheetName).sheetRows;
               int column = group.reference.column.index;
               int row = group.reference.row.index;
-              // References are 1-based and the grid is 0-based. Column 3, row 5 reads getCell(2,
-              // 4).
-              StyledCell cellProxy = lookup.owner.cells.getCell(column - 1, row - 1);
+              // References are 1-based and the grid is 0-based. Column 3, row 5 reads getCell(4,
+              // 2).
+              StyledCell cellProxy = lookup.owner.cellQueue.getCell(row - 1, column - 1);
               LabelSource br = cellProxy != null ? ObjectConverter.castOrNull(cellProxy, StyledCell.class).cellData : null;
               if (br != null) {
                 br.refresh();

@@ -229,12 +229,12 @@ public class FormattedCell extends TextShapeBase
          
          FlowNode node = this.context;
          if (ObjectConverter.isInstanceOfType(node, TickScale.class) && CssValues.isCodeGroupC(node.childLines.getAt(0).series.type) && ("".equals(node.owner.owner.label) || "General".equals(node.owner.owner.label)))
-            formattedText = MathUtil.formatAs(d, node.owner, "0%");
+            formattedText = FormatCodeFormatter.formatValue(d, "0%", false);
          else
-            formattedText = MathUtil.format(d, node.owner);
+            formattedText = FormatCodeFormatter.formatValue(d, node.owner.owner.label, false);
       }
       else
-         formattedText = MathUtil.format(displayValue, context.owner);
+         formattedText = FormatCodeFormatter.formatValue(displayValue, context.owner.owner.label, false);
       
       return measureText(formattedText, max.width, max.height);
    }
@@ -283,7 +283,7 @@ public class FormattedCell extends TextShapeBase
    public static DateTimeValue serialToDate(double serialDate, boolean use1904Based)
    {
       if (serialDate > 2958465.99D)
-         return DateTimeValue.maxValue;
+         return DateTimeValue.MaxValue;
 
       if (use1904Based)
          serialDate += 1462.0D;
@@ -293,7 +293,7 @@ public class FormattedCell extends TextShapeBase
       if (serialDate < 60.0D)
          ++serialDate;
 
-      return DateTimeValue.fromSerial(serialDate);
+      return MathUtil.toDateValue(serialDate);
    }
 
    public int getCellType()

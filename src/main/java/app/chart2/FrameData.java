@@ -32,10 +32,10 @@ public class FrameData implements LabelSource {
 	public CellFormula sharedFormula;
 	public boolean dirty;
 	public boolean circular;
-	public Marker17 context;
+	public CellLookupType context;
 	public byte valueType;
 
-	public FrameData(Marker17 context) {
+	public FrameData(CellLookupType context) {
 		this.context = context;
 		// Code 1 is the numeric code: getFlag and getTitle read its value as a Double. reset
 		// restores this code as well.
@@ -495,8 +495,8 @@ public class FrameData implements LabelSource {
 			CellReference2 target = ((ValueResolver) resNode.value).transform(getStyle());
 
 			if (target != null) {
-				PropertyProxy cell = (PropertyProxy) ((CellLookup) this.context).cellAt(target.row.index,
-						target.column.index);
+				PropertyProxy cell = (PropertyProxy) ((CellLookup) this.context).cellAt(target.column.index,
+						target.row.index);
 
 				// An empty target cell reads as Integer 0. An unresolvable reference yields
 				// "#VALUE!" with code 2.
@@ -572,7 +572,7 @@ public class FrameData implements LabelSource {
 	}
 
 	@Override
-	public final Marker17 getDelegate() {
+	public final CellLookupType getDelegate() {
 		return context;
 	}
 

@@ -38,7 +38,7 @@ public class LabelFormatter2 extends SheetAwareBase
 			ChartContext chart = builder.chart;
 			// Stacked series read the alternate headers and the cross axis; other series read the
 			// main headers and the lead axis.
-			double value = (series.isStacked() ? chart.seriesHeadersAlt : chart.seriesHeaders).getItem(this.sheet.getIndex()).value;
+			Object value = (series.isStacked() ? chart.seriesHeadersAlt : chart.seriesHeaders).getItem(this.sheet.getIndex()).value;
 			String numberFormat = this.sheet.textBox.owner.shape.getNumberFormat();
 			String text;
 			// A non-empty format that is not a built-in name is applied directly; otherwise the
@@ -50,7 +50,7 @@ public class LabelFormatter2 extends SheetAwareBase
 			else
 			{
 				ElementRenderer renderer = series.isStacked() ? chart.crossAxis : chart.leadAxis;
-				text = MathUtil.formatWithRenderer(value, renderer);
+				text = FormatCodeFormatter.formatValue(value, renderer.owner.label, false);
 			}
 
 			labels.appendItem(text);

@@ -1,6 +1,5 @@
 package app.chart2;
 
-import app.numeric.Ranges;
 import app.registry.ItemRegistry;
 import app.registry.ObjectConverter;
 import java.util.Iterator;
@@ -79,7 +78,7 @@ public class PictureFillFormat extends AbstractElement implements TextFramePrope
 		// Changes in either sub-object raise this element's change notification.
 		this.sourceInfo = new PictureFormat(this);
 		this.tileFormat = new ChangeTrackedState(this);
-		this.sourceInfo.changeNotifier.add(this.ownerListener);
+		this.sourceInfo.listenerRegistry.add(this.ownerListener);
 		this.tileFormat.listenerHolder.add(this.pictureListener);
 	}
 
@@ -204,7 +203,7 @@ public class PictureFillFormat extends AbstractElement implements TextFramePrope
 			ScaleSettings state = this.getState();
 			// Stored clamped to [-1, 1000000], so 2000000 becomes 1000000. The lazyRef record
 			// above keeps the raw value.
-			state.dpi = Ranges.clamp(value, -1, 1000000);
+			state.dpi = Math.max(-1, Math.min(value, 1000000));
 			state.bumpVersion();
 			this.notifyChanged();
 		}
@@ -229,7 +228,7 @@ public class PictureFillFormat extends AbstractElement implements TextFramePrope
 	@Override
 	public Object createContent() {
 		// The state shares the existing sourceInfo and tileFormat instead of creating new ones.
-		return new ScaleSettings(this.lazyRef2, this.sourceInfo, this.tileFormat);
+		return new ScaleSettings(this.parent, this.sourceInfo, this.tileFormat);
 	}
 
 	public final ScaleSettings getState() {
@@ -263,7 +262,7 @@ public class PictureFillFormat extends AbstractElement implements TextFramePrope
 		} else if (ObjectConverter.isInstanceOfType(_value, PictureFillFormat.class)) {
 			baseState.owner.copyFrom(((PictureFillFormat) _value).getTileFormatRef());
 		}
-		baseState.xAxis.setTextBody(_value.getTextBody());
+		baseState.xAxis.assignFrom(_value.getTextBody());
 		baseState.yAxis = _value.getAnchorType();
 		baseState.dpi = _value.getRowCount();
 		// The version is bumped once, after all fields are written.

@@ -1,8 +1,8 @@
 package app.chart2;
 
-import app.text.BaseComparer;
+import java.util.Comparator;
 
-public class PointOrderComparator extends BaseComparer {
+public class PointOrderComparator implements Comparator<Object> {
     @Override
     public int compare(Object x, Object y) {
         BoxStats first = (BoxStats) x;

@@ -102,7 +102,7 @@ public class PropertyProxy implements LabelSource {
 	}
 
 	@Override
-	public final Marker17 getDelegate() {
+	public final CellLookupType getDelegate() {
 		return this.owner.sheet.styleRecord.context;
 	}
 

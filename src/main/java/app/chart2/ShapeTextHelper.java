@@ -60,8 +60,8 @@ public class ShapeTextHelper {
          } else {
             FontSettings emojiSettings = settings.copy();
             // A NaN sizeScale means no extra scaling, so emoji use the plain scale factor.
-            if (!ValueConverter.isFloatNaN(font.sizeScale)) {
-               emojiSettings.setScale(emojiSettings.scaleFactor * font.sizeScale);
+            if (!ValueConverter.isFloatNaN(font.scale)) {
+               emojiSettings.setScale(emojiSettings.scaleFactor * font.scale);
             }
 
             TextFont emojiFont = emojiSettings.getFont();
@@ -156,7 +156,7 @@ public class ShapeTextHelper {
       if (image.getPixelFormat() == 2498570) {
          byte[] borderBuffer = new byte[border];
          app.image.model.BitmapInfo bitmap = image.getPixels(new app.drawing3.IntRectangle(0, 0, image.getWidth(), image.getHeight()), 3, image.getPixelFormat());
-         byte[] data = (byte[])bitmap.data.array.value;
+         byte[] data = (byte[])bitmap.data.value.value;
          int stride = ValueConverter.absInt(bitmap.colorCount);
          int size = image.getHeight() * stride;
          byte[] pixels = new byte[size];
@@ -203,7 +203,7 @@ public class ShapeTextHelper {
     */
    public static void writePixelBytes(app.drawing3.RasterImage image, byte[] bytes) {
       app.image.model.BitmapInfo bitmap = image.getPixels(new app.drawing3.IntRectangle(0, 0, image.getWidth(), image.getHeight()).duplicate(), 3, image.getPixelFormat());
-      System.arraycopy(bytes, 0, (byte[])bitmap.data.array.value, 0, bytes.length);
+      System.arraycopy(bytes, 0, (byte[])bitmap.data.value.value, 0, bytes.length);
       image.addFrame(bitmap);
    }
 
@@ -325,7 +325,7 @@ public class ShapeTextHelper {
                   advanceOffset = segment.length() + advanceOffset;
                } else {
                   drawTextRun(path, segment, family, style, scale, origin.copy().copy(), null, format);
-                  origin.setX(origin.getX() + renderer.measureText(segment, settings).x);
+                  origin.setX(origin.getX() + renderer.measureText(segment, settings).width);
                }
             }
 
@@ -432,7 +432,7 @@ public class ShapeTextHelper {
       byte blue = color.getBlue();
       if (image.getPixelFormat() == 2498570) {
          app.image.model.BitmapInfo bitmap = image.getPixels(new app.drawing3.IntRectangle(0, 0, image.getWidth(), image.getHeight()), 3, image.getPixelFormat());
-         byte[] data = (byte[])bitmap.data.array.value;
+         byte[] data = (byte[])bitmap.data.value.value;
          int stride = ValueConverter.absInt(bitmap.colorCount);
          int size = image.getHeight() * stride;
          byte[] pixels = new byte[size];
@@ -460,7 +460,7 @@ public class ShapeTextHelper {
     */
    public static byte[] readPixelBytes(app.drawing3.RasterImage image) {
       app.image.model.BitmapInfo bitmap = image.getPixels(new app.drawing3.IntRectangle(0, 0, image.getWidth(), image.getHeight()).duplicate(), 3, image.getPixelFormat());
-      byte[] data = (byte[])bitmap.data.array.value;
+      byte[] data = (byte[])bitmap.data.value.value;
       int stride = ValueConverter.absInt(bitmap.colorCount);
       int size = image.getHeight() * stride;
       byte[] pixels = new byte[size];

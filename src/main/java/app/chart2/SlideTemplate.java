@@ -32,7 +32,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
     /**
      * Draws the slide image placeholders.
      */
-    public GroupShape renderer;
+    public Slide2 renderer;
 
     public EmptyLayer style;
 

@@ -588,7 +588,7 @@ public final class TextPainter extends BaseRenderer {
                             ValueConverter.minFloat(context.getMatrix().getElements()[0], context.getMatrix().getElements()[3]) * initSize, fontStyle);
                     AffineMatrix oldMatrix = context.getMatrix();
                     context.pushMatrix();
-                    context.setMatrix(new AffineMatrix(1.0F, oldMatrix.getElements()[1], oldMatrix.getElements()[2], 1.0F, (float)oldMatrix.transform.x, (float)oldMatrix.transform.y));
+                    context.setMatrix(new AffineMatrix(1.0F, oldMatrix.getElements()[1], oldMatrix.getElements()[2], 1.0F, (float)oldMatrix.transform.dx, (float)oldMatrix.transform.dy));
                     int i = 0;
                     TextElementEnumerator tee = new TextElementEnumerator(text, 0);
                     for (; tee.hasNext(); i++) {

@@ -75,9 +75,9 @@ public class WorksheetPart extends StyledElement2
 				{
 					// XML row numbers are 1-based and stored keys are 0-based, so r="5" becomes
 					// key 4. The arithmetic is unsigned: a row index of 0 wraps to 4294967295
-					// rather than -1. The first entry for a row keeps its customFormat flag.
+					// rather than -1. The first entry for a row keeps its hidden flag.
 					if (!cc.rowFlags.containsKey((row.rowIndex & 0xFFFFFFFFL) - 1L & 0xFFFFFFFFL))
-						cc.rowFlags.add((row.rowIndex & 0xFFFFFFFFL) - 1L & 0xFFFFFFFFL, row.customFormat);
+						cc.rowFlags.add((row.rowIndex & 0xFFFFFFFFL) - 1L & 0xFFFFFFFFL, row.hidden);
 
 					for (final Cell cell : (Cell[])row.cells.toArray(new Cell[0]))
 					{

@@ -304,7 +304,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 	}
 
 	@Override
-	public final int exitElement(ReversedSymbol node) throws Exception {
+	public final int visitReversedSymbol(ReversedSymbol node) throws Exception {
 		boolean shouldDecrement = true;
 		// Ordinal 2 never lowers depth and ordinal 1 only when its owner style flag is clear;
 		// depth never drops below zero.
@@ -327,25 +327,25 @@ public final class LineBreakPass extends ElementVisitor6  {
 		if (shouldDecrement && this.depth > 0)
 			--this.depth;
 
-		super.exitElement(node);
+		super.visitReversedSymbol(node);
 		return 0;
 	}
 
 	@Override
-	public final int exitBlock(ContentNode node) throws Exception {
+	public final int visit(ContentNode node) throws Exception {
 		if (this.depth > 0)
 			--this.depth;
 
-		if (node.shouldVisit(this))
+		if (node.acceptVisitor(this))
 			this.stack.push(node);
 
 		return 0;
 	}
 
 	@Override
-	public final int enterBlock(TextLine node) throws Exception {
+	public final int visitTextLine(TextLine node) throws Exception {
 		++this.depth;
-		if (node.shouldVisit(this))
+		if (node.acceptVisitor(this))
 			this.stack.push(node);
 
 		return 0;

@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.StringFormatter;
 
 import app.codec2.AttributeReader;
-import app.codec2.ByteArrayStream;
+import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
 import app.codec2.NumberFormats;
@@ -342,7 +342,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             PackagePart xmlDataPart = this.getPackage().parts.addRelationship(this.getMainPart(),
                     StringFormatter.format("/customXml/item{0}.xml", customXmlPartCount++), "application/xml", this.getRelationshipTypes().get(19));
 
-            xmlDataPart.source = new ByteArrayStream(customXmlData.data, true);
+            xmlDataPart.source = new ByteBuffer2(customXmlData.data, true);
             DocxWriter writer = this.createPartWriter(
                     xmlDataPart,
                     StringFormatter.format("/customXml/itemProps{0}.xml", customXmlPropPartCount++),

@@ -627,7 +627,7 @@ public final class NodeWalker extends ElementWalker
     @Override
     public final void onEnter() throws Exception
     {
-        if (!this.isInRange())
+        if (!this.isCurrentInRange())
         {
             // past the range: stop walking
             this.finished = true;
@@ -659,7 +659,7 @@ public final class NodeWalker extends ElementWalker
     @Override
     public final void onSkip()
     {
-        if (!this.isInRange())
+        if (!this.isCurrentInRange())
         {
             return;
         }
@@ -682,7 +682,7 @@ public final class NodeWalker extends ElementWalker
     @Override
     public final void onLeave() throws Exception
     {
-        if (!this.isInRange())
+        if (!this.isCurrentInRange())
         {
             return;
         }

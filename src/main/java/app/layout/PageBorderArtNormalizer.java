@@ -40,9 +40,9 @@ public final class PageBorderArtNormalizer {
     public static void setOrAddAttribute(CompatibilitySettings wordSettings, String attr, String attr2, String def, boolean setIfExists) {
         // A missing entry is added with attr2; an existing entry's value is overwritten only when
         // setIfExists is true.
-        ObjectStack2 existing = wordSettings.compatSettings.lookup(attr);
+        CompatEntry existing = wordSettings.compatSettings.findByName(attr);
         if (existing == null) {
-            wordSettings.compatSettings.add(new ObjectStack2(attr, attr2, def));
+            wordSettings.compatSettings.add(new CompatEntry(attr, attr2, def));
         } else if (setIfExists) {
             existing.value = def;
         }

@@ -1200,13 +1200,13 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 final Style s = this.stylesByName.valueAt(i);
                 final String n = this.stylesByName.keyList().get(i);
                 if (!StringUtils2.equalsNullSafe(s.name, n)) {
-                    final String existingName = FieldOps2.findKeyOf(this.styleNames, s);
+                    final String existingName = FieldOps2.lookup(this.styleNames, s);
                     this.styleNames.put(s, StringUtil.concat(existingName, n));
                 }
             }
         }
-        String name = FieldOps2.findKeyOf(this.styleNames, resultStyle);
-        if (!StringUtil.isNullOrEmpty(name)) {
+        String name = FieldOps2.lookup(this.styleNames, resultStyle);
+        if (StringUtil.isNullOrEmpty(name)) {
             name = "";
         }
         return includeAnsiSuffix ? StringUtil.concat(resultStyle.name, name) : name;

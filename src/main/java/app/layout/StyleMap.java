@@ -43,9 +43,9 @@ public final class StyleMap {
             } else {
                 int currentPriority = priorityFor(entry.index, entry.style.flag);
                 int newPriority = priorityFor(source, positionedElement.flag);
-                // On equal rank, replacement also happens when version.compareWith(entry.pending)
+                // On equal rank, replacement also happens when version.compareVersion(entry.pending)
                 // is not negative, so an equal version overwrites.
-                if (newPriority > currentPriority || (newPriority == currentPriority && version.compareWith(entry.pending) >= 0)) {
+                if (newPriority > currentPriority || (newPriority == currentPriority && version.compareVersion(entry.pending) >= 0)) {
                     replace = true;
                 }
             }
@@ -68,7 +68,7 @@ public final class StyleMap {
             String kind = entry.style.getKind();
             int depth = entry.depth;
             namedItemCollection.makeWritable();
-            namedItemCollection.table.put(kind, depth);
+            namedItemCollection.table.setCounter(kind, depth);
             if (entry.index == 2) {
                 namedItemCollection.markFlag(kind);
             }

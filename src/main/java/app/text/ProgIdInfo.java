@@ -23,6 +23,7 @@ public class ProgIdInfo {
 	public String scheme;
 	public String text;
 	public String localPath;
+	public String host;
 
 	/**
 	 * Parses uriString as an absolute URI (kind 1, the only kind this class holds) into result[0].
@@ -69,6 +70,64 @@ public class ProgIdInfo {
 				localPath = fileLocalPath(unescape(s.substring(colon + 1)));
 			}
 		}
+		host = hostOf(text);
+	}
+
+	/** The host of the URI text's authority ("//user@host:port"); empty without an authority. */
+	private static String hostOf(String uri) {
+		String rest = uri.substring(uri.indexOf(':') + 1);
+		if (!rest.startsWith("//")) {
+			return "";
+		}
+		String authority = rest.substring(2, authorityEnd(rest));
+		authority = authority.substring(authority.lastIndexOf('@') + 1);
+		int port = authority.lastIndexOf(':');
+		if (port >= 0 && authority.indexOf(']') < port) {
+			authority = authority.substring(0, port);
+		}
+		return authority;
+	}
+
+	/** The index in rest ("//authority...") where the authority ends: the first '/', '?' or '#' after it. */
+	private static int authorityEnd(String rest) {
+		int end = 2;
+		while (end < rest.length() && "/?#".indexOf(rest.charAt(end)) < 0) {
+			end++;
+		}
+		return end;
+	}
+
+	/** The path of the URI text: after the scheme and authority, up to the query or fragment. */
+	public String getPath() {
+		String rest = text.substring(text.indexOf(':') + 1);
+		if (rest.startsWith("//")) {
+			rest = rest.substring(authorityEnd(rest));
+		}
+		int end = 0;
+		while (end < rest.length() && "?#".indexOf(rest.charAt(end)) < 0) {
+			end++;
+		}
+		return rest.substring(0, end);
+	}
+
+	public String getUri() {
+		return text;
+	}
+
+	public static ProgIdInfo fromUri(java.net.URI uri) {
+		return new ProgIdInfo(uri.toString(), false);
+	}
+
+	/** The URI as java.net.URI; when the text holds characters a URI may not, they are quoted. */
+	public static java.net.URI toUri(ProgIdInfo uri) throws java.net.URISyntaxException {
+		try {
+			return new java.net.URI(uri.text);
+		} catch (java.net.URISyntaxException e) {
+			// quoted below
+		}
+		String rest = uri.text.substring(uri.text.indexOf(':') + 1);
+		int hash = rest.indexOf('#');
+		return new java.net.URI(uri.scheme, hash < 0 ? rest : rest.substring(0, hash), hash < 0 ? null : rest.substring(hash + 1));
 	}
 
 	/** The local path of the part of a file URI after "file:". */

@@ -1,0 +1,5 @@
+package app.chart;
+
+/** The calculated items of a pivot cache. */
+public class PivotFormatList extends ItemList15<PivotFormat> {
+}
