@@ -12,17 +12,15 @@ import app.chart.FormulaParser;
 import app.chart.ItemList;
 import app.chart.LabelStyle;
 import app.chart.ViewElement;
-import app.chart.ValueEntry;
 import app.chart.XmlWriter;
 import f.g.a.mc.draw.ByteUtil;
 import app.render.emf.emfplus.CompressedStringRecord;
-import app.doc.chart.ooxml.model.TextSplitter;
 import app.chart.IntMap;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import app.codec2.ByteBuffer2;
-import app.doc.chart.ooxml.model.io.UrlEncoder;
+import app.codec2.UriUtil;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +53,7 @@ public class CellsCalculations extends Calculations {
     }
 
     public static float scaleAttributeValue(Annotation4 ann, int index, float factor) {
-        return ByteUtil.toFloat(((ValueEntry) ann.getStyle().entries.get(index)).getValue()) * factor;
+        return ByteUtil.toFloat(ann.getStyle().valueOf(ann.getStyle().getEntry(index).name)) * factor;
     }
 
     public static void addAttributePair(String key, String value, ArrayList list) {
@@ -174,8 +172,8 @@ public class CellsCalculations extends Calculations {
         return path;
     }
 
-    public static double absFieldPlus(ItemList list, int index, double base_) {
-        return Math.abs(list.getItem(index).getAmount()) + base_;
+    public static double absFieldPlus(DataPointList list, int index, double base_) {
+        return Math.abs(list.getItem(index).getNumericValue()) + base_;
     }
 
     /** The data point's value, without sign, added to base_. */
@@ -318,7 +316,7 @@ public class CellsCalculations extends Calculations {
     }
 
     public static int[] splitSubstringArray(String s, int start, char delimiter, BorderCollapser collapser) {
-        return collapser.collapse(TextSplitter.split(s.substring(start), delimiter));
+        return collapser.collapse(StringUtil.split(s.substring(start), delimiter));
     }
 
     public static double absCombinedRatio(ArrayList list, int index, double shift, double scale, double divisor) {
@@ -336,7 +334,7 @@ public class CellsCalculations extends Calculations {
     }
 
     public static String appendEncodedString(String s, StringBuilder sb) {
-        sb.append(UrlEncoder.encode(s));
+        sb.append(UriUtil.encode(s));
         return sb.toString();
     }
 

@@ -29,11 +29,10 @@ public class CornerShapeRenderer
         if (this.canvas == null) {
             throw null;
         }
-        // When the border is hidden, nothing is drawn and the state is saved and restored with no
-        // change between. Color and width both come from getStroke(), which is read once per
-        // argument.
-        if (!this.element.border.isHidden()) {
-            drawBorder(this.canvas, this.originX, this.originY, this.element.getStroke().color, this.element.getStroke().width);
+        // When the line is hidden, nothing is drawn and the state is saved and restored with no
+        // change between. The border path is built over the element's size, as the base draw does.
+        if (!this.element.getStroke().isHidden()) {
+            drawBorder(this.canvas, this.originX, this.originY, this.element.getSize().width, this.element.getSize().height);
         }
         this.canvas.restoreState();
     }

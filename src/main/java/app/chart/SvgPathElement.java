@@ -69,7 +69,7 @@ public class SvgPathElement {
   public boolean flipX;
   public boolean flipY;
   public Bounds bounds;
-  public float scale;
+  public float angle;
   public int originX;
   public int originY;
 
@@ -77,7 +77,7 @@ public class SvgPathElement {
     this.flipX = false;
     this.flipY = false;
     this.bounds = Bounds.empty();
-    this.scale = 0.0F;
+    this.angle = 0.0F;
   }
 
   /**

@@ -745,8 +745,8 @@ public class WorksheetCollection extends ItemList {
          CellRecordHolder holder = definedName.record;
          int sheetOffset = holder.offset;
          if (sheetOffset == 0) {
-            CellItem item = definedName.resolve(false);
-            if (item == null || item.area.worksheet.sheetPosition != position - 1) {
+            CellItem item = definedName.toCell();
+            if (item == null || item.cells.workbook.index != position - 1) {
                continue;
             }
          } else if (sheetOffset != position) {
@@ -898,7 +898,7 @@ public class WorksheetCollection extends ItemList {
          BitArray2 bits = BitArray2.create(table.getCount());
          bits.setRange(0, bits.length(), false);
          DefinedNameCollection.RemapTask task = table.new RemapTask(table.owner, bits);
-         table.owner.workbook.registerUpdate(task);
+         table.owner.workbook.walkTree(task);
          SortedArrayMap sorted = new SortedArrayMap<>();
 
          for (Object key : removedNames.keySet()) {

@@ -6,7 +6,7 @@ import app.helpers.Calculations;
 import app.media.chunks.ArrayHelper;
 import app.office.util.CodecUtils;
 import app.registry.AttributeNames;
-import app.text.ShapeMeasures;
+import app.text.ProgIdInfo;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.PptxReadException;
@@ -131,13 +131,11 @@ public class HyperlinkHelper
 			}
 
 			String address = hyperlink.getInternalAddress();
-			ShapeMeasures[] parsed = {null};
-			boolean isUri = ShapeMeasures.tryParse(address, 1, parsed);
-			ShapeMeasures c = parsed[0];
+			ProgIdInfo[] parsed = {null};
+			boolean isUri = ProgIdInfo.tryParse(address, 1, parsed);
+			ProgIdInfo c = parsed[0];
 			if (isUri)
 			{
-				c.ensureParsed();
-
 				// Without a scheme, the address is rebuilt with the default scheme, keeping the
 				// scheme-specific part and fragment. If rebuilding fails, the parsed text is used
 				// as it is.
@@ -145,21 +143,20 @@ public class HyperlinkHelper
 				{
 					try
 					{
-						address = ShapeMeasures.fromUri(
+						address = ProgIdInfo.fromUri(
 								new URI(
-										ShapeMeasures.DEFAULT_SCHEME,
-										ShapeMeasures.getUri(c).getSchemeSpecificPart(),
-										ShapeMeasures.getUri(c).getFragment())).asText();
+										ProgIdInfo.SCHEME_HTTP,
+										ProgIdInfo.toUri(c).getSchemeSpecificPart(),
+										ProgIdInfo.toUri(c).getFragment())).toUriString();
 					}
 					catch(URISyntaxException err)
 					{
 						ArrayHelper.noOp();
-						address = c.asText();
+						address = c.toUriString();
 					}
 				}
 				else
 				{
-					c.ensureParsed();
 					// a file scheme without the prefix in the text gets the full prefix
 					if (StringUtils.equalsNullSafe(
 							"file",

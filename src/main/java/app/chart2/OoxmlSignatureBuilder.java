@@ -16,11 +16,11 @@ import app.crypto.md5.DsaKey;
 import app.crypto.md5.HashAlgorithmBase;
 import app.crypto.md5.RsaKey;
 import app.crypto.md5.Sha1Algorithm2;
-import app.chart2.internal.crypto.Sha256Algorithm;
-import app.xmldsig.Sha384Algorithm;
+import app.crypto.md5.Sha256Digest;
+import app.crypto.md5.DigestHash;
 import app.crypto.md5.Sha512Algorithm;
-import app.chart2.internal.crypto.SignatureDescription;
-import app.chart2.internal.crypto.SignatureFormatter;
+import app.crypto.md5.AlgorithmConfig;
+import app.crypto.md5.HashAlgorithm;
 import odf.elements.CertificateReference;
 import odf.elements.CommitmentTypeElement;
 import odf.elements.Digest;
@@ -478,7 +478,7 @@ public class OoxmlSignatureBuilder {
 				}
 			}
 		}
-		SignatureDescription description = SignatureAlgorithmFactory.createFromName(SignatureDescription.class,
+		AlgorithmConfig description = SignatureAlgorithmFactory.createFromName(AlgorithmConfig.class,
 				signedXml.signature.signedInfo.signatureMethod);
 		if (description == null) {
 			throw new CryptographicException("SignatureDescription could not be created for the signature algorithm supplied.");
@@ -488,7 +488,7 @@ public class OoxmlSignatureBuilder {
 			throw new CryptographicException("Could not create hash algorithm object.");
 		}
 		signedXml.getC14NDigest(hash);
-		SignatureFormatter formatter = description.createFormatter(signingKey);
+		HashAlgorithm formatter = description.createFormatter(signingKey);
 		SignatureData signatureData = signedXml.signature;
 		if (formatter == null) {
 			throw null;
@@ -893,11 +893,11 @@ public class OoxmlSignatureBuilder {
 		int hash = hashAlgorithmUris.indexOf(hashUri);
 		switch (hash) {
 			case 0:
-				return Sha1Algorithm2.create();
+				return Sha1Algorithm2.createDefault();
 			case 1:
-				return Sha256Algorithm.create();
+				return Sha256Digest.createDefault();
 			case 2:
-				return Sha384Algorithm.create();
+				return DigestHash.forName("SHA384");
 			case 3:
 				return Sha512Algorithm.create();
 			default:
