@@ -172,8 +172,8 @@ public class CellsCalculations extends Calculations {
         return path;
     }
 
-    public static double absFieldPlus(DataPointList list, int index, double base_) {
-        return Math.abs(list.getItem(index).getNumericValue()) + base_;
+    public static double absFieldPlus(ItemList list, int index, double base_) {
+        return Math.abs(list.getItem(index).getAmount()) + base_;
     }
 
     /** The data point's value, without sign, added to base_. */

@@ -5801,7 +5801,7 @@ public class ParseContext {
         boolean[] usePlaceHolder = {false};
 
         ExternalLinkCollection links = reader.workbook.getExternalLinks();
-        int count = reader.itemCount;
+        int count = links.getCount();
         int kind = reader.recordIndex;
         Workbook book = reader.workbook;
         // qualified name: "<sheet>!<view>"
@@ -5822,7 +5822,7 @@ public class ParseContext {
             }
             ps = links.getLink(i);
             if (ps.getType() == kind) {
-                Object key = ps.key;
+                Object key = ps.rawValue;
                 if (key != null && key instanceof String && StringUtil.equal((String) key, formulaText)) {
                     usePlaceHolder[0] = false;
                     break;
@@ -5839,10 +5839,10 @@ public class ParseContext {
         int op = (optFlags & 0x10) != 0 ? 1 : 0;
         int hasComment = (optFlags & 0x20) != 0 ? 1 : 0;
         int hasNames = (optFlags & 0x40) != 0 ? 1 : 0;
-        reader.style.enabled = (optFlags & 0x80) != 0;
+        reader.style.locked = (optFlags & 0x80) != 0;
         if (reader.style.getType() == 4) {
             StyleRecord2 formulaRecord = (StyleRecord2) reader.style;
-            formulaRecord.setSorted((optFlags & 0x100) != 0);
+            formulaRecord.setExtended((optFlags & 0x100) != 0);
         }
         if (created) {
             reader.style.setShared(true);
@@ -5855,26 +5855,26 @@ public class ParseContext {
         short drstn = ByteUtil.readShort(reader.data, 10);
 
         if (op != 0) {
-            ((ValueItem) reader.style).caption = reader.readString(style);
+            ((ValueItem) reader.style).text = reader.readString(style);
         }
         if (rpo != 0) {
-            ((ValueItem) reader.style).expression = reader.readString(drstn);
+            ((ValueItem) reader.style).formula = reader.readString(drstn);
         }
         if (hasNames != 0) {
             StyleRecord2 formulaRecord = (StyleRecord2) reader.style;
-            formulaRecord.grandName = reader.readString(style);
-            formulaRecord.detailName = reader.readString(drn);
+            formulaRecord.description = reader.readString(style);
+            formulaRecord.text = reader.readString(drn);
         }
 
         if (fns > 0) {
             RecordParser2 rp = reader;
-            ItemList15 fgt = reader.style.getValues();
+            ListView2 fgt = reader.style.getFont();
             for (int ips = 0; ips < fns; ++ips) {
                 CellValue4 fn = new CellValue4(rp.style);
                 ByteUtil.add(fgt.items, fn);
                 fgt.getCount();
 
-                fn.name = rp.readString(1);
+                fn.text = rp.readString(1);
 
                 rp.readData(0xDC);
 
@@ -5904,11 +5904,11 @@ public class ParseContext {
                         fieldKind = 0xffff & kindCode;
                         break;
                 }
-                fn.kind = fieldKind;
+                fn.position = fieldKind;
 
                 byte[] data = rp.data;
                 int valueKind = 3 & (data[2] & 0xff);
-                fn.formatted = (data[2] & 0xff & 0x08) != 0;
+                fn.isError = (data[2] & 0xff & 0x08) != 0;
 
                 short pt = ByteUtil.readShort(rp.data, 4);
                 short p = ByteUtil.readShort(rp.data, 6);
@@ -5949,7 +5949,7 @@ public class ParseContext {
         }
 
         if (hasComment != 0) {
-            ((ValueItem) reader.style).comment = reader.readString(commentLength);
+            ((ValueItem) reader.style).tail = reader.readString(commentLength);
         }
 
         for (; ; ) {
@@ -5960,20 +5960,20 @@ public class ParseContext {
                     reader.recordIndex = ByteUtil.readShort(reader.data, 4);
 
                     short vp_Flags = ByteUtil.readShort(reader.data, 6);
-                    reader.style.setShowDetails((vp_Flags & 1) != 0);
-                    reader.style.setActive((vp_Flags & 2) == 0);
+                    reader.style.setWrapText((vp_Flags & 1) != 0);
+                    reader.style.setIndent((vp_Flags & 2) == 0);
 
                     short vp_GridCount = ByteUtil.readShort(reader.data, 8);
 
                     switch (reader.recordIndex) {
                         case 4:
-                            RecordParser2.initItems(reader.style, vp_GridCount);
+                            RecordParser2.setFlags(reader.style, vp_GridCount);
                             break;
                         case 5:
-                            RecordParser2.initSeries(reader.style, vp_GridCount, false);
+                            RecordParser2.applyStyleFlags(reader.style, vp_GridCount, false);
                             break;
                         case 7:
-                            RecordParser2.initSeries(reader.style, vp_GridCount, true);
+                            RecordParser2.applyStyleFlags(reader.style, vp_GridCount, true);
                             break;
                         default:
                             break;
@@ -5981,29 +5981,29 @@ public class ParseContext {
 
                     short vp_OutlineLen = ByteUtil.readShort(reader.data, 10);
 
-                    reader.style.level = reader.data[12];
-                    reader.style.row = reader.data[13];
-                    reader.style.column = reader.data[14];
+                    reader.style.foreColor = reader.data[12];
+                    reader.style.backColor = reader.data[13];
+                    reader.style.fillPattern = reader.data[14];
 
                     short barfmt_count = ByteUtil.readShort(reader.data, 18);
                     ByteUtil.readShort(reader.data, 20);
 
-                    reader.style.format = ByteUtil.readShort(reader.data, 22);
+                    reader.style.borderWidth = ByteUtil.readShort(reader.data, 22);
                     short layoutCode = ByteUtil.readShort(reader.data, 24);
                     if (reader.recordIndex == 4) {
                         StyleRecord2 vp = (StyleRecord2) reader.style;
-                        vp.setRepeat((vp_Flags & 4) != 0);
-                        vp.setMerged((vp_Flags & 0x80) != 0);
+                        vp.setVisible((vp_Flags & 4) != 0);
+                        vp.setEnabled((vp_Flags & 0x80) != 0);
 
                         switch (layoutCode) {
                             case 1:
-                                vp.layout = 1;
+                                vp.alignment = 1;
                                 break;
                             case 2:
-                                vp.layout = 2;
+                                vp.alignment = 2;
                                 break;
                             case 3:
-                                vp.layout = 0;
+                                vp.alignment = 0;
                                 break;
                             default:
                                 break;
@@ -6014,11 +6014,11 @@ public class ParseContext {
                     int vp_Pos = 28;
 
                     for (int cfindex = 0; cfindex < cfrules_count; ++cfindex) {
-                        ItemList15 cfs = reader.style.values;
+                        ListView2 cfs = reader.style.font;
                         if (cfs != null && cfindex < cfs.getCount()) {
-                            CellValue4 cfrule = reader.style.values.get(cfindex);
+                            CellValue4 cfrule = reader.style.font.get(cfindex);
                             if (cfrule.kind == 0) {
-                                cfrule.hidden = (reader.data[vp_Pos] & 0xff & 8) != 0;
+                                cfrule.isValid = (reader.data[vp_Pos] & 0xff & 8) != 0;
                             }
                         }
                         vp_Pos += 2;
@@ -6033,7 +6033,7 @@ public class ParseContext {
                     }
                     if ((vp_OutlineLen & 1) != 0) {
                         reader.readData(0x0805);
-                        RecordParser2.parseOptions((ParseOptions2) reader.style, reader.data, 0);
+                        RecordParser2.parseRecord((ParseOptions2) reader.style, reader.data, 0);
                     }
 
                     if (barfmt_count > 0) {
@@ -6049,7 +6049,7 @@ public class ParseContext {
                                 reader.readData(0x0804);
                                 rlds.append(AreaRenderer.readString(reader.data, 4));
                             }
-                            bfm.expression = ByteUtil.asString(rlds);
+                            bfm.formula = ByteUtil.asString(rlds);
                         }
                     }
                 }

@@ -177,14 +177,14 @@ public class RecordParser2
 
       if ((flags & 0xFF80) != 0)
       {
-        Settings ft = style.getSettings();
+        Settings ft = style.getExtension();
 
-        ft.bold = ((flags & 0x8) != 0);
+        ft.enabled = ((flags & 0x8) != 0);
 
         boolean bIsItalic = (flags & 0x10) != 0;
-        ft.timeoutSeconds = (bIsItalic ? ft.timeoutSeconds | 0xFFFFFFFD : ft.timeoutSeconds & 0x2);
+        ft.timeoutSeconds = (bIsItalic ? ft.timeoutSeconds | 0x2 : ft.timeoutSeconds & 0xFFFFFFFD);
 
-        ft.underline = ((flags & 0x20) != 0);
+        ft.hidden = ((flags & 0x20) != 0);
 
         boolean bHasStrikeOut = (flags & 0x40) != 0;
         ft.timeoutSeconds = (bHasStrikeOut ? ft.timeoutSeconds | 0x20 : ft.timeoutSeconds & 0xFFFFFFDF);

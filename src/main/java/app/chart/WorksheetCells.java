@@ -1494,12 +1494,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			DefinedName2 name1 = names.get(i);
 			int scope = name1.record.offset;
 			// Scope 0 is workbook level and any other scope is the sheet index plus one. Names of
-			// either kind that refer to this sheet have their formulas shifted and their cached
-			// area dropped.
+			// either kind that refer to this sheet have their formulas shifted and their parsed
+			// expression dropped.
 			if ((scope == 0 || scope == currSheetIndex + 1) && name1.record.data != null) {
-				ByteUtil.shiftFormula(name1.sheetRefs.items.get(currSheetIndex), false, row, -1, row, row, -1, -1,
+				ByteUtil.shiftFormula(srcWS, false, row, -1, row, row, -1, -1,
 						name1.record.data);
-				name1.cachedArea = null;
 				name1.refresh();
 			}
 		}

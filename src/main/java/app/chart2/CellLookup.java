@@ -19,7 +19,7 @@ public class CellLookup implements CellLookupType
     }
     
     public final Tagged5 rootStyle() {
-        return this.owner.owner.items.value;
+        return this.owner.owner.owner.sheetReader;
     }
     
     public CellLookup(final WorksheetPart2 owner) {

@@ -18,7 +18,7 @@ public class ChartResolver {
         result = this.marker;
 
         if (sp.describe() != null && !StringUtils.areEqual(sp.describe(), ((CellLookup) marker).owner.selector)) {
-            result = ((StyleRoot) ((CellLookup) marker).rootStyle()).context.registry.lookup(sp.describe()).marker;
+            result = ((SubsystemHolder) ((CellLookup) marker).rootStyle()).context.sheetCollection.getSheet(sp.describe()).sheetRows;
         }
 
         return result;

@@ -37,7 +37,7 @@ public class DataLabelText
         final String culture = CultureInfo.getCurrentCulture().getTextInfo().listSeparator;
 
         if (labelFmt.isShowCategoryName())
-            displayTexts.appendItem(this.point.source.category.name.toString());
+            displayTexts.appendItem(this.point.name.toString());
         if (labelFmt.isShowValue())
         {
             // The series header is looked up by the point's index within its source's point list.

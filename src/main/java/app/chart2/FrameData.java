@@ -270,7 +270,7 @@ public class FrameData implements LabelSource {
 			return;
 		}
 
-		EntryRegistry store1 = ((FormulaEngine) ((CellLookup) this.context).rootStyle()).eventSource;
+		EntryRegistry store1 = ((SubsystemHolder) ((CellLookup) this.context).rootStyle()).eventSource;
 		String key = ((CellLookup) this.context).owner.name;
 		CellReference2 ref = getStyle();
 
@@ -308,19 +308,19 @@ public class FrameData implements LabelSource {
 
 		this.cachedNumber = null;
 
-		EntryRegistry chain = ((FormulaEngine) ((CellLookup) this.context).rootStyle()).eventSource;
+		EntryRegistry chain = ((SubsystemHolder) ((CellLookup) this.context).rootStyle()).eventSource;
 		String key = ((CellLookup) this.context).owner.name;
 		CellReference2 ref = getStyle();
 
 		chain.removeEntry(key, ref);
 
-		((FormulaEngine) ((CellLookup) this.context).rootStyle()).context.dirty = true;
+		((SubsystemHolder) ((CellLookup) this.context).rootStyle()).context.modified = true;
 	}
 
 	public final void checkUnsupported() {
-		// Reading any shared-formula cell while the engine context is dirty throws instead of
+		// Reading any shared-formula cell while the workbook is marked modified throws instead of
 		// returning a value.
-		if (sharedFormula != null && ((FormulaEngine) ((CellLookup) this.context).rootStyle()).context.dirty) {
+		if (sharedFormula != null && ((SubsystemHolder) ((CellLookup) this.context).rootStyle()).context.modified) {
 			String s = this.formatLabel(this.formulaIndex, true);
 
 			throw new CellUnsupportedDataException(StringUtils.format("The cell {0} contains an unsupported formula.", s));
@@ -453,7 +453,7 @@ public class FrameData implements LabelSource {
 		// References are registered under the sheet name and this cell's position. reset and
 		// refresh remove that entry.
 		if (references != null && references.size() > 0) {
-			EntryRegistry chain = ((FormulaEngine) ((CellLookup) context).rootStyle()).eventSource;
+			EntryRegistry chain = ((SubsystemHolder) ((CellLookup) context).rootStyle()).eventSource;
 			String key = ((CellLookup) context).owner.name;
 			CellReference2 rc = getStyle();
 
@@ -516,7 +516,7 @@ public class FrameData implements LabelSource {
 		}
 		}
 
-		((FormulaEngine) ((CellLookup) this.context).rootStyle()).context.dirty = true;
+		((SubsystemHolder) ((CellLookup) this.context).rootStyle()).context.modified = true;
 
 		circular = deps;
 	}

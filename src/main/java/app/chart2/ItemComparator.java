@@ -18,8 +18,8 @@ public class ItemComparator extends Equivalence {
         ElementContainer y = (ElementContainer)b;
         if (ValueConverter.referenceEquals(x.getStyle(), y.getStyle())) {
             if (app.text.StringUtils.equalsNullSafe(x.getName(), y.getName())) {
-                ItemList xenum = x.getTextFrame();
-                ItemList yenum = y.getTextFrame();
+                ChartFactory xenum = x.getTextFrame();
+                ChartFactory yenum = y.getTextFrame();
                 if (xenum == null && yenum == null)
                     return true;
                 // If exactly one list is null, or the sizes differ, the items are unequal. The
@@ -45,7 +45,7 @@ public class ItemComparator extends Equivalence {
         hc = hc * 486187739 + g(op.getName());
         hc = hc * 486187739;
 
-        ItemList enu = op.getTextFrame();
+        ChartFactory enu = op.getTextFrame();
         // A null list adds 0 and an empty list adds 17. Items with both lists null therefore still
         // hash alike, as equalItems requires.
         int listHash = 0;
@@ -56,6 +56,11 @@ public class ItemComparator extends Equivalence {
             }
         }
         return hc + listHash;
+    }
+
+    /** The hash of a part that may be null (0 for null). */
+    private static int g(Object part) {
+        return part == null ? 0 : part.hashCode();
     }
 
 }

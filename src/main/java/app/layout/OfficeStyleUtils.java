@@ -10,7 +10,7 @@ import app.codec2.MathUtil2;
 import app.codec2.NameMatcher;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
-import app.codec2.PathHelper;
+import app.codec2.UriUtil;
 import app.codec2.RegexMatcher;
 import app.codec2.StorageDirectory;
 import app.codec2.StringUtil;
@@ -613,9 +613,9 @@ public final class OfficeStyleUtils {
         String path = rawPath;
         if (!preferRelative) {
             HyperlinkField field = HyperlinkField.parse(path);
-            path = PathHelper.combine(field.address, field.anchor);
+            path = UriUtil.combineAddress(field.address, field.anchor);
         }
-        if (PathHelper.isAbsolute(path)) {
+        if (UriUtil.isAbsolute(path)) {
             return path;
         }
         boolean hasPath = StringUtil.isNonEmpty(path);
@@ -624,7 +624,7 @@ public final class OfficeStyleUtils {
             return "";
         }
         String resolved;
-        if (!PathHelper.isUri(path)) {
+        if (!UriUtil.isUri(path)) {
             File srcFile = new File(path);
             if (!"/".equals(srcFile.getParent()) && basePath != null) {
                 File baseFile = new File(basePath);
@@ -634,9 +634,9 @@ public final class OfficeStyleUtils {
             } else {
                 sameFolder = false;
             }
-            resolved = PathHelper.pathToUri(!sameFolder ? PathHelper.resolveRelative(basePath, StringUtils2.stripLeadingChars(path, pathSeparators)) : path);
+            resolved = UriUtil.toUriString(!sameFolder ? UriUtil.resolve(basePath, StringUtils2.stripLeadingChars(path, pathSeparators)) : path);
         } else {
-            resolved = PathHelper.uriToPath(path);
+            resolved = MathUtil2.toFilePath(path);
         }
         return resolved.replace("\\", "/");
     }
