@@ -202,11 +202,13 @@ public abstract class CellStyle2
             CellValue4 value = new CellValue4(this);
             CellValue4 fontItem = font1.get(i);
             value.kind = fontItem.kind;
-            value.index = fontItem.index;
-            value.count = fontItem.count;
-            value.flags = fontItem.flags;
-            // The data reference is shared between the two items.
-            value.data = fontItem.data;
+            value.position = fontItem.position;
+            value.text = fontItem.text;
+            value.marked = fontItem.marked;
+            value.isValid = fontItem.isValid;
+            value.isError = fontItem.isError;
+            // The value reference is shared between the two items.
+            value.value = fontItem.value;
             ByteUtil.addItem(font.items, value);
             font.getCount();
         }

@@ -90,7 +90,7 @@ public class CellValue3 {
         } else if (!(obj instanceof DateValue)) {
             return 0.0d;
         } else {
-            d = ErrorUtil.dateToSerial((DateValue) obj, this.owner.getWorkbook().workbook.calendar.settings.base);
+            d = ErrorUtil.dateToSerial((DateValue) obj, this.owner.getWorkbook().workbook.usesDate1904());
         }
         return d;
     }
@@ -121,11 +121,11 @@ public class CellValue3 {
                     WorksheetCollection workbook = this.owner.getWorkbook();
                     Object current = this.value;
                     byte[] bytes;
-                    // The byte layout follows usesDate1904(). When it is true the length field is
+                    // The byte layout follows the engine layout (engineMode 1). In it the length field is
                     // 4 bytes wide and every offset moves up by 2: a number is 17 bytes with its
                     // 8-byte double at offset 5. Otherwise it is 11 bytes with the double at
                     // offset 3.
-                    if (workbook.workbook.usesDate1904()) {
+                    if (workbook.workbook.engineMode == 1) {
                         int typeOf = ByteUtil.typeOf(current.getClass());
                         switch (typeOf) {
                             case 7:
@@ -163,7 +163,7 @@ public class CellValue3 {
                                 System.arraycopy(ByteUtil.intToBytes(s.length() * 2 + 3), 0, bytes, 0, 4);
                                 bytes[4] = 23;
                                 System.arraycopy(ByteUtil.intToBytes(s.length()), 0, bytes, 5, 2);
-                                Calculations.copyStringLengthBytes(s, 2, Calculations.encode(TextEncoding.defaultName(), s), 0, bytes, 7);
+                                Calculations.copyStringLengthBytes(s, 2, TextCodec.getCodec().encode(s), 0, bytes, 7);
                                 break;
                             }
                             // Unsupported value types leave encoded null, so a later call retries.
@@ -209,7 +209,7 @@ public class CellValue3 {
                                 bytes[2] = 23;
                                 bytes[3] = (byte) s.length();
                                 bytes[4] = 1;
-                                Calculations.copyStringLengthBytes(s, 2, Calculations.encode(TextEncoding.defaultName(), s), 0, bytes, 5);
+                                Calculations.copyStringLengthBytes(s, 2, TextCodec.getCodec().encode(s), 0, bytes, 5);
                                 break;
                             }
                             default:
@@ -294,9 +294,9 @@ public class CellValue3 {
             return current;
         }
         byte[] bArr = this.encoded;
-        // Buffers of exactly 4 bytes (with usesDate1904) or 2 bytes are never decoded. The
+        // Buffers of exactly 4 bytes (engine layout) or 2 bytes are never decoded. The
         // assignment inside the condition caches the decoded value.
-        if (bArr != null && (this.owner.getWorkbook().workbook.usesDate1904() ? bArr.length != 4 : bArr.length != 2)
+        if (bArr != null && (this.owner.getWorkbook().workbook.engineMode == 1 ? bArr.length != 4 : bArr.length != 2)
                 && (this.value = ByteUtil.decodeValue(this.owner.getWorkbook(), bArr, -1)) == null) {
             // If decoding gives null and a position exists, the rendered text is cached instead.
             // Unlike getText, its first character is kept.

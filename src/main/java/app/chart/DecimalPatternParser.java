@@ -18,7 +18,7 @@ public class DecimalPatternParser implements Formatter2 {
 
     public DecimalPatternParser(RenderOptions2 settings) {
         // Read only for its dereference; the pattern itself is not used.
-        DatePattern datePattern = settings.fillStyle.monthPattern;
+        DatePattern datePattern = settings.document.pattern;
         this.settings = settings;
         this.affixMatcher = settings.outlineStyle;
         // Uses the settings' outlineStyle matcher when one is set, and otherwise builds a matcher
@@ -58,10 +58,10 @@ public class DecimalPatternParser implements Formatter2 {
                 continue;
             }
             if (c == '(') {
-                // '(' is accepted once, before any sign, and only when settings.visible is set. It
+                // '(' is accepted once, before any sign, and only when settings are not hidden. It
                 // counts as the sign and marks the number as negative in parentheses. A second
                 // sign rejects the text.
-                if (!seenSign && this.settings.visible) {
+                if (!seenSign && !this.settings.hidden) {
                     this.outputBuffer.append('(');
                     position++;
                     seenSign = true;

@@ -10,7 +10,7 @@ public class ExternSheetPtg extends OperandNode {
 		CellReference o = decodeOperand(user);
 		// ref is replaced by its resolved form and kept, so later calls see the resolved token.
 		ref = ref.resolve(user);
-		DataColumn sheet = ((user.context).sheet).createColumnRange(ref.getIndexValue());
+		CellKey sheet = user.sheets.formulaTable.getEntry(ref.getIndexValue());
 		return o.toExternSheet(sheet);
 	}
 

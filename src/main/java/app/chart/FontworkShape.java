@@ -38,14 +38,14 @@ public class FontworkShape extends ElementRenderer {
         if (svg != null) {
             PRESET_NAMES.indexOf(svg.sourceText);
         }
-        OutlineRenderer outline = new OutlineRenderer();
+        ShapeElement outline = new ShapeElement();
         Color2 textColor = this.element.fill.buffer;
         Color2 borderColor = this.element.line.color;
         int lineWidth = (int) this.element.line.width;
-        outline.fillColor = textColor;
-        outline.useFillColor = true;
-        outline.strokeColor = borderColor;
-        outline.strokeWidth = lineWidth;
+        outline.fromPoint = textColor;
+        outline.useStyle = true;
+        outline.toPoint = borderColor;
+        outline.copyCount = lineWidth;
         RenderFlags flags = new RenderFlags(RenderFlags.createDefault());
         // -8193 and -5 are the complements of 8192 and 4, so both of those bits are cleared only
         // when both alignments are 2.
@@ -70,7 +70,7 @@ public class FontworkShape extends ElementRenderer {
         float[] outlineHeight = {0.0f};
         // The outline is measured at the origin, and its size comes back through the one-element
         // arrays. Nothing is drawn when measure returns false.
-        boolean ok = outline.measure(this.canvas, font, 0, logFs, this.element.text, new IntPoint(0, 0), flags, outlineWidth, outlineHeight);
+        boolean ok = outline.matchesCellWithBounds(this.canvas, font, 0, logFs, this.element.text, new IntPoint(0, 0), flags, outlineWidth, outlineHeight);
         float width = outlineWidth[0];
         float height = outlineHeight[0];
         if (ok) {
@@ -98,11 +98,11 @@ public class FontworkShape extends ElementRenderer {
                 SolidBrush sb = new SolidBrush(Color2.fromArgb(alpha, red, green, blue));
                 Color2 sc = this.element.image.anchor;
                 int sw = (int) this.element.line.width;
-                outline.fillBrush = sb;
-                outline.useFillColor = false;
-                outline.strokeColor = sc;
-                outline.strokeWidth = sw;
-                outline.draw(this.canvas, font, 0, logFs, this.element.text, new IntPoint(0, 0), flags);
+                outline.brush = sb;
+                outline.useStyle = false;
+                outline.toPoint = sc;
+                outline.copyCount = sw;
+                outline.matchesCell(this.canvas, font, 0, logFs, this.element.text, new IntPoint(0, 0), flags);
                 this.canvas.restoreState();
             }
             // The main pass takes its fill paint from the element's bounds rectangle, not from the
@@ -112,8 +112,11 @@ public class FontworkShape extends ElementRenderer {
             Brush fill = LabelLayout.createFillPaint(this.element.fill, bounds);
             Color2 color = this.element.line.color;
             int lw = (int) this.element.line.width;
-            outline.applyBrush(fill, color, lw);
-            outline.draw(this.canvas, font, 0, logFs, this.element.text, new IntPoint(0, 0), flags);
+            outline.brush = fill;
+            outline.useStyle = false;
+            outline.toPoint = color;
+            outline.copyCount = lw;
+            outline.matchesCell(this.canvas, font, 0, logFs, this.element.text, new IntPoint(0, 0), flags);
         }
     }
 

@@ -1839,7 +1839,7 @@ public class FormulaParser3 extends CodeFormat {
                                             break wrapCall;
                                         }
                                     } else if (this.structuredRefs && current.getTag() == -3
-                                            && ((StructuredRef) current).evaluateName(this.input, this) == 13510798882111488L) {
+                                            && ((StructuredRef) current).computeRefValue(this.input, this) == 13510798882111488L) {
                                         break wrapCall;
                                     }
 

@@ -93,7 +93,7 @@ public abstract class FormulaToken
         /**
          * The listener is not kept, so null is accepted.
          */
-        public AddinToken(ParseListener listener)
+        public AddinToken(FormulaParser3 listener)
         {
         }
 
@@ -127,7 +127,7 @@ public abstract class FormulaToken
         @Override
         public CellKey getRefInfo(MathNode node)
         {
-            return ((WorkbookNode) node).workbook.formulaTable.getEntry(this.externIndex);
+            return ((CodeFormat) node).sheets.formulaTable.getEntry(this.externIndex);
         }
 
         /**
@@ -286,7 +286,7 @@ public abstract class FormulaToken
     }
     public static class SameSheetToken extends FormulaToken
     {
-        public SameSheetToken(ParseListener listener)
+        public SameSheetToken(FormulaParser3 listener)
         {
         }
 

@@ -23,4 +23,6 @@ public class ItemRecord
     public ArrayList items;
     public byte data[];
     public int size;
+    /** The range's password hash (protected-range record). */
+    public int code;
 }

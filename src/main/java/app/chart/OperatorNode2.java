@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.formula.util.FormulaUtil;
 import app.helpers.Calculations;
 import f.g.a.mc.draw.ByteUtil;
 
@@ -1974,7 +1973,7 @@ public abstract class OperatorNode2 implements Token
         case -5:
           // A SimpleOperand or OperandNode counts as 9 only when a reference target is found for it.
           // Otherwise it is 6.
-          if( FormulaUtil.findReferenceTarget( token ) != null )
+          if( ByteUtil.findReference( token ) != null )
             return 9;
           return 6;
         case 21:

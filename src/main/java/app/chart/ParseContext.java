@@ -4624,7 +4624,10 @@ public class ParseContext {
 
                     DimensionContext pb = new DimensionContext(sheet);
 
-                    sheet.getPageBreaks().add(pb);
+                    if (sheet.tableCollection2 == null) {
+                        sheet.tableCollection2 = new CellEntryList(sheet);
+                    }
+                    sheet.tableCollection2.addEntry(pb);
 
                     pb.sheet = oval;
 
@@ -5701,21 +5704,21 @@ public class ParseContext {
     
     public final void readEntries() throws Exception
     {
-        ItemRecord sdr = new ItemRecord(context.optionRange);
+        ItemRecord sdr = new ItemRecord(context.editRanges);
         int refs = 0xFFFF & ByteUtil.toUnsignedShort(recordData, 19);
         int offset = 27;
         for (int i = 0; i < refs; i++)
         {
-            BasePoint rect = new BasePoint();
-            rect.startRow = 0xFFFF & ByteUtil.toUnsignedShort(recordData,
+            CellRect rect = new CellRect();
+            rect.firstRow = 0xFFFF & ByteUtil.toUnsignedShort(recordData,
                     offset);
-            rect.startCol = 0xFFFF & ByteUtil.toUnsignedShort(recordData,
+            rect.lastRow = 0xFFFF & ByteUtil.toUnsignedShort(recordData,
                     offset + 2);
-            rect.endRow = 0xFFFF & ByteUtil.toUnsignedShort(recordData,
+            rect.firstCol = 0xFFFF & ByteUtil.toUnsignedShort(recordData,
                     offset + 4);
-            rect.endCol = 0xFFFF & ByteUtil
+            rect.lastCol = 0xFFFF & ByteUtil
                     .toUnsignedShort(recordData, offset + 6);
-            ByteUtil.appendItem(sdr.ranges, rect);
+            ByteUtil.appendItem(sdr.items, rect);
             offset += 8;
         }
         boolean dataIncluded = (0xFF & 0xFF & recordData[offset] & 1) != 0;
@@ -5740,7 +5743,7 @@ public class ParseContext {
             sdr.data = new byte[dataLen];
             System.arraycopy(recordData, readPos, sdr.data, 0, dataLen);
         }
-        OptionRange st = context.optionRange;
+        SheetItemList st = context.editRanges;
         ByteUtil.appendItem(st.items, sdr);
         st.getCount();
     }
@@ -7399,10 +7402,10 @@ public class ParseContext {
             // Widths above 65 are ignored. The operand at offset 24 is read only for a payload of
             // exactly 40 bytes.
             if (defColW <= 65) {
-                context.setDefaultColumnWidth(defColW);
+                context.getSheetView().tabColorIndex = defColW;
             }
             if ((dataLength & 0xFFFF) == 40)
-                context.settings = readOperand(recordData, 24);
+                context.getSheetView().tabColor = readOperand(recordData, 24);
         } else {
             int defColW = ByteUtil.getInt(recordData, 16);
             if (defColW <= 65) {

@@ -1,5 +1,6 @@
 package app.chart;
 
+import app.codec2.Container;
 import java.util.ArrayList;
 
 /**

@@ -174,6 +174,8 @@ public class ReaderSettings {
     public int firstRow, firstColumn;
     /** The palette index of the sheet tab's colour; 64 or more means none. */
     public int tabColorIndex = 64;
+    /** The tab's full colour (sheet extension record), when the record carries one. */
+    public Attribute tabColor;
     public int showHeaders;
 
     // The named view options over the option bits: 0 formulas, 1 gridlines, 2 row and column

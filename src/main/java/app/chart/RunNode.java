@@ -211,7 +211,7 @@ public abstract class RunNode implements Token {
      */
     public static class InvalidTableRef extends RunNode {
 
-        public InvalidTableRef(TableRefSource source) {
+        public InvalidTableRef(StructuredRef source) {
         }
 
         @Override

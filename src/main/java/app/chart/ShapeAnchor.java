@@ -24,7 +24,7 @@ public class ShapeAnchor
   {
     source = element;
     element.getPlacementType();
-    if (this.source.getType() == 0) { ArrayList<BackgroundHandler> objs = new ArrayList();
+    if (this.source.getType() == 0) { ArrayList<ShapeAnchor> objs = new ArrayList();
     }
 
     if (!this.source.isInGroup()) {

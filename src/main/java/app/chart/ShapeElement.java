@@ -58,7 +58,7 @@ public class ShapeElement implements FormulaFilter {
 		graphics.restoreState();
 		for (int i = 1; i <= this.copyCount; i++) {
 			PageStyle theme = new PageStyle(this.toPoint, i);
-			theme.stroke.join = 2;
+			theme.stroke.joinStyle = 2;
 			graphics.strokePath(theme, path);
 		}
 		graphics.drawShapeFromPath(null, this.useStyle ? (Brush) new SolidBrush(fromPoint) : brush, path);

@@ -23,7 +23,7 @@ public class SheetContext2
   public ColumnStyles resolver;
   public HashMap nameToId;
   public DefaultStyle2 stream;
-  public app.cells.core.common.io.ZipReader keyHelper = null;
+  public ZipReader keyHelper = null;
   public HashMap idToName;
   public double startTime;
   public HashMap aliases;
@@ -41,7 +41,7 @@ public class SheetContext2
     {
       int currentIndex = this.workbook.sheets.getActiveIndex();
       Worksheet sheet = this.workbook.sheets.getSheet(currentIndex);
-      this.tablePrefix = app.support.text.util.StringConcat.concat(new StringBuilder(), sheet.name, ".");
+      this.tablePrefix = app.text.StringUtils.concat(sheet.name, ".");
 
       this.resolver = new ColumnStyles(this, sheet);
     }
@@ -95,7 +95,7 @@ public class SheetContext2
     return newId;
   }
 
-  public SheetContext2(Workbook workbook, SourceConfig source)
+  public SheetContext2(Workbook workbook, CellStyle source)
   {
     this.workbook = workbook;
     this.startTime = MathUtil.currentTime();

@@ -142,8 +142,8 @@ public abstract class WorkbookSaver implements PackageSink{
         
         XmlReader contentTypesReader = ByteUtil.openPart(builder.sourcePackage, "[Content_Types].xml", true);
         if (!contentTypesReader.isEmpty()) {
-            contentTypesReader.open();
-            contentTypesReader.readRoot();
+            contentTypesReader.moveToContent();
+            contentTypesReader.read();
             // Kind 0 entries carry PartName (Override) and kind 1 entries carry Extension
             // (Default). Extensions are lowercased. Other elements are skipped.
             while (ByteUtil.nextElement(contentTypesReader)) {

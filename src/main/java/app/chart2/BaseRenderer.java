@@ -143,7 +143,7 @@ public abstract class BaseRenderer implements Callback {
     if (content.length() <= 0)
       return size; 
     // The pixel size is scaled by 4/3, so pixel size 12 gives an advance base of 16.
-    float advWidth = font.info.getPixelSize() * 4.0f / 3.0f;
+    float advWidth = font.info.getSize() * 4.0f / 3.0f;
     boolean forceToUpper = false;
     boolean rtlLayout = (CharClassifier.categoryOf(content.charAt(0)) == 2);
     boolean forceDrawCharacterByCharacter = (null != settings.binding && advWidth >= settings.binding.value.fontSizeCs.value.floatValue() && !rtlLayout);
@@ -152,7 +152,7 @@ public abstract class BaseRenderer implements Callback {
     // With fontKind 1 and a lowercase first letter, the text is measured in upper case with the
     // font stretch applied, and the per-character correction is disabled.
     if (settings.fontKind == 1 && ShapeRenderUtil.isLowerCaseLetter(content.charAt(0))) {
-      advWidth = font.info.getPixelSize() * font.scale * 4.0f / 3.0f;
+      advWidth = font.info.getSize() * font.scale * 4.0f / 3.0f;
       content = StringUtils.toUpperCase(content);
       forceDrawCharacterByCharacter = false;
       forceToUpper = true;

@@ -14,7 +14,7 @@ public class CellFormatKey implements ParentProvider
     public byte flags;
     public LookupMap<String, Integer> nameIndex;
     public long version;
-    public FunctionArguments[] items;
+    public TimeValue[] items;
 
 
     // Constructors
@@ -66,9 +66,9 @@ public class CellFormatKey implements ParentProvider
                 var value1 = this.items[i];
                 var value2 = format.items[i];
 
-                if (value1.index != value2.index
+                if (value1.ticks != value2.ticks
                     ||
-                    !StringUtils.equalsNullSafe(value1.text, value2.text))
+                    !StringUtils.equalsNullSafe(value1.name, value2.name))
                 {
                     return false;
                 }

@@ -30,7 +30,7 @@ public class CellReferenceIndex
 	public final void registerReference(StyledCell range, long offset, String address)
 	{
 		ResizableArray<PositionInfo> collection = null;
-		int id = range.sheet.spreadSheet.cellIndex;
+		int id = (int) range.sheet.sheet.sequence;
 
 		if (this.entries.containsKey(id))
 		{

@@ -144,7 +144,7 @@ public class CellValue extends BaseValue {
             case 1:
                 ObjectConverter.requireNotNull(value);
                 // Invariant culture keeps the text independent of the current locale's separators.
-                return new CellValue(ValueConverter.formatDoubleWithStyle(((Double) value).doubleValue(), CultureInfo.invariantNumber), 2);
+                return new CellValue(ValueConverter.formatDoubleWithStyle(((Double) value).doubleValue(), CultureInfo.INVARIANT), 2);
             case 3:
                 return new CellValue(value, 3);
             case 4:

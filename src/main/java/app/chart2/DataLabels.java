@@ -211,7 +211,7 @@ public class DataLabels implements IEnumerable<BoxStats>, ParentProvider {
             return (Double) value;
         }
 
-        return n.getValue().toDouble();
+        return n.getValue().getScale();
     }
 
     /**

@@ -298,7 +298,7 @@ public abstract class DateAxisBase extends FlowNode
             // This is the average gap in days between data points. For example, 730 days over 3
             // points gives 365, which selects segment count 2. At least one series must exist in
             // childLines.
-            double days = DateTimeValue.subtract(MathUtil.toDateValue(owner.minValue).toDateTime(), start).totalDays() / (series.dataPoints.size - 1);
+            double days = DateTimeValue.subtract(MathUtil.toDateValue(owner.minValue).toDateTime(), start).getTotalDays() / (series.dataPoints.size - 1);
             if (days >= 365D)
             {
                 owner.owner.segmentCount = 2;

@@ -156,7 +156,7 @@ public class FrameData implements LabelSource {
 		}
 
 		if (flag) {
-			return StringUtils.format("'{0}'!{1}", ((CellLookup) context).owner.name, str);
+			return StringUtils.format("'{0}'!{1}", ((CellLookup) context).owner.selector, str);
 		}
 
 		return str;
@@ -271,7 +271,7 @@ public class FrameData implements LabelSource {
 		}
 
 		EntryRegistry store1 = ((SubsystemHolder) ((CellLookup) this.context).rootStyle()).eventSource;
-		String key = ((CellLookup) this.context).owner.name;
+		String key = ((CellLookup) this.context).owner.selector;
 		CellReference2 ref = getStyle();
 
 		if (store1.entries.containsKey(key)) {
@@ -309,7 +309,7 @@ public class FrameData implements LabelSource {
 		this.cachedNumber = null;
 
 		EntryRegistry chain = ((SubsystemHolder) ((CellLookup) this.context).rootStyle()).eventSource;
-		String key = ((CellLookup) this.context).owner.name;
+		String key = ((CellLookup) this.context).owner.selector;
 		CellReference2 ref = getStyle();
 
 		chain.removeEntry(key, ref);
@@ -454,7 +454,7 @@ public class FrameData implements LabelSource {
 		// refresh remove that entry.
 		if (references != null && references.size() > 0) {
 			EntryRegistry chain = ((SubsystemHolder) ((CellLookup) context).rootStyle()).eventSource;
-			String key = ((CellLookup) context).owner.name;
+			String key = ((CellLookup) context).owner.selector;
 			CellReference2 rc = getStyle();
 
 			chain.addEntry(key, rc, references);

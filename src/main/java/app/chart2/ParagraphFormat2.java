@@ -612,19 +612,19 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         } else {
             sourceTabs = ((FormatState) (Object) source).cellFormatKey;
         }
-        // A new array is filled with new TabStop instances, so the two formats never share one
+        // A new array is filled with new TimeValue instances, so the two formats never share one
         // array. A null source array stays null rather than becoming empty.
-        final TabStop[] sourceTabArray = sourceTabs.tabs;
+        final TimeValue[] sourceTabArray = sourceTabs.items;
         if (sourceTabArray != null) {
-            targetTabs.tabs = new TabStop[sourceTabArray.length];
-            for (int i = 0; i < targetTabs.tabs.length; i++) {
-                targetTabs.tabs[i] = new TabStop(sourceTabs.tabs[i]);
+            targetTabs.items = new TimeValue[sourceTabArray.length];
+            for (int i = 0; i < targetTabs.items.length; i++) {
+                targetTabs.items[i] = new TimeValue(sourceTabs.items[i]);
             }
         } else {
-            targetTabs.tabs = null;
+            targetTabs.items = null;
         }
-        targetTabs.defaultTab = sourceTabs.defaultTab;
-        targetTabs.invalidate();
+        targetTabs.flags = sourceTabs.flags;
+        targetTabs.markModified();
 
         // These properties are not on ChartElementProperties. They are read through
         // ParagraphFormat2 getters, which fall back to defaults, or straight from the FormatState

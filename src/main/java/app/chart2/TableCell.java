@@ -6,7 +6,7 @@ import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.StringUtils;
 
-public class TableCell implements CellLike, ParentProvider
+public class TableCell implements CompositeMarker, ParentProvider
 {
 	public TableColumn column;
 	public DataSeries table;
@@ -20,20 +20,20 @@ public class TableCell implements CellLike, ParentProvider
 	}
 
 	@Override
-	public final TextBodyFormatEx getTextBody4()
+	public final StyleHost getTextBody4()
 	{
-		return this.table != null ? table.getTextBody4() : null;
+		return this.table != null ? table.getBaseSlide() : null;
 	}
 
-	public final SlideModel getSlide()
+	public final GraphicFrame getSlide()
 	{
-		return table.getSlideRef();
+		return table.getTable();
 	}
 
 	@Override
-	public final DocumentContext getDocumentContext()
+	public final SlideDocument getTable()
 	{
-		return table.getDocumentContext();
+		return table.getTable().getTable();
 	}
 
 	public LineFormat borderStyle = new LineFormat();

@@ -84,12 +84,12 @@ public final class TableColumn extends AbstractCollection implements SizedElemen
 
     @Override
     public ObjectIterator<CompositeMarker> createIterator() {
-        ResizableArray<TableCell> tempList = new ResizableArray<TableCell>(count());
+        ResizableArray<CompositeMarker> tempList = new ResizableArray<CompositeMarker>(count());
         for (int i = 0; i < count(); i++) {
             tempList.appendItem(getChild(i));
         }
 
-        return new FilteredIterator<CompositeMarker>(tempList.iterator().toIterator(), emptyHandler, null);
+        return new FilteredIterator<CompositeMarker>(tempList.objectIterator().copyValue(), emptyHandler, null);
     }
 
     @Override

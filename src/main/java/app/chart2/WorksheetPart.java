@@ -353,7 +353,7 @@ public class WorksheetPart extends StyledElement2
 		WorksheetElementData data = new WorksheetElementData();
 
 		// Table parts are only produced when the sheet has at least one row.
-		if (wp.cellQueue.rowMap.count > 0)
+		if (wp.cellQueue.cells.count > 0)
 		{
 			if (data.tableParts != null)
 				throw new com.aspose.slides.exceptions.Exception("Only one <tableParts> element can be added.");
@@ -401,7 +401,7 @@ public class WorksheetPart extends StyledElement2
 		// inside them come out in ascending order, as SpreadsheetML requires.
 		SortedDictionary<Integer, SortedDictionary<Integer, StyledCell>> sortedIndex = new SortedDictionary<Integer, SortedDictionary<Integer, StyledCell>>();
 
-		SortedDictionary.ValueEnumerator sheetRows = (SortedDictionary.ValueEnumerator)((SortedDictionary.ValueCollection)wp.cellQueue.rowMap.values()).getEnumerator();
+		SortedDictionary.ValueEnumerator sheetRows = (SortedDictionary.ValueEnumerator)((SortedDictionary.ValueCollection)wp.cellQueue.cells.values()).getEnumerator();
 		try
 		{
 			while (sheetRows.hasNext())

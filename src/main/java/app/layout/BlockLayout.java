@@ -141,12 +141,12 @@ public final class BlockLayout {
             }
             for (Series s : p.getSeries()) {
                 // Categories are skipped only when the series is linked and the scale is shared.
-                if (!s.getCategories().isLinked() || !pair.getPrimary().getScale().isShared()) {
+                if (!s.getCategories().isLinked() || !pair.getPrimary().getLayout().isShared()) {
                     ChartDocument.applyAutoLabels(s.getCategories(), pair.getPrimary());
                     // A hidden category axis borrows that first count, or falls back to the
                     // series' own value count while none is known yet.
                     int piCount = pair.getPrimary().isSpecialAxisType() ? (pairIndex != 0 ? pairIndex : s.getValues().getCache().pointCount) : totalPoints;
-                    if (pair.getPrimary().supportsAutoScale() && !pair.getPrimary().getScale().isShared() && !s.getCategories().isLinked()
+                    if (pair.getPrimary().supportsAutoScale() && !pair.getPrimary().getLayout().isShared() && !s.getCategories().isLinked()
                             && !s.getCategories().isMultiLevel() && s.getCategories().getDimension() == 1) {
                         pair.getPrimary().autoScale = new AutoScale(pair.getPrimary());
                         LayoutBox4 axis = pair.getPrimary();
@@ -163,13 +163,13 @@ public final class BlockLayout {
                     }
                     // On a shared scale only the series with order 0 adds its labels, so they are
                     // not added once per series.
-                    if (!pair.getPrimary().getScale().isShared() || s.order == 0) {
-                        pair.getPrimary().getScale().addData(s.getCategoryLabels(), s.categoryFormat, piCount);
+                    if (!pair.getPrimary().getLayout().isShared() || s.order == 0) {
+                        pair.getPrimary().getLayout().addData(s.getCategoryLabels(), s.categoryFormat, piCount);
                     }
-                    pair.getPrimary().getScale().register(s.getKey(), p);
+                    pair.getPrimary().getLayout().register(s.getKey(), p);
                 }
-                pair.getSecondary().getScale().addData(s.getValues(), s.valueFormat, s.getPointCount());
-                pair.getSecondary().getScale().register(s.getKey(), p);
+                pair.getSecondary().getLayout().addData(s.getValues(), s.valueFormat, s.getPointCount());
+                pair.getSecondary().getLayout().register(s.getKey(), p);
                 if (pair.getSecondary().getNumberFormat().isCustom()) {
                     int i = 0;
                     while (i < s.getPointCount()) {
@@ -185,8 +185,8 @@ public final class BlockLayout {
                 // source and its computed values. Values are computed on first use.
                 for (Trendline trend : s.trendlines) {
                     if (trend.isActive()) {
-                        pair.getPrimary().getScale().addData(trend.getSource(), null, trend.getSource().getCache().size());
-                        AxisScale valueScale = pair.getSecondary().getScale();
+                        pair.getPrimary().getLayout().addData(trend.getSource(), null, trend.getSource().getCache().size());
+                        AxisScale valueScale = pair.getSecondary().getLayout();
                         if (trend.values == null) {
                             trend.computeValues();
                         }
@@ -232,7 +232,7 @@ public final class BlockLayout {
                 }
                 if (visibleAxis != null) {
                     for (LayoutBox4 hidden : hiddenAxes) {
-                        if (visibleAxis.getScale().isShared() && hidden.getScale().isShared()) {
+                        if (visibleAxis.getLayout().isShared() && hidden.getLayout().isShared()) {
                             int type = hidden.kind;
                             if (type == 0 && visibleAxis.kind == type) {
                                 // drop entries of the hidden axis that lie beyond the visible axis' fixed bounds
@@ -250,10 +250,10 @@ public final class BlockLayout {
                                             : visibleAxis.getStyle().getMinimum().value;
                                     float bound = (float) limit;
                                     if (bounded) {
-                                        for (int k = visibleAxis.getScale().entries.size() - 1; k >= 0; k--) {
-                                            if (visibleAxis.getScale().entries.get(k).floatValue() * sign > sign * bound
-                                                    && hidden.getScale().entries.containsKey(k)) {
-                                                hidden.getScale().entries.remove(k);
+                                        for (int k = visibleAxis.getLayout().points.size() - 1; k >= 0; k--) {
+                                            if (visibleAxis.getLayout().points.get(k).toFloat() * sign > sign * bound
+                                                    && hidden.getLayout().points.containsKey(k)) {
+                                                hidden.getLayout().points.remove(k);
                                             }
                                         }
                                     }
@@ -265,16 +265,16 @@ public final class BlockLayout {
                                 for (int end = 0; end < 2; end++) {
                                     boolean upper = ends[end];
                                     float sign = upper ? 1.0F : -1.0F;
-                                    int visibleIndex = upper ? visibleAxis.getScale().entries.size() - 1 : 0;
-                                    int hiddenIndex = upper ? hidden.getScale().entries.size() - 1 : 0;
-                                    NumericValue visibleValue = visibleAxis.getScale().entries.get(visibleIndex);
-                                    NumericValue hiddenValue = hidden.getScale().entries.get(hiddenIndex);
+                                    int visibleIndex = upper ? visibleAxis.getLayout().points.size() - 1 : 0;
+                                    int hiddenIndex = upper ? hidden.getLayout().points.size() - 1 : 0;
+                                    NumericValue visibleValue = visibleAxis.getLayout().points.get(visibleIndex);
+                                    NumericValue hiddenValue = hidden.getLayout().points.get(hiddenIndex);
                                     // Example: if the visible entries run 10..50 and the hidden
                                     // ones 5..70, the visible first entry becomes 5 and the last
                                     // becomes 70.
                                     double factor = sign;
-                                    if (hiddenValue.doubleValue() * factor > visibleValue.doubleValue() * factor) {
-                                        visibleAxis.getScale().entries.put(visibleIndex, hiddenValue, false);
+                                    if (hiddenValue.toDouble() * factor > visibleValue.toDouble() * factor) {
+                                        visibleAxis.getLayout().points.put(visibleIndex, hiddenValue, false);
                                     }
                                 }
                             }

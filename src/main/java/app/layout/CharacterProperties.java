@@ -82,12 +82,12 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 		return ((Integer)getProperty(190)) / 2d;
 	}
 	/**
-	 Determines the horizontal scaling for text.
-	 @return The percentage increase or decrease in width for this text run.
+	 Gets the complex-script font size (key 350, the w:szCs of the run).
+	 @return The complex-script font size for this text run.
 	*/
 	public double getScaling()
 	{
-		// Half-units: a stored 200 gives 100.
+		// Half-units: a stored 21 gives 10.5.
 		return ((Integer)getProperty(350)) / 2d;
 	}
 	/**
@@ -190,10 +190,10 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 		store.store(190, FontUtils.roundToHalf(value));
 	}
 	/**
-	 Determines the horizontal scaling for text.
-	 @param value The percentage increase or decrease in width for this text run.
+	 Sets the complex-script font size (key 350, the w:szCs of the run).
+	 @param value The complex-script font size for this text run.
 	*/
-	public void setScaling(double value)
+	public void setComplexFontSize(double value)
 	{
 		store.store(350, FontUtils.roundToHalf(value));
 	}

@@ -1297,7 +1297,7 @@ public final class ChartReader extends XmlReaderBase {
                 XmlReaderBase.reportUnexpectedTag(attrs);
                 continue;
             }
-            readNumberOrAuto(attrs, border.gapWidth);
+            readNumberOrAuto(attrs, border.spacing);
         }
         attrs.endChildren();
     }

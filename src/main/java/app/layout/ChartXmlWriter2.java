@@ -105,8 +105,8 @@ public abstract class ChartXmlWriter2 {
             chartWriter.startElement(qualifyName("scaling", false));
             // logBase is written only for scale type 1. max and min are written only when their
             // bound is not automatic.
-            if (orientation.scaleType == 1) {
-                chartWriter.writeElement(qualifyName("logBase", false), "val", NumberFormats.formatRoundTrip(orientation.logBase));
+            if (orientation.mode == 1) {
+                chartWriter.writeElement(qualifyName("logBase", false), "val", NumberFormats.formatRoundTrip(orientation.widthPoints));
             }
             chartWriter.writeElement(qualifyName("orientation", false), "val", ChartEnums.orientation.nameOf(orientation.priority, ""));
             if (!orientation.getBottomBorder().auto) {

@@ -63,12 +63,12 @@ public final class DataStoreCodec {
 			throws Exception {
 		if (paramNodeList.getCount() == 0)
 			return null;
-		StorageDirectory localObject = new StorageDirectory(Guid.NIL);
+		StorageDirectory localObject = new StorageDirectory(app.text.StyleGuid.ZERO);
 		for (int i = 0; i < paramNodeList.getCount(); i++) {
 			BinaryPart localCustomXmlPart = (BinaryPart) paramNodeList.entries
 					.get(i);
 			StorageDirectory localCompoundFileStorage = new StorageDirectory(
-					Guid.NIL);
+					app.text.StyleGuid.ZERO);
 			localCompoundFileStorage.addStream("Item",
 					new ByteBuffer2(localCustomXmlPart.data, true));
 			ByteBuffer2 localBytesHackWriter = new ByteBuffer2(0);
@@ -100,9 +100,9 @@ public final class DataStoreCodec {
 			Map.Entry localKeyValuePair1 = (Map.Entry) localIterator1
 					.next();
 			localKeyValuePair1.getValue();
-			int i = ((StorageDirectory) localKeyValuePair1.getValue()).count;
+			int i = ((StorageDirectory) localKeyValuePair1.getValue()).size();
 			BinaryPart localCustomXmlPart = new BinaryPart();
-			Iterator<Map.Entry<String, Object>> localIterator2 = ((StorageDirectory) localKeyValuePair1
+			Iterator<Map.Entry<Object, Object>> localIterator2 = ((StorageDirectory) localKeyValuePair1
 					.getValue()).iterator();
 			while (localIterator2.hasNext()) {
 				Map.Entry localKeyValuePair2 = (Map.Entry) localIterator2

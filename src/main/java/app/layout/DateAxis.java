@@ -347,14 +347,14 @@ public final class DateAxis extends AxisScale {
     public final DateTime getMaxDate(NumericValue[] ticks) {
         DateTime maxDate = DateTime.MAX_VALUE;
         // Auto takes the last non-NaN tick; with none, MAX_VALUE is returned.
-        if (this.options.getStyle().getMaxSettings().auto) {
+        if (this.options.getStyle().getMaximum().auto) {
             for (int i = ticks.length - 1; i >= 0; --i) {
                 if (Double.isNaN(ticks[i].toDouble())) continue;
                 maxDate = DateTime.fromOADate(ticks[i].toDouble());
                 break;
             }
         } else {
-            maxDate = DateTime.fromOADate(this.options.getStyle().getMaxSettings().value);
+            maxDate = DateTime.fromOADate(this.options.getStyle().getMaximum().value);
         }
         return maxDate;
     }
@@ -363,7 +363,7 @@ public final class DateAxis extends AxisScale {
         DateTime minDate = DateTime.MIN_VALUE;
         // Auto takes the first non-NaN tick, or MIN_VALUE if there is none; only the minimum is
         // rounded to the digits unit.
-        if (options.getStyle().getMinSettings().auto) {
+        if (options.getStyle().getMinimum().auto) {
             for (int k = 0; k < ticks.length; k++) {
                 if (Double.isNaN(ticks[k].toDouble())) {
                     continue;
@@ -372,7 +372,7 @@ public final class DateAxis extends AxisScale {
                 break;
             }
         } else {
-            minDate = DateTime.fromOADate(options.getStyle().getMinSettings().value);
+            minDate = DateTime.fromOADate(options.getStyle().getMinimum().value);
         }
         return ChartUtil.roundDate(minDate, digits);
     }

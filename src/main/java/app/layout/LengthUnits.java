@@ -161,7 +161,7 @@ public final class LengthUnits {
                 return FontUtils.millimetersToTwips(number);
             }
 
-            return FontUtils.toHundredthsMm(number);
+            return FontUtils.toTwentieths(number * 72.0D);
         }
     }
 

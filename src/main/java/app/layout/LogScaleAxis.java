@@ -63,7 +63,7 @@ public final class LogScaleAxis extends AxisScale {
     }
 
     public final double getLogBase() {
-        return this.options.getStyle().logBase;
+        return this.options.getStyle().widthPoints;
     }
 
     @Override // app.layout.AxisScale
@@ -76,11 +76,11 @@ public final class LogScaleAxis extends AxisScale {
     public final NumericValue[] layoutTicks(NumericValue[] values) {
         // These flags are set when the style's auto flag is off. In that case the style value is
         // used as given; otherwise the data end is rounded outward to a power of the base.
-        this.autoMin = !this.options.getStyle().getMinScale().auto;
-        this.autoMax = !this.options.getStyle().getMaxScale().auto;
+        this.autoMin = !this.options.getStyle().getMinimum().auto;
+        this.autoMax = !this.options.getStyle().getMaximum().auto;
         this.manualStep = !this.options.isMinFixed();
-        this.minValue = this.autoMin ? this.options.getStyle().getMinScale().value : values[0].toDouble();
-        this.maxValue = this.autoMax ? this.options.getStyle().getMaxScale().value : values[values.length - 1].toDouble();
+        this.minValue = this.autoMin ? this.options.getStyle().getMinimum().value : values[0].toDouble();
+        this.maxValue = this.autoMax ? this.options.getStyle().getMaximum().value : values[values.length - 1].toDouble();
         this.baseValue = this.manualStep ? this.options.getMin() : getLogBase();
         // The tick base never drops below the log base.
         if (this.baseValue < getLogBase()) {

@@ -19,7 +19,7 @@ public final class MailMergeHandler extends XmlTokenHandler {
 
     public MailMergeHandler(RtfReaderState reader) {
         super(reader);
-        FormatSettings formatSettings = this.host.document.properties.mailMerge;
+        FormatSettings formatSettings = this.host.document.environment.metaOptions;
         StyleSettings frame = new StyleSettings();
 
         if (formatSettings == null) {
@@ -168,7 +168,7 @@ public final class MailMergeHandler extends XmlTokenHandler {
     }
 
     public final StyleSettings getFrame() {
-        return this.host.document.properties.mailMerge.frame;
+        return this.host.document.environment.metaOptions.frame;
     }
 
     public final int currentCode() {

@@ -206,7 +206,7 @@ public final class OleObjectImporter {
                 ocxName = ocxName.substring(6);
             }
             final Guid clsid = StringUtil.isNotEmpty(ocxName) ? new Guid(ocxName) : Guid.EMPTY;
-            ocxPackage = new CompoundFile(new StorageDirectory(clsid));
+            ocxPackage = new CompoundFile(clsid);
             ocxPackage.getRoot().addStream("", new ByteBuffer2(decryptedData, true));
         }
         else {

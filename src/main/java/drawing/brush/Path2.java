@@ -119,6 +119,30 @@ public class Path2 {
         newFigure = true;
     }
 
+    // ---- text
+
+    /**
+     * Adds the outline of text as figures: its glyphs in the font's family at the style and em size,
+     * from the origin, laid out with the render flags as the string format flags.
+     */
+    public void addString(String text, app.layout.model.FontInfo font, int style, float emSize,
+            app.layout.model.IntPoint origin, app.layout.model.RenderFlags flags) {
+        app.graphics.brush.GraphicsPath glyphs = new app.graphics.brush.GraphicsPath();
+        glyphs.addString(text, new app.drawing3.FontFamily(font.family, null), style, emSize,
+                new app.drawing3.IntPoint(origin._pointX, origin._pointY),
+                new app.drawing3.StringFormat(flags.flags, 0));
+        if (glyphs.getPointCount() < 1) {
+            return;
+        }
+        app.drawing3.FloatPoint[] glyphPoints = glyphs.getPathPoints();
+        byte[] glyphTypes = glyphs.getPathTypes();
+        for (int i = 0; i < glyphPoints.length; i++) {
+            // Only the point kind and the close flag are kept (no marker or dash bits).
+            add(glyphPoints[i].getX(), glyphPoints[i].getY(), (byte) (glyphTypes[i] & 0x87));
+        }
+        newFigure = true;
+    }
+
     // ---- lines
 
     public void addLine(float x1, float y1, float x2, float y2) {
