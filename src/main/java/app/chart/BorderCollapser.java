@@ -5934,7 +5934,7 @@ public class BorderCollapser {
 	/**
 	 * An empty input gives null rather than an empty array.
 	 */
-	public final int[] parseInts(final String[] values) {
+	public final int[] collapse(final String[] values) {
 		if(values.length == 0) {
 			return null;
 		}
@@ -6823,7 +6823,7 @@ public class BorderCollapser {
             for (int row = startRow; row <= endRow; row++) {
                 String lab = (String) this.rowLabels.get(row - startRow);
                 if (lab != null && lab.startsWith("rowsubtitle")) {
-                    int[] parts = parseInts(StringUtil.split(lab.substring(11), '+'));
+                    int[] parts = collapse(StringUtil.split(lab.substring(11), '+'));
                     if (parts != null && parts.length != 0 && parts[0] == 1) {
                         BorderFlags f = new BorderFlags();
                         f.atEnd = true;

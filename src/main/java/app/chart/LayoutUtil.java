@@ -172,9 +172,9 @@ public class LayoutUtil {
     }
     DataLabel dataLabel = target.dataLabel;
     if (dataLabel != null) {
-      // Empty controller text never replaces the label text, even when customText is set.
-      if ((dataLabel.customText) && (!"".equals (source.controller.text))) {
-        dataLabel.text = source.controller.text;
+      // Empty controller text never replaces the label text, even when autoName is set.
+      if ((dataLabel.autoName) && (!"".equals (source.controller.text))) {
+        dataLabel.name = source.controller.text;
       }
       // Bounds are written only for labels with a non-blank name.
       if (!StringUtil.isBlank (dataLabel.getName ())) {
@@ -249,8 +249,8 @@ public class LayoutUtil {
     }
     DataLabel dataLabel = frame.dataLabel;
     if (dataLabel != null) {
-      if ((dataLabel.customText) && (!"".equals (axis.gridLines.text))) {
-        dataLabel.text = axis.gridLines.text;
+      if ((dataLabel.autoName) && (!"".equals (axis.gridLines.text))) {
+        dataLabel.name = axis.gridLines.text;
       }
       if (!StringUtil.isBlank (dataLabel.getName ())) {
         // Outer bounds are scaled to 4000 units per view unit
@@ -378,8 +378,8 @@ public class LayoutUtil {
       }
       DataLabel legendLabels = model.primaryLegend;
       if (legendLabels != null) {
-        if ((legendLabels.customText) && (!"".equals (context.textBox.text))) {
-          legendLabels.text = context.textBox.text;
+        if ((legendLabels.autoName) && (!"".equals (context.textBox.text))) {
+          legendLabels.name = context.textBox.text;
         }
         if (!StringUtil.isBlank (legendLabels.getName ())) {
           // Legend bounds are copied in view units, without the 4000-unit scaling used for axis
@@ -764,8 +764,8 @@ public class LayoutUtil {
       }
       DataLabel target = model.primaryLegend;
       if (target != null) {
-        if (target.customText && (!"".equals (destModel.label.text))) {
-          target.text = destModel.label.text;
+        if (target.autoName && (!"".equals (destModel.label.text))) {
+          target.name = destModel.label.text;
         }
         if (!StringUtil.isBlank (target.getName ())) {
           final IntRectangle bounds2 = destModel.label.host.getBounds ();

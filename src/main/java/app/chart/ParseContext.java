@@ -4085,8 +4085,8 @@ public class ParseContext {
 
     public final void flushPendingShift(boolean flush) {
         if ((context.getCellTable() == null || context.getCellTable().getCount() != 0) && pendingShift != 0) {
-            RecordBuffer2 buffer = workbook.sheets.getFilterHelper().buffer;
-            int sheetId = context.getCellTable().workbook.sheetType.id & 0xffff;
+            RecordBuffer2 buffer = workbook.sheets.getFilterHelper().helper;
+            int sheetId = context.getCellTable().idAllocator.range.index & 0xffff;
             int shift = pendingShift;
             buffer.stats.second -= shift;
             for (int i = buffer.cells.size() - 1; i >= 0; i--) {
@@ -10123,7 +10123,7 @@ public class ParseContext {
 				noPayload = 1;
 				break;
 			}
-			Sheet sheet = (Sheet) iterator.next();
+			Worksheet sheet = (Worksheet) iterator.next();
 			if (sheet.sheetType == 2 || sheet.payload != null) {
 				noPayload = 0;
 				break;
@@ -10137,11 +10137,11 @@ public class ParseContext {
 			Iterator sheets = workbook.iterator();
 			while (true) {
 				if (sheets.hasNext()) {
-					Sheet sheet = (Sheet) sheets.next();
+					Worksheet sheet = (Worksheet) sheets.next();
 					if (sheet.getPageSetup() != null && sheet.getPageSetup().printerSettings != null) {
 						break;
 					}
-					ItemList15 charts = sheet.charts;
+					ItemList15 charts = sheet.seriesList;
 					if (charts == null) {
 						continue;
 					}

@@ -18,7 +18,7 @@ public class RoundedFrameRenderer extends ElementRenderer {
         super(canvas, x, y, element);
 
         // A flipped element gets rotation 0, any other gets 180.
-        this.element.setRotation(this.element.flipped? 0 : 180);
+        this.element.setRotation(this.element.flipHorizontal? 0 : 180);
 
     }
 

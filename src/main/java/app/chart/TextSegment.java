@@ -87,9 +87,9 @@ public class TextSegment
             {
                 Worksheet worksheet = cellrange.owner.owner;
                 if(text != null)
-                    encodedText = worksheet.workbook.parser.parse(worksheet.index, text, cellrange.startRow + 1, cellrange.startCol, reverse ? 1 : 0, 64, false, true, false);
+                    encodedText = worksheet.workbook.drawingHelper.encodeFormula(worksheet.index, text, cellrange.startRow + 1, cellrange.startCol, reverse ? 1 : 0, 64, false, true, false);
                 if(label != null)
-                    encodedLabel = worksheet.workbook.parser.parse(worksheet.index, label, cellrange.endRow, cellrange.startCol, enabledFlag ? 1 : 0, 64, false, true, false);
+                    encodedLabel = worksheet.workbook.drawingHelper.encodeFormula(worksheet.index, label, cellrange.endRow, cellrange.startCol, enabledFlag ? 1 : 0, 64, false, true, false);
             }
         }
     }
@@ -120,7 +120,7 @@ public class TextSegment
         // Here an empty value is still stored in text and only encodedText is cleared, unlike
         // setTextWithFlag, which clears both.
         if(!StringUtil.isEmpty(value))
-            encodedText = worksheet.workbook.parser.parse(worksheet.index, text, cellrange.startRow + 1, cellrange.startCol, reverse ? 1 : 0, 64, false, true, false);
+            encodedText = worksheet.workbook.drawingHelper.encodeFormula(worksheet.index, text, cellrange.startRow + 1, cellrange.startCol, reverse ? 1 : 0, 64, false, true, false);
         else
             encodedText = null;
     }

@@ -220,7 +220,7 @@ public class TextPortionState
         }
         owner = parent;
         
-        if (props.series.getExplosion() != null && props.series.getExplosion().enabled)
+        if (props.series.getPrimaryValueSetting() != null && props.series.getPrimaryValueSetting().enabled)
         {
             startEffect = new LineDrawer(false, this);
         }
@@ -392,7 +392,7 @@ public class TextPortionState
     public final boolean needsRescale()
     {
         int ptype = props.series.type;
-        if (!CssValues.isInvertibleCode(ptype) && !CssValues.isCode32To46(ptype))
+        if (!CssValues.isColumnFamily(ptype) && !CssValues.isCode32To46(ptype))
         {
             return false;
         }

@@ -40,4 +40,8 @@ public interface EncodingSink {
     void beginNode(VisitorNode node);
 
     void endNode();
+
+    void enter(EncodingNode item);
+
+    void leave();
 }

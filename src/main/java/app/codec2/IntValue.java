@@ -8,7 +8,7 @@ public final class IntValue extends CompositeNode {
     }
 
     @Override
-    public final void visitChildren(RenderContext renderContext) {
+    public final void visitChildren(EncodingSink renderContext) {
         renderContext.enter(this);
         super.visitChildren(renderContext);
         renderContext.leave();

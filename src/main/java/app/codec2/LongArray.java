@@ -20,6 +20,20 @@ public class LongArray {
         this.values = new long[Math.max(capacity, 1)];
     }
 
+    /** A copy of other's items. */
+    public LongArray(LongArray other) {
+        this(other.size);
+        addAll(other);
+    }
+
+    /** The given items; with copy false the caller's array becomes the backing array. */
+    public LongArray(long[] items, boolean copy) {
+        this.values = copy || items.length == 0 ? Arrays.copyOf(items, Math.max(items.length, 1)) : items;
+        this.size = items.length;
+        this.count = this.size;
+        this.length = this.size;
+    }
+
     public long get(int index) {
         if (index >= this.size) {
             throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + this.size);

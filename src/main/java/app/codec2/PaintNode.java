@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class PaintNode extends RenderNode
 {
     @Override
-    public final void collect(ArrayList<Point4> outTransforms, ArrayList<Point4> fillTransforms) { }
+    public final void collect(ArrayList<Polyline> outTransforms, ArrayList<Polyline> fillTransforms) { }
     public int blendMode;
     public int alpha;
     public float[] dashPattern;

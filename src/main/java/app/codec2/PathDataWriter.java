@@ -75,7 +75,7 @@ public final class PathDataWriter extends ElementVisitor {
     }
 
     @Override
-    public final void visitVertex(Point4 vertex) {
+    public final void visitVertex(Polyline vertex) {
         LongArray points = vertex.points;
         if (points.count <= 0) {
             return;

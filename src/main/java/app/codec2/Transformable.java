@@ -4,5 +4,5 @@ public interface Transformable {
     /**
      * Implementations receive a Matrix2 through this single callback.
      */
-    void visit(Matrix2 matrix);
+    void transform(Matrix2 matrix);
 }

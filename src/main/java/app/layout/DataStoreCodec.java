@@ -100,7 +100,7 @@ public final class DataStoreCodec {
 			Map.Entry localKeyValuePair1 = (Map.Entry) localIterator1
 					.next();
 			localKeyValuePair1.getValue();
-			int i = ((StorageDirectory) localKeyValuePair1.getValue()).size();
+			int i = ((StorageDirectory) localKeyValuePair1.getValue()).size;
 			BinaryPart localCustomXmlPart = new BinaryPart();
 			Iterator<Map.Entry<Object, Object>> localIterator2 = ((StorageDirectory) localKeyValuePair1
 					.getValue()).iterator();

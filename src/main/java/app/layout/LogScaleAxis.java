@@ -15,7 +15,7 @@ public final class LogScaleAxis extends AxisScale {
     public double maxValue = 0.0d;
     public double baseValue;
 
-    public LogScaleAxis(ElementBox elementBox) {
+    public LogScaleAxis(LayoutBox4 elementBox) {
         super(elementBox);
     }
 

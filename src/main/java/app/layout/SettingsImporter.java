@@ -31,7 +31,7 @@ public final class SettingsImporter
 			importer.useDefaultStyle = reader.readBoolean();
 			break;
 		case 6:
-			importer.importContext.environment.setShowRedlineChanges(reader.readBoolean());
+			importer.importContext.environment.showInsertionsDeletions = reader.readBoolean();
 			break;
 		case 7:
 			settings.setFlag(34, reader.readBoolean());

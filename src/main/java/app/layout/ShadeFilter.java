@@ -40,7 +40,7 @@ public final class ShadeFilter extends ColorEffect {
       double c = StreamUtil.toUnit(channel);
       c *= this.scale;
       c = MathUtil2.clampRange(c, 0.0, 1.0);
-      return StreamUtil.roundToInt(c);
+      return StreamUtil.fractionToChannel(c);
    }
 
    @Override
