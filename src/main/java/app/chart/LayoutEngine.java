@@ -477,10 +477,10 @@ public final class LayoutEngine {
     try {
       // Kind 1 draws nothing and returns before any brush or pen is created.
       if (shapeStyle.kind() == 1) return;
-      SolidBrush pbrush = new SolidBrush(shapeStyle.fill.getFillColor());
-      PageStyle ppen = new PageStyle(shapeStyle.stroke.getColor(), 1.0F);
+      SolidBrush pbrush = new SolidBrush(shapeStyle.border.getPrimary());
+      PageStyle ppen = new PageStyle(shapeStyle.lineStyle.getCurrentData(), 1.0F);
       try {
-        SolidBrush pft = new SolidBrush(shapeStyle.stroke.getColor());
+        SolidBrush pft = new SolidBrush(shapeStyle.lineStyle.getCurrentData());
         switch (shapeStyle.kind()) {
           case 2: { // diamond
             FloatPoint[] sPT = new FloatPoint[4];
@@ -1097,7 +1097,7 @@ public final class LayoutEngine {
           Anchor ss = val.getItemAt(0).border;
           Anchor ss2 = val.getItemAt(j).border;
           fd = !(ss.isVisible() == ss2.isVisible() && ss.isVisible()
-              && (ss.kind() != ss2.kind() || !ss.fill.sameAs(ss2.fill) || !ss.stroke.sameAs(ss2.stroke)
+              && (ss.kind() != ss2.kind() || !ss.border.isEquivalentTo(ss2.border) || !ss.lineStyle.isEqualTo(ss2.lineStyle)
                   || ss.kind() != ss2.kind() || ss.size != ss2.size));
         }
         if (!fd) {

@@ -602,9 +602,9 @@ public class LayoutUtil {
         }
       }
       // Pass 2: Iterate the series items
-      for (int seriesitem = 0; seriesitem < sourceSeries.getSeriesItems ()
+      for (int seriesitem = 0; seriesitem < sourceSeries.getErrorBars ()
           .getCount () && (seriesitem < holder.shapes.getCount ()); ++seriesitem) {
-        SeriesPoint pointer = sourceSeries.getSeriesItems ().get (seriesitem);
+        ShapeLayer2 pointer = sourceSeries.getErrorBars ().entryAt (seriesitem);
         FitResult swap = holder.shapes.getItemAt (seriesitem);
         if (swap == null) {
           continue;
@@ -615,10 +615,10 @@ public class LayoutUtil {
         }
         // Text is replaced only for custom-text styles and only with non-empty frame text. Empty
         // frame text keeps the stored text and its runs.
-        if (pointer.getStyle ().customText && (!"".equals (swap.frame.text))) {
-          pointer.getStyle ().text = swap.frame.text;
-          if ((pointer.getStyle ().textRuns != null) && (pointer.getStyle ().textRuns.size () > 0)) {
-            pointer.getStyle ().textRuns.clear ();
+        if (pointer.getClip ().autoName && (!"".equals (swap.frame.text))) {
+          pointer.getClip ().displayText = swap.frame.text;
+          if ((pointer.getClip ().richText != null) && (pointer.getClip ().richText.getCount () > 0)) {
+            pointer.getClip ().richText.items.clear ();
           }
         }
         IntRectangle tempRect = swap.frame.host.bounds;
@@ -633,12 +633,12 @@ public class LayoutUtil {
         bar.y = (int) ((((4000f * (top - 2))) / ctx.getScaleY ()) + .50);
         bar.width = (int) (((4000f * width) / ctx.getScaleX ()) + .50);
         bar.height = (int) (((4000f * (height + 4)) / ctx.getScaleY ()) + .50);
-        pointer.getStyle ().setBounds (bar.x, bar.y, bar.width, bar.height);
+        pointer.getClip ().setBounds (bar.x, bar.y, bar.width, bar.height);
         tempRect = swap.frame.host.outerRect;
         IntRectangle scaled = scaleRect (tempRect, ctx);
-        pointer.getStyle ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
-        pointer.getStyle ().offsetX = swap.frame.host.outerRect.width;
-        pointer.getStyle ().offsetY = swap.frame.host.outerRect.height;
+        pointer.getClip ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
+        pointer.getClip ().offsetX = swap.frame.host.outerRect.width;
+        pointer.getClip ().offsetY = swap.frame.host.outerRect.height;
       }
     }
   }
@@ -921,10 +921,10 @@ public class LayoutUtil {
         }
       }
       // Pass 2: Iterate the series items
-      for (int itemIndex = 0; itemIndex < outputSeries.getSeriesItems ()
+      for (int itemIndex = 0; itemIndex < outputSeries.getErrorBars ()
           .getCount () && (itemIndex < shim.cellItems.getCount ()); ++itemIndex) {
-        final SeriesPoint pointer = outputSeries.getSeriesItems ()
-            .get (itemIndex);
+        final ShapeLayer2 pointer = outputSeries.getErrorBars ()
+            .entryAt (itemIndex);
         final TableRecord swap = shim.cellItems.get (itemIndex);
         if (swap == null) {
           continue;
@@ -938,11 +938,11 @@ public class LayoutUtil {
         if (!swap.frame.hasValue ()) {
           continue;
         }
-        if (pointer.getStyle ().customText && (!"".equals (swap.frame.text))) {
-          pointer.getStyle ().text = swap.frame.text;
-          if ((pointer.getStyle ().textRuns != null) && (pointer.getStyle ().textRuns
-              .size () > 0)) {
-            pointer.getStyle ().textRuns.clear ();
+        if (pointer.getClip ().autoName && (!"".equals (swap.frame.text))) {
+          pointer.getClip ().displayText = swap.frame.text;
+          if ((pointer.getClip ().richText != null) && (pointer.getClip ().richText
+              .getCount () > 0)) {
+            pointer.getClip ().richText.items.clear ();
           }
         }
         final IntRectangle bounds5 = swap.frame.host.bounds;
@@ -955,11 +955,11 @@ public class LayoutUtil {
         bar3.y = (int) ((4000f * (top - 2) / ctx.getScaleY ()) + .50);
         bar3.width = (int) ((4000f * width / ctx.getScaleX ()) + .50);
         bar3.height = (int) ((4000f * (height + 4) / ctx.getScaleY ()) + .50);
-        pointer.getStyle ().setBounds (bar3.x, bar3.y, bar3.width, bar3.height);
+        pointer.getClip ().setBounds (bar3.x, bar3.y, bar3.width, bar3.height);
         final IntRectangle scaled = scaleRect (swap.frame.host.outerRect, ctx);
-        pointer.getStyle ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
-        pointer.getStyle ().offsetX = swap.frame.host.outerRect.width;
-        pointer.getStyle ().offsetY = swap.frame.host.outerRect.height;
+        pointer.getClip ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
+        pointer.getClip ().offsetX = swap.frame.host.outerRect.width;
+        pointer.getClip ().offsetY = swap.frame.host.outerRect.height;
       }
     }
     // For 3D chart types, the plot area defaults to fill mode 1, and point and area formats are

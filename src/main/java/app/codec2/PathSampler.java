@@ -57,9 +57,9 @@ public final class PathSampler extends ElementVisitor {
 		int markIndex = 0;
 		
 		while (currentOffset < totalLength) {
-			// Each mark or gap is step times its offset, clamped to the path end. With step 2 and
+			// Each mark or gap is the pen width times its offset, clamped to the path end. With width 2 and
 			// offsets {3, 1}, marks end at 6, 8, 14, 16 and so on.
-			currentOffset = nextOffset + params.step * offsets[markIndex];
+			currentOffset = nextOffset + params.width * offsets[markIndex];
 			if (currentOffset > totalLength) {
 				currentOffset = totalLength;
 			}
@@ -118,7 +118,7 @@ public final class PathSampler extends ElementVisitor {
 					path.add(new Polyline(k, false));
 				} else if (style == 2 && kind == 2) {
 					// Circle one step past the start of the segment
-					double target = nextOffset + params.step;
+					double target = nextOffset + params.width;
 					long centerOfLine = keys[0];
 					long previous = centerOfLine;
 					double averageOffset = 0;
@@ -150,14 +150,14 @@ public final class PathSampler extends ElementVisitor {
 						long ans = outs[0];
 						centerOfLine = ans;
 					}
-					// Width and height are both step; the center is shifted by half of it so the
+					// Width and height are both the pen width; the origin is shifted by half of it so the
 					// circle is centered on the point.
-					long startPoint = ByteUtil.pack(params.step, params.step);
+					long startPoint = ByteUtil.pack(params.width, params.width);
 					ArcBuilder arc = new ArcBuilder();
 					arc.startAngle = 0;
 					arc.sweepAngle = 360;
 					arc.size = startPoint;
-					arc.center = FontUtils.packPoint(Float.intBitsToFloat((int) centerOfLine) - Float.intBitsToFloat((int) startPoint)/2f,
+					arc.origin = FontUtils.packPoint(Float.intBitsToFloat((int) centerOfLine) - Float.intBitsToFloat((int) startPoint)/2f,
 					FontUtils.getY(centerOfLine) - ByteUtil.unpackFloat(startPoint)/2f);
 					path = new PathBuilder();
 					path.closed = true;

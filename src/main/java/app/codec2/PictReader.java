@@ -21,16 +21,16 @@ public final class PictReader {
      */
     public static StyleDefaults readDirectBitsOp(StreamReader bits) throws Exception {
         StyleDefaults el = new StyleDefaults();
-        el.pixMap = readPixMap(bits, false);
+        el.paint = readPixMap(bits, false);
         el.style = readColorTable(bits);
         readFloatRect(bits);
 
-        el.frame = readFloatRect(bits);
+        el.box = readFloatRect(bits);
         bits.readShort();//mode
 
         readFrame(bits);//mask
 
-        el.pixData = readPixData(bits, el.pixMap, el.style);
+        el.shading = readPixData(bits, el.paint, el.style);
         return el;
     }
 
@@ -40,14 +40,14 @@ public final class PictReader {
      */
     public static StyledElement readIndexedBitsOp(StreamReader data) throws Exception {
         StyledElement bitsRect = new StyledElement();
-        bitsRect.pixMap = readPixMap(data, false);
+        bitsRect.paint = readPixMap(data, false);
         bitsRect.style = readColorTable(data);
         readFloatRect(data);
 
-        bitsRect.frame = readFloatRect(data);
+        bitsRect.box = readFloatRect(data);
         data.readShort();//mode
 
-        bitsRect.pixData = readPixData(data, bitsRect.pixMap, bitsRect.style);
+        bitsRect.shading = readPixData(data, bitsRect.paint, bitsRect.style);
         return bitsRect;
     }
 
@@ -215,7 +215,7 @@ public final class PictReader {
         rect.bottom = bits.readShort() & 0xFFFF;
 
         rect.flags = bits.readShort() & 0xFFFF;
-        rect.size = bits.readShort() & 0xFFFF;
+        rect.baseline = bits.readShort() & 0xFFFF;
 
         bits.readInt();
         bits.readInt();
@@ -256,7 +256,7 @@ public final class PictReader {
 
         int componentCount = 1;
         // Taken before reading so the number of bytes consumed can decide the trailing pad byte.
-        long startIndex = bits.source.stream.getLength();
+        long startIndex = bits.source.source.getPosition();
         // The row count is the frame height truncated to an int. A height of 0 reads no rows.
         int rows = (int) pixMap.font.height;
         int blockSize = 0;
@@ -405,7 +405,7 @@ public final class PictReader {
         }
 
         // An odd number of bytes consumed is followed by one pad byte.
-        if ((bits.source.stream.getLength() - startIndex) % 2 > 0) {
+        if ((bits.source.source.getPosition() - startIndex) % 2 > 0) {
             bits.readByte();  //after pix data there is a single padding.
         }
 
@@ -468,7 +468,7 @@ public final class PictReader {
                     FloatRect clipRect = readFrame(stream);
                     // Every clip record pushes a new layer instead of replacing the current clip.
                     this.canvas.pushLayer(new Brush());
-                    this.canvas.currentLayer().clip = RegionPaths.fromRect(clipRect);
+                    this.canvas.currentLayer().clip = Bitmap2.fromRect(clipRect);
                     break;
                 case 0x0002:
                     stream.readBytes(8);
@@ -1034,7 +1034,7 @@ public final class PictReader {
 
             // Opcodes are word-aligned, so an odd position after a record is followed by one pad
             // byte.
-            if (stream.source.stream.getLength() % 2 != 0) {
+            if (stream.source.source.getPosition() % 2 != 0) {
                 stream.readByte();    // opcodes are word-aligned
             }
 

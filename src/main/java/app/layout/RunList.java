@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.chart2.CurrentRecord;
+import app.chart2.ByteUtil;
 import app.codec2.DisposableList;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -135,7 +135,7 @@ public final class RunList extends ItemHolder implements Cloneable, Iterable<Num
                 copy.extensions = new ArrayList<>();
                 Iterator<SheetReference> it2 = this.extensions.iterator();
                 while (it2.hasNext()) {
-                    CurrentRecord.appendToList(copy.extensions, it2.next().copy());
+                    ByteUtil.addToList(copy.extensions, it2.next().copy());
                 }
             }
             Iterator it3 = this.children.asIterable().iterator();
