@@ -146,6 +146,11 @@ public class Board {
 		return this.randomSource;
 	}
 
+	/** The context for the external book that the defined name at domainId links to. */
+	public Board getSheetKey(final int domainId) {
+		return new Board(this.worksheets.groupList.getStyle(domainId).workbook, this.mode, this.settings);
+	}
+
 	public void dispose() {
 		this.parser = null;
 		this.cache = null;

@@ -11,7 +11,7 @@ import f.g.a.mc.draw.ByteUtil;
  */
 public class FormatParser implements Formatter2 {
 	public RenderOptions2 config;
-	public LocaleSettings settings;
+	public Document settings;
 	public DatePattern symbols;
 	public AffixMatcher tokenizer;
 	public DateFormatInfo state = new DateFormatInfo();
@@ -45,7 +45,7 @@ public class FormatParser implements Formatter2 {
 	public int fieldCount;
 
 	public FormatParser(RenderOptions2 config) {
-		this.symbols = (this.settings = (this.config = config).fillStyle).datePattern;
+		this.symbols = (this.settings = (this.config = config).document).pattern;
 		this.tokenizer = config.outlineStyle;
 		// Falls back to a matcher built from the configuration when none is supplied.
 		if (this.tokenizer == null) {
@@ -1622,7 +1622,7 @@ public class FormatParser implements Formatter2 {
 						// With the month second and no day found, the first field is a day only
 						// when isValidDay holds and either month-first is not allowed or localeId
 						// is 1033. Otherwise it is taken as a year.
-						if (this.isMonthFirstAllowed() && this.config.fillStyle.localeId != 1033 || !this.isValidDay()) {
+						if (this.isMonthFirstAllowed() && this.settings.fontRef != 1033 || !this.isValidDay()) {
 							this.dayIndex = -1;
 							this.yearIndex = 0;
 							if (!this.isValidYear()) {

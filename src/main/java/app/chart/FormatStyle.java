@@ -109,8 +109,8 @@ public class FormatStyle {
             return null;
         }
 
-        // Throws NullPointerException if the owner has no default book.
-        ParseResult3 result = new ParseResult3(Objects.requireNonNull(owner.group.cells.defaultBook));
+        // Throws NullPointerException if the owner's sheet has no workbook.
+        ParseResult3 result = new ParseResult3(Objects.requireNonNull(owner.group.workbook.workbook));
         if (source.kind != result.kind && !mapper.isStandalone()) {
             Color2 color = source.getColor();
             result.attribute.setTypeAndValue(2, color.argb);

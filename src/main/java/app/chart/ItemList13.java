@@ -42,7 +42,7 @@ public class ItemList13
             // none. With no worksheets, the styles are only cleared.
             while (s.styles.getCount() > 0)
             {
-              sheet.getConditionalFormats().addRow(s.styles.getItem(0));
+              sheet.getRowCollection().addRow(s.styles.getItem(0));
               s.styles.removeEntry(s.styles.getItem(0));
             }
           }

@@ -609,7 +609,7 @@ public class LayoutUtil {
         if (swap == null) {
           continue;
         }
-        applyFontMetrics (pointer, swap.lineStyle);
+        applyFontMetrics (pointer, swap.font);
         if (!swap.frame.hasValue ()) {
           continue;
         }
@@ -925,11 +925,11 @@ public class LayoutUtil {
           .getCount () && (itemIndex < shim.cellItems.getCount ()); ++itemIndex) {
         final ShapeLayer2 pointer = outputSeries.getErrorBars ()
             .entryAt (itemIndex);
-        final TableRecord swap = shim.cellItems.get (itemIndex);
+        final PointStats swap = shim.cellItems.get (itemIndex);
         if (swap == null) {
           continue;
         }
-        final SeriesStyle ledger = swap.line;
+        final SeriesStyle ledger = swap.settings;
         // Only label lines in mode 1 (automatic) are applied, unlike layoutChildren, which applies them
         // unconditionally.
         if (ledger.mode == 1) {

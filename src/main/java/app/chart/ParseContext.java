@@ -8,11 +8,10 @@ import app.registry.AttributeNames;
 import app.chart.StringUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
-import app.chart.common.color.ColorValue;
+import globalization.CultureInfo;
 import app.codec2.ByteBuffer2;
 import app.io2.ByteStream;
 import app.util.sortedmap.SortedArrayMap;
-import app.chart.office.util.Defaults;
 import java.util.Iterator;
 import java.io.IOException;
 import java.io.ByteArrayOutputStream;
@@ -2270,12 +2269,12 @@ public class ParseContext {
                         if (engine.index != s) {
                             engine.index = s;
                             if (s == 0) {
-                                engine.fontName = ColorValue.DEFAULT;
-                                engine.fontRef = (short) engine.fontName.code;
+                                engine.fontName = CultureInfo.DEFAULT;
+                                engine.fontRef = (short) engine.fontName.getLcid();
                             } else {
                                 engine.fontRef = ByteUtil.decodeShort(s);
-                                engine.fontName = new ColorValue(
-                                        CellsUtils.getLocaleFromCode(ByteUtil.decodeShortValue((short) s)));
+                                engine.fontName = CultureInfo.fromLocale(
+                                        CellsUtils.getLocaleFromCode(engine.fontRef));
                             }
                             engine.refresh();
                         }
@@ -4323,12 +4322,12 @@ public class ParseContext {
     }
 
     public final void resolveFormatStrings() {
-        int xfIdx = this.book.workbook.workbookState.settings.localeId;
-        int type = xfIdx == 0 ? Defaults.instance.locale.id : ByteUtil.resolveId(xfIdx);
+        int xfIdx = this.book.workbook.workbookState.engine.index;
+        int type = xfIdx == 0 ? CultureInfo.getDefault().getLcid() : ByteUtil.decodeShort(xfIdx);
 
-        ColorPalette3 region = this.book.palette;
-        this.primaryFormat = region.formats.lookup(type, true);
-        this.alternateFormat = region.formats.lookup(type, false);
+        ColorPalette3 region = this.book.workbook.calcOptions;
+        this.documentTitle = region.fontScheme.defaultFont(type, true);
+        this.dateFormat = region.fontScheme.defaultFont(type, false);
     }
 
     public final int readCellValue(int off, CellFormat out) {

@@ -28,4 +28,10 @@ public class SlotList extends ItemList15 {
     }
 
     public ColumnFormat getItem(int i) { return (ColumnFormat) items.get(i); }
+
+    /** Appends the entry and returns its index. */
+    public int addRow(ColumnFormat colFormat) {
+        this.items.add(colFormat);
+        return this.items.size() - 1;
+    }
 }

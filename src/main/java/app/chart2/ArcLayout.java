@@ -23,8 +23,8 @@ public class ArcLayout extends AxisElement
   {
     // Centers the arc. A parent 100 wide and an arc 60 wide give offsetX 20, and a larger arc
     // gives a negative offset.
-    float innerWidth = parentSize.width - this.arc.baseWidth;
-    float innerHeight = parentSize.height - this.arc.baseHeight;
+    float innerWidth = parentSize.width - this.arc.width;
+    float innerHeight = parentSize.height - this.arc.height;
     this.arc.offsetX = innerWidth / 2.0F;
     this.arc.offsetY = innerHeight / 2.0F;
   }

@@ -56,7 +56,7 @@ public class CascadeLayout extends AxisElement {
 			FloatRect floatRect = new FloatRect(secondWalker, cell.width, cell.height, cell.scaleX, cell.scaleY);
 			label.arrange(floatRect);
 			label.measure(floatRect);
-			label.applyLayout(floatRect);
+			label.place(floatRect);
 			// Each ring starts at the previous ring's outer edge, so the rings tile from the inner
 			// radius outward.
 			secondWalker = nextSecondWalker;
@@ -68,8 +68,8 @@ public class CascadeLayout extends AxisElement {
 		// Centers each child in the given size; the offset goes negative when the child is larger
 		// than the size.
 		for (AxisElement c : this.children) {
-			float deltaX = size.width - c.contentWidth;
-			float deltaY = size.height - c.contentHeight;
+			float deltaX = size.width - c.width;
+			float deltaY = size.height - c.height;
 			c.offsetX = deltaX / 2F;
 			c.offsetY = deltaY / 2F;
 		}

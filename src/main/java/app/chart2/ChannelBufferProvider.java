@@ -22,11 +22,11 @@ public class ChannelBufferProvider implements ParentProvider {
     }
 
 	/**
-	 * Returns null unless the explosion value exists and equals 0. Otherwise the buffer is built
+	 * Returns null unless the primary error bars exist and take custom values (valueType 0). Otherwise the buffer is built
 	 * once and then reused, keeping the legend value it was built from.
 	 */
 	public final Scalable getPrimaryBuffer() {
-        if (sourceContext.owner.getExplosion() == null || sourceContext.owner.getExplosion().value != 0) {
+        if (sourceContext.owner.getPrimaryValueSetting() == null || sourceContext.owner.getPrimaryValueSetting().valueType != 0) {
             return null;
         }
         // When the legend value is 0, the workbook model is loaded before the buffer is built.
@@ -41,10 +41,10 @@ public class ChannelBufferProvider implements ParentProvider {
     }
 
 	/**
-	 * Same explosion gate and caching as the primary buffer.
+	 * Same error-bar gate and caching as the primary buffer.
 	 */
 	public final Scalable getSecondaryBuffer() {
-        if (sourceContext.owner.getExplosion() == null || sourceContext.owner.getExplosion().value != 0) {
+        if (sourceContext.owner.getPrimaryValueSetting() == null || sourceContext.owner.getPrimaryValueSetting().valueType != 0) {
             return null;
         }
         if (sourceContext.getLegend().secondary.count == 0) {
@@ -58,11 +58,11 @@ public class ChannelBufferProvider implements ParentProvider {
     }
 
 	/**
-	 * Tertiary and quaternary buffers are gated by the line attributes value instead of explosion.
+	 * Tertiary and quaternary buffers are gated by the secondary error bars instead.
 	 * Otherwise they behave like the primary buffer.
 	 */
 	public final Scalable getTertiaryBuffer() {
-        if (sourceContext.owner.getLineAttributes() == null || sourceContext.owner.getLineAttributes().value != 0) {
+        if (sourceContext.owner.getLineAttributes() == null || sourceContext.owner.getLineAttributes().valueType != 0) {
             return null;
         }
         if (sourceContext.getLegend().tertiary.count == 0) {
@@ -76,7 +76,7 @@ public class ChannelBufferProvider implements ParentProvider {
     }
 
 	public final Scalable getQuaternaryBuffer() {
-        if (sourceContext.owner.getLineAttributes() == null || sourceContext.owner.getLineAttributes().value != 0) {
+        if (sourceContext.owner.getLineAttributes() == null || sourceContext.owner.getLineAttributes().valueType != 0) {
             return null;
         }
         if (sourceContext.getLegend().quaternary.count == 0) {

@@ -1,7 +1,7 @@
 package app.chart2;
 
 public class ChartSectionItem extends ShapeSerializer {
-
+  public TableCell owner5;
 
   /**
    * Emits any pending text and clears empty placeholders. The container is added to the group's
@@ -14,9 +14,9 @@ public class ChartSectionItem extends ShapeSerializer {
       painter.emitText();
     }
     clearEmptyPlaceholders();
-    if (!loaded) {
-      container.getGroup().shapes.appendItem(getContainer2());
-      loaded = true;
+    if (!initialized) {
+      parent.getGroup().children.add(getContainer2());
+      initialized = true;
     }
   }
 

@@ -83,15 +83,15 @@ public class ErrorBarRenderer extends ShadowEffectBase
         // Direction 1 draws the lower segment, 2 the upper and 0 both. Each segment runs from its
         // bound to the center point, and a cap spans 3 units either side of the bound.
         if (this.getStyleData().renderer.direction == 1 || this.getStyleData().renderer.direction == 0) {
-            this.getStyleData().drawBar(this.primaryLayer.getPosition().duplicate(), new FloatPoint(this.tertiaryLayer.getX(), this.tertiaryLayer.getY()));
+            this.getStyleData().drawSegment(this.primaryLayer.getPosition().duplicate(), new FloatPoint(this.tertiaryLayer.getX(), this.tertiaryLayer.getY()));
             if (this.getStyleData().renderer.hasEndCap) {
-                this.getStyleData().drawCap(this.primaryLayer.getX() - 3.0f, this.primaryLayer.getY(), this.primaryLayer.getX() + 3.0f, this.primaryLayer.getY());
+                this.getStyleData().drawSegment(this.primaryLayer.getX() - 3.0f, this.primaryLayer.getY(), this.primaryLayer.getX() + 3.0f, this.primaryLayer.getY());
             }
         }
         if (this.getStyleData().renderer.direction == 2 || this.getStyleData().renderer.direction == 0) {
-            this.getStyleData().drawBar(this.secondaryLayer.getPosition().duplicate(), new FloatPoint(this.tertiaryLayer.getX(), this.tertiaryLayer.getY()));
+            this.getStyleData().drawSegment(this.secondaryLayer.getPosition().duplicate(), new FloatPoint(this.tertiaryLayer.getX(), this.tertiaryLayer.getY()));
             if (this.getStyleData().renderer.hasEndCap) {
-                this.getStyleData().drawCap(this.secondaryLayer.getX() - 3.0f, this.secondaryLayer.getY(), this.secondaryLayer.getX() + 3.0f, this.secondaryLayer.getY());
+                this.getStyleData().drawSegment(this.secondaryLayer.getX() - 3.0f, this.secondaryLayer.getY(), this.secondaryLayer.getX() + 3.0f, this.secondaryLayer.getY());
             }
         }
     }

@@ -8,7 +8,7 @@ import app.wmf.math.ValueConverter;
 
 /**
  * Error bar for one point. tertiaryLayer is the anchor, primaryLayer the lower end and
- * secondaryLayer the upper end. A kind of 0 draws both ends, 1 only the lower, 2 only the upper.
+ * secondaryLayer the upper end. A direction of 0 draws both ends, 1 only the lower, 2 only the upper.
  */
 public class ErrorBarRenderer2 extends ShadowEffectBase {
   @Override
@@ -26,16 +26,16 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
         .castOrNull(seriesRef, ChartSeries3.class).chart.lines;
 
     FloatPoint location = owner.getHitArea().getLocation();
-    // Mode 3 anchors the bar on the series mean rather than on the point.
-    if (getStyleData().renderer.mode == 3) {
+    // Value type 3 anchors the bar on the series mean rather than on the point.
+    if (getStyleData().renderer.valueType == 3) {
       tertiaryLayer.posX = axis.getScaled(getCenterValue());
     } else {
       tertiaryLayer.posX = location.getX();
     }
     tertiaryLayer.posY = location.getY();
 
-    if (getStyleData().renderer.kind == 1
-        || getStyleData().renderer.kind == 0) {
+    if (getStyleData().renderer.direction == 1
+        || getStyleData().renderer.direction == 0) {
       // Values on an AxisTickLayout axis are shifted by half a category before scaling.
       primaryLayer.posX = axis
           .getScaled(ObjectConverter.isInstanceOfType(axis, AxisTickLayout.class)
@@ -44,8 +44,8 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
       primaryLayer.posY = tertiaryLayer.posY;
     }
 
-    if (getStyleData().renderer.kind == 2
-        || getStyleData().renderer.kind == 0) {
+    if (getStyleData().renderer.direction == 2
+        || getStyleData().renderer.direction == 0) {
       secondaryLayer.posX = axis
           .getScaled(ObjectConverter.isInstanceOfType(axis, AxisTickLayout.class)
               ? upperBound + 0.5
@@ -64,8 +64,8 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
 
     ItemBase item;
 
-    // Modes outside 0 to 4 leave the bounds unchanged.
-    switch (getStyleData().renderer.mode) {
+    // Value types outside 0 to 4 leave the bounds unchanged.
+    switch (getStyleData().renderer.valueType) {
       case 0:
         item = this.owner;
         double negative, positive;
@@ -119,14 +119,14 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
   @Override
   public void renderEffect() {
 
-    int kind = getStyleData().renderer.kind;
+    int kind = getStyleData().renderer.direction;
 
     if (kind == 1 || kind == 0) {
 
       FloatPoint lhs = this.primaryLayer.getPosition();
 
       getStyleData().drawSegment(lhs, new FloatPoint(tertiaryLayer.getX(), tertiaryLayer.getY()));
-      if (getStyleData().renderer.showLines) {
+      if (getStyleData().renderer.hasEndCap) {
 
         // Each end cap reaches 3 units on either side, 6 in all.
         float w = 3f;
@@ -141,7 +141,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
       FloatPoint lhs = this.secondaryLayer.getPosition();
 
       getStyleData().drawSegment(lhs, new FloatPoint(tertiaryLayer.getX(), tertiaryLayer.getY()));
-      if (getStyleData().renderer.showLines) {
+      if (getStyleData().renderer.hasEndCap) {
 
         float w = 3f;
         getStyleData().drawSegment(

@@ -25,8 +25,9 @@ public class FontMetrics
 
         this.fontWrapper = fontWrapper;
         this.strong = use;
-        // False whenever the source value is null, and isOddLevel is then not called.
-        this.oddLevel = hyphenator.source.value != null && hyphenator.isOddLevel();
+        // False whenever the source has no classes (all runs empty); isOddLevel is then not
+        // called.
+        this.oddLevel = hyphenator.source.classes != null && hyphenator.isOddLevel();
         this.charClass = hyphenator.getCharClass();
         this.isSingleByte = hyphenator.currentRun().style.getDirectionClass() == 1;
         // character is assigned inside the call, so it is set before upperCase is derived from it.
@@ -39,7 +40,7 @@ public class FontMetrics
     public FontMetrics(TextCursor hyphenator2, boolean use)
 	{
 		this.strong = use;
-		this.oddLevel = hyphenator2.source.value != null && hyphenator2.isOddLevel();
+		this.oddLevel = hyphenator2.source.classes != null && hyphenator2.isOddLevel();
 		this.charClass = hyphenator2.getCharClass();
 		this.isSingleByte = hyphenator2.currentRun().style.getDirectionClass() == 1;
 		this.upperCase = app.text.ShapeRenderUtil.isUpperCaseLetter(this.character = hyphenator2.currentChar());

@@ -16,10 +16,10 @@ public class LineDrawer
     public LineDrawer(boolean adjustEndpoints, TextPortionState chartContext)
     {
         new FloatPoint();
-        // True selects the fill format, false the line format.
+        // True selects the series' secondary (vertical) error bars, false its primary ones.
         this.renderer = (adjustEndpoints)
-            ? chartContext.props.styles.getFill()
-            : chartContext.props.styles.getLine();
+            ? chartContext.props.series.getLineAttributes()
+            : chartContext.props.series.getPrimaryValueSetting();
         this.chartContext = chartContext;
         Chart chart = chartContext.props.chart.chart;
         // renderQuality up to 39 selects style 0; anything higher selects 1.

@@ -91,12 +91,12 @@ public class ShapeList
     }
 
     /**
-     * Returns extraData only while the explosion or the line attributes has state 0, and null
+     * Returns extraData only while the primary or secondary error bars take custom values, and null
      * otherwise.
      */
     public final ChartStorageSet getLegend() {
-        if ((owner.getExplosion() != null && owner.getExplosion().state == 0)
-                || (owner.getLineAttributes() != null && owner.getLineAttributes().state == 0)) {
+        if ((owner.getPrimaryValueSetting() != null && owner.getPrimaryValueSetting().valueType == 0)
+                || (owner.getLineAttributes() != null && owner.getLineAttributes().valueType == 0)) {
             return extraData;
         }
 

@@ -138,7 +138,7 @@ public final class SlideCache extends RenderCache
     public final IndexedItemList<Labeled> getItems() {
         if (this.children == null) {
             this.children = new ResizableArray<Labeled>();
-            final FontCache cache = Encoders.createFor(this);
+            final FontCache cache = Encoders.styleOfTable(this);
             for (int countMarked = cache.countMarked(), i = 0; i < countMarked; ++i) {
                 this.children.appendItem(cache.findEntry(i).getLabel());
             }

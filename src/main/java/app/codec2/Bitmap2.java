@@ -137,4 +137,7 @@ public class Bitmap2 extends CompositeElement implements ImageSource {
     public Bitmap2 derive(boolean deep) { return cloneElement(deep); }
     public Bitmap2 cloneEmpty(boolean deep) { return cloneElement(deep); }
     public Bitmap2 getCopy() { return cloneElement(true); }
+
+    @Override
+    public Bitmap2 copy() { return cloneElement(true); }
 }

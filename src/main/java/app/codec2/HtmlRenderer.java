@@ -60,7 +60,7 @@ public final class HtmlRenderer extends XpsElementWriter
         writer.startElement("span");
 
         // Look up the CSS class of the font, creating one on first use
-        FontKey fontKey = PageContext.createFontKey(tt.font.font.name, tt.font.flags);
+        FontKey fontKey = PageContext.createFontKey(tt.font.font.family, tt.font.flags);
         String fontClass = FieldOps2.getValue(pageContext.fontClasses, fontKey);
         // Each font name and flags pair gets one CSS class, created on first use and reused
         // afterwards.
@@ -88,7 +88,7 @@ public final class HtmlRenderer extends XpsElementWriter
         style.setPosition(tt.getOriginPoint());
 
         String safeText = tt.text;
-        String fontFamily = font.font.name;
+        String fontFamily = font.font.family;
         if (ArrayUtils2.contains(safeFontNames, fontFamily))
             style.setLength("line-height", (float)font.fontSize, "pt");
 

@@ -12,7 +12,7 @@ public interface Outline extends ShapeElement {
 
     TextMeasurer getBounds();
 
-    PaintStyle getPaint();
+    TextElement2 getPaint();
 
     double getWidth();
 }
