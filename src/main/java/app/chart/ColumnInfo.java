@@ -200,12 +200,12 @@ public class ColumnInfo
 	}
 
 	/**
-	 * @param pixel Width in pixels; halved when the worksheet reports a selected tab.
+	 * @param pixel Width in pixels; halved while the worksheet shows formulas.
 	 */
 	public void setWidthFromPixels(int pixel)
 	{
 		int value = pixel;
-		if (cellRef.isTabSelected())
+		if (cellRef.isFormulasShown())
 		{
 			// This halves and computeWidth doubles, so the two stay inverse.
 			value = pixel >> 1;
@@ -214,12 +214,12 @@ public class ColumnInfo
 	}
 
 	/**
-	 * @return The width in pixels; doubled when the worksheet reports a selected tab.
+	 * @return The width in pixels; doubled while the worksheet shows formulas.
 	 */
 	public int computeWidth()
 	{
 		int result = ZoomMath.toPixels(width, cellRef.workbook);
-		if (cellRef.isTabSelected())
+		if (cellRef.isFormulasShown())
 		{
 			return result << 1;
 		}
@@ -268,7 +268,7 @@ public class ColumnInfo
 		{
 			return true;
 		}
-		if (width != cellRef.config.columnDefaults.standardWidth)
+		if (width != cellRef.cells.columnStore.defaultValue)
 		{
 			return true;
 		}
@@ -288,7 +288,7 @@ public class ColumnInfo
 		setStandard(false);
 		if (!hidden && width == 0.0)
 		{
-			width = cellRef.config.columnDefaults.standardWidth;
+			width = cellRef.cells.columnStore.defaultValue;
 		}
 	}
 

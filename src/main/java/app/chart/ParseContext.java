@@ -9170,7 +9170,7 @@ public class ParseContext {
                 while (sheetIterator.hasNext()) {
                     Worksheet sheet = (Worksheet) sheetIterator.next();
 
-                    for (int linkIndex = 0; linkIndex < sheet.merges.getCount(); ++linkIndex) {
+                    for (int linkIndex = 0; linkIndex < sheet.getHyperlinks().getCount(); ++linkIndex) {
                         while (offset < linkData.length) {
                             offset += 16;
                             int entryStart = offset + 8;
@@ -9216,7 +9216,7 @@ public class ParseContext {
                                 continue;
                             }
 
-                            Hyperlink link = sheet.merges.getCellTable(linkIndex);
+                            Hyperlink link = sheet.getHyperlinks().get(linkIndex);
                             if (linkType == 1) {
                                 link.address = address;
                                 linkData[typeOffset] = 0;
@@ -9411,7 +9411,7 @@ public class ParseContext {
 
             if ((mask & 268435456L) != 0L) {
                 if ((optionFlags & '\uffff' & 4) != 0) {
-                    target.getBorder().modified = true;
+                    target.getBorder().enabled = true;
                 }
 
                 int lineStyles = ByteUtil.readUnsignedShort(inputData, currentIndex);

@@ -294,12 +294,12 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	}
 
 	/**
-	 * In pixel unit mode the value is halved first, matching the doubling in getColumnWidthPixel.
+	 * While the sheet shows formulas the value is halved first, matching the doubling in getColumnWidthPixel.
 	 * The width is rounded through pixels so it always equals a whole pixel count. With
 	 * checkExcelRestriction set, widths outside 0..255 throw.
 	 */
 	public void setColumnWidth(int column, int value) {
-		double points = ZoomMath.pixelsToWidth(workbook.isColumnWidthUnitPixel() ? value >> 1 : value,
+		double points = ZoomMath.pixelsToWidth(workbook.isFormulasShown() ? value >> 1 : value,
 				workbook.workbook);
 		if (workbook.workbook.workbook.settings.checkExcelRestriction && (points > 255.0 || points < 0.0)) {
 			throw new CellsException(6, "Column width must be between 0 and 255");
@@ -1198,8 +1198,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	}
 
 	/**
-	 * A hidden column with a stored width of 0 reports getWidth(c, true) instead of 0. Pixel unit
-	 * mode doubles the result.
+	 * A hidden column with a stored width of 0 reports getWidth(c, true) instead of 0. Showing
+	 * formulas doubles the result.
 	 */
 	public int getColumnWidthPixel(int c) {
 		SortedCurve columns = this.columnStore;
@@ -1215,7 +1215,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		} else {
 			width = columns.getWidth(c, true);
 		}
-		return columns.owner.isColumnWidthUnitPixel()
+		return columns.owner.isFormulasShown()
 				? ZoomMath.widthToPixels(width, columns.owner.workbook) << 1
 				: ZoomMath.widthToPixels(width, columns.owner.workbook);
 	}
@@ -2069,7 +2069,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	}
 
 	public int getDefaultColumnWidth() {
-		if (workbook.isColumnWidthUnitPixel()) {
+		if (workbook.isFormulasShown()) {
 			return ZoomMath.widthToPixels(columnStore.defaultValue, workbook.workbook) << 1;
 		}
 		return ZoomMath.widthToPixels(columnStore.defaultValue, workbook.workbook);

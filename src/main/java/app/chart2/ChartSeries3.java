@@ -139,7 +139,7 @@ public abstract class ChartSeries3
                     } else if (ObjectConverter.isInstanceOfType(rawValue, DateTimeValue.class)) {
                         ObjectConverter.requireNotNull(rawValue);
                         // Dates are converted from their tick count.
-                        parsed = ECPoint.x(((DateTimeValue) rawValue).getDateTime().getTicks(), false);
+                        parsed = FormattedCell.dateToSerial(((DateTimeValue) rawValue).getDateTime().getTicks(), false);
                     } else {
                         // Any other type goes through a culture-aware conversion. A conversion
                         // failure becomes NaN.

@@ -296,6 +296,22 @@ public class FormattedCell extends TextShapeBase
       return MathUtil.toDateValue(serialDate);
    }
 
+   /**
+    * The inverse of serialToDate for a date given in ticks: days since 30 December 1899, one day
+    * less below serial 60 (March 1900), and 1462 days less in the 1904 system.
+    */
+   public static double dateToSerial(long ticks, boolean use1904Based)
+   {
+      double serialDate = (ticks - 599264352000000000L) / 864000000000.0D;
+      if (serialDate < 61.0D)
+         --serialDate;
+
+      if (use1904Based)
+         serialDate -= 1462.0D;
+
+      return serialDate;
+   }
+
    public int getCellType()
    {
       return 5;
