@@ -179,7 +179,7 @@ public class CellText extends ImageProperties
             if( index < list.size() )
             {
                 TypedValue2 value = (TypedValue2)list.get( index );
-                Workbook workbook = ((CellState2)this.source).series.getSheet().flags.workbook;
+                Workbook workbook = ((CellState2)this.source).series.getOwnerSheet().workbook.workbook.workbook;
                 String label = value.label;
                 // An empty label is looked up by its document reference. Reference 0 means none
                 // and leaves the label empty.
@@ -571,7 +571,7 @@ public class CellText extends ImageProperties
         {
             if( !this.isUseFormat() && this.getFormatIndex() != 0 )
             {
-                return this.owner.sheet.flags.workbook.core.css.lookup( this.getFormatIndex() );
+                return this.owner.sheet.workbook.workbook.core.css.lookup( this.getFormatIndex() );
             }
 
             if( this.isUseFormat() )
@@ -620,7 +620,7 @@ public class CellText extends ImageProperties
                             int ref = value.DOCUMENTREF;
                             if( ref != 0 )
                             {
-                                label = this.owner.sheet.flags.workbook.core.css.lookup( ref );
+                                label = this.owner.sheet.workbook.workbook.core.css.lookup( ref );
                             }
                         }
                     }

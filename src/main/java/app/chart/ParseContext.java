@@ -3911,7 +3911,7 @@ public class ParseContext {
                 // per sheet. On a mismatch every feature flag is cleared and ended is set. This
                 // 520 and later 6 and 1030 records then fall through to skipRecordBody.
                 if (this.hasAnyFeature && this.bufferOffset < 0) {
-                    if (this.compact && !this.colorTable.matches(this.context)) {
+                    if (this.compact && !this.colorTable.visitBorder(this.context)) {
                         this.hasDataTable = false;
                         this.hasTextBox = false;
                         this.hasPivot = false;
@@ -4909,7 +4909,7 @@ public class ParseContext {
                     }
                     area.lastCol = shp.endCol;
 
-                    renderer.addHashValue(HashUtil.computeHash(area));
+                    renderer.range = area;
                 }
 
                 shp.setGrouped(grouped);
@@ -4953,7 +4953,7 @@ public class ParseContext {
                 for (int loop2 = 0; loop2 < count; ++loop2) {
                     TextSegment child = new TextSegment(shp.view);
 
-                    ByteUtil.addItem(shp.view.children, child);
+                    ByteUtil.addItem(shp.view.items, child);
 
                     child.ownerIndex = ByteUtil.readInt(buffer, i);
 
@@ -5337,7 +5337,7 @@ public class ParseContext {
                     Object transientValue = sv;
                     if (vc == 4)
                         transientValue = this.cellStyles
-                                .resolveStyle((String) sv);
+                                .create((String) sv);
                     this.cellCursor.type = vc;
                     this.cellCursor.value = transientValue;
                     this.commitCell();
@@ -8058,15 +8058,15 @@ public class ParseContext {
 			readPayload(binaryReader, 2);
 			int n = ByteUtil.readUShort(this.recordData, 0);
 
-			ItemList15 ranges = workbook2.ranges;
+			ItemList15 ranges = workbook2.mergedAreas;
 
 			// each range takes 8 bytes after the 2-byte count
 			int recordLength = Math.min(this.dataLength & 0xFFFF, this.recordData.length);
 			for(int n2 = 0; n2 < (n & 0xFFFF) && n2 * 8 + 8 < recordLength; ++n2) {
 				CellRect rect = new CellRect();
 				rect.firstRow = ByteUtil.readUShort(this.recordData, n2 * 8 + 2) & 0xFFFF;
-				rect.firstCol = ByteUtil.readUShort(this.recordData, n2 * 8 + 4) & 0xFFFF;
-				rect.lastRow = this.recordData[n2 * 8 + 6] & 0xFF;
+				rect.lastRow = ByteUtil.readUShort(this.recordData, n2 * 8 + 4) & 0xFFFF;
+				rect.firstCol = this.recordData[n2 * 8 + 6] & 0xFF;
 				rect.lastCol = this.recordData[n2 * 8 + 8] & 0xFF;
 				ByteUtil.addRecord(ranges.items, rect);
 			}
@@ -8084,7 +8084,7 @@ public class ParseContext {
 
 			if ((this.dataLength & 0xFFFF) >= 16) {
 				n = ByteUtil.readInt(this.recordData, 12);
-				this.workbook.properties.themeId = n;
+				this.workbook.calcOptions.themeIndex = n;
 			} else {
 				n = 0;
 			}
@@ -8265,7 +8265,7 @@ public class ParseContext {
             params.size = ByteUtil.readShort(recordData, 0) & 0x0000ffff;
             params.level = (short) (recordData[2] & 0x000000ff);
 
-            context.columns.addObject(params);
+            context.columns.registerColumn(params);
             params.sized = true;
 
             int textLen = ByteUtil.readShort(recordData, 8) & 0x0000ffff;
@@ -9993,7 +9993,7 @@ public class ParseContext {
 
 					DefinedName2 z = this.book.rowCollection.findDefinedName(sheetName, this.context.index);
 					if (z != null) {
-						p.getGraph().setFormula(z.getFormula());
+						p.getGraph().setReference(z.getFormula());
 					}
 					continue;
 				}

@@ -397,15 +397,15 @@ public class SheetMapper {
                   }
                }
                if (definedName.mergeBlocks != null) {
-                  newDefinedName.mergeBlocks = new ArrayList<RecordGroup>();
+                  newDefinedName.mergeBlocks = new ArrayList<SortedEntryList>();
                   for (int i = 0; i < definedName.mergeBlocks.size(); ++i) {
-                     RecordGroup p1 = (RecordGroup)definedName.mergeBlocks.get(i);
+                     SortedEntryList p1 = (SortedEntryList)definedName.mergeBlocks.get(i);
                      // Null blocks are kept as null so positions match the source list.
                      if (p1 == null) {
                         ByteUtil.append(newDefinedName.mergeBlocks, null);
                         continue;
                      }
-                     RecordGroup newP1 = new RecordGroup();
+                     SortedEntryList newP1 = new SortedEntryList();
                      newP1.dirty = p1.dirty;
                      newP1.entries = new ArrayList<RecordBuffer>(p1.entries.size());
                      for (int j = 0; j < p1.entries.size(); ++j) {

@@ -242,8 +242,8 @@ public class SheetWindow extends TwoDimensionalType
             return this.fallback;
         }
 
-        // requested position lies outside this window
-        return ErrorToken.ERROR_CELL;
+        // requested position lies outside this window: #N/A, as NodeWrapper.withOptions gives
+        return ErrorToken.NOT_AVAILABLE;
     }
 
     @Override

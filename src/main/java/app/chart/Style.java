@@ -144,6 +144,16 @@ public class Style {
 
     public void setDoubleUnderline(boolean doubleUnderline) { this.underline = doubleUnderline ? 2 : 0; }
 
+    /** The underline as a style property code (1 single, 2 double, 3/4 accounting), kept as the record's code. */
+    public void setTemplateType(int type) { this.underline = FormatCodeMappings.toRuleTypeCode(type); }
+
+    public void setOutline(boolean outline) { this.outline = outline; }
+
+    /** The font scheme: 0 none, 1 major, 2 minor. */
+    public byte scheme;
+
+    public void setFontScheme(byte scheme) { this.scheme = scheme; }
+
     /** The font colour as a palette index. */
     public void setFontColorIndex(short index) { this.colorIndex = index; }
 

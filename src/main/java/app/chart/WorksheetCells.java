@@ -818,13 +818,12 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							destLinks.items.size();
 						} else {
 							CellRect newArea = copy.target;
-							// On another sheet, a copy joins an existing link with equal address,
-							// subAddress and screenTip when their areas can be united. Otherwise
-							// it is appended.
+							// On another sheet, a copy joins an existing link with equal address
+							// (the sub-address is kept in it after a '#') and screenTip when their
+							// areas can be united. Otherwise it is appended.
 							for (int k = 0; k < destLinks.getCount(); k++) {
 								Hyperlink existing = destLinks.get(k);
 								if (StringUtil.areEqual(copy.address, existing.address)
-										&& StringUtil.areEqual(copy.subAddress, existing.subAddress)
 										&& StringUtil.areEqual(copy.screenTip, existing.screenTip)) {
 									CellRect existingArea = existing.target;
 									boolean[] merged = {false};

@@ -71,28 +71,28 @@ public final class FormatState implements Markable, FrameState, VersionedNode {
     @Override
     public boolean equals(Object obj) {
         FrameState other;
-        // Accepts any FrameState. The series index and type, the update mode and level, and the
+        // Accepts any FrameState. The series index and type, the body-property scene and 3-D text settings, and the
         // text fields are compared only against a FormatState or a ParagraphFormat2. The shared
         // fields are always compared through the FrameState getters.
         if ((other = (FrameState) ObjectConverter.castOrNull(obj, FrameState.class)) == null) {
             return false;
         } else {
             if (ObjectConverter.isInstanceOfType(other, FormatState.class)) {
-                Nullable2<Integer> index = this.seriesCollection.index;
+                Nullable2<Integer> index = this.seriesCollection.indexes;
                 FormatState state = (FormatState) other;
-                if (Nullable2.notEquals(index, state.seriesCollection.index) || this.seriesCollection.type != state.seriesCollection.type) {
+                if (Nullable2.notEquals(index, state.seriesCollection.indexes) || this.seriesCollection.type != state.seriesCollection.type) {
                     return false;
                 }
 
                 TimedUpdateTask task = this.updateTask;
                 TimedUpdateTask otherTask = state.updateTask;
-                if (task.mode != otherTask.mode || task.level != otherTask.level || !ArrayHelper.equalsFloat(this.bulletType, state.bulletType) || !ArrayHelper.equalsFloat(this.textLevel, state.textLevel) || !ArrayHelper.equalsFloat(this.rightMargin, state.rightMargin) || !ArrayHelper.equalsFloat(this.firstLineIndent, state.firstLineIndent) || !ArrayHelper.equalsFloat(this.tabStyle, state.tabStyle) || !ArrayHelper.equalsFloat(this.tabStops, state.tabStops) || !ArrayHelper.equalsFloat(this.rightToLeft, state.rightToLeft) || !ArrayHelper.equalsNullable(this.numbered, state.numbered) || !ArrayHelper.equalsFloat(this.verticalAlignment, state.verticalAlignment) || !ArrayHelper.equalsNullable(this.indentLevels, state.indentLevels) || !ArrayHelper.equalsNullable(this.cellFormatKey, state.cellFormatKey)) {
+                if (task.bindingSet != otherTask.bindingSet || task.frame != otherTask.frame || !ArrayHelper.equalsFloat(this.bulletType, state.bulletType) || !ArrayHelper.equalsFloat(this.textLevel, state.textLevel) || !ArrayHelper.equalsFloat(this.rightMargin, state.rightMargin) || !ArrayHelper.equalsFloat(this.firstLineIndent, state.firstLineIndent) || !ArrayHelper.equalsFloat(this.tabStyle, state.tabStyle) || !ArrayHelper.equalsFloat(this.tabStops, state.tabStops) || !ArrayHelper.equalsFloat(this.rightToLeft, state.rightToLeft) || !ArrayHelper.equalsNullable(this.numbered, state.numbered) || !ArrayHelper.equalsFloat(this.verticalAlignment, state.verticalAlignment) || !ArrayHelper.equalsNullable(this.indentLevels, state.indentLevels) || !ArrayHelper.equalsNullable(this.cellFormatKey, state.cellFormatKey)) {
                     return false;
                 }
             } else if (ObjectConverter.isInstanceOfType(other, ParagraphFormat2.class)) {
-                Nullable2<Integer> index = this.seriesCollection.index;
+                Nullable2<Integer> index = this.seriesCollection.indexes;
                 ParagraphFormat2 format = (ParagraphFormat2) other;
-                if (Nullable2.notEquals(index, format.getBulletFormatView().index) || this.seriesCollection.type != format.getBulletFormatView().type || this.updateTask.mode != format.getBulletList().mode || this.updateTask.level != format.getBulletList().level || !ArrayHelper.equalsFloat(this.firstLineIndent, format.getFirstLineIndent()) || !ArrayHelper.equalsFloat(this.textLevel, format.getTextLevel()) || !ArrayHelper.equalsFloat(this.rightMargin, format.getRightMargin()) || !ArrayHelper.equalsFloat(this.bulletType, format.getBulletType()) || !ArrayHelper.equalsFloat(this.tabStyle, format.getTabStyle()) || !ArrayHelper.equalsFloat(this.tabStops, format.getNumberingStyle()) || !ArrayHelper.equalsFloat(this.rightToLeft, format.getIndentLevel()) || !ArrayHelper.equalsNullable(this.numbered, format.isRightToLeft()) || !ArrayHelper.equalsFloat(this.verticalAlignment, format.getVerticalAlignment()) || !ArrayHelper.equalsNullable(this.indentLevels, format.getTextProperties()) || !ArrayHelper.equalsNullable(this.cellFormatKey, format.getTabStops())) {
+                if (Nullable2.notEquals(index, format.getBulletFormat().indexes) || this.seriesCollection.type != format.getBulletFormat().type || this.updateTask.bindingSet != format.getBulletList().bindingSet || this.updateTask.frame != format.getBulletList().frame || !ArrayHelper.equalsFloat(this.firstLineIndent, format.getFirstLineIndent()) || !ArrayHelper.equalsFloat(this.textLevel, format.getTextLevel()) || !ArrayHelper.equalsFloat(this.rightMargin, format.getRightMargin()) || !ArrayHelper.equalsFloat(this.bulletType, format.getBulletType()) || !ArrayHelper.equalsFloat(this.tabStyle, format.getTabStyle()) || !ArrayHelper.equalsFloat(this.tabStops, format.getNumberingStyle()) || !ArrayHelper.equalsFloat(this.rightToLeft, format.getIndentLevel()) || !ArrayHelper.equalsNullable(this.numbered, format.isRightToLeft()) || !ArrayHelper.equalsFloat(this.verticalAlignment, format.getVerticalAlignment()) || !ArrayHelper.equalsNullable(this.indentLevels, format.getTextProperties()) || !ArrayHelper.equalsNullable(this.cellFormatKey, format.getTabStops())) {
                     return false;
                 }
             }

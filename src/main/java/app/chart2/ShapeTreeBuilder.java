@@ -47,8 +47,8 @@ public class ShapeTreeBuilder
         // Plain pre-order list of every node, used by applyStyles and findNode.
         ShapeTreeBuilder.collectNodes(rootShape, nodes, false);
 
-        builder = new GroupShape((ShapeCollection5)owner.getShapes().getNumberFormats());
-        FlagSwitches fc = builder.flags;
+        builder = new GroupShape((ShapeCollection5)owner.getOwnerSlide().getShapes());
+        ByteFlagSet fc = builder.flags;
         fc.setBit((byte)0, true);
         fc.setBit((byte)4, true);
         fc.setBit((byte)2, true);
@@ -296,8 +296,8 @@ public class ShapeTreeBuilder
                 {
                     // Blends the two colors by HSL components and alpha, using the same pair of
                     // weights for both.
-                    ColorValue2 cv1 = ci1.applyColorTransformAndReturn(owner.getShapes(), null);
-                    ColorValue2 cv2 = ci2.applyColorTransformAndReturn(owner.getShapes(), null);
+                    ColorValue2 cv1 = ci1.applyColorTransformAndReturn(owner.getOwnerSlide(), null);
+                    ColorValue2 cv2 = ci2.applyColorTransformAndReturn(owner.getOwnerSlide(), null);
                     float h1 = 0.0f;
                     float l1 = 0.0f;
                     float sa1 = 0.0f;
@@ -340,8 +340,8 @@ public class ShapeTreeBuilder
                     }
                     else
                     {
-                        ColorValue2 cv1 = ci1.applyColorTransformAndReturn(owner.getShapes(), null);
-                        ColorValue2 cv2 = ci2.applyColorTransformAndReturn(owner.getShapes(), null);
+                        ColorValue2 cv1 = ci1.applyColorTransformAndReturn(owner.getOwnerSlide(), null);
+                        ColorValue2 cv2 = ci2.applyColorTransformAndReturn(owner.getOwnerSlide(), null);
                         float h1 = 0.0f;
                         float l1 = 0.0f;
                         float sa1 = 0.0f;
@@ -376,14 +376,14 @@ public class ShapeTreeBuilder
                 {
                     // Any other method cycles through the list: order 5 in a three-color list
                     // picks the color at index 2.
-                    s = ShapeTreeBuilder.wrapFill(colors.getColors()[order % colors.getColors().length]).applyColorTransformAndGet(owner.getShapes(), null);
+                    s = ShapeTreeBuilder.wrapFill(colors.getColors()[order % colors.getColors().length]).applyColorTransformAndGet(owner.getOwnerSlide(), null);
                 }
                 s.copyTo(c);
             }
             else if (colors.getColors().length > 0)
             {
                 // A single color applies to every position.
-                ShapeTreeBuilder.wrapFill(colors.getColors()[0]).applyColorTransformAndGet(owner.getShapes(), null).copyTo(c);
+                ShapeTreeBuilder.wrapFill(colors.getColors()[0]).applyColorTransformAndGet(owner.getOwnerSlide(), null).copyTo(c);
             }
         }
 

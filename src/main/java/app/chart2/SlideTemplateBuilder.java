@@ -157,7 +157,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         Nullable2 defaultAlignment = textProperties.getDefaults().alignment;
         defaultAlignment.hasValue = true;
         defaultAlignment.value = alignment;
-        BulletFormatView bulletFormat = paragraph.getBulletFormatView();
+        SeriesCollection2 bulletFormat = paragraph.getBulletFormat();
         if (alignment == null) {
             throw new InvalidOperationException("Nullable object must have a value.");
         }

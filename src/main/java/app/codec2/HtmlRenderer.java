@@ -511,7 +511,7 @@ public final class HtmlRenderer extends XpsElementWriter
         // rect's position. For example, content at (40, 60) is drawn at (0, 0) inside a div at
         // (40, 60).
         pendingBlock.transform = new Matrix2();
-        pendingBlock.transform.offset(-rect.x, -rect.y);
+        pendingBlock.transform.translate(-rect.x, -rect.y);
         userBounds.setContent(pendingBlock);
         // Cleared before rendering so that nothing reached from renderToImage can flush the same
         // block a second time.

@@ -23,15 +23,15 @@ public final class XpsDocumentBuilder {
         this.context.settings = settings;
         this.resources = new ValueChain(settings.resourceOptions);
         PackagePart docPart = new PackagePart("/Documents/1/FixedDocument.fdoc", "application/vnd.ms-package.xps-fixeddocument+xml");
-        this.opcPackage.partStore.parts.add(docPart.partName, docPart);
-        this.docXml = new XmlWriter(docPart.stream, false);
+        this.opcPackage.parts.items.put(docPart.partName, docPart);
+        this.docXml = new XmlWriter(docPart.source, false);
         this.docXml.writer.writeDeclaration("\"yes\"");
         // The FixedDocument root element is left open for later writes.
         this.docXml.startElement("FixedDocument");
         this.docXml.writeAttributeValue("xmlns", this.context.documentNamespace.getValue());
         PackagePart printPart = new PackagePart("/Metadata/MXDC_Empty_PT.xml", "application/vnd.ms-printing.printticket+xml");
-        this.opcPackage.partStore.parts.add(printPart.partName, printPart);
-        XmlWriter ticketWriter = new XmlWriter(printPart.stream, true);
+        this.opcPackage.parts.items.put(printPart.partName, printPart);
+        XmlWriter ticketWriter = new XmlWriter(printPart.source, true);
         ChartElement.writePrintTicketHeader(ticketWriter);
         // The print ticket is complete here, so its writer is closed at once. The document part
         // then gets a relationship to it.

@@ -148,13 +148,13 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
             throw null;
         }
 
-        XpsPart pagePart = new XpsPart(StringUtils2.format("/Documents/1/Pages/{0}.fpage", Integer.valueOf(pageNumber)),
+        PackagePart pagePart = new PackagePart(StringUtils2.format("/Documents/1/Pages/{0}.fpage", Integer.valueOf(pageNumber)),
                 "application/vnd.ms-package.xps-fixedpage+xml");
-        context.opcPackage.parts.items.add(pagePart.name, pagePart);
+        context.opcPackage.parts.items.put(pagePart.partName, pagePart);
         context.currentPart = pagePart;
 
         XpsWriterContext pageContext = builder.context;
-        builder.writer = new PartSink(pageContext, new PageXmlWriter(pageContext.currentPart.stream));
+        builder.writer = new PartSink(pageContext, new PageXmlWriter(pageContext.currentPart.source));
         builder.writer.beginPage(builder.nextId, width, height);
 
         long printTicket = pageOptions.printTicket;
@@ -171,14 +171,14 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
         if (ticketPartName == null) {
             ticketPartName = StringUtils2.format("/Documents/1/Metadata/Page{0}_PT.xml", builder.nextId);
             builder.printTicketParts.put(ticketKey, ticketPartName);
-            XpsPart ticketPart = new XpsPart(ticketPartName, "application/vnd.ms-printing.printticket+xml");
-            builder.opcPackage.parts.items.add(ticketPart.name, ticketPart);
-            PrintTicketWriter.write(new PartWriter(ticketPart.stream, true), printTicket, true);
+            PackagePart ticketPart = new PackagePart(ticketPartName, "application/vnd.ms-printing.printticket+xml");
+            builder.opcPackage.parts.items.put(ticketPart.partName, ticketPart);
+            PrintTicketWriter.write(new PartWriter(ticketPart.source, true), printTicket, true);
         }
 
         XpsWriterContext lastContext = builder.context;
         // Every page links to its ticket part, whether new or reused.
-        lastContext.currentPart.relationships.add(lastContext.fixedDocument.getPartName(), ticketPartName, false);
+        lastContext.currentPart.relationshipSet.add(lastContext.fixedDocument.getPartName(), ticketPartName, false);
     }
 
     @Override
