@@ -383,7 +383,7 @@ public final class AxisUtil {
 			float labelScale = SpreadsheetFunctions.computeScale(host, isVertical);
 			// Reads the text before refresh(), so labels use the pre-refresh format. This requires
 			// at least one link.
-			String format = _element.getLinks().get(0).getLabelText();
+			String format = _element.getLinks().get(0).getText();
 			_element.getLinks().get(0).refresh();
 			boolean hasValues;
 			// For modes 60 and 12, values depend only on visibility. Otherwise they also need

@@ -231,12 +231,12 @@ public class DataPoint2 implements Options
 	}
 
 	/**
-	 * Uses the sheet style's spacing until setSpacing is called, and that path needs sheet to be
+	 * Uses the series' getScaleFactor until setSpacing is called, and that path needs sheet to be
 	 * set.
 	 */
 	@Override
 	public float getAlpha() {		
-		return useDefaultSpacing ? sheet.style.getSpacing() : spacing;
+		return useDefaultSpacing ? sheet.series.getScaleFactor() : spacing;
 	}
 
 	/**
@@ -345,11 +345,13 @@ public class DataPoint2 implements Options
 		
 	}
 
-	public RecordCursor getFontCursor() {	
+	@Override
+	public RecordCursor getLayout() {	
 		return this.font;
 	}
 
-	public String getLabelText() {
+	@Override
+	public String getText() {
 		return this.labelText;
 	}
 

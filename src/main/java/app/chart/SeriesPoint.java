@@ -399,7 +399,7 @@ public class SeriesPoint implements Options {
 	@Override
 	public float getAlpha() {
 		// autoHeight is true by default; sheet.element must then be non-null.
-		return autoHeight ? sheet.element.getDefaultHeight() : manualHeight;
+		return autoHeight ? sheet.element.getOpacityOrDefault() : manualHeight;
 	}
 
 	public final void initTickStyle() {

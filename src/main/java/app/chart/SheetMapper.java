@@ -159,7 +159,7 @@ public class SheetMapper {
                      if (tgtStyleListRec.entries != null) {
                         for (int i = 0; i < srcStyleListRec.entries.size(); ++i) {
                            NameEntry srcName = (NameEntry)srcStyleListRec.entries.get(i);
-                           int idx = tgtStyleListRec.indexOfEntry(srcName, i);
+                           int idx = tgtStyleListRec.findEntry(srcName, i);
                            // Only entries whose position differs are recorded in columnMaps; an
                            // entry at the same position in both lists gets no column-map entry.
                            if (idx != i) {
@@ -634,7 +634,7 @@ public class SheetMapper {
                // Names are matched by label and offset, with the source position as a hint.
                // Unmatched ones are parsed from their stored bytes, unless they need repair, and
                // then appended.
-               int newIdx = definedName.indexOfEntry(newNameEntry, i);
+               int newIdx = definedName.findEntry(newNameEntry, i);
                if (newIdx == UNMATCHED) {
                   if (!sourceNameRef.record.needsRepair(source.sheets)) {
                      MapEntry p0 = new MapEntry(source.sheets);

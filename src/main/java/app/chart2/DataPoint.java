@@ -53,7 +53,7 @@ public interface DataPoint
 
 	ShapeGeometry getSourceFormat();
 
-	DoubleArrayRef getPictureRef();
+	ChartDataSource getPictureRef();
 
 	void setIndex(int i);
 }

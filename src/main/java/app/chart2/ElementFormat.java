@@ -284,7 +284,7 @@ public class ElementFormat implements DataPoint, ParentProvider {
     }
 
     @Override
-    public final DoubleArrayRef getPictureRef() {
+    public final ChartDataSource getPictureRef() {
         if (pictureRef == null) {
             pictureRef = new ChartDataSource(this, owner.textStyles, true);
         }

@@ -31,12 +31,12 @@ public final class PageRenderer2 extends MatrixBase {
 
     @Override
     public final void visitTransform(FontDescriptorEntry entry) throws Exception {
-        this.pageContext.renderer.handleTransform(entry);
+        this.pageContext.current.visitTransform(entry);
     }
 
     @Override
     public final void visitGroup(TimedAnnotation annotation) throws Exception {
-        this.pageContext.renderer.handleGroup(annotation);
+        this.pageContext.current.visitImage(annotation);
     }
 
     @Override
@@ -63,23 +63,23 @@ public final class PageRenderer2 extends MatrixBase {
             super.visitBitmapData(tile);
             return;
         }
-        long position = tile.position;
-        long size = tile.size;
+        long position = tile.tileX;
+        long size = tile.tileY;
         ByteBuffer2 buffer = new ByteBuffer2(0);
         MatrixBase child = this.renderState.createRenderer(buffer);
         // The low 32 bits of size hold the width as float bits; unpackY gives the height.
-        VisualData visual = new VisualData(Float.intBitsToFloat((int) tile.size), app.chart2.ByteUtil.unpackY(tile.size));
+        FloatPoint visual = new FloatPoint(Float.intBitsToFloat((int) tile.tileY), app.chart2.ByteUtil.unpackY(tile.tileY));
         Brush content = new Brush();
         // Child render calls are opened in order and closed in reverse, so the page, the visual
         // and the layer nest properly.
         child.pageContext.begin();
-        child.beginVisual(visual);
-        child.pageContext.renderer.beginLayer(content);
+        child.visitTextEnd(visual);
+        child.pageContext.current.visitPen(content);
         GeometryTile rendered = tile.render(child, this.resolution, this.transform.copy());
-        child.pageContext.renderer.endLayer(content);
-        child.endVisual(visual);
+        child.pageContext.current.visitBrush(content);
+        child.visitText(visual);
         child.pageContext.end();
-        HtmlRenderer htmlRenderer = (HtmlRenderer) this.pageContext.renderer;
+        HtmlRenderer htmlRenderer = (HtmlRenderer) this.pageContext.current;
         // A rendered tile is written directly; only if none comes back is the buffer written as an
         // image at the saved position and size.
         if (rendered != null) {

@@ -29,13 +29,13 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     }
 
     @Override
-    public final void onBeginSection(Bitmap2 printingOptions) throws Exception {
+    public final void visitShapeEnd(Bitmap2 printingOptions) throws Exception {
         XpsDocumentBuilder builder = this.bookBuilder;
         builder.writer.writePath(printingOptions);
     }
 
     @Override
-    public final void onFill(GeometryTile paintOptions) throws Exception {
+    public final void visitBitmapData(GeometryTile paintOptions) throws Exception {
         GeometryTile result = paintOptions.render(renderContext, writer, content.currentState());
         // Render may return null, and then nothing is written for this fill.
         if (result != null) {
@@ -45,7 +45,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     }
 
     @Override
-    public final void onEndSection(Bitmap2 printingOptions) {
+    public final void visitShape(Bitmap2 printingOptions) {
         XpsDocumentBuilder builder = this.bookBuilder;
         PartSink xpsFile = builder.writer;
         // The element is closed only if the part has written data.
@@ -55,19 +55,19 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     }
 
     @Override
-    public final void onDrawItem(Brush brush) throws Exception {
+    public final void visitPictureEnd(Brush brush) throws Exception {
         XpsDocumentBuilder builder = this.bookBuilder;
         builder.writer.writeCanvas(brush);
     }
 
     @Override
-    public final void onStart(Brush brush) {
+    public final void visitPicture(Brush brush) {
         XpsDocumentBuilder builder = this.bookBuilder;
         builder.writer.xml.endElement(false);
     }
 
     @Override
-    public final void onOutline(NamedRef xpsHyperlinkOptions) throws Exception {
+    public final void visitSpan(NamedRef xpsHyperlinkOptions) throws Exception {
         XpsDocumentBuilder builder = this.bookBuilder;
 
         if (builder == null) {
@@ -86,7 +86,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     }
 
     @Override
-    public final void onEndPage(VisualData pageOptions) {
+    public final void visitText(FloatPoint pageOptions) {
         XpsDocumentBuilder builder = this.bookBuilder;
         ArrayList<String> linkTargetPartNames = builder.partNames;
 
@@ -109,7 +109,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     }
 
     @Override
-    public final void onLink(SanitizedName authorizationOptions) throws Exception {
+    public final void visitFont(SanitizedName authorizationOptions) throws Exception {
         XpsDocumentBuilder builder = this.bookBuilder;
         if (builder == null) {
             throw null;
@@ -135,7 +135,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     }
 
     @Override
-    public final void onBeginPage(VisualData pageOptions) throws Exception {
+    public final void visitTextEnd(FloatPoint pageOptions) throws Exception {
         XpsDocumentBuilder builder = this.bookBuilder;
         float width = pageOptions.getWidth();
         float height = pageOptions.getHeight();
@@ -182,7 +182,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     }
 
     @Override
-    public final void onImage(TextData glyphsOptions) throws Exception {
+    public final void visitTextRun(TextRun2 glyphsOptions) throws Exception {
         XpsDocumentBuilder builder = this.bookBuilder;
         builder.writer.writeGlyphs(glyphsOptions);
     }

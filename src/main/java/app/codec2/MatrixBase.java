@@ -2,13 +2,13 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 
-public abstract class RenderVisitorBase extends ContentWriter2 {
+public abstract class MatrixBase extends ContentWriter2 {
     public StyleState state = new StyleState();
     public AbstractSegmentReader pageContext;
     public ResourceWriter context;
     public DrawingContext drawingContext;
 
-    public RenderVisitorBase(ResourceWriter context, AbstractSegmentReader pageContext) {
+    public MatrixBase(ResourceWriter context, AbstractSegmentReader pageContext) {
         this.context = context;
         this.pageContext = pageContext;
         this.drawingContext = new DrawingContext(context.document.options, null);
@@ -25,11 +25,11 @@ public abstract class RenderVisitorBase extends ContentWriter2 {
     }
 
     @Override
-    public void applyStyle(GeometryTile tile) throws Exception {
+    public void visitBitmapData(GeometryTile tile) throws Exception {
         GeometryTile data = tile.transform(this.output, this.drawingContext, this.state.getTransform());
         // A tile whose transform yields null adds nothing.
         if (data != null) {
-            this.pageContext.current.addTile(data);
+            this.pageContext.current.visitClip(data);
         }
     }
 
@@ -39,22 +39,22 @@ public abstract class RenderVisitorBase extends ContentWriter2 {
     }
 
     @Override
-    public final void visitImage(SanitizedName node) throws Exception {
-        this.pageContext.current.addImage(node);
+    public final void visitFont(SanitizedName node) throws Exception {
+        this.pageContext.current.visitStroke(node);
     }
 
     @Override
-    public final void visitText(TextRun2 node) throws Exception {
-        this.pageContext.current.addText(node);
+    public final void visitTextRun(TextRun2 node) throws Exception {
+        this.pageContext.current.visitText(node);
     }
 
     @Override
-    public final void beginGroup(Bitmap2 node) throws Exception {
+    public final void visitShapeEnd(Bitmap2 node) throws Exception {
         this.pageContext.current.beginGroup(node);
     }
 
     @Override
-    public final void endGroup(Bitmap2 node) throws Exception {
+    public final void visitShape(Bitmap2 node) throws Exception {
         this.pageContext.current.endGroup();
     }
 
@@ -64,7 +64,7 @@ public abstract class RenderVisitorBase extends ContentWriter2 {
     }
 
     @Override
-    public final void beginVisual(VisualData node) throws Exception {
+    public final void visitTextEnd(FloatPoint node) throws Exception {
         AbstractSegmentReader reader = this.pageContext;
         // Points (1/72 inch) to pixels at 96 dpi.
         if (reader.offset < MathUtil2.round(node.getBitsAsFloat() / 72.0 * 96.0)) {
@@ -78,7 +78,7 @@ public abstract class RenderVisitorBase extends ContentWriter2 {
     }
 
     @Override
-    public final void endVisual(VisualData node) throws Exception {
+    public final void visitText(FloatPoint node) throws Exception {
         AbstractSegmentReader pageContext = this.pageContext;
         pageContext.current.end();
         pageContext.items.add(pageContext.current);
