@@ -84,6 +84,7 @@ public abstract class AbstractRecord implements Disposable{
 	public int usedRecordCount;
 	public String refreshedBy;
 	public double refreshedSerial;
+	public DateValue refreshedDate;
 	/** The calculated items of the cache. */
 	public PivotFormatList formats;
 

@@ -482,8 +482,8 @@ public class SheetReader2 {
 										parser.loadRecord();
 										double refreshSerial = ByteUtil.readDouble(parser.data, 0);
 										if (refreshSerial >= 0.0) {
-											parser.record.refreshedDate = DateConverter.fromSerial(refreshSerial,
-													parser.worksheet.document.properties.workbook.settings.dateBase);
+											parser.record.refreshedDate = ErrorUtil.serialToDate(refreshSerial,
+													parser.context.book.workbook.usesDate1904());
 											parser.record.refreshedSerial = refreshSerial;
 										}
 										if ((ByteUtil.readUShort(parser.data, 8) & 0xffff) != 0) {

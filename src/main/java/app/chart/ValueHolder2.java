@@ -8,4 +8,7 @@ public class ValueHolder2 {
     public String label;
     public boolean visible;
     public boolean enabled;
+    /** Set from the pivot view item flags: the item is hidden, or its details are. */
+    public boolean hidden;
+    public boolean detailHidden;
 }
