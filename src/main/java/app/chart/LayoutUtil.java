@@ -481,7 +481,7 @@ public class LayoutUtil {
       final Anchor map) {
     if (state.state == 0) {
       // A state of 0 is derived from the anchor's value before the formats are applied.
-      state.state = CheckboxInfo.of (map.getValue ());
+      state.state = CheckboxInfo.of (map.kind ());
     }
     if ((state.lineHelper == null) || (state.getLineHelper ().getFillKind () == 0)) {
       applyBorderStyle (state.getLineHelper (), map.border);

@@ -1093,9 +1093,9 @@ public class TextDecoder extends ParseContext {
             int kind = this.recordData[2] & 255;
             this.indexBuffer[0] = 4;
             String name = this.readFormulaString(this.recordData, this.indexBuffer);
-            int sheet = this.context.columns.findOrAdd(flags, kind);
-            Worksheet worksheet = this.context.columns.getSheet(sheet).getWorksheet();
-            worksheet.setName(name);
+            int sheet = this.context.columns.addContext(flags, kind);
+            TextDocument worksheet = this.context.columns.getContext(sheet).getCells();
+            worksheet.setText(name);
         } catch(Exception e) {
         }
 
@@ -1233,7 +1233,7 @@ public class TextDecoder extends ParseContext {
     }
 
     @Override
-    public void readRecordBody(BinaryReader wrapper) throws Exception {
+    public void readStringRecords(BinaryReader wrapper) throws Exception {
         this.readPayload(wrapper, 0);
     }
 
