@@ -28,7 +28,7 @@ public final class CellSizeCalculator {
             if (matchesWidth) {
                 rowEnd = Math.min(rowEnd, cell.max.start);
                 rowStart = Math.max(rowStart, cell.max.start);
-                rowWidth = Math.min(rowWidth, cell.max.end);
+                rowWidth = Math.min(rowWidth, cell.max.end());
             }
         }
 
@@ -40,7 +40,7 @@ public final class CellSizeCalculator {
             if (rowEnd <= 0) rowStart = Math.max(rowStart, FlowLayout.LAYOUT_THREE_QUARTER);
             height = rowStart;
         } else {
-            width = ((RenderSettings)((TableLayoutNode)rowInfo.owner).renderSettings).italicEnabled ? rowSpan.min.getSize() : rowSpan.min.getSize() - tableContainer.min.end;
+            width = ((RenderSettings)((TableLayoutNode)rowInfo.owner).renderSettings).italicEnabled ? rowSpan.min.getSize() : rowSpan.min.getSize() - tableContainer.min.end();
             height = rowSpan.max.getSize() - rowWidth;
         }
 

@@ -631,7 +631,7 @@ public final class TextElementHandler {
                     }
                 }
             }
-            if (para.hasOwnerSection() && styleDefinition.level != 0) {
+            if (para.getOwnerSection() != null && styleDefinition.level != 0) {
                 para.getOwnerSection().properties.setProperty(3050, styleDefinition.level);
             }
 
