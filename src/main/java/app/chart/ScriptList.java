@@ -51,7 +51,7 @@ public class ScriptList extends ItemList implements Disposable
     {
         // 创建格式化器用于提取脚本名称
         FormulaRenderer formatter = new FormulaRenderer(owner.workbook, 0);
-        formatter.prepare();
+        formatter.reset();
 
         int index = -1;
         // 遍历所有脚本项进行比较

@@ -133,7 +133,7 @@ public class Visible extends AbstractValue
       }
     }
     else if ((data[offset] == 24) && (data[(offset + 1)] == 29) && (formula != null) && 
-      (formula.kind == 8)) {
+      (formula.type == 8)) {
       int xsti = ByteUtil.readIndex(data, offset + 2);
       ((AbstractRecord)formula.target).appendTo(out, xsti);
       return;

@@ -57,16 +57,16 @@ public final class RtfTableWriter {
         this.document.charsetTable.writeControlWord("\\trleft", x);
         for (ContentNode2 cell = row.getPrimaryContent(); cell != null; cell = (ContentNode2) cell.getPreviousElement()) {
             // Gather the cell's attributes written before its right boundary
-            CellAttributes attributes = new CellAttributes();
-            cell.copyAttribute(3120, attributes);
-            cell.copyAttribute(3140, attributes);
-            cell.copyAttribute(3110, attributes);
-            cell.copyAttribute(3130, attributes);
-            cell.copyAttribute(3090, attributes);
-            cell.copyAttribute(3100, attributes);
-            cell.copyAttribute(3070, attributes);
-            cell.copyAttribute(3080, attributes);
-            cell.properties.fillAttributes(attributes, null);
+            StyleProperties3 attributes = new StyleProperties3();
+            cell.copyPropertyTo(3120, attributes);
+            cell.copyPropertyTo(3140, attributes);
+            cell.copyPropertyTo(3110, attributes);
+            cell.copyPropertyTo(3130, attributes);
+            cell.copyPropertyTo(3090, attributes);
+            cell.copyPropertyTo(3100, attributes);
+            cell.copyPropertyTo(3070, attributes);
+            cell.copyPropertyTo(3080, attributes);
+            cell.properties.copyAttributesTo(attributes, null);
             this.cellWriter.writeCellProperties(attributes, false);
             x += cell.properties.getWidth();
             this.document.charsetTable.writeControlWord("\\cellx", x);

@@ -9,7 +9,7 @@ import java.util.Iterator;
  */
 public final class ShapeList implements Iterable<TableRowModel>
 {
-    public ShapeContainer context;
+    public NameTable context;
     public ItemList2   props;
     public ArrayList<TableRowModel> items;
     public TextStyle4 owner;
@@ -34,7 +34,7 @@ public final class ShapeList implements Iterable<TableRowModel>
      * Only props and items are created here. The owner and the three index fields keep their
      * defaults until set.
      */
-    public ShapeList(final ShapeContainer context) {
+    public ShapeList(final NameTable context) {
         this.props = new ItemList2();
         this.items = new ArrayList<>();
         this.context = context;

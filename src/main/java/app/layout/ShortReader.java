@@ -42,7 +42,7 @@ public final class ShortReader extends RenderContextBase
             final RasterImage image = new RasterImage(this.renderDefault(brush));
             try {
                 final StreamBuffer buffer = new StreamBuffer(image);
-                app.codec2.UnplacedHelpers.createRenderer(this.host.settings, this.context.getPlatform()).render(buffer, 6, null);
+                app.codec2.UnplacedHelpers.createRenderer(this.host.settings, this.context.getPlatform()).visitRun(buffer, 6, null);
                 bytes = buffer.toBytes();
             }
             finally {

@@ -19,10 +19,10 @@ public class StackLayout extends LayoutBox3 {
   public void layoutChildren() throws Exception {
     // Every child lays out its own children before any child is laid out itself.
     for (LayoutBox3 child : children) {
-      ((StackItemLayout) child).layoutChildren();
+      child.layoutChildren();
     }
     for (LayoutBox3 child : children) {
-      ((StackItemLayout) child).layout();
+      child.layout();
     }
   }
 

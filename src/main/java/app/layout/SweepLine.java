@@ -18,12 +18,12 @@ public final class SweepLine
     public SpanNode tail;
     public SpanNode pending;
     public int mode;
-    public BorderRenderer emitter;
+    public Axis emitter;
 
     public SweepLine(int mode)
     {
         this.mode = mode;
-        this.emitter = new BorderRenderer();
+        this.emitter = new Axis();
     }
 
     // Moves along the row to the first node that has a row below it, then returns the start of that row.

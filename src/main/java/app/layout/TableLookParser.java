@@ -31,7 +31,7 @@ public final class TableLookParser {
         int flags;
         if (StringUtil.isNotEmpty(valText)) {
             int parsed = StyleValues.parseHex(valText);
-            flags = ParagraphProps.normalizeFlags(parsed);
+            flags = ParagraphProps.toggleFlag(parsed);
         } else {
             // Default mask used when no val attribute is present.
             flags = 672;

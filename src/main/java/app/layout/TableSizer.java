@@ -285,8 +285,8 @@ public final class TableSizer {
 							}
 							break;
 						case 2:
-							// A fixed cell width marks the grid through context2.
-							g.context2=true;
+							// A fixed cell width marks the grid through isUniform.
+							g.isUniform=true;
 							if( minwidth.value>0
 							        && (!s.border.isAbsolute() || minwidth.value>s.border.value) ) {
 								s.border=minwidth;
