@@ -30,6 +30,6 @@ public final class ScaleAdjuster extends Transformer {
         ColorMatrix matrix = new ColorMatrix(true);
         // Entry (3, 3) receives the same scale used for glyph alpha in transformGlyph.
         matrix.set(3, 3, (float) this.scale.value);
-        buffer.getTarget().apply(matrix);
+        buffer.getStream().applyColorMatrix(matrix);
     }
 }

@@ -153,7 +153,7 @@ public final class TableHeader
             Color2 color = (Color2)propSet.get(key);
             lineAttributes.detachFromParent();
             lineAttributes.color = color;
-            propSet.prepare();
+            propSet.ensureWritable();
             int propIdx = propSet.indexOfKey(key);
             if(propIdx >= 0) {
                 propSet.removeAt(propIdx);

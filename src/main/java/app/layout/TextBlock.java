@@ -12,7 +12,7 @@ public class TextBlock extends FieldInstruction2 implements Labeled2 {
     @Override
     public String label() {
         // The label is the first argument of the field.
-        String s0 = this.getArguments().get(0);
+        String s0 = this.getArguments().getArgument(0);
         return s0;
     }
 }
