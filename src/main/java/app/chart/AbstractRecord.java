@@ -71,7 +71,7 @@ public abstract class AbstractRecord implements Disposable{
 
 	public Codec settings;
 
-	public RecordHeader2 properties;
+	public CellEntry2 properties;
 
 	public byte[] rawData;
 

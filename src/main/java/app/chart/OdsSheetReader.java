@@ -1,5 +1,6 @@
 package app.chart;
 
+import xml.namespace.writer.XmlDocument;
 import xml.namespace.writer.XmlReader;
 
 import java.util.ArrayList;
@@ -506,7 +507,8 @@ public class OdsSheetReader {
                                 EntryInfo entry = zip.getEntry(path);
                                 stream = entry == null ? null : zip.open(entry);
                                 if (stream != null) {
-                                    document = ByteUtil.loadDocument(stream, null, false);
+                                    document = new XmlDocument();
+                                    document.load(stream);
                                 }
                             }
 
@@ -517,10 +519,11 @@ public class OdsSheetReader {
                                     && "office:document".equals(object.rootElement)
                                     && object.xml.indexOf("<office:document>", 100) == -1
                                     && object.xml.contains("<office:chart>")) {
-                                document = ByteUtil.parseDocument(object.xml);
+                                document = new XmlDocument();
+                                document.loadXml(object.xml);
                             }
 
-                            if (document != null && document.root != null) {
+                            if (document != null && document.getDocumentElement() != null) {
                                 // Once the object is read as a chart, the frame is done. Neither
                                 // the OLE nor the picture fallback runs.
                                 new ChartFrameReader(frameReader.context, sheet, frame).read(document);

@@ -1024,7 +1024,7 @@ public class ParseContext {
                         case 0x00:
                             break;
                         case 0x01:
-                            style.setUnderline(true);
+                            style.setUnderline(1);
                             break;
                         case 0x02:
                             style.setDoubleUnderline(true);
@@ -1860,7 +1860,6 @@ public class ParseContext {
     public boolean hasAltTable;
     public CellStyle drawingContainer;
     public boolean inHeaderBlock;
-    public RecordProcessor processor;
     public boolean optionFlag;
 
     public void readWorkbook(ByteStream input) throws Exception {
@@ -4061,7 +4060,6 @@ public class ParseContext {
     public RowView rowView;
     public CellRecord cellRecord;
     public RowLayout rowLayout;
-    public ShapeInfo shapeInfo;
     public String primaryFormat;
     public String alternateFormat;
     public int maskBuffer;
@@ -8932,9 +8930,7 @@ public class ParseContext {
 
     public FontIndexValues lastFontValues;
     public RecordBlock firstBlock;
-    public DrawingData drawingData;
     public RecordBlock secondBlock;
-    public ChartRecord chartRecord;
     public RecordBuffer savedBuffer;
     public SeriesInfo seriesInfo;
     public ExternalLinks externalLinks;
@@ -8958,7 +8954,6 @@ public class ParseContext {
     public FontIndexValues[] fontIndexValues = new FontIndexValues[32];
     public HashMap formatMap = new HashMap<>();
     public FontIndexValues currentRecord = new FontIndexValues();
-    public RecordBuffer recordBuffer = new RecordBuffer();
     public int lastRowIndex = -1;
     public int lastColumnIndex = -1;
     public int lastSheetIndex = -1;

@@ -481,7 +481,7 @@ public class SpreadsheetLoader {
                 }
                 case 22:
                     applyFormat(22, true);
-                    new ObjectSession(this.context, this.options).readRecords(new BinaryReader(this.input));
+                    new ObjectSession(this.context, this.options).decode(this.input);
                     // Returning here skips the encryptionInfo reset at the end of load for this
                     // format.
                     return;

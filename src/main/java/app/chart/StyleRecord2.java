@@ -16,6 +16,8 @@ public class StyleRecord2 extends CellStyle2 {
     public String title;
     /** The web query string the connection record carries when its flag 4 is set. */
     public String caption;
+    /** The string of the 0x0804 record that follows the connection record when its bit 2 is set. */
+    public String formulaText;
 
     public StyleRecord2(ExternalLinkCollection owner) {
         super(owner);

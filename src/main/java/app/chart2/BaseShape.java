@@ -845,12 +845,10 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				&& ((fmt == null) || (((PortionFormatData) fmt).getShadowEffect() == null) || (((PortionFormatData) fmt).getShadowEffect().getRadius() == 0.0D));
 	}
 
-	@Override
 	public ParentProvider getParentProvider() {
 		return getConfig();
 	}
 
-	@Override
 	public final EffectTransform getStyleRef() {
 		return this.overlay;
 	}

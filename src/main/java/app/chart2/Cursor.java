@@ -646,9 +646,9 @@ public class Cursor
                         OdfPageElement page = document.getPages()[i];
                         String masterPageName = page.masterPageName;
                         TextFormat layoutSlide = null;
-                        // The first item in shapeFactory whose name equals the page's master page
+                        // The first layout slide whose name equals the page's master page
                         // name is used. When none matches, no layout is applied to the slide.
-                        ResizableArray.Enumerator<TextFormat> displayRect = (ResizableArray.Enumerator<TextFormat>)presentation.shapeFactory.iterator();
+                        ResizableArray.Enumerator<TextFormat> displayRect = (ResizableArray.Enumerator<TextFormat>)presentation.layoutSlides.iterator();
                         while (displayRect.hasNext())
                         {
                             TextFormat conversion = displayRect.next();

@@ -450,7 +450,7 @@ public class DateFormatter
 				p.dispose();
 		}
 
-		Callback p2 = this.workbook.shapeFactory.objectIterator();
+		Callback p2 = this.workbook.layoutSlides.objectIterator();
 		try
 		{
 			while ( p2.hasNext() )

@@ -60,7 +60,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
 
     // isVertical decides whether the primary or the secondary value is the bar value, here and in
     // the series statistics.
-    double barValue = isVertical() ? owner.primaryValue : owner.secondaryValue;
+    double barValue = isVertical() ? owner.baseValue : owner.altValue;
 
     ItemBase item;
 
@@ -166,7 +166,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
     try {
       while (iterator.hasNext()) {
         ItemBase point = iterator.next();
-        x = isVertical() ? point.primaryValue : point.secondaryValue;
+        x = isVertical() ? point.baseValue : point.altValue;
         sum += x;
       }
     } finally {
@@ -193,7 +193,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
     double error;
 
     for (int idx = 0; idx < pointArray.size; ++idx) {
-      error = isVertical() ? pointArray.getAt(idx).primaryValue : pointArray.getAt(idx).secondaryValue;
+      error = isVertical() ? pointArray.getAt(idx).baseValue : pointArray.getAt(idx).altValue;
       error -= center;
       variance += ValueConverter.powerOrNaN(error, 2);
     }

@@ -649,14 +649,14 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         } else {
             sourceBullets = ((FormatState) (Object) source).updateTask;
         }
-        targetBullets.mode = sourceBullets.mode;
-        final ChainedNode sourceNode = sourceBullets.node;
+        targetBullets.bindingSet = sourceBullets.bindingSet;
+        final ChainedNode sourceNode = sourceBullets.shapeBinding;
         // A null source node leaves the target's existing node in place.
         if (sourceNode != null) {
-            targetBullets.node = sourceNode.copy();
+            targetBullets.shapeBinding = sourceNode.copyDeep();
         }
-        targetBullets.option = sourceBullets.option;
-        targetBullets.invalidate();
+        targetBullets.frame = sourceBullets.frame;
+        targetBullets.tick();
         // All fields are written directly, so no setter runs and notifyChanged is not called.
         // version is not bumped by assign.
         currentProperties.markDirty();

@@ -19,6 +19,8 @@ public class Presentation implements SlideDocument, ShapeContext {
     public final SlideList slideList;
 
     public final SlideCache2 drawingCache;
+    /** The layout slides of all masters (LayoutSlide registers itself on creation). */
+    public final LayoutSlideList layoutSlides = new LayoutSlideList(this);
 
     public final EncryptionOptions encryptionOptions;
 
@@ -197,6 +199,11 @@ public class Presentation implements SlideDocument, ShapeContext {
     @Override
     public SlideList getSlides() {
         return this.slideCollection;
+    }
+
+    @Override
+    public LayoutSlideList getLayoutSlides() {
+        return this.layoutSlides;
     }
 
     @Override

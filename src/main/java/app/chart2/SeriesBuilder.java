@@ -107,7 +107,7 @@ public class SeriesBuilder
                         this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getItem(i), this));
                     // Each hidden flag below goes to the last appended point, which is the one
                     // added for this index earlier in this pass.
-                    if (séries.dataPoints.getItem(i).getPictureRef().size() == 0)
+                    if (séries.dataPoints.getItem(i).getPictureRef().getSize() == 0)
                     {
                         if (!notLoaded)
                         {

@@ -440,9 +440,9 @@ public class ShapeGeometryConverter {
                     StyleEntry command = path.commandFactory.create(SvgPath.VERB_TABLE.getName(verb));
                     long[] coords = svgPath.coords;
                     if (verb == 1) {
-                        MathUtil.setPoint(((PointListElement3) (XmlElementBase) command.value).pointData, coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
+                        setPoint(((PointListElement3) (XmlElementBase) command.value).pointData, coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
                     } else if (verb == 2) {
-                        MathUtil.setPoint(((PointListElement2) (XmlElementBase) command.value).points, coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
+                        setPoint(((PointListElement2) (XmlElementBase) command.value).points, coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
                     } else if (verb == 3) {
                         ArcElement2 arcElement = (ArcElement2) (XmlElementBase) command.value;
                         arcElement.widthRadius = resolveName(coords[coordIndex], formulas, adjustValues);
@@ -453,16 +453,16 @@ public class ShapeGeometryConverter {
                         continue;
                     } else if (verb == 4) {
                         Points points = (Points) (XmlElementBase) command.value;
-                        MathUtil.setPoint(points.firstPoint(), coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
+                        setPoint(points.firstPoint(), coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
                         coordIndex += 2;
-                        MathUtil.setPoint(points.secondPoint(), coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
+                        setPoint(points.secondPoint(), coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
                     } else if (verb == 5) {
                         PointListElement pointListElement = (PointListElement) (XmlElementBase) command.value;
-                        MathUtil.setPoint(pointListElement.getFirstPoint(), coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
+                        setPoint(pointListElement.getFirstPoint(), coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
                         coordIndex += 2;
-                        MathUtil.setPoint(pointListElement.getSecondPoint(), coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
+                        setPoint(pointListElement.getSecondPoint(), coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
                         coordIndex += 2;
-                        MathUtil.setPoint(pointListElement.getThirdPoint(), coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
+                        setPoint(pointListElement.getThirdPoint(), coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
                     } else {
                         continue;
                     }
@@ -480,5 +480,11 @@ public class ShapeGeometryConverter {
 
     public static String resolveName(long reference, GuideFormula[] formulas, TimeValue[] adjustValues) {
         return resolveName(reference, formulas, adjustValues, false);
+    }
+
+    /** Writes a path point's coordinate references back as guide names or literals. */
+    static void setPoint(PointParser point, long x, long y, GuideFormula[] formulas, TimeValue[] adjustValues) {
+        point.xValue = resolveName(x, formulas, adjustValues);
+        point.yValue = resolveName(y, formulas, adjustValues);
     }
 }

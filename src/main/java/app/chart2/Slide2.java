@@ -646,6 +646,12 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
     }
 
     @Override
+    public boolean isEnabled()
+    {
+        return visible;
+    }
+
+    @Override
     public boolean isVisible()
     {
         return visible;

@@ -67,6 +67,8 @@ public interface SlideDocument extends SlideHost, TableOwner, Callback
 
     SlideList getItems();
 
+    LayoutSlideList getLayoutSlides();
+
     MasterTheme getDefaultTheme();
 
     DocumentProperties getProperties();

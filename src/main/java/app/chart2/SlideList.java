@@ -117,7 +117,7 @@ public final class SlideList implements Source, ParentProvider {
 		if (pr == null) {
 			throw null;
 		}
-		final Slide2 group = ChartRenderer.newSlide(pr);
+		final Slide2 group = new Slide2(pr.slideCollection);
 		// Every new slide gets a fresh id from the presentation's generator.
 		group.getPlaceholderFormats().id = pr.model.allocateIndex();
 		return group;

@@ -569,6 +569,22 @@ public final class FieldOps2 {
         return new ColorMatrix(true);
     }
 
+    /**
+     * Contrast and brightness (a:lum, each held in 0..1 with 0.5 neutral): colour channels are
+     * scaled about mid-grey by the contrast, then shifted by the brightness; alpha stays.
+     */
+    public static ColorMatrix translationMatrix(float contrast, float brightness) {
+        float c = contrast * 2f - 1f;
+        float scale = c < 0f ? 1f + c : 1f / Math.max(1f - c, 1f / 255f);
+        float offset = 0.5f * (1f - scale) + (brightness * 2f - 1f);
+        ColorMatrix matrix = new ColorMatrix(true);
+        for (int j = 0; j < 3; j++) {
+            matrix.set(j, j, scale);
+            matrix.set(4, j, offset);
+        }
+        return matrix;
+    }
+
     public static boolean isSystemPropertyTrue(String name) {
         return "true".equalsIgnoreCase(System.getProperty(name));
     }

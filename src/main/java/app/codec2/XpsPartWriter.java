@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
  * the encoding when detectEncoding is set (and is never part of the text); otherwise the given
  * encoding, or UTF-8, is used. The text is decoded on the first read.
  */
-public class XpsPartWriter {
+public class XpsPartWriter extends AbstractTask {
     public ByteStream2 stream;
     public TextCodec encoding;
     public boolean detectEncoding;
@@ -111,5 +111,27 @@ public class XpsPartWriter {
 
     public void close() throws Exception {
         this.stream.close();
+    }
+
+    /** As a task (XmlWriter.writeReader): a line, the next char or -1 at the end, the rest, close. */
+    @Override
+    public String getName() throws Exception {
+        return readLine();
+    }
+
+    @Override
+    public int getCount() throws Exception {
+        String s = text();
+        return this.position >= s.length() ? -1 : s.charAt(this.position);
+    }
+
+    @Override
+    public String getLabel() throws Exception {
+        return readToEnd();
+    }
+
+    @Override
+    public void run() throws Exception {
+        close();
     }
 }

@@ -1,11 +1,9 @@
 package app.layout;
 
-import app.codec2.Point4;
-
 import app.codec2.ChartXmlWriter;
 
 /**
- * Rule matching {@link Point4} nodes that have math content.
+ * Rule matching {@link WordMlWriter} exporters that have math content.
  */
 public final class ShapeRule extends RunPropsWriter
 {
@@ -13,10 +11,10 @@ public final class ShapeRule extends RunPropsWriter
 	public static ShapeRule instance;
 
 	@Override
-	public final boolean tryFormat(ObjectNode node)
+	public final boolean isMathContext(Exportable node)
 	{
-		// Any node that is not a Point4 becomes null here, so tryFormat returns false.
-		Point4 f = (Point4)(Point4.class.isInstance(node) ? node : null);
+		// Any exporter that is not a WordMlWriter becomes null here, so isMathContext returns false.
+		WordMlWriter f = (WordMlWriter)(WordMlWriter.class.isInstance(node) ? node : null);
 		return f != null && f.hasMath;
 	}
 

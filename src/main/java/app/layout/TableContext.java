@@ -20,7 +20,7 @@ public class TableContext
     public boolean startEnabled = true;
     public boolean endEnabled = true;
 
-    public TableStyle tableStyle = new TableStyle();
+    public CompositeListener2 tableStyle = new CompositeListener2();
 
     public Document host;
 
@@ -30,6 +30,6 @@ public class TableContext
         root = new NoOpPairListener();
         this.host = host;
 
-        ByteUtil.register(tableStyle.listeners, root);
+        ByteUtil.appendItem(tableStyle.listeners, root);
     }
 }

@@ -205,12 +205,12 @@ public final class TableStyler extends AlignedElementHandler
 
         if (parent != null)
             {
-            ElementStyleMapper.applyCellAttributes(parent, setStyles);
+            ElementStyleMapper.applyVerticalAlign(parent, setStyles);
             ElementStyleMapper.applyBackgroundColor(parent, setStyles);
             AlignedElementHandler.applyTextAlign(parent, setStyles, true);
             }
 
-        ElementStyleMapper.applyCellAttributes(e, setStyles);
+        ElementStyleMapper.applyVerticalAlign(e, setStyles);
         ElementStyleMapper.applyBackgroundColor(e, setStyles);
 
         AlignedElementHandler.applyTextAlign(e, setStyles, true);

@@ -42,7 +42,7 @@ public final class TextRunBuilder2 extends Transformer {
     * Resolved per node, so nodes under the same target can get different matrices.
     */
    public final ColorMatrix resolveStyle(LayoutNode8 node) {
-      return FieldOps2.toColorMatrix(this.styleSheet.fillRef.resolve(this.target, node), this.styleSheet.effectRef.resolve(this.target, node));
+      return FieldOps2.combineColors(this.styleSheet.fillRef.resolveColor(this.target, node), this.styleSheet.effectRef.resolveColor(this.target, node));
    }
 
    @Override

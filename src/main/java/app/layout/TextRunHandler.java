@@ -252,6 +252,6 @@ public final class TextRunHandler extends RubyWriter
             ShapeRule.instance = new ShapeRule();
         }
 
-        return ShapeRule.instance.apply(target, store, false, context);
+        return ShapeRule.instance.writeMathRunProps(target, store, false, context);
     }
 }

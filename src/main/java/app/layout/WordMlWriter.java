@@ -547,7 +547,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         if (ShapeRule.instance == null) {
             ShapeRule.instance = new ShapeRule();
         }
-        final boolean wrote = ShapeRule.instance.writeParagraphRuns(formatting2, paragraph, !settingsWritten, this);
+        final boolean wrote = ShapeRule.instance.writeMathRunProps(formatting2, paragraph, !settingsWritten, this);
         boolean result = settingsWritten || wrote;
         // Properties of every section but the last go into its last paragraph.
         if (paragraph == this.currentParagraph && !this.currentSection.isLastSection()) {

@@ -19,7 +19,7 @@ import app.layout.Alpha;
 import app.layout.CachedBooleanBlock;
 import app.layout.BookmarkNote;
 import app.layout.CharacterNode;
-import app.layout.CommentAnnotation;
+import app.layout.Comment;
 import app.layout.Countable;
 import app.layout.CounterNode;
 import app.layout.DefaultProperties3;
@@ -299,7 +299,7 @@ public abstract class ArrayUtil {
                     et.endElement(false);
                 }
                 id.endElement(false);
-                gf.getShape().writeTo(sw2, avml);
+                gf.getShape().applyStyle(sw2, avml);
                 sw2.writeRect(gf.getRamp(), prefix, "tileRect", false);
                 sw2.endElement(false);
             } else if (z == 2) {
@@ -378,7 +378,7 @@ public abstract class ArrayUtil {
                         mw.startElement("m:mc");
                         mw.startElement("m:mcPr");
                         mw.writeIntVal("m:count", count);
-                        mw.writeValue("m:mcJc", AlignmentEnum2.fromValue(mc.mode));
+                        mw.writeValue("m:mcJc", mc.mode == 1 ? "left" : mc.mode == 3 ? "right" : "center");
                         mw.endElement(false);
                         mw.endElement(false);
                         count = 1;
@@ -560,7 +560,7 @@ public abstract class ArrayUtil {
                                 ? StringFormatter.format(" Id:{0} '{1}'", Integer.valueOf(dml.getSpanIndex()), dml.getName())
                                 : StringFormatter.format(" {0}x{1}", Double.valueOf(dml.getWidth()), Double.valueOf(dml.getHeight()));
                     } else if (nodeType2 == 19) {
-                        CommentAnnotation nc2 = (CommentAnnotation) node;
+                        Comment nc2 = (Comment) node;
                         str2 = StringFormatter.format(" Id:{0} '{1}'", nc2.version, StringUtil.escapeXml(nc2.getText()));
                     } else if (nodeType2 == 2 || (nodeType2 >= 5 && nodeType2 <= 8)) {
                         // 1-based position among siblings of the same type
