@@ -59,7 +59,7 @@ public class SeriesBuilder
                     if (!notLoaded)
                     {
                         Scalable item = séries.dataPoints.getItem(i).getValue();
-                        if (item.size() == 0 && item.getData() == null)
+                        if (item.getSize() == 0 && item.getHandler() == null)
                             continue;
                         this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getItem(i), this));
                     }
@@ -68,7 +68,7 @@ public class SeriesBuilder
                         if (k.hidden)
                             continue;
                         this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getItem(i), this));
-                        if (séries.dataPoints.getItem(i).getValue().size() == 0 && k.getColorData().value == null)
+                        if (séries.dataPoints.getItem(i).getValue().getSize() == 0 && k.getColorData().value == null)
                             this.dataPoints.getAt(this.dataPoints.size - 1).hidden = true;
                     }
                 }
@@ -77,7 +77,7 @@ public class SeriesBuilder
                     Scalable reflectionFormat = séries.dataPoints.getItem(i).getReflectionFormat();
                     // With no reflection format the offset data decides visibility: missing or NaN
                     // hides the point, and a non-Double value leaves it shown.
-                    if (reflectionFormat.size() == 0)
+                    if (reflectionFormat.getSize() == 0)
                     {
                         if (notLoaded)
                         {
@@ -98,7 +98,7 @@ public class SeriesBuilder
                         }
                         else
                         {
-                            if (reflectionFormat.size() == 0 && reflectionFormat.getData() == null)
+                            if (reflectionFormat.getSize() == 0 && reflectionFormat.getHandler() == null)
                                 continue;
                             this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getItem(i), this));
                         }
@@ -257,7 +257,7 @@ public class SeriesBuilder
         Chart owner = this.chart.chart;
         ExternalDataSource ds = ObjectConverter.castOrNull(owner.seriesCollection, ExternalDataSource.class);
         boolean notLoaded = !ds.loaded;
-        switch (this.series.seriesName.getMode())
+        switch (this.series.seriesName.getSize())
         {
             case 0:
                 if (notLoaded)
@@ -279,13 +279,13 @@ public class SeriesBuilder
         }
         ChartDataSourceValue seriesName = this.series.seriesName;
         Object obj;
-        // Mode 0 reads worksheet names after ensureWorksheet; mode 1 reads string literals; any
+        // Mode 0 reads worksheet names after notifyParent; mode 1 reads string literals; any
         // other mode throws.
-        switch (seriesName.getMode())
+        switch (seriesName.getSize())
         {
             case 0:
             {
-                seriesName.ensureWorksheet();
+                seriesName.notifyParent();
                 obj = seriesName.worksheet;
                 break;
             }

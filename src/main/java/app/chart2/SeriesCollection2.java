@@ -21,4 +21,10 @@ public class SeriesCollection2
 	 */
 	public Nullable2<Integer> indexes = new Nullable2<Integer>();
 
+	/** Bullet alignment; callers set hasValue/value on it directly, so it starts empty, not null. */
+	public Nullable2<Integer> alignment = new Nullable2<Integer>();
+
+	/** Bullet kind, compared with != in FormatState.equals. */
+	public int type;
+
 }
