@@ -30,10 +30,10 @@ public abstract class BaseRecord extends Node
 
             while(list.hasNext()) {
                 BaseRecord elem = (BaseRecord)list.next();
-                // Children are rebuilt by type under this record with Config2.defaultWorkbook, not
+                // Children are rebuilt by type under this record with this record's workbook, not
                 // the source's workbook, and then copied recursively. Every child must be a
                 // BaseRecord or the cast fails.
-                this.addChild(elem.type, Config2.defaultWorkbook, this).copyFrom(elem, Map);
+                this.addChild(elem.type, this.context.workbook, this).copyFrom(elem, Map);
             }
         }
 
@@ -87,11 +87,11 @@ public abstract class BaseRecord extends Node
                 this.getChildren().add(rec);
                 return rec;
             case 13:
-                rec = new TextFrame(Workbook, Document, type);
+                rec = new FractionNode(Workbook, Document, type);
                 this.getChildren().add(rec);
                 return rec;
             case 15:
-                rec = new SpannedNode(Workbook, Document, type);
+                rec = new SubscriptBox(Workbook, Document, type);
                 this.getChildren().add(rec);
                 return rec;
             case 16:

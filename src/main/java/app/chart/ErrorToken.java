@@ -128,15 +128,14 @@ public abstract class ErrorToken extends AbstractValue implements Token {
     }
 
     /**
-     * With a renderer, the text goes to the renderer first and is then appended as well.
+     * With a renderer, the renderer supplies the error's text (as for TRUE and FALSE).
      */
     public void appendTo(StringBuilder builder, FormulaRenderer renderer) {
         String text;
         if (renderer == null) {
             text = this.getText();
         } else {
-            text = this.getText();
-            renderer.passThrough(text);
+            text = renderer.errorText(this.getCode());
         }
         builder.append(text);
     }

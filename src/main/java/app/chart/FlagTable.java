@@ -36,7 +36,8 @@ public class FlagTable
 
     /**
      * Replaces rows with an empty list. Flags are indexed by position in sheet.children, so
-     * deleted columns and positions beyond colCount stay false.
+     * derived fields (formula or grouping-only, no data in the records) and positions beyond
+     * colCount stay false.
      */
     public void initFlags(int rowCount, int colCount)
     {
@@ -48,13 +49,14 @@ public class FlagTable
         for (int i = 0; i < sheet.children.size(); i++)
         {
             CellEntry2 column = (CellEntry2)sheet.children.get(i);
-            if (!column.isDeleted())
+            if (!column.derived)
             {
                 // update visibility flags
                 if (i < visibleFlags.length)
                 {
-                    visibleFlags[i] = column.isVisible();
-                    // Bit 0x0200 of the column flags marks the column hidden.
+                    // Fields with all items shared are stored in the records as item indexes
+                    // (visible); bit 0x0200 makes those indexes two bytes wide.
+                    visibleFlags[i] = column.hasItemList();
                     hiddenFlags[i] = ((column.flags & 0xffff & 0x0200) != 0);
                 }
             }

@@ -42,6 +42,7 @@ public class Worksheet implements Disposable
     public SheetProperties sheetProperties;
     public SheetOptions options;
     public Table tables;
+    public CellEntryList tableCollection2;
     public RowCollection conditionalFormats;
     public QueryTableList queryTables;
     public byte visibility;
@@ -64,7 +65,7 @@ public class Worksheet implements Disposable
     public MergeList merges;
     public WorksheetCells cells;
     public EditableList shapes;
-    public EditableRangeList editRanges;
+    public SheetItemList editRanges;
     public VisibilityFlags visibilityFlags;
     public String name;
     public Attribute paintColor;
@@ -86,7 +87,7 @@ public class Worksheet implements Disposable
         this.merges = new MergeList(this);
         this.cells = new WorksheetCells(this);
         this.shapes = new EditableList(this);
-        this.editRanges = new EditableRangeList(this);
+        this.editRanges = new SheetItemList(this);
         this.visibilityFlags = new VisibilityFlags();
         this.name = "";
         (this.paintColor = new Attribute(false)).setDefaultType(true);
@@ -110,7 +111,7 @@ public class Worksheet implements Disposable
         this.merges = new MergeList(this);
         this.cells = new WorksheetCells(this);
         this.shapes = new EditableList(this);
-        this.editRanges = new EditableRangeList(this);
+        this.editRanges = new SheetItemList(this);
         this.visibilityFlags = new VisibilityFlags();
         this.name = name;
         (this.paintColor = new Attribute(false)).setDefaultType(true);

@@ -11,7 +11,7 @@ public class AxisSettings
     public String name;
     public String label;
     public int labelCount;
-    public String formatCode;
+    public double formatCode;
     public double minimum;
     public double maximum;
     public String unitText;

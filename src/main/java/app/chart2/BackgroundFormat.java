@@ -51,7 +51,7 @@ public class BackgroundFormat extends CacheNode implements Tagged3 {
 	@Override
 	public CacheNode createData(Object source) {
 		SlideElement2 model = null;
-		SlideHost modelSheet = ((CellStyleModel) source).getSheet();
+		TableOwner modelSheet = ((CellStyleModel) source).getSheet();
 		// A slide inherits from its layout slide, a template from its style root, and a layout
 		// from its master. Masters, or a missing parent, fall back to DEFAULT.
 		if (ObjectConverter.isInstanceOfType(modelSheet, Slide2.class))

@@ -183,29 +183,29 @@ public class FillFormat extends AbstractElement implements ItemSlot {
                 }
                 if (ObjectConverter.isInstanceOfType(obj2, CellStyle.class)) {
                     CellStyle vsd = ((CellStyle) obj2);
-                    FillPoint startPoint = scaleSettings.yAxis.startPoint;
+                    FillPoint startPoint = scaleSettings.owner.startPoint;
                     startPoint.setValue(vsd.topBorder);
                     startPoint.update();
-                    FillPoint endPoint = scaleSettings.yAxis.endPoint;
+                    FillPoint endPoint = scaleSettings.owner.endPoint;
                     endPoint.setValue(vsd.bottomBorder);
                     endPoint.update();
-                    scaleSettings.yAxis.setMode(vsd.opacity);
-                    ChartFillSettings yAxisSettings = scaleSettings.yAxis;
+                    scaleSettings.owner.setMode(vsd.opacity);
+                    ChangeTrackedState yAxisSettings = scaleSettings.owner;
                     // Assigned and notified only when the value really differs.
                     if (!(ArrayHelper.equalsFloat(yAxisSettings.index, vsd.flags))) {
                         yAxisSettings.index = vsd.flags;
                         yAxisSettings.notifyChanged();
                     }
-                    scaleSettings.yAxis.setMarginLeft(vsd.topMargin);
-                    scaleSettings.yAxis.setMarginRight(vsd.bottomMargin);
-                    scaleSettings.yAxis.setScaleX(vsd.scaleX);
-                    scaleSettings.yAxis.setScaleY(vsd.scaleY);
+                    scaleSettings.owner.setMarginLeft(vsd.topMargin);
+                    scaleSettings.owner.setMarginRight(vsd.bottomMargin);
+                    scaleSettings.owner.setScaleX(vsd.scaleX);
+                    scaleSettings.owner.setScaleY(vsd.scaleY);
                 }
                 PictureFormat hs = scaleSettings.xAxis;
                 // For kind 4, the gradient source must be a `CellStyle`, or this cast throws.
                 CellStyle cellStyle = (CellStyle) obj2;
                 hs.copyFrom(cellStyle.fontSettings);
-                scaleSettings.unit = cellStyle.rowIndex;
+                scaleSettings.yAxis = cellStyle.rowIndex;
                 scaleSettings.dpi = cellStyle.zOrder;
                 scaleSettings.bumpVersion();
                 break;

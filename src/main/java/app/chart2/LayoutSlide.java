@@ -3,13 +3,13 @@ package app.chart2;
 import com.aspose.slides.PptxEditException;
 
 public final class LayoutSlide extends SlideElement2 implements TextFormat {
-    public LayoutNode3 shapeTree;
+    public LayoutSlidePart shapeTree;
     public app.chart2.ShapeSettings background;
     public MasterSlide masterSlide;
     public boolean visible;
     public byte layoutType;
     public final app.chart2.ThemeView placeholders;
-    public final EventHub.Handler parentParagraphListener = new EventHub.Handler() {
+    public final LayoutNode3.Holder parentParagraphListener = new LayoutNode3.Holder() {
         @Override
         public String getText() {
             return "Aspose.Slides.PlaceholderCollection.ParentSlideParagraphChanged(Aspose.Slides.ParagraphFormat)";
@@ -24,12 +24,12 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
         super(masterSlide.getLineFormat());
         // Keeps a tree or background already assigned through createLayout or createFormat.
         if (shapeTree == null) {
-            shapeTree = new LayoutNode3();
+            shapeTree = new LayoutSlidePart();
         }
         if (background == null) {
             background = new app.chart2.ShapeSettings();
         }
-        shapeTree.owner = this;
+        shapeTree.context = this;
         this.placeholders = new ThemeView(this);
         // Registration happens before the checks below, so the slide is already listed if they
         // throw.
@@ -60,7 +60,7 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
                 if (candidate != null) {
                     this.masterSlide.children.sourceRef.removeItem(this);
                     this.masterSlide = candidate;
-                    candidate.drawState.listeners.addListener(this.parentParagraphListener);
+                    candidate.drawState.paragraphListenerFactory.add(this.parentParagraphListener);
                     this.setParent(this.masterSlide.children);
                     this.masterSlide.children.addItem(this);
                 } else {
@@ -69,7 +69,7 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
                     }
                     // Removal runs under the sync root and is refused while any slide uses this
                     // layout.
-                    synchronized (getPresentation().shapeFactory.owner.syncRoot) {
+                    synchronized (getPresentation().layoutSlides.items.syncRoot) {
                         if (isEnabled()) {
                             throw new PptxEditException("Error removing layout slide: this layout " +
                                                         "slide is used in presentation.");
@@ -78,21 +78,21 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
                         if (previous != null) {
                             // The listener leaves the old master before the slide detaches, so old
                             // paragraph changes stop reaching it.
-                            previous.drawState.listeners.removeListener(this.parentParagraphListener);
+                            previous.drawState.paragraphListenerFactory.remove(this.parentParagraphListener);
                         }
                         this.masterSlide.children.sourceRef.removeItem(this);
-                        getPresentation().shapeFactory.owner.removeItem(this);
+                        getPresentation().layoutSlides.items.removeItem(this);
                         this.masterSlide = null;
                         setParent(null);
                     }
                     this.masterSlide = (MasterSlide) masterSlide;
-                    this.masterSlide.drawState.listeners.addListener(this.parentParagraphListener);
+                    this.masterSlide.drawState.paragraphListenerFactory.add(this.parentParagraphListener);
                     setParent(this.masterSlide.children);
                     this.masterSlide.children.addItem(this);
                 }
             } else {
                 this.masterSlide = (MasterSlide) masterSlide;
-                this.masterSlide.drawState.listeners.addListener(this.parentParagraphListener);
+                this.masterSlide.drawState.paragraphListenerFactory.add(this.parentParagraphListener);
                 this.setParent(this.masterSlide.children);
                 this.masterSlide.children.addItem(this);
             }
@@ -128,9 +128,9 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
     }
 
     @Override
-    public LayoutModel createLayout() {
+    public SlideElement3 createLayout() {
         if (shapeTree == null) {
-            shapeTree = new LayoutNode3();
+            shapeTree = new LayoutSlidePart();
         }
         return shapeTree;
     }
@@ -142,9 +142,9 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
         return background;
     }
 
-    public final LayoutNode3 getShapeTree() {
+    public final LayoutSlidePart getShapeTree() {
         if (shapeTree == null) {
-            shapeTree = new LayoutNode3();
+            shapeTree = new LayoutSlidePart();
         }
         return shapeTree;
     }

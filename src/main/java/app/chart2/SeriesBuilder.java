@@ -40,7 +40,7 @@ public class SeriesBuilder
             if (séries.getTrendLines() != null)
                 for (int j = 0; j < ((ShapeList2)séries.getTrendLines()).items.size; j++)
                     this.childSeries.appendItem(new TrendlineLabel((ChartSeries4)(ChartDataPoint)((ShapeList2)séries.getTrendLines()).items.getAt(j), this));
-            int j = séries.dataPoints.points.size;
+            int j = séries.dataPoints.items.size;
             summaryPoint = new TextPortionState(null, this);
             // seriesCollection must be an ExternalDataSource here, since the cast result is
             // dereferenced without a null check.

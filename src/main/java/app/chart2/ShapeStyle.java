@@ -30,12 +30,12 @@ public class ShapeStyle extends SyncedValue implements Marker3 {
             this.mode = format.getCode();
         }
 
-        if (((ColorFormat) format.getLeft()).getColorType() != -1) {
-            this.firstValue.setSource((ColorFormat) format.getLeft());
+        if (((ColorFormat3) format.getLeft()).getColorType() != -1) {
+            this.firstValue.setSource((ColorFormat3) format.getLeft());
         }
 
-        if (((ColorFormat) format.getRight()).getColorType() != -1) {
-            this.secondValue.setSource((ColorFormat) format.getRight());
+        if (((ColorFormat3) format.getRight()).getColorType() != -1) {
+            this.secondValue.setSource((ColorFormat3) format.getRight());
         }
 
     }

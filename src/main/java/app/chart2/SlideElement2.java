@@ -14,7 +14,7 @@ import app.text.Nullable2;
 import app.text.StringUtils;
 import com.aspose.slides.PptException;
 
-public abstract class SlideElement2 implements StyleHost, ParentProvider, ExportMarker
+public abstract class SlideElement2 implements StyleHost, ParentProvider, ExportMarker, TableOwner
 {
     public static final Shape[] EMPTY_SHAPES = new Shape[0];
     public static final Shape[] EMPTY_CHILDREN = EMPTY_SHAPES;

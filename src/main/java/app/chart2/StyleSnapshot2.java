@@ -19,11 +19,11 @@ public class StyleSnapshot2 extends SyncedValue implements Assignable, Hint {
         this.primary.assign(other.primary);
         this.secondary.assign(other.secondary);
         ValueHolder6<String> tags = this.tags;
-        ValueHolder6 copied = other.tags.copy();
+        ValueHolder6<String> copied = other.tags.copy();
         tags.value = copied.value;
         ChartFormatHolder extras = this.extras;
-        f.g.b.core.elements.ChartFormat format = other.extras.format;
-        extras.format = format != null ? format.deepClone() : null;
+        odf.elements.ChainedNode format = other.extras.format;
+        extras.format = format != null ? format.copyDeep() : null;
     }
 
     @Override
@@ -35,8 +35,8 @@ public class StyleSnapshot2 extends SyncedValue implements Assignable, Hint {
         this.primary.assignFromStyle(scheme.majorFonts);
         this.secondary.assignFromStyle(scheme.minorFonts);
         ChartFormatHolder extras = this.extras;
-        f.g.b.core.elements.ChartFormat format = scheme.fonts.format;
-        extras.format = format != null ? format.deepClone() : null;
+        odf.elements.ChainedNode format = scheme.fonts.format;
+        extras.format = format != null ? format.copyDeep() : null;
     }
 
     public boolean isEqualTo(StyleSnapshot2 other) {

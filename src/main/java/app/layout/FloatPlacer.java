@@ -181,7 +181,7 @@ public final class FloatPlacer {
                                         // Strictness depends on the section only while settings
                                         // are inactive. The walk is strict unless this section or
                                         // the previous one is continuous.
-                                        if (!pass.currentOwner().getDocument().getSettings().isActive()) {
+                                        if (!pass.currentOwner().getDocument().getSettings().isEnabled()) {
                                             LayoutPart2 owner = pass.currentOwner().getParentBlock();
                                             SectionContainer section = owner instanceof SectionContainer
                                                     ? (SectionContainer) owner : null;
@@ -272,7 +272,7 @@ public final class FloatPlacer {
                                             if (pass.currentOwner().extraStart == null || pass.candidates.size() == 0) {
                                                 break;
                                             }
-                                            if (pass.currentOwner().getOptions().isActive()) {
+                                            if (pass.currentOwner().getOptions().isEnabled()) {
                                                 pass.detachOthers();
                                                 break;
                                             }
@@ -296,7 +296,7 @@ public final class FloatPlacer {
                                 }
                                 // With options active, the node splits at the margin only when it
                                 // has a leading box and the pass cannot split otherwise.
-                                if (pass.currentOwner().getOptions().isActive()) {
+                                if (pass.currentOwner().getOptions().isEnabled()) {
                                     if (pass.currentOwner().extraStart == null || pass.isAtRoot()) {
                                         break;
                                     }
@@ -641,7 +641,7 @@ public final class FloatPlacer {
         LayoutNode9 current = this.current;
         if (!walker.walk(current, availableWidth, current.hasInlineLeading(), false)) {
             boolean moved;
-            if (this.current.hasContainer() && this.current.getDocument().getSettings().isActive()) {
+            if (this.current.hasContainer() && this.current.getDocument().getSettings().isEnabled()) {
                 LayoutPart2 container = this.current.getParentBlock();
                 GroupNode group = container instanceof GroupNode ? (GroupNode) container : null;
                 // The move needs active settings and a continued group, and the group must not

@@ -16,8 +16,8 @@ public final class LineBoxMetrics extends ShapeRun {
 		if (container != null && uc.getNextPart() == null && uc.getFirstChild() == null)
 		{
 			boolean hasCellFormat = ContainerNode.containsNodeOfClass(container, CellFormat.class);
-			// The double negation leaves isActive() unchanged.
-			if (!!uc.getOptions().isActive() || hasCellFormat)
+			// The double negation leaves isEnabled() unchanged.
+			if (!!uc.getOptions().isEnabled() || hasCellFormat)
 			{
 				result += container.getSpacing().getValue();
 			}
@@ -71,7 +71,7 @@ public final class LineBoxMetrics extends ShapeRun {
 		{
 			int leadingOffset = getLeadingOffset(uc);
 			int remainder = uc.width - leadingOffset;
-			if (getOptions().isActive() || remainder >= computeMinWidth())
+			if (getOptions().isEnabled() || remainder >= computeMinWidth())
 			{
 				result = uc.width - computeMinWidth();
 			}
