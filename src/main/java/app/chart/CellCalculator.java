@@ -540,7 +540,7 @@ public class CellCalculator extends MathNode {
 		long[] array = context.stackFrom(start);
 		int frameLimit = Math.min(this.context.maxFrame, this.context.frame - start);
 		final CellCalculator calc = new CellCalculator(this);
-		final ComparatorBase comparator = new ThresholdComparator(this.context.workbook.workbookState.precision);
+		final ComparatorBase comparator = new ThresholdComparator(this.context.workbook.workbookState.tolerance);
 		int lowest = start;
 		// Re-evaluate the cycle until the values stop changing or the passes run out
 		for (int pass = this.context.maxPasses; pass > 0; --pass) {
