@@ -90,7 +90,7 @@ public class CriteriaParser {
         return opCode;
     }
 
-    public static void applyNamedStyle(Cell cell, String styleName, SheetContext2 context) {
+    public static void applyNamedStyle(Cell7 cell, String styleName, SheetContext2 context) {
         if (!CellsUtils.compareIgnoreCase(styleName, "Default")) {
             int id = context.getNameId(styleName);
             TableStyleElement format = context.workbook.data.styles.getStyle(id);

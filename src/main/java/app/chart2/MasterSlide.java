@@ -34,7 +34,7 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
         }
 
         // The back-reference goes on whichever part survived the null check above.
-        part.owner = this;
+        part.context = this;
 
         getMasterData().options = new MasterSlideData.Palette() {
             @Override

@@ -233,7 +233,7 @@ public class ShapeSerializer extends ChildNode {
               }
               FillFormat c = parentShape.fillProperties.copyFormat();
               LineFormat2 styleLn = parentShape.getLineFormat();
-              LineFormat2 ln = new LineFormat2(styleLn.owner);
+              LineFormat2 ln = new LineFormat2(styleLn.parent);
               ln.assign(styleLn);
               FillData fillFormat = parentShape.fillProperties.getData();
               // The fill is rebuilt from its data only when a multi-fill exists or the style index
