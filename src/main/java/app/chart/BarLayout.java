@@ -92,6 +92,163 @@ public class BarLayout {
     }
 
     /**
+     * Columns in rows of depth (types 17, 27, 34 and 56, the column types with a series axis):
+     * each series stands in its own row, the first in front and each later one a row further back
+     * along the floor (the plot's depth shared out between the rows, turned by the rotation and
+     * elevation as the bar faces are). A column takes its category's band less the gap and rises
+     * from the zero line (zeroY) of its row. Rows are drawn from the back, so front rows cover
+     * them; the labels come after all columns.
+     */
+    public static void drawBarGroup(AbstractGraphicsContext g, PlotContext c, float zeroY, double vZero,
+            int numberOfSlots) throws Exception {
+        final PlotSeriesList seriesList = c.series;
+        final AxisScale valueAxis = c.topPort;
+        final AxisScale categoryAxis = c.leftPort;
+        ArrayList labelPositions = new ArrayList<>();
+        ArrayList items = seriesList.getSeriesItems();
+        if (items.size() == 0) {
+            return;
+        }
+        float slotWidth = c.drawState.innerWidth / numberOfSlots;
+        double axisMax = valueAxis.offset;
+        double axisMin = valueAxis.maxValue;
+        double axisZero = valueAxis.scaled ? MathUtil2.log10(vZero) : vZero;
+        float barWidth = c.drawState.scaledSize(false, numberOfSlots, 1);
+        float gap = c.fillWidth * barWidth / 100.0F;
+        float rowDepth = c.drawState.depth / items.size();
+        // The gap depth (strokeWidth) is a percentage of the column depth, as in scaledWidth.
+        float spacing = rowDepth / (c.strokeWidth / 100.0F + 1.0F);
+        int rotation = (c.rotation % 360) % 90;
+        if (rotation >= 45) {
+            rotation = 90 - rotation;
+        }
+        float stepX = (float) (rowDepth * Math.sin(Math.toRadians(rotation)));
+        float stepY = (float) (rowDepth * Math.sin(Math.toRadians(c.textSize)));
+        for (int itemIdx = items.size() - 1; itemIdx >= 0; itemIdx--) {
+            Series node = (Series) items.get(itemIdx);
+            float shiftX = stepX * itemIdx;
+            float shiftY = stepY * itemIdx;
+            for (int slot = 0; slot < numberOfSlots; slot++) {
+                float barX = c.drawState.left + gap / 2.0F + slot * slotWidth + shiftX;
+                int pointIndex = categoryAxis.reversed ? numberOfSlots - 1 - slot : slot;
+                DataPoint2 point = node.links.get(pointIndex);
+                if (point != null && !point.isHidden() && !point.isError()) {
+                    float height = (float) ((valueAxis.toAxisValue(point.value) - axisZero) / (axisMax - axisMin)
+                            * c.drawState.innerHeight);
+                    if (valueAxis.reversed) {
+                        height = -height;
+                    }
+                    float base = zeroY - shiftY;
+                    drawColumn(g, point, c, barX, barWidth, spacing, base, height);
+                    labelPositions.add(new Object[]{Integer.valueOf(node.getIndex()), Integer.valueOf(pointIndex),
+                            new FloatPoint(barX + barWidth / 2.0F, base - height)});
+                }
+            }
+        }
+        SeriesRenderer.drawDataLabels(g, c, labelPositions);
+    }
+
+    /**
+     * Columns from a start to an end value (types 19, 22, 29 and 51), the upright form of the bars
+     * with a start and an end value: one column per category, each series a segment of it from the
+     * sum of the earlier series' values of the same sign (SpreadsheetFunctions.resolveStackedRange)
+     * to that sum plus the point's value, clamped to the draw area. The segments of a category are
+     * drawn in order along the value axis; labels sit on the segment centres, after all columns.
+     */
+    public static void drawPercentGroup(AbstractGraphicsContext g, PlotContext c, double vZero, int numberOfSlots)
+            throws Exception {
+        drawColumnStacks(g, c, numberOfSlots, false);
+    }
+
+    /**
+     * Columns of shares (types 20, 23, 30 and 52): the columns of drawPercentGroup with every value
+     * taken as its percentage of the category's total (SeriesRenderer.resolvePercentRange), on the
+     * percent axis (0 to 100).
+     */
+    public static void drawDepthGroup(AbstractGraphicsContext g, PlotContext c, double vZero, int numberOfSlots)
+            throws Exception {
+        drawColumnStacks(g, c, numberOfSlots, true);
+    }
+
+    /** The stacked columns of drawPercentGroup; percent stacks the shares of drawDepthGroup. */
+    public static void drawColumnStacks(AbstractGraphicsContext g, PlotContext c, int numberOfSlots, boolean percent)
+            throws Exception {
+        final PlotSeriesList seriesList = c.series;
+        final AxisScale valueAxis = c.topPort;
+        final AxisScale categoryAxis = c.leftPort;
+        double rangeStart;
+        double rangeLength;
+        if (valueAxis.reversed) {
+            rangeStart = valueAxis.getScaledOffset();
+            rangeLength = rangeStart - valueAxis.getMaxValue();
+        } else {
+            rangeStart = valueAxis.getMaxValue();
+            rangeLength = valueAxis.getScaledOffset() - rangeStart;
+        }
+        float bottom = c.drawState.bottom;
+        float top = bottom - c.drawState.innerHeight;
+        // The zero line lies the share of the axis below zero up from the bottom.
+        float zeroY = bottom - (float) Math.abs(rangeStart / (float) rangeLength) * c.drawState.innerHeight;
+        ArrayList labelPositions = new ArrayList<>();
+        float slotWidth = c.drawState.innerWidth / numberOfSlots;
+        double axisMax = valueAxis.offset;
+        double axisMin = valueAxis.maxValue;
+        // All series share one column per category, so the slot counts a single series.
+        float barWidth = c.drawState.scaledSize(false, numberOfSlots, 1);
+        float spacing = c.drawState.scaledWidth();
+        float gap = c.fillWidth * barWidth / 100.0F;
+        ArrayList items = seriesList.getSeriesItems();
+        for (int slot = 0; slot < numberOfSlots; slot++) {
+            ArrayList segments = new ArrayList<>();
+            float barX = c.drawState.left + gap / 2.0F + slot * slotWidth;
+            int pointIndex = categoryAxis.reversed ? numberOfSlots - 1 - slot : slot;
+            for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
+                Series node = (Series) items.get(itemIdx);
+                DataPoint2 point = node.links.get(pointIndex);
+                if (point != null && !point.isHidden() && !point.isError()) {
+                    double[] start = {point.numericValue};
+                    double[] end = {0.0};
+                    boolean inRange = percent
+                            ? SeriesRenderer.resolvePercentRange(start, end, items, itemIdx, pointIndex,
+                                    valueAxis.getScaledOffset(), valueAxis.getMaxValue())
+                            : SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex,
+                                    valueAxis.getScaledOffset(), valueAxis.getMaxValue());
+                    double startValue = start[0];
+                    double endValue = end[0];
+                    if (inRange) {
+                        double range = axisMax - axisMin;
+                        double axisHeight = c.drawState.innerHeight;
+                        float valueLength = (float) (axisHeight * (startValue / range));
+                        float baseLength = (float) (axisHeight * (endValue / range)) - valueLength;
+                        float colStart;
+                        float colEnd;
+                        if (valueAxis.reversed) {
+                            colStart = zeroY + baseLength;
+                            colEnd = colStart + valueLength;
+                        } else {
+                            colStart = zeroY - baseLength;
+                            colEnd = colStart - valueLength;
+                        }
+                        colStart = Math.max(top, Math.min(bottom, colStart));
+                        colEnd = Math.max(top, Math.min(bottom, colEnd));
+                        float height = colStart - colEnd;
+                        SeriesRenderer.addBarSegment(startValue, new Object[]{point, barX, colStart, height, endValue},
+                                segments, valueAxis);
+                        labelPositions.add(new Object[]{Integer.valueOf(node.getIndex()), Integer.valueOf(pointIndex),
+                                new FloatPoint(barX + barWidth / 2.0F, colStart - height / 2.0F)});
+                    }
+                }
+            }
+            for (int segIdx = 0; segIdx < segments.size(); segIdx++) {
+                Object[] segment = (Object[]) segments.get(segIdx);
+                drawColumn(g, (DataPoint2) segment[0], c, (Float) segment[1], barWidth, spacing, (Float) segment[2],
+                        (Float) segment[3]);
+            }
+        }
+        SeriesRenderer.drawDataLabels(g, c, labelPositions);
+    }
+
+    /**
      * Fills a column rising height above base (a negative height hangs below it) with the point's
      * fill and outlines it with its border; a depth (spacing) adds the top and right faces. The
      * column is SeriesRenderer's bar box stood upright: same faces, fill, outline and bounds.

@@ -5345,7 +5345,7 @@ public class BorderCollapser {
                      }
                   }
 
-                  cell.setStyle(style, true);
+                  cell.setStyle(style);
                } else if (mode == 0) {
                   cell.resetStyle(new TableStyleElement(this.context));
                }

@@ -90,7 +90,7 @@ public class CellContent {
             return sb.length() > 1 ? Calculations.substringBuilderFrom(sb, 1, 1, 1) : null;
         } else {
             return TextUtil.toDisplayString(
-                    this.sheet.getContext().workbook.getFormulaDecoder().decode(-1, -1, this.data, 0, 0, false, false, -1));
+                    this.sheet.getContext().workbook.getPageHelper().decodeFormula(-1, -1, this.data, 0, 0, false, false, -1));
         }
     }
 

@@ -139,16 +139,11 @@ public abstract class CellStyle2
     }
 
     /**
-     * 获取类型值。
-     * <p>
-     * 通过 {@code TypeCodes.toType()} 将类型码转换为类型值。
-     * </p>
-     *
-     * @return 类型值
+     * The connection type, kept as its typeCode (see ExternalLinkCollection.create).
      */
     public int getType()
     {
-        return TypeCodes.toType(this.typeCode);
+        return this.typeCode;
     }
 
     public void setShrink(boolean flag)

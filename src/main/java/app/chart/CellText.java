@@ -101,8 +101,8 @@ public class CellText extends ImageProperties
             this.horizontalAlign = 0;
         }
 
-        // 6 when the source is an ImagePosition, and 5 for every other source, including null.
-        this.specialType = source != null && source instanceof ImagePosition ? 6:5;
+        // 6 when the source is a ShapeLayer2, and 5 for every other source, including null.
+        this.specialType = source != null && source instanceof ShapeLayer2 ? 6:5;
     }
 
     public void setSeparatorKind(int separatorKind)

@@ -20,7 +20,7 @@ public class CellValue4 {
             Object obj = this.value;
             if (obj != null) {
                 byte[] bArr = (byte[]) obj;
-                String decode = this.owner.sheet.book.settings.getCodec().decode(-1, -1, bArr, 0, 0, true, false, -1);
+                String decode = this.owner.context.workbook.sheets.getPageHelper().decodeFormula(-1, -1, bArr, 0, 0, true, false, -1);
                 if (decode != null) {
                     return decode.substring(1);
                 }

@@ -4,6 +4,7 @@ public class ColumnSpan {
     public int index;
     public int count;
     public int width;
+    public int style;
 
     public void shift(LazyModelHolder holder, int delta) {
         this.count += delta;

@@ -33,7 +33,7 @@ public class ColumnStyles {
     }
     
     /**
-     * Returns the style of the first span whose half-open range [start, start + length) holds
+     * Returns the style of the first span whose half-open range [index, index + count) holds
      * index, or 15 when no span does.
      */
     public int styleAt(int index)
@@ -41,7 +41,7 @@ public class ColumnStyles {
         for (var i = 0; i < ranges.size(); i++) 
         {
             var span = (ColumnSpan)ranges.get(i);
-            if (index >= span.start && index < (span.start + span.length))
+            if (index >= span.index && index < (span.index + span.count))
                 return span.style;
         }
         return 15;
@@ -56,7 +56,7 @@ public class ColumnStyles {
         for (var i = 0; i < ranges.size(); i++)
         {
             var range = (ColumnSpan)ranges.get(i);
-            if (index >= range.start && index < (range.start + range.length))
+            if (index >= range.index && index < (range.index + range.count))
                 return range;
         }
         return null;

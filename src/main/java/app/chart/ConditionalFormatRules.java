@@ -133,7 +133,7 @@ public class ConditionalFormatRules {
     public boolean matchesAnyText() {
         // One reader and one shape are reused for every formula, and the first formula flagged
         // dirty ends the search.
-        FormulaTokenReader createReader = this.owner.owner.context.reader.createReader();
+        FormulaTokenReader createReader = this.owner.owner.workbook.workbook.createWriter();
         LockableShape lockableShape = new LockableShape(createReader);
         Iterator it = this.rules.iterator();
         while (it.hasNext()) {

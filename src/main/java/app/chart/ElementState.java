@@ -13,7 +13,7 @@ public class ElementState
     public Object owner;
 
     /**
-     * Marker size is 7 when the owner style's page setup has the default size. Otherwise it is 5,
+     * Marker size is 7 when the owner style's workbook follows the Open XML model. Otherwise it is 5,
      * including when there is no owner style.
      */
     public ElementState(Object o, NodeProperties item)
@@ -23,7 +23,7 @@ public class ElementState
         this.context = item.getOwnerStyle();
         if (this.context != null)
         {
-            if (context.workbook.pageSetup.isDefaultSize())
+            if (context.workbook.workbook.isXlsxFormat())
                 markerSize = 7;
             else
                 markerSize = 5;

@@ -43,11 +43,11 @@ public class EntityTracker {
             // the chunk map of the sheet named in the id.
             for (int id = idCount - 1; id > -1; id--) {
                long packed = ids[id];
-               int entitySheet = ChartCell.getSheetIndex(packed);
+               int entitySheet = PackedCellKey.sheetOf(packed);
                EntityTracker.NestedMap map = sheetPosition == entitySheet
                   ? this.chunks
                   : workbook.getSheet(entitySheet).cells.rowTable.listener.chunks;
-               map.removeEntry(ChartCell.getChunkKey(packed), ChartCell.getSectionKey(packed), entityRef);
+               map.removeEntry(PackedCellKey.rowOf(packed), PackedCellKey.columnOf(packed), entityRef);
             }
          }
 
@@ -795,7 +795,7 @@ public class EntityTracker {
             if (entity.isPending()) {
                CellRect source = entity.getRef().rect;
                if (!source.isDetached()) {
-                  pool.owner.cells.applyValue(source, source.firstRow, source.column, new ValueHandler(0), false, false);
+                  pool.owner.cells.applyValue(source, source.firstRow, source.firstCol, new ValueHandler(0), false, false);
                }
             }
 

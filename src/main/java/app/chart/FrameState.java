@@ -801,7 +801,7 @@ public class FrameState implements Disposable
                     }
                     else
                     {
-                        if (!obj.isSheetScoped())
+                        if (!obj.isAddIn())
                         {
                             // Kind 0 writes a sheet-qualified external name, kind 3 writes the
                             // two-part form, and any other kind makes the whole decode return
@@ -884,7 +884,7 @@ public class FrameState implements Disposable
                         }
                         else
                         {
-                            // A sheet-scoped name writes only its upper-cased text, with no
+                            // An add-in function name writes only its upper-cased text, with no
                             // prefix.
                             info.output.append(((NameEntry) obj.entries.get(nameIndex - 1)).record.label.toUpperCase());
                         }

@@ -3088,7 +3088,7 @@ public final class LabelLayout {
                         // drawn here.
                         if (runKind == 2 || runKind == 1 && run.font.hasDecoration()) {
                             Font runFont = run.font;
-                            int lineHeight = ceilToInt(labelPlacer.graphics.delegate.getLineHeight(runFont));
+                            int lineHeight = ceilToInt(labelPlacer.graphics.delegate.measureHeight(runFont));
                             float fontSize = lineHeight;
                             float ascent = runFont.family.getAscent(runFont.getStyle()) * fontSize;
                             // font metrics are given in units of a 2048 em square
@@ -3158,7 +3158,7 @@ public final class LabelLayout {
                                     // positive values raise the text. An offset of 30 with a line
                                     // height of 20 raises it by 6.
                                     if (flags.getBaselineOffset() != 0.0) {
-                                        float sizedHeight = ceilToInt(labelPlacer.graphics.delegate.getLineHeight(sizedFont));
+                                        float sizedHeight = ceilToInt(labelPlacer.graphics.delegate.measureHeight(sizedFont));
                                         sizedFont.family.getEmHeight(sizedFont.getStyle());
                                         float sizedAscent = sizedHeight * sizedFont.family.getAscent(sizedFont.getStyle());
                                         float sizedOffset = sizedAscent / emUnits;

@@ -249,7 +249,7 @@ public class LayoutSession implements ChartHost
 	 * Returns 27 when no handler counts as active, otherwise 36. Flagged entries, entries without
 	 * a host or renderer, hosts that are not ready, and style type 6 do not count as active.
 	 */
-	public int getTimeoutTicks()
+	public int getWideSwatchSize()
 	{
 		boolean allempty=true;
 		//检查所有

@@ -420,7 +420,7 @@ public class LayoutUtil {
     int renderMode = model.renderMode;
     // && binds tighter than ||. Mode 1 always takes layoutPageAlt and mode 2 always takes
     // layoutPage. Any other mode takes layoutPageAlt only for 3D chart types.
-    if (renderMode == 1 || renderMode != 2 && model.context.renderSettings.is3DType ()) {
+    if (renderMode == 1 || renderMode != 2 && ChartSeriesList.is3DType (model.chartType)) {
       layoutPageAlt (model);
     } else {
       layoutPage (model);

@@ -8,10 +8,9 @@ public class ObjectSession extends TextDecoder
         super(wb, ss);
     }
     
-    @Override
     public void decode(final ByteStream src) throws Exception {
         // If reading throws, onBlockEnd is not called.
-        this.readStream(new BinaryReader(src));
+        this.readWorkbook(src);
         this.onBlockEnd();
     }
 }

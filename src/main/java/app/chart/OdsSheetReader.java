@@ -739,7 +739,7 @@ public class OdsSheetReader {
                     }
 
                     printSettings = (PrintSettings3)refResolver.pageLayouts.byName.get(lData.pageLayoutName);
-                    ZipReader zip = refResolver.zip;
+                    ZipReader zip = refResolver.keyHelper;
                     // Either a zoom scale or a fit-to-pages size is applied, never both.
                     if (printSettings.useScale) {
                         setup.setZoom((int)printSettings.scale);
@@ -1031,7 +1031,7 @@ public class OdsSheetReader {
                     int pixels = (int) (defaultWidth / 72.0 * MathUtil.getDpi() + 0.5);
                     SortedCurve columns = cells.getColumns();
                     Worksheet owner = cells.workbook;
-                    double width = owner.isCompact() ? pixels >> 1 : pixels;
+                    double width = owner.isFormulasShown() ? pixels >> 1 : pixels;
                     WorksheetCollection parent = cells.workbook.workbook;
                     // For view type 2, the scale factors are computed once and cached on the
                     // owner. The width is divided by the first factor and rounded before
@@ -1044,7 +1044,7 @@ public class OdsSheetReader {
                         width = (int) (width / owner.scaleFactors[0] + 0.5D);
                     }
 
-                    columns.setStandardWidth(ZoomMath.pixelsToWidth(width, parent));
+                    columns.setDefault(ZoomMath.pixelsToWidth(width, parent));
 
                     ColumnStyles columnInfo = this.sheetReader.sheetInfo;
                     int lastColumn = this.sheetReader.lastColumn;
@@ -1089,7 +1089,7 @@ public class OdsSheetReader {
 
                                 if (context.nameToId.get(bestName) != null) {
                                     int styleIndex = (Integer)context.nameToId.get(bestName);
-                                    StyleTable4 tbl = (StyleTable4)(context.workbook.sheets.styles);
+                                    StyleTable4 tbl = (StyleTable4)(context.workbook.sheets.styleStore);
                                     TableStyleElement style = tbl.getStyle(styleIndex);
                                     if (!StringUtil.isNullOrEmpty(style.name)) {
                                         styleIndex = tbl.ensureNamedStyle(style, styleIndex);

@@ -26,7 +26,7 @@ public class PathShapeDrawer extends ElementRenderer {
       // angle is 0 here, so the rotate step leaves the transform unchanged.
       double angle = (float)0.0;
       Matrix2 transform = new Matrix2();
-      MathUtil2.normalize(centerX);
+      MathUtil2.checkFinite(centerX);
       // Translate to the centre, scale, then translate back, so mirroring is about the bounds
       // centre. Swapping the order would mirror about the origin instead.
       transform.translateBy(centerX, centerY);

@@ -11,6 +11,11 @@ import drawing.brush.Path2;
 public class RibbonShape extends GridShape {
     public boolean up;
 
+    /** Type 53, the centre band raised. */
+    public RibbonShape(AbstractGraphicsContext graphics, float originX, float originY, ViewElement cell) {
+        this(graphics, originX, originY, cell, false);
+    }
+
     public RibbonShape(AbstractGraphicsContext graphics, float originX, float originY, ViewElement cell, boolean up) {
         super(graphics, originX, originY, cell);
         this.up = up;

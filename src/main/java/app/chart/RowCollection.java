@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.AppHost;
+import app.layout.ListUtil;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -103,7 +103,7 @@ public class RowCollection extends ItemList
 
                 for (int j = 0; j < cf.getRuleCount(); j++)
                 {
-                    AppHost.tick();
+                    ListUtil.checkInterrupted();
 
                     if (cf.getRule(j).isBlank(false))
                     {
@@ -135,7 +135,7 @@ public class RowCollection extends ItemList
             //Now remove blank rules.
             for (int j = 0; j < cf.getRuleCount(); j++)
             {
-                DocumentModel2 rule = cf.getRule(j);
+                FormatCondition rule = cf.getRule(j);
                 // A null rule always counts as blank and is removed.
                 boolean blank = rule == null;
                 if(rule != null)
@@ -144,17 +144,17 @@ public class RowCollection extends ItemList
                     {
                         default:
                             // Type 5 loses its formula when the group covers several ranges.
-                            rule.setFormula(rule.type != 5 || cf.cellRanges.size() <= 1 ? rule.getFormulaText() : null);
+                            rule.setFormula(rule.type != 5 || cf.cellRanges.size() <= 1 ? rule.getText() : null);
                             break;
                         case 0:
                         case 1:
-                            // For types 0 and 1, a missing target makes the rule blank. Type 0
-                            // with kind 0 or 7 and no formula is blank too.
-                            if (rule.target == null)
+                            // For types 0 and 1, a missing first formula makes the rule blank. Type 0
+                            // with operator 0 or 7 and no second formula is blank too.
+                            if (rule.formula1 == null)
                                 blank = true;
                             else if (rule.type == 0)
                             {
-                                if ((rule.kind == 0 || rule.kind == 7) && rule.formula == null)
+                                if ((rule.operator == 0 || rule.operator == 7) && rule.formula2 == null)
                                     blank = true;
                             }
                             break;
@@ -220,12 +220,12 @@ public class RowCollection extends ItemList
             ByteUtil.addItem(row.cellRanges, rect);
 
             //Copy all rules from the source row
-            DocumentModel2 srcRule, trgRule;
+            FormatCondition srcRule, trgRule;
             for (int j = 0; j < sourceRow.getRuleCount(); j++)
             {
                 srcRule = sourceRow.getRule(j);
                 // Each new group gets its own rule objects, built through the mapper.
-                trgRule = new DocumentModel2(row);
+                trgRule = new FormatCondition(row);
                 trgRule.copyFrom(srcRule, cam);
                 ByteUtil.addItem(row.rules, trgRule);
             }

@@ -89,6 +89,113 @@ public class SeriesRenderer {
     }
 
     /**
+     * The stack of a bar of a percent-stacked chart: start[0] holds the point's value on entry and
+     * receives it as a percentage of the category's total (the sum of the absolute values the
+     * series hold at the point, hidden and error points left out); end[0] receives the stack's top,
+     * that share added to the shares of the same sign that the earlier series hold at the point.
+     * Whether any of the bar from top minus share to top lies between the axis ends; the caller
+     * passes them as the axis does, maximum first.
+     */
+    public static boolean resolvePercentRange(double[] start, double[] end, ArrayList series, int seriesIndex, int pointIndex,
+            double axisMax, double axisMin) {
+        double value = start[0];
+        double total = 0.0;
+        double base = 0.0;
+        for (int i = 0; i < series.size(); i++) {
+            DataPoint2 point = ((Series) series.get(i)).links.get(pointIndex);
+            if (point != null && !point.isHidden() && !point.isError()) {
+                total += Math.abs(point.numericValue);
+                if (i < seriesIndex && (point.numericValue < 0) == (value < 0)) {
+                    base += point.numericValue;
+                }
+            }
+        }
+        if (total == 0.0) {
+            return false;
+        }
+        start[0] = value / total * 100.0;
+        end[0] = base / total * 100.0 + start[0];
+        double low = Math.min(end[0] - start[0], end[0]);
+        double high = Math.max(end[0] - start[0], end[0]);
+        return high >= Math.min(axisMin, axisMax) && low <= Math.max(axisMin, axisMax);
+    }
+
+    /**
+     * Bars of shares (types 11, 26, 33 and 55): the bars with a start and an end value with every
+     * value taken as its percentage of the category's total (resolvePercentRange), on the percent
+     * axis. One bar per category, each series a segment of it, clamped to the draw area and drawn
+     * in order along the value axis; labels sit on the segment centres, after all bars.
+     */
+    public static void drawFloatingGroup(AbstractGraphicsContext g, PlotContext c, double vZero, int numberOfSlots)
+            throws Exception {
+        final PlotSeriesList seriesList = c.series;
+        final AxisScale valueAxis = c.topPort;
+        final AxisScale categoryAxis = c.leftPort;
+        double rangeStart;
+        double rangeLength;
+        if (valueAxis.reversed) {
+            rangeStart = valueAxis.getScaledOffset();
+            rangeLength = rangeStart - valueAxis.getMaxValue();
+        } else {
+            rangeStart = valueAxis.getMaxValue();
+            rangeLength = valueAxis.getScaledOffset() - rangeStart;
+        }
+        float left = c.drawState.left;
+        float right = left + c.drawState.innerWidth;
+        float zeroPosition = (float) Math.abs(rangeStart / (float) rangeLength) * c.drawState.innerWidth + left;
+        ArrayList labelPositions = new ArrayList<>();
+        float slotHeight = c.drawState.innerHeight / numberOfSlots;
+        double axisMax = valueAxis.offset;
+        double axisMin = valueAxis.maxValue;
+        // All series share one bar per category, so the slot counts a single series.
+        float barWidth = c.drawState.scaledSize(true, numberOfSlots, 1);
+        float spacing = c.drawState.scaledWidth();
+        float gap = c.fillWidth * barWidth / 100.0F;
+        ArrayList items = seriesList.getSeriesItems();
+        for (int slot = 0; slot < numberOfSlots; slot++) {
+            ArrayList segments = new ArrayList<>();
+            float barY = c.drawState.bottom - (gap / 2.0F + slot * slotHeight);
+            int pointIndex = categoryAxis.reversed ? numberOfSlots - 1 - slot : slot;
+            for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
+                Series node = (Series) items.get(itemIdx);
+                DataPoint2 point = node.links.get(pointIndex);
+                if (point != null && !point.isHidden() && !point.isError()) {
+                    double[] start = {point.numericValue};
+                    double[] end = {0.0};
+                    if (resolvePercentRange(start, end, items, itemIdx, pointIndex, valueAxis.getScaledOffset(),
+                            valueAxis.getMaxValue())) {
+                        double range = axisMax - axisMin;
+                        double axisWidth = c.drawState.innerWidth;
+                        float valueLength = (float) (axisWidth * (start[0] / range));
+                        float baseLength = (float) (axisWidth * (end[0] / range)) - valueLength;
+                        float barStart;
+                        float barEnd;
+                        if (valueAxis.reversed) {
+                            barStart = zeroPosition - baseLength;
+                            barEnd = barStart - valueLength;
+                        } else {
+                            barStart = zeroPosition + baseLength;
+                            barEnd = barStart + valueLength;
+                        }
+                        barStart = Math.max(left, Math.min(right, barStart));
+                        barEnd = Math.max(left, Math.min(right, barEnd));
+                        float barLength = barEnd - barStart;
+                        addBarSegment(start[0], new Object[]{point, barY, barStart, barLength, end[0]}, segments, valueAxis);
+                        labelPositions.add(new Object[]{Integer.valueOf(node.getIndex()), Integer.valueOf(pointIndex),
+                                segmentPosition(c, barY, barWidth, spacing, barStart, barLength)});
+                    }
+                }
+            }
+            for (int segIdx = 0; segIdx < segments.size(); segIdx++) {
+                Object[] segment = (Object[]) segments.get(segIdx);
+                drawBar(g, (DataPoint2) segment[0], c, (Float) segment[1], barWidth, spacing, (Float) segment[2],
+                        (Float) segment[3], (Double) segment[4]);
+            }
+        }
+        drawDataLabels(g, c, labelPositions);
+    }
+
+    /**
      * Draws the data labels of the points listed as {series index, point index, anchor}, after all
      * shapes so none covers a label. A label that shows anything (requiresEvaluation) is centred on
      * its anchor in its text box's font and colour. Its text, as LabelFormatter2.labelText for the

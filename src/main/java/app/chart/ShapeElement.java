@@ -87,7 +87,7 @@ public class ShapeElement implements FormulaFilter {
 			return false;
 		}
 		scaleX[0] = scaleX[0] + widthAdjust;
-		scaleY[0] = scaleY[0] + widthAdjust;
+		scaleY[0] = scaleY[0] + heightAdjust;
 		return true;
 	}
 }

@@ -37,12 +37,12 @@ public class SheetRenderer2 extends TreeNode2
     public void writeToStream(ByteStream stream, boolean useRawData) throws Exception
     {
         XmlWriter writer = new XmlWriter(stream, TextCodec.getDefault());
-        writer.rawData = useRawData;
+        writer.preserveWhitespace = useRawData;
         // Children are written between begin and end. The stream is flushed only after end.
         writer.begin(true);
         onEnd(writer);
         writer.end();
-        writer.stream.flush();
+        writer.out.flush();
     }
 
     /**
@@ -111,8 +111,8 @@ public class SheetRenderer2 extends TreeNode2
         NodeIterator2 nodes = new NodeIterator2(this);
         while(nodes.hasNext())
         {
-            // The child is taken from current after each hasNext call.
-            TreeNode2 child = nodes.current;
+            // The child is taken from next after each hasNext call.
+            TreeNode2 child = (TreeNode2) nodes.next();
             child.writeTo(writer);
         }
     }

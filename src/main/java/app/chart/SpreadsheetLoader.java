@@ -136,7 +136,7 @@ public class SpreadsheetLoader {
                 int i5 = this.formatCode;
                 if (i5 != 1 && i5 != 11) {
                     applyFormat(i5, false);
-                    EmptyHelper emptyHelper = this.context.workbookState.source.styles;
+                    EmptyHelper emptyHelper = this.context.workbookState.source.bounds;
                     throw new CellsException(20, "Unsupported file format.");
                 }
             }
@@ -704,7 +704,7 @@ public class SpreadsheetLoader {
                     // the insertion point as -(point)-1, so -4 inserts the new row at slot 3.
                     i8 = drawingTable3.findRow(i10, i8 + 1);
                     if (i8 < 0) {
-                        charStyle.row = i10;
+                        charStyle.index = i10;
                         i8 = drawingTable3.insertRow(-i8 - 1, charStyle, capacity);
                         bitArray = drawingTable3.getRow(i8);
                         row = -1;
@@ -835,7 +835,7 @@ public class SpreadsheetLoader {
         applyFormat(5, true);
         // With this filter mask only the document properties are read. No workbook stream is
         // parsed, and the whole compound file becomes sourceStorage.
-        if (this.options.loadFilter.mask == 8388608) {
+        if (this.options.conditions.value == 8388608) {
             ParseContext.readDocumentProperties(compound, this.context);
             this.context.sheets.storage = compound;
             return;
@@ -858,7 +858,7 @@ public class SpreadsheetLoader {
             signed = true;
         } else {
             ConfigTree xmlSignatures = (ConfigTree) root.getEntry("_xmlsignatures");
-            signed = xmlSignatures != null && xmlSignatures.count > 0;
+            signed = xmlSignatures != null && xmlSignatures.size > 0;
         }
         if (signed) {
             biffReader.workbook.workbookState.hasSignatures = true;
@@ -1106,7 +1106,7 @@ public class SpreadsheetLoader {
         }
         PackageLoader packageLoader = new PackageLoader(this.context, this.options);
         packageLoader.zipReader = zip;
-        packageLoader.loadContext.archive = zip;
+        packageLoader.loadContext.keyHelper = zip;
         try {
             packageLoader.decryptParts();
             packageLoader.loadMeta();
@@ -1115,7 +1115,7 @@ public class SpreadsheetLoader {
             Iterator it2 = zip.iterator();
             while (it2.hasNext()) {
                 EntryInfo next2 = (EntryInfo) it2.next();
-                // Entries under Basic/ are kept as raw bytes in drawingData.parts, keyed by their
+                // Entries under Basic/ are kept as raw bytes in drawingData.byName, keyed by their
                 // full entry name.
                 if (next2.name.startsWith("Basic/")) {
                     MemoryStream entryStream = (MemoryStream) zip.open(next2);
@@ -1133,7 +1133,7 @@ public class SpreadsheetLoader {
                     entryStream.read(bArr, 0, bArr.length);
                     entryStream.close();
                     if (bArr.length > 0) {
-                        workbook4.drawingData.parts.put(next2.name, bArr);
+                        workbook4.drawingData.byName.put(next2.name, bArr);
                     }
                 }
             }
@@ -1166,10 +1166,10 @@ public class SpreadsheetLoader {
             // The sheet named by sheetRef is dropped after loading. Names compare
             // case-insensitively, and only the first match is removed.
             if (packageLoader.loadContext.sheetRef != null) {
-                WorksheetCollection sheets = packageLoader.loadContext.book.sheets;
+                WorksheetCollection sheets = packageLoader.loadContext.workbook.sheets;
                 String str = packageLoader.loadContext.sheetRef.sheet.name;
-                for (int i3 = 0; i3 < sheets.sheetList.size(); i3++) {
-                    if (CellsUtils.compareIgnoreCase(((SheetItem) sheets.sheetList.get(i3)).name, str)) {
+                for (int i3 = 0; i3 < sheets.items.size(); i3++) {
+                    if (CellsUtils.compareIgnoreCase(((Worksheet) sheets.items.get(i3)).name, str)) {
                         sheets.removeSheet(i3);
                         break;
                     }

@@ -279,7 +279,7 @@ public class Table extends ItemList {
                     textSegment1.name = textSegment.name;
                     textSegment1.title = textSegment.title;
                     textSegment1.key = textSegment.key;
-                    textSegment1.start = textSegment.start;
+                    textSegment1.totalsCalculation = textSegment.totalsCalculation;
                     if (sameWorkbook) {
                         textSegment1.text = textSegment.text;
                         textSegment1.encodedText = textSegment.encodedText;

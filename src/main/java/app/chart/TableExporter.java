@@ -146,9 +146,9 @@ public class TableExporter implements PackageSink {
             // With formats, the row index and row style come from the style state; otherwise
             // lastIndex supplies the row.
             CharStyle style = row.withBit(rowStyle, 11);
-            current = style.row;
-            if (style.hasStyle()) {
-               rowFormat = registry.find(style.styleIndex);
+            current = style.index;
+            if (style.isBit80()) {
+               rowFormat = registry.getStyle(style.flagMask);
                hasRowFormat = rowFormat != null;
             } else {
                hasRowFormat = false;
@@ -269,7 +269,7 @@ public class TableExporter implements PackageSink {
                   if (useFormats) {
                      // Format precedence is the cell's style, then the row's, then the column
                      // style held in calcChain.
-                     TableStyleElement format = registry.find(cell.styleIndex);
+                     TableStyleElement format = registry.getStyle(cell.styleIndex);
                      if (format == null) {
                         if (hasRowFormat) {
                            format = rowFormat;

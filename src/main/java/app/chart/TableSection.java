@@ -386,10 +386,10 @@ public class TableSection extends ElementRenderer {
           } else {
             ascending = false;
           }
-          ValueComparator withDataComparator = new ValueComparator(ascending, map);
+          ValueComparator2 withDataComparator = new ValueComparator2(ascending, map);
           SortedArrayMap withData = new SortedArrayMap<>();
           withData.comparator = withDataComparator;
-          ValueComparator emptyComparator = new ValueComparator(ascending, map);
+          ValueComparator2 emptyComparator = new ValueComparator2(ascending, map);
           SortedArrayMap empty = new SortedArrayMap<>();
           empty.comparator = emptyComparator;
           int lastWithData = -1;

@@ -41,11 +41,11 @@ public class ViewState2 implements ChartViewState {
     }
 
     /**
-     * Uses the secondary connector line count if any series reports ready, otherwise the primary
-     * count. A null item list counts as no ready series.
+     * Uses the legend's wide swatch size if any series reports ready, otherwise its normal swatch
+     * size. A null item list counts as no ready series.
      */
     public int computeLineCount() {
-        // a single ready series is enough to switch to the secondary count
+        // a single ready series is enough to switch to the wide swatch
         boolean isReady = false;
         Iterable seriesList = this.chart.seriesGroup.items;
         if (seriesList != null) {
@@ -57,7 +57,7 @@ public class ViewState2 implements ChartViewState {
                 }
             }
         }
-        return isReady ? this.chart.connectors.getSecondaryLineCount() : this.chart.connectors.getPrimaryLineCount();
+        return isReady ? this.chart.connectors.getWideSwatchSize() : this.chart.connectors.getLevelBucket();
     }
 
     public float getScaledValue() {

@@ -374,13 +374,6 @@ public final class WidgetPainter
     g.restoreState();
   }
 
-  public static void drawShapeRenderer3(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    ShapeRenderer3 sr = new ShapeRenderer3(gc, sv.x, sv.y, sv);
-    sr.draw();
-  }
-  
     
   public static void drawCircleGeometryFactory(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
@@ -456,13 +449,14 @@ public final class WidgetPainter
   {
     Segment lineStyle = sv.frameHandle;
     int nShadowDistance = lineStyle.startArrowType;
-    // The line metrics object is shared with sv, so drawIfVisible sees the zeroed width and
-    // length. Both are overwritten again below from the saved width.
+    int nHiddenDistance = lineStyle.endArrowType;
+    // The line metrics object is shared with sv, so drawIfVisible sees the zeroed arrow types.
+    // Both are restored below from their saved values.
     lineStyle.startArrowType = 0;
     lineStyle.endArrowType = 0;
     drawIfVisible(gc, sv);
     lineStyle.startArrowType = nShadowDistance;
-    lineStyle.endArrowType = nShadowDistance;
+    lineStyle.endArrowType = nHiddenDistance;
   }
   
    public static void drawGaugeShape3(AbstractGraphicsContext gc, ViewElement sv)
@@ -617,12 +611,6 @@ public final class WidgetPainter
     pr.draw();
   }
   
-  public static void drawBorderedShapePainter(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    BorderedShapePainter sp = new BorderedShapePainter(gc, sv.x, sv.y, sv);
-    sp.draw();
-  }
   public static void drawRadioButton(AbstractGraphicsContext g, ViewElement context, Bounds rc)
   {
     Color2 dwAA = Color2.black(), dwAB = Color2.white();
@@ -665,12 +653,6 @@ public final class WidgetPainter
     RoundedRectShape4 sr = new RoundedRectShape4(gc, sv.x, sv.y, sv);
     sr.draw();
   }
-  public static void drawBarShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    BarShape sr = new BarShape(gc, sv.x, sv.y, sv);
-    sr.draw();
-  }
   public static void drawTableSection(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
@@ -695,13 +677,6 @@ public final class WidgetPainter
     sp.draw();
   }
 
-  public static void drawBlockShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    BlockShape sp = new BlockShape(gc, sv.x, sv.y, sv);
-    sp.draw();
-  }
-  
   public static void drawShapeGeometryRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
@@ -750,12 +725,6 @@ public final class WidgetPainter
     RouteBuilder2 rr = new RouteBuilder2(gc, sv.x, sv.y, sv);
     rr.draw();
   }
-  public static void drawSectorShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    SectorShape sr = new SectorShape(gc, sv.x, sv.y, sv);
-    sr.draw();
-  }
 
   public static void drawBorderRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
@@ -799,13 +768,6 @@ public final class WidgetPainter
     sr.draw();
   }
 
-  public static void drawSeparatorLine(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    SeparatorLine sl = new SeparatorLine(gc, sv.x, sv.y, sv);
-    sl.draw();
-  }
-
   public static void drawRouteOverlay(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
@@ -827,13 +789,6 @@ public final class WidgetPainter
     sp.draw();
   }
 
-  public static void drawRoundBarShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    RoundBarShape sp = new RoundBarShape( gc, sv.x, sv.y, sv);
-    sp.draw();
-  }
-
   public static void drawQuadrantShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
@@ -848,26 +803,6 @@ public final class WidgetPainter
     sp.draw();
   }
 
-  public static void drawUnderlineShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    UnderlineShape sp = new UnderlineShape(gc, sv.x, sv.y, sv);
-    sp.draw();
-  }
-
-  public static void drawShadowShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    ShadowShape dp = new ShadowShape( gc, sv.x, sv.y, sv);
-    dp.draw();
-  }
-
-  public static void drawTransformedShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    TransformedShape rr = new TransformedShape( gc, sv.x, sv.y, sv);
-    rr.draw();
-  }
 
   public static void drawCellSpan(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
@@ -881,13 +816,6 @@ public final class WidgetPainter
   {
     BracketShape4 bp = new BracketShape4(gc, sv.x, sv.y, sv);
     bp.draw();
-  }
-
-  public static void drawThemeRef(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    ThemeRef sr = new ThemeRef( gc, sv.x, sv.y, sv);
-    sr.draw();
   }
 
   /**
@@ -982,12 +910,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     sp.draw();
   }
   
- public static void drawBracketShape3(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    BracketShape3 bp = new BracketShape3(gc, sv.x, sv.y,sv);
-    bp.draw();
-  }
   public static void drawIconDrawer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
@@ -1002,13 +924,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     sp.draw();
   }
 
-  public static void drawDiamondNode(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    DiamondNode ngr = new DiamondNode(gc, sv.x, sv.y, sv);
-    ngr.draw();
-  }
-    
   public static void drawFontworkShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
@@ -1023,13 +938,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     sp.draw();
   }
   
-  public static void drawMirroredShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    MirroredShape mr = new MirroredShape(gc, sv.x, sv.y, sv);
-    mr.draw();
-  }
-
   public static void drawField(AbstractGraphicsContext g, ViewElement sv)
     throws Exception
   {
@@ -1145,13 +1053,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     LogoShape sp = new LogoShape( gc, sv.x, sv.y,sv);
-    sp.draw();
-  }
-
-  public static void drawCornerOutline(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    CornerOutline sp = new CornerOutline(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
@@ -1355,19 +1256,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     sp.draw();
   }
   
-  public static void drawGearShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    GearShape sp = new GearShape(gc, sv.x, sv.y,sv);
-    sp.draw();
-  }
-  
-  public static void drawKeyholeShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    KeyholeShape sr = new KeyholeShape(gc, sv.x, sv.y,sv);
-    sr.draw();
-  }
 
   public static void drawShadowedTextBox(AbstractGraphicsContext g, ViewElement context)
     throws Exception
@@ -1552,7 +1440,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     if (data == null || data.length() == 0L)
       return;
 
-    if (ImageConverter.needsConversion(picture, ImageFormat.detect(data)))
+    if (ImageConverter.needsConversion(picture, ImageTypes.detectTypeFromStream(data)))
     {
       data = ImageConverter.convert(picture, data);
       // Rewound so decode starts from the first byte of the converted data.
@@ -1639,12 +1527,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     RoundedCornerShape sr = new RoundedCornerShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
-  public static void drawQuarterShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    QuarterShape sp = new QuarterShape(gc, sv.x, sv.y,sv);
-    sp.draw();    
-  }
   public static void drawBorderShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
@@ -1680,18 +1562,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     fr.draw();
   }
 
-  public static void drawSpiralShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    SpiralShape sr = new SpiralShape(gc, sv.x, sv.y,sv);
-    sr.draw();
-  }
-  public static void drawHeartShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    HeartShape sr = new HeartShape(gc, sv.x, sv.y,sv);
-    sr.draw();
-  }
 
   public static void drawNotchedRectShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
@@ -1732,13 +1602,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArrowBubbleShape sr = new ArrowBubbleShape(gc, sv.x, sv.y,sv);
-    sr.draw();
-  }
-
-  public static void drawCompoundTypeConverter(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    CompoundTypeConverter sr = new CompoundTypeConverter(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
@@ -1909,25 +1772,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     sp.draw();
   }
 
-  public static void drawChordShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    ChordShape cs = new ChordShape(gc, sv.x, sv.y,sv);
-    cs.draw();
-  }
-  public static void drawQuadrantArc(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    QuadrantArc sp = new QuadrantArc(gc, sv.x, sv.y,sv);
-    sp.draw();    
-  }
-
-  public static void drawTextBounds(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    TextBounds sp=new TextBounds(gc, sv.x, sv.y,sv);
-    sp.draw();
-  }
 
   public static void drawTriangleCalloutShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
@@ -1942,13 +1786,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     ar.draw();
   }
 
-  public static void drawScallopShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    ScallopShape sr = new ScallopShape(gc, sv.x, sv.y,sv);
-    sr.draw();
-  }
- 
   public static void drawCrossShape3(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
@@ -1956,19 +1793,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     sp.draw();
   }
 
-  public static void drawDiagramExtList(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    DiagramExtList dl = new DiagramExtList(gc, sv.x, sv.y,sv);
-    dl.draw();
-  }
-    
-  public static void drawExpandShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    ExpandShape sr = new ExpandShape(gc, sv.x, sv.y,sv);
-    sr.draw();
-  }
 
   public static void drawBorderPathRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
@@ -1984,12 +1808,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     sp.draw();
   }
 
-  public static void drawVortexShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    VortexShape sr = new VortexShape(gc, sv.x, sv.y,sv);
-    sr.draw();
-  }
   public static void drawShapeContour(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
@@ -2130,13 +1948,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     header.draw();
   }
 
-  public static void drawFillShapeOp(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    FillShapeOp fillShape = new FillShapeOp(gc, sv.x,sv.y, sv);
-    fillShape.draw();
-  }
-
 public static void drawBorderPainter(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
@@ -2224,13 +2035,6 @@ public static void drawBorderPainter(AbstractGraphicsContext gc, ViewElement sv)
     RoundedShape sr = new RoundedShape(gc, sv.x,sv.y, sv);
     sr.draw();
   }
-
-public static void drawZigzagShape(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    ZigzagShape sr = new ZigzagShape(gc, sv.x,sv.y, sv);
-    sr.draw();
-  }  
 
   public static void drawArcShapeRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception

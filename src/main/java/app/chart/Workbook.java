@@ -25,7 +25,7 @@ public class Workbook implements Disposable
   public ContentTypeManager contentTypes = null;
   public String currentPath = "";
   public ColorPalette3 calcOptions = null;
-  public SignatureSet signatureSet;
+  public ItemCollection2 signatureSet;
   public PrintSettings printSettings;
   public boolean loadComplete = false;
   public int compatLevel = 6;
@@ -1702,7 +1702,7 @@ public class Workbook implements Disposable
   
   public void removeSignatures()
   {
-    if ((signatureSet != null) && (signatureSet.signatures.size() > 0))
+    if ((signatureSet != null) && (signatureSet.items.size() > 0))
     {
       if (workbookState.hasSignatures)
       {

@@ -56,7 +56,7 @@ public class WorkbookHtmlParser extends CharScanner2
     {
         for (int index = 0; index < workbook.sheets.getCount(); index++) {
             Worksheet sheet = workbook.sheets.getSheet(index);
-            sheet.setShowZeros(false);
+            sheet.setZerosShown(false);
         }
     }
 

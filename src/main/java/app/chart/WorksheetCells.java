@@ -878,10 +878,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						}
 						if (list.size() != 0) {
 							ConditionalFormatRules copy = new ConditionalFormatRules(destFormats);
-							copy.priority = rules.priority;
+							copy.dirty = rules.dirty;
 							copy.cellRanges = new ArrayList<>(rules.cellRanges.size());
 							copy.rules = new ArrayList<>(rules.getRuleCount());
-							copy.flags = rules.flags;
+							copy.hasPending = rules.hasPending;
 							copy.cellRanges = list;
 							for (int k = 0; k < rules.getRuleCount(); k++) {
 								FormatCondition condition = new FormatCondition(copy);
@@ -1556,8 +1556,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					if (cf.cellRanges.size() > 16) {
 						ByteUtil.mergeAreas(cf.cellRanges);
 					}
-					if (cf.cellRanges.size() > 1 && cf.canMerge()) {
-						cfs.mergeRanges(cf, i);
+					if (cf.cellRanges.size() > 1 && cf.matchesAnyText()) {
+						cfs.splitRow(cf, i);
 					}
 					int column = ((CellRect) cf.cellRanges.get(0)).firstCol;
 					for (int j = cf.getRangeCount() - 1; j >= 0; j--) {
@@ -1578,7 +1578,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						cfs.items.remove(i);
 						i--;
 					} else {
-						int[] bounds = cf.getBounds();
+						int[] bounds = cf.getTopLeftCell();
 						int topRow = bounds[0];
 						int leftColumn = bounds[1];
 						for (FormatCondition condition : (ArrayList<FormatCondition>) cf.rules) {
