@@ -110,6 +110,32 @@ public class AffixMatcher {
         return matchMarker(chars, pos, this.pmMarkers, token);
     }
 
+    /** The percent sign a number may end with (the number parser then divides by 100). */
+    public char[] suffixChars = {'%'};
+
+    /**
+     * The length of the currency sign of the parser's locale at pos (atEnd false) or ending at pos
+     * (atEnd true), else 0.
+     */
+    public int matchAffix(char[] chars, int pos, boolean atEnd) {
+        Locale locale = this.config != null && this.config.document != null && this.config.document.locale != null
+                ? this.config.document.locale : Locale.getDefault();
+        String sign = java.text.DecimalFormatSymbols.getInstance(locale).getCurrencySymbol();
+        if (sign == null || sign.isEmpty()) {
+            return 0;
+        }
+        int start = atEnd ? pos - sign.length() + 1 : pos;
+        if (start < 0 || start + sign.length() > chars.length) {
+            return 0;
+        }
+        for (int i = 0; i < sign.length(); i++) {
+            if (chars[start + i] != sign.charAt(i)) {
+                return 0;
+            }
+        }
+        return sign.length();
+    }
+
     private static int matchMarker(char[] chars, int pos, String[] markers, StringBuilder token) {
         for (String marker : markers) {
             int length = matchWord(chars, pos, marker);

@@ -93,7 +93,7 @@ public class Annotation4 implements Disposable{
 		}
 		return 0;
 	}
-	public Annotation4(Graphic format,Object text,int kind)
+	public Annotation4(ChartContext4 format,Object text,int kind)
 	{
 		// Sets the constructor's fields to the same values as their initializers. The children
 		// list is created here, so hasChildren and flush can rely on it.

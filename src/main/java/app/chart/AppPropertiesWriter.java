@@ -22,15 +22,15 @@ public class AppPropertiesWriter extends PartWriter {
         writer.indent = true;
         writer.setStandalone(true);
         writer.startElement(null, "Properties");
-        writer.writeAttribute("xmlns", Namespaces.PROPERTIES.getMainUri());
-        writer.writeNamespace("xmlns", "vt", Namespaces.PROPERTIES.getVtUri());
-        DocumentProperties props = this.context.sheets.getDocumentProperties();
+        writer.writeAttribute("xmlns", this.workbook.namespaces.extendedPropertiesNs());
+        writer.writeNamespace("xmlns", "vt", this.workbook.namespaces.docPropsVTypesNs());
+        DocumentProperties props = this.context.sheets.getPropertyStore();
         writer.writeTextElement(null, "Application", props.getApplicationName(), true);
         // "14.0300" is used when Version is missing, blank, has no dot, or has a major part below
         // 12. For example, "11.5" falls back to the default and "15.0000" is kept.
         String version = "14.0300";
-        if (props.hasProperty("Version")) {
-            version = ByteUtil.valueToString(props.getProperty("Version"));
+        if (props.containsName("Version")) {
+            version = ByteUtil.valueToString(props.findByName("Version"));
             int index = version.indexOf(".");
             if (index == -1 || ByteUtil.toInt(version.substring(0, index + 0)) < 12) {
                 version = "14.0300";
@@ -41,9 +41,9 @@ public class AppPropertiesWriter extends PartWriter {
         }
         writer.writeTextElement(null, "AppVersion", version, true);
         // DocSecurity is always written, so the Security property must be present.
-        writer.writeTextElement(null, "DocSecurity", HashUtil.securityToString(props.getProperty("Security").asInt()), true);
-        if (props.hasProperty("ScaleCrop")) {
-            writer.writeTextElement(null, "ScaleCrop", props.getProperty("ScaleCrop").asBoolean() ? "true" : "false", true);
+        writer.writeTextElement(null, "DocSecurity", Integer.toString(props.findByName("Security").asInt()), true);
+        if (props.containsName("ScaleCrop")) {
+            writer.writeTextElement(null, "ScaleCrop", props.findByName("ScaleCrop").asBoolean() ? "true" : "false", true);
         }
         // HeadingPairs always holds two variants, a label and the sheet count. TitlesOfParts then
         // declares that same count as its size, and one name must be written per sheet.
@@ -71,9 +71,9 @@ public class AppPropertiesWriter extends PartWriter {
             writer.endElement();
             writer.endElement();
         }
-        writer.writeTextElement(null, "Template", ByteUtil.valueToString(props.getProperty("Template")), true);
-        writer.writeTextElement(null, "Manager", ByteUtil.valueToString(props.getProperty("Manager")), true);
-        writer.writeTextElement(null, "Company", ByteUtil.valueToString(props.getProperty("Company")), true);
+        writer.writeTextElement(null, "Template", ByteUtil.valueToString(props.findByName("Template")), true);
+        writer.writeTextElement(null, "Manager", ByteUtil.valueToString(props.findByName("Manager")), true);
+        writer.writeTextElement(null, "Company", ByteUtil.valueToString(props.findByName("Company")), true);
         // Counts of zero or less are left out.
         if (props.getPages() > 0) {
             writer.writeTextElement(null, "Pages", Integer.toString(props.getPages()), true);
@@ -98,11 +98,11 @@ public class AppPropertiesWriter extends PartWriter {
             writer.writeTextElement(null, "CharactersWithSpaces", Integer.toString(props.getCharactersWithSpaces()), true);
         }
         // An empty hyperlink base is omitted even when the property exists.
-        if (props.hasProperty("HyperlinkBase") && !"".equals(props.getHyperlinkBase())) {
+        if (props.containsName("HyperlinkBase") && !"".equals(props.getHyperlinkBase())) {
             writer.writeTextElement(null, "HyperlinkBase", props.getHyperlinkBase(), true);
         }
-        if (props.hasProperty("LinksUpToDate")) {
-            writer.writeTextElement(null, "LinksUpToDate", !props.getProperty("LinksUpToDate").asBoolean() ? "false" : "true", true);
+        if (props.containsName("LinksUpToDate")) {
+            writer.writeTextElement(null, "LinksUpToDate", !props.findByName("LinksUpToDate").asBoolean() ? "false" : "true", true);
         }
         writer.endElement();
         writer.endDocument();
@@ -112,6 +112,6 @@ public class AppPropertiesWriter extends PartWriter {
 
     public AppPropertiesWriter(ChunkHeader workbook) {
         this.workbook = workbook;
-        this.context = workbook.context;
+        this.context = workbook.workbook;
     }
 }

@@ -3,6 +3,8 @@ package app.chart;
 import drawing.brush.Path2;
 import java.util.ArrayList;
 import app.layout.model.Bounds;
+import app.layout.model.FloatPoint;
+import app.layout.model.Vector2F;
 import app.layout.model.IntRectangle;
 
 /**
@@ -553,5 +555,421 @@ public class ArcFactory {
 			}
 		}
 		return sum;
+	}
+	// ---- the types with depth, as LabelLayout3.drawLabels plots them: each routine draws the
+	// series and returns the entries of its points' data labels, which drawLabels places
+
+	/**
+	 * The shift of one step back in depth: the depth projected with the chart's rotation
+	 * (borderWidth, folded into 0 to 45 degrees) and elevation (headerHeight), as cornerPoints
+	 * turns the floor. x right, y up.
+	 */
+	static float[] depthStep(ChartContext4 w, float depth) {
+		int rotation = (w.borderWidth % 360) % 90;
+		if (rotation >= 45) {
+			rotation = 90 - rotation;
+		}
+		return new float[] { (float) (depth * Math.sin(Math.toRadians(rotation))),
+				(float) (depth * Math.sin(Math.toRadians(w.headerHeight))) };
+	}
+
+	/** The plot's depth as cornerPoints takes it: minWidth percent of the plot width. */
+	static float plotDepth(ChartContext4 w) {
+		return w.plotArea.getWidth() * w.minWidth / 100.0F;
+	}
+
+	/** The depth of a box in a row of the given depth: the gap depth (radius, percent) taken off. */
+	static float boxDepth(ChartContext4 w, float rowDepth) {
+		return rowDepth / (w.radius / 100.0F + 1.0F);
+	}
+
+	/**
+	 * How far a value lies from the crossing value along a value axis (portD) of the given length,
+	 * as drawLabels measures the crossing line: in the axis' scale when logarithmic, negative on a
+	 * reversed axis.
+	 */
+	static float valueOffset(ChartContext4 w, double value, double cross, float length) {
+		AxisModel axis = w.portD;
+		double upper = axis.logScale ? axis.toScale(axis.upperBound) : axis.upperBound;
+		double lower = axis.logScale ? axis.toScale(axis.lowerBound) : axis.lowerBound;
+		double to = axis.logScale ? axis.toScale(value) : value;
+		double from = axis.logScale ? axis.toScale(cross) : cross;
+		float offset = (float) ((to - from) / (upper - lower) * length);
+		return axis.reversed ? -offset : offset;
+	}
+
+	/** Whether a point has a data label that shows anything: a custom text or one of its parts. */
+	static boolean showsLabel(SeriesPoint point) {
+		Annotation4 label = point.shape;
+		return label != null && label.visible
+				&& (!StringUtil.isBlank(label.rawText) || label.strike || label.italic || label.bold);
+	}
+
+	/** Fills and outlines a path in the point's format (the series' when it has none), as drawArcs does. */
+	static void paintShape(ElementNode item, SeriesPoint point, Path2 path) throws Exception {
+		SeriesShape shape = shapeOf(item, point, path);
+		if (shape.fill != null) {
+			shape.fill.paint(shape.path);
+		}
+		shape.line.drawPath(shape.path);
+	}
+
+	/**
+	 * A box in the point's format: with a depth (step, x right and y up) its top and right faces,
+	 * then its front face, whose rectangle the point keeps as its bounds.
+	 */
+	static void paintBox(ElementNode item, SeriesPoint point, float x, float y, float width, float height, float[] step)
+			throws Exception {
+		if (step[0] != 0.0F || step[1] != 0.0F) {
+			Path2 top = new Path2();
+			top.addPolygon(new FloatPoint[] { new FloatPoint(x, y), new FloatPoint(x + step[0], y - step[1]),
+					new FloatPoint(x + width + step[0], y - step[1]), new FloatPoint(x + width, y) });
+			paintShape(item, point, top);
+			Path2 side = new Path2();
+			side.addPolygon(new FloatPoint[] { new FloatPoint(x + width, y), new FloatPoint(x + width + step[0], y - step[1]),
+					new FloatPoint(x + width + step[0], y + height - step[1]), new FloatPoint(x + width, y + height) });
+			paintShape(item, point, side);
+		}
+		Path2 front = new Path2();
+		front.addRect(x, y, width, height);
+		paintShape(item, point, front);
+		point.bounds = new Bounds(x, y, width, height);
+	}
+
+	/**
+	 * Columns with depth. mode 0: clustered (types 18, 21, 28, 50), each series its place in the
+	 * category's cluster; 1: in rows of depth (17, 27, 34, 56), each series its own row, the first
+	 * in front; 2: stacked (19, 22, 29, 51) and 3: percent stacked (20, 23, 30, 52), one column per
+	 * category. Columns rise from the crossing line (originY) by their value's offset, stacked
+	 * columns from the earlier series' sum; rows are drawn from the back. Entries: for modes 0 and
+	 * 1 {series, point, top centre, above, top centre} (above unless the column hangs down), for
+	 * modes 2 and 3 {series, point, centre, left and right end of the column's middle}.
+	 */
+	public static ArrayList drawColumns3D(AbstractGraphicsContext g, ChartContext4 w, float originY, double cross,
+			int numPoints, int mode) throws Exception {
+		ArrayList entries = new ArrayList();
+		ArrayList<ElementNode> items = w.itemList.items;
+		if (numPoints <= 0 || items.size() == 0) {
+			return entries;
+		}
+		boolean rows = mode == 1;
+		boolean stacked = mode >= 2;
+		float slot = w.plotArea.getWidth() / numPoints;
+		float height = w.plotArea.getHeight();
+		float rowDepth = rows ? plotDepth(w) / items.size() : plotDepth(w);
+		float[] rowStep = depthStep(w, rowDepth);
+		float[] step = depthStep(w, boxDepth(w, rowDepth));
+		for (int s = rows ? items.size() - 1 : 0; rows ? s >= 0 : s < items.size(); s += rows ? -1 : 1) {
+			ElementNode item = items.get(s);
+			float[] place = clusterPlace(item, slot, stacked || rows);
+			float shiftX = rows ? rowStep[0] * s : 0.0F;
+			float shiftY = rows ? rowStep[1] * s : 0.0F;
+			DataSet points = item.dataSet;
+			for (int j = 0; j < points.getCount() && j < numPoints; j++) {
+				SeriesPoint point = points.getPoint(j);
+				if (point == null || point.isHidden()) {
+					continue;
+				}
+				double[] extent = extentOf(item, j, point, stacked, mode == 3);
+				int at = w.portIn.reversed ? numPoints - 1 - j : j;
+				float x = w.plotArea.getLeft() + slot * at + place[1] + shiftX;
+				float y1 = originY - shiftY - (extent[0] == 0.0D ? 0.0F : valueOffset(w, extent[0], cross, height));
+				float y2 = originY - shiftY - valueOffset(w, extent[1], cross, height);
+				paintBox(item, point, x, Math.min(y1, y2), place[0], Math.abs(y2 - y1), step);
+				if (!showsLabel(point)) {
+					continue;
+				}
+				float mid = x + place[0] / 2.0F;
+				if (stacked) {
+					float y = (y1 + y2) / 2.0F;
+					entries.add(new Object[] { Integer.valueOf(s), Integer.valueOf(j), new FloatPoint(mid, y),
+							new FloatPoint(x, y), new FloatPoint(x + place[0], y) });
+				} else {
+					FloatPoint top = new FloatPoint(mid, y2);
+					entries.add(new Object[] { Integer.valueOf(s), Integer.valueOf(j), top, Boolean.valueOf(y2 <= y1), top });
+				}
+			}
+		}
+		return entries;
+	}
+
+	/**
+	 * Bars with depth, the columns of drawColumns3D turned on their side: mode 0 clustered (types
+	 * 9, 24, 31, 53), 2 stacked (10, 25, 32, 54), 3 percent stacked (11, 26, 33, 55). Bars run
+	 * across the plot from the crossing line (xOrigin), the categories up from the bottom. Entries:
+	 * for mode 0 {series, point, end middle, right, end middle} (right unless the bar runs left),
+	 * else {series, point, centre, top and bottom of the bar's middle}.
+	 */
+	public static ArrayList drawBars3D(AbstractGraphicsContext g, ChartContext4 w, float xOrigin, double cross,
+			int numPoints, int mode) throws Exception {
+		ArrayList entries = new ArrayList();
+		ArrayList<ElementNode> items = w.itemList.items;
+		if (numPoints <= 0 || items.size() == 0) {
+			return entries;
+		}
+		boolean stacked = mode >= 2;
+		float slot = w.plotArea.getHeight() / numPoints;
+		float width = w.plotArea.getWidth();
+		float[] step = depthStep(w, boxDepth(w, plotDepth(w)));
+		for (int s = 0; s < items.size(); s++) {
+			ElementNode item = items.get(s);
+			float[] place = clusterPlace(item, slot, stacked);
+			DataSet points = item.dataSet;
+			for (int j = 0; j < points.getCount() && j < numPoints; j++) {
+				SeriesPoint point = points.getPoint(j);
+				if (point == null || point.isHidden()) {
+					continue;
+				}
+				double[] extent = extentOf(item, j, point, stacked, mode == 3);
+				int at = w.portIn.reversed ? numPoints - 1 - j : j;
+				float y = w.plotArea.getBottom() - slot * at - place[1] - place[0];
+				float x1 = xOrigin + (extent[0] == 0.0D ? 0.0F : valueOffset(w, extent[0], cross, width));
+				float x2 = xOrigin + valueOffset(w, extent[1], cross, width);
+				paintBox(item, point, Math.min(x1, x2), y, Math.abs(x2 - x1), place[0], step);
+				if (!showsLabel(point)) {
+					continue;
+				}
+				float mid = y + place[0] / 2.0F;
+				if (stacked) {
+					float x = (x1 + x2) / 2.0F;
+					entries.add(new Object[] { Integer.valueOf(s), Integer.valueOf(j), new FloatPoint(x, mid),
+							new FloatPoint(x, y), new FloatPoint(x, y + place[0]) });
+				} else {
+					FloatPoint end = new FloatPoint(x2, mid);
+					entries.add(new Object[] { Integer.valueOf(s), Integer.valueOf(j), end, Boolean.valueOf(x2 >= x1), end });
+				}
+			}
+		}
+		return entries;
+	}
+
+	/**
+	 * Areas with depth: rows (type 3), each series its own row, the first in front, drawn from the
+	 * back; or stacked (types 4 and 5, percent), one row, each series on the earlier ones. A
+	 * series' area joins its points at the category centres (a hidden point counting 0) down to
+	 * the crossing line (originY) of its row, or to the earlier series' tops, and its top edge
+	 * runs back over the row's depth. Entries {series, point, label anchor}: the point's top, or
+	 * the middle of its stacked band.
+	 */
+	public static ArrayList drawAreas3D(AbstractGraphicsContext g, ChartContext4 w, float originY, double cross,
+			int numPoints, boolean stacked, boolean percent) throws Exception {
+		ArrayList entries = new ArrayList();
+		ArrayList<ElementNode> items = w.itemList.items;
+		if (numPoints <= 0 || items.size() == 0) {
+			return entries;
+		}
+		float slot = w.plotArea.getWidth() / numPoints;
+		float height = w.plotArea.getHeight();
+		float rowDepth = stacked ? plotDepth(w) : plotDepth(w) / items.size();
+		float[] rowStep = depthStep(w, rowDepth);
+		float[] step = depthStep(w, boxDepth(w, rowDepth));
+		for (int k = 0; k < items.size(); k++) {
+			int s = stacked ? k : items.size() - 1 - k;
+			ElementNode item = items.get(s);
+			float shiftX = stacked ? 0.0F : rowStep[0] * s;
+			float shiftY = stacked ? 0.0F : rowStep[1] * s;
+			int count = Math.min(item.dataSet.getCount(), numPoints);
+			if (count <= 0) {
+				continue;
+			}
+			FloatPoint[] tops = new FloatPoint[count];
+			FloatPoint[] bases = new FloatPoint[count];
+			for (int j = 0; j < count; j++) {
+				SeriesPoint point = item.dataSet.getPoint(j);
+				double value = point == null || point.isHidden() ? 0.0D : point.maxValue;
+				double below = stacked ? sumBefore(item, j) : 0.0D;
+				double top = below + value;
+				if (percent) {
+					double total = stackOf(item, j, true)[1];
+					below = total == 0.0D ? 0.0D : below / total * 100.0D;
+					top = total == 0.0D ? 0.0D : top / total * 100.0D;
+				}
+				int at = w.portIn.reversed ? numPoints - 1 - j : j;
+				float x = w.plotArea.getLeft() + slot * (at + 0.5F) + shiftX;
+				float y0 = originY - shiftY - (below == 0.0D ? 0.0F : valueOffset(w, below, cross, height));
+				float y1 = originY - shiftY - valueOffset(w, top, cross, height);
+				tops[j] = new FloatPoint(x, y1);
+				bases[j] = new FloatPoint(x, y0);
+				if (point != null) {
+					point.bounds = new Bounds(x, Math.min(y0, y1), 0.0F, Math.abs(y1 - y0));
+					if (!point.isHidden() && showsLabel(point)) {
+						entries.add(new Object[] { Integer.valueOf(s), Integer.valueOf(j),
+								new FloatPoint(x, stacked ? (y0 + y1) / 2.0F : y1) });
+					}
+				}
+			}
+			SeriesPoint style = null;
+			for (int j = 0; j < count && style == null; j++) {
+				style = item.dataSet.getPoint(j);
+			}
+			for (int j = 0; j + 1 < count && (step[0] != 0.0F || step[1] != 0.0F); j++) {
+				Path2 face = new Path2();
+				face.addPolygon(new FloatPoint[] { tops[j], new FloatPoint(tops[j].x + step[0], tops[j].y - step[1]),
+						new FloatPoint(tops[j + 1].x + step[0], tops[j + 1].y - step[1]), tops[j + 1] });
+				paintShape(item, style, face);
+			}
+			FloatPoint[] outline = new FloatPoint[count * 2];
+			for (int j = 0; j < count; j++) {
+				outline[j] = tops[j];
+				outline[count * 2 - 1 - j] = bases[j];
+			}
+			Path2 front = new Path2();
+			front.addPolygon(outline);
+			paintShape(item, style, front);
+		}
+		return entries;
+	}
+
+	/**
+	 * Ribbons in rows of depth (type 43): each series a ribbon through its points at the category
+	 * centres, in its own row (the first in front, drawn from the back); each piece between two
+	 * shown points is a face running back over the row's depth in the later point's format.
+	 * Entries {series, point, point, point}.
+	 */
+	public static ArrayList drawRibbons3D(AbstractGraphicsContext g, ChartContext4 w, float originY, double cross,
+			int numPoints) throws Exception {
+		ArrayList entries = new ArrayList();
+		ArrayList<ElementNode> items = w.itemList.items;
+		if (numPoints <= 0 || items.size() == 0) {
+			return entries;
+		}
+		float slot = w.plotArea.getWidth() / numPoints;
+		float height = w.plotArea.getHeight();
+		float rowDepth = plotDepth(w) / items.size();
+		float[] rowStep = depthStep(w, rowDepth);
+		float[] step = depthStep(w, boxDepth(w, rowDepth));
+		for (int s = items.size() - 1; s >= 0; s--) {
+			ElementNode item = items.get(s);
+			FloatPoint last = null;
+			for (int j = 0; j < item.dataSet.getCount() && j < numPoints; j++) {
+				SeriesPoint point = item.dataSet.getPoint(j);
+				if (point == null || point.isHidden()) {
+					last = null;
+					continue;
+				}
+				int at = w.portIn.reversed ? numPoints - 1 - j : j;
+				float x = w.plotArea.getLeft() + slot * (at + 0.5F) + rowStep[0] * s;
+				FloatPoint p = new FloatPoint(x, originY - rowStep[1] * s - valueOffset(w, point.maxValue, cross, height));
+				point.bounds = new Bounds(p.x, p.y, 0.0F, 0.0F);
+				if (last != null) {
+					Path2 face = new Path2();
+					face.addPolygon(new FloatPoint[] { last, p, new FloatPoint(p.x + step[0], p.y - step[1]),
+							new FloatPoint(last.x + step[0], last.y - step[1]) });
+					paintShape(item, point, face);
+				}
+				last = p;
+				if (showsLabel(point)) {
+					entries.add(new Object[] { Integer.valueOf(s), Integer.valueOf(j), p, p });
+				}
+			}
+		}
+		return entries;
+	}
+
+	/**
+	 * Draws the labels of the entries {series, point, anchor} that drawAreas3D collects, centred
+	 * on their anchor.
+	 */
+	public static void drawAnchoredLabels(AbstractGraphicsContext g, ChartContext4 w, ArrayList entries) throws Exception {
+		for (int i = 0; i < entries.size(); i++) {
+			Object[] entry = (Object[]) entries.get(i);
+			int series = ((Integer) entry[0]).intValue();
+			int point = ((Integer) entry[1]).intValue();
+			FloatPoint anchor = (FloatPoint) entry[2];
+			Vector2F size = LabelFormatter2.measureCell(g, w.portIn, w.itemList, series, point);
+			LabelFormatter2.drawLabel(g, w, series, point, Double.NaN,
+					new Bounds(anchor.x - size.x / 2.0F, anchor.y - size.y / 2.0F, size.x, size.y), 0);
+		}
+	}
+
+	/**
+	 * The pie with depth (types 45 and 48) of the first series: the slices share the sum of the
+	 * absolute values shown, from the first slice angle (the series' angle, 0 at the top,
+	 * clockwise). The pie is an ellipse tilted by the elevation (headerHeight) with
+	 * the plot's depth share below it, as large as the plot allows; the sides of the front half
+	 * are drawn before the tops. Each slice's label is centred at two thirds of its radius.
+	 */
+	public static void drawPie3D(AbstractGraphicsContext g, ChartContext4 w) throws Exception {
+		ArrayList<ElementNode> items = w.itemList.items;
+		if (items.size() == 0) {
+			return;
+		}
+		ElementNode item = items.get(0);
+		DataSet points = item.dataSet;
+		int count = points.getCount();
+		double total = 0.0D;
+		for (int j = 0; j < count; j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point != null && !point.isHidden()) {
+				total += Math.abs(point.maxValue);
+			}
+		}
+		if (total == 0.0D) {
+			return;
+		}
+		float tilt = (float) Math.max(0.1D, Math.sin(Math.toRadians(w.headerHeight)));
+		float areaWidth = w.plotArea.getWidth();
+		float areaHeight = w.plotArea.getHeight();
+		float depth = (float) (areaWidth * 0.1D * Math.cos(Math.toRadians(w.headerHeight)));
+		float width = Math.min(areaWidth, (areaHeight - depth) / tilt);
+		float height = width * tilt;
+		float cx = w.plotArea.getLeft() + areaWidth / 2.0F;
+		float cy = w.plotArea.getBottom() - areaHeight / 2.0F - depth / 2.0F;
+		float[] starts = new float[count];
+		float[] sweeps = new float[count];
+		float angle = item.angle - 90.0F;
+		for (int j = 0; j < count; j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point == null || point.isHidden()) {
+				continue;
+			}
+			starts[j] = angle;
+			sweeps[j] = (float) (Math.abs(point.maxValue) / total * 360.0D);
+			angle += sweeps[j];
+		}
+		float x = cx - width / 2.0F;
+		float y = cy - height / 2.0F;
+		for (int j = 0; j < count; j++) {
+			if (sweeps[j] == 0.0F) {
+				continue;
+			}
+			float from = ((starts[j] % 360.0F) + 360.0F) % 360.0F;
+			float to = from + sweeps[j];
+			for (float lap = 0.0F; lap <= 360.0F; lap += 360.0F) {
+				float a = Math.max(from, lap);
+				float b = Math.min(to, lap + 180.0F);
+				if (a < b) {
+					Path2 side = new Path2();
+					side.addArc(x, y, width, height, a, b - a);
+					side.addArc(x, y + depth, width, height, b, a - b);
+					side.closeFigure();
+					paintShape(item, points.getPoint(j), side);
+				}
+			}
+		}
+		for (int j = 0; j < count; j++) {
+			if (sweeps[j] == 0.0F) {
+				continue;
+			}
+			SeriesPoint point = points.getPoint(j);
+			Path2 top = new Path2();
+			top.addPie(x, y, width, height, starts[j], sweeps[j]);
+			paintShape(item, point, top);
+			point.bounds = new Bounds(x, y, width, height + depth);
+			if (showsLabel(point)) {
+				double middle = Math.toRadians(starts[j] + sweeps[j] / 2.0F);
+				float lx = (float) (cx + Math.cos(middle) * width / 3.0D);
+				float ly = (float) (cy + Math.sin(middle) * height / 3.0D);
+				Vector2F size = LabelFormatter2.measureLabel(g, w, 0, j, Math.abs(point.maxValue) / total, areaWidth * 0.2F);
+				LabelFormatter2.drawLabel(g, w, 0, j, Math.abs(point.maxValue) / total,
+						new Bounds(lx - size.x / 2.0F, ly - size.y / 2.0F, size.x, size.y), 0);
+			}
+		}
+	}
+	/** Where the value axis crosses: along the plot width for bars, up its height for columns, as drawLabels measures it. */
+	public static float crossPosition(ChartContext4 w, boolean horizontal) {
+		return horizontal
+				? Geometry2.valueToPosition(w.portD, w.plotArea.getLeft(), w.plotArea.getWidth(), true)
+				: Geometry2.valueToPosition(w.portD, w.plotArea.getBottom() - w.plotArea.getHeight(), w.plotArea.getHeight(), false);
 	}
 }

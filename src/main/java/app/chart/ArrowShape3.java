@@ -280,9 +280,9 @@ public class ArrowShape3 extends ElementRenderer {
             canvas.strokePath(stroke, path);
         }
 
-        // linkHolder is dereferenced unconditionally. The link address goes to drawImageFile only
-        // when linkEnabled.
-        Hyperlink hl = element.linkHolder.getHyperlink();
+        // The source drawing's hyperlink. The link address goes to drawImageFile only when
+        // linkEnabled.
+        Hyperlink hl = element.document.getHyperlink();
         if (hl != null && hl.address != null) {
             {
                 if (element.linkEnabled) {

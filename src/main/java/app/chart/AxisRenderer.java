@@ -993,7 +993,7 @@ public final class AxisRenderer {
             }
         }
         drawGridLines(g, axis, linkedLimSet, origPosition, referenceBox.x, referenceBox.getRight());
-        ChartLayout.updateLayout(axis.host, tn5250);
+        AxisTitleRenderer.drawValueAxisLabel(axis.host, tn5250);
     }
 
     /**
@@ -5193,7 +5193,7 @@ public final class AxisRenderer {
 
 			axis.primaryRow.drawLine(canvas, pos, screenRegion.y, pos, screenRegion.getBottom());
 			RenderContext2 ri = axis.renderer;
-			float prefixMargin = axis.getLabelSpacing() + 2 * axis.labelMargin;
+			float prefixMargin = axis.getLabelPadding() + 2 * axis.labelMargin;
 			float ph = axis.labelHeight / 2.0F;
 			int labelAngle = axis.labelPosition;
 			float labelX;
@@ -5419,7 +5419,7 @@ public final class AxisRenderer {
 			TextBox labelLayout = ri.labelAngle;
 			labelLayout.setAvailableWidth(screenRegion.width);
 			labelLayout.setAvailableHeight(screenRegion.height);
-			LayoutUtil.applyLabelLayout(axis.host, ri);
+			AxisTitleRenderer.drawValueAxisLabel(axis.host, ri);
 		}
 
 	}
@@ -14086,5 +14086,36 @@ public final class AxisRenderer {
      */
     public static void placeLabels(AbstractGraphicsContext g, IntRectangle rect, String text, int alignment, Font font, Color2 color, int x, int y) {
         drawRotatedText(g, rect, text, alignment, font, color, x, y, null);
+    }
+    /**
+     * Draws the series (depth) axis of a 3-D chart: its line along the floor's depth edge (the
+     * label edge of LabelLayout3.edgeEndpoints) in its major tick pen, then, unless its labels are
+     * hidden (labelVisibility 3), one label per series (extraLabels, as LabelLayout3.collectItems
+     * fills them) at the middle of the series' stretch of the edge, a tick length outside the plot,
+     * in the label style's font, colour and rotation. A reversed axis runs from the far end.
+     */
+    public static void drawSeriesAxisLabels(AbstractGraphicsContext g, AxisModel axis) throws Exception {
+        ChartContext4 chart = axis.axisStyle;
+        FloatPoint[] line = LabelLayout3.edgeEndpoints(chart);
+        axis.majorTicks.drawLine(line[0], line[1]);
+        ArrayList labels = axis.extraLabels;
+        if (axis.labelVisibility == 3 || labels == null || labels.size() == 0) {
+            return;
+        }
+        AxisLabelStyle style = axis.scaleState;
+        boolean outsideRight = (line[0].x + line[1].x) / 2.0F >= chart.plotArea.getCenterX();
+        int count = labels.size();
+        for (int i = 0; i < count; i++) {
+            float share = (i + 0.5F) / count;
+            if (axis.reversed) {
+                share = 1.0F - share;
+            }
+            float x = line[0].x + (line[1].x - line[0].x) * share;
+            float y = line[0].y + (line[1].y - line[0].y) * share;
+            float left = outsideRight ? x + axis.majorTickLength : x - axis.majorTickLength - axis.labelWidth;
+            placeLabels(g, new IntRectangle(Math.round(left), Math.round(y - axis.labelHeight / 2.0F),
+                    Math.round(axis.labelWidth), Math.round(axis.labelHeight)), String.valueOf(labels.get(i)),
+                    style.getRotation(), style.getFont(), style.getColor(), 1, 1);
+        }
     }
 }

@@ -258,4 +258,29 @@ public class BarLayout {
         float top = height < 0 ? base : base - height;
         SeriesRenderer.drawBar(g, point, c, top + Math.abs(height), Math.abs(height), spacing, left, width, Double.NaN);
     }
+    /**
+     * Ribbons in rows of depth (type 43): SeriesRenderer.drawRibbonRows from the zero line zeroY
+     * (valueAxisLength in the caller).
+     */
+    public static void drawRangeSeries(AbstractGraphicsContext g, PlotContext c, float zeroY, double vZero,
+            int numberOfSlots) throws Exception {
+        SeriesRenderer.drawRibbonRows(g, c, zeroY, vZero, numberOfSlots);
+    }
+    /** Bars with depth from the crossing line xOrigin (types 9, 24, 31 and 53): ArcFactory.drawBars3D, mode 0. */
+    public static ArrayList computeBarLayouts(AbstractGraphicsContext g, ChartContext4 w, float xOrigin, double cross,
+            int numPoints) throws Exception {
+        return ArcFactory.drawBars3D(g, w, xOrigin, cross, numPoints, 0);
+    }
+
+    /** Stacked bars with depth (types 10, 25, 32 and 54): ArcFactory.drawBars3D, mode 2. */
+    public static ArrayList layoutStackedBars(AbstractGraphicsContext g, ChartContext4 w, double cross, int numPoints)
+            throws Exception {
+        return ArcFactory.drawBars3D(g, w, ArcFactory.crossPosition(w, true), cross, numPoints, 2);
+    }
+
+    /** Percent stacked bars with depth (types 11, 26, 33 and 55): ArcFactory.drawBars3D, mode 3. */
+    public static ArrayList layoutBars(AbstractGraphicsContext g, ChartContext4 w, double cross, int numPoints)
+            throws Exception {
+        return ArcFactory.drawBars3D(g, w, ArcFactory.crossPosition(w, true), cross, numPoints, 3);
+    }
 }

@@ -109,8 +109,8 @@ public class Cell6 implements RecordCursor, ByteSwap
 		{
 			return false;
 		}
-		// A zero ARGB value counts as no color even when the color is not marked empty.
-		return !getCurrentData().empty && getCurrentData().toArgb() != 0;
+		// A zero ARGB value counts as no color even when the color is not automatic.
+		return !getCurrentData().automatic && getCurrentData().toArgb() != 0;
 	}
 
 	/** normalize under the name the chart's grayscale pass (PlotContext) calls. */
@@ -120,7 +120,7 @@ public class Cell6 implements RecordCursor, ByteSwap
 	}
 
 	/**
-	 * Replaces the color by its converted form for kinds 1 and 2.
+	 * Replaces the color by its grayscale form for kinds 1 and 2.
 	 */
 	public void normalize()
 	{
@@ -131,7 +131,7 @@ public class Cell6 implements RecordCursor, ByteSwap
 		// Runs only after isPositive passed; other kinds keep their color unchanged.
 		if (type == 2 || type == 1)
 		{
-			data = ColorConverter.convert(getCurrentData());
+			data = SpreadsheetFunctions.toGrayscale(getCurrentData());
 		}
 	}
 
@@ -161,7 +161,7 @@ public class Cell6 implements RecordCursor, ByteSwap
 	}
 
 	@Override
-	public void setFormat(PaintColor field)
+	public void setFormat(Attribute field)
 	{
 	}
 
@@ -172,7 +172,7 @@ public class Cell6 implements RecordCursor, ByteSwap
 	}
 
 	@Override
-	public ValueContext getContext()
+	public ContextFactory getContext()
 	{
 		return format;
 	}

@@ -56,6 +56,11 @@ public class Cell7 {
         return getFormulaData();
     }
 
+    /** Replaces the formula tokens of a formula cell, as getFormulaData reads them. */
+    public void setFormulaData(byte[] data) {
+        ((ByteValue) value.value).data = data;
+    }
+
     /** The value's type, a formula cell's being the type of its result. */
     public int resultType() {
         return isFormula() ? ((ByteValue) value.value).kind : value.type;

@@ -12,18 +12,18 @@ public class CellCollection extends ItemList15 {
     }
 
     /**
-     * Finds the record for the owner's lastModified and returns the values of its first child
-     * whose key equals the owner's label. Returns null when there is no record or no match.
+     * Finds the pivot cache whose id is the owner's lastModified and returns the items of its first
+     * field named as the owner's label. Returns null when there is no such cache or field.
      */
     public ArrayList findFormulaData() {
-        AbstractRecord record = this.owner.context.workbook.getStore().findRecord(this.owner.lastModified);
+        AbstractRecord record = this.owner.context.owner.getProtectionHelper().getById(this.owner.lastModified);
         if (record != null) {
             ArrayList children = record.children;
             int n = children.size();
             for (int i = 0; i < n; ++i) {
-                EnclosingField field = (EnclosingField)children.get(i);
-                if (field.key.equals(this.owner.label)) {
-                    return field.values;
+                CellEntry2 field = (CellEntry2)children.get(i);
+                if (field.name.equals(this.owner.label)) {
+                    return field.cells;
                 }
             }
         }

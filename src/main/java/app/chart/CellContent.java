@@ -36,7 +36,7 @@ public class CellContent {
 
         // Bounds are inclusive, so a single cell sums exactly one column.
         for (int column = rect.firstCol; column <= rect.lastCol; ++column) {
-            width += worksheetCells.getRowAttribute(column);
+            width += worksheetCells.getColumnWidthPixel(column);
         }
 
         return width;
@@ -89,7 +89,7 @@ public class CellContent {
             // A rendering of one character or less yields null.
             return sb.length() > 1 ? Calculations.substringBuilderFrom(sb, 1, 1, 1) : null;
         } else {
-            return TextUtil.toDisplayString(
+            return ByteUtil.toDisplayString(
                     this.sheet.getContext().workbook.getPageHelper().decodeFormula(-1, -1, this.data, 0, 0, false, false, -1));
         }
     }

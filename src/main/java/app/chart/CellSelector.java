@@ -14,7 +14,7 @@ public class CellSelector {
 
   public void selectByName(String name) {
     this.targetName = name;
-    WorksheetCollection sheets1 = this.host.document.workbook.worksheets;
+    WorksheetCollection sheets1 = this.host.document.context.owner;
 
     for (int i = 0; i < sheets1.getCount(); ++i) {
       Worksheet w = sheets1.getSheet(i);

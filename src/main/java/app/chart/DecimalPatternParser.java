@@ -15,10 +15,10 @@ public class DecimalPatternParser implements Formatter2 {
     public ParseResult2 parseResult = new ParseResult2();
     public RenderOptions2 settings;
     public AffixMatcher affixMatcher;
+    public DatePattern symbols;
 
     public DecimalPatternParser(RenderOptions2 settings) {
-        // Read only for its dereference; the pattern itself is not used.
-        DatePattern datePattern = settings.document.pattern;
+        this.symbols = settings.document.pattern;
         this.settings = settings;
         this.affixMatcher = settings.outlineStyle;
         // Uses the settings' outlineStyle matcher when one is set, and otherwise builds a matcher
@@ -211,7 +211,7 @@ public class DecimalPatternParser implements Formatter2 {
                     int next;
                     integerDone: {
                         if (ch < '0' || ch > '9') {
-                            if (charArray[position] == this.affixMatcher.symbols.decimalSeparator) {
+                            if (charArray[position] == this.symbols.decimalSeparator) {
                                 if (lastGroupPos > -1) {
                                     // A pending group must hold exactly three digits. In "1,234.5"
                                     // the separator sits at index 1 and the point at index 5,
@@ -258,7 +258,7 @@ public class DecimalPatternParser implements Formatter2 {
                                     if (!leadingZero) {
                                         break invalid;
                                     }
-                                } else if (charArray[position] == this.affixMatcher.symbols.groupingSeparator) {
+                                } else if (charArray[position] == this.symbols.groupSeparator) {
                                     if (lastGroupPos < 0) {
                                         if (!leadingZero) {
                                             if (this.outputBuffer.length() < 1

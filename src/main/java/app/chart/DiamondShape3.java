@@ -3,6 +3,7 @@ package app.chart;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.Font;
+import app.layout.model.Vector2F;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
 
@@ -64,7 +65,7 @@ public class DiamondShape3 extends ElementRenderer {
       int hAlignment = this.element.alignH;
       int vAlignment = this.element.rotation;
       int lineHeightType = this.element.lineSpacing;
-      FloatPoint measuredSize = LabelLayout.measureWrappedText(canvas, this.element, contentBounds, text, textDirection, font, textColor, hAlignment, vAlignment);
+      Vector2F measuredSize = LabelLayout.measureLabel(canvas, this.element, contentBounds, text, textDirection, font, textColor, hAlignment, vAlignment);
 
       // Grow the bounds to the measured text height
       if (measuredSize.y > contentBounds.height) {

@@ -1,6 +1,7 @@
 package app.chart;
 
 import app.datetime.DatePattern;
+import globalization.CultureInfo;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -20,15 +21,27 @@ public class Document {
     public Object paletteSource;
     public Locale locale = Locale.getDefault();
     public DatePattern pattern;
-    public GlyphStyle glyphStyle;
+    public GlyphStyle glyphStyle = new GlyphStyle();
     public RenderOptions2 options = new RenderOptions2();
     /** Compiled format sections by their text; PatternParser fills it when asked to cache. */
     public HashMap formatCache = new HashMap();
     public short defaultOffset;
     public FormulaEvaluator generalFormat;
+    /** The culture of the COUNTRY record's country; refresh takes the locale and the date symbols from it. */
+    public CultureInfo fontName;
 
     public Document() {
         this.options.document = this;
+    }
+
+    /** Takes the locale and the date and number symbols from the culture; compiled formats of the old one are dropped. */
+    public void refresh() {
+        if (this.fontName == null) {
+            return;
+        }
+        this.locale = CultureInfo.toLocale(this.fontName);
+        this.pattern = new DatePattern(this.fontName);
+        this.formatCache.clear();
     }
 
     public DecimalPatternParser createPatternParser() {

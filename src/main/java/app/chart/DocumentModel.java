@@ -83,6 +83,16 @@ public class DocumentModel implements Disposable {
         this.alpha = i;
     }
 
+    /** Whether the workbook asks for the compatibility check when saved (the COMPAT12 record's flag); on by default. */
+    public boolean extendedFlag = true;
+
+    public void setCompatible(boolean compatible) {
+        this.extendedFlag = compatible;
+    }
+
+    /** The BOOKBOOL record's options (bit 0: external link values are not saved). */
+    public int bookOptions;
+
     public ResponseHeader getExtras() {
         if (this.extras == null) {
             this.extras = new ResponseHeader();
@@ -212,7 +222,7 @@ public class DocumentModel implements Disposable {
         this.engine.paletteSource = new PaletteSource(this.store);
         // settings is created by its field initializer, which runs before this body, so the
         // formatter handed over is not null.
-        this.engine.layout.formatter = this.settings;
+        this.engine.glyphStyle.pageSpec = this.settings;
         this.alpha = FONT_ALPHA_DEFAULT;
         this.tooltip = null;
         this.title = null;
@@ -257,7 +267,7 @@ public class DocumentModel implements Disposable {
         this.store = new ColorPalette2();
         this.engine = new Document();
         this.engine.paletteSource = new PaletteSource(this.store);
-        this.engine.layout.formatter = this.settings;
+        this.engine.glyphStyle.pageSpec = this.settings;
         this.alpha = FONT_ALPHA_DEFAULT;
         this.tooltip = null;
         this.title = null;

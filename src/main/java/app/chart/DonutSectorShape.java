@@ -64,23 +64,23 @@ public class DonutSectorShape
     float f2;
     float f3;
     float f4;
-    // Without segment values: thickness is 23.52% of baseSize, gap 11.759%, angle 110 degrees. A
-    // baseSize of 1000 gives f2 = 235.2 and f4 = 117.59.
+    // Without segment values: thickness is 23.52% of the height, gap 11.759%, angle 110 degrees. A
+    // height of 1000 gives f2 = 235.2 and f4 = 117.59.
     if ((this.element.segments == null) || (this.element.segments.items.size() <= 0))
     {
-      f1 = this.element.baseSize;
+      f1 = paramBounds.height;
       f2 = 23520.0F * f1 / 100000.0F;
       f3 = 110.0F;
       f4 = 11759.0F * f1 / 100000.0F;
     }
     else
     {
-      // Indexes 0 and 2 are in 1/100000 of baseSize. Index 1 is divided by 60000 into the degrees
+      // Indexes 0 and 2 are in 1/100000 of the height. Index 1 is divided by 60000 into the degrees
       // compared with 90 below.
-      f1 = CellsCalculations.scaleListValue(this.element.segments.items, 0, this.element.baseSize, 100000.0F);
+      f1 = CellsCalculations.scaleListValue(this.element.segments.items, 0, paramBounds.height, 100000.0F);
       f2 = f1;
       f3 = CellsCalculations.divideListValue(this.element.segments.items, 1, 60000.0F);
-      f4 = CellsCalculations.scaleListValue(this.element.segments.items, 2, this.element.baseSize, 100000.0F);
+      f4 = CellsCalculations.scaleListValue(this.element.segments.items, 2, paramBounds.height, 100000.0F);
     }
     // i is -1, 0 or 1 as the angle is below, at or above 90 degrees.
     int i = f3 < 90.0F ? -1 : f3 == 90.0F ? 0 : 1;

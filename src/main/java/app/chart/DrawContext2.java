@@ -96,7 +96,7 @@ public class DrawContext2 {
         type = cellRotation.getType();
         if (type != 33 && type != 34 && !cellRotation.hasFillColor()) {
             ItemList15 textContent = cellRotation.textContent;
-            if (!((textContent == null || textContent.getCount() != 2 || cellRotation.textContent.getItem(1).getCode() != 2) ? false : true)) {
+            if (!((textContent == null || textContent.getCount() != 2 || cellRotation.textContent.getRun(1).getType() != 2) ? false : true)) {
                 return null;
             }
         }
@@ -158,8 +158,8 @@ public class DrawContext2 {
         } else {
             i = 0;
         }
-        ViewElement mergedAttributes = this.owner.container;
-        if (!(mergedAttributes.content instanceof PageSetup2)) {
+        DrawingContainer mergedAttributes = this.owner.container;
+        if (!(mergedAttributes.owner instanceof PageSetup2)) {
             // A child anchor (in a group) is 16 bytes, a sheet anchor 18, as ChartRecordWriter2
             // writes them.
             if (this.owner.isInGroup()) {

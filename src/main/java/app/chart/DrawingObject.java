@@ -2707,6 +2707,16 @@ public class DrawingObject {
         setSizePoints(columnAndOffset);
     }
 
+    /** The upper-left corner's offset within its column (the label layout spans to it from the noted cell). */
+    public int getColumnCount() {
+        return getLeftColumnOffset();
+    }
+
+    /** The upper-left corner's offset within its row. */
+    public int getRowCount() {
+        return getTopRowOffset();
+    }
+
     public int getLowerRightRow() {
         return getBottomRow();
     }

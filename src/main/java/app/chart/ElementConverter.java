@@ -186,7 +186,7 @@ public final class ElementConverter
               // Runs with extra decoration never share one common style
               diffFont = 
                 (((runStyle.isBold()) || (runStyle.isUnderline())) && (runStyle.getSpacing() != 0.0D)) || 
-                (runStyle.getFlags() != 0) || 
+                (runStyle.getScript() != 0) || 
                 (runStyle.isStrike());
               if (diffFont) {
                 sameSyle = false;
@@ -435,10 +435,12 @@ public final class ElementConverter
     {
       DocumentStream showFormulaCell = (DocumentStream) element;
       ChartContext cc = showFormulaCell.context;
-      childElement.linkTarget = cc.target;
-      childElement.linkSource = cc.source;
-      childElement.linkStart = showFormulaCell.getLinkStart();
-      childElement.linkEnd = showFormulaCell.getLinkEnd();
+      // The noted cell (the note's size is its row, its level its column) and the cell the note
+      // box starts in; the label layout places the box from them.
+      childElement.row = cc.size;
+      childElement.column = cc.level;
+      childElement.lastRow = showFormulaCell.getUpperLeftRow();
+      childElement.lastColumn = showFormulaCell.getUpperLeftColumn();
       
       setTextData(showFormulaCell.context.getCells(), childElement);
       break;
@@ -575,11 +577,12 @@ public final class ElementConverter
         ViewElement nested = new ViewElement(null, convertType(lvl.getElementType()));
         nested.parent = childElement;
         nested.isChild = true;
+        // A chart in the group (type 5) is drawn by the group as an image of its chart.
         if (lvl.getElementType() == 5)
         {
-          nested.isText = true;
-          TextElement te = (TextElement) lvlList.get(i);
-          nested.textId = te.textId;
+          nested.isGroup = true;
+          ShapeNode te = (ShapeNode) lvlList.get(i);
+          nested.page = te.sheet;
         }
         convertElement(lvl, nested);
         ByteUtil.add(childElement.children, nested);

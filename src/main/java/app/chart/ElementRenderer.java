@@ -247,7 +247,7 @@ public class ElementRenderer implements Disposable {
         String sample = (text != null && !StringUtil.areEqual("", text)) ? Character.toString(element.text.charAt(0))
                 : "A";
         ViewElement style = element;
-        float sampleWidth = MathUtil2.measureText(canvas, style.fontSize, sample, style.font).x;
+        float sampleWidth = MathUtil2.measureTextBlock(canvas, style.wrapText, sample, style.font).x;
         float width = bounds.width;
         double left = element.dataSource.left;
         double right = element.dataSource.right;
@@ -527,7 +527,7 @@ public class ElementRenderer implements Disposable {
         // Widening applies only to two-row drawings with wrapping allowed, angleOffset 0, an
         // alignment other than 0, 1 or 3, and text longer than one character.
         if (!element.suppressWrap && element.document.getRowCount() == 2) {
-            LabelLayout.isSupported();
+            LabelLayout.isEnabled();
             if (element.angleOffset == 0.0) {
                 int align = element.strokeWidth;
                 if (align != 3 && align != 0 && align != 1) {
@@ -546,7 +546,7 @@ public class ElementRenderer implements Disposable {
             Bounds measureBounds = MathUtil2.copyOf(bounds);
             measureBounds.width = 10000.0F;
             measureBounds.height = 10000.0F;
-            Vector2F measured = LabelLayout.measureWrappedText(canvas, element,
+            Vector2F measured = LabelLayout.measureLabel(canvas, element,
                     measureBounds, element.text,
                     element.strokeWidth, element.font,
                     element.fillColor,

@@ -49,7 +49,7 @@ public class EncryptedPackageWriter extends WorkbookSaver {
 
         // A write-protection hash without an open password falls back to the default password
         if (StringUtil.isNullOrEmpty(password) && options.bold && options.fileInfo.format.supportsEncryption()) {
-            PasswordHash pwd = this.saveOptions.sheets.engineMode.hashed;
+            PasswordHash pwd = options.tooltip == null ? null : options.tooltip.data;
             if ((((pwd == null ? 0 : pwd.getHashValue()) & 0xFFFF) != 0)) {
                 password = "VelvetSweatshop";
             }

@@ -795,7 +795,7 @@ public class EntityTracker {
             if (entity.isPending()) {
                CellRect source = entity.getRef().rect;
                if (!source.isDetached()) {
-                  pool.owner.cells.applyValue(source, source.firstRow, source.firstCol, new ValueHandler(0), false, false);
+                  pool.owner.cells.findCell(source, source.firstRow, source.firstCol, new ValueHandler(0), false, false);
                }
             }
 

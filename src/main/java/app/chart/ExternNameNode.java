@@ -17,7 +17,7 @@ public class ExternNameNode extends NameOperand {
      */
     public final byte[] encodeToBytes(FormulaParser3 evalCell) {
         String name = (String) this.value;
-        if (evalCell.checkNames && evalCell.context.type.specialItems == null) {
+        if (evalCell.checkNames && evalCell.workbook.sheets == null) {
             throw null;
         }
         if (this.nameRef.getTokenClass(evalCell) == 1) {
@@ -160,7 +160,7 @@ public class ExternNameNode extends NameOperand {
                 Object current = this.value;
                 if (current instanceof String) {
                     String str = (String) current;
-                    if (evalCell.checkNames && evalCell.context.type.specialItems == null) {
+                    if (evalCell.checkNames && evalCell.workbook.sheets == null) {
                         throw null;
                     }
                     int findName = evalCell.sheets.rowCollection.findName(str, cellKey.firstSheet & 0xffff, true);
@@ -272,7 +272,7 @@ public class ExternNameNode extends NameOperand {
                 }
             } else {
                 String name = (String) this.value;
-                if (evalCell.checkNames && evalCell.context.type.specialItems == null) {
+                if (evalCell.checkNames && evalCell.workbook.sheets == null) {
                     throw null;
                 }
                 nameIndex = evalCell.sheets.rowCollection.findName(name, cellKey.firstSheet & 0xffff, true);

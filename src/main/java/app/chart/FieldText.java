@@ -12,8 +12,8 @@ public class FieldText {
      */
     public final String toText() {
         SheetConverter converter = context.owner;
-        SheetView view = SheetFactory.create(converter.context.rowTable, converter.sheetIndex);
-        WorksheetCells cells = view.owner.sheet.calcChain;
+        CellSpan view = SheetFactory.open(converter.context.owner, converter.sheetIndex);
+        WorksheetCells cells = view.owner.owner.cells;
         // The row is the view's start row plus headerRow, less one; start 5 with headerRow 2 gives
         // row 6.
         int row = view.startRow + converter.headerRow - 1;

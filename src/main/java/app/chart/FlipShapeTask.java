@@ -24,7 +24,7 @@ public class FlipShapeTask extends ElementRenderer {
         Bounds bounds = WidgetPainter.computeArcBounds(this.element.getFrame());
         this.element.state.update();
         // Rotated shapes are laid out with width and height exchanged.
-        if (this.element.isRotated()) {
+        if (this.element.isVertical()) {
             float dx;
             float dy;
             if (bounds.width > bounds.height) {

@@ -150,20 +150,20 @@ public class FontworkShape extends ElementRenderer {
             return;
         }
         g.saveState();
-        // The fill width is saved before adjustRotation. If a matrix was applied, it is put back
-        // afterwards.
-        float width2 = this.element.theme.getStyle().getFill().width;
+        // The fill brush colour's angle is saved before adjustRotation. If a matrix was applied, it
+        // is put back afterwards.
+        float width2 = this.element.fill.getBrush().getColor().angle;
         boolean adj = adjustRotation(this.element);
         this.element.path = path;
-        // With no fill on the style reference, the path is painted with the theme fill. Otherwise
+        // With no outline on the text body, the path is painted with the element's fill. Otherwise
         // the linked text draws it.
-        if (this.element.textStyle.getStyleRef().getFill() == null) {
+        if (this.element.document.getTextBody().getOutline() == null) {
             g.drawShapeFromPath(null, LabelLayout.createFillPaint(this.element.fill, path), path);
         } else {
             drawLinkedText(g);
         }
         if (this.matrixApplied && adj) {
-            this.element.theme.getStyle().getFill().width = width2;
+            this.element.fill.getBrush().getColor().angle = width2;
         }
         g.restoreState();
         this.inLink = false;

@@ -125,6 +125,6 @@ public class FormatStyle {
         if (this.textBytes == null) {
             return null;
         }
-        return HashUtil.toText(owner.group.cells.workbook.workbook.getPageHelper().decodeFormula(-1, -1, this.textBytes, 0, 0, false, false, -1));
+        return owner.group.cells.workbook.workbook.getPageHelper().decodeFormula(-1, -1, this.textBytes, 0, 0, false, false, -1);
     }
 }

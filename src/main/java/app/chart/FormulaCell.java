@@ -183,7 +183,7 @@ public class FormulaCell {
         // '\0' separators unless the text already holds a '\0'.
         if (state == 3 && formulaString.charAt(0) != '=') {
             if (formulaString.indexOf('\0') < 0) {
-                if (parser.strict && parser.context.sheet.specialItems == null) {
+                if (parser.strict && parser.workbook.sheets == null) {
                     throw null;
                 }
                 formulaString = formulaString.replace(',', '\0');

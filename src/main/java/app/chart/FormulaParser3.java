@@ -813,7 +813,7 @@ public class FormulaParser3 extends CodeFormat {
     public byte parseSpecialItem(String refName) {
         if (this.specialItems == null) {
             this.specialItems = new NameMap();
-            if (this.context.settings.specialItems == null) {
+            if (this.workbook.sheets == null) {
                 throw null;
             }
 

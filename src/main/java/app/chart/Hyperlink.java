@@ -142,8 +142,8 @@ public class Hyperlink {
             hyperlinkStyle.type = 8;
             // The new style inherits the default cell's font and number format, then gets blue
             // text, indent level 1, no wrap and no shrink.
-            hyperlinkStyle.getStyle().applyFont(cellStyle.getFontIndex(), true, cellStyle.getFontFlags());
-            hyperlinkStyle.getStyle().setNumberFormat(cellStyle.getNumberFormat());
+            hyperlinkStyle.getStyle().copyFrom(cellStyle, null);
+            hyperlinkStyle.setFormatIndex(workbook.getDefaultStyle().getFormatIndex());
             hyperlinkStyle.setWrapText(false);
             hyperlinkStyle.setShrinkToFit(false);
             hyperlinkStyle.getStyle().setColor(Color2.blue());

@@ -1,5 +1,6 @@
 package app.chart;
 
+import f.g.a.mc.draw.StreamWriter;
 import java.util.ArrayList;
 
 public class ItemRecord
@@ -25,4 +26,9 @@ public class ItemRecord
     public int size;
     /** The range's password hash (protected-range record). */
     public int code;
+
+    /** Writes a 16-bit value to the writer. */
+    public static void writeWord(StreamWriter writer, short value) {
+        writer.writeShort(value);
+    }
 }

@@ -3130,8 +3130,8 @@ public final class LabelLayout {
                                         || run.padding.getBottom() > labelPlacer.bounds.getBottom() + 4.0F);
                             }
                             if (visible) {
-                                TextFlags flags = run.flags;
-                                if (flags.isNormal()) {
+                                FlagSet2 flags = run.border;
+                                if (flags.isClear()) {
                                     if (rotationAngle != 0.0F) {
                                         // Under rotation the origin is the area centre, so
                                         // positions are made relative to it.
@@ -3142,14 +3142,14 @@ public final class LabelLayout {
                                             new Bounds(left, top, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), renderFlags);
                                 } else {
                                     String runText = run.text;
-                                    // Small caps are drawn as plain upper case.
-                                    if (flags.allCaps || flags.smallCaps) {
+                                    // All caps and small caps (F, G) are drawn as plain upper case.
+                                    if (flags.flagF || flags.flagG) {
                                         runText = runText.toUpperCase();
                                     }
                                     float size = run.font.getSize();
-                                    // Superscript and subscript shrink to 70% unless keepSize is
-                                    // set, so 12 becomes 8.4.
-                                    if (!flags.keepSize && (flags.superscript || flags.subscript)) {
+                                    // Superscript and subscript (C, D) shrink to 70% unless
+                                    // keepSize (A) is set, so 12 becomes 8.4.
+                                    if (!flags.flagA && (flags.flagC || flags.flagD)) {
                                         size *= 0.7F;
                                     }
                                     Font sizedFont = new Font(run.font.name, size, run.font.getStyle());
@@ -3157,13 +3157,13 @@ public final class LabelLayout {
                                     // The baseline offset is a percentage of the line height, and
                                     // positive values raise the text. An offset of 30 with a line
                                     // height of 20 raises it by 6.
-                                    if (flags.getBaselineOffset() != 0.0) {
+                                    if (flags.effectiveValue() != 0.0) {
                                         float sizedHeight = ceilToInt(labelPlacer.graphics.delegate.measureHeight(sizedFont));
                                         sizedFont.family.getEmHeight(sizedFont.getStyle());
                                         float sizedAscent = sizedHeight * sizedFont.family.getAscent(sizedFont.getStyle());
                                         float sizedOffset = sizedAscent / emUnits;
                                         sizedFont.family.getLineSpacing(sizedFont.getStyle());
-                                        double shift = flags.getBaselineOffset() / 100.0;
+                                        double shift = flags.effectiveValue() / 100.0;
                                         drawTop = baseline - sizedOffset - (float) (shift * lineHeight);
                                     } else {
                                         drawTop = top;

@@ -1,5 +1,6 @@
 package app.chart;
 
+import app.layout.model.FloatPoint;
 import java.util.ArrayList;
 
 /**
@@ -100,6 +101,23 @@ public class LayoutState implements LayoutHost {
 
     public float getInnerHeight() {
         return this.innerHeight;
+    }
+
+    /**
+     * Fills points with the eight corners of the 3-D plot box, as LabelLayout3.cornerPoints does
+     * for the other plotting world: the floor in outline order (LabelLayout2.cornerQuads), then
+     * the same four corners raised by the plot height.
+     */
+    public void compute() {
+        FloatPoint[] floor = LabelLayout2.cornerQuads(centerX(), this.bottom, this.context.rotation,
+                this.context.textSize, this.innerWidth, this.depth)[0];
+        this.points.clear();
+        for (int i = 0; i < 4; i++) {
+            this.points.add(floor[i]);
+        }
+        for (int i = 0; i < 4; i++) {
+            this.points.add(new FloatPoint(floor[i].x, floor[i].y - this.innerHeight));
+        }
     }
 
     public float getPlotWidth() {

@@ -11,6 +11,24 @@ public final class MediaTypeChecker {
     private MediaTypeChecker() {
     }
 
+    /**
+     * Settles config.kind from a manifest entry's media type. Returns whether the type was
+     * recognised; an unrecognised type leaves config as it was.
+     */
+    public static boolean detectMediaType(KeySettings config, String mediaType) {
+        if (mediaType == null) {
+            return false;
+        }
+        switch (mediaType.trim().toLowerCase()) {
+            case "application/vnd.oasis.opendocument.spreadsheet":
+            case "application/vnd.oasis.opendocument.spreadsheet-template":
+                config.kind = 14;
+                return true;
+            default:
+                return false;
+        }
+    }
+
     /** The load format code of a file extension (with or without its dot, any case), else defaultCode. */
     public static int lookupFormat(String extension, int defaultCode) {
         if (extension == null) {

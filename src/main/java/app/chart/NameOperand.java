@@ -68,7 +68,7 @@ public class NameOperand implements Token
         final Object value = this.value;
         if (value instanceof String) {
             final String name = (String)value;
-            if (cell.strictMode && cell.options.values.fallback == null) {
+            if (cell.strictMode && cell.workbook.sheets == null) {
                 // fails with a NullPointerException
                 throw null;
             }
@@ -132,7 +132,7 @@ public class NameOperand implements Token
             final Object value = this.value;
             if (value instanceof String) {
                 final String name = (String)value;
-                if (eval.strictMode && eval.options.values.fallback == null) {
+                if (eval.strictMode && eval.workbook.sheets == null) {
                     // fails with a NullPointerException
                     throw null;
                 }
@@ -201,7 +201,7 @@ public class NameOperand implements Token
         final Object value = this.value;
         if (value instanceof String) {
             final String name = (String)value;
-            if (eval.strictMode && eval.options.values.fallback == null) {
+            if (eval.strictMode && eval.workbook.sheets == null) {
                 // fails with a NullPointerException
                 throw null;
             }
@@ -248,7 +248,7 @@ public class NameOperand implements Token
         int index;
         if (value instanceof String) {
             final String name = (String)value;
-            if (eval.strictMode && eval.options.values.fallback == null) {
+            if (eval.strictMode && eval.workbook.sheets == null) {
                 // fails with a NullPointerException
                 throw null;
             }
@@ -289,7 +289,7 @@ public class NameOperand implements Token
 
     public byte[] encodeName(final FormulaParser3 eval, final int sheetPos, final int tag) {
         final String name = (String)value;
-        if (eval.strictMode && eval.options.values.fallback == null) {
+        if (eval.strictMode && eval.workbook.sheets == null) {
             // fails with a NullPointerException
             throw null;
         }

@@ -469,7 +469,7 @@ public class OdsSheetReader {
                 FrameReader frameReader = this.tableHelper.frameReader;
                 Worksheet sheet = st.worksheet;
                 SheetContext2 context = st.loadContext;
-                Palette palette = context.workbook.getSettings().getPalette();
+                ColorPalette2 palette = context.workbook.sheets.getPalette();
                 // A frame that fails to load is skipped; an embedded object that cannot be added falls back to its image
                 for (int i = 0; i < st.pending.size(); i++) {
                     Frame frame;

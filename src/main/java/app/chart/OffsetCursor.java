@@ -66,7 +66,7 @@ public class OffsetCursor extends WrapperNode
 	}
 	
 	@Override
-	public RangeView bindRef(RefSource dirtyFlag)
+	public RangeView bindRef(CellCalculator dirtyFlag)
 	{
 		return inner;
 	}
@@ -90,7 +90,7 @@ public class OffsetCursor extends WrapperNode
 	}
 	
 	@Override
-	public int countRefs(RefSource dirtyFlag, boolean bind)
+	public int countRefs(CellCalculator dirtyFlag, boolean bind)
 	{
 		int count = inner.countRefs(dirtyFlag, bind);
 		// A negative inner count is passed through unchanged.

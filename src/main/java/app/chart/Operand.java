@@ -352,10 +352,10 @@ public abstract class Operand implements Token {
       }
       if (p.booleanLiterals) {
         final String keyword = new String(formula, this.offset, this.length);
-        if (CellsUtils.compareIgnoreCase(keyword, p.context.settings.names.getBooleanText(true))) {
+        if (CellsUtils.compareIgnoreCase(keyword, p.boolText(true))) {
           return BooleanNode.TRUE;
         }
-        if (CellsUtils.compareIgnoreCase(keyword, p.context.settings.names.getBooleanText(false))) {
+        if (CellsUtils.compareIgnoreCase(keyword, p.boolText(false))) {
           return BooleanNode.FALSE;
         }
         return ByteUtil.resolveName(parent, keyword, p);

@@ -25,14 +25,14 @@ public class PackageExporter extends WorkbookSaver {
 
     @Override // app.chart.WorkbookSaver
     public void write(ByteStream byteStream) throws Exception {
-        BookContext2 bookContext2 = this.saveOptions.properties;
+        DocumentModel bookContext2 = this.saveOptions.workbookState;
         String password = bookContext2.title;
-        // A protected workbook without its own password is encrypted with the default one.
-        if (StringUtil.isEmpty(password) && this.saveOptions.workbook.hasFlags()) {
-            ProtectionHash passwordHash = this.saveOptions.workbook.getFlags().passwordHash;
+        // A write-protected workbook without its own password is encrypted with the default one.
+        if (StringUtil.isEmpty(password) && this.saveOptions.workbookState.tooltip != null) {
+            PasswordHash passwordHash = this.saveOptions.workbookState.tooltip.data;
             // Only the low 16 bits of the hash count, and a missing hash counts as zero, so no
             // default password is used then.
-            if (((passwordHash == null ? 0 : passwordHash.hashValue()) & 0xffff) != 0) {
+            if (((passwordHash == null ? 0 : passwordHash.getHashValue()) & 0xffff) != 0) {
                 password = "VelvetSweatshop";
             }
         }
@@ -41,10 +41,10 @@ public class PackageExporter extends WorkbookSaver {
             // complete buffer.
             MemoryStream byteBuffer2 = new MemoryStream(0);
             this.save(byteBuffer2);
-            byteBuffer2.writeLong(0L, 0);
-            EncryptionBuilder encryptionBuilder = new EncryptionBuilder(password, bookContext2.encryptionSettings);
-            MemoryStream buildInfo = encryptionBuilder.buildInfo();
-            MemoryStream encrypt = encryptionBuilder.encrypt(byteBuffer2);
+            byteBuffer2.seek(0L, 0);
+            EncryptionBuilder encryptionBuilder = new EncryptionBuilder(password, bookContext2.alpha);
+            MemoryStream buildInfo = encryptionBuilder.getInfoStream();
+            MemoryStream encrypt = encryptionBuilder.encryptStream(byteBuffer2);
             // The output becomes a compound file holding only the EncryptionInfo and
             // EncryptedPackage streams, not the plain package.
             DocumentFile compoundFileWriter = new DocumentFile(StorageKind.compound);

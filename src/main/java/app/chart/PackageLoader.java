@@ -76,7 +76,7 @@ public class PackageLoader {
                     if (entry.name.equals("content.xml") || entry.name
                             .equals("settings.xml") || entry.name.equals("styles.xml"))
                         checks = false;
-                    String password = workbook.workbookState.password;
+                    String password = workbook.workbookState.getTitle();
                     // When crypto is null the bytes are written exactly as read, without
                     // decryption or inflation.
                     byte[] data = encryptor.readEntry();

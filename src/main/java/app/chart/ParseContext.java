@@ -974,7 +974,6 @@ public class ParseContext {
     public int recordCount;
     public int recordIndex;
     public Workbook workbook;
-    public PageLayout pageLayout;
     public boolean sheetsLoaded;
     public boolean resolved;
 
@@ -1064,7 +1063,7 @@ public class ParseContext {
                     String fontName = readUnicodeString(recordData, indexBuffer);
                     style.setFontName(fontName);
 
-                    int charList = FALLBACK_FONTS.indexOf(style.baseStyle);
+                    int charList = FALLBACK_FONTS.indexOf(style.name);
                     if (charList == 0 || charList == 1) {
                         style.setWeight(700);
                     } else if (charList == 2) {
@@ -1625,11 +1624,11 @@ public class ParseContext {
                 if (drawing.getType() == 8) {
                     ImageAdjustments obj = drawing.getImageAdjustments();
                     if (obj.props.contains(263)) {
-                        Color2 color = obj.props.getOrCreate(263, new Color2());
+                        Color2 color = obj.props.getColor(263, new Color2());
                         obj.cropping = new TwoSlots();
                         obj.cropping.first = new Attribute(true, 2, color.argb);
                         obj.cropping.second = new Attribute(true, 2, color.argb);
-                        obj.cropping.second.getTransforms().addItem(2, 0);
+                        obj.cropping.second.getTransforms().addPair(2, 0);
                     }
                 }
                 if (drawing.drawContext.getPlacement().style != null) {
@@ -1858,6 +1857,8 @@ public class ParseContext {
     public boolean checkPending;
     public int sheetCursor;
     public boolean hasAltTable;
+    /** Set when the book carries a FILEPASS record: it was read encrypted. */
+    public boolean encrypted;
     public CellStyle drawingContainer;
     public boolean inHeaderBlock;
     public boolean optionFlag;
@@ -2074,7 +2075,7 @@ public class ParseContext {
                 }
                 case 0x002F: {
                     this.readPayload(reader, 5);
-                    this.hasAltTable = true;
+                    this.encrypted = true;
                     byte[] header = this.recordData;
                     String message = "Invalid password.";
                     String pass = "VelvetSweatshop";
@@ -2126,7 +2127,7 @@ public class ParseContext {
                     this.workbook.getWorkbookState().setGap(3);
                     DocumentModel workbookState = this.workbook.getWorkbookState();
                     int algorithm = (int) (algInfo & 0xFFFFFFFFL);
-                    workbookState.setAlgorithm(algorithm);
+                    workbookState.setAlpha(algorithm);
                     int num = streamOffset + 14;
                     int saltSize = ByteUtil.readInt(this.recordData, num);
                     int saltOffset = num + 4;
@@ -2160,7 +2161,7 @@ public class ParseContext {
                         }
                         this.restoreEncryptedEntries(reader.source, this.bookContext, cipherMgr);
                         this.workbook.getWorkbookState().setGap(3);
-                        this.workbook.getWorkbookState().setAlgorithm(algorithm);
+                        this.workbook.getWorkbookState().setAlpha(algorithm);
                         break;
                     } catch (Exception e) {
                         if (this.workbook.getWorkbookState().getTitle() != null
@@ -2339,7 +2340,7 @@ public class ParseContext {
                                 }
                             } else if (recordType == 0x00E3) {
                                 this.readPayload(reader, 0);
-                                byte sourceType = AlignmentTable.toSourceType(ByteUtil.readShort(this.recordData, 0) & 0xFFFF);
+                                byte sourceType = (byte) (ByteUtil.readShort(this.recordData, 0) & 0xFFFF);
                                 Codec codec = Codec.create(rangeModel, sourceType);
                                 rangeModel.settings = codec;
                                 switch (sourceType) {
@@ -4250,10 +4251,10 @@ public class ParseContext {
                 mr.firstCol = ByteUtil.readShort(this.recordData, bi); bi += 2;
             }
             mr.lastCol = ByteUtil.readShort(this.recordData, bi); bi += 2;
-            ByteUtil.addTo(su.ranges, mr);
-            su.ranges.size();
+            ByteUtil.addTo(su.entries, mr);
+            su.entries.size();
         }
-        su.value = ByteUtil.readInt(this.recordData, bi);
+        su.flags = ByteUtil.readInt(this.recordData, bi);
     }
 
     public final void readFormulaRecord(BinaryReader st) throws Exception {
@@ -4307,7 +4308,7 @@ public class ParseContext {
             if (!StringUtil.isEmpty(formula1)) {
                 fm.setValue(formula1);
             } else {
-                fm.valueLength = 0;
+                fm.value = 0;
                 fm.cache = null;
             }
         } else if (cellType == 2) {
@@ -5748,7 +5749,6 @@ public class ParseContext {
     public IntList indices;
     public Settings settings;
     public SheetDataList sheets;
-    public DrawingPart drawing;
 
     public final void readRecords(BinaryReader input) throws Exception {
         Worksheet sheetData;
@@ -7734,7 +7734,6 @@ public class ParseContext {
         skipRecordBody(reader);
     }
 
-	public CellData cellData;
 	public HashMap sheetIndexMap;
 	public boolean modified;
 
@@ -8097,7 +8096,7 @@ public class ParseContext {
 			binaryReader.skip(-2);
 
 			try {
-				ThemeSource theme = null;
+				ColorPalette3 theme = null;
 
 				if (buffer.size() != 0L) {
 					buffer.seek(0L);
@@ -8105,13 +8104,14 @@ public class ParseContext {
 					int entryCount = zip.indexOf("theme/theme/theme1.xml");
 					if (entryCount != -1) {
 						ByteStream entryStream = zip.openEntry(zip.getEntry("theme/theme/theme1.xml"));
-						theme = ByteUtil.readThemeFrom(entryStream, null, true);
+						theme = ThemeXmlReader.read(entryStream, true);
 						entryStream.close();
 						loaded = true;
 					}
 					zip.source.dispose();
 				} else if (n == 124226) {
-					theme = ByteUtil.readThemeFromDefault(ThemeDefaults.open());
+					// the default office theme: its colours and fonts are ColorPalette3's defaults
+					theme = new ColorPalette3(true);
 				}
 
 				if (theme != null) {
@@ -8121,12 +8121,12 @@ public class ParseContext {
 					if (this.entries == null) {
 						resolveFormatStrings();
 						if (this.documentTitle != null || this.dateFormat != null) {
-							for(Object element : (StyleList) book.styleStore) {
+							for(Object element : (StyleTable4) book.styleStore) {
 								if (element != null) {
 									Style elementStyle = ((TableStyleElement)element).style;
 									if (elementStyle != null) {
 										String text;
-										if (elementStyle.getType() == 1) {
+										if (elementStyle.scheme == 1) {
 											if (this.documentTitle == null) {
 												continue;
 											}
@@ -8134,12 +8134,12 @@ public class ParseContext {
 											text = this.documentTitle;
 
 										} else {
-											if (elementStyle.getType() != 2 || this.dateFormat == null) {
+											if (elementStyle.scheme != 2 || this.dateFormat == null) {
 												continue;
 											}
 											text = this.dateFormat;
 										}
-										elementStyle.setText(text);
+										elementStyle.setFontName(text);
 									}
 								}
 							}
@@ -8182,7 +8182,7 @@ public class ParseContext {
 			skipUntilType(2057, binaryReader);
 			binaryReader.skip(-2);
 			if ((flags & 0x100) != 0) {
-				cellData = workbook2.cellData;
+				fontTable = workbook2.cellData;
 				drawingStore = workbook2.cellIndex;
 				Chart chart = new Chart(this.context);
 				ByteUtil.addRecord(this.context.rows.items, chart);
@@ -8207,7 +8207,6 @@ public class ParseContext {
 		}
 	}
 
-    public ParseListener listener;
     public int entryCount;
     public ParseOptions options;
 
@@ -8933,7 +8932,6 @@ public class ParseContext {
     public RecordBlock secondBlock;
     public RecordBuffer savedBuffer;
     public SeriesInfo seriesInfo;
-    public ExternalLinks externalLinks;
     public PivotCache pivotCache;
     public String sheetName;
     public String codeName;
@@ -9637,8 +9635,6 @@ public class ParseContext {
 	public int[] offsetHolder;
 	public int offset;
 	public HashMap blockMap;
-	public StreamSource source;
-	public RecordHandler handler;
 	public boolean compactStrings;
 	public ProgressMonitor progress;
 	public boolean strict;

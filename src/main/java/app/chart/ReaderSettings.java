@@ -199,6 +199,9 @@ public class ReaderSettings {
 
     public boolean isOutlineShown() { return isOption7(); }
 
+    /** The page layout view's ruler (the PLV record's fRulerVisible, read into enabled). */
+    public boolean isRulerShown() { return enabled; }
+
     public boolean isSplit() { return (this.flags & 256) == 0; }
 
     public void setSplit(boolean split) { setOption8(split); }

@@ -1,8 +1,7 @@
 package app.chart;
 
-import app.buffer.SeekableStream;
-import app.codec2.ByteBuffer2;
-import app.chart.platform.base.io.ByteBufferStream;
+import app.io2.ByteStream;
+import app.io2.MemoryStream;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -22,16 +21,16 @@ public class ReferenceCollector
         // An empty map removes nothing. The archive is only reopened from a snapshot of its
         // source.
         if (map.size() < 1) {
-            SeekableStream input = collection.source.getInput();
-            SeekableStream snapshot;
-            if (input.canSeek() && input instanceof ByteBufferStream)
+            ByteStream input = collection.source;
+            ByteStream snapshot;
+            if (input.canSeek() && input instanceof MemoryStream)
                 snapshot = CellsUtils.readToBuffer(input);
             else
-                snapshot = input.toReader();
+                snapshot = input;
             collection = new ZipReader(snapshot);
             return true;
         }
-        ByteBuffer2 p = new ByteBuffer2(0);
+        MemoryStream p = new MemoryStream(0);
         CompressorHolder compr = new CompressorHolder(p);
         // Level 1 trades compression ratio for speed.
         compr.stream.setLevel(1);

@@ -4,13 +4,13 @@ package app.chart;
  * Converts column values to pixel lengths, optionally scaled or measured in percent.
  */
 public class ScaledValueMapper implements RowColumnMetrics {
-    public Workbook model;
+    public WorksheetCollection model;
     public SortedCurve view;
     public IntMapper intConverter;
     public double scaleFactor;
     public IntMapper percentConverter;
 
-    public ScaledValueMapper(Sheet sheet) {
+    public ScaledValueMapper(WorksheetCells sheet) {
         Worksheet worksheet = sheet.workbook;
         model = worksheet.workbook;
         view = sheet.columnStore;
@@ -55,18 +55,18 @@ public class ScaledValueMapper implements RowColumnMetrics {
      * An inner class, so each instance also holds its enclosing mapper.
      */
     public class ScaleConverter implements IntMapper {
-        public Workbook model;
+        public WorksheetCollection model;
         public Worksheet options;
 
-        public ScaleConverter(Workbook workbook, Worksheet worksheet) {
+        public ScaleConverter(WorksheetCollection workbook, Worksheet worksheet) {
             model = workbook;
             options = worksheet;
         }
 
         @Override
         public int map(double d) {
-            // A selected tab doubles the pixel count by a left shift, so 37 becomes 74.
-            if (options.isTabSelected()) {
+            // Showing formulas doubles the pixel count by a left shift, so 37 becomes 74.
+            if (options.isFormulasShown()) {
                 return ZoomMath.toPixels(d, model) << 1;
             }
             return ZoomMath.toPixels(d, model);

@@ -252,4 +252,335 @@ public class SeriesRenderer {
             TextMeasurer.drawRotatedText(g, bounds, text, 0, font, label.core.getPalette(), 1, 1, 0, 0);
         }
     }
+    /**
+     * The shift of one step back in depth: the depth projected with the chart's rotation (folded
+     * into 0 to 45 degrees) and elevation (textSize), as the bar faces are. x right, y up.
+     */
+    public static float[] depthStep(PlotContext c, float depth) {
+        int rotation = (c.rotation % 360) % 90;
+        if (rotation >= 45) {
+            rotation = 90 - rotation;
+        }
+        return new float[] {(float) (depth * Math.sin(Math.toRadians(rotation))),
+                (float) (depth * Math.sin(Math.toRadians(c.textSize)))};
+    }
+
+    /** The height of a value over the zero line of the value axis (negative below it), in pixels. */
+    public static float valueHeight(PlotContext c, double value, double axisZero) {
+        AxisScale valueAxis = c.topPort;
+        float height = (float) ((value - axisZero) / (valueAxis.offset - valueAxis.maxValue) * c.drawState.innerHeight);
+        return valueAxis.reversed ? -height : height;
+    }
+
+    /**
+     * Fills the path with the point's fill (sized to box) and outlines it with the point's border,
+     * as the bar faces are.
+     */
+    public static void fillShape(AbstractGraphicsContext g, DataPoint2 point, Path2 path, Bounds box) throws Exception {
+        Brush brush = ElementConverter.createDefaultBrush(point.fill, box);
+        try {
+            g.drawPathWithBrush(brush, path);
+        } finally {
+            brush.dispose();
+        }
+        if (point.font != null && point.font.hasValue()) {
+            g.strokePath(point.font.createPen(), path);
+        }
+    }
+
+    /** The bounds of the points. */
+    public static Bounds boundsOf(ArrayList points) {
+        float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+        for (int i = 0; i < points.size(); i++) {
+            FloatPoint p = (FloatPoint) points.get(i);
+            minX = Math.min(minX, p.x);
+            minY = Math.min(minY, p.y);
+            maxX = Math.max(maxX, p.x);
+            maxY = Math.max(maxY, p.y);
+        }
+        return new Bounds(minX, minY, maxX - minX, maxY - minY);
+    }
+
+    /**
+     * Areas in rows of depth (type 3, the area type with a series axis): each series stands in its
+     * own row, the first in front and each later one a row further back, as drawBarGroup places
+     * its columns. A row's area joins its points, one at the middle of each category's band, down
+     * to the zero line (zeroY) of the row; its top edge runs back over the row's depth (the gap
+     * depth, strokeWidth, taken off as for the columns). Hidden and error points are left out.
+     * Rows are drawn from the back; the labels sit on the points, after all areas.
+     */
+    public static void drawAreaRows(AbstractGraphicsContext g, PlotContext c, float zeroY, double vZero,
+            int numberOfSlots) throws Exception {
+        ArrayList items = c.series.getSeriesItems();
+        if (items.size() == 0 || numberOfSlots == 0) {
+            return;
+        }
+        AxisScale valueAxis = c.topPort;
+        double axisZero = valueAxis.scaled ? MathUtil2.log10(vZero) : vZero;
+        float slotWidth = c.drawState.innerWidth / numberOfSlots;
+        float rowDepth = c.drawState.depth / items.size();
+        float[] step = depthStep(c, rowDepth);
+        float[] thickness = depthStep(c, rowDepth / (c.strokeWidth / 100.0F + 1.0F));
+        ArrayList labelPositions = new ArrayList<>();
+        for (int itemIdx = items.size() - 1; itemIdx >= 0; itemIdx--) {
+            Series node = (Series) items.get(itemIdx);
+            float base = zeroY - step[1] * itemIdx;
+            ArrayList top = new ArrayList<>();
+            DataPoint2 style = null;
+            for (int slot = 0; slot < numberOfSlots; slot++) {
+                int pointIndex = c.leftPort.reversed ? numberOfSlots - 1 - slot : slot;
+                DataPoint2 point = node.links.get(pointIndex);
+                if (point != null && !point.isHidden() && !point.isError()) {
+                    float x = c.drawState.left + (slot + 0.5F) * slotWidth + step[0] * itemIdx;
+                    FloatPoint p = new FloatPoint(x, base - valueHeight(c, valueAxis.toAxisValue(point.value), axisZero));
+                    top.add(p);
+                    if (style == null) {
+                        style = point;
+                    }
+                    labelPositions.add(new Object[]{Integer.valueOf(node.getIndex()), Integer.valueOf(pointIndex), p});
+                }
+            }
+            if (style != null) {
+                drawAreaBand(g, style, top, null, base, thickness);
+            }
+        }
+        drawDataLabels(g, c, labelPositions);
+    }
+
+    /**
+     * Stacked areas (types 4 and 5; percent takes every value as its percentage of the category's
+     * total): one row, each series an area from the sum of the earlier series' values to that sum
+     * plus its own, clamped to the draw area, with its top edge running back over the depth. The
+     * series are drawn in order, so a later area lies over the earlier one's top edge. Hidden and
+     * error points count as 0.
+     */
+    public static void drawStackedAreas(AbstractGraphicsContext g, PlotContext c, float zeroY, double vZero,
+            int numberOfSlots, boolean percent) throws Exception {
+        ArrayList items = c.series.getSeriesItems();
+        if (items.size() == 0 || numberOfSlots == 0) {
+            return;
+        }
+        float slotWidth = c.drawState.innerWidth / numberOfSlots;
+        float bottom = c.drawState.bottom;
+        float topEdge = bottom - c.drawState.innerHeight;
+        float[] thickness = depthStep(c, c.drawState.depth / (c.strokeWidth / 100.0F + 1.0F));
+        double[] sums = new double[numberOfSlots];
+        double[] totals = new double[numberOfSlots];
+        for (int slot = 0; slot < numberOfSlots; slot++) {
+            for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
+                DataPoint2 point = ((Series) items.get(itemIdx)).links.get(slot);
+                if (point != null && !point.isHidden() && !point.isError()) {
+                    totals[slot] += Math.abs(point.numericValue);
+                }
+            }
+        }
+        ArrayList labelPositions = new ArrayList<>();
+        for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
+            Series node = (Series) items.get(itemIdx);
+            ArrayList top = new ArrayList<>();
+            ArrayList under = new ArrayList<>();
+            DataPoint2 style = null;
+            for (int slot = 0; slot < numberOfSlots; slot++) {
+                int pointIndex = c.leftPort.reversed ? numberOfSlots - 1 - slot : slot;
+                DataPoint2 point = node.links.get(pointIndex);
+                double value = 0.0;
+                boolean shown = point != null && !point.isHidden() && !point.isError();
+                if (shown) {
+                    value = point.numericValue;
+                    if (percent) {
+                        value = totals[pointIndex] == 0.0 ? 0.0 : value / totals[pointIndex] * 100.0;
+                    }
+                    if (style == null) {
+                        style = point;
+                    }
+                }
+                float x = c.drawState.left + (slot + 0.5F) * slotWidth;
+                float y0 = Math.max(topEdge, Math.min(bottom, zeroY - valueHeight(c, sums[pointIndex], vZero)));
+                sums[pointIndex] += value;
+                float y1 = Math.max(topEdge, Math.min(bottom, zeroY - valueHeight(c, sums[pointIndex], vZero)));
+                FloatPoint p = new FloatPoint(x, y1);
+                top.add(p);
+                under.add(0, new FloatPoint(x, y0));
+                if (shown) {
+                    labelPositions.add(new Object[]{Integer.valueOf(node.getIndex()), Integer.valueOf(pointIndex),
+                            new FloatPoint(x, (y0 + y1) / 2.0F)});
+                }
+            }
+            if (style != null) {
+                drawAreaBand(g, style, top, under, zeroY, thickness);
+            }
+        }
+        drawDataLabels(g, c, labelPositions);
+    }
+
+    /**
+     * The front face of an area (top points, then the points of under in the order given, or the
+     * base line below the first and last point when under is null) and the faces of its top edge
+     * running back by thickness (x right, y up).
+     */
+    public static void drawAreaBand(AbstractGraphicsContext g, DataPoint2 style, ArrayList top, ArrayList under,
+            float base, float[] thickness) throws Exception {
+        ArrayList outline = new ArrayList<>(top);
+        if (under == null) {
+            outline.add(new FloatPoint(((FloatPoint) top.get(top.size() - 1)).x, base));
+            outline.add(new FloatPoint(((FloatPoint) top.get(0)).x, base));
+        } else {
+            outline.addAll(under);
+        }
+        Bounds box = boundsOf(outline);
+        if (thickness[0] != 0.0F || thickness[1] != 0.0F) {
+            for (int i = 0; i + 1 < top.size(); i++) {
+                FloatPoint a = (FloatPoint) top.get(i);
+                FloatPoint b = (FloatPoint) top.get(i + 1);
+                Path2 face = new Path2();
+                face.addPolygon(new FloatPoint[] {a, b, new FloatPoint(b.x + thickness[0], b.y - thickness[1]),
+                        new FloatPoint(a.x + thickness[0], a.y - thickness[1])});
+                fillShape(g, style, face, box);
+            }
+        }
+        Path2 front = new Path2();
+        front.addPolygon((FloatPoint[]) outline.toArray(new FloatPoint[0]));
+        fillShape(g, style, front, box);
+    }
+
+    /**
+     * Ribbons in rows of depth (type 43, the line type with a series axis): each series a ribbon
+     * through its points (one at the middle of each category's band) standing in its own row, the
+     * first in front, as drawAreaRows places its areas; each piece between two shown points is
+     * a face running back over the row's depth in the point's fill and border. Rows are drawn from
+     * the back; the labels sit on the points, after all ribbons.
+     */
+    public static void drawRibbonRows(AbstractGraphicsContext g, PlotContext c, float zeroY, double vZero,
+            int numberOfSlots) throws Exception {
+        ArrayList items = c.series.getSeriesItems();
+        if (items.size() == 0 || numberOfSlots == 0) {
+            return;
+        }
+        AxisScale valueAxis = c.topPort;
+        double axisZero = valueAxis.scaled ? MathUtil2.log10(vZero) : vZero;
+        float slotWidth = c.drawState.innerWidth / numberOfSlots;
+        float rowDepth = c.drawState.depth / items.size();
+        float[] step = depthStep(c, rowDepth);
+        float[] thickness = depthStep(c, rowDepth / (c.strokeWidth / 100.0F + 1.0F));
+        ArrayList labelPositions = new ArrayList<>();
+        for (int itemIdx = items.size() - 1; itemIdx >= 0; itemIdx--) {
+            Series node = (Series) items.get(itemIdx);
+            float base = zeroY - step[1] * itemIdx;
+            FloatPoint last = null;
+            for (int slot = 0; slot < numberOfSlots; slot++) {
+                int pointIndex = c.leftPort.reversed ? numberOfSlots - 1 - slot : slot;
+                DataPoint2 point = node.links.get(pointIndex);
+                if (point == null || point.isHidden() || point.isError()) {
+                    last = null;
+                    continue;
+                }
+                float x = c.drawState.left + (slot + 0.5F) * slotWidth + step[0] * itemIdx;
+                FloatPoint p = new FloatPoint(x, base - valueHeight(c, valueAxis.toAxisValue(point.value), axisZero));
+                if (last != null) {
+                    FloatPoint[] face = {last, p, new FloatPoint(p.x + thickness[0], p.y - thickness[1]),
+                            new FloatPoint(last.x + thickness[0], last.y - thickness[1])};
+                    Path2 path = new Path2();
+                    path.addPolygon(face);
+                    ArrayList corners = new ArrayList<>(java.util.Arrays.asList(face));
+                    fillShape(g, point, path, boundsOf(corners));
+                }
+                last = p;
+                labelPositions.add(new Object[]{Integer.valueOf(node.getIndex()), Integer.valueOf(pointIndex), p});
+            }
+        }
+        drawDataLabels(g, c, labelPositions);
+    }
+
+    /**
+     * A pie with depth (types 45 and 48) of the first series: the slices, in the order of the
+     * points from the series' first-slice angle (rotationDeg, 0 at the top, clockwise), share the
+     * sum of the absolute values shown; a point's explosion (angle, a percentage of the radius)
+     * moves its slice out along its middle. The pie is an ellipse tilted by the elevation
+     * (textSize) with the depth below it, as large as the draw area allows with room for the
+     * largest explosion; the sides of the front half are drawn before the tops. Labels sit on
+     * the slice middles at two thirds of the radius, after all slices.
+     */
+    public static void drawPieSlices(AbstractGraphicsContext g, PlotContext c) throws Exception {
+        ArrayList items = c.series.getSeriesItems();
+        if (items.size() == 0) {
+            return;
+        }
+        Series node = (Series) items.get(0);
+        DataPointList points = node.links;
+        int count = points.getCount();
+        double total = 0.0;
+        double maxExplosion = 0.0;
+        for (int i = 0; i < count; i++) {
+            DataPoint2 point = points.get(i);
+            if (point != null && !point.isHidden() && !point.isError()) {
+                total += Math.abs(point.numericValue);
+                maxExplosion = Math.max(maxExplosion, point.angle / 100.0);
+            }
+        }
+        if (total == 0.0) {
+            return;
+        }
+        LayoutState state = c.drawState;
+        float tilt = (float) Math.max(0.1, Math.sin(Math.toRadians(c.textSize)));
+        float depth = state.depth > 0 ? state.depth : (float) (state.innerWidth * 0.1 * Math.cos(Math.toRadians(c.textSize)));
+        float width = (float) Math.min(state.innerWidth, (state.innerHeight - depth) / tilt) / (float) (1.0 + maxExplosion);
+        float height = width * tilt;
+        float cx = state.left + state.innerWidth / 2.0F;
+        float cy = state.bottom - state.innerHeight / 2.0F - depth / 2.0F;
+        float[] starts = new float[count];
+        float[] sweeps = new float[count];
+        float[] shiftX = new float[count];
+        float[] shiftY = new float[count];
+        float angle = node.rotationDeg - 90.0F;
+        for (int i = 0; i < count; i++) {
+            DataPoint2 point = points.get(i);
+            if (point == null || point.isHidden() || point.isError()) {
+                continue;
+            }
+            starts[i] = angle;
+            sweeps[i] = (float) (Math.abs(point.numericValue) / total * 360.0);
+            double middle = Math.toRadians(angle + sweeps[i] / 2.0F);
+            shiftX[i] = (float) (Math.cos(middle) * width / 2.0F * point.angle / 100.0);
+            shiftY[i] = (float) (Math.sin(middle) * height / 2.0F * point.angle / 100.0);
+            angle += sweeps[i];
+        }
+        Bounds box = new Bounds(cx - width / 2.0F, cy - height / 2.0F, width, height + depth);
+        for (int i = 0; i < count; i++) {
+            if (sweeps[i] == 0.0F) {
+                continue;
+            }
+            // The side shows where the slice's rim lies in the front half (0 to 180, y down).
+            float from = ((starts[i] % 360.0F) + 360.0F) % 360.0F;
+            float to = from + sweeps[i];
+            for (float lap = 0.0F; lap <= 360.0F; lap += 360.0F) {
+                float a = Math.max(from, lap);
+                float b = Math.min(to, lap + 180.0F);
+                if (a < b) {
+                    float x = cx - width / 2.0F + shiftX[i];
+                    float y = cy - height / 2.0F + shiftY[i];
+                    Path2 side = new Path2();
+                    side.addArc(x, y, width, height, a, b - a);
+                    side.addArc(x, y + depth, width, height, b, a - b);
+                    side.closeFigure();
+                    fillShape(g, points.get(i), side, box);
+                }
+            }
+        }
+        ArrayList labelPositions = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            if (sweeps[i] == 0.0F) {
+                continue;
+            }
+            float x = cx - width / 2.0F + shiftX[i];
+            float y = cy - height / 2.0F + shiftY[i];
+            Path2 top = new Path2();
+            top.addPie(x, y, width, height, starts[i], sweeps[i]);
+            fillShape(g, points.get(i), top, box);
+            double middle = Math.toRadians(starts[i] + sweeps[i] / 2.0F);
+            labelPositions.add(new Object[]{Integer.valueOf(node.getIndex()), Integer.valueOf(i),
+                    new FloatPoint((float) (cx + shiftX[i] + Math.cos(middle) * width / 3.0),
+                            (float) (cy + shiftY[i] + Math.sin(middle) * height / 3.0))});
+        }
+        drawDataLabels(g, c, labelPositions);
+    }
 }

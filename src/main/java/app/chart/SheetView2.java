@@ -13,7 +13,7 @@ public class SheetView2 {
 
     /**
      * With createView, a disabled CellFormat2 is added to listeners, and a new dirty view is
-     * registered with the sheet options; otherwise view stays null.
+     * registered with the sheet's conditional formats; otherwise view stays null.
      */
     public SheetView2(SortedItems sheet, boolean createView) {
         this.sheet = sheet;
@@ -26,7 +26,7 @@ public class SheetView2 {
             ByteUtil.add(listeners, cellFormat);
             this.view = new ConditionalFormatRules(this.sheet.context);
             this.view.dirty = true;
-            this.sheet.context.getSheetOptions().addRecord(this.view);
+            this.sheet.context.getConditionalFormats().addRow(this.view);
         }
         this.selectionMode = 2;
         this.scrollPosition = 0;

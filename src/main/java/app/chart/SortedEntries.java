@@ -79,7 +79,7 @@ public class SortedEntries {
 			ArrayList calcValues = legFormula.evaluate(true, owner.seriesCollection.chart.plotVisibleOnly(), changed, false);
 			boolean wasChanged = changed[0];
 			leg = entriesCount + calcValues.size();
-			if (owner.seriesCollection.chart.skipsDisabled()) {
+			if (owner.seriesCollection.chart.plotVisibleOnly()) {
 				for (int i = 0; i < calcValues.size(); i++) {
 					TypedValue2 pt = (TypedValue2) calcValues.get(i);
 					if (!pt.enabled) {

@@ -183,9 +183,9 @@ public class SpreadsheetLoader {
                                     configTree.removeAt(indexOfKey);
                                 }
                                 applyFormat(22, true);
-                                ParseContext legacyReader = new LegacyBookReader(this.context, this.options);
-                                legacyReader.compound = compound;
-                                legacyReader.read(bookStream);
+                                ParseContext legacyReader = new TextDecoder(this.context, this.options);
+                                legacyReader.bookContext = compound;
+                                legacyReader.readWorkbook(new MemoryStream(bookStream.toByteArray()));
                                 ParseContext.readDocumentProperties(compound, this.context);
                                 legacyReader.finishWorkbook();
                                 this.context.sheets.storage = null;
@@ -518,29 +518,29 @@ public class SpreadsheetLoader {
                                 new StylesReader(xmlLoader.loadContext).read(firstPass);
                                 break;
                             case 2: {
-                                LoadContext loadContext;
-                                new ContentReader(loadContext = xmlLoader.loadContext, true, loadContext.loadOptions).readBody(firstPass);
+                                SheetContext2 loadContext;
+                                new ContentParser(loadContext = xmlLoader.loadContext, true, loadContext.sharedData).parseCell(firstPass);
                                 break;
                             }
                             case 3: {
                                 // This element is read once as text and parsed twice from that
-                                // text, once per ContentReader pass.
+                                // text, once per ContentParser pass.
                                 String outerXml = firstPass.readOuterXml();
                                 XmlReader bodyReader = new XmlReader(outerXml);
                                 bodyReader.moveToContent();
-                                LoadContext loadContext;
-                                new ContentReader(loadContext = xmlLoader.loadContext, false, loadContext.loadOptions).readFirstPass(bodyReader);
+                                SheetContext2 loadContext;
+                                new ContentParser(loadContext = xmlLoader.loadContext, false, loadContext.sharedData).parseBody(bodyReader);
                                 XmlReader secondBodyReader = new XmlReader(outerXml);
                                 secondBodyReader.moveToContent();
-                                LoadContext secondContext;
-                                new ContentReader(secondContext = xmlLoader.loadContext, false, secondContext.loadOptions).readSecondPass(secondBodyReader);
+                                SheetContext2 secondContext;
+                                new ContentParser(secondContext = xmlLoader.loadContext, false, secondContext.sharedData).parseSpan(secondBodyReader);
                                 break;
                             }
                             case 4:
                                 new FontFaceReader(xmlLoader.loadContext).read(firstPass);
                                 break;
                             case 5:
-                                new SheetReader(xmlLoader.workbook, xmlLoader.loadContext, false).read(firstPass);
+                                new OdsSheetReader(xmlLoader.workbook, xmlLoader.loadContext, false).readSheetContent(firstPass);
                                 break;
                             default:
                                 firstPass.skip();
@@ -548,7 +548,7 @@ public class SpreadsheetLoader {
                         }
                     }
                     source.seek(0L, 0);
-                    // The second pass handles only SheetReader entries (index 5, now with the
+                    // The second pass handles only OdsSheetReader entries (index 5, now with the
                     // second-pass flag) and index 6. Sheets are therefore read in both passes.
                     XmlReader secondPass = new XmlReader(xmlLoader.stream);
                     secondPass.moveToContent();
@@ -556,7 +556,7 @@ public class SpreadsheetLoader {
                     while (ByteUtil.hasMore(secondPass)) {
                         switch (XmlWorkbookLoader.elements.indexOf(secondPass.getLocalName().toLowerCase())) {
                             case 5:
-                                new SheetReader(xmlLoader.workbook, xmlLoader.loadContext, true).read(secondPass);
+                                new OdsSheetReader(xmlLoader.workbook, xmlLoader.loadContext, true).readSheetContent(secondPass);
                                 break;
                             case 6:
                                 new SettingsParser(xmlLoader.loadContext).parse(secondPass);
@@ -864,9 +864,9 @@ public class SpreadsheetLoader {
             biffReader.workbook.workbookState.hasSignatures = true;
             new SignatureReader(compound);
         }
-        biffReader.compound = compound;
+        biffReader.bookContext = compound;
         biffReader.book.workbook.workbookState.loading = true;
-        biffReader.compound = compound;
+        biffReader.bookContext = compound;
         XmlMapContext mapContext = null;
         XmlReader xmlSource = null;
         // When the named stream is absent, the lookup falls back to Workbook, then WORKBOOK, then
@@ -912,7 +912,7 @@ public class SpreadsheetLoader {
         if (bookStream == null) {
             throw new CellsException(18, "Corrupted file");
         }
-        biffReader.read(bookStream);
+        biffReader.readWorkbook(new MemoryStream(bookStream.toByteArray()));
         bookStream.length();
         biffReader.finishWorkbook();
         if (compound.tree.lookupItem("User Names") != null) {
@@ -921,9 +921,9 @@ public class SpreadsheetLoader {
         // The XML map stream is read only when the reader set bit 0x200000 and the stream is
         // non-empty. Both the source and the map context are released even when reading fails.
         if ((biffReader.flags & 0x200000) != 0) {
-            ByteBuffer2 xmlStream = biffReader.compound.tree.lookupItem("XML");
+            ByteBuffer2 xmlStream = biffReader.bookContext.tree.lookupItem("XML");
             if (xmlStream != null && xmlStream.length() != 0L) {
-                ConfigTree xmlDirectory = biffReader.compound.tree;
+                ConfigTree xmlDirectory = biffReader.bookContext.tree;
                 int xmlIndex = xmlDirectory.indexOfKey("XML");
                 if (xmlIndex >= 0) {
                     xmlDirectory.removeAt(xmlIndex);
@@ -948,7 +948,7 @@ public class SpreadsheetLoader {
         ConfigTree vbaStorage = (ConfigTree) compound.tree.getEntry("_VBA_PROJECT_CUR");
         if (vbaStorage != null) {
             if (biffReader.book.isVbaEnabled()) {
-                biffReader.book.vbaProject = new VbaProject(biffReader.workbook, vbaStorage, null);
+                biffReader.book.chartHost = new VbaProject(biffReader.workbook, vbaStorage, null);
             }
             ConfigTree vbaDirectory = compound.tree;
             int vbaIndex = vbaDirectory.indexOfKey("_VBA_PROJECT_CUR");
@@ -958,7 +958,7 @@ public class SpreadsheetLoader {
         }
         if ((biffReader.flags & 0x800000) != 0) {
             try {
-                ParseContext.readDocumentProperties(biffReader.compound, biffReader.workbook);
+                ParseContext.readDocumentProperties(biffReader.bookContext, biffReader.workbook);
             } catch (Exception e) {
                 // unreadable document properties do not stop the load
             }
@@ -1035,7 +1035,7 @@ public class SpreadsheetLoader {
             if (zip.find("content.xml") != -1) {
                 MediaTypeChecker.applyContent(vars, zip);
             } else if (zip.find("index.xml") != -1) {
-                vars.type = 56;
+                vars.kind = 56;
             } else {
                 boolean z = false;
                 Iterator it = zip.iterator();
@@ -1047,16 +1047,16 @@ public class SpreadsheetLoader {
                     }
                 }
                 if (z) {
-                    vars.type = 62;
+                    vars.kind = 62;
                 }
             }
         }
-        applyFormat(vars.type, true);
+        applyFormat(vars.kind, true);
         // Types 14, 55 and 60 fall through to the PackageLoader below. Type 16 and types 6 to 10
         // go to loadPackage, with false for 16 and true for the others. Type 56 goes to the
         // index.xml reader, and any other type throws.
-        if (vars.type != 14 && vars.type != 60) {
-            int i = vars.type;
+        if (vars.kind != 14 && vars.kind != 60) {
+            int i = vars.kind;
             if (i == 16) {
                 Workbook workbook = this.context;
                 workbook.contentTypes = inner;

@@ -127,7 +127,7 @@ public class TextSegment
 
     public boolean isEnabled()
     {
-        return owner.names.isActive();
+        return owner.names.hasRenderer();
     }
 
     public int indexInOwner()

@@ -24,7 +24,7 @@ public class ValueLookup
         as[0] = s;
         // A language entry whose text matches the d/m/yy pattern at index 0 also carries 14 as its
         // second element.
-        if(s != null && "language".equals(rs.kind) && DATE_FORMAT.matchIndex(s) == 0)
+        if(s != null && "language".equals(rs.kind) && DATE_FORMAT.indexOf(s) == 0)
             as[1] = new Integer(14);
         return as;
     }

@@ -167,9 +167,9 @@ public class VbaProject
 
 	public ByteStream openStream(String streamName) throws Exception
 	{
-		if ((this.workbook.contentTypes != null) && (this.workbook.contentTypes.referenceSet != null))
+		if ((this.workbook.contentTypes != null) && (this.workbook.contentTypes.storageRef != null))
 		{
-			byte[] data = PathUtil.readStream(this.workbook.contentTypes.referenceSet.collection, streamName);
+			byte[] data = PathUtil.readStream(this.workbook.contentTypes.storageRef.collection, streamName);
 
 			if (data != null)
 			{

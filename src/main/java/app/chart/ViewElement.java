@@ -1502,4 +1502,16 @@ public class ViewElement implements RenderCallback {
    public Bounds getOutline() {
        return this.getBounds();
    }
+
+   // Placement, text and link settings the shape drawers read (none is set by the element
+   // converter, so each keeps its default).
+   public boolean centered, fixedPosition, autoAdjust, animated, suppressWrap, linkEnabled;
+   public boolean preserveAspect, keepBounds, hasFixedX, hasFixedY;
+   public int category, lineSpacing;
+   public short indent;
+
+   /** Whether the element has an anchor point. */
+   public boolean hasAnchor() {
+      return this.anchor != null;
+   }
 }

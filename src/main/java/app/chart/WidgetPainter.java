@@ -804,12 +804,6 @@ public final class WidgetPainter
   }
 
 
-  public static void drawCellSpan(AbstractGraphicsContext gc, ViewElement sv)
-    throws Exception
-  {
-    CellSpan sp = new CellSpan(gc, sv.x, sv.y, sv);
-    sp.draw();
-  }
 
   public static void drawBracketShape4(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
@@ -1409,117 +1403,6 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     br.draw();
   }
 
-  public static void drawPicture(AbstractGraphicsContext g, ViewElement context)
-    throws Exception
-  {
-    // The flip and rotate matrix goes in before any drawing, so fill, image and border all share
-    // it.
-    g.applyTransformAt(createTransform(context, false), 0);
-    Bounds rc = new Bounds(context.x, context.y, context.width, context.height);
-    if (!context.fill.isEmpty())
-    {
-      g.fillBounds(ShapeFactory.createBrush(context.fill, rc), rc);
-    }
-
-    ShapeNode node = context.document;
-    PictureShape picture;
-    if (node instanceof PictureFrame)
-    {
-      picture = ((PictureFrame) node).picture;
-    }
-    else
-    {
-      // Any node that is neither a PictureFrame nor a PictureShape fails this cast with a
-      // ClassCastException.
-      picture = (PictureShape) node;
-    }
-
-    ByteStream data = MathUtil2.getImageData(picture);
-    // Missing or empty image data returns before the border is drawn, so such shapes get only
-    // their fill.
-    if (data == null || data.length() == 0L)
-      return;
-
-    if (ImageConverter.needsConversion(picture, ImageTypes.detectTypeFromStream(data)))
-    {
-      data = ImageConverter.convert(picture, data);
-      // Rewound so decode starts from the first byte of the converted data.
-      data.seek(0L);
-    }
-    RasterImage image = RasterImage.decode(data);
-    if (rc.width != 0.0f && rc.height != 0.0f)
-    {
-      double cropLeft = context.document.getPictureSettings().getCropLeft();
-      double cropRight = context.document.getPictureSettings().getCropRight();
-      double cropTop = context.document.getPictureSettings().getCropTop();
-      double cropBottom = context.document.getPictureSettings().getCropBottom();
-      // Crops are detected by their sum, so fractions that cancel, such as 0.1 and -0.1, take the
-      // uncropped path. Brightness and contrast are applied only on that path.
-      if (cropLeft + cropRight + cropTop + cropBottom == 0.0)
-      {
-        if (context.document.getPictureSettings().getBrightness() != 0.0)
-        {
-          // Adjustments are sized to the shape's width and height truncated to int, not to the
-          // image's own pixel size.
-          image = MathUtil2.applyBrightness(image, (int) context.width, (int) context.height, context.document.getPictureSettings().getBrightness());
-        }
-        image = context.document.getPictureSettings().getContrast() != 0.0
-            ? MathUtil2.applyContrast(image, (int) context.width, (int) context.height, context.document.getPictureSettings().getContrast())
-            : image;
-        IntDimension size = image.size;
-        if (size.width != 0 && size.height != 0)
-        {
-          if (picture.smoothEdges)
-          {
-            IntRectangle dst = new IntRectangle((int) rc.x, (int) rc.y, (int) rc.width, (int) rc.height);
-            // The source rectangle starts one pixel outside the image and is two pixels larger in
-            // each direction, so it reaches one pixel past every edge.
-            g.drawImagePart(image, dst, -1.0f, -1.0f, size.width + 2.0f, size.height + 2.0f, 2);
-          }
-          else
-          {
-            g.drawImage(image, context.x, context.y, context.width, context.height);
-          }
-        }
-      }
-      else
-      {
-        // draw only the part left after cropping
-        IntDimension size = image.size;
-        double imageWidth = size.width;
-        double imageHeight = size.height;
-        IntRectangle dst = new IntRectangle((int) rc.x, (int) rc.y, (int) rc.width, (int) rc.height);
-        // Crop fractions map to a source rectangle widened by half a pixel on each side. For a
-        // 200×100 image with left 0.1, right 0.2, top 0.25, bottom 0: srcX 19.5, srcY 24.5,
-        // srcWidth 141, srcHeight 76.
-        float srcY = (float) (imageHeight * cropTop) - 0.5f;
-        float srcWidth = (float) ((1.0 - cropLeft - cropRight) * imageWidth) + 1.0f;
-        float srcHeight = (float) (imageHeight * (1.0 - cropTop - cropBottom)) + 1.0f;
-        float srcX = (float) (imageWidth * cropLeft) - 0.5f;
-        g.drawImagePart(image, dst, srcX, srcY, srcWidth, srcHeight, 2);
-      }
-    }
-    // Disposed on every path that reached decode, including zero-size bounds where nothing was
-    // drawn.
-    image.dispose();
-
-    if (!context.frameHandle.isFinished())
-    {
-      Segment lineStyle = context.frameHandle;
-      int nShadowDistance = lineStyle.startArrowType;
-      int nHiddenDistance = lineStyle.endArrowType;
-      lineStyle.startArrowType = 0;
-      lineStyle.endArrowType = 0;
-      PageStyle pen = ShapeFactory.createPen(lineStyle);
-      float dx = context.frameHandle.width / 2.0f;
-      // The border rectangle is moved by half the line scale and then by a further -0.1. With
-      // scale 2 it starts at x + 0.9, y + 0.9 and keeps the shape's size.
-      rc.offset(dx, dx);
-      g.fillRectWithMask(pen, rc.x - 0.1f, rc.y - 0.1f, rc.width, rc.height);
-      lineStyle.startArrowType = nShadowDistance;
-      lineStyle.endArrowType = nHiddenDistance;
-    }
-  }
   
   public static void drawRoundedCornerShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception

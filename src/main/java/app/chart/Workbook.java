@@ -22,7 +22,7 @@ public class Workbook implements Disposable
   public WorksheetCollection sheets;
   public boolean readOnly;
   public SharedStringTable sharedStrings;
-  public ContentTypeManager contentTypes = null;
+  public AccountStatus contentTypes = null;
   public String currentPath = "";
   public ColorPalette3 calcOptions = null;
   public ItemCollection2 signatureSet;
@@ -301,7 +301,7 @@ public class Workbook implements Disposable
     ws.externalLinkData = null;
     sheets = null;
     signatureSet = null;
-    CalcContext.current.set(null);
+    RenderContextHolder.contextHolder.set(null);
     disposed = true;
   }
   
@@ -1706,7 +1706,7 @@ public class Workbook implements Disposable
     {
       if (workbookState.hasSignatures)
       {
-        ContentTypeManager ctMgr = contentTypes;
+        AccountStatus ctMgr = contentTypes;
         if (ctMgr != null)
         {
           // Matching parts and relationships are gathered first and removed afterwards, so the

@@ -409,13 +409,13 @@ public class WorkbookHtmlParser extends CharScanner2
             Worksheet activeSheet = sheetState.sheet;
             if (activeSheet != null) {
                 new RowHeightCalculator().autoFit(activeSheet.cells, 0, 1048575, 0, 16383, null);
-                CellAreaList shared = sheetState.activeCells.mergedAreas;
+                CellRectList shared = sheetState.activeCells.mergedAreas;
                 int count = shared.getCount();
                 for (int j = 0; j < count; j++) {
                     CellRect range = shared.getRange(j);
                     if (range.firstRow == range.lastRow) {
                         Cell7 cell = sheetState.sheet.cells.getCell(range.firstRow, range.firstCol);
-                        int px = sheetState.measurer.fitWidth(cell.getDisplayText(), cell.getStyle());
+                        int px = sheetState.measurer.fitWidth(cell.getStringValue(), cell.getStyle());
                         int totalWidth = 0;
                         for (int l = range.firstCol; l <= range.lastCol; l++) {
                             totalWidth += sheetState.sheet.cells.columns.get(l).getWidth();
@@ -694,12 +694,12 @@ public class WorkbookHtmlParser extends CharScanner2
                                                             {
                                                                 String reference = CellAddressFormatter.format(ByteUtil.parseIndex(rowText),
                                                                     ByteUtil.parseIndex(colText));
-                                                                SheetView view = sheet.getView();
-                                                                if (view.selection == null)
+                                                                ReaderSettings view = sheet.getSheetView();
+                                                                if (view.transport == null)
                                                                 {
-                                                                    view.selection = new CellSelection(view);
+                                                                    view.transport = new FontRunList(view);
                                                                 }
-                                                                view.selection.add(reference);
+                                                                view.transport.applyFontSpec(reference);
                                                             }
                                                         }
                                                     }
@@ -799,16 +799,16 @@ public class WorkbookHtmlParser extends CharScanner2
                                             }
                                         }
                                     }
-                                    int groupIndex = sheet.getRules().add();
-                                    RuleGroup group = sheet.getRules().get(groupIndex);
+                                    int groupIndex = sheet.getConditionalFormats().appendRow();
+                                    ConditionalFormatRules group = sheet.getConditionalFormats().getRow(groupIndex);
                                     String[] ranges = StringUtil.split(StringUtil.replace(rangeText, "$", ""), ' ');
                                     for (int rangeIndex = 0; rangeIndex < ranges.length; rangeIndex++)
                                     {
                                         String[] bounds = StringUtil.split(ranges[rangeIndex], ':');
                                         CellRect range = CellRect.parse(bounds[0] + ":" + bounds[bounds.length - 1]);
-                                        ByteUtil.addItem(group.ranges, range);
+                                        ByteUtil.addItem(group.cellRanges, range);
                                     }
-                                    Rule rule = new Rule(group);
+                                    FormatCondition rule = new FormatCondition(group);
                                     rule.setType(ruleType);
                                     rule.setScope(2);
                                     ByteUtil.addItem(group.rules, rule);

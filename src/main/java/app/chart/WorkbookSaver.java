@@ -230,16 +230,16 @@ public abstract class WorkbookSaver implements PackageSink{
         // Relationship ids start at 1. Each addRelationship call returns the next free id for the
         // following part.
         int nextRelId = PackageBuilder.addRelationship(
-                builder.relationships, 1, builder.saver.workbook.propertyInfo.getCoreCount(), "docProps/core.xml", null);
+                builder.relationships, 1, builder.saver.workbook.propertyInfo.getCorePropertiesRelType(), "docProps/core.xml", null);
         nextRelId = PackageBuilder.addRelationship(
-                builder.relationships, nextRelId, builder.saver.workbook.propertyInfo.getAppCount(), "docProps/app.xml", null);
+                builder.relationships, nextRelId, builder.saver.workbook.propertyInfo.getExtendedPropertiesRelType(), "docProps/app.xml", null);
         builder.registerPart(false, "/docProps/core.xml", "application/vnd.openxmlformats-package.core-properties+xml", null);
         builder.registerPart(false, "/docProps/app.xml", "application/vnd.openxmlformats-officedocument.extended-properties+xml", null);
         // The custom part, its relationship and its content type exist only when the workbook has
         // custom properties.
         if (builder.saver.workbook.hasCustomProperties()) {
             builder.registerPart(false, "/docProps/custom.xml", "application/vnd.openxmlformats-officedocument.custom-properties+xml", null);
-            PackageBuilder.addRelationship(builder.relationships, nextRelId, builder.saver.workbook.propertyInfo.getCustomCount(), "docProps/custom.xml", null);
+            PackageBuilder.addRelationship(builder.relationships, nextRelId, builder.saver.workbook.propertyInfo.getCustomPropertiesRelType(), "docProps/custom.xml", null);
             XmlWriter customPropertiesWriter = ByteUtil.createPart("docProps/custom.xml", builder.output, true);
             new CustomPropertiesWriter(builder.saver.workbook).writeTo(customPropertiesWriter);
             customPropertiesWriter.out.flush();
@@ -303,7 +303,7 @@ public abstract class WorkbookSaver implements PackageSink{
         FrameState formulaManager = targetSheets.getPageHelper();
         TextFormulaState textState;
         ArrayFormulaState arrayState;
-        if (formulaManager.settings.isEngineMode()) {
+        if (formulaManager.workbook.isEngineMode()) {
             arrayState = formulaManager.arrayState;
             arrayState.state = 1;
             arrayState.indexMap = new HashMap();
@@ -534,7 +534,7 @@ public abstract class WorkbookSaver implements PackageSink{
                     EntryInfo newEntry = zipWriter2.createEntry(entry.name);
                     newEntry.time = entry.time;
                     zipWriter2.putEntry(newEntry);
-                    CurvePoint.copyEntry(reader.open(entry), zipWriter2);
+                    CellsUtils.copyStream(reader.open(entry), zipWriter2);
                     zipWriter2.stream.closeEntry();
                 }
             }
@@ -640,7 +640,7 @@ public abstract class WorkbookSaver implements PackageSink{
                 EntryInfo newEntry = zipWriter2.createEntry(entry.name);
                 newEntry.time = entry.time;
                 zipWriter2.putEntry(newEntry);
-                CurvePoint.copyEntry(reader.open(entry), zipWriter2);
+                CellsUtils.copyStream(reader.open(entry), zipWriter2);
                 zipWriter2.stream.closeEntry();
             }
         }
@@ -651,7 +651,7 @@ public abstract class WorkbookSaver implements PackageSink{
         out.seek(0);
         out.setLength(0);
         buffer.seek(0);
-        CurvePoint.copyEntry(buffer, out);
+        CellsUtils.copyStream(buffer, out);
         out.flush();
     }
 

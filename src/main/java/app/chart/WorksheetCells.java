@@ -1089,7 +1089,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			}
 			ItemList15 srcShapes = sourceWorksheet.workbook.shapes;
 			if (srcShapes != null && srcShapes.getCount() != 0) {
-				this.workbook.getDrawings().copyRows(sourceWorksheet.workbook.shapes, srcRow, destRow, 1, fm);
+				this.workbook.getDrawings().copyObjectsFrom(sourceWorksheet.workbook.getDrawings(), srcRow, destRow, 1, fm);
 			}
 			if (sourceWorksheet.workbook.getFormatStyles().getCount() != 0) {
 				ItemList16 destStyles = this.workbook.getFormatStyles();
@@ -1640,8 +1640,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				}
 			}
 		}
-		if (this.workbook.hasPageBreakRule()) {
-			this.workbook.getPageBreakRule().shiftColumns(row, -1);
+		if (this.workbook.sheetProtection != null) {
+			this.workbook.getSheetProtection().shiftColumns(row, -1);
 		}
 		if (this.workbook.getFormatStyles().getCount() != 0) {
 			ItemList16 fs = this.workbook.getFormatStyles();
@@ -1774,8 +1774,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				}
 				if (modPivot) {
 					set.removeAt(i);
-					if (!set.hasCache(pt.cacheId)) {
-						set.removeCache(pt.cacheId);
+					if (!set.containsTarget(pt.dataSource)) {
+						set.removeFromOwner(pt.dataSource);
 					}
 				}
 			}
@@ -1789,8 +1789,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		}
 	}
 
-	public RowGroupBuilder getRowCountSetting() {
-		return workbook.workbook.workbook.formulaContext.rowGroupBuilder;
+	public CellStyleList getRowCountSetting() {
+		return workbook.workbook.protectionPolicy;
 	}
 
 	/**
@@ -1838,16 +1838,16 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	}
 
 	/**
-	 * Empties all rows. Shared formulas held by cells of type 4 are released first, and that scan
-	 * stops as soon as the builder holds none.
+	 * Empties all rows. Shared strings held by cells of type 4 are released first, and that scan
+	 * stops as soon as the string pool holds none.
 	 */
 	public void clear() {
 		LayoutStore cellsData = this.cellData;
 		if (cellsData.table.count() >= 1) {
 			cellsData.sheet.rowTable.reset();
-			RowGroupBuilder sfm = cellsData.sheet.workbook.workbook.rowGroupBuilder;
-			// Release the shared formulas held by the cells
-			if (sfm.count() > 0) {
+			CellStyleList sfm = cellsData.sheet.workbook.workbook.protectionPolicy;
+			// Release the shared strings held by the cells
+			if (sfm.size() > 0) {
 				Cursor2 fp1 = cellsData.table.cursorRange(-1, -1, false);
 				// Without a cursor the method returns before truncating, so the rows stay in
 				// place.
@@ -1870,12 +1870,12 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							if (jnEnt.typeAt(i) != 4) {
 								continue;
 							}
-							sfm.remove(jnEnt.sharedFormulaAt(i));
-							if (sfm.count() >= 1) {
+							sfm.remove((IntHolder) jnEnt.objectAt(i));
+							if (sfm.size() >= 1) {
 								continue;
 							}
 						}
-						if (sfm.count() < 1) {
+						if (sfm.size() < 1) {
 							break rows;
 						}
 						break;
@@ -2108,7 +2108,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					startRow, 0, rg1.isEmpty() ? endRow : rg1.firstCol);
 		}
 		CellValue2 d = new CellValue2();
-		StyleRegistry sp1 = workbook.workbook.styles;
+		TypeRegistry sp1 = workbook.workbook.styleStore;
 		if (RowView.hasRowStyle(r) && r.getRowStyle() != 15) {
 			if (sp1.get(r.getRowStyle()).getAlignment() == 2) {
 				CellValue2 rg2;
@@ -3172,7 +3172,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	}
 
 	public void initRowHelper() {
-		formatStore = new SheetColumnMetrics(this);
+		formatStore = new ScaledValueMapper(this);
 	}
 
 	public void initColumnHelper() {
@@ -3373,7 +3373,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 
 	public int getColumnMetric(int column) {
 		Preconditions.checkColumn(column);
-		return formatStore.get(column);
+		return formatStore.getLength(column);
 	}
 
 	public SortedCurve getColumns() {

@@ -219,7 +219,10 @@ public class WorksheetCollection extends ItemList {
    public UDFSettings calcSettings;
    public TableStyleCollection dataHelper;
    public SheetElementList cellHelper;
-   public ChartSeries layoutHelper;
+   /** The custom document properties. */
+   public PropertyStore layoutHelper;
+   /** The built-in document properties. */
+   public DocumentProperties builtInProperties;
    public PageSetup pageSetup;
    public PrintOptions printOptions;
    public ChildList worksheetSettings;
@@ -1624,12 +1627,20 @@ public class WorksheetCollection extends ItemList {
       return index == 15 || index < 0 || index >= this.styleStore.getStyleCount() ? this.getDefaultStyle() : this.styleStore.getStyle(index);
    }
 
-   public ChartSeries getLayoutHelper() {
+   public PropertyStore getLayoutHelper() {
       if (this.layoutHelper == null) {
-         this.layoutHelper = new ChartSeries(this);
+         this.layoutHelper = new PropertyStore();
       }
 
       return this.layoutHelper;
+   }
+
+   public DocumentProperties getPropertyStore() {
+      if (this.builtInProperties == null) {
+         this.builtInProperties = new DocumentProperties();
+      }
+
+      return this.builtInProperties;
    }
 
    public EntryTable getFormulaTable() {

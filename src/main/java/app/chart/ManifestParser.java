@@ -3,11 +3,10 @@ package app.chart;
 import xml.namespace.writer.XmlReader;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.codec.AppHost;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class BackgroundPropsParser {
+public class ManifestParser {
     public KeySettings config;
     public String manifestVersion;
     public String manifestName;
@@ -199,9 +198,9 @@ public class BackgroundPropsParser {
     /**
      * The collections start empty and are reused by every call to parse.
      */
-    public BackgroundPropsParser() {
+    public ManifestParser() {
         this.config = new KeySettings();
-        this.config.level = 14;
+        this.config.kind = 14;
         this.entries = new HashMap();
         this.fileEntries = new ArrayList();
         this.mediaTypes = new HashMap();

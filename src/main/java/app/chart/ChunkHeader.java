@@ -1,0 +1,73 @@
+package app.chart;
+
+import app.text.Disposable;
+
+import java.util.ArrayList;
+
+/**
+ * The context of one package save: the workbook, the source package, the save settings, and the
+ * namespace and relationship-type sets of the target flavour (Strict when the session asks for
+ * it, else Transitional). The part writers read the workbook and these sets from here;
+ * contentTypeItems and extraParts collect what is written at the end.
+ */
+public class ChunkHeader implements Disposable {
+    public Workbook workbook;
+    public ZipReader sourcePackage;
+    public boolean preserveXml;
+    public int compressionLevel;
+    public ConfigState session;
+    public boolean isExcel2007;
+    public boolean strict;
+    public int compatLevel;
+    /** The worksheets (sheet type 1) in workbook order. */
+    public ArrayList sheets = new ArrayList();
+    public NamespaceProvider namespaces;
+    public RelationshipBase propertyInfo;
+    public ArrayList contentTypeItems = new ArrayList();
+    public ArrayList extraParts = new ArrayList();
+
+    public ChunkHeader(Workbook workbook, ZipReader sourcePackage, boolean preserveXml, int compressionLevel, ConfigState session, boolean isExcel2007) {
+        this.workbook = workbook;
+        this.sourcePackage = sourcePackage;
+        this.preserveXml = preserveXml;
+        this.compressionLevel = compressionLevel;
+        this.session = session;
+        this.isExcel2007 = isExcel2007;
+        this.compatLevel = workbook.compatLevel;
+        this.strict = session instanceof ParserSettings && ((ParserSettings) session).strict;
+        if (this.strict) {
+            this.namespaces = new OoxmlNamespaceUris();
+            this.propertyInfo = new RelationshipTypes();
+        } else {
+            this.namespaces = new OfficeNamespaces2();
+            this.propertyInfo = new RelationshipTypes2();
+        }
+        WorksheetCollection all = workbook.sheets;
+        for (int i = 0; i < all.getCount(); i++) {
+            Worksheet sheet = all.getSheet(i);
+            if (sheet.sheetType == 1) {
+                this.sheets.add(sheet);
+            }
+        }
+    }
+
+    public boolean isEngineMode() {
+        return this.workbook.isEngineMode();
+    }
+
+    /** Whether the workbook has custom document properties to write. */
+    public boolean hasCustomProperties() {
+        PropertyStore custom = this.workbook.sheets.layoutHelper;
+        return custom != null && custom.getCount() > 0;
+    }
+
+    @Override
+    public void dispose() {
+        this.workbook = null;
+        this.sourcePackage = null;
+        this.session = null;
+        this.sheets = null;
+        this.contentTypeItems = null;
+        this.extraParts = null;
+    }
+}

@@ -1,0 +1,54 @@
+package app.chart;
+
+/**
+ * The built-in document properties, keyed by their built-in names ("NameOfApplication", "Security",
+ * "Pages", "TotalEditingTime", ...). A count that is missing or not a number reads as 0.
+ */
+public class DocumentProperties extends PropertyStore {
+    /** Whether the sheet names are listed as HeadingPairs and TitlesOfParts. */
+    public boolean hasTitles = true;
+
+    public String getApplicationName() {
+        Cell2 property = findByName("NameOfApplication");
+        return property == null || property.value == null ? null : property.value.toString();
+    }
+
+    public String getHyperlinkBase() {
+        Cell2 property = findByName("HyperlinkBase");
+        return property == null || property.value == null ? "" : property.value.toString();
+    }
+
+    public int getPages() {
+        return count("Pages");
+    }
+
+    public int getWords() {
+        return count("Words");
+    }
+
+    public int getCharacters() {
+        return count("Characters");
+    }
+
+    public int getLines() {
+        return count("Lines");
+    }
+
+    public int getParagraphs() {
+        return count("Paragraphs");
+    }
+
+    public int getCharactersWithSpaces() {
+        return count("CharactersWithSpaces");
+    }
+
+    public double getTotalTime() {
+        Cell2 property = findByName("TotalEditingTime");
+        return property != null && property.value instanceof Number ? ((Number) property.value).doubleValue() : 0.0d;
+    }
+
+    private int count(String name) {
+        Cell2 property = findByName(name);
+        return property != null && property.value instanceof Number ? ((Number) property.value).intValue() : 0;
+    }
+}

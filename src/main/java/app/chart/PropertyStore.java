@@ -1,0 +1,9 @@
+package app.chart;
+
+/**
+ * A set of document properties (the built-in ones, or the custom ones) by name; dirty is set while
+ * the set differs from what was read.
+ */
+public class PropertyStore extends NamedList {
+    public boolean dirty;
+}
