@@ -93,7 +93,7 @@ public class CriteriaParser {
     public static void applyNamedStyle(Cell7 cell, String styleName, SheetContext2 context) {
         if (!CellsUtils.compareIgnoreCase(styleName, "Default")) {
             int id = context.getNameId(styleName);
-            TableStyleElement format = context.workbook.data.styles.getStyle(id);
+            TableStyleElement format = context.workbook.sheets.getStyleOrDefault(id);
             cell.getFormat().apply(format, null);
             if (format.isSet(33)) {
                 cell.getFormat().markSet(33);

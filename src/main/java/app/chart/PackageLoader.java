@@ -332,7 +332,7 @@ public class PackageLoader {
             if (inputSource.isEmptyElement()) {
                 inputSource.skipElement();
             } else {
-                inputSource.enterElement();
+                inputSource.moveToContent();
                 inputSource.advance();
 
                 while (f.g.a.mc.draw.ByteUtil.nextElement(inputSource)) {

@@ -8160,7 +8160,7 @@ public class ParseContext {
 			throw null;
 		}
 
-		BaseStyle worksheet = this.cellTable;
+		Bound worksheet = this.cellTable;
 		Worksheet worksheet2 = this.context;
 		if (worksheet == null) {
 			throw null;
@@ -8185,7 +8185,7 @@ public class ParseContext {
 				fontTable = workbook2.cellData;
 				drawingStore = workbook2.cellIndex;
 				Chart chart = new Chart(this.context);
-				ByteUtil.addRecord(this.context.rows.items, chart);
+				ByteUtil.addRecord(this.context.seriesList.items, chart);
 				((this.biffVersion == 8)
 						? new CursorRecordHandler(this, binaryReader, this.book, this.context, chart)
 						: new ArgFunctionEval(this, binaryReader, this.book, this.context, chart)).run();

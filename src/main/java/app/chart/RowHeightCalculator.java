@@ -495,7 +495,7 @@ public class RowHeightCalculator {
                                                     int columnCount = pivot.dataCol;
                                                     if (column <= pivot.pivotItems.colFields.size() + columnCount) {
                                                         Cell7 pivotCell = pivots.owner.cells.getCell(lastIndex, column, false);
-                                                        if (pivots.workbook.visibleCount.workbook.documentModel.tag == null) {
+                                                        if (pivots.owner.workbook.workbook.workbookState.settings == null) {
                                                             throw null;
                                                         }
                                                         // The two label captions always count as headers.
@@ -503,7 +503,7 @@ public class RowHeightCalculator {
                                                         // name or caption: row fields left of columnCount,
                                                         // column fields from there on.
                                                         if (!"Row Labels".equals(pivotCell.getStringValue())) {
-                                                            if (pivots.workbook.visibleCount.workbook.documentModel.tag == null) {
+                                                            if (pivots.owner.workbook.workbook.workbookState.settings == null) {
                                                                 throw null;
                                                             }
                                                             if (!"Column Labels".equals(pivotCell.getStringValue())) {
