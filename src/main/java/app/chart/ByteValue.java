@@ -41,6 +41,13 @@ public class ByteValue {
     }
 
     /** True while the formula still has to be calculated (state 0); sheet is the sheet it is on. */
+    /** Rewrites the formula's token bytes through the source; they are replaced only when it reports a change. */
+    public void remap(BinarySource source) {
+        if (this.data != null && source.readBytes(this.data, 0, -1)) {
+            this.data = source.getBytes();
+        }
+    }
+
     public boolean shouldRedirect(CellCalculator calc, int sheet) {
         return state == 0;
     }

@@ -409,8 +409,8 @@ public class ElementRenderer implements Disposable {
             textBounds.height /= scaleY;
             float maxScale = Math.max(scaleX, scaleY);
 
-            if (element.sheetLoader != null) {
-                LineMetrics layout = element.sheetLoader.pageLayout;
+            if (element.shadow != null) {
+                LineMetrics layout = element.shadow.pageLayout;
                 if (!layout.isBlank()) {
                     // Layout scales are divided in place, so each call to drawContent divides them
                     // again by the current maxScale.
@@ -612,24 +612,25 @@ public class ElementRenderer implements Disposable {
 
     public void drawAngleIndicator(AbstractGraphicsContext canvas, float xOff, float yOff, float w, float h)
             throws Exception {
-        Arc arc = element.document.getTextBody().getArc();
+        // The outer shadow of the drawing's effects (kind 2), cast by distance along its angle.
+        Arc arc = element.document.getEffectFormat().getLayout().getSecondStrategy();
         if (arc == null) {
             return;
         }
         if (!element.noTransform) {
             canvas.saveState();
-            double radius = MathUtil.toDimension(arc.radius);
+            double radius = MathUtil.toDimension(arc.distance);
             double distance = Math.sqrt(2.0D) * radius;
-            double angle = MathUtil.toAngle(arc.startAngle) - element.document.getRotation();
-            MathUtil.toDimension(arc.sweepAngle);
-            // The offset lies at sqrt(2) times the radius along the start angle less the drawing's
-            // rotation. A radius of 10 gives a distance of about 14.14.
+            double angle = MathUtil.toAngle(arc.angle) - element.document.getRotation();
+            MathUtil.toDimension(arc.distance);
+            // The offset lies at sqrt(2) times the shadow distance along the shadow angle less the
+            // drawing's rotation. A distance of 10 gives an offset of about 14.14.
             double radians = angle * 0.017453292519943295D;
             float dx = (float) (Math.cos(radians) * distance);
             float dy = (float) (Math.sin(radians) * distance);
             Bounds shifted = new Bounds(xOff + dx, yOff + dy, w, h);
             canvas.drawShapeFromPath(null,
-                    new SolidBrush(arc.getFill().getColor()), createPath(shifted));
+                    new SolidBrush(arc.color.toRgb(element.document.container.workbook.workbook)), createPath(shifted));
             canvas.restoreState();
         }
     }

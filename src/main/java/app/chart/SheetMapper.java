@@ -51,6 +51,16 @@ public class SheetMapper {
    public int sourceIndex;
    public Worksheet targetSheet;
    public boolean mapByName = true;
+   // Whether a copy also takes over the defined names its cells refer to (WorksheetCells.copyRange)
+   public boolean copyNames = true;
+   // Whether a copied hyperlink on the same sheet is folded into the original when the areas join
+   public boolean mergeLinks;
+   // Set when the mapping copies a whole sheet rather than a part of one
+   public boolean wholeSheet;
+
+   public boolean isWholeSheet() {
+      return wholeSheet;
+   }
 
    // Lazy sentinel index — created only when name references need to be mapped
    public int sentinelIndex = UNMATCHED;
