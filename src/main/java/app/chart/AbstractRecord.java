@@ -100,6 +100,11 @@ public abstract class AbstractRecord implements Disposable{
 		return pageSetup;
 	}
 
+	/** getSettings: the cache's records, parsed first when needed; null when there are none. */
+	public FlagTable getCells() {
+		return getSettings();
+	}
+
 	public abstract boolean isNative();
 
 	/**

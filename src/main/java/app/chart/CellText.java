@@ -21,6 +21,9 @@ public class CellText extends ImageProperties
 
     public boolean alignRight;
 
+    /** 2007 once a size was set from the 2007 size factors (ScaleSettings). */
+    public int featureLevel;
+
     public LabelOptions options;
 
     public ArrayList children;

@@ -28,6 +28,15 @@ public final class HashUtil {
         return "1".equals(value) || "true".equals(value);
     }
 
+    /**
+     * The relationships part of a package part: the part's folder, then "_rels/", the part's own
+     * name and ".rels" ("xl/vbaProject.bin" gives "xl/_rels/vbaProject.bin.rels").
+     */
+    public static String normalizePath(String partName) {
+        int slash = partName.lastIndexOf('/');
+        return partName.substring(0, slash + 1) + "_rels/" + partName.substring(slash + 1) + ".rels";
+    }
+
     /** The decimal text of a number used as a key or id (an object id, an author index). */
     public static String hashOf(int value) {
         return Integer.toString(value);

@@ -4054,13 +4054,8 @@ public class ParseContext {
             this.skipRecordBody(reader);
         }
     }
-    public StyleRunList styleRuns;
-    public StyledRun currentRun;
-    public TextStore textStore;
-    public StyledRun rowRun;
     public RowView rowView;
     public CellRecord cellRecord;
-    public RowLayout rowLayout;
     public String primaryFormat;
     public String alternateFormat;
     public int maskBuffer;
@@ -4208,25 +4203,25 @@ public class ParseContext {
     }
 
     public final void setupRowReader() {
-        this.textStore.cursor.moveTo(-1);
-        int dbcellOff = this.styleRuns.find(this.bufferLength, this.anchorRow);
+        this.blockStore.removeAt(-1);
+        int dbcellOff = this.drawingStore.findIndex(this.bufferLength, this.anchorRow);
         this.anchorRow = dbcellOff;
         if (dbcellOff > -1) {
-            this.currentRun = this.styleRuns.get(dbcellOff);
+            this.bucketTable = this.drawingStore.getEntry(dbcellOff);
             if (this.charStyle == this.defaultStyle) {
-                this.charStyle = this.currentRun.copyStyle(new CharStyle(), 15);
+                this.charStyle = this.bucketTable.withBit(new CharStyle(), 15);
             }
-            int prevRa = this.currentRun.length();
+            int prevRa = this.bucketTable.size();
             if (prevRa > 0) {
-                this.rowRun = this.textStore.wrap(this.textStore.create(-1, this.charStyle, Math.max(32, prevRa)));
-                this.rowRun.insert(-1, this.currentRun, -1, prevRa, false);
+                this.cellBlockOut = this.blockStore.cursorAt(this.blockStore.insertRow(-1, this.charStyle, Math.max(32, prevRa)));
+                this.cellBlockOut.appendRange(-1, this.bucketTable, -1, prevRa, false);
             } else {
-                this.rowRun = this.textStore.wrap(this.textStore.create(-1, this.charStyle, 32));
+                this.cellBlockOut = this.blockStore.cursorAt(this.blockStore.insertRow(-1, this.charStyle, 32));
             }
         } else {
-            this.rowRun = this.textStore.wrap(this.textStore.create(-1, this.charStyle, 32));
+            this.cellBlockOut = this.blockStore.cursorAt(this.blockStore.insertRow(-1, this.charStyle, 32));
         }
-        this.rowView = new RowView(this.workbook2, this.rowLayout, this.rowRun, false);
+        this.rowView = new RowView(this.workbook2, this.fontTable, this.cellBlockOut, false);
     }
 
     public final void readFormulaRefs(BinaryReader st) throws Exception {
@@ -5378,10 +5373,10 @@ public class ParseContext {
                             kvPair.kind = (short) col[0];
                             if (row[0] == bufferLength)
                             {
-                                int b = blockStore.findIndex(col[0], -1);
+                                int b = cellBlockOut.findIndex(col[0], -1);
                                 if (b > -1)
                                 {
-                                    kvPair = blockStore.takeValue(b, kvPair);
+                                    kvPair = cellBlockOut.takeValue(b, kvPair);
                                     if (kvPair.type == 5)
                                         ioOb = kvPair.value;
                                 }
@@ -5436,7 +5431,7 @@ public class ParseContext {
                                 if (this.commitCell())
                                 {
                                     this.cellCursor.value = val;
-                                    blockStore.writeValue(anchorCol,
+                                    cellBlockOut.writeValue(anchorCol,
                                             this.cellCursor);
                                 }
                                 else

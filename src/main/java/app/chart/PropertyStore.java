@@ -6,4 +6,9 @@ package app.chart;
  */
 public class PropertyStore extends NamedList {
     public boolean dirty;
+
+    /** The property of the name (case ignored), or null when there is none. */
+    public Cell2 get(String name) {
+        return findByName(name);
+    }
 }

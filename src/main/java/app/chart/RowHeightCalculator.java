@@ -935,6 +935,20 @@ public class RowHeightCalculator {
     }
 
     /**
+     * The heights in points of the sheet's rows, row 0 to the last row with data (row 0 alone on an
+     * empty sheet); the sheet keeps them as its rowHeights.
+     */
+    public static double[] computeRowHeights(Worksheet sheet) {
+        WorksheetCells cells = sheet.cells;
+        int last = Math.max(cells.getMaxDataRow(), 0);
+        double[] heights = new double[last + 1];
+        for (int row = 0; row <= last; row++) {
+            heights[row] = cells.cellData.rowHeightPoints(row);
+        }
+        return heights;
+    }
+
+    /**
      * rowHeights and defaultWidths are not cleared, so values from earlier calls on this instance
      * carry over.
      */

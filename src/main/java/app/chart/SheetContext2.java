@@ -31,6 +31,16 @@ public class SheetContext2
   public FormulaParser3 mainLayout;
   public FormulaParser3 altLayout;
   public ArrayList history;
+  public ArrayList namedExpressions;
+  public HashMap validations;
+  public HashMap linkedTables;
+  public ArrayList sheetInfos;
+  public HashMap tableStyles;
+  public HashMap columnStyles;
+  public HashMap rowStyles;
+  public HashMap masterPages;
+  public LookupTables pageLayouts;
+  public HashMap externalIndexes;
 
   public int sequence;
   public String defaultPrefix = "Default";
@@ -125,5 +135,15 @@ public class SheetContext2
     this.scope = new HashMap();
     this.attributes = new HashMap();
     this.history = new ArrayList();
+    this.namedExpressions = new ArrayList();
+    this.validations = new HashMap();
+    this.linkedTables = new HashMap();
+    this.sheetInfos = new ArrayList();
+    this.tableStyles = new HashMap();
+    this.columnStyles = new HashMap();
+    this.rowStyles = new HashMap();
+    this.masterPages = new HashMap();
+    this.pageLayouts = new LookupTables();
+    this.externalIndexes = new HashMap();
   }
 }

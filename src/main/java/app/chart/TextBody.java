@@ -6,7 +6,7 @@ package app.chart;
 public interface TextBody {
     void setMinValue(double minValue);
 
-    RowList getTailRow();
+    Cell6 getTailRow();
 
     void setLabel(String label);
 
@@ -52,7 +52,7 @@ public interface TextBody {
 
     void setLevel(int level);
 
-    RowList getLineRow();
+    Cell6 getLineRow();
 
     void setActive(boolean active);
 
@@ -82,7 +82,7 @@ public interface TextBody {
 
     void setValue(double value);
 
-    RowList getPrimaryBinding();
+    Cell6 getPrimaryBinding();
 
     void setClosed(boolean closed);
 

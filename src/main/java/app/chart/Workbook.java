@@ -1855,6 +1855,12 @@ public class Workbook implements Disposable
     return workbookState.store;
   }
 
+  /** The built-in document properties. */
+  public DocumentProperties getBuiltInProperties()
+  {
+    return sheets.getPropertyStore();
+  }
+
   public DocumentModel getWorkbookState()
   {
     return workbookState;

@@ -1635,6 +1635,11 @@ public class WorksheetCollection extends ItemList {
       return this.layoutHelper;
    }
 
+   /** The custom document properties (getLayoutHelper under the renderers' name). */
+   public PropertyStore getCustomProperties() {
+      return this.getLayoutHelper();
+   }
+
    public DocumentProperties getPropertyStore() {
       if (this.builtInProperties == null) {
          this.builtInProperties = new DocumentProperties();
