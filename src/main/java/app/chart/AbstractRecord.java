@@ -29,7 +29,7 @@ public abstract class AbstractRecord implements Disposable{
 
 	public String name = null;
 
-	public RecordOwner owner;
+	public DateValue owner;
 
 	public RecordList3 header;
 

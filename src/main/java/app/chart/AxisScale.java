@@ -664,6 +664,56 @@ public class AxisScale implements TextBody {
       return this.labelPadding;
    }
 
+   /**
+    * The label style number: addLegendLabels resets it to defaultStyle, and the chart model keeps it
+    * as the axis' major value (LayoutUtil).
+    */
+   public int style, defaultStyle;
+
+   public int getStyle() {
+      return this.style;
+   }
+
+   public void setStyle(int style) {
+      this.style = style;
+   }
+
+   /** The axis title's text. */
+   public String getLabel() {
+      return this.controller.text;
+   }
+
+   /** The labels' number format (kept in the label settings' name). */
+   public String getNumberFormat() {
+      return this.tracker.getName();
+   }
+
+   /** The labels' rotation in degrees: 0 while automatic. */
+   public int getRotation() {
+      return this.tracker.getIndex();
+   }
+
+   /** The labels' size in percent (100 by default). */
+   public double getSize() {
+      return this.tracker.getDefaultSize();
+   }
+
+   /**
+    * The gap kept between the axis and its labels, as a size whose width is the label margin in
+    * pixels (AxisRenderer adds it before the label padding).
+    */
+   public app.layout.model.IntDimension getBorder() {
+      return new app.layout.model.IntDimension(this.labelMargin, this.labelMargin);
+   }
+
+   /**
+    * Whether the scale steps are fixed: the major unit is not automatic (its auto flag is kept in
+    * frozen, beside the minimum in writable, the maximum in sorted and the minor unit in clipped).
+    */
+   public boolean isFixedScale() {
+      return !this.frozen;
+   }
+
    /** A point value on this axis' measure: its log10 on a logarithmic axis, as the axis ends are. */
    public double toAxisValue(Object value) {
       double number = ((Number) value).doubleValue();

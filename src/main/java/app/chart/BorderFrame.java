@@ -9,8 +9,8 @@ import app.graphics.path.PathData;
 import app.helpers.Calculations;
 
 /**
- * Draws an element's outline as an arrow-shaped path, filled from the element's border and stroked
- * from its stroke, each only when that part is not none.
+ * Draws an element's outline as an arrow-shaped path, filled from the element's fill and stroked
+ * from its line, each only when that part is not none.
  */
 public class BorderFrame extends ElementRenderer {
     public BorderFrame(AbstractGraphicsContext canvas, float originX,
@@ -25,25 +25,25 @@ public class BorderFrame extends ElementRenderer {
         // Every canvas change made below is undone by the restoreState call at the end.
         canvas.saveState();
 
-        if (!element.border.isNone()) {
+        if (!element.fill.isNone()) {
             var path = buildFrame(element, bounds, true);
             // buildFrame returns null for a border only in the degenerate T case, which has no
             // area to fill, so the fill is skipped.
             if (path != null) {
-                var applyRedux = !element.border.isNone() && element.border.getStyle().kind == 0
-                        && !element.border.getStyle().getColor().transparent;
-                // While a matrix is applied, a solid, visible border has its thickness reduced by
-                // element.offset just long enough to build the fill paint. The original value is
-                // written back straight after drawing, so the shared style keeps its value between
-                // calls.
-                var orig = element.border.getStyle().getColor().thickness;
+                var applyRedux = !element.fill.isNone() && element.fill.getBrush().fillType == 0
+                        && !element.fill.getBrush().getColor().hidden;
+                // While a matrix is applied, a solid, visible fill has its colour width reduced by
+                // element.rotation just long enough to build the fill paint (as adjustRotation
+                // does). The original value is written back straight after drawing, so the shared
+                // style keeps its value between calls.
+                var orig = element.fill.getBrush().getColor().angle;
                 if (matrixApplied && applyRedux)
-                    element.border.getStyle().getColor().thickness = element.border.getStyle().getColor().thickness
-                            - element.offset;
-                var fillPaint = PaintFactory.createFillPaint(element.border, path);
+                    element.fill.getBrush().getColor().angle = element.fill.getBrush().getColor().angle
+                            - element.rotation;
+                var fillPaint = LabelLayout.createFillPaint(element.fill, path);
                 canvas.drawShapeFromPath(null, fillPaint, path);
                 if (matrixApplied && applyRedux)
-                    element.border.getStyle().getColor().thickness = orig;
+                    element.fill.getBrush().getColor().angle = orig;
             }
         }
 

@@ -40,7 +40,7 @@ public class BorderRenderer extends ElementRenderer {
 		Brush fill =
 			LabelLayout.createFillPaint(element.fill, path);
 		PageStyle pageStyle =
-			LabelLayout.createDefaultStroke(element.border);
+			LabelLayout.createDefaultStroke(element.line);
 
 		if(element.segments == null ||
 			element.segments.items.size() <= 0)
@@ -94,7 +94,7 @@ public class BorderRenderer extends ElementRenderer {
 		}
 
 		//Pre-border
-		if(!element.border.isEmpty()) {
+		if(!element.line.isEmpty()) {
 			canvas.fillRectWithMask(pageStyle, X0, y2, barWidth, y2b);
 			canvas.fillRectWithMask(pageStyle, x2, y2, barWidth2, y2b);
 			canvas.strokePath(pageStyle, path2);

@@ -39,6 +39,8 @@ public class CellStyleWriter implements ExtendedContext {
    public int curIndex;
    public int curFlags;
    public int flagBits;
+   /** The flags of the sheet whose rows are being rewritten. */
+   public byte sheetFlags;
    public int runIndex;
    public int recordType;
    public int recordIndex;

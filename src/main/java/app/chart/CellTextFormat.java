@@ -286,7 +286,7 @@ public class CellTextFormat extends Style
     Object ownerObject = this.owner;
     if (ownerObject != null) {
       if ((ownerObject instanceof Chart))
-        return ((Chart)ownerObject).axisSettings.getTextStyle().getFontFamily();
+        return ((Chart)ownerObject).axisSettings.buildStyle().getFontFamily();
       if (((ownerObject instanceof TextHost)) && 
         (this.fontName != null)) {
         return this.fontName;

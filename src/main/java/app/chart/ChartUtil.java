@@ -154,4 +154,150 @@ public final class ChartUtil {
     public static void drawLabel(AbstractGraphicsContext g, ChartContext4 chart, int series, int point, double percent, Bounds bounds, double rotation) throws Exception {
         LabelFormatter2.drawLabel(g, chart, series, point, percent, bounds, (int) rotation);
     }
+
+    /**
+     * Checks the series before layout: an empty string when they can be laid out, else the
+     * message layoutChart throws. Values only on the secondary value axis can't be plotted.
+     */
+    public static String validate(PlotContext c) {
+        PlotSeriesList series = c.getSeries();
+        if (series.hasSecondary && !series.hasPrimary) {
+            return "Plot series are all on secondary axis. Must set one or more of Plot series on primary axis!";
+        }
+        return "";
+    }
+
+    /** Sets every axis' tick mark lengths from its label font size (setTickLengths). */
+    public static void applyDefaults(PlotContext c) {
+        setTickLengths(c.leftPort);
+        setTickLengths(c.topPort);
+        setTickLengths(c.bottomPort);
+        setTickLengths(c.rightPort);
+        setTickLengths(c.centerPort);
+    }
+
+    /**
+     * Major ticks are (size - 1) / 3 + 1 pixels long for a label font of the given size, size / 2
+     * + 1 below size 6; minor ticks about 70 % of that, shorter than the major ones but at least 1.
+     * A 12 pt font gives 4 and 3.
+     */
+    public static void setTickLengths(AxisScale axis) {
+        if (axis == null) {
+            return;
+        }
+        float size = axis.tracker.getFont().getSize();
+        int major = ((int) size - 1) / 3 + 1;
+        if (size < 6.0F) {
+            major = (int) size / 2 + 1;
+        }
+        int minor = (int) (major * 0.70F + 0.5F);
+        if (minor == major) {
+            minor = major - 1;
+        }
+        if (minor < 1) {
+            minor = 1;
+        }
+        axis.majorTickLength = major;
+        axis.minorTickLength = minor;
+    }
+
+    /**
+     * The legend entries of the series, one per series in order (kind 1, flags the series index,
+     * titled with its name or "S" and its 1-based index). An entry the user kept (trackList, same
+     * index) passes its font on; one deleted there (flagged) is left out.
+     */
+    public static void updateLegendEntries(PlotContext c) {
+        LayoutSession legend = c.getConnectors();
+        legend.handlerList.items.clear();
+        ArrayList items = c.getSeries().getSeriesItems();
+        for (int i = 0; i < items.size(); i++) {
+            Series series = (Series) items.get(i);
+            ObjectHolder2 kept = legend.trackList.findByIndex(series.getIndex());
+            if (kept != null && kept.flagged) {
+                continue;
+            }
+            ObjectHolder2 entry = legend.handlerList.createEntry(series.getIndex());
+            entry.kind = 1;
+            entry.host = series;
+            entry.title = series.label != null ? series.getName() : "S" + (series.getIndex() + 1);
+            if (kept != null && kept.font != null) {
+                entry.setFont(kept.font);
+            }
+        }
+    }
+
+    /**
+     * The legend entries of a chart that shows one series point by point (pies, and the single
+     * series legend): one per point of series (kind 1, flags the point index), titled with its
+     * category, or its 1-based number where there is none. Entries deleted by the user
+     * (trackList, flagged) are left out; a kept one passes its font on.
+     */
+    public static void prepareSeriesLegend(PlotContext c, Series series) {
+        LayoutSession legend = c.getConnectors();
+        legend.handlerList.items.clear();
+        ArrayList categories = c.getSeries().categories;
+        int count = Math.max(series.links.getCount(), categories.size());
+        for (int i = 0; i < count; i++) {
+            ObjectHolder2 kept = legend.trackList.findByIndex(i);
+            if (kept != null && kept.flagged) {
+                continue;
+            }
+            ObjectHolder2 entry = legend.handlerList.createEntry(i);
+            entry.kind = 1;
+            entry.host = series;
+            Object category = i < categories.size() ? categories.get(i) : null;
+            entry.title = category != null ? category.toString() : Integer.toString(i + 1);
+            if (kept != null && kept.font != null) {
+                entry.setFont(kept.font);
+            }
+        }
+    }
+
+    /**
+     * The value range of the plot: min[0] and max[0] the smallest and largest value present (on a
+     * logarithmic axis their log10, of positive values only). An end that is not automatic (the
+     * minimum's flag is writable, the maximum's sorted) takes the axis' own end (maxValue holds
+     * the minimum, offset the maximum, as clampValue reads them). With no values and one end
+     * fixed the range is 0 to 1 and the fixed end is reset to 0 or 1 (1 and 10 on a logarithmic
+     * axis). Returns whether any value was found.
+     */
+    public static boolean computeScale(ValueList values, double[] min, double[] max, AxisScale axis) {
+        boolean found = false;
+        min[0] = 0.0;
+        max[0] = 0.0;
+        for (Double value : values) {
+            if (value == null || (axis.scaled && !(value > 0.0))) {
+                continue;
+            }
+            double v = axis.scaled ? MathUtil2.log10(value) : value;
+            if (!found) {
+                min[0] = v;
+                max[0] = v;
+                found = true;
+            } else {
+                min[0] = Math.min(min[0], v);
+                max[0] = Math.max(max[0], v);
+            }
+        }
+        boolean autoMinimum = axis.isWritable();
+        boolean autoMaximum = axis.isSorted();
+        if (!found && autoMinimum != autoMaximum) {
+            min[0] = 0.0;
+            max[0] = 1.0;
+            if (!autoMinimum) {
+                axis.maxValue = 0.0;
+            }
+            if (!autoMaximum) {
+                axis.offset = 1.0;
+            }
+        } else {
+            if (!autoMinimum) {
+                min[0] = axis.maxValue;
+            }
+            if (!autoMaximum) {
+                max[0] = axis.offset;
+            }
+        }
+        return found;
+    }
 }

@@ -283,6 +283,14 @@ public class DocumentModel implements Disposable {
     public String label = "0";
     /** The file carried digital signatures when it was read. */
     public boolean hasSignatures;
+    /** Whether the signatures read with the file still hold; cleared when they are removed. */
+    public boolean signatureValid;
+    /** The signatures' state; 2 once they were removed from the workbook. */
+    public int signatureState;
+
+    public void setSignatureValid(boolean valid) {
+        this.signatureValid = valid;
+    }
     /** Formulas changed since the sheets last rewrote them. */
     public boolean formulasDirty;
     /** The format level of a loaded XML workbook; -1 until one is set. */

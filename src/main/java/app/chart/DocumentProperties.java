@@ -18,6 +18,16 @@ public class DocumentProperties extends PropertyStore {
         return property == null || property.value == null ? "" : property.value.toString();
     }
 
+    /** Sets the HyperlinkBase property, adding it when the set has none. */
+    public void setLinkBase(String linkBase) {
+        Cell2 property = findByName("HyperlinkBase");
+        if (property == null) {
+            add(0, 0, "HyperlinkBase", linkBase, false);
+        } else {
+            property.setValue(linkBase);
+        }
+    }
+
     public int getPages() {
         return count("Pages");
     }

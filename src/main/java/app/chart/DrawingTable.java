@@ -15,6 +15,14 @@ public abstract class DrawingTable extends RangeTree {
     }
 
     /**
+     * Empties the table (removeAt under the name the sheet cells use); -1 leaves the storage as it
+     * is.
+     */
+    public void truncate(int capacity) {
+        removeAt(capacity);
+    }
+
+    /**
      * Does nothing by default; a table that caches its cursor can hand out fresh ones instead.
      */
     public void setReuseCursor(boolean reuse) {

@@ -32,8 +32,9 @@ public class FontworkShape extends ElementRenderer {
             super.drawCurrent();
             return;
         }
-        int logFs = this.element.frame.frameDepth;
-        FontInfo font = new FontInfo(this.element.frame.frameBase);
+        // The outline is built in the element's text font, at its size.
+        int logFs = (int) this.element.font.getSize();
+        FontInfo font = new FontInfo(this.element.font.getName());
         SvgPath svg = this.element.document.attachment instanceof SvgPath ? (SvgPath) this.element.document.attachment : null;
         if (svg != null) {
             PRESET_NAMES.indexOf(svg.sourceText);

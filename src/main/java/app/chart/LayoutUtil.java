@@ -326,7 +326,7 @@ public class LayoutUtil {
       if (context == null) {
         return;
       }
-      IntRectangle plotArea = context.getLayoutBounds ();
+      IntRectangle plotArea = IntRectangle.roundFrom (context.getLayoutBounds ());
       IntRectangle viewports = context.viewport.getInnerRect ();
       // Keep a manually sized plot area that already has extents
       if (!model.plotArea.autoSize || !model.plotArea.isChanged () || model.plotArea

@@ -503,7 +503,7 @@ public class OdsSheetReader {
                                 // The href may or may not end in '/'. Both "Object 1" and "Object
                                 // 1/" become "Object 1/content.xml".
                                 String path = href != null && href.endsWith("/") ? href + "content.xml" : href + "/content.xml";
-                                ZipReader zip = frameReader.context.zip;
+                                ZipReader zip = frameReader.context.keyHelper;
                                 EntryInfo entry = zip.getEntry(path);
                                 stream = entry == null ? null : zip.open(entry);
                                 if (stream != null) {
@@ -548,7 +548,7 @@ public class OdsSheetReader {
                             } else if (object.href == null) {
                                 objectData = null;
                             } else {
-                                objectData = FrameReader.readBytes(frameReader.context.zip, object.href, false);
+                                objectData = FrameReader.readBytes(frameReader.context.keyHelper, object.href, false);
                             }
 
                             if (objectData != null) {
@@ -556,7 +556,7 @@ public class OdsSheetReader {
                                 // in the zip, then from the bundled placeholder resource.
                                 byte[] preview = frame.image.data;
                                 if (preview == null) {
-                                    preview = FrameReader.readBytes(frameReader.context.zip, frame.image.href, true);
+                                    preview = FrameReader.readBytes(frameReader.context.keyHelper, frame.image.href, true);
                                 }
                                 if (preview == null) {
                                     preview = Helpers.readAll(Resources.open("Aspose.Cells.NoImage.png"), true);
@@ -597,7 +597,7 @@ public class OdsSheetReader {
                         }
                         imageData = frame.image.data;
                         if (imageData == null) {
-                            imageData = FrameReader.readBytes(frameReader.context.zip, frame.image.href, true);
+                            imageData = FrameReader.readBytes(frameReader.context.keyHelper, frame.image.href, true);
                         }
                     } catch (Exception ex) {
                         continue;
@@ -709,7 +709,7 @@ public class OdsSheetReader {
             ByteUtil.addItem(this.sheetReader.context.sheetInfos, st);
             ZipStyle cstyle = (ZipStyle)this.sheetReader.context.tableStyles.get(styleName);
             if (!cstyle.visible) {
-                this.sheetReader.sheet.setVisible(false, false);
+                this.sheetReader.sheet.setVisible(false);
             }
 
             // Writing modes 1, 2 and 5 make the sheet right-to-left. Any other value keeps the
@@ -1133,7 +1133,7 @@ public class OdsSheetReader {
                         }
                     }
 
-                    this.sheetReader.sheetInfo.worksheet.cells.defaultRowHeight = rowHeight;
+                    this.sheetReader.sheetInfo.worksheet.cells.defaultHeight = rowHeight;
                 }
             }
         }

@@ -40,7 +40,7 @@ public class PageRenderer2 {
         DisplayOptions options = this.options;
         renderer.buildReferenceMap();
         new HashMap<>();
-        renderer.renderContext.beginRender();
+        renderer.renderContext.prepareForRendering();
         renderer.sheets = worksheet_;
         renderer.prepareSheet(worksheet_, worksheet_.index, options);
         // Records the view state of every sheet except the rendered one before layout.

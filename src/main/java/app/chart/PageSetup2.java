@@ -310,6 +310,22 @@ public class PageSetup2 {
       setSection(this.oddFooters, section, text);
    }
 
+   public void setFirstPageHeader(int section, String text) {
+      if (this.firstHeaders == null) {
+         this.firstHeaders = new String[3];
+      }
+
+      setSection(this.firstHeaders, section, text);
+   }
+
+   public void setFirstPageFooter(int section, String text) {
+      if (this.firstFooters == null) {
+         this.firstFooters = new String[3];
+      }
+
+      setSection(this.firstFooters, section, text);
+   }
+
    public void setEvenFooter(int section, String text) {
       if (this.evenFooters == null) {
          this.evenFooters = new String[3];

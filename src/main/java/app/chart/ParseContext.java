@@ -953,7 +953,8 @@ public class ParseContext {
     public int currentIndex = -1;
     public int[] columnStyleIndex = null;
     public int defaultColumnStyle;
-    public IntStack exportTable;
+    /** The stream offset of each sheet's BOF, in BOUNDSHEET order. */
+    public IntStack exportTable = new IntStack();
     public int[] indexBuffer;
     public HashMap attributes;
     public boolean hasAnyFeature;
@@ -5423,8 +5424,8 @@ public class ParseContext {
                                 linked.length = val.length;
                                 linked.kind = val.kind;
                                 linked.payload = val.payload;
-                                linked.data = this.book.drawingHelper.encoder
-                                        .encode((byte) linkType,
+                                linked.data = this.book.drawingHelper.writer
+                                        .buildMessage((byte) linkType,
                                                 this.bufferLength,
                                                 this.cellCursor.kind);
                                 this.cellCursor.value = linked;
@@ -5740,10 +5741,8 @@ public class ParseContext {
         ByteUtil.appendItem(st.items, sdr);
         st.getCount();
     }
-    public SheetData current;
     public IntList indices;
     public Settings settings;
-    public SheetDataList sheets;
 
     public final void readRecords(BinaryReader input) throws Exception {
         Worksheet sheetData;
@@ -6262,7 +6261,7 @@ public class ParseContext {
         if (settings != null && settings.data == null) {
             throw null;
         }
-        BitArray2 done = BitArray2.create(sheets.getCount());
+        BitArray2 done = BitArray2.create(book.getCount());
         int limit = (int) input.source.length() - 12;
         int i = 0;
         outer:
@@ -6279,22 +6278,22 @@ public class ParseContext {
                     return;
                 }
             }
-            IntList offsets = this.indices;
-            int last = offsets.count;
+            IntStack offsets = this.exportTable;
+            int last = offsets.size;
             // the stream is not at the expected sheet: look for the sheet that starts here
             if (i < last && offsets.items[i] != pos) {
                 while (--last > -1) {
-                    if (this.indices.items[last] != pos) {
+                    if (this.exportTable.items[last] != pos) {
                         continue;
                     }
                     done.set(last, true);
-                    current = sheets.get(last);
+                    context = book.getSheet(last);
                     loadContent(input);
                     continue outer;
                 }
             }
             done.set(i, true);
-            current = sheets.get(i);
+            context = book.getSheet(i);
             loadContent(input);
             i++;
         }
@@ -10032,7 +10031,7 @@ public class ParseContext {
 			// how often each shared string is referenced
 			int[] useCounts = new int[stringCount];
 			for (int sheetIx = wb.getCount() - 1; sheetIx > -1; sheetIx--) {
-				RowTable rows = wb.getSheetAt(sheetIx).data.rows;
+				DrawingTable rows = wb.getSheetAt(sheetIx).cells.cellIndex;
 				if (rows.size() >= 1) {
 					Cursor2 rowCursor = rows.cursor();
 					while (true) {
@@ -10040,7 +10039,7 @@ public class ParseContext {
 						if (rowIndex < 0) {
 							break;
 						}
-						Row row = rows.getRow(rowIndex);
+						BitArray row = rows.getRow(rowIndex);
 						if (row.size() > 0) {
 							Cursor2 cellCursor = row.cursor();
 							while (true) {
@@ -10048,8 +10047,8 @@ public class ParseContext {
 								if (cellIndex < 0) {
 									break;
 								}
-								if (row.getType(cellIndex) == 4) {
-									useCounts[row.getIndex(cellIndex)]++;
+								if (row.typeAt(cellIndex) == 4) {
+									useCounts[row.getValueAt(cellIndex)]++;
 								}
 							}
 						}
@@ -10061,27 +10060,27 @@ public class ParseContext {
 			if (remaining > 0) {
 				// point the cells at the compacted indices
 				for (int sheetIx = wb.getCount() - 1; sheetIx > -1; sheetIx--) {
-					RowTable rows = wb.getSheetAt(sheetIx).data.rows;
+					DrawingTable rows = wb.getSheetAt(sheetIx).cells.cellIndex;
 					Cursor2 rowCursor = rows.cursor();
 					rowLoop: while (true) {
 						int rowIndex = rowCursor.next();
 						if (rowIndex < 0) {
 							break;
 						}
-						Row row = rows.getRow(rowIndex);
-						if (row.size() > 0 && !row.isLocked()) {
+						BitArray row = rows.getRow(rowIndex);
+						if (row.size() > 0 && !row.isShared()) {
 							Cursor2 cellCursor = row.cursor();
 							while (true) {
 								int cellIndex = cellCursor.next();
 								if (cellIndex >= 0) {
-									if (row.getType(cellIndex) != 4) {
+									if (row.typeAt(cellIndex) != 4) {
 										continue;
 									}
-									int oldIndex = row.getIndex(cellIndex);
+									int oldIndex = row.getValueAt(cellIndex);
 									if (oldIndex == newIndices[oldIndex]) {
 										continue;
 									}
-									row.setIndex(cellIndex, newIndices[oldIndex]);
+									row.setSharedIndex(cellIndex, newIndices[oldIndex]);
 									if (--remaining != 0) {
 										continue;
 									}

@@ -11,4 +11,13 @@ public class PropertyStore extends NamedList {
     public Cell2 get(String name) {
         return findByName(name);
     }
+
+    public boolean contains(String name) {
+        return containsName(name);
+    }
+
+    /** Removes the property of the name, if there is one. */
+    public void remove(String name) {
+        removeByName(name);
+    }
 }

@@ -12,4 +12,7 @@ public class RenderOptions2 {
     public boolean enabled = true;
 
     public boolean hidden = false;
+
+    /** Dates of three fields are read only in the locale's own field order (FormatParser). */
+    public boolean locked;
 }

@@ -162,6 +162,11 @@ public class RowInfo {
         return sortFieldIndex;
     }
 
+    /** The number format text of the field's format; null when it has no format. */
+    public String getNumberFormat() {
+        return format == null ? null : format.numberFormat;
+    }
+
     public int getFormatIndex() {
         return formatIndex;
     }

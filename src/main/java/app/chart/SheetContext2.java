@@ -41,6 +41,7 @@ public class SheetContext2
   public HashMap masterPages;
   public LookupTables pageLayouts;
   public HashMap externalIndexes;
+  public HashMap graphicStyles;
 
   public int sequence;
   public String defaultPrefix = "Default";
@@ -145,5 +146,6 @@ public class SheetContext2
     this.masterPages = new HashMap();
     this.pageLayouts = new LookupTables();
     this.externalIndexes = new HashMap();
+    this.graphicStyles = new HashMap();
   }
 }

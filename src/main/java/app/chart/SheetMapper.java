@@ -223,7 +223,8 @@ public class SheetMapper {
                      newStyle.setPathAndSheets(currentPath, sheetNames, 0);
                   } else {
                      DefinedName newStyle = new DefinedName();
-                     newStyle.visible = srcStyle.visible;
+                     newStyle.name = srcStyle.name;
+                     newStyle.path = srcStyle.path;
                      newStyle.kind = srcStyle.kind;
                      tgtStyles.items.size();
                      ByteUtil.append(tgtStyles.items, newStyle);
@@ -378,10 +379,10 @@ public class SheetMapper {
                int sourceStyleIndex = fmt.bookIndex & 0xffff;
                DefinedName definedName = source.sheets.groupList.getStyle(sourceStyleIndex);
                DefinedName newDefinedName = new DefinedName(target);
-               newDefinedName.rawFlags = definedName.rawFlags;
-               newDefinedName.extraFlags = definedName.extraFlags;
+               newDefinedName.path = definedName.path;
+               newDefinedName.workbook = definedName.workbook;
                newDefinedName.kind = definedName.kind;
-               newDefinedName.visible = definedName.visible;
+               newDefinedName.name = definedName.name;
                if (definedName.sheetNames != null) {
                   newDefinedName.sheetNames = new String[definedName.sheetNames.length];
                   for (int i = 0; i < definedName.sheetNames.length; ++i) {

@@ -56,6 +56,8 @@ public class SheetRenderer
     public ElementVisitor pageRenderer = null;
     public RenderOptions pageSetup = null;
     public PageMetrics pageMetrics;
+    /** The stream renderDocument writes the document to; the caller sets it first. */
+    public app.io2.ByteStream output;
     public HashMap pagesByNameCache = new HashMap();
     // The memory threshold size.
     public long memoryThreshold = 100 * 1000000;
@@ -667,7 +669,7 @@ public class SheetRenderer
         RenderOptions docSetup = pageSetup;
         // Built-in properties are trimmed. A missing property or a null value leaves the existing
         // RenderOptions field as it was.
-        Cell2 li = this.renderContext.getBuiltInProperties().get("Author");
+        Cell2 li = this.renderContext.sheets.getPropertyStore().get("Author");
         if (li != null)
         {
             if (li.value != null)
@@ -676,7 +678,7 @@ public class SheetRenderer
             }
         }
 
-        li = this.renderContext.getBuiltInProperties().get("Title");
+        li = this.renderContext.sheets.getPropertyStore().get("Title");
         if (li != null)
         {
             if (li.value != null)
@@ -685,7 +687,7 @@ public class SheetRenderer
             }
         }
 
-        li = this.renderContext.getBuiltInProperties().get("Subject");
+        li = this.renderContext.sheets.getPropertyStore().get("Subject");
         if (li != null)
         {
             if (li.value != null)
@@ -694,7 +696,7 @@ public class SheetRenderer
             }
         }
 
-        li = this.renderContext.getBuiltInProperties().get("Keywords");
+        li = this.renderContext.sheets.getPropertyStore().get("Keywords");
         if (li != null)
         {
             if (li.value != null)
@@ -707,10 +709,10 @@ public class SheetRenderer
         // a date, 2 is a number and 4 is a string; any other type uses the generic conversion.
         if (pageSetup.customPropertiesMode != 0)
         {
-            if (this.renderContext.sheets.getCustomProperties() != null)
+            if (this.renderContext.sheets.getLayoutHelper() != null)
             {
                 pageSetup.properties = new HashMap();
-                for (Cell2 p : (Iterable<Cell2>) this.renderContext.sheets.getCustomProperties())
+                for (Cell2 p : (Iterable<Cell2>) this.renderContext.sheets.getLayoutHelper())
                 {
                     String val = null;
                     switch (p.getValueType())
@@ -743,7 +745,7 @@ public class SheetRenderer
         s.pageType = ro.displayType;
 
         PdfPageWriter pageWriter = new PdfPageWriter(new FontFallbackResolver(
-                (s.gridEnabled ? this.renderContext.sheets.getDefaultCell().getFontName() : null), s.password), pageMetrics, pageSetup, s.startRow);
+                (s.gridEnabled ? this.renderContext.sheets.getDefaultCell().getFontName() : null), s.password), this.output, pageSetup, s.startRow);
         this.pageRenderer = pageWriter;
         pageWriter.options = ro.defaultMode;
 
@@ -994,7 +996,7 @@ public class SheetRenderer
         pageMetrics = null;
         this.pageRenderer = null;
 
-        currentPage.close();
+        currentPage.release();
 
 
     }

@@ -511,7 +511,7 @@ public class SpreadsheetLoader {
                     while (ByteUtil.hasMore(firstPass)) {
                         switch (XmlWorkbookLoader.elements.indexOf(firstPass.getLocalName().toLowerCase())) {
                             case 0:
-                                new PropertiesReader(xmlLoader.loadContext).read(firstPass);
+                                new MetaReader(xmlLoader.loadContext).readEntry(firstPass);
                                 xmlLoader.loadContext.sheetOptions = DocumentUtil.wrap(xmlLoader.workbook.getSheetOptions().getRaw());
                                 break;
                             case 1:

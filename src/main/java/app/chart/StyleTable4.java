@@ -95,6 +95,26 @@ public class StyleTable4 extends ItemList15<TableStyleElement> implements TypeRe
     }
 
     /**
+     * The index of a cell style made from the named style at index and parented on it, since a
+     * column or cell points at a cell style, not at a named one. Each named style gets one such
+     * style, made on first request.
+     */
+    public int ensureNamedStyle(TableStyleElement style, int index) {
+        String key = "named:" + index;
+        Integer made = this.formatStyles.get(key);
+        if (made != null) {
+            return made;
+        }
+        TableStyleElement cellStyle = new TableStyleElement(this.owner);
+        cellStyle.copyFrom(style, null);
+        cellStyle.name = null;
+        cellStyle.parentIndex = index;
+        int created = registerStyle(cellStyle);
+        this.formatStyles.put(key, created);
+        return created;
+    }
+
+    /**
      * Fills a new book's table with the built-in styles of the file format: 0 to 14 the style
      * records (Normal first), 15 the default cell style, and 16 to 20 Comma, Comma [0], Currency,
      * Currency [0] and Percent (number formats 43, 41, 44, 42 and 9), each like the default style.

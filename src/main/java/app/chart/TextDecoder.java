@@ -1042,7 +1042,7 @@ public class TextDecoder extends ParseContext {
         }
 
         if(type == 5) {
-            new RangeWriter(this, wrapper, this.book, this.context, ((ShapeNode) drawable).sheet).process();
+            new ArgFunctionEval(this, wrapper, this.book, this.context, ((ShapeNode) drawable).sheet).run();
         }
     }
 

@@ -36,6 +36,8 @@ public class Workbook implements Disposable
   public OutlineNode styleSheet;
   public WorkbookCache cache;
   public String fileName;
+  /** The format code of the file the workbook was loaded from (52 for a BIFF template). */
+  public int fileFormat;
   
   public Workbook()
   {
@@ -272,33 +274,16 @@ public class Workbook implements Disposable
     ws.defaultStyle = null;
     ws.styleSheet = null;
     ws.storage = null;
-    ws.addIns = null;
-    ws.customXmlParts = null;
     ws.sharedStrings = null;
-    ws.theme = null;
     ws.protectionHelper = null;
-    DrawingGroup drawingGroup = ws.drawingGroup;
-    if (drawingGroup != null) {
-      drawingGroup.dispose();
-    }
-    ws.drawingGroup = null;
     ws.nameCollection = null;
-    ws.documentProperties = null;
     ws.revisionLogs = null;
-    ws.colorScheme = null;
-    ws.pivotTables = null;
-    ws.queryTables = null;
-    ws.xmlMaps = null;
     ws.workbook = null;
-    ws.webExtensions = null;
     ws.externalConnections = null;
-    ws.defaultFont = null;
     ws.layoutHelper = null;
     ws.builtInProperties = null;
     ws.groupList = null;
-    ws.slicers = null;
-    ws.timelines = null;
-    ws.externalLinkData = null;
+    ws.chartHost = null;
     sheets = null;
     signatureSet = null;
     RenderContextHolder.contextHolder.set(null);
@@ -1134,7 +1119,7 @@ public class Workbook implements Disposable
       IndexedItemPool rowColl = curSheet.cells.rowTable;
       if ((rowColl.size > 0) && (walker.supports(1)))
       {
-        MathNode fmlaEvalState = walker.getOwner();
+        FormulaParser3 fmlaEvalState = (FormulaParser3) walker.getOwner();
         boolean fmlaCalcState = fmlaEvalState != null;
         // The items array is sparse: slots up to capacity can be null, so the loop runs over
         // capacity rather than count. Only cells that do not need recalculation are visited.
@@ -1427,7 +1412,7 @@ public class Workbook implements Disposable
   public boolean hasExternalLinks()
   {
     WorksheetCollection ws = sheets;
-    if (ws.externalLinkData != null) {
+    if (ws.chartHost != null) {
       return true;
     }
     for (Worksheet sheet : (Iterable<Worksheet>) ws) {
@@ -1473,20 +1458,20 @@ public class Workbook implements Disposable
           if (!chart_v.usesCachedData())
           {
             boolean hasCatPerSeries = false;
-            for (int i = 0; i < chart_v.seriesList.getCount(); i++)
+            for (int i = 0; i < chart_v.seriesFormat.getCount(); i++)
             {
-              ChartDataSource curCat = chart_v.seriesList.get(i).values;
+              Formula curCat = chart_v.seriesFormat.get(i).valueFormula;
               if ((curCat != null) && (curCat.isMultiLevel()))
               {
                 hasCatPerSeries = true;
                 break;
               }
             }
-            for (int i = 0; i < chart_v.seriesList.getCount(); i++)
+            for (int i = 0; i < chart_v.seriesFormat.getCount(); i++)
             {
-              Series curSeries = (Series) chart_v.seriesList.get(i);
-              ChartDataSource categories = curSeries.categories;
-              if ((categories != null) && (categories.formula != null) && (categories.formula.length > 0))
+              ChartSeries curSeries = chart_v.seriesFormat.get(i);
+              Formula categories = curSeries.categoryFormula;
+              if ((categories != null) && (categories.tokens != null) && (categories.tokens.length > 0))
               {
                 int[] sampleCnt = {1};
                 boolean[] nd = {false};
@@ -1502,8 +1487,8 @@ public class Workbook implements Disposable
                   {
                     for (int idx = 0; idx < all.size(); idx++)
                     {
-                      CellValue curVal = (CellValue)all.get(idx);
-                      if ((!chart_v.plotVisibleOnly()) || (curVal.visible))
+                      TypedValue2 curVal = (TypedValue2)all.get(idx);
+                      if ((!chart_v.plotVisibleOnly()) || (curVal.enabled))
                       {
                         strList2.add(!curVal.isEmpty && !"".equals(curVal.getText()) ? curVal.value : "");
                         strList2.size();
@@ -1530,7 +1515,7 @@ public class Workbook implements Disposable
                       ArrayList arrayList3 = (ArrayList)all.get(idx);
                       for (int c = 0; c < arrayList3.size(); c++)
                       {
-                        CellValue tmpVal = (CellValue)arrayList3.get(c);
+                        TypedValue2 tmpVal = (TypedValue2)arrayList3.get(c);
                         String sVal;
                         if (!tmpVal.isEmpty && !"".equals(tmpVal.getText())) {
                           sVal = tmpVal.getText();
@@ -1560,24 +1545,24 @@ public class Workbook implements Disposable
                 }
                 // An empty result stores null, not an empty list.
                 if (strList2.size() == 0) {
-                  categories.cachedValues = null;
+                  categories.cache = null;
                 } else {
-                  categories.cachedValues = strList2;
+                  categories.cache = strList2;
                 }
               }
-              ChartDataSource values = curSeries.values;
-              if ((values != null) && (values.formula != null) && (values.formula.length > 0))
+              Formula values = curSeries.valueFormula;
+              if ((values != null) && (values.tokens != null) && (values.tokens.length > 0))
               {
                 boolean[] nd = {false};
-                ArrayList cKvalues = values.getNumericValues(true, false, nd, true);
+                ArrayList cKvalues = values.collect(true, false, nd, true);
                 boolean isReversed = nd[0];
                 ArrayList strList2 = new ArrayList<>();
                 if (cKvalues.size() != 0)
                 {
                   for (int c = 0; c < cKvalues.size(); c++)
                   {
-                    CellValue curVal = (CellValue)cKvalues.get(c);
-                    if ((!chart_v.plotVisibleOnly()) || (curVal.visible))
+                    TypedValue2 curVal = (TypedValue2)cKvalues.get(c);
+                    if ((!chart_v.plotVisibleOnly()) || (curVal.enabled))
                     {
                       String sVal = "0";
                       Object value = curVal.value;
@@ -1597,9 +1582,9 @@ public class Workbook implements Disposable
                   }
                 }
                 if (strList2.size() == 0) {
-                  values.cachedValues = null;
+                  values.cache = null;
                 } else {
-                  values.cachedValues = strList2;
+                  values.cache = strList2;
                 }
               }
             }
@@ -1714,7 +1699,7 @@ public class Workbook implements Disposable
           ArrayList signatureConts = new ArrayList<>();
           for (int i = 0; i < ctMgr.parts.size(); i++)
           {
-            ContentTypePart cont = (ContentTypePart)ctMgr.parts.get(i);
+            CustomPartRef cont = (CustomPartRef)ctMgr.parts.get(i);
             if (("application/vnd.openxmlformats-package.digital-signature-origin".equals(cont.contentType)) || ("application/vnd.openxmlformats-package.digital-signature-xmlsignature+xml".equals(cont.contentType)))
             {
               signatureConts.add(cont);signatureConts.size();
@@ -1727,8 +1712,8 @@ public class Workbook implements Disposable
           signatureConts.clear();
           for (int i = 0; i < ctMgr.relationships.size(); i++)
           {
-            Relationship rel = (Relationship)ctMgr.relationships.get(i);
-            if ("http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/origin".equals(rel.type))
+            ResourceEntry rel = (ResourceEntry)ctMgr.relationships.get(i);
+            if ("http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/origin".equals(rel.path))
             {
               signatureConts.add(rel);signatureConts.size();
             }
@@ -1855,6 +1840,18 @@ public class Workbook implements Disposable
     return workbookState.store;
   }
 
+  /** The built-in document properties (getBuiltInProperties under the readers' name). */
+  public DocumentProperties getPropertyStore()
+  {
+    return sheets.getPropertyStore();
+  }
+
+  /** The custom document properties. */
+  public PropertyStore getLayoutHelper()
+  {
+    return sheets.getLayoutHelper();
+  }
+
   /** The built-in document properties. */
   public DocumentProperties getBuiltInProperties()
   {
@@ -1929,6 +1926,12 @@ public class Workbook implements Disposable
     return isEngineMode();
   }
 
+  /** Whether formulas are stored with a 4-byte length (the extended layout of engine mode 1). */
+  public boolean isLargeFormulaFormat()
+  {
+    return isEngineMode();
+  }
+
   public boolean isOpenXml()
   {
     return isEngineMode();
@@ -1956,6 +1959,12 @@ public class Workbook implements Disposable
     FormulaParser3 fmlaEvalState = new FormulaParser3(this, 1, false);
     fmlaEvalState.recalculate = (!retainFmlaCaches);
     refreshFormulas(fmlaEvalState);
+  }
+
+  /** Before pages are laid out: formulas marked dirty are recalculated, so pages show current values. */
+  public void prepareForRendering()
+  {
+    refreshIfDirty(false);
   }
 
   public void setSharedStrings(SharedStringTable sharedStrings) {

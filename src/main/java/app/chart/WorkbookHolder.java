@@ -26,14 +26,14 @@ public class WorkbookHolder implements SheetHolder
   public LabelLine state;
 
   /**
-   * Cell and state wrap the same node. Style value 55 becomes the state id and value 40 the cell's
-   * mime type.
+   * Cell and state wrap the same node. Colour 55 of the normal palette becomes the fill's primary
+   * colour (state) and colour 40 the line colour (cell).
    */
   public WorkbookHolder(PlotContext s) {
     cell = new Cell6(s);
     state = new LabelLine(s);
-    state.id = s.getStyle(false).getValue(55);
-    cell.mimeType = s.getStyle(false).getValue(40);
+    state.primary = s.getStyle(false).getColor(55);
+    cell.data = s.getStyle(false).getColor(40);
   }
 
   /**

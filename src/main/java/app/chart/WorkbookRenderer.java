@@ -31,7 +31,7 @@ public class WorkbookRenderer {
         // Sheets are prepared before layout and restored only after every PageItem has been
         // created.
         currentRenderer.buildReferenceMap();
-        currentRenderer.renderContext.refreshLayout();
+        currentRenderer.renderContext.prepareForRendering();
         currentRenderer.prepareSheets(reqOptions);
         PageLayoutBuilder lay = new PageLayoutBuilder(currentRenderer.renderContext, currentRenderer, reqOptions);
         lay.writer = currentRenderer.pageRenderer;

@@ -235,6 +235,8 @@ public class WorksheetCollection extends ItemList {
    public String codeName;
    public byte flagBits;
    public ItemList25 extraInfo;
+   /** The ODF settings (generator), created on first use. */
+   public WorkbookOptions workbookOptions;
 
    public PrintOptions getOptionsHelper()
    {
@@ -1118,7 +1120,7 @@ public class WorksheetCollection extends ItemList {
                // continue here.
                if (sheet.sheetType != 2) {
                   if (sheet.drawingObjects != null) {
-                     sheet.getDrawings().updateAll();
+                     sheet.getDrawings().refreshLinks();
                   }
                   continue;
                }
@@ -1127,9 +1129,9 @@ public class WorksheetCollection extends ItemList {
                   DrawingContainer shapes = sheet.getDrawings();
 
                   for (DrawingObject shape : (Iterable<DrawingObject>) shapes) {
-                     TextFrame frame = shape.textFrame;
+                     TextDocument frame = shape.textContent;
                      if (frame != null) {
-                        frame.update();
+                        ItemSlotList.relinkItems(this.workbook, frame, 0);
                      }
 
                      if (shape.getType() == 5) {
@@ -1154,8 +1156,8 @@ public class WorksheetCollection extends ItemList {
          }
 
          for (Worksheet sheet : (Iterable<Worksheet>) this.items) {
-            // Charts are not updated when the workbook's loadFormat is 6.
-            if (this.workbook.loadFormat != 6) {
+            // Charts are not updated when the workbook was loaded from format 6.
+            if (this.workbook.fileFormat != 6) {
                for (Chart chart : (Iterable<Chart>) sheet.seriesList) {
                   chart.update();
                   if (chart.sheetRange != null && chart.getShapes().getCount() > 0) {
@@ -1259,7 +1261,7 @@ public class WorksheetCollection extends ItemList {
 
                if (writer.useShared || writer.hasGroups) {
                   WorksheetCells current = writer.context;
-                  current.styleIndexTable = new ColorIndexTable2(current, 16383);
+                  current.calcChain = new ColorIndexTable(current, 16383);
                }
 
                DrawingTable rows = writer.context.cellIndex;
@@ -1271,7 +1273,7 @@ public class WorksheetCollection extends ItemList {
                   writer.recordIndex = rowIndex;
                   if (rowIndex < 0) {
                      if (writer.hasGroups) {
-                        writer.context.compact();
+                        writer.context.initColumnHelper();
                         // After the last row, the last visited row is flagged when option bit 1 is
                         // off in the active options, bit 0 is on, and writer.runIndex lies between
                         // 0 and writer.mask.
@@ -1283,7 +1285,7 @@ public class WorksheetCollection extends ItemList {
                            }
                         }
                      } else if (writer.useShared) {
-                        writer.context.compact();
+                        writer.context.initColumnHelper();
                      }
 
                      --i;
@@ -1633,6 +1635,14 @@ public class WorksheetCollection extends ItemList {
       }
 
       return this.layoutHelper;
+   }
+
+   public WorkbookOptions getOptions() {
+      if (this.workbookOptions == null) {
+         this.workbookOptions = new WorkbookOptions();
+      }
+
+      return this.workbookOptions;
    }
 
    /** The custom document properties (getLayoutHelper under the renderers' name). */

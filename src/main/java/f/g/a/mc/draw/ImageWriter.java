@@ -18,6 +18,53 @@ public class ImageWriter {
     /** Resolution assumed when an image stores none. */
     public static final float defaultResolution = 96.0f;
 
+    /** The picture carried in the PNG's "msOG" chunk (a GIF kept beside its PNG form), and where the PNG goes. */
+    public byte[] source;
+    public ByteStream target;
+
+    public ImageWriter(byte[] source, ByteStream target) {
+        this.source = source;
+        this.target = target;
+    }
+
+    /**
+     * Copies the PNG in png (from its position to its end) to target, with an "msOG" chunk holding
+     * the 11-byte signature and source put in before the IEND chunk, as ProprietaryChunkReader
+     * reads it back.
+     */
+    public void write(ByteStream png) throws Exception {
+        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+        byte[] block = new byte[8192];
+        int read;
+        while ((read = png.read(block, 0, block.length)) > 0) {
+            all.write(block, 0, read);
+        }
+        byte[] data = all.toByteArray();
+        // 8-byte signature, then chunks of length, type, data and CRC
+        int pos = 8;
+        int iend = data.length;
+        while (pos + 8 <= data.length) {
+            int length = (data[pos] & 0xFF) << 24 | (data[pos + 1] & 0xFF) << 16 | (data[pos + 2] & 0xFF) << 8 | (data[pos + 3] & 0xFF);
+            if (data[pos + 4] == 'I' && data[pos + 5] == 'E' && data[pos + 6] == 'N' && data[pos + 7] == 'D') {
+                iend = pos;
+                break;
+            }
+            pos += 12 + length;
+        }
+        this.target.write(data, 0, iend);
+        byte[] chunk = new byte[4 + 11 + this.source.length];
+        System.arraycopy("msOGMSOFFICE9.0".getBytes(StandardCharsets.ISO_8859_1), 0, chunk, 0, 15);
+        System.arraycopy(this.source, 0, chunk, 15, this.source.length);
+        int length = chunk.length - 4;
+        this.target.write(new byte[] {(byte) (length >>> 24), (byte) (length >>> 16), (byte) (length >>> 8), (byte) length}, 0, 4);
+        this.target.write(chunk, 0, chunk.length);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(chunk, 0, chunk.length);
+        long value = crc.getValue();
+        this.target.write(new byte[] {(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value}, 0, 4);
+        this.target.write(data, iend, data.length - iend);
+    }
+
     public static boolean isEmf(byte[] data) {
         return data.length >= 44 && ImageUtil.isEmf(data);
     }

@@ -1,0 +1,384 @@
+package app.chart;
+
+import xml.namespace.writer.XmlReader;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
+
+import f.g.a.mc.draw.ByteUtil;
+
+/**
+ * Reads the cells of one ODS table in the content pass, after the other pass has set up its sheet,
+ * columns and rows: values, cell styles and merged areas. Frames go through frameReader.
+ */
+public class TableContentReader {
+    public SheetContext2 context;
+    public FrameReader frameReader;
+    /** The table being read. */
+    public ColumnStyles table;
+    public XmlReader reader;
+    public int rowIndex;
+
+    public TableContentReader(SheetContext2 context) {
+        this.context = context;
+        this.frameReader = new FrameReader(context);
+    }
+
+    /** Reads the table element at reader into table's worksheet; the reader ends after it. */
+    public void read(XmlReader reader, ColumnStyles table) throws Exception {
+        this.reader = reader;
+        this.table = table;
+        this.rowIndex = 0;
+        this.readRowContainer();
+    }
+
+    /** The rows of a table, row group, header rows or rows element. */
+    private void readRowContainer() throws Exception {
+        if (this.reader.isEmptyElement()) {
+            this.reader.skip();
+            return;
+        }
+        this.reader.read();
+        while (ByteUtil.nextElement(this.reader)) {
+            switch (this.reader.getLocalName()) {
+                case "table-row":
+                    this.readRow();
+                    break;
+                case "table-row-group":
+                case "table-header-rows":
+                case "table-rows":
+                    this.readRowContainer();
+                    break;
+                default:
+                    this.reader.skip();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * One row element, repeated as it says. A repeated row without any cell content only moves
+     * the row index on.
+     */
+    private void readRow() throws Exception {
+        int repeat = Math.max(1, intValue(ContentParser.attr(this.reader, "number-rows-repeated"), 1));
+        String defaultStyle = ContentParser.attr(this.reader, "default-cell-style-name");
+        int start = this.rowIndex;
+        if (start >= FrameData.MAX_ROWS) {
+            this.reader.skip();
+            return;
+        }
+        repeat = Math.min(repeat, FrameData.MAX_ROWS - start);
+        this.rowIndex = start + repeat;
+        if (this.reader.isEmptyElement()) {
+            this.reader.skip();
+            return;
+        }
+        // The row is read once; its cells are put on every row it repeats to.
+        java.util.ArrayList cells = new java.util.ArrayList();
+        boolean hasContent = false;
+        this.reader.read();
+        int column = 0;
+        while (ByteUtil.nextElement(this.reader)) {
+            String name = this.reader.getLocalName();
+            if (!"table-cell".equals(name) && !"covered-table-cell".equals(name)) {
+                this.reader.skip();
+                continue;
+            }
+            CellEntry cell = this.readCell("covered-table-cell".equals(name));
+            cell.column = column;
+            if (cell.styleName == null) {
+                cell.styleName = defaultStyle;
+            }
+            column += cell.repeat;
+            hasContent |= cell.value != null || cell.columnSpan > 1 || cell.rowSpan > 1;
+            if (cell.value != null || cell.styleName != null || cell.columnSpan > 1 || cell.rowSpan > 1) {
+                cells.add(cell);
+            }
+        }
+        if (!hasContent && repeat > 1) {
+            // Trailing or spacer rows: only styles, which the column and row defaults cover.
+            return;
+        }
+        WorksheetCells sheetCells = this.table.worksheet.cells;
+        for (int r = start; r < start + repeat; r++) {
+            for (int i = 0; i < cells.size(); i++) {
+                this.putCell(sheetCells, r, (CellEntry) cells.get(i));
+            }
+        }
+    }
+
+    private void putCell(WorksheetCells cells, int row, CellEntry cell) {
+        int end = Math.min(cell.column + cell.repeat, FrameData.MAX_COLUMNS);
+        int style = cell.styleName == null ? -1 : this.styleIndex(cell.styleName);
+        for (int c = cell.column; c < end; c++) {
+            int columnStyle = this.columnStyle(c);
+            // The default style (15) on a column without a style of its own is no style either.
+            boolean styled = style >= 0 && style != columnStyle && !(style == 15 && columnStyle < 0);
+            if (cell.value == null && !styled) {
+                continue;
+            }
+            Cell7 target = cells.getOrCreateCellAt(row, c);
+            if (styled) {
+                target.setStyle(style);
+            }
+            if (cell.value != null) {
+                target.putValue(cell.value);
+            }
+        }
+        if (cell.columnSpan > 1 || cell.rowSpan > 1) {
+            int columns = Math.min(cell.columnSpan, FrameData.MAX_COLUMNS - cell.column);
+            int rows = Math.min(cell.rowSpan, FrameData.MAX_ROWS - row);
+            if (columns > 0 && rows > 0) {
+                cells.mergeCells(row, cell.column, rows, columns);
+            }
+        }
+    }
+
+    /** The style index of a cell style name; named styles through a cell style parented on them. */
+    private int styleIndex(String name) {
+        Object id = this.context.nameToId.get(name);
+        if (id == null) {
+            return -1;
+        }
+        int index = (Integer) id;
+        if (this.context.workbook.sheets.styleStore instanceof StyleTable4) {
+            StyleTable4 styles = (StyleTable4) this.context.workbook.sheets.styleStore;
+            TableStyleElement style = index < styles.getStyleCount() ? styles.getStyle(index) : null;
+            if (style != null && style.name != null && style.name.length() != 0) {
+                index = styles.ensureNamedStyle(style, index);
+            }
+        }
+        return index;
+    }
+
+    /** The style the table's column entry took at the end of the other pass, -1 for none. */
+    private int columnStyle(int column) {
+        if (column < this.table.columns.size()) {
+            return ((ConnectorShapeData) this.table.columns.get(column)).styleIndex;
+        }
+        return -1;
+    }
+
+    /** One cell element: its value, style, repeat and spans; the reader ends after it. */
+    private CellEntry readCell(boolean covered) throws Exception {
+        CellEntry cell = new CellEntry();
+        String type = null;
+        String value = null;
+        String dateValue = null;
+        String timeValue = null;
+        String booleanValue = null;
+        String stringValue = null;
+        if (this.reader.hasAttributes()) {
+            while (this.reader.nextAttribute()) {
+                String v = this.reader.getValue();
+                switch (this.reader.getLocalName()) {
+                    case "value-type":
+                        type = v;
+                        break;
+                    case "value":
+                        value = v;
+                        break;
+                    case "date-value":
+                        dateValue = v;
+                        break;
+                    case "time-value":
+                        timeValue = v;
+                        break;
+                    case "boolean-value":
+                        booleanValue = v;
+                        break;
+                    case "string-value":
+                        stringValue = v;
+                        break;
+                    case "style-name":
+                        cell.styleName = v;
+                        break;
+                    case "number-columns-repeated":
+                        cell.repeat = Math.max(1, intValue(v, 1));
+                        break;
+                    case "number-columns-spanned":
+                        cell.columnSpan = intValue(v, 1);
+                        break;
+                    case "number-rows-spanned":
+                        cell.rowSpan = intValue(v, 1);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            this.reader.moveToElement();
+        }
+        String text = this.readParagraphs();
+        if (covered) {
+            return cell;
+        }
+        if (type == null) {
+            // A cell without a value type holds text only when it has paragraphs.
+            cell.value = text;
+            return cell;
+        }
+        switch (type) {
+            case "float":
+            case "percentage":
+            case "currency":
+                cell.value = parseDouble(value);
+                break;
+            case "date":
+                cell.value = dateSerial(dateValue);
+                break;
+            case "time":
+                cell.value = durationDays(timeValue);
+                break;
+            case "boolean":
+                cell.value = booleanValue == null ? null : Boolean.valueOf("true".equals(booleanValue));
+                break;
+            case "string":
+                cell.value = stringValue != null ? stringValue : text;
+                break;
+            default:
+                cell.value = text;
+                break;
+        }
+        if (cell.value == null && text != null && !"void".equals(type)) {
+            cell.value = text;
+        }
+        return cell;
+    }
+
+    /** The paragraphs of the cell joined by line breaks, null when there are none. */
+    private String readParagraphs() throws Exception {
+        if (this.reader.isEmptyElement()) {
+            this.reader.skip();
+            return null;
+        }
+        this.reader.read();
+        StringBuilder sb = null;
+        while (ByteUtil.nextElement(this.reader)) {
+            if ("p".equals(this.reader.getLocalName())) {
+                if (sb == null) {
+                    sb = new StringBuilder();
+                } else {
+                    sb.append('\n');
+                }
+                appendText(this.reader, sb);
+            } else {
+                this.reader.skip();
+            }
+        }
+        return sb == null ? null : sb.toString();
+    }
+
+    /** The text of a paragraph element: spans and links by their text, s as spaces, tab and line-break. */
+    private static void appendText(XmlReader reader, StringBuilder sb) {
+        switch (reader.getLocalName()) {
+            case "s": {
+                int count = Math.max(1, intValue(ContentParser.attr(reader, "c"), 1));
+                for (int i = 0; i < count; i++) {
+                    sb.append(' ');
+                }
+                reader.skip();
+                return;
+            }
+            case "tab":
+                sb.append('\t');
+                reader.skip();
+                return;
+            case "line-break":
+                sb.append('\n');
+                reader.skip();
+                return;
+            case "annotation":
+            case "note":
+                reader.skip();
+                return;
+            default:
+                break;
+        }
+        if (reader.isEmptyElement()) {
+            reader.skip();
+            return;
+        }
+        int depth = reader.getDepth();
+        reader.read();
+        while (true) {
+            int type = reader.moveToContent();
+            if (type == 0) {
+                return;
+            }
+            if (type == 15 && reader.getDepth() == depth) {
+                reader.read();
+                return;
+            }
+            if (type == 1) {
+                appendText(reader, sb);
+            } else {
+                sb.append(reader.getValue());
+                reader.read();
+            }
+        }
+    }
+
+    private static Double parseDouble(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return Double.valueOf(value.trim());
+        } catch (RuntimeException ex) {
+            return null;
+        }
+    }
+
+    /** A date or date-time value as a day number counted from 1899-12-30 with the time as a fraction. */
+    private static Double dateSerial(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            String v = value.trim();
+            LocalDateTime time = v.length() <= 10 ? LocalDate.parse(v).atStartOfDay() : LocalDateTime.parse(v);
+            LocalDateTime base = LocalDate.of(1899, 12, 30).atStartOfDay();
+            double millis = ChronoUnit.MILLIS.between(base, time);
+            return millis / 86400000.0;
+        } catch (RuntimeException ex) {
+            return null;
+        }
+    }
+
+    /** A duration such as PT12H30M00S as a fraction of a day (more than 1 for 24 hours or more). */
+    private static Double durationDays(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            Duration duration = Duration.parse(value.trim());
+            return duration.toMillis() / 86400000.0;
+        } catch (RuntimeException ex) {
+            return null;
+        }
+    }
+
+    private static int intValue(String value, int fallback) {
+        if (value == null) {
+            return fallback;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException ex) {
+            return fallback;
+        }
+    }
+
+    /** What one cell element holds. */
+    private static class CellEntry {
+        int column;
+        int repeat = 1;
+        int columnSpan = 1;
+        int rowSpan = 1;
+        String styleName;
+        Object value;
+    }
+}
