@@ -423,6 +423,194 @@ public class ArcFactory {
 		return result;
 	}
 
+	/**
+	 * Funnel bars (type 74): one bar per point, the first at the top, each centred across the
+	 * frame and as wide as its value's share of the largest value (negative values count 0); the
+	 * bars are spaced by the gap width (weight, percent of a bar). The series' base and scale are
+	 * not read: the funnel measures from the frame's own width.
+	 */
+	public static ArrayList buildAreaShapes(AbstractGraphicsContext canvas, ChartContext4 chart, ElementNode item,
+			IntRectangle frame, float base, double scale, int numPoints) {
+		ArrayList result = new ArrayList();
+		DataSet points = item.dataSet;
+		if (numPoints <= 0) {
+			return result;
+		}
+		double largest = 0.0D;
+		for (int j = 0; j < points.getCount() && j < numPoints; j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point != null && !point.isHidden() && point.maxValue > largest) {
+				largest = point.maxValue;
+			}
+		}
+		if (largest <= 0.0D) {
+			return result;
+		}
+		float slot = (float) frame.height / numPoints;
+		float bar = slot / (1.0F + item.weight / 100.0F);
+		float centre = frame.x + frame.width / 2.0F;
+		for (int j = 0; j < points.getCount() && j < numPoints; j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point == null || point.isHidden()) {
+				continue;
+			}
+			float width = (float) (Math.max(0.0D, point.maxValue) / largest * frame.width);
+			float y = frame.y + slot * j + (slot - bar) / 2.0F;
+			point.bounds = new Bounds(centre - width / 2.0F, y, width, bar);
+			Path2 path = new Path2();
+			path.addRect(centre - width / 2.0F, y, width, bar);
+			result.add(shapeOf(item, point, path));
+		}
+		return result;
+	}
+
+	/**
+	 * Histogram columns (type 75): one column per bin from the crossing line up to its value, the
+	 * columns as wide as the slot less the gap width (weight, percent of a column), so a gap width
+	 * of 0 lets them touch.
+	 */
+	public static ArrayList buildStepShapes(AbstractGraphicsContext canvas, ElementNode item, IntRectangle frame,
+			float base, double scale, int numPoints) {
+		ArrayList result = new ArrayList();
+		if (numPoints <= 0) {
+			return result;
+		}
+		float slot = (float) frame.width / numPoints;
+		float column = slot / (1.0F + item.weight / 100.0F);
+		DataSet points = item.dataSet;
+		for (int j = 0; j < points.getCount() && j < numPoints; j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point == null || point.isHidden()) {
+				continue;
+			}
+			float x = frame.x + slot * j + (slot - column) / 2.0F;
+			result.add(columnShape(item, point, base, scale, x, column, 0.0D, point.maxValue));
+		}
+		return result;
+	}
+
+	/**
+	 * Draws a treemap (type 76): the points with a positive value share the frame in proportion to
+	 * their values, laid out in rows along the shorter side (each row takes points while that
+	 * keeps its rectangles closer to square), largest first. Each point keeps its rectangle as
+	 * bounds.
+	 */
+	public static void drawLinks(AbstractGraphicsContext canvas, IntRectangle frame, ElementNode item) throws Exception {
+		ArrayList<SeriesPoint> shown = new ArrayList<SeriesPoint>();
+		double total = 0.0D;
+		DataSet points = item.dataSet;
+		for (int j = 0; j < points.getCount(); j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point != null && !point.isHidden() && point.maxValue > 0.0D) {
+				shown.add(point);
+				total += point.maxValue;
+			}
+		}
+		if (total <= 0.0D || frame.width <= 0 || frame.height <= 0) {
+			return;
+		}
+		shown.sort((a, b) -> Double.compare(b.maxValue, a.maxValue));
+		float x = frame.x;
+		float y = frame.y;
+		float width = frame.width;
+		float height = frame.height;
+		double perArea = width * height / total;
+		int next = 0;
+		while (next < shown.size()) {
+			float side = Math.min(width, height);
+			int end = next;
+			double rowSum = 0.0D;
+			double worst = Double.MAX_VALUE;
+			while (end < shown.size()) {
+				double sum = rowSum + shown.get(end).maxValue * perArea;
+				double ratio = worstRatio(shown, next, end, sum, side, perArea);
+				if (end > next && ratio > worst) {
+					break;
+				}
+				worst = ratio;
+				rowSum = sum;
+				end++;
+			}
+			float thickness = (float) (rowSum / side);
+			float along = 0.0F;
+			for (int k = next; k < end; k++) {
+				SeriesPoint point = shown.get(k);
+				float length = (float) (point.maxValue * perArea / thickness);
+				Path2 path = new Path2();
+				if (width >= height) {
+					path.addRect(x, y + along, thickness, length);
+					point.bounds = new Bounds(x, y + along, thickness, length);
+				} else {
+					path.addRect(x + along, y, length, thickness);
+					point.bounds = new Bounds(x + along, y, length, thickness);
+				}
+				paintShape(item, point, path);
+				along += length;
+			}
+			if (width >= height) {
+				x += thickness;
+				width -= thickness;
+			} else {
+				y += thickness;
+				height -= thickness;
+			}
+			next = end;
+		}
+	}
+
+	/** The most elongated rectangle's side ratio of a treemap row from first to last along side. */
+	static double worstRatio(ArrayList<SeriesPoint> points, int first, int last, double sum, float side, double perArea) {
+		double thickness = sum / side;
+		double worst = 0.0D;
+		for (int k = first; k <= last; k++) {
+			double length = points.get(k).maxValue * perArea / thickness;
+			worst = Math.max(worst, Math.max(length / thickness, thickness / length));
+		}
+		return worst;
+	}
+
+	/**
+	 * Draws a sunburst (type 77): the points as one ring around an empty centre (a third of the
+	 * diameter), clockwise from the top, each slice the share of its absolute value in the total.
+	 * Each point keeps the middle of its slice as bounds.
+	 */
+	public static void drawMarkers(AbstractGraphicsContext canvas, ElementNode item, IntRectangle frame) throws Exception {
+		DataSet points = item.dataSet;
+		double total = 0.0D;
+		for (int j = 0; j < points.getCount(); j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point != null && !point.isHidden()) {
+				total += Math.abs(point.maxValue);
+			}
+		}
+		if (total == 0.0D || frame.width <= 0 || frame.height <= 0) {
+			return;
+		}
+		float size = Math.min(frame.width, frame.height);
+		float x = frame.x + (frame.width - size) / 2.0F;
+		float y = frame.y + (frame.height - size) / 2.0F;
+		float hole = size / 3.0F;
+		float inset = (size - hole) / 2.0F;
+		float start = -90.0F;
+		for (int j = 0; j < points.getCount(); j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point == null || point.isHidden()) {
+				continue;
+			}
+			float sweep = (float) (Math.abs(point.maxValue) / total * 360.0D);
+			Path2 path = new Path2();
+			path.addArc(x, y, size, size, start, sweep);
+			path.addArc(x + inset, y + inset, hole, hole, start + sweep, -sweep);
+			path.closeFigure();
+			double middle = Math.toRadians(start + sweep / 2.0F);
+			float r = (size + hole) / 4.0F;
+			point.bounds = new Bounds((float) (x + size / 2.0F + r * Math.cos(middle)),
+					(float) (y + size / 2.0F + r * Math.sin(middle)), 0.0F, 0.0F);
+			paintShape(item, point, path);
+			start += sweep;
+		}
+	}
+
 	/** Draws the radar shapes in list order (filled ones first fill, then outline). */
 	public static void drawRadarShapes(AbstractGraphicsContext canvas, ArrayList shapes) throws Exception {
 		drawArcs(canvas, null, shapes);

@@ -426,7 +426,7 @@ public final class AxisLabelLayout {
             // dy is up-positive, so it is subtracted from the screen centre.
             IntRectangle labelRect = new IntRectangle((int) (centerX + dx), (int) (centerY - dy), labelSize.width, labelSize.height);
             boolean blank = TextUtil.isEmptyText(s);
-            ArrayList lines = MathUtil.splitLines(s, labelStyle.textRuns, labelStyle.runFormats, false);
+            ArrayList lines = MathUtil.parseRuns(s, labelStyle.alignment, labelStyle.format, false);
             // Rich text flow handles only rotations 0 and ±90; any other angle goes to
             // placeLabels.
             if (lines.size() > 0 && (Math.abs(labelStyle.getRotation()) == 90 || labelStyle.getRotation() == 0)) {
@@ -444,7 +444,7 @@ public final class AxisLabelLayout {
                     gc.rotateTransform(-labelStyle.getRotation(), 0);
                 }
                 NameList names = new NameList();
-                MathUtil.fillItems(lines, names, labelStyle.getFont(), labelStyle.getColor(), new FlagSet2());
+                MathUtil.appendRuns(lines, names, labelStyle.getFont(), labelStyle.getColor(), new FlagSet2());
                 Size size = new Size();
                 size.width = TextMeasurer.toAnchorFromAlign(1);
                 size.height = TextMeasurer.toAnchorFromAlign(1);

@@ -109,6 +109,57 @@ public class AxisLayout {
 	}
 
 	/**
+	 * Bubbles (types 12 and 13): each point a circle centred where a scatter point lies (its
+	 * amount on the x axis, its value on the value axis), its area in proportion to its bubble
+	 * size (threshold; sizes of 0 or less draw none), the largest size of the series a quarter of
+	 * the frame's shorter side across, scaled by the series' bubble scale (scale, percent). Every
+	 * point keeps its circle's box as bounds; unless only laying out, the circles are returned
+	 * largest first, so smaller bubbles lie over larger ones.
+	 */
+	public static ArrayList buildRegionShapes(AbstractGraphicsContext canvas, ElementNode item, IntRectangle frame,
+			float base, double scale, int numPoints, boolean layoutOnly) {
+		ArrayList result = new ArrayList();
+		DataSet points = item.dataSet;
+		double largest = 0.0D;
+		for (int j = 0; j < points.getCount() && j < numPoints; j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point != null && !point.isHidden() && point.threshold > largest) {
+				largest = point.threshold;
+			}
+		}
+		if (numPoints <= 0 || largest <= 0.0D) {
+			return result;
+		}
+		AxisModel xAxis = item.getAxisGroup() == 1 ? item.canvas.getPortIn() : item.canvas.getPortOut();
+		float xBase = Geometry2.valueToPosition(xAxis, frame.x, frame.width, !Geometry2.isAllowedCode(item.kind));
+		double maxDiameter = Math.min(frame.width, frame.height) / 4.0D * item.scale / 100.0D;
+		ArrayList<Object[]> circles = new ArrayList<Object[]>();
+		for (int j = 0; j < points.getCount() && j < numPoints; j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point == null || point.isHidden() || point.threshold <= 0.0D) {
+				continue;
+			}
+			double from = xAxis.logScale ? xAxis.applyLogScale(xAxis.value) : xAxis.value;
+			double to = xAxis.logScale ? xAxis.applyLogScale(point.amount) : point.amount;
+			double offset = (to - from) * xAxis.scale;
+			float x = (float) (xAxis.inverted ? xBase - offset : xBase + offset);
+			float y = ArcFactory.position(item, base, scale, point.maxValue);
+			float diameter = (float) (Math.sqrt(point.threshold / largest) * maxDiameter);
+			point.bounds = new Bounds(x - diameter / 2.0F, y - diameter / 2.0F, diameter, diameter);
+			Path2 path = new Path2();
+			path.addEllipse(x - diameter / 2.0F, y - diameter / 2.0F, diameter, diameter);
+			circles.add(new Object[] { Double.valueOf(point.threshold), ArcFactory.shapeOf(item, point, path) });
+		}
+		if (!layoutOnly) {
+			circles.sort((a, b) -> Double.compare((Double) b[0], (Double) a[0]));
+			for (Object[] circle : circles) {
+				result.add(circle[1]);
+			}
+		}
+		return result;
+	}
+
+	/**
 	 * The trendlines of a series (cellItems) whose line shows: the least-squares curve of each
 	 * trendline's type through the visible points, from the first x less the backward periods
 	 * (minusValue) to the last x plus the forward ones (plusValue). A point's x is its category

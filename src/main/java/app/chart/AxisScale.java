@@ -617,7 +617,7 @@ public class AxisScale implements TextBody {
    public float tickStep, minorTickLength, majorTickLength, axisWidth, labelWidth, labelHeight, startMargin, endMargin, stripeCount, labelMaxHeight;
    public float labelMaxWidth, categoryOffsetX, tickMarkLength, labelPadding, maxLabelWidth, labelsWidth, labelsHeight;
    public double majorUnit, minorUnit, majorInterval, minorWidth, minorInterval, interval;
-   public ArrayList entries, tickValues, labels;
+   public ArrayList entries, tickValues;
 
    public boolean isEnabled() {
       return this.enabled;

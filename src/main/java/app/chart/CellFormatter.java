@@ -53,8 +53,8 @@ public class CellFormatter {
         ValueHolder holder = null;
         HashMap map = null;
         if (options.enabled) {
-            engine = (null == options.fontConfig || options.fontConfig.id == state.engine.settings.id)
-                    ? state.engine : new Document(options.fontConfig);
+            engine = (null == options.fill || options.fill == state.engine.fontName)
+                    ? state.engine : new Document(options.fill);
             this.lookupTable = engine.createPatternParser();
             holder = new ValueHolder();
             if (options.hasHeader) {
@@ -66,8 +66,8 @@ public class CellFormatter {
 
         if (options.caseSensitive) {
             if (!options.enabled) {
-                engine = (null == options.fontConfig || options.fontConfig.id == state.engine.settings.id)
-                        ? state.engine : new Document(options.fontConfig);
+                engine = (null == options.fill || options.fill == state.engine.fontName)
+                        ? state.engine : new Document(options.fill);
                 if (holder == null) {
                     holder = new ValueHolder();
                 }
@@ -302,7 +302,7 @@ public class CellFormatter {
                     break;
                     case 4: {
                         if (result instanceof ParseResult2) {
-                            ByteUtil.assignParsed(((ParseResult2) result).parsedNumber, this.cellValue);
+                            this.cellValue.assignDouble(((ParseResult2) result).value);
                         } else {
                             this.cellValue.assignDouble((Double) result.object);
                         }

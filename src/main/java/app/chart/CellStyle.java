@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.core.model.style.StyleSource;
+import globalization.CultureInfo;
 
 public class CellStyle {
 
@@ -10,9 +10,9 @@ public class CellStyle {
 	public BorderInfo border;
 
 	/**
-	 * The style's fill source.
+	 * The culture numbers and dates are read and formatted in; null for the default.
 	 */
-	public StyleSource fill;
+	public CultureInfo fill;
 
 	/**
 	 * The hidden state of the cell style.

@@ -655,7 +655,7 @@ public class CellStyleWriter implements ExtendedContext {
                TableStyleElement style = this.styles.styleAt(this.curIndex);
                SharedStringTable table = this.sharedTable;
                WorksheetCells context = this.context;
-               CellValue2 result = cell.result();
+               CellValue2 result = cell.toDetached();
                int resultType = result.type;
                String text;
                if (resultType != 0) {
@@ -663,7 +663,7 @@ public class CellStyleWriter implements ExtendedContext {
                      text = resultType != 4 ? Cell7.toText(Cell7.format(result, context.sheet.workbook.settings.options.format.mode, style, context)) : (String)result.value;
                   } else {
                      Object formatter = context.sheet.workbook.settings.options.formatter;
-                     text = result.text();
+                     text = CellValue2.errorText(result.value);
                      Objects.requireNonNull(formatter);
                   }
                } else {

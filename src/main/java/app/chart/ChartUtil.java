@@ -1,6 +1,7 @@
 package app.chart;
 
 import app.layout.model.Bounds;
+import app.layout.model.IntRectangle;
 import java.util.ArrayList;
 import app.layout.model.Vector2F;
 
@@ -299,5 +300,135 @@ public final class ChartUtil {
             }
         }
         return found;
+    }
+
+    /**
+     * Builds the value axis' scale and its tick values into labels (in the axis' scale units, from
+     * the minimum up): the range from min to max (computeScale), widened to whole steps, with a
+     * step of 1, 2 or 5 times a power of ten that leaves at least 2.5 label heights per step along
+     * the plot length (dr's width when horizontal, else its height). All-zero values give 0 to 1.2
+     * when there are values (0 to 1 for chart types 1 and 4 and without values). Automatic ends
+     * and units are stored through the setters (which clear their auto flags): minimum
+     * (setMaxValue), maximum (setOffset), major unit (setWidth) and minor unit, a fifth of the
+     * major one (setMinValue). A logarithmic axis steps by whole decades.
+     */
+    public static void buildValueLabels(AbstractGraphicsContext g, AxisScale axis, double max, double min,
+            boolean hasValues, ArrayList labels, int chartType, IntRectangle dr, boolean horizontal, Series first) {
+        fillValueLabels(axis, max, min, hasValues, labels, chartType, horizontal ? dr.getWidth() : dr.getHeight());
+    }
+
+    /**
+     * buildValueLabels again for a plot length of length, after the auto flags read before the
+     * first build are restored: major unit (frozen), minor unit (clipped) and minimum (writable).
+     */
+    public static void rebuildValueLabels(AxisScale axis, double max, double min, float length, boolean horizontal,
+            Series first, boolean autoMajor, boolean autoMinor, boolean autoMinimum) {
+        axis.setFrozen(autoMajor);
+        axis.setClipped(autoMinor);
+        axis.setWritable(autoMinimum);
+        axis.items.clear();
+        fillValueLabels(axis, max, min, true, axis.items, first != null ? first.getType() : 0, length);
+    }
+
+    static void fillValueLabels(AxisScale axis, double max, double min, boolean hasValues, ArrayList labels,
+            int chartType, float length) {
+        boolean autoMinimum = axis.isWritable();
+        boolean autoMaximum = axis.isSorted();
+        boolean autoMajor = !axis.isFixedScale();
+        boolean autoMinor = axis.isClipped();
+        if (max == min && max == 0.0) {
+            max = axis.scaled ? 1.0 : hasValues && chartType != 1 && chartType != 4 ? 1.2 : 1.0;
+        } else if (max <= min) {
+            max = min + (axis.scaled ? 1.0 : Math.max(1.0, Math.abs(min)));
+        }
+        if (!axis.scaled && autoMinimum && autoMaximum) {
+            // An automatic range keeps the zero line in view.
+            if (min > 0.0) {
+                min = 0.0;
+            } else if (max < 0.0) {
+                max = 0.0;
+            }
+        }
+        double step;
+        if (!autoMajor && axis.width > 0.0) {
+            step = axis.width;
+        } else {
+            float labelHeight = axis.tracker.getFont().getSize() * 96.0F / 72.0F;
+            int steps = Math.max(1, (int) (length / (2.5F * Math.max(1.0F, labelHeight))));
+            step = axis.scaled ? Math.max(1.0, Math.ceil((max - min) / steps)) : niceStep((max - min) / steps);
+        }
+        double lower = autoMinimum ? Math.floor(min / step) * step : min;
+        double upper = autoMaximum ? Math.ceil(max / step) * step : max;
+        if (upper <= lower) {
+            upper = lower + step;
+        }
+        labels.clear();
+        int count = (int) Math.round((upper - lower) / step);
+        for (int i = 0; i <= count && i <= 1000; i++) {
+            labels.add(Double.valueOf(lower + i * step));
+        }
+        if (autoMinimum) {
+            axis.setMaxValue(lower);
+        }
+        if (autoMaximum) {
+            axis.setOffset(upper);
+        }
+        if (autoMajor) {
+            axis.setWidth(step);
+        }
+        if (autoMinor) {
+            axis.setMinValue(axis.scaled ? step : step / 5.0);
+        }
+    }
+
+    /** The smallest of 1, 2 and 5 times a power of ten that is not below raw (1 for none). */
+    static double niceStep(double raw) {
+        if (!(raw > 0.0) || Double.isInfinite(raw)) {
+            return 1.0;
+        }
+        double power = Math.pow(10.0, Math.floor(Math.log10(raw)));
+        double mantissa = raw / power;
+        return (mantissa <= 1.0 ? 1.0 : mantissa <= 2.0 ? 2.0 : mantissa <= 5.0 ? 5.0 : 10.0) * power;
+    }
+
+    /**
+     * The room the value axis' labels take along the axis: the sum of their widths when the axis
+     * runs across (horizontal), else of their heights, each label formatted as the axis draws it.
+     */
+    public static int measureValueLabelWidth(AbstractGraphicsContext g, AxisScale axis, boolean horizontal, Series first,
+            IntRectangle dr) {
+        float total = 0.0F;
+        Vector2F limit = new Vector2F(dr.getWidth(), dr.getHeight());
+        for (Object value : axis.items) {
+            String text = AxisRenderer.formatLabelValue(axis, value);
+            Vector2F size = TextMeasurer.measureWrappedTextLayout(g, text, axis.tracker.getFont(), limit);
+            total += horizontal ? size.x : size.y;
+        }
+        return (int) Math.ceil(total);
+    }
+
+    /**
+     * Fills the category axis' labels: the categories in order, as many as there are category
+     * slots, or the slot numbers from 1 where the chart has no categories.
+     */
+    public static void buildCategoryLabels(AbstractGraphicsContext g, AxisScale axis, ArrayList labels, IntRectangle dr,
+            int chartType, PlotSeriesList series, boolean horizontal) {
+        labels.clear();
+        int count = series.getPointCount();
+        ArrayList categories = series.categories;
+        if (categories.size() > 0) {
+            for (int i = 0; i < categories.size() && i < count; i++) {
+                labels.add(categories.get(i));
+            }
+        } else {
+            for (int i = 1; i <= count; i++) {
+                labels.add(Double.valueOf(i));
+            }
+        }
+    }
+
+    /** Sets the data table's row count: one row per series. */
+    public static void updateDataTableLabels(PlotContext c) {
+        c.getDataTable().rowCount = c.getSeries().getCount();
     }
 }

@@ -560,7 +560,7 @@ public class ContentParser {
     }
 
     /** A page layout: paper, orientation, margins, scale, print options and header sizes. */
-    private void readPageLayout(XmlReader reader) throws Exception {
+    public void readPageLayout(XmlReader reader) throws Exception {
         PrintSettings3 layout = new PrintSettings3();
         layout.name = attr(reader, "name");
         if (reader.isEmptyElement()) {

@@ -34,6 +34,15 @@ public class Document {
         this.options.document = this;
     }
 
+    /** A context in the given culture (null keeps the default one). */
+    public Document(CultureInfo culture) {
+        this();
+        if (culture != null) {
+            this.fontName = culture;
+            this.refresh();
+        }
+    }
+
     /** Takes the locale and the date and number symbols from the culture; compiled formats of the old one are dropped. */
     public void refresh() {
         if (this.fontName == null) {

@@ -770,10 +770,10 @@ public class DrawingContainer extends ItemList15
                 DrawingObject textObject = new GroupBox(this);
                 textObject.drawContext.getSettings().setFlagValue(1);
                 textObject.setPosition(leftRow, leftRowOffset, leftCol, leftColOffset, rightRow, rightRowOffset);
-                // New type-19 objects start with 8-point Tahoma, wrapped text and flag value 1.
+                // New type-19 objects start with 8-point Tahoma, wrapped text (text flag 1) and flag value 1.
                 textObject.getTextBody().getFontSettings().setSize(8);
                 textObject.getTextBody().getFontSettings().setFontFamily("Tahoma");
-                textObject.getTextBody().getParagraphFormat().setWrapText(true);
+                textObject.getTextBody().getTextFormat().setFlags(1, true);
                 this.registerObject(textObject);
                 return textObject;
             }

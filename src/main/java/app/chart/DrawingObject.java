@@ -2406,6 +2406,16 @@ public class DrawingObject {
         return getTextFormat().getOrientation();
     }
 
+    /** The text's vertical overflow: 0 clip, 1 ellipsis, 2 (the default) overflow. */
+    public int getVerticalMode() throws Exception {
+        return getTextFormat().getCellComments();
+    }
+
+    /** The text's horizontal overflow: 0 clip, 2 (the default) overflow. */
+    public int getHorizontalMode() throws Exception {
+        return getTextFormat().getPageOrder();
+    }
+
     public ElementState2 getEffectFormat() throws Exception {
         return getFrameData().ensureMergeInfo();
     }

@@ -353,17 +353,19 @@ public class ElementRenderer implements Disposable {
             float lineOffset = lineHeight / 2048;
             dimension.y -= lineOffset;
             Bounds textBounds = new Bounds(bounds.x, bounds.y, bounds.width, bounds.height);
-            if (element.indexedStyle != null) {
-                int code = element.indexedStyle.code;
+            // The text body's warp (its extra settings) slants the text for kinds 172 and 173.
+            IndexedStyle textWarp = element.document.getDocument().getPrintSettings().extra;
+            if (textWarp != null) {
+                int code = textWarp.level;
                 if ((code == 172) || (code == 173)) {
                     // The first value is used as the split ratio, and it defaults to 0.5 when no
                     // values are present. For code 172 with a 100 by 100 box at 0.5, the skew is
                     // atan(0.5), about 26.6 degrees, the text starts 50 down, and the box is about
                     // 111.8 wide and 44.7 high.
-                    float ratio = (float) (element.indexedStyle.getValues().getCount() > 0
-                            ? element.indexedStyle.getValues().getValue(0).asFloat()
+                    float ratio = (float) (textWarp.getItems().getCount() > 0
+                            ? textWarp.getItems().getValue(0).asFloat()
                             : 0.5);
-                    int styleCode = element.indexedStyle.code;
+                    int styleCode = textWarp.level;
                     double skewAngle;
                     if (styleCode == 172) {
                         skewAngle = Math.atan(bounds.height * ratio / bounds.width);

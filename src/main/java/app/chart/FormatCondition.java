@@ -16,6 +16,8 @@ public class FormatCondition {
     public boolean loaded;
     public Object value;
     public TableStyleElement style;
+    /** The position of style in the workbook's cellStore, set when the workbook is prepared for saving. */
+    public int styleIndex = -1;
 
     public FormatCondition(ConditionalFormatRules owner) {
         this.owner = owner;

@@ -107,6 +107,18 @@ public class FormulaRenderer extends FormulaParser3 {
     }
 
     /**
+     * A name of this workbook reached through an extern-sheet entry: the entry's sheet part, then
+     * the name at nameIndex among the workbook's names ("Sheet1!Total", or just "Total" for a
+     * book-level entry); "#REF!" when no name has that index.
+     */
+    public String externalRefName(int externSheetIndex, int nameIndex) {
+        if (nameIndex < 0 || nameIndex >= this.sheets.rowCollection.getCount()) {
+            return "#REF!";
+        }
+        return getSheetName(externSheetIndex) + this.sheets.rowCollection.getName(nameIndex).record.label;
+    }
+
+    /**
      * Appends "[book]sheet!" (no brackets without a book), in single quotes, inner quotes doubled,
      * when the book or a sheet of a "first:last" span is not a plain name.
      */

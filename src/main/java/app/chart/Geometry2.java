@@ -3517,7 +3517,7 @@ public final class Geometry2 {
 
 				areas.addAll( l );
 			} else if( item.matchesType( 74 ) ) {
-				ArrayList l = ByteUtil.buildAreaShapes(
+				ArrayList l = ArcFactory.buildAreaShapes(
 						canvas,
 						aChartContext,
 						item,
@@ -3630,7 +3630,7 @@ public final class Geometry2 {
 						numPoints,
 						true );
 			} else if( item.matchesType( 12, 13 ) ) {
-				AreaRenderer.buildRegionShapes(
+				AxisLayout.buildRegionShapes(
 						canvas,
 						item,
 						frame,
@@ -3654,7 +3654,7 @@ public final class Geometry2 {
 						item,
 						frame );
 			} else if( item.matchesType( 76 ) ) {
-				ConnectorRenderer.drawLinks(
+				ArcFactory.drawLinks(
 						canvas,
 						frame,
 						item );
@@ -3943,7 +3943,7 @@ public final class Geometry2 {
 			}
 
 			else if( item.matchesType( 12, 13 ) ) {
-				ArrayList l = AreaRenderer.buildRegionShapes(
+				ArrayList l = AxisLayout.buildRegionShapes(
 						canvas,
 						item,
 						frame,

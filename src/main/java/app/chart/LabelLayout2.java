@@ -1423,7 +1423,7 @@ public final class LabelLayout2 {
 
     public static void addLegendLabels(final PlotContext c) {
         final AxisScale state = c.centerPort;
-        final ArrayList legendLabels = state.labels;
+        final ArrayList legendLabels = state.items;
         final ArrayList series = c.series.getSeriesItems();
         for (int idx = 0; idx < series.size(); idx++) {
             final Series sn = (Series) series.get(idx);
@@ -1651,9 +1651,9 @@ public final class LabelLayout2 {
         final boolean showGrid2ndaryS = c.getValueAxis().isFrozen();
         final boolean showGrid3ndaryP = c.getValueAxis().isClipped();
         ChartUtil.buildValueLabels(g, c.getValueAxis(), y2_precisionlevel,
-                y_precisionlevel, logarithmicScale, c.getValueAxis().labels,
+                y_precisionlevel, logarithmicScale, c.getValueAxis().items,
                 c.getChartType(), dr, horizontal, s.getAt(0));
-        ChartUtil.buildCategoryLabels(g, c.getCategoryAxis(), c.getCategoryAxis().labels,
+        ChartUtil.buildCategoryLabels(g, c.getCategoryAxis(), c.getCategoryAxis().items,
                 dr, c.getChartType(), s, horizontal);
 
         if (useColors) {
@@ -2072,19 +2072,19 @@ public final class LabelLayout2 {
 
             // The value labels are rebuilt only when there are more than 3 of them and their total
             // width exceeds the plot length. A plot length of 0 never triggers the rebuild.
-            if (showAxis && c.getValueAxis().labels.size() > 3
+            if (showAxis && c.getValueAxis().items.size() > 3
                     && weite > diffQuotientRightNumberWidth
                     && diffQuotientRightNumberWidth != 0) {
                 // The auto-scale flags are restored before building again, so the rebuilt labels use the
                 // settings read at the start.
-                c.getValueAxis().labels.clear();
+                c.getValueAxis().items.clear();
                 c.getValueAxis().setWritable(showAxis);
                 c.getValueAxis().setSorted(showGrid2ndaryP);
                 c.getValueAxis().setFrozen(showGrid2ndaryS);
                 c.getValueAxis().setClipped(showGrid3ndaryP);
                 ChartUtil.buildValueLabels(g, c.getValueAxis(), y2_precisionlevel,
                         y_precisionlevel, logarithmicScale, c
-                        .getValueAxis().labels, c.getSeries().getAt(0).getType(), dr,
+                        .getValueAxis().items, c.getSeries().getAt(0).getType(), dr,
                         horizontal, c.getSeries().getAt(0));
             }
         }

@@ -29,6 +29,95 @@ public final class MediaTypeChecker {
         }
     }
 
+    /**
+     * Settles config.kind from what the package declares itself: an OpenDocument package's
+     * mimetype entry, else an Open XML package's content types, where the workbook part's type
+     * settles 6 to 10 or 16. Returns whether a kind was found.
+     */
+    public static boolean detect(ZipReader zip, KeySettings config) throws Exception {
+        EntryInfo mimetype = zip.getEntry("mimetype");
+        if (mimetype != null) {
+            app.io2.ByteStream stream = zip.open(mimetype);
+            if (stream != null) {
+                java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[256];
+                int n;
+                try {
+                    while ((n = stream.read(buffer, 0, buffer.length)) > 0) {
+                        text.write(buffer, 0, n);
+                    }
+                } finally {
+                    stream.close();
+                }
+                if (detectMediaType(config, new String(text.toByteArray(), java.nio.charset.StandardCharsets.US_ASCII))) {
+                    return true;
+                }
+            }
+        }
+        xml.namespace.writer.XmlReader reader = f.g.a.mc.draw.ByteUtil.openPart(zip, "[Content_Types].xml", true);
+        if (reader == null) {
+            return false;
+        }
+        if (reader.isEmptyElement()) {
+            return false;
+        }
+        reader.read();
+        while (f.g.a.mc.draw.ByteUtil.nextElement(reader)) {
+            if ("Override".equals(reader.getLocalName())) {
+                String contentType = null;
+                if (reader.hasAttributes()) {
+                    while (reader.nextAttribute()) {
+                        if ("ContentType".equals(reader.getLocalName())) {
+                            contentType = reader.getValue();
+                        }
+                    }
+                    reader.moveToElement();
+                }
+                int kind = workbookKind(contentType);
+                if (kind != 0) {
+                    config.kind = kind;
+                    return true;
+                }
+            }
+            reader.skip();
+        }
+        return false;
+    }
+
+    /** The load format code of an Open XML workbook part's content type, 0 for any other part. */
+    private static int workbookKind(String contentType) {
+        if (contentType == null) {
+            return 0;
+        }
+        switch (contentType.trim()) {
+            case "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml":
+                return 6;
+            case "application/vnd.ms-excel.sheet.macroEnabled.main+xml":
+                return 7;
+            case "application/vnd.openxmlformats-officedocument.spreadsheetml.template.main+xml":
+                return 8;
+            case "application/vnd.ms-excel.template.macroEnabled.main+xml":
+                return 9;
+            case "application/vnd.ms-excel.addin.macroEnabled.main+xml":
+                return 10;
+            case "application/vnd.ms-excel.sheet.binary.macroEnabled.main":
+                return 16;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * For a package with content.xml but no recognised declaration: its manifest settles config
+     * (kind and encryption), an OpenDocument spreadsheet (14) when the manifest names no type.
+     */
+    public static void applyContent(KeySettings config, ZipReader zip) throws Exception {
+        ManifestParser manifest = new ManifestParser();
+        config.kind = manifest.config.kind;
+        manifest.config = config;
+        manifest.parse(zip);
+    }
+
     /** The load format code of a file extension (with or without its dot, any case), else defaultCode. */
     public static int lookupFormat(String extension, int defaultCode) {
         if (extension == null) {

@@ -350,7 +350,7 @@ public class PackageLoader {
     /**
      * Returns without error when styles.xml is absent. Top-level codes: 0 is a section, 1 is
      * parsed by ContentParser with the workbook's sharedData, 2 is a font style block and 3 goes
-     * to StyleParser. Anything else is skipped.
+     * to FontFaceReader. Anything else is skipped.
      */
     public final void loadStyles() throws Exception {
         StylesReader reader = new StylesReader(loadContext);
@@ -414,8 +414,8 @@ public class PackageLoader {
                                         // be null, before its properties are read, so the stored
                                         // object receives every later setter.
                                         if (class_ != null && "text".equals(class_) && !reader2.source.isEmptyElement()) {
-                                            Style style = new Style(reader2.workbook.contentTypes.defaultFont, null, false);
-                                            reader2.workbook.readOnly.textStyles.put(name2, style);
+                                            Style style = new Style(reader2.workbook.workbook, null, false);
+                                            reader2.workbook.nameMap.put(name2, style);
 
                                             // Each child is skipped after its attributes are read,
                                             // which moves the loop to the next sibling.
@@ -443,10 +443,10 @@ public class PackageLoader {
                                                                         style.setFillSolid("solid".equals(reader2.source.getValue().toLowerCase()));
                                                                         break;
                                                                     case 47:
-                                                                        style.setColor(ValueParser.parseColor(reader2.workbook.workbookState, reader2.source.getValue()));
+                                                                        style.setColor(Values.parseColor(reader2.source.getValue()));
                                                                         break;
                                                                     case 48:
-                                                                        style.setWidth(ValueParser.parseLength(reader2.source.getValue()));
+                                                                        style.setWidth(ContentParser.toPoints(reader2.source.getValue()));
                                                                         break;
                                                                     case 49:
                                                                         fontciName = reader2.source.getValue();
@@ -495,7 +495,7 @@ public class PackageLoader {
                             }
                             break;
                         case 3:
-                            new StyleParser(reader.workbook).parseEntry(inputSource);
+                            new FontFaceReader(reader.workbook).read(inputSource);
                             break;
                         default:
                             inputSource.skipElement();

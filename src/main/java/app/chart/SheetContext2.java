@@ -97,11 +97,12 @@ public class SheetContext2
       return 15;
     }
     int id = ((Integer)objId).intValue();
-    TableStyleElement element = this.workbook.worksheets.tableStyles.get(id);
-    if (element.isRegistered()) {
+    TypeRegistry styles = this.workbook.sheets.styleStore;
+    TableStyleElement element = styles.getStyle(id);
+    if (styles.indexOf(element) > -1) {
       return id;
     }
-    int newId = this.workbook.worksheets.tableStyles.add(element);
+    int newId = styles.registerStyle(element);
     this.nameToId.put(name, newId);
     return newId;
   }

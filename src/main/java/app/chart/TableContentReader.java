@@ -51,6 +51,9 @@ public class TableContentReader {
                 case "table-rows":
                     this.readRowContainer();
                     break;
+                case "shapes":
+                    this.readShapes();
+                    break;
                 default:
                     this.reader.skip();
                     break;
@@ -87,7 +90,7 @@ public class TableContentReader {
                 this.reader.skip();
                 continue;
             }
-            CellEntry cell = this.readCell("covered-table-cell".equals(name));
+            CellEntry cell = this.readCell("covered-table-cell".equals(name), start, column);
             cell.column = column;
             if (cell.styleName == null) {
                 cell.styleName = defaultStyle;
@@ -163,7 +166,7 @@ public class TableContentReader {
     }
 
     /** One cell element: its value, style, repeat and spans; the reader ends after it. */
-    private CellEntry readCell(boolean covered) throws Exception {
+    private CellEntry readCell(boolean covered, int row, int column) throws Exception {
         CellEntry cell = new CellEntry();
         String type = null;
         String value = null;
@@ -211,7 +214,7 @@ public class TableContentReader {
             }
             this.reader.moveToElement();
         }
-        String text = this.readParagraphs();
+        String text = this.readParagraphs(row, column);
         if (covered) {
             return cell;
         }
@@ -248,8 +251,11 @@ public class TableContentReader {
         return cell;
     }
 
-    /** The paragraphs of the cell joined by line breaks, null when there are none. */
-    private String readParagraphs() throws Exception {
+    /**
+     * The paragraphs of the cell joined by line breaks, null when there are none. Frames in the
+     * cell are anchored at row and column and kept for the loader.
+     */
+    private String readParagraphs(int row, int column) throws Exception {
         if (this.reader.isEmptyElement()) {
             this.reader.skip();
             return null;
@@ -264,11 +270,159 @@ public class TableContentReader {
                     sb.append('\n');
                 }
                 appendText(this.reader, sb);
+            } else if ("frame".equals(this.reader.getLocalName())) {
+                this.readFrame(row, column, 1);
             } else {
                 this.reader.skip();
             }
         }
         return sb == null ? null : sb.toString();
+    }
+
+    /** The frames placed on the page rather than in a cell. */
+    private void readShapes() throws Exception {
+        if (this.reader.isEmptyElement()) {
+            this.reader.skip();
+            return;
+        }
+        this.reader.read();
+        while (ByteUtil.nextElement(this.reader)) {
+            if ("frame".equals(this.reader.getLocalName())) {
+                this.readFrame(0, 0, 2);
+            } else {
+                this.reader.skip();
+            }
+        }
+    }
+
+    /**
+     * A draw:frame: its name, style, offsets and size (in pixels), its picture (a package entry
+     * or inline base64 data) and its object (a package entry or inline XML), added to the
+     * table's pending frames. A frame with an end cell moves and sizes with its cells.
+     */
+    private void readFrame(int row, int column, int placement) throws Exception {
+        Frame frame = new Frame();
+        frame.row = row;
+        frame.column = column;
+        frame.placement = placement;
+        if (this.reader.hasAttributes()) {
+            while (this.reader.nextAttribute()) {
+                String v = this.reader.getValue();
+                switch (this.reader.getLocalName()) {
+                    case "name":
+                        frame.name = v;
+                        break;
+                    case "style-name":
+                        frame.attributes.put("styleName", v);
+                        break;
+                    case "x":
+                        frame.x = toPixels(v);
+                        break;
+                    case "y":
+                        frame.y = toPixels(v);
+                        break;
+                    case "width":
+                        frame.width = toPixels(v);
+                        break;
+                    case "height":
+                        frame.height = toPixels(v);
+                        break;
+                    case "end-cell-address":
+                        frame.placement = 0;
+                        break;
+                    default:
+                        break;
+                }
+            }
+            this.reader.moveToElement();
+        }
+        if (this.reader.isEmptyElement()) {
+            this.reader.skip();
+        } else {
+            this.reader.read();
+            while (ByteUtil.nextElement(this.reader)) {
+                switch (this.reader.getLocalName()) {
+                    case "image":
+                        if (frame.image == null) {
+                            frame.image = this.readImage();
+                        } else {
+                            this.reader.skip();
+                        }
+                        break;
+                    case "object":
+                    case "object-ole":
+                        if (frame.object == null) {
+                            frame.object = this.readObject();
+                        } else {
+                            this.reader.skip();
+                        }
+                        break;
+                    case "desc":
+                        frame.altText = ContentParser.textOf(this.reader);
+                        break;
+                    case "title":
+                        if (frame.altText == null) {
+                            frame.altText = ContentParser.textOf(this.reader);
+                        } else {
+                            this.reader.skip();
+                        }
+                        break;
+                    default:
+                        this.reader.skip();
+                        break;
+                }
+            }
+        }
+        if (frame.image != null || frame.object != null) {
+            this.table.pending.add(frame);
+        }
+    }
+
+    private FrameImage readImage() throws Exception {
+        FrameImage image = new FrameImage();
+        image.href = ContentParser.attr(this.reader, "href");
+        if (this.reader.isEmptyElement()) {
+            this.reader.skip();
+            return image;
+        }
+        this.reader.read();
+        while (ByteUtil.nextElement(this.reader)) {
+            if ("binary-data".equals(this.reader.getLocalName())) {
+                String text = ContentParser.textOf(this.reader);
+                try {
+                    image.data = java.util.Base64.getMimeDecoder().decode(text);
+                } catch (IllegalArgumentException ex) {
+                    image.data = null;
+                }
+            } else {
+                this.reader.skip();
+            }
+        }
+        return image;
+    }
+
+    private EmbeddedObject readObject() throws Exception {
+        EmbeddedObject object = new EmbeddedObject();
+        object.href = ContentParser.attr(this.reader, "href");
+        if (this.reader.isEmptyElement()) {
+            this.reader.skip();
+            return object;
+        }
+        this.reader.read();
+        while (ByteUtil.nextElement(this.reader)) {
+            if (object.xml == null) {
+                object.rootElement = this.reader.getName();
+                object.xml = this.reader.readOuterXml();
+            } else {
+                this.reader.skip();
+            }
+        }
+        return object;
+    }
+
+    private static double toPixels(String length) {
+        double points = ContentParser.toPoints(length);
+        return points < 0 ? 0 : points * MathUtil.getDpi() / 72.0;
     }
 
     /** The text of a paragraph element: spans and links by their text, s as spaces, tab and line-break. */

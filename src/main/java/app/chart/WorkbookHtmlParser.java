@@ -809,7 +809,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                         ByteUtil.addItem(group.cellRanges, range);
                                     }
                                     FormatCondition rule = new FormatCondition(group);
-                                    rule.setType(ruleType);
+                                    rule.operator = ruleType;
                                     rule.setScope(2);
                                     ByteUtil.addItem(group.rules, rule);
                                     break;
