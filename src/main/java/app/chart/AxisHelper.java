@@ -2,22 +2,19 @@ package app.chart;
 
 /**
  * The chart-wide default text state: the style that titles, labels and legends of the chart start
- * from when they have none of their own (RenderState.buildStyle falls back to it).
+ * from when they have none of their own (RenderState.buildStyle falls back to it). It is the
+ * chart's root state, so its own buildStyle has no root to fall back to.
  */
-public class AxisHelper {
-    public Chart owner;
+public class AxisHelper extends RenderState {
     /** Workbook slot of the default style (its bounds on repeat 0); -1 until resolved. */
     public int boundaryIndex = -1;
     /** Workbook slot of the bounded copy on repeat 1; -1 until resolved. */
     public int crossIndex = -1;
     /** The default style is resolved with bounds, so its font scales with the chart. */
     public boolean enabled = true;
-    /** New text elements of the chart start with their bounds on (RenderState.entryEnabled). */
-    public boolean entryEnabled = true;
-    public Style cachedStyle;
 
     public AxisHelper(Chart owner) {
-        this.owner = owner;
+        super(owner);
     }
 
     /** The built default style; null while nothing has built it. */

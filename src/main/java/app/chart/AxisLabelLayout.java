@@ -450,11 +450,11 @@ public final class AxisLabelLayout {
                 size.height = TextMeasurer.toAnchorFromAlign(1);
                 TextFlow flow = new TextFlow(labelBounds, size, names, labelStyle.getFont(), blank);
                 Class<CellTextFormat> formatClass = CellTextFormat.class;
-                Backend backend = ctx.host.settings.provider.getBackend();
-                // The backend serves as font source only when it is a CellTextFormat; otherwise
-                // null is passed.
+                Style backend = ctx.decorator.workbook.getDefaultCell();
+                // The workbook's default cell style serves as font source only when it is a
+                // CellTextFormat; otherwise null is passed.
                 if (!formatClass.isInstance(backend)) backend = null;
-                flow.fontSource = (CellTextFormat) backend;
+                flow.format = (CellTextFormat) backend;
                 flow.draw(gc, ctx.highlighted);
                 gc.restoreState();
             } else {

@@ -220,6 +220,31 @@ implements TextBody, Disposable {
         return axisModel;
     }
 
+    /**
+     * The axis' placement before the crossing axis is known (Geometry2.chooseAxisPlacement
+     * refines it): kind 0 gives 2, kind 1 gives 1, kind 2 gives 3 and kind 3 gives 0; other kinds
+     * keep the current placement.
+     */
+    public int computePlacement() {
+        switch (this.kind) {
+            case 0:
+                return 2;
+            case 1:
+                return 1;
+            case 2:
+                return 3;
+            case 3:
+                return 0;
+            default:
+                return this.placement;
+        }
+    }
+
+    /** Sets the value where the crossing axis crosses this one (minLimit, as a crossing mode of 2 reads it). */
+    public void setScaled(double value) {
+        this.minLimit = value;
+    }
+
     public boolean isHorizontal() {
         final int orientation = this.orientation;
         // Only orientations 0 and 2 count as horizontal.

@@ -5175,7 +5175,8 @@ public class BorderCollapser {
                      // its own flag. Colour is the only one marked as set explicitly here.
                      if (source.isSet(11)) {
                         if (source.isSet(13)) {
-                           style.getFont().setName(source.getFont().getName(), true, source.getFont().getCharset());
+                           style.getFont().setName(source.getFont().getName());
+                           style.getFont().setCharset(source.getFont().getCharset());
                         }
 
                         if (source.isSet(12)) {
@@ -5347,7 +5348,7 @@ public class BorderCollapser {
 
                   cell.setStyle(style);
                } else if (mode == 0) {
-                  cell.resetStyle(new TableStyleElement(this.context));
+                  cell.setStyle(new TableStyleElement(this.context));
                }
             }
          }

@@ -285,7 +285,7 @@ public class ContentParser {
         if (isDefault) {
             name = this.context.defaultPrefix;
         }
-        switch (FAMILIES.indexOf(family)) {
+        switch (family == null ? -1 : FAMILIES.indexOf(family)) {
             case 0:
                 this.readCellStyle(reader, name, parent, dataStyle, isDefault);
                 return;
@@ -296,7 +296,8 @@ public class ContentParser {
                 this.forEachProperties(reader, (r, properties) -> {
                     if ("table-properties".equals(properties)) {
                         table.visible = !"false".equals(attr(r, "display"));
-                        int mode = WRITING_MODES.indexOf(attr(r, "writing-mode"));
+                        String writingMode = attr(r, "writing-mode");
+                        int mode = writingMode == null ? -1 : WRITING_MODES.indexOf(writingMode);
                         table.writingMode = mode < 0 ? 0 : mode;
                     }
                 });
@@ -367,9 +368,10 @@ public class ContentParser {
         boolean isBase = isDefault || (this.isStyles && this.context.defaultPrefix.equals(name));
         TableStyleElement style;
         if (isBase) {
-            style = table.getStyle(15);
+            style = table.getStyleCount() > 15 ? table.getStyle(15) : null;
             if (style == null) {
                 style = sheets.getDefaultStyle();
+                table.setStyle(15, style);
             }
         } else {
             style = new TableStyleElement(sheets);

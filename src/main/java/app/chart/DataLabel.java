@@ -8,6 +8,25 @@ public class DataLabel extends ImageProperties {
 	public boolean showName = false;
 	public boolean showLegend = true;
 	public Chart2 parent;
+	/**
+	 * The label's explicit start and end position (x and y): each setter turns its automatic
+	 * flag off, enables its value, clears dirty and marks the label modified.
+	 */
+	public int startValue, endValue;
+	public boolean startEnabled, endEnabled, startAuto = true, endAuto = true, dirty, modified;
+
+	/** Shows the label (clears deleted) or deletes it. */
+	public void setShown(boolean shown) {
+		this.deleted = !shown;
+	}
+
+	public void setStartEnabled(boolean enabled) {
+		this.startEnabled = enabled;
+	}
+
+	public void setEndEnabled(boolean enabled) {
+		this.endEnabled = enabled;
+	}
 
 	public DataLabel(Chart2 parent) {
 		super(parent.chart);

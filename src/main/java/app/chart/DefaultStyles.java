@@ -15,6 +15,10 @@ public class DefaultStyles {
         return plain(context);
     }
 
+    public static TableStyleElement labelStyle(WorksheetCollection context) {
+        return plain(context);
+    }
+
     public static TableStyleElement bodyStyle(WorksheetCollection context) {
         return plain(context);
     }

@@ -291,6 +291,12 @@ public class DocumentModel implements Disposable {
     public void setSignatureValid(boolean valid) {
         this.signatureValid = valid;
     }
+
+    /** Whether the workbook is shared: its revision log has sharing turned on. */
+    public boolean isShared() {
+        RevisionLogCollection log = host.sheets.revisionLogs;
+        return log != null && log.shared;
+    }
     /** Formulas changed since the sheets last rewrote them. */
     public boolean formulasDirty;
     /** The format level of a loaded XML workbook; -1 until one is set. */
@@ -335,4 +341,26 @@ public class DocumentModel implements Disposable {
     public int threshold = 200;
     public boolean autoFit = true;
     public boolean printable = true;
+
+    /** Set while a binary workbook's records are read. */
+    public boolean loading;
+    /** The file carried a "User Names" stream (a shared workbook's users). */
+    public boolean hasUserNames;
+    /** Whether the revision log stream is read. */
+    public boolean revisionLogEnabled;
+    /** Whether the sheets keep cached formula cells that clearCellCaches drops. */
+    public boolean cachingEnabled;
+    /** Whether a render's recalculation starts over all formulas. */
+    public boolean recalcFlag;
+    /** Whether a render's recalculation checks the calculation chain. */
+    public boolean checkCalcChain;
+
+    public void setRecalcFlag(boolean recalcFlag) {
+        this.recalcFlag = recalcFlag;
+    }
+
+    /** Whether the compatibility check runs on save: extendedFlag, the COMPAT12 record's flag. */
+    public boolean isSaveCheckEnabled() {
+        return this.extendedFlag;
+    }
 }

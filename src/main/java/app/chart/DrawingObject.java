@@ -2406,6 +2406,11 @@ public class DrawingObject {
         return getTextFormat().getOrientation();
     }
 
+    /** Whether the shape draws its text as fontwork: the geometry text flag (bit 14 of property 0xFF). */
+    public boolean isFontwork() {
+        return this.drawContext.getPrimary().getFlag(0xFF, 14, false);
+    }
+
     /** The text's vertical overflow: 0 clip, 1 ellipsis, 2 (the default) overflow. */
     public int getVerticalMode() throws Exception {
         return getTextFormat().getCellComments();

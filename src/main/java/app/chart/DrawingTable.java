@@ -23,6 +23,19 @@ public abstract class DrawingTable extends RangeTree {
     }
 
     /**
+     * Empties the table for the capacity it was created with (WorksheetCells.createTable): a
+     * packed table takes pageCount, a row table rowCapacity.
+     */
+    public void reset(int rowCapacity, int pageCount) {
+        removeAt(isDirect() ? pageCount : rowCapacity);
+    }
+
+    /** Whether cell values are decoded from packed entries (isDirect), so a cursor reads them into a value. */
+    public boolean isCached() {
+        return isDirect();
+    }
+
+    /**
      * Does nothing by default; a table that caches its cursor can hand out fresh ones instead.
      */
     public void setReuseCursor(boolean reuse) {

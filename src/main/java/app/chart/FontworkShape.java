@@ -28,7 +28,7 @@ public class FontworkShape extends ElementRenderer {
 
     @Override
     public void drawCurrent() throws Exception {
-        if (!this.element.textStyle.isFontwork()) {
+        if (!this.element.document.isFontwork()) {
             super.drawCurrent();
             return;
         }
@@ -49,22 +49,22 @@ public class FontworkShape extends ElementRenderer {
         outline.copyCount = lineWidth;
         RenderFlags flags = new RenderFlags(RenderFlags.createDefault());
         // -8193 and -5 are the complements of 8192 and 4, so both of those bits are cleared only
-        // when both alignments are 2.
-        if (this.element.textStyle.getAlignX() == 2 && this.element.textStyle.getAlignY() == 2) {
+        // when the text overflows both ways (both overflow modes 2), as LabelLayout.drawWrappedText does.
+        if (this.element.document.getVerticalMode() == 2 && this.element.document.getHorizontalMode() == 2) {
             flags.flags = flags.flags & (-8193) & (-5);
-        } else if (this.element.textStyle.getAlignX() == 0 && this.element.textStyle.getAlignY() == 0 && this.element.preserveAspect) {
+        } else if (this.element.document.getVerticalMode() == 0 && this.element.document.getHorizontalMode() == 0 && this.element.wrapText) {
             flags.flags = flags.flags & (-16385);
         }
-        if (!this.element.keepBounds) {
+        if (!this.element.autoBreak) {
             flags.flags |= 4096;
         }
-        // Special text longer than one character also gets zeroed line and fill styles. Special
-        // text of any length loses bit 8192 below.
-        if (this.element.isSpecial() && this.element.text.length() > 1) {
+        // Multiline text longer than one character also gets zeroed line and fill styles.
+        // Multiline text of any length loses bit 8192 below.
+        if (this.element.isMultiline() && this.element.text.length() > 1) {
             flags.lineStyle = 0;
             flags.fillStyle = 0;
         }
-        if (this.element.isSpecial()) {
+        if (this.element.isMultiline()) {
             flags.flags &= -8193;
         }
         float[] outlineWidth = {0.0f};

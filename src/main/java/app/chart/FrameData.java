@@ -50,7 +50,7 @@ public class FrameData {
     public HashMap<String, Integer> rowStyleCounts = new HashMap<>();
     /** The count a column or row style must pass before it sets the sheet default. */
     public int styleThreshold;
-    /** How many columns the table declares (up to the 256 of the default-width rule). */
+    /** How many columns the table declares before its last run of columns. */
     public int usedColumnCount;
 
     /** The next column and row index while reading. */
@@ -119,7 +119,9 @@ public class FrameData {
             repeat = MAX_COLUMNS - start;
         }
         this.columnIndex = start + repeat;
-        this.usedColumnCount = Math.min(256, this.usedColumnCount + repeat);
+        // The columns before the latest run; once all are read, the last run is the tail that
+        // the default width covers.
+        this.usedColumnCount = start;
         if (styleName != null) {
             addCount(this.columnStyleCounts, styleName, Math.min(256, repeat));
         }
@@ -185,7 +187,7 @@ public class FrameData {
     /**
      * A table-row element: its style sets the height, its visibility hides it, and each cell's
      * style (or the row's or column's default) is counted on its column. A run that reaches the
-     * last sheet row only feeds the counts.
+     * last sheet row, or a long run of empty rows, only feeds the counts.
      */
     public void readRows() throws Exception {
         this.beginTable();
@@ -228,7 +230,9 @@ public class FrameData {
         if (styleName != null) {
             addCount(this.rowStyleCounts, styleName, repeat);
         }
-        if (this.rowIndex >= MAX_ROWS) {
+        // A run reaching the last row, or a long run of empty rows, is left to the default row
+        // height the table's end picks from the counts.
+        if (this.rowIndex >= MAX_ROWS || (!hasContent && repeat > 256)) {
             return;
         }
 

@@ -35,7 +35,7 @@ public class ItemList10 {
 
    public void remove(RowInfo item) {
       this.owner.refreshHelper = null;
-      ByteUtil.addItem(this.items, item);
+      this.items.remove(item);
    }
 
    /**
@@ -155,6 +155,21 @@ public class ItemList10 {
          }
       }
 
+      return false;
+   }
+
+   /** Marks the fields for a new layout of the axis, as balanceSelection does. */
+   public void reset() {
+      this.balanceSelection();
+   }
+
+   /** Whether a field of the axis inserts a blank line after its items, so one comes before the grand total. */
+   public boolean hasBlankLineAfterTotals() {
+      for (int index = 0; index < this.items.size(); index++) {
+         if (((RowInfo)this.items.get(index)).insertsBlankLine()) {
+            return true;
+         }
+      }
       return false;
    }
 

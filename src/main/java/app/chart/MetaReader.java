@@ -21,7 +21,8 @@ public class MetaReader {
 
     /**
      * Reads the metadata element at reader: title, subject, creators, keywords, description,
-     * language, dates and editing cycles. The reader ends after the element.
+     * language, dates and editing cycles, and the generator into the workbook options. The reader
+     * ends after the element.
      */
     public void readEntry(XmlReader reader) throws Exception {
         if (reader.isEmptyElement()) {
@@ -70,6 +71,9 @@ public class MetaReader {
                     property = "LastPrinted";
                     date = true;
                     break;
+                case "generator":
+                    this.context.workbook.getSheetOptions().setGenerator(ContentParser.textOf(reader));
+                    continue;
                 default:
                     reader.skip();
                     continue;

@@ -235,5 +235,22 @@ public class RowCollection extends ItemList
         }
     }
 
+    /** The groups as backup saved them, for restore. */
+    public ArrayList savedItems;
 
+    /** Saves the groups, as a render finds them, for restore. */
+    public void backup()
+    {
+        savedItems = new ArrayList(items);
+    }
+
+    /** Puts back the groups backup saved. */
+    public void restore()
+    {
+        if (savedItems != null)
+        {
+            items = savedItems;
+            savedItems = null;
+        }
+    }
 }

@@ -247,7 +247,7 @@ public class RowFilter {
 	 * outermost, e.g. "Boston\nEast" for East > Boston. Subtotal, grand total and kind 13 headers
 	 * add nothing. A header whose first level is deeper than the one tracked in lastEndColIndex is
 	 * prepended to the previous label. nameRef[0] gets the first non-empty caption, or else the
-	 * name string, of a contributing field.
+	 * number format text, of a contributing field.
 	 */
 	public final ArrayList getLabels(String[] nameRef) {
 		nameRef[0] = "";
@@ -304,8 +304,8 @@ public class RowFilter {
 						if ("".equals(nameRef[0])) {
 							if (!StringUtil.isEmpty(sheet.pivotItems.rowFields.get(k).getCaption())) {
 								nameRef[0] = sheet.pivotItems.rowFields.get(k).getCaption();
-							} else if (sheet.pivotItems.rowFields.get(k).getNameId() != 0) {
-								nameRef[0] = evaluator.sheets.getStringAt(sheet.pivotItems.rowFields.get(k).getNameId());
+							} else if (sheet.pivotItems.rowFields.get(k).getFormatIndex() != 0) {
+								nameRef[0] = evaluator.sheets.getStringAt(sheet.pivotItems.rowFields.get(k).getFormatIndex());
 							}
 						}
 						val = item.getValue();
@@ -322,8 +322,8 @@ public class RowFilter {
 							if ("".equals(nameRef[0])) {
 								if (!StringUtil.isEmpty(sheet.pivotItems.dataFields.get(y).getCaption())) {
 									nameRef[0] = sheet.pivotItems.dataFields.get(y).getCaption();
-								} else if (sheet.pivotItems.dataFields.get(y).getNameId() != 0) {
-									nameRef[0] = evaluator.sheets.getStringAt(sheet.pivotItems.dataFields.get(y).getNameId());
+								} else if (sheet.pivotItems.dataFields.get(y).getFormatIndex() != 0) {
+									nameRef[0] = evaluator.sheets.getStringAt(sheet.pivotItems.dataFields.get(y).getFormatIndex());
 								}
 							}
 							val = sheet.pivotItems.dataFields.get(y).getLabel();
@@ -394,19 +394,19 @@ public class RowFilter {
 				value2 = ((Double) valObj).doubleValue();
 			} else if (valObj instanceof Integer) {
 				value2 = (double) ((Integer) valObj).intValue();
-			} else if (valObj instanceof RankedValue) {
-				// Ranked values are kept in rank order, and children of equal rank share one
-				// bucket. After an insert past the limit, one bucket is dropped from the head or
-				// tail, so a whole rank leaves at once.
-				RankedValue sk = (RankedValue) valObj;
+			} else if (valObj instanceof ErrorToken) {
+				// Error values are kept in the order of their kinds (getIndex), and children with
+				// errors of one kind share one bucket. After an insert past the limit, one bucket
+				// is dropped from the head or tail, so a whole kind leaves at once.
+				ErrorToken sk = (ErrorToken) valObj;
 				// find the bucket this value belongs to
-				int index = RankUtil.rankOf(sk);
+				int index = sk.getIndex();
 				int j = 0;
 				boolean added = false;
 				while (j < histogram.buckets.size()) {
 					Histogram.Bucket bucket = (Histogram.Bucket) histogram.buckets.get(j);
-					if (bucket.key instanceof RankedValue) {
-						int otherIndex = RankUtil.rankOf((RankedValue) bucket.key);
+					if (bucket.key instanceof ErrorToken) {
+						int otherIndex = ((ErrorToken) bucket.key).getIndex();
 						if (index == otherIndex) {
 							ByteUtil.add(bucket.values, ordinaryRowIndex);
 							added = true;

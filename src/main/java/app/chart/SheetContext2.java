@@ -132,7 +132,7 @@ public class SheetContext2
       this.stream = ((DefaultStyle2)source);
     else {
       this.stream = new DefaultStyle2(14);
-      this.stream.add(source);
+      this.stream.copyFrom(source);
     }
     this.scope = new HashMap();
     this.attributes = new HashMap();

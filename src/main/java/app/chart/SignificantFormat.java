@@ -31,9 +31,9 @@ public class SignificantFormat extends FormulaEvaluator {
 
     public SignificantFormat(MarkupParser parser, FormulaEvaluator leftOperand, FormulaEvaluator rightOperand) {
         super(parser);
-        // The separator is read once here, so later changes to the settings do not reach this
-        // instance.
-        this.decimalSeparator = BracketHandler.settings.format.decimal;
+        // The separator (of the format context's locale) is read once here, so later changes to
+        // the context do not reach this instance.
+        this.decimalSeparator = java.text.DecimalFormatSymbols.getInstance(parser.context.locale).getDecimalSeparator();
         this.leftOperand = leftOperand;
         this.rightOperand = rightOperand;
         this.hasOperands = false;

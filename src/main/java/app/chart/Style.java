@@ -254,4 +254,42 @@ public class Style {
     public void setIndex(int index) {
         this.index = index;
     }
+
+    /** The font was copied from the workbook's font list (a chart text's font taken from a style index). */
+    public boolean linked;
+    /** The fill type of a chart text's font; 0 once a label style is applied. */
+    public int fillType;
+    /** How many runs share the font; 0 for a run's own copy. */
+    public int refCount;
+    /** Extra character spacing in points. */
+    public double spacing;
+
+    public void setLinked(boolean linked) { this.linked = linked; }
+
+    public void setAutoFit(boolean linked) { setLinked(linked); }
+
+    public double getSpacing() { return spacing; }
+
+    /** The font size in points. */
+    public double toDouble() { return size; }
+
+    /** Whether the font takes the automatic colour (it has no colour of its own). */
+    public boolean hasOverride() { return color == null; }
+
+    /**
+     * Names the font after the theme: its major (kind 1) or minor (kind 2) latin font when themed,
+     * else defaultName.
+     */
+    public void applyFont(String defaultName, boolean themed, int kind) {
+        String font = null;
+        ColorPalette3 palette = workbook == null ? null : workbook.workbook.calcOptions;
+        if (themed && palette != null && palette.fontScheme != null) {
+            if (kind == 1) {
+                font = palette.fontScheme.majorFont.latin;
+            } else if (kind == 2) {
+                font = palette.fontScheme.minorFont.latin;
+            }
+        }
+        setName(font == null || font.length() == 0 ? defaultName : font);
+    }
 }

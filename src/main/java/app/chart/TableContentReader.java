@@ -20,6 +20,8 @@ public class TableContentReader {
     public ColumnStyles table;
     public XmlReader reader;
     public int rowIndex;
+    /** The first link target met in the cell being read. */
+    private final String[] link = new String[1];
 
     public TableContentReader(SheetContext2 context) {
         this.context = context;
@@ -31,7 +33,20 @@ public class TableContentReader {
         this.reader = reader;
         this.table = table;
         this.rowIndex = 0;
+        this.applyColumnStyles();
         this.readRowContainer();
+    }
+
+    /** Columns whose chosen style is not the default style (15) take it as their column style. */
+    private void applyColumnStyles() {
+        SortedCurve columns = this.table.worksheet.cells.getColumns();
+        int count = Math.min(this.table.columns.size(), FrameData.MAX_COLUMNS);
+        for (int c = 0; c < count; c++) {
+            int style = ((ConnectorShapeData) this.table.columns.get(c)).styleIndex;
+            if (style >= 0 && style != 15) {
+                columns.get(c).formatIndex = style;
+            }
+        }
     }
 
     /** The rows of a table, row group, header rows or rows element. */
@@ -131,6 +146,9 @@ public class TableContentReader {
                 target.putValue(cell.value);
             }
         }
+        if (cell.link != null && cell.value != null) {
+            cells.workbook.getHyperlinks().addHyperlink(row, cell.column, 1, 1, cell.link);
+        }
         if (cell.columnSpan > 1 || cell.rowSpan > 1) {
             int columns = Math.min(cell.columnSpan, FrameData.MAX_COLUMNS - cell.column);
             int rows = Math.min(cell.rowSpan, FrameData.MAX_ROWS - row);
@@ -214,7 +232,9 @@ public class TableContentReader {
             }
             this.reader.moveToElement();
         }
+        this.link[0] = null;
         String text = this.readParagraphs(row, column);
+        cell.link = this.link[0];
         if (covered) {
             return cell;
         }
@@ -269,7 +289,7 @@ public class TableContentReader {
                 } else {
                     sb.append('\n');
                 }
-                appendText(this.reader, sb);
+                appendText(this.reader, sb, this.link);
             } else if ("frame".equals(this.reader.getLocalName())) {
                 this.readFrame(row, column, 1);
             } else {
@@ -426,7 +446,7 @@ public class TableContentReader {
     }
 
     /** The text of a paragraph element: spans and links by their text, s as spaces, tab and line-break. */
-    private static void appendText(XmlReader reader, StringBuilder sb) {
+    private static void appendText(XmlReader reader, StringBuilder sb, String[] link) {
         switch (reader.getLocalName()) {
             case "s": {
                 int count = Math.max(1, intValue(ContentParser.attr(reader, "c"), 1));
@@ -448,6 +468,11 @@ public class TableContentReader {
             case "note":
                 reader.skip();
                 return;
+            case "a":
+                if (link[0] == null) {
+                    link[0] = ContentParser.attr(reader, "href");
+                }
+                break;
             default:
                 break;
         }
@@ -467,7 +492,7 @@ public class TableContentReader {
                 return;
             }
             if (type == 1) {
-                appendText(reader, sb);
+                appendText(reader, sb, link);
             } else {
                 sb.append(reader.getValue());
                 reader.read();
@@ -534,5 +559,7 @@ public class TableContentReader {
         int rowSpan = 1;
         String styleName;
         Object value;
+        /** The target of the first link in the cell's text. */
+        String link;
     }
 }

@@ -312,6 +312,23 @@ public class TableStyleElement {
 
     public boolean isGradient() { return gradient; }
 
+    /** The gradient fill's type and angle (degrees), taken over with the gradient (BorderCollapser). */
+    public int gradientType;
+    public double gradientAngle;
+
+    public int getGradientType() { return gradientType; }
+
+    public void setGradientType(int gradientType) { this.gradientType = gradientType; }
+
+    public double getGradientAngle() { return gradientAngle; }
+
+    public void setGradientAngle(double gradientAngle) { this.gradientAngle = gradientAngle; }
+
+    /** Flags that go with the text direction, taken over with it (BorderCollapser). */
+    public int directionFlags;
+
+    public int getDirectionFlags() { return directionFlags; }
+
     public void setGradient(boolean gradient) { this.gradient = gradient; }
 
     public void setFillType(int fillType) { this.fillType = fillType; }

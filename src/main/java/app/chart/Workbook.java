@@ -423,7 +423,7 @@ public class Workbook implements Disposable
               String str_v = name;
               if (lastIndex == -1)
               {
-                column = targerWorksheets.sheetReferences.addReference(startRow, 65534, 65534);
+                column = targerWorksheets.formulaTable.findOrAdd(startRow, 65534, 65534, true);
                 selID = -1;
               }
               else
@@ -508,7 +508,6 @@ public class Workbook implements Disposable
                   innerFmlaState.setArrayRef();
                 }
                 innerFmlaState.value = linkVal;
-                innerFmlaState.columnIndex = linkVal.index;
                 linkVal.applyLeft(innerFmlaState);
                 StringBuilder hlnkStr = new StringBuilder();
                 hlnkStr.append("=subtotal(");
@@ -562,9 +561,9 @@ public class Workbook implements Disposable
         }
       }
     }
-    TokenWriter tw = new TokenWriter(fmlaEvalState, dest);
+    ReaderHandler tw = new ReaderHandler(fmlaEvalState, dest);
     
-    FormulaConverter walkerState = new FormulaConverter(dest, fmlaEvalState, tw);
+    CodeTransform walkerState = new CodeTransform(dest, fmlaEvalState, tw);
     walkTree(walkerState);
     // Revision records hold formulas too. They are loaded from storage if needed and run through
     // the same converter after the main walk.
@@ -1431,7 +1430,7 @@ public class Workbook implements Disposable
   {
     if (workbookState.cachingEnabled) {
       for (Worksheet sheet : (Iterable<Worksheet>) sheets) {
-        sheet.cells.formulaCells.cache = null;
+        sheet.cells.rowTable.listener = null;
       }
     }
   }
