@@ -220,4 +220,14 @@ public class Cell7 {
     public void setIntValue(int value) {
         putValue(value);
     }
+
+    /** Gives the cell src's text (src is a text cell); mapper maps between books, null within one. */
+    public void copyStringFrom(Cell7 src, SheetMapper mapper) {
+        putValue(src.getStringValue());
+    }
+
+    /** Frees the cell's value from the store's read buffer: formulas give their result, shared text its string. */
+    public void detach() {
+        value = value.toDetached();
+    }
 }

@@ -431,4 +431,29 @@ public final class ChartUtil {
     public static void updateDataTableLabels(PlotContext c) {
         c.getDataTable().rowCount = c.getSeries().getCount();
     }
+
+    /**
+     * Gives the automatic fills (state 1) of the series their palette colour: series i takes
+     * entry 16 + i mod 8 of the chart's palette, its points and its default point (linkAgent)
+     * alike. Pies (types 45 and 48) and charts whose legend lists one series' points (pieLayout)
+     * colour every point by its index instead.
+     */
+    public static void prepareView(PlotContext c) {
+        ColorPalette palette = c.getStyle(false);
+        boolean byPoint = c.getChartType() == 45 || c.getChartType() == 48 || c.getConnectors().pieLayout;
+        ArrayList items = c.getSeries().getSeriesItems();
+        for (int i = 0; i < items.size(); i++) {
+            Series series = (Series) items.get(i);
+            Color2 seriesColor = palette.getColor(16 + i % 8);
+            if (series.linkAgent != null && series.linkAgent.fill != null) {
+                series.linkAgent.fill.setPrimaryIfState1(seriesColor);
+            }
+            for (int j = 0; j < series.links.getCount(); j++) {
+                DataPoint2 point = series.links.getItemAt(j);
+                if (point != null && point.fill != null) {
+                    point.fill.setPrimaryIfState1(byPoint ? palette.getColor(16 + j % 8) : seriesColor);
+                }
+            }
+        }
+    }
 }

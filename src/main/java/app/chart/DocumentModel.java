@@ -342,6 +342,8 @@ public class DocumentModel implements Disposable {
     public boolean autoFit = true;
     public boolean printable = true;
 
+    /** Whether values past the file format's limits (column widths outside 0..255) throw. */
+    public boolean checkExcelRestriction = true;
     /** Set while a binary workbook's records are read. */
     public boolean loading;
     /** The file carried a "User Names" stream (a shared workbook's users). */

@@ -15,7 +15,7 @@ public class IndexedScaleMapper implements RowColumnMetrics
     public IndexedScaleMapper(WorksheetCells sheet, int fontHandle)
     {
         collection = sheet.workbook.workbook;
-        halved = sheet.workbook.isTabSelected();
+        halved = sheet.workbook.isFormulasShown();
         // When halved, the unit is half the base unit. getScale then matches the doubled pixel
         // lengths returned by getLength.
         unitSize = halved ? MathUtil.getBaseUnit() / 2.0 : MathUtil.getBaseUnit();

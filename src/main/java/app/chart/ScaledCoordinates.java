@@ -11,7 +11,7 @@ public class ScaledCoordinates implements RowColumnMetrics {
 
     public ScaledCoordinates(WorksheetCells axisOffsets, int seqNum) {
         var worksheet =  axisOffsets.workbook;
-        metrics = new DoubledIntMapper(worksheet.workbook, worksheet.isTabSelected());
+        metrics = new DoubledIntMapper(worksheet.workbook, worksheet.isFormulasShown());
         calculator = new GlyphAdvanceTable(axisOffsets, seqNum, metrics);
     }
 

@@ -781,6 +781,16 @@ public class Worksheet implements Disposable
         return this.pageBreaks;
     }
     
+    /** The view the sheet shows in: 0 normal, 1 page break preview, 2 page layout. */
+    public int getViewType() {
+        return this.getSheetView().mode;
+    }
+
+    /** The view type, read where text is scaled for the page layout view (2). */
+    public int getPageZoom() {
+        return this.getViewType();
+    }
+
     public boolean isFormulasShown() {
         return this.getSheetView().isFormulasShown();
     }
@@ -891,6 +901,11 @@ public class Worksheet implements Disposable
         return this.getSheetView().isSplit();
     }
     
+    /** Shows the sheet right to left (the view's Arabic flag, bit 6) or left to right. */
+    public void setRightToLeft(final boolean rightToLeft) {
+        this.getSheetView().setOption6(rightToLeft);
+    }
+
     public void setZoom(final int zoom) {
         this.getSheetView().setZoom(zoom);
     }

@@ -301,7 +301,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	public void setColumnWidth(int column, int value) {
 		double points = ZoomMath.pixelsToWidth(workbook.isFormulasShown() ? value >> 1 : value,
 				workbook.workbook);
-		if (workbook.workbook.workbook.settings.checkExcelRestriction && (points > 255.0 || points < 0.0)) {
+		if (workbook.workbook.workbook.workbookState.checkExcelRestriction && (points > 255.0 || points < 0.0)) {
 			throw new CellsException(6, "Column width must be between 0 and 255");
 		}
 		double rounded = ZoomMath.pixelsToWidth(ZoomMath.widthToPixels(points, workbook.workbook),
