@@ -221,13 +221,58 @@ public class Cell7 {
         putValue(value);
     }
 
-    /** Gives the cell src's text (src is a text cell); mapper maps between books, null within one. */
+    /** Gives the cell src's text (src is a text cell) as a string of this book's shared string pool. */
     public void copyStringFrom(Cell7 src, SheetMapper mapper) {
-        putValue(src.getStringValue());
+        SharedStringTable pool = (SharedStringTable) sheet.workbook.workbook.protectionPolicy;
+        value.type = 4;
+        value.value = pool.addString(src.getStringValue());
+        row.row.writeValue(index, value);
+    }
+
+    /**
+     * Takes src's value and style (the row copy passes mode 1). A formula is moved to this cell by
+     * mapper and joins this sheet's formula pool; text joins this book's string pool; a style of
+     * another book is registered in this one.
+     */
+    public void copyFrom(Cell7 src, int mode, SheetMapper mapper) {
+        CellValue2 from = src.value;
+        WorksheetCollection sourceBook = src.sheet.workbook.workbook;
+        WorksheetCollection targetBook = sheet.workbook.workbook;
+        int style = from.format;
+        if (from.type == 4) {
+            copyStringFrom(src, mapper);
+        } else {
+            if (from.type == 5) {
+                ByteValue formula = ((ByteValue) from.value).copyTo(getRowIndex(), getColumn(), sourceBook, targetBook, mapper);
+                sheet.rowTable.add(formula);
+                value.value = formula;
+            } else {
+                value.value = from.value;
+            }
+            value.type = from.type;
+            row.row.writeValue(index, value);
+        }
+        if (sourceBook == targetBook || style < 0) {
+            setStyle(style);
+        } else {
+            setStyle(sourceBook.getStyleOrDefault(style));
+        }
     }
 
     /** Frees the cell's value from the store's read buffer: formulas give their result, shared text its string. */
     public void detach() {
         value = value.toDetached();
+    }
+
+    /** Takes a formula cell's formula out of the sheet's formula pool, before the cell is overwritten. */
+    public void process() {
+        if (value.type == 5) {
+            sheet.rowTable.remove(((ByteValue) value.value).index);
+        }
+    }
+
+    /** Gives the cell a value of its own, so later reads into the store's buffer leave it as it is. */
+    public void release() {
+        value = new CellValue2(value);
     }
 }

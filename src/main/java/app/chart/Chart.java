@@ -1,5 +1,6 @@
 package app.chart;
 
+import app.layout.ListUtil;
 import com.aspose.cells.CellsException;
 
 import app.crypto.ResourceUtil;
@@ -340,7 +341,7 @@ public class Chart
    */
   public void parseFormula()
   {
-    ByteUtil.prepare();
+    ListUtil.checkInterrupted();
     String formula = this.formulaText;
     if ((formula != null) && (!"".equals(formula)))
     {
@@ -1455,6 +1456,32 @@ public class Chart
   {
     return !StringUtil.isEmpty(this.formulaText);
   }
+
+  /**
+   * A pivot chart (formulaText names its pivot table) takes its data from the pivot cache, not
+   * from the cells its series formulas name.
+   */
+  public boolean usesCachedData()
+  {
+    return hasFormula();
+  }
+
+  /** Drops the cached name, value and category texts of every series. */
+  public void clearCache()
+  {
+    for (ChartSeries series : (Iterable<ChartSeries>)this.seriesFormat)
+    {
+      if (series.nameFormula != null) {
+        series.nameFormula.cache = null;
+      }
+      if (series.valueFormula != null) {
+        series.valueFormula.cache = null;
+      }
+      if (series.categoryFormula != null) {
+        series.categoryFormula.cache = null;
+      }
+    }
+  }
   
   /**
    * This sets elevation. Types 9, 10 and 11 accept 0 to 44, and all other types accept -90 to 90.
@@ -1604,7 +1631,7 @@ public class Chart
   public void calculateAll(boolean force, boolean update)
     throws Exception
   {
-    ByteUtil.prepare();
+    ListUtil.checkInterrupted();
     LayoutUtil layout = new LayoutUtil();
     if (force)
     {

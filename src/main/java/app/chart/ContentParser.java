@@ -8,7 +8,7 @@ import f.g.a.mc.draw.ByteUtil;
 /**
  * Reads an ODS style section into the load context. The automatic styles are read in two passes:
  * parseBody collects the data styles (number formats) into sharedData, and parseSpan, run after
- * it, reads the styles that use them (cell, table, column, row and text styles) and the page
+ * it, reads the styles that use them (cell, table, column, row, text and graphic styles) and the page
  * layouts. parseCell reads the master pages. With isStyles set, the section holds the named
  * (common) styles: cell styles keep their names.
  */
@@ -350,10 +350,79 @@ public class ContentParser {
                 }
                 return;
             }
+            case 5: {
+                GraphicStyle graphic = new GraphicStyle();
+                graphic.name = name;
+                this.forEachProperties(reader, (r, properties) -> {
+                    if ("graphic-properties".equals(properties)) {
+                        readGraphicProperties(r, graphic);
+                    }
+                });
+                if (name != null) {
+                    this.context.graphicStyles.put(name, graphic);
+                }
+                return;
+            }
             default:
                 reader.skip();
                 return;
         }
+    }
+
+    private static void readGraphicProperties(XmlReader reader, GraphicStyle graphic) {
+        if (!reader.hasAttributes()) {
+            return;
+        }
+        while (reader.nextAttribute()) {
+            String value = reader.getValue();
+            switch (reader.getLocalName()) {
+                case "fill":
+                    graphic.fill = value;
+                    break;
+                case "fill-color":
+                    graphic.fillColor = value;
+                    break;
+                case "stroke":
+                    graphic.stroke = value;
+                    break;
+                case "stroke-color":
+                    graphic.strokeColor = value;
+                    break;
+                case "stroke-width":
+                    graphic.strokeWidth = toPoints(value);
+                    break;
+                case "opacity":
+                    graphic.opacity = value;
+                    break;
+                case "luminance":
+                    graphic.luminance = value;
+                    break;
+                case "contrast":
+                    graphic.contrast = value;
+                    break;
+                case "gamma":
+                    graphic.gamma = value;
+                    break;
+                case "red":
+                    graphic.red = value;
+                    break;
+                case "green":
+                    graphic.green = value;
+                    break;
+                case "blue":
+                    graphic.blue = value;
+                    break;
+                case "clip":
+                    graphic.clip = value;
+                    break;
+                case "mirror":
+                    graphic.mirror = value;
+                    break;
+                default:
+                    break;
+            }
+        }
+        reader.moveToElement();
     }
 
     /**

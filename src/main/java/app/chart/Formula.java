@@ -213,6 +213,97 @@ public class Formula {
         }
     }
 
+    /**
+     * The size {rows, columns} of the formula's single area reference, or null when the formula
+     * is not exactly one area on a sheet of this workbook.
+     */
+    private int[] areaSize() {
+        if (this.tokens == null) {
+            return null;
+        }
+        boolean engine = this.chart.sheet.workbook.workbook.engineMode == 1;
+        FormulaTokenReader reader = engine ? new CellRefReader() : new FormulaTokenReader2();
+        reader.readBytes(this.tokens, 0, -1);
+        int rowSize = engine ? 4 : 2;
+        byte[] code = this.tokens;
+        int[] size = null;
+        while (reader.hasMore()) {
+            int pos = reader.position;
+            int op = code[pos];
+            if (op == 24) {
+                reader.advance(code[pos + 1] == 25 ? 14 : 6);
+                continue;
+            }
+            int kind = op >= 0x20 && op < 0x80 ? op & 0x1f : -1;
+            if (kind == 0x04 || kind == 0x05 || kind == 0x1a || kind == 0x1b) {
+                if (size != null || kind == 0x04 || kind == 0x1a) {
+                    return null;
+                }
+                int at = pos + (kind == 0x1b ? 3 : 1);
+                int r1 = engine ? ByteUtil.readInt(code, at) : ByteUtil.readUShort(code, at);
+                int r2 = engine ? ByteUtil.readInt(code, at + rowSize) : ByteUtil.readUShort(code, at + rowSize);
+                int c1 = ByteUtil.readUShort(code, at + 2 * rowSize) & 0x3fff;
+                int c2 = ByteUtil.readUShort(code, at + 2 * rowSize + 2) & 0x3fff;
+                size = new int[] {r2 - r1 + 1, c2 - c1 + 1};
+            }
+            if (reader.isRejected()) {
+                break;
+            }
+        }
+        return size;
+    }
+
+    /** Multi-level categories: one area more than one cell deep both ways. */
+    public boolean isMultiLevel() {
+        int[] size = areaSize();
+        return size != null && size[0] > 1 && size[1] > 1;
+    }
+
+    /**
+     * The category values. Without multiLevel, or for a formula that is not multi-level, the
+     * values as collect reads them and levels[0] = 1. Otherwise one list per level, outermost
+     * first: the columns of an area taller than wide (else its rows), each holding one value per
+     * category, and levels[0] = the level count. With visibleOnly, categories in hidden rows or
+     * columns are left out.
+     */
+    public ArrayList getValues(boolean multiLevel, boolean visibleOnly, int[] levels, boolean[] changed) {
+        int[] size = multiLevel ? areaSize() : null;
+        if (size == null || size[0] <= 1 || size[1] <= 1) {
+            levels[0] = 1;
+            return collect(true, visibleOnly, changed, true);
+        }
+        ArrayList cells = collect(true, false, changed, true);
+        int rows = size[0];
+        int cols = size[1];
+        boolean byColumn = rows >= cols;
+        int levelCount = byColumn ? cols : rows;
+        int categoryCount = byColumn ? rows : cols;
+        ArrayList result = new ArrayList();
+        for (int level = 0; level < levelCount; level++) {
+            result.add(new ArrayList());
+        }
+        for (int category = 0; category < categoryCount; category++) {
+            // A category is hidden when its row (its column for an area wider than tall) is: then
+            // none of its level cells is shown.
+            boolean shown = false;
+            for (int level = 0; level < levelCount; level++) {
+                int index = byColumn ? category * cols + level : level * cols + category;
+                if (index < cells.size() && ((TypedValue2) cells.get(index)).enabled) {
+                    shown = true;
+                }
+            }
+            if (visibleOnly && !shown) {
+                continue;
+            }
+            for (int level = 0; level < levelCount; level++) {
+                int index = byColumn ? category * cols + level : level * cols + category;
+                ((ArrayList) result.get(level)).add(index < cells.size() ? cells.get(index) : new TypedValue2(null));
+            }
+        }
+        levels[0] = levelCount;
+        return result;
+    }
+
     public ArrayList evaluate(boolean first, boolean visibleOnly, boolean[] changed, boolean last) {
         return collect(first, visibleOnly, changed, last);
     }

@@ -1,5 +1,6 @@
 package app.chart;
 
+import app.layout.ListUtil;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
@@ -1338,7 +1339,7 @@ public final class Geometry2 {
 
                     // Add labels from cells
                     for (int i = 0; i < targetItems.size() && i < dataCount; i++) {
-                        DateValue.prepare();
+                        ListUtil.checkInterrupted();
                         Category2 cell = (Category2) targetItems.get(i);
                         Object cellValue;
                         // Only wrapped cells are reformatted, and only when some cell had a null

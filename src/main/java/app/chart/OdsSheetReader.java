@@ -14,8 +14,7 @@ import app.chart.common.base.KeyCodec;
 import app.chart.StringUtil;
 import app.io2.MemoryStream;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.core.resources.Resources;
-import app.shared.common.util.Helpers;
+import app.crypto.ResourceUtil;
 
 public class OdsSheetReader {
     public Workbook workbook;
@@ -559,7 +558,7 @@ public class OdsSheetReader {
                                     preview = FrameReader.readBytes(frameReader.context.keyHelper, frame.image.href, true);
                                 }
                                 if (preview == null) {
-                                    preview = Helpers.readAll(Resources.open("Aspose.Cells.NoImage.png"), true);
+                                    preview = CellsUtils.readStreamBytes(ResourceUtil.openResource("Aspose.Cells.NoImage.png"), true);
                                 }
 
                                 ShapeCollection shapes = sheet.getShapes();
@@ -1037,11 +1036,11 @@ public class OdsSheetReader {
                     // owner. The width is divided by the first factor and rounded before
                     // conversion.
                     if (owner.getViewType() == 2) {
-                        if (owner.scaleFactors == null) {
-                            owner.scaleFactors = ViewScale.compute(owner);
+                        if (owner.rowHeights == null) {
+                            owner.rowHeights = RowHeightCalculator.computeRowHeights(owner);
                         }
 
-                        width = (int) (width / owner.scaleFactors[0] + 0.5D);
+                        width = (int) (width / owner.rowHeights[0] + 0.5D);
                     }
 
                     columns.setDefault(ZoomMath.pixelsToWidth(width, parent));

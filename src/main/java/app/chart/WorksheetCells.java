@@ -268,7 +268,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		int i = 0;
 		Cursor2 cursor = rowBits.cursorRange(startRow, endRow, false);
 		if (cursor != null) {
-			store.sheet.workbook.workbook.workbook.notifyCellsRemoved();
+			store.sheet.workbook.workbook.workbook.closeBuffers();
 			while (true) {
 				int rowPos = cursor.next();
 				if (rowPos < 0) {
@@ -493,11 +493,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			WorksheetCells destSheet = destLines.sheet;
 			int endExclusive = destRow + 1;
 			int lastRow = endExclusive - 1;
-			// Recalculate the formulas in the destination rows
+			// Take the formulas of the destination rows out of the formula pool
 			refresh: {
-				// Recalculates the formulas in the destination row. When cells outnumber formulas
-				// more than twice over, the formula list is checked first, and the walk is skipped
-				// if no formula lies in that row.
+				// The destination row's pooled formulas leave the pool before the row is
+				// overwritten. When cells outnumber formulas more than twice over, the formula list
+				// is checked first, and the walk is skipped if no formula lies in that row.
 				if (destSheet.cellIndex.count() >= 1 && destSheet.rowTable.size >= 1) {
 					int rowCount = destSheet.cellIndex.count();
 					IndexedItemPool formulas = destSheet.rowTable;
@@ -565,7 +565,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 											} else {
 												same = false;
 											}
-											new Cell7(row, cellPos, value, same).recalculate();
+											new Cell7(row, cellPos, value, same).process();
 										}
 									}
 								}
@@ -657,10 +657,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						} else {
 							dstRow = destLines.rowAt(index, false);
 						}
-						int cellCount = dstRow.getCount();
-						int first = dstRow.row.indexFrom(0);
 						dstRow.sheet.workbook.workbook.workbook.markModified();
-						dstRow.row.clearCells(first, cellCount);
+						// Every cell of the row goes (its pooled formulas left the pool above).
+						dstRow.row.removeRange(-1, -1);
 						dstRow.cellIterable.reset();
 						dstRow.sheet.cachedCount = -1L;
 						dstRow.copyFrom(srcRowView);
