@@ -46,8 +46,8 @@ public class ArcShapeBuilderBase extends ElementRenderer
         // 180.
         width= width- 2* Math.abs(adj2);
 
-        // Any other shape type returns an empty path.
-        if(element.shapeType == element.baseType)
+        // Any shape type other than 64 (the wave) returns an empty path.
+        if(element.shapeType == 64)
         {
             if(adj2 >= 0)
             {

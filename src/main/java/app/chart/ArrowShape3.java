@@ -130,8 +130,8 @@ public class ArrowShape3 extends ElementRenderer {
 
             // The transform is applied after the points are placed in b's coordinates, and only to
             // the seven-point outline.
-            if (elem.objectRef != null && elem.objectRef.transform != null) {
-                path.transform(elem.objectRef.transform);
+            if (elem.document.attachment != null && elem.document.attachment.transform != null) {
+                path.transform(elem.document.attachment.transform);
             }
         }
 

@@ -1,5 +1,7 @@
 package app.chart;
 
+import f.g.a.mc.draw.ByteUtil;
+
 /**
  * The formula of a formula cell (a type 5 cell value): its position, its tokens, its cached result
  * and its calculation state. index is its slot in the sheet's formula pool, -1 while it has none.
@@ -253,6 +255,19 @@ public class ByteValue {
     public boolean isEditable(boolean edit) {
         return !isArrayFormula();
     }
+    /**
+     * Moves the formula's column references for count columns inserted (count > 0) or deleted
+     * (count < 0) at column index of sheet, plain references only when localRefs is set. The
+     * formula's own column moves with its cell, and relative columns of shared tokens follow it.
+     */
+    public void shiftColumns(int index, int count, Worksheet sheet, boolean localRefs) {
+        int oldColumn = this.col;
+        if (oldColumn >= index) {
+            this.col = (short) (oldColumn + count);
+        }
+        ByteUtil.shiftFormula(sheet, localRefs, index, count, oldColumn, this.col, -1, -1, this.data);
+    }
+
     /** A copy for the cell at row, col, its tokens moved there by the mapper. */
     public ByteValue copyTo(int row, int col, WorksheetCollection sourceSheets, WorksheetCollection targetSheets, SheetMapper mapper) {
         ByteValue copy = new ByteValue(row, col);

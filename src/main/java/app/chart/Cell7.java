@@ -221,11 +221,20 @@ public class Cell7 {
         putValue(value);
     }
 
-    /** Gives the cell src's text (src is a text cell) as a string of this book's shared string pool. */
+    /**
+     * Gives the cell src's text (src is a text cell): within one book the same pooled string, one
+     * use more; from another book a string of this book's shared string pool.
+     */
     public void copyStringFrom(Cell7 src, SheetMapper mapper) {
-        SharedStringTable pool = (SharedStringTable) sheet.workbook.workbook.protectionPolicy;
+        Object text = src.value.value;
+        if (text instanceof IntHolder && src.sheet.workbook.workbook == sheet.workbook.workbook) {
+            ((IntHolder) text).refCount++;
+            value.value = text;
+        } else {
+            SharedStringTable pool = (SharedStringTable) sheet.workbook.workbook.protectionPolicy;
+            value.value = pool.addString(src.getStringValue());
+        }
         value.type = 4;
-        value.value = pool.addString(src.getStringValue());
         row.row.writeValue(index, value);
     }
 

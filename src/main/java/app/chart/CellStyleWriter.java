@@ -311,7 +311,7 @@ public class CellStyleWriter implements ExtendedContext {
          } else {
             this.runIndex = this.stream.rowIndex();
             this.pendingStream = null;
-            if (this.flagBits != 0 && this.stream.columnCount() != this.slotCount) {
+            if (this.flagBits != 0 && this.stream.bitCount() != this.slotCount) {
                this.curFlags = this.flagBits & 12;
                if ((this.flagBits & 4) == 0 && this.runIndex > 0 && (this.flagBits & 1) != 0) {
                   this.curFlags |= 12;
@@ -472,7 +472,7 @@ public class CellStyleWriter implements ExtendedContext {
                         WorksheetCollection sheets = this.book.sheets;
                         int fontId = sheets.styleSheet.register(this.styles.styleAt(this.curIndex).getFont());
                         Objects.requireNonNull(table);
-                        ByteUtil.normalizeRuns(runs.runs, runs.text.length(), sheets.styleSheet.getFont(fontId));
+                        runs.runs = runs.splitRuns(sheets, runs.text.length(), sheets.styleSheet.getFont(fontId));
                         int size = runs.runs.size();
                         Node[] runArray = new Node[size];
 

@@ -98,6 +98,18 @@ public class ChartLoader {
         return new Bitmap2(out);
     }
 
+    /**
+     * The chart loaded and laid out (drawn once into a render tree, as loadTiled draws it), so its
+     * computed plot, axis and label positions can be read back; null when there is nothing to plot.
+     */
+    public ChartContext4 open(Chart chart) throws Exception {
+        if (!canLoad(chart)) {
+            return null;
+        }
+        loadTiled(chart);
+        return this.context;
+    }
+
     public void close(boolean disposing) {
         if (disposing && this.context != null) {
             this.context.refresh(true);

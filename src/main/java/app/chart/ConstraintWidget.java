@@ -108,14 +108,14 @@ public class ConstraintWidget
 			}
 		}
 		if(pendingIndex > -1)
-			return pendingIndex - (int) TextMetrics.measureIndent(parentRef.getRotation(), style.getSpanBounds(), 1.0D);
+			return pendingIndex - (int) TextMetrics.measureIndent(parentRef.getRotation(), style.getFont(), 1.0D);
 		pendingIndex = 0;
 		int colStart = getStart();
 		if(colStart < 0)
 			colStart = 0;
 		// Start is clamped to 0 and end to 16383.
 		pendingIndex += TextMetrics.columnRange(worksheet, colStart, Math.min(getEnd(), 16383));
-		return pendingIndex - (int) TextMetrics.measureIndent(parentRef.getRotation(), style.getSpanBounds(), 1.0D);
+		return pendingIndex - (int) TextMetrics.measureIndent(parentRef.getRotation(), style.getFont(), 1.0D);
 	}
 	
 	public int getSpan()
@@ -137,8 +137,8 @@ public class ConstraintWidget
 	
 	public boolean hasFlags()
 	{
-		// Without a parent or its meta map there are no flags to read.
-		if(parentRef == null || parentRef.metaMap == null)
+		// Without a parent or its border set there are no flags to read.
+		if(parentRef == null || parentRef.textStyle == null)
 			return false;
 		TextStyle textStyle = parentRef.getTextStyle();
 		return textStyle.getAttribute(1).level != 0 || textStyle.getAttribute(4).level != 0 || textStyle.getAttribute(2).level != 0 || textStyle.getAttribute(8).level != 0;

@@ -66,7 +66,7 @@ public class DataLabel extends ImageProperties {
 					case 48:
 						style.setFontSize(18.0D);
 						if (!chart.axisSettings.buildStyle().hasFlag(16))
-							style.setColor(new PaintColor(true, 2, Color2.white().argb));
+							style.setColor(new Attribute(true, 2, Color2.white().argb));
 
 						break;
 					case 2:
@@ -88,7 +88,7 @@ public class DataLabel extends ImageProperties {
 			case 46:
 			case 47:
 			case 48:
-				style.setColor(new PaintColor(true, 2, Color2.white().argb));
+				style.setColor(new Attribute(true, 2, Color2.white().argb));
 			}
 		}
 	}

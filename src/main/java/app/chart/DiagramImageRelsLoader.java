@@ -86,15 +86,15 @@ public class DiagramImageRelsLoader extends DrawingObject {
             }
         }
 
-        // Only outside standalone mode, when the source has no loaded bytes and an account value
-        // is set, is the source serialized and the part paths reset to the fixed defaults.
+        // Only outside standalone mode, when the source has no loaded bytes and its workbook was
+        // read from a package, is the source serialized and the part paths reset to the fixed defaults.
         if (!collection.isStandalone()) {
-            AttrList work1 = src.drawContext.loadBytes();
+            byte[] work1 = src.drawContext.loadBytes();
             if (work1 == null) {
-                AccountStatus compDef = src.container.workbook.settings.account;
-                if (compDef != null && compDef.value != null) {
+                AccountStatus compDef = src.container.workbook.workbook.contentTypes;
+                if (compDef != null && compDef.storageRef != null) {
                     byte[] data = src.drawContext.serialize(false);
-                    drawContext.owner.drawContext.encode().write(50089, 4, data);
+                    drawContext.owner.drawContext.getSecondary().put(50089, 4, data);
 
                     partNames[0] = "drs/diagrams/data1.xml";
                     partNames[1] = "drs/diagrams/layout1.xml";

@@ -346,6 +346,8 @@ public class DocumentModel implements Disposable {
     public boolean checkExcelRestriction = true;
     /** Set while a binary workbook's records are read. */
     public boolean loading;
+    /** Whether the book runs as a trial; read beside the licence level, nothing in the tree sets it. */
+    public boolean trialMode;
     /** The file carried a "User Names" stream (a shared workbook's users). */
     public boolean hasUserNames;
     /** Whether the revision log stream is read. */

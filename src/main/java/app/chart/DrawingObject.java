@@ -1100,12 +1100,12 @@ public class DrawingObject {
         this.properties.visible = b;
     }
 
-    public ChartStyle getChartStyle() {
-        ChartStyle style = null;
+    public TableStyleElement getChartStyle() {
+        TableStyleElement style = null;
         if (this.isChartObject()) {
             style = ((Chart) this.container.owner).getChartStyle();
         }
-        return style == null ? this.container.workbook.workbook.defaultStyle : style;
+        return style == null ? this.container.workbook.getDefaultStyle() : style;
     }
 
     public int getExtent(boolean horizontal) {

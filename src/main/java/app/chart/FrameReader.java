@@ -16,6 +16,28 @@ public class FrameReader {
     }
 
     /**
+     * Gives a shape the fill and line of its graphic style: no fill or line for "none", else a
+     * solid fill in the style's fill color and a solid line of the style's width. Settings the
+     * style leaves out keep the shape's own.
+     */
+    public static void applyStyle(DrawingObject shape, SheetContext2 context, GraphicStyle style) {
+        FormatContainer format = shape.getFormat();
+        if ("none".equals(style.fill)) {
+            format.getFill().setFillType(1);
+        } else if (style.fillColor != null && (style.fill == null || "solid".equals(style.fill))) {
+            format.getFill().setColor(Values.parseColor(style.fillColor));
+        }
+        if ("none".equals(style.stroke)) {
+            format.getLine().setType(1);
+        } else if (style.stroke != null) {
+            format.getLine().setType(2);
+            if (style.strokeWidth >= 0) {
+                format.getLine().setWidth(style.strokeWidth);
+            }
+        }
+    }
+
+    /**
      * The bytes of the package entry at href ("./" and a leading '/' removed); null for a null
      * href or a missing entry. With quiet set a failing read also gives null, else it throws.
      */

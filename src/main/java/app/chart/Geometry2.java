@@ -926,7 +926,7 @@ public final class Geometry2 {
             return;
         }
         double lowerBound = minValue;
-        boolean normalized = axis.normalizedScale;
+        boolean normalized = axis.percent;
         double upperBound;
         // All-zero data gets a 0..1.2 range when headroom is asked for and the chart type is
         // neither 1 nor 4. Otherwise it gets 0..1, and a normalized scale always uses 0..1.
@@ -5175,7 +5175,7 @@ public final class Geometry2 {
             widget.getScroller().getPageContext().originalRect.setY(widget.createViewport().getY() + 10);
             widget.getScroller().getPageContext().originalRect.setSize(size);
             // unless overlaid, the scroller takes room above the plot area
-            if (!((ChartOptions) widget.getOptions()).isOverlaid()) {
+            if (!widget.getScroller().hasRange) {
                 int y4 = areaBounds.getY();
                 // The area moves down by the scroller height plus 8, and the plot bounds by the
                 // height plus 10. For example, with a scroller height of 20, area y 10 and height
@@ -5381,9 +5381,9 @@ public final class Geometry2 {
         int areaWidth = areaBounds.getWidth();
         int areaHeight = areaBounds.getHeight();
         int legendBelow;
-        // The legend goes below the plot when portIn is a line-break type or axis, or when the
-        // widget type is an allowed kind.
-        if (!isLineBreakTypeOrAxis(widget.getPortIn()) && !isAllowedKind(widget.getType())) {
+        // The legend goes below the plot when portIn runs vertically, or when the widget type is
+        // an allowed kind.
+        if (!isInverted(widget.getPortIn()) && !isAllowedKind(widget.getType())) {
             legendBelow = 0;
         } else {
             legendBelow = 1;
@@ -6457,6 +6457,14 @@ public final class Geometry2 {
             return output[0] > 0;
         }
         return MathUtil2.parseValue(value, output);
+    }
+
+    /**
+     * The axis runs vertically: orientation 1 or 3 unflipped, or any other orientation flipped (as
+     * placeBox reads it). A vertical category axis lays the chart out as horizontal bars.
+     */
+    public static boolean isInverted(AxisModel axis) {
+        return (axis.orientation == 1 || axis.orientation == 3) != axis.isFlipped();
     }
 
     public static boolean isLineTerminator(int value) {

@@ -158,8 +158,8 @@ public class ImageProperties extends RenderState {
 
             for (int i = 0; i < source.shapes.size(); ++i) {
                 Node sourceNode = (Node) source.shapes.get(i);
-                Node node = new Node(sourceNode.getType(), sourceNode.id, this.owner.workbook, this);
-                node.getProperties().copyFrom(sourceNode.getProperties(), null);
+                Node node = new Node(sourceNode.start, sourceNode.length, this.owner.workbook);
+                node.copyFrom(sourceNode, null);
                 ByteUtil.addElement(this.shapes, node);
             }
         }

@@ -1122,7 +1122,7 @@ public final class LayoutEngine {
         int kind = entry.kind;
         // One line entry, or one series with a wide marker, widens the swatch for every entry. The
         // height is always the engine line height, and null items use the normal swatch.
-        if (kind == 2 || (kind == 1 && entry.host.hasWideMarker())) {
+        if (kind == 2 || (kind == 1 && entry.host.isReady())) {
           widerCell = true;
           break;
         }

@@ -722,8 +722,8 @@ public class LayoutUtil {
 
   public final void layoutPageAlt(final Chart model)
       throws Exception {
-    ViewContext destModel = null;
-    RenderSession ref = new RenderSession (null);
+    ChartContext4 destModel = null;
+    ChartLoader ref = new ChartLoader (null);
     try {
       destModel = ref.open (model);
       // A null view context returns early, and the finally block still closes the session.
@@ -731,12 +731,12 @@ public class LayoutUtil {
         return;
       }
       destModel.getScaleX ();
-      int leftpos = (int) (((4000f * destModel.offsetA) / destModel.getScaleX ()) + .50);
-      int toppos = (int) (((4000f * destModel.offsetB) / destModel.getScaleY ()) + .50);
-      int rightpos = (int) (((4000f * destModel.offsetC) / destModel.getScaleX ()) + .50);
-      int bottompos = (int) (((4000f * destModel.offsetD) / destModel.getScaleY ()) + .50);
-      IntRectangle bounds = destModel.viewport.getInnerRect ();
-      if (!destModel.isConnectorType ()) {
+      int leftpos = (int) (((4000f * destModel.plotX) / destModel.getScaleX ()) + .50);
+      int toppos = (int) (((4000f * destModel.plotY) / destModel.getScaleY ()) + .50);
+      int rightpos = (int) (((4000f * destModel.plotWidth) / destModel.getScaleX ()) + .50);
+      int bottompos = (int) (((4000f * destModel.plotHeight) / destModel.getScaleY ()) + .50);
+      IntRectangle bounds = destModel.header.getInnerRect ();
+      if (!ChartSeriesList.is3DType (destModel.type)) {
         // Unlike layoutPage, the plot bounds and offsets are always overwritten here, with no
         // auto-size check.
         model.plotArea.setBounds (leftpos, toppos, rightpos, bottompos);
@@ -749,14 +749,14 @@ public class LayoutUtil {
       model.plotArea.topOffset = bounds.y;
       model.plotArea.rightOffset = bounds.width;
       model.plotArea.bottomOffset = bounds.height;
-      final IntRectangle outer = destModel.outer.model.getInnerRect ();
+      final IntRectangle outer = destModel.events.model.getInnerRect ();
       model.getDataLabels ().setBounds (
           outer.x, outer.y, outer.width, outer.height);
-      copyMetrics (model.secondaryAxis, destModel.axisC);
-      applyStyleA (model.valueAxis, destModel.axisA);
-      copyMetrics (model.depthAxis, destModel.axisD);
-      applyStyleA (model.categoryAxis, destModel.axisB);
-      if (destModel.isConnectorType ()) {
+      copyMetrics (model.secondaryAxis, destModel.portE);
+      applyStyleA (model.valueAxis, destModel.portIn);
+      copyMetrics (model.depthAxis, destModel.portOut);
+      applyStyleA (model.categoryAxis, destModel.portD);
+      if (ChartSeriesList.is3DType (destModel.type)) {
         final PathGroup pointFormat = model.getPointFormat ();
         final Bounds2 pointBounds = destModel.bounds;
         pointBounds.compute ();
@@ -764,24 +764,24 @@ public class LayoutUtil {
       }
       DataLabel target = model.primaryLegend;
       if (target != null) {
-        if (target.autoName && (!"".equals (destModel.label.text))) {
-          target.name = destModel.label.text;
+        if (target.autoName && (!"".equals (destModel.scroller.text))) {
+          target.name = destModel.scroller.text;
         }
         if (!StringUtil.isBlank (target.getName ())) {
-          final IntRectangle bounds2 = destModel.label.host.getBounds ();
+          final IntRectangle bounds2 = destModel.scroller.pageContext.getBounds ();
           target.setBounds (
               bounds2.x, bounds2.y, bounds2.width, bounds2.height);
-          final IntRectangle inner = destModel.label.host.getInnerRect ();
+          final IntRectangle inner = destModel.scroller.pageContext.getInnerRect ();
           target.setInner (
               inner.x, inner.y, inner.width, inner.height);
-          target.offsetX = destModel.label.host.outerRect.width;
-          target.offsetY = destModel.label.host.outerRect.height;
+          target.offsetX = destModel.scroller.pageContext.outerRect.width;
+          target.offsetY = destModel.scroller.pageContext.outerRect.height;
         }
       }
-      applyFrameBoundsAlt (model.valueAxis, destModel.axisA);
-      applyFrameBoundsAlt (model.categoryAxis, destModel.axisB);
-      applyFrameBoundsAlt (model.secondaryAxis, destModel.axisC);
-      applyFrameBoundsAlt (model.depthAxis, destModel.axisD);
+      applyFrameBoundsAlt (model.valueAxis, destModel.portIn);
+      applyFrameBoundsAlt (model.categoryAxis, destModel.portD);
+      applyFrameBoundsAlt (model.secondaryAxis, destModel.portE);
+      applyFrameBoundsAlt (model.depthAxis, destModel.portOut);
       applyPlotArea (model, destModel);
     } finally {
       try {
@@ -795,29 +795,29 @@ public class LayoutUtil {
   }
 
   public final void applyPlotArea(final Chart target,
-      final ViewContext ctx) throws Exception {
+      final ChartContext4 ctx) throws Exception {
     final boolean needsMultipleAxes = ChartSeriesList.is3DType (target.chartType);
-    applyStyles (target.areaFormat, ctx.chartSpace, target);
-    applyStyles (target.plotArea, ctx.viewport, target);
-    applyStyles (target.getDataLabels (), ctx.outer.model, target);
+    applyStyles (target.areaFormat, ctx.frame, target);
+    applyStyles (target.plotArea, ctx.header, target);
+    applyStyles (target.getDataLabels (), ctx.events.model, target);
     PlotLabels proxy = target.getDataLabels ();
-    SeriesGroup source = ctx.outer;
+    SeriesGroup source = ctx.events;
     // The label list is rebuilt from scratch, in series order.
     proxy.items.clear ();
-    for (int layerIndex = 0; layerIndex < source.series
+    for (int layerIndex = 0; layerIndex < source.secondarySeries
         .getCount (); ++layerIndex) {
-      SessionHandler layerproc = source.series.get (layerIndex);
+      SessionHandler layerproc = source.secondarySeries.get (layerIndex);
       ByteUtil.addAll (proxy.items, layerproc.label);
     }
     if ((target.primaryLegend != null)) {
-      applyStyles (target.getPrimaryLegend (), ctx.label.host, target);
+      applyStyles (target.getPrimaryLegend (), ctx.scroller.pageContext, target);
     }
-    applyStyleC (target.valueAxis, ctx.axisA);
-    applyStyleC (target.categoryAxis, ctx.axisB);
-    applyStyleC (target.secondaryAxis, ctx.axisC);
-    applyStyleC (target.depthAxis, ctx.axisD);
+    applyStyleC (target.valueAxis, ctx.portIn);
+    applyStyleC (target.categoryAxis, ctx.portD);
+    applyStyleC (target.secondaryAxis, ctx.portE);
+    applyStyleC (target.depthAxis, ctx.portOut);
     final SeriesList items = target.seriesFormat;
-    final SeriesNodeList enums = ctx.seriesData;
+    final ItemCollection5 enums = ctx.itemList;
     for (int processorloop = 0; processorloop < items.getCount (); ++processorloop) {
       final ChartSeries outputSeries = items.getSeries (processorloop);
       // Look up the node for the series, falling back to a linear search by index
@@ -863,9 +863,9 @@ public class LayoutUtil {
         if (chartKind != 49 && chartKind != 46 && pointIndex == shim.dataSet.getCount ()) {
           continue;
         }
-        PointNode context = shim.dataSet.get (pointIndex);
+        SeriesPoint context = shim.dataSet.get (pointIndex);
         if (pointIndex == shim.dataSet.getCount ()) {
-          context = shim.extraPoint;
+          context = shim.point;
         }
         final CellState2 stream = outputSeries.getPoints ().findEntry (pointIndex);
         if ((stream != null) && (context != null)) {

@@ -14,7 +14,13 @@ public class ListEntry {
     public int index;
     public String name;
 
-    public ListEntry(ElementList2 owner) {
+    /**
+     * The item's kind: 0 an item of the field's data; other kinds are subtotal and total items,
+     * which the item reader does not add.
+     */
+    public int kind;
+
+        public ListEntry(ElementList2 owner) {
         this.owner = owner;
     }
 
@@ -33,6 +39,11 @@ public class ListEntry {
     /** A collapsed item is one whose details are hidden. */
     public boolean isCollapsed() {
         return isDetailHidden();
+    }
+
+    /** A subtotal or total item rather than an item of the field's data. */
+    public boolean isTotal() {
+        return kind != 0;
     }
 
     public boolean isCalculated() {

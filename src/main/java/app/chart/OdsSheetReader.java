@@ -606,22 +606,22 @@ public class OdsSheetReader {
                         continue;
                     }
 
-                    Picture picture;
+                    CellHost picture;
                     ArrayList adjustments = null;
-                    PictureFormat format = null;
+                    FormatContainer format = null;
                     try {
-                        picture = sheet.getShapes().addPicture(frame.row, frame.column, new MemoryStream(imageData, true), 100, 100);
+                        picture = sheet.getDrawingObjects().addScaledPicture(frame.row, frame.column, new MemoryStream(imageData, true), 100, 100);
                         picture.setName(frame.name);
-                        picture.placement = frame.placement;
-                        picture.setAlternativeText(frame.altText);
+                        picture.setPlacement(frame.placement);
+                        picture.setAltText(frame.altText);
                         // Row 0, column 0 means absolute placement. Otherwise the offsets are
                         // turned into a cell anchor plus the size.
                         if (frame.row == 0 && frame.column == 0) {
-                            picture.setBounds(0, false, (int) frame.x, (int) frame.y, (int) frame.width, (int) frame.height);
+                            picture.setAnchor(0, (int) frame.x, (int) frame.y, (int) frame.width, (int) frame.height);
                         } else {
-                            int[] rowAnchor = AnchorMath.rowAnchor(picture, frame.row, 0, (int) frame.y);
-                            int[] columnAnchor = AnchorMath.columnAnchor(picture, frame.column, 0, (int) frame.x);
-                            picture.setAnchor(rowAnchor[0], rowAnchor[1], columnAnchor[0], columnAnchor[1], (int) frame.height, (int) frame.width);
+                            int[] rowAnchor = DrawingObject.advanceRowsInt(picture, frame.row, 0, (int) frame.y);
+                            int[] columnAnchor = DrawingObject.advanceColumnsInt(picture, frame.column, 0, (int) frame.x);
+                            picture.setPosition(rowAnchor[0], rowAnchor[1], columnAnchor[0], columnAnchor[1], (int) frame.height, (int) frame.width);
                         }
 
                         if (frame.image.adjustments != null && frame.image.adjustments.size() != 0) {

@@ -34,7 +34,7 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
   
   public boolean ready;
   
-  public PaintColor owner;
+  public Attribute owner;
   
   public SeriesStyle(ChartContext4 chart, int index) {
     this.enabled = true;
@@ -651,7 +651,7 @@ public class SeriesStyle implements RecordCursor, ByteSwap {
   }
   
   @Override
-  public void setFormat(PaintColor colorRef) {
+  public void setFormat(Attribute colorRef) {
     this.owner = colorRef;
   }
   

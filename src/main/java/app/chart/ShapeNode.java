@@ -29,9 +29,9 @@ public class ShapeNode extends DrawingObject
         if (color == null) {
             throw null;
         }
-        // When the mapper's source and target differ in their pending state, the source chart is
+        // When the mapper's source and target differ in their engine mode, the source chart is
         // recalculated before any of its fields are read.
-        if (mapper.source.pending != mapper.target.pending) {
+        if (mapper.source.engineMode != mapper.target.engineMode) {
             color2.calculateAll(true, false);
         }
         color.imageBytes = color2.imageBytes;

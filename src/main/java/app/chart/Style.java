@@ -26,6 +26,9 @@ public class Style {
 
     public void setColor(Color2 color) { this.color = color; }
 
+    /** A colour given as an attribute, resolved against the owning book's palette. */
+    public void setColor(Attribute color) { this.color = color.toRgb(workbook == null ? null : workbook.workbook); }
+
     public int index;
     public String name;
     private boolean italic;

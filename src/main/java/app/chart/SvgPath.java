@@ -1075,8 +1075,8 @@ public final class SvgPath extends SvgPathElement {
 
     @Override
     public boolean hasClip() {
-        // With no state object there is no clip.
-        return this.state != null && this.state.clipped;
+        // With no state object there is no clip; otherwise the state's enabled flag tells.
+        return this.state != null && this.state.enabled;
     }
 
     public ViewSettings getState() {

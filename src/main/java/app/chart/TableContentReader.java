@@ -11,7 +11,8 @@ import f.g.a.mc.draw.ByteUtil;
 
 /**
  * Reads the cells of one ODS table in the content pass, after the other pass has set up its sheet,
- * columns and rows: values, cell styles and merged areas. Frames go through frameReader.
+ * columns and rows: values, formulas, cell styles, links and merged areas. Frames are kept on the
+ * table for the loader.
  */
 public class TableContentReader {
     public SheetContext2 context;
@@ -111,8 +112,8 @@ public class TableContentReader {
                 cell.styleName = defaultStyle;
             }
             column += cell.repeat;
-            hasContent |= cell.value != null || cell.columnSpan > 1 || cell.rowSpan > 1;
-            if (cell.value != null || cell.styleName != null || cell.columnSpan > 1 || cell.rowSpan > 1) {
+            hasContent |= cell.value != null || cell.formula != null || cell.columnSpan > 1 || cell.rowSpan > 1;
+            if (cell.value != null || cell.formula != null || cell.styleName != null || cell.columnSpan > 1 || cell.rowSpan > 1) {
                 cells.add(cell);
             }
         }
@@ -135,12 +136,15 @@ public class TableContentReader {
             int columnStyle = this.columnStyle(c);
             // The default style (15) on a column without a style of its own is no style either.
             boolean styled = style >= 0 && style != columnStyle && !(style == 15 && columnStyle < 0);
-            if (cell.value == null && !styled) {
+            if (cell.value == null && cell.formula == null && !styled) {
                 continue;
             }
             Cell7 target = cells.getOrCreateCellAt(row, c);
             if (styled) {
                 target.setStyle(style);
+            }
+            if (cell.formula != null && this.putFormula(cells, target, row, c, cell)) {
+                continue;
             }
             if (cell.value != null) {
                 target.putValue(cell.value);
@@ -156,6 +160,55 @@ public class TableContentReader {
                 cells.mergeCells(row, cell.column, rows, columns);
             }
         }
+    }
+
+    /**
+     * Makes target a formula cell: the formula is compiled like the named expressions ("msoxl:"
+     * by the Excel syntax parser, anything else by the OpenFormula one, its "oooc:" or "of:"
+     * prefix taken off) with the cell's value as its cached result. Returns false, leaving the
+     * cell to its value, when the parser rejects the formula.
+     */
+    private boolean putFormula(WorksheetCells cells, Cell7 target, int row, int column, CellEntry cell) {
+        String text = cell.formula;
+        FormulaParser3 parser;
+        if (text.startsWith("msoxl:")) {
+            if (this.context.altLayout == null) {
+                this.context.initLayout(false);
+            }
+            parser = this.context.altLayout;
+            text = text.substring(6);
+        } else {
+            if (this.context.mainLayout == null) {
+                this.context.initLayout(true);
+            }
+            parser = this.context.mainLayout;
+            if (text.startsWith("oooc:")) {
+                text = text.substring(5);
+            } else if (text.startsWith("of:")) {
+                text = text.substring(3);
+            }
+        }
+        byte[] tokens;
+        try {
+            parser.setCellRef();
+            parser.currentSheet = this.table.worksheet;
+            tokens = parser.compile(text, false);
+        } catch (RuntimeException ex) {
+            return false;
+        }
+        if (tokens == null) {
+            return false;
+        }
+        ByteValue formula = new ByteValue(row, column, tokens);
+        Object value = cell.value;
+        // The cached result's type: 1 number, 2 boolean, 4 text.
+        formula.kind = (byte) (value instanceof Boolean ? 2 : value instanceof String ? 4 : 1);
+        formula.payload = value == null ? Double.valueOf(0.0) : value;
+        cells.rowTable.add(formula);
+        target.value.type = 5;
+        target.value.value = formula;
+        target.row.row.writeValue(target.index, target.value);
+        return true;
     }
 
     /** The style index of a cell style name; named styles through a cell style parented on them. */
@@ -213,6 +266,9 @@ public class TableContentReader {
                         break;
                     case "string-value":
                         stringValue = v;
+                        break;
+                    case "formula":
+                        cell.formula = v;
                         break;
                     case "style-name":
                         cell.styleName = v;
@@ -561,5 +617,7 @@ public class TableContentReader {
         Object value;
         /** The target of the first link in the cell's text. */
         String link;
+        /** The table:formula text, with its namespace prefix. */
+        String formula;
     }
 }

@@ -546,7 +546,7 @@ public class TextFlow {
                     // Enlarged takes precedence over superscript and subscript: size 10 becomes
                     // 12, or 7 for superscript or subscript.
                     float scale = segment.font.getSize();
-                    if (segment.format.enlarged)
+                    if (segment.format.flagB)
                         scale *= 1.2F;
                     else if (segment.format.flagC || segment.format.flagD)
                         scale *= 0.7F;

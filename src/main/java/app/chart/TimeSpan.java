@@ -23,6 +23,8 @@ public class TimeSpan implements ControllerApi {
 	public boolean visible;
 	public IntDimension bounds;
 	public boolean disposed;
+	/** The title overlays the plot: it takes no room above the plot area, which the legend then centres on. */
+	public boolean hasRange;
 	
 	/**
 	 * Starts hidden, with empty text, zero angle, spacing 1 on both axes and empty bounds until

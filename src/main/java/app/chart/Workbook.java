@@ -1022,23 +1022,25 @@ public class Workbook implements Disposable
   
   public void walkTree(BinarySource walker)
   {
-    ItemList15 externalLinksColl = externalLinks;
+    // The names of the external books (sheets.groupList entries of kind 0) carry formulas.
+    StyleTable3 externalLinksColl = sheets.groupList;
     if (externalLinksColl != null)
     {
-      for (ExternalLink eLink : (ItemList15<ExternalLink>) externalLinksColl)
+      for (int b = 0; b < externalLinksColl.getCount(); b++)
       {
-        ItemList15 links = eLink.names;
-        if ((links != null) && (links.getCount() > 0))
+        DefinedName eLink = externalLinksColl.getStyle(b);
+        ArrayList links = eLink.entries;
+        if ((links != null) && (links.size() > 0))
         {
-          for (ExternalName link : (Iterable<ExternalName>) eLink.names)
+          for (NameEntry link : (Iterable<NameEntry>) eLink.entries)
           {
-            if (link.type == 0)
+            if (eLink.isExternal())
             {
-              Object nd = link.formula;
+              Object nd = link.record.data;
               if (nd != null)
               {
                 if (walker.writeBytes(link, (byte[]) nd, 0, -1)) {
-                  link.formula = walker.getBytes();
+                  link.record.data = walker.getBytes();
                 }
                 if (walker.isEmpty()) {
                   return;

@@ -7,6 +7,7 @@ import f.g.a.mc.draw.FontManager;
 import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
 import com.aspose.cells.CellsException;
+import globalization.CultureInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -353,6 +354,33 @@ public class WorksheetCollection extends ItemList {
       }
 
       return this.defaultStyle;
+   }
+
+   /** The workbook's country code (as the COUNTRY record keeps it); 0 when none is set. */
+   public int getLocale() {
+      return this.workbook.workbookState.engine.index;
+   }
+
+   /**
+    * Sets the workbook's country code and takes the number-format culture from it, as reading a
+    * COUNTRY record does; 0 goes back to the default culture.
+    */
+   public void setLocale(int code) {
+      Document engine = this.workbook.workbookState.engine;
+      engine.index = code;
+      if (code == 0) {
+         engine.fontName = CultureInfo.DEFAULT;
+         engine.fontRef = (short) engine.fontName.getLcid();
+      } else {
+         engine.fontRef = ByteUtil.decodeShort(code);
+         engine.fontName = CultureInfo.fromLocale(CellsUtils.getLocaleFromCode(engine.fontRef));
+      }
+      engine.refresh();
+   }
+
+   /** The workbook protection (structure lock and password), made on first use. */
+   public CellState getProtection() {
+      return this.workbook.workbookState.getTooltip();
    }
 
    public ScriptList getProtectionHelper() {
