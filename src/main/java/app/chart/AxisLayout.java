@@ -21,6 +21,26 @@ public class AxisLayout {
 	}
 
 	/**
+	 * Hands a category axis its labels (values, which the axis label passes read): the values of
+	 * the cells of the last level of the group's category label tree (Geometry2.collectLastLevel);
+	 * without a tree, the category numbers 1 up to the longest series of items.
+	 */
+	public static void assignSeries(AxisModel axis, ArrayList leaves, ItemCollection5 items) {
+		ArrayList values = new ArrayList();
+		if (leaves != null && !leaves.isEmpty()) {
+			for (Object leaf : leaves) {
+				values.add(leaf == null ? null : ((ValueCell) leaf).getValue());
+			}
+		} else {
+			int count = items.getMaxSubItemCount();
+			for (int i = 1; i <= count; i++) {
+				values.add(Integer.valueOf(i));
+			}
+		}
+		axis.values = values;
+	}
+
+	/**
 	 * The lowest and highest value of the visible points of the series; false (and 0 to 0) when
 	 * no point is counted.
 	 */

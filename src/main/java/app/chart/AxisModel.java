@@ -997,6 +997,23 @@ implements TextBody, Disposable {
         this.tickSpacing = tickSpacing;
     }
 
+    /** Both ends of the scale are set by hand (neither minimum nor maximum is automatic). */
+    public boolean isFixedRange() {
+        return !this.minimumAuto && !this.maximumAuto;
+    }
+
+    /**
+     * The label mode, under the name the secondary axis copy uses: an axis without placement
+     * (tick mode 2) goes with label mode 2, and the copy hands both on together.
+     */
+    public int getAxisMode() {
+        return this.labelMode;
+    }
+
+    public void setFlagPair(int labelMode) {
+        this.labelMode = labelMode;
+    }
+
     /** The axis title: the label renderer created for this axis. */
     public TimeSpan getTitle() {
         return this.gridLines;

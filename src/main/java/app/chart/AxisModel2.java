@@ -41,4 +41,52 @@ public class AxisModel2 extends ItemList15<SessionHandler> implements SeriesSour
         }
         return count;
     }
+
+    /**
+     * True when a shown entry (enabled false) is keyed by a line: a trendline entry (count 2) or a
+     * series drawn with its line (ElementNode.isLineEnabled). The legend then draws wide keys for
+     * every entry, as LayoutEngine widens the swatch for one line entry.
+     */
+    public boolean isLabeled() {
+        for (SessionHandler entry : this.items) {
+            if (entry.enabled) {
+                continue;
+            }
+            if (entry.count != 1 || (entry.owner != null && entry.owner.isLineEnabled())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The entries in legend order, as a new list (this one is left as it is). In one lane (a
+     * column of entries) the series entries (count 1) of a group drawn as sideways bars are listed
+     * in reverse, so they read in the order the bars stand, counted up from the bottom: the
+     * primary group's when primaryReversed, the secondary group's when secondaryReversed. Each
+     * group keeps the positions its entries had; trendline entries don't move.
+     */
+    public java.util.ArrayList arrange(boolean oneLane, boolean primaryReversed, boolean secondaryReversed) {
+        java.util.ArrayList result = new java.util.ArrayList(this.items);
+        if (!oneLane) {
+            return result;
+        }
+        for (int group = 0; group < 2; group++) {
+            boolean primary = group == 0;
+            if (!(primary ? primaryReversed : secondaryReversed)) {
+                continue;
+            }
+            java.util.ArrayList<Integer> positions = new java.util.ArrayList<Integer>();
+            for (int i = 0; i < this.items.size(); i++) {
+                SessionHandler entry = this.items.get(i);
+                if (entry.count == 1 && entry.owner != null && (entry.owner.getAxisGroup() == 1) == primary) {
+                    positions.add(i);
+                }
+            }
+            for (int k = 0; k < positions.size(); k++) {
+                result.set(positions.get(k), this.items.get(positions.get(positions.size() - 1 - k)));
+            }
+        }
+        return result;
+    }
 }

@@ -103,11 +103,6 @@ public class ChartContext4 implements DocumentView, RenderCallback {
     public boolean limited;
     public boolean layoutDone;
     public boolean legendClipped;
-    public Legend legend;
-
-    public Legend getLegend() {
-        return this.legend;
-    }
     public boolean laidOut;
     public PlotArea2 plotArea = new PlotArea2(this);
 
@@ -179,7 +174,6 @@ public class ChartContext4 implements DocumentView, RenderCallback {
     public final void init(Font font, Color2 color) {
         this.layer = 2;
         this.layout = new ChartState(this);
-        this.legend = new Legend(this);
         this.frame = new CellModel(this, this, 0, 0);
         this.frame.setSize(480);
         this.frame.setLevel(288);

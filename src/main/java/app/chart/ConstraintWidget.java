@@ -108,14 +108,14 @@ public class ConstraintWidget
 			}
 		}
 		if(pendingIndex > -1)
-			return pendingIndex - (int) TextMetrics.measureIndent(parentRef.getRotation(), style.getFont(), 1.0D);
+			return pendingIndex - (int) TextMetrics.measureIndent(parentRef.getIndent(), style.getFont(), 1.0D);
 		pendingIndex = 0;
 		int colStart = getStart();
 		if(colStart < 0)
 			colStart = 0;
 		// Start is clamped to 0 and end to 16383.
 		pendingIndex += TextMetrics.columnRange(worksheet, colStart, Math.min(getEnd(), 16383));
-		return pendingIndex - (int) TextMetrics.measureIndent(parentRef.getRotation(), style.getFont(), 1.0D);
+		return pendingIndex - (int) TextMetrics.measureIndent(parentRef.getIndent(), style.getFont(), 1.0D);
 	}
 	
 	public int getSpan()

@@ -11,6 +11,8 @@ public class DataFieldSpec {
 	public int fieldIndex;
 	public CellState state;
 	public short numberFormat;
+	/** The index of the workbook cell style carrying the number format (WorksheetCollection.getStyleIndexOf). */
+	public int format = -1;
 	/** How the values show: 0 normal, else a difference, percentage or running total against the base field and item. */
 	public int displayFormat;
 

@@ -5375,13 +5375,13 @@ public final class Geometry2 {
         int value6 = areaBounds.getY();
         int value7 = areaBounds.getWidth();
         int value8 = areaBounds.getHeight();
-        // Area before legend and axes. It is overwritten with the final area near the end of the
+        // Area before data table and axes. It is overwritten with the final area near the end of the
         // method.
         widgetStyle.originalRect = new IntRectangle(value, value6, value7, value8);
         int areaWidth = areaBounds.getWidth();
         int areaHeight = areaBounds.getHeight();
         int legendBelow;
-        // The legend goes below the plot when portIn runs vertically, or when the widget type is
+        // The data table goes below the plot when portIn runs vertically, or when the widget type is
         // an allowed kind.
         if (!isInverted(widget.getPortIn()) && !isAllowedKind(widget.getType())) {
             legendBelow = 0;
@@ -5390,11 +5390,11 @@ public final class Geometry2 {
         }
         int axesReset;
         int intLabelHeight;
-        // The legend is laid out only for a non-empty area on a rendered widget. Otherwise
+        // The data table is laid out only for a non-empty area on a rendered widget. Otherwise
         // intLabelHeight stays 0, which also turns off the inset reduction near the end.
         if (!MathUtil2.isEmpty(areaBounds) && widget.isRendered()) {
             buildSeriesItems(widget);
-            // Without either orientation flag and without a legend below, the category label
+            // Without either orientation flag and without a table below, the category label
             // positions and fill modes are reset. axesReset = 1 then skips the value-axis
             // measuring for portIn and portOut.
             if (!isScatterChart && !isScatterChart2 && legendBelow == 0) {
@@ -5408,11 +5408,11 @@ public final class Geometry2 {
             } else {
                 axesReset = 0;
             }
-            IntDimension dimension = SpreadsheetFunctions.measureLegend(abstractGraphicsContext, widget.getLegend());
-            widget.getLegend().setSize(dimension);
-            int legendHeight = SpreadsheetFunctions.layoutLegend(abstractGraphicsContext, widget.getLegend(), areaBounds);
-            widget.getLegend().setItemHeight(legendHeight);
-            // The total label height is the legend item height plus the measured legend height.
+            IntDimension dimension = SpreadsheetFunctions.measureTitle(abstractGraphicsContext, widget.getTimer());
+            widget.getTimer().setSettings(dimension);
+            int legendHeight = SpreadsheetFunctions.measureTitleSpace(abstractGraphicsContext, widget.getTimer(), areaBounds);
+            widget.getTimer().setSpacing(legendHeight);
+            // The total label height is the category row height plus the measured table height.
             intLabelHeight = legendHeight + dimension.getHeight();
             if (widget.getPointerTarget().isSizeFixed()) {
                 int bl4 = areaBounds.getX();
@@ -5422,12 +5422,12 @@ public final class Geometry2 {
                 // The height shrinks by intLabelHeight - 2 but never below 20. For example, height
                 // 100 with intLabelHeight 52 gives 50; height 60 with intLabelHeight 52 gives 20.
                 areaBounds.setHeight(labelHeight < areaBounds.getHeight() - 20 ? areaBounds.getHeight() - labelHeight : 20);
-                // A legend below starts at the area bottom and spans the area width. 14 more is
+                // A table below starts at the area bottom and spans the area width. 14 more is
                 // then taken off the area height.
                 if (legendBelow != 0) {
-                    widget.getLegend().bounds.setX(areaBounds.getX());
-                    widget.getLegend().bounds.setY(areaBounds.getBottom());
-                    widget.getLegend().bounds.setWidth(areaBounds.getWidth());
+                    widget.getTimer().layout.setX(areaBounds.getX());
+                    widget.getTimer().layout.setY(areaBounds.getBottom());
+                    widget.getTimer().layout.setWidth(areaBounds.getWidth());
                     areaBounds.setHeight(areaBounds.getHeight() - 14);
                 }
             } else if (widget.isHighlighted()) {
@@ -5436,7 +5436,7 @@ public final class Geometry2 {
                 widget.plotWidth = dimension.getWidth() + plotWidth;
                 widget.plotHeight = intLabelHeight - 2 + widget.plotHeight;
                 if (legendBelow != 0) {
-                    // If a legend below would reach past widget height - 10 - intLabelHeight - 14,
+                    // If a table below would reach past widget height - 10 - intLabelHeight - 14,
                     // the area and plot height lose the overflow and legendClipped is set. For
                     // example, with height 400 and intLabelHeight 40 the limit is 336, so an area
                     // bottom of 350 loses 14.
@@ -5446,7 +5446,7 @@ public final class Geometry2 {
                         widget.plotHeight -= i5;
                         widget.legendClipped = true;
                     }
-                    widget.getLegend().bounds.setY(areaBounds.getBottom() + 14);
+                    widget.getTimer().layout.setY(areaBounds.getBottom() + 14);
                 }
             } else {
                 int bl4 = areaBounds.getX();
@@ -5454,9 +5454,9 @@ public final class Geometry2 {
                 areaBounds.setWidth(areaBounds.getWidth() - dimension.getWidth());
                 areaBounds.setHeight(areaBounds.getHeight() - (intLabelHeight - 2));
                 if (legendBelow != 0) {
-                    widget.getLegend().bounds.setX(areaBounds.getX());
-                    widget.getLegend().bounds.setY(areaBounds.getBottom());
-                    widget.getLegend().bounds.setWidth(areaBounds.getWidth());
+                    widget.getTimer().layout.setX(areaBounds.getX());
+                    widget.getTimer().layout.setY(areaBounds.getBottom());
+                    widget.getTimer().layout.setWidth(areaBounds.getWidth());
                     areaBounds.setHeight(areaBounds.getHeight() - 14);
                 }
             }

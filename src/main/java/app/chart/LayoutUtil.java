@@ -829,8 +829,8 @@ public class LayoutUtil {
             || (shim = enums.items.get (processorloop)).index != processorloop) {
           shim = null;
           for (int nodeIndex = 0; nodeIndex < enums.getCount (); nodeIndex++) {
-            if (enums.getNode (nodeIndex).getIndex () == processorloop) {
-              shim = (ElementNode) enums.getNode (nodeIndex);
+            if (enums.get (nodeIndex).index == processorloop) {
+              shim = enums.get (nodeIndex);
               break;
             }
           }
@@ -879,20 +879,20 @@ public class LayoutUtil {
           // no outputs.
           if ((stream.getOutputA () != null) || (stream.getOutputB () != null) || (stream.getOutputC () != null)
               || ChartSeriesList.isPieFamily (outputSeries.seriesCollection.chart.chartType) || (outputSeries.seriesCollection.chart.chartType == 78)) {
-            if (context.getFontStyle ().state == 1) {
-              applyTextStyle (stream.getFillFormat (), context.getFontStyle ());
+            if (context.ensureCache ().state == 1) {
+              applyTextStyle (stream.getFillFormat (), context.ensureCache ());
             }
-            context.ensureLine ();
-            if (context.line.state == 1) {
+            context.initStyle ();
+            if (context.style.mode == 1) {
               ShapeProps lineFormat = stream.getLineFormat ();
-              context.ensureLine ();
-              applyFontMetricsAlt (lineFormat, context.line);
+              context.initStyle ();
+              applyFontMetricsAlt (lineFormat, context.style);
             }
             if ((stream.getOutputC () == null) || (stream.getStyleRange ()
                 .state == 0)) {
               ElementState styleRange = stream.getStyleRange ();
-              context.ensureAnchor ();
-              applyBordersAlt (styleRange, context.anchor);
+              context.initTickStyle ();
+              applyBordersAlt (styleRange, context.tickStyle);
             }
           }
           if (context.getFrame ().hasValue ()) {

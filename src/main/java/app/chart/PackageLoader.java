@@ -432,7 +432,7 @@ public class PackageLoader {
                                                                         style.setFontFamily(reader2.workbook.patterns.get(reader2.source.getValue()) != null ? (String) reader2.workbook.patterns.get(reader2.source.getValue()) : reader2.source.getValue());
                                                                         break;
                                                                     case 44:
-                                                                        // Bold, italic and fill compare case-insensitively;
+                                                                        // Bold, italic and strikeout compare case-insensitively;
                                                                         // any other value sets the flag to false.
                                                                         style.setBold("bold".equals(reader2.source.getValue().toLowerCase()));
                                                                         break;
@@ -440,13 +440,13 @@ public class PackageLoader {
                                                                         style.setItalic("italic".equals(reader2.source.getValue().toLowerCase()));
                                                                         break;
                                                                     case 46:
-                                                                        style.setFillSolid("solid".equals(reader2.source.getValue().toLowerCase()));
+                                                                        style.setStrikeout("solid".equals(reader2.source.getValue().toLowerCase()));
                                                                         break;
                                                                     case 47:
                                                                         style.setColor(Values.parseColor(reader2.source.getValue()));
                                                                         break;
                                                                     case 48:
-                                                                        style.setWidth(ContentParser.toPoints(reader2.source.getValue()));
+                                                                        style.setFontSize(ContentParser.toPoints(reader2.source.getValue()));
                                                                         break;
                                                                     case 49:
                                                                         fontciName = reader2.source.getValue();

@@ -28,7 +28,8 @@ public class RowInfo {
     public short sortFieldIndex = -1;
     public short showFieldIndex = -1;
     public short formatIndex;
-    public TableStyleElement format;
+    /** The index of the workbook cell style carrying the field's number format; -1 for none. */
+    public int format = -1;
     public String subtotalName;
     /** A data field's summary function, base field and item, number format and caption. */
     public DataFieldSpec dataInfo;
@@ -101,6 +102,15 @@ public class RowInfo {
         return hidden;
     }
 
+    /** Whether the field shows only part of its items: a top filter, a page selection or a hidden item. */
+    public boolean isFiltered() {
+        if (hasTopFilter() || (axis == 4 && selectedItem != -1 && selectedItem != 0x7FFD)) return true;
+        for (int index = 0; index < items.size(); index++) {
+            if (items.get(index).isHidden()) return true;
+        }
+        return false;
+    }
+
     public boolean isCompact() {
         return compact;
     }
@@ -164,7 +174,14 @@ public class RowInfo {
 
     /** The number format text of the field's format; null when it has no format. */
     public String getNumberFormat() {
-        return format == null ? null : format.numberFormat;
+        if (format < 0 || pivotTable == null || pivotTable.container == null || pivotTable.container.owner == null) return null;
+        TableStyleElement style = pivotTable.container.owner.workbook.getStyleAt(format);
+        return style == null ? null : style.numberFormat;
+    }
+
+    /** The index of the field's number-format style in the workbook (SXVDEX ifmt). */
+    public int getStyleIndex() {
+        return format;
     }
 
     public int getFormatIndex() {

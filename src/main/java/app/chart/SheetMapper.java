@@ -394,7 +394,7 @@ public class SheetMapper {
                   for (int i = 0; i < definedName.entries.size(); ++i) {
                      NameEntry p1 = (NameEntry)definedName.entries.get(i);
                      NameEntry p2 = new NameEntry(newDefinedName);
-                     p2.formula = p1.formula;
+                     p2.builtinIndex = p1.builtinIndex;
                      p2.record.count = p1.record.count;
                      p2.record.label = p1.record.label;
                      p2.record.offset = p1.record.offset;

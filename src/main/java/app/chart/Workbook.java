@@ -1461,7 +1461,7 @@ public class Workbook implements Disposable
             boolean hasCatPerSeries = false;
             for (int i = 0; i < chart_v.seriesFormat.getCount(); i++)
             {
-              Formula curCat = chart_v.seriesFormat.get(i).valueFormula;
+              Formula curCat = chart_v.seriesFormat.get(i).categoryFormula;
               if ((curCat != null) && (curCat.isMultiLevel()))
               {
                 hasCatPerSeries = true;

@@ -764,7 +764,8 @@ public class WorksheetCollection extends ItemList {
          selfIndex = 0;
       }
 
-      ConnectorUtil.findCellIndex(((Worksheet)this.items.get(index)).cells, ((Worksheet)this.items.get(index)).cells.rows, -1, -1);
+      // The removed sheet's cells are emptied, which gives back the shared strings they hold.
+      ((Worksheet)this.items.get(index)).cells.clear();
       DefinedNameCollection names = this.rowCollection;
       int position = index + 1;
       HashMap removedNames = new HashMap();
@@ -1648,6 +1649,35 @@ public class WorksheetCollection extends ItemList {
 
    public int getStyleIndexOf(TableStyleElement style) {
       return this.styleStore.indexOf(style);
+   }
+
+   /**
+    * The index of a cell style showing number format {@code numberFormat} (a pivot field's
+    * format): the first style of the store with that format, else a copy of the default style
+    * with it, added to the store.
+    */
+   public int getStyleIndexOf(short numberFormat) {
+      int format = numberFormat & 65535;
+      for (int index = 0; index < this.styleStore.getStyleCount(); ++index) {
+         TableStyleElement style = this.styleStore.getStyle(index);
+         if (style != null && style.formatIndex == format) {
+            return index;
+         }
+      }
+
+      TableStyleElement style = new TableStyleElement(this);
+      style.copyFrom(this.getDefaultStyle(), null);
+      style.setFormatIndex(format);
+      style.numberFormat = null;
+      for (int index = 0; index < this.sharedStrings.size(); ++index) {
+         StringRecord7 record = (StringRecord7) this.sharedStrings.get(index);
+         if (record.getCode() == format) {
+            style.numberFormat = record.getName();
+            break;
+         }
+      }
+
+      return this.styleStore.registerStyle(style);
    }
 
    /**
