@@ -22,6 +22,8 @@ public class CellModel implements SheetStyle {
    public int type;
    public IntRectangle currentRect = IntRectangle.empty();
    public IntRectangle originalRect = IntRectangle.empty();
+   /** currentRect under the layout write-back's name (LayoutUtil): the same rectangle object. */
+   public final IntRectangle outerRect;
    public boolean xAuto = true;
    public boolean yAuto = true;
    public boolean sizeFixed = true;
@@ -44,6 +46,7 @@ public class CellModel implements SheetStyle {
       this.defaultStyle = sheet.layout.theme.getColor("dk1");
       this.currentRect = IntRectangle.empty();
       this.originalRect = IntRectangle.empty();
+      this.outerRect = this.currentRect;
       this.context = context;
       this.type = type;
       this.shading = new FlagSet2();
@@ -334,7 +337,7 @@ public class CellModel implements SheetStyle {
       return new IntRectangle(this.left, this.top, this.width, this.height);
    }
 
-   public IntRectangle getScaledRect() throws Exception {
+   public IntRectangle getInnerRect() throws Exception {
       // Converts originalRect from viewport units to logical units. Rounding is done on doubles.
       IntRectangle scaled = new IntRectangle(this.originalRect.x, this.originalRect.y, this.originalRect.width, this.originalRect.height);
       scaled.x = MathUtil2.round((double)this.getMaxUnits() * (double)scaled.x / (double)this.getColumnUnits());
@@ -345,7 +348,7 @@ public class CellModel implements SheetStyle {
    }
 
    public float measureWidth() {
-      return MathUtil2.toFloat(this.sheet.canvas.metrics.measure(this.getFont()));
+      return MathUtil2.toFloat(this.sheet.canvas.delegate.measureHeight(this.getFont()));
    }
 
    public final int getColumnUnits() throws Exception {

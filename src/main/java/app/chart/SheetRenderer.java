@@ -762,9 +762,9 @@ public class SheetRenderer
 
                     // Drawing objects of visible sheets are updated once, before any page is laid
                     // out.
-                    if (sheet.isVisible() && !sheet.getDrawingObjects().get(j).isUpdated)
+                    if (sheet.isVisible() && !sheet.getDrawingObjects().getObject(j).isUpdated)
                     {
-                        sheet.getDrawingObjects().get(j).update();
+                        sheet.getDrawingObjects().getObject(j).update();
                     }
                 }
             }

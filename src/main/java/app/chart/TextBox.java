@@ -7,7 +7,7 @@ import app.layout.model.IntRectangle;
 /**
  * Offsets and size settings are in units of 1/getScaleFactor() of the available area, while
  * boundsCurrent and boundsTarget are in pixels. The scaled* methods convert to pixels;
- * scaledBounds and computeDrawBounds convert back.
+ * getInnerRect (boundsTarget) and getBounds (boundsCurrent) convert back.
  */
 public class TextBox implements Item2, SheetStyle {
     public IntRectangle bounds;
@@ -25,6 +25,8 @@ public class TextBox implements Item2, SheetStyle {
    public int maxHeight;
    public IntRectangle boundsCurrent = IntRectangle.empty();
    public IntRectangle boundsTarget = IntRectangle.empty();
+   /** boundsCurrent under the layout write-back's name (LayoutUtil): the same rectangle object. */
+   public final IntRectangle outerRect;
    public boolean autoX = true;
    public boolean autoY = true;
    public boolean autoSize = true;
@@ -64,6 +66,7 @@ public class TextBox implements Item2, SheetStyle {
       this.textStyle = Color2.black();
       this.boundsCurrent = IntRectangle.empty();
       this.boundsTarget = IntRectangle.empty();
+      this.outerRect = this.boundsCurrent;
       this.host = plot;
       this.payload = payload;
       this.mode = mode;
@@ -205,7 +208,7 @@ public class TextBox implements Item2, SheetStyle {
    /**
     * Pixels back to logical units for boundsTarget, after taking off the 5-pixel margin.
     */
-   public IntRectangle scaledBounds() throws Exception {
+   public IntRectangle getInnerRect() throws Exception {
       IntRectangle rect = new IntRectangle(this.boundsTarget.x, this.boundsTarget.y, this.boundsTarget.width, this.boundsTarget.height);
       // The margin is removed only above 5, so coordinates 0 to 5 stay unchanged.
       if(rect.x > 5) {
@@ -224,7 +227,7 @@ public class TextBox implements Item2, SheetStyle {
    }
 
    public float measureWidth() {
-      return MathUtil2.toFloat(this.host.canvas.palette.measureText(this.getOrCreateFont()));
+      return MathUtil2.toFloat(this.host.canvas.delegate.measureHeight(this.getOrCreateFont()));
    }
 
    public boolean isEmpty() throws Exception {
@@ -242,7 +245,7 @@ public class TextBox implements Item2, SheetStyle {
     * Maps boundsCurrent onto 0 to 4000 of the host area minus 10. Example: x 405 becomes 400, and
     * on an 810-wide host gives 400 * 4000 / 800 = 2000.
     */
-   public IntRectangle computeDrawBounds() throws Exception {
+   public IntRectangle getBounds() throws Exception {
       this.updateBounds();
       IntRectangle rect = new IntRectangle(this.boundsCurrent.x, this.boundsCurrent.y, this.boundsCurrent.width, this.boundsCurrent.height);
       if(rect.x > 5) {
@@ -552,7 +555,8 @@ public class TextBox implements Item2, SheetStyle {
             this.font = MathUtil2.createNamedFont("Arial", 10.0F, 0);
             this.textStyle = Color2.black();
          } else {
-            this.font = MathUtil2.createViewportFont(this.host.getViewport());
+            Font baseFont = this.host.primaryGeometry.getOrCreateFont();
+            this.font = new Font(baseFont.name, baseFont.getSize(), baseFont.getStyle());
             this.textStyle = this.host.primaryGeometry.textStyle;
          }
       }
@@ -571,7 +575,8 @@ public class TextBox implements Item2, SheetStyle {
             this.font = MathUtil2.createNamedFont("Arial", 10.0F, 0);
             this.textStyle = Color2.black();
          } else {
-            this.font = MathUtil2.createViewportFont(this.host.getViewport());
+            Font baseFont = this.host.primaryGeometry.getOrCreateFont();
+            this.font = new Font(baseFont.name, baseFont.getSize(), baseFont.getStyle());
             this.textStyle = this.host.primaryGeometry.textStyle;
          }
       } else if(this.style.flagD || this.style.flagC) {

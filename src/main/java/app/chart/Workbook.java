@@ -295,7 +295,7 @@ public class Workbook implements Disposable
     return sheets.getCellStyles();
   }
   
-  public void refreshFormulas(FormulaParser3 fmlaEvalState)
+  public void refreshFormulas(CellCalculator fmlaEvalState)
   {
     fmlaEvalState.mode = 1;
     // Walking downward means remove(j) never touches entries not yet visited. Slots may be null
@@ -303,9 +303,8 @@ public class Workbook implements Disposable
     for (int i = sheets.getCount() - 1; i > -1; i--)
     {
       WorksheetCells sheet = sheets.getSheet(i).cells;
-      if (CalcSettings.trackSheet) {
-        fmlaEvalState.worksheet = sheet.workbook;
-      }
+      // The calculator works on the sheet whose formulas it calculates.
+      fmlaEvalState.bindSheet(sheet.workbook);
       IndexedItemPool rows = sheet.rowTable;
       if (rows.size >= 1)
       {
@@ -320,7 +319,7 @@ public class Workbook implements Disposable
             Cell7 cell = provider.getCell(row.row, row.col);
             if ((cell != null) && (cell.value.value == row) && 
               (row.getState() == 0)) {
-              fmlaEvalState = row.calculate(fmlaEvalState);
+              row.applyTo(fmlaEvalState);
             } else {
               rows.remove(j);
             }
@@ -1952,13 +1951,12 @@ public class Workbook implements Disposable
 
   public void refreshIfDirty(boolean retainFmlaCaches)
   {
-    // Nothing happens unless formulas are marked dirty. A full recalculation runs only when caches
-    // are not retained.
+    // Nothing happens unless formulas are marked dirty.
     if (!workbookState.formulasDirty) {
       return;
     }
-    FormulaParser3 fmlaEvalState = new FormulaParser3(this, 1, false);
-    fmlaEvalState.recalculate = (!retainFmlaCaches);
+    // The calculator evaluates every formula still marked for calculation (state 0).
+    CellCalculator fmlaEvalState = new CellCalculator(this, 1, new EngineSettings());
     refreshFormulas(fmlaEvalState);
   }
 
