@@ -47,6 +47,12 @@ public class ElementNode implements DrawingProperties {
 	public StatsCollector pathStats;
 	public SeriesStyle labelStyle;
 	public SeriesStyle fillEffectStyle;
+	/**
+	 * A type 75 series' secondary line (fillEffectStyle, which the constructor makes 3 wide for 75): it
+	 * shows when hasSecondaryLine is set and takes palette colour secondaryIndex (Geometry2.styleCells).
+	 */
+	public boolean hasSecondaryLine;
+	public int secondaryIndex;
 	public DataSet dataSet;
 	public PointStatsList cellItems;
 	public ShapeFormat shapeFormat;

@@ -611,8 +611,8 @@ public final class Geometry2 {
                 {
                     // secondaryIndex indexes the row-sized palette built at the top.
                     Color2 fillclr = colors[ser.secondaryIndex];
-                    ser.secondaryLine.applyColor(fillclr);
-                    ser.secondaryLine.refreshColor();
+                    ser.fillEffectStyle.applyColor(fillclr);
+                    ser.fillEffectStyle.refreshColor();
                 }
                 ser.shapeFormat.commit();
                 ser.labelStyle.refreshColor();

@@ -776,8 +776,8 @@ public class ShapeFormat implements FillOwner
 			// useDefault decides whether the series' format flag or the local fill flag is
 			// required.
 			if (this.useDefault
-					? isLinkedType(sfd.series.group.chartType) && sfd.series.group.format.enabled && sfd.isBelowLimit()
-					: isLinkedType(sfd.series.group.chartType) && this.useLocalFill && sfd.isBelowLimit())
+					? isLinkedType(sfd.sheet.element.typeCode) && sfd.sheet.element.shapeFormat.useLocalFill && sfd.isBelowLimit()
+					: isLinkedType(sfd.sheet.element.typeCode) && this.useLocalFill && sfd.isBelowLimit())
 				return true;
 		}
 
