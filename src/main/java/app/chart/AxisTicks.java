@@ -1526,7 +1526,7 @@ public final class AxisTicks {
 			}
 		} else {
 			for (i = 0; i < ((ItemList) tree).getCount(); ++i) {
-				collectLeafNodes(tree.getItem(i).getChildren(), depth, level + 1, nodes);
+				collectLeafNodes(tree.getItem(i).getTarget(), depth, level + 1, nodes);
 			}
 		}
 

@@ -831,6 +831,15 @@ public class ChartContext4 implements DocumentView, RenderCallback {
         return this.header;
     }
 
+    /**
+     * The plot area keeps the size set for it (highlighted, and the plot frame not sized to fit),
+     * as the layout passes test before growing the plot insets: axis labels then take their room
+     * from the plot area.
+     */
+    public boolean isRotated() {
+        return !getPointerTarget().isSizeFixed() && isHighlighted();
+    }
+
     public void setPixelHeight(int value) throws Exception {
         this.customHeight = value;
         this.hasCustomHeight = true;

@@ -19,12 +19,15 @@ public class FitResult implements ItemSink {
     public double forward;
     public double backward;
     public Cell6 font;
+    /** The trendline's label (its equation and R-squared text), a text box of mode 16. */
+    public LabelStyle frame;
     public boolean disposed;
 
     public FitResult(PlotContext context, CharacterList group) {
         this.context = context;
         this.group = group;
         this.font = new Cell6(context);
+        this.frame = new LabelStyle(context, this, 16);
     }
 
     @Override
@@ -89,6 +92,9 @@ public class FitResult implements ItemSink {
 
     @Override
     public void dispose() {
+        if (!this.disposed && this.frame != null) {
+            this.frame.dispose();
+        }
         this.disposed = true;
     }
 }

@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * An editable list of value cells, read by index.
  */
-public interface ItemList9 {
+public interface ItemList9 extends NodeTree {
     Object get(int index);
 
     void insertAll(int index, Collection values);

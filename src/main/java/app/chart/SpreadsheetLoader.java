@@ -147,11 +147,11 @@ public class SpreadsheetLoader {
                 case 5: {
                     DocumentFile compound = new DocumentFile(this.input);
                     // An EncryptionInfo stream marks an encrypted package. It is decrypted with
-                    // options.password and loaded as a ZIP package. The compound file is kept as
+                    // options.name (the load password) and loaded as a ZIP package. The compound file is kept as
                     // encryptedStorage only when its directory still has entries.
                     if (compound.tree.lookupItem("EncryptionInfo") != null) {
                         this.encrypted = true;
-                        loadIworkPackage(BinarySearchUtil.decrypt(compound, this.options.password));
+                        loadIworkPackage(BinarySearchUtil.decrypt(compound, this.options.name));
                         if (compound.tree.size > 0) {
                             this.context.sheets.encryptedStorage = compound;
                         }
@@ -824,10 +824,10 @@ public class SpreadsheetLoader {
             cellFormatter.sheet.updateDimensions();
             cellFormatter.sheet.maxColumn = (short) column;
         }
-        // Only an encrypted source keeps encryptionInfo. The early returns for empty input and
+        // Only an encrypted source keeps the password (title). The early returns for empty input and
         // format 22 skip this reset.
         if (!this.encrypted) {
-            this.context.workbookState.encryptionInfo = null;
+            this.context.workbookState.title = null;
         }
     }
 

@@ -1459,6 +1459,8 @@ public class ViewElement implements RenderCallback {
    public boolean autoBreak, multiline, measured, shadowEnabled, insetsDisabled, noTransform;
    // The drawing's dirty and modified flags as of the last conversion.
    public boolean dirty, modified;
+   // The text's fill and outline style (the label layout draws runs with it; null when unset).
+   public SheetLoader2 shadow;
 
    public boolean isMultiline() {
        return this.multiline;

@@ -6,7 +6,7 @@ import app.io2.MemoryStream;
 import app.layout.model.RasterImage;
 import drawing.brush.Transform;
 
-public class GifEncoder {
+public class SheetLoader2 {
 
 
     public Workbook settings;
@@ -17,7 +17,7 @@ public class GifEncoder {
     /**
      * hidden and wrapped copy the content settings' enabled flag, and closed is always true.
      */
-    public GifEncoder(ViewElement workbook, Workbook settings) {
+    public SheetLoader2(ViewElement workbook, Workbook settings) {
         this.workbook = workbook;
         this.settings = settings;
         this.outputStyle = new LazyState(null);
@@ -31,12 +31,12 @@ public class GifEncoder {
      * fill colors, 3 copies gradient stops, 4 uses picture bytes, 5 uses a pattern transform, and
      * 0, 1 or unknown types are marked dirty. Types 0 and 2 also drop cachedInfo.
      */
-    public static GifEncoder create(CellTextFormat text, Workbook settings, ViewElement workbook) throws Exception {
+    public static SheetLoader2 create(CellTextFormat text, Workbook settings, ViewElement workbook) throws Exception {
         if(text == null) {
             return null;
         }
         else {
-            GifEncoder style = new GifEncoder(workbook, settings);
+            SheetLoader2 style = new SheetLoader2(workbook, settings);
             FillFormat3 fill = text.ensureFormatRef().getFill();
             style.outputStyle.level = fill.getFillType();
             RowColumnMetrics info = style.outputStyle.getInfo();
