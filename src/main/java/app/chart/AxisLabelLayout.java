@@ -310,8 +310,9 @@ public final class AxisLabelLayout {
                 x = -width / 2.0F;
                 height = bounds.width;
                 y = -height / 2.0F;
-                // Layout mode 3 is applied only on the ±90 path.
-                flags.layoutMode = 3;
+                // Style 3 (hatchStyle, as the rotated label draws of AxisRenderer set it) is
+                // applied only on the ±90 path.
+                flags.hatchStyle = 3;
                 brush = new SolidBrush(color);
                 if (width == 0.0F) width = Float.POSITIVE_INFINITY;
                 if (height != 0.0F) maxHeight = height;

@@ -60,15 +60,16 @@ public class AxisModel2 extends ItemList15<SessionHandler> implements SeriesSour
     }
 
     /**
-     * The entries in legend order, as a new list (this one is left as it is). In one lane (a
-     * column of entries) the series entries (count 1) of a group drawn as sideways bars are listed
-     * in reverse, so they read in the order the bars stand, counted up from the bottom: the
-     * primary group's when primaryReversed, the secondary group's when secondaryReversed. Each
-     * group keeps the positions its entries had; trendline entries don't move.
+     * The entries in legend order, as a new list (this one is left as it is). Unless a side legend
+     * holds two or more entries to a row (lanes false, Geometry2.buildSeriesEntries), the series
+     * entries (count 1) of a group drawn as sideways bars are listed in reverse, so they read in
+     * the order the bars stand, counted up from the bottom: the primary group's when
+     * primaryReversed, the secondary group's when secondaryReversed. Each group keeps the
+     * positions its entries had; trendline entries don't move.
      */
-    public java.util.ArrayList arrange(boolean oneLane, boolean primaryReversed, boolean secondaryReversed) {
+    public java.util.ArrayList arrange(boolean lanes, boolean primaryReversed, boolean secondaryReversed) {
         java.util.ArrayList result = new java.util.ArrayList(this.items);
-        if (!oneLane) {
+        if (!lanes) {
             return result;
         }
         for (int group = 0; group < 2; group++) {

@@ -20,6 +20,17 @@ public class CellRow {
       return this.cells.size();
    }
 
+   /** The named style called name (compared ignoring case); null when there is none. */
+   public TableStyleElement findCell(String name) {
+      for(int index = 0; index < this.cellCount(); ++index) {
+         if (StringUtil.sameText(this.getCell(index).name, name)) {
+            return this.getCell(index);
+         }
+      }
+
+      return null;
+   }
+
    /**
     * Without append, the first cell with the same name is replaced. If no name matches, nothing is
     * added.

@@ -1534,13 +1534,13 @@ public final class ChartLabelLayout {
     }
 
     /**
-     * Active cells have their value decoded and formatted as a date and time together with the
+     * Active cells have their value read as a serial date and formatted as a date and time together with the
      * name. Other cells have their value formatted directly.
      */
     public static String formatName(final ChartContext4 widget, final ValueCell valueCell, final boolean option) {
         final String name = valueCell.getName();
         if (valueCell.isActive()) {
-            final DateValue dateTime = MathUtil2.toDateTime(ByteUtil.decodeString(valueCell.getValue()), option);
+            final DateValue dateTime = MathUtil2.toDateValue(ByteUtil.toInt(valueCell.getValue()), option);
             return SpreadsheetFunctions.formatText(widget.textStyle, dateTime, name, option);
         }
         return LabelFormatter.formatValue(widget.textStyle, valueCell.getValue(), name, option);

@@ -7,7 +7,7 @@ import f.g.a.mc.draw.TiledNode;
 
 /**
  * Hands a chart on to the plotting engine: a ChartContext4 the size of the chart shape, with the
- * chart as its decorator, the category axes' between-categories flags (primary portD, secondary
+ * chart as its decorator, the category axes' between-categories flags (primary portIn, secondary
  * portOut: Chart.assignAxis keeps the secondary category axis as depthAxis) and one ElementNode
  * per series, drawn as the render callback of the page graphics (GraphicsFactory type 2), the way
  * DrawingObject.render draws shapes.
@@ -39,7 +39,7 @@ public class ChartLoader {
         ctx.frame.setLevel(chart.chartHelper.getHeight());
         ctx.type = chart.chartType;
         if (chart.categoryAxis != null) {
-            ctx.portD.crossBetween = chart.categoryAxis.betweenCategories;
+            ctx.portIn.crossBetween = chart.categoryAxis.betweenCategories;
         }
         if (chart.depthAxis != null) {
             ctx.portOut.crossBetween = chart.depthAxis.betweenCategories;

@@ -25,6 +25,10 @@ public class ChunkHeader implements Disposable {
     public RelationshipBase propertyInfo;
     public ArrayList contentTypeItems = new ArrayList();
     public ArrayList extraParts = new ArrayList();
+    /** The stores of a save whose cells come row by row from the session's provider; null for any other save. */
+    public RecordLookup lookup;
+    /** Puts the workbook's own style store and string pool back once such a save ends. */
+    public PivotStateUpdater releaser;
 
     public ChunkHeader(Workbook workbook, ZipReader sourcePackage, boolean preserveXml, int compressionLevel, ConfigState session, boolean isExcel2007) {
         this.workbook = workbook;
@@ -41,6 +45,10 @@ public class ChunkHeader implements Disposable {
         } else {
             this.namespaces = new OfficeNamespaces2();
             this.propertyInfo = new RelationshipTypes2();
+        }
+        if (session != null && session.parent != null) {
+            this.releaser = new PivotStateUpdater(workbook, 1);
+            this.lookup = new RecordLookup(this.releaser, session.parent);
         }
         WorksheetCollection all = workbook.sheets;
         for (int i = 0; i < all.getCount(); i++) {

@@ -49,9 +49,9 @@ public class DiamondShape3 extends ElementRenderer {
     float height = element.getBounds().height * (0.5f);
     Bounds contentBounds = new Bounds(textX, textY, width, height);
 
-    // Text is measured and the box grown only when getSideCount() is 2. Otherwise the inscribed
-    // box is drawn as is.
-    if (element.shapeInfo.getSideCount() == 2) {
+    // Text is measured and the box grown only for a drawing whose getRowCount() is 2 (the test
+    // the element renderer widens text on). Otherwise the inscribed box is drawn as is.
+    if (element.document.getRowCount() == 2) {
       // Adjust for the padding
       contentBounds.x += (float) element.dataSource.left;
       contentBounds.width -= (float) (element.dataSource.left + element.dataSource.right);

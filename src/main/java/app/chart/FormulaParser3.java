@@ -810,6 +810,11 @@ public class FormulaParser3 extends CodeFormat {
         return null;
     }
 
+    /** The boolean keyword of formula text; FormulaRenderer writes the same words. */
+    public String boolText(boolean value) {
+        return value ? "TRUE" : "FALSE";
+    }
+
     public byte parseSpecialItem(String refName) {
         if (this.specialItems == null) {
             this.specialItems = new NameMap();

@@ -6461,7 +6461,7 @@ public final class Geometry2 {
 
     /**
      * The axis runs vertically: orientation 1 or 3 unflipped, or any other orientation flipped (as
-     * placeBox reads it). A vertical category axis lays the chart out as horizontal bars.
+     * placeBox reads it).
      */
     public static boolean isInverted(AxisModel axis) {
         return (axis.orientation == 1 || axis.orientation == 3) != axis.isFlipped();

@@ -93,7 +93,7 @@ public class Hyperlink {
         {
             hyperlinkStyle = null;
             if (name != null)
-                hyperlinkStyle = row.sheet.settings.getNamedStyle(name);
+                hyperlinkStyle = row.findCell(name);
         }
         if (hyperlinkStyle == null) 
         {

@@ -4,6 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 import app.layout.model.IntRectangle;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Copies computed chart layout metrics back into the chart model.
@@ -199,8 +200,8 @@ public class LayoutUtil {
         bounds_height = bounds.height;
         // The inner rectangle is copied in view units, without scaling.
         dataLabel.setInner (bounds_x, bounds_y, bounds_width, bounds_height);
-        dataLabel.setX (bounds_x);
-        dataLabel.setY (bounds_y);
+        dataLabel.setStartValue (bounds_x);
+        dataLabel.setEndValue (bounds_y);
         IntRectangle outer = source.controller.model.outerRect;
         dataLabel.offsetX = outer.width;
         dataLabel.offsetY = outer.height;
@@ -389,8 +390,8 @@ public class LayoutUtil {
               bounds.y, bounds.width, bounds.height);
           bounds = context.textBox.model.getInnerRect ();
           legendLabels.setInner (bounds.x, bounds.y, bounds.width, bounds.height);
-          legendLabels.setX (bounds.x);
-          legendLabels.setY (bounds.y);
+          legendLabels.setStartValue (bounds.x);
+          legendLabels.setEndValue (bounds.y);
           legendLabels.offsetX = context.textBox.model.outerRect.width;
           legendLabels.offsetY = context.textBox.model.outerRect.height;
         }
@@ -758,9 +759,8 @@ public class LayoutUtil {
       applyStyleA (model.categoryAxis, destModel.portD);
       if (ChartSeriesList.is3DType (destModel.type)) {
         final PathGroup pointFormat = model.getPointFormat ();
-        final Bounds2 pointBounds = destModel.bounds;
-        pointBounds.compute ();
-        pointFormat.addPoints (pointBounds.points);
+        final ArrayList pointBounds = new ArrayList<> (Arrays.asList (LabelLayout3.cornerPoints (destModel)));
+        pointFormat.addPoints (pointBounds);
       }
       DataLabel target = model.primaryLegend;
       if (target != null) {
@@ -797,17 +797,17 @@ public class LayoutUtil {
   public final void applyPlotArea(final Chart target,
       final ChartContext4 ctx) throws Exception {
     final boolean needsMultipleAxes = ChartSeriesList.is3DType (target.chartType);
-    applyStyles (target.areaFormat, ctx.frame, target);
+    applyStyles (target.axisSettings, ctx.frame, target);
     applyStyles (target.plotArea, ctx.header, target);
     applyStyles (target.getDataLabels (), ctx.events.model, target);
-    PlotLabels proxy = target.getDataLabels ();
+    SheetGroupRecord proxy = target.getDataLabels ();
     SeriesGroup source = ctx.events;
     // The label list is rebuilt from scratch, in series order.
     proxy.items.clear ();
     for (int layerIndex = 0; layerIndex < source.secondarySeries
         .getCount (); ++layerIndex) {
       SessionHandler layerproc = source.secondarySeries.get (layerIndex);
-      ByteUtil.addAll (proxy.items, layerproc.label);
+      proxy.items.add (layerproc.label);
     }
     if ((target.primaryLegend != null)) {
       applyStyles (target.getPrimaryLegend (), ctx.scroller.pageContext, target);
@@ -968,17 +968,17 @@ public class LayoutUtil {
       if (target.plotArea.getPaintHelper ().getFillKind () == 0) {
         target.plotArea.getPaintHelper ().setFillMode (1);
       }
-      if (ctx.pointFormat.fill.state == 1) {
-        applyTextStyle (target.getPointFormat (), ctx.pointFormat.fill);
+      if (ctx.wheel.colTable.state == 1) {
+        applyTextStyle (target.getPointFormat (), ctx.wheel.colTable);
       }
-      if (ctx.pointFormat.line.state == 1) {
-        applyFontMetricsAlt (target.getPointFormat ().layout, ctx.pointFormat.line);
+      if (ctx.wheel.rowTable.mode == 1) {
+        applyFontMetricsAlt (target.getPointFormat ().layout, ctx.wheel.rowTable);
       }
-      if (ctx.areaFormat.fill.state == 1) {
-        applyTextStyle (target.getAreaFormat (), ctx.areaFormat.fill);
+      if (ctx.wheelBottom.colTable.state == 1) {
+        applyTextStyle (target.getAreaFormat (), ctx.wheelBottom.colTable);
       }
-      if (ctx.areaFormat.line.state == 1) {
-        applyFontMetricsAlt (target.getAreaFormat ().layout, ctx.areaFormat.line);
+      if (ctx.wheelBottom.rowTable.mode == 1) {
+        applyFontMetricsAlt (target.getAreaFormat ().layout, ctx.wheelBottom.rowTable);
       }
     }
   }

@@ -33,6 +33,11 @@ public class PivotStateUpdater {
 
    }
 
+   /** updateIndexes under the name the package save uses when a row-by-row write ends. */
+   public void release() {
+      updateIndexes();
+   }
+
    public void updateIndexes() {
       WorksheetCollection grid = this.context.sheets;
       boolean hasExtraXFs = false;

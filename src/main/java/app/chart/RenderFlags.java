@@ -140,7 +140,7 @@ public class RenderFlags {
             CellSpan span = this.owner instanceof CellSpan ? (CellSpan)this.owner : null;
             if (span != null) {
                 this.layout.range = span.snapshot();
-                this.layout.customModel = true;
+                this.layout.enabled = true;
                 this.layout.columnList.items.clear();
             }
         }

@@ -176,7 +176,7 @@ public class RowInfo {
     public String getNumberFormat() {
         if (format < 0 || pivotTable == null || pivotTable.container == null || pivotTable.container.owner == null) return null;
         TableStyleElement style = pivotTable.container.owner.workbook.getStyleAt(format);
-        return style == null ? null : style.numberFormat;
+        return style == null ? null : style.formatString;
     }
 
     /** The index of the field's number-format style in the workbook (SXVDEX ifmt). */

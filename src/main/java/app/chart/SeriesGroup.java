@@ -46,7 +46,7 @@ public class SeriesGroup implements ChartHost {
 
 	/**
 	 * Step from the largest label font: sizes up to 8 map to 1 through 6, and larger sizes use the
-	 * measured width times 0.465. Compat level 77 adds 2, so size 5 gives 6.
+	 * measured line height times 0.465. Compat level 77 adds 2, so size 5 gives 6.
 	 */
 	public int computeLabelStep() {
 		Font font = this.getMaxLabel();
@@ -67,7 +67,7 @@ public class SeriesGroup implements ChartHost {
 			i = 6;
 		else {
 			i = MathUtil2.roundToInt(
-					MathUtil2.toInt(this.model.sheet.workbookState.printSettings.measure(font)) * 0.465F);
+					MathUtil2.toInt(this.model.sheet.canvas.delegate.measureHeight(font)) * 0.465F);
 			// This early return also skips the compat 77 increase.
 			if (i < 3)
 				return 3;
@@ -79,7 +79,8 @@ public class SeriesGroup implements ChartHost {
 	}
 
 	/**
-	 * Widest measured secondary label, but never less than the model's own width.
+	 * The tallest line height of the secondary entries' fonts, but never less than the model's own
+	 * (measureWidth, the line height of its font).
 	 */
 	public float maxLabelWidth() {
 		int i = 0;
@@ -87,7 +88,7 @@ public class SeriesGroup implements ChartHost {
 
 		while (iterator.hasNext()) {
 			SessionHandler handler = (SessionHandler) iterator.next();
-			int width = MathUtil2.toInt(this.model.sheet.workbookState.printSettings.measure(handler.getBox()));
+			int width = MathUtil2.toInt(this.model.sheet.canvas.delegate.measureHeight(handler.getBox()));
 
 			if (width > i)
 				i = width;

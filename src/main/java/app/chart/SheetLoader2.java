@@ -37,9 +37,9 @@ public class SheetLoader2 {
         }
         else {
             SheetLoader2 style = new SheetLoader2(workbook, settings);
-            FillFormat3 fill = text.ensureFormatRef().getFill();
+            FillFormat3 fill = text.ensureFormatRef().getFill().getFillData();
             style.outputStyle.level = fill.getFillType();
-            RowColumnMetrics info = style.outputStyle.getInfo();
+            FillBuilder info = style.outputStyle.getInfo();
             style.outputStyle.cachedInfo = info;
             switch(fill.getFillType()) {
                 case 0:
@@ -52,22 +52,22 @@ public class SheetLoader2 {
                     break;
                 case 2:
                     style.outputStyle.dirty = false;
-                    style.outputStyle.buffer = MathUtil.buildBuffer(fill.getSolidFill().getPrimary(), fill.getSolidFill().getSecondary());
+                    style.outputStyle.buffer = ElementConverter.applyTransparency(fill.getSolidFill().getTransparency(), fill.getSolidFill().getPaint());
                     style.outputStyle.cachedInfo = null;
                     break;
                 case 3:
                     style.outputStyle.dirty = false;
-                    info.mode = 0;
-                    style.copyColorStops(fill, info.getTransform());
+                    info.fillType = 0;
+                    style.copyColorStops(fill, info.getGradient());
                     break;
                 case 4:
                     if(fill.getPictureFill().getBytes() != null) {
                         try {
                             style.outputStyle.dirty = false;
-                            info.mode = 1;
+                            info.fillType = 1;
                             // Mode 1 and the picture buffer are set before decoding. If decode
                             // throws, they stay set, but dirty falls back to true.
-                            MathUtil.fillPicture(fill, info.getBuffer());
+                            ElementConverter.setPictureFill(fill.getPictureFill(), info.getPicture());
                             byte[] bytes = fill.getPictureFill().getBytes();
                             if(bytes == null) {
                                 break;
@@ -76,7 +76,7 @@ public class SheetLoader2 {
                             // The decoded image is discarded, so this call only checks that the
                             // bytes parse.
                             RasterImage.decode(new MemoryStream(bytes, true));
-                            info.getBuffer().data = bytes;
+                            info.getPicture().source = bytes;
                             break;
                         } catch (Exception e) {
                         }
@@ -86,16 +86,16 @@ public class SheetLoader2 {
                     break;
                 case 5:
                     style.outputStyle.dirty = false;
-                    info.mode = 2;
+                    info.fillType = 2;
                     GradientInfo gradientInfo = fill.getPatternFill();
-                    Color2 fore = MathUtil.toColor(gradientInfo.getForeground());
-                    Color2 back = MathUtil.toColor(gradientInfo.getBackground());
-                    int pattern = MathUtil.toInt(fill.getOffset());
-                    info.mode = 2;
-                    info.transform = new Transform(pattern, fore, back);
+                    Color2 fore = gradientInfo.getForeColor();
+                    Color2 back = gradientInfo.getBackColor();
+                    int pattern = MathUtil.toInt(fill.getPatternType());
+                    info.fillType = 2;
+                    info.hatch = new Transform(pattern, fore, back);
             }
 
-            CellFormat3 format = text.ensureFormatRef().getCellFormat();
+            CellFormat3 format = text.ensureFormatRef().getLine();
             // Line details are copied only when the format is default and its fill type is neither
             // 0 nor 1.
             boolean enabled = !format.hasDefaultFormat() || format.getFillType() == 1 || format.getFillType() == 0;
@@ -106,13 +106,13 @@ public class SheetLoader2 {
                 style.pageLayout.offsetX = format.getLineWeight();
                 style.pageLayout.offsetY = format.getLineStyle();
                 style.pageLayout.index = format.getWrapMode();
-                style.pageLayout.scale = (int) Calculations.scaleAddPlus(format.getSizePoints(), MathUtil.getDefaultScale(), 72.0D, 0.5D);
+                style.pageLayout.scale = (int) Calculations.scaleAddPlus(format.getSizePoints(), MathUtil.getDpi(), 72.0D, 0.5D);
                 // The truncated scale is raised to a minimum of 1.
                 if(style.pageLayout.scale < 1.0F) {
                     style.pageLayout.scale = 1.0F;
                 }
 
-                style.pageLayout.options = MathUtil.toOptions(format.getFlagsA(), format.getFlagsB());
+                style.pageLayout.options = ElementConverter.applyTransparency(format.getTransparency(), format.getColor());
                 if(format.getGradientFill() != null) {
                     if(style.pageLayout.buffer == null) {
                         style.pageLayout.buffer = new ShapeBuilder2();
@@ -142,17 +142,42 @@ public class SheetLoader2 {
         target.shapeKind = MathUtil.toShapeKind(gradient.getPresetIndex());
 
         for( int i = 0; i < gradient.points.getCount(); ++i ) {
-            TimeValue point = gradient.points.getItemAt( i );
-            Color2 color = point.color.resolve( this.settings, ( RgbaColor ) null );
-            // The percentage becomes an alpha value using integer division, for example 50 gives
-            // 127.
-            Color2 c2 = Color2.withAlpha( point.getCount() * 255 / 100, color );
-            ItemList15 stops = target.stops;
+            TimeValue point = gradient.points.getItem( i );
+            Color2 color = point.color.toColor( this.settings, null );
+            // The opacity percentage becomes an alpha value using integer division, for example 50
+            // gives 127.
+            Color2 c2 = Color2.withAlpha( point.getOpacity() * 255 / 100, color );
+            PlacementList stops = target.stops;
             float position = ( float ) point.getSeconds();
-            ColorStop stop = new ColorStop();
-            stop.color = c2;
-            stop.position = position;
-            ByteUtil.addItem( stops.items, stop );
+            Placement stop = new Placement();
+            stop.anchor = c2;
+            stop.offset = position;
+            ByteUtil.addItem( stops.entries, stop );
+        }
+    }
+
+    /**
+     * The same copy for a shape fill's gradient (the fill builder's gradient), as the element
+     * converter fills an element's gradient.
+     */
+    public final void copyColorStops(FillFormat3 fill, ShapeGeometry target) {
+        if(fill.getGradientFill() == null) {
+            return;
+        }
+
+        GradientFill gradient = fill.getGradientFill();
+        target.angle = gradient.getAngleDegrees();
+        target.pathMode = MathUtil.toGradientMode(gradient.getOrientation());
+        target.geometryType = MathUtil.toShapeKind(gradient.getPresetIndex());
+
+        for( int i = 0; i < gradient.points.getCount(); ++i ) {
+            TimeValue point = gradient.points.getItem( i );
+            Color2 color = point.color.toColor( this.settings, null );
+            Color2 c2 = Color2.withAlpha( point.getOpacity() * 255 / 100, color );
+            ScaleRef stop = new ScaleRef();
+            stop.scale = c2;
+            stop.offset = ( float ) point.getSeconds();
+            ByteUtil.add( target.padding.items, stop );
         }
     }
 }

@@ -278,7 +278,7 @@ public class TableExporter implements PackageSink {
                         }
                      }
 
-                     FormatResult result = engine.getFormatter(format).format(glyphStyle, formatType, value.value);
+                     FormatResult result = engine.getFormatter(format).resolve(glyphStyle, formatType, value.value);
                      // A value that does not fit its format prints as "###".
                      if (result.error) {
                         text = "###";

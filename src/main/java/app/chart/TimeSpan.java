@@ -163,7 +163,7 @@ public class TimeSpan implements ControllerApi {
 		AbstractGraphicsContext canvas=this.pageContext.sheet.canvas;
 		// Every path below, including the early return, must restore this state.
 		canvas.saveState();
-		if (this.pageContext.sheet.frame.body.isEnabled()&&this.pageContext.body.isEnabled()) {
+		if (this.pageContext.sheet.frame.body.isVisible()&&this.pageContext.body.isVisible()) {
 			int depth=canvas.state.depth;
 		}
 		// Refreshes currentRect before its values are copied.

@@ -47,7 +47,7 @@ public class ViewState2 implements ChartViewState {
     public int computeLineCount() {
         // a single ready series is enough to switch to the wide swatch
         boolean isReady = false;
-        Iterable seriesList = this.chart.seriesGroup.items;
+        Iterable seriesList = this.chart.childList == null ? null : this.chart.childList.items;
         if (seriesList != null) {
             Iterator it = seriesList.iterator();
             while (it.hasNext()) {
@@ -61,7 +61,7 @@ public class ViewState2 implements ChartViewState {
     }
 
     public float getScaledValue() {
-        return MathUtil2.toFloat(this.chart.canvas.delegate.measure(getLayoutMetrics()));
+        return MathUtil2.toFloat(this.chart.canvas.delegate.measureHeight(getLayoutMetrics()));
     }
 
     @Override
@@ -75,7 +75,8 @@ public class ViewState2 implements ChartViewState {
      */
     public Font getLayoutMetrics() {
         if (this.gridMetrics == null) {
-            this.gridMetrics = MathUtil2.metricsFor(this.chart.getViewport());
+            Font baseFont = this.chart.primaryGeometry.getOrCreateFont();
+            this.gridMetrics = new Font(baseFont.name, baseFont.getSize(), baseFont.getStyle());
             this.palette = this.chart.primaryGeometry.getPalette();
         }
         return this.gridMetrics;

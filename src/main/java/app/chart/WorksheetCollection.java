@@ -1668,11 +1668,11 @@ public class WorksheetCollection extends ItemList {
       TableStyleElement style = new TableStyleElement(this);
       style.copyFrom(this.getDefaultStyle(), null);
       style.setFormatIndex(format);
-      style.numberFormat = null;
+      style.setNumberFormat(null);
       for (int index = 0; index < this.sharedStrings.size(); ++index) {
          StringRecord7 record = (StringRecord7) this.sharedStrings.get(index);
          if (record.getCode() == format) {
-            style.numberFormat = record.getName();
+            style.setNumberFormat(record.getName());
             break;
          }
       }
