@@ -4,6 +4,7 @@ import drawing.brush.Path2;
 import java.util.ArrayList;
 import app.layout.model.Bounds;
 import app.layout.model.IntRectangle;
+import app.layout.model.Vector2F;
 
 /**
  * Axis-side steps of the plot layout (Geometry2.layout and layoutSeries): the value extents of a
@@ -331,5 +332,175 @@ public class AxisLayout {
 			curve.add(new double[] { at, logY ? Math.exp(v) : v });
 		}
 		return curve;
+	}
+	/**
+	 * Error bars of a series for the value direction (pathStats: along the value axis, across the
+	 * frame for the bar types 6 to 8) or, with xValues, for the x direction of a series on two
+	 * value axes (alternatePathStats: along its x axis; only types 12, 13 and kind 60 have x
+	 * values). The sizes are those populateAxisTicks widens the axes by: level 0 the point's own
+	 * minus (items) and plus (values) amounts, 1 a fixed amount (value), 2 a percent of the point's
+	 * value, 4 the standard error of the series; mode 0 both sides, 1 minus only, 3 plus only, 2
+	 * none. Each bar starts at the point's value end (its bounds, as the shape passes left them)
+	 * and ends in a cross cap unless the collector's caps are off (enabled). One shape a series:
+	 * the bars in the collector's line format.
+	 */
+	public static ArrayList buildErrorBars(ElementNode item, StatsCollector curve, boolean xValues) {
+		ArrayList result = new ArrayList();
+		if (curve == null || curve.mode == 2 || item.dataSet == null || !hasErrorBars(item)) {
+			return result;
+		}
+		boolean scatter = item.matchesSubtype(60) || item.matchesType(12, 13);
+		if (xValues && !scatter) {
+			return result;
+		}
+		boolean across = xValues || item.matchesType(6, 7, 8);
+		AxisModel axis = xValues ? (item.getAxisGroup() == 1 ? item.canvas.getPortIn() : item.canvas.getPortOut())
+				: ArcFactory.axisOf(item);
+		float cap = 3.0F;
+		Path2 path = new Path2();
+		boolean any = false;
+		DataSet points = item.dataSet;
+		for (int j = 0; j < points.getCount(); j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point == null || point.isHidden() || point.bold || point.bounds == null) {
+				continue;
+			}
+			double value = xValues ? point.amount : point.maxValue;
+			double minus = 0.0D;
+			double plus = 0.0D;
+			switch (curve.level) {
+				case 0:
+					if (curve.items.size() > j) minus = curve.toNumber(curve.items.get(j));
+					if (curve.values.size() > j) plus = curve.toNumber(curve.values.get(j));
+					break;
+				case 1:
+					minus = curve.value;
+					plus = curve.value;
+					break;
+				case 2:
+					minus = Math.abs(curve.value * value / 100.0D);
+					plus = minus;
+					break;
+				case 4:
+					minus = plus = curve.stdDev(points, points.getCount());
+					break;
+				default:
+					continue;
+			}
+			Bounds b = point.bounds;
+			boolean up = value >= 0.0D;
+			// The point's value end: the middle of a point, the outer edge of a column or bar.
+			float x = xValues || !across ? b.x + b.width / 2.0F : (up != axis.inverted ? b.getRight() : b.x);
+			float y = across ? b.y + b.height / 2.0F : (up != axis.inverted ? b.y : b.getBottom());
+			if (scatter) {
+				x = b.x + b.width / 2.0F;
+				y = b.y + b.height / 2.0F;
+			}
+			float at = across ? x : y;
+			if (curve.mode == 0 || curve.mode == 3) {
+				any |= addErrorBar(path, across, x, y, at + errorOffset(axis, value, value + plus, across), curve.enabled, cap);
+			}
+			if (curve.mode == 0 || curve.mode == 1) {
+				any |= addErrorBar(path, across, x, y, at + errorOffset(axis, value, value - minus, across), curve.enabled, cap);
+			}
+		}
+		if (any) {
+			result.add(new ArcFactory.SeriesShape(curve.model, null, path));
+		}
+		return result;
+	}
+
+	/** The types whose points have error bars: areas, bars, columns, lines, scatter and bubbles. */
+	static boolean hasErrorBars(ElementNode item) {
+		return item.matchesType(0, 1, 2, 6, 7, 8, 12, 13, 14, 15, 16, 37, 38, 39, 40, 41, 42) || item.matchesSubtype(60);
+	}
+
+	/** The pixels from one value to another along an axis: rightward across, upward otherwise; reversed when inverted. */
+	static float errorOffset(AxisModel axis, double from, double to, boolean across) {
+		double a = axis.logScale ? (from > 0.0D ? axis.applyLogScale(from) : 0.0D) : from;
+		double b = axis.logScale ? (to > 0.0D ? axis.applyLogScale(to) : 0.0D) : to;
+		double offset = (b - a) * axis.scale;
+		if (axis.inverted) {
+			offset = -offset;
+		}
+		return (float) (across ? offset : -offset);
+	}
+
+	static boolean addErrorBar(Path2 path, boolean across, float x, float y, float end, boolean capped, float cap) {
+		if (Float.isNaN(end) || Float.isInfinite(end)) {
+			return false;
+		}
+		if (across) {
+			path.addSegment(x, y, end, y);
+			if (capped) {
+				path.addSegment(end, y - cap, end, y + cap);
+			}
+		} else {
+			path.addSegment(x, y, x, end);
+			if (capped) {
+				path.addSegment(x - cap, end, x + cap, end);
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Draws the error bars of a series (ElementNode.getStartItems/getEndItems) in their line
+	 * formats. The bars of the pie, radar and other types without value bars come empty.
+	 */
+	public static void drawItemLabels(AbstractGraphicsContext canvas, ArrayList items, int kind, IntRectangle frame) {
+		if (items == null) {
+			return;
+		}
+		for (Object o : items) {
+			ArcFactory.SeriesShape shape = (ArcFactory.SeriesShape) o;
+			shape.line.drawPath(shape.path);
+		}
+	}
+
+	/** Draws the extra shapes a series holds (extraList): fill, then outline, as the shape buckets are drawn. */
+	public static void drawExtraLabels(AbstractGraphicsContext canvas, ElementNode item, ArrayList shapes, IntRectangle frame)
+			throws Exception {
+		ArcFactory.drawArcs(canvas, item.canvas, shapes);
+	}
+
+	/**
+	 * The last step of a series, over its shapes, axes and error bars: the data labels of its
+	 * points (those that show something), each centred on its point, above a column's top or
+	 * beyond a bar's end (below or before it for a negative value), in the size the label measures.
+	 */
+	public static void finishItem(AbstractGraphicsContext canvas, ElementNode item) throws Exception {
+		if (item.dataSet == null || item.parent == null || item.matchesSubtype(35, 44, 57, 59)) {
+			return;
+		}
+		int series = item.parent.items.indexOf(item);
+		if (series < 0) {
+			return;
+		}
+		boolean across = item.matchesType(6, 7, 8);
+		boolean column = item.matchesType(6, 7, 8, 14, 15, 16);
+		DataSet points = item.dataSet;
+		for (int j = 0; j < points.getCount(); j++) {
+			SeriesPoint point = points.getPoint(j);
+			if (point == null || point.isHidden() || point.bounds == null || !ArcFactory.showsLabel(point)) {
+				continue;
+			}
+			Vector2F size = LabelFormatter2.measureCell(canvas, item.canvas.getPortIn(), item.parent, series, j);
+			Bounds b = point.bounds;
+			float cx = b.x + b.width / 2.0F;
+			float cy = b.y + b.height / 2.0F;
+			boolean up = point.maxValue >= 0.0D;
+			float x = cx - size.x / 2.0F;
+			float y = cy - size.y / 2.0F;
+			if (across && column) {
+				x = up ? b.getRight() : b.x - size.x;
+			} else if (column) {
+				y = up ? b.y - size.y : b.getBottom();
+			} else if (b.height == 0.0F) {
+				y = cy - size.y;
+			}
+			LabelFormatter2.layoutCell(canvas, item.canvas.getPortIn(), item.parent, series, j,
+					new IntRectangle((int) x, (int) y, (int) Math.ceil(size.x), (int) Math.ceil(size.y)));
+		}
 	}
 }

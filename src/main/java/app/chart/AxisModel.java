@@ -751,6 +751,15 @@ implements TextBody, Disposable {
         return logPow(value);
     }
 
+    /** The width of the axis line: its majorTicks pen, which draws the line and the tick marks. */
+    public double getLineWidth() {
+        return this.majorTicks.getLineWidth();
+    }
+
+    public void setLineWidth(double width) {
+        this.majorTicks.getProps().width = width;
+    }
+
     public TimeSpan getGridLines() {
         return this.gridLines;
     }

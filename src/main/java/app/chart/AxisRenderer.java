@@ -5,7 +5,6 @@ import app.layout.model.SolidBrush;
 import app.layout.model.Bounds;
 import java.util.Iterator;
 import app.chart.StringUtil;
-import app.chart.office.layout.model.brush.DefaultBrush;
 import drawing.brush.Path2;
 
 import f.g.a.mc.draw.ByteUtil;
@@ -2634,7 +2633,7 @@ public final class AxisRenderer {
          if (axis.level==2) {         // date labels
             String newgStr = "";
 
-            int values = ByteUtil.toSerial(ByteUtil.unwrap(value_));
+            int values = toIntValue(value_, node.visible);
             DateValue valueDate = MathUtil2.toDateValue(values, node.visible);
             if (! "".equals(text)) {
                try {
@@ -7199,7 +7198,6 @@ public final class AxisRenderer {
 			Vector2F maxSize, int angle, Font font, Color2 color, int alignment, AxisLabelStyle labelStyle)
 			throws Exception {
 		graphics.saveState();
-		new DefaultBrush();
 		RenderFlags.createDefault();
 		RenderFlags measureFlags = new RenderFlags(RenderFlags.createDefault());
 		Vector2F textSize = graphics.delegate.measureTextAt(text, font, origin, measureFlags);
@@ -11516,6 +11514,41 @@ public final class AxisRenderer {
             corners[1].y = corners[1].y - offset;
             offset = 0;
         }
+    }
+
+    /**
+     * The serial day number of a category value (the inverse of MathUtil.toDate): a date
+     * (java.util.Date or DateValue) counted in whole days from 30 December 1899, or from 1 January
+     * 1904 when date1904, with the 1900 system's phantom 29 February 1900 counted; a number is
+     * taken as a serial already (its whole part). Anything else gives 0.
+     */
+    public static int toIntValue(Object value, boolean date1904)
+    {
+        if (value instanceof java.util.Date) {
+            value = new DateValue((java.util.Date) value);
+        }
+        if (value instanceof DateValue) {
+            long days = java.time.temporal.ChronoUnit.DAYS.between(DateValue.SERIAL_BASE.toLocalDate(), ((DateValue) value).value.toLocalDate());
+            if (date1904) {
+                return (int) (days - 1462);
+            }
+            return (int) (days <= 60 ? days - 1 : days);
+        }
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        return 0;
+    }
+
+    /**
+     * The axis of a group whose first series is hidden (Geometry2.layoutSeries skips its tick
+     * pass): the whole axis (line, labels, ticks) is drawn in one go for the group's category
+     * count, when the axis shows.
+     */
+    public static void drawHiddenAxis(AbstractGraphicsContext gc, ItemCollection5 items, AxisModel axis, IntRectangle frame) throws Exception
+    {
+        if (!axis.enabled) return;
+        drawAxisLabels(gc, axis, Geometry2.maxValueCount(items.items), frame);
     }
 
     /**

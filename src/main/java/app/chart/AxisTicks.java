@@ -2846,15 +2846,15 @@ public final class AxisTicks {
             }
         }
 
-        // Only types 76 and 77 continue past here; type 75 first colours the borders of categories
-        // with an indexed colour, where colorIndex must also be below paletteSize.
+        // Only types 76 and 77 continue past here; type 75 first colours the secondary lines of
+        // categories that have one, where secondaryIndex must also be below paletteSize.
         if (styleBag.type != 77 && styleBag.type != 76) {
             if (styleBag.type == 75) {
                 for (int si = 0; si < categoryCount; si++) {
                     ElementNode stockCat = categories.getItemAt(si);
-                    if (stockCat.hasIndexedColor) {
-                        Color2 stockColor = pointColors[stockCat.colorIndex];
-                        stockCat.borderStyle.applyColor(stockColor);
+                    if (stockCat.hasSecondaryLine) {
+                        Color2 stockColor = pointColors[stockCat.secondaryIndex];
+                        stockCat.fillEffectStyle.applyColor(stockColor);
                     }
                 }
             }

@@ -3,6 +3,7 @@ package app.chart;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
+import app.layout.model.IntRectangle;
 import drawing.brush.Path2;
 import java.util.ArrayList;
 
@@ -282,5 +283,50 @@ public class BarLayout {
     public static ArrayList layoutBars(AbstractGraphicsContext g, ChartContext4 w, double cross, int numPoints)
             throws Exception {
         return ArcFactory.drawBars3D(g, w, ArcFactory.crossPosition(w, true), cross, numPoints, 3);
+    }
+    /**
+     * The relabel pass of the sideways bar types (Geometry2.isAllowedKind), run before the axes
+     * take room (first) and again against the final area. The values run across the area and the
+     * categories up it, so the value axis (portD) is measured against the width and the category
+     * axis (portIn) against the height; an axis with more than 3 labels that do not fit is
+     * relabelled with its automatic flags restored (primary, grid, forward and backward widening,
+     * as the other relabel passes of Geometry2.layout restore them). On the last pass a value axis
+     * whose extent grew is measured again.
+     */
+    public static void layoutBars(boolean first, AbstractGraphicsContext g, ItemCollection5 items, IntRectangle area,
+            int numPoints, boolean inPrimary, boolean inGridVisible, boolean inEnabled, boolean inReversed,
+            boolean dPrimary, boolean dGridVisible, boolean dEnabled, boolean dReversed) throws Exception {
+        if (items.getCount() == 0 || numPoints <= 0 || area.width <= 0 || area.height <= 0) {
+            return;
+        }
+        ChartContext4 w = items.owner;
+        ElementNode item = items.getItemAt(0);
+        AxisModel values = w.getPortD();
+        if (values.isDisplayed() && dPrimary && values.extraLabels.size() > 3
+                && Geometry2.measureLabel(g, values, true, item, area) > area.width) {
+            double extent = values.getExtent();
+            double[] min = new double[] { 0.0D };
+            double[] max = new double[] { 0.0D };
+            boolean found = Geometry2.computeGroupedRange(items.getItems(), min, max, values);
+            values.extraLabels.clear();
+            values.setPrimaryFlag1(dPrimary);
+            values.setPrimaryFlag2(dGridVisible);
+            values.setPrimaryFlag3(dEnabled);
+            values.setPrimaryFlag4(dReversed);
+            Geometry2.computeAxisScale(g, values, max[0], min[0], found, values.extraLabels, item.getKind(), area, true, item);
+            if (!first && values.getExtent() > extent) {
+                AxisRenderer.measureValueLabels(g, values, item, true);
+            }
+        }
+        AxisModel categories = w.getPortIn();
+        if (categories.isDisplayed() && inPrimary && categories.extraLabels.size() > 3
+                && Geometry2.measureLabel(g, categories, false, item, area) > area.height) {
+            categories.extraLabels.clear();
+            categories.setPrimaryFlag1(inPrimary);
+            categories.setPrimaryFlag2(inGridVisible);
+            categories.setPrimaryFlag3(inEnabled);
+            categories.setPrimaryFlag4(inReversed);
+            Geometry2.layoutSeriesData(g, categories, categories.extraLabels, area, item.getKind(), items, false);
+        }
     }
 }

@@ -147,7 +147,7 @@ public class Board {
 	}
 
 	/** The context for the external book that the defined name at domainId links to. */
-	public Board getSheetKey(final int domainId) {
+	public Board getExternalContext(final int domainId) {
 		return new Board(this.worksheets.groupList.getStyle(domainId).workbook, this.mode, this.settings);
 	}
 

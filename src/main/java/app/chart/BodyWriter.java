@@ -88,7 +88,7 @@ public class BodyWriter {
                         writer.attribute("office:boolean-value", Boolean.TRUE.equals(value) ? "true" : "false");
                         break;
                     case 3:
-                        text = CellValue2.errorText(value);
+                        text = CellValue2.errorText(((Number) value).byteValue());
                         break;
                     case 4:
                         text = value instanceof IntHolder ? ((IntHolder) value).text : (String) value;

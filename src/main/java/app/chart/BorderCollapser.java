@@ -4015,7 +4015,7 @@ public class BorderCollapser {
                     acols = pr.items;
                     column = true;
                 } else if (pr.isRowRule()) {//Row
-                    if (!pr.hasItemFilter()) {//No items, whole row
+                    if (pr.isBit10()) {//No items, whole row
                         if (!pr.isBit9()) {
                             // When the data starts in the last column, a whole-row rule yields
                             // nothing.
@@ -4050,7 +4050,7 @@ public class BorderCollapser {
                     if (!pr.isColumnRule()) {
                         return cells;
                     }
-                    if (!pr.hasItemFilter()) {//No items, whole column
+                    if (pr.isBit10()) {//No items, whole column
                         if (!pr.isBit9()) {
                             for (int i = sheet.startRow; i <= sheet.endRow; i++) {
                                 cells.add(new int[]{i, sheet.endCol});
@@ -4060,7 +4060,7 @@ public class BorderCollapser {
                             collectRegionBorders(pr.items, cells, pr, false);
                             return cells;
                         }
-                    } else if (pr.grandTotal && (pr.items.size() == 0 || (pr.items.size() == 1 && (((CellFlags2) pr.items.get(0)).getLevel() & 0xFFFF) == 65534))) {
+                    } else if (pr.isBit11() && (pr.items.size() == 0 || (pr.items.size() == 1 && (((CellFlags2) pr.items.get(0)).getLevel() & 0xFFFF) == 65534))) {
                         for (int i = sheet.startRow; i <= sheet.endRow; i++) {
                             cells.add(new int[]{i, sheet.endCol});
                         }
@@ -4076,7 +4076,7 @@ public class BorderCollapser {
 
                 return cells;
             }
-            if (!pr.hasItemFilter()) {
+            if (pr.isBit10()) {
                 if (pr.isBit9()) {
 
                     collectTargetCells(pr.items, cells, pr);
@@ -4089,7 +4089,7 @@ public class BorderCollapser {
 
             // Runs for every rule that falls through here, including the "All" branch above, so
             // that branch adds cells from both calls.
-            collectCellPositions(pr.items, cells, pr.grandTotal);
+            collectCellPositions(pr.items, cells, pr.isBit11());
         }
 
         return cells;
@@ -5518,10 +5518,10 @@ public class BorderCollapser {
       ArrayList secondAxisEntries = new ArrayList<>();
       ArrayList otherEntries = new ArrayList<>();
       this.classifyEdges(entries, firstAxisEntries, secondAxisEntries, otherEntries);
-      // Nothing was classified. Only an empty entry list with format type 8, subtype 0 adds cells,
-      // and which cells depends on which axes have levels.
+      // Nothing was classified. Only an empty entry list on the data axis (8) at position 0 adds
+      // cells, and which cells depends on which axes have levels.
       if (firstAxisEntries.size() == 0 && secondAxisEntries.size() == 0 && otherEntries.size() == 0) {
-         if (entries.size() == 0 && format.getType() == 8 && format.subtype == 0) {
+         if (entries.size() == 0 && format.getLowNibble() == 8 && format.nibbleValue == 0) {
             if (this.rowLevels == 0 && this.columnLevels > 0 && this.subtotalSpan == 1) {
                targets.add(new int[]{this.sheet.dataRow, this.sheet.startCol});
             } else if (this.columnLevels == 0 && this.rowLevels > 0 && this.subtotalSpan == 1) {
@@ -5572,7 +5572,7 @@ public class BorderCollapser {
       }
 
       if (firstAxisEntries.size() > 0) {
-         ArrayList rows = this.filterCandidates(firstAxisEntries, 1, format.grandTotals);
+         ArrayList rows = this.filterCandidates(firstAxisEntries, 1, format.isBit11());
          // No candidates means no cells. Returning here skips nothing, since the second axis is
          // empty whenever this branch runs.
          if (rows.size() == 0) {
@@ -5668,7 +5668,7 @@ public class BorderCollapser {
       }
 
       if (secondAxisEntries.size() > 0) {
-         ArrayList columns = this.filterCandidates(secondAxisEntries, 2, format.grandTotals);
+         ArrayList columns = this.filterCandidates(secondAxisEntries, 2, format.isBit11());
          if (columns.size() == 0) {
             return;
          }
@@ -7107,5 +7107,102 @@ public class BorderCollapser {
                 others.add(ref);
             }
         }
+    }
+
+    /** The first row of the table across every column as one box, as the header row (9). */
+    public final void applyFirstRowStyle(TableStyleElement cellFormat) {
+        applyBlock(cellFormat, 0, 0, 0, this.columnCount - 1, 9);
+    }
+
+    /** The last row of the table across every column as one box, as the grand total row (29). */
+    public final void applyLastRowStyle(TableStyleElement cellFormat) {
+        applyBlock(cellFormat, this.rowCount - 1, this.rowCount - 1, 0, this.columnCount - 1, 29);
+    }
+
+    /** The top-left cell of the table (the data field caption), as the first header cell (11). */
+    public final void setCellPositionDefault(TableStyleElement cellFormat) {
+        applyBlock(cellFormat, 0, 0, 0, 0, 11);
+    }
+
+    /**
+     * Rows and columns of a row or column rule with item references: their label cells unless the
+     * rule is data only (bit 8), their data cells unless it is labels only (bit 9).
+     */
+    public final void collectBorderSegments(ArrayList entries, ArrayList cells, CellFormat2 format, boolean row, boolean column) {
+        if (!format.isBit8() || format.isBit9()) {
+            collectTargetCells(entries, cells, format);
+        }
+        if (!format.isBit9()) {
+            collectCellPositions(entries, cells, format.isBit11());
+        }
+    }
+
+    /**
+     * The label cells of the grand total of a labels-only rule: on the row axis the row label
+     * columns of the last row, on the column axis the header rows of the last column.
+     */
+    public final void collectRegionBorders(ArrayList entries, ArrayList cells, CellFormat2 format, boolean rowAxis) {
+        if (rowAxis) {
+            for (int col = this.sheet.startCol; col < this.sheet.dataCol; col++) {
+                cells.add(new int[]{this.sheet.endRow, col});
+            }
+        } else {
+            for (int row = this.sheet.startRow; row < this.sheet.dataRow; row++) {
+                cells.add(new int[]{row, this.sheet.endCol});
+            }
+        }
+    }
+
+    /**
+     * Preset 9, in the thin preset's order: a thin outline, plain page fields and headers, then
+     * bold subtotal rows and a bold grand total set off by a thin line.
+     */
+    public final void paintSummaryRows() {
+        TableStyleElement outline = new TableStyleElement(this.context);
+        outline.setBorder(3, "thin", 2, Color2.black().argb, 0.0D);
+        outline.setBorder(4, "thin", 2, Color2.black().argb, 0.0D);
+        this.applyAllStyles(outline);
+        TableStyleElement plain = DefaultStyles.baseStyle(this.context);
+        this.applyHeaderRowsStyle(plain);
+        this.applyFieldHeaderStyle(plain);
+        this.applyRowHeaderStyle(DefaultStyles.headerStyle(this.context));
+        this.applySubheaderStyle(DefaultStyles.labelStyle(this.context));
+        TableStyleElement subtotal = new TableStyleElement(this.context);
+        subtotal.getFont().setBold(true);
+        subtotal.setBorder(5, "thin", 2, Color2.black().argb, 0.0D);
+        this.applyRowSubtotalStyle(subtotal);
+        this.applyColumnSubtotalRow(subtotal);
+        TableStyleElement grandTotal = new TableStyleElement(this.context);
+        grandTotal.getFont().setBold(true);
+        grandTotal.setBorder(5, "thin", 2, Color2.black().argb, 0.0D);
+        grandTotal.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
+        this.applyGrandTotalStyle(grandTotal);
+    }
+
+    /**
+     * Preset 10, in the thin preset's order: a thin outline, bold header rows and row labels
+     * ruled off by thin lines, and a grand total between thin lines.
+     */
+    public final void paintHeaderBorders() {
+        TableStyleElement outline = new TableStyleElement(this.context);
+        outline.setBorder(3, "thin", 2, Color2.black().argb, 0.0D);
+        outline.setBorder(4, "thin", 2, Color2.black().argb, 0.0D);
+        this.applyAllStyles(outline);
+        TableStyleElement plain = DefaultStyles.baseStyle(this.context);
+        this.applyHeaderRowsStyle(plain);
+        this.applyFieldHeaderStyle(plain);
+        TableStyleElement header = new TableStyleElement(this.context);
+        header.getFont().setBold(true);
+        header.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
+        this.applyColumnHeaderStyle(header);
+        TableStyleElement rowHeader = new TableStyleElement(this.context);
+        rowHeader.getFont().setBold(true);
+        rowHeader.setBorder(4, "thin", 2, Color2.black().argb, 0.0D);
+        this.applyRowHeaderStyle(rowHeader);
+        TableStyleElement grandTotal = new TableStyleElement(this.context);
+        grandTotal.getFont().setBold(true);
+        grandTotal.setBorder(5, "thin", 2, Color2.black().argb, 0.0D);
+        grandTotal.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
+        this.applyGrandTotalStyle(grandTotal);
     }
 }

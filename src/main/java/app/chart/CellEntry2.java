@@ -84,6 +84,11 @@ public class CellEntry2 {
         setFlag(NUMBER, value);
     }
 
+    /** Whether the field holds numbers (the flag setNumberFlag sets); a date field without them takes a date format. */
+    public boolean hasNumberFormat() {
+        return (flags & NUMBER) != 0;
+    }
+
     public boolean hasDateFlag() {
         return (flags & DATE) != 0;
     }

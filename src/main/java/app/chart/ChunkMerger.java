@@ -2479,8 +2479,8 @@ public class ChunkMerger {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, rect.getRowCount(), 1);
                     }
                     // The view gets a calculator bound to the target sheet and keyed by
-                    // getSheetKey(domainId), not the caller's calc.
-                    CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
+                    // getExternalContext(domainId), not the caller's calc.
+                    CellCalculator remap = new CellCalculator(targetSheet, calc.context.getExternalContext(domainId));
                     return new RowIterator(remap, targetSheet, rect.firstCol, rect.firstRow, rect.lastRow);
                 } else {
                     // Without a book, the data comes from the name's cached block at sheetHint, read
@@ -2520,7 +2520,7 @@ public class ChunkMerger {
                     if (targetSheet == null || targetSheet.sheetType != 1) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                     }
-                    CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
+                    CellCalculator remap = new CellCalculator(targetSheet, calc.context.getExternalContext(domainId));
                     WorksheetCells store = targetSheet.cells;
                     BitArray coll = store.cellData.rows.cellAt(rect.firstRow);
                     if (coll == null || coll.getCount() < 1) {
@@ -2559,7 +2559,7 @@ public class ChunkMerger {
                     if (targetSheet == null || targetSheet.sheetType != 1) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, rect.getRowCount(), rect.getColCount());
                     }
-                    CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
+                    CellCalculator remap = new CellCalculator(targetSheet, calc.context.getExternalContext(domainId));
                     WorksheetCells store = targetSheet.cells;
                     return new TileRegion(remap, store, rect.firstRow, rect.firstCol, rect.lastRow, rect.lastCol);
                 } else {

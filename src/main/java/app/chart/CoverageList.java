@@ -62,12 +62,14 @@ public class CoverageList extends ItemList15 {
                     break;
                 }
                 int high = position + 1;
-                int alignment = AlignmentTable.toAlignment((segmentData[high] & 0xff & 0xe0) >> 5);
+                // The top 3 bits are the segment type: 0 line, 1 curve, 2 move, 3 close, 4 end, 5 escape,
+                // 6 client escape; the slot kinds below use the same numbers.
+                int alignment = (segmentData[high] & 0xff & 0xe0) >> 5;
                 // Kind 7 is skipped, but position still advances by 2.
                 if (alignment != 7) {
                     // The run length is 13 bits: the low 5 bits of the high byte above the low
                     // byte. Bytes 0x03 0x21 give (0x01 << 8) + 3 = 259, and the top 3 bits of 0x21
-                    // give code 1 for toAlignment.
+                    // give kind 1.
                     int runLength = ((segmentData[high] & 0xff & 0x1f) << 8) + (segmentData[position] & 0xff);
                     switch (alignment) {
                         case 0:
@@ -198,7 +200,7 @@ public class CoverageList extends ItemList15 {
         for (int i = 0; i < getCount(); i++) {
             StreamOptions subtable = getSubtable(i);
             for (int i2 = 0; i2 < subtable.clock.getCount(); i2++) {
-                NodeList nodeList = subtable.clock.getSlot(i2).bucket;
+                NodeList nodeList = subtable.clock.getItem(i2).bucket;
                 if (nodeList.getCount() > 0) {
                     for (int i3 = 0; i3 < nodeList.getCount(); i3++) {
                         ObjectPair item = nodeList.getItem(i3);

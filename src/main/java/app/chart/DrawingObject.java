@@ -1968,7 +1968,7 @@ public class DrawingObject {
                 this.linkedDef = shapeObject.linkedDef;
             } else {
                 ControlPropPart linkedDef = new ControlPropPart(shapeObject.linkedDef.compressed);
-                linkedDef.properties = shapeObject.linkedDef.properties;
+                linkedDef.relType = shapeObject.linkedDef.relType;
                 linkedDef.id = shapeObject.linkedDef.id;
                 linkedDef.name = shapeObject.linkedDef.name + "_" + this.drawContext.modifier.width;
                 linkedDef.rawData = shapeObject.linkedDef.rawData;

@@ -513,6 +513,32 @@ public class ElementNode implements DrawingProperties {
 		return pathStats;
 	}
 
+	/** A smoothed line (the range pass lowers the axis minimum where the curve dips under it). */
+	public boolean smooth;
+
+	@Override
+	public void setSmooth(boolean value) {
+		this.smooth = value;
+	}
+
+	/**
+	 * The series whose points the second shape pass places (lines 37 to 42, radar kind 57): their
+	 * error bars are drawn after that pass.
+	 */
+	public boolean isDeferred() {
+		return matchesType(37, 38, 39, 40, 41, 42) || matchesSubtype(57);
+	}
+
+	/** The x error bars (alternatePathStats) at the points' current bounds, as AxisLayout.drawItemLabels draws them. */
+	public ArrayList getStartItems() {
+		return AxisLayout.buildErrorBars(this, this.alternatePathStats, true);
+	}
+
+	/** The value error bars (pathStats) at the points' current bounds. */
+	public ArrayList getEndItems() {
+		return AxisLayout.buildErrorBars(this, this.pathStats, false);
+	}
+
 	@Override
 	public void setFlipH(boolean value) {
 		this.flipH = value;

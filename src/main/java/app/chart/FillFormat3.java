@@ -137,8 +137,8 @@ public class FillFormat3 {
 	}
 
 	public void applyFormat(BaseShape shape, boolean force) {
-		// A locked workbook keeps its fill unless the caller forces the change.
-		if (shape.workbook.isLocked() && !force) {
+		// A read-only workbook keeps its fill unless the caller forces the change.
+		if (!shape.workbook.isWritable() && !force) {
 			return;
 		}
 

@@ -170,8 +170,10 @@ public class FormatContainer {
             this.rowProps = new FillFormat3(this);
             Object obj = this.owner;
             if (obj instanceof DrawingObject) {
-                // Attaching happens only on creation, so an owner is attached at most once.
-                ByteUtil.attachRowProps((DrawingObject) obj, this.rowProps);
+                // Attaching happens only on creation, so an owner is attached at most once: the
+                // new fill reads the shape's stored fill properties (as DrawingObject.resolveFill).
+                DrawingObject shape = (DrawingObject) obj;
+                this.rowProps.applyFormat(new BaseShape(shape, shape.drawContext.getPrimary(), shape.container.workbook.workbook), true);
             }
         }
         return this.rowProps;
@@ -187,7 +189,8 @@ public class FormatContainer {
             this.colProps = new CellFormat3(this);
             Object obj = this.owner;
             if (obj instanceof DrawingObject) {
-                ByteUtil.attachColumnProps((DrawingObject) obj, this.colProps);
+                // The new line reads the shape's stored line properties (as DrawingObject.resolveLine).
+                ByteUtil.initLine((DrawingObject) obj, this.colProps);
             }
         }
         return this.colProps;

@@ -650,7 +650,7 @@ public class FrameState implements Disposable
                     final int refIndex = ByteUtil.readShort(data, end2) & 65535;
                     // The external index maps to a workbook-level entry. An index past the list,
                     // or a deleted entry, falls back to a local defined name.
-                    final int definedIndex = info.sheet.formulaTable.toDefinedIndex(refIndex);
+                    final int definedIndex = info.sheet.formulaTable.getFirstField(refIndex) & 0xFFFF;
                     DefinedName obj = null;
                     if (info.sheet.groupList != null && definedIndex < info.sheet.groupList.getCount())
                     {
@@ -813,7 +813,7 @@ public class FrameState implements Disposable
                                     String sheetName = null;
                                     if (obj.sheetNames != null)
                                     {
-                                        final int localIndex = info.sheet.formulaTable.findLocalIndex(refIndex, info.sheet.styleIndex);
+                                        final int localIndex = info.sheet.formulaTable.getSecondField(refIndex, definedIndex);
                                         if (localIndex >= 0 && localIndex < obj.sheetNames.length)
                                         {
                                             sheetName = obj.sheetNames[localIndex];

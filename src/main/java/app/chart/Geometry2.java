@@ -1801,10 +1801,10 @@ public final class Geometry2 {
         for (Object iter : chartItems) {
             ElementNode node = (ElementNode) iter;
 
-            // Every node except kinds 60 and 12 gets style state 2, including kinds the switch
-            // skips.
+            // Every node except kinds 60 and 12 gets fill state 2 (a plain colour), including
+            // kinds the switch skips.
             if (node.kind != 60 && node.kind != 12) {
-                node.getStyleHolder().state = 2;
+                node.getShapeFormat().state = 2;
             }
 
             AxisModel resetAxis;
@@ -2565,9 +2565,9 @@ public final class Geometry2 {
             return;
         }
 
-        Label label = axis.labelStyle;
+        AxisLabelStyle label = axis.scaleState;
 
-        float labelHeight = MathUtil.round(label.owner.chart.context.metrics.measureHeight(label.getFont()));
+        float labelHeight = MathUtil.round(ws.canvas.delegate.measureHeight(label.getFont()));
 
         float maxNums;
 
@@ -2715,7 +2715,7 @@ public final class Geometry2 {
             dV = 1;
         }
 
-        if (wb.getItemAt(0).isNumeric()) {
+        if (wb.getItemAt(0).isChartLike()) {
             double xmax = iw.maximum;
             double xmin = iw.minimum;
             double val = iw.value;
@@ -5078,7 +5078,7 @@ public final class Geometry2 {
         if (!"".equals(AxisTicks.checkPrimaryAxisSeries(widget))) {
             Iterator iterator = iteminfoBase.iterator();
             while (iterator.hasNext()) {
-                ((ElementNode) iterator.next()).setActive(false);
+                ((ElementNode) iterator.next()).setShown(false);
             }
         }
         // Items with axis group 1 form the primary group; every other group value goes to the
@@ -5596,10 +5596,10 @@ public final class Geometry2 {
                 isVisible = isScatterChart2;
             }
             computeAxisScale(abstractGraphicsContext, labelAxis, rangeMax, rangeMin, rangeFlag, objectList2, kind, areaBounds, isVisible, style3);
-            // When both first items have their own scale, each value axis is relabelled from its
-            // own group. rangeFlag then holds the secondary group's result, which the later portD
+            // When both first items have their own scale (the 100% types, on 0 to 100 whatever
+            // the data), each value axis is relabelled from its own group. rangeFlag then holds the secondary group's result, which the later portD
             // relabel passes use.
-            if (primaryItem.hasOwnScale() && elementStyle2.hasOwnScale()) {
+            if (primaryItem.isMarkerType() && elementStyle2.isMarkerType()) {
                 double[] bufMin = new double[]{0.0};
                 double[] bufMax = new double[]{0.0};
                 boolean ownRangeFlag = computeGroupedRange(runtimeChartIteminfo.getItems(), bufMin, bufMax, widget.getPortD());
@@ -5660,7 +5660,7 @@ public final class Geometry2 {
         if (widget.getType() == 78) {
             AxisModel h04 = (AxisModel) widget.getFillA();
             double maximumValue = ((AxisModel) widget.getFillA()).getMaximumValue();
-            ((AxisModel) h04).setMaxExtent(maximumValue);
+            ((AxisModel) h04).setRawValue(maximumValue);
         }
         // secondaryDone records that the secondary value axis was already handled inside the
         // primary block, so the secondary block below does not repeat it.
@@ -5746,7 +5746,7 @@ public final class Geometry2 {
             IntDimension size18 = AxisRenderer.layoutAxis(abstractGraphicsContext, widget.getPortIn(), areaBounds, intRectangle, incyccount, isScatterChart, firstUnfilled);
             // The scale state is rounded half up and clamped at 0. For example, 12.4 gives 12 and
             // 12.5 gives 13.
-            int value39 = (int) (widget.getPortIn().getScale().getScaleState() + 0.5);
+            int value39 = (int) (widget.getPortIn().majorTicks.getLineWidth() + 0.5);
             if (value39 < 0) {
                 value39 = 0;
             }
@@ -5910,7 +5910,7 @@ public final class Geometry2 {
             if (!MathUtil2.isEmpty(areaBounds) && axesReset == 0 && widget.getPortOut().isDisplayed() && elementStyle2.getKind() != 57 && elementStyle2.getKind() != 59) {
                 chooseAxisPlacement(widget.getPortOut(), widget.getPortE(), runtimeChartIteminfo2, widget);
                 IntDimension size = AxisRenderer.layoutAxis(abstractGraphicsContext, widget.getPortOut(), areaBounds, intRectangle, outcycount, isScatterChart2, elementStyle2);
-                int value39 = (int) (widget.getPortOut().getScale().getScaleState() + 0.5);
+                int value39 = (int) (widget.getPortOut().majorTicks.getLineWidth() + 0.5);
                 if (elementStyle2.getKind() == 60 || elementStyle2.getKind() == 12) {
                     rotateLabels(widget.getPortIn(), isScatterChart2);
                     Vector2F vector2F1 = new Vector2F(areaWidth, areaHeight);
@@ -6452,7 +6452,7 @@ public final class Geometry2 {
             return true;
         }
         if (kind == 16) {
-            output[0] = AxisRenderer.toIntValue(ByteUtil.unwrapValue(value), asInteger);
+            output[0] = AxisRenderer.toIntValue(value, asInteger);
             // For kind 16, only a positive result counts as success.
             return output[0] > 0;
         }
@@ -6967,9 +6967,9 @@ public final class Geometry2 {
 	            ElementNode node = (ElementNode) list.get(sIdx);
 	            DataSet ds = node.dataSet;
 
-	            // Values are collected for the curve check only when showValues is set and
+	            // Values are collected for the curve check only when the line is smoothed and
 	            // matchesType(37, 40) holds.
-	            boolean useMaxAsCategory = node.showValues &&
+	            boolean useMaxAsCategory = node.smooth &&
 	                    node.matchesType(37, 40);
 
 	            ArrayList valueList = new ArrayList();
@@ -7102,10 +7102,7 @@ public final class Geometry2 {
 	                            // there, so the second bounds show how much of the dip that
 	                            // neighbour caused.
 	                            fpArr[numPts].y = (float) outStart[0];
-	                            PathData pathData = path.data;
-	                            pathData.segments = null;
-	                            pathData.segmentCount = 0;
-	                            pathData.pointCount = 0;
+	                            path.reset();
 	                            path.setPoints(fpArr);
 
 	                            Bounds shapeBounds2 = CellsUtils.toBoundsFromRect(path);

@@ -328,7 +328,7 @@ public class LayoutUtil {
         return;
       }
       IntRectangle plotArea = IntRectangle.roundFrom (context.getLayoutBounds ());
-      IntRectangle viewports = context.viewport.getInnerRect ();
+      IntRectangle viewports = context.secondaryGeometry.getInnerRect ();
       // Keep a manually sized plot area that already has extents
       if (!model.plotArea.autoSize || !model.plotArea.isChanged () || model.plotArea
           .rightOffset + model.plotArea.bottomOffset == 0) {
@@ -358,7 +358,7 @@ public class LayoutUtil {
         model.plotArea.autoSize = false;
         model.plotArea.setDirty (true);
       }
-      IntRectangle labels = context.layout.model.getInnerRect ();
+      IntRectangle labels = context.connectors.engine.getInnerRect ();
       model.getDataLabels ().setBounds (labels.x, labels.y, labels.width, labels.height);
       applyFrameBounds (model.valueAxis, context.topPort);
       applyFrameBounds (model.categoryAxis, context.leftPort);
@@ -622,7 +622,7 @@ public class LayoutUtil {
             pointer.getClip ().richText.items.clear ();
           }
         }
-        IntRectangle tempRect = swap.frame.host.bounds;
+        IntRectangle tempRect = swap.frame.core.bounds;
         int left = tempRect.x;
         int top = tempRect.y;
         int width = tempRect.width;
@@ -635,11 +635,11 @@ public class LayoutUtil {
         bar.width = (int) (((4000f * width) / ctx.getScaleX ()) + .50);
         bar.height = (int) (((4000f * (height + 4)) / ctx.getScaleY ()) + .50);
         pointer.getClip ().setBounds (bar.x, bar.y, bar.width, bar.height);
-        tempRect = swap.frame.host.outerRect;
+        tempRect = swap.frame.core.outerRect;
         IntRectangle scaled = scaleRect (tempRect, ctx);
         pointer.getClip ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
-        pointer.getClip ().offsetX = swap.frame.host.outerRect.width;
-        pointer.getClip ().offsetY = swap.frame.host.outerRect.height;
+        pointer.getClip ().offsetX = swap.frame.core.outerRect.width;
+        pointer.getClip ().offsetY = swap.frame.core.outerRect.height;
       }
     }
   }

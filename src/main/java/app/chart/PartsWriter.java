@@ -111,6 +111,9 @@ public class PartsWriter {
         writer.startElement(null, "workbook");
         writer.attribute("xmlns", this.context.namespaces.spreadsheetNs());
         writer.attribute("xmlns:r", this.context.namespaces.relationshipsNs());
+        if (this.context.strict) {
+            writer.attribute("conformance", "strict");
+        }
         writer.startElement(null, "sheets");
         ArrayList sheets = this.context.sheets;
         for (int i = 0; i < sheets.size(); i++) {
@@ -218,7 +221,7 @@ public class PartsWriter {
             case 2:
                 return Boolean.TRUE.equals(value) ? "1" : "0";
             case 3:
-                return CellValue2.errorText(value);
+                return CellValue2.errorText(((Number) value).byteValue());
             case 4: {
                 String text = value instanceof IntHolder ? ((IntHolder) value).text : (String) value;
                 if (!shared) {

@@ -291,7 +291,8 @@ public class RenderState
    {
       if (cachedStyle == null)
       {
-         String fontStyle = owner.getFontSettings().fontResolver.resolve(owner.workbook.options.defaults.fontDefaults.name, false);
+         // The workbook's default font (the default cell's) names the chart text face.
+         String fontStyle = owner.workbook.getDefaultCell().fontName;
          // cachedStyle is assigned before the branches below, so re-entering buildStyle on this
          // state returns the partly built style instead of recursing.
          cachedStyle = new CellTextFormat(owner.workbook, null);

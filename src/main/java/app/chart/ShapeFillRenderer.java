@@ -31,15 +31,15 @@ public class ShapeFillRenderer extends ElementRenderer {
 
     var renderCtx = new RenderSession();
 
-    var border = element.secondBorder;
+    var border = element.line;
 
 
-    var brush = border.options;
-    // A zero-scale border gets a fully transparent brush.
-    if (border.scale == 0)
+    var brush = border.color;
+    // A zero-width line gets a fully transparent brush.
+    if (border.width == 0)
         brush = Color2.withAlpha(0, brush);
 
-    renderCtx.init(element.firstBorder.paint, brush, (int)element.secondBorder.scale);
+    renderCtx.init(element.fill.getPaint(), brush, (int)element.line.width);
 
     // A shadow is set only when hidden is true, and the texture is cleared with it. Otherwise
     // drawing is unfilled.
@@ -86,9 +86,9 @@ public class ShapeFillRenderer extends ElementRenderer {
       path.moveTo(0 + 0 + backgroundWidth, 0 + 0 + backgroundHeight);
       path.moveTo(0 + 0, 0 + 0 + backgroundHeight);
       path.close();
-      renderCtx.fillShape(LabelLayout.createFillPaint(element.firstBorder, path), 
+      renderCtx.fillShape(LabelLayout.createFillPaint(element.fill, path), 
               brush,
-              (int)element.secondBorder.scale);
+              (int)element.line.width);
 
       renderCtx.finish(this.canvas, fontInfo, clipFlags, shape.fontSize + 12, shape.padding, new IntPoint(-10, 0), renderFlags);
     }

@@ -64,10 +64,11 @@ public class Sheet implements LabelProperties
 	{
 		if (cellStyle == null)
 		{
-			cellStyle = FontHelper.copy(book.host.getFont());
-			// The first font access also resets value to the palette default, replacing anything
-			// set earlier through setValue.
-			value = book.host.palette.defaultColor;
+			Font chartFont = book.host.primaryGeometry.getOrCreateFont();
+			cellStyle = new Font(chartFont.name, chartFont.getSize(), chartFont.getStyle());
+			// The first font access also resets value to the chart's text colour, replacing
+			// anything set earlier through setValue.
+			value = book.host.primaryGeometry.textStyle;
 		}
 		return cellStyle;
 	}

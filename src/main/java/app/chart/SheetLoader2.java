@@ -65,7 +65,7 @@ public class SheetLoader2 {
                         try {
                             style.outputStyle.dirty = false;
                             info.fillType = 1;
-                            // Mode 1 and the picture buffer are set before decoding. If decode
+                            // Fill type 1 and the picture are set before decoding. If decode
                             // throws, they stay set, but dirty falls back to true.
                             ElementConverter.setPictureFill(fill.getPictureFill(), info.getPicture());
                             byte[] bytes = fill.getPictureFill().getBytes();

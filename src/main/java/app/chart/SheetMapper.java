@@ -650,7 +650,7 @@ public class SheetMapper {
                   if (!sourceNameRef.record.needsRepair(source.sheets)) {
                      MapEntry p0 = new MapEntry(source.sheets);
                      FormulaTokenReader reader = source.createWriter();
-                     reader.load(sourceNameRef.record.data, 0, -1);
+                     reader.readBytes(sourceNameRef.record.data, 0, -1);
                      newNameEntry.parse(reader, p0);
                   }
                   ByteUtil.append(nameEntries, newNameEntry);

@@ -161,7 +161,7 @@ public class Workbook implements Disposable
     {
       // Text options already holding a format from 6 to 10 keep it. Otherwise the text format is
       // refined from the extension, and an extension outside 6-10 leaves it unchanged.
-      switch (handler.saveFormat)
+      switch (handler.count)
       {
       case 6: 
       case 7: 
@@ -178,7 +178,7 @@ public class Workbook implements Disposable
         case 8: 
         case 9: 
         case 10: 
-          handler.saveFormat = fileType;
+          handler.count = fileType;
         }
         break;
       }
@@ -205,7 +205,7 @@ public class Workbook implements Disposable
       new PdfWorkbookSaver(this, name, st, u).save();
       return;
     }
-    int type = handler.saveFormat;
+    int type = handler.count;
     // currentPath follows the target for every format except 13 and 20-22, and only for a
     // non-empty name.
     switch (type)
@@ -1602,7 +1602,7 @@ public class Workbook implements Disposable
     }
     // The compatibility level is derived from the target format and applied with recalc on, so
     // stored formulas match that level's engine mode before writing.
-    int enum_ver = FileFormatUtil.resolveCompatLevel(handler.saveFormat, compatLevel);
+    int enum_ver = FileFormatUtil.resolveCompatLevel(handler.count, compatLevel);
     setCompatLevel(enum_ver, (handler instanceof XlsxSaveOptions) ? ((XlsxSaveOptions)handler).autoRenameTables : false, true);
     try
     {

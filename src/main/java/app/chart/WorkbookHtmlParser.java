@@ -82,7 +82,7 @@ public class WorkbookHtmlParser extends CharScanner2
             name = nameAndUrl[0];
             String baseUrl = nameAndSuffix[0];
             SheetState sheetState = ParseContext.sheetState;
-            sheetState.select(sheetState.book.getItemByName(name));
+            sheetState.select(sheetState.book.findSheetByName(name));
             ByteStream loadStream = (ByteStream) (resource == null ? null
                 : resource.value);
 
@@ -537,7 +537,7 @@ public class WorkbookHtmlParser extends CharScanner2
                     if (documentProperties.getLength() > 0)
                     {
                         OfficeXmlReader.readDocumentProperties(documentProperties,
-                            ParseContext.sheetState.book.getDocumentProperties());
+                            ParseContext.sheetState.book.getPropertyStore());
                     }
                     XmlNodeList customProperties = document.getElementsByTagName("o:CustomDocumentProperties");
                     if (customProperties.getLength() > 0)
@@ -572,10 +572,10 @@ public class WorkbookHtmlParser extends CharScanner2
                         if (worksheetIndex >= ParseContext.sheetState.book.getCount())
                         {
                             int added = ParseContext.sheetState.book.addSheet();
-                            sheet = ParseContext.sheetState.book.getItem(added);
+                            sheet = ParseContext.sheetState.book.getSheet(added);
                         } else
                         {
-                            sheet = ParseContext.sheetState.book.getItem(worksheetIndex);
+                            sheet = ParseContext.sheetState.book.getSheet(worksheetIndex);
                         }
                         XmlNode worksheetNode = (XmlElement) worksheets.item(worksheetIndex);
                         String href = null;
@@ -892,8 +892,8 @@ public class WorkbookHtmlParser extends CharScanner2
                                     String lowerName = name.toLowerCase();
                                     if (!lowerName.equals("print_area") && !lowerName.equals("print_titles"))
                                     {
-                                        int definedIndex = sheetState.book.names.addName(sheetIndex, name);
-                                        DefinedName2 definedName = sheetState.book.names.getName(definedIndex);
+                                        int definedIndex = sheetState.book.rowCollection.addName(sheetIndex, name);
+                                        DefinedName2 definedName = sheetState.book.rowCollection.getName(definedIndex);
                                         String formula = StringUtil.replace(refersTo, "", "&");
                                         if (StringUtil.isEmpty(formula))
                                         {
@@ -949,7 +949,7 @@ public class WorkbookHtmlParser extends CharScanner2
                     if (worksheets.getLength() == 1 || ParseContext.resources.size() == 0)
                     {
                         SheetState state = ParseContext.sheetState;
-                        state.select(state.book.getItem(0));
+                        state.select(state.book.getSheet(0));
                         state.activeCells = state.sheet.cells;
                     }
                     if (ParseContext.sheetState.sheet != null)
@@ -974,7 +974,7 @@ public class WorkbookHtmlParser extends CharScanner2
                 if (arraylist.size() > 0)
                 {
                     if (ParseContext.sheetState.sheet == null)
-                        ParseContext.sheetState.select(ParseContext.sheetState.book.getItem(0));
+                        ParseContext.sheetState.select(ParseContext.sheetState.book.getSheet(0));
                     Worksheet sheet = ParseContext.sheetState.sheet;
                     Iterator iterator2 = arraylist.iterator();
                     CssElement pageRule;
@@ -1204,15 +1204,15 @@ public class WorkbookHtmlParser extends CharScanner2
             if (sheetState.inStyle) {
                 sheetState.context.parseStyles(text);
             } else if (sheetState.inTitle) {
-                DocumentProperties properties = sheetState.book.getDocumentProperties();
+                DocumentProperties properties = sheetState.book.getPropertyStore();
                 try {
                     properties.get("Title").setValue(text);
                 } catch (Exception e) {
                 }
                 sheetState.inTitle = false;
             } else if (sheetState.inLink) {
-                sheetState.currentRun = new TextRun();
-                TextRun run;
+                sheetState.currentRun = new Node(0, 0, sheetState.book);
+                Node run;
                 if ("".equals(sheetState.pendingFirst)) {
                     run = sheetState.currentRun;
                     run.start = 0;
@@ -1222,8 +1222,9 @@ public class WorkbookHtmlParser extends CharScanner2
                 }
                 run.length = text.length();
                 if (sheetState.styleStack.size() > 0) {
-                    TextFormat format = sheetState.currentStyle().copy();
-                    sheetState.currentRun.format = format;
+                    Style format = new Style(sheetState.book, null, false);
+                    format.copyFrom(sheetState.currentStyle(), null);
+                    sheetState.currentRun.style = format;
                 }
                 ByteUtil.addItem(sheetState.runs, sheetState.currentRun);
                 sheetState.pendingFirst = Calculations.appendTwoStringsBuilder(new StringBuilder(), sheetState.pendingFirst, text);
@@ -1247,7 +1248,7 @@ public class WorkbookHtmlParser extends CharScanner2
                     }
                     builder = new StringBuilder();
                 } else if (sheetState.inRun) {
-                    sheetState.currentRun = new TextRun();
+                    sheetState.currentRun = new Node(0, 0, sheetState.book);
                     if (!"".equals(sheetState.pendingFirst)) {
                         sheetState.currentRun.start = sheetState.pendingFirst.length();
                         sheetState.currentRun.length = text.length();

@@ -305,38 +305,38 @@ public abstract class WorkbookSaver implements PackageSink{
         ArrayFormulaState arrayState;
         if (formulaManager.workbook.isEngineMode()) {
             arrayState = formulaManager.arrayState;
-            arrayState.state = 1;
-            arrayState.indexMap = new HashMap();
+            arrayState.refStyle = 1;
+            arrayState.refList = new HashMap();
             // At this compatLevel no entry is skipped, so position r always maps to r + 1.
-            if (arrayState.sheets.workbook.compatLevel == 16) {
-                for (int r = 0; r < arrayState.sheets.groupList.getCount(); r++) {
-                    arrayState.indexMap.put(r, r + 1);
+            if (arrayState.sheet.workbook.compatLevel == 16) {
+                for (int r = 0; r < arrayState.sheet.groupList.getCount(); r++) {
+                    arrayState.refList.put(r, r + 1);
                 }
             } else {
                 // Empty entries get no mapping and shift later ones down. For entries [A, empty,
                 // B], 0 maps to 1 and 2 maps to 2.
                 int emptyCount = 0;
-                for (int j = 0; j < arrayState.sheets.groupList.getCount(); j++) {
-                    DefinedName currentSheet = arrayState.sheets.groupList.getStyle(j);
+                for (int j = 0; j < arrayState.sheet.groupList.getCount(); j++) {
+                    DefinedName currentSheet = arrayState.sheet.groupList.getStyle(j);
                     if (currentSheet.isInternal() || currentSheet.getName() == null || "".equals(currentSheet.getName().trim())) {
                         emptyCount++;
                     } else {
-                        arrayState.indexMap.put(j, (j + 1) - emptyCount);
+                        arrayState.refList.put(j, (j + 1) - emptyCount);
                     }
                 }
             }
         } else {
             textState = formulaManager.textState;
-            textState.state = 1;
-            textState.indexMap = new HashMap();
+            textState.refStyle = 1;
+            textState.refList = new HashMap();
             int emptyCount = 0;
-            for (int j = 0; j < textState.sheets.groupList.getCount(); j++) {
-                DefinedName currentSheet = textState.sheets.groupList.getStyle(j);
+            for (int j = 0; j < textState.sheet.groupList.getCount(); j++) {
+                DefinedName currentSheet = textState.sheet.groupList.getStyle(j);
                 // In text mode, blank text counts as empty only for entries of type 0.
                 if (currentSheet.isInternal() || (currentSheet.kind == 0 && (currentSheet.getName() == null || "".equals(currentSheet.getName().trim())))) {
                     emptyCount++;
                 } else {
-                    textState.indexMap.put(j, (j + 1) - emptyCount);
+                    textState.refList.put(j, (j + 1) - emptyCount);
                 }
             }
         }
@@ -350,9 +350,9 @@ public abstract class WorkbookSaver implements PackageSink{
         workbook = new ChunkHeader(saveOptions, packageReader, preserveXml, compressionLevel, session, isExcel2007);
         // With a lookup, the sheets get a lookup-backed style store and protection policy.
         if (workbook.lookup != null) {
-            CellLookupListHolder cellLookupListHolder = new CellLookupListHolder(workbook.lookup);
+            CharClass cellLookupListHolder = new CharClass(workbook.lookup);
             targetSheets.styleStore = cellLookupListHolder;
-            PolicyWrapper policyWrapper = new PolicyWrapper(workbook.lookup);
+            LookupPolicy policyWrapper = new LookupPolicy(workbook.lookup);
             targetSheets.setProtectionPolicy(policyWrapper);
         }
         // Throws CellsException code 6 when there are no sheets on this path.

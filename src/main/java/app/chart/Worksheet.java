@@ -38,7 +38,8 @@ public class Worksheet implements Disposable
     public ScenarioList scenarios;
     public byte[] imageData;
     public SheetAttachment attachment;
-    public FilterSettings filter;
+    /** The sheet's auto filter under getFilter's name: the same object as sheetProtection. */
+    public CellFormat filter;
     public SheetProperties sheetProperties;
     public SheetOptions options;
     public Table tables;
@@ -380,8 +381,8 @@ public class Worksheet implements Disposable
         }
     }
     
-    public WorkbookContext getWorkbook() {
-        return this.workbook.owner;
+    public Workbook getWorkbook() {
+        return this.workbook.workbook;
     }
     
     /**
@@ -623,9 +624,9 @@ public class Worksheet implements Disposable
         return getTableStyle();
     }
     
-    public FilterSettings getFilter() {
+    public CellFormat getFilter() {
         if (this.filter == null) {
-            this.filter = new FilterSettings(this);
+            this.filter = this.getSheetProtection();
         }
         return this.filter;
     }

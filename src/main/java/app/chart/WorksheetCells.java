@@ -1598,16 +1598,16 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				}
 			}
 		}
-		// Auto filters
-		for (QueryValue qv : (ArrayList<QueryValue>) this.workbook.querySet) {
-			if (qv.hasAutoFilter()) {
-				SegmentBuilder prop = qv.getAutoFilter();
-				if (prop.startColumn > row) {
+		// Panes of the custom views: frozen columns over the deleted column shrink by one
+		for (MethodBuilder qv : (ArrayList<MethodBuilder>) this.workbook.getSheetViews().items) {
+			if (qv.frameGen != null && qv.frameGen.handler != null) {
+				SegmentBuilder prop = qv.getFrame();
+				if (prop.endY > row) {
 					int count = prop.columnCount;
 					if (count <= 1) {
 						continue;
 					}
-					int first = prop.range.firstColumn;
+					int first = prop.owner.firstColumn;
 					if (row >= first && row < first + count) {
 						int remaining = count - 1;
 						int shift;
@@ -1618,8 +1618,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							prop.columnCount = remaining;
 							shift = -1;
 						}
-						ArrayList filterColumns = prop.range.filterColumns;
-						prop.startColumn += (short) shift;
+						ArrayList filterColumns = prop.owner.transport;
+						prop.endY += (short) shift;
 						for (int i = 0; i < filterColumns.size(); i++) {
 							CellSelection fc = (CellSelection) filterColumns.get(i);
 							for (int k = 0; k < fc.ranges.size(); k++) {
@@ -1630,9 +1630,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 									fc.ranges.set(k, shifted);
 								}
 							}
-							short index = fc.index;
-							if (index >= row && (fc.index = (short) (index + shift)) < 0) {
-								fc.index = (short) 0;
+							short index = fc.column;
+							if (index >= row && (fc.column = (short) (index + shift)) < 0) {
+								fc.column = (short) 0;
 							}
 						}
 					}

@@ -4,12 +4,10 @@ package app.chart;
  * The shared string pool of the sheets while a row-by-row write runs: the lookup's pool, counting
  * the strings added during the write.
  */
-public class PolicyWrapper implements CellStyleList {
+public class LookupPolicy extends CountedStyleList {
     public RecordLookup lookup;
-    /** How many strings were added during the write. */
-    public int stringCount;
 
-    public PolicyWrapper(RecordLookup lookup) {
+    public LookupPolicy(RecordLookup lookup) {
         this.lookup = lookup;
     }
 

@@ -2,16 +2,17 @@ package app.chart;
 
 /**
  * The style store of the sheets while a row-by-row write runs: the lookup's style table, with the
- * range [lower, upper) of the styles added during the write.
+ * range [lower, upper) of the styles added during the write (PivotStateUpdater reads it when the
+ * write ends).
  */
-public class CellLookupListHolder implements TypeRegistry {
+public class CharClass implements TypeRegistry {
     public RecordLookup lookup;
     /** The first index a style added during the write takes. */
     public int lower;
     /** One past the last added style; equal to lower while none was added. */
     public int upper;
 
-    public CellLookupListHolder(RecordLookup lookup) {
+    public CharClass(RecordLookup lookup) {
         this.lookup = lookup;
         this.lower = lookup.styles.getStyleCount();
         this.upper = this.lower;
