@@ -127,10 +127,9 @@ public final class AxisLabelLayout {
 
     public static String findWidestLabel(AxisModel axis, ArrayList values, boolean useFormat, ArrayList cells, ElementNode item, AxisLabelStyle style) {
         ChartContext4 ctx = axis.axisStyle;
-        // formatList must have at least one entry; its first pattern is used for every
-        // display-unit label.
-        String pattern = item.formatList.get(0).getText();
-        item.formatList.get(0).isEmptyNode();
+        // The series must have at least one point; its label (the number format) is used for
+        // every display-unit label.
+        String pattern = item.dataSet.getPoint(0).label;
         CompiledPattern splitter = new CompiledPattern("\\s+", 32);
         String widest = "";
         float widestWidth = 0.0F;
@@ -142,7 +141,7 @@ public final class AxisLabelLayout {
                 if (i < cells.size()) {
                     boolean flag = ((Category2) cells.get(i)).visible;
                 }
-                if (item.usesDisplayUnits()) {
+                if (item.isChartLike()) {
                     Document doc = ctx.textStyle;
                     double raw = ByteUtil.toDoubleValue(values.get(i));
                     // The value is scaled by 10^scaleState before formatting, so with scaleState
@@ -178,7 +177,7 @@ public final class AxisLabelLayout {
         if (axis.label.visible != 0) {
             AbstractGraphicsContext canvas = axis.axisStyle.canvas;
             AxisLabelStyle labelStyle = axis.scaleState;
-            IntDimension size = TextMeasurer.measureWrappedTextBounds(canvas, text, labelStyle.getRotation(), labelStyle.getFont(), axis.axisStyle.header.options.getFormat(), 1, 1, labelStyle.getLabelMode());
+            IntDimension size = TextMeasurer.measureWrappedTextBounds(canvas, text, labelStyle.getRotation(), labelStyle.getFont(), bounds.getSize(), 1, 1, labelStyle.getLabelMode());
             Bounds adjusted;
             // At rotation 0 the box is placed at the bottom of the bounds, with x = right edge -
             // text width - (wrapped width - text width) / 2. For x 10, width 100, text 40 and

@@ -8381,7 +8381,7 @@ public final class AxisRenderer {
                         labelFormat = format;
                     }
                     String text = sourceLinked ? LabelFormatter.formatValue(axis.axisStyle.textStyle, value, labelFormat, chart.date1904) : AxisLabelLayout.formatLabel(axis, value);
-                    IntDimension size = TextMeasurer.measureWrappedTextRotated(axis.axisStyle.textRenderer, text, style.getRotation(), style.getFont(), axis.axisStyle.settings.metrics.getScale(), 1, 1, style.isVerticalText());
+                    IntDimension size = TextMeasurer.measureWrappedTextBounds(context, text, style.getRotation(), style.getFont(), new Vector2F(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1, 1, style.getLabelMode());
                     // With one tick value, both branches apply to the same label. Horizontally,
                     // the first label's half width goes to the high side and the last label's to
                     // the low side. Vertically, half heights go the other way. A reversed axis
@@ -9858,7 +9858,6 @@ public final class AxisRenderer {
         if (MathUtil.isEmptyRect(plotArea)) return;
 
         ChartContext4 ctx = self.axisStyle;
-        int levelCount = axisData.level;
         AxisLabelStyle fontDef = self.scaleState;
         String fontData = "";
         // Throws if children is empty; a null first child is allowed. In mode 1 that child's label
@@ -12830,8 +12829,7 @@ public final class AxisRenderer {
         boolean hasGroups = groups != null && groups.length > 0;
         int labelStep = computeLabelStep(axis, mode);
         AxisLabelStyle scaleStyle = axis.getScaleState();
-        String formatCode = element.getColumnRange().getColumn(0).getFormatCode();
-        element.getColumnRange().getColumn(0).getName();
+        String formatCode = element.dataSet.getPoint(0).label;
         boolean useCellFormat;
         // Kinds 60 and 12 use cell formats whenever the scale style is enabled, even with no
         // cells. Past the end of cells the format is then "". Other kinds need cells, and category

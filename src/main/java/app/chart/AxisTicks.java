@@ -1481,7 +1481,7 @@ public final class AxisTicks {
 					excluded = false;
 			}
 
-			if (!excluded && chart.options.autoSize) {
+			if (!excluded && chart.autoSize) {
 				ElementNode placeholder = new ElementNode(chart, chart.itemList, 37);
 				placeholder.marked = true;
 				DataSet values = placeholder.dataSet;

@@ -404,7 +404,7 @@ public final class ChartLabelLayout {
                 contentHeight = MathUtil2.roundUp(totalSize.y + padding * 2);
             }
             else {
-                legendWidth = Calculations.rowWidth(columnWidth, columns, padding, spacing);
+                legendWidth = (columnWidth + spacing) * columns + padding * 2;
                 final float columnsF = columns;
                 final int rows = MathUtil2.roundUp(itemCount / columnsF);
                 final int rowsHeight = (MathUtil2.roundUp(itemSize.y) + spacing) * rows;

@@ -456,4 +456,52 @@ public final class ChartUtil {
             }
         }
     }
+
+    /**
+     * Room around a pie-type series (ElementNode.isValueType) whose data labels show, as the plot
+     * context's PieLabelLayout.shrinkPlotArea leaves it: 9 pixels on every side, then an inset
+     * growing with the shorter side (negative below 80, so small plots grow back a little); the
+     * size never goes under 10.
+     */
+    public static void applyConnector(ChartContext4 chart, IntRectangle[] rects, ElementNode series) {
+        if (rects[0].width <= 0 || rects[0].height <= 0 || !series.isValueType() || !hasShownLabels(series)) {
+            return;
+        }
+        rects[0].x += 9;
+        rects[0].y += 9;
+        rects[0].width -= 18;
+        rects[0].height -= 18;
+        int side = Math.min(rects[0].width, rects[0].height);
+        int inset;
+        if (side < 80) {
+            inset = -MathUtil.ceilToInt((80 - side) / 100.0F * 6);
+        } else if (side < 200) {
+            inset = MathUtil2.roundToInt((side - 80) / 100.0F * 7);
+        } else {
+            inset = MathUtil.ceilToInt((side - 80) / 100.0F * 7);
+        }
+        rects[0].x += inset;
+        rects[0].y += inset;
+        rects[0].width -= inset * 2;
+        rects[0].height -= inset * 2;
+        if (rects[0].width < 10) {
+            rects[0].width = 10;
+        }
+        if (rects[0].height < 10) {
+            rects[0].height = 10;
+        }
+    }
+
+    static boolean hasShownLabels(ElementNode series) {
+        if (series.dataSet == null) {
+            return false;
+        }
+        for (int j = 0; j < series.dataSet.getCount(); j++) {
+            SeriesPoint point = series.dataSet.getPoint(j);
+            if (point != null && !point.isHidden() && ArcFactory.showsLabel(point)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

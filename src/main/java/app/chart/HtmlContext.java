@@ -622,8 +622,8 @@ public class HtmlContext {
                 Style font = style.getFont();
                 Style source = state.cellFont;
                 font.setBold(source.bold);
-                font.setItalic(source.italic);
-                font.setUnderline(source.underline);
+                font.setItalic(source.isItalic());
+                font.setUnderline(source.getUnderline());
                 if (source.color != null) {
                     font.setColor(source.color);
                 }

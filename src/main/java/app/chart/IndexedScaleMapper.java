@@ -18,7 +18,7 @@ public class IndexedScaleMapper implements RowColumnMetrics
         halved = sheet.workbook.isFormulasShown();
         // When halved, the unit is half the base unit. getScale then matches the doubled pixel
         // lengths returned by getLength.
-        unitSize = halved ? MathUtil.getBaseUnit() / 2.0 : MathUtil.getBaseUnit();
+        unitSize = halved ? MathUtil.getUnitScale() / 2.0 : MathUtil.getUnitScale();
         table = new GlyphAdvanceTable(sheet, fontHandle, scaler = new Scaler(100.0));
     }
 

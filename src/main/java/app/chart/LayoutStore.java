@@ -48,6 +48,20 @@ public class LayoutStore {
      */
     public IntMatrix matrix;
 
+    /**
+     * Installs the row sizes cache: a SeriesModel over this store, giving the rows' heights in
+     * pixels at the screen resolution. The reader asks with (0, false) and the renderers with
+     * (2, true); nothing in the tree tells the two apart, so both get the same cache.
+     */
+    public void init(int mode, boolean exact) {
+        this.matrix = new SeriesModel(sheet, this);
+    }
+
+    /** init under the name the renderers use. */
+    public void setCacheMode(int mode, boolean exact) {
+        init(mode, exact);
+    }
+
     /** Drops the row sizes cache, as the renderers do once the sheet is restored. */
     public void clearCache() {
         this.matrix = null;

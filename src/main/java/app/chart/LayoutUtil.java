@@ -895,12 +895,12 @@ public class LayoutUtil {
               applyBordersAlt (styleRange, context.tickStyle);
             }
           }
-          if (context.getFrame ().hasValue ()) {
-            int leftposshift = context.getFrame ().host.bounds.x;
-            int toppos2 = context.getFrame ().host.bounds.y;
-            int rightposshift = context.getFrame ().host.bounds.width;
-            int bottompos2 = context.getFrame ().host.bounds.height;
-            if (context.getFrame ().expanded) {
+          if (context.ensureShape ().hasFormat ()) {
+            int leftposshift = context.ensureShape ().content.originalRect.x;
+            int toppos2 = context.ensureShape ().content.originalRect.y;
+            int rightposshift = context.ensureShape ().content.originalRect.width;
+            int bottompos2 = context.ensureShape ().content.originalRect.height;
+            if (context.ensureShape ().expanded) {
               leftposshift -= 2;
               rightposshift += 4;
             }
@@ -913,10 +913,10 @@ public class LayoutUtil {
             bar2.height = (int) ((4000f * bottompos2 / ctx.getScaleY ()) + .50);
             stream.getTextStyle ().setBounds (
                 bar2.x, bar2.y, bar2.width, bar2.height);
-            final IntRectangle scaled = scaleRect (context.getFrame ().host.outerRect, ctx);
+            final IntRectangle scaled = scaleRect (context.ensureShape ().content.outerRect, ctx);
             stream.getTextStyle ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
-            stream.getTextStyle ().offsetX = context.getFrame ().host.outerRect.width;
-            stream.getTextStyle ().offsetY = context.getFrame ().host.outerRect.height;
+            stream.getTextStyle ().offsetX = context.ensureShape ().content.outerRect.width;
+            stream.getTextStyle ().offsetY = context.ensureShape ().content.outerRect.height;
           }
         }
       }
@@ -935,17 +935,17 @@ public class LayoutUtil {
         if (ledger.mode == 1) {
           applyFontMetricsAlt (pointer, ledger);
         }
-        if (!swap.frame.hasValue ()) {
+        if (!swap.marker.ensureShape ().hasFormat ()) {
           continue;
         }
-        if (pointer.getClip ().autoName && (!"".equals (swap.frame.text))) {
-          pointer.getClip ().displayText = swap.frame.text;
+        if (pointer.getClip ().autoName && (!"".equals (swap.marker.ensureShape ().text))) {
+          pointer.getClip ().displayText = swap.marker.ensureShape ().text;
           if ((pointer.getClip ().richText != null) && (pointer.getClip ().richText
               .getCount () > 0)) {
             pointer.getClip ().richText.items.clear ();
           }
         }
-        final IntRectangle bounds5 = swap.frame.host.bounds;
+        final IntRectangle bounds5 = swap.marker.ensureShape ().content.originalRect;
         final int left = bounds5.x;
         final int top = bounds5.y;
         final int width = bounds5.width;
@@ -956,10 +956,10 @@ public class LayoutUtil {
         bar3.width = (int) ((4000f * width / ctx.getScaleX ()) + .50);
         bar3.height = (int) ((4000f * (height + 4) / ctx.getScaleY ()) + .50);
         pointer.getClip ().setBounds (bar3.x, bar3.y, bar3.width, bar3.height);
-        final IntRectangle scaled = scaleRect (swap.frame.host.outerRect, ctx);
+        final IntRectangle scaled = scaleRect (swap.marker.ensureShape ().content.outerRect, ctx);
         pointer.getClip ().setInner (scaled.x, scaled.y, scaled.width, scaled.height);
-        pointer.getClip ().offsetX = swap.frame.host.outerRect.width;
-        pointer.getClip ().offsetY = swap.frame.host.outerRect.height;
+        pointer.getClip ().offsetX = swap.marker.ensureShape ().content.outerRect.width;
+        pointer.getClip ().offsetY = swap.marker.ensureShape ().content.outerRect.height;
       }
     }
     // For 3D chart types, the plot area defaults to fill mode 1, and point and area formats are

@@ -10,7 +10,6 @@ import java.util.Iterator;
 import app.registry.AttributeNames;
 
 import app.chart.common.base.DisplayLabel;
-import app.chart.common.base.KeyCodec;
 import app.chart.StringUtil;
 import app.io2.MemoryStream;
 import f.g.a.mc.draw.ByteUtil;
@@ -65,11 +64,11 @@ public class OdsSheetReader {
                                 switch (elementNames.indexOf(this.xmlReader.getLocalName())) {
                                     case 8 /*'structure-protected'*/:
                                         if ("true".equals(this.xmlReader.getValue())) {
-                                            this.loadContext.workbook.sheets.getProtection().structureProtected = true;
+                                            this.loadContext.workbook.sheets.getProtection().setMarked(true);
                                         }
                                         break;
                                     case 9 /*'protection-key'*/:
-                                        this.loadContext.workbook.sheets.getProtection().getPassword().hash = KeyCodec.decode(this.xmlReader.getValue());
+                                        this.loadContext.workbook.sheets.getProtection().getValue().verifier = java.util.Base64.getMimeDecoder().decode(this.xmlReader.getValue());
                                         break;
                                 }
                             }

@@ -74,10 +74,10 @@ public class ParseNodeBase implements PackageSink
             try {
                 v2.output = output;
                 v2.renderDocument(options);
-                if (v2.output.isDirty()) {
-                    v2.output.reset(0L, 0);
+                if (v2.output.canSeek()) {
+                    v2.output.seek(0L, 0);
                 }
-                v2.state = null;
+                v2.sheetPrintStates = null;
             }
             catch (CellsException ex) {
                 // CellsException passes through unchanged. Any other exception becomes code 4 and

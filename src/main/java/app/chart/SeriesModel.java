@@ -9,7 +9,7 @@ public class SeriesModel implements IntMatrix {
     */
    @Override
    public void setAll(int[] p0) {
-      // The smoother's base and scaled fields are refreshed before every smoother conversion.
+      // The smoother's factors are refreshed before every smoother conversion.
       updateTime();
       seekBoundary(p0, smoother);
    }
@@ -23,12 +23,12 @@ public class SeriesModel implements IntMatrix {
       int n = lookup.indexOf(p0);
       if (n > -1) {
          updateTime();
-         return smoother.getMin(RowView.rowAt(lookup.table, n));
-      } else if (model.isFlagBitSet()) {
+         return smoother.getMin(RowView.getWidthAt(lookup.table, n));
+      } else if (model.hasFlag2()) {
          return 0;
       } else {
          updateTime();
-         return model.getDefaultWidth();
+         return model.getDefaultWidthPixels();
       }
    }
 
@@ -59,7 +59,7 @@ public class SeriesModel implements IntMatrix {
       return sumRange(p0, p1, smoother);
    }
 
-   public Sheet model;
+   public WorksheetCells model;
    public ScaleMapper smoother;
    public IndexMapper2 curve;
    public LayoutStore lookup;
@@ -69,7 +69,7 @@ public class SeriesModel implements IntMatrix {
     * stored entries count at the default size.
     */
    public final int sumRange(int p0, int p1, IndexMapper2 p2) {
-      boolean flagSet = model.isFlagBitSet();
+      boolean flagSet = model.hasFlag2();
       int n = 0;
       int defaultSize;
       if (flagSet) {
@@ -78,7 +78,7 @@ public class SeriesModel implements IntMatrix {
          defaultSize = p2.getMin(model.defaultHeight);
       }
       DrawingTable table = this.model.cellIndex;
-      Cursor2 scanner = table.cursorAt(p0, p1, false);
+      Cursor2 scanner = table.openRange(p0, p1, false);
       int n1 = p0;
       if (scanner != null) {
          while (true) {
@@ -94,7 +94,7 @@ public class SeriesModel implements IntMatrix {
                n = Calculations.diffProductOffset(startOf, n1, defaultSize, n);
             }
 
-            n += p2.getMin(RowView.rowAt(table, n2));
+            n += p2.getMin(RowView.getWidthAt(table, n2));
             n1 = startOf + 1;
          }
       }
@@ -109,12 +109,14 @@ public class SeriesModel implements IntMatrix {
    }
 
    /**
-    * The smoother paths call this first; the curve paths never do.
+    * Sets the smoother to pixels per twip at the screen resolution (1440 twips an inch), and its
+    * scaled factor to pixels per point. The smoother paths call this first; the curve paths never
+    * do.
     */
    public final void updateTime() {
-      double now = MathUtil.nowInDays();
-      smoother.base = now / 1440.0;
-      smoother.scaled = smoother.base * 20.0;
+      double now = MathUtil.getDpi();
+      smoother.factor = now / 1440.0;
+      smoother.scaledFactor = smoother.factor * 20.0;
    }
 
    /**
@@ -141,24 +143,24 @@ public class SeriesModel implements IntMatrix {
                n = table.indexAt(0);
                int check;
                if (n < 0) {
-                  if (this.model.isFlagBitSet()) {
+                  if (this.model.hasFlag2()) {
                      check = 0;
                   } else {
                      check = p1.getMin(this.model.defaultHeight);
                   }
                } else {
-                  check = p1.getMin(RowView.rowAt(table, n));
+                  check = p1.getMin(RowView.getWidthAt(table, n));
                }
 
                p0[2] = check;
             } else {
                int check;
-               if (this.model.isFlagBitSet()) {
+               if (this.model.hasFlag2()) {
                   check = 0;
                } else {
                   check = p1.getMin(this.model.defaultHeight);
                }
-               Cursor2 scanner = table.cursorAt(n2, -1, true);
+               Cursor2 scanner = table.openRange(n2, -1, true);
                if (scanner != null) {
                   int startOf;
                   while (true) {
@@ -184,7 +186,7 @@ public class SeriesModel implements IntMatrix {
                         n10 = n10 - (n2 - startOf) * check;
                      }
 
-                     int min = p1.getMin(RowView.rowAt(table, n4));
+                     int min = p1.getMin(RowView.getWidthAt(table, n4));
                      // The target falls inside this stored entry.
                      if (min >= n10) {
                         p0[0] = startOf;
@@ -225,13 +227,13 @@ public class SeriesModel implements IntMatrix {
       } else {
          int n10 = p0[1] + p0[2];
          int check;
-         if (this.model.isFlagBitSet()) {
+         if (this.model.hasFlag2()) {
             check = 0;
          } else {
             check = p1.getMin(this.model.defaultHeight);
          }
          DrawingTable table = this.model.cellIndex;
-         Cursor2 scanner = table.cursorAt(n, -1, false);
+         Cursor2 scanner = table.openRange(n, -1, false);
          if (scanner != null) {
             while (true) {
                int n3 = scanner.next();
@@ -255,7 +257,7 @@ public class SeriesModel implements IntMatrix {
                   n10 -= (startOf2 - n) * check;
                }
 
-               int min2 = p1.getMin(RowView.rowAt(table, n3));
+               int min2 = p1.getMin(RowView.getWidthAt(table, n3));
                if (min2 >= n10) {
                   p0[0] = startOf2;
                   p0[1] = n10;
@@ -284,12 +286,12 @@ public class SeriesModel implements IntMatrix {
       }
    }
 
-   public SeriesModel(Sheet sheet, LayoutStore tiles) {
-      WorksheetCollection collection = sheet.workbook.visibleCount;
+   public SeriesModel(WorksheetCells sheet, LayoutStore tiles) {
+      WorksheetCollection collection = sheet.workbook.workbook;
       this.model = sheet;
       this.lookup = tiles;
       this.smoother = new ScaleMapper(1.0);
-      this.curve = new ScaleConverter(1.0);
+      this.curve = new ScaleMapper(1.0);
    }
 
    /**
@@ -300,10 +302,10 @@ public class SeriesModel implements IntMatrix {
    public double getAsDouble(int n) {
       int index = this.lookup.indexOf(n);
       if (index > -1) {
-         int rowAt = RowView.rowAt(this.lookup.table, index);
+         int rowAt = RowView.getWidthAt(this.lookup.table, index);
          return this.curve.getValue(this.curve.getMin(rowAt));
       } else {
-         return this.model.isFlagBitSet() ? 0.0 : this.curve.getValue(this.curve.getMin(this.model.defaultHeight));
+         return this.model.hasFlag2() ? 0.0 : this.curve.getValue(this.curve.getMin(this.model.defaultHeight));
       }
    }
 }

@@ -409,7 +409,7 @@ public class SpreadsheetLoader {
                     MhtmlLoader mhtmlLoader = new MhtmlLoader(this.context, this.options);
                     ByteStream reader3 = this.input;
                     ShapeHolder shapeHolder = new ShapeHolder();
-                    ShapeContext shapeContext = mhtmlLoader.context;
+                    ShapeHolder shapeContext = mhtmlLoader.context;
                     TextCodec charset = shapeHolder.charset = TextCodec.fallback();
                     shapeHolder.reader = new StreamReaderLines(reader3, charset, true, 1024);
                     ArrayList arrayList;
@@ -427,7 +427,7 @@ public class SpreadsheetLoader {
                             NamedRef namedRef = new NamedRef();
                             namedRef.label = "text/html";
                             namedRef.value = decodeBody;
-                            ByteUtil.addPart(shapeHolder.parts, namedRef);
+                            ByteUtil.addItem(shapeHolder.parts, namedRef);
                         }
                     }
                     shapeContext.parts = arrayList;
@@ -455,7 +455,7 @@ public class SpreadsheetLoader {
                                     HtmlContext cssContext = cssHtml.ParseContext;
                                     ByteStream cssStream = part.value;
                                     new ArrayList<>();
-                                    CssParser cssParser = new CssParser();
+                                    PropertyLoader cssParser = new PropertyLoader();
                                     cssParser.parse(cssStream);
                                     ArrayList rules = cssParser.getRules();
                                     if (rules.size() > 0) {

@@ -243,8 +243,8 @@ public class TextMetrics {
             } else {
                if (shape.source instanceof ShapeNode) {
                   ShapeNode dim = (ShapeNode)shape.source;
-                  int height = dim.sheet.shapeFormats.getHeight();
-                  if (dim.sheet.shapeFormats.getWidth() * height == 0) {
+                  int height = dim.sheet.chartHelper.getHeight();
+                  if (dim.sheet.chartHelper.getWidth() * height == 0) {
                      return false;
                   }
                }

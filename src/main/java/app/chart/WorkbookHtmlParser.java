@@ -418,18 +418,18 @@ public class WorkbookHtmlParser extends CharScanner2
                         int px = sheetState.measurer.fitWidth(cell.getStringValue(), cell.getStyle());
                         int totalWidth = 0;
                         for (int l = range.firstCol; l <= range.lastCol; l++) {
-                            totalWidth += sheetState.sheet.cells.columns.get(l).getWidth();
+                            totalWidth += sheetState.sheet.cells.columnStore.get(l).getWidth();
                         }
                         if (px > totalWidth) {
                             int avgWidth = px / (range.lastCol - range.firstCol + 1);
                             for (int n = range.firstCol; n <= range.lastCol; n++) {
-                                if (avgWidth > sheetState.sheet.cells.columns.get(n).getWidth())
-                                    sheetState.sheet.cells.columns.get(n).setWidth(avgWidth);
+                                if (avgWidth > sheetState.sheet.cells.columnStore.get(n).getWidth())
+                                    sheetState.sheet.cells.columnStore.get(n).setWidth(avgWidth);
                             }
                         }
                     }
                 }
-                SortedCurve colInfoList = sheetState.sheet.cells.columns;
+                SortedCurve colInfoList = sheetState.sheet.cells.columnStore;
                 int colCount = colInfoList.getCount();
                 for (int m = 0; m < colCount; m++) {
                     ColumnInfo colInfo = colInfoList.get(m);
@@ -624,7 +624,7 @@ public class WorkbookHtmlParser extends CharScanner2
                                         if (ParseContext.basePath != null)
                                         {
                                             path = ParseContext.basePath + "/" + app.codec2.MathUtil2.toFilePath(href);
-                                            ParseContext.resourceBase = Calculations.concat3(new StringBuilder(),
+                                            ParseContext.resourceBase = Calculations.appendThreeBuilderStrings(new StringBuilder(),
                                                 ParseContext.basePath, directory, "/");
                                         }
                                     }
