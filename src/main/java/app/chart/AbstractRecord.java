@@ -59,10 +59,6 @@ public abstract class AbstractRecord implements Disposable{
 
 	public boolean isHidden = false;
 
-	public ChartGroup chartGroup;
-
-	public ChartGroup defaultStyle = null;
-
 	public int level = -1;
 
 	public ArrayList pending = null;

@@ -468,12 +468,12 @@ public final class AxisLabelLayout {
         ChartContext4 ctx = axis.axisStyle;
         int chartType = ctx.type;
         PlotArea2 plotArea = ctx.plotArea;
-        FloatPoint origin = ChartGeometry.getAxisOrigin(ctx.labels, false);
+        FloatPoint origin = LabelLayout3.choosePoint(ctx.portIn, false);
         SeriesStyle painter = axis.majorTicks;
         float originX = origin.x;
         float originY = origin.y;
         painter.drawRect(originX, originY, originX, originY - plotArea.getHeight());
-        FloatPoint anchor = ChartGeometry.getLabelAnchor(ctx);
+        FloatPoint anchor = LabelLayout3.labelPoint(ctx);
         AxisLabelStyle labelStyle = axis.scaleState;
         SeriesPoint point = ctx.itemList.getItem(0).dataSet.getItem(0);
         String pointFormat;

@@ -466,19 +466,22 @@ public class AxisLayout {
 
 	/**
 	 * The last step of a series, over its shapes, axes and error bars: the data labels of its
-	 * points (those that show something), each centred on its point, above a column's top or
-	 * beyond a bar's end (below or before it for a negative value), in the size the label measures.
+	 * points (those that show something) at the bounds the shape passes left: centred on a pie
+	 * slice's label point, above a clustered column's top or beyond a clustered bar's end (below
+	 * or before it for a negative value), centred on a stacked column or bar and on a bubble,
+	 * above a line or radar point; in the size the label measures.
 	 */
 	public static void finishItem(AbstractGraphicsContext canvas, ElementNode item) throws Exception {
-		if (item.dataSet == null || item.parent == null || item.matchesSubtype(35, 44, 57, 59)) {
+		if (item.dataSet == null || item.parent == null) {
 			return;
 		}
+		boolean pie = item.matchesSubtype(35, 44);
 		int series = item.parent.items.indexOf(item);
 		if (series < 0) {
 			return;
 		}
-		boolean across = item.matchesType(6, 7, 8);
-		boolean column = item.matchesType(6, 7, 8, 14, 15, 16);
+		boolean across = item.matchesType(6);
+		boolean column = item.matchesType(6, 14);
 		DataSet points = item.dataSet;
 		for (int j = 0; j < points.getCount(); j++) {
 			SeriesPoint point = points.getPoint(j);
@@ -496,7 +499,7 @@ public class AxisLayout {
 				x = up ? b.getRight() : b.x - size.x;
 			} else if (column) {
 				y = up ? b.y - size.y : b.getBottom();
-			} else if (b.height == 0.0F) {
+			} else if (!pie && b.height == 0.0F) {
 				y = cy - size.y;
 			}
 			LabelFormatter2.layoutCell(canvas, item.canvas.getPortIn(), item.parent, series, j,

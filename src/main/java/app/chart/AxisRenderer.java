@@ -2539,7 +2539,7 @@ public final class AxisRenderer {
             LabelFormatter.applyPattern(item_val, sheetMain.name, sheetMain.value);
          }
          IntDimension sizeItem = TextMeasurer.measureRotatedText(node.canvas,
-               strValue, sheetMain.getEffectiveIndex(), sheetMain.getFormat(), node.secondaryGeometry.textLayout.getSize(), 1, 1);
+               strValue, sheetMain.getEffectiveIndex(), sheetMain.getFormat(), node.secondaryGeometry.boundsCurrent.getSize(), 1, 1);
          sizeItem.width += axis.computeTickCount()*2;
          if (sizeItem.width > AmountInline) {
             AmountInline = sizeItem.width;
@@ -5061,7 +5061,7 @@ public final class AxisRenderer {
                         Vector2F rotatedSize = TextMeasurer.measureWrappedTextLayout(context, text, tracker.getFormat(), new Vector2F(labelHeight, boxWidth));
                         // In layout mode 2 a zero rotated measure falls back to the measured
                         // height and one line height.
-                        if (node.theme.layoutMode == 2 && (rotatedSize.x == 0.0F || rotatedSize.y == 0.0F)) {
+                        if (node.theme.renderMode == 2 && (rotatedSize.x == 0.0F || rotatedSize.y == 0.0F)) {
                             rotatedSize = new Vector2F(measuredSize.height, tracker.getFormat().getLineHeight());
                         }
                         float textWidth = measuredSize.width;
@@ -5653,7 +5653,7 @@ public final class AxisRenderer {
         // ewGrouped needs a category axis, at least one group level and at least one name.
         boolean ewGrouped = (wtype && groupLevels != null
                 && groupLevels.length > 0 && names.size() > 0);
-        float scale = ChartScale.scaleFor(chart, vertical);
+        float scale = SpreadsheetFunctions.computeScale(chart, vertical);
         // Category labels are reformatted when the tracker is visible or group levels exist, and
         // in both cases names must not be empty.
         boolean needsFormat = wtype
@@ -6768,8 +6768,9 @@ public final class AxisRenderer {
 		}
 		float offset;
 		if (axis.labelPosition != 0) {
-			// Category axes offset labels by the style's spacing, not by offset plus labelOffset.
-			offset = axis.labelStyle.getSpacing() + 0.0F;
+			// Category axes offset labels by the label style's font-size spacing (getOffsetValue), not
+			// by offset plus labelOffset.
+			offset = axis.scaleState.getOffsetValue() + 0.0F;
 		} else {
 			offset = 0.0F;
 		}
@@ -7032,7 +7033,7 @@ public final class AxisRenderer {
 											new Vector2F(bounds.height, bounds.width));
 									// In display mode 2, a zero measurement falls back to the
 									// label's measured height and the font size.
-									if (style.displaySettings.mode == 2 && (textSize.x == 0.0F || textSize.y == 0.0F)) {
+									if (style.displayOptions.renderMode == 2 && (textSize.x == 0.0F || textSize.y == 0.0F)) {
 										textSize = new Vector2F(measured.height, labelStyle.getLayout().getSize());
 									}
 									float measuredWidth;
@@ -8118,10 +8119,10 @@ public final class AxisRenderer {
 
     /**
      * Places one label per qualifying tick value along the axis line, then draws the major and
-     * minor tick marks. In preview mode nothing is drawn.
+     * minor tick marks. An empty header draws nothing, as in the other axis passes.
      */
     public static void drawLabels(AbstractGraphicsContext context, AxisModel axis) throws Exception {
-        if (axis.axisStyle.settings.isPreview()) {
+        if (axis.axisStyle.header.isEmpty()) {
             return;
         }
         ChartContext4 chart = axis.axisStyle;
@@ -11941,7 +11942,7 @@ public final class AxisRenderer {
         if (groups != null && groups.length > 0 && itemCategories.size() > 0 && renderer.placement != 3) {
             Category2 firstCategory = (Category2) groups[0].get(0);
             String groupText = LabelFormatter.formatText(context.textStyle, firstCategory.value, firstCategory.formula, context.enabled);
-            TextRenderer.drawText(renderer.axisStyle.canvas, groupText, 0, labelStyle.getLayout(), new Vector2F(renderManager.width, renderManager.height), 1, 1, labelStyle.getOrientation());
+            TextMeasurer.measureWrappedTextBounds(renderer.axisStyle.canvas, groupText, 0, labelStyle.getLayout(), new Vector2F(renderManager.width, renderManager.height), 1, 1, labelStyle.getLabelMode());
             // Group labels start at the bottom edge, or at the top edge when the axis is reversed.
             float groupY = !renderer.reversed ? plotPoints[0].y : plotPoints[0].y - context.plotArea.getHeight();
             // Each group level moves one more nudge to the left. With a nudge of 49 and 2 groups,
@@ -12790,10 +12791,10 @@ public final class AxisRenderer {
             return new IntDimension(0, 0);
         }
         boolean forcedSingle;
-        // Interval mode 2 pins the axis to every label. forcedSingle also stops the slot
-        // decrement, skips fill shrinking in the 0/±90 branch, and enables cell matching in the
-        // stacked branch.
-        if (axis.getIntervalMode() == 2) {
+        // Tick mode 2 pins the axis to every label. forcedSingle also stops the slot decrement,
+        // skips fill shrinking in the 0/±90 branch, and enables cell matching in the stacked
+        // branch.
+        if (axis.getTickMode() == 2) {
             axis.setAutoInterval(false);
             axis.setLabelCount(1);
             forcedSingle = true;

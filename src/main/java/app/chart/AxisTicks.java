@@ -1095,8 +1095,9 @@ public final class AxisTicks {
 
     /**
      * The result is true only when the axis is not locked, no child has rotation 57, 58 or 59, at
-     * least one child is shown, the restriction allows it, and the series is not suppressed. An
-     * empty item list yields false.
+     * least one child is shown, the restriction allows it, and the series is not marked (the
+     * placeholder or a pie listed in both groups, checkPrimaryAxisSeries). An empty item list
+     * yields false.
      */
     public static boolean shouldRescale(AxisModel axis, boolean restricted, boolean allowed, ElementNode series) {
         int count = 0;
@@ -1130,7 +1131,7 @@ public final class AxisTicks {
         if (restricted && !allowed) {
             return false;
         }
-        return !series.isSuppressed();
+        return !series.marked;
     }
 
     /**
@@ -2140,7 +2141,7 @@ public final class AxisTicks {
 					format = point.text;
 				}
 
-				boolean sourceLinked = labelStyle.sourceLinked;
+				boolean sourceLinked = labelStyle.visible;
 				boolean percent;
 				switch (kind) {
 					case 8:

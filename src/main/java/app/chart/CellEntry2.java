@@ -27,6 +27,11 @@ public class CellEntry2 {
     public SeriesState groupRange;
     public byte[] ruleData;
     public ArrayList rules;
+    /**
+     * The cache fields a calculated field's formula names, as CellRef(field index) in the order the
+     * formula's name tokens number them (ValueListModel.indexOf adds, getString and appendTo read).
+     */
+    public ArrayList itemRefs = new ArrayList();
     public boolean hidden;
     public boolean textTooLong;
 

@@ -19,7 +19,7 @@ public class CellRef2 {
         this.hidden = false;
         this.source = source;
         WorksheetCollection sheets = this.source.owner.container.owner;
-        boolean oldFormat = !sheets.workbook.isDate1904();
+        boolean oldFormat = !sheets.workbook.isEngineMode();
         this.range = new CellRect();
         ExternalReference ref = this.source;
         if(ref.tokenBytes != null) {

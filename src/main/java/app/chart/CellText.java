@@ -191,11 +191,11 @@ public class CellText extends ImageProperties
                     int ref = value.DOCUMENTREF;
                     if( ref != 0 )
                     {
-                        label = workbook.core.css.lookup( ref );
+                        label = workbook.sheets.getStringAt( ref );
                     }
                 }
                 // This returns directly, so the display text never replaces a cell-range label.
-                return workbook.core.css.resolveEntry( label, value.value, false ).getText();
+                return LabelFormatter.format( workbook, value.value, label, workbook.usesDate1904() );
             }
         }
 
@@ -574,7 +574,7 @@ public class CellText extends ImageProperties
         {
             if( !this.isUseFormat() && this.getFormatIndex() != 0 )
             {
-                return this.owner.sheet.workbook.workbook.core.css.lookup( this.getFormatIndex() );
+                return this.owner.sheet.workbook.workbook.sheets.getStringAt( this.getFormatIndex() );
             }
 
             if( this.isUseFormat() )
@@ -623,7 +623,7 @@ public class CellText extends ImageProperties
                             int ref = value.DOCUMENTREF;
                             if( ref != 0 )
                             {
-                                label = this.owner.sheet.workbook.workbook.core.css.lookup( ref );
+                                label = this.owner.sheet.workbook.workbook.sheets.getStringAt( ref );
                             }
                         }
                     }

@@ -235,7 +235,7 @@ public class CellTextFormat extends Style
       StyledNode first = null;
       if ((ownerObject instanceof DrawingObject))
       {
-        ItemList15 styledItems = ((DrawingObject)ownerObject).getContainer().getStyledItems();
+        ItemList15 styledItems = ((DrawingObject)ownerObject).textContent;
         if ((styledItems != null) && (styledItems.getCount() > 0)) {
           first = (StyledNode)styledItems.items.get(0);
         }

@@ -76,7 +76,7 @@ public class ChartFormat
 				default:
 					majorText = new StyleHolder3("2");
 					majorText.data.setTypeAndValue(4, 4);
-					OptionList lumMod = majorText.data.getTransforms();
+					PairList lumMod = majorText.data.getTransforms();
 					Point3 child = new Point3(1, 50000);
 					ByteUtil.addItem(lumMod.items, child);
 					lumMod.getCount();

@@ -78,4 +78,46 @@ public class ChunkHeader implements Disposable {
         this.contentTypeItems = null;
         this.extraParts = null;
     }
+
+    /**
+     * A Default content type for the extension of an image part (DiagramImageRelsLoader), added
+     * once per extension; the image type gives the extension when the name has none.
+     */
+    public void registerPart(String partName, int imageType) {
+        String ext = app.io2.Path2.getExtension(partName);
+        if (ext == null || ext.isEmpty()) {
+            ext = ImageTypes.extensionForType(imageType);
+        }
+        ext = ext.substring(1).toLowerCase();
+        for (Object o : this.contentTypeItems) {
+            NamedItem known = (NamedItem) o;
+            if (known.enabled && ext.equals(known.key)) {
+                return;
+            }
+        }
+        NamedItem item = new NamedItem();
+        item.enabled = true;
+        item.key = ext;
+        item.value = partName;
+        item.label = app.codec2.FileFormats.getMimeTypeById(app.codec2.FileFormats.getFormatIdByExtension(ext));
+        this.contentTypeItems.add(item);
+    }
+
+    /**
+     * An image written as a new media part "xl/media/imageN" plus the type's extension (N one past
+     * the media parts already added); the part goes with the extra parts written at the end.
+     */
+    public PathNode addEntry(byte[] data, int imageType) {
+        int n = 1;
+        for (Object o : this.extraParts) {
+            String path = ((PathNode) o).path;
+            if (path != null && path.startsWith("xl/media/")) {
+                n++;
+            }
+        }
+        ByteArrayPathNode part = new ByteArrayPathNode(data);
+        part.path = "xl/media/image" + n + ImageTypes.extensionForType(imageType);
+        this.extraParts.add(part);
+        return part;
+    }
 }

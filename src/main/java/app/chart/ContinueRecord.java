@@ -24,10 +24,10 @@ public class ContinueRecord extends RecordHeader4 {
         byte[] byArr = ByteUtil.intToBytes(value.length() * 2);
         System.arraycopy(byArr, 0, data, 2, 4);
         data[6] = (byte) label.length();
-        byte [] byArr2 = TextCodec.getCompressedCodec();
+        TextCodec byArr2 = TextCodec.getCompressedCodec();
         byte[] byArr3 = CellsCalculations.encodeStringBytes(byArr2, label);
         System.arraycopy(byArr3, 0, data, 7, label.length());
-        byte [] byArr4 = TextCodec.getUnicodeCodec();
+        TextCodec byArr4 = TextCodec.getUnicodeCodec();
         byte[] byArr5 = CellsCalculations.encodeStringBytes(byArr4, value);
         Calculations.copyStringLengthBytes(value, 2, byArr5, 0, data, label.length() + 7);
         dataLength = dumpCount;

@@ -1,9 +1,10 @@
 package app.chart;
 
 /**
- * A record whose type is fixed at 545 when constructed.
+ * The ARRAY record (type 545) that follows the first cell of an array formula; the writer sets its
+ * range, options and expression.
  */
-public class DefaultShortRecord extends BiffRecord {
+public class DefaultShortRecord extends RecordHeader4 {
    public DefaultShortRecord() {
       this.recordType = (short) 545;
    }

@@ -212,4 +212,24 @@ public class DeviceStatus {
     public String getDescription() {
         return getState().readString(0xC0C0);
     }
+
+    /** The four text insets (EMU) in one BorderSpec, as the four getters above read them. */
+    public BorderSpec computeMargins() {
+        BorderSpec sp = new BorderSpec();
+        sp.marginLeft = getMarginLeft();
+        sp.marginTop = getMarginTop();
+        sp.marginBottom = getMarginBottom();
+        sp.marginRight = getMarginRight();
+        return sp;
+    }
+
+    /** The text box flags (id 191, which DrawingObject sets for its text boxes); 0 unset. */
+    public int computeText() {
+        return getState().readInt(191, 0);
+    }
+
+    /** The text wrap mode (id 133, which DrawingObject sets to 1 for some types); 0 unset. */
+    public int computeWrap() {
+        return getState().readInt(133, 0);
+    }
 }

@@ -11,7 +11,7 @@ public class DiagramImageRelsLoader extends DrawingObject {
     public String[] partNames;
     public String[] partTypes;
 
-    public Group sourcePart;
+    public PathNode sourcePart;
 
     public static final app.registry.AttributeNames IMAGE_REL_TYPE = new app.registry.AttributeNames(
             "http://schemas.openxmlformats.org/officeDocument/2006/relationships/image",
@@ -25,7 +25,7 @@ public class DiagramImageRelsLoader extends DrawingObject {
         partTypes = new String[5];
     }
 
-    public final RelationshipSet readRelationships(int i, ChunkHeader relCollection, HashMap map, app.chart.pkg.zip.ZipReader pkg) throws Exception {
+    public final RelationshipSet readRelationships(int i, ChunkHeader relCollection, HashMap map, ZipReader pkg) throws Exception {
         String srcURI = partNames[i];
         // The relationships part sits in a _rels folder next to its source part. For example,
         // drs/diagrams/data1.xml maps to drs/diagrams/_rels/data1.xml.rels. A path without '/'
@@ -34,10 +34,10 @@ public class DiagramImageRelsLoader extends DrawingObject {
         String partName = srcURI.substring(0, 0 + nameIdx);
         String name = partName + "/_rels/" + srcURI.substring(nameIdx + 1) + ".rels";
 
-        InputSource is = f.g.a.mc.draw.ByteUtil.openPart(pkg, name, true);
+        xml.namespace.writer.XmlReader is = f.g.a.mc.draw.ByteUtil.openPart(pkg, name, true);
         // A missing relationships part yields null, not an empty set.
         if (is != null) {
-            Iterable result = LineSolver.toIterable(is);
+            Iterable result = LineSolver.readItems(is);
 
             RelationshipSet rc = new RelationshipSet();
             for (ResourceEntry rel : (Iterable<ResourceEntry>) result) {
@@ -47,8 +47,8 @@ public class DiagramImageRelsLoader extends DrawingObject {
                 // transitional and strict forms of the image type URI.
                 int typeId = IMAGE_REL_TYPE.matches(rel.path);
                 if (typeId == 0 || typeId == 1) {
-                    String path = app.chart.ooxml.parts.util.PathResolver.normalize(rel.location);
-                    int type = ImageTypes.typeFromExtension(path);
+                    String path = HashUtil.resolvePart(partName, rel.location, true)[0];
+                    int type = ImageTypes.typeFromExtension(app.io2.Path2.getExtension(path));
                     relCollection.registerPart(path.substring(1), type);
 
                     ResourceEntry image;
@@ -57,7 +57,7 @@ public class DiagramImageRelsLoader extends DrawingObject {
                     if (map.get(rel.location) != null) {
                         rc.add((ResourceEntry) map.get(rel.location));
                     } else {
-                        PathNode part = relCollection.addEntry(PathUtil.openStream(pkg, targetURI[0]), type);
+                        PathNode part = relCollection.addEntry(PathUtil.readStream(pkg, targetURI[0]), type);
                         // New images are retargeted under ../media/ using the formatted path of
                         // the added entry.
                         image = new ResourceEntry(rel.name, rel.path, "../media/" + part.getFormattedPath() + "", null);

@@ -89,16 +89,16 @@ public class DrawableShape implements Disposable {
     }
 
     public void paintAt(float midX, float midY) throws Exception {
-        // Type 11 with a grouped fill that has a frame shape draws a box sized to its label. Type
+        // Type 11 with a grouped fill that has picture data draws a box sized to its picture. Type
         // 11 without these draws nothing here.
         if (this.shapeType == 11) {
-            if (this.fillFormat.isGroup() && this.fillFormat.getBody().getFrame() != null && this.fillFormat.getBody().getFrame().shape != null) {
-                LabelInfo lbl = this.fillFormat.getBody().getLabelInfo();
-                // The label size is measured once and cached on the anchor.
-                if (lbl.anchor == null) {
-                    lbl.anchor = MathUtil2.measureLabel(lbl.content, new Vector2F(0.0f, 0.0f));
+            if (this.fillFormat.isGroup() && this.fillFormat.getBody().getFillData() != null && this.fillFormat.getBody().getFillData().imageData != null) {
+                ChartPictureFill lbl = this.fillFormat.getBody().getFillData();
+                // The picture is decoded once and cached on the fill.
+                if (lbl.image == null) {
+                    lbl.image = MathUtil2.loadImage(lbl.imageData, new Vector2F(0.0f, 0.0f));
                 }
-                IntDimension size = lbl.anchor.size;
+                IntDimension size = lbl.image.size;
                 float left = midX - (size.width / 2.0f);
                 float top = midY - (size.height / 2.0f);
                 Path2 bounds = new Path2();

@@ -676,7 +676,7 @@ public class DrawingContainer extends ItemList15
         }
         // objectId comes from a counter shared by the whole workbook, not from nextId.
         shape.objectId = ++this.workbook.maxRows;
-        ByteUtil.add(this.sheet.getHyperlinks().items, shape);
+        ByteUtil.add(this.sheet.getOleObjects().items, shape);
         return shape;
     }
 

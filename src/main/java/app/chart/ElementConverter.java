@@ -1137,8 +1137,7 @@ public final class ElementConverter
   public static void setTransformAttrs(DrawingObject element, ViewElement el)
   {
     DeviceStatus status = new DeviceStatus(element);
-    // The margins are read before computeMargins runs, so sp holds the values from before that
-    // call.
+    // The text insets as the status reads them (EMU).
     BorderSpec sp = new BorderSpec();
     sp.marginLeft = status.getMarginLeft();
     sp.marginTop = status.getMarginTop();

@@ -22,7 +22,7 @@ public class FlipShapeTask extends ElementRenderer {
     @Override
     public void drawCurrent() throws Exception {
         Bounds bounds = WidgetPainter.computeArcBounds(this.element.getFrame());
-        this.element.state.update();
+        this.element.layout();
         // Rotated shapes are laid out with width and height exchanged.
         if (this.element.isVertical()) {
             float dx;

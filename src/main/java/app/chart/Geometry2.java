@@ -5597,8 +5597,8 @@ public final class Geometry2 {
             }
             computeAxisScale(abstractGraphicsContext, labelAxis, rangeMax, rangeMin, rangeFlag, objectList2, kind, areaBounds, isVisible, style3);
             // When both first items have their own scale (the 100% types, on 0 to 100 whatever
-            // the data), each value axis is relabelled from its own group. rangeFlag then holds the secondary group's result, which the later portD
-            // relabel passes use.
+            // the data), each value axis is relabelled from its own group. rangeFlag then holds
+            // the secondary group's result, which the later portD relabel passes use.
             if (primaryItem.isMarkerType() && elementStyle2.isMarkerType()) {
                 double[] bufMin = new double[]{0.0};
                 double[] bufMax = new double[]{0.0};
@@ -5744,8 +5744,8 @@ public final class Geometry2 {
                 secondaryDone = 0;
             }
             IntDimension size18 = AxisRenderer.layoutAxis(abstractGraphicsContext, widget.getPortIn(), areaBounds, intRectangle, incyccount, isScatterChart, firstUnfilled);
-            // The scale state is rounded half up and clamped at 0. For example, 12.4 gives 12 and
-            // 12.5 gives 13.
+            // The axis line width is rounded half up and clamped at 0. For example, 12.4 gives 12
+            // and 12.5 gives 13.
             int value39 = (int) (widget.getPortIn().majorTicks.getLineWidth() + 0.5);
             if (value39 < 0) {
                 value39 = 0;

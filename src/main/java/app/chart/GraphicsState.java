@@ -13,7 +13,7 @@ public class GraphicsState {
     switch (calc.kind) {
     case 1:
       if (calc.range.colCount() > 1) {
-        // An empty range is turned into a single cell before it is bound.
+        // A computed range (no cells of its own) is bound to a cached cursor first.
         if (view.isEmptyRange()) view = ByteUtil.toSingleCell(view, calc);
         if (calc.range.rowCount() > 1) {
           // The slot node is created once and reused by later calls. Kinds 1 and 2 differ only in

@@ -95,4 +95,35 @@ public final class HashUtil {
     public static double toDouble(java.math.BigDecimal value) {
         return value.doubleValue();
     }
+
+    /**
+     * A relationship target resolved against the folder of its source part: "../" steps up, "./"
+     * stays, a target starting with '/' is already a part name. The result (element 0) has a
+     * leading '/' when absolute is set, else none (a zip entry name).
+     */
+    public static String[] resolvePart(String folder, String target, boolean absolute) {
+        java.util.ArrayList<String> parts = new java.util.ArrayList<>();
+        String rest = target;
+        if (!target.startsWith("/")) {
+            for (String seg : folder.split("/")) {
+                if (!seg.isEmpty()) {
+                    parts.add(seg);
+                }
+            }
+        }
+        for (String seg : rest.split("/")) {
+            if (seg.isEmpty() || seg.equals(".")) {
+                continue;
+            }
+            if (seg.equals("..")) {
+                if (!parts.isEmpty()) {
+                    parts.remove(parts.size() - 1);
+                }
+            } else {
+                parts.add(seg);
+            }
+        }
+        String path = String.join("/", parts);
+        return new String[] { absolute ? "/" + path : path };
+    }
 }

@@ -14,7 +14,7 @@ public class LabelStyle implements Disposable{
     public FloatPoint anchorPoint;
     public Bounds initialBounds;
     public static final AttributeNames SEPARATORS = new AttributeNames(", ", ". ", "; ", " ", "\n");
-	public LabelListener listener;
+	public Chart listener;
 	public double angle;
 	public boolean pending;
 	public boolean visible = true;
@@ -123,7 +123,7 @@ public class LabelStyle implements Disposable{
 	public void applyStyle(final Style arg0) {
 	}
 
-	public void setListener(final LabelListener arg0) {
+	public void setListener(final Chart arg0) {
 		listener = arg0;
 	}
 	

@@ -247,7 +247,8 @@ public class LayoutSession implements ChartHost
 
 	/**
 	 * Returns 27 when no handler counts as active, otherwise 36. Flagged entries, entries without
-	 * a host or renderer, hosts that are not ready, and style type 6 do not count as active.
+	 * a host or renderer, hosts that are not ready, and lines of the default style (format limit
+	 * 6) do not count as active.
 	 */
 	public int getWideSwatchSize()
 	{
@@ -265,7 +266,7 @@ public class LayoutSession implements ChartHost
 						continue;
 					if(si.host.isReady())
 					{
-						if(si.host.startCap.style.type==6)
+						if(si.host.startCap.format.limit==6)
 							continue;
 						else
 						{
@@ -281,7 +282,7 @@ public class LayoutSession implements ChartHost
 				{
 					if(si.flagged)
 						continue;
-					if(si.renderer.body.style.type==6)
+					if(si.renderer.font.format.limit==6)
 						continue;
 					else
 					{

@@ -495,7 +495,7 @@ public class LayoutUtil {
   public final void applyBordersAlt(final ElementState state,
       final DrawableShape surface) {
     if (state.state == 0) {
-      state.state = CheckboxInfo.of (surface.getDescription ());
+      state.state = CheckboxInfo.of (surface.getShapeType ());
     }
     if (surface.fillFormat.state == 1) {
       applyTextStyle (state.getLineHelper (), surface.fillFormat);

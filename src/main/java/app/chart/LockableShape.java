@@ -1,7 +1,8 @@
 package app.chart;
 
 /**
- * Accepts every header and body; either one sets dirty, and nothing here clears it.
+ * Stops at the first relative cell or area reference (the N forms a rule formula stores them in);
+ * either one sets dirty, and nothing here clears it.
  */
 public class LockableShape extends ForwardingTarget
 {
@@ -13,20 +14,20 @@ public class LockableShape extends ForwardingTarget
   }
 
   /**
-   * @see app.chart.ForwardingTarget#acceptHeader()
+   * @see app.chart.ForwardingTarget#isUnlocked()
    */
   @Override
-  public boolean acceptHeader()
+  public boolean isUnlocked()
   {
     this.dirty = true;
     return true;
   }
 
   /**
-   * @see app.chart.ForwardingTarget#acceptBody()
+   * @see app.chart.ForwardingTarget#isLinked()
    */
   @Override
-  public boolean acceptBody()
+  public boolean isLinked()
   {
     this.dirty = true;
     return true;

@@ -41,6 +41,11 @@ public class NodeProperties {
         return this.visible;
     }
 
+    /** Whether the point carries no format of its own: no fill, line, text, shadow or override. */
+    public boolean isEmpty() {
+        return this.fill == null && this.stroke == null && this.text == null && this.shadow == null && !this.overridden;
+    }
+
     public void setOverrideValue(int value) {
         this.overridden = true;
         this.overrideValue = value;

@@ -560,15 +560,14 @@ public class OdsSheetReader {
                                     preview = CellsUtils.readStreamBytes(ResourceUtil.openResource("Aspose.Cells.NoImage.png"), true);
                                 }
 
-                                ShapeCollection shapes = sheet.getShapes();
-                                OleObject ole = shapes.addOleObject(frame.row, (int) frame.y, frame.column, (int) frame.x,
+                                FontTable ole = sheet.getDrawingObjects().addPicture(frame.row, (int) frame.y, frame.column, (int) frame.x,
                                         (int) frame.height, (int) frame.width, preview);
                                 // A frame anchored at row 0, column 0 is placed by absolute bounds
                                 // instead of the cell anchor.
                                 if (frame.row == 0 && frame.column == 0) {
-                                    ole.setBounds(0, false, (int) frame.x, (int) frame.y, (int) frame.width, (int) frame.height);
+                                    ole.setAnchor(0, (int) frame.x, (int) frame.y, (int) frame.width, (int) frame.height);
                                 }
-                                ole.objectData = objectData;
+                                ole.content = objectData;
                                 ole.progId = "Word.OpenDocumentText.12";
                                 ole.flags |= 4;
                                 if (object.displayName != null) {

@@ -1009,7 +1009,7 @@ public class ParseContext {
 
                     idx = ByteUtil.readShort(recordData, 4) & 0xFFFF;
 
-                    Attribute ic = style.getColor();
+                    Attribute ic = new Attribute(false);
                     if (idx < 64 && idx >= 0) {
                         ic.setTypeAndValue(3, idx);
                     } else {
@@ -2567,7 +2567,7 @@ public class ParseContext {
                 case 0x0863:
                     if ((this.flags & 0x100000) != 0) {
                         this.readPayload(reader, 20);
-                        this.workbook.getWorkbookState().getBookExtension().load(this.recordData);
+                        this.workbook.getWorkbookState().getExtras().parse(this.recordData);
                         continue;
                     }
                     this.skipRecordBody(reader);
@@ -9070,7 +9070,7 @@ public class ParseContext {
 
     public static void readDocumentProperties(DocumentFile source, Workbook book) throws Exception {
         PropertyStore properties = book.getPropertyStore();
-        ChartSeries customProperties = book.getLayoutHelper();
+        PropertyStore customProperties = book.getLayoutHelper();
 
         if (source != null) {
             PropertyInfo info = new PropertyInfo();

@@ -111,10 +111,10 @@ public class ParseNodeBase implements PackageSink
                 return new EncryptedPackageWriter(workbook, format, options);
             }
             case 1: {
-                return new ReferenceNode(workbook, options);
+                return new DelimitedTextWriter(workbook, options);
             }
             case 30: {
-                return new WorkbookNode(workbook);
+                return new WorkbookContext(workbook, options);
             }
             case 16: {
                 return new PackageExporter(workbook, workbook.hasExternalLinks(), options);
@@ -133,16 +133,16 @@ public class ParseNodeBase implements PackageSink
                 return new WorkbookContext(workbook, options);
             }
             case 15: {
-                return new UnaryNode(workbook, options);
+                return new XmlSpreadsheetWriter(workbook, options);
             }
             case 11: {
-                return new ReferenceNode(workbook, options);
+                return new DelimitedTextWriter(workbook, options);
             }
             case 12: {
                 return new Point2(workbook, options);
             }
             default: {
-                return new DefaultNode(workbook, options);
+                return new BiffWorkbookWriter(workbook, options);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.io2.MemoryStream;
 import app.io2.ByteStream;
-import app.chart.office.core.io.FileStream;
+import app.io2.FileStream;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class RowBlockWriter {
         super();
 
         this.sheet = writer;
-        this.rowBlock = writer.writer.workbook.sheets.list.get(sheetIndex);
+        this.rowBlock = writer.writer.context.sheets.getSheet(sheetIndex);
         this.block = rowBlock.cells;
         this.isCached = false;
         
@@ -83,10 +83,10 @@ public class RowBlockWriter {
                 this.isCached = true;
                 // the cached source must be a row record
                 RowRecord entry = (RowRecord) data;
-                if (writer.partHolder != null) {
+                if (writer.outputPath != null) {
                     // One file per sheet index; writeCells deletes it after copying.
-                    this.cellFilePath = writer.partHolder + "_Cells" + sheetIndex + ".dat";
-                    FileStream buffer = ByteUtil.createFileStream(cellFilePath);
+                    this.cellFilePath = writer.outputPath + "_Cells" + sheetIndex + ".dat";
+                    FileStream buffer = new FileStream(cellFilePath, 2);
                     writeRows(new DataStreamWriter(buffer), data);
                     buffer.flush();
                     buffer.close();
@@ -95,19 +95,18 @@ public class RowBlockWriter {
                     writeRows(new DataStreamWriter(cellBuffer), data);
                     int len = (int) cellBuffer.size();
                     // The copy below needs the backing array, so construction fails without one.
-                    if (!cellBuffer.hasArray) {
-                        cellBuffer.failNoArray();
+                    if (cellBuffer.getBuffer() == null) {
                         throw new NullPointerException();
                     }
                     // shrink the buffer when its unused space exceeds a tenth of the written size
-                    if ((cellBuffer.capacity - cellBuffer.offset - len) * 10 > len) {
+                    if ((cellBuffer.getCapacity() - len) * 10 > len) {
                         // For example, capacity 1024000, offset 0 and 200000 bytes written leave
                         // 824000 unused, more than 20000, so the data moves to an exactly sized
                         // array.
                         byte[] bytes = new byte[len];
                         byte[] buffer2 = cellBuffer.toArray();
                         System.arraycopy(buffer2, 0, bytes, 0, (int) cellBuffer.size());
-                        cellBuffer = new MemoryStream(bytes, 0, len, false, true);
+                        cellBuffer = new MemoryStream(bytes, 0, len, false);
                     }
                 }
             }
@@ -149,8 +148,8 @@ public class RowBlockWriter {
     public void writeCells(DataStreamWriter output) throws Exception {
         if (isCached) {
             if (cellFilePath != null) {
-                FileStream fis = CellsUtils.openFileStream(cellFilePath);
-                MathUtil.copyStream(fis, output.stream);
+                FileStream fis = new FileStream(cellFilePath, 3);
+                CellsUtils.copyStream(fis, output.stream);
                 fis.close();
                 // The file is deleted once copied, so it can be copied only once.
                 ByteUtil.deleteFile(cellFilePath);
@@ -160,7 +159,7 @@ public class RowBlockWriter {
             }
         } else {
             // Not cached: rows are walked now and written straight to the output.
-            writeRows(output, new RowCursor(rowBlock));
+            writeRows(output, new RowCursor(block));
         } 
     }
 
@@ -395,12 +394,12 @@ public class RowBlockWriter {
                                 if (rtf != null) {
                                     // The stored bytes are patched: row at 0, column at 2, format
                                     // at 4, the result from 6 to 13, and flags ORed into byte 14.
-                                    RecordHeader4 entry = new DataRecord(rtf);
+                                    RecordHeader4 entry = new FormulaCellRecord(rtf);
                                     byte flags = this.rowBlock.workbook.workbook.settings.defaultFlags;
                                     if (richText.isFlagA()) {
                                         flags = (byte) (flags | 1);
                                     }
-                                    if (richText.isFlagB(true)) {
+                                    if (richText.isShared()) {
                                         flags = (byte) (flags | 8);
                                     }
                                     
@@ -472,7 +471,7 @@ public class RowBlockWriter {
                                             r.data[6] = 0x2;
                                            
                                         } else {
-                                            r = new PlainRecord();
+                                            r = new SharedFormulaRecord();
                                             BytesFontSource link = richText.getLink();
                                             byte[] path = link.bytes;
                                             r.data = new byte[r.dataLength = (short) (8 + path.length)];
@@ -486,8 +485,8 @@ public class RowBlockWriter {
                                             System.arraycopy(path, 0, r.data, 8, path.length);                                
                                         }
                                         r.writeTo (cellBlock);
-                                    } else if (richText.getAltText() != null) {
-                                        r = new AltTextRecord(richText.getAltText());
+                                    } else if (richText.getShapeData() != null) {
+                                        r = new DataTableRecord(richText.getShapeData());
                                         r.writeTo (cellBlock);
                                     }
                                     // Text results follow as a separate string record, after the

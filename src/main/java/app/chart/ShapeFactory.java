@@ -292,4 +292,15 @@ public final class ShapeFactory {
     public static Brush createGradientBrush(LazyState fill, Bounds area, float factor, float angle) throws Exception {
         return createScaledBrush(fill, area, factor, angle);
     }
+
+    /**
+     * The text area of a preset shape's label (HexagonShape): a copy of area; text that does not
+     * wrap may run on to the right edge of the shape's box.
+     */
+    public static Bounds offsetBounds(Bounds shape, boolean wrap, Bounds area) {
+        if (wrap) {
+            return new Bounds(area.x, area.y, area.width, area.height);
+        }
+        return new Bounds(area.x, area.y, Math.max(area.width, shape.x + shape.width - area.x), area.height);
+    }
 }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.text.Disposable;
-import lib.cells.core.platform.base.RatioDetector;
+import java.util.UUID;
 
 /**
  * State kept for a workbook while it is written: per-sheet entries, external link entries and an
@@ -31,7 +31,7 @@ public class SheetWriter5 implements Disposable
 
 	public EntryList[] columns;
 
-	public ExternalLinkRelations[] images;
+	public ExternalLinkRelations[] linkRelations;
 
 	/**
 	 * @param customWriter Writer to reuse. Pass null to allocate a fresh one.
@@ -68,9 +68,9 @@ public class SheetWriter5 implements Disposable
 				// as it is.
 				outputPath = outputPath + "/";
 			}
-			outputPath = outputPath + "Aspose.Cells" + ByteUtil.toText(RatioDetector.create());
+			outputPath = outputPath + "Aspose.Cells" + ByteUtil.toText(UUID.randomUUID());
 		}
-		OutputTarget parent = cp.parent;
+		SpanIterator parent = cp.parent;
 		if (parent != null)
 		{
 			chartHolder = new RecordLookup(writer, parent);
@@ -85,16 +85,16 @@ public class SheetWriter5 implements Disposable
 			// Entries follow the sheets' iteration order, one per sheet.
 			columns[num++] = new EntryList(worksheet);
 		}
-		ItemList15 eSheets = workbookRef.sheets.getExternalSheets();
+		ItemList15 eSheets = workbookRef.sheets.protectionHelper;
 		if (eSheets != null && eSheets.getCount() > 0)
 		{
 			// Left null when there are no external sheets.
-			images = new ExternalLinkRelations[eSheets.getCount()];
+			linkRelations = new ExternalLinkRelations[eSheets.getCount()];
 			for (AbstractRecord era : (ItemList15<AbstractRecord>) eSheets)
 			{
 				ExternalLinkRelations exportingReader = new ExternalLinkRelations(era);
 				exportingReader.getRelations();
-				images[num2++] = exportingReader;
+				linkRelations[num2++] = exportingReader;
 			}
 		}
 	}
@@ -106,7 +106,7 @@ public class SheetWriter5 implements Disposable
 	public void dispose()
 	{
 		outputPath = null;
-		images = null;
+		linkRelations = null;
 		columns = null;
 		chartHolder = null;
 		sheetRef = null;

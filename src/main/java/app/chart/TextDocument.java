@@ -598,4 +598,17 @@ public class TextDocument extends ItemList15 {
         ByteUtil.append(this.items, run);
         return getCount() - 1;
     }
+
+    /**
+     * The text outline: the line format of the run style's format container, as SheetLoader2
+     * builds the outline from. Creates nothing, so null when the run style is no CellTextFormat
+     * or no line format was made for it.
+     */
+    public CellFormat3 getOutline() {
+        Style style = getStyleAt();
+        if (!(style instanceof CellTextFormat) || ((CellTextFormat) style).fill == null) {
+            return null;
+        }
+        return ((CellTextFormat) style).fill.colProps;
+    }
 }

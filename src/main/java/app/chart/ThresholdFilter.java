@@ -18,7 +18,7 @@ public class ThresholdFilter extends CellValue5 {
             return token.matches(countRefs(cell));
         } else if (boolType && cell.isRemoved()) {
             TextValue text = (TextValue) cell;
-            NumberValue value = ByteUtil.parseNumber(text.text, calculator);
+            NumberValue value = ByteUtil.fromText(text.text, calculator);
             if (value != null) {
                 return SpreadsheetFunctions.almostEqual(value.value, threshold);
             }

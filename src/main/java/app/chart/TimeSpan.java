@@ -155,8 +155,8 @@ public class TimeSpan implements ControllerApi {
 		// Null or empty text draws nothing, even when options are set.
 		if (!this.hasText())return;
 		if (this.pageContext.context instanceof AxisModel) {
-			// Axis labels are skipped whenever the sheet header's containsGlyphs returns true.
-			if (this.pageContext.sheet.header.containsGlyphs()) {
+			// Axis titles are skipped while the plot area is empty, as the axis labels are.
+			if (this.pageContext.sheet.header.isEmpty()) {
 				return;
 			}
 		}
@@ -164,7 +164,7 @@ public class TimeSpan implements ControllerApi {
 		// Every path below, including the early return, must restore this state.
 		canvas.saveState();
 		if (this.pageContext.sheet.frame.body.isVisible()&&this.pageContext.body.isVisible()) {
-			int depth=canvas.state.depth;
+			int depth=canvas.getMode();
 		}
 		// Refreshes currentRect before its values are copied.
 		this.pageContext.syncRects();

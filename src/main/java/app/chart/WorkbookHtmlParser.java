@@ -415,16 +415,16 @@ public class WorkbookHtmlParser extends CharScanner2
                     CellRect range = shared.getRange(j);
                     if (range.firstRow == range.lastRow) {
                         Cell7 cell = sheetState.sheet.cells.getCell(range.firstRow, range.firstCol);
-                        int px = sheetState.measurer.fitWidth(cell.getStringValue(), cell.getStyle());
+                        int px = (int) Math.ceil(TextMetrics.measureWidth(cell.getStringValue(), cell.getStyle().getFont(), 1.0));
                         int totalWidth = 0;
                         for (int l = range.firstCol; l <= range.lastCol; l++) {
-                            totalWidth += sheetState.sheet.cells.columnStore.get(l).getWidth();
+                            totalWidth += sheetState.sheet.cells.getColumnWidthPixel(l);
                         }
                         if (px > totalWidth) {
                             int avgWidth = px / (range.lastCol - range.firstCol + 1);
                             for (int n = range.firstCol; n <= range.lastCol; n++) {
-                                if (avgWidth > sheetState.sheet.cells.columnStore.get(n).getWidth())
-                                    sheetState.sheet.cells.columnStore.get(n).setWidth(avgWidth);
+                                if (avgWidth > sheetState.sheet.cells.getColumnWidthPixel(n))
+                                    sheetState.sheet.cells.setColumnWidth(n, avgWidth);
                             }
                         }
                     }
