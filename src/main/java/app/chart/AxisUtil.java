@@ -381,10 +381,8 @@ public final class AxisUtil {
 			boolean multipleColumns = columnsFlat != null && columnsFlat.length > 0 && items.size() > 0 && state.mode != 0;
 			Sheet style = state.getTrackerRef();
 			float labelScale = SpreadsheetFunctions.computeScale(host, isVertical);
-			// Reads the text before refresh(), so labels use the pre-refresh format. This requires
-			// at least one link.
+			// The first point's text is the label format. This requires at least one link.
 			String format = _element.getLinks().get(0).getText();
-			_element.getLinks().get(0).refresh();
 			boolean hasValues;
 			// For modes 60 and 12, values depend only on visibility. Otherwise they also need
 			// items, and existing group data forces true even when hidden.

@@ -45,7 +45,7 @@ public class BiffSheetWriter {
     public final void writeAutoFilter(AutoFilter filter, DataStreamWriter out) throws Exception {
         if (filter != null && filter.columnList.getCount() > 0) {
             CellRect range = filter.getRange();
-            RecordHeader4 header = new BiffRecordBuffer();
+            RecordHeader4 header = new SortDataRecord();
             byte[] headerBytes = new byte[header.dataLength = (short) 38];
             header.data = headerBytes;
             headerBytes[0] = -107;
@@ -222,7 +222,7 @@ public class BiffSheetWriter {
         while (viewIterator.hasNext()) {
             int mask = 65535;
             ReaderSettings view = (ReaderSettings) viewIterator.next();
-            RecordHeader4 viewRecord = new ColumnRecord();
+            RecordHeader4 viewRecord = new Window2Record();
             System.arraycopy(ByteUtil.intBytes(view.flags), 0, viewRecord.data, 0, 2);
             if (view.isSingleMode()) {
                 viewRecord.data[1] |= 8;
@@ -246,7 +246,7 @@ public class BiffSheetWriter {
             viewRecord.writeTo(out);
             // The setting record is written only when the value differs from 100.
             if (view.getValue() != 100) {
-                new SettingRecord(view.getValue()).writeTo(out);
+                new ZoomScaleRecord(view.getValue()).writeTo(out);
             }
             // The 16-byte record is written only for mode 2; with no values array byte 12 is 100.
             if (view.mode == 2) {
@@ -747,12 +747,12 @@ public class BiffSheetWriter {
         ItemList15 hyperlinks = this.sheet.hyperlinks;
         if (hyperlinks != null && hyperlinks.getCount() != 0) {
             for (int i = 0; i < this.sheet.hyperlinks.getCount(); i++) {
-                RangeEntry link = this.sheet.hyperlinks.getAt(i);
+                Hyperlink link = this.sheet.hyperlinks.get(i);
                 if (!StringUtil.isEmpty(link.address)) {
-                    new HyperlinkRecord(link.range, link.subAddress, link.address, link).writeTo(out);
+                    new LinkFileWriter(link.target, link.text, link.address, link).writeTo(out);
                     if (!StringUtil.isEmpty(link.screenTip)) {
-                        RecordHeader4 tipRecord = new PageSetup2Record();
-                        CellRect range = link.range;
+                        RecordHeader4 tipRecord = new ConfigHeader();
+                        CellRect range = link.target;
                         String tip = link.screenTip;
                         byte[] tipBytes = CellsCalculations.encodeStringBytes(TextCodec.getDefault(), tip);
                         (tipRecord.data = new byte[tipRecord.dataLength = (short) (tipBytes.length + 12)])[1] = 8;
@@ -932,7 +932,7 @@ public class BiffSheetWriter {
         // The outline record is written only when columns or rows have outline levels. Each
         // present side stores levels * 12 + 17 and levels + 1: 2 levels give 41 and 3.
         if ((sheetCells.columnStore.tag & 0xff) > 0 || (sheetCells.cellData.levelCount & 0xff) > 0) {
-            RecordHeader4 outlineRecord = new OutlineRecord();
+            RecordHeader4 outlineRecord = new ByteArrayRecord();
             int columnLevels = sheetCells.columnStore.tag & 0xff;
             if (columnLevels > 0) {
                 System.arraycopy(ByteUtil.intBytes(columnLevels * 12 + 17), 0, outlineRecord.data, 2, 2);
@@ -1328,7 +1328,7 @@ public class BiffSheetWriter {
                     // options 1 gives 0x41. Zero leaves the options unchanged.
                     System.arraycopy(ByteUtil.shortBytes(order != 0 ? (short) ((short) ((order & 0xff) << 5) | options) : options), 0,
                             sortRecord.data, 0, 2);
-                    sortRecord.length = (short) size;
+                    sortRecord.dataLength = (short) size;
                 } else {
                     writeSort = 0;
                 }
@@ -1386,7 +1386,7 @@ public class BiffSheetWriter {
      */
     public final void writeFilterKeys(DataStreamWriter out, PageBreakList keys) throws Exception {
         if (keys.getCount() > 0) {
-            RecordHeader4 record = new DefaultSizeHolder();
+            RecordHeader4 record = new VerticalPageBreaksRecord();
             int count = keys.getCount();
             record.data = new byte[record.dataLength = (short) (count * 6 + 2)];
             System.arraycopy(ByteUtil.intBytes(count), 0, record.data, 0, 2);

@@ -13,8 +13,8 @@ public class ConstraintWidget
 	public int startCol;
 	public CellRange2 helper;
 	public TableStyleElement parentRef;
-	public CellFormatState bottomAnchor;
-	public CellFormatState topAnchor;
+	public ConstraintWidget bottomAnchor;
+	public ConstraintWidget topAnchor;
 	public int cachedIndex;
 	public int cachedOffset;
 	public int spanLength;
@@ -146,7 +146,7 @@ public class ConstraintWidget
 	
 	public boolean hasStyle()
 	{
-		return cell != null && cell.format.value != 0;
+		return cell != null && cell.value.format > 0;
 	}
 	
 	public boolean isGone()

@@ -94,7 +94,7 @@ public class CriteriaParser {
         if (!CellsUtils.compareIgnoreCase(styleName, "Default")) {
             int id = context.getNameId(styleName);
             TableStyleElement format = context.workbook.sheets.getStyleOrDefault(id);
-            cell.getFormat().apply(format, null);
+            cell.getFormat().copyFrom(format, null);
             if (format.isSet(33)) {
                 cell.getFormat().markSet(33);
                 cell.getFormat().setNumber(format.getNumber());

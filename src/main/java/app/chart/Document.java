@@ -53,6 +53,65 @@ public class Document {
         this.formatCache.clear();
     }
 
+    /** Built-in number formats by their index, for styles that carry no format text. */
+    private static final String[] BUILT_IN_FORMATS = new String[50];
+
+    static {
+        String[] f = BUILT_IN_FORMATS;
+        f[0] = "General";
+        f[1] = "0";
+        f[2] = "0.00";
+        f[3] = "#,##0";
+        f[4] = "#,##0.00";
+        f[5] = "\"$\"#,##0_);\\(\"$\"#,##0\\)";
+        f[6] = "\"$\"#,##0_);[Red]\\(\"$\"#,##0\\)";
+        f[7] = "\"$\"#,##0.00_);\\(\"$\"#,##0.00\\)";
+        f[8] = "\"$\"#,##0.00_);[Red]\\(\"$\"#,##0.00\\)";
+        f[9] = "0%";
+        f[10] = "0.00%";
+        f[11] = "0.00E+00";
+        f[12] = "# ?/?";
+        f[13] = "# ??/??";
+        f[14] = "m/d/yyyy";
+        f[15] = "d-mmm-yy";
+        f[16] = "d-mmm";
+        f[17] = "mmm-yy";
+        f[18] = "h:mm AM/PM";
+        f[19] = "h:mm:ss AM/PM";
+        f[20] = "h:mm";
+        f[21] = "h:mm:ss";
+        f[22] = "m/d/yyyy h:mm";
+        f[37] = "#,##0_);\\(#,##0\\)";
+        f[38] = "#,##0_);[Red]\\(#,##0\\)";
+        f[39] = "#,##0.00_);\\(#,##0.00\\)";
+        f[40] = "#,##0.00_);[Red]\\(#,##0.00\\)";
+        f[41] = "_(* #,##0_);_(* \\(#,##0\\);_(* \"-\"_);_(@_)";
+        f[42] = "_(\"$\"* #,##0_);_(\"$\"* \\(#,##0\\);_(\"$\"* \"-\"_);_(@_)";
+        f[43] = "_(* #,##0.00_);_(* \\(#,##0.00\\);_(* \"-\"??_);_(@_)";
+        f[44] = "_(\"$\"* #,##0.00_);_(\"$\"* \\(#,##0.00\\);_(\"$\"* \"-\"??_);_(@_)";
+        f[45] = "mm:ss";
+        f[46] = "[h]:mm:ss";
+        f[47] = "mm:ss.0";
+        f[48] = "##0.0E+0";
+        f[49] = "@";
+    }
+
+    /**
+     * The compiled number format of a style: its own format text, else the built-in format of its
+     * format index (General for an unknown index).
+     */
+    public Resolver getFormatter(TableStyleElement style) {
+        String text = style == null ? null : style.formatString;
+        if (text == null || text.length() == 0) {
+            int id = style == null ? 0 : style.getFormatIndex();
+            text = id >= 0 && id < BUILT_IN_FORMATS.length ? BUILT_IN_FORMATS[id] : null;
+            if (text == null) {
+                text = BUILT_IN_FORMATS[0];
+            }
+        }
+        return new PatternParser(this).parse(text, true);
+    }
+
     public DecimalPatternParser createPatternParser() {
         return new DecimalPatternParser(this.options);
     }

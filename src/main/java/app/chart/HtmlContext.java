@@ -596,7 +596,6 @@ public class HtmlContext {
             text = text.trim();
         }
         state.pendingFirst = "";
-        Cell7 cell = state.activeCells.getCell(state.cellRow, state.cellColumn);
         Double number = null;
         if (state.cellNumber != null) {
             // x:num carries the unformatted value; x:str (empty marker here) keeps the text.
@@ -610,12 +609,15 @@ public class HtmlContext {
         } else if (text.matches("[-+]?([0-9]+\\.?[0-9]*|\\.[0-9]+)([eE][-+]?[0-9]+)?")) {
             number = Double.valueOf(text);
         }
+        boolean styled = !state.cellDeclarations.isEmpty() || state.cellFont != null;
+        Cell7 cell = number != null || text.length() > 0 || styled
+            ? state.activeCells.getCell(state.cellRow, state.cellColumn) : null;
         if (number != null) {
             cell.putValue(number);
         } else if (text.length() > 0) {
             cell.putValue(text);
         }
-        if (!state.cellDeclarations.isEmpty() || state.cellFont != null) {
+        if (styled) {
             TableStyleElement style = cell.getStyle();
             applyCell(state.cellDeclarations, style);
             if (state.cellFont != null) {

@@ -9069,7 +9069,7 @@ public class ParseContext {
     }
 
     public static void readDocumentProperties(DocumentFile source, Workbook book) throws Exception {
-        PropertyStore properties = book.getPropertyStore();
+        DocumentProperties properties = book.getPropertyStore();
         PropertyStore customProperties = book.getLayoutHelper();
 
         if (source != null) {

@@ -146,7 +146,9 @@ public class SeriesPoint implements Options {
 		this.name = text;
 	}
 
-	public void setText(String text) {
+	@Override
+	public void setLabel(String text) {
+		// getText returns it (as a data point's label text).
 		this.text = text;
 	}
 
@@ -302,9 +304,10 @@ public class SeriesPoint implements Options {
 
 	public boolean isBelowLimit() {
 
-		// Requires sheet and sheet.element; scaled items compare against the owner's max limit,
-		// others against its min limit.
-		double newValue = this.sheet.element.scaled ? this.owner.maxLimit.limit : this.owner.minLimit.limit;
+		// Requires sheet and sheet.element; the value is compared with the crossing value of the
+		// series' value axis (minLimit, as AxisModel.setScaled stores it): the secondary one for a
+		// series on the secondary axes, else the primary one.
+		double newValue = this.sheet.element.getAxisGroup() != 1 ? this.owner.portE.minLimit : this.owner.portD.minLimit;
 		return this.maxValue < newValue;
 	}
 

@@ -42,16 +42,18 @@ public class ShapeFormat2 extends RenderState {
     }
 
     /**
-     * Copies the base state, then the offsets, secondaryData and hidden. When the kind changes to
-     * 1, visible, enabledFlag and autoSize are also cleared before falling through to the same
-     * copy. secondaryData shares the source array, and primaryData is not copied.
+     * Copies the base state, then the offsets, secondaryData and hidden. When a source of engine
+     * mode 1 goes to a book of the other mode, visible, enabledFlag and autoSize are also cleared
+     * before falling through to the same copy. secondaryData shares the source array, and
+     * primaryData is not copied.
      */
     public void copyShapeFrom(ShapeFormat2 source, SheetMapper point) {
         super.copyFrom(source, point);
-        int newKind = point.newState.kind;
-        int oldKind = point.oldState.kind;
-        if (newKind != oldKind) {
-            switch(newKind) {
+        // As SheetGroupRecord.copyFrom: a source of engine mode 1 copied into the other mode.
+        int sourceMode = point.source.engineMode;
+        int targetMode = point.target.engineMode;
+        if (sourceMode != targetMode) {
+            switch(sourceMode) {
                 case 1:
                     this.visible = false;
                     this.enabledFlag = false;

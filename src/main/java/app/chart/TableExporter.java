@@ -274,7 +274,7 @@ public class TableExporter implements PackageSink {
                         if (hasRowFormat) {
                            format = rowFormat;
                         } else {
-                           format = registry.resolve(cells.calcChain.get(cell.kind));
+                           format = registry.getStyle(cells.calcChain.get(cell.kind));
                         }
                      }
 

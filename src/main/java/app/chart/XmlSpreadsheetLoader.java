@@ -124,12 +124,25 @@ public class XmlSpreadsheetLoader {
         WorksheetCollection sheets = workbook.sheets;
         String id = attr(reader, "ID");
         String parent = attr(reader, "Parent");
-        TableStyleElement style = new TableStyleElement(sheets);
-        TableStyleElement base = sheets.getDefaultStyle();
-        if (parent != null && styleMap.get(parent) != null) {
-            base = sheets.styleStore.getStyle((Integer) styleMap.get(parent));
+        TypeRegistry table = sheets.styleStore;
+        // The "Default" style is the workbook default at index 15, changed in place as the
+        // OpenDocument default style is.
+        boolean isDefault = "Default".equals(id);
+        TableStyleElement style;
+        if (isDefault) {
+            style = table.getStyleCount() > 15 ? table.getStyle(15) : null;
+            if (style == null) {
+                style = sheets.getDefaultStyle();
+                table.setStyle(15, style);
+            }
+        } else {
+            style = new TableStyleElement(sheets);
+            TableStyleElement base = sheets.getDefaultStyle();
+            if (parent != null && styleMap.get(parent) != null) {
+                base = table.getStyle((Integer) styleMap.get(parent));
+            }
+            style.copyFrom(base, null);
         }
-        style.copyFrom(base, null);
         if (enter(reader)) {
             while (ByteUtil.nextElement(reader)) {
                 switch (reader.getLocalName()) {
@@ -226,7 +239,7 @@ public class XmlSpreadsheetLoader {
             }
         }
         if (id != null) {
-            styleMap.put(id, sheets.styleStore.registerStyle(style));
+            styleMap.put(id, isDefault ? 15 : table.registerStyle(style));
         }
     }
 

@@ -25,10 +25,8 @@ public class FormXObjectWriter extends FixedTypeStream {
         this.patternWriter = new ContentWriter2(null, this);
         this.resourceRegistry = new ResourceDict();
         this.contentWriter = new OperatorWriter(pdfDocument, this.resourceRegistry);
-            // The document's writer is replaced by this form's content writer, which reuses a
-            // pooled buffer, so the drawing that follows lands in the form's stream.
-            byte[] temp = pdfDocument.writer.target.pool.getBuffer();
-            this.contentWriter.target.buffer = temp;
+            // The document's writer is replaced by this form's content writer, so the drawing
+            // that follows lands in the form's stream (each stream keeps its own buffer).
             pdfDocument.graphics = this.contentWriter;
         // Both writers below take contentWriter, so it must be built first.
         this.xObjectWriter = new TextShowWriter(this.
