@@ -38,6 +38,8 @@ public class AxisLabelStyle implements LabelProperties {
   
   public boolean layoutApplied;
   
+  public LabelRange range = new LabelRange();
+  
   public AxisLabelStyle(AxisModel context) {
     this.visible = true;
     this.automatic = true;

@@ -506,4 +506,9 @@ public class AxisLayout {
 					new IntRectangle((int) x, (int) y, (int) Math.ceil(size.x), (int) Math.ceil(size.y)));
 		}
 	}
+
+    /** The step a range is counted in by HashUtil.computeSteps when no unit is set: one unit. */
+    public static double getDefaultSpacing() {
+        return 1.0;
+    }
 }

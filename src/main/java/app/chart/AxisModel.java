@@ -251,6 +251,14 @@ implements TextBody, Disposable {
         return orientation == 0 || orientation == 2;
     }
 
+    /**
+     * Labels of a horizontal axis stand side by side along it, so on the xy types they crowd
+     * sooner than the stacked labels of a vertical axis.
+     */
+    public boolean isDenseLabels() {
+        return isHorizontal();
+    }
+
     @Override
     public void setLogBase(final double logBase) {
         if (this.logBase < 2.0 || this.logBase > 1000.0) {

@@ -818,8 +818,8 @@ public class BiffSheetWriter {
             }
         }
         if (!StringUtil.isEmpty(this.sheet.cachedFormula)) {
-            CachedFormulaRecord formulaRecord = new CachedFormulaRecord();
-            formulaRecord.write(this.sheet.cachedFormula);
+            CodeNameRecord formulaRecord = new CodeNameRecord();
+            formulaRecord.setValue(this.sheet.cachedFormula);
             formulaRecord.writeTo(out);
         }
         Iterable pendingRanges = this.sheet.pendingRanges;

@@ -105,6 +105,8 @@ public class ChartContext4 implements DocumentView, RenderCallback {
     public boolean legendClipped;
     public boolean laidOut;
     public PlotArea2 plotArea = new PlotArea2(this);
+    public PendingLayout pendingLayout = new PendingLayout(this);
+    public AxisExtraStyle extraStyle = new AxisExtraStyle();
 
     /**
      * Creates the area with no frame font and a new Color2. init runs after the field defaults and

@@ -39,7 +39,7 @@ public class ClipPathRenderer extends ElementRenderer
             offset = ByteUtil.toLongValue(shape.segments.items.get(0));
             // an adjustment larger than the shape's ratios is scaled down, and multiplied by the
             // step count when the rotation is within 45 degrees of horizontal
-            if (Math.abs(offset) / 100000L > Math.max(shape.ratioX, shape.ratioY) && (shape.ratioX <= 1.0f || shape.ratioY <= 1.0f)) {
+            if (Math.abs(offset) / 100000L > Math.max(shape.scaleX, shape.scaleY) && (shape.scaleX <= 1.0f || shape.scaleY <= 1.0f)) {
                 // Example: 3000000 against ratios 2 and 1 gives 30, which is more than 2, so the
                 // offset becomes 300, and then 1200 with four steps at rotation 10.
                 offset /= 10000L;

@@ -433,7 +433,7 @@ public class DatePatternParser2 extends DatePatternWriter
                         if (baseFormatter.dateFormat instanceof SimpleDateFormat) {
                             df = new SimpleDateFormat(formatter.pattern, ((SimpleDateFormat) baseFormatter.dateFormat).getDateFormatSymbols());
                         } else {
-                            df = new SimpleDateFormat(formatter.pattern, baseFormatter.context.context.locale.symbols);
+                            df = new SimpleDateFormat(formatter.pattern, java.text.DateFormatSymbols.getInstance(baseFormatter.context.context.locale));
                         }
 
                         formatter.dateFormat = df;

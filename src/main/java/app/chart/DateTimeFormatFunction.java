@@ -52,9 +52,9 @@ public class DateTimeFormatFunction extends DatePatternWriter {
          }
 
          String text = Integer.toString(number);
-         WordDocument document = super.context.getDocument();
-         // Text is localized only when a document is present.
-         result.setText(3, document != null ? document.localize(text) : text);
+         TextFilter digits = super.context.getUnderlineStyle();
+         // Digits are mapped only under a [DBNumN] tag.
+         result.setText(3, digits != null ? digits.apply(text) : text);
          return result;
       }
    }

@@ -126,4 +126,12 @@ public final class HashUtil {
         String path = String.join("/", parts);
         return new String[] { absolute ? "/" + path : path };
     }
+
+    /** The number of whole spacing steps a range takes, rounded up; 0 for an empty range or spacing. */
+    public static int computeSteps(double range, double spacing) {
+        if (range <= 0.0 || spacing <= 0.0) {
+            return 0;
+        }
+        return (int) Math.ceil(range / spacing);
+    }
 }

@@ -2,7 +2,6 @@ package app.chart;
 
 import app.buffer.Platform;
 import f.g.a.mc.draw.ByteUtil;
-import app.office.chart.model.base.locale.LanguageEntry;
 import app.registry.AttributeNames;
 import java.util.Locale;
 
@@ -17,22 +16,22 @@ public class LocaleHeader extends RecordHeader4 {
         this.data = new byte[this.dataLength];
 
         // substitute values for defaults
-        LanguageEntry locale = null;
+        Locale locale = null;
         if (lang == 0) {
-            locale = LanguageEntry.FALLBACK;
+            locale = Platform.defaultLocale;
             lang = languageCode(locale);
         }
 
         System.arraycopy(ByteUtil.toBytes(lang), 0, data, 0, 2);
         if (wb == 0) {
-            // When lang was given, wb is still derived from FALLBACK, not from lang.
+            // When lang was given, wb is still derived from the default locale, not from lang.
             if (locale == null)
-                locale = LanguageEntry.FALLBACK;
+                locale = Platform.defaultLocale;
             Locale locale1 = Platform.defaultLocale;
             // Only an index of 0 for the default locale's country gives 32; any other result, or
             // an exception from the lookup, uses the language-based code.
             try {
-                if (ISO_CODES.indexOfCode(locale1.getISO3Country()) != 0)
+                if (ISO_CODES.indexOf(locale1.getISO3Country()) != 0)
                     wb = languageCode(locale);
                 else
                     wb = 32;
@@ -51,8 +50,8 @@ public class LocaleHeader extends RecordHeader4 {
     );
 
     // obtains country code corresponding to the language
-    public final int languageCode(LanguageEntry locale) {
-        switch (ISO_CODES.indexOfCode(locale.locale.getISO3Language())) {
+    public final int languageCode(Locale locale) {
+        switch (ISO_CODES.indexOf(locale.getISO3Language())) {
             case 1:
                 return 0x22;
             case 2:

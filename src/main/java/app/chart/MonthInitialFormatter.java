@@ -9,21 +9,21 @@ public class MonthInitialFormatter extends TextDecorator {
 
     public MonthInitialFormatter(MarkupParser writer, String prefix, String ds, int dataFlags) {
         super(writer, null, null);
-        NumericTokenEncoder.encodeMonthFlags(dataFlags);
+        DatePatternWriter.encodeMonthFlags(dataFlags);
         formatter = new PatternFormatter2(writer, "MMM", dataFlags | 4);
     }
 
     @Override
     public void appendContent(GlyphStyle marker, DateValue time, double value, StringBuilder sb) {
-        SharedString formatted = formatter.formatScaled(marker, time, value, false);
+        FormatResult formatted = formatter.formatScaled(marker, time, value, false);
         char initial;
         char[] ch = formatted.chars;
         if (ch.length > 0) {
             initial = ch[0];
         } else {
-            // An empty formatted result falls back to a fixed letter chosen by time.getKind().
-            // Kinds not listed append nothing.
-            switch (time.getKind()) {
+            // An empty formatted result falls back to a fixed letter chosen by the month.
+            // Months not listed append nothing.
+            switch (time.getMonth()) {
                 default:
                     return;
                 case 2:
@@ -52,7 +52,7 @@ public class MonthInitialFormatter extends TextDecorator {
                     initial = 'N';
                     break;
                 case 12:
-                    // Kind 12 yields 'J' only for year 1899 with day 31; any other date yields
+                    // Month 12 yields 'J' only for year 1899 with day 31; any other date yields
                     // 'D'.
                     if (time.getYear() == 1899 && time.getDay() == 31)
                         initial = 'J';

@@ -195,7 +195,7 @@ public class NumberFormatSection extends FormulaEvaluator {
 		if (isSingleSection()) {
 			writeNumberSign(bundle, value < 0.0);
 		} else {
-			String formatted = hasInputWidths ? "" : context.context.getResolver().resolve(style, 14, value).toText();
+			String formatted = hasInputWidths ? "" : context.context.defaultFormat().resolve(style, 14, value).toText();
 			bundle.marks = null;
 			bundle.setText(1, formatted);
 		}

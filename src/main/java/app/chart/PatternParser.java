@@ -74,14 +74,14 @@ public class PatternParser {
 		// control flags
 		char groupChar;
 		if (options.pattern.reversedOrder) {
-			groupChar = options.config.settings.dateSeparator.charAt(0);
+			groupChar = options.pattern.dateSeparator;
 		}
 		else {
 			groupChar = options.pattern.decimalSeparator;
 		}
 		char subChar;
 		if (options.pattern.spacedFormat) {
-			subChar = options.config.settings.timeSeparator.charAt(0);
+			subChar = options.pattern.timeSeparator;
 		}
 		else {
 			subChar = options.pattern.groupSeparator;
@@ -845,7 +845,7 @@ public class PatternParser {
 		if (ctx.shade == -3072 || ctx.shade == -2048) {
 			PatternFormatter2 f = new PatternFormatter2(ctx, fmt, 0);
 			if (ctx.getUnderlineMode() > 0) {
-				return f.decorated();
+				return f.asResolver();
 			}
 			return f;
 		}
@@ -885,10 +885,10 @@ public class PatternParser {
 					return new DateTimeFormatFunction(ctx, fmt);
 				}
 				char[] chars = fmt.toCharArray();
-				String pattern = FormulaEvaluator.replaceChars(chars, 0, chars.length, 'h', 'H') ? new String(chars) : fmt;
+				String pattern = FormulaEvaluator.replaceChar(chars, 0, chars.length, 'h', 'H') ? new String(chars) : fmt;
 				PatternFormatter2 dp2 = new PatternFormatter2(ctx, pattern, 0);
 				if (ctx.hasDecoration()) {
-					return dp2.decorated();
+					return dp2.asResolver();
 				}
 				return dp2;
 			}

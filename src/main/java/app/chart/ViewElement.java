@@ -46,6 +46,8 @@ public class ViewElement implements RenderCallback {
    public int padding;
    public float scaleX;
    public float scaleY;
+   /** The extent the element draws over (ClipPathRenderer); a single entry over an empty range until set. */
+   public ElementExtent chart = new ElementExtent();
    public AbstractGraphicsContext canvas;
    public float width;
    public float height;

@@ -526,7 +526,7 @@ public class WorksheetWriter
 		DigestAlgorithm rtl_Digest_AlgorithmMD5 = DigestAlgorithm.rtl_Digest_AlgorithmMD5;
 		CipherMode rtl_Cipher_ModeStream = CipherMode.rtl_Cipher_ModeStream;
 		CipherAlgorithm rtl_Cipher_AlgorithmARCFOUR = CipherAlgorithm.rtl_Cipher_AlgorithmARCFOUR;
-		WorkbookHeaderRecord headerRecord = new WorkbookHeaderRecord();
+		HeaderRecord4 headerRecord = new HeaderRecord4();
 		headerRecord.writeTo(stream);
 		CellState protection = source.workbookState.tooltip;
 		if (protection != null && protection.hasValue())
@@ -734,7 +734,7 @@ public class WorksheetWriter
 		}
 		if (workbook.codeName != null)
 		{
-			LinkListRecord codeNameRecord = new LinkListRecord();
+			CodeNameRecord codeNameRecord = new CodeNameRecord();
 			codeNameRecord.setValue(workbook.codeName);
 			codeNameRecord.writeTo(stream);
 		}
