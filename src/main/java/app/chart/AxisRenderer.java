@@ -12488,7 +12488,7 @@ public final class AxisRenderer {
      * Returns without drawing when the rectangle is empty or when both major and minor grid lines
      * are hidden.
      */
-    public static void drawGridLines(ChartContext context, AxisModel axis, IntRectangle rect, boolean flipped, ChartOptions options) {
+    public static void drawGridLines(ChartContext context, AxisModel axis, IntRectangle rect, boolean flipped, ElementNode options) {
         if (MathUtil2.isEmpty(rect)) {
             return;
         }
@@ -12502,10 +12502,10 @@ public final class AxisRenderer {
         boolean alongWidth = flipped != horizontal;
         int extent = alongWidth ? rect.width : rect.height;
 
-        // Date mode applies only to scale type 2 on a horizontal axis, and never when the options
-        // use a numeric scale.
+        // Date mode applies only to scale type 2 on a horizontal axis, and never when the series
+        // (options) is of an xy type, whose axes are numeric.
         boolean dateMode = axis.scaleType == 2 && horizontal;
-        if (options.usesNumericScale()) {
+        if (options.isChartLike()) {
             dateMode = false;
         }
 
@@ -12514,7 +12514,7 @@ public final class AxisRenderer {
 
         double min;
         double pixelsPerUnit;
-        if (!options.usesNumericScale() && horizontal) {
+        if (!options.isChartLike() && horizontal) {
             // The int casts truncate both bounds toward zero, so category and date positions are
             // whole units.
             double rawMax = (int) axis.maximum;
@@ -12589,7 +12589,7 @@ public final class AxisRenderer {
                 }
                 if (dateMode) {
                     value = addInterval(axis.dateUnit, axis.majorStep, (int) majorStep, (int) value, axis.axisStyle.enabled);
-                } else if (!options.usesNumericScale() && horizontal) {
+                } else if (!options.isChartLike() && horizontal) {
                     value = axis.stepDirection * majorStep + value;
                 } else {
                     // Numeric values are recomputed from index and min rather than accumulated, so
@@ -12645,7 +12645,7 @@ public final class AxisRenderer {
                     }
                     if (dateMode) {
                         value = addInterval(axis.dateUnit, axis.minorUnit, (int) minorStep, (int) value, axis.axisStyle.enabled);
-                    } else if (!options.usesNumericScale() && horizontal) {
+                    } else if (!options.isChartLike() && horizontal) {
                         value = axis.stepDirection * minorStep + value;
                     } else {
                         value = MathUtil2.addPrecise(value, minorStep);

@@ -783,7 +783,7 @@ public final class AxisTicks {
                         int currentOrientation = axis.orientation;
                         double scaleMin;
                         if (currentOrientation != 0 && currentOrientation != 2) {
-                            if (series.hasMarkShape()
+                            if (series.isScatterLike()
                                     && MathUtil2.subtract(maxValue[0], loosenRange) / tickStep[0] >= 11.0) {
                                 scaleMin = loosenRange;
                                 // This advances in whole steps. The != 0.0 test stops the loop as

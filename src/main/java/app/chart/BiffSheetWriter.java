@@ -959,7 +959,8 @@ public class BiffSheetWriter {
         defaultRowRecord.writeTo(out);
         out.writeInt(131201);
         // Bit 0 of the high byte is cleared for hiddenFlag and set otherwise; in the low byte
-        // sheet type 5 sets 0x10, and optionA and optionB set or clear 0x40 and 0x80.
+        // sheet type 5 sets 0x10, and the outline's summary-below and summary-right options set
+        // or clear 0x40 and 0x80.
         byte[] sheetFlags = ByteUtil.shortBytes(this.sheet.flags);
         if (pageSetup.hiddenFlag) {
             sheetFlags[1] &= 0xfe;
@@ -969,12 +970,12 @@ public class BiffSheetWriter {
         if (this.sheet.sheetType == 5) {
             sheetFlags[0] |= 0x10;
         }
-        if (this.sheet.properties.optionA) {
+        if (this.sheet.getOutline().summaryBelow) {
             sheetFlags[0] |= 0x40;
         } else {
             sheetFlags[0] &= 0xbf;
         }
-        if (this.sheet.properties.optionB) {
+        if (this.sheet.getOutline().summaryRight) {
             sheetFlags[0] |= 0x80;
         } else {
             sheetFlags[0] &= 0x7f;

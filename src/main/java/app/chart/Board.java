@@ -138,6 +138,51 @@ public class Board {
 		this.cycleFlagged = false;
 	}
 
+	/** Something kept active while the frames above its depth (markDepths) are on the stack. */
+	public interface Marker {
+		void setActive(boolean active);
+	}
+
+	/** The active markers, parallel to markDepths; markCount of them are in use. */
+	public Marker[] markers;
+
+	/** Puts the cell at key (a PackedCellKey of sheet and formula index) on the stack of cells being calculated. */
+	public void pushFrame(final long key) {
+		if (this.stack == null) {
+			this.stack = new long[32];
+		} else if (this.depth == this.stack.length) {
+			this.stack = Arrays.copyOf(this.stack, this.depth << 1);
+		}
+		this.stack[this.depth++] = key;
+	}
+
+	/** Takes the cell pushed last off the stack once its calculation has ended. */
+	public void popFrame() {
+		if (this.depth > 0) {
+			this.depth--;
+		}
+	}
+
+	/** Gives up the cycle being resolved: the flag is cleared so the frames are calculated afresh. */
+	public void abortCycle() {
+		this.cycleFlagged = false;
+	}
+
+	/**
+	 * Ends the resolution of a cycle: the cells on the stack from lowest up are left calculated
+	 * (state 2), and the frames from start up, the cycle's own, are taken off the stack.
+	 */
+	public void markCircular(final int lowest, final int start) {
+		for (int i = lowest; i < this.depth; i++) {
+			final long key = this.stack[i];
+			this.worksheets.getSheet(PackedCellKey.sheetOf(key)).cells.rowTable.items[PackedCellKey.rowOf(key)].setState((byte) 2);
+		}
+		if (start < this.depth) {
+			this.depth = start;
+		}
+		this.cycleFlagged = false;
+	}
+
 	/** One generator per calculation, made on first use. */
 	public Random random() {
 		if (this.randomSource == null) {

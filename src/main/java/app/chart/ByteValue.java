@@ -100,6 +100,76 @@ public class ByteValue {
         this.state = state;
     }
 
+    /** Sets the calculation state (0 to calculate, 1 being calculated, 2 calculated). */
+    public void writeCode(byte state) {
+        setState(state);
+    }
+
+    /**
+     * Calculates the formula with calc, which is bound to the formula's sheet, and stores its
+     * result. The formula is in state 1 while it is calculated and in state 2 once calculation
+     * ends normally; a cycle or an interruption leaves it to the stack that caught them.
+     */
+    public void evaluate(CellCalculator calc) {
+        FormulaTokenReader reader = new CellRefReader();
+        byte[] tokens = this.data == null ? new byte[0] : this.data;
+        if (this.extra != null && this.extra.length > 0) {
+            // The reader finds the extra token data right after the tokens, in the same array.
+            byte[] joined = new byte[tokens.length + this.extra.length];
+            System.arraycopy(tokens, 0, joined, 0, tokens.length);
+            System.arraycopy(this.extra, 0, joined, tokens.length, this.extra.length);
+            reader.data = joined;
+        } else {
+            reader.data = tokens;
+        }
+        reader.position = 0;
+        reader.limit = tokens.length;
+        reader.cursor = tokens.length;
+        FormulaCellWriter writer = new FormulaCellWriter();
+        writer.formula = reader;
+        calc.setNumberValue(this);
+        setState((byte) 1);
+        calc.tryCalc(writer, this);
+        if (this.state == 1) {
+            setState((byte) 2);
+        }
+    }
+
+    /** Stores a calculated value as the cached result: a range or array gives its first item. */
+    public void writeValue(Formattable value, CellCalculator calc) {
+        if (value instanceof TwoDimensionalType) {
+            value = ((TwoDimensionalType) value).getElementAt(0, 0).withFormat(calc);
+        }
+        switch (value.getType()) {
+            case 1:
+                this.kind = 1;
+                this.payload = Double.valueOf(((NumberValue) value).value);
+                break;
+            case 2:
+                this.kind = 4;
+                this.payload = ((TextValue) value).text;
+                break;
+            case 3:
+                this.kind = 2;
+                this.payload = Boolean.valueOf(((BooleanNode) value).booleanValue());
+                break;
+            case 4:
+                this.kind = 3;
+                this.payload = Byte.valueOf(((ErrorToken) value).getCode());
+                break;
+            default:
+                // An empty result reads as the number 0.
+                this.kind = 1;
+                this.payload = Double.valueOf(0.0);
+                break;
+        }
+    }
+
+    /** writeValue under the name the array-formula inserter uses. */
+    public void setValue(Formattable value, CellCalculator calc) {
+        writeValue(value, calc);
+    }
+
     public byte getStatus() {
         return getState();
     }

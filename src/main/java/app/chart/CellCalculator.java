@@ -458,7 +458,7 @@ public class CellCalculator extends MathNode {
 			this.context.pushFrame(PackedCellKey.pack(this.index, byteValue.index));
 			this.running = true;
 			shapeVisitor.visitStart(this, byteValue);
-			this.context.clearCycle();
+			this.context.popFrame();
 			return true;
 		} catch (zhd abort) {
 			ex = abort;
@@ -472,7 +472,7 @@ public class CellCalculator extends MathNode {
 				}
 			} else {
 				shapeVisitor.visitItem(this, byteValue);
-				this.context.clearCycle();
+				this.context.popFrame();
 				// Non-iterative mode: a cycle that starts at this cell is logged and yields false.
 				// Any other zgz is rethrown to the frame that owns it.
 				if (pending.b == byteValue) {
@@ -487,12 +487,12 @@ public class CellCalculator extends MathNode {
 		} catch (zhc failure) {
 			ex = failure;
 			shapeVisitor.visitError(this, byteValue);
-			this.context.clearCycle();
+			this.context.popFrame();
 		} catch (CellsException ex2) {
 			if (this.context.settings.enabled && ex2.getCode() != 17) {
 				this.logCellsException(ex2);
 				shapeVisitor.visitItem(this, byteValue);
-				this.context.clearCycle();
+				this.context.popFrame();
 				return false;
 			}
 			ex = ex2;
@@ -500,7 +500,7 @@ public class CellCalculator extends MathNode {
 			if (this.context.settings.enabled) {
 				this.logException(ex3);
 				shapeVisitor.visitItem(this, byteValue);
-				this.context.clearCycle();
+				this.context.popFrame();
 				return false;
 			}
 			ex = new CellsException(5, this.logMessage(ErrorFormatter.describe(ex3)));

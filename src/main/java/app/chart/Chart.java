@@ -59,6 +59,8 @@ public class Chart
   public boolean isShowTitle = true;
   public int transparency = 0;
   public int chartType = 14;
+  /** Picks the layout pipeline (LayoutUtil.layout): 1 the ChartContext4 layout, 2 the PlotContext one, else by 3-D type. */
+  public int renderMode;
   public boolean isShowLegend = true;
   public boolean isShowValue = true;
   public int gapWidth = 150;

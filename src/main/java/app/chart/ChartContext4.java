@@ -894,6 +894,16 @@ public class ChartContext4 implements DocumentView, RenderCallback {
         return this.optionFlag;
     }
 
+    /** The tick count is kept as set: the value axes take no extra tick for a range across zero. */
+    public boolean hasFixedTickCount() {
+        return this.optionFlag;
+    }
+
+    /** Neither secondary axis (portOut, portE) is on. */
+    public boolean hasNoSecondaryAxis() {
+        return !this.portOut.enabled && !this.portE.enabled;
+    }
+
     public void setSelected(boolean value) {
     }
 

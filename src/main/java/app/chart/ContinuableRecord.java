@@ -20,7 +20,7 @@ public class ContinuableRecord extends RecordHeader4 {
 	public void writeTo(DataStreamWriter wtr) throws Exception {
 		wtr.writeShort(recordType);
 		wtr.writeShort(dataLength);
-		wtr.out.write(data, 0, dataLength);
+		wtr.stream.write(data, 0, dataLength);
 		if (spill != null) {
 			for (int i = 0; i < spill.size(); i++)
 				spill.get(i).writeTo(wtr);
@@ -38,7 +38,7 @@ public class ContinuableRecord extends RecordHeader4 {
 		RecordHeader4 more = new DelayDefaults();
 		byte[] moreData = new byte[(dummy < 8224) ? dummy : 8224];
 		more.setData(moreData);
-		ByteUtil.writeRecords(spill, more);
+		spill.add((DelayDefaults) more);
 		return more;
 	}
 

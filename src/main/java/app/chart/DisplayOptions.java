@@ -100,6 +100,11 @@ public class DisplayOptions
     public boolean fitToPage;
     public boolean fitToWidth;
     public boolean keepLayout;
+    /**
+     * The text rendering mode the page drawer and the chart labels use; in mode 2 a label whose
+     * rotated measure comes out empty falls back to its plain size.
+     */
+    public int renderMode;
 
     public DisplayOptions()
     {

@@ -32,6 +32,9 @@ public class Document {
 
     public Document() {
         this.options.document = this;
+        // the format parsers read the date and number symbols of the default locale until a
+        // culture is set
+        this.pattern = new DatePattern(CultureInfo.fromLocale(this.locale));
     }
 
     /** A context in the given culture (null keeps the default one). */

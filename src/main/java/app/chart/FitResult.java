@@ -90,6 +90,11 @@ public class FitResult implements ItemSink {
         this.backward = offset;
     }
 
+    /** Position in the series' trendline list; breaks ties between equal indexes. */
+    public int getScore() {
+        return this.group == null ? 0 : this.group.items.indexOf(this);
+    }
+
     @Override
     public void dispose() {
         if (!this.disposed && this.frame != null) {

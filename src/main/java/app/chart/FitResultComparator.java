@@ -3,8 +3,8 @@ package app.chart;
 import java.util.Comparator;
 
 /**
- * Sorts by rank ascending, then score ascending. Equal rank and score give 0, and non-FitResult
- * items throw ClassCastException.
+ * Sorts by trendline index ascending, then score (list position) ascending. Equal index and score
+ * give 0, and non-FitResult items throw ClassCastException.
  */
 public class FitResultComparator implements Comparator {
 
@@ -14,8 +14,8 @@ public class FitResultComparator implements Comparator {
         FitResult a = (FitResult) o1;
         FitResult b = (FitResult) o2;
 
-        int RA = a.rank;
-        int RB = b.rank;
+        int RA = a.index;
+        int RB = b.index;
 
         if (RA > RB) {
             return 1;

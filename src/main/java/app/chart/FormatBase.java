@@ -99,6 +99,8 @@ public abstract class FormatBase extends FormulaEvaluator {
         public boolean grouping;
         public int precision;
         public short decimalPos = -1;
+        /** Where a scientific format's exponent marker sits in the parsed line; -1 for none. */
+        public short exponentPos = -1;
         public int flags;
 
         public boolean usesGrouping() {

@@ -269,7 +269,7 @@ public class FormatWriter {
         // so nothing may be left buffered at this point.
         byte[] imageData = spec.imageData;
         if (imageData != null) {
-            out.target.stream.write(imageData, 0, imageData.length);
+            out.output.stream.write(imageData, 0, imageData.length);
         }
 
         out.writeLength(2050);

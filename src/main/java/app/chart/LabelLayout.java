@@ -329,7 +329,7 @@ public final class LabelLayout {
                     drawTextRun(graphics, shadow, normalized, font, brush, textBounds, renderFlags);
                     graphics.restoreState();
                 } else if (shapeStyle.wrapText && normalized.length() > 20) {
-                    TextRun run = new TextRun(normalized, font, color, shapeStyle.flags, 2, shapeStyle.kind);
+                    TextRun run = new TextRun(normalized, font, color, shapeStyle.flags, 2, shapeStyle.alignH);
                     run.shadow = shapeStyle.shadow;
                     shapeStyle.runs.clear();
                     ByteUtil.appendRun(shapeStyle.runs, run);
@@ -2488,15 +2488,15 @@ public final class LabelLayout {
             // are no runs, and removed after layout.
             if (shapeStyle.runs.size() > 0 || verticalAlign == 3 || verticalAlign == 6) {
                 LabelConfig config = new LabelConfig();
-                config.primaryKind = mapAlignment(shapeStyle.kind);
-                config.secondaryKind = mapAlignment(shapeStyle.altKind);
-                config.primaryFlag = shapeStyle.kind == 3;
-                config.secondaryFlag = shapeStyle.kind == 6;
+                config.primaryKind = mapAlignment(shapeStyle.alignH);
+                config.secondaryKind = mapAlignment(shapeStyle.alignV);
+                config.primaryFlag = shapeStyle.alignH == 3;
+                config.secondaryFlag = shapeStyle.alignH == 6;
                 boolean addedRun;
                 if (shapeStyle.runs.size() == 0) {
-                    int kind = shapeStyle.kind;
+                    int kind = shapeStyle.alignH;
                     if (kind == 3 || kind == 6) {
-                        TextRun run = new TextRun(shapeStyle.text, shapeStyle.font, shapeStyle.fillColor, shapeStyle.flags, 2, shapeStyle.kind);
+                        TextRun run = new TextRun(shapeStyle.text, shapeStyle.font, shapeStyle.fillColor, shapeStyle.flags, 2, shapeStyle.alignH);
                         run.shadow = shapeStyle.shadow;
                         shapeStyle.runs.clear();
                         ByteUtil.appendRun(shapeStyle.runs, run);
@@ -2856,19 +2856,19 @@ public final class LabelLayout {
      */
     public static void drawLabel(AbstractGraphicsContext graphics, ViewElement shapeStyle, Bounds bounds) throws Exception {
         LabelConfig labelConfig = new LabelConfig();
-        labelConfig.primaryKind = mapAlignment(shapeStyle.kind);
-        labelConfig.secondaryKind = mapAlignment(shapeStyle.altKind);
-        labelConfig.primaryFlag = shapeStyle.kind == 3;
-        labelConfig.secondaryFlag = shapeStyle.kind == 6;
+        labelConfig.primaryKind = mapAlignment(shapeStyle.alignH);
+        labelConfig.secondaryKind = mapAlignment(shapeStyle.alignV);
+        labelConfig.primaryFlag = shapeStyle.alignH == 3;
+        labelConfig.secondaryFlag = shapeStyle.alignH == 6;
         boolean addedRun;
         if (shapeStyle.runs.size() == 0) {
-            int kind = shapeStyle.kind;
+            int kind = shapeStyle.alignH;
             if (kind == 3 || kind == 6) {
                 String text = shapeStyle.text;
                 Font font = shapeStyle.font;
                 Color2 color = shapeStyle.fillColor;
                 FlagSet2 flags = shapeStyle.flags;
-                int runKind = shapeStyle.kind;
+                int runKind = shapeStyle.alignH;
                 TextRun run = new TextRun(text, font, color, flags, 2, runKind);
                 run.shadow = shapeStyle.shadow;
                 shapeStyle.runs.clear();
@@ -3191,7 +3191,7 @@ public final class LabelLayout {
 
     public static void drawTextRun(AbstractGraphicsContext graphics, SheetLoader2 shadow, String text, Font font, Brush brush, Bounds bounds, RenderFlags renderFlags) throws Exception {
         // When the shadow is enabled, the brush is remapped with flag false before drawing.
-        graphics.drawTextInBounds(text, font, shadow != null && shadow.options.enabled ? remapPaintWithFlag(brush, false) : brush, bounds, renderFlags);
+        graphics.drawTextInBounds(text, font, shadow != null && shadow.outputStyle.hidden ? remapPaintWithFlag(brush, false) : brush, bounds, renderFlags);
     }
 
     /**

@@ -154,6 +154,27 @@ public class LayoutUtil {
     }
   }
 
+  /**
+   * copyMetrics for an axis of the ChartContext4 plot: the title text sits on gridLines, the label
+   * size and rotation on scaleState, and the style number on tickOffset (the value the ChartContext4
+   * layout resets where the PlotContext one resets AxisScale's style).
+   */
+  public final void copyMetrics(final Chart2 target, final AxisModel source) {
+    target.label = source.gridLines.text;
+    if (target.hasLabel) {
+      target.labelOffset = source.position;
+    }
+    if (target.hasMinor) {
+      target.minorValue = source.scaleState.getSize ();
+    }
+    if (target.hasMajor) {
+      target.majorValue = (int) source.tickOffset;
+    }
+    if (target.hasValueA) {
+      target.valueA = source.scaleState.getRotation ();
+    }
+  }
+
   public final void applyFrameBounds(final Chart2 target,
       final AxisScale source) throws Exception {
     // Any layoutMode other than 0, 1 or 2, including negatives, maps to 3.
@@ -667,6 +688,29 @@ public class LayoutUtil {
     } else {
       outputModel.valueA = symbolicAxis.getRotation ();
       outputModel.labelPosition = mapMode (symbolicAxis.getLabelPosition ());
+    }
+  }
+
+  /**
+   * applyStyleA for an axis of the ChartContext4 plot. The orientation plays AxisScale's type (0 the
+   * category axis portD, 1 the value axis portIn, as leftPort and topPort); the number format is the
+   * label settings' format, the tick marks are tickMajor/tickMinor as AxisRenderer draws them.
+   */
+  public final void applyStyleA(final Chart2 outputModel,
+      final AxisModel symbolicAxis) {
+    if (((outputModel.linkState == 0) || (symbolicAxis.getOrientation () == 1)) && outputModel.hasNumberFormat) {
+      outputModel.numberFormat = symbolicAxis.scaleState.format;
+    }
+    outputModel.labelOffset = symbolicAxis.position;
+    outputModel.minorValue = symbolicAxis.scaleState.getSize ();
+    if (symbolicAxis.getOrientation () != 0) {
+      outputModel.majorTickMark = mapMode (symbolicAxis.tickMajor);
+      outputModel.minorTickMark = mapMode (symbolicAxis.tickMinor);
+    }
+    outputModel.majorValue = (int) symbolicAxis.tickOffset;
+    outputModel.valueA = symbolicAxis.scaleState.getRotation ();
+    if (symbolicAxis.getOrientation () != 0) {
+      outputModel.labelPosition = mapMode (symbolicAxis.labelPosition);
     }
   }
 

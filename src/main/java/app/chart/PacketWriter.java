@@ -1,5 +1,7 @@
 package app.chart;
 
+import app.helpers.Calculations;
+
 import f.g.a.mc.draw.ByteUtil;
 
 /**
@@ -155,8 +157,7 @@ public class PacketWriter extends RecordHeader4 {
                             .intToBytes(52 +
                                     (att.points.getCount() * 22));
 
-                    offset = f.b.b.a.a
-                            .K(offset, 2, buf,
+                    offset = Calculations.copyBytesOffset(offset, 2, buf,
                                     0, dest, 2, offset, 4);
                     // Orientation 2 writes flag 1 and the bar rectangle. Any other orientation
                     // writes flag 0, the angle and the data-style rectangle.
@@ -165,8 +166,7 @@ public class PacketWriter extends RecordHeader4 {
                         byte[] a1 = ByteUtil
                                 .doubleToBytes(att.getAngleDegrees());
 
-                        offset = f.b.b.a.a
-                                .K(offset, 4, a1,
+                        offset = Calculations.copyBytesOffset(offset, 4, a1,
                                         0, dest, 8, offset, 12);
                         // With no data style the 32 bytes are still skipped, so later fields keep
                         // their positions.
@@ -257,8 +257,7 @@ public class PacketWriter extends RecordHeader4 {
                                         .doubleToBytes(pc.getPosition() / 100d), 0, dest,
                                 offset + 6, 8);
 
-                        offset = f.b.b.a.a
-                                .K(offset, 14,
+                        offset = Calculations.copyBytesOffset(offset, 14,
                                         ByteUtil
                                                 .doubleToBytes(pc.color.getBrightness()),
                                         0, dest, 8, offset, 22);
@@ -276,8 +275,7 @@ public class PacketWriter extends RecordHeader4 {
                     // value must be a Short, or the cast throws.
                     dest[offset + 2] = 6;
 
-                    offset = f.b.b.a.a
-                            .K(offset, 4, ByteUtil
+                    offset = Calculations.copyBytesOffset(offset, 4, ByteUtil
                                     .shortToBytes((Short) cur.value), 0,
                                     dest, 2, offset, 6);
                     break;

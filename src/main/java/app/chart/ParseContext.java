@@ -5417,11 +5417,11 @@ public class ParseContext {
                                 // Commit the linked drawing carrying this cell's value, then restore it
                                 byte[] b = linked.data;
                                 int p = linked.index;
-                                short l = linked.length;
+                                short l = linked.col;
                                 int k = linked.kind;
                                 Object o = linked.payload;
                                 linked.index = val.index;
-                                linked.length = val.length;
+                                linked.col = val.col;
                                 linked.kind = val.kind;
                                 linked.payload = val.payload;
                                 linked.data = this.book.drawingHelper.writer
@@ -5439,7 +5439,7 @@ public class ParseContext {
                                     workbook2.rowTable.remove(val.index);
                                 linked.data = b;
                                 linked.index = p;
-                                linked.length = l;
+                                linked.col = l;
                                 linked.kind = (byte) k;
                                 linked.payload = o;
                                 return;

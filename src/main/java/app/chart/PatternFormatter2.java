@@ -146,7 +146,7 @@ public class PatternFormatter2 extends DatePatternWriter {
     }
 
     /** This formatter with the digits of its text in the numeral system of the context's [DBNumN] tag. */
-    public Resolver asResolver() {
+    public FormulaEvaluator asResolver() {
         return new DigitMapped(this);
     }
 

@@ -17,9 +17,9 @@ public class ScientificFormat extends PatternFormatter {
         String format2 = format != null ? format : source.label;
         char[] chars = format2.toCharArray();
         int end = chars.length;
-        applySettings(context.settings);
+        applySettings(context.context);
         StringBuilder output = new StringBuilder(end + 0);
-        super.expandPattern(chars, 0, end, output);
+        super.collectChars(chars, 0, end, output);
         String patternNE = ByteUtil.asString(output);
         char[] chars2 = patternNE.toCharArray();
         output.setLength(0);
@@ -28,29 +28,29 @@ public class ScientificFormat extends PatternFormatter {
         TextRunBuilder collector = new TextRunBuilder(context, output, sb);
         plainNegative = true;
         // precision is the significant-digit count that roundValue uses.
-        precision = patternInfo.mode;
+        precision = state.precision;
         // -1 marks unset. minValue is the mantissa's decimal position, and maxValue becomes the
         // index of 'E' in lineBuffer.
-        patternInfo.minValue = -1;
-        patternInfo.maxValue = -1;
+        state.decimalPos = -1;
+        state.exponentPos = -1;
         int i = 0;
         while (i < end) {
             char ch = chars2[i];
             if (ch == 'E' || ch == 'e') {
                 // Only the first exponent marker opens the exponent. Later ones are copied as
                 // plain text.
-                if (patternInfo.maxValue < 0) {
+                if (state.exponentPos < 0) {
                     // With no decimal position recorded, the mantissa ends at the current buffer
                     // length.
-                    if (patternInfo.minValue < 0) {
+                    if (state.decimalPos < 0) {
                         exponentPosition = collector.lineBuffer.length();
                         collector.finishLine(true, exponentPosition);
                         collector.finishLine(true, exponentPosition);
                     } else {
-                        exponentPosition = patternInfo.minValue;
-                        collector.finishLine(false, patternInfo.minValue + 1);
+                        exponentPosition = state.decimalPos;
+                        collector.finishLine(false, state.decimalPos + 1);
                     }
-                    patternInfo.maxValue = (short) collector.lineBuffer.length();
+                    state.exponentPos = (short) collector.lineBuffer.length();
                     collector.lineBuffer.append('E');
                     boolean zeros = false;
                     // A sign may follow the exponent only once
@@ -120,14 +120,14 @@ public class ScientificFormat extends PatternFormatter {
         }
         collector.finishLine(true, collector.lineBuffer.length());
         // Optional digits after the exponent marker are dropped
-        for (int i2 = collector.lineBuffer.length() - 1; i2 > patternInfo.maxValue; i2 = i2 + -1) {
+        for (int i2 = collector.lineBuffer.length() - 1; i2 > state.exponentPos; i2 = i2 + -1) {
             if (collector.lineBuffer.charAt(i2) == '#') {
                 collector.lineBuffer.delete(i2, i2 + 1);
             }
         }
         // The exponent keeps at least one digit. "0.0E+##" is left as "E" after the '#' removal
         // and becomes "E0", while "0E+0#" already reads "E00".
-        if (patternInfo.maxValue + 1 == collector.lineBuffer.length()) {
+        if (state.exponentPos + 1 == collector.lineBuffer.length()) {
             collector.lineBuffer.append('0');
         }
         prepare(collector, ByteUtil.asString(sb));
@@ -185,7 +185,7 @@ public class ScientificFormat extends PatternFormatter {
     }
 
     @Override
-    public double roundValue(double item) {
+    public double round(double item) {
         // Zero must return early, because log10 of 0 is negative infinity.
         if (NumberFormatter.isNearZero(item)) {
             return 0.0;
@@ -209,12 +209,12 @@ public class ScientificFormat extends PatternFormatter {
     }
 
     @Override
-    public int getCategory() {
+    public int getIndex() {
         return 6;
     }
 
     @Override
-    public int getFormatType() {
+    public int getCount() {
         return 5;
     }
 }

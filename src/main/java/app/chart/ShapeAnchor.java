@@ -58,7 +58,8 @@ public class ShapeAnchor
       {
         float xkToPixel = 0.0F;
         float ykToPixel = 0.0F;
-        if (source.container.document.columns.isEnabled())
+        // Open XML books keep the adjust values as named guides, the others as legacy properties.
+        if (source.container.workbook.workbook.isXlsxFormat())
         {
           float xValue = 0.0F;
           float yValue = 0.0F;

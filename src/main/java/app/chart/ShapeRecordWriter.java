@@ -126,7 +126,7 @@ public class ShapeRecordWriter extends RecordHeader4 {
         bytes[0] = 0x66;
         bytes[1] = 0x8;
         bytes[12] = 2;
-        writer.out.write(bytes, 0, recordHeaderSize);
+        writer.stream.write(bytes, 0, recordHeaderSize);
 
         writer.writeBytesLength(shapeData.data, length);
 
@@ -144,7 +144,7 @@ public class ShapeRecordWriter extends RecordHeader4 {
                 writer.writeShort(recordType);
                 writer.writeShort((short)(segmentSize + recordHeaderSize));
 
-                writer.out.write(bytes, 0, recordHeaderSize);
+                writer.stream.write(bytes, 0, recordHeaderSize);
 
                 writer.writeBytes(buffer);
             }
@@ -164,7 +164,7 @@ public class ShapeRecordWriter extends RecordHeader4 {
         bytes[1] = 0x8;
         bytes[12] = 1;
 
-        wr.out.write(bytes, 0, recordHeaderSize);
+        wr.stream.write(bytes, 0, recordHeaderSize);
 
         wr.writeBytes(drawingBuffer.data);
     }

@@ -510,7 +510,7 @@ public class SheetRenderer
 
             boolean b = delegate.recalcFlag;
             delegate.setRecalcFlag(false);
-            CalculationSettings settings = new CalculationSettings();
+            EngineSettings settings = new EngineSettings();
             settings.enabled = true;
             settings.monitor = new PrintState(sheetPrintStates);
             Workbook workbook = this.renderContext;
@@ -518,10 +518,10 @@ public class SheetRenderer
             boolean checkChain = workbook.workbookState.checkCalcChain;
             int count = workbook.sheets.getCount();
             boolean recalcFlag = workbook.workbookState.recalcFlag;
-            FormulaEngine engine;
+            CellCalculator engine;
             if (recalcFlag)
             {
-                engine = new FormulaEngine(workbook, 1, settings);
+                engine = new CellCalculator(workbook, 1, settings);
             }
             else
             {
@@ -531,26 +531,26 @@ public class SheetRenderer
             boolean rebuildChain = false;
             for (int i = 0; i < count; i++)
             {
-                FormulaStore formulas = workbook.sheets.getSheet(i).cells.formulas;
+                IndexedItemPool formulas = workbook.sheets.getSheet(i).cells.rowTable;
                 if (recalcFlag)
                 {
                     if (formulas.queue == null)
                     {
                         formulas.queue = new FormulaQueue(formulas);
                     }
-                    engine.beginSheet(i);
+                    engine.bindSheet(workbook.sheets.getSheet(i));
                 }
-                if (formulas.count > 0)
+                if (formulas.size > 0)
                 {
-                    FormulaCell[] items = formulas.items;
+                    ByteValue[] items = formulas.items;
                     noFormulas = false;
                     if (checkChain)
                     {
                         // One volatile formula anywhere stops further checking and forces the
                         // calculation chain to be rebuilt.
-                        for (int j = formulas.length - 1; j > -1; j--)
+                        for (int j = formulas.highWater - 1; j > -1; j--)
                         {
-                            if (items[j] != null && items[j].isVolatile())
+                            if (items[j] != null && items[j].isFlagA())
                             {
                                 checkChain = false;
                                 rebuildChain = true;
@@ -560,21 +560,21 @@ public class SheetRenderer
                     }
                     if (recalcFlag)
                     {
-                        for (int j = formulas.length - 1; j > -1; j--)
+                        for (int j = formulas.highWater - 1; j > -1; j--)
                         {
-                            FormulaCell cell = formulas.items[j];
+                            ByteValue cell = formulas.items[j];
                             // Only formulas with a non-zero state that are dirty are queued, and
                             // their flags are cleared first.
                             if (cell != null && cell.getState() != 0 && cell.isDirty())
                             {
-                                cell.setFlags((byte) 0);
-                                formulas.queue.add(cell.row, cell.column);
+                                cell.apply((byte) 0);
+                                formulas.queue.add(cell.row, cell.col);
                             }
                         }
                     }
                     else
                     {
-                        formulas.setAllFlags((byte) 0);
+                        formulas.applyToAll((byte) 0);
                     }
                 }
             }
@@ -583,7 +583,7 @@ public class SheetRenderer
                 workbook.sheets.startCalculation();
                 if (!recalcFlag)
                 {
-                    engine = new FormulaEngine(workbook, 1, settings);
+                    engine = new CellCalculator(workbook, 1, settings);
                 }
                 CellsException error = null;
                 try
@@ -598,29 +598,29 @@ public class SheetRenderer
                     {
                         workbook.setCalculationChain(engine.createChain());
                     }
-                    CellLookup lookup = new CellLookup();
+                    CellValue2 lookup = new CellValue2();
                     for (Worksheet sheet : (Iterable<Worksheet>) workbook.sheets)
                     {
-                        FormulaStore formulas = sheet.cells.formulas;
-                        if (formulas.count < 1)
+                        IndexedItemPool formulas = sheet.cells.rowTable;
+                        if (formulas.size < 1)
                         {
                             continue;
                         }
                         DataSource source = sheet.cells.cellData.rows;
-                        engine.setCurrentSheet(sheet);
-                        int length = formulas.length;
+                        engine.bindSheet(sheet);
+                        int length = formulas.highWater;
                         for (int j = 0; j < length; j++)
                         {
-                            FormulaCell cell = formulas.items[j];
+                            ByteValue cell = formulas.items[j];
                             if (cell != null && cell.getState() != 2)
                             {
-                                lookup.column = cell.column;
-                                CellLookup found = source.find(cell.row, lookup, 4);
+                                lookup.setColumn(cell.col);
+                                CellValue2 found = source.replaceAt(cell.row, lookup, 4);
                                 // A formula is kept only if the row data still holds this exact
                                 // cell at its position. Otherwise it is dropped from the store.
                                 if (found != null && found.value == cell)
                                 {
-                                    engine.addFormula(cell);
+                                    cell.applyTo(engine);
                                 }
                                 else
                                 {
@@ -650,7 +650,7 @@ public class SheetRenderer
                     {
                         sheet.cells.cellData.restore();
                     }
-                    engine.close();
+                    engine.release();
                 }
                 if (error != null)
                 {

@@ -25,7 +25,7 @@ public class ThemePart extends RecordHeader4 {
         byte[] bs = new byte[4];
         System.arraycopy(ByteUtil.shortToBytes(this.recordType), 0, bs, 0, 2);
         System.arraycopy(ByteUtil.shortToBytes(this.dataLength), 0, bs, 2, 2);
-        w.adaptedStream.write(bs, 0, 4);
+        w.stream.write(bs, 0, 4);
         w.writeBytes(this.data);
     }
 

@@ -1514,6 +1514,14 @@ public class ViewElement implements RenderCallback {
    public int category, lineSpacing;
    public short indent;
 
+   /** Whether overflowing text shrinks by the sheet's first row height (as in page zoom mode 2). */
+   public boolean scaleText;
+
+   /** A vertically flipped shape: its arrowed line shifts its rotated bounds down instead of right. */
+   public boolean isInverted() {
+      return this.flipVertical;
+   }
+
    /** Whether the element has an anchor point. */
    public boolean hasAnchor() {
       return this.anchor != null;

@@ -870,7 +870,7 @@ public class WorksheetWriter
 
 		if (cellExtensions.size() != 0)
 		{
-			RecordHeader4 checksumRecord = new DbCellIndexRecord();
+			RecordHeader4 checksumRecord = new XfCrcRecord();
 			int count = workbook.styleStore.count();
 			long offset = tracker.offset;
 			byte checksumData[] = checksumRecord.data;
@@ -1003,7 +1003,7 @@ public class WorksheetWriter
 
 			}
 		}
-		RecordHeader4 paletteRecord = new RowIndexRecord();
+		RecordHeader4 paletteRecord = new ColorPaletteRecord();
 		SortedArrayMap colors = workbook.getWorkbookConfig().colors;
 		paletteRecord.data = new byte[paletteRecord.dataLength];
 		paletteRecord.data[0] = 56;

@@ -50,6 +50,8 @@ public class PageDrawer extends ElementVisitor {
     public float scaleY;
     public Path path;
     public boolean figureOpen;
+    /** The text rendering mode of the display options the page is drawn for. */
+    public int renderMode;
 
     public PageDrawer(FontCache fonts) {
         super(fonts);

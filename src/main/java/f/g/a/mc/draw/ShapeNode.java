@@ -103,9 +103,10 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
 
     @Override
     public void visit(ElementVisitor visitor) throws Exception {
-        // Only in this branch are the children walked, between visitSymbol and leaveSymbol.
-        // Otherwise the visitor receives a new node that wraps the generated content.
-        if (visitor instanceof SkipNode || visitor.done || this.shape == null || !(this.shape instanceof LinearGradientBrush || this.shape instanceof PathGradientBrush || this.shape instanceof FramedBox)) {
+        // Only in this branch are the children walked, between visitSymbol and leaveSymbol: the
+        // path-data writer always takes the geometry itself. Otherwise the visitor receives a new
+        // node that wraps the generated content.
+        if (visitor instanceof SvgPathWriter || visitor.done || this.shape == null || !(this.shape instanceof LinearGradientBrush || this.shape instanceof PathGradientBrush || this.shape instanceof FramedBox)) {
             visitor.visitSymbol(this);
             super.visit(visitor);
             visitor.leaveSymbol(this);

@@ -1,0 +1,105 @@
+package app.chart;
+
+import f.g.a.mc.draw.ByteUtil;
+
+/**
+ * Turns a formula's token bytes into the expression a calculator evaluates. The tokens are rebuilt
+ * on a stack as for rendering (ReaderHandler), with a parser bound to the calculator's sheet and
+ * cell so relative references count from it; constants become values. The token left at the top
+ * then gives its value node, which the caller evaluates (withFormat) or resolves.
+ */
+public class FormulaParser4 extends ReaderHandler {
+    public CellCalculator calculator;
+
+    public FormulaParser4(CellCalculator calculator, FormulaTokenReader reader) {
+        this(calculator, parserFor(calculator, false), reader);
+    }
+
+    public FormulaParser4(CellCalculator calculator, FormulaParser3 parser, FormulaTokenReader reader) {
+        super(parser, reader);
+        this.calculator = calculator;
+    }
+
+    /** A parser of the calculator's workbook bound to its sheet and cell. */
+    public static FormulaParser3 parserFor(CellCalculator calculator, boolean inArray) {
+        FormulaParser3 parser = calculator.sheet != null
+                ? new FormulaParser3(calculator.sheet, 0, false)
+                : new FormulaParser3(calculator.context.workbook, 0, false);
+        parser.bind(calculator);
+        parser.row = calculator.row;
+        parser.col = calculator.col;
+        parser.inArray = inArray;
+        return parser;
+    }
+
+    /** The expression of the tokens from offset, for length bytes (a negative length reads to the end). */
+    public static Formattable parse(CellCalculator calculator, byte[] tokens, int offset, int length) {
+        return parse(calculator, tokens, offset, length, false);
+    }
+
+    /** As parse, with the tokens read as those of an array formula when inArray is set. */
+    public static Formattable parse(CellCalculator calculator, byte[] tokens, int offset, int length, boolean inArray) {
+        if (tokens == null) {
+            return null;
+        }
+        FormulaParser3 parser = parserFor(calculator, inArray);
+        FormulaTokenReader reader = parser.legacy ? new FormulaTokenReader2() : new CellRefReader();
+        reader.data = tokens;
+        reader.position = offset;
+        reader.limit = length < 0 ? tokens.length : offset + length;
+        reader.cursor = reader.limit;
+        return new FormulaParser4(calculator, parser, reader).parse();
+    }
+
+    /** parse under the name the external-reference update uses. */
+    public static Formattable evaluate(CellCalculator calculator, byte[] tokens, int offset, int length) {
+        return parse(calculator, tokens, offset, length);
+    }
+
+    /**
+     * Reads all tokens and returns the value node of the expression at the top of the stack; null
+     * when a token could not be read (an unknown one, or a shared or table formula that has no
+     * tokens of its own) or nothing was left.
+     */
+    public Formattable parse() {
+        FormulaTokenReader reader = this.cursor;
+        if (reader.acceptAll(this) || reader.position < reader.limit || this.stack.isEmpty()) {
+            return null;
+        }
+        return ((Token) this.stack.peek()).toFormulaNode(null, this.cell);
+    }
+
+    /** An integer constant: an unsigned 16-bit value after the opcode. */
+    @Override
+    public boolean isIndented() {
+        int value = ByteUtil.readShort(this.code, this.cursor.position + 1) & 0xFFFF;
+        this.stack.push(LongConstant.create(value));
+        this.cursor.isIndented();
+        return false;
+    }
+
+    /** A number constant: an 8-byte double after the opcode. */
+    @Override
+    public boolean isHeaderRow() {
+        double value = ByteUtil.readDouble(this.code, this.cursor.position + 1);
+        this.stack.push(LongConstant.create(value));
+        this.cursor.isHeaderRow();
+        return false;
+    }
+
+    /** A boolean constant: one byte after the opcode, non-zero for TRUE. */
+    @Override
+    public boolean isDeleted() {
+        this.stack.push(this.code[this.cursor.position + 1] != 0 ? BooleanNode.TRUE : BooleanNode.FALSE);
+        this.cursor.isDeleted();
+        return false;
+    }
+
+    /** An error constant: its code in the byte after the opcode. */
+    @Override
+    public boolean isSelected() {
+        this.stack.push(ErrorToken.fromCode(this.code[this.cursor.position + 1]));
+        this.cursor.isSelected();
+        return false;
+    }
+}
