@@ -143,19 +143,19 @@ public class ByteValue {
         switch (value.getType()) {
             case 1:
                 this.kind = 1;
-                this.payload = Double.valueOf(((NumberValue) value).value);
+                this.payload = Double.valueOf(value.toNumber(calc, 0).value);
                 break;
             case 2:
                 this.kind = 4;
-                this.payload = ((TextValue) value).text;
+                this.payload = value.getFont(calc).text;
                 break;
             case 3:
                 this.kind = 2;
-                this.payload = Boolean.valueOf(((BooleanNode) value).booleanValue());
+                this.payload = Boolean.valueOf(value.getFill(calc).booleanValue());
                 break;
             case 4:
                 this.kind = 3;
-                this.payload = Byte.valueOf(((ErrorToken) value).getCode());
+                this.payload = Byte.valueOf(value instanceof ErrorToken ? ((ErrorToken) value).getCode() : ErrorToken.VALUE.getCode());
                 break;
             default:
                 // An empty result reads as the number 0.

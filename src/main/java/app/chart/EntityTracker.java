@@ -28,6 +28,11 @@ public class EntityTracker {
       }
    }
 
+   /** A formula is about to be calculated again: the targets it read last time are dropped, its calculation records them anew. */
+   public void notifyCalc(ByteValue entity) {
+      this.unregister(entity);
+   }
+
    public void unregister(ByteValue entity) {
       int entityRow = entity.index;
       if (entityRow < this.slots.length && this.slots[entityRow] != null) {

@@ -1572,10 +1572,14 @@ public class FormulaParser3 extends CodeFormat {
 
                         readError:
                         {
-                            if (this.compact) {
+                            if (this.compactMode) {
                                 if (this.errorLiterals == null) {
-                                    this.context.getResources().getErrorTable().put("#DIV/0!");
-                                    this.errorLiterals = new char[0][];
+                                    // The literals in readErrorLiteral's order: #DIV/0!, #N/A, #NAME?, #NULL!, #NUM!, #REF!, #VALUE!.
+                                    byte[] codes = {7, 42, 29, 0, 36, 23, 15};
+                                    this.errorLiterals = new char[codes.length][];
+                                    for (int i = 0; i < codes.length; i++) {
+                                        this.errorLiterals[i] = ErrorToken.textForCode(codes[i]).toCharArray();
+                                    }
                                 }
 
                                 if (this.errorLiterals.length > 0) {

@@ -1302,7 +1302,7 @@ public abstract class FunctionPtg implements Token {
             String orig = name;
 
             // Checking functions requires a locale, and a missing one fails immediately here.
-            if (options.checkFunctions && options.options.settings.locale == null) {
+            if (options.checkFunctions && options.workbook.workbookState.settings.locale == null) {
                 throw new NullPointerException();
             }
 
@@ -1347,7 +1347,7 @@ public abstract class FunctionPtg implements Token {
                     if (scopeIdx > -1) {
                         return new ExternalFuncPtg(new StringPtg(scopeIdx), operands);
                     }
-                    final String error = DefName.resolveName(orig, options.context);
+                    final String error = DefName.resolveName(orig, options.workbook);
                     if (error != null) {
                         options.reportError(error);
                         return null;

@@ -60,9 +60,9 @@ public class LabelPainter extends ElementRenderer {
             down = right;
         }
 
-        // The text box is shifted by the overhang unless useBaseBounds keeps it at the element
+        // The text box is shifted by the overhang unless keepBounds keeps it at the element
         // origin.
-        Bounds textArea = this.element.useBaseBounds ? new Bounds(x, y, width, height) : new Bounds(x + left, y + down, width, height);
+        Bounds textArea = this.element.keepBounds ? new Bounds(x, y, width, height) : new Bounds(x + left, y + down, width, height);
         if (!this.element.line.isEmpty()) {
             float lineWidth = this.element.line.width;
             // Inset by half the stroke width so text stays inside the outline. A stroke of 4 gives
@@ -143,7 +143,7 @@ public class LabelPainter extends ElementRenderer {
         float minBoundsY;
         float maxBoundsX;
         float maxBoundsY;
-        if (this.element.useBaseBounds) {
+        if (this.element.keepBounds) {
             minBoundsX = x;
             minBoundsY = y;
             path.lineTo(minBoundsX, minBoundsY);

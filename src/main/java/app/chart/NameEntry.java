@@ -26,4 +26,14 @@ public class NameEntry {
     public boolean isBuiltin() {
         return (record.count & 1) != 0;
     }
+
+    /**
+     * The value of a name's stored tokens, read where calc stands, for a name of the external book
+     * at bookIndex that is not open; #REF! when the tokens give nothing. The caller points a
+     * reference in the result at that book.
+     */
+    public static Formattable evaluate(byte[] data, CellCalculator calc, int bookIndex) {
+        Formattable value = data == null ? null : FormulaParser4.parse(calc, data, 0, -1);
+        return value == null ? ErrorToken.REF : value;
+    }
 }

@@ -822,7 +822,7 @@ public class PlotContext implements DocumentView {
 
                 for (FitResult shape : (Iterable<FitResult>) node.shapes.items) {
                     shape.font.refreshPen();
-                    shape.content.refreshAll();
+                    shape.frame.refresh();
                 }
 
                 DataPoint2 caption = node.linkAgent;

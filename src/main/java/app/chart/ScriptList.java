@@ -143,13 +143,13 @@ public class ScriptList extends ItemList implements Disposable
      * @param value 传给每个表达式的参数
      * @return 最终状态
      */
-    public TransformState applyAll(TransformState state, int value)
+    public FormulaParser3 applyAll(FormulaParser3 state, int value)
     {
         Iterator iterator = iterator();
         while(iterator.hasNext())
         {
             // Each expression receives the previous result. An empty list returns state unchanged.
-            state = ((AbstractRecord)iterator.next()).expression.apply(state, value);
+            state = ((AbstractRecord)iterator.next()).settings.transform(state, value);
         }
         return state;
     }

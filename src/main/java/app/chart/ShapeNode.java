@@ -567,7 +567,7 @@ public class ShapeNode extends DrawingObject
                 // This is the index of the referenced entry, or -1 when the formula yields none.
                 final int intValue = ByteUtil.fromArray(
                     formulaParser3.parseTokens().toFormulaNode(charArray, formulaParser3)
-                ).getIndex();
+                );
                 // This is the position of the last '!' (code 33). Everything after it is kept, so
                 // "Old!$A$1:$A$4" keeps "$A$1:$A$4".
                 final int lastIndex = color2.formulaText.lastIndexOf(33);

@@ -14,4 +14,9 @@ public interface ShapeVisitor {
 
 	void visitSkip(CellCalculator calculator, ByteValue value);
 
+	/** A failure that is passed on to the caller: the value ends as at the end of a visit. */
+	default void visitError(CellCalculator calculator, ByteValue value) {
+		visitEnd(calculator, value);
+	}
+
 }

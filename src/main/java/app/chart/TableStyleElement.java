@@ -331,6 +331,20 @@ public class TableStyleElement {
 
     public void setGradient(boolean gradient) { this.gradient = gradient; }
 
+    /**
+     * The two-colour gradient's shading style (0 horizontal … 5, LabelPlacement maps 45-degree
+     * angle steps onto it), its variant and its repeat count, as a slicer style preset sets them.
+     */
+    public int shade;
+    public int position;
+    public int repeat;
+
+    public void setShade(int shade) { this.shade = shade; }
+
+    public void setPosition(int position) { this.position = position; }
+
+    public void setRepeat(int repeat) { this.repeat = repeat; }
+
     public void setFillType(int fillType) { this.fillType = fillType; }
 
     public void setMerged(boolean merged) { this.merged = merged; }
