@@ -9,7 +9,7 @@ public class AddInName extends ExternNameNode {
     public String key;
 
     public AddInName(String label, String key) {
-        super(new FormulaToken.AddinToken(), label);
+        super(new FormulaToken.AddinToken(null), label);
         this.key = key;
     }
 }

@@ -40,6 +40,9 @@ public class AxisLabelStyle implements LabelProperties {
   
   public LabelRange range = new LabelRange();
   
+  /** Set when the label box keeps its width and height at a rotation of ±90 (measureLabels). */
+  public boolean fixedOrientation;
+  
   public AxisLabelStyle(AxisModel context) {
     this.visible = true;
     this.automatic = true;

@@ -744,6 +744,7 @@ implements TextBody, Disposable {
     public boolean forceLabels;
     public boolean hasTextEntries;
     public boolean mixedAxes;
+    public AxisLabelBounds label = new AxisLabelBounds();
     public AxisModel linkedAxis;
     public double majorStep;
 

@@ -13670,7 +13670,7 @@ public final class AxisRenderer {
                             fillRatio = fillRatio * 4.0f / 5.0f;
                             continue;
                         }
-                    } else if (labelArea.getX() / labelWidth > 2.0f && fillRatio >= 0.5d && ((PlotArea) owner.getPlotArea()).isCompact()) {
+                    } else if (labelArea.getX() / labelWidth > 2.0f && fillRatio >= 0.5d && owner.getPlotArea().isCompact()) {
                         fillRatio = fillRatio * 4.0f / 5.0f;
                         continue;
                     }

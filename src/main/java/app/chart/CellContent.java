@@ -16,7 +16,7 @@ public class CellContent {
     public byte[] data;
 
     /**
-     * Returns null when data is null; otherwise hands the raw bytes to ByteUtil.createCellItem
+     * Returns null when data is null; otherwise hands the raw bytes to ByteUtil.parseRange
      * with the worksheet's workbook and sheet position.
      */
     public CellItem toCell() {
@@ -24,7 +24,7 @@ public class CellContent {
             return null;
         } else {
             Worksheet worksheet = this.sheet.getContext();
-            return ByteUtil.createCellItem(10, this, true, this.data, 0, -1, 0, 0, worksheet.workbook,
+            return ByteUtil.parseRange(10, this, true, this.data, 0, -1, 0, 0, worksheet.workbook,
                     worksheet.index);
         }
     }

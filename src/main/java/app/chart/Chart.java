@@ -95,6 +95,10 @@ public class Chart
   public Chart2 secondaryAxis;
   public Chart2 depthAxis;
   public AxisCollection chartAxes;
+  /** Chart settings a chart copy carries over (ShapeNode); nothing else reads them yet. */
+  public int sortOrder;
+  public boolean reversed;
+  public String tooltip;
   
   public Chart(Worksheet sheet)
   {

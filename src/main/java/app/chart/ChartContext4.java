@@ -899,6 +899,14 @@ public class ChartContext4 implements DocumentView, RenderCallback {
         return this.optionFlag;
     }
 
+    /**
+     * Whether crowded category labels may turn upright in the same pass that turned them to 45
+     * degrees; no area setting forbids it.
+     */
+    public boolean allowVerticalLabels() {
+        return true;
+    }
+
     /** Neither secondary axis (portOut, portE) is on. */
     public boolean hasNoSecondaryAxis() {
         return !this.portOut.enabled && !this.portE.enabled;

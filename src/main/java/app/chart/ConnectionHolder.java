@@ -12,6 +12,10 @@ public class ConnectionHolder {
 
     public String name;
 
+    /** The link a page uses for the file, once written; defaultHref is its place in the support folder. */
+    public String href;
+    public String defaultHref;
+
     public ConnectionHolder() {
         state = 2;
     }

@@ -26,6 +26,8 @@ public class Document {
     /** Compiled format sections by their text; PatternParser fills it when asked to cache. */
     public HashMap formatCache = new HashMap();
     public short defaultOffset;
+    /** Characters a General number may take when no cell width is known. */
+    public int defaultWidth = 11;
     public FormulaEvaluator generalFormat;
     /** The culture of the COUNTRY record's country; refresh takes the locale and the date symbols from it. */
     public CultureInfo fontName;

@@ -52,6 +52,14 @@ public class DrawingObject {
 
     public boolean valid;
 
+    /** Set once update() has prepared the object for rendering; the page renderer updates each object once. */
+    public boolean isUpdated;
+
+    /** Prepares the object for rendering (a chart object lays its chart out first, see ShapeNode). */
+    public void update() throws Exception {
+        this.isUpdated = true;
+    }
+
     public String cachedLabel = null;
 
     public FormatContainer frameData;
@@ -2895,5 +2903,10 @@ public class DrawingObject {
     static int computeY(DrawingObject shape, int row, double offset) {
         int height = rowPixels(shape, row);
         return height <= 0 ? 0 : (int) Math.min(256.0, offset * 256.0 / height + 0.5);
+    }
+
+    /** The shape's 3-D view (its drawing's 3-D properties), as PathShapeDrawer reads it. */
+    public Scene3DInfo getCellData() {
+        return new Scene3DInfo(this.drawContext.getChartStyle());
     }
 }

@@ -2,8 +2,8 @@ package app.chart;
 
 /**
  * Format codes of the workbook. Save codes are the ones Workbook.openFile switches on (1 comma
- * delimited, 5 binary workbook, 6 to 10 the Open XML family, 11 tab delimited, 12 PDF, 13 XPS,
- * 14 HTML, 55 the second HTML variant, 16 XML spreadsheet, 20 JSON, 28 binary Open XML, 30
+ * delimited, 5 binary workbook, 6 to 10 the Open XML family, 11 tab delimited, 12 HTML, 13 PDF,
+ * 17 the second HTML variant (MHTML), 16 XML spreadsheet, 20 JSON, 28 binary Open XML, 30
  * OpenDocument, 57 Markdown); the workbook's own format (its compatLevel) uses the loader's codes.
  */
 public final class FileFormatUtil {
@@ -27,15 +27,13 @@ public final class FileFormatUtil {
             case ".tsv":
                 return 11;
             case ".pdf":
-                return 12;
-            case ".xps":
                 return 13;
             case ".htm":
             case ".html":
-                return 14;
+                return 12;
             case ".mht":
             case ".mhtml":
-                return 55;
+                return 17;
             case ".xml":
                 return 16;
             case ".json":

@@ -194,7 +194,7 @@ public class FillFormat {
                 ((NodeProperties) target).visible = false;
             else if (target instanceof RenderState) {
                 ((RenderState) target).stateValid = false;
-                if (owner.sheet.drawContext.settings.enabled)
+                if (owner.chartHelper.drawContext.getSettings().enabled)
                     ((RenderState) target).setLinkData(null);
             }
         }

@@ -24,6 +24,8 @@ public class FontTable extends CellHost {
     public boolean deferred;
     public int typeCode = 255;
     public byte[] content;
+    /** The class id of the object's storage (setStorage), or null. */
+    public byte[] classId;
 
     public FontTable(DrawingContainer drawing) {
         super(drawing, 24);
@@ -109,5 +111,47 @@ public class FontTable extends CellHost {
         this.deferred = source.deferred;
         this.typeCode = source.typeCode;
         this.content = source.content == null ? null : source.content.clone();
+    }
+    /** Keeps the class id of the object's storage. */
+    public void setStorage(byte[] classId) {
+        this.classId = classId;
+    }
+
+    /**
+     * Settles an unknown typeCode (255) from the class name in text: a binary workbook object
+     * ("Excel.Sheet.5"/"Excel.Sheet.8") is 5, an Open XML one ("Excel.Sheet.12") 6, a macro-enabled
+     * one ("Excel.SheetMacroEnabled.12") 7.
+     */
+    public void updateType() {
+        if (this.typeCode != 255 || this.text == null) {
+            return;
+        }
+        if (this.text.startsWith("Excel.Sheet.8") || this.text.startsWith("Excel.Sheet.5")) {
+            this.typeCode = 5;
+        } else if (this.text.startsWith("Excel.Sheet.12")) {
+            this.typeCode = 6;
+        } else if (this.text.startsWith("Excel.SheetMacroEnabled.12")) {
+            this.typeCode = 7;
+        }
+    }
+
+    /**
+     * Takes the object from its "\u0001Ole10Native" stream: content becomes the native data, which
+     * follows the stream's 4-byte length when hasLength is set; storage is the object's storage.
+     */
+    public void loadNative(app.codec2.ByteBuffer2 data, ConfigTree storage, boolean hasLength) throws Exception {
+        byte[] bytes = data.toByteArray();
+        int start = 0;
+        int length = bytes.length;
+        if (hasLength && bytes.length >= 4) {
+            int declared = (bytes[0] & 0xFF) | (bytes[1] & 0xFF) << 8 | (bytes[2] & 0xFF) << 16 | (bytes[3] & 0xFF) << 24;
+            start = 4;
+            length = declared >= 0 && declared <= bytes.length - 4 ? declared : bytes.length - 4;
+        }
+        this.content = java.util.Arrays.copyOfRange(bytes, start, start + length);
+        this.nativeData = true;
+        if (storage != null && this.classId == null) {
+            this.classId = storage.owner;
+        }
     }
 }

@@ -382,7 +382,7 @@ public class FormulaParser5
 			TagNode root = this.parseFormula(formula);
 
 			// フォーマットに応じた書き込み先を選ぶ
-			TokenWriter target;
+			ByteCodeWriter target;
 			// The format is checked on the writer's workbook, not on this.workbook.
 			if (writer.context.isEngineMode())
 			{

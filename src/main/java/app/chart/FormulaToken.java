@@ -730,6 +730,25 @@ public abstract class FormulaToken
 
     public abstract int getTokenClass(FormulaParser3 evalcell);
 
+    /**
+     * The workbook of the book this token leads to (the workbook itself for its own sheets); null
+     * when that book is not open or the token leads to no book.
+     */
+    public Workbook getTarget(FormulaParser3 evalCell)
+    {
+        FormulaToken token = this instanceof ExternIndexToken ? this : resolve(evalCell);
+        if (!(token instanceof ExternIndexToken))
+        {
+            return null;
+        }
+        int bookIndex = evalCell.sheets.formulaTable.getEntry(token.getIndexValue()).bookIndex & 0xffff;
+        if (bookIndex == evalCell.sheets.selfBookIndex)
+        {
+            return evalCell.workbook;
+        }
+        return evalCell.sheets.groupList.getStyle(bookIndex).workbook;
+    }
+
 
     /**
      * Layout: the encoded book name, one byte 1, then the encoded sheet name. A null sheet is

@@ -3,7 +3,6 @@ package app.chart;
 import app.crypto.DateComparator;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
-import app.chart.platform.system.culture.Cultures;
 import app.helpers.Calculations;
 
 public class HtmlExporter {
@@ -89,8 +88,8 @@ public class HtmlExporter {
         boolean mustClose = false;
         if (writer == null) {
             // no writer given: write to the workbook's stream or to its file
-            TextEncoding encoding = TextEncoding.getDefault();
-            DataStream stream = workbook.outputStream;
+            TextCodec encoding = TextCodec.UTF8;
+            app.io2.ByteStream stream = workbook.outputStream;
             if (stream != null) {
                 writer = new MarkupWriter(stream, encoding);
             } else {
@@ -248,7 +247,7 @@ public class HtmlExporter {
         writer.writeLine("<!--[if gte mso 9]><xml>");
         writer.writeLine(" <o:DocumentProperties>");
 
-        DocumentProperties dominfo = workbook.book.sheets.getOptionsHelper();
+        DocumentProperties dominfo = workbook.book.getBuiltInProperties();
         String str = dominfo.getTitle();
         if (str.length() > 0)
             writer.writeLine("  <o:Title>" + HtmlText.escapeMarkup(str) + "</o:Title>");
@@ -269,20 +268,20 @@ public class HtmlExporter {
             writer.writeLine("  <o:TotalTime>" + NumberText.formatDouble(totaltime) + "</o:TotalTime>");
         DateValue date = dominfo.getLastPrinted();
         if (DateComparator.isSet(date, DateValue.NONE))
-            CellsCalculations.writeJoinedString("  <o:LastPrinted>", date.format("yyyy-MM-dd\\THH:mm:ss\\Z", Cultures.formatProvider), "</o:LastPrinted>", writer);
+            CellsCalculations.writeJoinedString("  <o:LastPrinted>", date.format("yyyy-MM-dd'T'HH:mm:ss'Z'"), "</o:LastPrinted>", writer);
         date = dominfo.getCreated();
         if (DateComparator.isSet(date, DateValue.NONE))
-            CellsCalculations.writeJoinedString("  <o:Created>", date.format("yyyy-MM-dd\\THH:mm:ss\\Z", Cultures.formatProvider), "</o:Created>", writer);
+            CellsCalculations.writeJoinedString("  <o:Created>", date.format("yyyy-MM-dd'T'HH:mm:ss'Z'"), "</o:Created>", writer);
         date = dominfo.getLastSaved();
         if (DateComparator.isSet(date, DateValue.NONE))
-            CellsCalculations.writeJoinedString("  <o:LastSaved>", date.format("yyyy-MM-dd\\THH:mm:ss\\Z", Cultures.formatProvider), "</o:LastSaved>", writer);
-        int nval = dominfo.getPageCount();
+            CellsCalculations.writeJoinedString("  <o:LastSaved>", date.format("yyyy-MM-dd'T'HH:mm:ss'Z'"), "</o:LastSaved>", writer);
+        int nval = dominfo.getPages();
         if (nval > 0)
             writer.writeLine("  <o:Pages>" + NumberText.formatInt(nval) + "</o:Pages>");
-        nval = dominfo.getWordCount();
+        nval = dominfo.getWords();
         if (nval > 0)
             writer.writeLine("  <o:Words>" + NumberText.formatInt(nval) + "</o:Words>");
-        nval = dominfo.getCharCount();
+        nval = dominfo.getCharacters();
         if (nval > 0)
             writer.writeLine("  <o:Characters>" + NumberText.formatInt(nval) + "</o:Characters>");
         str = ByteUtil.valueToString(dominfo.getCustomProperty("Category"));
@@ -294,17 +293,17 @@ public class HtmlExporter {
         str = ByteUtil.valueToString(dominfo.getCustomProperty("Company"));
         if (str.length() > 0)
             writer.writeLine("  <o:Company>" + HtmlText.escapeMarkup(str) + "</o:Company>");
-        nval = dominfo.getCustomProperty("Bytes").intValue();
+        nval = dominfo.getBytes();
         if (nval > 0)
             writer.writeLine("  <o:Bytes>" + NumberText.formatInt(nval) + "</o:Bytes>");
 
-        nval = dominfo.getLineCount();
+        nval = dominfo.getLines();
         if (nval > 0)
             writer.writeLine("  <o:Lines>" + NumberText.formatInt(nval) + "</o:Lines>");
-        nval = dominfo.getParagraphCount();
+        nval = dominfo.getParagraphs();
         if (nval > 0)
             writer.writeLine("  <o:Paragraphs>" + NumberText.formatInt(nval) + "</o:Paragraphs>");
-        nval = dominfo.getCharsWithSpaces();
+        nval = dominfo.getCharactersWithSpaces();
         if (nval > 0)
             writer.writeLine("  <o:CharactersWithSpaces>" + NumberText.formatInt(nval) + "</o:CharactersWithSpaces>");
 
@@ -661,19 +660,19 @@ public class HtmlExporter {
         }
 
         WorksheetCollection sheets = this.workbook.book.sheets;
-        writer.writeLine("  <x:WindowHeight>" + NumberText.formatInt(sheets.workbook.workbookState.getWindowInfo().height) + "</x:WindowHeight>");
-        writer.writeLine("  <x:WindowWidth>" + Integer.toString(sheets.workbook.workbookState.getWindowInfo().width) + "</x:WindowWidth>");
-        writer.writeLine("  <x:WindowTopX>" + Integer.toString(sheets.workbook.workbookState.getWindowInfo().topX) + "</x:WindowTopX>");
-        writer.writeLine("  <x:WindowTopY>" + Integer.toString(sheets.workbook.workbookState.getWindowInfo().topY) + "</x:WindowTopY>");
+        writer.writeLine("  <x:WindowHeight>" + NumberText.formatInt(sheets.workbook.workbookState.getFirstPage().height) + "</x:WindowHeight>");
+        writer.writeLine("  <x:WindowWidth>" + Integer.toString(sheets.workbook.workbookState.getFirstPage().width) + "</x:WindowWidth>");
+        writer.writeLine("  <x:WindowTopX>" + Integer.toString(sheets.workbook.workbookState.getFirstPage().left) + "</x:WindowTopX>");
+        writer.writeLine("  <x:WindowTopY>" + Integer.toString(sheets.workbook.workbookState.getFirstPage().top) + "</x:WindowTopY>");
         writer.writeLine("  <x:RefModeR1C1/>");
-        writer.writeLine("  <x:TabRatio>" + Integer.toString(sheets.workbook.workbookState.getWindowInfo().tabRatio) + "</x:TabRatio>");
+        writer.writeLine("  <x:TabRatio>" + Integer.toString(sheets.workbook.workbookState.getFirstPage().tabRatio) + "</x:TabRatio>");
         writer.writeLine("  <x:ActiveSheet>" + Integer.toString(this.activeIndex) + "</x:ActiveSheet>");
 
-        if (!sheets.workbook.workbookState.getWindowInfo().showHScrollBar)
+        if (!sheets.workbook.workbookState.getFirstPage().showHorizontalScroll)
             writer.writeLine("  <x:HideHorizontalScrollBar/>");
-        if (!sheets.workbook.workbookState.getWindowInfo().showVScrollBar)
+        if (!sheets.workbook.workbookState.getFirstPage().showVerticalScroll)
             writer.writeLine("  <x:HideVerticalScrollBar/>");
-        if (!sheets.workbook.workbookState.isEngineMode())
+        if (!sheets.workbook.workbookState.getFirstPage().showTabs)
             writer.writeLine("  <x:HideWorkbookTabs/>");
 
         writer.writeLine(" </x:ExcelWorkbook>");

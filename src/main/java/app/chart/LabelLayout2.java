@@ -361,9 +361,9 @@ public final class LabelLayout2 {
         final boolean isPieOrDonut =
                 firstSeries.type == 45 || firstSeries.type == 48;
 
-        // Pie types reset the plot layout instead of fitting it.
+        // Pie types only reset the plot bounds to their target instead of filling the plot area.
         if (isPieOrDonut) {
-            c.secondaryGeometry.resetLayout();
+            c.secondaryGeometry.updateBounds();
         } else {
             SpreadsheetFunctions.fitPlotArea(g, c.secondaryGeometry);
         }

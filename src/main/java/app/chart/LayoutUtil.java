@@ -594,7 +594,7 @@ public class LayoutUtil {
             }
           }
           if (coordinate.label.hasValue ()) {
-            IntRectangle tempRect = coordinate.label.core.bounds;
+            IntRectangle tempRect = coordinate.label.core.boundsTarget;
             int left = tempRect.x;
             int top = tempRect.y;
             int width = tempRect.width;
@@ -643,7 +643,7 @@ public class LayoutUtil {
             pointer.getClip ().richText.items.clear ();
           }
         }
-        IntRectangle tempRect = swap.frame.core.bounds;
+        IntRectangle tempRect = swap.frame.core.boundsTarget;
         int left = tempRect.x;
         int top = tempRect.y;
         int width = tempRect.width;

@@ -217,7 +217,7 @@ public class NameOperand implements Token
                 if (eval.parameterCount == 1) {
                     final int funcId = eval.funcId;
                     if (funcId == 7 || funcId == 9 || funcId == 10) {
-                        definedName.setScope(1);
+                        definedName.setKind(1);
                     }
                 }
                 localIndex = eval.sheets.rowCollection.addEntry(definedName, true);

@@ -22,7 +22,6 @@ import com.aspose.cells.CellsException;
 import app.layout.model.RasterImage;
 import app.chart.CellsUtils;
 import app.crypto.ColumnNameUtil;
-import app.office.chart.storage.ole.StorageOwner;
 import java.util.List;
 
 public class ParseContext {
@@ -114,7 +113,7 @@ public class ParseContext {
                 vHeader.kind = 0;
             }
 
-            DefinedName.registerName(vHeader.name);
+            vHeader.registerName(vHeader.name);
 
             if (nameCount != 0) {
 
@@ -1871,15 +1870,14 @@ public class ParseContext {
         collection.setActiveIndex(0);
         collection.dataSource = new DataSourceInfo();
         String[] labelRow = null;
-        collection.pendingLinks = null;
-        collection.sheetEntries.clear();
+        collection.groupList = new StyleTable3();
+        collection.sheetCache.clear();
         collection.formulaTable = new EntryTable();
         ((StyleTable4) collection.styleStore).items.clear();
         collection.sharedStrings.clear();
-        collection.cachedValues.clear();
+        collection.nameIndex = null;
         collection.getTableStyles().items.clear();
         collection.protectionHelper.items.clear();
-        collection.themeData = null;
         if (!this.collectRecords) {
             ((StyleTable4) this.book.styleStore).addBuiltInStyles();
         }
@@ -5816,7 +5814,7 @@ public class ParseContext {
             }
             ps = links.getLink(i);
             if (ps.getType() == kind) {
-                Object key = ps.rawValue;
+                Object key = ps.rawName;
                 if (key != null && key instanceof String && StringUtil.equal((String) key, formulaText)) {
                     usePlaceHolder[0] = false;
                     break;
@@ -8337,13 +8335,13 @@ public class ParseContext {
                 }
                 else if (objDir.getStream("CONTENTS") == null) {
                     objData = null;
-                    table.setTypeCode(MediaTypeChecker.detect(null, null, objDir, null).code);
+                    table.setTypeCode(MediaTypeChecker.detect(null, null, objDir, null).kind);
                     table.updateType();
 
                     boolean compressed;
                     if (table.typeCode == 33) {
                         if ((ConfigTree) objDir.getEntry("MAPIMessage") != null) {
-                            StorageOwner owner = objDir.owner;
+                            byte[] owner = objDir.owner;
                             objDir = (ConfigTree) objDir.getEntry("MAPIMessage");
                             objDir.owner = owner;
                         }
@@ -8353,7 +8351,7 @@ public class ParseContext {
                         objData = objDir.getStream("Package");
                         table.updateType();
                         if (table.typeCode == 255) {
-                            table.setTypeCode(MediaTypeChecker.detectPackage(objData).code);
+                            table.setTypeCode(MediaTypeChecker.detectPackage(objData).kind);
                         }
                         table.updateType();
                         compressed = MediaTypeChecker.isPackageType(table.typeCode);
@@ -10266,7 +10264,7 @@ public class ParseContext {
 			return null;
 		}
 		String value = AreaRenderer.readString(recordData, offset);
-		return TextFilter.sanitize(value.charAt(0) == '\u0002' ? value.substring(1) : value);
+		return DefinedName.fromString(value.charAt(0) == '\u0002' ? value.substring(1) : value);
 	}
 
 	public final void readBlockRecord(BinaryReader rdr) throws Exception {

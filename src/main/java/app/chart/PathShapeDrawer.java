@@ -34,7 +34,7 @@ public class PathShapeDrawer extends ElementRenderer {
       transform.multiply(new Matrix2(scaleX, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F), 0);
       transform.translateBy(-centerX, -centerY);
       this.canvas.applyTransformAt(transform, 0);
-      // Arc geometry stacks a second transform on top of the flip.
+      // A shape in a 3-D view stacks the turn of its plane on top of the flip.
       if (this.element.document.getCellData().getGeometry().isArcEnabled()) {
          Matrix2 arcTransform = BinarySearchUtil.createArcMatrix(MathUtil.scaleValue(this.element.document.getCellData().getGeometry().getAdjustments().adjust1), MathUtil.scaleValue(this.element.document.getCellData().getGeometry().getAdjustments().adjust2), MathUtil.scaleValue(this.element.document.getCellData().getGeometry().getAdjustments().adjust3), new FloatPoint(centerX, centerY));
          this.canvas.applyTransformAt(arcTransform, 0);

@@ -1,17 +1,17 @@
 package app.chart;
 
-import app.io2.FileStream;
-import com.aspose.cells.CellsException;
+import java.io.File;
 
 /**
- * Writes a workbook to a PDF file: the pages of every visible sheet, or of the one named sheet
- * only, laid out and drawn by the sheet renderer's PDF page writer (as the document render of
- * ParseNodeBase, kind 13, does for a stream).
+ * Writes a workbook to an HTML file (save codes 12 and 17): the page of the one named sheet, or,
+ * with every sheet, a frameset page over one page per sheet in the support folder beside it plus
+ * a tab strip page linking the visible ones. The pages are written by HtmlExporter over a Workbook2
+ * view of the book.
  */
 public class PdfWorkbookSaver {
     public Workbook workbook;
     public String fileName;
-    /** The only sheet written; null writes every visible sheet. */
+    /** The only sheet written; null writes every sheet. */
     public String sheetName;
     public PdfSaveOptions options;
 
@@ -23,38 +23,45 @@ public class PdfWorkbookSaver {
     }
 
     public void save() throws Exception {
-        WorksheetCollection sheets = workbook.sheets;
-        ViewOptions view = new ViewOptions();
-        // With a sheet name, the other sheets are hidden while the pages are laid out and drawn,
-        // and take their own visibility back afterwards.
-        byte[] visibility = null;
-        if (sheetName != null) {
-            visibility = new byte[sheets.getCount()];
-            for (int i = 0; i < visibility.length; i++) {
-                Worksheet sheet = sheets.getSheet(i);
-                visibility[i] = sheet.visibility;
-                if (!sheetName.equals(sheet.name)) {
-                    sheet.visibility = 1;
-                }
+        Workbook2 view = new Workbook2(workbook, fileName, sheetName);
+        if (view.singlePage) {
+            writeSheetPages(view);
+        }
+        new HtmlExporter(view, fileName, options).write2(null, null, null, null, null, options);
+    }
+
+    /** The page of each sheet (sheetNNN.htm, numbered by position as the frameset counts) and the tab strip of the visible ones. */
+    public void writeSheetPages(Workbook2 view) throws Exception {
+        File directory = new File(view.folder + view.supportDir);
+        if (!directory.exists()) {
+            directory.mkdirs();
+        }
+        StringBuilder tabs = new StringBuilder();
+        for (int i = 0; i < view.worksheets.size(); i++) {
+            Worksheet sheet = (Worksheet) view.worksheets.get(i);
+            String name = "sheet" + HtmlText.padNumber(i + 1, 3) + ".htm";
+            String path = view.folder + view.supportDir + File.separator + name;
+            Workbook2 page = new Workbook2(workbook, path, sheet.name);
+            page.supportDir = ".";
+            page.settings = view.settings;
+            new HtmlExporter(page, path, options).write2(null, null, null, null, null, options);
+            view.outputFiles.put(name, view.supportDir + "/" + name);
+            if (sheet.isVisible()) {
+                tabs.append("<a href=\"").append(name).append("\" target=\"frSheet\">")
+                    .append(HtmlText.escapeMarkup(sheet.name)).append("</a>&nbsp;\r\n");
             }
         }
-        FileStream stream = new FileStream(fileName, 2);
-        SheetRenderer renderer = new SheetRenderer(workbook);
+        String tabStrip = view.folder + view.supportDir + File.separator + "tabstrip.htm";
+        MarkupWriter writer = new MarkupWriter(tabStrip, TextCodec.UTF8);
         try {
-            renderer.output = stream;
-            renderer.renderDocument(view);
-        } catch (CellsException ex) {
-            throw ex;
-        } catch (Exception ex) {
-            throw new CellsException(4, ex.getMessage());
+            writer.writeLine("<html>");
+            writer.writeLine("<body topmargin=\"0\" leftmargin=\"0\">");
+            writer.write(tabs.toString());
+            writer.writeLine("</body>");
+            writer.writeLine("</html>");
         } finally {
-            renderer.restoreSheets();
-            stream.close();
-            if (visibility != null) {
-                for (int i = 0; i < visibility.length; i++) {
-                    sheets.getSheet(i).visibility = visibility[i];
-                }
-            }
+            writer.close();
         }
+        view.outputFiles.put("tabstrip.htm", view.supportDir + "/tabstrip.htm");
     }
 }

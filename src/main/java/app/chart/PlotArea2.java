@@ -42,6 +42,11 @@ public class PlotArea2 {
         return getEndEdge();
     }
 
+    /** A plot area that takes at most half the width of the chart area's frame. */
+    public boolean isCompact() {
+        return this.owner.plotWidth * 2 <= this.owner.frame.width;
+    }
+
     public float getCenterX() {
         return this.owner.plotX + this.owner.plotWidth / 2.0F;
     }

@@ -375,7 +375,7 @@ public class PlotContext implements DocumentView {
 
     // Relative bounds are scaled to a 4000-unit space over the primary geometry's inner size.
     public IntRectangle getScaledBounds() {
-        if (!this.secondaryGeometry.relative) {
+        if (!this.secondaryGeometry.compact) {
             return new IntRectangle(this.boundsLeft, this.boundsTop, this.boundsRight, this.boundsBottom);
         } else {
             // The primary geometry is read directly, so the zero-to-1 clamp in getWidth/getHeight

@@ -17,6 +17,13 @@ public class ShapeNode extends DrawingObject
         super(drawingObjects, 5, 4095, drawingObjects);
         sheet = chart;
     }
+
+    /** Lays the chart out (once, as calculateAll without force does) before the object counts as updated. */
+    @Override
+    public void update() throws Exception {
+        this.sheet.calculateAll(false, false);
+        super.update();
+    }
     
     // Copies the chart of the given node, including its series, shapes and page setup, into this node's chart.
     public void copyFrom(final ShapeNode shapeNode, final SheetMapper mapper) throws Exception {

@@ -15,16 +15,17 @@ public class SheetLoader2 {
     public LazyState outputStyle;
 
     /**
-     * hidden and wrapped copy the content settings' enabled flag, and closed is always true.
+     * hidden and wrapped copy the enabled flag of the shape's anchor settings (as
+     * FillFormat.resetDirty reads the chart shape's), and closed is always true.
      */
     public SheetLoader2(ViewElement workbook, Workbook settings) {
         this.workbook = workbook;
         this.settings = settings;
         this.outputStyle = new LazyState(null);
-        this.outputStyle.hidden = workbook.content.getSettings().enabled;
+        this.outputStyle.hidden = workbook.document.drawContext.getSettings().enabled;
         this.outputStyle.closed = true;
         this.pageLayout = new LineMetrics(null);
-        this.pageLayout.wrapped = workbook.content.getSettings().enabled;
+        this.pageLayout.wrapped = workbook.document.drawContext.getSettings().enabled;
     }
     /**
      * Returns null for a null text. The fill type picks the mode: 2 builds a buffer from the solid

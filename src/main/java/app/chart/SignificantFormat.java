@@ -136,10 +136,10 @@ public class SignificantFormat extends FormulaEvaluator {
             data = ByteUtil.toText(formatted).toCharArray();
         } else {
             // A page limits the width to what is left after operand text and sign, capped at 11.
-            // Without a page, the settings default is used uncapped.
+            // Without a page, the format context's default width is used uncapped.
             int widthTarget = 11;
             if (style.page == null) {
-                widthTarget = BracketHandler.settings.defaultWidth;
+                widthTarget = this.context.context.defaultWidth;
             } else {
                 StringBuilder sideBuffer = null;
                 if (this.hasOperands) {

@@ -578,7 +578,7 @@ public class StructuredRef implements Token
 		RunNode ref;
 		
 		// Modes 8 and 9 accept a single bracketed item with no tail, and its text goes to
-		// parseReference unresolved.
+		// resolveName unresolved.
 		if (state.type == 8 || state.type == 9)
 		{
 			if (tail != null)
@@ -600,7 +600,7 @@ public class StructuredRef implements Token
 			else
 				itemName = ((Operand)item).getText(chars);
 			
-			return ByteUtil.parseReference(prefix, itemName, state);
+			return ByteUtil.resolveName(prefix, itemName, state);
 		}
 		
 		if (state.resolveRefs)

@@ -122,7 +122,7 @@ public class TableSection extends ElementRenderer {
     // 5 rows need 23 * 5 - 3 = 112 below currentY.
     boolean needsScroll = rowStep * rowCountF + currentY - 3.0f > originY + height - 6.0f;
 
-    int startIndex = ((RecordClone) this.element.document).state.startIndex;
+    int startIndex = ((RecordClone) this.element.document).columnFormat.start;
 
     // Draw scroll indicator if needed
     if (needsScroll) {
@@ -249,11 +249,11 @@ public class TableSection extends ElementRenderer {
           path.closePath();
         }
 
-        FillHelper.createFillPaint(this.element.fillInfo, frame);
+        LabelLayout.createFillPaint(this.element.fill, frame);
         canvas.drawShapeFromPath(null, new SolidBrush(item.data.getFillColor()), path);
 
         // Draw border
-        if (item.data.hasBorder()) {
+        if (item.data.hasBorder(1)) {
           PageStyle cellPen = createStroke(
               item.data.getBorders().getBorder(1).getColor(),
               this.element.frameHandle.width);
@@ -344,7 +344,7 @@ public class TableSection extends ElementRenderer {
         tihi.padding = (float) (info.spacing * DisplayInfo.getScaleFactor());
 
         TableStyle ts = info.resolveItem();
-        TableStyleNode node = ts.elements.nodes.getNode(0);
+        ParseNode node = ts.elements.getElement(0);
         tihi.color = node == null ? null : node.copyValue();
 
         boolean titleEnabled = info.titleEnabled;
@@ -352,7 +352,7 @@ public class TableSection extends ElementRenderer {
           tihi.hasTitle = titleEnabled;
           tihi.title = info.titleText;
 
-          node = ts.elements.nodes.getNode(9);
+          node = ts.elements.getElement(9);
           tihi.titleStyle = node == null ? null : node.copyValue();
           // A missing title style falls back to a new default element.
           if (tihi.titleStyle == null)

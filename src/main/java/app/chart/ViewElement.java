@@ -48,6 +48,8 @@ public class ViewElement implements RenderCallback {
    public float scaleY;
    /** The extent the element draws over (ClipPathRenderer); a single entry over an empty range until set. */
    public ElementExtent chart = new ElementExtent();
+   /** Custom-geometry paths (UpdateBatch: size, then IndexedList commands) PathShapeDrawer draws; null when none. */
+   public ItemHolder paths;
    public AbstractGraphicsContext canvas;
    public float width;
    public float height;
