@@ -111,8 +111,10 @@ public class ByteValue {
      * ends normally; a cycle or an interruption leaves it to the stack that caught them.
      */
     public void evaluate(CellCalculator calc) {
-        FormulaTokenReader reader = new CellRefReader();
-        byte[] tokens = this.data == null ? new byte[0] : this.data;
+        FormulaTokenReader reader = calc.context.workbook.isEngineMode() ? new CellRefReader() : new FormulaTokenReader2();
+        // A cell of a shared formula reads the shared tokens, relative to its own position.
+        BytesFontSource shared = isShared() ? getExtraState() : null;
+        byte[] tokens = shared != null && shared.bytes != null ? shared.bytes : this.data == null ? new byte[0] : this.data;
         if (this.extra != null && this.extra.length > 0) {
             // The reader finds the extra token data right after the tokens, in the same array.
             byte[] joined = new byte[tokens.length + this.extra.length];

@@ -68,6 +68,15 @@ public abstract class CellStyle2
     /** The entry's 1-based place in the workbook's list (ExternalLinkCollection). */
     public int index;
 
+    /** Bit 0x100 of the flags of a type-7 connection's record. */
+    public boolean extendedFlag;
+
+    /** Set on a connection that a query table's record created because no connection of its name existed. */
+    public boolean shared;
+
+    /** The value the connection record ends with: a string (tag 1) or a short (tag 2); null when none. */
+    public Object value;
+
     public CellStyle2(ExternalLinkCollection excelData)
     {
         // A new style starts with mode, vertical alignment, border index and pattern index at 1,
@@ -225,5 +234,13 @@ public abstract class CellStyle2
         // vertical alignment, wrap flag, quote prefix and context stay as they are.
         this.rawName = style.getDisplayName();
         this.typeCode = style.typeCode;
+    }
+    public void setShared(boolean shared) {
+        this.shared = shared;
+    }
+
+    /** Whether the connection takes query parameters (getFont's list): every type but the text-file one (6). */
+    public boolean hasItems() {
+        return getType() != 6;
     }
 }

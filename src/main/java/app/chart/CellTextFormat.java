@@ -309,7 +309,7 @@ public class CellTextFormat extends Style
       result = palette.fontScheme.scriptFont(j, false);
     if ((result == null) || ("".equals(result))) {
       if ((this.owner != null) && (this.owner instanceof DrawingObject)
-        && (TextUtil.requiresArial(((DrawingObject)this.owner).getCommentText()))) {
+        && (TextUtil.containsBidi(((DrawingObject)this.owner).getCommentText()))) {
         result = "Arial";
       } else {
         result = palette.fontScheme.defaultFont(this.workbook.workbook.workbookState.engine.fontRef, false);

@@ -16,6 +16,8 @@ public class DrawingContainer extends ItemList15
     public byte[] imageData;
     public ArrayList extraRecords = null;
     public int nextId;
+    /** The anchored charts and controls of the sheet (WorksheetCells' column delete). */
+    public DrawingHost host;
 
     public DrawingContainer(WorksheetCollection workbook, Worksheet sheet, LazyModelHolder lazyHolder, Object owner, int existingIndex)
     {
@@ -23,6 +25,7 @@ public class DrawingContainer extends ItemList15
         this.owner = owner;
         this.workbook = workbook;
         this.sheet = sheet;
+        this.host = new DrawingHost(sheet);
         // -1 asks for a new slot. The buffer size is raised, and its low 16 bits become the new
         // index, paired with 1. This happens before the writer is built from them.
         if (existingIndex == -1)

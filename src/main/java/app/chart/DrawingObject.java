@@ -989,6 +989,11 @@ public class DrawingObject {
         return getFrameData().ensureSheetProps();
     }
 
+    /** Whether the shape has its own format (fill and line) made yet; getFrameData makes one on first use. */
+    public boolean hasStyle() {
+        return this.frameData != null;
+    }
+
     public FormatContainer getFrameData() {
         if (this.frameData == null) {
             this.frameData = new FormatContainer(this.container.workbook.workbook, this);

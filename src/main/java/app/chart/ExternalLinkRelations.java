@@ -25,7 +25,7 @@ public class ExternalLinkRelations {
          this.externalLinks = new CellRef2[cf.rules.length];
 
          for(int i = 0; i < this.externalLinks.length; ++i) {
-            this.externalLinks[i] = new CellRef2(cf.rules[i].value);
+            this.externalLinks[i] = new CellRef2(cf.rules[i].buffer);
          }
       }
 

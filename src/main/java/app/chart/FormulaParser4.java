@@ -10,6 +10,8 @@ import f.g.a.mc.draw.ByteUtil;
  */
 public class FormulaParser4 extends ReaderHandler {
     public CellCalculator calculator;
+    /** Set when a token ended the reading before the end (a shared formula's or data table's pointer). */
+    public boolean stopped;
 
     public FormulaParser4(CellCalculator calculator, FormulaTokenReader reader) {
         this(calculator, parserFor(calculator, false), reader);
@@ -20,11 +22,18 @@ public class FormulaParser4 extends ReaderHandler {
         this.calculator = calculator;
     }
 
+    /** A reader of token bytes in the layout the parser's workbook keeps them in. */
+    public static FormulaTokenReader readerFor(FormulaParser3 parser) {
+        return parser.legacy ? new FormulaTokenReader2() : new CellRefReader();
+    }
+
     /** A parser of the calculator's workbook bound to its sheet and cell. */
     public static FormulaParser3 parserFor(CellCalculator calculator, boolean inArray) {
         FormulaParser3 parser = calculator.sheet != null
                 ? new FormulaParser3(calculator.sheet, 0, false)
                 : new FormulaParser3(calculator.context.workbook, 0, false);
+        // The tokens are kept in the layout of the workbook's engine, or in the legacy one.
+        parser.legacy = !calculator.context.workbook.isEngineMode();
         parser.bind(calculator);
         parser.row = calculator.row;
         parser.col = calculator.col;
@@ -43,7 +52,7 @@ public class FormulaParser4 extends ReaderHandler {
             return null;
         }
         FormulaParser3 parser = parserFor(calculator, inArray);
-        FormulaTokenReader reader = parser.legacy ? new FormulaTokenReader2() : new CellRefReader();
+        FormulaTokenReader reader = readerFor(parser);
         reader.data = tokens;
         reader.position = offset;
         reader.limit = length < 0 ? tokens.length : offset + length;
@@ -63,10 +72,27 @@ public class FormulaParser4 extends ReaderHandler {
      */
     public Formattable parse() {
         FormulaTokenReader reader = this.cursor;
-        if (reader.acceptAll(this) || reader.position < reader.limit || this.stack.isEmpty()) {
+        if (reader.acceptAll(this) || this.stopped || reader.position < reader.limit || this.stack.isEmpty()) {
             return null;
         }
         return ((Token) this.stack.peek()).toFormulaNode(null, this.cell);
+    }
+
+    /**
+     * A shared or array formula's pointer (ptgExp): the tokens stand in the formula it points to,
+     * so reading stops without a value.
+     */
+    @Override
+    public boolean isDirty() {
+        this.stopped = true;
+        return true;
+    }
+
+    /** A data table's pointer (ptgTbl): as isDirty. */
+    @Override
+    public boolean isFixed() {
+        this.stopped = true;
+        return true;
     }
 
     /** An integer constant: an unsigned 16-bit value after the opcode. */

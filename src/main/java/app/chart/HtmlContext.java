@@ -60,13 +60,18 @@ public class HtmlContext {
             "div", "pre", "colgroup", "link", "s", "strike",
             "color", "background-color", "background", "font-family", "font-size", "font-weight",
             "font-style", "text-decoration", "text-align", "vertical-align", "white-space",
-            "mso-number-format", "height",
-            "bgcolor", "align", "valign", "colspan", "rowspan", "class", "style", "x:num", "x:str",
-            "href", "face", "size", "mso-rotate",
+            "mso-number-format", "height" };
+        System.arraycopy(low, 0, names, 0, low.length);
+        // Cell attributes read as declarations.
+        names[46] = "bgcolor";
+        names[47] = "align";
+        names[48] = "valign";
+        names[58] = "mso-rotate";
+        String[] page = {
             "mso-page-orientation", "mso-print-copies", "margin", "margin-bottom", "margin-top",
             "mso-vertical-page-align", "mso-print-gridlines", "mso-header-data", "mso-footer-data",
             "width" };
-        System.arraycopy(low, 0, names, 0, low.length);
+        System.arraycopy(page, 0, names, 59, page.length);
         String[] high = {
             "x:WorksheetType", "x:WorksheetSource", "x:Name", "x:WorksheetOptions",
             "x:ConditionalFormatting", "x:SheetIndex", "x:Formula",

@@ -179,7 +179,7 @@ public class HtmlExporter {
                         TypeRegistry styles = workbook.book.sheets.styleStore;
 
                         for (int i = nstyles; i < nnewstyles; i++) {
-                            XBoolean2 ib = styles.get(i);
+                            TableStyleElement ib = styles.get(i);
                             sr.writeStyle(writer, ib, i);
                         }
 

@@ -53,11 +53,8 @@ public final class LabelLayout {
             float width = bounds.width;
             float height = bounds.height;
             TextDocument document = shapeStyle.document.getDocument();
-            TextItem noItem = null;
-            java.util.Iterator items = document.iterator();
-            // Only the first document item's alignment is used. The document must have at least
-            // one item, because an empty iterator leaves a null item to be dereferenced.
-            int alignment = (items.hasNext() ? (TextItem) items.next() : noItem).getAlignment();
+            // The text's alignment: that of its first paragraph (TextDocument.getAlignment).
+            int alignment = document.getAlignment();
             // Every glyph gets the same cell, sized from "H" and rounded up to whole units, so
             // columns line up whatever each glyph's own width. For example, 6.2 by 11.4 becomes 7
             // by 12.
@@ -1252,7 +1249,7 @@ public final class LabelLayout {
         Path2[] paths;
         switch (shapeStyle.shapeType) {
             case 37:
-                paths = CurvedConnector3Renderer.createPaths(shapeStyle, frame);
+                paths = TraceRenderer.createTracePaths(shapeStyle, frame);
                 break;
             case 38:
                 paths = CurvedConnector4Renderer.createPaths(shapeStyle, frame);

@@ -576,12 +576,12 @@ public class LayoutUtil {
         }
         CellState2 cell = sourceSeries.getPoints ().findEntry (i);
         if ((cell != null) && (coordinate != null)) {
-          cell.value = coordinate.getValue ();
-          cell.flags = coordinate.flags;
+          cell.valueRef = coordinate.getValue ();
+          cell.chartRef = coordinate.flags;
           float positionX = coordinate.position.x;
-          cell.setFormulaRefs (coordinate.formulaRefs);
-          cell.setNamedRefs (coordinate.namedRefs);
-          cell.setRefs (coordinate.refs);
+          cell.setFormulaRefs (coordinate.tags);
+          cell.setNamedRefs (coordinate.notes);
+          cell.setRefs (coordinate.extras);
           if ((cell.getOutputA () != null) || (cell.getOutputB () != null) || (cell.getOutputC () != null)) {
             if ((cell.getOutputA () == null) || (cell.getFillFormat ().getFillKind () == 0)) {
               applyBorderStyle (cell.getFillFormat (), coordinate.fill);
@@ -913,12 +913,12 @@ public class LayoutUtil {
         }
         final CellState2 stream = outputSeries.getPoints ().findEntry (pointIndex);
         if ((stream != null) && (context != null)) {
-          stream.value = context.getRatio ();
-          stream.flags = context.flags;
+          stream.valueRef = context.getRatio ();
+          stream.chartRef = context.flags;
           final float positionX = context.position.x;
-          stream.setFormulaRefs (context.formulaRefs);
-          stream.setNamedRefs (context.namedRefs);
-          stream.setRefs (context.refs);
+          stream.setFormulaRefs (context.listeners);
+          stream.setNamedRefs (context.children);
+          stream.setRefs (context.links);
           // Pie-family charts and chart type 78 have point formats applied even when the cell has
           // no outputs.
           if ((stream.getOutputA () != null) || (stream.getOutputB () != null) || (stream.getOutputC () != null)

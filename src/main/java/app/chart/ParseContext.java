@@ -10106,13 +10106,13 @@ public class ParseContext {
 				break;
 			}
 			Worksheet sheet = (Worksheet) iterator.next();
-			if (sheet.sheetType == 2 || sheet.payload != null) {
+			if (sheet.sheetType == 2 || sheet.drawingObjects != null) {
 				noPayload = 0;
 				break;
 			}
 		}
 		if (noPayload != 0) {
-			book.sharedPayload = null;
+			book.filterHelper = null;
 		}
 		Workbook workbook = this.workbook;
 		if (workbook.printerSettings != null) {

@@ -139,7 +139,7 @@ public class ParseNodeBase implements PackageSink
                 return new DelimitedTextWriter(workbook, options);
             }
             case 12: {
-                return new Point2(workbook, options);
+                return new PdfWorkbookSaver(workbook, options);
             }
             default: {
                 return new BiffWorkbookWriter(workbook, options);

@@ -1,14 +1,15 @@
 package app.chart;
 
+import app.io2.ByteStream;
 import java.io.File;
 
 /**
  * Writes a workbook to an HTML file (save codes 12 and 17): the page of the one named sheet, or,
  * with every sheet, a frameset page over one page per sheet in the support folder beside it plus
  * a tab strip page linking the visible ones. The pages are written by HtmlExporter over a Workbook2
- * view of the book.
+ * view of the book. As a sink it writes the page of the active sheet to a stream.
  */
-public class PdfWorkbookSaver {
+public class PdfWorkbookSaver implements PackageSink {
     public Workbook workbook;
     public String fileName;
     /** The only sheet written; null writes every sheet. */
@@ -20,6 +21,36 @@ public class PdfWorkbookSaver {
         this.fileName = fileName;
         this.sheetName = sheetName;
         this.options = options;
+    }
+
+    /**
+     * The HTML sink of save code 12 for a stream (ParseNodeBase.create): a stream holds one page
+     * and no side files, so it gets the active sheet's page.
+     */
+    public PdfWorkbookSaver(Workbook workbook, ConfigState options) {
+        this(workbook, null, null, options instanceof PdfSaveOptions ? (PdfSaveOptions) options : new PdfSaveOptions(null));
+    }
+
+    @Override
+    public void write(ByteStream output) throws Exception {
+        WorksheetCollection sheets = workbook.sheets;
+        String activeName = sheets.getSheet(sheets.getActiveIndex()).name;
+        Workbook2 view = new Workbook2(workbook, null, sheetName != null ? sheetName : activeName);
+        view.outputStream = output;
+        new HtmlExporter(view, null, options).write2(null, null, null, null, null, options);
+        output.flush();
+    }
+
+    @Override
+    public void finish() {
+        this.workbook = null;
+        this.options = null;
+    }
+
+    @Override
+    public void dispose() {
+        this.workbook = null;
+        this.options = null;
     }
 
     public void save() throws Exception {

@@ -69,25 +69,22 @@ public class PresetPaths {
 
     /**
      * The guides of an arc from adjust angle startAdjust to endAdjust on the ellipse inscribed in
-     * the bounds: guide 0 stAng, 1 enAng, 2 swAng, 3 x1, 4 y1 (the start point). The caller's
-     * guides follow from index 5 on.
+     * the bounds: 0 stAng, 1 enAng, 2 sw11, 3 sw12, 4 swAng, 5 wt1, 6 ht1, 7 dx1, 8 dy1, 9 x1 and
+     * 10 y1 (the start point). The caller's guides follow from index ARC_EXTRA on.
      */
     public static GuideDef[] arcGuides(long startAdjust, long endAdjust, GuideDef... more) {
         GuideDef[] base = new GuideDef[]{
-                op(PIN, 0L, startAdjust, 21599999L),                 // 0 stAng
-                op(PIN, 0L, endAdjust, 21599999L),                   // 1 enAng
-                op(IF_ELSE, guide(7), guide(7), guide(8)),           // 2 swAng
-                op(ADD_SUB, HC, guide(11), 0L),                      // 3 x1
-                op(ADD_SUB, VC, guide(12), 0L),                      // 4 y1
-                // helpers, read above by index
-                op(ADD_SUB, 0L, 0L, 0L),                             // 5 (unused slot)
-                op(ADD_SUB, 0L, 0L, 0L),                             // 6 (unused slot)
-                op(ADD_SUB, guide(1), 0L, guide(0)),                 // 7 sw11
-                op(ADD_SUB, guide(7), 21600000L, 0L),                // 8 sw12
-                op(SIN, HC, guide(0), 0L),                           // 9 wt1
-                op(COS, VC, guide(0), 0L),                           // 10 ht1
-                op(COS_AT2, HC, guide(10), guide(9)),                // 11 dx1
-                op(SIN_AT2, VC, guide(10), guide(9)),                // 12 dy1
+                op(PIN, 0L, startAdjust, 21599999L),
+                op(PIN, 0L, endAdjust, 21599999L),
+                op(ADD_SUB, guide(1), 0L, guide(0)),
+                op(ADD_SUB, guide(2), 21600000L, 0L),
+                op(IF_ELSE, guide(2), guide(2), guide(3)),
+                op(SIN, HC, guide(0), 0L),
+                op(COS, VC, guide(0), 0L),
+                op(COS_AT2, HC, guide(6), guide(5)),
+                op(SIN_AT2, VC, guide(6), guide(5)),
+                op(ADD_SUB, HC, guide(7), 0L),
+                op(ADD_SUB, VC, guide(8), 0L),
         };
         GuideDef[] all = new GuideDef[base.length + more.length];
         System.arraycopy(base, 0, all, 0, base.length);
@@ -96,5 +93,5 @@ public class PresetPaths {
     }
 
     /** The index the first of the caller's guides gets after arcGuides' own. */
-    public static final int ARC_EXTRA = 13;
+    public static final int ARC_EXTRA = 11;
 }

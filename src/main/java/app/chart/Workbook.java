@@ -192,9 +192,9 @@ public class Workbook implements Disposable
       }
     } else if ((handler instanceof PdfSaveOptions))
     {
-      // PDF output is written entirely by PdfWorkbookSaver and returns early. currentPath is not
-      // updated and no stream is opened here. Without allSheets, only the active sheet's name is
-      // passed.
+      // HTML output (codes 12 and 17) is written entirely by PdfWorkbookSaver and returns early.
+      // currentPath is not updated and no stream is opened here. Without allSheets, only the
+      // active sheet's name is passed.
       PdfSaveOptions u = (PdfSaveOptions)handler;
       if (!u.allSheets)
       {

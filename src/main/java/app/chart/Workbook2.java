@@ -43,7 +43,7 @@ public class Workbook2 {
         public boolean linkStylesheet;
     }
 
-    /** A view of the book for the file at path: the named sheet only, or every sheet when sheetName is null. */
+    /** A view of the book for the file at path (null for a stream): the named sheet only, or every sheet when sheetName is null. */
     public Workbook2(Workbook book, String path, String sheetName) {
         this.book = book;
         WorksheetCollection sheets = book.sheets;
@@ -52,6 +52,10 @@ public class Workbook2 {
             if (sheetName == null || sheetName.equals(sheet.name)) {
                 worksheets.add(sheet);
             }
+        }
+        // A page written to a stream has no file of its own: its side files are named as for "book.htm".
+        if (path == null) {
+            path = "book.htm";
         }
         String directory = Path2.getDirectoryName(path);
         this.folder = directory == null || directory.length() == 0 ? "" : directory + File.separator;

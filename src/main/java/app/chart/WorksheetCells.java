@@ -1147,7 +1147,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 									byte[] copied = MethodRewriter.rewrite(formula, -1, 0, 0, fm, desFc);
 									desFc.formula = copied;
 									ByteUtil.shiftFormulaRows(
-											desFc.sheet.getContext().workbook.workbook.formulaContext, srcRow,
+											desFc.sheet.getContext(), srcRow,
 											offset, srcFc.row, 0, 0, 0, copied, -1, -1);
 								}
 							}
@@ -1355,7 +1355,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					if (row <= start) {
 						if (row + 1 > start) {
 							charts.items.remove(i);
-							charts.worksheet.getDrawings().remove(ztg.shape);
+							charts.worksheet.getDrawings().removeObject(ztg.shape);
 							i--;
 						}
 						int moved = ztg.column - 1;
@@ -1783,7 +1783,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			ScriptList vms = this.workbook.workbook.protectionHelper;
 			Worksheet owner = this.workbook;
 			for (int i = 0; i < vms.getCount(); i++) {
-				((ValueListModel) vms.get(i)).reference.shiftColumns(row, -1, owner);
+				((ValueListModel) vms.get(i)).settings.encode(row, -1, owner);
 			}
 		}
 	}

@@ -630,6 +630,14 @@ public class WorksheetCollection extends ItemList {
     * font size of 0 throws CellsException 6, and measuring failures are rethrown as
     * IllegalArgumentException.
     */
+   /**
+    * Before pages are laid out (the page renderer's constructor): the font metrics are brought in
+    * line with the current default font, which may have changed since the book was loaded.
+    */
+   public void prepare() {
+      this.recalcFontMetrics();
+   }
+
    public void recalcFontMetrics() {
       OutlineNode fonts = this.styleSheet;
       // default font
