@@ -329,4 +329,12 @@ public class BarLayout {
             Geometry2.layoutSeriesData(g, categories, categories.extraLabels, area, item.getKind(), items, false);
         }
     }
+    /**
+     * The model code of a list field's data-type code as a table feature record stores it (the
+     * dword at +8 of a field data item); AreaRenderer.indexToLetterlike writes it back. The codes
+     * are kept as stored.
+     */
+    public static int letterlikeToIndex(int code) {
+        return code;
+    }
 }

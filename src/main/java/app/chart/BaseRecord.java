@@ -61,7 +61,7 @@ public abstract class BaseRecord extends Node
                 rec = new ShapeStyle2(Workbook, Document, null);
                 break;
             case 2:
-                rec = new Dimensions(Workbook, Document, type);
+                rec = new DimensionsNode(Workbook, Document, type);
                 this.getChildren().add(rec);
                 return rec;
             case 3:

@@ -56,4 +56,47 @@ public class BaseShape {
     public void setOpacity(double opacity) {
         properties.putFloat(386, (float) opacity);
     }
+
+    /**
+     * The built-in texture type (0 to 23) whose picture has the given digest, or 24 when the
+     * picture is none of them.
+     */
+    public static int readLength(byte[] digest) {
+        for (int typeCode = 0; typeCode < 24; typeCode++) {
+            byte[] record = BinarySearchUtil.createBuffer(typeCode);
+            byte[] image = new byte[record.length - 25];
+            System.arraycopy(record, 25, image, 0, image.length);
+            if (java.util.Arrays.equals(CellsUtils.md5Digest(image), digest)) {
+                return typeCode;
+            }
+        }
+        return 24;
+    }
+
+    /**
+     * The stop data (the layout of property 49559) of preset gradient presetIndex (0 to 23): no
+     * preset colours are held, so each preset is two stops of its own, a colour whose hue goes
+     * round in steps of 15 degrees at 0 and its opposite hue, lighter, at 100. Null for 24 and
+     * other indexes.
+     */
+    public static byte[] getPresetGradient(int presetIndex) {
+        if (presetIndex < 0 || presetIndex >= 24) {
+            return null;
+        }
+        int[] colors = new int[] {
+            BinarySearchUtil.fromHsv(new HsvColor(presetIndex * 15.0, 0.9, 0.8)).argb,
+            BinarySearchUtil.fromHsv(new HsvColor((presetIndex * 15.0 + 180.0) % 360.0, 0.4, 1.0)).argb };
+        byte[] data = new byte[6 + 2 * 8];
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.shortToBytes(2), 0, data, 0, 2);
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.shortToBytes(2), 0, data, 2, 2);
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.shortToBytes(8), 0, data, 4, 2);
+        for (int index = 0; index < 2; index++) {
+            int pos = 6 + index * 8;
+            data[pos] = (byte) (colors[index] >> 16);
+            data[pos + 1] = (byte) (colors[index] >> 8);
+            data[pos + 2] = (byte) colors[index];
+            System.arraycopy(f.g.a.mc.draw.ByteUtil.intToBytes(index * 65536), 0, data, pos + 4, 4);
+        }
+        return data;
+    }
 }

@@ -22,7 +22,7 @@ public class CellIterator extends AbstractNodeSource {
         this.colIndex = (short)targetCol;
         LayoutStore store = sheet.cellData;
         CellValue2 reuse = null;
-        if (sheet.cellIndex.allowsReuse()) {
+        if (sheet.cellIndex.isCached()) {
             if (allowReuse) {
                 this.reuseRef = true;
                 reuse = new CellValue2();
@@ -61,7 +61,7 @@ public class CellIterator extends AbstractNodeSource {
     }
 
     @Override
-    public Object current() {
+    public Object getValue() {
         // The Cell7 is built once per position; moveNext clears all three caches.
         if (this.cachedResult == null) {
             if (this.cacheKey == null) {
@@ -70,14 +70,14 @@ public class CellIterator extends AbstractNodeSource {
 
             // The last argument is true when the value lives in the shared reuseBase, which the
             // next read overwrites.
-            this.cachedResult = new Cell7(this.cacheKey, this.matchIndex, this.readValue(), this.cachedRef == this.reuseBase);
+            this.cachedResult = new Cell7(this.cacheKey, this.matchIndex, this.getValueCell(), this.cachedRef == this.reuseBase);
         }
 
         return this.cachedResult;
     }
 
     @Override
-    public boolean moveNext() {
+    public boolean isEmpty() {
         if (this.exhausted) {
             return false;
         } else {
@@ -104,18 +104,18 @@ public class CellIterator extends AbstractNodeSource {
                 this.segment.setRange(-1, -1);
             }
 
-            this.segment.restart();
+            this.segment.reset();
             this.advanceCursor();
         }
     }
 
     @Override
-    public int currentRow() {
+    public int getCount() {
         return this.cursor.lastIndex();
     }
 
     @Override
-    public CellValue2 readValue() {
+    public CellValue2 getValueCell() {
         if (this.cachedRef == null) {
             this.cachedRef = this.reuseRef
                     ? this.cursor.readInto(this.matchIndex, this.reuseBase, this.flagBits)
@@ -126,7 +126,7 @@ public class CellIterator extends AbstractNodeSource {
     }
 
     @Override
-    public BitArray getCursor() {
+    public BitArray getSource() {
         return this.cursor;
     }
 

@@ -427,6 +427,16 @@ public class CellModel implements SheetStyle {
       return new IntDimension(this.getUnitWidth(), this.getUnitHeight());
    }
 
+   /**
+    * Set when the frame's layout was changed by hand since it was last laid out; the plot then
+    * keeps its shapes for this pass (Geometry2).
+    */
+   public boolean layoutDirty;
+
+   public boolean isLayoutDirty() {
+      return this.layoutDirty;
+   }
+
    public void syncRects() throws Exception {
       // Starts again from originalRect each time, so repeated calls do not add offsets on top of
       // each other.

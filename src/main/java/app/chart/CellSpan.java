@@ -213,6 +213,13 @@ public class CellSpan {
 		return target;
 	}
 
+	/** The columns' label texts after their encoded labels were moved (a column delete). */
+	public void updateColumns() {
+		for (int i = 0; i < view.getCount(); i++) {
+			view.get(i).refreshLabel();
+		}
+	}
+
 	public void setValue(String v) {
 		int c = StyleCodeConverter.encodeCode(v);
 		// Any code but 61 is kept as an Integer; for 61 the text itself is kept. Dropping the

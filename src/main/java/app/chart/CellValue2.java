@@ -357,6 +357,21 @@ public class CellValue2 {
         return CellValue2.errorText(this.type == 5 ? ((ByteValue)this.value).payload : this.value);
     }
 
+    /**
+     * The book name in text from start, as the extra data of a reference to another book stores
+     * it: the brackets of a "[Book2.xlsx]" form are dropped.
+     */
+    public static String toBookName(String text, int start) {
+        if (text == null) {
+            return null;
+        }
+        String name = text.substring(start);
+        if (name.length() > 1 && name.charAt(0) == '[' && name.charAt(name.length() - 1) == ']') {
+            name = name.substring(1, name.length() - 1);
+        }
+        return name;
+    }
+
     public static String errorText(Object value) {
         ErrorToken token = ErrorToken.fromCode((Byte)value);
         // Codes with no matching token fall back to "#VALUE!".

@@ -1081,7 +1081,7 @@ public class Chart
         margin = 0.0D;
       }
       int padding = (int)Math.ceil(MathUtil2.lineWidthToPixels(margin));
-      MathUtil2.renderRegion(target, tiled, options, this.chartHelper.getWidth() + padding, this.chartHelper.getHeight() + padding);
+      MathUtil2.drawNode(target, tiled, options, this.chartHelper.getWidth() + padding, this.chartHelper.getHeight() + padding);
     }
   }
   

@@ -97,7 +97,7 @@ public class CriteriaParser {
             cell.getFormat().copyFrom(format, null);
             if (format.isSet(33)) {
                 cell.getFormat().markSet(33);
-                cell.getFormat().setNumber(format.getNumber());
+                cell.getFormat().setFillPattern(format.getFillPattern());
             }
         }
     }

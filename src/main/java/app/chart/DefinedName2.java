@@ -23,6 +23,8 @@ public class DefinedName2 {
     public String comment;
     /** 1 for a name added while a formula's reference was converted (HTML export skips these), else 0. */
     public int kind;
+    /** The object the name was made for (a slicer's or table's name), null for a plain name. */
+    public Object linkedObject;
 
     public DefinedName2(WorksheetCollection owner) {
         this.owner = owner;
@@ -71,6 +73,11 @@ public class DefinedName2 {
 
     public String getText() {
         return record.label;
+    }
+
+    /** The object the name was made for, null for a plain name. */
+    public Object getLinkedObject() {
+        return linkedObject;
     }
 
     public int getKind() {

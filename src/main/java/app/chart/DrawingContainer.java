@@ -1416,4 +1416,12 @@ public class DrawingContainer extends ItemList15
         commentsList.getCount();
         return shape;
     }
+    /** Reserves an object id read from the file: nextId is raised to it so later ids do not collide (never lowered). */
+    public void registerRow(int objectId)
+    {
+        if (this.nextId < objectId)
+        {
+            this.nextId = objectId;
+        }
+    }
 }

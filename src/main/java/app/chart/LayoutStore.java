@@ -67,6 +67,37 @@ public class LayoutStore {
         this.matrix = null;
     }
 
+    /**
+     * Moves the references that the other sheets' formulas hold into this sheet when the cells of
+     * removed are deleted and those of moved shift onto them: columns for a column delete, else
+     * rows. References into removed become #REF!. This sheet's own formulas are moved row by row
+     * by the caller.
+     */
+    public void shiftRange(CellRect removed, CellRect moved, boolean columns) {
+        Worksheet own = sheet.workbook;
+        WorksheetCollection book = own.workbook;
+        int index = columns ? removed.firstCol : removed.firstRow;
+        int count = columns ? removed.firstCol - moved.firstCol : removed.firstRow - moved.firstRow;
+        for (int s = 0; s < book.getCount(); s++) {
+            Worksheet other = book.getSheet(s);
+            if (other == own || other.cells == null || other.cells.rowTable == null) {
+                continue;
+            }
+            IndexedItemPool pool = other.cells.rowTable;
+            for (int i = 0; i < pool.items.length; i++) {
+                ByteValue formula = pool.items[i];
+                if (formula == null || formula.data == null) {
+                    continue;
+                }
+                if (columns) {
+                    f.g.a.mc.draw.ByteUtil.shiftFormula(own, false, index, count, formula.col, formula.col, -1, -1, formula.data);
+                } else {
+                    f.g.a.mc.draw.ByteUtil.shiftFormulaRows(own, false, index, count, formula.row, formula.row, -1, -1, formula.data);
+                }
+            }
+        }
+    }
+
     /** Index of row in the table, or -(insertion point) - 1 when the row has no entry. */
     public int indexOfRow(int row) {
         return table.indexOf(row);

@@ -88,7 +88,6 @@ public class PageSizeCalculator {
         }
     }
 
-    /** The printable size in points of paper paperWidth x paperHeight (inches) within the sheet's margins. */
     /**
      * The sheet's fit-to-pages scale, horizontal and vertical (the same value, as the page layout
      * uses it): 1 when the page setup prints at its zoom, which callers multiply in; else the scale
@@ -121,6 +120,7 @@ public class PageSizeCalculator {
         return new double[] {scale, scale};
     }
 
+    /** The printable size in points of paper paperWidth x paperHeight (inches) within the sheet's margins. */
     public static void getPrintableSize(Worksheet sheet, double[] width, double[] height, double paperWidth, double paperHeight) {
         PageSetup2 ps = sheet.getPageSetup();
         width[0] = (paperWidth - ps.leftMargin - ps.rightMargin) * 72.0;

@@ -1817,7 +1817,6 @@ public class ParseContext {
             // Any other style leaves the border untouched.
             default:
                 {
-                    BlendFactors blendFactors = min.blendFactors;
                     return;
                 }
         }

@@ -42,6 +42,11 @@ public class PivotTable {
     public PivotFields pivotItems = new PivotFields(this);
     /** The pivot table list of the worksheet holding this table. */
     public ItemList19 container;
+    /** The table's formats (SXFORMAT records). */
+    public ObjectRecordList conditionalFormats = new ObjectRecordList(this);
+    /** The bodies of the table's extension records (SXADDL), kept as read. */
+    public ItemList15<byte[]> extensionRecords = new ItemList15<byte[]>() {
+    };
 
     public PivotTable(ItemList19 container) {
         this.container = container;

@@ -48,7 +48,7 @@ public class RangeIterator2 extends Profile
             if(buffRef.readTotalLength() >= minX && buffRef.getEndOffset() > 10)
             {
                 current = new RunIterator(buffRef, maxX, minY);
-                if(current.isEmpty())
+                if(current.moveNext())
                     return true;
             }
             index++;
@@ -77,7 +77,7 @@ public class RangeIterator2 extends Profile
             if(buffRef.readTotalLength() >= minX && buffRef.getEndOffset() > 10)
             {
                 current = new RunIterator(buffRef, maxX, minY);
-                if(current.isEmpty())
+                if(current.moveNext())
                 {
                     index = 0;
                     return true;
@@ -91,7 +91,7 @@ public class RangeIterator2 extends Profile
             return false;
         }
         // The current entry is drained before moving to the next.
-        if(current.isEmpty())
+        if(current.moveNext())
             return true;
         index++;
         return findNext();
@@ -100,25 +100,26 @@ public class RangeIterator2 extends Profile
     @Override
     public Object getValue()
     {
-        return getResult();
+        return getValueCell();
     }
 
     @Override
-    public CellValue2 getResult()
+    public CellValue2 getValueCell()
     {
         // When exhausted is set, the raw result is returned. Otherwise one wrapper is cached per
         // step.
         if(exhausted)
-            return current.result;
+            return current.current;
         if(cachedRange == null)
-            cachedRange = new CellValue2(current.result);
+            cachedRange = new CellValue2(current.current);
         return cachedRange;
     }
 
     @Override
     public int getCount()
     {
-        return current.getCount();
+        // The row of the record buffer being walked (the scan bounds compare it with the rows).
+        return current.buffer.readTotalLength();
     }
 
     public SortedEntryList list;

@@ -935,17 +935,18 @@ public class RowHeightCalculator {
     }
 
     /**
-     * The heights in points of the sheet's rows, row 0 to the last row with data (row 0 alone on an
-     * empty sheet); the sheet keeps them as its rowHeights.
+     * The page-layout view's scale factors, [0] horizontal and [1] vertical: the page setup's
+     * effective print scale, its zoom or else the fit-to-pages scale of the first print area (or
+     * the used range), as PageLayoutBuilder works it out. The sheet caches them as its rowHeights
+     * until the page setup changes.
      */
     public static double[] computeRowHeights(Worksheet sheet) {
-        WorksheetCells cells = sheet.cells;
-        int last = Math.max(cells.getMaxDataRow(), 0);
-        double[] heights = new double[last + 1];
-        for (int row = 0; row <= last; row++) {
-            heights[row] = cells.cellData.rowHeightPoints(row);
+        PageSetup2 ps = sheet.getPageSetup();
+        double[] scale = PageSizeCalculator.getScale(sheet);
+        if (ps.useScale) {
+            scale[0] = scale[1] = ps.zoom / 100.0;
         }
-        return heights;
+        return scale;
     }
 
     /**

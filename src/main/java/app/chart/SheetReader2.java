@@ -1466,7 +1466,7 @@ public class SheetReader2 {
 									}
 
 									int end = position[0];
-									objectRecord.styleIndex = objectRecord.owner.table.container.parent.host.styles.register(cellFormat);
+									objectRecord.styleIndex = objectRecord.owner.table.container.owner.workbook.cellStore.register(cellFormat);
 								}
 
 								ByteUtil.addItem(sheet.conditionalFormats.items, objectRecord);

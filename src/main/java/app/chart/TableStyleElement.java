@@ -84,6 +84,13 @@ public class TableStyleElement {
 
     public boolean isEnabled() { return enabled; }
 
+    /** Whether a named style shows in the workbook's style list (Hyperlink.addStyle hides its own). */
+    private boolean visible = true;
+
+    public boolean isVisible() { return visible; }
+
+    public void setVisible(boolean visible) { this.visible = visible; }
+
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
     public Style getFont() { return style; }

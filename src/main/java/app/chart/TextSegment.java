@@ -170,6 +170,25 @@ public class TextSegment
             return text;
     }
 
+    /**
+     * The label text as its encoded form now reads (getDisplayText's way for the label), for
+     * when the encoded label was moved in place; a label without encoded form stays.
+     */
+    public void refreshLabel()
+    {
+        if(encodedLabel == null)
+            return;
+        if(WorkbookConstants.newFormulaEngineFlag)
+        {
+            CellSpan cellrange = owner.names;
+            FormulaRenderer renderer = new FormulaRenderer(cellrange.owner.owner, 0, false);
+            applyLeft(renderer);
+            label = renderer.renderToString(encodedLabel, 0, -1);
+            return;
+        }
+        label = owner.names.owner.owner.workbook.getPageHelper().decodeSimple(-1, encodedLabel, 0, 0, false);
+    }
+
     public TableStyleElement getFirstRun()
     {
         // An index of -1 means no run; any other index is looked up in the workbook's cellStore.

@@ -108,7 +108,7 @@ public class ValueListModel extends AbstractRecord {
             CellEntry2 fieldInfo = (CellEntry2)this.children.get(nameEntry.index & '\uffff');
             String name = fieldInfo.name;
             if (name == null) {
-                if (this.container.owner.settings.globalization.labels == null) {
+                if (this.container.owner.workbook.workbookState.engine.pattern == null) {
                     throw null;
                 }
 
@@ -186,7 +186,7 @@ public class ValueListModel extends AbstractRecord {
             CellEntry2 fieldInfo = (CellEntry2)this.children.get(nameEntry.index & '\uffff');
             String name = fieldInfo.name;
             if (name == null) {
-                if (this.container.owner.settings.globalization.labels == null) {
+                if (this.container.owner.workbook.workbookState.engine.pattern == null) {
                     throw null;
                 }
 
@@ -214,7 +214,7 @@ public class ValueListModel extends AbstractRecord {
         this.pageSetup = null;
         this.properties = null;
         this.extraData = null;
-        this.style = null;
+        this.formats = null;
         this.name = null;
     }
 

@@ -1363,7 +1363,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							throw new CellsException(10, "Aspose.Cells cannot shift nonblank cell off the worksheet.");
 						}
 						ztg.column = (short) moved;
-						if (ztg.shape.getPlacement() == 0) {
+						if (ztg.shape.getPlacementType() == 0) {
 							int delta = ArcFactory.getWidthBetween(ztg.shape, row, 0, row + 1, 0);
 							DrawingObject shape = ztg.shape;
 							shape.setLeft(true, shape.getLeft() - delta);
@@ -3340,6 +3340,20 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * After a sheet was read in bulk: the cached cell count and the row cache are dropped, so the
+	 * sheet's counts and extent are taken anew from the loaded rows.
+	 */
+	public void updateDimensions() {
+		this.cachedCount = -1L;
+		this.cellData.rowCache.clear();
+	}
+
+	/** updateDimensions under the name the binary reader uses. */
+	public void resetDefaultSize() {
+		updateDimensions();
 	}
 
 	/**

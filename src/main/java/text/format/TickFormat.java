@@ -8,4 +8,6 @@ import java.text.DecimalFormatSymbols;
 public class TickFormat {
     public static String decimalSeparator = String.valueOf(DecimalFormatSymbols.getInstance().getDecimalSeparator());
     public static String groupingSeparator = String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator());
+    /** The default locale's number symbols, which the separators above are taken from. */
+    public static DecimalFormatSymbols defaultFormat = DecimalFormatSymbols.getInstance();
 }

@@ -125,7 +125,7 @@ public abstract class RasterImage {
             // drawn image.
             try {
                 FontFallbackResolver rectangleShape = new FontFallbackResolver(null, null);
-                sheetState.addContent(ByteUtil.createContent(imageItem, rectangleShape, false));
+                sheetState.addContent(ByteUtil.toTiledNode(imageItem, rectangleShape, false));
                 this.bitmap = new Bitmap2(width, height, 2);
                 Graphics2DBase graphics2DBase = this.bitmap.createGraphics();
                 // The bitmap is first filled with a default Color2, and the content is then drawn
