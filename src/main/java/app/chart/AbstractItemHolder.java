@@ -45,4 +45,7 @@ public abstract class AbstractItemHolder
 
 	public ParsedToken items;
 	public String name;
+
+	/** The shape's adjust values as named guides ("val N", a fraction of 100000). */
+	public NamedValueList entries;
 }

@@ -183,6 +183,20 @@ public class Board {
 		this.cycleFlagged = false;
 	}
 
+	/** With changeTracking, non-zero to record the formula cells whose value a calculation changed. */
+	public int trackMode;
+
+	/** The formula cells recorded by recordChange, as PackedCellKey keys of sheet and formula index. */
+	public ArrayList<Long> changedCells;
+
+	/** Records that the value of the formula cell of the sheet at sheetIndex was changed. */
+	public void recordChange(final int sheetIndex, final ByteValue cell) {
+		if (this.changedCells == null) {
+			this.changedCells = new ArrayList<Long>();
+		}
+		this.changedCells.add(PackedCellKey.pack(sheetIndex, cell.index));
+	}
+
 	/** One generator per calculation, made on first use. */
 	public Random random() {
 		if (this.randomSource == null) {

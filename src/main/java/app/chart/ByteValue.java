@@ -112,21 +112,16 @@ public class ByteValue {
      */
     public void evaluate(CellCalculator calc) {
         FormulaTokenReader reader = calc.context.workbook.isEngineMode() ? new CellRefReader() : new FormulaTokenReader2();
-        // A cell of a shared formula reads the shared tokens, relative to its own position.
+        // A cell of a shared formula reads the shared tokens, relative to its own position. The
+        // tokens start with their own size and are followed by their extra data.
         BytesFontSource shared = isShared() ? getExtraState() : null;
-        byte[] tokens = shared != null && shared.bytes != null ? shared.bytes : this.data == null ? new byte[0] : this.data;
-        if (this.extra != null && this.extra.length > 0) {
-            // The reader finds the extra token data right after the tokens, in the same array.
-            byte[] joined = new byte[tokens.length + this.extra.length];
-            System.arraycopy(tokens, 0, joined, 0, tokens.length);
-            System.arraycopy(this.extra, 0, joined, tokens.length, this.extra.length);
-            reader.data = joined;
-        } else {
-            reader.data = tokens;
+        byte[] tokens = shared != null && shared.bytes != null ? shared.bytes : this.data;
+        if (tokens == null) {
+            // No tokens: nothing to calculate, the cached result stays.
+            setState((byte) 2);
+            return;
         }
-        reader.position = 0;
-        reader.limit = tokens.length;
-        reader.cursor = tokens.length;
+        reader.readBytes(tokens, 0, -1);
         FormulaCellWriter writer = new FormulaCellWriter();
         writer.formula = reader;
         calc.setNumberValue(this);
@@ -350,5 +345,10 @@ public class ByteValue {
 
     public ByteValue copyAt(int row, int col, WorksheetCollection sourceSheets, WorksheetCollection targetSheets, SheetMapper mapper) {
         return copyTo(row, col, sourceSheets, targetSheets, mapper);
+    }
+
+    /** The formula has to be calculated again: a volatile formula (isFlagA) is never up to date. */
+    public boolean isDirty() {
+        return isFlagA();
     }
 }

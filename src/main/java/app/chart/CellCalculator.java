@@ -28,6 +28,8 @@ public class CellCalculator extends MathNode {
 	public CellKey cellRef;
 	/** The evaluation mode: 1 records dependencies, 6 reads no other book. */
 	public int mode;
+	/** The progress of the run (the page renderer reports each sheet calculated). */
+	public final CalculationTracker tracker = new CalculationTracker();
 
 	public CellCalculator(final Worksheet worksheet, final Board context) {
 		this.running = true;
@@ -722,5 +724,22 @@ public class CellCalculator extends MathNode {
 		// frame returns to maxFrame, and markCount is set from the last mark level observed.
 		context.frame = context.maxFrame;
 		context.markCount = markLevel + 1;
+	}
+
+	/**
+	 * The calculation chain of the workbook: every formula of every sheet, sheet by sheet in the
+	 * order the formula stores hold them.
+	 */
+	public java.util.ArrayList<ByteValue> createChain() {
+		final java.util.ArrayList<ByteValue> chain = new java.util.ArrayList<ByteValue>();
+		for (int i = 0, count = this.context.worksheets.getCount(); i < count; ++i) {
+			final IndexedItemPool formulas = this.context.worksheets.getSheet(i).cells.rowTable;
+			for (int j = 0; j < formulas.highWater; ++j) {
+				if (formulas.items[j] != null) {
+					chain.add(formulas.items[j]);
+				}
+			}
+		}
+		return chain;
 	}
 }

@@ -379,11 +379,25 @@ public class CellSpan {
 		return wrapCell(v);
 	}
 
+	/**
+	 * The full-colour extension properties of a table part's format, as WorksheetWriter's cell
+	 * formats carry them: fill colour (4) and pattern background (5) of a filled format.
+	 */
+	public static ItemList2 extensionsOf(TableStyleElement v) {
+		ItemList2 items = new ItemList2();
+		if (v != null && (v.isGradient() || v.patternType != 0)) {
+			items.add(4, WorksheetWriter.toAttribute(v.getFillColor()));
+			if (!CellsUtils.isEmptyColor(v.getBackground())) {
+				items.add(5, WorksheetWriter.toAttribute(v.getBackground()));
+			}
+		}
+		return items;
+	}
+
 	public ItemList2 wrapCell(TableStyleElement v) {
 		ItemList2 bw = null;
 		if (v != null) {
-			ItemList2 bw1 = new ItemList2();
-			bw1.add(v);
+			ItemList2 bw1 = extensionsOf(v);
 			if (bw1.getCount() >= 1) {
 				bw = bw1;
 			}

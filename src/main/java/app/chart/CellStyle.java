@@ -7,7 +7,7 @@ public class CellStyle {
 	/**
 	 * The style's border attributes.
 	 */
-	public BorderInfo border;
+	public Object border;
 
 	/**
 	 * The culture numbers and dates are read and formatted in; null for the default.

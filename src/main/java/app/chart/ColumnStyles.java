@@ -14,7 +14,7 @@ public class ColumnStyles {
     public int count;
     public ArrayList ranges;
     public ArrayList pending;
-    public JpegReader ruleSet;
+    public ArrayList ruleSet;
     public ArrayList listeners;
     public ArrayList extras;
     public double defaultColumnWidth;
@@ -27,7 +27,7 @@ public class ColumnStyles {
         count = 0;
         ranges = new ArrayList();
         pending = new ArrayList();
-        ruleSet = new JpegReader();
+        ruleSet = new ArrayList();
         listeners = new ArrayList();
         extras = new ArrayList();
     }

@@ -6,6 +6,8 @@ public class CompositeTransform extends Codec {
    public ColumnBuffer[] rules;
    public String[][] labels;
    public boolean enabled;
+   /** The bodies of the source's additional-info records (SXADDL, 0x0864), kept as read. */
+   public java.util.ArrayList extensionData = new java.util.ArrayList();
 
    public CompositeTransform(AbstractRecord rs) {
       this.context = rs;

@@ -796,10 +796,10 @@ public class EntityTracker {
          if (entity.getState() == 2) {
             entity.setState((byte)0);
             // The value at the entity's path is reset only when the entity is pending and the path
-            // is not detached.
+            // is not empty.
             if (entity.isPending()) {
                CellRect source = entity.getRef().rect;
-               if (!source.isDetached()) {
+               if (!source.isEmpty()) {
                   pool.owner.cells.findCell(source, source.firstRow, source.firstCol, new ValueHandler(0), false, false);
                }
             }

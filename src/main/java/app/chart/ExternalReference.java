@@ -17,6 +17,8 @@ public class ExternalReference
   public String text;
   public byte[] tokenBytes;
   public CellItem value = null;
+  /** The bodies of the source's additional-info records (SXADDL, 0x0864), kept as read. */
+  public java.util.ArrayList extensionData = new java.util.ArrayList();
   
   /**
    * Builds "'path\[file]sheet'!ref". For example, path "C:/dir/a.xlsx", sheet "Sheet1" and ref

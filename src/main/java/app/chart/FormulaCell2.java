@@ -22,12 +22,34 @@ public class FormulaCell2 extends DrawingObject
         textContent = new TextDocument(c.workbook, this);
     }
     
+    /** The block as reference text, Sheet!A1:B2. */
+    static String rangeText(CellItem item) {
+        StringBuilder builder = new StringBuilder();
+        item.appendTo(builder);
+        return builder.toString();
+    }
+
+    /** The print area of the page setup as reference text (areas joined by ','), or null when it has none. */
+    static String printAreaText(PageSetup2 setup) {
+        CellItem[] areas = setup.getImages(false);
+        if (areas == null || areas.length == 0) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < areas.length; i++) {
+            if (i > 0) {
+                builder.append(',');
+            }
+            areas[i].appendTo(builder);
+        }
+        return builder.toString();
+    }
+
     /** The check state evaluate leaves in result: 0 clear, 1 checked, 2 mixed. */
     public int getCheckState() {
         return this.result;
     }
 
-    @Override
     public int evaluate() throws Exception {
         // Without raw data nothing is updated, and the previous result is returned unchanged.
         if (rawData != null) {
@@ -45,17 +67,17 @@ public class FormulaCell2 extends DrawingObject
                             // leaves the object with no data rather than the previous image.
                             image.setData(null);
                             final int loc = container.workbook.getLocale();
-                            final Worksheet2 ws = cellItem2.owner.sheet;
-                            final byte visState = ws.visibilityState;
+                            final Worksheet ws = cellItem2.cells.workbook;
+                            final byte visState = ws.visibility;
                             // Only visibility states 1 and 2 are put back as they were. Any other
                             // value is restored as 0 after rendering.
                             final int restoreState = (visState == 1 || visState == 2) ? visState : 0;
-                            // The visibility state and the table style are overridden only for
+                            // The visibility state and the print area are overridden only for
                             // this render and are restored below.
                             ws.setVisibilityState((byte)0);
-                            final TextStyle defStyle = ws.getTableStyle();
-                            final String defStyleStr = defStyle.getText();
-                            ws.getTableStyle().setText(cellItem2.getFormatText());
+                            final PageSetup2 defStyle = ws.getTableStyle();
+                            final String defStyleStr = printAreaText(defStyle);
+                            ws.getTableStyle().setPrintArea(rangeText(cellItem2));
                             DisplayOptions conf2 = new DisplayOptions();
                             final int wo = MathUtil.nextToken();
                             conf2.windowSizeSet = true;
@@ -76,7 +98,7 @@ public class FormulaCell2 extends DrawingObject
                                 image.setData(buf.toArray());
                             }
                             buf.close();
-                            cellItem2.owner.sheet.getTableStyle().setText(defStyleStr);
+                            ws.getTableStyle().setPrintArea(defStyleStr);
                             ws.setVisibilityState(restoreState);
                             // Rendering may change the workbook locale, so the locale read before
                             // rendering is put back.
@@ -231,12 +253,13 @@ public class FormulaCell2 extends DrawingObject
                             case 12: {
                                 // Only the option button at the linked position stays selected
                                 int c3 = (int)(n - 1.0);
-                                final ShapeGroup ws2 = findTargetAt();
+                                final GroupBox ws2 = findTargetAt();
                                 if (ws2 != null) {
-                                    final ArrayList objects2 = ws2.getShapes();
+                                    // The sheet's objects; the buttons of this group are those whose group box is ws2.
+                                    final DrawingContainer objects2 = ws2.getDrawingObjects();
                                     int count = 0;
-                                    for (int i = 0; i < objects2.size(); ++i) {
-                                        if (((DrawingObject) objects2.get(i)).getType() == 12) {
+                                    for (int i = 0; i < objects2.getCount(); ++i) {
+                                        if (((DrawingObject) objects2.get(i)).getType() == 12 && ((DrawingObject) objects2.get(i)).findTargetAt() == ws2) {
                                             final ChunkedRecord dobj2 = (ChunkedRecord) objects2.get(i);
                                             if (count == c3) {
                                                 dobj2.flagged = true;

@@ -41,7 +41,11 @@ public class FormulaParser4 extends ReaderHandler {
         return parser;
     }
 
-    /** The expression of the tokens from offset, for length bytes (a negative length reads to the end). */
+    /**
+     * The expression of the tokens from offset up to length, as the reader's readBytes takes them:
+     * a negative length reads a block that starts with its own size (as compiled formulas and
+     * name definitions are kept), the extra data following the tokens.
+     */
     public static Formattable parse(CellCalculator calculator, byte[] tokens, int offset, int length) {
         return parse(calculator, tokens, offset, length, false);
     }
@@ -53,10 +57,7 @@ public class FormulaParser4 extends ReaderHandler {
         }
         FormulaParser3 parser = parserFor(calculator, inArray);
         FormulaTokenReader reader = readerFor(parser);
-        reader.data = tokens;
-        reader.position = offset;
-        reader.limit = length < 0 ? tokens.length : offset + length;
-        reader.cursor = reader.limit;
+        reader.readBytes(tokens, offset, length);
         return new FormulaParser4(calculator, parser, reader).parse();
     }
 

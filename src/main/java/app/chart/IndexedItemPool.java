@@ -12,6 +12,8 @@ public class IndexedItemPool {
     public int highWater = 0;
     public IntStack freeIndices;
     public EntityTracker listener;
+    /** The formulas waiting to be calculated again (the page renderer's recalculation); made on first use. */
+    public FormulaQueue queue;
 
     public int add(ByteValue item) {
         IntStack intStack = this.freeIndices;

@@ -6889,6 +6889,12 @@ public class ParseContext {
     public void onSheetEnd() {
     }
 
+    /** Reads an additional-info record (SXADDL, 0x0864) of a pivot cache source and keeps its body in target. */
+    public void readFeatureData(BinaryReader reader, ArrayList target) throws Exception {
+        readPayload(reader, 0);
+        target.add(recordData == null ? new byte[0] : recordData);
+    }
+
     public void appendRecord(BinaryReader reader, int recordType) throws Exception {
         readPayload(reader, 0);
 

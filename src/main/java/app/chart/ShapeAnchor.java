@@ -67,7 +67,7 @@ public class ShapeAnchor
           if (source.effects != null) {
             avs = source.effects.entries;
           }
-          // The loop keeps only names starting with "val" whose text after index 4 is a number.
+          // The loop keeps only guide formulas starting with "val" whose text after index 4 is a number.
           // Each value is a fraction of 100000 added to the centre: width 200 and val 50000 give
           // 100 + 0.5*200 = 200.
           if ((source.effects != null) && (avs != null) && (avs.getCount() >= 2))
@@ -78,7 +78,7 @@ public class ShapeAnchor
 
             while (localIterator.hasNext()) {
               NamedValue nsdata = (NamedValue)localIterator.next();
-              String value = nsdata.name.toLowerCase();
+              String value = nsdata.value.toLowerCase();
               if (value.startsWith("val")) {
                 String head = value.substring(4).trim();
                 if (NumberFormatter.isFormattedNumber(head)) {

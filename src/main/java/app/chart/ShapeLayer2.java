@@ -33,9 +33,9 @@ public class ShapeLayer2 extends ShapeProps {
     }
 
     public final void applyDefaults(ChartSeries ctx) {
-        // In layoutMode 2 the width is set with setLineWidth(1). Every other mode uses
-        // setLineWidthEmu(0.75).
-        if (ctx.seriesCollection.chart.workbook.layoutMode == 2) {
+        // In a book of the older binary model the width is set with setLineWidth(1). The Open XML
+        // model uses setLineWidthEmu(0.75).
+        if (!ctx.seriesCollection.chart.workbook.workbook.isXlsxFormat()) {
             setLineWidth(1);
         } else {
             setLineWidthEmu(0.75);

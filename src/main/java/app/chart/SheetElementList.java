@@ -2,7 +2,7 @@ package app.chart;
 
 import java.util.ArrayList;
 
-public class SheetElementList extends ItemList15<RenderOptions> {
+public class SheetElementList extends ItemList15<Object> {
 
     public int depth = 0;
     /**
@@ -16,7 +16,7 @@ public class SheetElementList extends ItemList15<RenderOptions> {
     }
 
     @Override
-    public RenderOptions get(int index) {
+    public Object get(int index) {
         return items.get(index);
     }
 }

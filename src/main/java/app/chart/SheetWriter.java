@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.io2.MemoryStream;
+import app.io2.ByteStream;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class SheetWriter
      * @param buffer the DataStream to contain this object
      * @throws Exception
      */
-    public void writeTo(MemoryStream buffer) throws Exception
+    public void writeTo(ByteStream buffer) throws Exception
     {
         int i, j;
 

@@ -22,7 +22,7 @@ public class TextRun {
 	public IndexRange indent;
 	public IndexRange spacingBefore;
 	public IndexRange spacingAfter;
-	public RunLayout layout;
+	public Object layout;
 	public boolean bold = false;
 	public boolean italic = false;
 	public CellValue6 tabStops;

@@ -238,9 +238,8 @@ public class TextSegment
 
     public ItemList2 collectItems(TableStyleElement item)
     {
-        ItemList2 itemlist2 = new ItemList2();
-        itemlist2.add(item);
-        // Returns null only if the list is still empty after adding item.
+        ItemList2 itemlist2 = CellSpan.extensionsOf(item);
+        // Null when the format has no extension properties.
         if(itemlist2.getCount() < 1)
             return null;
         else

@@ -10,6 +10,8 @@ public final class Units {
     public static final int emuPerPoint = 12700;
     public static final int angleUnitsPerDegree = 60000;
     public static final int percentScale = 100000;
+    /** The size factor text of a wide or condensed font is measured with (TextMetrics). */
+    public static final float stretchFactor = 1.1f;
     public static final float DPI = DpiHolder.getDpi();
     public static final float dpi = DPI;
 

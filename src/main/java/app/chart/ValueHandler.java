@@ -59,7 +59,7 @@ public class ValueHandler implements RowFilter2 {
         this.context = context;
         // Change tracking applies only when it is switched on and trackMode is non-zero. This
         // constructor needs a non-null context. The others never flag, so they never use theirs.
-        this.flagged = context.context.changeTracking && context.context.options.trackMode != 0;
+        this.flagged = context.context.changeTracking && context.context.trackMode != 0;
     }
 
     public ValueHandler(int type) {

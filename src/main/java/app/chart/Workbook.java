@@ -1974,4 +1974,12 @@ public class Workbook implements Disposable
   public boolean usesDate1904() {
     return workbookState.engine.dateSystem;
   }
+
+  /** The calculation chain (CellCalculator.createChain): the formulas in the order they are calculated. */
+  public java.util.ArrayList<ByteValue> calculationChain;
+
+  public void setCalculationChain(java.util.ArrayList<ByteValue> chain)
+  {
+    this.calculationChain = chain;
+  }
 }

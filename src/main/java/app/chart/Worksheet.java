@@ -37,7 +37,7 @@ public class Worksheet implements Disposable
     public ArrayList imageChunks;
     public ScenarioList scenarios;
     public byte[] imageData;
-    public SheetAttachment attachment;
+    public Object attachment;
     /** The sheet's auto filter under getFilter's name: the same object as sheetProtection. */
     public CellFormat filter;
     public SheetProperties sheetProperties;
@@ -56,7 +56,7 @@ public class Worksheet implements Disposable
     public int tabIndex = 1;
     public OutlineSettings outline = null;
     public boolean isLocked = false;
-    public SheetCache cache = null;
+    public Object cache = null;
     public WorksheetCollection workbook;
     public int index;
     public int uniqueId;
@@ -172,16 +172,17 @@ public class Worksheet implements Disposable
     }
     
     /**
-     * Writes rows 0 through the row index of the last row-list entry, across columns 0 to 16383
-     * (16384 columns). Returns without writing when there are no rows.
+     * Fits the heights of rows 0 through the row index of the last row-list entry, across columns
+     * 0 to 16383 (16384 columns), with the load options' auto-fit settings. Returns without
+     * fitting when there are no rows.
      */
-    public void writeCells(final RangeWriter rangeWriter) throws Exception {
+    public void writeCells(final LayoutSettings rangeWriter) throws Exception {
         if (this.cells.cellData.rows.count() == 0) {
             return;
         }
         final DataSource rows = this.cells.cellData.rows;
         final RowView row = rows.getRow(rows.count() - 1);
-        ByteUtil.writeRowsRange(this.cells, 0, row.getRowIndex(), 0, 16383, rangeWriter);
+        new RowHeightCalculator().autoFit(this.cells, 0, row.getRowIndex(), 0, 16383, rangeWriter);
     }
     
     /**

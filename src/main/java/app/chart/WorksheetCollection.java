@@ -638,6 +638,11 @@ public class WorksheetCollection extends ItemList {
       this.recalcFontMetrics();
    }
 
+   /** A calculation run over the sheets starts: the recalculation the book asked for is under way. */
+   public void startCalculation() {
+      this.recalcRequired = false;
+   }
+
    public void recalcFontMetrics() {
       OutlineNode fonts = this.styleSheet;
       // default font

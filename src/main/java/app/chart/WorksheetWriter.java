@@ -81,7 +81,7 @@ public class WorksheetWriter
 			buffer.data[18] &= (byte) -128;
 			buffer.data[18] |= (byte) value;
 			GradientFill gradient = new GradientFill(null, null);
-			gradient.configure(3, toAttribute(te.getFillColor()), 0.0, toAttribute(te.getBackground()), te.getBarIndex(), te.getSpacing());
+			gradient.configure(3, toAttribute(te.getFillColor()), 0.0, toAttribute(te.getBackground()), te.shade, te.position);
 			extensions.add(6, gradient);
 		} else
 		{
@@ -500,7 +500,7 @@ public class WorksheetWriter
 				size += entry.length;
 			}
 			encoder.data = new byte[size];
-			encoder.length = (short) size;
+			encoder.dataLength = (short) size;
 			encoder.data[0] = -115;
 			encoder.data[1] = 8;
 			encoder.data[12] = 3;
@@ -550,7 +550,7 @@ public class WorksheetWriter
 			} else if (state.gap == 1)
 			{
 				// RC4 with MD5 key derivation
-				byte salt[] = RandomSource.getInstance().nextBytes();
+				byte salt[] = app.util.refs.ArrayUtil.randomBytes(16);
 				byte passwordBytes[] = new byte[32];
 				final byte encoded[] = TextCodec.getInstance().encode(source.workbookState.title);
 				System.arraycopy(encoded, 0, passwordBytes, 0, encoded.length);
@@ -693,7 +693,7 @@ public class WorksheetWriter
 			stream.writeEmptyRecord(96);
 		}
 		CellState structure = source.workbookState.tooltip;
-		if (structure != null && structure.isStructureLocked())
+		if (structure != null && structure.isActive())
 		{
 			Workbook book = source;
 			WorkbookProtectionRecord protectionRecord = new WorkbookProtectionRecord(book);
@@ -859,11 +859,11 @@ public class WorksheetWriter
 		CellRecordBuffer repairBuffer = new CellRecordBuffer();
 		HashMap cellExtensions = new HashMap();
 		PositionTracker tracker = new PositionTracker();
-		final StyleTable style = workbook.styleStore;
+		final TypeRegistry style = workbook.styleStore;
 		int styleCount = style.count();
 		for (int k = 0; k < styleCount; k++)
 		{
-			TableStyleElement te = style.elementAt(k);
+			TableStyleElement te = style.getStyle(k);
 			writeCellFormat(te, k, repairBuffer, tracker, fontExtensions, cellExtensions);
 			repairBuffer.writeTo(stream);
 		}
@@ -877,7 +877,7 @@ public class WorksheetWriter
 			checksumData[0] = 124;
 			checksumData[1] = 8;
 			System.arraycopy(ByteUtil.toShortBytes(count), 0, checksumRecord.data, 14, 2);
-			System.arraycopy(ByteUtil.toIntBytes(offset), 0, checksumRecord.data, 16, 4);
+			System.arraycopy(ByteUtil.toIntBytes((int) offset), 0, checksumRecord.data, 16, 4);
 			checksumRecord.writeTo(stream);
 			for (int k = 0; k < workbook.styleStore.count(); k++)
 			{
@@ -900,7 +900,7 @@ public class WorksheetWriter
 		writeDrawingObjects(stream);
 		for (int k = 0; k < styleCount; k++)
 		{
-			TableStyleElement te = style.elementAt(k);
+			TableStyleElement te = style.getStyle(k);
 			if (!StringUtil.isEmpty(te.name))
 			{
 				DefinedNameRecord styleRecord = new DefinedNameRecord();
@@ -1020,7 +1020,7 @@ public class WorksheetWriter
 			for (int k = 0; k < extraInfo.getCount(); k++)
 			{
 				ObjectPropertiesRecord propertiesRecord = new ObjectPropertiesRecord();
-				propertiesRecord.fillFromProperties(extraInfo.itemAt(k));
+				propertiesRecord.fillFromProperties(extraInfo.getItem(k));
 				propertiesRecord.writeTo(stream);
 			}
 
@@ -1034,7 +1034,7 @@ public class WorksheetWriter
 			for (int k = 0; k < relations.length; k++)
 			{
 				SheetWriter sheetWriter = new SheetWriter(relations[k]);
-				sheetWriter.writeRecords(stream);
+				sheetWriter.writeTo(stream.stream);
 			}
 
 		}
@@ -1103,7 +1103,7 @@ public class WorksheetWriter
 
 					continue;
 				}
-				ArrayList cellList = book.cellList;
+				ArrayList cellList = book.mergeBlocks;
 				if (cellList == null)
 					continue;
 				for (int m = 0; m < cellList.size(); m++)
@@ -1130,7 +1130,7 @@ public class WorksheetWriter
 		{
 		}
 		LazyModelHolder helper = workbook.auxHelper;
-		if (helper != null && helper.getItems().getCount() != 0)
+		if (helper != null && helper.getModel().getCount() != 0)
 		{
 			ShapeRecordWriter shapeWriter = new ShapeRecordWriter();
 			shapeWriter.shapeData = new ChunkWriter2(workbook, shapeWriter.recordHeaderSize);
@@ -1186,7 +1186,7 @@ public class WorksheetWriter
 
 	public final void writeRecordBlock(DataStreamWriter stream, Profile cells, int rowIndex) throws Exception
 	{
-		if (!cells.hasMore())
+		if (!cells.moveNext())
 		{
 			return;
 		}
@@ -1197,14 +1197,14 @@ public class WorksheetWriter
 		stream.stream.write(header, 0, header.length);
 		int blocks = 0;
 		int key = 0;
-		key = cells.currentKey();
+		key = cells.getCount();
 		ArrayList values = new ArrayList();
 		blocks++;
 		do
 		{
-			values.add(cells.next());
+			values.add(cells.getValueCell());
 			values.size();
-			if (!cells.hasMore())
+			if (!cells.moveNext())
 			{
 				ContinuableRecord last = new ContinuableRecord();
 				last.build(key, values);
@@ -1216,14 +1216,14 @@ public class WorksheetWriter
 				stream.seek(end);
 				return;
 			}
-			if (cells.currentKey() != key)
+			if (cells.getCount() != key)
 			{
 				blocks++;
 				ContinuableRecord record = new ContinuableRecord();
 				record.build(key, values);
 				record.writeTo(stream);
 				values.clear();
-				key = cells.currentKey();
+				key = cells.getCount();
 			}
 		} while (true);
 	}

@@ -78,8 +78,9 @@ public class TextLabel extends RenderNode implements GraphicItem {
         switch (this.kind) {
         case 1:
         case 3: {
-            // PlainTextFill skips kind 1 but still gets kind 3.
-            if (queue instanceof PlainTextFill && this.kind == 1) {
+            // The page drawer underlines single-underlined text itself, so it skips kind 1 but
+            // still gets kind 3.
+            if (queue instanceof app.draw.PageDrawer && this.kind == 1) {
                 return;
             }
             // Line thickness is font size / 25.4, and 1.65 times that for fixed pitch. Size 12
