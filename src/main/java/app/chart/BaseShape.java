@@ -99,4 +99,52 @@ public class BaseShape {
         }
         return data;
     }
+
+    /** The pattern of each pattern blip tag from 196 on (the inverse of FillFormat3's table). */
+    private static final int[] PATTERN_TAGS = new int[] {
+        2, 7, 14, 20, 26, 32, 38, 44, 3, 8, 15, 21, 27, 33, 39, 45, 4, 9, 16, 22, 29, 34, 40, 46,
+        13, 10, 17, 23, 28, 35, 41, 47, 5, 11, 18, 24, 30, 36, 42, 48, 6, 12, 19, 25, 31, 37, 43, 49 };
+
+    /**
+     * The picture (property 49542) of a pattern fill: the record layout BitmapImage.parse reads,
+     * with the pattern's tag (196 to 243) at byte 24 as FillFormat3 reads it back, then an 8 x 8
+     * two-colour bitmap. No pattern bitmaps are held, so the bitmap is a plain checker of the two
+     * palette colours; the fore and back colours go into their own properties. Null for a pattern
+     * without a tag.
+     */
+    public static byte[] pictureBytes(int pattern) {
+        int tag = -1;
+        for (int index = 0; index < PATTERN_TAGS.length; index++) {
+            if (PATTERN_TAGS[index] == pattern) {
+                tag = 196 + index;
+                break;
+            }
+        }
+        if (tag == -1) {
+            return null;
+        }
+        byte[] dib = new byte[40 + 8 + 8 * 4];
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.intToBytes(40), 0, dib, 0, 4);
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.intToBytes(8), 0, dib, 4, 4);
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.intToBytes(8), 0, dib, 8, 4);
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.shortToBytes(1), 0, dib, 12, 2);
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.shortToBytes(1), 0, dib, 14, 2);
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.intToBytes(8 * 4), 0, dib, 20, 4);
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.intToBytes(2), 0, dib, 32, 4);
+        // palette: black, then white
+        dib[44] = (byte) 0xFF;
+        dib[45] = (byte) 0xFF;
+        dib[46] = (byte) 0xFF;
+        for (int row = 0; row < 8; row++) {
+            dib[48 + row * 4] = (byte) (row % 2 == 0 ? 0xAA : 0x55);
+        }
+        byte[] record = new byte[25 + dib.length];
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.shortToBytes(0x7A8 << 4), 0, record, 0, 2);
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.shortToBytes(0xF01F), 0, record, 2, 2);
+        System.arraycopy(f.g.a.mc.draw.ByteUtil.intToBytes(record.length - 8), 0, record, 4, 4);
+        System.arraycopy(CellsUtils.md5Digest(dib), 0, record, 8, 16);
+        record[24] = (byte) tag;
+        System.arraycopy(dib, 0, record, 25, dib.length);
+        return record;
+    }
 }

@@ -45,7 +45,7 @@ public abstract class TextMeasurer3 {
 	 * type 9 parent, and twice if that parent is active. layout must be non-null on that path.
 	 */
 	public float adjustWidth(FontInfo fontinfo, float f, RichTextRun run) {
-		float f1 = fontinfo.scale(fontinfo.baseWidth, f);
+		float f1 = fontinfo.toPoints(fontinfo.ascentValue, f);
 		String s = run.font.getName();
 		float f2 = this.fontSize;
 		ConstraintWidget widget = this.layout;

@@ -121,7 +121,7 @@ public class Visible extends AbstractValue
       return;
     }
     if ((data[offset] == 24) && (data[(offset + 1)] == 7) && (formula != null)) {
-      WorksheetCells sheet = formula.context.calcChain;
+      WorksheetCells sheet = formula.sheet.cells;
       int row = ByteUtil.readShort(data, offset + 2) & 0xFFFF;
       int col = data[(offset + 4)] & 0xFF & 0xFF;
       Cell7 dc = sheet.getCell(row, col);
