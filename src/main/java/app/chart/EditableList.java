@@ -144,7 +144,7 @@ public class EditableList
    public void handleBreak(byte[] bytes) {
       int marker = ByteUtil.readInt(bytes, 10);
       if (marker != -1) {
-         this.source.getCellTable().markBreak(marker);
+         this.source.getCellTable().registerRow(marker);
          this.cachedIndex = -1;
       }
 

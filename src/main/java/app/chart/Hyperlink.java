@@ -228,4 +228,14 @@ public class Hyperlink {
             val = Calculations.concatSimple("http://", val);        
         address = val;
     }
+
+    /** The cells of the link's area that show it on printed pages (a HYPERLINK formula's link); made on the first add. */
+    public java.util.ArrayList<Cell7> cells;
+
+    public void addCell(Cell7 cell)
+    {
+        if (cells == null)
+            cells = new java.util.ArrayList<Cell7>();
+        cells.add(cell);
+    }
 }

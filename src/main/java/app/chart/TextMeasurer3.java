@@ -41,7 +41,8 @@ public abstract class TextMeasurer3 {
 	public abstract float computeSpacing(double d, float f);
 
 	/**
-	 * Per-font corrections, with names matched exactly. Arial Narrow adds fontSize once under a
+	 * The font's ascent at size f (the line's baseline height), with per-font corrections, names
+	 * matched exactly. Arial Narrow adds fontSize once under a
 	 * type 9 parent, and twice if that parent is active. layout must be non-null on that path.
 	 */
 	public float adjustWidth(FontInfo fontinfo, float f, RichTextRun run) {
