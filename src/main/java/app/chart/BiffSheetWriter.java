@@ -851,17 +851,18 @@ public class BiffSheetWriter {
                 valueRecord.writeTo(out);
             }
         }
-        if (!this.sheet.settings.isEmpty()) {
-            int columnIndex = this.sheet.getMaxColumnIndex();
-            // Column index 64 takes its values from the workbook configuration instead of from the
-            // sheet.
+        ReaderSettings view = this.sheet.getSheetView();
+        if (view.tabColorIndex != 64 || view.tabColor != null && !view.tabColor.isEmpty()) {
+            int columnIndex = view.tabColorIndex;
+            // Tab colour index 64 (none) takes the palette entry nearest the full colour from the
+            // workbook configuration.
             if (columnIndex != 64) {
-                new FreezePaneRecord(columnIndex, this.sheet.settings).writeTo(out);
+                new SheetExtRecord(columnIndex, view.tabColor).writeTo(out);
             } else if (columnIndex == 64) {
-                int resolved = this.sheet.settings.resolveIndex(this.sheet.workbook.workbook);
-                int sheetIndex = this.sheet.workbook.getWorkbookConfig().getSheetIndexAt(resolved);
-                int lookupCount = this.sheet.workbook.getWorkbookConfig().lookupCount(sheetIndex);
-                new FreezePaneRecord(sheetIndex, lookupCount, this.sheet.settings).writeTo(out);
+                int resolved = view.tabColor.toBgr(this.sheet.workbook.workbook);
+                int sheetIndex = this.sheet.workbook.getWorkbookConfig().findNearestPackedIndex(resolved);
+                int lookupCount = this.sheet.workbook.getWorkbookConfig().getSwappedColor(sheetIndex);
+                new SheetExtRecord(sheetIndex, lookupCount, view.tabColor).writeTo(out);
             }
         }
     }

@@ -30,6 +30,8 @@ public class CellCalculator extends MathNode {
 	public int mode;
 	/** The progress of the run (the page renderer reports each sheet calculated). */
 	public final CalculationTracker tracker = new CalculationTracker();
+	/** How values convert for arithmetic (text as 0, booleans as numbers); both off by default. */
+	public final CalcModeSettings settings = new CalcModeSettings();
 
 	public CellCalculator(final Worksheet worksheet, final Board context) {
 		this.running = true;

@@ -79,9 +79,9 @@ public class FormulaCell2 extends DrawingObject
                             final String defStyleStr = printAreaText(defStyle);
                             ws.getTableStyle().setPrintArea(rangeText(cellItem2));
                             DisplayOptions conf2 = new DisplayOptions();
-                            final int wo = MathUtil.nextToken();
+                            final int wo = MathUtil.getDpi();
                             conf2.windowSizeSet = true;
-                            // Width and height both take the same value, wo.
+                            // Width and height both take the same value, wo (the screen resolution).
                             conf2.windowWidth = wo;
                             conf2.windowSizeSet = true;
                             conf2.windowHeight = wo;
