@@ -99,6 +99,13 @@ public class Chart
   public int sortOrder;
   public boolean reversed;
   public String tooltip;
+  /** The chart's own default text style for the shapes drawn on it; null while the chart uses the workbook default. */
+  public TableStyleElement chartStyle;
+
+  public TableStyleElement getChartStyle()
+  {
+    return this.chartStyle;
+  }
   
   public Chart(Worksheet sheet)
   {

@@ -10120,7 +10120,7 @@ public class ParseContext {
 			book.filterHelper = null;
 		}
 		Workbook workbook = this.workbook;
-		if (workbook.printerSettings != null) {
+		if (book.printerSettings != null) {
 			Iterator sheets = workbook.iterator();
 			while (true) {
 				if (sheets.hasNext()) {

@@ -42,6 +42,8 @@ public class TableStyleElement {
     public WorksheetCollection owner;
     /** One bit per property group this element applies (the low 12 bits cover all). */
     public int usedFlags;
+    /** The element's level; the table-feature reader (header, data and total row formats) starts it at 0. */
+    public int level;
 
     public TableStyleElement(WorksheetCollection worksheets) {
         this.worksheets = worksheets;

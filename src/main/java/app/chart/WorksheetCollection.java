@@ -215,6 +215,8 @@ public class WorksheetCollection extends ItemList {
    public ItemList13 nameCollection;
    public SlicerStyleProvider connectionHelper;
    public LazyModelHolder filterHelper;
+   /** The book-wide printer settings blob; dropped after load when no sheet or chart sheet has its own. */
+   public byte[] printerSettings;
    public LazyModelHolder auxHelper;
    public ScriptList protectionHelper;
    public UDFSettings calcSettings;
