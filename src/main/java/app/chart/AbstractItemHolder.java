@@ -16,34 +16,34 @@ public abstract class AbstractItemHolder
 		return false;
 	}
 
-	public ParsedToken getItems() {
+	public NamedValueList getItems() {
 		if(items == null)
-			items = new ParsedToken();
+			items = new NamedValueList();
 		return items;
 	}
 
 	/**
-	 * Copies the name and builds a new token list holding the same tokens. A null source list
+	 * Copies the name and builds a new guide list holding the same guides. A null source list
 	 * clears this one.
 	 */
 	public void copyFrom(AbstractItemHolder h) {
 		name = ((AbstractItemHolder) (h)).name;
 		if(((AbstractItemHolder) (h)).items != null) {
-			items = new ParsedToken();
+			items = new NamedValueList();
 			Iterator v1 = ((AbstractItemHolder) (h)).items.iterator();
 			do {
 				if(!v1.hasNext())
 					break;
-				Token func = (Token)v1.next();
+				NamedValue func = (NamedValue)v1.next();
 
-				items.addValue(func);
+				items.addEntry(func);
 			} while(true);
 		} else {
 			items = null;
 		}
 	}
 
-	public ParsedToken items;
+	public NamedValueList items;
 	public String name;
 
 	/** The shape's adjust values as named guides ("val N", a fraction of 100000). */

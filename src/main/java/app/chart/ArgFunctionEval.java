@@ -29,7 +29,7 @@ public class ArgFunctionEval extends EvalBase
     public void evaluate(ChartTypeInfo arg1) throws Exception
     {
         // Only the low 16 bits give the skip count; lastValue keeps the full value read.
-        int count = (lastValue = reader.read(chart)) & 0xffff;
+        int count = (lastValue = reader.readShort(buffer)) & 0xffff;
 
         if ( count != 0 )
             reader.skip(count);
@@ -48,7 +48,7 @@ public class ArgFunctionEval extends EvalBase
     public void evaluateAll(ArrayList arg1) throws Exception
     {
         // Unlike evaluate, this leaves arg1 untouched and sets no kind.
-        int sz = lastValue = reader.read(chart);
+        int sz = lastValue = reader.readShort(buffer);
         reader.skip(sz & 0xffff);
     }
 

@@ -192,7 +192,7 @@ public class AxisLabelStyle implements LabelProperties {
           result = new Color2();
         } else {
           Workbook workbook = axisStyle.decorator.sheet.workbook.workbook;
-          result = secondaryFormat.renderer.labelText.textFormat.resolveText(workbook, axisStyle.decorator);
+          result = secondaryFormat.renderer.labelText.data.toColor(workbook, axisStyle.decorator);
         } 
         if (!result.automatic)
           return result; 

@@ -186,10 +186,10 @@ public class BiffSheetWriter {
                 if (!context.sized) {
                     continue;
                 }
-                RecordHeader4 nameRecord = new NameRecord();
+                RecordHeader4 nameRecord = new NoteRecord();
                 int size = context.size;
                 byte level = (byte) context.level;
-                int tabIndex = context.scope.tabIndex;
+                int tabIndex = context.scope.shapeIndex;
                 boolean visible = context.isVisible();
                 String label = context.label;
                 byte[] labelBytes = CellsCalculations.encodeStringBytes(TextCodec.getDefault(), label);
@@ -307,7 +307,7 @@ public class BiffSheetWriter {
                 }
             }
         }
-        RecordHeader4 hiddenColumns = new PacketHeader();
+        RecordHeader4 hiddenColumns = new OleObjectShape();
         SortedCurve columnStore = this.cells.columnStore;
         for (int index = 0; index < columnStore.getCount(); index++) {
             // Only the low 8 bits of the column index are used: column 260 counts as column 4.
@@ -323,7 +323,7 @@ public class BiffSheetWriter {
         hiddenColumns.writeTo(out);
         SortedCurve defaultStore = this.cells.columnStore;
         if (defaultStore.defaultSet) {
-            new DefaultWidthRecord(defaultStore.defaultValue, ZoomMath.baseWidth(this.sheets)).writeTo(out);
+            new StandardWidthRecord(defaultStore.defaultValue, ZoomMath.baseWidth(this.sheets)).writeTo(out);
         }
         if (this.sheet.pivotCaches != null) {
             writePivotCaches(out);
@@ -452,9 +452,9 @@ public class BiffSheetWriter {
                     }
                     // A group with no legacy conditions is written only as the newer record type.
                     if (legacyCount < 1) {
-                        // A group whose first condition has type 4 and a rule of type 21 writes no
-                        // records here, but its entries are still dropped below.
-                        if (group.getRule(0).type != 4 || group.getRule(0).getRule().getRuleType() != 21) {
+                        // A group whose first condition is an icon set (type 4) with custom icons
+                        // (effective set 21) writes no records here, but its entries are still dropped below.
+                        if (group.getRule(0).type != 4 || group.getRule(0).getIconSet().getEffectiveCount() != 21) {
                             RecordHeader4 groupRecord = new TypeCodeShape();
                             int conditions = group.getRuleCount();
                             int ranges = group.getRangeCount();
@@ -803,7 +803,7 @@ public class BiffSheetWriter {
             }
         }
         if (this.rowBlock.sharedStrings != null) {
-            new OleShapeUtil().write(this.rowBlock.sharedStrings, out);
+            new PhoneticInfoWriter().write(this.rowBlock.sharedStrings, out);
         }
         ItemList15 rowSetup = this.sheet.queryTables;
         if (rowSetup != null && rowSetup.getCount() > 0) {
@@ -828,17 +828,18 @@ public class BiffSheetWriter {
                 out.writeBytes(bytes);
             }
         }
-        if (this.sheet.sheetProperties != null) {
-            Shape2Record propertiesRecord = new Shape2Record();
-            propertiesRecord.write(this.sheet.sheetProperties);
+        // The allowed actions of a protected sheet (FEATHDR); SheetProperties holds them only once read.
+        if (this.sheet.sheetProperties != null && this.sheet.sheetProperties.protection != null) {
+            BitFlagRecord propertiesRecord = new BitFlagRecord();
+            propertiesRecord.encode(this.sheet.sheetProperties.protection);
             propertiesRecord.writeTo(out);
         }
         this.writeTables(out);
-        ItemList15 rangeNames = this.sheet.rangeNames;
+        ItemList15 rangeNames = this.sheet.editRanges;
         if (rangeNames != null && rangeNames.getCount() > 0) {
-            for (int i = 0; i < this.sheet.rangeNames.getCount(); i++) {
+            for (int i = 0; i < this.sheet.editRanges.getCount(); i++) {
                 ItemRecord2 rangeRecord = new ItemRecord2();
-                rangeRecord.write(this.sheet.rangeNames.get(i));
+                rangeRecord.write(this.sheet.editRanges.getItem(i));
                 rangeRecord.writeTo(out);
             }
         }
@@ -959,11 +960,11 @@ public class BiffSheetWriter {
         }
         defaultRowRecord.writeTo(out);
         out.writeInt(131201);
-        // Bit 0 of the high byte is cleared for hiddenFlag and set otherwise; in the low byte
+        // Bit 0 of the high byte (fit to page) is cleared for useScale and set otherwise; in the low byte
         // sheet type 5 sets 0x10, and the outline's summary-below and summary-right options set
         // or clear 0x40 and 0x80.
         byte[] sheetFlags = ByteUtil.shortBytes(this.sheet.flags);
-        if (pageSetup.hiddenFlag) {
+        if (pageSetup.useScale) {
             sheetFlags[1] &= 0xfe;
         } else {
             sheetFlags[1] |= 1;
@@ -1036,11 +1037,12 @@ public class BiffSheetWriter {
         RecordWriter4 setupWriter = new RecordWriter4();
         setupWriter.buildRecord(pageSetup, null);
         setupWriter.writeTo(out);
-        // sheetData is preferred over encodedData. A list is written as raw byte arrays, a single
-        // byte array is decoded as a picture block, and any other type writes nothing.
-        Object extraData = this.sheet.sheetData;
+        // The background picture's records as read (imageChunks) are preferred over an image set
+        // on the sheet (imageData). A list is written as raw byte arrays, a single byte array is decoded as
+        // a picture block, and any other type writes nothing.
+        Object extraData = this.sheet.imageChunks;
         if (extraData == null) {
-            extraData = this.sheet.encodedData;
+            extraData = this.sheet.imageData;
         }
         if (extraData != null) {
             if (extraData instanceof ArrayList) {
@@ -1049,7 +1051,7 @@ public class BiffSheetWriter {
                     out.writeBytes((byte[]) dataIterator.next());
                 }
             } else if (extraData instanceof byte[]) {
-                PictureBlock pictureBlock = new PictureBlock();
+                BitmapRecord pictureBlock = new BitmapRecord();
                 pictureBlock.decodeImage((byte[]) extraData);
                 pictureBlock.writeTo(out);
             }
@@ -1178,11 +1180,11 @@ public class BiffSheetWriter {
         for (ColumnRangeWriter rangeWriter : (ArrayList<ColumnRangeWriter>) rangeWriters) {
             rangeWriter.writeTo(out);
         }
-        ItemList15 comments = this.sheet.comments;
+        ItemList comments = this.sheet.scenarios;
         if (comments != null && comments.getCount() > 0) {
-            new RecordHeader2(this.sheet.comments).writeTo(out);
-            for (int i = 0; i < this.sheet.comments.getCount(); i++) {
-                new DefaultRecordBlock(this.sheet.comments.get(i)).writeTo(out);
+            new RecordHeader2(this.sheet.scenarios).writeTo(out);
+            for (int i = 0; i < this.sheet.scenarios.getCount(); i++) {
+                new RecordBlock((ReportOptions) this.sheet.scenarios.get(i)).writeTo(out);
             }
         }
         // Protection writes the flags record every time; the 4-byte value before it and the
@@ -1485,7 +1487,7 @@ public class BiffSheetWriter {
                             // length, 2 more bytes, and two 0xFF bytes, then the formula bytes
                             // when a formula was found.
                             segmentSize += 6;
-                            CellFormat protection = segment.owner.sheet.sheetProtection;
+                            CellFormat protection = segment.owner.names.renderer;
                             KeyInfo match;
                             // entries are sorted by column index
                             found: {
@@ -1515,7 +1517,7 @@ public class BiffSheetWriter {
                                 // the same bytes and its extra record can be written after the
                                 // style record.
                                 writer.fragments.put(segment, formulaWriter);
-                                segmentSize += formulaWriter.length;
+                                segmentSize += formulaWriter.dataLength;
                             }
                         }
                         FieldDescriptor descriptor = segment.holder;
@@ -1581,7 +1583,7 @@ public class BiffSheetWriter {
                         if (descriptor != null) {
                             System.arraycopy(ByteUtil.intBytes(AreaRenderer.indexToLetterlike(descriptor.offset)), 0, fieldData, 8, 4);
                         }
-                        fieldData[12] = (byte) segment.start;
+                        fieldData[12] = (byte) segment.totalsCalculation;
                         TableStyleElement thirdRun = segment.getThirdRun();
                         PacketHeader3 thirdFormat;
                         ItemList2 thirdItems;
@@ -1761,7 +1763,7 @@ public class BiffSheetWriter {
                     while (segments.hasNext()) {
                         FormulaRecordWriter formulaWriter = (FormulaRecordWriter) fragments.get((TextSegment) segments.next());
                         if (formulaWriter != null) {
-                            FormulaExtraRecord extraRecord = formulaWriter.extraRecord;
+                            CompositeRecord extraRecord = formulaWriter.formulaEncoder;
                             if (extraRecord == null) {
                                 continue;
                             }
@@ -1895,7 +1897,7 @@ public class BiffSheetWriter {
                 int offset = writer.writeStringAt(Integer.toString(meta.rowIndex), namePosition + 2);
                 byte[] fieldData = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1, 1, 0, 0, 0, 0,
                         0, 0, 0, -1, -1, -1, -1};
-                StyleHeaderPart part = meta.styles;
+                HeaderFooterPart part = meta.styles;
                 fieldData[0] = (byte) part.index;
                 fieldData[24] = 4;
                 FieldDescriptor partStyle = part.textStyle;
@@ -2141,7 +2143,7 @@ public class BiffSheetWriter {
                     }
                 }
             }
-            new PacketHeader3().writeTo(out);
+            new DefaultBlankRecord().writeTo(out);
         }
     }
 }

@@ -60,8 +60,7 @@ public class BitmapRecord extends RecordHeader4 {
     public void decodeImage(byte[] imageData) throws Exception {
         // READ THE SOURCE IMAGE
         MemoryStream fileReader=new MemoryStream(imageData,true);
-        Bitmap2 image=new Bitmap2(
-                    RasterImage.decode(fileReader));
+        Bitmap2 image=RasterImage.decode(fileReader).loadBitmap();
         int imageWidth=image.getWidth();
         int imageHeight=image.getHeight();
 

@@ -28,4 +28,10 @@ public final class ByteFlags {
         final int[] model = {0, 1, 2, 6, 7, 3, 4, 5, 8, 9, 11, 10, 12, 13, 14, 16, 15};
         return raw >= 0 && raw < model.length ? model[raw] : 6;
     }
+
+    /** The binary record's icon-set value of a model icon-set code: the inverse of fromRaw (unknown codes give 3TrafficLights1). */
+    public static int pack(int model) {
+        final int[] raw = {0, 1, 2, 5, 6, 7, 3, 4, 8, 9, 11, 10, 12, 13, 14, 16, 15};
+        return model >= 0 && model < raw.length ? raw[model] : 3;
+    }
 }

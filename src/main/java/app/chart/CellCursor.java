@@ -52,7 +52,7 @@ public class CellCursor extends AbstractNodeSource {
             this.bitPos = -1;
             // Clears the lowest bit of the flags used for reading when positions are tracked.
             this.flags = bitPos & -2;
-            if(this.state.isClean()) {
+            if(!this.state.isActive()) {
                this.needsRefresh = false;
                return;
             }

@@ -59,8 +59,8 @@ public class CellModel implements SheetStyle {
             Color2 themeColor;
             if (this.sheet.isSpecialMode()) {
                Chart chart = this.sheet.decorator;
-               DependencyNameType insetTop = chart.sheet.widget.insetTop;
-               EvaluatorFactory evaluator = null;
+               Workbook workbook = chart.sheet.workbook.workbook;
+               ChartFormat evaluator = null;
                StyleHolder2 styles;
                // each chart element type takes its color from its own lazily created style
                switch(this.type) {
@@ -118,7 +118,7 @@ public class CellModel implements SheetStyle {
 
                // Element types with no style slot get a new Color2 instead of a resolved theme
                // color.
-               themeColor = evaluator == null ? new Color2() : evaluator.source.colors.resolve(insetTop, chart);
+               themeColor = evaluator == null ? new Color2() : evaluator.labelText.data.toColor(workbook, chart);
             } else {
                themeColor = new Color2();
             }

@@ -161,7 +161,7 @@ public class CellTextFormat extends Style
   public Attribute resolveAnchor() {
     Attribute attribute = this.secondaryAttribute;
     if (this.fill == null) {
-      if (((this.styleFlags & 0x200) != 0)) return attribute;
+      if (((this.mask & 0x200) != 0)) return attribute;
 
       Object ownerObject = this.owner;
       if (ownerObject != null)

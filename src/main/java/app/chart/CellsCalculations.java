@@ -172,7 +172,8 @@ public class CellsCalculations extends Calculations {
         return path;
     }
 
-    public static double absFieldPlus(ItemList list, int index, double base_) {
+    /** The series point's amount, without sign, added to base_. */
+    public static double absFieldPlus(DataSet list, int index, double base_) {
         return Math.abs(list.getItem(index).getAmount()) + base_;
     }
 

@@ -504,7 +504,7 @@ public class Chart
                   if (cell != null)
                   {
                     filter.sumIndex = i;
-                    values.add(filter.normalizeValue(filter.evaluate(rows, true, cell, 0, null, view, calculator)).withCalc(calculator));
+                    values.add(filter.normalizeValue(filter.evaluate(rows, true, cell, 0, null, view, calculator)).withFormat(calculator));
                   }
                 }
               }
@@ -636,7 +636,7 @@ public class Chart
                     {
                       filter.sumIndex = i;
                       filter.targetCol = col;
-                      values.add(filter.normalizeValue(filter.evaluate(rows, true, cell, col, columnRef, view, calculator)).withCalc(calculator));
+                      values.add(filter.normalizeValue(filter.evaluate(rows, true, cell, col, columnRef, view, calculator)).withFormat(calculator));
                     }
                   }
                 }

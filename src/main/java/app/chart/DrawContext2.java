@@ -203,6 +203,11 @@ public class DrawContext2 {
         this.modifier = new BitFlags2(1025, 2560);
     }
 
+    /** The shape's extended layout box as it stands, null while none was made (getExtended makes it). */
+    public LayoutBox getView() {
+        return this.extendedAttrs;
+    }
+
     public AttributeBlock getPrimary() {
         if (this.primaryAttrs == null) {
             this.primaryAttrs = new AttributeBlock(this);

@@ -28,6 +28,11 @@ public class ElementNode implements DrawingProperties {
 	public int angle;
 	public int width;
 	public int offsetX;
+	/** Set through DrawingProperties (the plotting world's series keep these as other fields). */
+	public int offsetY;
+	public int styleIndex;
+	public boolean autoFit;
+	public boolean dashed;
 	public boolean flipH;
 	public int scale;
 	public boolean flipV;
@@ -770,8 +775,8 @@ public class ElementNode implements DrawingProperties {
 	@Override
 	public String getDescription() {
 		if (this.name == null) {
-			return Calculations.newStringBuilder(SpreadsheetFunctions.localizedSeriesName(this.canvas.book.host.settings.localeInfo
-					.context)).append(this.index + 1).toString();
+			return Calculations.newStringBuilder(SpreadsheetFunctions.localizedSeriesName(this.canvas.decorator.workbook.workbook.workbookState.settings
+					.locale)).append(this.index + 1).toString();
 		}
 		if (this.name.length() > 255) {
 			return this.name.substring(0, 255);
@@ -1083,6 +1088,56 @@ public class ElementNode implements DrawingProperties {
 	@Override
 	public RecordCursor getLine() {
 		return getLabelStyle();
+	}
+
+	/** The rotation, as setAngle. */
+	@Override
+	public void setAlpha(int value) {
+		setAngle(value);
+	}
+
+	/** The chart type code, as setTypeCode. */
+	@Override
+	public void setLayer(int value) {
+		setTypeCode(value);
+	}
+
+	/** Ignored, as setIgnoredOption. */
+	@Override
+	public void setEnabled(boolean value) {
+		setIgnoredOption(value);
+	}
+
+	@Override
+	public void setAutoFit(boolean value) {
+		this.autoFit = value;
+	}
+
+	@Override
+	public void setDashed(boolean value) {
+		this.dashed = value;
+	}
+
+	@Override
+	public void setStyle(int value) {
+		this.styleIndex = value;
+	}
+
+	@Override
+	public void setOffsetY(int value) {
+		this.offsetY = value;
+	}
+
+	/** No sheet view belongs to a node of this chart model. */
+	@Override
+	public SheetView getPattern() {
+		return null;
+	}
+
+	/** The group handle of the plotting world's series; a node of this chart model has none. */
+	@Override
+	public Anchor getGradient() {
+		return null;
 	}
 
 	/** The interface's name for getPoint. */

@@ -179,6 +179,11 @@ public class FormatContainer {
         return this.rowProps;
     }
 
+    /** The style reference of this format (resolves to its fill and line). */
+    public ShapeStyleReference getStyleReference() {
+        return new ShapeStyleReference(this);
+    }
+
     /** The shape's line format (made on first use). */
     public CellFormat3 getLine() {
         return this.ensureColumnProps();

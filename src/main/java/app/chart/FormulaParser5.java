@@ -291,7 +291,8 @@ public class FormulaParser5
 				result = null;
 				break;
 			case 1:
-				result = parser.getToken(0);
+				// A lone operand still needs its token bytes, as buildOperatorTree gives them.
+				result = helper.compileLeaves(parser.getToken(0));
 				break;
 			default:
 				TagNode[] tagNodes = new TagNode[parser.getCount()];

@@ -2922,7 +2922,7 @@ public final class LabelLayout {
             boolean pageZoom = sheet.getPageZoom() == 2;
             float divisor;
             // The divisor is 1 unless the text scales or the page zoom mode is 2. In that case it
-            // is the first row height, computed once and cached on the sheet. The new fonts
+            // is the page-layout view's horizontal scale, computed once and cached on the sheet. The new fonts
             // replace those in shapeStyle.runs, so the change outlives this call.
             if (!scaleText && !pageZoom) {
                 divisor = 1.0F;

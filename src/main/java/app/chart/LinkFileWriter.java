@@ -86,7 +86,7 @@ public class LinkFileWriter extends RecordHeader4 {
                     if (split.length > 1) {
                         str6 = split[1];
                     }
-                    byte[] encode = TextCodec.getAltCodec().encode(str5);
+                    byte[] encode = TextCodec.narrowCodec().encode(str5);
                     byte[] encode2 = TextCodec.getCodec().encode(str5);
                     boolean z2 = false;
                     int i2 = 0;
@@ -250,7 +250,7 @@ public class LinkFileWriter extends RecordHeader4 {
                 this.dataLength += (short) Calculations.lengthProductSum(location, 2, 4, 2);
             }
             this.data = new byte[this.dataLength];
-            this.target = hyperlink.cellRange;
+            this.target = hyperlink.target;
             System.arraycopy(ByteUtil.intToBytes(this.target.firstRow), 0, this.data, 0, 2);
             System.arraycopy(ByteUtil.intToBytes(this.target.lastRow), 0, this.data, 2, 2);
             this.data[4] = (byte) this.target.firstCol;

@@ -28,6 +28,18 @@ public class NameEntry {
     }
 
     /**
+     * Takes the definition of a name of another book from reader (its stored block, read in that
+     * book's layout): the block is kept as the data, and the expression its tokens give, read in
+     * the book of context, as the parent. The tokens' sheet references stay those of that book.
+     */
+    public void parse(FormulaTokenReader reader, MathNode context) {
+        FormulaParser3 parser = new FormulaParser3(context.getContext(), 0, false);
+        parser.legacy = context.isArrayValue();
+        record.data = reader.data == null ? null : reader.data.clone();
+        record.parent = new FormulaParser4(null, parser, reader).parse();
+    }
+
+    /**
      * The value of a name's stored tokens, read where calc stands, for a name of the external book
      * at bookIndex that is not open; #REF! when the tokens give nothing. The caller points a
      * reference in the result at that book.

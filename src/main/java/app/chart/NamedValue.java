@@ -15,4 +15,9 @@ public class NamedValue {
         this.name = name;
         this.value = value;
     }
+
+    /** A "val N" guide as the fraction N / 100000 (valueOf's reading). */
+    public float asFloat() {
+        return (float) (Long.parseLong(value.substring(4).trim()) / 100000.0d);
+    }
 }

@@ -41,4 +41,9 @@ public class NamedValueList extends ItemList15 {
         ByteUtil.appendItem(items, namedValue);
         return this.items.size() - 1;
     }
+
+    /** The i-th guide, whose value reads back through NamedValue.asFloat. */
+    public NamedValue getValue(int i) {
+        return (NamedValue) this.items.get(i);
+    }
 }

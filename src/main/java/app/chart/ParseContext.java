@@ -2572,7 +2572,7 @@ public class ParseContext {
                 case 0x0864:
                     if ((this.flags & 0x100000) != 0) {
                         this.readPayload(reader, 0);
-                        ByteUtil.addItem(this.book.getExtensions().getRecords(), this.recordData);
+                        ByteUtil.addItem(this.book.extensionRecords, this.recordData);
                         continue;
                     }
                     this.skipRecordBody(reader);
@@ -4127,9 +4127,9 @@ public class ParseContext {
                 for (int rr = mr.firstRow; rr <= mr.lastRow; rr++) {
                     for (int cc = mr.firstCol; cc <= mr.lastCol; cc++) {
                         Cell7 cell = workbook2.getCell(rr, cc);
-                        cell.record.shared = true;
-                        if (cell.record.kind == 4) {
-                            cell.row.cellIterable.put(cell.getColumn(), cell.record);
+                        cell.value.hasValue = true;
+                        if (cell.value.type == 4) {
+                            cell.row.row.put(cell.index, cell.value);
                         }
                     }
                 }
@@ -4153,9 +4153,9 @@ public class ParseContext {
                 for (int rr = mr.firstRow; rr <= mr.lastRow; rr++) {
                     for (int cc = mr.firstCol; cc <= mr.lastCol; cc++) {
                         Cell7 cell = workbook2.getCell(rr, cc);
-                        cell.record.shared = true;
-                        if (cell.record.kind == 4) {
-                            cell.row.cellIterable.put(cell.getColumn(), cell.record);
+                        cell.value.hasValue = true;
+                        if (cell.value.type == 4) {
+                            cell.row.row.put(cell.index, cell.value);
                         }
                     }
                 }
@@ -4175,9 +4175,9 @@ public class ParseContext {
                 for (int rr = mr.firstRow; rr <= mr.lastRow; rr++) {
                     for (int cc = mr.firstCol; cc <= mr.lastCol; cc++) {
                         Cell7 cell = workbook2.getCell(rr, cc);
-                        cell.record.shared = true;
-                        if (cell.record.kind == 4) {
-                            cell.row.cellIterable.put(cell.getColumn(), cell.record);
+                        cell.value.hasValue = true;
+                        if (cell.value.type == 4) {
+                            cell.row.row.put(cell.index, cell.value);
                         }
                     }
                 }

@@ -6,7 +6,7 @@ public class RenderContext {
     public Chart document;
     public FillFormat viewport;
     public ShapeProperties layout;
-    public ClientAnchor renderer;
+    public ChartFormat renderer;
 
     public RenderContext(Chart document){
         this.document = document;

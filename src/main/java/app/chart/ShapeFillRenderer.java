@@ -29,7 +29,7 @@ public class ShapeFillRenderer extends ElementRenderer {
 
     int gaugeHeight = (int)(toolbar.minY - toolbar.maxY);
 
-    var renderCtx = new RenderSession();
+    var renderCtx = new TextEffectSession();
 
     var border = element.line;
 

@@ -28,7 +28,7 @@ public class StaffNameFormatter
         item.packedFlag = true;
         item.setFlags(1);
         // throw null raises a NullPointerException when the page setup has no value.
-        if (this.score.container.book.pageSetup.data.value == null)
+        if (this.score.container.owner.workbook.workbookState.engine.pattern == null)
         {
             throw null;
         } else {

@@ -231,6 +231,11 @@ public class Style {
         }
     }
 
+    /** Marks a property (hasFlag's numbers, 13 the font name) as set: its bit in mask. */
+    public void markProperty(int property) {
+        this.mask |= 1 << property;
+    }
+
     public boolean getItalic() {
         return isItalic();
     }

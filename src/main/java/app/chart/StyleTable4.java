@@ -157,4 +157,80 @@ public class StyleTable4 extends ItemList15<TableStyleElement> implements TypeRe
     public boolean isLightCells() {
         return true;
     }
+
+    /** The index map the last remapCount built (identity where a style keeps its place), and the first index it covered. */
+    private int[] remapTable;
+    private int remapStart;
+
+    /**
+     * Works out where the styles from index from up go: each one that matches an earlier style takes
+     * that style's index. Mode 2 keeps a style without a match in place; modes 0 and 1 must fit the
+     * styles below from (a format's style capacity), so one without a match falls back to the default
+     * cell style (0, or 15 under mode 1 where 0 to 14 are the style records). Returns how many moved.
+     */
+    public int remapCount(int from, int mode) {
+        this.remapTable = null;
+        if (from < 0) {
+            from = 0;
+        }
+        int size = this.items.size();
+        if (size <= from) {
+            return 0;
+        }
+        int[] map = new int[size];
+        for (int i = 0; i < size; i++) {
+            map[i] = i;
+        }
+        int fallback = mode == 1 && from > 15 ? 15 : 0;
+        int count = 0;
+        for (int i = from; i < size; i++) {
+            TableStyleElement style = this.items.get(i);
+            int target = -1;
+            if (style != null) {
+                int end = mode == 2 ? i : from;
+                for (int j = 0; j < end; j++) {
+                    TableStyleElement other = this.items.get(j);
+                    if (other != null && map[j] == j && other.matches(style)) {
+                        target = j;
+                        break;
+                    }
+                }
+            }
+            if (target < 0 && mode != 2) {
+                target = fallback;
+            }
+            if (target >= 0) {
+                map[i] = target;
+                count++;
+            }
+        }
+        if (count > 0) {
+            this.remapTable = map;
+            this.remapStart = from;
+        }
+        return count;
+    }
+
+    /** remapCount under the name the row-by-row save uses, from the first style added during the write. */
+    public int valueAt(int from, int mode) {
+        return remapCount(from, mode);
+    }
+
+    /** The full old-to-new index map of the last remapCount; null when nothing moved. */
+    public int[] getIndexMap() {
+        return this.remapTable;
+    }
+
+    /**
+     * The map of the last remapCount with its slot 0 holding the highest index that keeps its place
+     * (callers look up only larger indexes); null when nothing moved.
+     */
+    public int[] buildIndexMap() {
+        if (this.remapTable == null) {
+            return null;
+        }
+        int[] map = this.remapTable.clone();
+        map[0] = this.remapStart - 1;
+        return map;
+    }
 }

@@ -44,6 +44,8 @@ public class TableStyleElement {
     public int usedFlags;
     /** The element's level; the table-feature reader (header, data and total row formats) starts it at 0. */
     public int level;
+    /** The built-in style id a STYLE record gives this style; -1 for a user-defined style. */
+    public int sheetIndex = -1;
 
     public TableStyleElement(WorksheetCollection worksheets) {
         this.worksheets = worksheets;

@@ -74,6 +74,8 @@ public class ViewElement implements RenderCallback {
    public BorderSpec border = null;
    /** The text box insets as the drawing stores them (EMU), set by the element converter. */
    public BorderSpec textInsets = null;
+   /** The text effect the shape-fill renderer draws (font, padding, clipping). */
+   public TextEffectSpec borderSpec = null;
    public ViewState image = null;
    public Margins dataSource = null;
    public String text = "";

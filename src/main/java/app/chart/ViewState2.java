@@ -13,7 +13,7 @@ public class ViewState2 implements ChartViewState {
     public Cell6 dataCache;
     public boolean disabled;
     public boolean disposed = false;
-    public FilterGroups elementList;
+    public PlotEntryList elementList;
     public Color2 palette;
     public PlotContext chart;
     public Font gridMetrics;
@@ -32,8 +32,8 @@ public class ViewState2 implements ChartViewState {
     public void dispose(boolean z) {
         if (!this.disposed) {
             if (z && this.elementList != null) {
-                for (ChartElement element : this.elementList) {
-                    element.dispose(true);
+                for (Object element : this.elementList) {
+                    ((ObjectHolder2) element).dispose(true);
                 }
             }
             this.disposed = true;
@@ -205,7 +205,7 @@ public class ViewState2 implements ChartViewState {
         this.locked = true;
         this.printable = true;
         this.bounds = IntRectangle.empty();
-        this.elementList = new FilterGroups(cell);
+        this.elementList = new PlotEntryList(cell);
     }
 
     @Override

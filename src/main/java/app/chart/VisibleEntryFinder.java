@@ -21,7 +21,7 @@ public class VisibleEntryFinder
     public TableStyleElement findVisible()
     {
         boolean tmp;
-        ObjectList rows = owner.context.workbookState.contentTypes.loadComplete.rows;
+        ObjectList rows = owner.context.container.owner.workbook.differentialStyles;
         TableStyleElement row;
         int n = rows.getCount();
 
@@ -37,10 +37,10 @@ public class VisibleEntryFinder
         while (true)
         {
             tmp = (row.style != null && row.hasFlag(11));
-            tmp = tmp || (row.hasFlag(24) && (row.getNumber() != 0 || !"".equals(row.text)));
-            tmp = tmp || row.hasFlag(33) || row.hasFlag(34) || row.hasFlag(35) || row.isDefault();
+            tmp = tmp || (row.hasFlag(24) && (row.getFormatIndex() != 0 || !"".equals(row.text)));
+            tmp = tmp || row.hasFlag(33) || row.hasFlag(34) || row.hasFlag(35) || row.isGradient();
             tmp = tmp || row.hasFlag(38);
-            tmp = tmp || row.extra != null;
+            tmp = tmp || row.textStyle != null;
             tmp = tmp || row.hasFlag(36);
 
             // The index stays on a returned row, so repeated calls return the same row. With no

@@ -67,6 +67,15 @@ public class Worksheet implements Disposable
     public WorksheetCells cells;
     public EditableList shapes;
     public SheetItemList editRanges;
+    /** The sheet's ignored-error settings as read (sheet feature type 3); created on first use. */
+    public EndMarkerList columnStore;
+
+    public EndMarkerList getColumnStore() {
+        if (this.columnStore == null) {
+            this.columnStore = new EndMarkerList();
+        }
+        return this.columnStore;
+    }
     public VisibilityFlags visibilityFlags;
     public String name;
     public Attribute paintColor;

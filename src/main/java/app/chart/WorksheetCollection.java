@@ -42,6 +42,8 @@ public class WorksheetCollection extends ItemList {
    public int maxRows;
    public int formatIndex;
    public HashMap sheetCache;
+   /** The book's differential formats (dxfs): the formats pivot and table styles refer to by index. */
+   public ObjectList differentialStyles = new ObjectList(this);
    public boolean recalcRequired;
    public String defaultTitle;
    /** The last number given to a table; a new table takes the next one and is named after it. */
@@ -217,6 +219,8 @@ public class WorksheetCollection extends ItemList {
    public LazyModelHolder filterHelper;
    /** The book-wide printer settings blob; dropped after load when no sheet or chart sheet has its own. */
    public byte[] printerSettings;
+   /** The bodies of the book's additional-info records (SXADDL, 0x0864) outside the pivot caches, kept as read. */
+   public ArrayList extensionRecords = new ArrayList();
    public LazyModelHolder auxHelper;
    public ScriptList protectionHelper;
    public UDFSettings calcSettings;
