@@ -325,7 +325,7 @@ public class BiffSheetWriter {
         if (defaultStore.defaultSet) {
             new StandardWidthRecord(defaultStore.defaultValue, ZoomMath.baseWidth(this.sheets)).writeTo(out);
         }
-        if (this.sheet.pivotCaches != null) {
+        if (this.sheet.sheetViews != null) {
             writePivotCaches(out);
         }
         if (this.cells.mergedAreas.getCount() > 0) {
@@ -1938,60 +1938,61 @@ public class BiffSheetWriter {
     }
 
     /**
-     * Writes one block per pivot cache item, each ending with a PacketHeader3 record.
+     * Writes one block per custom view (USERSVIEWBEGIN … USERSVIEWEND), the mirror of
+     * ParseContext.readSheetProperties.
      */
     public final void writePivotCaches(DataStreamWriter out) throws Exception {
-        for (int i = 0; i < this.sheet.pivotCaches.getCount(); i++) {
-            PivotCacheItem item = this.sheet.pivotCaches.get(i);
-            RecordHeader4 header = new OutputRecord();
+        for (int i = 0; i < this.sheet.getSheetViews().getCount(); i++) {
+            MethodBuilder item = (MethodBuilder) this.sheet.getSheetViews().get(i);
+            RecordHeader4 header = new DefaultStyle3();
             int sourceSize = 64;
             header.data = new byte[64];
-            System.arraycopy(item.frame.getGuidBytes(), 0, header.data, 0, 16);
-            System.arraycopy(ByteUtil.intBytes(item.cacheIndex), 0, header.data, 16, 2);
-            System.arraycopy(ByteUtil.intBytes(item.getFieldCount()), 0, header.data, 20, 2);
-            if (!item.source.isEmpty()) {
+            System.arraycopy(item.frame.toByteArray(), 0, header.data, 0, 16);
+            System.arraycopy(ByteUtil.intBytes(item.count), 0, header.data, 16, 2);
+            System.arraycopy(ByteUtil.intBytes(item.frameGen.getZoom()), 0, header.data, 20, 2);
+            if (!item.buffer.isEmpty()) {
                 boolean[] result = {false};
-                // The source size stays 64 unless the item has a source to measure.
-                sourceSize = item.source.measure(item.owner.target, 64, false, result);
+                // The grid colour index stays 64 (automatic) unless the view has a grid colour.
+                sourceSize = item.buffer.resolveColorIndex(item.pool.workbook, 64, false, result);
                 boolean measured = result[0];
             }
             System.arraycopy(ByteUtil.intBytes(sourceSize), 0, header.data, 24, 2);
-            header.data[28] = item.getFrameType().kind;
-            // Each hasOptionN sets the flag bit of the same value; the page setup flags fill 0x40
+            header.data[28] = item.getFrame().mode;
+            // Each flag bit is the one ParseContext.readSheetProperties reads; the page setup flags fill 0x40
             // to 0x400; view flags 0x400, 4, 0x1000 and 0x800 move to 0x1000, 0x2000, 0x20000 and
             // 0x40000; extra flag 0x100 moves to 0x10000.
-            int flags = item.hasOption1() ? 1 : 0;
-            if (item.hasOption2()) {
+            int flags = item.isFlagBit1() ? 1 : 0;
+            if (item.isPublic()) {
                 flags |= 2;
             }
-            if (item.hasOption4()) {
+            if (item.isPrivate()) {
                 flags |= 4;
             }
-            if (item.hasOption8()) {
+            if (item.isProtected()) {
                 flags |= 8;
             }
-            if (item.hasOption10()) {
+            if (item.isVarargs()) {
                 flags |= 0x10;
             }
-            if (item.hasOption20()) {
+            if (item.isFinal()) {
                 flags |= 0x20;
             }
-            if (item.getPageSetup().centerHorizontally) {
+            if (item.getTypeTable().centerHorizontally) {
                 flags |= 0x40;
             }
-            if (item.getPageSetup().centerVertically) {
+            if (item.getTypeTable().centerVertically) {
                 flags |= 0x80;
             }
-            if (item.getPageSetup().fitToPage) {
+            if (item.getTypeTable().printHeadings) {
                 flags |= 0x100;
             }
-            if (item.getPageSetup().draft) {
+            if (item.getTypeTable().printGridlines) {
                 flags |= 0x200;
             }
-            if (item.getPageSetup().hiddenFlag) {
+            if (item.getTypeTable().useScale) {
                 flags |= 0x400;
             }
-            if (item.hasOption800()) {
+            if (item.isSignatureSet()) {
                 flags |= 0x800;
             }
             if ((item.viewFlags & 0x400) != 0) {
@@ -2000,13 +2001,13 @@ public class BiffSheetWriter {
             if ((item.viewFlags & 4) != 0) {
                 flags |= 0x2000;
             }
-            if (item.hasOption4000()) {
+            if (item.isFlagBit20()) {
                 flags |= 0x4000;
             }
-            if (item.hasOption8000()) {
+            if ((item.displayFlags & 8) != 0) {
                 flags |= 0x8000;
             }
-            if ((item.extraFlags & 0xffff & 0x100) != 0) {
+            if ((item.displayFlags & 0xffff & 0x100) != 0) {
                 flags |= 0x10000;
             }
             if ((item.viewFlags & 0x1000) != 0) {
@@ -2015,17 +2016,17 @@ public class BiffSheetWriter {
             if ((item.viewFlags & 0x800) != 0) {
                 flags |= 0x40000;
             }
-            if (item.hasOption80000()) {
+            if (item.isSynthetic()) {
                 flags |= 0x80000;
             }
-            if (item.hasOption200000()) {
+            if (item.isFlagBit2()) {
                 flags |= 0x200000;
             }
-            if (item.hasOption2000000()) {
+            if (item.isDeprecated()) {
                 flags |= 0x2000000;
             }
             // View mode 1 sets 0x4000000 and mode 2 sets 0x8000000; other modes set neither.
-            int mode = item.view.mode;
+            int mode = item.frameGen.mode;
             if (mode != 1) {
                 if (mode == 2) {
                     flags |= 134217728;
@@ -2033,38 +2034,38 @@ public class BiffSheetWriter {
             } else {
                 flags |= 67108864;
             }
-            ReaderSettings view = item.view;
+            ReaderSettings view = item.frameGen;
             // 0x20000000 is set only for an enabled view in mode 1.
             if (view.enabled && view.mode == 1) {
                 flags |= 0x20000000;
             }
             System.arraycopy(ByteUtil.intBytes(flags), 0, header.data, 32, 4);
-            System.arraycopy(ByteUtil.intBytes(item.range.firstRow), 0, header.data, 36, 2);
-            System.arraycopy(ByteUtil.intBytes(item.range.lastRow), 0, header.data, 38, 2);
-            System.arraycopy(ByteUtil.intBytes(item.range.firstCol), 0, header.data, 40, 2);
-            System.arraycopy(ByteUtil.intBytes(item.range.lastCol), 0, header.data, 42, 2);
-            double scaleX = item.scaleX;
+            System.arraycopy(ByteUtil.intBytes(item.constants2.firstRow), 0, header.data, 36, 2);
+            System.arraycopy(ByteUtil.intBytes(item.constants2.lastRow), 0, header.data, 38, 2);
+            System.arraycopy(ByteUtil.intBytes(item.constants2.firstCol), 0, header.data, 40, 2);
+            System.arraycopy(ByteUtil.intBytes(item.constants2.lastCol), 0, header.data, 42, 2);
+            double scaleX = item.lastX;
             // Scales are written only when positive; otherwise those bytes stay zero.
             if (scaleX > 0.0) {
                 System.arraycopy(ByteUtil.doubleBytes(scaleX), 0, header.data, 44, 8);
             }
-            double scaleY = item.scaleY;
+            double scaleY = item.lastY;
             if (scaleY > 0.0) {
                 System.arraycopy(ByteUtil.doubleBytes(scaleY), 0, header.data, 52, 8);
             }
             // Without a frame size, bytes 60 to 63 are all 0xFF.
-            if (!item.hasFrameSize) {
+            if (!item.dirty) {
                 byte[] sizeData = header.data;
                 sizeData[63] = -1;
                 sizeData[62] = -1;
                 sizeData[61] = -1;
                 sizeData[60] = -1;
             } else {
-                System.arraycopy(ByteUtil.intBytes(item.getFrameType().width), 0, header.data, 60, 2);
-                System.arraycopy(ByteUtil.intBytes(item.getFrameType().height), 0, header.data, 62, 2);
+                System.arraycopy(ByteUtil.intBytes(item.getFrame().startX), 0, header.data, 60, 2);
+                System.arraycopy(ByteUtil.intBytes(item.getFrame().endY), 0, header.data, 62, 2);
             }
             header.writeTo(out);
-            ArrayList selections = item.view.transport;
+            ArrayList selections = item.frameGen.transport;
             if (selections != null && selections.size() > 0) {
                 for (CellSelection selection : (ArrayList<CellSelection>) selections) {
                     PacketEncoder2 encoder = new PacketEncoder2();
@@ -2072,9 +2073,9 @@ public class BiffSheetWriter {
                     encoder.writeTo(out);
                 }
             }
-            PageSetup2 pageSetup = item.getPageSetup();
-            this.writeRangeBreaks(out, item.getRangeBreaks());
-            this.writeFilterKeys(out, item.getFilterKeys());
+            PageSetup2 pageSetup = item.getTypeTable();
+            this.writeRangeBreaks(out, item.getAnnotations());
+            this.writeFilterKeys(out, item.getStackMap());
             HeaderFooterRecord headerRecord = new HeaderFooterRecord(true);
             headerRecord.setText(pageSetup.firstHeaders);
             headerRecord.writeTo(out);
@@ -2124,16 +2125,16 @@ public class BiffSheetWriter {
             setupBytesRecord.setData(pageSetup.toBytes());
             setupBytesRecord.writeTo(out);
             RecordWriter4 setupWriter = new RecordWriter4();
-            setupWriter.buildRecord(pageSetup, item.frame.getGuidBytes());
+            setupWriter.buildRecord(pageSetup, item.frame.toByteArray());
             setupWriter.writeTo(out);
             // Unlike the sheet, the flags record is written only when the flags are non-zero.
-            if (item.getProtectionFlags() != 0) {
+            if ((item.graph == null ? 0 : item.graph.getFlagValue()) != 0) {
                 out.writeTruncatedShort(157);
                 out.writeTruncatedShort(2);
-                out.writeUnsignedShort(item.getProtectionFlags());
+                out.writeUnsignedShort(item.graph.getFlagValue());
             }
-            if (item.protection != null && item.getProtection().entries != null && item.getProtection().entries.getCount() > 0) {
-                SortedEntryList2 conditions = item.getProtection().entries;
+            if (item.graph != null && item.getGraph().entries != null && item.getGraph().entries.getCount() > 0) {
+                SortedEntryList2 conditions = item.getGraph().entries;
                 for (int conditionIndex = 0; conditionIndex < conditions.getCount(); conditionIndex++) {
                     KeyInfo condition = conditions.elementAt(conditionIndex);
                     if (condition != null) {

@@ -14,6 +14,8 @@ public class CellHost extends DrawingObject {
     public boolean lenient;
     public boolean strict;
     public short depth;
+    /** The image entry kept for the picture; dropped when the picture is given a new image. */
+    public BinaryStream cachedEntry;
 
     public CellHost(DrawingContainer drawing) {
         super(drawing, 8, 4095, drawing);

@@ -1,11 +1,11 @@
 package app.chart;
 
 /**
- * Two callbacks: onMessage takes a NoteReference, onError takes a PortRange.
+ * Two callbacks: onMessage takes a SpanFlag, onError takes a PortRange.
  */
 public interface ClientListener
 {
-    void onMessage(final NoteReference p0);
+    void onMessage(final SpanFlag p0);
     
     void onError(final PortRange p0);
 }

@@ -242,10 +242,10 @@ public class FormulaCell2 extends DrawingObject
                                 break;
                             }
                             case 30: {
-                                // A protected object reports the new text to the event sink before
-                                // its text is replaced.
+                                // An object that keeps its text in the string property 49344
+                                // (isProtected) gets the new text there before its text is replaced.
                                 if (isProtected()) {
-                                    EventSink.getSink().write(49344, 2, text);
+                                    this.drawContext.getPrimary().setProperty(49344, 2, text);
                                 }
                                 getTextBody().setText(text);
                                 break;

@@ -305,7 +305,7 @@ public class FuncCall extends LazyValue {
                 if (b == null) {
                     return ErrorToken.VALUE;
                 }
-                if (b == BooleanNode.TRUE) {
+                if (b.booleanValue()) {
                     Formattable v = arg(1, calc);
                     return v == null ? NumberValue.ZERO : v;
                 }

@@ -227,17 +227,18 @@ public class PageSetup2 {
    }
 
    /**
-    * The name goes under property 50048, which findImageIndex matches. The image is placed at the
-    * current entry's left/top, or at 0,0 when there is none.
+    * The name goes under property 50048, which findImageIndex matches. The image takes the size
+    * of its entry (the image record's width and height, as addPicture reads them), or 0 by 0 when
+    * there is none.
     */
    public CellHost createImage(String name, byte[] imageData) {
       CellHost image = new CellHost(this.getPageCache());
       image.setCursor(this.getPageCache().assignIdAndImage(image, imageData));
       image.cachedEntry = null;
       image.drawContext.properties().set(50048, 2, name);
-      ByteArrayRecord entry = image.currentEntry();
-      int left = entry != null ? entry.left : 0;
-      int top = entry != null ? entry.top : 0;
+      BinaryStream entry = image.currentEntry();
+      int left = entry != null ? entry.position : 0;
+      int top = entry != null ? entry.limit : 0;
       image.setBoundsPlacement(0, false, 0.0, 0.0, left, top);
       return image;
    }

@@ -1899,7 +1899,7 @@ public class ParseContext {
 
                     for (int idx = 0; idx < this.book.getCount(); idx++) {
                         Worksheet sheetObj = this.book.getSheet(idx);
-                        sheetObj.getDirectory().addSheet().widthRatio = ratio;
+                        sheetObj.cells.columnStore.defaultValue = ratio;
                     }
                     ArcFactory.prepare(this.workbook);
                     ItemList externalLinks = this.workbook.externalLinks;

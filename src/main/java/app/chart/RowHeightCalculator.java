@@ -849,7 +849,8 @@ public class RowHeightCalculator {
      * without a font, gives height 0.
      */
     public final int[] measureLines(ArrayList richTextRuns, WorksheetCollection workbookCollection) throws Exception {
-        TextHelper.prepare(richTextRuns, workbookCollection.workbook);
+        // Runs whose font cannot show their text take a fallback font first.
+        TextMetrics.resolveFontFallbacks(richTextRuns, workbookCollection.workbook, false, new FontFallbackResolver());
         Style style;
         int i;
         if (richTextRuns.size() > 0 && (style = ((RichTextRun) richTextRuns.get(0)).font) != null) {

@@ -215,8 +215,8 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
         if(this.tail != null && insert < this.tail.colIndex) {
             formatIndex = this.tail.formatIndex;
             // Only format indexes above 15 are looked up in settings. This branch is taken only
-            // when the tail's category-2 status differs from remove.
-            if(formatIndex > 15 && (settings.getFormat(formatIndex).getCategory() == 2) != remove) {
+            // when whether the tail's style has alignment 2 differs from remove.
+            if(formatIndex > 15 && (settings.getFormat(formatIndex).getAlignment() == 2) != remove) {
                 if(startIndex < 0) {
                     if(!remove) {
                         return insert;
@@ -234,12 +234,12 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                                 return insert;
                             }
                             if(timator.colIndex > this.tail.colIndex) {
-                                if(settings.getFormat(this.tail.formatIndex).getCategory() != 2) return this.tail.colIndex;
+                                if(settings.getFormat(this.tail.formatIndex).getAlignment() != 2) return this.tail.colIndex;
                                 startFlag = true;
                             }
                         }
                         else {
-                            if(settings.getFormat(this.tail.formatIndex).getCategory() != 2) return insert;
+                            if(settings.getFormat(this.tail.formatIndex).getAlignment() != 2) return insert;
                             remove = true;
                             startFlag = true;
                         }
@@ -247,7 +247,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                     if(timator.formatIndex <= 15) {
                         if(!remove) return timator.colIndex;
                     }
-                    else if(settings.getFormat(timator.formatIndex).getCategory() != 2) return timator.colIndex;
+                    else if(settings.getFormat(timator.formatIndex).getAlignment() != 2) return timator.colIndex;
                     insert = timator.colIndex + 1;
                 }
                 if(startFlag) {
@@ -255,10 +255,10 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
                 }
                 if(insert < this.tail.colIndex) {
                     if(!remove) return insert;
-                    if(settings.getFormat(this.tail.formatIndex).getCategory() != 2) return this.tail.colIndex;
+                    if(settings.getFormat(this.tail.formatIndex).getAlignment() != 2) return this.tail.colIndex;
                     return endCol;
                 }
-                if(settings.getFormat(this.tail.formatIndex).getCategory() != 2) return insert;
+                if(settings.getFormat(this.tail.formatIndex).getAlignment() != 2) return insert;
                 return endCol;
             }
         }
@@ -267,7 +267,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
             if(formatIndex > 15) {
                 // Columns from the tail onward without their own entry take the tail's format, so
                 // remove follows the tail's category.
-                remove = settings.getFormat(formatIndex).getCategory() == 2;
+                remove = settings.getFormat(formatIndex).getAlignment() == 2;
             }
         }
         if(startIndex < 0) {
@@ -287,7 +287,7 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
             if(timator.formatIndex <= 15) {
                 if(!remove) return timator.colIndex;
             }
-            else if(settings.getFormat(timator.formatIndex).getCategory() != 2) return timator.colIndex;
+            else if(settings.getFormat(timator.formatIndex).getAlignment() != 2) return timator.colIndex;
             insert = timator.colIndex + 1;
         }
         if(remove) {

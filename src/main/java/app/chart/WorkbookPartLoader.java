@@ -155,7 +155,8 @@ public final class WorkbookPartLoader {
                     double[] rotation = new double[1];
                     int[] childFrame = new int[] { 0, 0, 0, 0 };
                     int[] frame = readFrame(reader, flips, rotation, childFrame);
-                    if (target.parent instanceof GroupObject) {
+                    // Only a nested group shape takes its frame; the tree's own group stands where the diagram stands.
+                    if (target.parent instanceof GroupObject && ((GroupObject) target.parent).children.contains(target)) {
                         applyFrame(target, frame, flips, rotation[0]);
                     }
                     if (childFrame[2] != 0 || childFrame[3] != 0) {

@@ -708,9 +708,10 @@ public class WorksheetWriter
 			}
 
 		}
+		// CODEPAGE (66): the book's code page, 1200 (UTF-16) unless set otherwise.
 		byte header[] =
-		{};
-		System.arraycopy(ByteUtil.toShortBytesSigned(source.workbookState.sheetCount), 0, header, 4, 2);
+		{ 66, 0, 2, 0, 0, 0 };
+		System.arraycopy(ByteUtil.toShortBytes(source.workbookState.delay), 0, header, 4, 2);
 		stream.stream.write(header, 0, 6);
 		if ((workbook.hasFlag1() || workbook.chartHost != null)
 				&& workbook.calcChainAux.dirtyFlags.findEntry("_VBA_PROJECT_CUR") != null)

@@ -19,6 +19,8 @@ public class FillType {
     public PdfSettings settings;
     public ResourceRegistry resources;
     public ItemStore store = new ItemStore();
+    /** The open-action destinations and the named destinations. */
+    public DocumentNavigation navigation = new DocumentNavigation(this);
     public DocumentCatalog catalog;
     public DocumentInfo info;
     public StructTree structTree;
