@@ -41,12 +41,17 @@ public class BiffWorkbookWriter implements PackageSink {
         // The updater of the save preparation (for the record limits of this format) is the one
         // the write uses; without one the write state makes its own.
         SheetWriter5 state = new SheetWriter5(this.workbook.sheets.prepareSave(this.options), this.workbook, this.options);
+        DocumentFile file = new DocumentFile(StorageKind.compound);
+        // The VBA storage goes into the output first, so the globals can tell it is there.
+        if (this.workbook.sheets.chartHost != null) {
+            this.workbook.sheets.chartHost.prepareStorage(file);
+        }
+        state.outputFile = file;
         try {
             writeBook(new DataStreamWriter(bookStream), state);
         } finally {
             state.dispose();
         }
-        DocumentFile file = new DocumentFile(StorageKind.compound);
         DocumentFile source = this.workbook.sheets.storage;
         if (source != null) {
             // The loader took the workbook, VBA, XML and revision streams out; the rest is kept.

@@ -627,8 +627,8 @@ public class Chart
                     {
                       if (!StringUtil.isEmpty(cell.getLabel())) {
                         series.nameFormula.text = cell.getLabel();
-                      } else if (cell.getSourceIndex() != 0) {
-                        series.nameFormula.text = filter.evaluator.sheet.sharedStrings.getString(cell.getSourceIndex());
+                      } else if (cell.getFormatIndex() != 0) {
+                        series.nameFormula.text = filter.evaluator.sheets.getStringAt(cell.getFormatIndex());
                       }
                     }
                     ArrayList rows = filter.filterRow(view.entries, columnRef, filter.mode == 2, filter.sheet.pivotItems.colFields);

@@ -1,8 +1,9 @@
 package app.chart;
 
 /**
- * Combines two range views under a policy. The combined cell is policy.newCell only when left is
- * not isNone and right is not isSome; otherwise it is nullCell.
+ * Combines two range views under a policy (a NodeCursor). The combined cell is the policy's
+ * nextNode/peekNode only when setPrevious(left) and setValue(right) both return false; otherwise
+ * it is getChildNode.
  */
 public abstract class CombinedBounds extends AbstractMatrixView {
    /**
@@ -18,10 +19,10 @@ public abstract class CombinedBounds extends AbstractMatrixView {
    public boolean changed;
    public RangeView left;
    public RangeView right;
-   public BoundsPolicy policy;
+   public NodeCursor policy;
    public CellCalculator context;
 
-   public CombinedBounds(RangeView left, RangeView right, BoundsPolicy policy, CellCalculator context) {
+   public CombinedBounds(RangeView left, RangeView right, NodeCursor policy, CellCalculator context) {
       this.left = left;
       this.right = right;
       this.policy = policy;
@@ -36,22 +37,22 @@ public abstract class CombinedBounds extends AbstractMatrixView {
             return null;
          }
 
-         if (!this.policy.isNone(leftCell)) {
+         if (!this.policy.setPrevious(leftCell)) {
             Formattable rightCell = this.right.getCornerCell();
             if (rightCell == null) {
                return null;
             }
 
-            if (!this.policy.isSome(rightCell)) {
-               // A null newCell is returned without being cached, so the next call tries again.
-               if ((this.cachedResult = this.policy.newCell(true)) == null) {
+            if (!this.policy.setValue(rightCell)) {
+               // A null nextNode is returned without being cached, so the next call tries again.
+               if ((this.cachedResult = this.policy.nextNode(true)) == null) {
                   return null;
                }
             } else {
-               this.cachedResult = this.policy.nullCell();
+               this.cachedResult = this.policy.getChildNode();
             }
          } else {
-            this.cachedResult = this.policy.nullCell();
+            this.cachedResult = this.policy.getChildNode();
          }
 
          this.cachedResult.setCompact(false);
@@ -119,10 +120,10 @@ public abstract class CombinedBounds extends AbstractMatrixView {
    @Override
    public Formattable getLastCell() {
       if (this.cachedResult == null) {
-         if (!this.policy.isNone(this.left.getLastCell()) && !this.policy.isSome(this.right.getLastCell())) {
-            this.cachedResult = this.policy.newCell(false);
+         if (!this.policy.setPrevious(this.left.getLastCell()) && !this.policy.setValue(this.right.getLastCell())) {
+            this.cachedResult = this.policy.nextNode(false);
          } else {
-            this.cachedResult = this.policy.nullCell();
+            this.cachedResult = this.policy.getChildNode();
          }
 
          this.cachedResult.setCompact(false);
@@ -139,21 +140,21 @@ public abstract class CombinedBounds extends AbstractMatrixView {
    @Override
    public Formattable getCellAt(int index) {
       Formattable leftCell;
-      if (this.policy.isNone(leftCell = this.left.getCellAt(index))) {
-         return this.policy.nullCell();
+      if (this.policy.setPrevious(leftCell = this.left.getCellAt(index))) {
+         return this.policy.getChildNode();
       } else {
          Formattable rightCell = this.right.getCellAt(index);
          // The shared cell is returned only when both sides return their own cached cells.
          // Otherwise a new cell is built on each call.
          if (this.left.containsCell(leftCell) && this.right.containsCell(rightCell)) {
             if (this.cachedResult == null) {
-               this.cachedResult = this.policy.isSome(rightCell) ? this.policy.nullCell() : this.policy.newCell();
+               this.cachedResult = this.policy.setValue(rightCell) ? this.policy.getChildNode() : this.policy.peekNode();
                this.cachedResult.setCompact(false);
             }
 
             return this.cachedResult;
          } else {
-            return this.policy.isSome(rightCell) ? this.policy.nullCell() : this.policy.newCell();
+            return this.policy.setValue(rightCell) ? this.policy.getChildNode() : this.policy.peekNode();
          }
       }
    }
@@ -211,7 +212,7 @@ public abstract class CombinedBounds extends AbstractMatrixView {
    @Override
    public boolean isHidden() {
       // True only when the policy is valid and both sides are hidden.
-      if (!this.policy.isValid()) {
+      if (this.policy.isEmpty()) {
          return false;
       } else {
          return !this.left.isHidden() ? false : this.right.isHidden();
@@ -221,25 +222,25 @@ public abstract class CombinedBounds extends AbstractMatrixView {
    @Override
    public Formattable getCellOrNull(int row, int column) {
       Formattable leftCell;
-      if (this.policy.isNone(leftCell = this.left.getCellOrNull(row, column))) {
-         return this.policy.nullCell();
+      if (this.policy.setPrevious(leftCell = this.left.getCellOrNull(row, column))) {
+         return this.policy.getChildNode();
       } else {
          Formattable rightCell = this.right.getCellOrNull(row, column);
          if (this.left.containsCell(leftCell) && this.right.containsCell(rightCell)) {
             if (this.cachedResult == null) {
-               this.cachedResult = this.policy.isSome(rightCell) ? this.policy.nullCell() : this.policy.newCell();
+               this.cachedResult = this.policy.setValue(rightCell) ? this.policy.getChildNode() : this.policy.peekNode();
                this.cachedResult.setCompact(false);
             }
 
             return this.cachedResult;
          } else {
-            return this.policy.isSome(rightCell) ? this.policy.nullCell() : this.policy.newCell();
+            return this.policy.setValue(rightCell) ? this.policy.getChildNode() : this.policy.peekNode();
          }
       }
    }
 
    /**
-    * Computed once into cachedLayout. Branches that end in nullCell while the policy is flagged
+    * Computed once into cachedLayout. Branches that end in getChildNode while the policy is flagged
     * also set changed.
     */
    @Override
@@ -249,35 +250,35 @@ public abstract class CombinedBounds extends AbstractMatrixView {
       } else {
          Formattable result;
          if (this.filled) {
-            if (this.policy.isNone(this.left.getActiveCell())) {
-               result = this.policy.nullCell();
+            if (this.policy.setPrevious(this.left.getActiveCell())) {
+               result = this.policy.getChildNode();
             } else if (this.leftFilled) {
-               if (this.policy.isSome(this.right.getActiveCell())) {
-                  result = this.policy.nullCell();
+               if (this.policy.setValue(this.right.getActiveCell())) {
+                  result = this.policy.getChildNode();
                } else {
-                  result = this.policy.newCell();
+                  result = this.policy.peekNode();
                }
-            } else if (!this.policy.isSome(this.right.getLastCell())) {
-               result = this.policy.newCell();
+            } else if (!this.policy.setValue(this.right.getLastCell())) {
+               result = this.policy.peekNode();
             } else {
-               if (this.policy.isFlagged()) {
+               if (this.policy.isActive()) {
                   this.changed = true;
                }
 
-               result = this.policy.nullCell();
+               result = this.policy.getChildNode();
             }
-         } else if (!this.policy.isNone(this.left.getLastCell())) {
-            if (!this.policy.isSome(this.right.getActiveCell())) {
-               result = this.policy.newCell();
+         } else if (!this.policy.setPrevious(this.left.getLastCell())) {
+            if (!this.policy.setValue(this.right.getActiveCell())) {
+               result = this.policy.peekNode();
             } else {
-               result = this.policy.nullCell();
+               result = this.policy.getChildNode();
             }
          } else {
-            if (this.policy.isFlagged()) {
+            if (this.policy.isActive()) {
                this.changed = true;
             }
 
-            result = this.policy.nullCell();
+            result = this.policy.getChildNode();
          }
 
          this.cachedLayout = result;
@@ -296,7 +297,7 @@ public abstract class CombinedBounds extends AbstractMatrixView {
 
       this.left.prepare(this.context);
       this.right.prepare(this.context);
-      this.policy.bind(this.context);
+      this.policy.apply(this.context);
    }
 
    @Override

@@ -3,7 +3,7 @@ package app.chart;
 /**
  * Walks the nodes of a formula value tree.
  */
-public interface NodeCursor {
+public interface NodeCursor extends Navigable {
     boolean setValue(Formattable value);
 
     Formattable nextNode(boolean follow);

@@ -316,7 +316,7 @@ public class RenderState
                cachedStyle.bounds = bounds;
             }
          }
-         else if (owner.workbook.options.isCompatible() && canBuild())
+         else if (owner.workbook.workbook.workbookState.isSaveCheckEnabled() && canBuild())
          {
             return cachedStyle;
          }

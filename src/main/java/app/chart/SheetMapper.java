@@ -155,9 +155,9 @@ public class SheetMapper {
             StyleTable3 tgtStyles = target.sheets.groupList;
             for (int styleIdx = 0; styleIdx < srcStyles.getCount(); ++styleIdx) {
                DefinedName srcStyle = srcStyles.getStyle(styleIdx);
-               // Records of type 1 and those without a theme parser are skipped.
+               // Records of type 1 and those without a name (nothing to match them by) are skipped.
                if (srcStyle.kind == 1) continue;
-               StyleThemeParser srcStyleFmt = srcStyle.getThemeParser();
+               String srcStyleFmt = srcStyle.getName();
                if (srcStyleFmt == null) continue;
                int tgtStyleIdx = tgtStyles.indexOfStyle(srcStyle);
                if (tgtStyleIdx != -1) {
@@ -648,7 +648,7 @@ public class SheetMapper {
                int newIdx = definedName.findEntry(newNameEntry, i);
                if (newIdx == UNMATCHED) {
                   if (!sourceNameRef.record.needsRepair(source.sheets)) {
-                     MapEntry p0 = new MapEntry(source.sheets);
+                     PanelWrapper p0 = new PanelWrapper(source.sheets);
                      FormulaTokenReader reader = source.createWriter();
                      reader.readBytes(sourceNameRef.record.data, 0, -1);
                      newNameEntry.parse(reader, p0);

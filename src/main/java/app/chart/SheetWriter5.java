@@ -29,6 +29,11 @@ public class SheetWriter5 implements Disposable
 
 	public RecordLookup chartHolder;
 
+	/**
+	 * The compound file the book is written into; holds the VBA storage when the project is kept.
+	 */
+	public DocumentFile outputFile;
+
 	public EntryList[] columns;
 
 	public ExternalLinkRelations[] linkRelations;

@@ -17,7 +17,7 @@ public class StackedCursor extends CombinedBounds {
      * A merged left side is checked before a read-only one, so leftFull and rightFull are never
      * both set by this constructor. bothEnds and rightEmpty are set from the right side.
      */
-    public StackedCursor(RangeView a, RangeView b, ResultPolicy policy, CellCalculator context, int cols, int stride) {
+    public StackedCursor(RangeView a, RangeView b, NodeCursor policy, CellCalculator context, int cols, int stride) {
         super(a, b, policy, context);
         this.columnCount = cols;
         this.stride = stride;
@@ -39,7 +39,7 @@ public class StackedCursor extends CombinedBounds {
      * and extents are carried over; the cursor position is not.
      */
     public StackedCursor(StackedCursor copy, CellCalculator ctx) {
-        super(copy.left.resolveRef(ctx), copy.right.resolveRef(ctx), (ResultPolicy) copy.policy.prepare(ctx), ctx);
+        super(copy.left.resolveRef(ctx), copy.right.resolveRef(ctx), (NodeCursor) copy.policy.withKey(ctx), ctx);
         this.cachedResult = copy.cachedResult;
         this.columnCount = copy.columnCount;
         this.stride = copy.stride;

@@ -7,7 +7,7 @@ package app.chart;
 public class UnionSpan extends CombinedBounds {
     public boolean ordered;
 
-    public UnionSpan(RangeView left, RangeView right, LayoutPolicy policy, CellCalculator context) {
+    public UnionSpan(RangeView left, RangeView right, NodeCursor policy, CellCalculator context) {
         super(left, right, policy, context);
         // Fixed at construction, and copies inherit it. It is ordered when the left side is merged
         // or read-only.
@@ -17,7 +17,7 @@ public class UnionSpan extends CombinedBounds {
     public UnionSpan(RangeView left, RangeView right, UnionSpan other, CellCalculator context) {
         // The policy is copied for the new context, but the cached result is shared with the
         // source span.
-        super(left, right, (LayoutPolicy) other.policy.copyFor(context), context);
+        super(left, right, (NodeCursor) other.policy.withKey(context), context);
         this.ordered = other.ordered;
         this.cachedResult = other.cachedResult;
     }
@@ -82,7 +82,7 @@ public class UnionSpan extends CombinedBounds {
             return this;
         }
         if (this.left.isReadOnly()) {
-            return new ConstantRef(valueAt(left, 0), this.policy.getFormat());
+            return new ConstantRef(valueAt(left, 0), this.policy.getCount());
         }
         return new UnionSpan(this.left.subRangeAt(left, top, right), this.right.subRangeAt(left, top, right), this, null);
     }
@@ -100,7 +100,7 @@ public class UnionSpan extends CombinedBounds {
             return this;
         }
         if (this.left.isReadOnly()) {
-            return new ConstantRef(valueAt(column, 0), this.policy.getFormat());
+            return new ConstantRef(valueAt(column, 0), this.policy.getCount());
         }
         return new UnionSpan(this.left.sliceColumn(column), this.right.sliceColumn(column), this, null);
     }
@@ -111,7 +111,7 @@ public class UnionSpan extends CombinedBounds {
             return this;
         }
         if (this.left.isMerged()) {
-            return new ConstantRef(valueAt(0, row), this.policy.getFormat());
+            return new ConstantRef(valueAt(0, row), this.policy.getCount());
         }
         return new UnionSpan(this.left.sliceRow(row), this.right.sliceRow(row), this, null);
     }
@@ -123,7 +123,7 @@ public class UnionSpan extends CombinedBounds {
             return this;
         }
         if (this.left.isMerged()) {
-            return new ConstantRef(valueAt(0, rowStart), this.policy.getFormat());
+            return new ConstantRef(valueAt(0, rowStart), this.policy.getCount());
         }
         return new UnionSpan(this.left.offsetView(rowStart, rowEnd, colStart), this.right.offsetView(rowStart, rowEnd, colStart), this, null);
     }

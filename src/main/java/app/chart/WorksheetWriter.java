@@ -680,7 +680,7 @@ public class WorksheetWriter
 				record.writeTo(stream);
 				output.cipherContext = context;
 			}
-		} else if (source.sheets.hasPartialDirty() && (source.sheets.getFlags().getBits() & 0xffff) != 0)
+		} else if (source.sheets.hasPartialDirty() && (source.sheets.dirtyFlags.getValidSize() & 0xffff) != 0)
 		{
 			output.writeTransform = WriteTransform.createDefault();
 			EncryptionRecord defaultRecord = new EncryptionRecord();
@@ -714,7 +714,7 @@ public class WorksheetWriter
 		System.arraycopy(ByteUtil.toShortBytes(source.workbookState.delay), 0, header, 4, 2);
 		stream.stream.write(header, 0, 6);
 		if ((workbook.hasFlag1() || workbook.chartHost != null)
-				&& workbook.calcChainAux.dirtyFlags.findEntry("_VBA_PROJECT_CUR") != null)
+				&& output.outputFile.properties.getEntry("_VBA_PROJECT_CUR") != null)
 		{
 			stream.writeEmptyRecord(211);
 			if ((workbook.flagBits & 0xff & 2) != 0)
