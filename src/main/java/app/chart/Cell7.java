@@ -280,6 +280,27 @@ public class Cell7 {
         }
     }
 
+    /**
+     * A detached cell value (toDetached: no packed numbers, no formula wrapper, text as a String)
+     * formatted by the book's number-format engine with the style's format, as the table export
+     * formats a cell: no value gives an empty result, an error value its error text. The engine
+     * works in the book's own settings, which carry the locale.
+     */
+    public static FormatResult formatValue(Object value, java.util.Locale locale, TableStyleElement style, WorksheetCells sheet) {
+        FormatResult result;
+        if (value == null) {
+            result = new FormatResult();
+        } else if (value instanceof Byte) {
+            result = new FormatResult();
+            result.setText(1, CellValue2.errorText(value));
+        } else {
+            int formatType = value instanceof Double ? 14 : value instanceof Integer ? 9 : value instanceof Boolean ? 3 : 18;
+            Document engine = sheet.workbook.workbook.workbook.workbookState.engine;
+            result = engine.getFormatter(style).resolve(engine.glyphStyle, formatType, value);
+        }
+        return result;
+    }
+
     /** Gives the cell a value of its own, so later reads into the store's buffer leave it as it is. */
     public void release() {
         value = new CellValue2(value);

@@ -182,6 +182,19 @@ public class FuncCall extends LazyValue {
         sb.append(')');
     }
 
+    /** As BinaryNode's: set when any argument has the flag. */
+    @Override
+    public boolean hasFlag(CellCalculator calc, boolean b) {
+        if (args != null) {
+            for (Formattable arg : args) {
+                if (arg != null && arg.hasFlag(calc, b)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean isBoldAt(CellCalculator calc) {
         return false;
@@ -202,19 +215,72 @@ public class FuncCall extends LazyValue {
         return false;
     }
 
-    @Override
-    public Formattable withIndices(int[] indices, CellCalculator calc) {
-        return this;
+    /**
+     * As BinaryNode's: every argument starts from the incoming a[0], the largest result is kept,
+     * and this call is reused when every argument reports 1; otherwise a new call holds the new
+     * arguments. mode 0 is withIndices, 1 withMask.
+     */
+    private Formattable rewrite(int[] a, CellCalculator calc, int mode) {
+        if (args == null || args.length == 0) {
+            return this;
+        }
+        int in = a[0];
+        int out = Integer.MIN_VALUE;
+        boolean same = true;
+        Formattable[] next = new Formattable[args.length];
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                continue;
+            }
+            a[0] = in;
+            next[i] = mode == 0 ? args[i].withIndices(a, calc) : args[i].withMask(a, calc);
+            if (a[0] != 1) {
+                same = false;
+            }
+            out = Math.max(out, a[0]);
+        }
+        a[0] = out == Integer.MIN_VALUE ? in : out;
+        return same ? this : new FuncCall(size, function, next);
     }
 
     @Override
-    public Formattable withOptions(int[] indices, CellCalculator calc, boolean flag) {
-        return this;
+    public Formattable withIndices(int[] indices, CellCalculator calc) {
+        return rewrite(indices, calc, 0);
+    }
+
+    /** As withIndices with two slots, each kept at its largest; reused when both report 1 for every argument. */
+    @Override
+    public Formattable withOptions(int[] a, CellCalculator calc, boolean flag) {
+        if (args == null || args.length == 0) {
+            return this;
+        }
+        int in0 = a[0];
+        int in1 = a[1];
+        int out0 = Integer.MIN_VALUE;
+        int out1 = Integer.MIN_VALUE;
+        boolean same = true;
+        Formattable[] next = new Formattable[args.length];
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                continue;
+            }
+            a[0] = in0;
+            a[1] = in1;
+            next[i] = args[i].withOptions(a, calc, flag);
+            if (a[0] != 1 || a[1] != 1) {
+                same = false;
+            }
+            out0 = Math.max(out0, a[0]);
+            out1 = Math.max(out1, a[1]);
+        }
+        a[0] = out0 == Integer.MIN_VALUE ? in0 : out0;
+        a[1] = out1 == Integer.MIN_VALUE ? in1 : out1;
+        return same ? this : new FuncCall(size, function, next);
     }
 
     @Override
     public Formattable withMask(int[] indices, CellCalculator calc) {
-        return this;
+        return rewrite(indices, calc, 1);
     }
 
     @Override

@@ -549,7 +549,7 @@ public class LayoutUtil {
       holder.refresh ();
       // Series-level formats are skipped when option 0 is hidden, but the point and label passes
       // below still run.
-      if (!sourceData.owner.options.getOption (0).hidden) {
+      if (!sourceData.chart.options.getOption (0).hidden) {
         if ((sourceSeries.getLabelsLink () == null) || (sourceSeries.getDataLabels ()
             .getFillKind () == 0)) {
           applyBorderStyle (sourceSeries.getDataLabels (), holder.textBox);
@@ -886,7 +886,7 @@ public class LayoutUtil {
       shim.refresh ();
       // Series-level formats are skipped when option 0 is hidden, but the point and label passes
       // still run.
-      if (!items.owner.options.getOption (0).hidden) {
+      if (!items.chart.options.getOption (0).hidden) {
         if (shim.shapeFormat.state == 1) {
           applyTextStyle (outputSeries.getDataLabels (), shim.shapeFormat);
         }

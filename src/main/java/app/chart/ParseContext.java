@@ -10099,7 +10099,7 @@ public class ParseContext {
 			}
 			wb.setSharedStrings(table);
 		}
-		book.getDependencies().rebuild(null, 1);
+		book.getProtectionHelper().applyAll(null, 1);
 		Iterator iterator = book.iterator();
 		int clearShared;
 		int noPayload;

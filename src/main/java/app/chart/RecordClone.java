@@ -166,8 +166,8 @@ public class RecordClone extends DrawingObject
         }
         for (int i8 = 0; i8 < i3; i8++)
         {
-          BaseRecord localBaseRecord = new BaseRecord(0);
-          localBaseRecord.copyFrom((BaseRecord)localSheetConverter.items.get(i8));
+          ConverterRecord localBaseRecord = new ConverterRecord(0);
+          localBaseRecord.copyFrom((ConverterRecord)localSheetConverter.items.get(i8));
           ByteUtil.add(copy.items, localBaseRecord);
         }
         localArrayList = localSheetConverter.entries;
@@ -181,8 +181,8 @@ public class RecordClone extends DrawingObject
         }
         for (int i8 = 0; i8 < i3; i8++)
         {
-          BaseRecord localBaseRecord = new BaseRecord(0);
-          localBaseRecord.copyFrom((BaseRecord)localSheetConverter.entries.get(i8));
+          ConverterRecord localBaseRecord = new ConverterRecord(0);
+          localBaseRecord.copyFrom((ConverterRecord)localSheetConverter.entries.get(i8));
           ByteUtil.add(copy.entries, localBaseRecord);
         }
         CellCollection localCellCollection = localSheetConverter.sink;

@@ -363,9 +363,10 @@ public class RowBlockWriter {
                                 cellBlock.writeUnsignedShort(rowOffset);
                                 cellBlock.writeShort((short) cellKind);
                                 cellBlock.writeShort((short) format);
-                                // The first shared entry sets count and version from the parsed
-                                // entry, or from the raw bytes at offsets 4 and 6.
-                                if (result.hasValue && cellValue.isShared()) {
+                                // Cells that show phonetic text go to PHONETICINFO; the first
+                                // phonetic string sets its font index and settings (count, version)
+                                // from the parsed entry, or from the raw bytes at offsets 4 and 6.
+                                if (result.hasValue && cellValue instanceof FormulaRecord) {
                                     FormulaRecord sstEntry = (FormulaRecord) result.value;
                                     if (this.sharedStrings == null) {
                                         this.sharedStrings = new RecordHeader();

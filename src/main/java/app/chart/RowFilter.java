@@ -2206,15 +2206,15 @@ public class RowFilter {
 			}
 		}
 
-		ItemList25 formulas = sheet.container.owner.collection.getLinks();
+		ItemList13 formulas = sheet.container.owner.workbook.getNameCollection();
 
 		ArrayList result = new ArrayList();
 		int mgCount = formulas.getCount();
 		for (int i = 0; i < mgCount; i++) {
-			// ownerId is compared as an unsigned 32-bit value. Fields of the matching links that
+			// lastModified (the cache id) is compared as an unsigned 32-bit value. Fields of the matching links that
 			// are on axis 0 also have their hidden items dropped.
-			if ((formulas.get(i).ownerId & 0xffffffffL) == sheet.dataSource.streamId) {
-				result.add(formulas.get(i));
+			if ((formulas.getItem(i).lastModified & 0xffffffffL) == sheet.dataSource.streamId) {
+				result.add(formulas.getItem(i));
 				result.size();
 			}
 		}
@@ -2222,7 +2222,7 @@ public class RowFilter {
 		ItemList10 rowIndex = sheet.pivotItems.table;
 		ArrayList originalRowInfos = new ArrayList();
 		for (int i = 0; i < dldCount; i++) {
-			RowInfo currentRowInfo = rowIndex.findField(((SheetConverter) result.get(i)).fieldId);
+			RowInfo currentRowInfo = rowIndex.findByName(((SheetConverter) result.get(i)).label);
 			if (currentRowInfo != null && currentRowInfo.axis == 0) {
 				originalRowInfos.add(currentRowInfo);
 				originalRowInfos.size();

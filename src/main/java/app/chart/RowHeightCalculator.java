@@ -447,7 +447,7 @@ public class RowHeightCalculator {
                                 this.rowHeights.put((int) column, 0);
                             }
                             WorksheetCells worksheetCells = this.sheet;
-                            String q = Cell7.flattenText(Cell7.formatValue(cellValue22.getValue(), worksheetCells.workbook.workbook.workbook.workbookState.settings.locale, tableStyleElement, worksheetCells), 1, false);
+                            String q = Cell7.formatValue(cellValue22.toDetached().getValue(), worksheetCells.workbook.workbook.workbook.workbookState.settings.locale, tableStyleElement, worksheetCells).getText(1, false);
                             if (!"".equals(q)) {
                                 WorksheetCells worksheetCells2 = this.sheet;
                                 boolean z4;

@@ -326,62 +326,62 @@ public class TableSection extends ElementRenderer {
     // Only type-31 drawings have table state; any other type yields null, and draw then does
     // nothing.
     if (drawing.getType() == 31) {
-      TableInfo info = ((RecordClone) drawing).state;
+      ColumnFormat info = ((RecordClone) drawing).columnFormat;
 
       if (info != null) {
         double shapeWidth = drawing.getWidth();
         // Unless the size is fixed, the stored size is overwritten from the shape on every call.
-        if (!info.fixedSize)
-          info.width = shapeWidth / DisplayInfo.getScaleFactor();
+        if (!info.sortable)
+          info.width = (int) (shapeWidth / DisplayInfo.getScaleFactor());
         double shapeHeight = drawing.getHeight();
-        if (!info.fixedSize)
-          info.height = shapeHeight / DisplayInfo.getScaleFactor();
+        if (!info.sortable)
+          info.span = (int) (shapeHeight / DisplayInfo.getScaleFactor());
 
         final TableInfoHolder tihi = new TableInfoHolder();
 
         tihi.width = (float) (info.width * DisplayInfo.getScaleFactor());
-        tihi.height = (float) (info.height * DisplayInfo.getScaleFactor());
+        tihi.height = (float) (info.span * DisplayInfo.getScaleFactor());
         tihi.padding = (float) (info.spacing * DisplayInfo.getScaleFactor());
 
         TableStyle ts = info.resolveItem();
         ParseNode node = ts.elements.getElement(0);
         tihi.color = node == null ? null : node.copyValue();
 
-        boolean titleEnabled = info.titleEnabled;
+        boolean titleEnabled = info.visible;
         if (titleEnabled) {
           tihi.hasTitle = titleEnabled;
-          tihi.title = info.titleText;
+          tihi.title = info.alias;
 
           node = ts.elements.getElement(9);
           tihi.titleStyle = node == null ? null : node.copyValue();
           // A missing title style falls back to a new default element.
           if (tihi.titleStyle == null)
-            tihi.titleStyle = new TableStyleElement(info.parent.worksheet.worksheets);
+            tihi.titleStyle = new TableStyleElement(info.owner.owner.workbook);
         }
 
         // Cell width: inner width minus the gaps, shared by the columns
         double widthPoints = info.width * DisplayInfo.getScaleFactor();
         double innerWidth = Calculations.subtractProduct(info.spacing, DisplayInfo.getScaleFactor(), 2.0, widthPoints);
-        double gapCount = info.columnCount - 1;
+        double gapCount = info.precision - 1;
         // cellWidth = (width - 2 * spacing * f - (columns - 1) * gap * f) / columns. For example,
         // with f = 1, width 300, spacing 10, gap 5 and 3 columns give (300 - 20 - 10) / 3 = 90.
-        tihi.cellWidth = (float) Calculations.subtractProduct(info.columnGap, DisplayInfo.getScaleFactor(), gapCount, innerWidth)
-            / info.columnCount;
-        tihi.cellHeight = (float) (info.cellHeight * DisplayInfo.getScaleFactor());
-        if ((tihi.columns = info.columnCount) > 1) {
+        tihi.cellWidth = (float) Calculations.subtractProduct(info.spacing, DisplayInfo.getScaleFactor(), gapCount, innerWidth)
+            / info.precision;
+        tihi.cellHeight = (float) (info.index / 12700.0 * DisplayInfo.getScaleFactor());
+        if ((tihi.columns = info.precision) > 1) {
           DisplayInfo.getScaleFactor();
         }
 
         // Sort the visible items, those with data first
-        ItemSource source = info.itemSource;
-        ItemList visibleItems;
-        if (source.items == null) {
+        SheetConverter source = info.formatter;
+        CellCollection visibleItems;
+        if (source.sink == null) {
           visibleItems = null;
         } else {
           HashMap map = new HashMap<>();
           boolean ascending;
           // Sort order 0 means ascending; any other value means descending.
-          if (source.sortOrder == 0) {
+          if (source.state == 0) {
             ascending = true;
           } else {
             ascending = false;
@@ -394,21 +394,21 @@ public class TableSection extends ElementRenderer {
           empty.comparator = emptyComparator;
           int lastWithData = -1;
           int lastEmpty = -1;
-          for (int i = 0; i < source.items.getCount(); i++) {
-            ListItem item = source.items.getItem(i);
+          for (int i = 0; i < source.sink.getCount(); i++) {
+            FieldText item = source.sink.getItem(i);
             // When hideEmpty is set, empty items are dropped. The rest are split into items with
             // data and empty items, each sorted by value.
-            if (!source.hideEmpty || !item.empty) {
-              ItemList list = item.list;
+            if (!source.ignoreHidden || !item.flagged) {
+              CellCollection list = item.context;
               Object value;
               // The sort key is the item text for text fields, otherwise the cached value at the
               // item's index. It is null when there are no values or the index is out of range.
-              if (list.field.textItems) {
-                value = item.getText();
-              } else if (list.getValues() != null) {
-                CacheValue cached;
-                if (item.index < item.list.getValues().size()) {
-                  cached = (CacheValue) item.list.getValues().get(item.index);
+              if (!list.owner.useCache) {
+                value = item.toText();
+              } else if (list.findFormulaData() != null) {
+                ValueHolder2 cached;
+                if (item.position < item.context.findFormulaData().size()) {
+                  cached = (ValueHolder2) item.context.findFormulaData().get(item.position);
                 } else {
                   cached = null;
                 }
@@ -420,34 +420,34 @@ public class TableSection extends ElementRenderer {
               } else {
                 value = null;
               }
-              if (item.empty) {
-                lastEmpty = source.addSorted(value, empty, i, lastEmpty);
+              if (item.flagged) {
+                lastEmpty = source.assignIndex(value, empty, i, lastEmpty);
               } else {
-                lastWithData = source.addSorted(value, withData, i, lastWithData);
+                lastWithData = source.assignIndex(value, withData, i, lastWithData);
               }
             }
           }
-          visibleItems = new ItemList(source);
+          visibleItems = new CellCollection(source);
           // Items with data are appended before empty ones, so they come first in either sort
           // direction.
-          source.appendSorted(ascending, lastWithData, visibleItems, withData);
-          source.appendSorted(ascending, lastEmpty, visibleItems, empty);
+          source.writeChildren(ascending, lastWithData, visibleItems, withData);
+          source.writeChildren(ascending, lastEmpty, visibleItems, empty);
         }
 
         if (visibleItems != null) {
           int count = visibleItems.getCount();
           for (int i = 0; i < count; i++) {
-            ListItem item = visibleItems.getItem(i);
+            FieldText item = visibleItems.getItem(i);
             NameValuePair2 nvp = new NameValuePair2();
 
-            ItemList list = item.list;
+            CellCollection list = item.context;
             String text;
-            if (list.field.textItems) {
-              text = item.getText();
-            } else if (list.getValues() != null) {
-              CacheValue cached;
-              if (item.index < item.list.getValues().size()) {
-                cached = (CacheValue) item.list.getValues().get(item.index);
+            if (!list.owner.useCache) {
+              text = item.toText();
+            } else if (list.findFormulaData() != null) {
+              ValueHolder2 cached;
+              if (item.position < item.context.findFormulaData().size()) {
+                cached = (ValueHolder2) item.context.findFormulaData().get(item.position);
               } else {
                 cached = null;
               }
@@ -479,15 +479,15 @@ public class TableSection extends ElementRenderer {
             // The style index depends on two flags: selected with data uses 1, selected empty uses
             // 3, unselected with data uses 0, and unselected empty uses 2. A missing style falls
             // back to a default element.
-            if (item.selected) {
-              tse = !item.empty ? ts.getElement(1) : ts.getElement(3);
+            if (item.active) {
+              tse = !item.flagged ? ts.getElement(1) : ts.getElement(3);
             } else {
-              tse = ts.getElement(!item.empty ? 0 : 2);
+              tse = ts.getElement(!item.flagged ? 0 : 2);
             }
             nvp.data = tse;
 
             if (tse == null)
-              nvp.data = new TableStyleElement(info.parent.worksheet.worksheets);
+              nvp.data = new TableStyleElement(info.owner.owner.workbook);
 
             ByteUtil.addEntry(tihi.rows, nvp);
           }

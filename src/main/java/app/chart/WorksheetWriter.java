@@ -4,7 +4,6 @@ import f.g.a.mc.draw.ByteUtil;
 import app.crypto.cipher.Rc4Cipher;
 import app.chart.core.stream.PositionTracker;
 import app.registry.AttributeNames;
-import app.chart.shared.util.RandomSource;
 import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
 import app.helpers.Calculations;
@@ -989,13 +988,13 @@ public class WorksheetWriter
 				stylesRecord.writeTo(stream);
 				for (int k = 0; k < count; k++)
 				{
-					ConditionList list = tableStyles.styleAt(k);
+					ConditionList list = tableStyles.getStyleAt(k);
 					ConditionRecord listRecord = new ConditionRecord(list);
 					listRecord.writeTo(stream);
-					int elementCount = list.elements.getCount();
+					int elementCount = list.items.getCount();
 					for (int m = 0; m < elementCount; m++)
 					{
-						ParseNode node = list.elements.itemAt(m);
+						ParseNode node = list.items.getItem(m);
 						ConditionEntryRecord entryRecord = new ConditionEntryRecord(node);
 						entryRecord.writeTo(stream);
 					}
