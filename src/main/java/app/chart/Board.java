@@ -58,6 +58,8 @@ public class Board {
 	public boolean cacheEnabled;
 	public boolean tracked;
 	public boolean changeTracking;
+	/** The pivot filter whose calculated field is being evaluated (RowFilter.evaluate sets and clears it); null otherwise. */
+	public Object currentFilter;
 	public boolean enabled;
 	public double dateBase;
 	public CacheState state = new CacheState();

@@ -129,6 +129,13 @@ public class CellFormat {
         return this.entries;
     }
 
+    /** Gathers the column offsets of the filter columns. */
+    public void collect(IntArrayCollector collector) {
+        for (int i = 0; i < this.entries.getCount(); i++) {
+            collector.add(this.entries.getAt(i).key);
+        }
+    }
+
     /** The list a new filter column is keyed into. */
     public SortedEntryList2 getKey() {
         return this.entries;

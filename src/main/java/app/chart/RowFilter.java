@@ -108,7 +108,7 @@ public class RowFilter {
 			focusIndex = filter.getPosition();
 		}
 		// Both blank flags come from calculated items. hasTotals is set whenever selections exist.
-		ItemList filters = sheet.dataSource.selections;
+		PivotFormatList filters = sheet.dataSource.formats;
 		if (filters != null && filters.getCount() != 0) {
 			for (int i = 0; i < rowCount; i++) {
 				RowInfo j = sheet.pivotItems.rowFields.get(i);
@@ -192,11 +192,11 @@ public class RowFilter {
 	 */
 	public Formattable evaluate(ArrayList objList, boolean force, RowInfo row, int runIndex, ColumnView colRow, ColumnView rowRow, CellCalculator calculator) {
 		if (row.hasFormula() && objList.size() != 0) {
-			view.formulas.context.currentFilter = this;
+			calculator.context.currentFilter = this;
 			targetCol = runIndex;
-			byte[] formula = (sheet.dataSource.activeFormula = row.cacheField.formula).tokens;
+			byte[] formula = (sheet.dataSource.properties = row.cacheField).formulaData;
 			Formattable val = evaluateFormula(formula, calculator);
-			view.formulas.context.currentFilter = null;
+			calculator.context.currentFilter = null;
 			return val;
 		}
 		if (rowRow != null && rowRow.customFunction && rowRow.function != row.getFunction()) {
@@ -2022,7 +2022,7 @@ public class RowFilter {
 		for (int i = 0; i < cCount; i++) {
 			if (items.get(i).getValue() != null) {
 				treeMap.put(items.get(i).getValue(), i);
-			} else if (items.get(i).rawValue == null) {
+			} else if (items.get(i).getValue() == null) {
 				blankNumberedRowItems = i;
 			}
 		}
@@ -2611,25 +2611,25 @@ public class RowFilter {
 	 * 3.
 	 */
 	public boolean isSelected(int cColumn, int secProd) {
-		ChartGroup q = sheet.dataSource.selections;
+		PivotFormatList q = sheet.dataSource.formats;
 		if (q == null || q.getCount() == 0) {
 			return false;
 		}
 		int count = q.getCount();
 		for (int i = 0; i < count; i++) {
-			StaffNameFormatter qv = q.get(i);
-			ItemList d = qv.parts;
+			PivotFormat qv = q.get(i);
+			RuleList d = qv.rules;
 			if (d != null) {
 				int count2 = d.getCount();
 				for (int j = 0; j < count2; j++) {
-					SpanRecord qa = qv.parts.get(j);
-					if (qa.getEntries().getCount() == 0) {
+					RuleEntry qa = qv.rules.get(j);
+					if (qa.getFilterList().getCount() == 0) {
 						continue;
 					} else {
-						int count3 = qa.getEntries().getCount();
+						int count3 = qa.getFilterList().getCount();
 						for (int k = 0; k < count3; k++) {
-							HyperlinkRecord record = qa.getEntries().get(k);
-							if ((record.item & 0x0000ffff) != secProd) {
+							RuleFilter record = qa.getFilterList().get(k);
+							if ((record.itemType & 0x0000ffff) != secProd) {
 								continue;
 							}
 							if ((record.field & 0x0000ffff) != cColumn) {
