@@ -26,6 +26,10 @@ public class FontTable extends CellHost {
     public byte[] content;
     /** The class id of the object's storage (setStorage), or null. */
     public byte[] classId;
+    /** The label the object is shown with (an ODS frame's display name), or null. */
+    public String label;
+    /** Flags of an object read from an ODS frame: 4 its data is an embedded package, 2 it has a label. */
+    public int oleFlags;
 
     public FontTable(DrawingContainer drawing) {
         super(drawing, 24);
@@ -111,6 +115,8 @@ public class FontTable extends CellHost {
         this.deferred = source.deferred;
         this.typeCode = source.typeCode;
         this.content = source.content == null ? null : source.content.clone();
+        this.label = source.label;
+        this.oleFlags = source.oleFlags;
     }
     /** Keeps the class id of the object's storage. */
     public void setStorage(byte[] classId) {

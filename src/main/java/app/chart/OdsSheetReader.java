@@ -9,7 +9,6 @@ import java.util.Iterator;
 
 import app.registry.AttributeNames;
 
-import app.chart.common.base.DisplayLabel;
 import app.chart.StringUtil;
 import app.io2.MemoryStream;
 import f.g.a.mc.draw.ByteUtil;
@@ -568,11 +567,11 @@ public class OdsSheetReader {
                                     ole.setAnchor(0, (int) frame.x, (int) frame.y, (int) frame.width, (int) frame.height);
                                 }
                                 ole.content = objectData;
-                                ole.progId = "Word.OpenDocumentText.12";
-                                ole.flags |= 4;
+                                ole.text = "Word.OpenDocumentText.12";
+                                ole.oleFlags |= 4;
                                 if (object.displayName != null) {
-                                    ole.label = new DisplayLabel(object.displayName);
-                                    ole.flags |= 2;
+                                    ole.label = object.displayName;
+                                    ole.oleFlags |= 2;
                                 }
                                 added = true;
                             }

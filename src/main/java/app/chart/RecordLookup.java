@@ -18,4 +18,9 @@ public class RecordLookup {
         this.styles = updater.cellStyles;
         this.strings = updater.table;
     }
+
+    /** A cursor over the sheet's rows that hands each row and cell to the provider as it is reached. */
+    public PartSource createCursor(Worksheet sheet) {
+        return new ProviderCursor(sheet.cells, this.provider);
+    }
 }

@@ -78,11 +78,11 @@ public class RowBlockWriter {
         RecordLookup changes = writer.chartHolder;
         
         if (changes != null) {
-            PartSource data = changes.findRecord(rowBlock);
+            PartSource data = changes.createCursor(rowBlock);
             if (data != null) {
                 this.isCached = true;
                 // the cached source must be a row record
-                RowRecord entry = (RowRecord) data;
+                RowCursor entry = (RowCursor) data;
                 if (writer.outputPath != null) {
                     // One file per sheet index; writeCells deletes it after copying.
                     this.cellFilePath = writer.outputPath + "_Cells" + sheetIndex + ".dat";
@@ -396,7 +396,7 @@ public class RowBlockWriter {
                                     // The stored bytes are patched: row at 0, column at 2, format
                                     // at 4, the result from 6 to 13, and flags ORed into byte 14.
                                     RecordHeader4 entry = new FormulaCellRecord(rtf);
-                                    byte flags = this.rowBlock.workbook.workbook.settings.defaultFlags;
+                                    byte flags = this.rowBlock.workbook.workbook.workbookState.optionBits;
                                     if (richText.isFlagA()) {
                                         flags = (byte) (flags | 1);
                                     }

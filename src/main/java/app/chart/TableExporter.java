@@ -315,7 +315,7 @@ public class TableExporter implements PackageSink {
          }
       }
 
-      String footer = cells.workbook.workbook.workbook.getVersionText();
+      String footer = cells.workbook.workbook.workbook.getInfoText();
       if (footer != null) {
          writer.writeString("# ");
          // Every footer line is prefixed with "# ", e.g. "a\nb" becomes "# a\n# b".

@@ -931,35 +931,35 @@ public class WorksheetWriter
 					switch (DefinedNameRecord.BUILTIN_NAMES.indexOf(styleName))
 					{
 					case 0:
-						styleRecord.data = new byte[0];
+						styleRecord.data = new byte[] {0, 0, DefinedNameRecord.BUILTIN_IDS[0], (byte) 0xFF};
 						recordIndex = k | 0x8000;
 						break;
 					case 1:
-						styleRecord.data = new byte[0];
+						styleRecord.data = new byte[] {0, 0, DefinedNameRecord.BUILTIN_IDS[1], (byte) 0xFF};
 						recordIndex = k | 0x8000;
 						break;
 					case 2:
-						styleRecord.data = new byte[0];
+						styleRecord.data = new byte[] {0, 0, DefinedNameRecord.BUILTIN_IDS[2], (byte) 0xFF};
 						recordIndex = k | 0x8000;
 						break;
 					case 3:
-						styleRecord.data = new byte[0];
+						styleRecord.data = new byte[] {0, 0, DefinedNameRecord.BUILTIN_IDS[3], (byte) 0xFF};
 						recordIndex = k | 0x8000;
 						break;
 					case 4:
-						styleRecord.data = new byte[0];
+						styleRecord.data = new byte[] {0, 0, DefinedNameRecord.BUILTIN_IDS[4], (byte) 0xFF};
 						recordIndex = k | 0x8000;
 						break;
 					case 5:
-						styleRecord.data = new byte[0];
+						styleRecord.data = new byte[] {0, 0, DefinedNameRecord.BUILTIN_IDS[5], (byte) 0xFF};
 						recordIndex = k | 0x8000;
 						break;
 					case 6:
-						styleRecord.data = new byte[0];
+						styleRecord.data = new byte[] {0, 0, DefinedNameRecord.BUILTIN_IDS[6], (byte) 0xFF};
 						recordIndex = k | 0x8000;
 						break;
 					case 7:
-						styleRecord.data = new byte[0];
+						styleRecord.data = new byte[] {0, 0, DefinedNameRecord.BUILTIN_IDS[7], (byte) 0xFF};
 						recordIndex = k | 0x8000;
 						break;
 					default:
@@ -1272,7 +1272,7 @@ public class WorksheetWriter
 
 	public final void writeExternNames(DataStreamWriter stream) throws Exception
 	{
-		ListRecordWriter writer = new ListRecordWriter();
+		IntListRecord writer = new IntListRecord();
 		ItemList15 table = workbook.formulaTable;
 		ArrayList values = writer.values;
 		for (int i = 0; i < table.getCount(); i++)
