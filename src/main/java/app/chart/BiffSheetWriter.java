@@ -429,14 +429,14 @@ public class BiffSheetWriter {
                     for (int conditionIndex = 0; conditionIndex < conditionCount; conditionIndex++) {
                         // legacyCount is the number of legacy conditions seen so far in this
                         // group, so each entry gets the index of its legacy rule.
-                        ConditionEntry entry = new ConditionEntry(groupIndex, group.getRule(conditionIndex), legacyCount);
+                        FormatConditionEntry entry = new FormatConditionEntry(groupIndex, group.getRule(conditionIndex), legacyCount);
                         // A condition with a lower priority than the entry just before it is
                         // inserted in front of that entry. This moves it at most one place, so it
                         // is not a full sort when several conditions are out of order.
                         if (conditionIndex != 0) {
                             int priority = entry.condition.priority;
                             int previous = firstEntry + conditionIndex - 1;
-                            if (priority < ((ConditionEntry) entries.get(previous)).condition.priority) {
+                            if (priority < ((FormatConditionEntry) entries.get(previous)).condition.priority) {
                                 entries.add(previous, entry);
                             } else {
                                 entries.add(entry);
@@ -509,7 +509,7 @@ public class BiffSheetWriter {
                             groupRecord.writeTo(out);
                             for (int conditionIndex = 0; conditionIndex < conditionCount; conditionIndex++) {
                                 CfRule12Record rule = new CfRule12Record();
-                                rule.fill((ConditionEntry) entries.get(firstEntry + conditionIndex));
+                                rule.fill((FormatConditionEntry) entries.get(firstEntry + conditionIndex));
                                 rule.writeTo(out);
                             }
                         }
@@ -576,7 +576,7 @@ public class BiffSheetWriter {
                         // entries stay in the list only while they all need an extension record
                         int dropEntries = 1;
                         for (int conditionIndex = 0; conditionIndex < conditionCount; conditionIndex++) {
-                            ConditionEntry entry = (ConditionEntry) entries.get(firstEntry + conditionIndex);
+                            FormatConditionEntry entry = (FormatConditionEntry) entries.get(firstEntry + conditionIndex);
                             if (entry.isLegacy()) {
                                 RecordHeader4 ruleRecord = new CfRuleRecord();
                                 FormatCondition condition = entry.condition;
@@ -682,7 +682,7 @@ public class BiffSheetWriter {
                 // A legacy entry gets one extension record that carries its rule details; a
                 // non-legacy entry gets an 18-byte header followed by a full rule record of the
                 // newer type.
-                for (ConditionEntry entry : (ArrayList<ConditionEntry>) entries) {
+                for (FormatConditionEntry entry : (ArrayList<FormatConditionEntry>) entries) {
                     RecordHeader4 extensionRecord = new SpecialRecord();
                     if (entry.isLegacy()) {
                         FormatCondition condition = entry.condition;
@@ -713,7 +713,7 @@ public class BiffSheetWriter {
                         if (condition.stopIfTrue) {
                             flagData[24] |= 2;
                         }
-                        DxfData extension = entry.extension;
+                        ItemList2 extension = entry.extension;
                         int formulaOffset;
                         if (extension != null) {
                             byte[] extensionData = extensionRecord.data;

@@ -123,6 +123,32 @@ public class CellTextFormat extends Style
     update();
   }
 
+  /** The font changed: the owning drawing object is prepared for rendering again. */
+  public void update() {
+    if ((this.owner instanceof DrawingObject)) {
+      ((DrawingObject)this.owner).isUpdated = false;
+    }
+  }
+
+  /**
+   * Hands this format's font names on to the runs of the owner's text: every run when target is
+   * below 0, else only run target.
+   */
+  public void propagate(int target) {
+    if (!(this.owner instanceof DrawingObject) || (this.fontNames == null)) return;
+    TextDocument runs = ((DrawingObject)this.owner).textContent;
+    if (runs == null) return;
+    for (int i = 0; i < runs.getCount(); i++) {
+      if ((target >= 0) && (i != target)) continue;
+      CellTextFormat format = ((Node)runs.items.get(i)).ensureTextFormat();
+      if (format == this) continue;
+      format.fontNames = new FontNameList();
+      format.fontNames.copyEntries(this.fontNames);
+      format.markProperty(13);
+    }
+    update();
+  }
+
   public FontNameList ensureFontNames()
   {
     if (this.fontNames == null) {

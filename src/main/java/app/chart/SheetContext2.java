@@ -32,6 +32,10 @@ public class SheetContext2
   public FormulaParser3 altLayout;
   public ArrayList history;
   public ArrayList namedExpressions;
+  /** The generator text of the document being read (its meta data), once the meta entry was read. */
+  public String sheetOptions;
+  /** A table read only for loading whose sheet is dropped once the content is loaded; null when none. */
+  public FrameData sheetRef;
   public HashMap validations;
   public HashMap linkedTables;
   public ArrayList sheetInfos;

@@ -512,7 +512,7 @@ public class SpreadsheetLoader {
                         switch (XmlWorkbookLoader.elements.indexOf(firstPass.getLocalName().toLowerCase())) {
                             case 0:
                                 new MetaReader(xmlLoader.loadContext).readEntry(firstPass);
-                                xmlLoader.loadContext.sheetOptions = DocumentUtil.wrap(xmlLoader.workbook.getSheetOptions().getRaw());
+                                xmlLoader.loadContext.sheetOptions = xmlLoader.workbook.getSheetOptions().getGenerator();
                                 break;
                             case 1:
                                 new StylesReader(xmlLoader.loadContext).read(firstPass);
@@ -1110,7 +1110,7 @@ public class SpreadsheetLoader {
         try {
             packageLoader.decryptParts();
             packageLoader.loadMeta();
-            packageLoader.loadContext.sheetOptions = DocumentUtil.wrap(packageLoader.workbook.getSheetOptions().getRaw());
+            packageLoader.loadContext.sheetOptions = packageLoader.workbook.getSheetOptions().getGenerator();
             Workbook workbook4 = packageLoader.workbook;
             Iterator it2 = zip.iterator();
             while (it2.hasNext()) {

@@ -34,6 +34,8 @@ public class WorksheetCollection extends ItemList {
    public ShapeRegistry pendingStore;
    public StyleTable3 groupList;
    public EntryTable formulaTable;
+   /** Named ranges read by a loader whose formulas are compiled once all sheets exist. */
+   public LinkCollection links = new LinkCollection();
    public CellStyleList protectionPolicy;
    public ChartSourceInfo dirtyFlags;
    public int fontHeight;

@@ -15,6 +15,12 @@ public class XmlSpreadsheetLoader {
     public HashMap styleMap;
     public Workbook workbook;
     private int sheetCount;
+    /** Compiles the named ranges once all sheets exist; made on first need (createResolver). */
+    public NameResolver resolver;
+
+    public void createResolver() {
+        this.resolver = new NameResolver(workbook);
+    }
 
     /** Stands the reader on the root element; true when it is a Workbook. */
     public boolean prepare(Workbook workbook, XmlReader reader) {
@@ -286,10 +292,40 @@ public class XmlSpreadsheetLoader {
                 case "DocumentProperties":
                     readProperties(reader);
                     break;
+                case "Names":
+                    readNames(reader, 0);
+                    break;
                 default:
                     reader.skip();
                     break;
             }
+        }
+    }
+
+    /**
+     * Reads the NamedRange entries of a Names block: each becomes a name in the given scope (a
+     * 1-based sheet number, 0 for the workbook) and a link whose R1C1 formula the loader compiles
+     * once all sheets exist.
+     */
+    private void readNames(XmlReader reader, int sheetIndex) {
+        if (!enter(reader)) {
+            return;
+        }
+        WorksheetCollection sheets = workbook.sheets;
+        while (ByteUtil.nextElement(reader)) {
+            if ("NamedRange".equals(reader.getLocalName())) {
+                String label = attr(reader, "Name");
+                String formula = attr(reader, "RefersTo");
+                if (label != null && label.length() > 0 && formula != null && formula.length() > 0) {
+                    DefinedName2 name = new DefinedName2(sheets);
+                    name.record.label = label;
+                    name.record.offset = sheetIndex;
+                    name.record.setHidden("1".equals(attr(reader, "Hidden")));
+                    sheets.rowCollection.add(name, true);
+                    sheets.links.add(new LinkItem(formula, new LinkTarget(name, sheetIndex)));
+                }
+            }
+            reader.skip();
         }
     }
 
@@ -330,6 +366,8 @@ public class XmlSpreadsheetLoader {
         while (ByteUtil.nextElement(reader)) {
             if ("Table".equals(reader.getLocalName())) {
                 readTable(reader, sheet);
+            } else if ("Names".equals(reader.getLocalName())) {
+                readNames(reader, sheetCount);
             } else {
                 reader.skip();
             }
