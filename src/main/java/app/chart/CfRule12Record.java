@@ -77,8 +77,73 @@ public class CfRule12Record extends RecordHeader4 {
         }
     }
 
-    /** The data after the template parameters for rule types that carry their own (top 10). */
+    /**
+     * The data after the template parameters for rule types that carry their own: colour scale,
+     * data bar, top 10 and icon set, as ParseContext.applyRecordOpcode reads them back.
+     */
     public static byte[] payloadOf(FormatCondition condition) {
+        if (condition.type == 2) {
+            ConnectionChannels scale = condition.getChannels();
+            int count = scale.activeChannel != null ? 3 : 2;
+            CellValue3[] values = count == 3
+                    ? new CellValue3[] {scale.reliableChannel, scale.activeChannel, scale.unreliableChannel}
+                    : new CellValue3[] {scale.reliableChannel, scale.unreliableChannel};
+            Attribute[] colors = count == 3
+                    ? new Attribute[] {scale.ackQueue, scale.dataQueue, scale.controlQueue}
+                    : new Attribute[] {scale.ackQueue, scale.controlQueue};
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            out.write(new byte[3], 0, 3);
+            out.write(count);
+            out.write(count);
+            out.write(0);
+            for (int i = 0; i < count; i++) {
+                byte[] token = tokenOf(values[i]);
+                out.write(token, 0, token.length);
+                byte[] domain = ByteUtil.doubleToBytes((double) i / (count - 1));
+                out.write(domain, 0, 8);
+            }
+            for (int i = 0; i < count; i++) {
+                byte[] domain = ByteUtil.doubleToBytes((double) i / (count - 1));
+                out.write(domain, 0, 8);
+                byte[] color = new byte[16];
+                writeColor(colors[i], color, 0);
+                out.write(color, 0, 16);
+            }
+            return out.toByteArray();
+        }
+        if (condition.type == 3) {
+            DocumentSettings2 bar = condition.getViewState();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            out.write(new byte[3], 0, 3);
+            out.write(bar.enabled ? 0 : 2);
+            out.write(bar.baseSize);
+            out.write(bar.maxSize);
+            byte[] color = new byte[16];
+            writeColor(bar.fillAttr, color, 0);
+            out.write(color, 0, 16);
+            byte[] min = tokenOf(bar.labelValue);
+            out.write(min, 0, min.length);
+            byte[] max = tokenOf(bar.titleValue);
+            out.write(max, 0, max.length);
+            return out.toByteArray();
+        }
+        if (condition.type == 4) {
+            PatternController icons = condition.getIconSet();
+            int count = icons.queue.getCount();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            out.write(new byte[3], 0, 3);
+            out.write(count);
+            out.write(ByteFlags.pack(icons.defaultCount));
+            out.write((icons.visible ? 0 : 1) | (icons.dirty ? 4 : 0));
+            for (int i = 0; i < count; i++) {
+                CellValue3 value = icons.queue.getValueAt(i);
+                byte[] token = tokenOf(value);
+                out.write(token, 0, token.length);
+                out.write(value.visible ? 1 : 0);
+                out.write(new byte[4], 0, 4);
+            }
+            return out.toByteArray();
+        }
         if (condition.type == 5) {
             ConditionRule2 limiter = condition.getLimiter();
             byte[] payload = new byte[6];
@@ -88,6 +153,86 @@ public class CfRule12Record extends RecordHeader4 {
             return payload;
         }
         return new byte[0];
+    }
+
+    /**
+     * A threshold as ParseContext.readToken reads it: its kind byte, then (minimum and maximum
+     * take none) its formula with the 2-byte length, or a zero length and the number.
+     */
+    public static byte[] tokenOf(CellValue3 value) {
+        int kind;
+        switch (value == null ? 2 : value.type) {
+            case 3:
+                kind = 1;
+                break;
+            case 2:
+                kind = 2;
+                break;
+            case 1:
+                kind = 3;
+                break;
+            case 4:
+                kind = 4;
+                break;
+            case 5:
+                kind = 5;
+                break;
+            case 0:
+                kind = 7;
+                break;
+            default:
+                kind = 6;
+                break;
+        }
+        if (kind == 2 || kind == 3) {
+            return new byte[] {(byte) kind, 0, 0};
+        }
+        if (kind == 6) {
+            return new byte[] {(byte) kind};
+        }
+        byte[] encoded = value.isFormula() ? value.encodeValue() : null;
+        if (encoded != null) {
+            byte[] token = new byte[1 + encoded.length];
+            token[0] = (byte) kind;
+            System.arraycopy(encoded, 0, token, 1, encoded.length);
+            return token;
+        }
+        byte[] token = new byte[11];
+        token[0] = (byte) kind;
+        System.arraycopy(ByteUtil.doubleToBytes(value.getNumber()), 0, token, 3, 8);
+        return token;
+    }
+
+    /**
+     * A colour as ParseContext.readOperand reads it (16 bytes): its kind (1 indexed, 2 RGB, 3
+     * theme, 0 automatic), the value from 4 and the tint from 8.
+     */
+    public static void writeColor(Attribute color, byte[] dest, int offset) {
+        if (color == null) {
+            return;
+        }
+        switch (color.getType()) {
+            case 3:
+                dest[offset] = 1;
+                System.arraycopy(ByteUtil.intBytes((int) color.colorValue), 0, dest, offset + 4, 4);
+                break;
+            case 2: {
+                int argb = (int) color.colorValue;
+                dest[offset] = 2;
+                dest[offset + 4] = (byte) (argb >> 16);
+                dest[offset + 5] = (byte) (argb >> 8);
+                dest[offset + 6] = (byte) argb;
+                dest[offset + 7] = (byte) (argb >>> 24);
+                break;
+            }
+            case 4:
+                dest[offset] = 3;
+                System.arraycopy(ByteUtil.intBytes((int) color.colorValue), 0, dest, offset + 4, 4);
+                break;
+            default:
+                break;
+        }
+        System.arraycopy(ByteUtil.doubleToBytes(color.getBrightness()), 0, dest, offset + 8, 8);
     }
 
     /** The rule template, the inverse of ParseContext.applyRecordOpcode. */

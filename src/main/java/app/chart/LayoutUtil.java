@@ -578,7 +578,7 @@ public class LayoutUtil {
         if ((cell != null) && (coordinate != null)) {
           cell.valueRef = coordinate.getValue ();
           cell.chartRef = coordinate.flags;
-          float positionX = coordinate.position.x;
+          float positionX = coordinate.bounds.x;
           cell.setFormulaRefs (coordinate.tags);
           cell.setNamedRefs (coordinate.notes);
           cell.setRefs (coordinate.extras);
@@ -915,7 +915,7 @@ public class LayoutUtil {
         if ((stream != null) && (context != null)) {
           stream.valueRef = context.getRatio ();
           stream.chartRef = context.flags;
-          final float positionX = context.position.x;
+          final float positionX = context.bounds.x;
           stream.setFormulaRefs (context.listeners);
           stream.setNamedRefs (context.children);
           stream.setRefs (context.links);

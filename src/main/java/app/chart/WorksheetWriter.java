@@ -339,7 +339,7 @@ public class WorksheetWriter
 					if (te.hasField(16))
 					{
 						boolean[] resolved = { false };
-						style.resolveColors(false, resolved);
+						toAttribute(style.getColor()).resolveColorIndex(te.owner, 64, false, resolved);
 						boolean resolvedColor = resolved[0];
 						ByteUtil.addBytes(encoder.pending,
 								encoder.encodeItem(5, toAttribute(style.getColor()), false, source));
