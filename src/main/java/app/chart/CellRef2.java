@@ -101,7 +101,7 @@ public class CellRef2 {
                             this.workbookName = StringUtil.replace(bookName, "''", "'");
                             this.sheetName = this.sheetName.substring(closeBracket + 1);
                         } else if(workbookLevel) {
-                            this.workbookName = sameBook ? sheets.workbook.defaultName : this.sheetName;
+                            this.workbookName = sameBook ? sheets.workbook.fileName : this.sheetName;
                             this.sheetName = null;
                         }
                     }

@@ -297,7 +297,9 @@ public class ChartRecordWriter2 {
                         StreamOptions subtable = coverage.getSubtable(i);
                         for (int j = 0; j < subtable.clock.getCount(); j++) {
                             Slot slot = subtable.clock.getItem(j);
-                            int code = ByteFlags.codeOf(slot.index);
+                            // The slot kinds are the segment types themselves (CoverageList reads
+                            // type t into a slot of kind t).
+                            int code = slot.index;
                             int kind = slot.index;
                             // Each entry holds the slot's code in the top 3 bits, plus 1 for kinds
                             // 0, 1 and 3.
@@ -690,10 +692,10 @@ public class ChartRecordWriter2 {
                     ShapeStyleIds message = new ShapeStyleIds();
                     int shapeIndex = object.shapeIndex;
                     int item = 0;
-                    while (item < pivot.pivotItems.fieldList.size()) {
+                    while (item < pivot.pivotItems.pageFields.size()) {
                         // The field rows lie above the pivot's start row. For example, start row
                         // 10 with three fields gives rows 6, 7 and 8, all in column startCol + 1.
-                        int row = pivot.startRow - 1 - (pivot.pivotItems.fieldList.size() - item);
+                        int row = pivot.startRow - 1 - (pivot.pivotItems.pageFields.size() - item);
                         cell.drawContext.modifier.width++;
                         int columnValue = column & 0xff;
                         buffer.encodeRange(cell, start, row, columnValue, (byte) (columnValue + 1) & 0xff);

@@ -948,7 +948,7 @@ public class FormatWriter {
                     h = 0;
                     break;
             }
-            Settings info = item.settings;
+            Settings info = item.extension;
             if (info != null) {
                 if (info.enabled) {
                     h |= 8;

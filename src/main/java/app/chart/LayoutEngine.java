@@ -850,7 +850,7 @@ public final class LayoutEngine {
     }
 
     // Columns are counted from the snapshot, not from the entry list itself.
-    ArrayList list = plot.handlerList.snapshot(plot.visible, flg);
+    ArrayList list = plot.handlerList.orderedEntries(plot.visible, flg);
     int col = list.size();
     PlotContext a = plot.context;
 

@@ -115,7 +115,7 @@ public class LayoutTask extends BaseShape2 {
         }
 
         Layout layout = new Layout(50, x, y, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
-        int flags = this.cell.flags;
+        FlagSet2 flags = this.cell.flags;
         layout.drawShape(this.canvas, this.cell, bounds);
         // Content is drawn after the shape so it appears on top, before the saved canvas state is
         // restored.

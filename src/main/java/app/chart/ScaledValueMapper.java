@@ -15,8 +15,8 @@ public class ScaledValueMapper implements RowColumnMetrics {
         model = worksheet.workbook;
         view = sheet.columnStore;
         intConverter = new ScaleConverter(model, worksheet);
-        // Read once here. Later changes to the axis scale factor are not seen by this instance.
-        scaleFactor = AxisLayout.getScaleFactor();
+        // Read once here: pixels per point, the unit RowColumnMetrics.getScale divides by.
+        scaleFactor = MathUtil.getUnitScale();
         // getOffset divides ranges measured with this converter by 100.0.
         percentConverter = new Scaler(100.0);
     }

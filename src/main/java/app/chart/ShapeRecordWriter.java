@@ -42,10 +42,10 @@ public class ShapeRecordWriter extends RecordHeader4 {
             w2l += asc.drawContext.getRenderer().getRecordSize() + 0x30;
         }
         int num = len + w2l;
-        TrailerRecord trailer = buffer.trailer;
+        ChartRecordWriter2 trailer = buffer.writer;
         if (trailer != null)
         {
-            byte[] extra = trailer.bytes;
+            byte[] extra = trailer.recordBytes;
             if (extra != null)
             {
                 num += extra.length;
@@ -58,8 +58,8 @@ public class ShapeRecordWriter extends RecordHeader4 {
         while (iterator.hasNext())
         {
             DrawingObject asc2 = (DrawingObject) iterator.next();
-            // Every object must be a ShapeObject; any other type throws ClassCastException.
-            DrawingObject shape = (ShapeObject) asc2;
+            // Every object must be a CellHost (a header/footer picture); any other type throws ClassCastException.
+            DrawingObject shape = (CellHost) asc2;
             // The array is new and zero-filled, so header bytes not written here stay zero.
             byte[] bytes = buffer.data;
 
@@ -95,10 +95,10 @@ public class ShapeRecordWriter extends RecordHeader4 {
             System.arraycopy(ByteUtil.toBytes(shape.getWidth()), 0, buffer.data, a, 4);
             a = Calculations.copyBytesOffset(a, 4, ByteUtil.toBytes(shape.getHeight()), 0, buffer.data, 4, a, 8);
         }
-        trailer = buffer.trailer;
+        trailer = buffer.writer;
         if (trailer != null)
         {
-            byte[] extra = trailer.bytes;
+            byte[] extra = trailer.recordBytes;
             if (extra != null)
             {
                 // The trailer goes after the last shape; its length was included in num.

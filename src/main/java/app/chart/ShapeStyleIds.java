@@ -328,12 +328,12 @@ public class ShapeStyleIds extends RecordHeader4 {
          buffer[8] = (byte)(buffer[8] | 16);
       }
 
-      if (drawingObject.properties.locked) {
+      if (drawingObject.isLocked()) {
          buffer = this.data;
          buffer[9] = (byte)(buffer[9] | 1);
       }
 
-      if (drawingObject.properties.hidden) {
+      if (drawingObject.isHidden()) {
          buffer = this.data;
          buffer[9] = (byte)(buffer[9] | 32);
       }

@@ -1,7 +1,7 @@
 package app.chart;
 
-import app.codec2.ByteBuffer2;
-import app.chart.core.compat.system.io.IZipInputStream;
+import app.io2.ByteStream;
+import app.io2.MemoryStream;
 import app.crypto.ResourceUtil;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.Iterator;
@@ -34,9 +34,9 @@ public class ThemePart extends RecordHeader4 {
      * resulting archive is stored after a 16-byte prefix.
      */
     public void buildThemePart(Workbook workbook, int theme) throws Exception {
-        ByteBuffer2 string = new ByteBuffer2(0);
+        MemoryStream string = new MemoryStream(0);
         CompressorHolder zipStream = new CompressorHolder(string);
-        ByteBuffer2 docData = new ByteBuffer2(0);
+        MemoryStream docData = new MemoryStream(0);
         byte[] data = ResourceUtil.readResourceBytes("Aspose.Cells.Theme2007.dat");
         docData.write(data, 0, data.length);
         docData.seek(0L, 0);
@@ -53,12 +53,12 @@ public class ThemePart extends RecordHeader4 {
                 zipStream.putEntry(entry);
                 byte[] buffer = new byte[1024];
                 int len;
-                IZipInputStream stream = reader.openEntry(fle2);
+                ByteStream stream = reader.openEntry(fle2);
                 do {
-                    len = ((ByteReader) stream).read(buffer, 0, 1024);
+                    len = stream.read(buffer, 0, 1024);
                     zipStream.write(buffer, 0, len);
                 } while (len > 0);
-                ((ByteReader) stream).source.close();
+                stream.close();
                 zipStream.stream.flush();
             }
         }
@@ -72,15 +72,15 @@ public class ThemePart extends RecordHeader4 {
         XmlWriter dataWriter = new XmlWriter(zipStream, TextCodec.defaultEncoding());
         dataWriter.depth = 1;
         new ThemeSerializer(workbook).serialize(dataWriter);
-        dataWriter.inner.finish();
+        dataWriter.out.flush();
         zipStream.close();
         // If the record would pass 8224 bytes, the archive is dropped and the record stays
         // unfilled. The limit also keeps the length within a short. Example: a 4000-byte archive
         // gives length 4016.
-        if (16 + string.length() > 8224) {
+        if (16 + string.getLength() > 8224) {
             return;
         }
-        this.dataLength = (short) ((int) (16 + string.length()));
+        this.dataLength = (short) ((int) (16 + string.getLength()));
         byte[] docData2 = new byte[this.dataLength];
         this.data = docData2;
         // 0x96 and 0x08 are the low and high bytes of 2198, the record type.
@@ -91,7 +91,7 @@ public class ThemePart extends RecordHeader4 {
             byte[] themeData = ByteUtil.intToBytes(theme);
             System.arraycopy(themeData, 0, this.data, 12, 4);
         }
-        System.arraycopy(string.toByteArray(), 0, this.data, 16, (int) string.length());
+        System.arraycopy(string.toByteArray(), 0, this.data, 16, (int) string.getLength());
     }
 
     /**

@@ -98,7 +98,7 @@ public class ViewElement implements RenderCallback {
    public boolean pressed = false;
    public boolean hovered = false;
    public int kind;
-   public int flags;
+   public FlagSet2 flags = new FlagSet2();
 
    @Override
    public void execute() throws Exception {
