@@ -569,13 +569,8 @@ public class ArcFactory {
 		return worst;
 	}
 
-	/**
-	 * Draws a sunburst (type 77): the points as one ring around an empty centre (a third of the
-	 * diameter), clockwise from the top, each slice the share of its absolute value in the total.
-	 * Each point keeps the middle of its slice as bounds.
-	 */
-	public static void drawMarkers(AbstractGraphicsContext canvas, ElementNode item, IntRectangle frame) throws Exception {
-		DataSet points = item.dataSet;
+	/** The sum of the shown points' sizes, the whole of a pie or doughnut. */
+	static double visibleTotal(DataSet points) {
 		double total = 0.0D;
 		for (int j = 0; j < points.getCount(); j++) {
 			SeriesPoint point = points.getPoint(j);
@@ -583,6 +578,17 @@ public class ArcFactory {
 				total += Math.abs(point.maxValue);
 			}
 		}
+		return total;
+	}
+
+	/**
+	 * Draws a sunburst (type 77): the points as one ring around an empty centre (a third of the
+	 * diameter), clockwise from the top, each slice the share of its absolute value in the total.
+	 * Each point keeps the middle of its slice as bounds.
+	 */
+	public static void drawMarkers(AbstractGraphicsContext canvas, ElementNode item, IntRectangle frame) throws Exception {
+		DataSet points = item.dataSet;
+		double total = visibleTotal(points);
 		if (total == 0.0D || frame.width <= 0 || frame.height <= 0) {
 			return;
 		}
@@ -672,13 +678,7 @@ public class ArcFactory {
 	public static void buildPieShapes(AbstractGraphicsContext canvas, IntRectangle frame, ElementNode item,
 			ArrayList fills, ArrayList outlines) {
 		DataSet points = item.dataSet;
-		double total = 0.0D;
-		for (int j = 0; j < points.getCount(); j++) {
-			SeriesPoint point = points.getPoint(j);
-			if (point != null && !point.isHidden()) {
-				total += Math.abs(point.maxValue);
-			}
-		}
+		double total = visibleTotal(points);
 		if (total == 0.0D || frame.width <= 0 || frame.height <= 0) {
 			return;
 		}

@@ -99,8 +99,6 @@ public class AxisLayout {
 		if (numPoints <= 0) {
 			return result;
 		}
-		AxisModel xAxis = item.getAxisGroup() == 1 ? item.canvas.getPortIn() : item.canvas.getPortOut();
-		float xBase = Geometry2.valueToPosition(xAxis, frame.x, frame.width, !Geometry2.isAllowedCode(item.kind));
 		Path2 path = new Path2();
 		boolean open = false;
 		DataSet points = item.dataSet;
@@ -110,10 +108,7 @@ public class AxisLayout {
 				open = false;
 				continue;
 			}
-			double from = xAxis.logScale ? xAxis.applyLogScale(xAxis.value) : xAxis.value;
-			double to = xAxis.logScale ? xAxis.applyLogScale(point.amount) : point.amount;
-			double offset = (to - from) * xAxis.scale;
-			float x = (float) (xAxis.inverted ? xBase - offset : xBase + offset);
+			float x = xPosition(item, frame, point.amount);
 			float y = ArcFactory.position(item, base, scale, point.maxValue);
 			point.bounds = new Bounds(x, y, 0.0F, 0.0F);
 			if (open) {
@@ -151,8 +146,6 @@ public class AxisLayout {
 		if (numPoints <= 0 || largest <= 0.0D) {
 			return result;
 		}
-		AxisModel xAxis = item.getAxisGroup() == 1 ? item.canvas.getPortIn() : item.canvas.getPortOut();
-		float xBase = Geometry2.valueToPosition(xAxis, frame.x, frame.width, !Geometry2.isAllowedCode(item.kind));
 		double maxDiameter = Math.min(frame.width, frame.height) / 4.0D * item.scale / 100.0D;
 		ArrayList<Object[]> circles = new ArrayList<Object[]>();
 		for (int j = 0; j < points.getCount() && j < numPoints; j++) {
@@ -160,10 +153,7 @@ public class AxisLayout {
 			if (point == null || point.isHidden() || point.threshold <= 0.0D) {
 				continue;
 			}
-			double from = xAxis.logScale ? xAxis.applyLogScale(xAxis.value) : xAxis.value;
-			double to = xAxis.logScale ? xAxis.applyLogScale(point.amount) : point.amount;
-			double offset = (to - from) * xAxis.scale;
-			float x = (float) (xAxis.inverted ? xBase - offset : xBase + offset);
+			float x = xPosition(item, frame, point.amount);
 			float y = ArcFactory.position(item, base, scale, point.maxValue);
 			float diameter = (float) (Math.sqrt(point.threshold / largest) * maxDiameter);
 			point.bounds = new Bounds(x - diameter / 2.0F, y - diameter / 2.0F, diameter, diameter);
