@@ -83,6 +83,8 @@ public abstract class AbstractRecord implements Disposable{
 	public DateValue refreshedDate;
 	/** The calculated items of the cache. */
 	public PivotFormatList formats;
+	/** The calculated-item formulas of the cache (StaffNameFormatter) the cache writer writes. */
+	public java.util.ArrayList style;
 
 	/**
 	 * Returns the page setup, parsing the raw data first when it has not been loaded yet.

@@ -984,4 +984,9 @@ public class Attribute
 	public void setAutomatic(boolean automatic) {
 		this.automatic = automatic;
 	}
+
+	/** The colour (on the default palette), or defaultColor when this colour is automatic. */
+	public Color2 resolveColor(Color2 defaultColor) {
+		return this.automatic ? defaultColor : toRgb(null);
+	}
 }

@@ -6839,12 +6839,12 @@ public final class AxisRenderer {
 		Vector2F labelSize = new Vector2F(axis.labelWidth, axis.labelHeight);
 		int categoryIndex;
 		ArrayList points;
-		// For chart type 75, category slots map to the first series' point indices. That series
-		// must have at least categoryCount points.
-		if (style.chartType == 75) {
+		// For chart type 75, category slots map to the first series' point indices (its points in
+		// the order the columns are plotted). That series must have at least categoryCount points.
+		if (style.type == 75) {
 			ItemCollection5 seriesData = style.itemList;
 			categoryIndex = 0;
-			points = seriesData.getSeries(0).range.getPoints();
+			points = seriesData.getSeries(0).dataSet.items;
 		} else {
 			categoryIndex = 0;
 			points = null;
@@ -6876,7 +6876,7 @@ public final class AxisRenderer {
 			float centerX = (float) center;
 			int valueIndex;
 			if (points != null) {
-				valueIndex = ((DataPoint2) points.get(categoryIndex)).getIndex();
+				valueIndex = ((SeriesPoint) points.get(categoryIndex)).indexInBook();
 			} else {
 				valueIndex = categoryIndex;
 			}
@@ -12739,8 +12739,9 @@ public final class AxisRenderer {
         }
     }
 
-    public static int getLabelExtent(ChartElement element, boolean flipped) {
-        return (int) ChartUtils.measureExtent(element, flipped);
+    /** The date's serial number, as measureExtent gives it (the same conversion under another name). */
+    public static int getLabelExtent(DateValue element, boolean flipped) {
+        return measureExtent(element, flipped);
     }
 
     /** Counts the leaf nodes below the given node; a node without children counts as one. */
@@ -14003,7 +14004,7 @@ public final class AxisRenderer {
                                 }
                                 cell = (Category2) iterator.next();
                                 int[] result = {0};
-                                matched = FormatMatcher.matches(cell.formula, owner.getLocaleId(), result) && ByteUtil.toInt(values.get(k)) == 0;
+                                matched = Geometry2.readValue(cell.value, owner.date1904, result) && ByteUtil.toInt(values.get(k)) == 0;
                                 int matchIndex = result[0];
                             } while (!matched);
                             String cellFormat = cell.formula;

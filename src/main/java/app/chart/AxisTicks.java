@@ -1968,12 +1968,12 @@ public final class AxisTicks {
 		if (axis.axisStyle.itemList.getCount() > 0 && isAllowedKind(axis.axisStyle.itemList.get(0).getType())) {
 			total = 0.0D;
 			for (int i = 0; i < axis.axisStyle.itemList.getCount(); ++i) {
-				DrawingProperties drawing = axis.axisStyle.itemList.get(i);
+				ElementNode drawing = axis.axisStyle.itemList.get(i);
 				if (!isAllowedKind(drawing.getType())) {
 					break;
 				}
 
-				PointRow points = drawing.getPoints();
+				PointRow<SeriesPoint> points = drawing.getPoints();
 
 				for (int j = 0; j < points.getCount(); ++j) {
 					if (points.get(j) != null && !points.get(j).isHidden()) {
@@ -2809,15 +2809,15 @@ public final class AxisTicks {
             if (waterfallScale != null) {
                 SeriesEntry entry0 = waterfallScale.findById(0);
                 if (entry0 != null) {
-                    waterfallColors[0] = entry0.source.resolveColor(styleBag.host.scaleState.state.defaultColor);
+                    waterfallColors[0] = entry0.source.resolveColor(styleBag.host.defaultColor);
                 }
                 SeriesEntry entry1 = styleBag.host.entries.findById(1);
                 if (entry1 != null) {
-                    waterfallColors[1] = entry1.source.resolveColor(styleBag.host.scaleState.state.defaultColor);
+                    waterfallColors[1] = entry1.source.resolveColor(styleBag.host.defaultColor);
                 }
                 SeriesEntry entry2 = styleBag.host.entries.findById(2);
                 if (entry2 != null) {
-                    waterfallColors[2] = entry2.source.resolveColor(styleBag.host.scaleState.state.defaultColor);
+                    waterfallColors[2] = entry2.source.resolveColor(styleBag.host.defaultColor);
                 }
             }
             for (int wi = 0; wi < categoryCount; wi++) {

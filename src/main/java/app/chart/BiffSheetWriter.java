@@ -843,11 +843,12 @@ public class BiffSheetWriter {
                 rangeRecord.writeTo(out);
             }
         }
-        ValueItemList valueItems = this.sheet.valueItems;
+        // The ignored-error entries (FEAT type 3) follow the protected ranges.
+        EndMarkerList valueItems = this.sheet.columnStore;
         if (valueItems != null) {
             for (int i = 0; i < valueItems.getCount(); i++) {
-                ValueItem valueItem = valueItems.get(i);
-                LongRecordWriter valueRecord = new LongRecordWriter();
+                EndMarker valueItem = valueItems.get(i);
+                IgnoredErrorRecord valueRecord = new IgnoredErrorRecord();
                 valueRecord.write(valueItem);
                 valueRecord.writeTo(out);
             }

@@ -204,9 +204,9 @@ public class BoolVector implements ValueMatrix {
 
     @Override // app.chart.ValueMatrix
     public Formattable compute(int start, double[] values, int valuesStart, int count, CellCalculator cellCalculator, CellFlags cellFlags) {
-        // Without the alignment flag and on a non-stale target, it may return a border token or
-        // ZERO early, leaving values untouched. Otherwise each bit is written as 1.0 or 0.0.
-        if (!ByteUtil.isAlignmentSet(cellFlags.getAlignment()) && !cellCalculator.target.isStale()) {
+        // Without the alignment flag and unless booleans count as numbers, it may return a border
+        // token or ZERO early, leaving values untouched. Otherwise each bit is written as 1.0 or 0.0.
+        if (!ByteUtil.isAlignmentSet(cellFlags.getAlignment()) && !cellCalculator.settings.isActive()) {
             ErrorToken topBorder = cellFlags.getTopBorder();
             if (topBorder != null) {
                 return topBorder;

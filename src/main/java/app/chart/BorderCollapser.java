@@ -1851,6 +1851,15 @@ public class BorderCollapser {
 	}
 
   /**
+   * Starts the table-style pass: resolves the table's style (the workbook's custom style of its
+   * name, else the built-in pivot style) once, so every element read below comes from the one
+   * resolved style.
+   */
+  public final void beginStyling() {
+    this.sheet.drillResult();
+  }
+
+  /**
    * Rebuilds every style index for the table from scratch. It makes a new registry, sizes the
    * index grids, then either layers the table-style elements (when table.valid) or runs one
    * built-in styler picked by headerStyle.minSize (the auto format code). Both paths finish with the border passes at the
@@ -3243,16 +3252,16 @@ public class BorderCollapser {
 	 * header cells into the label cell before them.
 	 */
 	public void mergeEqualCells() {
-		// A dirty collapser does nothing, not even applyRecord on the fields.
+		// A dirty collapser does nothing, not even apply on the table's formats.
 		if (this.dirty) {
 			return;
 		}
-		// Every pivot field is processed before any merging, including on tables that are not
-		// formatted.
-		for (int index = 0; index < this.sheet.pivotItems.table.getCount(); index++) {
-			this.applyRecord(this.sheet.pivotItems.table.get(index));
+		// Every format of the table is applied before any merging, including on tables that are
+		// not formatted.
+		for (int index = 0; index < this.sheet.pivotFieldsList.getCount(); index++) {
+			this.apply(this.sheet.pivotFieldsList.getExternSheet(index));
 		}
-		// Merging runs only on formatted tables; otherwise only the fields are processed.
+		// Merging runs only on formatted tables; otherwise only the formats are applied.
 		if (this.sheet.isFormatted()) {
 			CellRectList areas = this.workbook.mergedAreas;
 			// The first pass only detects whether any merged area lies wholly inside the table.
@@ -5425,17 +5434,19 @@ public class BorderCollapser {
    }
 
    /**
-    * Copies format.data into a fresh flag record, then overrides cache id, kind and enabled before
-    * writing the packed column value.
+    * Adds to format a reference to the values field (a fresh pivot area reference with option 1
+    * and the packed flag, as StaffNameFormatter makes its default one) that selects the column's
+    * data field.
     */
    public final void writeRowInfo(CellFormat2 format, ColumnView column) {
       CellFlags2 flags = new CellFlags2();
-      ByteUtil.instance.write(format.data, flags);
-      flags.setCacheId(this.sheet.valuesField.cache.id);
-      flags.setKind((byte)1);
-      flags.setEnabled(true);
-      // packs both parts into one value; the shift applies to the whole sum
-      ByteUtil.instance.write(flags.bytes, (column.high & '\uffff') * 256 + (column.low & '\uffff' & 510) >> 1);
+      ByteUtil.add(format.items, flags);
+      flags.setLevel(this.sheet.valuesField.index);
+      flags.setFlags(1);
+      flags.setPackedFlag(true);
+      flags.itemsA = new ArrayList();
+      // the data field index packed into the layout flags (bits 1 to 8 and from bit 16)
+      ByteUtil.add(flags.itemsA, column.getDataField());
    }
 
    /**

@@ -168,6 +168,16 @@ public class Cell7 {
         return value.getTypeCode();
     }
 
+    /**
+     * Ties the cell to the link that covers it: the link lists the cells that show it. The cell
+     * keeps no link of its own (links are found by their areas), so null leaves nothing to clear.
+     */
+    public void setHyperlink(Hyperlink link) {
+        if (link != null) {
+            link.addCell(this);
+        }
+    }
+
     /** Gives the cell the style at index style of the book's style table. */
     public void setStyle(int style) {
         row.row.setStyle(index, style);

@@ -351,14 +351,10 @@ public class CellCursor2 implements Cursor {
                     }
                 }
 
-                // only one cell differs from the common one
-                if (reversed) {
-                    return new SingleCellRange(cells[bottom2], cell, top, offset, 1, bottom2 - start, 0, lastPos, 0,
-                            dynamic, false);
-                }
-
-                return new SingleCellRange(cells[bottom2], cell, top, 1, offset, 0, bottom2 - start, 0, lastPos,
-                        false, dynamic);
+                // only one cell differs from the common one: the same view over a one-cell span
+                Formattable[] single = { cells[bottom2] };
+                return new PrecomputedTable(ValueMatrices.pack(single, 0, 1, null), reversed,
+                        this.start - bottom2, offset, top, cell, lastPos, dynamic);
             }
 
             ++bottom2;

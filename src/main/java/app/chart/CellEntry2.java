@@ -108,7 +108,8 @@ public class CellEntry2 {
 
     /**
      * Writes each holder's value as a cache item record at the start of data, in the sizes the
-     * writer counts: nothing 4, number or date 12, short or boolean 6, text 7 plus its characters.
+     * writer counts: nothing 4, number or date 12, short, boolean or error value 6, text 7 plus its
+     * characters.
      */
     public void writeValues(byte[] data, ArrayList values) {
         int offset = 0;
@@ -118,7 +119,14 @@ public class CellEntry2 {
                 writeEmpty(data, offset);
                 offset += 4;
             } else if (value instanceof String) {
-                offset += writeString(data, offset, (String) value);
+                boolean[] notError = new boolean[1];
+                if (AlignmentTable.isSimpleText((String) value, notError) && !notError[0]) {
+                    writeHeader(data, offset, 203, 2);
+                    writeShort(data, offset + 4, AlignmentTable.errorCode((String) value));
+                    offset += 6;
+                } else {
+                    offset += writeString(data, offset, (String) value);
+                }
             } else if (value instanceof Double || value instanceof Integer || value instanceof Long) {
                 writeDouble(data, offset, ((Number) value).doubleValue());
                 offset += 12;

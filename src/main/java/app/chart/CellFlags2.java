@@ -24,7 +24,7 @@ public class CellFlags2 {
     public boolean flagBit12;
     public boolean flagBit13;
     public boolean packedFlag;
-    public ArrayList itemsA;
+    public ArrayList itemsA = new ArrayList();
 
     public int getLevel() {
         return level;

@@ -16,6 +16,10 @@ public class CellHost extends DrawingObject {
     public short depth;
     /** The image entry kept for the picture; dropped when the picture is given a new image. */
     public BinaryStream cachedEntry;
+    /** The parsed tokens of the picture's formula (the OBJ record's picture-formula data); null for none. */
+    public byte[] data;
+    /** Set when the picture of a linked range (camera picture) holds a rendering of that range. */
+    public boolean hasData;
 
     public CellHost(DrawingContainer drawing) {
         super(drawing, 8, 4095, drawing);

@@ -618,6 +618,16 @@ public class CellModel implements SheetStyle {
       return this.lines;
    }
 
+   /**
+    * Puts the fill and the line back on their theme styles, resolved on first use (the fill in
+    * state 1 with pending set, the line dirty), as a new model starts.
+    */
+   public void prepare() {
+      this.body.state = 1;
+      this.body.pending = true;
+      this.lines.dirty = true;
+   }
+
    public void commit() {
       this.finish(true);
    }

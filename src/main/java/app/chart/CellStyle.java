@@ -60,6 +60,9 @@ public class CellStyle {
 
     public ConfigHolder richText = null;
 
+    /** Whether a workbook's VBA project is loaded (WorksheetCollection.isVbaEnabled); on by default. */
+    public boolean vbaEnabled = true;
+
 	public CellStyle()
 	{
 		this.styleIndex = 0;
@@ -101,6 +104,7 @@ public class CellStyle {
         conditions = source.conditions;
         shrinkToFit = source.shrinkToFit;
         protection = source.protection;
+        vbaEnabled = source.vbaEnabled;
     }
 
 	public boolean isHidden() {

@@ -182,7 +182,7 @@ public class CellStyleWriter implements ExtendedContext {
          if (!needsRewrite) {
             this.useShared = false;
             for(int index = book.sheets.getCount() - 1; index > -1; --index) {
-               if (book.sheets.getSheet(index).properties.usesSharedStrings) {
+               if (book.sheets.getSheet(index).usesSharedStrings) {
                   this.useShared = true;
                   break;
                }
@@ -660,9 +660,9 @@ public class CellStyleWriter implements ExtendedContext {
                String text;
                if (resultType != 0) {
                   if (resultType != 3) {
-                     text = resultType != 4 ? Cell7.toText(Cell7.format(result, context.sheet.workbook.settings.options.format.mode, style, context)) : (String)result.value;
+                     text = resultType != 4 ? Cell7.formatValue(result.getValue(), context.workbook.workbook.workbook.workbookState.settings.locale, style, context).getText(1, false) : (String)result.value;
                   } else {
-                     Object formatter = context.sheet.workbook.settings.options.formatter;
+                     Object formatter = context.workbook.workbook.workbook.workbookState.settings;
                      text = CellValue2.errorText(result.value);
                      Objects.requireNonNull(formatter);
                   }

@@ -28,9 +28,9 @@ public abstract class CellValue5
 
 	public static boolean isResolvable(CellCalculator p_canCalculate)
 	{
-		// Type 6 also requires the value to be a Cell in state 1; all other types only need a
-		// valid target.
-		if (p_canCalculate.target.isValid() && (p_canCalculate.type != 6 || ((Cell) p_canCalculate.value).state == 1))
+		// Needs text counted as 0 (transition evaluation); a conditional format's condition
+		// (type 6) also has to be of type 1.
+		if (p_canCalculate.settings.isEnabled() && (p_canCalculate.type != 6 || ((FormatCondition) p_canCalculate.value).type == 1))
 			return true;
 		else
 			return false;

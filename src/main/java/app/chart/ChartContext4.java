@@ -107,6 +107,8 @@ public class ChartContext4 implements DocumentView, RenderCallback {
     public PlotArea2 plotArea = new PlotArea2(this);
     public PendingLayout pendingLayout = new PendingLayout(this);
     public AxisExtraStyle extraStyle = new AxisExtraStyle();
+    /** Point colours the chart's file sets over the palette (a waterfall's increase, decrease and total). */
+    public ColorOverrides host = new ColorOverrides();
 
     /**
      * Creates the area with no frame font and a new Color2. init runs after the field defaults and

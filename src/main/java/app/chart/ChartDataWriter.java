@@ -21,7 +21,7 @@ public class ChartDataWriter extends BiffRecord {
             Style font = element.getStyle();
             if (element.hasProperty(16)) {
                 boolean[] flags = {false};
-                font.prepare(false, flags);
+                WorksheetWriter.toAttribute(font.getColor()).resolveColorIndex(workbook.sheets, 64, false, flags);
                 ByteUtil.add(this.records, buildRefRecord(5, WorksheetWriter.toAttribute(font.getColor()), false, workbook));
             }
             if (element.hasProperty(13) && font.getName() != null) {
@@ -37,8 +37,8 @@ public class ChartDataWriter extends BiffRecord {
                 ByteUtil.add(this.records, buildIntRecord(27, font.isSuperscript() ? 1 : font.isSubscript() ? 2 : 0));
             }
             // The scheme sub-record depends only on a scheme being set, not on a property flag.
-            if (element.getFontFormat().getScheme() != null) {
-                ByteUtil.add(this.records, buildByteRecord(37, FormatCodeMappings.toSchemeCode(element.getFontFormat().getScheme())));
+            if (font.scheme != 0) {
+                ByteUtil.add(this.records, buildByteRecord(37, font.scheme));
             }
             if (element.hasProperty(18)) {
                 ByteUtil.add(this.records, buildBoolRecord(28, font.isItalic()));
@@ -67,37 +67,37 @@ public class ChartDataWriter extends BiffRecord {
         // properties are set.
         if (element.hasProperty(33) || element.hasProperty(34) || element.hasProperty(35) || element.isGradient()) {
             if (element.isGradient()) {
-                GradientFill fill = GradientFormat.of(element).fill;
+                LabelPlacement fill = GradientInfo2.parse(element).gradient;
                 byte[] record = new byte[48];
                 System.arraycopy(ByteUtil.toShortBytes(3), 0, record, 0, 2);
                 // Fixed-size sub-records store their length in the single byte at offset 2, and
                 // offset 3 stays zero.
                 record[2] = 48;
                 // Offset 4 holds 1 for a path gradient and stays 0 for any other type.
-                if ("path".equals(fill.getType())) {
+                if ("path".equals(fill.type)) {
                     System.arraycopy(ByteUtil.toShortBytes(1), 0, record, 4, 4);
                 }
                 System.arraycopy(ByteUtil.toDoubleBytes(fill.angle), 0, record, 8, 8);
-                System.arraycopy(ByteUtil.toDoubleBytes(fill.left), 0, record, 16, 8);
-                System.arraycopy(ByteUtil.toDoubleBytes(fill.right), 0, record, 24, 8);
-                System.arraycopy(ByteUtil.toDoubleBytes(fill.top), 0, record, 32, 8);
-                System.arraycopy(ByteUtil.toDoubleBytes(fill.bottom), 0, record, 40, 8);
+                System.arraycopy(ByteUtil.toDoubleBytes(fill.horizontalRatio), 0, record, 16, 8);
+                System.arraycopy(ByteUtil.toDoubleBytes(fill.verticalRatio), 0, record, 24, 8);
+                System.arraycopy(ByteUtil.toDoubleBytes(fill.positionRatio), 0, record, 32, 8);
+                System.arraycopy(ByteUtil.toDoubleBytes(fill.extent), 0, record, 40, 8);
                 ByteUtil.add(this.records, record);
                 // One 22-byte stop sub-record per stop follows the gradient sub-record, and
                 // stopColors must be at least as long as stopPositions.
-                double[] stopPositions = fill.stopPositions;
+                double[] stopPositions = fill.adjustments;
                 if (stopPositions != null) {
                     int length = stopPositions.length;
                     for (int i = 0; i < length; i++) {
-                        double position = fill.stopPositions[i];
-                        Attribute color = fill.stopColors[i];
+                        double position = fill.adjustments[i];
+                        Attribute color = fill.points[i];
                         byte[] stopRecord = new byte[22];
                         System.arraycopy(ByteUtil.toShortBytes(4), 0, stopRecord, 0, 2);
                         stopRecord[2] = 22;
                         // Bytes 4 and 5 stay zero, the position fills 6 to 13, and the colour
                         // starts at 14.
                         System.arraycopy(ByteUtil.toDoubleBytes(position), 0, stopRecord, 6, 8);
-                        BaseRecord.writeColor(stopRecord, 14, color, 64, workbook);
+                        writeColor(stopRecord, 14, color, 64, workbook);
                         ByteUtil.add(this.records, stopRecord);
                     }
                 }
@@ -200,7 +200,7 @@ public class ChartDataWriter extends BiffRecord {
 
     /**
      * Builds a 14-byte border sub-record with the colour from offset 4, or the value 4 there when
-     * z is true, and the normalized kind at offset 12. It also replaces this.data.
+     * z is true, and the normalized line style (level) at offset 12. It also replaces this.data.
      */
     public final byte[] buildRangeRecord(int i, BorderFormat cellFormatState, boolean z, Workbook workbook) {
         byte[] bArr = new byte[14];
@@ -211,11 +211,21 @@ public class ChartDataWriter extends BiffRecord {
         if (z) {
             bArr2[4] = 4;
         } else {
-            BaseRecord.writeColor(this.data, 4, cellFormatState.owner, 64, workbook);
+            writeColor(this.data, 4, cellFormatState.state, 64, workbook);
         }
         byte[] bArr3 = this.data;
-        System.arraycopy(ByteUtil.toShortBytes(FormatCodeMappings.normalizeIconSet(cellFormatState.kind)), 0, bArr3, 12, 2);
+        System.arraycopy(ByteUtil.toShortBytes(FormatCodeMappings.normalizeIconSet(cellFormatState.level)), 0, bArr3, 12, 2);
         return bArr3;
+    }
+
+    /**
+     * Writes the 8-byte colour at offset as the cell-format encoder's writeItem does (type byte,
+     * palette index, tint, RGB); pattern is the index that stands for a blank colour.
+     */
+    public static void writeColor(byte[] data, int offset, Attribute color, int pattern, Workbook workbook) {
+        PacketEncoder3 encoder = new PacketEncoder3();
+        encoder.data = data;
+        encoder.writeItem(offset, color, pattern, workbook);
     }
 
     /**
@@ -228,7 +238,7 @@ public class ChartDataWriter extends BiffRecord {
         System.arraycopy(ByteUtil.toShortBytes(i), 0, bArr, 0, 2);
         System.arraycopy(ByteUtil.toShortBytes(lengthProductOffset), 0, bArr, 2, 2);
         System.arraycopy(ByteUtil.toShortBytes(str.length()), 0, bArr, 4, 2);
-        byte[] encodeStringBytes = CellsCalculations.encodeStringBytes(TextCodec.defaultCharset(), str);
+        byte[] encodeStringBytes = CellsCalculations.encodeStringBytes(TextCodec.getDefault(), str);
         System.arraycopy(encodeStringBytes, 0, bArr, 6, encodeStringBytes.length);
         return bArr;
     }
@@ -272,7 +282,7 @@ public class ChartDataWriter extends BiffRecord {
         if (z) {
             bArr2[4] = 4;
         } else {
-            BaseRecord.writeColor(bArr2, 4, paintColor, 64, workbook);
+            writeColor(bArr2, 4, paintColor, 64, workbook);
             if (paintColor.getType() == 2) {
                 byte[] bArr3 = this.data;
                 bArr3[4] = (byte) (bArr3[4] | 1);

@@ -8,8 +8,8 @@ public class ChartElement
    public TextDecoder decoder;
    public Resolver2 resolver;
    public Initializable locale;
-   public TransformMatrix matrix;
-   public ViewCache context;
+   public CalculationMonitor matrix;
+   public CalcTrace context;
    public boolean strict;
    public boolean recalcOnLoad;
    public int maxIterations;
@@ -28,7 +28,7 @@ public class ChartElement
       this.maxIterations = 100;
       this.recalcOnLoad = true;
       this.strict = true;
-      this.context = new ViewCache();
+      this.context = new CalcTrace();
    }
 
    static

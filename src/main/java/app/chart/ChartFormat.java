@@ -106,7 +106,6 @@ public class ChartFormat
 		cachedFormat = new Style(chart.container.workbook, chart, true);
 		if (labelText != null)
 		{
-			TextDefaults textDefaults = chart.container.workbook.textDefaults;
 			int versionNumber = 0;
 			if (labelText.name != null)
 			{
@@ -119,8 +118,8 @@ public class ChartFormat
 					versionNumber = 2;
 			}
 			boolean major = "major".equals(this.labelText.name);
-			// The flag is true only when the label name is exactly "major".
-			textDefaults.state.flags.set(textDefaults.owner.settings.key, major);
+			// The font takes the major scheme only when the label name is exactly "major".
+			cachedFormat.setFontScheme((byte) (major ? 1 : 0));
 			boolean hasName = (this.labelText.name != null);
 			cachedFormat.applyFont("Calibri", hasName, versionNumber);
 			if (labelText.data != null)

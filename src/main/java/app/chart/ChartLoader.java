@@ -35,6 +35,8 @@ public class ChartLoader {
         ctx.setFontSet(this.options);
         // The workbook's number-format context (date system, locale, COUNTRY record) for labels.
         ctx.setTextStyle(chart.workbook.workbook.workbookState.engine);
+        // The book's date system, which date axes and source-linked labels read.
+        ctx.date1904 = chart.workbook.workbook.usesDate1904();
         ctx.frame.setSize(chart.chartHelper.getWidth());
         ctx.frame.setLevel(chart.chartHelper.getHeight());
         ctx.type = chart.chartType;

@@ -444,7 +444,7 @@ public class ChartRecordWriter2 {
                             shape.attributes.putEmpty(49542);
                             shape.attributes.put(16774, 0, recordId);
                         } else if (pictureFill.resolveRecord() != null) {
-                            byte[] pictureBytes = pictureFill.resolveRecord().toByteArray();
+                            byte[] pictureBytes = pictureFill.resolveRecord().readRemaining();
                             shape.attributes.putEmpty(16774);
                             shape.attributes.put(49542, 4, pictureBytes);
                         }
@@ -1401,7 +1401,7 @@ public class ChartRecordWriter2 {
                         }
                     }
 
-                    message.encodeRecord(bodyOffset, alternate, listDataSize, cell.getFirstSelectedIndex(), cell.isSupported(), (byte) 0, cell.ordinal, null, cell.names);
+                    message.encodeRecord(bodyOffset, alternate, listDataSize, cell.getFirstSelectedIndex(), cell.isSupported(), (byte) 0, cell.margin, null, cell.names);
                     break body;
                 }
 

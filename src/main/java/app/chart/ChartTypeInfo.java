@@ -34,6 +34,9 @@ public class ChartTypeInfo {
     /** Gap between the two plots. */
     public int secondValue;
 
+    /** Each point takes its own palette colour (vary colours by point) instead of the series'. */
+    public boolean variedColors;
+
     /** Gap between the bar clusters (and up/down bars), as a percentage of a bar width. */
     public int gapWidth = 150;
     /** Stock charts: high-low lines join the highest and lowest value of each category. */

@@ -168,6 +168,16 @@ public final class ChartUtil {
         return "";
     }
 
+    /**
+     * The layout pass of the plot types not drawn as 3-D types (PlotContext.isConnectorType, the
+     * ones LabelLayout2.layoutSeries takes): the chart frame as LabelLayout2.layoutChart lays it
+     * out (title, legend, data table, axis labels, plot area and the value scale). The series of
+     * these types are not placed yet, so their point and trendline label frames stay unset.
+     */
+    public static void applyLayout(PlotContext c) throws Exception {
+        LabelLayout2.layoutChart(c);
+    }
+
     /** Sets every axis' tick mark lengths from its label font size (setTickLengths). */
     public static void applyDefaults(PlotContext c) {
         setTickLengths(c.leftPort);

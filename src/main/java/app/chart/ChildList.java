@@ -3,13 +3,13 @@ package app.chart;
 public class ChildList extends ItemList15 {
 
     /**
-     * Items that are not ChildNode make the cast throw ClassCastException.
+     * Items that are not TaskPane make the cast throw ClassCastException.
      */
     @Override
     public Object get(int index) {
-        return (ChildNode) items.get(index);
+        return (TaskPane) items.get(index);
     }
 
-    public ChildList(NodeOwner owner) {
+    public ChildList(WorksheetCollection owner) {
     }
 }

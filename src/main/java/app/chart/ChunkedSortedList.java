@@ -2064,7 +2064,7 @@ public class ChunkedSortedList extends ByteGridBase {
     @Override
     public DataSource newNode( WorksheetCells sheet, LayoutStore store, int type ) {
         if ( type == 16 || type == 17 || type == 19 )
-            return new SpanIndex( sheet, store, type );
+            return new ImportContext( sheet, store, type );
 
         return new SheetReader( sheet, store );
     }

@@ -156,12 +156,13 @@ public class DataLabel extends ImageProperties {
 		specialType = 3;
 	}
 
+	/** A label linked to cells, or whose text is not one single run, is compound. */
 	public boolean isCompound() {
-		if (getFormat().isSet()) {
+		if (this.thumbnail != null && this.thumbnail.hasReference()) {
 			return true;
 		}
-		// Zero categories also count as compound.
-		return getCategory().size() != 1;
+		// Zero runs (no run list) also count as compound.
+		return this.shapes == null || this.shapes.size() != 1;
 	}
 
 	public void copyFrom(DataLabel v, SheetMapper context) {

@@ -317,7 +317,13 @@ public class DataPoint2 implements Options
 	}
 
 	@Override
-	public ShapeSource getBorder() {
+	public Anchor getBorder() {
+		return this.border;
+	}
+
+	/** The marker, as getBorder hands it out. */
+	@Override
+	public Anchor getPalette() {
 		return this.border;
 	}
 
@@ -348,6 +354,18 @@ public class DataPoint2 implements Options
 	@Override
 	public RecordCursor getLayout() {	
 		return this.font;
+	}
+
+	/** The point's line, as getLayout hands it out. */
+	@Override
+	public Cell6 getStyle() {
+		return this.font;
+	}
+
+	/** Stored in autoFormat, which no other setter writes. */
+	@Override
+	public void setEnabled(boolean value) {
+		this.autoFormat = value;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ package app.chart;
  * The data points of one series, in point order. Each lookup form its callers use returns the
  * point at the index.
  */
-public class DataPointList extends ItemList15<DataPoint2> {
+public class DataPointList extends ItemList15<DataPoint2> implements PointRow<DataPoint2> {
     public PlotContext context;
     public Series series;
 

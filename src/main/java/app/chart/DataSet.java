@@ -3,7 +3,7 @@ package app.chart;
 /**
  * The points of one chart series, in category order.
  */
-public class DataSet extends ItemList15<SeriesPoint> implements PointRow {
+public class DataSet extends ItemList15<SeriesPoint> implements PointRow<SeriesPoint> {
     public ChartContext4 owner;
     public ElementNode element;
 

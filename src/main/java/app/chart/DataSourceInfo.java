@@ -14,4 +14,16 @@ public class DataSourceInfo {
     public byte[] revisionProtection;
     /** Body of the revision password record, or null. */
     public byte[] revisionPassword;
+    /** Raw records (byte[] each, header included) that go back at the end of the workbook stream, before its connections; null when none. */
+    public ArrayList trailer;
+
+    /** Writes the trailing records back as they were kept. */
+    public void writeTrailer(DataStreamWriter stream) throws Exception {
+        if (this.trailer == null) {
+            return;
+        }
+        for (int i = 0; i < this.trailer.size(); i++) {
+            stream.writeBytes((byte[]) this.trailer.get(i));
+        }
+    }
 }

@@ -15,6 +15,19 @@ public class DefinedNameCollection extends ItemList15<DefinedName2> {
         this.owner = owner;
     }
 
+    /**
+     * Readies the names for writing: a name whose formula is missing or too short for the book's
+     * layout gets a #REF! formula (4-byte length in engine mode 1, else 2-byte).
+     */
+    public void prepare() {
+        boolean compact = !owner.workbook.isEngineMode();
+        for (DefinedName2 name : items) {
+            if (name.record.needsRepair(owner)) {
+                name.record.writeHeader((byte) 23, compact);
+            }
+        }
+    }
+
     public DefinedName2 getName(int index) {
         return items.get(index);
     }

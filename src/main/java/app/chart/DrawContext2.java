@@ -18,6 +18,12 @@ public class DrawContext2 {
     public AttributeBlock primaryAttrs;
     public AttributeBlock secondaryAttrs;
     public BitFlags2 modifier;
+    /** Set once a writer has rewritten the stored properties from the object's model. */
+    public boolean dirty;
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
 
     /**
      * Copies only the parts that other has set. An unsorted mapper stores a snapshot of other's
@@ -106,7 +112,7 @@ public class DrawContext2 {
         // The records go into a deflate stream at level 2 in two passes: the entries matching
         // false first, then those matching true.
         deflaterOutputStream.deflater.setLevel(2);
-        ArrayList records = new ChunkHeader(this.owner, z, limit).records;
+        ArrayList records = new DrawingPackage(this.owner, z, limit).records;
         WorkbookSaver.writeMatchingEntries(deflaterOutputStream, records, false);
         WorkbookSaver.writeMatchingEntries(deflaterOutputStream, records, true);
         deflaterOutputStream.flush();

@@ -790,6 +790,15 @@ public class DrawingObject {
         return this.drawContext.getPrimary().getFlag(959, 1, false);
     }
 
+    /**
+     * Whether the shape may be placed over other content (the group-shape boolean property's
+     * allow-overlap bit, on unless cleared): a callout then counts its pointer into its bounds
+     * (LabelLayout.getTextBounds).
+     */
+    public boolean isPlacementAllowed() {
+        return this.drawContext.getPrimary().getFlag(959, 9, true);
+    }
+
     public int[] getSnapPoints(double angle) {
         int left = getLeftOffset();
         int top = getTopOffset();

@@ -56,7 +56,7 @@ public interface DrawingProperties extends Disposable {
 
    void setGeometry(SheetSettings2 geometry);
 
-   SheetView getPattern();
+   Disposable getPattern();
 
    void setSmooth(boolean value);
 
@@ -94,7 +94,7 @@ public interface DrawingProperties extends Disposable {
 
    void setRadius(int value);
 
-   PointRow getPoints();
+   PointRow<?> getPoints();
 
    IndexMapper getCaps();
 

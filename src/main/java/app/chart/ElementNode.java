@@ -664,6 +664,27 @@ public class ElementNode implements DrawingProperties {
 		return this.typeCode == 13 || this.typeCode == 12;
 	}
 
+	/**
+	 * Brings the current rectangles of the series' label cells up to date from their laid-out
+	 * ones (CellModel.syncRects): the point labels, the pie-of-pie "other" point's and the
+	 * trendline labels. The layout write-back reads them (LayoutUtil.applyPlotArea).
+	 */
+	public void refresh() throws Exception {
+		for (SeriesPoint item : this.dataSet.items) {
+			if (item != null && item.shape != null) {
+				item.shape.content.syncRects();
+			}
+		}
+		if (this.point != null && this.point.shape != null) {
+			this.point.shape.content.syncRects();
+		}
+		for (PointStats stats : this.cellItems.items) {
+			if (stats != null && stats.marker != null && stats.marker.shape != null) {
+				stats.marker.shape.content.syncRects();
+			}
+		}
+	}
+
 	@Override
 	public void dispose() {
 		this.releaseAll(true);
@@ -888,7 +909,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public PointRow getPoints() {
+	public DataSet getPoints() {
 		return this.dataSet;
 	}
 

@@ -42,13 +42,18 @@ public class EncryptedPackageWriter extends WorkbookSaver {
         }
     }
 
+    /** Whether the save format (the code this writer was made for) is a package format that can be written encrypted: 6 to 10. */
+    static boolean supportsEncryption(int format) {
+        return format >= 6 && format <= 10;
+    }
+
     @Override
     public void write(ByteStream output) throws Exception {
         DocumentModel options = this.saveOptions.workbookState;
         String password = options.title;
 
         // A write-protection hash without an open password falls back to the default password
-        if (StringUtil.isNullOrEmpty(password) && options.bold && options.fileInfo.format.supportsEncryption()) {
+        if (StringUtil.isNullOrEmpty(password) && options.bold && supportsEncryption(this.compressionLevel)) {
             PasswordHash pwd = options.tooltip == null ? null : options.tooltip.data;
             if ((((pwd == null ? 0 : pwd.getHashValue()) & 0xFFFF) != 0)) {
                 password = "VelvetSweatshop";

@@ -10,7 +10,7 @@ public class FilteredIterator extends Profile {
     public Profile delegate;
     public int lastState;
 
-    public FilteredIterator(IntervalSet source, Sheet sheet, boolean flag) {
+    public FilteredIterator(IntervalSet source, WorksheetCells sheet, boolean flag) {
         this.lastState = -1;
         this.source = source;
         CellRect range;
@@ -50,7 +50,7 @@ public class FilteredIterator extends Profile {
 
             if (source.spanCount > 0) {
                 // Only the first span's top is compared, so spans must be ordered by top.
-                int firstTop = source.spans[0].firstCol;
+                int firstTop = source.spans[0].firstRow;
                 if (firstTop < top) {
                     top = firstTop;
                 }
@@ -61,8 +61,8 @@ public class FilteredIterator extends Profile {
                         right = span.lastRow;
                     }
 
-                    if (span.firstRow < left) {
-                        left = span.firstRow;
+                    if (span.firstCol < left) {
+                        left = span.firstCol;
                     }
 
                     if (span.lastCol > bottom) {
@@ -74,10 +74,10 @@ public class FilteredIterator extends Profile {
             range = CellRect.create(top, left, right, bottom);
         }
 
-        // A single range uses CellIterator; anything else uses CellCursor.
-        if (range.isSingleRange()) {
-            this.delegate = new CellIterator(sheet, range.firstCol,
-                    range.lastRow, range.firstRow, flag, 5, false);
+        // A single column uses CellIterator; anything else uses CellCursor.
+        if (range.isSingleColumn()) {
+            this.delegate = new CellIterator(sheet, range.firstRow,
+                    range.lastRow, range.firstCol, flag, 5, false);
         } else {
             this.delegate = new CellCursor(sheet, range, flag,
                     5);

@@ -97,11 +97,11 @@ public class FormatWriter {
         }
         out.writeInt(flags2, 2);
         out.writeScratch(4);
-        // A String rawValue replaces the title with the text after its first '!'. For example
+        // A String value replaces the title with the text after its first '!'. For example
         // "x!B2" becomes "B2" and "a!b!c" becomes "b!c"; without a '!' the whole string is used.
         // Record 2050 and the tag block below still use spec.title.
         String title = spec.title;
-        Object extRef = item.rawValue;
+        Object extRef = item.value;
         if (extRef != null && (extRef instanceof String)) {
             title = (String) extRef;
             int pos = title.indexOf('!');
@@ -422,10 +422,10 @@ public class FormatWriter {
         }
         writeTag((byte) 5, (byte) -1, 0);
 
-        AutoFilter autoFilter = spec.layout;
-        // Record 2054 and the 2055 border records are written only when the layout is filtered or
+        PartSink autoFilter = spec.sink;
+        // Record 2054 and the 2055 border records are written only when the target table is set or
         // when shading or borders is non-null, even if empty.
-        if ((autoFilter == null || !autoFilter.filtered) && spec.shading == null && spec.borders == null) {
+        if ((autoFilter == null || !autoFilter.enabled) && spec.shading == null && spec.borders == null) {
             return;
         }
         out.writeLength(2054);
@@ -434,9 +434,9 @@ public class FormatWriter {
         out.writeByte((byte) 1);
         out.writeByte((byte) 0);
         CellRect rect;
-        // Without a layout the rectangle comes from the owner when it is a CellSpan, otherwise
+        // Without a target table the rectangle comes from the owner when it is a CellSpan, otherwise
         // from a new CellRect.
-        if (spec.layout == null) {
+        if (spec.sink == null) {
             CellSpan cell = spec.owner instanceof CellSpan ? (CellSpan) spec.owner : null;
             if (cell != null) {
                 rect = cell.getCellRect();
@@ -444,19 +444,19 @@ public class FormatWriter {
                 rect = new CellRect();
             }
         } else {
-            rect = spec.getLayout().getCellRect();
+            rect = spec.getSink().bounds;
         }
-        out.writeInt(rect.firstRow, 2);
         out.writeInt(rect.firstCol, 2);
-        out.writeInt(rect.lastRow, 2);
+        out.writeInt(rect.firstRow, 2);
         out.writeInt(rect.lastCol, 2);
+        out.writeInt(rect.lastRow, 2);
         // headerSize starts at 28, and each shading name is folded in through hashStringSum in
         // list order.
         int headerSize = 28;
-        UIList shading = spec.shading;
+        RowList shading = spec.shading;
         int shadingCount = shading == null ? 0 : shading.getCount();
         for (int i2 = 0; i2 < shadingCount; i2++) {
-            headerSize = CellsCalculations.hashStringSum(spec.shading.getItem(i2).name, 2, headerSize);
+            headerSize = CellsCalculations.hashStringSum(((QueryTableField) spec.shading.get(i2)).name, 2, headerSize);
         }
         out.writeInt(headerSize, 2);
         out.writeInt(0xC, 2);
@@ -472,14 +472,14 @@ public class FormatWriter {
             flags3 |= 4;
         }
         int layoutFlags = 0;
-        if (spec.layout != null) {
-            if (spec.getLayout().filtered) {
+        if (spec.sink != null) {
+            if (spec.getSink().headerVisible) {
                 layoutFlags = 16;
             }
-            if (spec.getLayout().sorted) {
+            if (spec.getSink().footerVisible) {
                 layoutFlags |= 32;
             }
-            if (spec.getLayout().hasRange) {
+            if (spec.getSink().gridVisible) {
                 layoutFlags |= 64;
             }
         }
@@ -494,10 +494,10 @@ public class FormatWriter {
         layoutFlags |= ((spec.threshold >> 5) & 31) << 10;
         out.writeInt(flags3, 2);
         out.writeInt(layoutFlags, 2);
-        // Only the low byte of style is kept, though it is written in 4 bytes.
-        int style = spec.getLayout().style & 0xFF;
+        // Only the low byte of the level is kept, though it is written in 4 bytes.
+        int style = spec.getSink().level & 0xFF;
         out.writeInt(style, 4);
-        UIList borders = spec.borders;
+        RowList borders = spec.borders;
         int borderCount = borders == null ? 0 : borders.getCount();
         out.writeInt(borderCount, 4);
         out.writeInt(shadingCount, 4);
@@ -522,12 +522,12 @@ public class FormatWriter {
         // Shading names follow the fixed fields inside record 2054. Borders then each get their
         // own 2055 record after the flush.
         for (int i3 = 0; i3 < shadingCount; i3++) {
-            Attribute attr = spec.shading.getItem(i3);
+            QueryTableField attr = (QueryTableField) spec.shading.get(i3);
             out.writeString(attr.name);
         }
         out.flush();
         for (int i4 = 0; i4 < borderCount; i4++) {
-            Attribute attrib = spec.borders.getItem(i4);
+            QueryTableField attrib = (QueryTableField) spec.borders.get(i4);
             out.writeLength(2055);
             out.writeInt(2055, 4);
             int borderFlags = 0;
@@ -650,8 +650,8 @@ public class FormatWriter {
      */
     public void writeItem(CellStyle2 itemObj) throws Exception {
         item = itemObj;
-        Object rawObj = itemObj.rawValue;
-        // Only a non-empty String rawValue counts. It sets flag 16 when absent and suppresses the
+        Object rawObj = itemObj.value;
+        // Only a non-empty String value counts. It sets flag 16 when absent and suppresses the
         // formula and text tails near the end.
         boolean hasRawString = false;
         if (rawObj != null && (rawObj instanceof String)) {
@@ -827,7 +827,7 @@ public class FormatWriter {
             writeOptionalString(extended.title, this.bufferSize);
         } else if (kind == 5) {
             ValueItem formula = (ValueItem) item;
-            out.writeInt(item.getExtension().id, 4);
+            out.writeInt(item.getExtension().value, 4);
             int flag = !hasRawString && !StringUtil.isNullOrEmpty(formula.formula) ? 1 : 0;
             out.writeInt(flag, 2);
             // With flag 1 a 2-byte zero plus 6 scratch bytes follow; with flag 0, eight scratch
@@ -897,7 +897,7 @@ public class FormatWriter {
         if (kind == 1) {
             h = 2;
         } else if (kind == 7) {
-            if (item.hasValue) {
+            if (item.extendedFlag) {
                 h = 1;
             }
         } else if (kind == 4) {
@@ -969,18 +969,18 @@ public class FormatWriter {
     }
 
     /**
-     * item must be a CalcItem. With isExt true the data belongs to the caller's record, so there
+     * item must be a ParseOptions2. With isExt true the data belongs to the caller's record, so there
      * is no length call and no flush, though the 2053 id is still written.
      */
     public final void writeClassInfo(boolean isExt) throws Exception {
-        CalcItem cell = (CalcItem) item;
+        ParseOptions2 cell = (ParseOptions2) item;
         if (!isExt) {
             out.writeLength(2053);
         }
         out.writeInt(2053, 4);
         int f1;
-        // Bit 1 is always set, and 4096 in calcFlags adds 2.
-        if ((cell.calcFlags & 4096) != 0) {
+        // Bit 1 is always set, and 4096 in flags adds 2.
+        if ((cell.flags & 4096) != 0) {
             f1 = 3;
         } else {
             f1 = 1;
@@ -992,35 +992,35 @@ public class FormatWriter {
             f1 |= 8;
             cell.setCalcMode(2);
         }
-        if ((cell.calcFlags & 2097152) != 0) {
+        if ((cell.flags & 2097152) != 0) {
             f1 |= 16;
         }
         // Bit 32768 is always set and the code page index starts at bit 5. It stays clear of bit
         // 15 only while below 1024.
-        f1 = f1 | 32768 | CalcItem.codePageToIndex(cell.codePage) << 5;
+        f1 = f1 | 32768 | ParseOptions2.codePageToIndex(cell.codePage) << 5;
         out.writeInt(f1, 4);
         out.writeInt(cell.formatVersion, 4);
         int c3 = 0;
-        if ((cell.calcFlags & 8192) != 0) {
+        if ((cell.flags & 8192) != 0) {
             c3 = 1;
         }
-        if ((cell.calcFlags & 16384) != 0) {
+        if ((cell.flags & 16384) != 0) {
             c3 |= 2;
         }
-        if ((cell.calcFlags & 32768) != 0) {
+        if ((cell.flags & 32768) != 0) {
             c3 |= 4;
         }
-        if ((cell.calcFlags & 65536) != 0) {
+        if ((cell.flags & 65536) != 0) {
             c3 |= 8;
         }
         if (cell.isTemplate()) {
             c3 |= 16;
         }
-        if ((131072 & cell.calcFlags) != 0) {
+        if ((131072 & cell.flags) != 0) {
             c3 |= 32;
         }
         out.writeInt(c3, 4);
-        UIList list = cell.extensionList;
+        PointList2 list = cell.extensionList;
         int extensionCount;
         if (list == null) {
             extensionCount = 0;
@@ -1033,7 +1033,7 @@ public class FormatWriter {
         // The count comes from extensionList but entries are read through getExtensionList(), so
         // both must give the same list.
         for (int i = 0; i < extensionCount; i++) {
-            Padding2 sep = cell.getExtensionList().items.get(i);
+            Padding2 sep = (Padding2) cell.getExtensionList().get(i);
             out.writeInt(sep.left, 4);
             out.writeInt(sep.top, 4);
         }

@@ -24,6 +24,8 @@ public class FormulaCell {
     public boolean enabled;
     public boolean bordered;
     public boolean wrapped;
+    /** Set once the validation is dropped from its sheet; the binary writer skips a deleted validation. */
+    public boolean deleted;
 
     /**
      * The setters below clear upToDate only for non-default input and never set it back to true.

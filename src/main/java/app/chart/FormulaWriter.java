@@ -26,12 +26,13 @@ public class FormulaWriter extends BiffRecord
 			int value = ByteUtil.readShort(rawData, j);
 			int styleId = ByteUtil.readShort(rawData, j + 2);
 			WorksheetCollection sheets = workbook.sheets;
-			// Position of the style with this id, or -1 when there is none.
+			// Position in the font table of the font with this file index, or -1 when there is
+			// none. File index 4 is never used, so the fonts from position 4 on stand one higher.
 			int styleIndex = -1;
 			for (int idx = 0; idx < sheets.styleSheet.getCount(); idx++)
 			{
-				CellStyle cellStyle = sheets.styleSheet.getEntry(idx);
-				if (styleId != cellStyle.id)
+				int fileIndex = idx >= 4 ? idx + 1 : idx;
+				if (styleId != fileIndex)
 				{
 					continue;
 				}

@@ -19,8 +19,8 @@ public class GradientInfo2 {
             } else {
                 Attribute start = v.startColor;
                 Attribute end = v.endColor;
-                int gradientKind = v.getGradientKind();
-                int gradientVariant = v.getGradientVariant();
+                int gradientKind = v.shade;
+                int gradientVariant = v.position;
                 grad = new LabelPlacement();
                 // Kinds 2 and 3 are path gradients from the start color to the end color.
                 if (gradientKind == 2 || gradientKind == 3) {
@@ -137,16 +137,16 @@ public class GradientInfo2 {
             // Without a gradient, the stroke comes from the end color and the fill from the start
             // color.
             LabelStyle2 wh = new LabelStyle2();
-            wh.strokeAttrs.copyFrom(v.endColor);
+            wh.secondaryColor.copyFrom(v.endColor);
             // A blank attribute falls back to the plain color value with type 1.
             if (v.endColor.isBlankType()) {
-                wh.strokeAttrs.setTypeAndValue(1, v.getEndColor());
+                wh.secondaryColor.setTypeAndValue(1, v.getEndColor());
             }
-            wh.fillAttrs.copyFrom(v.startColor);
+            wh.primaryColor.copyFrom(v.startColor);
             if (v.startColor.isBlankType()) {
-                wh.fillAttrs.setTypeAndValue(1, v.getStartColor());
+                wh.primaryColor.setTypeAndValue(1, v.getStartColor());
             }
-            wh.text = HashUtil.convert(v.name);
+            wh.name = v.name;
             info.colorBlend = wh;
         }
         return info;

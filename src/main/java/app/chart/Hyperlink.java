@@ -16,6 +16,8 @@ public class Hyperlink {
     public String text;
     public CellRect target;
     public String address;
+    /** The object link the hyperlink carries, null for none. */
+    public HyperlinkFormula oleLink;
 
     public Hyperlink()
     {

@@ -313,7 +313,7 @@ public class ImportContext implements DataSource, ValueLookup2 {
         // An existing cell of that kind is cleared and reused. Otherwise the value is read into
         // the replacement.
         Cell7 rowCol = rowRef.cellIterable.findCell(replacement.kind);
-        if(rowCol != null) { rowCol.clear(); return rowCol.cell; }
+        if(rowCol != null) { rowCol.clear(); return rowCol.value; }
         int rowMarker = rowRef.cellIterable.indexOfCell(replacement.kind);
         return (rowMarker < 0) ? null : rowRef.row.readInto(rowMarker, replacement, row);
     }

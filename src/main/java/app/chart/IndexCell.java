@@ -10,6 +10,8 @@ import f.g.a.mc.draw.ByteUtil;
  */
 public class IndexCell extends ListBoxModel {
     public Object payload;
+    /** The drop-down's own list lines, written into its list data when the list has no source range; null for none. */
+    public String[] names;
 
     public IndexCell(DrawingContainer container) {
         super(container, 20);

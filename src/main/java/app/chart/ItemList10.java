@@ -147,10 +147,11 @@ public class ItemList10 {
       return selectedItems;
    }
 
+   /** Whether a field before the last of the axis is laid out in outline form without being compact. */
    public boolean hasLinkedItem() {
       for (int index = 0; index < this.items.size() - 1; index++) {
          RowInfo item = (RowInfo)this.items.get(index);
-         if (item.isLinked() && !item.isResolved()) {
+         if (item.isOutline() && !item.isCompact()) {
             return true;
          }
       }

@@ -6,8 +6,8 @@ public class ItemList12 extends ArrayList {
    /**
     * Linear scan. With duplicate ids, the earliest entry wins. Returns null when no entry matches.
     */
-   public ListEntry findById(int id) {
-      for (ListEntry entry : (Iterable<ListEntry>) this) {
+   public SeriesEntry findById(int id) {
+      for (SeriesEntry entry : (Iterable<SeriesEntry>) this) {
          if (entry.id == id) {
             return entry;
          }

@@ -2163,9 +2163,9 @@ public final class LabelLayout {
     /**
      * Bounds of a shape with a pointer offset from its centre. Indices 0 and 1 are scaled by width
      * and height. A side only grows when the pointer reaches past it. The origin moves to a
-     * negative pointer position only when includeOffset is set, or when text wraps and the host
-     * allows placement. For width 100 and offset -80: the extent is 130, and the pointer at -30
-     * moves x left by 30.
+     * negative pointer position only when includeOffset is set, or when text wraps and the drawing
+     * object allows placement over other content. For width 100 and offset -80: the extent is 130,
+     * and the pointer at -30 moves x left by 30.
      */
     public static Bounds getTextBounds(ViewElement shapeStyle, boolean includeOffset) {
         SegmentList segments = shapeStyle.segments;
@@ -2185,10 +2185,10 @@ public final class LabelLayout {
         Bounds result = new Bounds(shapeStyle.x, shapeStyle.y, extentX, extentY);
         result.width = !(extentX > shapeStyle.width) ? shapeStyle.getBounds().width : extentX;
         result.height = !(extentY > shapeStyle.height) ? shapeStyle.getBounds().height : extentY;
-        if (pointerX < 0.0F && (includeOffset || shapeStyle.wrapText && shapeStyle.host.isPlacementAllowed())) {
+        if (pointerX < 0.0F && (includeOffset || shapeStyle.wrapText && shapeStyle.document.isPlacementAllowed())) {
             result.x += pointerX;
         }
-        if (pointerY < 0.0F && (includeOffset || shapeStyle.wrapText && shapeStyle.host.isPlacementAllowed())) {
+        if (pointerY < 0.0F && (includeOffset || shapeStyle.wrapText && shapeStyle.document.isPlacementAllowed())) {
             result.y += pointerY;
         }
         float halfScale = shapeStyle.line.width / 2.0F;

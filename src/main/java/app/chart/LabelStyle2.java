@@ -13,18 +13,18 @@ public class LabelStyle2
   public void write(TableStyleElement paramTableStyleElement)
   {
     if ((this.name != null) && (this.name.length() > 0)) {
-      paramTableStyleElement.setName(TextUtil.convert(this.name));
+      paramTableStyleElement.name = this.name;
     }
     if (!this.primaryColor.isBlankType())
     {
-      paramTableStyleElement.primaryColor.copyFrom(this.primaryColor);
-      paramTableStyleElement.setFlag(34);
+      paramTableStyleElement.startColor.copyFrom(this.primaryColor);
+      paramTableStyleElement.markSet(34);
       paramTableStyleElement.setChanged(true);
     }
     if (!this.secondaryColor.isBlankType())
     {
-      paramTableStyleElement.secondaryColor.copyFrom(this.secondaryColor);
-      paramTableStyleElement.setFlag(35);
+      paramTableStyleElement.endColor.copyFrom(this.secondaryColor);
+      paramTableStyleElement.markSet(35);
       paramTableStyleElement.setChanged(true);
     }
   }

@@ -614,18 +614,20 @@ public final class LayoutEngine {
 
   public static void drawNode(AbstractGraphicsContext b, Bounds dst, Series series, int pos) throws Exception {
     int type = series.type;
-    // The series mapping is applied before the point lookup and before every draw below.
-    series.document.getMapping(series.visibleFlag).apply(series.order());
+    // The series' palette colour at its plot order (the palette the pie plot reads for the same
+    // flag); the value itself is not used here.
+    series.document.getStyle(series.visibleFlag).getColor(series.priority);
     DataPoint2 item = series.links.getItemAt(pos);
     // When there is no point at pos, linkAgent supplies the fill, font and border.
     if (item == null) {
       item = series.linkAgent;
     }
 
-    // Pair types draw a circle of marker height at the left of dst, centered vertically, and then
+    // Pair types draw a circle of line height at the left of dst, centered vertically, and then
     // return.
     if (series.isPairType()) {
-      float radius = series.document.markerGeometry.height();
+      // The circle is as high as one legend line (the swatch height computeBaseSize gives).
+      float radius = series.document.connectors.engine.getLineHeight();
       float rx = dst.x;
       float ry = dst.y;
       float top = Calculations.affineQuotientPlus(dst.height, radius, 2.0F, ry);

@@ -547,9 +547,9 @@ public class LayoutUtil {
         continue;
       }
       holder.refresh ();
-      // Series-level formats are skipped when option 0 is hidden, but the point and label passes
-      // below still run.
-      if (!sourceData.chart.options.getOption (0).hidden) {
+      // Series-level formats are skipped when the first chart group varies colours by point, but
+      // the point and label passes below still run.
+      if (!sourceData.chart.chartAxes.getGroup (0).variedColors) {
         if ((sourceSeries.getLabelsLink () == null) || (sourceSeries.getDataLabels ()
             .getFillKind () == 0)) {
           applyBorderStyle (sourceSeries.getDataLabels (), holder.textBox);
@@ -577,7 +577,7 @@ public class LayoutUtil {
         CellState2 cell = sourceSeries.getPoints ().findEntry (i);
         if ((cell != null) && (coordinate != null)) {
           cell.valueRef = coordinate.getValue ();
-          cell.chartRef = coordinate.flags;
+          cell.chartRef = coordinate.errorValue;
           float positionX = coordinate.bounds.x;
           cell.setFormulaRefs (coordinate.tags);
           cell.setNamedRefs (coordinate.notes);
@@ -599,10 +599,10 @@ public class LayoutUtil {
             int top = tempRect.y;
             int width = tempRect.width;
             int height = tempRect.height;
-            // An expanded frame gains 2 units on each side horizontally, and every frame gains 2
-            // units above and below. Example: bounds (10, 20, 50, 30) become (8, 18, 54, 34) when
-            // expanded, and x 8 then scales at 96 to 333.
-            if (coordinate.label.expanded) {
+            // A frame that shows the legend key (checked) gains 2 units on each side horizontally,
+            // and every frame gains 2 units above and below. Example: bounds (10, 20, 50, 30)
+            // become (8, 18, 54, 34) with the key, and x 8 then scales at 96 to 333.
+            if (coordinate.label.checked) {
               left -= 2;
               width += 4;
             }
@@ -884,9 +884,9 @@ public class LayoutUtil {
         continue;
       }
       shim.refresh ();
-      // Series-level formats are skipped when option 0 is hidden, but the point and label passes
-      // still run.
-      if (!items.chart.options.getOption (0).hidden) {
+      // Series-level formats are skipped when the first chart group varies colours by point, but
+      // the point and label passes still run.
+      if (!items.chart.chartAxes.getGroup (0).variedColors) {
         if (shim.shapeFormat.state == 1) {
           applyTextStyle (outputSeries.getDataLabels (), shim.shapeFormat);
         }
@@ -914,7 +914,7 @@ public class LayoutUtil {
         final CellState2 stream = outputSeries.getPoints ().findEntry (pointIndex);
         if ((stream != null) && (context != null)) {
           stream.valueRef = context.getRatio ();
-          stream.chartRef = context.flags;
+          stream.chartRef = context.initialValue;
           final float positionX = context.bounds.x;
           stream.setFormulaRefs (context.listeners);
           stream.setNamedRefs (context.children);
@@ -944,7 +944,8 @@ public class LayoutUtil {
             int toppos2 = context.ensureShape ().content.originalRect.y;
             int rightposshift = context.ensureShape ().content.originalRect.width;
             int bottompos2 = context.ensureShape ().content.originalRect.height;
-            if (context.ensureShape ().expanded) {
+            // The legend key shown (underline, the flag hasFormat leaves out) widens the frame.
+            if (context.ensureShape ().underline) {
               leftposshift -= 2;
               rightposshift += 4;
             }

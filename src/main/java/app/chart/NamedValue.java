@@ -1,12 +1,13 @@
 package app.chart;
 
 /**
- * Plain holder; all three fields are public and stay null until assigned.
+ * Plain holder; all three fields are public and stay null until assigned. As a text run, name is
+ * the run's text and owner the font the run is drawn in.
  */
 public class NamedValue {
     public String name;
     public String value;
-    public Container owner;
+    public Style owner;
 
     public NamedValue() {
     }

@@ -3,8 +3,9 @@ package app.chart;
 import app.chart.common.AppHost;
 
 /**
- * Several members do not match their names: getBorder returns a Layout and getLayout a
- * RecordCursor. isHidden and setVisible, and isLocked and setReadOnly, are separate members, and
+ * Several members do not match their names: getPalette and getBorder both hand out the point's
+ * marker (a DrawableShape for a chart-context point, an Anchor for a plot-context point) and
+ * getLayout a RecordCursor. isHidden and setVisible, and isLocked and setReadOnly, are separate members, and
  * nothing here ties their values together.
  */
 public interface Options extends app.text.Disposable {
@@ -62,9 +63,9 @@ public interface Options extends app.text.Disposable {
 
     void setMargin(double margin);
 
-    DrawableShape getPalette();
+    Object getPalette();
 
-    Layout getBorder();
+    Object getBorder();
 
     void setBorderVisible(boolean visible);
 

@@ -22,6 +22,27 @@ public class OutlineNode extends ItemSlotList {
         return getFont(index);
     }
 
+    /**
+     * Gives each cell of the area on the sheet a style whose font has the settings of the font at
+     * fontIndex in the book's font table; the cells keep their other style settings. Empty
+     * positions get no cell.
+     */
+    public static void applyFontToArea(Worksheet sheet, CellRect area, int fontIndex) {
+        Style font = sheet.workbook.styleSheet.getFont(fontIndex);
+        for (int row = area.firstRow; row <= area.lastRow; row++) {
+            for (int column = area.firstCol; column <= area.lastCol; column++) {
+                Cell7 cell = sheet.cells.getCell(row, column);
+                if (cell == null) {
+                    continue;
+                }
+                TableStyleElement style = new TableStyleElement(sheet.workbook);
+                style.copyFrom(cell.getFormat(), null);
+                style.getFont().copyFrom(font, null);
+                cell.setStyle(style);
+            }
+        }
+    }
+
     /** Appends the font; returns its index. */
     public int addFont(Style font) {
         this.items.add(font);

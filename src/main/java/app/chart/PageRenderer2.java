@@ -170,7 +170,8 @@ public class PageRenderer2 {
             int deviceType = options.selectedIndex;
             // Device 20 draws through a fresh XPS package writer on the stream (as WorkbookRenderer's
             // device 20; XPS works in its own 1/96-inch units, so the resolution isn't passed). Device
-            // 22 writes through the cached writer, and other values write nothing.
+            // 22 writes each page as an XPS package of its own through the writer cached on the
+            // renderer, and other values write nothing.
             if (deviceType == 20) {
                 XpsPageWriter painter = new XpsPageWriter(fontResolver, outputStream_);
                 ((PageItem)renderer.rendered.get(pageIndex)).renderTo(painter);
@@ -186,10 +187,10 @@ public class PageRenderer2 {
                 // The writer is cached on the renderer, so later calls keep the first call's
                 // resolution and font resolver.
                 if (renderer.xpsWriter == null) {
-                    (renderer.xpsWriter = new XpsPageWriter(fontResolver, options.writerSettings)).resolution = options.windowWidth;
+                    (renderer.xpsWriter = new XpsPageWriter(fontResolver, options.encoding)).resolution = options.windowWidth;
                 }
                 PageItem page_ = (PageItem)renderer.rendered.get(pageIndex);
-                renderer.xpsWriter.writePage(page_, outputStream_, options.pageSettings);
+                renderer.xpsWriter.writePage(page_, outputStream_, renderer.pageSettings);
             }
         }
 

@@ -25,7 +25,8 @@ public class PaletteRecord extends RecordHeader4 {
 	}
 
 	/**
-	 * Same layout, with the rule bytes and the count of rules read with them.
+	 * Same layout, with a calculated field's formula bytes and the count of the names its formula
+	 * refers to (itemRefs, one name record each follows).
 	 */
 	public PaletteRecord(CellEntry2 source) {
 		recordType = (short) 249;
@@ -37,8 +38,8 @@ public class PaletteRecord extends RecordHeader4 {
 
 		if (source.ruleData != null)
 			System.arraycopy(ByteUtil.toBytes(source.ruleData.length), 0, data, 0, 2);
-		if (source.rules != null)
-			System.arraycopy(ByteUtil.toBytes(source.rules.size()), 0, data, 2, 2);
+		if (source.itemRefs != null)
+			System.arraycopy(ByteUtil.toBytes(source.itemRefs.size()), 0, data, 2, 2);
 		if (source.ruleData != null)
 			System.arraycopy(source.ruleData, 0, data, 4, source.ruleData.length);
 	}

@@ -51,6 +51,11 @@ public class PivotTable {
     public PivotTable(ItemList19 container) {
         this.container = container;
     }
+
+    /** Writes the table's binary view records (PivotViewWriter). */
+    public void writeRecords(DataStreamWriter out) throws Exception {
+        new PivotViewWriter(this).write(out);
+    }
     public AbstractRecord dataSource;
     public int cacheId;
     /** The table's pivot filters (label, value and date filters of its fields). */
@@ -69,6 +74,8 @@ public class PivotTable {
     public Descriptor headerStyle = new Descriptor(this);
     /** The table's format conditions (a SheetView2 each, its CellFormat2 areas in listeners); made on first use. */
     public SortedItems formatConditions;
+    /** The table's formats (a VisibleEntryFinder each: a differential style and the pivot area it applies to). */
+    public ExternSheetList pivotFieldsList = new ExternSheetList(this);
 
     public SortedItems getPageFields() {
         if (formatConditions == null) {

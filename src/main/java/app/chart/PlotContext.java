@@ -431,7 +431,7 @@ public class PlotContext implements DocumentView {
         this.secondaryGeometry = new TextBox(this, this, 1);
         this.textBox = new PlotLabelBox(this, this, 8);
         // Default code 14 is not a connector type, so draw() lays out a new instance through
-        // AxisLayout.
+        // ChartUtil.applyLayout.
         this.shapeType = 14;
         this.visible = false;
         this.selected = true;
@@ -920,11 +920,12 @@ public class PlotContext implements DocumentView {
             }
         }
 
-        // Connector types and all other types take different layout paths.
+        // Connector types and all other types take different layout paths (the same two
+        // LayoutUtil.layoutPage takes).
         if (this.isConnectorType()) {
             LabelLayout2.layoutSeries(this);
         } else {
-            AxisLayout.layout(this);
+            ChartUtil.applyLayout(this);
         }
 
         ObjectWrapper overlays = this.overlays;

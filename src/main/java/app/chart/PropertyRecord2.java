@@ -210,7 +210,7 @@ public class PropertyRecord2 extends RecordHeader4 {
             // Colors for sides 1 and 2 go in bytes 2-3, and the remaining sides in the last 4
             // bytes.
             if (this.settings.hasProperty(1)) {
-                if (this.settings.getBorder().visible) {
+                if (this.settings.getBorder().enabled) {
                     this.recordFlags |= 4;
                 }
                 int lBorderStyle = 0;

@@ -24,7 +24,7 @@ public class RecordPacket extends BiffRecord {
 		size += Calculations.lengthProductSum(source.panose,
 				2, 4, 37);
 		
-		byte[] b = source.extraBytes;
+		byte[] b = source.data;
 		// A null block still reserves 8 zero bytes, matching the writer.
 		if (b == null) {
 			size += 8;
@@ -33,12 +33,12 @@ public class RecordPacket extends BiffRecord {
 		}
 
 		size += fieldSize(source.styleName);
-		size += fieldSize(source.fontFile);
-		size += fieldSize(source.fontVersion);
+		size += fieldSize(source.fullName);
+		size += fieldSize(source.version);
 		size += fieldSize(source.familyName);
 		size += fieldSize(source.copyright);
 		
-		b = source.descriptorData;
+		b = source.checksumData;
 		if (b == null) {
 			size += 8;
 		} else {
@@ -46,10 +46,10 @@ public class RecordPacket extends BiffRecord {
 		}
 		
 		size += fieldSize(source.designer);
-		size += fieldSize(source.vendor);
-		size += fieldSize(source.licenseUrl);
+		size += fieldSize(source.manufacturer);
+		size += fieldSize(source.vendorUrl);
 		size += fieldSize(source.altName);
-		size += fieldSize(source.comment);
+		size += fieldSize(source.description);
 		
 		data = new byte[size];
 		
@@ -61,10 +61,10 @@ public class RecordPacket extends BiffRecord {
 		pos += 2;
 		
 		int options1 = 0;
-		if (source.isItalic) {
+		if (source.italic) {
 			options1 = (options1 | 1);
 		}
-		if (source.isUnderlined) {
+		if (source.underline) {
 			options1 = (options1 | 2);
 		}
 		data[pos] = (byte) options1;
@@ -76,15 +76,15 @@ public class RecordPacket extends BiffRecord {
 		
 		int bitmask1 = 0;
 		
-		if (source.isSymbolic) {
+		if (source.symbolic) {
 			bitmask1 = bitmask1 | 2;
 		}
 		bitmask1 = bitmask1 | (byte) ((source.pitch & 0xFF) << 2);
-		bitmask1 = bitmask1 | ((source.scriptType & 0xFF) << 8);
+		bitmask1 = bitmask1 | ((source.charset & 0xFF) << 8);
 		
 		int bitmask2 = 0;
 		
-		if (source.isOutline) {
+		if (source.hinted) {
 			bitmask2 = bitmask2 | 1;
 		}
 		if (!StringUtil.isEmpty(source.styleName)) {
@@ -92,11 +92,11 @@ public class RecordPacket extends BiffRecord {
 			// Bit 1 of bitmask1 is set when any of these five strings is non-empty.
 			bitmask1 = bitmask1 | 1;
 		}
-		if (!StringUtil.isEmpty(source.fontFile)) {
+		if (!StringUtil.isEmpty(source.fullName)) {
 			bitmask2 = bitmask2 | 4;
 			bitmask1 = bitmask1 | 1;
 		}
-		if (!StringUtil.isEmpty(source.fontVersion)) {
+		if (!StringUtil.isEmpty(source.version)) {
 			bitmask2 = bitmask2 | 8;
 			bitmask1 = bitmask1 | 1;
 		}
@@ -125,27 +125,27 @@ public class RecordPacket extends BiffRecord {
 		
 		int bitmask1 = 0;
 		
-		if (source.isStrikeout) {
+		if (source.strikeout) {
 			bitmask1 = bitmask1 | 2;
 		}
 		
 		bitmask1 = bitmask1 | (byte) ((source.family & 0xFF) << 2);
-		bitmask1 = bitmask1 | ((source.scriptCode & 0xFF) << 8);
+		bitmask1 = bitmask1 | ((source.cmapIndex & 0xFF) << 8);
 		
 		short bitmask2 = 0;
 		
-		if (source.isSmallCaps) {
+		if (source.serif) {
 			bitmask2 = (short) (bitmask2 | 1);
 		}
 		if (!StringUtil.isEmpty(source.designer)) {
 			bitmask2 = (short) (bitmask2 | 2);
 			bitmask1 = bitmask1 | 1;
 		}
-		if (!StringUtil.isEmpty(source.vendor)) {
+		if (!StringUtil.isEmpty(source.manufacturer)) {
 			bitmask2 = (short) (bitmask2 | 4);
 			bitmask1 = bitmask1 | 1;
 		}
-		if (source.licenseUrl != null && !"".equals(source.licenseUrl)) {
+		if (source.vendorUrl != null && !"".equals(source.vendorUrl)) {
 			bitmask2 = (short) (bitmask2 | 8);
 			bitmask1 = bitmask1 | 1;
 		}
@@ -153,7 +153,7 @@ public class RecordPacket extends BiffRecord {
 			bitmask2 = (short) (bitmask2 | 16);
 			bitmask1 = bitmask1 | 1;
 		}
-		if (!StringUtil.isEmpty(source.comment)) {
+		if (!StringUtil.isEmpty(source.description)) {
 			bitmask2 = (short) (bitmask2 | 32);
 			bitmask1 = bitmask1 | 1;
 		}
@@ -177,10 +177,10 @@ public class RecordPacket extends BiffRecord {
 		pos = Calculations.lengthProductSum(source.panose,
 				2, 4, pos);
 		
-		byte[] u = source.extraBytes;
+		byte[] u = source.data;
 		if (u != null) {
 			System.arraycopy(u, 0, this.data, pos, u.length);
-			pos += source.extraBytes.length;
+			pos += source.data.length;
 		} else {
 			pos += 8;
 		}
@@ -191,11 +191,11 @@ public class RecordPacket extends BiffRecord {
 		AreaRenderer.writeString(this.data, pos, source.styleName);
 		pos += fieldSize(source.styleName);
 		
-		AreaRenderer.writeString(this.data, pos, source.fontFile);
-		pos += fieldSize(source.fontFile);
+		AreaRenderer.writeString(this.data, pos, source.fullName);
+		pos += fieldSize(source.fullName);
 		
-		AreaRenderer.writeString(this.data, pos, source.fontVersion);
-		pos += fieldSize(source.fontVersion);
+		AreaRenderer.writeString(this.data, pos, source.version);
+		pos += fieldSize(source.version);
 		
 		AreaRenderer.writeString(this.data, pos, source.familyName);
 		pos += fieldSize(source.familyName);
@@ -203,10 +203,10 @@ public class RecordPacket extends BiffRecord {
 		AreaRenderer.writeString(this.data, pos, source.copyright);
 		pos += fieldSize(source.copyright);
 		
-		byte[] u = source.descriptorData;
+		byte[] u = source.checksumData;
 		if (u != null) {
 			System.arraycopy(u, 0, this.data, pos, u.length);
-			pos += source.descriptorData.length;
+			pos += source.checksumData.length;
 		} else {
 			pos += 8;
 		}
@@ -214,16 +214,16 @@ public class RecordPacket extends BiffRecord {
 		AreaRenderer.writeString(this.data, pos, source.designer);
 		pos += fieldSize(source.designer);
 		
-		AreaRenderer.writeString(this.data, pos, source.vendor);
-		pos += fieldSize(source.vendor);
+		AreaRenderer.writeString(this.data, pos, source.manufacturer);
+		pos += fieldSize(source.manufacturer);
 		
-		AreaRenderer.writeString(this.data, pos, source.licenseUrl);
-		pos += fieldSize(source.licenseUrl);
+		AreaRenderer.writeString(this.data, pos, source.vendorUrl);
+		pos += fieldSize(source.vendorUrl);
 		
 		AreaRenderer.writeString(this.data, pos, source.altName);
 		pos += fieldSize(source.altName);
 		
-		AreaRenderer.writeString(this.data, pos, source.comment);
+		AreaRenderer.writeString(this.data, pos, source.description);
 
 		// The record type is set only after every field has been written.
 		recordType = 415;

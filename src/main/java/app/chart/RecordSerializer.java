@@ -9,9 +9,9 @@ public class RecordSerializer extends BiffRecord {
 	 * Builds the record for one value. Kind 5 unwraps a ByteValue whose extra bytes follow the
 	 * value. An unknown kind returns null.
 	 */
-	public final BaseRecord buildValue(CellValue2 ent) throws Exception {
+	public final PlainBiffRecord buildValue(CellValue2 ent) throws Exception {
 		Object objval = ent.value;
-		int kind = ent.kind;
+		int kind = ent.type;
 		int propValueSize = 0;
 		if (kind == 5) {
 			ByteValue newval = (ByteValue) ent.value;
@@ -21,7 +21,7 @@ public class RecordSerializer extends BiffRecord {
 			// give propValueSize 8.
 			propValueSize = newval.extra.length + 2;
 		}
-		BaseRecord rec = null;
+		PlainBiffRecord rec = null;
 		byte[] data = null;
 		// Length of the value part that precedes the extra bytes
 		int textOffset = 8;
@@ -32,27 +32,27 @@ public class RecordSerializer extends BiffRecord {
 		switch (kind) {
 		case 0:
 			if (propValueSize == 0) {
-				rec = new BaseRecord(1);
+				rec = new PlainBiffRecord(1);
 				data = new byte[8 + propValueSize];
 			} else {
-				rec = new BaseRecord(9);
+				rec = new PlainBiffRecord(9);
 				// With extras this becomes a 16-byte value part: id, format, then 8 further bytes
 				// left zero.
 				data = new byte[8 + 4 + 4 + propValueSize];
 				textOffset = 16;
 			}
-			BinaryWriter.writeUInt32(data, 0, ent.id);
+			BinaryWriter.writeUInt32(data, 0, ent.kind);
 			BinaryWriter.writeInt32(data, 4, format);
 			break;
 		case 2:
 			if (propValueSize == 0) {
-				rec = new BaseRecord(4);
+				rec = new PlainBiffRecord(4);
 				data = new byte[9+propValueSize];
 			} else {
-				rec = new BaseRecord(10);
+				rec = new PlainBiffRecord(10);
 				data = new byte[9+propValueSize];
 			}
-			BinaryWriter.writeUInt32(data, 0, ent.id);
+			BinaryWriter.writeUInt32(data, 0, ent.kind);
 			BinaryWriter.writeInt32(data, 4, format);
 			if ((Boolean) objval) {
 				data[8] = 1;
@@ -61,27 +61,27 @@ public class RecordSerializer extends BiffRecord {
 			break;
 		case 1:
 			if (propValueSize == 0) {
-				rec = new BaseRecord(5);
+				rec = new PlainBiffRecord(5);
 				data = new byte[8 + 4 + 4+propValueSize];
 			} else {
-				rec = new BaseRecord(9);
+				rec = new PlainBiffRecord(9);
 				data = new byte[8 + 4 + 4+propValueSize];
 			}
-			BinaryWriter.writeUInt32(data, 0, ent.id);
+			BinaryWriter.writeUInt32(data, 0, ent.kind);
 			BinaryWriter.writeInt32(data, 4, format);
 			BinaryWriter.writeDouble(data, 8, (Double) objval);
 			textOffset = 16;
 			break;
 		case 3:
 			if (propValueSize == 0) {
-				rec = new BaseRecord(3);
+				rec = new PlainBiffRecord(3);
 				data = new byte[8 + 1 + propValueSize];
 			} else {
-				rec = new BaseRecord(11);
+				rec = new PlainBiffRecord(11);
 				data = new byte[8 + 1 + propValueSize];
 			}
 			
-			BinaryWriter.writeUInt32(data, 0, ent.id);
+			BinaryWriter.writeUInt32(data, 0, ent.kind);
 			BinaryWriter.writeInt32(data, 4, format);
 			data[8] = (Byte) objval;
 			textOffset = 9;
@@ -89,12 +89,12 @@ public class RecordSerializer extends BiffRecord {
 		case 4:
 			// Type 62 is a plain string or formula and type 8 the variant with extras. A wide
 			// IntHolder is written through writeFormulaData.
-			rec = new BaseRecord(propValueSize == 0 ? 62 : 8);
+			rec = new PlainBiffRecord(propValueSize == 0 ? 62 : 8);
 			FormulaWriter fe = new FormulaWriter();
 			if (propValueSize == 0) {
 				IntHolder st = (IntHolder) objval;
-				if (st.isWide()) {
-					fe.writeFormulaData((GlyphWithBitmap)st, this.context);
+				if (st.isRich()) {
+					fe.writeFormulaData((TextRuns)st, this.context);
 				} else {
 					fe.writeString(st.text);
 				}
@@ -103,19 +103,19 @@ public class RecordSerializer extends BiffRecord {
 				fe.writeString(st);
 			}
 			// textOffset is the 8-byte id/format head plus the encoded text length.
-			textOffset = fe.bytes.length + 8;
+			textOffset = fe.data.length + 8;
 			data = new byte[textOffset + propValueSize];
-			BinaryWriter.writeUInt32(data, 0, ent.id);
+			BinaryWriter.writeUInt32(data, 0, ent.kind);
 			BinaryWriter.writeInt32(data, 4, format);
 
-			byte[] fdata = fe.bytes;
+			byte[] fdata = fe.data;
 			System.arraycopy(fdata, 0, data, 8, fdata.length);
 			break;
 		case 6:
-			rec = new BaseRecord(0x02);
+			rec = new PlainBiffRecord(0x02);
 			textOffset=12;
 			data = new byte[textOffset + propValueSize];
-			BinaryWriter.writeUInt32(data, 0, ent.id);
+			BinaryWriter.writeUInt32(data, 0, ent.kind);
 			BinaryWriter.writeInt32(data, 4, format);
 			BinaryWriter.writeInt32(data, 8, (Integer) objval);
 			break;
@@ -141,11 +141,11 @@ public class RecordSerializer extends BiffRecord {
 		this.recordType = 0x199;
 		this.entry = ent;
 		this.context=context;
-		if (ent.valueCell != null) {
-			valueNode = buildValue(ent.valueCell);
+		if (ent.primaryValue != null) {
+			valueNode = buildValue(ent.primaryValue);
 		}
-		if (ent.keyCell != null) {
-			keyNode = buildValue(ent.keyCell);
+		if (ent.secondaryValue != null) {
+			keyNode = buildValue(ent.secondaryValue);
 		}
 		int extSize = 0;
 		if (ent.styles != null) {
@@ -160,17 +160,17 @@ public class RecordSerializer extends BiffRecord {
 		BinaryWriter.writeUInt32(this.data, pos, this.entry.firstCol);
 		pos += 4;
 		int v = 0;
-		if (ent.valueCell != null)
-			v |= AlignmentTable.kindBits(ent.valueCell.kind);
-		if (ent.keyCell != null)
-			v |= AlignmentTable.kindBits(ent.keyCell.kind) << 3;
+		if (ent.primaryValue != null)
+			v |= AlignmentTable.kindBits(ent.primaryValue.type);
+		if (ent.secondaryValue != null)
+			v |= AlignmentTable.kindBits(ent.secondaryValue.type) << 3;
 		if (this.entry.isLocal)
 			v |= 0x40;
 		if (this.entry.isHidden)
 			v |= 0x80;
 		if (this.entry.isDefault)
 			v |= 0x100;
-		if (this.entry.extras != null)
+		if (this.entry.isDefault && this.entry.firstAnchor == null)
 			v |= 0x200;
 		if (this.entry.isPublic)
 			v |= 0x400;
@@ -178,7 +178,7 @@ public class RecordSerializer extends BiffRecord {
 			v |= 0x800;
 		if (this.entry.isOverride)
 			v |= 0x1000;
-		if (this.entry.variants != null)
+		if (this.entry.isOverride && this.entry.secondAnchor == null)
 			v |= 0x2000;
 		byte[] flags = ByteUtil.intToBytes(v);
 		System.arraycopy(flags, 0, this.data, pos, 2);
@@ -197,7 +197,7 @@ public class RecordSerializer extends BiffRecord {
 		if (this.entry.isConst) {
 			opt |= 0x04;
 		}
-		if (this.entry.keyCell != null) {
+		if (this.entry.secondaryValue != null) {
 			opt |= 0x08;
 		}
 		this.data[pos] = (byte) opt;
@@ -207,8 +207,8 @@ public class RecordSerializer extends BiffRecord {
 			System.arraycopy(keyNodeAddr, 0, this.data, pos, 4);
 		}
 
-		// The style block is written from the start of the record data
-		pos = 0;
+		// The style block follows the key node length, at offset 30, where the reader takes it
+		pos += 4;
 		byte[] tmpext = this.data;
 		if (ent.styles != null) {
 			if (ent.styles.length != 0) {
@@ -226,21 +226,21 @@ public class RecordSerializer extends BiffRecord {
 					byte[] bet = TextCodec.getInstance().encode(sty.getName());
 					System.arraycopy(bet, 0, tmpext, pos, sty.getName().length() * 2);
 					pos += 0x3e;
-					pos=CellsCalculations.copyBytesSum(sty.styleId, 0, tmpext,pos, 4,pos, 4);
+					pos=CellsCalculations.copyBytesSum(sty.getSize(), 0, tmpext,pos, 4,pos, 4);
 					int opts=0;
-					if (sty.isBold()) {
-						// Bold sets 0x02 and italic 0x80.
+					if (sty.isItalic()) {
+						// Italic sets 0x02 and extended 0x80, the bits the reader takes them from.
 						opts = 2;
 					}
-					if (sty.isItalic()) {
+					if (sty.isWide()) {
 						opts |= 0x80;
 					}
 					pos=CellsCalculations.copyBytesSum(opts, 0, tmpext,pos, 4,pos, 4);
-					pos=CellsCalculations.copyBytesSum(sty.fontId, 0, tmpext,pos, 2,pos, 2);
-					tmpext[pos] = sty.getUnderline();
-					// The underline byte is followed by one unused byte.
+					pos=CellsCalculations.copyBytesSum(sty.getWeight(), 0, tmpext,pos, 2,pos, 2);
+					tmpext[pos] = (byte) sty.getScript();
+					// The superscript/subscript byte is followed by one unused byte.
 					pos += 2;
-					int htmpv = sty.getHorizontal();
+					int htmpv = sty.getUnderline();
 					// Codes 0-2 pass through, 3 maps to 33 and 4 to 34. Any other value leaves the
 					// byte zero.
 					switch (htmpv) {
@@ -263,13 +263,13 @@ public class RecordSerializer extends BiffRecord {
 						break;
 					}
 					pos++;
-					tmpext[pos] = sty.flags;
+					tmpext[pos] = (byte) sty.getFamily();
 					pos++;
-					tmpext[pos] = sty.getFontSize();
-					// The font size is followed by 9 unused bytes before the vertical alignment.
+					tmpext[pos] = sty.getCharset();
+					// The character set is followed by 9 unused bytes before the font scheme.
 					pos += 10;
-					htmpv = sty.getVertical();
-					// Only vertical codes 1 and 2 are written. Other values leave the byte zero.
+					htmpv = sty.scheme;
+					// Only scheme codes 1 (major) and 2 (minor) are written. Other values leave the byte zero.
 					switch (htmpv) {
 					case 1:
 						tmpext[pos] = 1;
@@ -281,14 +281,15 @@ public class RecordSerializer extends BiffRecord {
 						break;
 					}
 					pos += 4;
-					// The value is written with a cap of 32767.
-					BaseRecord.writeCapped(tmpext,pos, sty.getValue(), 32767,sty.parent.mode);
+					// The 8-byte colour closes the 100-byte font entry.
+					ChartDataWriter.writeColor(tmpext, pos, WorksheetWriter.toAttribute(sty.getColor()), 64, this.context);
+					pos += 8;
 				}
 			}
 		}
 	}
 	public FunctionEntry entry;
-	public BaseRecord valueNode;
-	public BaseRecord keyNode;
+	public PlainBiffRecord valueNode;
+	public PlainBiffRecord keyNode;
 	public Workbook context;
 }

@@ -11,7 +11,7 @@ public class RecordWriter extends AbstractStreamTask
     /**
      * c supplies the book, d the settings used when building anchors, and e the records to write.
      */
-    public RecordWriter(ChunkHeader c, LayoutSource d, ChartContext2 e)
+    public RecordWriter(ChunkHeader c, LayoutSource d, Context2 e)
     {
         context = c;
         header = d;
@@ -37,7 +37,7 @@ public class RecordWriter extends AbstractStreamTask
                 // Record 412 payload is the header followed by 16 bytes from obj.bytes, in a fixed
                 // 30-byte buffer, so the header must fit in 14 bytes.
                 ByteWindow obj = (ByteWindow)p;
-                BookContext book = context.book;
+                Workbook book = context.workbook;
                 byte abyte0[] = new byte[30];
                 int i = new RecordHeader3(obj).writeHeader(abyte0);
                 System.arraycopy(obj.bytes, 0, abyte0, i, 16);
@@ -51,8 +51,8 @@ public class RecordWriter extends AbstractStreamTask
 
             case 1: // '\001'
             {
-                BasicItem o = (BasicItem)p;
-                (new BasicItemWriter(o, context.book)).writeTo(stream);
+                FontDescriptor o = (FontDescriptor)p;
+                (new RecordPacket(o, context.workbook)).writeTo(stream);
                 continue;
             }
 
@@ -67,11 +67,11 @@ public class RecordWriter extends AbstractStreamTask
                 // This is a container: its own record, then only its type 2 and type 6 children in
                 // order, with others skipped. End record 406 follows even when there are no
                 // children.
-                NodeIterable r = (NodeIterable)p;
-                (new NodeWriter(r, context.book)).writeTo(stream);
-                if(r.children != null && r.children.getCount() > 0)
+                TypedNode r = (TypedNode)p;
+                (new NodeWriter(r, context.workbook)).writeTo(stream);
+                if(r.info != null && r.info.getCount() > 0)
                 {
-                    for(Iterator iterator = r.children.iterator(); iterator.hasNext();)
+                    for(Iterator iterator = r.info.iterator(); iterator.hasNext();)
                     {
                         RecordBase p_ = (RecordBase)iterator.next();
                         switch(p_.getRecordType())
@@ -84,7 +84,7 @@ public class RecordWriter extends AbstractStreamTask
 
                         case 6: // '\006'
                         {
-                            writeDataRecord((DataItem)p_);
+                            writeDataRecord((ContentNode)p_);
                             break;
                         }
                         }
@@ -99,7 +99,7 @@ public class RecordWriter extends AbstractStreamTask
             case 10: // '\n'
             {
                 TypedItem w = (TypedItem)p;
-                BookContext book = context.book;
+                Workbook book = context.workbook;
                 ByteBuffer2 stream = this.stream;
                 byte abyte2[] = new byte[8];
                 CellsCalculations.writeEncodedBytesAlt(abyte2, 0, 418, 1, stream, abyte2, 0);
@@ -111,7 +111,7 @@ public class RecordWriter extends AbstractStreamTask
             case 7: // '\007'
             {
                 StringToken s = (StringToken)p;
-                BookContext book = context.book;
+                Workbook book = context.workbook;
                 byte abyte3[] = new byte[Calculations.lengthProductOffset(s.text, 2, 20)];
                 int j = new RecordHeader3(s).writeHeader(abyte3);
                 int k = CellsCalculations.copyBytesSum(s.index, 0, abyte3, j, 2, j, 2);
@@ -125,8 +125,8 @@ public class RecordWriter extends AbstractStreamTask
 
             case 5: // '\005'
             {
-                SimpleField l = (SimpleField)p;
-                (new SimpleFieldWriter(l, context.book)).writeTo(stream);
+                AuthorTag l = (AuthorTag)p;
+                (new SimpleFieldWriter(l, context.workbook)).writeTo(stream);
                 continue;
             }
 
@@ -135,25 +135,25 @@ public class RecordWriter extends AbstractStreamTask
             // by 408.
             case 8: // '\b'
             {
-                SmartTagProperties m = (SmartTagProperties)p;
-                BookContext book = context.book;
+                ShapeNode2 m = (ShapeNode2)p;
+                Workbook book = context.workbook;
                 byte abyte5[] = new byte[48];
                 int l1 = new RecordHeader3(m).writeHeader(abyte5);
-                AreaRenderer.writeQuad(m.firstBlock, abyte5, l1);
+                AreaRenderer.writeQuad(m.leftEdge, abyte5, l1);
                 l1 += 16;
-                AreaRenderer.writeQuad(m.secondBlock, abyte5, l1);
-                System.arraycopy(ByteUtil.intToBytes(m.flags), 0, abyte5, l1 + 16, 2);
+                AreaRenderer.writeQuad(m.rightEdge, abyte5, l1);
+                System.arraycopy(ByteUtil.intToBytes(m.strokeWidth), 0, abyte5, l1 + 16, 2);
                 ByteBuffer2 stream = this.stream;
                 byte abyte8[] = new byte[8];
                 CellsCalculations.writeNestedEncoded(abyte8, 0, 407, abyte8, abyte5.length, stream, abyte8, 0);
                 stream.write(abyte5, 0, abyte5.length);
                 // With no children, end record 408 is still written so every begin keeps its end.
-                if(m.children == null || m.children.getCount() <= 0)
+                if(m.styleNode == null || m.styleNode.getCount() <= 0)
                 {
                     BiffRecord.writeEndRecord(408, stream);
                     continue;
                 }
-                Iterator iterator2 = m.children.iterator();
+                Iterator iterator2 = m.styleNode.iterator();
                 do
                 {
                     if(!iterator2.hasNext())
@@ -169,7 +169,7 @@ public class RecordWriter extends AbstractStreamTask
 
                     case 6: // '\006'
                     {
-                        writeDataRecord((DataItem)p1);
+                        writeDataRecord((ContentNode)p1);
                         break;
                     }
                     }
@@ -180,7 +180,7 @@ public class RecordWriter extends AbstractStreamTask
 
             case 6: // '\006'
             {
-                writeDataRecord((DataItem)p);
+                writeDataRecord((ContentNode)p);
                 continue;
             }
 
@@ -189,7 +189,7 @@ public class RecordWriter extends AbstractStreamTask
             case 12: // '\f'
             {
                 AnnotationRecord x = (AnnotationRecord)p;
-                BookContext book = context.book;
+                Workbook book = context.workbook;
                 byte abyte6[] = new byte[Calculations.lengthProductOffset(x.title, 2, Calculations.lengthProductOffset(x.name, 2, 22))];
                 int l = new RecordHeader3(x).writeHeader(abyte6);
                 AreaRenderer.writeString(abyte6, l, x.title);
@@ -207,7 +207,7 @@ public class RecordWriter extends AbstractStreamTask
             case 3: // '\003'
             {
                 StyleFlags2 j = (StyleFlags2)p;
-                BookContext book = context.book;
+                Workbook book = context.workbook;
                 byte abyte9[] = new byte[38];
                 int i1 = new RecordHeader3(j).writeHeader(abyte9);
                 i1 = CellsCalculations.copyBytesSum(j.width, 0, abyte9, i1, 4, i1, 4);
@@ -247,12 +247,12 @@ public class RecordWriter extends AbstractStreamTask
     public final void writeHyperlink(FunctionEntry k)
         throws Exception
     {
-        ChartSeriesWriter hz1 = new ChartSeriesWriter(k, context.book);
+        RecordSerializer hz1 = new RecordSerializer(k, context.workbook);
         hz1.writeTo(stream);
-        if(hz1.auxRecord != null)
-            hz1.auxRecord.writeTo(stream);
-        if(hz1.subRecord != null)
-            hz1.subRecord.writeTo(stream);
+        if(hz1.valueNode != null)
+            hz1.valueNode.writeTo(stream);
+        if(hz1.keyNode != null)
+            hz1.keyNode.writeTo(stream);
         if(k.firstAnchor != null)
             writeAnchor(k.firstAnchor);
         if(k.secondAnchor != null)
@@ -263,12 +263,12 @@ public class RecordWriter extends AbstractStreamTask
     /**
      * Data record, then its optional anchor, then end record 420.
      */
-    public final void writeDataRecord(DataItem q)
+    public final void writeDataRecord(ContentNode q)
         throws Exception
     {
-        (new DataRecordWriter(q, context.book)).writeTo(stream);
-        if(q.anchor != null)
-            writeAnchor(q.anchor);
+        (new ContainerRecord(q, context.workbook)).writeTo(stream);
+        if(q.owner != null)
+            writeAnchor(q.owner);
         BiffRecord.writeEndRecord(420, stream);
     }
 
@@ -280,13 +280,53 @@ public class RecordWriter extends AbstractStreamTask
         throws Exception
     {
         BiffRecord.writeRecordValue(505, 1, 4, stream);
-        ValueCodes g3 = new ValueCodes();
-        g3.buildValue(k.content, k.options, header.settings);
+        ChartDataWriter g3 = new ChartDataWriter();
+        g3.writeRecords(k.settings, k.required, header.workbook);
         g3.writeTo(stream);
         BiffRecord.writeEndRecord(506, stream);
     }
 
+    /**
+     * Writes a pivot-cache extension record (2148) kept from the file: the future-record header
+     * (its type and no flags), then the kept bytes (class, type and data).
+     */
+    public static void writeEntry(DataStreamWriter os, byte[] entry) throws Exception {
+        os.writeUInt16(2148);
+        os.writeUInt16(4 + entry.length);
+        os.writeUInt16(2148);
+        os.writeUInt16(0);
+        os.writeBytes(entry);
+    }
+
+    /**
+     * Writes a pivot-cache extension record (2148) of class sxc and type sxd: the future-record
+     * header, class and type, then body when given, else 6 data bytes (the cache's id for type 0,
+     * zeros otherwise); text, when given, follows as a counted string.
+     */
+    public static void writeHeader(DataStreamWriter os, int sxc, int sxd, byte[] body, AbstractRecord cache, String text) throws Exception {
+        if (body == null) {
+            body = new byte[6];
+            if (sxd == 0 && cache != null) {
+                System.arraycopy(ByteUtil.intToBytes(cache.streamId), 0, body, 0, 4);
+            }
+        }
+        byte[] textBytes = null;
+        if (text != null) {
+            textBytes = new byte[2 + AreaRenderer.stringFieldSize(text)];
+            AreaRenderer.writeStringField(textBytes, 0, text);
+        }
+        os.writeUInt16(2148);
+        os.writeUInt16(6 + body.length + (textBytes == null ? 0 : textBytes.length));
+        os.writeUInt16(2148);
+        os.writeUInt16(0);
+        os.stream.write(new byte[] {(byte) sxc, (byte) sxd}, 0, 2);
+        os.writeBytes(body);
+        if (textBytes != null) {
+            os.writeBytes(textBytes);
+        }
+    }
+
     public ChunkHeader context;
     public LayoutSource header;
-    public ChartContext2 records;
+    public Context2 records;
 }

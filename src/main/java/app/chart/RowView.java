@@ -192,8 +192,8 @@ public class RowView implements Iterable {
 
     public TableStyleElement getCellRange() {
         WorksheetCollection worksheetCollection_ = this.sheet.workbook.workbook;
-        PaintColor paintColor = new PaintColor(false);
-        new PaintColor(false).setDefaultType(true);
+        Attribute paintColor = new Attribute(false);
+        new Attribute(false).setDefaultType(true);
         paintColor.setDefaultType(true);
         BitArray bits = this.row;
         TableStyleElement element = new TableStyleElement(worksheetCollection_);

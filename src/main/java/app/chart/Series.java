@@ -582,7 +582,7 @@ public class Series implements DrawingProperties
 
 		if (label == null)
 		{
-			return Calculations.newBuilderFrom(ConnectorUtil.localizedSeriesName(document.listener.caption.owner.settings.context))
+			return Calculations.newBuilderFrom(SpreadsheetFunctions.localizedSeriesName(document.listener.workbook.workbook.workbookState.settings.locale))
 					.append(listIndex + 1).toString();
 		}
 			return label.length() > 255 ? label.substring(0, 255) : label;
@@ -855,6 +855,28 @@ public class Series implements DrawingProperties
 		return selected;
 	}
 
+	/**
+	 * Brings the current bounds of the series' label frames up to date from their laid-out targets
+	 * (TextBox.updateBounds): the point labels, the default point's (linkAgent) and the trendline
+	 * labels. The layout write-back reads them (LayoutUtil.layoutChildren).
+	 */
+	public void refresh() throws Exception {
+		for (DataPoint2 point : this.links.items) {
+			if (point != null && point.label != null) {
+				point.label.core.updateBounds();
+			}
+		}
+		if (this.linkAgent != null && this.linkAgent.label != null) {
+			this.linkAgent.label.core.updateBounds();
+		}
+		for (Object item : this.shapes.items) {
+			FitResult shape = (FitResult) item;
+			if (shape != null && shape.frame != null) {
+				shape.frame.core.updateBounds();
+			}
+		}
+	}
+
 	@Override
 	public void dispose() {
 		this.releaseResources(true);
@@ -950,7 +972,7 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public LabelStyleModel getPattern() {
+	public LabelStyle getPattern() {
 		return connector;
 	}
 
@@ -965,7 +987,7 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public DataPointListModel getPoints() {
+	public DataPointList getPoints() {
 		return links;
 	}
 

@@ -100,8 +100,9 @@ public class SeriesGroup implements ChartHost {
 	}
 
 	/**
-	 * Handlers with count 1 are judged by their owner series, and others by their sink. Format
-	 * style type 6 never counts.
+	 * Whether a shown line entry draws a dashed line (its key then needs the wider box). Handlers
+	 * with count 1 are judged by their owner series' line, and others by their trendline's line.
+	 * Dash type 6 (solid) never counts.
 	 */
 	public boolean hasCustomLabels() {
 		Iterator iterator = this.secondarySeries.iterator();
@@ -112,9 +113,9 @@ public class SeriesGroup implements ChartHost {
 			if (handler.count == 1) {
 				ElementNode series = handler.owner;
 
-				if (series != null && !handler.enabled && series.hasLabels() && series.format.getStyle().type != 6)
+				if (series != null && !handler.enabled && series.isLineEnabled() && series.labelStyle.getProps().dashType != 6)
 					return true;
-			} else if (handler.sink != null && !handler.enabled && handler.sink.format.getStyle().type != 6) {
+			} else if (handler.stats != null && !handler.enabled && handler.stats.settings.getProps().dashType != 6) {
 				return true;
 			}
 		}

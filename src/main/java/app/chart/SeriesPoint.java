@@ -156,6 +156,18 @@ public class SeriesPoint implements Options {
 		this.threshold = threshold;
 	}
 
+	/** Stored in threshold, as setThreshold stores it. */
+	@Override
+	public void setScale(double scale) {
+		setThreshold(scale);
+	}
+
+	/** Stored in dirty, which no other setter writes. */
+	@Override
+	public void setBold(boolean bold) {
+		this.dirty = bold;
+	}
+
 	@Override
 	public void setStrikethrough(boolean strip) {
 	}
@@ -191,6 +203,12 @@ public class SeriesPoint implements Options {
 	public DrawableShape getPalette() {
 		initTickStyle();
 		return this.tickStyle;
+	}
+
+	/** The marker, as getPalette hands it out. */
+	@Override
+	public DrawableShape getBorder() {
+		return getPalette();
 	}
 
 	public void setLeftInset(float leftInset) {
@@ -396,6 +414,12 @@ public class SeriesPoint implements Options {
 	}
 
 	public void close() {
+		release(true);
+	}
+
+	/** Disposable's name for close. */
+	@Override
+	public void dispose() {
 		release(true);
 	}
 

@@ -44,8 +44,8 @@ public class SheetRef extends AbstractValue {
 
 	@Override
 	public boolean hasFlag(CellCalculator ctx, boolean allowStrings) {
-		// True only for an empty address.
-		return address.size() == 0;
+		// True only for an empty address (a formula with no tokens).
+		return address.data == null || address.data.length == 0;
 	}
 
 	@Override

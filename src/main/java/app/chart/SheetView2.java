@@ -12,8 +12,9 @@ public class SheetView2 {
     public int scrollPosition;
 
     /**
-     * With createView, a disabled CellFormat2 is added to listeners, and a new dirty view is
-     * registered with the sheet's conditional formats; otherwise view stays null.
+     * With createView, a CellFormat2 with option bit 13 (outline) off is added to listeners, and
+     * a new dirty view is registered with the sheet's conditional formats; otherwise view stays
+     * null.
      */
     public SheetView2(SortedItems sheet, boolean createView) {
         this.sheet = sheet;
@@ -22,7 +23,7 @@ public class SheetView2 {
         }
         if (createView) {
             CellFormat2 cellFormat = new CellFormat2();
-            cellFormat.setEnabled(false);
+            cellFormat.setBit13(false);
             ByteUtil.add(listeners, cellFormat);
             this.view = new ConditionalFormatRules(this.sheet.context);
             this.view.dirty = true;
@@ -33,8 +34,8 @@ public class SheetView2 {
     }
 
     /**
-     * Counts.update runs before every return, and the result is null if the view was built without
-     * createView.
+     * Counts.update runs before every return: a view built without createView is looked up among
+     * the sheet's pivot conditional formats, and the result stays null when none matches.
      */
     public ConditionalFormatRules getView() {
         Counts.update(this.sheet.context, this);

@@ -55,14 +55,14 @@ public class SheetWriter
         {
             for(StaffNameFormatter snf : (Iterable<StaffNameFormatter>) this.worksheet.style)
             {
-                new SeriesHeader(snf).writeTo(os);
+                new PaletteRecord(snf).writeTo(os);
 
                 // groups and their entries
                 if (snf.groups != null)
                 {
                     for(j=0; j < snf.groups.getCount(); j++)
                     {
-                        CellRef orr = snf.groups.itemAt(j);
+                        CellRef orr = snf.groups.getGroup(j);
                         new ObjectRefRecord2(orr).writeTo(os);
 
                         for(int k=0; k<orr.getEntries().getCount(); k++)
@@ -113,27 +113,28 @@ public class SheetWriter
             for(i=0; i<this.worksheet.children.size(); i++)
             {
                 CellEntry2 oe = (CellEntry2)this.worksheet.children.get(i);
-                // Every child starts with a RecordHeader and a NumberRecord. Group children then
-                // add a SeriesHeader and one ObjectRefRecord2 per reference, and never get a tail.
-                new RecordHeader(oe).writeTo(os);
+                // Every child starts with a CacheFieldRecord and a NumberRecord. Calculated
+                // children then add a PaletteRecord and one ObjectRefRecord2 per reference, and
+                // never get a tail.
+                new CacheFieldRecord(oe).writeTo(os);
 
-                new NumberRecord(oe.header).writeTo(os);
+                new NumberRecord(oe.sqlType).writeTo(os);
 
-                if (oe.isGroup() )
+                if (oe.isCalculated() )
                 {
-                    new SeriesHeader(oe).writeTo(os);
+                    new PaletteRecord(oe).writeTo(os);
 
-                    for (CellRef or : (ArrayList<CellRef>) oe.refs)
+                    for (CellRef or : (ArrayList<CellRef>) oe.itemRefs)
                     {
                         new ObjectRefRecord2(or).writeTo(os);
                     }
                 }
                 else
                 {
-                    if (oe.isSeries())
+                    if (oe.isGrouped())
                     {
-                        // A series without state or points writes only its two leading records;
-                        // continue also skips its tail bytes.
+                        // A grouped field without grouping or group items writes only its two
+                        // leading records; continue also skips its tail bytes.
                         if (oe.grouping == null || oe.grouping.items == null) continue;
 
                         // The per-type sizes in this pass must match what writeValues fills in. A
@@ -312,14 +313,14 @@ public class SheetWriter
         } // if
 
         // row records
-        RecordState cv = this.worksheet.getSettings();
+        FlagTable cv = this.worksheet.getSettings();
 
         if ( cv != null &&
                 cv.rows != null)
         {
             // Visible columns go into one fixed header record per row, hidden columns into a
             // variable data block. Slots are two bytes when 256 or more columns are visible, or
-            // when any non-series child of cv.sheet holds 256 or more values; otherwise they are
+            // when any ungrouped child of cv.sheet holds 256 or more values; otherwise they are
             // one byte.
             int vcnt = cv.countVisible();
             boolean useInt = vcnt >= 256 ? true : false;

@@ -1183,6 +1183,14 @@ public class SpreadsheetLoader {
     }
 
     /**
+     * The loader's exception of the given code, for the readers it hands a package to (the
+     * unsupported-format refusal is code 4, a wrong password code 8).
+     */
+    static RuntimeException loadError(int code, String message) {
+        return new CellsException(code, message);
+    }
+
+    /**
      * Maps an explicit load format to the internal format code. Listed values map to themselves
      * except 13, which becomes 17; any other value gives 255, meaning undetermined.
      */

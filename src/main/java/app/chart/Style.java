@@ -152,6 +152,19 @@ public class Style {
 
     public void setOutline(boolean outline) { this.outline = outline; }
 
+    /**
+     * Gives the font the text colour of the built-in cell style with the id: 8, the Hyperlink
+     * style, is blue (as Hyperlink.applyToCell makes it); other ids leave the colour.
+     */
+    public void setStyleValue(int styleId) {
+        if (styleId == 8) {
+            setColor(Color2.blue());
+        }
+    }
+
+    /** Sets or clears the single underline of a link's text. */
+    public void setStyleFlag(boolean underlined) { this.underline = underlined ? 1 : 0; }
+
     /** The font scheme: 0 none, 1 major, 2 minor. */
     public byte scheme;
 

@@ -233,4 +233,39 @@ public class StyleTable4 extends ItemList15<TableStyleElement> implements TypeRe
         map[0] = this.remapStart - 1;
         return map;
     }
+
+    /**
+     * The row marks a style's top (kind 4) and bottom (kind 8) border lines give the binary row
+     * records: 1 a thick bottom (the next row's thick-top mark once shifted up two bits), 2 a medium
+     * or thick bottom, 4 a thick top, 8 a medium or thick top (the previous row's bottom mark).
+     * Thick lines are thick and double; medium lines are medium, the medium dashed kinds and slanted
+     * dash-dot.
+     */
+    public static byte flagsOf(TableStyleElement style) {
+        if (style == null || style.textStyle == null) {
+            return 0;
+        }
+        int flags = 0;
+        int bottom = style.getBorders().getAttribute(8).level;
+        if (isThickLine(bottom)) {
+            flags |= 3;
+        } else if (isMediumLine(bottom)) {
+            flags |= 2;
+        }
+        int top = style.getBorders().getAttribute(4).level;
+        if (isThickLine(top)) {
+            flags |= 12;
+        } else if (isMediumLine(top)) {
+            flags |= 8;
+        }
+        return (byte) flags;
+    }
+
+    static boolean isThickLine(int lineStyle) {
+        return lineStyle == 5 || lineStyle == 6;
+    }
+
+    static boolean isMediumLine(int lineStyle) {
+        return lineStyle == 2 || lineStyle == 8 || lineStyle == 10 || lineStyle == 12 || lineStyle == 13;
+    }
 }

@@ -47,6 +47,11 @@ public class TableStyleElement {
     /** The built-in style id a STYLE record gives this style; -1 for a user-defined style. */
     public int sheetIndex = -1;
 
+    /** Whether this is one of the built-in named styles: a STYLE record gave it a built-in id. */
+    public boolean isBuiltIn() {
+        return sheetIndex != -1;
+    }
+
     public TableStyleElement(WorksheetCollection worksheets) {
         this.worksheets = worksheets;
         this.sheets = worksheets;
@@ -198,6 +203,12 @@ public class TableStyleElement {
     public void setCellAttribute(int index, int type, int value, double tint) { setColor(index, type, value, tint); }
 
     public Color2 getBackground() { return background; }
+
+    /** The fill's foreground colour as a plain value (ARGB), 0 when none is set. */
+    public int getStartColor() { return fillColor == null ? 0 : fillColor.argb; }
+
+    /** The fill's background colour as a plain value (ARGB), 0 when none is set. */
+    public int getEndColor() { return background == null ? 0 : background.argb; }
 
     public void setBackground(Color2 background) { this.background = background; }
 

@@ -31,6 +31,11 @@ public class TextBox implements Item2, SheetStyle {
    public boolean autoY = true;
    public boolean autoSize = true;
    public boolean compact = false;
+   /**
+    * Whether the box is stretched across the whole available width / height instead of keeping
+    * its own size (LayoutEngine.drawList centres only auto-sized boxes that stretch neither way).
+    */
+   public boolean fillWidth, fillHeight;
    // Font for drawing text to the screen
    public Font font;
    public Color2 textStyle;

@@ -56,7 +56,7 @@ public abstract class TextMeasurer3 {
 		} else if (s.equals("Arial Narrow")) {
 			if (widget.parentRef != null && widget.parentRef.getType() == 9) {
 				f1 += f2 * 1.0F;
-				if (widget.parentRef.isActive())
+				if (widget.parentRef.isEnabled())
 					f1 += f2 * 1.0F;
 			}
 		} else if (s.equals("IDAutomationHC39M Free Version")) {

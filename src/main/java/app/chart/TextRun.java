@@ -29,6 +29,8 @@ public class TextRun {
 	public Font position;
 
 	public SheetLoader2 shadow = null;
+	/** A field drawn in place of the run's text (FieldDrawer); null for a plain text run. */
+	public FieldInfo field;
 
 	public TextRun(String text, Font font, Color2 colorScheme, FlagSet2 border, int kind, int alignment) {
 		this.text = text;

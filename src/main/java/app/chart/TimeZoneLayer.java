@@ -36,7 +36,7 @@ public class TimeZoneLayer extends BaseShape2 {
                 ? ByteUtil.toInt(Integer.valueOf(list.get(0).value)) : 10800 };
         final ShapeGeometry2 shapeGeometry2 = new ShapeGeometry2(TimeZoneLayer.zoneOffsets, TimeZoneLayer.zoneFlags, TimeZoneLayer.zoneRules, zoneSeconds, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, TimeZoneLayer.noZoneOffsets);
         final Layout drawer = new Layout(34, left, top, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, shapeGeometry2);
-        final int flags = this.cell.flags;
+        final FlagSet2 flags = this.cell.flags;
         final boolean flipVertical = this.cell.flipVertical;
         final boolean flipHorizontal = this.cell.flipHorizontal;
         final Bounds bounds = new Bounds(this.baseX, this.baseY, this.cell.width, this.cell.height);

@@ -473,14 +473,14 @@ public class VbaProject
 				m.startRow = ByteUtil.readI32(parser.recordData, 0);
 				break;
 			case 50:
-				m.formula = TextCodec.getDefault().decode(parser.recordData);
+				m.formula = TextCodec.unicode().decode(parser.recordData);
 				break;
 			case 51:
 				ref.version = 1;
 				ref.path = parser.project.textCodec.decode(parser.recordData);
 				break;
 			case 60:
-				parser.project.docs = TextCodec.getDefault().decode(parser.recordData);
+				parser.project.docs = TextCodec.unicode().decode(parser.recordData);
 				break;
 			case 61:
 				parser.project.constantsText = parser.project.textCodec.decode(parser.recordData);
@@ -492,16 +492,16 @@ public class VbaProject
 					parser.project.getReferenceTable().addOrReplace(ref);
 				}
 
-				ref.name = TextCodec.getDefault().decode(parser.recordData);
+				ref.name = TextCodec.unicode().decode(parser.recordData);
 				break;
 			case 64:
-				parser.project.docString = TextCodec.getDefault().decode(parser.recordData);
+				parser.project.docString = TextCodec.unicode().decode(parser.recordData);
 				break;
 			case 71:
-				m.fontName = TextCodec.getDefault().decode(parser.recordData);
+				m.fontName = TextCodec.unicode().decode(parser.recordData);
 				break;
 			case 72:
-				m.description = TextCodec.getDefault().decode(parser.recordData);
+				m.description = TextCodec.unicode().decode(parser.recordData);
 				break;
 			}
 		}

@@ -82,10 +82,10 @@ public class Visible extends AbstractValue
 
     if ((data[offset] == 0x18) && (data[(offset + 1)] == 7)) {
       // The row is read as unsigned 16-bit (0..65535) and the column as the unsigned byte at
-      // offset+4. A row not below context.rowCount yields EmptyValue.
+      // offset+4. A row past the sheet's last data row yields EmptyValue.
       int rn = ByteUtil.readShort(data, offset + 2) & 0xFFFF;
-      if (rn < context.rowCount) {
-        cell = ByteUtil.resolveCell(context.sheetData, context.rowCount, data[(offset + 4)] & 0xFF, false, context);
+      if (rn <= context.sheetData.getMaxDataRow()) {
+        cell = ByteUtil.resolveCell(context.sheetData, rn, data[(offset + 4)] & 0xFF, false, context);
         lineFormat.current = cell;
         return cell;
       }

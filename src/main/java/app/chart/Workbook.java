@@ -26,6 +26,8 @@ public class Workbook implements Disposable
   public String currentPath = "";
   public ColorPalette3 calcOptions = null;
   public ItemCollection2 signatureSet;
+  /** The XML maps read with the workbook (XmlMapReader). */
+  public java.util.ArrayList<XmlMap> xmlMaps = new java.util.ArrayList<XmlMap>();
   public PrintSettings printSettings;
   public boolean loadComplete = false;
   public int compatLevel = 6;
@@ -38,6 +40,8 @@ public class Workbook implements Disposable
   public String fileName;
   /** The format code of the file the workbook was loaded from (52 for a BIFF template). */
   public int fileFormat;
+  /** See isMergeStrict. */
+  public boolean mergeStrict;
   
   public Workbook()
   {
@@ -1068,22 +1072,22 @@ public class Workbook implements Disposable
         }
       }
     }
-    ItemList15 dsCollColl = sheets.externalConnections;
+    ItemList15 dsCollColl = sheets.protectionHelper;
     if ((dsCollColl != null) && (dsCollColl.getCount() > 0) && (walker.supports(11))) {
-      Iterator iterator = sheets.getExternalConnections().iterator();
+      Iterator iterator = sheets.protectionHelper.iterator();
       while (iterator.hasNext())
       {
-        Connection seriesPt = (DataConnection) iterator.next();
-        if (seriesPt.source.getSourceType() == 1)
+        AbstractRecord seriesPt = (AbstractRecord) iterator.next();
+        if (seriesPt.settings.type() == 1)
         {
-          ((FormulaSource) seriesPt.source).accept(walker);
+          ((ExternalReference) seriesPt.settings).relocate(walker);
         }
-        else if (seriesPt.source.getSourceType() == 4)
+        else if (seriesPt.settings.type() == 4)
         {
-          MultiSource rt = (MultiSource) seriesPt.source;
-          for (int i = 0; i < rt.parts.length; i++)
+          CompositeTransform rt = (CompositeTransform) seriesPt.settings;
+          for (int i = 0; i < rt.rules.length; i++)
           {
-            rt.parts[i].source.accept(walker);
+            rt.rules[i].buffer.relocate(walker);
             if (walker.isEmpty()) {
               break;
             }
@@ -1094,8 +1098,8 @@ public class Workbook implements Disposable
         }
       }
     }
-    // Per sheet the order is chart, hyperlinks, formula cells, validations, conditional formats,
-    // tables, filters. A stop request ends the whole walk at the next check.
+    // Per sheet the order is chart, drawing objects, formula cells, validations, conditional
+    // formats, tables, sparkline groups. A stop request ends the whole walk at the next check.
     for (Worksheet curSheet : (Iterable<Worksheet>) sheets)
     {
       walker.bind(curSheet);
@@ -1108,10 +1112,10 @@ public class Workbook implements Disposable
         }
         continue;
       }
-      ItemList15 chartColl = curSheet.hyperlinks;
+      ItemList15 chartColl = curSheet.drawingObjects;
       if ((chartColl != null) && (chartColl.getCount() > 0) && (walker.supports(4)))
       {
-        curSheet.getHyperlinks().accept(walker);
+        curSheet.getDrawingObjects().visitObjects(walker);
         if (walker.isEmpty()) {
           return;
         }
@@ -1334,25 +1338,25 @@ public class Workbook implements Disposable
           return;
         }
       }
-      ItemList15 valColl = curSheet.filters;
+      ItemList15 valColl = curSheet.formatStyles;
       if ((valColl != null) && (valColl.getCount() > 0) && (walker.supports(10)))
       {
         filterLoop:
-        for (FilterColumn colValColl : (ItemList15<FilterColumn>) valColl)
+        for (FormatStyle colValColl : (ItemList15<FormatStyle>) valColl)
         {
-          byte[] cfRuleDataArray = colValColl.formula;
+          byte[] cfRuleDataArray = colValColl.textBytes;
           if (cfRuleDataArray != null)
           {
             if (walker.writeBytes(colValColl, cfRuleDataArray, 0, -1)) {
-              colValColl.formula = walker.getBytes();
+              colValColl.textBytes = walker.getBytes();
             }
             if (walker.isEmpty()) {
               break;
             }
           }
-          for (Iterator criterionIterator = colValColl.criteria.iterator(); criterionIterator.hasNext();)
+          for (Iterator criterionIterator = colValColl.listener.iterator(); criterionIterator.hasNext();)
           {
-            FilterCriterion valObj = (FilterCriterion) criterionIterator.next();
+            CellContent valObj = (CellContent) criterionIterator.next();
             byte[] dxfDataArray = valObj.formula;
             if (dxfDataArray != null)
             {
@@ -1915,6 +1919,15 @@ public class Workbook implements Disposable
     return selection;
   }
   
+  /**
+   * Whether overlapping merged areas are cut down on save (the later area dropped) rather than
+   * joined into their bounding area; off unless a caller sets mergeStrict.
+   */
+  public boolean isMergeStrict()
+  {
+    return mergeStrict;
+  }
+
   public boolean isEngineMode()
   {
     return engineMode == 1;
@@ -1958,6 +1971,12 @@ public class Workbook implements Disposable
     // The calculator evaluates every formula still marked for calculation (state 0).
     CellCalculator fmlaEvalState = new CellCalculator(this, 1, new EngineSettings());
     refreshFormulas(fmlaEvalState);
+  }
+
+  /** Before a save: formulas marked dirty are recalculated, so the cached values written are current. */
+  public void prepare()
+  {
+    refreshIfDirty(false);
   }
 
   /** Before pages are laid out: formulas marked dirty are recalculated, so pages show current values. */

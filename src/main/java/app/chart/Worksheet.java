@@ -56,6 +56,8 @@ public class Worksheet implements Disposable
     public int tabIndex = 1;
     public OutlineSettings outline = null;
     public boolean isLocked = false;
+    /** Set when the sheet holds string cells kept outside the shared-string table, which a binary save interns into it. */
+    public boolean usesSharedStrings;
     public Object cache = null;
     public WorksheetCollection workbook;
     public int index;

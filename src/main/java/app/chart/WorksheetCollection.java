@@ -44,6 +44,8 @@ public class WorksheetCollection extends ItemList {
    public int maxRows;
    public int formatIndex;
    public HashMap sheetCache;
+   /** The values the book keeps between calculations; a sheet's formula pool invalidates it when reset. */
+   public WorkbookCache cache = new WorkbookCache();
    /** The book's differential formats (dxfs): the formats pivot and table styles refer to by index. */
    public ObjectList differentialStyles = new ObjectList(this);
    public boolean recalcRequired;
@@ -210,6 +212,10 @@ public class WorksheetCollection extends ItemList {
    /** The shared workbook's revision log (null until read or made). */
    public RevisionLogCollection revisionLogs;
    public DocumentFile encryptedStorage;
+   /** The protection flags of the book's file as a loader keeps them (0 when none are read). */
+   public int protectionFlags;
+   /** Shapes kept at book level rather than on a sheet (null while there are none). */
+   public ItemList15 shapes;
 
    public int stringCount;
    public DataSourceInfo dataSource;
@@ -1163,7 +1169,7 @@ public class WorksheetCollection extends ItemList {
                }
 
                for (int j = 0; j < links.getCount(); ++j) {
-                  OutlineNode.applyFontToArea(this, links.getHyperlink(j).target, fontIndex);
+                  OutlineNode.applyFontToArea(sheet, links.getHyperlink(j).target, fontIndex);
                }
 
                // Only chart sheets (type 2) go on to apply fonts to chart 0 below; other sheets
@@ -1803,4 +1809,31 @@ public class WorksheetCollection extends ItemList {
     public ItemList15 getExternalConnections() {
         return this.externalConnections;
     }
+
+   /** Whether the load options let the workbook's VBA project load (CellStyle.vbaEnabled). */
+   public boolean isVbaEnabled() {
+      return this.workbook.workbookState.source.vbaEnabled;
+   }
+
+   /** Whether the book was read from an encrypted package (its compound file is kept as encryptedStorage). */
+   public boolean isEncrypted() {
+      return this.encryptedStorage != null;
+   }
+
+   /** The cell styles of the book, a view over its style store. */
+   public CellStyleCollection getCellStyles() {
+      return new CellStyleCollection(this);
+   }
+
+   /** The book's named ranges: its defined names other than macro and function names. */
+   public RangeSelection getNamedRanges() {
+      RangeSelection ranges = new RangeSelection(this);
+      for (int i = 0; i < this.rowCollection.getCount(); ++i) {
+         DefinedName2 name = this.rowCollection.getName(i);
+         if (!name.isMacro() && !name.isFunction()) {
+            ranges.names.add(name);
+         }
+      }
+      return ranges;
+   }
 }

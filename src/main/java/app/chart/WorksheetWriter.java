@@ -405,13 +405,13 @@ public class WorksheetWriter
 				if (te.hasField(34))
 				{
 					Attribute border = toAttribute(te.getFillColor());
-					te.prepareBorder();
+					te.getFillColor();
 					ByteUtil.addBytes(encoder.pending, encoder.encodeItem(1, border, false, source));
 				}
 				if (te.hasField(35))
 				{
 					Attribute fill = toAttribute(te.getBackground());
-					te.prepareFill();
+					te.getBackground();
 					ByteUtil.addBytes(encoder.pending, encoder.encodeItem(2, fill, false, source));
 				}
 			}
@@ -1086,7 +1086,7 @@ public class WorksheetWriter
 					entryRecord.writeTo(stream);
 				}
 
-				if (book.owner != null)
+				if (book.workbook != null)
 				{
 					if (intervals == null || intervals[k] == null)
 						continue;
@@ -1095,10 +1095,10 @@ public class WorksheetWriter
 					{
 						if (sheetIntervals[m] == null || sheetIntervals[m].isEmpty())
 							continue;
-						Worksheet sheet = book.owner.sheets.getSheet(k);
+						Worksheet sheet = book.workbook.sheets.getSheet(m);
 						if (sheet.sheetType == 1)
 							writeRecordBlock(stream,
-									new CellIterator(sheetIntervals[m], sheet.cells, false), m);
+									new FilteredIterator(sheetIntervals[m], sheet.cells, false), m);
 					}
 
 					continue;
@@ -1123,7 +1123,7 @@ public class WorksheetWriter
 		writeNames(stream);
 		try
 		{
-			int hash = HashUtil.hashOf(workbook.workbook.workbookState.culture);
+			int hash = HashUtil.parseInt(workbook.workbook.workbookState.label);
 			DataRecord dataRecord = new DataRecord(hash);
 			dataRecord.writeTo(stream);
 		} catch (Exception exception)

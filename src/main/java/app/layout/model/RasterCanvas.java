@@ -131,6 +131,13 @@ public class RasterCanvas {
         this.innerCanvas.restore();
     }
 
+    /**
+     * Readies text measuring before font metrics are read (TextMeasurer.measureHeight). The
+     * platform's text layout needs no start-up, so there is nothing to do.
+     */
+    public static void initialize() {
+    }
+
     /** Drawing reaches the bitmap at once, so nothing is pending. */
     public void flush() {
     }

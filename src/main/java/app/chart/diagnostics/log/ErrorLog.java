@@ -20,4 +20,10 @@ public class ErrorLog {
     public static void trace() {
         flush();
     }
+
+    /** An operation the caller does not support: what was written is flushed, then it throws. */
+    public static void fail() {
+        flush();
+        throw new UnsupportedOperationException();
+    }
 }

@@ -283,6 +283,31 @@ public class XpsPageWriter extends ElementVisitor {
 	}
 
 	/**
+	 * A writer kept for writing one page at a time (writePage), each page as a package of its
+	 * own on the stream given with it; options are the output settings, as the workbook renderer
+	 * sets them.
+	 */
+	public XpsPageWriter(FontCache fontCache, app.chart.ChartOptions options) {
+		super(fontCache);
+		this.options = options;
+	}
+
+	/** The dots per inch the page is written for; XPS itself works in 1/96 inch units. */
+	public int resolution;
+
+	/**
+	 * Writes one laid-out sheet page to stream as a package of its own, as the sheet renderer's
+	 * device 20 writes one through a fresh writer. The page settings are passed on unread.
+	 */
+	public void writePage(app.chart.PageItem page, ByteStream stream, app.sheets.core.system.lang.imaging.PageSettings pageSettings) throws Exception {
+		this.packageContext = new CompressedStreamFilter(stream);
+		this.documentState = new DocumentState(this.packageContext);
+		this.currentLevel = Integer.MAX_VALUE;
+		page.renderTo(this);
+		finish();
+	}
+
+	/**
 	 * Lets the node dispatch itself to this visitor.
 	 */
 	@Override
