@@ -56,6 +56,8 @@ public class Board {
 	public boolean autoSplit;
 	public boolean partialSplit;
 	public boolean cacheEnabled;
+	/** How many range chunks the run keeps for reuse (the chunks ring) while cacheEnabled is set. */
+	public int chunkCapacity = 16;
 	public boolean tracked;
 	public boolean changeTracking;
 	/** The pivot filter whose calculated field is being evaluated (RowFilter.evaluate sets and clears it); null otherwise. */

@@ -69,7 +69,7 @@ public class ChartBiffWriter {
     public final void writeCategoryRange(int position, Chart2 axis, int chartType) throws Exception {
         // Bytes 0-1 hold the crossing point, 2-3 the label frequency, 4-5 the tick frequency, and
         // byte 6 the flags. Types 69 to 72 start with all flags cleared.
-        RecordHeader4 record = new CategoryRangeRecord();
+        RecordHeader4 record = new PatternBuffer();
         switch (chartType) {
             case 69:
             case 70:
@@ -201,7 +201,7 @@ public class ChartBiffWriter {
 
         // The minimum goes in bytes 0-7, the maximum in 8-15, the major unit in 16-23, the minor
         // unit in 24-31 and the crossing value in 32-39. Byte 40 holds the flags.
-        RecordHeader4 range = new ValueRangeRecord();
+        RecordHeader4 range = new BlankRecord();
         // Any exception thrown while the range is filled is rethrown with the log-chart message
         // and the original as cause. An example is a min or max that is neither a Double nor a
         // NumericValue.
@@ -322,7 +322,7 @@ public class ChartBiffWriter {
             // The default payload is replaced by a fixed 16-byte one, and size must equal the
             // array length. The unit keeps only its low byte at offset 4. Byte 14 is 3 when the
             // label is shown and 1 when it is hidden.
-            unitsRecord.size = (short) 16;
+            unitsRecord.dataLength = (short) 16;
             byte[] bytes = new byte[16];
             unitsRecord.data = bytes;
             bytes[0] = 87;
@@ -635,7 +635,7 @@ public class ChartBiffWriter {
 
         writeCategoryRange(0, axis, chartType);
 
-        new AxisExtensionRecord(axis).writeTo(this.output);
+        new AxisDataRecord(axis).writeTo(this.output);
 
         writeSeriesMarker(axis);
 
@@ -796,8 +796,8 @@ public class ChartBiffWriter {
             // extraData must be at most 32767 bytes. The size is a short, a longer array turns it
             // negative, and the allocation then throws.
             int size = series.extraData.length;
-            rec.size = (short) size;
-            rec.data = new byte[rec.size];
+            rec.dataLength = (short) size;
+            rec.data = new byte[rec.dataLength];
             System.arraycopy(series.extraData, 0, rec.data, 0, series.extraData.length);
             rec.writeTo(this.output);
         }
@@ -1010,7 +1010,7 @@ public class ChartBiffWriter {
             }
             case 57:
             case 58: {
-                RecordHeader4 groupRecord = new ChartGroupRecord(typeInfo);
+                RecordHeader4 groupRecord = new TypeInfoRecord(typeInfo);
                 groupRecord.writeTo(this.output);
                 break;
             }
@@ -1024,7 +1024,7 @@ public class ChartBiffWriter {
             case 70:
             case 71:
             case 72: {
-                RecordHeader4 flagRecord = new FlagRecord();
+                RecordHeader4 flagRecord = new Item();
                 // Types 70 and 72 clear byte 0 before the shadow bit is applied. Types 69 and 71
                 // keep the record's default.
                 if (typeId == 70)
@@ -1046,7 +1046,7 @@ public class ChartBiffWriter {
         // whichever group is being written.
         if (this.chart.valueAxis.displayUnit != 0) {
             RecordHeader4 unitRecord = new FormatRecord2();
-            unitRecord.size = (short) 10;
+            unitRecord.dataLength = (short) 10;
             unitRecord.data = new byte[10];
             unitRecord.data[8] = (byte) 15;
             unitRecord.writeTo(this.output);

@@ -152,7 +152,7 @@ public class ChunkMerger {
 
     boolean tracked = calc.context.tracked;
     if (calc.context.cacheEnabled && calc.context.chunks == null)
-      calc.context.chunks = new RingBuffer(calc.context.sheet.data);
+      calc.context.chunks = new RingBuffer(calc.context.chunkCapacity);
 
     RingBuffer tempStore = calc.context.chunks;
 

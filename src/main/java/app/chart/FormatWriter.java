@@ -446,10 +446,12 @@ public class FormatWriter {
         } else {
             rect = spec.getSink().bounds;
         }
-        out.writeInt(rect.firstCol, 2);
+        // The record's future-record header carries the range (its reference flag is the 1 above):
+        // first row, last row, first column, last column.
         out.writeInt(rect.firstRow, 2);
-        out.writeInt(rect.lastCol, 2);
         out.writeInt(rect.lastRow, 2);
+        out.writeInt(rect.firstCol, 2);
+        out.writeInt(rect.lastCol, 2);
         // headerSize starts at 28, and each shading name is folded in through hashStringSum in
         // list order.
         int headerSize = 28;

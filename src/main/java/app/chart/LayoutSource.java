@@ -2,7 +2,6 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.codec2.Guid;
-import java.util.Iterator;
 
 public class LayoutSource extends ItemList15 {
     public boolean encrypted;
@@ -63,7 +62,6 @@ public class LayoutSource extends ItemList15 {
     }
 
     public LayoutSource(Workbook workbook) {
-        // saved starts true, so saveAll writes nothing until it is cleared.
         this.autoSize = this.autoFit = true;
         this.autoFitColumns = this.autoFitRows = true;
         this.rowStep = 1;
@@ -75,25 +73,6 @@ public class LayoutSource extends ItemList15 {
         this.saved = true;
         this.properties = new ElementNodeList();
         this.workbook = workbook;
-    }
-
-    /**
-     * Writes a leading 1, then each entry's state in order. It then marks saved, so a repeat call
-     * writes nothing.
-     */
-    public void saveAll(FormulaParser3 out) {
-        if (!this.saved) {
-            BinaryWriter bw = new BinaryWriter(out);
-            bw.write(1);
-            Iterator iterator = this.iterator();
-
-            while(iterator.hasNext()) {
-                Context2 e = (Context2)iterator.next();
-                e.state.writeTo(bw);
-            }
-
-            this.saved = true;
-        }
     }
 
     public Context2 getEntry(int idx) {

@@ -1901,7 +1901,7 @@ public class ParseContext {
                         Worksheet sheetObj = this.book.getSheet(idx);
                         sheetObj.cells.columnStore.defaultValue = ratio;
                     }
-                    ArcFactory.prepare(this.workbook);
+                    BinarySearchUtil.initWorkbook(this.workbook);
                     ItemList externalLinks = this.workbook.externalLinks;
                     this.columnCount = (externalLinks == null) ? 0 : externalLinks.getCount();
                     this.maxLevel = this.book.styleStore.getStyleCount() - 1;

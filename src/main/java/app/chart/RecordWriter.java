@@ -9,7 +9,8 @@ public class RecordWriter extends AbstractStreamTask
 {
 
     /**
-     * c supplies the book, d the settings used when building anchors, and e the records to write.
+     * c supplies the book, d the revision headers whose workbook the anchors' formats take their
+     * colours from, and e the revision log whose records are written.
      */
     public RecordWriter(ChunkHeader c, LayoutSource d, Context2 e)
     {

@@ -41,7 +41,7 @@ public class SheetWriter3 {
 
         for (i = 0; i < sheet.seriesFormat.getCount(); i++) {
             ChartSeries series = sheet.seriesFormat.getItemAt(i);
-            RecordHeader4 row = new BlankRecord();
+            RecordHeader4 row = new PacketHeader4();
 
             int cellTypeCode = series.chartTypeInfo.typeId;
             Formula firstSeriesFormula = series.valueFormula;
@@ -627,10 +627,10 @@ public class SheetWriter3 {
             ChartSeries host = q.host;
             int typeCode = host.chartTypeInfo.typeId;
 
-            RecordHeader4 cRow = new BlankRecord();
+            RecordHeader4 cRow = new PacketHeader4();
 
             if (q.kind == 1) {
-                // Kind 1 entries set bytes 4 and 6 to 2; all other kinds leave the record blank.
+                // Kind 1 entries set bytes 4 and 6 to 2; all other kinds keep the series record's defaults.
                 cRow.data[4] = 2;
                 cRow.data[6] = 2;
             }
@@ -1514,7 +1514,7 @@ public class SheetWriter3 {
      */
     public void writeSharedFormula(SheetPartsHolder region, Store book, int row, Formula sharedFormula, int childCount) throws Exception {
         Formula formula = null;
-        RecordHeader4 row2 = new BlankRecord();
+        RecordHeader4 row2 = new PacketHeader4();
 
         // Only formula-valued bars (valueType 0) record a formula size, taken from the plus
         // formula for direction 3 and the minus formula otherwise. The same size goes into both

@@ -1,7 +1,7 @@
 package app.chart2;
 
 import com.aspose.slides.PptxException;
-import app.collections2.GenericEnumerator;
+import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
@@ -13,16 +13,16 @@ import app.text.Disposable;
  * Group shape: holds child shapes in children and keeps its frame as a ScaledRectangle. Drawing,
  * scaling and removal are passed on to every child.
  */
-public class FontTable extends Shape2
+public class FontTable extends BaseShape
     implements SheetContainer {
-    public final ShapeContainer children = new ShapeContainer(this);
+    public final ShapeCollection5 children = new ShapeCollection5(this);
 
     public FontTable(ShapeContext context) {
-        super(context, new GroupShapeIdHolder());
+        super(context, new DefaultStyle());
         this.bounds = new ScaledRectangle();
-        // getStyleSheet casts extras to FlagProperties2, so the value set here has to stay
+        // getStyleSheet casts flags to FlagProperties2, so the value set here has to stay
         // compatible with that cast.
-        this.extras = new FlagSwitches();
+        this.flags = new FlagSwitches();
     }
 
     // Groups coordinate system.
@@ -35,7 +35,7 @@ public class FontTable extends Shape2
         double[] scaleXParent = {0.0};
         double[] scaleYParent = {0.0};
 
-        boolean flipped = this.isAxesSwapped();
+        boolean flipped = this.isRotatedQuarter();
 
         scaleXParent[0] = this.getGroupState().scaleX;
         scaleYParent[0] = this.getGroupState().scaleY;
@@ -44,8 +44,8 @@ public class FontTable extends Shape2
         // parent's Y scale feeds the X product and its X scale feeds the Y product. Example: this
         // group is swapped with scale (2,1) and its parent has (3,5), giving scaleX 10 and scaleY
         // 3.
-        for (FontTable parent = this.getParentGroupShape();
-             parent != null; parent = parent.getParentGroupShape()) {
+        for (GroupShape parent = this.getParentGroup();
+             parent != null; parent = parent.getParentGroup()) {
             if (flipped) {
                 scaleXParent[0] *= parent.getGroupState().scaleY;
                 scaleYParent[0] *= parent.getGroupState().scaleX;
@@ -55,7 +55,7 @@ public class FontTable extends Shape2
             }
 
             // XOR after each parent, so two swaps cancel out.
-            flipped ^= parent.isAxesSwapped();
+            flipped ^= parent.isRotatedQuarter();
         }
 
         scaleX = scaleXParent[0];
@@ -86,12 +86,12 @@ public class FontTable extends Shape2
         double sin = Math.sin(angle);
         double cos = Math.cos(angle);
 
-        // Rotates the offset by the angle, then adds the group offset. Example: 90 degrees turns
+        // Rotates the offset by the angle, then adds the group centre. Example: 90 degrees turns
         // (1,0) into (0,1).
         double x = dx*cos - dy*sin;
         double y = dx*sin + dy*cos;
-        return new FloatPoint((float) (x + this.getGroupState().offsetX),
-            (float) (y + this.getGroupState().offsetY));
+        return new FloatPoint((float) (x + this.getGroupState().centerX),
+            (float) (y + this.getGroupState().centerY));
     }
 
     /**
@@ -102,7 +102,7 @@ public class FontTable extends Shape2
     {
         ScaledRectangle oldBounds = this.getGroupState();
 
-        if (this.parentGroup != null && this.children.items.size > 0) {
+        if (this.parentGroup != null && this.children.shapes.size > 0) {
             // Measuring translate based on original center.
             double xcenter = originalBounds.x + originalBounds.width/2.0F
                 - oldBounds.centerX2;
@@ -121,13 +121,13 @@ public class FontTable extends Shape2
                  // The new center comes from mapping the original center through the first child's
                  // frame. The size is the original size times the group scale. Example: width 100
                  // with scaleX 0.5 gives xsize 50 and left edge centerX - 25.
-                 ControlFrameInfo newPosition = this.toFrameInfo(((Shape2) this.children
-                    .getShape(0)).mapFrame(new RotatedBox(originalBounds.x
+                 FrameBounds newPosition = this.toLocalBounds(((Shape) this.children
+                    .getShape(0)).toAbsoluteFrame(new RotatedBox(originalBounds.x
                     + originalBounds.width/2.0,
                     originalBounds.y + originalBounds.height/2.0, 0, 0,
                     (byte) 0, (byte) 0, 0F)));
-                 double centerX = newPosition.x4;
-                 double centerY = newPosition.y4;
+                 double centerX = newPosition.x;
+                 double centerY = newPosition.y;
                 double xsize = oldBounds.scaleX
                     *originalBounds
                     .width;
@@ -144,7 +144,7 @@ public class FontTable extends Shape2
 
     // copies the frame values of the given rectangle to this group
     public final void copyStyleFrom(ScaledRectangle newBounds) {
-        ScaledRectangle oldBounds = (ScaledRectangle) this.getFrameData();
+        ScaledRectangle oldBounds = (ScaledRectangle) this.getStyleSource();
 
         // The x4/y4/width2/height2 frame, rotation field and alignment flags are stored apart from
         // the x/y/width/height rectangle, so both calls are needed to copy the whole frame.
@@ -162,15 +162,15 @@ public class FontTable extends Shape2
     public final RectangleF unionBounds() {
         RectangleF original;
 
-        if (this.children.items.size == 0) {
+        if (this.children.shapes.size == 0) {
             original = RectangleF.Empty;
         } else {
-            original = ((Shape2) this.children.getShape(0)).getBoundingBox()
+            original = ((Shape) this.children.getShape(0)).getRotatedBounds()
                 .copy();
 
-            for (int i = 1; i < this.children.items.size; i++) {
-                RectangleF unitedBounds = ((Shape2) this.children.getShape(i))
-                    .getBoundingBox().copy();
+            for (int i = 1; i < this.children.shapes.size; i++) {
+                RectangleF unitedBounds = ((Shape) this.children.getShape(i))
+                    .getRotatedBounds().copy();
                 RectangleF.union(original.copy(), unitedBounds.copy())
                     .copyTo(original);
             }
@@ -180,7 +180,7 @@ public class FontTable extends Shape2
     }
 
     public final ScaledRectangle getGroupState() {
-        return (ScaledRectangle) this.getFrameData();
+        return (ScaledRectangle) this.getStyleSource();
     }
 
     @Override
@@ -196,16 +196,16 @@ public class FontTable extends Shape2
         }
 
         if (this.primaryFrame != null) {
-            g.beginFrame(this.primaryFrame);
+            g.pushHyperlink(this.primaryFrame);
         }
 
-        if (this.children.items.size > 0) {
-            ResizableArray<Shape2> nestedGroups = new ResizableArray<Shape2>();
-            for (Shape2 s = this;
+        if (this.children.shapes.size > 0) {
+            ResizableArray<Shape> nestedGroups = new ResizableArray<Shape>();
+            for (Shape s = this;
                  s != null; s = s.parentGroup == null
                  ? null
-                 : (FontTable) ObjectConverter.castOrNull(s.parentGroup
-                    .slide, FontTable.class)) {
+                 : (GroupShape) ObjectConverter.castOrNull(s.parentGroup
+                    .parent, GroupShape.class)) {
                 nestedGroups.appendItem(s);
             }
 
@@ -215,14 +215,14 @@ public class FontTable extends Shape2
         // On a Slide2 or SlideTemplate every child is drawn. Elsewhere, children whose
         // isSelected() is true are skipped.
         boolean parentIsLayoutOrMaster =
-            ObjectConverter.isInstanceOfType(this.getParentSlide(),
+            ObjectConverter.isInstanceOfType(this.getSlideRoot(),
                 Slide2.class) ||
                 ObjectConverter.isInstanceOfType(this
-                    .getParentSlide(), SlideTemplate.class);
+                    .getSlideRoot(), SlideTemplate.class);
 
         Marker4 originalAlign = renderer.defaultAlign;
-        for (int i = 0; i < this.children.items.size; i++) {
-            Shape2 shape = (Shape2) this.children.getShape(i);
+        for (int i = 0; i < this.children.shapes.size; i++) {
+            Shape shape = (Shape) this.children.getShape(i);
             if (!parentIsLayoutOrMaster && shape.isSelected()) {
                 continue;
             }
@@ -232,8 +232,8 @@ public class FontTable extends Shape2
                 throw null;
             }
 
-            // Every drawn child is bracketed by the listener's onAdded and onRemoved. defaultAlign is restored after
-            // each child, so a change made by one child does not carry over to the next.
+            // Every drawn child is bracketed by the listener's onAdded and onRemoved. defaultAlign is
+            // restored after each child, so a change made by one child does not carry over to the next.
             renderer.defaultFill.onAdded(shape);
 
             try {
@@ -262,31 +262,31 @@ public class FontTable extends Shape2
             renderer.defaultAlign = originalAlign;
         }
 
-        // Paired with beginFrame, which runs only under the same condition.
+        // Paired with pushHyperlink, which runs only under the same condition.
         if (this.primaryFrame != null) {
-            g.endFrame();
+            g.onReset();
         }
     }
 
     @Override
-    public ShapeIdHolder getShapeIdHolder() {
-        return (GroupShapeIdHolder) this.shapeId;
+    public DefaultStyle getShapeIdHolder() {
+        return (DefaultStyle) this.shapeIdHolder;
     }
 
     @Override
     public final FlagProperties2 getStyleSheet() {
-        return (FlagProperties2) this.extras;
+        return (FlagProperties2) this.flags;
     }
 
     @Override
     public void applyScale(float scaleX, float scaleY) {
         // The cast requires the children enumerator to be a ResizableArray.Enumerator.
-        GenericEnumerator<StyledShape> enumerator = this.children.getEnumerator();
+        ObjectIterator<StyledShape> enumerator = this.children.typedIterator();
         ResizableArray.Enumerator<StyledShape> wrappers =
             (ResizableArray.Enumerator<StyledShape>) enumerator;
         try {
             while (wrappers.hasNext()) {
-                ((Shape2) wrappers.next())
+                ((Shape) wrappers.next())
                     .applyScale(scaleX, scaleY);
             }
         } finally {
@@ -305,12 +305,12 @@ public class FontTable extends Shape2
     @Override
     public void scaleWithAnchor(float factorX, float factorY,
         float angleRad) {
-        GenericEnumerator<StyledShape> enumerator = this.children.getEnumerator();
+        ObjectIterator<StyledShape> enumerator = this.children.typedIterator();
         ResizableArray.Enumerator<StyledShape> wrappers =
             (ResizableArray.Enumerator<StyledShape>) enumerator;
         try {
             while (wrappers.hasNext()) {
-                ((Shape2) wrappers.next()).scaleWithAnchor(factorX,
+                ((Shape) wrappers.next()).scaleWithAnchor(factorX,
                     factorY,
                     angleRad);
             }
@@ -327,8 +327,8 @@ public class FontTable extends Shape2
     }
 
     @Override
-    public ControlFrameInfo getBounds() {
-        return (ControlFrameInfo) this.getGroupState();
+    public FrameBounds getBounds() {
+        return (FrameBounds) this.getGroupState();
     }
 
     @Override
@@ -344,12 +344,12 @@ public class FontTable extends Shape2
     @Override
     public void remove() {
         // Children are removed before the group itself.
-        GenericEnumerator<StyledShape> enumerator = this.children.getEnumerator();
+        ObjectIterator<StyledShape> enumerator = this.children.typedIterator();
         ResizableArray.Enumerator<StyledShape> wrappers =
             (ResizableArray.Enumerator<StyledShape>) enumerator;
         try {
             while (wrappers.hasNext()) {
-                ((Shape2) wrappers.next()).remove();
+                ((Shape) wrappers.next()).remove();
             }
         } finally {
             if (ObjectConverter.is(enumerator, Disposable.class)) {

@@ -1,0 +1,418 @@
+package app.chart;
+
+import app.io2.MemoryStream;
+
+import java.io.ByteArrayInputStream;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
+import xml.namespace.writer.XmlReader;
+
+/**
+ * A minimal reader of a spreadsheet package the loader has opened (workbook.contentTypes holds its
+ * ZipReader): the workbook part's sheet list (name and visibility) and date system, the shared
+ * strings, and each sheet's cells (numbers, shared and inline strings, booleans, errors, formulas
+ * with their cached results) put in through the cell model, plus the package's XML maps. Styles,
+ * names, drawings and the rest of the package are not read. The XML parts go through the JDK's
+ * SAX parser; a binary package (xmlParts false) has its records read by BinaryPackageReader.
+ */
+public class XlsxPackageReader {
+    static final String OFFICE_DOCUMENT = "/officeDocument";
+    static final String WORKSHEET = "/worksheet";
+    static final String SHARED_STRINGS = "/sharedStrings";
+    static final String XML_MAPS = "/xmlMaps";
+
+    public Workbook workbook;
+    public CellStyle options;
+    public ZipReader zip;
+    /** The shared strings by index. */
+    public ArrayList<String> strings = new ArrayList<String>();
+    private int sheetCount;
+
+    public XlsxPackageReader(Workbook workbook, CellStyle options) {
+        this.workbook = workbook;
+        this.options = options;
+        this.zip = workbook.contentTypes.storageRef.collection;
+    }
+
+    /** Reads the package into the workbook; xmlParts is false for a package of binary parts. */
+    public void load(boolean xmlParts) throws Exception {
+        String bookPart = null;
+        for (String[] rel : readRelationships("")) {
+            if (rel[1].endsWith(OFFICE_DOCUMENT)) {
+                bookPart = rel[2];
+                break;
+            }
+        }
+        if (bookPart == null) {
+            bookPart = xmlParts ? "xl/workbook.xml" : "xl/workbook.bin";
+        }
+        if (zip.find(bookPart) == -1) {
+            throw SpreadsheetLoader.loadError(18, "Corrupted file");
+        }
+        ArrayList<String[]> bookRels = readRelationships(bookPart);
+        HashMap<String, String> targets = new HashMap<String, String>();
+        for (String[] rel : bookRels) {
+            targets.put(rel[0], rel[2]);
+        }
+        BinaryPackageReader binary = xmlParts ? null : new BinaryPackageReader(this);
+        for (String[] rel : bookRels) {
+            if (rel[1].endsWith(SHARED_STRINGS) && zip.find(rel[2]) != -1) {
+                if (xmlParts) {
+                    parse(rel[2], new StringsHandler());
+                } else {
+                    binary.readStrings(partBytes(rel[2]));
+                }
+            }
+        }
+        ArrayList<String[]> sheets = new ArrayList<String[]>();
+        if (xmlParts) {
+            BookHandler book = new BookHandler();
+            parse(bookPart, book);
+            sheets = book.sheets;
+        } else {
+            binary.readBook(partBytes(bookPart), sheets);
+        }
+        WorksheetCollection collection = workbook.sheets;
+        for (String[] entry : sheets) {
+            Worksheet sheet;
+            if (sheetCount < collection.getCount()) {
+                sheet = collection.getSheet(sheetCount);
+            } else {
+                sheet = collection.getSheet(collection.addSheet());
+            }
+            sheetCount++;
+            if (entry[0] != null && entry[0].length() > 0) {
+                sheet.setName(entry[0]);
+            }
+            if ("hidden".equals(entry[1])) {
+                sheet.setVisibility(false, false);
+            } else if ("veryHidden".equals(entry[1])) {
+                sheet.setVisibility(false, true);
+            }
+            String part = entry[2] == null ? null : targets.get(entry[2]);
+            if (part == null || zip.find(part) == -1) {
+                continue;
+            }
+            if (xmlParts) {
+                parse(part, new SheetHandler(sheet));
+            } else {
+                binary.readSheet(partBytes(part), sheet);
+            }
+        }
+        for (String[] rel : bookRels) {
+            if (rel[1].endsWith(XML_MAPS) && zip.find(rel[2]) != -1) {
+                XmlMapContext context = new XmlMapContext(workbook, null);
+                try {
+                    new XmlMapReader(context, true).read(new XmlReader(new MemoryStream(partBytes(rel[2]))));
+                } finally {
+                    context.dispose();
+                }
+            }
+        }
+    }
+
+    /** The bytes of a package part. */
+    byte[] partBytes(String name) {
+        return zip.contents.get(zip.find(name));
+    }
+
+    private void parse(String part, DefaultHandler handler) throws Exception {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        SAXParser parser = factory.newSAXParser();
+        org.xml.sax.XMLReader reader = parser.getXMLReader();
+        reader.setContentHandler(handler);
+        reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+        reader.parse(new InputSource(new ByteArrayInputStream(partBytes(part))));
+    }
+
+    /**
+     * The relationships of a part (the package's own for ""), as {id, type, target part name}; an
+     * external target or a missing relationships part gives none.
+     */
+    ArrayList<String[]> readRelationships(String part) throws Exception {
+        int slash = part.lastIndexOf('/');
+        String folder = slash < 0 ? "" : part.substring(0, slash + 1);
+        String relsName = folder + "_rels/" + part.substring(slash + 1) + ".rels";
+        final ArrayList<String[]> result = new ArrayList<String[]>();
+        if (zip.find(relsName) == -1) {
+            return result;
+        }
+        final String base = folder;
+        parse(relsName, new DefaultHandler() {
+            @Override
+            public void startElement(String uri, String localName, String qName, Attributes attributes) {
+                if ("Relationship".equals(localName) && !"External".equals(attributes.getValue("TargetMode"))) {
+                    String target = attributes.getValue("Target");
+                    if (target != null) {
+                        result.add(new String[] {attributes.getValue("Id"), String.valueOf(attributes.getValue("Type")), resolve(base, target)});
+                    }
+                }
+            }
+        });
+        return result;
+    }
+
+    /** The part name of target relative to the folder (a leading '/' makes it package-absolute). */
+    static String resolve(String folder, String target) {
+        String path = target.startsWith("/") ? target.substring(1) : folder + target;
+        ArrayList<String> parts = new ArrayList<String>();
+        for (String piece : path.split("/")) {
+            if (piece.equals("..")) {
+                if (!parts.isEmpty()) {
+                    parts.remove(parts.size() - 1);
+                }
+            } else if (piece.length() > 0 && !piece.equals(".")) {
+                parts.add(piece);
+            }
+        }
+        return String.join("/", parts);
+    }
+
+    /** Column and row (0-based) of an A1 reference; null when it is not one. */
+    static int[] parseRef(String ref) {
+        if (ref == null) {
+            return null;
+        }
+        int i = 0;
+        int column = 0;
+        int length = ref.length();
+        while (i < length && Character.isLetter(ref.charAt(i))) {
+            column = column * 26 + (Character.toUpperCase(ref.charAt(i)) - 'A' + 1);
+            i++;
+        }
+        if (i == 0 || i == length) {
+            return null;
+        }
+        try {
+            return new int[] {Integer.parseInt(ref.substring(i)) - 1, column - 1};
+        } catch (NumberFormatException ex) {
+            return null;
+        }
+    }
+
+    /** Puts a shared string in the cell. */
+    void putString(Cell7 cell, String text) {
+        cell.value.type = 4;
+        cell.value.value = workbook.sheets.protectionPolicy.create(text);
+        cell.row.row.writeValue(cell.index, cell.value);
+    }
+
+    /** Puts an error value (its code, as the error literals keep it) in the cell. */
+    void putError(Cell7 cell, Byte code) {
+        cell.value.type = 3;
+        cell.value.value = code;
+        cell.row.row.writeValue(cell.index, cell.value);
+    }
+
+    /**
+     * Makes the cell a formula cell with result as its cached value (Double, Boolean, String or an
+     * error's Byte code); false when the formula does not compile.
+     */
+    boolean putFormula(Worksheet sheet, Cell7 cell, int row, int column, String formula, Object result) {
+        byte[] tokens;
+        try {
+            FormulaParser3 parser = new FormulaParser3(sheet, 0, false);
+            parser.relativeMode = false;
+            parser.reset();
+            tokens = parser.compile(formula, false);
+        } catch (RuntimeException ex) {
+            return false;
+        }
+        if (tokens == null) {
+            return false;
+        }
+        ByteValue data = new ByteValue(row, column, tokens);
+        data.kind = (byte) (result instanceof Boolean ? 2 : result instanceof String ? 4 : result instanceof Byte ? 3 : 1);
+        data.payload = result == null ? Double.valueOf(0.0) : result;
+        sheet.cells.rowTable.add(data);
+        cell.value.type = 5;
+        cell.value.value = data;
+        cell.row.row.writeValue(cell.index, cell.value);
+        return true;
+    }
+
+    /** The error code of an error's text, as a formula's cached result keeps it; null if unknown. */
+    static Byte errorCode(String text) {
+        ErrorToken token = text == null ? null : ErrorToken.fromString(text.trim());
+        return token == null ? null : Byte.valueOf(token.getCode());
+    }
+
+    /** Collects the text of each si item (its t runs; phonetic runs left out). */
+    private class StringsHandler extends DefaultHandler {
+        private StringBuilder text;
+        private boolean inText;
+        private int phonetic;
+
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attributes) {
+            if ("si".equals(localName)) {
+                text = new StringBuilder();
+            } else if ("rPh".equals(localName)) {
+                phonetic++;
+            } else if ("t".equals(localName) && text != null && phonetic == 0) {
+                inText = true;
+            }
+        }
+
+        @Override
+        public void endElement(String uri, String localName, String qName) {
+            if ("si".equals(localName)) {
+                strings.add(text.toString());
+                text = null;
+            } else if ("rPh".equals(localName)) {
+                phonetic--;
+            } else if ("t".equals(localName)) {
+                inText = false;
+            }
+        }
+
+        @Override
+        public void characters(char[] ch, int start, int length) {
+            if (inText) {
+                text.append(ch, start, length);
+            }
+        }
+    }
+
+    /** The workbook part: the date system and the sheets as {name, state, relationship id}. */
+    private class BookHandler extends DefaultHandler {
+        ArrayList<String[]> sheets = new ArrayList<String[]>();
+
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attributes) {
+            if ("workbookPr".equals(localName)) {
+                String date1904 = attributes.getValue("date1904");
+                if ("1".equals(date1904) || "true".equals(date1904)) {
+                    workbook.workbookState.setEngineEnabled(true);
+                }
+            } else if ("sheet".equals(localName)) {
+                String id = null;
+                for (int i = 0; i < attributes.getLength(); i++) {
+                    if ("id".equals(attributes.getLocalName(i)) && attributes.getURI(i).endsWith("/relationships")) {
+                        id = attributes.getValue(i);
+                    }
+                }
+                sheets.add(new String[] {attributes.getValue("name"), attributes.getValue("state"), id});
+            }
+        }
+    }
+
+    /** One worksheet's sheetData: each c element's value and formula. */
+    private class SheetHandler extends DefaultHandler {
+        private final Worksheet sheet;
+        private int row = -1;
+        private int column = -1;
+        private String type;
+        private StringBuilder value;
+        private StringBuilder formula;
+        private StringBuilder inline;
+        private StringBuilder target;
+        private int phonetic;
+
+        SheetHandler(Worksheet sheet) {
+            this.sheet = sheet;
+        }
+
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes attributes) {
+            if ("row".equals(localName)) {
+                String r = attributes.getValue("r");
+                row = r == null ? row + 1 : Integer.parseInt(r.trim()) - 1;
+                column = -1;
+            } else if ("c".equals(localName)) {
+                int[] ref = parseRef(attributes.getValue("r"));
+                if (ref != null) {
+                    row = ref[0];
+                    column = ref[1];
+                } else {
+                    column++;
+                }
+                type = attributes.getValue("t");
+                value = null;
+                formula = null;
+                inline = null;
+            } else if ("v".equals(localName)) {
+                target = value = new StringBuilder();
+            } else if ("f".equals(localName)) {
+                target = formula = new StringBuilder();
+            } else if ("is".equals(localName)) {
+                inline = new StringBuilder();
+            } else if ("rPh".equals(localName)) {
+                phonetic++;
+            } else if ("t".equals(localName) && inline != null && phonetic == 0) {
+                target = inline;
+            }
+        }
+
+        @Override
+        public void characters(char[] ch, int start, int length) {
+            if (target != null) {
+                target.append(ch, start, length);
+            }
+        }
+
+        @Override
+        public void endElement(String uri, String localName, String qName) {
+            if ("v".equals(localName) || "f".equals(localName) || "t".equals(localName)) {
+                target = null;
+            } else if ("rPh".equals(localName)) {
+                phonetic--;
+            } else if ("c".equals(localName)) {
+                putCell();
+            }
+        }
+
+        private void putCell() {
+            Object result = null;
+            String text = value == null ? null : value.toString();
+            if ("inlineStr".equals(type)) {
+                result = inline == null ? text : inline.toString();
+            } else if (text != null) {
+                if ("s".equals(type)) {
+                    try {
+                        int index = Integer.parseInt(text.trim());
+                        result = index >= 0 && index < strings.size() ? strings.get(index) : "";
+                    } catch (NumberFormatException ex) {
+                        result = "";
+                    }
+                } else if ("str".equals(type)) {
+                    result = text;
+                } else if ("b".equals(type)) {
+                    result = Boolean.valueOf("1".equals(text.trim()) || "true".equals(text.trim()));
+                } else if ("e".equals(type)) {
+                    result = errorCode(text);
+                    if (result == null) {
+                        result = text;
+                    }
+                } else {
+                    try {
+                        result = Double.valueOf(text.trim());
+                    } catch (NumberFormatException ex) {
+                        result = text;
+                    }
+                }
+            }
+            if (result == null && (formula == null || formula.length() == 0)) {
+                return;
+            }
+            Cell7 cell = sheet.cells.getCell(row, column);
+            if (formula != null && formula.length() > 0 && putFormula(sheet, cell, row, column, formula.toString(), result)) {
+                return;
+            }
+            if (result instanceof String) {
+                putString(cell, (String) result);
+            } else if (result instanceof Byte) {
+                putError(cell, (Byte) result);
+            } else if (result != null) {
+                cell.putValue(result);
+            }
+        }
+    }
+}
