@@ -15,20 +15,6 @@ public class EntryTable extends ItemList15<CellKey> {
       return entry != null && (entry.bookIndex & 0xffff) == sheet.workbook.selfBookIndex && (entry.firstSheet & 0xffff) == sheet.index && entry.firstSheet == entry.lastSheet;
    }
 
-   public boolean isRestrictedCell(int index, Workbook book) {
-      int key = this.getEntry(index).bookIndex & 0xffff;
-      CellValue2 value = book.groupList.getValueAt(key);
-      // A type-2 value counts only when its text is not empty; any other non-blank value always
-      // counts.
-      if(value.isBlank()) {
-         return false;
-      } else if(value.type == 2) {
-         return !StringUtil.isEmptyText(value.getText(false, book.workbookState));
-      } else {
-         return true;
-      }
-   }
-
    /**
     * A marker of -1 is treated as 0xFFFF, the blank marker. With no match, only a blank lookup
     * appends a new entry and returns its index; any other marker gives {-1}, never an empty array.

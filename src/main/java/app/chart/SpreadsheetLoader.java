@@ -151,7 +151,7 @@ public class SpreadsheetLoader {
                     // encryptedStorage only when its directory still has entries.
                     if (compound.tree.lookupItem("EncryptionInfo") != null) {
                         this.encrypted = true;
-                        loadIworkPackage(BinarySearchUtil.decrypt(compound, this.options.name));
+                        loadIworkPackage(PackageDecryptor.decrypt(compound, this.options.name));
                         if (compound.tree.size > 0) {
                             this.context.sheets.encryptedStorage = compound;
                         }
@@ -1060,7 +1060,7 @@ public class SpreadsheetLoader {
             if (i == 16) {
                 Workbook workbook = this.context;
                 workbook.contentTypes = inner;
-                ByteUtil.loadPackage(workbook, this.options, false);
+                XlsxPackageReader.loadPackage(workbook, this.options, false);
                 // The archive stays attached as contentTypes only when shrinkToFit is set.
                 if (!this.options.shrinkToFit) {
                     this.context.contentTypes = null;
@@ -1080,7 +1080,7 @@ public class SpreadsheetLoader {
                         case 10:
                             Workbook workbook2 = this.context;
                             workbook2.contentTypes = inner;
-                            ByteUtil.loadPackage(workbook2, this.options, true);
+                            XlsxPackageReader.loadPackage(workbook2, this.options, true);
                             if (!this.options.shrinkToFit) {
                                 this.context.contentTypes = null;
                             }

@@ -40,6 +40,14 @@ public class XlsxPackageReader {
         this.zip = workbook.contentTypes.storageRef.collection;
     }
 
+    /**
+     * Reads the package the loader attached as workbook.contentTypes into the workbook; xmlParts is
+     * false for a package of binary parts.
+     */
+    public static void loadPackage(Workbook workbook, CellStyle options, boolean xmlParts) throws Exception {
+        new XlsxPackageReader(workbook, options).load(xmlParts);
+    }
+
     /** Reads the package into the workbook; xmlParts is false for a package of binary parts. */
     public void load(boolean xmlParts) throws Exception {
         String bookPart = null;

@@ -10,10 +10,10 @@ import app.text.StringUtils;
  * The style lists are static, created once at class load, and shared by every caller.
  */
 public class DiagramStyles {
-    public static LineStyleList lineStyles;
-    public static FillStyleList fillStyles;
-    public static EffectStyleList effectStyles;
-    public static TableStyleList tableStyles;
+    public static DiagramTemplateCatalog dataModels;
+    public static DiagramTemplateCatalog layouts;
+    public static DiagramTemplateCatalog quickStyles;
+    public static DiagramTemplateCatalog colors;
 
     public static ContentPart createDiagramPart(PresentationPackage dec, String t, String c, PartType ct) {
         // The part name is /ppt/diagrams/<t>.xml, so "data1" becomes /ppt/diagrams/data1.xml. The
@@ -23,9 +23,9 @@ public class DiagramStyles {
     }
 
     static {
-        lineStyles = new LineStyleList();
-        fillStyles = new FillStyleList();
-        effectStyles = new EffectStyleList();
-        tableStyles = new TableStyleList();
+        dataModels = new DiagramTemplateCatalog();
+        layouts = new DiagramTemplateCatalog();
+        quickStyles = new DiagramTemplateCatalog();
+        colors = new DiagramTemplateCatalog();
     }
 }

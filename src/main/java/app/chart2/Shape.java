@@ -28,7 +28,7 @@ import app.text.SystemArray;
 import app.text.MemberInfoBase;
 import app.text.Callback;
 import app.collections2.ResizableArray;
-import app.media.chunks.WatermarkText;
+import app.media.chunks.EvaluationText;
 import app.helpers.Calculations;
 
 public class Shape implements StyledShape, ParentProvider {
@@ -671,11 +671,11 @@ public class Shape implements StyledShape, ParentProvider {
             float arrowScale;
             if (line.getBeginArrowheadStyle() != 0) {
                 float[] scale = {0.0F};
-                GraphicsPath path = ArrowheadGeometry.createPath(line.getBeginArrowheadStyle(), line.getBeginArrowheadWidth(),
+                GraphicsPath path = MathShape.buildPathShape(line.getBeginArrowheadStyle(), line.getBeginArrowheadWidth(),
                         line.getBeginArrowheadLength(), scale);
                 arrowScale = scale[0];
                 float extent = path.getBounds(new AffineMatrix(0.0F, 1.0F, -1.0F, 0.0F, arrowScale, 0.0F),
-                        PenDefaults.getDefault()).copy().width;
+                        new app.drawing3.Pen(Color2.getBlack().copy())).copy().width;
                 if (extent > lineWidth) {
                     lineWidth = (float) line.getWidth() * extent;
                 }
@@ -684,11 +684,11 @@ public class Shape implements StyledShape, ParentProvider {
             }
             if (line.getEndArrowheadStyle() != 0) {
                 float[] scale = {arrowScale};
-                GraphicsPath path = ArrowheadGeometry.createPath(line.getEndArrowheadStyle(), line.getEndArrowheadWidth(),
+                GraphicsPath path = MathShape.buildPathShape(line.getEndArrowheadStyle(), line.getEndArrowheadWidth(),
                         line.getEndArrowheadLength(), scale);
                 float endScale = scale[0];
                 float extent = path.getBounds(new AffineMatrix(0.0F, -1.0F, 1.0F, 0.0F, endScale, 0.0F),
-                        PenDefaults.getDefault()).copy().width;
+                        new app.drawing3.Pen(Color2.getBlack().copy())).copy().width;
                 if (extent > lineWidth) {
                     lineWidth = extent * (float) line.getWidth();
                 }
@@ -759,31 +759,31 @@ public class Shape implements StyledShape, ParentProvider {
                 byte[][] data = {null};
                 mode[0] = Presentation.getWatermarkMode((WatermarkSettings) ((Presentation) getSlideHost()).watermarkSettings, data);
                 byte[] bytes = data[0];
-                lines[0] = WatermarkText.getLines();
+                lines[0] = EvaluationText.getProductStrings();
                 if (mode[0] == 1 && bytes != null && bytes.length > 0) {
                     lines[0] = StringUtils.split(Presentation.decodeText(bytes), new String[]{"\r\n", "\n", "\r", "\n\r"}, 0);
                 }
                 // Watermark mode 2, or render mode 1, suppresses the watermark text.
-                int hideWatermark = mode[0] != 2 && RenderMode.getMode() != 1 ? 0 : 1;
+                int hideWatermark = mode[0] != 2 && ApiConfig.isBufferSizeValid() != 1 ? 0 : 1;
                 text[0] = StringUtils.join(" ", lines[0]);
                 int modeValue = mode[0];
                 int showWatermark = hideWatermark == 0 ? 1 : 0;
                 String watermark = text[0];
                 if (showWatermark != 0) {
-                    TextStyle style = new TextStyle((Presentation) getSlideHost(), 72.0F);
+                    FontSettings style = new FontSettings((Presentation) getSlideHost(), 72.0F);
                     style.bold = true;
-                    style.setColor(Color2.fromArgb(192, 255, 216, 207).copy());
+                    style.setTransform(Color2.fromArgb(192, 255, 216, 207).copy());
                     style.italic = true;
                     style.setFontName("Arial");
-                    float currentSize = style.fontSize.value;
+                    float currentSize = style.fontSize;
                     float fontSize = 26;
                     if (currentSize != fontSize) {
                         style.cachedFont = null;
                     }
-                    style.fontSize.value = fontSize;
+                    style.fontSize = fontSize;
                     Graphics textGraphics = Graphics.fromImage(result);
                     try {
-                        textGraphics.drawString(watermark, new Font("Arial", 26.0F),
+                        textGraphics.drawStringInRect(watermark, new Font("Arial", 26.0F),
                                 new SolidBrush(Color2.fromArgb(192, 255, 216, 207).copy()),
                                 new RectangleF(0.0F, 0.0F, result.getWidth(), result.getHeight()));
                     } finally {
@@ -1214,7 +1214,7 @@ public class Shape implements StyledShape, ParentProvider {
      */
     public Shape(ParentProvider a) {
         this.initialize(a, new SeriesPoint(), new ChartComponents());
-        this.validator = new Validatable();
+        this.validator = new ValidationTarget();
     }
 
     public Shape(ParentProvider a, SeriesPoint id) {
@@ -1225,7 +1225,7 @@ public class Shape implements StyledShape, ParentProvider {
         this.initialize(a, id, st);
     }
 
-    public FontStyleNone getFontStyle() {
+    public FontStyle getFontStyle() {
         return null;
     }
 

@@ -41,7 +41,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         super(parent, new ShapeSettings2());
         initHandlers();
 
-        DataModelCatalog dataModels = DiagramStyles.dataModels;
+        DiagramTemplateCatalog dataModels = DiagramStyles.dataModels;
         String dataModel;
         if (dataModels.templates.containsKey(type)) {
             dataModel = dataModels.templates.get(type);
@@ -49,7 +49,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             dataModel = null;
         }
         if (dataModel == null) {
-            throw new ArgumentException(StringUtils.format("SmartArt data model for layoutType {0} does not exist", EnumFormatter.format(EnumValues.class, type)), "layoutType");
+            throw new ArgumentException(StringUtils.format("SmartArt data model for layoutType {0} does not exist", EnumFormatter.formatEnum(SmartArtLayoutKind.class, type)), "layoutType");
         }
         ShapeSettings2 shapeSettings = getRootSettings();
         // The field is cleared before the reader runs and each part is loaded into a fresh
@@ -61,7 +61,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                 new MediaCache(getTable(), NoOpSink.INSTANCE));
         dataModelReader.readContent(shapeSettings);
 
-        LayoutCatalog layouts = DiagramStyles.layouts;
+        DiagramTemplateCatalog layouts = DiagramStyles.layouts;
         String layoutTemplate;
         if (layouts.templates.containsKey(type)) {
             layoutTemplate = layouts.templates.get(type);
@@ -69,7 +69,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             layoutTemplate = null;
         }
         if (layoutTemplate == null) {
-            throw new ArgumentException(StringUtils.format("SmartArt layout template for layoutType {0} does not exist", EnumFormatter.format(EnumValues.class, type)), "layoutType");
+            throw new ArgumentException(StringUtils.format("SmartArt layout template for layoutType {0} does not exist", EnumFormatter.formatEnum(SmartArtLayoutKind.class, type)), "layoutType");
         }
         shapeSettings = getRootSettings();
         shapeSettings.fillFormat = null;
@@ -79,7 +79,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                 new MediaCache(getTable(), NoOpSink.INSTANCE));
         layoutDefinitionReader.read(shapeSettings);
 
-        QuickStyleCatalog quickStyles = DiagramStyles.quickStyles;
+        DiagramTemplateCatalog quickStyles = DiagramStyles.quickStyles;
         String styleData;
         if (quickStyles.templates.containsKey(0)) {
             styleData = quickStyles.templates.get(0);
@@ -87,7 +87,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             styleData = null;
         }
         if (styleData == null) {
-            throw new ArgumentException(StringUtils.format("SmartArt style for type {0} does not exist", EnumFormatter.format(QuickStyleTypes.class, 0)), "quickStyleType");
+            throw new ArgumentException(StringUtils.format("SmartArt style for type {0} does not exist", EnumFormatter.formatEnum(ThemeStyleEnum.class, 0)), "quickStyleType");
         }
         shapeSettings = getRootSettings();
         shapeSettings.lineFormat = null;
@@ -97,7 +97,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                 new MediaCache(getTable(), NoOpSink.INSTANCE));
         styleReader.parseStyle(shapeSettings);
 
-        ColorsCatalog colors = DiagramStyles.colors;
+        DiagramTemplateCatalog colors = DiagramStyles.colors;
         String colorsTemplate;
         if (colors.templates.containsKey(9)) {
             colorsTemplate = colors.templates.get(9);
@@ -105,7 +105,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             colorsTemplate = null;
         }
         if (colorsTemplate == null) {
-            throw new ArgumentException(StringUtils.format("SmartArt colors template for colorType '{0}' does not exist", EnumFormatter.format(ColorTypes.class, 9)), "colorType");
+            throw new ArgumentException(StringUtils.format("SmartArt colors template for colorType '{0}' does not exist", EnumFormatter.formatEnum(ThemeColorIndex.class, 9)), "colorType");
         }
         shapeSettings = getRootSettings();
         shapeSettings.textFormat = null;
@@ -128,7 +128,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
     }
 
     @Override
-    public TextGrouping getTextGrouping() {
+    public ShapeSettings2 getTextFormatting() {
         return getRootSettings();
     }
 
@@ -140,7 +140,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         // The root is the point found with kind 3 and no id. Its shape formatting is copied onto
         // this shape, and its point becomes the settings' root point.
         rootNode.ownerRule = nodeFactory.findItem(null, 3);
-        getFormatting().assign(rootNode.ownerRule.shape.getShapeFormatting());
+        fillFormat.copyFrom(rootNode.ownerRule.document.fillFormat);
         getRootSettings().effectFormat = rootNode.ownerRule.context;
         buildNodeTree(rootNode, rootNode.ownerRule);
     }
@@ -448,7 +448,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
     }
 
     @Override
-    public ChartElements getChartElements() {
+    public ShapeSettings2 getShapeIdHolder() {
         return getRootSettings();
     }
 
