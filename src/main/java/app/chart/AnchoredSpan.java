@@ -21,7 +21,7 @@ public class AnchoredSpan extends WrapperNode
     }
 
     @Override
-    public RangeView subRangeAt(int col, int startRow, int rows, int step)
+    public RangeView cropView(int col, int startRow, int rows, int step)
     {
         // A request for the whole height returns this view unchanged.
         if (startRow == 0 && rows == inner.getHeight())
@@ -124,13 +124,13 @@ public class AnchoredSpan extends WrapperNode
     }
 
     @Override
-    public Cell getCellOrNull(int col, int row)
+    public Formattable getCellOrNull(int col, int row)
     {
         return inner.getCellOrNull(column, row);
     }
 
     @Override
-    public Cell getActiveCell()
+    public Formattable getActiveCell()
     {
         return inner.getActiveCell();
     }

@@ -13,16 +13,16 @@ public class ArgFunctionEval extends EvalBase
                            Worksheet sheetX, Chart chart)
     {
         super(context, reader, parts, sheetX, chart);
-        // Every chart built with this evaluator gets its axis option flag set, border weight 2 and
-        // a white color.
-        chart.axisSettings.getOptions().setFlag(true);
-        chart.axisSettings.getFormat().getBorder().setWeight(2);
-        chart.axisSettings.getFormat().setColor(Color2.white());
+        // Every chart built with this evaluator gets its default text style's flag set, a chart
+        // area border of weight 2 and a white fill.
+        chart.axisSettings.buildStyle().setFlag(true);
+        chart.axisSettings.getLayoutHelper().setLineWidth(2);
+        chart.axisSettings.getPaintHelper().setColor(Color2.white());
     }
 
     /**
      * Reads a length and skips the data it covers.
-     * @param arg1 receives the resulting kind
+     * @param arg1 receives the chart type (63)
      * @throws Exception if the read fails.
      */
     @Override
@@ -34,8 +34,8 @@ public class ArgFunctionEval extends EvalBase
         if ( count != 0 )
             reader.skip(count);
 
-        // kind is set to 63 even when nothing was skipped.
-        arg1.kind = 63;
+        // The type (63, one of the scatter types 60-64) is set even when nothing was skipped.
+        arg1.typeId = 63;
     }
 
 

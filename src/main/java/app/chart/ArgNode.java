@@ -15,7 +15,7 @@ public class ArgNode extends RecordHeader4 {
         FlagTable records = cache.getSettings();
         int recordCount = records != null && records.rows != null ? records.rows.size() : 0;
         System.arraycopy(ByteUtil.intToBytes(recordCount), 0, this.data, 0, 4);
-        System.arraycopy(ByteUtil.shortToBytes(cache.index), 0, this.data, 4, 2);
+        System.arraycopy(ByteUtil.shortToBytes(cache.streamId), 0, this.data, 4, 2);
         System.arraycopy(ByteUtil.shortToBytes(cache.options), 0, this.data, 6, 2);
         System.arraycopy(ByteUtil.shortToBytes(cache.usedRecordCount), 0, this.data, 8, 2);
         System.arraycopy(ByteUtil.shortToBytes(cache.getSize()), 0, this.data, 10, 2);

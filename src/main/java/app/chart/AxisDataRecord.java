@@ -21,7 +21,7 @@ public class AxisDataRecord
         // fixed min, 0x08 fixed max, 0x01 fixed x, 0x02 fixed y, 0x80 any non-zero axis type, 0x40
         // fixed second value.
         densString[16] = -17;
-        boolean f1904 = chart.chart.sheet.theme.styles.flags.date1904;
+        boolean f1904 = chart.chart.workbook.workbook.usesDate1904();
         // flag ends as 1 only for axis type 2 without auto scale and with a non-zero label
         // position. It makes convertValue treat x and y as dates.
         if (chart.axisType == 2) {

@@ -123,6 +123,6 @@ public class BackgroundExtList extends RecordHeader4
     public final void writeText(String text, DataStreamWriter writer) throws Exception
     {
         StringAttribute attr = new StringAttribute(text);
-        attr.write(writer);
+        attr.writeTo(writer);
     }
 }

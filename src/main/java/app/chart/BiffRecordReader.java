@@ -1071,7 +1071,7 @@ public class BiffRecordReader {
 										System.arraycopy(ub, 0, joined, idx, ub.length);
 										idx = idx + ub.length;
 									}
-									p.getTypeTable().printerData = joined;
+									p.getTypeTable().rawData = joined;
 									continue records;
 								}
 								readPayload(rdr, 0);
@@ -1282,7 +1282,7 @@ public class BiffRecordReader {
 			while (true) {
 				if (sheets.hasNext()) {
 					Sheet sheet = (Sheet) sheets.next();
-					if (sheet.getPageSetup() != null && sheet.getPageSetup().printerSettings != null) {
+					if (sheet.getPageSetup() != null && sheet.getPageSetup().rawData != null) {
 						break;
 					}
 					ItemList15 charts = sheet.charts;
@@ -1291,7 +1291,7 @@ public class BiffRecordReader {
 					}
 					for (Chart chart : (ItemList15<Chart>) charts) {
 						PageSetup2 setup = chart.legendSettings;
-						if (setup != null && setup.printerSettings != null) {
+						if (setup != null && setup.rawData != null) {
 							keepShared = 0;
 							break;
 						}

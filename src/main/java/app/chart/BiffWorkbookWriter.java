@@ -58,7 +58,22 @@ public class BiffWorkbookWriter implements PackageSink {
             Iterator<String> it = source.entries.keys().iterator();
             while (it.hasNext()) {
                 String key = it.next();
-                file.entries.insert(key, source.entries.getEntry(key));
+                Object kept = source.entries.getEntry(key);
+                Object written = file.entries.getEntry(key);
+                if (written instanceof ConfigTree && kept instanceof ConfigTree) {
+                    // A storage the write filled too (the pivot caches): kept streams it did not
+                    // write join it.
+                    ConfigTree into = (ConfigTree) written;
+                    Iterator<String> names = ((ConfigTree) kept).keys().iterator();
+                    while (names.hasNext()) {
+                        String name = names.next();
+                        if (into.getEntry(name) == null) {
+                            into.put(name, ((ConfigTree) kept).getEntry(name));
+                        }
+                    }
+                    continue;
+                }
+                file.entries.insert(key, kept);
             }
         }
         bookStream.seek(0L, 0);

@@ -6,14 +6,14 @@ import java.util.Iterator;
 
 public class BitmapHeader extends RecordHeader4 {
   /**
-   * Precondition: some series in the plot references chartTypeInfo. pointIndices must be
+   * Precondition: some series in the plot references chartTypeInfo. splitValues must be
    * ascending, with each index below the point count.
    */
   public BitmapHeader(ChartTypeInfo chartTypeInfo) {
     recordType = 4199;
 
     ChartSeries series = null;
-    Iterator iter = chartTypeInfo.chart.plot.seriesList.iterator();
+    Iterator iter = chartTypeInfo.parent.owner.seriesFormat.items.iterator();
     while (iter.hasNext()) {
       ChartSeries p2 = (ChartSeries) iter.next();
       if (p2.chartTypeInfo == chartTypeInfo) {
@@ -21,7 +21,7 @@ public class BitmapHeader extends RecordHeader4 {
         break;
       }
     }
-    int second = series.getPoints().count();
+    int second = series.getPoints().countEntries();
     // The body is a 2-byte point count, then one bit per point. E.g. 10 points give 2 bitmap bytes
     // and a length of 8.
     int vav = (int) Math.ceil(second / 8.);
@@ -29,7 +29,7 @@ public class BitmapHeader extends RecordHeader4 {
     data = new byte[dataLength];
     System.arraycopy(ByteUtil.toBytes(second), 0, data, 0, 2);
 
-    int idx = chartTypeInfo.pointIndices.length - 1;
+    int idx = chartTypeInfo.splitValues.length - 1;
 
     int i = 8;
     // Bytes fill from the last one backward, each covering the next 8 points counted from the end.
@@ -37,7 +37,7 @@ public class BitmapHeader extends RecordHeader4 {
     for (int a = 2 + vav - 1; a > 1; a--) {
       ArrayList vec = new ArrayList();
       for (; idx >= 0; idx--) {
-        int val = second - chartTypeInfo.pointIndices[idx] - 1;
+        int val = second - chartTypeInfo.splitValues[idx] - 1;
         if (val >= i)
           break;
         val %= 8;

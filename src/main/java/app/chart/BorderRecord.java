@@ -73,7 +73,7 @@ public class BorderRecord extends RecordHeader4 {
             if (st != null) {
                 boolean[] bl = new boolean[1];
                 bl[0] = false;
-                int index = st.findColorIndex(false, bl);
+                int index = st.getColor() == null ? -1 : chart.chart.workbook.getWorkbookConfig().indexOfColor(st.getColor());
                 boolean found = bl[0];
                 // Negative indexes, the two excluded indexes and empty colors keep the index and
                 // color bytes set by the constructor.

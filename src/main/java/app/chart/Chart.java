@@ -1724,4 +1724,16 @@ public class Chart
       }
     }
   }
+
+  /** 3-D: height of the plot as a percentage of its width. */
+  public int heightPercent = 100;
+
+  /** 3-D: the axes stand at right angles (no perspective). */
+  public boolean rightAngleAxes;
+
+  /** How empty cells are plotted: 0 as gaps, 1 as zero, 2 joined by a line. */
+  public int blankDisplayMode;
+
+  /** The sheet properties record the last binary save wrote, patched once the plot area is known. */
+  public SheetSummaryRecord summary;
 }

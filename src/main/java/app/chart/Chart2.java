@@ -232,4 +232,7 @@ public class Chart2 {
     public void link(Chart2 secondary, SheetMapper mapper) {
         secondary.copyFrom(this, mapper);
     }
+
+    /** The label of the axis' display units. */
+    public DataLabel displayUnitLabel;
 }

@@ -107,7 +107,7 @@ public class ChartBiffWriter {
      * 
      * @param fill The area format.
      */
-    public final void writeChartType2(AreaFormat fill) throws Exception {
+    public final void writeChartType2(FillFormat fill) throws Exception {
         if (fill == null)
             return;
 
@@ -125,30 +125,28 @@ public class ChartBiffWriter {
      * @param fill The area format.
      * @param force Whether the gel frame is written in any case.
      */
-    public final void writeSourceData(AreaFormat fill, boolean force) throws Exception {
+    public final void writeSourceData(FillFormat fill, boolean force) throws Exception {
         if (fill == null)
             return;
 
         // force writes the gel frame even when needsGelFrame is false.
         if (fill.needsGelFrame() || force) {
             GelFrameRecord gelFrame = new GelFrameRecord();
-            gelFrame.setFill(fill.getFill());
+            gelFrame.setFill(fill);
             gelFrame.writeTo(output);
 
-            int fillType = fill.getFill().getFillType();
-            ImageData image = null;
-            // A picture fill carries its image, unless it is only linked.
+            int fillType = fill.getFillType();
+            byte[] image = null;
+            // A picture fill carries its image, unless it is only linked (no image data).
             if (fillType == 4) {
-                Object source = fill.getFill().getPicture().image;
-                if (!(source instanceof ImageLink))
-                    image = (ImageData) source;
+                image = fill.getPicture().getImageData();
             }
             // An embedded image follows the gel frame in its own 4147/4148 pair. A linked picture
             // or a fill that is not a picture writes none.
             if (image != null) {
-                output.writeUnsignedShort(4147);
+                output.writeInt(4147);
                 new ImageRecord(image).writeTo(output);
-                output.writeUnsignedShort(4148);
+                output.writeInt(4148);
             }
         }
     }
@@ -197,7 +195,7 @@ public class ChartBiffWriter {
      */
     public final void writeValueAxis(Chart2 axis, byte axisType, int chartType, boolean skipWalls) throws Exception {
         new AxisHeaderRecord(axisType).writeTo(this.output);
-        this.output.writeUnsignedShort(4147);
+        this.output.writeInt(4147);
 
         // The minimum goes in bytes 0-7, the maximum in 8-15, the major unit in 16-23, the minor
         // unit in 24-31 and the crossing value in 32-39. Byte 40 holds the flags.
@@ -211,7 +209,7 @@ public class ChartBiffWriter {
                 if (axis.min instanceof Double)
                     value = (Double) axis.min;
                 else
-                    value = ((NumericValue) axis.min).toDouble();
+                    value = ((Number) axis.min).doubleValue();
 
                 // On a log scale the exponent is stored, rounded down.
                 if (axis.logScale) {
@@ -239,7 +237,7 @@ public class ChartBiffWriter {
                 if (axis.max instanceof Double)
                     value = (Double) axis.max;
                 else
-                    value = ((NumericValue) axis.max).toDouble();
+                    value = ((Number) axis.max).doubleValue();
 
                 // On a log scale the exponent is stored, rounded up.
                 if (axis.logScale) {
@@ -336,23 +334,23 @@ public class ChartBiffWriter {
                 bytes[14] = 1;
             unitsRecord.writeTo(this.output);
 
-            AxisTitle title = axis.displayUnitLabel;
+            DataLabel title = axis.displayUnitLabel;
             if (title != null) {
                 // The label is a nested object. This begin record of type 16 is matched by the end
                 // record of type 16 at the end of this block.
-                ObjectBeginRecord begin = new ObjectBeginRecord();
-                begin.setType(16);
+                PropertyRecord begin = new PropertyRecord();
+                begin.initHeader(16);
                 begin.writeTo(this.output);
 
-                FrtWrapperRecord wrapper = new FrtWrapperRecord();
+                FileHeaderRecord wrapper = new FileHeaderRecord();
 
                 // Writes text properties.
-                AxisDataBlock text = new AxisDataBlock();
+                TextRecord text = new TextRecord();
                 byte[] data = text.data;
                 data[24] = -111;
 
                 // Alignment values without a case leave byte 0 at its default.
-                switch (title.horizontalAlignment) {
+                switch (title.orientation) {
                     case 1:
                         data[0] = 2;
                         break;
@@ -372,7 +370,7 @@ public class ChartBiffWriter {
                         break;
                 }
 
-                switch (title.verticalAlignment) {
+                switch (title.alignment) {
                     case 0:
                         text.data[1] = 3;
                         break;
@@ -392,10 +390,10 @@ public class ChartBiffWriter {
                         break;
                 }
 
-                // With the label shown, bit 4 of byte 24 is cleared when isValid rejects the text.
+                // With the label shown, bit 4 of byte 24 is cleared when the label has text.
                 // With the label hidden, bit 6 is set.
                 if (axis.showDisplayUnitLabel) {
-                    if (!StringUtil.isValid(title.getText()))
+                    if (!StringUtil.isNullOrEmpty(title.getName()))
                         text.data[24] &= 0xef;
                 } else {
                     text.data[24] |= 0x40;
@@ -404,7 +402,7 @@ public class ChartBiffWriter {
                 text.applySeries(title);
 
                 // Stacked text is marked by 0xFF in byte 30.
-                if (title.stacked) {
+                if (title.rotation == 255) {
                     text.data[30] = -1;
                 } else {
                     // Angles from 0 to 90 are stored as they are. Negative angles map above 90,
@@ -436,14 +434,14 @@ public class ChartBiffWriter {
                         break;
                 }
 
-                wrapper.wrap(text);
+                wrapper.copyFrom(text);
                 wrapper.writeTo(this.output);
 
                 // Every 12-byte payload written through the wrapper differs from the others only
                 // in byte 4. Each one with 51 is matched later by one with 52. wrappedSize must
                 // stay equal to the array length.
                 short wrappedSize = (short) 12;
-                wrapper.size = wrappedSize;
+                wrapper.dataLength = wrappedSize;
                 wrapper.data = new byte[]{81, 8, 0, 0, 51, 16, 0, 0, 0, 0, 0, 0};
                 wrapper.writeTo(this.output);
 
@@ -452,19 +450,19 @@ public class ChartBiffWriter {
                 // Titles that are absolute on both axes copy left and top directly. A title that
                 // is relative on either axis is converted from the 4000-unit chart space to
                 // thousandths of the plot area.
-                if (!title.isXRelative() && !title.isYRelative()) {
-                    System.arraycopy(ByteUtil.intToBytes(title.left), 0, layout.data, 4, 4);
-                    System.arraycopy(ByteUtil.intToBytes(title.top), 0, layout.data, 8, 4);
+                if (!title.startEnabled && !title.endEnabled) {
+                    System.arraycopy(ByteUtil.intToBytes(title.startValue), 0, layout.data, 4, 4);
+                    System.arraycopy(ByteUtil.intToBytes(title.endValue), 0, layout.data, 8, 4);
                 } else {
-                    int dx = title.posX - title.baseX;
-                    int dy = title.posY - title.baseY;
-                    Chart2 owner = title.ownerAxis;
+                    int dx = title.offsetX - title.innerX;
+                    int dy = title.offsetY - title.innerY;
+                    Chart2 owner = title.parent;
                     float scaledX = owner.chart.chartHelper.getScaledWidth() * dx / 4000.0F;
                     float scaledY = owner.chart.chartHelper.getScaledHeight() * dy / 4000.0F;
                     Chart ownerChart = owner.chart;
-                    int plotWidth = ownerChart.plotArea.widthX;
+                    int plotWidth = ownerChart.plotArea.width;
                     float scaledWidth = ownerChart.chartHelper.getScaledWidth() * plotWidth / 4000.0F;
-                    int plotHeight = ownerChart.plotArea.widthY;
+                    int plotHeight = ownerChart.plotArea.height;
                     float scaledHeight = ownerChart.chartHelper.getScaledHeight() * plotHeight / 4000.0F;
                     // The scaled chart width cancels out, so the result is dx * 1000 / plotWidth,
                     // rounded half up. Example: dx 400 with plotWidth 2000 gives 200. Negative
@@ -476,20 +474,20 @@ public class ChartBiffWriter {
                 // Width and height are written unconverted for both absolute and relative titles.
                 System.arraycopy(ByteUtil.intToBytes(title.width), 0, layout.data, 12, 4);
                 System.arraycopy(ByteUtil.intToBytes(title.height), 0, layout.data, 16, 4);
-                wrapper.wrap(layout);
+                wrapper.copyFrom(layout);
                 wrapper.writeTo(this.output);
 
                 // Writes the font.
-                Font font = title.getTitleSettings();
+                Style font = title.cachedStyle;
                 // A font object takes precedence over fontIndex. When neither gives an index other
                 // than -1, no font reference is written.
-                int fontIndex = title.fontIndex;
+                int fontIndex = title.styleIndex;
                 boolean hasFont;
                 if (font != null || fontIndex != -1) {
                     if (font != null)
                         fontIndex = font.index;
                     if (fontIndex != -1) {
-                        wrapper.wrap(new ByteHeader(fontIndex));
+                        wrapper.copyFrom(new ByteHeader(fontIndex));
                         hasFont = true;
                     } else {
                         hasFont = false;
@@ -500,15 +498,15 @@ public class ChartBiffWriter {
                 if (hasFont)
                     wrapper.writeTo(this.output);
 
-                byte[] layoutBytes = title.getLayoutBytes();
-                WithValuesRecord values = new WithValuesRecord();
-                values.setData(layoutBytes);
-                wrapper.wrap(values);
+                byte[] layoutBytes = title.getThumbnailBytes();
+                BackgroundExtList values = new BackgroundExtList();
+                values.setData3(layoutBytes);
+                wrapper.copyFrom(values);
                 wrapper.writeTo(this.output);
 
-                if (title.getText() != null && title.getText().length() != 0) {
-                    String caption = title.getText();
-                    wrapper.wrap(new TextRecord(caption));
+                if (title.getName() != null && title.getName().length() != 0) {
+                    String caption = title.getName();
+                    wrapper.copyFrom(new StringAttribute(caption));
                     wrapper.writeTo(this.output);
                 }
 
@@ -516,58 +514,58 @@ public class ChartBiffWriter {
                 // stateValid is set. It is also skipped when the target shape is invisible and the
                 // owner's fill style is 1.
                 if (!title.stateValid
-                        && !(!title.getTargetRef().isVisible() && title.getOwnerState().getFillStyle() == 1)) {
+                        && !(!title.getLayoutHelper().isVisible() && title.getPaintHelper().getFillType() == 1)) {
                     BitFlagRecord2 flags;
                     if (title.autoSize)
                         flags = new BitFlagRecord2((byte) 3);
                     else
                         flags = new BitFlagRecord2((byte) 2);
                     flags.applyFlags(title);
-                    wrapper.wrap(flags);
+                    wrapper.copyFrom(flags);
                     wrapper.writeTo(this.output);
 
-                    wrapper.size = wrappedSize;
+                    wrapper.dataLength = wrappedSize;
                     wrapper.data = new byte[]{81, 8, 0, 0, 51, 16, 0, 0, 0, 0, 0, 0};
                     wrapper.writeTo(this.output);
 
-                    ShapeProps target = title.getTargetRef();
+                    ShapeProps target = title.getLayoutHelper();
                     ColorPalette2 lineConfig = this.workbook.getWorkbookConfig();
                     CellRecord2 lineRecord = new CellRecord2(lineConfig);
                     lineRecord.setTarget(target, false);
-                    wrapper.wrap(lineRecord);
+                    wrapper.copyFrom(lineRecord);
                     wrapper.writeTo(this.output);
 
-                    AreaFormat area = title.getOwnerState();
+                    FillFormat area = title.getPaintHelper();
                     ColorPalette2 areaConfig = this.workbook.getWorkbookConfig();
                     CellStyleEncoder encoder = new CellStyleEncoder(areaConfig);
                     encoder.encode(area);
-                    wrapper.wrap(encoder);
+                    wrapper.copyFrom(encoder);
                     wrapper.writeTo(this.output);
 
-                    AreaFormat gelArea = title.getOwnerState();
+                    FillFormat gelArea = title.getPaintHelper();
                     this.workbook.getWorkbookConfig();
                     // Inside the wrapper a gel frame is added only when the fill type is not 1.
                     // writeSourceData makes no such exception.
-                    if (gelArea != null && gelArea.needsGelFrame() && gelArea.getFill().getFillType() != 1) {
+                    if (gelArea != null && gelArea.needsGelFrame() && gelArea.getFillType() != 1) {
                         GelFrameRecord gelFrame = new GelFrameRecord();
-                        gelFrame.setFill(gelArea.getFill());
-                        wrapper.wrap(gelFrame);
+                        gelFrame.setFill(gelArea);
+                        wrapper.copyFrom(gelFrame);
                         wrapper.writeTo(this.output);
                     }
 
-                    wrapper.size = wrappedSize;
+                    wrapper.dataLength = wrappedSize;
                     wrapper.data = new byte[]{81, 8, 0, 0, 52, 16, 0, 0, 0, 0, 0, 0};
                     wrapper.writeTo(this.output);
                 }
 
                 // The position record and the closing 52 payload are written whether or not the
                 // frame block was.
-                PositionRecord position = new PositionRecord();
-                position.setValues((byte) 12, 0, 0);
-                wrapper.wrap(position);
+                ShortPacket position = new ShortPacket();
+                position.setHeader((byte) 12, 0, 0);
+                wrapper.copyFrom(position);
                 wrapper.writeTo(this.output);
 
-                wrapper.size = wrappedSize;
+                wrapper.dataLength = wrappedSize;
                 wrapper.data = new byte[]{81, 8, 0, 0, 52, 16, 0, 0, 0, 0, 0, 0};
                 wrapper.writeTo(this.output);
 
@@ -596,14 +594,14 @@ public class ChartBiffWriter {
         // Walls are written only for 3-D chart types, only when the caller does not skip them, and
         // only when the chart has walls.
         if (!skipWalls && ChartSeriesList.is3DType(chartType)) {
-            if (this.chart.walls != null) {
-                WallFormat walls = this.chart.getWalls();
+            if (this.chart.areaFormat != null) {
+                LayoutNode walls = this.chart.getAreaFormat();
                 // Selector 3 is used for walls and the floor, 0 for the axis line, 1 for major
                 // gridlines and 2 for minor gridlines.
                 new Crc16Ccitt((byte) 3).writeTo(this.output);
 
                 CellRecord2 lineRecord = new CellRecord2(this.workbook.getWorkbookConfig());
-                lineRecord.setTarget(walls.border, false);
+                lineRecord.setTarget(walls.layout, false);
                 lineRecord.writeTo(this.output);
 
                 writeChartType2(walls);
@@ -618,7 +616,7 @@ public class ChartBiffWriter {
         }
 
         // This matches the 4147 written right after the axis header.
-        this.output.writeUnsignedShort(4148);
+        this.output.writeInt(4148);
     }
 
     /**
@@ -631,7 +629,7 @@ public class ChartBiffWriter {
     public void writeCategoryAxis(Chart2 axis, int chartType, boolean skipWalls) throws Exception {
         // Category axes always use axis type 0.
         new AxisHeaderRecord((byte) 0).writeTo(this.output);
-        this.output.writeUnsignedShort(4147);
+        this.output.writeInt(4147);
 
         writeCategoryRange(0, axis, chartType);
 
@@ -660,7 +658,7 @@ public class ChartBiffWriter {
                 break;
             }
             default: {
-                AxisOptions options = axis.labelOptions;
+                AxisOptions options = axis.axisOptions;
                 // groupOpen is reset here and set again only if the label offset block opens group
                 // 4.
                 groupOpen = false;
@@ -723,12 +721,12 @@ public class ChartBiffWriter {
 
         // The floor is written only for 3-D types, with the same selector 3 as the walls.
         if (!skipWalls && ChartSeriesList.is3DType(chartType)) {
-            if (this.chart.floor != null) {
-                WallFormat floor = this.chart.getFloor();
+            if (this.chart.pointFormat != null) {
+                LayoutNode floor = this.chart.getPointFormat();
                 new Crc16Ccitt((byte) 3).writeTo(this.output);
 
                 CellRecord2 lineRecord = new CellRecord2(workbook.getWorkbookConfig());
-                lineRecord.setTarget(floor.border, false);
+                lineRecord.setTarget(floor.layout, false);
                 lineRecord.writeTo(this.output);
 
                 writeChartType2(floor);
@@ -741,9 +739,7 @@ public class ChartBiffWriter {
         // is closed.
         if (axis.trailingRecords != null) {
             for (int i = 0; i < axis.trailingRecords.size(); i++) {
-                RawRecord record = new RawRecord();
-                record.setData((byte[]) axis.trailingRecords.get(i));
-                record.writeTo(this.output);
+                this.output.writeBytes((byte[]) axis.trailingRecords.get(i));
             }
         }
 
@@ -752,7 +748,7 @@ public class ChartBiffWriter {
             groupOpen = false;
         }
 
-        this.output.writeUnsignedShort(4148);
+        this.output.writeInt(4148);
     }
 
     /**
@@ -806,7 +802,7 @@ public class ChartBiffWriter {
     /**
      * Writes the font reference.
      */
-    public final void writeAxisReference(Font font, int formatIndex, int chars, ArrayList runs) throws Exception {
+    public final void writeAxisReference(Style font, int formatIndex, int chars, ArrayList runs) throws Exception {
         // If no font is present.
         if (font == null && formatIndex == -1)
             return;
@@ -849,14 +845,14 @@ public class ChartBiffWriter {
         byte[] array = formatRecord.data;
 
         // The drawing order goes in bytes 18-19. Byte 16 is 1 for varied colours.
-        System.arraycopy(ByteUtil.intToBytes(typeInfo.getDrawingOrder()), 0, array, 18, 2);
+        System.arraycopy(ByteUtil.intToBytes(typeInfo.getGroupIndex()), 0, array, 18, 2);
 
         if (typeInfo.variedColors)
             array[16] = 1;
 
         formatRecord.writeTo(output);
 
-        output.writeUnsignedShort(4147);
+        output.writeInt(4147);
 
         // Writes the record of the chart type; some types are followed by the 3-D record.
         switch (typeId) {
@@ -900,8 +896,8 @@ public class ChartBiffWriter {
             case 18:
             case 19:
             case 20: {
-                FlagsRecord3 barRecord = new FlagsRecord3(typeInfo.horizontal, typeInfo.gapWidth);
-                barRecord.configure(typeId, typeInfo.hasShadow);
+                FlagsRecord3 barRecord = new FlagsRecord3(typeInfo.overlap, typeInfo.gapWidth);
+                barRecord.setCode(typeId, typeInfo.hasShadow);
                 barRecord.writeTo(this.output);
                 writeChartInfo();
                 break;
@@ -930,9 +926,9 @@ public class ChartBiffWriter {
             case 56: {
                 // These types take the gap width from the first axis-group entry instead of from
                 // typeInfo.
-                FlagsRecord3 barRecord = new FlagsRecord3(typeInfo.horizontal,
+                FlagsRecord3 barRecord = new FlagsRecord3(typeInfo.overlap,
                         this.chart.chartAxes.getItem(0).gapWidth);
-                barRecord.configure(typeId, typeInfo.hasShadow);
+                barRecord.setCode(typeId, typeInfo.hasShadow);
                 barRecord.writeTo(this.output);
                 writeChartInfo();
                 break;
@@ -950,7 +946,7 @@ public class ChartBiffWriter {
             }
             case 35:
             case 36: {
-                RecordHeader4 dataRecord = new DataRecord(typeInfo);
+                RecordHeader4 dataRecord = new PieRecord(typeInfo);
                 dataRecord.writeTo(this.output);
                 break;
             }
@@ -984,13 +980,13 @@ public class ChartBiffWriter {
             }
             case 44:
             case 47: {
-                RecordHeader4 dataRecord = new DataRecord(typeInfo);
+                RecordHeader4 dataRecord = new PieRecord(typeInfo);
                 dataRecord.writeTo(this.output);
                 break;
             }
             case 45:
             case 48: {
-                RecordHeader4 dataRecord = new DataRecord(typeInfo);
+                RecordHeader4 dataRecord = new PieRecord(typeInfo);
                 dataRecord.writeTo(this.output);
                 writeChartInfo();
                 break;
@@ -1061,10 +1057,10 @@ public class ChartBiffWriter {
             if (legend != null) {
                 SheetGroupRecord labels = this.chart.dataLabels;
 
-                System.arraycopy(ByteUtil.intToBytes(labels.posX), 0, legendRecord.data, 0, 4);
-                System.arraycopy(ByteUtil.intToBytes(labels.posY), 0, legendRecord.data, 4, 4);
+                System.arraycopy(ByteUtil.intToBytes(labels.offsetX), 0, legendRecord.data, 0, 4);
+                System.arraycopy(ByteUtil.intToBytes(labels.offsetY), 0, legendRecord.data, 4, 4);
 
-                int width = labels.widthX;
+                int width = labels.width;
                 // A zero size means automatic. With autoSize the defaults 532 by 323 are used;
                 // otherwise 0 is kept.
                 if (width == 0)
@@ -1075,7 +1071,7 @@ public class ChartBiffWriter {
 
                 System.arraycopy(ByteUtil.intToBytes(width), 0, legendRecord.data, 8, 4);
 
-                int height = labels.widthY;
+                int height = labels.height;
                 if (height == 0) {
                     if (labels.autoSize)
                         height = 323;
@@ -1090,19 +1086,19 @@ public class ChartBiffWriter {
                     legendRecord.data[18] = 2;
                     legendRecord.data[16] = 7;
 
-                    if (labels.fillFlag)
+                    if ((labels.flags & 4) != 0)
                         legendRecord.data[18] |= 4;
 
-                    if (labels.borderFlag)
+                    if ((labels.flags & 8) != 0)
                         legendRecord.data[18] |= 8;
                 }
 
-                if (labels.shadowFlag)
+                if (labels.isOverlay())
                     legendRecord.data[18] |= 16;
             }
 
             // seriesMode overwrites byte 16. Modes 0 and 2 also drop the shadow bit set above.
-            byte mode = (byte) this.chart.getDataLabels().seriesMode;
+            byte mode = (byte) this.chart.getDataLabels().maxLevel;
 
             legendRecord.data[16] = mode;
 
@@ -1111,7 +1107,7 @@ public class ChartBiffWriter {
 
             legendRecord.writeTo(this.output);
 
-            this.output.writeUnsignedShort(4147);
+            this.output.writeInt(4147);
 
             // Write label size and postion.
 
@@ -1125,8 +1121,8 @@ public class ChartBiffWriter {
                 SheetGroupRecord labels = this.chart.getDataLabels();
 
                 // Gets position
-                int x = labels.posX;
-                int y = labels.posY;
+                int x = labels.offsetX;
+                int y = labels.offsetY;
 
                 // Set position.
                 offsets = new int[2];
@@ -1139,11 +1135,11 @@ public class ChartBiffWriter {
                     // Example: widthX 1000 of 300 points gives 75, and a margin of 5 leaves 70. A
                     // saved value within 5 (x) or 2 (y) of the result replaces it, so a saved 72
                     // is kept instead of 70.
-                    double ratio = labels.widthX / 4000.0f;
-                    offsets[0] = (int) (labels.ownerChart.chartHelper.getHeightInPoints() * ratio - labels.marginX);
+                    double ratio = labels.width / 4000.0f;
+                    offsets[0] = (int) (labels.owner.chartHelper.getHeightInPoints() * ratio - labels.marginLeft);
 
-                    ratio = labels.widthY / 4000.0f;
-                    offsets[1] = (int) (labels.ownerChart.chartHelper.getWidthInPoints() * ratio - labels.marginY);
+                    ratio = labels.height / 4000.0f;
+                    offsets[1] = (int) (labels.owner.chartHelper.getWidthInPoints() * ratio - labels.marginTop);
 
                     if (labels.savedX != 0 && Math.abs(labels.savedX - offsets[0]) < 5)
                         offsets[0] = labels.savedX;
@@ -1160,27 +1156,26 @@ public class ChartBiffWriter {
             }
 
             //Writes text properties.
-            AxisDataBlock text = new AxisDataBlock();
+            TextRecord text = new TextRecord();
             RenderState textState = this.chart.getDataLabels();
 
-            BoundsRect bounds = textState.textBounds;
-
-            if (bounds != null) {
-                System.arraycopy(ByteUtil.intToBytes(bounds.x), 0, text.data, 8, 4);
-                System.arraycopy(ByteUtil.intToBytes(bounds.y), 0, text.data, 12, 4);
-                System.arraycopy(ByteUtil.intToBytes(bounds.width), 0, text.data, 16, 4);
-                System.arraycopy(ByteUtil.intToBytes(bounds.height), 0, text.data, 20, 4);
+            // The text rectangle the last layout pass gave the legend, when there is one.
+            if (textState.innerWidth != 0 || textState.innerHeight != 0) {
+                System.arraycopy(ByteUtil.intToBytes(textState.innerX), 0, text.data, 8, 4);
+                System.arraycopy(ByteUtil.intToBytes(textState.innerY), 0, text.data, 12, 4);
+                System.arraycopy(ByteUtil.intToBytes(textState.innerWidth), 0, text.data, 16, 4);
+                System.arraycopy(ByteUtil.intToBytes(textState.innerHeight), 0, text.data, 20, 4);
             } else {
-                System.arraycopy(ByteUtil.intToBytes(textState.posX), 0, text.data, 8, 4);
-                System.arraycopy(ByteUtil.intToBytes(textState.posY), 0, text.data, 12, 4);
-                System.arraycopy(ByteUtil.intToBytes(textState.widthX), 0, text.data, 16, 4);
-                System.arraycopy(ByteUtil.intToBytes(textState.widthY), 0, text.data, 20, 4);
+                System.arraycopy(ByteUtil.intToBytes(textState.offsetX), 0, text.data, 8, 4);
+                System.arraycopy(ByteUtil.intToBytes(textState.offsetY), 0, text.data, 12, 4);
+                System.arraycopy(ByteUtil.intToBytes(textState.width), 0, text.data, 16, 4);
+                System.arraycopy(ByteUtil.intToBytes(textState.height), 0, text.data, 20, 4);
             }
             text.applySeries(textState);
 
             int[] fontInfo = new int[5];
 
-            // fontInfo feeds WriteState.encodeAxis below. It is read from text.data after
+            // fontInfo feeds WriteState.encodeStyle below. It is read from text.data after
             // applySeries and before the record is written.
             if (text.data[2] == 0x01) {
                 fontInfo[0] = (525);
@@ -1199,20 +1194,20 @@ public class ChartBiffWriter {
 
             text.writeTo(this.output);
 
-            this.output.writeUnsignedShort(4147);
+            this.output.writeInt(4147);
 
             // An empty layout record is always written inside the text block.
             TouchPacket emptyLayout = new TouchPacket(false);
             emptyLayout.writeTo(this.output);
 
-            Font font = this.chart.getDataLabels().getTitleSettings();
-            writeAxisReference(font, this.chart.getDataLabels().fontIndex, 0, null);
+            Style font = this.chart.getDataLabels().cachedStyle;
+            writeAxisReference(font, this.chart.getDataLabels().styleIndex, 0, null);
 
-            WithValuesRecord values = new WithValuesRecord();
+            BackgroundExtList values = new BackgroundExtList();
             values.setDefaults();
             values.writeTo(this.output);
 
-            this.output.writeUnsignedShort(4148);
+            this.output.writeInt(4148);
 
             // endInner and endOuter record which nested groups were opened. Group 9 is closed
             // before the final 4148 of the legend and group 5 after it, so the closing order must
@@ -1231,17 +1226,17 @@ public class ChartBiffWriter {
 
                 flags.writeTo(this.output);
 
-                this.output.writeUnsignedShort(4147);
+                this.output.writeInt(4147);
 
                 CellRecord2 lineRecord = new CellRecord2(workbook.getWorkbookConfig());
-                lineRecord.setTarget(legend.getTargetRef(), false);
+                lineRecord.setTarget(legend.getLayoutHelper(), false);
                 lineRecord.writeTo(this.output);
 
-                writeChartType2(legend.getOwnerState());
+                writeChartType2(legend.getPaintHelper());
 
                 // A border style opens groups 5 and 9, and wraps the style bytes between a 7
                 // header and a 7 footer.
-                if (legend.borderStyle != null) {
+                if (legend.extraData != null) {
                     endInner = true;
                     endOuter = true;
 
@@ -1260,7 +1255,7 @@ public class ChartBiffWriter {
                     styleHeader.writeTo(this.output);
 
                     BinaryDataRecord border = new BinaryDataRecord();
-                    border.setData2(legend.borderStyle);
+                    border.setData2(legend.extraData);
                     border.writeTo(this.output);
 
                     FixedHeaderRecord styleEnd = new FixedHeaderRecord();
@@ -1268,12 +1263,12 @@ public class ChartBiffWriter {
                     styleEnd.writeTo(this.output);
                 }
 
-                this.output.writeUnsignedShort(4148);
+                this.output.writeInt(4148);
             }
-            RenderState labelState = this.chart.getDataLabels();
+            SheetGroupRecord labelState = this.chart.getDataLabels();
 
-            boolean hasExtraData = (labelState.layoutData != null) || (labelState.fontData != null)
-                    || (labelState.extensionData != null);
+            boolean hasExtraData = (labelState.linkData != null) || (labelState.cellData != null)
+                    || (labelState.tagData != null);
 
             if (hasExtraData) {
                 this.axisWritten = true;
@@ -1295,33 +1290,33 @@ public class ChartBiffWriter {
                     endOuter = true;
                 }
 
-                if (labelState.layoutData != null) {
+                if (labelState.linkData != null) {
                     // The value stored in bytes 12-15 is the XOR of both positions, the rounded
                     // scaled offsets and the three flags taken as 0 or 1. Example: posX 100 and
                     // posY 40 give 76; fill and border both set cancel each other, and autoSize
                     // then gives 77. This overwrites layoutData in place, so the data-label state
                     // keeps the patched bytes.
-                    int checksum = (labelState.posX ^ labelState.posY);
+                    int checksum = (labelState.offsetX ^ labelState.offsetY);
 
                     if (offsets != null) {
-                        // Offsets in points become MathUtil.getScale() units per 72 points,
+                        // Offsets in points become MathUtil.getDpi() units per 72 points,
                         // rounded half up. Example: with a scale of 96, an offset of 36 points
                         // adds 48 to the XOR.
-                        checksum ^= (int) (MathUtil.getScale() * offsets[0] / 72.0f + 0.5);
-                        checksum ^= (int) (MathUtil.getScale() * offsets[1] / 72.0f + 0.5);
+                        checksum ^= (int) (MathUtil.getDpi() * offsets[0] / 72.0f + 0.5);
+                        checksum ^= (int) (MathUtil.getDpi() * offsets[1] / 72.0f + 0.5);
                     }
 
-                    checksum ^= (labelState.fillFlag ? 1 : 0);
-                    checksum ^= (labelState.borderFlag ? 1 : 0);
+                    checksum ^= ((labelState.flags & 4) != 0 ? 1 : 0);
+                    checksum ^= ((labelState.flags & 8) != 0 ? 1 : 0);
                     checksum ^= (labelState.autoSize ? 1 : 0);
 
-                    System.arraycopy(ByteUtil.intToBytes(checksum), 0, labelState.layoutData, 12, 4);
+                    System.arraycopy(ByteUtil.intToBytes(checksum), 0, labelState.linkData, 12, 4);
 
                     // Raw records are framed by hand: a 2-byte type with the low byte first, a
                     // 2-byte length, then the payload, written straight to the underlying stream.
                     // The length field has only two bytes, so a payload must stay under 65536
                     // bytes.
-                    int len = labelState.layoutData.length;
+                    int len = labelState.linkData.length;
                     int type = 0x089D;
 
                     byte typeLow = (byte) type;
@@ -1333,18 +1328,20 @@ public class ChartBiffWriter {
                     buffer[1] = typeHigh;
 
                     System.arraycopy(ByteUtil.intToBytes(len), 0, buffer, 2, 2);
-                    System.arraycopy(labelState.layoutData, 0, buffer, 4, len);
+                    System.arraycopy(labelState.linkData, 0, buffer, 4, len);
 
                     this.output.stream.write(buffer, 0, buffer.length);
                 }
 
                 // Font data is written only when a font object exists. A font known only by its
                 // index skips this record.
-                if ((labelState.fontData != null) && (font != null)) {
-                    new FormulaWriter().writeTo(WriteState.encodeAxis(font, fontInfo[0], fontInfo[1], fontInfo[2],
-                            fontInfo[3], fontInfo[4]));
+                if ((labelState.cellData != null) && (font != null)) {
+                    // The stream stores the checksum of the legacy text properties at bytes 12-15,
+                    // overwriting fontData in place as the layout checksum above does.
+                    System.arraycopy(ByteUtil.intToBytes(WriteState.encodeStyle(font, fontInfo[0], fontInfo[1], fontInfo[2],
+                            fontInfo[3], fontInfo[4])), 0, labelState.cellData, 12, 4);
 
-                    int len = labelState.fontData.length;
+                    int len = labelState.cellData.length;
                     int type = 0x08A5;
 
                     byte typeLow = (byte) type;
@@ -1356,13 +1353,13 @@ public class ChartBiffWriter {
                     buffer[1] = typeHigh;
 
                     System.arraycopy(ByteUtil.intToBytes(len), 0, buffer, 2, 2);
-                    System.arraycopy(labelState.fontData, 0, buffer, 4, len);
+                    System.arraycopy(labelState.cellData, 0, buffer, 4, len);
 
                     this.output.stream.write(buffer, 0, buffer.length);
                 }
 
-                if (labelState.extensionData != null) {
-                    int len = labelState.extensionData.length;
+                if (labelState.tagData != null) {
+                    int len = labelState.tagData.length;
                     int type = 0x089E;
 
                     byte typeLow = (byte) type;
@@ -1374,7 +1371,7 @@ public class ChartBiffWriter {
                     buffer[1] = typeHigh;
 
                     System.arraycopy(ByteUtil.intToBytes(len), 0, buffer, 2, 2);
-                    System.arraycopy(labelState.extensionData, 0, buffer, 4, len);
+                    System.arraycopy(labelState.tagData, 0, buffer, 4, len);
 
                     this.output.stream.write(buffer, 0, buffer.length);
                 }
@@ -1384,7 +1381,7 @@ public class ChartBiffWriter {
                 CellsCalculations.createHeaderPacket(9, 0, 0, 0).writeTo(this.output);
             }
 
-            this.output.writeUnsignedShort(4148);
+            this.output.writeInt(4148);
 
             if (endOuter) {
                 CellsCalculations.createHeaderPacket(5, 0, 0, 0).writeTo(this.output);
@@ -1396,65 +1393,65 @@ public class ChartBiffWriter {
         if (typeInfo.hasDropBars()) {
             RecordHeader4 upBarRecord = new ByteWordRecord(typeInfo.gapWidth);
             upBarRecord.writeTo(this.output);
-            this.output.writeUnsignedShort(4147);
+            this.output.writeInt(4147);
 
             SheetPartsHolder upBars = typeInfo.upBars;
             CellRecord2 upLine = new CellRecord2(this.workbook.getWorkbookConfig());
             if (upBars != null) {
-                if (upBars.lineData != null)
-                    upLine.setTarget(upBars.getLineFormat(), false);
+                if (upBars.shapeProps != null)
+                    upLine.setTarget(upBars.getShapeProps(), false);
             }
             upLine.writeTo(this.output);
 
             CellStyleEncoder upArea = new CellStyleEncoder(this.workbook.getWorkbookConfig());
             if (upBars != null) {
-                upArea.encode(upBars.getAreaFormat());
+                upArea.encode(upBars.getFillFormat());
             }
             upArea.writeTo(this.output);
 
             if (upBars != null) {
-                writeSourceData(upBars.getAreaFormat(), upArea.hasLossy);
+                writeSourceData(upBars.getFillFormat(), upArea.hasLossy);
             }
 
-            this.output.writeUnsignedShort(4148);
+            this.output.writeInt(4148);
 
             RecordHeader4 downBarRecord = new ByteWordRecord(typeInfo.gapWidth);
             downBarRecord.writeTo(this.output);
-            this.output.writeUnsignedShort(4147);
+            this.output.writeInt(4147);
 
             SheetPartsHolder downBars = typeInfo.downBars;
             CellRecord2 downLine = new CellRecord2(this.workbook.getWorkbookConfig());
             if (downBars != null)
-                downLine.setTarget(downBars.getLineFormat(), false);
+                downLine.setTarget(downBars.getShapeProps(), false);
             downLine.writeTo(this.output);
 
             CellStyleEncoder downArea = new CellStyleEncoder(this.workbook.getWorkbookConfig());
             if (downBars != null)
-                downArea.encode(downBars.getAreaFormat());
+                downArea.encode(downBars.getFillFormat());
             downArea.writeTo(this.output);
 
             if (downBars != null)
-                writeSourceData(downBars.getAreaFormat(), downArea.hasLossy);
+                writeSourceData(downBars.getFillFormat(), downArea.hasLossy);
 
-            this.output.writeUnsignedShort(4148);
+            this.output.writeInt(4148);
         }
 
         // Line records use type 3 for leader lines (only where the chart type supports them), 2
         // for series lines, 0 for drop lines and 1 for high-low lines.
-        if ((typeInfo.showLeaderLines) && (ChartTypeUtil.supportsLeaderLines(typeId))) {
-            writeTitleText((byte) 3, typeInfo.getLeaderLines());
+        if ((typeInfo.showLeaderLines) && (ChartSeriesList.isNotRadarFamily(typeId))) {
+            writeTitleText((byte) 3, typeInfo.getOrCreateChartsFormat());
         }
 
-        if (typeInfo.hasSeriesLines()) {
-            writeTitleText((byte) 2, typeInfo.getSeriesLines());
+        if (typeInfo.cellFormat != null) {
+            writeTitleText((byte) 2, typeInfo.cellFormat);
         }
 
-        if (typeInfo.hasDropLines()) {
-            writeTitleText((byte) 0, typeInfo.getDropLines());
+        if (typeInfo.columnFormat != null) {
+            writeTitleText((byte) 0, typeInfo.columnFormat);
         }
 
         if (typeInfo.hasHighLowLines()) {
-            writeTitleText((byte) 1, typeInfo.getHighLowLines());
+            writeTitleText((byte) 1, typeInfo.getOrCreateRowFormat());
         }
 
         // Only the listed types go on to the plot-format block. All others close the type block
@@ -1495,7 +1492,7 @@ public class ChartBiffWriter {
             case 62:
                 break;
             default:
-                output.writeUnsignedShort(4148);
+                output.writeInt(4148);
                 return;
         }
 
@@ -1537,7 +1534,7 @@ public class ChartBiffWriter {
                 // second closes the block opened after the format record.
                 plotRecord.writeTo(this.output);
 
-                this.output.writeUnsignedShort(4147);
+                this.output.writeInt(4147);
 
                 int style = typeInfo.typeId;
 
@@ -1545,7 +1542,7 @@ public class ChartBiffWriter {
                 styleRecord.setStyleFlags(style);
                 styleRecord.writeTo(this.output);
 
-                NodeProperties props = typeInfo.plotFormat;
+                NodeProperties props = typeInfo.defaultFormat;
                 // Each part of plotFormat is written only when its init call leaves it non-null.
                 if (props != null) {
                     props.initStroke();
@@ -1574,8 +1571,8 @@ public class ChartBiffWriter {
                     }
 
                     // The flags record is added only when frameFlag or sizeFlag is set.
-                    if (props.frameFlag || props.sizeFlag) {
-                        new SeriesFlagsRecord(props.frameFlag, false, props.sizeFlag).writeTo(this.output);
+                    if (props.hidden || props.clipped) {
+                        new SeriesFlagsRecord(props.hidden, false, props.clipped).writeTo(this.output);
                     }
 
                     props.initText();
@@ -1587,9 +1584,9 @@ public class ChartBiffWriter {
                         textRecord.writeTo(this.output);
                     }
                 }
-                this.output.writeUnsignedShort(4148);
+                this.output.writeInt(4148);
 
-                this.output.writeUnsignedShort(4148);
+                this.output.writeInt(4148);
                 return;
             }
         }
@@ -1618,18 +1615,18 @@ public class ChartBiffWriter {
         flags.applyFlags(state);
         flags.writeTo(this.output);
 
-        this.output.writeUnsignedShort(4147);
+        this.output.writeInt(4147);
 
         CellRecord2 lineRecord = new CellRecord2(workbook.getWorkbookConfig());
-        lineRecord.setTarget(state.getTargetRef(), target);
+        lineRecord.setTarget(state.getLayoutHelper(), target);
         lineRecord.writeTo(this.output);
 
-        writeChartType2(state.getOwnerState());
+        writeChartType2(state.getPaintHelper());
 
         boolean writed = false;
         // With target set, header (2, 4) is opened here and the caller must close group 2. The
         // return value tells the caller that this happened.
-        if (state.borderStyle != null) {
+        if (state.extraData != null) {
             writed = true;
             if (target) {
                 CellsCalculations.createHeaderPacket(2, 4, 0, 0).writeTo(this.output);
@@ -1638,7 +1635,7 @@ public class ChartBiffWriter {
             CellsCalculations.createHeaderPacket(7, 1, 0, 0).writeTo(this.output);
 
             BinaryDataRecord border = new BinaryDataRecord();
-            border.setData2(state.borderStyle);
+            border.setData2(state.extraData);
             border.writeTo(this.output);
 
             FixedHeaderRecord styleEnd = new FixedHeaderRecord();
@@ -1647,7 +1644,7 @@ public class ChartBiffWriter {
         }
 
         // This closes the block opened after the flags record, after any border style.
-        this.output.writeUnsignedShort(4148);
+        this.output.writeInt(4148);
         return writed;
     }
 
@@ -1665,31 +1662,31 @@ public class ChartBiffWriter {
 
         // When layout width plus height is zero, fill, border, auto-fill, auto-border and
         // stateValid on the plot area are all cleared before anything else reads them.
-        if (chart.plotArea.layoutWidth + chart.plotArea.layoutHeight == 0) {
+        if (chart.plotArea.rightOffset + chart.plotArea.bottomOffset == 0) {
             chart.plotArea.fillFlag = false;
             chart.plotArea.borderFlag = false;
 
-            chart.plotArea.setAutoFill(false);
+            chart.plotArea.setFlag4(false);
 
             chart.plotArea.stateValid = false;
-            chart.plotArea.setAutoBorder(false);
+            chart.plotArea.setFlag8(false);
 
             // Patches the pending sheet properties record at its saved position.
-            if (chart.sheetPropsRecord != null) {
+            if (chart.summary != null) {
                 // The saved record is rewritten at its old position and the stream is then
                 // returned to where it was. The new 4-byte payload must match the length first
                 // written there. The record is then set to null, so this patch happens only once.
                 long position = this.output.getPosition();
 
-                this.output.seek(chart.sheetPropsRecord.position);
+                this.output.seek(chart.summary.position);
 
                 int flags = 0;
-                chart.sheetPropsRecord.data = new byte[4];
+                chart.summary.data = new byte[4];
 
-                // The flags keep the low byte of sheetPropsFlags. They add 0x18 when the plot area
+                // The flags keep the low byte of chartFlags. They add 0x18 when the plot area
                 // is inactive or not auto-sized, and 1 when there is more than one axis group.
                 // Example: 0x02 with both conditions true gives 0x1B.
-                flags = chart.sheetPropsFlags & 0xFF;
+                flags = chart.chartFlags & 0xFF;
 
                 if (!chart.plotArea.isActive() || !chart.plotArea.autoSize)
                     flags |= 0x18;
@@ -1697,34 +1694,34 @@ public class ChartBiffWriter {
                 if (chart.chartAxes.getCount() > 1)
                     flags |= 1;
 
-                System.arraycopy(ByteUtil.intToBytes(flags), 0, chart.sheetPropsRecord.data, 0, 2);
+                System.arraycopy(ByteUtil.intToBytes(flags), 0, chart.summary.data, 0, 2);
 
-                chart.sheetPropsFlags = (byte) flags;
+                chart.chartFlags = (byte) flags;
 
                 // Blank display modes other than 1 and 2 leave byte 2 at 0, and byte 3 of the
                 // fresh array is always 0.
                 switch (chart.blankDisplayMode) {
                     case 1:
-                        chart.sheetPropsRecord.data[2] = 1;
+                        chart.summary.data[2] = 1;
                         break;
                     case 2:
-                        chart.sheetPropsRecord.data[2] = 2;
+                        chart.summary.data[2] = 2;
                         break;
 
                 }
 
-                chart.sheetPropsRecord.writeTo(this.output);
+                chart.summary.writeTo(this.output);
 
                 this.output.seek(position);
 
-                chart.sheetPropsRecord = null;
+                chart.summary = null;
             }
         }
 
-        this.output.writeUnsignedShort(chart.plotArea.layoutX);
-        this.output.writeUnsignedShort(chart.plotArea.seriesMode);
-        this.output.writeUnsignedShort(chart.plotArea.layoutWidth);
-        this.output.writeUnsignedShort(chart.plotArea.layoutHeight);
+        this.output.writeInt(chart.plotArea.leftOffset);
+        this.output.writeInt(chart.plotArea.topOffset);
+        this.output.writeInt(chart.plotArea.rightOffset);
+        this.output.writeInt(chart.plotArea.bottomOffset);
     }
 
     /**
@@ -1734,73 +1731,73 @@ public class ChartBiffWriter {
      * @throws Exception
      */
     public void writeAxisTitleLabel(Chart2 axis) throws Exception {
-        TitleLabel label = axis.titleLabel;
+        DataLabel label = axis.dataLabel;
         if (label == null)
             return;
 
-        // hasText is true when StringUtil.isValid rejects the text. The label is skipped only when
-        // isValid accepts it and autoText is off.
-        boolean hasText = !StringUtil.isValid(label.getText());
-        if (!hasText && !label.autoText)
+        // hasText is true when the label has text. The label is skipped only when it has no text
+        // and autoText is off.
+        boolean hasText = !StringUtil.isNullOrEmpty(label.getName());
+        if (!hasText && !label.autoName)
             return;
 
-        AxisDataBlock text = new AxisDataBlock();
+        TextRecord text = new TextRecord();
         // fontInfo is taken from the label before the text record is written, and it feeds
-        // encodeAxis below.
+        // encodeStyle below.
         int[] fontInfo = text.applyLabel(label);
         text.writeTo(this.output);
 
-        this.output.writeUnsignedShort(4147);
+        this.output.writeInt(4147);
 
         // Writes the layout unless the label has no position of its own.
         boolean writeLayout = true;
         // The layout is skipped only when left and top are both 0 and one of these holds: the
         // position is 0,0, both axes are absolute, or the owner is not a Chart2.
-        if (label.left == 0 && label.top == 0) {
-            if (label.posX == 0 && label.posY == 0 || !label.isXRelative() && !label.isYRelative())
+        if (label.startValue == 0 && label.endValue == 0) {
+            if (label.offsetX == 0 && label.offsetY == 0 || !label.startEnabled && !label.endEnabled)
                 writeLayout = false;
-            else if (!(label.ownerAxis instanceof Chart2))
+            else if (!(label.parent instanceof Chart2))
                 writeLayout = false;
         }
         if (writeLayout) {
             TouchPacket layout = new TouchPacket(false);
-            layout.applyLayout(label);
+            layout.encode(label);
             layout.writeTo(this.output);
         }
 
-        writeAxisReference(label.getTitleSettings(), label.fontIndex, hasText ? label.getText().length() : 0,
-                label.fontRuns);
+        writeAxisReference(label.cachedStyle, label.styleIndex, hasText ? label.getName().length() : 0,
+                label.shapes);
 
-        WithValuesRecord values = new WithValuesRecord();
+        BackgroundExtList values = new BackgroundExtList();
         values.setDefaults();
         values.writeTo(this.output);
 
         if (hasText)
-            new TextRecord(label.getText()).writeTo(this.output);
+            new StringAttribute(label.getName()).writeTo(this.output);
 
         boolean formatted;
-        if (label.hasFormatting())
+        if (!label.stateValid)
             formatted = writeSeriesData(label, true);
         else
             formatted = false;
 
-        boolean hasLayout = label.layoutData != null;
+        boolean hasLayout = label.linkData != null;
         // wrapped means group 2 must be closed at the end. writeSeriesData has already opened it
         // when it returns true; otherwise it is opened below.
-        boolean wrapped = hasLayout || label.fontData != null || formatted;
+        boolean wrapped = hasLayout || label.cellData != null || formatted;
 
-        PositionRecord position = new PositionRecord();
+        ShortPacket position = new ShortPacket();
         // Positions 0, 1 and 2 map to modes 3, 2 and 7. Any other value keeps the record's
         // default.
         switch (axis.titlePosition) {
             case 0:
-                position.setMode((byte) 3);
+                position.setType((byte) 3);
                 break;
             case 1:
-                position.setMode((byte) 2);
+                position.setType((byte) 2);
                 break;
             case 2:
-                position.setMode((byte) 7);
+                position.setType((byte) 7);
                 break;
         }
         position.writeTo(this.output);
@@ -1811,48 +1808,48 @@ public class ChartBiffWriter {
         if (hasLayout) {
             // Inactive labels store left ^ top ^ 1 in bytes 12-15; for example, left 10 and top 3
             // give 8. Active labels store 0. This overwrites layoutData in place.
-            System.arraycopy(ByteUtil.intToBytes(!label.isActive() ? label.left ^ label.top ^ 1 : 0), 0,
-                    label.layoutData, 12, 4);
+            System.arraycopy(ByteUtil.intToBytes(!label.isActive() ? label.startValue ^ label.endValue ^ 1 : 0), 0,
+                    label.linkData, 12, 4);
 
-            int len = label.layoutData.length;
+            int len = label.linkData.length;
             byte[] buffer = new byte[len + 4];
             // This uses the same framing as the data-label records: type 0x089D with the low byte
             // first, a 2-byte length, then the payload.
             buffer[0] = (byte) 0x9D;
             buffer[1] = 0x08;
             System.arraycopy(ByteUtil.intToBytes(len), 0, buffer, 2, 2);
-            System.arraycopy(label.layoutData, 0, buffer, 4, len);
+            System.arraycopy(label.linkData, 0, buffer, 4, len);
             this.output.stream.write(buffer, 0, buffer.length);
         }
 
-        Font font = label.getTitleSettings();
-        if (label.fontData != null && font != null) {
-            new FormulaWriter().writeTo(WriteState.encodeAxis(font, fontInfo[0], fontInfo[1], fontInfo[2],
-                    fontInfo[3], fontInfo[4]));
+        Style font = label.cachedStyle;
+        if (label.cellData != null && font != null) {
+            System.arraycopy(ByteUtil.intToBytes(WriteState.encodeStyle(font, fontInfo[0], fontInfo[1], fontInfo[2],
+                    fontInfo[3], fontInfo[4])), 0, label.cellData, 12, 4);
 
-            int len = label.fontData.length;
+            int len = label.cellData.length;
             byte[] buffer = new byte[len + 4];
             buffer[0] = (byte) 0xA5;
             buffer[1] = 0x08;
             System.arraycopy(ByteUtil.intToBytes(len), 0, buffer, 2, 2);
-            System.arraycopy(label.fontData, 0, buffer, 4, len);
+            System.arraycopy(label.cellData, 0, buffer, 4, len);
             this.output.stream.write(buffer, 0, buffer.length);
         }
 
-        if (label.extensionData != null) {
-            int len = label.extensionData.length;
+        if (label.tagData != null) {
+            int len = label.tagData.length;
             byte[] buffer = new byte[len + 4];
             buffer[0] = (byte) 0x9E;
             buffer[1] = 0x08;
             System.arraycopy(ByteUtil.intToBytes(len), 0, buffer, 2, 2);
-            System.arraycopy(label.extensionData, 0, buffer, 4, len);
+            System.arraycopy(label.tagData, 0, buffer, 4, len);
             this.output.stream.write(buffer, 0, buffer.length);
         }
 
         if (wrapped)
             CellsCalculations.createHeaderPacket(2, 0, 0, 0).writeTo(this.output);
 
-        this.output.writeUnsignedShort(4148);
+        this.output.writeInt(4148);
     }
     
     /**
@@ -1931,17 +1928,17 @@ public class ChartBiffWriter {
 
                     owner.chartAxes.items.remove(series0.chartTypeInfo);
 
-                    if (secondaryType.secondary)
+                    if (secondaryType.secondaryAxis)
                         secondaryType.setSecondary(false);
 
                     series0.chartTypeInfo = secondaryType;
 
                     // Generates axis.
                     SheetMapper mapper = new SheetMapper(0);
-                    owner.categoryAxis.link(owner.secondaryCategoryAxis, mapper);
+                    owner.categoryAxis.link(owner.getThirdSeries(), mapper);
                     owner.valueAxis.link(owner.secondaryAxis, mapper);
 
-                    owner.secondaryCategoryAxis.secondary = false;
+                    owner.getThirdSeries().secondary = false;
                     owner.secondaryAxis.secondary = false;
 
                 } else {
@@ -1964,14 +1961,14 @@ public class ChartBiffWriter {
 
                         // Checks the chart type.
                         for (ChartTypeInfo candidate : (Iterable<ChartTypeInfo>) owner.chartAxes) {
-                            if (!candidate.secondary)
+                            if (!candidate.secondaryAxis)
                                 continue;
 
                             if (candidate.typeId != series0.chartTypeInfo.typeId) {
-                                if (ChartTypeUtil.isSameAxisType(candidate.typeId,
+                                if (ChartSeriesList.isSameCategory(candidate.typeId,
                                         series0.chartTypeInfo.typeId))
-                                    candidate.setAxisType(
-                                            series0.chartTypeInfo.typeId);
+                                    candidate.typeId =
+                                            series0.chartTypeInfo.typeId;
                                 else
                                     continue;
                             }
@@ -1985,11 +1982,11 @@ public class ChartBiffWriter {
 
                         // With no group to reuse, a copy of the series' type info is marked
                         // secondary, activated and added.
-                        secondaryType.initFrom(series0.chartTypeInfo, null);
+                        secondaryType.copyFrom(series0.chartTypeInfo, null);
 
-                        if (!secondaryType.secondary) {
-                            secondaryType.secondary = true;
-                            secondaryType.activate();
+                        if (!secondaryType.secondaryAxis) {
+                            secondaryType.secondaryAxis = true;
+                            secondaryType.refresh();
                         }
 
                         series0.chartTypeInfo = secondaryType;
@@ -2001,11 +1998,11 @@ public class ChartBiffWriter {
 
                     secondaryType = new ChartTypeInfo(owner.chartAxes);
 
-                    secondaryType.initFrom(series0.chartTypeInfo, null);
+                    secondaryType.copyFrom(series0.chartTypeInfo, null);
 
-                    if (!secondaryType.secondary) {
-                        secondaryType.secondary = true;
-                        secondaryType.activate();
+                    if (!secondaryType.secondaryAxis) {
+                        secondaryType.secondaryAxis = true;
+                        secondaryType.refresh();
                     }
 
                     series0.chartTypeInfo = secondaryType;
@@ -2015,9 +2012,9 @@ public class ChartBiffWriter {
                     // On this path the secondary category axis gets axisGroup 1 when neither
                     // category axis is reversed and the secondary value axis has axisGroup 0.
                     if ((!owner.categoryAxis.reversed)
-                            && (!owner.secondaryCategoryAxis.reversed)
+                            && (!owner.getThirdSeries().reversed)
                             && (owner.secondaryAxis.axisGroup == 0)) {
-                        owner.secondaryCategoryAxis.axisGroup = 1;
+                        owner.getThirdSeries().axisGroup = 1;
                     }
                 }
             }
@@ -2064,8 +2061,8 @@ public class ChartBiffWriter {
 
         // This uses the label options' font object and font index. Nothing is written without
         // label options.
-        if (series.labelOptions != null)
-            writeAxisReference(series.labelOptions.getObject(), series.labelOptions.fontIndex, 0, null);
+        if (series.axisOptions != null)
+            writeAxisReference(series.axisOptions.getObject(), series.axisOptions.axisIndex, 0, null);
     }
 
     /**
@@ -2088,7 +2085,7 @@ public class ChartBiffWriter {
         System.arraycopy(ByteUtil.shortToBytes((short) ch.elevation), 0, record.data, 2, 2);
         // Distance is stored doubled, so 30 becomes 60. The short casts keep only 16 bits, so a
         // negative elevation is written in two's complement.
-        System.arraycopy(ByteUtil.shortToBytes((short) (ch.distance * 2)), 0, record.data, 4, 2);
+        System.arraycopy(ByteUtil.shortToBytes((short) (ch.perspective * 2)), 0, record.data, 4, 2);
         System.arraycopy(ByteUtil.shortToBytes((short) ch.heightPercent), 0, record.data,
                 6, 2);
         System.arraycopy(ByteUtil.intToBytes(ch.depthPercent), 0, record.data, 8, 2);
@@ -2100,7 +2097,7 @@ public class ChartBiffWriter {
         // 9 and walls2D off give 0x17.
         byte flags = 0x10;
 
-        if (ch.scaling3D)
+        if (ch.isAutoScale)
             flags |= 4;
 
         if (!ch.rightAngleAxes)
@@ -2140,25 +2137,25 @@ public class ChartBiffWriter {
         if (series == null)
             return;
 
-        AxisOptions options = series.labelOptions;
+        AxisOptions options = series.axisOptions;
 
         if (options == null)
             return;
 
         int symbol;
 
-        // When isValid rejects the format code, formatIndex is written. Otherwise getIndex() is
+        // When there is a format code, formatIndex is written. Otherwise getIndex() is
         // written unless it is 0 and the format is linked. The length field 2 covers the single
         // word that follows.
-        if (!StringUtil.isValid(options.formatCode)) {
-            symbol = options.formatIndex;
+        if (!StringUtil.isNullOrEmpty(options.tickLabelText)) {
+            symbol = options.labelOffset;
 
             this.output.writeUInt16(4174);
             this.output.writeUInt16(2);
 
             this.output.writeWord(symbol);
         } else {
-            if ((options.getIndex() != 0) || (!options.linked)) {
+            if ((options.getIndex() != 0) || (!options.visible)) {
                 this.output.writeUInt16(4174);
                 this.output.writeUInt16(2);
                 this.output.writeWord(options.getIndex());

@@ -195,4 +195,34 @@ public class ChartTypeInfo {
             getOrCreateChartsFormat().copyFrom(other.chartsFormat);
         }
     }
+
+    /** Bar types: overlap of the bars of a cluster, as a percentage of a bar width. */
+    public int overlap;
+
+    /** Up bars and down bars (line and area format each), shown when dropBars is set. */
+    public SheetPartsHolder upBars;
+    public SheetPartsHolder downBars;
+
+    /** Pie types: leader lines join moved data labels to their slices. */
+    public boolean showLeaderLines;
+
+    /** Pie of pie / bar of pie with custom split: the points that go to the second plot. */
+    public int[] splitValues;
+
+    /** Doughnut types: size of the hole, as a percentage of the plot. */
+    public int doughnutHoleSize = 50;
+
+    /** The group's place in the chart's group list, which is also its drawing order. */
+    public int getGroupIndex() {
+        return this.parent.items.indexOf(this);
+    }
+
+    /** Bubble types: bubble size as a percentage of the default size. */
+    public int bubbleScale = 100;
+
+    /** Bubble types: what the bubble size shows, 0 the area, 1 the width. */
+    public int sizeMode;
+
+    /** Bubble types: bubbles of negative size are shown. */
+    public boolean showNegative;
 }

@@ -15,4 +15,14 @@ public class ColorRecord extends RecordHeader4 {
         System.arraycopy(ByteUtil.shortToBytes(colorComponents.green), 0, this.data, 2, 2);
         System.arraycopy(ByteUtil.shortToBytes(colorComponents.blue), 0, this.data, 6, 2);
     }
+
+    /** Same layout for a filter of a calculated item's rule (248): field at 0, item at 2, count at 6. */
+    public ColorRecord(RuleFilter filter) {
+        this.recordType = (short) 248;
+        this.dataLength = (short) 8;
+        this.data = new byte[this.dataLength];
+        System.arraycopy(ByteUtil.shortToBytes(filter.field), 0, this.data, 0, 2);
+        System.arraycopy(ByteUtil.shortToBytes(filter.itemType), 0, this.data, 2, 2);
+        System.arraycopy(ByteUtil.shortToBytes(filter.itemCount), 0, this.data, 6, 2);
+    }
 }

@@ -288,11 +288,11 @@ public abstract class CombinedBounds extends AbstractMatrixView {
 
    @Override
    public void prepare(CellCalculator calculator) {
-      // Copies first/second into this view's own context, then binds both sides and the policy to
+      // Copies row/col into this view's own context, then binds both sides and the policy to
       // it.
       if (this.context != calculator) {
-         this.context.first = calculator.first;
-         this.context.second = calculator.second;
+         this.context.row = calculator.row;
+         this.context.col = calculator.col;
       }
 
       this.left.prepare(this.context);

@@ -8,7 +8,7 @@ public class CoordinateAttribute extends RecordHeader4 {
 		recordType = 4098;
 		dataLength = 16;
 		data = new byte[dataLength];
-		if (chart.sheet.kind == 2) {
+		if (chart.sheet.sheetType == 2) {
 			writeCoord(chart.chartHelper.getLeftOffset(), 0);
 			writeCoord(chart.chartHelper.getTopOffset(), 4);
 		}

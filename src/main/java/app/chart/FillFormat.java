@@ -425,4 +425,13 @@ public class FillFormat {
     }
 
 
+
+    /**
+     * Whether the fill needs a gel frame besides the plain area format record: gradient, picture
+     * and pattern fills, and any transparency.
+     */
+    public boolean needsGelFrame() {
+        int type = getFillType();
+        return type == 3 || type == 4 || type == 5 || getAlphaPercent() < 100;
+    }
 }

@@ -37,6 +37,13 @@ public class FormatCondition {
         }
     }
 
+    /** The rule's scope code as its reader gives it (the HTML conditional formats set 2); nothing reads it yet. */
+    public int scope;
+
+    public void setScope(int scope) {
+        this.scope = scope;
+    }
+
     /**
      * Parses text, with or without its leading "=", into formula1, relative to the block's
      * top-left cell ((0, 0) when it has no range).

@@ -131,4 +131,49 @@ public class ImageAdjustments {
     public ImageAdjustments(DrawingObject drawingObject) {
         this.props = drawingObject.drawContext.getAttributeBlock();
     }
+
+    /**
+     * Gives a picture the adjustments of its frame's graphic styles (GraphicStyle entries, in
+     * order): the luminance as the picture brightness (property 265, the percentage in units of
+     * 32768 per 100, as getContrast reads it) and the contrast as the picture contrast (property
+     * 264, the curve setRotation writes). Values are percentages ("-20%"); the other settings of the
+     * styles (gamma, colour channels, clip) are not kept by the picture properties.
+     */
+    public static void apply(ArrayList adjustments, FormatContainer format, ColorPalette2 palette) {
+        if (!(format.owner instanceof DrawingObject)) {
+            return;
+        }
+        ImageAdjustments settings = ((DrawingObject) format.owner).getPictureSettings();
+        for (Object entry : adjustments) {
+            if (!(entry instanceof GraphicStyle)) {
+                continue;
+            }
+            GraphicStyle style = (GraphicStyle) entry;
+            double luminance = percent(style.luminance);
+            if (!Double.isNaN(luminance)) {
+                settings.setContrast(luminance);
+            }
+            double contrast = percent(style.contrast);
+            if (!Double.isNaN(contrast)) {
+                // setRotation divides by zero at 100, the top of the range.
+                settings.setRotation(Math.max(-100.0, Math.min(99.0, contrast)));
+            }
+        }
+    }
+
+    /** A percentage value ("35%" or "35") as a number; NaN when absent or unreadable. */
+    private static double percent(String value) {
+        if (value == null) {
+            return Double.NaN;
+        }
+        String text = value.trim();
+        if (text.endsWith("%")) {
+            text = text.substring(0, text.length() - 1).trim();
+        }
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException ex) {
+            return Double.NaN;
+        }
+    }
 }

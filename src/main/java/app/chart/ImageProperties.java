@@ -167,4 +167,7 @@ public class ImageProperties extends RenderState {
         this.printable = source.printable;
     }
 
+
+    /** Reading order of the text: 0 by context, 1 left to right, 2 right to left. */
+    public int readingOrder;
 }

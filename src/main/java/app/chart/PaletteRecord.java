@@ -24,6 +24,23 @@ public class PaletteRecord extends RecordHeader4 {
 			System.arraycopy(source.data, 0, data, 4, source.data.length);
 	}
 
+	/** Same layout for a calculated item as the cache reader keeps it: its formula bytes and the count of its rules. */
+	public PaletteRecord(PivotFormat source) {
+		recordType = (short) 249;
+		if (source.data != null)
+			dataLength = (short) (source.data.length + 4);
+		else
+			dataLength = 4;
+		data = new byte[dataLength];
+
+		if (source.data != null)
+			System.arraycopy(ByteUtil.toBytes(source.data.length), 0, data, 0, 2);
+		if (source.rules != null)
+			System.arraycopy(ByteUtil.toBytes(source.rules.getCount()), 0, data, 2, 2);
+		if (source.data != null)
+			System.arraycopy(source.data, 0, data, 4, source.data.length);
+	}
+
 	/**
 	 * Same layout, with a calculated field's formula bytes and the count of the names its formula
 	 * refers to (itemRefs, one name record each follows).

@@ -7,9 +7,9 @@ import f.g.a.mc.draw.ByteUtil;
  * offset 2 where the cache reader reads it.
  */
 public class ParentNode extends RecordHeader4 {
-    public ParentNode(StaffNameFormatter formula) {
+    public ParentNode(PivotFormat formula) {
         this.recordType = (short) 259;
         this.data = new byte[this.dataLength = (short) 4];
-        System.arraycopy(ByteUtil.shortToBytes(formula.staffIndex), 0, this.data, 2, 2);
+        System.arraycopy(ByteUtil.shortToBytes(formula.formatIndex), 0, this.data, 2, 2);
     }
 }

@@ -5766,14 +5766,14 @@ public class ParseContext {
         reader.fontInfo.flags = ((opts & 0x20) != 0) ? reader.fontInfo.flags | 0x20 : reader.fontInfo.flags & ~0x20;
         reader.fontInfo.setMode((opts & 0x40) != 0 ? 1 : 0);
         reader.fontInfo.flags = ((opts & 0x80) != 0) ? reader.fontInfo.flags | 0x100 : reader.fontInfo.flags & ~0x100;
-        reader.fontInfo.extraOption = (opts & 0x100) != 0;
+        reader.fontInfo.hasY = (opts & 0x100) != 0;
         reader.fontInfo.setExtended((opts & 0x200) != 0);
         reader.fontInfo.flags = ((opts & 0x400) != 0) ? reader.fontInfo.flags | 0x400 : reader.fontInfo.flags & ~0x400;
         if (reader.fontInfo.getMode() == 0) {
             reader.fontInfo.setMode((opts & 0x1000) != 0 ? 2 : 0);
         }
 
-        reader.fontInfo.format = ByteUtil.readShort(reader.data, 2);
+        reader.fontInfo.bitCount = ByteUtil.readShort(reader.data, 2);
 
         short options2 = ByteUtil.readShort(reader.data, 4);
         reader.fontInfo.flags = ((options2 & 1) != 0) ? reader.fontInfo.flags | 0x4000 : reader.fontInfo.flags & ~0x4000;
@@ -5783,7 +5783,7 @@ public class ParseContext {
         reader.fontInfo.flags = ((options2 & 0x10) != 0) ? reader.fontInfo.flags | 0x40000 : reader.fontInfo.flags & ~0x40000;
         reader.fontInfo.flags = ((options2 & 0x20) != 0) ? reader.fontInfo.flags | 0x80000 : reader.fontInfo.flags & ~0x80000;
 
-        reader.fontInfo.name = AreaRenderer.readString(reader.data, 10);
+        reader.fontInfo.title = AreaRenderer.readString(reader.data, 10);
 
         reader.readData(0xDC);
 
@@ -5796,7 +5796,7 @@ public class ParseContext {
         int kind = reader.recordIndex;
         Workbook book = reader.workbook;
         // qualified name: "<sheet>!<view>"
-        String formulaText = reader.sheetInfo.name + "!" + reader.fontInfo.name;
+        String formulaText = reader.sheetInfo.name + "!" + reader.fontInfo.title;
         if (links == null) {
             throw null;
         }
@@ -5824,7 +5824,8 @@ public class ParseContext {
 
         reader.style = ps;
         boolean created = usePlaceHolder[0];
-        reader.fontInfo.sourceIndex = ps.index;
+        // gap is the 0-based position of the link (ps.index counts from 1), as the writer looks it up.
+        reader.fontInfo.gap = ps.index - 1;
 
         int rpo = (optFlags & 0x08) != 0 ? 1 : 0;
         int op = (optFlags & 0x10) != 0 ? 1 : 0;
@@ -6048,14 +6049,14 @@ public class ParseContext {
 
                 case 0x0802: {
                     reader.readData(-1);
-                    reader.fontInfo.hasExtension = (reader.data[6] & 0xff & 1) != 0;
+                    reader.fontInfo.hasX = (reader.data[6] & 0xff & 1) != 0;
                     int viewOptions = ByteUtil.readInt(reader.data, 8);
                     reader.fontInfo.setOuter((viewOptions & 1) != 0);
                     reader.fontInfo.setInner((viewOptions & 2) != 0);
                     reader.fontInfo.flags = ((viewOptions & 0x10) != 0) ? reader.fontInfo.flags | 0x2000000 : reader.fontInfo.flags & ~0x2000000;
                     reader.fontInfo.flags = ((viewOptions & 0x40) != 0) ? reader.fontInfo.flags | 0x4000000 : reader.fontInfo.flags & ~0x4000000;
                     reader.fontInfo.flags = ((viewOptions & 0x80) != 0) ? reader.fontInfo.flags | 0x2000 : reader.fontInfo.flags & ~0x2000;
-                    reader.fontInfo.name = AreaRenderer.readString(reader.data, 16);
+                    reader.fontInfo.title = AreaRenderer.readString(reader.data, 16);
                 }
                 continue;
 
@@ -6077,21 +6078,21 @@ public class ParseContext {
 
                     switch (data[4]) {
                         case 5:
-                            reader.fontInfo.name = AreaRenderer.readString(data, 12);
+                            reader.fontInfo.title = AreaRenderer.readString(data, 12);
                             break;
                         case 6:
                             switch (data[5]) {
                                 case 7:
-                                    reader.fontInfo.code = ByteUtil.readInt(data, 6);
+                                    reader.fontInfo.index = ByteUtil.readInt(data, 6);
                                     break;
                                 case 6:
-                                    reader.fontInfo.description = AreaRenderer.readString(data, 12);
+                                    reader.fontInfo.fontName = AreaRenderer.readString(data, 12);
                                     break;
                                 case 5:
                                     AreaRenderer.readString(data, 12);
                                     break;
                                 case 4:
-                                    reader.fontInfo.label = AreaRenderer.readString(data, 12);
+                                    reader.fontInfo.fontFamily = AreaRenderer.readString(data, 12);
                                     break;
                                 default:
                                     break;
@@ -6127,10 +6128,11 @@ public class ParseContext {
 
                     CellRect ah = new CellRect();
 
-                    ah.firstCol = ByteUtil.readShort(reader.data, 4);
-                    ah.firstRow = ByteUtil.readShort(reader.data, 6);
-                    ah.lastCol = ByteUtil.readShort(reader.data, 8);
-                    ah.lastRow = ByteUtil.readShort(reader.data, 10);
+                    // The range in the future-record header: first row, last row, first column, last column.
+                    ah.firstRow = ByteUtil.readShort(reader.data, 4);
+                    ah.lastRow = ByteUtil.readShort(reader.data, 6);
+                    ah.firstCol = ByteUtil.readShort(reader.data, 8);
+                    ah.lastCol = ByteUtil.readShort(reader.data, 10);
 
                     PartSink cti = reader.fontInfo.getSink();
                     cti.enabled = true;
@@ -6143,32 +6145,32 @@ public class ParseContext {
                     short filterFlags = ByteUtil.readShort(reader.data, 16);
                     short xmlTagFlags = ByteUtil.readShort(reader.data, 18);
 
-                    reader.fontInfo.filterOptions = ((filterFlags & 1) != 0) ? reader.fontInfo.filterOptions | 1 : reader.fontInfo.filterOptions & ~1;
-                    reader.fontInfo.filterOptions = ((filterFlags & 2) != 0) ? reader.fontInfo.filterOptions | 2 : reader.fontInfo.filterOptions & ~2;
-                    reader.fontInfo.filterOptions = ((filterFlags & 4) != 0) ? reader.fontInfo.filterOptions | 4 : reader.fontInfo.filterOptions & ~4;
+                    reader.fontInfo.threshold = ((filterFlags & 1) != 0) ? reader.fontInfo.threshold | 1 : reader.fontInfo.threshold & ~1;
+                    reader.fontInfo.threshold = ((filterFlags & 2) != 0) ? reader.fontInfo.threshold | 2 : reader.fontInfo.threshold & ~2;
+                    reader.fontInfo.threshold = ((filterFlags & 4) != 0) ? reader.fontInfo.threshold | 4 : reader.fontInfo.threshold & ~4;
 
                     reader.fontInfo.getSink().headerVisible = (xmlTagFlags & 0x10) != 0;
                     reader.fontInfo.getSink().footerVisible = (xmlTagFlags & 0x20) != 0;
                     reader.fontInfo.getSink().gridVisible = (xmlTagFlags & 0x40) != 0;
 
-                    reader.fontInfo.filterOptions = ((xmlTagFlags & 0x80) != 0) ? reader.fontInfo.filterOptions | 8 : reader.fontInfo.filterOptions & ~8;
+                    reader.fontInfo.threshold = ((xmlTagFlags & 0x80) != 0) ? reader.fontInfo.threshold | 8 : reader.fontInfo.threshold & ~8;
 
-                    reader.fontInfo.filterOptions = ((xmlTagFlags & 0x200) != 0) ? reader.fontInfo.filterOptions | 0x10
-                            : reader.fontInfo.filterOptions & ~0x10;
+                    reader.fontInfo.threshold = ((xmlTagFlags & 0x200) != 0) ? reader.fontInfo.threshold | 0x10
+                            : reader.fontInfo.threshold & ~0x10;
 
-                    reader.fontInfo.filterOptions = ((xmlTagFlags >> 10) & 0x1f) << 5 | (reader.fontInfo.filterOptions & (~0x03e0));
+                    reader.fontInfo.threshold = ((xmlTagFlags >> 10) & 0x1f) << 5 | (reader.fontInfo.threshold & (~0x03e0));
 
                     reader.fontInfo.getSink().level = reader.data[20];
 
                     int lfrCount = ByteUtil.readInt(reader.data, 24);
                     int extAttribCount = ByteUtil.readInt(reader.data, 28);
 
-                    reader.fontInfo.total = ByteUtil.readInt(reader.data, 32);
-                    reader.fontInfo.start = ByteUtil.readShort(reader.data, 36);
-                    reader.fontInfo.end = ByteUtil.readShort(reader.data, 38);
+                    reader.fontInfo.rowIndex = ByteUtil.readInt(reader.data, 32);
+                    reader.fontInfo.mode = ByteUtil.readShort(reader.data, 36);
+                    reader.fontInfo.count = ByteUtil.readShort(reader.data, 38);
                     int qsIndex = 40;
                     if ((reader.flags & 0xff) >= 3) {
-                        reader.fontInfo.extent = ByteUtil.readInt(reader.data, 40);
+                        reader.fontInfo.lastIndex = ByteUtil.readInt(reader.data, 40);
                         qsIndex = 44;
                     }
 
@@ -7978,7 +7980,7 @@ public class ParseContext {
 		switch (shortLE) {
 		case 1:
 			String unicodeString2 = ParseContext.readUnicodeString2(this.recordData, pos);
-			((ValueItem)style).label = unicodeString2;
+			((ValueItem)style).formula = unicodeString2;
 			break;
 		case 6:
 			pos[0] = RecordParser2.parseRecord((ParseOptions2)style, this.recordData, pos[0]);
@@ -8008,7 +8010,7 @@ public class ParseContext {
 			for (int k = 0; k < n3; ++k) {
 				array2[k] = ParseContext.readUnicodeString2(this.recordData, pos);
 				if (array[k] == 0) {
-					group.label = array2[k];
+					group.formula = array2[k];
 				}
 			}
 			break;
@@ -8019,15 +8021,15 @@ public class ParseContext {
 		}
 		String richStringList = ParseContext.readRichStringList(this.recordData, pos);
 		if (shortLE == 1 || shortLE == 5) {
-			((ValueItem)style).sourceRange = richStringList;
+			((ValueItem)style).text = richStringList;
 		}
 		String richStringList2 = ParseContext.readRichStringList(this.recordData, pos);
 		if (shortLE == 1 && !StringUtil.isEmpty(richStringList2)) {
-			((ValueItem)style).label = richStringList2;
+			((ValueItem)style).formula = richStringList2;
 		}
 		String styleName = ParseContext.readRichStringList(this.recordData, pos);
 		if (shortLE == 4) {
-			((StyleRecord2)style).name = styleName;
+			((StyleRecord2)style).text = styleName;
 		}
 		byte valueTag = this.recordData[pos[0]];
 		pos[0]++;
@@ -8887,7 +8889,7 @@ public class ParseContext {
                                 idx += current.length;
                             }
 
-                            context.getPageSetup().printerSettings = tmp;
+                            context.getPageSetup().rawData = tmp;
                             return;
                         }
                         readPayload(stream, 0);
@@ -9914,7 +9916,7 @@ public class ParseContext {
 										System.arraycopy(ub, 0, joined, idx, ub.length);
 										idx = idx + ub.length;
 									}
-									p.getTypeTable().printerSettings = joined;
+									p.getTypeTable().rawData = joined;
 									continue records;
 								}
 								readPayload(rdr, 0);
@@ -10125,7 +10127,7 @@ public class ParseContext {
 			while (true) {
 				if (sheets.hasNext()) {
 					Worksheet sheet = (Worksheet) sheets.next();
-					if (sheet.getPageSetup() != null && sheet.getPageSetup().printerSettings != null) {
+					if (sheet.getPageSetup() != null && sheet.getPageSetup().rawData != null) {
 						break;
 					}
 					ItemList15 charts = sheet.seriesList;
@@ -10134,7 +10136,7 @@ public class ParseContext {
 					}
 					for (Chart chart : (ItemList15<Chart>) charts) {
 						PageSetup2 setup = chart.legendSettings;
-						if (setup != null && setup.printerSettings != null) {
+						if (setup != null && setup.rawData != null) {
 							keepShared = 0;
 							break;
 						}

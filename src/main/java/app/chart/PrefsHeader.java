@@ -26,7 +26,7 @@ public class PrefsHeader extends RecordHeader4 {
             // Byte 4 bits: 1 is always set, 2 means negatives shown, 4 means shadow. With both
             // options on, the byte is 7.
             if(type.showNegative) data[4] |= 2;
-            if(type.shadow) data[4] |= 4;
+            if(type.hasShadow) data[4] |= 4;
         }
     }
 }

@@ -51,7 +51,7 @@ public class SegmentTableRecord extends RecordHeader4 {
 				if (node.style == null) {
 					nodeEntry.style = defaultValue;
 				} else {
-					nodeEntry.style = node.getStyle().value;
+					nodeEntry.style = node.getStyle().index;
 				}
 
 				entries.add(nodeEntry);

@@ -145,4 +145,8 @@ public class SheetGroupRecord extends RenderState
 		this.countC = source.countC;
 		this.countD = source.countD;
 	}
+
+	/** The legend's width and height in points as last saved, kept when a new layout comes within a few points of them. */
+	public int savedX;
+	public int savedY;
 }

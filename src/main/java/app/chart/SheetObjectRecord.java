@@ -57,7 +57,7 @@ public class SheetObjectRecord extends RecordHeader4 {
         }
 
         int paletteIdx;
-        ColorValue color;
+        Color2 color;
         int red;
         int green;
         int blue;

@@ -42,7 +42,7 @@ public class SheetReader2 {
 			if (enType != 1 && enType != 4) {
 				ConfigTree currentTree = (ConfigTree) context.bookContext.sections.lookup("_SX_DB_CUR");
 				if (currentTree != null) {
-					String idx = ColumnNameUtil.columnLetters(enc0.index);
+					String idx = ColumnNameUtil.columnLetters(enc0.streamId);
 					ByteBuffer2 recs = currentTree.lookupItem(idx);
 					if (recs != null) {
 						currentTree.removeItem(idx);
@@ -57,7 +57,7 @@ public class SheetReader2 {
 				}
 
 				if (st6 != null) {
-					String idx = ColumnNameUtil.columnLetters(enc0.index);
+					String idx = ColumnNameUtil.columnLetters(enc0.streamId);
 					if (st6.lookupItem(idx) != null) {
 						st6.removeItem(idx);
 					}
@@ -73,7 +73,7 @@ public class SheetReader2 {
 				}
 
 				if (cacheTree != null) {
-					String idx = ColumnNameUtil.columnLetters(enc0.index);
+					String idx = ColumnNameUtil.columnLetters(enc0.streamId);
 					ByteBuffer2 stored = cacheTree.lookupItem(idx);
 					if (stored != null) {
 						parser.record = enc0;
@@ -92,7 +92,7 @@ public class SheetReader2 {
 											case 198: {
 												parser.loadRecord();
 												parser.recordCount = ByteUtil.readInt(parser.data, 0);
-												parser.record.index = ByteUtil.readUShort(parser.data, 4) & 0xffff;
+												parser.record.streamId = ByteUtil.readUShort(parser.data, 4) & 0xffff;
 												parser.record.options = ByteUtil.readUShort(parser.data, 6);
 												parser.record.usedRecordCount = ByteUtil.readUShort(parser.data, 8) & 0xffff;
 												parser.fieldCount = ByteUtil.readUShort(parser.data, 10) & 0xffff;
@@ -442,18 +442,19 @@ public class SheetReader2 {
 														if (cacheField != null) {
 															byte[] ruleBytes = cacheField.ruleData = new byte[ruleLength];
 															System.arraycopy(parser.data, 4, ruleBytes, 0, ruleLength);
-															cacheField.rules = new ArrayList<>();
+															cacheField.itemRefs = new ArrayList<>();
 														}
 														continue;
 													}
 													parser.loadRecord();
-													RuleEntry rule = new RuleEntry();
+													// A name of the calculated field's formula: its flags, the field it names
+													// and the function, as the field evaluation and the cache writer read them.
+													CellRef name = new CellRef(ByteUtil.readUShort(parser.data, 2) & 0xffff);
 													if (cacheField != null) {
-														ByteUtil.addItem(cacheField.rules, rule);
+														ByteUtil.addItem(cacheField.itemRefs, name);
 													}
-													rule.kind = ByteUtil.readUShort(parser.data, 0);
-													rule.flags = ByteUtil.readUShort(parser.data, 2);
-													rule.filterCount = ByteUtil.readUShort(parser.data, 4);
+													name.startIndex = ByteUtil.readUShort(parser.data, 0);
+													name.type = ByteUtil.readUShort(parser.data, 4);
 												}
 												// fields without own items but with group items are derived from their base field
 												for (int i = 0; i < parser.record.children.size(); i++) {
@@ -504,6 +505,12 @@ public class SheetReader2 {
 															shape.dimension = shapeData[0];
 															shape.fieldIndex = shapeData[1];
 															shape.flags = ByteUtil.readUShort(shapeData, 2);
+															if (shape.isTagged() && shapeData.length == 12) {
+																shape.firstRow = shapeData[8];
+																shape.lastRow = shapeData[9];
+																shape.firstColumn = shapeData[10];
+																shape.lastColumn = shapeData[11];
+															}
 														}
 														continue;
 													}

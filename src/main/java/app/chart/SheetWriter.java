@@ -51,36 +51,37 @@ public class SheetWriter
 
         new Overlap(this.worksheet).writeTo(os);
 
-        if (this.worksheet.style != null)
+        if (this.worksheet.formats != null)
         {
-            for(StaffNameFormatter snf : (Iterable<StaffNameFormatter>) this.worksheet.style)
+            for(PivotFormat snf : this.worksheet.formats.items)
             {
                 new PaletteRecord(snf).writeTo(os);
 
-                // groups and their entries
-                if (snf.groups != null)
+                // rules and their filters
+                if (snf.rules != null)
                 {
-                    for(j=0; j < snf.groups.getCount(); j++)
+                    for(j=0; j < snf.rules.getCount(); j++)
                     {
-                        CellRef orr = snf.groups.getGroup(j);
+                        RuleEntry orr = snf.rules.get(j);
                         new ObjectRefRecord2(orr).writeTo(os);
 
-                        for(int k=0; k<orr.getEntries().getCount(); k++)
+                        for(int k=0; k<orr.getFilterList().getCount(); k++)
                         {
-                            ColorComponents c = orr.getEntries().itemAt(k);
+                            RuleFilter c = orr.getFilterList().get(k);
                             new ColorRecord(c).writeTo(os);
                         }
                     }
                 }
 
-                new LayoutRecord(snf.layout).writeTo(os);
-
-                // layout entries, each followed by one 6-byte record per item
-                if (snf.layout.items != null)
+                // an item read without its area record (240) writes none
+                if (snf.shape != null)
                 {
-                    for(j=0; j < snf.layout.items.size(); j++)
+                    new LayoutRecord(snf.shape).writeTo(os);
+
+                    // area filters, each followed by one 6-byte record per item
+                    for(j=0; j < snf.shape.children.size(); j++)
                     {
-                        CellFlags2 co = (CellFlags2)snf.layout.items.get(j);
+                        MergeRegion co = (MergeRegion)snf.shape.children.get(j);
                         new FlagRecord(co).writeTo(os);
 
                         // The 6-byte buffer is reused for every item. Bytes 0-2 stay fixed and
@@ -512,7 +513,7 @@ public class SheetWriter
 
         buf = new byte[len];
         kind = this.worksheet.settings.type();
-        int k1 = this.worksheet.index;
+        int k1 = this.worksheet.streamId;
 
         // sheet index record
         buf[0] = (byte)0xD5; buf[1] = (byte)0x00; buf[2] = (byte)0x02; buf[3] = (byte)0x00;

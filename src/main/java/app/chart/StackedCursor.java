@@ -132,7 +132,7 @@ public class StackedCursor extends CombinedBounds {
 
     @Override
     public int getRowStart() {
-        if (!leftFull && !bothEnds) return Math.min(left.getRowStart(), right.getRowStart());
+        if (!leftFull && !bothEnds) return Math.max(left.getRowStart(), right.getRowStart());
         return columnCount - 1;
     }
 
@@ -148,8 +148,9 @@ public class StackedCursor extends CombinedBounds {
 
     @Override
     public int getColumnSpan() {
+        // The last flat position; when both sides repeat over the whole grid it is the grid's last cell.
         if (leftFull) {
-            if (rightEmpty) return 0;
+            if (rightEmpty) return columnCount * stride - 1;
         } else {
             if (!bothEnds) {
                 if (rightFull || rightEmpty) {
@@ -157,7 +158,7 @@ public class StackedCursor extends CombinedBounds {
                 }
                 return Math.max(left.getColumnSpan(), right.getColumnSpan());
             }
-            if (rightFull) return 0;
+            if (rightFull) return columnCount * stride - 1;
         }
         // With side ends 4 and 7, columnCount 3 and stride 10, this gives 7 + 20 = 27.
         return Math.max(left.getEnd(), right.getEnd()) + (columnCount - 1) * stride;
@@ -174,14 +175,14 @@ public class StackedCursor extends CombinedBounds {
     }
 
     /**
-     * Clears cachedLayout before moving. A flat index of 7 with columnCount 3 becomes hasCell(2,
-     * 1).
+     * Clears cachedLayout before moving. The flat index is getStart's: a flat index of 7 with
+     * stride 3 becomes hasCell(2, 1).
      */
     @Override
     public boolean isColumnSet(int col) {
         cachedLayout = null;
         // Split a flat index into row and column
-        return hasCell(col / columnCount, col % columnCount);
+        return hasCell(col / stride, col % stride);
     }
 
     @Override
@@ -324,8 +325,8 @@ public class StackedCursor extends CombinedBounds {
         if (left.isMerged() || right.isMerged()) {
             return new CellRangeIterator(this, first).shiftView(stepA, stepB, true, width);
         }
-        return new UnionSpan(left.resizeView(first, stepA, stepB),
-                right.resizeView(first, stepA, stepB), policy, context);
+        return new UnionSpan(left.offsetView(first, stepA, stepB),
+                right.offsetView(first, stepA, stepB), policy, context);
     }
 
     @Override
@@ -626,9 +627,9 @@ public class StackedCursor extends CombinedBounds {
      * result and extents.
      */
     @Override
-    public RangeView copyWith(CellCalculator context) {
+    public RangeView getBinding(CellCalculator context) {
         TileCursor tiles = new TileCursor(this, cachedResult, getOrder(),
                 getFirstRow(), getRowStart(), getEnd(), columnCount, stride);
-        return new TiledRangeView(new StackedCursor(this, context), tiles, context);
+        return new CachedCursor(new StackedCursor(this, context), tiles, context);
     }
 }

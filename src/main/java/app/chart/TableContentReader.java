@@ -449,6 +449,14 @@ public class TableContentReader {
                 }
             }
         }
+        // The picture adjustments come from the frame's graphic style (ImageAdjustments.apply).
+        if (frame.image != null && frame.attributes.get("styleName") != null) {
+            Object style = this.context.graphicStyles.get(frame.attributes.get("styleName"));
+            if (style instanceof GraphicStyle && (((GraphicStyle) style).luminance != null || ((GraphicStyle) style).contrast != null)) {
+                frame.image.adjustments = new java.util.ArrayList();
+                frame.image.adjustments.add(style);
+            }
+        }
         if (frame.image != null || frame.object != null) {
             this.table.pending.add(frame);
         }

@@ -82,7 +82,7 @@ public class UnionSpan extends CombinedBounds {
             return this;
         }
         if (this.left.isReadOnly()) {
-            return new ConstantRef(valueAt(left, 0), this.policy.getCount());
+            return new ConstantRef(getCellOrNull(left, 0), this.policy.getCount());
         }
         return new UnionSpan(this.left.subRangeAt(left, top, right), this.right.subRangeAt(left, top, right), this, null);
     }
@@ -100,7 +100,7 @@ public class UnionSpan extends CombinedBounds {
             return this;
         }
         if (this.left.isReadOnly()) {
-            return new ConstantRef(valueAt(column, 0), this.policy.getCount());
+            return new ConstantRef(getCellOrNull(column, 0), this.policy.getCount());
         }
         return new UnionSpan(this.left.sliceColumn(column), this.right.sliceColumn(column), this, null);
     }
@@ -111,7 +111,7 @@ public class UnionSpan extends CombinedBounds {
             return this;
         }
         if (this.left.isMerged()) {
-            return new ConstantRef(valueAt(0, row), this.policy.getCount());
+            return new ConstantRef(getCellOrNull(0, row), this.policy.getCount());
         }
         return new UnionSpan(this.left.sliceRow(row), this.right.sliceRow(row), this, null);
     }
@@ -123,7 +123,7 @@ public class UnionSpan extends CombinedBounds {
             return this;
         }
         if (this.left.isMerged()) {
-            return new ConstantRef(valueAt(0, rowStart), this.policy.getCount());
+            return new ConstantRef(getCellOrNull(0, rowStart), this.policy.getCount());
         }
         return new UnionSpan(this.left.offsetView(rowStart, rowEnd, colStart), this.right.offsetView(rowStart, rowEnd, colStart), this, null);
     }

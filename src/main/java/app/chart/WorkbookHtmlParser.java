@@ -504,9 +504,9 @@ public class WorkbookHtmlParser extends CharScanner2
                                             Worksheet sheet = sheetState.sheet;
                                             if (sheet != null)
                                             {
-                                                sheetState.currentFormat = FormatUtil.apply(
-                                                    new FormatContext(sheet.getWorkbook()),
-                                                    sheetState.currentFormat, 0, amount)[0];
+                                                // A plain width is in pixels, as for the col elements
+                                                // outside the comment (HtmlContext), and takes the next column.
+                                                sheet.cells.setColumnWidth(sheetState.colIndex++, amount);
                                             }
                                         }
                                     }

@@ -58,6 +58,9 @@ public class Worksheet implements Disposable
     public boolean isLocked = false;
     /** Set when the sheet holds string cells kept outside the shared-string table, which a binary save interns into it. */
     public boolean usesSharedStrings;
+    /** The save options and the drawing objects the sheet's drawing is being written with; the chart substream writer of its charts keeps them. */
+    public ConfigState drawingOptions;
+    public DrawingContainer drawingStore;
     public Object cache = null;
     public WorksheetCollection workbook;
     public int index;

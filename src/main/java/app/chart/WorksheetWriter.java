@@ -1,7 +1,9 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
+import app.crypto.ColumnNameUtil;
 import app.crypto.cipher.Rc4Cipher;
+import app.io2.MemoryStream;
 import app.chart.core.stream.PositionTracker;
 import app.registry.AttributeNames;
 import app.chart.StringUtil;
@@ -1031,10 +1033,22 @@ public class WorksheetWriter
 		ExternalLinkRelations relations[] = output.linkRelations;
 		if (relations != null)
 		{
+			// The globals take each cache's stream id, source and header records; the cache's own
+			// records go into its stream of the _SX_DB_CUR storage, named by the stream id as the
+			// reader looks it up.
+			ConfigTree caches = (ConfigTree) output.outputFile.entries.getEntry("_SX_DB_CUR");
+			if (caches == null)
+			{
+				caches = new ConfigTree();
+				output.outputFile.entries.putSection("_SX_DB_CUR", caches);
+			}
 			for (int k = 0; k < relations.length; k++)
 			{
 				SheetWriter sheetWriter = new SheetWriter(relations[k]);
-				sheetWriter.writeTo(stream.stream);
+				sheetWriter.writeDimensions(stream);
+				MemoryStream cacheStream = new MemoryStream(0);
+				sheetWriter.writeTo(cacheStream);
+				caches.addEntry(ColumnNameUtil.columnLetters(sheetWriter.worksheet.streamId), cacheStream);
 			}
 
 		}

@@ -86,7 +86,9 @@ public class XlsxPackageReader {
         } else {
             binary.readBook(partBytes(bookPart), sheets);
         }
+        // All sheets are named before any cell is read, so formulas can refer to later sheets.
         WorksheetCollection collection = workbook.sheets;
+        ArrayList<Worksheet> made = new ArrayList<Worksheet>();
         for (String[] entry : sheets) {
             Worksheet sheet;
             if (sheetCount < collection.getCount()) {
@@ -95,6 +97,7 @@ public class XlsxPackageReader {
                 sheet = collection.getSheet(collection.addSheet());
             }
             sheetCount++;
+            made.add(sheet);
             if (entry[0] != null && entry[0].length() > 0) {
                 sheet.setName(entry[0]);
             }
@@ -103,6 +106,11 @@ public class XlsxPackageReader {
             } else if ("veryHidden".equals(entry[1])) {
                 sheet.setVisibility(false, true);
             }
+        }
+        BinarySearchUtil.initWorkbook(workbook);
+        for (int i = 0; i < sheets.size(); i++) {
+            String[] entry = sheets.get(i);
+            Worksheet sheet = made.get(i);
             String part = entry[2] == null ? null : targets.get(entry[2]);
             if (part == null || zip.find(part) == -1) {
                 continue;
@@ -205,10 +213,102 @@ public class XlsxPackageReader {
         }
     }
 
-    /** Puts a shared string in the cell. */
+    /**
+     * The A1 formula with its relative cell references moved by rows and columns (absolute parts,
+     * marked by '$', stay); text in quotes is left alone. Null when a moved reference would leave
+     * the sheet.
+     */
+    static String shiftReferences(String formula, int rows, int columns) {
+        StringBuilder out = new StringBuilder(formula.length() + 8);
+        int length = formula.length();
+        int i = 0;
+        while (i < length) {
+            char ch = formula.charAt(i);
+            if (ch == '"' || ch == '\'') {
+                int end = formula.indexOf(ch, i + 1);
+                while (end > 0 && end + 1 < length && formula.charAt(end + 1) == ch) {
+                    end = formula.indexOf(ch, end + 2);
+                }
+                end = end < 0 ? length : end + 1;
+                out.append(formula, i, end);
+                i = end;
+                continue;
+            }
+            char before = i == 0 ? ' ' : formula.charAt(i - 1);
+            boolean start = (ch == '$' || Character.isLetter(ch))
+                && !(Character.isLetterOrDigit(before) || before == '_' || before == '.' || before == '$');
+            if (start) {
+                int j = i;
+                boolean columnAbsolute = formula.charAt(j) == '$';
+                if (columnAbsolute) {
+                    j++;
+                }
+                int letters = j;
+                while (j < length && j - letters < 3 && Character.isLetter(formula.charAt(j))) {
+                    j++;
+                }
+                int lettersEnd = j;
+                boolean rowAbsolute = j < length && formula.charAt(j) == '$';
+                if (rowAbsolute) {
+                    j++;
+                }
+                int digits = j;
+                while (j < length && Character.isDigit(formula.charAt(j))) {
+                    j++;
+                }
+                char after = j < length ? formula.charAt(j) : ' ';
+                if (lettersEnd > letters && j > digits
+                    && !(Character.isLetterOrDigit(after) || after == '_' || after == '(' || after == '.')) {
+                    int column = 0;
+                    for (int k = letters; k < lettersEnd; k++) {
+                        column = column * 26 + (Character.toUpperCase(formula.charAt(k)) - 'A' + 1);
+                    }
+                    column--;
+                    int row = Integer.parseInt(formula.substring(digits, j)) - 1;
+                    if (!columnAbsolute) {
+                        column += columns;
+                    }
+                    if (!rowAbsolute) {
+                        row += rows;
+                    }
+                    if (row < 0 || column < 0 || row > 1048575 || column > 16383) {
+                        return null;
+                    }
+                    StringBuilder name = new StringBuilder();
+                    for (int c = column + 1; c > 0; c = (c - 1) / 26) {
+                        name.insert(0, (char) ('A' + (c - 1) % 26));
+                    }
+                    out.append(columnAbsolute ? "$" : "").append(name).append(rowAbsolute ? "$" : "").append(row + 1);
+                    i = j;
+                    continue;
+                }
+                // Not a reference: the word is copied whole so no reference is seen inside it.
+                int end = i + 1;
+                while (end < length && (Character.isLetterOrDigit(formula.charAt(end)) || formula.charAt(end) == '_'
+                    || formula.charAt(end) == '.')) {
+                    end++;
+                }
+                out.append(formula, i, end);
+                i = end;
+                continue;
+            }
+            out.append(ch);
+            i++;
+        }
+        return out.toString();
+    }
+
+    /** Puts a string in the cell, through the book's string pool (one more use of an equal string). */
     void putString(Cell7 cell, String text) {
+        CellStyleList pool = workbook.sheets.protectionPolicy;
+        IntHolder holder = pool.findByName(text);
+        if (holder != null) {
+            holder.refCount++;
+        } else {
+            holder = pool.create(text);
+        }
         cell.value.type = 4;
-        cell.value.value = workbook.sheets.protectionPolicy.create(text);
+        cell.value.value = holder;
         cell.row.row.writeValue(cell.index, cell.value);
     }
 
@@ -320,6 +420,10 @@ public class XlsxPackageReader {
         private String type;
         private StringBuilder value;
         private StringBuilder formula;
+        /** The shared-formula index of the cell's f element, or null when it is not shared. */
+        private String sharedIndex;
+        /** Shared formulas by index: {text, row, column} of the cell that holds the text. */
+        private final HashMap<String, Object[]> sharedFormulas = new HashMap<String, Object[]>();
         private StringBuilder inline;
         private StringBuilder target;
         private int phonetic;
@@ -345,11 +449,13 @@ public class XlsxPackageReader {
                 type = attributes.getValue("t");
                 value = null;
                 formula = null;
+                sharedIndex = null;
                 inline = null;
             } else if ("v".equals(localName)) {
                 target = value = new StringBuilder();
             } else if ("f".equals(localName)) {
                 target = formula = new StringBuilder();
+                sharedIndex = "shared".equals(attributes.getValue("t")) ? attributes.getValue("si") : null;
             } else if ("is".equals(localName)) {
                 inline = new StringBuilder();
             } else if ("rPh".equals(localName)) {
@@ -407,11 +513,24 @@ public class XlsxPackageReader {
                     }
                 }
             }
-            if (result == null && (formula == null || formula.length() == 0)) {
+            // A shared formula's text stands in its first cell; the others take it moved by their
+            // offset from that cell.
+            String formulaText = formula == null || formula.length() == 0 ? null : formula.toString();
+            if (sharedIndex != null) {
+                if (formulaText != null) {
+                    sharedFormulas.put(sharedIndex, new Object[] {formulaText, row, column});
+                } else {
+                    Object[] master = sharedFormulas.get(sharedIndex);
+                    if (master != null) {
+                        formulaText = shiftReferences((String) master[0], row - (Integer) master[1], column - (Integer) master[2]);
+                    }
+                }
+            }
+            if (result == null && formulaText == null) {
                 return;
             }
             Cell7 cell = sheet.cells.getCell(row, column);
-            if (formula != null && formula.length() > 0 && putFormula(sheet, cell, row, column, formula.toString(), result)) {
+            if (formulaText != null && putFormula(sheet, cell, row, column, formulaText, result)) {
                 return;
             }
             if (result instanceof String) {

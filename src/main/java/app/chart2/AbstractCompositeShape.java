@@ -15,18 +15,18 @@ public abstract class AbstractCompositeShape implements BaseTheme, VersionedNode
 	}
 
 	/**
-	 * Returns the text body for a TextFrameHolder and the data model for a DataModelHolder. Any
+	 * Returns the text body for a TextFrameHolder and the format source for a DataModelHolder. Any
 	 * other source hits DebugLog.fail and returns null.
 	 */
 	public static Owner extractFormat(ShapeHolder3 source)
 	{
 		if (ObjectConverter.isInstanceOfType(source, TextFrameHolder.class))
 		{
-			return ((TextFrameHolder) source).getTextBody2();
+			return (Owner) ((TextFrameHolder) source).getTextBody2();
 		}
 		else if(ObjectConverter.isInstanceOfType(source, DataModelHolder.class))
 		{
-			return ((DataModelHolder)source).getDataModel();
+			return ((DataModelHolder)source).getFormatSource();
 		}
 		DebugLog.fail("");
 		return null;

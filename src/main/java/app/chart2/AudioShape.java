@@ -26,26 +26,26 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
     }
 
     @Override
-    public TextStyleHolder3 getTextStyleHolder() {
+    public TextStyleHolder3 getConfig() {
         return getAudioLayout();
     }
 
     @Override
-    public Stroke getStroke() {
+    public IndentSettings getPictureData() {
         return getAudioLayout();
     }
 
     @Override
-    public SeriesPoint getSeriesPoint() {
+    public SeriesPoint getShapeIdHolder() {
         return getAudioLayout();
     }
 
     /**
-     * The constructor passes an IndentSettings to the base class, so this cast holds. The text
-     * style, stroke and series point overrides all return this same object.
+     * The constructor passes an IndentSettings to the base class, so this cast holds. The config,
+     * picture data and shape id holder overrides all return this same object.
      */
     public IndentSettings getAudioLayout() {
-        return (IndentSettings) super.getStroke();
+        return (IndentSettings) super.getPictureData();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
                     }
                 }
                 getSlide().getTimeline().mainSequence.removeEffectsByShape(this);
-                ShapeTree ch = getSlide().getTimeline().interactiveSequences.getSequence(this);
+                ShapeTree ch = (ShapeTree) getSlide().getTimeline().interactiveSequences.addEntry(this);
                 ch.addEffect(this, 56, 0, 1);
                 break;
             }
@@ -167,8 +167,8 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
     }
 
     public final void applyAudioIcon() {
-        PictureFormat fillFormat = frameFormat.getPictureFormat();
-        final ImageCache cache = (ImageCache) getPresentation().getImages();
+        PictureFormat fillFormat = (PictureFormat) this.pictureFormat.getTextBody();
+        final ImageCache cache = (ImageCache) getTable().getImages();
 
         // The default icon is loaded once and then shared through the presentation's image cache.
         if (cache.fallbackImage == null) {
@@ -180,19 +180,19 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
 
     public final void setAudio(BinarySource value) {
         if (value != null) {
-            SlideHost stylesHost = getPresentation();
+            SlideHost stylesHost = getSlideHost();
             TableOwner node = ((MediaSource) value).owner;
             // The owner is found lazily and cached on the media source for later calls.
             if (node == null) {
                 TableOwner[] owners = {node};
-                CellDataFactory.findParent(TableOwner.class, ((MediaSource) value).info, owners);
+                MathUtil.findParent(TableOwner.class, ((MediaSource) value).info, owners);
                 node = owners[0];
                 ((MediaSource) value).owner = node;
             }
 
             // Only media of this presentation is accepted. A null value clears the audio without
             // any check.
-            if (stylesHost != node.getPresentation()) {
+            if (stylesHost != node.getTable()) {
                 throw new PptxEditException("Can't assign Audio object from the another presentation.");
             }
         }

@@ -47,7 +47,6 @@ public abstract class BaseShape extends Shape implements CountedItem {
 		this.handle = new LineFormat2(this);
 	}
 
-	@Override
 	public Styled2 getFillStyle() {
 		return this.fillFormat.getFillOwner();
 	}
@@ -180,11 +179,11 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				}
 			} else if (ObjectConverter.isInstanceOfType(data, PictureFillFormat.class)) {
 				RenderContext usage = new RenderContext(bounds, rend, path, getSlideRoot(), getCount(), ctx);
-				usage.index = rend;
+				usage.layout = rend;
 
 				obj = new EffectList(usage, getGeometry(), data);
 			} else if (ObjectConverter.isInstanceOfType(data, CellStyleModel.class)) {
-				ActorState shape1 = (ActorState) ((CellStyleModel) data).resolve().deepCopy();
+				ActorState shape1 = (ActorState) ((CellStyleModel) data).getBorder().getEffectiveFill();
 				PointStyle local2 = (!shape1.dirty || !isPlaceholder()) ? bounds : getOwnerFrame().getPointStyle();
 				GraphicsPath shape2Path = (!shape1.dirty || !isPlaceholder()) ? path : null;
 
@@ -198,7 +197,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 	}
 
 	public final MathShape buildLabel(RotatedBox bounds, Matrix2 mat, GraphicsPath path, Renderer ctx) {
-		RunProps localParaProps = resolveHandle(this).resolve();
+		LineStyle2 localParaProps = resolveHandle(this).getEffectiveFormat();
 
 		Slide2 slide2 = null;
 
@@ -210,7 +209,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 		if (shouldB) {
 			StylePair pair = StylePair.EMPTY;
-			localParaProps.lineState.render(slide2, pair);
+			localParaProps.render(slide2, pair);
 		}
 
 		RenderContext ctxx = new RenderContext(bounds, mat, path, ctx.context, ctx);
@@ -218,7 +217,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 		MathShape obj = new MathShape(ctxx, localParaProps);
 
 		if (shouldB) {
-			localParaProps.lineState.render(getSlideRoot(), StylePair.EMPTY);
+			localParaProps.render(getSlideRoot(), StylePair.EMPTY);
 		}
 		return obj;
 	}
@@ -785,9 +784,8 @@ public abstract class BaseShape extends Shape implements CountedItem {
 		return arrayList == null ? DEFAULT_ANGLES : arrayList;
 	}
 
-	@Override
-	public StyleRef getLineStyle() {
-		RunProps localParaProps = resolveHandle(this).resolve();
+	public LineStyle2 getLineStyle() {
+		LineStyle2 localParaProps = resolveHandle(this).getEffectiveFormat();
 		return localParaProps;
 	}
 

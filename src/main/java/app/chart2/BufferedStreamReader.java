@@ -1,10 +1,9 @@
 package app.chart2;
 
-import com.aspose.slides.mm;
 
 import app.wmf.math.ValueConverter;
 import app.io2.MemoryStream;
-import app.core.slides.common.io.Stream;
+import app.io2.ByteStream;
 import app.text.StringUtils;
 import app.text.SystemArray;
 
@@ -14,7 +13,7 @@ import app.text.SystemArray;
  */
 public class BufferedStreamReader
 {
-	public Stream source;
+	public ByteStream source;
 
 	public byte[] buffer;
 
@@ -28,12 +27,12 @@ public class BufferedStreamReader
 
 	public boolean ownsSource;
 
-	public BufferedStreamReader(Stream baseStream, boolean transferOwnership)
+	public BufferedStreamReader(ByteStream baseStream, boolean transferOwnership)
 	{
 		source = baseStream;
 		ownsSource = transferOwnership;
 
-		if (!((MemoryStream) baseStream).isUnbounded)
+		if (baseStream.canSeek())
 		{
 			this.streamLength = (int) baseStream.getLength();
 			this.bufferLimit = ValueConverter.minInt(this.streamLength, 65536);
@@ -98,7 +97,7 @@ public class BufferedStreamReader
 		}
 
 		if (position < 0 || position > streamLength)
-			throw new mm(StringUtils.concatStrings("buffer out of bounds access, position: ", ValueConverter.formatIntWithDefaults(position)));
+			throw new IndexOutOfBoundsException(StringUtils.concatStrings("buffer out of bounds access, position: ", ValueConverter.formatIntWithDefaults(position)));
 
 		if (position >= bufferStart && position < bufferStart + bufferLimit)
 		{

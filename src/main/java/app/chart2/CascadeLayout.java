@@ -22,7 +22,7 @@ public class CascadeLayout extends AxisElement {
 				// endPercent is taken from the last series only, so it is left at 0 when there are
 				// no builders.
 				if (k == seriesBuilders.length - 1) {
-					endPercent = seriesBuilders[k].series.sizePercent;
+					endPercent = seriesBuilders[k].series.gapWidth;
 					c = new PieLayout(shapeTypeId, endPercent, seriesBuilders[k].dataPoints.toArray(new TextPortionState[0]));
 				} else {
 					c = new PieLayout(shapeTypeId, -1, seriesBuilders[k].dataPoints.toArray(new TextPortionState[0]));

@@ -122,7 +122,7 @@ public class CellStyleModel extends AbstractElement
     }
 
     @Override
-    public final StyleHost getTextBody4()
+    public final SlideElement2 getTextBody4()
     {
         return this.parent2;
     }
@@ -163,7 +163,7 @@ public class CellStyleModel extends AbstractElement
     }
 
     @Override
-    public final Tagged3 getBorderFormat()
+    public final Tagged3 getTextBody3()
     {
         return this.getBorder();
     }

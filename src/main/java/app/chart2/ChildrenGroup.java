@@ -4,12 +4,12 @@ public class ChildrenGroup extends ChartGroup3 {
 	/**
 	 * Each entry gets one ContentWriter2 item, attached as a label, in array order.
 	 */
-	public ChildrenGroup(ChartEntry[] dataPoints, ChartStyle series, ChartStyle labels) {
+	public ChildrenGroup(SeriesBuilder[] dataPoints, FlowNode series, FlowNode labels) {
 		super(series, labels);
-		for (ChartEntry point : dataPoints) {
+		for (SeriesBuilder point : dataPoints) {
 			ContentWriter2 current = new ContentWriter2(this, point);
-			items.add(current);
-			attachLabel(current);
+			this.series.appendItem(current);
+			addChild(current);
 		}
 	}
 

@@ -20,7 +20,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 	{
 		super(group, element);
 
-		ResizableArray.ObjectIterator<TextPortionState> iterator = this.group.children.objectIterator();
+		ResizableArray.Enumerator<TextPortionState> iterator = this.model.dataPoints.getEnumerator();
 		try
 		{
 			while (iterator.hasNext())
@@ -30,9 +30,8 @@ public class CircularLayout extends ChartSeriesRenderer {
 				this.items.appendItem(child);
 				addChild(child);
 
-				// A null text box skips the wrapper, as does a non-empty one or a parent with
-				// children.
-				if (!child.parent.hasChildren() && textParagraph.textBox != null && textParagraph.textBox.isEmpty())
+				// A null text box skips the wrapper, as does a hidden one or a blank point.
+				if (!textParagraph.isBlank() && textParagraph.textBox != null && textParagraph.textBox.isShown())
 				{
 					WrapperLayout wrapper = new WrapperLayout(child);
 					child.box = wrapper;
@@ -40,7 +39,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 					addChild(wrapper);
 
 					// a connector is only added when one of the two settings is enabled
-					if (textParagraph.textBox.textBody.paragraphs.isEnabled() || element.owner.style.line.isEnabled())
+					if (textParagraph.textBox.owner.shape.isShowLeaderLines() || element.series.errorBars.visibility.isShowLeaderLines())
 					{
 						ConnectorRouter connector = new ConnectorRouter(textParagraph);
 						this.areas.appendItem(connector);
@@ -60,7 +59,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 	 * routes between the two.
 	 */
 	@Override
-	public void applyLayout(Size2F size)
+	public void measure(Size2F size)
 	{
 		this.width = size.width;
 		this.height = size.height;
@@ -69,7 +68,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 		for (int i = 0; i < items.size; i++)
 		{
 			ItemBase item = this.items.getAt(i);
-			item.applyLayout(size);
+			item.measure(size);
 			item.prepare(size);
 			item.finish(size);
 		}
@@ -99,7 +98,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 			while (connectorIterator.hasNext())
 			{
 				ConnectorRouter connector = connectorIterator.next();
-				connector.applyLayout(size);
+				connector.measure(size);
 				connector.finish(size);
 			}
 		}
@@ -115,11 +114,11 @@ public class CircularLayout extends ChartSeriesRenderer {
 	@Override
 	public void draw()
 	{
-		RectangleF frame = new RectangleF(element.getX(), element.getY(), element.width, element.height);
+		RectangleF frame = new RectangleF(this.parent.getX(), this.parent.getY(), this.parent.width, this.parent.height);
 
-		LayoutableGroup state = new LayoutableGroup(this.group.element);
-		// The frame state is restored in finally, so arranging that throws still undoes it.
-		state.apply(frame.copy());
+		ClipScope state = new ClipScope(this.model.chart);
+		// The clip is restored in finally, so arranging that throws still undoes it.
+		state.clip(frame.copy());
 
 		try
 		{
@@ -129,13 +128,13 @@ public class CircularLayout extends ChartSeriesRenderer {
 			{
 				// A parent with children ends the current segment. When levelCount is not zero,
 				// the item is skipped without flushing, so the segment keeps growing across it.
-				if (items.getAt(pointIndex).parent.hasChildren())
+				if (items.getAt(pointIndex).state.isBlank())
 				{
-					if (this.group.element.settings.levelCount != 0)
+					if (this.model.chart.chart.renderScale != 0)
 					{
 						continue;
 					}
-					arrangeOnCircle(segment);
+					drawSeries(segment);
 					segment.clear();
 				}
 				else
@@ -144,7 +143,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 				}
 
 				// close the ring with the first item
-				if (pointIndex == items.size - 1 && !items.getAt(0).parent.hasChildren())
+				if (pointIndex == items.size - 1 && !items.getAt(0).state.isBlank())
 				{
 					segment.appendItem(items.getAt(0));
 				}
@@ -153,7 +152,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 		 	// group's frame and bounds; anything else is arranged on the circle.
 		 	if (segment.size > 0)
 			{
-				if (this.group.style.kind == 72)
+				if (this.model.series.type == 72)
 				{
 					FloatPoint[] points = (FloatPoint[])
 						SystemArray.getUnderlying(SystemArray.createArray(
@@ -166,12 +165,12 @@ public class CircularLayout extends ChartSeriesRenderer {
 
 					GraphicsPath path = new GraphicsPath(0);
 					path.addPolyline(points);
-					this.group.setFrame(path);
-					this.group.updateBounds(path);
+					this.model.summaryPoint.applyAlpha(path, 1f);
+					this.model.summaryPoint.applyPaint(path);
 				}
 				else
 				{
-					arrangeOnCircle(segment);
+					drawSeries(segment);
 				}
 			}
 		}
@@ -195,23 +194,23 @@ public class CircularLayout extends ChartSeriesRenderer {
 
 		for (int pointIndex = 0; pointIndex < this.items.size; pointIndex++)
 		{
-			AxisScaleBase scaleBase = ObjectConverter.castTo(context.scale, AxisScaleBase.class);
+			AxisScaleBase scaleBase = ObjectConverter.castOrNull(this.chart.secondaryAxis, AxisScaleBase.class);
 
-			ThreeDFormat2 threeDFormat = scaleBase.format.settings;
-			if (threeDFormat.enabled)
+			ThreeDFormat2 threeDFormat = scaleBase.scaling.options;
+			if (threeDFormat.isLogarithmic())
 			{
-				ValueConverter.round(scaleBase.upperValue, threeDFormat.precision);
+				ValueConverter.log(scaleBase.maximum, threeDFormat.getLogBase());
 			}
 
-			ThreeDFormat2 format3D = scaleBase.format.settings;
-			if (format3D.enabled)
+			ThreeDFormat2 format3D = scaleBase.scaling.options;
+			if (format3D.isLogarithmic())
 			{
-				ValueConverter.round(scaleBase.lowerValue, format3D.precision);
+				ValueConverter.log(scaleBase.minimum, format3D.getLogBase());
 			}
 
 			// The radius counts inward from the scale height, so a larger scaled position sits
 			// nearer the center.
-			double r = context.scale.height - context.scale.getScaled(this.items.getAt(pointIndex).position);
+			double r = scaleBase.height - scaleBase.getScaled(this.items.getAt(pointIndex).baseValue);
 
 			double x = cx + r * Math.cos(angle);
 			double y = cy - r * Math.sin(angle);
@@ -234,8 +233,8 @@ public class CircularLayout extends ChartSeriesRenderer {
 
 				// size must be a ScaledPoint here, or the cast throws ClassCastException.
 				ScaledPoint scaled = (ScaledPoint)size;
-				RectangleF bounds = new RectangleF(-scaled.scaleX, -scaled.scaleY, getBounds().width,
-					getBounds().height);
+				RectangleF bounds = new RectangleF(-scaled.scaleX, -scaled.scaleY, getBorder().width,
+					getBorder().height);
 				FloatPoint location = new FloatPoint(wrapper.offsetX, wrapper.offsetY);
 
 				location = wrapper.createHandle(location, bounds.copy()).duplicate();

@@ -177,7 +177,7 @@ public class ConnectorLayout2 extends AxisElement
 	}
 
 	@Override
-	public int getType()
+	public int getKind()
 	{
 		return 3;
 	}

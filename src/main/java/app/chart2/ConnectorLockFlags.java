@@ -1,7 +1,7 @@
 package app.chart2;
 
 /** The locks set on a connector, one flag bit each (bits 0 to 9). */
-public interface ConnectorLockFlags {
+public interface ConnectorLockFlags extends Validatable {
     boolean isBit0();
 
     boolean isBit1();

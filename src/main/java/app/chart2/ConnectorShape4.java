@@ -43,13 +43,13 @@ public class ConnectorShape4 extends AxisElement {
 	}
 
 	@Override
-	public void bindContext(Size2F area) {
+	public void measure(Size2F area) {
 		this.startPoint.bindContext(area);
 		this.endPoint.bindContext(area);
 	}
 
 	@Override
-	public void drawChildren(Size2F area) {
+	public void arrange(Size2F area) {
 		AxisElement[] items = this.getChildren();
 
 		for (AxisElement item : items) {

@@ -15,11 +15,11 @@ public class ConnectorShape7 extends TextBox
 	}
 
 	@Override
-	public int getConnectorType()
+	public int getAnchor()
 	{
-		int type = super.getConnectorType();
-		// An unconnected end point turns type -1 or 1 into 6.
-		if (!this.frame.endPoint.isConnected() && (type == -1 || type == 1))
+		int type = super.getAnchor();
+		// An unconnected label turns position -1 or 1 into 6.
+		if (!this.connected && (type == -1 || type == 1))
 			type = 6;
 
 		return type;
@@ -28,7 +28,7 @@ public class ConnectorShape7 extends TextBox
 	public final double getLength()
 	{
 		FloatPoint shapeP1 = this.getShapeNode().getPoint().duplicate();
-		FloatPoint shapeP2 = this.getPoint().duplicate();
+		FloatPoint shapeP2 = this.getLocation().duplicate();
 
 		// Distance from the node point to this point; (0,0) to (3,4) gives 5.
 		return Math.sqrt(ValueConverter.powerOrNaN(shapeP1.getX() - shapeP2.getX(), 2.0) + ValueConverter.powerOrNaN(shapeP1.getY() - shapeP2.getY(), 2.0));
@@ -37,7 +37,7 @@ public class ConnectorShape7 extends TextBox
 	public final double getAngle()
 	{
 		FloatPoint shapeP1 = this.getShapeNode().getPoint().duplicate();
-		FloatPoint shapeP2 = this.getPoint().duplicate();
+		FloatPoint shapeP2 = this.getLocation().duplicate();
 
 		// Degrees from the node point to this point, kept in 0 to 360; -90 gives 270.
 		double degrees = Math.atan2(shapeP2.getY() - shapeP1.getY(), shapeP2.getX() - shapeP1.getX()) * 57.29577951308232;

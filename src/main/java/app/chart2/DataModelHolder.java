@@ -1,8 +1,8 @@
 package app.chart2;
 
 /**
- * Adds access to the chart data model on top of ShapeHolder3.
+ * Adds access to the format source (the theme holder) on top of ShapeHolder3.
  */
 public interface DataModelHolder extends ShapeHolder3 {
-	ChartData2 getDataModel();
+	FormatSource getFormatSource();
 }

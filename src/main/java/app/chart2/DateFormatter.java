@@ -76,7 +76,7 @@ public class DateFormatter
 
 				// The Japanese culture gets a year-first slash pattern instead of its short date
 				// pattern.
-				if ( "ja-jp".equals( StringUtils.toLower( culture.name ) ) )
+				if ( "ja-jp".equals( StringUtils.toLower( culture.getCultureName() ) ) )
 				{
 					format = "yyyy/M/d";
 				}
@@ -163,7 +163,7 @@ public class DateFormatter
 
 		}
 
-		return DateTimeValue.getInstance().format( format, culture );
+		return DateTimeValue.now().format( format, culture );
 	}
 
 	/**
@@ -450,7 +450,7 @@ public class DateFormatter
 				p.dispose();
 		}
 
-		Callback p2 = this.workbook.layoutSlides.objectIterator();
+		ObjectIterator p2 = this.workbook.layoutSlides.objectIterator();
 		try
 		{
 			while ( p2.hasNext() )
@@ -465,7 +465,7 @@ public class DateFormatter
 				p2.dispose();
 		}
 
-		Callback p3 = this.workbook.slideCollection.objectIterator();
+		ObjectIterator p3 = this.workbook.slideCollection.objectIterator();
 		try
 		{
 			while ( p3.hasNext() )
@@ -483,8 +483,8 @@ public class DateFormatter
 	}
 
 	/**
-	 * When formattedOnly is set, each slide's textBody.layoutElement is used instead of the slide,
-	 * and slides without one are skipped.
+	 * When formattedOnly is set, each slide's notes slide is used instead of the slide, and slides
+	 * without one are skipped.
 	 */
 	public final void applyToRows(byte shapeType, boolean formattedOnly, boolean newValue)
 	{
@@ -496,7 +496,7 @@ public class DateFormatter
 
 			if ( formattedOnly )
 			{
-				slide = ( (Slide2) slide ).textBody.layoutElement;
+				slide = ( (Slide2) slide ).notesProvider.notesSlide;
 
 				if ( slide == null )
 				{
@@ -515,7 +515,7 @@ public class DateFormatter
 	public final void applyToElement(SlideElement2 element, byte shapeType,
 		boolean newValue)
 	{
-		XmlNamespaceScopeContext display;
+		SlideElement2 display;
 
 		if ( ObjectConverter.isInstanceOfType( element, Slide2.class ) )
 		{
@@ -524,14 +524,14 @@ public class DateFormatter
 		else if ( ObjectConverter.isInstanceOfType( element, SlideTemplate.class ) )
 		{
 			display = ( (SlideTemplate) element ).getTable()
-				.getDrawingSettings().settings;
+				.getDrawingSettings().slide;
 		}
 		else
 		{
 			return;
 		}
 
-		ObjectIterator p2 = display.shapeSet.shapes.objectIterator();
+		ObjectIterator p2 = display.childGroup.childrenShapes.objectIterator();
 		try
 		{
 			while ( p2.hasNext() )
@@ -582,7 +582,7 @@ public class DateFormatter
 		{
 			for ( int i = 0; i < this.workbook.slideCollection.slides.size; ++i )
 			{
-				SlideTemplate layout = this.workbook.slideCollection.getSlide( i ).getParent5().template;
+				SlideTemplate layout = ( (Layoutable) this.workbook.slideCollection.getSlide( i ) ).getParent5().notesSlide;
 
 				if ( layout != null )
 				{
@@ -597,25 +597,25 @@ public class DateFormatter
 	}
 
 	/**
-	 * The root element is updated first. A template shared by several slides is updated once per
+	 * The notes master is updated first. A template shared by several slides is updated once per
 	 * slide.
 	 */
 	public final void applyToRoot(byte shapeType, String key, boolean newValue)
 	{
 		DateFormatter.applyDateFormat( shapeType, key,
-			this.workbook.picturePart.rootElement, newValue );
+			this.workbook.notesMaster.slide, newValue );
 
-		Callback p2 = this.workbook.slideCollection.objectIterator();
+		ObjectIterator p2 = this.workbook.slideCollection.objectIterator();
 		try
 		{
 			while ( p2.hasNext() )
 			{
 				Layoutable slide = (Layoutable) p2.next();
 
-				if ( slide.getParent5().template != null )
+				if ( slide.getParent5().notesSlide != null )
 				{
 					DateFormatter.applyDateFormat( shapeType, key,
-						slide.getParent5().template, newValue );
+						slide.getParent5().notesSlide, newValue );
 				}
 			}
 		}

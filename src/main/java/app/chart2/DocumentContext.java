@@ -13,6 +13,8 @@ public class DocumentContext implements Marker15 {
     public RenderSettings2 bodyStyle;
     /** The password an encrypted document is opened with; null opens unencrypted documents only. */
     public String password;
+    /** Whether the core and app document properties are read on load (custom ones always are). */
+    public boolean loadDocumentProperties = true;
 
     /**
      * Only this constructor creates bodyStyle.

@@ -111,9 +111,9 @@ public class ElementGroup extends AxisElement {
                         if (errorBars.isVisible()) {
                             if (series.type == 66
                                     || series.type == 67
-                                    || errorBars.visibility.getKind() == 6
-                                    || errorBars.visibility.getKind() == 1
-                                    || errorBars.visibility.getKind() == -1) {
+                                    || errorBars.visibility.getLabelPosition() == 6
+                                    || errorBars.visibility.getLabelPosition() == 1
+                                    || errorBars.visibility.getLabelPosition() == -1) {
                                 shouldAdjust = true;
                             }
                         }
@@ -181,7 +181,7 @@ public class ElementGroup extends AxisElement {
         if (builders[0].series.isStacked()) {
             primaryAxis = this.style.rightItem;
             secondaryAxis = this.style.bottomItem;
-            if (primaryAxis == null || !primaryAxis.owner.state.active) {
+            if (primaryAxis == null || !primaryAxis.owner.owner.visible) {
                 if (this.style.topItem != null && (primaryAxis == null || ValueConverter.getObjectType(primaryAxis) == ValueConverter.getObjectType(this.style.topItem))) {
                     primaryAxis = this.style.topItem;
                 }
@@ -189,7 +189,7 @@ public class ElementGroup extends AxisElement {
 
             if (this.style.bottomItem == null) {
                 secondaryAxis = this.style.leftItem;
-            } else if (this.style.leftItem != null && !this.style.bottomItem.owner.state.active && ValueConverter.getObjectType(this.style.bottomItem) == ValueConverter.getObjectType(this.style.leftItem)) {
+            } else if (this.style.leftItem != null && !this.style.bottomItem.owner.owner.visible && ValueConverter.getObjectType(this.style.bottomItem) == ValueConverter.getObjectType(this.style.leftItem)) {
                 secondaryAxis = this.style.leftItem;
             }
 
@@ -204,13 +204,13 @@ public class ElementGroup extends AxisElement {
             // item and to any bottom item.
             primaryAxis = this.style.topItem;
             secondaryAxis = this.style.leftItem;
-            if (primaryAxis == null || !primaryAxis.owner.state.active) {
-                if (this.style.rightItem != null && this.style.rightItem.owner.state.active) {
+            if (primaryAxis == null || !primaryAxis.owner.owner.visible) {
+                if (this.style.rightItem != null && this.style.rightItem.owner.owner.visible) {
                     primaryAxis = this.style.rightItem;
                 }
             }
 
-            if (this.style.leftItem == null || !this.style.leftItem.owner.state.active) {
+            if (this.style.leftItem == null || !this.style.leftItem.owner.owner.visible) {
                 if (this.style.bottomItem != null) {
                     secondaryAxis = this.style.bottomItem;
                 }
@@ -225,9 +225,9 @@ public class ElementGroup extends AxisElement {
         // The empty branches leave the axes as chosen. Only a non-stacked series with neither left
         // nor right active gets secondaryAxis reset to leftItem, which undoes the bottom fallback.
         if (!isStackedChart) {
-            if (this.style.leftItem != null && this.style.leftItem.owner.state.active) {
+            if (this.style.leftItem != null && this.style.leftItem.owner.owner.visible) {
                 ;
-            } else if (this.style.rightItem != null && this.style.rightItem.owner.state.active) {
+            } else if (this.style.rightItem != null && this.style.rightItem.owner.owner.visible) {
                 ;
             } else if (builders[0].series.isStacked()) {
                 ;
@@ -418,12 +418,11 @@ public class ElementGroup extends AxisElement {
         this.addItems(itemsGroupedByTypeStacked);
     }
 
-    @Override
     public void layoutChildren() {
         final StyleWrapper xAxis =
          ObjectConverter.castOrNull(this.engine.chart.gridlines, StyleWrapper.class);
         this.x();
-        this.origin.x();
+        this.parent.x();
         if (xAxis == null) {
             throw new NullPointerException();
         }
@@ -431,7 +430,7 @@ public class ElementGroup extends AxisElement {
         final StyleWrapper yAxis =
          ObjectConverter.castOrNull(this.engine.chart.gridlines, StyleWrapper.class);
         this.y();
-        this.origin.y();
+        this.parent.y();
         if (yAxis == null) {
             throw new NullPointerException();
         }
@@ -533,7 +532,6 @@ public class ElementGroup extends AxisElement {
         }
     }
 
-    @Override
     public int getPriority()
     {
         return 0;

@@ -20,7 +20,7 @@ public class EmbeddedFont implements NameProvider {
             throw null;
         }
         this.fontData = new ByteArrayDataSource(data);
-        StyleGuid.getDefault().register(encodingHelper);
+        StyleGuid.newGuid().copyTo(encodingHelper);
         this.fontNames = fontNames;
         fontRecords = new ResizableArray<>();
         FontAtom record = pres.commentHelper;

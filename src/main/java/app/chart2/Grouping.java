@@ -6,7 +6,7 @@ import odf.elements.GraphicDataElement;
 /**
  * Series point that also carries a graphic data element and two chain nodes, left and right.
  */
-public class Grouping extends SeriesPoint {
+public class Grouping extends FontBundle {
     public GraphicDataElement graphicData;
 
     public ChainedNode leftNode;

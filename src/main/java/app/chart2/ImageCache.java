@@ -11,15 +11,12 @@ import app.drawing3.RasterImage;
 import app.encoding.CodePageEncoding;
 import app.image.model.ImageFormat;
 import app.image.model.MetafileImage;
-import app.imaging.ImageResolution;
 import f.g.b.yf0.tiff.ImageUtil;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.io2.Path2;
 import app.media.chunks.ArrayHelper;
-import app.metafile.MetafileDocument;
 import app.zip.EntryStream;
-import app.packaging.GzipStream;
 import app.zip.ZipEntry2;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
@@ -64,7 +61,7 @@ public final class ImageCache implements IndexedList, ParentProvider, PixmapSour
 		StreamResourceLoader options = source.options;
 		ExternalResourceLoader loader = new ExternalResourceLoader(options);
 		String svgText = CodePageEncoding.getUtf8().decodeToString(source.data);
-		HtmlElement document = loader.parseDocument(svgText);
+		app.svg.dom.ChildLocator document = loader.parseDocument(svgText);
 		MemoryStream rendered = loader.loadExternal(svgText, document, 0, 0);
 		ImageData2 image = loadFromStream(rendered);
 		image.apply(source);
@@ -120,8 +117,8 @@ public final class ImageCache implements IndexedList, ParentProvider, PixmapSour
 				try {
 					if (!ObjectConverter.isInstanceOfType(image, MetafileImage.class)) {
 						bounds = new IntRectangle(0, 0, image.getWidth(), image.getHeight());
-						dpiX = ImageResolution.getDpiX(image);
-						dpiY = ImageResolution.getDpiY(image);
+						dpiX = image.getDpiX();
+						dpiY = image.getDpiY();
 					}
 				} finally {
 					image.close();
@@ -129,12 +126,12 @@ public final class ImageCache implements IndexedList, ParentProvider, PixmapSour
 			} catch (com.aspose.slides.exceptions.Exception e) {
 				// the data could not be opened as an image, so it is read as a metafile
 				ArrayHelper.noOp();
-				MetafileDocument metafile = MetafileDocument.loadMetafile(new MemoryStream(bytes));
+				f.g.b.yf0.color.MetafileImage metafile = f.g.b.yf0.color.MetafileImage.loadMetafile(new MemoryStream(bytes));
 
 				try {
 					bounds = new IntRectangle(0, 0, metafile.getWidth(), metafile.getHeight());
-					dpiX = metafile.getDpiX();
-					dpiY = metafile.getDpiY();
+					dpiX = metafile.getHorizontalResolution();
+					dpiY = metafile.getVerticalResolution();
 				} finally {
 					metafile.elements = null;
 				}

@@ -219,4 +219,16 @@ public class MediaCache extends RelatedPart
 		nestedMaps = new SortedDictionary<String, SortedDictionary<String, ContentPart>>();
 
 	}
+
+	/**
+	 * Registers the custom XML item part with the presentation, with its bytes read as UTF-8 text,
+	 * and returns the new entry so the caller can fill in its datastore id and schema URIs.
+	 */
+	public final CustomXmlPartImpl addCustomXmlPart(ContentPart part)
+	{
+		byte[] bytes = part.getData();
+		CustomXmlPartImpl entry = new CustomXmlPartImpl(bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+		document.customXmlParts.appendItem(entry);
+		return entry;
+	}
 }

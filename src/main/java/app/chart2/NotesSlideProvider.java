@@ -31,8 +31,9 @@ public final class NotesSlideProvider implements ShapeContext {
                 this.notesSlide = new SlideTemplate(this);
                 this.notesSlide.renderer = this.presentation;
             } else {
-                // An existing slide without title content is renamed, not replaced.
-                ByteUtil.assignName(this.notesSlide, "Notes Placeholder 2");
+                // An existing slide without title content gets its notes placeholder again, and is
+                // not replaced.
+                ByteUtil.createPlaceholder(this.notesSlide, "Notes Placeholder 2");
             }
 
         }

@@ -52,7 +52,7 @@ public class OleObjectShape extends ChartElement2 implements LinkInfo {
     }
 
     @Override
-    public final boolean isLinked() {
+    public final boolean isVisible4() {
         return this.hasText;
     }
 
@@ -85,11 +85,11 @@ public class OleObjectShape extends ChartElement2 implements LinkInfo {
     }
 
     public final BulletedText getTxPr() {
-        return (BulletedText)this.style;
+        return (BulletedText)this.components;
     }
 
     public final ExtendedOptions getSpPr() {
-        return (ExtendedOptions)this.element;
+        return (ExtendedOptions)this.shapeIdHolder;
     }
 
     public final boolean iconChanged() {
@@ -113,9 +113,9 @@ public class OleObjectShape extends ChartElement2 implements LinkInfo {
             return;
         }
         baseRenderer.pushTransform(new Matrix2(), true);
-        final RenderContext renderContext = new RenderContext(box, new Matrix2(), null, this.getRenderSettings(), renderer);
+        final RenderContext renderContext = new RenderContext(box, new Matrix2(), null, this.getSlideRoot(), renderer);
         final RectangleF rectangleF = new RectangleF(left, top, width, height);
-        baseRenderer.drawRectangle(rectangleF.copy(), null, new EffectList(renderContext, this.effects));
+        baseRenderer.drawRectangle(rectangleF.copy(), null, new EffectList(renderContext, this.fillFormat));
         if (((PictureFormat)this.iconSource.getTextBody()).getImage() != null) {
             // Raster images without useIcon are drawn as a plain fill. Metafiles and icon mode go
             // through the checks below.
@@ -204,7 +204,7 @@ public class OleObjectShape extends ChartElement2 implements LinkInfo {
     }
 
     @Override
-    public LayerNode getLegendFormat() {
+    public BulletedText getLegendFormat() {
         return this.getTxPr();
     }
 

@@ -12,7 +12,7 @@ import odf.elements.ChainedNode;
  */
 public class ParagraphFormat2 extends AbstractElement implements Markable, ChartElementProperties 
 {
-    public Revision.Counter indentationInfo;
+    public Paragraph.Counter indentationInfo;
     public ChangeListener changeListener;
     
     public long version;
@@ -71,12 +71,12 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         this.tabStops = new CellFormatKey(this);
         this.bulletFormat = new SeriesCollection2(this);
         this.bulletList = new TimedUpdateTask(this);
-        this.indentationInfo = new Revision.Counter();
+        this.indentationInfo = new Paragraph.Counter();
         // Listeners are registered only when the sheet and its table exist. The table must then be
         // a Presentation, or the cast throws ClassCastException.
         if (this.getSheet() != null && this.getSheet().getTable() != null) {
-            this.textProperties.elementTypeToken.add(this.parentListener);
-            ((Presentation)this.getSheet().getTable()).defaultLevels.elementTypeToken.add(this.defParentListener);
+            this.textProperties.levelRegistry.add(this.parentListener);
+            ((Presentation)this.getSheet().getTable()).defaultLevels.levelRegistry.add(this.defParentListener);
         }
     }
  
@@ -736,7 +736,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         return this.getMarginLevel();
     }
     
-    public final Revision.Counter getIndentationInfo() {
+    public final Paragraph.Counter getIndentationInfo() {
         this.lazyRef.ensureLoaded();
         return this.indentationInfo;
     }

@@ -108,6 +108,12 @@ public class PlaceholderTracker implements ParentProvider {
         }
     }
 
+    /** Unhooks and hooks again every shape of the element, after its placeholders were rebound. */
+    public final void rebuild(SlideElement2 element) {
+        detachAll(element);
+        attach(element);
+    }
+
     public final void onShapeAdded(StyledShape shape) {
         // Only shapes owned by a sheet that uses this tracker are handled. An owner that is not a
         // SlideElement2 makes the cast throw.

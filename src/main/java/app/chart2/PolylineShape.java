@@ -32,7 +32,7 @@ public class PolylineShape extends AxisElement {
 	}
 
 	@Override
-	public void drawChildren(Size2F area) {
+	public void arrange(Size2F area) {
 		AxisElement[] children = this.getChildren();
 
 		for (AxisElement child : children) {

@@ -53,7 +53,7 @@ public final class PortionCollection implements ItemCollection4, ParentProvider
             Paragraph paragraph = this.owner;
             if (paragraph != null)
             {
-                portion.invalidate();
+                textPortion.refreshRegistry();
                 paragraph.observerSlot.invoke(paragraph);
             }
         }
@@ -123,13 +123,11 @@ public final class PortionCollection implements ItemCollection4, ParentProvider
         return removed;
     }
 
-    @Override
     public final ObjectIterator<TextBox2> iterator_3()
     {
         return portions.iterator_3();
     }
 
-    @Override
     public Enumerator iterator_2()
     {
         return iterator_3();
@@ -160,7 +158,7 @@ public final class PortionCollection implements ItemCollection4, ParentProvider
             {
                 if (portion != null)
                 {
-                    portion.invalidate();
+                    textPortion.refreshRegistry();
                 }
                 paragraph.observerSlot.invoke(paragraph);
             }

@@ -63,6 +63,9 @@ public class Presentation implements SlideDocument, ShapeContext {
 
     public SlideCollection slides;
 
+    /** The custom XML parts, in the order they were read or added. */
+    public final app.collections2.ResizableArray<CustomXmlPartImpl> customXmlParts = new app.collections2.ResizableArray<CustomXmlPartImpl>();
+
     public String documentPath;
 
     public Object licenseData;

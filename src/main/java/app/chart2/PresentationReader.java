@@ -197,7 +197,7 @@ public class PresentationReader {
          ObjectConverter.castOrNull(audioFrame, AudioShape.class).playMode = 1;
       }
       if (audioNode != null) {
-         ObjectConverter.castOrNull(audioFrame, AudioShape.class).getAudioPlayback().narration = audioNode.isNarration;
+         ObjectConverter.castOrNull(audioFrame, AudioShape.class).getAudioLayout().narration = audioNode.isNarration;
       }
       // With no audio or video node for the shape, volume is set to -1.
       if (audioNode == null && videoNode == null) {
@@ -206,7 +206,7 @@ public class PresentationReader {
    }
 
    public static void readVideoSettings(ChartFlagsHolder videoFrame) {
-      VideoPlayback playback = ((VideoShape) videoFrame).getVideoPlayback();
+      DepthItem playback = ((VideoShape) videoFrame).getVideoFormat();
       SlideTimingElement timingElement = ((SlideElement2) videoFrame.getTextBody4()).createFormat().layout;
       if (timingElement == null) {
          return;
@@ -215,7 +215,7 @@ public class PresentationReader {
       StyleEntry[] nodes = getTimeNodesForShape(timingElement.timeNodeList, (StyledShape) videoFrame);
       // playMode starts at -1. Everything below runs once per collected node, so a shape with no
       // timing nodes keeps -1 and its volume is left untouched.
-      playback.playMode = -1;
+      playback.depth = -1;
       for (StyleEntry node : nodes) {
          if (ObjectConverter.isInstanceOfType(node.value, MediaNode.class)) {
             videoNode = (MediaNode) node.value;
@@ -257,12 +257,12 @@ public class PresentationReader {
          // interactive effect.
          if (videoFrame.getTextBody4().getTimeline().mainSequence.getItems((StyledShape) videoFrame).length == 1 && effects.size == 1) {
             if (videoNode != null) {
-               playback.playMode = (videoNode.mediaNode.numSlides & 0xffffffffL) == 999L ? 2 : 0;
+               playback.depth = (videoNode.mediaNode.numSlides & 0xffffffffL) == 999L ? 2 : 0;
             } else {
-               playback.playMode = 0;
+               playback.depth = 0;
             }
          } else if (effects.size == 1) {
-            playback.playMode = 1;
+            playback.depth = 1;
          }
          if (videoNode == null) {
             videoFrame.setIndex(-1);
@@ -356,7 +356,7 @@ public class PresentationReader {
          while (enumerator.hasNext()) {
             ContentPart part = (ContentPart) enumerator.next();
             if (ctx.resourceMap.containsKey(part.name)) {
-               ChainedNodeHolder slideData = ((SlideElement2) ctx.resourceMap.getItem(part.name)).getSlideData();
+               SeriesBase slideData = ((SlideElement2) ctx.resourceMap.getItem(part.name)).createFormat();
                for (PackageRelationship relationship : part.relationships.getInternalRelationships()) {
                   addRelationship(model, slideData.relationships, relationship);
                }
@@ -410,7 +410,7 @@ public class PresentationReader {
                continue;
             }
             if (ObjectConverter.isInstanceOfType(shape, ShapeFrame.class)) {
-               ((Shape) shape).updateState();
+               ((Shape) shape).refresh();
             }
          }
       } finally {
@@ -651,7 +651,7 @@ public class PresentationReader {
          readRelationships(pkg, presentation, context);
          resolveShapeLinks(pkg, presentation, context);
       } catch (RuntimeException e) {
-         if (ObjectConverter.isInstanceOfType(e, com.aspose.slides.internal.lq.aq.class)) {
+         if (ObjectConverter.isInstanceOfType(e, com.aspose.slides.internal.streams.StreamException.class)) {
             throw new PptxUnsupportedFormatException(e.getMessage(), e);
          }
          throw new PptxReadException(e.getMessage(), e);
@@ -661,7 +661,7 @@ public class PresentationReader {
    public final void readDocumentProperties(PresentationPackage pkg, SlideHost host) {
       // Core and app properties are read only when the load settings ask for them. Custom
       // properties below are always read.
-      if (host.getLoadSettings().loadDocumentProperties) {
+      if (((Presentation) host).loadOptions.loadDocumentProperties) {
          DocumentProperties properties = host.getDocumentProperties();
          MediaCache cache = context;
          ContentPart corePart = pkg.corePropsPart;
@@ -1003,7 +1003,7 @@ public class PresentationReader {
          // Custom XML parts with a null relationships collection are not registered. The
          // properties part is parsed only when it has data.
          if (part.relationships != null) {
-            CustomXmlPartBase customXmlPart = context.addCustomXmlPart(part);
+            CustomXmlPartImpl customXmlPart = context.addCustomXmlPart(part);
             PackageRelationship[] propertiesRelationships = part.relationships.getByType(CustomXmlPropsContentType.relationshipType);
             if (propertiesRelationships.length <= 0) {
                continue;
@@ -1026,7 +1026,7 @@ public class PresentationReader {
                            schemaUris.appendItem(reference.uri);
                         }
                      }
-                     CustomXmlPartImpl customXmlPartImpl = (CustomXmlPartImpl) customXmlPart;
+                     CustomXmlPartImpl customXmlPartImpl = customXmlPart;
                      // When there are several datastoreItem elements, the last one sets the id and
                      // the schema URIs.
                      item.itemId.toGuid().copyTo(customXmlPartImpl.id);

@@ -40,9 +40,10 @@ public class RectangleBounds
     @Override
     public float getX()
     {
-        // Geometry lives in frame.bounds, so changes through frame and through these accessors are
-        // the same data.
-        return frame.bounds.x;
+        // Geometry lives in frame.bounds (x, y, width and height in its minWidth, maxWidth,
+        // minHeight and maxHeight slots), so changes through frame and through these accessors
+        // are the same data.
+        return frame.bounds.minWidth;
     }
 
     /**
@@ -51,7 +52,7 @@ public class RectangleBounds
     @Override
     public void setX(float value)
     {
-        frame.bounds.x = value;
+        frame.bounds.minWidth = value;
     }
 
     /**
@@ -60,7 +61,7 @@ public class RectangleBounds
     @Override
     public float getY()
     {
-        return frame.bounds.y;
+        return frame.bounds.maxWidth;
     }
 
     /**
@@ -69,7 +70,7 @@ public class RectangleBounds
     @Override
     public void setY(float value)
     {
-        frame.bounds.y = value;
+        frame.bounds.maxWidth = value;
     }
 
     /**
@@ -78,16 +79,15 @@ public class RectangleBounds
     @Override
     public float getWidth()
     {
-        return frame.bounds.width;
+        return frame.bounds.minHeight;
     }
 
     /**
      * Sets the horizontal size.
      */
-    @Override
     public void setWidth(float value)
     {
-        frame.bounds.width = value;
+        frame.bounds.minHeight = value;
     }
 
     /**
@@ -96,16 +96,33 @@ public class RectangleBounds
     @Override
     public float getHeight()
     {
-        return frame.bounds.height;
+        return frame.bounds.maxHeight;
     }
 
     /**
      * Sets the vertical size.
      */
-    @Override
     public void setHeight(float value)
     {
-        frame.bounds.height = value;
+        frame.bounds.maxHeight = value;
+    }
+
+    /**
+     * Sets the slot the other bounded elements write through setRotation, the x coordinate.
+     */
+    @Override
+    public void setRotation(float value)
+    {
+        frame.bounds.minWidth = value;
+    }
+
+    /**
+     * Sets the slot the other bounded elements write through setSize, the vertical size.
+     */
+    @Override
+    public void setSize(float value)
+    {
+        frame.bounds.maxHeight = value;
     }
 
     @Override

@@ -43,7 +43,7 @@ public interface SeriesSettings extends ThemeFormatHolder {
 
   void setHighlighted(boolean visible);
 
-  NamedCount getFormat();
+  ChartElements getFormat();
 
   ExprArray getName();
 

@@ -757,7 +757,7 @@ public class Shape implements StyledShape, ParentProvider {
                 int[] mode = {0};
                 String[][] lines = {null};
                 byte[][] data = {null};
-                mode[0] = Presentation.getWatermarkMode((WatermarkSettings) ((Presentation) getSlideHost()).watermarkSettings, data);
+                mode[0] = Presentation.getWatermarkMode(((Presentation) getSlideHost()).watermarkSettings, data);
                 byte[] bytes = data[0];
                 lines[0] = EvaluationText.getProductStrings();
                 if (mode[0] == 1 && bytes != null && bytes.length > 0) {

@@ -10,22 +10,22 @@ public class ShapeBox extends ItemBase {
 
     public ShapeBox(TextPortionState settings) {
         super(settings);
-        this.shape = new ShapeRenderer(settings.parts.source, settings.props);
+        this.shape = new ShapeRenderer(settings.parts.shape, settings.props);
         addChild(this.shape);
     }
 
     @Override
-    public void applyTo(Size2F size) {
+    public void measure(Size2F size) {
         AxisElement shapeSettings = this.shape;
         // The child is laid out first, so its measured size is final before it is copied.
-        shapeSettings.applyTo(size);
-        shapeSettings.reset(size);
-        measuredWidth = this.shape.measuredWidth;
-        measuredHeight = this.shape.measuredHeight;
+        shapeSettings.measure(size);
+        shapeSettings.place(size);
+        width = this.shape.width;
+        height = this.shape.height;
     }
 
     @Override
-    public void verify(Size2F size2F) {
+    public void arrange(Size2F size2F) {
         if (this.shape == null) {
             // Fails as soon as the shape field has been cleared.
             throw new NullPointerException();
@@ -33,17 +33,17 @@ public class ShapeBox extends ItemBase {
     }
 
     @Override
-    public void reset(Size2F size2F) {
+    public void place(Size2F size2F) {
     }
 
     @Override
     public FloatPoint getHitArea() {
         // The hit area and the handle are both the item's position.
-        return new FloatPoint(getPosition().getX(), getPosition().getY());
+        return new FloatPoint(getLocation().getX(), getLocation().getY());
     }
 
     @Override
-    public FloatPoint createHandle(ExtensionMarker position) {
-        return new FloatPoint(getPosition().getX(), getPosition().getY());
+    public FloatPoint createHandle(TextBox position) {
+        return new FloatPoint(getLocation().getX(), getLocation().getY());
     }
 }

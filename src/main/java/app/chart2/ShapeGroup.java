@@ -9,34 +9,34 @@ public class ShapeGroup extends LabelLayout3 {
 
  public ShapeGroup(ChartGroup3 _gs, SeriesBuilder fmt) {
   super(_gs, fmt);
-  ResizableArray.Enumerator<TextPortionState> states = context.items.getEnumerator();
+  ResizableArray.Enumerator<TextPortionState> states = this.model.dataPoints.getEnumerator();
   try {
    while (states.hasNext()) {
     TextPortionState state = states.next();
-    // Every item gets a shape box, separators included. Items without a shown label get nothing
+    // Every item gets a shape box, blank points included. Items without a shown label get nothing
     // more.
-    ShapeBox shapeBox = new SeriesShapeBox(state);
-    shapeBoxes.add(shapeBox);
+    ShapeBox shapeBox = new ShapeBox(state);
+    this.points.add(shapeBox);
     addChild(shapeBox);
-    if (shapeBox.item.isSeparator() ||
+    if (shapeBox.state.isBlank() ||
      state.textBox == null ||
      !state.textBox.isShown()) {
      continue;
     }
-    TextBox textBox = new TextBox(shapeBox);
-    textBoxes.add(textBox);
+    TextBox textBox = new WrapperLayout(shapeBox);
+    this.lines.add(textBox);
     addChild(textBox);
     // A connector is added only when the label's own options or the series label options are
     // enabled.
     if (!state.textBox
-     .format.options.isEnabled() &&
+     .owner.shape.isShowLeaderLines() &&
      !fmt
       .series
-      .labelFormat.options.isEnabled()) {
+      .errorBars.visibility.isShowLeaderLines()) {
      continue;
     }
     ConnectorRouter connectorRouter = new ConnectorRouter(state);
-    connectors.add(connectorRouter);
+    this.areas.add(connectorRouter);
     addChild(connectorRouter);
    }
   } finally {
@@ -50,17 +50,17 @@ public class ShapeGroup extends LabelLayout3 {
   height = avail.height;
   // Shape boxes go first, each through layout, arrange and measure in that order. Labels follow
   // with their own available size, then connectors and renderers, and layoutLabels runs last.
-  for (int i = 0; i < shapeBoxes.size; i++) {
-   AxisElement shape = shapeBoxes.getAt(i);
+  for (int i = 0; i < this.points.size; i++) {
+   AxisElement shape = this.points.getAt(i);
    shape.layout(avail);
    shape.arrange(avail);
    shape.measure(avail);
   }
-  ResizableArray.Enumerator<LabelElement> labels = textBoxes.getEnumerator();
+  ResizableArray.Enumerator<TextBox> labels = this.lines.getEnumerator();
   try {
    while (labels.hasNext()) {
-    LabelElement label = labels.next();
-    Size2F itemAvailSize = label.getAvailableSize();
+    TextBox label = labels.next();
+    Size2F itemAvailSize = label.getDesiredSize();
     label.layout(itemAvailSize);
     label.arrange(itemAvailSize);
    }
@@ -69,7 +69,7 @@ public class ShapeGroup extends LabelLayout3 {
     labels.dispose();
    }
   }
-  ResizableArray.Enumerator<ConnectorRouter> routers = connectors.getEnumerator();
+  ResizableArray.Enumerator<ConnectorRouter> routers = this.areas.getEnumerator();
   try {
    while (routers.hasNext()) {
     AxisElement router = routers.next();
@@ -81,7 +81,7 @@ public class ShapeGroup extends LabelLayout3 {
     routers.dispose();
    }
   }
-  ResizableArray.Enumerator<SeriesRenderer> painters = renderers.getEnumerator();
+  ResizableArray.Enumerator<SeriesRenderer> painters = this.bars.getEnumerator();
   try {
    while (painters.hasNext()) {
     AxisElement shapePainter = painters.next();
@@ -102,24 +102,24 @@ public class ShapeGroup extends LabelLayout3 {
  public void draw() {
   RectangleF rect =
    new RectangleF(parent.x(), parent.y(), parent.width, parent.height);
-  PositionHelper helper = new PositionHelper(context.chart);
+  PositionHelper helper = new PositionHelper(this.model.chart);
   helper.attachBounds(rect.copy());
   try {
    ResizableArray shapes = new ResizableArray();
-   for (int j = 0; j < shapeBoxes.size; j++) {
-    if (shapeBoxes.getAt(j).item.isSeparator()) {
-     // In layout mode 0, each separator flushes the current group, so a leading separator passes
-     // an empty list. In other modes, separators are skipped and all boxes form one group.
-     if (context.chart.settings.layoutMode == 0) {
-      addItems(shapes);
+   for (int j = 0; j < this.points.size; j++) {
+    if (this.points.getAt(j).state.isBlank()) {
+     // With blanks shown as gaps (renderScale 0), each blank point flushes the current group, so a
+     // leading blank passes an empty list. Otherwise blanks are skipped and all boxes form one group.
+     if (this.model.chart.chart.renderScale == 0) {
+      drawSeries(shapes);
       shapes.clear();
      }
      continue;
     }
-    shapes.add(shapeBoxes.getAt(j));
+    shapes.add(this.points.getAt(j));
    }
    if (shapes.size > 0) {
-    addItems(shapes);
+    drawSeries(shapes);
    }
   } finally {
    helper.attachToOwner();
@@ -127,7 +127,7 @@ public class ShapeGroup extends LabelLayout3 {
  }
 
  @Override
- public int getOrder() {
+ public int getKind() {
   return 4;
  }
 }

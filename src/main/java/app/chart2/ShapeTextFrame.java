@@ -35,7 +35,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
     @Override
     public final void setX(float x2) {
-        geometry.bounds.width = x2;
+        geometry.bounds.minHeight = x2;
     }
 
 
@@ -44,14 +44,14 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
         if (textFrame == null) {
             textFrame = new TextBody(this);
         }
-        textFrame.fillStyle.add(text2);
+        textFrame.paragraphs.setText(text2);
         return textFrame;
     }
 
 
     @Override
     public final void setY(float y2) {
-        geometry.bounds.yPos = y2;
+        geometry.bounds.maxWidth = y2;
     }
 
 
@@ -63,7 +63,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
     @Override
     public final void setRotation(float r) {
-        geometry.bounds.rotation = r;
+        geometry.bounds.minWidth = r;
     }
 
     /**
@@ -173,14 +173,14 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
     @Override
     public final float getHeight() {
 
-        return geometry.bounds.height;
+        return geometry.bounds.maxHeight;
     }
 
 
     @Override
     public final float getWidth() {
 
-        return geometry.bounds.width;
+        return geometry.bounds.minHeight;
     }
 
     /**
@@ -254,21 +254,21 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
     @Override
     public final float getX() {
 
-        return geometry.bounds.rotation;
+        return geometry.bounds.minWidth;
     }
 
 
     @Override
     public final float getY() {
 
-        return geometry.bounds.yPos;
+        return geometry.bounds.maxWidth;
     }
 
 
     @Override
     public final void setSize(float s) {
 
-        geometry.bounds.height = s;
+        geometry.bounds.maxHeight = s;
     }
 
     public ShapeTextFrame(DataPoint point) {

@@ -61,7 +61,7 @@ public class ShapeUtils {
      */
     public static ShapeFrame createShape(int kind, StyleContainer style, ShapeCollection5 container, ShapeUtils.ScaleOffset scale, PresentationContext context) {
         ShapeFrame shape = container.addGroupShape();
-        shape.geometry.setType(kind);
+        shape.dataSource.setType(kind);
         shape.setText("");
         shape.textBody.format.setLineSpacingRule((byte) 0);
         shape.textBody.format.setHangingIndent((byte) 1);
@@ -103,8 +103,8 @@ public class ShapeUtils {
     /**
      * Only kinds listed in DOUBLE_WIDTH_KINDS are changed. A second call doubles the width again.
      */
-    public static void doubleWidthIfNeeded(ShapeBase shape) {
-        if (ShapeTypeSets.DOUBLE_WIDTH_KINDS.containsKey(shape.getKind())) {
+    public static void doubleWidthIfNeeded(BaseShape shape) {
+        if (ShapeTypeSets.DOUBLE_WIDTH_KINDS.containsKey(shape.getCount())) {
             shape.getLineFormat().setWidth(shape.getLineFormat().getWidth() * 2.0D);
         }
 
@@ -164,7 +164,7 @@ public class ShapeUtils {
             case 3:
                 VmlShape3 line = (VmlShape3) entry.value;
                 ShapeFrame lineShape = container.addGroupShape();
-                lineShape.geometry.setType(1);
+                lineShape.dataSource.setType(1);
                 // The frame is set only when both from and to parse to two values. Otherwise the
                 // shape added above keeps no frame or style.
                 long[] from = VmlGeometryConverter.parseLongs(line.from, 10L);

@@ -535,9 +535,9 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
 
         // The frame outline, 0.2 wide, is drawn only when settings.visible is set.
         if (settings.visible)
-            va.drawRectangle(shapeBounds.toBox().copy(), new MathShape(Color2.getFrameColor().copy(), 0.2F), null);
+            va.drawRectangle(shapeBounds.toBox().copy(), new MathShape(Color2.getBlack().copy(), 0.2F), null);
 
-        drawTextLines(va);
+        drawEvaluationText(va);
         // Pairs with the pushTransform above.
         va.popMatrix();
     }
@@ -573,7 +573,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
                 // Covers one unit past every edge, so no border pixel is left unpainted. A 720 x
                 // 540 slide gets a 722 x 542 rectangle at (-1, -1).
                 va.drawRectangle(new RectangleF(-1.0F, -1.0F, imageSize.width + 2.0F, imageSize.height + 2.0F), null, new EffectList(Color2.getPreset164().copy()));
-                renderDefault(va, bitmaps, new DrawingSettings(), (NoOpSink)((Presentation)getTable()).loadOptions.sink);
+                renderDefault(va, bitmaps, new DrawingSettings(), (NoOpSink)((Presentation)getTable()).loadOptions.fontScheme);
             }
             finally
             {
@@ -612,7 +612,8 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
         return bitmap;
     }
 
-    public final IFormatSource getDataModel()
+    @Override
+    public final FormatSource getFormatSource()
     {
         return mapper;
     }

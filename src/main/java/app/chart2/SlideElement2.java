@@ -106,6 +106,27 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         }
     }
     
+    /**
+     * Moves the top-level children by tx and ty, as resizeShapes scales them; a master also moves
+     * its layouts' children (MasterSlide.offsetChildren).
+     */
+    public void offsetChildren(final float tx, final float ty) {
+        final ObjectIterator<StyledShape> children = this.groupShape.children.typedIterator();
+        final ResizableArray.Iter<StyledShape> iterator = (ResizableArray.Iter)children;
+        try {
+            while (iterator.hasNext()) {
+                final Shape shape = (Shape)iterator.next();
+                shape.setX(shape.getX() + tx);
+                shape.setY(shape.getY() + ty);
+            }
+        }
+        finally {
+            if (ObjectConverter.is(iterator, Disposable.class)) {
+                iterator.dispose();
+            }
+        }
+    }
+    
     public final ResizableArray<Shape> getAllShapes() {
         final ResizableArray<Shape> list = new ResizableArray<Shape>();
         this.collectShapes(this.groupShape.children, list);
@@ -286,16 +307,16 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         lines[0] = null;
         final int[] status = { 0 };
         final byte[][] data = { null };
-        status[0] = Presentation.checkLicense((LicenseInfo)presentation.licenseData, data);
+        status[0] = Presentation.checkLicense(presentation.licenseData, data);
         final byte[] customText = data[0];
-        lines[0] = EvaluationText.getDefaultLines();
+        lines[0] = EvaluationText.getProductStrings();
         // Custom lines are used only for status 1 with non-empty data. Otherwise the default
         // evaluation lines stay.
         if (status[0] == 1 && customText != null && customText.length > 0) {
             lines[0] = StringUtils.split(Presentation.decodeText(customText), new String[] { "\r\n", "\n", "\r", "\n\r" }, 0);
         }
         // Nothing is drawn when the check returns 2 or the global license state is 1.
-        final int licensed = (status[0] != 2 && LicenseState.getStatus() != 1) ? 0 : 1;
+        final int licensed = (status[0] != 2 && ApiConfig.isBufferSizeValid() != 1) ? 0 : 1;
         final int currentStatus = status[0];
         final String[] textLines = lines[0];
         if (licensed != 0) {
@@ -381,7 +402,8 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
 
     public abstract SlideElement3 createLayout();
     
-    public final void createExtension() {
+    /** Ends each slide constructor (Slide2, LayoutSlide, MasterSlide): makes the slide's extension. */
+    public final void initState() {
         this.extension = new Extension(this);
     }
     
@@ -409,7 +431,6 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return (Presentation)this.getOwner().getTable();
     }
     
-    @Override
     public ExtensionBase getExtension() {
         return this.extension;
     }

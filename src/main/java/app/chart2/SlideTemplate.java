@@ -3,7 +3,7 @@ package app.chart2;
 import app.cache.ImageCacheKey;
 import app.cache.ImageSource;
 import app.cache2.LruCache;
-import app.collections2.LookupSnapshot;
+import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
 import app.drawing3.BaseImage;
 import app.drawing3.Color2;
@@ -25,7 +25,7 @@ import app.text.StyleGuid;
 public class SlideTemplate extends SlideElement2 implements ChartPainter {
 
     /**
-     * Whether the shape map of the table is drawn.
+     * Whether the notes master of the table is drawn.
      */
     public boolean showOutline;
 
@@ -46,7 +46,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
      *
      * @param table The table.
      */
-    public SlideTemplate(final TemplateParent table) {
+    public SlideTemplate(final NotesSlideProvider table) {
         super(table);
 
         // The super constructor may already have set style or formatting, so each is created only
@@ -62,7 +62,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         style.context = this;
         listener = new TextFrameProvider(this);
 
-        this.renderer = table.group;
+        this.renderer = table.presentation;
 
         this.showOutline = true;
 
@@ -82,8 +82,8 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         shape.setName(("" + "Slide Image Placeholder") + " 1");
         shape.initPlacement((byte) 0, (byte) 0, (byte) 14, 0L, false);
         ((ShapeFlags) shape.flags).setPrintable(true);
-        ((ShapeFlags) shape.flags).setMovable(true);
-        ((ShapeFlags) shape.flags).setResizable(true);
+        ((ShapeFlags) shape.flags).setAspectLocked(true);
+        ((ShapeFlags) shape.flags).setRotationLocked(true);
         // onUpdateStart is called only after all flags are set.
         shape.onUpdateStart();
 
@@ -109,7 +109,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         final StyleGuid fieldGuid = new StyleGuid(("" + "6101C5E1-D8E9-464D-A93E-CE21651935A7"));
         fieldGuid.copy().copyTo(portion.hyperlink.context.properties);
         portion.getEntry().setLanguage(("" + "en-US"));
-        portion.getEntry().setProofing(false);
+        portion.getEntry().setDirty(false);
         portion.setText2(("" + "1"));
         paragraph.runList.add(portion);
         final TextPortion portion2 = new TextPortion();
@@ -121,10 +121,10 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
 
     @Override
     public Shape[] getChildrenFor(final MetricSource element) {
-        // Returns at most one shape, the one mapped to the element in the shape map. Without a
-        // table or a shape map it returns the shared empty array.
-        if (this.getTable() != null && this.getTable().getDrawingSettings().shapeMap != null) {
-            Shape shape = this.getTable().getDrawingSettings().shapeMap.lookup.get(element);
+        // Returns at most one shape, the notes master's placeholder of the element's kind. Without
+        // a table or a notes master it returns the shared empty array.
+        if (this.getTable() != null && this.getTable().getDrawingSettings().slide != null) {
+            Shape shape = this.getTable().getDrawingSettings().slide.drawState.find(element);
             return shape == null ? EMPTY_CHILDREN : new Shape[]{shape};
         }
 
@@ -193,7 +193,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
                 graphics.drawRectangle(
                         bounds,
                         null,
-                        new Brush(Color2.getPreset164().copy()));
+                        new EffectList(Color2.getPreset164().copy()));
 
                 this.drawContent(graphics, warmed, new DrawingSettings());
             } finally {
@@ -209,8 +209,8 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
             image.frames.dispose();
             throw caught;
         } finally {
-            LookupSnapshot snapshot = warmed.snapshot();
-            LookupSnapshot.ValueCollection.Enumerator enum3 = new LookupSnapshot.ValueCollection.Enumerator<>(snapshot);
+            LookupMap snapshot = warmed.snapshot();
+            LookupMap.ValueCollection.Enumerator enum3 = new LookupMap.ValueCollection.Enumerator<>(snapshot);
 
             try {
                 while (enum3.hasNext()) {
@@ -242,9 +242,9 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
                 styleSet);
 
         // When the background gives no brush, the same preset color as in renderThumbnail is used.
-        Brush fill = this.createDrawingUnit(this.backgroundFill, box, target, form);
+        EffectList fill = this.createDrawingUnit(this.backgroundFill, box, target, form);
         if (fill == null) {
-            fill = new Brush(Color2.getPreset164().copy());
+            fill = new EffectList(Color2.getPreset164().copy());
         }
 
         RectangleF bounds = box.toBox().copy();
@@ -252,15 +252,15 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         target.drawRectangle(bounds, null, fill);
 
         if (this.getTable() != null) {
-            // The shape map is built lazily on the first draw. Without a table, neither the map
+            // The notes master is built lazily on the first draw. Without a table, neither the master
             // nor its layer is drawn.
-            if (this.getTable().getDrawingSettings().shapeMap == null) {
-                this.getTable().getDrawingSettings().prepare();
-                this.getTable().getDrawingSettings().begin();
+            if (this.getTable().getDrawingSettings().slide == null) {
+                this.getTable().getDrawingSettings().createSlide();
+                this.getTable().getDrawingSettings().populateTemplate();
             }
 
             if (this.showOutline) {
-                this.getTable().getDrawingSettings().shapeMap.renderLayer.drawShape(
+                this.getTable().getDrawingSettings().slide.drawing.drawShape(
                         target,
                         form,
                         (NoOpSink) ((Presentation) this.getTable()).loadOptions.fontScheme);
@@ -353,7 +353,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         }
 
         // Text lines are drawn last, on top of everything else.
-        this.drawTextLines(target);
+        this.drawEvaluationText(target);
     }
 
     /**
@@ -392,7 +392,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
 
     @Override
     public boolean isVisible() {
-        // isVisible and setEnabled share showOutline, which also decides whether the shape map
+        // isVisible and setEnabled share showOutline, which also decides whether the notes master
         // layer is drawn.
         return this.showOutline;
     }

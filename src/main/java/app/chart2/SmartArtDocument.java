@@ -9,7 +9,7 @@ public class SmartArtDocument implements NamedCount, VersionedNode {
     public long version;
     public final FillFormat styleSet;
     public final LineFormat2 nodeSet;
-    public final Point3 layoutSet;
+    public final EffectFormatImpl layoutSet;
     public final NodeTree shapeSet;
     public final ShapeBinding colorSet;
     public ParentProvider context;
@@ -21,10 +21,10 @@ public class SmartArtDocument implements NamedCount, VersionedNode {
     public SmartArtDocument() {
         styleSet = new FillFormat(this);
         nodeSet = new LineFormat2(this);
-        ((FormatOptions) ((FormatData) nodeSet.getFormatData()).getOptions()).setAutoUpdateLevel(0);
-        layoutSet = new Point3(this);
+        ((LineFillFormat) nodeSet.getFillFormat()).setEffectLevel((byte) 0);
+        layoutSet = new EffectFormatImpl(this);
         shapeSet = new NodeTree(this);
-        colorSet = new ShapeBinding(this);
+        colorSet = new ShapeBinding(null);
     }
 
     /**
@@ -32,7 +32,7 @@ public class SmartArtDocument implements NamedCount, VersionedNode {
      * returns null for such instances.
      */
     public SmartArtDocument(ParentProvider parentProvider, FillFormat styleSet, LineFormat2 nodeSet,
-                            Point3 layoutSet, NodeTree shapeSet, ShapeBinding colorSet) {
+                            EffectFormatImpl layoutSet, NodeTree shapeSet, ShapeBinding colorSet) {
         context = parentProvider;
         this.colorSet = colorSet;
         this.styleSet = styleSet;
@@ -47,7 +47,7 @@ public class SmartArtDocument implements NamedCount, VersionedNode {
     }
 
     @Override
-    public final LayoutSource getLayoutSet() {
+    public final EffectFormatImpl getLayoutSet() {
         return layoutSet;
     }
 
@@ -58,28 +58,28 @@ public class SmartArtDocument implements NamedCount, VersionedNode {
         if (cachedSlides == null) {
             // the resolver hands its result back through the array
             TableOwner[] found = {cachedSlides};
-            ServiceResolver.resolve(TableOwner.class, context, found);
+            ChartRenderer.resolveSlot(TableOwner.class, context, found);
             cachedSlides = found[0];
         }
         return cachedSlides;
     }
 
     @Override
-    public final NodeSource getNodeSet() {
+    public final LineFormat2 getNodeSet() {
         return nodeSet;
     }
 
     @Override
     public boolean equals(Object o) {
-        ShapeStyle shapeStyle = ObjectConverter.tryCast(o, ShapeStyle.class);
+        NamedCount shapeStyle = ObjectConverter.tryCast(o, NamedCount.class);
         if (shapeStyle == null) {
             return super.equals(o);
         }
-        // Any ShapeStyle can compare equal, not only this class, judged on four parts. colorSet
-        // and context take no part. Objects that are not a ShapeStyle fall back to Object
+        // Any NamedCount can compare equal, not only this class, judged on four parts. colorSet
+        // and context take no part. Objects that are not a NamedCount fall back to Object
         // identity.
         return styleSet.equals(shapeStyle.getStyleSet())
-            && nodeSet.contentEquals(shapeStyle.getNodeSet())
+            && nodeSet.isSameFormat(shapeStyle.getNodeSet())
             && layoutSet.equals(shapeStyle.getLayoutSet())
             && shapeSet.equals(shapeStyle.getShapeSet());
     }
@@ -104,7 +104,7 @@ public class SmartArtDocument implements NamedCount, VersionedNode {
     }
 
     @Override
-    public final DataModelHolder getShapeSet() {
+    public final NodeTree getShapeSet() {
         return shapeSet;
     }
 

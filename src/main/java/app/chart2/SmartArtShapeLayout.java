@@ -168,14 +168,14 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         ItemCollection3 nodeFactory = new ItemCollection3(freshModel.points, this, rc);
         ConnectorCollection iterator = new ConnectorCollection(freshModel.connections);
         TreeNode3 rootNode = new TreeNode3(null, this.rootNode);
-        rootNode.setFactory(nodeFactory);
-        rootNode.setConnections(iterator);
+        rootNode.visit(nodeFactory);
+        rootNode.connectNeighbors(iterator);
         renderer = new ShapeTreeBuilder(this, getRootSettings().fillFormat.layoutNode, rootNode);
-        renderer.tree.setFactory(nodeFactory);
-        renderer.tree.setConnections(iterator);
+        renderer.rootShape.visit(nodeFactory);
+        renderer.rootShape.connectNeighbors(iterator);
         // The existing style nodes are linked to the renderer's nodes before the new model is
         // published.
-        this.rootNode.bindNodes(renderer.nodes);
+        this.rootNode.collectMatching(renderer.nodes);
         getRootSettings().bulletFormat = freshModel;
         this.nodeFactory = nodeFactory;
         this.iterator = iterator;
@@ -320,11 +320,11 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
     public final void layoutShapes(RotatedBox bounds) {
         dirty = true;
 
-        renderer.rootShape.setRotatedBox(bounds);
-        renderer.rootShape.getBoundsRect().setRect(0.0D, 0.0D, bounds.width, bounds.height);
+        renderer.builder.setFrame(bounds);
+        renderer.builder.getGroupState().setRect(0.0D, 0.0D, bounds.width, bounds.height);
 
         if (isUpToDate()) {
-            renderer.reset();
+            renderer.redraw();
 
             ObjectIterator it = getDrawingShapes().typedIterator();
             try {
@@ -334,7 +334,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                             ShapeFrame.class);
                     SkillNode ch1 = renderer.findNode(linkedShape.getModelReference().modelId);
                     if (ch1 != null) {
-                        ch1.binding.attach(linkedShape);
+                        ch1.state.attach(linkedShape);
                         if (linkedShape.textBody != null) {
                             ObjectIterator<TextItem> it2 = linkedShape.textBody.elements.enumerator();
                             try {
@@ -370,7 +370,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         }
         else {
             getDrawingShapes().clear();
-            renderer.reset();
+            renderer.redraw();
             renderer.generateShapes();
         }
         lastVersion = version;
@@ -427,15 +427,15 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
 
         GraphicsPath graphicsPath = new GraphicsPath(0);
         graphicsPath.addRectangle(bounds.toBox());
-        RenderContext rc = new RenderContext(bounds, renderer.context,
-            graphicsPath, getRenderSettings(), context);
+        RenderContext rc = new RenderContext(bounds, renderer.getCurrentMatrix(),
+            graphicsPath, getSlideRoot(), context);
         renderer.drawPath(graphicsPath, null,
             new EffectList(rc, fillFormat));
 
         // Layout happens during drawing. The fill effects are drawn before the diagram shapes and
         // the effect source's effects after them.
         layoutShapes(bounds);
-        this.renderer.rootShape.draw(renderer, context, behavior);
+        this.renderer.builder.drawShape(renderer, context, behavior);
 
         renderer.drawPath(graphicsPath, new MathShape(rc, getEffectSource(this)), null);
 
@@ -454,7 +454,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
 
     public final void initHandlers() {
         getRootSettings().tagList = new GroupShape(this);
-        lineFormat = new LineFormat(this);
+        handle = new LineFormat2(this);
         fillFormat = new FillFormat(this);
     }
 
@@ -498,7 +498,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                 ObjectConverter.isInstance(it, Disposable.class);
             }
             if (!useDataModelForRender
-                && renderer.rootShape.shapeCollection.list.count != rednerers.size()) {
+                && renderer.builder.children.size() != rednerers.size()) {
                 return false;
             }
         }
@@ -509,7 +509,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                     ShapeFrame.class);
                 SkillNode r = renderer.findNode(rendered.getModelReference().modelId);
                 if (r != null) {
-                    r.binding.attach(rendered);
+                    r.state.attach(rendered);
                     if (rendered.textBody != null) {
                         String sourceText;
                         sourceText = rendered.textBody.getPlainText();
@@ -549,10 +549,10 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         try {
             while (it3.hasNext()) {
                 SkillNode r = it3.next();
-                LinkedShape2 ls = r.binding.shape;
-                if (ls != null && ls.textFrame != null
-                    && !StringUtils.equal(ls.textFrame.getText(), StringUtils.EMPTY)) {
-                    r.binding.resetText();
+                LinkedShape2 ls = r.state.shape;
+                if (ls != null && ls.anchor != null
+                    && !StringUtils.equal(ls.anchor.getText(), StringUtils.EMPTY)) {
+                    r.state.resetText();
                 }
             }
         } finally {

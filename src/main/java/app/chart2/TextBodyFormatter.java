@@ -2,7 +2,7 @@ package app.chart2;
 
 import com.aspose.slides.exceptions.NullReferenceException;
 import app.collections2.ResizableArray;
-import app.media.chunks.TextDirection;
+import app.util.CharClassifier;
 import app.registry.ObjectConverter;
 import ppt.records.ClientTextBox;
 import ppt.records.EscherClientRecords;
@@ -14,9 +14,12 @@ import ppt.records.PptDocumentRecords;
 import ppt.records.PropertyFlagsDefault;
 import ppt.records.Record;
 import ppt.records.RecordContainer;
-import ppt.records.SlideShowInfo;
-import ppt.records.SlideViewInfo;
-import ppt.records.TextFormatRecord;
+import ppt.records.AbstractSheetRecord;
+import ppt.records.DocumentRecord;
+import ppt.records.MainMasterContainer;
+import ppt.records.ShapeBuilder;
+import ppt.records.SlideContainer;
+import ppt.records.SlideShowInfoContainer;
 
 /**
  * Resolves default style, paragraph format, wrap and direction flags, and the placeholder template
@@ -26,7 +29,7 @@ public final class TextBodyFormatter
 {
     public StyleResolver2 owner;
     public EscherClientRecords presentation;
-    public TextFormatRecord paraFormat;
+    public ShapeBuilder paraFormat;
     public MasterRecord2 defaultStyle;
     public ResizableArray<PersistDirectoryAtom2> runs;
     public TextBody textFrame;
@@ -72,16 +75,17 @@ public final class TextBodyFormatter
         this.markers = new ResizableArray<Record>();
 
         this.owner = owner;
-        this.presentation = owner.context.builder;
-        SlideViewInfo viewInfo = this.presentation.getSlideViewInfo();
+        this.presentation = owner.context.shapeData;
+        SlideContainer viewInfo = this.presentation.getSlideContainer();
         if (viewInfo != null)
         {
-            SlideShowInfo slideShow = viewInfo.getSlideShowInfo();
+            SlideShowInfoContainer slideShow = viewInfo.getSlideShowInfo();
             if (slideShow != null)
             {
-                if (slideShow.getMasterHolder() != null)
+                AbstractSheetRecord masterHolder = slideShow.findPairByName("___PPT9");
+                if (masterHolder != null)
                 {
-                    this.defaultStyle = slideShow.getMasterHolder().getMasterRecord();
+                    this.defaultStyle = ((MainMasterContainer) masterHolder.getControl()).getMainMaster(false);
                 }
             }
         }
@@ -96,13 +100,13 @@ public final class TextBodyFormatter
         // Fallback only when no master record was found and the owner has a fill.
         if (this.defaultStyle == null && this.owner != null && this.owner.resolveFill() != null)
         {
-            Slide slideCtx = this.owner.context.persistAtom;
-            if (slideCtx.context.getDocumentRecord().getPptDocument() != null)
+            Slide slideCtx = this.owner.context.presentation;
+            if (slideCtx.context.getDocument().getDocInfoList() != null)
             {
-                PptDocumentRecords records9 = slideCtx.context.getDocumentRecord().getPptDocument().getPpt10Record();
+                PptDocumentRecords records9 = slideCtx.context.getDocument().getDocInfoList().getProgTags();
                 if (records9 != null)
                 {
-                    RecordContainer ppt9 = records9.getPpt9Record();
+                    DocumentRecord ppt9 = records9.getPpt9Record();
                     MasterTextContainer masterText;
                     if (ppt9 != null)
                     {
@@ -116,10 +120,10 @@ public final class TextBodyFormatter
                     }
                     if (masterText != null)
                     {
-                        long target = slideCtx.getSlideObject().getTimestamp().getValue();
+                        long target = slideCtx.persistAtom.propertyBits;
                         // Keeps the low 12 bits of the index, so the result is always 0..0xFFF.
                         // For example, 0x1234 gives 0x234.
-                        short targetShape = (short) (((short) ((int) this.owner.resolveFill().index << 4) & 0xfff0) >> 4);
+                        short targetShape = (short) (((short) ((int) this.owner.resolveFill().offset << 4) & 0xfff0) >> 4);
                         MasterRecord2 found = null;
                         // Children come in pairs: an anchor followed by the record it describes.
                         int childIndex = 0;
@@ -136,7 +140,7 @@ public final class TextBodyFormatter
                             // An anchor in the last slot has no following record, so it is skipped
                             // and the loop ends.
                             if (anchor.start != target
-                                || anchor.anchor.shapeId != targetShape
+                                || anchor.end != targetShape
                                 || childIndex >= masterText.children.size - 1)
                             {
                                 childIndex += 2;
@@ -158,11 +162,11 @@ public final class TextBodyFormatter
 
         }
 
-        if (this.presentation.getOptions() != null && this.presentation.getOptions().properties.hasProperty(255))
+        if (this.presentation.getOptions() != null && this.presentation.getOptions().properties.has(255))
         {
-            PropertyFlagsDefault flags = (PropertyFlagsDefault) ObjectConverter.castOrNull(this.presentation.getOptions().properties.getProperty(255), PropertyFlagsDefault.class);
+            PropertyFlagsDefault flags = (PropertyFlagsDefault) ObjectConverter.castOrNull(this.presentation.getOptions().properties.get(255), PropertyFlagsDefault.class);
             // True when bit 0x4000 (16384) of the flags is set.
-            this.hasRtl = ObjectConverter.toUInt32(Long.valueOf(ObjectConverter.toUInt32(Long.valueOf(flags.flags), 10)
+            this.hasRtl = ObjectConverter.toUInt32(Long.valueOf(ObjectConverter.toUInt32(Long.valueOf(flags.value), 10)
                     & ObjectConverter.toUInt32(Long.valueOf(16384L), 10)), 10)
                     == ObjectConverter.toUInt32(Long.valueOf(16384L), 10);
         }
@@ -172,22 +176,22 @@ public final class TextBodyFormatter
         int targetIndex = this.owner.effectiveIndex;
         if (targetIndex >= 0)
         {
-            TextFormatRecord prev = this.paraFormat;
-            Slide slide = this.owner.context.persistAtom;
-            ResizableArray<TextFormatRecord> formats = slide.textFormats;
+            ShapeBuilder prev = this.paraFormat;
+            Slide slide = this.owner.context.presentation;
+            ResizableArray<ShapeBuilder> formats = slide.patterns;
             if (formats == null)
             {
                 // Loaded on first use and cached on the slide.
-                if ((slide.textFormats = slide.source.formatTable.load(slide.formatsId)) == null)
+                if ((slide.patterns = slide.slideAtom.recordHolder.findGroupByShapeId(slide.persistId)) == null)
                 {
                     // An empty table is cached so a missing table is not loaded again.
-                    slide.textFormats = new ResizableArray<TextFormatRecord>();
+                    slide.patterns = new ResizableArray<ShapeBuilder>();
                 }
-                formats = slide.textFormats;
+                formats = slide.patterns;
             }
             this.paraFormat = formats.getAt(targetIndex);
             // When the replaced format has flag 10, its raw reference is kept in markers.
-            if (prev != null && prev.checkFlag10())
+            if (prev != null && prev.hasFlag128())
             {
                 this.markers.appendItem(prev.rawRef);
             }
@@ -199,7 +203,7 @@ public final class TextBodyFormatter
         this.pathTemplate = null;
         if (this.owner != null)
         {
-            Slide slideRef = this.owner.context.persistAtom;
+            Slide slideRef = this.owner.context.presentation;
             Slide linkedMaster = null;
             // Type-4 slides try related slide 2 first, then the master. Handout slides and types 7
             // and up always use the context's master state instead.
@@ -213,7 +217,7 @@ public final class TextBodyFormatter
             }
             if (slideRef.isHandoutType() || slideRef.slideType >= 7)
             {
-                linkedMaster = slideRef.context.masterState;
+                linkedMaster = slideRef.context.current;
             }
             if (linkedMaster != null)
             {
@@ -276,7 +280,7 @@ public final class TextBodyFormatter
         }
         if (this.owner != null)
         {
-            return this.owner.context.persistAtom.context;
+            return this.owner.context.presentation.context;
         }
         return null;
     }
@@ -296,7 +300,7 @@ public final class TextBodyFormatter
 
         if (this.paraFormat.hasFlag2())
         {
-            this.verticalAlign = this.paraFormat.secondary.value;
+            this.verticalAlign = this.paraFormat.secondary.textType;
         }
 
         if (this.paraFormat.hasFlag4())
@@ -305,7 +309,7 @@ public final class TextBodyFormatter
             {
                 char c = this.paraFormat.getTextValue().charAt(index);
                 // Once set, hasEastAsian stays true, including across later calls.
-                this.hasEastAsian |= TextDirection.classify(c) == 2;
+                this.hasEastAsian |= CharClassifier.bidiClass(c) == 2;
                 if (this.hasEastAsian)
                 {
                     break;
@@ -314,7 +318,7 @@ public final class TextBodyFormatter
         }
 
         // hasBlock guards the owner dereference. It is true only when the owner resolved a fill.
-        boolean blockWrapped = this.hasBlock && this.owner.resolveFill().kind == 0;
+        boolean blockWrapped = this.hasBlock && this.owner.resolveFill().sourceId == 0;
         this.wrapped = blockWrapped;
 
         // These alignments force wrapping even without a block fill.
@@ -327,7 +331,7 @@ public final class TextBodyFormatter
         // Checked last, so type codes 7..9 turn wrapping off even when the alignment forced it on.
         if (blockWrapped)
         {
-            switch (this.owner.resolveFill().typeCode)
+            switch (this.owner.resolveFill().typeId)
             {
                 case 7:
                 case 8:

@@ -38,7 +38,7 @@ public class TextElement extends TextShapeBase {
             if (state.indexInParent() < headers.size) {
                 TextGroup group = (TextGroup) headers.getAt(state.indexInParent());
                 do {
-                    String combined = text = StringUtils.concatStrings(readProperty(group.value, group.text), text);
+                    String combined = text = StringUtils.concatStrings(formatValue(group.value, group.text), text);
                     group = group.parent;
                     if (group != null) {
                         text = StringUtils.concatStrings(" ", combined);
@@ -60,7 +60,7 @@ public class TextElement extends TextShapeBase {
         ObjectIterator<TextElement3> iterator = shape.textBody.paragraphs.iterator();
         try {
             while (iterator.hasNext()) {
-                iterator.next().getParagraphFormat().resetIndent(0);
+                iterator.next().getParagraphFormat().setBlueMod(0);
             }
         } finally {
             if (ObjectConverter.isIteratorOf(iterator, Callback.class)) {

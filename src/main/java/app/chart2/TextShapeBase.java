@@ -4,7 +4,6 @@ import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.text.Callback;
 import app.text.StringUtils;
-import app.chart2.core.util.TextConstants;
 import app.wmf.math.ValueConverter;
 import app.drawing3.Color2;
 import app.drawing3.Font;
@@ -39,7 +38,7 @@ public abstract class TextShapeBase extends AxisElement {
     public final FloatSize measureText(String text, float width, float height) {
         // The shape is created once and reused by later layouts.
         if (this.textShape == null) {
-            this.textShape = new ShapeFrame(((SourceBackedShape) this.getContainer()).source.context);
+            this.textShape = new ShapeFrame(((SourceBackedShape) this.getContainer()).source.chart);
             this.textShape.frameSettings.setMode(5);
         }
         float angle;
@@ -56,7 +55,7 @@ public abstract class TextShapeBase extends AxisElement {
         this.textShape.setRotation(-angle);
         // Trailing trim characters are dropped before layout so they do not add to the measured
         // size.
-        this.textShape.setText(StringUtils.trimEnd(text, StringUtils.toCharArray(TextConstants.TRIM_CHARS)));
+        this.textShape.setText(StringUtils.trimEnd(text, StringUtils.WHITESPACE));
         this.applyShape(this.textShape);
         Font font = this.getTextBody();
         LanguageTag fontReference = new LanguageTag(font.family.name);
@@ -179,7 +178,7 @@ public abstract class TextShapeBase extends AxisElement {
             final ClipScope clipScope = new ClipScope(i);
             clipScope.setClip(clipBounds);
             try {
-                this.textShape.draw(i.graphics, i.renderOptions, RenderStage.DEFAULT);
+                this.textShape.drawShape(i.host, i.settings, NoOpSink.INSTANCE);
             }
             finally {
                 clipScope.restore();
@@ -191,6 +190,11 @@ public abstract class TextShapeBase extends AxisElement {
 
     public final String formatValue(final Object o, final String s) {
         return FormatCodeFormatter.formatValue(o, s, false);
+    }
+
+    /** Puts the element's text properties (paragraph, run and field formats) on the text shape's body. */
+    public final void applyTextProps(final ParagraphSync textProps) {
+        textProps.writeTo(this.textShape.textBody);
     }
 
     /**

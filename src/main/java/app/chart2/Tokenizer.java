@@ -25,6 +25,8 @@ public class Tokenizer {
         public int width;
         public int height;
         public int level;
+        /** The token queued after this one; null when the next one must be scanned. */
+        public Token parent;
     }
 
     public static final LookupMap<Integer, Integer> charStates;

@@ -31,8 +31,8 @@ public class TransformParser
 
 	public Tokenizer lexer;
 	public ParseErrorFormat errors;
-	public SpanNode current; // current - текущий токен
-	public SpanNode lookahead; // lookahead - следующий токен
+	public Tokenizer.Token current; // current - текущий токен
+	public Tokenizer.Token lookahead; // lookahead - следующий токен
 	public int state;
 
 	public ShapeContext2 shapeContext;
@@ -161,13 +161,13 @@ public class TransformParser
 
 	void translate(String firstArg, String secondArg)
 	{
-		// Once shapeContext.parser has counted any error, the transform is not applied to the
+		// Once this parser has counted any error, the transform is not applied to the
 		// shape.
-		if (shapeContext.parser.errors.errorCount > 0) return;
+		if (this.errors.errorCount > 0) return;
 
-		Shape2 shape2 = shapeContext.shape;
+		Shape shape2 = shapeContext.shape;
 
-		shape2.setRotation((float)CssValues.parseLength(firstArg));
+		shape2.setX((float)CssValues.parseLength(firstArg));
 		shape2.setY((float)CssValues.parseLength(secondArg));
 
 		if (shape2.getRotation() != 0F)
@@ -193,35 +193,35 @@ public class TransformParser
 
 			FloatPoint point22 = new FloatPoint(x2, y2).duplicate();
 
-			shape2.setRotation(point22.getX() - shape2.getWidth());
+			shape2.setX(point22.getX() - shape2.getWidth());
 			shape2.setY(point22.getY() - shape2.getHeight());
 		}
 	}
 
 	void scale(String firstArg, String secondArg)
 	{
-		if (shapeContext.parser.errors.errorCount > 0) return;
+		if (this.errors.errorCount > 0) return;
 
-		shapeContext.context.logger.log("ODP scale transform is not implemented", 3);
+		shapeContext.context.log.reportError("ODP scale transform is not implemented", 3);
 	}
 
 	void skewX(String firstArg)
 	{
-		if (shapeContext.parser.errors.errorCount > 0) return;
+		if (this.errors.errorCount > 0) return;
 
-		shapeContext.context.logger.log("ODP scewX transform is not implemented", 3);
+		shapeContext.context.log.reportError("ODP scewX transform is not implemented", 3);
 	}
 
 	void skewY(String firstArg)
 	{
-		if (shapeContext.parser.errors.errorCount > 0) return;
+		if (this.errors.errorCount > 0) return;
 
-		shapeContext.context.logger.log("ODP scewY transform is not implemented", 3);
+		shapeContext.context.log.reportError("ODP scewY transform is not implemented", 3);
 	}
 
 	void rotate(String firstArg)
 	{
-		if (shapeContext.parser.errors.errorCount > 0) return;
+		if (this.errors.errorCount > 0) return;
 
 		// The value is read as radians with the invariant culture, so "." is the decimal
 		// separator. Multiplying by 180/pi and negating turns "1.5708" into about -90 degrees.
@@ -240,17 +240,17 @@ public class TransformParser
 
 	public final void advance()
 	{
-		// A token queued through queuedToken.parent is used before the lexer is asked for a new
+		// A token queued through startToken.parent is used before the lexer is asked for a new
 		// one. Kinds above 10 are skipped and the previous lookahead is restored each time.
 		while (true)
 		{
 			this.current = this.lookahead;
 			Tokenizer lexer = this.lexer;
-			SpanNode nextToken = lexer.queuedToken.parent;
+			Tokenizer.Token nextToken = lexer.startToken.parent;
 			if (nextToken == null)
 				nextToken = lexer.nextToken();
 			else
-				lexer.queuedToken = nextToken;
+				lexer.startToken = nextToken;
 			this.lookahead = nextToken;
 
 			// token kinds above 10 are skipped
@@ -270,9 +270,9 @@ public class TransformParser
 		if (this.state >= 2)
 		{
 			ParseErrorFormat errors = this.errors;
-			SpanNode token = this.lookahead;
-			int line = token.line;
-			int column = token.column;
+			Tokenizer.Token token = this.lookahead;
+			int line = token.height;
+			int column = token.width;
 			String message;
 			switch (code)
 			{
@@ -317,7 +317,7 @@ public class TransformParser
 				message = StringUtils.concatStrings("error ", ValueConverter.intToString(code));
 				break;
 			}
-			errors.writer.writeLine(errors.format, ObjectConverter.box(line), column, message);
+			errors.locale.writeLine(errors.messageFormat, ObjectConverter.boxInt(line), column, message);
 			errors.errorCount++;
 		}
 		this.state = 0;

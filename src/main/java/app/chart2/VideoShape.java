@@ -22,7 +22,7 @@ public class VideoShape extends PictureFrame implements ChartFlagsHolder {
 	}
 	
 	@Override
-	public Stroke getPictureData() {
+	public DepthItem getPictureData() {
 		return getVideoFormat();
 	}
 
@@ -52,12 +52,10 @@ public class VideoShape extends PictureFrame implements ChartFlagsHolder {
 		return muted;
 	}
 
-	@Override
 	public final void setEnabled(boolean value) {
 		muted = value;
 	}
 
-	@Override
 	public final boolean isSmooth() {
 		return visible;
 	}
