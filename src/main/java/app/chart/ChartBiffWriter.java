@@ -611,7 +611,7 @@ public class ChartBiffWriter {
         writeCustomData(axis, true);
 
         if (groupOpen) {
-            CellsCalculations.createHeaderPacket(4, 0, 0, 0).writeTo(this.output);
+            CellsCalculations.createFixedHeaderRecord(4, 0, 0, 0).writeTo(this.output);
             groupOpen = false;
         }
 
@@ -676,10 +676,10 @@ public class ChartBiffWriter {
                     HeaderPacket header = new HeaderPacket();
                     // Header 13 is written once per formatter and header 0 once per writer. Header
                     // 4 is written every time and is closed before the final 4148.
-                    if (!formatter.headerWritten) {
+                    if (!formatter.hasDrawing) {
                         header.writeHeader(13, 0, 0, 0);
                         header.writeTo(this.output);
-                        formatter.headerWritten = true;
+                        formatter.hasDrawing = true;
                     }
 
                     if (!axisWritten) {
@@ -744,7 +744,7 @@ public class ChartBiffWriter {
         }
 
         if (groupOpen) {
-            CellsCalculations.createHeaderPacket(4, 0, 0, 0).writeTo(this.output);
+            CellsCalculations.createFixedHeaderRecord(4, 0, 0, 0).writeTo(this.output);
             groupOpen = false;
         }
 
@@ -1276,7 +1276,7 @@ public class ChartBiffWriter {
                 // When no border style opened the groups, any extra data opens them here, so that
                 // the same closing records apply.
                 if ((endInner == false) && (endOuter == false)) {
-                    if (!this.formatter.headerWritten) {
+                    if (!this.formatter.hasDrawing) {
                         CellsCalculations.createHeaderPacket(0, 0, 0, 0).writeTo(this.output);
                     }
 
@@ -1378,13 +1378,13 @@ public class ChartBiffWriter {
             }
 
             if (endInner) {
-                CellsCalculations.createHeaderPacket(9, 0, 0, 0).writeTo(this.output);
+                CellsCalculations.createFixedHeaderRecord(9, 0, 0, 0).writeTo(this.output);
             }
 
             this.output.writeInt(4148);
 
             if (endOuter) {
-                CellsCalculations.createHeaderPacket(5, 0, 0, 0).writeTo(this.output);
+                CellsCalculations.createFixedHeaderRecord(5, 0, 0, 0).writeTo(this.output);
             }
         }
 
@@ -1847,7 +1847,7 @@ public class ChartBiffWriter {
         }
 
         if (wrapped)
-            CellsCalculations.createHeaderPacket(2, 0, 0, 0).writeTo(this.output);
+            CellsCalculations.createFixedHeaderRecord(2, 0, 0, 0).writeTo(this.output);
 
         this.output.writeInt(4148);
     }

@@ -6,19 +6,20 @@ import java.util.ArrayList;
 
 /**
  * Writes the record substream of a chart embedded in a sheet, right after the chart's object
- * record: the chart BOF, the chart's own records in the order of a chart substream (units, the
- * chart record, scale, plot growth, the chart area frame, the series blocks and sheet properties
- * through SheetWriter3, the axes used, one axis parent per axis group with its axes, axis titles,
- * plot area and chart type blocks through ChartBiffWriter, the data labels), and the EOF. One
- * instance serves all charts of a sheet's drawing, so the headers written once per writer are
- * marked here.
+ * record: the chart BOF, the chart's own drawing objects, then the chart's records in the order
+ * of a chart substream (units, the chart record, scale, plot growth, the chart area frame, the
+ * series blocks and sheet properties through SheetWriter3, the axes used, one axis parent per axis
+ * group with its axes, axis titles, plot area and chart type blocks through ChartBiffWriter, the
+ * chart title and the data labels), and the EOF. One
+ * instance serves all charts of a sheet's drawing.
  */
 public class WriteState {
 
-    /** Whether the future record header 13 (written once per writer) has gone out. */
-    public boolean headerWritten;
-
-    /** Whether a series with picture data opened the drawing header 13. */
+    /**
+     * Whether the block of the chart sheet's future records (start block 13) is open: a series
+     * with picture data or an axis' label offset opens it once, and write closes it at the end of
+     * the chart.
+     */
     public boolean hasDrawing;
 
     /** The workbook the charts belong to. */
@@ -46,6 +47,7 @@ public class WriteState {
      */
     public void write(Chart chart) throws Exception {
         ChartBiffWriter writer = new ChartBiffWriter(this.workbook, chart, this, this.output);
+        this.hasDrawing = false;
         // The second axis group is settled first: it may move the first series to another group,
         // which the series blocks already name.
         boolean secondGroup = writer.needsSecondAxis();
@@ -74,6 +76,9 @@ public class WriteState {
         this.output.writeInt(0x10000);
         this.output.writeInt(0x10000);
 
+        // The chart area's frame (the chart's root state).
+        writer.writeSeriesData(chart.axisSettings, false);
+
         // The series blocks, then the sheet properties record.
         ArrayList entries = new SheetWriter3(this.output, this.workbook.workbook, 8, chart, this).writeRows();
 
@@ -87,8 +92,13 @@ public class WriteState {
             writeAxisGroup(writer, chart, true);
         }
 
+        writeTitle(writer, chart);
         writeDataLabels(chart, entries);
 
+        if (this.hasDrawing) {
+            CellsCalculations.createFixedHeaderRecord(13, 0, 0, 0).writeTo(this.output);
+            this.hasDrawing = false;
+        }
         this.output.writeEmptyRecord(4148);
 
         // EOF.
@@ -96,14 +106,21 @@ public class WriteState {
     }
 
     /**
-     * Writes one axis parent: its position, the axes of the group (none for pie types), their
-     * titles, the plot area with its frame (primary group only) and the chart type blocks of the
-     * group. The legend goes with the first type block of the primary group.
+     * Writes one axis parent: its position, the category and value axes of the group (none for pie
+     * types; no series axis is written), their titles, the plot area with its frame (primary group
+     * only) and the chart type blocks of the group. The legend goes with the first type block of
+     * the primary group.
      */
     public void writeAxisGroup(ChartBiffWriter writer, Chart chart, boolean secondary) throws Exception {
         writer.writePlotArea(secondary ? 1 : 0);
         this.output.writeEmptyRecord(4147);
-        new TouchPacket(false).writeTo(this.output);
+        // The position of the plot area the group is drawn in.
+        TouchPacket position = new TouchPacket(false);
+        System.arraycopy(ByteUtil.intToBytes(chart.plotArea.leftOffset), 0, position.data, 4, 4);
+        System.arraycopy(ByteUtil.intToBytes(chart.plotArea.topOffset), 0, position.data, 8, 4);
+        System.arraycopy(ByteUtil.intToBytes(chart.plotArea.rightOffset), 0, position.data, 12, 4);
+        System.arraycopy(ByteUtil.intToBytes(chart.plotArea.bottomOffset), 0, position.data, 16, 4);
+        position.writeTo(this.output);
 
         Chart2 categoryAxis = secondary ? chart.getThirdSeries() : chart.categoryAxis;
         Chart2 valueAxis = secondary ? chart.secondaryAxis : chart.valueAxis;
@@ -113,14 +130,8 @@ public class WriteState {
             // Walls and floor go only with the primary axes.
             writer.writeCategoryAxis(categoryAxis, chartType, secondary);
             writer.writeValueAxis(valueAxis, (byte) 1, chartType, secondary);
-            if (!secondary && ChartSeriesList.is3DType(chartType) && chart.depthAxis != null) {
-                writer.writeValueAxis(chart.depthAxis, (byte) 2, chartType, true);
-            }
             writer.writeAxisTitleLabel(categoryAxis);
             writer.writeAxisTitleLabel(valueAxis);
-            if (!secondary && ChartSeriesList.is3DType(chartType) && chart.depthAxis != null) {
-                writer.writeAxisTitleLabel(chart.depthAxis);
-            }
         }
 
         if (!secondary) {
@@ -138,6 +149,59 @@ public class WriteState {
             writer.writeChartTypeBlock(group, first);
             first = false;
         }
+
+        // The axis group's future record block, opened by the first of its records that needed
+        // it, closes with the group.
+        if (writer.axisWritten) {
+            CellsCalculations.createFixedHeaderRecord(0, 0, 0, 0).writeTo(this.output);
+            writer.axisWritten = false;
+        }
+
+        this.output.writeEmptyRecord(4148);
+    }
+
+    /**
+     * Writes the chart title's text block, when the title is shown: the text record, its position,
+     * font, text link and text, its frame when it has its own formatting, and the object link that
+     * makes it the chart title (1).
+     */
+    public void writeTitle(ChartBiffWriter writer, Chart chart) throws Exception {
+        DataLabel title = chart.primaryLegend;
+        if (!chart.isShowTitle || title == null || title.deleted) {
+            return;
+        }
+        String text = title.getName();
+        boolean hasText = !StringUtil.isNullOrEmpty(text);
+        if (!hasText && !title.autoName) {
+            return;
+        }
+
+        TextRecord record = new TextRecord();
+        record.applyLabel(title);
+        record.writeTo(this.output);
+        this.output.writeEmptyRecord(4147);
+
+        TouchPacket layout = new TouchPacket(false);
+        System.arraycopy(ByteUtil.intToBytes(title.offsetX), 0, layout.data, 4, 4);
+        System.arraycopy(ByteUtil.intToBytes(title.offsetY), 0, layout.data, 8, 4);
+        layout.writeTo(this.output);
+
+        writer.writeAxisReference(title.cachedStyle, title.styleIndex, hasText ? text.length() : 0, title.shapes);
+
+        BackgroundExtList link = new BackgroundExtList();
+        link.setData3(title.getThumbnailBytes());
+        link.writeTo(this.output);
+        if (hasText) {
+            new StringAttribute(text).writeTo(this.output);
+        }
+
+        if (!title.stateValid) {
+            writer.writeSeriesData(title, false);
+        }
+
+        ShortPacket objectLink = new ShortPacket();
+        objectLink.setHeader((byte) 1, 0, 0);
+        objectLink.writeTo(this.output);
 
         this.output.writeEmptyRecord(4148);
     }

@@ -739,8 +739,9 @@ public abstract class BaseShape extends Shape implements CountedItem {
 		return source.state.depth;
 	}
 
-	public ConfigHolder getConfig() {
-		return (ConfigHolder) this.owner;
+	/** The shape's id holder under its shape-specific type (PictureFrame, VideoShape and AudioShape narrow it). */
+	public TextStyleHolder3 getConfig() {
+		return (TextStyleHolder3) this.shapeIdHolder;
 	}
 
 	@Override
@@ -844,7 +845,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 	}
 
 	public ParentProvider getParentProvider() {
-		return getConfig();
+		return this.owner;
 	}
 
 	public final EffectTransform getStyleRef() {

@@ -97,7 +97,7 @@ public class BufferedStreamReader
 		}
 
 		if (position < 0 || position > streamLength)
-			throw new IndexOutOfBoundsException(StringUtils.concatStrings("buffer out of bounds access, position: ", ValueConverter.formatIntWithDefaults(position)));
+			throw new IllegalStateException(StringUtils.concatStrings("buffer out of bounds access, position: ", ValueConverter.formatIntWithDefaults(position)));
 
 		if (position >= bufferStart && position < bufferStart + bufferLimit)
 		{

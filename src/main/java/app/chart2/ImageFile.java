@@ -210,16 +210,16 @@ public class ImageFile implements ImageData2, app.text.Callback {
                         width /= 4;
                     }
 
-                    float dpiX = f.g.b.core.imaging.ImageInfo.getDpiX(img);
-                    float dpiY = f.g.b.core.imaging.ImageInfo.getDpiY(img);
+                    float dpiX = img.getDpiX();
+                    float dpiY = img.getDpiY();
                     this.setDimensions(width, height, dpiX, dpiY, false);
                 } finally {
                     img.dispose();
                 }
             } else {
                 this.sizeKnown = true;
-                this.pointWidth = file.getDpiX();
-                this.pointHeight = file.getDpiY();
+                this.pointWidth = file.getWidthPoints();
+                this.pointHeight = file.getHeightPoints();
                 this.vector = true;
                 // Unlike setDimensions, this path copies into the existing rectangle and leaves
                 // generation unchanged. ofCeiled rounds the float bounds up.

@@ -26,7 +26,7 @@ public class MapRenderer {
      */
     public MapRenderer(BaseShape shape) {
         this.state = new GuideEvaluator();
-        shape.getConfig().guideState = this.state;
+        shape.getConfig().text = this.state;
     }
 
     // Values above the upper bound index path points, values below the lower bound index

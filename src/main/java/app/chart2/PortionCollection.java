@@ -27,6 +27,12 @@ public final class PortionCollection implements ItemCollection4, ParentProvider
         items = portions;
     }
 
+    /** Makes paragraph the owner of these portions (a paragraph copied under another text frame). */
+    public final void attach(Paragraph paragraph)
+    {
+        this.owner = paragraph;
+    }
+
     public final TextBox2 addNew()
     {
         TextPortion portion = new TextPortion("");

@@ -53,13 +53,13 @@ public class ShapeComparator extends Equivalence {
 		hash = ((visibility ^ visibility << 8) + hash) * 486187739;
 		hash = (ValueConverter.hashFloat(that.getRotation()) + hash) * 486187739;
 		ShapeProxy proxy = ObjectConverter.castOrNull(that, ShapeProxy.class);
-		// When info is present, the target's four parts are hashed in place of the line, shadow,
+		// When the target exists, its four format slots are hashed in place of the line, shadow,
 		// fill and effect formats.
-		if (proxy.info.isPresent()) {
-			hash = (proxy.getTarget().part1.hashCode() + hash) * 486187739;
-			hash = (proxy.getTarget().part2.hashCode() + hash) * 486187739;
-			hash = (proxy.getTarget().part3.hashCode() + hash) * 486187739;
-			hash = (proxy.getTarget().part4.hashCode() + hash) * 486187739;
+		if (proxy.lazyRef.isCreated()) {
+			hash = (proxy.getTarget().primarySlot.hashCode() + hash) * 486187739;
+			hash = (proxy.getTarget().secondarySlot.hashCode() + hash) * 486187739;
+			hash = (proxy.getTarget().tertiarySlot.hashCode() + hash) * 486187739;
+			hash = (proxy.getTarget().quaternarySlot.hashCode() + hash) * 486187739;
 		} else {
 			hash = (ObjectEqualityComparer.INSTANCE.hash(that.getLineFormat()) + hash) * 486187739;
 			hash = (ObjectEqualityComparer.INSTANCE.hash(that.getShadowFormat()) + hash) * 486187739;

@@ -57,8 +57,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 	@Override
 	public TextFrame getRoot() {return this.textBody;}
 
-	@Override
-	public PropertySource getPropertySource() {
+	public HyperlinkProperties getPropertySource() {
 		return this.getTextFrameProps();
 	}
 

@@ -89,7 +89,7 @@ public class ShapeGeometryConverter {
         if (shapeProperties.geometry == null) {
             return;
         }
-        GuideEvaluator guideEvaluator = ((BaseShape) countedItem).getConfig().geometry;
+        GuideEvaluator guideEvaluator = ((BaseShape) countedItem).getConfig().text;
         String elementName = shapeProperties.geometry.name;
         int elementIndex = ELEMENT_NAMES.indexOf(elementName);
         if (elementIndex != 0) {
@@ -313,7 +313,7 @@ public class ShapeGeometryConverter {
         if (countedItem.getCount() == -1) {
             return;
         }
-        GuideEvaluator guideEvaluator = ((BaseShape) countedItem).getConfig().geometry;
+        GuideEvaluator guideEvaluator = ((BaseShape) countedItem).getConfig().text;
         GuideFormula[] formulas = guideEvaluator.formulaDefs;
         TimeValue[] adjustValues = guideEvaluator.pathPoints;
         LayoutSpec[] layoutSpecs = guideEvaluator.handles;

@@ -504,7 +504,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
 
         EffectTransform fillStyle = null;
         if (paragraph2 != null) {
-            ShapeDictionary3 renderable = ObjectConverter.castOrNull(paragraph2.parent.textBody.parentShape, ShapeDictionary3.class);
+            BaseShape renderable = ObjectConverter.castOrNull(paragraph2.parent.textBody.owner, BaseShape.class);
             if (renderable != null) {
                 fillStyle = renderable.overlay;
             }
@@ -549,7 +549,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
         }
 
         TableCell cell = item.getBoundCell();
-        ShapeProperties2 format = (cell == null) ? null : (cell.getCellInfo() == null) ? null : cell.getCellInfo().format;
+        ShapeProperties2 format = (cell == null) ? null : (cell.getCellInfo() == null) ? null : cell.getCellInfo().series;
         if (format == null) {
             return paragraphStyled;
         }

@@ -29,11 +29,11 @@ public abstract class ShapeListBase implements ParentProvider
 				slide.childGroup.childrenShapes.removeAt(index);
 				// Each removed shape is invalidated, and the draw state is committed once after
 				// the loop.
-				slide.drawState.invalidate(shape);
+				slide.drawState.unregister(shape);
 			}
 		}
 
-		slide.drawState.commit(slide);
+		slide.drawState.rebuild(slide);
 	}
 
 	/**
@@ -81,12 +81,12 @@ public abstract class ShapeListBase implements ParentProvider
 			// A shape with the same type and index is reused as is. A shape of the same type with
 			// index 4294967295L is reused after the source placeholder is copied onto it.
 			if (shape.placeholder.type != type
-					|| shape.placeholder.index != source.placeholder.index)
+					|| shape.placeholder.value != source.placeholder.value)
 			{
 				if (shape.placeholder.type != type
-						|| shape.placeholder.index != 4294967295L)
+						|| shape.placeholder.value != 4294967295L)
 					continue;
-				slide.drawState.invalidate(shape);
+				slide.drawState.unregister(shape);
 				shape.copyPlaceholder(source.placeholder);
 			}
 			frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
@@ -102,7 +102,7 @@ public abstract class ShapeListBase implements ParentProvider
 				throw new NullPointerException();
 			final ShapeFrame created = new ShapeFrame(shapes);
 			created.setName("New shape");
-			((ShapeFlags) created.flags).setValue(true);
+			((ShapeFlags) created.flags).setLocked(true);
 			created.findItem("");
 			shapes.shapes.add(created);
 			created.initialize();
@@ -166,7 +166,7 @@ public abstract class ShapeListBase implements ParentProvider
 			}
 		}
 		// A single commit covers both the reused shape and the created shape.
-		slide.drawState.commit(slide);
+		slide.drawState.rebuild(slide);
 	}
 
 	public ShapeListBase(ParentProvider parent)

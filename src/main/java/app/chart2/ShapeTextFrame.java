@@ -29,7 +29,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
     public ShapeTextFrame(FormatNode node) {
         parentNode = node;
-        presentation = node.getRootNode().container.presentation;
+        presentation = node.getRootNode().owner.owner;
         init();
     }
 
@@ -75,10 +75,10 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
     public final void copyFormatFrom(PlotView textFrame2) {
         DataLabelFormat labelOptions = this.shape;
         DataLabelOptions options = textFrame2.getConfig();
-        if (labelOptions.changeTracker.isDirty() || ((DataLabelOptionsBase) options).changeTracker.isDirty()) {
-            labelOptions.changeTracker.clear();
+        if (labelOptions.lazyRef.isModified() || ((AbstractElement) options).lazyRef.isModified()) {
+            labelOptions.lazyRef.clear();
             TextFormatState textFrameFormatSettings = labelOptions.getOwnOptions();
-            textFrameFormatSettings.formatOptions.copyFrom(ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).formatOptions : ((DataLabelFormat) options).getFormat());
+            textFrameFormatSettings.formatOptions.copyStateFrom(ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).formatOptions : ((DataLabelFormat) options).getFormat());
             textFrameFormatSettings.gridlines = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).gridlines : ((DataLabelFormat) options).isCustomFormat();
             textFrameFormatSettings.incrementVersion();
             textFrameFormatSettings.label = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).label : ((DataLabelFormat) options).getNumberFormat();
@@ -145,12 +145,12 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
             // While the source is not loaded and kind is 0, the cached text is formatted.
             // Otherwise the point's own label value is used as is.
-            if ((ObjectConverter.castOrNull(this.presentation.dataPoints, ShapeList.class)).effectStyles.kind == 0 && !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded) {
+            if ((ObjectConverter.castOrNull(this.presentation.dataPoints, ShapeList.class)).effectStyles.count == 0 && !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded) {
                 return FormatCodeFormatter.formatValue((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(idx), ElementFormat.class)).getColorData().value, format, false);
             }
-            if (this.presentation.dataPoints.getItem(idx).getValue().getLabel() != null && this.presentation.dataPoints.getItem(idx).getValue().getLabel().getValue() != null) {
+            if (((ChartDataValue) this.presentation.dataPoints.getItem(idx).getValue()).getHandler() != null && ((ChartDataValue) this.presentation.dataPoints.getItem(idx).getValue()).getHandler().getValue() != null) {
 
-                return this.presentation.dataPoints.getItem(idx).getValue().getLabel().getValue().toString();
+                return ((ChartDataValue) this.presentation.dataPoints.getItem(idx).getValue()).getHandler().getValue().toString();
             }
             return "";
         }
@@ -158,11 +158,11 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
 
             // This branch returns the cached or label text without formatting it.
-            if ((ObjectConverter.castOrNull(this.presentation.dataPoints, ShapeList.class)).lineStyles.kind == 0 && !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded) {
+            if ((ObjectConverter.castOrNull(this.presentation.dataPoints, ShapeList.class)).lineStyles.count == 0 && !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded) {
                 return (ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(idx), ElementFormat.class)).getOffsetData().value.toString();
             }
-            if (this.presentation.dataPoints.getItem(idx).getName().getLabel() != null && this.presentation.dataPoints.getItem(idx).getName().getLabel().getValue() != null) {
-                return this.presentation.dataPoints.getItem(idx).getName().getLabel().getValue().toString();
+            if (((ChartDataValue) this.presentation.dataPoints.getItem(idx).getReflectionFormat()).getHandler() != null && ((ChartDataValue) this.presentation.dataPoints.getItem(idx).getReflectionFormat()).getHandler().getValue() != null) {
+                return ((ChartDataValue) this.presentation.dataPoints.getItem(idx).getReflectionFormat()).getHandler().getValue().toString();
             }
             return "";
         }
@@ -200,7 +200,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
             for(int j = 0; j < this.presentation.dataPoints.items.size; ++j) {
 
-                total += !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double) ValueConverter.toDouble(( ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartValues.toDouble(this.presentation.dataPoints.getItem(j).getValue());
+                total += !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double) ValueConverter.toDouble(( ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartDataValue.getDoubleValue(this.presentation.dataPoints.getItem(j).getValue());
             }
 
             double totalPoint = 0.0D;
@@ -215,7 +215,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
                 // Only the share at maxindex can be replaced by its rounded form. The others stay
                 // unrounded and are rounded by the number format. maxindex stays -1 when every
                 // share rounds without error.
-                innerPerc[j] = (app.wmf.math.ValueConverter.absDouble(!(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double)ValueConverter.toDouble((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartValues.toDouble(this.presentation.dataPoints.getItem(j).getValue()))) / total;
+                innerPerc[j] = (app.wmf.math.ValueConverter.absDouble(!(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double)ValueConverter.toDouble((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartDataValue.getDoubleValue(this.presentation.dataPoints.getItem(j).getValue()))) / total;
 
                 double doitem = app.wmf.math.ValueConverter.roundDoubleWithMode(innerPerc[j], 2, (short)1);
 
@@ -273,7 +273,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
     public ShapeTextFrame(DataPoint point) {
         parentNode = (ParentProvider) point;
-        presentation = ((ElementFormat) point).owner.presentation;
+        presentation = ((ElementFormat) point).owner.owner;
         init();
     }
 

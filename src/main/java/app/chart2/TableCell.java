@@ -85,10 +85,10 @@ public class TableCell implements CompositeMarker, ParentProvider
 		wrapText = source.wrapText;
 		LineFormat target = this.borderStyle;
 		LineFormat origin = source.borderStyle;
-		target.width = origin.width;
-		target.color = origin.color;
-		target.style = origin.style;
-		target.dashStyle = origin.dashStyle;
+		target.runProperties = origin.runProperties;
+		target.leftBorder = origin.leftBorder;
+		target.rightBorder = origin.rightBorder;
+		target.kind = origin.kind;
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class TableCell implements CompositeMarker, ParentProvider
 								// they are recomputed under this cell.
 								Paragraph paragraph2 = new Paragraph(paragraph1);
 								paragraph2.parent = paragraphs1;
-								paragraph2.cachedLayout = null;
+								paragraph2.frame = null;
 								paragraph2.format = null;
 								paragraph2.runList.attach(paragraph2);
 								paragraph2.subscribe(paragraphs1);
@@ -311,7 +311,7 @@ public class TableCell implements CompositeMarker, ParentProvider
 		refreshVisible();
 	}
 
-	public final NumberFormats getCellInfo()
+	public final ChartAxisSet getCellInfo()
 	{
 		// Indexes by this cell's own series and column, not the root's.
 		TableGrid lastLayout = getSlide().getLayout();

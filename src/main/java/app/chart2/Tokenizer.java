@@ -352,7 +352,7 @@ public class Tokenizer {
             int b2 = currentChar;
             // Only EF BB BF is accepted; any other bytes after EF are an error.
             if (b1 != 187 || b2 != 191) {
-                throw new com.aspose.slides.mm(StringUtils.format("illegal byte order mark: EF {0,2:X} {1,2:X}", new Object[] { b1, b2 }));
+                throw new IllegalStateException(StringUtils.format("illegal byte order mark: EF {0,2:X} {1,2:X}", new Object[] { b1, b2 }));
             }
             reader = new Utf8InputReader(reader);
             // The mark does not count toward column or charIndex.

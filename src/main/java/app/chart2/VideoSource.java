@@ -11,24 +11,24 @@ import blob.cache.BlobUtils;
  */
 public class VideoSource implements EmptyCell, ParentProvider, ColorMarker {
     public long duration;
-    public final MediaInfo mediaInfo = new MediaInfo();
+    public final LabelText mediaInfo = new LabelText();
     public final ParentProvider parent;
     public final Presentation owner;
     public final BlobHandler streamSource;
 
     public VideoSource(ImageCollection collection, BlobHandler streamSource, String mimeType, String kind) {
         this.parent = collection;
-        this.owner = collection.presentation;
+        this.owner = collection.owner;
         this.streamSource = streamSource;
         this.mediaInfo.mimeType = mimeType;
-        this.mediaInfo.kind = kind;
+        this.mediaInfo.extension = kind;
     }
 
     /**
      * True only when both the mime type and the kind are non-empty.
      */
     public final boolean hasValidInfo() {
-        return !StringUtils.isNullOrEmpty(this.mediaInfo.mimeType) && !StringUtils.isNullOrEmpty(this.mediaInfo.kind);
+        return !StringUtils.isNullOrEmpty(this.mediaInfo.mimeType) && !StringUtils.isNullOrEmpty(this.mediaInfo.extension);
     }
 
     /**
@@ -37,7 +37,7 @@ public class VideoSource implements EmptyCell, ParentProvider, ColorMarker {
      * "video".
      */
     public final void readMediaInfo() {
-        ByteStream stream = this.streamSource.openStream();
+        ByteStream stream = this.streamSource.getStream();
 
         MediaTypeResolver resolver;
         try {
@@ -51,12 +51,12 @@ public class VideoSource implements EmptyCell, ParentProvider, ColorMarker {
             }
         }
 
-        this.mediaInfo.mimeType = StringUtils.isNullOrEmpty(this.mediaInfo.mimeType) && resolver.recognized ? resolver.mimeType : "video/unknown";
-        this.mediaInfo.kind = StringUtils.isNullOrEmpty(this.mediaInfo.kind) && resolver.recognized ? resolver.kind : "video";
+        this.mediaInfo.mimeType = StringUtils.isNullOrEmpty(this.mediaInfo.mimeType) && resolver.resolved ? resolver.mimeType : "video/unknown";
+        this.mediaInfo.extension = StringUtils.isNullOrEmpty(this.mediaInfo.extension) && resolver.resolved ? resolver.extension : "video";
     }
 
     public final byte[] readBytes() {
-        return this.streamSource.readAll();
+        return this.streamSource.getContent();
     }
 
     @Override

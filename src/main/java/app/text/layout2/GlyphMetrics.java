@@ -17,7 +17,7 @@ import svg.text.TextElement;
 import app.svg.text.TextMeasurer;
 import app.svg.text.TextStyleResolver;
 import app.text.ShapeRenderUtil;
-import app.text.glyph.FontWeightUtil;
+import svg.font.FontWeight;
 import app.wmf.math.ValueConverter;
 
 public class GlyphMetrics implements TextMeasurer
@@ -91,10 +91,10 @@ public class GlyphMetrics implements TextMeasurer
 		// emulate bold when the font itself is not bold
 		if (!ShapeRenderUtil.isWhiteSpace(character))
 		{
-			boolean hasWeightBold = FontWeightUtil.weight(fontInfo.fontWeight) >= 600;
+			boolean hasWeightBold = FontWeight.normalizeWeight(fontInfo.fontWeight) >= 600;
 			if (hasWeightBold)
 			{
-				boolean isBold = (metrics.font.styleFlags & 1) != 0;
+				boolean isBold = (metrics.font.style & 1) != 0;
 				if (!isBold)
 				{
 					// Example: at size 20, each non-space glyph widens by 0.022 * 20 = 0.44 when
@@ -109,11 +109,11 @@ public class GlyphMetrics implements TextMeasurer
 		if (metrics.mode == 2 && ShapeRenderUtil.isLowerCaseLetter(character))
 		{
 			char upperChar = Character.toUpperCase(character);
-			advance = metrics.font.getCharWidth(upperChar, metrics.size) * 1000 * metrics.widthScale / 1000;
+			advance = metrics.font.charWidth(upperChar, metrics.size) * 1000 * metrics.widthScale / 1000;
 		}
 		else
 		{
-			advance = metrics.font.getCharWidth(character, metrics.size);
+			advance = metrics.font.charWidth(character, metrics.size);
 		}
 
 		return advance + deltaWidth;
@@ -122,7 +122,7 @@ public class GlyphMetrics implements TextMeasurer
 	@Override
 	public final float measureString(String text)
 	{
-		return this.glyphStyle.measure(text).width;
+		return this.glyphStyle.measureWidth(text);
 	}
 
 	@Override

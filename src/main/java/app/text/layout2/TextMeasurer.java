@@ -15,8 +15,8 @@ import app.registry.ObjectConverter;
 import app.text.Disposable;
 import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
-import app.text.glyph.Glyph;
-import app.text.glyph.KerningPair;
+import svg.font.Glyph;
+import svg.font.GlyphEntry;
 import app.office.util.CodecUtils;
 import app.render.paint.Painter;
 import app.graphics.brush.GraphicsPath;
@@ -160,18 +160,18 @@ public class TextMeasurer implements app.svg.text.TextMeasurer
 		Glyph g1 = this.findGlyph(first);
 		Glyph g2 = this.findGlyph(second);
 
-		KerningPair kerningPair = null;
+		GlyphEntry kerningPair = null;
 		// findGlyph falls back to the default glyph, so unknown characters kern under the default
 		// glyph's name.
 		if (g1 != null && g2 != null)
 		{
 			// first kerning pair matching both glyph names
-			ResizableArray.Enumerator<KerningPair> pairs = this.font.kernings.enumerator();
+			ResizableArray.Enumerator<GlyphEntry> pairs = this.font.fontList.enumerator();
 			try
 			{
 				while (pairs.hasNext())
 				{
-					KerningPair pair = pairs.next();
+					GlyphEntry pair = pairs.next();
 					if (StringUtils.areEqual(pair.attributes.getValue("g1"), g1.getGlyphName())
 							&& StringUtils.areEqual(pair.attributes.getValue("g2"), g2.getGlyphName()))
 					{
@@ -196,7 +196,7 @@ public class TextMeasurer implements app.svg.text.TextMeasurer
 		String text = ShapeRenderUtil.charToString(character);
 
 		Glyph glyph = null;
-		ResizableArray.Enumerator<Glyph> glyphs = this.font.glyphs.enumerator();
+		ResizableArray.Enumerator<Glyph> glyphs = this.font.ruleList.enumerator();
 		try
 		{
 			while (glyphs.hasNext())
@@ -216,7 +216,7 @@ public class TextMeasurer implements app.svg.text.TextMeasurer
 
 		// Only the first glyph whose unicode equals the character is used; otherwise the font's
 		// default glyph is returned.
-		glyph = glyph == null ? this.font.defaultGlyph : glyph;
+		glyph = glyph == null ? this.font.paint : glyph;
 		return glyph;
 	}
 
