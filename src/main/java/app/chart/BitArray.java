@@ -165,4 +165,7 @@ public abstract class BitArray extends RangeTree {
   public int styleIndexAt(int index) { return nextSetBit(index); }
 
   public Cursor2 iterator() { return createEmptyRange(); }
+
+  /** Moves the cells from the index on by shift columns (insertAt); a shift of 0 leaves them where they are. */
+  public void setOrigin(int index, int shift) { insertAt(index, shift); }
 }

@@ -451,11 +451,11 @@ public class ChartBiffWriter {
                 // is relative on either axis is converted from the 4000-unit chart space to
                 // thousandths of the plot area.
                 if (!title.startEnabled && !title.endEnabled) {
-                    System.arraycopy(ByteUtil.intToBytes(title.startValue), 0, layout.data, 4, 4);
-                    System.arraycopy(ByteUtil.intToBytes(title.endValue), 0, layout.data, 8, 4);
+                    System.arraycopy(ByteUtil.intToBytes(title.offsetX), 0, layout.data, 4, 4);
+                    System.arraycopy(ByteUtil.intToBytes(title.offsetY), 0, layout.data, 8, 4);
                 } else {
-                    int dx = title.offsetX - title.innerX;
-                    int dy = title.offsetY - title.innerY;
+                    int dx = title.startValue - title.innerX;
+                    int dy = title.endValue - title.innerY;
                     Chart2 owner = title.parent;
                     float scaledX = owner.chart.chartHelper.getScaledWidth() * dx / 4000.0F;
                     float scaledY = owner.chart.chartHelper.getScaledHeight() * dy / 4000.0F;
@@ -1753,8 +1753,8 @@ public class ChartBiffWriter {
         boolean writeLayout = true;
         // The layout is skipped only when left and top are both 0 and one of these holds: the
         // position is 0,0, both axes are absolute, or the owner is not a Chart2.
-        if (label.startValue == 0 && label.endValue == 0) {
-            if (label.offsetX == 0 && label.offsetY == 0 || !label.startEnabled && !label.endEnabled)
+        if (label.offsetX == 0 && label.offsetY == 0) {
+            if (label.startValue == 0 && label.endValue == 0 || !label.startEnabled && !label.endEnabled)
                 writeLayout = false;
             else if (!(label.parent instanceof Chart2))
                 writeLayout = false;
@@ -1808,7 +1808,7 @@ public class ChartBiffWriter {
         if (hasLayout) {
             // Inactive labels store left ^ top ^ 1 in bytes 12-15; for example, left 10 and top 3
             // give 8. Active labels store 0. This overwrites layoutData in place.
-            System.arraycopy(ByteUtil.intToBytes(!label.isActive() ? label.startValue ^ label.endValue ^ 1 : 0), 0,
+            System.arraycopy(ByteUtil.intToBytes(!label.isActive() ? label.offsetX ^ label.offsetY ^ 1 : 0), 0,
                     label.linkData, 12, 4);
 
             int len = label.linkData.length;

@@ -25,6 +25,8 @@ public class ChartSeries {
     public Formula nameFormula;
     public Formula valueFormula;
     public Formula categoryFormula;
+    /** Bubble types: the bubble sizes formula (the series' third value range). */
+    public Formula thirdFormula;
     public Object rawValue;
 
     public SeriesList seriesCollection;

@@ -225,4 +225,14 @@ public class ChartTypeInfo {
 
     /** Bubble types: bubbles of negative size are shown. */
     public boolean showNegative;
+
+    /** The line format of the group's default series format (null without one). */
+    public ShapeProps getDefaultLine() {
+        return this.defaultFormat == null ? null : this.defaultFormat.stroke;
+    }
+
+    /** The area format of the group's default series format (null without one). */
+    public FillFormat getDefaultLabels() {
+        return this.defaultFormat == null ? null : this.defaultFormat.fill;
+    }
 }

@@ -29,7 +29,7 @@ public class GradientFormatData extends RecordHeader4 {
         }
 
         // Sets the same bit 16 as shrink-to-fit above.
-        if(format.isBold() && ChartSeriesList.is2DType(format.format.kind)) {
+        if(format.isBold() && ChartSeriesList.is2DType(format.owner.chartType)) {
             this.data[0] = (byte)(this.data[0] | 16);
         }
 

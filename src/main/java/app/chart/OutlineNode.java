@@ -23,9 +23,10 @@ public class OutlineNode extends ItemSlotList {
     }
 
     /**
-     * Gives each cell of the area on the sheet a style whose font has the settings of the font at
-     * fontIndex in the book's font table; the cells keep their other style settings. Empty
-     * positions get no cell.
+     * Gives each cell of the area on the sheet a style whose font takes the settings that the font
+     * at fontIndex in the book's font table sets (those Style.hasFlag reports: size, name, colour,
+     * bold, italic, underline, script, family) over the cell's own font; the cells keep their other
+     * style settings. Empty positions get no cell.
      */
     public static void applyFontToArea(Worksheet sheet, CellRect area, int fontIndex) {
         Style font = sheet.workbook.styleSheet.getFont(fontIndex);
@@ -37,7 +38,31 @@ public class OutlineNode extends ItemSlotList {
                 }
                 TableStyleElement style = new TableStyleElement(sheet.workbook);
                 style.copyFrom(cell.getFormat(), null);
-                style.getFont().copyFrom(font, null);
+                Style target = style.getFont();
+                if (font.hasFlag(12)) {
+                    target.setSize(font.getSize());
+                }
+                if (font.hasFlag(13)) {
+                    target.setName(font.getName());
+                }
+                if (font.hasFlag(16)) {
+                    target.setColor(font.getColor());
+                }
+                if (font.hasFlag(17)) {
+                    target.setBold(true);
+                }
+                if (font.hasFlag(18)) {
+                    target.setItalic(true);
+                }
+                if (font.hasFlag(19)) {
+                    target.setUnderline(font.getUnderline());
+                }
+                if (font.hasFlag(20)) {
+                    target.setScript(font.getScript());
+                }
+                if (font.hasFlag(23)) {
+                    target.setFamily(font.getFamily());
+                }
                 cell.setStyle(style);
             }
         }

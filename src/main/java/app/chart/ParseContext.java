@@ -977,6 +977,20 @@ public class ParseContext {
     public boolean sheetsLoaded;
     public boolean resolved;
 
+    /**
+     * Gives a font read from a FONT record its size from the record's height, which the read keeps in
+     * colorIndex until here: twentieths of a point when twips is set (the record's form), else points.
+     * A record without a height keeps the default size. colorIndex goes back to 0, as in any new font
+     * (the record's colour index is read into the font's colour).
+     */
+    public void registerFont(Style font, boolean twips) {
+        int height = font.colorIndex & 0xFFFF;
+        if (height > 0) {
+            font.setFontSize(twips ? height / 20.0 : height);
+        }
+        font.colorIndex = 0;
+    }
+
     public void readSheetRecords(BinaryReader reader) throws Exception {
         resolveFormatStrings();
 
@@ -1016,49 +1030,49 @@ public class ParseContext {
                     }
                     style.setColor(ic);
 
-                    style.setScript(ByteUtil.readShort(recordData, 6));
+                    style.setWeight(ByteUtil.readShort(recordData, 6) & 0xFFFF);
 
-                    /** 下划线模式 */
+                    /** 上标和下标 */
                     switch (recordData[8]) {
                         case 0x00:
+                            break;
+                        case 0x01:
+                            style.setSuperscript(true);
+                            break;
+                        case 0x02:
+                            style.setSubscript(true);
+                            break;
+                    }
+
+                    /** 下划线模式 */
+                    switch (recordData[10]) {
+                        case 0x00:
+                            style.setUnderline(0);
                             break;
                         case 0x01:
                             style.setUnderline(1);
                             break;
                         case 0x02:
-                            style.setDoubleUnderline(true);
+                            style.setUnderline(2);
+                            break;
+                        case 0x21:
+                            style.setUnderline(3);
+                            break;
+                        case 0x22:
+                            style.setUnderline(4);
+                            break;
+                        default:
+                            style.setUnderline(0);
                             break;
                     }
 
                     /** 字体家族 */
-                    switch (recordData[10]) {
-                        case 0x00:
-                            style.setFamily(0);
-                            break;
-                        case 0x01:
-                            style.setFamily(1);
-                            break;
-                        case 0x02:
-                            style.setFamily(2);
-                            break;
-                        case 0x21:
-                            style.setFamily(3);
-                            break;
-                        case 0x22:
-                            style.setFamily(4);
-                            break;
-                        default:
-                            style.setFamily(0);
-                            break;
-                    }
+                    style.setFamily(recordData[11]);
 
                     /** 字符集合 */
-                    style.setCharset(recordData[11]);
+                    style.setCharset(recordData[12]);
 
-                    /** 字体体系 */
-                    style.setFontScheme(recordData[12]);
-
-                    registerFont(style.fontId, true);
+                    registerFont(style, true);
                     this.indexBuffer[0] = 14;
                     String fontName = readUnicodeString(recordData, indexBuffer);
                     style.setFontName(fontName);
@@ -10286,7 +10300,7 @@ public class ParseContext {
 		int key = ByteUtil.readWord(recordData, 14) & 0xffff;
 		int length = 0xffff & ByteUtil.readWord(recordData, 18);
 		int[] offsets = {20};
-		DataBlock block = parseBlock(recordData, offsets, length);
+		ItemList2 block = readValueList(recordData, offsets, length);
 		int end = offsets[0];
 		blockMap.put(key, block);
 	}

@@ -128,7 +128,7 @@ public class RecordBlockReader {
                 switch (this.recordType) {
                     case 200:
                         rows = new Object[this.count];
-                        ByteUtil.fillValues(flagTable.rows, rows);
+                        ByteUtil.addItem(flagTable.rows, rows);
                         this.readBlock();
                         if ((this.dataLength & '\uffff') == visibleCount) {
                             // one byte per row

@@ -45,6 +45,21 @@ public class RecordParser3 {
         }
     }
 
+    /**
+     * Reads the cache records (each SXDBB row with the value records after it, up to and with the
+     * end-of-file record) into the cache's record table, one value slot per field with data.
+     */
+    public void readRecords() throws Exception {
+        RecordBlockReader reader = new RecordBlockReader();
+        reader.sharedState = worksheet;
+        reader.book = record;
+        reader.input = stream;
+        reader.stringTable = context;
+        reader.startIndex = recordCount;
+        reader.count = fieldCount;
+        reader.parseRecords();
+    }
+
     /** The string of a string record: a 16-bit character count, a flag byte (1 for 16-bit characters), the characters. */
     public String readString() {
         int count = ByteUtil.readUShort(data, 0) & 0xFFFF;

@@ -177,7 +177,7 @@ public class SheetReader2 {
 																		}
 																		case 200:
 																			parser.stream.seek(-2);
-																			parser.skipToEnd();
+																			parser.readRecords();
 																			continue;
 																		case 201:
 																			value = CellsCalculations.readAndCreateCellValue(parser);
@@ -596,8 +596,8 @@ public class SheetReader2 {
 								break;
 							}
 							AbstractRecord cacheRecord = parser.record;
-							if (cacheRecord.cache == null) {
-								cacheRecord.buildCache(false, 1);
+							if (cacheRecord.pageSetup == null) {
+								cacheRecord.setFlag(false, 1);
 							}
 							break;
 						}

@@ -2,7 +2,6 @@ package app.chart;
 
 import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.io.encode.ShapeEncoder;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -127,7 +126,7 @@ public class SheetWriter3 {
             // pairs per series and one pair per written point.
             out.writeInt(4147);
 
-            SeriesValuesRecord cellRecord = new SeriesValuesRecord();
+            BackgroundExtList cellRecord = new BackgroundExtList();
 
             Object encodedSeries = series.rawValue;
 
@@ -144,8 +143,8 @@ public class SheetWriter3 {
                 if (!noValueCell) {
                     String encodedString;
                     if (encodedSeries instanceof String) {
-                        cellRecord.length = 8;
-                        cellRecord.data = new byte[cellRecord.length];
+                        cellRecord.dataLength = 8;
+                        cellRecord.data = new byte[cellRecord.dataLength];
                         cellRecord.data[1] = (byte) 1;
                         cellRecord.writeTo(out);
 
@@ -156,8 +155,8 @@ public class SheetWriter3 {
                         byte[] encodedBytes = (byte[]) encodedSeries;
                         // The record is the 6 header bytes plus the raw bytes, which are copied
                         // starting at offset 6; e.g. 8 raw bytes give 14.
-                        cellRecord.length = (short) (encodedBytes.length + 6);
-                        cellRecord.data = new byte[cellRecord.length];
+                        cellRecord.dataLength = (short) (encodedBytes.length + 6);
+                        cellRecord.data = new byte[cellRecord.dataLength];
                         cellRecord.data[1] = (byte) 2;
                         System.arraycopy(encodedBytes, 0, cellRecord.data, 6, encodedBytes.length);
                         cellRecord.writeTo(out);
@@ -167,13 +166,13 @@ public class SheetWriter3 {
                         // address the cell.
                         int sheetIndex = ByteUtil.readUnsignedShort(encodedBytes, 3) & 0xFFFF;
 
-                        int resolvedSheetIndex = book.sheetIds.findIndex(sheetIndex, book.sheetIdMode);
+                        int resolvedSheetIndex = book.sheets.formulaTable.getSecondField(sheetIndex, book.sheets.selfBookIndex);
 
                         // A negative or out-of-range sheet index falls back to formulaText, and
                         // with no formulaText nothing follows the record. A resolved sheet whose
                         // cell is missing writes empty text.
                         if (resolvedSheetIndex >= 0 && resolvedSheetIndex < book.getCount()) {
-                            Cell7 cell = book.getSheet(resolvedSheetIndex).cells.getItemAt(ByteUtil.readUnsignedShort(encodedBytes, 5) & 0xFFFF, encodedBytes[7] & 0xFF);
+                            Cell7 cell = book.getSheet(resolvedSheetIndex).cells.getCellOrNull(ByteUtil.readUnsignedShort(encodedBytes, 5) & 0xFFFF, encodedBytes[7] & 0xFF);
                             String cellText = "";
 
                             if (cell != null) {
@@ -187,15 +186,15 @@ public class SheetWriter3 {
                     }
 
                 } else {
-                    cellRecord.length = 8;
-                    cellRecord.data = new byte[cellRecord.length];
+                    cellRecord.dataLength = 8;
+                    cellRecord.data = new byte[cellRecord.dataLength];
                     cellRecord.data[1] = (byte) 1;
                     cellRecord.writeTo(out);
                 }
 
             } else {
-                cellRecord.length = 8;
-                cellRecord.data = new byte[cellRecord.length];
+                cellRecord.dataLength = 8;
+                cellRecord.data = new byte[cellRecord.dataLength];
                 cellRecord.data[1] = (byte) 1;
                 cellRecord.writeTo(out);
             }
@@ -263,25 +262,26 @@ public class SheetWriter3 {
 
             cellStyleFlags.writeTo(out);
 
-            // needBorder is true when the series format is not bordered, or trend lines exist. It
-            // is also true when the chart-level format is not bordered and the series has a fill.
+            // needBorder is true when the series format has explicit settings (isVisible off), or
+            // trend lines exist. It is also true when the chart-level format has explicit settings
+            // and the series has a marker format.
             // It then forces line, label and fill records, using the definition's defaults when
             // the series has none.
             boolean needBorder = false;
 
             if (series.format != null) {
-                needBorder = !series.getOrCreateFormat().isBordered();
+                needBorder = !series.getOrCreateFormat().isVisible();
             }
 
             needBorder |= (series.trendLines != null);
 
-            FormatSettings chartFormat = series.chartTypeInfo.props;
+            NodeProperties chartFormat = series.chartTypeInfo.defaultFormat;
 
-            if (chartFormat != null && !chartFormat.isBordered() && !needBorder) {
+            if (chartFormat != null && !chartFormat.isVisible() && !needBorder) {
                 needBorder = series.getFill() != null;
             }
 
-            LineFormat lineFormat = series.getTextProperties();
+            ShapeProps lineFormat = series.getTextProperties();
 
             if (lineFormat == null && needBorder) {
                 lineFormat = series.chartTypeInfo.getDefaultLine();
@@ -293,7 +293,6 @@ public class SheetWriter3 {
                 CellRecord2 border = new CellRecord2(book.getWorkbookConfig());
 
                 if (lineFormat != null) {
-                    border.shape = lineFormat;
                     if (!lineFormat.isVisible()) {
                         border.data[4] = 5;
                         border.data[6] = -1;
@@ -304,27 +303,27 @@ public class SheetWriter3 {
 
                         // An exact palette match uses its index; otherwise the nearest palette
                         // entry is used. The RGB bytes are written either way.
-                        if (!CellsUtils.isEmptyColor(border.shape.getColor())) {
-                            int colorIndex = border.palette.indexOfColor(border.shape.getColor());
+                        if (!CellsUtils.isEmptyColor(lineFormat.getStyle())) {
+                            int colorIndex = border.palette.indexOfColor(lineFormat.getStyle());
 
                             if (colorIndex != -1) {
-                                border.data[0] = border.shape.getColor().red();
-                                border.data[1] = border.shape.getColor().green();
-                                border.data[2] = border.shape.getColor().blue();
+                                border.data[0] = lineFormat.getStyle().redComponent();
+                                border.data[1] = lineFormat.getStyle().greenComponent();
+                                border.data[2] = lineFormat.getStyle().blueComponent();
                                 border.data[10] = (byte) colorIndex;
                                 border.data[8] = 0;
 
                             } else {
-                                RgbColor c = border.shape.getColor();
+                                Color2 c = lineFormat.getStyle();
                                 int nearestColor = border.palette
-                                                .findNearestIndex(c.red() & 0xFF, c.green() & 0xFF, c.blue() & 0xFF);
-                                border.data[0] = border.shape.getColor().red();
-                                border.data[1] = border.shape.getColor().green();
-                                border.data[2] = border.shape.getColor().blue();
+                                                .findNearestIndex(c.redComponent() & 0xFF, c.greenComponent() & 0xFF, c.blueComponent() & 0xFF);
+                                border.data[0] = lineFormat.getStyle().redComponent();
+                                border.data[1] = lineFormat.getStyle().greenComponent();
+                                border.data[2] = lineFormat.getStyle().blueComponent();
                                 border.data[10] = (byte) nearestColor;
                                 border.data[8] = 0;
                             }
-                        } else if (lineFormat.isAutomatic()) {
+                        } else if (lineFormat.isSolid()) {
                             border.data[0] = 0;
                             border.data[1] = 0;
                             border.data[2] = 0;
@@ -341,21 +340,21 @@ public class SheetWriter3 {
                             border.data[8] = 0;
                         }
 
-                        border.data[4] = (byte) border.shape.getWeight();
+                        border.data[4] = (byte) lineFormat.getAlignment();
 
                         // Pattern -1 writes 0xFF into both bytes 6 and 7; any other pattern keeps
                         // byte 7 at zero.
-                        if (border.shape.getPattern() == -1) {
+                        if (lineFormat.getWidthPreset() == -1) {
                             border.data[6] = -1;
                             border.data[7] = -1;
                         } else {
-                            border.data[6] = (byte) border.shape.getPattern();
+                            border.data[6] = (byte) lineFormat.getWidthPreset();
                             border.data[7] = 0;
                         }
 
                         // Bit 0 of byte 8 is set from isAutomatic after the colour branch, so it
                         // overrides bit 0 of whatever that branch wrote.
-                        if (border.shape.isAutomatic()) {
+                        if (lineFormat.isSolid()) {
                             border.data[8] = (byte) (border.data[8] | 0x1);
                         } else {
                             border.data[8] = (byte) (border.data[8] & 0xFE);
@@ -399,8 +398,8 @@ public class SheetWriter3 {
                 record.writeTo(out);
             }
 
-            boolean hasPictureFormat = ((series.format != null && series.format.pictureData != null));
-            CharacterMap imageStyle = null;
+            boolean hasPictureFormat = ((series.format != null && series.format.data != null));
+            GelFrameRecord imageStyle = null;
 
             // writeBlock runs only for explicit or default labels, not for needBorder alone.
             // Otherwise imageStyle stays null, which suppresses header 13 below.
@@ -408,9 +407,9 @@ public class SheetWriter3 {
                 imageStyle = writeBlock(labelsStyle, hasPictureFormat);
             }
 
-            ElementState2 linkedTexts = series.getFill();
+            ElementState linkedTexts = series.getFill();
             if (linkedTexts == null && needBorder) {
-                linkedTexts = series.chartTypeInfo.getDefaultFill();
+                linkedTexts = series.getFillOrDefault();
             }
 
             if (linkedTexts != null || needBorder) {
@@ -424,7 +423,7 @@ public class SheetWriter3 {
 
             CellText trendLines = series.trendLines;
             if (trendLines != null && trendLines.hasAnyStyle()) {
-                FlagsRecord record = new FlagsRecord();
+                GradientFormatData record = new GradientFormatData();
                 record.collectFlags(series.trendLines);
                 record.writeTo(out);
             }
@@ -432,11 +431,11 @@ public class SheetWriter3 {
             boolean hasSeriesStyle = false;
 
             if (hasPictureFormat) {
-                FormatSettings picFormat = series.format;
+                NodeProperties picFormat = series.format;
                 // Header 13 is written, and state.hasDrawing set, only for the first series of a
-                // multi-series chart that has no axis settings value and whose labels produced a
-                // CharacterMap.
-                if (sheet.axisSettings.value == null) {
+                // multi-series chart when no header 13 has gone out yet and the series' area
+                // produced a GelFrameRecord.
+                if (!state.hasDrawing) {
                     if (imageStyle != null) {
                         if (sheet.seriesFormat.getCount() > 1 && i == 0) {
                             state.hasDrawing = true;
@@ -456,13 +455,13 @@ public class SheetWriter3 {
                 packet.writeTo(out);
 
                 BinaryDataRecord binaryRecord = new BinaryDataRecord();
-                binaryRecord.setData2(picFormat.pictureData);
+                binaryRecord.setData2(picFormat.data);
                 binaryRecord.writeTo(out);
 
-                if (picFormat.pictureBlocks != null) {
-                    for (int m = 0; m < picFormat.pictureBlocks.size(); m++) {
+                if (picFormat.items != null) {
+                    for (int m = 0; m < picFormat.items.size(); m++) {
                         PictureDataBlock pictureRecord = new PictureDataBlock();
-                        pictureRecord.writeBlock((byte[]) picFormat.pictureBlocks.get(m));
+                        pictureRecord.writeBlock((byte[]) picFormat.items.get(m));
                         pictureRecord.writeTo(out);
                     }
                 }
@@ -495,15 +494,15 @@ public class SheetWriter3 {
                     flagRec.writeTo(out);
 
                     CellRecord2 pointStyle = new CellRecord2(book.getWorkbookConfig());
-                    pointStyle.setFromCell(p.getOutputB(), false);
+                    pointStyle.setTarget(p.getOutputB(), false);
                     pointStyle.writeTo(out);
 
-                    boolean hasPointPicture = (p.props != null && p.props.pictureData != null);
+                    boolean hasPointPicture = (p.nodeProps != null && p.nodeProps.data != null);
                     writeDataRecord(p.getOutputA(), hasPointPicture);
 
                     ShortRecord shadows = new ShortRecord();
-                    if (((p.props == null) ? null : p.ensureCalc().shadow) != null) {
-                        shadows.setFrom((p.props == null) ? null : p.ensureCalc().shadow);
+                    if (((p.nodeProps == null) ? null : p.ensureCalc().shadow) != null) {
+                        shadows.setFrom((p.nodeProps == null) ? null : p.ensureCalc().shadow);
                     }
                     shadows.writeTo(out);
 
@@ -515,7 +514,7 @@ public class SheetWriter3 {
                         CellsCalculations.createHeaderPacket(14, 0, k, 0).writeTo(out);
 
                         BinaryDataRecord binaryRecord = new BinaryDataRecord();
-                        binaryRecord.setData2(p.props.pictureData);
+                        binaryRecord.setData2(p.nodeProps.data);
                         binaryRecord.writeTo(out);
 
                         FixedHeaderRecord headerRecord = new FixedHeaderRecord();
@@ -525,7 +524,7 @@ public class SheetWriter3 {
 
                     CellText ot = p.cellText;
                     if (ot != null && ot.hasAnyStyle()) {
-                        FlagsRecord flagsRecord = new FlagsRecord();
+                        GradientFormatData flagsRecord = new GradientFormatData();
                         flagsRecord.collectFlags(p.cellText);
                         flagsRecord.writeTo(out);
                     }
@@ -539,17 +538,17 @@ public class SheetWriter3 {
             out.writeTruncatedShort(2);
             out.writeShort((short) series.chartTypeInfo.getGroupIndex());
 
-            if (sheet.chartFlags != null && sheet.chartFlags.noteData != null && sheet
+            if (sheet.isShowLegend && sheet.dataLabels != null && sheet
                             .getDataLabels()
-                            .getEntries()
+                            .getOutline()
                             .getCount() != 0) {
 
-                IntAttrs idx = sheet.getDataLabels().getEntries();
+                IntAttrs idx = sheet.getDataLabels().getOutline();
 
                 // Scatter, cylinder and bar-family types are excluded here, as is a chart whose
                 // only series is hidden. For the rest, each series writes its own note entry under
                 // index 65535.
-                if (!ChartSeriesList.isScatterType(series.chartTypeInfo.typeId) && !ChartSeriesList.isCylinderType(series.chartTypeInfo.typeId) && !ChartSeriesList.isBarFamily(series.chartTypeInfo.typeId) && (sheet.seriesFormat.getCount() != 1 || !series.chartTypeInfo.hidden)) {
+                if (!ChartSeriesList.isScatterType(series.chartTypeInfo.typeId) && !ChartSeriesList.isCylinderType(series.chartTypeInfo.typeId) && !ChartSeriesList.isBarFamily(series.chartTypeInfo.typeId) && (sheet.seriesFormat.getCount() != 1 || !series.chartTypeInfo.variedColors)) {
 
                     CacheEntryLoader entry = idx.getEntry(i);
                     if (entry != null && (entry.valid || entry.getCached() != null)) {
@@ -580,16 +579,16 @@ public class SheetWriter3 {
         for (i = 0; i < sheet.seriesFormat.getCount(); i++) {
             ChartSeries series = sheet.seriesFormat.getItemAt(i);
 
-            ItemList errorBars = series.errorBars;
+            DataList errorBars = series.errorBars;
             if (errorBars != null && errorBars.getCount() > 0) {
-                ImagePosition q;
+                ShapeLayer2 q;
                 // The search starts at the series count, so extra entries never go before the
                 // per-series entries.
                 int errorInsertPos = sheet.seriesFormat.getCount();
                 DataList list = series.errorBars;
 
                 for (int m = 0; m < list.getCount(); m++) {
-                    ImagePosition pos = list.entryAt(m);
+                    ShapeLayer2 pos = list.entryAt(m);
                     TypedValue3 errorEntry = new TypedValue3(pos, (byte) 1);
                     errorEntry.offset = i;
                     errorEntry.length = m;
@@ -600,7 +599,7 @@ public class SheetWriter3 {
                     // zOrders keep the order they were added in. For example, with existing
                     // zOrders 1, 3, 3, a new entry with zOrder 3 lands after both 3s.
                     for (; insertionIndex < legendEntries.size(); insertionIndex++) {
-                        q = (ImagePosition) ((TypedValue3) legendEntries.get(insertionIndex)).value;
+                        q = (ShapeLayer2) ((TypedValue3) legendEntries.get(insertionIndex)).value;
                         if (pos.zOrder < q.zOrder) {
                             break;
                         }
@@ -619,11 +618,11 @@ public class SheetWriter3 {
         int firstErrorIndex = sheet.seriesFormat.getCount();
 
         // Every entry from the series count onward was inserted by the loop above and holds an
-        // ImagePosition. writeArrayPart appends its SheetPartsHolder entries only after this loop
+        // ShapeLayer2. writeArrayPart appends its error bar entries only after this loop
         // ends, so the cast below holds.
         for (int idx2 = firstErrorIndex; idx2 < legendEntries.size(); idx2++) {
             TypedValue3 eType = (TypedValue3) legendEntries.get(idx2);
-            ImagePosition q = (ImagePosition) eType.value;
+            ShapeLayer2 q = (ShapeLayer2) eType.value;
             ChartSeries host = q.host;
             int typeCode = host.chartTypeInfo.typeId;
 
@@ -640,7 +639,7 @@ public class SheetWriter3 {
             out.writeInt(4147);
 
             for (int k = 0; k < 4; k++) {
-                SeriesValuesRecord rec = new SeriesValuesRecord();
+                BackgroundExtList rec = new BackgroundExtList();
                 rec.setIndex(k);
                 rec.writeTo(out);
 
@@ -667,8 +666,8 @@ public class SheetWriter3 {
 
             CellRecord2 s = new CellRecord2(book.getWorkbookConfig());
 
-            if (!q.locked()) {
-                s.setFromCell(q, false);
+            if (!q.isSolid()) {
+                s.setTarget(q, false);
             }
 
             s.writeTo(out);
@@ -684,7 +683,7 @@ public class SheetWriter3 {
 
             boolean hasSheetStyle = false;
 
-            if (q.border != null && q.border.pictureData != null) {
+            if (q.border != null && q.border.data != null) {
                 CellsCalculations.createHeaderPacket(12, 0, 1, 0).writeTo(out);
 
                 HeaderPacket packet = new HeaderPacket();
@@ -692,7 +691,7 @@ public class SheetWriter3 {
                 packet.writeTo(out);
 
                 BinaryDataRecord binaryRecord = new BinaryDataRecord();
-                binaryRecord.setData2(q.border.pictureData);
+                binaryRecord.setData2(q.border.data);
                 binaryRecord.writeTo(out);
 
                 FixedHeaderRecord headerRecord = new FixedHeaderRecord();
@@ -724,10 +723,10 @@ public class SheetWriter3 {
                 break;
             case 3:
                 mPoint.data[0] = 4;
-                mPoint.data[1] = (byte) q.period;
+                mPoint.data[1] = (byte) q.minHeight;
                 break;
             case 4:
-                mPoint.data[1] = (byte) q.order;
+                mPoint.data[1] = (byte) q.minWidth;
                 break;
             case 5:
                 mPoint.data[0] = 3;
@@ -737,9 +736,9 @@ public class SheetWriter3 {
             // The intercept fills bytes 2..9 first. Without an intercept, bytes 2..5, 8 and 9 are
             // overwritten with 0xFF and byte 7 with 1, so that branch must follow this copy. The
             // record needs at least 28 bytes, since the forecasts end at 27.
-            System.arraycopy(ByteUtil.longToBytes(q.intercept), 0, mPoint.data, 2, 8);
+            System.arraycopy(ByteUtil.doubleToBytes(q.pivot), 0, mPoint.data, 2, 8);
 
-            if (!q.hasIntercept) {
+            if (!q.locked) {
                 for (int k = 2; k < 6; k++) {
                     mPoint.data[k] = -1;
                 }
@@ -749,26 +748,26 @@ public class SheetWriter3 {
                 mPoint.data[9] = -1;
             }
 
-            if (q.showEquation) {
+            if (q.hasLeft) {
                 mPoint.data[10] = 1;
             }
 
-            if (q.showRSquared) {
+            if (q.hasRight) {
                 mPoint.data[11] = 1;
             }
 
-            System.arraycopy(ByteUtil.longToBytes(q.forecastForward), 0, mPoint.data, 12, 8);
-            System.arraycopy(ByteUtil.longToBytes(q.forecastBackward), 0, mPoint.data, 20, 8);
+            System.arraycopy(ByteUtil.doubleToBytes(q.shift), 0, mPoint.data, 12, 8);
+            System.arraycopy(ByteUtil.doubleToBytes(q.opacity), 0, mPoint.data, 20, 8);
             mPoint.writeTo(out);
 
-            if (sheet.chartFlags != null && sheet.chartFlags.noteData != null && sheet
+            if (sheet.isShowLegend && sheet.dataLabels != null && sheet
                             .getDataLabels()
-                            .getEntries()
+                            .getOutline()
                             .getCount() != 0) {
 
-                IntAttrs idx3 = sheet.getDataLabels().getEntries();
+                IntAttrs idx3 = sheet.getDataLabels().getOutline();
 
-                if (!ChartSeriesList.isScatterType(host.chartTypeInfo.typeId) && !ChartSeriesList.isCylinderType(host.chartTypeInfo.typeId) && !ChartSeriesList.isBarFamily(host.chartTypeInfo.typeId) && (sheet.seriesFormat.getCount() != 1 || !host.chartTypeInfo.hidden)) {
+                if (!ChartSeriesList.isScatterType(host.chartTypeInfo.typeId) && !ChartSeriesList.isCylinderType(host.chartTypeInfo.typeId) && !ChartSeriesList.isBarFamily(host.chartTypeInfo.typeId) && (sheet.seriesFormat.getCount() != 1 || !host.chartTypeInfo.variedColors)) {
 
                     // Notes for extra entries are keyed by zOrder plus the series count; e.g.
                     // zOrder 2 on a 5-series chart reads entry 7.
@@ -791,8 +790,8 @@ public class SheetWriter3 {
         for (i = 0; i < sheet.seriesFormat.getCount(); i++) {
             ChartSeries series = sheet.seriesFormat.getItemAt(i);
 
-            writeArrayPart(series.primaryErrorBars, i, legendEntries);
-            writeArrayPart(series.errorBars2, i, legendEntries);
+            writeArrayPart(series.plusErrorBars, i, legendEntries);
+            writeArrayPart(series.minusErrorBars, i, legendEntries);
         }
 
         SheetSummaryRecord summaryRecord = new SheetSummaryRecord(sheet);
@@ -817,7 +816,7 @@ public class SheetWriter3 {
         record.data[24] = -111;
 
         // Alignment codes not listed leave byte 0 (and, below, byte 1) at zero.
-        switch (cellDetails.horizontalAlign) {
+        switch (cellDetails.orientation) {
         case 0:
             break;
         case 1:
@@ -843,7 +842,7 @@ public class SheetWriter3 {
             break;
         }
 
-        switch (cellDetails.verticalAlign) {
+        switch (cellDetails.alignment) {
         case 0:
             record.data[1] = 3;
             break;
@@ -871,13 +870,13 @@ public class SheetWriter3 {
             break;
         }
 
-        String t = cellDetails.text;
+        String t = cellDetails.name;
 
         if (t == null || "".equals(t)) {
-            if (cellDetails.autoText) {
+            if (cellDetails.hasName) {
                 record.data[24] = (byte) (record.data[24] | 0x40);
 
-            } else if (cellDetails.autoGenerated) {
+            } else if (cellDetails.autoName) {
                 record.data[24] = (byte) (record.data[24] | 0x10);
             }
         } else {
@@ -886,23 +885,23 @@ public class SheetWriter3 {
 
         record.setFromCell(cellDetails);
 
-        Bounds textMargins = cellDetails.bounds;
+        Bounds textMargins = cellDetails.borderStyle;
 
         if (textMargins != null) {
-            byte[] b = ByteUtil.intToBytes(textMargins.x);
+            byte[] b = ByteUtil.intToBytes(textMargins.left);
             System.arraycopy(b, 0, record.data, 8, 4);
 
-            b = ByteUtil.intToBytes(textMargins.y);
+            b = ByteUtil.intToBytes(textMargins.top);
             System.arraycopy(b, 0, record.data, 12, 4);
 
-            b = ByteUtil.intToBytes(textMargins.width);
+            b = ByteUtil.intToBytes(textMargins.right);
             System.arraycopy(b, 0, record.data, 16, 4);
 
-            b = ByteUtil.intToBytes(textMargins.height);
+            b = ByteUtil.intToBytes(textMargins.bottom);
             System.arraycopy(b, 0, record.data, 20, 4);
         }
 
-        if (cellDetails.stacked) {
+        if (cellDetails.rotation == 255) {
             record.data[30] = -1;
         } else if (cellDetails.rotation >= 0) {
             record.data[30] = (byte) cellDetails.rotation;
@@ -928,11 +927,11 @@ public class SheetWriter3 {
             break;
         }
 
-        Object cellState2 = cellDetails.owner;
+        Object cellState2 = cellDetails.source;
 
-        // ImagePosition owners skip all label-content flags; byte 25 is set outright to 64 and the
+        // ShapeLayer2 owners skip all label-content flags; byte 25 is set outright to 64 and the
         // source is taken from this text.
-        if (cellState2 instanceof ImagePosition) {
+        if (cellState2 instanceof ShapeLayer2) {
             record.data[25] = 64;
             record.setSource(cellDetails);
 
@@ -1006,20 +1005,20 @@ public class SheetWriter3 {
                 }
             }
 
-            if (cellDetails.legendKey) {
+            if (cellDetails.isWrapText()) {
                 record.data[24] = (byte) (record.data[24] | 0x2);
             }
 
             CellText inheritFrom = null;
             if (cellState2 instanceof CellState2) {
-                inheritFrom = ((CellState2) cellState2).series.getCellText();
+                inheritFrom = ((CellState2) cellState2).series.trendLines;
             }
 
             // The text's own settings win; if it uses defaults, the owning point's series text is
             // used when that one does not.
-            if (!cellDetails.usesDefaults) {
+            if (cellDetails.existingStyle() != null) {
                 record.setSource(cellDetails);
-            } else if (inheritFrom != null && !inheritFrom.usesDefaults) {
+            } else if (inheritFrom != null && inheritFrom.existingStyle() != null) {
                 record.setSource(inheritFrom);
             }
         }
@@ -1049,25 +1048,25 @@ public class SheetWriter3 {
 
         RecordHeader4 r = new TouchPacket(false);
 
-        if (!cellDetails.hasManualPosition() && !cellDetails.hasManualSize()) {
-            byte[] c = ByteUtil.intToBytes(cellDetails.posX);
+        if (!cellDetails.manualLayout) {
+            byte[] c = ByteUtil.intToBytes(cellDetails.layoutX);
             System.arraycopy(c, 0, r.data, 4, 4);
 
-            c = ByteUtil.intToBytes(cellDetails.posY);
+            c = ByteUtil.intToBytes(cellDetails.layoutY);
             System.arraycopy(c, 0, r.data, 8, 4);
         } else {
             // Manual layout rescales the span from chart-area units, out of 4000, into thousandths
             // of a plot dimension, rounded half-up. E.g. width 8000, span 400 and plot x 1000 give
             // x = 800, r1w = 2000 and xUnits = 400.
-            int xUnits = cellDetails.right - cellDetails.left;
-            int yUnits = cellDetails.bottom - cellDetails.top;
-            float x = cellDetails.owner.area.getWidthEmu() * xUnits / 4000.0F;
-            float y = cellDetails.owner.area.getHeightEmu() * yUnits / 4000.0F;
+            int xUnits = cellDetails.offsetX - cellDetails.innerX;
+            int yUnits = cellDetails.offsetY - cellDetails.innerY;
+            float x = cellDetails.owner.chartHelper.getScaledWidth() * xUnits / 4000.0F;
+            float y = cellDetails.owner.chartHelper.getScaledHeight() * yUnits / 4000.0F;
             Chart chart = cellDetails.owner;
-            int plotX = chart.plotArea.x;
-            float r1w = chart.area.getWidthEmu() * plotX / 4000.0F;
-            int plotWidth = chart.plotArea.w;
-            float r1h = chart.area.getHeightEmu() * plotWidth / 4000.0F;
+            int plotX = chart.plotArea.width;
+            float r1w = chart.chartHelper.getScaledWidth() * plotX / 4000.0F;
+            int plotWidth = chart.plotArea.height;
+            float r1h = chart.chartHelper.getScaledHeight() * plotWidth / 4000.0F;
             xUnits = (int) ((x * 1000.0F) / r1w + 0.5D);
             yUnits = (int) ((y * 1000.0F) / r1h + 0.5D);
 
@@ -1100,20 +1099,20 @@ public class SheetWriter3 {
 
         r.writeTo(out);
 
-        ArrayList itemFormats = cellDetails.formatRuns;
+        ArrayList itemFormats = cellDetails.shapes;
 
-        String text = cellDetails.text;
+        String text = cellDetails.name;
         byte[] itemRef = null;
 
-        if (itemFormats != null && itemFormats.size() > 0 && text != null && text.length() > 0 && !cellDetails.autoGenerated) {
-            writeIndexRef(cellDetails.fontStyle, cellDetails.fontIndex, text.length(), itemFormats);
+        if (itemFormats != null && itemFormats.size() > 0 && text != null && text.length() > 0 && !cellDetails.autoName) {
+            writeIndexRef(cellDetails.cachedStyle, cellDetails.styleIndex, text.length(), itemFormats);
         } else {
-            writeIndexRef(cellDetails.fontStyle, cellDetails.fontIndex, 0, null);
+            writeIndexRef(cellDetails.cachedStyle, cellDetails.styleIndex, 0, null);
         }
 
-        RecordHeader4 cRec = new SeriesValuesRecord();
-        if (cellDetails.linkFormula != null) {
-            itemRef = cellDetails.linkFormula.data;
+        RecordHeader4 cRec = new BackgroundExtList();
+        if (cellDetails.thumbnail != null) {
+            itemRef = cellDetails.thumbnail.data;
         }
 
         // The length is 6 plus the link formula's bytes, or 8 without a formula; e.g. an 11-byte
@@ -1132,14 +1131,14 @@ public class SheetWriter3 {
         // A number format is written only when the text is not linked to its source or shows
         // percent. A non-blank format code uses formatIndex as is; otherwise a positive
         // formatIndex is resolved first.
-        if (!cellDetails.isLinkedToSource() || cellDetails.showsPercent()) {
-            if (!StringUtil.isBlank(cellDetails.getFormatCode())) {
+        if (!cellDetails.isUseFormat() || cellDetails.showsPercent()) {
+            if (!StringUtil.isBlank(cellDetails.getLabel())) {
                 cRec.data[2] = 1;
                 a = ByteUtil.intToBytes(cellDetails.getFormatIndex());
                 System.arraycopy(a, 0, cRec.data, 4, 2);
             } else if (cellDetails.getFormatIndex() > 0) {
                 cRec.data[2] = 1;
-                a = ByteUtil.intToBytes(cellDetails.resolveFormatIndex());
+                a = ByteUtil.intToBytes(cellDetails.getFormatIndex());
                 System.arraycopy(a, 0, cRec.data, 4, 2);
             }
 
@@ -1160,17 +1159,17 @@ public class SheetWriter3 {
 
         // Literal text is written only for owners other than a series, and only when it is not
         // blank.
-        if (!(cellDetails.owner instanceof ChartSeries) &&
-                        !StringUtil.isBlank(cellDetails.text)) {
-            new StringAttribute(cellDetails.text).writeTo(out);
+        if (!(cellDetails.source instanceof ChartSeries) &&
+                        !StringUtil.isBlank(cellDetails.name)) {
+            new StringAttribute(cellDetails.name).writeTo(out);
         }
 
         boolean hasOuterStyle = false;
-        // && binds tighter than ||, so frameData alone forces the frame block even when
-        // frameHidden is set.
-        if (!cellDetails.frameHidden && (cellDetails.getLineFormat().isVisible() || cellDetails.getFillFormat().getFillMode() != 1) || cellDetails.frameData != null) {
+        // && binds tighter than ||, so extraData alone forces the frame block even when
+        // stateValid is set.
+        if (!cellDetails.stateValid && (cellDetails.getLineFormat().isVisible() || cellDetails.getFillFormat().getFillType() != 1) || cellDetails.extraData != null) {
             BitFlagRecord2 frame;
-            if (cellDetails.alternateFrame) {
+            if (cellDetails.autoSize) {
                 frame = new BitFlagRecord2((byte) 3);
             } else {
                 frame = new BitFlagRecord2((byte) 2);
@@ -1181,10 +1180,10 @@ public class SheetWriter3 {
             out.writeInt(4147);
 
             CellRecord2 text2 = new CellRecord2(book.getWorkbookConfig());
-            text2.setFromCell(cellDetails.getLineFormat(), false);
+            text2.setTarget(cellDetails.getLineFormat(), false);
             text2.writeTo(out);
 
-            boolean hasPictureFormat = (cellDetails.frameData != null);
+            boolean hasPictureFormat = (cellDetails.extraData != null);
             writeDataRecord(cellDetails.getFillFormat(), hasPictureFormat);
 
             if (hasPictureFormat) {
@@ -1195,7 +1194,7 @@ public class SheetWriter3 {
                 packet.writeTo(out);
 
                 BinaryDataRecord binaryRecord = new BinaryDataRecord();
-                binaryRecord.setData2(cellDetails.frameData);
+                binaryRecord.setData2(cellDetails.extraData);
                 binaryRecord.writeTo(out);
 
                 FixedHeaderRecord headerRecord = new FixedHeaderRecord();
@@ -1221,7 +1220,7 @@ public class SheetWriter3 {
                 num += cellDetails.underline ? 1 : 0;
                 num += cellDetails.strikethrough ? 1 : 0;
                 hasInnerStyle = !((num == 2 && cellDetails
-                                .showsCategoryName() && cellDetails.showsPercent() && cellDetails.positionMode == 0) || num <= 1);
+                                .showsCategoryName() && cellDetails.showsPercent() && cellDetails.getSeparatorType() == 0) || num <= 1);
             } else {
                 hasInnerStyle = true;
             }
@@ -1231,13 +1230,13 @@ public class SheetWriter3 {
             num += cellDetails.underline ? 1 : 0;
             num += cellDetails.strikethrough ? 1 : 0;
             hasInnerStyle = !((num == 2 && cellDetails
-                            .showsCategoryName() && cellDetails.showsPercent() && cellDetails.positionMode == 0) || num <= 1);
+                            .showsCategoryName() && cellDetails.showsPercent() && cellDetails.getSeparatorType() == 0) || num <= 1);
         } else {
             hasInnerStyle = true;
         }
 
-        boolean hasNoteRecord = (cellDetails.layoutData != null);
-        boolean hasTextProperties = (hasInnerStyle || hasNoteRecord || cellDetails.fontExtData != null || hasOuterStyle);
+        boolean hasNoteRecord = (cellDetails.linkData != null);
+        boolean hasTextProperties = (hasInnerStyle || hasNoteRecord || cellDetails.cellData != null || hasOuterStyle);
 
         ShortPacket nPacket = new ShortPacket();
         nPacket.setHeader((byte) 4, rowIndex, colIndex);
@@ -1252,15 +1251,15 @@ public class SheetWriter3 {
         if (hasNoteRecord) {
             int autoColorFlag = 0;
 
-            // layoutData is changed in place at bytes 12..15, so it must hold at least 16 bytes.
-            // E.g. posX 3 and posY 5 give 3 ^ 5 ^ 1 = 7; the default position writes 0.
-            if (!cellDetails.isDefaultPosition()) {
-                autoColorFlag = cellDetails.posX ^ cellDetails.posY ^ 0x1;
+            // linkData is changed in place at bytes 12..15, so it must hold at least 16 bytes.
+            // E.g. layoutX 3 and layoutY 5 give 3 ^ 5 ^ 1 = 7; the default position writes 0.
+            if (cellDetails.manualLayout) {
+                autoColorFlag = cellDetails.layoutX ^ cellDetails.layoutY ^ 0x1;
             }
 
-            System.arraycopy(ByteUtil.intToBytes(autoColorFlag), 0, cellDetails.layoutData, 12, 4);
+            System.arraycopy(ByteUtil.intToBytes(autoColorFlag), 0, cellDetails.linkData, 12, 4);
 
-            int headerRecord1Size = cellDetails.layoutData.length;
+            int headerRecord1Size = cellDetails.linkData.length;
             int headerRecord1FullSize = headerRecord1Size + 4;
             itemRef = new byte[headerRecord1FullSize];
 
@@ -1270,17 +1269,17 @@ public class SheetWriter3 {
             itemRef[1] = 8;
 
             System.arraycopy(ByteUtil.intToBytes(headerRecord1Size), 0, itemRef, 2, 2);
-            System.arraycopy(cellDetails.layoutData, 0, itemRef, 4, headerRecord1Size);
-            out.out.write(itemRef, 0, headerRecord1FullSize);
+            System.arraycopy(cellDetails.linkData, 0, itemRef, 4, headerRecord1Size);
+            out.stream.write(itemRef, 0, headerRecord1FullSize);
         }
 
-        Style style = cellDetails.getStyle();
+        Style style = cellDetails.existingStyle();
 
-        if (cellDetails.fontExtData != null && style != null) {
-            new ShapeEncoder().encode(WriteState.encodeStyle(style, defaultColorIndices[0], defaultColorIndices[1],
-                            defaultColorIndices[2], defaultColorIndices[3], defaultColorIndices[4]));
+        if (cellDetails.cellData != null && style != null) {
+            System.arraycopy(ByteUtil.intToBytes(WriteState.encodeStyle(style, defaultColorIndices[0], defaultColorIndices[1],
+                            defaultColorIndices[2], defaultColorIndices[3], defaultColorIndices[4])), 0, cellDetails.cellData, 12, 4);
 
-            int headerRecord2Size = cellDetails.fontExtData.length;
+            int headerRecord2Size = cellDetails.cellData.length;
             int headerRecord2FullSize = headerRecord2Size + 4;
             itemRef = new byte[headerRecord2FullSize];
 
@@ -1288,14 +1287,14 @@ public class SheetWriter3 {
             itemRef[1] = 8;
 
             System.arraycopy(ByteUtil.intToBytes(headerRecord2Size), 0, itemRef, 2, 2);
-            System.arraycopy(cellDetails.fontExtData, 0, itemRef, 4, headerRecord2Size);
+            System.arraycopy(cellDetails.cellData, 0, itemRef, 4, headerRecord2Size);
 
-            out.out.write(itemRef, 0, headerRecord2FullSize);
+            out.stream.write(itemRef, 0, headerRecord2FullSize);
         }
 
         if (hasInnerStyle) {
-            FixedRecord tRecord = new FixedRecord();
-            String cellText = cellDetails.getSeparatorText();
+            DefaultShortRecord2 tRecord = new DefaultShortRecord2();
+            String cellText = cellDetails.getSeparator();
 
             if (cellText == null) {
                 cellText = "";
@@ -1311,40 +1310,40 @@ public class SheetWriter3 {
             // ArrayIndexOutOfBoundsException.
             switch (cellDetails.getSeparatorType()) {
             case 0:
-                tRecord.length = 16;
+                tRecord.dataLength = 16;
                 break;
 
             case 2:
-                tRecord.length = 21;
+                tRecord.dataLength = 21;
                 break;
 
             case 3:
-                tRecord.length = 21;
+                tRecord.dataLength = 21;
                 break;
 
             case 4:
-                tRecord.length = 21;
+                tRecord.dataLength = 21;
                 break;
 
             case 1:
-                tRecord.length = 19;
+                tRecord.dataLength = 19;
                 break;
 
             case 5:
-                tRecord.length = 19;
+                tRecord.dataLength = 19;
                 break;
 
             case 6:
                 if (cellText.length() == 0) {
-                    tRecord.length = 16;
+                    tRecord.dataLength = 16;
                 } else {
                     int tLen = 17;
-                    tRecord.length = (short) Calculations.lengthProductOffset(cellText, 2, tLen);
+                    tRecord.dataLength = (short) Calculations.lengthProductOffset(cellText, 2, tLen);
                 }
                 break;
             }
 
-            tRecord.data = new byte[tRecord.length];
+            tRecord.data = new byte[tRecord.dataLength];
             tRecord.data[0] = 107;
             tRecord.data[1] = 8;
 
@@ -1430,7 +1429,7 @@ public class SheetWriter3 {
         }
 
         // Trailer data uses the same four-byte raw prefix as the layout record.
-        itemRef = cellDetails.trailerData;
+        itemRef = cellDetails.tagData;
 
         if (itemRef != null) {
             int eLength = itemRef.length;
@@ -1438,8 +1437,8 @@ public class SheetWriter3 {
             errorChart[0] = -98;
             errorChart[1] = 8;
             System.arraycopy(ByteUtil.intToBytes(eLength), 0, errorChart, 2, 2);
-            System.arraycopy(cellDetails.trailerData, 0, errorChart, 4, eLength);
-            out.out.write(errorChart, 0, errorChart.length);
+            System.arraycopy(cellDetails.tagData, 0, errorChart, 4, eLength);
+            out.stream.write(errorChart, 0, errorChart.length);
         }
 
         // This closes header 2, opened either in the frame block or just above, whenever any text
@@ -1455,8 +1454,8 @@ public class SheetWriter3 {
      * Returns null for a null encoder and for an encoder that is neither filled nor lossy; nothing
      * is written in those cases.
      */
-    public final CharacterMap writeBlock(CellStyleEncoder encoder, boolean hasPictureFormat) throws Exception {
-        CharacterMap converter = null;
+    public final GelFrameRecord writeBlock(CellStyleEncoder encoder, boolean hasPictureFormat) throws Exception {
+        GelFrameRecord converter = null;
 
         if (encoder == null) {
             return null;
@@ -1464,14 +1463,14 @@ public class SheetWriter3 {
 
         if (encoder.format.isFilled()) {
             FillFormat3 format = encoder.format.getFillData();
-            converter = new CharacterMap();
-            converter.load(format);
+            converter = new GelFrameRecord();
+            converter.setFill(encoder.format);
 
             if (hasPictureFormat) {
                 byte[] rawData = encoder.format.data;
-                // The raw data replaces the loaded data only when it is longer than minLength, and
+                // The raw data replaces the loaded data only when it is longer than it, and
                 // then as a copy.
-                if (rawData != null && rawData.length > converter.minLength) {
+                if (rawData != null && rawData.length > converter.data.length) {
                     byte[] newData = new byte[rawData.length];
                     System.arraycopy(rawData, 0, newData, 0, rawData.length);
                     converter.setData(newData);
@@ -1501,8 +1500,8 @@ public class SheetWriter3 {
                 out.writeInt(4148);
             }
         } else if (encoder.hasLossy) {
-            converter = new CharacterMap();
-            converter.loadFormat(encoder.format);
+            converter = new GelFrameRecord();
+            converter.setFill(encoder.format);
             converter.writeTo(out);
         }
 
@@ -1510,20 +1509,20 @@ public class SheetWriter3 {
     }
 
     /**
-     * Writes one error-bar block. Here book is the Store parameter and shadows the workbook field.
+     * Writes one error-bar block. Here book is the palette parameter and shadows the workbook field.
      */
-    public void writeSharedFormula(SheetPartsHolder region, Store book, int row, Formula sharedFormula, int childCount) throws Exception {
+    public void writeSharedFormula(Cell4 region, ColorPalette2 book, int row, Formula sharedFormula, int childCount) throws Exception {
         Formula formula = null;
         RecordHeader4 row2 = new PacketHeader4();
 
         // Only formula-valued bars (valueType 0) record a formula size, taken from the plus
         // formula for direction 3 and the minus formula otherwise. The same size goes into both
         // slots 4 and 6.
-        if (region.valueType == 0) {
-            if (region.direction == 3) {
-                formula = region.plusFormula;
+        if (region.rowSpan == 0) {
+            if (region.colSpan == 3) {
+                formula = region.topBorder;
             } else {
-                formula = region.minusFormula;
+                formula = region.bottomBorder;
             }
 
             if (formula != null) {
@@ -1542,7 +1541,7 @@ public class SheetWriter3 {
         out.writeInt(4147);
 
         for (int m = 0; m < 4; m++) {
-            SeriesValuesRecord itemsRecord2 = new SeriesValuesRecord();
+            BackgroundExtList itemsRecord2 = new BackgroundExtList();
 
             // Slot 1 carries the shared formula when one is given; the other three slots are
             // written as empty indexed records.
@@ -1571,8 +1570,8 @@ public class SheetWriter3 {
         ers.writeTo(out);
 
         CellRecord2 sRec = new CellRecord2(book);
-        if (!region.locked()) {
-            sRec.setFromCell(region, false);
+        if (!region.isSolid()) {
+            sRec.setTarget(region, false);
         }
 
         sRec.writeTo(out);
@@ -1594,23 +1593,23 @@ public class SheetWriter3 {
         System.arraycopy(b, 0, wRow.data, 0, 2);
         wRow.writeTo(out);
 
-        RecordHeader4 xPoint = new PatternRecord2();
+        RecordHeader4 xPoint = new FixedRecord();
 
         // Vertical bars map directions 3 and 1 to 3 and 4; horizontal bars map them to 1 and 2.
-        if (region.vertical) {
-            if (region.direction == 3) {
+        if (region.visible) {
+            if (region.colSpan == 3) {
                 xPoint.data[0] = 3;
             } else {
                 xPoint.data[0] = 4;
             }
-        } else if (region.direction == 3) {
+        } else if (region.colSpan == 3) {
             xPoint.data[0] = 1;
         } else {
             xPoint.data[0] = 2;
         }
 
         // Value types outside 0..4 leave byte 1 at zero.
-        switch (region.valueType) {
+        switch (region.rowSpan) {
         case 0:
             xPoint.data[1] = 4;
             break;
@@ -1632,20 +1631,20 @@ public class SheetWriter3 {
             break;
         }
 
-        if (region.capped) {
+        if (region.editable) {
             xPoint.data[2] = 1;
         }
 
         xPoint.data[3] = 1;
-        System.arraycopy(ByteUtil.longToBytes(region.amount), 0, xPoint.data, 4, 8);
+        System.arraycopy(ByteUtil.doubleToBytes(region.width), 0, xPoint.data, 4, 8);
 
         // Formula-valued bars store the formula size at 12; all other value types set byte 12 to 1
         // instead.
-        if (region.valueType == 0) {
-            if (region.direction == 3) {
-                formula = region.plusFormula;
+        if (region.rowSpan == 0) {
+            if (region.colSpan == 3) {
+                formula = region.topBorder;
             } else {
-                formula = region.minusFormula;
+                formula = region.bottomBorder;
             }
 
             if (formula != null) {
@@ -1704,7 +1703,7 @@ public class SheetWriter3 {
      */
     public final void writeNote(CacheEntryLoader note, int index) throws Exception {
         boolean visible = note.valid;
-        NoteRecord r = new NoteRecord(visible, index);
+        LegendEntryRecord r = new LegendEntryRecord(visible, index);
         r.writeTo(out);
 
         if (visible) {
@@ -1723,7 +1722,7 @@ public class SheetWriter3 {
 
         writeIndexRef(note.getCached(), note.archiveId, 0, null);
 
-        SeriesValuesRecord ers = new SeriesValuesRecord();
+        BackgroundExtList ers = new BackgroundExtList();
         ers.setDefaults();
         ers.writeTo(out);
 
@@ -1738,55 +1737,55 @@ public class SheetWriter3 {
      * Does nothing for a null region or direction 2. Each written bar appends one legend entry of
      * type 2 right after its block.
      */
-    public void writeArrayPart(SheetPartsHolder region, int zOrder, ArrayList legendItems) throws Exception {
+    public void writeArrayPart(Cell4 region, int zOrder, ArrayList legendItems) throws Exception {
         if (region == null) {
             return;
         }
 
-        if (region.direction == 2) {
+        if (region.colSpan == 2) {
             return;
         }
 
-        if (region.valueType != 0) {
+        if (region.rowSpan != 0) {
             // Direction 0 writes a plus bar (3) and then a minus bar (1), and restores 0 afterward
             // so the region is left unchanged.
-            if (region.direction == 0) {
-                region.direction = 3;
+            if (region.colSpan == 0) {
+                region.colSpan = 3;
                 // legendItems.size() is read before addEntry, so the count written into the record
                 // equals the index the new entry takes in the list.
                 writeSharedFormula(region, book.getWorkbookConfig(), zOrder, null, legendItems.size());
                 addEntry(region, (byte) 2, true, legendItems);
 
-                region.direction = 1;
+                region.colSpan = 1;
                 writeSharedFormula(region, book.getWorkbookConfig(), zOrder, null, legendItems.size());
                 addEntry(region, (byte) 2, false, legendItems);
 
-                region.direction = 0;
+                region.colSpan = 0;
             } else {
                 writeSharedFormula(region, book.getWorkbookConfig(), zOrder, null, legendItems.size());
-                boolean hasPictureFormat = (region.direction == 3);
+                boolean hasPictureFormat = (region.colSpan == 3);
                 addEntry(region, (byte) 2, hasPictureFormat, legendItems);
             }
         } else {
             // Formula-valued bars write one block per present formula and restore the original
             // direction afterward.
-            int previousDirection = region.direction;
+            int previousDirection = region.colSpan;
             Formula p;
-            if (region.plusFormula != null) {
-                region.direction = 3;
-                p = region.plusFormula;
+            if (region.topBorder != null) {
+                region.colSpan = 3;
+                p = region.topBorder;
                 writeSharedFormula(region, book.getWorkbookConfig(), zOrder, p, legendItems.size());
                 addEntry(region, (byte) 2, true, legendItems);
             }
 
-            if (region.minusFormula != null) {
-                region.direction = 1;
-                p = region.minusFormula;
+            if (region.bottomBorder != null) {
+                region.colSpan = 1;
+                p = region.bottomBorder;
                 writeSharedFormula(region, book.getWorkbookConfig(), zOrder, p, legendItems.size());
                 addEntry(region, (byte) 2, false, legendItems);
             }
 
-            region.direction = previousDirection;
+            region.colSpan = previousDirection;
         }
     }
 

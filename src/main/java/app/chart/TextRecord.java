@@ -15,23 +15,60 @@ public class TextRecord extends RecordHeader4 {
     }
 
     /**
-     * Takes the text colour from the state's font and the background mode from its frame: opaque
-     * when the frame has a fill of its own (solid, gradient, picture or pattern).
+     * Takes the text colour from the state's font and the background mode from its frame.
      */
     public void applySeries(RenderState state) {
-        Style font = state.resolveStyle();
-        if (font != null) {
-            Color2 color = font.getColor();
-            if (color != null) {
-                this.data[4] = color.redComponent();
-                this.data[5] = color.greenComponent();
-                this.data[6] = color.blueComponent();
-            }
-            this.data[26] = (byte) font.colorIndex;
-            this.data[27] = (byte) (font.colorIndex >> 8);
+        setFlags(state.resolveStyle());
+        setBackground(state);
+    }
+
+    /** A data label's background mode, from its frame. */
+    public void setFromCell(CellText cell) {
+        setBackground(cell);
+    }
+
+    /** A data label's text colour, from the font of the text whose settings apply. */
+    public void setSource(CellText cell) {
+        setFlags(cell.resolveStyle());
+    }
+
+    /**
+     * The text colour and its palette index from font. A font with a colour of its own clears the
+     * automatic colour bit (bit 0 of byte 24).
+     */
+    public void setFlags(Style font) {
+        if (font == null) {
+            return;
         }
+        Color2 color = font.getColor();
+        if (color != null) {
+            this.data[4] = color.redComponent();
+            this.data[5] = color.greenComponent();
+            this.data[6] = color.blueComponent();
+            this.data[24] &= 0xfe;
+        }
+        this.data[26] = (byte) font.colorIndex;
+        this.data[27] = (byte) (font.colorIndex >> 8);
+    }
+
+    // Opaque when the frame has a fill of its own (solid, gradient, picture or pattern). The fill
+    // node is only looked at, not created.
+    private void setBackground(RenderState state) {
         FillFormat fill = state.paintHelper;
-        this.data[2] = (byte) (fill != null && fill.getFillType() >= 2 ? 2 : 1);
+        FillFormat3 node = fill == null ? null : fill.getFillInfoNode();
+        this.data[2] = (byte) (node != null && node.getFillType() >= 2 ? 2 : 1);
+    }
+
+    /**
+     * The background mode from a legend entry's setting: 1 opaque, 2 transparent; 0 (automatic)
+     * keeps the record's transparent default.
+     */
+    public void setState(int mode) {
+        if (mode == 1) {
+            this.data[2] = 2;
+        } else if (mode == 2) {
+            this.data[2] = 1;
+        }
     }
 
     /**

@@ -22,30 +22,30 @@ public class TouchPacket extends RecordHeader4  {
    
    
    public void encode(DataLabel dlabel)  throws Exception {
-      if( (dlabel.kind == 3) && (dlabel.isPlaced() || dlabel.isSized() )) {
+      if( (dlabel.specialType == 3) && (dlabel.startEnabled || dlabel.endEnabled )) {
          int w, h;
          // Kind 3 writes the label's own width and height instead of its position.
-         w = dlabel.right - dlabel.left;
-         h = dlabel.bottom - dlabel.top;
+         w = dlabel.offsetX - dlabel.innerX;
+         h = dlabel.offsetY - dlabel.innerY;
          System.arraycopy(ByteUtil.intToBytes(w), 0, data, 4, 4);
          System.arraycopy(ByteUtil.intToBytes(h), 0, data, 8, 4);
          
-      }else if( (dlabel.kind == 4 ) && (dlabel.isPlaced() || dlabel.isSized() )) {
+      }else if( (dlabel.specialType == 4 ) && (dlabel.startEnabled || dlabel.endEnabled )) {
          //如果相对于绘图区w,h,自动间隔左边和顶部。
          Chart2 chart = dlabel.parent;
          // Without a parent chart, the raw position is written, as for other kinds.
          if(chart != null) {
             int w, h ;
             float width, height;
-            width = dlabel.right - dlabel.left;
-            height= dlabel.bottom - dlabel.top;
+            width = dlabel.offsetX - dlabel.innerX;
+            height= dlabel.offsetY - dlabel.innerY;
             // Scales 4000ths to chart pixels: chart width 800 and label width 400 give 80.
             width = chart.chart.chartHelper.getWidth()*width/4000;
             height = chart.chart.chartHelper.getHeight()*height/4000;
             float l,t;
-            l= chart.chart.plotArea.x;
+            l= chart.chart.plotArea.width;
             l  = chart.chart.chartHelper.getWidth()*l/4000;
-            t = chart.chart.plotArea.w;
+            t = chart.chart.plotArea.height;
             t  = chart.chart.chartHelper.getHeight()*t/4000;
             // Ratio in thousandths, rounded: width 80 over l 40 gives 2000.
             w = (int) (1000*width/l+0.5);
@@ -80,19 +80,19 @@ public class TouchPacket extends RecordHeader4  {
             System.arraycopy(ByteUtil.intToBytes(k2), 0, data, 8, 4);
             
          }else {
-            System.arraycopy(ByteUtil.intToBytes(dlabel.posX), 0, data, 4, 4);
-            System.arraycopy(ByteUtil.intToBytes(dlabel.posY), 0, data, 8, 4);
+            System.arraycopy(ByteUtil.intToBytes(dlabel.startValue), 0, data, 4, 4);
+            System.arraycopy(ByteUtil.intToBytes(dlabel.endValue), 0, data, 8, 4);
          }
          
       }else {
          //标签的定位与大小。
-         System.arraycopy(ByteUtil.intToBytes(dlabel.posX), 0, data, 4, 4);
-         System.arraycopy(ByteUtil.intToBytes(dlabel.posY), 0, data, 8, 4);
+         System.arraycopy(ByteUtil.intToBytes(dlabel.startValue), 0, data, 4, 4);
+         System.arraycopy(ByteUtil.intToBytes(dlabel.endValue), 0, data, 8, 4);
          
                
       }
       int exentX,extentY;
-      exentX = dlabel.extentX;
+      exentX = dlabel.width;
       // Only the first byte of each extent field is written here.
       if(exentX == 0) {
          //处理没有计算大小的情况
@@ -100,12 +100,12 @@ public class TouchPacket extends RecordHeader4  {
          data[12] = 25;
          data[16] = 23;
       }else {
-         extentY = dlabel.extentY;
+         extentY = dlabel.height;
          
          if((exentX ==0) || (extentY ==0)) {
-            dlabel.chart.calculateAll(false, false);
-            exentX = dlabel.extentX;
-            extentY = dlabel.extentY;
+            dlabel.owner.calculateAll(false, false);
+            exentX = dlabel.width;
+            extentY = dlabel.height;
          }
          
          System.arraycopy(ByteUtil.intToBytes(exentX), 0, data, 12, 4);

@@ -10,8 +10,8 @@ import java.util.ArrayList;
  * of a chart substream (units, the chart record, scale, plot growth, the chart area frame, the
  * series blocks and sheet properties through SheetWriter3, the axes used, one axis parent per axis
  * group with its axes, axis titles, plot area and chart type blocks through ChartBiffWriter, the
- * chart title and the data labels), and the EOF. One
- * instance serves all charts of a sheet's drawing.
+ * chart title and the data labels), and the EOF. One instance serves all charts of a sheet's
+ * drawing.
  */
 public class WriteState {
 
@@ -49,8 +49,10 @@ public class WriteState {
         ChartBiffWriter writer = new ChartBiffWriter(this.workbook, chart, this, this.output);
         this.hasDrawing = false;
         // The second axis group is settled first: it may move the first series to another group,
-        // which the series blocks already name.
-        boolean secondGroup = writer.needsSecondAxis();
+        // which the series blocks already name. Only a group on the secondary axes gets a second
+        // axis parent.
+        writer.needsSecondAxis();
+        boolean secondGroup = chart.chartAxes.hasSecondary();
 
         // BOF of a chart substream.
         new HeaderRecord4(2).writeTo(this.output);
@@ -85,10 +87,10 @@ public class WriteState {
         // AXESUSED: the number of axis groups.
         this.output.writeUInt16(4166);
         this.output.writeUInt16(2);
-        this.output.writeUInt16(secondGroup || chart.chartAxes.hasSecondary() ? 2 : 1);
+        this.output.writeUInt16(secondGroup ? 2 : 1);
 
         writeAxisGroup(writer, chart, false);
-        if (secondGroup || chart.chartAxes.hasSecondary()) {
+        if (secondGroup) {
             writeAxisGroup(writer, chart, true);
         }
 
@@ -182,8 +184,7 @@ public class WriteState {
         this.output.writeEmptyRecord(4147);
 
         TouchPacket layout = new TouchPacket(false);
-        System.arraycopy(ByteUtil.intToBytes(title.offsetX), 0, layout.data, 4, 4);
-        System.arraycopy(ByteUtil.intToBytes(title.offsetY), 0, layout.data, 8, 4);
+        layout.encode(title);
         layout.writeTo(this.output);
 
         writer.writeAxisReference(title.cachedStyle, title.styleIndex, hasText ? text.length() : 0, title.shapes);
@@ -237,8 +238,8 @@ public class WriteState {
     /**
      * The checksum of a text's legacy properties that the rich text properties stream stores at
      * bytes 12-15, so that a reader can tell whether the stream still matches them: the font's
-     * attributes and the text flags, rotation, alignments and reading order, combined by XOR as
-     * the layout records' checksum is.
+     * index and the text flags, rotation, alignments and reading order, combined by XOR as the
+     * layout records' checksum is.
      */
     public static int encodeStyle(Style font, int flags, int rotation, int horizontal, int vertical, int readingOrder) {
         int checksum = flags ^ rotation ^ horizontal ^ vertical ^ readingOrder;

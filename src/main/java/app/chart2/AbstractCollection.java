@@ -39,7 +39,7 @@ public abstract class AbstractCollection implements ShapeCollection, ParentProvi
                     index, count()));
         }
 
-        return getChild(index).getMarker();
+        return getChild(index);
     }
 
     public final TableCell getCell(int index) {

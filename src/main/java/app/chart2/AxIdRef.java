@@ -341,11 +341,11 @@ public class AxIdRef extends LayoutNode2 {
                         for (NumericPointElement value : shapeList.getConnectionPoints()) {
                            // value.index is 1-based: index 1 addresses adjustment 0.
                            int index = (int)value.idx - 1;
-                           if (layout.shape.getAdjustments().size() > index) {
+                           if (layout.shape.getSlideCollection().size() > index) {
                               // Angle values are stored in degrees. Other values are scaled by
                               // 100000 and rounded to 14 digits, so 0.25 becomes 25000.
                               if (angleFlags.containsKey(index) && (Boolean)angleFlags.get(index)) {
-                                 AdjustValue adjustment = ((AdjustList)layout.shape.getAdjustments()).get(index);
+                                 TimeValue adjustment = layout.shape.dataSource.state.pathPoints[index];
                                  double angle = value.value;
                                  // Only one turn is added: -30 becomes 330, but -400 stays
                                  // negative at -40.
@@ -354,9 +354,9 @@ public class AxIdRef extends LayoutNode2 {
                                  }
 
                                  float degrees = (float)angle;
-                                 adjustment.angle.set(degrees);
+                                 adjustment.setMinutes(degrees);
                               } else {
-                                 ((AdjustList)layout.shape.getAdjustments()).get(index).setValue(ObjectConverter.round(value.value * 100000.0, 14));
+                                 ((SlideCollection)layout.shape.getSlideCollection()).getSlide(index).setTimestamp(ObjectConverter.round(value.value * 100000.0, 14));
                               }
                            }
                         }

@@ -10,21 +10,21 @@ import app.helpers.Calculations;
  */
 public class BarPairLayout extends SliceLayout {
     public ChartLayoutGroup legend;
-    public final ShapeHolder2 primaryBar;
-    public final ShapeHolder2 secondaryBar;
+    public final PieLayout primaryBar;
+    public final PieLayout secondaryBar;
 
     public BarPairLayout(SeriesBuilder context) {
         super(context);
         ChartSeriesImpl series = context.series;
         int chartType = series.type;
         int pointCount = series.gapWidth;
-        ShapeHolder2 box1 = new ShapeHolder2(this.angle, pointCount, this.near.toArray(new TextPortionState[0]));
+        PieLayout box1 = new PieLayout(this.angle, pointCount, this.near.toArray(new TextPortionState[0]));
         this.primaryBar = box1;
         // The first slice of the primary box is made visible whatever the series says.
-        box1.slices[0].visible = true;
-        ShapeHolder2 box = new ShapeHolder2(this.endAngle, pointCount, this.far.toArray(new TextPortionState[0]));
+        box1.sectors[0].visible = true;
+        PieLayout box = new PieLayout(this.endAngle, pointCount, this.far.toArray(new TextPortionState[0]));
         this.secondaryBar = box;
-        box.setTotal(this.total);
+        box.total = this.total;
         // The legend exists only when the series has a legend entry and the secondary box has
         // content. update checks the same two conditions before placing it.
         if (context.series.hasLegendEntry() && !this.secondaryBar.isEmpty()) {
@@ -105,18 +105,18 @@ public class BarPairLayout extends SliceLayout {
             floatPointArray[0] = tl;
             FloatPoint[] floatPointArray2 = new FloatPoint[1];
             floatPointArray2[0] = br;
-            this.fillEdgePoints(this.primaryBar.slices[0], floatPointArray, floatPointArray2);
+            this.fillEdgePoints(this.primaryBar.sectors[0], floatPointArray, floatPointArray2);
             SlidesCalculations.copyPosition(floatPointArray[0], tl);
             SlidesCalculations.copyPosition(floatPointArray2[0], br);
-            SliceItem[] slices = this.secondaryBar.slices;
-            SliceItem secondSlice;
-            SliceItem lastSlice;
+            RotatedFrame[] slices = this.secondaryBar.sectors;
+            RotatedFrame secondSlice;
+            RotatedFrame lastSlice;
             // A single slice serves as both the 90° slice and the 270° slice.
             if (slices.length > 1) {
                 secondSlice = null;
                 lastSlice = null;
                 // find the slices that cross 90 and 270 degrees
-                for (SliceItem s : slices) {
+                for (RotatedFrame s : slices) {
                     double start = s.getStartAngle();
                     double end = s.getStartAngle() + s.sweepAngle;
                     // This takes the first slice whose span crosses 90°, either without passing

@@ -181,7 +181,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				RenderContext usage = new RenderContext(bounds, rend, path, getSlideRoot(), getCount(), ctx);
 				usage.layout = rend;
 
-				obj = new EffectList(usage, getGeometry(), data);
+				obj = new EffectList(usage, getGeometry(), (PictureFillFormat) data);
 			} else if (ObjectConverter.isInstanceOfType(data, CellStyleModel.class)) {
 				ActorState shape1 = (ActorState) ((CellStyleModel) data).getBorder().getEffectiveFill();
 				PointStyle local2 = (!shape1.dirty || !isPlaceholder()) ? bounds : getOwnerFrame().getPointStyle();
@@ -424,7 +424,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 									}
 									graphics.setSmoothingMode(4);
 									graphics.drawPenPath(new Pen(shadowColor.copy(), 1.0F), path3);
-									ShapeTextHelper.makeTransparent(image, Color2.fromComponents(0, 128, 128, 128).copy());
+									ShapeTextHelper.replaceTransparentPixels(image, Color2.fromComponents(0, 128, 128, 128).copy());
 								}
 							} finally {
 								graphics.dispose();

@@ -29,12 +29,12 @@ public class BlendRenderer
     public Drawing context;
     
     /**
-     * Image brush targets get integer coordinates, and a negative x is shifted a further 1.5 left.
+     * Raster targets (TextPainter) get integer coordinates, and a negative x is shifted a further 1.5 left.
      * The image is passed as PNG bytes. The stream is disposed even if drawing fails.
      */
     public final void renderOverlay(final BaseRenderer target, final RasterImage srcImage, final float left, final float top) {
         RectangleF bounds = RectangleF.Empty.copy();
-        if (ObjectConverter.isInstanceOfType(target, ImageBrush.class)) {
+        if (ObjectConverter.isInstanceOfType(target, TextPainter.class)) {
             final float x = ObjectConverter.toInt32(left, 13);
             final float y = ObjectConverter.toInt32(top, 13);
             bounds = new RectangleF((x < 0.0f) ? (x - 1.5f) : x, y, (float)srcImage.getWidth(), (float)srcImage.getHeight());

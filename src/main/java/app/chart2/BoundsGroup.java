@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.drawing3.Color2;
-import odf.drawing.FloatPoint1;
+import app.drawing3.FloatPoint;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
 
@@ -51,12 +51,12 @@ public class BoundsGroup extends AxisElement {
          return;
       }
 
-      FloatPoint1 start = this.minPoint.getLocation().getPoint();
-      FloatPoint1 end = this.maxPoint.getLocation().getPoint();
-      ChartSpace space = this.drawing.chart.space;
+      FloatPoint start = this.minPoint.getLocation();
+      FloatPoint end = this.maxPoint.getLocation();
+      Chart space = this.drawing.chart.chart;
       // Render quality up to 39 picks style 0, since 39 + 1 = 40; 40 and above pick style 1.
       Color2 color = space.getSeriesStyle(space.renderQuality + 1 <= 40 ? (byte)0 : (byte)1).copy();
-      ChartRenderer.drawLine(start.toPoint(), end.toPoint(), color.copy(), ObjectConverter.castOrNull(this.drawing.series.chartData, ShapeNode3.class).getFormat().value, this.drawing.chart);
+      ChartRenderer.drawLine(start.duplicate(), end.duplicate(), color.copy(), ObjectConverter.castOrNull(this.drawing.series.chartData, ShapeNode3.class).getFormat().value, this.drawing.chart);
    }
 
    @Override
@@ -66,27 +66,27 @@ public class BoundsGroup extends AxisElement {
          int count = items.length;
 
          for(int index = 0; index < count; ++index) {
-            AxisElement item = items[index];
-            if(item != null && item.isValid()) {
+            ItemBase item = items[index];
+            if(item != null && item.isVisible()) {
                // The first valid child sets both category and value; later children replace only
                // the value and keep that category.
                if(ValueConverter.isFloatNaN(this.minPoint.value)) {
-                  this.minPoint.category = item.category;
-                  this.minPoint.value = item.value;
+                  this.minPoint.category = item.altValue;
+                  this.minPoint.value = (float) item.baseValue;
                }
 
                // Ordering uses y(), not value, so the extremes follow the computed position.
                if(item.y() < this.minPoint.y()) {
-                  this.minPoint.value = item.value;
+                  this.minPoint.value = (float) item.baseValue;
                }
 
                if(ValueConverter.isFloatNaN(this.maxPoint.value)) {
-                  this.maxPoint.category = item.category;
-                  this.maxPoint.value = item.value;
+                  this.maxPoint.category = item.altValue;
+                  this.maxPoint.value = (float) item.baseValue;
                }
 
                if(item.y() > this.maxPoint.y()) {
-                  this.maxPoint.value = item.value;
+                  this.maxPoint.value = (float) item.baseValue;
                }
             }
          }
@@ -105,7 +105,7 @@ public class BoundsGroup extends AxisElement {
    }
 
    @Override
-   public int getType() {
+   public int getKind() {
       return 2;
    }
 }

@@ -22,7 +22,7 @@ public abstract class BoxedItem extends ItemBase {
      * as lowest.
      */
     public final boolean isLowest() {
-        ItemBase[] totals = ((ChartSeries3) parent).chart.totalAt(getIndex());
+        ItemBase[] totals = ((ChartSeries3) parent).chart.collectPoints(getIndex());
         for (int i = 0; i < totals.length; i++) {
             if (totals[i].baseValue < baseValue) {
                 return false;
@@ -35,7 +35,7 @@ public abstract class BoxedItem extends ItemBase {
      * True when no item at this index has a larger base value; ties count as highest.
      */
     public final boolean isHighest() {
-        ItemBase[] totals = ((ChartSeries3) parent).chart.totalAt(getIndex());
+        ItemBase[] totals = ((ChartSeries3) parent).chart.collectPoints(getIndex());
         for (int i = 0; i < totals.length; i++) {
             if (totals[i].baseValue > baseValue) {
                 return false;
@@ -56,7 +56,7 @@ public abstract class BoxedItem extends ItemBase {
         // A zero-width or zero-height item is not laid out.
         if (width != 0.0f && height != 0.0f) {
             TextPortionState textState = this.state;
-            boolean visibility = textState.visibility;
+            boolean visibility = textState.enabled;
             TextFormat format = textState.getTextFormat();
             if ((format == null ? false : !format.isEmpty()) && this.state.getTextFormat().getRenderer() != null) {
                 // Bounds are widened one unit to the left, so items that only touch at an edge
@@ -68,15 +68,15 @@ public abstract class BoxedItem extends ItemBase {
                         ChartSeries3 series = iterator.next();
                         // A label that overlaps any item of another series is hidden, and the
                         // search stops at the first overlap.
-                        if (series != (ChartSeries3) this.parent && this.state.visibility) {
-                            for (AxisElement item : series.getItems()) {
+                        if (series != (ChartSeries3) this.parent && this.state.enabled) {
+                            for (AxisElement item : series.items) {
                                 RectangleF itemBounds = new RectangleF(item.getX() - 1.0f, item.getY(), item.width + 1.0f, item.height);
                                 if (RectangleF.intersect(bounds, itemBounds).height != 0.0f) {
-                                    this.state.setVisibility(false);
+                                    this.state.setEnabled(false);
                                     break;
                                 }
                             }
-                            if (!this.state.visibility) {
+                            if (!this.state.enabled) {
                                 break;
                             }
                         }
@@ -102,7 +102,7 @@ public abstract class BoxedItem extends ItemBase {
                 clip.restore();
                 // The visibility from before the overlap check is restored, so hiding lasts only
                 // for this fit.
-                this.state.setVisibility(visibility);
+                this.state.setEnabled(visibility);
             }
         }
     }

@@ -71,18 +71,18 @@ public class CellStyle extends SyncedValue implements ShapeEffectTarget {
   public void copyFromSource(PictureFillFormat format) {
     if (format == null)
       return; 
-    this.fontSettings.restore((TextBodyState)format.getTextBody());
-    this.topBorder.copyFrom(format.getTileFormatRef().topBorder);
+    this.fontSettings.restore((PictureFormat)format.getTextBody());
+    this.topBorder.copyFrom(format.getTileFormatRef().startPoint);
     this.topBorder.update();
     this.rowIndex = format.getAnchorType();
-    this.bottomBorder.copyFrom(format.getTileFormatRef().bottomBorder);
+    this.bottomBorder.copyFrom(format.getTileFormatRef().endPoint);
     this.bottomBorder.update();
-    this.topMargin = format.getTileFormatRef().topMargin;
-    this.bottomMargin = format.getTileFormatRef().bottomMargin;
+    this.topMargin = format.getTileFormatRef().marginLeft;
+    this.bottomMargin = format.getTileFormatRef().marginRight;
     this.scaleX = format.getTileFormatRef().scaleX;
     this.scaleY = format.getTileFormatRef().scaleY;
-    this.flags = format.getTileFormatRef().flags;
-    this.opacity = format.getTileFormatRef().opacity;
+    this.flags = format.getTileFormatRef().index;
+    this.opacity = format.getTileFormatRef().mode;
     this.zOrder = format.getRowCount();
   }
   

@@ -37,7 +37,7 @@ public class ChartModel2 implements TableOwner,
          // Settings must exist before the registry call, which registers its style tag.
          this.settings = new TextContext();
          this.owner = parent;
-         guid.getRegistry().register(this.settings.styleTag);
+         guid.copyTo(this.settings.styleTag);
          this.settings.name = strName;
          // Every holder below gets this model as its parent, so their lookups go through it.
          this.pathFactory = new ShapeContainer4(this);

@@ -6,7 +6,7 @@ public class ChildContainer extends ChartGroup3
     {
         super(firstNode, secondNode);
         // Only bundles[0] is used; the array must not be empty.
-        ChartView cv = new ChartView(this, bundles[0]);
+        SeriesLayout cv = new SeriesLayout(this, bundles[0]);
         this.series.appendItem(cv);
         this.addChild(cv);
     }

@@ -69,7 +69,7 @@ public class ColorAdjustment extends SyncedValue {
   public void dispose(StyleHost host) {}
 
   @Override
-  public void render(StyleHost host, FieldElement element) {}
+  public void render(StyleHost host, StylePair element) {}
 
   @Override
   public boolean isEquivalent(SyncedValue other) {

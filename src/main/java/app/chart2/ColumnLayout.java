@@ -16,28 +16,28 @@ public class ColumnLayout extends AxisElement {
 		AxisOptions frame = layout.chart.trendlines;
 		// Draws the top, left and right edges only. Each line gets its own clone of the frame line
 		// style.
-		if (frame.drawBorder) {
+		if (frame.flagC) {
 			ChartRenderer.drawLine(new FloatPoint(x(), y()), new FloatPoint(x() + width, y()),
-					chartModel.createThumbnail().getColor(),
-					(LineStyle) frame.line.deepClone(), layout);
-			MathUtil
+					chartModel.createThumbnail(),
+					(LineFormat2) frame.animationState.getFrameState(), layout);
+			ChartRenderer
 					.drawLine(new FloatPoint(x(), y()), new FloatPoint(x(), y() + height),
-							chartModel.createThumbnail().getColor(),
-							(LineStyle) frame.line.deepClone(), layout);
+							chartModel.createThumbnail(),
+							(LineFormat2) frame.animationState.getFrameState(), layout);
 
 			ChartRenderer.drawLine(new FloatPoint(x() + width, y()), new FloatPoint(x() + width, y() + height),
-					chartModel.createThumbnail().getColor(), (LineStyle) frame.line.deepClone(), layout);
+					chartModel.createThumbnail(), (LineFormat2) frame.animationState.getFrameState(), layout);
 
 		}
-		if (frame.drawSeparators) {
+		if (frame.flagB) {
 			// Each separator sits at the left edge of its column, so 4 items over width 200 give
 			// offsets 0, 50, 100 and 150.
 			float vertical = width / items.size;
 			for (int i = 0; i < items.size; i++) {
 				float x = (i * vertical) + x();
 				ChartRenderer.drawLine(new FloatPoint(x, y()), new FloatPoint(x, y() + height),
-						chartModel.createThumbnail().getColor(),
-						(LineStyle) frame.line.deepClone(), layout);
+						chartModel.createThumbnail(),
+						(LineFormat2) frame.animationState.getFrameState(), layout);
 			}
 		}
 	}
@@ -51,8 +51,8 @@ public class ColumnLayout extends AxisElement {
 			// Centres each fragment in its column. With a column width of 50 and a fragment width
 			// of 30, left is i*50 + 10.
 			float left = (i * width4) + (width4 / 2) - f.width / 2;
-			f.left = left;
-			f.top = (height / 2) - f.height / 2;
+			f.x = left;
+			f.y = (height / 2) - f.height / 2;
 
 		}
 	}
@@ -78,10 +78,10 @@ public class ColumnLayout extends AxisElement {
 
 		// Both lists are cleared first so repeated measure calls do not duplicate fragments or
 		// children.
-		elements.clear();
+		clearChildren();
 		items.clear();
 
-		ResizableArray.Enumerator<DataCell> cells = host.children.itemIterator();
+		ResizableArray.Enumerator<FormattedCell> cells = host.children.itemIterator();
 		try {
 			while (cells.hasNext()) {
 				Fragment2 item = new Fragment2(cells.next().getDisplayText(), chartModel);
@@ -101,7 +101,7 @@ public class ColumnLayout extends AxisElement {
 			while (fragments.hasNext()) {
 				Fragment2 fi = fragments.next();
 				Size2F size = new Size2F(width4, clientSize.height);
-				FloatSize measurefs = fi.measureText(fi.name, size.width, size.height).getSize();
+				FloatSize measurefs = fi.measureText(fi.member, size.width, size.height).copy();
 				// Adds 15% of the plot font height as spacing, so a height of 12 adds 1.8.
 				measurefs.height += chartModel.createPlotFormat().getSize() * 0.15f;
 				fi.place(new Size2F(measurefs));

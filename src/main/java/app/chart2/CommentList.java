@@ -53,19 +53,19 @@ public final class CommentList implements CellRotation, ParentProvider
 
         // Resolve the presentation's table owner once and cache it
         DefinedName holder = this.presentation;
-        TableOwner table = holder.table;
+        TableOwner table = holder.state;
         // The table owner is cached on the shared DefinedName, so every holder of it sees the
         // result. A null result is looked up again next time.
         if (table == null)
         {
             TableOwner[] result = {table};
             MathUtil.findAncestor(TableOwner.class, holder.getParent(), result);
-            holder.table = result[0];
+            holder.state = result[0];
         }
 
         // This is a reference comparison, so the slide's document must be the very same
         // presentation object.
-        if (document != Presentation.class.cast(holder.table.getTable()))
+        if (document != Presentation.class.cast(holder.state.getTable()))
             throw new PptxEditException("Can't add comment to a slide from another presentation.");
 
         TextNode comment = new TextNode(this, this.presentation, text, slide, position.duplicate(), dateTime.duplicate());

@@ -176,7 +176,7 @@ public abstract class ConnectorBase extends LayoutNode2 {
                 if (first == null || !isReady(first))
                     continue;
                 double factor = skillNode.getCostLimit(formula);
-                double value = first.getRefValue(formula.getRefType()) * factor;
+                double value = first.getValue(formula.getRefType()) * factor;
                 double original = first.getBaseValue(formula.getRefType()) * factor;
                 if (!MathUtil.almostEqual(value, original))
                     continue;

@@ -22,7 +22,7 @@ public class ConnectorCollection implements IEnumerable<PointStatistics> {
       items.appendItem(new PointStatistics(dx));
   }
 
-  public PointStatistics insertShape(int adapters, DiagramNode sn, DiagramNode nd, String uid) {
+  public PointStatistics insertShape(int adapters, ChartPart sn, ChartPart nd, String uid) {
     PointStatistics pn = new PointStatistics(adapters);
     pn.connectStart(sn, this);
     pn.connectEnd(nd, this);
@@ -31,10 +31,10 @@ public class ConnectorCollection implements IEnumerable<PointStatistics> {
     if (uid == null) {
       throw new ArgumentNullException("layoutId");
     }
-    pn.data.layoutId = uid;
+    pn.data.modelId = uid;
     // The new point goes into items and its data into source, in that order.
     items.appendItem(pn);
-    source.appender.append(pn.data);
+    source.connections.appendItem(pn.data);
     return pn;
   }
 

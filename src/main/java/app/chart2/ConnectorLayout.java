@@ -92,7 +92,7 @@ public class ConnectorLayout extends ConnectorBase {
       // Otherwise it is the root's node named by that definition's anchor name.
       if (startShape == null && node.source.getType() == 5) {
          TreeNode3 parentDefinition = (TreeNode3) node.source.parent;
-         startShape = (parentDefinition.getType() == 3 ? node.getRoot() : node.getRoot().findByName(((TreeNode3) node.source.parent).getAnchorName())).state;
+         startShape = (parentDefinition.getType() == 3 ? node.getRoot() : node.getRoot().findByName(((TreeNode3) node.source.parent).getText())).state;
       }
 
       // Last resort walks backwards through parentNode(), wrapping to the last child of
@@ -497,7 +497,7 @@ public class ConnectorLayout extends ConnectorBase {
             node.setValue(7, route.getDiagonal());
          }
 
-         this.readyLayout(node);
+         this.applyLinks(node);
          ElementLayout state = node.state;
          state.rotate(0.0);
          state.updateLabel();
@@ -532,7 +532,7 @@ public class ConnectorLayout extends ConnectorBase {
 
          layout.width = halfLineWidth;
          node.setValue(31, halfLineWidth);
-         this.readyLayout(node);
+         this.applyLinks(node);
          if (node.getFlag(16)) {
             double headHalfWidth = ValueConverter.minDouble(layout.width, node.getValue(16) / 2.0);
             layout.height = headHalfWidth;

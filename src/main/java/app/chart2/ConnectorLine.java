@@ -28,13 +28,13 @@ public class ConnectorLine extends AxisElement {
         // draw a vertical line down the left edge.
         boolean horizontal = ObjectConverter.isInstanceOfType(this.owner, CategoryAxis.class) || ObjectConverter.isInstanceOfType(this.owner, LinearAxisLayout.class) || ObjectConverter.isInstanceOfType(this.owner, BarAxisLayout.class) || ObjectConverter.isInstanceOfType(this.owner, LinearAxisRenderer.class);
         RectangleF rectangleF = new RectangleF(getBounds().getX(), getBounds().getY(), getBounds().width, getBounds().height);
-        PositionHelper helper = new PositionHelper(this.owner.owner.phase);
+        PositionHelper helper = new PositionHelper(this.owner.owner.context);
         helper.attachBounds(rectangleF.copy());
         try {
             if (horizontal) {
-                this.owner.owner.drawLine(getX(), getY(), getX() + this.width, getY());
+                this.owner.owner.drawOutline(getX(), getY(), getX() + this.width, getY());
             } else {
-                this.owner.owner.drawLine(getX(), getY(), getX(), getY() + this.height);
+                this.owner.owner.drawOutline(getX(), getY(), getX(), getY() + this.height);
             }
         } finally {
             // The helper is released even if drawing throws.

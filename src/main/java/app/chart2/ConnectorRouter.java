@@ -146,7 +146,6 @@ public class ConnectorRouter extends AxisElement
         return false;
     }
 
-    @Override
     public boolean isPending() {
         return hasPending;
     }

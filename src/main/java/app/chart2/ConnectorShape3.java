@@ -10,7 +10,11 @@ import app.wmf.math.ValueConverter;
  * position also sets the drawing origin.
  */
 public class ConnectorShape3 extends AxisElement {
-    public LabelLine layoutData;
+    public SeriesBuilder layoutData;
+    /** The bar width: the category width shared among the non-blank points, less the gap. */
+    public float itemWidth;
+    /** The vertical distance between the first and the last active end point. */
+    public float lineLength;
     public ItemBase firstEnd;
     public ItemBase lastEnd;
     public ItemBase topmostEnd;
@@ -18,7 +22,7 @@ public class ConnectorShape3 extends AxisElement {
     public TransformState labelBox;
     public FlowNode connectorStyle;
 
-    public ConnectorShape3(LabelLine layoutData, ItemBase[] endPoints, FlowNode connectorStyle) {
+    public ConnectorShape3(SeriesBuilder layoutData, ItemBase[] endPoints, FlowNode connectorStyle) {
         this.endPoints = endPoints;
         this.layoutData = layoutData;
         this.connectorStyle = connectorStyle;
@@ -38,22 +42,22 @@ public class ConnectorShape3 extends AxisElement {
 
         // Blank segments are counted so the width is shared only among segments that are not
         // blank.
-        for(int index = 0; index < this.layoutData.segments.size; ++index) {
-            if (((TextPortionState)this.layoutData.segments.getAt(index)).isBlank()) {
+        for(int index = 0; index < this.layoutData.dataPoints.size; ++index) {
+            if (((TextPortionState)this.layoutData.dataPoints.getAt(index)).isBlank()) {
                 ++blankCount;
             }
         }
 
-        int segmentCount = this.layoutData.segments.size;
+        int segmentCount = this.layoutData.dataPoints.size;
         // Example: width 120 over 4 segments with 1 blank gives 40 per segment; a spacing of 20
         // percent passes a ratio of 1.2.
-        this.itemWidth = Calculations.decodeRatioValue(this.connectorStyle.width / (segmentCount - blankCount), this.layoutData.ruler.getSpacingPercent() / 100.0F + 1.0F, 14);
+        this.itemWidth = Calculations.decodeRatioValue(this.connectorStyle.width / (segmentCount - blankCount), this.layoutData.series.gapWidth / 100.0F + 1.0F, 14);
         ItemBase topmost = null;
 
         // Topmost is the visible end point with the smallest Y; null entries are ignored and on a
         // tie the earlier one wins.
         for(ItemBase endPoint : this.endPoints) {
-            if (endPoint != null && !endPoint.flags.isHidden() && (topmost == null || endPoint.getY() < topmost.getY())) {
+            if (endPoint != null && endPoint.isVisible() && (topmost == null || endPoint.getY() < topmost.getY())) {
                 topmost = endPoint;
             }
         }
@@ -114,7 +118,7 @@ public class ConnectorShape3 extends AxisElement {
     public void draw() {
         if (this.hasBothEnds()) {
             RectangleF bounds = new RectangleF(this.labelBox.getX(), this.labelBox.getY(), this.itemWidth, this.lineLength);
-            LabelLine line = this.layoutData;
+            SeriesBuilder line = this.layoutData;
             RectangleF area = bounds.copy();
             boolean ascending;
             // Ascending means the first end has the greater Y; it picks the left effect state and
@@ -128,8 +132,8 @@ public class ConnectorShape3 extends AxisElement {
             Color2 fillColor = Color2.prototype.copy();
             Color2 strokeColor = Color2.prototype.copy();
             // Levels are 1-based: renderQuality 0 gives level 1.
-            int fillLevel = line.builder.styles.renderQuality + 1;
-            SeriesBuilder ruler = line.ruler;
+            int fillLevel = line.chart.chart.renderQuality + 1;
+            SeriesBuilder ruler = line;
             AnimationStateHolder state;
             if (ascending) {
                 state = ruler.applyEffects.states.leftState;
@@ -158,9 +162,9 @@ public class ConnectorShape3 extends AxisElement {
                 if (fillLevel > 16) {
                     if (fillLevel > 32) {
                         if (fillLevel <= 34) {
-                            baseFill = line.builder.styles.getSeriesStyle((byte)0);
+                            baseFill = line.chart.chart.getSeriesStyle((byte)0);
                         } else if (fillLevel <= 40) {
-                            Chart styles = line.builder.styles;
+                            Chart styles = line.chart.chart;
                             Color2 seriesColor = styles.getSeriesStyle((byte)(styles.renderQuality - 30)).copy();
                             OleShapeUtil.lightenColor(seriesColor.copy(), 0.25D).copyTo(seriesColor);
                             baseFill = Color2.withAlpha(255, seriesColor.copy());
@@ -171,16 +175,16 @@ public class ConnectorShape3 extends AxisElement {
                         baseFill = Color2.prototype;
                     }
                 } else {
-                    baseFill = line.builder.styles.getSeriesStyle((byte)0);
+                    baseFill = line.chart.chart.getSeriesStyle((byte)0);
                 }
 
                 baseFill.copyTo(fillColor);
                 // In the fill pass the prototype stands in for the stroke colour.
-                ChartRenderer.drawConnector(fillColor.copy(), Color2.prototype.copy(), line.builder, area.copy(), state);
+                ChartRenderer.drawConnector(fillColor.copy(), Color2.prototype.copy(), line.chart, area.copy(), state);
             }
 
             Color2 scratch = Color2.prototype.copy();
-            Chart styles = line.builder.styles;
+            Chart styles = line.chart.chart;
             int level = styles.renderQuality + 1;
             Color2 baseColor = styles.getSeriesStyle((byte)0).copy();
 
@@ -212,7 +216,7 @@ public class ConnectorShape3 extends AxisElement {
 
                                             if (level <= 16) {
                                                 level -= 7;
-                                                line.builder.styles.getSeriesStyle((byte)level).copyTo(scratch);
+                                                line.chart.chart.getSeriesStyle((byte)level).copyTo(scratch);
                                                 source = scratch.copy();
                                             } else if (level == 17) {
                                                 source = baseColor.copy();
@@ -223,7 +227,7 @@ public class ConnectorShape3 extends AxisElement {
 
                                                 if (level <= 24) {
                                                     level -= 15;
-                                                    line.builder.styles.getSeriesStyle((byte)level).copyTo(scratch);
+                                                    line.chart.chart.getSeriesStyle((byte)level).copyTo(scratch);
                                                     source = scratch.copy();
                                                 } else if (level == 25) {
                                                     source = baseColor.copy();
@@ -234,7 +238,7 @@ public class ConnectorShape3 extends AxisElement {
 
                                                     if (level > 32) {
                                                         if (level <= 40) {
-                                                            baseColor = line.builder.styles.getSeriesStyle((byte)1);
+                                                            baseColor = line.chart.chart.getSeriesStyle((byte)1);
                                                             break finish;
                                                         }
 
@@ -242,7 +246,7 @@ public class ConnectorShape3 extends AxisElement {
                                                             source = baseColor.copy();
                                                         } else {
                                                             if (level == 42) {
-                                                                baseColor = line.builder.styles.getSeriesStyle((byte)1);
+                                                                baseColor = line.chart.chart.getSeriesStyle((byte)1);
                                                                 break finish;
                                                             }
 
@@ -254,19 +258,19 @@ public class ConnectorShape3 extends AxisElement {
                                                             }
 
                                                             level -= 39;
-                                                            line.builder.styles.getSeriesStyle((byte)level).copyTo(scratch);
+                                                            line.chart.chart.getSeriesStyle((byte)level).copyTo(scratch);
                                                             source = scratch.copy();
                                                         }
                                                     } else {
                                                         level -= 23;
-                                                        line.builder.styles.getSeriesStyle((byte)level).copyTo(scratch);
+                                                        line.chart.chart.getSeriesStyle((byte)level).copyTo(scratch);
                                                         source = scratch.copy();
                                                     }
                                                 }
                                             }
                                         }
                                     } else {
-                                        line.builder.styles.getSeriesStyle((byte)level).copyTo(scratch);
+                                        line.chart.chart.getSeriesStyle((byte)level).copyTo(scratch);
                                         source = scratch.copy();
                                     }
                                 } else {
@@ -349,7 +353,7 @@ public class ConnectorShape3 extends AxisElement {
                                             }
                                         }
 
-                                        line.builder.styles.getSeriesStyle((byte)level).copyTo(scratch);
+                                        line.chart.chart.getSeriesStyle((byte)level).copyTo(scratch);
                                         baseColor = OleShapeUtil.lightenColor(scratch.copy(), 0.25D);
                                         break finish;
                                     }
@@ -372,7 +376,7 @@ public class ConnectorShape3 extends AxisElement {
             }
 
             lineColor.copyTo(strokeColor);
-            ChartRenderer.drawConnector(Color2.prototype.copy(), strokeColor.copy(), line.builder, area.copy(), state);
+            ChartRenderer.drawConnector(Color2.prototype.copy(), strokeColor.copy(), line.chart, area.copy(), state);
         }
 
     }
@@ -382,7 +386,7 @@ public class ConnectorShape3 extends AxisElement {
     }
 
     @Override
-    public int getLayer() {
+    public int getKind() {
         return 4;
     }
 }

@@ -15,10 +15,10 @@ public class DiagramLayout extends ChartSeriesRenderer {
 
     public DiagramLayout(ChartGroup3 chartGroup3, SeriesBuilder dataPoint) {
         super(chartGroup3, dataPoint);
-        // One ViewState2 is made per data point. Labels are added for enabled items unless the
-        // series type code is 4. A wrapper is added when the text box is visible, and a connector
-        // only when that wrapper exists and either the text box fill or the series fill is
-        // non-empty.
+        // One ViewState2 is made per data point. Markers are added for enabled items unless the
+        // point's marker symbol is 4. A wrapper is added when the text box is visible, and a
+        // connector only when that wrapper exists and the label's or the series' leader lines are
+        // on.
         ResizableArray.ListEnumerator<TextPortionState> it = this.model.dataPoints.enumerator();
         try {
             while (it.hasNext()) {
@@ -27,8 +27,8 @@ public class DiagramLayout extends ChartSeriesRenderer {
                 this.points.appendItem(item);
                 addChild(item);
                 if (item.enabled) {
-                    if (source.owner.getSeriesType().code != 4) {
-                        ShapeRenderer labels = new ShapeRenderer(source.owner.getSeriesType(), source.props);
+                    if (source.owner.getModelHolder().level != 4) {
+                        ShapeRenderer labels = new ShapeRenderer(source.owner.getModelHolder(), source.props);
                         item.labels = labels;
                         this.ticks.appendItem(labels);
                         addChild(labels);
@@ -38,7 +38,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
                         item.wrapper = wrapper;
                         this.lines.appendItem(wrapper);
                         addChild(wrapper);
-                        if (!source.textBox.shape.fill.isEmptyFill() || !dataPoint.series.format.fill.isEmptyFill()) {
+                        if (source.textBox.owner.shape.isShowLeaderLines() || dataPoint.series.errorBars.visibility.isShowLeaderLines()) {
                             ConnectorRouter connector = new ConnectorRouter(source);
                             item.connector = connector;
                             this.areas.appendItem(connector);

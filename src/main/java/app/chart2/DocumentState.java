@@ -292,7 +292,7 @@ public final class DocumentState
 					((MasterSlide) this.sourceSlide).part = new ChartPart2();
 				}
 
-				long newId = ((MasterSlide) this.sourceSlide).part.getPersistId();
+				long newId = ((MasterSlide) this.sourceSlide).part.getDuration();
 				this.shapeAtom = this.warningLog.document.presentationDocument.addSlide((PathInfoContainer) this.slideDom, newId);
 
 				this.colorScheme = ((PathInfoContainer) this.slideDom).getEditorInfo();
@@ -311,7 +311,7 @@ public final class DocumentState
 				this.slideDom = new PathInfoContainer();
 				this.slideDom.setDirty(true);
 
-				long newId = ((LayoutSlide) this.sourceSlide).getShapeTree().getPersistId();
+				long newId = ((LayoutSlide) this.sourceSlide).getShapeTree().getDuration();
 				this.shapeAtom = this.warningLog.document.presentationDocument.addSlide((PathInfoContainer) this.slideDom, newId);
 
 				this.colorScheme = ((PathInfoContainer) this.slideDom).getEditorInfo();
@@ -329,7 +329,7 @@ public final class DocumentState
 				this.slideDom = new DocumentContainer2();
 				this.slideDom.setDirty(true);
 
-				long lid = ((LayoutSlide) this.sourceSlide).getShapeTree().getPersistId();
+				long lid = ((LayoutSlide) this.sourceSlide).getShapeTree().getDuration();
 				PresentationDocument presentationDocumentContainer = this.warningLog.document.presentationDocument;
 				DocumentContainer2 slideContainer = (DocumentContainer2) this.slideDom;
 				// The container takes the next persist ID, and the atom below points to it through
@@ -381,7 +381,7 @@ public final class DocumentState
 				this.slideDom = new DocumentContainer2();
 				this.slideDom.setDirty(true);
 
-				long gid = group.getPlaceholders().getPersistId();
+				long gid = group.getPlaceholders().getDuration();
 
 				PresentationDocument presentationDocumentContainer = this.warningLog.document.presentationDocument;
 				DocumentContainer2 slideContainer = (DocumentContainer2) this.slideDom;

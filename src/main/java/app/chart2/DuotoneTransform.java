@@ -131,7 +131,7 @@ public class DuotoneTransform extends ImageEffect implements AnchoredBox, StyleP
 
     @Override
     public BaseEffect getStyle() {
-        return new GroupObject(firstOperand, secondOperand);
+        return new ColorTransformPair(firstOperand, secondOperand);
     }
 
     @Override

@@ -129,6 +129,55 @@ public class EffectList {
         this(context, fill, flags);
     }
 
+    /**
+     * A picture fill laid on the context (fill type 4): the picture's image with its effects
+     * (RenderState), cropped by the source rectangle (percent insets, as FillSerializer reads
+     * them), stretched over the frame (anchor type 1) or tiled (anchor type 0) with the tile
+     * offsets, scales, flip and alignment. A picture without an image fills nothing.
+     */
+    public EffectList(RenderContext context, TextFrameProperties picture) {
+        this(context);
+        PictureFillFormat fill = (PictureFillFormat) picture;
+        if (((PictureFormat) fill.getTextBody()).getImage() == null) {
+            return;
+        }
+        CellStyle style = new CellStyle();
+        style.copyFromSource(fill);
+        ImageSource source = style.fontSettings.renderImage(context.styleSet,
+                new app.drawing3.FloatSize(this.frame.width, this.frame.height), context.options);
+        if (!source.hasSource()) {
+            source = new ImageSource(app.media.chunks.ImageHelper.loadImage(source.getBytes()), source.getBytes());
+        }
+        this.imageSource = source;
+        this.image = source.getSource();
+        this.fillType = 4;
+        this.mode = (byte) style.rowIndex;
+        float width = this.image.getWidth();
+        float height = this.image.getHeight();
+        float left = percentOf(fill.getSpacingAfter());
+        float top = percentOf(fill.getLineSpacing());
+        float right = percentOf(fill.getLeftInset());
+        float bottom = percentOf(fill.getMarginTop());
+        new RectangleF(width * left, height * top, width * (1.0F - left - right), height * (1.0F - top - bottom)).copyTo(this.imageFrame);
+        this.offsetX = (float) style.topMargin;
+        this.offsetY = (float) style.bottomMargin;
+        this.scaleX = style.scaleX;
+        this.scaleY = style.scaleY;
+        this.wrapMode = style.flags;
+        this.alignment = style.opacity;
+        this.filled = true;
+    }
+
+    /** The picture fill laid on the context, for callers that hand the shape geometry too. */
+    public EffectList(RenderContext context, EffectFormatImpl geometry, TextFrameProperties picture) {
+        this(context, picture);
+    }
+
+    /** A crop inset in percent as a fraction; an unset (NaN) inset is 0. */
+    private static float percentOf(float value) {
+        return Float.isNaN(value) ? 0.0F : value / 100.0F;
+    }
+
     public final byte getFillType() {
         return this.fillType;
     }

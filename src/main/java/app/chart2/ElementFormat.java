@@ -109,7 +109,7 @@ public class ElementFormat implements DataPoint, ParentProvider {
             // The index must be below `dataPoints.items.count`, which sizes the colour array.
             return OleShapeUtil.getPointColors(chart, chart.renderQuality + 1, series.dataPoints.items.count)[i];
         } else {
-            return series.getTag();
+            return series.getSeriesColor();
         }
     }
 

@@ -290,13 +290,13 @@ public class ElementGroup extends AxisElement {
             case 55:
                 return new ChainGroup(builders, secondaryAxis, primaryAxis);
             case 61:
-                return new SeriesGroup(builders, secondaryAxis, primaryAxis);
+                return new CurvePoint(builders, secondaryAxis, primaryAxis);
             case 60:
-                return new SeriesGroup(builders, secondaryAxis, primaryAxis);
+                return new CurvePoint(builders, secondaryAxis, primaryAxis);
             case 58:
-                return new SeriesGroup(builders, secondaryAxis, primaryAxis);
+                return new CurvePoint(builders, secondaryAxis, primaryAxis);
             case 59:
-                return new SeriesGroup(builders, secondaryAxis, primaryAxis);
+                return new CurvePoint(builders, secondaryAxis, primaryAxis);
             case 68:
                 return new SeriesCollection(builders, secondaryAxis, primaryAxis);
             case 69:

@@ -9,8 +9,7 @@ import app.text.Callback;
 import odf.elements.ByteValueProperty;
 import odf.elements.EquationArray;
 import odf.elements.EquationArrayProperties;
-import odf.elements.EquationArrayPropertiesSlot;
-import odf.elements.MathArgumentElement;
+import odf.elements.OMathParser;
 import odf.elements.MathValueElement3;
 import odf.elements.UnsignedLongValue;
 import odf.elements.XmlElementBase;
@@ -18,7 +17,7 @@ import odf.elements.XmlElementBase;
 /**
  * Math equation array that is written as an "eqArr" element with one argument per item.
  */
-public final class EqArray extends ArrayRefToken implements Tag3 {
+public final class EqArray extends MathElementBase implements Tag3 {
 
     public StyleSnapshot settings;
     public ItemCollection2 items;
@@ -34,7 +33,7 @@ public final class EqArray extends ArrayRefToken implements Tag3 {
     }
 
     @Override
-    public XmlElementBase build(PointMarker context) {
+    public XmlElementBase createMathObject(PointMarker context) {
         MediaCache2 cache = ((RunPropertiesConverter) context).context;
 
         EquationArray element = new EquationArray();
@@ -49,23 +48,23 @@ public final class EqArray extends ArrayRefToken implements Tag3 {
             if (source.index != 2) {
                 MathValueElement3 element2 = new MathValueElement3();
                 element2.value = source.index;
-                props.baseJcListener.add(element2);
+                props.baseJcListener.apply(element2);
             }
-            props.maxDistListener.add(BooleanValue.of(source.visible));
-            props.objDistListener.add(BooleanValue.of(source.locked));
+            props.maxDistListener.applyTo(MathUtil.fromFlag(source.visible));
+            props.objDistListener.applyTo(MathUtil.fromFlag(source.locked));
             ByteValueProperty element4 = new ByteValueProperty();
             // Depth is narrowed to a byte, so values outside -128..127 wrap; for example, 200
             // becomes -56.
             element4.value = (byte) (source.depth);
-            props.rSpRuleListener.add(element4);
+            props.rSpRuleListener.visit(element4);
             UnsignedLongValue element5 = new UnsignedLongValue();
             element5.value = source.offset;
-            props.rSpListener.add(element5);
-            ChartStyle fill = source.fill;
-            ArrayUtil.writeControlProperties(fill, props.ctrlPrListener, cache);
+            props.rSpListener.bind(element5);
+            ContentRef fill = source.fill;
+            OmmlConverter.writeControlProps(fill, props.ctrlPrListener, cache);
         }
 
-        ((EquationArrayPropertiesSlot) element.eqArrPrSink).this$0.properties = props;
+        element.eqArrPr = props;
         // Items become argument elements in iteration order. A null items collection produces an
         // array with no arguments.
         if (items != null) {
@@ -73,9 +72,8 @@ public final class EqArray extends ArrayRefToken implements Tag3 {
             try {
                 while (iterator.hasNext()) {
                     Tag3 item = (Tag3) iterator.next();
-                    Argument argument = Argument.from(item);
-                    MathArgumentElement argumentElement = new MathArgumentElement();
-                    ArgumentWriter.write(argumentElement, argument, cache);
+                    OMathParser argumentElement = new OMathParser();
+                    OmmlConverter.writeArgument(argumentElement, item, cache);
                     element.elementSink.attach(argumentElement);
                 }
             } finally {
@@ -88,7 +86,7 @@ public final class EqArray extends ArrayRefToken implements Tag3 {
     }
 
     @Override
-    public AxisScale convert(ChartDataHolder2 iv) {
+    public AxisScale createMathText(ChartDataHolder2 iv) {
         if (iv == null) {
             throw new NullPointerException();
         } else {
@@ -97,7 +95,7 @@ public final class EqArray extends ArrayRefToken implements Tag3 {
     }
 
     @Override
-    public String getTypeName(Tagged2 node) {
+    public String getText(Tagged2 node) {
         return "eqArr";
     }
 }

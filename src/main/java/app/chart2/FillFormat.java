@@ -67,14 +67,14 @@ public class FillFormat extends AbstractElement implements ItemSlot {
         }
     };
 
-    public final AbstractOperation onStopChanged = new AbstractOperation() {
+    public final ChangeHandler onStopChanged = new ChangeHandler() {
         @Override
         public final String getText() {
             return "Aspose.Slides.FillFormat.OnFillFormatChanged()";
         }
 
         @Override
-        public final void perform() {
+        public final void invoke() {
             FillFormat.this.notifyChanged();
         }
     };
@@ -249,16 +249,16 @@ public class FillFormat extends AbstractElement implements ItemSlot {
                 GradientFill lf = ObjectConverter.castOrNull(obj2, GradientFill.class);
                 if (lf != null) {
                     if ((lf.lazyRef.hasValue())) {
-                        gf.getState().assign(lf.getState());
+                        gf.getState().copyFrom(lf.getState());
                     } else {
                         // A source gradient without state clears this one's state.
                         gf.lazyRef.setValue(null);
                     }
                 } else if (ObjectConverter.isInstanceOfType(obj2, ThreeDEffectSettings.class))
-                    gf.getState().assign(obj2);
-                AbstractOperation handler = gf.changeHandler;
+                    gf.getState().copyFrom(obj2);
+                UpdateAction handler = gf.changeNotifier;
                 if (handler != null) {
-                    handler.perform();
+                    handler.execute();
                 }
             }
 

@@ -13,7 +13,7 @@ public class FillFormat3 implements MutableStyle, VersionedNode
    {
   public static final FillFormat3 DEFAULT;
   public Nullable2<Boolean> visibleCache = new Nullable2<Boolean>();
-  public ParamResolver2 parent;
+  public ParentProvider parent;
   public final ColorFormat3 gradientFormat;
   public final GradientFill pictureFormat;
   public final PatternFormat patternFormat;
@@ -36,7 +36,7 @@ public class FillFormat3 implements MutableStyle, VersionedNode
     }
 
     @Override
-    public final ParamResolver2 getParent()
+    public final ParentProvider getParent()
     {
         return parent;
     }
@@ -211,7 +211,7 @@ public class FillFormat3 implements MutableStyle, VersionedNode
      * Both types start from DEFAULT's -1. The visibility cache stays empty, so the first
      * isFillVisible call computes it.
      */
-    public FillFormat3 (ParamResolver2 parent, ColorFormat3 gradientFormat, GradientFill pictureFormat, PatternFormat patternFormat) {
+    public FillFormat3 (ParentProvider parent, ColorFormat3 gradientFormat, GradientFill pictureFormat, PatternFormat patternFormat) {
         this.parent      = parent;
         this.fillType    = DEFAULT.fillType;
         this.patternType = DEFAULT.patternType;

@@ -20,7 +20,9 @@ import app.text.ValueConverter;
 import data.handle.ObjectHandle;
 import font.opentype.layout.EotHeader;
 import font.opentype.layout.TrueTypeRebuilder;
+import font.tables2.ByteSource;
 import font.tables2.FontFace;
+import font.tables2.FontFileParser;
 import font.tables2.FontProvider;
 
 /**
@@ -77,7 +79,7 @@ public final class FontRegistry implements FontProvider, Callback {
       }
     }
 
-    return BaseStyle.createFace(fontsByName.getValue(name).byteCache.getValue(flaAttr), name);
+    return new FontFileParser().createFace(new ByteSource(fontsByName.getValue(name).byteCache.getValue(flaAttr)), name);
   }
 
   @Override
@@ -108,7 +110,7 @@ public final class FontRegistry implements FontProvider, Callback {
     String fontName = nameToFontAttributes.lookupString(fontfaceAttributes);
     // Only the first family of a loaded font is used.
     FontFamily genericFontFamily = globalFonts.containsKey(fontName)
-        ? globalFonts.getValue(fontName).getFamilies()[0]
+        ? globalFonts.getValue(fontName).getFonts()[0]
         : null;
     if (genericFontFamily != null) {
       try {
@@ -152,14 +154,17 @@ public final class FontRegistry implements FontProvider, Callback {
     // as TrueType data, and its converted form is stored as embedded data.
     if (EotHeader.isEotData(fa)) {
       ByteStream eotStream = new MemoryStream(fa);
+      MemoryStream fontFile = new MemoryStream();
       try {
         TrueTypeRebuilder eot = new TrueTypeRebuilder(eotStream);
+        // The plain TrueType file the EOT carries (decrypted and decompressed as needed).
+        eot.writeTo(fontFile);
       } finally {
         // The stream is closed whether or not the constructor throws.
         eotStream.close();
       }
 
-      trueTypeData = BaseStyle.extractTrueType(fa);
+      trueTypeData = fontFile.toArray();
     } else {
       LanguageTag vs[] = new LanguageTag[] { null };
       byte[] converted = BaseStyle.createEmbedded(fa, vs);
@@ -198,10 +203,10 @@ public final class FontRegistry implements FontProvider, Callback {
       HashAlgorithmBase hashAlgo = new DigestAdapter();
       String digest;
       try {
-        digest = ValueConverter.bytesToString(hashAlgo.computeHash(trueTypeData));
+        digest = ValueConverter.toBase64String(hashAlgo.hashRange(trueTypeData, 0, trueTypeData.length));
       } finally {
         // The hash object is released even if hashing throws.
-        hashAlgo.release(true);
+        hashAlgo.dispose(true);
       }
       v.nameCache.putValue(n, digest);
     }
@@ -213,7 +218,7 @@ public final class FontRegistry implements FontProvider, Callback {
         if (!globalFonts.containsKey(fontName)) {
           FontLoader genericFont = new FontLoader();
           ObjectHandle handle = ObjectHandle.of(trueTypeData);
-          genericFont.load(new Guid(handle), trueTypeData.length);
+          genericFont.loadFromPointer(new Guid(handle), trueTypeData.length);
           globalFonts.putValue(fontName, genericFont);
         }
       } catch (FileNotFoundException event) {

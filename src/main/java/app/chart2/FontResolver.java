@@ -147,7 +147,7 @@ public class FontResolver {
 			}
 		}
 		// Looks up by the name in the metrics first, then falls back to familyName.
-		Font item = provider.createFontDescriptor(datum.font.name, emSize, styleFlags);
+		Font item = provider.createFontDescriptor(datum.font.fullName, emSize, styleFlags);
 		if (item == null) {
 			item = provider.createFontDescriptor(familyName, emSize, styleFlags);
 		}

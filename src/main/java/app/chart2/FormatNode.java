@@ -36,19 +36,19 @@ public class FormatNode implements FormattedElement, ParentProvider
 	/** 
 	 Gets the default format of this node, taken from the next level when this level has none.
 	*/
-	public final ParagraphState getDefaultFormat()
+	public final FillFormat getDefaultFormat()
 	{
-		// A paragraph state of -1 makes this level defer to level index + 1. The recursion stops
+		// A fill kind of -1 (no fill set) makes this level defer to level index + 1. The recursion stops
 		// at the last level, which falls back to the cached format.
-		if (getFormat().getParagraphState().getValue() == -1 && parent.levels.size > (index + 1))
+		if (((FillFormat) getFormat().getParagraphState()).getFillKind() == -1 && parent.levels.size > (index + 1))
 		{
 			return ObjectConverter.castOrNull(parent.getLevel(index + 1), FormatNode.class).getDefaultFormat();
 		}
 
-		if (getFormat().getParagraphState().getValue() == -1)
-			return (ParagraphState) getFormatCache().getParagraphState();
+		if (((FillFormat) getFormat().getParagraphState()).getFillKind() == -1)
+			return (FillFormat) getFormatCache().getParagraphState();
 		else
-			return (ParagraphState) getFormat().getParagraphState();
+			return (FillFormat) getFormat().getParagraphState();
 	} 
 
 	/**
@@ -59,7 +59,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 	public final FormattedElement findChildNode()
 	{
 		final int categoryIndex = getRootNode().owner.indexOf(getRootNode());
-		final ResizableArray categories = ((Chart) getRootNode().owner.host.getFormat2()).seriesCollection.listener.getCategoryLabels(index);
+		final ResizableArray categories = ((Chart) getRootNode().owner.owner.getChart()).seriesCollection.listener.getCategoryLabels(index);
 		int foundIndex = 0;
 		for (int i = 0; i < categories.size; i++)
 		{
@@ -69,7 +69,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 				break;
 		}
 
-		return getRootNode().owner.getItem(foundIndex).getChildren().getChild(index);
+		return getRootNode().owner.getItem(foundIndex).getLevelSet().getLevel(index);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 	{
 		if (format == null)
 		{
-			final ExternalDataSource chartData = ((Chart) getRootNode().owner.host.getFormat2()).seriesCollection;
+			final ExternalDataSource chartData = ((Chart) getRootNode().owner.owner.getChart()).seriesCollection;
 			final ChartDataWorksheet extractor = chartData.listener;
 			int rowIndex;
 			if (!chartData.loaded)
@@ -98,7 +98,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 					categoryOffset = i;
 			}
 			
-			ChartElements baseFormat = ((Chart)getRootNode().owner.host.getFormat2()).hostStyle.styleSource.createView(this, categoryOffset, categories.size);
+			ChartElements baseFormat = ((Chart)getRootNode().owner.owner.getChart()).hostStyle.formats.resolve(this, categoryOffset, categories.size);
 			format = baseFormat;
 		}
 		return format;
@@ -111,7 +111,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 	public final String getKeyText()
 	{
 		final int categoryOffset = getRootNode().owner.indexOf(getRootNode());
-		final ResizableArray categories = ((Chart) getRootNode().owner.host.getFormat2()).seriesCollection.listener.getCategoryLabels(index);
+		final ResizableArray categories = ((Chart) getRootNode().owner.owner.getChart()).seriesCollection.listener.getCategoryLabels(index);
 
 		int foundIndex = 0;
 		for (int i = 0; i < categories.size; i++)
@@ -137,7 +137,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 		if (categoryIndex == 0)
 			return true;
 
-		final ChartDataWorksheet extractor = ((Chart) getRootNode().owner.host.getFormat2()).seriesCollection.listener;
+		final ChartDataWorksheet extractor = ((Chart) getRootNode().owner.owner.getChart()).seriesCollection.listener;
 
 		if (extractor.cellList.size < (categoryIndex + 1))
 			return false;
@@ -192,12 +192,12 @@ public class FormatNode implements FormattedElement, ParentProvider
 	 */
 	public final ChartHost getFormatTail()
 	{
-		if (getFormat().getParagraphState().getValue() == -1 && parent.levels.size > (index + 1))
+		if (((FillFormat) getFormat().getParagraphState()).getFillKind() == -1 && parent.levels.size > (index + 1))
 		{
 			return ObjectConverter.castOrNull(parent.getLevel(index + 1), FormatNode.class).getFormatTail();
 		}
 
-		if (getFormat().getParagraphState().getValue() == -1)
+		if (((FillFormat) getFormat().getParagraphState()).getFillKind() == -1)
 			return getFormatCache().getRunState();
 		else
 			return getFormat().getRunState();

@@ -46,13 +46,13 @@ public class FormattedCell extends TextShapeBase
       // style.
       if (context.owner.owner.getRenderer().fillStyle.getColorIndex() != -1)
          frame.body.defaultStyle.setColorIndex(context.owner.owner.getRenderer().fillStyle.getColorIndex());
-      ObjectIterator<TextParagraph> iterator = frame.body.paragraphs.objectIterator();
-      ResizableArray.ArrayIterator<TextParagraph> items = (ResizableArray.ArrayIterator<TextParagraph>)iterator;
+      ObjectIterator<Paragraph> iterator = frame.textBody.paragraphs.enumerator();
+      ResizableArray.ArrayIterator<Paragraph> items = (ResizableArray.ArrayIterator<Paragraph>)iterator;
       try
       {
          while (items.hasNext())
          {
-            RichTextPiece props = items.next().getParagraphFormat();
+            ColorDescriptor props = items.next().getParagraphFormat();
             // A tint index of -1 means no tint, and the paragraph formats are then left as they
             // are.
             if (context.owner.owner.getRenderer().tintStyle.getTintIndex() != -1)

@@ -23,7 +23,7 @@ public class Fragment2 extends TextShapeBase {
     }
 
     @Override
-    public app.graphics.Color2 getTextStyle() {
+    public app.drawing3.Color2 getTextStyle() {
         return this.seriesRef.createTextureTile();
     }
 

@@ -512,6 +512,18 @@ public final class GradientFill
   {
     setRed(value);
   }
+
+  /** The tile flip (getTileFlip reads it from the state's depthIndex), set as setRed sets the material. */
+  public final void setTileFlip(int value)
+  {
+    this.lazyRef.assign(ThreeDEffectSettings.DEFAULT.depthIndex, value);
+    if (this.lazyRef.isSet())
+    {
+      ThreeDEffectSettings localNameTableState = getState();
+      localNameTableState.depthIndex = value;
+      localNameTableState.markChanged();
+    }
+  }
   
   public final void setFocusRect(float left, float top, float right, float bottom)
   {

@@ -31,7 +31,7 @@ public class GradientFillIo {
             state.update();
         }
 
-        ChartRenderer.copyFillList(typedFill.getTileRect(), element.tileRect);
+        ChartRenderer.copyFillList(typedFill.getEndPoint(), element.tileRect);
         // The tile flip is reset to -1 on every read.
         typedFill.setTileFlip(-1);
 
@@ -93,11 +93,10 @@ public class GradientFillIo {
         if (gsLst != null) {
             GradientStop2[] gsCollection = gsLst.stops.toArray(new GradientStop2[0]);
             for (GradientStop2 gsElement : gsCollection) {
-                ColorStop entry = ((GradientStops) typedFill.getStops()).addStop();
-                // Example: position 50 becomes 0.5.
+                TransparencyNode stop = (TransparencyNode) ((GradientStopCollection) typedFill.getStops()).addEmptyLayer();
+                // Example: position 50 becomes 0.5. The stop's position is its opacity value.
                 float position = gsElement.position / 100.0F;
-                ColorStopData stop = (ColorStopData) entry;
-                stop.setPosition(position);
+                stop.setOpacity(position);
 
                 ColorWriter.readColor(stop.getColor(), gsElement.color);
             }
@@ -107,13 +106,14 @@ public class GradientFillIo {
     public static void writeGradientFill(ColorSource fill, GradientFillProperties element) {
         // A stop list is written only for two or more stops. Writing twice to the same owner
         // throws.
-        if (fill.getGradientStops().size() >= 2) {
+        if (fill.getPalette().size() >= 2) {
             GradientFillProperties owner = element;
             if (owner.gradientStops != null)
                 throw new com.aspose.slides.exceptions.Exception("Only one <gsLst> element can be added.");
 
             GradientStopList gstrList = owner.gradientStops = new GradientStopList();
-            for (ColorStop stop : (Iterable<ColorStop>) fill.getGradientStops()) {
+            for (Object item : (Iterable<?>) fill.getPalette()) {
+                GradientStop stop = (GradientStop) item;
                 GradientStopList stopList = gstrList;
 
                 GradientStop2 sl = new GradientStop2();
@@ -129,7 +129,7 @@ public class GradientFillIo {
         if (fill.getGradientShape() == 0) {
             GradientLinear lin1 = (GradientLinear) element.shadeFactory.select("lin").value;
             lin1.angle = fill.getLinearAngle();
-            lin1.scaled = fill.isLinearScaled();
+            lin1.scaled = fill.isScaled();
         } else if (fill.getGradientShape() != -1) {
             PathShadeProperties ps = (PathShadeProperties) element.shadeFactory.select("path").value;
             switch (fill.getGradientShape()) {
@@ -149,14 +149,14 @@ public class GradientFillIo {
                 throw new com.aspose.slides.exceptions.Exception();
             }
 
-            ChartRenderer.writeFillList(((GradientFill) fill).getPathRect(), ps.fillToRectFactory);
+            ChartRenderer.writeFillList(((GradientFill) fill).getStartPoint(), ps.fillToRectFactory);
         }
 
         // The tile rectangle is written only when it is defined.
-        if (!((GradientFill) fill).getTileRect().isDefined())
+        if (!((GradientFill) fill).getEndPoint().isDefined())
             return;
 
-        ChartRenderer.writeFillList(((GradientFill) fill).getTileRect(), element.tileRectFactory);
+        ChartRenderer.writeFillList(((GradientFill) fill).getEndPoint(), element.tileRectFactory);
     }
 
 }

@@ -105,6 +105,14 @@ public class GraphicFrame extends BaseShape
 		return this.styleIndex >= 0 && this.styleIndex < styles.size() ? styles.getAt(this.styleIndex) : null;
 	}
 
+	/**
+	 * The effective formats of every cell under the table style, worked out afresh on each call.
+	 */
+	public final TableGrid getLayout()
+	{
+		return new TableGrid(this);
+	}
+
 	public final void setTableStyle(ChartModel2 style)
 	{
 		this.tableStyle = style;

@@ -106,7 +106,7 @@ public class ImageContext {
                     // other value aborts construction.
                     switch (oleObjStgRecord.compression) {
                         case 0:
-                            chunk = app.chart2.ArrayUtil.decode(oleObjStgRecord.payload, 0, 1);
+                            chunk = app.chart2.ArrayUtil.decompress(oleObjStgRecord.payload, (int) oleObjStgRecord.uncompressedSize, 1);
                             memoryStream.write(chunk, 0, chunk.length);
                             break;
                         case 254:

@@ -14,6 +14,8 @@ public class ImageFile implements ImageData2, app.text.Callback {
     public blob.cache.BlobHandler dataStream;
     public final ShapeNodeHolder contentTypeHolder;
     public long generation;
+    /** The presentation whose image collection registered this image (ImageCache.registerImage); images of another presentation are refused. */
+    public Presentation contentSource;
     public SvgImage callback;
     public RenderData renderData;
     public final app.text.StyleGuid renderOptions;
@@ -268,14 +270,14 @@ public class ImageFile implements ImageData2, app.text.Callback {
             return bounds;
         }
 
-        ImageFile image = style.fontSettings.image;
+        ImageFile image = style.fontSettings.data;
         // Zero bounds are returned before any scale is divided out.
         if (bounds.isZero()) {
             return bounds;
         }
 
-        double scaleX = (float) cellSize.width / (float) style.fontSettings.image.getWidth();
-        double scaleY = (float) cellSize.height / (float) style.fontSettings.image.getHeight();
+        double scaleX = (float) cellSize.width / (float) style.fontSettings.data.getWidth();
+        double scaleY = (float) cellSize.height / (float) style.fontSettings.data.getHeight();
         // Cropping applies only when the cell is under 98% of the image width. Example: scaleX
         // 0.5, top 10, right 20 gives cropStartX 5 and cropEndX 100−5−70×0.5 = 60, returned as
         // 0.05 and 0.6.

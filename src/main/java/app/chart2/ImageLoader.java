@@ -72,7 +72,7 @@ public class ImageLoader extends PartMarker {
                     if (part.zipEntry == null) {
                         image = this.host.imageStore.loadFromBytes(part.getBytes());
                     } else {
-                        image = this.host.imageStore.loadFromStream(part.zipEntry);
+                        image = this.host.imageStore.loadFromPart(part.zipEntry);
                     }
                 } catch (ExternalException ex) {
                     reportError(StringUtils.format("GDI+ error occured loading image: {0}", part.partName), 1);

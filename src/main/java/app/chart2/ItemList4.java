@@ -86,13 +86,13 @@ public class ItemList4 extends SyncedValue implements ChartSeriesSource
 			ColorResolver background = l.getBrush();
 			Color2.getPreset35().copy().copyTo(background.fillTransform);
 
-			ColorResolver foreground = styleRef.state.getShape().fill;
+			ColorResolver foreground = styleRef.state.getShape().firstValue;
 			Color2.getPreset35().copy().copyTo(foreground.fillTransform);
 
-			ColorResolver result = styleRef.state.getShape().lineColor;
+			ColorResolver result = styleRef.state.getShape().secondValue;
 			Color2.getPreset164().copy().copyTo(result.fillTransform);
 
-			styleRef.dashPattern.value = null;
+			styleRef.dashPattern.values = null;
 			styleRef.startArrowType.value = 2;
 			styleRef.endArrowType.value = 0;
 			styleRef.startArrowLength.value = 0;

@@ -243,7 +243,7 @@ public class LayoutEngine extends ConnectorBase {
             }
          }
 
-         return caster.getRawValue(record.getRefType());
+         return caster.getValue(record.getRefType());
       } else {
          return caster.getValue(record.getRefType());
       }
@@ -282,7 +282,7 @@ public class LayoutEngine extends ConnectorBase {
       } else {
          GlyphCache2<SkillNode> cache = new GlyphCache2<>();
 
-         for (ChartRecord chartRecord : parent.constraints.records) {
+         for (ChartRecord chartRecord : parent.constraints.cellFormulas) {
             SkillNode skillNode = chartRecord.resolveFirst(parent);
             if (skillNode != null) {
                for (SkillNode target : chartRecord.resolveRefRange(parent)) {
@@ -464,8 +464,8 @@ public class LayoutEngine extends ConnectorBase {
          if (!attached) {
             layout.availableWidth = ValueConverter.maxDouble(layout.getWidth(), skillNode.state.width);
             layout.availableHeight = ValueConverter.maxDouble(layout.getHeight(), skillNode.state.height);
-            int verticalAlign = child.rules.alignment.verticalAlign;
-            int horizontalAlign = child.rules.alignment.horizontalAlign;
+            int verticalAlign = child.rules.owner3.kind;
+            int horizontalAlign = child.rules.owner3.index;
             Vector2D center = centerOffset(child).copyVector();
             double targetX = center.dx;
             double targetY = center.dy;
@@ -497,7 +497,7 @@ public class LayoutEngine extends ConnectorBase {
          if (attached) {
             ElementLayout childLayout = child.state;
             ElementLayout root = rootOf(childLayout);
-            Vector2D rootScale = root.node.scale.copyVector();
+            Vector2D rootScale = root.node.sizeScale.copyVector();
             double dx = childLayout.getAttribute(8) * rootScale.dx;
             double dy = childLayout.getAttribute(9) * rootScale.dy;
             Vector2D rootOffset = root.getParentOffset().copyVector();
@@ -558,7 +558,7 @@ public class LayoutEngine extends ConnectorBase {
          double ratio = ValueConverter.maxDouble(widthRatio, heightRatio);
          if (ConnectorBase.isBelowOne(ratio)) {
             for (SkillNode child : skillNode.children) {
-               child.scaleBy(ratio, 61, 15, 18, 32);
+               child.distributeAll(ratio, 61, 15, 18, 32);
             }
 
             return true;

@@ -9,12 +9,12 @@ public class LayoutNode extends ItemBase {
 
     public LayoutNode(TextPortionState state) {
         super(state);
-        addChild(textLayout = new ShapeRenderer(state.data.value, state.context));
+        addChild(textLayout = new ShapeRenderer(state.owner.getModelHolder(), state.props));
     }
 
     /**
-     * Measures and arranges the text at the given size and takes on its size. Anchoring value 72
-     * collapses this node to zero and hides the text instead.
+     * Measures and arranges the marker at the given size and takes on its size. A filled radar
+     * series (type 72) draws no markers: the node collapses to zero and hides the marker instead.
      */
     @Override
     public void measure(Size2F size) {
@@ -22,7 +22,7 @@ public class LayoutNode extends ItemBase {
         renderer.measure(size);
         renderer.arrange(size);
 
-        if (owner.frame.format.anchoring == 72) {
+        if (state.props.series.type == 72) {
             width = 0f;
             height = 0f;
             textLayout.visible = false;

@@ -34,7 +34,7 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
             notifyChanged();
         }
     };
-    public final AbstractOperation gradientFillListener = new AbstractOperation()
+    public final ChangeHandler gradientFillListener = new ChangeHandler()
     {
         @Override
         public String getText()
@@ -43,7 +43,7 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
         }
 
         @Override
-        public void perform()
+        public void invoke()
         {
             notifyChanged();
         }
@@ -227,12 +227,12 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
     }
 
     /**
-     * Nothing fires while the solid-fill registry is suspended.
+     * Nothing fires while no listener is registered on the solid fill.
      */
     public final void notifyChanged()
     {
         Action handler = this.onSolidFillChanged;
-        if (handler != null && !this.solidFillListeners.isSuspended())
+        if (handler != null && !this.solidFillListeners.isEmpty())
         {
             handler.execute();
         }

@@ -64,10 +64,10 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 
 	public final void fireChanged()
 	{
-		// changeListener stays null until the listeners field initializer has run. While the
-		// registry is suspended, the notification is dropped rather than delivered later.
+		// changeListener stays null until the listeners field initializer has run. With no
+		// registered listener there is nobody to tell.
 		ElementHandler cl = this.changeListener;
-		if ((cl != null) && (!this.listeners.isSuspended()))
+		if ((cl != null) && (!this.listeners.isEmpty()))
 			cl.handleElement(this);
 	}
 
@@ -199,7 +199,7 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 	}
 
 	/**
-	 * A hit in LineStyle2.CACHE is returned as is, without being stored or refreshed, so the next
+	 * A hit in LineStyle2.EMPTY.lookup is returned as is, without being stored or refreshed, so the next
 	 * call looks it up again. Only a cache miss creates a private instance, which is kept and
 	 * refreshed on every later call.
 	 */
@@ -207,7 +207,7 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 	{
 		if (this.effectiveData == null)
 		{
-			LineStyle2 ed = (LineStyle2)LineStyle2.CACHE.getCached(this, new LineFormatEffectiveDataFactory(), 2);
+			LineStyle2 ed = (LineStyle2)LineStyle2.EMPTY.lookup(this, new LineFormatEffectiveDataFactory(), 2);
 			if (ed != null)
 			{
 				return ed;
@@ -619,7 +619,7 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 			fillData.patternType = srcData.rotateWithShape ? (byte)1 : (byte)0;
 			fillData.bumpVersion();
 			// The fill's own notification fires before this format's notification below.
-			fill.fireChanged();
+			fill.notifyChanged();
 		}
 
 		data.markChanged();

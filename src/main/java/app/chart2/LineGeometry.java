@@ -14,7 +14,7 @@ public class LineGeometry extends AxisElement
     public boolean horizontal;
 
     @Override // app.chart2.AxisElement
-    public void refreshGeometry() {
+    public void draw() {
         if (horizontal) {
             // Horizontal lines run along width from the element origin; vertical lines run along
             // height.
@@ -25,10 +25,10 @@ public class LineGeometry extends AxisElement
     }
 
     /**
-     * Intentionally draws nothing in the overlay pass.
+     * Intentionally does nothing in the last layout pass.
      */
     @Override // app.chart2.AxisElement
-    public void paintOverlay(Size2F delta) {
+    public void place(Size2F delta) {
     }
 
     /**

@@ -42,7 +42,7 @@ import app.text.Callback;
                         while(pointIterator.hasNext())
                         {
                             TextPortionState point = (TextPortionState)pointIterator.next();
-                            String text = TextFormatter.formatValue(point.getNumericOrDefault(), point.getCaption(), false);
+                            String text = FormatCodeFormatter.formatValue(point.getNumericOrDefault(), point.getCaption(), false);
                             Fragment2 fragment = new Fragment2(text, owner);
                             fragment.visible = !point.isBlank();
                             runs.appendItem(fragment);
@@ -81,19 +81,19 @@ import app.text.Callback;
             {
                 ChartContext layoutContext = this.owner.context;
                 AxisOptions options = this.owner.context.chart.trendlines;
-                if (options.showOutlineBorder)
+                if (options.flagC)
                 {
-                    // Brush and line format are copied for every line so no drawn line shares
-                    // them.
-                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX() + this.width, this.getY()), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
-                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX(), this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
-                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + this.height), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
-                    ChartRenderer.drawLine(new FloatPoint(this.getX() + this.width, this.getY()), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
+                    // The brush is copied for every line so no drawn line shares it; the line format
+                    // is the data table's own.
+                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX() + this.width, this.getY()), this.owner.getBrush().copy(), (LineFormat2)options.animationState.getFrameState(), layoutContext);
+                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX(), this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.animationState.getFrameState(), layoutContext);
+                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + this.height), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.animationState.getFrameState(), layoutContext);
+                    ChartRenderer.drawLine(new FloatPoint(this.getX() + this.width, this.getY()), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.animationState.getFrameState(), layoutContext);
                 }
 
                 float distance;
                 int index;
-                if (options.showHorizontalBorder)
+                if (options.flagA)
                 {
                     distance = 0.0F;
 
@@ -102,11 +102,11 @@ import app.text.Callback;
                     for(index = 0; index < this.layout.children.size - 1; ++index)
                     {
                         distance += this.layout.children.getAt(index).height;
-                        ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + distance), new FloatPoint(this.getX() + this.width, this.getY() + distance), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
+                        ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + distance), new FloatPoint(this.getX() + this.width, this.getY() + distance), this.owner.getBrush().copy(), (LineFormat2)options.animationState.getFrameState(), layoutContext);
                     }
                 }
 
-                if (options.showVerticalBorder)
+                if (options.flagB)
                 {
                     // Equal columns from the first run; width 300 with 4 fragments draws x + 0,
                     // 75, 150, 225. The right edge comes only from the outline.
@@ -115,7 +115,7 @@ import app.text.Callback;
                     for(index = 0; index < this.lineRuns.getAt(0).size; ++index)
                     {
                         float lineX = distance * (float)index + this.getX();
-                        ChartRenderer.drawLine(new FloatPoint(lineX, this.getY()), new FloatPoint(lineX, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.lineFormat.copy(), layoutContext);
+                        ChartRenderer.drawLine(new FloatPoint(lineX, this.getY()), new FloatPoint(lineX, this.getY() + this.height), this.owner.getBrush().copy(), (LineFormat2)options.animationState.getFrameState(), layoutContext);
                     }
                 }
             }
@@ -147,7 +147,7 @@ import app.text.Callback;
                         while(fragmentIterator.hasNext())
                         {
                             Fragment2 fragment = (Fragment2)fragmentIterator.next();
-                            FloatSize size = fragment.measure(fragment.name, availableSize.width, availableSize.height).copy();
+                            FloatSize size = fragment.measure(fragment.member, availableSize.width, availableSize.height).copy();
                             // Pads each fragment's height by 15% of the font size, e.g. font 20
                             // adds 3.
                             size.height += this.owner.createPlotFormat().getSize() * 0.15F;

@@ -69,19 +69,19 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
                // paragraph updater hands out pick a merged edge or diagonal.
                if (ObjectConverter.isInstanceOfType(owner, TableCell.class)) {
                   TableCell cell = (TableCell)owner;
-                  ParagraphListUpdater4 paragraphs = cell.cellFormat;
-                  if (format == paragraphs.copyFrom()) {
-                     style = paragraphs.mergeWithoutNotify().firstEdge;
-                  } else if (format == paragraphs.getData()) {
-                     style = paragraphs.mergeWithoutNotify().secondEdge;
-                  } else if (format == paragraphs.notifyChanged()) {
-                     style = paragraphs.mergeWithoutNotify().thirdEdge;
-                  } else if (format == paragraphs.getEffectiveFormat()) {
-                     style = paragraphs.mergeWithoutNotify().fourthEdge;
-                  } else if (format == paragraphs.fireChanged()) {
-                     style = paragraphs.mergeWithoutNotify().firstDiagonal;
-                  } else if (format == paragraphs.mergeFrom()) {
-                     style = paragraphs.mergeWithoutNotify().secondDiagonal;
+                  TableCellFormat paragraphs = cell.cellFormat;
+                  if (format == paragraphs.getBorderLeft()) {
+                     style = paragraphs.obtainCellBorderCache().firstEdge;
+                  } else if (format == paragraphs.getBorderTop()) {
+                     style = paragraphs.obtainCellBorderCache().secondEdge;
+                  } else if (format == paragraphs.getBorderRight()) {
+                     style = paragraphs.obtainCellBorderCache().thirdEdge;
+                  } else if (format == paragraphs.getBorderBottom()) {
+                     style = paragraphs.obtainCellBorderCache().fourthEdge;
+                  } else if (format == paragraphs.getBorderDiagonalDown()) {
+                     style = paragraphs.obtainCellBorderCache().firstDiagonal;
+                  } else if (format == paragraphs.getBorderDiagonalUp()) {
+                     style = paragraphs.obtainCellBorderCache().secondDiagonal;
                   } else {
                      style = null;
                   }
@@ -97,13 +97,13 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
                      LineFormat2 lineHelper = ResolverRegistry.LINE_HELPER;
                      Shape currentSlide = cell.getSlide();
                      if (!ValueConverter.referenceEquals(lineHelper, currentSlide.resolveHandle(currentSlide))) {
-                        lineFormat = cell.getSlide().getGeometryHandle();
+                        lineFormat = currentSlide.resolveHandle(currentSlide);
                         return lineFormat.getEffectiveFormat();
                      }
                   }
 
                   // only the two diagonal lines fall back to the default style
-                  if (format != paragraphs.fireChanged() && format != paragraphs.mergeFrom()) {
+                  if (format != paragraphs.getBorderDiagonalDown() && format != paragraphs.getBorderDiagonalUp()) {
                      return DEFAULT_VISIBLE;
                   }
                } else {
@@ -114,7 +114,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
             Shape shape = (Shape)owner;
             EffectTransform transform;
             // A map layer with an effect transform takes its style from the theme list.
-            if (ObjectConverter.isInstanceOfType(shape, BaseShape.class) && (transform = ((BaseShape)shape).effectTransform) != null) {
+            if (ObjectConverter.isInstanceOfType(shape, BaseShape.class) && (transform = ((BaseShape)shape).overlay) != null) {
                ShapeStyleSet styleSet = (ShapeStyleSet)this.getSource().getShapeFormat();
                if (styleSet != null) {
                   // The low 16 bits are a 1-based index and 0 means none; for example, flags
@@ -307,7 +307,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
     * Only LinkedShape2 owners can override the style.
     */
    @Override
-   public boolean updateFromShape(Object source) {
+   public boolean needsUpdate(Object source) {
       LineFormat2 format = (LineFormat2)source;
       TableOwner owner = format.getSheet();
       boolean changed = false;

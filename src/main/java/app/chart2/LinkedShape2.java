@@ -28,7 +28,7 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
         // Layout runs first when baseHeight is zero, or when the bounds changed and baseWidth is
         // zero. Both values are divisors below.
         if ((bounds != frameBounds && this.node.getValue(61) == 0.0) || this.node.getValue(15) == 0.0) {
-            this.node.tree.owner.performLayout();
+            this.node.tree.owner.redraw();
         }
         final double baseWidth = this.node.getValue(61);
         final double baseHeight = this.node.getValue(15);
@@ -214,7 +214,7 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
     @Override
     public FrameBounds getBounds() {
         this.node.tree.owner.layout.ensureUpdated();
-        return this.getCurrentBounds();
+        return super.getBounds();
     }
 
     @Override
@@ -229,9 +229,9 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
 
     @Override
     public long getVersion() {
-        // This is the unsigned 32-bit sum of changeCount, the owner's nextNodeId and, when there
+        // This is the unsigned 32-bit sum of the shape's version, the owner's nextNodeId and, when there
         // is an anchor, the anchor model's change stamp.
-        return ((this.changeCount & 0xFFFFFFFFL) + (((Presentation)this.getOwner()).nextNodeId & 0xFFFFFFFFL) & 0xFFFFFFFFL) + ((this.anchor != null) ? (this.anchor.model.getChangeStamp() & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL;
+        return ((this.version & 0xFFFFFFFFL) + (((Presentation)this.getTable()).nextNodeId & 0xFFFFFFFFL) & 0xFFFFFFFFL) + ((this.anchor != null) ? (this.anchor.model.getChangeStamp() & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL;
     }
 
     @Override
@@ -282,6 +282,6 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
     }
 
     public final HyperlinkProperties getStyleNode() {
-        return (HyperlinkProperties)this.element;
+        return (HyperlinkProperties)this.shapeIdHolder;
     }
 }

@@ -20,12 +20,12 @@ public class ListLayout extends AxisScale {
 		height = ObjectConverter.toInt32(layoutInfo.pathCache.height, 13);
 		offsetX = ObjectConverter.toInt32(layoutInfo.pathCache.x, 13);
 		offsetY = ObjectConverter.toInt32(layoutInfo.pathCache.y, 13);
-		ResizableArray.ListEnumerator<LayoutItem> items =
-				(ResizableArray.ListEnumerator<LayoutItem>) source.layoutInfo.objectIterator();
+		ResizableArray.ListEnumerator<StyledElement> items =
+				(ResizableArray.ListEnumerator<StyledElement>) source.layoutInfo.typedIterator();
 
 		try {
 			while (items.hasNext()) {
-				ListEntry entry = (ListEntry) items.next();
+				StyledElement entry = items.next();
 				addChild(new ListEntryElement(source, entry));
 			}
 		} finally {
@@ -106,7 +106,7 @@ public class ListLayout extends AxisScale {
 
 		for(int i = 0; i < count; ++i) {
 			AxisScale child = children[i];
-			switch(source.layoutInfo.alignment) {
+			switch(source.layoutInfo.level) {
 			case 1:
 			default:
 				break;

@@ -38,7 +38,7 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
 
         getMasterData().options = new MasterSlideData.Palette() {
             @Override
-            public String describe() {
+            public String getText() {
                 return "Aspose.Slides.MasterSlide.AddEmptyLayout(Aspose.Slides.SlideLayoutType)";
             }
         };

@@ -409,7 +409,7 @@ public final class MathShape implements Provider2, Cloneable {
 
     public final void setColor(Color2 color) {
         // Replaces the whole effect list, dropping any earlier effects.
-        this.geometry = new EffectList(color.getFill());
+        this.geometry = new EffectList(color.copy());
     }
 
     /**
@@ -434,18 +434,18 @@ public final class MathShape implements Provider2, Cloneable {
 
         this.fontSize = 72;
 
-        FormatOverride format = null;
+        ColorValue2 format = null;
         // The format override is threaded through each call, so one set by a StyleBinding2 applies
         // to every later object.
         for (Tagged4 obj : objArr)
         {
-            FormatOverride[] formats = {format};
+            ColorValue2[] formats = {format};
             collectProperties(ctx, formats, obj);
             format = formats[0];
         }
     }
 
-    public MathShape(RenderContext ctx, LineFormatData data)
+    public MathShape(RenderContext ctx, PaintFormat data)
     {
         this.lineStyle = -1;
         this.fontSize = 72;
@@ -480,7 +480,7 @@ public final class MathShape implements Provider2, Cloneable {
         this.topLevel = -1;
         this.bottomLevel = -1;
         this.width = width;
-        this.geometry = new EffectList(color.getFill());
+        this.geometry = new EffectList(color.copy());
         this.paramType = 0;
         this.lineStyle = 1;
         this.shapeKind = 0;
@@ -491,7 +491,7 @@ public final class MathShape implements Provider2, Cloneable {
     }
 
     // Merges the line settings of obj into this shape; formats[0] carries the current override.
-    public final void collectProperties(RenderContext ctx, FormatOverride[] formats, Tagged4 obj)
+    public final void collectProperties(RenderContext ctx, ColorValue2[] formats, Tagged4 obj)
     {
         if (obj == null)
         {
@@ -581,7 +581,7 @@ public final class MathShape implements Provider2, Cloneable {
         else if (ObjectConverter.isInstanceOfType(obj, StyleBinding2.class))
         {
             StyleBinding2 s = (StyleBinding2) obj;
-            FormatOverride format = s.format;
+            ColorValue2 format = s.format;
             if (format != null)
             {
                 // A null format leaves the current override in force.

@@ -9,7 +9,7 @@ import app.text.StringUtils;
  * specified object.
  */
 public final class NameFilter extends ItemFilter {
-	public final OleShape key;
+	public final OleObjectShape key;
 
 	/**
 	 * Determines whether the item satisfies the filter.
@@ -22,7 +22,7 @@ public final class NameFilter extends ItemFilter {
 		return StringUtils.equalsNullSafe(part.partName, key.linkPath);
 	}
 
-	public NameFilter(OleShape object) {
+	public NameFilter(OleObjectShape object) {
 		key = object;
 	}
 }

@@ -22,6 +22,8 @@ public class NodeTree extends AbstractElement implements MetricsHolder {
     public Camera3D renderSettings;
     public ColorFormat2 lightingEffect;
     public ShapeProperties6 camera;
+    /** The effective 3-D style of the shapes connected to this format's shape, made on first use and refreshed on each read (ShapeStyle4.createData). */
+    public ShapeStyle4 styleCache;
     public AbstractChartCommand changeListener;
 
     @Override

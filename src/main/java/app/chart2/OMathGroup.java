@@ -95,15 +95,15 @@ public final class OMathGroup extends MathElementBase implements StyledElement, 
             return true;
         }
 
-        PairElement pair = ObjectConverter.castOrNull(tagged, PairElement.class);
+        CompositeEffect pair = ObjectConverter.castOrNull(tagged, CompositeEffect.class);
         if (pair != null)
         {
-            Tag3 first = pair.element0;
+            Tag3 first = pair.primary;
             if (first != null && !ObjectConverter.isInstanceOfType(first, MathText.class))
             {
                 return false;
             }
-            Tag3 second = pair.element1;
+            Tag3 second = pair.secondary;
             return second == null || ObjectConverter.isInstanceOfType(second, MathText.class);
         }
 

@@ -20,7 +20,8 @@ public class ObjectUnboxer {
     public static final int[] arities;
     public LookupMap<String, String> rules;
     public static final String[] propertyNames;
-    public final Tokenizer parser;
+    /** The view box of the enhanced geometry (x, y, width, height). */
+    public final app.drawing3.IntRectangle parser;
     public final LookupMap<String, NumberUnit> entries;
     public static final AttributeNames operatorTokens;
     public final LookupMap<String, String> groups;
@@ -195,7 +196,7 @@ public class ObjectUnboxer {
         final int[] array3 = { 0 };
         final int[] array4 = { 0 };
         CssValues.parseIntQuad(enhancedGeometryElement.viewBox, array, array2, array3, array4);
-        this.parser = new Tokenizer(array[0], array2[0], array3[0], array4[0]);
+        this.parser = new app.drawing3.IntRectangle(array[0], array2[0], array3[0], array4[0]);
         this.tokenNames = new String[enhancedGeometryElement.getEquations().length];
         for (int i = 0; i < enhancedGeometryElement.getEquations().length; ++i) {
             final DrawNameFormula drawNameFormula = enhancedGeometryElement.getEquations()[i];
@@ -205,9 +206,9 @@ public class ObjectUnboxer {
     }    
     
     static {
-        new RgbParser("-5 0 1");
-        new RgbParser("");
-        new RgbParser("-5 0 1");
+        new TripleValueParser("-5 0 1");
+        new TripleValueParser("");
+        new TripleValueParser("-5 0 1");
         new ValueParser("");
         new TupleParser("3.5cm -3.5cm 25cm");
         propertyNames = new String[] { "c", "w", "h", "ss", "ls", "hc", "vc", "l", "t", "r", "b" };
@@ -264,7 +265,7 @@ public class ObjectUnboxer {
                 // Example: for "a*(b+c)" the paren is at 2 and closes at 6, so num4 is 4. The
                 // inner "b+c" goes under a new f-name, and str becomes "a*" followed by that name.
                 final int closing = findClosing(str, indexOf, '(', ')');
-                String s2 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].nextId));
+                String s2 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].count));
                 int num4 = closing - indexOf;
                 String s3 = StringUtils.substring(str, indexOf + 1, num4 - 1);
                 this.order.appendItem(s2);
@@ -293,7 +294,7 @@ public class ObjectUnboxer {
                     // Each argument gets its own f-name and is expanded on its own. The call is
                     // then rebuilt from the token, those names and a closing ']'.
                     for (int num6 = 0; num6 < array4.length; ++num6) {
-                        final String s4 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].nextId));
+                        final String s4 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].count));
                         final String str3 = array4[num6];
                         concatNonNull = StringUtils.concatNonNull(concatNonNull, StringUtils.concatStrings(s4, ","));
                         this.order.appendItem(s4);
@@ -302,7 +303,7 @@ public class ObjectUnboxer {
                         this.expand(s4, array, array2, array3);
                     }
                     concatNonNull = Calculations.substringAfterLength(concatNonNull, 1, concatNonNull, 0);
-                    final String s5 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].nextId));
+                    final String s5 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].count));
                     final String s6 = StringUtils.concatStrings(array2[num2], concatNonNull, "]");
                     this.order.appendItem(s5);
                     array[0].set(s5, s6);
@@ -331,7 +332,7 @@ public class ObjectUnboxer {
                             length = indexOf3;
                         }
                     }
-                    final String s7 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].nextId));
+                    final String s7 = StringUtils.concatStrings("f", ValueConverter.formatIntWithDefaults(array[0].count));
                     // Example: with "*" chosen in "a+b*c", indexOf is 3, num5 is 1 and length
                     // stays 5. The span "b*c" (start 2, count 3) goes under a new name, and str
                     // becomes "a+" plus that name. With no token to the left, num5 is -1 and the
@@ -368,10 +369,10 @@ public class ObjectUnboxer {
             }
         }
         finally {
-            // This runs even if iteration throws, and it clears the owner only when the enumerator
-            // is a Callback.
+            // This runs even if iteration throws, and it releases the enumerator only when it is a
+            // Callback.
             if (Callback.class.isInstance(enumerator)) {
-                enumerator.owner = null;
+                enumerator.dispose();
             }
         }
         return dictionary;

@@ -119,7 +119,7 @@ public class OleObjectShape extends ChartElement2 implements LinkInfo {
         if (((PictureFormat)this.iconSource.getTextBody()).getImage() != null) {
             // Raster images without useIcon are drawn as a plain fill. Metafiles and icon mode go
             // through the checks below.
-            if (!((ImageFile)((PictureFormat)this.iconSource.getTextBody()).getImage()).isMetafile() && !this.useIcon) {
+            if (!((ImageFile)((PictureFormat)this.iconSource.getTextBody()).getImage()).isVector() && !this.useIcon) {
                 baseRenderer.drawRectangle(rectangleF.copy(), null, new EffectList(renderContext, this.iconSource));
             }
             else {
@@ -134,7 +134,7 @@ public class OleObjectShape extends ChartElement2 implements LinkInfo {
                     baseRenderer.drawRectangle(rectangleF.copy(), null, new EffectList(renderContext, pictureFillFormat));
                 }
                 else {
-                    final Callback image = ((ImageFile)pictureFillFormat.getTextBody().getImage()).toImage();
+                    final Callback image = ((ImageFile)pictureFillFormat.getTextBody().getImage()).createImage();
                     try {
                         // A metafile that passes validation is drawn as a fill. Otherwise the
                         // tokenizer draws the image directly.

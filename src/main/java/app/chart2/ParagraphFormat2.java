@@ -669,7 +669,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
             // A non-null resolved style is returned without being cached, so resolution runs again
             // on every call. Only the fallback TextStyle is kept, and it is refreshed on each
             // call.
-            TextStyle textStyle = (TextStyle)TextStyle.EMPTY.resolve(this, new TextFrameEffectiveFactory(), 1);
+            TextStyle textStyle = (TextStyle)TextStyle.EMPTY.lookup(this, new TextFrameEffectiveFactory(), 1);
             if (textStyle != null)
             {
                 return textStyle;

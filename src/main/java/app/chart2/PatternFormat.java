@@ -4,7 +4,7 @@ import app.collections.BitArray;
 import app.collections2.LookupMap;
 import app.drawing3.Color2;
 import app.drawing3.RasterImage;
-import app.errors.ErrorState;
+import app.media.chunks.ArrayHelper;
 import app.helpers.Calculations;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
@@ -40,7 +40,7 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 					for (Iterator iterator = items.iterator(); iterator.hasNext();)
 					{
 						TextPainter2 textWriter = (TextPainter2) iterator.next();
-						textWriter.onChanged();
+						textWriter.draw();
 					}
 				}
 			};
@@ -175,7 +175,7 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 				int argb = Calculations.decodeNumericValue((back.getAlpha() & 255) * num + (fore.getAlpha() & 255) * num2, 14);
 				int argb2 = Calculations.decodeNumericValue((back.getRed() & 255) * num + (fore.getRed() & 255) * num2, 14);
 				int argb3 = Calculations.decodeNumericValue((back.getGreen() & 255) * num + (fore.getGreen() & 255) * num2, 14);
-				int argb4 = ObjectConverter.convertToInt(ValueConverter.round((fore.getBlue() & 255) * num2 + (back.getBlue() & 255) * num), 14);
+				int argb4 = ObjectConverter.toInt32(ValueConverter.round((fore.getBlue() & 255) * num2 + (back.getBlue() & 255) * num), 14);
 				bitmap.setPixel2(j, i, Color2.fromArgb(argb, argb2, argb3, argb4).copy());
 			}
 		}
@@ -201,7 +201,7 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 		TextPainter2 textWriter = changeListener;
 		if (textWriter != null && !listeners.isEmpty())
 		{
-			textWriter.onChanged();
+			textWriter.draw();
 		}
 	}
 
@@ -235,7 +235,7 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 								}
 								catch (EndOfStreamException e)
 								{
-									ErrorState.clear();
+									ArrayHelper.noOp();
 									complete = empty;
 									break;
 								}
@@ -244,7 +244,7 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 								{
 									// Stops cleanly once fewer than 2 bytes remain, which is too
 									// few for another record code.
-									if (openStream.cursor.position >= openStream.length() - 2L)
+									if (openStream.getPosition() >= openStream.length() - 2L)
 									{
 										break;
 									}
@@ -252,7 +252,7 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 								}
 								catch (EndOfStreamException e)
 								{
-									ErrorState.clear();
+									ArrayHelper.noOp();
 									complete = true;
 									break;
 								}
@@ -288,7 +288,7 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 								}
 								catch (EndOfStreamException e)
 								{
-									ErrorState.clear();
+									ArrayHelper.noOp();
 									// Data that ends partway through a record marks the load
 									// incomplete, and the class then fails to initialize.
 									complete = false;

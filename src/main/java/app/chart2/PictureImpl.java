@@ -112,7 +112,7 @@ public class PictureImpl implements ElementContainer, VersionedNode
 		long ret = version & 0xffffffffL;
 		ImageFile image = imageRef;
 		long imageVersion = image != null
-				? (image.version & 0xffffffffL) + (image.content.version & 0xffffffffL) & 0xffffffffL
+				? image.generation & 0xffffffffL
 				: 0L;
 		// The sum wraps at 32 bits, e.g. 0xFFFFFFFF plus 2 gives 1.
 		ret = ret + (imageVersion & 0xffffffffL) & 0xffffffffL;
@@ -194,7 +194,7 @@ public class PictureImpl implements ElementContainer, VersionedNode
 		if (this.imageFill == null)
 		{
 			TableOwner[] holder = { imageFill };
-			AssertUtil.getResult(TableOwner.class, this.presentation, holder);
+			MathUtil.resolve(TableOwner.class, this.presentation, holder);
 			this.imageFill = holder[0];
 		}
 		return this.imageFill;
@@ -315,9 +315,9 @@ public class PictureImpl implements ElementContainer, VersionedNode
 				// Resolution scales with the pixel count, e.g. 96 dpi at 4000 wide shrunk to 2000
 				// gives 48.
 				item.setResolution(
-						ImageUtil.getHorizontalResolution(imagePackage.getSource()) * item.getWidth() /
+						imagePackage.getSource().getHorizontalResolution() * item.getWidth() /
 								imagePackage.getSource().getWidth(),
-						ImageUtil.getVerticalResolution(imagePackage.getSource()) * item.getHeight() /
+						imagePackage.getSource().getVerticalResolution() * item.getHeight() /
 								imagePackage.getSource().getHeight());
 			}
 
@@ -361,9 +361,9 @@ public class PictureImpl implements ElementContainer, VersionedNode
 			}
 
 			// The result is decoded from the encoded bytes so the image matches the cached data.
-			BaseImage image = ImageHelper.fromBytes(data);
+			BaseImage image = ImageHelper.loadImage(data);
 
-			item.handle.dispose();
+			item.dispose();
 
 			// The cache is keyed by the encoded bytes.
 			ImageCacheKey key = new ImageCacheKey(data);

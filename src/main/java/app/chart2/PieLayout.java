@@ -86,7 +86,7 @@ public class PieLayout extends AbstractDistributor
 				// Example: startAngle 30 and sweep 90 give v = 60. The default connector then aims
 				// at 92.4, and connector type 4 aims at 87.6.
 				double v = noFillProperties2.getSweep() - noFillProperties2.startAngle;
-				switch (item.getConnectorType())
+				switch (item.getAnchor())
 				{
 				default:
 				{

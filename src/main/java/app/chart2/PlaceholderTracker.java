@@ -115,9 +115,8 @@ public class PlaceholderTracker implements ParentProvider {
     }
 
     public final void onShapeAdded(StyledShape shape) {
-        // Only shapes owned by a sheet that uses this tracker are handled. An owner that is not a
-        // SlideElement2 makes the cast throw.
-        if (shape.getEffects() != null && ((SlideElement2) shape.getOwner()).placeholderTracker == this) {
+        // Only shapes on a slide that uses this tracker are handled.
+        if (shape.getEffects() != null && ((Shape) shape).getSlideRoot().placeholderTracker == this) {
             if (ObjectConverter.isInstanceOfType(shape, ShapeFrame.class)) {
                 TextBody textBody = ((ShapeFrame) shape).textBody;
                 if (textBody != null) {
@@ -165,7 +164,7 @@ public class PlaceholderTracker implements ParentProvider {
     }
 
     public final void onShapeRemoved(StyledShape shape) {
-        if (shape.getEffects() != null && ((SlideElement2) shape.getOwner()).placeholderTracker == this) {
+        if (shape.getEffects() != null && ((Shape) shape).getSlideRoot().placeholderTracker == this) {
             ShapeFrame frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
             if (frame != null) {
                 TextBody textBody = frame.textBody;

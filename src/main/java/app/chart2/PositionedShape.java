@@ -61,11 +61,11 @@ public class PositionedShape extends GeometryBase implements BoundedElement {
 	@Override
 	public StyleHost getTextBody4() {
 		// A null owner yields null rather than throwing.
-		return this.owner != null ? this.owner.getTextBody4() : null;
+		return this.owner != null ? ((TextBodyHolder) this.owner).getTextBody4() : null;
 	}
 
 	@Override
 	public SlideDocument getTable() {
-		return this.owner != null ? this.owner.getTable() : null;
+		return this.owner != null ? ((TextBodyHolder) this.owner).getTable() : null;
 	}
 }

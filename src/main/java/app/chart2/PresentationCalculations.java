@@ -1,7 +1,6 @@
 package app.chart2;
 
 import app.doc.layout.ElementList;
-import app.doc.layout.MathUtil;
 import app.collections2.LookupMap;
 import app.collections2.SortedDictionary;
 import app.doc.layout.model.arrays.ArrayUtil;

@@ -606,9 +606,10 @@ public class PresentationReader {
          readCustomXmlParts(pkg);
          readDocumentProperties(pkg, presentation);
          readCommentAuthors(presentation);
-         // Images are registered only through image relationships of media-owner parts. Audio and
-         // video parts are found by the prefix of their content type.
-         ContentPart[] mediaOwnerParts = pkg.mediaOwnerParts.toArray(new ContentPart[0]);
+         // Images are registered only through image relationships of the parts that own media (a
+         // part without such relationships adds nothing). Audio and video parts are found by the
+         // prefix of their content type.
+         ContentPart[] mediaOwnerParts = pkg.getParts();
          for (ContentPart owner : mediaOwnerParts) {
             for (ContentPart image : owner.getRelatedParts(ImageContentType.relationshipType)) {
                MediaCache cache = context;

@@ -3,7 +3,7 @@ package app.chart2;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
 import app.collections2.IEnumerable;
-import app.chart2.internal.diagnostics.Debug;
+import app.logging.DebugLog;
 
 /**
  * Label source that delegates to an embedded {@link FormulaCell}.
@@ -15,7 +15,7 @@ public class PropertyProxy implements LabelSource {
 	public SharedData owner;
 
 	public PropertyProxy(SharedData owner) {
-		Debug.check(true);
+		DebugLog.check(true);
 		this.owner = owner;
 		this.state = new FrameData(getDelegate());
 	}

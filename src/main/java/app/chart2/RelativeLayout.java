@@ -109,7 +109,8 @@ public class RelativeLayout extends ConnectorBase
                         // center the combined bounds of the tile's items on the target
                         ResizableArray<Rect2> items = new ResizableArray<>();
                         SkillNode owner = tile.state.node;
-                        NodeState.collectItems(owner.source, owner, items);
+                        // the tile's own box and those of everything below it
+                        for (Rect2 box : owner.state.collectAllBounds()) items.appendItem(box);
                         IndexedItemList itemList = SystemArray.asGenericList((Rect2[]) items.toArray(new Rect2[0]));
                         Rect2 sizes = new Rect2(itemList);
                         if (isSideAxis)
@@ -226,7 +227,7 @@ public class RelativeLayout extends ConnectorBase
     }
 
     @Override
-    public boolean dependsOn(int property) {
+    public boolean isSkipped(int property) {
         // Must list exactly the properties that matches reads.
         return property == 30 || property == 0;
     }

@@ -3,6 +3,7 @@ package app.chart2;
 import app.collections2.ResizableArray;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
+import app.text.Callback;
 import app.text.Disposable;
 
 /**
@@ -18,7 +19,7 @@ public class SeriesLayoutEngine extends LabelLayout3
         // Every point gets a shape. Only non-empty points with an enabled label get a label. A
         // connector is added only when the point's own or the chart-wide leader line is visible.
         // So there can be fewer labels and connectors than shapes.
-        ResizableArray.ArrayIterator<TextPortionState> itr = series.items.iterator();
+        ResizableArray.ArrayIterator<TextPortionState> itr = this.model.dataPoints.iterator();
         try
         {
             while (itr.hasNext())
@@ -26,19 +27,19 @@ public class SeriesLayoutEngine extends LabelLayout3
                 TextPortionState pt = itr.next();
 
                 ItemBase rect = new ShapeRenderer3(pt);
-                shapes.add(rect);
+                this.points.add(rect);
                 addChild(rect);
 
-                if (!rect.dataPoint.isEmpty() && pt.label != null && pt.label.isEnabled())
+                if (!rect.state.isBlank() && pt.textBox != null && pt.textBox.isShown())
                 {
-                    ChartRenderer textBox = new ChartRenderer(rect);
-                    labels.add(textBox);
+                    TextBox textBox = new WrapperLayout(rect);
+                    this.lines.add(textBox);
                     addChild(textBox);
 
-                    if (pt.label.format.leaderLine.isVisible() || builder.settings.labels.leaderLine.isVisible())
+                    if (pt.textBox.owner.shape.isShowLeaderLines() || builder.series.errorBars.visibility.isShowLeaderLines())
                     {
                         ConnectorRouter connector = new ConnectorRouter(pt);
-                        connectors.add(connector);
+                        this.areas.add(connector);
                         addChild(connector);
                     }
                 }
@@ -46,7 +47,7 @@ public class SeriesLayoutEngine extends LabelLayout3
         }
         finally
         {
-            ObjectConverter.isIteratorOf(itr, Disposable.class);
+            ObjectConverter.isIteratorOf(itr, Callback.class);
         }
     }
 
@@ -57,12 +58,12 @@ public class SeriesLayoutEngine extends LabelLayout3
         width = size.width;
         height = size.height;
         // The group must be a SeriesCollection; otherwise it is null and the loop throws.
-        SeriesCollection group = ObjectConverter.castOrNull(this.group, SeriesCollection.class);
+        SeriesCollection group = ObjectConverter.castOrNull(this.chart, SeriesCollection.class);
 
         double maxVal = 0;
-        for (int i = 0; i < group.seriesList.size; i++)
+        for (int i = 0; i < group.series.size; i++)
         {
-            ChartSeries3 chartSeries = (ChartSeries3)group.seriesList.getAt(i);
+            ChartSeries3 chartSeries = (ChartSeries3)group.series.getAt(i);
             boolean negative = chartSeries.owner.group.options.bubbleSettings.showNegative;
             for (int n = 0; n < chartSeries.points.size; n++)
             {
@@ -91,12 +92,12 @@ public class SeriesLayoutEngine extends LabelLayout3
         // about 35.7.
         float maxRadius = ValueConverter.min(seriesRenderSize.width, seriesRenderSize.height) / (float)(2.0 * 2.1 * 2.0);
 
-        for (int i = 0; i < shapes.size; i++)
+        for (int i = 0; i < this.points.size; i++)
         {
             // A point with a NaN value is laid out at 0x0.
-            if (java.lang.Double.isNaN(shapes.getAt(i).dataPoint.getValue()))
+            if (java.lang.Double.isNaN(this.points.getAt(i).dataPoint.getValue()))
             {
-                AxisElement rect = shapes.getAt(i);
+                AxisElement rect = this.points.getAt(i);
                 Size2F scaledSize = new Size2F(0, 0);
                 rect.measure(scaledSize);
                 rect.arrange(scaledSize);
@@ -108,10 +109,10 @@ public class SeriesLayoutEngine extends LabelLayout3
                 // quarter of the maximum gives half the radius. If maxVal stays 0, the float
                 // factor is infinite or NaN.
                 float resaScaleFactor = (float)(Math.PI * ValueConverter.pow(maxRadius, 2.0) / maxVal);
-                float rectScaleFactor = (float)Math.sqrt((shapes.getAt(i).dataPoint.getValue() * resaScaleFactor) / Math.PI);
+                float rectScaleFactor = (float)Math.sqrt((this.points.getAt(i).dataPoint.getValue() * resaScaleFactor) / Math.PI);
                 // bubbleScale is a percentage: 100 leaves the size unchanged and 50 halves it.
-                rectScaleFactor *= shapes.getAt(i).dataPoint.series.group.options.bubbleScale / 100f;
-                PaintFormat lineFormat = (PaintFormat)((AnimationStateHolder)shapes.getAt(i).dataPoint.point.getFormat()).getLineFormat();
+                rectScaleFactor *= this.points.getAt(i).dataPoint.series.group.options.bubbleScale / 100f;
+                PaintFormat lineFormat = (PaintFormat)((AnimationStateHolder)this.points.getAt(i).dataPoint.point.getFormat()).getLineFormat();
                 ShapeFormat3 effectiveFormat = lineFormat;
                 // An inherited line format falls back to the series style.
                 if (lineFormat.isInherited())
@@ -122,7 +123,7 @@ public class SeriesLayoutEngine extends LabelLayout3
                 // Half the stroke width is taken off the diameter. For example, radius 10 with
                 // width 4 gives 20-2=18. A NaN width counts as 0.
                 float lineWidth = !java.lang.Double.isNaN((effectiveFormat).getWidth()) ? (float)(effectiveFormat).getWidth() / 2 : 0;
-                AxisElement rect = shapes.getAt(i);
+                AxisElement rect = this.points.getAt(i);
                 Size2F scaledSize = new Size2F(2 * rectScaleFactor - lineWidth, 2 * rectScaleFactor - lineWidth);
                 rect.measure(scaledSize);
                 rect.arrange(scaledSize);
@@ -132,7 +133,7 @@ public class SeriesLayoutEngine extends LabelLayout3
 
         // Labels are measured at their own desired size. Connectors and renderers get the full
         // size.
-        ResizableArray.ArrayIterator<TextBox> itr1 = labels.iterator();
+        ResizableArray.ArrayIterator<TextBox> itr1 = this.lines.iterator();
         try
         {
             while (itr1.hasNext())
@@ -151,7 +152,7 @@ public class SeriesLayoutEngine extends LabelLayout3
             }
         }
 
-        ResizableArray.ArrayIterator<ConnectorRouter> itr2 = connectors.iterator();
+        ResizableArray.ArrayIterator<ConnectorRouter> itr2 = this.areas.iterator();
         try
         {
             while (itr2.hasNext())
@@ -169,7 +170,7 @@ public class SeriesLayoutEngine extends LabelLayout3
             }
         }
 
-        ResizableArray.ArrayIterator<SeriesRenderer> itr3 = renderers.iterator();
+        ResizableArray.ArrayIterator<SeriesRenderer> itr3 = this.bars.iterator();
         try
         {
             while (itr3.hasNext())
@@ -188,8 +189,8 @@ public class SeriesLayoutEngine extends LabelLayout3
             }
         }
 
-        // Runs only after every child is measured and placed.
-        completeLayout(size);
+        // The label pass (LabelLayout3.arrange) runs only after every child is measured and placed.
+        arrange(size);
 
     }
 }

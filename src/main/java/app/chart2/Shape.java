@@ -632,14 +632,14 @@ public class Shape implements StyledShape, ParentProvider {
         float rotation = getStyleSource().opacity;
         float x = getX();
         float y = getY();
-        boolean isAutoShape = ObjectConverter.isInstanceOfType(this, AutoShape.class);
+        boolean isAutoShape = ObjectConverter.isInstanceOfType(this, ShapeFrame.class);
         ShapeFormat3 line = null;
-        if (isAutoShape && ((AutoShape) this).textFrame != null) {
-            AutoShape autoShape = ObjectConverter.tryCast(this, AutoShape.class);
-            // With auto-fit, the height grows to the laid-out text height. The origin shifts to
-            // the text top and to the leftmost line start.
-            if (autoShape.getTextFrameFormat().autoFit) {
-                TextFrameLayout textFrame = autoShape.textFrame;
+        if (isAutoShape && ((ShapeFrame) this).textBody != null) {
+            ShapeFrame autoShape = ObjectConverter.tryCast(this, ShapeFrame.class);
+            // With shape auto-fit (autofit kind 2), the height grows to the laid-out text height.
+            // The origin shifts to the text top and to the leftmost line start.
+            if (autoShape.textBody.format.getLineRule() == 2) {
+                TextBody textFrame = autoShape.textBody;
                 textFrame.layout(getWidth(), getHeight(), null);
                 float textHeight = textFrame.textLayout.height;
                 if (!(height > textHeight)) {

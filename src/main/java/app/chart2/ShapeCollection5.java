@@ -97,7 +97,7 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 			}
 			else
 			{
-				((ColorTransformList) autoShape.overlay.solidFill.getTransforms()).addTransform(1, 0.5F);
+				((ColorTransformList) autoShape.overlay.solidFill.getBulletStyle()).addTransform(1, 0.5F);
 				autoShape.overlay.setFlags(2);
 				autoShape.overlay.setAngle((short) 1);
 				autoShape.overlay.pictureFill.setSchemeColor(14);
@@ -120,7 +120,7 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 	 * The frame is sized to the summed column widths and row heights. For example, columns {50,
 	 * 70} and rows {20, 0} give 120 by 22, because a non-positive row counts as 2.
 	 */
-	public final GradientHolder2 addTable(float x, float y, double[] columnWidths, double[] rowHeights)
+	public final GraphicFrame addTable(float x, float y, double[] columnWidths, double[] rowHeights)
 	{
 		double[] totalWidth = new double[] {0.0};
 		double[] totalHeight = new double[] {0.0};

@@ -23,6 +23,8 @@ public class ShapeFrame extends BaseShape implements Presenter
 	public boolean autoFitting = false;
 	public boolean lockLayout = false;
 	public ShapeFrame parentGroup2;
+	/** The version (getVersion) recorded by onUpdateStart; refresh fits the frame to the text only once it differs. */
+	public long lastId;
 
 	public ShapeFrame(ParentProvider sf) {
 		super(sf, new HyperlinkProperties());
@@ -81,7 +83,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 	 */
 	@Override
 	public boolean isEnabled() {
-		if (super.isEnabled() || (this.hidden != null))
+		if (super.isCustomized() || (this.hidden != null))
 		{
 			return true;
 		}
@@ -153,8 +155,8 @@ public class ShapeFrame extends BaseShape implements Presenter
 	{
 		if (lockLayout)
 		{
-			return super.buildTile(renderer, this.getSlideRoot().getSource(), pattern, effects,
-				align, this.getSlideRoot().settings, shapes, sg);
+			return super.buildTile(renderer, this.getSlideRoot().createSlideFrame(), pattern, effects,
+				align, this.getSlideRoot().background, shapes, sg);
 		}
 
 		return super.buildTile(renderer, path, pattern, effects, align, renderParams, shapes, sg);
@@ -333,7 +335,6 @@ public class ShapeFrame extends BaseShape implements Presenter
 		}
 	}
 
-	@Override
 	public void onUpdateStart()
 	{
 		// Records the current version so refresh skips the fit until the shape or its
@@ -506,7 +507,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 	public long getVersion() {
 		// Both counts are treated as unsigned 32-bit and the sum wraps: 0xFFFFFFFF + 2 gives 1.
 		// The value is only compared for inequality.
-		long chartFrameVersion = ((long)changeCount) & 0xFFFFFFFFL;
+		long chartFrameVersion = this.version & 0xFFFFFFFFL;
 		TextBody textBody = this.textBody;
 		long textBodyVersion = (textBody != null ? textBody.format.getRevision() : 0L) & 0xFFFFFFFFL;
 		return (chartFrameVersion + textBodyVersion) & 0xFFFFFFFFL;

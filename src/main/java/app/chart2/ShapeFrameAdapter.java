@@ -10,7 +10,8 @@ public class ShapeFrameAdapter extends ThemedShape
     @Override
     public ShapeHolder3 getParent2()
     {
-        // The constructor only accepts a Chart, so this cast matches the holder it received.
-        return ((Chart)getHolder()).getShapeHolder();
+        // The constructor only accepts a Chart, so this cast matches the holder it received; the
+        // chart's theme override inherits from the slide the chart is on.
+        return ((Chart)getParent()).getSlideRoot();
     }
 }

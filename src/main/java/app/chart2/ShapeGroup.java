@@ -49,7 +49,8 @@ public class ShapeGroup extends LabelLayout3 {
   width = avail.width;
   height = avail.height;
   // Shape boxes go first, each through layout, arrange and measure in that order. Labels follow
-  // with their own available size, then connectors and renderers, and layoutLabels runs last.
+  // with their own available size, then connectors and renderers, and the label pass runs last
+  // (LabelLayout3.arrange: item coordinates, label placement, leader visibility).
   for (int i = 0; i < this.points.size; i++) {
    AxisElement shape = this.points.getAt(i);
    shape.layout(avail);
@@ -95,7 +96,7 @@ public class ShapeGroup extends LabelLayout3 {
    }
   }
 
-  layoutLabels(avail);
+  arrange(avail);
  }
 
  @Override

@@ -90,9 +90,9 @@ public class ShapeGroup3 extends ShapeSerializer
 
 			SvgImage svgImage = (SvgImage) new SvgImage(mathPaint);
 
-			ImageData2 imageData = ((ImageCache) tree.getPresentation().getImages()).loadFromSource(svgImage);
+			ImageData2 imageData = ((ImageCache) ((Shape) tree).getTable().getImages()).loadFromSource(svgImage);
 
-			PictureFrame pframe = new PictureFrame((ChartSurface)tree.getOwner().getSlide());
+			PictureFrame pframe = new PictureFrame(((Shape) tree).getSlideRoot());
 			pframe.pictureFormat.setFillMode(1);
 			pframe.dataSource.setType(5);
 			pframe.setFrame(new RotatedBox(tree.getX(),tree.getY(), tree.getWidth(), tree.getHeight(),(byte)0,(byte)0,0F));
@@ -123,7 +123,7 @@ public class ShapeGroup3 extends ShapeSerializer
 		else if ((shape2 = ObjectConverter.castOrNull(tree, Shape2.class)) != null)
 		{
 			ShapeSerializer shape2ContainerShape = new ShapeSerializer(this);
-			shape2ContainerShape.shape = shape2;
+			shape2ContainerShape.shape = tree;
 
 			shape2ContainerShape.getContainer().registerSlideEntry(shape2ContainerShape);
 			shape2ContainerShape.prepare();

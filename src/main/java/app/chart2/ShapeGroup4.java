@@ -12,9 +12,9 @@ import app.text.Disposable;
  */
 public class ShapeGroup4 extends AxisElement
 {
-    public LabelState parent;
+    public RenderContext4 parent;
     public ResizableArray<ShapeLayout3> children;
-    public ShapeGroup4(LabelState parent)
+    public ShapeGroup4(RenderContext4 parent)
     {
         this.children = new ResizableArray<ShapeLayout3>();
 
@@ -109,7 +109,7 @@ public class ShapeGroup4 extends AxisElement
     public void draw()
 
     {
-        RectangleF item = new RectangleF(this.getBounds().getX(), this.getBounds().getY(), this.getBounds().width, this.getBounds().height);
+        RectangleF item = new RectangleF(this.getContainer().getX(), this.getContainer().getY(), this.getContainer().width, this.getContainer().height);
         PositionHelper helper = new PositionHelper(this.parent.context);
         helper.attachBounds(item.copy());
         try
@@ -119,9 +119,9 @@ public class ShapeGroup4 extends AxisElement
             TrendlineCollection trendlines = this.parent.context.chart.trendlines;
             if(trendlines.drawOutline)
             {
-                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() ), new FloatPoint(this.getX() + this.width, this.getY() ), this.parent.createThumbnail().getGraphics(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
-                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX(), this.getY() + this.height), this.parent.createThumbnail().getGraphics(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
-                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + this.height), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.parent.createThumbnail().getGraphics(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
+                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() ), new FloatPoint(this.getX() + this.width, this.getY() ), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
+                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX(), this.getY() + this.height), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
+                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + this.height), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
             }
 
             if(trendlines.drawSeparators)
@@ -133,7 +133,7 @@ public class ShapeGroup4 extends AxisElement
                 {
 
                     offset+=this.children.getAt(i).height;
-                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + offset), new FloatPoint(this.getX() + this.width, this.getY() + offset), this.parent.createThumbnail().getGraphics(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
+                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + offset), new FloatPoint(this.getX() + this.width, this.getY() + offset), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
                 }
             }
         }

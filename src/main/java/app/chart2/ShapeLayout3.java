@@ -9,12 +9,12 @@ public class ShapeLayout3 extends AxisElement {
     public DecorationElement decoration;
 
     public ShapeLayout3(SeriesBuilder b) {
-        context = b.parent.renderContext;
+        context = b.chart.title;
 
         body = new Fragment2(b.getName(), context);
         addChild(body);
 
-        if (context.context.options.trendlines.enabled) {
+        if (context.context.chart.trendlines.flagD) {
             decoration = new DecorationElement(b);
             addChild(decoration);
         }
@@ -33,7 +33,7 @@ public class ShapeLayout3 extends AxisElement {
             decoWidth = decoration.width;
         }
 
-        FloatSize size = body.measureText(body.name, s.width - decoWidth, s.height).copy();
+        FloatSize size = body.measureText(body.member, s.width - decoWidth, s.height).copy();
         size.height += getSpacing();
 
         Size2F bodySize = new Size2F(size.copy());
@@ -63,7 +63,7 @@ public class ShapeLayout3 extends AxisElement {
             x += decoration.width;
         }
 
-        body.left = x;
+        body.x = x;
     }
 
     public final float getSpacing() {

@@ -548,7 +548,7 @@ public class ShapeLoader {
         if (this.presentation != null && this.owner != null) {
             // A zero low 32 bits counts as no id, so a fresh one is taken from the cache counter.
             if ((this.shapeId & 0xFFFFFFFFL) == 0)
-                this.shapeId = this.presentation.context.nextShapeId++;
+                this.shapeId = this.presentation.context.counter++;
 
             Slide slide = this.presentation;
             long id = this.shapeId;
@@ -563,7 +563,7 @@ public class ShapeLoader {
                 cloned.children.add(this);
 
                 SlideCache cache = slide.context;
-                id = cache.nextShapeId++;
+                id = cache.counter++;
                 this.shapeId = id;
                 realObjectsMap.add(id, this);
             } else

@@ -1,7 +1,7 @@
 package app.chart2;
 
 public class ShapeNode3 implements ParagraphInfo,
-                                                    ParentProvider
+                                                    ParentProvider, ThemeFormatHolder
    {
 
       /**
@@ -52,7 +52,7 @@ public class ShapeNode3 implements ParagraphInfo,
          }
 
       @Override
-      public final StyleSource getStyle()
+      public final ItemList getStyle()
          {
          return this.idHolder;
          }

@@ -23,7 +23,7 @@ public class ShapeProperties2 implements ParentProvider {
         flagI = 0;
         fill = new ChartLabelFormat();
         this.owner = model;
-        lineStyle = new FontSettings2(((Presentation) this.owner.getPresentation()).textDefaults.fonts);
+        lineStyle = new FontSettings2(((Presentation) this.owner.getTable()).slideLoader.fontCache);
         shadow = new ColorFormat3(this);
         effects = new ColorFormat3(this);
     }

@@ -18,14 +18,14 @@ public class ShapeRenderer extends AxisElement {
  public ShapeRenderer(ModelHolder owner, SeriesBuilder context) {
   this.owner = owner;
   this.context = context;
-  // Falls back to the legend key size when the owner gives a count of 0; measure later overwrites
+  // Falls back to the series marker size when the owner gives a count of 0; measure later overwrites
   // this field with the final size.
-  width = owner.count == 0 ? context.labels.legendKey.size : owner.count;
+  width = owner.count == 0 ? context.labels.shape.count : owner.count;
   presetType =
-   owner.level == -1 ? context.labels.legendKey.shape : owner.level;
+   owner.level == -1 ? context.labels.shape.level : owner.level;
   // This reads parent while the constructor runs. A marker outside a legend entry whose series
   // line fill type is 0 gets fixedLayer, which pins getOrder to 5.
-  if ((!ObjectConverter.isInstanceOfType(parent, LegendEntry.class))
+  if ((!ObjectConverter.isInstanceOfType(parent, LabelPart.class))
    && context != null
    && ((LineFillFormat) ((LineFormat2) context.series.format.getLineFormat()).getFill())
    .getType() == 0) {
@@ -189,11 +189,11 @@ public class ShapeRenderer extends AxisElement {
  }
 
  @Override
- public int getOrder() {
+ public int getKind() {
   if (fixedLayer) {
    return 5;
   }
-  return parent.getOrder();
+  return parent.getKind();
  }
 
  @Override
@@ -227,7 +227,7 @@ public class ShapeRenderer extends AxisElement {
   // Inside a legend entry, maxWidth is 3/4 of the height, so 16 gives 12; anywhere else it is
   // 1584.
   maxWidth = (ObjectConverter.isInstanceOfType(parent,
-   LegendEntry.class)) ? (height - (height / 4.0f)) : 1584;
+   LabelPart.class)) ? (height - (height / 4.0f)) : 1584;
  }
 
  @Override
@@ -239,14 +239,14 @@ public class ShapeRenderer extends AxisElement {
    LineFormat2 lineF = (LineFormat2) owner.tracker.getLineFormat();
    FillFormat fillFormat = (FillFormat) owner.tracker.getFillFormat();
    LineFillFormat lfd = (LineFillFormat) lineF.getFill();
-   // Type -1 on the line or fill falls back to the series default format.
+   // Type -1 on the line or fill falls back to the series marker format.
    if (lfd.getType() == -1) {
-    lineF = (LineFormat2) context.series.defaults.tracker
+    lineF = (LineFormat2) context.labels.shape.tracker
      .getLineFormat();
    }
    if (fillFormat.getType() ==
     -1) {
-    fillFormat = (FillFormat) context.series.defaults.tracker
+    fillFormat = (FillFormat) context.labels.shape.tracker
      .getFillFormat();
    }
    int type = presetType;

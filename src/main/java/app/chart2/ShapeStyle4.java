@@ -56,7 +56,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
 	@Override
 	public CacheNode createData(Object tag)
 	{
-		TableOwner owner = ((NodeTree)tag).getOwner();
+		TableOwner owner = ((NodeTree)tag).getSheet();
 		ShapeStyle4 style;
         if (ObjectConverter.isInstanceOfType(owner, Shape.class))
         {
@@ -93,7 +93,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
                 Shape master = shape.getConnectedShape();
                 if (master != null)
                 {
-                	NodeTree textFrame = master.getTextFrame();
+                	NodeTree textFrame = master.getThreeDFormatImpl();
                     if (textFrame.styleCache == null)
                     {
                         // An existing shared entry is tried first. A private cache is created on
@@ -187,9 +187,9 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
         this.glow.loadFrom((ColorFormat2)source.getLegend());
         this.zOrder.setIfDifferent(source.getDecimals());
         // Here alpha holds the camera's enabled flag as 1 or 0.
-        this.alpha.setIfDifferent(source.getCamera().enabled ? (byte)1 : (byte)0);
-        this.opacity.setIfDifferent(source.getCamera().opacity);
-        this.fill.setValues(source.getCamera().values);
+        this.alpha.setIfDifferent(source.getCamera().flagged ? (byte)1 : (byte)0);
+        this.opacity.setIfDifferent(source.getCamera().ratio);
+        this.fill.setValues(source.getCamera().fill);
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
 	 * Any other type throws ClassCastException. Null casts fine and gives false through isEqualTo.
 	 */
 	@Override
-	public boolean equalsState(SyncedValue other)
+	public boolean equalsOther(SyncedValue other)
 	{
 		return isEqualTo((ShapeStyle4)other);
 	}

@@ -46,7 +46,7 @@ public class ShapeTextHelper {
          if (reverse) {
             app.encoding.TextBuilder reversed = new app.encoding.TextBuilder((CharSequence)null);
 
-            for(globalization.TextElementEnumerator elements = ArrayUtil.getTextElementEnumerator(text); elements.hasNext(); reversed.insertString(0, elements.getCurrent())) {
+            for(globalization.TextElementEnumerator elements = new globalization.TextElementEnumerator(text, 0); elements.hasNext(); reversed.insertString(0, elements.getCurrent())) {
             }
 
             source = reversed.toString();
@@ -260,7 +260,7 @@ public class ShapeTextHelper {
 
          app.encoding.TextBuilder reversed = new app.encoding.TextBuilder((CharSequence)null);
 
-         for(globalization.TextElementEnumerator elements = ArrayUtil.getTextElementEnumerator(str); elements.hasNext(); reversed.insertString(0, elements.getCurrent())) {
+         for(globalization.TextElementEnumerator elements = new globalization.TextElementEnumerator(str, 0); elements.hasNext(); reversed.insertString(0, elements.getCurrent())) {
          }
 
          str = reversed.toString();

@@ -3,6 +3,7 @@ package app.chart2;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 import app.drawing3.Color2;
+import app.drawing3.FloatSize;
 import app.encoding.TextBuilder;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
@@ -24,7 +25,7 @@ public class ShapeTreeBuilder
     implements ParentProvider
 {
     public final GroupShape builder;
-    public SizeF viewport;
+    public FloatSize viewport;
     public final AxIdRef rootNode;
     public final SkillNode rootShape;
     public final SmartArtShapeLayout owner;
@@ -32,7 +33,7 @@ public class ShapeTreeBuilder
 
     public ShapeTreeBuilder(SmartArtShapeLayout owner, LayoutNode2 diagram, TreeNode3 node)
     {
-        viewport = new SizeF();
+        viewport = new FloatSize();
 
         this.owner = owner;
 
@@ -84,7 +85,7 @@ public class ShapeTreeBuilder
 
         // Views are attached in the order the sort leaves them, both to the shape collection and
         // to their own child root.
-        allLayouts.sort();
+        allLayouts.sort(java.util.Comparator.<ElementLayout>comparingInt(item -> item.depth));
         for (ElementLayout layout : allLayouts)
         {
             LinkedShape2 view = layout.view;
@@ -553,7 +554,7 @@ public class ShapeTreeBuilder
      */
     public final void redraw()
     {
-        viewport = new SizeF(owner.getWidth(), owner.getHeight());
+        viewport = new FloatSize(owner.getWidth(), owner.getHeight());
         rootShape.reset();
         rootShape.setBaseValue(61, this.viewport.width);
         rootShape.setBaseValue(15, this.viewport.height);

@@ -2,26 +2,26 @@ package app.chart2;
 
 public class ShapeWrapper2 extends AxisElement {
 
-    public final ShapeHolder2 shape;
+    public final PieLayout shape;
 
     public ShapeWrapper2(SeriesBuilder dataPoint) {
         ChartSeriesImpl series = dataPoint.series;
         int type = series.type;
         // Only the low 16 bits of the chart data code are passed on. Example: 0x12345 becomes
         // 0x2345.
-        this.shape = new ShapeHolder2(series.chartData.code & 65535, series.gapWidth, (TextPortionState[])dataPoint.dataPoints.toArray(new TextPortionState[0]));
-        addElement(this.shape);
+        this.shape = new PieLayout(series.chartData.code & 65535, series.gapWidth, (TextPortionState[])dataPoint.dataPoints.toArray(new TextPortionState[0]));
+        addChild(this.shape);
     }
 
     @Override
     public void measure(Size2F size2F) {
         ScaledPoint point = (ScaledPoint) size2F;
         ScaledPoint scaled = point.scaleUniform();
-        // The shape is measured, positioned and laid out in that order, all against the uniformly
+        // The pie is measured, arranged and placed in that order, all against the uniformly
         // scaled point.
         this.shape.measure(scaled);
-        this.shape.position(scaled);
-        this.shape.layout(scaled);
+        this.shape.arrange(scaled);
+        this.shape.place(scaled);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ShapeWrapper2 extends AxisElement {
         ScaledPoint point = (ScaledPoint) size2F;
         ScaledPoint scaled = point.scaleUniform();
         // The shape is offset by how far uniform scaling moved each scale component.
-        this.shape.posX = scaled.scaleX - point.scaleX;
-        this.shape.posY = scaled.scaleY - point.scaleY;
+        this.shape.offsetX = scaled.scaleX - point.scaleX;
+        this.shape.offsetY = scaled.scaleY - point.scaleY;
     }
 }

@@ -29,15 +29,15 @@ public class SharedResourceCache implements Callback {
     }
 
     /**
-     * Each table's cache is cleared under RunFactory.syncRoot. The shared static tables are
+     * Each table's cache is cleared under RunFactory.LOCK. The shared static tables are
      * included, so clearing one instance empties them for every other instance too.
      */
     @Override
     public final void dispose() {
         for (RunFactory table : tables)
-            synchronized (RunFactory.syncRoot) {
-                table.cache.entries.clear();
+            synchronized (RunFactory.LOCK) {
+                table.cache.items.clear();
             }
-        sharedList.clear();
+        sharedList.dispose();
     }
 }

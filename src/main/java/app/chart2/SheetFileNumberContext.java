@@ -13,14 +13,14 @@ public class SheetFileNumberContext extends ParseContext {
 
     @Override
     public String getText() {
-        // The key includes the sheet state's identity hash, so each sheet state gets its own key.
-        return System.identityHashCode(wrapper.getSheetState()) + "Aspose.Slides.XlsxSerialization.XlsxSerializationContext.GetNextSheetFileNumber()";
+        // The key includes the write context's identity hash, so each context gets its own key.
+        return System.identityHashCode(wrapper.writeContext()) + "Aspose.Slides.XlsxSerialization.XlsxSerializationContext.GetNextSheetFileNumber()";
     }
 
     @Override
     public int getCount() {
-        // Pre-increment: each call advances the stored number and returns the new value, so a
-        // stored 0 yields 1.
-        return ++wrapper.getSheetState().sheetNumber;
+        // Pre-increment: each call advances the context's sheet file counter (startIndex) and
+        // returns the new value, so a stored 0 yields 1.
+        return ++wrapper.writeContext().startIndex;
     }
 }

@@ -44,8 +44,8 @@ public class SkillNode extends TreeNode
 		double scaleX = (double)(chartSize).customScaleX;
 		double scaleY = (double)(chartSize).customScaleY;
 		this.sizeScale = new app.chart2.Vector2D(scaleX != 0D ? scaleX / 100000D : 1D, scaleY != 0D ? scaleY / 100000D : 1D);
-		this.originOffset = new app.chart2.Vector2D((double)(chartSize).x / 100000D, (double)(chartSize).y / 100000D);
-		this.extentOffset = new app.chart2.Vector2D((double)(chartSize).extentX / 100000D, (double)(chartSize).extentY / 100000D);
+		this.originOffset = new app.chart2.Vector2D((double)(chartSize).customLinearFactorX / 100000D, (double)(chartSize).customLinearFactorY / 100000D);
+		this.extentOffset = new app.chart2.Vector2D((double)(chartSize).customLinearNeighborX / 100000D, (double)(chartSize).customLinearNeighborY / 100000D);
 		this.source = source;
 		this.children = new app.collections2.ResizableArray<app.chart2.SkillNode>();
 		this.entries = new app.collections2.ResizableArray<app.chart2.TreeNode3>();

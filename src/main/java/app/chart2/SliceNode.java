@@ -6,7 +6,7 @@ import app.drawing3.FloatPoint;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.StringUtils;
-import app.text.ValueComparer;
+import app.text.ElementComparer;
 import app.wmf.math.ValueConverter;
 
 /**
@@ -152,14 +152,14 @@ public class SliceNode extends AxisElement
 		}
 
 		// Largest slices first
-		this.children.sortBy(new SliceValueComparer());
+		this.children.sort(new SliceValueComparer());
 		// Ascending sort then reverse gives largest slices first. Every comparison recomputes
 		// subtree sums through getValue.
 		this.children.reverse();
 		sliceViews = new AxisElement[this.children.size];
 		for (int i = 0; i < this.children.size; i++)
 		{
-			if (!this.children.getAt(i).enabled)
+			if (!this.children.getAt(i).isVisible())
 			{
 				continue;
 			}
@@ -194,7 +194,7 @@ public class SliceNode extends AxisElement
 		if (isLeaf)
 		{
 			final ElementFormat sliceFormat = (ElementFormat)chart.series.dataPoints.getItem(nodeIndex);
-			if(!ObjectConverter.castOrNull(chart.chart.data.seriesCollection, ExternalDataSource.class).loaded)
+			if(!ObjectConverter.castOrNull(((Chart) chart.series.getChart()).seriesCollection, ExternalDataSource.class).loaded)
 			{
 				if(sliceFormat.getAlphaData().value==null){
 					return 0f;
@@ -235,13 +235,13 @@ public class SliceNode extends AxisElement
 	public final FormatNode getNode()
 	{
 		// Leaves have level -1, so they map to child 0, the point's own format.
-		return (FormatNode) chart.series.dataPoints.getItem(nodeIndex).getChildren().getChild(level + 1);
+		return (FormatNode) chart.series.dataPoints.getItem(nodeIndex).getLevelSet().getLevel(level + 1);
 	} 
 	
 	@Override 
 	public void measure(Size2F hq)
 	{
-		int rowCount = chart.chart.data.seriesCollection.listener.getRowCount();
+		int rowCount = ((Chart) chart.series.getChart()).seriesCollection.listener.getRowCount();
 		// 75% of the half width is split evenly between rows, leaving the inner 25% as a hole.
 		// Example: width 400 and 2 rows give size 75 and x 50 at level 1, 125 at level 0 and 200
 		// for leaves.
@@ -307,7 +307,7 @@ public class SliceNode extends AxisElement
 				RotatedFrame slice = sliceList.getAt(i);
 				TextLabelElement aheadTextBox = (TextLabelElement) sliceViews[i];
 
-				FloatPoint center = getOrigin().duplicate();
+				FloatPoint center = getCenter().duplicate();
 				double startAngle = slice.getStartAngle();
 				float radius = slice.angle;
 				double angle = slice.span;
@@ -346,7 +346,7 @@ public class SliceNode extends AxisElement
 	/**
 	 * Orders by value ascending.
 	 */
-	private class SliceValueComparer implements ValueComparer
+	private class SliceValueComparer implements ElementComparer
 	{
 		@Override
 		public int compare(Object obj1, Object obj2)

@@ -7,8 +7,8 @@ import java.util.Iterator;
 
 public final class SlideCollection implements RegistryView, ParentProvider {
     /**
-     * Shared instance with no presentation. Every member that reads the slide list goes through
-     * presentation, so those members need a real one.
+     * Shared instance with no presentation. Every member that reads the shape's adjust values
+     * (dataSource.state.pathPoints) goes through presentation, so those members need a real one.
      */
     public static final SlideCollection EMPTY = new SlideCollection((BaseShape) null);
     public BaseShape presentation;
@@ -29,25 +29,25 @@ public final class SlideCollection implements RegistryView, ParentProvider {
 
     @Override
     public final void copyTo(SystemArray array, int index) {
-        SystemArray.wrap(presentation.dataSource.slideList.items).copyTo(array, index);
+        SystemArray.wrap(presentation.dataSource.state.pathPoints).copyTo(array, index);
     }
 
     /**
-     * Wraps the slide in a new DateTimeFormatStyle on every call. An index outside the array
+     * Wraps the adjust value in a new TimestampHolder on every call. An index outside the array
      * throws from the array access.
      */
-    public final DateTimeFormatStyle getSlide(int index) {
-        return new DateTimeFormatStyle(presentation.dataSource.slideList.items[index]);
+    public final TimestampHolder getSlide(int index) {
+        return new TimestampHolder(presentation.dataSource.state.pathPoints[index]);
     }
 
     @Override
     public final Enumerator getEnumerator() {
-        return SystemArray.wrap(presentation.dataSource.slideList.items).getEnumerator();
+        return SystemArray.wrap(presentation.dataSource.state.pathPoints).getEnumerator();
     }
 
     @Override
     public final int size() {
-        return presentation.dataSource.slideList.items.length;
+        return presentation.dataSource.state.pathPoints.length;
     }
 
     @Override

@@ -181,7 +181,7 @@ public final class SlideList implements Source, ParentProvider {
 	 */
 	public final void removeSlide(final SlideRef slide) {
 		if (this.slides.containsItem(slide)) {
-			this.presentation.shapeFactory.removeSlideReferences(slide);
+			this.presentation.sections.resetLink((Layoutable) slide);
 			// Taken before removal, so afterwards idx points at the slide that followed the
 			// removed one.
 			final int idx = this.slides.indexOf(slide);

@@ -14,7 +14,8 @@ public interface SlideRef extends StyleHost, ParentProvider {
 
     int getDepth();
 
-    LayoutSource getStyle();
+    /** The slide's layout slide. */
+    TextFormat getStyle();
 
     /** The slide's notes: the notes slide once created. */
     NotesSlideProvider getNotes();

@@ -142,11 +142,11 @@ public class SlideTextStats
 
             else if (shape instanceof SmartArtShapeLayout smartart)
             {
-                var range = smartart.getRange();
+                var range = ((ShapeCollection3) smartart.getAllNodes()).items;
 
                 for (var arg8 : range)
                 {
-                    num += this.countParagraphs(arg8.ownerRule.target.frame);
+                    num += this.countParagraphs(((StyleNode) arg8).ownerRule.document.textBody);
                 }
             }
         }

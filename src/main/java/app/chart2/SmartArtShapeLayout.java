@@ -336,11 +336,11 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                     if (ch1 != null) {
                         ch1.state.attach(linkedShape);
                         if (linkedShape.textBody != null) {
-                            ObjectIterator<TextItem> it2 = linkedShape.textBody.elements.enumerator();
+                            ObjectIterator<TextElement3> it2 = linkedShape.textBody.elements.objectIterator();
                             try {
                                 while (it2.hasNext()) {
                                     TextElement3 textElement = (TextElement3) it2.next();
-                                    ObjectIterator<TextBox2> it3 = textElement.boxes.enumerator();
+                                    ObjectIterator<TextBox2> it3 = textElement.getFontFormat().objectIterator();
                                     try {
                                         while (it3.hasNext()) {
                                             ShapeTarget tb = (ShapeTarget) it3.next();
@@ -432,12 +432,12 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         renderer.drawPath(graphicsPath, null,
             new EffectList(rc, fillFormat));
 
-        // Layout happens during drawing. The fill effects are drawn before the diagram shapes and
-        // the effect source's effects after them.
+        // Layout happens during drawing. The fill is drawn before the diagram shapes and the
+        // frame's outline after them.
         layoutShapes(bounds);
         this.renderer.builder.drawShape(renderer, context, behavior);
 
-        renderer.drawPath(graphicsPath, new MathShape(rc, getEffectSource(this)), null);
+        renderer.drawPath(graphicsPath, new MathShape(rc, resolveHandle(this).getEffectiveFormat()), null);
 
         // This is paired with the setTransform call above and comes before the group is closed.
         renderer.popMatrix();

@@ -49,7 +49,7 @@ public class SmartArtWrapper implements VersionedNode
   public final long getVersion()
   {
     // The visibility bits are read as unsigned 32 bits. Bits of -1 give 4294967295.
-    return (((long) 0)) + ((long) owner.getVisibility().bits & 0xFFFFFFFFL) & 0xFFFFFFFFL;
+    return (((long) 0)) + ((long) owner.getLocks().flags & 0xFFFFFFFFL) & 0xFFFFFFFFL;
   }
 
   @Override

@@ -22,7 +22,7 @@ public class StyleResolver {
 	public final long findMaxId(SlideElement2 container)
 	{
 		ResizableArray shapes = new ResizableArray();
-		ResizableArray.ArrayIterator<Shape> descendants = container.collectDescendants().arrayIterator();
+		ResizableArray.ArrayIterator<Shape> descendants = container.getAllShapes().arrayIterator();
 		try {
 			while (descendants.hasNext()) {
 				Shape shape = descendants.next();
@@ -41,9 +41,9 @@ public class StyleResolver {
 				Shape sp = (Shape) withPlaceholders.next();
 				// Only the low 32 bits are compared, read as unsigned, so an id of -1 ranks above
 				// 5.
-				long id = (sp.placeholder.id & 0xFFFFFFFFL);
+				long id = (sp.placeholder.value & 0xFFFFFFFFL);
 				if (id > (max & 0xFFFFFFFFL)) {
-					max = sp.placeholder.id;
+					max = sp.placeholder.value;
 				}
 			}
 		} finally {

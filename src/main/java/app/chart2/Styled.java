@@ -1,17 +1,17 @@
 package app.chart2;
 
 /**
- * Series state with scale, count, brush and order.
+ * A motion behavior: rotation angle, origin, path and path edit mode.
  */
 public interface Styled extends SeriesState {
 
-    float getScale();
-    void setScale(float value);
-    int getCount2();
-    void setCount(int value);
-    Brush getBrush();
-    void setBrush(Brush value);
-    int getOrder();
-    void setOrder(int value);
+    float getRotationAngle();
+    void setRotationAngle(float value);
+    int getOrigin();
+    void setOrigin(int value);
+    ItemCollection8 getPath();
+    void setPath(ItemCollection8 value);
+    int getPathEditMode();
+    void setPathEditMode(int value);
 
 }

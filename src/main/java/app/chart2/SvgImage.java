@@ -6,7 +6,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 public class SvgImage
 {
   public byte[] data;
-  public TextUtil options;
+  public StreamResourceLoader options;
 
   /**
    * The text is stored as its UTF-8 bytes; a null string throws before any field is set.
@@ -16,7 +16,7 @@ public class SvgImage
     if (svgContent == null)
       throw new ArgumentNullException("svgContent");
 
-    options = new TextUtil(null, null);
+    options = new StreamResourceLoader(null, null);
 
     data = CodePageEncoding.getUtf8().encodeString(svgContent);
   }
@@ -29,7 +29,7 @@ public class SvgImage
     if (data == null)
       throw new ArgumentNullException("data");
 
-    options = new TextUtil(null, null);
+    options = new StreamResourceLoader(null, null);
 
     this.data = data;
   }

@@ -6,53 +6,52 @@ public class TableCell2 extends BaseNode implements Styled {
     /**
      * Points start as NaN, meaning not set yet; NaN is unequal to everything, including itself.
      */
-    public FloatPoint anchorPoint = new FloatPoint(Float.NaN, Float.NaN);
-    public FloatPoint borderOffset = new FloatPoint(Float.NaN, Float.NaN);
-    public FloatPoint size = new FloatPoint(Float.NaN, Float.NaN);
+    public FloatPoint by = new FloatPoint(Float.NaN, Float.NaN);
+    public FloatPoint from = new FloatPoint(Float.NaN, Float.NaN);
+    public FloatPoint to = new FloatPoint(Float.NaN, Float.NaN);
     public int index6;
     public float rotation;
     public int depth;
-    public FloatPoint position = new FloatPoint(Float.NaN, Float.NaN);
+    public FloatPoint rotationCenter = new FloatPoint(Float.NaN, Float.NaN);
     public ItemCollection8 parent;
 
     @Override
-    public final int getIndex() {
+    public final int getOrigin() {
         return this.depth;
     }
 
     @Override
-    public final void setIndex(int i) {
+    public final void setPathEditMode(int i) {
         this.index6 = i;
     }
 
     @Override
-    public final void setScale(float f) {
+    public final void setRotationAngle(float f) {
         this.rotation = f;
     }
 
     @Override
-    public final Brush getBrush() {
+    public final ItemCollection8 getPath() {
         return this.parent;
     }
 
     @Override
-    public final float getScale() {
+    public final float getRotationAngle() {
         return this.rotation;
     }
 
     @Override
-    public final int getCount3() {
+    public final int getPathEditMode() {
         return this.index6;
     }
 
     @Override
-    public final void setBrush(Brush brush) {
-        // Throws ClassCastException unless the brush is an ItemCollection8 or null.
-        this.parent = (ItemCollection8) brush;
+    public final void setPath(ItemCollection8 path) {
+        this.parent = path;
     }
 
     @Override
-    public final void setCount(int i) {
+    public final void setOrigin(int i) {
         this.depth = i;
     }
 }

@@ -67,7 +67,7 @@ public class TableCellFormat extends AbstractElement
 						if (itemIndex > 0)
 						{
 							((LineFillFormat)((LineFormat2)format.cell.getSlide()
-								.getCell(format.cell.column.getIndex(), format.cell.table.getPosition() + itemIndex).paragraphs.getTopBorder()).getFillData()).setEffectLevel((byte)-1);
+								.getCell(format.cell.column.getIndex(), format.cell.table.getPosition() + itemIndex).cellFormat.getTopBorder()).getFillData()).setEffectLevel((byte)-1);
 						}
 						TableCell neighbor = format.cell.getSlide().getCell(format.cell.column.getIndex() - 1, format.cell.table.getPosition() + itemIndex);
 
@@ -94,7 +94,7 @@ public class TableCellFormat extends AbstractElement
 						if (itemIndex > 0)
 						{
 							((LineFillFormat)((LineFormat2)format.cell.getSlide()
-								.getCell(format.cell.column.getIndex() + itemIndex, format.cell.table.getPosition()).paragraphs.getLeftBorder()).getFillData()).setEffectLevel((byte)-1);
+								.getCell(format.cell.column.getIndex() + itemIndex, format.cell.table.getPosition()).cellFormat.getLeftBorder()).getFillData()).setEffectLevel((byte)-1);
 						}
 
 						TableCell neighbor = format.cell.getSlide().getCell(format.cell.column.getIndex() + itemIndex, format.cell.table.getPosition() - 1);
@@ -113,17 +113,17 @@ public class TableCellFormat extends AbstractElement
 				if (sender == format.bottomBorder)
 				{
 					// There is no row below, so the handler ends.
-					if (format.cell.getRowIndex() >= format.cell.getSlide().rows.items.size - 1) return;
+					if (format.cell.getRowIndex() >= format.cell.getSlide().tableRows.size() - 1) return;
 
 					for (int itemIndex = 0; itemIndex < format.cell.rowSpan; itemIndex++)
 					{
 						if (format.cell.colSpan > 1)
 						{
 							((LineFillFormat)((LineFormat2)format.cell.getSlide()
-								.getCell(format.cell.column.getIndex() + format.cell.colSpan - 1, format.cell.table.getPosition() + itemIndex).paragraphs.getBottomBorder()).getFillData()).setEffectLevel((byte)-1);
+								.getCell(format.cell.column.getIndex() + format.cell.colSpan - 1, format.cell.table.getPosition() + itemIndex).cellFormat.getBottomBorder()).getFillData()).setEffectLevel((byte)-1);
 						}
 
-						if (format.cell.column.getIndex() + format.cell.colSpan < format.cell.getSlide().rows.items.size)
+						if (format.cell.column.getIndex() + format.cell.colSpan < format.cell.getSlide().tableRows.size())
 						{
 							TableCell neighbor = format.cell.getSlide()
 								.getCell(format.cell.column.getIndex() + format.cell.colSpan, format.cell.table.getPosition() + itemIndex);
@@ -135,17 +135,17 @@ public class TableCellFormat extends AbstractElement
 					}
 				}
 				// The right border spreads only when the cell is not in the last column.
-				if (sender == format.rightBorder && format.cell.getColumnOffset() < format.cell.getSlide().columns.items.size - 1)
+				if (sender == format.rightBorder && format.cell.getColumnOffset() < format.cell.getSlide().rowCollection.size() - 1)
 				{
 					for (int itemIndex = 0; itemIndex < format.cell.colSpan; itemIndex++)
 					{
 						if (format.cell.rowSpan > 1)
 						{
 							((LineFillFormat)((LineFormat2)format.cell.getSlide()
-								.getCell(format.cell.column.getIndex() + itemIndex, format.cell.table.getPosition() + format.cell.rowSpan - 1).paragraphs.getRightBorder()).getFillData()).setEffectLevel((byte)-1);
+								.getCell(format.cell.column.getIndex() + itemIndex, format.cell.table.getPosition() + format.cell.rowSpan - 1).cellFormat.getRightBorder()).getFillData()).setEffectLevel((byte)-1);
 						}
 
-						if (format.cell.table.getPosition() + format.cell.rowSpan < format.cell.getSlide().columns.items.size)
+						if (format.cell.table.getPosition() + format.cell.rowSpan < format.cell.getSlide().rowCollection.size())
 						{
 							TableCell neighbor = format.cell.getSlide().getCell(format.cell.column.getIndex() + itemIndex, format.cell.table.getPosition() + format.cell.rowSpan);
 							if (neighbor != null)
@@ -159,7 +159,7 @@ public class TableCellFormat extends AbstractElement
 		}
 
 		@Override
-		public String describe() {
+		public String getText() {
 			return "Aspose.Slides.CellFormat.BorderChanged(Aspose.Slides.LineFormat)";
 		}
 	};
@@ -238,7 +238,7 @@ public class TableCellFormat extends AbstractElement
 		if (this.cellBorderCache == null)
 		{
 			TextPropertiesSet cached =
-					(TextPropertiesSet)TextPropertiesSet.EMPTY.getOrCreate(this, new CellFormatEffectiveDataFactory(), 1);
+					(TextPropertiesSet)TextPropertiesSet.EMPTY.lookup(this, new CellFormatEffectiveDataFactory(), 1);
 			if (cached != null)
 			{
 				return cached;

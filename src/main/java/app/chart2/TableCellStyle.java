@@ -51,8 +51,8 @@ public class TableCellStyle extends TextShapeBase {
 	public void applyShape(ShapeFrame holderRegion) {}
 
 	@Override
-	public void beforeLayout(Size2F cellSize) {}
+	public void arrange(Size2F cellSize) {}
 
 	@Override
-	public void afterLayout(Size2F cellSize) {}
+	public void place(Size2F cellSize) {}
 }

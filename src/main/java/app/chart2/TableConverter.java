@@ -69,13 +69,13 @@ public class TableConverter {
         //apply table properties
         TableProperties2 tabelProps = drawingTable.tableProperties;
         if (tabelProps != null) {
-            FillUtil.saveFill(gr[0].shapeFormat.fill, tabelProps.fill, dd.m_Database);
+            FillUtil.saveFill(gr[0].fillFormat, tabelProps.fill, dd.m_Database);
 
             // Effect
             EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider() {
                 @Override
                 public ChartHost getTarget() {
-                    return gr[0].getHost();
+                    return gr[0].getGeometry();
                 }
             }, tabelProps.effect, dd.m_Database);
 
@@ -176,7 +176,7 @@ public class TableConverter {
                     if (props != null) {
                         // Detach the border listeners while the cell is filled in.
                         TableCellFormat btf = cell.cellFormat;
-                        btf.lock.clear();
+                        btf.lazyRef.clear();
                         btf.topBorder.listeners.remove(btf.borderListener);
                         btf.leftBorder.listeners.remove(btf.borderListener);
                         btf.bottomBorder.listeners.remove(btf.borderListener);
@@ -224,7 +224,7 @@ public class TableConverter {
 
                         ParagraphFormat2 df = cell.textFrame.paragraphFrame;
 
-                        df.state.update();
+                        df.lazyRef.update();
                         df.getDefaultFormat().reset();
 
                         // The cell's LineFormat keeps the overflow, 3D and extension-list data in
@@ -238,7 +238,7 @@ public class TableConverter {
 
 
                         btf = cell.cellFormat;
-                        btf.lock.clear();
+                        btf.lazyRef.clear();
                         btf.topBorder.listeners.add(btf.borderListener);
                         btf.leftBorder.listeners.add(btf.borderListener);
                         btf.bottomBorder.listeners.add(btf.borderListener);
@@ -300,10 +300,10 @@ public class TableConverter {
         props.lnStyle.set(ep.fontRef);
 
         // Fill
-        FillUtil.applyFill(p.shapeFormat.fill, props.fillFactory, false, dd);
+        FillUtil.applyFill(p.fillFormat, props.fillFactory, false, dd);
 
 
-        EffectsApplier.writeEffectList(p.getHost(), props.effectFactory, dd);
+        EffectsApplier.readEffects(p.getGeometry(), props.effectFactory, dd);
 
         StyleGuid styleGuid;
         StyleEntry entry;
@@ -312,12 +312,12 @@ public class TableConverter {
         // presentation style list, and index 0 writes no style entry. Each referenced id is also
         // recorded in dd.styleIds.
         if (p.getTableStyleIndex() == -1) {
-            if (((Presentation) (p.getTable())).model.shapeTree.getStyle(p.getTableStyle().name.styleGuid.copy()) == null) {
+            if (((Presentation) (p.getTable())).model.shapeTree.getStyle(p.getTableStyle().settings.guid.copy()) == null) {
                 TableStyleElement2 pTableStyle = (TableStyleElement2) props.tableStyleFactory.create("tableStyle").value;
 
                 TimeNodeLinker.writeStyleElement(p.getTableStyle(), pTableStyle, dd);
             } else {
-                styleGuid = p.getTableStyle().name.styleGuid.copy();
+                styleGuid = p.getTableStyle().settings.guid.copy();
                 entry = new StyleEntry("tableStyleId", styleGuid.copy());
                 props.tableStyle = entry;
                 dd.styleIds.writeText(styleGuid.copy(), styleGuid.copy());

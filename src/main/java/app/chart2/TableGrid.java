@@ -25,12 +25,12 @@ public class TableGrid implements VersionedNode {
       // per cell: 0 left, 1 top, 2 right, 3 bottom, 4 and 5 the diagonals
       StateHolder[][][] edges = new StateHolder[rowCount + 1][columnCount + 1][6];
       // edges is one larger in each direction, so the right line of the last column and the bottom
-      // line of the last row have a slot. Without a config, every cell gets a null format, null
+      // line of the last row have a slot. Without a table style, every cell gets a null format, null
       // shape and null edges.
-      if(this.table.getConfig() != null) {
+      if(this.table.getTableStyle() != null) {
          for(int row = 0; row < rowCount; ++row) {
             for(int column = 0; column < columnCount; ++column) {
-               shapes[row][column] = new ShapeProperties2(this.table.getConfig());
+               shapes[row][column] = new ShapeProperties2(this.table.getTableStyle());
             }
          }
 
@@ -46,7 +46,7 @@ public class TableGrid implements VersionedNode {
          StateHolder[] diagonalDownOut = new StateHolder[1];
          StateHolder[] diagonalUpOut = new StateHolder[1];
          // The whole-table part is the base layer that every later part overwrites.
-         boolean found = fillCell(this.table.getConfig().wholeTable, this.table.getConfig().wholeTableProps, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
+         boolean found = fillCell(this.table.getTableStyle().titleStyle, this.table.getTableStyle().backFormat, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
          FormatState2 format = formatOut[0];
          ShapeProperties2 shape = shapeOut[0];
          StateHolder left = leftOut[0];
@@ -137,7 +137,7 @@ public class TableGrid implements VersionedNode {
             insideVerticalOut[0] = insideVertical;
             diagonalDownOut[0] = diagonalDown;
             diagonalUpOut[0] = diagonalUp;
-            found = fillCell(this.table.getConfig().rowBand1, this.table.getConfig().rowBand1Props, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
+            found = fillCell(this.table.getTableStyle().axisStyle, this.table.getTableStyle().wallFormat, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
             FormatState2 bandFormat = formatOut[0];
             ShapeProperties2 bandShape = shapeOut[0];
             StateHolder bandLeft = leftOut[0];
@@ -162,7 +162,7 @@ public class TableGrid implements VersionedNode {
             insideVerticalOut[0] = bandInsideVertical;
             diagonalDownOut[0] = bandDiagonalDown;
             diagonalUpOut[0] = bandDiagonalUp;
-            found = fillCell(this.table.getConfig().rowBand2, this.table.getConfig().rowBand2Props, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
+            found = fillCell(this.table.getTableStyle().gridStyle, this.table.getTableStyle().plotFormat, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
             format = formatOut[0];
             shape = shapeOut[0];
             left = leftOut[0];
@@ -192,7 +192,7 @@ public class TableGrid implements VersionedNode {
             insideVerticalOut[0] = insideVertical;
             diagonalDownOut[0] = diagonalDown;
             diagonalUpOut[0] = diagonalUp;
-            found = fillCell(this.table.getConfig().columnBand1, this.table.getConfig().columnBand1Props, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
+            found = fillCell(this.table.getTableStyle().legendStyle, this.table.getTableStyle().titleFormat, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
             FormatState2 bandFormat = formatOut[0];
             ShapeProperties2 bandShape = shapeOut[0];
             StateHolder bandLeft = leftOut[0];
@@ -217,7 +217,7 @@ public class TableGrid implements VersionedNode {
             insideVerticalOut[0] = bandInsideVertical;
             diagonalDownOut[0] = bandDiagonalDown;
             diagonalUpOut[0] = bandDiagonalUp;
-            found = fillCell(this.table.getConfig().columnBand2, this.table.getConfig().columnBand2Props, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
+            found = fillCell(this.table.getTableStyle().seriesStyle, this.table.getTableStyle().legendFormat, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
             format = formatOut[0];
             shape = shapeOut[0];
             left = leftOut[0];
@@ -247,7 +247,7 @@ public class TableGrid implements VersionedNode {
             insideVerticalOut[0] = insideVertical;
             diagonalDownOut[0] = diagonalDown;
             diagonalUpOut[0] = diagonalUp;
-            found = fillCell(this.table.getConfig().lastColumn, this.table.getConfig().lastColumnProps, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
+            found = fillCell(this.table.getTableStyle().labelStyle, this.table.getTableStyle().axisFormat, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
             format = formatOut[0];
             shape = shapeOut[0];
             left = leftOut[0];
@@ -343,7 +343,7 @@ public class TableGrid implements VersionedNode {
             insideVerticalOut[0] = insideVertical;
             diagonalDownOut[0] = diagonalDown;
             diagonalUpOut[0] = diagonalUp;
-            found = fillCell(this.table.getConfig().firstColumn, this.table.getConfig().firstColumnProps, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
+            found = fillCell(this.table.getTableStyle().markerStyle, this.table.getTableStyle().gridFormat, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
             format = formatOut[0];
             shape = shapeOut[0];
             left = leftOut[0];
@@ -437,7 +437,7 @@ public class TableGrid implements VersionedNode {
             insideVerticalOut[0] = insideVertical;
             diagonalDownOut[0] = diagonalDown;
             diagonalUpOut[0] = diagonalUp;
-            found = fillCell(this.table.getConfig().lastRow, this.table.getConfig().lastRowProps, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
+            found = fillCell(this.table.getTableStyle().areaStyle, this.table.getTableStyle().seriesFormat, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
             format = formatOut[0];
             shape = shapeOut[0];
             left = leftOut[0];
@@ -531,7 +531,7 @@ public class TableGrid implements VersionedNode {
             insideVerticalOut[0] = insideVertical;
             diagonalDownOut[0] = diagonalDown;
             diagonalUpOut[0] = diagonalUp;
-            found = fillCell(this.table.getConfig().firstRow, this.table.getConfig().firstRowProps, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
+            found = fillCell(this.table.getTableStyle().pieStyle, this.table.getTableStyle().pointFormat, formatOut, shapeOut, leftOut, topOut, rightOut, bottomOut, insideHorizontalOut, insideVerticalOut, diagonalDownOut, diagonalUpOut);
             FormatState2 firstRowFormat = formatOut[0];
             ShapeProperties2 firstRowShape = shapeOut[0];
             StateHolder firstRowLeft = leftOut[0];
@@ -617,19 +617,19 @@ public class TableGrid implements VersionedNode {
          // Corners are applied last, so they override both the row and the column styles where
          // these meet.
          if(this.table.hasFirstRow() && this.table.hasFirstColumn()) {
-            this.fillCorner(0, 0, formats, shapes, edges, this.table.getConfig().topLeftCell, this.table.getConfig().topLeftCellProps);
+            this.fillCorner(0, 0, formats, shapes, edges, this.table.getTableStyle().errorStyle, this.table.getTableStyle().errorFormat);
          }
 
          if(this.table.hasFirstRow() && this.table.hasLastColumn()) {
-            this.fillCorner(0, columnCount - 1, formats, shapes, edges, this.table.getConfig().topRightCell, this.table.getConfig().topRightCellProps);
+            this.fillCorner(0, columnCount - 1, formats, shapes, edges, this.table.getTableStyle().dataStyle, this.table.getTableStyle().trendFormat);
          }
 
          if(this.table.hasLastRow() && this.table.hasFirstColumn()) {
-            this.fillCorner(rowCount - 1, 0, formats, shapes, edges, this.table.getConfig().bottomLeftCell, this.table.getConfig().bottomLeftCellProps);
+            this.fillCorner(rowCount - 1, 0, formats, shapes, edges, this.table.getTableStyle().lineStyle, this.table.getTableStyle().markerFormat);
          }
 
          if(this.table.hasLastRow() && this.table.hasLastColumn()) {
-            this.fillCorner(rowCount - 1, columnCount - 1, formats, shapes, edges, this.table.getConfig().bottomRightCell, this.table.getConfig().bottomRightCellProps);
+            this.fillCorner(rowCount - 1, columnCount - 1, formats, shapes, edges, this.table.getTableStyle().barStyle, this.table.getTableStyle().labelFormat);
          }
       }
 

@@ -26,7 +26,7 @@ public class TextBoxConverter {
 
 		// Nothing happens unless a textdata child exists and its id resolves to a part.
 		if (textData != null) {
-			PackageRelationship p = cache.owner.findPart(textData.id);
+			PackageRelationship p = cache.relationships.getById(textData.id);
 
 			if (p != null) {
 				ByteStream s = new MemoryStream(p.markUsedAndResolve().getBytes());
@@ -40,7 +40,7 @@ public class TextBoxConverter {
 
 					t.readRecord(r, new RecordHeader(r));
 
-					if (t.text.hasContent()) {
+					if (t.text.hasFlag4()) {
 						TextBody m = new TextBody(shape);
 
 						TextBodyFormatter formatter = new TextBodyFormatter(m, t);

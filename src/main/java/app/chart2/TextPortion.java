@@ -146,12 +146,12 @@ public class TextPortion implements TextBox2, ParentProvider {
   }
 
   public final String resolveText() {
-    // Fields resolve only when the frame body is a GroupShape or a SlideTemplate; a field portion
-    // needs a parent frame here.
+    // Fields resolve only when the frame body is a slide or a SlideTemplate (its slide's number);
+    // a field portion needs a parent frame here.
     if (hasHyperlink()) {
-      if (ObjectConverter.is(getParentFrame().getTextBody4(), GroupShape.class)) {
+      if (ObjectConverter.is(getParentFrame().getTextBody4(), Slide2.class)) {
         Presentation pres = (Presentation) getShape().getTable();
-        int i = ((GroupShape) getParentFrame().getTextBody4()).getSlideNumber();
+        int i = ((Slide2) getParentFrame().getTextBody4()).getDepth();
         return resolveField(pres, true, i);
       }
       if (ObjectConverter.is(getParentFrame().getTextBody4(),
@@ -173,7 +173,7 @@ public class TextPortion implements TextBox2, ParentProvider {
   public final EqualityStore<TextHolder, ShapeComparator, ShapeNode2> getRegistry() {
     // Resolved once from the shape and cached; later shape changes do not update it.
     if (this.registry == null) {
-      this.registry = ResolverRegistry.resolverOf(this.getShape()).getFormatRegistry();
+      this.registry = ResolverRegistry.resolverOf(this.getShape()).getLineFactory();
     }
     return this.registry;
   }
@@ -207,7 +207,7 @@ public class TextPortion implements TextBox2, ParentProvider {
 
     // The resolved text is returned whole when extractPassword yields 1 or 2 or the API mode is 1;
     // any other result truncates it.
-    boolean evaluation = (errorType[0] == 2) || ApiConfig.getMode() == 1;
+    boolean evaluation = (errorType[0] == 2) || ApiConfig.isBufferSizeValid() == 1;
 
     warningCallback[0] = StringUtils.join(" ", lines[0]);
 
@@ -255,7 +255,7 @@ public class TextPortion implements TextBox2, ParentProvider {
 
   public final void setText2(String value) {
     // Text containing a paragraph break is rejected before anything changes.
-    if (StringUtils.indexOfAny(value, UInt128.paragraphBreaks) != -1) {
+    if (StringUtils.indexOfAny(value, ParagraphCollection.paragraphSeparators) != -1) {
       throw new PptxException("Can't assign string which contains paragraph break character");
     }
 

@@ -20,6 +20,11 @@ public abstract class TreeNode {
         return point.context.modelId;
     }
 
+    /** getText, under the name the layout nodes look entries up by. */
+    public final String getName() {
+        return getText();
+    }
+
     public abstract ResizableArray<TreeNode> getChildren();
 
     public TreeNode(TreeNode parent, ChartPart point) {

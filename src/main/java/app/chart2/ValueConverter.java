@@ -16,6 +16,6 @@ public class ValueConverter implements Converter
     public Object convert(Object instance)
     {
         // instance must be an ItemBase; any other type throws ClassCastException.
-        return ((ItemBase)instance).getValue();
+        return ((ItemBase)instance).baseValue;
     }
 }

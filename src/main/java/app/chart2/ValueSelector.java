@@ -12,7 +12,7 @@ public class ValueSelector extends SyncedValue implements Marker10
 {
 	public ColorResolver brushState;
 	public ShapeStyle shapeState;
-	public GradientState textState;
+	public GradientFormatData textState;
 	public boolean enabled = false;
 
 	public byte kind = -1;
@@ -44,11 +44,11 @@ public class ValueSelector extends SyncedValue implements Marker10
 		return this.shapeState;
 	}
 
-	public final GradientState getText()
+	public final GradientFormatData getText()
 	{
 		if (this.textState == null)
 		{
-			this.textState = new GradientState();
+			this.textState = new GradientFormatData();
 		}
 
 		return this.textState;
@@ -105,8 +105,8 @@ public class ValueSelector extends SyncedValue implements Marker10
 			case 3:
 			{
 				ShapeStyle shape = this.getShape();
-				shape.firstValue.render(inputArray, parent);
-				shape.secondValue.render(inputArray, parent);
+				shape.firstValue.resolve(inputArray, parent);
+				shape.secondValue.resolve(inputArray, parent);
 				break;
 			}
 			default:
@@ -249,13 +249,13 @@ public class ValueSelector extends SyncedValue implements Marker10
 			case 1:
 			{
 				// An unchanged source leaves the current brush state as it was.
-				if (((ColorFormat3) lineFillFormat.getStyle()).holder.isChanged())
+				if (((ColorFormat3) lineFillFormat.getStyle()).lazyRef.isSet())
 					this.getBrush().setSource((ColorFormat3) lineFillFormat.getStyle());
 				break;
 			}
 			case 3:
 			{
-				if (((PatternFormat) lineFillFormat.getBorders()).holder.isChanged())
+				if (((PatternFormat) lineFillFormat.getBorders()).lazyRef.isSet())
 				{
 					ShapeStyle styles = this.getShape();
 
@@ -267,7 +267,7 @@ public class ValueSelector extends SyncedValue implements Marker10
 			}
 			case 2:
 			{
-				if (((GradientFill) lineFillFormat.getLineStyle()).holder.isChanged())
+				if (((GradientFill) lineFillFormat.getLineStyle()).lazyRef.isSet())
 					this.getText().load((GradientFill) lineFillFormat.getLineStyle());
 				break;
 			}

@@ -45,11 +45,11 @@ public final class VbaProject implements TagMarker {
         ResizableArray.ItemIterator items = (ResizableArray.ItemIterator) iterator;
         try {
             while (items.hasNext()) {
-                ByteStream v = (ByteStream) items.next();
-                ModuleStream moduleStream = v.values;
-                ByteStream copied = new ByteStream(v.label, new ModuleStream(moduleStream.dirRecord, moduleStream.projectInfo));
-                copied.values.sourceText = v.values.sourceText;
-                other.modules.list.add(copied);
+                NamedSource v = (NamedSource) items.next();
+                ModuleStream moduleStream = v.v;
+                NamedSource copied = new NamedSource(v.tag, new ModuleStream(moduleStream.dirRecord, moduleStream.projectInfo));
+                copied.v.sourceText = v.v.sourceText;
+                other.modules.items.add(copied);
             }
         } finally {
             Callback.class.isInstance(items);
@@ -80,7 +80,7 @@ public final class VbaProject implements TagMarker {
                 // id are not listed as modules.
                 boolean procedural = (stream.dirRecord.projectType.type & 0xffff) == 33;
                 if (procedural) {
-                    this.modules.list.add(new ByteStream((String) pair.key, stream));
+                    this.modules.items.add(new NamedSource((String) pair.key, stream));
                 }
             }
         } finally {

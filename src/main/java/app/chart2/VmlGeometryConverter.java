@@ -16,7 +16,6 @@ import odf.elements.VmlShapeProperties2;
 import app.graphics.brush.GraphicsPath;
 import app.wmf.math.ValueConverter;
 import app.registry.AttributeNames;
-import app.chart2.odf.registry.EnumValues;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 import com.aspose.slides.PptxException;
@@ -382,7 +381,7 @@ public class VmlGeometryConverter {
         long[] adjustments = parseLongs(((VmlShape6) preset).adj, 10000);
         if (adjust != null)
         {
-            int mode = PptAdjustConversions.indexToCode(EnumValues.valueOrDefault(adjust.rawValue, 13));
+            int mode = PptAdjustConversions.indexToCode(Float.isNaN(adjust.spt) ? 13 : (int) adjust.spt);
             layer.dataSource.setMode(mode);
             // The second adjustment is halved only when the count is 41 and there are at least two
             // adjustments. The division is integer division, so 5401 becomes 2700.

@@ -181,8 +181,8 @@ public class WorkbookLoader implements Marker9, ParentProvider
           {
             if (part5.parsedTree.getLocalName().equals("sst"))
             {
-              app.core.model.office.elements.SharedStringTable sharedStringTable =
-                  new app.core.model.office.elements.SharedStringTable(part5.parsedTree);
+              odf.elements.SharedStringTable sharedStringTable =
+                  new odf.elements.SharedStringTable(part5.parsedTree);
               // Items are appended in file order, so a string's position in strings matches the
               // zero-based shared-string index that cells use.
               for (SharedStringItem sharedStringItem : (SharedStringItem[])sharedStringTable.items.toArray(new SharedStringItem[0]))

@@ -16,7 +16,7 @@ import app.contenttype.OpcPackage2;
 import app.contenttype.PackageRelationship;
 import app.contenttype.RelationshipCollection;
 import app.contenttype.TableContentType;
-import app.chart2.core.runtime.Operators;
+import java.util.Objects;
 import odf.elements.Cell;
 import odf.elements.Column;
 import odf.elements.ColumnList;
@@ -381,7 +381,7 @@ public class WorksheetPart extends StyledElement2
 					ContentPart tablePart = ((OpcPackage2)this.writeContext().owner).createPart("/xl/tables/table{0}.xml", new DocumentLoader.ParseContext()
 					{
 						@Override
-						public int getCount() { return ++WorksheetPart.this.writeContext().tableFileNumber; }
+						public int getCount() { return ++WorksheetPart.this.writeContext().endIndex; }
 
 						@Override
 						public String getText() { return System.identityHashCode(WorksheetPart.this.writeContext()) + "Aspose.Slides.XlsxSerialization.XlsxSerializationContext.GetNextTableFileNumber()"; }
@@ -420,7 +420,7 @@ public class WorksheetPart extends StyledElement2
 								if (!sortedIndex.containsKey(cell.row() + 1))
 									sortedIndex.add(cell.row() + 1, new SortedDictionary<Integer, StyledCell>());
 
-								sortedIndex.get(cell.row() + 1).add(cell.column(), cell);
+								((SortedDictionary<Integer, StyledCell>) sortedIndex.get(cell.row() + 1)).add(cell.column(), cell);
 							}
 						}
 						finally
@@ -449,17 +449,17 @@ public class WorksheetPart extends StyledElement2
 			while (rowKeys.hasNext())
 			{
 				Object key = rowKeys.current;
-				Operators.checkNotNull(key);
+				Objects.requireNonNull(key);
 				final int rowIndex = (Integer)key;
 				RowElement re = new RowElement();
 				data.sheetData.rows.add(re);
 				re.rowIndex = rowIndex & 0xFFFFFFFFL;
 				// A row is marked customFormat when its lowest-column cell is hidden. This mirrors
 				// the flag stored per row on read.
-				if (sortedIndex.get(rowIndex).count > 0 && ((StyledCell)((SortedDictionary.ValueCollection)sortedIndex.get(rowIndex).values()).get(0)).isHidden())
+				if (((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).count > 0 && ((StyledCell)((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).values.get(0)).isHidden())
 					re.customFormat = true;
 
-				SortedDictionary.ValueEnumerator cells = (SortedDictionary.ValueEnumerator)((SortedDictionary.ValueCollection)sortedIndex.get(rowIndex).values()).getEnumerator();
+				SortedDictionary.ValueEnumerator cells = (SortedDictionary.ValueEnumerator)((SortedDictionary<Integer, StyledCell>) sortedIndex.get(rowIndex)).values.getEnumerator();
 				try
 				{
 					while (cells.hasNext())

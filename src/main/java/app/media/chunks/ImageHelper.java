@@ -474,7 +474,7 @@ public class ImageHelper {
                try {
                   while (blocks.hasNext()) {
                      ShortTableBlock block = (ShortTableBlock) blocks.next();
-                     metafile.elements.add(block);
+                     metafile.elements.appendItem(block);
                   }
                } finally {
                   Callback.class.isInstance(blocks);
@@ -487,11 +487,11 @@ public class ImageHelper {
                   ArrayUtil.setText((ShortTableBlock) textBlocks.get(i), (String) lines.get(i));
                }
                if (lines.count == 1) {
-                  metafile.elements.add((CloneableNode) textBlocks.get(1));
+                  metafile.elements.appendItem((CloneableNode) textBlocks.get(1));
                }
             }
             if (headerRecord != null) {
-               metafile.elements.nodes.append(headerRecord);
+               metafile.elements.appendItem(headerRecord);
             }
             metafile.save(output);
             return output.toArray();
@@ -575,7 +575,7 @@ public class ImageHelper {
             try {
                while (blocks.hasNext()) {
                   ShortTableBlock block = (ShortTableBlock) blocks.next();
-                  metafile.elements.add(block);
+                  metafile.elements.appendItem(block);
                }
             } finally {
                Callback.class.isInstance(blocks);
@@ -587,7 +587,7 @@ public class ImageHelper {
                ArrayUtil.setText((ShortTableBlock) textBlocks.get(i), (String) lines.get(i));
             }
             if (lines.count == 1) {
-               metafile.elements.add((CloneableNode) textBlocks.get(1));
+               metafile.elements.appendItem((CloneableNode) textBlocks.get(1));
             }
          }
          metafile.save(output);

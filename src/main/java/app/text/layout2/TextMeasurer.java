@@ -136,7 +136,7 @@ public class TextMeasurer implements app.svg.text.TextMeasurer
 		boolean existsInGlyph = glyph.attributes.containsKey("horiz-adv-x");
 		// The glyph's own horiz-adv-x wins, and the font element's value is used only when the
 		// glyph has none.
-		boolean existsInPaint = !existsInGlyph && glyph.getFontElement().attributes.containsKey("horiz-adv-x");
+		boolean existsInPaint = !existsInGlyph && glyph.findFontElement().attributes.containsKey("horiz-adv-x");
 
 		if (!existsInGlyph && !existsInPaint)
 		{
@@ -146,7 +146,7 @@ public class TextMeasurer implements app.svg.text.TextMeasurer
 
 		float base = existsInGlyph ?
 				CodecUtils.parseFloatOrZero(glyph.attributes.getValue("horiz-adv-x"))
-				: CodecUtils.parseFloatOrZero(glyph.getFontElement().attributes.getValue("horiz-adv-x"));
+				: CodecUtils.parseFloatOrZero(glyph.findFontElement().attributes.getValue("horiz-adv-x"));
 
 		// Example: horiz-adv-x 500 at scale 0.016 gives an advance of 8.
 		return getScale() * base;

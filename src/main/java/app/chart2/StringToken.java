@@ -1,0 +1,8 @@
+package app.chart2;
+
+/**
+ * The behaviour data of an animation effect behaviour (IndexedItem3); a {@link ShapeRef} without
+ * additional members.
+ */
+public class StringToken extends ShapeRef {
+}
