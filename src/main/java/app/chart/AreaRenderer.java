@@ -241,4 +241,12 @@ public final class AreaRenderer {
         }
         return result;
     }
+
+    /**
+     * The data-type code of a list field as a table feature record stores it (the dword at +8 of a
+     * field data item); the inverse of BarLayout.letterlikeToIndex, which keeps the codes as stored.
+     */
+    public static int indexToLetterlike(int index) {
+        return index;
+    }
 }

@@ -19,7 +19,7 @@ public class BorderSetRecord {
     public boolean outline;
     public boolean cleared;
     public int mask;
-    public PaintColor color;
+    public Attribute color;
 
     /** The mask bit of kind n. */
     public static int bit(int n) {
@@ -53,7 +53,7 @@ public class BorderSetRecord {
         return true;
     }
 
-    private static boolean sameColor(PaintColor a, PaintColor b) {
+    private static boolean sameColor(Attribute a, Attribute b) {
         return a == null ? b == null : b != null && a.isSameAs(b);
     }
 }

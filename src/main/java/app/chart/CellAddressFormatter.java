@@ -6,6 +6,11 @@ package app.chart;
  */
 public class CellAddressFormatter {
 
+    /** Whether image is a vector image (a metafile): it has no resolution of its own. */
+    public static boolean isSpecialFormat(app.layout.model.RasterImage image) {
+        return image instanceof app.graphics.font.FontData;
+    }
+
     public static void appendColumn(StringBuilder sb, int col) {
         int start = sb.length();
         for (int n = col + 1; n > 0; n = (n - 1) / 26) {
@@ -86,5 +91,59 @@ public class CellAddressFormatter {
         }
         sb.append(row + 1);
         return sb.toString();
+    }
+
+    /**
+     * Reads the A1-style address in chars[start..end] (end inclusive): column letters then row digits,
+     * either part may be left out. Returns {row, column}, zero-based, with -1 for a part left out;
+     * null when the text is no address or a part exceeds maxRow/maxColumn. With allowAbsolute a '$'
+     * may stand before either part.
+     */
+    public static int[] parseAddress(char[] chars, int start, int end, boolean allowAbsolute, int maxRow, int maxColumn) {
+        int pos = start;
+        if (allowAbsolute && pos <= end && chars[pos] == '$') {
+            pos++;
+        }
+        int column = -1;
+        int letters = 0;
+        while (pos <= end) {
+            char c = Character.toUpperCase(chars[pos]);
+            if (c < 'A' || c > 'Z') {
+                break;
+            }
+            column = (column + 1) * 26 + (c - 'A');
+            if (column > maxColumn) {
+                return null;
+            }
+            letters++;
+            pos++;
+        }
+        if (allowAbsolute && letters > 0 && pos <= end && chars[pos] == '$') {
+            pos++;
+        }
+        int row = -1;
+        int digits = 0;
+        while (pos <= end) {
+            char c = chars[pos];
+            if (c < '0' || c > '9') {
+                return null;
+            }
+            row = (row < 0 ? 0 : row * 10) + (c - '0');
+            if (row - 1 > maxRow) {
+                return null;
+            }
+            digits++;
+            pos++;
+        }
+        if (letters == 0 && digits == 0) {
+            return null;
+        }
+        if (digits > 0) {
+            if (row == 0) {
+                return null;
+            }
+            row--;
+        }
+        return new int[]{row, column};
     }
 }

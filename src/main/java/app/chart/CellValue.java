@@ -7,7 +7,7 @@ public class CellValue
 {
     public int index;
     public double value;
-    public PaintColor format;
+    public Attribute format;
     
     public CellValue() {
         this.index = 0;

@@ -20,6 +20,13 @@ public final class ChartOptions {
     public static final ChartOptions STAMPED_DRAWING = JPEG;
     /** TIFF under the name page rendering uses: a single page image can't be written as TIFF there. */
     public static final ChartOptions UNSUPPORTED = TIFF;
+    /** EMF under the name page rendering uses: the page is written as a vector page through ByteUtil.renderPage. */
+    public static final ChartOptions PAGED = EMF;
+    /** GIF under the name page rendering uses: the image is written by ImageWriter.write, as the bitmap saver can't write GIF. */
+    public static final ChartOptions WRITER_IMAGE = GIF;
+    /** PNG and BMP under the names page rendering uses: the page image is saved by RasterImage.save. */
+    public static final ChartOptions DRAWING = PNG;
+    public static final ChartOptions ALTERNATE_DRAWING = BMP;
     /** Tiles and embedded images are written as PNG. */
     public static final ChartOptions imageFormat = PNG;
     public static final ChartOptions ENCODING = PNG;

@@ -8,6 +8,8 @@ import app.io2.MemoryStream;
 
 public class ConfigTree extends SortedArrayMap {
     public Protocol protocol;
+    /** The class id of the storage (16 bytes, as the compound file's directory entry holds it), or null. */
+    public byte[] owner;
 
     /**
      * Keys that StringUtil.isEmpty rejects are dropped, so nothing is stored and no error is

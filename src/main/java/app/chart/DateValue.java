@@ -129,6 +129,15 @@ public class DateValue implements Comparable<DateValue> {
         return new DateValue(value.plus(Math.round(millis), ChronoUnit.MILLIS));
     }
 
+    /**
+     * Moves the date by a rounding offset in milliseconds (half the shown step, as a date format
+     * with fractional seconds passes it); the shorter fields shown then truncate to the rounded
+     * value. A negative offset gives the last date that can be moved forward without overflow.
+     */
+    public DateValue roundTo(int offsetMillis) {
+        return addMillis(offsetMillis);
+    }
+
     public DateValue addMilliseconds(double millis) {
         return addMillis(millis);
     }

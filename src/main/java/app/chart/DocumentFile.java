@@ -56,6 +56,7 @@ public class DocumentFile {
 
     static ConfigTree toTree(DirectoryNode node) {
         ConfigTree tree = new ConfigTree();
+        tree.owner = node.hash;
         for (int i = 0; i < node.children.size; i++) {
             TreeNode child = node.children.getAt(i);
             if (child instanceof DirectoryNode) {
@@ -68,6 +69,7 @@ public class DocumentFile {
     }
 
     static void toNode(ConfigTree tree, DirectoryNode node) {
+        node.hash = tree.owner;
         for (int i = 0; i < tree.size; i++) {
             String name = (String) tree.keyAt(i);
             Object value = tree.valueAt(i);

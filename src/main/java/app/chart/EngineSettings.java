@@ -11,4 +11,8 @@ public class EngineSettings {
     public boolean arrayMode;
     public boolean isolated;
     public CalcTrace context = new CalcTrace();
+    /** Watches the run for the caller (the page renderer's PrintState); null for none. */
+    public CalculationMonitor monitor;
+    /** The setting the binary operators are handed (BinaryNode.NumericBase.apply). */
+    public Initializable initializer = Initializer.instance;
 }

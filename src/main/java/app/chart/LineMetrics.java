@@ -41,6 +41,8 @@ public class LineMetrics
 	public ShapeBuilder2 buffer=null;
 	public int depth=1;
 	public int limit=6;
+	// The line's two style codes as the text format gives them (getLineWeight, getLineStyle).
+	public int offsetX, offsetY;
 	public ChartOptions source;
 	public LineMetrics(ChartOptions dv)
 	{

@@ -2,6 +2,9 @@ package app.chart;
 
 public class LiteralFormatter
 {
+    /** The culture formulas are checked and values formatted in. */
+    public java.util.Locale locale = java.util.Locale.getDefault();
+
     public String formatBoolean(boolean areaBuffer)
     {
         // Booleans print in uppercase.

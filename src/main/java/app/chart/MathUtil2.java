@@ -324,4 +324,67 @@ public final class MathUtil2 {
         float inset = bordered ? lineWidth / 2.0F : 0.0F;
         return new Bounds(inset, inset, outer.width - 2.0F * inset, outer.height - 2.0F * inset);
     }
+
+    // ---- text measurement of the chart text flows (GDI+-style format flags: 0x2 vertical
+    // direction, 0x800 trailing spaces measured, 0x1000 no wrapping)
+
+    /** The size of one run of a text flow, trailing spaces included, laid out vertically when asked. */
+    public static app.layout.model.Vector2F measureSegment(AbstractGraphicsContext graphics, boolean vertical, String text, app.layout.model.Font font) {
+        return graphics.measureTextAt(text, font, new FloatPoint(0.0F, 0.0F), new app.layout.model.RenderFlags(0x800 | 0x1000 | (vertical ? 0x2 : 0)));
+    }
+
+    /** The size of a text block on its own lines, kept to single lines unless it wraps. */
+    public static app.layout.model.Vector2F measureTextBlock(AbstractGraphicsContext graphics, boolean wrapText, String text, app.layout.model.Font font) {
+        return graphics.measureTextAt(text, font, new FloatPoint(0.0F, 0.0F), new app.layout.model.RenderFlags(0x800 | (wrapText ? 0 : 0x1000)));
+    }
+
+    // ---- pictures of fills
+
+    /** The picture in data, a metafile drawn onto a bitmap of the area size (rounded up). */
+    public static app.layout.model.RasterImage loadImage(byte[] data, app.layout.model.Vector2F size) throws Exception {
+        app.layout.model.RasterImage image = app.layout.model.RasterImage.decode(new app.io2.MemoryStream(data, true));
+        if (image instanceof app.graphics.font.FontData) {
+            image = scaleImage(image, (int) Math.ceil(size.x), (int) Math.ceil(size.y));
+        }
+        return image;
+    }
+
+    /** The picture drawn onto a new 32-bit bitmap of the given size. */
+    public static app.layout.model.RasterImage scaleImage(app.layout.model.RasterImage image, int width, int height) {
+        return new app.layout.model.Bitmap2(image, width, height);
+    }
+
+    /**
+     * A category value given as text read as a serial number (Geometry2.readValue's last case):
+     * the whole part of the trimmed text when it is a number; false (output left as it was)
+     * otherwise.
+     */
+    public static boolean parseValue(Object value, int[] output) {
+        if (value == null) {
+            return false;
+        }
+        try {
+            output[0] = (int) Double.parseDouble(value.toString().trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * A render tree written to target as a one-page document of width by height (1/96 inch) in
+     * the encoding options.selectedIndex picks: 20 an XPS package, as WorkbookRenderer and
+     * PageRenderer2 write device 20 (font fallback from options.password, as they take it). Other
+     * encodings write nothing here.
+     */
+    public static void drawNode(app.io2.ByteStream target, f.g.a.mc.draw.TiledNode node, DisplayOptions options, int width, int height) throws Exception {
+        if (options.selectedIndex != 20) {
+            return;
+        }
+        f.g.a.mc.draw.XpsPageWriter writer = new f.g.a.mc.draw.XpsPageWriter(new FontFallbackResolver(null, options.password), target);
+        f.g.a.mc.draw.SheetState page = new f.g.a.mc.draw.SheetState(new app.layout.model.Vector2F(width, height));
+        page.addContent(node);
+        page.visit(writer);
+        writer.finish();
+    }
 }

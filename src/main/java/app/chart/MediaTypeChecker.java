@@ -160,4 +160,68 @@ public final class MediaTypeChecker {
                 return defaultCode;
         }
     }
+    /** Whether the OLE storage holds its object as a packaged native stream ("\u0001Ole10Native"). */
+    public static boolean isOle10Native(ConfigTree storage) {
+        return storage != null && storage.indexOf("\u0001Ole10Native") >= 0;
+    }
+
+    /**
+     * Settles the format code of an input from the first thing given: an OLE storage's streams, a
+     * package's declaration, else the file extension. The result is config (a new one when null);
+     * its kind is 255 when nothing is recognised. A storage holding a workbook stream is 5; one
+     * holding a mail message (a MAPIMessage section or message property streams) is 33.
+     */
+    public static KeySettings detect(ZipReader zip, KeySettings config, ConfigTree storage, String extension) throws Exception {
+        if (config == null) {
+            config = new KeySettings();
+        }
+        config.kind = 255;
+        if (storage != null) {
+            if (storage.indexOf("Workbook") >= 0 || storage.indexOf("WORKBOOK") >= 0 || storage.indexOf("Book") >= 0) {
+                config.kind = 5;
+            } else if (storage.getEntry("MAPIMessage") instanceof ConfigTree || storage.indexOf("__properties_version1.0") >= 0) {
+                config.kind = 33;
+            }
+            return config;
+        }
+        if (zip != null) {
+            if (!detect(zip, config)) {
+                config.kind = 255;
+            }
+            return config;
+        }
+        config.kind = lookupFormat(extension, 255);
+        return config;
+    }
+
+    /** The format of the data of an OLE "Package" stream: a zip package's declaration, else 255. */
+    public static KeySettings detectPackage(app.codec2.ByteBuffer2 data) throws Exception {
+        KeySettings config = new KeySettings();
+        config.kind = 255;
+        if (data == null) {
+            return config;
+        }
+        byte[] bytes = data.toByteArray();
+        // Zip local file header "PK\3\4"
+        if (bytes.length < 4 || bytes[0] != 'P' || bytes[1] != 'K' || bytes[2] != 3 || bytes[3] != 4) {
+            return config;
+        }
+        return detect(new ZipReader(new app.io2.MemoryStream(bytes)), config, null, null);
+    }
+
+    /** Whether the code is one of a zip package (Open XML 6 to 10 and 16, OpenDocument 14). */
+    public static boolean isPackageType(int code) {
+        switch (code) {
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 14:
+            case 16:
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -21,4 +21,20 @@ public class NameRecord extends BiffRecord {
       System.arraycopy(ByteUtil.toBytes(name.length()), 0, this.data, 4, 2);
       TextCodec.writeUnicode(this.data, 4, name);
    }
+
+   /**
+    * The prefix a name in a formula's extra data carries, by its code (the stored byte minus one):
+    * 0 the newer-function prefix, 1 that of the newer worksheet functions, as FunctionPtg writes
+    * them; null for another code.
+    */
+   public static String prefixText(byte code) {
+      switch (code) {
+         case 0:
+            return "_xlfn.";
+         case 1:
+            return "_xlfn._xlws.";
+         default:
+            return null;
+      }
+   }
 }

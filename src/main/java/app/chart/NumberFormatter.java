@@ -433,4 +433,54 @@ public class NumberFormatter {
          return true;
       }
    }
+   /**
+    * The sheet part of a 3-D reference through formula-table entry refIndex, as the formula decoder
+    * writes it before '!': the sheet name, "first:last" for a span of sheets (quoted when a name
+    * needs quotes), or "#REF" when the entry names no existing sheet. An entry of another book is
+    * written "[book]sheet": in refStyle 1 with the book text refList holds for the book index
+    * (quoted only when the sheet name needs it), otherwise with the external book's name, always
+    * quoted.
+    */
+   public static String format(int refIndex, WorksheetCollection sheets, int refStyle, java.util.HashMap refList) {
+      CellKey entry = sheets.formulaTable.getEntry(refIndex);
+      if (entry == null) {
+         return "#REF";
+      }
+      int book = entry.bookIndex & 0xffff;
+      int first = entry.firstSheet & 0xffff;
+      int last = entry.lastSheet & 0xffff;
+      if (book == sheets.selfBookIndex) {
+         if (first >= sheets.getCount() || last >= sheets.getCount()) {
+            return "#REF";
+         }
+         String name = sheets.getSheet(first).name;
+         if (last != first) {
+            name = name + ":" + sheets.getSheet(last).name;
+         }
+         return f.g.a.mc.draw.ByteUtil.needsQuotes(name) ? "'" + name.replace("'", "''") + "'" : name;
+      }
+      DefinedName external = sheets.groupList != null && book < sheets.groupList.getCount() ? sheets.groupList.getStyle(book) : null;
+      if (external == null || external.isInvalid()) {
+         return "#REF";
+      }
+      String sheetName = external.sheetNames != null && first < external.sheetNames.length ? external.sheetNames[first] : null;
+      if (sheetName != null && last != first && last < external.sheetNames.length) {
+         sheetName = sheetName + ":" + external.sheetNames[last];
+      }
+      StringBuilder text = new StringBuilder();
+      boolean quoted = refStyle != 1 || sheetName != null && f.g.a.mc.draw.ByteUtil.needsQuotes(sheetName);
+      if (quoted) {
+         text.append('\'');
+      }
+      text.append('[');
+      text.append(refStyle == 1 ? f.g.a.mc.draw.ByteUtil.toText(refList == null ? null : refList.get(Integer.valueOf(book))) : external.getName());
+      text.append(']');
+      if (sheetName != null) {
+         text.append(sheetName);
+      }
+      if (quoted) {
+         text.append('\'');
+      }
+      return text.toString();
+   }
 }

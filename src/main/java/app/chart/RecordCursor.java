@@ -20,7 +20,7 @@ public interface RecordCursor
     /**
      * 设置格式
      */
-    void setFormat(PaintColor format);
+    void setFormat(Attribute format);
     /**
      * 获取设置
      */

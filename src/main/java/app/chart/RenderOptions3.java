@@ -8,7 +8,7 @@ public class RenderOptions3 {
     public int level;
 
     public RenderOptions3() {
-        new PaintColor(false);
+        new Attribute(false);
     }
 
 }

@@ -12,4 +12,8 @@ public class Settings {
     * Defaults to 60 seconds.
     */
    public int timeoutSeconds = 60;
+   /** A number the connection record carries with these settings (OLE DB connections: the dword after the flags). */
+   public int value;
+   /** The settings' raw record bytes, null when none were read. */
+   public byte[] data;
 }

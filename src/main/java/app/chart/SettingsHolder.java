@@ -2,6 +2,6 @@ package app.chart;
 
 public class SettingsHolder
 {
-  public PaintColor settings = new PaintColor(false);
+  public Attribute settings = new Attribute(false);
   public int count;
 }

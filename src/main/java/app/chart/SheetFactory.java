@@ -24,4 +24,18 @@ public class SheetFactory {
         }
         return 14;
     }
+
+    /** The table with the id (its depth, as Table.findById matches it) in any sheet of the book, or null. */
+    public static CellSpan open(WorksheetCollection sheets, int tableId) {
+        for (int i = 0; i < sheets.getCount(); i++) {
+            Worksheet sheet = sheets.getSheet(i);
+            if (sheet.tables != null) {
+                CellSpan table = sheet.tables.findById(tableId);
+                if (table != null) {
+                    return table;
+                }
+            }
+        }
+        return null;
+    }
 }

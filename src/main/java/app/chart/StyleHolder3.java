@@ -6,7 +6,7 @@ package app.chart;
  */
 public class StyleHolder3 {
     public String name;
-    public PaintColor data = new PaintColor(true);
+    public Attribute data = new Attribute(true);
 
     public StyleHolder3(String name) {
         this.name = name;

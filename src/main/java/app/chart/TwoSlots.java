@@ -5,8 +5,8 @@ public class TwoSlots
 	/**
 	 * Both colours start null until assigned.
 	 */
-	public PaintColor first;
-	public PaintColor second;
+	public Attribute first;
+	public Attribute second;
 
 	public TwoSlots()
 	{

@@ -59,9 +59,9 @@ public class CellRangeUpdater implements CellListener {
         for (final FormatProvider item : effects) {
             final ParagraphEffect anim = (ParagraphEffect) item;
 
-            // Every selected item must be a ParagraphEffect, or the cast throws. Effects with an
-            // id or field id are removed from the shape tree before the split.
-            if (anim.id > -1 || anim.fieldId > -1) {
+            // Every selected item must be a ParagraphEffect, or the cast throws. Effects already bound
+            // to a paragraph range are removed from the shape tree before the split.
+            if (anim.index > -1 || anim.endIndex > -1) {
                 this.cellOps.removeShape(item);
             }
         }
@@ -85,11 +85,11 @@ public class CellRangeUpdater implements CellListener {
                 animationEffect.effectIntervals.restart = firstEffect.effectIntervals.restart;
                 animationEffect.effectIntervals.effectClass = firstEffect.effectIntervals.effectClass;
 
-                final ObjectIterator<StyleRef> entries = firstEffect.sequence.iterator();
+                final ObjectIterator<SeriesState> entries = firstEffect.sequence.objectIterator();
                 try {
                     while (entries.hasNext()) {
-                        StyleRef state = entries.next();
-                        animationEffect.sequence.add(state);
+                        SeriesState state = entries.next();
+                        animationEffect.sequence.addItem(state);
                     }
                 } finally {
                     Callback.class.isInstance(entries);
@@ -100,7 +100,7 @@ public class CellRangeUpdater implements CellListener {
                 animationEffect.timeline.subtype = this.cellOps.nextId();
                 // In mode 1, or when the level test passes, the order becomes 2 instead of the
                 // copied one.
-                if ((this.mode == 1) || (paragraphCollection.getAt(i).getParagraphFormat().getLevel() > paragraphIndex)) {
+                if ((this.mode == 1) || (((Paragraph) paragraphCollection.getAt(i)).textSync.getDepth() > paragraphIndex)) {
                     animationEffect.effectIntervals.effectClass = 2;
                 }
 

@@ -178,7 +178,7 @@ public class ColorResolver
                 // Without a style, the secondary paint is used, or else fillTransform.
                 if (secondaryColor != null)
                 {
-                    secondaryColor.getPaint(host).getColor().copyTo(colorTransform);
+                    secondaryColor.applyColorTransform(host).getColor().copyTo(colorTransform);
                 }
                 else
                 {
@@ -308,9 +308,9 @@ public class ColorResolver
      */
     public final void applyFormat(ParagraphFormat format, StyleHost host)
     {
-        if (!((ColorFormat3)format).getSourceFormat().isEmpty())
+        if (!((ColorFormat3)format).getColorValue().isEmpty())
         {
-            ((ColorFormat3)format).getSourceFormat().copyTo(colorTransform);
+            ((ColorFormat3)format).getColorValue().copyTo(colorTransform);
             resolved = true;
         }
         if (format.getResolvedIndex() != -1)

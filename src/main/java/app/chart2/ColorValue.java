@@ -587,9 +587,9 @@ public class ColorValue implements ParagraphFormat, VersionedNode
         }
         if (ObjectConverter.isInstanceOfType(parentProvider, Chart.class)) {
             Chart iq = (Chart) parentProvider;
-            // Only when chart theming or the plot area is enabled is the scheme index remapped to
-            // a series style. Otherwise the document scheme applies.
-            if (iq.themeManager.enabled || iq.plotArea.isEnabled()) {
+            // Only when the chart's colour style is custom or its theme override is set is the
+            // scheme index remapped to a series style. Otherwise the document scheme applies.
+            if (iq.themeManager.dirty || iq.plotArea.isVisible()) {
                 byte index2 = iq.themeManager.mapIndex(getLangId());
                 return new ColorValue2(iq.getSeriesStyle(index2).copy());
             }
@@ -640,7 +640,7 @@ public class ColorValue implements ParagraphFormat, VersionedNode
         }
         if (ObjectConverter.isInstanceOfType(parentProvider, Chart.class)) {
             Chart iq = (Chart) parentProvider;
-            if (iq.themeManager.enabled || iq.plotArea.isEnabled()) {
+            if (iq.themeManager.dirty || iq.plotArea.isVisible()) {
                 byte index2 = iq.themeManager.mapIndex(getLangId());
                 return new ColorValue2(iq.getSeriesStyle(index2).copy());
             }

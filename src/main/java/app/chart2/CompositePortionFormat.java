@@ -337,7 +337,12 @@ public class CompositePortionFormat implements TextHolder
     }
 
     @Override
-    public final ItemSlot getGraphics() {
+    public final ItemSlot getBorder() {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public final ParagraphFormat getFill() {
         throw new NotImplementedException();
     }
 
@@ -433,7 +438,7 @@ public class CompositePortionFormat implements TextHolder
     }
 
     @Override
-    public final ChartHost getHost() {
+    public final ChartHost getGeometry() {
         throw new NotImplementedException();
     }
 
@@ -452,13 +457,12 @@ public class CompositePortionFormat implements TextHolder
         throw new NotImplementedException();
     }
 
-    @Override
     public final ParentLink getParentLink() {
         throw new NotImplementedException();
     }
 
     @Override
-    public final PortionFormat getFormat() {
+    public final Marker11 getFormat() {
         // Returns the format of the first child that has an owner. Null children and ownerless
         // children are passed over.
         ResizableArray.Enumerator<Tag3> ie = children.iterator();

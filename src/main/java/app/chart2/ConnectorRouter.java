@@ -48,12 +48,12 @@ public class ConnectorRouter extends AxisElement
         points.clear();
         FloatPoint.empty.copyTo(aptFloatStart[0]);
         FloatPoint.empty.copyTo(aptFloatEnd[0]);
-        NodeVisitor rtNodeVisitor = new NodeVisitor(afRect.copy());
+        RectangleF bounds = afRect.copy();
         double dMinDist = Double.MAX_VALUE;
         // Find the closest pair of source and destination points, skipping sources inside the bounds
         for (FloatPoint floatPoint : aafSource) {
             FloatPoint aptTest = floatPoint.duplicate().duplicate();
-            if (NodeVisitor.overlaps(aptTest, rtNodeVisitor.bounds)) {
+            if (bounds.contains(aptTest.getX(), aptTest.getY())) {
                 continue;
             }
             for (FloatPoint floatPoint2 : aafDest) {
@@ -83,7 +83,7 @@ public class ConnectorRouter extends AxisElement
             if (bOK) {
                 previousRef[0] = previousPoint;
                 FloatPoint aptStart = aptFloatStart[0].duplicate();
-                RectangleF rtBounds = rtNodeVisitor.getFrame().copy();
+                RectangleF rtBounds = bounds.copy();
                 FloatPoint.empty.copyTo(previousRef[0]);
                 // A start outside the horizontal span of the bounds gets no border point.
                 if (!(aptStart.getX() >= rtBounds.x && aptStart.getX() <= rtBounds.getRight())) {
@@ -99,7 +99,7 @@ public class ConnectorRouter extends AxisElement
             } else {
                 previousRef[0] = previousPoint;
                 FloatPoint aptStart = aptFloatStart[0].duplicate();
-                RectangleF rtBounds = rtNodeVisitor.getFrame().copy();
+                RectangleF rtBounds = bounds.copy();
                 FloatPoint.empty.copyTo(previousRef[0]);
                 // This span is widened by 4 on each side. For example, bounds at x 10 with width
                 // 20 accept a start x from 6 to 34, and the border point x is 20.
@@ -129,8 +129,8 @@ public class ConnectorRouter extends AxisElement
             if (fIsBorder != 0) {
                 previousPoint.copyTo(aptFloatEnd[0]);
                 tail = aptFloatEnd[0];
-            } else if (ValueConverter.absFloat(rtNodeVisitor.getCenter().getX() - aptFloatEnd[0].getX()) > 4.0F) {
-                float fDx = rtNodeVisitor.getCenter().getX() - aptFloatEnd[0].getX();
+            } else if (ValueConverter.absFloat((bounds.x + bounds.width / 2.0F) - aptFloatEnd[0].getX()) > 4.0F) {
+                float fDx = (bounds.x + bounds.width / 2.0F) - aptFloatEnd[0].getX();
                 float fXEnd1 = (fDx > 0.0F) ? -4.0F : fXEnd;
                 tail = aptFloatEnd[0].duplicate();
                 aptFloatEnd[0] = new FloatPoint(aptFloatEnd[0].getX() + fXEnd1, aptFloatEnd[0].getY());
@@ -175,20 +175,18 @@ public class ConnectorRouter extends AxisElement
             }
         }
         SeriesBuilder props = host.props;
-        SeriesProperties series = props.series;
-        ErrorBar errorBar = series.errorBars;
-        FrameFormat frame = errorBar.format;
-               LineFormat format =(LineFormat) frame.getLineFormat();
-        Chart chart = props.chart;
-        ChartData data = chart.data;
-        // Style 1 is picked once columnCount reaches 40. For example, 39 columns give 0 and 40
-        // columns give 1.
-        SeriesStyle style = data.getSeriesStyle( ( (data.columnCount + 1 > 40) ? (byte) 1 : (byte) 0 ));
-        SeriesStyle lineStyle = (style.copy()).copy();
-        Color2 color = Color2.prototype.copy();
-        Chart chart2 = props.chart;
+        ChartSeriesImpl series = props.series;
+        // The leader lines take the line format of the series' data labels.
+        ShapeCollection2 dataLabels = series.errorBars;
+        ChartElements frame = dataLabels.layout;
+        LineFormat2 format = (LineFormat2) frame.getLineFormat();
+        Chart chart = props.chart.chart;
+        // Style 1 is picked once the chart style (renderQuality + 1) passes 40, as BoundsGroup
+        // picks the default line colour.
+        Color2 style = chart.getSeriesStyle((chart.renderQuality + 1 > 40) ? (byte) 1 : (byte) 0);
+        Color2 lineStyle = style.copy();
         GraphicsPath path2 = path;
-        ChartRenderer.renderConnector(lineStyle, color, chart2, path2, format, null, null);
+        ChartRenderer.drawPath(lineStyle, props.chart, path2, format, null);
     }
 
     @Override

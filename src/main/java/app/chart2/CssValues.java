@@ -285,8 +285,8 @@ public class CssValues {
 	}
 
 	public static void collectReferences(ShapeSet2 shapes, ResizableArray<TextFrame> refs) {
-		// Each shape is tested in a fixed order (SheetContainer, Presenter, GradientHolder2,
-		// TextPortionFormat, Item) and handled by the first that fits. Containers, and a
+		// Each shape is tested in a fixed order (SheetContainer, Presenter, GraphicFrame,
+		// TextPortionFormat, SmartArtShapeLayout) and handled by the first that fits. Containers, and a
 		// TextPortionFormat with tab stops, recurse into their number formats.
 		for (int i = 0; i < shapes.size(); ++i) {
 			// shapes must be a ShapeCollection5, or this cast fails.
@@ -297,7 +297,7 @@ public class CssValues {
 			if (isContainer) {
 				tbl = (SheetContainer) shape;
 			} else {
-				Item item = null;
+				SmartArtShapeLayout item = null;
 				Presenter p;
 				if (shape instanceof Presenter) {
 					p = (Presenter) shape;
@@ -311,18 +311,18 @@ public class CssValues {
 					}
 					continue;
 				}
-				GradientHolder2 sk;
-				if (shape instanceof GradientHolder2) {
-					sk = (GradientHolder2) shape;
+				GraphicFrame sk;
+				if (shape instanceof GraphicFrame) {
+					sk = (GraphicFrame) shape;
 				} else {
 					sk = null;
 				}
 				if (sk != null) {
-					// Rows are bounded by getFillColor().size() and columns by
-					// getGradient().size(). Cells with no chartModel are skipped.
-					for (int t = 0; t < sk.getFillColor().size(); ++t) {
-						for (int u = 0; u < sk.getGradient().size(); ++u) {
-							TextBody r = ((Row) ((RowCollection) sk.getFillColor()).getRow(t)).getCell(u).chartModel;
+					// Rows are bounded by tableRows.size() and columns by rowCollection.size(). Cells
+					// with no text frame are skipped.
+					for (int t = 0; t < sk.tableRows.size(); ++t) {
+						for (int u = 0; u < sk.rowCollection.size(); ++u) {
+							TextBody r = sk.tableRows.rowAt(t).getCell(u).textFrame;
 							if (r != null) {
 								refs.appendItem(r);
 							}
@@ -336,14 +336,14 @@ public class CssValues {
 				} else {
 					format = null;
 				}
-				// A chart without tab stops falls through to the Item check; a shape
+				// A chart without tab stops falls through to the SmartArt check; a shape
 				// that matches nothing adds no references.
 				if (format == null || format.getTabStops() == null) {
-					if (shape instanceof Item) {
-						item = (Item) shape;
+					if (shape instanceof SmartArtShapeLayout) {
+						item = (SmartArtShapeLayout) shape;
 					}
 					if (item != null) {
-						ItemIterator it = item.getRange().enumerator();
+						app.collections2.ObjectIterator<PairProvider> it = item.getAllNodes().typedIterator();
 						try {
 							while (it.hasNext()) {
 								refs.appendItem(((PairProvider) it.next()).getSecond());
@@ -455,15 +455,15 @@ public class CssValues {
 	/**
 	 * Masters come before slides, so their references lead the array.
 	 */
-	public static TextFrame[] collectAllReferences(PresentationModel presentation, boolean includeMasters) {
+	public static TextFrame[] collectAllReferences(Presentation presentation, boolean includeMasters) {
 		ResizableArray<TextFrame> refs = new ResizableArray<>();
 		if (includeMasters) {
 			for (int i = 0; i < presentation.getMasters().size(); i++) {
-				collectReferences(((MasterCollection) presentation.getMasters()).getMaster(i).getNumberFormats(), refs);
+				collectReferences(((SlideElement2) presentation.getMasters().getSlide(i)).getShapes(), refs);
 			}
 		}
 		for (int i = 0; i < presentation.getSlides().size(); i++) {
-			collectReferences(((SlideCollection) presentation.getSlides()).getSlide(i).getNumberFormats(), refs);
+			collectReferences(presentation.getSlides().getSlide(i).getShapes(), refs);
 		}
 		return (TextFrame[]) refs.toArray(new TextFrame[0]);
 	}

@@ -5,13 +5,13 @@ public final class DocumentWrapper implements ParentProvider {
     public MasterHandoutSlide renderer;
 
     /**
-     * Each call replaces the previous renderer. The shape buffer is unlocked only while it is
-     * reset, so the renderer is handed back read-only.
+     * Each call replaces the previous renderer. The handout master's theme override is turned off
+     * only while its theme is reset, so the renderer is handed back with it on.
      */
     public final ChartNode prepareContext() {
         renderer = new MasterHandoutSlide(this);
         renderer.shapeCollection.setReadOnly(false);
-        ByteUtil.reset(renderer.shapeCollection.buffer);
+        ByteUtil.reset(renderer.shapeCollection.theme);
         renderer.shapeCollection.setReadOnly(true);
         return renderer;
     }

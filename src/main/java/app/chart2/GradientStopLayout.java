@@ -58,8 +58,8 @@ public class GradientStopLayout extends BoundsClamper {
 
 		// Side codes used here: 3 top, 0 bottom, 1 left, 2 right. Margin counts only when the edge
 		// is nonzero. With edge 10, margin 5 and stacked items 12, the result is max(12, 15) = 15.
-		float headerTop = ValueConverter.maxFloat(shapeHost.sumItemExtent(3), shapeHost.getEdgeSize(3) > 0 ? shapeHost.getEdgeSize(3) + this.slideContext.margin : 0.f);
-		float headerBottom = ValueConverter.maxFloat(shapeHost.sumItemExtent(0), shapeHost.getEdgeSize(0) > 0 ? this.slideContext.margin + shapeHost.getEdgeSize(0) : 0.f);
+		float headerTop = ValueConverter.maxFloat(shapeHost.sumItemExtent(3), shapeHost.getEdgeSize(3) > 0 ? shapeHost.getEdgeSize(3) + this.slideContext.padding : 0.f);
+		float headerBottom = ValueConverter.maxFloat(shapeHost.sumItemExtent(0), shapeHost.getEdgeSize(0) > 0 ? this.slideContext.padding + shapeHost.getEdgeSize(0) : 0.f);
 		final float edgeLeft = shapeHost.getEdgeSize(1);
 		final float edgeRight = shapeHost.getEdgeSize(2);
 
@@ -69,11 +69,12 @@ public class GradientStopLayout extends BoundsClamper {
 
 		if (shapeHost.leftItem != null && shapeHost.leftItem.visible)
 		{
-			final ChartAxes axis;
+			final ThreeDFormat2 axis;
 			axis = shapeHost.leftItem.owner.axis;
 			
-			// Orientation 0 or 1 forces clamping whatever the space.
-			if (axis.orientation == 1 || axis.orientation == 0)
+			// Render mode 0 or 1 forces clamping whatever the space (as AxisLabelLayout does for the top
+			// and right items).
+			if (axis.renderMode == 1 || axis.renderMode == 0)
 			{
 				clamped = true;
 			}
@@ -87,9 +88,9 @@ public class GradientStopLayout extends BoundsClamper {
 		
 		if (shapeHost.bottomItem != null && shapeHost.bottomItem.visible)
 		{
-			final ChartAxes axis;
+			final ThreeDFormat2 axis;
 			axis = shapeHost.bottomItem.owner.axis;
-			if (axis.orientation == 1 || axis.orientation == 0)
+			if (axis.renderMode == 1 || axis.renderMode == 0)
 			{
 				clamped = true;
 			}
@@ -165,10 +166,11 @@ public class GradientStopLayout extends BoundsClamper {
 			float edgeRight2 = getBounds().getWidth() - (oldPos.getX() + oldSize.width);
 			if ((shapeHost.leftItem != null))
 			{
-				float axisTop2 = shapeHost.leftItem.owner.owner.getMinWidth();
+				float axisTop2 = shapeHost.leftItem.computeSpacing();
 				// An item aligned to a side and wider than that gap is re-measured to the gap. If
-				// the gap is below the minimum width it gets half the available width instead.
-				// With minimum 60, a gap of 40 gives half width and a gap of 80 gives 80.
+				// the gap is below the item's spacing (FlowNode.computeSpacing, the measure
+				// AxisLabelLayout uses for the top item) it gets half the available width instead.
+				// With spacing 60, a gap of 40 gives half width and a gap of 80 gives 80.
 				if ((shapeHost.leftItem.getAlignment() == 1) && (shapeHost.leftItem.getBounds().width > edgeLeft2))
 				{
 					Size2F hq6;
@@ -201,7 +203,7 @@ public class GradientStopLayout extends BoundsClamper {
 
 			if ((shapeHost.bottomItem != null))
 			{
-				float axisTop2 = shapeHost.bottomItem.owner.owner.getMinWidth();
+				float axisTop2 = shapeHost.bottomItem.computeSpacing();
 				if ((shapeHost.bottomItem.getAlignment() == 1) && (shapeHost.bottomItem.getBounds().width > edgeLeft2))
 				{
 					if (edgeLeft2 < axisTop2)
@@ -240,17 +242,17 @@ public class GradientStopLayout extends BoundsClamper {
 
 	@Override
 	public void resolve(FloatPoint[] position, FloatSize[] size) {
-		float realMargin = this.slideContext.margin;
+		float realMargin = this.slideContext.padding;
 		// Margin is added only to nonzero edges.
 		float edgeLeft = this.shapeHost.getEdgeSize(1) > 0 ? this.shapeHost.getEdgeSize(1) + realMargin : 0 ;
 		float edgeRight = this.shapeHost.getEdgeSize(2) > 0 ? this.shapeHost.getEdgeSize(2) + realMargin : 0 ;
 		if (shapeHost.leftItem != null && shapeHost.leftItem.visible)
 		{
-			final ChartAxes axis;
+			final ThreeDFormat2 axis;
 			axis = shapeHost.leftItem.owner.axis;
-			if (axis.orientation == 1 || axis.orientation == 0)
+			if (axis.renderMode == 1 || axis.renderMode == 0)
 			{
-				// For orientation 0 or 1, phase 1 widens the left edge and phase 2 the right edge
+				// For render mode 0 or 1, phase 1 widens the left edge and phase 2 the right edge
 				// to the stacked item extent.
 				if (shapeHost.leftItem.phase == 1)
 				{

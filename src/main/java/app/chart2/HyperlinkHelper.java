@@ -305,7 +305,7 @@ public class HyperlinkHelper
 		}
 
 		// May be null when height is not 1 and no list existed.
-		fillHyperlink.extListProperty.set(fillAppendix.fill);
+		fillHyperlink.extListFactory.setParent(fillAppendix.fill);
 	}
 
 	/**

@@ -29,11 +29,12 @@ public class LayoutNodeMetrics
 			this.items = new ResizableArray<ChartTextContext>();
 			if (context.chart.seriesCollection.cellRefs.size() != 0) {
 				ResizableArray<SeriesBuilder> source = context.allItems;
-				// Single-row charts, or charts whose first series has a type in 26..31, get one
+				// Charts whose legend lists points (DataLabelLayout.usesPointEntries), or whose first
+				// series has a type in 26..31, get one
 				// item per outcome, taken in index order from 0.
-				if (ColumnLabels.isSingleRow(context.chart) || CssValues.isCode26To31(context.chart.seriesCollection.cellRefs.items.getItem(0).getType())) {
-					for (int index = 0; index < context.chart.commands.chartContext.count(); index++) {
-						LazyPartHolder item = (LazyPartHolder) bounds.chartContext.getOutcome(index);
+				if (DataLabelLayout.usesPointEntries(context.chart.seriesCollection.cellRefs) || CssValues.isCode26To31(context.chart.seriesCollection.cellRefs.getItem(0).getType())) {
+					for (int index = 0; index < context.chart.commands.chartContext.countItems(); index++) {
+						LazyPartHolder item = (LazyPartHolder) bounds.chartContext.getCellAt(index);
 						ChartTextContext item2 = new ChartTextContext(item);
 						this.items.appendItem(item2);
 					}
@@ -48,7 +49,7 @@ public class LayoutNodeMetrics
 						if (pointIndex == 0 && item3.series.isStacked()) {
 							unstackedPass = 0;
 						}
-						LazyPartHolder outcome = (LazyPartHolder) bounds.chartContext.getOutcome(item3.getIndex());
+						LazyPartHolder outcome = (LazyPartHolder) bounds.chartContext.getCellAt(item3.getIndex());
 						// A point gets its own item only when its outcome is not dirty and it has
 						// data points. Index 1 marks such an item.
 						if (!outcome.dirty && item3.dataPoints.size > 0) {
@@ -117,7 +118,7 @@ public class LayoutNodeMetrics
 	}
 	public boolean isAutoFit() {
 		Chart chart = this.treeNode.chart;
-		return ColumnLabels.isSingleRow(chart);
+		return DataLabelLayout.usesPointEntries(chart.seriesCollection.cellRefs);
 	}
 	/**
 	 * One fifth of the line height, rounded, with a floor of 4. Height 30 gives 6, and height 15

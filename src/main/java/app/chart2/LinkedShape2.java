@@ -18,13 +18,13 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
     }
 
     /**
-     * Writes a new frame into the node's transform. Layout updates stay suspended until the end of
-     * the method.
+     * Writes a new frame into the node's transform. Layout stays suspended (the diagram marked dirty,
+     * which SmartArtShapeLayout.ensureLayout skips) until the end of the method.
      */
     @Override
     public void applyBounds(final FrameBounds frameBounds) {
         final FrameBounds bounds = this.getBounds();
-        this.node.tree.owner.layout.suspendUpdates();
+        this.node.tree.owner.owner.dirty = true;
         // Layout runs first when baseHeight is zero, or when the bounds changed and baseWidth is
         // zero. Both values are divisors below.
         if ((bounds != frameBounds && this.node.getValue(61) == 0.0) || this.node.getValue(15) == 0.0) {
@@ -152,14 +152,14 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
             this.node.point.getSettings().customAngle = ObjectConverter.toInt32(rotation * 60000.0, 14);
         }
         if (bounds.hAlign != frameBounds.hAlign) {
-            this.node.shapeProperties.getTransform().hAlign = frameBounds.hAlign;
+            this.node.point.getSettings().customFlipHorizontal = frameBounds.hAlign;
         }
         if (bounds.vAlign != frameBounds.vAlign) {
-            this.node.shapeProperties.getTransform().vAlign = frameBounds.vAlign;
+            this.node.point.getSettings().customFlipVertical = frameBounds.vAlign;
         }
         // The base update runs while layout updates are still suspended.
         super.applyBounds(frameBounds);
-        this.node.tree.owner.layout.resumeUpdates();
+        this.node.tree.owner.owner.dirty = false;
     }
 
     @Override
@@ -213,7 +213,7 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
 
     @Override
     public FrameBounds getBounds() {
-        this.node.tree.owner.layout.ensureUpdated();
+        this.node.tree.owner.owner.ensureLayout();
         return super.getBounds();
     }
 

@@ -14,12 +14,13 @@ public final class MathText extends MathElementBase implements Tag3
 	public String text;
 
 	/**
-	 * The cast throws unless gp is a MathConverter.
+	 * The cast throws unless gp is a RunPropertiesConverter (the OMML writer every math element
+	 * casts it to).
 	 */
 	@Override
 	public XmlElementBase createMathObject(PointMarker gp)
 	{
-		return ((MathConverter) gp).convert(new TextPortion2(this.text, this.format));
+		return ((RunPropertiesConverter) gp).convert(new TextPortion2(this.text, this.format));
 	}
 
 	@Override

@@ -14,17 +14,17 @@ public final class NotesSlideProvider implements ShapeContext {
         // Rebuilds when there is no notes slide yet or its title content is missing.
         if (this.notesSlide == null || this.notesSlide.findTitleContent() == null) {
             SlideTemplateBuilder drawingContext = this.presentation.getTable().getDrawingSettings();
-            // The drawing slide is created and populated only once. Its layout slide is hidden
-            // while its content is reset, then shown again.
+            // The notes master is created and populated only once. Its own theme override is
+            // turned off while the theme is reset, then on again.
             if(drawingContext.slide == null) {
 
                 drawingContext.createSlide();
                 drawingContext.populateTemplate();
-                drawingContext.slide.layoutSlide.setVisible(false);
+                drawingContext.slide.shapes.setOverridden(false);
 
-                ByteUtil.reset(drawingContext.slide.layoutSlide.content);
+                ByteUtil.reset(drawingContext.slide.shapes.theme);
 
-                drawingContext.slide.layoutSlide.setVisible(true);
+                drawingContext.slide.shapes.setOverridden(true);
             }
 
             if (this.notesSlide == null) {

@@ -155,11 +155,14 @@ public class OleObjectShape extends ChartElement2 implements LinkInfo {
                 }
             }
         }
-        if (!this.getOutline().isNone()) {
+        // The outline is the shape's effective line (as BaseShape.buildLabel resolves it); a line
+        // whose fill kind is 0 (no fill) draws nothing.
+        final LineStyle2 outline = this.resolveHandle(this).getEffectiveFormat();
+        if (((ValueSelector) outline.getFill()).kind != 0) {
             // A NaN width counts as 0. The rectangle grows by half the width on each side, so
             // width 2 turns a 100x50 box into 102x52, starting 1 unit up and left.
-            final float lineWidth = Double.isNaN(this.getOutline().getWidth()) ? 0.0f : ((float)this.getOutline().getWidth());
-            baseRenderer.drawRectangle(new RectangleF(left - lineWidth / 2.0f, top - lineWidth / 2.0f, width + lineWidth, height + lineWidth), new MathShape(renderContext, this.getOutline()), null);
+            final float lineWidth = Double.isNaN(outline.getWidth()) ? 0.0f : ((float)outline.getWidth());
+            baseRenderer.drawRectangle(new RectangleF(left - lineWidth / 2.0f, top - lineWidth / 2.0f, width + lineWidth, height + lineWidth), new MathShape(renderContext, outline), null);
         }
         baseRenderer.popMatrix();
     }

@@ -31,8 +31,8 @@ public class OutlinedElement extends AxisElement
      */
     public final void drawOutline(Color2 brush) {
         // The stroke has width 0.1 and line cap 2.
-        final ShapeFormatting shapeBorder = new ShapeFormatting(brush.copy(), 0.1f);
-        shapeBorder.lineCap = 2;
+        final MathShape shapeBorder = new MathShape(brush.copy(), 0.1f);
+        shapeBorder.cap = 2;
         final GraphicsPath path = new GraphicsPath(0);
         try {
             // The line is horizontal and spans the full width at getY() + offsetY.
@@ -41,7 +41,7 @@ public class OutlinedElement extends AxisElement
             // The host is given a deep clone of the path. The original path's data is disposed in
             // finally, even if drawing throws.
             final GraphicsPath graphicsPath = (GraphicsPath) path.deepClone();
-            this.context.chart.host.drawShape(graphicsPath, shapeBorder, new EffectList(Color2.prototype.copy()));
+            this.context.chart.host.drawPath(graphicsPath, shapeBorder, new EffectList(Color2.prototype.copy()));
         }
         finally {
             // Release the native path data
@@ -81,8 +81,8 @@ public class OutlinedElement extends AxisElement
                 try {
                     RectangleF rectElement = new RectangleF(this.getX(), this.getY(), this.width, this.height);
                     MathUtil.renderBackground(this.context.series.getSeriesColor().copy().copy(), this.context.chart,
-                            rectElement.copy(), (FillFormat) this.context.series.owner.getFillFormat(),
-                            this.context.series.owner.getLayoutInfo());
+                            rectElement.copy(), (FillFormat) this.context.series.format.getFillFormat(),
+                            this.context.series.format.getRunState());
 
                     // Shadow color: the series color adjusted by 0.25 and made fully opaque
                     Color2 shadowBase = OleShapeUtil.adjustBrightness(this.context.series.getSeriesColor().copy(), 0.25).copy();
@@ -90,7 +90,7 @@ public class OutlinedElement extends AxisElement
                     Color2.withAlpha(255, shadowBase.copy()).copyTo(shadowBase);
 
                     MathUtil.renderShadow(shadowBase.copy(), Color2.prototype.copy(), this.context.chart,
-                            rectElement.copy(), this.context.series.owner);
+                            rectElement.copy(), this.context.series.format);
 
                     // Drawing runs in this order: background, shadow, then the outline. Both the
                     // shadow and the outline use shadowBase.

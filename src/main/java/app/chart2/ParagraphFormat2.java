@@ -593,7 +593,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         // ClassCastException.
         this.lazyRef.create();
         final FormatState currentProperties = this.getCurrentProperties();
-        currentProperties.indentLevels.copyFrom((IndentLevels)source.getTextPropertiesView());
+        currentProperties.indentLevels.assignFrom((IndentLevels)source.getTextPropertiesView());
         currentProperties.opacity = source.getSpaceBefore();
         currentProperties.offsetX = source.getSpaceAfter();
         currentProperties.skew = source.getSpaceWithin();
@@ -716,7 +716,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
                 shape = ObjectConverter.castOrNull(textFrame.owner, Shape.class);
             }
             if (tpr != null && shape != null) {
-                final Placeholder placeholder = shape.placeholder;
+                final BinaryRecord placeholder = shape.placeholder;
                 if (placeholder != null) {
                     final Shape[] childrenFor = tpr.getChildrenFor(placeholder);
                     if (childrenFor.length > 0) {

@@ -5,7 +5,7 @@ public class ParentWrapper implements ParentProvider
 	public final ParentProvider parent;
 	public final StringMap collection;
 	public final DefaultChartData statistics;
-	public PageState cachedHelper;
+	public ChartSeriesCollection cachedHelper;
 
 	public ParentWrapper(ParentProvider parent)
 	{
@@ -17,13 +17,13 @@ public class ParentWrapper implements ParentProvider
 	}
 
 	/**
-	 * Creates the PageState on the first call and returns the same instance after that.
+	 * Creates the collection on the first call and returns the same instance after that.
 	 */
 	public final ChartPlot getCache()
 	{
 		if (this.cachedHelper == null)
 		{
-			this.cachedHelper = new PageState(this);
+			this.cachedHelper = new ChartSeriesCollection(this);
 		}
 		return this.cachedHelper;
 	}

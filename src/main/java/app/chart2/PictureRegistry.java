@@ -50,7 +50,7 @@ public class PictureRegistry extends AbstractPartType
 		Object[] args = new Object[2];
 		args[0] = index;
 		String extension;
-		switch (tagImageCache.contentTypes.getTypeCode(image.getContentType()))
+		switch (ImageCache.supportedMimeTypes.indexOf(image.getContentType()))
 		{
 			case 0:
 				extension = "bmp";

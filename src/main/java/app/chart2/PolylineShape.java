@@ -61,7 +61,7 @@ public class PolylineShape extends AxisElement {
 			}
 
 			GraphicsPath pathCopy = (GraphicsPath) path.copy();
-			this.builder.chart.canvas.drawPath(pathCopy, pen, new EffectList(Color2.prototype.copy()));
+			this.builder.chart.host.drawPath(pathCopy, pen, new EffectList(Color2.prototype.copy()));
 		} finally {
 			// Runs even if drawing throws, freeing the path data of the original; only the copy is
 			// passed to the canvas.

@@ -28,9 +28,9 @@ public class RunPropertiesConverter implements PointMarker
         {
             while (iterator.hasNext())
             {
-                ContentNode item = (ContentNode) iterator.next();
-                StyleEntry element = mapper.map(item);
-                run.contentItems.adaptToStructurePart(element);
+                ParserMarker item = (ParserMarker) iterator.next();
+                StyleEntry element = mapper.createDescriptor(item);
+                run.contentItems.appendItem(element);
             }
         }
         finally
@@ -45,11 +45,11 @@ public class RunPropertiesConverter implements PointMarker
         // Only minorVersion is set, so the rPr element is added only when the style code makes
         // this differ from a fresh VersionedBytes.
         VersionedBytes bytes2 = new VersionedBytes();
-        bytes2.minorVersion = MathStyleUtil.getStyleCode(source.format);
+        bytes2.minorVersion = MathText.getStyleCode(source.format);
         if (!bytes2.equals(new VersionedBytes()))
         {
             // The run needs a props source before an rPr element can be attached.
-            if (run.propsSourceInfo == null)
+            if (run.setRPrFactory == null)
             {
                 throw new ArgumentNullException("addDelegate");
             }
@@ -63,7 +63,7 @@ public class RunPropertiesConverter implements PointMarker
             if (bytes2.getBytes().hasValue)
             {
                 MathAlignment alignChild = new MathAlignment();
-                alignChild.alignment = (Byte) (bytes2.getBytes().getValue());
+                alignChild.alignment = (Byte) (bytes2.getBytes().value);
                 element.brkFactory.apply(alignChild);
             }
             if (bytes2.majorVersion != 1)

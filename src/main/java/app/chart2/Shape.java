@@ -662,11 +662,11 @@ public class Shape implements StyledShape, ParentProvider {
         if (getHyperlink() != null) {
             line = getHyperlink().getFillFormat();
         }
-        // The outline spreads half its width beyond each edge. If an arrowhead is wider than the
-        // line, the line width is multiplied by its extent. For example, a 4-wide line with no
+        // A centred (or unset) pen with a visible fill spreads half its width beyond each edge. If an
+        // arrowhead is wider than the line, the line width is multiplied by its extent. For example, a 4-wide line with no
         // arrowheads gives x - 2 and width + 4.
-        if (line != null && (line.getFillType() == 0 || line.getFillType() == -1) && line.getFill() != null
-                && ((LineFillData) line.getFill()).fillType != 0 && !Double.isNaN(line.getWidth())) {
+        if (line != null && (line.getAlignment() == 0 || line.getAlignment() == -1) && line.getFill() != null
+                && ((ValueSelector) line.getFill()).kind != 0 && !Double.isNaN(line.getWidth())) {
             float lineWidth = (float) line.getWidth();
             float arrowScale;
             if (line.getBeginArrowheadStyle() != 0) {

@@ -8,7 +8,8 @@ public interface ShapeFormat3 extends Tagged4
 {
     float getMiterLimit();
 
-    FillFormat getFill();
+    /** The line's fill state (LineStyle2 keeps it as its ValueSelector). */
+    Marker10 getFill();
     byte getDashStyle();
     byte getCapStyle();
     byte getJoinStyle();

@@ -99,7 +99,7 @@ public class ShapeLayout2 extends LabelPlacer {
         if (renderer.lineWidth != 0) {
             // Let's truncate each label if it doesn't fit.
             if (actualSize.height > slotSize.height) {
-                ObjectIterator<IndexedItemList> iterator = this.items.iterator();
+                ObjectIterator<FormattedCell> iterator = this.items.iterator();
                 try {
                     while (iterator.hasNext()) {
                         truncateLabel(iterator.next(), slotSize);
@@ -131,15 +131,15 @@ public class ShapeLayout2 extends LabelPlacer {
         // Cleared first so repeated layouts do not append duplicate ticks.
         this.items.clear();
 
-        // For a first series of type 76, ticks come from the box statistics names, one per entry,
+        // For a first series of type 76, ticks come from its aggregated bins (getAggregatedData), one per bin,
         // duplicates kept.
-        if (renderer.context.chart.seriesCollection.series.getAt(0).getType() == 76) {
+        if (renderer.context.chart.seriesCollection.cellRefs.getItem(0).getType() == 76) {
             final ObjectIterator<BoxStats> stats = ((ChartSeriesImpl) renderer.context.chart.seriesCollection
-                    .series.getAt(0)).getItems().iterator();
+                    .cellRefs.getItem(0)).getAggregatedData().objectIterator();
             try {
                 while (stats.hasNext()) {
                     BoxStats boxStats = stats.next();
-                    this.addItem(boxStats.name);
+                    this.createChild(boxStats.name);
                 }
             } finally {
                 ObjectConverter.isIteratorOf(stats, Callback.class);
@@ -162,7 +162,7 @@ public class ShapeLayout2 extends LabelPlacer {
                             : ValueConverter.formatIntWithDefaults(count);
                     if (!addedCategories.containsItem(category)) {
                         addedCategories.appendItem(category);
-                        this.addItem(category);
+                        this.createChild(category);
                     }
                     count++;
                 }

@@ -82,11 +82,13 @@ public class ShapeLayoutNode extends CacheNode implements Marker
             layout2 = levelStyles[level];
         } else if (ObjectConverter.isInstanceOfType(parent, ChartElement2.class)) {
             ChartElement2 shape = (ChartElement2)parent;
-            LayoutNode3 layoutSrc = shape.chartRoot.getRootRenderer().layout;
+            // A chart frame keeps its text defaults on its renderer (ChartProperties.getRenderer, as
+            // Chart makes it); the run layout is ParagraphSync.runs.
+            LayoutNode3 layoutSrc = ((ChartProperties) shape).getRenderer().runs;
             layout2 = layoutSrc.getPaintInfo();
         } else if (ObjectConverter.isInstanceOfType(parent, RenderableSource.class)) {
             RenderableSource tableCell = (RenderableSource)parent;
-            LayoutNode3 layoutSrc = tableCell.getRenderer().layout;
+            LayoutNode3 layoutSrc = tableCell.getRenderer().runs;
             layout2 = layoutSrc.getPaintInfo();
         } else {
             throw new NotImplementedException();
@@ -544,11 +546,11 @@ public class ShapeLayoutNode extends CacheNode implements Marker
                 paragraphStyled = true;
             }
         }
-        if (item.getBoundCell() == null) {
+        if (item.getCachedNode() == null) {
             return paragraphStyled;
         }
 
-        TableCell cell = item.getBoundCell();
+        TableCell cell = item.getCachedNode();
         ShapeProperties2 format = (cell == null) ? null : (cell.getCellInfo() == null) ? null : cell.getCellInfo().series;
         if (format == null) {
             return paragraphStyled;
@@ -578,9 +580,10 @@ public class ShapeLayoutNode extends CacheNode implements Marker
 
         Marker13 wrapper = item.getTextBody4().getStyleSet();
         StyleCollection cellStyles = null;
-        // This uses the same 1 and 2 mapping as the paragraph branch. When it matches, these tags
-        // replace any set there.
-        switch (format.alignType) {
+        // The cell text style's font reference index (flagI, the tcTxStyle fontRef idx that
+        // TcTxStyleHelper stores) uses the same 1 and 2 mapping as the paragraph branch. When it
+        // matches, these tags replace any set there.
+        switch (format.flagI) {
             case 1:
                 cellStyles = ((ShapeStyleSet)wrapper).lineList.secondary;
                 break;

@@ -34,7 +34,7 @@ public interface ShapeProperties5 {
     void setShadowFormat(Labeled value);
     void setWeight( byte value);
      byte getFlags();
-     GeometryInfo getGeometry();
+     ChartHost getGeometry();
     void setWidth( float value);
      byte getMode();
     void setEffectFormat(Labeled value);

@@ -33,10 +33,10 @@ public class ShapeRenderer2
     int N = NumericHelper.roundToInt(half);
     GraphicsPath path = new GraphicsPath(0);
     int z = this.shape.level;
-    // A level of -1 means unset. It is taken from the label items only when the shape's parent is
+    // A level of -1 means unset. It is taken from the series marker only when the shape's parent is
     // an ElementFormat.
     if (z == -1 && ObjectConverter.isInstanceOfType(ObjectConverter.castOrNull(this.shape, ParentProvider.class).getParent(), ElementFormat.class)) {
-      z = this.context.labels.items.level;
+      z = this.context.labels.shape.level;
     }
 
     if (z == -1) {

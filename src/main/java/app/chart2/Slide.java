@@ -328,8 +328,8 @@ public final class Slide {
                 if (null != targetMaster) {
                     PartRegistry packObject = null;
                     try {
-                        // If the constructor throws StreamException, packObject stays null and this whole step
-                        // is skipped.
+                        // If the constructor throws StreamException, packObject stays null and
+                        // this whole step is skipped.
                         packObject = new PartRegistry(new MemoryStream(legacyData.data), new InterruptionCheck2(this));
                     } catch (StreamException iex) {}
                     if (null != packObject && (null != packObject.secondaryPart)) {

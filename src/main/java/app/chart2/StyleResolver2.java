@@ -40,7 +40,7 @@ public class  StyleResolver2
                 {
                     if (slide.getSlideAtom() != null)
                     {
-                        SlideAtom slideAtom = slide.getSlideAtom();
+                        ppt.records.DrawingIdRecord slideAtom = slide.getSlideAtom();
                         // The mask widens shapeId as unsigned, so -1 becomes 4294967295 rather
                         // than staying negative.
                         effectiveFill = new TypedRef(slideAtom.shapeId & 0xffffffffL, slideAtom.numShapes);

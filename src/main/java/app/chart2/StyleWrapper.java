@@ -3,7 +3,7 @@ package app.chart2;
 public class StyleWrapper implements FormatHolder, ParentProvider {
     public Chart base;
     public ChartElements format;
-    public ConfigBlock metrics;
+    public StyleHolder3 metrics;
     public int mode;
     /**
      * Starts true and only ever turns false here. Each bounds setter clears it, nothing in this
@@ -14,29 +14,29 @@ public class StyleWrapper implements FormatHolder, ParentProvider {
     @Override
     public final void setX(float val) {
         dirty = false;
-        metrics.bounds.width = val;
+        metrics.bounds.minHeight = val;
     }
 
     @Override
     public final void setY(float val) {
         dirty = false;
-        metrics.bounds.y = val;
+        metrics.bounds.maxWidth = val;
     }
 
     @Override
     public final void setRotation(float val) {
         dirty = false;
-        metrics.bounds.x = val;
+        metrics.bounds.minWidth = val;
     }
 
     @Override
     public final float getHeight() {
-        return metrics.bounds.height;
+        return metrics.bounds.maxHeight;
     }
 
     @Override
     public final float getWidth() {
-        return metrics.bounds.width;
+        return metrics.bounds.minHeight;
     }
 
     @Override
@@ -46,12 +46,12 @@ public class StyleWrapper implements FormatHolder, ParentProvider {
 
     @Override
     public final float getX() {
-        return metrics.bounds.x;
+        return metrics.bounds.minWidth;
     }
 
     @Override
     public final float getY() {
-        return metrics.bounds.y;
+        return metrics.bounds.maxWidth;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class StyleWrapper implements FormatHolder, ParentProvider {
     @Override
     public final void setSize(float val) {
         dirty = false;
-        metrics.bounds.height = val;
+        metrics.bounds.maxHeight = val;
     }
 
     /**
@@ -73,7 +73,7 @@ public class StyleWrapper implements FormatHolder, ParentProvider {
     public StyleWrapper(Chart base) {
         mode = 1;
         this.base = base;
-        metrics = new ConfigBlock(base);
+        metrics = new StyleHolder3(base);
         format = new AnimationStateHolder(this);
     }
 

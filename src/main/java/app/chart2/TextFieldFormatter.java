@@ -22,7 +22,7 @@ public class TextFieldFormatter extends SheetAwareBase {
         ShapeTextFrame owner = sheet.textBox.owner;
         DataLabelFormat labelFormat = owner.shape;
 
-        String locale = CultureInfo.getCurrent().getDateTimeInfo().name;
+        String locale = CultureInfo.getCurrent().getDateTimeFormat().name;
         if (labelFormat.isShowSeriesName()) {
             boolean hasSource = ObjectConverter
                     .castOrNull(((Chart) owner.getFormat2()).seriesCollection, ExternalDataSource.class).loaded;
@@ -54,10 +54,10 @@ public class TextFieldFormatter extends SheetAwareBase {
             } else {
                 TextGroup group = (TextGroup) headers.getAt(sheet.getIndex());
                 String format = sheet.textBox.owner.shape.getNumberFormat();
-                // A built-in or empty format uses the axis category formatting.
+                // A built-in or empty format uses the axis format code (as LabelFormatter2 does).
                 if (FormatCodeFormatter.builtinNames.containsItem(format) || StringUtils.isNullOrEmpty(format)) {
                     ElementRenderer axis = (series.isStacked() ? chart.crossAxis : chart.leadAxis);
-                    value = ChartRenderer.formatCategory(group.value, axis);
+                    value = FormatCodeFormatter.formatValue(group.value, axis.owner.label, false);
                 } else {
                     value = formatValue(group.value, format);
                 }

@@ -149,12 +149,12 @@ public class TextStyle extends CacheNode implements Decoration {
     public CacheNode createData(Object textFrameFormatSettings1) {
         TextStyle result = null;
         ParagraphFormat2 paragraphFrameFormat = (ParagraphFormat2) textFrameFormatSettings1;
-        Object pictureFrameparent = paragraphFrameFormat.getOwner();
+        Object pictureFrameparent = paragraphFrameFormat.getParent();
         if (ObjectConverter.isInstanceOfType(pictureFrameparent, TextBody.class)) {
             TextBody shape = (TextBody) pictureFrameparent;
             Object shapeparent = shape.owner;
             if (ObjectConverter.isInstanceOfType(shapeparent, BaseShape.class)) {
-                Object shapeParent = ((BaseShape) shape.owner).getRenderSource();
+                Object shapeParent = ((BaseShape) shape.owner).getConnectedShape();
                 BaseShape autoShapeParent = ObjectConverter.castOrNull(shapeParent, BaseShape.class);
                 if (autoShapeParent != null) {
                     TextBody textBody = null;
@@ -164,7 +164,7 @@ public class TextStyle extends CacheNode implements Decoration {
                         textBody = ((LinkedShape2) autoShapeParent).anchor;
                     }
                     if (textBody != null) {
-                        return textBody.host.getDefaultFormat();
+                        return textBody.format.getDefaultFormat();
                     }
                 }
                 // Reached when the render source is not a BaseShape, is another layer type,
@@ -173,7 +173,7 @@ public class TextStyle extends CacheNode implements Decoration {
             } else if (ObjectConverter.isInstanceOfType(shape.owner, TableCell.class)) {
                 result = DEFAULT;
             } else if (ObjectConverter.isInstanceOfType(shape.owner, ChartSeriesProvider.class)) {
-                result = ((ChartSeriesProvider) shape.owner).getRenderer().fallback.getDefaultFormat();
+                result = ((ChartSeriesProvider) shape.owner).getRenderer().paragraphs.getDefaultFormat();
             }
         } else if (ObjectConverter.isInstanceOfType(pictureFrameparent, RenderableSource.class)) {
             Chart chartEx = (Chart) ((RenderableSource) pictureFrameparent).getFormat2();
@@ -221,7 +221,7 @@ public class TextStyle extends CacheNode implements Decoration {
     @Override
     public void onLocalChanged(Object linkedshapeTextFrameFormat1) {
         ParagraphFormat2 textFrameFormat = (ParagraphFormat2) linkedshapeTextFrameFormat1;
-        TextBody shape = ObjectConverter.castOrNull(textFrameFormat.parentContainer, TextBody.class);
+        TextBody shape = ObjectConverter.castOrNull(textFrameFormat.parent, TextBody.class);
         TableCell tableCell = shape != null ? ObjectConverter.castOrNull(shape.owner, TableCell.class) : null;
         topSpacing.setIfDifferent(textFrameFormat.getSpaceBefore());
         bottomSpacing.setIfDifferent(textFrameFormat.getSpaceAfter());

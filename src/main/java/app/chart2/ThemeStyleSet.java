@@ -117,7 +117,7 @@ public class ThemeStyleSet extends CacheNode {
                 } else if (app.registry.ObjectConverter.isInstanceOfType(model.owner, ChartSeriesProvider.class)) {
                     // Only loads the chart data. styles stays null, so the fallbacks below decide.
                     Chart chart = (Chart) (((ChartSeriesProvider) model.owner).getFormat2());
-                    chart.getChartData().ensureLoaded();
+                    chart.seriesCollection.getWorkbookModel();
                 }
             } else {
                 BaseShape shape = (BaseShape) (model.owner);
@@ -197,7 +197,7 @@ public class ThemeStyleSet extends CacheNode {
         if (app.registry.ObjectConverter.isInstanceOfType(sheet, RenderableSource.class)) {
             // Chart data is loaded before the presentation's default style is returned.
             Chart chart = (Chart) (((RenderableSource) sheet).getFormat2());
-            chart.getChartData().ensureLoaded();
+            chart.seriesCollection.getWorkbookModel();
             return ((Presentation) (sheet.getTable())).defaultLevels.getStyleSet();
         }
 

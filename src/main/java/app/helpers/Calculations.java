@@ -134,6 +134,16 @@ public class Calculations extends BasicCalculations {
         list.size();
     }
 
+    /**
+     * Pushes the builder's length (where the next operand starts) onto list, as
+     * trackBuilderLength does, and returns position + step (the read position past the token's
+     * opcode).
+     */
+    public static int getFromSizeOffset(StringBuilder sb, ArrayList list, int position, int step) {
+        trackBuilderLength(sb, list);
+        return position + step;
+    }
+
     public static int productPlus(int a, int b_val, int c, int d, int base_) {
         return a * b_val * c * d + base_;
     }

@@ -65,6 +65,20 @@ public class ImageWriter {
         this.target.write(data, iend, data.length - iend);
     }
 
+    /** Writes image as a GIF (one frame) to target: the format the bitmap saver can't write. */
+    public static void write(app.layout.model.RasterImage image, ByteStream target) throws Exception {
+        ByteBuffer2 gif = new ByteBuffer2(0);
+        app.codec2.BufferedSink sink = new app.codec2.BufferedSink(gif);
+        app.codec2.GifEncoder encoder = new app.codec2.GifEncoder();
+        encoder.looping = false;
+        encoder.output = sink;
+        encoder.writeString("GIF89a");
+        encoder.header89a = true;
+        encoder.writeFrame(image.bitmap.nativeBitmap);
+        encoder.finish();
+        target.write(gif.buffer, 0, gif.length);
+    }
+
     public static boolean isEmf(byte[] data) {
         return data.length >= 44 && ImageUtil.isEmf(data);
     }
