@@ -7,6 +7,7 @@ import app.text.Callback;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import globalization.CultureInfo;
+import odf.elements.ChildEntry;
 import odf.elements.CustomGeometryElement;
 import odf.elements.Path2D;
 import odf.elements.PathList;
@@ -337,10 +338,11 @@ public class ConnectorLayout extends ConnectorBase {
                ResizableArray<PointValue> endHits = this.findArcIntersections(pin.copy(), radius, endBounds.duplicate());
                PointValue from = this.getConnectionSite(startShape, 4, endBounds.getCenter().copy()).copy();
                PointValue to = this.getConnectionSite(endShape, 4, startBounds.getCenter().copy()).copy();
-               // Arc hits replace the center sites only when neither shape has a connection
-               // offset; otherwise the route runs center to center.
-               if (startShape.owner.properties.getConnection().offsetX == 0 && startShape.owner.properties.getConnection().offsetY == 0
-                       && endShape.owner.properties.getConnection().offsetX == 0 && endShape.owner.properties.getConnection().offsetY == 0) {
+               // Arc hits replace the center sites only when neither shape has a position offset
+               // (SkillNode.originOffset, the custLinFact pair); otherwise the route runs center to
+               // center.
+               if (startShape.owner.originOffset.dx == 0 && startShape.owner.originOffset.dy == 0
+                       && endShape.owner.originOffset.dx == 0 && endShape.owner.originOffset.dy == 0) {
                   ResizableArray.ListEnumerator<PointValue> startIterator = startHits.enumerator();
                   try {
                      while (startIterator.hasNext()) {
@@ -501,8 +503,9 @@ public class ConnectorLayout extends ConnectorBase {
          ElementLayout state = node.state;
          state.rotate(0.0);
          state.updateLabel();
-         state.view.getBounds().startIndex = -1;
-         state.view.getBounds().endIndex = -1;
+         // The view frame's two alignment codes go back to unset (-1) before the route is laid.
+         state.view.getBounds().hAlign = -1;
+         state.view.getBounds().vAlign = -1;
          Rect2 routeBounds = route.duplicate();
          Rect2 layoutRect = routeBounds.duplicate();
          LayoutBounds layout = new LayoutBounds(layoutRect);
@@ -751,7 +754,7 @@ public class ConnectorLayout extends ConnectorBase {
             double left = layoutBounds.getMinX();
             double top = layoutBounds.getMinY();
             CustomGeometryElement geometry = new CustomGeometryElement();
-            PathList pathList = ((PathList.PathFactory) geometry.pathList.factory).getOuter();
+            PathList pathList = geometry.pathList;
             Path2D newPath = new Path2D();
             pathList.paths.appendItem(newPath);
             Path2D firstPath = ((Path2D[]) geometry.pathList.paths.toArray(new Path2D[0]))[0];
@@ -776,7 +779,7 @@ public class ConnectorLayout extends ConnectorBase {
             }
 
             ShapeProperties2 properties = new ShapeProperties2();
-            properties.geometry = new StyleEntry("custGeom", geometry);
+            properties.geometry = new ChildEntry("custGeom", geometry);
             ShapeGeometryConverter.readGeometry(view, properties);
             Rect2 lineBounds = MathUtils.boundsOf(path);
             lineBounds.copyTo(shapeBounds);

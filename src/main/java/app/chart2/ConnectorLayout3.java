@@ -82,7 +82,7 @@ public class ConnectorLayout3 extends ConnectorBase {
 			// 2.5.
 			for (int i = 0; i < shapeCount; i++) {
 				SkillNode child = diagramShape.children.getItem(i);
-				double scale = this.findShapeByName(settings.targetId, child.children).sizeScale.value;
+				double scale = this.findShapeByName(settings.targetId, child.children).sizeScale.dy;
 				if (scale != 1.0D) {
 					scaleSum += scale;
 					fullCount--;
@@ -118,7 +118,7 @@ public class ConnectorLayout3 extends ConnectorBase {
 				child.setLimit(15, rowHeight, false);
 				SkillNode target = this.findShapeByName(settings.targetId, child.children);
 				SkillNode event = this.findShapeByName(settings.eventName, child.children);
-				double shift = target.sizeScale.value * unitGap;
+				double shift = target.sizeScale.dy * unitGap;
 				// The shift accumulates across rows. repeatCount 1 widens the target by 2·shift
 				// and moves it left by shift; other values narrow it and move it right. With
 				// repeatCount 4, the first row is skipped.
@@ -141,8 +141,10 @@ public class ConnectorLayout3 extends ConnectorBase {
 					}
 
 					LinkedShape2 targetView = target.state.view;
-					if (targetView.getCount() == 8 && targetView.adjustData.entries.items[0].isSet) {
-						((SlideCollection) targetView.getItems()).getSlide(0).setValue(ObjectConverter.toInt64(shift * 100000.0D / ValueConverter.maxDouble(rowHeight, targetWidth), 14));
+					// The first adjust value is rewritten only while it still holds the preset default
+					// (TimeValue.pending: a copied default not yet set through setTicks).
+					if (targetView.getCount() == 8 && targetView.dataSource.state.pathPoints.length > 0 && targetView.dataSource.state.pathPoints[0].pending) {
+						((SlideCollection) targetView.getSlideCollection()).getSlide(0).setTimestamp(ObjectConverter.toInt64(shift * 100000.0D / ValueConverter.maxDouble(rowHeight, targetWidth), 14));
 					}
 
 					double targetOffset = targetWidth / 2.0D;
@@ -181,8 +183,8 @@ public class ConnectorLayout3 extends ConnectorBase {
 								}
 							}
 
-							((SlideCollection) effectView.getItems()).getSlide(valueIndex).setValue(ObjectConverter.toInt64(100000.0D * unitGap / ValueConverter.maxDouble(rowHeight, effectWidth), 14));
-							((SlideCollection) effectView.getItems()).getSlide(zeroIndex).setValue(0L);
+							((SlideCollection) effectView.getSlideCollection()).getSlide(valueIndex).setTimestamp(ObjectConverter.toInt64(100000.0D * unitGap / ValueConverter.maxDouble(rowHeight, effectWidth), 14));
+							((SlideCollection) effectView.getSlideCollection()).getSlide(zeroIndex).setTimestamp(0L);
 						}
 
 						double halfEffect = effectWidth / 2.0D;
@@ -192,8 +194,8 @@ public class ConnectorLayout3 extends ConnectorBase {
 					if (event != null) {
 						LinkedShape2 eventView = event.state.view;
 						if (eventView.getCount() == 9) {
-							((SlideCollection) eventView.getItems()).getSlide(0).setValue(0L);
-							((SlideCollection) eventView.getItems()).getSlide(1).setValue(0L);
+							((SlideCollection) eventView.getSlideCollection()).getSlide(0).setTimestamp(0L);
+							((SlideCollection) eventView.getSlideCollection()).getSlide(1).setTimestamp(0L);
 						}
 
 						double eventWidth;
@@ -213,7 +215,7 @@ public class ConnectorLayout3 extends ConnectorBase {
 				}
 
 				// Rows stack downward, each one rowHeight times its scale tall.
-				yOffset = rowHeight * target.sizeScale.value + yOffset;
+				yOffset = rowHeight * target.sizeScale.dy + yOffset;
 			}
 		}
 
@@ -223,7 +225,7 @@ public class ConnectorLayout3 extends ConnectorBase {
 			try {
 				while (iterator.hasNext()) {
 					SkillNode child = iterator.next();
-					child.rules.apply(child);
+					child.rules.applyLinks(child);
 				}
 			} finally {
 				ObjectConverter.isIteratorOf(iterator, Callback.class);

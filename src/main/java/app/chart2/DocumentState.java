@@ -333,7 +333,7 @@ public final class DocumentState
 				PresentationDocument presentationDocumentContainer = this.warningLog.document.presentationDocument;
 				DocumentContainer2 slideContainer = (DocumentContainer2) this.slideDom;
 				// The container takes the next persist ID, and the atom below points to it through
-				// shapeId. Both propertyBits and lastPersistId carry the layout's persist ID.
+				// shapeId. Both propertyBits and the container's value carry the layout's persist ID.
 				slideContainer.recordId = presentationDocumentContainer.getNextPersistId();
 				presentationDocumentContainer.children.appendItem(slideContainer);
 
@@ -359,7 +359,7 @@ public final class DocumentState
 				shapeAtom.shapeId = slideContainer.recordId;
 				shapeAtom.setFlagBit(true);
 				shapeAtom.propertyBits = lid;
-				slideContainer.lastPersistId = lid;
+				slideContainer.value = lid;
 
 				if (documentContainer.dirty) {
 					slideContainer.setDirty(true);
@@ -407,7 +407,7 @@ public final class DocumentState
 				shapeAtom.groupSize = 0;
 
 				shapeAtom.propertyBits = gid;
-				slideContainer.lastPersistId = gid;
+				slideContainer.value = gid;
 
 				if (documentContainer.dirty) {
 					slideContainer.setDirty(true);

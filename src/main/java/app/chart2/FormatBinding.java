@@ -9,7 +9,7 @@ public class FormatBinding extends ShapeGroup3 {
     public FormatBinding(GraphicFrame parentShape, ShapeGroup3 parent3) {
         super(parent3);
         this.shape = parentShape;
-        this.getContainer().addChild(this);
+        this.getContainer().registerSlideEntry(this);
     }
 
     @Override

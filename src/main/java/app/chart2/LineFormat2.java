@@ -584,17 +584,20 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 		data.dashPattern = src.getDashArray();
 
 		// A fill type of -1 leaves the line fill untouched
-		if (((FillEffectiveData)src.getLineFormat()).fillType != -1)
+		if (((ValueSelector)src.getFill()).kind != -1)
 		{
 			LineFillFormat fill = data.state;
-			FillParams srcFill = src.getLineFormat();
+			Marker10 srcFill = src.getFill();
 			fill.lazyRef.ensureCreated();
 			FillFormat3 fillData = fill.getData();
-			FillEffectiveData srcData = (FillEffectiveData)srcFill;
+			// The source fill is the line style's ValueSelector (kind, brush, gradient text state,
+			// pattern shape state, enabled = rotate with shape), as ValueSelector.load reads a
+			// LineFillFormat the other way.
+			ValueSelector srcData = (ValueSelector)srcFill;
 			// fillType is stored before it is checked. Values -1, 4, 5 and any unlisted value
 			// throw ArgumentException. By then the fields above have already been copied, and no
 			// change fires.
-			switch (fillData.fillType = srcData.fillType)
+			switch (fillData.fillType = srcData.kind)
 			{
 				case -1:
 				case 4:
@@ -604,19 +607,19 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 				case 0:
 					break;
 				case 1:
-					fillData.gradientFormat.assignColor(srcData.getSolidFill().getValue());
+					fillData.gradientFormat.assignColor(srcData.getBrush().getSource());
 					break;
 				case 2:
-					fillData.pictureFormat.assign(srcData.gradientFill);
+					fillData.pictureFormat.assign(srcData.getText());
 					break;
 				case 3:
-					fillData.patternFormat.assign(srcData.patternFill);
+					fillData.patternFormat.applyState(srcData.getShape());
 					break;
 				default:
 					throw new ArgumentException();
 			}
 			// The boolean is stored as a byte, 1 for true and 0 for false.
-			fillData.patternType = srcData.rotateWithShape ? (byte)1 : (byte)0;
+			fillData.patternType = srcData.enabled ? (byte)1 : (byte)0;
 			fillData.bumpVersion();
 			// The fill's own notification fires before this format's notification below.
 			fill.notifyChanged();

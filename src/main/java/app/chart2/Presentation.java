@@ -63,6 +63,12 @@ public class Presentation implements SlideDocument, ShapeContext {
 
     public SlideCollection slides;
 
+    /** The font table the slides' text refers to (Encoders.styleOf*). */
+    public final FontCacheHolder slideLoader = new FontCacheHolder();
+
+    /** The font table of text layout (Encoders.resolveStyle). */
+    public final FontCacheHolder textCache = new FontCacheHolder();
+
     /** The custom XML parts, in the order they were read or added. */
     public final app.collections2.ResizableArray<CustomXmlPartImpl> customXmlParts = new app.collections2.ResizableArray<CustomXmlPartImpl>();
 

@@ -417,8 +417,8 @@ public class PresentationReader {
          ObjectConverter.isIteratorOf(shapes, Callback.class);
       }
       // Each hyperlink list is keyed by part name. Modes 0 and 3 look the slide up directly and
-      // modes 1 and 2 go through SlideResolver. A name with no slide leaves the hyperlink's target
-      // slide null.
+      // modes 1 and 2 go through HyperlinkHelper.resolveSlide. A name with no slide leaves the
+      // hyperlink's target slide null.
       LookupMap.Enumerator links = ctx.mediaLists.getEnumerator();
       try {
          while (links.hasNext()) {
@@ -429,7 +429,7 @@ public class PresentationReader {
             Layoutable slide;
             if (mode != 0) {
                if (mode == 1 || mode == 2) {
-                  slide = SlideResolver.resolve(partName, ctx);
+                  slide = HyperlinkHelper.resolveSlide(partName, ctx);
                } else {
                   if (mode != 3) {
                      throw new ArgumentOutOfRangeException();
@@ -518,21 +518,21 @@ public class PresentationReader {
       if (thumbnailPart == null) {
          return;
       }
-      // With null data no compound file is built. The model still takes the thumbnail data and
-      // whatever project the host already returns.
+      // With null data no VBA project is built. The model still takes the part data and a copy
+      // of whatever project the host already holds.
       byte[] data = thumbnailPart.getData();
       if (data != null) {
          Presentation presentation = (Presentation) host;
-         CompoundFile compoundFile = presentation.compoundFile = new CompoundFile(new app.io2.MemoryStream(data));
-         CompoundFileProject project = new CompoundFileProject(compoundFile);
-         presentation.compoundFileProject = project;
-         // The presentation ends up holding the project's file, which replaces the CompoundFile
+         app.vba.VbaProject compoundFile = presentation.vbaProjectData = new app.vba.VbaProject(data);
+         VbaProject project = new VbaProject(compoundFile);
+         presentation.vbaStorage = project;
+         // The presentation ends up holding the wrapper's project, which replaces the project
          // assigned two lines above.
-         presentation.compoundFile = project.file;
+         presentation.vbaProjectData = project.project;
       }
       Presentation presentation = (Presentation) host;
       presentation.model.imageData = pkg.commentAuthorsPart.getData();
-      presentation.model.thumbnailInfo = ((CompoundFileProject) host.getCompoundFileProject()).getData();
+      presentation.model.loader = ((Presentation) host).getVbaProject().copy();
       pkg.commentAuthorsPart.ready = true;
    }
 

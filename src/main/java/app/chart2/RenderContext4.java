@@ -55,7 +55,7 @@ public class RenderContext4 {
 		// The base colour is the plot area fill when the theme manager is enabled and the plot
 		// area exists. Otherwise it is the style set's default fill.
 		Color2 color = this.context.chart.themeManager.enabled && this.context.chart.plotArea.isPresent() ? ((ColorFormat3) this.context.chart.plotArea.element.fill.getValue()).getColorValue()
-				: ((ShapeStyleSet) this.context.chart.getStyleSet().getShapeFormat()).fillList.getLevelProps((byte) 0);
+				: ((ShapeStyleSet) this.context.chart.getSlideRoot().getShapeFormat()).fillList.getLevelProps((byte) 0);
 		Color2 copy = color.copy();
 		// The 0.75 scale result is applied back onto copy, and the result is then given alpha 255.
 		OleShapeUtil.scaleColor(copy.copy(), 0.75).copyTo(copy);
@@ -68,7 +68,7 @@ public class RenderContext4 {
 
 	public final Color2 createTextureTile() {
 		Color2 color = this.context.chart.themeManager.enabled && this.context.chart.plotArea.isPresent() ? ((ColorFormat3) this.context.chart.plotArea.element.fill.getValue()).getColorValue()
-				: ((ShapeStyleSet) this.context.chart.getStyleSet().getShapeFormat()).fillList.getLevelProps((byte) 0);
+				: ((ShapeStyleSet) this.context.chart.getSlideRoot().getShapeFormat()).fillList.getLevelProps((byte) 0);
 		Color2 copy = color.copy();
 		return this.context.chart.resolveDefaultValue(this.context.chart.trendlines.getRenderer(), copy.copy());
 	}

@@ -23,7 +23,7 @@ public class ShapeCollection2
    * Index into the owner's data point list. The view is fetched each call, not cached here.
    */
   public final PlotView getShape(int index) {
-    return owner.dataPoints.items.getAt(index).getView();
+    return owner.dataPoints.items.getAt(index).getPlotView();
   }
 
   /**

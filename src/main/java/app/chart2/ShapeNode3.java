@@ -162,6 +162,8 @@ public class ShapeNode3 implements ParagraphInfo,
       public byte margin;
       public byte flags;
       public boolean flagged;
+      /** The group's vary-colors setting: each point of a single-series group takes its own colour (ElementFormat). */
+      public boolean colorVaried;
       public int padding;
       public int spacing;
       public int zOrder;

@@ -10,6 +10,7 @@ import odf.elements.GraphicFrameParser;
 import odf.elements.GraphicalObjectDataParser;
 import odf.elements.OoxmlTableCell;
 import odf.elements.StyleEntry;
+import odf.elements.ChildEntry;
 import odf.elements.ChartOptions;
 import odf.elements.TableColumnElement2;
 import odf.elements.TableGridElement;
@@ -63,7 +64,8 @@ public class TableConverter {
         // Temporary set position and size
         gr[0].setFrame(new RotatedBox(0.0, 0.0, width[0], height[0], (byte) 0, (byte) 0, 0f));
 
-        FontContext result = gr[0].getFontContext();
+        // The frame's config keeps the tblPr extension list (TextStyleHolder3.font) for writing back.
+        TextStyleHolder3 result = gr[0].getConfig();
 
         ShapeReader.bindLayout(gr[0], slide, dd);
         //apply table properties
@@ -129,7 +131,7 @@ public class TableConverter {
                 gr[0].setStyleIndex(0);
             }
 
-            result.fontRef = tabelProps.extLst;
+            result.font = tabelProps.extLst;
         }
 
         // Falls back to style 0 when no table style was resolved.
@@ -278,7 +280,7 @@ public class TableConverter {
      */
     public static void writeTable(GraphicFrame p, GraphicFrameParser oParams, MediaCache2 dd) {
         // Object properties
-        FontContext ep = p.getFontContext();
+        TextStyleHolder3 ep = p.getConfig();
 
         // A frame can be written only once, so a second table or tblPr on the same graphic data
         // throws.
@@ -287,7 +289,7 @@ public class TableConverter {
         if (graphicData.table != null)
             throw new com.aspose.slides.exceptions.Exception("Only one <table> element can be added.");
 
-        graphicData.updateTable();
+        graphicData.resetContent();
         DrawingTable drawingTable = graphicData.table = new DrawingTable();
 
         DrawingTable propsOwner = drawingTable;
@@ -297,7 +299,7 @@ public class TableConverter {
         TableProperties2 props = new TableProperties2();
         propsOwner.tableProperties = props;
 
-        props.lnStyle.set(ep.fontRef);
+        props.extLst = (odf.elements.ExtensionList2) ep.font;
 
         // Fill
         FillUtil.applyFill(p.fillFormat, props.fillFactory, false, dd);
@@ -443,7 +445,15 @@ public class TableConverter {
                 LineFormatter.applyIfNotHidden(cell.cellFormat.getBottomBorder(), cellProperties.lnBAdder);
                 LineFormatter.applyIfNotHidden(cell.cellFormat.getDiagonalDownBorder(), cellProperties.lnTlToBrAdder);
                 LineFormatter.applyIfNotHidden(cell.cellFormat.getDiagonalUpBorder(), cellProperties.lnBlToTrAdder);
-                FillUtil.applyFill(cell.cellFormat.getTextFrame(), cellProperties.fillPropertiesAdder, false, dd);
+                // The cell properties' fill adder makes ChildEntry children, which are StyleEntry values, so
+                // it is handed to the fill writer through a StyleEntry factory.
+                final ChildEntry.StyleFactory cellFillAdder = cellProperties.fillPropertiesAdder;
+                FillUtil.applyFill(cell.cellFormat.getTextFrame(), new StyleEntry.StyleFactory() {
+                    @Override
+                    public StyleEntry create(String name) {
+                        return cellFillAdder.create(name);
+                    }
+                }, false, dd);
 
                 cellProperties.marLeft = cell.borderLeft;
                 cellProperties.marRight = cell.borderRight;

@@ -22,7 +22,8 @@ public class TextFieldFormatter extends SheetAwareBase {
         ShapeTextFrame owner = sheet.textBox.owner;
         DataLabelFormat labelFormat = owner.shape;
 
-        String locale = CultureInfo.getCurrent().getDateTimeFormat().name;
+        // The culture's list separator is the default, as DataLabelText takes it.
+        String locale = CultureInfo.getCurrentCulture().getTextInfo().listSeparator;
         if (labelFormat.isShowSeriesName()) {
             boolean hasSource = ObjectConverter
                     .castOrNull(((Chart) owner.getFormat2()).seriesCollection, ExternalDataSource.class).loaded;

@@ -236,18 +236,16 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
         incrementVersion();
     }
 
-    @Override
+    /** The theme style host of the holder (the chart), as ThemeFormatHolder gives it. */
     public final StyleHost getTable()
     {
-        // Null when there is no format, rather than failing.
-        return getFormat2() != null ? getFormat2().getTextBody4() : null;
+        return ((ThemeFormatHolder)parent).getTextBody4();
     }
 
     /**
      * parent must be a ThemeFormatHolder, or this cast throws.
      */
-    @Override
-    public final Format2 getFormat2()
+    public final TextPortionFormat getFormat2()
     {
         return ((ThemeFormatHolder)parent).getFormat2();
     }
@@ -258,11 +256,6 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
         return textOptions;
     }
 
-    @Override
-    public final SlideHost getTable2()
-    {
-        return getFormat2() != null ? getFormat2().getTable2() : null;
-    }
 
     @Override
     public final ParentProvider getParent()

@@ -171,7 +171,7 @@ public final class WarningLog extends RenderCache {
 	public final IndexedItemList<Labeled> getItemsCache()
 	{
 		FontCache fontCache = Encoders.styleOfShape(this);
-		int fontCount = fontCache.fontList.size();
+		int fontCount = fontCache.markedIndexes.size();
 		// The list is rebuilt only when the font count changes. A same-sized change keeps the
 		// cached list.
 		if (this.cachedItems == null || fontCount != this.cachedItems.size()) {

@@ -8,9 +8,12 @@ public abstract class CompressedStringRecord extends EmfPlusRecord {
 
     /**
      * Changes data in place: every byte after the first is XORed with 0x44, so decoding the same
-     * array twice gives different text. The array must hold at least one byte.
+     * array twice gives different text. An empty array holds no text and gives an empty string.
      */
     public static String decode(byte[] data) {
+        if (data.length == 0) {
+            return "";
+        }
         // The low six bits of the first byte plus 8 give the number of leading bits to skip. For
         // example, 0x05 gives 13: one 8-bit read, then 5 more.
         int bits = ((data[0] & 0x3f) + 8);
