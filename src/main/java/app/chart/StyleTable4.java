@@ -121,6 +121,12 @@ public class StyleTable4 extends ItemList15<TableStyleElement> implements TypeRe
      */
     public void addBuiltInStyles() {
         int[] formats = {43, 41, 44, 42, 9};
+        // Font 0 of the book is the default style's font: Arial at 10 points (the load options'
+        // fontFamily and fontHeight of 200 twips).
+        Style font = this.owner.getDefaultStyle().getFont();
+        font.setName("Arial");
+        font.setSize(10);
+        this.owner.styleSheet.addFont(font);
         for (int index = 0; index <= 20; index++) {
             TableStyleElement style = new TableStyleElement(this.owner);
             style.copyFrom(this.owner.getDefaultStyle(), null);

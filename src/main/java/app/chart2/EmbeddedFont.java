@@ -9,7 +9,7 @@ public class EmbeddedFont implements NameProvider {
     public Presentation document;
     public BlobHandler fontData;
     public StyleGuid encodingHelper = new StyleGuid();
-    public ResizableArray<FontAtom> fontRecords;
+    public ResizableArray<ChartSeriesCollection> fontRecords;
     public String[] fontNames;
 
     public EmbeddedFont(Presentation pres, byte[] data, String[] fontNames) {
@@ -23,8 +23,9 @@ public class EmbeddedFont implements NameProvider {
         StyleGuid.newGuid().copyTo(encodingHelper);
         this.fontNames = fontNames;
         fontRecords = new ResizableArray<>();
-        FontAtom record = pres.commentHelper;
-        // The font adds itself to the presentation's record and keeps that record in fontRecords.
+        // The part adds itself to the presentation's custom data part list (ParentWrapper.getCache,
+        // the NameProvider collection) and keeps that list in fontRecords.
+        ChartSeriesCollection record = (ChartSeriesCollection) pres.customData.getCache();
         record.items.appendItem(this);
         fontRecords.appendItem(record);
     }

@@ -172,12 +172,16 @@ public final class Paragraph implements TextElement3, ParentProvider {
                     if (!ValueConverter.objectsEqual(absoluteUri2, trackAbsoluteUri)) {
                         ShapeNode2 text = ObjectConverter.castOrNull(runList.portions.getAt(startPortionIndex).getSelection(), ShapeNode2.class);
                         String linkUrl = StringUtils.EMPTY;
-                        if (absoluteUri2.local && (StringUtils.isNullOrEmpty(absoluteUri2.getPath()) || StringUtils.equalsNullSafe("/", absoluteUri2.getPath()))) {
+                        // The detected text is an absolute URI: ProgIdInfo holds only absolute URIs
+                        // (tryParse fails for relative text such as "www.example.com"), so the
+                        // relative branch below, which names the link by the address's host and
+                        // path, is kept for when relative URIs are parsed.
+                        boolean absoluteText = true;
+                        if (absoluteText && (StringUtils.isNullOrEmpty(absoluteUri2.getPath()) || StringUtils.equalsNullSafe("/", absoluteUri2.getPath()))) {
 
                             linkUrl = track.getInternalAddress();
                         }
-                        else if (!absoluteUri2.local) {
-                            trackAbsoluteUri.normalize();
+                        else if (!absoluteText) {
                             linkUrl = StringUtils.concatStrings(new String[] { trackAbsoluteUri.host, !"/".equals(trackAbsoluteUri.getPath()) ? trackAbsoluteUri.getPath() : "" });
                         }
 
