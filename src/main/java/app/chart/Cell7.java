@@ -218,9 +218,12 @@ public class Cell7 {
         return getFormat();
     }
 
-    /** The cell's format, as the sheet resolves it for the cell's row and column. */
+    /**
+     * The cell's format, as the sheet resolves it for the cell's row and column; the borders of the
+     * neighbouring cells are not added (those come with the sheet's display format).
+     */
     public TableStyleElement getFormat() {
-        return sheet.getCellFormat(row, getRowIndex(), getColumn(), true);
+        return sheet.getCellFormat(row, getRowIndex(), getColumn(), false);
     }
 
     public int getIndex() {

@@ -285,7 +285,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             // The gap width is read as an unsigned 16-bit percentage of the bar
                             // width. A gap width of 150 with a bar width of 20 gives a gap of 30.
                             float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
-                            ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
+                            ResizableArray items = CellLabels.getCategoryIndices(cht.seriesHeaders);
                             int count = items.count;
                             for (int i = 0; i < count; i++) {
                                 // When rotation exceeds 180, categories are drawn in reverse
@@ -409,7 +409,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         // Places the stacking baseline on the plot. A value-axis minimum of 0 with
                         // a base of 0 gives a distance of 0, which puts the baseline at the plot
                         // bottom.
-                        float baseline = bottom - (float) Calculations.clampValue(distance / range) * cht.leftLabels.height;
+                        float baseline = bottom - (float) Calculations.absDouble(distance / range) * cht.leftLabels.height;
                         if (categoryAxis.format.zOrder == 1) {
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.maxValue, 14);
@@ -421,7 +421,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             float barWidth = plot.getScaledExtent(false, unitCount, 1);
                             float depth = cht.leftLabels.getScaledSize();
                             float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
-                            ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
+                            ResizableArray items = CellLabels.getCategoryIndices(cht.seriesHeaders);
                             int count = items.count;
                             for (int i = 0; i < count; i++) {
                                 int categoryPos = cht.getRotationAngle() > 180 ? count - 1 - i : i;
@@ -573,7 +573,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         }
                         // The percent baseline is derived from the axis start. With a minimum of 0
                         // it sits at the plot bottom.
-                        float baseline = bottom - (float) Calculations.clampValue(start / (float) span) * cht.leftLabels.height;
+                        float baseline = bottom - (float) Calculations.absDouble(start / (float) span) * cht.leftLabels.height;
                         if (categoryAxis.format.zOrder == 1) {
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.maxValue, 14);
@@ -585,7 +585,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             float barWidth = plot.getScaledExtent(false, unitCount, 1);
                             float depth = cht.leftLabels.getScaledSize();
                             float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
-                            ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
+                            ResizableArray items = CellLabels.getCategoryIndices(cht.seriesHeaders);
                             int count = items.count;
                             for (int i = 0; i < count; i++) {
                                 int categoryPos = cht.getRotationAngle() > 180 ? count - 1 - i : i;

@@ -624,6 +624,12 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
         return this.chartData;
     }
 
+    /** Whether the series' group gives each point its own colour. */
+    @Override
+    public final boolean isVaryColors() {
+        return this.chartData.colorVaried;
+    }
+
     @Override
     public final Chart getChart() {
         // The chart is looked up once through the parent chain and cached. The one-element array

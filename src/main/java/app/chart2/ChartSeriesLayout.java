@@ -22,7 +22,7 @@ public class ChartSeriesLayout extends LinkedLayout {
         // Every portion gets a SeriesItem, null ones included. A MarkerItem is added only when the
         // portion's text box has content. A ConnectorItem is added only for such labels when the
         // label shape or the sheet's parent label shows the legend.
-        ResizableArray.Enumerator<TextPortionState> portions = this.owner.items.getEnumerator();
+        ResizableArray.Enumerator<TextPortionState> portions = this.model.dataPoints.getEnumerator();
         try
         {
             while (portions.hasNext())
@@ -31,15 +31,15 @@ public class ChartSeriesLayout extends LinkedLayout {
                 SeriesItem i = new SeriesItem(p);
                 this.items.appendItem(i);
                 this.register(i);
-                if (!p.isNull() && p.textBox != null && p.textBox.hasContent())
+                if (!p.isBlank() && p.textBox != null && p.textBox.isShown())
                 {
                     MarkerItem l = new MarkerItem(i);
-                    this.labels.appendItem(l);
+                    this.lines.appendItem(l);
                     this.register(l);
-                    if (p.textBox.owner.shape.isShowLegendKey() || settings.presentation.sheet.parentLabel.isShowLegend())
+                    if (p.textBox.owner.shape.isShowLeaderLines() || settings.series.errorBars.visibility.isShowLeaderLines())
                     {
                         ConnectorItem c = new ConnectorItem(p);
-                        this.connectors.appendItem(c);
+                        this.areas.appendItem(c);
                         this.register(c);
                     }
                 }
@@ -77,7 +77,7 @@ public class ChartSeriesLayout extends LinkedLayout {
 
         AxisScaleBase pw = cast(this.chart.primaryAxis, AxisScaleBase.class);
 
-        for (int i = 0; i < this.items.count; i++)
+        for (int i = 0; i < this.items.size; i++)
         {
             SeriesItem item = (SeriesItem) this.items.getAt(i);
 
@@ -99,11 +99,11 @@ public class ChartSeriesLayout extends LinkedLayout {
                 float tick = computeTickSize();
                 // Example: 3 layouts, zoomY 0.5 gives gap = 3 - 0.5 * 2 = 2. With tick 30 and
                 // zoomX 1, sz = 30 / 3 = 10.
-                float gap = (this.chart.series.count - this.getZoomY() * (this.chart.series.count - 1));
+                float gap = (this.chart.series.size - this.getZoomY() * (this.chart.series.size - 1));
                 float sz = tick / (this.getZoomX() + gap);
                 // With a Tokenizer renderer the bar is kept at least 1.5 narrower than the tick.
                 // The 0.5 floor is applied afterwards, so it wins when the tick is under 2.
-                if (is(this.owner.plotArea.renderer, Tokenizer.class) && computeTickSize() - sz < 1.5)
+                if (is(this.model.chart.host, Tokenizer.class) && computeTickSize() - sz < 1.5)
                 {
                     sz = computeTickSize() - 1.5f;
                 }
@@ -185,7 +185,7 @@ public class ChartSeriesLayout extends LinkedLayout {
 
         float tick = computeTickSize();
 
-        for (int i = 0; i < this.items.count; i++) {
+        for (int i = 0; i < this.items.size; i++) {
             SeriesItem item = (SeriesItem) this.items.getAt(i);
             // Flipped items start at the value position. Others are raised by their own height so
             // their top edge sits at the value.
@@ -226,12 +226,12 @@ public class ChartSeriesLayout extends LinkedLayout {
             item.position = position;
         }
 
-        for (int i = 0; this.labels.count > i; i++) {
+        for (int i = 0; this.lines.size > i; i++) {
 
-            MarkerItem marker = cast(this.labels.getAt(i), MarkerItem.class);
+            MarkerItem marker = cast(this.lines.getAt(i), MarkerItem.class);
             SeriesItem item = (SeriesItem) marker.item;
 
-            ItemBase label = this.labels.getAt(i);
+            ItemBase label = this.lines.getAt(i);
 
             boolean flipped = item.isFlipped();
 
@@ -283,7 +283,7 @@ public class ChartSeriesLayout extends LinkedLayout {
             }
             // For type code 0, a label taller than its bar is aligned to a bar edge, except at
             // position 6.
-            if (this.owner.shape.typeCode == 0) {
+            if (this.model.series.type == 0) {
                 if (label.height > item.height && item.point.textBox.getPosition() != 6)
                 {
                     if (flipped)
@@ -322,7 +322,7 @@ public class ChartSeriesLayout extends LinkedLayout {
             label.position = ptc.getX();
             label.offset = ptc.getY();
 
-            if (this.owner.shape.typeCode == 0) {
+            if (this.model.series.type == 0) {
                 if (item.point.textBox.getPosition() != 3)
                 {
                     // Only for an invisible chart and positions other than 3. A label whose point
@@ -330,7 +330,7 @@ public class ChartSeriesLayout extends LinkedLayout {
                     // AxisScaleBase, every point counts as in range.
                     if (!((Chart) this.owner.shape.getFormat2()).visible) {
 
-                        PointItem l = cast(this.labels.getAt(i), MarkerItem.class).item;
+                        PointItem l = cast(this.lines.getAt(i), MarkerItem.class).item;
 
                         boolean outOfRange = false;
 

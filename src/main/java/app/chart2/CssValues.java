@@ -568,6 +568,11 @@ public class CssValues {
 		return 26 <= n && n <= 31;
 	}
 
+	/** The types whose points may each take their own colour: the pie types and 66/67, as ElementFormat colours them. */
+	public static boolean supportsVaryColors(int type) {
+		return isCode26To31(type) || isCode66Or67(type);
+	}
+
 	public static boolean isCode70To72(int n) {
 		return 70 <= n && n <= 72;
 	}

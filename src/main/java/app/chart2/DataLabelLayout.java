@@ -751,7 +751,7 @@ public class DataLabelLayout extends AxisElement {
                 // the series show options (when nonzero), position (when not -1) or label format,
                 // switches to per-point entries.
                 if (!excluded && ser.getDataPoints().size() > 0) {
-                    ModelHolder serLabels = ser.getDataLabels();
+                    ModelHolder serLabels = ser.getSeriesType();
                     ChartElements serFmt = ser.getFormat();
                     Enumerator points = ser.getDataPoints().enumerator();
 
@@ -762,8 +762,8 @@ public class DataLabelLayout extends AxisElement {
                                 return true;
                             }
 
-                            ModelHolder pointLabels = point.getDataLabels();
-                            if (serLabels != pointLabels && serLabels != null && pointLabels != null && (serLabels.showOptions != pointLabels.showOptions && pointLabels.showOptions != 0 || (serLabels.position != pointLabels.position && pointLabels.position != -1 || formatsDiffer(serLabels.format, pointLabels.format, true)))) {
+                            ModelHolder pointLabels = point.getModelHolder();
+                            if (serLabels != pointLabels && serLabels != null && pointLabels != null && (serLabels.count != pointLabels.count && pointLabels.count != 0 || (serLabels.level != pointLabels.level && pointLabels.level != -1 || formatsDiffer(serLabels.tracker, pointLabels.tracker, true)))) {
                                 return true;
                             }
                         }

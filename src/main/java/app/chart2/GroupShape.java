@@ -242,7 +242,7 @@ public class GroupShape extends BaseShape
             try {
                 shape.drawShape(g, renderer, page);
             }
-            catch (com.aspose.slides.internal.ls.do_
+            catch (com.aspose.slides.exceptions.OperationCanceledException
                    ex) {
                 // This exception type is always rethrown. It is wrapped in a PptxException when
                 // drawing goes to a TextPainter.

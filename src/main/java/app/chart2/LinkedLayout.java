@@ -105,14 +105,17 @@ public abstract class LinkedLayout extends ChartSeries3 {
     }
   }
 
+  /**
+   * The group's gap width as a factor (ShapeNode3.width, 150 by default, becomes 1.5); the slot
+   * formulas of ClusteredLayout and ChartSeriesLayout add it to the series count.
+   */
   public final float getZoomX() {
-    // Converts a percentage to a factor: 150 becomes 1.5. The Y zoom reads a different source,
-    // viewport.zoomValue.
-    return model.view.getZoomPercent() / 100.0f;
+    return model.series.chartData.width / 100.0f;
   }
 
+  /** The group's series overlap as a factor (ShapeNode3.flags, 0 by default). */
   public final float getZoomY() {
-    return model.view.viewport.zoomValue / 100.0f;
+    return model.series.chartData.flags / 100.0f;
   }
 
   /**

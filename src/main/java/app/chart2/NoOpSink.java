@@ -1,9 +1,11 @@
 package app.chart2;
 
 /**
- * An implementation of {@link TableCell} whose owner is always null.
+ * The interruption token the loaders, readers and renderers pass along (InterruptionCheckpoint and
+ * the other interruption checks only test it for null); its owner is always null. It is not a
+ * table cell: TableCell is a class whose members (column, table, text frame) do not fit a token.
  */
-public class NoOpSink implements TableCell
+public class NoOpSink
 {
     /**
      * Singleton instance.

@@ -22,26 +22,26 @@ import app.crypto.md5.Sha512Algorithm;
 import app.crypto.md5.AlgorithmConfig;
 import app.crypto.md5.HashAlgorithm;
 import odf.elements.CertificateReference;
-import odf.elements.CommitmentTypeElement;
+import odf.elements.CertIdList;
+import odf.elements.DigitalSignatureSetup;
 import odf.elements.Digest;
 import odf.elements.DigitalSignature;
 import odf.elements.IdentifiedDescription;
-import app.chart2.internal.dsig.KeyInfoElement;
+import odf.elements.KeyInfoParser;
 import odf.elements.ManifestElement;
-import app.chart2.internal.dsig.QualifyingProperties;
-import app.chart2.internal.dsig.RelationshipReference;
+import odf.elements.PaletteEntry;
+import odf.elements.SignatureSourceInfo;
 import odf.elements.SignatureElement;
 import odf.elements.SignatureInfo;
 import odf.elements.SignatureInfo2;
-import app.chart2.internal.dsig.SignatureInfoV1;
 import odf.elements.SignaturePolicyElement;
 import odf.elements.SignatureProperty;
 import odf.elements.SignatureReference2;
 import odf.elements.SignedDataObjectProperties;
 import odf.elements.SignedInfoElement;
 import odf.elements.SignedPropertiesElement;
-import app.chart2.internal.dsig.SignedSignatureProperties;
-import app.chart2.internal.dsig.SigningCertificate;
+import odf.elements.SignedPropertiesElement2;
+import odf.elements.SignedSignaturePropertiesParser;
 import odf.elements.TransformElement;
 import odf.elements.TransformList;
 import odf.elements.X509DataElement;
@@ -72,7 +72,7 @@ import app.chart2.internal.xmldsig.TransformChain;
 import app.xmldsig.XmlSignatureUtil;
 import app.chart2.internal.xmlwriter.XmlTextWriter;
 import app.text.Callback;
-import app.chart2.platform.system.CharUtils;
+import app.text.ShapeRenderUtil;
 import app.text.DateTimeValue;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
@@ -103,16 +103,15 @@ public class OoxmlSignatureBuilder {
 		SignatureElement packageObject = xmlSignature.objectFactory.create();
 		packageObject.id = "idPackageObject";
 		// sign time part
-		SignatureProperty timeProperties = ((SignatureProperty.OwnerAdapter) packageObject.signaturePropertiesFactory
-				.create().ownerCallback).owner;
+		SignatureProperty timeProperties = packageObject.signaturePropertiesFactory.create();
 		if (timeProperties == null) {
 			throw null;
 		}
 		SignatureInfo2 timePart = new SignatureInfo2();
 		timeProperties.entries.appendItem(timePart);
-		timePart.signatureId = "idSignatureTime";
+		timePart.id = "idSignatureTime";
 		timePart.target = "#idPackageSignature";
-		SignatureInfo2 timeOwner = ((SignatureInfo2.SignatureTimeAdapter) timePart.signatureTimeListener).owner;
+		SignatureInfo2 timeOwner = timePart;
 		if (timeOwner.signatureTime != null) {
 			throw new com.aspose.slides.exceptions.Exception("Only one <signatureTime> element can be added.");
 		}
@@ -121,7 +120,7 @@ public class OoxmlSignatureBuilder {
 		pr.format = "YYYY-MM-DDThh:mm:ssTZD";
 		pr.value = signature.signTime.toUniversalTime().format("yyyy-MM-ddTHH:mm:ssZ", null);
 		// manifest
-		SignatureElement manifestOwner = ((SignatureElement.ManifestAdapter) packageObject.manifestListener).owner;
+		SignatureElement manifestOwner = packageObject;
 		if (manifestOwner.manifest != null) {
 			throw new com.aspose.slides.exceptions.Exception("Only one <manifest> element can be added.");
 		}
@@ -137,8 +136,8 @@ public class OoxmlSignatureBuilder {
 				}
 				if (notArgument != 0) {
 					if (!ObjectConverter.isInstance(parts.contentType, RelationshipsPart.class)
-							|| parts.relationships.items.count != 0) {
-						SignatureReference2 reference = manifest2.referenceFactory.create();
+							|| parts.relationships.relationships.count != 0) {
+						SignatureReference2 reference = manifest2.referenceFactory.createReference();
 						reference.uri = StringUtils.concatStrings(parts.partName, "?ContentType=",
 								parts.contentType.contentType());
 						reference.digestMethod.algorithm = "http://www.w3.org/2000/09/xmldsig#sha1";
@@ -158,11 +157,11 @@ public class OoxmlSignatureBuilder {
 											&& !"/ppt/presentation.xml".equals(rel.target)) {
 										continue;
 									}
-									TransformElement referenceOwner = ((TransformElement.ReferenceAdapter) transformElement.referenceListener).owner;
+									TransformElement referenceOwner = transformElement;
 									if (referenceOwner == null) {
 										throw null;
 									}
-									RelationshipReference relationshipReference = new RelationshipReference();
+									SignatureSourceInfo relationshipReference = new SignatureSourceInfo();
 									referenceOwner.references.appendItem(relationshipReference);
 									relationshipReference.sourceId = rel.relId;
 									relIds.appendItem(rel.relId);
@@ -212,22 +211,21 @@ public class OoxmlSignatureBuilder {
 		OpcPackage officePack = (PresentationPackage) cache.owner;
 		SignatureElement officeObject = xmlSignature.objectFactory.create();
 		officeObject.id = "idOfficeObject";
-		SignatureProperty officeProperties = ((SignatureProperty.OwnerAdapter) officeObject.signaturePropertiesFactory
-				.create().ownerCallback).owner;
+		SignatureProperty officeProperties = officeObject.signaturePropertiesFactory.create();
 		if (officeProperties == null) {
 			throw null;
 		}
 		SignatureInfo2 officeDetails = new SignatureInfo2();
 		officeProperties.entries.appendItem(officeDetails);
-		officeDetails.signatureId = "idOfficeV1Details";
+		officeDetails.id = "idOfficeV1Details";
 		officeDetails.target = "#idPackageSignature";
-		SignatureInfo2 detailsOwner = ((SignatureInfo2.SignatureInfoAdapter) officeDetails.signatureInfoListener).owner;
-		if (detailsOwner.signatureInfoV1 != null) {
+		SignatureInfo2 detailsOwner = officeDetails;
+		if (detailsOwner.signatureInfo != null) {
 			throw new com.aspose.slides.exceptions.Exception("Only one <signatureInfoV1> element can be added.");
 		}
-		SignatureInfoV1 infoV1 = new SignatureInfoV1();
-		detailsOwner.signatureInfoV1 = infoV1;
-		infoV1.namespaceUri = "http://schemas.microsoft.com/office/2006/digsig";
+		DigitalSignatureSetup infoV1 = new DigitalSignatureSetup();
+		detailsOwner.signatureInfo = infoV1;
+		infoV1.namespace = "http://schemas.microsoft.com/office/2006/digsig";
 		String comments = signature.comments;
 		infoV1.signatureComments = comments == null ? "" : comments;
 		infoV1.manifestHashAlgorithm = "http://www.w3.org/2000/09/xmldsig#sha1";
@@ -247,40 +245,39 @@ public class OoxmlSignatureBuilder {
 		infoV1.signatureType = "1";
 		// XAdES qualifying properties
 		OpcPackage qualifyingPack = (PresentationPackage) cache.owner;
-		SignatureElement qualifyingOwner = ((SignatureElement.QualifyingPropertiesAdapter) xmlSignature.objectFactory
-				.create().qualifyingPropertiesListener).owner;
+		SignatureElement qualifyingOwner = xmlSignature.objectFactory.create();
 		if (qualifyingOwner.qualifyingProperties != null) {
 			throw new com.aspose.slides.exceptions.Exception("Only one <qualifyingProperties> element can be added.");
 		}
-		QualifyingProperties qualifyingProperties = new QualifyingProperties();
+		SignedPropertiesElement qualifyingProperties = new SignedPropertiesElement();
 		qualifyingOwner.qualifyingProperties = qualifyingProperties;
 		qualifyingProperties.target = "#idPackageSignature";
-		QualifyingProperties signedPropertiesOwner = ((QualifyingProperties.SignedPropertiesAdapter) qualifyingProperties.signedPropertiesListener).owner;
+		SignedPropertiesElement signedPropertiesOwner = qualifyingProperties;
 		if (signedPropertiesOwner.signedProperties != null) {
 			throw new com.aspose.slides.exceptions.Exception("Only one <signedProperties> element can be added.");
 		}
-		SignedPropertiesElement signedProperties = new SignedPropertiesElement();
+		SignedPropertiesElement2 signedProperties = new SignedPropertiesElement2();
 		signedPropertiesOwner.signedProperties = signedProperties;
 		signedProperties.id = "idSignedProperties";
-		SignedPropertiesElement signaturePropertiesOwner = ((SignedPropertiesElement.SignaturePropertiesAdapter) signedProperties.signedSignaturePropertiesListener).owner;
-		if (signaturePropertiesOwner.signedSignatureProperties != null) {
+		SignedPropertiesElement2 signaturePropertiesOwner = signedProperties;
+		if (signaturePropertiesOwner.signedSignatureProps != null) {
 			throw new com.aspose.slides.exceptions.Exception("Only one <signedSignatureProperties> element can be added.");
 		}
-		SignedSignatureProperties signatureProperties = new SignedSignatureProperties();
-		signaturePropertiesOwner.signedSignatureProperties = signatureProperties;
+		SignedSignaturePropertiesParser signatureProperties = new SignedSignaturePropertiesParser();
+		signaturePropertiesOwner.signedSignatureProps = signatureProperties;
 		signatureProperties.signingTime = signature.signTime.toUniversalTime().format("yyyy-MM-ddTHH:mm:ssZ", null);
-		SignedSignatureProperties certificateOwner = ((SignedSignatureProperties.SigningCertificateAdapter) signatureProperties.signingCertificateListener).owner;
+		SignedSignaturePropertiesParser certificateOwner = signatureProperties;
 		if (certificateOwner.signingCertificate != null) {
 			throw new com.aspose.slides.exceptions.Exception("Only one <signingCertificate> element can be added.");
 		}
-		SigningCertificate signingCertificate = new SigningCertificate();
+		CertIdList signingCertificate = new CertIdList();
 		certificateOwner.signingCertificate = signingCertificate;
-		SigningCertificate certificateList = ((SigningCertificate.CertificateAdapter) signingCertificate.certificateListener).owner;
+		CertIdList certificateList = signingCertificate;
 		if (certificateList == null) {
 			throw null;
 		}
 		CertificateReference certificateReference = new CertificateReference();
-		certificateList.certificates.appendItem(certificateReference);
+		certificateList.certs.appendItem(certificateReference);
 		Digest certDigest = certificateReference.certDigest;
 		certDigest.digestMethod.algorithm = "http://www.w3.org/2000/09/xmldsig#sha1";
 		certDigest.digestValue = ValueConverter.toBase64String(
@@ -292,7 +289,7 @@ public class OoxmlSignatureBuilder {
 		ResizableArray digits = new ResizableArray<>();
 		digits.appendItem(0);
 		for (int i = 0; i < serialHex.length(); i++) {
-			int carry = ValueConverter.toInt32(CharUtils.charToString(serialHex.charAt(i)), 16);
+			int carry = ValueConverter.toInt32(ShapeRenderUtil.charToString(serialHex.charAt(i)), 16);
 			for (int j = 0; j < digits.count; j++) {
 				int digitValue = ((Integer) digits.get(j)).intValue() * 16 + carry;
 				digits.set(j, digitValue % 10);
@@ -310,33 +307,33 @@ public class OoxmlSignatureBuilder {
 				Object digit = digitEnumerator.next();
 				Class<Integer> intType = int.class;
 				ObjectConverter.checkUnboxing(digit);
-				serialNumber = StringUtils.concatNonNull(serialNumber, ValueConverter2.intToString((Integer) digit));
+				serialNumber = StringUtils.concatNonNull(serialNumber, app.wmf.math.ValueConverter.intToString((Integer) digit));
 			}
 		} finally {
 			Callback.class.isInstance(digitEnumerator);
 		}
 		issuerSerial.serialNumber = serialNumber;
-		SignedSignatureProperties policyOwner = ((SignedSignatureProperties.SignaturePolicyAdapter) signatureProperties.signaturePolicyListener).owner;
-		if (policyOwner.signaturePolicyIdentifier != null) {
+		SignedSignaturePropertiesParser policyOwner = signatureProperties;
+		if (policyOwner.signaturePolicy != null) {
 			throw new com.aspose.slides.exceptions.Exception("Only one <signaturePolicyIdentifier> element can be added.");
 		}
-		(policyOwner.signaturePolicyIdentifier = new SignaturePolicyElement()).implied = "";
-		SignedPropertiesElement dataObjectOwner = ((SignedPropertiesElement.DataObjectPropertiesAdapter) signedProperties.signedDataObjectPropertiesListener).owner;
-		if (dataObjectOwner.signedDataObjectProperties != null) {
+		(policyOwner.signaturePolicy = new SignaturePolicyElement()).policyId = "";
+		SignedPropertiesElement2 dataObjectOwner = signedProperties;
+		if (dataObjectOwner.signedDataObjectProps != null) {
 			throw new com.aspose.slides.exceptions.Exception("Only one <signedDataObjectProperties> element can be added.");
 		}
 		SignedDataObjectProperties dataObjectProperties = new SignedDataObjectProperties();
-		dataObjectOwner.signedDataObjectProperties = dataObjectProperties;
-		SignedDataObjectProperties commitmentOwner = ((SignedDataObjectProperties.CommitmentAdapter) dataObjectProperties.commitmentListener).owner;
+		dataObjectOwner.signedDataObjectProps = dataObjectProperties;
+		SignedDataObjectProperties commitmentOwner = dataObjectProperties;
 		if (commitmentOwner == null) {
 			throw null;
 		}
-		CommitmentTypeElement commitment = new CommitmentTypeElement();
+		PaletteEntry commitment = new PaletteEntry();
 		commitmentOwner.commitmentTypeIndications.appendItem(commitment);
-		IdentifiedDescription commitmentTypeId = commitment.commitmentTypeId;
+		IdentifiedDescription commitmentTypeId = commitment.commitmentType;
 		commitmentTypeId.identifier = "http://uri.etsi.org/01903/v1.2.2#ProofOfOrigin";
 		commitmentTypeId.description = "";
-		commitment.allSignedDataObjects = "";
+		commitment.signedDataObjects = "";
 
 		// serialize the signature built so far and compute the digests with a signed xml
 		XmlDocument signatureDocument = new XmlDocument(null, null);
@@ -363,7 +360,7 @@ public class OoxmlSignatureBuilder {
 			signatureDocument.getDocumentElement().removeChild(keyInfoNode, true);
 		}
 		SignedXmlVerifier signedXml = new SignedXmlVerifier(signatureDocument);
-		signedXml.signingKey = signature.certificate.getPrivateKey();
+		signedXml.keyInfo = signature.certificate.getPrivateKey();
 		SignedReference packageReference = new SignedReference();
 		packageReference.uri = "#idPackageObject";
 		packageReference.cachedXml = null;
@@ -396,10 +393,10 @@ public class OoxmlSignatureBuilder {
 		signedXml.addReference(propertiesReference);
 
 		// digest the references in the order of their dependency level
-		ObjectList references = signedXml.signature.signedInfo.references;
-		signedXml.refProcessed = new boolean[references.size()];
-		signedXml.refLevelCache = new int[references.size()];
-		SignedXmlVerifier.ReferenceLevelSortOrder sortOrder = new SignedXmlVerifier.ReferenceLevelSortOrder();
+		ObjectList references = signedXml.state.info.references;
+		signedXml.visited = new boolean[references.size()];
+		signedXml.depths = new int[references.size()];
+		SignedXmlVerifier.ReferenceOrderComparator sortOrder = new SignedXmlVerifier.ReferenceOrderComparator();
 		sortOrder.references = references;
 		ObjectList sortedReferences = new ObjectList();
 		Iterator iterator = references.iterator();
@@ -414,7 +411,7 @@ public class OoxmlSignatureBuilder {
 		}
 		Arrays.sort(sortedReferences.items, 0, sortedReferences.count, sortOrder);
 		ReferenceNodeList referenceNodes = new ReferenceNodeList();
-		Iterator objectIterator = signedXml.signature.objects.iterator();
+		Iterator objectIterator = signedXml.state.objects.iterator();
 		try {
 			while (objectIterator.hasNext()) {
 				SignatureObject dataObject = (SignatureObject) objectIterator.next();
@@ -441,7 +438,7 @@ public class OoxmlSignatureBuilder {
 					sortedReference.digestMethod = "http://www.w3.org/2000/09/xmldsig#sha1";
 					sortedReference.cachedXml = null;
 				}
-				sortedReference.digestValue = sortedReference.calculateHashValue(signedXml.containingDocument, referenceNodes);
+				sortedReference.digestValue = sortedReference.calculateHashValue(signedXml.document, referenceNodes);
 				sortedReference.cachedXml = null;
 				if (sortedReference.id != null) {
 					XmlDocument referenceDocument = new XmlDocument(null, null);
@@ -454,32 +451,32 @@ public class OoxmlSignatureBuilder {
 				((Callback) (Object) sortedEnumerator).dispose();
 			}
 		}
-		AsymmetricKey signingKey = signedXml.signingKey;
+		AsymmetricKey signingKey = signedXml.keyInfo;
 		if (signingKey == null) {
 			throw new CryptographicException("Signing key is not loaded.");
 		}
-		if (signedXml.signature.signedInfo.signatureMethod == null) {
+		if (signedXml.state.info.algorithmUri == null) {
 			SignedInfoData signedInfoData;
 			String signatureMethod;
 			if (ObjectConverter.isInstance(signingKey, DsaKey.class)) {
-				signedInfoData = signedXml.signature.signedInfo;
+				signedInfoData = signedXml.state.info;
 				signatureMethod = "http://www.w3.org/2000/09/xmldsig#dsa-sha1";
-				signedInfoData.signatureMethod = signatureMethod;
+				signedInfoData.algorithmUri = signatureMethod;
 				signedInfoData.cachedXml = null;
 			} else {
 				if (!ObjectConverter.isInstance(signingKey, RsaKey.class)) {
 					throw new CryptographicException("Failed to create signing key.");
 				}
-				signedInfoData = signedXml.signature.signedInfo;
-				if (signedInfoData.signatureMethod == null) {
+				signedInfoData = signedXml.state.info;
+				if (signedInfoData.algorithmUri == null) {
 					signatureMethod = "http://www.w3.org/2000/09/xmldsig#rsa-sha1";
-					signedInfoData.signatureMethod = signatureMethod;
+					signedInfoData.algorithmUri = signatureMethod;
 					signedInfoData.cachedXml = null;
 				}
 			}
 		}
 		AlgorithmConfig description = SignatureAlgorithmFactory.createFromName(AlgorithmConfig.class,
-				signedXml.signature.signedInfo.signatureMethod);
+				signedXml.state.info.algorithmUri);
 		if (description == null) {
 			throw new CryptographicException("SignatureDescription could not be created for the signature algorithm supplied.");
 		}
@@ -487,20 +484,20 @@ public class OoxmlSignatureBuilder {
 		if (hash == null) {
 			throw new CryptographicException("Could not create hash algorithm object.");
 		}
-		signedXml.getC14NDigest(hash);
+		signedXml.computeHash(hash);
 		HashAlgorithm formatter = description.createFormatter(signingKey);
-		SignatureData signatureData = signedXml.signature;
+		SignatureData signatureData = signedXml.state;
 		if (formatter == null) {
 			throw null;
 		}
 		formatter.setHashAlgorithm(hash.toString());
 		signatureData.signatureValue = formatter.createSignature(hash.getHash());
-		XmlDocument containingDocument = signedXml.containingDocument;
+		XmlDocument containingDocument = signedXml.document;
 		XmlElement signatureElement;
 		if (containingDocument != null) {
-			signatureElement = signedXml.signature.getXml(containingDocument);
+			signatureElement = signedXml.state.getXml(containingDocument);
 		} else {
-			SignatureData signatureToWrite = signedXml.signature;
+			SignatureData signatureToWrite = signedXml.state;
 			if (signatureToWrite == null) {
 				throw null;
 			}
@@ -520,42 +517,42 @@ public class OoxmlSignatureBuilder {
 
 		// copy the computed digests and the signature value back to the signature model
 		OpcPackage packageObjectPack = (PresentationPackage) cache.owner;
-		SignatureReference2 packageObjectReference = xmlSignature.signedInfo.referenceFactory.create();
+		SignatureReference2 packageObjectReference = xmlSignature.signedInfo.referenceCallback.createReference();
 		packageObjectReference.uri = "#idPackageObject";
 		packageObjectReference.type = "http://www.w3.org/2000/09/xmldsig#Object";
 		packageObjectReference.digestMethod.algorithm = "http://www.w3.org/2000/09/xmldsig#sha1";
 		packageObjectReference.digestValue = packageDigest;
 		OpcPackage officeObjectPack = (PresentationPackage) cache.owner;
-		SignatureReference2 officeObjectReference = xmlSignature.signedInfo.referenceFactory.create();
+		SignatureReference2 officeObjectReference = xmlSignature.signedInfo.referenceCallback.createReference();
 		officeObjectReference.uri = "#idOfficeObject";
 		officeObjectReference.type = "http://www.w3.org/2000/09/xmldsig#Object";
 		officeObjectReference.digestMethod.algorithm = "http://www.w3.org/2000/09/xmldsig#sha1";
 		officeObjectReference.digestValue = officeDigest;
 		OpcPackage propertiesPack = (PresentationPackage) cache.owner;
-		SignatureReference2 signedPropertiesReference = xmlSignature.signedInfo.referenceFactory.create();
+		SignatureReference2 signedPropertiesReference = xmlSignature.signedInfo.referenceCallback.createReference();
 		signedPropertiesReference.uri = "#idSignedProperties";
 		signedPropertiesReference.type = "http://uri.etsi.org/01903#SignedProperties";
 		signedPropertiesReference.digestMethod.algorithm = "http://www.w3.org/2000/09/xmldsig#sha1";
 		signedPropertiesReference.digestValue = propertiesDigest;
 		signedPropertiesReference.transformsFactory.create().transformFactory.create().algorithm = "http://www.w3.org/TR/2001/REC-xml-c14n-20010315";
-		xmlSignature.signatureValue.value = signatureValue;
-		DigitalSignature keyInfoOwner = ((DigitalSignature.KeyInfoAdapter) xmlSignature.keyInfoListener).owner;
+		xmlSignature.signatureValue.text = signatureValue;
+		DigitalSignature keyInfoOwner = xmlSignature;
 		if (keyInfoOwner.keyInfo != null) {
 			throw new com.aspose.slides.exceptions.Exception("Only one <keyInfo> element can be added.");
 		}
-		KeyInfoElement keyInfo = new KeyInfoElement();
+		KeyInfoParser keyInfo = new KeyInfoParser();
 		keyInfoOwner.keyInfo = keyInfo;
-		KeyInfoElement x509Owner = ((KeyInfoElement.X509DataAdapter) keyInfo.x509DataListener).owner;
-		if (x509Owner.x509Data != null) {
+		KeyInfoParser x509Owner = keyInfo;
+		if (x509Owner.x509DataElement != null) {
 			throw new com.aspose.slides.exceptions.Exception("Only one <x509Data> element can be added.");
 		}
-		(x509Owner.x509Data = new X509DataElement()).certificate = ValueConverter
+		(x509Owner.x509DataElement = new X509DataElement()).certificate = ValueConverter
 				.toBase64String(signature.certificate.getRawCertData());
 	}
 
 	public static void verify(TextData data, DigitalSignature signatureNode, ContentPart partOrigin) {
 		// info: certificate
-		byte[] rawCertificate = ValueConverter.fromBase64String(signatureNode.keyInfo.x509Data.certificate);
+		byte[] rawCertificate = ValueConverter.fromBase64String(signatureNode.keyInfo.x509DataElement.certificate);
 		X509Certificate2 cert = new X509Certificate2(rawCertificate);
 		if (data.certificate != null) {
 			throw new InvalidOperationException("Certificate is already set.");
@@ -568,20 +565,20 @@ public class OoxmlSignatureBuilder {
 
 			if ("idPackageObject".equals(obj.id)) {
 				for (SignatureInfo2 signProp : obj.signatureProperties.entries.toArray(new SignatureInfo2[0])) {
-					if (!"idSignatureTime".equals(signProp.signatureId)) {
+					if (!"idSignatureTime".equals(signProp.id)) {
 						continue;
 					}
 					DateTimeValue d1 = new DateTimeValue();
 					DateTimeValue[] out = {d1};
 					boolean ok = DateTimeValue.tryParseExact(signProp.signatureTime.value, "yyyy-MM-ddTHH:mm:ssZ",
-							DateTimeFormatInfo.getInvariantCulture(), 0x40, out);
+							DateTimeFormatInfo.getReadOnlyInstance(), 0x40, out);
 					d1.ticks = out[0].ticks;
 					d1.kind = out[0].kind;
 					if (!ok) {
 						out[0] = d1;
 						SignatureInfo signatureTime = signProp.signatureTime;
 						ok = DateTimeValue.tryParseExact(signatureTime.value, signatureTime.format,
-								DateTimeFormatInfo.getInvariantCulture(), 0x40, out);
+								DateTimeFormatInfo.getReadOnlyInstance(), 0x40, out);
 						d1.ticks = out[0].ticks;
 						d1.kind = out[0].kind;
 						if (!ok) {
@@ -621,9 +618,9 @@ public class OoxmlSignatureBuilder {
 							if ("http://schemas.openxmlformats.org/package/2006/RelationshipTransform"
 									.equals(transformElement.algorithm)) {
 								ResizableArray<String> relIds = new ResizableArray<>();
-								RelationshipReference[] relationshipReferences = transformElement.references
-										.toArray(new RelationshipReference[0]);
-								for (RelationshipReference relationshipReference : relationshipReferences) {
+								SignatureSourceInfo[] relationshipReferences = transformElement.references
+										.toArray(new SignatureSourceInfo[0]);
+								for (SignatureSourceInfo relationshipReference : relationshipReferences) {
 									relIds.appendItem(relationshipReference.sourceId);
 								}
 								relIds.sortNatural();
@@ -679,8 +676,8 @@ public class OoxmlSignatureBuilder {
 			else if ("idOfficeObject".equals(obj.id)) {
 				for (SignatureInfo2 reference : (SignatureInfo2[]) obj.signatureProperties.entries
 						.toArray(new SignatureInfo2[0])) {
-					if ("idOfficeV1Details".equals(reference.signatureId)) {
-						data.comments = reference.signatureInfoV1.signatureComments;
+					if ("idOfficeV1Details".equals(reference.id)) {
+						data.comments = reference.signatureInfo.signatureComments;
 						break;
 					}
 				}
@@ -694,7 +691,7 @@ public class OoxmlSignatureBuilder {
 		if (value == null) {
 			throw new ArgumentNullException("value");
 		}
-		SignatureData signedXml_state = signedXml.signature;
+		SignatureData signedXml_state = signedXml.state;
 		if (signedXml_state == null) {
 			throw null;
 		}
@@ -720,12 +717,12 @@ public class OoxmlSignatureBuilder {
 		int signatureChildCount = signedInfoNodes.getCount();
 
 		// READ SignedInfo
-		SignedInfoData signedInfoData = signedXml_state.signedInfo = new SignedInfoData();
-		SignedXmlVerifier ownerXml = signedXml_state.signedXml;
+		SignedInfoData signedInfoData = signedXml_state.info = new SignedInfoData();
+		SignedXmlVerifier ownerXml = signedXml_state.verifier;
 		if (ownerXml != null) {
-			signedInfoData.signedXml = ownerXml;
+			signedInfoData.verifier = ownerXml;
 		}
-		SignedInfoData loadedInfo = signedXml_state.signedInfo;
+		SignedInfoData loadedInfo = signedXml_state.info;
 		if (loadedInfo == null) {
 			throw null;
 		}
@@ -765,14 +762,14 @@ public class OoxmlSignatureBuilder {
 		}
 		XmlElement signatureMethod = ObjectConverter.asType(signatureMethodNodes.item(0), XmlElement.class);
 		signedInfoChildCount = signatureMethodNodes.getCount() + signedInfoChildCount;
-		if ((loadedInfo.signatureMethod = XmlSignatureUtil.getIdAttribute(signatureMethod, "Algorithm", ns)) == null
+		if ((loadedInfo.algorithmUri = XmlSignatureUtil.getIdAttribute(signatureMethod, "Algorithm", ns)) == null
 				|| !XmlSignatureUtil.hasAttribute(signatureMethod, "Algorithm")) {
 			throw new CryptographicException("Malformed element {0}.", "SignedInfo/SignatureMethod");
 		}
 		XmlElement signatureMethodHMACOutputLength = TypeUtils
 				.asType(signatureMethod.selectSingleNode("ds:HMACOutputLength", xmlNamespaceManager2), XmlElement.class);
 		if (signatureMethodHMACOutputLength != null) {
-			loadedInfo.signatureLength = signatureMethodHMACOutputLength.getInnerValue();
+			loadedInfo.hmacLength = signatureMethodHMACOutputLength.getInnerValue();
 		}
 
 		loadedInfo.references.clear();
@@ -785,7 +782,7 @@ public class OoxmlSignatureBuilder {
 			while (iterator.hasNext()) {
 				XmlElement referenceElement = ObjectConverter.asType((XmlNode) iterator.next(), XmlElement.class);
 				SignedReference ref = new SignedReference();
-				ref.signedXml = loadedInfo.signedXml;
+				ref.verifier = loadedInfo.verifier;
 				loadedInfo.references.appendItem(ref);
 				ref.loadXml(referenceElement);
 			}
@@ -866,8 +863,8 @@ public class OoxmlSignatureBuilder {
 		if (value.selectNodes("*", null).getCount() != signatureChildCount) {
 			throw new CryptographicException("Malformed element {0}.", "Signature");
 		}
-		if (signedXml.context == null) {
-			signedXml.context = value;
+		if (signedXml.signature == null) {
+			signedXml.signature = value;
 		}
 		signedXml.cacheValid = false;
 
@@ -875,7 +872,7 @@ public class OoxmlSignatureBuilder {
 		AsymmetricKey publicKey = XmlSignatureUtil.getPublicKey(data.certificate);
 		boolean validSig;
 		try {
-			validSig = signedXml.checkSignature(publicKey);
+			validSig = signedXml.verifySignature(publicKey);
 		} finally {
 			if (publicKey != null) {
 				publicKey.dispose();

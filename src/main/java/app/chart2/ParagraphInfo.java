@@ -3,16 +3,17 @@ package app.chart2;
 /**
  * Runs are read by index, with getRunCount giving how many exist.
  */
-public interface ParagraphInfo extends ObjectIterator2{
+public interface ParagraphInfo {
     int getIndentLevel();
 
     boolean isBulleted();
 
     int getType();
 
-    ChartCell getRun(int i);
+    SeriesSettings getRun(int i);
 
     int getRunCount();
 
-    TextStyle getStyle();
+    /** The group's series list. */
+    ItemList getStyle();
 }

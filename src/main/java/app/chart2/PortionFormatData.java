@@ -210,10 +210,11 @@ public class PortionFormatData extends CacheNode implements Marker2
 			}
 			else
 			{
-				Shape2 styleShape = shape.getStyleParent();
+				// The style parent is the shape's placeholder parent (Shape.getConnectedShape).
+				Shape styleShape = ObjectConverter.isInstanceOfType(shape, Shape.class) ? ((Shape)shape).getConnectedShape() : null;
 				if (styleShape != null)
 				{
-					return styleShape.getShapeEffects().getEffectiveData();
+					return styleShape.getEffectFormatImpl().getFormatData();
 				}
 			}
 		}
@@ -235,7 +236,9 @@ public class PortionFormatData extends CacheNode implements Marker2
 				}
 
 				Paragraph tb = portion.getOwnerLayout();
-				return tb.format.getEffectiveData().portionFormat.effectData;
+				// The paragraph's effective default run keeps its effect data as tableLevel
+				// (TextStyle5.loadFrom reads the run's EffectFormatImpl into it).
+				return tb.textSync.getPaintInfo().bindings.tableLevel;
 			}
 			else
 			{

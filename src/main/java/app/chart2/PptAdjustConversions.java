@@ -34,28 +34,11 @@ public class PptAdjustConversions
      */
     public static final LookupMap<Integer, Integer> codeIndexMap;
     /**
-     * Filled from OleShapeUtil during static initialisation. In this class only byteToIntMapB and
-     * byteToIntMapD are read.
+     * Filled from OleShapeUtil during static initialisation; read by Slide (intToByteMapI) and
+     * PatternResource (byteToIntMapO).
      */
-    public static final BiMap<Integer, Byte> intToByteMapA;
-    public static final BiMap<Byte, Integer> byteToIntMapB;
-    public static final BiMap<Byte, Integer> byteToIntMapC;
-    public static final BiMap<Byte, Integer> byteToIntMapD;
-    public static final BiMap<Byte, Integer> byteToIntMapE;
-    public static final BiMap<Byte, Integer> byteToIntMapF;
-    public static final BiMap<Integer, Integer> intToIntMapG;
-    public static final BiMap<Integer, Integer> intToIntMapH;
     public static final BiMap<Integer, Byte> intToByteMapI;
-    public static final BiMap<Byte, Integer> byteToIntMapJ;
-    public static final BiMap<Byte, Integer> byteToIntMapK;
-    public static final BiMap<Integer, Byte> intToByteMapL;
-    public static final BiMap<Byte, Integer> byteToIntMapM;
-    public static final BiMap<Integer, Byte> intToByteMapN;
     public static BiMap<Byte, Integer> byteToIntMapO;
-    public static BiMap<Integer, Byte> intToByteMapP;
-    public static BiMap<Integer, Byte> intToByteMapQ;
-    public static final BiMap<Byte, Integer> byteToIntMapR;
-    public static final BiMap<Byte, Integer> byteToIntMapS;
     /**
      * Keyed by adjTag. Several keys share one helper; for example 16, 0x12, 0x14 and 0x16..0x19
      * all use the star helpers.
@@ -306,25 +289,8 @@ public class PptAdjustConversions
         codeIndexMap.add(200, 172);
         codeIndexMap.add(202, 5);
 
-        intToByteMapA = OleShapeUtil.intToByteA();
-        byteToIntMapB = OleShapeUtil.byteToIntB();
-        byteToIntMapC = OleShapeUtil.byteToIntC();
-        byteToIntMapD = OleShapeUtil.byteToIntD();
-        byteToIntMapE = OleShapeUtil.byteToIntE();
-        byteToIntMapF = OleShapeUtil.byteToIntF();
-        intToIntMapG = OleShapeUtil.intToIntG();
-        intToIntMapH = OleShapeUtil.intToIntH();
         intToByteMapI = OleShapeUtil.intToByteI();
-        byteToIntMapJ = OleShapeUtil.byteToIntJ();
-        byteToIntMapK = OleShapeUtil.byteToIntK();
-        intToByteMapL = OleShapeUtil.intToByteL();
-        byteToIntMapM = OleShapeUtil.byteToIntM();
-        intToByteMapN = OleShapeUtil.intToByteN();
         byteToIntMapO = OleShapeUtil.byteToIntO();
-        intToByteMapP = OleShapeUtil.intToByteP();
-        intToByteMapQ = OleShapeUtil.intToByteQ();
-        byteToIntMapR = OleShapeUtil.byteToIntR();
-        byteToIntMapS = OleShapeUtil.byteToIntS();
 
         // The array is filled with -1 first so that keys missing from codeIndexMap read as
         // unmapped.
@@ -332,7 +298,7 @@ public class PptAdjustConversions
         {
             indexLookup[i] = -1;
         }
-        LookupMap.LookupIterator it1 = codeIndexMap.lookupIterator();
+        LookupMap.Enumerator it1 = codeIndexMap.lookupIterator();
         try
         {
             while (it1.hasNext())
@@ -3224,18 +3190,6 @@ public class PptAdjustConversions
         return (value & 0xffffffffL) != 0L && (value & 2L & 0xffffffffL) == 0L ? (byte) 1 : (byte) 0;
     }
 
-    public static int byteToInt(byte value)
-    {
-        // Bytes missing from the map give 0.
-        return byteToIntMapB.getValueOrDefault(value, 0);
-    }
-
-    public static int byteToCode(byte value)
-    {
-        // Bytes missing from the map give 0.
-        return byteToIntMapD.getValueOrDefault(value, 0);
-    }
-
     public static int toPptViewType(int viewType)
     {
         // Inverse of normalizeViewType: 6 gives 7, 7 gives 8 and 8 gives 15. Both 0 and 1 give 1,
@@ -3260,6 +3214,6 @@ public class PptAdjustConversions
             case 8:
                 return 15;
         }
-        throw new PptEditException(StringUtils.concat("Unknown view type: ", EnumFormatter.formatEnum(DomViewType.class, viewType)));
+        throw new PptEditException(StringUtils.concat("Unknown view type: ", EnumFormatter.formatEnum(ViewType.class, viewType)));
     }
 }

@@ -114,4 +114,6 @@ public interface SeriesSettings extends ThemeFormatHolder {
   WrapperNode getTrendLines();
 
   ParentProvider getParentChart();
+
+  boolean isVaryColors();
 }

@@ -16,12 +16,13 @@ public class ShapeLayout
 	public ListState frame;
 
 	/**
-	 * Uses the low 16 bits of the first series' scale factor as a percentage. A factor of 50 gives
+	 * Uses the low 16 bits of the first series' group gap width (ShapeNode3.getRunCount, 150 by
+	 * default) as a percentage. A factor of 50 gives
 	 * a divisor of 1.5, so a total size of 300 becomes 200.
 	 */
 	public final float getScaledSize()
 	{
-		float multiplier = (chartPart.chart.seriesCollection.cellRefs.items.getAt(0).getChartData().getScaleFactor() & 0xffff) / 100.0F;
+		float multiplier = (chartPart.chart.seriesCollection.cellRefs.items.getAt(0).getChartData().getRunCount() & 0xffff) / 100.0F;
 		float scale = 1.0f + multiplier;
 		return totalSize / scale;
 	}
@@ -30,7 +31,7 @@ public class ShapeLayout
 	{
 		// Height 300, two axes, reserved 1 and a 50 percent scale give 300 / 2 / 1.5 = 100. An
 		// axis count of zero produces an infinite or NaN float, not an exception.
-		float scale = (PresentationCalculations.getChildValue(chartPart.chart.seriesCollection.cellRefs.items, 0) & 0xffff) / 100.0F;
+		float scale = (chartPart.chart.seriesCollection.cellRefs.items.getAt(0).getChartData().getRunCount() & 0xffff) / 100.0F;
 		float scaledExtent = (vertical ? height : width) / axisCount / (reserved + scale);
 		return scaledExtent;
 	}

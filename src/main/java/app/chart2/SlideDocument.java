@@ -15,8 +15,6 @@ public interface SlideDocument extends SlideHost, TableOwner, Callback
     int getSlideNumber();
 
     NamedElement getNamedElement();
-    LayoutSlots getLayoutSlots();
-
     void setSlideNumber(int value);
 
     TagMarker getTagMarker();
@@ -25,37 +23,19 @@ public interface SlideDocument extends SlideHost, TableOwner, Callback
 
     ItemProvider2 getItemProvider();
 
-    int getIndex();
-
     ParagraphSequence getParagraphSequence();
 
-    DataPointRenderable getDataPointRenderable();
-
-    RenderFlag getRenderFlag();
-
     Source getSource();
-
-    SerializableMarker getSerializableMarker();
 
     EncryptionOptions getEncryptionOptions();
 
     Collectable getCollectable();
 
-    ChartOptions getChartOptions();
-
     LayerWrapper getLayerWrapper();
-
-    LayoutInfo getLayoutInfo();
 
     RenderHook getRenderHook();
 
     PixmapSource getImages();
-
-    ViewMarker getViewMarker();
-
-    FontMarker getFontMarker();
-
-    ThemeOverride getThemeOverride();
 
     SlideSize getSlideSize();
 

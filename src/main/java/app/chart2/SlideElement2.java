@@ -206,28 +206,6 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return shape;
     }
     
-    public final BackgroundPainter createBackgroundPainter(final BackgroundData backgroundData, final RotatedBox frame, final DrawingSurface surface, final RenderOptions options) {
-        BackgroundPainter painter;
-        // A null background gives a null painter, so callers must check the result.
-        if (backgroundData != null) {
-            ShapeRenderContext context;
-            if (surface != null) {
-                context = new ShapeRenderContext(frame, surface, null, this, 5, options);
-            }
-            else {
-                context = new ShapeRenderContext(frame, null, null, this, options);
-            }
-            final FillFormatData fill = backgroundData.getFillFormat();
-            final FillBrush brush = new FillBrush(fill.getEffectiveFill(), new ColorBrush(fill.colorFormat.getColor().copy()));
-            painter = new BackgroundPainter(context, brush);
-            painter.fillMode = fill.fillMode;
-        }
-        else {
-            painter = null;
-        }
-        return painter;
-    }
-    
     public void rescaleShapes(final float scaleX, final float scaleY, final float scale) {
         // Skipped only when both scales are within the tolerance of one. rescale calls this only
         // when both differ.
@@ -274,26 +252,6 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         }
         finally {
             if (ObjectConverter.is(iterator, Disposable.class)) {
-                iterator.dispose();
-            }
-        }
-    }
-    
-    public final void updateTextFrames(final UpdateContext context) {
-        final ResizableArray.Iter<Shape> iterator = this.getAllShapes().iterate();
-        try {
-            while (iterator.hasNext()) {
-                final TextShape textShape = ObjectConverter.as((Shape)iterator.next(), TextShape.class);
-                // Text is refreshed for plain text shapes, and for placeholders only when their
-                // category is 0 and no other shape depends on them.
-                if (textShape != null && textShape.textFrame != null
-                        && (!textShape.isPlaceholder() || PlaceholderTypeMap.CATEGORIES.get(Byte.valueOf(textShape.placeholder.type)).intValue() == 0 && textShape.getDependents().length <= 0)) {
-                    textShape.textFrame.content.getTextBody().update(context, this.getPresentationRoot().getFieldSettings());
-                }
-            }
-        }
-        finally {
-            if (Disposable.class.isInstance(iterator)) {
                 iterator.dispose();
             }
         }

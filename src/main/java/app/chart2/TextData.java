@@ -1,15 +1,16 @@
 package app.chart2;
 
+import app.chart2.internal.x509.X509Certificate2;
 import app.text.DateTimeValue;
 
 public class TextData {
     
     /**
-     * Created eagerly. `format` and `text` start null.
+     * Created eagerly. `certificate` and `comments` start null.
      */
-    public DateTimeValue attributes = new DateTimeValue();
-    public TextFormat format;
-    public String text;
+    public DateTimeValue signTime = new DateTimeValue();
+    public X509Certificate2 certificate;
+    public String comments;
 
     
     public TextData() {

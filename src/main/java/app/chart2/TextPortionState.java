@@ -679,9 +679,11 @@ public class TextPortionState
         {
             labelCell = null;
         }
-        if (labelCell != null && !labelCell.isEmpty())
+        // A cell with a value gives its text in the cell's own number format (built-in ids 14-19
+        // and 22 following the current culture, as getFormatCode(true) resolves them).
+        if (labelCell != null && labelCell.getValue() != null)
         {
-            return labelCell.getText(true);
+            return FormatCodeFormatter.formatValue(labelCell.getValue(), labelCell.getFormatCode(true), false);
         }
         return getCaption();
     }

@@ -789,8 +789,9 @@ public final class ByteUtil {
         return toText(value);
     }
 
+    /** The text of a cell's packed number (CellValue2 type 6: a whole number, or hundredths, shifted up by two). */
     public static String integerToText(Integer value) {
-        return toText(value);
+        return app.crypto.ColumnNameUtil.formatDouble(app.chart.CellValue2.decodeRk(value.intValue()));
     }
 
     public static int getFlags(Object value) {

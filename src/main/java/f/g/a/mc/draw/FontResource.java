@@ -63,7 +63,7 @@ public abstract class FontResource extends Vector2D
         // flags.
         if (this.font == null)
         {
-            String message = Calculations.newBuilderFrom(fontName).append(ByteUtil.integerToText(Integer.valueOf(styleFlags))).toString();
+            String message = Calculations.newBuilderFrom(fontName).append(ByteUtil.toText(Integer.valueOf(styleFlags))).toString();
             throw new CellsException(6, message);
         }
     }
