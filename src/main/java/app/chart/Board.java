@@ -55,7 +55,8 @@ public class Board {
 	public TextCodec codec;
 	public boolean autoSplit;
 	public boolean partialSplit;
-	public boolean cacheEnabled;
+	/** Range chunks are kept for reuse (ChunkMerger.acquire makes the ring on first use and reads it always). */
+	public boolean cacheEnabled = true;
 	/** How many range chunks the run keeps for reuse (the chunks ring) while cacheEnabled is set. */
 	public int chunkCapacity = 16;
 	public boolean tracked;

@@ -57,7 +57,7 @@ public class CellItem {
     public void applyFormat(TableStyleElement style) {
         for (int row = range.firstRow; row <= range.lastRow; row++) {
             for (int column = range.firstCol; column <= range.lastCol; column++) {
-                cells.getCell(row, column, true).setStyle(style);
+                cells.getCell(row, column, false).setStyle(style);
             }
         }
     }

@@ -44,7 +44,8 @@ public abstract class CodeFormat extends MathNode {
     public boolean hasExtraData;
     public boolean arrayMode;
     public boolean relaxed;
-    public boolean fastParse;
+    /** References are read in A1 form (Operand.resolve); every formula text the tree compiles is A1. */
+    public boolean fastParse = true;
     public boolean localizedRefs;
     public boolean dollarRefs;
     public boolean structuredRefs;

@@ -133,14 +133,14 @@ public class LayoutStore {
         return getRow(row, false, true, false);
     }
 
-    /** The cell at row and column; null when it doesn't exist and create is false. */
-    public Cell7 getCell(int row, int column, boolean create, boolean resetCount, boolean first) {
-        RowView view = getRow(row, !create, resetCount, false);
-        return view == null ? null : view.openCell(column, create, first);
+    /** The cell at row and column, made when missing unless lookupOnly (then null when it doesn't exist). */
+    public Cell7 getCell(int row, int column, boolean lookupOnly, boolean resetCount, boolean first) {
+        RowView view = getRow(row, lookupOnly, resetCount, false);
+        return view == null ? null : view.openCell(column, lookupOnly, first);
     }
 
-    public Cell7 fetchCell(int row, int column, boolean create, boolean resetCount, boolean first) {
-        return getCell(row, column, create, resetCount, first);
+    public Cell7 fetchCell(int row, int column, boolean lookupOnly, boolean resetCount, boolean first) {
+        return getCell(row, column, lookupOnly, resetCount, first);
     }
 
     /** Height of row in points; a row without entry has the sheet's default height. */

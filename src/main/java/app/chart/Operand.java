@@ -428,8 +428,9 @@ public abstract class Operand implements Token {
         return parseWithSuffix(formula, parser, buffer);
     }
 
+    /** A simple operand is complete: it takes no children (addChild reports an error). */
     public boolean isComplete() {
-        return isLeaf();
+        return isSimpleOperand();
     }
     @Override
     public abstract void writeTo(StringBuilder builder);

@@ -17,13 +17,13 @@ public class PageSetup2 {
    /** Which optional name lists the font-names record carries (bit 0 and bit 1). */
    public byte flags;
    public Worksheet sheet;
-   public double topMargin = 0.5;
-   public double bottomMargin = 0.5;
+   public double topMargin = 1.0;
+   public double bottomMargin = 1.0;
    public byte[] rawData = null;
    public double leftMargin = 0.75;
    public double rightMargin = 0.75;
-   public double headerMargin = 1.0;
-   public double footerMargin = 1.0;
+   public double headerMargin = 0.5;
+   public double footerMargin = 0.5;
    public boolean draft;
    public int copies = 1;
    public int horizontalDpi = 1;
@@ -772,10 +772,10 @@ public class PageSetup2 {
 
       System.arraycopy(ByteUtil.shortToBytes(this.horizontalResolution), 0, data, 12, 2);
       System.arraycopy(ByteUtil.shortToBytes(this.verticalResolution), 0, data, 14, 2);
-      // Bottom margin goes at offset 16 and top margin at 24. readRecord reads them back in the
+      // Header margin goes at offset 16 and footer margin at 24. readRecord reads them back in the
       // same order.
-      System.arraycopy(ByteUtil.doubleToBytes(this.bottomMargin), 0, data, 16, 8);
-      System.arraycopy(ByteUtil.doubleToBytes(this.topMargin), 0, data, 24, 8);
+      System.arraycopy(ByteUtil.doubleToBytes(this.headerMargin), 0, data, 16, 8);
+      System.arraycopy(ByteUtil.doubleToBytes(this.footerMargin), 0, data, 24, 8);
       System.arraycopy(ByteUtil.shortToBytes(this.printCount), 0, data, 32, 2);
       return data;
    }
@@ -872,8 +872,8 @@ public class PageSetup2 {
             this.verticalResolution = vertical;
          }
 
-         this.bottomMargin = ByteUtil.readDouble(data, 16);
-         this.topMargin = ByteUtil.readDouble(data, 24);
+         this.headerMargin = ByteUtil.readDouble(data, 16);
+         this.footerMargin = ByteUtil.readDouble(data, 24);
          // printCount is read only when the flags show customized settings, and 0 keeps the
          // current count.
          if (this.isCustomized()) {

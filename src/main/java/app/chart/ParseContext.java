@@ -1890,9 +1890,9 @@ public class ParseContext {
         collection.sharedStrings.clear();
         collection.nameIndex = null;
         collection.getTableStyles().items.clear();
-        collection.protectionHelper.items.clear();
+        collection.getProtectionHelper().items.clear();
         if (!this.collectRecords) {
-            ((StyleTable4) this.book.styleStore).addBuiltInStyles();
+            ((StyleTable4) this.book.styleStore).addDefaultStyles();
         }
         this.readWorkbookHeader(reader);
 
@@ -4220,18 +4220,18 @@ public class ParseContext {
         this.anchorRow = dbcellOff;
         if (dbcellOff > -1) {
             this.bucketTable = this.drawingStore.getEntry(dbcellOff);
-            if (this.charStyle == this.defaultStyle) {
-                this.charStyle = this.bucketTable.withBit(new CharStyle(), 15);
+            if (this.currentEntry == this.currentToken) {
+                this.currentEntry = this.bucketTable.withBit(new CharStyle(), 15);
             }
             int prevRa = this.bucketTable.size();
             if (prevRa > 0) {
-                this.cellBlockOut = this.blockStore.cursorAt(this.blockStore.insertRow(-1, this.charStyle, Math.max(32, prevRa)));
+                this.cellBlockOut = this.blockStore.cursorAt(this.blockStore.insertRow(-1, this.currentEntry, Math.max(32, prevRa)));
                 this.cellBlockOut.appendRange(-1, this.bucketTable, -1, prevRa, false);
             } else {
-                this.cellBlockOut = this.blockStore.cursorAt(this.blockStore.insertRow(-1, this.charStyle, 32));
+                this.cellBlockOut = this.blockStore.cursorAt(this.blockStore.insertRow(-1, this.currentEntry, 32));
             }
         } else {
-            this.cellBlockOut = this.blockStore.cursorAt(this.blockStore.insertRow(-1, this.charStyle, 32));
+            this.cellBlockOut = this.blockStore.cursorAt(this.blockStore.insertRow(-1, this.currentEntry, 32));
         }
         this.rowView = new RowView(this.workbook2, this.fontTable, this.cellBlockOut, false);
     }
@@ -8983,7 +8983,7 @@ public class ParseContext {
         stepCount = 1;
         indexList = new IntList();
         skipping = false;
-        counter = new int[1];
+        indexBuffer = new int[1];
         inBlock = false;
         blockSize = 4;
         pendingCount = 0;

@@ -96,7 +96,7 @@ public class RowHeightCalculator {
                 // These two values are overwritten for every run, so the ones from the last run
                 // are used below.
                 height = TextMeasurer3.measureDigits(str, f, i2);
-                maxChWidth = FontInfo.measure(str, f, "|", i2).width;
+                maxChWidth = FontInfo.measure(str, f, "|", i2).height;
                 // end2 is inclusive, so runs must lie inside text or charAt throws.
                 for (; start <= end2; start++) {
                     int measureChar = (int) fontInfo.measureChar(text.charAt(start), f, i2);

@@ -222,8 +222,8 @@ public class RowView implements Iterable {
         }
     }
 
-    public Cell7 openCell(int column, boolean create, boolean first) {
-        return this.cellIterable.openCell(column, create, first);
+    public Cell7 openCell(int column, boolean lookupOnly, boolean first) {
+        return this.cellIterable.openCell(column, lookupOnly, first);
     }
 
     @Override

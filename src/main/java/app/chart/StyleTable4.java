@@ -115,18 +115,25 @@ public class StyleTable4 extends ItemList15<TableStyleElement> implements TypeRe
     }
 
     /**
-     * Fills a new book's table with the built-in styles of the file format: 0 to 14 the style
-     * records (Normal first), 15 the default cell style, and 16 to 20 Comma, Comma [0], Currency,
-     * Currency [0] and Percent (number formats 43, 41, 44, 42 and 9), each like the default style.
+     * Sets up a new book: its font 0, the default style's font, is Arial at 10 points (the load
+     * options' fontFamily and fontHeight of 200 twips), then the built-in styles (addDefaultStyles).
+     * A file being read brings its own fonts, so its reader calls addDefaultStyles alone.
      */
     public void addBuiltInStyles() {
-        int[] formats = {43, 41, 44, 42, 9};
-        // Font 0 of the book is the default style's font: Arial at 10 points (the load options'
-        // fontFamily and fontHeight of 200 twips).
         Style font = this.owner.getDefaultStyle().getFont();
         font.setName("Arial");
         font.setSize(10);
         this.owner.styleSheet.addFont(font);
+        addDefaultStyles();
+    }
+
+    /**
+     * Fills the table with the built-in styles of the file format: 0 to 14 the style records
+     * (Normal first), 15 the default cell style, and 16 to 20 Comma, Comma [0], Currency,
+     * Currency [0] and Percent (number formats 43, 41, 44, 42 and 9), each like the default style.
+     */
+    public void addDefaultStyles() {
+        int[] formats = {43, 41, 44, 42, 9};
         for (int index = 0; index <= 20; index++) {
             TableStyleElement style = new TableStyleElement(this.owner);
             style.copyFrom(this.owner.getDefaultStyle(), null);

@@ -3256,15 +3256,16 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	}
 
 	public Cell7 getOrCreateCellAt(int row, int column) {
-		return getCell(row, column, true);
+		return getCell(row, column, false);
 	}
 
-	public Cell7 getOrCreateCell(int row, int column, boolean create) {
-		return getCell(row, column, create);
+	public Cell7 getOrCreateCell(int row, int column, boolean lookupOnly) {
+		return getCell(row, column, lookupOnly);
 	}
 
-	public Cell7 getCell(int row, int column, boolean create) {
-		return cellData.getCell(row, column, create, true, true);
+	/** The cell at row and column, made when missing unless lookupOnly. */
+	public Cell7 getCell(int row, int column, boolean lookupOnly) {
+		return cellData.getCell(row, column, lookupOnly, true, true);
 	}
 
 	/**

@@ -673,7 +673,7 @@ public class WorksheetCollection extends ItemList {
          float floatSize = (float)fontSize;
 
          try {
-            metrics[0] = FontInfo.measure(fontName, floatSize, "|", fontStyle).width;
+            metrics[0] = FontInfo.measure(fontName, floatSize, "|", fontStyle).height;
          } catch (Exception e) {
             throw new IllegalArgumentException(e);
          }

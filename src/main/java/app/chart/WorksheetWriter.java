@@ -1011,7 +1011,7 @@ public class WorksheetWriter
 		paletteRecord.data[0] = 56;
 		for (int pos = 2; paletteIndex < 64; paletteIndex++)
 		{
-			System.arraycopy(ByteUtil.toShortBytes((Integer) colors.get2(paletteIndex)), 0, paletteRecord.data, pos, 4);
+			System.arraycopy(ByteUtil.intToBytes((Integer) colors.get2(paletteIndex)), 0, paletteRecord.data, pos, 4);
 			pos += 4;
 		}
 

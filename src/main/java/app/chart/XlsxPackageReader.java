@@ -343,6 +343,10 @@ public class XlsxPackageReader {
         cell.value.type = 5;
         cell.value.value = data;
         cell.row.row.writeValue(cell.index, cell.value);
+        if (result == null) {
+            // No cached result in the file: the book's formulas are calculated before a save or render.
+            workbook.markModified();
+        }
         return true;
     }
 
@@ -529,7 +533,7 @@ public class XlsxPackageReader {
             if (result == null && formulaText == null) {
                 return;
             }
-            Cell7 cell = sheet.cells.getCell(row, column);
+            Cell7 cell = sheet.cells.get(row, column);
             if (formulaText != null && putFormula(sheet, cell, row, column, formulaText, result)) {
                 return;
             }

@@ -286,9 +286,9 @@ public class AnimationCodec {
       // presetId is the caller's value. The timeline subtype is a fresh id taken from the drawing,
       // so each call consumes one id.
       ParagraphEffect root = context.drawing.buildShape(shape2, presetClassType, presetSubType, AnimationPresets.getEffectClassType(presetClassType, presetSubType), 1);
-      root.timeline.presetId = presetId;
+      root.timeline.groupId = presetId;
       root.timeline.subtype = context.drawing.nextId();
-      AnimationNode node;
+      BaseNode node;
       // After-effect: 1 dims to the color held in sizeRef, 2 sets the shape hidden, and any other
       // value adds no node. fillEffectNode maps these back to the same alpha values.
       switch(atom.alpha) {
@@ -315,11 +315,11 @@ public class AnimationCodec {
       }
 
       if (node != null) {
-         if (node.getTarget() == null) {
+         if (node.getConfig() == null) {
             throw null;
          }
 
-         root.sequence.addNode(node);
+         root.sequence.addItem(node);
       }
 
       // Negative values and the Integer.MAX_VALUE sentinel leave the duration unchanged. For
@@ -414,7 +414,7 @@ public class AnimationCodec {
          return;
       }
 
-      TimeNodeWrapper node = effect.timeline.startTime;
+      TimeNodeWrapper node = effect.timeline.parNode;
       if (node == null) {
          throw new ArgumentNullException();
       } else {
@@ -463,7 +463,7 @@ public class AnimationCodec {
             if (effect.timeline.sequence != null) {
                switch(((CellRangeUpdater)effect.timeline.sequence).mode) {
                case 0:
-                  if (ObjectConverter.<EscherSpgrContainer>isInstanceOfType(serializer.getParentShape(), EscherSpgrContainer.class)) {
+                  if (ObjectConverter.<GroupShape>isInstanceOfType(serializer.getParentShape(), GroupShape.class)) {
                      rule.red = 1;
                   } else {
                      rule.red = 0;

@@ -2,7 +2,7 @@ package app.chart2;
 
 import odf.elements.ChainedNode;
 import odf.elements.ExtensionList3;
-import odf.elements.ListLevelContainer;
+import odf.elements.TimeTarget;
 
 /**
  * Timing fields for an animation node, stored as given without checks.
@@ -10,7 +10,7 @@ import odf.elements.ListLevelContainer;
 public class AnimationTiming extends GeometryBase {
     public boolean autoReverse;
     public ChainedNode condition;
-    public ListLevelContainer target;
+    public TimeTarget target;
     public long startTime;
     public long endTime;
     public ExtensionList3 trigger;

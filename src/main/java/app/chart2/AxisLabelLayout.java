@@ -159,12 +159,12 @@ public class AxisLabelLayout extends BoundsClamper {
             float defaultPlacement = position_DefaultMeasuredSize.getY();
             float outsidePlacement = this.getBounds().getHeight() - (position_DefaultMeasuredSize.getY() + size_DefaultMeasuredSize.height);
 
-            LabelNode lbltop = this.shapeHost.topItem;
+            FlowNode lbltop = this.shapeHost.topItem;
             if (lbltop != null) {
 
                 float topSpacing = lbltop.computeSpacing();
 
-                if (this.shapeHost.topItem.getAlignment() == 3 && this.shapeHost.topItem.getBounds().b > defaultPlacement) {
+                if (this.shapeHost.topItem.getAlignment() == 3 && this.shapeHost.topItem.getBounds().height > defaultPlacement) {
                     // If the gap is smaller than the item's spacing, fall back to half the
                     // available height; otherwise give exactly the gap.
                     if (defaultPlacement < topSpacing) {
@@ -178,7 +178,7 @@ public class AxisLabelLayout extends BoundsClamper {
                     }
                 }
 
-                if (this.shapeHost.topItem.getAlignment() == 0 && this.shapeHost.topItem.getBounds().b > outsidePlacement) {
+                if (this.shapeHost.topItem.getAlignment() == 0 && this.shapeHost.topItem.getBounds().height > outsidePlacement) {
                     if (outsidePlacement < topSpacing) {
                         Size2F sz = new Size2F(size_DefaultMeasuredSize.width, availableSize.height / 2);
                         this.shapeHost.topItem.setSize(sz);
@@ -192,13 +192,13 @@ public class AxisLabelLayout extends BoundsClamper {
                 }
             }
 
-            LabelNode lblr = this.shapeHost.rightItem;
+            FlowNode lblr = this.shapeHost.rightItem;
             if (lblr != null) {
                 // The right item takes its spacing from its owner's style number, not from
                 // computeSpacing.
                 float topSpacing3 = lblr.owner.style.getNumber();
 
-                if (this.shapeHost.rightItem.getAlignment() == 3 && this.shapeHost.rightItem.getBounds().b > defaultPlacement) {
+                if (this.shapeHost.rightItem.getAlignment() == 3 && this.shapeHost.rightItem.getBounds().height > defaultPlacement) {
                     if (defaultPlacement < topSpacing3) {
                         Size2F sz = new Size2F(size_DefaultMeasuredSize.width, availableSize.height / 2);
                         this.shapeHost.rightItem.setSize(sz);
@@ -212,7 +212,7 @@ public class AxisLabelLayout extends BoundsClamper {
                     }
                 }
 
-                if (this.shapeHost.rightItem.getAlignment() == 0 && this.shapeHost.rightItem.getBounds().b > outsidePlacement) {
+                if (this.shapeHost.rightItem.getAlignment() == 0 && this.shapeHost.rightItem.getBounds().height > outsidePlacement) {
                     if (outsidePlacement < topSpacing3) {
                         Size2F sz = new Size2F(size_DefaultMeasuredSize.width, availableSize.height / 2);
                         this.shapeHost.rightItem.setSize(sz);
@@ -253,11 +253,11 @@ public class AxisLabelLayout extends BoundsClamper {
 
             //b
             posY = this.shapeHost.sumItemExtent(0);
-            LabelNode topItem = this.shapeHost.topItem;
+            FlowNode topItem = this.shapeHost.topItem;
             // For a LabelPlacer top item, the bottom extent is reduced by the smaller of its b and
             // its baseOffset.
-            if (topItem != null && topItem.getBounds().b > 0 && ObjectConverter.isInstanceOfType(this.shapeHost.topItem, LabelPlacer.class)) {
-                float yvalue = ValueConverter.minFloat(this.shapeHost.topItem.getBounds().b, ObjectConverter.castOrNull(this.shapeHost.topItem, LabelPlacer.class).baseOffset);
+            if (topItem != null && topItem.getBounds().height > 0 && ObjectConverter.isInstanceOfType(this.shapeHost.topItem, LabelPlacer.class)) {
+                float yvalue = ValueConverter.minFloat(this.shapeHost.topItem.getBounds().height, ObjectConverter.castOrNull(this.shapeHost.topItem, LabelPlacer.class).baseOffset);
                 posY -= yvalue;
             }
             // Shrinks the height so the area plus the bottom extent fits inside the bounds, less
@@ -269,11 +269,11 @@ public class AxisLabelLayout extends BoundsClamper {
                 float y2 = this.getBounds().getHeight() - (position[0].getY() + size[0].height);
                 topItem = this.shapeHost.topItem;
                 if (topItem != null) {
-                    float yvalue = topItem.getBounds().b;
+                    float yvalue = topItem.getBounds().height;
                     if (!(y2 >= (ObjectConverter.isInstanceOfType(this.shapeHost.topItem, LabelPlacer.class) ? yvalue - ObjectConverter.castOrNull(this.shapeHost.topItem, LabelPlacer.class).baseOffset : yvalue))
                             && this.shapeHost.topItem.getAlignment() == 0) {
                         // measure a sample line of the label to find the room it needs
-                        LabelNode label = this.shapeHost.topItem;
+                        FlowNode label = this.shapeHost.topItem;
                         ElementRenderer lblt = label.owner;
                         int id = lblt.lineWidth;
                         // lineWidth is zeroed only while measuring and restored afterwards.

@@ -4,6 +4,7 @@ import app.contenttype.RelatedPart;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
 import odf.elements.BackgroundParser;
+import odf.elements.ExtensionList4;
 import odf.elements.BackgroundProperties;
 import odf.elements.CommonSlideData;
 import odf.elements.StyleColorRef;
@@ -22,7 +23,7 @@ public class BackgroundSerializer {
         if (bg.getType() == -1)
             return;
 
-        ECCoordinate coord = ((ShapeBase) bg).getCoordinate();
+        ShapeProperties4 coord = ((CellStyleModel) bg).getAlignment();
 
         // A slide holds at most one background, so a second call for the same owner throws.
         if (owner.bg != null)
@@ -31,21 +32,21 @@ public class BackgroundSerializer {
         BackgroundParser res = new BackgroundParser();
         // The new element is attached to the owner before any of its fields are filled.
         owner.bg = res;
-        res.bwMode = coord.blackWhiteMode;
+        res.bwMode = coord.type;
 
         switch (bg.getType()) {
             case 1: {
                 BackgroundProperties ce = (BackgroundProperties) res.backgroundFactory.create("bgPr").value;
-                FillUtil.applyFill(bg.getFillFormat(), ce.fillFactory, false, context);
-                EffectsApplier.readEffects(bg.getEffectFormat(), ce.effectFactory, context);
-                ce.shadeToTitle = coord.shadeToTitle;
-                ce.extList = coord.extensions;
+                FillUtil.applyFill(bg.getLineFormat(), ce.fillFactory, false, context);
+                EffectsApplier.readEffects(bg.getShapeStyle(), ce.effectFactory, context);
+                ce.shadeToTitle = coord.hidden;
+                ce.extList = (ExtensionList4) coord.fill;
                 break;
             }
             case 0: {
                 StyleColorRef ce = (StyleColorRef) res.backgroundFactory.create("bgRef").value;
-                ColorWriter.writeColor(bg.getStyleColor(), ce.colorFactory);
-                ce.index = coord.styleIndex;
+                ColorWriter.writeColor(bg.getFillFormat(), ce.colorFactory);
+                ce.index = coord.shapeId;
                 break;
             }
             default: {
@@ -61,8 +62,8 @@ public class BackgroundSerializer {
     public static void writeBackground(Shape2 shape, BackgroundParser fbiData, RelatedPart cntx) {
         if (fbiData == null)
             return;
-        ECCoordinate coord = (((ShapeBase) shape)).getCoordinate();
-        coord.blackWhiteMode = fbiData.bwMode;
+        ShapeProperties4 coord = ((CellStyleModel) shape).getAlignment();
+        coord.type = fbiData.bwMode;
 
         // Any element name other than bgPr or bgRef reaches default and throws with that name in
         // the message.
@@ -70,22 +71,22 @@ public class BackgroundSerializer {
             case 1: {
                 StyleColorRef elem = (StyleColorRef) fbiData.background.value;
                 shape.setType((byte) 0);
-                coord.styleIndex = elem.index;
-                ColorWriter.readColor(shape.getStyleColor(), elem.color);
+                coord.shapeId = elem.index;
+                ColorWriter.readColor(shape.getFillFormat(), elem.color);
                 break;
             }
             case 0: {
                 BackgroundProperties elem = (BackgroundProperties) fbiData.background.value;
                 shape.setType((byte) 1);
-                FillUtil.saveFill(shape.getFillFormat(), elem.fillProperties, cntx);
+                FillUtil.saveFill(shape.getLineFormat(), elem.fillProperties, cntx);
                 EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider() {
                     @Override
                     public ChartHost getTarget() {
-                        return shape.getEffectFormat();
+                        return shape.getShapeStyle();
                     }
                 }, elem.effectProperties, cntx);
-                coord.shadeToTitle = elem.shadeToTitle;
-                coord.extensions = elem.extList;
+                coord.hidden = elem.shadeToTitle;
+                coord.fill = elem.extList;
                 break;
             }
             default:

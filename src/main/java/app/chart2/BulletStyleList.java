@@ -7,8 +7,8 @@ public class BulletStyleList extends ChartGroup3 {
   public BulletStyleList(SeriesBuilder[] builders, FlowNode start, FlowNode end) {
     super(start, end);
     ChartLayout2 layout = new ChartLayout2(this, builders[0]);
-    // The layout is registered before it becomes a child.
-    registry.register(layout);
+    // The layout joins the group's series before it becomes a child (as ChildContainer does).
+    this.series.appendItem(layout);
     addChild(layout);
   }
 }

@@ -9,7 +9,7 @@ import app.text.StringUtils;
 /**
  * Splits the first selected paragraph effect into one effect per non-empty paragraph.
  */
-public class CellRangeUpdater implements CellListener {
+public class CellRangeUpdater implements CellListener, Marker8 {
     /**
      * The content context.
      */
@@ -66,14 +66,14 @@ public class CellRangeUpdater implements CellListener {
             }
         }
 
-        final int effectType = AnimationPresets.getEffectClassType(firstEffect.timeline.repeatCount, firstEffect.timeline.fillMode);
+        final int effectType = AnimationPresets.getEffectClassType(firstEffect.timeline.presetIndex, firstEffect.timeline.subtypeIndex);
         // The first non-empty paragraph reuses the first effect; each later one gets a new effect
         // copying its timing, sequence entries and preset. With paragraphs 0, 2 and 3 non-empty,
         // firstEffect binds to 0 and new effects bind to 2 and 3.
         for (int i = 0; i < effectiveParagraphs.size; i++) {
             final int index = (Integer) effectiveParagraphs.getAt(i);
             if (i != 0) {
-                final ParagraphEffect animationEffect = this.cellOps.buildShape(this.selection.handler, firstEffect.timeline.repeatCount, firstEffect.timeline.fillMode, effectType, firstEffect.effectIntervals.effectClass);
+                final ParagraphEffect animationEffect = this.cellOps.buildShape(this.selection.handler, firstEffect.timeline.presetIndex, firstEffect.timeline.subtypeIndex, effectType, firstEffect.effectIntervals.effectClass);
                 animationEffect.effectIntervals.delay = firstEffect.effectIntervals.delay;
                 animationEffect.effectIntervals.duration = firstEffect.effectIntervals.duration;
                 animationEffect.effectIntervals.speed = firstEffect.effectIntervals.speed;
@@ -95,7 +95,7 @@ public class CellRangeUpdater implements CellListener {
                     Callback.class.isInstance(entries);
                 }
 
-                animationEffect.timeline.presetId = firstEffect.timeline.presetId;
+                animationEffect.timeline.groupId = firstEffect.timeline.groupId;
                 // Each new effect takes a fresh subtype from nextId.
                 animationEffect.timeline.subtype = this.cellOps.nextId();
                 // In mode 1, or when the level test passes, the order becomes 2 instead of the

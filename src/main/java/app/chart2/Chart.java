@@ -195,8 +195,8 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
         // before this push.
         canvas.pushTransform(matrix, true);
         // Types accepted by isDataOnlyType are laid out and rendered by ChartLayout4, and nothing
-        // is drawn when there are no series. The layout steps run as measure, place, arrange; left
-        // and right are copied from the engine after arranging and before update.
+        // is drawn when there are no series. The layout steps run as measure, place, arrange; the
+        // position is copied from the chart context after arranging and before the last place step.
         if (isSupportedChartType()) {
             if (cht.allItems.count != 0) {
                 ChartLayout4 cl = new ChartLayout4(cht);
@@ -204,9 +204,9 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 cl.measureLegend(elLayout);
                 cl.placeLayout(elLayout);
                 cl.arrangeLayout(elLayout);
-                cl.left = cl.engine.getLeft();
-                cl.right = cl.engine.getRight();
-                cl.update();
+                cl.x = cl.source.getLeft();
+                cl.y = cl.source.getTop();
+                cl.place(elLayout);
                 cl.render();
             }
         } else {
@@ -217,9 +217,9 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 throw new NotImplementedException("Chart type is not supported for rendering");
             }
 
-            LabelLayout.compute(cht);
+            PieLabelLayout.layoutLabels(cht);
             cht.completed = false;
-            cht.prepare();
+            cht.renderLayout();
             ResizableArray<SeriesBuilder> allSeries = cht.allItems;
             // Nothing after this point runs unless there is at least one series and at least one
             // category. In that case no axes, legend, table or labels are drawn, and completed

@@ -46,7 +46,7 @@ public class ChartContext
         this.chart = theChart;
         this.host = parent;
         this.settings = settings;
-        ObjectIterator<ParagraphInfo> catEnum = theChart.seriesCollection.dataCache.iterator();
+        ObjectIterator<ParagraphInfo> catEnum = theChart.seriesCollection.dataCache.getIterator();
 
         try {
             while (catEnum.hasNext()) {
@@ -562,16 +562,16 @@ public class ChartContext
         Chart current = this.chart;
         current.getNormalizedChartType();
         if (CssValues.isCode32To46(current.chartType)) {
-            if (this.chart.chartDataManager.angle < 0) {
+            if (this.chart.chartDataManager.duration < 0) {
                 return 0;
             }
 
-            if (this.chart.chartDataManager.angle > 44) {
+            if (this.chart.chartDataManager.duration > 44) {
                 return 44;
             }
         }
 
-        return this.chart.chartDataManager.angle;
+        return this.chart.chartDataManager.duration;
     }
 
     /**
@@ -581,7 +581,7 @@ public class ChartContext
         Chart current = this.chart;
         current.getNormalizedChartType();
         if (CssValues.isCode32To46(current.chartType)) {
-            int raw = this.chart.chartDataManager.angleRaw;
+            int raw = this.chart.chartDataManager.duration;
             if ((raw & 0xffff) < 0) {
                 return 0;
             }
@@ -591,7 +591,7 @@ public class ChartContext
             }
         }
 
-        return this.chart.chartDataManager.angleRaw & 0xffff;
+        return this.chart.chartDataManager.duration & 0xffff;
     }
 
     public boolean dirty;

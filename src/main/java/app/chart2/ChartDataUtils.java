@@ -109,7 +109,7 @@ public class ChartDataUtils {
                 ((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).cachedWorkbook = new MemoryStream(array[n].markUsedAndResolve().getContent());
                 // Only the first relationship is used. loadState becomes 1 when its part name has
                 // the .xlsm extension, and 0 otherwise.
-                array[n].markUsedAndResolve().loaded = true;
+                array[n].markUsedAndResolve().ready = true;
                 ((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).loadState = (".xlsm".equals(Path2.getExtension(array[n].markUsedAndResolve().name)) ? 1 : 0);
                 return;
             }
@@ -180,7 +180,7 @@ public class ChartDataUtils {
             if (array != null && array.length > 0) {
                 // An embedded workbook exists: take its content directly
                 ((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).cachedWorkbook = new MemoryStream(array[n].markUsedAndResolve().getContent());
-                array[n].markUsedAndResolve().loaded = true;
+                array[n].markUsedAndResolve().ready = true;
                 ((ExternalDataSource) ObjectConverter.tryCast((Object) textPortionFormat.getPortionFormat(), ExternalDataSource.class)).loadState = (".xlsm".equals(Path2.getExtension(array[n].markUsedAndResolve().name)) ? 1 : 0);
                 return;
             }
@@ -679,8 +679,8 @@ public class ChartDataUtils {
         }
         for (int length = array.length, i = 0; i < length; ++i) {
             final ErrBars errBars = array[i];
-            applyCategoryRef(errBars.minus, workbookLoader);
-            applyCategoryRef(errBars.plus, workbookLoader);
+            applyCategoryRef(errBars.c_minus, workbookLoader);
+            applyCategoryRef(errBars.c_plus, workbookLoader);
         }
     }
 }

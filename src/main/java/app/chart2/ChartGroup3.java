@@ -114,7 +114,7 @@ public abstract class ChartGroup3 extends AxisElement
     {
         // Series 0 counts if its type code passes isCode76To78 or if it has points. Otherwise the
         // range is reset to 0..0, and later series can only widen it.
-        if(CssValues.isCode76To78(series.getAt(0).model.format.typeCode) || series.getAt(0).points.size != 0) 
+        if(CssValues.isCode76To78(series.getAt(0).model.series.type) || series.getAt(0).points.size != 0) 
         {
             series.getAt(0).expandBounds(minimum, maximum);
         }
@@ -134,7 +134,7 @@ public abstract class ChartGroup3 extends AxisElement
         for (int i = 1; i < series.size; i++ ) 
         {
             // Skips a series that has no points, unless its type code passes isCode76To78.
-            if (!CssValues.isCode76To78(series.getAt(i).model.format.typeCode) &&
+            if (!CssValues.isCode76To78(series.getAt(i).model.series.type) &&
                 series.getAt(i).points.size == 0) 
             {
               continue;
@@ -142,8 +142,8 @@ public abstract class ChartGroup3 extends AxisElement
 
             // Also skips a series whose type code passes isCode76To78 but whose source has no
             // values.
-            if(CssValues.isCode76To78(series.getAt(i).model.format.typeCode) &&
-                series.getAt(i).model.format.getSource().values.size == 0) 
+            if(CssValues.isCode76To78(series.getAt(i).model.series.type) &&
+                series.getAt(i).model.series.dataPoints.items.size == 0) 
             {  
               continue;
             }

@@ -35,8 +35,8 @@ public class ChartItemList implements app.collections2.IEnumerable, app.collecti
                     int type = items.getAt(i).getType();
                     int typeCode = typeID.typeCode;
                     int[] typeOrder = {3, 2, 1, 0};
-                    if (!(SystemArray.exists(SystemArray.toObjectArray(typeOrder), new TypeMatchPredicate(this, type))
-                            && SystemArray.exists(SystemArray.toObjectArray(typeOrder), new TypeCodeMatchPredicate(this, typeCode)))
+                    if (!(java.util.Arrays.stream(typeOrder).anyMatch(t -> t == type)
+                            && java.util.Arrays.stream(typeOrder).anyMatch(t -> t == typeCode))
                             && items.getAt(i).getType() > typeID.typeCode) {
                         break;
                     }

@@ -16,11 +16,11 @@ public class ChartLayoutGroup extends AxisElement {
 
 
   /**
-   * Visible exactly when the owning builder's series is enabled.
+   * Visible exactly when the owning builder's series group shows its series lines.
    */
   @Override
   public boolean isVisible() {
-    return owner.series.isEnabled();
+    return owner.series.isBodyVisible();
   }
 
   public ChartLayoutGroup(SeriesBuilder group) {
@@ -39,7 +39,7 @@ public class ChartLayoutGroup extends AxisElement {
     ArrayUtil.translate(axisBox.duplicate(), x, y).copyTo(axisBox);
     // Leader lines run from title to value and from label to axis, and are drawn only after all
     // boxes have moved.
-    owner.drawLeaderLine(titleBox.duplicate(), valueBox.duplicate());
-    owner.drawLeaderLine(labelBox.duplicate(), axisBox.duplicate());
+    owner.drawConnector(titleBox.duplicate(), valueBox.duplicate());
+    owner.drawConnector(labelBox.duplicate(), axisBox.duplicate());
   }
 }

@@ -261,4 +261,28 @@ public class ChartRenderer extends TextBox {
     public static boolean isNumberedPlaceholder(BinaryRecord placeholder) {
         return placeholder != null && placeholder.type >= 4 && placeholder.type <= 7;
     }
+
+    /**
+     * Reads a rectangle of percent insets (a gradient's tileRect or fillToRect) into a fill point held as x, y,
+     * width and height fractions, the form setFillRect stores. A null rectangle leaves the point as it is.
+     */
+    public static void copyFillList(FillPoint target, odf.elements.RelativeRect rect) {
+        if (rect == null) {
+            return;
+        }
+        target.left = rect.left / 100.0F;
+        target.top = rect.top / 100.0F;
+        target.right = 1.0F - rect.right / 100.0F - target.left;
+        target.bottom = 1.0F - rect.bottom / 100.0F - target.top;
+        target.onChanged();
+    }
+
+    /** Writes a fill point (x, y, width and height fractions) as a new rectangle of percent insets, the inverse of copyFillList. */
+    public static void writeFillList(FillPoint source, odf.elements.RelativeRect.Factory factory) {
+        odf.elements.RelativeRect rect = factory.create();
+        rect.left = source.left * 100.0F;
+        rect.top = source.top * 100.0F;
+        rect.right = (1.0F - source.left - source.right) * 100.0F;
+        rect.bottom = (1.0F - source.top - source.bottom) * 100.0F;
+    }
 }

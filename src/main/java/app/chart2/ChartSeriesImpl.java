@@ -62,14 +62,14 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
     public final AnimationTiming seriesIndex;
 
     // Re-validates the series type whenever the fill of the series changes
-    public final NamedAction validator = new NamedAction() {
+    public final Action validator = new Action() {
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.Charts.ChartSeries.ValidateSeriesType()";
         }
 
         @Override
-        public void run() {
+        public void execute() {
             ChartSeriesImpl.this.updateSeriesType();
         }
     };
@@ -147,7 +147,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
     public final boolean isHidden() {
         // Requires the series to be attached; chartData is null until relocate has placed it in a
         // group.
-        return chartData.dirtyFlag;
+        return chartData.dirty;
     }
 
     /**
@@ -646,11 +646,11 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
 
     public final void relocate() {
         ((Chart) getChart()).axes.refresh();
-        ChartItemList col = ((Chart) getChart()).seriesCollection.seriesItems;
+        ChartItemList col = ((Chart) getChart()).seriesCollection.dataCache;
 
         ShapeNode3 current = this.chartData;
         if (current != null) {
-            if (SeriesTypes.isInGroup(this, current)) {
+            if (CssValues.sameType(this, current)) {
                 return;
             }
             ShapeNode3 previous = this.chartData;
@@ -658,17 +658,17 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
             // If that empties the group, the group itself is removed from the collection before
             // the series is attached again.
             this.chartData = null;
-            previous.group.members.removeItem(this);
-            if (previous.group.members.count == 0) {
+            previous.idHolder.items.removeItem(this);
+            if (previous.idHolder.items.count == 0) {
                 col.items.removeItem(previous);
             }
         }
-        col.attach(this);
+        col.insertItem(this);
     }
 
     @Override
     public final byte getChartType() {
-        return chartData.chartType;
+        return (byte) chartData.typeCode;
     }
 
     public Color2 getSeriesColor() {

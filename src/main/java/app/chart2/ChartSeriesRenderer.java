@@ -7,7 +7,7 @@ import app.collections2.ResizableArray;
 import app.text.Converter;
 import app.text.SystemArray;
 import app.drawing3.FloatPoint;
-import app.chart2.system.graphics.Path;
+import app.graphics.brush.GraphicsPath;
 import app.wmf.lookup.TypeCache;
 
 public class ChartSeriesRenderer
@@ -24,9 +24,9 @@ public class ChartSeriesRenderer
 	 */
 	public final void drawSeries(ResizableArray<ItemBase> points)
 	{
-		Path gp;
+		GraphicsPath gp;
 			
-		if (model.settings.smooth && points.size > 2)
+		if (model.series.smooth && points.size > 2)
 		{
 			// The given points may be a slice of this.points. Reference equality tells whether the
 			// slice starts or ends at the series' own ends.
@@ -53,8 +53,8 @@ public class ChartSeriesRenderer
 				++firstPointN;
 			}
 		
-			Path pln = new Path(0);
-			Path pln4BezPath = new Path(0);
+			GraphicsPath pln = new GraphicsPath(0);
+			GraphicsPath pln4BezPath = new GraphicsPath(0);
 		
 			FloatPoint[] pts = points.convertAll(new Converter<ItemBase, FloatPoint>()
 			{
@@ -92,12 +92,12 @@ public class ChartSeriesRenderer
 					// the last curve repeats its end point.
 					if (hasFirstPoint && k == 1 || k == 0)
 					{
-						pln4BezPath.addCurve(BezierUtil.toBezierPoints(ptsShift[k].duplicate(), ptsShift[k].duplicate(),
+						pln4BezPath.addBeziers(BezierUtil.toBezierPoints(ptsShift[k].duplicate(), ptsShift[k].duplicate(),
 							ptsShift[k + 1].duplicate(), ptsShift[k + 2].duplicate()));
 					}
 					else if (k == ptsShift.length - 2)
 					{
-						pln4BezPath.addCurve(BezierUtil.toBezierPoints(ptsShift[k - 1].duplicate(), ptsShift[k].duplicate(),
+						pln4BezPath.addBeziers(BezierUtil.toBezierPoints(ptsShift[k - 1].duplicate(), ptsShift[k].duplicate(),
 							ptsShift[k + 1].duplicate(), ptsShift[k + 1].duplicate()));
 					
 					}
@@ -115,7 +115,7 @@ public class ChartSeriesRenderer
 							throw new com.aspose.slides.exceptions.Exception();
 						}
 						
-						pln4BezPath.addCurve(bp);
+						pln4BezPath.addBeziers(bp);
 					}
 				}
 
@@ -134,7 +134,7 @@ public class ChartSeriesRenderer
 		}
 		else
 		{
-			gp = new Path(0);
+			gp = new GraphicsPath(0);
 			model.context.surface.getGraphics().getTransform().scale(10f, 10f);
 
 			for (int i = 1; i < points.size; i++)
@@ -185,15 +185,16 @@ public class ChartSeriesRenderer
 	 */
 	public final LineFormat2 chartType(ItemBase point)
 	{
-		FormatHolder result;
+		ChartElements result;
 
-		if (((LineFormat2)((FormatHolder)point.owner.shape.getFormat()).getFrameState()).isAutomatic())
+		// A line fill level of -1 marks an automatic (inherited) line, as TextPortionState.resolveFormat reads it.
+		if (((LineFormat2)((ChartElements)point.state.owner.getFormat()).getFrameState()).getFill().getLevel() == -1)
 		{
-			result = model.settings.defaultFormat;
+			result = model.series.format;
 		}
 		else
 		{
-			result = (FormatHolder)point.owner.shape.getFormat();
+			result = (ChartElements)point.state.owner.getFormat();
 		}
 		return (LineFormat2)result.getFrameState();
 	}
@@ -205,8 +206,8 @@ public class ChartSeriesRenderer
 	public final boolean isBreak(ItemBase point1, ItemBase point2)
 	{
 		LineFormat2 format = chartType(point1);
-		return !format.isEqualTo(chartType(point2)) ||
-			((LineFillFormat)format.getFillFormat()).getLevel() == -1;
+		return !format.isSameFormat(chartType(point2)) ||
+			format.getFill().getLevel() == -1;
 
 	}
 

@@ -17,16 +17,16 @@ public class ChartTextContext {
 
     public ChartTextContext(Chart chart) {
         this.hostContext = new LazyPartHolder(chart);
-        this.handle = chart.resolveFont(this.hostContext.getStyleKey());
+        this.handle = chart.resolveName(this.hostContext.getRenderer());
         // The resolved colour is copied into bounds, so later changes on the chart do not reach
         // it.
-        chart.resolveColor(this.hostContext.getStyleKey(), this.bounds.getComponents()).copyTo(this.bounds);
+        chart.resolveDefaultValue(this.hostContext.getRenderer(), this.bounds.copy()).copyTo(this.bounds);
     }
 
     public ChartTextContext(LazyPartHolder holder) {
-        Chart chart = (Chart) holder.getOwner();
+        Chart chart = (Chart) holder.getFormat2();
         this.hostContext = holder;
-        this.handle = chart.resolveFont(this.hostContext.getStyleKey());
-        chart.resolveColor(this.hostContext.getStyleKey(), this.bounds.getComponents()).copyTo(this.bounds);
+        this.handle = chart.resolveName(this.hostContext.getRenderer());
+        chart.resolveDefaultValue(this.hostContext.getRenderer(), this.bounds.copy()).copyTo(this.bounds);
     }
 }

@@ -37,8 +37,8 @@ public class ChartTitle
         // other than -1 and no angle gets 0, so NaN remains only when nothing gives a rotation.
         f = shape.getRenderer().paragraphs.getBaselineOffset();
         if (ValueConverter.isFloatNaN(f) && body != null) {
-            f = body.body.getAngle();
-            if (ValueConverter.isFloatNaN(f) && body.body.getIndex() != -1) {
+            f = body.bodyProperties.getBaselineOffset();
+            if (ValueConverter.isFloatNaN(f) && body.bodyProperties.resolveMarginLevel() != -1) {
                 f = 0f;
             }
         }

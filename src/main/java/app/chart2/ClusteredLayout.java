@@ -36,8 +36,8 @@ public class ClusteredLayout
                     this.lines.appendItem(label);
                     addChild(label);
 
-                    if (tp.textBox.textBox.leaderOption.isOn() ||
-                        builder.series.labelDefaults.leaderOption.isOn()) {
+                    if (tp.textBox.owner.shape.isShowLeaderLines() ||
+                        builder.series.errorBars.visibility.isShowLeaderLines()) {
                         ConnectorRouter connector = new ConnectorRouter(tp);
                         this.areas.appendItem(connector);
                         addChild(connector);
@@ -48,23 +48,26 @@ public class ClusteredLayout
             ObjectConverter.is(enumerator, Disposable.class);
         }
 
-        // Runs only after every item has been registered.
-        finishLayout();
+        // Runs only after every item has been registered (pairs the visible points, as
+        // ChartSeriesLayout does).
+        linkPairs();
     }
 
     public final float getSeriesWidth() {
-        // The step comes from barStep when the primary axis is a CategoryAxis, and from columnStep
-        // otherwise.
+        // The step is the category slot (CategoryAxis.getSlotSize) when the primary axis is a
+        // CategoryAxis, and the date unit (BarAxisLayout.barStep) otherwise, as ChartSeriesLayout
+        // takes LabelPlacer's slot or ScaleLayout's unit for columns.
         return ObjectConverter.isInstanceOfType(this.chart.primaryAxis,
             CategoryAxis.class)
             ? ObjectConverter.castOrNull(this.chart
-                .primaryAxis, BarAxisLayout.class).barStep()
+                .primaryAxis, CategoryAxis.class).getSlotSize()
             : ObjectConverter.castOrNull(this.chart
-                .primaryAxis, ColumnAxisLayout.class).columnStep();
+                .primaryAxis, BarAxisLayout.class).barStep();
     }
 
+    /** Sizes every bar, then lays out labels, links and error bars (ChartSeriesLayout's measure pass). */
     @Override
-    public void layout(Size2F layoutSize) {
+    public void measure(Size2F layoutSize) {
         this.width = layoutSize.width;
         this.height = layoutSize.height;
 
@@ -78,13 +81,13 @@ public class ClusteredLayout
             // slots.
             if (glyph.point.isBlank() ||
                 valueAxis.scaling.options.isLogarithmic() &&
-                    Double.isNaN(glyph.value)) {
+                    Double.isNaN(glyph.scaledValue)) {
                 ((ItemBase) this.points.getAt(i))
-                    .layout(layoutSize);
+                    .measure(layoutSize);
                 ((ItemBase) this.points.getAt(i))
                     .arrange(layoutSize);
                 ((ItemBase) this.points.getAt(i))
-                    .commit(layoutSize);
+                    .finishLayout(layoutSize);
                 this.points.getAt(i).setVisible(false);
                 continue;
             }
@@ -125,9 +128,8 @@ public class ClusteredLayout
                 // 120 is 25, and over a 0..100 range with width 400 that gives 100. A zero total
                 // gives an infinite or NaN width.
                 double proportionalValue = ValueConverter.absDouble(
-                    glyph.point.getValue())*100.0/
-                    ((SeriesPoint) glyph.owner).getCategoryTotal(glyph
-                        .getCategoryIndex());
+                    glyph.baseValue)*100.0/
+                    this.totalAt(i);
                 double logProportionValue = proportionalValue;
 
                 width = (float) logProportionValue/(float) (dlograngemax -
@@ -138,8 +140,8 @@ public class ClusteredLayout
 
                 // Getting offset between min scale value and real logarithmic value.
                 minOffset = ValueConverter.round(lv.scaling
-                    .transform(glyph.value) -
-                    glyph.point.getValue(), 4);
+                    .transform(glyph.scaledValue) -
+                    glyph.baseValue, 4);
 
                 double fbase;
 
@@ -149,7 +151,7 @@ public class ClusteredLayout
                     fbase = minOffset;
                 }
 
-                float baseStart = lv.valueToPosition(glyph.value);
+                float baseStart = lv.valueToPosition(glyph.scaledValue);
                 float baseEnd = lv.valueToPosition(fbase);
 
                 float lbase = baseStart;
@@ -160,14 +162,15 @@ public class ClusteredLayout
             } else {
                 double delta;
 
-                // With direct values the bar length is the value itself. Otherwise it is the
-                // distance from the axis cross value. Example: cross 10 and value 4 give 6, which
-                // over a 0..20 range with width 200 is 60.
-                if (CssValues.hasDirectValues(this.model.series
+                // Stacked bars take the value itself as their length. Otherwise it is the distance
+                // from the value where the category axis crosses (the value axis's progress).
+                // Example: cross 10 and value 4 give 6, which over a 0..20 range with width 200 is
+                // 60.
+                if (CssValues.isStacked(this.model.series
                     .getChartType())) {
-                    delta = glyph.point.getValue();
+                    delta = glyph.baseValue;
                 } else {
-                    delta = lv.getCrossValue() - glyph.point.getValue();
+                    delta = lv.progress - glyph.baseValue;
                 }
 
                 delta = ValueConverter.absDouble(delta);
@@ -177,11 +180,12 @@ public class ClusteredLayout
                     dlograngemin)*layoutSize.width;
             }
 
-            glyph.layout(new Size2F(width, height));
+            glyph.measure(new Size2F(width, height));
         }
 
-        // Runs only after every glyph has its size.
-        this.layoutSlots(layoutSize);
+        // Runs only after every glyph has its size: labels, leader lines, links and error bars, as
+        // ChartSeriesLayout finishes its measure.
+        this.updateAll(layoutSize);
     }
 
     @Override
@@ -199,11 +203,11 @@ public class ClusteredLayout
             if (!glyph.isMerged()) {
                 ((ItemBase) this.points.getAt(i))
                     .x = this.chart.secondaryAxis
-                        .valueToPosition(glyph.value);
+                        .valueToPosition(glyph.scaledValue);
             } else {
                 ((ItemBase) this.points.getAt(i))
                     .x = this.chart.secondaryAxis
-                        .valueToPosition(glyph.value) -
+                        .valueToPosition(glyph.scaledValue) -
                         this.points.getAt(i)
                             .width;
             }
@@ -290,7 +294,7 @@ public class ClusteredLayout
             }
 
             // Combined with a reversed primary axis, this second negation cancels the first.
-            if (CssValues.hasDirectValues(this.model
+            if (CssValues.isStacked(this.model
                 .series.getChartType()) &&
                 !glyph.isMerged()) {
                 box.offsetY = -box.offsetY;
@@ -305,9 +309,10 @@ public class ClusteredLayout
             box.x = boxPos.getX();
             box.y = boxPos.getY();
 
-            // hide labels whose value lies beyond the axis maximum
+            // hide labels whose value lies beyond the axis maximum unless the chart shows labels over
+            // the maximum (Chart.visible, the flag ChartSeriesLayout tests for its out-of-range labels)
             if (!((Chart) this.model.series
-                .getChart()).showOutOfRangeLabels) {
+                .getChart()).visible) {
                 double left = ObjectConverter.castOrNull(this.chart.secondaryAxis,
                         AxisScaleBase.class).minimum;
 
@@ -327,37 +332,33 @@ public class ClusteredLayout
                         AxisScaleBase.class).maximum;
 
                 // Only position kinds 2, 3 and 4 can hide a label here.
-                switch (box.getPositionKind()) {
+                switch (box.getAnchor()) {
                  case 2:
-                    if (app.helpers.Calculations.diffQuotientPlus(glyph.value,
+                    if (app.helpers.Calculations.diffQuotientPlus(glyph.scaledValue,
                         left, 2.0, left) > right) {
-                        box.options.visible = false;
+                        box.visible = false;
                     }
                     break;
                  case 3:
                     if (left > right) {
-                        box.options.visible = false;
+                        box.visible = false;
                     }
                     break;
                  case 4:
-                    if (glyph.value > right) {
-                        box.options.visible = false;
+                    if (glyph.scaledValue > right) {
+                        box.visible = false;
                     }
                     break;
                 }
             }
         }
 
-        // Runs only after every label has been placed.
-        this.arrangeLabels();
-        this.refreshVisible();
-        this.computeOffsets();
-
-        for (AxisElement item:this.getRootCells()) {
-            // Any null root cell raises a NullPointerException.
-            if (item == null) {
-                throw null;
-            }
-        }
+        // Runs only after every label has been placed: leader lines are routed to the placed
+        // labels, the point links take their end points, the error bars their positions, and
+        // every trendline renderer must exist (verifyItems throws on a null one).
+        this.updateHasPending();
+        this.updateAllEndpoints();
+        this.resetItems();
+        this.verifyItems();
     }
 }

@@ -12,8 +12,8 @@ public final class CompositeHandle extends LineFormatter.PenSource
 	@Override
 	public PaintFormat getPen()
 	{
-		// The pen comes from the first part only. An empty array throws
-		// ArrayIndexOutOfBoundsException.
-		return this.parts[0].getPaintFormat();
+		// The pen comes from the first part only: its line format (the handle initHandlers makes).
+		// An empty array throws ArrayIndexOutOfBoundsException.
+		return this.parts[0].handle;
 	}
 }

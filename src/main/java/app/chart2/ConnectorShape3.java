@@ -143,7 +143,7 @@ public class ConnectorShape3 extends AxisElement {
 
             // The fill pass runs only when the state's fill level is non-zero; the stroke pass
             // below always runs.
-            if (((LineFillFormat)state.getFrameState().getFill()).getLevel() != 0) {
+            if (((LineFillFormat)state.getFrameState().getLineFormat()).getLevel() != 0) {
                 // Half the frame width is taken off only while the width stays positive: width 10
                 // with frame 4 becomes 8.
                 if (area.width > state.getFrameState().getWidth() / 2.0) {

@@ -187,10 +187,10 @@ public class ContainerLayout extends AxisElement {
 
                 }
 
-                // A series joins the side items only if it has data points or label layout
-                // entries.
+                // A series joins the side items only if it has data points or aggregated points
+                // (the bins or boxes of types 76-78, ChartSeriesImpl.getAggregatedData).
                 if (sop.dataPoints.size > 0
-                        || sop.chartType.getLabelData() != null && sop.chartType.getLabelData().layout.count > 0) {
+                        || sop.series.getAggregatedData() != null && sop.series.getAggregatedData().points.size > 0) {
                     // Type 77 attaches to the top and bottom items and skips the left and right
                     // ones.
                     if (sop.series.type == 77) {

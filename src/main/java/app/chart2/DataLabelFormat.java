@@ -80,12 +80,11 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
         return this.frame;
     }
 
-    @Override
     public final TextPortionFormat getFormat2()
     {
-        // The parent must implement IThemeFormatHolder; the portion format always comes from the
+        // The parent must implement ThemeFormatHolder; the portion format always comes from the
         // parent, never from this object.
-        return ((IThemeFormatHolder)this.parent).getFormat2();
+        return ((ThemeFormatHolder)this.parent).getFormat2();
     }
 
     @Override
@@ -583,7 +582,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                 }
             }
         } else {
-            updateCellRangeLabel(value, ObjectConverter.castOrNull((IThemeFormatHolder)this.parent, ShapeTextFrame.class));
+            updateCellRangeLabel(value, ObjectConverter.castOrNull((ThemeFormatHolder)this.parent, ShapeTextFrame.class));
         }
     }
 

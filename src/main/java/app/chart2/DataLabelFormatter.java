@@ -195,8 +195,8 @@ public class DataLabelFormatter
 
         if (ValueConverter.isNaN(this.rotation) && t != null)
         {
-            this.rotation = t.properties.getRotation();
-            switch (t.properties.getKind())
+            this.rotation = t.bodyProperties.getBaselineOffset();
+            switch (t.bodyProperties.resolveMarginLevel())
             {
                 case 1:
                 {

@@ -211,7 +211,7 @@ public class DataLabelLayout extends AxisElement {
                         tokenizeText = (LineFormat2) n.cell.getFormat().getFrameState();
                     }
 
-                    byte type2 = tokenizeText.getStyle();
+                    byte type2 = tokenizeText.getFill().getFillType();
                     hasVisibleLines |= type2 != -1 && type2 != 0;
                 }
             }
@@ -665,7 +665,7 @@ public class DataLabelLayout extends AxisElement {
     }
 
     @Override
-    public int getType() {
+    public int getKind() {
         return 11;
     }
 

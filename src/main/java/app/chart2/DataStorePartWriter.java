@@ -16,16 +16,16 @@ public class DataStorePartWriter extends SlideShapeBase {
     }
 
     /**
-     * Writes a datastoreItem holding the annotation's item id and one schema reference per name,
-     * between beginWrite and endWrite.
+     * Writes a datastoreItem holding the custom XML part's item id and one schema reference per
+     * schema URI, between beginWrite and endWrite.
      */
-    public final void writeSchemaRefs(NameProvider annotation) {
+    public final void writeSchemaRefs(CustomXmlPartImpl annotation) {
         this.beginWrite();
 
         DatastoreItem datastoreItem = new DatastoreItem();
         SchemaRefListParser schemaRefsElement;
 
-        ((EmbeddedFont) annotation).encodingHelper.copyTo(datastoreItem.itemId);
+        annotation.id.copyTo(datastoreItem.itemId);
 
         // The item gets its schemaRefs element here when it has none yet.
         if (datastoreItem.schemaRefs == null) {
@@ -34,9 +34,9 @@ public class DataStorePartWriter extends SlideShapeBase {
         schemaRefsElement = datastoreItem.schemaRefs;
 
 
-        // References are added in the order of getNames; an empty list leaves schemaRefs with no
+        // References are added in the order of schemaUris; an empty list leaves schemaRefs with no
         // entries.
-        for (String name : annotation.getNames()) {
+        for (String name : annotation.schemaUris) {
             SchemaRefListParser owner = schemaRefsElement;
             if (owner == null)
                 throw new NullPointerException();

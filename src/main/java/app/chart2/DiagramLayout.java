@@ -105,8 +105,8 @@ public class DiagramLayout extends ChartSeriesRenderer {
                 AxisElement item = itemIterator.next();
                 Size2F empty = new Size2F(0.0f, 0.0f);
                 item.measure(empty);
-                item.position(empty);
-                item.layout(empty);
+                item.arrange(empty);
+                item.place(empty);
             }
         } finally {
             if (ObjectConverter.isInstance(itemIterator, Callback.class)) {
@@ -119,7 +119,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
                 TextBox wrapper = wrapperIterator.next();
                 Size2F wrapperSize = wrapper.getDesiredSize();
                 wrapper.measure(wrapperSize);
-                wrapper.position(wrapperSize);
+                wrapper.arrange(wrapperSize);
             }
         } finally {
             if (Callback.class.isInstance(wrapperIterator)) {
@@ -138,14 +138,15 @@ public class DiagramLayout extends ChartSeriesRenderer {
                 connectorIterator.dispose();
             }
         }
-        arrangeLabels(size2F);
+        // Error bars are measured once the items, labels and connectors are.
+        renderAll(size2F);
         ResizableArray.ListEnumerator<SeriesRenderer> seriesIterator = this.bars.enumerator();
         try {
             while (seriesIterator.hasNext()) {
                 AxisElement series = seriesIterator.next();
                 series.measure(size2F);
-                series.position(size2F);
                 series.layout(size2F);
+                series.arrange(size2F);
             }
         } finally {
             ObjectConverter.isInstance(seriesIterator, Callback.class);
@@ -172,7 +173,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
             ResizableArray.ListEnumerator<ResizableArray<ItemBase>> groupIterator = this.groups.enumerator();
             try {
                 while (groupIterator.hasNext()) {
-                    layoutGroup(groupIterator.next());
+                    drawSeries(groupIterator.next());
                 }
             } finally {
                 if (Callback.class.isInstance(groupIterator)) {
@@ -186,12 +187,13 @@ public class DiagramLayout extends ChartSeriesRenderer {
     }
 
     @Override
-    public void position(Size2F size2F) {
+    public void arrange(Size2F size2F) {
         boolean isReversed = this.chart.secondaryAxis.owner.hasNoOwner();
         FlowNode valueAxis = (AxisScaleBase) ObjectConverter.castOrNull(this.chart.primaryAxis, AxisScaleBase.class);
         if (this.chart.secondaryAxis.owner.owner.zOrder == 1) {
-            // Mode 1 sorts the items before their positions are assigned.
-            this.points.sortBy(new ItemComparator(this));
+            // Mode 1 sorts the items by their x value (altValue) before their positions are
+            // assigned.
+            this.points.sort((java.util.Comparator<ItemBase>) (a, b) -> Double.compare(a.altValue, b.altValue));
         }
         for (int i = 0; i < this.points.size; i++) {
             // Hidden here are items with a NaN raw value when flagL is set, and items with a NaN
@@ -214,17 +216,17 @@ public class DiagramLayout extends ChartSeriesRenderer {
                     slotWidth = layoutRoot.width - slotWidth;
                 }
                 double scaled = this.chart.primaryAxis.getScaled(this.points.getAt(i).baseValue);
-                this.points.getAt(i).posX = (float) slotWidth;
-                this.points.getAt(i).posY = (float) scaled;
+                this.points.getAt(i).x = (float) slotWidth;
+                this.points.getAt(i).y = (float) scaled;
             }
         }
-        // Items are arranged before the labels are centred on their final points.
-        arrangeItems();
+        // Error bars take the items' final positions before the markers are centred on them.
+        resetItems();
         for (int i1 = 0; i1 < this.points.size; i1++) {
             ShapeRenderer labels = ((ViewState2) this.points.getAt(i1)).labels;
             if (labels != null && labels.isVisible()) {
-                labels.posX = this.points.getAt(i1).getX() - labels.width / 2.0f;
-                labels.posY = this.points.getAt(i1).getY() - labels.height / 2.0f;
+                labels.x = this.points.getAt(i1).getX() - labels.width / 2.0f;
+                labels.y = this.points.getAt(i1).getY() - labels.height / 2.0f;
             }
         }
         adjustMarkers();
@@ -242,7 +244,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
             } else {
                 horizontalGap = 6.0f;
             }
-            FloatPoint location = new FloatPoint(item.posX, item.posY);
+            FloatPoint location = new FloatPoint(item.x, item.y);
             // Anchor 0 shifts the wrapper by +verticalGap in y, 8 by -(height + gap), 5 to the
             // left and 7 to the right. Anchor 2 centres it on the item. Any other anchor leaves
             // the wrapper's corner on the item point.
@@ -269,7 +271,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
                     break;
             }
             ScaledPoint scaledPoint = (ScaledPoint) size2F;
-            RectangleF area = new RectangleF(-scaledPoint.scaleX, -scaledPoint.scaleY, getBounds().width, getBounds().height);
+            RectangleF area = new RectangleF(-scaledPoint.scaleX, -scaledPoint.scaleY, this.width, this.height);
             FloatPoint moved = wrapper.transform(location.duplicate(), area.copy()).duplicate();
             wrapper.offsetX = moved.getX();
             wrapper.offsetY = moved.getY();

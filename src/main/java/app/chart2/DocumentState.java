@@ -48,14 +48,12 @@ public final class DocumentState
 	public ShapeAtom2 shapeAtom;
 	public ResizableArray<DocumentState> childContexts;
 	public IndexedPalette[]	shapeSlots;
-	public ThemeContext theme;
 	public Nullable2<Boolean> visibility = new Nullable2();
 	public final LookupMap<Integer, DocumentState> stateByIndex = new LookupMap();
 
 	public LookupMap<Object, ShapeSerializer> contextByKey = new LookupMap();
 
 	public ResizableArray<ShapeSerializer> slideEntries = new ResizableArray();
-	public ResizableArray<CellList> _styleCaches = new ResizableArray();
 
 	public int currentIndex = -1;
 	public boolean updated = false;
@@ -539,15 +537,16 @@ public final class DocumentState
 	{
 		this.slideEntries.appendItem(slideContext);
 
-		Shape2 baseShape = slideContext.getParentShape();
+		// Keyed by the shape's id, which the animation target writers look the shape up by.
+		Shape baseShape = slideContext.getShapeData();
 		if (baseShape == null) {
 			return;
 		}
 
-		if (!this.warningLog.bindings.containsKey(baseShape.getShapeKey())) {
-			this.warningLog.bindings.put(baseShape.getShapeKey(), slideContext);
+		if (!this.warningLog.bindings.containsKey(baseShape.getShapeId())) {
+			this.warningLog.bindings.put(baseShape.getShapeId(), slideContext);
 		} else {
-			this.warningLog.bindings.set(baseShape.getShapeKey(), slideContext);
+			this.warningLog.bindings.set(baseShape.getShapeId(), slideContext);
 		}
 
 	}
@@ -583,13 +582,6 @@ public final class DocumentState
 		return null;
 	}
 
-	public final ThemeContext getTheme()
-	{
-		if (this.theme == null) {
-			this.theme = ThemeContext.fromSlide(this.sourceSlide);
-		}
-		return this.theme;
-	}
 
 	/**
 	 * The first access builds the records for slideKind and throws if the source slide does not

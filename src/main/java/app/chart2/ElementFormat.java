@@ -32,7 +32,6 @@ public class ElementFormat implements DataPoint, ParentProvider {
     public NamedValue2 textData;
     public NamedValue2 extraData;
     public NamedValue2 extraData2;
-    public TableCellPrefs prefs = new TableCellPrefs();
     public ShapeList owner;
     /**
      * `cachedIndex` and `cachedBound` start at -1, which matches no real position. Together with
@@ -99,7 +98,7 @@ public class ElementFormat implements DataPoint, ParentProvider {
         }
         boolean useFormat = resolveFormat() != null;
         if (useFormat) {
-            return ((ColorFormat3) resolveFormat().getFill().getFillBase()).getColorValue();
+            return ((ColorFormat3) ((FillFormat) resolveFormat().getFillFormat()).getFillBase()).getColorValue();
         }
         // with varied colors every point of these chart kinds takes its own generated color
         if (series.chartData.colorVaried && (CssValues.isCode26To31(series.type) || CssValues.isCode66Or67(series.type) || series.chartData.options.values.mode == 1)) {
@@ -157,7 +156,7 @@ public class ElementFormat implements DataPoint, ParentProvider {
             if (this.resolvedFormat == null || cachedIndex != index || cachedBound != length) {
                 cachedIndex = index;
                 cachedBound = length;
-                this.resolvedFormat = ((Chart) chartList.owner.getChart()).hostStyle.formats.getFormat(this, index, length);
+                this.resolvedFormat = ((Chart) chartList.owner.getChart()).hostStyle.formats.resolve(this, index, length);
             }
             return this.resolvedFormat;
         } else if (chart.hostStyle.isEnabled()) {
@@ -192,7 +191,7 @@ public class ElementFormat implements DataPoint, ParentProvider {
                 this.cachedIndex = index2;
                 this.cachedBound = length;
                 ElementFormat elementFormat = this;
-                this.resolvedFormat = ((Chart) series.getChart()).hostStyle.formats.getFormat(elementFormat, index2, length);
+                this.resolvedFormat = ((Chart) series.getChart()).hostStyle.formats.resolve(elementFormat, index2, length);
             }
             return this.resolvedFormat;
         }

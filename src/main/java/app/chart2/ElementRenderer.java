@@ -50,6 +50,8 @@ public class ElementRenderer {
 
     public boolean inverted = true;
     public double offset;
+    /** Where the other axis crosses this one, clamped into the axis range by CellLabels.scaleExtent; 0 until then. */
+    public double origin;
     public boolean labelVisible = true;
     public boolean gridVisible = true;
 

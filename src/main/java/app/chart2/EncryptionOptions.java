@@ -2,13 +2,11 @@ package app.chart2;
 
 import app.text.StringUtils;
 import com.aspose.slides.InvalidPasswordException;
-import ppt.records.PlaceholderRecord;
 
 public final class EncryptionOptions
 {
     public Presentation owner;
     public boolean strictMode;
-    public PlaceholderRecord protection;
     public boolean encrypted;
     public boolean validateOnLoad;
     public String password;

@@ -98,7 +98,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
 
     @Override
     public double getCenterValue() {
-        final ResizableArray points = ObjectConverter.tryCast(this.owner.series, ChartSeries3.class).points;
+        final ResizableArray points = ObjectConverter.tryCast(this.owner.parent, ChartSeries3.class).points;
         double sum = 0.0;
         final ResizableArray.ObjectIterator iterator = points.iterator();
         try {
@@ -117,7 +117,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
 
     @Override
     public double getExtent() {
-        final ResizableArray points = ObjectConverter.tryCast(this.owner.series, ChartSeries3.class).points;
+        final ResizableArray points = ObjectConverter.tryCast(this.owner.parent, ChartSeries3.class).points;
         final double centerValue = this.getCenterValue();
         double n = 0.0;
         for (int i = 0; i < points.size; ++i) {
@@ -132,7 +132,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
      * Converts the bounds set by initLayers into axis positions for the bar segments.
      */
     public final void updateBarPositions() {
-        final AxisScaleBase axisScaleBase = (AxisScaleBase)ObjectConverter.tryCast(ObjectConverter.tryCast(this.seriesSource, ChartSeries3.class).axes.valueAxis, AxisScaleBase.class);
+        final AxisScaleBase axisScaleBase = (AxisScaleBase)ObjectConverter.tryCast(ObjectConverter.tryCast(this.owner.parent, ChartSeries3.class).chart.primaryAxis, AxisScaleBase.class);
         final FloatPoint duplicate = this.owner.getHitArea().duplicate();
         // For value type 3 the bar center sits at the series mean instead of at the point.
         if (this.getStyleData().renderer.valueType == 3) {

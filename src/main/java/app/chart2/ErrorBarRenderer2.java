@@ -158,7 +158,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
   public double getCenterValue() {
 
     ResizableArray<ItemBase> pointArray = ObjectConverter
-        .castOrNull(this.owner.series, ChartSeries3.class).points;
+        .castOrNull(this.owner.parent, ChartSeries3.class).points;
     double sum = 0;
     double x;
 
@@ -185,7 +185,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
   public double getExtent() {
 
     ResizableArray<ItemBase> pointArray = ObjectConverter
-        .castOrNull(owner.series, ChartSeries3.class).points;
+        .castOrNull(owner.parent, ChartSeries3.class).points;
     double variance;
     double center = getCenterValue();
 

@@ -168,7 +168,7 @@ public class FillFormat extends AbstractElement implements ItemSlot {
                 stt.solidFill.setColorRgb(((ActorState) source).getSnapshot().copy());
                 break;
             case 2:
-                stt.gradientFill.assign(source.getLineStyle());
+                stt.gradientFill.assign(source.getGradient());
                 break;
             case 3:
                 stt.pictureFill.applyState(source.getEffects());

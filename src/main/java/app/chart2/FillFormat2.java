@@ -110,9 +110,9 @@ public class FillFormat2 implements VersionedNode, ItemSlot {
 			Nullable2<Boolean> result;
 			if (cachedIsFilled.hasValue) {
 				boolean filled = cachedIsFilled.getValueOrDefault(boolean.class);
-				// Types above solid always fill; solid fills unless its color byte is 255.
+				// Types above solid always fill; solid fills unless its alpha is 255 (as FillFormat3.isFillVisible).
 				result = new Nullable2<Boolean>(filled || type > 1
-						|| type == 1 && (solidFill.getColorValue().getValueByte() & 255) != 255);
+						|| type == 1 && (solidFill.getColorValue().getAlpha() & 255) != 255);
 			} else {
 				result = new Nullable2<Boolean>();
 			}

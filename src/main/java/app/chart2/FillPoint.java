@@ -100,6 +100,12 @@ public class FillPoint
         return 1.0F - this.right;
     }
 
+    /** True once any edge was set: a new point (all 0) is undefined. */
+    public final boolean isDefined()
+    {
+        return this.left != 0.0F || this.top != 0.0F || this.right != 0.0F || this.bottom != 0.0F;
+    }
+
     public final boolean sameAs(FillPoint other)
     {
         return other != null && this.left == other.left && this.top == other.top && this.right == other.right && this.bottom == other.bottom;

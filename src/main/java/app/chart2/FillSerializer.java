@@ -164,7 +164,7 @@ public class FillSerializer
         if (tileState.startPoint.isSet())
         {
             // The callback runs before any srcRect field is assigned.
-            outBlipFill.srcRectCallback.run();
+            outBlipFill.srcRectCallback.create();
             outBlipFill.srcRect.left = frameProperties.getSpacingAfter();
             outBlipFill.srcRect.top = frameProperties.getLineSpacing();
             outBlipFill.srcRect.right = frameProperties.getLeftInset();

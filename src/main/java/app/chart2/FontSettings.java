@@ -250,7 +250,7 @@ public final class  FontSettings implements Provider2, Cloneable
                 // binding.owner must yield a non-null BaseShape here, because layer is used
                 // without a null check.
                 BaseShape layer = ObjectConverter.castOrNull(binding.owner, BaseShape.class);
-                rotatedBox = layer.getRotatedBox();
+                this.rotatedBox = layer.getRotatedBox();
                 rotated = true;
             }
         }

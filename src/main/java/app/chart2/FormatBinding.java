@@ -12,8 +12,9 @@ public class FormatBinding extends ShapeGroup3 {
         this.getContainer().registerSlideEntry(this);
     }
 
+    /** The graphic frame this binding stands for (getShapeData, the shape the serializers and bindings read). */
     @Override
-    public Shape getParentShape() {
+    public Shape getShapeData() {
         return (GraphicFrame) this.shape;
     }
 }

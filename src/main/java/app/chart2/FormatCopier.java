@@ -1,11 +1,11 @@
 package app.chart2;
 
-public class FormatCopier extends FormatCopierBase {
+public class FormatCopier extends RectangleShape {
     /**
      * Only width and height are taken from the state.
      */
     @Override
-    public void applyState(Size2F state) {
+    public void measure(Size2F state) {
         width = state.width;
         height = state.height;
     }

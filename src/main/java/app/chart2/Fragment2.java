@@ -32,11 +32,9 @@ public class Fragment2 extends TextShapeBase {
         return 0.0f;
     }
 
-    @Override
     public void applyLayout(Size2F data) {
     }
 
-    @Override
     public void releaseLayout(Size2F data) {
     }
 }

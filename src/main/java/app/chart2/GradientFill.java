@@ -426,40 +426,29 @@ public final class GradientFill
     }
   }
   
-  public final void assign(GradientSource paramGradientSource)
+  public final void assign(ColorSource paramGradientSource)
   {
     this.lazyRef.beginEdit();
     ThreeDEffectSettings localNameTableState = getState();
     
-    // The source must be a GradientState, or the cast throws.
-    GradientState localGradientState = (GradientState)paramGradientSource;
-    localNameTableState.depthIndex = localGradientState.count;
-    localNameTableState.angle = localGradientState.scale;
-    // A true boolean alpha becomes 1 and false becomes 0.
-    localNameTableState.lightRig = (localGradientState.alpha ? (byte)1 : (byte)0);
-    localNameTableState.material = localGradientState.red;
+    // The source's settings are read through its ColorSource getters (the same state fields
+    // this fill's getters read: count = depthIndex, scale = angle, alpha = lightRig, red = material).
+    localNameTableState.depthIndex = paramGradientSource.getCount();
+    localNameTableState.angle = paramGradientSource.getScale();
+    localNameTableState.lightRig = paramGradientSource.getAlpha();
+    localNameTableState.material = paramGradientSource.getRed();
     // Existing stops are discarded. Each incoming stop is rebuilt with a copy of its color, so
     // later changes to the source do not reach this element.
     localNameTableState.children.clear();
-    ObjectIterator localObjectIterator = localGradientState.stops.getEnumerator();
-    try
+    GradientStops sourceStops = paramGradientSource.getPalette();
+    for (int k = 0; k < sourceStops.size(); k++)
     {
-      while (((ResizableArray.ListEnumerator)localObjectIterator).hasNext())
-      {
-        GradientStopSource localGradientStopSource = (GradientStopSource)((ResizableArray.ListEnumerator)localObjectIterator).next();
-        ChildNode localChildNode = (ChildNode)localNameTableState.children.addStop();
-        localChildNode.lazyRef.beginEdit();
-        GradientStopState localGradientStopState = localChildNode.getState();
-        localGradientStopState.position = localGradientStopSource.getPosition();
-        localGradientStopState.color.assign(((EffectiveGradientStop)localGradientStopSource).getColor().copy());
-        localGradientStopState.markChanged();
-      }
+      GradientStop sourceStop = sourceStops.getStop(k);
+      TransparencyNode stop = (TransparencyNode)localNameTableState.children.addEmptyLayer();
+      stop.setOpacity(sourceStop.getOpacity());
+      stop.getColorFormat().assignColor(sourceStop.getColorFormat());
     }
-    finally
-    {
-      ObjectConverter.isIteratorOf((ResizableArray.ListEnumerator)localObjectIterator, Callback.class);
-    }
-    int i = localGradientState.index;
+    int i = paramGradientSource.getIndex();
     localNameTableState.presetIndex = i;
     // Unlike setIndex, this applies the preset rectangles even when the index is unchanged,
     // overwriting custom rectangles.

@@ -9,7 +9,7 @@ public class Hyperlink extends BaseNode implements PropertyHolder {
     public String target;
     public String tooltip;
     public String displayText;
-    public ItemContainer style;
+    public ItemCollection style;
     public int columnIndex;
     public int level;
 
@@ -26,7 +26,7 @@ public class Hyperlink extends BaseNode implements PropertyHolder {
     }
 
     @Override
-    public final int getColumnIndex() {
+    public final int getCount() {
         return this.columnIndex;
     }
 
@@ -36,7 +36,7 @@ public class Hyperlink extends BaseNode implements PropertyHolder {
     }
 
     @Override
-    public final void setLevel(int value) {
+    public final void setRowIndex(int value) {
         this.level = value;
     }
 
@@ -56,7 +56,7 @@ public class Hyperlink extends BaseNode implements PropertyHolder {
     }
 
     @Override
-    public final ItemContainer getStyle() {
+    public final ItemCollection getStyle() {
         return this.style;
     }
 

@@ -240,7 +240,7 @@ public class ImageContext {
         rec.recInstance = (byte) image.getInstance();
         rec.cacheOffset = recordOffset;
         // Stored as an unsigned 32-bit value; a data length of 1000 gives 1008.
-        rec.uncompressedSize = ((long) image.getDataLength() & 0xFFFFFFFFL) + 8L & 0xFFFFFFFFL;
+        rec.uncompressedSize = ((long) image.getDataSize() & 0xFFFFFFFFL) + 8L & 0xFFFFFFFFL;
         rec.formatCode = 0xFF;
         rec.uid = image.buffer.toByteArray();
         rec.cacheSize = this.offset;

@@ -39,5 +39,6 @@ public class ItemCollection5 implements IEnumerable
     return objectIterator();
   }
 
-  public StreamUtils parent;
+  /** The effect that owns this sequence (ParagraphEffect sets itself here). */
+  public ParagraphEffect parent;
 }

@@ -67,12 +67,12 @@ public class LabelLayout extends AxisScale {
         // colorFormat and its colour are non-null.
         LineFormat2 tPen = new LineFormat2(null);
         tPen.setWidth(metrics.getLineThickness());
-        tPen.setLineStyle((byte) 2);
+        tPen.setEdgeStyle((byte) 2);
         tPen.getFill().setEffectLevel((byte) 1);
-        ((ColorFormat3) tPen.getFill().getStyle()).setColor(Color2.getDefaultColor().getValue());
+        ((ColorFormat3) tPen.getFill().getStyle()).setColorValue(Color2.getBlack());
         if (((TextSettings) settings).colorFormat != null && ((TextSettings) settings).colorFormat.getColor() != null)
             ((ColorFormat3) tPen.getFill().getStyle())
-                    .setColor(((TextSettings) settings).colorFormat.getColor().getValue());
+                    .setColorValue(((TextSettings) settings).colorFormat.getColor().getValue());
 
         // Types 1 to 3 draw a separator. Any other value, including 4, draws nothing.
         switch (options.mode) {
@@ -83,7 +83,7 @@ public class LabelLayout extends AxisScale {
             float pos = top + size.height / 2.0F - (float) tPen.getWidth() / 2.0F;
             FloatPoint start = new FloatPoint(getAbsoluteX(), pos);
             FloatPoint end = new FloatPoint(getAbsoluteX() + size.width, pos);
-            FormulaRenderer.drawLine(start, end, Color2.getDefaultColor().getValue(), tPen, context3);
+            FormulaRenderer.renderShape(start, end, Color2.getBlack(), tPen, context3);
             break;
         }
         case 2: {
@@ -96,7 +96,7 @@ public class LabelLayout extends AxisScale {
             float bottom = getAbsoluteY() + labelBox.height - h - metrics.getTopGap() - metrics.getBottomGap();
             FloatPoint start = new FloatPoint(left, top);
             FloatPoint end = new FloatPoint(right, bottom);
-            FormulaRenderer.drawLine(start, end, Color2.getDefaultColor().getValue(), tPen, context3);
+            FormulaRenderer.renderShape(start, end, Color2.getBlack(), tPen, context3);
             break;
         }
         case 3: {
@@ -113,7 +113,7 @@ public class LabelLayout extends AxisScale {
 
             FloatPoint start = new FloatPoint(left, bottom);
             FloatPoint end = new FloatPoint(right, top);
-            FormulaRenderer.drawLine(start, end, Color2.getDefaultColor().getValue(), tPen, context3);
+            FormulaRenderer.renderShape(start, end, Color2.getBlack(), tPen, context3);
             break;
         }
         }

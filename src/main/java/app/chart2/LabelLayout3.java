@@ -68,7 +68,7 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 				double max = ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).maximum;
 				double min = ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).minimum;
 				// Log-scale bounds are transformed before comparing.
-				if (ObjectConverter.isInstance(chart.secondaryAxis, LogScale.class)) {
+				if (ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).scaling.options.isLogarithmic()) {
 					max = chart.secondaryAxis.renderer.transform(max);
 					min = chart.secondaryAxis.renderer.transform(min);
 				}
@@ -82,65 +82,65 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 				throw new NullPointerException();
 			}
 		}
-		for (int labelIndex = 0; labelIndex < this.labels.size; labelIndex++) {
-			if (this.labels.getAt(labelIndex) != null) {
-				ChartDataPoint segment = ((PointLabel) this.labels.getAt(labelIndex)).dataPoint;
-				ItemBase point = this.labels.getAt(labelIndex);
+		for (int labelIndex = 0; labelIndex < this.lines.size; labelIndex++) {
+			if (this.lines.getAt(labelIndex) != null) {
+				ItemBase segment = this.lines.getAt(labelIndex).owner;
+				TextBox point = this.lines.getAt(labelIndex);
 				if (!segment.isVisible()) {
 					point.label.visible = false;
 				} else {
-					int alignment = segment.labelFormat.placement.getAlignment();
+					int alignment = point.getAnchor();
 					// Alignment 0 is below, 2 centered, 5 left, 8 above, and anything else right.
 					// All gaps are 4.
 					switch (alignment) {
 					case 0:
 						point.y = segment.y + segment.height + 4f;
-						point.x = chart.secondaryAxis.getScaled(segment.xValue)
+						point.x = chart.secondaryAxis.getScaled(segment.altValue)
 								- point.width / 2;
 						break;
 					case 2:
-						point.y = chart.primaryAxis.getScaled(segment.yValue)
+						point.y = chart.primaryAxis.getScaled(segment.baseValue)
 								- point.height / 2;
-						point.x = chart.secondaryAxis.getScaled(segment.xValue)
+						point.x = chart.secondaryAxis.getScaled(segment.altValue)
 								- point.width / 2;
 						break;
 					case 5:
-						point.y = chart.primaryAxis.getScaled(segment.yValue)
+						point.y = chart.primaryAxis.getScaled(segment.baseValue)
 								- point.height / 2;
 						point.x = segment.x - point.width - 4f;
 						break;
 					case 8:
 						point.y = segment.y - point.height - 4f;
-						point.x = chart.secondaryAxis.getScaled(segment.xValue)
+						point.x = chart.secondaryAxis.getScaled(segment.altValue)
 								- point.width / 2;
 						break;
 					default:
-						point.y = chart.primaryAxis.getScaled(segment.yValue)
+						point.y = chart.primaryAxis.getScaled(segment.baseValue)
 								- point.height / 2;
 						point.x = segment.x + segment.width + 4f;
 						break;
 					}
-					// The constraint must be a CanvasContext, or the cast throws.
-					CanvasContext canvas = (CanvasContext) constraint;
+					// The constraint must be a ScaledPoint, or the cast throws.
+					ScaledPoint canvas = (ScaledPoint) constraint;
 					RectangleF pageBounds = new RectangleF(-canvas.scaleX, -canvas.scaleY,
 							getSize().width, getSize().height);
-					FloatPoint location = point.offset(new FloatPoint(point.x, point.y),
-							pageBounds.copy()).toPointF();
+					FloatPoint location = point.createHandle(new FloatPoint(point.x, point.y),
+							pageBounds.copy());
 					point.x = location.getX();
 					point.y = location.getY();
 				}
 				// Range hiding applies only when the chart format is not visible.
-				if (!((Chart) this.owner.chart.getFormat2()).visible) {
+				if (!((Chart) this.model.getChart()).visible) {
 					// hide labels that fall outside the axis ranges
 					boolean putOutOfRange = false;
 					if (ObjectConverter.isInstance(chart.secondaryAxis, AxisScaleBase.class)) {
 						double max = ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).maximum;
 						double min = ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).minimum;
-						if (ObjectConverter.isInstance(chart.secondaryAxis, LogScale.class)) {
+						if (ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).scaling.options.isLogarithmic()) {
 							max = chart.secondaryAxis.renderer.transform(max);
 							min = chart.secondaryAxis.renderer.transform(min);
 						}
-						if ((segment.xValue < min) || (segment.xValue > max)) {
+						if ((segment.altValue < min) || (segment.altValue > max)) {
 							putOutOfRange = true;
 						}
 					}
@@ -152,7 +152,7 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 								max = chart.primaryAxis.renderer.transform(max);
 								min = chart.primaryAxis.renderer.transform(min);
 							}
-							if ((segment.yValue < min) || (segment.yValue > max)) {
+							if ((segment.baseValue < min) || (segment.baseValue > max)) {
 								putOutOfRange = true;
 							}
 						}
@@ -168,32 +168,37 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 		}
 		// Bounded by series.size but indexing labels, so labels needs at least as many PointLabel
 		// entries.
-		for (int labelIndex = 0; labelIndex < this.series.size; labelIndex++) {
-			ChartDataPoint segment = ((PointLabel) this.labels.getAt(labelIndex)).dataPoint;
-			ItemBase label = this.labels.getAt(labelIndex);
-			DataSegment series = this.series.getAt(labelIndex);
-			FloatPoint edgePoint = segment.getAnchor(label).toPointF();
+		for (int labelIndex = 0; labelIndex < this.areas.size; labelIndex++) {
+			ItemBase segment = this.lines.getAt(labelIndex).owner;
+			TextBox label = this.lines.getAt(labelIndex);
+			ConnectorRouter series = this.areas.getAt(labelIndex);
+			FloatPoint edgePoint = segment.computePosition(label).duplicate();
 			FloatPoint[] line = null;
 			// Side edges are used when the anchor lies left or right of the label.
 			if ((label.getX() > edgePoint.getX())
 					|| (label.getX() + label.width < edgePoint.getX())) {
-				line = label.getSideEdges();
+				line = label.getBounds2();
 			} else {
-				line = label.getTopBottomEdges();
+				line = label.getPaddings();
 			}
-			if (series.computeLeader(label.getBounds().copy(), new FloatPoint[] { edgePoint }, line)) {
+			if (series.routeBetween(label.getBounds().copy(), new FloatPoint[] { edgePoint }, line)) {
 				// A leader shows only if it can be computed, the label doesn't overlap its
 				// segment, and the label was moved.
-				if ((label.getBounds().intersectsWith(segment.getBounds().copy()))
+				if ((label.getBounds().overlaps(segment.getBounds().copy()))
 						|| (label.offsetX == 0.0F && label.offsetY == 0.0F))
-					series.leaderVisible = false;
+					series.hasPending = false;
 				else
-					series.leaderVisible = true;
+					series.hasPending = true;
 			} else {
-				series.leaderVisible = false;
+				series.hasPending = false;
 			}
 		}
 		updateConnectors();
 		getPaddings();
+	}
+
+	/** Hides a label whose point lies outside the axis ranges: its text is not drawn. */
+	private void hideLabel(TextBox label) {
+		label.label.visible = false;
 	}
 }

@@ -32,25 +32,26 @@ public class LineGeometry extends AxisElement
     }
 
     /**
-     * Sets the size: thickness is always 1.0, and length comes from the extent. The reversed flag
-     * only changes which MathUtil conversion is used.
+     * Sets the size: thickness is always 1.0, and length comes from the axis label font size. The
+     * reversed pieces are the major ticks (ConnectorLayout2 makes them from getOffsets), the others
+     * the minor ticks (getPaddings).
      */
     @Override // app.chart2.AxisElement
     public void measure(Size2F delta) {
         if (reversed) {
             if (horizontal) {
-                this.width = MathUtil.toReversedLength(owner.owner.getScaledSize().getSize());
+                this.width = majorTickLength(owner.owner.getScaledSize().getSize());
                 this.height = 1.0f;
                 return;
             }
             this.width = 1.0f;
-            this.height = MathUtil.toReversedLength(owner.owner.getScaledSize().getSize());
+            this.height = majorTickLength(owner.owner.getScaledSize().getSize());
         } else if (horizontal) {
-            this.width = MathUtil.toLength(owner.owner.getScaledSize().getSize());
+            this.width = minorTickLength(owner.owner.getScaledSize().getSize());
             this.height = 1.0f;
         } else {
             this.width = 1.0f;
-            this.height = MathUtil.toLength(owner.owner.getScaledSize().getSize());
+            this.height = minorTickLength(owner.owner.getScaledSize().getSize());
         }
     }
 
@@ -60,5 +61,31 @@ public class LineGeometry extends AxisElement
         this.horizontal = ObjectConverter.isInstanceOfType(owner, CategoryAxis.class) || ObjectConverter.isInstanceOfType(owner, LinearAxisLayout.class) || ObjectConverter.isInstanceOfType(owner, BarAxisLayout.class) || ObjectConverter.isInstanceOfType(owner, LinearAxisRenderer.class);
         this.owner = owner;
         this.reversed = reversed;
+    }
+
+    /**
+     * Major tick length for a label font of the given size, as the sheet engine sizes its ticks
+     * (ChartUtil.setTickLengths): (size - 1) / 3 + 1, or size / 2 + 1 below size 6. A 12 pt font
+     * gives 4.
+     */
+    private static float majorTickLength(float size) {
+        int major = ((int) size - 1) / 3 + 1;
+        if (size < 6.0F) {
+            major = (int) size / 2 + 1;
+        }
+        return major;
+    }
+
+    /** Minor tick length: about 70 % of the major one, shorter than it but at least 1 (3 at 12 pt). */
+    private static float minorTickLength(float size) {
+        int major = (int) majorTickLength(size);
+        int minor = (int) (major * 0.70F + 0.5F);
+        if (minor == major) {
+            minor = major - 1;
+        }
+        if (minor < 1) {
+            minor = 1;
+        }
+        return minor;
     }
 }

@@ -44,7 +44,7 @@ public abstract class LinkedLayout extends ChartSeries3 {
         // is arranged.
         link.startPoint.bindContext(div);
         link.endPoint.bindContext(div);
-        link.drawChildren(div);
+        link.measure(div);
         link.arrange(div);
       }
     } finally {
@@ -54,8 +54,9 @@ public abstract class LinkedLayout extends ChartSeries3 {
     try {
       while (formulaEnum.hasNext()) {
         SeriesRenderer formula = formulaEnum.next();
-        formula.draw(div);
-        formula.positionLabels(div);
+        // Measure, then SeriesRenderer.layout (its label and points), then arrange.
+        formula.measure(div);
+        formula.layout(div);
         formula.arrange(div);
       }
     } finally {
@@ -124,13 +125,15 @@ public abstract class LinkedLayout extends ChartSeries3 {
    * adds another set.
    */
   public final void linkPairs() {
-    if (points.size > 0 && model.view.isActive()) {
+    // Links are the series lines: they exist only while the group shows them (the body marker
+    // SeriesBuilder.drawConnector draws them with).
+    if (points.size > 0 && model.series.isBodyVisible()) {
       int col = 0;
       // The last point has no successor to link to, so the outer loop stops before it.
       while (col < points.size - 1) {
-        if (!((ItemBase) points.getAt(col)).flags.isHidden()) {
+        if (((ItemBase) points.getAt(col)).isVisible()) {
           for (int col1 = col + 1; col1 < points.size; col1++) {
-            if (!((ItemBase) points.getAt(col1)).flags.isHidden()) {
+            if (((ItemBase) points.getAt(col1)).isVisible()) {
               ConnectorShape4 link = new ConnectorShape4((BoxedItem) points.getAt(col), (BoxedItem) points.getAt(col1));
               links.appendItem(link);
               attach(link);

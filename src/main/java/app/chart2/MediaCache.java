@@ -10,7 +10,7 @@ import app.text.StringUtils;
 import app.concurrent.ThreadContext;
 import blob.cache.BlobHandler;
 import com.aspose.slides.exceptions.InvalidDataException;
-import com.aspose.slides.internal.validation.for_;
+import com.aspose.slides.internal.validation.ValidationException;
 
 /**
  * Caches each content part so it is loaded once. A part is marked referenced once it has been
@@ -74,7 +74,7 @@ public class MediaCache extends RelatedPart
 				reportError(error, 1);
 				return image;
 			}
-			catch (for_ loadError)
+			catch (ValidationException loadError)
 			{
 				error = StringUtils.format("Error occured loading image: {0}", loadError.getMessage());
 				reportError(error, 1);
@@ -121,7 +121,7 @@ public class MediaCache extends RelatedPart
 				// Blob mode 1 selects deferred loading.
 				boolean deferred = images.owner.loadOptions.bodyStyle.mode == 1;
 				BlobHandler blob = images.owner.fontContainer.registerZipEntry(part.zipEntry, deferred);
-				ImageEntry entry = new ImageEntry(images, blob, null, null);
+				VideoSource entry = new VideoSource(images, blob, null, null);
 				// The new entry joins the image collection and is cached below, so repeated calls
 				// return the same entry.
 				images.entries.addItem(entry);

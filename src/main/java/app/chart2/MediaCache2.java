@@ -46,6 +46,8 @@ public class MediaCache2 extends OwnedPart {
 	public int commentFileNumber;
 	public int customXmlCounter;
 	public int customXmlPropsCounter;
+	/** The package relationship to each custom XML item part written, by its part. */
+	public final java.util.HashMap<CustomXmlPartImpl, app.contenttype.PackageRelationship> customXmlMap = new java.util.HashMap<CustomXmlPartImpl, app.contenttype.PackageRelationship>();
 	public int drawingCounter;
 	public int inkCounter;
 	public int layoutCounter;

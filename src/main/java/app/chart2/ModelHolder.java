@@ -16,11 +16,12 @@ public class ModelHolder
   
   public void setLevel(int nodeLevel)
   {
-    // The owner is invalidated only when the level actually changes.
+    // The owner re-derives its series type (level 4 picks type 70 over 71) only when the level
+    // actually changes.
     if (this.level != nodeLevel)
     {
       this.level = nodeLevel;
-      this.owner.invalidate();
+      this.owner.updateSeriesType();
     }
   }
   

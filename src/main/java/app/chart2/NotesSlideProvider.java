@@ -1,6 +1,6 @@
 package app.chart2;
 
-public final class NotesSlideProvider implements ShapeContext {
+public final class NotesSlideProvider implements ParentProvider {
     public final Slide2 presentation;
 
     public SlideTemplate notesSlide;
@@ -41,8 +41,9 @@ public final class NotesSlideProvider implements ShapeContext {
         return this.notesSlide;
     }
 
+    /** The slide whose notes this provides. */
     @Override
-    public final ShapeContext getParent() {
+    public final ParentProvider getParent() {
         return this.presentation;
     }
 }

@@ -59,18 +59,18 @@ import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.util.refs.ArrayUtil;
 import app.chart2.internal.x509.X509Certificate2;
-import app.chart2.internal.xmldsig.C14NTransform;
-import app.chart2.internal.xmldsig.KeyInfoData;
-import app.chart2.internal.xmldsig.ReferenceNodeList;
-import app.chart2.internal.xmldsig.SignatureAlgorithmFactory;
+import app.xmldsig.C14NTransform;
+import app.xmldsig.KeyInfoData;
+import app.xmldsig.ReferenceNodeList;
+import app.xmldsig.SignatureAlgorithmFactory;
 import app.xmldsig.SignatureData;
 import app.xmldsig.SignatureObject;
 import app.xmldsig.SignedInfoData;
 import app.xmldsig.SignedReference;
 import app.xmldsig.SignedXmlVerifier;
-import app.chart2.internal.xmldsig.TransformChain;
+import app.xmldsig.TransformChain;
 import app.xmldsig.XmlSignatureUtil;
-import app.chart2.internal.xmlwriter.XmlTextWriter;
+import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.Callback;
 import app.text.ShapeRenderUtil;
 import app.text.DateTimeValue;
@@ -90,7 +90,7 @@ public class OoxmlSignatureBuilder {
 
 	public static void sign(TextData signature, DigitalSignature xmlSignature, MediaCache2 cache) {
 		int notArgument;
-		DateTimeValue.now().toLocalTime().cloneTo(signature.signTime);
+		DateTimeValue.now().toLocalTime().copyTo(signature.signTime);
 		// Create details about the contents of the signature
 		xmlSignature.signatureId = "idPackageSignature";
 		// signedInfo: the document is signed in canonical version using rsa sha1
@@ -339,8 +339,8 @@ public class OoxmlSignatureBuilder {
 		XmlDocument signatureDocument = new XmlDocument(null, null);
 		MemoryStream stream = new MemoryStream(0);
 		try {
-			XmlTextWriter writer = new XmlTextWriter(stream, CodePageEncoding.getUtf8());
-			xmlSignature.write("", writer, "Signature");
+			OoxmlRelationshipWriter writer = new OoxmlRelationshipWriter(stream, CodePageEncoding.getUtf8());
+			xmlSignature.writeContent("", writer, "Signature");
 			writer.baseWriter.flush();
 			stream.setPosition(0L);
 			signatureDocument.load(stream);
@@ -430,7 +430,7 @@ public class OoxmlSignatureBuilder {
 				((Callback) objectIterator).dispose();
 			}
 		}
-		ObjectList.Enumerator sortedEnumerator = new ObjectList.Enumerator(sortedReferences);
+		ObjectList.ListEnumerator sortedEnumerator = new ObjectList.ListEnumerator(sortedReferences);
 		try {
 			while (sortedEnumerator.hasNext()) {
 				SignedReference sortedReference = (SignedReference) sortedEnumerator.next();
@@ -491,7 +491,7 @@ public class OoxmlSignatureBuilder {
 			throw null;
 		}
 		formatter.setHashAlgorithm(hash.toString());
-		signatureData.signatureValue = formatter.createSignature(hash.getHash());
+		signatureData.signatureValue = formatter.createSignature(hash.getHashValue());
 		XmlDocument containingDocument = signedXml.document;
 		XmlElement signatureElement;
 		if (containingDocument != null) {
@@ -585,7 +585,7 @@ public class OoxmlSignatureBuilder {
 							break;
 						}
 					}
-					d1.toLocalTime().cloneTo(data.signTime);
+					d1.toLocalTime().copyTo(data.signTime);
 					break;
 				}
 
@@ -766,7 +766,7 @@ public class OoxmlSignatureBuilder {
 				|| !XmlSignatureUtil.hasAttribute(signatureMethod, "Algorithm")) {
 			throw new CryptographicException("Malformed element {0}.", "SignedInfo/SignatureMethod");
 		}
-		XmlElement signatureMethodHMACOutputLength = TypeUtils
+		XmlElement signatureMethodHMACOutputLength = ObjectConverter
 				.asType(signatureMethod.selectSingleNode("ds:HMACOutputLength", xmlNamespaceManager2), XmlElement.class);
 		if (signatureMethodHMACOutputLength != null) {
 			loadedInfo.hmacLength = signatureMethodHMACOutputLength.getInnerValue();

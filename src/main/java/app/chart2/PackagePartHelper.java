@@ -4,7 +4,7 @@ import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.contenttype.ContentPart;
 import app.contenttype.NamedContentType;
-import app.contenttype.OpcPackage2;
+import app.contenttype.OpcPackage;
 import app.contenttype.PackageRelationship;
 
 /**
@@ -32,7 +32,7 @@ public final class PackagePartHelper {
     }
 
     /** Creates the kept part in the package with its bytes, content type and relationships. */
-    public static ContentPart addPart(OpcPackage2 pkg, EmbeddedFile file) {
+    public static ContentPart addPart(OpcPackage pkg, EmbeddedFile file) {
         ContentPart part = pkg.createPart(file.name, null, new NamedContentType(file.contentType, file.relationshipType), file.data);
         if (file.relationships != null) {
             if (part.relationships == null) {

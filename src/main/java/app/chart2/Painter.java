@@ -511,7 +511,7 @@ public class Painter {
                 this.computedStyles.levels.clear();
                 this.computedStyles.levels.addRange(textMasterStyleAtomConvertRange.levels);
             }
-            Shape parentShape = this.context.getParentShape();
+            Shape parentShape = this.context.getShapeData();
             if (parentShape != null) {
                 while (true) {
                     // The walk follows connected shapes and stops at the first one that is not a

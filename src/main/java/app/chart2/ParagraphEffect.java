@@ -103,11 +103,11 @@ public class ParagraphEffect implements FormatProvider
 	 */
 	public final void reset()
 	{
-		this.timeline.presetId = -1;
-		this.timeline.AnimationDirection = new DirectionState();
+		this.timeline.groupId = -1;
+		this.timeline.sequence = new CellRangeUpdater();
 		this.sequence = new ItemCollection5();
 		this.effectIntervals = new LayoutParams();
-		this.timeline.flags = 0;
+		this.timeline.iterateType = 0;
 		this.index = -1;
 		this.endIndex = -1;
 	}
@@ -151,7 +151,7 @@ public class ParagraphEffect implements FormatProvider
 	@Override
 	public final Marker8 getNumberFormat()
 	{
-		return this.timeline.AnimationDirection;
+		return this.timeline.sequence;
 	}
 
 }

@@ -7,7 +7,7 @@ import app.text.StyleGuid;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import ppt.records.EscherClientRecords;
-import ppt.records.ExtendedRecordCollection;
+import ppt.records.RecordCollection;
 import ppt.records.LongValueRecord;
 import ppt.records.ShapeRecordInfo;
 
@@ -24,7 +24,7 @@ public class PatternCatalog {
      * Writes the pattern fill properties into the shape records.
      */
     public static void applyPatternFill(PatternFormat pf, ShapeRecordInfo shape, boolean right, WarningLog context) {
-        ExtendedRecordCollection props = shape.properties;
+        RecordCollection props = shape.properties;
         LongValueRecord pr;
         // The right variant writes to the 0x01C0 property range, the other to the 0x0180 range.
         // Both write the second color through 0x0184.
@@ -42,7 +42,7 @@ public class PatternCatalog {
         props.remove(0x0186);
         if (pf.getCode() != 0 && pf.getCode() != -1) {
             pr = new LongValueRecord(right ? 0x01C5 : 0x0186, true, 0L);
-            props.entries.set(pr.id, pr);
+            props.put(pr);
             byte code = pf.getCode();
             ImageContext pat;
             if (context.byteCache.containsKey(code)) {

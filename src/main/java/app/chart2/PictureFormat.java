@@ -60,21 +60,22 @@ public class PictureFormat extends AbstractElement implements ElementContainer {
         return this.fillFormat;
     }
 
-    public final void copyFrom(PictureData pictureData) {
+    /** Takes the image, its name and its effects from an effective picture (RenderState.restore is the inverse). */
+    public final void copyFrom(RenderState pictureData) {
         this.lazyRef.invalidate();
         PictureImpl pictureValue = getPictureValue();
         // A null pictureData leaves the content fields untouched, but listeners are still
         // notified.
         if (pictureData != null) {
-            PictureDataImpl source = (PictureDataImpl) pictureData;
+            RenderState source = pictureData;
             pictureValue.imageName = source.name;
-            pictureValue.imageRef = source.style;
+            pictureValue.imageRef = source.data;
             pictureValue.shapeList.clear();
-            ObjectIterator<ShapeItem> objectIterator = source.items.objectIterator();
+            ObjectIterator<ContentMarker> objectIterator = source.effects.objectIterator();
             while (objectIterator.hasNext()) {
-                ShapeItem item = objectIterator.next();
+                ContentMarker item = objectIterator.next();
                 // Each source item is wrapped, and the shape list is replaced rather than merged.
-                pictureValue.shapeList.add(NodeWrapperFactory.INSTANCE.wrap(item));
+                pictureValue.shapeList.addOperation(NodeWrapperFactory.INSTANCE.wrap(item));
             }
             // The version is raised once, after every field has changed.
             pictureValue.incrementVersion();

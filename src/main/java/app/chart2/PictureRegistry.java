@@ -1,7 +1,5 @@
 package app.chart2;
 
-import app.collections2.IDictionary;
-import app.collections2.IndexedDictionary;
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
@@ -24,9 +22,9 @@ public class PictureRegistry extends AbstractPartType
 {
 	public DocumentStylesElement document;
 	public final Presentation presentation;
-	public final IDictionary<ImageData2, Integer> imageIds;
-	public final IDictionary<Integer, ImageData2> idImages;
-	public final IDictionary<byte[], Integer> hashIds;
+	public final LookupMap<ImageData2, Integer> imageIds;
+	public final LookupMap<Integer, ImageData2> idImages;
+	public final LookupMap<byte[], Integer> hashIds;
 	public SlideElement2 context;
 	public boolean dirty;
 	public final NoOpSink options;
@@ -37,7 +35,7 @@ public class PictureRegistry extends AbstractPartType
 		this.presentation = (Presentation) slideDocument;
 		this.options = options;
 		this.imageIds = new LookupMap<>();
-		this.idImages = new IndexedDictionary<>(null);
+		this.idImages = new LookupMap<>();
 		this.hashIds = new LookupMap<>();
 	}
 
@@ -143,7 +141,7 @@ public class PictureRegistry extends AbstractPartType
 	public final void applyImage(OdpFillFormatContext fillContext, ImageData2 image)
 	{
 		// The name comes from the current style count; for example, 4 styles give "Img4".
-		String imageName = StringUtils.format("Img{0}", this.document.styles.getAll().length);
+		String imageName = StringUtils.format("Img{0}", this.document.styles.toArray().length);
 		String fileName = this.imageFileName(image);
 		// Runs before the properties are assigned below.
 		fillContext.ensureSingleOwner();
@@ -159,8 +157,8 @@ public class PictureRegistry extends AbstractPartType
 			pageProperties.imageName = imageName;
 		}
 
-		// A "fill-image" child must exist and be a DrawFrame2, or the cast fails.
-		DrawFrame2 fillImage = (DrawFrame2) (XmlElementBase) this.document.styles.fontFaceDecls.getChild("fill-image").value;
+		// A new "fill-image" child (a DrawFrame2) is added to the styles for the image.
+		DrawFrame2 fillImage = (DrawFrame2) (XmlElementBase) this.document.styles.styleFactory.create("fill-image").value;
 		fillImage.name = imageName;
 		fillImage.href = fileName;
 	}

@@ -1648,4 +1648,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         }
     }
 
+    /** The layout holds no state of its own, so a copy is a fresh instance. */
+    @Override
+    public PieLabelLayout copyValue() {
+        return new PieLabelLayout();
+    }
 }

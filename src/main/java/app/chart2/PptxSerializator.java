@@ -224,7 +224,7 @@ public class PptxSerializator {
         SlideMaster masterElement = new SlideMaster();
         MasterSlideData masterData = ((MasterSlide) master).getMasterData();
         writer.getTextShape().frameCache.put(master, (ContentPart) writer.part);
-        writer.writeFormat(master.getOwner(), writer.writeContext);
+        writer.assignShapeIds(((SlideElement2) master).groupShape.getNumberFormats(), writer.writeContext);
         // The timing child is always present on a master, so ShapeTreeWriter can write into it
         // even when the timeline is empty.
         if (masterElement.timing == null) {
@@ -490,7 +490,7 @@ public class PptxSerializator {
         PresentationSlide slideElement = new PresentationSlide();
         PresentationOptions slideData = ((Slide2) slide).getPlaceholderFormats();
         writer.getTextShape().frameCache.put(slide, (ContentPart) writer.part);
-        writer.writeFormat(slide.getOwner(), writer.writeContext);
+        writer.assignShapeIds(((SlideElement2) slide).groupShape.getNumberFormats(), writer.writeContext);
         SheetUtil.writeCommonSlideData(slide, slideElement.commonSlideData, writer.writeContext);
         // As on masters, timing is always created so the timeline writer has a target.
         if (slideElement.timing == null) {
@@ -667,14 +667,14 @@ public class PptxSerializator {
      */
     public static ContentPart writeDigitalSignatures(PresentationPackage presentationPackage, SlideDocument presentation, MediaCache2 context) {
         Presentation document = (Presentation) presentation;
-        Enumerator<Object> entries = document.signatures.getEnumerator();
-        // First pass only decides whether any entry has both a certificate and signed XML. Without
+        Enumerator<Object> entries = document.digitalSignatures.getEnumerator();
+        // First pass only decides whether any entry has a certificate with its signing key. Without
         // one, no signature parts are created.
         boolean hasSignatures = false;
         try {
             while (entries.hasNext()) {
-                SignatureEntry entry = (SignatureEntry) entries.next();
-                if (entry.info.getCertificate() != null && entry.info.getSignedXml() != null) {
+                TextData entry = (TextData) entries.next();
+                if (entry.certificate != null && entry.certificate.getPrivateKey() != null) {
                     hasSignatures = true;
                 }
             }
@@ -687,14 +687,14 @@ public class PptxSerializator {
             byte[] originData = new byte[0];
             originPart.cachedContent = new ByteArrayDataSource(originData);
             originPart.zipEntry = null;
-            originPart.begin();
-            Enumerator<Object> signatureEntries = document.signatures.getEnumerator();
+            originPart.createRelationships();
+            Enumerator<Object> signatureEntries = document.digitalSignatures.getEnumerator();
             try {
                 while (signatureEntries.hasNext()) {
-                    SignatureEntry entry = (SignatureEntry) signatureEntries.next();
-                    // Same filter as the first pass, so entries missing either a certificate or
-                    // signed XML produce no part.
-                    if (entry.info.getCertificate() != null && entry.info.getSignedXml() != null) {
+                    TextData entry = (TextData) signatureEntries.next();
+                    // Same filter as the first pass, so entries missing a certificate or its
+                    // signing key produce no part.
+                    if (entry.certificate != null && entry.certificate.getPrivateKey() != null) {
                         ContentPart signaturePart = presentationPackage.addPartWithBytes("/_xmlsignatures/sig{0}.xml", new DocumentLoader.ParseContext() {
                             @Override
                             public int getCount() {
@@ -920,19 +920,20 @@ public class PptxSerializator {
     }
 
     /**
-     * Writes the embedded font list into the presentation part, then one part per embedded font.
+     * Links the presentation part to the kept parts (the parts no reader took on load), then writes
+     * one part per kept part.
      */
     public final void writeEmbeddedFonts(SlideDocument presentation, ContentPart presentationPart) {
-        PresentationState state = ((Presentation) presentation).presentationState;
-        PresentationFonts.writeFontList(presentationPart, state.embeddedFonts, state.fontSettings);
-        Enumerator<EmbeddedFile> fonts = state.embeddedFonts.getEnumerator();
-        // The enumerator is cast to SortedDictionary.ValueEnumerator, so embeddedFonts must hand
+        DocumentModel state = ((Presentation) presentation).model;
+        PackagePartHelper.addRelationships(presentationPart, state.settings, state.items);
+        Enumerator<EmbeddedFile> fonts = state.settings.getEnumerator();
+        // The enumerator is cast to SortedDictionary.ValueEnumerator, so the kept-part map must hand
         // out that enumerator type.
         SortedDictionary.ValueEnumerator values = (SortedDictionary.ValueEnumerator) fonts;
         try {
             while (values.hasNext()) {
                 EmbeddedFile font = (EmbeddedFile) values.current;
-                PresentationFonts.writeFontPart((PresentationPackage) context.owner, font);
+                PackagePartHelper.addPart((PresentationPackage) context.owner, font);
             }
         } finally {
             if (IDisposable.class.isInstance(values)) {
@@ -1138,10 +1139,10 @@ public class PptxSerializator {
      * itemPropsN.xml part.
      */
     public final void writeCustomXmlParts(PresentationPackage presentationPackage, SlideDocument presentation, MediaCache2 serializationContext) {
-        Enumerator<ICustomXmlPart> customXmlParts = ((Presentation) presentation).customXmlParts.getEnumerator();
+        Enumerator<CustomXmlPartImpl> customXmlParts = ((Presentation) presentation).customXmlParts.getEnumerator();
         try {
             while (customXmlParts.hasNext()) {
-                CustomXmlEntry customXml = (CustomXmlEntry) customXmlParts.next();
+                CustomXmlPartImpl customXml = customXmlParts.next();
                 // Items and their props parts use separate counters. They stay in step because
                 // exactly one of each is created per entry.
                 ContentPart itemPart = presentationPackage.createPart("/customXml/item{0}.xml", new DocumentLoader.ParseContext() {
@@ -1170,7 +1171,7 @@ public class PptxSerializator {
                                 "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlPropsFileNumber()");
                     }
                 }, new CustomXmlPropsContentType(), null);
-                new CustomXmlPropsWriter(propertiesPart, serializationContext).write(customXml);
+                new DataStorePartWriter(propertiesPart, serializationContext).writeSchemaRefs(customXml);
                 itemPart.relationships.addPart(propertiesPart);
                 // The root relationship to the item part is stored under the item, so other
                 // writers can find it later.
@@ -1333,9 +1334,9 @@ public class PptxSerializator {
                             RelationshipRef4 slideEntry = new RelationshipRef4();
                             slideList.children.add(slideEntry);
                             // Each outline entry refers to its part through a relationship added
-                            // to presentationRelationships. Collapse is taken from the stored
+                            // to the view properties part. Collapse is taken from the stored
                             // Boolean for that key.
-                            slideEntry.relationId = writer.getTextShape().presentationRelationships.add((ContentPart) entry.value).id;
+                            slideEntry.relationId = viewPart.relationships.add((ContentPart) entry.value).relId;
                             slideEntry.collapse = (Boolean) slideStates.get(entry.key);
                         }
                     }

@@ -24,6 +24,9 @@ public class Presentation implements SlideDocument, ShapeContext {
 
     public final EncryptionOptions encryptionOptions;
 
+    /** The digital signatures, read from the package and written back on save. */
+    public final DigitalSignatureCollection digitalSignatures = new DigitalSignatureCollection();
+
     public final EffectiveDataRegistry cacheRegistry = new EffectiveDataRegistry();
     /** The format registries (fill, line, effect, transform) that this document's shapes share (ResolverRegistry.resolverOf). */
     public final ResolverRegistry relationState = new ResolverRegistry();
@@ -386,5 +389,26 @@ public class Presentation implements SlideDocument, ShapeContext {
     @Override
     public LayerWrapper getLayerWrapper() {
         return this.layerWrapper;
+    }
+
+    /** The header and footer settings of the slides (date, footer and slide number visibility). */
+    public final DateFormatter headerFooters = new DateFormatter(this);
+
+    @Override
+    public DateFormatter getNotesSlidePart() {
+        return this.headerFooters;
+    }
+
+    /** Releases what the document holds outside its model: the blob store (temporary files of large media) and the glyph cache's fonts. */
+    @Override
+    public void dispose() {
+        if (this.fontContainer != null) {
+            this.fontContainer.dispose();
+            this.fontContainer = null;
+        }
+        if (this.dataWriter != null) {
+            this.dataWriter.dispose();
+            this.dataWriter = null;
+        }
     }
 }

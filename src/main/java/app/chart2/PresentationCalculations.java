@@ -9,11 +9,6 @@ import ppt.records.RecordCollection;
 /** The helpers of {@link SlidesCalculations} that work on the presentation engine's own models. */
 public class PresentationCalculations {
 
-    /** The gap width (percent of a bar's width) the series at idx carries, as Chart's bar layouts read it. */
-    public static int getChildValue(ChartDataList<SeriesSettings> series, int idx) {
-        return series.get(idx).getGapWidth();
-    }
-
     public static float clampedAffine(float a, float b_val, float factor, float offset) {
         return ThreeDEffectSettings.gammaEncode((a - b_val) * factor + offset);
     }

@@ -109,6 +109,28 @@ public class PresentationReader {
       }
    }
 
+   /**
+    * Takes the node out of the time node list that holds it, searching the lists below nodeList as
+    * collectTimeNodes walks them (child and sub lists of every known node type); true once removed.
+    */
+   public static boolean removeTimeNode(TimeNodeListElement nodeList, StyleEntry node) {
+      if (nodeList == null) {
+         return false;
+      }
+      if (nodeList.children.removeItem(node)) {
+         return true;
+      }
+      for (StyleEntry child : nodeList.getChildren()) {
+         if (TimingUtils.isKnownNodeType(child.name)) {
+            CommonTimeNodeData timeNode = TimingUtils.getTimeNodeParent(child);
+            if (timeNode != null && (removeTimeNode(timeNode.childTnLst, node) || removeTimeNode(timeNode.subTnLst, node))) {
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
    public static void addIfTargetsShape(ResizableArray<StyleEntry> nodes, StyleEntry target, StyleEntry node, StyledShape shape) {
       // Only shape targets ("spTgt") can match. The spid is compared with the shape's unique id
       // formatted as an XML value, and non-Shape objects never match.
@@ -142,9 +164,9 @@ public class PresentationReader {
          } else if (ObjectConverter.isInstanceOfType(node.value, MediaNode.class)) {
             videoNode = (MediaNode) node.value;
             mediaNode = videoNode.mediaNode;
-            // Removing the node from the main sequence does not disturb this loop, because nodes
+            // Removing the node from the slide's timing tree does not disturb this loop, because nodes
             // is a fresh array built by getTimeNodesForShape.
-            audioFrame.getTextBody4().getTimeline().mainSequence.timingNode.childNodes.removeNode(node);
+            removeTimeNode(slideData.layout.timeNodeList, node);
          }
       }
       if (mediaNode != null) {
@@ -505,11 +527,11 @@ public class PresentationReader {
    public final void readPresentation(PresentationPackage pkg, SlideHost host) {
       new PresentationSerializer(pkg.presentationPart, context).readPresentation(host);
       String format = host.getDocumentProperties().getPresentationFormat();
-      // A "widescreen" format, compared case-insensitively, clears slide-size option 16 when it is
-      // set. Any other format leaves the option alone.
+      // A "widescreen" format, compared case-insensitively, marks the slide size as widescreen
+      // (type 16) when the size read fits it. Any other format leaves the type alone.
       if (!StringUtils.isNullOrEmpty(format) && StringUtils.equalsNullSafe("widescreen", StringUtils.toLowerInvariant(format))
-            && ((SlideSizeSettings) host.getSlideSize()).hasOption(16)) {
-         ((SlideSizeSettings) host.getSlideSize()).setOption(16, 0);
+            && host.getSlideSize().isValidOrientation(16)) {
+         host.getSlideSize().setOrientation(16, 0);
       }
    }
 

@@ -18,7 +18,7 @@ public interface PropertyHolder extends SeriesState {
 
 	int getCount();
 
-	ItemContainer getStyle();
+	ItemCollection getStyle();
 
 	void setCaption(String caption);
 

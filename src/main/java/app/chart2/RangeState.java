@@ -41,11 +41,12 @@ public class RangeState extends SyncedValue {
     }
 
     public void loadFrom(ColorFormat2 format) {
-        // A format with both indices at -1 and no RGB values leaves the state unchanged.
-        if (format.getStartIndex() != -1 || format.getEndIndex() != -1 || format.getRgbValues() != null) {
-            startIndex.setIfDifferent(Integer.valueOf(format.getStartIndex()));
-            endIndex.setIfDifferent(Integer.valueOf(format.getEndIndex()));
-            offset = format.getValues();
+        // A format with both indices at -1 and no RGB values leaves the state unchanged. The start
+        // is the format's index value (setIndex), the end its size value (setMode).
+        if (format.getLength() != -1 || format.getFlags() != -1 || format.getRgbValues() != null) {
+            startIndex.setIfDifferent(Integer.valueOf(format.getLength()));
+            endIndex.setIfDifferent(Integer.valueOf(format.getFlags()));
+            offset = format.getRgbValues();
         }
     }
 

@@ -67,9 +67,9 @@ public class SeriesLayoutEngine extends LabelLayout3
             boolean negative = chartSeries.owner.group.options.bubbleSettings.showNegative;
             for (int n = 0; n < chartSeries.points.size; n++)
             {
-                if (!chartSeries.points.getAt(n).dataPoint.isEmpty())
+                if (!chartSeries.points.getAt(n).state.isBlank())
                 {
-                    double value = chartSeries.points.getAt(n).dataPoint.getValue();
+                    double value = chartSeries.points.getAt(n).state.getNumericFromA();
                     // With showNegative, magnitudes are compared, so a negative point can set the
                     // maximum.
                     if (negative)
@@ -95,7 +95,7 @@ public class SeriesLayoutEngine extends LabelLayout3
         for (int i = 0; i < this.points.size; i++)
         {
             // A point with a NaN value is laid out at 0x0.
-            if (java.lang.Double.isNaN(this.points.getAt(i).dataPoint.getValue()))
+            if (java.lang.Double.isNaN(this.points.getAt(i).state.getNumericFromA()))
             {
                 AxisElement rect = this.points.getAt(i);
                 Size2F scaledSize = new Size2F(0, 0);
@@ -109,10 +109,10 @@ public class SeriesLayoutEngine extends LabelLayout3
                 // quarter of the maximum gives half the radius. If maxVal stays 0, the float
                 // factor is infinite or NaN.
                 float resaScaleFactor = (float)(Math.PI * ValueConverter.pow(maxRadius, 2.0) / maxVal);
-                float rectScaleFactor = (float)Math.sqrt((this.points.getAt(i).dataPoint.getValue() * resaScaleFactor) / Math.PI);
+                float rectScaleFactor = (float)Math.sqrt((this.points.getAt(i).state.getNumericFromA() * resaScaleFactor) / Math.PI);
                 // bubbleScale is a percentage: 100 leaves the size unchanged and 50 halves it.
                 rectScaleFactor *= this.points.getAt(i).dataPoint.series.group.options.bubbleScale / 100f;
-                PaintFormat lineFormat = (PaintFormat)((AnimationStateHolder)this.points.getAt(i).dataPoint.point.getFormat()).getLineFormat();
+                PaintFormat lineFormat = (PaintFormat)((AnimationStateHolder)this.points.getAt(i).state.owner.getFormat()).getLineFormat();
                 ShapeFormat3 effectiveFormat = lineFormat;
                 // An inherited line format falls back to the series style.
                 if (lineFormat.isInherited())

@@ -106,7 +106,7 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 			autoShape.findItem("");
 			autoShape.textBody.bodyProperties.setAnchor((byte) 0);
 			autoShape.textBody.bodyProperties.setHangingIndent((byte) 1);
-			autoShape.textBody.paragraphs.getParagraph(0).getRun().setAlignment(1);
+			autoShape.textBody.paragraphs.getParagraph(0).textSync.setAlignment(1);
 			autoShape.setFrame(new RotatedBox(0.0F, 0.0F, 100.0F, 100.0F, (byte) 0, (byte) 0, 0.0F));
 		}
 
@@ -160,9 +160,9 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 		AudioShape audioShape = new AudioShape(this);
 		audioShape.playMode = 2;
 		audioShape.setShapeType(5);
-		audioShape.layoutInfo.setZOrder(1);
-		((FlagProperties) audioShape.flags).setLocked(true);
-		((FlagProperties) audioShape.flags).setSelectable(true);
+		audioShape.pictureFormat.setFillMode(1);
+		((FlagProperties) audioShape.flags).setFlag3(true);
+		((FlagProperties) audioShape.flags).setFlag1(true);
 		audioShape.applyAudioIcon();
 		shapes.appendItem(audioShape);
 		return audioShape;
@@ -228,9 +228,9 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 		AudioShape audioShape = new AudioShape(this);
 		audioShape.playMode = 0;
 		audioShape.setShapeType(5);
-		audioShape.layoutInfo.setZOrder(1);
-		((FlagProperties) audioShape.flags).setLocked(true);
-		((FlagProperties) audioShape.flags).setSelectable(true);
+		audioShape.pictureFormat.setFillMode(1);
+		((FlagProperties) audioShape.flags).setFlag3(true);
+		((FlagProperties) audioShape.flags).setFlag1(true);
 		audioShape.applyAudioIcon();
 		audioShape.setText(text);
 		shapes.appendItem(audioShape);
@@ -258,9 +258,9 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 		AudioShape audioShape = new AudioShape(this);
 		audioShape.playMode = 1;
 		audioShape.setShapeType(5);
-		audioShape.layoutInfo.setZOrder(1);
-		((FlagProperties) audioShape.flags).setLocked(true);
-		((FlagProperties) audioShape.flags).setSelectable(true);
+		audioShape.pictureFormat.setFillMode(1);
+		((FlagProperties) audioShape.flags).setFlag3(true);
+		((FlagProperties) audioShape.flags).setFlag1(true);
 		audioShape.applyAudioIcon();
 		audioShape.setAudio(source);
 		shapes.appendItem(audioShape);
@@ -347,7 +347,7 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 	{
 		VideoShape videoShape = new VideoShape(this);
 		videoShape.setShapeType(5);
-		videoShape.layoutInfo.setZOrder(1);
+		videoShape.pictureFormat.setFillMode(1);
 		videoShape.setCurrentTrack(Hyperlink2.createMedia());
 		shapes.appendItem(videoShape);
 		return videoShape;

@@ -6,7 +6,8 @@ import app.registry.ObjectConverter;
 public class ShapeLayout3 extends AxisElement {
     public RenderContext4 context;
     public Fragment2 body;
-    public DecorationElement decoration;
+    /** The series' legend key shown before the row header (the legend's key element, LabelPart). */
+    public LabelPart decoration;
 
     public ShapeLayout3(SeriesBuilder b) {
         context = b.chart.title;
@@ -15,7 +16,7 @@ public class ShapeLayout3 extends AxisElement {
         addChild(body);
 
         if (context.context.chart.trendlines.flagD) {
-            decoration = new DecorationElement(b);
+            decoration = new LabelPart(b);
             addChild(decoration);
         }
     }
@@ -57,9 +58,9 @@ public class ShapeLayout3 extends AxisElement {
         float x = getSpacing();
 
         if (decoration != null) {
-            decoration.left = x;
+            decoration.x = x;
             // Center the decoration vertically on the first line of the body.
-            decoration.top = body.getLines()[0].height / 2 - decoration.height / 2;
+            decoration.y = body.getLines()[0].height / 2 - decoration.height / 2;
             x += decoration.width;
         }
 

@@ -47,7 +47,7 @@ public class ShapeList
                 return null;
             }
 
-            return ((DataPoint) items.getAt(index)).getLabels().get(0);
+            return ((DataPoint) items.getAt(index)).getLevelSet().getLevel(0);
         }
 
         String[] categoryArray = new String[table.getRowCount()];
@@ -80,7 +80,7 @@ public class ShapeList
                         int gr = i;
                         int ser = j;
                         DataPoint point = (DataPoint) items.getAt(gr);
-                        return point.getLabels().get(ser);
+                        return point.getLevelSet().getLevel(ser);
                     }
                 }
             }

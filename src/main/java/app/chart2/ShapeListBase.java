@@ -134,8 +134,8 @@ public abstract class ShapeListBase implements ParentProvider
 								portion.setFormat(sourcePortion.hyperlink.state);
 							((PortionCollection) frame.textBody.paragraphCollection.getAt(0).getFontFormat())
 									.add(portion);
-							((TextElement3) frame.textBody.paragraphCollection.getAt(0).getParagraphFormat())
-									.applyFrom((TextElement3) sourceParagraphs.getAt(0).getParagraphFormat());
+							((LayoutNode3) frame.textBody.paragraphCollection.getAt(0).getParagraphFormat())
+									.copyFrom(sourceParagraphs.getAt(0).getParagraphFormat());
 						}
 					}
 					finally

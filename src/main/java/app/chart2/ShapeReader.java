@@ -561,7 +561,7 @@ public class ShapeReader
 					}
 					r_Part.endRead();
 					ink.bwMode = contentPart.bwMode;
-					MathUtil.copyInk(ink.getInkTransform(), contentPart.xfrm);
+					readTransform(ink, contentPart.xfrm);
 					ink.nvContentPartPr = contentPart.nvContentPartPr;
 				}
 				return ink;
@@ -1696,7 +1696,7 @@ public class ShapeReader
 			contentPart.bwMode = ink.bwMode;
 			NonVisualContentPart contentPartNvProps = ink.nvContentPartPr;
 			contentPart.nvContentPartPr = contentPartNvProps;
-			MathUtil.copyInkOut(ink.getOutputTransform(), contentPart.xfrmFactory.create());
+			writeTransform(ink, contentPart.xfrmFactory.create());
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, GenericGraphicFrame.class))
 		{

@@ -119,7 +119,7 @@ public class ShapeRenderer extends AxisElement {
   * change outlives this call.
   */
  public final void prepareFill(FillFormat fill, LineFormat2 line) {
-  line.setCompoundType((byte) 2);
+  line.setIndentLevel((byte) 2);
   line.setDashType(
    (byte) 0);
   LineFormat2 tempLine = new LineFormat2(line);

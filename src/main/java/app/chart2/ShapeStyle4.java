@@ -78,7 +78,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
                         // Theme indices start at 1, so entry n sits at list position n - 1. The
                         // int cast keeps only the low 32 bits, as the zero test above does. For
                         // example, offset 3 reads position 2.
-                        style = (ShapeStyle4)themeStyles.effectList.effectFormat.items.getAt((int)idx - 1).getStyle();
+                        style = (ShapeStyle4)themeStyles.effectList.effectFormat.items.getAt((int)idx - 1).getText();
                     }
                     // A null theme style falls through to DEFAULT. The connected-shape path runs
                     // only when there is no overlay.
@@ -137,7 +137,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
         startCap.reset(this);
         endCap.reset(this);
         shadow.reset();
-        glow.reset();
+        glow.clear();
         zOrder.setInitial(-1);
         alpha.setInitial((byte)-1);
         opacity.setInitial(Float.NaN);
@@ -176,8 +176,8 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
 
 	public void loadFrom(NodeTree source)
 	{
-        this.xPosition.setIfDifferent(source.getCamera2Z());
-        this.yPosition.setIfDifferent(source.getOffsetTwo());
+        this.xPosition.setIfDifferent(source.getMaximum());
+        this.yPosition.setIfDifferent(source.getAverage());
         this.rotation.setIfDifferent(source.getMinimum());
         this.leftBorder.readFrom((ShapeBevel)source.getLastSeries());
         this.rightBorder.readFrom((ShapeBevel)source.getFirstSeries());

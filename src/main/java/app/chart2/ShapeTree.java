@@ -42,10 +42,10 @@ public final class ShapeTree implements ItemProvider
 		animGroup.selection.handler = obj;
 		animGroup.mode = 0;
 		animGroup.selection.items.appendItem(rs);
-		AnimationExporter timeNode = rs.timeline;
-		timeNode.attach(animGroup);
+		AnimationPresets timeNode = rs.timeline;
+		timeNode.attachUpdater(animGroup);
 		// The id is taken only after the timeline has been attached to the group.
-		timeNode.slide = nextId();
+		timeNode.subtype = nextId();
 		return rs;
 	}
 
@@ -135,7 +135,7 @@ public final class ShapeTree implements ItemProvider
 			{
 				FormatProvider animation = tem$enum.next();
 				// Owners are compared by reference, not by equality.
-				boolean match = ((ParagraphEffect)animation).timeline.owner == item;
+				boolean match = ((ParagraphEffect)animation).timeline.targetShape == item;
 				if (match)
 					 removableItems.appendItem(animation);
 			}
@@ -192,7 +192,7 @@ public final class ShapeTree implements ItemProvider
 			while (tem$enum.hasNext())
 			{
 				FormatProvider animation = tem$enum.next();
-				boolean match = ((ParagraphEffect)animation).timeline.owner == item;
+				boolean match = ((ParagraphEffect)animation).timeline.targetShape == item;
 				if (match)
 				
 					list.appendItem(animation);

@@ -24,7 +24,7 @@ public class ShapeTreeWriter extends SlideShapeBase
 		super(slideShapes, context);
 		this.writeContext = new ObjectRegistry(target, context, (ContentPart) this.part);
 		SeriesBase bc = ((SlideElement2) target).createFormat();
-		MathUtil.preparePart(slideShapes, ((Presentation) context.context).settings.defaultStyles, bc.items);
+		PackagePartHelper.addRelationships(slideShapes, ((Presentation) context.context).model.settings, bc.relationships);
 	}
 
 	/**

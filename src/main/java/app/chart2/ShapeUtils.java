@@ -65,7 +65,7 @@ public class ShapeUtils {
         shape.setText("");
         shape.textBody.format.setLineSpacingRule((byte) 0);
         shape.textBody.format.setHangingIndent((byte) 1);
-        shape.textBody.paragraphs.get(0).getFormat().setAlignment(1);
+        shape.textBody.paragraphs.get(0).textSync.setAlignment(1);
         applyTransform(shape, style, scale);
         ShapeStyleHelper.applyStyle(shape.fillFormat, shape.getLineFormat(), style, context);
         TextBoxConverter.convert(shape, style, context);

@@ -828,16 +828,6 @@ public final class Slide {
     public final boolean isHandoutType() {
         return slideType == 5 || slideType == 6;
     }
-    public ThemeContext tree;
-    /**
-     * This reads the slideObject field directly and never triggers getSlideObject.
-     */
-    public final ThemeContext getTree() {
-        if (null == tree) {
-            tree = ThemeContext.fromSlide(this.slideObject);
-        }
-        return tree;
-    }
 
     public final ChartGroupRecord[] getPlaceholders() {
         // Only types 0 to 3 expose slots. For others this returns null.

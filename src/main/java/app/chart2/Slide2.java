@@ -228,7 +228,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
         }
         if ((layoutSlide = (LayoutSlide)value) != null)
         {
-            INotesSlidePart part = (INotesSlidePart)getTable().getNotesSlidePart();
+            DateFormatter part = getTable().getNotesSlidePart();
             SlideElement2 layout = layoutSlide;
             // Binding requires the notes slide part; a missing part throws here.
             if (part == null)
@@ -247,9 +247,10 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
                         if (shape.placeholder == null)
                             continue;
                         byte type = shape.placeholder.type;
-                        // Layout placeholders of type 6, 5 or 4 are bound only when the part's
-                        // dateMode, timeMode or updatingCells flag, respectively, is set.
-                        if (type == 6 ? !part.dateMode : type == 5 ? !part.timeMode : type == 4 && !part.updatingCells)
+                        // Layout placeholders of type 6 (footer), 5 (slide number) or 4 (date) are
+                        // bound only when the part's updatingFooters, updatingNumbers or
+                        // updatingCells flag, respectively, is set.
+                        if (type == 6 ? !part.updatingFooters : type == 5 ? !part.updatingNumbers : type == 4 && !part.updatingCells)
                             continue;
                         boolean found = false;
                         Enumerator<StyledShape> ownShapes = drawing.shapes.getEnumerator();
@@ -392,27 +393,6 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
             return new Shape[] { sh, derivedSh };
 
         return new Shape[] { sh };
-    }
-
-    /**
-     * Renders at 72 dpi in both axes at the presentation's slide size, passing the given style map
-     * on.
-     */
-    public final Tokenizer createSizedShape(boolean parseOnly, LruCache<ImageCacheKey, ImageSource> cache, DrawingSettings settings, SortedDictionary<Integer, Integer> styles, NoOpSink sink)
-    {
-        Tokenizer tm = new Tokenizer(ObjectConverter.round(getTable().getSlideSize().getSize().width, 13), ObjectConverter.round(getTable().getSlideSize().getSize().height, 13), 72.0F, 72.0F, parseOnly, settings.locked, ((Presentation)getTable()).dataWriter, styles);
-        renderDefault(tm, cache, settings, sink);
-        return tm;
-    }
-
-    /**
-     * Same as createSizedShape but with no style map.
-     */
-    public final Tokenizer createShape(boolean parseOnly, LruCache<ImageCacheKey, ImageSource> bitmaps, DrawingSettings settings, NoOpSink sink)
-    {
-        Tokenizer tm = new Tokenizer(ObjectConverter.round(getTable().getSlideSize().getSize().width, 13), ObjectConverter.round(getTable().getSlideSize().getSize().height, 13), 72.0F, 72.0F, parseOnly, settings.locked, ((Presentation)getTable()).dataWriter, null);
-        renderDefault(tm, bitmaps, settings, sink);
-        return tm;
     }
 
     public final void renderDefault(BaseRenderer va, LruCache<ImageCacheKey, ImageSource> bitmaps, DrawingSettings settings, NoOpSink sink)

@@ -52,4 +52,7 @@ public interface SlideDocument extends SlideHost, TableOwner, Callback
     MasterTheme getDefaultTheme();
 
     DocumentProperties getProperties();
+
+    /** The document's header and footer settings: which of date, footer and slide number placeholders slides take from their layout. */
+    DateFormatter getNotesSlidePart();
 }

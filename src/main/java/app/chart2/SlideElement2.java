@@ -258,7 +258,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     }
     
     // Draws the evaluation text centered on the surface unless the license allows omitting it.
-    public final void drawEvaluationText(final DrawingSurface surface) {
+    public final void drawEvaluationText(final BaseRenderer surface) {
         final Presentation presentation = (Presentation)this.getPresentationRoot();
         final String[][] lines = new String[1][];
         int i = 0;
@@ -280,10 +280,10 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         if (licensed != 0) {
             return;
         }
-        final TextFormat format = new TextFormat((Presentation)this.getPresentationRoot(), 72.0f);
-        format.customColor = true;
-        format.setColor(Color2.fromArgb(192, 255, 216, 207).copy());
-        format.customFont = true;
+        final FontSettings format = new FontSettings((Presentation)this.getPresentationRoot(), 72.0f);
+        format.bold = true;
+        format.setTransform(Color2.fromArgb(192, 255, 216, 207).copy());
+        format.italic = true;
         format.setFontName("Arial");
         final float fontSize = format.fontSize;
         final float targetSize = 24;
@@ -293,7 +293,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
             format.cachedFont = null;
         }
         format.fontSize = targetSize;
-        format.antiAlias = new Nullable2<>(Boolean.TRUE);
+        format.boldFlag = new Nullable2<>(Boolean.TRUE);
         final int length = textLines.length;
         final FloatSize[] sizes = new FloatSize[length];
         for (int index = 0; index < length; index++) {

@@ -5,10 +5,18 @@ public abstract class SlideElement3 extends GeometryBase
     public SlideElement2 context;
 
     /**
-     * context must be set; a new format is created from it on every call.
+     * context must be set; a new format is created from it on every call. The id is the one the
+     * presentation's id lists give a slide, layout or master; notes and handout parts have none (0).
      */
     public final long getDuration()
     {
-        return context.createFormat().b;
+        final SeriesBase format = context.createFormat();
+        if (format instanceof PresentationOptions)
+            return ((PresentationOptions) format).id;
+        if (format instanceof ShapeSettings)
+            return ((ShapeSettings) format).id;
+        if (format instanceof MasterSlideData)
+            return ((MasterSlideData) format).id;
+        return 0L;
     }
 }

@@ -132,30 +132,6 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
     }
 
     /**
-     * Draws the slide onto a new canvas.
-     *
-     * @param active The active value.
-     * @return The path of the canvas.
-     */
-    public final PathNode createShape(final boolean active, final LruCache<ImageCacheKey, ImageSource> cache, final DrawingSettings settings) {
-        // The canvas is sized from the slide size, converted to integers, at 72 by 72 resolution.
-        // The table must be a Presentation whose custom properties are PresentationProps, or the
-        // casts throw.
-        final ShapeCanvas canvas = new ShapeCanvas(
-                ObjectConverter.toInt32(this.getTable().getCustomProperties().getSize().width, 13),
-                ObjectConverter.toInt32(this.getTable().getCustomProperties().getSize().height, 13),
-                72.0f,
-                72.0f,
-                active,
-                settings.locked,
-                ((Presentation) this.getTable()).dataWriter,
-                null);
-
-        this.drawContent(canvas, cache, settings);
-        return canvas.path;
-    }
-
-    /**
      * Renders the slide into an image.
      *
      * @param size The image size.

@@ -476,16 +476,16 @@ public final Extent prepareBounds(SkillNode root)
                   textElement3.getParagraphFormat();
                if (Double.isNaN(paragraphFormat.getRedMod()))
                {
-                  paragraphFormat2.setSharpness(
+                  paragraphFormat2.setSatOff(
                      (float)(top / 0.286));
                }
                else
                {
-                  paragraphFormat2.setSharpness(paragraphFormat.getRedMod());
+                  paragraphFormat2.setSatOff(paragraphFormat.getRedMod());
                }
                if (!flag)
                {
-                  paragraphFormat2.setAngle((short)0);
+                  paragraphFormat2.setSchemeIndex((short)0);
                }
                else if (!ValueConverter.isFloatNaN(paragraphFormat.getLumOff()))
                {
@@ -505,7 +505,7 @@ public final Extent prepareBounds(SkillNode root)
                      d2 += 4.5;
                      k++;
                   }
-                  paragraphFormat2.setAngle((short)num7);
+                  paragraphFormat2.setSchemeIndex((short)num7);
                   paragraphFormat2.setInverse((float)((num7 + 1) * d2));
                   paragraphFormat2.setBlueMod((float)(-(float)d2));
                }
@@ -518,7 +518,7 @@ public final Extent prepareBounds(SkillNode root)
       }
       if (Clockwise.dirty && root.constraints != null && !Double.isNaN(rotation))
       {
-         for (ChartRecord current : root.constraints.items) {
+         for (ChartRecord current : root.constraints.rowFormulas) {
             if (current.getRefType() == 22) {
                double limit = root.getCostLimit(current);
                double expected = limit * MathUtil.encodeUnit(rotation);

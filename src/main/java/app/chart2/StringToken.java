@@ -5,4 +5,6 @@ package app.chart2;
  * additional members.
  */
 public class StringToken extends ShapeRef {
+    /** The animEffect prLst (filter properties) text, kept as read. */
+    public String prList;
 }

@@ -9,11 +9,9 @@ public class SubsystemHolder implements Tagged5
       public SubsystemHolder(WorkbookLoader reader)
          {
          this.context = reader;
-         this.dispatcher = new Dispatcher(reader);
          this.eventSource = new EntryRegistry(this);
          }
 
-      public final Dispatcher dispatcher;
       public WorkbookLoader context;
       public final EntryRegistry eventSource;
    }

@@ -11,39 +11,6 @@ import odf.elements.TableStyleTextStyle;
 
 public class TcTxStyleHelper {
 
-    // Creates the tcTxStyle element of the owning table style from the stored properties.
-    public static void parseStyle(ShapeProperties2 data, TableStyleTextStyle.TableStyleTextStyleBase parser) {
-        // An empty property set creates nothing, so the owning style's txStyle stays null.
-        if (!data.hasValues()) {
-            return;
-        }
-        TableStyleElement style = ((TableStyleElement.TableStyleParser) parser).owner;
-        // A table style holds at most one tcTxStyle; a second call with values throws rather than
-        // replacing the first.
-        if (style.txStyle != null) {
-            throw new Exception("Only one <tcTxStyle> element can be added.");
-        }
-        TableStyleTextStyle textStyle = new TableStyleTextStyle();
-        style.txStyle = textStyle;
-        // flagF picks the font source. 1 writes fonts, 2 writes a font reference with its color
-        // and index, and any other value writes neither.
-        switch (data.flagF) {
-            case 1:
-                FontCollectionParser fonts = (FontCollectionParser) (textStyle.fontFactory.get("font").value);
-                MathUtils.readFonts(data.lineStyle, fonts);
-                break;
-            case 2:
-                ColorChoiceElement colorChoice = (ColorChoiceElement) (textStyle.fontFactory.get("fontRef").value);
-                ColorWriter.writeColorTo(data.shadow, colorChoice.colorFactory);
-                colorChoice.colorIndex = data.flagI;
-                break;
-        }
-        ColorWriter.writeColorTo(data.effects, textStyle.colorFactory);
-        textStyle.bold = data.flagD;
-        textStyle.italic = data.flagE;
-        textStyle.extensionListFactory.create(data.fill.value);
-    }
-
     // Copies a tcTxStyle element back into the stored properties.
     public static void writeStyle(ShapeProperties2 data, TableStyleTextStyle style) {
         // A null style leaves every stored value unchanged.
@@ -63,7 +30,7 @@ public class TcTxStyleHelper {
                     FontCollectionParser fonts = (FontCollectionParser) (entry.value);
                     data.flagF = 1;
                     data.bumpVersion();
-                    MathUtils.writeFonts(data.lineStyle, fonts);
+                    TimeNodeLinker.readFontCollection(data.lineStyle, fonts);
                     break;
                 case 1:
                     ColorChoiceElement color = (ColorChoiceElement) (entry.value);
@@ -82,7 +49,7 @@ public class TcTxStyleHelper {
         data.bumpVersion();
         data.flagE = (byte) style.italic;
         data.bumpVersion();
-        data.fill.value = style.extensionList;
+        data.fill.format = style.extensionList;
     }
 
     // Element names of the font choice: index 0 is "font", index 1 is "fontRef".

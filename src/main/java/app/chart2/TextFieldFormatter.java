@@ -70,11 +70,15 @@ public class TextFieldFormatter extends SheetAwareBase {
         if (labelFormat.isShowPercent()) {
             ShapeTextFrame source = sheet.textBox.owner;
             boolean useSourceFormat = source.shape.isCustomFormat() || source.shape.isSourceLinked();
-            ChartSeries3 chartSeries = ObjectConverter.castOrNull(context.chart, ChartSeries3.class);
-            ElementRenderer axis = (CssValues.isAlternate(chartSeries.seriesBuilder.series.type)
-                    ? chartSeries.axisGroup.secondaryAxis
-                    : chartSeries.axisGroup.primaryAxis).renderer;
-            double percent = sheet.getScale() * axis.getPrecisionFactor();
+            // The label sits in its WrapperLayout, which sits in the series layout. The value axis
+            // is the group's secondary axis for horizontal bars (as ClusteredLayout reads it) and
+            // its primary axis otherwise.
+            ChartSeries3 chartSeries = ObjectConverter.castOrNull(this.parent != null ? this.parent.parent : null,
+                    ChartSeries3.class);
+            ElementRenderer axis = (CssValues.isBarFamily(chartSeries.model.series.type)
+                    ? chartSeries.chart.secondaryAxis
+                    : chartSeries.chart.primaryAxis).renderer;
+            double percent = sheet.getNumericOrDefault() * axis.getPrecisionFactor();
 
             // trim the fraction digits when the number text would grow beyond 11 characters
             if (ValueConverter.formatDoubleInvariant(ValueConverter.absDouble(percent)).length() > 11) {
@@ -96,16 +100,16 @@ public class TextFieldFormatter extends SheetAwareBase {
 
             String formatted;
             if (useSourceFormat) {
-                String format = sheet.getFormatString();
-                // An empty or built-in source format falls back to the default format.
+                String format = getSourceFormat();
+                // An empty or built-in source format falls back to the value axis format.
                 if ("".equals(format) || FormatCodeFormatter.builtinNames.containsItem(format)) {
-                    format = sheet.getDefaultFormat();
+                    format = axis.owner.label;
                 }
                 formatted = formatValue(percent, format);
             } else {
                 String format = source.shape.getNumberFormat();
                 if (FormatCodeFormatter.builtinNames.containsItem(format)) {
-                    formatted = ChartRenderer.formatNumeric(percent, axis, axis.owner.label);
+                    formatted = FormatCodeFormatter.formatValue(percent, axis.owner.label, false);
                 } else {
                     formatted = formatValue(percent, format);
                 }
@@ -116,5 +120,18 @@ public class TextFieldFormatter extends SheetAwareBase {
 
         return StringUtils.join(StringUtils.concatStrings(resolveText(locale), " "),
                 parts.toArray(new String[0]));
+    }
+
+    /**
+     * The number format of the worksheet cell the point's value comes from (the reflection source
+     * for the 22/23/52 types, as TextPortionState.getNumericOrDefault reads it); empty for a
+     * literal value.
+     */
+    private String getSourceFormat() {
+        Scalable value = CssValues.isCode22Or23Or52Alt(sheet.props.series.type)
+                ? sheet.owner.getReflectionFormat() : sheet.owner.getValue();
+        ChartDataValue data = ObjectConverter.castOrNull(value, ChartDataValue.class);
+        StyledCell cell = data == null ? null : ObjectConverter.castOrNull(data.getHandler(), StyledCell.class);
+        return cell == null ? "" : cell.getFormatCode(false);
     }
 }

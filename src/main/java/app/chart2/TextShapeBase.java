@@ -39,7 +39,8 @@ public abstract class TextShapeBase extends AxisElement {
         // The shape is created once and reused by later layouts.
         if (this.textShape == null) {
             this.textShape = new ShapeFrame(((SourceBackedShape) this.getContainer()).source.chart);
-            this.textShape.frameSettings.setMode(5);
+            // A rectangle (preset 5), set on the shape's geometry as the SmartArt connectors set theirs.
+            this.textShape.dataSource.setMode(5);
         }
         float angle;
         // A NaN rotation is treated as no rotation.
@@ -64,12 +65,19 @@ public abstract class TextShapeBase extends AxisElement {
         try {
             while (iterator.hasNext()) {
                 TextElement3 paragraph = iterator.next();
-                if (paragraph.getParagraphFormat().getBullet().getType() == -1) {
-                    paragraph.getParagraphFormat().getBullet().setType((byte) 0);
+                // The paragraph's bullet (getFillFormat, a TextPortion3) gets type 0 (none) when unset.
+                if (paragraph.getParagraphFormat().getFillFormat().getType() == -1) {
+                    ((TextPortion3) paragraph.getParagraphFormat().getFillFormat()).setBulletType((byte) 0);
                 }
-                FontFormat portionFormat = paragraph.getParagraphFormat().getFont();
-                portionFormat.getFill().setFillType((byte) 1);
-                ((ColorDescriptor) portionFormat.getFill().getColor()).setColor(color.copy());
+                // The paragraph's default run format (getColorModel, a ShapeProxy) takes a solid fill
+                // of the element colour and, where unset, the element font's faces, size, bold,
+                // italic and underline. Its accessors sit in the slots TextStyleUtil writes rPr from:
+                // fill getBorder, bold getStyle5/setStyle, italic getMode/setMode, underline
+                // getAlignment/setAlignment.
+                ShapeProxy portionFormat = (ShapeProxy) paragraph.getParagraphFormat().getColorModel();
+                FillFormat runFill = (FillFormat) portionFormat.getBorder();
+                runFill.setFillType((byte) 1);
+                ((ColorFormat3) runFill.getFillBase()).setColorValue(color.copy());
                 if (portionFormat.getLatinFont() == null) {
                     portionFormat.setLatinFont(fontReference);
                 }
@@ -80,14 +88,14 @@ public abstract class TextShapeBase extends AxisElement {
                 if (Double.isNaN(portionFormat.getFontHeight())) {
                     portionFormat.setFontHeight(font.size);
                 }
-                if (portionFormat.getBold() == -1) {
-                    portionFormat.setBold((font.getStyle() & 1) != 0 ? (byte) 1 : (byte) 0);
+                if (portionFormat.getStyle5() == -1) {
+                    portionFormat.setStyle((font.getStyle() & 1) != 0 ? (byte) 1 : (byte) 0);
                 }
-                if (portionFormat.getItalic() == -1) {
-                    portionFormat.setItalic(font.isItalic() ? (byte) 1 : (byte) 0);
+                if (portionFormat.getMode() == -1) {
+                    portionFormat.setMode(font.isItalic() ? (byte) 1 : (byte) 0);
                 }
-                if (portionFormat.getUnderline() == -1) {
-                    portionFormat.setUnderline((byte) (font.isUnderline() ? 2 : 0));
+                if (portionFormat.getAlignment() == -1) {
+                    portionFormat.setAlignment((byte) (font.isUnderline() ? 2 : 0));
                 }
                 LayoutNode3 paragraphFormat = (LayoutNode3) paragraph.getParagraphFormat();
                 if (paragraphFormat.getAlignment() == -1) {
@@ -103,7 +111,9 @@ public abstract class TextShapeBase extends AxisElement {
         ParagraphFormat2 frameFormat = this.textShape.textBody.format;
         // Frame rotation is reset on every layout. Margins are set to zero only where they are
         // unset.
-        frameFormat.setRotation(Float.NaN);
+        // The frame's text rotation (bodyPr rot) is the slot BodyPropertiesMapper reads and writes
+        // through set/getBaselineOffset.
+        frameFormat.setBaselineOffset(Float.NaN);
         if (Double.isNaN(frameFormat.getMarginLeft())) {
             frameFormat.setMarginLeft(0.0);
         }
@@ -121,13 +131,16 @@ public abstract class TextShapeBase extends AxisElement {
         this.textShape.textBody.updateLayout();
         // The measured box is the union of all line rectangles, grown by both margins on each
         // axis. For example, left 2 and right 3 add 5 to the width.
-        RectangleF textBounds = ArrayUtil.union(this.getLineRectangles()).getBounds();
-        RotatedBounds rotatedBounds = new RotatedBounds(textBounds.getBounds());
+        RectangleF textBounds = null;
+        for (RectangleF line : this.getLineRectangles()) {
+            textBounds = textBounds == null ? line.copy() : RectangleF.union(textBounds, line);
+        }
         ParagraphFormat2 margins = this.textShape.textBody.format;
         double marginLeft = margins.getMarginLeft();
         float horizontalMargins = (float) (margins.getMarginRight() + marginLeft);
         double marginTop = margins.getMarginTop();
-        rotatedBounds.inflate(horizontalMargins, (float) (margins.getMarginBottom() + marginTop));
+        float measuredWidth = (textBounds == null ? 0.0f : textBounds.width) + horizontalMargins;
+        float measuredHeight = (textBounds == null ? 0.0f : textBounds.height) + (float) (margins.getMarginBottom() + marginTop);
         // vertical text types swap width and height
         boolean verticalText = this.textShape.textBody.format.getVerticalType() == 4
                 || this.textShape.textBody.format.getVerticalType() == 3
@@ -137,19 +150,26 @@ public abstract class TextShapeBase extends AxisElement {
         // is swapped back.
         if (verticalText) {
             // Sizes are rounded up to whole units so the text still fits after the final relayout.
-            this.textShape.setWidth((float) ValueConverter.ceiling(rotatedBounds.height));
-            this.textShape.setHeight((float) ValueConverter.ceiling(rotatedBounds.width));
+            this.textShape.setWidth((float) ValueConverter.ceiling(measuredHeight));
+            this.textShape.setHeight((float) ValueConverter.ceiling(measuredWidth));
             this.textShape.textBody.updateLayout();
             // Rotation is applied after the final layout, so the returned size is the bounding box
             // of the turned text.
-            rotatedBounds.rotate(angle);
-            return new FloatSize(rotatedBounds.height, rotatedBounds.width);
+            FloatSize turned = rotatedSize(measuredWidth, measuredHeight, angle);
+            return new FloatSize(turned.height, turned.width);
         }
-        this.textShape.setWidth((float) ValueConverter.ceiling(rotatedBounds.width));
-        this.textShape.setHeight((float) ValueConverter.ceiling(rotatedBounds.height));
+        this.textShape.setWidth((float) ValueConverter.ceiling(measuredWidth));
+        this.textShape.setHeight((float) ValueConverter.ceiling(measuredHeight));
         this.textShape.textBody.updateLayout();
-        rotatedBounds.rotate(angle);
-        return new FloatSize(rotatedBounds.width, rotatedBounds.height);
+        return rotatedSize(measuredWidth, measuredHeight, angle);
+    }
+
+    /** The bounding box of a width x height box turned by angle degrees about its centre. */
+    private static FloatSize rotatedSize(float width, float height, float angle) {
+        double radians = Math.toRadians(angle);
+        double cos = Math.abs(Math.cos(radians));
+        double sin = Math.abs(Math.sin(radians));
+        return new FloatSize((float) (width * cos + height * sin), (float) (width * sin + height * cos));
     }
 
     public final RectangleF[] getLineRectangles() {
@@ -198,18 +218,21 @@ public abstract class TextShapeBase extends AxisElement {
     }
 
     /**
-     * Copies strikethrough, underline and fill from the run onto the first paragraph's font only.
-     * Unset run values (-1) leave the current format unchanged.
+     * Copies strikethrough, underline and fill from the run onto the first paragraph's default run
+     * format only (strike getKind/setKind, underline getAlignment/setAlignment, fill getBorder, the
+     * slots TextStyleUtil writes rPr from). Unset run values (-1) leave the current format
+     * unchanged.
      */
-    public final void applyRunStyle(final StyledRun run) {
-        if (run.format.getStrikethrough() == 1) {
-            this.textShape.textBody.paragraphs.getParagraph(0).getParagraphFormat().getFont().setStrikethrough((byte)1);
+    public final void applyRunStyle(final TextPortion2 run) {
+        ShapeProxy target = (ShapeProxy) this.textShape.textBody.paragraphs.getParagraph(0).getParagraphFormat().getColorModel();
+        if (run.format.getKind() == 1) {
+            target.setKind((byte) 1);
         }
-        if (run.format.getUnderline() != -1) {
-            this.textShape.textBody.paragraphs.getParagraph(0).getParagraphFormat().getFont().setUnderline(run.format.getUnderline());
+        if (run.format.getAlignment() != -1) {
+            target.setAlignment(run.format.getAlignment());
         }
-        if (((FillFormat) run.format.getFillFormat()).getFillKind() != -1) {
-            ObjectConverter.tryCast(this.textShape.textBody.paragraphs.getParagraph(0).getParagraphFormat().getFont().getFillFormat(), FillFormat.class).copyFrom(run.format.getFillFormat());
+        if (((FillFormat) run.format.getBorder()).getFillKind() != -1) {
+            ObjectConverter.tryCast(target.getBorder(), FillFormat.class).copyFrom(run.format.getBorder());
         }
     }
 

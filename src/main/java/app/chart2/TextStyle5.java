@@ -440,6 +440,7 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
 
     /**
      * Takes over the geometry and color effects of the enclosing layer's fill when this style has none.
+     * The shape's shadow passes to its text only while the shape has no fill (fill kind 0).
      */
     public boolean applyLocal(TLocalData parent) {
         boolean modified = true;
@@ -453,7 +454,7 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
             if (tableLevel.getGeometryFormat() == null) {
                 PortionFormatData fillFormat = shape3.getGeometry().getFormatData();
                 if (fillFormat != null && !fillFormat.isEmpty() && fillFormat.getGeometryFormat() != null
-                        && shape3.shadowCache.getFillFormat().getFillKind() == 0) {
+                        && shape3.fillFormat.getFillKind() == 0) {
                     PortionFormatData fillFormatData14 = shape3.getGeometry().getFormatData();
                     if (fillFormatData14.getGeometryFormat() != null
                             && !((ShadowEffect) fillFormatData14.getGeometryFormat()).hasOffset()) {

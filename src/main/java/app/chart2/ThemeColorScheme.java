@@ -3,7 +3,7 @@ package app.chart2;
 import app.registry.ItemRegistry;
 import java.util.Iterator;
 
-public class ThemeColorScheme implements ValueMarker, ParentProvider
+public class ThemeColorScheme implements ValueMarker, ParentProvider, TextBodyHolder
 {
 	/**
 	 * The cache is the unsigned 32-bit sum of this version and all color versions. Example:
@@ -37,7 +37,7 @@ public class ThemeColorScheme implements ValueMarker, ParentProvider
 	 * A color scheme has no text body.
 	 */
 	@Override
-	public final TextBody getTextBody4() 
+	public final StyleHost getTextBody4() 
 	{
 		return null;
 	} 

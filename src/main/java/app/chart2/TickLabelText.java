@@ -9,14 +9,14 @@ import app.wmf.math.ValueConverter;
  * Builds the text of a data label from the parts its format enables.
  */
 public class TickLabelText extends SheetAwareBase {
-	public TickLabelText(SheetOwner owner) {
+	public TickLabelText(TextPortionState owner) {
 		super(owner);
 	}
 
 	@Override
 	public String computeText() {
 		ResizableArray<String> labelText = new ResizableArray<String>();
-		ShapeTextFrame definition = sheet.owner.owner;
+		ShapeTextFrame definition = sheet.textBox.owner;
 		DataLabelFormat format = definition.shape;
 		// The newline delimiter is used only when the value is shown without the series name or
 		// percent and the format is source-linked; otherwise parts are joined with ", ".
@@ -25,14 +25,14 @@ public class TickLabelText extends SheetAwareBase {
 
 		if ((format.isShowCategoryName())) {
 			String name;
-			// With the external source loaded, the name comes from the resolved point; otherwise
-			// the stored category text is used.
-			if (ObjectConverter.castOrNull(((Chart) definition.getChart()).seriesCollection,
+			// With the external source loaded, the label is updated first and the name read from it;
+			// otherwise the stored text is used.
+			if (ObjectConverter.castOrNull(((Chart) definition.getFormat2()).seriesCollection,
 					ExternalDataSource.class).loaded) {
-				definition.resolve();
-				name = definition.point.getValue().toString();
+				definition.ensureUpdated();
+				name = definition.fillStyle.getValue().toString();
 			} else {
-				name = definition.categoryText;
+				name = definition.text;
 			}
 
 			labelText.appendItem(name);
@@ -42,7 +42,7 @@ public class TickLabelText extends SheetAwareBase {
 			labelText.appendItem(getSheetName());
 
 		if (format.isShowValue()) {
-			ConnectionInfo info = ObjectConverter.castOrNull(((ConnectorShape7) this.target).shape, ConnectionInfo.class);
+			ConnectionInfo info = ObjectConverter.castOrNull(((ConnectorShape7) this.parent).shape, ConnectionInfo.class);
 			String value;
 			// A negative point index or combined connection info shows the literal "Other".
 			if ((this.sheet.getPointIndex() < 0 || (info != null && info.combined)))
@@ -51,15 +51,22 @@ public class TickLabelText extends SheetAwareBase {
 				SeriesBuilder binding = sheet.props;
 				ChartSeriesImpl builder = binding.series;
 				ChartContext series = binding.chart;
-				// Stacked series read their values from the stacked axis list.
-				ResizableArray<ChartAxisValue> points = (ResizableArray<ChartAxisValue>) (builder.isStacked()
-						? series.stackedAxisValues
-						: series.axisValues);
+				// Stacked series read their values from the alternate header list.
+				ResizableArray<TextGroup> points = builder.isStacked()
+						? series.seriesHeadersAlt
+						: series.seriesHeaders;
 				// An index past the list shows the one-based point number, e.g. index 4 shows "5".
 				if (this.sheet.getPointIndex() < points.size)
 					{
-						ChartAxisValue axisValue = points.getAt(this.sheet.getPointIndex());
-						value = formatPair(axisValue.value, axisValue.format);
+						TextGroup axisValue = points.getAt(this.sheet.getPointIndex());
+						// A built-in or empty label format takes the axis format (as TextFieldFormatter does).
+						String code = format.getNumberFormat();
+						if (StringUtils.isNullOrEmpty(code) || FormatCodeFormatter.builtinNames.containsItem(code)) {
+							ElementRenderer axis = builder.isStacked() ? series.crossAxis : series.leadAxis;
+							value = FormatCodeFormatter.formatValue(axisValue.value, axis.owner.label, false);
+						} else {
+							value = formatValue(axisValue.value, code);
+						}
 					}
 				else
 					value = ValueConverter.formatIntWithDefaults(this.sheet.getPointIndex() + 1);
@@ -70,29 +77,29 @@ public class TickLabelText extends SheetAwareBase {
 
 		String numberFormat = "";
 		if (format.isShowPercent()) {
-			DataLabelFormat current = sheet.owner.owner.shape;
+			DataLabelFormat current = sheet.textBox.owner.shape;
 			boolean customFormat = current.isCustomFormat();
 			String text;
 			if (current.isSourceLinked() || customFormat)
-				text = formatPair(sheet.getPointValue(), sheet.getFormatCode());
+				text = formatValue(sheet.getNumericOrDefault(), getSourceFormat());
 			else {
 				// isSourceLinked is false in this branch, so the label's own number format is
 				// always used here.
 				String code = current.isSourceLinked() ? "" : current.getNumberFormat();
-				text = formatPair(sheet.getPointValue(), code);
+				text = formatValue(sheet.getNumericOrDefault(), code);
 			}
 			labelText.appendItem(text);
 		}
 
 		if (format.isSourceLinked()) {
-			DataLabelFormat t = sheet.owner.owner.shape;
+			DataLabelFormat t = sheet.textBox.owner.shape;
 			if (!t.isCustomFormat())
 				numberFormat = t.getNumberFormat();
 			// An empty format or a builtin name falls back to "0%".
 			String formatString = StringUtils.isNullOrEmpty(numberFormat)
 					|| FormatCodeFormatter.builtinNames.containsItem(numberFormat) ? "0%" : numberFormat;
 
-			labelText.appendItem(formatPair(((ConnectorShape7) this.target).shape.percent,
+			labelText.appendItem(formatValue(((ConnectorShape7) this.parent).shape.fraction,
 					formatString));
 		}
 
@@ -101,5 +108,17 @@ public class TickLabelText extends SheetAwareBase {
 		String result = StringUtils.join(escape(delimiter), (String[]) labelText.toArray(new String[0]));
 
 		return result;
+	}
+
+	/**
+	 * The number format of the worksheet cell the point's value comes from (as TextFieldFormatter
+	 * reads it); empty for a literal value.
+	 */
+	private String getSourceFormat() {
+		Scalable value = CssValues.isCode22Or23Or52Alt(sheet.props.series.type)
+				? sheet.owner.getReflectionFormat() : sheet.owner.getValue();
+		ChartDataValue data = ObjectConverter.castOrNull(value, ChartDataValue.class);
+		StyledCell cell = data == null ? null : ObjectConverter.castOrNull(data.getHandler(), StyledCell.class);
+		return cell == null ? "" : cell.getFormatCode(false);
 	}
 }

@@ -76,7 +76,7 @@ public final class TimeNodeLinker {
     }
 
     /** The latin, east-asian and complex fonts, then one a:font per script entry. */
-    private static void writeFontCollection(FontSettings2 fonts, final FontCollectionParser element) {
+    public static void writeFontCollection(FontSettings2 fonts, final FontCollectionParser element) {
         writeFont(fonts.getAsciiFont(), element.latin);
         writeFont(fonts.getEastAsiaFont(), element.ea);
         writeFont(fonts.getComplexFont(), element.cs);
@@ -88,7 +88,7 @@ public final class TimeNodeLinker {
         }
     }
 
-    private static void readFontCollection(FontSettings2 fonts, FontCollectionParser element) {
+    public static void readFontCollection(FontSettings2 fonts, FontCollectionParser element) {
         fonts.setAsciiFont(readFont(element.latin));
         fonts.setEastAsiaFont(readFont(element.ea));
         fonts.setComplexFont(readFont(element.cs));

@@ -19,7 +19,6 @@ import app.contenttype.AudioPart;
 import app.contenttype.ContentPart;
 import app.contenttype.OwnedPart;
 import app.contenttype.PackageRelationship;
-import app.contenttype.PartResolver;
 import globalization.CultureInfo;
 import ppt.records.SoundCollectionContainer;
 import xml.namespace.writer.XmlValues;
@@ -184,15 +183,15 @@ public class TimingConverter {
                     CommonBehavior behaviorData;
                     // Dispatch here is on the model type. Each branch re-reads styleEntry.value as
                     // the element type that matches the model created above.
-                    if (ObjectConverter.isInstance(behavior, ZElement.class)) {
+                    if (ObjectConverter.isInstance(behavior, ChartElementLayout.class)) {
                         AnimateColorBehavior animateColorBehavior = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateColorBehavior.class);
                         behaviorData = animateColorBehavior.cBhvr;
-                        ColorTransformHelper.readColor((ZElement) behavior, animateColorBehavior);
+                        ColorConverter.applyColorChoice((ChartElementLayout) behavior, animateColorBehavior);
                     } else if (ObjectConverter.isInstance(behavior, CellData.class)) {
                         Behavior command = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, Behavior.class);
                         behaviorData = command.behavior;
                         CellData cellData = (CellData) behavior;
-                        EndMarker state = (EndMarker) ((NamedElement3) cellData).state;
+                        PlaceholderShape state = (PlaceholderShape) ((NamedElement3) cellData).config;
                         cellData.setText(command.command);
                         cellData.setType(command.typeValue);
                         TimeNodeConverter.parseTime(command.behavior.cTn.dur);
@@ -362,7 +361,7 @@ public class TimingConverter {
                                 points = null;
                             }
                             PathGeometry pathCommand = new PathGeometry(commandType, points, pointType, relative);
-                            motionPath.commands.addItem(pathCommand);
+                            motionPath.items.addItem(pathCommand);
                         }
                         styled.setPath(motionPath);
                         // from, to, by and rotationCenter are copied only when present; missing
@@ -387,16 +386,16 @@ public class TimingConverter {
                             PointElement rotationCenter = animateMotion.rCtr;
                             new FloatPoint(rotationCenter.positionX, rotationCenter.positionY).copyTo(motion.rotationCenter);
                         }
-                    } else if (ObjectConverter.isInstance(behavior, TextContainer2.class)) {
+                    } else if (ObjectConverter.isInstance(behavior, PropertyHolder.class)) {
                         behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateBehaviorParser.class).behavior;
-                        TextContainer2 textContainer2 = (TextContainer2) behavior;
+                        PropertyHolder textContainer2 = (PropertyHolder) behavior;
                         AnimateBehaviorParser animateBehaviorParser = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateBehaviorParser.class);
-                        textContainer2.setFrom(animateBehaviorParser.fromValue);
-                        textContainer2.setTo(animateBehaviorParser.toValue);
-                        textContainer2.setBy(animateBehaviorParser.byValue);
-                        textContainer2.setValueType(animateBehaviorParser.valueType);
-                        textContainer2.setCalcMode(animateBehaviorParser.calcMode);
-                        ItemNode node = textContainer2.getTimePoints();
+                        textContainer2.setCaption(animateBehaviorParser.fromValue);
+                        textContainer2.setTitle(animateBehaviorParser.toValue);
+                        textContainer2.setFormula(animateBehaviorParser.byValue);
+                        textContainer2.setColumnIndex(animateBehaviorParser.valueType);
+                        textContainer2.setRowIndex(animateBehaviorParser.calcMode);
+                        ItemCollection node = textContainer2.getStyle();
                         TimeAnimateList timeAnimateValueList = animateBehaviorParser.tavList;
                         if (timeAnimateValueList != null) {
                             for (TimeAnimateValue timeAnimateValue : timeAnimateValueList.toArray()) {
@@ -418,7 +417,7 @@ public class TimingConverter {
                                 // formula are discarded.
                                 if (animVariantData != null) {
                                     ItemCollection itemCollection = (ItemCollection) node;
-                                    NamedValue namedValue = new NamedValue(time, ValueConverter2.convert(animVariantData), formula);
+                                    NamedValue namedValue = new NamedValue(time, ValueConverter2.readValue(animVariantData), formula);
                                     itemCollection.items.addItem(namedValue);
                                 }
                             }
@@ -427,9 +426,9 @@ public class TimingConverter {
                         behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class).timing;
                         FloatGeometry floatGeometry = (FloatGeometry) behavior;
                         AnimationBehaviorElement animationBehaviorElement = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class);
-                        floatGeometry.setFrom(animationBehaviorElement.from);
-                        floatGeometry.setTo(animationBehaviorElement.to);
-                        floatGeometry.setBy(animationBehaviorElement.by);
+                        floatGeometry.setWidth(animationBehaviorElement.from);
+                        floatGeometry.setY(animationBehaviorElement.to);
+                        floatGeometry.setX(animationBehaviorElement.by);
                     } else if (ObjectConverter.isInstance(behavior, ByteValueHolder.class)) {
                         behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateScaleBehavior.class).behavior;
                         ByteValueHolder byteValueHolder = (ByteValueHolder) behavior;
@@ -452,22 +451,22 @@ public class TimingConverter {
                         byteValueHolder.setValue(animateScaleBehavior.zoomMode);
                     } else {
                         // Any other model type throws.
-                        if (!ObjectConverter.isInstance(behavior, PropertyHolder.class)) {
+                        if (!ObjectConverter.isInstance(behavior, ValueHolder4.class)) {
                             throw new com.aspose.slides.exceptions.Exception();
                         }
                         behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).cBhvr;
-                        PropertyHolder propertyHolder = (PropertyHolder) behavior;
+                        ValueHolder4 propertyHolder = (ValueHolder4) behavior;
                         AnimVariantData animVariantData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).to;
                         if (animVariantData != null) {
-                            propertyHolder.setTo(ValueConverter2.convert(animVariantData));
+                            propertyHolder.setValue(ValueConverter2.readValue(animVariantData));
                         }
                     }
                     AttributeNameList attributeNameList = behaviorData.attrNameLst;
                     // Attribute names are parsed into keys and appended in source order.
-                    if (attributeNameList != null && attributeNameList.getItems().length > 0) {
-                        String[] attributeNames = behaviorData.attrNameLst.getItems();
+                    if (attributeNameList != null && attributeNameList.names.size > 0) {
+                        String[] attributeNames = behaviorData.attrNameLst.names.toArray(new String[0]);
                         for (String attributeName : attributeNames) {
-                            VmlPropertyKey key = VmlPropertyKey.parse(attributeName);
+                            VmlPropertyKey key = VmlPropertyKey.intern(attributeName);
                             ((ItemList3) behavior.getSeries()).appendItem(key);
                         }
                     }
@@ -515,7 +514,7 @@ public class TimingConverter {
                     }
                     StyledShape lastPresenter = shapeTree.shapeList.frame;
                     if (lastPresenter != null) {
-                        paragraphEffect.timeline.target = lastPresenter;
+                        paragraphEffect.timeline.targetShape = lastPresenter;
                     } else {
                         TimeTarget timeTarget = ObjectConverter.castOrNull(commonBehavior.tgtEl, TimeTarget.class);
                         StyleEntry targetEntry = timeTarget.target;
@@ -533,41 +532,41 @@ public class TimingConverter {
                                         ShapeTarget.class);
                                 AnimationPresets state = paragraphEffect.timeline;
                                 state.shapeTarget = shapeTarget;
-                                state.target = findShape(valueHolder, shapeTarget.spid);
+                                state.targetShape = findShape(valueHolder, shapeTarget.spid);
                                 StyleEntry subTarget = shapeTarget.targetShape;
                                 if (subTarget != null && "txEl".equals(subTarget.name)) {
                                     TextTargetRange textTargetRange = ObjectConverter.castOrNull((XmlElementBase) subTarget.value,
                                             TextTargetRange.class);
-                                    Shape2 shape2 = ObjectConverter.castOrNull(paragraphEffect.timeline.target, Shape2.class);
-                                    // A text sub-range is applied only to a Shape2 target whose
+                                    Presenter shape2 = ObjectConverter.castOrNull(paragraphEffect.timeline.targetShape, Presenter.class);
+                                    // A text sub-range is applied only to a Presenter target whose
                                     // text is not blank.
-                                    if (shape2 != null && !StringUtils.isNullOrEmpty(StringUtils.trim(shape2.textFrame.getText()))) {
+                                    if (shape2 != null && !StringUtils.isNullOrEmpty(StringUtils.trim(shape2.getRoot().getText()))) {
                                         IndexRangeElement indexRangeElement = ObjectConverter.castOrNull((XmlElementBase) textTargetRange.range.value,
                                                 IndexRangeElement.class);
                                         // A paragraph range is applied only when both start and
                                         // end are below the paragraph count; otherwise it is
                                         // dropped with no fallback.
                                         if ("pRg".equals(textTargetRange.range.name)) {
-                                            ChartTextRun chartTextRun = shape2.textFrame.paragraphs;
+                                            ParagraphCollection chartTextRun = shape2.getRoot().getParagraphHolder();
                                             int start = (int) indexRangeElement.start;
                                             int paragraphCount = chartTextRun.items.size;
                                             if (start < paragraphCount) {
                                                 int end = (int) indexRangeElement.end;
                                                 if (end < paragraphCount) {
-                                                    paragraphEffect.setParagraphRange(start, end, chartTextRun);
+                                                    paragraphEffect.bind(start, end, chartTextRun);
                                                 }
                                             }
                                         } else if ("charRg".equals(textTargetRange.range.name)) {
                                             boolean found;
                                             // Map the character range onto whole paragraphs; empty paragraphs count as one character
                                             search: {
-                                                if (!StringUtils.isNullOrEmpty(shape2.textFrame.getText())) {
-                                                    ChartTextRun chartTextRun = shape2.textFrame.paragraphs;
+                                                if (!StringUtils.isNullOrEmpty(shape2.getRoot().getText())) {
+                                                    ParagraphCollection chartTextRun = shape2.getRoot().getParagraphHolder();
                                                     int endParagraph = -1;
                                                     int charIndex = 0;
                                                     int startParagraph = -1;
                                                     for (int paragraphIndex = 0; paragraphIndex < chartTextRun.items.size; paragraphIndex++) {
-                                                        TextParagraph paragraph = chartTextRun.getParagraph(paragraphIndex);
+                                                        Paragraph paragraph = chartTextRun.getAt(paragraphIndex);
                                                         if (StringUtils.isNullOrEmpty(paragraph.getText())) {
                                                             charIndex++;
                                                         } else {
@@ -588,7 +587,7 @@ public class TimingConverter {
                                                                 endParagraph = paragraphIndex;
                                                             }
                                                             if (startParagraph > -1 && endParagraph > -1) {
-                                                                paragraphEffect.setParagraphRange(startParagraph, endParagraph, chartTextRun);
+                                                                paragraphEffect.bind(startParagraph, endParagraph, chartTextRun);
                                                                 found = true;
                                                                 break search;
                                                             }
@@ -601,7 +600,7 @@ public class TimingConverter {
                                             // paragraphs, the raw character range is kept in the
                                             // state instead.
                                             if (!found) {
-                                                paragraphEffect.timeline.textRange = indexRangeElement;
+                                                paragraphEffect.timeline.charRange = indexRangeElement;
                                             }
                                         }
                                     }
@@ -667,14 +666,14 @@ public class TimingConverter {
             groupState.groupId = (int) commonTimeNodeData.grpId;
             // Only the first child time node decides the sub-target kind, so the child list must
             // not be empty here.
-            CommonBehavior firstBehavior = TimingUtils.getCommonBehavior(commonTimeNodeData.childTnLst.getChildren()[0]);
+            CommonBehavior firstBehavior = TimingUtils.getTargetOf(commonTimeNodeData.childTnLst.getChildren()[0]);
             TimeTarget firstTarget;
             StyleEntry targetEntry;
             ShapeTarget shapeTarget;
             StyleEntry subTarget;
             int targetKind;
             // With no shape sub-target the kind is 0. bg gives 1, subSp/oleChartEl/txEl/graphicEl
-            // give 2–5, and any other name throws. Only kind 1 is kept, as targetsBackground.
+            // give 2–5, and any other name throws. Only kind 1 is kept, as animateBackground.
             if (firstBehavior != null && (firstTarget = firstBehavior.tgtEl) != null && (targetEntry = firstTarget.target) != null
                     && (shapeTarget = ObjectConverter.castOrNull((XmlElementBase) targetEntry.value, ShapeTarget.class)) != null
                     && (subTarget = shapeTarget.targetShape) != null) {
@@ -702,7 +701,7 @@ public class TimingConverter {
             } else {
                 targetKind = 0;
             }
-            groupState.targetsBackground = targetKind == 1;
+            groupState.animateBackground = targetKind == 1;
             // Both indices are later used to look up preset and subtype tables when writing, so
             // they must be valid positions there.
             paragraphEffect.timeline.presetIndex = AnimationPresets.findPresetIndex(presetId, commonTimeNodeData.presetClass);
@@ -751,8 +750,8 @@ public class TimingConverter {
         if (str == null) {
             return null;
         }
-        if (valueHolder.shapes.indexOfKey(str) >= 0) {
-            return (StyledShape) valueHolder.shapes.get(str);
+        if (valueHolder.valueMap.indexOf(str) >= 0) {
+            return (StyledShape) valueHolder.valueMap.get(str);
         }
         return null;
     }
@@ -831,7 +830,7 @@ public class TimingConverter {
                                 // par has a higher id than this top-level node gets a fresh
                                 // sequence index, so an effect can be renumbered once per earlier
                                 // top-level node.
-                                if (paragraphEffect.timeline.parentNode.ctn.id > timeNodeWrapper.timeNode.id) {
+                                if (paragraphEffect.timeline.parentNode.timeNode.id > timeNodeWrapper.timeNode.id) {
                                     paragraphEffect.timeline.sequenceIndex = shapeTree.nextSequenceIndex();
                                 }
                             }
@@ -864,7 +863,7 @@ public class TimingConverter {
                     // This replaces any sub time nodes the effect already had with a list holding
                     // only this audio entry.
                     paragraphEffect.timeline.subTimeNodes = new TimeNodeListElement();
-                    paragraphEffect.timeline.subTimeNodes.entries.addItem(audioEntry);
+                    paragraphEffect.timeline.subTimeNodes.children.addItem(audioEntry);
                 } else {
                     // Passing a null parent marks these as top-level effects for readSequence.
                     readEffect(shapeTree, null, ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, TimeNodeWrapper.class), valueHolder);
@@ -920,7 +919,7 @@ public class TimingConverter {
             // This is the same event readTrigger looks for.
             addShapeCondition(sequenceCtn.stCondLstFactory.create(), TimingUtils.getShapeName(shapeTree.triggerShape));
             addShapeCondition(timeNodeSequence.nextCondListFactory.create(), TimingUtils.getShapeName(shapeTree.triggerShape));
-            TimeCondition endCondition = timeNodeSequence.timeNode.endCondLst.add();
+            TimeCondition endCondition = timeNodeSequence.timeNode.endCondLstFactory.create().conditionFactory.createCondition();
             endCondition.evt = 3;
             endCondition.delay = TimeNodeConverter.floatToString(0.0F);
             ((ValEnumElement) (XmlElementBase) endCondition.triggerFactory.create("rtn").value).value = 3;
@@ -944,7 +943,7 @@ public class TimingConverter {
                     break;
                 }
                 ParagraphEffect paragraphEffect = (ParagraphEffect) effects.get(effectIndex);
-                StyledShape target = paragraphEffect.timeline.target;
+                StyledShape target = paragraphEffect.timeline.targetShape;
                 int effectClass = paragraphEffect.effectIntervals.effectClass;
                 boolean joinsPrevious;
                 // Class 2 always joins the previous par. Class 0 joins only while a par is open;
@@ -1009,8 +1008,8 @@ public class TimingConverter {
                         TimeConditionList parentConditions;
                         String delayText;
                         if (parentNode != null && (parentConditions = parentNode.timeNode.stCond) != null
-                                && parentConditions.getConditions() != null && paragraphEffect.timeline.parentNode.ctn.startConditions.getItems().length > 0) {
-                            delayText = paragraphEffect.timeline.parentNode.ctn.startConditions.getItems()[0].delay;
+                                && parentConditions.getConditions() != null && parentConditions.getConditions().length > 0) {
+                            delayText = parentConditions.getConditions()[0].delay;
                         } else {
                             delayText = TimeNodeConverter.floatToString(shapeTree.shapeList.currentTime);
                         }
@@ -1077,7 +1076,7 @@ public class TimingConverter {
                             }
                         }
                     }
-                    paragraphEffect.timeline.timeNode = effectNode;
+                    paragraphEffect.timeline.parNode = effectNode;
                     int writtenClass = paragraphEffect.effectIntervals.effectClass;
                     CommonTimeNodeData typeCtn;
                     int nodeType;
@@ -1151,12 +1150,12 @@ public class TimingConverter {
                                 // The target is always written as spTgt of the effect's shape,
                                 // whatever target kind was read.
                                 ShapeTarget shapeTarget = (ShapeTarget) (XmlElementBase) commonBehavior.tgtEl.targetFactory.create("spTgt").value;
-                                shapeTarget.spid = TimingUtils.getShapeName(paragraphEffect.timeline.target);
-                                if (ObjectConverter.isInstance(paragraphEffect.timeline.target, Chart.class) && !CellLabels.hasOwnTarget(paragraphEffect)) {
-                                    CellLabels.writeChartTarget(shapeTarget, shapeTree.shapeList.effects, paragraphEffect, (Chart) paragraphEffect.timeline.target);
+                                shapeTarget.spid = TimingUtils.getShapeName(paragraphEffect.timeline.targetShape);
+                                if (ObjectConverter.isInstance(paragraphEffect.timeline.targetShape, Chart.class) && !CellLabels.hasOwnTarget(paragraphEffect)) {
+                                    CellLabels.writeChartTarget(shapeTarget, shapeTree.shapeList.effects, paragraphEffect, (Chart) paragraphEffect.timeline.targetShape);
                                 }
                                 // Background is added only when no chart sub-target was set above.
-                                if (paragraphEffect.timeline.targetsBackground && shapeTarget.targetShape == null) {
+                                if (paragraphEffect.timeline.animateBackground && shapeTarget.targetShape == null) {
                                     shapeTarget.targetShapeListener.create("bg");
                                 }
                                 // A graphicEl sub-target from the source replaces any chart or
@@ -1324,10 +1323,10 @@ public class TimingConverter {
                             AnimationPresets mediaState = paragraphEffect.timeline;
                             // Without sub time nodes, an effect of kind 4 on an audio frame gets a
                             // generated audio node in the sequence's own list, with a new id.
-                            if (mediaState.effectKind == 4 && ObjectConverter.isInstance(mediaState.target, AudioFrame.class)) {
-                                AudioFrame audioFrame = (AudioFrame) paragraphEffect.timeline.target;
-                                long mediaValue = ((Shape) audioFrame).getAudio().value;
-                                ApplyMediaTiming.applyMediaTiming((MediaNodeHolder) (XmlElementBase) timeNodeList.childFactory.create("audio").value,
+                            if (mediaState.effectKind == 4 && ObjectConverter.isInstance(mediaState.targetShape, ZoomAwareControl.class)) {
+                                ZoomAwareControl audioFrame = (ZoomAwareControl) paragraphEffect.timeline.targetShape;
+                                MediaSource mediaValue = ((AudioShape) audioFrame).audio;
+                                ByteUtil.writeAudioNode((MediaNodeHolder) (XmlElementBase) timeNodeList.childFactory.create("audio").value,
                                         audioFrame, ++shapeTree.shapeList.lastId, mediaValue);
                             }
                         }
@@ -1403,16 +1402,15 @@ public class TimingConverter {
                 if (embedRef != null) {
                     AnimationPresets state = paragraphEffect.timeline;
                     String relationshipId = embedRef.embedId;
-                    PartResolver partResolver = valueHolder.partResolver;
+                    MediaCache partResolver = valueHolder.objectValue;
                     BinarySource binarySource = null;
                     if (partResolver != null) {
-                        // A relationship whose target mode is "NULL" carries no sound.
-                        if (!StringUtils.equals("NULL", partResolver.relationships.get(relationshipId).targetMode)) {
-                            SoundPartResolver soundPartResolver = valueHolder.partResolver;
-                            binarySource = soundPartResolver.resolve(soundPartResolver.relationships.get(relationshipId).getTarget());
+                        // A relationship whose target is "NULL" carries no sound.
+                        if (!StringUtils.equals("NULL", partResolver.relationships.getById(relationshipId).target)) {
+                            binarySource = partResolver.getPicture(partResolver.relationships.getById(relationshipId).getTargetPart());
                         }
                     } else {
-                        if (valueHolder.document == null) {
+                        if (valueHolder.listValue == null) {
                             throw new InvalidOperationException();
                         }
                         int[] soundIndex = {0};
@@ -1421,9 +1419,9 @@ public class TimingConverter {
                         boolean notParsed = !ValueConverter.tryParseInt(relationshipId, soundIndex);
                         int index = soundIndex[0];
                         if (!notParsed) {
-                            SoundCollectionContainer sound = valueHolder.document.getDocumentContainer().getSoundCollection().getSound(index);
+                            SoundCollectionContainer sound = valueHolder.listValue.getDocument().getSoundCollection().findById(index);
                             if (sound.getSoundData() != null) {
-                                binarySource = valueHolder.document.getSound(sound);
+                                binarySource = valueHolder.listValue.getShape(sound);
                             }
                         }
                     }

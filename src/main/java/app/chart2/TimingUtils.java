@@ -84,7 +84,7 @@ import xml.namespace.writer.XmlValues;
         {
             long max = 0;
 
-            SlideTimingElement timings = shapes.getPlaceholderFormats().layout;
+            SlideTimingElement timings = shapes.getSlideRoot().createFormat().layout;
             if (timings != null && timings.timeNodeList != null && timings.timeNodeList.getChildren() != null)
             {
                 for (StyleEntry node : timings.timeNodeList.getChildren())
@@ -407,7 +407,7 @@ import xml.namespace.writer.XmlValues;
             // entry is written. Updater order is the drawing sequence first, then each layout
             // sequence, as set by readTimeline.
             int grpId = 0;
-            ObjectIterator<RangeUpdater> updaters = context.settings.enumerate();
+            ObjectIterator<CellRangeUpdater> updaters = context.settings.enumerate();
             while (updaters.hasNext())
             {
                 CellRangeUpdater cellRangeUpdater = (CellRangeUpdater)updaters.next();
@@ -421,7 +421,7 @@ import xml.namespace.writer.XmlValues;
                 {
                     ParagraphEffect effectNode = (ParagraphEffect)effects.next();
                     skip = effectNode.timeline.parNode == null
-                            || effectNode.currentParagraph() != null && effectNode.endParagraph() != null && (effectNode.currentParagraph().owner == null || effectNode.endParagraph().owner == null);
+                            || effectNode.currentParagraph() != null && effectNode.endParagraph() != null && (effectNode.currentParagraph().parent == null || effectNode.endParagraph().parent == null);
                     if (skip)
                         break;
                 }
@@ -530,7 +530,7 @@ import xml.namespace.writer.XmlValues;
             int timeNodeId = shapeId;
             if (animatedObjects != null)
             {
-                ItemEnumerator shapes = animatedObjects.enumerate();
+                ObjectIterator<StyledShape> shapes = animatedObjects.typedIterator();
                 try
                 {
                     while (shapes.hasNext())
@@ -576,7 +576,7 @@ import xml.namespace.writer.XmlValues;
             if (animatedObjects != null)
             {
                 ResizableArray<StyleEntry> oleVideo = context.drawing.shapeList.videoNodes;
-                ItemEnumerator shapes = animatedObjects.enumerate();
+                ObjectIterator<StyledShape> shapes = animatedObjects.typedIterator();
                 try
                 {
                     while (shapes.hasNext())
@@ -587,7 +587,7 @@ import xml.namespace.writer.XmlValues;
                         if (videoFrame[0] != null)
                         {
                             SeriesFilter filter = new SeriesFilter(videoFrame, timeNodeChildren);
-                            ResizableArray.checkPredicate(filter);
+                            ResizableArray.checkMatch(filter);
                             if (oleVideo.findIndex(0, oleVideo.count, filter) == -1)
                                 writeVideoFrame(videoFrame[0], timeNodeChildren, idTable);
                         }
@@ -671,7 +671,7 @@ import xml.namespace.writer.XmlValues;
             // writeTimeline assigns group ids in that order.
             ResizableArray sequences = new ResizableArray<>();
             sequences.appendItem(context.drawing);
-            sequences.appendAll(context.layout);
+            sequences.addRange(context.layout);
             try
             {
                 buildEffectNodes(context, sequences);
@@ -846,7 +846,7 @@ import xml.namespace.writer.XmlValues;
             int txPos = 0;
             int i = 0;
 
-            ObjectIterator<Paragraph> paragraphs = shape.getRoot().getParagraphs().enumerate();
+            ObjectIterator<Paragraph> paragraphs = shape.getRoot().getParagraphHolder().paragraphs.enumerate();
             try
             {
                 while (paragraphs.hasNext())
@@ -879,7 +879,7 @@ import xml.namespace.writer.XmlValues;
             int txPos = 0;
             int i = 0;
 
-            ObjectIterator<Paragraph> paragraphs = shape.getRoot().getParagraphs().enumerate();
+            ObjectIterator<Paragraph> paragraphs = shape.getRoot().getParagraphHolder().paragraphs.enumerate();
             try
             {
                 while (paragraphs.hasNext())
@@ -950,7 +950,7 @@ import xml.namespace.writer.XmlValues;
             mediaNode.fullScreen = videoFrame.isLocked();
             // The video's play mode, volume level and flags are copied into the media node. A
             // level of 0 also sets mute.
-            if (((VideoShape)videoFrame).getVideoFormat().playMode == 2)
+            if (((VideoShape)videoFrame).getVideoFormat().depth == 2)
             {
                 mediaNode.mediaNode.numSlides = 999L;
             }

@@ -4,7 +4,7 @@ import app.collections2.SortedDictionary;
 import app.text.StringUtils;
 import odf.elements.AnimationEffect;
 import odf.elements.CommonBehavior;
-import odf.elements.ElementFactory.StyleFactory;
+import odf.elements.StyleEntry.StyleFactory;
 import odf.elements.XmlElementBase;
 
 /**
@@ -76,8 +76,8 @@ public class TransitionCodec {
 	 * Despite its name, this copies data from target into source. Transition goes to depth, prList
 	 * is shared by reference, and the filter is split into an effect code and a direction code.
 	 */
-	public static void writeTransition(final AdjustableShape source, final AnimationEffect target) {
-		final StringToken tg = (StringToken)((AdjustableShapeImpl)source).token;
+	public static void writeTransition(final LevelHolder source, final AnimationEffect target) {
+		final StringToken tg = (StringToken)((BaseNode)source).config;
 		source.setDepth(target.transition);
 		tg.prList = target.prList;
 		int type = 0;
@@ -115,8 +115,8 @@ public class TransitionCodec {
 	 * Builds a new animEffect element from the shape and returns its common behavior through
 	 * cb[0].
 	 */
-	public static void readTransition(final AdjustableShape source, final StyleFactory factory, final CommonBehavior[] cb) {
-		final StringToken tg = (StringToken)((AdjustableShapeImpl)source).token;
+	public static void readTransition(final LevelHolder source, final StyleFactory factory, final CommonBehavior[] cb) {
+		final StringToken tg = (StringToken)((BaseNode)source).config;
 		final AnimationEffect me = (AnimationEffect)(XmlElementBase)factory.create("animEffect").value;
 		cb[0] = me.cBhvr;
 		// The cast keeps only the low 8 bits of the level.
@@ -124,7 +124,7 @@ public class TransitionCodec {
 		me.prList = tg.prList;
 		// Direction 0 writes just the effect name. Any other direction adds "(direction)".
 		if (source.getCount4() == 0) {
-			me.filter = TransitionCodec.transitionEffects.get(source.getType());
+			me.filter = (String) TransitionCodec.transitionEffects.get(source.getType());
 		}
 		else {
 			me.filter = StringUtils.concatObjects(TransitionCodec.transitionEffects.get(source.getType()), '(', TransitionCodec.transitionDirections.get(source.getCount4()), ')');

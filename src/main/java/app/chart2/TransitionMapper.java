@@ -888,9 +888,9 @@ public class TransitionMapper {
                     state.setWeight(0);
                     state.setBold(sound.looping);
                     state.setLocked(sound.sound.builtIn);
-                    // The fill comes from the picture for the media part found by the sound's
-                    // path. The text is set only when that lookup produced a fill.
-                    state.setFill(context.getPicture(context.mediaParts.find(sound.sound.embedId).get()));
+                    // The fill comes from the picture for the media part the sound's relationship
+                    // id names. The text is set only when that lookup produced a fill.
+                    state.setFill(context.getPicture(context.relationships.getById(sound.sound.embedId).getTargetPart()));
                     if (state.getFill() != null)
                         state.setText(sound.sound.name);
                     break;

@@ -2,6 +2,7 @@ package app.chart2;
 
 import app.collections2.LookupMap;
 import app.collections2.SortedDictionary;
+import app.doc.layout.ElementList;
 import app.doc.layout.model.arrays.ArrayUtil;
 import app.doc.layout.model.glyphs.GlyphByteReader;
 import app.doc.layout.model.glyphs.GlyphRun;
@@ -18,8 +19,22 @@ import ppt.records.RecordCollection;
  *   ViewMarker, FontMarker, LayoutSlots, LayoutInfo) exist nowhere or are empty interfaces.
  * - PptAdjustConversions: 17 of its 19 binary enum tables (only intToByteMapI and byteToIntMapO are read), their
  *   OleShapeUtil factories (which exist nowhere), and byteToInt/byteToCode, the uncalled readers of two of them.
- * - PresentationCalculations: uncalled helpers on types or members found nowhere (GlyphRun, GlyphByteReader,
- *   TagReader.readValue, ArrayUtil.mix, ByteFlagSet.add, EffectPreset constructors, LookupMap.setInt, ...).
+ * - PresentationCalculations: uncalled helpers on types or members found nowhere (ElementList.children, GlyphRun,
+ *   GlyphByteReader, TagReader.readValue, ArrayUtil.mix, ByteFlagSet.add, EffectPreset constructors,
+ *   LookupMap.setInt, ...); getChildValue lost its one caller when ShapeLayout read the group's gap width directly.
+ * - SlideCanvasMembers, SlideTemplateMembers: the uncalled createShape/createSizedShape of Slide2 and SlideTemplate,
+ *   which construct the slide's vector canvas (no drawing canvas subclass exists).
+ * - SlideThemeContextMembers, DocumentStateThemeContextMembers: Slide.getTree and DocumentState.getTheme with their
+ *   cache fields (ThemeContext found nowhere; nothing calls them), and DocumentState's unread _styleCaches.
+ * - TcTxStyleHelperMembers: TcTxStyleHelper's uncalled parseStyle (TableStyleElement.TableStyleParser found nowhere).
+ * - SubsystemHolderMembers: SubsystemHolder's unread dispatcher (a Dispatcher(WorkbookLoader) found nowhere).
+ * - PositionHelperMembers: PositionHelper's uncalled attachToArray/attachWithBounds (ElementBox slots cast to the
+ *   slide canvas).
+ * - SlideElement2Members: SlideElement2's uncalled createBackgroundPainter (BackgroundData, ShapeRenderContext,
+ *   FillBrush found nowhere in these forms) and updateTextFrames (PlaceholderTypeMap found nowhere).
+ * - ElementFormatMembers: ElementFormat's field prefs, read nowhere (TableCellPrefs found nowhere).
+ * - EncryptionOptionsMembers: EncryptionOptions' protection field, read and written nowhere (ppt.records.PlaceholderRecord
+ *   found nowhere).
  */
 public final class UnbuiltMembers
 {
@@ -105,6 +120,10 @@ public final class UnbuiltMembers
     /** Moved from PresentationCalculations. */
     public static final class PresentationCalculationHelpers
     {
+        public static int getChildValue(ElementList stream, int idx) {
+            return stream.children.get(idx).getProperties().getIntValue();
+        }
+
         public static void sendTimedEvent(int eventType, long detail, RecordCollection records, int timeTag) {
             records.put(new LongValueRecord(eventType, detail));
             // The record is stored before the tag changes, so the tag set here applies only after the
@@ -191,7 +210,6 @@ public final class UnbuiltMembers
             }
             return painter;
         }
-        
 
         public final void updateTextFrames(final UpdateContext context) {
             final ResizableArray.Iter<Shape> iterator = this.getAllShapes().iterate();
@@ -213,5 +231,213 @@ public final class UnbuiltMembers
             }
         }
         
+    }
+
+    /**
+     * Moved from PositionHelper: the array forms of attachToOwner/attachBounds, which nothing
+     * calls; they cast an ElementBox slot to the slide canvas, which no ElementBox can be.
+     */
+    public static class PositionHelperMembers extends PositionHelper
+    {
+        public PositionHelperMembers(ChartContext layout) {
+            super(layout);
+        }
+
+    	/**
+    	 * Restores the root element at index zero
+    	 * 
+    	 * @param rootAnchor Target reference array
+    	 */
+    	public final void attachToArray(ElementBox[] rootAnchor) {
+    		// Counterpart of attachWithBounds. Only element 0 is read or replaced.
+    		if (this.cachedSegment != null) {
+    			Rect3 gm = ObjectConverter.cast(rootAnchor[0], Tokenizer.class).region;
+    			this.cachedSegment.region.set(gm);
+    			rootAnchor[0] = this.cachedSegment;
+    		} else
+    			rootAnchor[0].setBounds(this.bounds.copy());
+    	}
+
+    	/**
+    	 * Replaces the root element at index zero, and sets supplied rectangle as its bounds
+    	 * 
+    	 * @param rootAnchor Target reference array
+    	 */
+    	public final void attachWithBounds(ElementBox[] rootAnchor, RectangleF r) {
+    		// Unlike attachBounds, no transform mapping is applied.
+    		if (ObjectConverter.isInstance(rootAnchor[0], Tokenizer.class)) {
+    			this.cachedSegment = (Tokenizer) rootAnchor[0];
+    			rootAnchor[0] = ((Tokenizer) rootAnchor[0]).getRoot();
+    		}
+    		rootAnchor[0].getBounds().copyTo(this.bounds);
+    		rootAnchor[0].setBounds(r.copy());
+    	}
+    }
+
+    /**
+     * Moved from Slide2 (a final class, so as statics taking the slide in place of this) and from
+     * SlideTemplate: the uncalled createSizedShape/createShape that build the slide's vector canvas
+     * (the Tokenizer/ShapeCanvas of these bodies; ShapeCanvas is written only as far as its live
+     * users need it, without the drawing calls).
+     */
+    public static final class SlideCanvasMembers
+    {
+        /**
+         * Renders at 72 dpi in both axes at the presentation's slide size, passing the given style map
+         * on.
+         */
+        public static Tokenizer createSizedShape(final Slide2 slide, boolean parseOnly, LruCache<ImageCacheKey, ImageSource> cache, DrawingSettings settings, SortedDictionary<Integer, Integer> styles, NoOpSink sink)
+        {
+            Tokenizer tm = new Tokenizer(ObjectConverter.round(slide.getTable().getSlideSize().getSize().width, 13), ObjectConverter.round(slide.getTable().getSlideSize().getSize().height, 13), 72.0F, 72.0F, parseOnly, settings.locked, ((Presentation)slide.getTable()).dataWriter, styles);
+            slide.renderDefault(tm, cache, settings, sink);
+            return tm;
+        }
+
+        /**
+         * Same as createSizedShape but with no style map.
+         */
+        public static Tokenizer createShape(final Slide2 slide, boolean parseOnly, LruCache<ImageCacheKey, ImageSource> bitmaps, DrawingSettings settings, NoOpSink sink)
+        {
+            Tokenizer tm = new Tokenizer(ObjectConverter.round(slide.getTable().getSlideSize().getSize().width, 13), ObjectConverter.round(slide.getTable().getSlideSize().getSize().height, 13), 72.0F, 72.0F, parseOnly, settings.locked, ((Presentation)slide.getTable()).dataWriter, null);
+            slide.renderDefault(tm, bitmaps, settings, sink);
+            return tm;
+        }
+    }
+
+    public abstract static class SlideTemplateMembers extends SlideTemplate
+    {
+        public SlideTemplateMembers(final NotesSlideProvider notes) {
+            super(notes);
+        }
+
+        /**
+         * Draws the slide onto a new canvas.
+         *
+         * @param active The active value.
+         * @return The path of the canvas.
+         */
+        public final PathNode createShape(final boolean active, final LruCache<ImageCacheKey, ImageSource> cache, final DrawingSettings settings) {
+            // The canvas is sized from the slide size, converted to integers, at 72 by 72 resolution.
+            // The table must be a Presentation whose custom properties are PresentationProps, or the
+            // casts throw.
+            final ShapeCanvas canvas = new ShapeCanvas(
+                    ObjectConverter.toInt32(this.getTable().getCustomProperties().getSize().width, 13),
+                    ObjectConverter.toInt32(this.getTable().getCustomProperties().getSize().height, 13),
+                    72.0f,
+                    72.0f,
+                    active,
+                    settings.locked,
+                    ((Presentation) this.getTable()).dataWriter,
+                    null);
+
+            this.drawContent(canvas, cache, settings);
+            return canvas.path;
+        }
+    }
+
+    /**
+     * Moved from Slide and DocumentState (final classes; the members as they stood there): the
+     * uncalled lazy theme contexts of a binary slide record, on ThemeContext, which exists nowhere.
+     */
+    public static final class SlideThemeContextMembers
+    {
+        /** Slide.slideObject, read by getTree. */
+        public SlideElement2 slideObject;
+
+        public ThemeContext tree;
+        /**
+         * This reads the slideObject field directly and never triggers getSlideObject.
+         */
+        public final ThemeContext getTree() {
+            if (null == tree) {
+                tree = ThemeContext.fromSlide(this.slideObject);
+            }
+            return tree;
+        }
+    }
+
+    public static final class DocumentStateThemeContextMembers
+    {
+        /** DocumentState.sourceSlide, read by getTheme. */
+        public SlideElement2 sourceSlide;
+
+        /** An unread field of DocumentState (CellList found nowhere). */
+        public ResizableArray<CellList> _styleCaches = new ResizableArray();
+
+        public ThemeContext theme;
+        public final ThemeContext getTheme()
+        {
+            if (this.theme == null) {
+                this.theme = ThemeContext.fromSlide(this.sourceSlide);
+            }
+            return this.theme;
+        }
+    }
+
+    /**
+     * Moved from TcTxStyleHelper: the uncalled parseStyle (model to tcTxStyle element), which reads
+     * the owning table style through a TableStyleElement.TableStyleParser found nowhere.
+     */
+    public static final class TcTxStyleHelperMembers
+    {
+        // Creates the tcTxStyle element of the owning table style from the stored properties.
+        public static void parseStyle(ShapeProperties2 data, TableStyleTextStyle.TableStyleTextStyleBase parser) {
+            // An empty property set creates nothing, so the owning style's txStyle stays null.
+            if (!data.hasValues()) {
+                return;
+            }
+            TableStyleElement style = ((TableStyleElement.TableStyleParser) parser).owner;
+            // A table style holds at most one tcTxStyle; a second call with values throws rather than
+            // replacing the first.
+            if (style.txStyle != null) {
+                throw new Exception("Only one <tcTxStyle> element can be added.");
+            }
+            TableStyleTextStyle textStyle = new TableStyleTextStyle();
+            style.txStyle = textStyle;
+            // flagF picks the font source. 1 writes fonts, 2 writes a font reference with its color
+            // and index, and any other value writes neither.
+            switch (data.flagF) {
+                case 1:
+                    FontCollectionParser fonts = (FontCollectionParser) (textStyle.fontFactory.get("font").value);
+                    TimeNodeLinker.writeFontCollection(data.lineStyle, fonts);
+                    break;
+                case 2:
+                    ColorChoiceElement colorChoice = (ColorChoiceElement) (textStyle.fontFactory.get("fontRef").value);
+                    ColorWriter.writeColorTo(data.shadow, colorChoice.colorFactory);
+                    colorChoice.colorIndex = data.flagI;
+                    break;
+            }
+            ColorWriter.writeColorTo(data.effects, textStyle.colorFactory);
+            textStyle.bold = data.flagD;
+            textStyle.italic = data.flagE;
+            textStyle.extensionListFactory.create(data.fill.value);
+        }
+    }
+
+    /** Moved from EncryptionOptions: the protection field, read and written nowhere. */
+    public static final class EncryptionOptionsMembers
+    {
+        public ppt.records.PlaceholderRecord protection;
+    }
+
+    /**
+     * Moved from SubsystemHolder: its unread dispatcher field and the constructor line that set it,
+     * new Dispatcher(reader); the tree's Dispatcher is the paragraph change notifier, which takes
+     * no workbook reader.
+     */
+    public static final class SubsystemHolderMembers
+    {
+        public SubsystemHolderMembers(WorkbookLoader reader)
+        {
+            this.dispatcher = new Dispatcher(reader);
+        }
+
+        public final Dispatcher dispatcher;
+    }
+
+    /** Moved from ElementFormat: the field prefs, read nowhere. */
+    public abstract static class ElementFormatMembers
+    {
+        public TableCellPrefs prefs = new TableCellPrefs();
     }
 }

@@ -130,7 +130,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
       /*
        * Read package.
        */
-      OpcPackage2 package2 = new OpcPackage2(stream, new InterruptionCheck(reader, password));
+      OpcPackage2 package2 = new OpcPackage2(stream, new InterruptionTokenCheck(password));
       reader.context = new PresentationContext(this, options, password);
       reader.part = package2.workbookPart;
       // The value comes from the workbook part's content type. It is 0 when the type is not

@@ -196,15 +196,15 @@ public class XlsxWriter
                         }
                         if (ser.dataPoints.textStyles.count == 0)
                         {
-                            WorkbookLoader.expandBounds(dp.getXValue().getRange(), min_x, min_y, max_x, max_y);
+                            WorkbookLoader.expandBounds(dp.getPictureRef().getHandler(), min_x, min_y, max_x, max_y);
                         }
                         if (ser.dataPoints.lineStyles.count == 0)
                         {
-                            WorkbookLoader.expandBounds(dp.getYValue().getRange(), min_x, min_y, max_x, max_y);
+                            WorkbookLoader.expandBounds(dp.getReflectionFormat().getHandler(), min_x, min_y, max_x, max_y);
                         }
                         if (ser.dataPoints.fillStyles.count == 0)
                         {
-                            WorkbookLoader.expandBounds(dp.getBubbleSize().getRange(), min_x, min_y, max_x, max_y);
+                            WorkbookLoader.expandBounds(dp.getGlowFormat().getHandler(), min_x, min_y, max_x, max_y);
                         }
                     }
                 }
@@ -232,17 +232,17 @@ public class XlsxWriter
                     {
                         minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getValue().getHandler().getType();
                     }
-                    else if (dsLine.dataPoints.textStyles.count == 0 && dsLine.dataPoints.getItem(0).getXValue().getRange() != null)
+                    else if (dsLine.dataPoints.textStyles.count == 0 && dsLine.dataPoints.getItem(0).getPictureRef().getHandler() != null)
                     {
-                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getXValue().getRange().getWorksheet();
+                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getPictureRef().getHandler().getType();
                     }
-                    else if (dsLine.dataPoints.lineStyles.count == 0 && dsLine.dataPoints.getItem(0).getYValue().getRange() != null)
+                    else if (dsLine.dataPoints.lineStyles.count == 0 && dsLine.dataPoints.getItem(0).getReflectionFormat().getHandler() != null)
                     {
-                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getYValue().getRange().getWorksheet();
+                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getReflectionFormat().getHandler().getType();
                     }
-                    else if (dsLine.dataPoints.fillStyles.count == 0 && dsLine.dataPoints.getItem(0).getBubbleSize().getRange() != null)
+                    else if (dsLine.dataPoints.fillStyles.count == 0 && dsLine.dataPoints.getItem(0).getGlowFormat().getHandler() != null)
                     {
-                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getBubbleSize().getRange().getWorksheet();
+                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getGlowFormat().getHandler().getType();
                     }
                 }
             }
@@ -448,7 +448,7 @@ public class XlsxWriter
         WorkbookProtection dp = wbkLoader.workbookSettings.workbookProtection;
         wpfe.workbookProtection = dp;
 
-        bookPart.vbaProjectFactory.set(wbkLoader.workbookSettings.vbaProject);
+        bookPart.extLstFactory.setExtensions(wbkLoader.workbookSettings.extLst);
         
         
         // The workbook element is written only after every child has been assigned, between the

@@ -138,9 +138,25 @@ public final class FontFamily implements Cloneable {
     public static final FontFamily monospaceFamily = genericFamily(0);
 
     // The generic family of the kind (0 monospace, 1 sans serif, 2 serif), by Java's logical font
-    // names.
+    // names. A store without them (the device's font folder names its families, e.g. "Noto Serif")
+    // gives its first family whose name tells the kind, else its first family.
     private static FontFamily genericFamily(int kind) {
-        return new FontFamily(kind == 0 ? "Monospaced" : kind == 1 ? "SansSerif" : "Serif", null);
+        String name = kind == 0 ? "Monospaced" : kind == 1 ? "SansSerif" : "Serif";
+        java.util.Set<String> names = defaultResolver.store.fontsByName.keySet();
+        if (!names.contains(name)) {
+            for (String family : names) {
+                String lower = family.toLowerCase();
+                if (kind == 0 ? lower.contains("mono") : kind == 1 ? lower.contains("sans") && !lower.contains("mono")
+                        : lower.contains("serif") && !lower.contains("sans")) {
+                    name = family;
+                    break;
+                }
+            }
+            if (!names.contains(name) && !names.isEmpty()) {
+                name = names.iterator().next();
+            }
+        }
+        return new FontFamily(name, null);
     }
 
     public static FontFamily getGenericMonospace() {

@@ -333,6 +333,90 @@ public class DateTimeValue extends BaseValue<DateTimeValue> implements Comparabl
         return parse(s, culture, styles);
     }
 
+    /**
+     * Parses s by a custom pattern of numeric y, M, d, H, h, m, s, f and t (AM/PM) specifiers;
+     * quoted text, backslash-escaped and other characters must appear as they are. With style 0x40 a
+     * time is taken as UTC and comes back as local time unless 0x10 keeps it UTC. Gives false,
+     * with MIN_VALUE in result[0], when s does not fit the pattern or names no valid date.
+     */
+    public static boolean tryParseExact(String s, String format, Object culture, int styles, DateTimeValue[] result) {
+        result[0] = MIN_VALUE;
+        if (s == null || format == null || format.isEmpty())
+            return false;
+        StringBuilder regex = new StringBuilder();
+        java.util.ArrayList<Character> fields = new java.util.ArrayList<Character>();
+        for (int i = 0; i < format.length();) {
+            char c = format.charAt(i);
+            int n = 1;
+            while (i + n < format.length() && format.charAt(i + n) == c)
+                n++;
+            switch (c) {
+                case 'y': case 'M': case 'd': case 'H': case 'h': case 'm': case 's': case 'f':
+                    if ((c == 'M' || c == 'd') && n > 2)
+                        return false;
+                    regex.append(c == 'f' || c == 'y' && n > 2 ? "(\\d{" + n + "})" : n == 1 ? "(\\d{1,2})" : "(\\d{2})");
+                    fields.add(c);
+                    break;
+                case 't':
+                    regex.append(n == 1 ? "([AaPp])" : "([AaPp][Mm])");
+                    fields.add(c);
+                    break;
+                case '\'': case '"': {
+                    int end = format.indexOf(c, i + 1);
+                    if (end < 0)
+                        end = format.length();
+                    regex.append(java.util.regex.Pattern.quote(format.substring(i + 1, end)));
+                    n = end + 1 - i;
+                    break;
+                }
+                case '\\':
+                    if (i + 1 < format.length())
+                        regex.append(java.util.regex.Pattern.quote(String.valueOf(format.charAt(i + 1))));
+                    n = 2;
+                    break;
+                default:
+                    regex.append(java.util.regex.Pattern.quote(format.substring(i, i + n)));
+                    break;
+            }
+            i += n;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex.toString()).matcher(s);
+        if (!m.matches())
+            return false;
+        int year = 1, month = 1, day = 1, hour = 0, minute = 0, second = 0;
+        long fraction = 0;
+        Boolean pm = null;
+        for (int g = 0; g < fields.size(); g++) {
+            String v = m.group(g + 1);
+            switch (fields.get(g)) {
+                case 'y': year = Integer.parseInt(v); if (v.length() <= 2) year += year < 30 ? 2000 : 1900; break;
+                case 'M': month = Integer.parseInt(v); break;
+                case 'd': day = Integer.parseInt(v); break;
+                case 'H': case 'h': hour = Integer.parseInt(v); break;
+                case 'm': minute = Integer.parseInt(v); break;
+                case 's': second = Integer.parseInt(v); break;
+                case 'f': fraction = Long.parseLong((v + "0000000").substring(0, 7)); break;
+                default: pm = Character.toUpperCase(v.charAt(0)) == 'P'; break;
+            }
+        }
+        if (pm != null)
+            hour = hour % 12 + (pm ? 12 : 0);
+        if (month < 1 || month > 12 || day < 1 || year < 1 || year > 9999 || day > daysInMonth(year, month) || hour > 23
+                || minute > 59 || second > 59)
+            return false;
+        long ticks = dateToTicks(year, month, day) + timeToTicks(hour, minute, second, 0) + fraction;
+        DateTimeValue value;
+        if ((styles & 0x40) != 0) {
+            value = new DateTimeValue(ticks, 1);
+            if ((styles & 0x10) == 0)
+                value = value.toLocalTime();
+        } else {
+            value = new DateTimeValue(ticks, 0);
+        }
+        result[0] = value;
+        return true;
+    }
+
     // ---- formatting
 
     private static final String[] DAY_NAMES = { "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday" };

@@ -6,7 +6,7 @@ import com.aspose.slides.exceptions.CryptographicException;
 import com.aspose.slides.exceptions.XmlException;
 
 import app.collections.ObjectList;
-import app.collections.readonly.ReadOnlyList;
+import app.collections.readonly.ReadOnlyView;
 import app.collections2.IndexedItemList;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
@@ -33,6 +33,7 @@ import xml.namespace.writer.XmlValues;
 
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Verifies an XML signature in a fixed order: SignedInfo format, key type, the signature value
@@ -48,7 +49,7 @@ public class SignedXmlVerifier
      * there; null skips the format checks entirely.
      */
     public FilterBase<SignedXmlVerifier, Boolean> filter = new SignatureFilter(this);
-    public TransformRegistry transformList = null;
+    public TransformChain transformList = null;
     public XmlDocument document = null;
     public SignatureData state;
     public boolean cacheValid = false;
@@ -56,7 +57,7 @@ public class SignedXmlVerifier
     public AsymmetricKey keyInfo;
     public int[] depths = null;
     public boolean[] visited = null;
-    public ReadOnlyList<String> allowedUris;
+    public ReadOnlyView<String> allowedUris;
 
     /**
      * Runs once when the class loads; the constructed instance is not kept, so only what its
@@ -99,7 +100,7 @@ public class SignedXmlVerifier
             c14nUris = outList;
         }
         IndexedItemList<String> uris = c14nUris;
-        allowedUris = new ReadOnlyList<String>(uris);
+        allowedUris = new ReadOnlyView<String>(uris);
     }
 
     public SignedXmlVerifier()
@@ -147,7 +148,7 @@ public class SignedXmlVerifier
         XmlElement signedInfoElement;
         if (info.hasSignature())
         {
-            signedInfoElement = info.signatureElement;
+            signedInfoElement = info.cachedXml;
         }
         else
         {
@@ -155,21 +156,21 @@ public class SignedXmlVerifier
             // canonicalization has an element to work on.
             XmlDocument detachedDocument = new XmlDocument(null, null);
             detachedDocument.detached = true;
-            signedInfoElement = info.createSignatureElement(detachedDocument);
+            signedInfoElement = info.getXml(detachedDocument);
         }
 
         XmlDocument canonicalDocument = XmlSignatureUtil.buildDocument(signedInfoElement, transformer, baseUri);
 
-        Sheet namespaces = null;
+        Map<String, String> namespaces = null;
         XmlElement signatureElement = signature;
         if (signatureElement != null)
         {
             // With no signature element, null is attached to the canonical copy's root.
-            namespaces = XmlSignatureUtil.toSheet(signatureElement);
+            namespaces = XmlSignatureUtil.getNamespaceDeclarations(signatureElement);
         }
-        XmlSignatureUtil.attachSheet(canonicalDocument.getRootElement(), namespaces);
+        XmlSignatureUtil.addNamespaceDeclarations(canonicalDocument.getRootElement(), namespaces);
 
-        ContainerNode2 canonicalization = state.info.createContainer();
+        SignatureTransform canonicalization = state.info.getCanonicalizationMethodObject();
         canonicalization.transformer = transformer;
         canonicalization.isRoot = true;
         canonicalization.baseUri = baseUri;
@@ -205,7 +206,7 @@ public class SignedXmlVerifier
             // that fails to parse or differs from its output length rejects the signature.
             if (info.hmacLength != null)
             {
-                KeyedHmacBase hmac = ChartCell.lookup(KeyedHmacBase.class, info.algorithmUri);
+                KeyedHmacBase hmac = SignatureAlgorithmFactory.createFromName(KeyedHmacBase.class, info.algorithmUri);
                 if (hmac != null)
                 {
                     int[] parsedLength = {
@@ -223,12 +224,12 @@ public class SignedXmlVerifier
             boolean canonicalizationAllowed = false;
             if (!hmacInvalid)
             {
-                ObjectIterator<String> iterator = allowedUris.getIterator();
+                ObjectIterator<String> iterator = allowedUris.objectIterator();
                 try
                 {
                     while (iterator.hasNext())
                     {
-                        if (StringUtils.equalsWithComparison(iterator.next(), state.info.getMethodUri(), (short) 5))
+                        if (StringUtils.equalsWithComparison(iterator.next(), state.info.canonicalizationMethod, (short) 5))
                         {
                             canonicalizationAllowed = true;
                             break;
@@ -256,7 +257,7 @@ public class SignedXmlVerifier
             throw new ArgumentNullException("key");
         }
 
-        AlgorithmConfig description = ChartCell.lookup(AlgorithmConfig.class, state.info.algorithmUri);
+        AlgorithmConfig description = SignatureAlgorithmFactory.createFromName(AlgorithmConfig.class, state.info.algorithmUri);
         if (description == null)
         {
             throw new CryptographicException(
@@ -308,7 +309,7 @@ public class SignedXmlVerifier
         ObjectList references = state.info.references;
         for (int i = 0; i < references.size(); i++)
         {
-            ChartElement reference = (ChartElement) references.getItem(i);
+            SignedReference reference = (SignedReference) references.getItem(i);
             TransformChain chain = reference.getTransformChain();
             int count = chain.size();
             for (int j = 0; j < count; j++)
@@ -321,10 +322,10 @@ public class SignedXmlVerifier
                             "Index was out of range.  Must be non-negative and less than the size of the collection.",
                             "index");
                 }
-                String algorithm = ((ContainerNode2) chain.transforms.getItem(j)).algorithm;
+                String algorithm = ((SignatureTransform) chain.transforms.getItem(j)).algorithm;
 
                 boolean match = false;
-                ObjectIterator<String> iterator = allowedUris.getIterator();
+                ObjectIterator<String> iterator = allowedUris.objectIterator();
                 try
                 {
                     while (iterator.hasNext())
@@ -361,7 +362,7 @@ public class SignedXmlVerifier
                     transformUris = outList;
                 }
 
-                iterator = transformUris.getIterator();
+                iterator = transformUris.objectIterator();
                 try
                 {
                     while (iterator.hasNext())
@@ -392,7 +393,7 @@ public class SignedXmlVerifier
             // reference, not an error.
             try
             {
-                computed = reference.transformBytes(document, state.resolver);
+                computed = reference.calculateHashValue(document, state.referencedItems);
             }
             catch (CryptographicException ex)
             {
@@ -474,7 +475,7 @@ public class SignedXmlVerifier
             DebugLog.check(cloneElement != null);
             if (cloneElement != null)
             {
-                cloneElement.getOwnerDocument().detach();
+                cloneElement.getParentNode().removeChild(cloneElement);
                 if (clone.findElementById(id) != null)
                 {
                     throw new CryptographicException("Malformed reference element.");
@@ -503,7 +504,7 @@ public class SignedXmlVerifier
      * Requires state from initialize. The reference is bound to the same verifier as SignedInfo
      * before it is added.
      */
-    public final void addReference(ChartElement reference)
+    public final void addReference(SignedReference reference)
     {
         SignedInfoData signedInfo = state.info;
         if (signedInfo == null)
@@ -525,8 +526,8 @@ public class SignedXmlVerifier
         @Override
         public final int compare(Object first, Object second)
         {
-            ChartElement firstReference = ObjectConverter.castOrNull(first, ChartElement.class);
-            ChartElement secondReference = ObjectConverter.castOrNull(second, ChartElement.class);
+            SignedReference firstReference = ObjectConverter.castOrNull(first, SignedReference.class);
+            SignedReference secondReference = ObjectConverter.castOrNull(second, SignedReference.class);
 
             int firstIndex = 0;
             int secondIndex = 0;
@@ -537,7 +538,7 @@ public class SignedXmlVerifier
             {
                 while (iterator.hasNext())
                 {
-                    ChartElement current = (ChartElement) iterator.next();
+                    SignedReference current = (SignedReference) iterator.next();
                     if (current == firstReference)
                     {
                         firstIndex = index;
@@ -577,7 +578,7 @@ public class SignedXmlVerifier
             return depths[index];
         }
         visited[index] = true;
-        ChartElement reference = (ChartElement) references.getItem(index);
+        SignedReference reference = (SignedReference) references.getItem(index);
         String uri = reference.uri;
         // Only non-empty URIs starting with '#' point inside the document; empty, null and
         // external URIs have depth 0.
@@ -599,7 +600,7 @@ public class SignedXmlVerifier
             // A reference to another reference sits one level deeper than its target
             for (int i = 0; i < references.size(); i++)
             {
-                if (StringUtils.equalsNullSafe(((ChartElement) references.getItem(i)).id, targetId))
+                if (StringUtils.equalsNullSafe(((SignedReference) references.getItem(i)).id, targetId))
                 {
                     depths[index] = resolveReference(i, references) + 1;
                     return depths[index];

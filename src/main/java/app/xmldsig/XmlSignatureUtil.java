@@ -1,7 +1,13 @@
 package app.xmldsig;
 
+import app.chart2.internal.x509.X509Certificate2;
+import app.crypto.md5.AsymmetricKey;
+import xml.namespace.writer.NodeTransformer;
 import xml.namespace.writer.XmlAttribute;
+import xml.namespace.writer.XmlDocument;
 import xml.namespace.writer.XmlElement;
+
+import java.util.Map;
 
 /**
  * Attribute helpers of the XML signature reader.
@@ -60,5 +66,69 @@ public final class XmlSignatureUtil
             }
         }
         return builder.toString();
+    }
+
+    /**
+     * The target of a same-document reference URI: "#id" gives id, "#xpointer(id('id'))" gives id,
+     * and "#xpointer(/)" stays "xpointer(/)".
+     */
+    public static String normalizeUri(String uri)
+    {
+        String target = uri.startsWith("#") ? uri.substring(1) : uri;
+        if (target.startsWith("xpointer(id(") && target.endsWith("))"))
+        {
+            target = target.substring("xpointer(id(".length(), target.length() - 2);
+            if (target.length() >= 2 && (target.charAt(0) == '\'' || target.charAt(0) == '"'))
+            {
+                target = target.substring(1, target.length() - 1);
+            }
+        }
+        return target;
+    }
+
+    /** A new document, white space kept, holding a deep copy of element as its root. */
+    public static XmlDocument buildDocument(XmlElement element, NodeTransformer resolver, String baseUri)
+    {
+        XmlDocument document = new XmlDocument(null, null);
+        document.preserveWhitespace = true;
+        if (baseUri != null)
+        {
+            document.baseUri = baseUri;
+        }
+        document.appendChild(document.importNode(element, true));
+        return document;
+    }
+
+    /** The namespace declarations in force at element (prefix to URI; "" is the default namespace). */
+    public static Map<String, String> getNamespaceDeclarations(XmlElement element)
+    {
+        return XmlCanonicalizer.getInScopeNamespaces(element);
+    }
+
+    /** Declares on element every namespace of declarations it does not declare itself. */
+    public static void addNamespaceDeclarations(XmlElement element, Map<String, String> declarations)
+    {
+        if (declarations == null)
+        {
+            return;
+        }
+        for (Map.Entry<String, String> declaration : declarations.entrySet())
+        {
+            String name = declaration.getKey().isEmpty() ? "xmlns" : "xmlns:" + declaration.getKey();
+            if (!element.hasAttribute(name))
+            {
+                element.setAttribute(name, declaration.getValue());
+            }
+        }
+    }
+
+    /** The certificate's public key as a key the signature checkers take; null without a certificate. */
+    public static AsymmetricKey getPublicKey(X509Certificate2 certificate)
+    {
+        if (certificate == null)
+        {
+            return null;
+        }
+        return new RsaPlatformKey(null, certificate.certificate.getPublicKey());
     }
 }

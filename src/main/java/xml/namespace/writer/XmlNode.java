@@ -337,7 +337,7 @@ public abstract class XmlNode implements Iterable<XmlNode> {
 
     /**
      * Evaluates a location path of child steps ("a/b:c"), optionally starting with "/" or "//",
-     * each step a name test or "*" with an optional [@attribute] predicate. Prefixes resolve through
+     * each step a name test or "*" with an optional [@attribute] or [@attribute='value'] predicate. Prefixes resolve through
      * namespaces; without it, a prefixed test matches the element's own prefix.
      */
     public XmlNodeList selectNodes(String xpath, XmlNamespaceManager namespaces) {
@@ -384,11 +384,23 @@ public abstract class XmlNode implements Iterable<XmlNode> {
         for (XmlNode child : node.childList) {
             if (!(child instanceof XmlElement))
                 continue;
-            if (matches(child, test, namespaces) && (attribute == null || ((XmlElement) child).findAttribute(attribute, namespaces) != null) && !found.contains(child))
+            if (matches(child, test, namespaces) && (attribute == null || hasAttribute((XmlElement) child, attribute, namespaces)) && !found.contains(child))
                 found.add(child);
             if (descendants)
                 select(child, test, attribute, namespaces, true, found);
         }
+    }
+
+    /** The [@name] or [@name='value'] predicate of a step (the value in single or double quotes). */
+    private static boolean hasAttribute(XmlElement element, String predicate, XmlNamespaceManager namespaces) {
+        int equals = predicate.indexOf('=');
+        if (equals < 0)
+            return element.findAttribute(predicate, namespaces) != null;
+        XmlAttribute attribute = element.findAttribute(predicate.substring(0, equals).trim(), namespaces);
+        String value = predicate.substring(equals + 1).trim();
+        if (value.length() >= 2 && (value.charAt(0) == '\'' || value.charAt(0) == '"') && value.charAt(value.length() - 1) == value.charAt(0))
+            value = value.substring(1, value.length() - 1);
+        return attribute != null && attribute.getValue().equals(value);
     }
 
     private static boolean matches(XmlNode node, String test, XmlNamespaceManager namespaces) {

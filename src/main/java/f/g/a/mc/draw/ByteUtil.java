@@ -445,8 +445,9 @@ public final class ByteUtil {
         return toText(value);
     }
 
+    /** A cell value's display text: a boolean as a sheet shows it (TRUE or FALSE), anything else as its text. */
     public static String toDisplayString(Object value) {
-        return toText(value);
+        return value instanceof Boolean ? (((Boolean) value).booleanValue() ? "TRUE" : "FALSE") : toText(value);
     }
 
     /** The Latin-1 text of count bytes from offset. */

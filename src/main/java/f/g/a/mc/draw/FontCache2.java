@@ -90,10 +90,12 @@ public class FontCache2 {
         return info;
     }
 
-    /** The face of the family (or face name) and style, or null when the set has no such family. */
+    /**
+     * The face a PDF font of the family (or face name) and style embeds: the face lookupFont gives,
+     * so the text is written in the face it was measured with; null only when the set has no face.
+     */
     public FontInfo findFont(String name, int style, boolean bold) {
-        font.face.FontInfo face = resolver.findFont(resolveAlias(name), style);
-        return face == null ? null : wrap(face);
+        return lookupFont(name, style, bold);
     }
 
     public synchronized FontInfo wrap(font.face.FontInfo face) {

@@ -58,6 +58,11 @@ public class FontInfo extends font.face.FontInfo {
         return toPoints(glyphMetrics.getGlyphOrDefault(code).advanceWidth, size);
     }
 
+    /** The character's width in pixels at the screen resolution for a whole point size (the book's digit width). */
+    public float charWidth(char ch, int size) {
+        return (float) CellsUtils.pointsToPixels(charWidth((int) ch, (float) size), MathUtil.getDpi());
+    }
+
     public float measureChar(int code, float size) {
         return charWidth(code, size);
     }
@@ -116,14 +121,16 @@ public class FontInfo extends font.face.FontInfo {
     }
 
     /**
-     * The text's width and the font's ascent in pixels at the screen resolution (rounded), for the
-     * named font of the size and style, measured through the shared FontMeasure cache.
+     * The text's width and the height of one line of it (the font's line height) in pixels at the
+     * screen resolution (rounded), for the named font of the size and style, measured through the
+     * shared FontMeasure cache. Callers measure "|" for the height a line of text takes.
      */
     public static IntDimension measure(String fontName, float size, String text, int style) throws Exception {
-        Vector2F measured = FontMeasure.measure(text, FontMeasure.forFont(fontName, size, style));
+        FontMeasure font = FontMeasure.forFont(fontName, size, style);
+        Vector2F measured = FontMeasure.measure(text, font);
         double dpi = MathUtil.getDpi();
         return new IntDimension((int) Math.round(CellsUtils.pointsToPixels(measured.x, dpi)),
-                (int) Math.round(CellsUtils.pointsToPixels(measured.y, dpi)));
+                (int) Math.round(CellsUtils.pointsToPixels(font.metrics.lineHeight(font.size), dpi)));
     }
 
     public static IntDimension measureString(String fontName, float size, String text, int style) throws Exception {

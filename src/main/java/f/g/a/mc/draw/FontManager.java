@@ -225,6 +225,9 @@ public class FontManager implements Paintable {
 						CellsUtils.collectFilePaths(s,  Boolean.FALSE, fontFiles);
 
 					}
+					// The device's font folder, the one the render host's SystemFontLoader scans;
+					// a host without it adds nothing.
+					CellsUtils.collectFilePaths("/system/fonts", Boolean.FALSE, fontFiles);
 
 					// Extra directories from sun.font.FontManager are added only under this
 					// version and vendor check, and only when Aspose.Cells.Disable does not
