@@ -185,7 +185,7 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
             // The owner is found lazily and cached on the media source for later calls.
             if (node == null) {
                 TableOwner[] owners = {node};
-                MathUtil.findParent(TableOwner.class, ((MediaSource) value).info, owners);
+                MathUtil.findParent(TableOwner.class, ((MediaSource) value).getParent(), owners);
                 node = owners[0];
                 ((MediaSource) value).owner = node;
             }

@@ -65,9 +65,9 @@ public class CellValue extends BaseValue {
                         ((Boolean) value).booleanValue() ? 1.0 : 0.0,
                         1);
             case 2: {
-                // Text is parsed with the root style of the owner's delegate, which must be a
-                // CellLookup. A parse failure gives #VALUE!.
-                Double val = ByteUtil.parseDouble((String) value, ((CellLookup) a.owner.getDelegate()).rootStyle());
+                // Text is parsed as an invariant-culture number (DateConverter.parseNumber). A parse
+                // failure gives #VALUE!.
+                Double val = DateConverter.parseNumber((String) value);
                 return val == null ? new CellValue("#VALUE!", 3) : new CellValue(val.doubleValue(), 1);
             }
             case 1:

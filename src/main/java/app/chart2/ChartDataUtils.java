@@ -186,7 +186,7 @@ public class ChartDataUtils {
             }
             // Otherwise rebuild a workbook from the cached chart values
             currentLoader = new WorkbookLoader((ExternalDataSource) textPortionFormat.getPortionFormat());
-            final DataElementData[] dataElements = chartExSpaceElement.chartData.getDataElements();
+            final DataElementData[] dataElements = chartExSpaceElement.chartData.dataList.toArray(new DataElementData[0]);
             for (int length = dataElements.length, i = 0; i < length; ++i) {
                 // Each dimension is tested against both element types; the two checks are
                 // independent, not alternatives.
@@ -196,7 +196,7 @@ public class ChartDataUtils {
                     if (ObjectConverter.isInstanceOfType((Object) styleEntry.value, NumericDimensionElement.class)) {
                         final NumericDimensionElement numericDimensionElement = (NumericDimensionElement) ObjectConverter.tryCast((Object) styleEntry.value, NumericDimensionElement.class);
                         if (numericDimensionElement != null) {
-                            final ResizableArray<CellArea> ranges = currentLoader.parseRanges(numericDimensionElement.f.formula);
+                            final ResizableArray<CellArea> ranges = currentLoader.parseRanges(numericDimensionElement.f.value);
                             // Only the first level of a numeric dimension is read, and its ptCount
                             // caps how many cells receive values.
                             final long ptCount = numericDimensionElement.levelArray()[0].ptCount;
@@ -246,7 +246,7 @@ public class ChartDataUtils {
                     if (ObjectConverter.isInstanceOfType((Object) styleEntry.value, NumberingLevel.class)) {
                         final NumberingLevel numberingLevel = (NumberingLevel) ObjectConverter.tryCast((Object) styleEntry.value, NumberingLevel.class);
                         if (numberingLevel != null) {
-                            final ResizableArray<CellArea> ranges2 = currentLoader.parseRanges(numberingLevel.formula.formula);
+                            final ResizableArray<CellArea> ranges2 = currentLoader.parseRanges(numberingLevel.formula.value);
                             // With several levels, each level fills its own row or column. With
                             // one level, cells are filled in the same row-by-row order as numeric
                             // points.
@@ -324,13 +324,13 @@ public class ChartDataUtils {
             }
             // Each series name is written to the first cell of the first range its formula names.
             // Only a txData element is accepted; any other name throws.
-            for (final SeriesData seriesData : chartExSpaceElement.chart.plotArea.series.getSeriesData()) {
+            for (final SeriesData seriesData : chartExSpaceElement.chart.plotArea.region.toSeriesArray()) {
                 final TextElement4 text = seriesData.text;
                 if (text != null) {
                     if (!"txData".equals(text.content.name)) {
                         throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", text.content.name, "\""));
                     }
-                    final ResizableArray<CellArea> ranges3 = currentLoader.parseRanges(((ChartTextData) ObjectConverter.tryCast((Object) text.content.value, ChartTextData.class)).data.formula);
+                    final ResizableArray<CellArea> ranges3 = currentLoader.parseRanges(((ChartTextData) ObjectConverter.tryCast((Object) text.content.value, ChartTextData.class)).data.value);
                     currentLoader.findOrCreateSheet(ranges3.getAt(0).sheetName).cellQueue.getCell(ranges3.getAt(0).firstRow, ranges3.getAt(0).firstColumn).setValue(((ChartTextData) ObjectConverter.tryCast((Object) text.content.value, ChartTextData.class)).text);
                 }
             }
@@ -348,7 +348,7 @@ public class ChartDataUtils {
         if (memoryStream == null) {
             return;
         }
-        final BlobManager fontContainer = ((Presentation) ObjectConverter.tryCast((Object) textPortionFormat.getTable(), Presentation.class)).fontContainer;
+        final BlobManager fontContainer = ((Presentation) ObjectConverter.tryCast((Object) ((Chart) textPortionFormat).getTable(), Presentation.class)).fontContainer;
         final ExternalDataSource externalDataSource = (ExternalDataSource) textPortionFormat.getPortionFormat();
         final ResizableArray<String> list = new ResizableArray<String>();
         final ObjectIterator<SeriesSettings> iterator = ObjectIterator.of(externalDataSource.cellRefs.iterator());

@@ -8,7 +8,6 @@ import app.collections2.IndexedItemList;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.collections2.IEnumerable;
-import app.text.NumberConversion;
 import app.text.StringUtils;
 import app.text.Callback;
 import app.registry.ObjectConverter;
@@ -278,7 +277,7 @@ public class FrameData implements LabelSource {
 			LabelGroup node = null;
 			IndexedItemList<LabelGroup> list = store1.entries.get(key);
 
-			ObjectIterator<LabelGroup> it = list.iterator();
+			ObjectIterator<LabelGroup> it = list.typedIterator();
 
 			try {
 				while (it.hasNext()) {
@@ -347,7 +346,7 @@ public class FrameData implements LabelSource {
 			return;
 		}
 		case 1: {
-			double d = NumberConversion.toDouble(value);
+			double d = ValueConverter.toDouble(value);
 
 			Double val = new Double(d);
 			cachedNumber = val;
@@ -357,7 +356,7 @@ public class FrameData implements LabelSource {
 		case 3:
 		case 4:
 		case 5: {
-			Double val = ByteUtil.parseCellNumber((String) value, ((CellLookup) this.context).rootStyle());
+			Double val = DateConverter.parseNumber((String) value);
 			cachedNumber = val;
 
 			return;

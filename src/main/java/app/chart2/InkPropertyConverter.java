@@ -9,7 +9,7 @@ import app.registry.AttributeNames;
 import app.text.Callback;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
-import odf.elements.Annotation;
+import odf.elements.AnnotationElement;
 import odf.elements.BrushElement;
 import odf.elements.ExternalContentElement;
 import odf.elements.NamedValue;
@@ -155,7 +155,7 @@ public class InkPropertyConverter {
 
         if( brush.getAnnotations() != null && brush.getAnnotations().length > 0 )
         {
-            for( Annotation annotation: brush.getAnnotations() )
+            for( AnnotationElement annotation: brush.getAnnotations() )
             {
                 TextStubs stub = new TextStubs();
                 MathUtils.readAnnotation( annotation );
@@ -269,7 +269,7 @@ public class InkPropertyConverter {
                 if( listEnumerator.hasNext() )
                 {
                     TextStubs stop = listEnumerator.next();
-                    new Annotation(  );
+                    new AnnotationElement(  );
                     MathUtils.writeAnnotation();
                     // writeAnnotation() does not return normally.
                     throw null;

@@ -46,7 +46,7 @@ public class MasterHandoutSlide extends SlideElement2 implements ChartNode
         return this.handoutStyle;
     }
     
-    @Override
+    /** The handout master's theme (its theme override holder). */
     public final ToggleSetting getSettings() {
         return this.shapeCollection;
     }

@@ -20,6 +20,18 @@ public final class MathUtils {
         readAnnotationXml(context, entry, element);
     }
 
+    /**
+     * An ink brush annotation carries nothing the model keeps: InkPropertyConverter adds an empty stub for each
+     * one it reads.
+     */
+    public static void readAnnotation(odf.elements.AnnotationElement annotation) {
+    }
+
+    /** Brush annotations can't be written back; InkPropertyConverter relies on this never returning. */
+    public static void writeAnnotation() {
+        throw new UnsupportedOperationException("Ink brush annotations can't be written.");
+    }
+
     /** Copies a model annotationXML entry into its InkML element. */
     public static void writeAnnotationXml(RelationshipEntry entry, odf.elements.ExternalContentElement element) {
         element.type = entry.type;

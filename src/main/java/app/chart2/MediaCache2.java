@@ -6,14 +6,12 @@ import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.contenttype.ContentPart;
 import app.contenttype.ContentTypeRegistry;
-import app.contenttype.FontPart;
 import app.contenttype.OpcPackage;
 import app.contenttype.OwnedPart;
 import app.contenttype.PresentationPackage;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.StringUtils;
-import app.text.StyleKey;
 
 /**
  * Assigns each media source one package part, keyed by source object, and hands out the running
@@ -33,9 +31,9 @@ public class MediaCache2 extends OwnedPart {
 	public final LookupMap<ImageData2, ContentPart> imageCache;
 	public final LookupMap<BinarySource, ContentPart> mediaPartCache;
 	public final LookupMap<ColorMarker, ContentPart> videoCache;
-	public final LookupMap<EmbeddedItem, ContentPart> embedCache;
-	public final LookupMap<FontItem, FontPart> fontCache;
-	public LookupMap<StyleKey, StyleKey> styleCache;
+	public final LookupMap<StyledOwner, ContentPart> embedCache;
+	public final LookupMap<NameProvider, ContentPart> fontCache;
+	public LookupMap<ItemSlot, ItemSlot> styleCache;
 	public final NoOpSink slidePart;
 	public boolean ready;
 	public int audioVideoFileNumber;

@@ -86,7 +86,8 @@ public class TextCursor extends BaseValue implements Comparable {
             TextCursor first = cursor[0].copyCursor();
             TextCursor limit = end.copyCursor();
             flag = false;
-            if (probe.currentRun().value.copyCursor() == first.currentRun().value.copyCursor()) {
+            // The segment stays within runs of the same effective format (NamedBinding.value).
+            if (probe.currentRun().value == first.currentRun().value) {
                 boolean sameClass = probe.copyCursor().getCharClass() == metrics.charClass;
                 boolean beforeLimit = !probe.isSamePosition(limit.copyCursor());
                 boolean sameScript;
@@ -100,9 +101,10 @@ public class TextCursor extends BaseValue implements Comparable {
                     sameScript = (ShapeRenderUtil.isDirectional(previous) && ShapeRenderUtil.isMirrorable(previous))
                             == (ShapeRenderUtil.isDirectional(probe.currentChar()) && ShapeRenderUtil.isMirrorable(probe.currentChar()));
                 }
-                boolean sameLevel = probe.isOddLevel() == metrics.levelParity;
-                // With strict metrics the loop stops after one code point.
-                flag = sameClass && beforeLimit && sameScript && sameLevel && !metrics.strict;
+                boolean sameLevel = probe.isOddLevel() == metrics.oddLevel;
+                // With strong metrics (the flag FontMetrics is built with) the loop stops after one
+                // code point.
+                flag = sameClass && beforeLimit && sameScript && sameLevel && !metrics.strong;
             }
         } while (flag);
 
