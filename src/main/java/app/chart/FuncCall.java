@@ -343,7 +343,8 @@ public class FuncCall extends LazyValue {
                     RangeView range = args[i].getBorder(calc, false);
                     for (int r = 0; r < range.getHeight(); r++) {
                         for (int c = 0; c < range.getWidth(); c++) {
-                            Formattable cell = range.getCellOrNull(r, c);
+                            // A view's cells are addressed (x, y): x below getWidth, y below getHeight.
+                            Formattable cell = range.getCellOrNull(c, r);
                             if (cell == null) {
                                 continue;
                             }

@@ -39,7 +39,7 @@ public class AnimationStateHolder extends AbstractElement implements ChartElemen
          AnimationStateHolder other = (AnimationStateHolder)source;
          content.styleSet.copyFrom(other.getParagraphState());
          content.nodeSet.copyFrom(other.getFrameState());
-         content.layoutSet.copyFrom(other.getRunState());
+         content.layoutSet.copyFrom((EffectFormatImpl) other.getRunState());
          content.shapeSet.copyFrom(other.getFillState());
          // A null source fill leaves the current color value as it is; otherwise a copy is stored,
          // so the two holders do not share one object.

@@ -196,7 +196,7 @@ public class AxisLabelLayout extends BoundsClamper {
             if (lblr != null) {
                 // The right item takes its spacing from its owner's style number, not from
                 // computeSpacing.
-                float topSpacing3 = lblr.owner.style.getNumber();
+                float topSpacing3 = lblr.owner.styleIndex;
 
                 if (this.shapeHost.rightItem.getAlignment() == 3 && this.shapeHost.rightItem.getBounds().height > defaultPlacement) {
                     if (defaultPlacement < topSpacing3) {

@@ -486,13 +486,13 @@ public abstract class BaseShape extends Shape implements CountedItem {
 									if (ObjectConverter.isInstanceOfType(render, ExportRenderer.class)) {
 										MemoryStream stream = new MemoryStream(0);
 										try {
-											shadowImage.save(stream, ImageFormat.getDefault());
-											render.process(new PictureData(stream.toArray()), new RectangleF(left, top, shadowImage.getWidth(), shadowImage.getHeight()), new Item());
+											shadowImage.saveAs(stream, ImageFormat.getPng());
+											render.drawWithBounds(new ImageFile(stream.toArray()), new RectangleF(left, top, shadowImage.getWidth(), shadowImage.getHeight()), new Item());
 										} finally {
 											stream.dispose(true);
 										}
 									} else {
-										render.drawImage(shadowImage, left, top);
+										render.setSize(shadowImage, left, top);
 									}
 								} finally {
 									shadowGraphics.dispose();
@@ -533,7 +533,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				}
 				// The tile is released only when its image source is not registered in the
 				// context, since a registered source is still in use.
-				if ((effectsObj != null) && (ctx.lookup(effectsObj.getKey()) == null)) {
+				if ((effectsObj != null) && (ctx.findMatchingEntry(effectsObj.source) == null)) {
 					obj.release();
 				}
 			}
@@ -696,7 +696,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				render.drawPath(positions[i].path, null, local5);
 
 				render.context.setSmoothingMode(oldState);
-				if ((src2 != null) && (ctx.lookup(src2.getKey()) == null)) {
+				if ((src2 != null) && (ctx.findMatchingEntry(src2.source) == null)) {
 					local5.release();
 				}
 			}

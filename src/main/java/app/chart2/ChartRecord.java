@@ -81,7 +81,7 @@ public class ChartRecord extends LayoutNode2 implements Comparable {
     }
 
     public final double getNumericValue() {
-        double val = ((ConditionalFormat) source).value;
+        double val = ((ConditionalFormat) source).val;
         // Types 0 and 23 return the stored value unchanged. Every other type goes through
         // MathUtil.convertValue.
         return (getType() != 0x17 && getType() != 0) ? MathUtil.convertValue(val) : val;

@@ -84,6 +84,13 @@ public class MediaCache2 extends OwnedPart {
 	 * Returns the cached part on repeat calls, so the same audio source is added to the package
 	 * only once.
 	 */
+	/**
+	 * The media part already written for source, or null; unlike getMediaPart it creates none.
+	 */
+	public final ContentPart findPart(BinarySource source) {
+		return this.mediaPartCache.containsKey(source) ? this.mediaPartCache.get(source) : null;
+	}
+
 	public final ContentPart getMediaPart(BinarySource mediaPart) {
 		if (!this.mediaPartCache.containsKey(mediaPart)) {
 			MediaSource media = (MediaSource) mediaPart;

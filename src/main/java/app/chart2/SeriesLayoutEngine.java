@@ -85,8 +85,8 @@ public class SeriesLayoutEngine extends LabelLayout3
             }
         }
 
-        ChartLayout4 layout = ObjectConverter.castOrNull(layoutContext.chart.layout, ChartLayout4.class);
-        Size2F seriesRenderSize = layout.measureSeries(new Size2F(series.plotArea.getWidth(), series.plotArea.getHeight()));
+        ChartLayout4 layout = ObjectConverter.castOrNull(getContainer(), ChartLayout4.class);
+        Size2F seriesRenderSize = layout.measureSeries(new Size2F(layout.width, layout.height));
 
         // The largest bubble radius is min(width, height)/8.4. For example, a 420x300 area gives
         // about 35.7.
@@ -113,11 +113,11 @@ public class SeriesLayoutEngine extends LabelLayout3
                 // bubbleScale is a percentage: 100 leaves the size unchanged and 50 halves it.
                 rectScaleFactor *= this.points.getAt(i).dataPoint.series.group.options.bubbleScale / 100f;
                 PaintFormat lineFormat = (PaintFormat)((AnimationStateHolder)this.points.getAt(i).state.owner.getFormat()).getLineFormat();
-                ShapeFormat3 effectiveFormat = lineFormat;
+                ShapeFormat3 effectiveFormat = lineFormat.getFillFormat();
                 // An inherited line format falls back to the series style.
-                if (lineFormat.isInherited())
+                if (lineFormat.isGradientFilled())
                 {
-                    effectiveFormat = series.style.format.getLineFormat();
+                    effectiveFormat = this.model.series.format.getLineFormat().getFillFormat();
                 }
 
                 // Half the stroke width is taken off the diameter. For example, radius 10 with

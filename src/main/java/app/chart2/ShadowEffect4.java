@@ -192,8 +192,8 @@ public class ShadowEffect4 {
                             14),
                     2498570);
 
-            if (renderer.device != null) {
-                shadowBmp.setResolution(renderer.device.getDpiX(), renderer.device.getDpiY());
+            if (renderer.buffer != null) {
+                shadowBmp.setResolution(renderer.buffer.getDpiX(), renderer.buffer.getDpiY());
             }
             Graphics g = ShapeTextHelper.createParagraphFormat(shadowBmp, renderer);
             try {

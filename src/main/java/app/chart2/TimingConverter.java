@@ -1242,19 +1242,19 @@ public class TimingConverter {
                                                         // Otherwise use the count from the sound list,
                                                         // written as a decimal string.
                                                         if (binarySource != null) {
-                                                            SlidePartWriter partWriter = objectIdSet.partWriter;
-                                                            OwnedPart ownedPart;
+                                                            MediaCache2 partWriter = objectIdSet.secondaryOwner;
+                                                            ContentPart ownedPart;
                                                             if (partWriter != null) {
                                                                 ownedPart = partWriter.findPart(binarySource);
                                                             } else {
                                                                 ownedPart = null;
                                                             }
                                                             if (ownedPart != null) {
-                                                                ContentPart contentPart = objectIdSet.partWriter;
+                                                                ContentPart contentPart = partWriter.frameCache.get(shapeTree.context.slide);
                                                                 if (contentPart == null) {
                                                                     throw new NotImplementedException();
                                                                 }
-                                                                relationshipId = contentPart.relationships.getRelationship(ownedPart).id;
+                                                                relationshipId = contentPart.relationships.findByPart(ownedPart).relId;
                                                             } else {
                                                                 BinarySource soundSource = paragraphEffect.timeline.sound;
                                                                 SoundListWriter soundList = objectIdSet.sounds;
@@ -1272,8 +1272,8 @@ public class TimingConverter {
                                                                 relationshipId = StringUtils.concat("", ValueConverter.formatInt(soundIndex));
                                                             }
                                                         } else {
-                                                            String relationshipType = AudioPart.RELATIONSHIP_TYPE.value;
-                                                            ContentPart contentPart = objectIdSet.partWriter;
+                                                            String relationshipType = AudioPart.RELATIONSHIP_TYPE.uri;
+                                                            ContentPart contentPart = objectIdSet.secondaryOwner != null ? objectIdSet.secondaryOwner.frameCache.get(shapeTree.context.slide) : null;
                                                             PackageRelationship relationship;
                                                             if (contentPart != null) {
                                                                 relationship = contentPart.relationships.findRelationship(relationshipType, "NULL", (byte) -1);
