@@ -1017,15 +1017,15 @@ public class BiffSheetWriter {
             out.writeTruncatedShort(8);
             out.writeDouble(pageSetup.rightMargin);
         }
-        if (pageSetup.getHeaderMargin() >= 0.0) {
+        if (pageSetup.topMargin >= 0.0) {
             out.writeTruncatedShort(40);
             out.writeTruncatedShort(8);
-            out.writeDouble(pageSetup.headerMargin);
+            out.writeDouble(pageSetup.topMargin);
         }
-        if (pageSetup.getFooterMargin() >= 0.0) {
+        if (pageSetup.bottomMargin >= 0.0) {
             out.writeTruncatedShort(41);
             out.writeTruncatedShort(8);
-            out.writeDouble(pageSetup.footerMargin);
+            out.writeDouble(pageSetup.bottomMargin);
         }
         if (pageSetup.rawData != null) {
             LongRecordWriter setupRecord = new LongRecordWriter();
@@ -2107,15 +2107,15 @@ public class BiffSheetWriter {
                 out.writeTruncatedShort(8);
                 out.writeDouble(pageSetup.rightMargin);
             }
-            if (pageSetup.getHeaderMargin() >= 0.0) {
+            if (pageSetup.topMargin >= 0.0) {
                 out.writeTruncatedShort(40);
                 out.writeTruncatedShort(8);
-                out.writeDouble(pageSetup.headerMargin);
+                out.writeDouble(pageSetup.topMargin);
             }
-            if (pageSetup.getFooterMargin() >= 0.0) {
+            if (pageSetup.bottomMargin >= 0.0) {
                 out.writeTruncatedShort(41);
                 out.writeTruncatedShort(8);
-                out.writeDouble(pageSetup.footerMargin);
+                out.writeDouble(pageSetup.bottomMargin);
             }
             if (pageSetup.rawData != null) {
                 LongRecordWriter setupRecord = new LongRecordWriter();

@@ -31,7 +31,7 @@ public class BackgroundFormat extends CacheNode implements Tagged3 {
 		defaultFill.activeFlag.value = (byte) 0;
 		ColorResolver solidFill = defaultFill.getLineData();
 		Color2.prototype.copy().copyTo(solidFill.fillTransform);
-		defaultFill.getPathData().fillMode = 0;
+		defaultFill.getTextData().mode = 0;
 		defaultFill.getEffectData();
 		DEFAULT.gradientFill = defaultFill;
 	}
@@ -57,7 +57,7 @@ public class BackgroundFormat extends CacheNode implements Tagged3 {
 		if (ObjectConverter.isInstanceOfType(modelSheet, Slide2.class))
 			model = ((Slide2) modelSheet).layoutSlide;
 		else if (ObjectConverter.isInstanceOfType(modelSheet, SlideTemplate.class))
-			model = ((SlideTemplate) modelSheet).getStyleHolder().style.root;
+			model = ((SlideTemplate) modelSheet).getTable() == null ? null : ((SlideTemplate) modelSheet).getTable().getDrawingSettings().slide;
 		else if (ObjectConverter.isInstanceOfType(modelSheet, LayoutSlide.class))
 			model = ((LayoutSlide) modelSheet).masterSlide;
 		else if (ObjectConverter.isInstanceOfType(modelSheet, MasterSlide.class)
@@ -65,7 +65,7 @@ public class BackgroundFormat extends CacheNode implements Tagged3 {
 				|| ObjectConverter.isInstanceOfType(modelSheet, MasterHandoutSlide.class))
 			return DEFAULT;
 		if (model != null)
-			return model.backgroundFill.getFillOwner();
+			return model.background.getBorder();
 		return DEFAULT;
 	}
 
@@ -102,7 +102,7 @@ public class BackgroundFormat extends CacheNode implements Tagged3 {
 			colorScheme.setSource(colorFormat);
 		styleIndex.setIfChangedWhen(definedNow, model, Integer.valueOf(cellStyleData.getZOrder()));
 		if (definedNow)
-			theme = cellStyleData.getAlignment().theme;
+			theme = cellStyleData.getAlignment().line;
 	}
 
 	@Override

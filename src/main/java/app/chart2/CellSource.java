@@ -11,9 +11,10 @@ public final class CellSource extends EffectsApplier.TargetProvider
 	}
 
 	@Override
-	public EffectTarget getTarget()
+	public ChartHost getTarget()
 	{
-		// The target comes from the first cell only, so cells must be non-empty.
-		return cells[0].toTarget();
+		// The target (the shape's effect format) comes from the first cell only, so cells must be
+		// non-empty.
+		return cells[0].getEffectFormatImpl();
 	}
 }

@@ -28,7 +28,6 @@ public class ChartElement2 extends Shape implements ShapeHolder {
         return getTextFormatting();
     }
 
-    @Override
     public ChartComponents getStyleSet() {
         return getLegendFormat();
     }
@@ -40,7 +39,6 @@ public class ChartElement2 extends Shape implements ShapeHolder {
     /**
      * Always true for this element.
      */
-    @Override
     public boolean needsRendering() {
         return true;
     }

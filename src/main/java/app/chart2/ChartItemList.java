@@ -137,7 +137,6 @@ public class ChartItemList implements app.collections2.IEnumerable, app.collecti
     /// Returns an iterator in this collection
     /// </summary>
     /// 
-    @Override
     public final app.collections2.ObjectIterator<ParagraphInfo> getIterator() {
         return items.getIterator();
     }

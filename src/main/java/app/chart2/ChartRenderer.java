@@ -285,4 +285,9 @@ public class ChartRenderer extends TextBox {
         rect.right = (1.0F - source.left - source.right) * 100.0F;
         rect.bottom = (1.0F - source.top - source.bottom) * 100.0F;
     }
+
+    /** Writes a shape's 3-D format as its scene3d (MathUtil.updateScene3d; the sp3d is not written yet). */
+    public static void applyScene(NodeTree format, odf.elements.Scene3D.Scene3DCreator sceneFactory, odf.elements.Shape3DElement.Shape3DFactory shape3DFactory) {
+        MathUtil.updateScene3d(format, sceneFactory, shape3DFactory);
+    }
 }

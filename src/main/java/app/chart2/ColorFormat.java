@@ -6,7 +6,7 @@ import com.aspose.slides.exceptions.ArgumentException;
  * Color data is created lazily. Until it is loaded, the getters read VectorState.defaultInstance
  * instead.
  */
-public final class ColorFormat extends AbstractElement implements Geometry, PointBuffer
+public final class ColorFormat extends AbstractElement implements PointBuffer
 {
 	public ColorFormat() {
 		super(null);
@@ -40,7 +40,7 @@ public final class ColorFormat extends AbstractElement implements Geometry, Poin
 		}
 		if (this.lazyRef.isLoaded())
 		{
-			getColorData().setFirstComponents(firstComps);
+			getColorData().setNormal(firstComps);
 		}
 	}
 
@@ -57,7 +57,7 @@ public final class ColorFormat extends AbstractElement implements Geometry, Poin
 		}
 		if (this.lazyRef.isLoaded())
 		{
-			getColorData().setSecondComponents(secondComps);
+			getColorData().setScale(secondComps);
 		}
 	}
 
@@ -74,7 +74,7 @@ public final class ColorFormat extends AbstractElement implements Geometry, Poin
 		}
 		if (this.lazyRef.isLoaded())
 		{
-			getColorData().setThirdComponents(thirdComps);
+			getColorData().setPosition(thirdComps);
 		}
 	}
 

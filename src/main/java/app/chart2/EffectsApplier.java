@@ -191,7 +191,7 @@ public class EffectsApplier
 
     }
     /**
-     * A null host does nothing. An enabled host with no effects is reset first. Only a host in
+     * A null host does nothing. A host with storage but no effects is reset first. Only a host in
      * default state gets a new effectLst from the factory written into it.
      */
     public static void readEffects(ChartHost effects, StyleEntry.StyleFactory factory, MediaCache2 cache)
@@ -201,7 +201,7 @@ public class EffectsApplier
 
         EffectFormatImpl shapeEffectImpl = (EffectFormatImpl)effects;
 
-        if (shapeEffectImpl.settings.isEnabled() && shapeEffectImpl.hasNoEffects())
+        if (shapeEffectImpl.lazyRef.isCreated() && shapeEffectImpl.hasNoEffects())
             shapeEffectImpl.reset();
         if (! shapeEffectImpl.isDefaultState())
             return;

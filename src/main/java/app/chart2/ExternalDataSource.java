@@ -26,7 +26,7 @@ public class ExternalDataSource implements TaggedMarker2, ParentProvider {
     public ChartDataWorksheet listener;
     public ChartDataWorksheet externalLink;
     public ElementList4 cellRefs;
-    public Series dataCache;
+    public ChartItemList dataCache;
     public MemoryStream cachedWorkbook;
     public int loadState;
 
@@ -46,10 +46,9 @@ public class ExternalDataSource implements TaggedMarker2, ParentProvider {
         ProgIdInfo[] parsed = new ProgIdInfo[]{null};
         if (ProgIdInfo.tryParse(path, 1, parsed)) {
             ProgIdInfo uri = parsed[0];
-            uri.resolve();
             if (StringUtils.isNullOrEmpty(uri.scheme)) {
                 try {
-                    URI u = new URI(ProgIdInfo.uriScheme, ProgIdInfo.toUri(uri).getSchemeSpecificPart(), ProgIdInfo.toUri(uri).getFragment());
+                    URI u = new URI(ProgIdInfo.SCHEME_FILE, ProgIdInfo.toUri(uri).getSchemeSpecificPart(), ProgIdInfo.toUri(uri).getFragment());
                     uri = ProgIdInfo.fromUri(u);
                     path = uri.toUriString();
                 } catch (URISyntaxException e) {
@@ -57,7 +56,6 @@ public class ExternalDataSource implements TaggedMarker2, ParentProvider {
                     path = uri.toUriString();
                 }
             } else {
-                uri.resolve();
                 if (StringUtils.equalsNullSafe("file", uri.scheme)) {
                     if (!StringUtils.startsWith(path, "file")) {
                         path = StringUtils.concatStrings("file:///", StringUtils.replace(path, "%20", " "));
@@ -85,7 +83,7 @@ public class ExternalDataSource implements TaggedMarker2, ParentProvider {
         this.listener = new ChartDataWorksheet(this);
         this.externalLink = new ChartDataWorksheet(this);
         this.cellRefs = new ElementList4(this);
-        this.dataCache = new Series(this);
+        this.dataCache = new ChartItemList(this);
     }
 
     public final int getSourceType() {
@@ -165,7 +163,7 @@ public class ExternalDataSource implements TaggedMarker2, ParentProvider {
                                 throw new NotImplementedException("Workbook format is not supported");
                             }
 
-                            byte[] bytes = ArrayUtil.toBytes(fileSource.stream);
+                            byte[] bytes = BlobUtils.readAll(fileSource.stream);
                             if (!StringUtils.equalsNullSafe(chart.getOptions().externalPath, path)) {
                                 chart.getOptions().externalPath = path;
                             }

@@ -161,7 +161,7 @@ public class FillSerializer
             ChartRenderer.saveBlip(container, outBlipFill.blip, workbook);
         }
 
-        if (tileState.startPoint.isSet())
+        if (tileState.startPoint.isDefined())
         {
             // The callback runs before any srcRect field is assigned.
             outBlipFill.srcRectCallback.create();

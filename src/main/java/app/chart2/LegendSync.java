@@ -74,7 +74,7 @@ public class LegendSync {
       // Series legend holders come first and all data-label holders are appended after them, so
       // data-label indices start after the last series.
       ResizableArray<LazyPartHolder> cells2 = new ResizableArray<>();
-      ObjectIterator paragraphs = ((ExternalDataSource) host.getPortionFormat()).dataCache.iterator();
+      ObjectIterator paragraphs = ((ExternalDataSource) host.getPortionFormat()).dataCache.getIterator();
       while (paragraphs.hasNext()) {
         for (SeriesSettings series : (Iterable<SeriesSettings>) ((ParagraphInfo) paragraphs.next()).getStyle()) {
           cells.appendItem((LazyPartHolder) series.getLegend());

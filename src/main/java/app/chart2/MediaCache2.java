@@ -33,7 +33,7 @@ public class MediaCache2 extends OwnedPart {
 	public final LookupMap<ColorMarker, ContentPart> videoCache;
 	public final LookupMap<StyledOwner, ContentPart> embedCache;
 	public final LookupMap<NameProvider, ContentPart> fontCache;
-	public LookupMap<ItemSlot, ItemSlot> styleCache;
+	public LookupMap<app.text.StyleGuid, app.text.StyleGuid> styleCache;
 	public final NoOpSink slidePart;
 	public boolean ready;
 	public int audioVideoFileNumber;

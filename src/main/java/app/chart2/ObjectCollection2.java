@@ -12,7 +12,7 @@ import app.text.SystemArray;
 /**
  * Represents a collection of objects.
  */
-public class ObjectCollection2 implements IEnumerable, Collection2 {
+public class ObjectCollection2 implements ElementCollection {
     public final ResizableArray<Object> items;
 
     public ObjectCollection2(VbaProject vbaproject) {

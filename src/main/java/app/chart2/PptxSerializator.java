@@ -809,15 +809,15 @@ public class PptxSerializator {
         MediaCache2 writerContext = writer.getTextShape();
         // The default style id is written whether or not that style is emitted below.
         tableStyles.styleList.changeSet.copy().copyTo(listElement.nsContext);
-        Enumerator<TableStyleEntry> styles = tableStyles.getEnumerator();
+        Enumerator<ChartModel2> styles = tableStyles.getEnumerator();
         while (styles.hasNext()) {
-            TableStyleEntry style = styles.next();
-            // Only styles whose guid is in the writer's usedTableStyles are emitted, in collection
+            ChartModel2 style = styles.next();
+            // Only styles whose guid is in the writer's styleCache are emitted, in collection
             // order.
-            if (writerContext.usedTableStyles.containsKey(style.definition.guid.copy())) {
+            if (writerContext.styleCache.containsKey(style.settings.guid.copy())) {
                 TableStyleElement2 styleElement = new TableStyleElement2();
                 listElement.tableStyles.add(styleElement);
-                TableStyleMapper.write(style, styleElement, writerContext);
+                TimeNodeLinker.writeStyleElement(style, styleElement, writerContext);
             }
         }
         listElement.writeContent(null, writer.xmlStream, "tblStyleLst");

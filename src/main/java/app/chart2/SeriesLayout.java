@@ -25,10 +25,10 @@ public class SeriesLayout extends ChartSeries3
 			Object item = builder.series.getAggregatedData().getPoint(index);
 			BoxStats stats = (BoxStats)ObjectConverter.castOrNull(item, BoxStats.class);
 			TransformState state = new TransformState();
-			// The item's value is kept in offsetY and becomes the state's size when layoutItems
+			// The item's value is kept in offsetY and becomes the state's size when arrange
 			// runs.
 			state.offsetY = (float) stats.value;
-			this.addItem(state);
+			this.register(state);
 			this.items.appendItem(state);
 		}
 	}
@@ -60,7 +60,7 @@ public class SeriesLayout extends ChartSeries3
 	}
 	
 	@Override
-	public void renderItems(Size2F size)
+	public void measure(Size2F size)
 	{
 		ResizableArray.ListEnumerator iterator = this.items.getIterator();
 		
@@ -82,7 +82,7 @@ public class SeriesLayout extends ChartSeries3
 	}
 	
 	@Override
-	public void updateLinks()
+	public void draw()
 	{
 		GraphicsPath path = new GraphicsPath(0);
 		Chart chart = (Chart)this.model.series.getChart();
@@ -102,7 +102,7 @@ public class SeriesLayout extends ChartSeries3
 	}
 	
 	@Override
-	public void layoutItems(Size2F size)
+	public void arrange(Size2F size)
 	{
 		for (int index = 0; index < this.items.size; ++index)
 		{

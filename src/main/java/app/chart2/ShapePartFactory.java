@@ -70,30 +70,4 @@ public class ShapePartFactory extends SlideShapeBase {
     public ShapePartFactory(app.contenttype.ContentPart part, MediaCache2 context) {
         super(part, context);
     }
-
-    public final DrawingBase createShapePart(IdRegistry idRegistry) {
-        // The part is loaded first so that its content type can be read.
-        ensureLoaded();
-        switch (SHAPE_CONTENT_TYPES.indexOfName(((app.contenttype.ContentPart) this.part).contentType.getText())) {
-            // Indices 0 and 3 both produce an OtherShapeElement.
-            case 0:
-                return new odf.elements.OtherShapeElement(this.context);
-            case 1:
-                // Only an E2o document part becomes the id source of idRegistry.
-                app.contenttype.ContentPart contentPart = (app.contenttype.ContentPart) this.part;
-                if (contentPart != null) {
-                    idRegistry.m_Source = contentPart;
-                }
-                return new odf.elements.ShapeFrameElement(this.context);
-            case 2:
-                return new odf.elements.ConnectorShape(this.context);
-            case 3:
-                return new odf.elements.OtherShapeElement(this.context);
-            // For an unrecognised content type, the part is finished and null is returned, so
-            // callers must handle null.
-            default:
-                finishPart();
-                return null;
-        }
-    }
 }

@@ -1350,9 +1350,9 @@ public class ShapeReader
 				if (audio != null)
 				{
 					ContentPart part = document.getMediaPart(audio);
-					// A part with no source stream gets a new media relationship in mode -1.
+					// A part not read from the source package (no zip entry) gets a new media relationship in mode -1.
 					// Otherwise, the existing relationship for the part is reused.
-					v = part.partData.getSource().stream == null
+					v = part.zipEntry == null
 							? document.relatedPart.getOrAddTyped("http://schemas.microsoft.com/office/2007/relationships/media", part.name, (byte)-1)
 							: document.relatedPart.resolve(part);
 				}

@@ -811,13 +811,12 @@ public final class Slide {
     /**
      * Only the first replacement sticks, and the old object is kept for applyProperties. If
      * slideObject was still null at that point, previousObject stays null and a later call can
-     * replace the value again. The cached tree is dropped so getTree rebuilds it.
+     * replace the value again.
      */
     public final void setSlideObject(SlideElement2 value) {
         if (previousObject != null) return;
         previousObject = slideObject;
         this.slideObject = value;
-        tree = null;
     }
     /**
      * Types 0 to 4, meaning masters, layouts and slides.

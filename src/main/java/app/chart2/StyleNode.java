@@ -106,7 +106,7 @@ public class StyleNode implements PairProvider
 	
 	public final ElementCollection collectLinks()
 	{
-		final ObjectCollection collection = new ObjectCollection();
+		final ObjectCollection2 collection = new ObjectCollection2(null);
 		ListEnumerator<SkillNode> tem$enum = this.pendingItems.iterator();
 		try
 		{
@@ -148,7 +148,7 @@ public class StyleNode implements PairProvider
 	public final TextFrame getSecond()
 	{
 		TextBody textBody = this.ownerRule.document.textBody;
-		ObjectIterator<Object> tem$enum = ((ObjectCollection) collectLinks ()).iterator();
+		ObjectIterator<Object> tem$enum = ((ObjectCollection2) collectLinks ()).objectIterator();
 		 try
 		{
 		    while(tem$enum.hasNext()) {

@@ -312,7 +312,7 @@ public class TableConverter {
         // Style index -1 marks a custom style. It is written inline when the presentation has no
         // style with its id, otherwise it is referenced by id. A positive index references the
         // presentation style list, and index 0 writes no style entry. Each referenced id is also
-        // recorded in dd.styleIds.
+        // recorded in dd.styleCache.
         if (p.getTableStyleIndex() == -1) {
             if (((Presentation) (p.getTable())).model.shapeTree.getStyle(p.getTableStyle().settings.guid.copy()) == null) {
                 TableStyleElement2 pTableStyle = (TableStyleElement2) props.tableStyleFactory.create("tableStyle").value;
@@ -322,14 +322,14 @@ public class TableConverter {
                 styleGuid = p.getTableStyle().settings.guid.copy();
                 entry = new StyleEntry("tableStyleId", styleGuid.copy());
                 props.tableStyle = entry;
-                dd.styleIds.writeText(styleGuid.copy(), styleGuid.copy());
+                dd.styleCache.put(styleGuid.copy(), styleGuid.copy());
             }
         } else {
             if (p.getTableStyleIndex() != 0) {
                 styleGuid = ((Presentation) (p.getTable())).model.shapeTree.getGuid(p.getTableStyleIndex()).copy();
                 entry = new StyleEntry("tableStyleId", styleGuid.copy());
                 props.tableStyle = entry;
-                dd.styleIds.writeText(styleGuid.copy(), styleGuid.copy());
+                dd.styleCache.put(styleGuid.copy(), styleGuid.copy());
             }
         }
 

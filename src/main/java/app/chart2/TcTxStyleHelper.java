@@ -55,4 +55,36 @@ public class TcTxStyleHelper {
     // Element names of the font choice: index 0 is "font", index 1 is "fontRef".
     public static final AttributeNames FONT_REF = new AttributeNames("font", "fontRef");
 
+
+    // Creates the tcTxStyle element of the owning table style part from the stored properties.
+    public static void parseStyle(ShapeProperties2 data, TableStyleElement style) {
+        // An empty property set creates nothing, so the owning style's txStyle stays null.
+        if (!data.hasValues()) {
+            return;
+        }
+        // A table style holds at most one tcTxStyle; a second call with values throws rather than
+        // replacing the first.
+        if (style.txStyle != null) {
+            throw new Exception("Only one <tcTxStyle> element can be added.");
+        }
+        TableStyleTextStyle textStyle = new TableStyleTextStyle();
+        style.txStyle = textStyle;
+        // flagF picks the font source. 1 writes fonts, 2 writes a font reference with its color
+        // and index, and any other value writes neither.
+        switch (data.flagF) {
+            case 1:
+                FontCollectionParser fonts = (FontCollectionParser) (textStyle.fontFactory.create("font").value);
+                TimeNodeLinker.writeFontCollection(data.lineStyle, fonts);
+                break;
+            case 2:
+                ColorChoiceElement colorChoice = (ColorChoiceElement) (textStyle.fontFactory.create("fontRef").value);
+                ColorWriter.writeColorTo(data.shadow, colorChoice.colorFactory);
+                colorChoice.colorIndex = data.flagI;
+                break;
+        }
+        ColorWriter.writeColorTo(data.effects, textStyle.colorFactory);
+        textStyle.bold = data.flagD;
+        textStyle.italic = data.flagE;
+        textStyle.extensionListFactory.setParent(data.fill.format);
+    }
 }

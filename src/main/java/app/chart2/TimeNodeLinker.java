@@ -170,4 +170,69 @@ public final class TimeNodeLinker {
         }
         scheme.bumpVersion();
     }
+
+    /**
+     * Writes a table style into a tblStyle element, the reverse of TableStylesReader.linkStyle: the
+     * id and name, then for each part (wholeTbl, band1H, band2H, band1V, band2V, lastCol, firstCol,
+     * lastRow, seCell, swCell, firstRow, neCell, nwCell) that holds anything, its tcStyle from the
+     * part's border set and its tcTxStyle from the part's text style.
+     */
+    public static void writeStyleElement(ChartModel2 style, odf.elements.TableStyleElement2 element, MediaCache2 context) {
+        style.settings.guid.copyTo(element.styleId);
+        element.styleName = style.settings.name;
+        odf.elements.TableStyleElement.TableStyleBuilder[] parts = { element.wholeTblAction, element.band1HAction,
+                element.band2HAction, element.band1VAction, element.band2VAction, element.lastColAction,
+                element.firstColAction, element.lastRowAction, element.seCellAction, element.swCellAction,
+                element.firstRowAction, element.neCellAction, element.nwCellAction };
+        BorderSet[] borders = { style.titleStyle, style.axisStyle, style.gridStyle, style.legendStyle, style.seriesStyle,
+                style.labelStyle, style.markerStyle, style.areaStyle, style.barStyle, style.lineStyle, style.pieStyle,
+                style.dataStyle, style.errorStyle };
+        ShapeProperties2[] texts = { style.backFormat, style.wallFormat, style.plotFormat, style.titleFormat,
+                style.legendFormat, style.axisFormat, style.gridFormat, style.seriesFormat, style.labelFormat,
+                style.markerFormat, style.pointFormat, style.trendFormat, style.errorFormat };
+        for (int i = 0; i < parts.length; i++) {
+            boolean hasBorders = borders[i].hasAny();
+            if (!hasBorders && !texts[i].hasValues())
+                continue;
+            odf.elements.TableStyleElement part = parts[i].build();
+            if (hasBorders)
+                part.style = writeCellStyle(borders[i], context);
+            TcTxStyleHelper.parseStyle(texts[i], part);
+        }
+    }
+
+    // The tcStyle of one table style part, the reverse of ChartHelpers.copyFormatting.
+    private static odf.elements.TableCellStyleElement writeCellStyle(BorderSet source, MediaCache2 context) {
+        odf.elements.TableCellStyleElement cell = new odf.elements.TableCellStyleElement();
+        odf.elements.TableCellBorders border = new odf.elements.TableCellBorders();
+        cell.border = border;
+        LineSerializer.readLine(source.top, border.leftBorderAdder);
+        LineSerializer.readLine(source.bottom, border.rightBorderAdder);
+        LineSerializer.readLine(source.left, border.topBorderAdder);
+        LineSerializer.readLine(source.right, border.bottomBorderAdder);
+        LineSerializer.readLine(source.front, border.insideHBorderAdder);
+        LineSerializer.readLine(source.back, border.insideVBorderAdder);
+        LineSerializer.readLine(source.diagonal, border.tl2brBorderAdder);
+        LineSerializer.readLine(source.inner, border.tr2blBorderAdder);
+        border.extLstSetter.setParent(source.state.expression);
+        // Fill state 1 is an own fill, 2 a theme fill reference with its colour; 0 writes none.
+        FormatState2 fill = source.outlineEdge;
+        switch (fill.flags) {
+            case 1: {
+                odf.elements.FillPropertiesElement fillProps =
+                        (odf.elements.FillPropertiesElement) cell.fillFactory.create("fill").value;
+                FillUtil.writeFill(fill.current, fillProps.fillFactory, false, context);
+                break;
+            }
+            case 2: {
+                odf.elements.StyleColorRef fillRef = (odf.elements.StyleColorRef) cell.fillFactory.create("fillRef").value;
+                ColorWriter.writeColorTo(fill.tracker, fillRef.colorFactory);
+                fillRef.index = fill.value;
+                break;
+            }
+        }
+        if (source.state.rangeSet != null)
+            cell.cell3DFactory.bind(source.state.rangeSet);
+        return cell;
+    }
 }

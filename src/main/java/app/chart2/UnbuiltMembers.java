@@ -26,13 +26,14 @@ import ppt.records.RecordCollection;
  *   which construct the slide's vector canvas (no drawing canvas subclass exists).
  * - SlideThemeContextMembers, DocumentStateThemeContextMembers: Slide.getTree and DocumentState.getTheme with their
  *   cache fields (ThemeContext found nowhere; nothing calls them), and DocumentState's unread _styleCaches.
- * - TcTxStyleHelperMembers: TcTxStyleHelper's uncalled parseStyle (TableStyleElement.TableStyleParser found nowhere).
  * - SubsystemHolderMembers: SubsystemHolder's unread dispatcher (a Dispatcher(WorkbookLoader) found nowhere).
  * - PositionHelperMembers: PositionHelper's uncalled attachToArray/attachWithBounds (ElementBox slots cast to the
  *   slide canvas).
  * - SlideElement2Members: SlideElement2's uncalled createBackgroundPainter (BackgroundData, ShapeRenderContext,
  *   FillBrush found nowhere in these forms) and updateTextFrames (PlaceholderTypeMap found nowhere).
  * - ElementFormatMembers: ElementFormat's field prefs, read nowhere (TableCellPrefs found nowhere).
+ * - ShapePartFactoryMembers: ShapePartFactory.createShapePart, called nowhere (odf.elements.OtherShapeElement found
+ *   nowhere); the DrsShape/E2oDoc/DrsConnector/DrsPicture read it was meant for.
  * - EncryptionOptionsMembers: EncryptionOptions' protection field, read and written nowhere (ppt.records.PlaceholderRecord
  *   found nowhere).
  */
@@ -344,6 +345,7 @@ public final class UnbuiltMembers
         /** Slide.slideObject, read by getTree. */
         public SlideElement2 slideObject;
 
+        /** Slide.setSlideObject also set this to null, so getTree rebuilt it for the new object. */
         public ThemeContext tree;
         /**
          * This reads the slideObject field directly and never triggers getSlideObject.
@@ -374,46 +376,6 @@ public final class UnbuiltMembers
         }
     }
 
-    /**
-     * Moved from TcTxStyleHelper: the uncalled parseStyle (model to tcTxStyle element), which reads
-     * the owning table style through a TableStyleElement.TableStyleParser found nowhere.
-     */
-    public static final class TcTxStyleHelperMembers
-    {
-        // Creates the tcTxStyle element of the owning table style from the stored properties.
-        public static void parseStyle(ShapeProperties2 data, TableStyleTextStyle.TableStyleTextStyleBase parser) {
-            // An empty property set creates nothing, so the owning style's txStyle stays null.
-            if (!data.hasValues()) {
-                return;
-            }
-            TableStyleElement style = ((TableStyleElement.TableStyleParser) parser).owner;
-            // A table style holds at most one tcTxStyle; a second call with values throws rather than
-            // replacing the first.
-            if (style.txStyle != null) {
-                throw new Exception("Only one <tcTxStyle> element can be added.");
-            }
-            TableStyleTextStyle textStyle = new TableStyleTextStyle();
-            style.txStyle = textStyle;
-            // flagF picks the font source. 1 writes fonts, 2 writes a font reference with its color
-            // and index, and any other value writes neither.
-            switch (data.flagF) {
-                case 1:
-                    FontCollectionParser fonts = (FontCollectionParser) (textStyle.fontFactory.get("font").value);
-                    TimeNodeLinker.writeFontCollection(data.lineStyle, fonts);
-                    break;
-                case 2:
-                    ColorChoiceElement colorChoice = (ColorChoiceElement) (textStyle.fontFactory.get("fontRef").value);
-                    ColorWriter.writeColorTo(data.shadow, colorChoice.colorFactory);
-                    colorChoice.colorIndex = data.flagI;
-                    break;
-            }
-            ColorWriter.writeColorTo(data.effects, textStyle.colorFactory);
-            textStyle.bold = data.flagD;
-            textStyle.italic = data.flagE;
-            textStyle.extensionListFactory.create(data.fill.value);
-        }
-    }
-
     /** Moved from EncryptionOptions: the protection field, read and written nowhere. */
     public static final class EncryptionOptionsMembers
     {
@@ -439,5 +401,39 @@ public final class UnbuiltMembers
     public abstract static class ElementFormatMembers
     {
         public TableCellPrefs prefs = new TableCellPrefs();
+    }
+
+    /** Moved from ShapePartFactory: createShapePart, called nowhere. */
+    public static class ShapePartFactoryMembers extends ShapePartFactory
+    {
+        public ShapePartFactoryMembers(app.contenttype.ContentPart part, MediaCache context) {
+            super(part, context);
+        }
+
+        public final DrawingBase createShapePart(IdRegistry idRegistry) {
+            // The part is loaded first so that its content type can be read.
+            beginRead();
+            switch (SHAPE_CONTENT_TYPES.indexOfName(((app.contenttype.ContentPart) this.part).contentType.contentType())) {
+                // Indices 0 and 3 both produce an OtherShapeElement.
+                case 0:
+                    return new odf.elements.OtherShapeElement(this.parsedTree);
+                case 1:
+                    // Only an E2o document part becomes the id source of idRegistry.
+                    app.contenttype.ContentPart contentPart = (app.contenttype.ContentPart) this.part;
+                    if (contentPart != null) {
+                        idRegistry.m_Source = contentPart;
+                    }
+                    return new odf.elements.ShapeFrameElement(this.parsedTree);
+                case 2:
+                    return new odf.elements.ConnectorShape(this.parsedTree);
+                case 3:
+                    return new odf.elements.OtherShapeElement(this.parsedTree);
+                // For an unrecognised content type, the part is finished and null is returned, so
+                // callers must handle null.
+                default:
+                    endRead();
+                    return null;
+            }
+        }
     }
 }

@@ -177,7 +177,7 @@ public class WorksheetPart extends StyledElement2
 									else
 									{
 										long sharedIndex = cell.formula.sharedIndex;
-										int sheetIndex = sc.cells.worksheet.index;
+										int sheetIndex = SharedFormulaTable.sheetKey(sc);
 										StyledCell f = null;
 										if (c.sharedFormulas.bySheet.containsKey(sheetIndex))
 										{
@@ -213,10 +213,10 @@ public class WorksheetPart extends StyledElement2
 										// The link goes both ways. The dependent points at the
 										// master's content, and the master's dependents list is
 										// created on first use.
-										sc.cellData.state.parentCell = f.cellData.content;
+										sc.cellData.state.parentCell = f.cellData;
 										if (f.cellData.state.dependents == null)
-											f.cellData.state.dependents = new ResizableArray<FrameData>();
-										f.cellData.state.dependents.add(sc.cellData.content);
+											f.cellData.state.dependents = new ResizableArray<LabelSource>();
+										f.cellData.state.dependents.add(sc.cellData);
 									}
 								}
 								else
@@ -225,7 +225,7 @@ public class WorksheetPart extends StyledElement2
 								sc.cellData.state.dirty = cell.formula.alwaysCalculate;
 							}
 
-							sc.loaded = true;
+							sc.notified = true;
 						}
 
 						// A null cell entry is still added, as an empty, unloaded StyledCell.
