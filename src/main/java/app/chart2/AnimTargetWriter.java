@@ -199,8 +199,8 @@ public class AnimTargetWriter {
                                     // Paragraph indices are mapped to character positions. If
                                     // either lookup gives -1, the record keeps its default range
                                     // fields.
-                                    int findCharStart = CharIndexMapper.findCharStart(presenter, j);
-                                    int findCharEnd = CharIndexMapper.findCharEnd(presenter, j2);
+                                    int findCharStart = TimingUtils.findCharStart(presenter, j);
+                                    int findCharEnd = TimingUtils.findCharEnd(presenter, j2);
                                     if (findCharStart != -1 && findCharEnd != -1) {
                                         rangeRecord.countA = findCharStart;
                                         rangeRecord.countB = findCharEnd;
@@ -412,6 +412,6 @@ public class AnimTargetWriter {
         if (!objectIdSet.primaryOwner.bindings.containsKey(key)) {
             throw new InvalidOperationException();
         }
-        return objectIdSet.primaryOwner.bindings.getValue(key).getShapeInfo().id;
+        return objectIdSet.primaryOwner.bindings.getValue(key).getContainer2().getShapeAtom().shapeId;
     }
 }

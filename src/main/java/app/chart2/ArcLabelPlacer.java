@@ -28,8 +28,8 @@ public class ArcLabelPlacer extends ConnectorBase {
   }
 
   public static Size computeAnchorOffset(SkillNode skillNode) {
-    double d = MathUtil.toPoints(100.0d);
-    // A zero width or height with StepController rules falls back to 100 points.
+    double d = MathUtil.convertValue(100.0d);
+    // A zero width or height with StepController rules falls back to 100 millimetres (in points).
     return new Size(skillNode.layout.width == 0.0d && ObjectConverter.isInstanceOfType(skillNode.rules, StepController.class) ? d : skillNode.layout.getPreferredWidth(), skillNode.layout.height == 0.0d && ObjectConverter.isInstanceOfType(skillNode.rules, StepController.class) ? d : skillNode.layout.getPreferredHeight());
   }
 
@@ -344,7 +344,7 @@ public class ArcLabelPlacer extends ConnectorBase {
    * spacings of a pair are tried.
    */
   public final boolean hasOverlap(Rect2[] valueCodes2Arr, double[] dArr, boolean ellipse) {
-    int i = ((ConnectorStyle) style).useFNode ? 1 : 0;
+    int i = ((ConnectorStyle) owner3).useFNode ? 1 : 0;
     if (i != 0) {
       double d = dArr[0];
       Rect2 duplicate = valueCodes2Arr[0].duplicate();
@@ -464,7 +464,7 @@ public class ArcLabelPlacer extends ConnectorBase {
   @Override
   public boolean matches(SkillNode skillNode) {
     int i;
-    ConnectorStyle connectorStyle = (ConnectorStyle) this.style;
+    ConnectorStyle connectorStyle = (ConnectorStyle) this.owner3;
     ResizableArray<SkillNode> regularChildren = skillNode.getRegularChildren();
     int i2 = regularChildren.size;
     if (i2 != 0) {

@@ -3,17 +3,18 @@ package app.chart2;
 import app.media.chunks.TypedHandler;
 
 public class BindingHandler extends TypedHandler {
-   public final Binder parentBinding;
+   /** The shape whose line format the handler replaces. */
+   public final Shape parentBinding;
 
-   public BindingHandler(Binder binding) {
+   public BindingHandler(Shape binding) {
       this.parentBinding = binding;
    }
 
    @Override
    public void handle(Object value) {
       PaintFormat format = (PaintFormat)value;
-      Lazy binding = (Lazy)this.parentBinding;
-      binding.getOuter().paintState = new LineFormat2(binding.captured);
-      this.parentBinding.getOuter().paintState.mergeFrom(format);
+      Shape binding = this.parentBinding;
+      binding.handle = new LineFormat2(binding);
+      this.parentBinding.handle.mergeFrom(format);
    }
 }

@@ -178,16 +178,16 @@ public class ColorResolver2 extends ShapeSet
     if (color != null)
     {
       if (target.getBevel() != null)
-        ColorResolver2.copyFrom(target.getBevel().getFormat(), color);
+        ColorResolver2.copyFrom(target.getBevel().getFill(), color);
 
       if (target.getSoftEdge() != null)
-        ColorResolver2.copyFrom(target.getSoftEdge().getFormat(), color);
+        ColorResolver2.copyFrom(target.getSoftEdge().getTransform(), color);
 
       if (target.getShadow() != null)
-        ColorResolver2.copyFrom(target.getShadow().getFormat(), color);
+        ColorResolver2.copyFrom(target.getShadow().getBorder(), color);
 
       if (target.getReflection() != null)
-        ColorResolver2.copyFrom(target.getReflection().getFormat(), color);
+        ColorResolver2.copyFrom(target.getReflection().getFill(), color);
     }
   }
 }

@@ -24,8 +24,8 @@ public class ConnectorCollection implements IEnumerable<PointStatistics> {
 
   public PointStatistics insertShape(int adapters, ChartPart sn, ChartPart nd, String uid) {
     PointStatistics pn = new PointStatistics(adapters);
-    pn.connectStart(sn, this);
-    pn.connectEnd(nd, this);
+    pn.countSameColumn(sn, this);
+    pn.countSameRow(nd, this);
     // A null uid is rejected after both ends are connected but before anything is added to items
     // or source.
     if (uid == null) {

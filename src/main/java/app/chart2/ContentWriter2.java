@@ -69,7 +69,7 @@ public class ContentWriter2 extends ChartSeries3 {
             // per point or none.
             if (series.showValue) {
                 ModelHolder marker = new ModelHolder(null, series);
-                marker.setSize(10);
+                marker.setLevel(10);
                 marker.count = 6;
                 // Marker color is the series tag brightened by 0.25, then given alpha 255.
                 Color2 color = OleShapeUtil.adjustBrightness(builder.series.getSeriesColor().copy(), 0.25D).copy();
@@ -249,7 +249,7 @@ public class ContentWriter2 extends ChartSeries3 {
                 marker = markers[markerIndex];
                 marker.width = 0.0F;
                 marker.height = 0.0F;
-                AxisElement symbol = marker.symbol;
+                AxisElement symbol = marker.renderer;
                 symbol.layout(available);
                 symbol.refresh(available);
                 marker.arrange(available);
@@ -263,7 +263,7 @@ public class ContentWriter2 extends ChartSeries3 {
                 marker = markers[markerIndex];
                 marker.width = 0.0F;
                 marker.height = 0.0F;
-                AxisElement symbol = marker.symbol;
+                AxisElement symbol = marker.renderer;
                 symbol.layout(available);
                 symbol.refresh(available);
                 marker.arrange(available);
@@ -341,8 +341,8 @@ public class ContentWriter2 extends ChartSeries3 {
             }
 
             if (this.overlay != null) {
-                this.overlay.points[pointIndex].x = bar.x + bar.width / 2.0F;
-                this.overlay.points[pointIndex].y = this.chart.primaryAxis.getScaled(stats.mean);
+                this.overlay.transforms[pointIndex].x = bar.x + bar.width / 2.0F;
+                this.overlay.transforms[pointIndex].y = this.chart.primaryAxis.getScaled(stats.mean);
             }
 
             if (this.model.series.errorBars.isVisible()) {
@@ -390,7 +390,7 @@ public class ContentWriter2 extends ChartSeries3 {
                 marker = markers[markerIndex];
                 marker.x = bar.x + bar.width / 2.0F;
                 // Each marker's y comes from its own data point's value, not from the box stats.
-                marker.y = this.chart.primaryAxis.getScaled(data.valueOf(marker.series));
+                marker.y = this.chart.primaryAxis.getScaled(data.valueOf(marker.point));
             }
 
             markers = this.rightLabels.getAt(pointIndex);
@@ -399,7 +399,7 @@ public class ContentWriter2 extends ChartSeries3 {
             for (markerIndex = 0; markerIndex < markerCount; ++markerIndex) {
                 marker = markers[markerIndex];
                 marker.x = bar.x + bar.width / 2.0F;
-                marker.y = this.chart.primaryAxis.getScaled(data.valueOf(marker.series));
+                marker.y = this.chart.primaryAxis.getScaled(data.valueOf(marker.point));
             }
         }
 

@@ -916,11 +916,13 @@ public class CssValues {
 	}
 
 	/**
-	 * Only the type from ls goes through mapTypeCode; the type from fs is compared as it is.
+	 * Only the type from ls goes through mapTypeCode; the type from fs is compared as it is. The
+	 * series' isStacked must match the group's isBulleted, the flag a group takes from its first
+	 * series (ShapeNode3).
 	 */
 	public static boolean sameType(SeriesSettings ls, ParagraphInfo fs) {
 		return (mapTypeCode(ls.getType()) == fs.getType() &&
-				ls.getSubtype() == fs.getSubtype());
+				ls.isStacked() == fs.isBulleted());
 	}
 
 	// Maps a chart code to its type code; unknown codes throw.

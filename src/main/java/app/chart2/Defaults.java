@@ -6,4 +6,7 @@ public class Defaults {
 	 */
 	public static final OperationFactory instance = new OperationFactory();
 
+	/** The default type of a sheet table (worksheet), as a table part writes no tableType for it. */
+	public static final int FORMAT = odf.elements.TablePart.DEFAULT_TABLE_TYPE;
+
 }

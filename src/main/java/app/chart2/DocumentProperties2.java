@@ -6,7 +6,7 @@ import odf.elements.ExtensionListElement;
 import odf.elements.SortState;
 import odf.elements.TableStyleOptions;
 
-public class DocumentProperties2 extends PropertyBag
+public class DocumentProperties2 extends GeometryBase
 {
 	public long lastModified;
 	public String subject;

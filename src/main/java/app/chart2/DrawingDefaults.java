@@ -21,4 +21,9 @@ public final class DrawingDefaults {
     public static void writeCommonViewProperties(CommonViewSettings view, ViewProperties2 cSldViewPr) {
         writeCommonViewProperties(view, cSldViewPr.viewProperties);
     }
+
+    /** The brush a thumbnail without any slide is filled with: the default white background. */
+    public static app.drawing3.Transformable getBackgroundColor() {
+        return new app.drawing3.SolidBrush(app.drawing3.Color2.getWhite());
+    }
 }

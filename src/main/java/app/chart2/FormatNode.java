@@ -84,7 +84,7 @@ public class FormatNode implements FormattedElement, ParentProvider
 			final ChartDataWorksheet extractor = chartData.listener;
 			int rowIndex;
 			if (!chartData.loaded)
-				rowIndex = ((ChartCategory) extractor.getCellAt(0)).cache.valueObject.size - 1;
+				rowIndex = ((ChartCategory) extractor.getCellAt(0)).cache.levels.size - 1;
 			else
 				rowIndex = extractor.getRowCount() - 1;
 

@@ -149,7 +149,7 @@ public class FormulaEvaluator2
 					double cheese = 0.0;
 					// Kinds 1 to 3 take numeric tokens. Kind 4 takes a boolean as 1.0 or 0.0.
 					// Other kinds, and '?' (width 3), leave the cell at 0.
-					if ((table.primaryItems.getAt(col).kind == 1) || (table.primaryItems.getAt(col).kind == 2) || (table.primaryItems.getAt(col).kind == 3))
+					if ((table.primaryItems.getAt(col).flags == 1) || (table.primaryItems.getAt(col).flags == 2) || (table.primaryItems.getAt(col).flags == 3))
 					{
 						// Width 5 repeats whatever mode the column last used. Example: value 2 and
 						// token '3 give 5.
@@ -186,7 +186,7 @@ public class FormulaEvaluator2
 							cheese = ((Double) (values.getAt(col))).doubleValue();
 						}
 					}
-					else if (table.primaryItems.getAt(col).kind == 4)
+					else if (table.primaryItems.getAt(col).flags == 4)
 					{
 						String intObj = row.getAt(col).name;
 						cheese = ((intObj == null) ? false : app.wmf.math.ValueConverter.parseBooleanText(intObj)) ? 1.0 : 0.0;
@@ -233,7 +233,7 @@ public class FormulaEvaluator2
 		return LengthUnits.findFace(context, sourceName);
 	}
 
-	public final Layout loadColumnData()
+	public final FillInfo loadColumnData()
 	{
 		return LengthUnits.findFontEntry(context, targetName);
 	}

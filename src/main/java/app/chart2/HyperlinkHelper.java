@@ -16,7 +16,6 @@ import odf.elements.ChainedNode;
 import odf.elements.ExtensionList2;
 import odf.elements.FormulaElement;
 import odf.elements.Hyperlink;
-import xml.namespace.writer.XmlBuilder;
 import xml.namespace.writer.XmlDocument;
 import xml.namespace.writer.XmlElement;
 
@@ -262,17 +261,13 @@ public class HyperlinkHelper
 				FormulaElement fallbackFormula = CodecUtils.getOrAddExtension(fillAppendix.fill,
 					"{A12FA001-AC4F-418D-AE19-62706E023703}");
 				XmlDocument hlinkColor = new XmlDocument(null, null);
-				XmlBuilder xmlBuilder = new XmlBuilder(hlinkColor);
-				xmlBuilder.setContent(fallbackFormula.getValue());
+				hlinkColor.setContent(fallbackFormula.getValue());
 
-				XmlElement clr = xmlBuilder.getBody()
-							.childAt(0)
-							.toElement()
-							.appendElement("ahyp", "hlinkClr",
+				XmlElement clr = hlinkColor.createElement("ahyp", "hlinkClr",
 								"http://schemas.microsoft.com/office/drawing/2018/hyperlinkcolor");
 
-				xmlBuilder.getBody().childAt(0).appendChild(clr);
-				fallbackFormula.setFormula(xmlBuilder.toXmlString());
+				hlinkColor.getFirstChild().appendChild(clr);
+				fallbackFormula.setFormula(hlinkColor.getInnerXml());
 			}
 		}
 
@@ -425,10 +420,10 @@ public class HyperlinkHelper
 		rMark.setFilled(hyperlink.endSound);
 
 		state.fill = hyperlink.extList;
-		((Hyperlink2)rMark).attributes.setValue(
-				StyleHolder2.KEY.tag, hyperlink.invalidUrl);
+		((Hyperlink2)rMark).lazyRef.set(
+				StyleHolder2.DEFAULT.tag, hyperlink.invalidUrl);
 		// The tag is copied to the state only when the attribute holds a value.
-		if (((Hyperlink2)rMark).attributes.hasValue())
+		if (((Hyperlink2)rMark).lazyRef.hasValue())
 		{
 			((Hyperlink2)rMark).getState().tag = hyperlink.invalidUrl;
 		}

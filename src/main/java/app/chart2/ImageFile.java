@@ -17,7 +17,6 @@ public class ImageFile implements ImageData2, app.text.Callback {
     /** The presentation whose image collection registered this image (ImageCache.registerImage); images of another presentation are refused. */
     public Presentation contentSource;
     public SvgImage callback;
-    public RenderData renderData;
     public final app.text.StyleGuid renderOptions;
     public final FrameMetrics memo;
 
@@ -249,60 +248,7 @@ public class ImageFile implements ImageData2, app.text.Callback {
         return this.vector;
     }
 
-    /**
-     * EMF and WMF return the bounds unchanged. Otherwise the image width is scaled by
-     * pointWidth/96; for example, dpi 192 and width 300 give 600. A result no wider than the
-     * default cell also returns the bounds unchanged.
-     */
-    public final app.drawing3.Size fitToBounds(CellStyle style, app.drawing3.Size bounds) {
-        app.metafile.header.MetafileBase metaFile = new app.metafile.header.MetafileBase(this.getBytes());
-        if ("image/x-emf".equals(this.getContentType())
-                || "image/x-wmf".equals(this.getContentType())) {
-            return bounds;
-        }
-
-        app.drawing3.Size cellSize = app.office.util.CodecUtils.getDefaultSize().copy();
-
-        float pngDpi = 96.0F;
-        float width = metaFile.getImageSize().width;
-        int sizePx = app.registry.ObjectConverter.toInt32(this.getPointSize().getX() * width / pngDpi, 13);
-        if (sizePx <= cellSize.width) {
-            return bounds;
-        }
-
-        ImageFile image = style.fontSettings.data;
-        // Zero bounds are returned before any scale is divided out.
-        if (bounds.isZero()) {
-            return bounds;
-        }
-
-        double scaleX = (float) cellSize.width / (float) style.fontSettings.data.getWidth();
-        double scaleY = (float) cellSize.height / (float) style.fontSettings.data.getHeight();
-        // Cropping applies only when the cell is under 98% of the image width. Example: scaleX
-        // 0.5, top 10, right 20 gives cropStartX 5 and cropEndX 100−5−70×0.5 = 60, returned as
-        // 0.05 and 0.6.
-        if (scaleX < 0.98) {
-            double cropStartX = style.getTopPercent() * scaleX;
-            double cropEndX = 100.0D - cropStartX - (100.0D - style.getTopPercent() - style.getRightPercent()) * scaleX;
-            double cropStartY = 0.0D;
-            double cropEndY;
-            // The vertical crop applies only when the height scale is also under 0.98. That scale
-            // is reduced by a further factor of 0.98.
-            if (scaleY < 0.98) {
-                double adjustedScaleY = scaleY * 0.98;
-                cropStartY = style.getBottomPercent() * adjustedScaleY;
-                cropEndY = 100.0D - cropStartY - (100.0D - style.getBottomPercent() - style.getLeftPercent()) * adjustedScaleY;
-            } else {
-                cropEndY = 0.0D;
-            }
-
-            return new app.drawing3.Size(cropStartX / 100.0D, cropEndX / 100.0D, cropStartY / 100.0D, cropEndY / 100.0D);
-        } else {
-            return bounds;
-        }
-    }
-
-    /**
+        /**
      * Builds a new array from the full stream on every call. Both streams are disposed even if the
      * copy fails.
      */

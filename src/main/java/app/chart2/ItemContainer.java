@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 public class ItemContainer implements IEnumerable, Collection2
 {
-	public ResizableArray<AppureData> items;
+	public ResizableArray<ItemBase> items;
 
 	public ItemBase itemBase;
 
@@ -24,7 +24,7 @@ public class ItemContainer implements IEnumerable, Collection2
 	@Override
 	public final void copyTo(SystemArray array, int index)
 	{
-		this.items.copyTo(array, index);
+		this.items.copyToArray(array, index);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class ItemContainer implements IEnumerable, Collection2
 	}
 
 	@Override
-	public final ObjectIterator<AppureData> objectIterator()
+	public final ObjectIterator<ItemBase> objectIterator()
 	{
 		return this.items.objectIterator();
 	}
@@ -54,7 +54,7 @@ public class ItemContainer implements IEnumerable, Collection2
 	public ItemContainer()
 	{
 		this.itemBase = null;
-		this.items = new ResizableArray<AppureData>();
+		this.items = new ResizableArray<ItemBase>();
 	}
 
 	public abstract static class ItemBase extends MemberInfoBase

@@ -553,7 +553,7 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
         if (this.leftRef.isDefault()) {
             return true;
         }
-        if ((this.frontRef.dataState.isSet() ? this.frontRef.getData() : LineData.DEFAULT).isVisible()) {
+        if ((this.frontRef.lazyRef.isSet() ? this.frontRef.getData() : LineFormatImpl.EMPTY).isVisible()) {
             return true;
         }
         if (!this.sensorRef.isEmpty()) {

@@ -10,7 +10,6 @@ import app.text.StringUtils;
 import app.text.SystemArray;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import globalization.CultureInfo;
-import globalization.FormatEntry;
 import graphics.core.regex.RegexUtil;
 
 import java.util.Iterator;
@@ -208,13 +207,8 @@ public class LabelCollection
                                                             .sheet
                                                             .selector) + "!" + StringUtils.insert2(arrayReference4, 0, "$"));
                 if(items.size > 1 && i < items.size - 1) {
-                    FormatEntry array6 = CultureInfo.getCurrentCulture().getSeparatorEntry();
-                    // The separator string is built once from its source character and cached on
-                    // the shared entry.
-                    if(array6.value == null)
-                        array6.value = Character.toString(array6.source.character);
-                    FormatEntry tmpChar = array6;
-                    label = StringUtils.concatNonNull(label, tmpChar.value);
+                    // Ranges are joined with the current culture's list separator.
+                    label = StringUtils.concatNonNull(label, CultureInfo.getCurrentCulture().getTextInfo().getListSeparator());
                 }
                 i += 1;
             }
@@ -309,7 +303,6 @@ public class LabelCollection
         vector.appendItem(cachedFormulaValue);
     }
 
-    @Override
     public final ObjectIterator<Indexed2> getTypedIterator() {
         return new ItemEnumerator(items);
     }

@@ -16,7 +16,6 @@ import app.image.model.ImageFormat;
 import app.image.model.ItemCollection;
 import app.image.model.MetafileImage;
 import app.image.model.ObjectId;
-import app.imageformat.ImageHeader;
 import app.io2.MemoryStream;
 import app.media.chunks.ArrayHelper;
 import app.media.chunks.ImageHelper;
@@ -335,8 +334,8 @@ public class PictureImpl implements ElementContainer, VersionedNode
 			}
 
 			byte[] data;
-			// Four-channel sources are encoded as JPEG.
-			if (imagePackage.hasBytes() && ImageHeader.getChannelCount(imagePackage.getBytes()) == 4 && !transformed)
+			// JPEG sources (format 4, as RenderState.renderImage tests) are encoded as JPEG again.
+			if (imagePackage.hasBytes() && f.g.b.yf0.tiff.ImageUtil.getFormat(imagePackage.getBytes()) == 4 && !transformed)
 			{
 				MemoryStream ms = new MemoryStream(0);
 				try
@@ -410,7 +409,7 @@ public class PictureImpl implements ElementContainer, VersionedNode
 
 		for (int i = 0; i < shapeList.size(); i++)
 		{
-			if (!shapeList.getAt(i).equals(s.getTextFrame().getItem(i)))
+			if (!shapeList.getAt(i).equals(s.getTextFrame().getAt(i)))
 			{
 				return false;
 			}

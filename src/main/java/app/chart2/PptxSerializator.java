@@ -167,7 +167,7 @@ public class PptxSerializator {
         }
         // Runs after the master relationship is added, so the drawing's own relationships follow
         // it in the layout's relationship list.
-        SheetUtil.applyRelations(layout.getDrawing(), layoutPart.relationships, context);
+        SheetUtil.applyRelations(layout.getFormatSource(), layoutPart.relationships, context);
         return layoutPart;
     }
 
@@ -341,7 +341,7 @@ public class PptxSerializator {
             case 0:
                 slidePart.relationships.add(context.frameCache.get(slide.getStyle()));
                 presentationPackage.presentationPart.relationships.add(slidePart);
-                SheetUtil.applyRelations(slide.getDrawing(), slidePart.relationships, context);
+                SheetUtil.applyRelations(((Slide2) slide).getFormatSource(), slidePart.relationships, context);
                 break;
             case 1:
             case 2:
@@ -364,7 +364,7 @@ public class PptxSerializator {
                         ContentPart notesMasterPart = ((ContentPart[]) presentationPackage.notesMasterParts.toArray(new ContentPart[0]))[0];
                         notesPart.relationships.addPart(notesMasterPart);
                     }
-                    SheetUtil.applyRelations(notes.drawing, notesPart.relationships, context);
+                    SheetUtil.applyRelations(notes.getFormatSource(), notesPart.relationships, context);
                     break;
                 case 1:
                 case 2:
@@ -1420,7 +1420,7 @@ public class PptxSerializator {
         }
         MemoryStream imageStream = new MemoryStream(0);
         // The thumbnail is always stored as JPEG under a fixed name.
-        thumbnail.save(imageStream, ImageFormat.getJpeg());
+        thumbnail.saveAs(imageStream, ImageFormat.getJpeg());
         ContentPart thumbnailPart = presentationPackage.addPartWithBytes("/docProps/thumbnail.jpeg", null, new ThumbnailType(), imageStream.toArray());
         presentationPackage.relationships.addPart(thumbnailPart);
     }

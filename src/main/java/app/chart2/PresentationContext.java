@@ -15,8 +15,6 @@ public class PresentationContext
     // dynamic content
     public final CellReferenceIndex trackedStyles;
     public final LookupMap<String, Token> namedParts;
-    /** Shared formulas of the worksheets read so far (WorksheetPart). */
-    public final SharedFormulaTable sharedFormulas = new SharedFormulaTable();
 
     public PresentationContext( Marker9 p, BlobManager slideSize, NoOpSink slideMaster)
     {

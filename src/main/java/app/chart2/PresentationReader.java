@@ -493,13 +493,13 @@ public class PresentationReader {
    }
 
    /**
-    * All "Signature" elements in one part are merged into a single SignatureInfo. Every signature
+    * All "Signature" elements in one part are merged into a single TextData. Every signature
     * part is marked processed so that it is not kept as an embedded file.
     */
    public static void readDigitalSignatures(PresentationPackage pkg, SlideHost host, MediaCache ctx) {
       ResizableArray signatureParts = pkg.signatureParts;
       for (ContentPart part : (ContentPart[]) signatureParts.toArray(new ContentPart[0])) {
-         SignatureInfo signature = new SignatureInfo();
+         TextData signature = new TextData();
          ValueRecord reader = new ValueRecord(part, ctx);
          reader.beginRead();
          while (reader.parsedTree.read()) {
@@ -507,7 +507,7 @@ public class PresentationReader {
                DigitalSignature element = new DigitalSignature(reader.parsedTree);
                ContentPart currentPart = (ContentPart) reader.part;
                reader.getAutoShape();
-               SignatureParser.parse(signature, element, currentPart);
+               OoxmlSignatureBuilder.verify(signature, element, currentPart);
             }
          }
          reader.endRead();

@@ -253,7 +253,7 @@ public class RenderState extends SyncedValue implements ColorStyle {
                     // This applies to sources detected as format 4 when no effect was applied. The
                     // result is re-encoded with the JPEG codec and a parameter of 100, then
                     // decoded again so the image and the bytes match.
-                    if (sourceBytes != null && ImageProbe.detectFormat(sourceBytes) == 4 && !applied) {
+                    if (sourceBytes != null && f.g.b.yf0.tiff.ImageUtil.getFormat(sourceBytes) == 4 && !applied) {
                         MemoryStream stream = new MemoryStream(0);
                         try {
                             ImageCodecInfo codec = CodecRegistry.findCodec(ImageFormat.getJpeg());

@@ -1038,7 +1038,7 @@ public class Shape implements StyledShape, ParentProvider {
         Lazy<LineFormat2> newval = new Lazy<LineFormat2>() {
             @Override
             public LineFormat2 get() {
-                Shape.this.context.getTextRunFactory().addWithComparer(Shape.this.handle, new BindingHandler(this));
+                Shape.this.context.getTextRunFactory().addWithComparer(Shape.this.handle, new BindingHandler(Shape.this));
                 return Shape.this.handle;
             }
         };

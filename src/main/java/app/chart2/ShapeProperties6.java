@@ -37,7 +37,7 @@ public class ShapeProperties6 extends GeometryBase
 					else
 						fill.lazyRef.setValue(null);
 				}
-				else if (ObjectConverter.isInstance(otherFill, ColorDataSource.class))
+				else if (ObjectConverter.isInstance(otherFill, PointBuffer.class))
 				{
 					fill.getColorData().copyFrom(otherFill);
 				}

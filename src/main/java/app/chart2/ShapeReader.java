@@ -1071,7 +1071,7 @@ public class ShapeReader
 				float y = (bounds.y);
 				float width = (bounds.width);
 				float height = (bounds.height);
-				int layoutType = ShapeUtils.layoutTypeOf(part.getStyles().layoutDef);
+				int layoutType = ShapeUtils.layoutTypeOf(part.getStyles().context);
 				if (_shapes_2 == null)
 					throw null;
 				// Layout type 134 is rejected before any shape is inserted, with the custom-layout
@@ -1082,7 +1082,7 @@ public class ShapeReader
 				c.name = "New Diagram";
 				_shapes_2.insertShape(-1, c, x, y, width, height);
 				c.layoutShapes(c.getRotatedBox());
-				VmlGroup dataModel = part.getStyles().layoutDef;
+				VmlGroup dataModel = part.getStyles().context;
 				ShapeCollection5 _shapes_ = part.getSubPart().children;
 				DiagramData tree = (DiagramData)dataModel.findChild("diagram");
 				if (tree != null)

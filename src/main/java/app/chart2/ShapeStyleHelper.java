@@ -588,7 +588,7 @@ public class ShapeStyleHelper
                     else
                     {
                         if (resourceContext != null)
-                            resourceContext.fontSubsets.registerImage(fill, part);
+                            resourceContext.fontSubsets.put(fill, part);
                     }
                 }
                 // Anchor 0 is written as type 4 and any other anchor as type 6, mirroring
@@ -620,7 +620,7 @@ public class ShapeStyleHelper
                     patternImage = PatternFormat.buildPatternImage(false, sv.kind, fromColor.copy().copy(), toColor.copy().copy());
                 }
 
-                PackageOwner s = objectRegistry.owner;
+                final MediaCache2 s = objectRegistry.owner;
 				ImageContentType imageContentType;
                 // The part's content type and extension follow the generated image's raw format,
                 // with a fallback type for any other format.
@@ -632,7 +632,18 @@ public class ShapeStyleHelper
                 else if (patternImage.getRawFormat().equals(ImageFormat.getTiff())) imageContentType = new TiffImageType();
                 else if (patternImage.getRawFormat().equals(ImageFormat.getWmf())) imageContentType = new WmfImageType();
                 else imageContentType = new UnknownImageType();
-                ContentPart part = ((PresentationPackage)s.packageRoot).createPart(StringUtils.concatStrings("/ppt/media/image{0}.", imageContentType.getExtension()), new PartFactory(s), imageContentType);
+                ContentPart part = ((PresentationPackage)s.owner).addPart(StringUtils.concatStrings("/ppt/media/image{0}.", imageContentType.getExtension()), new app.contenttype.DocumentLoader.ParseContext() {
+                    @Override
+                    public String getText() {
+                        return "image file number";
+                    }
+
+                    @Override
+                    public int getCount() {
+                        // Numbered from the image counter, as MediaCache2.getImagePart numbers image parts.
+                        return s.nextImageNumber();
+                    }
+                }, imageContentType);
                 MemoryStream memStream = new MemoryStream(0);
                 // The stream is disposed even if saving the image fails.
                 try
@@ -653,7 +664,7 @@ public class ShapeStyleHelper
                 else
                 {
                     if (resourceContext != null)
-                        resourceContext.fontSubsets.registerImage(fill, part);
+                        resourceContext.fontSubsets.put(fill, part);
                 }
 
                 // Pattern foreground and background become color and color2.

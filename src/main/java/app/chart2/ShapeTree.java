@@ -12,7 +12,7 @@ import java.util.Iterator;
 import odf.elements.TimeNodeWrapper;
 import xml.namespace.writer.XmlDocument;
 import xml.namespace.writer.XmlElement;
-import xml.namespace.writer.XmlStreamWriter;
+import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.collections2.LookupMap;
 
@@ -90,18 +90,19 @@ public final class ShapeTree implements ItemProvider
 		
 			xmlTemp2.setText(timingXml);
 		
-			XmlStreamWriter xrInner = new XmlStreamWriter(xmlTemp2.getNode(), 1, null);
+			// The par element is read back as markup: the timing XML is its content.
+			XmlReader xrInner = new XmlReader(StringUtils.concatStrings("<par xmlns:p=\"", PRES_NS, "\" xmlns:a=\"", DRAW_NS, "\">", timingXml, "</par>"));
 			xrInner.begin();
 		
 			TimeNodeWrapper root = new TimeNodeWrapper(xrInner);
 			SortedDictionary<String, TextBodyHolder> RelDict = new SortedDictionary<String, TextBodyHolder>();
 		
-            // Only a Shape2 is put in the relation dictionary, keyed by its encoded id. Any other
-            // shape leaves the dictionary empty.
-            Shape2 shapex = ObjectConverter.castOrNull(shape, Shape2.class);
+            // Only a Shape is put in the relation dictionary, keyed by its spid (the id the preset
+            // timing XML names it by). Any other shape leaves the dictionary empty.
+            Shape shapex = ObjectConverter.castOrNull(shape, Shape.class);
             if (shapex != null)
-				RelDict.set(XmlValues.encode(shapex.getId()), shape);
-			TimingConverter.readEffect(this, null, root, new ValueHolder<SortedDictionary<String, TextBodyHolder>>(RelDict));
+				RelDict.set(TimingUtils.getShapeName(shapex), shape);
+			TimingConverter.readEffect(this, null, root, new ValueHolder(RelDict));
 	
 			// Cleared after conversion so the shape does not stay set as the current frame.
 			this.shapeList.frame = null;

@@ -59,7 +59,7 @@ public class ShapeUtils {
      * is set to empty before the first paragraph's alignment is changed. Autofit is set to 0 and
      * wrap to 1 before the style is applied.
      */
-    public static ShapeFrame createShape(int kind, StyleContainer style, ShapeCollection5 container, ShapeUtils.ScaleOffset scale, PresentationContext context) {
+    public static ShapeFrame createShape(int kind, StyleContainer style, ShapeCollection5 container, ShapeUtils.ScaleOffset scale, MediaCache context) {
         ShapeFrame shape = container.addGroupShape();
         shape.dataSource.setType(kind);
         shape.setText("");
@@ -67,8 +67,8 @@ public class ShapeUtils {
         shape.textBody.format.setHangingIndent((byte) 1);
         shape.textBody.paragraphs.get(0).textSync.setAlignment(1);
         applyTransform(shape, style, scale);
-        ShapeStyleHelper.applyStyle(shape.fillFormat, shape.getLineFormat(), style, context);
-        TextBoxConverter.convert(shape, style, context);
+        ShapeStyleHelper.mergeFormat(shape.fillFormat, shape.getLineFormat(), style, null, context);
+        TextBoxConverter.applyTextbox(shape, style, context);
         applyStrokeWidth(shape, style);
         return shape;
     }
@@ -116,7 +116,7 @@ public class ShapeUtils {
      * = -90. A child at x 200 then lands at 0.5*200 - 90 = 10, the group's left edge. A pair that
      * does not parse to two values falls back to 1000 for size and 0 for origin.
      */
-    public static void renderShapes(GroupShape group, VmlGroup vmlGroup, IEnumerable<VmlGroup> groups, PresentationContext context) {
+    public static void renderShapes(GroupShape group, VmlGroup vmlGroup, IEnumerable<VmlGroup> groups, MediaCache context) {
         long[] coordSize = VmlGeometryConverter.parseLongs(vmlGroup.coordSize, 10000L);
         float width = (float) group.getBounds().width;
         float height = (float) group.getBounds().height;
@@ -196,7 +196,7 @@ public class ShapeUtils {
                     }
 
                     lineShape.getStyleSource().assign((double)(scale.scaleX * left + scale.offsetX), (double)(scale.scaleY * top + scale.offsetY), (double)((right - left) * scale.scaleX), (double)((bottom - top) * scale.scaleY), 0.0F, flipH, flipV);
-                    ShapeStyleHelper.applyStyle(lineShape.fillFormat, lineShape.getLineFormat(), line, context);
+                    ShapeStyleHelper.mergeFormat(lineShape.fillFormat, lineShape.getLineFormat(), line, null, context);
                     applyStrokeWidth(lineShape, line);
                     doubleWidthIfNeeded(lineShape);
                 }
@@ -229,8 +229,8 @@ public class ShapeUtils {
                 }
 
                 VmlGeometryConverter.applyGeometry(shape, vmlShape, shapeType);
-                ShapeStyleHelper.applyStyleWithType(shape.fillFormat, shape.getLineFormat(), vmlShape, shapeType, context);
-                TextBoxConverter.convert(shape, vmlShape, context);
+                ShapeStyleHelper.mergeFormat(shape.fillFormat, shape.getLineFormat(), vmlShape, shapeType, context);
+                TextBoxConverter.applyTextbox(shape, vmlShape, context);
                 applyStrokeWidth(shape, vmlShape);
                 doubleWidthIfNeeded(shape);
                 break;
@@ -355,7 +355,7 @@ public class ShapeUtils {
                 MediaCache context = new MediaCache(collection.parent.context.getTable(), NoOpSink.INSTANCE);
                 int branchType = 1;
                 StyleNode node = collection.addChild(new ChartPart(collection.createPoint(1), collection.parent.context, context), new ChartPart(collection.createPoint(5), collection.parent.context, context), new ChartPart(collection.createPoint(6), collection.parent.context, context));
-                collection.parent.context.attachContext(context);
+                collection.parent.context.rebuildModel(context);
                 long[] parsed = new long[]{0L};
                 boolean hasId = ShapeUtils.parseScaledValue(this.shapeData.getUnit(), parsed);
                 long shapeId = parsed[0];

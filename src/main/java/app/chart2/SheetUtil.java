@@ -30,4 +30,20 @@ public final class SheetUtil {
         BackgroundSerializer.readBackground(slide.getBackground(), data, context.owner);
         ShapeReader.updateGroupShape(((SlideElement2) slide).groupShape, data.spTree, context, new RevisionHolder(context));
     }
+
+    /**
+     * Adds the slide's own relationships after its layout or master one: a theme override that
+     * holds any scheme is written to its own numbered part and linked from the slide's part. An
+     * override with no scheme writes nothing.
+     */
+    public static void applyRelations(FormatSource source, app.contenttype.RelationshipCollection relationships, MediaCache2 context) {
+        if (!source.isVisible()) {
+            return;
+        }
+        app.contenttype.ContentPart overridePart = context.owner.addPartWithBytes(
+                "/ppt/theme/themeOverride{0}.xml", new ThemeOverrideNumberGenerator(context),
+                new app.contenttype.ThemeOverrideType(), null);
+        new ThemeOverridePart(overridePart, context).writeThemeOverride(source.getColor());
+        relationships.addPart(overridePart);
+    }
 }

@@ -39,7 +39,7 @@ public class SliceNode extends AxisElement
 		int lastRowNumber;
 
 		if (!((Chart) chart.series.getChart()).seriesCollection.loaded)
-			lastRowNumber = ((ChartCategory) extractor.getCellAt(0)).cache.valueObject.size - 1;
+			lastRowNumber = ((ChartCategory) extractor.getCellAt(0)).cache.levels.size - 1;
 		else
 			lastRowNumber = extractor.getRowCount() - 1;
 

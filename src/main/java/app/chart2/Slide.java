@@ -701,7 +701,7 @@ public final class Slide {
             if (null != sub) {
                 // Service slides (list kind 255) get no timestamp.
                 if (slideAtom.header.instance < 4) {
-                    sub.createLayout().context.getHolder().timestamp = persistAtom.propertyBits;
+                    sub.createLayout().setDuration(persistAtom.propertyBits);
                 }
                 // Each text master style child becomes a placeholder bound to the master style
                 // that matches its index. Indexes 3 and 7 and up get a fresh IndentLevels.

@@ -3,10 +3,10 @@ package app.chart2;
 import app.font.instr.ViewerOptions;
 
 /**
- * Holds per-slide settings and text metrics options, both created with the instance.
+ * Holds text metrics options, created with the instance. (Its per-slide settings field, read
+ * nowhere, stands in UnbuiltMembers.SlideContextMembers.)
  */
 public class SlideContext extends HostProvider implements Keyed
 {
-    public SlideSettings settings = new SlideSettings();
     public final ViewerOptions textMetrics = new ViewerOptions();
 }

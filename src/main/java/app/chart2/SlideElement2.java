@@ -385,6 +385,21 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return this.transition;
     }
 
+    /**
+     * Gives this slide's presentation each comment author of another presentation that it lacks
+     * (matched by name and initials, as SlideCopier matches comment authors), as a slide, layout or
+     * master copied from there brings that presentation's authors along.
+     */
+    public final void setAuthors(ItemCollection6 sourceAuthors) {
+        ItemCollection6 authors = this.getPresentation().getCommentAuthors();
+        for (int i = 0; i < sourceAuthors.items.size; i++) {
+            StyledNamed author = sourceAuthors.items.get(i);
+            if (authors.findByNameAndType(author.getName(), author.getStyleName()).length == 0) {
+                authors.addEntry(author.getName(), author.getStyleName());
+            }
+        }
+    }
+
     public final Presentation getPresentation() {
         return (Presentation)this.getOwner().getTable();
     }

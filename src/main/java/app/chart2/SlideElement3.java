@@ -19,4 +19,19 @@ public abstract class SlideElement3 extends GeometryBase
             return ((MasterSlideData) format).id;
         return 0L;
     }
+
+    /**
+     * Sets the id getDuration reads, on the slide, layout or master format of context; notes and
+     * handout parts keep none.
+     */
+    public final void setDuration(long value)
+    {
+        final SeriesBase format = context.createFormat();
+        if (format instanceof PresentationOptions)
+            ((PresentationOptions) format).id = value;
+        else if (format instanceof ShapeSettings)
+            ((ShapeSettings) format).id = value;
+        else if (format instanceof MasterSlideData)
+            ((MasterSlideData) format).id = value;
+    }
 }

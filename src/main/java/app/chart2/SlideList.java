@@ -91,10 +91,10 @@ public final class SlideList implements Source, ParentProvider {
 			final Presentation srcPresentation = srcLayout.getPresentation();
 			final Presentation owner = layouts.getOwner();
 			layout = (LayoutSlide)SlideCopier.addClonedSlide(srcMaster, srcLayout);
-			// A layout from another presentation takes that presentation's styles and is scaled by
-			// the size ratio, e.g. 960/720 = 1.333 in width.
+			// A layout from another presentation takes that presentation's comment authors and is
+			// scaled by the size ratio, e.g. 960/720 = 1.333 in width.
 			if (srcPresentation != owner) {
-				layout.importStyles(srcLayout.getPresentation().getStyles());
+				layout.setAuthors(srcLayout.getPresentation().getCommentAuthors());
 				layout.scaleIfChanged(((Presentation)layouts.parent).slideManager.getSize().width / ((SlideSize)srcLayout.getPresentation().getSlideSize()).getSize().width, ((Presentation)layouts.parent).slideManager.getSize().height / ((SlideSize)srcLayout.getPresentation().getSlideSize()).getSize().height);
 			}
 		}
@@ -102,10 +102,10 @@ public final class SlideList implements Source, ParentProvider {
 			throw new PptxEditException("Layout must belong to the target presentation.");
 		}
 		final Slide2 grp = (srcGroup.getPresentation() == this.presentation) ? ((Slide2)SlideCopier.copySlideTo(this.presentation, layout, srcGroup)) : ((Slide2)SlideCopier.copySlideTo(this.presentation, layout, srcGroup));
-		// Foreign slides take their source styles, refresh their shapes, then scale by the ratio
+		// Foreign slides take their source comment authors, refresh their shapes, then scale by the ratio
 		// of slide sizes.
 		if (srcGroup.getPresentation() != this.presentation) {
-			grp.importStyles(srcGroup.getPresentation().getStyles());
+			grp.setAuthors(srcGroup.getPresentation().getCommentAuthors());
 			this.refreshShapes(grp.childGroup.shapes);
 			grp.scaleIfChanged(this.presentation.slideManager.getSize().width / ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().width, this.presentation.slideManager.getSize().height / ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().height);
 		}

@@ -1,7 +1,7 @@
 package app.chart2;
 
 import odf.elements.ChainedNode;
-import odf.elements.ListLevelContainer;
+import odf.elements.TextListStyle;
 
 public class StyleRecord
   extends GeometryBase
@@ -9,6 +9,6 @@ public class StyleRecord
   /**
    * List levels and chained node held by this record.
    */
-  public ListLevelContainer levels;
+  public TextListStyle levels;
   public ChainedNode node;
 }

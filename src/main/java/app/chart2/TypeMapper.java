@@ -4,7 +4,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.NotSupportedException;
 import odf.elements.StyleEntry;
-import odf.elements.TextElement2;
+import odf.elements.ParseState;
 
 public class TypeMapper
 {
@@ -34,14 +34,14 @@ public class TypeMapper
 		// otherwise the text is kept as is.
 		if (owner != null)
 		{
-			final int styleCode = EvalOptions.getStyleCode(owner);
+			final int styleCode = MathText.getStyleCode(owner);
 			text = MathSymbolConverter.convertMathSymbols(entry.text, styleCode);
 		}
 		else
 			text = entry.text;
-		final TextElement2 element = new TextElement2();
+		final ParseState element = new ParseState();
 		element.text = text;
-		element.index = entry.index;
+		element.space = entry.index;
 
 		return new StyleEntry(tag, element);
 	}

@@ -1,6 +1,12 @@
 package app.chart2;
 
 import app.collections2.LookupMap;
+import app.layout.PairSegmentImpl;
+import app.text.SystemArray;
+import app.text.StringUtils;
+import app.media.chunks.ByteFlagTable;
+import app.media.chunks.BidiCharacters;
+import app.encoding.TextBuilder;
 import app.collections2.SortedDictionary;
 import app.doc.layout.ElementList;
 import app.doc.layout.model.arrays.ArrayUtil;
@@ -32,8 +38,13 @@ import ppt.records.RecordCollection;
  * - SlideElement2Members: SlideElement2's uncalled createBackgroundPainter (BackgroundData, ShapeRenderContext,
  *   FillBrush found nowhere in these forms) and updateTextFrames (PlaceholderTypeMap found nowhere).
  * - ElementFormatMembers: ElementFormat's field prefs, read nowhere (TableCellPrefs found nowhere).
+ * - ImageFileMembers: ImageFile's field renderData, read nowhere (RenderData found nowhere), and its uncalled
+ *   fitToBounds (CodecUtils.getDefaultSize, Size.isZero and a four-value Size found nowhere).
  * - ShapePartFactoryMembers: ShapePartFactory.createShapePart, called nowhere (odf.elements.OtherShapeElement found
  *   nowhere); the DrsShape/E2oDoc/DrsConnector/DrsPicture read it was meant for.
+ * - BidiResolverMembers: BidiResolver's constructor, called nowhere (app.media.chunks.BidiCharacters found nowhere).
+ * - SlideContextMembers: SlideContext's settings field, read nowhere (SlideSettings found nowhere).
+ * - WorkbookLoaderMembers: WorkbookLoader's state and cachedState, read nowhere (WorkbookState, Placeholder found nowhere).
  * - EncryptionOptionsMembers: EncryptionOptions' protection field, read and written nowhere (ppt.records.PlaceholderRecord
  *   found nowhere).
  */
@@ -435,5 +446,240 @@ public final class UnbuiltMembers
                     return null;
             }
         }
+    }
+
+    /** Moved from ImageFile: the field renderData, read nowhere, and fitToBounds, called nowhere. */
+    public abstract static class ImageFileMembers extends ImageFile
+    {
+        public ImageFileMembers(byte[] bytes) {
+            super(bytes);
+        }
+
+        public RenderData renderData;
+
+        /**
+         * EMF and WMF return the bounds unchanged. Otherwise the image width is scaled by
+         * pointWidth/96; for example, dpi 192 and width 300 give 600. A result no wider than the
+         * default cell also returns the bounds unchanged.
+         */
+        public final app.drawing3.Size fitToBounds(CellStyle style, app.drawing3.Size bounds) {
+            app.metafile.header.MetafileBase metaFile = new app.metafile.header.MetafileBase(this.getBytes());
+            if ("image/x-emf".equals(this.getContentType())
+                    || "image/x-wmf".equals(this.getContentType())) {
+                return bounds;
+            }
+
+            app.drawing3.Size cellSize = app.office.util.CodecUtils.getDefaultSize().copy();
+
+            float pngDpi = 96.0F;
+            float width = metaFile.getImageSize().width;
+            int sizePx = app.registry.ObjectConverter.toInt32(this.getPointSize().getX() * width / pngDpi, 13);
+            if (sizePx <= cellSize.width) {
+                return bounds;
+            }
+
+            ImageFile image = style.fontSettings.data;
+            // Zero bounds are returned before any scale is divided out.
+            if (bounds.isZero()) {
+                return bounds;
+            }
+
+            double scaleX = (float) cellSize.width / (float) style.fontSettings.data.getWidth();
+            double scaleY = (float) cellSize.height / (float) style.fontSettings.data.getHeight();
+            // Cropping applies only when the cell is under 98% of the image width. Example: scaleX
+            // 0.5, top 10, right 20 gives cropStartX 5 and cropEndX 100−5−70×0.5 = 60, returned as
+            // 0.05 and 0.6.
+            if (scaleX < 0.98) {
+                double cropStartX = style.getTopPercent() * scaleX;
+                double cropEndX = 100.0D - cropStartX - (100.0D - style.getTopPercent() - style.getRightPercent()) * scaleX;
+                double cropStartY = 0.0D;
+                double cropEndY;
+                // The vertical crop applies only when the height scale is also under 0.98. That scale
+                // is reduced by a further factor of 0.98.
+                if (scaleY < 0.98) {
+                    double adjustedScaleY = scaleY * 0.98;
+                    cropStartY = style.getBottomPercent() * adjustedScaleY;
+                    cropEndY = 100.0D - cropStartY - (100.0D - style.getBottomPercent() - style.getLeftPercent()) * adjustedScaleY;
+                } else {
+                    cropEndY = 0.0D;
+                }
+
+                return new app.drawing3.Size(cropStartX / 100.0D, cropEndX / 100.0D, cropStartY / 100.0D, cropEndY / 100.0D);
+            } else {
+                return bounds;
+            }
+        }
+    }
+
+    /**
+     * Moved from BidiResolver: its constructor, called nowhere (no BidiResolver is ever built; TextCursor
+     * reads levels/classes of a resolver it is handed). It needs app.media.chunks.BidiCharacters (bidi
+     * classes, level resolution, joining types, paged start/end flag tables), found nowhere, and reads the
+     * entries' names as app.layout.PairSegmentImpl.
+     */
+    public static final class BidiResolverMembers
+    {
+        public SlideState paragraph;
+        public int[] levels;
+        public byte[] classes;
+
+        public BidiResolverMembers(SlideState paragraph) {
+            this.paragraph = paragraph;
+            this.levels = new int[paragraph.entries.size];
+            // Despite the name, levels[i] holds the offset where entry i's text starts in the joined
+            // string.
+            if (this.levels.length >= 1) {
+                TextBuilder text = new TextBuilder(null);
+
+                for(int index = 0; index < this.paragraph.entries.size; ++index) {
+                    text.appendString(((PairSegmentImpl)this.paragraph.entries.getAt(index)).name);
+                }
+
+                int length = text.length;
+                // All entries empty: classes stays null.
+                if (length < 1) {
+                    return;
+                }
+
+                this.classes = new byte[length];
+                byte[] directions = new byte[length];
+                int position = 0;
+
+                for(int index = 0; index < this.paragraph.entries.size; ++index) {
+                    this.levels[index] = position;
+                    int remaining = ((PairSegmentImpl)this.paragraph.entries.getAt(index)).name.length();
+                    String language = this.paragraph.entries.getAt(index).value.getStringValue();
+                    FontSettings2.LocaleInfo[] localeRef = new FontSettings2.LocaleInfo[]{null};
+                    boolean found = !StringUtils.isNullOrEmpty(language) && FontSettings2.localeMap.lookupLocale(language, localeRef);
+                    FontSettings2.LocaleInfo locale = localeRef[0];
+                    // Characters of an entry whose locale has direction 2 get class 3; unknown or
+                    // missing languages get 0.
+                    int classValue = (found ? locale.direction : 0) == 2 ? 3 : 0;
+
+                    while(remaining > 0) {
+                        directions[position] = BidiCharacters.getDirection(text.charAt(position));
+                        this.classes[position] = (byte)classValue;
+                        --remaining;
+                        ++position;
+                    }
+                }
+
+                byte[][] classesRef = new byte[][]{this.classes};
+                // resolveLevels may replace the array, so it is passed through a one-element holder
+                // and read back.
+                BidiCharacters.resolveLevels(directions, classesRef);
+                this.classes = classesRef[0];
+                String content = text.toString();
+                if (content.length() >= 1) {
+                    int textLength = content.length();
+                    // A null result is replaced by a zeroed array so the flag bits below can be OR-ed
+                    // in.
+                    if (classesRef[0] == null) {
+                        classesRef[0] = new byte[textLength];
+                        SystemArray.clear(SystemArray.fromArray(classesRef[0]), 0, textLength);
+                    }
+
+                    StringUtils.ensureNotNull(content);
+                    int index = 0;
+                    int joinType = 0;
+                    char previous = '\0';
+
+                    // Marks where joining runs start (0x4) and end (0x8), lam-alef pairs and combining marks.
+                    for(; index < textLength; ++index) {
+                        char current = content.charAt(index);
+                        int type = BidiCharacters.getJoiningType(current);
+                        boolean startsJoin = joinType != type && type != 0;
+                        boolean endsJoin = joinType != type && joinType != 0;
+                        if (type != 0) {
+                            if (!startsJoin) {
+                                int page = previous >> 8 & 0xff;
+                                ByteFlagTable[] tables = BidiCharacters.tables;
+                                if (tables[page] == null) {
+                                    startsJoin = false;
+                                } else {
+                                    startsJoin = tables[page].startFlags[previous & 0xff];
+                                }
+
+                                // Lam followed by an alef form: lam gets 0x10 and the alef 0x20. At
+                                // index 0 previous is '\0', so index - 1 is never negative here.
+                                if (previous == '\u0644' && (current == '\u0622' || current == '\u0623' || current == '\u0625' || current == '\u0627')) {
+                                    classesRef[0][index - 1] = (byte)(classesRef[0][index - 1] & 0xff | 0x10);
+                                    classesRef[0][index] = (byte)(classesRef[0][index] & 0xff | 0x20);
+                                }
+                            }
+
+                            if (!endsJoin) {
+                                int page = current >> 8 & 0xff;
+                                ByteFlagTable[] tables = BidiCharacters.tables;
+                                // Flag tables are paged by high byte and indexed by low byte; a
+                                // missing page means no flag.
+                                if (tables[page] == null ? false : tables[page].endFlags[current & 0xff]) {
+                                    joinType = 0;
+                                    endsJoin = true;
+                                    startsJoin = false;
+                                } else {
+                                    joinType = type;
+                                }
+                            } else {
+                                joinType = type;
+                            }
+                        } else {
+                            joinType = type;
+                        }
+
+                        // A combining mark gets 0x20 and the walk moves back over non-joining
+                        // characters, marking each with 0x10, until a joining one or index 0.
+                        if (current >= '\u064b' && current <= '\u065e') {
+                            int mark = index;
+
+                            do {
+                                classesRef[0][mark] = (byte)(classesRef[0][mark] & 0xff | 0x20);
+                                if (mark > 0) {
+                                    --mark;
+                                }
+
+                                classesRef[0][mark] = (byte)(classesRef[0][mark] & 0xff | 0x10);
+                            } while(mark > 0 && BidiCharacters.getJoiningType(content.charAt(mark)) == 0);
+                        }
+
+                        // A run end is flagged on the character before the one that broke it.
+                        if (endsJoin && index > 0) {
+                            classesRef[0][index - 1] = (byte)(classesRef[0][index - 1] & 0xff | 8);
+                        }
+
+                        if (startsJoin) {
+                            classesRef[0][index] = (byte)(classesRef[0][index] & 0xff | 4);
+                        }
+
+                        previous = content.charAt(index);
+                    }
+
+                    // Text ending inside a joining run closes it on the last character.
+                    if (index > 0 && joinType != 0) {
+                        classesRef[0][index - 1] = (byte)(classesRef[0][index - 1] & 0xff | 8);
+                    }
+                }
+
+                // Read back because the array may have been replaced above.
+                this.classes = classesRef[0];
+            }
+        }
+    }
+
+    /** Moved from SlideContext: the field settings, read nowhere (SlideSettings found nowhere). */
+    public abstract static class SlideContextMembers
+    {
+        public SlideSettings settings = new SlideSettings();
+    }
+
+    /**
+     * Moved from WorkbookLoader: the fields state and cachedState, read nowhere (WorkbookState and
+     * Placeholder found nowhere); both constructors set cachedState to a new Placeholder.
+     */
+    public abstract static class WorkbookLoaderMembers
+    {
+        public WorkbookState state;
+
+        public final Placeholder cachedState = new Placeholder();
     }
 }

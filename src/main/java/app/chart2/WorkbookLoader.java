@@ -317,14 +317,14 @@ public class WorkbookLoader implements Marker9, ParentProvider
             }
 
             RelationshipCollection relationships = xmlStream.readContext().relationships;
-            // Each sheet's part is found through its relationship id. The worksheet is then stored
+            // Each sheet's part is found through its relationship id (the reader opens the part's
+            // own stream). The worksheet is then stored
             // in the context under the part name, and the relationship pass at the end looks it up
             // by that name.
             for (SheetEntry sheet : (SheetEntry[])workbook.sheets.sheets.toArray(new SheetEntry[0]))
             {
               ContentPart part9 = relationships.getById(sheet.relationId).markUsedAndResolve();
 
-              part9.stream = xmlStream.readContext().storage.openStream(part9.path, false);
               WorksheetPart worksheetPart = new WorksheetPart(part9, xmlStream.readContext());
               try
               {
@@ -830,10 +830,6 @@ public class WorkbookLoader implements Marker9, ParentProvider
 
   public NamedValueStore relations;
 
-  public WorkbookState state;
-
-  public final Placeholder cachedState;
-
   public final ResizableArray<KeyValuePair<String, String>> definedNames;
 
   public final ShapeStyles bookProperties;
@@ -847,7 +843,6 @@ public class WorkbookLoader implements Marker9, ParentProvider
    */
   public WorkbookLoader(ExternalDataSource parent)
   {
-    this.cachedState = new Placeholder();
     this.definedNames = new ResizableArray();
     this.bookProperties = new ShapeStyles();
     this.workbookSettings = new ShapeContainer3();
@@ -881,7 +876,6 @@ public class WorkbookLoader implements Marker9, ParentProvider
    */
   public WorkbookLoader(ExternalDataSource parent, ByteStream stream, BlobManager options, NoOpSink password)
   {
-    this.cachedState = new Placeholder();
     this.definedNames = new ResizableArray();
     this.bookProperties = new ShapeStyles();
     this.workbookSettings = new ShapeContainer3();

@@ -48,9 +48,9 @@ public class WorksheetPart extends StyledElement2
 	public WorksheetPart(ContentPart c, DrawingContext drawingContext, WorksheetPart2 wp)
 	{
 		super(c, drawingContext);
-		// Registers this part in the owning workbook's part list under the part name held by the
-		// worksheet's settings.
-		ChartRenderer.registerPart(c, wp.owner.ctx.workbook.parts, wp.settings.partName);
+		// Gives this part the relationships the worksheet kept from reading whose targets are kept
+		// parts of the owning workbook, as the workbook part gets the workbook's.
+		PackagePartHelper.addRelationships(c, wp.owner.owner.workbookSettings.parts, wp.cellRefs.pendingChanges);
 	}
 
 	/**
@@ -172,21 +172,21 @@ public class WorksheetPart extends StyledElement2
 										// before any dependent is resolved. Rows are read in
 										// document order, so a dependent that appears before its
 										// master finds no range and throws.
-										c.sharedFormulas.register(sc, cell.formula.sharedIndex, cell.formula.reference);
+										c.trackedStyles.registerReference(sc, cell.formula.sharedIndex, cell.formula.reference);
 									}
 									else
 									{
 										long sharedIndex = cell.formula.sharedIndex;
-										int sheetIndex = SharedFormulaTable.sheetKey(sc);
+										int sheetIndex = (int) sc.sheet.sheet.sequence;
 										StyledCell f = null;
-										if (c.sharedFormulas.bySheet.containsKey(sheetIndex))
+										if (c.trackedStyles.entries.containsKey(sheetIndex))
 										{
-											ResizableArray.ListEnumerator<SharedFormulaRange> ranges = c.sharedFormulas.bySheet.get(sheetIndex).getEnumerator();
+											ResizableArray.ListEnumerator<PositionInfo> ranges = c.trackedStyles.entries.get(sheetIndex).getEnumerator();
 											// only the first range with the same shared index is checked
 											while (ranges.hasNext())
 											{
-												SharedFormulaRange range = ranges.next();
-												if (range.index != sharedIndex)
+												PositionInfo range = ranges.next();
+												if (range.offset != sharedIndex)
 													continue;
 
 												// Range bounds are compared 1-based and inclusive.
@@ -198,9 +198,9 @@ public class WorksheetPart extends StyledElement2
 													throw new ArgumentOutOfRangeException("column");
 												if (rowNumber < 0)
 													throw new ArgumentOutOfRangeException("row");
-												if (column >= range.firstColumn && column <= range.lastColumn
-														&& rowNumber >= range.firstRow && rowNumber <= range.lastRow)
-													f = range.master;
+												if (column >= range.left && column <= range.right
+														&& rowNumber >= range.top && rowNumber <= range.bottom)
+													f = range.shape;
 												break;
 											}
 										}

@@ -130,15 +130,15 @@ public class XlsxWriter
                     }
                 }
                 
-                if (ds.hasSecondaryCategories && ((ChartCategoryCollection) ds.getSecondaryCategories()).enabled != false)
+                if (ds.linked && ((ChartDataWorksheet) ds.getExternalSource()).useCells != false)
                 {
-                    ObjectIterator categories = ds.getSecondaryCategories().iterator();
+                    ObjectIterator categories = ((ChartDataWorksheet) ds.getExternalSource()).objectIterator();
                     try
                     {
                         while (categories.hasNext())
                         {
                             ChartCategory category = (ChartCategory) categories.next();
-                            for (int i = 0; i < ((ChartCategoryCollection) ds.getSecondaryCategories()).getLevelCount(); i++)
+                            for (int i = 0; i < ((ChartDataWorksheet) ds.getExternalSource()).getRowCount(); i++)
                             {
                                 WorkbookLoader.expandBounds(category.getOwner().getLevel(i), min_x, min_y, max_x, max_y);
                             }
