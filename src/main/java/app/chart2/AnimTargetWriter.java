@@ -313,7 +313,7 @@ public class AnimTargetWriter {
                         // spid is set only when the slide knows the target id; otherwise it keeps
                         // its previous value.
                         if (slide.shapeWrappers.containsKey(chartRecord.thirdId)) {
-                            shapeTarget.spid = XmlValues.toStringOf(((StyledShape) slide.shapeWrappers.getValue(chartRecord.thirdId).getEntry().getObject()).getShapeId());
+                            shapeTarget.spid = XmlValues.toStringOf(((Shape) slide.shapeWrappers.getValue(chartRecord.thirdId).getShape().getPaint()).getShapeId());
                         }
                         TypeLevelParser tkXmlCompositeWriter = (TypeLevelParser) (XmlElementBase) shapeTarget.targetShapeListener.create("oleChartEl").value;
                         // Here rangeStart carries the build type, accepted only in 0..4. Other

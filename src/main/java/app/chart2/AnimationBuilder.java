@@ -212,7 +212,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         factory.setBlurRadius(90.0f);
         factory.setDistance(1.5748031496062993d);
         factory.setRotateWithShape(false);
-        ((ColorFormat) factory.getShadowColor()).setColor(new ColorValue());
+        factory.getShadowColor().copyFrom(new ColorValue());
         // Cleared before adding, so the shadow colour ends with exactly one transform.
         ((ColorTransformList) factory.getShadowColor().getBulletStyle()).clear();
         ((ColorTransformList) factory.getShadowColor().getBulletStyle()).addPointWithWeight(5, 0.38f);
@@ -223,7 +223,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         outerShadowProperties.setBlurRadius(90.0f);
         outerShadowProperties.setDistance(1.811023622047244d);
         outerShadowProperties.setRotateWithShape(false);
-        ((ColorFormat) outerShadowProperties.getShadowColor()).setColor(new ColorValue());
+        outerShadowProperties.getShadowColor().copyFrom(new ColorValue());
         ((ColorTransformList) outerShadowProperties.getShadowColor().getBulletStyle()).clear();
         ((ColorTransformList) outerShadowProperties.getShadowColor().getBulletStyle()).addPointWithWeight(5, 0.35f);
         EffectStyleHolder shape3 = (EffectStyleHolder) effects.addEffect();
@@ -233,17 +233,17 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         factory3.setBlurRadius(90.0f);
         factory3.setDistance(1.811023622047244d);
         factory3.setRotateWithShape(false);
-        ((ColorFormat) factory3.getShadowColor()).setColor(new ColorValue());
+        factory3.getShadowColor().copyFrom(new ColorValue());
         ((ColorTransformList) factory3.getShadowColor().getBulletStyle()).clear();
         ((ColorTransformList) factory3.getShadowColor().getBulletStyle()).addPointWithWeight(5, 0.35f);
-        ((Camera3D) shape3.threeDFormat.getCamera()).setCameraType(46);
-        ((Camera3D) shape3.threeDFormat.getCamera()).setRotation(0.0f, 0.0f, 0.0f);
-        ((LightRig) shape3.threeDFormat.getLightRig()).setDirection(1);
-        ((LightRig) shape3.threeDFormat.getLightRig()).setLightType(25);
-        ((LightRig) shape3.threeDFormat.getLightRig()).setRotation(0.0f, 0.0f, 20.0f);
-        ((Bevel) shape3.threeDFormat.getBevelTop()).setBevelType(2);
-        ((Bevel) shape3.threeDFormat.getBevelTop()).setWidth(5.0d);
-        ((Bevel) shape3.threeDFormat.getBevelTop()).setHeight(2.0d);
+        ((Camera3D) shape3.threeDFormat.getTitle()).setCount(46);
+        ((Camera3D) shape3.threeDFormat.getTitle()).setVector(0.0f, 0.0f, 0.0f);
+        ((ColorFormat2) shape3.threeDFormat.getLegend()).setIndex(1);
+        ((ColorFormat2) shape3.threeDFormat.getLegend()).setMode(25);
+        ((ColorFormat2) shape3.threeDFormat.getLegend()).setRgb(0.0f, 0.0f, 20.0f);
+        ((ShapeBevel) shape3.threeDFormat.getLastSeries()).setCount(2);
+        ((ShapeBevel) shape3.threeDFormat.getLastSeries()).setWidth(5.0d);
+        ((ShapeBevel) shape3.threeDFormat.getLastSeries()).setHeight(2.0d);
         FillFormatCollection altFills = this.altBuilder;
         // The second fill list is rebuilt like the first: one solid fill, then two gradients.
         // These gradients use shape 2 with focus rectangles instead of linear angles.

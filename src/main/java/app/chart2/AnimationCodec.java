@@ -328,7 +328,7 @@ public class AnimationCodec {
          root.effectIntervals.duration = (float)atom.index / 1000.0F;
       }
 
-      root.timing.fraction = 0.5F;
+      root.timeline.iterateInterval = 0.5F;
       // Sheet containers get no build updater, so red is ignored for them.
       if (!ObjectConverter.<SheetContainer>isInstanceOfType(shape2, SheetContainer.class)) {
          int mode;
@@ -409,7 +409,7 @@ public class AnimationCodec {
     * silently. A missing start time or style container throws ArgumentNullException.
     */
    public static void fillEffectNode(ShapeSerializer serializer) {
-      ParagraphEffect effect = serializer.matchedRun;
+      ParagraphEffect effect = serializer.effect;
       if (effect == null) {
          return;
       }

@@ -56,7 +56,7 @@ public class BoundsGroup extends AxisElement {
       Chart space = this.drawing.chart.chart;
       // Render quality up to 39 picks style 0, since 39 + 1 = 40; 40 and above pick style 1.
       Color2 color = space.getSeriesStyle(space.renderQuality + 1 <= 40 ? (byte)0 : (byte)1).copy();
-      ChartRenderer.drawLine(start.duplicate(), end.duplicate(), color.copy(), ObjectConverter.castOrNull(this.drawing.series.chartData, ShapeNode3.class).getFormat().value, this.drawing.chart);
+      ChartRenderer.drawLine(start.duplicate(), end.duplicate(), color.copy(), ObjectConverter.castOrNull(this.drawing.series.chartData, ShapeNode3.class).getHeadMarker().styles, this.drawing.chart);
    }
 
    @Override

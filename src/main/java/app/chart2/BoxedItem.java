@@ -1,6 +1,7 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
+import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.text.Disposable;
 
@@ -16,6 +17,24 @@ public abstract class BoxedItem extends ItemBase {
     public abstract RectangleF getLowerBounds();
 
     public abstract RectangleF getUpperBounds();
+
+    /**
+     * Where a series line leaves this item for the next point: the corner of its value end on the
+     * side of the next category (the right edge of a column).
+     */
+    public FloatPoint getExitPoint() {
+        FloatPoint end = getHitArea();
+        return new FloatPoint(getX() + this.width, end.getY());
+    }
+
+    /**
+     * Where a series line from the previous point enters this item: the corner of its value end
+     * on the side of the previous category (the left edge of a column).
+     */
+    public FloatPoint getEntryPoint() {
+        FloatPoint end = getHitArea();
+        return new FloatPoint(getX(), end.getY());
+    }
 
     /**
      * True when no item at this index has a smaller base value. Ties and an empty set both count

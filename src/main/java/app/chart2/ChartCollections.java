@@ -1,5 +1,4 @@
 package app.chart2;
-import odf.elements.InkContextParser;
 
 import app.collections2.ResizableArray;
 
@@ -12,7 +11,7 @@ public class ChartCollections
     public ResizableArray<FillInfo> fills = new ResizableArray<FillInfo>();
     public ResizableArray<ShapeStub> lines = new ResizableArray<ShapeStub>();
     public ResizableArray<Placeholder4> markers = new ResizableArray<Placeholder4>();
-    public ResizableArray<InkContextParser> texts = new ResizableArray<InkContextParser>();
+    public ResizableArray<InkElement> texts = new ResizableArray<InkElement>();
     public ResizableArray<RunProperties> shapes = new ResizableArray<RunProperties>();
     public ResizableArray<DefaultHolder> effects = new ResizableArray<DefaultHolder>();
     public ResizableArray<FormatInfo> formats = new ResizableArray<FormatInfo>();

@@ -24,13 +24,13 @@ public class ChartFormatHandler extends StyleBase {
     @Override
     public void applyTo(Object obj) {
         SmartArtWrapper dataNodeCollection = (SmartArtWrapper) obj;
-        fillStyle.apply(dataNodeCollection.owner.chartElements.elementRef);
+        fillStyle.readState(dataNodeCollection.helper);
     }
 
     @Override
     public boolean hasChanges(Object obj) {
         SmartArtWrapper dataNodeCollection = (SmartArtWrapper) obj;
-        ChartModel2 props = dataNodeCollection.owner.getChartModel();
+        ChartModel2 props = dataNodeCollection.owner.getTableStyle();
         if (props != null) {
             boolean changed = false;
             changed = applyFill(fillStyle, props.titleStyle.outlineEdge) | changed;

@@ -14,22 +14,22 @@ public class ChartPartContainer extends ChartElement2 implements TaggedStyle {
     }
 
     /**
-     * The constructor stores a ResourceContext in data, so this cast holds unless data is
+     * The constructor stores a ResourceContext in shapeIdHolder, so this cast holds unless data is
      * replaced.
      */
     public final ResourceContext getStyles() {
-        return (ResourceContext) data;
+        return (ResourceContext) shapeIdHolder;
     }
 
     /**
-     * The sub part is created once, and its group state is reassigned from computeBounds on every
-     * call, so it follows the latest bounds.
+     * The sub part is created once, and its group state is reassigned from the bounds on every
+     * call, so it follows the latest bounds (getBounds).
      */
     public final GroupShape getSubPart() {
         if (subPart == null)
             subPart = new GroupShape(this);
 
-        FrameBounds p = this.computeBounds();
+        FrameBounds p = this.getBounds();
         subPart.getGroupState().assign(p.x, p.y, p.width, p.height, p.opacity,
                 p.hAlign, p.vAlign);
         return subPart;
@@ -39,7 +39,7 @@ public class ChartPartContainer extends ChartElement2 implements TaggedStyle {
      * subPart is created only by getSubPart, so that must have been called before rendering.
      */
     @Override
-    public void renderTo(BaseRenderer va, Renderer mx, NoOpSink sg) {
+    public void drawShape(BaseRenderer va, Renderer mx, NoOpSink sg) {
         subPart.drawShape(va, mx, sg);
     }
 

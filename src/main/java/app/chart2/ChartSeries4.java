@@ -38,6 +38,17 @@ public class ChartSeries4 implements ParentProvider {
         return format;
     }
 
+    /** The trendline's legend entry; a deleted entry is dirty. */
+    public LazyPartHolder legendEntry;
+
+    /** The trendline's legend entry, created on first request (as ChartSeriesImpl.getLegend). */
+    public final ShapeGeometry getMarker() {
+        if (legendEntry == null) {
+            legendEntry = new LazyPartHolder(this);
+        }
+        return legendEntry;
+    }
+
     /** The label's text source, created on first request and reused afterwards. */
     public final ParagraphSync getRenderer() {
         if (renderer == null) {

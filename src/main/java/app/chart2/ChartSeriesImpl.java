@@ -911,7 +911,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                 try {
                     while (iterator.hasNext()) {
                         key = (String) iterator.next();
-                        groups.lookup(key).sortBy(new KeyComparator(res));
+                        groups.lookup(key).sort(new KeyComparator(res));
                         BoxStats stat = new BoxStats(res, groups.lookup(key));
                         res.points.appendItem(stat);
                     }

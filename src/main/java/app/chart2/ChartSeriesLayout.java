@@ -5,7 +5,7 @@ import static app.registry.ObjectConverter.is;
 
 import app.collections2.ResizableArray;
 import app.drawing3.FloatPoint;
-import app.drawing3.Rectangle;
+import app.drawing3.RectangleF;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.wmf.math.ValueConverter;
@@ -19,8 +19,8 @@ public class ChartSeriesLayout extends LinkedLayout {
     public ChartSeriesLayout(ChartGroup3 g, SeriesBuilder settings)
     {
         super(g, settings);
-        // Every portion gets a SeriesItem, null ones included. A MarkerItem is added only when the
-        // portion's text box has content. A ConnectorItem is added only for such labels when the
+        // Every portion gets a PointItem, blank ones included. A WrapperLayout label is added only when
+        // the portion's text box is shown. A ConnectorRouter is added only for such labels when the
         // label shape or the sheet's parent label shows the legend.
         ResizableArray.Enumerator<TextPortionState> portions = this.model.dataPoints.getEnumerator();
         try
@@ -28,17 +28,17 @@ public class ChartSeriesLayout extends LinkedLayout {
             while (portions.hasNext())
             {
                 TextPortionState p = portions.next();
-                SeriesItem i = new SeriesItem(p);
+                PointItem i = new PointItem(p);
                 this.items.appendItem(i);
                 this.register(i);
                 if (!p.isBlank() && p.textBox != null && p.textBox.isShown())
                 {
-                    MarkerItem l = new MarkerItem(i);
+                    WrapperLayout l = new WrapperLayout(i);
                     this.lines.appendItem(l);
                     this.register(l);
                     if (p.textBox.owner.shape.isShowLeaderLines() || settings.series.errorBars.visibility.isShowLeaderLines())
                     {
-                        ConnectorItem c = new ConnectorItem(p);
+                        ConnectorRouter c = new ConnectorRouter(p);
                         this.areas.appendItem(c);
                         this.register(c);
                     }
@@ -79,15 +79,15 @@ public class ChartSeriesLayout extends LinkedLayout {
 
         for (int i = 0; i < this.items.size; i++)
         {
-            SeriesItem item = (SeriesItem) this.items.getAt(i);
+            PointItem item = (PointItem) this.items.getAt(i);
 
             // Null points, and NaN values on a logarithmic axis, still go through measure, arrange
             // and finish. They are then hidden, not removed, so item index i stays tied to slot i
             // in arrange.
-            if (item.point.isNull() ||
-                    (pw.scaling.options.isLogarithmic() && Double.isNaN(item.value)))
+            if (item.point.isBlank() ||
+                    (pw.scaling.options.isLogarithmic() && Double.isNaN(item.scaledValue)))
             {
-                ZKAxis p = (PointItem) this.items.getAt(i);
+                ItemBase p = this.items.getAt(i);
                 p.measure(s);
                 p.arrange(s);
                 p.finishLayout(s);
@@ -113,24 +113,24 @@ public class ChartSeriesLayout extends LinkedLayout {
                 }
                 float h;
 
-                AxisScaleBase pwa = (AxisScaleBase) ((ChartSeriesImpl) item.series).layoutSettings.scaleAxis;
-                double max = pwa.max;
-                double min = pwa.min;
+                AxisScaleBase pwa = pw;
+                double max = pwa.maximum;
+                double min = pwa.minimum;
                 // On a logarithmic axis both bounds are converted to log units, so the span below
                 // matches the scale's units.
                 if (pwa.scaling.options.isLogarithmic())
                 {
-                    max = ValueConverter.logBase(max, pwa.scaling.options.getLogBase());
+                    max = ValueConverter.log(max, pwa.scaling.options.getLogBase());
                 }
                 if (pwa.scaling.options.isLogarithmic())
                 {
-                    min = ValueConverter.logBase(min, pwa.scaling.options.getLogBase());
+                    min = ValueConverter.log(min, pwa.scaling.options.getLogBase());
                 }
                 // Height is the point's share of its total in percent, over the axis span.
                 // Example: 25 of 200 is 12.5; with span 0..100 and height 400 that gives 50.
-                if (CssValues.isCodeGroupC(((ChartSeriesImpl) item.series).owner.shape.typeCode))
+                if (CssValues.isCodeGroupC(this.model.series.getChartType()))
                 {
-                    h = (float) (ValueConverter.absDouble(item.point.getValue()) * 100.0 / ((ChartSeriesImpl) item.series).getTotal(item.getIndex()))
+                    h = (float) (ValueConverter.absDouble(item.baseValue) * 100.0 / this.totalAt(i))
                             / (float) (max - min) * s.height;
                 }
                 else
@@ -138,19 +138,19 @@ public class ChartSeriesLayout extends LinkedLayout {
                     if (pwa.scaling.options.isLogarithmic())
                     {
                         // The gap between the scaled value and the raw value is rounded to 4
-                        // decimals so tiny float noise does not shift the scaling. The shift must
-                        // happen before positions are read.
-                        double pst = pwa.scaling.toScale(item.value) - item.point.getValue();
-                        pst = ValueConverter.roundDoubleToDecimals(pst, 4);
+                        // decimals so tiny float noise does not move the base. A nonzero gap is
+                        // taken back through the scale and gives the base position.
+                        double pst = pwa.scaling.transform(item.scaledValue) - item.baseValue;
+                        pst = ValueConverter.round(pst, 4);
                         if (!(pst == 0))
                         {
-                            pwa.scaling.shift(pst);
+                            pst = pwa.scaling.inverseTransform(pst);
                         }
-                        float p1 = pwa.toPosition(item.value);
-                        float p2 = pwa.getZeroPosition();
-                        // Height is the distance between the value position and the zero position,
+                        float p1 = pwa.toPosition(item.scaledValue);
+                        float p2 = pwa.toPosition(pst);
+                        // Height is the distance between the value position and the base position,
                         // whichever is larger.
-                        p1 = ValueConverter.maxFloat(p1, p2) - ValueConverter.minFloat(p1, p2);
+                        p1 = ValueConverter.max(p1, p2) - ValueConverter.min(p1, p2);
                         h = p1;
                     }
                     else
@@ -159,13 +159,13 @@ public class ChartSeriesLayout extends LinkedLayout {
                         // For group A types whose point value differs from the item value, the raw
                         // point value is the height. Otherwise the height is the distance from the
                         // axis base value.
-                        if (CssValues.isCodeGroupA(((ChartSeriesImpl) item.series).owner.shape.typeCode) && item.point.getValue() != item.value)
+                        if (CssValues.isCodeGroupA(this.model.series.getChartType()) && item.baseValue != item.scaledValue)
                         {
-                            pwiv = item.point.getValue();
+                            pwiv = item.baseValue;
                         }
                         else
                         {
-                            pwiv = pwa.getBaseValue() - item.point.getValue();
+                            pwiv = pwa.progress - item.baseValue;
                         }
                         // Example: base 0, value -20, span 0..100, height 400 gives 20 / 100 * 400
                         // = 80.
@@ -186,11 +186,11 @@ public class ChartSeriesLayout extends LinkedLayout {
         float tick = computeTickSize();
 
         for (int i = 0; i < this.items.size; i++) {
-            SeriesItem item = (SeriesItem) this.items.getAt(i);
+            PointItem item = (PointItem) this.items.getAt(i);
             // Flipped items start at the value position. Others are raised by their own height so
             // their top edge sits at the value.
-            item.offset = (item.isFlipped() ? this.chart.primaryAxis.toPosition(item.value) :
-                    (this.chart.primaryAxis.toPosition(item.value) - this.items.getAt(i).height));
+            item.y = (item.isFlipped() ? this.chart.primaryAxis.toPosition(item.scaledValue) :
+                    (this.chart.primaryAxis.toPosition(item.scaledValue) - this.items.getAt(i).height));
             float izy = item.width * this.getZoomY();
             float izx = item.width * this.getZoomX();
             float iy = this.chart.series.indexOf(this);
@@ -201,11 +201,11 @@ public class ChartSeriesLayout extends LinkedLayout {
             float position = i * tick + izx / 2.0f + offz;
 
             // On a date axis the slot comes from the point's x value. When x is NaN the loop
-            // continues, so item.position keeps its earlier value.
+            // continues, so item.x keeps its earlier value.
             if (is(this.chart.secondaryAxis, DateAxisBase.class))
             {
-                if (!Double.isNaN(this.items.getAt(i).point.getXValue())) {
-                    position = this.chart.secondaryAxis.toPosition(this.items.getAt(i).point.getXValue()) + izx / 2.0f + offz;
+                if (!Double.isNaN(this.items.getAt(i).altValue)) {
+                    position = this.chart.secondaryAxis.toPosition(this.items.getAt(i).altValue) + izx / 2.0f + offz;
                 }
                 else
                 {
@@ -223,15 +223,15 @@ public class ChartSeriesLayout extends LinkedLayout {
                 // why the item width is subtracted too.
                 position = (this.width - position - item.width);
             }
-            item.position = position;
+            item.x = position;
         }
 
         for (int i = 0; this.lines.size > i; i++) {
 
-            MarkerItem marker = cast(this.lines.getAt(i), MarkerItem.class);
-            SeriesItem item = (SeriesItem) marker.item;
+            WrapperLayout marker = cast(this.lines.getAt(i), WrapperLayout.class);
+            PointItem item = (PointItem) marker.data;
 
-            ItemBase label = this.lines.getAt(i);
+            TextBox label = this.lines.getAt(i);
 
             boolean flipped = item.isFlipped();
 
@@ -241,18 +241,18 @@ public class ChartSeriesLayout extends LinkedLayout {
             {
                 case 2:
                 {
-                    label.offset = item.height / 2.0f + item.offset - label.height / 2.0f;
+                    label.y = item.height / 2.0f + item.y - label.height / 2.0f;
                 }
                 break;
                 case 4:
                 {
                     if (!flipped)
                     {
-                        label.offset = item.offset + item.height - label.height;
+                        label.y = item.y + item.height - label.height;
                     }
                     else
                     {
-                        label.offset = item.offset;
+                        label.y = item.y;
                     }
                 }
                 break;
@@ -260,11 +260,11 @@ public class ChartSeriesLayout extends LinkedLayout {
                 {
                     if (!flipped)
                     {
-                        label.offset = item.offset;
+                        label.y = item.y;
                     }
                     else
                     {
-                        label.offset = item.offset + item.height - label.height;
+                        label.y = item.y + item.height - label.height;
                     }
                 }
                 break;
@@ -272,11 +272,11 @@ public class ChartSeriesLayout extends LinkedLayout {
                 {
                     if (!flipped)
                     {
-                        label.offset = item.offset + item.height + 4.0f;
+                        label.y = item.y + item.height + 4.0f;
                     }
                     else
                     {
-                        label.offset = item.offset - label.height - 4.0f;
+                        label.y = item.y - label.height - 4.0f;
                     }
                 }
                 break;
@@ -288,39 +288,39 @@ public class ChartSeriesLayout extends LinkedLayout {
                 {
                     if (flipped)
                     {
-                        label.offset = item.offset + item.height - label.height;
+                        label.y = item.y + item.height - label.height;
                     }
                     else
                     {
-                        label.offset = item.offset;
+                        label.y = item.y;
                     }
                 }
             }
 
             // The label is centred horizontally on its bar.
-            label.position = item.width / 2.0f + item.position - label.width / 2.0f;
+            label.x = item.width / 2.0f + item.x - label.width / 2.0f;
 
             // s must be a PositionedSize here, or the cast throws ClassCastException.
-            final PositionedSize aBounds = (PositionedSize) s;
+            final ScaledPoint aBounds = (ScaledPoint) s;
 
-            Rectangle bounds_ = new Rectangle(-aBounds.x, -aBounds.y, this.bounds().width, this.bounds().height);
+            RectangleF bounds_ = new RectangleF(-aBounds.scaleX, -aBounds.scaleY, this.width, this.height);
 
             if (!flipped)
             {
-                label.margin = -label.margin;
+                label.offsetY = -label.offsetY;
             }
 
             if (this.chart.secondaryAxis.scaling.options.isReversed())
             {
-                label.rotation = -label.rotation;
+                label.offsetX = -label.offsetX;
             }
 
-            FloatPoint ptc = new FloatPoint(label.position, label.offset);
+            FloatPoint ptc = new FloatPoint(label.x, label.y);
 
             ptc = label.transform(ptc, bounds_.copy()).copy();
 
-            label.position = ptc.getX();
-            label.offset = ptc.getY();
+            label.x = ptc.getX();
+            label.y = ptc.getY();
 
             if (this.model.series.type == 0) {
                 if (item.point.textBox.getPosition() != 3)
@@ -328,9 +328,9 @@ public class ChartSeriesLayout extends LinkedLayout {
                     // Only for an invisible chart and positions other than 3. A label whose point
                     // lies outside min..max is adjusted. When the scale axis is not an
                     // AxisScaleBase, every point counts as in range.
-                    if (!((Chart) this.owner.shape.getFormat2()).visible) {
+                    if (!((Chart) this.model.series.getChart()).visible) {
 
-                        PointItem l = cast(this.lines.getAt(i), MarkerItem.class).item;
+                        PointItem l = (PointItem) cast(this.lines.getAt(i), WrapperLayout.class).data;
 
                         boolean outOfRange = false;
 
@@ -338,32 +338,26 @@ public class ChartSeriesLayout extends LinkedLayout {
                         {
                             double max = cast(this.chart.primaryAxis, AxisScaleBase.class).maximum;
                             double min = cast(this.chart.primaryAxis, AxisScaleBase.class).minimum;
-                            outOfRange = l.point.getValue() < min || l.point.getValue() > max;
+                            outOfRange = l.baseValue < min || l.baseValue > max;
                         }
 
                         if (outOfRange) {
-                            adjustLabel(label);
+                            label.visible = false;
                         }
                     }
                 }
             }
         }
 
-        // Order: labels are laid out, then formats are updated, then items are disposed, and only
-        // then are the collected labels checked.
-        this.layoutLabels();
+        // Order: leader lines are routed to the placed labels, then the links take their end
+        // points, then the error bars are reset, and only then are the renderers checked.
+        this.updateHasPending();
 
-        updateFormats();
+        updateAllEndpoints();
 
-        disposeItems();
+        resetItems();
 
-        // every collected label must exist
-        for (ZKAxis item : collectLabels())
-        {
-            if (item == null)
-            {
-                throw new NullPointerException();
-            }
-        }
+        // every collected renderer must exist
+        verifyItems();
     }
 }

@@ -159,15 +159,15 @@ public class ConnectorRouter extends AxisElement
         // rendered.
         if (1 < points.size) {
             FloatPoint previous = points.get(0);
-            // Every point is clamped with the current x() and y() before it joins the path.
-            FloatPoint description = ArrayUtil.clampToBounds(previous.duplicate(), x(), y());
+            // Every point is moved by the current x() and y() before it joins the path.
+            FloatPoint description = ArrayUtil.translatePoint(previous.duplicate(), x(), y());
             previous = description.duplicate();
             lastPoint = previous;
             for (int i = 1; i < points.size; i++) {
                 description = points.get(i).duplicate();
                 float x = x();
                 float y = y();
-                description = ArrayUtil.clampToBounds(description, x, y);
+                description = ArrayUtil.translatePoint(description, x, y);
                 FloatPoint point = description.duplicate();
                 path.addSegment(lastPoint.duplicate(), point.duplicate());
                 lastPoint.setX(point.getX());

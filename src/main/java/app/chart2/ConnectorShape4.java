@@ -15,7 +15,7 @@ public class ConnectorShape4 extends AxisElement {
 
 	public ConnectorShape4(BoxedItem fromShape, BoxedItem toShape) {
 		// fromShape must have a parent, since the builder is taken from it.
-		this.owner = fromShape.parent.builder;
+		this.owner = ((ChartSeries3) fromShape.parent).model;
 		this.startShape = fromShape;
 		this.endShape = toShape;
 		this.startPoint = new TransformState();

@@ -592,11 +592,11 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
      */
     public final void updateCellRangeLabel(final boolean show, final PlotView plot) {
         // Only the first paragraph of the plot's text frame is searched.
-        final TextFrame textFrame = plot.getTextFrame();
+        final TextFrame textFrame = plot.getDefaultSeries();
         final int paragraphCount = ((ParagraphCollection)textFrame.getTextFrame()).list.count;
         TextBox2 cellRangePortion = null;
         if (paragraphCount != 0) {
-            ObjectIterator<TextBox2> iterator = ((ParagraphCollection)textFrame.getTextFrame()).getAt(0).getPortions().getIterator();
+            ObjectIterator<TextBox2> iterator = ((ParagraphCollection)textFrame.getTextFrame()).getAt(0).getPortions().objectIterator();
             try {
                 TextBox2 portion;
                 while (iterator.hasNext()) {
@@ -621,7 +621,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
         // paragraphs or no match, nothing changes.
         if (cellRangePortion != null) {
             if (!show) {
-                ((PortionCollection)((ParagraphCollection)plot.getTextFrame().getTextFrame()).getAt(0).getPortions()).remove(cellRangePortion);
+                ((PortionCollection)((ParagraphCollection)plot.getDefaultSeries().getTextFrame()).getAt(0).getPortions()).remove(cellRangePortion);
             }
             else {
                 // Showing leader lines puts the bracketed placeholder text back on the existing

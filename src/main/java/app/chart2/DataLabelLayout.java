@@ -162,7 +162,7 @@ public class DataLabelLayout extends AxisElement {
                 int marker = 0;
 
                 for (int textPage = categoryLabels.size; marker < textPage; ++marker) {
-                    FormatNode pair = (FormatNode) tokenisedItem.series.dataPoints.findById((Integer) ((KeyValuePair) categoryLabels.getAt(marker)).key).getCells().get(rowIndex);
+                    FormatNode pair = (FormatNode) tokenisedItem.series.dataPoints.getOrCreate((Integer) ((KeyValuePair) categoryLabels.getAt(marker)).key).getBlurFormat().getLevel(rowIndex);
                     visualDecorations.appendItem(new TextFrame2(pair, (String) ((KeyValuePair) categoryLabels.getAt(marker)).value, parent));
                 }
             }
@@ -854,22 +854,22 @@ public class DataLabelLayout extends AxisElement {
                     return true;
                 }
 
-                ShapeFormat3 f1Font = fmt1.getFrameState();
-                ShapeFormat3 f2Font = fmt2.getFrameState();
+                PaintFormat f1Font = fmt1.getFrameState();
+                PaintFormat f2Font = fmt2.getFrameState();
                 padded = false;
-                if (!f2Font.isDefault()) {
-                    if (f1Font.getWidth() != f2Font.getWidth() || f1Font.getDashStyle() != f2Font.getDashStyle() || f1Font.getCapStyle() != f2Font.getCapStyle() || f1Font.getCompoundStyle() != f2Font.getCompoundStyle() || f1Font.getJoinStyle() != f2Font.getJoinStyle() || f1Font.getStyle() != f2Font.getStyle() || f1Font.getBeginArrowheadStyle() != f2Font.getBeginArrowheadStyle() || f1Font.getBeginArrowheadLength() != f2Font.getBeginArrowheadLength() || f1Font.getEndArrowheadStyle() != f2Font.getEndArrowheadStyle() || f1Font.getEndArrowheadLength() != f2Font.getEndArrowheadLength() || !ArrayHelper.equalsNullable(f1Font.getCustomDashPattern(), f2Font.getCustomDashPattern()) || f1Font.getMiterLimit() != f2Font.getMiterLimit() || f1Font.getFill().getFillType() != f2Font.getFill().getFillType()) {
+                if (!f2Font.isGradientFilled()) {
+                    if (f1Font.getWidth() != f2Font.getWidth() || f1Font.getGreenLevel() != f2Font.getGreenLevel() || f1Font.getEdgeStyle() != f2Font.getEdgeStyle() || f1Font.getThemeIndex() != f2Font.getThemeIndex() || f1Font.getStyleIndex() != f2Font.getStyleIndex() || f1Font.getRedLevel() != f2Font.getRedLevel() || f1Font.getAlphaLevel() != f2Font.getAlphaLevel() || f1Font.getDashType() != f2Font.getDashType() || f1Font.getIndentLevel() != f2Font.getIndentLevel() || f1Font.getOpacityLevel() != f2Font.getOpacityLevel() || !ArrayHelper.equalsNullable(f1Font.getDashPattern(), f2Font.getDashPattern()) || f1Font.getOpacityValue() != f2Font.getOpacityValue() || f1Font.getLineFormat().getFillType() != f2Font.getLineFormat().getFillType()) {
                         padded = true;
                     } else {
-                        switch (f1Font.getFill().getFillType()) {
+                        switch (f1Font.getLineFormat().getFillType()) {
                             case 1:
-                                padded = typesDiffer(f1Font.getFill().getSolidColor(), f2Font.getFill().getSolidColor());
+                                padded = typesDiffer(f1Font.getLineFormat().getSolidColor(), f2Font.getLineFormat().getSolidColor());
                                 break;
                             case 2:
-                                padded = lineStylesDiffer(f1Font.getFill().getGradient(), f2Font.getFill().getGradient());
+                                padded = lineStylesDiffer(f1Font.getLineFormat().getLineStyle(), f2Font.getLineFormat().getLineStyle());
                                 break;
                             case 3:
-                                padded = fillsDiffer(f1Font.getFill().getPattern(), f2Font.getFill().getPattern());
+                                padded = fillsDiffer(f1Font.getLineFormat().getPatternFormat(), f2Font.getLineFormat().getPatternFormat());
                                 break;
                             default:
                                 break;
@@ -881,7 +881,7 @@ public class DataLabelLayout extends AxisElement {
             } else if (fmt2.getParagraphState().getFillType() != -1) {
                 return true;
             } else {
-                return !fmt2.getFrameState().isDefault();
+                return !fmt2.getFrameState().isGradientFilled();
             }
         } else {
             return false;

@@ -196,9 +196,9 @@ public class DiagramLayout extends ChartSeriesRenderer {
             this.points.sort((java.util.Comparator<ItemBase>) (a, b) -> Double.compare(a.altValue, b.altValue));
         }
         for (int i = 0; i < this.points.size; i++) {
-            // Hidden here are items with a NaN raw value when flagL is set, and items with a NaN
+            // Hidden here are items with a NaN raw value on a logarithmic value axis, and items with a NaN
             // holder value in mode 1.
-            if ((valueAxis.owner.settings.flagL && Double.isNaN(this.points.getAt(i).baseValue)) || (this.chart.secondaryAxis.owner.owner.zOrder == 1 && Double.isNaN(this.points.getAt(i).altValue))) {
+            if ((valueAxis.owner.options.isLogarithmic() && Double.isNaN(this.points.getAt(i).baseValue)) || (this.chart.secondaryAxis.owner.owner.zOrder == 1 && Double.isNaN(this.points.getAt(i).altValue))) {
                 this.points.getAt(i).setVisible(false);
             } else {
                 // X defaults to slot index times slot width. It uses the scaled holder value
@@ -229,7 +229,8 @@ public class DiagramLayout extends ChartSeriesRenderer {
                 labels.y = this.points.getAt(i1).getY() - labels.height / 2.0f;
             }
         }
-        adjustMarkers();
+        // every trendline renderer must exist
+        verifyItems();
         for (int i2 = 0; i2 < this.lines.size; i2++) {
             ViewState2 item = (ViewState2) ((WrapperLayout) ObjectConverter.castOrNull(this.lines.getAt(i2), WrapperLayout.class)).owner;
             TextBox wrapper = this.lines.getAt(i2);

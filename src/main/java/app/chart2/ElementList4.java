@@ -56,7 +56,7 @@ public class ElementList4 implements ChartData, ParentProvider
         return getItem(i);
     }
     /**
-     * Creates a series of type t with visibility v and appends it here. It then invalidates the
+     * Creates a series of type t with visibility v and appends it here. It then refreshes the
      * chart's primary axes and adds the series to the chart's series collection. An owning Chart
      * ancestor is required.
      */
@@ -67,7 +67,7 @@ public class ElementList4 implements ChartData, ParentProvider
         items.add(series);
         Chart owner = this.getOwner();
         Chart chart = Chart.class.cast(owner);
-        chart.primaryAxes.invalidate();
+        chart.primaryAxes.refresh();
         chart.seriesCollection.members.add(series);
         return series;
     }
@@ -82,7 +82,7 @@ public class ElementList4 implements ChartData, ParentProvider
         series.visible = s;
         items.add(series);
         Chart chart = Chart.class.cast(getOwner());
-        chart.primaryAxes.invalidate();
+        chart.primaryAxes.refresh();
         ItemList id = (ItemList)v.getStyle();
         series.chartData = id.owner;
         id.items.add(series);

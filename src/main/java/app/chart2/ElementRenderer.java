@@ -54,6 +54,10 @@ public class ElementRenderer {
     public double origin;
     public boolean labelVisible = true;
     public boolean gridVisible = true;
+    /** Set by NumericHelper.configureSeries for a value axis whose group is percent stacked: shares of 0 to 100 %. */
+    public boolean percent;
+    /** Set by NumericHelper.configureSeries for a value axis whose group stacks its values (stacked or percent stacked). */
+    public boolean stacked;
 
     public ElementRenderer(ThreeDFormat2 data, ChartContext context, int index) {
         this.tickInterval = 1;

@@ -74,7 +74,7 @@ public class FillFactory {
         // below always exists.
         if (path != null && path.getPointCount() > 2) {
             int count = path.getPointCount();
-            points = (FloatPoint[]) SystemArray.asArray(SystemArray.createInstance(TypeCache.typeOf(FloatPoint.class), count));
+            points = (FloatPoint[]) SystemArray.getUnderlying(SystemArray.createInstance(TypeCache.typeOf(FloatPoint.class), count));
             FloatPoint[] pathPoints = path.getPathPoints();
             for (int i = 0; i < count; i++) {
                 pathPoints[i].copyTo(points[i]);

@@ -50,6 +50,20 @@ public class Glyph extends BoxedItem {
         return new FloatPoint(endX, getY() + this.height / 2.0f);
     }
 
+    /** A bar's series line leaves from the value end's edge toward the next category (its top). */
+    @Override
+    public FloatPoint getExitPoint() {
+        FloatPoint end = getHitArea();
+        return new FloatPoint(end.getX(), getY() + this.height);
+    }
+
+    /** A bar's series line enters at the value end's edge toward the previous category (its bottom). */
+    @Override
+    public FloatPoint getEntryPoint() {
+        FloatPoint end = getHitArea();
+        return new FloatPoint(end.getX(), getY());
+    }
+
     /** A label's leader line ends at the middle of the bar's value end. */
     @Override
     public FloatPoint createHandle(TextBox textBox) {

@@ -141,7 +141,7 @@ public final class ImageCache implements IndexedList, ParentProvider, PixmapSour
 		}
 
 		boolean isModeOne = context.loadOptions.bodyStyle.mode == 1;
-		BlobHandler handler = context.fontContainer.createHandler(part, isModeOne);
+		BlobHandler handler = context.fontContainer.registerZipEntry(part, isModeOne);
 		ImageFile imageFile = new ImageFile(handler);
 		if (!bounds.isEmpty()) {
 			imageFile.setDimensions(bounds.width, bounds.height, dpiX, dpiY, false);

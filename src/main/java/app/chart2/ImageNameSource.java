@@ -20,6 +20,6 @@ public final class ImageNameSource extends ParseContext {
 
    @Override
    public int getCount() {
-      return this.context.nextMediaNumber();
+      return this.context.nextImageNumber();
    }
 }

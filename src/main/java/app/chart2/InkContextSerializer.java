@@ -6,6 +6,7 @@ import app.registry.ObjectConverter;
 import app.text.Callback;
 import com.aspose.slides.exceptions.NotImplementedException;
 import odf.elements.AnimMappingElement;
+import odf.elements.BaseRecord2;
 import odf.elements.BrushElement;
 import odf.elements.InkContainer;
 import odf.elements.InkContextParser;
@@ -15,7 +16,6 @@ import odf.elements.InkTraceParser;
 import odf.elements.InkTraceParser2;
 import odf.elements.InkmlRoot;
 import odf.elements.StyleEntry;
-import odf.elements.TimeNode2;
 import odf.elements.TraceFormatElement;
 import odf.elements.TraceGroup;
 import odf.elements.TraceRange;
@@ -74,7 +74,7 @@ public class InkContextSerializer {
             ResizableArray.ListEnumerator it3 = chartCollections.texts.iterator();
             try {
                 while (it3.hasNext()) {
-                    InkContextParser inkElement = (InkContextParser) it3.next();
+                    InkElement inkElement = (InkElement) it3.next();
                     InkContextParser inkContextElement = new InkContextParser();
                     TimeNodeLinker.fillContext(inkElement, inkContextElement);
                     // The entry name must match an entry in elementNames exactly, or readElements
@@ -131,7 +131,7 @@ public class InkContextSerializer {
             try {
                 while (it7.hasNext()) {
                     FormatInfo formatInfo = (FormatInfo) it7.next();
-                    TimeNode2 timeNodeElement2 = new TimeNode2();
+                    BaseRecord2 timeNodeElement2 = new BaseRecord2();
                     TextBounds.fillTimestamp(formatInfo, timeNodeElement2);
                     inkContainer.children.appendItem(new StyleEntry("timestamp", timeNodeElement2));
                 }
@@ -146,7 +146,7 @@ public class InkContextSerializer {
                 while (it8.hasNext()) {
                     FormulaEvaluator2 formulaEvaluator2 = (FormulaEvaluator2) it8.next();
                     InkTraceParser traceElement = new InkTraceParser();
-                    TextBounds.fillTrace(formulaEvaluator2, traceElement);
+                    MathUtils.writeTrace(formulaEvaluator2, traceElement);
                     inkContainer.children.appendItem(new StyleEntry("trace", traceElement));
                 }
             } finally {
@@ -160,7 +160,7 @@ public class InkContextSerializer {
                 while (it9.hasNext()) {
                     ShapeGroup5 shapeGroup5 = (ShapeGroup5) it9.next();
                     TraceGroup traceGroup = new TraceGroup();
-                    TimeNodeLinker.fillTraceGroup(shapeGroup5, traceGroup);
+                    MathUtils.writeTraceGroup(shapeGroup5, traceGroup);
                     inkContainer.children.appendItem(new StyleEntry("traceGroup", traceGroup));
                 }
             } finally {
@@ -192,7 +192,7 @@ public class InkContextSerializer {
                     ConnectorStub connectorStub2 = (ConnectorStub) it11.next();
                     TraceRange traceRange = new TraceRange();
                     // writing trace views is not supported
-                    TextBounds.notImplemented();
+                    MathUtils.flushTraceRange();
                 } catch (Throwable th4) {
                     ObjectConverter.isIteratorOf(it11, Callback.class);
                     throw th4;
@@ -238,12 +238,12 @@ public class InkContextSerializer {
                     chartCollections.markers.appendItem(placeholder4);
                     break;
                 case 3:
-                    InkContextParser inkElement = new InkContextParser();
+                    InkElement inkElement = new InkElement();
                     InkContextParser inkContextParser = ObjectConverter.castOrNull(styleEntry.value, InkContextParser.class);
                     // When the value is not an InkContextParser, an empty InkElement is still
                     // appended, so the count of texts matches the count of context entries.
                     if (inkContextParser != null) {
-                        inkElement.xmlId = inkContextParser.xmlId;
+                        inkElement.name = inkContextParser.contextId;
                         inkElement.contextRef = inkContextParser.contextRef;
                         inkElement.canvasRef = inkContextParser.canvasRef;
                         inkElement.canvasTransformRef = inkContextParser.canvasTransformRef;
@@ -305,12 +305,12 @@ public class InkContextSerializer {
                     break;
                 case 6:
                     FormatInfo timestampElement2 = new FormatInfo();
-                    TextBounds.readTimestamp(timestampElement2, ObjectConverter.castOrNull(styleEntry.value, TimeNode2.class));
+                    TextBounds.readTimestamp(timestampElement2, ObjectConverter.castOrNull(styleEntry.value, BaseRecord2.class));
                     chartCollections.formats.appendItem(timestampElement2);
                     break;
                 case 7:
                     FormulaEvaluator2 formulaEvaluator2 = new FormulaEvaluator2(inkReadContext);
-                    TextBounds.readTrace(formulaEvaluator2, ObjectConverter.castOrNull(styleEntry.value, InkTraceParser.class));
+                    MathUtils.readTrace(formulaEvaluator2, ObjectConverter.castOrNull(styleEntry.value, InkTraceParser.class));
                     chartCollections.images.appendItem(formulaEvaluator2);
                     break;
                 case 8:
@@ -320,12 +320,12 @@ public class InkContextSerializer {
                     break;
                 case 9:
                     ShapeGroup5 shapeGroup5 = new ShapeGroup5();
-                    TimeNodeLinker.readTraceGroup(inkReadContext, shapeGroup5, ObjectConverter.castOrNull(styleEntry.value, TraceGroup.class));
+                    MathUtils.readTraceGroup(inkReadContext, shapeGroup5, ObjectConverter.castOrNull(styleEntry.value, TraceGroup.class));
                     chartCollections.tables.appendItem(shapeGroup5);
                     break;
                 case 10:
                     ConnectorStub connectorStub2 = new ConnectorStub();
-                    TextBounds.readRange(ObjectConverter.castOrNull(styleEntry.value, TraceRange.class));
+                    MathUtils.readTraceRange(ObjectConverter.castOrNull(styleEntry.value, TraceRange.class));
                     chartCollections.legends.appendItem(connectorStub2);
                     break;
                 // Any name not in elementNames ends the whole read with an exception, even if

@@ -8,7 +8,7 @@ import app.registry.ObjectConverter;
 import odf.elements.ExternalContentElement;
 import odf.elements.InkContainer;
 import odf.elements.InkTraceParser;
-import odf.elements.InkTraceView;
+import odf.elements.AnnotationElement;
 import odf.elements.InkmlRoot;
 import odf.elements.StyleEntry;
 import odf.elements.TraceGroup;
@@ -74,7 +74,7 @@ public class InkSerializer
                 case 3:
                 {
                     var traceGroup = new ShapeGroup5();
-                    ContentWriter.readTraceGroup(context, traceGroup,
+                    MathUtils.readTraceGroup(context, traceGroup,
                         ObjectConverter.castOrNull(child.value, TraceGroup.class));
 
                     obj1 = traceGroup;
@@ -96,8 +96,8 @@ public class InkSerializer
                 case 5:
                 {
                     var annotation = new TextStubs();
-                    MathUtils.readTraceView(ObjectConverter.castOrNull(child.value,
-                        InkTraceView.class));
+                    MathUtils.readAnnotation(ObjectConverter.castOrNull(child.value,
+                        AnnotationElement.class));
 
                     obj1 = annotation;
                     target = context.annotations;
@@ -175,7 +175,7 @@ public class InkSerializer
             for (var arg3 : traceGroups)
             {
                 var output3 = new TraceGroup();
-                ContentWriter.writeTraceGroup((ShapeGroup5) arg3, output3);
+                MathUtils.writeTraceGroup((ShapeGroup5) arg3, output3);
 
                 StyleEntry item3 = new StyleEntry("traceGroup", output3);
                 model.entries.appendItem(item3);
@@ -199,8 +199,8 @@ public class InkSerializer
         {
             for (var arg5 : annotations)
             {
-                var tuple2 = new InkTraceView();
-                MathUtils.flushTraceView();
+                var tuple2 = new AnnotationElement();
+                MathUtils.writeAnnotation();
             }
         }
 

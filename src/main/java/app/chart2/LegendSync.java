@@ -78,8 +78,8 @@ public class LegendSync {
       while (paragraphs.hasNext()) {
         for (SeriesSettings series : (Iterable<SeriesSettings>) ((ParagraphInfo) paragraphs.next()).getStyle()) {
           cells.appendItem((LazyPartHolder) series.getLegend());
-          if (series.getRenderer() != null) {
-            ObjectIterator labels = series.getRenderer().iterator();
+          if (series.getTrendLines() != null) {
+            ObjectIterator labels = series.getTrendLines().iterator();
             try {
               while (labels.hasNext()) {
                 cells2.appendItem((LazyPartHolder) ((ChartDataPoint) labels.next()).getDataLabel());

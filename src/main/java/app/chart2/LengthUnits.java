@@ -1,5 +1,4 @@
 package app.chart2;
-import odf.elements.InkContextParser;
 
 import app.registry.AttributeNames;
 import app.text.StringUtils;
@@ -16,16 +15,16 @@ public class LengthUnits {
 			"pc", "1/cm", "1/in");
 
 	/**
-	 * Retrieves the face of the text element with the specified name, or null if
+	 * Retrieves the trace format of the context with the specified name, or null if
 	 * such is not found.
 	 * 
 	 * @param context
 	 *                       The context in which to search.
 	 * @param name
 	 *                       The name to find.
-	 * @return The face associated with the specified name, or null.
+	 * @return The trace format associated with the specified name, or null.
 	 */
-	public static ElementFormatInfo findFace(InkReadContext context, String name) {
+	public static ItemGroup findFace(InkReadContext context, String name) {
 		// Nothing to search or no name.
 		if ((StringUtils.isNullOrEmpty(name) || context.definitions == null))
 			return null;
@@ -34,15 +33,15 @@ public class LengthUnits {
 		if ((name.charAt(0) == '#'))
 			name = StringUtils.substringFrom(name, 1);
 
-		// The first name match across all collections wins; its face is preferred, otherwise its
-		// entry's file is returned.
+		// The first name match across all collections wins; its own trace format is preferred,
+		// otherwise its ink source's trace format is returned.
 		for (ChartCollections r : context.definitions) {
-			for (InkContextParser stylesheet : r.texts)
+			for (InkElement stylesheet : r.texts)
 				if (StringUtils.equalsNullSafe(name, stylesheet.name)) {
-					if (stylesheet.face != null)
-						return stylesheet.face;
+					if (stylesheet.traceFormat != null)
+						return stylesheet.traceFormat;
 					else
-						return stylesheet.entry.file;
+						return stylesheet.inkSource.border;
 				}
 		}
 

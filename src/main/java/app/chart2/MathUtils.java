@@ -32,6 +32,122 @@ public final class MathUtils {
         throw new UnsupportedOperationException("Ink brush annotations can't be written.");
     }
 
+    /**
+     * An InkML traceView carries nothing the model keeps: InkSerializer and InkContextSerializer add
+     * an empty stub for each one they read.
+     */
+    public static void readTraceRange(odf.elements.TraceRange traceView) {
+    }
+
+    /** Trace views can't be written back; the ink writers rely on this never returning. */
+    public static void flushTraceRange() {
+        throw new UnsupportedOperationException("Ink trace views can't be written.");
+    }
+
+    /**
+     * Copies an InkML trace into its model entry: xml:id is the label, priorRef the unit label,
+     * contextRef the source (the context loadDataTable looks up), brushRef the target (the brush
+     * loadColumnData looks up), the point text the formula, duration and timeOffset the minimum and
+     * maximum. state counts the pen states from 0 (penDown) and mode keeps the continuation code
+     * (1 = begin), the model's defaults.
+     */
+    public static void readTrace(FormulaEvaluator2 trace, odf.elements.InkTraceParser element) {
+        if (element == null)
+            return;
+
+        trace.label = element.xmlId;
+        trace.unitLabel = element.priorRef;
+        trace.sourceName = element.contextRef;
+        trace.targetName = element.brushRef;
+        trace.formula = element.text;
+        if (element.duration != null)
+            trace.minValue = xml.namespace.writer.XmlValues.parseDouble(element.duration);
+        if (element.timeOffset != null)
+            trace.maxValue = xml.namespace.writer.XmlValues.parseDouble(element.timeOffset);
+        trace.state = element.traceType - odf.elements.PenStates.PEN_STATE_NAMES.baseIndex;
+        trace.mode = element.continuation;
+    }
+
+    /** The reverse of readTrace; a zero duration or time offset is left out. */
+    public static void writeTrace(FormulaEvaluator2 trace, odf.elements.InkTraceParser element) {
+        element.xmlId = trace.label;
+        element.priorRef = trace.unitLabel;
+        element.contextRef = trace.sourceName;
+        element.brushRef = trace.targetName;
+        element.text = trace.formula;
+        element.duration = trace.minValue != 0.0 ? xml.namespace.writer.XmlValues.formatDouble(trace.minValue) : null;
+        element.timeOffset = trace.maxValue != 0.0 ? xml.namespace.writer.XmlValues.formatDouble(trace.maxValue) : null;
+        element.traceType = trace.state + odf.elements.PenStates.PEN_STATE_NAMES.baseIndex;
+        element.continuation = trace.mode;
+    }
+
+    /**
+     * Copies an InkML traceGroup into its model (ShapeGroup5): xml:id is the name, contextRef the
+     * description and brushRef the alt text; traces go to fills, trace views to gradients (empty
+     * stubs), annotationXML to strokes, annotations to pathPoints (empty stubs) and nested groups
+     * to children.
+     */
+    public static void readTraceGroup(InkReadContext context, ShapeGroup5 group, odf.elements.TraceGroup element) {
+        if (element == null)
+            return;
+
+        group.name = element.xmlId;
+        group.description = element.contextRef;
+        group.altText = element.brushRef;
+        for (odf.elements.InkTraceParser traceElement : element.getTraces()) {
+            FormulaEvaluator2 trace = new FormulaEvaluator2(context);
+            readTrace(trace, traceElement);
+            group.fills.appendItem(trace);
+        }
+        for (odf.elements.TraceRange traceView : element.getTraceViews()) {
+            readTraceRange(traceView);
+            group.gradients.appendItem(new ConnectorStub());
+        }
+        for (odf.elements.ExternalContentElement annotationXml : element.getAnnotationXMLs()) {
+            RelationshipEntry entry = new RelationshipEntry();
+            readAnnotationXml(context, entry, annotationXml);
+            group.strokes.appendItem(entry);
+        }
+        for (odf.elements.AnnotationElement annotation : element.getAnnotations()) {
+            readAnnotation(annotation);
+            group.pathPoints.appendItem(new TextStubs());
+        }
+        for (odf.elements.TraceGroup childElement : element.getTraceGroups()) {
+            ShapeGroup5 child = new ShapeGroup5();
+            readTraceGroup(context, child, childElement);
+            group.children.appendItem(child);
+        }
+    }
+
+    /**
+     * The reverse of readTraceGroup. Trace views and annotations can't be written back, so a group
+     * holding any ends the write there.
+     */
+    public static void writeTraceGroup(ShapeGroup5 group, odf.elements.TraceGroup element) {
+        element.xmlId = group.name;
+        element.contextRef = group.description;
+        element.brushRef = group.altText;
+        for (FormulaEvaluator2 trace : group.fills) {
+            odf.elements.InkTraceParser traceElement = new odf.elements.InkTraceParser();
+            writeTrace(trace, traceElement);
+            element.traces.appendItem(traceElement);
+        }
+        if (group.gradients.size > 0)
+            flushTraceRange();
+        for (RelationshipEntry entry : group.strokes) {
+            odf.elements.ExternalContentElement annotationXml = new odf.elements.ExternalContentElement();
+            writeAnnotationXml(entry, annotationXml);
+            element.annotationXMLs.appendItem(annotationXml);
+        }
+        if (group.pathPoints.size > 0)
+            writeAnnotation();
+        for (ShapeGroup5 child : group.children) {
+            odf.elements.TraceGroup childElement = new odf.elements.TraceGroup();
+            writeTraceGroup(child, childElement);
+            element.traceGroups.appendItem(childElement);
+        }
+    }
+
     /** Copies a model annotationXML entry into its InkML element. */
     public static void writeAnnotationXml(RelationshipEntry entry, odf.elements.ExternalContentElement element) {
         element.type = entry.type;

@@ -237,14 +237,14 @@ public class MediaCache2 extends OwnedPart {
 						break;
 					case 1:
 						// This switch always sees mode 1, because the outer switch has already
-						// filtered the mode. It indexes the other document's items by descriptor
-						// id.
-						ObjectIterator<LinkedItem> items = otherCache.document.items.iterator();
-						ResizableArray.ListEnumerator<LinkedItem> itemEnumerator = (ResizableArray.ListEnumerator<LinkedItem>) items;
+						// filtered the mode. It indexes the other document's comment authors by
+						// their file id.
+						ObjectIterator<StyledNamed> items = otherCache.document.commentAuthors.items.iterator();
+						ResizableArray.ListEnumerator<StyledNamed> itemEnumerator = (ResizableArray.ListEnumerator<StyledNamed>) items;
 						try {
 							while (itemEnumerator.hasNext()) {
-								LinkedItem item = itemEnumerator.next();
-								otherCache.itemsById.put(((LinkedItemBase) item).descriptor.id, item);
+								StyledNamed item = itemEnumerator.next();
+								otherCache.dataCache.put(((DefinedName) item).info.start, item);
 							}
 						} catch (Throwable e) {
 							ObjectConverter.isIteratorOf(items, Callback.class);

@@ -9,17 +9,17 @@ public class MultiSeriesGroup extends ChartGroup3 {
 	 * @param aCategoryAxis group category axis
 	 * @param aValueAxis group value axis
 	 */
-	public MultiSeriesGroup(ChartSeriesImpl[] aSeriesList, Axis aCategoryAxis,
-			Axis aValueAxis) {
+	public MultiSeriesGroup(SeriesBuilder[] aSeriesList, FlowNode aCategoryAxis,
+			FlowNode aValueAxis) {
 		super(aCategoryAxis, aValueAxis);
-		// Each series gets a SeriesPlot, registered as a visitor and as a child in array order.
-		for (ChartSeriesImpl series : aSeriesList) {
+		// Each series gets a SeriesPlot, added to the series and as a child in array order.
+		for (SeriesBuilder series : aSeriesList) {
 			SeriesPlot seriesRenderer = new SeriesPlot(this, series);
-			this.owner.addVisitor(seriesRenderer);
+			this.series.appendItem(seriesRenderer);
 			addChild(seriesRenderer);
 		}
-		getPaddings();
-		// The format comes from the first series. An empty array throws here.
-		applyFormat(aSeriesList[0].format);
+		resetSeries();
+		// The point elements (drop lines) come from the first series. An empty array throws here.
+		addPointElements(aSeriesList[0].series);
 	}
 }

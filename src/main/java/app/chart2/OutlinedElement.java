@@ -80,7 +80,7 @@ public class OutlinedElement extends AxisElement
                 positionHelper.attachBounds(parentRect.copy());
                 try {
                     RectangleF rectElement = new RectangleF(this.getX(), this.getY(), this.width, this.height);
-                    MathUtil.renderBackground(this.context.series.getSeriesColor().copy().copy(), this.context.chart,
+                    ChartRenderer.fillRectangle(this.context.series.getSeriesColor().copy().copy(), this.context.chart,
                             rectElement.copy(), (FillFormat) this.context.series.format.getFillFormat(),
                             this.context.series.format.getRunState());
 

@@ -333,7 +333,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             // With no items the box height is 0, and only the depth remains in the reserved
             // height.
             final Size newSize = new Size(boxWidth, maxheight * bc.allItems.count).copy();
-            newSize.copy().copyTo(baseSeries.size);
+            newSize.copy().copyTo(baseSeries.spacing);
             // The depth is stored in rowIndex here. nudgeLabelBySlice later compares a fresh
             // measurement against this value and only ever increases it.
             final int depth = baseSeries.rowIndex = CellLabels.computeDepth(bounds[0].duplicate(), bc);
@@ -745,7 +745,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
 
         // The second label (seriesIndex 2) uses secondSize and flips upside, so it takes the
         // opposite branch from the first label for the same caller flag. spacing is only added to
-        // the first label's gap, and only when the owner rotation is not 3.
+        // the first label's gap, and only when the owner's tick label position (renderMode) is not 3 (none).
         if (label.seriesIndex == 2) {
             gapSize.width = secondSize.width;
             gapSize.height = secondSize.height;
@@ -753,7 +753,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         } else {
             gapSize.width = firstSize.width;
             gapSize.height = firstSize.height;
-            if (label.owner.rotation != 3) {
+            if (label.owner.renderMode != 3) {
                 gapSize.width = gapSize.width + spacing;
             }
         }
@@ -763,16 +763,16 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             final FloatPoint anchor = computeAnchorPoint(bc).duplicate();
             float x;
             // An anchor left of the pie center puts the text to its left, gapSize.width away
-            // unless the rotation is 3. On the right side the text must fit between the anchor and
+            // unless the tick label position is 3. On the right side the text must fit between the anchor and
             // the right edge. If it does not, the method returns and the frame keeps its previous
             // position.
             if (anchor.getX() < bc.leftLabels.getCenterOffset()) {
-                x = (label.owner.rotation == 3 ? anchor.getX() : anchor.getX() - gapSize.width) - textSize.width;
+                x = (label.owner.renderMode == 3 ? anchor.getX() : anchor.getX() - gapSize.width) - textSize.width;
             } else {
                 if (ObjectConverter.toInt32(bounds.getRight() - anchor.getX(), 13) < textSize.width) {
                     return;
                 }
-                x = label.owner.rotation == 3 ? anchor.getX() : anchor.getX() + gapSize.width;
+                x = label.owner.renderMode == 3 ? anchor.getX() : anchor.getX() + gapSize.width;
             }
             frame.bounds.x = ObjectConverter.toInt32(x, 13);
             frame.bounds.y = ObjectConverter.toInt32(
@@ -1097,11 +1097,12 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         final ElementRenderer secondLabel = bc.getEndAxis();
         // Series preparation happens before the chart type and rotation are read for the layout
         // below.
-        NumericHelper.prepareSeries(bc.getAllItems(), (SeriesBuilder) bc.getAllItems().getAt(0),
+        NumericHelper.configureSeries(bc.getAllItems(), (SeriesBuilder) bc.getAllItems().getAt(0),
                 firstLabel,
                 secondLabel);
         final boolean vertical = CssValues.isCode32To46(bc.getChart().getType());
-        final boolean rotated = ShapeRenderUtil.isRotatedType(bc.getChart().getType());
+        // Types of code category 6 have a series (depth) axis, as AxisLayout.layoutAxes reads it.
+        final boolean rotated = CssValues.getCodeCategory(bc.getChart().getType()) == 6;
 
         final SeriesBuilder firstSeries = (SeriesBuilder) bc.getAllItems().getAt(0);
         // plot rectangle inset by 11 pixels on every side
@@ -1341,7 +1342,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                     // With subscript on, the caption rotation width is taken off the width the
                     // label needs.
                     if (bc.getChart().isSubscript()) {
-                        labelWidth -= bc.getCaption().getRotation().getWidth();
+                        labelWidth -= bc.getTitle().getSettings().getWidth();
                     }
                     if (radiusVal < labelWidth) {
                         if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
@@ -1640,9 +1641,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 } else {
                     sideIndex = 1;
                 }
-                bc.getCaption().bounds.setX(ObjectConverter.toInt32(leaderPoints[sideIndex].getX(), 13));
-                bc.getCaption().bounds.setY(ObjectConverter.toInt32(leaderPoints[sideIndex].getY(), 13));
-                bc.getCaption().bounds.setWidth(ObjectConverter.toInt32(
+                bc.getTitle().format.setX(ObjectConverter.toInt32(leaderPoints[sideIndex].getX(), 13));
+                bc.getTitle().format.setY(ObjectConverter.toInt32(leaderPoints[sideIndex].getY(), 13));
+                bc.getTitle().format.setWidth(ObjectConverter.toInt32(
                         ValueConverter.absFloat(leaderPoints[1].getX() - leaderPoints[0].getX()), 13));
             }
         }

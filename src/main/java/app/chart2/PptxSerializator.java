@@ -516,18 +516,18 @@ public class PptxSerializator {
         int[] status = {0};
         byte[][] data = {null};
         // checkLicense returns a status and may fill data[0]. The lines default to
-        // EvaluationText.getLines().
-        status[0] = Presentation.checkLicense((LicenseData) document.licenseData, data);
+        // EvaluationText.getProductStrings().
+        status[0] = Presentation.checkLicense(document.licenseData, data);
         byte[] statusData = data[0];
-        lines[0] = EvaluationText.getLines();
+        lines[0] = EvaluationText.getProductStrings();
         // Only with status 1 and non-empty data are the lines replaced by the decoded data, split
         // on any of \r\n, \n, \r or \n\r.
         if (status[0] == 1 && statusData != null && statusData.length > 0) {
             lines[0] = StringUtils.split(Presentation.decodeText(statusData), new String[]{"\r\n", "\n", "\r", "\n\r"}, 0);
         }
-        // The text box is skipped when status is 2 or LicenseStatus.get() is 1. In every other
+        // The text box is skipped when status is 2 or ApiConfig.isBufferSizeValid() is 1. In every other
         // case it is added.
-        int skipTextBox = status[0] != 2 && LicenseStatus.get() != 1 ? 0 : 1;
+        int skipTextBox = status[0] != 2 && ApiConfig.isBufferSizeValid() != 1 ? 0 : 1;
         int statusValue = status[0];
         String[] textLines = lines[0];
         if (skipTextBox == 0) {
@@ -1371,10 +1371,10 @@ public class PptxSerializator {
             thumbnail.setResolution(96.0F, 96.0F);
             // The current culture is passed to ThreadingHelper enter and exit around rendering,
             // and to cancelRendering on failure.
-            CultureInfo culture = CultureInfo.getCurrentCulture().copy();
+            CultureInfo culture = CultureInfo.getCurrentCulture();
             try {
                 try {
-                    ThreadingHelper.enter(culture.copy());
+                    ThreadingHelper.enter(culture);
                     FloatSize renderSize = ((SlideSize) firstSlide.getPresentation().getSlideSize()).getSize().copy();
                     RenderLock renderLock = ((Presentation) firstSlide.getPresentation()).lockRendering();
                     try {
@@ -1390,17 +1390,17 @@ public class PptxSerializator {
                     } finally {
                         renderLock.dispose();
                     }
-                    ThreadingHelper.exit(culture.copy(), thumbnail);
+                    ThreadingHelper.exit(culture, thumbnail);
                 } catch (OperationCanceledException e) {
-                    firstSlide.cancelRendering(thumbnail, culture.copy());
+                    firstSlide.cancelRendering(thumbnail, culture);
                     thumbnail = null;
                 } catch (RuntimeException e) {
-                    firstSlide.cancelRendering(thumbnail, culture.copy());
+                    firstSlide.cancelRendering(thumbnail, culture);
                     throw e;
                 }
             } finally {
                 // Images cached during rendering are released whether rendering succeeded or not.
-                LookupMap cachedImages = imageCache.getDictionary();
+                LookupMap cachedImages = imageCache.snapshot();
                 LookupMap.ValueCollection.ValueEnumerator images = new LookupMap.ValueCollection.ValueEnumerator<>(cachedImages);
                 try {
                     while (images.hasNext()) {

@@ -681,7 +681,7 @@ public class PresentationSerializer extends SlideShapeBase
 
         // Fonts are embedded only when the cache is ready and its font map is non-empty. In that
         // case embedTrueTypeFonts is also set.
-        if (fontCache.isReady()) {
+        if (fontCache.hasFonts()) {
             if (fontCache.fontCollection.sharedList.fontsByName.count != 0) {
                 data.embedTrueTypeFonts = true;
 

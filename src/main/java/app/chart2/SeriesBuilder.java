@@ -30,9 +30,9 @@ public class SeriesBuilder
         // the series type or size data rule it out.
         built:
         {
-            // Defaults are filled in before the loop below reads the series' points.
+            // The aggregated points are rebuilt before the loop below reads the series' points.
             if (CssValues.isCode76To78(séries.type))
-                séries.ensureDefaults();
+                séries.buildAggregatedData();
             this.series = séries;
             this.chart = maître;
             // The label renderer is created before any point, and receives this builder.
@@ -171,7 +171,7 @@ public class SeriesBuilder
     {
         int i = (int)series.seriesIndex.startTime;
         Chart owner = this.chart.chart;
-        Color2 palette[] = OleShapeUtil.getPalette(owner, owner.renderQuality + 1);
+        Color2 palette[] = OleShapeUtil.buildColorTable(owner, owner.renderQuality + 1);
         return palette[i];
     }
 

@@ -10,7 +10,7 @@ public class SeriesItem extends PositionedShape {
     public odf.elements.ExtensionList3 borders;
     public odf.elements.ChainedNode formats;
 
-    public SeriesItem(ChartHost host) {
+    public SeriesItem(TextPortionFormat host) {
         super(host);
     }
 }

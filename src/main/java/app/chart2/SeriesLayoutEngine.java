@@ -64,7 +64,7 @@ public class SeriesLayoutEngine extends LabelLayout3
         for (int i = 0; i < group.series.size; i++)
         {
             ChartSeries3 chartSeries = (ChartSeries3)group.series.getAt(i);
-            boolean negative = chartSeries.owner.group.options.bubbleSettings.showNegative;
+            boolean negative = chartSeries.model.series.chartData.showNegative;
             for (int n = 0; n < chartSeries.points.size; n++)
             {
                 if (!chartSeries.points.getAt(n).state.isBlank())
@@ -111,7 +111,7 @@ public class SeriesLayoutEngine extends LabelLayout3
                 float resaScaleFactor = (float)(Math.PI * ValueConverter.pow(maxRadius, 2.0) / maxVal);
                 float rectScaleFactor = (float)Math.sqrt((this.points.getAt(i).state.getNumericFromA() * resaScaleFactor) / Math.PI);
                 // bubbleScale is a percentage: 100 leaves the size unchanged and 50 halves it.
-                rectScaleFactor *= this.points.getAt(i).dataPoint.series.group.options.bubbleScale / 100f;
+                rectScaleFactor *= this.model.series.chartData.spacing / 100f;
                 PaintFormat lineFormat = (PaintFormat)((AnimationStateHolder)this.points.getAt(i).state.owner.getFormat()).getLineFormat();
                 ShapeFormat3 effectiveFormat = lineFormat.getFillFormat();
                 // An inherited line format falls back to the series style.

@@ -45,7 +45,7 @@ public interface SeriesSettings extends ThemeFormatHolder {
 
   ChartElements getFormat();
 
-  ExprArray getName();
+  ChartTextTarget getName();
 
   int getOrder();
 
@@ -62,8 +62,6 @@ public interface SeriesSettings extends ThemeFormatHolder {
   String getSubtitle();
 
   boolean isLocked();
-
-  WrapperNode getRenderer();
 
   boolean isHidden();
 

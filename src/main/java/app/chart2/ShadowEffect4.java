@@ -115,9 +115,9 @@ public class ShadowEffect4 {
     }
 
     public final void drawBitmap(BaseRenderer renderer, RasterImage bitmap, int x, int y) {
-        // ImageBrush renderers get a PNG image; every other renderer takes the bitmap directly at
+        // ShapeCanvas renderers get a PNG image; every other renderer takes the bitmap directly at
         // x, y.
-        if (ObjectConverter.isInstanceOfType(renderer, ImageBrush.class)) {
+        if (ObjectConverter.isInstanceOfType(renderer, ShapeCanvas.class)) {
             MemoryStream memoryStream = new MemoryStream();
             try {
                 bitmap.saveAs(memoryStream, ImageFormat.getPng());

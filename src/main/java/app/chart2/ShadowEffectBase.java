@@ -44,11 +44,11 @@ public abstract class ShadowEffectBase extends AxisElement {
     }
 
     public final void setBoundsBySampleCount(double ca) {
-        // owner.chart must be a Box. With zero samples the divisor is 0.0, so the bounds become
-        // infinite, or NaN when the extent is also zero.
-        final int nSamples = (ObjectConverter.safeReinterpretCast(owner.chart,
-                Box.class))
-                .data.sampleCount;
+        // owner.parent must be a ChartSeries3. With zero samples the divisor is 0.0, so the bounds
+        // become infinite, or NaN when the extent is also zero.
+        final int nSamples = (ObjectConverter.cast(owner.parent,
+                ChartSeries3.class))
+                .points.size();
         final double sf = getExtent();
 
         // For example, extent 6 and 9 samples give ca minus 2 and ca plus 2.
@@ -85,13 +85,13 @@ public abstract class ShadowEffectBase extends AxisElement {
     @Override
     public void draw() {
         // Nothing is drawn while the owner is invisible or its display is hidden.
-        if (!owner.isVisible() || owner.display.isHidden()) {
+        if (!owner.isVisible() || owner.state.hidden) {
             return;
         }
 
-        final ChartContext layout = (ObjectConverter.safeReinterpretCast(parent,
-                Box.class))
-                .model.layout;
+        final ChartContext layout = (ObjectConverter.cast(parent,
+                ChartSeries3.class))
+                .model.chart;
         final RectangleF bounds = new RectangleF(parent.x(), parent.y(), parent.width,
                 parent.height);
 

@@ -1016,7 +1016,7 @@ public class Shape implements StyledShape, ParentProvider {
         int counter = 0;
         try {
             while (effects.hasNext()) {
-                if (((ParagraphEffect) effects.next()).timeline.owner == this) {
+                if (((ParagraphEffect) effects.next()).timeline.targetShape == this) {
                     counter++;
                 }
             }

@@ -41,7 +41,7 @@ public class ShapeGroup3 extends ShapeSerializer
 		{
 			if (hasParentLink())
 			{
-				groupModel = getContainer().getSlideInfo().getRootContainer();
+				groupModel = getContainer().getSlideInfo().getBrowseInfo();
 				initialized = true;
 			}
 			else
@@ -113,7 +113,7 @@ public class ShapeGroup3 extends ShapeSerializer
 		else if ((chartPartContainer = ObjectConverter.castOrNull(tree, ChartPartContainer.class)) != null)
 		{
 			TransitionApplier chartContainer = new TransitionApplier(chartPartContainer, this);
-			chartContainer.addChildShapes(chartPartContainer.getSubPart());
+			chartContainer.addShapes(chartPartContainer.getSubPart());
 		}
 		else if ((groupShape = ObjectConverter.castOrNull(tree, GroupShape.class)) != null)
 		{

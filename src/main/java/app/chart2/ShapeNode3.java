@@ -166,6 +166,8 @@ public class ShapeNode3 implements ParagraphInfo,
       public boolean colorVaried;
       public int padding;
       public int spacing;
+      /** Bubble groups: negative bubble sizes are drawn (by magnitude) instead of skipped; off by default. */
+      public boolean showNegative;
       public int zOrder;
       public ChartDataSettings layoutState;
       public ScrollState listener;

@@ -1071,7 +1071,7 @@ public class ShapeReader
 				float y = (bounds.y);
 				float width = (bounds.width);
 				float height = (bounds.height);
-				int layoutType = ShapeUtils.layoutTypeOf(part.getStyles().context);
+				int layoutType = ShapeUtils.shapeCodeOf(part.getStyles().context);
 				if (_shapes_2 == null)
 					throw null;
 				// Layout type 134 is rejected before any shape is inserted, with the custom-layout

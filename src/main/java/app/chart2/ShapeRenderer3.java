@@ -38,19 +38,18 @@ public class ShapeRenderer3 extends ItemBase {
             return;
 
         RectangleF bounds = new RectangleF(getContainer().getX(), getContainer().getY(), getContainer().width, getContainer().height);
-        Tokenizer saveParent = null;
+        ShapeCanvas saveParent = null;
         ChartContext layout = state.props.chart;
 
         RectangleF oldBounds = new RectangleF();
         RectangleF newbounds = bounds.deepClone();
         RectangleF tgtBounds = new RectangleF(newbounds.getX(), newbounds.getY(), newbounds.getWidth(), newbounds.getHeight());
-        // A Tokenizer host is swapped for its root, and the target bounds are mapped into the root
-        // container's coordinates.
-        if (ObjectConverter.isInstanceOfType(layout.host, Tokenizer.class)) {
-            saveParent = (Tokenizer) layout.host;
+        // A canvas host is swapped for its root, and the target bounds are mapped into the root's
+        // coordinates through its current matrix.
+        if (ObjectConverter.isInstanceOfType(layout.host, ShapeCanvas.class)) {
+            saveParent = (ShapeCanvas) layout.host;
             layout.host = saveParent.getRoot();
-            Transform3D transform = layout.host.getContainer().locate(tgtBounds.deepClone());
-            transform.applyTo(tgtBounds);
+            layout.host.currentMatrix.transform(tgtBounds.deepClone()).copyTo(tgtBounds);
         }
         RectangleF bi = layout.host.getBounds();
         bi.copyTo(oldBounds);
@@ -76,10 +75,10 @@ public class ShapeRenderer3 extends ItemBase {
                 ChartRenderer.strokePath(state.getEntityBColor().copy(), state.getEntityAColor().copy(), layout, path, lineFormat, fillFormat, host, 1.0f);
         }
 
-        // The output drawn on the root is attached under the saved Tokenizer's root node, and the
-        // Tokenizer becomes the host again.
+        // The output drawn on the root is attached under the saved canvas's root node, and the
+        // canvas becomes the host again.
         if (saveParent != null) {
-            PathNode svg = ObjectConverter.<Tokenizer>castOrNull(layout.host, Tokenizer.class).root;
+            PathNode svg = ObjectConverter.<ShapeCanvas>castOrNull(layout.host, ShapeCanvas.class).root;
             saveParent.root.addChild(svg);
             layout.host = saveParent;
         } else

@@ -239,7 +239,7 @@ public class ShapeSerializer extends ChildNode {
               // The fill is rebuilt from its data only when a multi-fill exists or the style index
               // is -1 or above 2. The original format is kept in c and put back on both the
               // success and the failure path.
-              if (parentShape.multiFill != null
+              if (parentShape.overlay != null
                   || parentShape.fillProperties.getStyleIndex() == -1
                   || parentShape.fillProperties.getStyleIndex() > 2) {
                 FillFormat fo = new FillFormat(parentShape);
@@ -249,21 +249,21 @@ public class ShapeSerializer extends ChildNode {
               LineData fo2 = parentShape.getLine(parentShape).getData();
               // This uses the same rule as the fill, applied to the line format. ln holds a
               // separate copy that is assigned back afterwards.
-              if (parentShape.multiFill != null
+              if (parentShape.overlay != null
                   || ((LineStyle) parentShape.getLineFormat().getStyle()).getStyleIndex() == -1
                   || ((LineStyle) parentShape.getLineFormat().getStyle()).getStyleIndex() > 2) {
                 LineFormat2 fo1 = new LineFormat2(parentShape);
                 fo1.setData(fo2);
                 parentShape.getLineFormat().assign(fo1);
               }
-              MultiFill multiFill = parentShape.multiFill;
-              MultiFill fill;
+              EffectTransform multiFill = parentShape.overlay;
+              EffectTransform fill;
               // The multi-fill is detached while writing and a copy is kept in fill. Afterwards a
               // new one is created and filled from that copy.
               if (multiFill != null) {
-                fill = new MultiFill(multiFill.owner);
+                fill = new EffectTransform(multiFill.owner);
                 fill.copyFrom(multiFill);
-                parentShape.multiFill = null;
+                parentShape.overlay = null;
               } else {
                 fill = null;
               }
@@ -359,8 +359,8 @@ public class ShapeSerializer extends ChildNode {
                 parentShape.fillProperties.setFormat(c);
                 parentShape.getLineFormat().assign(ln);
                 if (fill != null) {
-                  parentShape.createMultiFill();
-                  parentShape.multiFill.copyFrom(fill);
+                  parentShape.initOverlay();
+                  parentShape.overlay.copyFrom(fill);
                 }
                 throw writeError;
               }
@@ -434,8 +434,8 @@ public class ShapeSerializer extends ChildNode {
               parentShape.fillProperties.setFormat(c);
               parentShape.getLineFormat().assign(ln);
               if (fill != null) {
-                parentShape.createMultiFill();
-                parentShape.multiFill.copyFrom(fill);
+                parentShape.initOverlay();
+                parentShape.overlay.copyFrom(fill);
               }
               needShape = true;
             } else if (!ObjectConverter.isInstance(root, GraphicFrame.class)

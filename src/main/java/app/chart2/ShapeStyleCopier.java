@@ -35,7 +35,7 @@ public class ShapeStyleCopier {
 				// cleared, so only the state written below applies.
 				shape = new ShapeNode2();
 				shape.attachChildNode(shapeSrc);
-				shape.propertyCollection.clear();
+				shape.getStyle().clear();
 				ItemState state = shape.getState();
 				state.tracker.setSelectedIndex(formatData.languageId.value.longValue());
 
@@ -126,8 +126,8 @@ public class ShapeStyleCopier {
 			props.noProof = shape.getAnchor();
 			// All 32 bits set means "no value". For example, an int of -1 masks to 4294967295, so
 			// smtId is left as it was.
-			if ((shape.getTextStyle().flags & 0xffffffffL) != 4294967295L) {
-				props.smtId = shape.getTextStyle().flags;
+			if ((shape.getTextStyle().selectedIndex & 0xffffffffL) != 4294967295L) {
+				props.smtId = shape.getTextStyle().selectedIndex;
 			}
 			props.bookmark = shape.getTitle2();
 			props.err = shape.isHidden();
@@ -223,20 +223,20 @@ public class ShapeStyleCopier {
 		shape.setWeight(props.normalizeH);
 		shape.setX(props.baseline);
 		shape.setMode(props.noProof);
-		shape.setBookmark(props.bookmark);
+		shape.setTitle2(props.bookmark);
 
 		ShapeNode2 shapeNode = (ShapeNode2) shape;
 		boolean err = props.err;
-		shapeNode.propertyCollection.set(StyledShape2.DEFAULT.visibleKey, err);
-		// The dirty state is updated only when the collection reports the key as set.
-		if (shapeNode.propertyCollection.isSet()) {
+		shapeNode.lazyRef.createIfDiffers(StyledShape2.DEFAULT.dirty, err);
+		// The dirty state is updated only when the node's state exists (created for a non-default value).
+		if (shapeNode.lazyRef.isCreated()) {
 			shapeNode.getState().dirty = err;
 		}
 
 		// Same all-bits-set sentinel as in copyFromShape; it never overwrites the text style
 		// timestamp.
 		if ((props.smtId & 0xffffffffL) != 4294967295L) {
-			shapeNode.getTextStyle().setTimestamp(props.smtId);
+			shapeNode.getTextStyle().setSelectedIndex(props.smtId);
 		}
 
 		// Each font is applied only when present; an absent one leaves the shape's existing format

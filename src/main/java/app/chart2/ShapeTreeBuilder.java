@@ -8,6 +8,7 @@ import app.encoding.TextBuilder;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
+import odf.elements.ChildEntry;
 import odf.elements.ColorChoice;
 import odf.elements.ColorSchemeList;
 import odf.elements.DiagramElement;
@@ -277,9 +278,9 @@ public class ShapeTreeBuilder
      * Returns the color for position order out of count within the list. Returns null when meth is
      * 0, when the list is empty, or when the result equals the prototype color.
      */
-    public final StyleEntry buildGradientFill(ColorChoice colors, int order, int count)
+    public final ChildEntry buildGradientFill(ColorChoice colors, int order, int count)
     {
-        StyleEntry style;
+        ChildEntry style;
         Color2 c = Color2.prototype.copy();
         if (colors.meth != 0)
         {
@@ -400,11 +401,11 @@ public class ShapeTreeBuilder
                 // Alpha is written as a percentage, so 128 becomes about 50.2. Fully opaque colors
                 // get no alpha entry.
                 fv.floatValue = (float)((double)((double)(0xFF & c.getAlpha()) * 100.0) / 255.0);
-                StyleEntry opacity = new StyleEntry("alpha", fv);
+                ChildEntry opacity = new ChildEntry("alpha", fv);
                 srgb.transforms.appendItem(opacity);
             }
 
-            style = new StyleEntry("srgbClr", srgb);
+            style = new ChildEntry("srgbClr", srgb);
         }
         else
         {
@@ -441,7 +442,7 @@ public class ShapeTreeBuilder
         StyleRefElement styleSave = scheme.style;
         StyleEntry fillSave = styleSave.fillRef.color;
         StyleEntry lineSave = styleSave.lineRef.color;
-        StyleEntry textSave = styleSave.fontRef.color;
+        ChildEntry textSave = styleSave.fontRef.color;
         long fillRefSave = styleSave.fillRef.index;
         long lineRefSave = styleSave.lineRef.index;
         byte textRefSave = styleSave.fontRef.colorIndex;
@@ -452,7 +453,7 @@ public class ShapeTreeBuilder
         StyleRefElement styleOverride = null;
         // An override on the shape's child root replaces fill and line outright. For text, the
         // color list wins and the override applies only when the list yields nothing.
-        if ((styleOverride = shape.getChildRoot().getStyle().styleOverride) != null)
+        if ((styleOverride = shape.getChildRoot().getSettings().styleDef) != null)
         {
             scheme.style.fillRef.color = styleOverride.fillRef.color;
             scheme.style.fillRef.index = styleOverride.fillRef.index;
@@ -487,7 +488,7 @@ public class ShapeTreeBuilder
             }
         }
 
-        StyleEntry textColor;
+        ChildEntry textColor;
         if (colorscheme.txFillColorList != null)
         {
             if ((textColor = this.buildGradientFill(colorscheme.txFillColorList, order, count)) != null)
@@ -515,12 +516,12 @@ public class ShapeTreeBuilder
     }
 
     /**
-     * Returns the first color scheme whose name matches, with a null name matching null; returns
+     * Returns the first style label of the diagram's colors part whose name matches, with a null name matching null; returns
      * null when none matches.
      */
     public final ColorSchemeList findColorScheme(String themeName)
     {
-        ResizableArray<ColorSchemeList> schemes = owner.getDataModel().theme.colorSchemes;
+        ResizableArray<ColorSchemeList> schemes = owner.getRootSettings().textFormat.styleLabels;
 
         for (ColorSchemeList scheme : (ColorSchemeList[])schemes.toArray(new ColorSchemeList[0]))
         {
@@ -532,11 +533,11 @@ public class ShapeTreeBuilder
     }
 
     /**
-     * Same lookup over the format schemes.
+     * Same lookup over the style labels of the diagram's quick-style part.
      */
     public final DiagramElement findFormatScheme(String themeName)
     {
-        ResizableArray<DiagramElement> schemes = owner.getDataModel().styles.formatSchemes;
+        ResizableArray<DiagramElement> schemes = owner.getRootSettings().lineFormat.styleLabels;
 
         for (DiagramElement scheme : (DiagramElement[])schemes.toArray(new DiagramElement[0]))
         {

@@ -640,8 +640,8 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
       return false;
     }
 
-    // Source presence is compared before source ids, so the getId call below runs only when both
-    // sources exist.
+    // Source presence is compared before source hash codes, so the hashCode call below runs only
+    // when both sources exist.
     if ((this.state.source == null) != (other.state.source == null))
     {
       return false;
@@ -652,9 +652,9 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
       return false;
     }
 
-    // The id of this source is wrapped before the comparison. Ids are compared by value, not by
-    // reference.
-    if (this.state.source != null && !ValueWrapper.wrap(this.state.source.getId()).equals(other.state.source.getId()))
+    // The hash code of this source is wrapped before the comparison. The codes are compared by
+    // value, not by reference.
+    if (this.state.source != null && !ValueWrapper.wrap(this.state.source.hashCode()).equals(other.state.source.hashCode()))
     {
       return false;
     }

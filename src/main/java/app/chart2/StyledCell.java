@@ -29,7 +29,7 @@ public class StyledCell implements Indexed2
       cellData = new PropertyProxy(this);
       cellData.state.valueType = cellElement.getCellType();
       // The "s" attribute is read as an unsigned 32-bit style index, defaulting to 0.
-      long styleId = cellElement.getNumericAttribute("s", "", 0) & 0xffffffffL;
+      long styleId = cellElement.getIntOr("s", "", 0) & 0xffffffffL;
       Animation style = getStylesTable().namedStyles.getItem((int)styleId);
       // The shared record is copied, so changes to this cell leave namedStyles untouched.
       setStyleRecord(style);
@@ -259,7 +259,7 @@ public class StyledCell implements Indexed2
 
    public final WorkbookLoader getStylesTable()
    {
-      return sheet.sheet.workbook.loader;
+      return sheet.sheet.owner.owner;
    }
 
    /**

@@ -1,6 +1,8 @@
 package app.chart2;
 
 import app.registry.ObjectConverter;
+import odf.elements.BaseRecord2;
+import xml.namespace.writer.XmlValues;
 
 /**
  * Geometry helpers for SmartArt connector shapes (ConnectorLayout): the centre of a straight
@@ -62,5 +64,30 @@ public final class TextBounds {
         view.dataSource.state.pathPoints[2].setMinutes((float) headStart);
         view.dataSource.state.pathPoints[3].setMinutes((float) arc.startAngle);
         view.dataSource.state.pathPoints[4].setTicks(ObjectConverter.toInt64(layout.height / radius * 50000.0, 14));
+    }
+
+    /**
+     * InkML timestamp from its model entry (InkContextSerializer): name is xml:id, size the time,
+     * path the timestampRef, properties the timeString and scale the timeOffset.
+     */
+    public static void fillTimestamp(FormatInfo timestamp, BaseRecord2 element) {
+        element.xmlId = timestamp.name;
+        element.time = timestamp.size;
+        element.timestampRef = timestamp.path;
+        timestamp.properties.copyTo(element.timeString);
+        element.timeOffset = XmlValues.formatDouble(timestamp.scale);
+    }
+
+    /** The reverse of fillTimestamp; a missing element leaves the entry as it is. */
+    public static void readTimestamp(FormatInfo timestamp, BaseRecord2 element) {
+        if (element == null)
+            return;
+
+        timestamp.name = element.xmlId;
+        timestamp.size = element.time;
+        timestamp.path = element.timestampRef;
+        element.timeString.copyTo(timestamp.properties);
+        if (element.timeOffset != null)
+            timestamp.scale = XmlValues.parseDouble(element.timeOffset);
     }
 }

@@ -269,7 +269,7 @@ public class TextPortionState
             case 2:
                 return Double.isNaN(dataSourceRef.doubleLiteral) ? Double.NaN : dataSourceRef.doubleLiteral;
             case 0:
-                if (dataSourceRef.worksheetRef == null || dataSourceRef.worksheetRef.getValue() == null || dataSourceRef.worksheetRef.cellData.getCellType() == 3)
+                if (dataSourceRef.worksheetRef == null || dataSourceRef.worksheetRef.getValue() == null || dataSourceRef.worksheetRef.cellData.getCode() == 3)
                 {
                     return Double.NaN;
                 }
@@ -402,7 +402,8 @@ public class TextPortionState
             return false;
         }
         ElementFormat element = owner;
-        if (!element.invertIfNegative)
+        // The point follows its series' invert-if-negative setting.
+        if (!props.series.invertNegative)
         {
             return false;
         }
@@ -497,7 +498,7 @@ public class TextPortionState
         }
         Chart chart = (Chart) props.series.getChart();
         int styleNumber = chart.renderQuality + 1;
-        if (props.series.chartData.perPointColors && (CssValues.isCode26To31(props.series.type) || CssValues.isCode66Or67(props.series.type) || props.chart.allItems.count == 1))
+        if (props.series.chartData.colorVaried && (CssValues.isCode26To31(props.series.type) || CssValues.isCode66Or67(props.series.type) || props.chart.allItems.count == 1))
         {
             int index = props.dataPoints.indexOf(this);
             return OleShapeUtil.getPointColors(chart, styleNumber, props.dataPoints.count)[index];

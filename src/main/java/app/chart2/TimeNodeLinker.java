@@ -235,4 +235,44 @@ public final class TimeNodeLinker {
             cell.cell3DFactory.bind(source.state.rangeSet);
         return cell;
     }
+
+    /**
+     * Writes an ink context model into its InkML context element, the reverse of
+     * InkContextSerializer's read of a context: the id, the references and the inline children.
+     * Canvas and canvas transform data are not supported, as on the read side.
+     */
+    public static void fillContext(InkElement context, odf.elements.InkContextParser element) {
+        element.contextId = context.name;
+        element.contextRef = context.contextRef;
+        element.canvasRef = context.canvasRef;
+        element.canvasTransformRef = context.canvasTransformRef;
+        element.traceFormatRef = context.traceFormatRef;
+        element.inkSourceRef = context.inkSourceRef;
+        element.brushRef = context.brushRef;
+        element.timestampRef = context.timestampRef;
+        if (context.canvas != null)
+            throw new UnsupportedOperationException("Ink canvas data can't be written.");
+        if (context.canvasTransform != null)
+            throw new UnsupportedOperationException("Ink canvas transform data can't be written.");
+        if (context.traceFormat != null) {
+            odf.elements.InkTraceParser2 traceFormat = new odf.elements.InkTraceParser2();
+            fillTraceFormat(context.traceFormat, traceFormat);
+            element.traceFormat = traceFormat;
+        }
+        if (context.inkSource != null) {
+            odf.elements.InkSource inkSource = new odf.elements.InkSource();
+            ParameterListCodec.writeParameters(context.inkSource, inkSource);
+            element.inkSource = inkSource;
+        }
+        if (context.brush != null) {
+            odf.elements.BrushElement brush = new odf.elements.BrushElement();
+            InkPropertyConverter.writePenStyle(context.brush, brush);
+            element.brush = brush;
+        }
+        if (context.timestamp != null) {
+            odf.elements.BaseRecord2 timestamp = new odf.elements.BaseRecord2();
+            TextBounds.fillTimestamp(context.timestamp, timestamp);
+            element.timestamp = timestamp;
+        }
+    }
 }

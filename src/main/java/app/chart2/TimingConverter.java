@@ -965,7 +965,7 @@ public class TimingConverter {
                     if (groupNode == null || !joinsPrevious) {
                         // groupNode carries over between effects. A new group is started the first
                         // time a shape key is seen, the first time a sequence index is seen, or
-                        // for a ShapeTextFrame7 target. Otherwise the previous group is reused
+                        // for a ShapeFrame target. Otherwise the previous group is reused
                         // even when the effect does not join.
                         if (!groupsByShape.containsKey(shapeKey)) {
                             groupNode = addEffectGroup(shapeTree, groupList);
@@ -975,7 +975,7 @@ public class TimingConverter {
                             groupNode = addEffectGroup(shapeTree, groupList);
                             groupNode.timeNode.childTnLstFactory.create();
                             groupsBySequence.put(sequenceIndex, groupNode);
-                        } else if (ObjectConverter.isInstance(target, ShapeTextFrame7.class)) {
+                        } else if (ObjectConverter.isInstance(target, ShapeFrame.class)) {
                             groupNode = addEffectGroup(shapeTree, groupList);
                             groupNode.timeNode.childTnLstFactory.create();
                         }
