@@ -654,7 +654,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 			outGeom.copyTo(maxBounds);
 		}
 
-		Tokenizer tokenizer = ObjectConverter.castOrNull(render, Tokenizer.class);
+		ShapeCanvas tokenizer = ObjectConverter.castOrNull(render, ShapeCanvas.class);
 
 		// Anchors and rotation are kept from the original box; only position and size come from
 		// the union.
@@ -671,13 +671,13 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 				if (tokenizer != null) {
 					PictureFillFormat shape2 = ObjectConverter.castOrNull(data, PictureFillFormat.class);
-					if ((!tokenizer.disabled) && (shape2 != null)) {
+					if ((!tokenizer.parseOnly) && (shape2 != null)) {
 						if (((PictureData) ((PictureFormat) shape2.getTextBody()).getStyle()).isLoaded()) {
 							if (PictureImpl.isEmptyOrPlaceholder(((PictureFormat) shape2.getTextBody()).getTextFrame())) {
 								// A loaded picture whose frame is empty or a placeholder is handed
-								// to the tokenizer. The method then returns, and any paths after
+								// to the canvas. The method then returns, and any paths after
 								// this one are not drawn.
-								tokenizer.process(((PictureFormat) shape2.getTextBody()).getStyle(), local5.frame.copy(), new Item(Color2.EMPTY.copy(), local5.bounds));
+								tokenizer.drawWithBounds(((PictureFormat) shape2.getTextBody()).getStyle(), local5.frame.copy(), new Item(Color2.EMPTY.copy(), local5.bounds));
 								return;
 							}
 						}

@@ -183,7 +183,7 @@ public class FrameData implements LabelSource {
 		case 0: {
 			String text = getValue().toString();
 
-			return StringUtils.normalize(text);
+			return ValueConverter.toInvariantString(Boolean.valueOf(text));
 		}
 		case 1: {
 			Object number = getValue();

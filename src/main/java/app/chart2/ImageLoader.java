@@ -10,7 +10,7 @@ import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ExternalException;
 import com.aspose.slides.exceptions.InvalidDataException;
-import com.aspose.slides.internal.validation.for_;
+import com.aspose.slides.internal.validation.ValidationException;
 
 /**
  * Loads image parts through the host's image store and caches each result by its part. Failures
@@ -87,7 +87,7 @@ public class ImageLoader extends PartMarker {
             } catch (InvalidDataException e) {
                 part.ready = true;
                 message = StringUtils.format("Embedded image is corrupted: {0}", part.partName);
-            } catch (for_ missing) {
+            } catch (ValidationException missing) {
                 message = StringUtils.format("Error occured loading image: {0}", missing.getMessage());
             }
             reportError(message, 1);

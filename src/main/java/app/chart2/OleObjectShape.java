@@ -127,22 +127,22 @@ public class OleObjectShape extends ChartElement2 implements LinkInfo {
                 if (this.useIcon) {
                     pictureFillFormat = (this.iconShape = this.ensureIcon());
                 }
-                final Tokenizer tokenizer = ObjectConverter.castOrNull(baseRenderer, Tokenizer.class);
-                // Renderers other than a Tokenizer, or a Tokenizer skipping metafiles, always take
+                final ShapeCanvas tokenizer = ObjectConverter.castOrNull(baseRenderer, ShapeCanvas.class);
+                // Renderers other than a vector canvas, or a canvas that only parses, always take
                 // the fill path.
-                if (tokenizer == null || tokenizer.skipMetafiles) {
+                if (tokenizer == null || tokenizer.parseOnly) {
                     baseRenderer.drawRectangle(rectangleF.copy(), null, new EffectList(renderContext, pictureFillFormat));
                 }
                 else {
                     final Callback image = ((ImageFile)pictureFillFormat.getTextBody().getImage()).createImage();
                     try {
                         // A metafile that passes validation is drawn as a fill. Otherwise the
-                        // tokenizer draws the image directly.
+                        // canvas draws the image directly.
                         if (new MetafileValidator(ObjectConverter.castOrNull(image, MetafileImage.class)).isValid()) {
                             baseRenderer.drawRectangle(rectangleF.copy(), null, new EffectList(renderContext, pictureFillFormat));
                         }
                         else {
-                            tokenizer.drawImage(pictureFillFormat.getTextBody().getImage(), rectangleF.copy(), null);
+                            tokenizer.drawWithBounds(pictureFillFormat.getTextBody().getImage(), rectangleF.copy(), null);
                         }
                     }
                     finally {

@@ -203,9 +203,10 @@ public class ShapeLoader {
             // per-slide object map.
             if (idAtom != null && embedAtom != null) {
                 Slide slide = this.presentation;
-                // At depth 2 or more, the shape is disabled when the master already holds the same
-                // object id with the same aspect and subType.
-                if (slide.depth >= 2) {
+                // On a slide with a master (slide type 2 or more: title masters, slides, notes), the
+                // shape is disabled when the master already holds the same object id with the same
+                // aspect and subType.
+                if (slide.slideType >= 2) {
                     slide = slide.getMaster();
 
                     if (slide.shapeWrappers.containsKey(idAtom.objectId)) {

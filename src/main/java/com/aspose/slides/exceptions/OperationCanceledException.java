@@ -1,6 +1,6 @@
 package com.aspose.slides.exceptions;
 
-public class OperationCanceledException extends RuntimeException {
+public class OperationCanceledException extends SystemException {
     public OperationCanceledException() {
     }
 
