@@ -737,7 +737,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         ArrayUtil.renderCurves(heightScale, origin, categoryCount, true, cht);
                         break;
                 }
-                // Axes, titles, legend, data table and data labels are drawn after the series, in
+                // Axes, the chart title, the data table and the legend are drawn after the series, in
                 // that order, so each one appears over what came before.
                 ElementRenderer valueAxis = cht.trailAxis;
                 ThreeDFormat2 ld = valueAxis.format;
@@ -775,15 +775,15 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 if (ld6 != null && ld6.hidden
                         && ld6.visible)
                     cht.dataAxis.shadow.draw(cht);
-                if (cht.chart.hasLegend) {
-                    cht.legend.draw(cht);
-                }
                 if (cht.chart.showLabels) {
-                    IntRectangle tableBounds = cht.tableArea.bounds;
+                    cht.plotArea.draw(cht);
+                }
+                if (cht.chart.hasLegend) {
+                    IntRectangle tableBounds = cht.title.format;
                     CellLabels.drawDataTable(tableBounds.x, tableBounds.y, tableBounds.width, isHorizontal, cht);
                 }
-                // Data labels are drawn only for a visible chart. Types 30 and 27, and styles
-                // where ColumnLabels.isEnabled holds, go through drawForSeries with the first
+                // The legend is drawn only for a visible chart. Types 30 and 27, and a first
+                // series where ColumnLabels.isEnabled holds, go through drawForSeries with the first
                 // series and the command bounds. All others go through ColumnLabels.draw.
                 Chart tableOwner = cht.chart;
                 if (tableOwner.visible) {
@@ -791,7 +791,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                     if (tableOwner.chartType != 30) {
                         Chart typeSource = cht.chart;
                         typeSource.updateChartType();
-                        if (typeSource.chartType != 27 && !ColumnLabels.isEnabled(cht.source.data.style)) {
+                        if (typeSource.chartType != 27 && !ColumnLabels.isEnabled(cht.getLayoutOptions())) {
                             ColumnLabels.draw(isHorizontal, cht);
                         } else {
                             RectangleBounds ah1 = cht.chart.commands;
@@ -807,29 +807,29 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 cht.completed = true;
             }
         }
-        // The group shape is drawn with the chart's own placement transform set directly on the
-        // target. The previous transform is saved first into bnd.
+        // The group shape is drawn with the chart's own placed box set directly as the target's
+        // bounds. The previous bounds are saved first into bnd.
         if (renderer != null) {
             refreshBounds();
             RectangleF bnd = new RectangleF();
             BaseRenderer target = canvas;
-            RectangleF transform = ((ElementLayout) getPlacement2()).getTransform().copy();
-            Tokenizer wrapper;
-            // A Tokenizer wrapper is unwrapped so the group draws on the inner target. Afterwards,
+            RectangleF transform = getRotatedBounds().copy();
+            ShapeCanvas wrapper;
+            // A ShapeCanvas wrapper is unwrapped so the group draws on the inner target. Afterwards,
             // the clip is copied back onto the wrapper instead of restoring the saved transform.
-            if (ObjectConverter.is(target, Tokenizer.class)) {
-                wrapper = (Tokenizer) target;
+            if (ObjectConverter.is(target, ShapeCanvas.class)) {
+                wrapper = (ShapeCanvas) target;
                 target = wrapper.unwrap();
             } else {
                 wrapper = null;
             }
-            target.getTransform().copyTo(bnd);
-            target.setTransform(transform.copy());
+            target.getBounds().copyTo(bnd);
+            target.setBounds(transform.copy());
             renderer.drawShape(target, context, sink);
             if (wrapper != null) {
-                wrapper.clip.assign(ObjectConverter.castTo(target, Tokenizer.class).clip);
+                wrapper.clip.setFrom(ObjectConverter.castOrNull(target, ShapeCanvas.class).clip);
             } else {
-                target.setTransform(bnd.copy());
+                target.setBounds(bnd.copy());
             }
         }
 
@@ -1003,7 +1003,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
     }
 
     @Override
-    public ShapeOptions getShapeIdHolder() {
+    public TextStyle4 getShapeIdHolder() {
         return getOptions();
     }
 

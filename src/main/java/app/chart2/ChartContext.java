@@ -645,6 +645,11 @@ public class ChartContext
         return this.legend;
     }
 
+    /** The first series' settings, whose stacking decides how legend entries are laid out and drawn. */
+    public final ChartSeriesImpl getLayoutOptions() {
+        return this.allItems.getAt(0).series;
+    }
+
     public final ShapeLayout getBottomLabels() {
         return this.bottomLabels;
     }

@@ -21,9 +21,9 @@ public class ConstraintLayout2 extends AxisScale {
     }
 
     // metrics must be set before getDefaultSize, which throws while metrics is null.
-    this.metrics = new TextMetrics(((ScaledFormat) this.settings).getScale());
+    this.metrics = new TextMetrics(((PortionFormatData2) this.settings).getScale());
 
-    float value = ((ScaledFormat) this.settings).getScale() / 100.0f;
+    float value = ((PortionFormatData2) this.settings).getScale() / 100.0f;
     this.getDefaultSize();
 
     float angle = (float) ValueConverter.ceilDouble(value * 60);
@@ -127,7 +127,7 @@ public class ConstraintLayout2 extends AxisScale {
       offsetY = 0.0f;
     } else {
       float shiftUp = 0.0f - this.metrics.toPixels(750);
-      float scale = ((ScaledFormat) this.settings).getScale() / 100.0f;
+      float scale = ((PortionFormatData2) this.settings).getScale() / 100.0f;
       this.getDefaultSize();
       offsetY = scale * 40 + shiftUp;
 
@@ -143,7 +143,7 @@ public class ConstraintLayout2 extends AxisScale {
       // The lowered row is measured from the raised row's offset, or from 0 when there is none. It
       // adds toPixels(418) plus scale*40.
       float shiftDown = offsetY + this.metrics.toPixels(418);
-      float scale = ((ScaledFormat) this.settings).getScale() / 100.0f;
+      float scale = ((PortionFormatData2) this.settings).getScale() / 100.0f;
       this.getDefaultSize();
       float secondY = scale * 40 + shiftDown;
 

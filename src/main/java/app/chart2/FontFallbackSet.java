@@ -11,7 +11,7 @@ public class FontFallbackSet implements Marker14 {
 	public long startIndex = 0;
 	public long endIndex = 0;
 	public ResizableArray<FontDescriptor> fallbackContexts = null;
-	public ResizableArray<BeginMarkerNode> children = new ResizableArray<BeginMarkerNode>();
+	public ResizableArray<ItemContainer> children = new ResizableArray<ItemContainer>();
 
 	public FontFallbackSet(long startIndex, long endIndex) {
 

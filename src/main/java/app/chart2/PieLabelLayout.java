@@ -925,12 +925,12 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                     shadow.textFrame.bounds.setSize(labelSize.copy());
                     boolean movedToTop = false;
                     // The top placement applies only to the second label of a vertical chart whose
-                    // type code is in 10..23 and whose axisRef material type is 1.
+                    // type code is in 10..23 and whose category axis has material type 1.
                     if (vertical && label.seriesIndex == 2) {
                         final Chart chart = bc.chart;
                         chart.updateChartType();
                         if (CssValues.isCode10To23(chart.chartType)
-                                && ((ThreeDFormat) bc.chart.axisRef.getValue()).materialType == 1) {
+                                && ((ThreeDFormat2) bc.chart.primaryAxes.getTertiaryAxis()).materialType == 1) {
                             // the label goes above the plot, so the bounds start below it
                             shadow.textFrame.bounds.y = bounds[0].y;
                             final int step = labelSize.height + 2;

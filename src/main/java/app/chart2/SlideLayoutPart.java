@@ -54,9 +54,9 @@ public class SlideLayoutPart extends ShapeTreeWriter {
                 layoutData.isItalic = slideLayout.preserve;
                 layoutData.isUnderline = slideLayout.userDrawn;
 
-                // Runs after the color map override has been applied, so placeholders see the
-                // final mapping.
-                CellLabels.resolvePlaceholders(outValue[0].getColorMapping(), getAutoShape());
+                // The theme override is read after the color map override, as the slide and notes
+                // readers do.
+                readThemeOverride(((LayoutSlide) outValue[0]).getFormatSource());
             }
         }
         markIgnored();
