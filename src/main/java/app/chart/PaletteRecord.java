@@ -9,36 +9,29 @@ public class PaletteRecord extends RecordHeader4 {
 	 * example, 10 data bytes give dataLength 14. Absent parts leave zero bytes.
 	 */
 	public PaletteRecord(StaffNameFormatter source) {
-		recordType = (short) 249;
-		if (source.data != null)
-			dataLength = (short) (source.data.length + 4);
-		else
-			dataLength = 4;
-		data = new byte[dataLength];
-
-		if (source.data != null)
-			System.arraycopy(ByteUtil.toBytes(source.data.length), 0, data, 0, 2);
-		if (source.groups != null)
-			System.arraycopy(ByteUtil.toBytes(source.groups.getCount()), 0, data, 2, 2);
-		if (source.data != null)
-			System.arraycopy(source.data, 0, data, 4, source.data.length);
+		this(source.data, source.groups == null ? -1 : source.groups.getCount());
 	}
 
 	/** Same layout for a calculated item as the cache reader keeps it: its formula bytes and the count of its rules. */
 	public PaletteRecord(PivotFormat source) {
+		this(source.data, source.rules == null ? -1 : source.rules.getCount());
+	}
+
+	/** The body of both forms; a count of -1 is absent and leaves its two bytes zero. */
+	private PaletteRecord(byte[] formula, int count) {
 		recordType = (short) 249;
-		if (source.data != null)
-			dataLength = (short) (source.data.length + 4);
+		if (formula != null)
+			dataLength = (short) (formula.length + 4);
 		else
 			dataLength = 4;
 		data = new byte[dataLength];
 
-		if (source.data != null)
-			System.arraycopy(ByteUtil.toBytes(source.data.length), 0, data, 0, 2);
-		if (source.rules != null)
-			System.arraycopy(ByteUtil.toBytes(source.rules.getCount()), 0, data, 2, 2);
-		if (source.data != null)
-			System.arraycopy(source.data, 0, data, 4, source.data.length);
+		if (formula != null)
+			System.arraycopy(ByteUtil.toBytes(formula.length), 0, data, 0, 2);
+		if (count >= 0)
+			System.arraycopy(ByteUtil.toBytes(count), 0, data, 2, 2);
+		if (formula != null)
+			System.arraycopy(formula, 0, data, 4, formula.length);
 	}
 
 	/**
@@ -46,18 +39,6 @@ public class PaletteRecord extends RecordHeader4 {
 	 * refers to (itemRefs, one name record each follows).
 	 */
 	public PaletteRecord(CellEntry2 source) {
-		recordType = (short) 249;
-		if (source.ruleData != null)
-			dataLength = (short) (source.ruleData.length + 4);
-		else
-			dataLength = 4;
-		data = new byte[dataLength];
-
-		if (source.ruleData != null)
-			System.arraycopy(ByteUtil.toBytes(source.ruleData.length), 0, data, 0, 2);
-		if (source.itemRefs != null)
-			System.arraycopy(ByteUtil.toBytes(source.itemRefs.size()), 0, data, 2, 2);
-		if (source.ruleData != null)
-			System.arraycopy(source.ruleData, 0, data, 4, source.ruleData.length);
+		this(source.ruleData, source.itemRefs == null ? -1 : source.itemRefs.size());
 	}
 }
