@@ -19,8 +19,8 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
         // createEmpty.
         AxisData data = new AxisData(null);
         resetDefaults(data);
-        data.paraLevel = FillSettings.createAlternate();
-        data.paraLevelParent = FillSettings.createAlternate();
+        data.paraLevel = ActorState.createInverted();
+        data.paraLevelParent = ActorState.createInverted();
         data.scale.value = 10f;
         data.fontSizeCs.value = 8f;
         DEFAULT = data;
@@ -42,7 +42,7 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
     public static AxisData createEmpty(ChartElement3 element) {
         if (element.owner != null && ObjectConverter.isInstanceOfType(element.owner, ChartElement6.class))
             return null;
-        return (AxisData) EMPTY.getOrCreate(element, new EffectiveDataRegistry.EffectiveDataBase() {
+        return (AxisData) EMPTY.acquire(element, new EffectiveDataRegistry.EffectiveDataBase() {
                 @Override
                 public String getText() {
                     return "Aspose.Slides.ChartPortionFormatEffectiveData.CreateEmpty()";
@@ -74,9 +74,9 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
                 && ((Chart) chartElement.getFormat2()).hostStyle.isEnabled()) {
                 Chart chartFormat = ((Chart) chartElement.getFormat2());
                 if (ObjectConverter.isInstanceOfType(chartElement, ChartElement6.class)) {
-                    // The element equal to the format's line-format element takes the primary set.
+                    // The chart's title element takes the primary set.
                     // Every other ChartElement6 takes the default set.
-                    if (chartElement.getFormat2().getLineFormat() == chartElement)
+                    if (chartFormat.getChartTitle() == chartElement)
                         textList = chartFormat.hostStyle.primarySet.textTool;
                     else
                         textList = chartFormat.hostStyle.defaultSet.textTool;
@@ -98,14 +98,14 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
                     // and the legend set. In categories 2, 7 and 8 the two hyperlink endpoint
                     // elements get markers. In category 4 that choice is reversed. Any other
                     // category falls through to the renderer lookup below.
-                    switch (CssValues.getCodeCategory(((ExternalDataSource) chartElement.getFormat2().getPortionFormat()).pairs.get(0).getType())) {
+                    switch (CssValues.getCodeCategory(((ExternalDataSource) chartFormat.getPortionFormat()).cellRefs.items.get(0).getType())) {
                     case 1:
                         textList = chartFormat.hostStyle.markerSet.textTool;
                         return textList.fields.getCache();
                     case 2:
                     case 7:
                     case 8:
-                        if (chartElement == chartElement.getFormat2().getHyperlink2().getFirst() || chartElement == chartElement.getFormat2().getHyperlink2().getSecond()) {
+                        if (chartElement == chartFormat.getHyperlink2().getPrimaryAxis() || chartElement == chartFormat.getHyperlink2().getTertiaryAxis()) {
                             textList = chartFormat.hostStyle.markerSet.textTool;
                             return textList.fields.getCache();
                         }
@@ -116,7 +116,7 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
                         textList = chartFormat.hostStyle.legendSet.textTool;
                         return textList.fields.getCache();
                     case 4:
-                        if (chartElement == chartElement.getFormat2().getHyperlink2().getFirst() || chartElement == chartElement.getFormat2().getHyperlink2().getSecond()) {
+                        if (chartElement == chartFormat.getHyperlink2().getPrimaryAxis() || chartElement == chartFormat.getHyperlink2().getTertiaryAxis()) {
                             textList = chartFormat.hostStyle.legendSet.textTool;
                             return textList.fields.getCache();
                         }
@@ -133,7 +133,7 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
                 textList = chartFormat.getRenderer();
                 return textList.fields.getCache();
             } else if (ObjectConverter.isInstanceOfType(holder, LazyPartHolder.class)) {
-                textList = ((RectangleBounds) chartElement.getFormat2().getBulletList()).getRenderer();
+                textList = ((RectangleBounds) ((Chart) chartElement.getFormat2()).getBulletList()).getRenderer();
                 return textList.fields.getCache();
             } else if (ObjectConverter.isInstanceOfType(chartElement, ShapeImpl.class)) {
                 textList = ((ShapeImpl) chartElement).parent.getRenderer();
@@ -145,7 +145,7 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
                     textList = chartFormat.getRenderer();
                     return textList.fields.getCache();
                 } else if (ObjectConverter.isInstanceOfType(labelFormat.parent, ShapeTextFrame.class)) {
-                    textList = ((ShapeTextFrame) labelFormat.parent).presentation.slideCollection.items.getRenderer();
+                    textList = ((ShapeTextFrame) labelFormat.parent).presentation.errorBars.visibility.getRenderer();
                     return textList.fields.getCache();
                 } else
                     throw new NotImplementedException();
@@ -169,7 +169,7 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
         ChartElement3 portionFormat = (ChartElement3) context;
         if (!portionFormat.equals(TextStyleUtil.noneStyle)) {
             super.loadFrom(portionFormat);
-            if (ObjectConverter.isInstanceOfType(portionFormat.owner, ChartElement6.class) && !ValueConverter.isFloatNaN(portionFormat.getFloatValue()))
+            if (ObjectConverter.isInstanceOfType(portionFormat.owner, ChartElement6.class) && !ValueConverter.isFloatNaN(portionFormat.getFontHeight()))
                 this.dirty = true;
         }
     }
@@ -184,12 +184,12 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
         if (styleContext != null) {
             // Stores value into fillSource as a side effect. resolveItems fills the one-slot
             // array, which is then read back into fillFormat.
-            VersionedNode source = (VersionedNode) (fillSource = value);
+            VersionedNode source = (VersionedNode) (fillSource = (ParentProvider) localData);
             Class type = Chart.class;
             Chart[] charts = { fillFormat };
-            ResolveUtil.resolveItems(type, source, charts);
+            MathUtil.resolve(type, fillSource, charts);
             fillFormat = charts[0];
-            FontScheme fontScheme = ((ArcPath) fillFormat.getShapeFormat()).fontScheme;
+            FontScheme fontScheme = fillFormat.getShapeFormat().theme.fontScheme;
             effectiveFontRef = themeFontAscii.value;
             FontSettings2 fonts;
             // While fontsValid holds, the minor Latin font of the chart's own scheme wins.
@@ -200,7 +200,7 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
                 effectiveFontRef = fonts.getAsciiFont();
             } else {
                 FontScheme styleFontScheme = ((ArcPath) styleContext.getShapeFormat()).fontScheme;
-                String fontName = themeFontAscii.value.name;
+                String fontName = themeFontAscii.value.tag;
                 // theme font references: "+mn" takes the minor font, "+mj" the major font
                 if (fontName.charAt(0) == '+') {
                     if (StringUtils.startsWith(fontName, "+mn"))
@@ -258,7 +258,7 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
                     this.boldFlag.setIfDifferent((byte) 1);
                     dirty = true;
                 }
-                textFormat = ObjectConverter.castOrNull(portionFormat.owner, ChartElement6.class).textFrame;
+                textFormat = ObjectConverter.castOrNull(portionFormat.owner, ChartElement6.class).chartModel;
             } else if (ObjectConverter.isInstanceOfType(portionFormat.owner, ChartSeries4.class))
                 textFormat = ObjectConverter.castOrNull(portionFormat.owner, ChartSeries4.class).labels;
             else if (ObjectConverter.isInstanceOfType(portionFormat.owner, DataLabelFormat.class) && ObjectConverter.isInstanceOfType(((DataLabelFormat) portionFormat.owner).parent, ShapeTextFrame.class)) {
@@ -306,7 +306,7 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
                 if (fillStyle.getFillType() != -1) {
                     FillFormat format = (FillFormat) fillStyle;
                     if (format.getFillKind() == 1)
-                        this.paraLevel.getFill().assign((FillValue) format.getFillValue());
+                        this.paraLevel.readState(format);
                     dirty = true;
                 }
             }
@@ -334,7 +334,7 @@ public class AxisData extends TextStyle5<ChartElement3, AxisData> {
     }
 
     @Override
-    public boolean checkUpdate(ShapeProxy context) {
+    public boolean applyLocal(ChartElement3 context) {
         return this.updateEffectiveData((ChartElement3) context);
     }
 }

@@ -672,12 +672,12 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				if (tokenizer != null) {
 					PictureFillFormat shape2 = ObjectConverter.castOrNull(data, PictureFillFormat.class);
 					if ((!tokenizer.parseOnly) && (shape2 != null)) {
-						if (((PictureData) ((PictureFormat) shape2.getTextBody()).getStyle()).isLoaded()) {
+						if (((PictureFormat) shape2.getTextBody()).getImage() != null) {
 							if (PictureImpl.isEmptyOrPlaceholder(((PictureFormat) shape2.getTextBody()).getTextFrame())) {
 								// A loaded picture whose frame is empty or a placeholder is handed
 								// to the canvas. The method then returns, and any paths after
 								// this one are not drawn.
-								tokenizer.drawWithBounds(((PictureFormat) shape2.getTextBody()).getStyle(), local5.frame.copy(), new Item(Color2.EMPTY.copy(), local5.bounds));
+								tokenizer.drawWithBounds(((PictureFormat) shape2.getTextBody()).getStyle(), local5.frame.copy(), new Item(Color2.EMPTY.copy(), cropInsets(shape2)));
 								return;
 							}
 						}
@@ -850,5 +850,15 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 	public final EffectTransform getStyleRef() {
 		return this.overlay;
+	}
+
+	/** The picture's crop insets (percent, as EffectList reads them) as fractions; an unset (NaN) inset is 0. */
+	private static app.hatch.Margins cropInsets(PictureFillFormat fill) {
+		float left = fill.getSpacingAfter();
+		float top = fill.getLineSpacing();
+		float right = fill.getLeftInset();
+		float bottom = fill.getMarginTop();
+		return new app.hatch.Margins(Float.isNaN(left) ? 0.0 : left / 100.0, Float.isNaN(top) ? 0.0 : top / 100.0,
+				Float.isNaN(right) ? 0.0 : right / 100.0, Float.isNaN(bottom) ? 0.0 : bottom / 100.0);
 	}
 }

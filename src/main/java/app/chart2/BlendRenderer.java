@@ -275,7 +275,7 @@ public class BlendRenderer
             path.transform(translation);
             final AffineMatrix pathMatrix = new AffineMatrix();
             pathMatrix.concatenate(translation, 1);
-            final SectionProperties blackBackground = ShapeTextHelper.createParagraphFormat(srcImage, target);
+            final app.drawing3.Graphics blackBackground = ShapeTextHelper.createParagraphFormat(srcImage, target);
             try {
                 // Clears to fully transparent black before any fill is drawn.
                 blackBackground.setTransform(Color2.fromArgb(0, 0, 0, 0).copy());
@@ -310,7 +310,7 @@ public class BlendRenderer
             final RasterImage borderImage = new RasterImage(srcImage.getWidth(), srcImage.getHeight(), srcImage.getPixelFormat());
             try {
                 borderImage.setResolution(srcImage.getHorizontalResolution(), srcImage.getVerticalResolution());
-                final SectionProperties borderBackground = ShapeTextHelper.createParagraphFormat(borderImage, target);
+                final app.drawing3.Graphics borderBackground = ShapeTextHelper.createParagraphFormat(borderImage, target);
                 try {
                     borderBackground.setTransform(Color2.fromArgb(0, 0, 0, 0).copy());
                     Transformable pen3 = null;
@@ -350,16 +350,16 @@ public class BlendRenderer
                 this.applyBlendMode(srcImage, borderImage, this.getOpacity(effects));
             }
             finally {
-                borderImage.frames.release();
+                borderImage.dispose();
             }
             // Drawn at the same offset that was subtracted, so the result lands over the original
             // path position.
             this.renderOverlay(target, srcImage, offset.getX(), offset.getY());
         }
         finally {
-            srcImage.frames.release();
+            srcImage.dispose();
         }
-        path.pathData.finish();
+        path.pathData.clear();
     }
     
     public BlendRenderer(final Drawing context) {

@@ -38,9 +38,9 @@ public class CellCollection {
      */
     public final ShapeGeometry getCellAt(int position) {
         ElementList4 collection = sheet.seriesCollection.cellRefs;
-        if (collection.items.size > 0 && DataLabelLayout.isSimpleSeries(collection)) {
+        if (collection.items.size > 0 && DataLabelLayout.usesPointEntries(collection)) {
             // With one simple series, position goes straight to that series' data points.
-            return ((DataPointImpl)((DataPointList)collection.getItem(0).getDataPoints()).items.getAt(position)).getSourceFormat();
+            return ((DataPoint)((ShapeList)collection.getItem(0).getDataPoints()).items.getAt(position)).getSourceFormat();
         }
 
         ResizableArray segments = new ResizableArray();
@@ -54,7 +54,7 @@ public class CellCollection {
                     ObjectIterator<ChartDataPoint> trendIterator = series.getTrendLines().objectIterator();
                     try {
                         while (trendIterator.hasNext()) {
-                            trendLines.appendItem(((ChartSeries4)trendIterator.next()).getDataLabel());
+                            trendLines.appendItem(((ChartSeries4)trendIterator.next()).getMarker());
                         }
                     } finally {
                         // Iterators are disposed only when they implement IDisposable, even if

@@ -923,8 +923,8 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
         return this.trendlines;
     }
 
-    @Override
-    public final PartSink getLineFormat() {
+    /** The chart title element (titleArea). */
+    public final ChartElement6 getChartTitle() {
         return this.titleArea;
     }
 
@@ -1013,8 +1013,8 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
     }
 
     @Override
-    public final TitleFormat getTitleFormat() {
-        return titleArea.getTitleFormat();
+    public final ParagraphSync getTitleFormat() {
+        return titleArea.getRenderer();
     }
 
     @Override
@@ -1029,26 +1029,28 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
 
     // Picks a font for the text style, falling back to substitutes when the requested family is unavailable.
     public final Font resolveName(ParagraphSync w) {
-        TextStyle5 paraFormat = w.source.getTextStyle();
+        TextStyle5 paraFormat = w.fields.getCache();
         int flags = paraFormat.isBold() ? 1 : 0;
         if (paraFormat.isItalic()) {
             flags |= 2;
         }
-        // The table is cast to SheetContainer, so this only works when getTable returns one.
-        Font font = ((SheetContainer) getTable()).fonts.getFont(paraFormat.latinFont.fontName, paraFormat.getScale(), flags);
-        if (!StringUtils.equalsIgnoreCase(font.family.name, paraFormat.latinFont.fontName)) {
-            FontInfo latinFont = paraFormat.latinFont;
-            FontPanose panose = latinFont.panose;
-            // The charset is masked to its unsigned byte value before lookup.
-            for (String s : FontFallback.getFallbacks(panose.familyType, latinFont.charset & 0xFF, panose.signature,
+        // The fonts come from the presentation's font tables, so this only works when getTable returns the presentation.
+        LanguageTag latinFont = paraFormat.resolvedAscii;
+        GlyphCache fonts = ((Presentation) getTable()).dataWriter;
+        Font font = fonts.findFont(latinFont.tag, paraFormat.getScale(), flags);
+        if (font == null || !StringUtils.equalsIgnoreCase(font.family.name, latinFont.tag)) {
+            FontPanose panose = latinFont.extensions;
+            // The pitch and family byte is masked to its unsigned value before lookup.
+            for (String s : FontFallback.pickFonts(panose.panoseFamily, latinFont.kind & 0xFF, panose.panose,
                     paraFormat.getAsciiFontName())) {
-                Font f2 = ((SheetContainer) getTable()).fonts.getFont(s, paraFormat.getScale(), flags);
-                if (StringUtils.equalsIgnoreCase(f2.family.name, s)) {
+                Font f2 = fonts.findFont(s, paraFormat.getScale(), flags);
+                if (f2 != null && StringUtils.equalsIgnoreCase(f2.family.name, s)) {
                     return f2;
                 }
             }
         }
-        return font;
+        // No table knows the family: the font is asked for by its name.
+        return font != null ? font : new Font(latinFont.tag, paraFormat.getScale(), flags, 3);
     }
 
     /**
@@ -1109,32 +1111,25 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
         if (theme0 == 15) theme0 = 3;
         ColorScheme scheme = this.themeManager;
         ColorFormat3 rc;
-        // The scheme's own colours win only when the chart maps colours itself (dirty) and the title area has a
-        // style with colours. Otherwise the colour comes from the shape or its theme.
+        // The chart's own theme override (plotArea) wins only when the chart maps colours itself (dirty) and the
+        // override has a colour scheme. Otherwise the colour comes from the slide the chart is on.
         if (scheme.dirty) {
             byte mapped = scheme.getSchemeIndex(theme0);
-            ColorFormat3 format;
-            if (titleArea.hasStyle() &&
-                    (format = titleArea.style.colors) != null) {
-                rc = (ColorFormat3) format.get(mapped);
+            ThemeColorScheme format;
+            if (plotArea.isVisible() &&
+                    (format = plotArea.theme.colorScheme) != null) {
+                rc = format.colors[mapped];
                 return rc.toColor();
             }
         }
-        Object obj;
-        // The colour source is either the shape itself, a ThemedShape's colour source, or a
-        // SlideShape's theme. A slide shape without a theme yields Color2.EMPTY, and the cast to
-        // SlideShape throws for any other kind of shape.
-        if (ObjectConverter.is(getShape(), ReaderHandler.class)) {
-            obj = getShape();
-        } else if (ObjectConverter.is(getShape(), ThemedShape.class)) {
-            obj = ObjectConverter.castTo(getShape(), ThemedShape.class).colorSource;
-        } else {
-            if (ObjectConverter.castTo(getShape(), SlideShape.class).getTheme() == null) {
-                return Color2.EMPTY;
-            }
-            obj = ObjectConverter.castTo(getShape(), SlideShape.class).getTheme();
+        // The slide resolves the index through its colour map and its theme overrides, else its master's theme
+        // (SlideElement2.getSchemeColor). A slide without a theme yields Color2.EMPTY, and the cast throws for a
+        // chart on anything but a slide.
+        SlideElement2 slide = (SlideElement2) getTextBody4();
+        if (slide.getSlideTheme() == null) {
+            return Color2.EMPTY;
         }
-        rc = ObjectConverter.castTo(obj, ReaderHandler.class).resolve(theme0);
+        rc = slide.getSchemeColor(theme0);
         return rc.toColor();
     }
 
@@ -1145,9 +1140,9 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
      */
     public final Color2 resolveDefaultValue(ParagraphSync w, Color2 color) {
         Color2 result = color.copy();
-        TextStyle5 paraFormat2 = w.source.getTextStyle();
-        if (paraFormat2.fill.getFillType() == 1 && Color2.areEqual(paraFormat2.fill.getColor(), Color2.EMPTY)) {
-            paraFormat2.fill.getColor().assign(result);
+        TextStyle5 paraFormat2 = w.fields.getCache();
+        if (paraFormat2.paraLevel.getTransparency() == 1 && Color2.areEqual(paraFormat2.paraLevel.getSnapshot(), Color2.EMPTY)) {
+            result.copyTo(paraFormat2.paraLevel.getSnapshot());
         }
         return result;
     }

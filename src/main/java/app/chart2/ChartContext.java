@@ -541,7 +541,7 @@ public class ChartContext
             Color2 transform = this.createMatrix().copy();
             GraphicsPath path = this.buildRoundRectPath();
 
-            MathUtil.renderClipped(base, transform, this, path, this.chart.getLineFormat(), this.chart.renderOptions, this.chart.getPathFill());
+            ChartRenderer.strokePath(base, transform, this, path, this.chart.getLineFormat(), this.chart.fillFormat, this.chart.getEffectFormat(), 1f);
         } else {
             RectangleF bounds = new RectangleF(this.chart.getX(), this.chart.getY(), this.chart.getWidth(), this.chart.getHeight());
             Color2 base = Color2.prototype.copy();
@@ -549,7 +549,7 @@ public class ChartContext
 
             RectangleF bounds2 = bounds.copy();
 
-            MathUtil.renderBounded(base, transform, this, bounds2, this.chart.getLineFormat(), this.chart.renderOptions, this.chart.getPathFill());
+            ChartRenderer.drawFrame(base, transform, this, bounds2, this.chart.getLineFormat(), this.chart.fillFormat, this.chart.getEffectFormat());
         }
 
     }

@@ -62,7 +62,7 @@ public class ChartDataSourceValue extends BaseChartValue implements ChartTextTar
 			notifyParent();
 			ObjectIterator<Indexed2> cells = worksheet.objectIterator();
 			String ret = "";
-			LabelIterator iterator = (LabelIterator) cells;
+			ObjectIterator<Indexed2> iterator = cells;
 			try {
 				while (iterator.hasNext()) {
 					ret = StringUtils.concatNonNull(ret,

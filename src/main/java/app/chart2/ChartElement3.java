@@ -19,20 +19,20 @@ public class ChartElement3 extends ShapeProxy implements ExtendedHandler {
 	@Override
 	public Object createContent() {
 
-		return new DefaultChartNode(this.anchor, this.topEdge, this.startPoint, this.bottomEdge, this.endPoint,
+		return new DefaultChartNode(this.parent, this.topEdge, this.startPoint, this.bottomEdge, this.endPoint,
 				this.transform, this.textFrame, this.getTextStyle());
 	}
 
 	@Override
 	public long getVersion() {
 		// Without a versioned node the base version is 1.
-		long v = this.versionHolder.hasVersion() ? ((VersionedNode) this.versionHolder.versioned).getVersion() : 1L;
+		long v = this.lazyRef.isSet() ? ((VersionedNode) this.lazyRef.value).getVersion() : 1L;
 
 		long v2 = 0L;
 		TextBody m = null;
 
 		if (ObjectConverter.isInstanceOfType(this.owner, ChartElement6.class)) {
-			m = ObjectConverter.castOrNull(this.owner, ChartElement6.class).model;
+			m = ObjectConverter.castOrNull(this.owner, ChartElement6.class).chartModel;
 		} else if (ObjectConverter.isInstanceOfType(this.owner, ChartSeries4.class)) {
 			m = ObjectConverter.castOrNull(this.owner, ChartSeries4.class).labels;
 		} else if (ObjectConverter.isInstanceOfType(this.owner, DataLabelFormat.class)
@@ -46,13 +46,13 @@ public class ChartElement3 extends ShapeProxy implements ExtendedHandler {
 			// With no paragraphs the text adds nothing. Otherwise the first paragraph's version is
 			// added to the first portion's version, if there is one.
 			if (paragraphs.paragraphs.size > 0) {
-				long version = ((ShapeNode2) paragraphs.getAt(0).getFormat().getNode()).getVersion();
+				long version = ((ShapeNode2) paragraphs.getAt(0).getParagraphFormat().getColorModel()).getVersion();
 
 				// with portions, the first portion's version is added to the paragraph version (32-bit wrap)
 				v2 = ((PortionCollection) m.paragraphs.getAt(0).getPortions()).portions.size > 0
 						? (version & 4294967295L)
 								+ (((ShapeNode2) ((PortionCollection) m.paragraphs.getAt(0).getPortions()).getAt(0)
-										.getFormatData()).getVersion() & 4294967295L) & 4294967295L
+										.getFormat()).getVersion() & 4294967295L) & 4294967295L
 						: version;
 			}
 		}
@@ -74,7 +74,7 @@ public class ChartElement3 extends ShapeProxy implements ExtendedHandler {
 			this.cache = new AxisData(this);
 		}
 
-		this.cache.prepare();
+		this.cache.prepare(this.owner.getTextBody4());
 
 		return this.cache;
 	}

@@ -85,15 +85,15 @@ public abstract class ChartGroup3 extends AxisElement
     {
         for (int pt = 0; pt < series.getAt(0).points.size; pt++) 
         {
-            if (builder.chartData.isBarChart()) 
+            if (builder.chartData.isTailVisible()) 
             {
-                BarElement barElem = new BarElement(series.getAt(0).model, collectPoints(pt),primaryAxis);
+                HighLowSeries barElem = new HighLowSeries(series.getAt(0).model, collectPoints(pt),primaryAxis);
                 //Add graphic object element to the collection and parent group's children collection.
                 children.appendItem(barElem);
                 addChild(barElem);
             }
 
-            if (builder.chartData.isAreaChart()) 
+            if (builder.chartData.isHeadVisible()) 
             {
                 BoundsGroup areaElem = new BoundsGroup(series.getAt(0).model, collectPoints(pt));
                 children.appendItem(areaElem);
@@ -238,7 +238,7 @@ public abstract class ChartGroup3 extends AxisElement
     public void arrange(Size2F size)
     {
         // throw null raises a NullPointerException on the first null element.
-        for (AxisElement del : this.getElements())
+        for (AxisElement del : this.getChildren())
         {
             if(del == null)
             {

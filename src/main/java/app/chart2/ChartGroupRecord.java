@@ -73,7 +73,7 @@ public final class ChartGroupRecord {
 			if (indexValue == null)
 				throw new InvalidOperationException("Nullable object must have a value.");
 			chartGroup.lazyRef.create();
-			Nullable2 value = chartGroup.getState().nullable;
+			Nullable2 value = chartGroup.getState().counts;
 			value.hasValue = true;
 			value.value = indexValue;
 
@@ -84,7 +84,7 @@ public final class ChartGroupRecord {
 			HandoutRecord handout = null;
 			if (info != null) {
 				int tct = index;
-				MasterStreamDirectory structure = info.getStreamDirectory();
+				MasterStreamDirectory structure = info.getMasterStream();
 				if (structure != null) {
 					EscherContainerBase shapeContainer = structure.getPpt9Record();
 
@@ -120,7 +120,7 @@ public final class ChartGroupRecord {
 				ParagraphFormat style = atomLevel.paragraphProps;
 				FlagsRecord font = atomLevel.characterProps;
 
-				Level createdLevel = StyleConverter.createRun(chartGroup, style, wnd, font, context);
+				LayoutNode3 createdLevel = StyleConverter.createRun(chartGroup, style, wnd, font, context);
 				chartGroup.getLevels()[level + instance] = createdLevel;
 			}
 		}

@@ -77,7 +77,7 @@ public class ChartLayout3 extends AxisElement {
                 final float slotSize = this.chartInfo.getSlotSize();
                 final float slotScale = this.chartInfo.getSlotSize();
 
-                odf.elements.GapWidthElement element = chartInfo.chartPart.chart.plotArea.gapWidthElement;
+                odf.elements.GapWidthElement element = chartInfo.renderer.owner.style.effect;
                 // The gap stays 0.5 when the element or its gapWidth is absent.
                 float gap = 0.5F;
                 if (element != null) {

@@ -34,7 +34,7 @@ public class ChartPart
 		{
 			this.context = context;
 			this.document = new ShapeFrame(layout);
-			this.document.setParagraph(StringUtils.EMPTY);
+			this.document.setText(StringUtils.EMPTY);
 
 			TextBody2 text = context.text;
 			BodyPropertiesMapper.readBodyProperties(this.document.textBody, text, mediaCache);
@@ -43,7 +43,7 @@ public class ChartPart
 			// These version counters are captured after the body properties are read and before
 			// the shape properties and extension data are applied.
 			this.initialVersion = textBody.paragraphs.version;
-			this.documentVersion = textBody.styles.getVersion();
+			this.documentVersion = textBody.format.getVersion();
 			this.contentVersion = this.computeVersionSum();
 
 			// context.spPr is dereferenced below without a null check, so it is created first when
@@ -72,7 +72,7 @@ public class ChartPart
 					// null, and the frame's name, alt text and hyperlinks are left unchanged.
 					try
 					{
-						TextReader streamReader = new TextReader(extension.document.getPart().getStream());
+						TextReader streamReader = new TextReader(extension.getValue());
 						try
 						{
 							XmlReader xmlReader = new XmlReader(streamReader);
@@ -102,7 +102,7 @@ public class ChartPart
 						}
 						finally
 						{
-							streamReader.stream = null;
+							streamReader.dispose();
 						}
 					}
 					catch (RuntimeException e)
@@ -230,7 +230,7 @@ public class ChartPart
 
 		public static void copyProperties(StyledShape source, StyledShape destination)
 		{
-			destination.setLocked(source.isVisible());
+			destination.setVisible(source.isVisible());
 			destination.setAltText(source.getTitle());
 			destination.setName(source.getName());
 			destination.setCurrentTrack(source.getCurrentTrack());
@@ -246,7 +246,7 @@ public class ChartPart
 			this.context.textSetter.set(new TextBody2());
 			if (!StringUtils.equalsNullSafe(this.document.textBody.getText(), StringUtils.EMPTY))
 			{
-				this.context.prSet.nodeTypeCode = -1;
+				this.context.prSet.placeholder = -1;
 			}
 
 			TextBody string = this.document.textBody;
@@ -267,7 +267,7 @@ public class ChartPart
 						{
 							TextBox2 current = portionIterator.next();
 
-							if (!ValueConverter.isFloatNaN(current.getSelection().getValueFloat()))
+							if (!ValueConverter.isFloatNaN(current.getSelection().getRotation()))
 							{
 								context.prSet.customTextFlag = 1;
 								break;
@@ -300,7 +300,7 @@ public class ChartPart
 			}
 
 			this.context.spPr.lineSetter.set(null);
-			if (!this.document.getLineFormat().isDefault())
+			if (!this.document.getLineFormat().isEmpty())
 			{
 				LineFormatter.applyIfNotHidden(this.document.getLineFormat(), this.context.spPr.lineFactory);
 			}
@@ -334,7 +334,7 @@ public class ChartPart
 			{
 				if (this.context.extLst == null)
 				{
-					this.context.extLstFactory.create();
+					this.context.extLstFactory.build();
 				}
 
 				NonVisualDrawingProps diagramProps = new NonVisualDrawingProps();
@@ -361,11 +361,11 @@ public class ChartPart
 							xmlWriter.writeAttributeString("", "uri", null, "{E40237B7-FDA0-4F09-8148-C483321AD2D9}");
 							CodecUtils.writeDiagramProps(xmlWriter, diagramProps);
 							xmlWriter.writeEndElement(false);
-							// Flush before rewinding so the whole buffered XML is copied into the
-							// extension part.
+							// Flush before rewinding so the whole buffered XML becomes the
+							// extension's text.
 							xmlWriter.output.flush();
 							memoryStream.setPosition(0L);
-							extension.document.writeStream(memoryStream);
+							extension.setFormula(CodePageEncoding.getUtf8().getString(memoryStream.toArray()));
 						}
 						finally
 						{

@@ -54,7 +54,7 @@ public interface ChartProperties extends TextPortionFormat {
 
     ListState getBulletFormat();
 
-    TitleFormat getTitleFormat();
+    ParagraphSync getTitleFormat();
 
     boolean isDirty();
 

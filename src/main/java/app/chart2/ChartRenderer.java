@@ -290,4 +290,21 @@ public class ChartRenderer extends TextBox {
     public static void applyScene(NodeTree format, odf.elements.Scene3D.Scene3DCreator sceneFactory, odf.elements.Shape3DElement.Shape3DFactory shape3DFactory) {
         MathUtil.updateScene3d(format, sceneFactory, shape3DFactory);
     }
+
+    /** True for a missing shape or one whose text is empty or white space only. */
+    public static boolean isBlank(ShapeFrame frame) {
+        return frame == null || frame.textBody == null || app.text.StringUtils.isNullOrEmpty(frame.textBody.getText())
+                || frame.textBody.getText().trim().isEmpty();
+    }
+
+    /**
+     * Gives the serializer's shape a text serializer of the given text type, as the binary writer
+     * does for each placeholder once its placeholder id is known. A shape without text gets none.
+     */
+    public static void assignPlaceholderId(int textType, ShapeSerializer serializer) {
+        ShapeFrame frame = app.registry.ObjectConverter.as(serializer.getShapeData(), ShapeFrame.class);
+        if (frame != null) {
+            serializer.createTextSerializer(frame.textBody, textType);
+        }
+    }
 }

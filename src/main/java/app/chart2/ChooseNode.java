@@ -150,9 +150,9 @@ public class ChooseNode extends LayoutNode2 {
                     ResizableArray<TreeNode3> firstSelected;
                     TreeNode reference;
                     // The reference is the first node of a second, non-inclusive selection. This
-                    // applies only when the condition has more than one child and that selection
+                    // applies only when the condition names more than one axis and that selection
                     // is not empty; otherwise the reference is the node itself.
-                    if (condition.children.size > 1 && (firstSelected = node.selectNodes(condition, false, 0, false)).size > 0) {
+                    if (condition.descendants.size > 1 && (firstSelected = node.selectNodes(condition, false, 0, false)).size > 0) {
                         reference = firstSelected.getAt(0);
                     } else {
                         reference = node;
@@ -171,7 +171,7 @@ public class ChooseNode extends LayoutNode2 {
             // The operand is parsed only when the value itself parsed as a number.
             if (isNumber) {
                 int[] parsedOperand = {0};
-                ValueConverter.tryParseIntInvariant(condition.layoutNode.operand, parsedOperand);
+                ValueConverter.tryParseIntInvariant(condition.layoutNode.val, parsedOperand);
                 operand = parsedOperand[0];
             }
             // Operators 1 and 2 fall back to string equality for non-numeric values. Operators 3
@@ -182,7 +182,7 @@ public class ChooseNode extends LayoutNode2 {
                         matches = number == operand;
                         break;
                     } else {
-                        matches = StringUtils.equalsNullSafe(str, condition.layoutNode.operand);
+                        matches = StringUtils.equalsNullSafe(str, condition.layoutNode.val);
                         break;
                     }
                 case 2:
@@ -190,7 +190,7 @@ public class ChooseNode extends LayoutNode2 {
                         matches = number != operand;
                         break;
                     } else {
-                        matches = !StringUtils.equalsNullSafe(str, condition.layoutNode.operand);
+                        matches = !StringUtils.equalsNullSafe(str, condition.layoutNode.val);
                         break;
                     }
                 case 3:

@@ -27,6 +27,45 @@ public class ColorResolver
     public int resolvedIndex;
     public Color2 colorTransform = new Color2();
 
+    /**
+     * The colour a number format gives a value: the section of format that applies (positive;
+     * negative;zero) names [Red] or [Green] (any case; [Red] wins when both appear); otherwise, and for
+     * values that are not numbers, the given colour. As the sheet engine's label colouring does.
+     */
+    public static Color2 resolve(Object value, String format, Color2 color)
+    {
+        if (!(value instanceof Number) || format == null)
+        {
+            return color;
+        }
+        double number = ((Number) value).doubleValue();
+        String[] parts = format.split(";", -1);
+        String section;
+        if (number > 0.0)
+        {
+            section = parts[0];
+        }
+        else if (number < 0.0 && parts.length >= 2)
+        {
+            section = parts[1];
+        }
+        else
+        {
+            // Values within 1e-14 of zero take the third section, where there is one.
+            if (!(Math.abs(number) < 1.0E-14) || parts.length < 3)
+            {
+                return color;
+            }
+            section = parts[2];
+        }
+        String tag = section.toLowerCase();
+        if (tag.indexOf("[red]") >= 0)
+        {
+            return Color2.fromArgb(255, 255, 0, 0);
+        }
+        return tag.indexOf("[green]") >= 0 ? Color2.fromArgb(255, 0, 128, 0) : color;
+    }
+
     public final void resolve(StyleHost host, StylePair context)
     {
         // context must be non-null, because its key is read first.

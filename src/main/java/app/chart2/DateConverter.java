@@ -3,6 +3,7 @@ package app.chart2;
 import app.text.DateTimeValue;
 import app.text.DurationValue;
 import app.wmf.math.ValueConverter;
+import com.aspose.slides.exceptions.FormatException;
 import globalization.CultureInfo;
 
 /**
@@ -64,16 +65,16 @@ public class DateConverter
         boolean success = DurationValue.tryParse(s, refArg);
         ts = refArg[0];
         if (success)
-            return ts.toDouble();
+            return ts.getTotalDays();
 
         DateTimeValue dt = new DateTimeValue();
-        DateTimeValue[] refArg2 = new DateTimeValue[] { dt };
-        success = DateTimeValue.tryParse(s, CultureInfo.INVARIANT, 128, refArg2);
-        dt = refArg2[0];
-        if (!success)
+        try {
+            dt = DateTimeValue.parse(s, CultureInfo.INVARIANT, 128);
+        } catch (FormatException e) {
             return null;
+        }
 
-        dt = dt.normalize();
+        dt = dt.copy();
 
         return toSerialDate(dt, dateSystem);
     }
@@ -102,7 +103,7 @@ public class DateConverter
             --day;
 
         DateTimeValue dt = new DateTimeValue(year, month, day);
-        dt = dt.normalize();
+        dt = dt.copy();
         Double d = toSerialDate(dt, dateSystem).doubleValue();
 
         if (true1900Feb29)

@@ -10,8 +10,8 @@ public class DefaultChartNode extends ItemState implements ExtendedHandler {
 
 	}
 
-	public DefaultChartNode(ParentProvider parent, LineFormat frame, FillFormat back,
-			LineFormat actual, FillFormat previous, Point3 layer, ColorFormat3 panel,
+	public DefaultChartNode(ParentProvider parent, LineFormat2 frame, FillFormat back,
+			LineFormat2 actual, FillFormat previous, EffectFormatImpl layer, ColorFormat3 panel,
 			SelectionState child) {
 		super(parent, frame, back, actual, previous, layer, panel, child);
 		// After the base constructor, these fields are overwritten with DEFAULT's values.

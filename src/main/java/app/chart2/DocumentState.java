@@ -64,6 +64,8 @@ public final class DocumentState
 	public SlideElement2 sourceSlide;
 	public WarningLog warningLog;
 	public boolean isMaster;
+	/** True for a notes context, which writes no placeholder records. */
+	public boolean notes;
 	public boolean hasChanges;
 	public int drawingIdCounter;
 	/**

@@ -45,7 +45,6 @@ public class ElementRenderer {
     public int index;
     public boolean visible = true;
     public double threshold;
-    public LabelLayout labelLayout;
     public Font fontStyle;
 
     public boolean inverted = true;
@@ -63,7 +62,7 @@ public class ElementRenderer {
         this.tickInterval = 1;
         this.context = context;
         // With null data only context and tickInterval are set. owner stays null, so hasNoOwner()
-        // is true, while labelLayout and fontStyle stay null.
+        // is true, while fontStyle stays null.
         if (data == null) {
             return;
         }
@@ -131,7 +130,6 @@ public class ElementRenderer {
             this.tickInterval = intValue;
         }
         this.inverted = data.dashed;
-        labelLayout = new LabelLayout(this);
 
         fontStyle = this.context.chart.resolveName(data.getRenderer());
     }

@@ -18,17 +18,17 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
 
   public final boolean isVertical() {
     return CssValues.isCode32To46(
-        owner.context.source.holder.code);
+        owner.state.props.series.type);
   }
 
   public final void updateLayout() {
-    AreaChartHandler axis = ObjectConverter
-        .castOrNull(seriesRef, ChartSeries3.class).chart.lines;
+    FlowNode axis = ObjectConverter
+        .castOrNull(this.owner.parent, ChartSeries3.class).chart.secondaryAxis;
 
-    FloatPoint location = owner.getHitArea().getLocation();
+    FloatPoint location = owner.getHitArea().duplicate();
     // Value type 3 anchors the bar on the series mean rather than on the point.
     if (getStyleData().renderer.valueType == 3) {
-      tertiaryLayer.posX = axis.getScaled(getCenterValue());
+      tertiaryLayer.posX = axis.valueToPosition(getCenterValue());
     } else {
       tertiaryLayer.posX = location.getX();
     }
@@ -38,7 +38,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
         || getStyleData().renderer.direction == 0) {
       // Values on an AxisTickLayout axis are shifted by half a category before scaling.
       primaryLayer.posX = axis
-          .getScaled(ObjectConverter.isInstanceOfType(axis, AxisTickLayout.class)
+          .valueToPosition(ObjectConverter.isInstanceOfType(axis, AxisTickLayout.class)
               ? lowerBound + 0.5
               : lowerBound);
       primaryLayer.posY = tertiaryLayer.posY;
@@ -47,7 +47,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
     if (getStyleData().renderer.direction == 2
         || getStyleData().renderer.direction == 0) {
       secondaryLayer.posX = axis
-          .getScaled(ObjectConverter.isInstanceOfType(axis, AxisTickLayout.class)
+          .valueToPosition(ObjectConverter.isInstanceOfType(axis, AxisTickLayout.class)
               ? upperBound + 0.5
               : upperBound);
       secondaryLayer.posY =

@@ -30,7 +30,6 @@ import app.graphics.brush.LinearGradientBrush;
 import app.graphics.PathGradientBrush;
 import app.helpers.Calculations;
 import app.image.model.MetafileImage;
-import app.imaging.ImageDescriptor;
 import app.media.chunks.ErrorReporter;
 import app.media.chunks.ImageHelper;
 import app.media.chunks.MatrixFactory;
@@ -366,7 +365,6 @@ public class FillFactory {
                             FloatSize physicalSize = new FloatSize(physicalWidth, physicalHeight);
                             byte[] sourceBytes = imageSource.getBytes();
                             FloatSize targetSize = physicalSize.copy();
-                            ImageDescriptor descriptor = fill.imageDescriptor;
                             byte[] imageBytes = ImageHelper.resizeImage(sourceBytes, targetSize);
                             // The image frame becomes 0,0 plus the resized size, so the scale at
                             // the end maps exactly that raster onto the bounds.
@@ -996,10 +994,10 @@ public class FillFactory {
                 return brush;
             }
             // Type 3 yields a texture fill, type 4 an image brush, and other types the stock
-            // default brush. Type 1 reaches the solid fallback.
+            // default brush (solid black, as the layout engine's Brushes.DEFAULT). Type 1 reaches the solid fallback.
             if (fillType != 3) {
                 if (fillType != 4) {
-                    return (Transformable) StockBrushes.getDefault().deepClone();
+                    return new SolidBrush(Color2.getBlack().copy());
                 }
                 if (fill.mode == 1) {
                     return createStretchedTextureBrush();
@@ -1100,18 +1098,17 @@ public class FillFactory {
             if (ObjectConverter.isInstanceOfType(image, MetafileImage.class)) {
                 // Metafiles are rasterized at four times the target size.
                 RectangleF imageFrame;
-                if (ObjectConverter.isInstanceOfType(owner, ImageRenderer.class)) {
-                    ((ImageRenderer) owner).context.flush();
-                    // An ImageRenderer rasterizes at the origin, while other owners keep the
+                if (ObjectConverter.isInstanceOfType(owner, TextPainter.class)) {
+                    // The raster renderer (TextPainter) rasterizes at the origin, while other owners keep the
                     // bounds origin. Both render at four times the bounds size; example: 50x20
                     // bounds give a 200x80 raster.
                     FloatSize renderSize = new FloatSize(bounds.getSize().width * 4.0F, bounds.getSize().height * 4.0F);
-                    image = ImageHelper.renderMetafile(imageSource.getBytes(),
+                    image = ImageHelper.renderToSize(imageSource.getBytes(),
                             new RectangleF(0.0F, 0.0F, renderSize.width, renderSize.height));
                     imageFrame = new RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight());
                 } else {
                     RectangleF renderBounds = new RectangleF(bounds.x, bounds.y, bounds.width * 4.0F, bounds.height * 4.0F);
-                    image = ImageHelper.renderMetafile(imageSource.getBytes(), renderBounds.copy());
+                    image = ImageHelper.renderToSize(imageSource.getBytes(), renderBounds.copy());
                     imageFrame = new RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight());
                 }
                 // The image frame is overwritten with the raster size. This lets the scale below
@@ -1132,7 +1129,7 @@ public class FillFactory {
                 wrapMode = 0;
             }
             IntRectangle clip = sourceRect.copy();
-            ObjectConverter.isInstanceOfType(owner, VectorRenderer.class);
+            ObjectConverter.isInstanceOfType(owner, ShapeCanvas.class);
             TextureBrush textureBrush = new TextureBrush(image, wrapMode, new IntRectangle(0, 0, clip.width, clip.height));
             if (ValueConverter.absFloat(fill.angle) > 0.1) {
                 float cx = fill.center.getX();

@@ -12,7 +12,10 @@ public class FontMetrics
 	public final boolean strong;
 	public final boolean oddLevel;
 	public final byte charClass;
-	public final boolean isSingleByte;
+	/** Whether the run's paragraph reads right to left. */
+	public final boolean rtl;
+	/** The Unicode script of the character (ShapeRenderUtil.getScript). */
+	public final int scriptClass;
 	public final char character;
 	public final boolean upperCase;
 
@@ -29,9 +32,10 @@ public class FontMetrics
         // called.
         this.oddLevel = hyphenator.source.classes != null && hyphenator.isOddLevel();
         this.charClass = hyphenator.getCharClass();
-        this.isSingleByte = hyphenator.currentRun().style.getDirectionClass() == 1;
+        this.rtl = isRightToLeft(hyphenator.currentRun());
         // character is assigned inside the call, so it is set before upperCase is derived from it.
         this.upperCase = app.text.ShapeRenderUtil.isUpperCaseLetter(this.character = hyphenator.currentChar());
+        this.scriptClass = app.text.ShapeRenderUtil.getScript(this.character);
     }
 
     /**
@@ -42,7 +46,16 @@ public class FontMetrics
 		this.strong = use;
 		this.oddLevel = hyphenator2.source.classes != null && hyphenator2.isOddLevel();
 		this.charClass = hyphenator2.getCharClass();
-		this.isSingleByte = hyphenator2.currentRun().style.getDirectionClass() == 1;
+		this.rtl = isRightToLeft(hyphenator2.currentRun());
 		this.upperCase = app.text.ShapeRenderUtil.isUpperCaseLetter(this.character = hyphenator2.currentChar());
+		this.scriptClass = app.text.ShapeRenderUtil.getScript(this.character);
+	}
+
+	/** The direction of a run's paragraph: its format's rtl value 1 (LayoutNode3.getRightToLeft). */
+	private static boolean isRightToLeft(NamedBinding run)
+	{
+		Paragraph paragraph = run != null && run.owner != null ? run.owner.getOwnerLayout() : null;
+		ColorDescriptor format = paragraph != null ? paragraph.getParagraphFormat() : null;
+		return format instanceof LayoutNode3 && ((LayoutNode3) format).getRightToLeft() == 1;
 	}
 }

@@ -53,10 +53,10 @@ public class FormattedCell extends TextShapeBase
          while (items.hasNext())
          {
             ColorDescriptor props = items.next().getParagraphFormat();
-            // A tint index of -1 means no tint, and the paragraph formats are then left as they
-            // are.
-            if (context.owner.owner.getRenderer().tintStyle.getTintIndex() != -1)
-               props.setTint(context.owner.owner.getRenderer().tintStyle.getTintIndex());
+            // Every paragraph takes the axis text's paragraph alignment (setTint is the alignment
+            // setter); -1 means unset, and the paragraph formats are then left as they are.
+            if (context.owner.owner.getRenderer().runs.getAlignment() != -1)
+               props.setTint(context.owner.owner.getRenderer().runs.getAlignment());
          }
       }
       finally
@@ -76,7 +76,7 @@ public class FormattedCell extends TextShapeBase
    @Override
    public Color2 getTextStyle()
    {
-      return ColorResolver.resolve(value, context.owner.owner.label, context.owner.getLayoutBounds().getForeColor());
+      return ColorResolver.resolve(value, context.owner.owner.label, context.owner.getLayoutBounds());
    }
 
    @Override
@@ -108,12 +108,12 @@ public class FormattedCell extends TextShapeBase
          if ("".equals(format) || "General".equals(format))
          {
             ChartDataWorksheet worksheet;
-            // Linked series take the worksheet from worksheetRef.get(); unlinked ones use its
-            // stored value.
-            if (context.childLines.getItem(0).properties.isLinked())
-               worksheet = (ChartDataWorksheet)context.owner.context.document.worksheetRef.get();
+            // A linked chart takes the category worksheet of its external source; an unlinked one
+            // uses its own (the data source's listener).
+            if (context.owner.context.chart.seriesCollection.linked)
+               worksheet = (ChartDataWorksheet)context.owner.context.chart.seriesCollection.getExternalSource();
             else
-               worksheet = context.owner.context.document.worksheetRef.value;
+               worksheet = context.owner.context.chart.seriesCollection.listener;
             if (!"".equals(worksheet.changeTracker.formatCode) && !"General".equals(worksheet.changeTracker.formatCode))
                format = worksheet.changeTracker.formatCode;
          }
@@ -265,14 +265,6 @@ public class FormattedCell extends TextShapeBase
 
       width = size.width;
       height = size.height;
-   }
-
-   @Override
-   public void clearCache()
-   {
-      // The cache is only cleared while caching is enabled.
-      if (cacheEnabled)
-         super.clearCache();
    }
 
    /**

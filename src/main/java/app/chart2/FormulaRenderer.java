@@ -127,22 +127,25 @@ public class FormulaRenderer
     }
 
     /**
-     * Callers receive the result of deepClone rather than the shared defaultStyle instance.
+     * The default run format of math text. Callers receive a copy rather than the shared
+     * defaultStyle instance.
      */
-    public static TextStyle getDefaultStyle() { return defaultStyle.deepClone(); }
+    public static ShapeNode2 getDefaultStyle() { return defaultStyle.copy(); }
 
-    public static final TextStyle defaultStyle;
+    public static final ShapeNode2 defaultStyle;
 
     static {
         Font font = createDefaultFont();
-        // The same language tag, built from the font family name, is used for both the primary and
-        // the alternative language.
+        // The same font reference, built from the font family name, is used for both the Latin and
+        // the East Asian font.
         LanguageTag languageTag = new LanguageTag(font.family.name);
 
-        defaultStyle = new TextStyle();
-        defaultStyle.setLanguage(languageTag);
-        defaultStyle.setAlternativeLanguage(languageTag);
-        defaultStyle.setFontSize(font.getSize());
-        defaultStyle.setItalic(font.isItalic() ? (byte) 1 : (byte) 0);
+        defaultStyle = new ShapeNode2();
+        defaultStyle.setLatinFont(languageTag);
+        defaultStyle.setEastAsianFont(languageTag);
+        defaultStyle.setFontHeight(font.getSize());
+        // The italic flag: set through setKind and read through getMode, as the run-property reader
+        // and writer (TextStyleUtil) keep it.
+        defaultStyle.setKind(font.isItalic() ? (byte) 1 : (byte) 0);
     }
 }

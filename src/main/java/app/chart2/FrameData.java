@@ -221,11 +221,11 @@ public class FrameData implements LabelSource {
 		ResizableArray<IndexedString> patterns = new ResizableArray<>();
 		// Index 0 selects A1 tokens and any other index R1C1 tokens; the common tokens are
 		// appended after them.
-		IndexedString[] src = index == 0 ? FormulaPatterns.a1Tokens : FormulaPatterns.r1c1Tokens;
-		patterns.addArray(src);
-		IndexedString[] generic = FormulaPatterns.commonTokens;
+		IndexedItemList<IndexedString> src = index == 0 ? FormulaPatterns.a1Patterns : FormulaPatterns.rcPatterns;
+		patterns.addRange(src);
+		IndexedItemList<IndexedString> generic = FormulaPatterns.tokenPatterns;
 
-		patterns.addArray(generic);
+		patterns.addRange(generic);
 		TextTokenizer lexer = new TextTokenizer(patterns, formula);
 		FormulaParser parser = new FormulaParser(lexer, this.row, this.column, index);
 		Resolver root = parser.parse();
@@ -459,7 +459,7 @@ public class FrameData implements LabelSource {
 			chain.addEntry(key, rc, references);
 		}
 
-		CellValue resNode = expression.resolve(new OwnerHolder(this)).evaluate().evaluate();
+		CellValue resNode = expression.resolve(new OwnerHolder(this)).copy();
 
 		// Type 4 is a reference result; its value is resolved below instead of being stored
 		// directly.

@@ -22,18 +22,11 @@ public class GradientFillIo {
 
     public static void readGradientFill(ColorSource fill, GradientFillProperties element) {
         GradientFill typedFill = (GradientFill) fill;
-        int mode = element.gradientMode;
-
-        typedFill.lazyRef.setValue(NameTableState.defaults.gradientMode, mode);
-        if (typedFill.lazyRef.hasData()) {
-            NameTableState state = typedFill.getFillState();
-            state.gradientMode = mode;
-            state.update();
-        }
+        // The flip attribute is the tile flip (-1 when absent).
+        int mode = element.flip;
+        typedFill.setTileFlip(mode);
 
         ChartRenderer.copyFillList(typedFill.getEndPoint(), element.tileRect);
-        // The tile flip is reset to -1 on every read.
-        typedFill.setTileFlip(-1);
 
         if (element.shadeProperties != null) {
             // A null shade leaves the gradient shape unchanged. An unrecognised shade name throws.
@@ -124,7 +117,7 @@ public class GradientFillIo {
             }
         }
 
-        element.gradientMode = fill.getGradientMode();
+        element.flip = fill.getTileFlip();
         // Shape 0 writes a linear shade, shapes 1 to 3 write a path shade, and -1 writes no shade.
         if (fill.getGradientShape() == 0) {
             GradientLinear lin1 = (GradientLinear) element.shadeFactory.select("lin").value;

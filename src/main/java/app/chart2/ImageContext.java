@@ -244,7 +244,7 @@ public class ImageContext {
         rec.formatCode = 0xFF;
         rec.uid = image.buffer.toByteArray();
         rec.cacheSize = this.offset;
-        this.owner.writer.stream.records.addRecord(image);
+        this.owner.layoutHost.pictureStore.children.appendItem(image);
         return rec;
     }
 

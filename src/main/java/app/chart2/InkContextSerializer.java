@@ -174,7 +174,7 @@ public class InkContextSerializer {
                 while (it10.hasNext()) {
                     ItemGroup itemGroup = (ItemGroup) it10.next();
                     InkTraceParser2 traceFormatElement2 = new InkTraceParser2();
-                    TimeNodeLinker.fillTraceFormat(itemGroup, traceFormatElement2);
+                    MathUtils.writeTraceFormat(itemGroup, traceFormatElement2);
                     inkContainer.children.appendItem(new StyleEntry("traceFormat", traceFormatElement2));
                 }
             } finally {
@@ -270,7 +270,7 @@ public class InkContextSerializer {
                         // formats, so those collections hold only top-level entries.
                         if (inkContextParser.traceFormat != null) {
                             ItemGroup traceFormatElement = new ItemGroup();
-                            TimeNodeLinker.readTraceFormat(inkReadContext, traceFormatElement, inkContextParser.traceFormat);
+                            MathUtils.readTraceFormat(inkReadContext, traceFormatElement, inkContextParser.traceFormat);
                             inkElement.traceFormat = traceFormatElement;
                         }
                         if (inkContextParser.inkSource != null) {
@@ -315,7 +315,7 @@ public class InkContextSerializer {
                     break;
                 case 8:
                     ItemGroup traceFormatElement2 = new ItemGroup();
-                    TimeNodeLinker.readTraceFormat(inkReadContext, traceFormatElement2, ObjectConverter.castOrNull(styleEntry.value, InkTraceParser2.class));
+                    MathUtils.readTraceFormat(inkReadContext, traceFormatElement2, ObjectConverter.castOrNull(styleEntry.value, InkTraceParser2.class));
                     chartCollections.frames.appendItem(traceFormatElement2);
                     break;
                 case 9:

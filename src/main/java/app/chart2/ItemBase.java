@@ -16,7 +16,7 @@ public abstract class ItemBase extends AxisElement {
         baseValue = textState.getNumericOrDefault();
         scaledValue = state.getScaledNumeric();
         // Blank items stay visible only when renderScale is 2.
-        setVisible(((Chart) textState.owner.document.getFormat2()).renderScale == 2 || !state.isBlank());
+        setVisible(textState.props.chart.chart.renderScale == 2 || !state.isBlank());
     }
 
     public abstract FloatPoint getHitArea();

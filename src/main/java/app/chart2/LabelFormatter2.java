@@ -1,6 +1,7 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
+import app.registry.ObjectConverter;
 import globalization.CultureInfo;
 import app.text.StringUtils;
 
@@ -25,7 +26,7 @@ public class LabelFormatter2 extends SheetAwareBase
 	{
 		ResizableArray<String> labels = new ResizableArray();
 		DataLabelFormat labelFormat = this.sheet.textBox.owner.shape;
-		String cultureName = CultureInfo.getCurrentCulture().getDateTimeFormat().name;
+		String cultureName = CultureInfo.getCurrentCulture().getTextInfo().getListSeparator();
 		if (labelFormat.isShowCategoryName())
 		{
 			labels.appendItem(this.getSheetName());
@@ -69,16 +70,16 @@ public class LabelFormatter2 extends SheetAwareBase
 				useSourceText = false;
 			}
 
-			double numericValue = this.sheet.getNumericValue();
+			double numericValue = this.sheet.getNumericOrDefault();
 			String format;
-			// For custom or source-linked formats, empty or built-in raw text is replaced by the
-			// fallback text.
+			// For custom or source-linked formats, an empty or built-in source format is replaced by the
+			// value axis format.
 			if (useSourceText)
 			{
-				format = this.sheet.getRawText();
+				format = this.getSourceFormat();
 				if ("".equals(format) || FormatCodeFormatter.builtinNames.containsItem(format))
 				{
-					format = this.sheet.getFallbackText();
+					format = this.getValueAxisFormat();
 				}
 			}
 			else
@@ -93,5 +94,29 @@ public class LabelFormatter2 extends SheetAwareBase
 		String separator = StringUtils.concatStrings(this.resolveText(cultureName), " ");
 		String result = StringUtils.join(separator, (String[]) labels.toArray(new String[0]));
 		return result;
+	}
+
+	/**
+	 * The number format of the worksheet cell the point's value comes from (as TextFieldFormatter
+	 * reads it); empty for a literal value.
+	 */
+	private String getSourceFormat() {
+		Scalable value = CssValues.isCode22Or23Or52Alt(sheet.props.series.type)
+				? sheet.owner.getReflectionFormat() : sheet.owner.getValue();
+		ChartDataValue data = ObjectConverter.castOrNull(value, ChartDataValue.class);
+		StyledCell cell = data == null ? null : ObjectConverter.castOrNull(data.getHandler(), StyledCell.class);
+		return cell == null ? "" : cell.getFormatCode(false);
+	}
+
+	/**
+	 * The value axis format code: the group's secondary axis for horizontal bars, its primary axis
+	 * otherwise (as TextFieldFormatter picks it). The label sits in its box, which sits in the
+	 * series layout.
+	 */
+	private String getValueAxisFormat() {
+		ChartSeries3 chartSeries = ObjectConverter.castOrNull(this.parent != null ? this.parent.parent : null, ChartSeries3.class);
+		ElementRenderer axis = (CssValues.isBarFamily(chartSeries.model.series.type)
+				? chartSeries.chart.secondaryAxis : chartSeries.chart.primaryAxis).renderer;
+		return axis.owner.label;
 	}
 }

@@ -193,8 +193,8 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 				series.hasPending = false;
 			}
 		}
-		updateConnectors();
-		getPaddings();
+		resetItems();
+		verifyItems();
 	}
 
 	/** Hides a label whose point lies outside the axis ranges: its text is not drawn. */

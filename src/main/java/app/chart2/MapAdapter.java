@@ -6,6 +6,7 @@ import app.collections2.IDictionary;
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
+import com.aspose.slides.exceptions.NotSupportedException;
 import java.util.Iterator;
 
 /**
@@ -46,13 +47,12 @@ public final class MapAdapter<TKey, TValue> implements IDictionary
   }
 
   /**
-   * Item methods require a KeyValuePair, otherwise the cast throws. They pass only its key to the
-   * map and never its value.
+   * Item methods require a KeyValuePair, otherwise the cast throws.
    */
   @Override
   public void appendItem(Object item) {
     KeyValuePair pair = (KeyValuePair) item;
-    this.map.appendItem(pair.getKey());
+    this.map.add((TKey) pair.getKey(), (TValue) pair.getValue());
   }
 
   @Override
@@ -75,7 +75,9 @@ public final class MapAdapter<TKey, TValue> implements IDictionary
   @Override
   public void copyTo(Object[] dest, int index) {
     KeyValuePair[] pairs = (KeyValuePair[]) dest;
-    this.map.copyTo(pairs, index);
+    ObjectIterator<KeyValuePair<TKey, TValue>> it = this.map.objectIterator();
+    while (it.hasNext())
+      pairs[index++] = it.next();
   }
 
   @Override
@@ -91,7 +93,12 @@ public final class MapAdapter<TKey, TValue> implements IDictionary
     LookupMap<TKey, TValue> items = this.map;
     if (items == null)
       throw new NullPointerException();
-    return new LookupMap.KeyCollection<>(items);
+    final LookupMap.KeyCollection<TKey, TValue> view = new LookupMap.KeyCollection<TKey, TValue>(items);
+    return new ICollection<TKey>() {
+      public int size() { return view.size(); }
+      public void clear() { throw new NotSupportedException("Collection is read-only."); }
+      public Iterator<TKey> iterator() { return view.iterator(); }
+    };
   }
 
   @Override
@@ -99,7 +106,12 @@ public final class MapAdapter<TKey, TValue> implements IDictionary
     LookupMap<TKey, TValue> items = this.map;
     if (items == null)
       throw new NullPointerException();
-    return new LookupMap.ValueCollection<>(items);
+    final LookupMap.ValueCollection<TKey, TValue> view = new LookupMap.ValueCollection<TKey, TValue>(items);
+    return new ICollection<TValue>() {
+      public int size() { return view.size(); }
+      public void clear() { throw new NotSupportedException("Collection is read-only."); }
+      public Iterator<TValue> iterator() { return view.iterator(); }
+    };
   }
 
   @Override

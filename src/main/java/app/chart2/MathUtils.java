@@ -383,4 +383,251 @@ public final class MathUtils {
         element.dt = headerFooter.inverted;
         element.extLst = (odf.elements.ExtListModify) headerFooter.format;
     }
+
+    /** Length of an axis tick mark on the legacy 3-D chart, and the gap between a tick and its label. */
+    private static final float TICK_LENGTH = 4.0F;
+
+    /**
+     * The value axis of the legacy 3-D chart, up the left edge of the plot (cht.leftLabels): the
+     * axis line, and a tick mark with its label for each entry of the axis cache (the scale labels),
+     * spread evenly from the bottom (minimum) to the top; a reversed axis (format.smoothed) runs
+     * downwards. Tick label position 3 (none) draws no labels.
+     */
+    public static void drawValueAxis(ElementRenderer axis, ChartContext cht) {
+        ShapeLayout plot = cht.leftLabels;
+        float x = plot.offsetX;
+        float bottom = plot.extent;
+        float top = plot.extent - plot.height;
+        axis.drawOutline(x, bottom, x, top);
+        int n = axis.cache.count;
+        float lineHeight = axisLineHeight(axis);
+        float room = Math.max(x - 2 * TICK_LENGTH, lineHeight);
+        for (int i = 0; i < n; i++) {
+            float f = n == 1 ? 0.0F : i / (float) (n - 1);
+            float y = axis.format.smoothed ? top + f * plot.height : bottom - f * plot.height;
+            axis.drawMarker(x - TICK_LENGTH, y, x, y);
+            drawAxisLabel(axis, i, new RectangleF(x - 2 * TICK_LENGTH - room, y - lineHeight / 2.0F, room, lineHeight), 2, 1, cht);
+        }
+    }
+
+    /**
+     * The value axis of a horizontal (bar) legacy 3-D chart, along the bottom edge of the plot: the
+     * axis line, and a tick mark with its label below it for each scale label, spread evenly from
+     * the left (minimum) to the right; a reversed axis runs leftwards.
+     */
+    public static void drawHorizontalValueAxis(ElementRenderer axis) {
+        ChartContext cht = axis.context;
+        ShapeLayout plot = cht.leftLabels;
+        float left = plot.offsetX;
+        float bottom = plot.extent;
+        axis.drawOutline(left, bottom, left + plot.width, bottom);
+        int n = axis.cache.count;
+        float lineHeight = axisLineHeight(axis);
+        float slot = n > 1 ? plot.width / (n - 1) : plot.width;
+        for (int i = 0; i < n; i++) {
+            float f = n == 1 ? 0.0F : i / (float) (n - 1);
+            float x = axis.format.smoothed ? left + plot.width - f * plot.width : left + f * plot.width;
+            axis.drawMarker(x, bottom, x, bottom + TICK_LENGTH);
+            drawAxisLabel(axis, i, new RectangleF(x - slot / 2.0F, bottom + 2 * TICK_LENGTH, slot, lineHeight), 1, 0, cht);
+        }
+    }
+
+    /**
+     * The category axis of the legacy 3-D chart, along the bottom edge of the plot: the axis line,
+     * tick marks between the categoryCount slots, and each category label (the axis cache) centred
+     * under its slot, every tickInterval-th one. A reversed axis (format.smoothed) shows the last
+     * category first, as the series renderers place the points. The labels take the height left
+     * between the plot and the bottom of bounds (the frame bounds taken before the axes were
+     * arranged), at least one line. A horizontal chart draws it up the left edge instead.
+     */
+    public static void drawCategoryAxis(int categoryCount, app.drawing3.IntRectangle bounds, boolean horizontal, ElementRenderer axis,
+            ChartContext cht) {
+        if (horizontal) {
+            drawHorizontalCategoryAxis(categoryCount, bounds, axis, cht);
+            return;
+        }
+        ShapeLayout plot = cht.leftLabels;
+        float left = plot.offsetX;
+        float bottom = plot.extent;
+        axis.drawOutline(left, bottom, left + plot.width, bottom);
+        if (categoryCount <= 0) {
+            return;
+        }
+        float slot = plot.width / categoryCount;
+        float lineHeight = axisLineHeight(axis);
+        float labelTop = bottom + 2 * TICK_LENGTH;
+        float labelHeight = Math.max(bounds.getBottom() - labelTop, lineHeight);
+        int step = Math.max(axis.tickInterval, 1);
+        for (int pos = 0; pos <= categoryCount; pos++) {
+            float x = left + pos * slot;
+            axis.drawMarker(x, bottom, x, bottom + TICK_LENGTH);
+        }
+        for (int pos = 0; pos < categoryCount; pos += step) {
+            int index = axis.format.smoothed ? categoryCount - 1 - pos : pos;
+            drawAxisLabel(axis, index, new RectangleF(left + pos * slot, labelTop, slot, labelHeight), 1, 0, cht);
+        }
+    }
+
+    /**
+     * The category axis of a horizontal (bar) legacy 3-D chart, up the left edge of the plot: the
+     * axis line, tick marks between the slots, and each category label right-aligned left of its
+     * slot, the first category at the bottom (at the top on a reversed axis). The labels take the
+     * width between the left of bounds and the plot, at least one line high.
+     */
+    public static void drawHorizontalCategoryAxis(int categoryCount, app.drawing3.IntRectangle bounds, ElementRenderer axis,
+            ChartContext cht) {
+        ShapeLayout plot = cht.leftLabels;
+        float left = plot.offsetX;
+        float bottom = plot.extent;
+        float top = plot.extent - plot.height;
+        axis.drawOutline(left, bottom, left, top);
+        if (categoryCount <= 0) {
+            return;
+        }
+        float slot = plot.height / categoryCount;
+        float lineHeight = axisLineHeight(axis);
+        float room = Math.max(left - 2 * TICK_LENGTH - bounds.getX(), lineHeight);
+        int step = Math.max(axis.tickInterval, 1);
+        for (int pos = 0; pos <= categoryCount; pos++) {
+            float y = bottom - pos * slot;
+            axis.drawMarker(left - TICK_LENGTH, y, left, y);
+        }
+        for (int pos = 0; pos < categoryCount; pos += step) {
+            int index = axis.format.smoothed ? categoryCount - 1 - pos : pos;
+            float y = bottom - (pos + 1) * slot;
+            drawAxisLabel(axis, index, new RectangleF(left - 2 * TICK_LENGTH - room, y, room, slot), 2, 1, cht);
+        }
+    }
+
+    /**
+     * The series (depth) axis of the legacy 3-D chart: a line from the bottom right corner of the
+     * plot back along the depth, as the rows of series are shifted (the chart's rotation and
+     * elevation, as ArrayUtil.renderStandard steps them), and each series name (the axis cache)
+     * left-aligned at the middle of its row.
+     */
+    public static void drawSeriesAxis(ElementRenderer axis, ChartContext cht) {
+        ShapeLayout plot = cht.leftLabels;
+        int rows = axis.cache.count;
+        float depth = plot.getScaledSize();
+        int rotation = (cht.getRotationAngle() % 360) % 90;
+        if (rotation >= 45) {
+            rotation = 90 - rotation;
+        }
+        float dx = (float) (depth * Math.sin(Math.toRadians(rotation)));
+        float dy = (float) (depth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+        float x0 = plot.offsetX + plot.width;
+        float y0 = plot.extent;
+        axis.drawOutline(x0, y0, x0 + dx, y0 - dy);
+        if (rows == 0) {
+            return;
+        }
+        float lineHeight = axisLineHeight(axis);
+        float room = Math.max(cht.getWidth() - (x0 + dx) - TICK_LENGTH, lineHeight);
+        for (int r = 0; r < rows; r++) {
+            float f = (r + 0.5F) / rows;
+            float x = x0 + f * dx;
+            float y = y0 - f * dy;
+            axis.drawMarker(x, y, x + TICK_LENGTH, y);
+            drawAxisLabel(axis, r, new RectangleF(x + 2 * TICK_LENGTH, y - lineHeight / 2.0F, room, lineHeight), 0, 1, cht);
+        }
+    }
+
+    /** The height of one line of an axis' labels: twice its scaled font size. */
+    private static float axisLineHeight(ElementRenderer axis) {
+        return axis.getScaledSize().getSize() * 2.0F;
+    }
+
+    /**
+     * Draws entry index of the axis cache in rect with the axis' scaled font and text colour, turned
+     * by the axis rotation; nothing when the entry is missing or the axis shows no tick labels
+     * (tick label position 3, none).
+     */
+    private static void drawAxisLabel(ElementRenderer axis, int index, RectangleF rect, int alignment, int lineAlignment, ChartContext cht) {
+        if (index < 0 || index >= axis.cache.count || axis.format.renderMode == 3) {
+            return;
+        }
+        Object entry = axis.cache.getAt(index);
+        if (entry == null) {
+            return;
+        }
+        OleShapeUtil.drawText(rect, entry.toString(), (int) axis.rotation, axis.getScaledSize(), axis.getLayoutBounds(), alignment,
+                lineAlignment, cht);
+    }
+
+    /**
+     * Copies an InkML traceFormat into its model (ItemGroup): xml:id is the title, the channels go
+     * to primaryItems and the intermittent channels to secondaryItems. Per channel (AxisSettings):
+     * xml:id is the name, the channel name the label (the channel properties find their axis by
+     * it), type the flags (1 integer, 2 decimal, 3 double, 4 boolean, as FormulaEvaluator2 reads
+     * them), default crossPosition ("T"/"F" as 1/0), min displayUnit, max maximum (NaN when
+     * absent), orientation tickMarkCount, respectTo crossText and units baseUnitText. A mapping
+     * can't be loaded yet, as in the context reader.
+     */
+    public static void readTraceFormat(InkReadContext context, ItemGroup group, odf.elements.InkTraceParser2 element) {
+        if (element == null)
+            return;
+
+        group.title = element.xmlId;
+        for (odf.elements.InkChannel channel : element.channels)
+            group.primaryItems.appendItem(readChannel(channel));
+        if (element.intermittentChannels != null) {
+            for (odf.elements.InkChannel channel : element.intermittentChannels.channels)
+                group.secondaryItems.appendItem(readChannel(channel));
+        }
+    }
+
+    private static AxisSettings readChannel(odf.elements.InkChannel channel) {
+        if (channel.mapping != null)
+            throw new com.aspose.slides.exceptions.NotImplementedException("LoadMappingElementData");
+        AxisSettings axis = new AxisSettings();
+        axis.name = channel.xmlId;
+        axis.label = channel.name;
+        axis.flags = channel.type;
+        if ("T".equals(channel.defaultValue) || "true".equals(channel.defaultValue))
+            axis.crossPosition = 1.0;
+        else if ("F".equals(channel.defaultValue) || "false".equals(channel.defaultValue) || channel.defaultValue == null)
+            axis.crossPosition = 0.0;
+        else
+            axis.crossPosition = xml.namespace.writer.XmlValues.parseDouble(channel.defaultValue);
+        axis.displayUnit = channel.min;
+        axis.maximum = channel.max;
+        axis.tickMarkCount = channel.orientation;
+        axis.crossText = channel.respectTo;
+        axis.baseUnitText = channel.units;
+        return axis;
+    }
+
+    /** The reverse of readTraceFormat; the intermittent channels are written only when there are some. */
+    public static void writeTraceFormat(ItemGroup group, odf.elements.InkTraceParser2 element) {
+        element.xmlId = group.title;
+        for (AxisSettings axis : group.primaryItems)
+            element.channels.appendItem(writeChannel(axis));
+        if (group.secondaryItems.size > 0) {
+            odf.elements.InkChannels intermittent = new odf.elements.InkChannels();
+            for (AxisSettings axis : group.secondaryItems)
+                intermittent.channels.appendItem(writeChannel(axis));
+            element.intermittentChannels = intermittent;
+        }
+    }
+
+    private static odf.elements.InkChannel writeChannel(AxisSettings axis) {
+        if (axis.numberFormat != null)
+            throw new com.aspose.slides.exceptions.NotImplementedException("WriteMappingData");
+        odf.elements.InkChannel channel = new odf.elements.InkChannel();
+        channel.xmlId = axis.name;
+        channel.name = axis.label;
+        channel.type = axis.flags;
+        if (axis.flags == 4)
+            channel.defaultValue = axis.crossPosition != 0.0 ? "T" : "F";
+        else if (axis.flags == 1)
+            channel.defaultValue = Long.toString((long) axis.crossPosition);
+        else
+            channel.defaultValue = xml.namespace.writer.XmlValues.formatDouble(axis.crossPosition);
+        channel.min = (float) axis.displayUnit;
+        channel.max = (float) axis.maximum;
+        channel.orientation = axis.tickMarkCount;
+        channel.respectTo = axis.crossText;
+        channel.units = axis.baseUnitText;
+        return channel;
+    }
 }

@@ -8,6 +8,7 @@ import app.drawing3.RasterImage;
 import app.drawing3.RectangleF;
 import app.drawing3.Transformable;
 import app.graphics.Matrix2;
+import app.helpers.Calculations;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.GraphicsPath;
 import app.image.model.BitmapInfo;
@@ -48,7 +49,7 @@ public class NumberFormatter {
     /**
      * Draws a bitmap image at the specified position within the given renderer.
      *
-     * <p>For an {@link ImageBrush}, the bitmap is exported as PNG and drawn
+     * <p>For an {@link ShapeCanvas}, the bitmap is exported as PNG and drawn
      * via {@code ImageFile} with explicit bounds. For standard renderers,
      * {@code setSize} is used instead.</p>
      *
@@ -58,9 +59,9 @@ public class NumberFormatter {
      * @param y        vertical offset in pixels
      */
     public final void drawBitmap(BaseRenderer renderer, RasterImage bitmap, int x, int y) {
-        // ImageBrush renderers take the bitmap as PNG bytes with explicit bounds equal to the
+        // ShapeCanvas renderers take the bitmap as PNG bytes with explicit bounds equal to the
         // bitmap's pixel size. Other renderers get the bitmap object directly through setSize.
-        if (ObjectConverter.isInstanceOfType(renderer, ImageBrush.class)) {
+        if (ObjectConverter.isInstanceOfType(renderer, ShapeCanvas.class)) {
             MemoryStream ms = new MemoryStream(0);
             bitmap.saveAs(ms, ImageFormat.getPng());
             renderer.drawWithBounds(new ImageFile(ms.toByteArray()),
@@ -176,7 +177,8 @@ public class NumberFormatter {
             }
             graphicsPath2.transform(rotation);
         } else {
-            scale = TextBounds.clampScale(scale, 1, 18, 2);
+            // Calculations.clampScale takes the upper bound first: scale is kept within 1..18, then doubled.
+            scale = Calculations.clampScale(scale, 18, 1, 2);
             graphicsPath2.transform(buildTransform(linkedInstruction.duplicate(), scale));
             RectangleF rectangle = graphicsPath2.getBounds().copy();
             // The box keeps the path's top-left corner but is 1.5 times its size. For example,
@@ -265,7 +267,7 @@ public class NumberFormatter {
             // The bitmap is null if its construction threw, so only an allocated bitmap is
             // disposed.
             if (bitmap != null)
-                bitmap.imageData.dispose();
+                bitmap.dispose();
             graphicsPath2.pathData.dispose();
         }
     }

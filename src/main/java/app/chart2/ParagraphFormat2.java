@@ -98,12 +98,13 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     
     /**
      * The version feeds computeHashValue. A listener set here must be a
-     * ParagraphLayout.FormatListener, or the cast throws ClassCastException.
+     * TextFrameModel.FormatListener (the text frame's model sets it), or the cast throws
+     * ClassCastException.
      */
     public final void notifyChanged() {
         ++this.version;
         if (this.changeListener != null) {
-            ((ParagraphLayout.FormatListener)this.changeListener).owner.onChanged();
+            ((TextFrameModel.FormatListener)this.changeListener).owner.onChanged();
         }
     }
     

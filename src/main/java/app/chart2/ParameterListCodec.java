@@ -51,7 +51,7 @@ public class ParameterListCodec {
 			ItemGroup group = new ItemGroup();
 			// This must run before the channel loop below, because channels find their axis
 			// entries in properties.border.
-			ContentWriter.readGroup(context, group, source.traceFormat);
+			MathUtils.readTraceFormat(context, group, source.traceFormat);
 			properties.border = group;
 		}
 
@@ -200,7 +200,7 @@ public class ParameterListCodec {
 		target.description = properties.language;
 		if (properties.border != null) {
 			InkTraceParser2 traceFormat = new InkTraceParser2();
-			ContentWriter.writeGroup(properties.border, traceFormat);
+			MathUtils.writeTraceFormat(properties.border, traceFormat);
 			target.traceFormatCallback.apply(traceFormat);
 		}
 

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.office.util.CodecUtils;
+import app.collections2.SortedDictionary;
 import app.registry.ObjectConverter;
 import app.resources.ResourceLoader;
 import app.text.StyleGuid;
@@ -62,19 +62,20 @@ public class PatternCatalog {
      * comparing the stored image with the bundled pattern resources.
      */
     public static void restorePatternFill(PatternFormat pf, boolean right, StyleResolver2 context) {
-        EscherClientRecords sp = context.context.records;
+        EscherClientRecords sp = context.context.shapeData;
         long white = 0x00FFFFFFL;
         PrecomputedBase.readColor((ColorFormat3) pf.getLeft(), sp, right ? 0x01C0 : 0x0181, right ? 0x01C1 : 0x0182, right ? 0L : white);
         PrecomputedBase.readColor((ColorFormat3) pf.getRight(), sp, right ? 0x01C2 : 0x0183, 0x0184, white);
-        LongValueRecord pr = ObjectConverter.castOrNull(CodecUtils.getChildAt(sp, right ? 0x01C5 : 0x0186), LongValueRecord.class);
+        LongValueRecord pr = ObjectConverter.castOrNull(sp.getShapeRecordInfo().properties.find(right ? 0x01C5 : 0x0186), LongValueRecord.class);
         // Reset first, so the code stays 0 when no stored image matches a bundled pattern.
         pf.setCode((byte) 0);
         // The stored value is read as one-based, so 3 becomes index 2. A stored 0 wraps to
-        // 0xFFFFFFFF, which fails the length check below.
+        // 0xFFFFFFFF, which matches no picture below. The loaded pictures sit in the slide cache
+        // under their one-based blip store index; a picture's guid is its blip's uid.
         long pictureIndex = pr != null ? ((0xFFFFFFFFL & pr.value) - 1L & 0xFFFFFFFFL) : -1L;
-        if (pr != null && pictureIndex < context.context.document.pictures.items.length
-                && context.context.document.pictures.items[(int) pictureIndex] != null) {
-            StyleGuid rect1 = context.context.document.pictures.items[(int) pictureIndex].getGuid();
+        SortedDictionary<Integer, ImageContext> pictures = context.context.presentation.context.sizeCache;
+        if (pr != null && pictures.containsKey((int) pictureIndex + 1)) {
+            StyleGuid rect1 = ((ImageContext) pictures.get((int) pictureIndex + 1)).getImage().buffer;
             int i = 1;
             // Tries codes 1 to 48, one per entry of PATTERN_NAMES. The loop does not stop at a
             // match, so the last matching code wins.
@@ -82,7 +83,7 @@ public class PatternCatalog {
                 String patName = StringUtils.concatStrings(patternName(i), " Guid.dat");
                 StyleGuid rect2 = new StyleGuid(ResourceLoader.readAllBytes("resources/patterns", patName)).copy();
                 if (ValueConverter.objectsEqual(rect1.copy(), rect2.copy())) {
-                    pf.setCode(ValueBoxes.BYTES.valueOf((byte) i).byteValue());
+                    pf.setCode((byte) i);
                 }
                 ++i;
             }

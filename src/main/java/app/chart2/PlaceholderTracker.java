@@ -88,8 +88,8 @@ public class PlaceholderTracker implements ParentProvider {
                     ShapeFrame frame = ObjectConverter.castOrNull(shape, ShapeFrame.class);
                     if (frame != null && frame.textBody != null) {
                         TextBody textBody = frame.textBody;
-                        textBody.paragraphs.getFormat().changed.remove(this.paragraphChangedText);
-                        textBody.paragraphs.refresh();
+                        textBody.format.getTextProperties().levelRegistry.remove(this.paragraphChangedText);
+                        textBody.paragraphs.notifyChanged();
                         this.paragraphPropListenerFactory.remove(this.paragraphPropChangedText);
                     }
                 }
@@ -120,8 +120,8 @@ public class PlaceholderTracker implements ParentProvider {
             if (ObjectConverter.isInstanceOfType(shape, ShapeFrame.class)) {
                 TextBody textBody = ((ShapeFrame) shape).textBody;
                 if (textBody != null) {
-                    textBody.paragraphs.getFormat().changed.add(this.paragraphChangedText);
-                    textBody.paragraphs.refresh();
+                    textBody.format.getTextProperties().levelRegistry.add(this.paragraphChangedText);
+                    textBody.paragraphs.notifyChanged();
                     this.paragraphPropListenerFactory.add(this.paragraphPropChangedText);
                 }
             }
@@ -169,8 +169,8 @@ public class PlaceholderTracker implements ParentProvider {
             if (frame != null) {
                 TextBody textBody = frame.textBody;
                 if (textBody != null) {
-                    textBody.paragraphs.getFormat().changed.remove(this.paragraphChangedText);
-                    textBody.paragraphs.refresh();
+                    textBody.format.getTextProperties().levelRegistry.remove(this.paragraphChangedText);
+                    textBody.paragraphs.notifyChanged();
                     this.paragraphPropListenerFactory.remove(this.paragraphPropChangedText);
                 }
             }

@@ -829,7 +829,7 @@ public class PptxSerializator {
      * Builds the full package, serializes it to the stream, then disposes the package and the
      * serializer even on failure.
      */
-    public final void savePresentationToZipFile(SlideDocument presentation, ByteStream stream, int format, ShapeDefaults options, StyleSink styleSink) {
+    public final void savePresentationToZipFile(SlideDocument presentation, ByteStream stream, int format, IntProvider options, NoOpSink styleSink) {
         // A second call on the same instance throws before any output is produced.
         if (written) {
             throw new com.aspose.slides.exceptions.Exception("PptxSerializator instance can call WritePresentationToZipFile() method only once.");
@@ -1383,7 +1383,7 @@ public class PptxSerializator {
                             // The drawing area extends one unit past each edge of the slide.
                             painter.initialize(new RectangleF(-1.0F, -1.0F, renderSize.width + 2.0F, renderSize.height + 2.0F), null,
                                     new TextTransform(Transform2D.getIdentity().copy()));
-                            firstSlide.render(painter, imageCache, new RenderingOptions(), (StyleSink) ((Presentation) firstSlide.getPresentation()).saveOptions.styleSink);
+                            firstSlide.render(painter, imageCache, new RenderingOptions(), (NoOpSink) ((Presentation) firstSlide.getPresentation()).saveOptions.styleSink);
                         } finally {
                             painter.dispose();
                         }

@@ -94,6 +94,29 @@ public class Presentation implements SlideDocument, ShapeContext {
 
     public int updateLock;
 
+    /** The caches (0: node data, 1: the default levels' own data) invalidated while updateLock is held (CacheNode.checkFlag). */
+    public final app.collections2.ResizableArray<Integer> chainIds = new app.collections2.ResizableArray<Integer>();
+
+    /** Marks one cache kind (see chainIds) as invalid while styles are rewritten. */
+    public final void invalidate(int kind) {
+        if (!this.chainIds.containsItem(kind)) {
+            this.chainIds.add(kind);
+        }
+    }
+
+    /**
+     * Called after fonts were merged from or into fonts' document: the name lookups of the font
+     * manager are built anew so they see the current font set; withFallback renews the fallback
+     * names too.
+     */
+    public static void updateFonts(GlyphCache fonts, boolean withFallback) {
+        fonts.lookupTable = new SpanTracker(fonts.metrics);
+        fonts.primaryCache = new NameCache(fonts.metrics);
+        if (withFallback) {
+            fonts.fallbackCache = new NameCache(fonts.metrics);
+        }
+    }
+
     public int viewDepth;
     public final ViewSettings viewSettings = new ViewSettings();
 

@@ -19,7 +19,7 @@ public class RectangleShape extends ItemBase {
         if (this.width == 0.0f || this.height == 0.0f) {
             return;
         }
-        ChartContext chartContext = this.host.chart.plotArea;
+        ChartContext chartContext = this.state.props.chart;
 
         RectangleF rectRel = new RectangleF(getContainer().getX(), getContainer().getY(), getContainer().width, getContainer().height);
         final PositionHelper plotAreaHelper = new PositionHelper(chartContext);
@@ -29,7 +29,7 @@ public class RectangleShape extends ItemBase {
         // finally block reattaches it to its owner even if setBounds throws.
         try {
             RectangleF rect = new RectangleF(this.getX(), this.getY(), this.width, this.height);
-            host.setBounds(rect.copy());
+            chartContext.host.setBounds(rect.copy());
         } finally { plotAreaHelper.attachToOwner(); }
     }
 

@@ -52,9 +52,9 @@ public class RenderContext4 {
 	}
 
 	public final Color2 createThumbnail() {
-		// The base colour is the plot area fill when the theme manager is enabled and the plot
-		// area exists. Otherwise it is the style set's default fill.
-		Color2 color = this.context.chart.themeManager.enabled && this.context.chart.plotArea.isPresent() ? ((ColorFormat3) this.context.chart.plotArea.element.fill.getValue()).getColorValue()
+		// The base colour is colour 0 of the chart's theme override when its colour map is
+		// overridden and the override holds a scheme. Otherwise it is that of the slide's theme.
+		Color2 color = this.context.chart.themeManager.dirty && this.context.chart.plotArea.isVisible() ? this.context.chart.plotArea.getFormat().fillList.getLevelProps((byte) 0)
 				: ((ShapeStyleSet) this.context.chart.getSlideRoot().getShapeFormat()).fillList.getLevelProps((byte) 0);
 		Color2 copy = color.copy();
 		// The 0.75 scale result is applied back onto copy, and the result is then given alpha 255.
@@ -67,7 +67,7 @@ public class RenderContext4 {
 	}
 
 	public final Color2 createTextureTile() {
-		Color2 color = this.context.chart.themeManager.enabled && this.context.chart.plotArea.isPresent() ? ((ColorFormat3) this.context.chart.plotArea.element.fill.getValue()).getColorValue()
+		Color2 color = this.context.chart.themeManager.dirty && this.context.chart.plotArea.isVisible() ? this.context.chart.plotArea.getFormat().fillList.getLevelProps((byte) 0)
 				: ((ShapeStyleSet) this.context.chart.getSlideRoot().getShapeFormat()).fillList.getLevelProps((byte) 0);
 		Color2 copy = color.copy();
 		return this.context.chart.resolveDefaultValue(this.context.chart.trendlines.getRenderer(), copy.copy());

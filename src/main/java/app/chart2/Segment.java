@@ -21,7 +21,7 @@ public class Segment extends ShapeSerializer
 		sp.setBit2048(true);
 		sp.setInstance(20);
 		this.container = e;
-		this.context.getSlide().document.addShapeRecord(this.container);
+		parent.getGroup().children.add(this.container);
 		initialized = true;
 	}
 
@@ -36,7 +36,7 @@ public class Segment extends ShapeSerializer
 		// Adds the container only when update never ran, so it is registered once.
 		if (!initialized)
 		{
-			context.getSlide().document.addShapeRecord(getContainer());
+			parent.getGroup().children.add(getContainer2());
 			initialized = true;
 		}
 	}

@@ -27,12 +27,12 @@ public final class SeriesFilter extends ItemFilter {
 		}
 
 		ShapeTarget st = ObjectConverter.castOrNull(
-				au.mediaNode.target.element
+				au.mediaNode.tgtElNode.target
 						.value,
 				ShapeTarget.class);
 		if (st == null) {
 			return false;
-		} else if (XmlValues.parse(st.spid) == seriesTypes[0].getShapeId()) {
+		} else if (XmlValues.parse(st.spid) == ((VideoShape) seriesTypes[0]).getShapeId()) {
 			return true;
 		} else {
 			StyleEntry[] children = seriesCollection.getChildren();

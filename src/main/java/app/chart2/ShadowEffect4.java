@@ -22,7 +22,7 @@ import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.ArgumentException;
 
 public class ShadowEffect4 {
-    public RadialShape effect;
+    public RoundedShape effect;
 
     /**
      * @param bitmap                shadow bitmap whose alpha values are replaced
@@ -131,7 +131,7 @@ public class ShadowEffect4 {
         }
     }
 
-    public ShadowEffect4(RadialShape eff) {
+    public ShadowEffect4(RoundedShape eff) {
         effect = eff;
     }
 

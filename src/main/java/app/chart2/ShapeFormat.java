@@ -202,7 +202,7 @@ public class ShapeFormat
   {
     // Each term is masked to 32 bits and the running sum is masked again, so 0xFFFFFFFF + 1
     // becomes 0. The last term is the effect's slide visibility, or 0 when there is no effect.
-    return (((((this.version & 0xffffffffL) + (this.children.version & 0xffffffffL) & 0xffffffffL) + (this.lineFormat.getVersion() & 0xffffffffL) & 0xffffffffL) + (this.fill.getVersion() & 0xffffffffL) & 0xffffffffL) + (this.textFormat.version & 0xffffffffL) & 0xffffffffL) + ((getEffect() != null ? getEffect().getSlide().getVisibility().value : 0L) & 0xffffffffL) & 0xffffffffL;
+    return (((((this.version & 0xffffffffL) + (this.children.version & 0xffffffffL) & 0xffffffffL) + (this.lineFormat.getVersion() & 0xffffffffL) & 0xffffffffL) + (this.fill.getVersion() & 0xffffffffL) & 0xffffffffL) + (this.textFormat.version & 0xffffffffL) & 0xffffffffL) + ((getEffect() != null ? getEffect().getSlide().getVersion() : 0L) & 0xffffffffL) & 0xffffffffL;
   }
   
   public ShapeFormat()

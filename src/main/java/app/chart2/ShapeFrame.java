@@ -83,7 +83,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 	 */
 	@Override
 	public boolean isEnabled() {
-		if (super.isCustomized() || (this.hidden != null))
+		if (super.isCustomized() || this.hidden)
 		{
 			return true;
 		}
@@ -91,7 +91,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 		if (textBody != null)
 		{
 			ParagraphFormat2 format = textBody.format;
-			if ((format.styleOverride.hasValue() ? format.getStyleInfo() : ParagraphStyleInfo.NONE).isSet())
+			if (format.getTextProperties().isModified())
 			{
 				return true;
 			}
@@ -218,13 +218,13 @@ public class ShapeFrame extends BaseShape implements Presenter
 			{
 				this.setFrameHolder(savedFrame.deepClone());
 			}
-			if (!this.hideText && (this.textBody != null))
+			if (!this.hidden && (this.textBody != null))
 			{
 				RendererRotation rotation;
-				// Rotation mode 2 rotates the renderer about the raw frame rectangle. The array
+				// Text direction 2 (vert270) rotates the renderer about the raw frame rectangle. The array
 				// lets apply and restore hand back a different renderer, which is used from then
 				// on.
-				if (ObjectConverter.castOrNull(this.textBody.format, ParagraphFormat2.class).getRotationMode() == 2)
+				if (ObjectConverter.castOrNull(this.textBody.format, ParagraphFormat2.class).resolveMarginLevel() == 2)
 				{
 					rotation = new RendererRotation();
 					BaseRenderer[] renderers = new BaseRenderer[] { renderer };
@@ -308,30 +308,10 @@ public class ShapeFrame extends BaseShape implements Presenter
 		TextBody textBody = this.textBody;
 		if (textBody != null)
 		{
-			// Drop the layout data cached while drawing.
-			ParagraphFormat2 format = textBody.format;
-			if (format != null)
-			{
-				format.spaceBottomValue = null;
-				LayoutHolder layout = format.layoutCache;
-				if (layout != null)
-				{
-					layout.result = null;
-				}
-			}
+			// Drop the layout data cached while drawing: the lines of all paragraphs (textLayout)
+			// and the rectangle they were laid out for, so the next draw lays out again.
+			textBody.textLayout = null;
 			textBody.cachedFrame = null;
-			// Every paragraph's cache is cleared as well, so the next draw lays out again.
-			ListEnumerator<TextElement3> iter = textBody.paragraphs.getListEnumerator();
-			try
-			{
-				while (iter.hasNext()) {
-					((Paragraph)iter.next()).clearCache();
-				}
-			}
-			finally
-			{
-				Callback.class.isInstance(iter);
-			}
 		}
 	}
 
@@ -355,13 +335,13 @@ public class ShapeFrame extends BaseShape implements Presenter
 			return;
 		}
 
-		TextStyle cf = textBody.format.getTextProperties();
-		// Fit runs only with paragraphs, rotation 2 and no fit already running. The version must
-		// have changed, the slide id must be absent from SHAPE_TYPES, and the table must be
-		// neither locked nor updating.
-		if ((((((textBody.paragraphs.items.count != 0) && ((cf.getRotation() == 2))) && !autoFitting)
-			&& (lastId != getVersion())) && !SHAPE_TYPES.containsKey(getSlideId())) &&
-			!((BaseShape)(getTable())).locked && !updating)
+		TextStyle cf = textBody.format.getDefaultFormat();
+		// Fit runs only with paragraphs, shape autofit (2) and no fit already running. The version
+		// must have changed, the shape type must not be a connector type, and the presentation must
+		// be neither loading nor under an update lock.
+		if ((((((textBody.paragraphs.items.count != 0) && ((cf.getSpacingType() == 2))) && !autoFitting)
+			&& (lastId != getVersion())) && !ConnectorShape5.SHAPE_TYPES.containsKey(getCount())) &&
+			!((Presentation)(getTable())).loading && (((Presentation)(getTable())).updateLock == 0))
 		{
 			// Resize the frame to its text while keeping the alignment point in place.
 			autoFitting = true;
@@ -370,7 +350,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 			float hFactor;
 			// Alignments 1, 3 and 4 anchor at the middle, 2 at the right edge, all others at the
 			// left. For a width of 200 and factor 0.5, the anchor x is 100.
-			switch(((ParagraphProps) textBody.paragraphs.get(0).getParagraphFormat().getEffective()).getAlignment())
+			switch(textBody.paragraphs.get(0).textSync.getPaintInfo().getDepth())
 			{
 				case 1:
 				case 3:
@@ -391,7 +371,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 				}
 			}
 
-			byte vAlign = cf.verticalAnchor.value.byteValue();
+			byte vAlign = cf.boldFlag.value.byteValue();
 			// Vertical anchors 1 and 4 keep the middle, 2 uses the bottom, all others the top.
 			switch(vAlign)
 			{
@@ -424,8 +404,8 @@ public class ShapeFrame extends BaseShape implements Presenter
 				return;
 			}
 
-			byte anchorMode = cf.isWrapEnabled() ? (byte)1 : (byte)0;
-			byte anchor2 = cf.anchorCentered.value.byteValue() == 1 ? (byte)1 : (byte)0;
+			byte anchorMode = cf.isBulleted() ? (byte)1 : (byte)0;
+			byte anchor2 = cf.italicFlag.value.byteValue() == 1 ? (byte)1 : (byte)0;
 			Shape[] nestedShapes = this.getChildren();
 			float[] spareWidth = new float[] { 0 };
 			float[] spareHeight = new float[] { 0 };
@@ -509,7 +489,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 		// The value is only compared for inequality.
 		long chartFrameVersion = this.version & 0xFFFFFFFFL;
 		TextBody textBody = this.textBody;
-		long textBodyVersion = (textBody != null ? textBody.format.getRevision() : 0L) & 0xFFFFFFFFL;
+		long textBodyVersion = (textBody != null ? textBody.format.computeHashValue() : 0L) & 0xFFFFFFFFL;
 		return (chartFrameVersion + textBodyVersion) & 0xFFFFFFFFL;
 	}
 
@@ -519,9 +499,9 @@ public class ShapeFrame extends BaseShape implements Presenter
 		// finally copies the saved fill back into the same object.
 		if ((this.textBody != null) && this.textBody.showsPicture)
 		{
-			BaseShape table = ObjectConverter.castOrNull(this.getOwner().getTable(), BaseShape.class);
-			// A missing table context throws before any fill is changed.
-			if (table.context == null) throw new NullPointerException();
+			SlideDocument table = this.getTable();
+			// A shape outside a presentation (no table) throws before any fill is changed.
+			if (table == null) throw new NullPointerException();
 			FillFormat otherFill = this.fillFormat;
 			FillFormat savedFill = otherFill.cloneFormat();
 			try
@@ -577,7 +557,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 		ParagraphFormat2 pc = this.textBody.format;
 		// The base format is always scaled. Spacing is scaled only on SlideElement2 roots: always when
 		// there are no children, otherwise per the check below.
-		pc.getBaseFormat().scale(factor);
+		pc.getTextProperties().scaleLevels(factor);
 
 
 		if (ObjectConverter.isInstanceOfType(this.getSlideRoot(), SlideElement2.class))
@@ -596,12 +576,12 @@ public class ShapeFrame extends BaseShape implements Presenter
 				}
 				// Defaults are rounded to one decimal before comparing, so spacing equal to the
 				// rounded defaults counts as default and is not scaled.
-				boolean spaceBeforeIsDefault = ArrayHelper.equalsDouble(pc.getSpaceBefore(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT.getDefaultSpaceBefore(), 1))
-						&& ArrayHelper.equalsDouble(pc.getSpaceAfter(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT.getDefaultSpaceAfter(), 1))
+				boolean spaceBeforeIsDefault = ArrayHelper.equalsDouble(pc.getSpaceBefore(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT.getTopSpacing(), 1))
+						&& ArrayHelper.equalsDouble(pc.getSpaceAfter(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT.getBottomSpacing(), 1))
 						&& ArrayHelper.equalsDouble(pc.getSpaceWithin(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT
-							.spaceWithinValue.value.doubleValue(), 1))
+							.lineSpacing.value.doubleValue(), 1))
 						&& ArrayHelper.equalsDouble(pc.getSpaceBottom(), ValueConverter.roundDoubleToDecimals(ParagraphFormat2.DEFAULT
-							.spaceBottomValue.value.doubleValue(), 1));
+							.indentSpacing.value.doubleValue(), 1));
 				if (!spaceBeforeIsDefault)
 				{
 					// The first child with any spacing set decides: scale only if it differs from this frame.
@@ -658,10 +638,10 @@ public class ShapeFrame extends BaseShape implements Presenter
 						TextPortion run = (TextPortion)iter2.next();
 						run.getFormat().scale(factor);
 						boolean notLeaf = nestedShapes.length != 0;
-						// Only on a SlideElement2 frame with no children does a run with NaN offsetX
-						// get its scale set to its size width.
-						if ((ObjectConverter.isInstanceOfType(this.getSlideRoot(), SlideElement2.class) && ValueConverter.isFloatNaN(run.getFormat().getOffsetX())) && !notLeaf) {
-							run.getFormat().setScale(run.getFormat().getSize().getWidth());
+						// Only on a SlideElement2 frame with no children does a run with an unset (NaN)
+						// font height get its effective height set.
+						if ((ObjectConverter.isInstanceOfType(this.getSlideRoot(), SlideElement2.class) && ValueConverter.isFloatNaN(run.getFormat().getFontHeight())) && !notLeaf) {
+							run.getFormat().setFontHeight(run.getFormat().getFrameData().getScale());
 						}
 					}
 				}

@@ -104,7 +104,7 @@ public class ShapeGroup4 extends AxisElement
 
     }
     /**
-     * With drawOutline on, only the top, left and bottom edges are drawn; no right edge.
+     * With the data-table outline flag (flagC) on, only the top, left and bottom edges are drawn; no right edge.
      */
     public void draw()
 
@@ -116,15 +116,15 @@ public class ShapeGroup4 extends AxisElement
         {
 
             ChartContext layout = this.parent.context;
-            TrendlineCollection trendlines = this.parent.context.chart.trendlines;
-            if(trendlines.drawOutline)
+            AxisOptions trendlines = this.parent.context.chart.trendlines;
+            if(trendlines.flagC)
             {
-                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() ), new FloatPoint(this.getX() + this.width, this.getY() ), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
-                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX(), this.getY() + this.height), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
-                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + this.height), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
+                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() ), new FloatPoint(this.getX() + this.width, this.getY() ), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.animationState.getFrameState()), layout);
+                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY()), new FloatPoint(this.getX(), this.getY() + this.height), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.animationState.getFrameState()), layout);
+                ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + this.height), new FloatPoint(this.getX() + this.width, this.getY() + this.height), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.animationState.getFrameState()), layout);
             }
 
-            if(trendlines.drawSeparators)
+            if(trendlines.flagA)
             {
                 float offset = 0;
                 // Draws count-1 lines, one between each pair of neighbours and none after the
@@ -133,7 +133,7 @@ public class ShapeGroup4 extends AxisElement
                 {
 
                     offset+=this.children.getAt(i).height;
-                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + offset), new FloatPoint(this.getX() + this.width, this.getY() + offset), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.lineStyle.getValue()), layout);
+                    ChartRenderer.drawLine(new FloatPoint(this.getX(), this.getY() + offset), new FloatPoint(this.getX() + this.width, this.getY() + offset), this.parent.createThumbnail(), LineFormat2.class.cast( trendlines.animationState.getFrameState()), layout);
                 }
             }
         }

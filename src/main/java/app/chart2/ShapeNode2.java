@@ -144,7 +144,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
         state.leftRef.setFrom(value.paraLevel);
         state.rightRef.setFrom(value.paraLevelParent);
         state.sensorRef.copyFromHolder(value.tableLevel);
-        state.bottomRef.setItems(value.getBottomTarget().toArray());
+        state.bonusRef.assignColor(value.sectionLevel.getSource());
         state.frontRef.assign(value.runLevel);
         state.backRef.assign(value.runLevelParent);
         state.tracker.setSelectedIndex(value.languageId.value.longValue());

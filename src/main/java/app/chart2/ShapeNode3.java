@@ -150,8 +150,6 @@ public class ShapeNode3 implements ParagraphInfo,
          this.idHolder = new ItemList(this);
          series.chartData = this.idHolder.owner;
          this.idHolder.items.appendItem(series);
-         this.listener = new ScrollState(this);
-         this.target = new PathSettings(this);
          }
 
       public int index;
@@ -170,7 +168,6 @@ public class ShapeNode3 implements ParagraphInfo,
       public boolean showNegative;
       public int zOrder;
       public ChartDataSettings layoutState;
-      public ScrollState listener;
       public ItemList idHolder;
       public ContainerNode bodyMarker;
       public ContainerNode headMarker;
@@ -178,6 +175,5 @@ public class ShapeNode3 implements ParagraphInfo,
       public boolean dirty;
       public int count;
       public int typeCode;
-      public final PathSettings target;
       public Chart styleCache;
    }

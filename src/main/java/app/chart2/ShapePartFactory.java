@@ -30,7 +30,7 @@ public class ShapePartFactory extends SlideShapeBase {
                 masterIterator.dispose();
             }
         }
-        app.collections2.ObjectIterator layoutIterator = serializationContext.context.getLayouts().iterator();
+        app.collections2.ObjectIterator layoutIterator = ((Presentation) serializationContext.context).getLayoutSlides().objectIterator();
         // The layout iterator must be a ResizableArray.ListEnumerator; any other type throws
         // ClassCastException.
         app.collections2.ResizableArray.ListEnumerator layoutEnumerator = (app.collections2.ResizableArray.ListEnumerator) layoutIterator;

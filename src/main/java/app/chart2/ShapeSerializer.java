@@ -4,7 +4,6 @@ import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
 import app.text.ValueConverter;
-import app.chart2.office.codec.ByteConverter;
 import app.contenttype.ContentPart;
 import app.contenttype.NamespacedPart;
 import app.contenttype.DrsConnectorPartType;
@@ -57,11 +56,11 @@ public class ShapeSerializer extends ChildNode {
   public EmbedData embedData;
   public PlaceholderState placeholderState;
   public Painter rangeState;
-  public ShapeAnchor anchor = null;
+  public RotatedBox anchor = null;
   public boolean exported = false;
   public boolean initialized = false;
   public Shape drawingShape = null;
-  public ShapeEffect effect = null;
+  public ParagraphEffect effect = null;
   public int effectCount = 0;
 
   public void serialize() {
@@ -104,8 +103,8 @@ public class ShapeSerializer extends ChildNode {
             } else {
               NamespacedPart partType;
               String partName;
-              if (!ObjectConverter.isInstance(root, EmbeddedFrame.class)
-                  && !ObjectConverter.isInstance(root, ChartFrame.class)
+              if (!ObjectConverter.isInstance(root, OleObjectShape.class)
+                  && !ObjectConverter.isInstance(root, Chart.class)
                   && !ObjectConverter.isInstance(root, SmartArtShapeLayout.class)) {
                 if (ObjectConverter.isInstance(root, ConnectorShape.class)) {
                   partType = new DrsConnectorPartType();
@@ -540,7 +539,7 @@ public class ShapeSerializer extends ChildNode {
             }
             // signatureText must convert to at least four bytes. The fifth byte sent is byte 1
             // with its low four bits cleared; for example, 0x5A becomes 0x50.
-            byte[] fastDiscFix = ByteConverter.toBytes(rd1.signatureText);
+            byte[] fastDiscFix = ValueConverter.fromBase64String(rd1.signatureText);
             byte fix = (byte) ((fastDiscFix[1] & 0xff) >> 4 << 4);
             // Five bytes encode to 8 Base64 characters. The characters at positions 6 and 7 are
             // removed, and "==\n" is appended to the 6 that remain.
@@ -577,9 +576,9 @@ public class ShapeSerializer extends ChildNode {
           if (root != null) {
             e.shapeId = root.getShapeId();
           }
-          // revision is left unset for diagrams. version is always 1.
+          // fHybridRaster is left unset for diagrams. version is always 1.
           if (!ObjectConverter.isInstance(root, SmartArtShapeLayout.class)) {
-            e.revision = 0;
+            e.hybridRaster = 0;
           }
           e.ver = 1L;
           e.writeContent("a", effectWriter.writer, "downRevStg");
@@ -606,7 +605,7 @@ public class ShapeSerializer extends ChildNode {
    */
   public final void prepare() {
     Shape drawing = ObjectConverter.as(shape, Shape.class);
-    this.anchor = drawing.getAnchor();
+    this.anchor = drawing.getFrameTransform();
     ShapeFrame frame = ObjectConverter.as(drawing, ShapeFrame.class);
     if (drawing.placeholder != null) {
       this.placeholderState = new PlaceholderState(this);
@@ -662,7 +661,7 @@ public class ShapeSerializer extends ChildNode {
           useHeadersFooters = false;
         } else if (context.getVisibilityFlag().hasValue) {
           useHeadersFooters = (Boolean) context.getVisibilityFlag().getValueOrThrow();
-        } else if (!context.warningLog.isMasterMode() && !context.warningLog.isLayoutMode()) {
+        } else if (!context.warningLog.hasMaskFour() && !context.warningLog.hasMaskSix()) {
           ShapeFrame footer = ObjectConverter.as(layout.findShapeByPlaceholderType((byte) 6), ShapeFrame.class);
           ShapeFrame date = ObjectConverter.as(layout.findShapeByPlaceholderType((byte) 4), ShapeFrame.class);
           // Headers and footers are used only when the layout's footer is blank and its date is
@@ -883,30 +882,31 @@ public class ShapeSerializer extends ChildNode {
     effectCount = 0;
     Shape current = ObjectConverter.as(shape, Shape.class);
     if (current != null) {
-      ObjectIterator<TimelineItem> cursor = current.getSlide().getTimeline().items.enumerator();
+      ResizableArray.Iter<FormatProvider> items =
+          current.getSlide().getTimeline().mainSequence.shapeList.effects.iterate();
       while (true) {
-        ResizableArray.ListEnumerator<TimelineItem> items = (ResizableArray.ListEnumerator) cursor;
         try {
           if (items.hasNext()) {
-            ShapeEffect candidate = ObjectConverter.as((TimelineItem) items.next(), ShapeEffect.class);
+            ParagraphEffect candidate = ObjectConverter.as(items.next(), ParagraphEffect.class);
             if (candidate == null) {
               continue;
             }
             // effectCount counts every shape effect on the slide timeline, not just the ones aimed
             // at this shape.
             effectCount++;
-            Shape target = ObjectConverter.as(candidate.target.shape, Shape.class);
-            // Shape ids are compared as unsigned 32-bit values. Only subtype 0 matches, and when
-            // several effects match, the last one wins.
+            Shape target = ObjectConverter.as(candidate.timeline.targetShape, Shape.class);
+            // Shape ids are compared as unsigned 32-bit values. Only whole-shape effects (bound to
+            // no paragraphs) match, and when several effects match, the last one wins.
             if (target == null
                 || (target.getShapeId() & 0xffffffffL) != (0xffffffffL & current.getShapeId())
-                || candidate.target.subtype != 0) {
+                || candidate.paragraphs != null) {
               continue;
             }
             effect = candidate;
+            continue;
           }
         } catch (Throwable e) {
-          Disposable.class.isInstance(cursor);
+          Disposable.class.isInstance(items);
           throw e;
         }
         Disposable.class.isInstance(items);

@@ -28,7 +28,7 @@ public class ShapeStyleCopier {
 			ShapeNode2 shape = (ShapeNode2) shapeSrc;
 
 			if (context.ready && (ObjectConverter.is(shape.parent, TextPortion.class) && shape.getTable() != null
-					&& shape.parent.getParent() != null && shape.getRenderer() != null && shape.getSheet() != null)) {
+					&& shape.parent.getParent() != null && shape.getRenderer2() != null && shape.getSheet() != null)) {
 				// Work on a fresh node whose state is rebuilt from the frame's portion format
 				PortionFormatData2 formatData = shape.getFrameData();
 				// The fresh node wraps the source as a child, and its property collection is
@@ -209,8 +209,8 @@ public class ShapeStyleCopier {
 		}
 
 		shape.setLevel(props.kumimoji);
-		shape.setTitle(props.lang);
-		shape.setDescription(props.altLang);
+		shape.setDescription(props.lang);
+		shape.setTitle(props.altLang);
 		shape.setRotation(props.fontSize);
 		shape.setFillType(props.bold);
 		shape.setKind(props.italic);
@@ -262,7 +262,7 @@ public class ShapeStyleCopier {
 			shape.setLineFormat(format);
 		}
 
-		HyperlinkHelper.applyHyperlinks(shape, props.hlinkClick, props.hlinkMouseOver, context);
+		HyperlinkHelper.applyHyperlinks(shape, props.hlinkClick, props.hlinkMouseOver, (MediaCache) context);
 
 	}
 

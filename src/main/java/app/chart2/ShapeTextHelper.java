@@ -285,7 +285,7 @@ public class ShapeTextHelper {
       float[] advances = settings.glyphAdvances;
       // In this case the advances are dropped, and the path is stretched to width at the end
       // instead.
-      if (ObjectConverter.isInstanceOfType(renderer, ImageBrush.class) && settings.glyphAdvances != null && width != 0.0F) {
+      if (ObjectConverter.isInstanceOfType(renderer, TextPainter.class) && settings.glyphAdvances != null && width != 0.0F) {
          advances = null;
       }
 
@@ -351,7 +351,7 @@ public class ShapeTextHelper {
          drawTextRun(path, str, family, style, scale, origin.copy(), advances, format);
       }
 
-      if (ObjectConverter.isInstanceOfType(renderer, ImageBrush.class) && settings.glyphAdvances != null && width != 0.0F) {
+      if (ObjectConverter.isInstanceOfType(renderer, TextPainter.class) && settings.glyphAdvances != null && width != 0.0F) {
          // The middle step is applied about the top-left of the path bounds and uses
          // width/bounds.width on x, so that corner stays fixed. Bounds 50 wide with width 100 give
          // a factor of 2.

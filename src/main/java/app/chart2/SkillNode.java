@@ -227,7 +227,7 @@ public class SkillNode extends TreeNode
 							(visited).appendItem(node);
 							app.chart2.StepController iterator = (node.rules instanceof app.chart2.StepController ? (app.chart2.StepController)(node.rules) : null);
 							target = app.chart2.MathUtil.maxDouble(target, ((node).getValue(((modifier).getMode()))));
-							grouped &= (!(((iterator).searchBounds(node, ((modifier).scale), ((modifier).scale))).hasViolation()));
+							grouped &= (!(((iterator).searchBounds(node, ((modifier).scale), ((modifier).scale))).anyLimited()));
 						}
 					}
 				}
@@ -274,7 +274,7 @@ public class SkillNode extends TreeNode
 	{
 		double clampedX = (offset).dx;
 		double clampedY = (offset).dy;
-		app.chart2.Size bounds = ((((this.tree).owner).slideSize).copy());
+		app.drawing3.FloatSize bounds = (((this.tree).viewport).copy());
 		double nextLeft = (((this.state).originX) + ((offset).dx));
 		double nextRight = (nextLeft + (((this.state)).getWorldWidth()));
 		if (nextLeft < 0D)
@@ -513,7 +513,7 @@ public class SkillNode extends TreeNode
 							app.chart2.ElementLayout[] edges = (connect_info).findConnectedShapes(cur_node);
 							app.chart2.ElementLayout start_node = (app.chart2.ElementLayout)((edges)[0]);
 							app.chart2.ElementLayout end_node = (app.chart2.ElementLayout)((edges)[1]);
-							double dist = start_node != null && end_node != null ? ((connect_info).computeRouteBounds(cur_node, start_node, end_node)).getLength() : Double.NaN;
+							double dist = start_node != null && end_node != null ? ((connect_info).computeRouteBounds(cur_node, start_node, end_node)).getDiagonal() : Double.NaN;
 							if ((!Double.isNaN(dist) && (Double.isNaN(min_distance) || min_distance > dist)))
 								(min_distance) = (dist);
 						}
@@ -700,11 +700,11 @@ public class SkillNode extends TreeNode
 	 */
 	public final double getCostLimit(app.chart2.ChartRecord formula)
 	{
-		double limit = (((ConditionalFormat)((formula).data)).fact);
+		double limit = (((ConditionalFormat)((formula).source)).fact);
 		if ((this.modifiers != null))
 		{
 			{
-				app.chart2.GroupNode[] _data = app.chart2.GroupNode[].class.cast((this.modifiers).getValidItems());
+				app.chart2.GroupNode[] _data = app.chart2.GroupNode[].class.cast((this.modifiers).getDedupedItems());
 				app.chart2.GroupNode group = null;
 				int _dataLength = (_data).length;
 				for (int _dataIndex = (int)(0); _dataIndex < _dataLength; ++_dataIndex)
@@ -1043,7 +1043,7 @@ public class SkillNode extends TreeNode
 			finally
 			{
 				if (((_item) instanceof Callback))
-					((_item)).release();
+					((Callback) (_item)).M();
 			}
 		}
 		(this.bonuses).clear();

@@ -38,7 +38,8 @@ public final class SlideCache extends RenderCache
     
     public int failedBlobCount;
     
-    public PresentationContext context;
+    /** The package read context the slides' embedded xml parts are read with. */
+    public MediaCache context;
     
     public PresentationProperties frame;
     
@@ -63,7 +64,7 @@ public final class SlideCache extends RenderCache
         this.depth = 0;
         this.counter = 0;
         this.dirty = false;
-        this.context = new PresentationContext(this.owner, s);
+        this.context = new MediaCache(this.owner, s);
     }
     
     /**
@@ -74,9 +75,9 @@ public final class SlideCache extends RenderCache
     public final BinarySource getShape(final SoundCollectionContainer soundCollectionContainer) {
         BinarySource result;
         if (!this.shapeMap.containsKey(soundCollectionContainer)) {
-            final MediaSource mediaSource = (MediaSource)this.owner.mediaRegistry.resolve(soundCollectionContainer.getSoundCollection().value);
-            mediaSource.tags.value = soundCollectionContainer.getSoundTableEntry().value;
-            // Runs after tags are set. If resolve fails, nothing is cached and the next call tries
+            final MediaSource mediaSource = (MediaSource)this.owner.documentStyles.intern(soundCollectionContainer.getSoundCollection().data);
+            mediaSource.tags.value = soundCollectionContainer.getSoundTableEntry().text;
+            // Runs after tags are set. If intern fails, nothing is cached and the next call tries
             // again.
             this.shapeMap.add(soundCollectionContainer, mediaSource);
             result = mediaSource;

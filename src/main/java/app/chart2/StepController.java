@@ -546,7 +546,7 @@ public final Extent prepareBounds(SkillNode root)
          rotation, paragraphFormat3.getSpaceBefore()));
       paragraphFormat4.setSpaceAfter(resolveOrEstimate(root, 25, 
          rotation, paragraphFormat3.getSpaceAfter()));
-      linkedShape.anchor.commitLayout();
+      linkedShape.anchor.updateLayout();
    }
    return Clockwise;
 }
@@ -580,7 +580,7 @@ boolean[] out3)
       TextBody chartModel = root.state.view.anchor;
       ParagraphFormat2 paragraphFormat2 = 
          chartModel.paragraphFrame;
-      FloatSize frameSize2 = chartModel.getFrameSize();
+      FloatSize frameSize2 = chartModel.getLayoutResult().getSize();
       double height2 = frameSize2.height;
       double width2 = frameSize2.width;
       if (height2 == 0.0 || width2 == 0.0)
@@ -643,7 +643,7 @@ public void onLayout(SkillNode baseNode)
          double baseValue = baseNode.findBaseBonus(22);
          double baseValue2 = baseNode.findBaseBonus(27);
          Limits limits = searchBounds(baseNode, baseValue, baseValue2).copy();
-         FloatSize frameSize = dataset1.view.anchor.getFrameSize();
+         FloatSize frameSize = dataset1.view.anchor.getLayoutResult().getSize();
          double num = frameSize.width;
          double num2 = frameSize.height;
          while (!limits.anyLimited() && adjustStep(baseNode, 1.0, true, true, true))
@@ -651,7 +651,7 @@ public void onLayout(SkillNode baseNode)
             Limits limits2 = searchBounds(baseNode, baseValue, baseValue2);
             limits.widthLimited = limits2.widthLimited;
             limits.heightLimited = limits2.heightLimited;
-            frameSize = dataset1.view.anchor.getFrameSize();
+            frameSize = dataset1.view.anchor.getLayoutResult().getSize();
             double num3 = frameSize.width;
             double num4 = frameSize.height;
             if (!(num3 > num) && !(num4 > num2))
@@ -673,7 +673,7 @@ public void onLayout(SkillNode baseNode)
       {
          TextBody chartModel = dataset1.view.anchor;
          ParagraphFormat2 paragraphFormat = chartModel.paragraphFrame;
-         FloatSize frameSize2 = chartModel.getFrameSize().copy();
+         FloatSize frameSize2 = chartModel.getLayoutResult().getSize().copy();
          double height = frameSize2.height;
          double width2 = frameSize2.width;
          if (!(height == 0.0) && !(width2 == 0.0)) {
@@ -811,7 +811,7 @@ public boolean matches(SkillNode root)
             Extent extent = prepareBounds(root).copy();
             TextBody chartModel = linkedShape.anchor;
             ParagraphFormat2 paragraphFrame = chartModel.paragraphFrame;
-            FloatSize frameSize3 = chartModel.getFrameSize().copy();
+            FloatSize frameSize3 = chartModel.getLayoutResult().getSize().copy();
             double height2 = frameSize3.height;
             double width0 = frameSize3.width;
             if (!(height2 == 0.0) && !(width0 == 0.0)) {

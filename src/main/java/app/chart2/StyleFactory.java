@@ -13,13 +13,14 @@ public class StyleFactory extends ResourceRegistry
     
     /**
      * The style name is stylePrefix, then prefix, then the current suffix: "ch", "gr" and "1" give
-     * "chgr1". The style is then registered in AttrSheet.state under that name.
+     * "chgr1", the suffix being the number of styles registered so far plus one. The style is then
+     * registered in themeMap under that name.
      */
     public final StyleElement2 createStyle(final String prefix, final int styleFamilyID) {
         final StyleElement2 style = (StyleElement2)this.document.styleFactory.create("style").value;
         style.family = styleFamilyID;
-        style.name = StringUtils.format("{0}{1}{2}", this.stylePrefix, prefix, AttrSheet.state.nameSuffix);
-        AttrSheet.state.set(style.name, style);
+        style.name = StringUtils.format("{0}{1}{2}", this.stylePrefix, prefix, this.themeMap.size() + 1);
+        this.themeMap.put(style.name, style);
         return style;
     }
     

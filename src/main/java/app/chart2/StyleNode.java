@@ -97,9 +97,9 @@ public class StyleNode implements PairProvider
 	 */
 	public final boolean matchesName(String name)
 	{
-		if (!StringUtils.equalsNullSafe(this.ownerRule.context.name, name))
-		if (this.secondaryRule == null || !StringUtils.equalsNullSafe(this.secondaryRule.context.name, name))
-		if (this.tertiaryRule == null || !StringUtils.equalsNullSafe(this.tertiaryRule.context.name, name))
+		if (!StringUtils.equalsNullSafe(this.ownerRule.getSettings().presName, name))
+		if (this.secondaryRule == null || !StringUtils.equalsNullSafe(this.secondaryRule.getSettings().presName, name))
+		if (this.tertiaryRule == null || !StringUtils.equalsNullSafe(this.tertiaryRule.getSettings().presName, name))
 		return false;
 		return true;
 	}
@@ -172,7 +172,7 @@ public class StyleNode implements PairProvider
 				for (int rowIdx=0; rowIdx<textBody.rows.items.size; rowIdx++)
 				{
 					TextElement3 row = textBody.rows.get(rowIdx);
-					// Rows beyond the linked text leave their portions' parent unchanged.
+					// Rows beyond the linked text leave their portions' links unchanged.
 					TextElement3 rowShape = (shape2D.anchor.rows.items.size > rowIdx ? shape2D.anchor.rows.get(rowIdx) : null);
 					if (rowShape == null)
 					
@@ -180,10 +180,10 @@ public class StyleNode implements PairProvider
 					
 					for (int colIdx=0; colIdx<((PortionCollection)row.getFontFormat()).portions.size; colIdx++)
 					{
-						TextPortion col = ((PortionCollection)row.getFontFormat()).get(colIdx);
-						TextPortion colShape = (((PortionCollection)rowShape.getFontFormat()).portions.size > colIdx ? ((PortionCollection)rowShape.getFontFormat()).get(colIdx) : null);
+						TextPortion col = (TextPortion) ((PortionCollection)row.getFontFormat()).get(colIdx);
+						TextPortion colShape = (((PortionCollection)rowShape.getFontFormat()).portions.size > colIdx ? (TextPortion) ((PortionCollection)rowShape.getFontFormat()).get(colIdx) : null);
 						// Set to null when the linked row has fewer portions.
-						col.parent = colShape;
+						col.linkedPortion = colShape;
 					}
 				}
 			

@@ -270,7 +270,7 @@ public final class TextPainter extends BaseRenderer {
 
         FillFactory ffactory = new FillFactory(fontSettings.effectList);
         Transformable brush = ((fontSettings.effectList != null) ? ffactory.createGradientPaint() :
-            ArrayUtil.createIdentityTransform());
+            new SolidBrush(fontSettings.currentParagraph().copy()));
 
         // Example: a computed font size of 36 gives 72/36·72 = 144.
         int height = ObjectConverter.toInt32(72.0F / ImageHelper.computeFontSize(rawWidth, rawHeight) * 72.0F, 13);
@@ -466,7 +466,7 @@ public final class TextPainter extends BaseRenderer {
                     if (wgpen != null && wgpen.width > 0.0F) {
                         Color2 strokeColor = fontSettings.currentParagraph().copy();
                         if (wgpen.getPenType() == 0)
-                            ShapeTextHelper.blendColor(fontSettings.currentParagraph().copy(), wgpen.getFillStyle().getAlpha()).copyTo(strokeColor);
+                            ShapeTextHelper.blendColor(fontSettings.currentParagraph().copy(), wgpen.getColor().getAlpha()).copyTo(strokeColor);
                         // The stroke is darkened only when a fill was painted in this branch and
                         // the stroke alpha is 200 or less.
                         if (gradient != 0 && (strokeColor.getAlpha() & 0xFF) <= 200)
@@ -587,7 +587,7 @@ public final class TextPainter extends BaseRenderer {
                     Font rfont = Font.create(fontFamily,
                             ValueConverter.minFloat(context.getMatrix().getElements()[0], context.getMatrix().getElements()[3]) * initSize, fontStyle);
                     AffineMatrix oldMatrix = context.getMatrix();
-                    context.pushMatrix();
+                    context.save();
                     context.setMatrix(new AffineMatrix(1.0F, oldMatrix.getElements()[1], oldMatrix.getElements()[2], 1.0F, (float)oldMatrix.transform.dx, (float)oldMatrix.transform.dy));
                     int i = 0;
                     TextElementEnumerator tee = new TextElementEnumerator(text, 0);

@@ -172,8 +172,13 @@ public abstract class TextShapeBase extends AxisElement {
         return new FloatSize((float) (width * cos + height * sin), (float) (width * sin + height * cos));
     }
 
+    /** The text shape's laid-out lines. */
+    public final TextLine[] getLines() {
+        return this.textShape.textBody.getLayoutResult().lines;
+    }
+
     public final RectangleF[] getLineRectangles() {
-        return this.textShape.textBody.layout.getLineRectangles();
+        return this.textShape.textBody.getLayoutResult().getLineRectangles();
     }
 
     @Override
@@ -241,13 +246,13 @@ public abstract class TextShapeBase extends AxisElement {
      * at a time until it fits maxWidth with an ellipsis appended.
      */
     public final String truncateToFit(final float maxWidth, final float maxHeight) {
-        final Token token = this.textShape.textBody.layout;
-        // Compact labels drop the first line that does not fit. Other elements keep it as the last
+        final TextLayout token = this.textShape.textBody.getLayoutResult();
+        // Axis value labels (FormattedCell) drop the first line that does not fit. Other elements keep it as the last
         // line.
-        final boolean skipOverflowLine = ObjectConverter.isInstance(this, CompactLabel.class);
+        final boolean skipOverflowLine = ObjectConverter.isInstance(this, FormattedCell.class);
         final TextBuilder stringBuilder = new TextBuilder((String)null);
         final ResizableArray resizableArray = new ResizableArray();
-        LayoutLine lastLine;
+        TextLine lastLine;
         if (token.lines.length > 1) {
             for (int i = 0; i < token.lines.length; ++i) {
                 // A line fits only if its bottom lies strictly above maxHeight.
@@ -263,10 +268,10 @@ public abstract class TextShapeBase extends AxisElement {
             }
             // All kept lines except the last are appended whole. The last one is truncated below.
             for (int j = 0; j < resizableArray.size - 1; ++j) {
-                stringBuilder.append(StringUtils.concatPair(((LayoutLine)resizableArray.getAt(j)).mainRun.getText(), ((LayoutLine)resizableArray.getAt(j)).endRun.getText()));
+                stringBuilder.append(StringUtils.concatPair(((TextLine)resizableArray.getAt(j)).mainRun.getText(), ((TextLine)resizableArray.getAt(j)).endRun.getText()));
             }
             // If no line was kept, the first line is used.
-            lastLine = ((resizableArray.size != 0) ? (LayoutLine)resizableArray.getAt(resizableArray.size - 1) : token.lines[0]);
+            lastLine = ((resizableArray.size != 0) ? (TextLine)resizableArray.getAt(resizableArray.size - 1) : token.lines[0]);
         }
         else {
             lastLine = token.lines[0];

@@ -103,9 +103,8 @@ public class TickLabelText extends SheetAwareBase {
 					formatString));
 		}
 
-		// The delimiter is escaped before joining. Parts appear in this order: category, series,
-		// value, percent, then source-linked percent.
-		String result = StringUtils.join(escape(delimiter), (String[]) labelText.toArray(new String[0]));
+		// Parts appear in this order: category, series, value, percent, then source-linked percent.
+		String result = StringUtils.join(delimiter, (String[]) labelText.toArray(new String[0]));
 
 		return result;
 	}

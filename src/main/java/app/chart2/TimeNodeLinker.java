@@ -256,7 +256,7 @@ public final class TimeNodeLinker {
             throw new UnsupportedOperationException("Ink canvas transform data can't be written.");
         if (context.traceFormat != null) {
             odf.elements.InkTraceParser2 traceFormat = new odf.elements.InkTraceParser2();
-            fillTraceFormat(context.traceFormat, traceFormat);
+            MathUtils.writeTraceFormat(context.traceFormat, traceFormat);
             element.traceFormat = traceFormat;
         }
         if (context.inkSource != null) {

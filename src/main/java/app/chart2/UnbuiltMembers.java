@@ -38,6 +38,8 @@ import ppt.records.RecordCollection;
  * - SlideElement2Members: SlideElement2's uncalled createBackgroundPainter (BackgroundData, ShapeRenderContext,
  *   FillBrush found nowhere in these forms) and updateTextFrames (PlaceholderTypeMap found nowhere).
  * - ElementFormatMembers: ElementFormat's field prefs, read nowhere (TableCellPrefs found nowhere).
+ * - FormattedCellMembers: FormattedCell.clearCache, called nowhere; it overrides a clearCache and reads a
+ *   cacheEnabled flag that none of its bases (TextShapeBase, AxisElement) has.
  * - ImageFileMembers: ImageFile's field renderData, read nowhere (RenderData found nowhere), and its uncalled
  *   fitToBounds (CodecUtils.getDefaultSize, Size.isZero and a four-value Size found nowhere).
  * - ShapePartFactoryMembers: ShapePartFactory.createShapePart, called nowhere (odf.elements.OtherShapeElement found
@@ -47,6 +49,9 @@ import ppt.records.RecordCollection;
  * - WorkbookLoaderMembers: WorkbookLoader's state and cachedState, read nowhere (WorkbookState, Placeholder found nowhere).
  * - EncryptionOptionsMembers: EncryptionOptions' protection field, read and written nowhere (ppt.records.PlaceholderRecord
  *   found nowhere).
+ * - ShapeNode3Members: the chart group's fields listener and target, read nowhere (ScrollState and PathSettings
+ *   found nowhere).
+ * - ElementRendererMembers: ElementRenderer's field labelLayout, read nowhere (no LabelLayout takes an ElementRenderer).
  */
 public final class UnbuiltMembers
 {
@@ -414,6 +419,22 @@ public final class UnbuiltMembers
         public TableCellPrefs prefs = new TableCellPrefs();
     }
 
+    /** Moved from FormattedCell: clearCache, called nowhere (no base declares clearCache or cacheEnabled). */
+    public abstract static class FormattedCellMembers extends FormattedCell
+    {
+        public FormattedCellMembers(Object value, FlowNode context) {
+            super(value, context);
+        }
+
+        @Override
+        public void clearCache()
+        {
+            // The cache is only cleared while caching is enabled.
+            if (cacheEnabled)
+                super.clearCache();
+        }
+    }
+
     /** Moved from ShapePartFactory: createShapePart, called nowhere. */
     public static class ShapePartFactoryMembers extends ShapePartFactory
     {
@@ -681,5 +702,25 @@ public final class UnbuiltMembers
         public WorkbookState state;
 
         public final Placeholder cachedState = new Placeholder();
+    }
+
+    /**
+     * Moved from ShapeNode3: the fields listener and target, read nowhere (ScrollState and PathSettings found
+     * nowhere); the constructor set them to new ScrollState(this) and new PathSettings(this).
+     */
+    public abstract static class ShapeNode3Members
+    {
+        public ScrollState listener;
+
+        public PathSettings target;
+    }
+
+    /**
+     * Moved from ElementRenderer: the field labelLayout, read nowhere; the constructor set it to
+     * new LabelLayout(this), a constructor found nowhere (LabelLayout is the fraction layout of math text).
+     */
+    public abstract static class ElementRendererMembers
+    {
+        public LabelLayout labelLayout;
     }
 }

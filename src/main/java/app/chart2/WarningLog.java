@@ -138,13 +138,13 @@ public final class WarningLog extends RenderCache {
 
 	public final ShapeTreeContainer getMetrics()
 	{
-		return this.getLayout().getRoot().getShapeTree();
+		return this.getLayout().getDrawingGroup().getShapeTree();
 	}
 
 	public final void reportUsage(String name, int value)
 	{
 		if (this.context != null && this.context.getKey() != null) {
-			(new NamedString(name, value)).apply(this.context.getKey());
+			(new NamedString(name, value)).accept(this.context.getKey());
 		}
 
 	}

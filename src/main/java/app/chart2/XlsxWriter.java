@@ -166,13 +166,13 @@ public class XlsxWriter
                             WorkbookLoader.expandBounds((Indexed2) r, min_x, min_y, max_x, max_y);
                         }
                         String seriesText = ser.seriesName.toString();
-                        String nameInLocale = ser.seriesName.getNameInLocale();
+                        String nameInLocale = ser.seriesName.getWorksheetName();
                         if (!StringUtils.isNullOrEmpty(seriesText) && seriesNames.containsKey(seriesText))
                         {
                             // A repeated non-empty name is allowed only if the chart type permits
                             // duplicates and its locale name matches the one stored for the first
                             // series with that name.
-                            if (!ChartTypeHelper.allowsDuplicateSeriesNames(ser.type) || !StringUtils.equals(nameInLocale, seriesNames.get(seriesText)))
+                            if (!ChartTypes.allowsDuplicateSeriesNames(ser.type) || !StringUtils.equals(nameInLocale, seriesNames.get(seriesText)))
                             {
                                 throw new InvalidDataException(StringUtils.concat("Chart series names must be unique. More than one series named as \"", ser.seriesName.toString(), "\"."));
                             }

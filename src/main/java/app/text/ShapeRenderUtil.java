@@ -232,6 +232,16 @@ public final class ShapeRenderUtil {
         return isWhiteSpace(c);
     }
 
+    /** The Unicode script of c, as the ordinal of its Character.UnicodeScript. */
+    public static int getScript(char c) {
+        return Character.UnicodeScript.of(c).ordinal();
+    }
+
+    /** Whether c has a bidi class of its own (is not unassigned). */
+    public static boolean isDirectional(char c) {
+        return Character.getDirectionality(c) != Character.DIRECTIONALITY_UNDEFINED;
+    }
+
     public static boolean isMirrorable(char c) {
         return Character.isMirrored(c);
     }
