@@ -255,9 +255,9 @@ public class AxisLabelLayout extends BoundsClamper {
             posY = this.shapeHost.sumItemExtent(0);
             FlowNode topItem = this.shapeHost.topItem;
             // For a LabelPlacer top item, the bottom extent is reduced by the smaller of its b and
-            // its baseOffset.
+            // its group rows height.
             if (topItem != null && topItem.getBounds().height > 0 && ObjectConverter.isInstanceOfType(this.shapeHost.topItem, LabelPlacer.class)) {
-                float yvalue = ValueConverter.minFloat(this.shapeHost.topItem.getBounds().height, ObjectConverter.castOrNull(this.shapeHost.topItem, LabelPlacer.class).baseOffset);
+                float yvalue = ValueConverter.minFloat(this.shapeHost.topItem.getBounds().height, ObjectConverter.castOrNull(this.shapeHost.topItem, LabelPlacer.class).groupRowsHeight);
                 posY -= yvalue;
             }
             // Shrinks the height so the area plus the bottom extent fits inside the bounds, less
@@ -270,7 +270,7 @@ public class AxisLabelLayout extends BoundsClamper {
                 topItem = this.shapeHost.topItem;
                 if (topItem != null) {
                     float yvalue = topItem.getBounds().height;
-                    if (!(y2 >= (ObjectConverter.isInstanceOfType(this.shapeHost.topItem, LabelPlacer.class) ? yvalue - ObjectConverter.castOrNull(this.shapeHost.topItem, LabelPlacer.class).baseOffset : yvalue))
+                    if (!(y2 >= (ObjectConverter.isInstanceOfType(this.shapeHost.topItem, LabelPlacer.class) ? yvalue - ObjectConverter.castOrNull(this.shapeHost.topItem, LabelPlacer.class).groupRowsHeight : yvalue))
                             && this.shapeHost.topItem.getAlignment() == 0) {
                         // measure a sample line of the label to find the room it needs
                         FlowNode label = this.shapeHost.topItem;

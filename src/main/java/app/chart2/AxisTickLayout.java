@@ -188,7 +188,7 @@ public abstract class AxisTickLayout extends FlowNode {
             // every label between two shown ticks is hidden
             for (int j = i + 1; j < i + this.renderer.tickInterval && j < this.children.size; j++) {
                 ((FormattedCell) this.children.getAt(j)).visible = false;
-                resetCell((FormattedCell) this.children.getAt(j));
+                ((FormattedCell) this.children.getAt(j)).layout(new Size2F(0.0F, 0.0F));
             }
         }
 

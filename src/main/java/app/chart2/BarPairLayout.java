@@ -5,8 +5,8 @@ import app.helpers.Calculations;
 
 /**
  * Lays out a pair of square boxes side by side: the primary box built from the near portions at
- * the start angle, the secondary from the far portions at the end angle. A legend group is added
- * when the series asks for one.
+ * the start angle, the secondary from the far portions at the end angle. The series-lines group
+ * (legend) joining the two is added when the series group shows series lines.
  */
 public class BarPairLayout extends SliceLayout {
     public ChartLayoutGroup legend;
@@ -25,9 +25,9 @@ public class BarPairLayout extends SliceLayout {
         PieLayout box = new PieLayout(this.endAngle, pointCount, this.far.toArray(new TextPortionState[0]));
         this.secondaryBar = box;
         box.total = this.total;
-        // The legend exists only when the series has a legend entry and the secondary box has
+        // The series lines exist only when the group shows them and the secondary box has
         // content. update checks the same two conditions before placing it.
-        if (context.series.hasLegendEntry() && !this.secondaryBar.isEmpty()) {
+        if (context.series.chartData.isBodyVisible() && !this.secondaryBar.isEmpty()) {
             ChartLayoutGroup label = new ChartLayoutGroup(context);
             this.legend = label;
             this.addChild(label);
@@ -40,9 +40,9 @@ public class BarPairLayout extends SliceLayout {
     // Splits the area into two square boxes, one per bar, centred vertically and separated by the gap.
     public final void layoutChildren(ScaledPoint parent, ScaledPoint[] out0, ScaledPoint[] out1) {
         // The gap is a percentage halved (flags / 200). The secondary size is a percentage of the
-        // primary, using the low 16 bits of overlapValue.
+        // primary, using the low 16 bits of the group's padding (the second plot size, 75 by default).
         float gapRatio = (float)this.context.series.getFlags() / 200.0f;
-        float overlapRatio = (float)(this.context.series.chartData.overlapValue & 0xFFFF) / 100.0f;
+        float overlapRatio = (float)(this.context.series.chartData.padding & 0xFFFF) / 100.0f;
         // With width 300, flags 100 and overlap 50, this is 300 / (0.5 + 1 + 0.5) = 150. The
         // primary is 150, the secondary 75 and the gap 75, so the left edge sits at parent.x.
         float unscaledWidth = parent.width / (gapRatio + 1.0f + overlapRatio);
@@ -82,7 +82,7 @@ public class BarPairLayout extends SliceLayout {
         if (label != null) {
             // The legend is laid out and placed against the whole area, not against either box.
             label.layout(sp);
-            label.placeIn(sp);
+            label.place(sp);
         }
     }
 
@@ -118,7 +118,7 @@ public class BarPairLayout extends SliceLayout {
                 // find the slices that cross 90 and 270 degrees
                 for (RotatedFrame s : slices) {
                     double start = s.getStartAngle();
-                    double end = s.getStartAngle() + s.sweepAngle;
+                    double end = s.getStartAngle() + s.span;
                     // This takes the first slice whose span crosses 90°, either without passing
                     // 360° or after wrapping. For example, start 300 with sweep 160 ends at 460,
                     // and 460 % 360 = 100 counts. For 270°, only an unwrapped span counts.

@@ -481,9 +481,9 @@ public abstract class BaseShape extends Shape implements CountedItem {
 									shadowGraphics.drawImageAtPointF(image, new FloatPoint(0.0F, 0.0F));
 									int left = ObjectConverter.toInt32(origin.getX(), 13);
 									int top = ObjectConverter.toInt32(origin.getY(), 13);
-									// Export renderers get the shadow as encoded picture data, not
+									// The vector canvas gets the shadow as encoded picture data, not
 									// as a raster draw.
-									if (ObjectConverter.isInstanceOfType(render, ExportRenderer.class)) {
+									if (ObjectConverter.isInstanceOfType(render, ShapeCanvas.class)) {
 										MemoryStream stream = new MemoryStream(0);
 										try {
 											shadowImage.saveAs(stream, ImageFormat.getPng());

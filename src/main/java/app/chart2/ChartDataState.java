@@ -94,12 +94,12 @@ public class ChartDataState implements MetricsHolder, VersionedNode {
     }
 
     @Override
-    public final OutlineNode getFirstSeries() {
+    public final Dimensional getFirstSeries() {
         return this.innerShadow;
     }
 
     @Override
-    public final OutlineNode getLastSeries() {
+    public final Dimensional getLastSeries() {
         return this.outerShadow;
     }
 

@@ -424,7 +424,7 @@ public class ChartDataUtils {
                     final String s = listEnumerator.next();
                     // The first name the loaded workbook can't resolve ends the check. An empty
                     // list passes and keeps the loaded workbook.
-                    if (!externalDataSource2.workbook.isResolvable(s)) {
+                    if (!externalDataSource2.workbook.sheetsExist(s)) {
                         b = false;
                         break;
                     }

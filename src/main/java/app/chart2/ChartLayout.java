@@ -133,11 +133,11 @@ public class ChartLayout extends LayoutNode2 {
          throw new NullPointerException();
       }
 
-      // Axis names collected from the ancestor come first, then those of this.owner.owner. Groups
+      // Axis names collected from the ancestor come first, then those of the tree root. Groups
       // for the ancestor's axes are therefore placed ahead of the owner's.
       ResizableArray axes = new ResizableArray();
       AxIdRef.collect(axis, axes);
-      AxIdRef ownerAxis = this.owner.owner;
+      AxIdRef ownerAxis = this.owner.rootNode;
       if (ownerAxis == null) {
          throw new NullPointerException();
       }
@@ -181,7 +181,7 @@ public class ChartLayout extends LayoutNode2 {
       try {
          while (orderedItems.hasNext()) {
             ChartRecord record = (ChartRecord) orderedItems.next();
-            ChildList children;
+            NodeCollection2 children;
             if (record.getMode() == 4) {
                // Skip the record when an equivalent mode-3 record is already present.
                boolean duplicate;
@@ -193,7 +193,7 @@ public class ChartLayout extends LayoutNode2 {
                   duplicate = false;
                   while (candidates.hasNext()) {
                      ChartRecord candidate = (ChartRecord) candidates.next();
-                     if (candidate != record && candidate.getMode() == 3 && ChartRenderer.isPrimaryKind(candidate.getTargetKind())
+                     if (candidate != record && candidate.getMode() == 3 && LayoutMath.isValueCode(candidate.getTargetKind())
                            && StringUtils.areEqual(candidate.getGroupKey(), record.getGroupKey()) && candidate.getScope() == record.getScope()
                            && candidate.getTargetKind() == record.getTargetKind() && StringUtils.areEqual(candidate.getSourceKey(), record.getSourceKey())
                            && candidate.getSourceKind() == record.getSourceKind() && candidate.getFlag() == record.getFlag()) {
@@ -300,7 +300,7 @@ public class ChartLayout extends LayoutNode2 {
          if (source != null) {
             double sourceWeight = this.computeWeight(source, node);
             weight = node.getCostLimit(record) * sourceWeight;
-         } else if (ChartRenderer.isPrimaryKind(record.getSourceKind())) {
+         } else if (LayoutMath.isValueCode(record.getSourceKind())) {
             int kind = record.getSourceKind();
             double limit = node.getCostLimit(record);
             weight = node.getInheritedValue(kind) * limit;
@@ -324,7 +324,7 @@ public class ChartLayout extends LayoutNode2 {
             // applies only in mode 1. A record with a primary target kind applies only in mode 1
             // or 2.
             if (targets.size > 0 && (record.getSourceKind() != 21 || record.getConstant() != 0.0 || record.getMode() == 1)
-                  && !(ChartRenderer.isPrimaryKind(record.getTargetKind()) && record.getMode() != 1 && record.getMode() != 2)) {
+                  && !(LayoutMath.isValueCode(record.getTargetKind()) && record.getMode() != 1 && record.getMode() != 2)) {
                // The weight is computed once per record and shared by all its targets.
                double weight = this.computeWeight(record, node);
                ResizableArray.ListEnumerator targetItems = targets.getEnumerator();

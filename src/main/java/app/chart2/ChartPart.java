@@ -5,6 +5,7 @@ import app.encoding.CodePageEncoding;
 import app.io2.MemoryStream;
 import app.io2.TextReader;
 import app.media.chunks.ArrayHelper;
+import app.media.chunks.OoxmlRelationshipWriter;
 import app.office.util.CodecUtils;
 import app.registry.ObjectConverter;
 import app.text.Callback;
@@ -16,7 +17,6 @@ import odf.elements.FormulaElement;
 import odf.elements.PointElement2;
 import odf.elements.TextBody2;
 import xml.namespace.writer.XmlReader;
-import xml.namespace.writer.XmlWriter;
 
 /**
  * Wraps a PointElement2 and a ShapeFrame. The constructor reads the element into the frame, and
@@ -352,14 +352,15 @@ public class ChartPart
 					MemoryStream memoryStream = new MemoryStream(0);
 					try
 					{
-						XmlWriter xmlWriter = new XmlWriter(memoryStream, CodePageEncoding.getUtf8());
+						OoxmlRelationshipWriter xmlWriter = new OoxmlRelationshipWriter(memoryStream, CodePageEncoding.getUtf8());
 						try
 						{
 							xmlWriter.writeStartElement("a",
 								"ext",
 								"http://schemas.openxmlformats.org/drawingml/2006/main");
 							xmlWriter.writeAttributeString("", "uri", null, "{E40237B7-FDA0-4F09-8148-C483321AD2D9}");
-							CodecUtils.writeDiagramProps(xmlWriter, diagramProps);
+							xmlWriter.writeAttributeString("xmlns", "dgm14", null, "http://schemas.microsoft.com/office/drawing/2010/diagram");
+							diagramProps.writeContent("dgm14", xmlWriter, "cNvPr");
 							xmlWriter.writeEndElement(false);
 							// Flush before rewinding so the whole buffered XML becomes the
 							// extension's text.

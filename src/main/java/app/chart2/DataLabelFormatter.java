@@ -287,7 +287,7 @@ public class DataLabelFormatter
             }
             // Unless the label's fill kind is -1, the label's series style then overrides the
             // contrast colour.
-            if (((FillFormat) this.owner.shape.getRenderer().fill.getValue()).getFillKind() != -1) {
+            if (((FillFormat) this.owner.shape.getRenderer().fields.getBorder()).getFillKind() != -1) {
                 h.resolveDefaultValue(this.owner.shape.getRenderer(), this.textSettings.copy()).copyTo(this.textSettings);
             }
         }
@@ -296,7 +296,7 @@ public class DataLabelFormatter
             h.updateChartType();
             if (h.chartType == 74) {
                 h.getSeriesStyle((byte) 1).copyTo(this.textSettings);
-                if (((FillFormat) this.owner.shape.getRenderer().fill.getValue()).getFillKind() != -1) {
+                if (((FillFormat) this.owner.shape.getRenderer().fields.getBorder()).getFillKind() != -1) {
                     h.resolveDefaultValue(this.owner.shape.getRenderer(), this.textSettings.copy()).copyTo(this.textSettings);
                 }
             }
@@ -338,7 +338,7 @@ public class DataLabelFormatter
                                 int l = this.owner.presentation.errorBars.indexOf(this.owner);
 
                                 String ls = this.owner.presentation.errorBars.indexOf(this.owner) < t_.count ?
-                                        t_.getAt(l).label.toString() :
+                                        t_.getAt(l).value.toString() :
                                         ValueConverter.formatIntWithDefaults(l + 1);
 
                                 current.setName(ls);

@@ -53,6 +53,8 @@ public class EffectList {
     public GraphicsPath path;
     public AffineMatrix transform;
     public boolean filled;
+    /** The picture fill a picture effect list (fill type 4) was made from; null for other fills. */
+    public PictureFillFormat fill;
 
     /** A solid fill of the given colour. */
     public EffectList(Color2 color) {
@@ -138,6 +140,7 @@ public class EffectList {
     public EffectList(RenderContext context, TextFrameProperties picture) {
         this(context);
         PictureFillFormat fill = (PictureFillFormat) picture;
+        this.fill = fill;
         if (((PictureFormat) fill.getTextBody()).getImage() == null) {
             return;
         }

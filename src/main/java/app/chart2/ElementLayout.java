@@ -29,6 +29,8 @@ public class ElementLayout {
     public boolean dirty;
     public boolean active = true;
     public boolean attached;
+    /** The drawing-part shape bound to this node (attach); null until one is. */
+    public ShapeFrame drawnShape;
     public boolean separateLabel;
     public boolean autoGrow;
     public boolean autoShrink;
@@ -64,6 +66,25 @@ public class ElementLayout {
         this.node = node;
         this.owner = node;
         this.model = node.source;
+    }
+
+    /**
+     * Binds a shape of the diagram's drawing part to this node again (the layout found the drawn
+     * shapes still matching the model): the node's drawn shape.
+     */
+    public final void attach(ShapeFrame shape) {
+        this.drawnShape = shape;
+        this.attached = shape != null;
+    }
+
+    /**
+     * Drops the laid-out lines of the linked shape's text so they are laid out again from its
+     * paragraphs the next time they are read.
+     */
+    public final void resetText() {
+        if (this.shape != null && this.shape.anchor != null) {
+            this.shape.anchor.model.layout.reset();
+        }
     }
 
     public final double getAttribute(int key) {

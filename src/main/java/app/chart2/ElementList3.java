@@ -119,8 +119,8 @@ public class ElementList3
 			ColorResolver paragraph = sh.getTextData().secondValue;
 			Color2.getPreset164().copy().copyTo( paragraph.fillTransform );
 
-			PathSegmentData geom = sh.getPathData();
-			geom.fillMode = 0;
+			ShapeStyle pattern = sh.getTextData();
+			pattern.mode = 0;
 
 			sh.getEffectData();
 

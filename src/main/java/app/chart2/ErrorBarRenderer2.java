@@ -70,31 +70,32 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
         item = this.owner;
         double negative, positive;
 
-        // Custom values come from the holders unless the options say otherwise.
-        boolean cellRef = !((SeriesOptions) item.context.source.holder.getOptions()).chartElement.flag;
+        // Custom values come from the stored holders while the chart data is not loaded, and
+        // from the error-bar value buffers otherwise.
+        boolean cellRef = item.state.isLegacy();
 
         if(cellRef) {
           // A missing holder is created first, so the value is never read through a null holder.
-          if (item.context.format.lowerHolder == null) {
-            item.context.format.lowerHolder = new NonVisualPropsHolder();
+          if (item.state.owner.shapeData == null) {
+            item.state.owner.shapeData = new NamedValue2();
           }
-          Object lowerValue = item.context.format.lowerHolder.value;
+          Object lowerValue = item.state.owner.shapeData.value;
           ObjectConverter.requireNotNull(lowerValue);
           negative = (Double) lowerValue;
         } else {
-          negative = ChartDataValue.getDoubleValue(item.context.format.getCropData().getMinValue());
+          negative = ChartDataValue.getDoubleValue(item.state.owner.getCropData().getPrimaryBuffer());
         }
 
         if(cellRef) {
-          if (item.context.format.upperHolder == null) {
-            item.context.format.upperHolder = new NonVisualPropsHolder();
+          if (item.state.owner.textData == null) {
+            item.state.owner.textData = new NamedValue2();
           }
 
-          Object upperValue = item.context.format.upperHolder.value;
+          Object upperValue = item.state.owner.textData.value;
           ObjectConverter.requireNotNull(upperValue);
           positive = (Double) upperValue;
         } else {
-          positive = ChartDataValue.getDoubleValue(item.context.format.getCropData().getMaxValue());
+          positive = ChartDataValue.getDoubleValue(item.state.owner.getCropData().getSecondaryBuffer());
         }
 
         // Example: bar 10, negative 2 and positive 3 give bounds 8 to 13.

@@ -175,7 +175,11 @@ public class FillFormat extends AbstractElement implements ItemSlot {
                 break;
             case 4:
                 PictureFillFormat tmp = stt.patternFill;
-                ShapeEffectTarget obj2 = source.getGradient();
+                // The picture data: the effective picture fill of the source state (as the picture
+                // EffectList builds it), not its gradient.
+                CellStyle pictureData = new CellStyle();
+                pictureData.copyFromSource(((ActorState) source).getEffectData());
+                ShapeEffectTarget obj2 = pictureData;
                 tmp.lazyRef.create();
                 ScaleSettings scaleSettings = tmp.getState();
                 if (scaleSettings == null) {
@@ -202,7 +206,7 @@ public class FillFormat extends AbstractElement implements ItemSlot {
                     scaleSettings.owner.setScaleY(vsd.scaleY);
                 }
                 PictureFormat hs = scaleSettings.xAxis;
-                // For kind 4, the gradient source must be a `CellStyle`, or this cast throws.
+                // For kind 4 the picture data is a `CellStyle`.
                 CellStyle cellStyle = (CellStyle) obj2;
                 hs.copyFrom(cellStyle.fontSettings);
                 scaleSettings.yAxis = cellStyle.rowIndex;

@@ -47,6 +47,12 @@ public final class  FontSettings implements Provider2, Cloneable
 
     public  NumericProperties shadowParams;
 
+    /** Embossed text (the run's emboss flag): drawn over a darker and a lighter copy of shadowColor. */
+    public  boolean hasShadow;
+
+    /** The colour the emboss copies are made from: the text colour. */
+    public  Color2 shadowColor = Color2.getPreset164().copy();
+
     /**
      * NaN marks that no explicit height was set.
      */
@@ -232,6 +238,9 @@ public final class  FontSettings implements Provider2, Cloneable
             {
                 alignment = textStyle2.getAlignment();
             }
+
+            hasShadow = Byte.valueOf((byte) 1).equals(textStyle2.flagEmboss.value);
+            getTransform().copyTo(shadowColor);
 
             effectShape = textStyle2.tableLevel.getGeometryFormat();
             shadowParams = textStyle2.tableLevel.getNumericProperties();

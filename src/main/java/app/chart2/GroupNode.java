@@ -20,7 +20,7 @@ public final ResizableArray<SkillNode> resolveLinks(SkillNode root)
 {
 	ResizableArray linked = new ResizableArray();
 	
-	if (this.getKind() != 1 && ChartRenderer.isSupportedMode(this.getMode()))
+	if (this.getKind() != 1 && LayoutMath.isValueCode(this.getMode()))
 	{
 		ResizableArray.ListEnumerator candidateIterator = this.collectChildren(root).getIterator();
 		

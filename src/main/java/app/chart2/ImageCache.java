@@ -44,6 +44,9 @@ public final class ImageCache implements IndexedList, ParentProvider, PixmapSour
 	public ResizableArray<ImageFile> imageList = new ResizableArray<>();
 	public ImageFile noImage;
 	public Presentation context;
+	/** The picture-fill image sources drawn so far, by image key; FillFactory registers each key once. */
+	public final app.cache2.LruCache<app.cache.ImageCacheKey, app.cache.ImageSource> index =
+			new app.cache2.LruCache<>(app.cache.ImageCacheKey.class, app.cache.ImageSource.class);
 
 	static {
 		supportedMimeTypes = new AttributeNames

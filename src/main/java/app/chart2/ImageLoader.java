@@ -97,7 +97,7 @@ public class ImageLoader extends PartMarker {
     }
 
     public final void reportError(String message, int severity) {
-        WarningCallback callback = this.host.warningCallback;
+        DocumentContext callback = this.host.loadOptions;
         if (callback != null && callback == null)
             throw null;
     }

@@ -365,6 +365,16 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 		return new Nullable2<Integer>();
 }
 
+	/**
+	 * Level index's own style over base (LayoutNode3.cloneWithOverrides: base with every value this
+	 * level sets); base itself where this list has no such level.
+	 */
+	public final LayoutNode3 applyOverride(int index, LayoutNode3 base)
+{
+		LayoutNode3 own = (LayoutNode3) this.getItem(index);
+		return own == null ? base : own.cloneWithOverrides(base);
+}
+
 	public final LayoutNode3 wrapLevel(ColorDescriptor level)
 {
 		this.lazyRef.ensureCreated();

@@ -963,8 +963,8 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
             this.tracker.setSelectedIndex(shapeNode2.getTextStyle().selectedIndex);
             if (ObjectConverter.isInstanceOfType(this, StyledShape2.class)) {
                 StyledShape2 styledShape2 = (StyledShape2) this;
-                styledShape2.owner6.setSelectedIndex(shapeNode2.getStyle6().selectedIndex);
-                styledShape2.owner6.setHost(shapeNode2.getStyle6().getFormat());
+                styledShape2.owner6.selectedIndex = shapeNode2.getStyle6().selectedIndex.copy();
+                styledShape2.owner6.setFlags(shapeNode2.getStyle6().flags);
             }
         }
         setFillFormat(shapeProperties5.getLineFormat());

@@ -70,7 +70,7 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
             // node's own rules are not a ConnectorLayout.
             if (!ObjectConverter.isInstanceOfType(this.node.rules, ConnectorLayout.class) && ObjectConverter.isInstanceOfType(((SkillNode)this.node.parent).rules, ArcLabelPlacer.class)) {
                 final SkillNode arcNode = this.node;
-                final Vector2D shift = ((SkillNode)arcNode.parent).rules.pushAll(arcNode).copyVector();
+                final Vector2D shift = ((SkillNode)arcNode.parent).rules.computeSize(arcNode).copyVector();
                 final Rect2 oldRect;
                 final Rect2 newRect = (oldRect = this.node.state.getBounds().copy()).offset(dx, dy).copy();
                 // newRect is the current bounds moved by dx and dy. oldRect is the current bounds
@@ -96,7 +96,7 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
                     final double oldAngle = new Rect2(centerX, centerY, oldRect.getCenter().copy().x, oldRect.getCenter().copy().y).getAngle();
                     final double angleDelta = new Rect2(centerX, centerY, newRect.getCenter().copy().x, newRect.getCenter().copy().y).getAngle() - oldAngle;
                     if (ValueConverter.absDouble(angleDelta) > 0.05) {
-                        final float totalSize = ((SkillNode)this.node.parent).getRegularChildren().totalSize;
+                        final float totalSize = ((SkillNode)this.node.parent).getRegularChildren().size;
                         final int childCount = ((SkillNode)this.node.parent).children.count;
                         float spread = 1.0f;
                         // spread is 1 unless there is more than one child and a positive total
@@ -127,7 +127,7 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
             }
             else {
                 final SkillNode movedNode = this.node;
-                final Vector2D shift = movedNode.rules.pushAll(movedNode).copyVector();
+                final Vector2D shift = movedNode.rules.computeSize(movedNode).copyVector();
                 // Adds the move to the shift from the node's own rules and stores it as a fraction
                 // of the base size x100000. A total of 10 over baseWidth 200 stores 5000.
                 final double totalX = dx + shift.dx;
@@ -172,12 +172,12 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
             if (this.hidden || this.anchor == null) {
                 return;
             }
-            final Matrix2 transform = this.anchor.createTransform(renderer);
+            final Matrix2 transform = this.anchor.getTransform(renderer);
             try {
-                // Group anchors render through a GroupRenderer that is disposed afterwards. Other
-                // anchors push a transform that the finally pops.
-                if (this.anchor.isGroup()) {
-                    final GroupRenderer groupRenderer = new GroupRenderer(null);
+                // Anchors with text effects render through an EffectTextRenderer that is disposed
+                // afterwards. Other anchors push a transform that the finally pops.
+                if (this.anchor.hasEffects()) {
+                    final EffectTextRenderer groupRenderer = new EffectTextRenderer(null);
                     try {
                         groupRenderer.render(baseRenderer, renderer, this, this.anchor, transform);
                     }
@@ -187,11 +187,11 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
                 }
                 else {
                     baseRenderer.pushTransform(transform, true);
-                    this.anchor.render(baseRenderer, renderer);
+                    this.anchor.drawText(baseRenderer, renderer);
                 }
             }
             finally {
-                if (!this.anchor.isGroup()) {
+                if (!this.anchor.hasEffects()) {
                     baseRenderer.popMatrix();
                 }
                 // onReset runs only when shapeInfo is still set at this point.
@@ -239,6 +239,22 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
         return super.getCount();
     }
 
+    /**
+     * Unlinks the shape from its layout node before the diagram is rebuilt: the node's layout
+     * state no longer holds it.
+     */
+    public final void detach() {
+        final ElementLayout state = this.node.state;
+        if (state != null) {
+            if (state.shape == this) {
+                state.shape = null;
+            }
+            if (state.view == this) {
+                state.view = null;
+            }
+        }
+    }
+
     public final ChartPart getChildRoot() {
         final SkillNode current = this.node;
         return ((current.entries.size > 0) ? ((TreeNode3)current.entries.getAt(0)) : current).point;
@@ -266,7 +282,7 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
         final ResizableArray.ListEnumerator<TreeNode3> iterator2 = resizableArray.getEnumerator();
         try {
             while (iterator2.hasNext()) {
-                iterator2.next().point.update(this);
+                iterator2.next().point.copyFrom(this);
             }
         }
         finally {

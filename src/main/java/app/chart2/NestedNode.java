@@ -62,7 +62,7 @@ public class NestedNode extends LayoutNode2
 			// under the ref, nothing is laid out and the lookup repeats on the next call.
 			if (this.child == null)
 			{
-				BaseNode found = this.findNode(this.owner.owner, ((ForEachElement)this.source).ref);
+				LayoutNode2 found = this.findNode(this.owner.rootNode, ((ForEachElement)this.source).ref);
 				LayoutNode2 target = (NestedNode)ObjectConverter.castOrNull(found, NestedNode.class);
 				
 				if (target != null)

@@ -10,7 +10,6 @@ import app.drawing3.Size;
 import app.helpers.Calculations;
 import app.registry.BaseValue;
 import app.registry.ObjectConverter;
-import app.text.ShapeRenderUtil;
 import app.wmf.math.ValueConverter;
 
 public class PieLabelLayout extends BaseValue<PieLabelLayout> {
@@ -90,7 +89,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 // The relayout test is mode == 1, not mode != 0. A mode other than 0 or 1 shrinks
                 // the bounds above but skips this recalculation.
                 if (flag || chart.gridlines.mode == 1) {
-                    ShapeRenderUtil.computeBarLayout(bounds[0].duplicate(), vertical, bc);
+                    CellLabels.computeBarLayout(bounds[0].duplicate(), vertical, bc);
                 }
             }
         }
@@ -405,7 +404,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 }
             }
             if (flag || chart.gridlines.mode == 1) {
-                ShapeRenderUtil.computeBarLayout(bounds[0].duplicate(), vertical, bc);
+                CellLabels.computeBarLayout(bounds[0].duplicate(), vertical, bc);
             }
         }
     }
@@ -959,7 +958,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         }
         // This runs on every path, including a negative rotation, where nothing above changed the
         // bounds.
-        ShapeRenderUtil.computeBarLayout(bounds[0].duplicate(), flag, bc);
+        CellLabels.computeBarLayout(bounds[0].duplicate(), flag, bc);
     }
 
     /**
@@ -1078,7 +1077,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 }
             }
             if (flag || chart.gridlines.mode == 1) {
-                ShapeRenderUtil.computeBarLayout(bounds[0].duplicate(), false, bc);
+                CellLabels.computeBarLayout(bounds[0].duplicate(), false, bc);
             }
         }
     }
@@ -1133,7 +1132,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 labelBounds[0].copyTo(plotRect);
             }
         }
-        ShapeRenderUtil.computeBarLayout(plotRect.duplicate(), vertical, bc);
+        CellLabels.computeBarLayout(plotRect.duplicate(), vertical, bc);
         // A snapshot is taken before the axis labels are placed. Both label sides receive it, so
         // each measures its room from the same starting area.
         final IntRectangle plotarea = new IntRectangle(plotRect.getX(), plotRect.getY(), plotRect.getWidth(),
@@ -1195,7 +1194,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             plotRect.setY(plotRect.getY() + 2);
             plotRect.setWidth(plotRect.getWidth() - 4);
             plotRect.setHeight(plotRect.getHeight() - 4);
-            ShapeRenderUtil.computeBarLayout(plotRect.duplicate(), vertical, bc);
+            CellLabels.computeBarLayout(plotRect.duplicate(), vertical, bc);
         }
         if (bc.getDataAxis().getOwner() != null && rotated
                 && bc.getDataAxis().getOwner().isShown()
@@ -1323,7 +1322,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             // The relayout runs when the effect list is dirty or the number format is 1. Other
             // non-zero formats shrink the rectangle but skip it.
             if (flag || ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 1) {
-                ShapeRenderUtil.computeBarLayout(plotRect.duplicate(), false, bc);
+                CellLabels.computeBarLayout(plotRect.duplicate(), false, bc);
             }
         }
         // The size is computed and stored on the label even when the label is hidden.
@@ -1415,7 +1414,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 }
             }
             if (flag || ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 1) {
-                ShapeRenderUtil.computeBarLayout(plotRect.duplicate(), vertical, bc);
+                CellLabels.computeBarLayout(plotRect.duplicate(), vertical, bc);
             }
         }
         final Size firstLabelSize = ChartRenderer.computeLabelSizeAt(firstLabel,
@@ -1529,7 +1528,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 }
             }
             if (flag || ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 1) {
-                ShapeRenderUtil.computeBarLayout(plotRect.duplicate(), vertical, bc);
+                CellLabels.computeBarLayout(plotRect.duplicate(), vertical, bc);
             }
         }
         labelBounds[0] = plotRect;

@@ -70,7 +70,8 @@ public class PieLayout extends AbstractDistributor
 		// The area is shifted by the negative scale, so label offsets are measured from the same
 		// origin as the scaled sectors.
 		RectangleF area = new RectangleF(-scaledPoint.scaleX, -scaledPoint.scaleY, getContainer().width, getContainer().height);
-		boolean flag = ((CascadeLayout) parent).startPercent == 0;
+		// Only a ring (doughnut) layout has a hole; a pie's labels sit at the rim as a ring's with none.
+		boolean flag = !(parent instanceof CascadeLayout) || ((CascadeLayout) parent).startPercent == 0;
 		for (int j = 0; j < labels.length; j++)
 		{
 			ConnectorShape7 item = labels[j];
@@ -139,6 +140,18 @@ public class PieLayout extends AbstractDistributor
 	public BoundedRange[] getItems()
 	{
 		return this.sectors;
+	}
+
+	/**
+	 * Lays the pie out in a box of its own (an of-pie chart's primary or second pie): measured,
+	 * arranged and placed in the area as a ring without a hole.
+	 */
+	public final void setBounds(ScaledPoint area)
+	{
+		FloatRect box = new FloatRect(0.0f, area.width, area.height, area.scaleX, area.scaleY);
+		measure(box);
+		arrange(box);
+		place(box);
 	}
 
 	public PieLayout(double startAngle, int percent, TextPortionState[] points)

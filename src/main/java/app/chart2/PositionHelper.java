@@ -52,7 +52,7 @@ public class PositionHelper {
 		if (ObjectConverter.isInstance(this.owner.host, ShapeCanvas.class)) {
 			this.cachedSegment = (ShapeCanvas) this.owner.host;
 			this.owner.host = ((ShapeCanvas) this.owner.host).getRoot();
-			this.owner.host.getTransform().map(dims.copy()).copyTo(dims);
+			this.owner.host.getCurrentMatrix().transform(dims.copy()).copyTo(dims);
 		}
 		// Old bounds are saved before the new ones apply, so attachToOwner can restore them.
 		this.owner.host.getBounds().copyTo(this.bounds);

@@ -1404,7 +1404,7 @@ public class PptxSerializator {
                 LookupMap.ValueCollection.ValueEnumerator images = new LookupMap.ValueCollection.ValueEnumerator<>(cachedImages);
                 try {
                     while (images.hasNext()) {
-                        ((ImageSource) images.next()).getEntry().image.release();
+                        ((ImageSource) images.next()).getSource().dispose();
                     }
                 } finally {
                     if (IDisposable.class.isInstance(images)) {

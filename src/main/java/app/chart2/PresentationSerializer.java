@@ -468,7 +468,7 @@ public class PresentationSerializer extends SlideShapeBase
                     applicationProps.setDimensions((float) notesSize.cx, (float) notesSize.cy, applicationProps.type);
                 }
 
-                ValueConverter.readCustomXmlItems(renderer.getRenderingOptions(), data.custDataLst, getAutoShape());
+                TagsPart.readCustomData(((Presentation) renderer).getParentWrapper(), data.custDataLst, getAutoShape());
 
                 OleShapeUtil.readTextStyle(((Presentation) renderer).defaultLevels, data.defaultTextStyle, getAutoShape());
 
@@ -493,7 +493,7 @@ public class PresentationSerializer extends SlideShapeBase
         var presentation = (Presentation) renderer;
         var flatXmlState = presentation.model;
 
-        ValueConverter.writeCustomXmlItems(renderer.getRenderingOptions(), data.custDataLstAdder, getTextShape());
+        TagsPart.writeCustomData(presentation.getParentWrapper(), data.custDataLstAdder, getTextShape(), ((ContentPart) part).relationships);
 
         data.firstSlideNum = renderer.getFirstSlideIndex();
 

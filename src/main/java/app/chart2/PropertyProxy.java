@@ -12,9 +12,9 @@ public class PropertyProxy implements LabelSource {
 
 	public FrameData state;
 
-	public SharedData owner;
+	public StyledCell owner;
 
-	public PropertyProxy(SharedData owner) {
+	public PropertyProxy(StyledCell owner) {
 		DebugLog.check(true);
 		this.owner = owner;
 		this.state = new FrameData(getDelegate());
@@ -53,7 +53,7 @@ public class PropertyProxy implements LabelSource {
 			// Type code: 2 or 3 for strings, 0 for booleans, 1 for anything else or null.
 			if (value != null) {
 				if (ObjectConverter.is(value, String.class)) {
-					type = Functions.instance.isBlank((String) this.state.value) ? 2 : 3;
+					type = app.chart.StringUtil.isBlank((String) this.state.value) ? 2 : 3;
 					this.state.valueType = (byte) type;
 				} else if (!ObjectConverter.is(this.state.value, Boolean.class)) {
 					this.state.valueType = 1;
@@ -63,9 +63,9 @@ public class PropertyProxy implements LabelSource {
 			} else {
 				this.state.valueType = 1;
 			}
-			((StyleRoot) ((CellLookup) this.state.context).rootStyle()).eventSource.fire(((CellLookup) this.state.context).owner.key,
+			((SubsystemHolder) ((CellLookup) this.state.context).rootStyle()).eventSource.removeEntry(((CellLookup) this.state.context).owner.selector,
 					this.state.getStyle());
-			((StyleRoot) ((CellLookup) this.state.context).rootStyle()).context.dirty = true;
+			((SubsystemHolder) ((CellLookup) this.state.context).rootStyle()).context.modified = true;
 		}
 	}
 
@@ -103,7 +103,7 @@ public class PropertyProxy implements LabelSource {
 
 	@Override
 	public final CellLookupType getDelegate() {
-		return this.owner.sheet.styleRecord.context;
+		return this.owner.sheet.sheet.sheetRows;
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class SeriesLayout extends ChartSeries3
 	{
 		GraphicsPath path = new GraphicsPath(0);
 		Chart chart = (Chart)this.model.series.getChart();
-		Color2[] colors = OleShapeUtil.createArray(chart, chart.renderQuality + 1, 2);
+		Color2[] colors = OleShapeUtil.getPointColors(chart, chart.renderQuality + 1, 2);
 		
 		// Starting at 1 draws a segment from each item to the one before it, so fewer than two
 		// items draws nothing.
@@ -95,7 +95,7 @@ public class SeriesLayout extends ChartSeries3
 			FloatPoint start = this.items.getAt(index - 1).getPoint().toPointF();
 			FloatPoint end = this.items.getAt(index).getPoint().toPointF();
 			path.addLine(start, end);
-			this.model.drawMarker(colors[1].copy(), path, (LineFormat)this.model.series.chart.getLineFormat(), ChartRenderer.createFromFormat(this.model.series.getChart()));
+			this.model.fillPath(colors[1].copy(), path, this.model.series.format.getLineFormat(), 1.0F);
 			// Clearing the path after each draw means each marker call gets exactly one segment.
 			path.reset();
 		}

@@ -3,7 +3,7 @@ package app.chart2;
 public final class ShapeBounds
 {
 	public final BidiResolver owner;
-	public final ThemeRegistry style;
+	public final SlideState style;
 	public final TextCursor startPoint;
 	public final TextCursor endPoint;
 	public float startOffset;

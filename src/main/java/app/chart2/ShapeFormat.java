@@ -201,7 +201,7 @@ public class ShapeFormat
   public final long getVersion()
   {
     // Each term is masked to 32 bits and the running sum is masked again, so 0xFFFFFFFF + 1
-    // becomes 0. The last term is the effect's slide visibility, or 0 when there is no effect.
+    // becomes 0. The last term is the version of the cell's table frame, or 0 when there is no cell.
     return (((((this.version & 0xffffffffL) + (this.children.version & 0xffffffffL) & 0xffffffffL) + (this.lineFormat.getVersion() & 0xffffffffL) & 0xffffffffL) + (this.fill.getVersion() & 0xffffffffL) & 0xffffffffL) + (this.textFormat.version & 0xffffffffL) & 0xffffffffL) + ((getEffect() != null ? getEffect().getSlide().getVersion() : 0L) & 0xffffffffL) & 0xffffffffL;
   }
   

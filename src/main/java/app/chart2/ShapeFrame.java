@@ -25,6 +25,15 @@ public class ShapeFrame extends BaseShape implements Presenter
 	public ShapeFrame parentGroup2;
 	/** The version (getVersion) recorded by onUpdateStart; refresh fits the frame to the text only once it differs. */
 	public long lastId;
+	/**
+	 * The drawing-part element (a SmartArt drawing's sp) this shape was read from or generated as;
+	 * its modelId names the layout node the shape draws. Null for other shapes.
+	 */
+	public odf.elements.ShapeElement4 modelReference;
+
+	public final odf.elements.ShapeElement4 getModelReference() {
+		return this.modelReference;
+	}
 
 	public ShapeFrame(ParentProvider sf) {
 		super(sf, new HyperlinkProperties());
@@ -102,7 +111,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 			{
 				while (iter.hasNext()) {
 					Paragraph para = (Paragraph)iter.next();
-					if (para.isEmpty())
+					if (app.text.StringUtils.isNullOrEmpty(para.getText()))
 					{
 						return true;
 					}
@@ -183,16 +192,11 @@ public class ShapeFrame extends BaseShape implements Presenter
 			sg.shapeInfo = this.primaryFrame;
 			RotatedBox[] fittedFrame = new RotatedBox[] { null };
 			boolean useFittedFrame;
-			// A fitted frame is only considered for text that is not blank. The entries list on
-			// the shared text settings is created if it is missing.
+			// A fitted frame is only considered for text that is not blank, and is used where the
+			// body's frame does not hold its text as drawn (TextBody.tryGetBounds).
 			if ((this.textBody != null) && (this.textBody.getText() != null) && !"".equals(app.text.StringUtils.trim(this.textBody.getText())))
 			{
-				TextSettings settings = (TextSettings)this.getPresentation().getTable().getTextSettings();
-				if (settings.entries == null)
-				{
-					settings.entries = new EntryList();
-				}
-				useFittedFrame = (settings.entries.size() != 0) && !this.textBody.tryGetBounds(fittedFrame, sg);
+				useFittedFrame = !this.textBody.tryGetBounds(fittedFrame, sg);
 			}
 			else
 			{

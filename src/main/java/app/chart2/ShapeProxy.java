@@ -150,9 +150,9 @@ public abstract class ShapeProxy
 
     public final boolean isFrozen() {
         if (lazyRef.isCreated()) {
-            return getTarget().needsRepair();
+            return getTarget().isUnset();
         }
-        return StyledShape2.DEFAULT.needsRepair();
+        return StyledShape2.DEFAULT.isUnset();
     }
 
     public final int getFlagMask() {
@@ -502,8 +502,8 @@ public abstract class ShapeProxy
         // The four formats are copied as one group, and only when all four are null; a target with
         // any one of them set keeps all its own.
         if (data.getFillFormat() == null && data.getEffectFormat() == null && data.getShadowFormat() == null && data.getLineFormat() == null) {
-            // charFont must actually be a TextStyle5, and a PortionFormatData2 for bonusRef below,
-            // otherwise the casts throw ClassCastException.
+            // charFont must actually be a TextStyle5, otherwise the casts throw
+            // ClassCastException.
             TextStyle5 props2 = (TextStyle5) charFont;
             data.setFillFormat(props2.resolvedAscii);
             data.setEffectFormat(props2.resolvedEastAsia);
@@ -524,9 +524,10 @@ public abstract class ShapeProxy
         if (data.rightRef.getFillKind() == -1 && ((TextStyle5) charFont).paraLevelParent.getIndex() != -1) {
             data.rightRef.setFrom(((TextStyle5) charFont).paraLevelParent);
         }
-        // Unlike leftRef and rightRef, this copies the source value even when it is also -1.
-        if (data.bonusRef.getIntValue() == -1) {
-            data.bonusRef.setIntValue(((PortionFormatData2) charFont).getReference().getIntValue());
+        // The highlight colour (bonusRef) is taken from the source's resolved highlight
+        // (sectionLevel), where the source has one.
+        if (data.bonusRef.getColorType() == -1 && ((TextStyle5) charFont).sectionLevel.resolvedSource != null) {
+            data.bonusRef.assignColor(((TextStyle5) charFont).sectionLevel.resolvedSource);
         }
         // NaN marks an unset float; a value of 0 counts as set and is kept.
         if (ValueConverter.isFloatNaN(data.rate)) {

@@ -816,6 +816,9 @@ public class ShapeReader
 	public static void bindGroupStyle(ShapeFrame shape, AbstractStyleAccessor sp, IdRegistry context)
 	{
 		odf.elements.ShapeContainer nv = sp.getTextProperties();
+		// A drawing part's sp keeps the layout node it draws (modelId).
+		if (sp instanceof odf.elements.ShapeElement4)
+			shape.modelReference = (odf.elements.ShapeElement4) sp;
 		applyChildContext(shape, nv.getShapeStyle(), context);
 		applyNamedStyles(shape, nv.getExtension(), context);
 		readShapeProperties(shape, sp.getNumberFormat(), context);
@@ -1139,7 +1142,7 @@ public class ShapeReader
 										Disposable.class.isInstance(a_);
 									}
 								}
-								rootNode.ownerNode.model.invalidate();
+								rootNode.parent.context.reloadLayout();
 								continue;
 							}
 							ResizableArray<StyleContainer> dataNodes = new ResizableArray<StyleContainer>();
@@ -1434,7 +1437,7 @@ public class ShapeReader
 					mn = ((MediaNodeHolder)list.childFactory.create("audio").value);
 				if (as.playMode == 2)
 					mn.mediaNode.numSlides = 999L;
-				ByteUtil.applyTiming(mn, as, (int)(longValue + 1L), as.getZOrder());
+				ByteUtil.writeAudioNode(mn, as, (int)(longValue + 1L), as.audio);
 			}
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, VideoShape.class))

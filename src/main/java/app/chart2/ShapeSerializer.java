@@ -190,9 +190,9 @@ public class ShapeSerializer extends ChildNode {
                         }
                         runData.setText(sb.toString());
                         pptEmbeds.add(runData.getFormat().copy());
-                        // The run's own format is replaced by its inherited values. The copy saved
+                        // The run's own format is replaced by its effective values. The copy saved
                         // in pptEmbeds is what the restore loops put back.
-                        runData.getFormat().apply(runData.getFormat().getInherited());
+                        runData.getFormat().copyFrom(runData.getFormat().getFrameData());
                         continue;
                       }
                     } catch (Throwable inner) {
@@ -228,13 +228,13 @@ public class ShapeSerializer extends ChildNode {
                   throw error;
                 }
                 Disposable.class.isInstance(paragraphs);
-                parentShape.updateText();
+                parentShape.refresh();
               }
-              FillFormat c = parentShape.fillProperties.copyFormat();
+              FillFormat c = parentShape.fillFormat.cloneFormat();
               LineFormat2 styleLn = parentShape.getLineFormat();
               LineFormat2 ln = new LineFormat2(styleLn.parent);
               ln.assign(styleLn);
-              FillData fillFormat = parentShape.fillProperties.getData();
+              Styled2 fillFormat = parentShape.fillFormat.getEffective();
               // The fill is rebuilt from its data only when a multi-fill exists or the style index
               // is -1 or above 2. The original format is kept in c and put back on both the
               // success and the failure path.
@@ -242,17 +242,17 @@ public class ShapeSerializer extends ChildNode {
                   || parentShape.fillProperties.getStyleIndex() == -1
                   || parentShape.fillProperties.getStyleIndex() > 2) {
                 FillFormat fo = new FillFormat(parentShape);
-                fo.setData(fillFormat);
-                parentShape.fillProperties.setFormat(fo);
+                fo.setFrom(fillFormat);
+                parentShape.fillFormat.copyFrom(fo);
               }
-              LineData fo2 = parentShape.getLine(parentShape).getData();
+              LineStyle2 fo2 = parentShape.resolveHandle(parentShape).getEffectiveFormat();
               // This uses the same rule as the fill, applied to the line format. ln holds a
               // separate copy that is assigned back afterwards.
               if (parentShape.overlay != null
                   || ((LineStyle) parentShape.getLineFormat().getStyle()).getStyleIndex() == -1
                   || ((LineStyle) parentShape.getLineFormat().getStyle()).getStyleIndex() > 2) {
                 LineFormat2 fo1 = new LineFormat2(parentShape);
-                fo1.setData(fo2);
+                fo1.assign(fo2);
                 parentShape.getLineFormat().assign(fo1);
               }
               EffectTransform multiFill = parentShape.overlay;
@@ -274,14 +274,12 @@ public class ShapeSerializer extends ChildNode {
                 // after the write.
                 if (parentShape.textBody != null
                     && parentShape.textBody.paragraphs.items.count > 0
-                    && parentShape.textBody.paragraphs.get(0).getParagraphFormat()
-                            .getDefaultPortionFormat().getFontHeight()
+                    && parentShape.textBody.paragraphs.get(0).textSync.getPortionFormat().getFontHeight()
                         == 11.0F) {
-                  parentShape.textBody.paragraphs.get(0).getParagraphFormat()
-                      .getDefaultPortionFormat().setFontHeight(Float.NaN);
+                  parentShape.textBody.paragraphs.get(0).textSync.getPortionFormat().setFontHeight(Float.NaN);
                 }
-                factory.setImages(pictPool.images);
-                StreamUtils.writeShape(parentShape, shape, pictPool, null);
+                pictPool.source = slideXmlModel;
+                ShapeReader.writeGroupShape(parentShape, shape, pictPool, null);
                 shape.writeContent("p", factory.xmlStream, "sp");
                 factory.endWrite();
               } catch (Throwable writeError) {
@@ -351,11 +349,11 @@ public class ShapeSerializer extends ChildNode {
                       throw error;
                     }
                     Disposable.class.isInstance(paragraphs);
-                    parentShape.updateText();
+                    parentShape.refresh();
                     break;
                   }
                 }
-                parentShape.fillProperties.setFormat(c);
+                parentShape.fillFormat.copyFrom(c);
                 parentShape.getLineFormat().assign(ln);
                 if (fill != null) {
                   parentShape.initOverlay();
@@ -428,9 +426,9 @@ public class ShapeSerializer extends ChildNode {
                   throw error;
                 }
                 Disposable.class.isInstance(paragraphs);
-                parentShape.updateText();
+                parentShape.refresh();
               }
-              parentShape.fillProperties.setFormat(c);
+              parentShape.fillFormat.copyFrom(c);
               parentShape.getLineFormat().assign(ln);
               if (fill != null) {
                 parentShape.initOverlay();
@@ -445,7 +443,7 @@ public class ShapeSerializer extends ChildNode {
               // and a diagram sets the diagram URI and the drawing id.
               factory.beginWrite();
               GraphicFrameParser shape = new GraphicFrameParser();
-              factory.setImages(pictPool.images);
+              pictPool.source = slideXmlModel;
               if (ObjectConverter.isInstance(root, GraphicFrame.class)) {
                 shape.graphic.graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/table";
                 TableConverter.writeTable((GraphicFrame) root, shape, pictPool.owner);
@@ -473,7 +471,7 @@ public class ShapeSerializer extends ChildNode {
                     for (ContentPart partModel :
                         ((PresentationPackage) context.warningLog.resolver.owner).getParts()) {
                       if (StringUtils.areEqual(partModel.name, rel.target)) {
-                        pack.include(partModel);
+                        pack.createPart(partModel.partName, null, partModel.contentType, partModel.getData());
                       }
                     }
                     continue;
@@ -495,8 +493,8 @@ public class ShapeSerializer extends ChildNode {
           ContentPart downrev =
               pack.createPart("/drs/downrev.xml", null, new DrsDownRevContentType(), null);
           pack.parts.add(downrev);
-          ShapeEffectWriter effectWriter = new ShapeEffectWriter(downrev, context.warningLog.resolver);
-          effectWriter.begin();
+          ShapePartFactory effectWriter = new ShapePartFactory(downrev, context.warningLog.resolver);
+          effectWriter.beginWrite();
           ShapeEffectData e = new ShapeEffectData();
           if (getEmbedData().data != null) {
             String objectData;
@@ -581,8 +579,8 @@ public class ShapeSerializer extends ChildNode {
             e.hybridRaster = 0;
           }
           e.ver = 1L;
-          e.writeContent("a", effectWriter.writer, "downRevStg");
-          effectWriter.end();
+          e.writeContent("a", effectWriter.xmlStream, "downRevStg");
+          effectWriter.endWrite();
           // needSlide is true for chart sections and segments, or once a shape part has been
           // written. Only then is the packaged bytes record appended to the prog tags.
           if (needSlide) {

@@ -209,8 +209,8 @@ public class ShapeStyleCopier {
 		}
 
 		shape.setLevel(props.kumimoji);
-		shape.setDescription(props.lang);
-		shape.setTitle(props.altLang);
+		shape.setTitle(props.lang);
+		shape.setDescription(props.altLang);
 		shape.setRotation(props.fontSize);
 		shape.setFillType(props.bold);
 		shape.setKind(props.italic);

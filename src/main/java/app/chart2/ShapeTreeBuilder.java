@@ -84,8 +84,8 @@ public class ShapeTreeBuilder
             i += isReverse ? -1 : 1;
         }
 
-        // Views are attached in the order the sort leaves them, both to the shape collection and
-        // to their own child root.
+        // Views are attached to the shape collection in the order the sort leaves them, and each
+        // takes the settings of its child root's point.
         allLayouts.sort(java.util.Comparator.<ElementLayout>comparingInt(item -> item.depth));
         for (ElementLayout layout : allLayouts)
         {
@@ -94,7 +94,7 @@ public class ShapeTreeBuilder
             view.setOwner(shapeCollection);
             shapeCollection.shapes.appendItem(view);
 
-            view.getChildRoot().add(view);
+            view.getChildRoot().copyTo(view);
         }
 
         // group the nodes by style label; each group is numbered on its own below
@@ -261,7 +261,7 @@ public class ShapeTreeBuilder
 
         text.appendString(prefix);
         if (tree.getType() == 6 || node.source.getType() == 5)
-            text.appendString(node.rules.isTwoDimensional() ? "2D" : "1D");
+            text.appendString(node.rules.isEnabled() ? "2D" : "1D");
 
         // Type 2 entries count one level less, and a type 3 entry at depth 0 is raised to level 1.
         int level = tree.getDepth();
@@ -562,7 +562,7 @@ public class ShapeTreeBuilder
 
         rootNode.update();
         rootNode.disposeNodes();
-        if (rootShape.rules.update(rootShape, this.viewport.copy()))
+        if (rootShape.rules.scaleChildren(rootShape, new Size(this.viewport.width, this.viewport.height)))
         {
             rootShape.resetOffsets();
             rootShape.flushValues();
@@ -571,6 +571,38 @@ public class ShapeTreeBuilder
 
         rootShape.updatePositions();
         rootShape.recalcLimits();
+    }
+
+    /**
+     * Fills the owner's drawing part with one shape per laid-out view, in drawing order: a shape
+     * frame with the view's frame, preset geometry, fill, line and effects and a copy of its text,
+     * named for its layout node by a drawing-part element whose modelId is the node's name. Each
+     * node's layout is bound to its new shape.
+     */
+    public final void generateShapes()
+    {
+        ShapeCollection5 drawing = owner.getDrawingShapes();
+        for (int i = 0; i < builder.children.shapes.size; i++)
+        {
+            LinkedShape2 view = ObjectConverter.castOrNull(builder.children.shapes.getAt(i), LinkedShape2.class);
+            if (view == null)
+                continue;
+            ShapeFrame shape = drawing.addGroupShape();
+            shape.setFrameHolder(view.getFrameHolder().deepClone());
+            shape.dataSource.setType(view.dataSource.state.depth);
+            shape.fillFormat.copyFrom(view.fillFormat);
+            shape.handle.assign(view.handle);
+            shape.geometry.copyFrom(view.geometry);
+            if (view.anchor != null)
+            {
+                shape.textBody = new TextBody(shape);
+                shape.textBody.copyFrom(view.anchor);
+            }
+            odf.elements.ShapeElement4 element = new odf.elements.ShapeElement4();
+            element.modelId = view.node.getName();
+            shape.modelReference = element;
+            view.node.state.attach(shape);
+        }
     }
 
     /**

@@ -11,7 +11,7 @@ import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import odf.elements.LayoutElement;
-import odf.elements.LayoutSettings;
+import odf.elements.PointElement2;
 import odf.elements.ShapeElement2;
 import odf.elements.ShapeElement3;
 import odf.elements.RelationTableParser;
@@ -380,13 +380,13 @@ public class ShapeUtils {
                     }
                 }
 
-                // Layout kind 2 keeps mode 2; every other value gives 1. The chart is invalidated
-                // only when the mode changes.
-                int layoutMode = this.shapeData.getLayoutKind() == 2 ? 2 : 1;
-                LayoutSettings settings = node.ownerRule.settings;
-                if (settings.mode != layoutMode) {
-                    settings.mode = layoutMode;
-                    node.chart.invalidate();
+                // Node kind 2 (an assistant) makes the point an assistant (type 2); every other
+                // kind a plain node (1). The model is rebuilt only when the type changes.
+                int layoutMode = this.shapeData.getCount() == 2 ? 2 : 1;
+                PointElement2 settings = node.ownerRule.context;
+                if (settings.type != layoutMode) {
+                    settings.type = layoutMode;
+                    node.context.reloadLayout();
                 }
 
                 int hierarchyKind;
@@ -457,7 +457,7 @@ public class ShapeUtils {
                     }
 
                     hierBranch.value = branchType;
-                    node.chart.invalidate();
+                    node.context.reloadLayout();
                 }
 
                 // Children run after this node is set up, because they attach to

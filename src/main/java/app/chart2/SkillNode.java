@@ -274,7 +274,7 @@ public class SkillNode extends TreeNode
 	{
 		double clampedX = (offset).dx;
 		double clampedY = (offset).dy;
-		app.drawing3.FloatSize bounds = (((this.tree).viewport).copy());
+		app.drawing3.FloatSize bounds = ((((this.tree).owner).viewport).copy());
 		double nextLeft = (((this.state).originX) + ((offset).dx));
 		double nextRight = (nextLeft + (((this.state)).getWorldWidth()));
 		if (nextLeft < 0D)
@@ -429,6 +429,19 @@ public class SkillNode extends TreeNode
 			return ((this.state).getAttribute(0) + (this.state).width);
 		else if (type == 32)
 			return ((this.state).getAttribute(1));
+		return (0D);
+	}
+	/**
+	 * The value of the type on the nearest of this node and its ancestors that holds one (in its
+	 * values or base values), as font sizes pass down the tree; 0 when none does.
+	 */
+	public final double getInheritedValue(int type)
+	{
+		for (app.chart2.SkillNode node = this; node != null; node = (app.chart2.SkillNode)(node.parent))
+		{
+			if ((node.values).containsKey(type) || (node.baseValues).containsKey(type))
+				return (node.getValue(type));
+		}
 		return (0D);
 	}
 	/**

@@ -507,34 +507,28 @@ public class SlideCopier {
 
 						LayoutNode3 sourceStyle = (LayoutNode3) sourceHost.defaultLevels.getItem(element.textSync.getDepth());
 						LayoutNode3 targetStyle = element.textSync;
-						LayoutRecord targetParas = targetStyle.getParagraphFormat();
-						// The size is read before applyFrom and restored afterwards, so the text
-						// keeps its own size.
+						// The size is read before the source level is merged in and restored
+						// afterwards, so the text keeps its own size.
 						float lineWidth = targetStyle.getPortionFormat().getSize();
-						targetParas.applyFrom(sourceStyle, source);
-						targetStyle.setParagraphFormat(targetParas);
+						if (sourceStyle != null) {
+							// Only the properties the paragraph leaves unset take the source level's
+							// values (the source serves as both value source and fallback).
+							targetStyle.mergeStyles(sourceStyle, sourceStyle);
+						}
 						targetStyle.getPortionFormat().setSize(lineWidth);
 
-						ObjectIterator runIter = element.getRuns().iterate();
-
-						try {
-							while (runIter.hasNext()) {
-								RunShape run = (RunShape) ((Markable) runIter.next()).getRun();
-								PortionData portion = run.getFormat();
-								// Likewise, each run keeps its own size after the source portion
-								// format is applied.
-								float portionWidth = run.getSize();
-								if (sourceStyle != null) {
-									portion.applyFrom(sourceStyle.getPortionFormat(), source);
-								}
-
-								run.setFormat(portion);
-								run.setSize(portionWidth);
+						app.collections2.ResizableArray<TextBox2> runs = element.runList.items;
+						for (int r = 0; r < runs.size; ++r) {
+							ShapeNode2 portion = runs.get(r).getFormat();
+							// Likewise, each run keeps its own size after the source portion
+							// format is applied.
+							float portionWidth = portion.getSize();
+							if (sourceStyle != null) {
+								portion.lazyRef.ensureValue();
+								portion.getTarget().fillBlanks(sourceStyle.getPortionFormat(), sourceStyle.getPortionFormat());
 							}
-						} finally {
-							if (Callback.class.isInstance(runIter)) {
-								runIter.dispose();
-							}
+
+							portion.setSize(portionWidth);
 						}
 					}
 				} finally {
@@ -582,7 +576,7 @@ public class SlideCopier {
 			clone.clearAll();
 			if (ObjectConverter.isInstance(clone, ShapeFrame.class)) {
 				ShapeFrame cloneShape = (ShapeFrame) clone;
-				cloneShape.getState().modified = true;
+				cloneShape.textBody.changed = true;
 				ShapeFrame sourceShape = (ShapeFrame) source;
 				TextBody cloneFrame = cloneShape.textBody;
 				Shape[] sourceGroupShapes = sourceShape.getChildren();
@@ -648,22 +642,22 @@ public class SlideCopier {
 					ParentProvider frameOwner = sourceFrame.owner;
 					if (frameOwner != null) {
 						PathBase path;
-						if (!ObjectConverter.isInstance(frameOwner, ShapeFrame.class) && !ObjectConverter.isInstance(sourceFrame.owner, ShapeProxy3.class)) {
+						if (!ObjectConverter.isInstance(frameOwner, ShapeFrame.class) && !ObjectConverter.isInstance(sourceFrame.owner, LinkedShape2.class)) {
 							SlideElement2 slideOwner = ObjectConverter.tryCast(sourceFrame.owner, SlideElement2.class);
 							if (slideOwner != null) {
 								PathBase[] pathBox = { sourceFrame.path };
 								LayoutNode3[] levelStyles = new LayoutNode3[9];
 								pathBox[0] = null;
-								ReaderHandler handler = FrameNode.findHandler(slideOwner);
+								MasterSlide handler = slideOwner.getMasterSlide();
 								IndentLevels scheme = ((Presentation) sourceFrame.getTable()).defaultLevels;
 
 								for (int i = 0; i < 9; ++i) {
 									levelStyles[i] = (LayoutNode3) scheme.getItem(i);
 								}
 
-								LayoutNode3 fallback = new LayoutNode3(((ShapeContext) scheme.getOwner()).getDefaultStyle());
+								LayoutNode3 fallback = new LayoutNode3(scheme.getDefaultItem(), sourceFrame);
 								if (handler != null) {
-									fallback = fallback.derive(handler.theme.getOwner());
+									fallback = new LayoutNode3(fallback, handler);
 								}
 
 								for (int i = 0; i < 9; ++i) {
@@ -677,20 +671,20 @@ public class SlideCopier {
 								sourceFrame.path = path;
 								sourceFrame.version = sourceFrame.format.version;
 							} else {
-								TextBoxFrame textBox = ObjectConverter.tryCast(sourceFrame.owner, TextBoxFrame.class);
+								TableCell textBox = ObjectConverter.tryCast(sourceFrame.owner, TableCell.class);
 								if (textBox == null) {
 									sourceFrame.version = sourceFrame.format.version;
 									sourceFrame.styles = sourceFrame.createStyles();
 								} else {
 									SlideElement2 parentSlide = (SlideElement2) sourceFrame.getParent();
-									ReaderHandler handler = FrameNode.findHandler(parentSlide);
+									MasterSlide handler = parentSlide.getMasterSlide();
 									PathBase[] pathBox = { sourceFrame.path };
-									ShapeBase3 styleRef = textBox.getStyleInfo().style;
+									ShapeProperties2 styleRef = textBox.getCellInfo().series;
 									LayoutNode3[] levelStyles = new LayoutNode3[9];
 									pathBox[0] = null;
 									IndentLevels scheme = ((Presentation) parentSlide.getTable()).defaultLevels;
 									if (handler != null) {
-										scheme = handler.colorScheme;
+										scheme = handler.defaultStyle;
 									}
 
 									if (styleRef != null) {
@@ -709,17 +703,17 @@ public class SlideCopier {
 									}
 
 									if (styleRef != null) {
-										pathBox[0] = styleRef.fillRef.resolve(parentSlide, null);
+										pathBox[0] = styleRef.flagF == 2 ? new PathBase(parentSlide, styleRef.shadow) : null;
 
 										for (int i = 0; i < 9; ++i) {
-											LineFormatSource joinFormat = levelStyles[i].getLineFormat();
-											byte joinStyle = styleRef.joinStyle;
-											((LineFormat) joinFormat).setJoinStyle(joinStyle);
-											LineFormatSource capFormat = levelStyles[i].getLineFormat();
-											byte capStyle = styleRef.capStyle;
-											((LineFormat) capFormat).setCapStyle(capStyle);
-											// The line fill is overridden only when a path was
-											// resolved from the style's fill reference.
+											ShapeNode2 joinFormat = levelStyles[i].getPortionFormat();
+											byte joinStyle = styleRef.flagD;
+											joinFormat.setFillType(joinStyle);
+											ShapeNode2 capFormat = levelStyles[i].getPortionFormat();
+											byte capStyle = styleRef.flagE;
+											capFormat.setKind(capStyle);
+											// The run fill is overridden only when a colour was
+											// resolved from the style's font reference.
 											if (pathBox[0] != null) {
 												((FillFormat) levelStyles[i].getPortionFormat().getBorder()).setType((byte) 1);
 												((ColorFormat3) ((FillFormat) levelStyles[i].getPortionFormat().getBorder()).getColor()).setSchemeColor(12);
@@ -882,7 +876,7 @@ public class SlideCopier {
 								FillFormat fill = (FillFormat) style.getPortionFormat().getBorder();
 								fill.setType((byte) 1);
 								((ColorFormat3) fill.getColor()).setColorType(0);
-								((ColorFormat3) fill.getColor()).setColor(path.getFill().getColor());
+								((ColorFormat3) fill.getColor()).assignColor(path.getFill().getColor());
 							}
 						}
 					}

@@ -280,12 +280,11 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         try {
             ResizableArray.ListEnumerator it1 = (ResizableArray.ListEnumerator) nodes;
             while (it1.hasNext()) {
-                LinkedShapeList shapes = (LinkedShapeList) ((StyleNode) it1.next()).getShapes();
-                Disposable shapeEnumerator = shapes.enumerator();
+                ObjectCollection2 shapes = (ObjectCollection2) ((StyleNode) it1.next()).collectLinks();
+                ObjectIterator<Object> shapeEnumerator = shapes.objectIterator();
                 try {
-                    ResizableArray.ListEnumerator it2 = (ResizableArray.ListEnumerator) shapeEnumerator;
-                    while (it2.hasNext()) {
-                        ((LinkedShape2) it2.next()).detach();
+                    while (shapeEnumerator.hasNext()) {
+                        ((LinkedShape2) shapeEnumerator.next()).detach();
                     }
                 }
                 finally {

@@ -19,7 +19,7 @@ public class SpreadConstraint extends ConnectorBase {
             SkillNode __source = __link.resolveFirst(__node);
             if (__source != null && ConnectorBase.isReady(__source)) {
                double __sourceValue = __node.getCostLimit(__link);
-               double __targetValue = __source.getWeightedValue(__link.getRefType()) * __sourceValue;
+               double __targetValue = __source.getEffectiveValue(__link.getRefType()) * __sourceValue;
                // For special reference types with a negative factor, the source's current
                // attribute 10 or 11 replaces the weighted value, unless that attribute is still
                // zero.
@@ -534,7 +534,7 @@ public class SpreadConstraint extends ConnectorBase {
          double __width = size.width;
          // The parent takes the candidate size multiplied by its ratio.
          __n.state.setWidth(__width * __ratio);
-         ChartState state = __n.state;
+         ElementLayout state = __n.state;
          state.height = __height * __ratio;
          state.updateLabel();
          if (((ShapeAttributes) this.owner3).rowMajor) {
@@ -551,13 +551,13 @@ public class SpreadConstraint extends ConnectorBase {
          try {
             while (__placed.hasNext()) {
                SpreadConstraint.Node item = __placed.next();
-               ChartState __state = item.owner.state;
+               ElementLayout __state = item.owner.state;
                double __x = item.posX;
                double __y = item.posY;
-               ChartPoint __origin = __state.getBounds().getTopLeft();
+               Rect2 __origin = __state.getBounds();
                // Moves each node by the difference between its current top-left and its computed
                // position.
-               __state.moveTo(__x - __origin.x, __y - __origin.y);
+               __state.translate(__x - __origin.left, __y - __origin.top);
             }
          } finally {
             Callback.class.isInstance(__placed);

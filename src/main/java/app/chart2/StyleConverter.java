@@ -374,11 +374,11 @@ public class StyleConverter {
 			record.setFlag(4, (byte)-1);
 
 		// Flag 16 is 0 for a default, empty geometry. Otherwise it is -1 without soft edge, shadow
-		// or reflection and 1 with any of them, and a shadow whose style type is -1 forces 0.
+		// or reflection and 1 with any of them, and a shadow whose colour type is -1 forces 0.
 		if(!(((EffectFormatImpl)style1.getGeometry()).isDefaultState()) || !style1.getGeometry().isEmpty())
 		{
 			record.setFlag(16, (byte)(style1.getGeometry().getSoftEdge() == null && style1.getGeometry().getShadow() == null && style1.getGeometry().getReflection() == null ? -1 : 1));
-			if (style1.getGeometry().getShadow() != null && style1.getGeometry().getShadow().getCoreData().getStyleType() == (byte)-1)
+			if (style1.getGeometry().getShadow() != null && style1.getGeometry().getShadow().getBorder().getStyleType() == (byte)-1)
 			{
 				record.setFlag(16, (byte)0);
 			}
@@ -433,7 +433,7 @@ public class StyleConverter {
 		record.setRotationValue(!ValueConverter.isFloatNaN(style1.getRotation()) ? new Nullable2<Short>((short)(int) style1.getRotation()) : new Nullable2<Short>());
 
 		if (style1.getBorder().getLevel() == 1)
-			record.setFillRef(CellLabels.createBulletInfo(style1.getBorder().getFillBase()));
+			record.setColor(CellLabels.createBulletInfo(style1.getBorder().getFillBase()));
 
 		if (!ValueConverter.isFloatNaN(style1.getHeight()))
 		{
@@ -502,10 +502,10 @@ public class StyleConverter {
 		{
 			style1.setRotation(extension.getRotationValue().getValueOrThrow().shortValue());
 		}
-		if (extension.getPictureRef() != null && extension.getPictureRef().b != 255L)
+		if (extension.getColor() != null && (extension.getColor().getValue() >>> 24) != 255L)
 		{
 			((FillFormat)style1.getBorder()).setType((byte)1);
-			CellLabels.copyProperties(((FillFormat)style1.getBorder()).getFillBase(), extension.getPictureRef());
+			CellLabels.applyValue((ColorFormat3) ((FillFormat)style1.getBorder()).getFillBase(), extension.getColor());
 		}
 		if (extension.getPositionX().hasValue)
 		{
@@ -610,7 +610,7 @@ public class StyleConverter {
 		}
 		if (record.getBulletInfo() != null)
 		{
-			CellLabels.copyProperties(style.getFillFormat(), record.getBulletInfo());
+			CellLabels.applyValue((ColorFormat3) style.getFillFormat(), record.getBulletInfo());
 		}
 		if (extension != null)
 		{
@@ -634,7 +634,8 @@ public class StyleConverter {
 				if (extension.getKerning().hasValue && (extension.getKerning().getValueOrThrow() & 0xFFFF) != 0xFFFF)
 				{
 					props1.getStyle().setEffect((byte)3);
-					ElementContainer fill = log.imageMap.get(extension.getKerning().getValueOrThrow().intValue()).memo;
+					// Bullet pictures are the slide cache's type-1 images, kept under their 0-based index.
+					ImageData2 fill = ((ImageContext) log.weightCache.get(extension.getKerning().getValueOrThrow().intValue())).imagePart;
 					((PictureFormat)props1.getStyle().getTextFrame()).setStyle(fill);
 				}
 			}

@@ -103,7 +103,8 @@ public class  StyleResolver2
             {
                 // created directly and appended to the collection's list
                 ShapeCollection5 collection = currentContext();
-                TextBodyHolder body = new AttachedShapeBody(collection);
+                // Kind 4 is a table, whose frame is a GraphicFrame (as ShapeCollection5.createTable builds it).
+                TextBodyHolder body = new GraphicFrame(collection);
                 ((ResizableArray) collection.shapes).add(body);
                 fillPaint = body;
                 return;

@@ -51,6 +51,8 @@ public class TextBody implements ParentProvider, TextFrame {
     /** The nine level styles last built for this frame (SlideCopier), and the format version they were built at. */
     public ColorDescriptor[] styles;
     public long version;
+    /** The style font reference colour found when the level styles were last built (buildStyles), or null. */
+    public PathBase path;
     /** The frame's change state (listener, layout reset, change stamp). */
     public final TextFrameModel model;
 
@@ -292,6 +294,70 @@ public class TextBody implements ParentProvider, TextFrame {
         return app.drawing3.Color2.fromArgb(255, 0, 0, 0);
     }
 
+    /**
+     * Whether the shape's own frame holds the text as it is drawn. A frame that fits the shape to its
+     * text (autofit type 2, spAutoFit) and whose height differs from the laid-out text height plus
+     * its top and bottom insets does not: fitted[0] is then a copy of the frame with that height
+     * (position and width kept). Other frames, and frames without an owner shape, hold their text
+     * (fitted[0] stays null).
+     */
+    public final boolean tryGetBounds(RotatedBox[] fitted, Renderer renderer) {
+        fitted[0] = null;
+        if (!(owner instanceof Shape) || paragraphFormat.getLineRule() != 2) {
+            return true;
+        }
+        RotatedBox frame = ((Shape) owner).getEffectiveFrame();
+        if (frame == null) {
+            return true;
+        }
+        updateLayout();
+        float height = textLayout.height + (float) inset(paragraphFormat.getMarginTop(), 3.6)
+                + (float) inset(paragraphFormat.getMarginBottom(), 3.6);
+        if (Math.abs(height - frame.height) < 0.01f) {
+            return true;
+        }
+        RotatedBox box = frame.deepClone();
+        box.height = height;
+        fitted[0] = box;
+        return false;
+    }
+
+    /**
+     * True where a run carries effects (shadow, glow, reflection, ...): a portion's own format or a
+     * paragraph's default run format whose effect format is not empty.
+     */
+    public final boolean hasEffects() {
+        for (int i = 0; i < paragraphs.size(); i++) {
+            Paragraph paragraph = paragraphs.getAt(i);
+            ColorDescriptor format = paragraph.getParagraphFormat();
+            if (format != null && hasEffects(format.getColorModel())) {
+                return true;
+            }
+            app.collections2.ResizableArray<TextBox2> runs = paragraph.runList.items;
+            for (int j = 0; j < runs.size; j++) {
+                if (hasEffects(runs.getAt(j).getFormat())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasEffects(Object runFormat) {
+        if (!(runFormat instanceof ShapeProxy)) {
+            return false;
+        }
+        ChartHost effects = ((ShapeProxy) runFormat).getGeometry();
+        return effects != null && !effects.isEmpty();
+    }
+
+    /** Lays the text out again at the owner's size (the cached lines are dropped first). */
+    public final void update() {
+        this.textLayout = null;
+        this.cachedFrame = null;
+        updateLayout();
+    }
+
     /** True where a paragraph holds a math run, which is written with a plain-text fallback. */
     public final boolean hasValue() {
         for (int i = 0; i < paragraphs.size(); i++) {
@@ -343,6 +409,71 @@ public class TextBody implements ParentProvider, TextFrame {
         right[0] = (float) inset(r, 7.2);
         bottom[0] = (float) inset(b, 3.6);
         inheritedFrames[0] = frames.toArray(new TextBody[0]);
+    }
+
+    /**
+     * The frame's nine effective level styles: level i of each list style the frame sees, the most general
+     * first, laid over the default paragraph style (IndentLevels.applyOverride). The list styles are the
+     * master's title/body/other style by placeholder kind for a placeholder (the presentation's default
+     * levels for other shapes, or without a master), then those of the placeholder shapes the owner
+     * inherits from (the master's one first), then the frame's own. path[0] gets the owner's style font
+     * reference colour (its style reference), or null when the owner has no style reference.
+     */
+    public final ColorDescriptor[] buildStyles(PathBase[] path) {
+        app.collections2.ResizableArray<IndentLevels> sources = new app.collections2.ResizableArray<IndentLevels>();
+        sources.add(paragraphFormat.getTextProperties());
+        path[0] = null;
+        IndentLevels top = null;
+        if (owner instanceof BaseShape) {
+            BaseShape shape = (BaseShape) owner;
+            for (Shape parent = shape.getBasePlaceholder(); parent != null; parent = parent.getBasePlaceholder()) {
+                TextBody parentFrame = null;
+                if (parent instanceof ShapeFrame) {
+                    parentFrame = ((ShapeFrame) parent).textBody;
+                } else if (parent instanceof LinkedShape2) {
+                    parentFrame = ((LinkedShape2) parent).anchor;
+                }
+                if (parentFrame != null) {
+                    sources.add(parentFrame.paragraphFormat.getTextProperties());
+                }
+            }
+            if (shape.placeholder != null && getTextBody4() instanceof SlideElement2) {
+                MasterSlide master = ((SlideElement2) getTextBody4()).getMasterSlide();
+                if (master != null) {
+                    switch (placeholderKinds.lookup(shape.placeholder.type).intValue()) {
+                        case 1:
+                            top = master.titleStyle;
+                            break;
+                        case 2:
+                            top = master.bodyStyle;
+                            break;
+                        case 3:
+                            top = master.defaultStyle;
+                            break;
+                    }
+                }
+            }
+            if (shape.overlay != null) {
+                path[0] = new PathBase(shape, shape.overlay.pictureFill);
+            }
+        }
+        if (top == null && getTable() instanceof Presentation) {
+            top = ((Presentation) getTable()).defaultLevels;
+        }
+        if (top != null) {
+            sources.add(top);
+        }
+        LayoutNode3[] levels = new LayoutNode3[9];
+        for (int i = 0; i < levels.length; i++) {
+            LayoutNode3 level = new LayoutNode3(TextStyleUtil.defaultParagraph, this);
+            for (int j = sources.size() - 1; j >= 0; j--) {
+                if (sources.get(j) != null) {
+                    level = sources.get(j).applyOverride(i, level);
+                }
+            }
+            levels[i] = level;
+        }
+        return levels;
     }
 
     /** Nine level styles, each a copy of the default paragraph style owned by this frame. */

@@ -107,15 +107,18 @@ public final class TextPainter extends BaseRenderer {
         Pen edgePen = null;
         try {
             if (effect != null && effect.getMode() != 0) {
-                boolean placeholderFill = effect.fill != null && effect.tag.isEnabled()
+                // A loaded picture whose image transforms are empty or placeholders (as BaseShape
+                // tests a picture fill before handing it to the canvas).
+                boolean placeholderFill = effect.fill != null && effect.getPicture() != null
                         && PictureImpl.isEmptyOrPlaceholder(
-                                ((TextBodyData) effect.fill.getTextBody()).getTextFrame());
-                // In mode 4, a placeholder text frame with a fill mode set is painted with the
-                // picture instead of a brush.
-                if (effect.getMode() != 4 || effect.fillMode == null || !placeholderFill) {
+                                ((PictureFormat) effect.fill.getTextBody()).getTextFrame());
+                // In mode 4, such a picture stretched over the frame (wrap mode 1) is painted with
+                // the picture instead of a brush.
+                if (effect.getMode() != 4 || effect.wrapMode != 1 || !placeholderFill) {
                     gradientBrush = new FillFactory(effect, path, this).createGradientPaint();
+                    // A tiled picture (wrap mode 0) keeps its tile size under the surface scale.
                     if (ObjectConverter.isInstanceOfType(gradientBrush, TextureBrush.class)
-                            && effect.shapeIndex != -1) {
+                            && effect.wrapMode == 0) {
                         float scaleX = context.getMatrix().getElements()[0];
                         float scaleY = context.getMatrix().getElements()[3];
                         // Zero scale elements are skipped to avoid dividing by zero.
@@ -124,7 +127,7 @@ public final class TextPainter extends BaseRenderer {
                     }
                     context.fillWithPen(gradientBrush, path);
                 } else {
-                    ImageHelper.fillWithPicture(context, effect.getPicture(), effect.imageFrame.copy());
+                    context.drawImageRectPair(effect.getPicture(), effect.frame.copy(), effect.imageFrame.copy(), 2);
                 }
             }
             if (shape != null && shape.hasLine()) {
@@ -567,12 +570,12 @@ public final class TextPainter extends BaseRenderer {
             currentbrush.onChanged(true);
             currentbrush2.onChanged(true);
         } else {
-            CmapEntry cmapEntry = textFont.metrics.info.cmap.getEntry(72);
+            CmapEntry cmapEntry = textFont.metrics.font.glyphMap.findGlyph(72);
             float fontSizeLimit = (fontSettings.renderMode == 4) ? 15.0F : 17.0F;
             // Text is drawn as a real string only when it was not reordered (weight), the fill is
-            // solid, the font's entry 72 has fewer than 300 glyphs, and r is below 15 (render mode
+            // solid, the font's glyph for 'H' (code 72) has an index below 300, and r is below 15 (render mode
             // 4) or 17 (otherwise).
-            boolean printEaEmoji = (weight != 0 && ObjectConverter.isInstanceOfType(brush, SolidBrush.class) && cmapEntry.glyphCount < 300 && r < fontSizeLimit);
+            boolean printEaEmoji = (weight != 0 && ObjectConverter.isInstanceOfType(brush, SolidBrush.class) && cmapEntry.glyphId < 300 && r < fontSizeLimit);
             if (printEaEmoji) {
                 context.setSmoothingMode(3);
                 textPath.reset();
@@ -680,6 +683,7 @@ public final class TextPainter extends BaseRenderer {
     }
 
     @Override public void setSize(BaseImage image, int width, int height) {
-        context.setImageSize(image, width, height);
+        // Draws the bitmap with its top-left corner at (width, height), the position callers pass.
+        context.drawImageAt(image, width, height);
     }
 }

@@ -56,14 +56,16 @@ public final class WarningLog extends RenderCache {
 			4, 13, 19, 19, 14, 14, 5, 13, 19, 19, 19, 19, 15, 1, 19, 16, 2, 13, 14, 16, 5, 13, 14, 19, 14, 19, 16, 3,
 			13, 19, 14, 17, 2, 17, 18, 18, 3, 17, 18, 20};
 
+	/** The master shows the date (its header/footer dt flag, RenderOptions.inverted) and has a date placeholder (type 4). */
 	public final boolean hasMaskFour()
 	{
-		return getRootShape() != null && getRootShape().getMasterData().settings.showMaster && getRootShape().getLayoutSet().hasItem((byte)4);
+		return getRootShape() != null && getRootShape().getMasterData().textStyle.inverted && getRootShape().getLayoutSet().hasItem((byte)4);
 	}
 
+	/** The master shows the footer (its header/footer ftr flag, RenderOptions.smooth) and has a footer placeholder (type 6). */
 	public final boolean hasMaskSix()
 	{
-		return getRootShape() != null && getRootShape().getMasterData().settings.showLayout && getRootShape().getLayoutSet().hasItem((byte)6);
+		return getRootShape() != null && getRootShape().getMasterData().textStyle.smooth && getRootShape().getLayoutSet().hasItem((byte)6);
 	}
 
 

@@ -50,8 +50,8 @@ public class ExternalResourceLoader {
         SvgElement child = response.findSvgChild();
         FloatSize layoutSize = new FloatSize();
         if (child != null) {
-            FloatSize svgSize = new FloatSize(this.resourceStore.resolve(contextWidth), this.resourceStore.resolve(contextHeight));
-            FloatSize size = child.getBounds(this.resourceStore, svgSize).getSize();
+            FloatSize svgSize = new FloatSize(this.resourceStore.toPixels(contextWidth), this.resourceStore.toPixels(contextHeight));
+            FloatSize size = child.create(this.resourceStore, svgSize).getSize();
             layoutSize.width = size.width;
             layoutSize.height = size.height;
         }
@@ -73,7 +73,7 @@ public class ExternalResourceLoader {
                 new SvgElementRenderer(gdi, this, this.resourceCache, this.resourceStore, this.loadQueue, this.resolver, this.context).renderNode(response.node, layoutSize.copy(), null);
             } catch (Throwable th) {
                 // On failure the renderer is disposed before the exception propagates. On success
-                // it is disposed before the metafile is played into the stream.
+                // it is disposed before the metafile is written (saved as EMF) into the stream.
                 if (gdi != null) {
                     gdi.dispose();
                 }
@@ -81,12 +81,12 @@ public class ExternalResourceLoader {
             }
             gdi.dispose();
             stream = new MemoryStream(0);
-            metafile.play(stream);
+            metafile.save(stream);
             // Rewinds the stream so the caller reads from the start.
             stream.seek(0L, 0);
         } finally {
-            // The metafile data is cleared whether rendering succeeded or failed.
-            metafile.data = null;
+            // The metafile records (elements) are cleared whether rendering succeeded or failed.
+            metafile.elements = null;
         }
         return stream;
     }

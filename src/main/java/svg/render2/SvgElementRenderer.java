@@ -19,7 +19,7 @@ import app.svg.geom.TransformParser;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.GraphicsPath;
 import app.svg.dom.SvgNode;
-import app.core.base.svg.dom.LayoutFactory;
+import app.svg.dom.LayoutFactory;
 import app.svg.shape.Ellipse;
 import app.svg.shape.Circle;
 import app.office.util.CodecUtils;
@@ -66,7 +66,7 @@ public class SvgElementRenderer {
             try {
                 int i2 = i;
                 if (i2 < parent.children.size()) {
-                    SvgNode child = parent.children.getItem(i2);
+                    SvgNode child = (SvgNode) parent.children.getItem(i2);
                     // rawText is only rendered under text or tspan. Any runtime exception ends the
                     // loop, so later siblings are not drawn.
                     if (!"rawText".equals(child.tagName) || ObjectConverter.isInstanceOfType(child.parent, TextElement.class) || ObjectConverter.isInstanceOfType(child.parent, TspanElement.class)) {

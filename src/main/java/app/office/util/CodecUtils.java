@@ -36,6 +36,30 @@ public final class CodecUtils {
     }
 
     /** Expands one LZCOMP-compressed block of a MicroType Express font. */
+    /**
+     * The rectangle a view box of the given size takes in the viewport under preserveAspectRatio:
+     * align 0 (none) stretches it over the whole viewport; otherwise it is scaled uniformly (meet:
+     * the smaller of the two scales, slice: the larger) and placed by the align code (1-3 top, 4-6
+     * middle, 7-9 bottom; min, mid, max across). Example: a 50 x 50 view box in a 200 x 100
+     * viewport at (0, 0), xMidYMid meet, gives (50, 0, 100, 100).
+     */
+    public static app.drawing3.RectangleF alignViewBox(f.g.b.yf0.svgtypes.AspectRatio ratio, app.drawing3.RectangleF viewBox,
+            app.drawing3.RectangleF viewport) {
+        if (ratio == null || ratio.align == 0) {
+            return new app.drawing3.RectangleF(viewport.x, viewport.y, viewport.width, viewport.height);
+        }
+        float scaleX = viewport.width / viewBox.width;
+        float scaleY = viewport.height / viewBox.height;
+        float scale = ratio.slice ? Math.max(scaleX, scaleY) : Math.min(scaleX, scaleY);
+        float width = viewBox.width * scale;
+        float height = viewBox.height * scale;
+        int column = (ratio.align - 1) % 3;
+        int row = (ratio.align - 1) / 3;
+        float x = viewport.x + (viewport.width - width) * column / 2.0F;
+        float y = viewport.y + (viewport.height - height) * row / 2.0F;
+        return new app.drawing3.RectangleF(x, y, width, height);
+    }
+
     public static byte[] decompressBytes(byte[] data) {
         return font.opentype.layout.LzcompDecoder.decompress(data);
     }
