@@ -3,7 +3,7 @@ package app.chart2;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotImplementedException;
 
-import app.contenttype.PackagePart;
+import app.contenttype.ContentPart;
 import app.contenttype.PartRegistry;
 import ppt.records.AbstractAtomBase;
 import ppt.records.BuildListContainer;
@@ -31,7 +31,7 @@ import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlValues;
 import app.collections2.KeyValuePair;
-import app.collections.DictionaryEnumerator;
+import app.collections2.LookupMap;
 
 /**
  * Converts animation targets between the XML element tree and binary timing records, in both
@@ -107,25 +107,25 @@ public class AnimTargetWriter {
                 if (objectIdSet.primaryOwner != null) {
                     PartRegistry registry = objectIdSet.partRegistry;
                     if (registry != null) {
-                        PackagePart part = registry.relationships.get(str).getTarget();
+                        ContentPart part = registry.relationships.getById(str).getTargetPart();
                         if (part != null) {
                             // Find the embedded sound stored in the referenced part.
-                            DictionaryEnumerator it = objectIdSet.partRegistry.soundParts.enumerator();
-                            EmbeddedSound sound = null;
+                            LookupMap.EntryIterator<MediaSource, ContentPart> it = objectIdSet.partRegistry.soundParts.getEnumerator();
+                            MediaSource sound = null;
                             try {
                                 while (it.hasNext()) {
                                     it.advance();
-                                    KeyValuePair entry = it.current;
+                                    KeyValuePair<MediaSource, ContentPart> entry = it.current;
                                     // Reference comparison: this picks the sound whose registered
                                     // part is the same object the relationship points to.
                                     if (entry.value == part) {
-                                        sound = (EmbeddedSound) entry.key;
+                                        sound = entry.key;
                                         break;
                                     }
                                 }
                             } finally {
                                 if (Callback.class.isInstance(it)) {
-                                    it.source = null;
+                                    it.dispose();
                                 }
                             }
                             if (sound != null) {

@@ -607,12 +607,12 @@ public class ArcLabelPlacer extends ConnectorBase {
         double d12 = this.angleStep;
         double d13 = (double) skillNode.children.size / i2;
         ElementLayout elementLayout2 = skillNode4.layout;
-        int i9 = skillNode4.shapeRef.getAdjustments().adjustA;
-        int i10 = skillNode4.shapeRef.getAdjustments().adjustB;
+        int i9 = skillNode4.point.getSettings().customRadialScaleRadius;
+        int i10 = skillNode4.point.getSettings().customRadialScaleIncrement;
         if (!(i9 == 0 && i10 == 0)) {
           Size duplicate3 = computeAnchorOffset(skillNode4).copy();
-          // adjustA scales the radius in 100000ths, with 0 meaning unchanged. adjustB shifts the
-          // angle by a share of the step. Example: adjustB 50000, a 90° step and d13 = 1 add 45°.
+          // The radial scale radius (custRadScaleRad) scales the radius in 100000ths, with 0 meaning unchanged. The increment (custRadScaleInc) shifts the
+          // angle by a share of the step. Example: increment 50000, a 90° step and d13 = 1 add 45°.
           double d14 = i9 != 0 ? i9 / 100000.0d : 1.0d;
           if (i10 != 0) {
             d11 = d11 + (((i10 / 100000.0d) / d13) * d12);

@@ -247,8 +247,8 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				GraphicsPath path1 = positions[i].path;
 
 				// reflection, drawn in the first pass
-				if ((((PortionFormatData) fmt).getReflection() != null) && (ignore)) {
-					GlowRenderer2 renderer = new GlowRenderer2(((PortionFormatData) fmt).getReflection());
+				if ((((PortionFormatData) fmt).getNumericProperties() != null) && (ignore)) {
+					NumberFormatter renderer = new NumberFormatter(((PortionFormatData) fmt).getNumericProperties());
 
 					if (((obj != null) && (obj.getDataSize() != 0)) || ((math != null) && (math.hasLine()))) {
 						path2 = ObjectConverter.castOrNull(path1.deepClone(), GraphicsPath.class);
@@ -258,10 +258,10 @@ public abstract class BaseShape extends Shape implements CountedItem {
 						AffineMatrix mat2 = new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 						GraphicsPath path3 = ObjectConverter.castOrNull(path2.deepClone(), GraphicsPath.class);
 						try {
-							// With non-empty effect data, the current transform is replaced by the
-							// one popped beneath it, and the path is carried through both before
-							// its bounds are measured.
-							if (!renderer.effectiveData.isEmpty()) {
+							// When the reflection does not rotate with the shape, the current
+							// transform is replaced by the one popped beneath it, and the path is
+							// carried through both before its bounds are measured.
+							if (!renderer.glowEffectiveData.isEnabled()) {
 								Matrix2 localMatrix = render.getCurrentMatrix();
 								Matrix2 localMatrix1 = render.popMatrix();
 								render.pushTransform(localMatrix, false);
@@ -281,9 +281,9 @@ public abstract class BaseShape extends Shape implements CountedItem {
 							// Scale comes in percent, so 100 means 1.0. With a y scale of -100, y
 							// maps to 2 * bottom - y, which mirrors the shape about its bottom
 							// edge.
-							AffineMatrix affineA = new AffineMatrix((float) (renderer.effectiveData.getScaleX() / 100.0D), 0.0F, 0.0F, (float) (renderer.effectiveData.getScaleY() / 100.0D), 0.0F, (localRectangleF2.y + localRectangleF2.height) * 2.0F);
+							AffineMatrix affineA = new AffineMatrix((float) (renderer.glowEffectiveData.getOffset() / 100.0D), 0.0F, 0.0F, (float) (renderer.glowEffectiveData.getMargin() / 100.0D), 0.0F, (localRectangleF2.y + localRectangleF2.height) * 2.0F);
 
-							AffineMatrix localAffineMatrix3 = new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, (float) renderer.effectiveData.getDistance());
+							AffineMatrix localAffineMatrix3 = new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, (float) renderer.glowEffectiveData.getOpacity());
 
 							mat2.concatenate(mat1, 1);
 							mat2.concatenate(affineA, 1);
@@ -298,7 +298,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 						float n = (math != null) && (math.hasLine()) ? (float) math.getWidth() : 0.0F;
 
-						double d3 = renderer.effectiveData.getBlurRadius();
+						double d3 = renderer.glowEffectiveData.getAngle();
 
 						RectangleF localRectangleF1 = path2.getBounds().copy();
 

@@ -57,7 +57,7 @@ public class BlendRenderer
      * no items or no alpha entry, the result is 1.0.
      */
     public final float getOpacity(final EffectList effects) {
-        final IEnumerable<ContentMarker> s = effects.items;
+        final ItemList2 s = effects.items;
         if (s != null) {
             final ObjectIterator iterator = ObjectIterator.of(s.iterator());
             try {
@@ -315,7 +315,7 @@ public class BlendRenderer
                     borderBackground.setTransform(Color2.fromArgb(0, 0, 0, 0).copy());
                     Transformable pen3 = null;
                     try {
-                        pen3 = new FillFactory(new EffectList(effects.entries, this.context.getTarget())).createGradientPaint();
+                        pen3 = new FillFactory(new EffectList(effects.context, (ActorState) this.context.getTarget(), (byte) 1)).createGradientPaint();
                         // a plain white-to-white gradient is replaced by white-to-black
                         if (ObjectConverter.isInstanceOfType(pen3, LinearGradientBrush.class)) {
                             final LinearGradientBrush gradient = (LinearGradientBrush)pen3;

@@ -75,7 +75,8 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
 
     /**
      * Returns 0 when there is no local data, when the sheet is a SlideElement2 without a parent,
-     * or when there is no sheet or table. Otherwise it returns the presentation's styleRevision.
+     * or when there is no sheet or table. Otherwise it returns the presentation's updateLock (1 while
+     * SlideCopier rewrites it).
      */
     private int getLevel() {
         if (localData == null) {
@@ -88,7 +89,7 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
             return 0;
         }
 
-        return sheet == null || sheet.getTable() == null ? 0 : ((Presentation) sheet.getTable()).styleRevision;
+        return sheet == null || sheet.getTable() == null ? 0 : ((Presentation) sheet.getTable()).updateLock;
     }
 
     /**

@@ -307,4 +307,79 @@ public class ChartRenderer extends TextBox {
             serializer.createTextSerializer(frame.textBody, textType);
         }
     }
+    /**
+     * Fits the plot rectangle bounds[0] of the legacy 3-D chart to its first series: a pie
+     * (the pie types 26 to 31) gets the largest square centred in it, other types keep it. The
+     * rectangle is replaced, not changed.
+     */
+    public static void positionLabels(app.drawing3.IntRectangle[] bounds, SeriesBuilder series) {
+        if (series == null || !CssValues.isPieFamily(series.getChart().getType())) {
+            return;
+        }
+        app.drawing3.IntRectangle r = bounds[0];
+        int side = Math.max(0, Math.min(r.width, r.height));
+        bounds[0] = new app.drawing3.IntRectangle(r.x + (r.width - side) / 2, r.y + (r.height - side) / 2, side, side);
+    }
+
+    /**
+     * The room the value axis labels (axis.cache) take: the widest and the tallest label in the
+     * axis' scaled font and rotation, each in a third of the chart. Empty when the axis shows no
+     * labels (no owner, tick label position 3).
+     */
+    public static app.drawing3.Size computeLabelSize(ElementRenderer axis, SeriesBuilder series, boolean vertical) {
+        app.drawing3.Size result = new app.drawing3.Size(0, 0);
+        if (axis.owner == null || axis.owner.renderMode == 3 || axis.fontStyle == null) {
+            return result;
+        }
+        app.drawing3.Font font = axis.getScaledSize();
+        app.drawing3.FloatSize room = new app.drawing3.FloatSize(axis.context.getWidth() / 3.0F, axis.context.getHeight() / 3.0F);
+        for (int i = 0; i < axis.cache.count; i++) {
+            Object label = axis.cache.getAt(i);
+            if (label == null) {
+                continue;
+            }
+            app.drawing3.Size size = OleShapeUtil.createTextShape(label.toString(), (int) axis.rotation, font, room.copy(), 2, 1).build();
+            result.width = Math.max(result.width, size.width);
+            result.height = Math.max(result.height, size.height);
+        }
+        return result;
+    }
+
+    /**
+     * The room the category axis labels (axis.cache) take when count categories share rect: each
+     * label laid out in its slot (rect's width shared out, or its height for horizontal bars,
+     * vertical set) and a third of the other side; the widest and the tallest of them. Empty when
+     * the axis shows no labels.
+     */
+    public static app.drawing3.Size computeLabelSizeAt(ElementRenderer axis, app.drawing3.IntRectangle rect, int count, boolean vertical,
+            SeriesBuilder series) {
+        app.drawing3.Size result = new app.drawing3.Size(0, 0);
+        if (axis.owner == null || axis.owner.renderMode == 3 || axis.fontStyle == null || count <= 0) {
+            return result;
+        }
+        app.drawing3.Font font = axis.getScaledSize();
+        app.drawing3.FloatSize room = vertical
+                ? new app.drawing3.FloatSize(rect.width / 3.0F, rect.height / (float) count)
+                : new app.drawing3.FloatSize(rect.width / (float) count, rect.height / 3.0F);
+        for (int i = 0; i < axis.cache.count; i++) {
+            Object label = axis.cache.getAt(i);
+            if (label == null) {
+                continue;
+            }
+            app.drawing3.Size size = OleShapeUtil.createTextShape(label.toString(), (int) axis.rotation, font, room.copy(), 1, 0).build();
+            result.width = Math.max(result.width, size.width);
+            result.height = Math.max(result.height, size.height);
+        }
+        return result;
+    }
+
+    /** The gap between an axis label and its tick marks for a label font of size points: 15 % of it, the legacy chart's spacing ratio. */
+    public static float computeInset(float size) {
+        return size * 0.15F;
+    }
+
+    /** One line of axis label text for a label font of size points, in pixels. */
+    public static float computeMargin(float size) {
+        return size * 96.0F / 72.0F;
+    }
 }

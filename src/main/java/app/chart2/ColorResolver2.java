@@ -28,7 +28,7 @@ public class ColorResolver2 extends ShapeSet
   {
     AnimationStateHolder sampleGradientHelper = new AnimationStateHolder(settings);
     ColorFormat3 pt = source.buildSeriesShape(settings, index, pointIndex);
-    ShapeStyleSet cd = (ShapeStyleSet) source.document.getStyleSet();
+    ShapeStyleSet cd = (ShapeStyleSet) source.owner.getOwnerSlide().getStyleSet();
     byte fillStyle = ((FillFormat)pathTool.getParagraphState()).getFillKind();
     // Fill kind -1 takes the fill from the document style set. If none is found, or it is not an
     // ActorState, the new fill keeps its initial value.

@@ -254,23 +254,23 @@ public class DataLabelFormatter
         {
             Color2 bg = new Color2();
             Color2 pwd;
-            // A FormatNode parent uses its gradient colour. An AutoShape uses its default colour
-            // unless its fill kind is 1, in which case it uses the gradient colour.
+            // A FormatNode parent uses its fill colour. A data point uses its default colour
+            // unless its fill kind is 1, in which case it uses its fill colour.
             if (is(cast(this.owner, ParentProvider.class).getParent(), FormatNode.class))
             {
                 FillFormat fx = cast(cast(this.owner, ParentProvider.class).getParent(), FormatNode.class).getDefaultFormat();
-                pwd = ((GradientFormat) fx.getGradient()).getColorValue();
+                pwd = ((ColorFormat3) fx.getColor()).getColorValue();
             }
             else
             {
-                AutoShape parentShape = cast(cast(this.owner, ParentProvider.class).getParent(), AutoShape.class);
+                ElementFormat parentShape = cast(cast(this.owner, ParentProvider.class).getParent(), ElementFormat.class);
                 if (((FillFormat) ((AnimationStateHolder) parentShape.getFormat()).getParagraphState()).getFillKind() != 1) {
-                    pwd = parentShape.getDefaultColor();
+                    pwd = parentShape.computeSpan();
                 }
                 else
                 {
                     FillFormat fx = (FillFormat) ((AnimationStateHolder) parentShape.getFormat()).getParagraphState();
-                    pwd = ((GradientFormat) fx.getGradient()).getColorValue();
+                    pwd = ((ColorFormat3) fx.getColor()).getColorValue();
                 }
             }
 
@@ -349,21 +349,21 @@ public class DataLabelFormatter
                             }
                             if ("[CELLRANGE]".equals(current.getText()))
                             {
-                                if (!StringUtils.isNullOrEmpty(this.owner.cellRange))
+                                if (!StringUtils.isNullOrEmpty(this.owner.text))
                                 {
-                                    current.setName(this.owner.cellRange);
+                                    current.setName(this.owner.text);
                                 } else
                                 {
                                     current.setName("");
                                 }
                             }
-                            if ("[CELLREF]".equals(current.getText()) && this.owner.geometry.cellRefs != null)
+                            if ("[CELLREF]".equals(current.getText()) && this.owner.geometry.bullet != null)
                             {
                                 // Cleared first, then every row value of every cell reference is
                                 // appended in order.
                                 current.setName("");
-                                for (TextFieldGuid dl : this.owner.geometry.cellRefs.list.toArray(new TextFieldGuid[0])) {
-                                    for (SequenceValue t_ : dl.tableCache.getRows())
+                                for (TextFieldGuid dl : this.owner.geometry.bullet.entries.toArray(new TextFieldGuid[0])) {
+                                    for (SequenceValue t_ : dl.tableCache.pts)
                                     {
                                         current.setName(StringUtils.concatStrings(current.getText(), t_.value));
                                     }
@@ -399,8 +399,8 @@ public class DataLabelFormatter
         ShapeTextFrame i = this.owner;
         DataLabelFormat shape = i.shape;
         DataLabelFormat k = i.presentation.errorBars.visibility;
-        // A locked line format means the parent label's line is used.
-        return (LineFormat2) ((AnimationStateHolder) (((LineFormat2) ((AnimationStateHolder) shape.getFormat()).getFrameState()).isLocked()
+        // A line format with no data of its own means the parent label's line is used.
+        return (LineFormat2) ((AnimationStateHolder) (((LineFormat2) ((AnimationStateHolder) shape.getFormat()).getFrameState()).isEmpty()
                 ? k.getFormat() : shape.getFormat())).getFrameState();
     }
 

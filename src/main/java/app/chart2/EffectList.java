@@ -55,6 +55,10 @@ public class EffectList {
     public boolean filled;
     /** The picture fill a picture effect list (fill type 4) was made from; null for other fills. */
     public PictureFillFormat fill;
+    /** The context the list was laid on (box, rotation, flips, path). */
+    public RenderContext context;
+    /** The picture's effects (fill type 4); null for other fills. */
+    public ItemList2 items;
 
     /** A solid fill of the given colour. */
     public EffectList(Color2 color) {
@@ -65,6 +69,7 @@ public class EffectList {
 
     /** No fill, laid on the box, rotation, flips and path of the context. */
     public EffectList(RenderContext context) {
+        this.context = context;
         PointStyle box = context.source;
         new RectangleF(box.getX(), box.getY(), box.getWidth(), box.getHeight()).copyTo(this.frame);
         new FloatPoint(this.frame.x + this.frame.width / 2.0F, this.frame.y + this.frame.height / 2.0F).copyTo(this.center);
@@ -153,6 +158,7 @@ public class EffectList {
         }
         this.imageSource = source;
         this.image = source.getSource();
+        this.items = style.fontSettings.effects;
         this.fillType = 4;
         this.mode = (byte) style.rowIndex;
         float width = this.image.getWidth();

@@ -68,7 +68,7 @@ public class ElementList4 implements ChartData, ParentProvider
         Chart owner = this.getOwner();
         Chart chart = Chart.class.cast(owner);
         chart.primaryAxes.refresh();
-        chart.seriesCollection.members.add(series);
+        chart.seriesCollection.dataCache.insertItem(series);
         return series;
     }
     /**

@@ -392,4 +392,15 @@ public class ElementRenderer {
         float size = this.fontStyle.size * 0.75f / MathUtil.getScaleFactor();
         return Font.create(this.fontStyle.family, size, this.fontStyle.getStyle());
     }
+    /**
+     * The length the axis' major tick marks reach out of the plot, for the room a label line
+     * needs: 4 pixels (the tick length the legacy axes are drawn with) for marks outside or
+     * across the axis (depthLevel 3 or 0), none for marks inside or none.
+     */
+    public final float getPadding() {
+        if (owner == null) {
+            return 0.0f;
+        }
+        return owner.depthLevel == 3 || owner.depthLevel == 0 ? 4.0f : 0.0f;
+    }
 }

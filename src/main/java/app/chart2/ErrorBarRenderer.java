@@ -25,34 +25,41 @@ public class ErrorBarRenderer extends ShadowEffectBase
             case 0: {
                 final ItemBase owner = this.owner;
                 final double value = owner.baseValue;
-                // Custom amounts come either from stored values or from formula values, depending
-                // on this chart option.
-                final boolean useStoredValues = !((Chart)owner.errorBarData.seriesInfo.parent.getChart()).chartOptions.valuesFromFormat;
+                // Custom amounts come from the stored holders while the chart data is not loaded,
+                // and from the point's y error-bar value buffers otherwise (as ErrorBarRenderer2
+                // reads the x ones).
+                final boolean useStoredValues = owner.state.isLegacy();
                 double plus = 0.0;
                 double minus;
                 if (useStoredValues) {
                     // A missing stored amount counts as zero, giving that side no length.
-                    if (owner.errorBarData.values.getMinusValue().value == null) {
+                    if (owner.state.owner.extraData == null) {
+                        owner.state.owner.extraData = new NamedValue2();
+                    }
+                    if (owner.state.owner.extraData.value == null) {
                         minus = 0.0;
                     }
                     else {
-                        final Object stored = owner.errorBarData.values.getMinusValue().value;
+                        final Object stored = owner.state.owner.extraData.value;
                         ObjectConverter.requireNotNull(stored);
                         minus = (Double) stored;
                     }
                 }
                 else {
-                    minus = ChartDataValue.toDouble(owner.errorBarData.values.getFormulaValues().getMinus());
+                    minus = ChartDataValue.getDoubleValue(owner.state.owner.getCropData().getTertiaryBuffer());
                 }
                 if (useStoredValues) {
-                    if (owner.errorBarData.values.getPlusValue().value != null) {
-                        final Object stored = owner.errorBarData.values.getPlusValue().value;
+                    if (owner.state.owner.extraData2 == null) {
+                        owner.state.owner.extraData2 = new NamedValue2();
+                    }
+                    if (owner.state.owner.extraData2.value != null) {
+                        final Object stored = owner.state.owner.extraData2.value;
                         ObjectConverter.requireNotNull(stored);
                         plus = (Double) stored;
                     }
                 }
                 else {
-                    plus = ChartDataValue.toDouble(owner.errorBarData.values.getFormulaValues().getPlus());
+                    plus = ChartDataValue.getDoubleValue(owner.state.owner.getCropData().getQuaternaryBuffer());
                 }
                 // Example: value 10, minus 2 and plus 3 give bounds 8 and 13.
                 this.lowerBound = value - minus;

@@ -417,4 +417,12 @@ public class FillFormat extends AbstractElement implements ItemSlot {
     public final Styled2 getEffective() {
         return getFillOwner();
     }
+
+    /**
+     * The fill's position in the theme fill style list that holds it (a format scheme's
+     * FillFormatCollection); -1 for any other fill, such as a shape's own.
+     */
+    public final int getStyleIndex() {
+        return parent instanceof FillFormatCollection ? ((FillFormatCollection) parent).items.indexOf(this) : -1;
+    }
 }

@@ -137,10 +137,10 @@ public class FontResolver {
 		// Scales by 4/3; e.g. emSize 12 gives 16.
 		float num3 = (4f * emSize) / 3f;
 		FontMetrics datum = new FontMetrics(num3, styleFlags, fontFace, !flag ? 1 : 2);
-		if (!ObjectConverter.isInstanceOfType(provider, ChartExtensionBase.class)) {
+		if (!ObjectConverter.isInstanceOfType(provider, font.tables2.FontProvider2.class)) {
 			// Bit 1 is set in the request but differs in the face, so the face lacks it. Bold is
-			// then marked as synthesized and cleared from styleFlags. This is skipped for
-			// ChartExtensionBase providers.
+			// then marked as synthesized and cleared from styleFlags. This is skipped for the
+			// font-file providers (FontProvider2: installed fonts, font collections).
 			if (((fontFace.revision ^ styleFlags) & 3 & 1) == 1 && (styleFlags & 1) == 1) {
 				boldSynthesized = true;
 				styleFlags = styleFlags & ~1;

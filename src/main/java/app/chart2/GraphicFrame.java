@@ -80,6 +80,23 @@ public class GraphicFrame extends BaseShape
 	 */
 	public final void refresh() { this.tableRows.heightsValid = false; }
 
+	/** Drops every cell's laid-out text, so the row heights are measured again from the cells' paragraphs. */
+	public final void resetLayout()
+	{
+		for (int row = 0; row < this.tableRows.size(); row++)
+		{
+			DataSeries cells = this.tableRows.rowAt(row);
+			for (int column = 0; column < cells.count(); column++)
+			{
+				TableCell cell = cells.getChild(column);
+				if (cell != null && cell.textFrame != null)
+				{
+					cell.textFrame.model.layout.reset();
+				}
+			}
+		}
+	}
+
 	public final void refreshFlags() { refresh(); }
 
 	public final int getTableStyleIndex() { return this.styleIndex; }

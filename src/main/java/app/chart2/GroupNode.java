@@ -170,14 +170,14 @@ public GroupNode(ConstraintElement element)
 	this.scale = element.value;
 	
 	// NaN and infinite values are stored unchanged. Types 23 and 0 keep the raw value, and every
-	// other type goes through adjustScale.
+	// other type goes through MathUtil.convertValue, as ChartRecord converts its constraint value.
 	if (!Double.isNaN(this.scale) && !ValueConverter.isInfinityDouble(this.scale))
 	{
 		int type = element.type;
 		
 		if (type != 23 && type != 0)
 		{
-			this.scale = ChartRenderer.adjustScale(this.scale);
+			this.scale = MathUtil.convertValue(this.scale);
 		}
 	}
 }

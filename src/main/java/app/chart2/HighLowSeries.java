@@ -64,8 +64,8 @@ public class HighLowSeries extends AxisElement {
     }
 
     /**
-     * Tracks the lowest and highest magnitude among valid points. Seeding copies both position and
-     * value, but later updates change only the value. If both ends lie above the axis base, low
+     * Tracks the lowest and highest magnitude among visible points. Seeding copies both category and
+     * value, but later updates change only the value. The axis base is the value axis crossing (progress). If both ends lie above the axis base, low
      * takes the high value and high becomes the base. If both lie below, high becomes the base.
      * Otherwise high's value is set to its own magnitude.
      */
@@ -75,39 +75,39 @@ public class HighLowSeries extends AxisElement {
         if (flag) {
             ItemBase[] points = this.points;
             for (int i = 0; i < points.length; i++) {
-                AxisElement p = (AxisElement) points[i];
-                if (p != null && p.isValid()) {
+                ItemBase p = points[i];
+                if (p != null && p.isVisible()) {
                     if (ValueConverter.isFloatNaN(lowSeries.value)) {
                         TransformState l = lowSeries;
-                        l.position = (p.position);
-                        l.value = (p.value);
+                        l.category = p.altValue;
+                        l.value = (float) p.baseValue;
                     }
 
-                    if (p.getMagnitude() < lowSeries.getMagnitude()) {
-                        lowSeries.value = (p.value);
+                    if ((float) p.baseValue < lowSeries.getMagnitude()) {
+                        lowSeries.value = (float) p.baseValue;
                     }
 
                     if (ValueConverter.isFloatNaN(highSeries.value)) {
                         TransformState u = highSeries;
-                        u .position = ( p.position);
-                        u.value = ( p.value);
+                        u.category = p.altValue;
+                        u.value = (float) p.baseValue;
                     }
 
-                    if (p.getMagnitude() > highSeries.getMagnitude()) {
-                        highSeries.value = (p.value);
+                    if ((float) p.baseValue > highSeries.getMagnitude()) {
+                        highSeries.value = (float) p.baseValue;
                     }
                 }
             }
 
-            float base = axis.getBase();
+            float base = (float) axis.progress;
             lineValue = highSeries.getMagnitude();
             if (lowSeries.getMagnitude() > base && highSeries.getMagnitude() > base) {
                 lowSeries.value = (highSeries.value);
-                lineValue = axis.getBase();
+                lineValue = (float) axis.progress;
             }
 
             if (lowSeries.getMagnitude() < base && highSeries.getMagnitude() < base) {
-                lineValue = axis.getBase();
+                lineValue = (float) axis.progress;
             }
 
             highSeries.value=( lineValue);

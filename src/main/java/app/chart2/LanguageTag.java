@@ -10,7 +10,8 @@ public final class LanguageTag implements Labeled {
     public int flags;
     public FontPanose extensions;
     public String tag;
-    public static final LanguageTag ROOT = (LanguageTag) Encoders.instance.forCode(65535).marker();
+    /** The shared default cache's entry for the unset font index 0xFFFF (its Arial slot). */
+    public static final LanguageTag ROOT = (LanguageTag) Encoders.defaultStyles.getEntry(65535).getLabel();
 
     public final void setSubtag(byte val) {
         extensions.panoseFamily = val;

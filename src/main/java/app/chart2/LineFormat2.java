@@ -642,4 +642,12 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 		LineFormatImpl data = getData();
 		data.copyFrom(lf);
 	}
+
+	/**
+	 * The line's position in the theme line style list that holds it (a format scheme's
+	 * VersionedCollection); -1 for any other line, such as a shape's own.
+	 */
+	public final int getThemeStyleIndex() {
+		return parent instanceof VersionedCollection ? ((VersionedCollection) parent).items.indexOf(this) : -1;
+	}
 }

@@ -13,6 +13,15 @@ public class ObjectIdSet {
 
     public MediaCache2 secondaryOwner;
 
+    /**
+     * The package of XML parts the binary writer keeps beside a slide (relationship ids of the timing
+     * XML name its parts); null when the timing has none.
+     */
+    public app.contenttype.PartRegistry partRegistry;
+
+    /** The binary writer's sound list (the timing's sound targets name a sound by its id there); null for the XML writer. */
+    public SoundListWriter sounds;
+
     public ObjectIdSet(LookupMap<StyledShape, Long> idMap, WarningLog owner) {
         this.idMap = idMap;
         this.primaryOwner = owner;

@@ -1422,7 +1422,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         firstLabel.setFormat(firstLabelSize.copy());
         final float spacing;
         if (firstLabel.getOwner() != null) {
-            spacing = firstLabel.getStyle().getSpacing();
+            spacing = firstLabel.getScaledSize().getSize();
         } else {
             spacing = 0.0F;
         }

@@ -93,6 +93,19 @@ public class PortionFormatData extends CacheNode implements Marker2
 		return this.blurMap.effectiveData;
 	}
 
+	public final ShadowEffect getGeometryEffect()
+	{
+		return this.geometryMap.effectiveData;
+	}
+
+	/**
+	 * The reflection as the reflection renderer reads it; null when there is none.
+	 */
+	public final NumericProperties getNumericProperties()
+	{
+		return this.colorMap.effectiveData == null ? null : new ReflectionProperties(this.colorMap.effectiveData);
+	}
+
 	public final boolean isHidden()
 	{
 		return isEmpty();

@@ -66,6 +66,55 @@ public class PortionFormatData2 extends TextStyle5<ShapeNode2, PortionFormatData
             strokeColor = portionFormat.getDefaultTrack();
     }
 
+    /**
+     * The "only while unset" twin of loadFromPortion: the portion's values fill the fields this
+     * format leaves unset (flags, sizes, scale, kerning, font names and references, language,
+     * typeface, hyperlink colours); set fields keep their values. The line, fill, effect and colour
+     * sub-formats are not merged. The theme font references are then resolved against the host.
+     */
+    public final void inheritFrom(ShapeNode2 portionFormat, StyleHost context) {
+        if (portionFormat != null) {
+            PortionFormatData2 source = new PortionFormatData2((ShapeNode2) null);
+            source.loadFrom(portionFormat);
+            inherit(boldFlag, source.boldFlag);
+            inherit(italicFlag, source.italicFlag);
+            inherit(underlineFlag, source.underlineFlag);
+            inherit(flagStrike, source.flagStrike);
+            inherit(flagCaps, source.flagCaps);
+            inherit(underlineType, source.underlineType);
+            inherit(verticalAlign, source.verticalAlign);
+            inherit(alignment, source.alignment);
+            inherit(flagShadow, source.flagShadow);
+            inherit(flagOutline, source.flagOutline);
+            inherit(flagEmboss, source.flagEmboss);
+            inherit(scale, source.scale);
+            inherit(fontSize, source.fontSize);
+            inherit(fontSizeCs, source.fontSizeCs);
+            inherit(kerningSize, source.kerningSize);
+            inherit(hiddenFlag, source.hiddenFlag);
+            inherit(languageId, source.languageId);
+            themeFontAscii.setIfUnset(source.themeFontAscii.value);
+            fontAscii.setIfUnset(source.fontAscii.value);
+            themeFontEastAsia.setIfUnset(source.themeFontEastAsia.value);
+            fontEastAsia.setIfUnset(source.fontEastAsia.value);
+            asciiFontName.setIfUnset(source.asciiFontName.value);
+            eastAsiaFontName.setIfUnset(source.eastAsiaFontName.value);
+            typeface.setIfUnset(source.typeface.value);
+            if (fillColor == null)
+                fillColor = source.fillColor;
+            if (strokeColor == null)
+                strokeColor = source.strokeColor;
+        }
+        applyFonts(context, themeFontAscii.value);
+    }
+
+    /** Takes the source box's value where the target box is unset and the source's is set. */
+    private static <T> void inherit(ValueBox<T> target, ValueBox<T> source) {
+        if (!source.isInitial()) {
+            target.inherit(source.value);
+        }
+    }
+
     @Override
     public void onLocalChanged(Object data) {
         loadFrom((ShapeNode2) data);

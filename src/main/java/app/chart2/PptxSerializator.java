@@ -46,7 +46,7 @@ import app.drawing3.Graphics;
 import app.drawing3.RasterImage;
 import app.drawing3.RectangleF;
 import app.drawing3.Size;
-import app.drawing3.Transform2D;
+import app.drawing3.Color2;
 import app.encoding.CodePageEncoding;
 import app.image.model.ImageFormat;
 import app.io2.ByteStream;
@@ -105,7 +105,7 @@ import odf.elements.WindowViewState;
 import odf.elements.ViewPropertiesElement;
 import odf.elements.SlideViewPrElement;
 import app.registry.ObjectConverter;
-import globalization.CultureInfo;
+import app.text.StyleGuid;
 import app.text.DateTimeValue;
 import app.text.IDisposable;
 import app.text.StringUtils;
@@ -1369,33 +1369,33 @@ public class PptxSerializator {
             // branch and the empty branch.
             thumbnail = new RasterImage(imageSize.width, imageSize.height, 139273);
             thumbnail.setResolution(96.0F, 96.0F);
-            // The current culture is passed to ThreadingHelper enter and exit around rendering,
-            // and to cancelRendering on failure.
-            CultureInfo culture = CultureInfo.getCurrentCulture();
+            // The cache key is passed to DrawCache before and after rendering, and to
+            // disposeGraphics on failure (as Slide2.createThumbnail).
+            StyleGuid culture = StyleGuid.newGuid().copy();
             try {
                 try {
-                    ThreadingHelper.enter(culture);
+                    DrawCache.cacheLayer(culture.copy());
                     FloatSize renderSize = ((SlideSize) firstSlide.getPresentation().getSlideSize()).getSize().copy();
                     RenderLock renderLock = ((Presentation) firstSlide.getPresentation()).lockRendering();
                     try {
-                        ITextPainter painter = new TextPainter(thumbnail, renderSize.width, renderSize.height);
+                        BaseRenderer painter = new TextPainter(thumbnail, renderSize.width, renderSize.height);
                         try {
                             // The drawing area extends one unit past each edge of the slide.
-                            painter.initialize(new RectangleF(-1.0F, -1.0F, renderSize.width + 2.0F, renderSize.height + 2.0F), null,
-                                    new TextTransform(Transform2D.getIdentity().copy()));
-                            firstSlide.render(painter, imageCache, new RenderingOptions(), (NoOpSink) ((Presentation) firstSlide.getPresentation()).saveOptions.styleSink);
+                            painter.drawRectangle(new RectangleF(-1.0F, -1.0F, renderSize.width + 2.0F, renderSize.height + 2.0F), null,
+                                    new EffectList(Color2.getPreset164().copy()));
+                            firstSlide.renderDefault(painter, imageCache, new DrawingSettings(), (NoOpSink) context.slidePart);
                         } finally {
                             painter.dispose();
                         }
                     } finally {
                         renderLock.dispose();
                     }
-                    ThreadingHelper.exit(culture, thumbnail);
+                    DrawCache.recordSize(culture.copy(), thumbnail);
                 } catch (OperationCanceledException e) {
-                    firstSlide.cancelRendering(thumbnail, culture);
+                    firstSlide.disposeGraphics(thumbnail, culture.copy());
                     thumbnail = null;
                 } catch (RuntimeException e) {
-                    firstSlide.cancelRendering(thumbnail, culture);
+                    firstSlide.disposeGraphics(thumbnail, culture.copy());
                     throw e;
                 }
             } finally {

@@ -94,6 +94,14 @@ public class Presentation implements SlideDocument, ShapeContext {
 
     public int updateLock;
 
+    /** Held while a slide of this presentation is drawn (lockRendering). */
+    public final java.util.concurrent.locks.ReentrantLock renderingLock = new java.util.concurrent.locks.ReentrantLock();
+
+    /** Takes the rendering lock; the returned lock's dispose releases it. */
+    public final RenderLock lockRendering() {
+        return new RenderLock(this.renderingLock);
+    }
+
     /** The caches (0: node data, 1: the default levels' own data) invalidated while updateLock is held (CacheNode.checkFlag). */
     public final app.collections2.ResizableArray<Integer> chainIds = new app.collections2.ResizableArray<Integer>();
 

@@ -14,22 +14,23 @@ public class RenderTask
   }
   
   @Override
-  public void run()
+  public void draw()
   {
     // Drawing is done with the layout disabled, and the earlier flag is put back afterwards.
     boolean enabled = this.layout.enabled;
     this.layout.enabled = false;
-    RectangleF rect = new RectangleF(this.layout.frame.getLeft(), this.layout.frame.getTop(), this.layout.frame.getWidth(), this.layout.frame.getHeight());
-    // A dirty frame redraws the layout's full bounds; otherwise only the frame rectangle is drawn.
-    if (this.layout.frame.dirty) {
-      ChartRenderer.renderArea(Color2.prototype.copy(), Color2.prototype.copy(), this.layout, this.layout.getBounds(), this.layout.frame.getRenderTarget(), null, this.layout.frame.getRenderOptions());
+    Chart chart = this.layout.chart;
+    RectangleF rect = new RectangleF(chart.getX(), chart.getY(), chart.getWidth(), chart.getHeight());
+    // As in ChartContext.renderLayout: a dirty chart is drawn along its rounded-rectangle path,
+    // otherwise as its frame rectangle.
+    if (chart.dirty) {
+      ChartRenderer.strokePath(Color2.prototype.copy(), Color2.prototype.copy(), this.layout, this.layout.buildRoundRectPath(), chart.getLineFormat(), chart.fillFormat, chart.getEffectFormat(), 1f);
     } else {
-      ChartRenderer.renderBounds(Color2.prototype.copy(), Color2.prototype.copy(), this.layout, rect.toRectangle(), this.layout.frame.getRenderTarget(), null, this.layout.frame.getRenderOptions());
+      ChartRenderer.drawFrame(Color2.prototype.copy(), Color2.prototype.copy(), this.layout, rect.copy(), chart.getLineFormat(), chart.fillFormat, chart.getEffectFormat());
     }
     this.layout.enabled = enabled;
   }
   
-  @Override
   public int getPriority()
   {
     return 20;

@@ -146,7 +146,7 @@ public class ShapeGroup3 extends ShapeSerializer
 	}
 
 	@Override
-	public Shape2 getParentShape()
+	public Object getParentShape()
 	{
 		return (GroupShape) this.shape;
 	}

@@ -145,7 +145,7 @@ public class ShapeSerializer extends ChildNode {
               // the saved values are put back afterwards.
               TextFrame textFrame = parentShape.textBody;
               if (textFrame != null) {
-                if (textFrame.style.getUpdateMode() == 1) {
+                if (parentShape.textBody.changed) {
                   parentShape.textBody.update();
                 }
                 ObjectIterator<Paragraph> paragraphCursor = parentShape.textBody.paragraphs.enumerator();
@@ -206,18 +206,18 @@ public class ShapeSerializer extends ChildNode {
                     }
                     try {
                       Disposable.class.isInstance(portions);
-                      TextPropsRef defProps = par.format;
+                      LayoutNode3 defProps = par.textSync;
                       if (defProps == null) {
                         throw null;
                       }
-                      TextPropsRef defPropsClone = new TextPropsRef();
+                      LayoutNode3 defPropsClone = new LayoutNode3();
                       defPropsClone.copyFrom(defProps);
                       textStyles.add(defPropsClone);
                       // The paragraph format is flattened to its effective values and bullets are
                       // switched off. The copy saved in textStyles is what the restore loops put
                       // back.
-                      par.format.apply(par.format.getEffective());
-                      par.format.getBullet().setType(BulletType.NONE);
+                      par.textSync.restoreSnapshotFrom(par.textSync.getPaintInfo());
+                      par.textSync.getBulletFormat().setEffect(BulletType.NONE);
                       continue maskLoop;
                     } catch (Throwable inner) {
                       error = inner;
@@ -239,8 +239,8 @@ public class ShapeSerializer extends ChildNode {
               // is -1 or above 2. The original format is kept in c and put back on both the
               // success and the failure path.
               if (parentShape.overlay != null
-                  || parentShape.fillProperties.getStyleIndex() == -1
-                  || parentShape.fillProperties.getStyleIndex() > 2) {
+                  || parentShape.fillFormat.getStyleIndex() == -1
+                  || parentShape.fillFormat.getStyleIndex() > 2) {
                 FillFormat fo = new FillFormat(parentShape);
                 fo.setFrom(fillFormat);
                 parentShape.fillFormat.copyFrom(fo);
@@ -249,8 +249,8 @@ public class ShapeSerializer extends ChildNode {
               // This uses the same rule as the fill, applied to the line format. ln holds a
               // separate copy that is assigned back afterwards.
               if (parentShape.overlay != null
-                  || ((LineStyle) parentShape.getLineFormat().getStyle()).getStyleIndex() == -1
-                  || ((LineStyle) parentShape.getLineFormat().getStyle()).getStyleIndex() > 2) {
+                  || parentShape.getLineFormat().getThemeStyleIndex() == -1
+                  || parentShape.getLineFormat().getThemeStyleIndex() > 2) {
                 LineFormat2 fo1 = new LineFormat2(parentShape);
                 fo1.assign(fo2);
                 parentShape.getLineFormat().assign(fo1);
@@ -315,13 +315,13 @@ public class ShapeSerializer extends ChildNode {
                           if (portions.hasNext()) {
                             TextPortion xRunData = (TextPortion) portions.next();
                             xRunData.setText((String) pptNames.get(pyp));
-                            PortionFormat o = xRunData.getFormat();
+                            ShapeNode2 o = xRunData.getFormat();
                             // Any hyperlink on the run is cleared before the saved format is
                             // restored.
-                            if (o.hyperlink.hasValue()) {
-                              o.hyperlink.setValue(null);
+                            if (o.getCurrentTrack() != null) {
+                              o.setCurrentTrack(null);
                             }
-                            xRunData.getFormat().restore((AdjustValueBase) pptEmbeds.get(pyp));
+                            xRunData.getFormat().attachChild((ShapeNode2) pptEmbeds.get(pyp));
                             pyp++;
                             continue;
                           }
@@ -336,8 +336,8 @@ public class ShapeSerializer extends ChildNode {
                         }
                         try {
                           Disposable.class.isInstance(portions);
-                          xParagraph.format.reset();
-                          xParagraph.format.restore((ParagraphFormatData) textStyles.get(pypPar));
+                          xParagraph.textSync.lazyRef.reset(null);
+                          xParagraph.textSync.copyFrom((LayoutNode3) textStyles.get(pypPar));
                           pypPar++;
                           continue restoreLoop;
                         } catch (Throwable inner) {
@@ -394,11 +394,11 @@ public class ShapeSerializer extends ChildNode {
                       if (portions.hasNext()) {
                         TextPortion xRunData = (TextPortion) portions.next();
                         xRunData.setText((String) pptNames.get(pyp));
-                        PortionFormat o = xRunData.getFormat();
-                        if (o.hyperlink.hasValue()) {
-                          o.hyperlink.setValue(null);
+                        ShapeNode2 o = xRunData.getFormat();
+                        if (o.getCurrentTrack() != null) {
+                          o.setCurrentTrack(null);
                         }
-                        xRunData.getFormat().restore((AdjustValueBase) pptEmbeds.get(pyp));
+                        xRunData.getFormat().attachChild((ShapeNode2) pptEmbeds.get(pyp));
                         pyp++;
                         continue;
                       }
@@ -413,8 +413,8 @@ public class ShapeSerializer extends ChildNode {
                     }
                     try {
                       Disposable.class.isInstance(portions);
-                      xParagraph.format.reset();
-                      xParagraph.format.restore((ParagraphFormatData) textStyles.get(pypPar));
+                      xParagraph.textSync.lazyRef.reset(null);
+                      xParagraph.textSync.copyFrom((LayoutNode3) textStyles.get(pypPar));
                       pypPar++;
                       continue restoreLoop;
                     } catch (Throwable inner) {
@@ -726,9 +726,9 @@ public class ShapeSerializer extends ChildNode {
                   ((PortionCollection) dateShape.textBody.paragraphs.get(0).getPortions()).get(0);
               headersFooters.getAtom().value =
                   (short)
-                      (PlaceholderTypes.toFormatId(
+                      (PptAdjustConversions.lookupCodeByName(
                               ((HeaderFooterType) portion.getParagraph().state).name,
-                              TextStyleUtils.toCulture(portion.getEffectiveFormat().getLanguageId()).getLcid())
+                              StyleConverter.lookupLcid(portion.getFormat().getLanguage()).copy())
                           & 0xff);
             }
             handled = true;
@@ -801,7 +801,7 @@ public class ShapeSerializer extends ChildNode {
                 if (paragraphs.items.count > 0
                     && ((PortionCollection) paragraphs.get(0).getPortions()).items.count > 0
                     && ((PortionCollection) copy.paragraphs.get(0).getPortions()).get(0).getParagraph() != null) {
-                  ShapeBuilder records = this.rangeState.getTextContainer().records;
+                  ShapeBuilder records = this.rangeState.getParagraphProps().text;
                   byte fieldType = placeholder.type;
                   IntValueAtom field;
                   // Placeholder types 4 to 7 map to date, slide number, footer and header field
@@ -1070,7 +1070,7 @@ public class ShapeSerializer extends ChildNode {
     return getContainer2().getDgData();
   }
 
-  public Shape2 getParentShape() {
+  public Object getParentShape() {
     return ObjectConverter.as(shape, Shape2.class);
   }
 

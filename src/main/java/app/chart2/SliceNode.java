@@ -320,7 +320,7 @@ public class SliceNode extends AxisElement
 				double maxSize = Math.sqrt((ValueConverter.powerOrNaN(hypo, 2) + ValueConverter.powerOrNaN(height, 2)));
 				
 				// The label fits when its text is no wider than the chord of its slice
-				label.autoSize = ObjectConverter.toInt32(aheadTextBox.getTextRuns()[0].size, 13) <= ObjectConverter.toInt32(maxSize, 14);
+				label.autoSize = ObjectConverter.toInt32(aheadTextBox.getLines()[0].width, 13) <= ObjectConverter.toInt32(maxSize, 14);
 				
 				center = sliceList.getAt(i).getCenterPoint().duplicate();
 				center = ArrayUtil.translatePoint(center, -sliceViews[i].width / 2f, -sliceViews[i].height / 2f).duplicate();

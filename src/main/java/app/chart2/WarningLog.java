@@ -42,6 +42,8 @@ public final class WarningLog extends RenderCache {
 	public ResizableArray<DocumentState> queuedShapes = new ResizableArray<>();
 	public final LookupMap<Long, ShapeSerializer> bindings = new LookupMap();
 	public final LookupMap<TextFormat, Long> idMap = new LookupMap();
+	/** The sounds of the document's sound collection, listed as they are referenced (MathUtil.resolveId). */
+	public final SoundListWriter sounds = new SoundListWriter();
 	public int mode = 0;
 	public int counter = 0;
 	public DocumentState current = null;

@@ -18,7 +18,7 @@ import app.office.util.CodecUtils;
 import svg.loader.SvgLoader;
 import f.g.b.yf0.drawing.Renderer;
 import f.g.b.yf0.metafile.Metafile;
-import app.core.base.svg.paint.Painter;
+import app.svg.render.Painter;
 import f.g.b.yf0.svg.SvgElement;
 
 /**

@@ -27,7 +27,7 @@ import odf.elements.FillRuleValues;
 import app.wmf.math.ValueConverter;
 import app.text.layout2.MetricsWrapper;
 import f.g.b.yf0.drawing.Renderer;
-import app.core.base.svg.paint.Painter;
+import app.svg.render.Painter;
 import f.g.b.yf0.svg.ImageElement;
 import f.g.b.yf0.svg.SvgElement;
 import f.g.b.yf0.svgtypes.AspectRatio;

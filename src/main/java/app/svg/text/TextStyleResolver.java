@@ -17,7 +17,7 @@ import svg.font.FontWeight;
 import app.svg.geom.LengthResolver;
 import app.svg.geom.ResourceResolver;
 import app.svg.geom.StyleHolder;
-import app.svg.styles.Painter;
+import app.svg.render.Painter;
 import f.g.b.yf0.svgtypes.SvgColor;
 import app.text.Callback;
 import app.text.StringUtils;

@@ -9,7 +9,7 @@ import app.drawing3.FontFamily;
 import app.drawing3.StringFormat;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.GraphicsPath;
-import app.render.paint.Painter;
+import app.svg.render.Painter;
 import app.registry.ObjectConverter;
 import app.svg.dom.SvgNode;
 import svg.render2.SvgElementRenderer;
@@ -74,16 +74,16 @@ public class GlyphMetrics implements TextMeasurer
 			SvgNode parent = anchor.parent;
 			if(ObjectConverter.isInstanceOfType(parent, TextElement.class))
 			{
-				Painter.paintPath(this.context, colorPath, parent, offset.copy());
+				Painter.drawPath(this.context, colorPath, parent, offset.copy());
 			}
 			else
 			{
-				Painter.paintPath(this.context, colorPath, anchor, offset.copy());
+				Painter.drawPath(this.context, colorPath, anchor, offset.copy());
 			}
 		}
 		else
 		{
-			Painter.paintPathWithBrush(this.kerning, colorPath, this.context, anchor, offset.copy());
+			Painter.addToClip(this.kerning, colorPath, this.context, anchor, offset.copy());
 		}
 
 		float deltaWidth = 0.0f;

@@ -18,7 +18,7 @@ import app.text.StringUtils;
 import svg.font.Glyph;
 import svg.font.GlyphEntry;
 import app.office.util.CodecUtils;
-import app.render.paint.Painter;
+import app.svg.render.Painter;
 import app.graphics.brush.GraphicsPath;
 
 /**
@@ -85,16 +85,16 @@ public class TextMeasurer implements app.svg.text.TextMeasurer
 			SvgNode parent = anchor.parent;
 			if(ObjectConverter.isInstanceOfType(parent, TextElement.class))
 			{
-				Painter.paintPath(this.context, path, parent, loc);
+				Painter.drawPath(this.context, path, parent, loc);
 			}
 			else
 			{
-				Painter.paintPath(this.context, path, anchor, loc);
+				Painter.drawPath(this.context, path, anchor, loc);
 			}
 		}
 		else
 		{
-			Painter.paintPathWithBrush(this.kerning, path, this.context, anchor, loc);
+			Painter.addToClip(this.kerning, path, this.context, anchor, loc);
 		}
 
 		// The returned width depends only on the glyph metrics, never on the angle or scale used
