@@ -29,4 +29,18 @@ public final class AlternateContentReader {
 		}
 		return null;
 	}
+
+	/**
+	 * Writes a shape whose text holds math runs as an mc:AlternateContent: an mc:Choice that
+	 * requires the 2010 drawing extensions (a14, where the math is written) holding the shape, and
+	 * an mc:Fallback holding the same shape for readers without them.
+	 */
+	public static void writeFallback(ShapeFrame shape, AlternateContentElement element, ObjectRegistry registry, RevisionHolder revisions) {
+		StreamUtil choice = new StreamUtil();
+		choice.requires = "a14";
+		element.choices.appendItem(choice);
+		ShapeReader.writeGroupShape(shape, (odf.elements.AbstractStyleAccessor) choice.choiceFactory.create("sp").value, registry, revisions);
+		element.fallback = new odf.elements.FallbackElement();
+		ShapeReader.writeGroupShape(shape, (odf.elements.AbstractStyleAccessor) element.fallback.fallbackSetter.create("sp").value, registry, revisions);
+	}
 }

@@ -425,7 +425,7 @@ public class AxIdRef extends LayoutNode2 {
 
          try {
             while(iterator.hasNext()) {
-               iterator.next().commit();
+               iterator.next().retryApply();
             }
          } finally {
             if (Callback.class.isInstance(iterator)) {

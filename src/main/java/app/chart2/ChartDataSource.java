@@ -119,7 +119,7 @@ public class ChartDataSource extends BaseChartValue implements Styleable {
 	 */
 	public double doubleLiteral = Double.NaN;
 
-	public ChartDataSource(ShapeContext context, Counter counter, boolean flag) {
+	public ChartDataSource(ParentProvider context, Counter counter, boolean flag) {
 		super(context, counter, flag);
 	}
 

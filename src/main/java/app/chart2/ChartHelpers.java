@@ -327,11 +327,11 @@ public class ChartHelpers
          LineSerializer.writeLine(result.back, border.insideVBorder);
          LineSerializer.writeLine(result.diagonal, border.tl2brBorder);
          LineSerializer.writeLine(result.inner, border.tr2blBorder);
-         result.state.extension = border.extLst;
+         result.state.expression = border.extLst;
       }
    
       OleShapeUtil.copyProperties(result.outlineEdge, attrs.fill, context);
-      result.state.owner = attrs.cell3D;
+      result.state.rangeSet = attrs.cell3D;
    }
    // Stores the paragraph's list flag in level[0]; true unless the flag is 0 or -1.
    public static boolean readVisibility(Paragraph p, byte[] level)
@@ -503,7 +503,7 @@ public class ChartHelpers
      	
       for (odf.elements.TextListElement child: formatter.getListItems())
       {
-         ContentWriter.writeSeries(model, source, child, counter, configuration, writer, style);
+         TextLoader.applyTextElements(model, source, child.toItemArray(), counter, configuration, writer, style);
       }
    }
    public static boolean isEmptyElement(CellStyleModel style)

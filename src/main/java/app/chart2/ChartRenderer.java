@@ -100,6 +100,14 @@ public class ChartRenderer extends TextBox {
         strokePath(lineColor, fillColor, context, path, format.getLineFormat(), (FillFormat) format.getParagraphState(), format.getRunState(), 1f);
     }
 
+    /**
+     * The line width, in points, a series line takes when its format sets none: the 2.25 pt
+     * (28575 EMU) of the chart styles' series lines. Automatic marker sizes derive from it.
+     */
+    public static double getDefaultLineWidth(Chart chart) {
+        return 2.25;
+    }
+
     /** Fills and strokes a rectangle with the fill and line of a chart element's format. */
     public static void renderTextBox(app.drawing3.Color2 lineColor, app.drawing3.Color2 fillColor, ChartContext context, app.drawing3.RectangleF rect, AnimationStateHolder format) {
         renderOutline(lineColor, fillColor, context, toPath(rect), format);

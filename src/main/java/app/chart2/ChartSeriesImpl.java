@@ -1107,4 +1107,143 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
     public final ParentProvider getParentChart() {
         return this.parentChart;
     }
+    /** The series index. */
+    @Override
+    public final int getIndex() {
+        return this.index;
+    }
+
+    /** The data points (getDataPoints), as the cache readers and writers list them. */
+    @Override
+    public final Drawable2 getLabelStyle() {
+        return this.dataPoints;
+    }
+
+    /** The number of data points. */
+    @Override
+    public final int getCount() {
+        return this.dataPoints.size();
+    }
+
+    /** The data point formats (getDataPointCollection). */
+    @Override
+    public final ParagraphFormat getMarkerStyle() {
+        return this.dataPointIndex;
+    }
+
+    /** The series group (getChartData). */
+    @Override
+    public final ParagraphInfo getAxisRange() {
+        return this.chartData;
+    }
+
+    /** The series type holder (getSeriesType). */
+    @Override
+    public final ModelHolder getDataSource() {
+        return this.seriesType;
+    }
+
+    /** The series' data labels (getErrorBars), whose default format the value cache writer asks. */
+    @Override
+    public final ShapeCollection2 getColorScheme() {
+        return this.errorBars;
+    }
+
+    /** The group's type code (getChartType). */
+    @Override
+    public final byte getMode() {
+        return getChartType();
+    }
+
+    /** The number format of the x values (dimension 0, set by setCaption). */
+    @Override
+    public final String getDescription() {
+        return this.caption;
+    }
+
+    /** The number format of the values (dimension 1, set by setTitle). */
+    @Override
+    public final String getSubtitle() {
+        return this.title;
+    }
+
+    /** The number format of dimension 3 (set by setLabel). */
+    @Override
+    public final String getAlias() {
+        return this.getTag;
+    }
+
+    /** The number format of the bubble sizes (dimension 8). */
+    @Override
+    public final void setFooter(String footer) {
+        this.pattern = footer;
+    }
+
+    @Override
+    public final boolean isVisible() {
+        return this.visible;
+    }
+
+    @Override
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Whether a box and whisker series shows its inner points. */
+    @Override
+    public final boolean isSelected() {
+        return this.getMarker;
+    }
+
+    /** Whether a box and whisker series shows its outlier points. */
+    @Override
+    public final boolean isEnabled() {
+        return this.showLeader;
+    }
+
+    /** Whether a box and whisker series shows its mean markers. */
+    @Override
+    public final boolean isLocked() {
+        return this.showValue;
+    }
+
+    /** Whether a box and whisker series shows its mean line. */
+    @Override
+    public final void setHighlighted(boolean visible) {
+        this.explosion = visible;
+    }
+
+    /** The gap width (setGapWidth). */
+    @Override
+    public final void setWidth(int width) {
+        setGapWidth(width);
+    }
+
+    /** The quartile calculation of a box and whisker series (0 exclusive, as BoxStats reads it). */
+    @Override
+    public final void setHeight(int height) {
+        this.gapDepth = height;
+    }
+    /** The chart, whose format the series' parts read (as its data labels' getFormat2). */
+    @Override
+    public final TextPortionFormat getFormat2() {
+        return getChart();
+    }
+
+    /** getCategoryAxis: the chart's style host. */
+    @Override
+    public final StyleHost getTextBody4() {
+        return getCategoryAxis();
+    }
+
+    /** getValueAxis: the chart's document. */
+    @Override
+    public final SlideDocument getTable() {
+        return getValueAxis();
+    }
+    /** getParentChart: the series' parent in the chart. */
+    @Override
+    public final ParentProvider getParent() {
+        return getParentChart();
+    }
 }

@@ -211,7 +211,7 @@ public class ChartSeriesWriter extends SeriesDataSourceUpdater
 				double tmp = dblValues[0];
 
 				pointBuilder.value = result;
-				if (series.getColorScheme().format.isCustomFormat())
+				if (series.getColorScheme().visibility.isCustomFormat())
 				{
 					if (!(point.isGeneralFormat()))
 					{

@@ -121,7 +121,7 @@ public class ConnectorShape3 extends AxisElement {
             SeriesBuilder line = this.layoutData;
             RectangleF area = bounds.copy();
             boolean ascending;
-            // Ascending means the first end has the greater Y; it picks the left effect state and
+            // Ascending means the first end has the greater Y; it picks the up-bar format and
             // the stroke colour rules below.
             if (this.firstEnd.getY() > this.lastEnd.getY()) {
                 ascending = true;
@@ -136,9 +136,9 @@ public class ConnectorShape3 extends AxisElement {
             SeriesBuilder ruler = line;
             AnimationStateHolder state;
             if (ascending) {
-                state = ruler.applyEffects.states.leftState;
+                state = ruler.series.chartData.lineSettings.upBars;
             } else {
-                state = ruler.applyEffects.states.rightState;
+                state = ruler.series.chartData.lineSettings.downBars;
             }
 
             // The fill pass runs only when the state's fill level is non-zero; the stroke pass
@@ -180,7 +180,7 @@ public class ConnectorShape3 extends AxisElement {
 
                 baseFill.copyTo(fillColor);
                 // In the fill pass the prototype stands in for the stroke colour.
-                ChartRenderer.drawConnector(fillColor.copy(), Color2.prototype.copy(), line.chart, area.copy(), state);
+                ChartRenderer.renderTextBox(Color2.prototype.copy(), fillColor.copy(), line.chart, area.copy(), state);
             }
 
             Color2 scratch = Color2.prototype.copy();
@@ -376,7 +376,7 @@ public class ConnectorShape3 extends AxisElement {
             }
 
             lineColor.copyTo(strokeColor);
-            ChartRenderer.drawConnector(Color2.prototype.copy(), strokeColor.copy(), line.chart, area.copy(), state);
+            ChartRenderer.renderTextBox(strokeColor.copy(), Color2.prototype.copy(), line.chart, area.copy(), state);
         }
 
     }

@@ -11,7 +11,7 @@ public class ConstraintLayout2 extends AxisScale {
    * 20.
    */
   private void applyScale() {
-    this.settings = FormulaRenderer.getDefaultStyle().createSettings();
+    this.settings = FormulaRenderer.getDefaultStyle().getFrameData();
     FormulaRenderer.getDefaultStyle();
     if (this.getOwner().owner != null && this.getOwner().owner != null) {
       TextHolder owner = ((MathElementBase) this.getOwner().owner).getOwner();

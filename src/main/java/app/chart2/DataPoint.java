@@ -6,33 +6,17 @@ package app.chart2;
  */
 public interface DataPoint
 {
-	app.chart2.ShapeGeometry getGeometry();
-
 	int getIndex();
 
 	boolean isEnabled();
 
-	void setOrder(int value);
-
 	PlotView getPlotView();
-
-	ModelHolder getHolder();
 
 	ChartElements getFormat();
 
 	Scalable getValue();
 
-	void setHighlighted(boolean value);
-
-	Styleable getStyleable();
-
-	void setSelected(boolean value);
-	Scalable getNumericValue();
-	Scalable getMaxValue();
 	ChartLevelSet getLevelSet();
-	boolean isLabelVisible();
-	Scalable getLabelValue();
-
 	ModelHolder getModelHolder();
 
 	void setEnabled(boolean value);

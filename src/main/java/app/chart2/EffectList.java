@@ -127,6 +127,53 @@ public class EffectList {
         }
     }
 
+    /**
+     * The effective fill of a line format laid on the context, as the ActorState form lays a shape
+     * fill: 1 solid (the solid colour), 2 gradient, 3 pattern (foreground and background colours);
+     * other types fill nothing.
+     */
+    public EffectList(RenderContext context, LineFillFormat fill) {
+        this(context);
+        this.fillType = fill.getFillType();
+        switch (this.fillType) {
+            case 1:
+                ((ColorFormat3) fill.getStyle()).getColorValue().copyTo(this.primaryColor);
+                break;
+            case 2: {
+                GradientFill gradient = (GradientFill) fill.getLineStyle();
+                if (gradient == null) {
+                    this.fillType = 0;
+                    break;
+                }
+                this.gradientAngle = gradient.getScale();
+                this.pathShape = gradient.getAlpha();
+                int direction = gradient.getIndex();
+                this.gradientType = this.pathShape == 0 ? (byte) 1 : (byte) (direction >= 0 && direction <= 3 ? direction + 2 : 6);
+                this.stops = gradient.getStopColors(context.formatter, null);
+                this.focusRect = new RelativeRect(gradient.getFillLeft(), gradient.getFillTop(),
+                        gradient.getFillRight() - gradient.getFillLeft(), gradient.getFillBottom() - gradient.getFillTop());
+                if (this.stops != null) {
+                    ((Color2) this.stops.getValues().getAt(0)).copyTo(this.primaryColor);
+                    ((Color2) this.stops.getValues().getAt(this.stops.size() - 1)).copyTo(this.secondaryColor);
+                }
+                break;
+            }
+            case 3: {
+                PatternFormat pattern = (PatternFormat) fill.getBorders();
+                byte code = pattern.getCode();
+                this.patternCode = code;
+                ((ColorFormat3) pattern.getLeft()).getColorValue().copyTo(this.primaryColor);
+                ((ColorFormat3) pattern.getRight()).getColorValue().copyTo(this.secondaryColor);
+                this.image = PatternFormat.buildPatternImage(false, code, this.primaryColor, this.secondaryColor);
+                break;
+            }
+            default:
+                this.fillType = 0;
+                break;
+        }
+        this.filled = this.fillType != 0;
+    }
+
     /** The effective fill of the format, laid on the context. */
     public EffectList(RenderContext context, FillFormat fill) {
         this(context, fill.getFillOwner(), (byte) 1);

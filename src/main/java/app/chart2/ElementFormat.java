@@ -49,7 +49,7 @@ public class ElementFormat implements DataPoint, ParentProvider {
         this.owner = owner;
         // Visibility is copied from the series once, at construction. Later changes on the series
         // do not reach this point.
-        visible = owner.owner.initSeriesKind;
+        visible = owner.owner.visible;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ElementFormat implements DataPoint, ParentProvider {
             return ((ColorFormat3) ((FillFormat) resolveFormat().getFillFormat()).getFillBase()).getColorValue();
         }
         // with varied colors every point of these chart kinds takes its own generated color
-        if (series.chartData.colorVaried && (CssValues.isCode26To31(series.type) || CssValues.isCode66Or67(series.type) || series.chartData.options.values.mode == 1)) {
+        if (series.chartData.colorVaried && (CssValues.isCode26To31(series.type) || CssValues.isCode66Or67(series.type) || chart.seriesCollection.cellRefs.size() == 1)) {
             // The point must be in `owner.items`. Otherwise `indexOf` gives -1 and the array
             // access throws.
             int i = owner.items.indexOf(this);
@@ -245,6 +245,18 @@ public class ElementFormat implements DataPoint, ParentProvider {
         return sizeData;
     }
 
+    /** The data point's level formats (sunburst and treemap levels): the blur-format slot holds them. */
+    @Override
+    public final ChartLevelSet getLevelSet() {
+        return getBlurFormat();
+    }
+
+    /** The point's plot view, the render data. */
+    @Override
+    public final PlotView getPlotView() {
+        return getRenderData();
+    }
+
     @Override
     public final PlotView getRenderData() {
         if (renderData == null) {
@@ -306,13 +318,13 @@ public class ElementFormat implements DataPoint, ParentProvider {
     }
 
     /**
-     * Per-point styling needs all of these: varied colours, a matching chart kind or mode 1, an
+     * Per-point styling needs all of these: varied colours, a matching chart kind or a single series, an
      * enabled host style, and `renderQuality` of at most 7.
      */
     public final boolean isActive() {
         ChartSeriesImpl series = owner.owner;
         Chart chart = (Chart) series.getChart();
-        boolean canEditSeries = CssValues.isCode26To31(series.type) || CssValues.isCode66Or67(series.type) || series.chartData.options.values.mode == 1;
+        boolean canEditSeries = CssValues.isCode26To31(series.type) || CssValues.isCode66Or67(series.type) || chart.seriesCollection.cellRefs.size() == 1;
         canEditSeries = canEditSeries && series.chartData.colorVaried;
         return canEditSeries && chart.hostStyle.isEnabled() && chart.renderQuality <= 7;
     }

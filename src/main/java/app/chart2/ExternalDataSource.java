@@ -6,7 +6,7 @@ import app.io2.ByteStream;
 import app.chart2.internal.io.FileSource;
 import app.io2.MemoryStream;
 import app.util.refs.WebRequest;
-import app.chart2.internal.net.WebResponse;
+import app.util.refs.WebResponse;
 import app.media.chunks.ArrayHelper;
 import app.text.ProgIdInfo;
 import app.text.StringUtils;

@@ -16,12 +16,12 @@ public class FractionEmptyFilter extends ItemFilter
 	}
 
 	/**
-	 * True when content.value is non-null. Objects that are not FractionDrawingElement fail the
-	 * cast.
+	 * True when the math text element's run format is non-null. Objects that are not
+	 * TextMathElement fail the cast.
 	 */
 	@Override
 	public boolean matches(Object obj)
 	{
-		return ((FractionDrawingElement) obj).content.value != null;
+		return ((TextMathElement) obj).source.format != null;
 	}
 }

@@ -24,6 +24,11 @@ public class GraphicFrame extends BaseShape
 	 */
 	public int styleIndex;
 	public ChartModel2 tableStyle;
+	/**
+	 * The shapes of a legacy table group while it loads (its cell boxes and lines), held by a
+	 * group under the frame as a chart frame holds its sub-part's shapes.
+	 */
+	public final ShapeCollection5 shapes = new GroupShape(this).shapes;
 
 	public GraphicFrame(ParentProvider parent)
 	{

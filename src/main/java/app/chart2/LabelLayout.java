@@ -33,46 +33,46 @@ public class LabelLayout extends AxisScale {
         valueBox = ((MathElementBase) opt.secondary).createMathText(context3.listener);
         addChild(valueBox);
 
-        settings = FormulaRenderer.getInstance().createDefaultPaint();
-        PresentationFormats slides = context3.document.formats;
+        settings = FormulaRenderer.getDefaultStyle().getFormat();
+        ParagraphCollection slides = context3.presentation.paragraphs;
 
-        // A copy of the first paragraph format of the first format entry is used only when there
-        // is at least one entry, that entry has a paragraph, and the format is non-null. Otherwise
-        // the default paint stays.
-        if (slides.entries.count > 0 && ((Paint2) slides.get(0).getContent()).paragraphs.count > 0
-                && ((Paint2) slides.get(0).getContent()).getParagraph(0).getFormat() != null)
-            settings = ((Paint2) slides.get(0).getContent()).getParagraph(0).getFormat().copy();
+        // The settings of a copy of the first portion format of the text's first paragraph are
+        // used only when there is at least one paragraph, that paragraph has a portion, and the
+        // format is non-null. Otherwise the default math format stays.
+        if (slides.paragraphs.count > 0 && slides.get(0).runList.portions.count > 0
+                && slides.get(0).runList.get(0).getFormat() != null)
+            settings = slides.get(0).runList.get(0).getFormat().copy().getFormat();
 
-        ItemFilter sourceStrategy = new ChildFilter(this);
-        ResizableArray<SeriesNode> seriesList = new ResizableArray<SeriesNode>();
+        ItemFilter sourceStrategy = new FractionEmptyFilter(this);
+        ResizableArray<TextMathElement> seriesList = new ResizableArray<TextMathElement>();
         // This node is tested before its descendants, so it comes first in seriesList when it
         // matches.
-        AxisScale candidate = ObjectConverter.tryCast(this, SeriesNode.class);
+        AxisScale candidate = ObjectConverter.tryCast(this, TextMathElement.class);
         if (candidate != null && sourceStrategy.matches(candidate))
-            seriesList.appendItem((SeriesNode) candidate);
-        collectMatching(SeriesNode.class, this, seriesList, sourceStrategy);
+            seriesList.appendItem((TextMathElement) candidate);
+        collectMatching(TextMathElement.class, this, seriesList, sourceStrategy);
 
         // Only the first matching series contributes its source format to settings.
         if (seriesList.count != 0) {
-            SeriesNode series = seriesList.getAt(0);
-            ((FontSettings) settings).loadFromPortion(series.source.format);
+            TextMathElement series = seriesList.getAt(0);
+            ((PortionFormatData2) settings).loadFromPortion(series.source.format);
         }
         // Metrics are built last so their font height includes any series format loaded above.
-        metrics = new TextMetrics(((TextSettings) settings).getFontHeight());
+        metrics = new TextMetrics(((PortionFormatData2) settings).getScale());
     }
 
     @Override
     public void reset() {
-        // The line defaults to the default colour. The settings colour replaces it only when both
-        // colorFormat and its colour are non-null.
+        // The line defaults to the default colour. The settings' text fill colour replaces it only
+        // when both the fill and its colour are non-null.
         LineFormat2 tPen = new LineFormat2(null);
         tPen.setWidth(metrics.getLineThickness());
         tPen.setEdgeStyle((byte) 2);
         tPen.getFill().setEffectLevel((byte) 1);
         ((ColorFormat3) tPen.getFill().getStyle()).setColorValue(Color2.getBlack());
-        if (((TextSettings) settings).colorFormat != null && ((TextSettings) settings).colorFormat.getColor() != null)
+        if (((PortionFormatData2) settings).paraLevel != null && ((PortionFormatData2) settings).paraLevel.getSnapshot() != null)
             ((ColorFormat3) tPen.getFill().getStyle())
-                    .setColorValue(((TextSettings) settings).colorFormat.getColor().getValue());
+                    .setColorValue(((PortionFormatData2) settings).paraLevel.getSnapshot());
 
         // Types 1 to 3 draw a separator. Any other value, including 4, draws nothing.
         switch (options.mode) {
@@ -107,7 +107,7 @@ public class LabelLayout extends AxisScale {
 
             // The line is inset by 15% of the font height at each end. Example: font height 20
             // gives 3.
-            float space = ((TextSettings) settings).getFontHeight() * 0.15F;
+            float space = ((PortionFormatData2) settings).getScale() * 0.15F;
             float top = getAbsoluteY() + space;
             float bottom = getAbsoluteY() + size.height - space;
 

@@ -23,25 +23,24 @@ public class LinearAxisLayout extends LinearAxisScale {
 
 	@Override
 	public void layoutLabels(Size2F constraint) {
-		GraphicsInfo gi = ObjectConverter.cast(this.parentLayout.graphics, GraphicsInfo.class);
-		Size2F diagramBounds = new Size2F(this.renderer.chart.getWidth(),
-				this.renderer.chart.getHeight());
-		diagramBounds = gi.toDiagramSize(diagramBounds);
-		boolean isSecondary = ObjectConverter.cast(this.renderer.chart.chartType.axisFormat,
-				AxisFormat.class).secondary;
-		// Default room is the diagram height plus 2. A primary axis with layout type 1 uses the
-		// chart type height instead.
+		ChartLayout4 gi = ObjectConverter.cast(((AxisElement) this).parent.parent, ChartLayout4.class);
+		Size2F diagramBounds = new Size2F(this.renderer.context.getWidth(),
+				this.renderer.context.getHeight());
+		diagramBounds = gi.measureSeries(diagramBounds);
+		boolean isSecondary = ObjectConverter.cast(this.renderer.context.chart.gridlines,
+				StyleWrapper.class).dirty;
+		// Default room is the diagram height plus 2. A plot area placed by hand with layout target
+		// 1 uses the chart height instead. isSecondary: the plot area is placed automatically.
 		double needAnalyzing = diagramBounds.height + 2;
-		if (!isSecondary && (this.renderer.chart.chartType.axisFormat.layoutType == 1)) {
-			needAnalyzing = this.renderer.chart.chartType.getHeight();
+		if (!isSecondary && (this.renderer.context.chart.gridlines.mode == 1)) {
+			needAnalyzing = this.renderer.context.chart.getHeight();
 		}
-		// With a simple line style, the room is half the smaller available dimension for a primary
-		// axis, or 0.6 of the smaller diagram dimension for a secondary one.
-		if (AxisStyle.isSimple(this.tickLines.getAt(0).format.lineStyle)) {
+		// On a radar chart, the room is half the smaller plot-area dimension for a plot area placed
+		// by hand, or 0.6 of the smaller diagram dimension for an automatic one.
+		if (CssValues.isCode70To72(this.childLines.getAt(0).series.type)) {
 			float size;
 			if (!isSecondary) {
-				Size2F availableSize = ObjectConverter
-						.cast(this.parentLayout.graphics, GraphicsInfo.class).getAvailableSize(constraint);
+				Size2F availableSize = gi.measureLegend(constraint);
 				size = ValueConverter.minFloat(availableSize.width, availableSize.height);
 				size *= 0.5F;
 			} else {
@@ -50,12 +49,12 @@ public class LinearAxisLayout extends LinearAxisScale {
 			}
 			needAnalyzing = size;
 		}
-		int thinElementSpacing = this.renderer.labelFormat.fontStyle.getSpacing(0);
-		int fontSize = this.renderer.labelFormat.fontStyle.getFontSize(0);
-		float iLabelPointsSize = (this.renderer.labelFormat.fontScale * fontSize) / thinElementSpacing;
+		int thinElementSpacing = this.renderer.fontStyle.family.getEmHeight(0);
+		int fontSize = this.renderer.fontStyle.family.getLineSpacing(0);
+		float iLabelPointsSize = (this.renderer.fontStyle.size * fontSize) / thinElementSpacing;
 		int axesSize = items.size;
 		// calculate total required space
-		double rSpace = ((this.renderer.owner.zeroCrossing && this.renderer.owner.compactLabels)
+		double rSpace = ((this.renderer.owner.autoFit && this.renderer.owner.smoothing)
 				&& (minimum < 0) && (maximum > 0) && (axesSize == 11))
 				? (axesSize * iLabelPointsSize)
 				: ((axesSize + 1) * iLabelPointsSize);
@@ -70,11 +69,11 @@ public class LinearAxisLayout extends LinearAxisScale {
 			// One-element arrays serve as out parameters for normalize.
 			double[] mantissa = { this.step };
 			double[] exponent = { 0.0 };
-			ScaleHelper.normalize(mantissa[0], mantissa, exponent);
+			PrecomputedBase.splitDecimal(mantissa[0], mantissa, exponent);
 			double normalizedStep = this.step = mantissa[0];
 			double exponentValue = exponent[0];
 			this.step = normalizedStep * 10.0;
-			resetTicks();
+			calculateTicks();
 			layoutLabels(constraint);
 		}
 		if (this.items.size >= 2) {
@@ -142,9 +141,9 @@ public class LinearAxisLayout extends LinearAxisScale {
 					this.offsetY = (this.items.getAt(0).height / 2);
 				}
 			}
-			boolean isSecondary = ObjectConverter.cast(this.renderer.chart.chartType.axisFormat,
-					AxisFormat.class).secondary;
-			// Secondary axes pull both offsets in by 8, never below 0.
+			boolean isSecondary = ObjectConverter.cast(this.renderer.context.chart.gridlines,
+					StyleWrapper.class).dirty;
+			// An automatically placed plot area pulls both offsets in by 8, never below 0.
 			if (isSecondary) {
 				this.offsetY = (this.offsetY < 8) ? 0 : this.offsetY - 8;
 				this.offsetX = (this.offsetX < 8) ? 0 : this.offsetX - 8;

@@ -312,7 +312,9 @@ public class MathContentBuilder {
             node.attach((TextPortion)null);
             last.setProps(node);
             TextHolder[] holders = new TextHolder[]{node};
-            context.document.textStyles.pool.intern(holders);
+            // The run format joins the presentation's store of shared run formats (the store the
+            // portions register theirs in); holders[0] is the format to use.
+            context.document.relationState.getLineFactory().addAll(holders);
             TextHolder resolved = holders[0];
             PortionCollection lastRuns = last.runList;
             if(lastRuns.items.count == 0) {

@@ -89,7 +89,7 @@ public class OutlinedElement extends AxisElement
                     // Alpha is forced to 255 by writing the result back into shadowBase.
                     Color2.withAlpha(255, shadowBase.copy()).copyTo(shadowBase);
 
-                    MathUtil.renderShadow(shadowBase.copy(), Color2.prototype.copy(), this.context.chart,
+                    ChartRenderer.renderTextBox(shadowBase.copy(), Color2.prototype.copy(), this.context.chart,
                             rectElement.copy(), this.context.series.format);
 
                     // Drawing runs in this order: background, shadow, then the outline. Both the

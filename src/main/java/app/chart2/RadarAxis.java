@@ -32,31 +32,31 @@ public class RadarAxis extends AxisTickLayout
     @Override
     public FloatSize getBounds( )
     {
-        if ( !this.hasLabels )
+        if ( !this.visible )
             return new FloatSize( 0, 0 );
 
         return new FloatSize( this.labels.get( 0 ).width, this.labels.get( 0 ).height );
     }
 
     @Override
-    public void layout( Size2F initialSize )
+    public void measure( Size2F initialSize )
     {
         this.children.clear();
 
-        this.prepare( initialSize);
+        this.layoutTicks( initialSize);
 
         // Measured against a fixed 1000 by 1000 box; used only to decide which dimension limits
         // the square.
-        FloatSize bounds = this.measure( new Size2F( 1000, 1000 ) ).getSize( );
+        FloatSize bounds = this.measureLabels( new Size2F( 1000, 1000 ) ).copy( );
 
-        ChartLayout4 layoutCfg = ObjectConverter.castOrNull( this.renderer.owner, ChartLayout4.class ) ;
-        Size2F chartPlotAreaSize = layoutCfg.fit( new Size2F( this.area.plotArea.getWidth(), this.area.plotArea.getHeight() ) );
+        ChartLayout4 layoutCfg = ObjectConverter.castOrNull( ( (AxisElement) this ).parent.parent, ChartLayout4.class ) ;
+        Size2F chartPlotAreaSize = layoutCfg.measureSeries( new Size2F( this.renderer.context.getWidth(), this.renderer.context.getHeight() ) );
 
         // Labels may take at most a quarter of the fitted plot width.
-        Rectangle texts = this.measure( new Size2F( chartPlotAreaSize.width * 0.25f, chartPlotAreaSize.height ) );
-        texts.copySizeTo( this.size );
+        FloatSize texts = this.measureLabels( new Size2F( chartPlotAreaSize.width * 0.25f, chartPlotAreaSize.height ) );
+        texts.copyTo( this.size );
 
-        if ( ObjectConverter.castOrNull( this.area.plotArea.chart.type, ChartType.class ).enabled )
+        if ( ObjectConverter.castOrNull( this.renderer.context.chart.gridlines, StyleWrapper.class ).dirty )
         {
             float size;
             // When free width exceeds free height, height is the limit. For example, 400 by 300
@@ -67,35 +67,35 @@ public class RadarAxis extends AxisTickLayout
                 size = this.size.width;
 
             if ( initialSize.width - 2 * bounds.width > initialSize.height - 2 * bounds.height )
-                this.layoutWidth = initialSize.height - size * 2.f;
+                this.width = initialSize.height - size * 2.f;
             else
-                this.layoutWidth = initialSize.width - size * 2.f;
+                this.width = initialSize.width - size * 2.f;
 
-            // Enabled chart types always get a square plot.
-            this.layoutHeight = this.layoutWidth;
+            // An automatically placed plot area always gets a square plot.
+            this.height = this.width;
         }
         else
         {
-            this.layoutWidth = initialSize.width;
-            this.layoutHeight = initialSize.height;
+            this.width = initialSize.width;
+            this.height = initialSize.height;
         }
 
-        this.place( this.size.toSize( ) );
+        this.setContentSize( this.size.copy( ) );
     }
 
     @Override
-    public void arrangePoints(Size2F optimalSize )
+    public void arrange(Size2F optimalSize )
     {
         // Labels are spread evenly on a circle, starting at the top and going clockwise.
         double step = ( 3.141592653589793D * 2.0D ) / this.labels.count;
         // With no labels the loop does not run.
-        double centerX = this.layoutWidth / 2.0D;
-        double centerY = this.layoutHeight / 2.0D;
+        double centerX = this.width / 2.0D;
+        double centerY = this.height / 2.0D;
         // Starts one step past 90 degrees so the first decrement lands the first label at the top.
         double angle = 1.5707963267948966D + step;
         // The radius reaches a little past half the width, putting labels outside the plot. For
         // example, 350 by 350 gives 10 + 175 = 185.
-        double radius = this.layoutHeight / 35.0F + this.layoutWidth / 2.0F;
+        double radius = this.height / 35.0F + this.width / 2.0F;
 
         for ( int i = 0; i < this.labels.count; ++i )
         {
@@ -124,6 +124,6 @@ public class RadarAxis extends AxisTickLayout
             this.labels.get( i ).y = (float)y;
         }
 
-        this.getElements( );
+        this.getChildren( );
     }
 }

@@ -15,7 +15,7 @@ public interface SeriesSettings extends ThemeFormatHolder {
 
   int getIndex();
 
-  SmartTagProperties getLabelStyle();
+  Drawable2 getLabelStyle();
 
   ParagraphFormat getMarkerStyle();
 
@@ -35,7 +35,7 @@ public interface SeriesSettings extends ThemeFormatHolder {
 
   void setOrder(int order);
 
-  OutlineSmooth getColorScheme();
+  ShapeCollection2 getColorScheme();
 
   ModelHolder getDataSource();
 

@@ -176,4 +176,6 @@ public class ShapeNode3 implements ParagraphInfo,
       public int count;
       public int typeCode;
       public Chart styleCache;
+      /** The group's up/down bars (line and stock charts); off until enabled. */
+      public final UpDownBars lineSettings = new UpDownBars(this);
    }

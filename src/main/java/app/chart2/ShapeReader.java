@@ -1061,8 +1061,9 @@ public class ShapeReader
 			StyledShape shape = ((ShapeCollection5)gr.getShapes()).getShape(i);
 			if (((Shape)shape).placeholderReady)
 				continue;
-			// Legacy diagrams are replaced by a SmartArt shape when the package asks for it
-			boolean charts = (((PresentationPackage)registry.owner.owner).flags != 0) && ObjectConverter.isInstanceOfType(shape, ChartPartContainer.class);
+			// Legacy diagrams are replaced by a SmartArt shape when the package is saved with
+			// settings that ask for it
+			boolean charts = (((PresentationPackage)registry.owner.owner).saveSettings != 0) && ObjectConverter.isInstanceOfType(shape, ChartPartContainer.class);
 			if (charts)
 			{
 				ChartPartContainer part = ObjectConverter.castOrNull(((ShapeCollection5)gr.getShapes()).getShape(i), ChartPartContainer.class);

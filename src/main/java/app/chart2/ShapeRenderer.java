@@ -215,7 +215,7 @@ public class ShapeRenderer extends AxisElement {
    double dblLineWidth = ((LineFormat2) context.series.format
     .getLineFormat()).getWidth();
    double points = Double.isNaN(dblLineWidth) ?
-    ChartRenderer.getDefaultLineWidth(context.series.getLineStyle()) : dblLineWidth;
+    ChartRenderer.getDefaultLineWidth(context.series.getChart()) : dblLineWidth;
    tempWidth = ObjectConverter.toInt32(
     points * 2.0,
     14) + 3;

@@ -676,7 +676,7 @@ public class SlideCopier {
 									sourceFrame.version = sourceFrame.format.version;
 									sourceFrame.styles = sourceFrame.createStyles();
 								} else {
-									SlideElement2 parentSlide = (SlideElement2) sourceFrame.getParent();
+									SlideElement2 parentSlide = (SlideElement2) sourceFrame.getTextBody4();
 									MasterSlide handler = parentSlide.getMasterSlide();
 									PathBase[] pathBox = { sourceFrame.path };
 									ShapeProperties2 styleRef = textBox.getCellInfo().series;

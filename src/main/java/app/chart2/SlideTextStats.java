@@ -55,12 +55,13 @@ public class SlideTextStats
 
         }
 
+        // The fonts used: the presentation's font list, by name.
         var layouts = ((Presentation)presentation)
-            .slideLoader.items.getItems();
+            .slideLoader.fontCache.entries;
 
         for (var arg3 : layouts)
         {
-            this.names.appendItem(arg3.getLabel());
+            this.names.appendItem(arg3.getLabel().getLabel());
         }
     }
 

@@ -54,7 +54,8 @@ public class TextBoxConverter {
 						TextMasterStyleAtom masterStyle = new TextMasterStyleAtom();
 						IndentLevels levels = presentation.defaultLevels;
 
-						new ChartGroupRecord(masterStyle, slideCache).chartGroup = levels;
+						ChartGroupRecord textGroup = new ChartGroupRecord(masterStyle, slideCache);
+						textGroup.chartGroup = levels;
 
 						SlideCache fontCache = ObjectConverter.castOrNull(slideCache, SlideCache.class);
 
@@ -62,7 +63,9 @@ public class TextBoxConverter {
 							formatter.fontOverride = fontCache;
 						}
 
-						TimeNodeLinker.link(formatter);
+						// The box's text is split into runs under the group's styles and built into
+						// the formatter's frame.
+						new TextRunCursor(formatter.paraFormat.getTextValue(), textGroup).buildParagraphs(formatter);
 
 						if (formatter.textFrame != null) {
 							shape.textBody = formatter.getTextFrame();

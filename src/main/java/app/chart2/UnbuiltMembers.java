@@ -38,6 +38,8 @@ import ppt.records.RecordCollection;
  * - SlideElement2Members: SlideElement2's uncalled createBackgroundPainter (BackgroundData, ShapeRenderContext,
  *   FillBrush found nowhere in these forms) and updateTextFrames (PlaceholderTypeMap found nowhere).
  * - ElementFormatMembers: ElementFormat's field prefs, read nowhere (TableCellPrefs found nowhere).
+ * - DataPointMembers: DataPoint declarations nothing calls through a DataPoint; ElementFormat, the one
+ *   implementer, had none of them.
  * - FormattedCellMembers: FormattedCell.clearCache, called nowhere; it overrides a clearCache and reads a
  *   cacheEnabled flag that none of its bases (TextShapeBase, AxisElement) has.
  * - ImageFileMembers: ImageFile's field renderData, read nowhere (RenderData found nowhere), and its uncalled
@@ -722,5 +724,29 @@ public final class UnbuiltMembers
     public abstract static class ElementRendererMembers
     {
         public LabelLayout labelLayout;
+    }
+
+    /**
+     * Moved from DataPoint: declarations nothing calls through a DataPoint (its one implementer,
+     * ElementFormat, has none of them; ModelHolder/Styleable/ShapeGeometry getters, order,
+     * highlight, selection and the numeric/maximum/label values).
+     */
+    public interface DataPointMembers
+    {
+	app.chart2.ShapeGeometry getGeometry();
+
+	void setOrder(int value);
+
+	ModelHolder getHolder();
+
+	void setHighlighted(boolean value);
+
+	Styleable getStyleable();
+
+	void setSelected(boolean value);
+	Scalable getNumericValue();
+	Scalable getMaxValue();
+	boolean isLabelVisible();
+	Scalable getLabelValue();
     }
 }

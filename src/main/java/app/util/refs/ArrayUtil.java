@@ -890,4 +890,10 @@ public final class ArrayUtil {
     public static boolean needsGraphicsState(app.render.path.ShapeSource shape) {
         return hasTransform(shape) || hasClipPath(shape);
     }
+
+    /**
+     * No proxy: requests connect directly.
+     */
+    public static class DirectProxy implements ProxyProvider {
+    }
 }
