@@ -290,7 +290,7 @@ public class AxIdRef extends LayoutNode2 {
                ElementLayout layout = node.layout;
                SmartArtShapeLayout shapeOwner = this.owner.owner;
                odf.elements.Blip shapeSource = (odf.elements.Blip)shapeList.source;
-               layout.style = shapeSource.style;
+               layout.style = shapeSource.blipRelId;
                // Java % keeps the sign of the dividend, so the result is brought into [0, 360):
                // -90 becomes 270, and 450 becomes 90.
                double rotation = shapeSource.rotation % 360.0;
@@ -299,41 +299,51 @@ public class AxIdRef extends LayoutNode2 {
                   layout.rotation = rotation + 360.0;
                }
 
-               layout.active = ((odf.elements.Blip)shapeList.source).active;
+               layout.active = !((odf.elements.Blip)shapeList.source).hideGeom;
                // The shape is built only once. The model's preset wins over shapeList's, and a
-               // custom list with no model preset leaves the geometry unset.
+               // shape type without a preset ("conn" or an unknown name)
+               // with no model preset leaves the geometry unset.
                if (layout.shape == null) {
-                  (layout.shape = new LinkedShape2(shapeOwner, layout)).getFormat().value = layout.model.getText();
-                  if (layout.model.definition.shape.getPresetIndex() != -1) {
+                  (layout.shape = new LinkedShape2(shapeOwner, layout)).getStyleNode().name = layout.model.getText();
+                  if (layout.model.point.document.dataSource.state.depth != -1) {
                      LinkedShape2 shape = layout.shape;
-                     int preset = layout.model.definition.shape.getPresetIndex();
+                     int preset = layout.model.point.document.dataSource.state.depth;
                      shape.dataSource.setType(preset);
                      if (layout.shape.getCount() == 8) {
-                        layout.shape.geometry.preset.paths[0].filled = false;
+                        // The cached preset (ComponentCache) is shared by every shape of that
+                        // preset, so this shape takes its own copy whose first path is not filled.
+                        GuideEvaluator preset8 = layout.shape.dataSource.state.parent;
+                        SvgPath[] presetPaths = preset8.connections.clone();
+                        SvgPath firstPath = presetPaths[0];
+                        presetPaths[0] = new SvgPath(firstPath.verbTypes, firstPath.coords, firstPath.width, firstPath.height, (byte) 0, firstPath.visible, firstPath.closed);
+                        GuideEvaluator ownPreset = new GuideEvaluator(preset8.pathPoints, preset8.formulaDefs, preset8.paths, preset8.handles, presetPaths, null, null);
+                        ownPreset.textRects = preset8.textRects;
+                        ownPreset.textRectsAlt = preset8.textRectsAlt;
+                        layout.shape.dataSource.state.parent = ownPreset;
                      }
-                  } else if (!shapeList.custom) {
+                  } else if (shapeList.connectorType > 0) {
                      LinkedShape2 shape = layout.shape;
                      int preset = shapeList.connectorType;
                      shape.dataSource.setType(preset);
                      if (shapeList.getConnectionPoints() != null) {
-                        ShapeGuides guides = layout.shape.geometry.preset.guides;
-                        GuideEntry[] entries = guides.entries;
-                        int valueCount = guides.values.length;
+                        GuideEvaluator guides = layout.shape.dataSource.state.parent;
+                        GuideFormula[] entries = guides.formulaDefs;
+                        int valueCount = guides.pathPoints.length;
                         LookupMap angleFlags = new LookupMap<>();
 
                         // mark which adjustment values are angles
-                        for (GuideEntry entry : entries) {
-                           if (entry.kind == 11) {
-                              long formula = entry.formula;
+                        for (GuideFormula entry : entries) {
+                           if (entry.operation == 11) {
+                              long formula = entry.secondArg;
                               int index = (int)(formula - 27273042316901L);
                               if (index > valueCount) {
                                  index = (int)(-27273042329612L - formula - 1L);
                                  if (entries.length > index && index > 0) {
-                                    index = (int)(entries[index].reference - 27273042316901L);
+                                    index = (int)(entries[index].firstArg - 27273042316901L);
                                  }
                               }
 
-                              boolean isAngle = StringUtils.matches(StringUtils.toKey(entry.name), "ang");
+                              boolean isAngle = entry.name != null && entry.name.toLowerCase().endsWith("ang");
                               angleFlags.put(index, isAngle);
                            }
                         }

@@ -244,9 +244,12 @@ public class BodyPropertiesMapper
 			if (presetTextShapeType == 41)
 			{
 				// The guides are still written and presetIndex is not assigned.
-				if (cache.warnings != null && cache.warnings.getCallback() != null)
+				// The save options (cache.slideInfo) carry the warning callback as their key, as
+				// WarningLog.reportUsage sends its warnings.
+				Keyed warnings = app.registry.ObjectConverter.castOrNull(cache.slideInfo, Keyed.class);
+				if (warnings != null && warnings.getKey() != null)
 				{
-					new app.warnings.WarningInfo("PPT serialization of the presetTextShape of type TextShapeType.Custom is not implemented yet.", 2).sendTo(cache.warnings.getCallback());
+					new app.media.chunks.NamedString("PPT serialization of the presetTextShape of type TextShapeType.Custom is not implemented yet.", 2).accept(warnings.getKey());
 				}
 			}
 			else

@@ -70,14 +70,18 @@ public abstract class BoxedItem extends ItemBase {
         return ((ChartSeries3) parent).items.indexOf(this);
     }
 
+    /**
+     * Fills and outlines the item's box, clipped to its parent's box (the fill with the point's
+     * fill, then its outline).
+     */
     @Override
-    public void updateLayout() {
-        // A zero-width or zero-height item is not laid out.
+    public void draw() {
+        // A zero-width or zero-height item is not drawn.
         if (width != 0.0f && height != 0.0f) {
             TextPortionState textState = this.state;
             boolean visibility = textState.enabled;
-            TextFormat format = textState.getTextFormat();
-            if ((format == null ? false : !format.isEmpty()) && this.state.getTextFormat().getRenderer() != null) {
+            DataLabelFormatter format = textState.textBox;
+            if ((format == null ? false : format.hasContent()) && this.state.textBox.owner.getRenderer() != null) {
                 // Bounds are widened one unit to the left, so items that only touch at an edge
                 // still count as overlapping.
                 RectangleF bounds = new RectangleF(getX() - 1.0f, getY(), width + 1.0f, height);
@@ -106,21 +110,21 @@ public abstract class BoxedItem extends ItemBase {
                     }
                 }
             }
-            AxisLayout layout = this.state.owner.layout;
+            ChartContext layout = this.state.props.chart;
             AxisElement parentElement = this.parent;
             RectangleF parentBounds = new RectangleF(this.parent.getX(), this.parent.getY(), parentElement.width, parentElement.height);
-            ClipRegion clip = new ClipRegion(layout);
+            ClipScope clip = new ClipScope(layout);
             clip.clip(parentBounds);
             try {
                 RectangleF ownBounds = new RectangleF(getX(), getY(), width, height);
-                this.state.setBounds(ownBounds);
-                // Fitting runs with the parent bounds as clip and with the overlap-adjusted
-                // visibility.
-                this.state.fitTo(ownBounds);
+                this.state.applyPosition(ownBounds);
+                // The fill, then the outline, are drawn with the parent bounds as clip and with the
+                // overlap-adjusted visibility.
+                this.state.applyTransform(ownBounds);
             } finally {
                 clip.restore();
                 // The visibility from before the overlap check is restored, so hiding lasts only
-                // for this fit.
+                // for this drawing.
                 this.state.setEnabled(visibility);
             }
         }

@@ -23,6 +23,32 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
     public TEffectiveData effectiveData;
     public ColorFormat3 styleRef;
 
+    /**
+     * The shape-style colour that stands in for phClr when a format's effective data comes from a
+     * theme style: the owning shape's fillRef colour for a fill, its lnRef colour for a line and
+     * its effectRef colour for effects (the style references' gradient, solid and pattern fills,
+     * as ShapeCollection5.addAutoShape sets them). Null when the format's shape has no style
+     * references or the data is of another kind.
+     */
+    public static ColorFormat3 resolveStyleColor(Object data) {
+        AbstractElement format = ObjectConverter.castOrNull(data, AbstractElement.class);
+        BaseShape shape = format == null ? null : ObjectConverter.castOrNull(format.parent, BaseShape.class);
+        EffectTransform refs = shape == null ? null : shape.overlay;
+        if (refs == null) {
+            return null;
+        }
+        if (data instanceof FillFormat) {
+            return refs.gradientFill;
+        }
+        if (data instanceof LineFormat2) {
+            return refs.solidFill;
+        }
+        if (data instanceof EffectFormatImpl) {
+            return refs.patternFill;
+        }
+        return null;
+    }
+
     public abstract TEffectiveData createData(TLocalData data);
 
     public abstract TEffectiveData createDefault();
@@ -204,7 +230,7 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
 
         this.effectiveData = effectiveData;
 
-        ColorFormat3 styleRef = ChartRenderer.resolveColor(localData);
+        ColorFormat3 styleRef = resolveStyleColor(localData);
         // A style type of -1 counts as unset, so the held data's style applies.
         if (styleRef == null || styleRef.getStyleType() == -1) {
             styleRef = held.styleRef;
@@ -325,7 +351,7 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
         if (struct.getLevel() == 0) {
             struct.localData = (VersionedNode) data;
             targetHolder[0] = struct.createData(data);
-            ColorFormat3 colorRef = ChartRenderer.resolveColor(sourceItem2);
+            ColorFormat3 colorRef = resolveStyleColor(sourceItem2);
 
             if (colorRef == null || colorRef.getStyleType() == -1) {
                 colorRef = ((CacheNode<?, ?>) targetHolder[0]).styleRef;
@@ -343,7 +369,7 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
                 compatibleLog = false;
             } else if (struct.needsUpdate(data)) {
                 compatibleLog = false;
-            } else if (sourceItem2.content.isEmpty()) {
+            } else if (!sourceItem2.lazyRef.isSet()) {
                 compatibleLog = false;
             } else {
                 compatibleLog = ((CacheNode<?, ?>) targetHolder[0]).localData != null;

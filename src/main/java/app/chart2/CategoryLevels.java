@@ -41,13 +41,13 @@ public class CategoryLevels
 			throw new ArgumentOutOfRangeException("level must be >= 0");
 		else if (level == 0 && !ObjectConverter.isInstanceOfType(value, StyledCell.class) && firstCell == null)
 			throw new ArgumentException("Undefined workbook cell for category of level 0.");
-		else if (firstCell != null && firstCell.getCount() - level < 0)
+		else if (firstCell != null && firstCell.getColumn() - level < 0)
 			throw new ArgumentException(
 					StringUtils.concatStrings("Cell for category of level 0 has Name \"", firstCell.reference, "\". ",
 							"It's zero-based column number is ",
-							ValueConverter.formatIntWithDefaults(firstCell.getCount()), ". ",
+							ValueConverter.formatIntWithDefaults(firstCell.getColumn()), ". ",
 							"So max level for this category is ",
-							ValueConverter.formatIntWithDefaults(firstCell.getCount()), "."));
+							ValueConverter.formatIntWithDefaults(firstCell.getColumn()), "."));
 		else
 		{
 			// Missing levels up to the requested one are padded with nulls.
@@ -62,14 +62,14 @@ public class CategoryLevels
 				this.levels.setItem(level, givenCell);
 			else
 			{
-				ChartDataWorksheet worksheet = firstCell.sheet.cellQueue;
-				ChartDataWorkbook workbook = worksheet.owner.workbook;
-				int sheetIndex = worksheet.index;
-				int row = firstCell.getLevel();
+				WorksheetPart2 worksheet = firstCell.sheet.sheet;
+				SheetCollection workbook = worksheet.owner;
+				int sheetIndex = workbook.sheets.indexOf(worksheet);
+				int row = firstCell.getRow();
 				// Same row, shifted left. For example, a level-0 cell in column 5 puts level 2 in
 				// column 3.
-				int column = firstCell.getCount() - level;
-				int lastIndex = workbook.worksheets.items.size - 1;
+				int column = firstCell.getColumn() - level;
+				int lastIndex = workbook.sheets.size - 1;
 				// add worksheets until the first cell's sheet index exists
 				if (sheetIndex > lastIndex)
 				{
@@ -78,10 +78,10 @@ public class CategoryLevels
 					int missing = sheetIndex - lastIndex;
 					for (int i = 0; i < missing; i++)
 					{
-						workbook.worksheets.add();
+						workbook.add();
 					}
 				}
-				StyledCell newCell = workbook.worksheets.items.getAt(sheetIndex).cells.getCell(row, column);
+				StyledCell newCell = workbook.sheets.getAt(sheetIndex).cellQueue.getCell(row, column);
 				newCell.cellData.setValue(value);
 				// Listeners are told only after the new value is in place.
 				newCell.notifyChanged();

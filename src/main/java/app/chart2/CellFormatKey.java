@@ -10,7 +10,7 @@ import app.text.StringUtils;
 public class CellFormatKey implements ParentProvider
 {
     // Fields
-    public ChartElementProperties owner;
+    public ParentProvider owner;
     public byte flags;
     public LookupMap<String, Integer> nameIndex;
     public long version;
@@ -18,7 +18,7 @@ public class CellFormatKey implements ParentProvider
 
 
     // Constructors
-    public CellFormatKey(ChartElementProperties owner)
+    public CellFormatKey(ParentProvider owner)
     {
         this.owner = owner;
         this.flags = -1;

@@ -27,11 +27,13 @@ public class CellLayout extends TreeNode2 {
 		if ((es != null)) {
 			// Missing file records invalidate the layout but bounds are still taken. Missing
 			// drawing data or shape data stops the update before any edges are collected.
-			if (es.getFileRecords() == null)
+			// The file records are the group's property table (its table properties); the drawing
+			// data is the group's own coordinate box (the group record, left/top/width/height).
+			if (es.getShapeRecordInfo() == null)
 				valid = false;
-			if (es.getDrawingData() != null)
-				this.bounds = new Nullable2<IntRectangle>(
-						es.getDrawingData().extent.duplicate());
+			if (es.getAnchorRect() != null)
+				this.bounds = new Nullable2<IntRectangle>(new IntRectangle(es.getAnchorRect().left,
+						es.getAnchorRect().top, es.getAnchorRect().width, es.getAnchorRect().height));
 			else
 				valid = false;
 		} else
@@ -42,17 +44,17 @@ public class CellLayout extends TreeNode2 {
 
 		int maxRight = Integer.MIN_VALUE, maxBottom = Integer.MIN_VALUE;
 
-		// Only shapes with Escher records and anchorKind 5 contribute. Edges are stored as keys
-		// with null values, so duplicate edges collapse.
+		// Only shapes with Escher records and kind 5 (table cells, whose strategy keeps their
+		// anchor in layoutParams) contribute. Edges are stored as keys with null values, so
+		// duplicate edges collapse.
 		for (ShapeLoader shape : children) {
-			ShapeLayout format = (ShapeLayout) shape.getShapeFormat();
 			if ((ObjectConverter
 					.castOrNull(shape.shapeData, EscherClientRecords.class) == null)) {
 				continue;
 			}
 
-			IntRectangle bounds = format.extent.duplicate();
-			if ((shape.anchorKind == 5)) {
+			if ((shape.kind == 5)) {
+				IntRectangle bounds = ((TextSpanPainter) shape.getStrategy()).layoutParams.duplicate();
 				columnEdges.set(bounds.x, null);
 				rowEdges.set(bounds.y, null);
 				if ((bounds.x + bounds.width > maxRight)) {

@@ -4,100 +4,6 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 
 public class ChartHelpers
 {
-   public static ppt.records.EscherClientRecords createChart(PaintFormat target, app.drawing3.IntRectangle bounds, FormatBinding binding)
-   {
-      ppt.records.EscherClientRecords localRec;
-      ppt.records.EscherSpRecord shapeRec;
-      ppt.records.ShapeRecordInfo shapeInfo;
-      ppt.records.SlideIdList capList;
-      ppt.records.FlagSet oleInfo;
-      ppt.records.FlagWrapperRecord oleData;
-      ppt.records.RecordCollection oleContainer;
-      ppt.records.AnchorRecord anchorRec;
-   
-      localRec = new ppt.records.EscherClientRecords();
-      binding.getContext().children.appendItem(localRec);
-      localRec.setDirty(true);
-   
-      shapeRec = localRec.getEscherSpRecord();
-      shapeRec.setBit2(true);
-      shapeRec.setBit512(true);
-      shapeRec.setBit2048(true);
-      shapeRec.setInstance(20);
-   
-      shapeInfo = localRec.getShapeRecordInfo();
-      capList = localRec.getSlideIdList();
-   
-      oleInfo = new ppt.records.FlagSet();
-      shapeInfo.recordCollection.records.set(oleInfo.type, oleInfo);
-      oleInfo.setFlag(true);
-   
-      oleData = (ppt.records.FlagWrapperRecord)shapeInfo.recordCollection.get(959);
-      if (oleData == null)
-      {
-         oleContainer = shapeInfo.recordCollection;
-         oleData = new ppt.records.FlagWrapperRecord();
-         oleContainer.records.set(oleData.type, oleData);
-      }
-   
-      oleData.setHidden(true);
-      oleData.setSelected(false);
-      oleData.setVisible(false);
-      oleData.setSystem(false);
-      oleData.setReadOnly(false);
-   
-      ContentWriter.writeRecord(target, localRec, (byte)0x02, binding.getStyle().styles);
-      // containers that stayed empty are removed again
-      if (shapeInfo.recordCollection.records.version == 0)
-         localRec.children.removeItem(shapeInfo);
-      if (capList.children.records.version == 0)
-         localRec.children.removeItem(capList);
-   
-      anchorRec = new ppt.records.AnchorRecord();
-      localRec.children.appendItem(anchorRec);
-      anchorRec.setRect(bounds.duplicate());
-      return localRec;
-   }
-   public static ppt.records.EscherClientRecords createChartFromView(app.drawing3.IntRectangle bounds, ChartSetup chart)
-   {
-      ppt.records.EscherClientRecords localRec;
-      ppt.records.ShapeRecordInfo shapeInfo;
-      ppt.records.FlagSet oleInfo;
-      ppt.records.FlagWrapperRecord oleData;
-      ppt.records.RecordCollection oleContainer;
-      ppt.records.AnchorRecord anchorRec;
-      FormatBinding binding;
-   
-      localRec = chart.getClientRecords();
-      shapeInfo = localRec.getShapeRecordInfo();
-      localRec.getSlideIdList();
-   
-      oleInfo = new ppt.records.FlagSet();
-      shapeInfo.recordCollection.records.set(oleInfo.type, oleInfo);
-      oleInfo.setFlag(true);
-   
-      oleData = (ppt.records.FlagWrapperRecord)shapeInfo.recordCollection.get(959);
-      if (oleData == null)
-      {
-         oleContainer = shapeInfo.recordCollection;
-         oleData = new ppt.records.FlagWrapperRecord();
-         oleContainer.records.set(oleData.type, oleData);
-      }
-   
-      oleData.setHidden(true);
-      oleData.setSelected(false);
-      oleData.setVisible(false);
-      oleData.setSystem(false);
-      oleData.setReadOnly(false);
-   
-      binding = app.registry.ObjectConverter.castOrNull(chart.owner, FormatBinding.class);
-      ContentWriter.writeRecord(chart.host, localRec, (byte)0x02, binding.getStyle().styles);
-      anchorRec = new ppt.records.AnchorRecord();
-      localRec.children.appendItem(anchorRec);
-      anchorRec.setRect(bounds.duplicate());
-      chart.release();
-      return localRec;
-   }
    // Returns the element stored at the given level; every element at a deeper level is removed from lookup.
    public static odf.elements.ListElement takeEntriesAboveKey(short key, app.collections2.LookupMap<odf.elements.ListElement, Short> lookup)
    {
@@ -148,45 +54,6 @@ public class ChartHelpers
    
       return result;
    }
-   public static void applyChartSettings(TableCell cell)
-   {
-      ParagraphFormat2 format;
-      ParagraphFormat2 text;
-   
-      format = cell.textFrame.format;
-      if (!Double.isNaN(format.getSpaceBefore()))
-      {
-         cell.borderLeft = format.getSpaceBefore();
-         cell.refreshVisible();
-      }
-   
-      if (!Double.isNaN(format.getSpaceWithin()))
-      {
-         cell.borderTop = format.getSpaceWithin();
-         cell.refreshVisible();
-      }
-   
-      if (!Double.isNaN(format.getSpaceAfter()))
-      {
-         cell.borderRight = format.getSpaceAfter();
-         cell.refreshVisible();
-      }
-   
-      if (!Double.isNaN(format.getSpaceBottom()))
-      {
-         cell.borderBottom = format.getSpaceBottom();
-         cell.refreshVisible();
-      }
-   
-      cell.setTextAnchorType((format.getOutlineLevel() == -1 ? (byte)0x00 : format.getOutlineLevel()));
-      cell.wrapText = (format.getAlignment() == 1);
-      cell.refreshVisible();
-   
-      text = cell.textFrame.format;
-      text.textSource.clear();
-      text.getCurrentProperties().commit();
-      cell.setTextVerticalType((format.getMarginLevel() != -1 ? format.getMarginLevel() : (byte)0x00));
-   }
    public static void fillFormattedLabels(TableCell cell, byte location, app.drawing3.Color2 textColor, double maxWidth, String[] width, String[] height)
    {
       double val;
@@ -206,106 +73,6 @@ public class ChartHelpers
             height[0] = app.text.StringUtils.format("", "", "", "");
          }
       }
-   }
-   public static void buildSeries(TextBody model, odf.elements.StyleEntry.StyleFactory factory, StyleFactory target)
-   {
-      ParagraphCollection elements;
-      byte level;
-      int depth;
-      odf.elements.ListElement current;
-      app.collections2.LookupMap<odf.elements.ListElement, Short> layout;
-      byte lastDepth;
-      app.collections2.ObjectIterator<TextElement3> iterator;
-      Paragraph item;
-      byte[] depthOut;
-      boolean includeInSeries;
-      odf.elements.ListElement[] appendRun;
-   
-      elements = model.paragraphs;
-      if (elements.list.count == 0)
-   	     return;
-   
-      layout = new app.collections2.LookupMap<odf.elements.ListElement, Short>();
-      iterator = elements.iterator();
-      current = null;
-      depth = 0;
-   	  lastDepth = (byte)-1;
-   
-      try
-      {
-         while (iterator.hasNext())
-         {
-            item = (Paragraph)iterator.next();
-            depthOut = new byte[] {0};
-            includeInSeries = readVisibility(item, depthOut);
-            level = depthOut[0];
-            if (includeInSeries)
-            {
-               if (current == null || current.getListItems().length == 0 || lastDepth != -1 && level != lastDepth)
-               {
-                  current = (odf.elements.ListElement)factory.create("").value;
-                  layout.clear();
-                  layout.put(current, item.textSync.getLevelValue());
-                  depth = 0;
-               }
-               else
-               {
-                  if (layout.get(current).shortValue() < item.textSync.getLevelValue())
-                  {
-                     current = (odf.elements.ListElement)current.getListItems()[current.getListItems().length - 1].itemFactory.create("").value;
-                     layout.put(current, item.textSync.getLevelValue());
-                  }
-                  else
-                  {
-                     if (layout.get(current).shortValue() > item.textSync.getLevelValue())
-   					     current = takeEntriesAboveKey(item.textSync.getLevelValue(), layout);
-                  }
-   
-                  if (current != null)
-                     depth = layout.get(current).shortValue();
-                  else
-                     depth = 0;
-               }
-            }
-            else
-            {
-               current = null;
-               depth = 0;
-            }
-   
-            // paragraphs without text are skipped and keep the previous depth marker
-            if (!app.text.StringUtils.isNullOrEmpty(item.getPlainText()))
-            {
-               appendRun = new odf.elements.ListElement[] {current};
-               MathUtil.appendRun(item, model, appendRun, depth + 1, factory, target);
-               current = appendRun[0];
-               if (current != null)
-                  layout.put(current, item.textSync.getLevelValue());
-   
-               lastDepth = level;
-            }
-         }
-      }
-      catch (Throwable e)
-      {
-         app.registry.ObjectConverter.disposeIfInstance(iterator, app.text.Callback.class);
-         throw e;
-      }
-   
-      app.registry.ObjectConverter.disposeIfInstance(iterator, app.text.Callback.class);
-   }
-   public static void buildSeriesByName(TextBody model, odf.elements.StyleEntry.StyleFactory lookup, String name, StyleFactory target)
-   {
-      odf.elements.StyleElement2 style;
-   
-      if (model == null)
-         throw new ArgumentNullException("");
-     	if (lookup == null)
-         throw new ArgumentNullException("");
-   
-      style = target.lookup.names.findByName(name);
-      applyChartFormat(model, style);
-      buildSeries(model, lookup, target);
    }
    public static void copyFormatting(BorderSet result, odf.elements.TableCellStyleElement cell, MediaCache context)
    {
@@ -338,7 +105,7 @@ public class ChartHelpers
    {
       byte value;
    
-      value = p.textSync.getTextState().flags.value;
+      value = ((TextPortion3) p.textSync.getProperties()).getType();
       level[0] = value;
       if (value != 0 && value != -1)
          return true;
@@ -402,7 +169,7 @@ public class ChartHelpers
          }
       }
    
-      if (style.getOrientation() == 2)
+      if (style.getSpacingType() == 2)
       {
          properties.autoGrowHeight = 1;
          properties.autoGrowWidth = 1;

@@ -224,8 +224,8 @@ public class ChartLayout extends LayoutNode2 {
       this.cellFormulas = this.collectMatching(new ForChildrenPredicate(this)).toArray(new ChartRecord[0]);
       this.columnFormulas = this.collectMatching(new ForSelfFromChildrenPredicate(this)).toArray(new ChartRecord[0]);
       this.rowFormulas = this.collectMatching(new SelfConstraintPredicate(this)).toArray(new ChartRecord[0]);
-      // Each registered node gets its weights again under the new order. Its rules are reattached
-      // when they are a LayoutEngine.
+      // Each registered node gets its weights again under the new order. When its rules are a
+      // LayoutEngine, that engine places the node's children again under them.
       ResizableArray.ListEnumerator<SkillNode> nodes = this.formulaCache.getEnumerator();
 
       try {
@@ -234,7 +234,7 @@ public class ChartLayout extends LayoutNode2 {
             this.applyToTargets(node);
             LayoutEngine engine = ObjectConverter.asType(node.rules, LayoutEngine.class);
             if (engine != null) {
-               engine.attach(node);
+               engine.layoutChildren(node);
             }
          }
       } finally {

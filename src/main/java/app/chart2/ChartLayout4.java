@@ -72,7 +72,7 @@ public class ChartLayout4
         {
             // Example: width 600 with font size 13 gives a = 204 + 13/600, about 204.02.
             a = available.width * 0.34f;
-            b = ObjectConverter.toInt32(((Range) source.chart.getParent().getContext().getDefaultStyle()).getTextStyle().fontSize, 13);
+            b = ObjectConverter.toInt32(source.chart.resolveName(source.chart.commands.getRenderer()).getSize(), 13);
             a += b / available.width;
 
             if (bounds.lineWidth == 1)

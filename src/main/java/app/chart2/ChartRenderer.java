@@ -101,6 +101,22 @@ public class ChartRenderer extends TextBox {
     }
 
     /**
+     * The Latin font a text portion read from ODF takes (ParagraphDeserializer): its own, else its paragraph's run
+     * format's, else the run format of the text body's default paragraph style; null when none sets one, so the
+     * portion keeps inheriting.
+     */
+    public static Labeled createFillFormat(TextPortion portion, ShapeNode2 paragraphFormat, TextBody body) {
+        Labeled font = portion.getEntry().getFillFormat();
+        if (font == null) {
+            font = paragraphFormat.getFillFormat();
+        }
+        if (font == null) {
+            font = ((ShapeProxy) ((LayoutNode3) body.paragraphFormat.getTextProperties().getDefaultItem()).getColorModel()).getFillFormat();
+        }
+        return font;
+    }
+
+    /**
      * The line width, in points, a series line takes when its format sets none: the 2.25 pt
      * (28575 EMU) of the chart styles' series lines. Automatic marker sizes derive from it.
      */
@@ -268,6 +284,16 @@ public class ChartRenderer extends TextBox {
      */
     public static boolean isNumberedPlaceholder(BinaryRecord placeholder) {
         return placeholder != null && placeholder.type >= 4 && placeholder.type <= 7;
+    }
+
+    /**
+     * Whether a binary placeholder id (PlaceholderTypes) names a placeholder whose text is not part
+     * of the outline: the slide images (5, 11), date, slide number, footer and header (7-10) and the
+     * object, chart, table, clip art, diagram, media and picture placeholders (19-26).
+     */
+    public static boolean isSpecialPlaceholder(int placeholderId) {
+        return placeholderId == 5 || placeholderId == 11 || (placeholderId >= 7 && placeholderId <= 10)
+                || (placeholderId >= 19 && placeholderId <= 26);
     }
 
     /**

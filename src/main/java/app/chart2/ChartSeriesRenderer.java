@@ -122,11 +122,11 @@ public class ChartSeriesRenderer
 				// Both paths are reset after drawing, so the next run starts empty.
 				if (jj == points.size - 1 || isBreak(points.getAt(jj), points.getAt(jj + 1)))
 				{
-					model.drawPath(
-						points.getAt(jj).owner.getSeries().getId(),
+					model.fillPath(
+						points.getAt(jj).state.getEntityBColor(),
 						ptsShift.length > 2 ? pln4BezPath : pln,
 						chartType(points.getAt(jj)),
-						MathUtil.toLineStyle(model.settings.getLineStyle()));
+						1.0F);
 					pln.reset();
 					pln4BezPath.reset();
 				}
@@ -135,7 +135,7 @@ public class ChartSeriesRenderer
 		else
 		{
 			gp = new GraphicsPath(0);
-			model.context.surface.getGraphics().getTransform().scale(10f, 10f);
+			model.chart.host.getBaseMatrix().copy().scale(10f, 10f);
 
 			for (int i = 1; i < points.size; i++)
 			{
@@ -169,11 +169,11 @@ public class ChartSeriesRenderer
 
 				if (i == points.size - 1 || isBreak(points.getAt(i), points.getAt(i + 1)))
 				{
-					model.drawPath(
-						points.getAt(i).owner.getSeries().getId(),
+					model.fillPath(
+						points.getAt(i).state.getEntityBColor(),
 						gp,
 						chartType(points.getAt(i)),
-						MathUtil.toLineStyle(model.settings.getLineStyle()));
+						1.0F);
 					gp.reset();
 				}
 			}

@@ -116,8 +116,9 @@ public class ColorResolver
                 }
                 else if (ObjectConverter.isInstanceOfType(primaryColor.getColorSource(), TextBody.class))
                 {
-                    SheetHolder initiator = ObjectConverter.castOrNull((((TextBody)primaryColor.getColorSource()).owner), TextFrameOwner.class);
-                    if (initiator != null && ObjectConverter.isInstanceOfType(initiator.getSheet(), TextBodyHolder.class))
+                    // Text in a table cell (its frame a shape) takes the host's colour, other text the style's.
+                    TableCell initiator = ObjectConverter.castOrNull((((TextBody)primaryColor.getColorSource()).owner), TableCell.class);
+                    if (initiator != null && ObjectConverter.isInstanceOfType(initiator.getSlide(), TextBodyHolder.class))
                     {
                         computeTransform(host, style).copyTo(colorTransform);
                         resolved = true;

@@ -34,8 +34,12 @@ public class ColorResolver2 extends ShapeSet
     // ActorState, the new fill keeps its initial value.
     if (fillStyle == -1)
     {
-      SourcePair cs = cd.createSeriesPoint(rulerTool.key.getValue(), rulerTool.getIndex(), rulerTool.count);
-      ActorState sr = cs == null ? null : (ActorState)ObjectConverter.castOrNull(cs.first, ActorState.class);
+      // rulerTool holds the style references: its angle is the 1-based fillRef index (negative for
+      // the background fill list, stored from 1001 on), as StyleBase.applyFill reads it.
+      int fillIndex = rulerTool.getAngle();
+      ElementList3 fills = fillIndex < 0 ? cd.effectList.shadowFormat : cd.effectList.fillFormat;
+      fillIndex = Math.abs(fillIndex);
+      ActorState sr = fills != null && fillIndex > 0 && fillIndex <= fills.items.size ? (ActorState)ObjectConverter.castOrNull(fills.items.getAt(fillIndex - 1), ActorState.class) : null;
       if (sr != null)
         ((FillFormat)sampleGradientHelper.getParagraphState()).setFrom(sr);
     }
@@ -53,9 +57,9 @@ public class ColorResolver2 extends ShapeSet
       }
       else
       {
-        // Only the low 16 bits of the count are passed, so 0x12345 becomes 0x2345.
-        StyleBinding2 col = cd.createPointRef(rulerTool.key.getValue(), rulerTool.getCount() & 0xFFFF, rulerTool.index);
-        LineStyle2 ln = col == null ? null : (LineStyle2)ObjectConverter.castOrNull(col.baseStyle, LineStyle2.class);
+        // The low 16 bits of the flags are the 1-based lnRef index, so 0x12345 reads line style 0x2345.
+        int lineIndex = rulerTool.getFlags() & 0xFFFF;
+        LineStyle2 ln = lineIndex > 0 && lineIndex <= cd.effectList.lineFormat.items.size ? (LineStyle2)ObjectConverter.castOrNull(cd.effectList.lineFormat.items.getAt(lineIndex - 1), LineStyle2.class) : null;
         if (ln != null)
           lf.copyFrom(ln);
       }

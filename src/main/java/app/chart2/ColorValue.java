@@ -821,7 +821,7 @@ public class ColorValue implements ParagraphFormat, VersionedNode
                 return StringUtils.format("System color: {0}", EnumFormatter.formatEnum(SystemColor.class, getIndentLevel()));
             case 3:
                 // The scheme case also prints the fully resolved color, including transforms.
-                return StringUtils.concatStrings(StringUtils.format("Scheme color: {0}", EnumFormatter.formatEnum(BaseHandler.class, getLangId())), " = ", toColor().toString());
+                return StringUtils.concatStrings(StringUtils.format("Scheme color: {0}", EnumFormatter.formatEnum(SchemeColorKind.class, getLangId())), " = ", toColor().toString());
             default:
                 return "Undefined color";
         }

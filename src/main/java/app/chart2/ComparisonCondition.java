@@ -2,6 +2,7 @@ package app.chart2;
 
 import app.collections2.IDictionary;
 import app.collections2.LookupMap;
+import app.collections2.SortedDictionary;
 import app.registry.ObjectConverter;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
@@ -13,7 +14,7 @@ public class ComparisonCondition implements Resolver {
 	/**
 	 * Operator codes 0 to 5 mapped to their formula symbols. It is used only for text output.
 	 */
-	public static final IDictionary<Integer, String> OPERATOR_SYMBOLS = new LookupMap<Integer, String>();
+	public static final IDictionary<Integer, String> OPERATOR_SYMBOLS = new SortedDictionary<Integer, String>();
 
 	public final int operator;
 

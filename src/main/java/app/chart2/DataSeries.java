@@ -87,7 +87,7 @@ public final class DataSeries extends AbstractCollection implements MarkupElemen
             // Precondition: index to index + number - 1 must be in range, because getChild returns
             // null outside it.
             TableCell cell = getChild(i3);
-            cell.style = null;
+            cell.mergedInto = null;
             cell.table = null;
             cell.column = null;
             i2++;

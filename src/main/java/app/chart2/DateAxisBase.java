@@ -46,11 +46,11 @@ public abstract class DateAxisBase extends FlowNode
         double unit = width / (double)stepCount;
         float position = hasSpecialType() ? height : width;
         float step = owner.owner.smoothed ? position : 0;
-        // Without smoothing, positions grow from computeSpan(). With smoothing, they shrink from
-        // the full span.
+        // Without smoothing, positions grow from computeOffset() (the rotated labels' offset, 0
+        // unrotated). With smoothing, they shrink from the full span.
         if (!owner.owner.smoothed)
         {
-            position = computeSpan();
+            position = computeOffset();
         }
 
         for (int i = 0; i < children.size; i++)

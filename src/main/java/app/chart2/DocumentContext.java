@@ -15,6 +15,8 @@ public class DocumentContext implements Marker15 {
     public String password;
     /** Whether the core and app document properties are read on load (custom ones always are). */
     public boolean loadDocumentProperties = true;
+    /** The default regular font name the load options give text (FontSettings reads it); null for none. */
+    public String name;
 
     /**
      * Only this constructor creates bodyStyle.

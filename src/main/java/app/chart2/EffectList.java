@@ -174,6 +174,79 @@ public class EffectList {
         this.filled = this.fillType != 0;
     }
 
+    /**
+     * Merges a line format's fill into this fill, as a pen built from a chain of line formats
+     * takes them in turn: a line fill whose type is set (level not -1) replaces the fill as the
+     * LineFillFormat constructor lays it; an unset one leaves it. formats is the colour chain the
+     * callers carry along; it is not read here.
+     */
+    public final void applyFormat(RenderContext context, ColorValue2[] formats, MutableStyle fill) {
+        if (fill instanceof LineFillFormat && ((LineFillFormat) fill).getLevel() != -1) {
+            takeFill(new EffectList(context, (LineFillFormat) fill));
+        }
+    }
+
+    /**
+     * Merges an effective line fill (a line style's ValueSelector) into this fill: kind -1 leaves
+     * it, 0 clears it, 1 takes the resolved solid colour, 2 the gradient (stops, angle, path shape,
+     * direction and focus rectangle, as the GradientFill form), 3 the pattern and its two colours.
+     */
+    public final void applyFormat(RenderContext context, ColorValue2[] formats, ValueSelector fill) {
+        if (fill == null || fill.kind == -1) {
+            return;
+        }
+        EffectList source = new EffectList(context);
+        source.fillType = fill.kind;
+        switch (fill.kind) {
+            case 1:
+                fill.getCurrent().copyTo(source.primaryColor);
+                break;
+            case 2: {
+                GradientFormatData gradient = fill.getText();
+                source.gradientAngle = gradient.offset;
+                source.pathShape = gradient.kind;
+                int direction = gradient.extend;
+                source.gradientType = source.pathShape == 0 ? (byte) 1 : (byte) (direction >= 0 && direction <= 3 ? direction + 2 : 6);
+                source.stops = gradient.buildColorMap();
+                source.focusRect = new RelativeRect(gradient.matrix.left, gradient.matrix.top,
+                        gradient.matrix.right - gradient.matrix.left, gradient.matrix.bottom - gradient.matrix.top);
+                if (source.stops != null) {
+                    ((Color2) source.stops.getValues().getAt(0)).copyTo(source.primaryColor);
+                    ((Color2) source.stops.getValues().getAt(source.stops.size() - 1)).copyTo(source.secondaryColor);
+                }
+                break;
+            }
+            case 3: {
+                ShapeStyle pattern = fill.getShape();
+                source.patternCode = pattern.mode;
+                pattern.getFirstRange().copyTo(source.primaryColor);
+                pattern.getSecondRange().copyTo(source.secondaryColor);
+                source.image = PatternFormat.buildPatternImage(false, pattern.mode, source.primaryColor, source.secondaryColor);
+                break;
+            }
+            default:
+                source.fillType = 0;
+                break;
+        }
+        source.filled = source.fillType != 0;
+        takeFill(source);
+    }
+
+    /** Takes the fill settings (type, colours, gradient, pattern) of another list. */
+    private void takeFill(EffectList source) {
+        this.fillType = source.fillType;
+        source.primaryColor.copyTo(this.primaryColor);
+        source.secondaryColor.copyTo(this.secondaryColor);
+        this.stops = source.stops;
+        this.gradientType = source.gradientType;
+        this.gradientAngle = source.gradientAngle;
+        this.pathShape = source.pathShape;
+        this.focusRect = source.focusRect;
+        this.patternCode = source.patternCode;
+        this.image = source.image;
+        this.filled = source.filled;
+    }
+
     /** The effective fill of the format, laid on the context. */
     public EffectList(RenderContext context, FillFormat fill) {
         this(context, fill.getFillOwner(), (byte) 1);

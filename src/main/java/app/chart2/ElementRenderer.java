@@ -395,12 +395,13 @@ public class ElementRenderer {
     /**
      * The length the axis' major tick marks reach out of the plot, for the room a label line
      * needs: 4 pixels (the tick length the legacy axes are drawn with) for marks outside or
-     * across the axis (depthLevel 3 or 0), none for marks inside or none.
+     * across the axis (depthLevel 2 out or 3 cross, the tick mark names counted from 1), none for
+     * marks inside or none.
      */
     public final float getPadding() {
         if (owner == null) {
             return 0.0f;
         }
-        return owner.depthLevel == 3 || owner.depthLevel == 0 ? 4.0f : 0.0f;
+        return owner.depthLevel == 2 || owner.depthLevel == 3 ? 4.0f : 0.0f;
     }
 }

@@ -6,7 +6,7 @@ import app.text.Nullable2;
 
 public final class FormatState implements Markable, FrameState, VersionedNode {
     public long version;
-    public ShapeContext parent;
+    public ParentProvider parent;
     public Nullable2<Boolean> multipleCache = new Nullable2<>();
     public final IndentLevels indentLevels;
     public final CellFormatKey cellFormatKey;
@@ -107,12 +107,12 @@ public final class FormatState implements Markable, FrameState, VersionedNode {
     }
 
     @Override
-    public final IndentProvider getIndentProvider() {
+    public final ItemProvider2 getIndentProvider() {
         return this.indentLevels;
     }
 
     @Override
-    public final ShapeContext getParent() {
+    public final ParentProvider getParent() {
         return this.parent;
     }
 
@@ -286,7 +286,7 @@ public final class FormatState implements Markable, FrameState, VersionedNode {
      * version starts at 0, and multipleCache starts without a value, so the first
      * hasMultiplePasses call computes it.
      */
-    public FormatState(ShapeContext parent, IndentLevels indentLevels, CellFormatKey cellFormatKey, SeriesCollection2 seriesCollection, TimedUpdateTask updateTask) {
+    public FormatState(ParentProvider parent, IndentLevels indentLevels, CellFormatKey cellFormatKey, SeriesCollection2 seriesCollection, TimedUpdateTask updateTask) {
         this.parent = parent;
         this.indentLevels = indentLevels;
         this.cellFormatKey = cellFormatKey;

@@ -42,10 +42,15 @@ public class FormattedCell extends TextShapeBase
    public void applyShape(ShapeFrame frame)
    {
       applyTextProps(context.owner.owner.getRenderer());
-      // A color index of -1 means none is set, so only a set index overrides the frame's default
-      // style.
-      if (context.owner.owner.getRenderer().fillStyle.getColorIndex() != -1)
-         frame.body.defaultStyle.setColorIndex(context.owner.owner.getRenderer().fillStyle.getColorIndex());
+      // A solid run fill on the axis text (fill kind 1) colours the frame's default run; an unset
+      // fill leaves the frame's default as it is.
+      ActorState axisFill = context.owner.owner.getRenderer().fields.getCache().paraLevel;
+      if (axisFill != null && axisFill.getTransparency() == 1)
+      {
+         FillFormat runFill = (FillFormat) ((ShapeProxy) frame.textBody.paragraphs.getParagraph(0).getParagraphFormat().getColorModel()).getBorder();
+         runFill.setFillType((byte) 1);
+         ((ColorFormat3) runFill.getFillBase()).setColorValue(axisFill.getSnapshot().copy());
+      }
       ObjectIterator<Paragraph> iterator = frame.textBody.paragraphs.enumerator();
       ResizableArray.ArrayIterator<Paragraph> items = (ResizableArray.ArrayIterator<Paragraph>)iterator;
       try

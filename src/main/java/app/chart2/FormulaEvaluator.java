@@ -24,22 +24,22 @@ public class FormulaEvaluator
      * "#VALUE!". cellAt takes the column index before the row index.
      */
     public final int evalRefNumber(final Double n, final ValueResolver valueResolver, final String[] array) {
-        final CellReference2 transform = valueResolver.transform(this.context.owner.getWorksheet());
+        final CellReference2 transform = valueResolver.transform(this.context.owner.getStyle());
         if (transform == null) {
             array[0] = "#VALUE!";
             return Integer.MIN_VALUE;
         }
-        final LabelSource cell = ((CellTable) this.context.owner.getCells()).cellAt(transform.column.index, transform.row.index);
+        final LabelSource cell = ((CellLookup) this.context.owner.getDelegate()).cellAt(transform.column.index, transform.row.index);
         return this.compareNumberCell(new Double(n.doubleValue()), cell, array);
     }
 
     public final int evalRefString(final String s, final ValueResolver valueResolver, final String[] array) {
-        final CellReference2 transform = valueResolver.transform(this.context.owner.getWorksheet());
+        final CellReference2 transform = valueResolver.transform(this.context.owner.getStyle());
         if (transform == null) {
             array[0] = "#VALUE!";
             return Integer.MIN_VALUE;
         }
-        return this.compareStringCell(s, ((CellTable) this.context.owner.getCells()).cellAt(transform.column.index, transform.row.index), array);
+        return this.compareStringCell(s, ((CellLookup) this.context.owner.getDelegate()).cellAt(transform.column.index, transform.row.index), array);
     }
 
     /**
@@ -49,16 +49,16 @@ public class FormulaEvaluator
     public final int compareStrings(final String s, final String s2) {
         final String lower = StringUtils.toLower(s);
         final String lower2 = StringUtils.toLower(s2);
-        return CultureInfo.getCurrentCulture().getCompareInfo().compare(lower, lower2, 0L);
+        return CultureInfo.getCurrentCulture().getCompareInfo().compareString(lower, lower2, 0L);
     }
 
     public final int evalRefBool(final boolean b, final ValueResolver valueResolver, final String[] array) {
-        final CellReference2 transform = valueResolver.transform(this.context.owner.getWorksheet());
+        final CellReference2 transform = valueResolver.transform(this.context.owner.getStyle());
         if (transform == null) {
             array[0] = "#VALUE!";
             return Integer.MIN_VALUE;
         }
-        return this.compareBoolCell(b, ((CellTable) this.context.owner.getCells()).cellAt(transform.column.index, transform.row.index), array);
+        return this.compareBoolCell(b, ((CellLookup) this.context.owner.getDelegate()).cellAt(transform.column.index, transform.row.index), array);
     }
 
     public final CellValue evaluateComparison(final CellValue cellValue, final CellValue cellValue2) {
@@ -200,26 +200,25 @@ public class FormulaEvaluator
                         break;
                     }
                     case 4: {
-                        // Both references must resolve, else the result is "#VALUE!". The left
-                        // cell is cast to NumberCell2, so a cell of another class throws.
+                        // Both references must resolve, else the result is "#VALUE!".
                         final ValueResolver leftResolver = (ValueResolver) copy.value;
                         final ValueResolver rightResolver = (ValueResolver) copy2.value;
-                        final CellReference2 leftReference = leftResolver.transform(this.context.owner.getWorksheet());
+                        final CellReference2 leftReference = leftResolver.transform(this.context.owner.getStyle());
                         if (leftReference == null) {
                             array[0] = "#VALUE!";
                             result = Integer.MIN_VALUE;
                             break;
                         }
-                        final CellReference2 rightReference = rightResolver.transform(this.context.owner.getWorksheet());
+                        final CellReference2 rightReference = rightResolver.transform(this.context.owner.getStyle());
                         if (rightReference == null) {
                             array[0] = "#VALUE!";
                             result = Integer.MIN_VALUE;
                             break;
                         }
-                        final LabelSource leftCell = ((CellTable) this.context.owner.getCells()).cellAt(leftReference.column.index, leftReference.row.index);
-                        final LabelSource rightCell = ((CellTable) this.context.owner.getCells()).cellAt(rightReference.column.index, rightReference.row.index);
+                        final LabelSource leftCell = ((CellLookup) this.context.owner.getDelegate()).cellAt(leftReference.column.index, leftReference.row.index);
+                        final LabelSource rightCell = ((CellLookup) this.context.owner.getDelegate()).cellAt(rightReference.column.index, rightReference.row.index);
                         array[0] = null;
-                        final NumberCell2 numberCell = (NumberCell2) leftCell;
+                        final LabelSource numberCell = leftCell;
                         switch (numberCell.getCode()) {
                             case 0: {
                                 final Object value = numberCell.getValue();

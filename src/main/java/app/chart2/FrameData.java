@@ -227,7 +227,7 @@ public class FrameData implements LabelSource {
 
 		patterns.addRange(generic);
 		TextTokenizer lexer = new TextTokenizer(patterns, formula);
-		FormulaParser parser = new FormulaParser(lexer, this.row, this.column, index);
+		CellFormulaParser parser = new CellFormulaParser(lexer, this.row, this.column, index);
 		Resolver root = parser.parse();
 
 		if (root == null) {

@@ -6,7 +6,10 @@ package app.chart2;
  */
 public interface FrameState extends Markable, VersionedNode {
     @Override
-    ShapeContext getParent();
+    ParentProvider getParent();
+
+    /** The state's indent levels (FormatState.indentLevels), as a paragraph format's text properties view. */
+    ItemProvider2 getIndentProvider();
 
     double getOpacity();
     void setOpacity(double opacity);

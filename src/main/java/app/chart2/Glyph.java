@@ -6,7 +6,7 @@ import app.registry.ObjectConverter;
 
 /**
  * One bar of a clustered horizontal bar series (ClusteredLayout): a box along the value axis, one
- * slot high. The series gives it its size and position; BoxedItem.updateLayout draws it.
+ * slot high. The series gives it its size and position; BoxedItem.draw draws it.
  */
 public class Glyph extends BoxedItem {
     /** The data point the bar shows (the item's state). */

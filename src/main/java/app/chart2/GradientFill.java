@@ -477,6 +477,35 @@ public final class GradientFill
     localNameTableState.markChanged();
   }
   
+  /**
+   * assign for a line style's effective gradient (GradientFormatData, which ValueSelector.load fills from a
+   * GradientFill): the reverse of GradientFormatData.load. Kind is the shape (alpha), style the tile flip (count),
+   * offset the angle (scale), reverse the scaled flag (blue), extend the preset index, transform the start point and
+   * matrix the fill rectangle; the stops are rebuilt from the data's pens, each with a copy of its colour.
+   */
+  public final void assign(GradientFormatData source)
+  {
+    this.lazyRef.beginEdit();
+    ThreeDEffectSettings localNameTableState = getState();
+    localNameTableState.lightRig = source.kind;
+    localNameTableState.depthIndex = source.style;
+    localNameTableState.angle = source.offset;
+    localNameTableState.material = source.reverse ? (byte)1 : (byte)0;
+    localNameTableState.presetIndex = source.extend;
+    localNameTableState.children.clear();
+    for (int k = 0; k < source.stops.size(); k++)
+    {
+      Pen pen = (Pen)source.stops.getNode(k);
+      TransparencyNode stop = (TransparencyNode)localNameTableState.children.addEmptyLayer();
+      stop.setOpacity(pen.width);
+      if (pen.paint.resolvedSource != null)
+        stop.getColorFormat().assignColor(pen.paint.resolvedSource);
+    }
+    this.startPoint.copyFrom(source.transform);
+    this.endPoint.copyFrom(source.matrix);
+    localNameTableState.markChanged();
+  }
+  
   public final void setStops(GradientStops paramGradientStops)
   {
     // When a state exists it is repointed too, so both keep sharing one collection.

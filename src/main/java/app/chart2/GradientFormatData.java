@@ -10,6 +10,7 @@ import app.media.chunks.ArrayHelper;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.wmf.math.ValueConverter;
+import com.aspose.slides.exceptions.NotSupportedException;
 
 /**
  * Gradient fill settings taken from a GradientFill: kind, style, offset, reverse, extend, two
@@ -28,6 +29,35 @@ public final class GradientFormatData extends SyncedValue implements FormatSourc
     public FillPoint matrix;
     public NodeCollection3 stops;
     
+    /**
+     * FormatSource is the theme-override holder (a slide's or chart's override theme, see ThemedShape); a gradient
+     * holds none, so it reports nothing to write and has no override theme or format to hand out.
+     */
+    @Override
+    public boolean isVisible() {
+        return false;
+    }
+
+    @Override
+    public ItemContainer2 getColor() {
+        return null;
+    }
+
+    @Override
+    public void setColor(ItemContainer2 color) {
+        throw new NotSupportedException("A gradient holds no theme override.");
+    }
+
+    @Override
+    public Marker13 getFormat() {
+        return null;
+    }
+
+    @Override
+    public void setFormat(StyleProvider2 value) {
+        throw new NotSupportedException("A gradient holds no theme override.");
+    }
+
     public GradientFormatData() {
         this.stops = new NodeCollection3();
         this.stops.items.clear();

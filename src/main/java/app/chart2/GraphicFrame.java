@@ -128,6 +128,40 @@ public class GraphicFrame extends BaseShape
 	}
 
 	/**
+	 * Works out every row's height (its maxValue): the larger of the row's set height (minValue)
+	 * and the height the text of its cells takes at the cells' widths, insets included (7.2 pt
+	 * left and right, 3.6 pt top and bottom where unset). Cells covered by a merge and cells that
+	 * span several rows do not count.
+	 */
+	public final void recalculate()
+	{
+		for (int row = 0; row < this.tableRows.size(); row++)
+		{
+			DataSeries cells = this.tableRows.rowAt(row);
+			double height = cells.minValue;
+			for (int column = 0; column < cells.count(); column++)
+			{
+				TableCell cell = cells.getChild(column);
+				if (cell == null || cell.textFrame == null || cell.isSpanned() || cell.rowSpan != 1)
+				{
+					continue;
+				}
+				ParagraphFormat2 insets = cell.textFrame.paragraphFormat;
+				double width = cell.getWidth() - inset(insets.getMarginLeft(), 7.2) - inset(insets.getMarginRight(), 7.2);
+				TextLayout lines = TextLayout.build(cell.textFrame.paragraphs, (float) width, Float.NaN);
+				height = Math.max(height, lines.height + inset(insets.getMarginTop(), 3.6) + inset(insets.getMarginBottom(), 3.6));
+			}
+			cells.maxValue = height;
+		}
+	}
+
+	/** An inset, or the default where it is unset (NaN). */
+	private static double inset(double value, double defaultValue)
+	{
+		return Double.isNaN(value) ? defaultValue : value;
+	}
+
+	/**
 	 * The effective formats of every cell under the table style, worked out afresh on each call.
 	 */
 	public final TableGrid getLayout()

@@ -14,7 +14,8 @@ public abstract class ItemBase extends AxisElement {
     public ItemBase(TextPortionState textState) {
         state = textState;
         baseValue = textState.getNumericOrDefault();
-        scaledValue = state.getScaledNumeric();
+        // The point's own value; ChartSeries3.stackOffsets adds the earlier series' values to it.
+        scaledValue = baseValue;
         // Blank items stay visible only when renderScale is 2.
         setVisible(textState.props.chart.chart.renderScale == 2 || !state.isBlank());
     }
@@ -34,21 +35,22 @@ public abstract class ItemBase extends AxisElement {
     @Override
     public void draw() {
         if (isVisible()) {
-            // Each coordinate is read together with the layout offset; the anchor must be set.
-            AnchorPoint anchor = state.anchor;
+            // Each coordinate is read together with the chart canvas offset; the point's marker
+            // renderer (state.parts) must be set.
+            ShapeRenderer2 anchor = state.parts;
             getX();
-            state.owner.layout.graphics.getOffsetX();
+            state.props.chart.host.offset.getX();
             // throw null raises a NullPointerException when the anchor is missing.
             if (anchor == null) {
                 throw null;
             }
-            AnchorPoint secondAnchor = state.anchor;
+            ShapeRenderer2 secondAnchor = state.parts;
             getY();
-            state.owner.layout.graphics.getOffsetY();
+            state.props.chart.host.offset.getY();
             if (secondAnchor == null) {
                 throw null;
             }
-            AnchorPoint thirdAnchor = state.anchor;
+            ShapeRenderer2 thirdAnchor = state.parts;
             if (thirdAnchor == null) {
                 throw null;
             }

@@ -691,16 +691,17 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
     public final void setRotation(float f) {
         float f2 = this.rate;
         // Clamped to 1..4000 before the comparison. Only an actual change bumps the version and
-        // invalidates the chart data found up the owner chain.
+        // invalidates the row heights of the table found up the owner chain (the text of a cell
+        // takes another height).
         this.rate = ArrayHelper.clampFloat(f, 1.0f, 4000.0f);
         if (this.rate != f2) {
             markChanged();
             this.cachedValid = new Nullable2<>();
-            Chart[] chartModels = {null};
-            boolean found = MathUtil.resolveFirst(Chart.class, this.owner, chartModels);
-            Chart chartModel = chartModels[0];
+            GraphicFrame[] chartModels = {null};
+            boolean found = MathUtil.resolveFirst(GraphicFrame.class, this.owner, chartModels);
+            GraphicFrame chartModel = chartModels[0];
             if (found) {
-                chartModel.data.invalidate();
+                chartModel.refresh();
             }
         }
     }

@@ -14,7 +14,7 @@ public class ItemWrapper implements Resolver {
 
 	@Override
 	public final CellValue resolve(OwnerHolder holder) {
-		CellReference2 reference = holder.owner.getReference();
+		CellReference2 reference = holder.owner.getStyle();
 		// An empty format is passed through unresolved; otherwise it is resolved against the
 		// owner's cell reference.
 		ValueResolver resolved = format.isEmpty() ? format : format.resolve(reference);

@@ -1306,7 +1306,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 			// With no state yet, the cached node's revision is treated as unsigned 32-bit and one
 			// is added, wrapping at 32 bits: revision 5 gives 6, revision 0xFFFFFFFF gives 0, and
 			// no cached node gives 1.
-			return ((getCachedNode() != null ? getCachedNode().getDocument().getRevisionInfo().revision : 0L) & 0xFFFFFFFFL) + 1L & 0xFFFFFFFFL;
+			return ((getCachedNode() != null ? getCachedNode().textFrame.model.getChangeStamp() : 0L) & 0xFFFFFFFFL) + 1L & 0xFFFFFFFFL;
 		}
 
 		return getState().getVersion();

@@ -122,12 +122,8 @@ public class LinearAxisRenderer extends LinearAxisScale {
 
     }
 
-    public LinearAxisRenderer(AxisScale scale) {
+    public LinearAxisRenderer(ElementRenderer scale) {
         super(scale);
-    }
-
-    public LinearAxisRenderer(ElementRenderer renderer) {
-        super(renderer);
     }
 
     @Override

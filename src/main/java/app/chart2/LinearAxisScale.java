@@ -67,7 +67,7 @@ public abstract class LinearAxisScale extends AxisScaleBase
         final double applyScale2 = this.renderer.applyScale(this.majorUnit);
         final double applyScale3 = this.renderer.applyScale(this.step);
         // materialType 1 always crosses at the end. materialType 0 also crosses at the end once
-        // any data point's series key is in seriesKeys.
+        // any of the axis' series is on the secondary axes (ChartContext.upperItems).
         if (this.renderer.axis.materialType == 1) {
             applyScale = applyScale2;
         }
@@ -79,10 +79,10 @@ public abstract class LinearAxisScale extends AxisScaleBase
         }
         if (this.renderer.axis.materialType == 0) {
             boolean b = false;
-            final ResizableArray.ListEnumerator<DataPoint> listEnumerator = this.dataPoints.iterator();
+            final ResizableArray.ListEnumerator<SeriesBuilder> listEnumerator = this.childLines.iterator();
             try {
                 while (listEnumerator.hasNext()) {
-                    if (this.seriesKeys.contains(listEnumerator.next().series.key)) {
+                    if (this.renderer.context.upperItems.contains(listEnumerator.next())) {
                         b = true;
                         break;
                     }

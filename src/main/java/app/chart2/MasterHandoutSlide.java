@@ -66,6 +66,30 @@ public class MasterHandoutSlide extends SlideElement2 implements ChartNode
         }
     }
     
+    /** A handout master has no text frame of its own. */
+    @Override
+    public final TextFrame getDefaultSeries() {
+        return null;
+    }
+
+    /** A handout master has no text of its own, so there is no paragraph renderer. */
+    @Override
+    public final ParagraphSync getRenderer() {
+        return null;
+    }
+
+    /** A handout master has no text of its own, so there is no text format. */
+    @Override
+    public final TextPortionFormat getFormat2() {
+        return null;
+    }
+
+    /** A handout master has no text frame, so none can be added to it. */
+    @Override
+    public final TextFrame findSeries(final String value) {
+        throw new NotSupportedException("MasterHandoutSlide doesn't contain a text frame.");
+    }
+
     public MasterHandoutSlide(final DocumentWrapper parent) {
         super(parent);
         // These null checks keep any instance already created through the overridden factories

@@ -465,7 +465,7 @@ public final class MathShape implements Provider2, Cloneable {
         {
             this.adjustValues = data.getDashPattern();
         }
-        this.geometry = new EffectList(ctx, (FillData) data.getLineFormat());
+        this.geometry = new EffectList(ctx, (LineFillFormat) data.getLineFormat());
         this.width = data.getWidth();
     }
 

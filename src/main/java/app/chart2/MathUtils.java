@@ -630,4 +630,21 @@ public final class MathUtils {
         channel.units = axis.baseUnitText;
         return channel;
     }
+    /**
+     * A new layout of the given type under the master, for a binary slide whose layout the master
+     * lacks: its background takes a fresh id (as a layout built for a master does) and it takes
+     * copies of the master's placeholder shapes, which Slide then numbers from 10.
+     */
+    public static LayoutSlide createLayout(MasterSlide master, byte layoutType, SlideCache cache) {
+        LayoutSlide layout = new LayoutSlide(master, layoutType);
+        layout.getBackground2().id = master.getPresentation().model.allocateId();
+        app.collections2.ResizableArray<StyledShape> shapes = master.childGroup.shapes.shapes;
+        for (int i = 0; i < shapes.size; i++) {
+            Shape shape = (Shape) shapes.getAt(i);
+            if (shape.placeholder != null) {
+                ((Shape) SlideCopier.cloneShape(layout.childGroup.shapes, shape, null)).allocateShapeId();
+            }
+        }
+        return layout;
+    }
 }

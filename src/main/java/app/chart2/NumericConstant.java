@@ -22,8 +22,8 @@ public class NumericConstant implements Resolver
     @Override
     public String toString( )
     {
-        // The text follows the number style of CultureInfo.formatCulture.
-        return ValueConverter.formatDoubleWithStyle( this.value, CultureInfo.formatCulture );
+        // The text follows the invariant number style, as formula text does.
+        return ValueConverter.formatDoubleWithStyle( this.value, CultureInfo.INVARIANT );
     }
 
     @Override

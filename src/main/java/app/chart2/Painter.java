@@ -82,15 +82,50 @@ public class Painter {
     }
 
     /**
-     * With a slide kind above 3 (DocumentState.slideKind), the answer depends on the container
-     * type or on the text level; only levels 0, 1, 2, 5, 6 and 7 count. At lower kinds the
-     * skipRuns setting decides instead.
+     * The serializer of the layout shape a slide placeholder follows: the shape on the slide's
+     * layout with a placeholder of the same type and index (else the first of the same type),
+     * as the layout's shapes were registered when the layout was written; null when the shape is
+     * no placeholder of a slide, or the layout shape was not written.
+     */
+    private static ShapeSerializer findLayoutSerializer(ShapeSerializer context) {
+        Shape shape = context.getShapeData();
+        Slide2 slide = ObjectConverter.castOrNull(context.getContext().sourceSlide, Slide2.class);
+        if (shape == null || shape.placeholder == null || slide == null || slide.layoutSlide == null) {
+            return null;
+        }
+        ShapeCollection5 shapes = slide.layoutSlide.getShapes();
+        Shape match = null;
+        for (int i = 0; i < shapes.size(); i++) {
+            Shape candidate = ObjectConverter.castOrNull(shapes.getShape(i), Shape.class);
+            if (candidate == null || candidate.placeholder == null || candidate.placeholder.type != shape.placeholder.type) {
+                continue;
+            }
+            if (candidate.placeholder.value == shape.placeholder.value) {
+                match = candidate;
+                break;
+            }
+            if (match == null) {
+                match = candidate;
+            }
+        }
+        if (match == null) {
+            return null;
+        }
+        WarningLog log = context.getContext().warningLog;
+        return log.bindings.containsKey(match.getShapeId()) ? log.bindings.getValue(match.getShapeId()) : null;
+    }
+
+    /**
+     * With a slide kind above 3 (DocumentState.slideKind), the answer depends on the shape's
+     * placeholder (one of the slide's own kind counts unless its text is no outline text) or on
+     * the text level; only levels 0, 1, 2, 5, 6 and 7 count. At lower kinds the skipRuns setting
+     * decides instead.
      */
     public final boolean isActiveLevel() {
         if (this.context.getContext().slideKind > 3) {
-            CellList cellList = this.context.textState;
-            if ((cellList != null && cellList.containerType == 0 ? true : false)) {
-                return !ChartRenderer.isSpecialPlaceholder(this.context.textState.layoutInfo);
+            PlaceholderState cellList = this.context.placeholderState;
+            if ((cellList != null && cellList.mode == 0 ? true : false)) {
+                return !ChartRenderer.isSpecialPlaceholder(this.context.placeholderState.type);
             }
             int textLevel = this.level;
             return textLevel == 0 || textLevel == 1 || textLevel == 2 || textLevel == 5 || textLevel == 6 || textLevel == 7;
@@ -387,7 +422,7 @@ public class Painter {
                             bulletState = new BulletState();
                         }
                         bulletState.bulletProps.setBulletEnabled((byte) 0);
-                        bulletState.bulletProps.setBulletOverride(new Nullable2<>(Short.valueOf((short) this.context.getContext().warningLog.findEntry(((PictureFormat) ((PenCapData) fillFormat).getColorSource()).getTextValue()).value)));
+                        bulletState.bulletProps.setBulletOverride(new Nullable2<>(Short.valueOf((short) this.context.getContext().warningLog.findEntry(((PictureFormat) fillFormat.getTextFrame()).getImage()).value)));
                         this.bulletActive = true;
                     }
                 } else {
@@ -496,6 +531,15 @@ public class Painter {
         painter.applyBullet(paragraph.textSync, levelEntry.settings, run.style, holder, painter);
         painter.mergeRunFlags(run.style);
         run.style.merge(styleCopy);
+    }
+
+    /**
+     * Whether the text body has level styles of its own (its list style's first level is set), the
+     * ones getComputedStyles puts before the inherited styles.
+     */
+    public final boolean hasCustomStyles() {
+        IndentLevels textProperties = this.sourceNode.paragraphFormat.getTextProperties();
+        return textProperties != null && textProperties.getItem(0) != null;
     }
 
     public final TextMasterStyleAtom getComputedStyles() {
@@ -632,10 +676,10 @@ public class Painter {
                 if (chartModel != null) {
                     ParagraphFormat2 paragraphFormat2 = new ParagraphFormat2();
                     paragraphFormat2.copyFrom(chartModel.paragraphFormat);
-                    CellList cellList = slideContext.textState;
+                    PlaceholderState cellList = slideContext.placeholderState;
                     ShapeSerializer layoutContext;
                     ShapeFrame layoutFrame;
-                    if (cellList != null && (layoutContext = cellList.sourceLayout) != null) {
+                    if (cellList != null && (layoutContext = findLayoutSerializer(slideContext)) != null) {
                         layoutFrame = ObjectConverter.castOrNull(layoutContext.getParentShape(), ShapeFrame.class);
                     } else {
                         layoutFrame = null;
@@ -678,8 +722,10 @@ public class Painter {
                         String terminatedText = text.length() > 0 && Calculations.charFromEnd(text, 1) != '\r' ? StringUtils.concatNonNull(text, "\r") : text;
                         ShapeRecord192 stringOptionRecord = new ShapeRecord192(192, terminatedText);
                         pictureInfo.records.addRecord(stringOptionRecord);
-                        if (chartModel2.paragraphFormat.getTabStops().kind == 1) {
-                            slideContext.getContainer2().getDefaultContainer().attach(136);
+                        // A plain-text warp (preset 1, textPlain) makes the shape the plain-text
+                        // WordArt type (136) in its shape atom.
+                        if (chartModel2.paragraphFormat.getTabStops().flags == 1) {
+                            slideContext.getContainer2().getShapeAtom().setInstance(136);
                         }
                         ParagraphCollection paragraphCollection = chartModel2.paragraphs;
                         if (paragraphCollection.paragraphs.size > 0 && ((PortionCollection) paragraphCollection.getAt(0).getFontFormat()).portions.size > 0) {
@@ -720,9 +766,9 @@ public class Painter {
                 TextBody chartModel3 = slideContext.rangeState.sourceNode;
                 if (painter.commandList == null) {
                     // The target container is chosen once and cached. Layout text goes to the
-                    // layout slide-show container; all other text goes to this painter's own
+                    // master list's text container; all other text goes to this painter's own
                     // paragraph properties.
-                    painter.commandList = painter.fromLayout ? painter.context.getContext().warningLog.getLayoutInfo().getSlideShowInfo().textContainer : painter.getParagraphProps().text.container;
+                    painter.commandList = painter.fromLayout ? painter.context.getContext().warningLog.getLayout().getSlideShowInfoRaw().recordHolder : painter.getParagraphProps().text.owner;
                 }
                 TextContainer textContainer = painter.commandList;
                 slideContext.getStyle();
@@ -744,13 +790,13 @@ public class Painter {
                 ResizableArray offsetEntries = new ResizableArray();
                 int paragraphCount = chartModel3.paragraphs.paragraphs.size;
                 // An empty text still gets one level-0 paragraph run and one character run of
-                // length 1, taken from the current text-properties item, to cover the implicit
+                // length 1, taken from the default text-properties item, to cover the implicit
                 // paragraph end.
                 if (paragraphCount == 0) {
                     TextLevelEntry textLevelEntry = new TextLevelEntry();
                     CharacterRunEntry characterRunEntry = new CharacterRunEntry();
                     CharRunEntry charRunEntry = new CharRunEntry();
-                    LayoutNode3 layoutNode = (LayoutNode3) chartModel3.paragraphFormat.getTextProperties().getCurrentItem();
+                    LayoutNode3 layoutNode = (LayoutNode3) chartModel3.paragraphFormat.getTextProperties().getDefaultItem();
                     TextHolder textHolder = layoutNode.getColorModel();
                     textLevelEntry.count = 0;
                     StyleConverter.writeCellFormat(layoutNode, textLevelEntry.settings, shapeContext3);
@@ -1135,17 +1181,16 @@ public class Painter {
                     ContentWriter.finishSpan(defaultTrackStyle, textContainer, shapeContext3, false);
                 }
                 if (painter.fromLayout) {
-                    ShapeBuilder shapeBuilder = textContainer.currentGroup;
                     SlideShowAtom slideShowAtom = new SlideShowAtom(null);
                     painter.getParagraphProps().text.addRecord(slideShowAtom);
-                    // The atom records the secondary flags value, and the container's next index
-                    // is set one past it.
-                    short lastIndex = (short) (slideShowAtom.value = shapeBuilder.secondary.flagsLow.flags);
+                    // The atom records the index the text got in the list's current group, and
+                    // the container's next index is set one past it.
+                    short lastIndex = (short) (slideShowAtom.value = textContainer.nextIndex);
                     textContainer.nextIndex = (short) (lastIndex + 1);
                 }
             }
             if (this.paragraphProps != null) {
-                this.context.getContainer2().attach(this.paragraphProps);
+                this.context.getContainer2().addChild(this.paragraphProps);
             }
             // Cleared last, so the text is written only once per update.
             this.needsUpdate = false;

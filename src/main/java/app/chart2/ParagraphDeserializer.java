@@ -34,7 +34,7 @@ public class ParagraphDeserializer
             Paragraph target = paragraph;
             String name = listProperties.text;
             StyleBinding styles = stylesDeserialization;
-            ChartRenderer.appendText(target, name, styles);            
+            MathUtil.applyStyle(target, name, styles);            
         }
 
         if (CssValues.hasText(pElementData.styleName))
@@ -42,7 +42,7 @@ public class ParagraphDeserializer
             Paragraph target = paragraph;
             String name = pElementData.styleName;
             StyleBinding styles = stylesDeserialization;
-            ChartRenderer.appendText(target, name, styles);
+            MathUtil.applyStyle(target, name, styles);
         }
 
         StyleEntry[] arr = pElementData.childArray();
@@ -53,12 +53,12 @@ public class ParagraphDeserializer
                 TextPortion portion = new TextPortion();
                 if (ParagraphDeserializer.portionLoaders.get(child.name).load(portion, pElementData, child, stylesDeserialization, listProperties)) 
                 {
-                    ColorDescriptor layoutSlide = textBody.owner.getRootContainer().getDefaultTheme();
+                    ColorDescriptor layoutSlide = textBody.paragraphFormat.getTextProperties().getDefaultItem();
                     // Fall back to a solid preset fill when neither the portion, the layout nor the paragraph defines one
                     boolean useDefaultFill = portion.getEntry().getCurrentTrack() == null && portion.getEntry().getDefaultTrack() == null;
                     if (useDefaultFill)
                     {
-                        useDefaultFill = ((FillFormat)portion.getEntry().getFill()).getFillKind() == -1;
+                        useDefaultFill = ((FillFormat)portion.getEntry().getBorder()).getFillKind() == -1;
                     }
                     if (useDefaultFill)
                     {
@@ -70,21 +70,21 @@ public class ParagraphDeserializer
                     }
                     if (useDefaultFill)
                     {
-                        ((FillFormat)portion.getEntry().getFill()).setType((byte)1);
-                        ((ColorFormat3)((FillFormat)portion.getEntry().getFill()).getFillBase()).setColorValue(Color2.getPreset35().copy());
+                        ((FillFormat)portion.getEntry().getBorder()).setType((byte)1);
+                        ((ColorFormat3)((FillFormat)portion.getEntry().getBorder()).getFillBase()).setColorValue(Color2.getPreset35().copy());
                     }
                     
                     ShapeNode2 textSlide = (ShapeNode2)paragraph.textSync.getColorModel();
-                    FillFormat fillFormat = ChartRenderer.createFillFormat(portion, textSlide, textBody);
+                    Labeled fillFormat = ChartRenderer.createFillFormat(portion, textSlide, textBody);
                     portion.getEntry().setFillFormat(fillFormat);
                     paragraph.runList.add(portion);
                 } 
             }
         }
 
-        if (!StringUtils.isNullOrEmpty(pElementData.id) && !stylesDeserialization.shapeByName.containsKey(pElementData.id))
+        if (!StringUtils.isNullOrEmpty(pElementData.id) && !stylesDeserialization.paragraphMap.containsKey(pElementData.id))
         {
-            stylesDeserialization.shapeByName.put(pElementData.id, paragraph);
+            stylesDeserialization.paragraphMap.put(pElementData.id, paragraph);
         }
     }
 
@@ -116,7 +116,7 @@ public class ParagraphDeserializer
                 {
                     if (CssValues.isNotDefault(listProperties) && listProperties.length != 10)
                     {
-                        ChartRenderer.appendSpaces(portion, listProperties.text, styles);
+                        MathUtil.applyStyle(portion, listProperties.text, styles);
                     }
                     portion.setText2(text);
                 }
@@ -154,7 +154,7 @@ public class ParagraphDeserializer
             }
         });
 
-        ParagraphDeserializer.portionLoaders.add(TextBodyWriter2.LINE_BREAK_ELEMENT, new PortionLoader()
+        ParagraphDeserializer.portionLoaders.add(TextBodyWriter2.lineBreakTag, new PortionLoader()
         {
             @Override
             public final boolean load(TextPortion portion, MixedContentElement2 paragraphElement, StyleEntry child, StyleBinding styles, Tag4 listProperties)
@@ -171,7 +171,7 @@ public class ParagraphDeserializer
             }
         });
 
-        ParagraphDeserializer.portionLoaders.add(TextBodyWriter2.LINK_ELEMENT, new PortionLoader()
+        ParagraphDeserializer.portionLoaders.add(TextBodyWriter2.anchorTag, new PortionLoader()
         {
             @Override
             public final boolean load(TextPortion portion, MixedContentElement2 paragraphElement, StyleEntry child, StyleBinding styles, Tag4 listProperties)
@@ -190,7 +190,7 @@ public class ParagraphDeserializer
                     }
                 }
 
-                TextBodyWriter2.writeParagraph(portion.getEntry(), link, styles);
+                TextBodyWriter2.applyHyperlink(portion.getEntry(), link, styles);
                 portion.setText2(sb.toString());
                 return true;
             }
@@ -203,19 +203,19 @@ public class ParagraphDeserializer
             }
         });
 
-        ParagraphDeserializer.portionLoaders.add(TextBodyWriter2.PAGE_NUMBER_ELEMENT, new PortionLoader()
+        ParagraphDeserializer.portionLoaders.add(TextBodyWriter2.pageNumberTag, new PortionLoader()
         {
             @Override
             public final boolean load(TextPortion portion, MixedContentElement2 paragraphElement, StyleEntry child, StyleBinding styles, Tag4 listProperties)
             {
                 if (CssValues.isNotDefault(listProperties) && listProperties.length != 10)
                 {
-                    ChartRenderer.appendSpaces(portion, listProperties.text, styles);
+                    MathUtil.applyStyle(portion, listProperties.text, styles);
                 }
                 portion.setText("slidenum");
 
                 StyleGuid styleGuid = new StyleGuid("93AE1883-0942-4AA3-9DB2-9C7C3A0314B1");
-                styleGuid.copy().copyTo(portion.hyperlink.context.guid);
+                styleGuid.copy().copyTo(portion.hyperlink.context.properties);
 
                 String placeholder = StringUtils.concatStrings("\u2039", "#", "\u203a");
                 portion.setText2(placeholder);
@@ -230,21 +230,21 @@ public class ParagraphDeserializer
             }
         });
 
-        ParagraphDeserializer.portionLoaders.add(TextBodyWriter2.DATE_ELEMENT, new PortionLoader()
+        ParagraphDeserializer.portionLoaders.add(TextBodyWriter2.dateTag, new PortionLoader()
         {
             @Override
             public final boolean load(TextPortion portion, MixedContentElement2 paragraphElement, StyleEntry child, StyleBinding styles, Tag4 listProperties)
             {
                 if (CssValues.isNotDefault(listProperties) && listProperties.length != 10)
                 {
-                    ChartRenderer.appendSpaces(portion, listProperties.text, styles);
+                    MathUtil.applyStyle(portion, listProperties.text, styles);
                 }
                 DateField2 dateField = (DateField2)((XmlElementBase)child.value);
                 if (dateField.fixed != 1)
                 {
                     portion.setFormat(HeaderFooterType.datetime);
                     StyleGuid styleGuid = new StyleGuid("E8FD0B7A-F5DD-4F40-B4CB-3B2C354B893A");
-                    styleGuid.copy().copyTo(portion.hyperlink.context.guid);
+                    styleGuid.copy().copyTo(portion.hyperlink.context.properties);
                 }
                 else if (!StringUtils.isNullOrEmpty(dateField.text))
                 {

@@ -81,9 +81,10 @@ public class ParagraphList
         ((ShapeFormat2)this.items.getAt(i)).reset();
       }
       ShapeFormat2 format = (ShapeFormat2)this.items.getAt(i);
-      // Zeroed before import, so a null style holder leaves both scene values at 0.
-      format.scene.first.value = 0;
-      format.scene.second.value = 0;
+      // Zeroed before import, so a null style holder leaves both scene values (the 3-D style's
+      // two integer settings) at 0.
+      format.style.zOrder.value = 0;
+      format.style.layer.value = 0;
       EffectStyleHolder holder = (EffectStyleHolder)collection.items.getAt(i);
       if (holder != null)
       {

@@ -4,7 +4,9 @@ public class ParagraphStyle {
     public String alignment;
     public int indentLevel;
     public int spacing;
-    public FontInfo font;
+    public font.face.FontInfo font;
+    /** The hyperlink of an open text hyperlink span (ContentWriter); indentLevel is its start, spacing its end. */
+    public Hyperlink2 link;
 
     /**
      * The marker is ignored, and every field keeps its default of null or 0.

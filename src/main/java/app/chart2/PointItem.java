@@ -6,7 +6,7 @@ import app.registry.ObjectConverter;
 
 /**
  * One column of a vertical bar series (ChartSeriesLayout): a box along the value axis (the
- * primary axis), one slot wide. The series gives it its size and position; BoxedItem.updateLayout
+ * primary axis), one slot wide. The series gives it its size and position; BoxedItem.draw
  * draws it. The column twin of Glyph.
  */
 public class PointItem extends BoxedItem {

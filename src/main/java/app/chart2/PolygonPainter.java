@@ -21,12 +21,16 @@ public class PolygonPainter extends ConnectorLayout2 {
         this.height = size.height;
     }
 
+    /**
+     * Draws the radar spokes: one line in the axis line format from each vertex to the centre,
+     * a vertex per category (the points of the axis's first series).
+     */
     @Override
-    public void applyBounds() {
+    public void draw() {
         // The first vertex is at the top, and the rest follow clockwise in steps of 2π/n. With 4
         // vertices and a 100×100 box at the origin, the points are (50,0), (100,50), (50,100),
-        // (0,50). With zero vertices nothing is added.
-        int vertexCount = this.owner.shape.vertices.size;
+        // (0,50). With zero vertices nothing is drawn.
+        int vertexCount = this.owner.childLines.size == 0 ? 0 : this.owner.childLines.getAt(0).series.dataPoints.items.count;
         double step = (2 * Math.PI) / vertexCount;
         float centerX = x();
         double offsetX = this.width / 2.0F + centerX;
@@ -40,7 +44,7 @@ public class PolygonPainter extends ConnectorLayout2 {
             angle -= step;
             float pX = (float) (Math.cos(angle) * radius + offsetX);
             double posY = Math.sin(angle) * radius;
-            this.owner.geometry.addVertex(pX, (float) (offsetY - posY), shapeCenter.getX(), shapeCenter.getY());
+            this.owner.owner.drawOutline(pX, (float) (offsetY - posY), shapeCenter.getX(), shapeCenter.getY());
         }
     }
 

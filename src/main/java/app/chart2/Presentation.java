@@ -90,6 +90,9 @@ public class Presentation implements SlideDocument, ShapeContext {
 
     public boolean loading;
 
+    /** Set when the document was changed after loading (slides added or moved, a notes master filled). */
+    public boolean changed;
+
     public int loadStage;
 
     public int updateLock;

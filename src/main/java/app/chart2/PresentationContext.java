@@ -36,9 +36,9 @@ public class PresentationContext
 
     public final void applyNamedStyle(String shapeId, int tagOfShapeType)
     {
-        // Reads presentation.contextView, so presentation must be non-null here. Neither argument
-        // is read.
-        ContextView ns = presentation.contextView;
+        // Reads the load options (slideSize, the options WorkbookLoader.loadPackage passes in).
+        // Neither argument is read.
+        BlobManager ns = slideSize;
         if (ns != null && ns == null)
             throw null;
     }

@@ -3,6 +3,7 @@ package app.chart2;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
 import app.office.util.CodecUtils;
+import font.tables2.FontManager;
 import app.contenttype.ContentPart;
 import app.contenttype.FontPartType;
 import app.contenttype.NotesSlideContentType;
@@ -726,11 +727,11 @@ public class PresentationSerializer extends SlideShapeBase
                             typeface.font.typeface = fontInfo.getLabel();
 
                             LookupMap fontParts;
-                            // Fonts embedded from the system take their data from the font
-                            // provider. Others use their stored parts, and raw parts are decoded
+                            // Fonts embedded from the system take their data from the system
+                            // font table. Others use their stored parts, and raw parts are decoded
                             // only when there are no stored parts.
                             if (fontInfo.embedded) {
-                                fontParts = ((BaseStyle) context.fontHost.getFontProvider()).getFontParts(fontInfo);
+                                fontParts = new BaseStyle(FontManager.instance).getFontParts(fontInfo);
                             }
                             else {
                                 fontParts = (LookupMap) fontInfo.dataCache;

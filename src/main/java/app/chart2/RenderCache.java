@@ -57,6 +57,17 @@ public class RenderCache
     }
     
     /**
+     * The blip reference (property 0x0104, pib) of an image as getOrCreateEntry fills it: its
+     * value is the image's entry index, and the entry's use is counted. A null image gives a
+     * reference of 0.
+     */
+    public final LongValueRecord findEntry(final ImageData2 img) {
+        final LongValueRecord record = new LongValueRecord(0x0104, 0L);
+        getOrCreateEntry(record, img);
+        return record;
+    }
+
+    /**
      * Unlike getOrCreateEntry, this writes no record and leaves offset unchanged.
      */
     public final ImageContext lookupEntry(final ImageData2 img) {
@@ -86,6 +97,6 @@ public class RenderCache
         this.presentation = owner;
         this.sink = sink;
         this.settings = new ListContainer();
-        this.settings.properties.imageIndex = 255;
+        this.settings.header.instance = 255;
     }
 }

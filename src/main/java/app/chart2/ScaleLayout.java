@@ -140,9 +140,10 @@ public class ScaleLayout extends DateAxisBase {
                   break;
             }
 
-            // For chart types 47 to 52 with unrotated labels and enabled gridlines, both sides
-            // reserve the leading margin.
-            if (mirrorOverflow && this.renderer.lineWidth == 0 && ObjectConverter.castOrNull(this.renderer.context.chart.gridlines, StyleWrapper.class).enabled) {
+            // For chart types 47 to 52 with unrotated labels and an automatically placed plot
+            // area (StyleWrapper.dirty, as LinearAxisLayout reads it), both sides reserve the
+            // leading margin.
+            if (mirrorOverflow && this.renderer.lineWidth == 0 && ObjectConverter.castOrNull(this.renderer.context.chart.gridlines, StyleWrapper.class).dirty) {
                this.offsetY = this.offsetX;
             }
          }
@@ -225,11 +226,13 @@ public class ScaleLayout extends DateAxisBase {
                return;
             }
 
-            if (this.renderer.owner.autoSize && this.renderer.owner.fixedStep) {
+            // A base time unit the file sets (shadowEnabled off, as AxisSerializer reads baseTimeUnit)
+            // keeps the units: only the step grows. An automatic one lets the units change.
+            if (this.renderer.owner.autoSize && !this.renderer.owner.shadowEnabled) {
                int[] stepHolder = {step};
                this.applyStepMode(stepHolder);
                step = stepHolder[0];
-            } else if (this.renderer.owner.autoSize && !this.renderer.owner.fixedStep) {
+            } else if (this.renderer.owner.autoSize && this.renderer.owner.shadowEnabled) {
                // pages is a ceiling division, so 31 labels at 4 per page give 8.
                int labelTotal = this.countLabels();
                int perPage = ObjectConverter.toInt32(size.width / labelSize, 13);

@@ -65,7 +65,7 @@ public class SeriesBuilder
                     }
                     else
                     {
-                        if (k.hidden)
+                        if (k.getValue().getHandler() != null && k.getValue().getHandler().isHidden())
                             continue;
                         this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getItem(i), this));
                         if (séries.dataPoints.getItem(i).getValue().getSize() == 0 && k.getColorData().value == null)

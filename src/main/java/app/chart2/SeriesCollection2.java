@@ -8,13 +8,13 @@ public class SeriesCollection2
 {
 
 	public SeriesCollection2(
-		ChartElementProperties controlModule)
+		ParentProvider controlModule)
 	{
 		this.owner = controlModule;
     }
 
 	public PersistDirectoryAtom2[] series;
-	public ChartElementProperties owner;
+	public ParentProvider owner;
 
 	/**
 	 * Starts as an empty Nullable2 rather than null, while series starts null.

@@ -102,6 +102,17 @@ public class Shape implements StyledShape, ParentProvider {
     /** Set on a shape written in place of another (a legacy diagram converted while saving): it gets no id of its own from the tree writer, and the save loop skips it. */
     public boolean placeholderReady;
 
+    /**
+     * Whether the binary writer may pack a down-rev (modern xml) copy of this shape into property
+     * 937 (ShapeSerializer.serialize, when CellSpan.enabled): the kinds it writes a shape part for
+     * (auto shapes, connectors, pictures, tables, diagrams, charts and OLE frames).
+     */
+    public boolean hasDownRevData() {
+        return this instanceof ShapeFrame || ObjectConverter.isInstance(this, ConnectorShape.class) || this instanceof PictureFrame
+                || this instanceof GraphicFrame || this instanceof SmartArtShapeLayout || this instanceof Chart
+                || this instanceof OleObjectShape;
+    }
+
     public void drawShape(BaseRenderer va, Renderer renderer, NoOpSink f) {
     }
 

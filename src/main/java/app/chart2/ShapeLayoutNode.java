@@ -512,7 +512,12 @@ public class ShapeLayoutNode extends CacheNode implements Marker
             }
         }
         TextBody textBody4 = (paragraph2 == null) ? null : paragraph2.parent.textBody;
-        ColorDescriptor color = (textBody4 == null) ? null : textBody4.owner.getRenderer().findColor(paragraph2.textSync.getSchemeIndex());
+        // A frame whose owner keeps its text defaults on a renderer (a table cell or a chart part,
+        // as createData reads them) takes the renderer's run layout, whatever the paragraph level.
+        ParagraphSync ownerRenderer = (textBody4 == null) ? null
+                : (textBody4.owner instanceof RenderableSource) ? ((RenderableSource) textBody4.owner).getRenderer()
+                : (textBody4.owner instanceof ChartProperties) ? ((ChartProperties) textBody4.owner).getRenderer() : null;
+        ColorDescriptor color = (ownerRenderer == null) ? null : ownerRenderer.runs;
 
         boolean paragraphStyled = false;
         // A renderer color for the scheme index takes precedence, and the theme style lookup is

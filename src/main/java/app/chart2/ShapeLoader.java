@@ -32,7 +32,7 @@ import ppt.records.SlideContainer;
 import ppt.records.SlideIdList;
 import ppt.records.ShapeAtom;
 import app.registry.ObjectConverter;
-import app.chart2.runtime.lang.ByteConverter;
+import app.text.ValueConverter;
 import app.text.Disposable;
 import app.text.EnumFormatter;
 import app.text.ShapeRenderUtil;
@@ -150,13 +150,13 @@ public class ShapeLoader {
                             StringUtils.concatAll("    Exception on loading of ModernBlob package: ", runtimeException.getMessage());
                         }
 
-                        // Alternate content is only decoded after the main blob loaded. It reuses
-                        // the same decoder, so its error list is shared.
+                        // The text data (downRevStg textCheckSum) is only decoded after the shape data
+                        // loaded. It reuses the same decoder, so its error list is shared.
                         if (this.loaded && this.shapeData != null) {
                             SlideCache cache = this.presentation.context;
 
-                            if (this.downRevStream != null && !StringUtils.isNullOrEmpty(this.downRevStream.altContent)) {
-                                byte[] data = ByteConverter.decode(this.downRevStream.altContent);
+                            if (this.downRevStream != null && !StringUtils.isNullOrEmpty(this.downRevStream.textCheckSum)) {
+                                byte[] data = ValueConverter.fromBase64String(this.downRevStream.textCheckSum);
                                 if (decoder == null) {
                                     decoder = new ArchiveDecoder(this);
                                 }
@@ -619,9 +619,9 @@ public class ShapeLoader {
             decoder = new ArchiveDecoder(this);
         }
 
-        // Only the main content is decoded here. The alternate content is handled in the
-        // constructor.
-        byte[] data = ByteConverter.decode(downRevStream.content);
+        // Only the shape data (downRevStg shapeCheckSum, Base64 as the serializer writes it) is
+        // decoded here. The text data is handled in the constructor.
+        byte[] data = ValueConverter.fromBase64String(downRevStream.shapeCheckSum);
         ArchiveDecoder owner = decoder;
         this.loaded = owner.load(owner.format, data);
         if (!this.loaded) {

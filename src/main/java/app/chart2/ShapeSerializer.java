@@ -16,7 +16,7 @@ import app.contenttype.PictureXmlContentType;
 import app.contenttype.PresentationPackage;
 import odf.elements.CellBorders2;
 import odf.elements.GraphicFrameParser;
-import app.chart2.office.elements.HeadersFootersFlags;
+import odf.elements.HeaderFooterElement;
 import odf.elements.Ratio;
 import odf.elements.ShapeEffectData;
 import odf.elements.ShapeElementData;
@@ -34,7 +34,8 @@ import ppt.records.EscherClientRecords;
 import ppt.records.RecordContainer;
 import ppt.records.ShapeRecordInfo;
 import ppt.records.SlideShowInfoContainer;
-import app.chart2.office.records.SlideContainer2Record;
+import ppt.records.ByteDataAtom;
+import ppt.records.SlideIdList;
 import ppt.records.TypedRecord4056;
 import ppt.records.DocumentContainer2;
 import ppt.records.TextMasterStyleLevel;
@@ -82,7 +83,6 @@ public class ShapeSerializer extends ChildNode {
       }
       if (CellSpan.enabled && getShapeData() != null && getShapeData().hasDownRevData()) {
         DocumentState context = this.parent.getContext();
-        SlideShowInfoContainer slideID = getProgTags();
         Shape root = getShapeData();
         if (getEmbedData().data != null) {
           boolean needSlide;
@@ -92,10 +92,10 @@ public class ShapeSerializer extends ChildNode {
           } else {
             needSlide = true;
           }
+          // Parts made by pack.createPart are in the new package at once; parts the writer's
+          // resolver makes during this shape's write stay in its own package and are copied in
+          // below when the shape part relates to them.
           PartRegistry pack = new PartRegistry();
-          // The writer's output part list is pointed at the new package, so parts created during
-          // this shape's write are collected there.
-          this.parent.getContext().warningLog.resolver.parts = pack.parts;
           ContentPart slideXmlModel;
           if (root != null) {
             if (ObjectConverter.isInstance(root, ShapeFrame.class)) {
@@ -127,7 +127,6 @@ public class ShapeSerializer extends ChildNode {
             slideXmlModel = null;
           }
           if (slideXmlModel != null) {
-            pack.parts.add(slideXmlModel);
             ShapePartFactory factory = new ShapePartFactory(slideXmlModel, context.warningLog.resolver);
             // The object registry is created once per context and then shared by later shapes.
             if (context.owner == null) {
@@ -492,7 +491,6 @@ public class ShapeSerializer extends ChildNode {
           }
           ContentPart downrev =
               pack.createPart("/drs/downrev.xml", null, new DrsDownRevContentType(), null);
-          pack.parts.add(downrev);
           ShapePartFactory effectWriter = new ShapePartFactory(downrev, context.warningLog.resolver);
           effectWriter.beginWrite();
           ShapeEffectData e = new ShapeEffectData();
@@ -582,14 +580,16 @@ public class ShapeSerializer extends ChildNode {
           e.writeContent("a", effectWriter.xmlStream, "downRevStg");
           effectWriter.endWrite();
           // needSlide is true for chart sections and segments, or once a shape part has been
-          // written. Only then is the packaged bytes record appended to the prog tags.
+          // written. Only then are the packaged bytes put into the shape's tertiary options as
+          // property 937, where the loader reads them.
           if (needSlide) {
-            SlideContainer2Record cont = new SlideContainer2Record(937, pack.toBytes());
-            slideID.children.append(cont);
+            SlideIdList slideID = getContainer2().getClientData();
+            ByteDataAtom cont = new ByteDataAtom(937, pack.toBytes());
+            slideID.properties.put(cont);
           }
         }
-        // In the down-rev path, clearing waits until after the record is appended. Clearing first
-        // would remove an empty prog tags container before it could receive the record.
+        // In the down-rev path, clearing waits until after the blob is put. Clearing first would
+        // mark the container clean, and the tertiary options could no longer be created for it.
         clearEmptyPlaceholders();
       }
     } catch (Throwable failure) {
@@ -611,14 +611,13 @@ public class ShapeSerializer extends ChildNode {
       PlaceholderState state = this.placeholderState;
       // Notes contexts skip all placeholder handling.
       if (state != null && !getContext().notes) {
-        // For slideKind 6, a placeholder of type 4, 5, 6 or 7 is deactivated when the slide's
-        // matching date, slide-number, footer or header flag is hidden. active can only be turned
-        // off here, never back on.
+        // For slideKind 6 (a notes slide), a placeholder of type 4, 5, 6 or 7 is deactivated when
+        // the notes master's matching date, slide-number, footer or header flag is off. active can
+        // only be turned off here, never back on.
         if (getContext().slideKind == 6) {
-          SlideHolder slide =
-              ObjectConverter.as(getContext().warningLog.document.currentSlide.record, SlideHolder.class);
+          NotesMasterSlide slide = getContext().sourceSlide.getPresentation().getNotesMaster().slide;
           if (slide != null) {
-            HeadersFootersFlags flags = slide.getSlideAtom().headersFooters;
+            HeaderFooterElement flags = slide.getBackgroundFill().info;
             if (flags != null) {
               byte type = getShapeData().placeholder.type;
               boolean wasActive;
@@ -628,22 +627,22 @@ public class ShapeSerializer extends ChildNode {
                   if (type != 6) {
                     if (type == 7) {
                       wasActive = this.visible;
-                      hidden = flags.headerHidden;
+                      hidden = !flags.hdr;
                       this.visible = !hidden & wasActive;
                     }
                   } else {
                     wasActive = this.visible;
-                    hidden = flags.footerHidden;
+                    hidden = !flags.ftr;
                     this.visible = !hidden & wasActive;
                   }
                 } else {
                   wasActive = this.visible;
-                  hidden = flags.slideNumberHidden;
+                  hidden = !flags.sldNum;
                   this.visible = !hidden & wasActive;
                 }
               } else {
                 wasActive = this.visible;
-                hidden = flags.dateHidden;
+                hidden = !flags.dt;
                 this.visible = !hidden & wasActive;
               }
             }
@@ -945,12 +944,12 @@ public class ShapeSerializer extends ChildNode {
     }
     Painter serializer = new Painter(text, this);
     rangeState = serializer;
-    TextBodyProperties bodyProperties = serializer.sourceNode.style.getBodyProperties();
+    TextBodyProperties bodyProperties = serializer.sourceNode.model.getBodyProperties();
     boolean z = false;
     boolean hasValue;
     Object value;
     if (bodyProperties != null) {
-      Nullable2 textType = serializer.sourceNode.style.getBodyProperties().getTextType();
+      Nullable2 textType = serializer.sourceNode.model.getBodyProperties().getTextType();
       hasValue = textType.hasValue;
       value = textType.value;
     } else {
@@ -961,7 +960,7 @@ public class ShapeSerializer extends ChildNode {
     // type argument. If none is set, any type other than 4 falls back to 4 unless this is a mode-0
     // placeholder.
     if (!hasValue) {
-      Nullable2 defaults = serializer.sourceNode.style.getDefaults().textType;
+      Nullable2 defaults = serializer.sourceNode.model.getDefaults().textType;
       hasValue = defaults.hasValue;
       value = defaults.value;
     }
@@ -977,13 +976,13 @@ public class ShapeSerializer extends ChildNode {
       }
     }
     // The resolved type is written back as an override on the body properties.
-    if (serializer.sourceNode.style.getBodyProperties() != null) {
-      TextBodyProperties properties = serializer.sourceNode.style.getBodyProperties();
+    if (serializer.sourceNode.model.getBodyProperties() != null) {
+      TextBodyProperties properties = serializer.sourceNode.model.getBodyProperties();
       Integer integer = type;
       if (integer == null) {
         throw new InvalidOperationException("Nullable object must have a value.");
       }
-      properties.changes.markChanged();
+      properties.changes.commit();
       Nullable2 textType = properties.getOverrides().textType;
       textType.hasValue = true;
       textType.value = integer;

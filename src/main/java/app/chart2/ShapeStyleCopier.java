@@ -120,7 +120,7 @@ public class ShapeStyleCopier {
 			props.kern = shape.getWidth();
 			props.cap = shape.getFlags();
 			props.spacing = shape.getX();
-			props.spreading = shape.getTextWidth();
+			props.smtClean = shape.isSelected();
 			props.normalizeH = shape.getWeight();
 			props.baseline = shape.getHeight();
 			props.noProof = shape.getAnchor();
@@ -219,7 +219,7 @@ public class ShapeStyleCopier {
 		shape.setWidth(props.kern);
 		shape.setStyle(props.cap);
 		shape.setHeight(props.spacing);
-		shape.setTextWidth(props.spreading);
+		shape.setVisible(props.smtClean);
 		shape.setWeight(props.normalizeH);
 		shape.setX(props.baseline);
 		shape.setMode(props.noProof);

@@ -28,7 +28,8 @@ public class ShapeTextLayout extends AxisElement {
      */
     public final void updateItemFlags(BarSeries item) {
         if (shape.parent.visible) {
-            LineFillFormat lineFill = (LineFillFormat) shape.parent.owner.host.layout.host.getFormat();
+            // The parent axis's own line (its frame format's stroke, as ElementRenderer draws it).
+            LineFillFormat lineFill = (LineFillFormat) shape.parent.owner.owner.frameState.styles.getLineFormat();
             boolean isVisible = lineFill.getLevel() != 0;
 
             if (isVisible) {

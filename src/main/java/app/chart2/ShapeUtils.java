@@ -101,10 +101,11 @@ public class ShapeUtils {
     }
 
     /**
-     * Only kinds listed in DOUBLE_WIDTH_KINDS are changed. A second call doubles the width again.
+     * Only the line and connector kinds (ShapeCollection5.presetShapes) are changed. A second call
+     * doubles the width again.
      */
     public static void doubleWidthIfNeeded(BaseShape shape) {
-        if (ShapeTypeSets.DOUBLE_WIDTH_KINDS.containsKey(shape.getCount())) {
+        if (ShapeCollection5.presetShapes.containsKey(shape.getCount())) {
             shape.getLineFormat().setWidth(shape.getLineFormat().getWidth() * 2.0D);
         }
 

@@ -614,7 +614,7 @@ public class SkillNode extends TreeNode
 			while (((iterator).hasNext()))
 			{
 				(local) = (app.chart2.TreeNode3)(iterator).next();
-				(connectors).insertShape(2, ((local).point), ((this.point)), ((((((this.tree).owner).owner).getRootSettings()).fillFormat).uniqueId)));
+				(connectors).insertShape(2, ((local).point), ((this.point)), (((((((this.tree).owner).owner).getRootSettings()).fillFormat).uniqueId)));
 			}
 		}
 		{
@@ -623,7 +623,7 @@ public class SkillNode extends TreeNode
 			while (((iterator).hasNext()))
 			{
 				(neighbor) = (app.chart2.SkillNode)(iterator).next();
-				(connectors).insertShape(3, ((this.point)), ((neighbor).point), ((((((this.tree).owner).owner).getRootSettings()).fillFormat).uniqueId)));
+				(connectors).insertShape(3, ((this.point)), ((neighbor).point), (((((((this.tree).owner).owner).getRootSettings()).fillFormat).uniqueId)));
 				((neighbor)).connectNeighbors(connectors);
 			}
 		}

@@ -425,7 +425,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef, Layoutable
         va.pushTransform(matrix2, true);
         Renderer renderer = new Renderer(this, bitmaps, settings);
         va.owner = renderer;
-        EffectList fillParams = createDrawingUnit(this.backgroundFill, shapeBounds, va, renderer);
+        EffectList fillParams = createDrawingUnit(this.background, shapeBounds, va, renderer);
 
         EffectList ep = fillParams;
         // Without a background fill, the preset fill is painted.

@@ -432,6 +432,17 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     public final Shape2 getBackground() {
         return this.background;
     }
+
+    /**
+     * The slide background's effective fill laid on the box (as BaseShape.buildTile lays a
+     * background-bound fill); null when the background fills nothing.
+     */
+    public final EffectList createDrawingUnit(CellStyleModel background, RotatedBox box, BaseRenderer target, Renderer form) {
+        ActorState fill = (ActorState) background.getBorder().getEffectiveFill();
+        RenderContext context = new RenderContext(box, target.getCurrentMatrix(), null, this, form);
+        EffectList list = new EffectList(context, fill, (byte) 1);
+        return list.filled ? list : null;
+    }
     
     @Override
     public String getName() {

@@ -126,7 +126,7 @@ public final class SlideList implements Source, ParentProvider {
 	public final void notifyChanged() {
 		// No change events fire while the presentation is loading.
 		if (this.presentation != null && !this.presentation.loading) {
-			((ChangeNotifier)this.presentation.getChangeNotifier()).fireChanged();
+			this.presentation.changed = true;
 		}
 	}
 

@@ -218,7 +218,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
                 styleSet);
 
         // When the background gives no brush, the same preset color as in renderThumbnail is used.
-        EffectList fill = this.createDrawingUnit(this.backgroundFill, box, target, form);
+        EffectList fill = this.createDrawingUnit(this.background, box, target, form);
         if (fill == null) {
             fill = new EffectList(Color2.getPreset164().copy());
         }

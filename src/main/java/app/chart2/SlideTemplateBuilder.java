@@ -154,9 +154,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         // The cache is invalidated before the default alignment changes, so levels are rebuilt
         // from the new default.
         textProperties.lazyRef.invalidate();
-        Nullable2 defaultAlignment = textProperties.getDefaults().alignment;
-        defaultAlignment.hasValue = true;
-        defaultAlignment.value = alignment;
+        textProperties.defaultLevel.setAlignment(alignment);
         SeriesCollection2 bulletFormat = paragraph.getBulletFormat();
         if (alignment == null) {
             throw new InvalidOperationException("Nullable object must have a value.");
@@ -247,7 +245,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         }
 
         // Flags the presentation as changed after the notes master has been filled.
-        slide.getPresentation().getProductFeatures().changeTracker.changed = true;
+        slide.getPresentation().changed = true;
         // A fresh settings element replaces any earlier one. Only the slide number is turned on;
         // header, footer and date are off.
         slide.getBackgroundFill().info = new HeaderFooterElement();

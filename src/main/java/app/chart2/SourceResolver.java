@@ -39,7 +39,7 @@ public class SourceResolver {
             }
 
             if (state == 0) {
-                BaseStyle style = owner.style;
+                BaseStyle style = owner.baseStyle;
                 if (style != null) {
                     // defaultValue must be a LanguageTag on this path; any other Labeled throws
                     // ClassCastException.
@@ -47,7 +47,7 @@ public class SourceResolver {
                     LanguageTag lang = ck;
 
                     boolean b = style.fonts.find(
-                        lang.name, lang.info.id, lang.charset & 0xff, Presentation.defaultStyle.getDefaults().getLanguageId(), 0, false
+                        lang.tag, index, lang.extensions.panoseFamily & 0xff, (int) PortionFormatData2.DEFAULT.languageId.value.longValue(), 0, false
                     ).found;
 
                     if (!b) {

@@ -586,7 +586,7 @@ boolean[] out3)
       if (height2 == 0.0 || width2 == 0.0)
          return scrap;
          
-      out3[0] = chartModel.settings.flagged;
+      out3[0] = hasBrokenWord(chartModel.getLayoutResult());
       double num11 = paragraphFormat2.getSpaceBefore() + 
          paragraphFormat2.getSpaceAfter();
       double num12 = paragraphFormat2.getSpaceWithin() + 
@@ -953,13 +953,32 @@ public boolean matches(SkillNode root)
    return true;
 }
 
+   /**
+    * Whether the layout had to break a word: a line that ends without its trailing spaces or
+    * paragraph end while the same paragraph goes on in the next line.
+    */
+   public static boolean hasBrokenWord(TextLayout layout) {
+      TextLine[] lines = layout.lines;
+      for (int i = 0; i + 1 < lines.length; i++) {
+         if (lines[i].endRun.text.length() == 0 && lines[i + 1].paragraphIndex == lines[i].paragraphIndex) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   /** The height of the layout's first line (the label font's line height); 0 without lines. */
+   public static double firstLineHeight(TextLayout layout) {
+      return layout.lines.length == 0 ? 0.0 : layout.lines[0].height;
+   }
+
    public static void fitHeight(SkillNode root) {
         ElementLayout dataset1 = root.state;
         TextBody chartModel = dataset1.view.anchor;
         ParagraphFormat2 paragraphFrame = chartModel.paragraphFrame;
 
         double minHeight = dataset1.minHeight;
-        double margin = chartModel.settings.scaleFactor * 1.01 + 15.0;
+        double margin = firstLineHeight(chartModel.getLayoutResult()) * 1.01 + 15.0;
         double height = paragraphFrame.getSpaceBefore() + margin;
         height = ValueConverter.minDouble(minHeight, paragraphFrame.getSpaceAfter() + height);
 

@@ -113,7 +113,9 @@ public class  StyleResolver2
             case 7:
             {
                 ShapeCollection5 collection = currentContext();
-                TextBodyHolder body = new AttachedTextBody(collection);
+                // Kind 7 is a legacy diagram group, kept as a ChartPartContainer (as ShapeReader
+                // keeps a compatibility frame); getRenderer routes its children to its sub-part.
+                TextBodyHolder body = new ChartPartContainer(collection);
                 ((ResizableArray) collection.shapes).add(body);
                 fillPaint = body;
                 return;
@@ -149,9 +151,9 @@ public class  StyleResolver2
 
             case 15:
             {
-                // Kind 15 goes into the owner container's controls, not into currentContext().
-                ControlCollection controls = context.owner.getContainer().controls;
-                TextBodyHolder body = new ControlShape(controls);
+                // Kind 15 (an ActiveX control) goes into the slide's controls, not into currentContext().
+                SequenceWrapper controls = context.presentation.slideObject.sequenceWrapper;
+                TextBodyHolder body = new ControlShapeData(controls);
                 ((ResizableArray) controls.items).add(body);
                 fillPaint = body;
                 return;

@@ -40,6 +40,13 @@ public final class TextBodyFormatter
     public boolean wrapped;
     public ChartGroupRecord pathTemplate;
     public SlideCache fontOverride;
+    /**
+     * Header, footer and date fields of the text stay fields (as on masters and layouts); when
+     * clear, a field portion whose text is "*" is emptied. Off unless set.
+     */
+    public boolean showSpecialPlaceholders;
+    /** The runs' East Asian font is moved to the complex script slot. Off unless set. */
+    public boolean convertEastAsianFonts;
     public ResizableArray<Record> markers = new ResizableArray<Record>();
 
     public TextBodyFormatter(TextBody frame, ClientTextBox textProp)

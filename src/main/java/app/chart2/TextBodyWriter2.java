@@ -24,9 +24,9 @@ public class TextBodyWriter2
     {
         ParentLink parentLink;
         Hyperlink2 hyperlink;
-        parentLink = holder.getParentLink();
-        parentLink.owner.setHyperlink( hyperlink = new Hyperlink2( null ) );
-        hyperlink = (Hyperlink2) holder.getHyperlink();
+        parentLink = holder.getStyle();
+        parentLink.owner.setCurrentTrack( hyperlink = new Hyperlink2( null ) );
+        hyperlink = (Hyperlink2) holder.getCurrentTrack();
         hyperlink.setInternalAddress(hyperlinkElement.xlinkHref);
     }
 
@@ -104,7 +104,7 @@ public class TextBodyWriter2
             else if ( pageNumberTag.equals( xmlNode.name ) )
             {
                 portion.setText( "slidenum" );
-                new StyleGuid( "93AE1883-0942-4AA3-9DB2-9C7C3A0314B1" ).toKey().applyTo( portion.hyperlink.context.properties );
+                new StyleGuid( "93AE1883-0942-4AA3-9DB2-9C7C3A0314B1" ).copyTo( portion.hyperlink.context.properties );
 
                 spanText = StringUtils.concatStrings( "\u2039", "#", "\u203A" );
             }
@@ -115,7 +115,7 @@ public class TextBodyWriter2
                 if ( dateEl.fixed != 1 )
                 {
                     portion.setFormat( HeaderFooterType.datetime );
-                    new StyleGuid( "E8FD0B7A-F5DD-4F40-B4CB-3B2C354B893A" ).toKey().applyTo( portion.hyperlink.context.properties );
+                    new StyleGuid( "E8FD0B7A-F5DD-4F40-B4CB-3B2C354B893A" ).copyTo( portion.hyperlink.context.properties );
                 }
                 else
                 {

@@ -25,6 +25,7 @@ public final class TextFrameModel {
     public final Layout layout;
     private final Attributes attributes;
     private long changeStamp;
+    private TextBodyProperties bodyProperties;
 
     public TextFrameModel(TextBody body) {
         this.body = body;
@@ -41,6 +42,19 @@ public final class TextFrameModel {
 
     public Attributes getAttributes() {
         return attributes;
+    }
+
+    /** The body's binary-format properties (its text type), created on first use. */
+    public TextBodyProperties getBodyProperties() {
+        if (bodyProperties == null) {
+            bodyProperties = new TextBodyProperties(attributes);
+        }
+        return bodyProperties;
+    }
+
+    /** The binary-format properties every text body falls back to. */
+    public TextBodyProperties.Values getDefaults() {
+        return TextBodyProperties.DEFAULTS;
     }
 
     /** The number of committed changes. */

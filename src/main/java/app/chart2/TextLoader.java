@@ -19,6 +19,7 @@ import odf.elements.ObjectTypeRegistry;
 import odf.elements.ParagraphProperties;
 import odf.elements.StyleElement2;
 import odf.elements.StyleEntry;
+import odf.elements.StyleFamilyProperties;
 import odf.elements.TextBlockList;
 import odf.elements.TextListElement;
 
@@ -367,12 +368,11 @@ public class TextLoader {
 
                 // The automatic style's wrap mode is applied first, so the style's own graphic
                 // properties below can overwrite it.
-                if (binding.owner.styles.automaticStyles.containsKey(autoStyleName)) {
-                    defaultTextStyle = binding.owner.styles.automaticStyles.get(autoStyleName);
+                if (binding.log.layout.defaultStyles.containsKey(autoStyleName)) {
                     applyWrapMode(textFrame,
                             (GraphicProperties) CssValues.findNamedObject(
                                     GraphicProperties.class, "graphic-properties",
-                                    defaultTextStyle.children.toArray(new StyleEntry[0])));
+                                    ((StyleFamilyProperties) binding.log.layout.defaultStyles.get(autoStyleName)).childProperties.toArray(new StyleEntry[0])));
                 }
 
                 graphicProps = (GraphicProperties) CssValues.findNamedObject(

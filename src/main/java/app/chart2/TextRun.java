@@ -3,7 +3,7 @@ package app.chart2;
 import app.wmf.math.ValueConverter;
 
 import app.text.StringUtils;
-import app.chart2.internal.records.ParagraphFormat;
+import ppt.records.ParagraphFormat;
 import ppt.records.CharacterRunEntry;
 import ppt.records.EscherPropertyBase;
 import ppt.records.FlagsRecord;

@@ -3,9 +3,9 @@ package app.chart2;
 import ppt.records.ParagraphFormat;
 import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
-import app.chart2.ppt.chunks.ChunkClassifier;
 import app.chart2.ColorFormat3;
 import app.encoding.TextBuilder;
+import app.drawing3.Color2;
 import app.wmf.math.ValueConverter;
 import ppt.records.EscherPropertyBase;
 import ppt.records.FlagsRecord;
@@ -117,8 +117,8 @@ public class TextRunCursor {
 	}
 	
     public final void buildParagraphs(TextBodyFormatter b) {
-		SlideCache slideCache = b.getSlideCache();
-		TextBody targetEl = b.getTarget();
+		SlideCache slideCache = b.getFontOverride();
+		TextBody targetEl = b.getTextFrame();
 
 		ParagraphCollection targetCollection = targetEl.paragraphs;
 		targetCollection.clear();
@@ -130,7 +130,7 @@ public class TextRunCursor {
 				StringUtils.remove(runs.getAt(runs.size - 1).text, runs.getAt(runs.size - 1).text.length() - 1);
 		
 		boolean showSpecialPlacehoders = b.showSpecialPlaceholders;
-        MasterRecord2 master = b.master;
+        MasterRecord2 master = b.defaultStyle;
         
         LayoutNode3 calculatedLayout = new LayoutNode3(null);
         LayoutNode3 layout = null;
@@ -146,8 +146,10 @@ public class TextRunCursor {
         // runIndex is advanced in the middle of the body, not in the loop header.
         for (int runIndex = 0, runCount = runs.size; runIndex < runCount; ) {
             TextRun run = runs.getAt(runIndex);
-            if (targetEl.parent.getMasterTextStyle() != null)
-                masterLayout = (LayoutNode3)targetEl.parent.getMasterTextStyle().getLevelStyle(run.flags);
+            // The master text style of the run's level: the level styles of the text group the run
+            // belongs to (its ruler levels come from the same group below).
+            if (run.owner != null && run.owner.chartGroup != null)
+                masterLayout = (LayoutNode3)run.owner.chartGroup.getItem(run.flags);
             else
                 masterLayout = null;
 
@@ -165,7 +167,7 @@ public class TextRunCursor {
                 if (paragraphFormat != null) {
                     layout = new LayoutNode3(calculatedLayout, targetEl);
 
-                    StyleConverter.applyParagraphFormat(paragraphFormat, null, layout, slideCache);
+                    StyleConverter.applyRunProperties(paragraphFormat, null, layout, slideCache);
                     layout.setLevel(run.flags);
                 } else {
                     layout = null;
@@ -177,7 +179,7 @@ public class TextRunCursor {
 			FlagsRecord ruleFlags = null;
 			if (rulerLevel != null) {
 				if (run.shadow == null) {
-					ruleFlags = rulerLevel.characterFormat;
+					ruleFlags = rulerLevel.characterProps;
 				} else {
 					// A character format with no typeface and with bold, italic and underline all
 					// at -1 takes those four from the ruler level. Masks 1, 2 and 4 select bold,
@@ -195,16 +197,16 @@ public class TextRunCursor {
 							ruleFlags.fontSize = textCfTlv.fontSize;
 							ruleFlags.fontRef = textCfTlv.fontRef;
 							ruleFlags.symbolFontRef = textCfTlv.symbolFontRef;
-							ruleFlags.fontStyle = textCfTlv.fontStyle;
+							ruleFlags.flags = textCfTlv.flags;
 							ruleFlags.mask = textCfTlv.mask;
-							ruleFlags.eastAsianFontRef = textCfTlv.eastAsianFontRef;
+							ruleFlags.oldEaFontRef = textCfTlv.oldEaFontRef;
 							ruleFlags.color = textCfTlv.color;
-							ruleFlags.runLength = textCfTlv.runLength;
-				    		FlagsRecord rulerFlags = rulerLevel.characterFormat;
-							ruleFlags.setTypeface(rulerFlags.getTypeface().getValueOrDefault());
-							ruleFlags.setStyleFlag(1, rulerFlags.getBold());
-							ruleFlags.setStyleFlag(2, rulerFlags.getItalic());
-							ruleFlags.setStyleFlag(4, rulerFlags.getUnderline());
+							ruleFlags.runId = textCfTlv.runId;
+				    		FlagsRecord rulerFlags = rulerLevel.characterProps;
+							ruleFlags.setFontRef(rulerFlags.getFontRef());
+							ruleFlags.setFlag(1, rulerFlags.getBold());
+							ruleFlags.setFlag(2, rulerFlags.getItalic());
+							ruleFlags.setFlag(4, rulerFlags.getUnderline());
 						}
 					} else {
 						ruleFlags = null;
@@ -221,49 +223,49 @@ public class TextRunCursor {
 			if (prevShadow != shadow) {
                 paragraphFormat2 = new ShapeNode2(layout);
 				if (shadow != null) {
-					StyleConverter.applyCharacterFormat(shadow, paragraphFormat2, FormatContext.create(b), b);
+					StyleConverter.applyTextFormat(shadow, paragraphFormat2, Encoders.styleOfTable(slideCache), b);
 					if (b.convertEastAsianFonts && paragraphFormat2.getEastAsianFont() != null) {
 						paragraphFormat2.setComplexScriptFont(paragraphFormat2.getEastAsianFont());
 						paragraphFormat2.setEastAsianFont(null);
 					}
 
 					// Light text on a dark solid fill.
-					if (b.placeholder != null && b.placeholder.index >= 0 && paragraphFormat2.getFillHolder() != null
-							&& ((Point3) paragraphFormat2.getFillHolder()).getSolidFill() != null
+					if (b.pathTemplate != null && b.pathTemplate.index >= 0 && paragraphFormat2.getBorder() != null
+							&& ((FillFormat) paragraphFormat2.getBorder()).getSolidFillColor() != null
 							&& ((FillFormat) paragraphFormat2.getFillFormat()).getFillKind() == 1
 							&& ValueConverter.round(((ColorFormat3) ((FillFormat) paragraphFormat2.getFillFormat()).getSolidFillColor())
 									.getRgbColor().getBrightness(), 2) <= 0.5) {
-						((ColorFormat3) ((Point3) paragraphFormat2.getFillHolder()).getSolidFill().getColor())
-								.setColor(ColorFormat3.getInstance().getLightColor());
+						((ColorFormat3) ((FillFormat) paragraphFormat2.getBorder()).getSolidFillColor())
+								.setColorValue(Color2.getWhite());
 					}
 
 					// When the portion's fill type is -1, the master level's default fill decides
 					// instead. Brightness is rounded to two places, so 0.504 rounds to 0.5 and
 					// counts as dark.
-					if (masterLayout != null && ((Point3) paragraphFormat2.getFillHolder()).getSolidFill() != null
+					if (masterLayout != null && ((FillFormat) paragraphFormat2.getBorder()).getSolidFillColor() != null
 							&& ((FillFormat) paragraphFormat2.getFillFormat()).getFillKind() == -1) {
-						FillFormat masterLayoutFillFormat = masterLayout.getDefaultPortionFormat().fillFormat;
+						FillFormat masterLayoutFillFormat = (FillFormat) ((ShapeProxy) masterLayout.getColorModel()).getBorder();
 						if (masterLayoutFillFormat != null && masterLayoutFillFormat.getFillKind() == 1) {
 							double temp = ValueConverter.round(
 									((ColorFormat3) masterLayoutFillFormat.getSolidFillColor()).getRgbColor().getBrightness(), 2);
 							if (temp <= .5) {
-								((ColorFormat3) ((Point3) paragraphFormat2.getFillHolder()).getSolidFill().getColor())
-										.setColor(ColorFormat3.getInstance().getLightColor());
+								((ColorFormat3) ((FillFormat) paragraphFormat2.getBorder()).getSolidFillColor())
+										.setColorValue(Color2.getWhite());
 							}
 						}
 					}
 
 					if (rulerLevel != null && masterLayout != null) {
-						if (paragraphFormat2.getFontBold() == 0
-								&& masterLayout.getDefaultPortionFormat().getFontBold() == 0
-								&& rulerLevel.characterFormat.getBold() == 0) {
-							paragraphFormat2.setFontBold((byte) 1);
+						if (paragraphFormat2.getStyle5() == 0
+								&& ((ShapeProxy) masterLayout.getColorModel()).getStyle5() == 0
+								&& rulerLevel.characterProps.getBold() == 0) {
+							paragraphFormat2.setStyle((byte) 1);
 						}
 
-						if (paragraphFormat2.getFontItalic() == 0
-								&& masterLayout.getDefaultPortionFormat().getFontItalic() == 0
-								&& rulerLevel.characterFormat.getItalic() == 0) {
-							paragraphFormat2.setFontItalic((byte) 1);
+						if (paragraphFormat2.getMode() == 0
+								&& ((ShapeProxy) masterLayout.getColorModel()).getMode() == 0
+								&& rulerLevel.characterProps.getItalic() == 0) {
+							paragraphFormat2.setMode((byte) 1);
 						}
 					}
 				}
@@ -271,21 +273,21 @@ public class TextRunCursor {
 				prevShadow = shadow;
 			}
 
-            // Master entry index: the master layout's style reference, overridden by the character
-            // format's style index, and 0 when neither is set.
+            // Master entry index: the master level's style index (its character format's), overridden
+            // by the run's character format's style index, and 0 when neither is set.
             if (master != null) {
-                byte bulletOffset = masterLayout != null && masterLayout.getParagraphProps().getStyleRef().index.hasValue
-                        ? masterLayout.getParagraphProps().getStyleRef().index.getValue().byteValue() : (byte)0;
+                byte bulletOffset = masterLayout != null && rulerLevel != null && rulerLevel.characterProps.getStyleIndex().hasValue
+                        ? rulerLevel.characterProps.getStyleIndex().getValueOrThrow().byteValue() : (byte)0;
 
                 if (prevShadow != null && prevShadow.getStyleIndex().hasValue) {
-                    bulletOffset = (Byte) prevShadow.getStyleIndex().getValue();
+                    bulletOffset = (Byte) prevShadow.getStyleIndex().getValueOrThrow();
                 }
 
                 // prevParagraph is non-null only when a layout was built for it, so layout is not
                 // null when the third test runs.
-                boolean startNewParagraph = (prevParagraph != null && !prevParagraph.isEmpty() && layout.getParagraphProps().getType() != 0);
+                boolean startNewParagraph = (prevParagraph != null && !prevParagraph.isEmpty() && layout.getBulletFormat().getType() != 0);
                 if (layout != null) {
-                    SortedDictionary<Integer, ImageContext> bullets = slideCache.bulletImages;
+                    SortedDictionary<Integer, ImageContext> bullets = slideCache.weightCache;
 
                     // Masked to 0..255 so a negative byte still indexes: -1 becomes 255 and is
                     // then checked against the entry count.
@@ -302,33 +304,35 @@ public class TextRunCursor {
                                 // 0xFFFF means no picture. The index must also be a key in the
                                 // slide cache's bullet images.
                                 if ( bulletFormat.getPictureIndex().hasValue
-                                && (((Short) bulletFormat.getPictureIndex().getValue()).shortValue() & 0xffff) != 65535
-                                && bullets.containsKey((int) ((Short) bulletFormat.getPictureIndex().getValue()).shortValue())) {
-                                    PictureSource picture = ((TextPortion3)layout.getBulletFormat()).getPicture();
-                                    ImageFile img = bullets.getItem(((Short) bulletFormat.getPictureIndex().getValue()).intValue()).image;
-                                    ((PictureFormat) picture).setImage(img);
-                                    props.setType((byte) 3);
+                                && (((Short) bulletFormat.getPictureIndex().getValueOrThrow()).shortValue() & 0xffff) != 65535
+                                && bullets.containsKey((int) ((Short) bulletFormat.getPictureIndex().getValueOrThrow()).shortValue())) {
+                                    // As StyleConverter.applyRunProperties lays a picture bullet: the image part on the bullet's picture.
+                                    ImageData2 img = ((ImageContext) bullets.getItem(((Short) bulletFormat.getPictureIndex().getValueOrThrow()).intValue())).imagePart;
+                                    ((PictureFormat) ((TextPortion3) props).getTextFrame()).setStyle(img);
+                                    ((TextPortion3) props).setBulletType((byte) 3);
                                 }
                               
-								// Later steps overwrite earlier ones: an explicit bullet symbol
+								// Later steps overwrite earlier ones: an explicit autonumber scheme
 								// wins over mode 1, which wins over the mode-0 default. The
 								// default applies only while the type is still -1.
 								if (bulletFormat.getBulletMode() == 0 && masterLayout != null
-										&& masterLayout.getParagraphProps().isBulletEnabled() && props.getType() == -1) {
-									props.setType((byte) 1);
-									props.setSymbol((byte) -1);
+										&& masterLayout.getBulletFormat().getType() > 0 && props.getType() == -1) {
+									((TextPortion3) props).setBulletType((byte) 1);
+									props.setSymbol((char) 0xFFFF);
 								}
                               
+								// An autonumber bullet (type 2) keeps its scheme in the flags slot (setShadow) and
+								// its start number in setRotation, as StyleConverter.applyRunProperties lays it.
 								if (bulletFormat.getBulletMode() == 1) {
-									props.setType((byte) 2);
-									props.setSymbol((byte) 3);
-									props.setFontIndex((short) 1);
+									((TextPortion3) props).setBulletType((byte) 2);
+									((TextPortion3) props).setShadow((byte) 3);
+									((TextPortion3) props).setRotation((short) 1);
 								}
                               
-								if (bulletFormat.getBulletSymbol() != null) {
-									props.setSymbol((byte)bulletFormat.getBulletSymbol().symbol);
-									props.setFontIndex(bulletFormat.getBulletSymbol().fontIndex);
-									props.setType((byte) 2);
+								if (bulletFormat.getHyperlink() != null) {
+									((TextPortion3) props).setShadow((byte) bulletFormat.getHyperlink().scheme);
+									((TextPortion3) props).setRotation(bulletFormat.getHyperlink().startNum);
+									((TextPortion3) props).setBulletType((byte) 2);
                                 }
                             }
                         }
@@ -338,7 +342,7 @@ public class TextRunCursor {
 
             EscherPropertyBase highlight = run.highlight;
             if (highlight != null) {
-                StyleConverter.applyHighlight(highlight, paragraphFormat2);
+                StyleConverter.applyFontNames(highlight, paragraphFormat2);
             }
 
             // A new paragraph starts whenever startIndex changes. layoutGenerated resets so the
@@ -356,11 +360,11 @@ public class TextRunCursor {
 
             if (!layoutGenerated) {
                 if (layout != null) {
-                    p.frame.attachChild(layout);
+                    p.textSync.attachTo(layout);
                     layoutGenerated = true;
                 }
 
-                p.frame.setLevel(run.flags);
+                p.textSync.setLevel(run.flags);
             }
 
             // A lone '\r' run closes its paragraph and contributes an empty portion.
@@ -378,29 +382,30 @@ public class TextRunCursor {
             // the only run.
             runIndex++;
             if (runIndex == runCount && run.text.length() == 0 && run.shadow != null && p != null && runCount > 1)
-                p.setEndParagraphFormat(format);
+                p.setProps(format);
             else
                 p.runList.add(portion);
 
             if (paragraphFormat2 != null) {
-                format.copyFrom(paragraphFormat2);
+                format.copyFrom(paragraphFormat2.getFrameData());
             }
 
             if (ruleFlags != null) {
-                ShapeNode2 ruleFormat = new ShapeNode2(p.frame);
-                StyleConverter.applyCharacterFormat(ruleFlags, ruleFormat, FormatContext.create(b), b);
-                TextStyles pm = slideCache.presentation.fontsManager.fontTable;
+                ShapeNode2 ruleFormat = new ShapeNode2(p.textSync);
+                StyleConverter.applyTextFormat(ruleFlags, ruleFormat, Encoders.styleOfTable(slideCache), b);
+                // Unset faces take the font a missing font index (0xFFFF) stands for: the font
+                // table's default.
 
                 if (ruleFormat.getLatinFont() == null) {
-				    ruleFormat.setLatinFont(pm.getByIndex(65535).toFont());
+				    ruleFormat.setLatinFont(new LanguageTag(FontCache.defaultFont));
                 }
 
 				if (ruleFormat.getEastAsianFont() == null) {
-					ruleFormat.setEastAsianFont(pm.getByIndex(65535).toFont());
+					ruleFormat.setEastAsianFont(new LanguageTag(FontCache.defaultFont));
                 }
 
                 if (ruleFormat.getComplexScriptFont() == null) {
-					ruleFormat.setComplexScriptFont(pm.getByIndex(65535).toFont());
+					ruleFormat.setComplexScriptFont(new LanguageTag(FontCache.defaultFont));
                 }
             }
 
@@ -409,7 +414,7 @@ public class TextRunCursor {
             if (master != null) {
 				short offset;
 				if (prevShadow != null && prevShadow.getStyleIndex().hasValue) {
-					offset = (short) (((Byte) prevShadow.getStyleIndex().getValue()).byteValue() & 255);
+					offset = (short) (((Byte) prevShadow.getStyleIndex().getValueOrThrow()).byteValue() & 255);
 				} else {
 					offset = 0;
 				}
@@ -417,66 +422,71 @@ public class TextRunCursor {
                 if (offset < master.entries.size) {
                     BulletState tMasterEl = (BulletState)master.entries.getAt(offset);
                     if (!tMasterEl.fontProps.isEmpty()) {
-                        format.getFontSettings().apply(tMasterEl.fontProps.toFontSettings());
+                        // The master entry's special info (its languages), as for the run's own.
+                        StyleConverter.applyFontNames(tMasterEl.fontProps, format);
                     }
                 }
             }
 
 			// -1 means no field. 20, 21 and 22 are date-time, header and footer fields; 0 to 16
-			// select a date-time format for the portion's language. Other values leave the portion
-			// unchanged.
+			// select a date-time format, resolved in the portion's language. Other values leave the
+			// portion unchanged.
 			if (run.lastIndex != -1) {
 				switch (run.lastIndex) {
 				case 20:
-					portion.setFormat(HeaderFooterType.DATE_TIME);
+					portion.setFormat(HeaderFooterType.datetime);
 					break;
 
 				case 21:
-					applyRunStyle(portion, HeaderFooterType.HEADER, showSpecialPlacehoders);
+					applyRunStyle(portion, HeaderFooterType.header, showSpecialPlacehoders);
 					break;
 
 				case 22:
-					applyRunStyle(portion, HeaderFooterType.FOOTER, showSpecialPlacehoders);
+					applyRunStyle(portion, HeaderFooterType.footer, showSpecialPlacehoders);
 					break;
 
 				default:
+					// The portion becomes a date-time field of that format (datetime1 for 0); the
+					// field is formatted in the portion's language when the text is resolved
+					// (DateFormatter.getDateFormat).
 					if (run.lastIndex >= 0 && run.lastIndex < 17) {
-						portion.setText(StringsEx.formatDateTime(run.lastIndex,
-								StyleConverter.getCulture(format.getLanguageId()).getFormatInfo()));
+						portion.setText("datetime" + (run.lastIndex + 1));
 					}
 				}
 			}
 
-            // The spacing object gets its back-reference to the format before it is attached.
+            // The run's hyperlinks (click, then mouse-over) get their back-reference to the format
+            // before they are attached.
             if (run.leftSpacing != null) {
-                run.leftSpacing.format = format;
-                format.setLeftSpacing(run.leftSpacing);
+                run.leftSpacing.parent3 = format;
+                format.setCurrentTrack(run.leftSpacing);
             }
             if (run.rightSpacing != null) {
-                run.rightSpacing.format = format;
-                format.setRightSpacing(run.rightSpacing);
+                run.rightSpacing.parent3 = format;
+                format.setDefaultTrack(run.rightSpacing);
             }
 
-            // Split the portion where the text switches between East Asian and other characters.
-            if (format.getFontSettings().getFallbackFont() !=null
+            // Split the portion where the text switches between East Asian and other characters;
+            // the East Asian pieces take the run's East Asian font as their Latin font.
+            if (format.getEastAsianFont() !=null
             && portion.getRawText().length() > 1
-            && portion.fieldInfo == null
+            && portion.hyperlink == null
 				     && format.getLatinFont() != null) {
                 // The charset is masked to 0..255, and the split only happens above 2.
-                int rIndex = ((FontDefinition) format.getLatinFont()).descriptor.charset & 255;
+                int rIndex = ((LanguageTag) format.getLatinFont()).extensions.panoseFamily & 255;
 
                 if (rIndex > 2) {
-                    Labeled bullet = format.getFontSettings().getFallbackFont();
+                    Labeled bullet = format.getEastAsianFont();
 
                     TextBuilder sb = new TextBuilder(null);
                     boolean prevIsEA = false;
                     boolean currentIsEA = false;
-                    // Example: if ChunkClassifier.isEastAsian is true only for the middle two of
-                    // five characters, the portion becomes three copies of 2, 2 and 1 characters.
-                    // Only the middle copy gets the fallback font as its Latin font.
+                    // Example: if isEastAsian is true only for the middle two of five characters,
+                    // the portion becomes three copies of 2, 2 and 1 characters. Only the middle
+                    // copy gets the East Asian font as its Latin font.
                     for (int i = 0; i < portion.getRawText().length(); i++) {
                         char ch = portion.getRawText().charAt(i);
-                        currentIsEA = ChunkClassifier.isEastAsian(ch);
+                        currentIsEA = app.codec2.ChartXmlWriter.isEastAsian(ch);
                         if (prevIsEA != currentIsEA && sb.length > 0) {
                             TextPortion qq = new TextPortion(portion);
                             qq.setText2(sb.toString());

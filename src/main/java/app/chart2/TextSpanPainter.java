@@ -6,10 +6,11 @@ public class TextSpanPainter extends StyleResolver2 {
 
 	public IntRectangle layoutParams = new IntRectangle();
 
+	/** Takes the shape's anchor: the child anchor inside a group, else the client anchor. */
 	@Override
-	public void paint() {
-		(this.context.shapeData.getPrimary() != null ? this.context.shapeData.getPrimary().presentation : this.context.shapeData.getSecondary().presentation)
-				.measure(layoutParams);
+	public void update() {
+		(this.context.shapeData.getAnchorRecord() != null ? this.context.shapeData.getAnchorRecord().rect : this.context.shapeData.getShapeRectangleRecord().rect)
+				.copyTo(layoutParams);
 	}
 
 	public TextSpanPainter(ShapeLoader context) {

@@ -42,10 +42,11 @@ public class TickLabelText extends SheetAwareBase {
 			labelText.appendItem(getSheetName());
 
 		if (format.isShowValue()) {
-			ConnectionInfo info = ObjectConverter.castOrNull(((ConnectorShape7) this.parent).shape, ConnectionInfo.class);
+			BoundedShape info = ObjectConverter.castOrNull(((ConnectorShape7) this.parent).shape, BoundedShape.class);
 			String value;
-			// A negative point index or combined connection info shows the literal "Other".
-			if ((this.sheet.getPointIndex() < 0 || (info != null && info.combined)))
+			// A negative point index (the of-pie stand-in slice) or a sector standing for several
+			// points (no point of its own) shows the literal "Other".
+			if ((this.sheet.getPointIndex() < 0 || (info != null && info.point == null)))
 				value = "Other";
 			else {
 				SeriesBuilder binding = sheet.props;

@@ -6,7 +6,8 @@ import odf.elements.Scene3D;
 import odf.elements.StyleEntry;
 
 public class TimedUpdateTask extends HashUtils {
-    public FrameState owner;
+    /** The format this task belongs to: a ParagraphFormat2, or the FormatState built for one. */
+    public VersionedNode owner;
     public ChainedNode shapeBinding;
     public long updateCount;
     public Scene3D bindingSet;
@@ -19,7 +20,7 @@ public class TimedUpdateTask extends HashUtils {
         }
     }
 
-    public TimedUpdateTask(FrameState owner) {
+    public TimedUpdateTask(VersionedNode owner) {
         this.owner = owner;
     }
 }

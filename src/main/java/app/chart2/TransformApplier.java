@@ -42,10 +42,10 @@ public class TransformApplier {
                 }
             }
         }
-        // With width 2, frame width 4 and scale 1, opacity is 2 / 4 * 1 * 3.125 = 1.5625. This
+        // With width 2, picture width 4 and scale 1, opacity is 2 / 4 * 1 * 3.125 = 1.5625. This
         // step needs at least one portion.
         if (colorDescriptor.getFillFormat().getType() == 3 && CssValues.hasText(listLevelProperties.width)) {
-            colorDescriptor.getFillFormat().setOpacity((float) (((((float) CssValues.parseLength(listLevelProperties.width)) / colorDescriptor.getFillFormat().getTextFrame().getBounds().getWidth()) * ((TextStyle5) portionCollection.get(0).getStyleSource().resolve()).getScale()) * 3.125d));
+            colorDescriptor.getFillFormat().setOpacity((float) (((((float) CssValues.parseLength(listLevelProperties.width)) / ((PictureFormat) colorDescriptor.getFillFormat().getTextFrame()).getImage().getWidth()) * ((TextStyle5) ((TextPortion) portionCollection.get(0)).getEntry().getFrameData()).getScale()) * 3.125d));
         }
     }
 
@@ -59,7 +59,7 @@ public class TransformApplier {
             colorDescriptor.getFillFormat().setOpacity(CssValues.parsePercent(textProperties2.fontSize));
         } else if (portionCollection != null && portionCollection.portions.count > 0 && !CssValues.isPercent(textProperties2.fontSize)) {
             ShapeProperties fillFormat = colorDescriptor.getFillFormat();
-            TextStyle5 textStyle5 = (TextStyle5) portionCollection.get(0).getStyleSource().resolve();
+            TextStyle5 textStyle5 = (TextStyle5) ((TextPortion) portionCollection.get(0)).getEntry().getFrameData();
             double parseLength = CssValues.parseLength(textProperties2.fontSize);
             fillFormat.setOpacity(Double.isNaN(parseLength) ? 100.0f : (float) ((parseLength * 100.0d) / textStyle5.getScale()));
         }
@@ -70,12 +70,12 @@ public class TransformApplier {
             byte b = (!CssValues.hasText(textProperties2.fontCharset) || !StringUtils.equalsNullSafe("x-symbol", textProperties2.fontCharset)) ? (byte) 1 : (byte) 2;
             // The named font is kept if the cache finds it, or for mode 2 when the key char is not
             // punctuation; otherwise the default font is used. styleBinding must be non-null here.
-            if (styleBinding.owner.fonts.cache.findFont(replace, b, 0, 18.0f, 0, false).found || (b == 2 && !ShapeRenderUtil.isPunctuationCategory(colorDescriptor.getFillFormat().getKeyChar()))) {
+            if (styleBinding.log.host.dataWriter.getGlyph(replace, b, 0, 18.0f, 0, false) != null || (b == 2 && !ShapeRenderUtil.isPunctuationCategory(colorDescriptor.getFillFormat().getKeyChar()))) {
                 colorDescriptor.getFillFormat().setLineFormat(new LanguageTag(replace));
             } else {
                 colorDescriptor.getFillFormat().setLineFormat(FontCache.defaultFont);
             }
-            ((LanguageTag) colorDescriptor.getFillFormat().getLineStyle()).extensions.mode = b;
+            ((LanguageTag) colorDescriptor.getFillFormat().getLineStyle()).extensions.panoseFamily = b;
             colorDescriptor.getFillFormat().setUnderline((byte) 1);
         }
         if (CssValues.hasText(textProperties2.color)) {

@@ -33,7 +33,7 @@ public class TrendlineLabel {
         this.series = series;
         Chart dataSeries = seriesBuilder.chart.chart;
         trendline = seriesBuilder;
-        ChartModel model = series.model;
+        TextBody model = series.labels;
         // Uses style index 0 while renderQuality is at most 39, and 1 from 40 upward.
         labelBounds = dataSeries.getSeriesStyle(
                 (byte) (dataSeries.renderQuality + 1 <= 40 ? 0 : 1))
@@ -45,17 +45,17 @@ public class TrendlineLabel {
         text = seriesBuilder.getName();
         format = dataSeries.resolveName(series.getRenderer());
 
-        Size sizeHolder = null;
+        ParagraphFormat2 sizeHolder = null;
         if (ValueConverter.isFloatNaN(intercept)) {
             if (model != null) {
-                sizeHolder = model.sizeHolder;
-                intercept = sizeHolder.getMeasure();
+                sizeHolder = model.bodyProperties;
+                intercept = sizeHolder.getBaselineOffset();
             }
         }
         // NaN becomes 0; any other value is negated.
         intercept = ValueConverter.isFloatNaN(intercept) ? 0 : intercept * -1;
         if (model != null && !"".equals(model.getText())) {
-            StringUtils.replace(model.getTextValue(), "\r", PlatformPaths.platformName);
+            StringUtils.replace(model.getText(), "\r", PlatformPaths.platformName);
         }
     }
 

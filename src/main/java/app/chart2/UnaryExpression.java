@@ -2,6 +2,7 @@ package app.chart2;
 
 import app.collections2.IDictionary;
 import app.collections2.LookupMap;
+import app.collections2.SortedDictionary;
 import app.registry.ObjectConverter;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
@@ -18,16 +19,16 @@ public class UnaryExpression implements Resolver {
     public final Resolver operand;
 
     @Override
-    public final EvaluationResult resolve(OwnerHolder owner) {
-        EvaluationResult r = operand.resolve(owner).copy();
+    public final CellValue resolve(OwnerHolder owner) {
+        CellValue r = operand.resolve(owner).copy();
         // A result with code 3 is passed back unchanged, both from the operand and from the
         // numeric conversion below.
-        if (r.code == 3) {
+        if (r.type == 3) {
             return r;
         }
 
         r = r.toNumber(owner).copy();
-        if (r.code == 3) {
+        if (r.type == 3) {
             return r;
         }
 
@@ -37,12 +38,12 @@ public class UnaryExpression implements Resolver {
         double x = (Double) value;
         switch (operator) {
             case 1: {
-                return new EvaluationResult(-x, 1);
+                return new CellValue(-x, 1);
             }
 
             case 5: {
                 // Percent scales by one hundredth, so 50 evaluates to 0.5.
-                return new EvaluationResult(x / 100, 1);
+                return new CellValue(x / 100, 1);
             }
 
             default: {
@@ -90,7 +91,7 @@ public class UnaryExpression implements Resolver {
 
     static {
         // Keys must match the cases in resolve and formatPattern.
-        operatorSymbols = new LookupMap<Integer,String>();
+        operatorSymbols = new SortedDictionary<Integer,String>();
         operatorSymbols.put(1, "-");
         operatorSymbols.put(5, "%");
     }

@@ -43,9 +43,9 @@ public class WorksheetPart2 implements Token, ParentProvider {
 		cellRefs = new StyleDefaults();
 		if (sheetContent == null || stringTable == null)
 			return;
-		worksheet = (WorksheetNamespace) sheetContent.getRootElement();
-		// The worksheet's context points back to this part.
-		worksheet.context.owner = this;
+		worksheet = (WorksheetNamespace) sheetContent.ownerDocument;
+		// The worksheet's context points back to this part (a package entry's value is its model).
+		worksheet.slideContext.value = this;
 		GridCell sheetDataRow = sheetContent.findFirstByKeys("sheetData",
 				"http://schemas.openxmlformats.org/spreadsheetml/2006/main");
 		GridCell colsElement = sheetContent.findFirstByKeys("cols",
@@ -90,7 +90,7 @@ public class WorksheetPart2 implements Token, ParentProvider {
 						"http://schemas.openxmlformats.org/officeDocument/2006/relationships");
 				// A fresh filtered iterator is made per tablePart, so relations are scanned once
 				// for each part.
-				HxCollection sheetRelations = worksheet.relations;
+				HxCollection sheetRelations = worksheet.relationships;
 				HxCollection.FilteredIterator it = new HxCollection.FilteredIterator(sheetRelations);
 				try {
 					// find the table relationship with this id
@@ -104,7 +104,7 @@ public class WorksheetPart2 implements Token, ParentProvider {
 								"http://schemas.openxmlformats.org/officeDocument/2006/relationships/table")
 								|| !StringUtils.equalsNullSafe(tableRelId, col.name))
 							continue;
-						ValueEntry deserializedTable = owner.owner.registry.lookup.findByName(col.unit);
+						ValueEntry deserializedTable = (ValueEntry) owner.owner.relations.entries.get(col.unit);
 						CellRef tableDefinition = new CellRef(this, (SpreadsheetTable) deserializedTable.owner);
 						tableHolder.tableItems.add2(tableDefinition);
 						break;

@@ -220,6 +220,27 @@ public final class RasterImage extends BaseImage {
         return pixel;
     }
 
+    /**
+     * Turns premultiplied colours, as a metafile's alpha-blend bitmaps hold them, into the
+     * straight colours image files store: each channel of a partly transparent pixel is divided
+     * by its alpha. Opaque and fully transparent pixels stay as they are.
+     */
+    public void prepareForSave() {
+        for (int y = 0; y < getHeight(); y++) {
+            for (int x = 0; x < getWidth(); x++) {
+                Color2 pixel = getPixel(x, y);
+                int alpha = pixel.getAlpha() & 255;
+                if (alpha == 0 || alpha == 255) {
+                    continue;
+                }
+                setPixel2(x, y, Color2.fromArgb(alpha,
+                        Math.min(255, ((pixel.getRed() & 255) * 255 + alpha / 2) / alpha),
+                        Math.min(255, ((pixel.getGreen() & 255) * 255 + alpha / 2) / alpha),
+                        Math.min(255, ((pixel.getBlue() & 255) * 255 + alpha / 2) / alpha)));
+            }
+        }
+    }
+
     public void fillBackground(Color2 color2) {
         // Formats are compared by guid, and an icon format is rejected before any drawing.
         if (ImageFormat.getIcon().guid.equals(getRawFormat().guid)) {

@@ -113,6 +113,14 @@ public class ElemPropSet extends ElementBase
 	{
 		initialize();
 	}
+
+	/** The points whose layouts were joined under this point's layout (AxIdRef: moveWith and same-text links), in join order. */
+	public final app.collections2.ResizableArray<Object> linkedPoints = new app.collections2.ResizableArray<Object>();
+
+	public final void addItem(Object point)
+	{
+		linkedPoints.appendItem(point);
+	}
 	
 	@Override
 	public void readContent(XmlReader xr)

@@ -283,12 +283,14 @@ public class SvgElementRenderer {
         } catch (RuntimeException e) {
             // a failing element does not stop the rest of the document
         } finally {
+            // The clip is restored before the transform is popped: it was read under the pushed
+            // transform and the canvas takes it in the transform in force.
+            if (oldClip != null) {
+                this.canvas.clipToPath(oldClip, 0);
+            }
             // Popping only when a transform was pushed keeps the stack balanced.
             if (hasTransform) {
                 popTransform();
-            }
-            if (oldClip != null) {
-                this.canvas.clipToPath(oldClip, 0);
             }
             if (brush != null) {
                 clip.combine(brush);

@@ -49,7 +49,9 @@ import f.g.b.yf0.tiff.ImageUtil;
 import app.wmf.bitmaps.BitmapGlyph;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.HeaderedRecordF;
+import app.wmf.model.ResourceRefG;
 import app.wmf.model.ShortTableBlock;
+import wmf.handlers.TextOutHandler;
 
 /**
  * Static helpers that render metafiles to bitmaps, detect image formats, and move pictures and
@@ -428,9 +430,8 @@ public class ImageHelper {
          try {
             WmfImage metafile = (WmfImage) reader.readMetafile();
             metafile.ensureMetrics();
-            // ensureMetrics runs first so metrics.encoding is available. The text is split with
-            // the template's own code page.
-            ResizableArray lines = ArrayUtil.splitText(text, metafile.metrics.encoding.codePage);
+            // The text is split with the template's own code page (that of its font).
+            ResizableArray lines = ArrayUtil.splitText(text, templateCodePage(metafile));
             ObjectIterator<CloneableNode> records = metafile.elements.objectIterator();
             try {
                ResizableArray.ArrayIterator<CloneableNode> iterator = (ResizableArray.ArrayIterator) records;
@@ -534,7 +535,7 @@ public class ImageHelper {
       try {
          WmfImage metafile = (WmfImage) targetReader.readMetafile();
          metafile.ensureMetrics();
-         ResizableArray lines = ArrayUtil.splitText(text, metafile.metrics.encoding.codePage);
+         ResizableArray lines = ArrayUtil.splitText(text, templateCodePage(metafile));
          ObjectIterator<CloneableNode> records = metafile.elements.objectIterator();
          try {
             ResizableArray.ArrayIterator<CloneableNode> iterator = (ResizableArray.ArrayIterator) records;
@@ -553,11 +554,11 @@ public class ImageHelper {
                   } else if (pictureImage != null) {
                      picture.image = pictureImage;
                   }
-                  // With null or empty text, every picture record reaching this point gets fixed
-                  // xDpi, yDpi and extra values.
+                  // With null or empty text, every picture record reaching this point gets a fixed
+                  // destination position (x 82, y 96) and source x 0.
                   if (StringUtils.isNullOrEmpty(text)) {
-                     picture.xDpi = 82;
-                     picture.yDpi = 96;
+                     picture.wordE = 82;
+                     picture.wordD = 96;
                      picture.extra = 0;
                   }
                }
@@ -768,6 +769,21 @@ public class ImageHelper {
          result = source.toArray();
       }
       return result;
+   }
+
+   /**
+    * The code page of a template's text: that of the character set of the first font the
+    * metafile creates; ANSI (1252) when it creates none.
+    */
+   public static int templateCodePage(WmfImage metafile) {
+      ObjectIterator<CloneableNode> records = metafile.elements.objectIterator();
+      while (records.hasNext()) {
+         ResourceRefG record = ObjectConverter.castOrNull(records.next(), ResourceRefG.class);
+         if (record != null && record.font != null) {
+            return TextOutHandler.encodingFor(record.font.charSet).codePage;
+         }
+      }
+      return 1252;
    }
 
    /**
