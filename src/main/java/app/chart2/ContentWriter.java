@@ -133,4 +133,130 @@ public final class ContentWriter {
         list.addChild(entry);
         return id.value;
     }
+    /**
+     * Binds the chart's data to the cells of its loaded data workbook: the categories (and their
+     * outer levels) to the cells their formula names, each series' name to its name formula's
+     * cells, and each point's values (values, x values, y values, bubble sizes, error-bar custom
+     * values) to the cell at its position in the matching formula's range. Holders not taken from
+     * the worksheet, and formulas naming sheets the workbook lacks, are left as they are; cells
+     * already bound are kept. Nothing happens without a loaded workbook.
+     */
+    public static void write(ExternalDataSource source) {
+        WorkbookLoader workbook = source.workbook;
+        if (workbook == null) {
+            return;
+        }
+        bindCategories(source.listener, workbook);
+        if (source.linked) {
+            bindCategories(source.externalLink, workbook);
+        }
+        for (int s = 0; s < source.cellRefs.size(); s++) {
+            ChartSeriesImpl series = ObjectConverter.castOrNull(source.cellRefs.getItem(s), ChartSeriesImpl.class);
+            if (series == null) {
+                continue;
+            }
+            ChartDataSourceValue name = series.seriesName;
+            if (name.getSize() == 0 && name.worksheet.items.size == 0 && !StringUtils.isNullOrEmpty(series.category)) {
+                app.collections2.ResizableArray<StyledCell> cells = workbook.collectCells(series.category, false, false);
+                for (int i = 0; i < cells.size; i++) {
+                    name.worksheet.addItem(cells.getAt(i));
+                }
+            }
+            ShapeList points = series.dataPoints;
+            String[] formulas = { points.title, points.subtitle, points.company, points.author,
+                    points.category, points.keywords, points.comments, points.manager };
+            for (int kind = 0; kind < formulas.length; kind++) {
+                if (StringUtils.isNullOrEmpty(formulas[kind])) {
+                    continue;
+                }
+                app.collections2.ResizableArray<StyledCell> cells = workbook.collectCells(formulas[kind], false, false);
+                for (int i = 0; i < points.items.count && i < cells.size; i++) {
+                    ElementFormat point = ObjectConverter.castOrNull(points.getItem(i), ElementFormat.class);
+                    HandlerHolder holder = point == null ? null : holderOf(point, kind);
+                    if (holder != null && holder.getSize() == 0 && holder.getHandler() == null) {
+                        holder.setHandler(cells.getAt(i));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The cell holder a point keeps for a formula kind of its series (the kinds of the cached
+     * values, ChartSeriesSerializer.selectCache): 0 x values, 1 y values, 2 bubble sizes, 3 values,
+     * 4 to 7 the custom plus/minus values of the primary and secondary error bars.
+     */
+    private static HandlerHolder holderOf(ElementFormat point, int kind) {
+        switch (kind) {
+            case 0:
+                return point.getPictureRef();
+            case 1:
+                return point.getReflectionFormat();
+            case 2:
+                return point.getGlowFormat();
+            case 3:
+                return point.getValue();
+            case 4:
+                return point.getCropData().getPrimaryBuffer();
+            case 5:
+                return point.getCropData().getSecondaryBuffer();
+            case 6:
+                return point.getCropData().getTertiaryBuffer();
+            case 7:
+                return point.getCropData().getQuaternaryBuffer();
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Binds the categories of a worksheet-backed list to the cells of its formula (sheetName), in
+     * order: one level gives one cell per category; with several cached levels a range holds one
+     * column per level, the innermost level 0 in the last one and the outer levels to its left,
+     * as CategoryLevels keeps them (ranges of another width are skipped).
+     */
+    private static void bindCategories(ChartDataWorksheet categories, WorkbookLoader workbook) {
+        if (categories == null || !categories.useCells || categories.cellList.size == 0 || StringUtils.isNullOrEmpty(categories.sheetName)) {
+            return;
+        }
+        int levels = Math.max(1, ((ChartCategory) categories.getCellAt(0)).cache.levels.size);
+        if (levels == 1) {
+            app.collections2.ResizableArray<StyledCell> cells = workbook.collectCells(categories.sheetName, false, false);
+            for (int i = 0; i < categories.cellList.size && i < cells.size; i++) {
+                bindCategory(categories, (ChartCategory) categories.getCellAt(i), 0, cells.getAt(i));
+            }
+            return;
+        }
+        int n = 0;
+        app.collections2.ResizableArray<CellArea> areas = workbook.parseRanges(categories.sheetName);
+        for (int a = 0; a < areas.size; a++) {
+            CellArea area = areas.getAt(a);
+            WorksheetPart2 sheet = workbook.sheetCollection.findSheet(area.sheetName);
+            if (sheet == null || area.getColumnCount() != levels) {
+                continue;
+            }
+            for (int j = area.firstRow; j <= area.lastRow; j++, n++) {
+                if (n >= categories.cellList.size) {
+                    return;
+                }
+                ChartCategory category = (ChartCategory) categories.getCellAt(n);
+                for (int k = 0; k < levels; k++) {
+                    bindCategory(categories, category, k, sheet.cellQueue.getCell(j, area.lastColumn - k));
+                }
+            }
+        }
+    }
+
+    /** Level 0 becomes the category's key cell (registered by reference); outer levels are stored as they are. */
+    private static void bindCategory(ChartDataWorksheet categories, ChartCategory category, int level, StyledCell cell) {
+        if (category.cells == null || category.cells.getLevel(level) != null) {
+            return;
+        }
+        if (level == 0) {
+            category.setKey(cell);
+            categories.registerCell(category);
+        } else {
+            category.cells.setLevel(level, cell);
+        }
+    }
 }

@@ -62,6 +62,18 @@ public class ElementLayout {
     public double x;
     public double y;
 
+    /**
+     * Line settings the node's drawn shape puts over its style's line (LineStyle2.needsUpdate):
+     * noFill hides the line, and joinType and startCap replace the style's values unless -1.
+     */
+    public final LineSettings settings = new LineSettings();
+
+    public static final class LineSettings {
+        public boolean noFill;
+        public byte joinType = -1;
+        public byte startCap = -1;
+    }
+
     public ElementLayout(SkillNode node) {
         this.node = node;
         this.owner = node;

@@ -15,7 +15,9 @@ import app.text.Disposable;
  */
 public class FontTable extends BaseShape
     implements SheetContainer {
-    public final ShapeCollection5 children = new ShapeCollection5(this);
+    // ShapeCollection5's parent is a GroupShape (the group shape its callers use); this copy is
+    // none, so its children have no parent group.
+    public final ShapeCollection5 children = new ShapeCollection5(null);
 
     public FontTable(ShapeContext context) {
         super(context, new DefaultStyle());

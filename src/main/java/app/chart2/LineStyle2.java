@@ -314,20 +314,20 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
       if (ObjectConverter.isInstanceOfType(owner, LinkedShape2.class)) {
          LinkedShape2 linked = (LinkedShape2)ObjectConverter.castOrNull(owner, LinkedShape2.class);
          // noFill switches the fill state to kind 0.
-         if (linked.context2.settings.noFill) {
+         if (linked.node.layout.settings.noFill) {
             this.state.kind = 0;
             changed = true;
          }
 
          // A value of -1 means the linked shape leaves that field alone; any other value sets
          // changed even when it equals the current value.
-         byte value = linked.context2.settings.joinType;
+         byte value = linked.node.layout.settings.joinType;
          if (value != -1) {
             this.joinType.setIfDifferent(value);
             changed = true;
          }
 
-         value = linked.context2.settings.startCap;
+         value = linked.node.layout.settings.startCap;
          if (value != -1) {
             this.startCap.setIfDifferent(value);
             changed = true;

@@ -342,10 +342,11 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                                     ObjectIterator<TextBox2> it3 = textElement.getFontFormat().objectIterator();
                                     try {
                                         while (it3.hasNext()) {
-                                            ShapeTarget tb = (ShapeTarget) it3.next();
-                                            // step the scale up while it is below its maximum
-                                            if (tb.getFormat().getScale() < tb.getFormat().getMaxScale()) {
-                                                tb.getFormat().setScale(tb.getFormat().getScale() + (float) 0.1);
+                                            TextBox2 tb = it3.next();
+                                            // step the run's font height (the format's rotation slot) up while it is
+                                            // below the node's font-size constraint (primFontSz, 22)
+                                            if (tb.getFormat().getRotation() < ch1.getValue(22)) {
+                                                tb.getFormat().setRotation(tb.getFormat().getRotation() + (float) 0.1);
                                             }
                                         }
                                     }
@@ -488,7 +489,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             ResizableArray.ListEnumerator<SkillNode> it = renderer.nodes.enumerator();
             try {
                 while (it.hasNext()) {
-                    if (ObjectConverter.isOfType(it.next().content, AnimationStateHolder.class)) {
+                    if (ObjectConverter.isOfType(it.next().point, AnimationStateHolder.class)) {
                         useDataModelForRender = true;
                         break;
                     }
