@@ -1080,4 +1080,410 @@ public final class ArrayUtil {
         sub.fill = app.drawing2.MetafileReader.toGraphic(clip);
         context.setSurface(sub);
     }
+
+    /**
+     * Adds a bar to the bars of one stacked category, kept in order of their values along the value
+     * axis (ascending; a reversed axis, format.smoothed, descending), so they are drawn from one end
+     * of the axis to the other. The values of the bars already kept are read back from their signed
+     * heights, which all share one scale within a category.
+     */
+    public static void insertSorted(double value, app.chart2.LabelPoint bar, app.collections2.ResizableArray<app.chart2.LabelPoint> stack,
+            app.chart2.ElementRenderer valueAxis) {
+        boolean reversed = valueAxis.format != null && valueAxis.format.smoothed;
+        double key = reversed ? bar.height : -bar.height;
+        int at = stack.count;
+        for (int i = 0; i < stack.count; i++) {
+            app.chart2.LabelPoint other = stack.getAt(i);
+            double otherKey = reversed ? other.height : -other.height;
+            if (reversed ? key > otherKey : key < otherKey) {
+                at = i;
+                break;
+            }
+        }
+        stack.insert(at, bar);
+    }
+
+    /**
+     * Draws one bar of the legacy 3-D bar charts: the front face from baseY to baseY + barHeight
+     * (a negative height runs upwards) filled and outlined with the point's formats, and with a
+     * depth the top and right faces, the depth projected with the chart's rotation (folded into 0
+     * to 45 degrees) and elevation (chartDataManager.type), filled at the shade's opacity. value is
+     * the stacked total a stacked bar reaches (NaN for a plain bar); shadeRef carries the shade from
+     * bar to bar of a category.
+     */
+    public static void drawBar(app.chart2.TextPortionState label, float x, float barWidth, float depth, float baseY, float barHeight,
+            double value, double[] shadeRef, app.chart2.ChartContext cht) {
+        float top = Math.min(baseY, baseY + barHeight);
+        float height = Math.abs(barHeight);
+        app.drawing3.RectangleF rect = new app.drawing3.RectangleF(x, top, barWidth, height);
+        if (depth > 0) {
+            int rotation = (cht.getRotationAngle() % 360) % 90;
+            if (rotation >= 45) {
+                rotation = 90 - rotation;
+            }
+            float dx = (float) (depth * Math.sin(Math.toRadians(rotation)));
+            float dy = (float) (depth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+            float right = x + barWidth;
+            float bottom = top + height;
+            app.graphics.brush.GraphicsPath faces = new app.graphics.brush.GraphicsPath(0);
+            faces.startFigure();
+            faces.addLines(new app.drawing3.FloatPoint[] {new app.drawing3.FloatPoint(x, top), new app.drawing3.FloatPoint(x + dx, top - dy),
+                    new app.drawing3.FloatPoint(right + dx, top - dy), new app.drawing3.FloatPoint(right, top)});
+            faces.closeFigure();
+            faces.startFigure();
+            faces.addLines(new app.drawing3.FloatPoint[] {new app.drawing3.FloatPoint(right, top), new app.drawing3.FloatPoint(right + dx, top - dy),
+                    new app.drawing3.FloatPoint(right + dx, bottom - dy), new app.drawing3.FloatPoint(right, bottom)});
+            faces.closeFigure();
+            label.applyAlpha(faces, (float) shadeRef[0]);
+            label.applyPaint(faces);
+        }
+        label.applyPosition(rect.copy());
+        label.applyTransform(rect.copy());
+    }
+
+    /** The label anchor of a plain bar: the middle of its far end (baseY + barHeight). */
+    public static app.shape.preset.Point2D getLabelPosition(app.chart2.ChartContext cht, float x, float barWidth, float baseY, float barHeight,
+            boolean negative) {
+        return new app.shape.preset.Point2D(x + barWidth / 2.0F, baseY + barHeight);
+    }
+
+    /** The label anchor of a stacked bar segment: the centre of its front face. */
+    public static app.shape.preset.Point2D getStackedLabelPosition(app.chart2.ChartContext cht, float x, float barWidth, float depth, float barY,
+            float barHeight) {
+        return new app.shape.preset.Point2D(x + barWidth / 2.0F, barY + barHeight / 2.0F);
+    }
+
+    /**
+     * Draws the data labels collected while the legacy 3-D bars were drawn, after all bars, so no
+     * bar covers a label. A point whose label shows anything gets a label box (TextBox over its
+     * TextFieldFormatter, as the chart layout builds them), measured in the chart's size and
+     * centred on its anchor.
+     */
+    public static void drawLabels(app.collections2.ResizableArray<app.chart2.PointLabelEntry> labels, app.chart2.ChartContext cht) {
+        app.chart2.Size2F available = new app.chart2.Size2F(cht.getWidth(), cht.getHeight());
+        for (int i = 0; i < labels.count; i++) {
+            app.chart2.PointLabelEntry entry = labels.getAt(i);
+            if (entry.seriesIndex < 0 || entry.seriesIndex >= cht.allItems.count) {
+                continue;
+            }
+            app.chart2.SeriesBuilder series = cht.allItems.getAt(entry.seriesIndex);
+            if (entry.pointIndex < 0 || entry.pointIndex >= series.dataPoints.count) {
+                continue;
+            }
+            app.chart2.TextPortionState point = series.dataPoints.getAt(entry.pointIndex);
+            if (point == null || point.textBox == null || !point.textBox.isShown()) {
+                continue;
+            }
+            app.chart2.TextBox box = new app.chart2.TextBox(point, new app.chart2.TextFieldFormatter(point));
+            box.measure(available);
+            box.arrange(available);
+            box.x = entry.position.getX() - box.width / 2.0F;
+            box.y = entry.position.getY() - box.height / 2.0F;
+            box.draw();
+        }
+    }
+
+    /**
+     * 3-D columns with the series in rows one behind the other: each series takes an equal share
+     * of the plot depth, a row further back shifted by that share projected with the chart's
+     * rotation and elevation. Rows are drawn from the back, so the front rows cover them; in each
+     * row the columns run from the value axis crossing (zeroY, origin) to their values as the
+     * clustered columns do. Labels are drawn after all columns.
+     */
+    public static void renderStandard(float zeroY, double origin, int categoryCount, app.chart2.ChartContext cht) {
+        app.collections2.ResizableArray<app.chart2.SeriesBuilder> seriesList = cht.allItems;
+        app.chart2.ElementRenderer categoryAxis = cht.leadAxis;
+        app.chart2.ElementRenderer valueAxis = cht.trailAxis;
+        app.chart2.ShapeLayout plot = cht.leftLabels;
+        int rows = seriesList.count;
+        if (rows == 0) {
+            return;
+        }
+        float unitWidth = plot.width / categoryCount;
+        float barWidth = plot.getScaledExtent(false, categoryCount, 1);
+        float rowDepth = plot.getScaledSize() / rows;
+        float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
+        int rotation = (cht.getRotationAngle() % 360) % 90;
+        if (rotation >= 45) {
+            rotation = 90 - rotation;
+        }
+        float stepX = (float) (rowDepth * Math.sin(Math.toRadians(rotation)));
+        float stepY = (float) (rowDepth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+        app.collections2.ResizableArray<app.chart2.PointLabelEntry> collection = new app.collections2.ResizableArray<app.chart2.PointLabelEntry>();
+        for (int row = rows - 1; row >= 0; row--) {
+            app.chart2.SeriesBuilder series = seriesList.getAt(row);
+            double[] shadeRef = {1.0};
+            for (int i = 0; i < categoryCount; i++) {
+                int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
+                int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - categoryPos : categoryPos;
+                if (pointIndex > series.dataPoints.count - 1) {
+                    continue;
+                }
+                app.chart2.TextPortionState label = series.dataPoints.getAt(pointIndex);
+                if (label == null || label.isBlank()) {
+                    continue;
+                }
+                float x = plot.offsetX + gap / 2.0F + categoryPos * unitWidth + row * stepX;
+                float baseY = zeroY - row * stepY;
+                float barHeight = (float) (origin - valueAxis.transform(label.getNumericOrDefault()))
+                        / (float) (valueAxis.maxValue - valueAxis.minValue) * plot.height;
+                if (valueAxis.format.smoothed) {
+                    barHeight = -barHeight;
+                }
+                drawBar(label, x, barWidth, rowDepth, baseY, barHeight, Double.NaN, shadeRef, cht);
+                collection.appendItem(new app.chart2.PointLabelEntry(series.getIndex(), pointIndex,
+                        new app.drawing3.FloatPoint(x + barWidth / 2.0F, baseY + barHeight), barHeight > 0));
+            }
+        }
+        drawLabels(collection, cht);
+    }
+
+    /** The y of a value on the legacy 3-D plot: origin at zeroY, the axis range over the plot height, a reversed axis (format.smoothed) downwards. */
+    private static float valueY(double value, float zeroY, double origin, app.chart2.ElementRenderer valueAxis, app.chart2.ShapeLayout plot) {
+        float offset = (float) ((valueAxis.transform(value) - origin) / (valueAxis.maxValue - valueAxis.minValue) * plot.height);
+        return valueAxis.format.smoothed ? zeroY + offset : zeroY - offset;
+    }
+
+    /** The first point of the series that is drawn, whose formats the series' area or ribbon takes; null when all are blank. */
+    private static app.chart2.TextPortionState firstDrawn(app.chart2.SeriesBuilder series) {
+        for (int i = 0; i < series.dataPoints.count; i++) {
+            app.chart2.TextPortionState point = series.dataPoints.getAt(i);
+            if (point != null && !point.isBlank()) {
+                return point;
+            }
+        }
+        return null;
+    }
+
+    /** Fills and outlines a closed polygon with the point's formats. */
+    private static void drawPolygon(app.chart2.TextPortionState style, app.drawing3.FloatPoint[] points, double shade) {
+        app.graphics.brush.GraphicsPath path = new app.graphics.brush.GraphicsPath(0);
+        path.startFigure();
+        path.addLines(points);
+        path.closeFigure();
+        style.applyAlpha(path, (float) shade);
+        style.applyPaint(path);
+    }
+
+    /**
+     * The strips of a line extruded in depth by (dx, dy): one quadrilateral per segment between
+     * consecutive points, filled at the shade's opacity and outlined.
+     */
+    private static void drawExtrusion(app.chart2.TextPortionState style, app.drawing3.FloatPoint[] line, float dx, float dy, double shade) {
+        for (int i = 0; i + 1 < line.length; i++) {
+            app.drawing3.FloatPoint a = line[i];
+            app.drawing3.FloatPoint b = line[i + 1];
+            drawPolygon(style, new app.drawing3.FloatPoint[] {a, b, new app.drawing3.FloatPoint(b.getX() + dx, b.getY() - dy),
+                    new app.drawing3.FloatPoint(a.getX() + dx, a.getY() - dy)}, shade);
+        }
+    }
+
+    /** The x of a category's centre on the legacy 3-D plot. */
+    private static float categoryX(int categoryPos, int categoryCount, app.chart2.ShapeLayout plot) {
+        return plot.offsetX + (categoryPos + 0.5F) * plot.width / categoryCount;
+    }
+
+    /**
+     * 3-D areas with the series in rows one behind the other (as renderStandard places them): each
+     * series' area runs from the value axis crossing (zeroY, origin) up to its values and back,
+     * with its top edge extruded by the row depth. Blank points count as the origin. Rows are drawn
+     * from the back.
+     */
+    public static void renderPoints(float zeroY, double origin, int categoryCount, app.chart2.ChartContext cht) {
+        app.collections2.ResizableArray<app.chart2.SeriesBuilder> seriesList = cht.allItems;
+        app.chart2.ElementRenderer categoryAxis = cht.leadAxis;
+        app.chart2.ElementRenderer valueAxis = cht.trailAxis;
+        app.chart2.ShapeLayout plot = cht.leftLabels;
+        int rows = seriesList.count;
+        if (rows == 0 || categoryCount == 0) {
+            return;
+        }
+        float rowDepth = plot.getScaledSize() / rows;
+        int rotation = (cht.getRotationAngle() % 360) % 90;
+        if (rotation >= 45) {
+            rotation = 90 - rotation;
+        }
+        float stepX = (float) (rowDepth * Math.sin(Math.toRadians(rotation)));
+        float stepY = (float) (rowDepth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+        for (int row = rows - 1; row >= 0; row--) {
+            app.chart2.SeriesBuilder series = seriesList.getAt(row);
+            app.chart2.TextPortionState style = firstDrawn(series);
+            if (style == null) {
+                continue;
+            }
+            float shiftX = row * stepX;
+            float shiftY = row * stepY;
+            app.drawing3.FloatPoint[] top = new app.drawing3.FloatPoint[categoryCount];
+            for (int i = 0; i < categoryCount; i++) {
+                int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - i : i;
+                app.chart2.TextPortionState point = pointIndex < series.dataPoints.count ? series.dataPoints.getAt(pointIndex) : null;
+                double value = point == null || point.isBlank() ? origin : point.getNumericOrDefault();
+                top[i] = new app.drawing3.FloatPoint(categoryX(i, categoryCount, plot) + shiftX, valueY(value, zeroY, origin, valueAxis, plot) - shiftY);
+            }
+            app.drawing3.FloatPoint[] area = new app.drawing3.FloatPoint[categoryCount + 2];
+            area[0] = new app.drawing3.FloatPoint(top[0].getX(), zeroY - shiftY);
+            System.arraycopy(top, 0, area, 1, categoryCount);
+            area[categoryCount + 1] = new app.drawing3.FloatPoint(top[categoryCount - 1].getX(), zeroY - shiftY);
+            drawExtrusion(style, top, stepX, stepY, 1.0);
+            drawPolygon(style, area, 1.0);
+        }
+    }
+
+    /**
+     * Stacked (percent: percent-stacked) 3-D areas in one row: each series' area lies between the
+     * running total of the earlier series and that total plus its own values (with percent, each
+     * value taken as its share of the category's total, NumericHelper.sumAt), with its top edge
+     * extruded by the plot depth. Drawn from the last series down so the lower areas come last.
+     */
+    public static void renderCurves(float zeroY, double origin, int categoryCount, boolean percent, app.chart2.ChartContext cht) {
+        app.collections2.ResizableArray<app.chart2.SeriesBuilder> seriesList = cht.allItems;
+        app.chart2.ElementRenderer categoryAxis = cht.leadAxis;
+        app.chart2.ElementRenderer valueAxis = cht.trailAxis;
+        app.chart2.ShapeLayout plot = cht.leftLabels;
+        if (seriesList.count == 0 || categoryCount == 0) {
+            return;
+        }
+        float depth = plot.getScaledSize();
+        int rotation = (cht.getRotationAngle() % 360) % 90;
+        if (rotation >= 45) {
+            rotation = 90 - rotation;
+        }
+        float dx = (float) (depth * Math.sin(Math.toRadians(rotation)));
+        float dy = (float) (depth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+        double[][] totals = new double[seriesList.count + 1][categoryCount];
+        for (int i = 0; i < categoryCount; i++) {
+            int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - i : i;
+            double sum = percent ? app.chart2.NumericHelper.sumAt(seriesList, pointIndex) : 0.0;
+            for (int s = 0; s < seriesList.count; s++) {
+                app.chart2.SeriesBuilder series = seriesList.getAt(s);
+                app.chart2.TextPortionState point = pointIndex < series.dataPoints.count ? series.dataPoints.getAt(pointIndex) : null;
+                double value = point == null || point.isBlank() ? 0.0 : point.getNumericOrDefault();
+                if (percent) {
+                    value = sum == 0.0 ? 0.0 : value * 100.0 / sum;
+                }
+                totals[s + 1][i] = totals[s][i] + value;
+            }
+        }
+        for (int s = seriesList.count - 1; s >= 0; s--) {
+            app.chart2.TextPortionState style = firstDrawn(seriesList.getAt(s));
+            if (style == null) {
+                continue;
+            }
+            app.drawing3.FloatPoint[] top = new app.drawing3.FloatPoint[categoryCount];
+            app.drawing3.FloatPoint[] area = new app.drawing3.FloatPoint[categoryCount * 2];
+            for (int i = 0; i < categoryCount; i++) {
+                float x = categoryX(i, categoryCount, plot);
+                top[i] = new app.drawing3.FloatPoint(x, valueY(totals[s + 1][i], zeroY, origin, valueAxis, plot));
+                area[i] = top[i];
+                area[categoryCount * 2 - 1 - i] = new app.drawing3.FloatPoint(x, valueY(totals[s][i], zeroY, origin, valueAxis, plot));
+            }
+            drawExtrusion(style, top, dx, dy, 1.0);
+            drawPolygon(style, area, 1.0);
+        }
+    }
+
+    /**
+     * 3-D lines: each series a ribbon in its own row (as renderStandard places the rows), its line
+     * through the values extruded by the row depth. Blank points break nothing: they count as the
+     * origin. Rows are drawn from the back.
+     */
+    public static void renderSectors(float zeroY, double origin, int categoryCount, app.chart2.ChartContext cht) {
+        app.collections2.ResizableArray<app.chart2.SeriesBuilder> seriesList = cht.allItems;
+        app.chart2.ElementRenderer categoryAxis = cht.leadAxis;
+        app.chart2.ElementRenderer valueAxis = cht.trailAxis;
+        app.chart2.ShapeLayout plot = cht.leftLabels;
+        int rows = seriesList.count;
+        if (rows == 0 || categoryCount == 0) {
+            return;
+        }
+        float rowDepth = plot.getScaledSize() / rows;
+        int rotation = (cht.getRotationAngle() % 360) % 90;
+        if (rotation >= 45) {
+            rotation = 90 - rotation;
+        }
+        float stepX = (float) (rowDepth * Math.sin(Math.toRadians(rotation)));
+        float stepY = (float) (rowDepth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
+        for (int row = rows - 1; row >= 0; row--) {
+            app.chart2.SeriesBuilder series = seriesList.getAt(row);
+            app.chart2.TextPortionState style = firstDrawn(series);
+            if (style == null) {
+                continue;
+            }
+            app.drawing3.FloatPoint[] line = new app.drawing3.FloatPoint[categoryCount];
+            for (int i = 0; i < categoryCount; i++) {
+                int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - i : i;
+                app.chart2.TextPortionState point = pointIndex < series.dataPoints.count ? series.dataPoints.getAt(pointIndex) : null;
+                double value = point == null || point.isBlank() ? origin : point.getNumericOrDefault();
+                line[i] = new app.drawing3.FloatPoint(categoryX(i, categoryCount, plot) + row * stepX,
+                        valueY(value, zeroY, origin, valueAxis, plot) - row * stepY);
+            }
+            drawExtrusion(style, line, stepX, stepY, 1.0);
+        }
+    }
+
+    /**
+     * The frame of a metafile (EMF) as ImageFile keeps it for vector pictures: the header bounds rounded up, with
+     * the point sizes as dpi (the metafile path of ImageFile.loadImageInfo). Data that is no metafile throws.
+     */
+    public static f.g.b.yf0.tiff.ImageFrame parseFrame(byte[] data) {
+        app.metafile.header.MetafileBase file = new app.metafile.header.MetafileBase(data);
+        app.drawing3.IntRectangle bounds = app.drawing3.IntRectangle.ofCeiled(file.getBounds().copy());
+        return new f.g.b.yf0.tiff.ImageFrame(bounds.x, bounds.y, bounds.width, bounds.height, file.getWidthPoints(), file.getHeightPoints());
+    }
+
+    /**
+     * A label as the lines of a metafile template's text records: split at its line breaks, at
+     * most two lines (later lines join the second, separated by a space), each character the code
+     * page cannot encode given as that code page gives it back. Null or empty text gives no lines.
+     */
+    public static app.collections2.ResizableArray<String> splitText(String text, int codePage) {
+        app.collections2.ResizableArray<String> lines = new app.collections2.ResizableArray<String>();
+        if (text == null || text.isEmpty()) {
+            return lines;
+        }
+        app.encoding.CodePageEncoding encoding = app.encoding.CodePageEncoding.getByCodePage(codePage);
+        String[] parts = encoding.getString(encoding.encodeString(text)).split("\r\n|\r|\n");
+        if (parts.length == 0) {
+            return lines;
+        }
+        lines.add(parts[0]);
+        StringBuilder rest = new StringBuilder();
+        for (int i = 1; i < parts.length; i++) {
+            if (rest.length() > 0) {
+                rest.append(' ');
+            }
+            rest.append(parts[i]);
+        }
+        if (rest.length() > 0) {
+            lines.add(rest.toString());
+        }
+        return lines;
+    }
+
+    /**
+     * Puts a line into a WMF ExtTextOut record: its ANSI bytes (padded to an even count) and their
+     * count, one spacing value per character (the template's mean spacing) when the record has a
+     * spacing table, and the record size in 16-bit words.
+     */
+    public static void setText(app.wmf.model.ShortTableBlock block, String line) {
+        byte[] bytes = app.encoding.CodePageEncoding.getByCodePage(1252).encodeString(line == null ? "" : line);
+        int count = bytes.length;
+        short[] table = null;
+        if (block.table != null) {
+            int total = 0;
+            for (short dx : block.table) {
+                total += dx;
+            }
+            short mean = (short) (block.table.length == 0 ? 0 : total / block.table.length);
+            table = new short[count];
+            java.util.Arrays.fill(table, mean);
+        }
+        block.third = (short) count;
+        block.data = count % 2 == 0 ? bytes : java.util.Arrays.copyOf(bytes, count + 1);
+        block.table = table;
+        int options = block.amount & 65535;
+        boolean hasRect = (options & 4) == 4 || (options & 2) == 2;
+        // 3 words of record header, 4 of position, count and options, 4 of the rectangle
+        block.stamp = 3 + 4 + (hasRect ? 4 : 0) + block.data.length / 2 + (table == null ? 0 : table.length);
+    }
 }

@@ -919,4 +919,109 @@ public final class ByteUtil {
     public static byte[] readBytesFrom(ByteBuffer2 source, int size, int mode) {
         return decompress(source, size, mode);
     }
+
+    /**
+     * Adds the notes text placeholder (body, index 1) under the given name to a notes slide, locked
+     * against grouping like the slide number placeholder beside it.
+     */
+    public static void createPlaceholder(SlideTemplate slide, String name) {
+        final ShapeFrame shape = slide.childGroup.shapes.addGroupShape();
+        shape.initialize();
+        shape.altText = "";
+        shape.setName(name);
+        shape.initPlacement((byte) 0, (byte) 2, (byte) 1, 1L, false);
+        ((ShapeFlags) shape.flags).setPrintable(true);
+        shape.onUpdateStart();
+    }
+
+    /**
+     * Adds a placeholder text shape to the slide's shape tree, as the notes master builds its slide
+     * number placeholder (SlideTemplate): named, placed as the given kind (horizontal, size code,
+     * placeholder type, index) and with an empty text body.
+     */
+    public static ShapeFrame addPlaceholderShape(SlideElement2 slide, String name, byte size, byte type, long index) {
+        final ShapeFrame shape = slide.childGroup.shapes.addGroupShape();
+        shape.initialize();
+        shape.altText = "";
+        shape.setName(name);
+        shape.initPlacement((byte) 0, size, type, index, false);
+        ((ShapeFlags) shape.flags).setPrintable(true);
+        shape.findItem("");
+        shape.onUpdateStart();
+        return shape;
+    }
+
+    /** A master's date placeholder (type 4, quarter size, index 2). */
+    public static ShapeFrame createDate(SlideElement2 slide, String name) {
+        return addPlaceholderShape(slide, name, (byte) 2, (byte) 4, 2L);
+    }
+
+    /** A master's slide number placeholder (type 5, quarter size, index 4). */
+    public static ShapeFrame createSlideNumber(SlideElement2 slide, String name) {
+        return addPlaceholderShape(slide, name, (byte) 2, (byte) 5, 4L);
+    }
+
+    /** A master's footer placeholder (type 6, quarter size, index 3). */
+    public static ShapeFrame createFooter(SlideElement2 slide, String name) {
+        return addPlaceholderShape(slide, name, (byte) 2, (byte) 6, 3L);
+    }
+
+    /** A notes page's notes placeholder (body, type 1, index 1). */
+    public static ShapeFrame createPlaceholder(SlideElement2 slide, String name) {
+        return addPlaceholderShape(slide, name, (byte) 0, (byte) 1, 1L);
+    }
+
+    /**
+     * Loads the default theme into a master theme, built in code: the standard colour scheme
+     * (dk1, lt1, dk2, lt2, accent1 to accent6, hlink, folHlink as srgb values, the twelve the tree
+     * writes as its default scheme), Cambria and Calibri as the major and minor latin fonts with
+     * empty east-asian and complex-script faces, and the default format scheme
+     * (AnimationBuilder.applyDefaults).
+     */
+    public static void reset(MasterTheme theme) {
+        final int[] rgb = { 0x000000, 0xFFFFFF, 0x1F497D, 0xEEECE1, 0x4F81BD, 0xC0504D, 0x9BBB59, 0x8064A2, 0x4BACC6,
+                0xF79646, 0x0000FF, 0x800080 };
+        theme.setName("Office Theme");
+        ThemeColorScheme colors = theme.fontScheme.fontStyles;
+        colors.name = "Office";
+        for (int i = 0; i < rgb.length; i++) {
+            // As ColorWriter.readColorFrom reads an srgbClr: type 0, then red, green and blue.
+            ColorFormat3 color = colors.colors[i];
+            color.setColorTypeDirect(0);
+            color.setSaturation(rgb[i] >> 16 & 0xff);
+            color.setLightness(rgb[i] >> 8 & 0xff);
+            color.setHue(rgb[i] & 0xff);
+            color.getBulletStyle().clear();
+        }
+        colors.invalidate();
+        FontScheme fonts = theme.fontScheme.colorStyles;
+        fonts.fontName = "Office";
+        fonts.majorFonts.setAsciiFont(new LanguageTag("Cambria"));
+        fonts.majorFonts.setEastAsiaFont(new LanguageTag(""));
+        fonts.majorFonts.setComplexFont(new LanguageTag(""));
+        fonts.minorFonts.setAsciiFont(new LanguageTag("Calibri"));
+        fonts.minorFonts.setEastAsiaFont(new LanguageTag(""));
+        fonts.minorFonts.setComplexFont(new LanguageTag(""));
+        fonts.markChanged();
+        theme.fontScheme.effectStyles.applyDefaults();
+    }
+
+    /**
+     * Fills a new audio node for an audio frame: time node id, held fill, not displayed, started
+     * by its trigger (indefinite), the frame's volume level (0 mutes) and a shape target.
+     */
+    public static void writeAudioNode(odf.elements.MediaNodeHolder holder, ZoomAwareControl audioFrame, int id, MediaSource audio) {
+        odf.elements.MediaTimingParser media = holder.mediaNode;
+        media.cTnNode.id = id;
+        media.cTnNode.fill = 2;
+        media.cTnNode.display = 0;
+        media.cTnNode.stCondLstFactory.create().conditionFactory.createCondition().delay = "indefinite";
+        if (audioFrame.getCount() == 0) {
+            media.mute = true;
+        }
+        media.volume = PresentationReader.levelToFactor(audioFrame.getCount()) * 100.0F;
+        media.showWhenStopped = !audioFrame.isHiddenWhenStopped();
+        odf.elements.ShapeTarget shapeTarget = (odf.elements.ShapeTarget) media.tgtElNode.targetFactory.create("spTgt").value;
+        shapeTarget.spid = TimingUtils.getShapeName((StyledShape) audioFrame);
+    }
 }

@@ -49,6 +49,10 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
     public StyleWrapper gridlines;
     public ColorScheme themeManager;
     public final ChartSeriesStyle hostStyle;
+    /** The chartSpace element of the chart part this chart was read from (chart or chartex), written back on save. */
+    public odf.elements.ElementBase partElement;
+    /** The relationships of that chart part (its embedded workbook, pictures). */
+    public app.contenttype.RelationshipCollection partRelationships;
 
     /**
      * Builds the chart for one type, which must not be 73 (mixed types). seriesCollection must

@@ -29,4 +29,21 @@ public final class ChartTypes {
     public static boolean isExtended(int type) {
         return 74 <= type && type <= 80;
     }
+
+    /**
+     * The types the legacy 3-D chart path of Chart.drawShape draws: the 3-D bar groups (3 to 18),
+     * 25, 27 and 30, and the 33/36 to 46 and 50 to 52 groups its type switch lists.
+     */
+    public static boolean isRenderable(int type) {
+        return 3 <= type && type <= 18 || type == 25 || type == 27 || type == 30 || type == 33
+                || 36 <= type && type <= 46 || 50 <= type && type <= 52;
+    }
+
+    /**
+     * The types whose series may share a name (when their names come from the same cells): the
+     * extended types, whose series are not told apart by name.
+     */
+    public static boolean allowsDuplicateSeriesNames(int type) {
+        return isExtended(type);
+    }
 }

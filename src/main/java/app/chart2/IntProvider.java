@@ -5,4 +5,9 @@ package app.chart2;
  */
 public interface IntProvider {
     int getCount();
+
+    /** The settings a package is saved with (PresentationPackage.saveSettings): the provider's value. */
+    default int getPackageSettings() {
+        return getCount();
+    }
 }

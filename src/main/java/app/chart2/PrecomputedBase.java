@@ -1,9 +1,15 @@
 package app.chart2;
 
+import app.drawing3.Color2;
+import app.registry.ObjectConverter;
 import java.math.BigDecimal;
 import odf.elements.CellXf;
 import odf.elements.NumericDimensionElement;
 import odf.elements.StyleEntry;
+import ppt.records.EscherClientRecords;
+import ppt.records.LongValueRecord;
+import ppt.records.RecordCollection;
+import ppt.records.ShapeRecordInfo;
 
 /**
  * Lookups shared by the chart data readers.
@@ -99,5 +105,34 @@ public final class PrecomputedBase {
         double unit = Math.pow(10.0, decimal.precision() - decimal.scale() - 2);
         step[0] = factor * unit;
         bound[0] = (first * 10 + scaler) * unit;
+    }
+
+    /**
+     * Writes a colour as two shape properties (PatternCatalog's pattern fill): colorId gets red,
+     * green and blue in the low three bytes, opacityId the opacity in 16.16 fixed point (0x10000 is
+     * opaque); an opaque colour drops any opacity property.
+     */
+    public static void writeColor(ParagraphFormat color, RecordCollection props, int colorId, int opacityId, WarningLog context) {
+        Color2 c = ((ColorFormat3) color).getColorValue();
+        props.put(new LongValueRecord(colorId, (c.getR() & 0xFFL) | (c.getG() & 0xFFL) << 8 | (c.getB() & 0xFFL) << 16));
+        int alpha = c.getA() & 0xFF;
+        if (alpha != 255) {
+            props.put(new LongValueRecord(opacityId, alpha * 0x10000L / 255));
+        } else {
+            props.remove(opacityId);
+        }
+    }
+
+    /**
+     * The reverse of writeColor: reads the colour property (defaultColor where the shape has none)
+     * and the opacity property (opaque where none) into color as an RGB colour.
+     */
+    public static void readColor(ColorFormat3 color, EscherClientRecords shape, int colorId, int opacityId, long defaultColor) {
+        ShapeRecordInfo info = shape.getShapeRecordInfo();
+        LongValueRecord colorRecord = info == null ? null : ObjectConverter.castOrNull(info.properties.find(colorId), LongValueRecord.class);
+        LongValueRecord opacityRecord = info == null ? null : ObjectConverter.castOrNull(info.properties.find(opacityId), LongValueRecord.class);
+        long value = colorRecord != null ? colorRecord.value : defaultColor;
+        int alpha = opacityRecord != null ? (int) Math.min(255L, (opacityRecord.value & 0xFFFFFFFFL) * 255L / 0x10000L) : 255;
+        color.setColorRgb(Color2.fromArgb(alpha, (int) (value & 0xFF), (int) (value >> 8 & 0xFF), (int) (value >> 16 & 0xFF)));
     }
 }

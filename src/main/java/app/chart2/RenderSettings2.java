@@ -9,6 +9,8 @@ public class RenderSettings2
 	public int opacity;
 	public boolean dirty;
 	public String defaultName;
+	/** How blobs are loaded; 1 defers loading an embedded part until it is read. */
+	public int mode;
 	public RenderSettings2() {
 		// 629145600 equals 600 × 1024 × 1024.
 		memoryLimit = ObjectConverter.toLong(629145600, 9);

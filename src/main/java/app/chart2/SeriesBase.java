@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.collections2.ResizableArray;
+import app.contenttype.PackageRelationship;
 import odf.elements.SlideTimingElement;
 
 /**
@@ -8,4 +10,6 @@ import odf.elements.SlideTimingElement;
  */
 public class SeriesBase {
     public SlideTimingElement layout;
+    /** The relationships of the slide's part, kept on load for the parts no reader took. */
+    public final ResizableArray<PackageRelationship> relationships = new ResizableArray<PackageRelationship>();
 }

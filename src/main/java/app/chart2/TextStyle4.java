@@ -30,4 +30,8 @@ public class TextStyle4
     public ChainedNode secondChain;
     public ExtensionList3 extensionList;
     public FormatOverridesElement formatOverrides;
+    /** Where the chart data lives: 0 the embedded workbook, 1 an external (linked) workbook. */
+    public int sourceType;
+    /** Path of the external workbook when sourceType is 1. */
+    public String externalPath;
 }

@@ -1005,14 +1005,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 if (run.hasInsertion()) {
                     // With both an insertion and a deletion, the same properties appear twice, the
                     // insertion first.
-                    writer.startRevision(run.getInsertion(), context.getDocumentContext());
+                    writer.writeTableRow(run.getInsertion(), context.getSize());
                     DefaultSingletonRule.getInstance().writeMathRunProps(run, null, false, context);
-                    writer.endRevision();
+                    writer.endElement(false);
                 }
                 if (run.hasDeletion()) {
-                    writer.startRevision(run.getDeletion(), context.getDocumentContext());
+                    writer.writeTableRow(run.getDeletion(), context.getSize());
                     DefaultSingletonRule.getInstance().writeMathRunProps(run, null, false, context);
-                    writer.endRevision();
+                    writer.endElement(false);
                 }
             }
         }
@@ -2255,7 +2255,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         writer.writeValue("m:vertJc", NumberUtils.verticalJustifications.getName(intValue, ""));
                     } else {
                         writer.writeStartElement("m:vertJc");
-                        writer.writeValueAttribute((String) null);
+                        writer.writeNonEmpty("m:val", (String) null);
                         writer.writeEndElement(false);
                     }
                     break;

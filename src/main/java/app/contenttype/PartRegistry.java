@@ -227,6 +227,8 @@ public class PartRegistry extends OpcPackage {
 	public ResizableArray<ContentPart> tableStyleParts;
 	public ResizableArray<ContentPart> slideMasterParts;
 	public ResizableArray<ContentPart> themeParts;
+	/** The part each embedded sound is stored in (AnimTargetWriter finds a sound target's sound by its part). */
+	public final app.collections2.LookupMap<app.chart2.MediaSource, ContentPart> soundParts = new app.collections2.LookupMap<app.chart2.MediaSource, ContentPart>();
 	
 	/**
 	 * Sorts parts in iteration order, so for single slots the last matching part wins. The finally

@@ -15,6 +15,9 @@ import app.text.Callback;
  * added.
  */
 public class PresentationPackage extends OpcPackage {
+	/** The save options' package settings (IntProvider.getPackageSettings), 0 when saved without options. */
+	public int saveSettings;
+
 	/**
 	 * Loads the package from stream; leaveOpen and interruptMonitor are passed to load unchanged.
 	 */

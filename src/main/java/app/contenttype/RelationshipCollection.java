@@ -470,6 +470,22 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
     }
 
     /**
+     * The existing relationship with equal type, target and mode (-1: no TargetMode), or null;
+     * unlike getOrAddTyped it adds none.
+     */
+    public final PackageRelationship findRelationship(String relType, String target, byte targetMode) {
+        synchronized (this.lock) {
+            for (int i = 0; i < this.relationships.count; i++) {
+                PackageRelationship relationship = (PackageRelationship) this.relationships.valueArray[i];
+                if (StringUtils.equalsNullSafe(relationship.target, target) && StringUtils.equalsNullSafe(relationship.relType, relType) && relationship.targetMode == targetMode) {
+                    return relationship;
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
      * Compares resolved parts by reference and returns the first match, or null.
      */
     public final PackageRelationship findByPart(ContentPart part) {

@@ -1212,4 +1212,14 @@ public class Calculations extends BasicCalculations {
     public static int ceilToInt(double value) {
         return (int) Math.ceil(value);
     }
+
+    /** d less a per-c share of b: a percentage error bar's lower end, e.g. (5, 40, 100, 40) gives 38. */
+    public static double ordinalPolar(double a, double b, double c, double d) {
+        return d - a * b / c;
+    }
+
+    /** d plus a per-c share of b: a percentage error bar's upper end, e.g. (5, 40, 100, 40) gives 42. */
+    public static double computeArcProgress(double a, double b, double c, double d) {
+        return d + a * b / c;
+    }
 }

@@ -718,7 +718,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         this.currentPart = mainWriter;
         writeMainBody();
         DrawingWriter.writeAuxiliaryParts(this);
-        DocxHelper.writeRemainingParts(this);
+        FontTableWriter.write(this);
         Document peopleDocument = getDocument();
         if (peopleDocument.people.items.size() != 0 && getCompatMode() != 0) {
             DocxWriter peopleWriter = createPart("people.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.people+xml",
@@ -1182,7 +1182,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             endDrawing(groupShape);
             return 0;
         }
-        DrawingWriter.writeShapeEnd(groupShape, currentPart);
+        app.codec2.UnplacedHelpers.writeWrapSettings(groupShape, currentPart);
         currentPart.endElement(false);
         if (groupShape.isTopLevel()) {
             endShape(groupShape);
@@ -1197,7 +1197,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (shape.getOwnerGroup() != null) {
             shape.getOwnerGroup().accept(this);
         } else if (shape.kind == 0) {
-            Node fallback = DrawingWriter.createFallbackShape(shape, document.document, true);
+            ShapeNode fallback = app.codec2.UnplacedHelpers.convertShape(shape, document, true);
             if (fallback != null) {
                 fallback.accept(this);
             }
@@ -1216,7 +1216,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (groupShape.isTopLevel()) {
             startShape(groupShape);
         }
-        DrawingWriter.writeShapeStart(groupShape, false, currentPart, this);
+        app.codec2.UnplacedHelpers.writeShape(groupShape, false, currentPart, this);
         return 0;
     }
 
@@ -1233,9 +1233,9 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
 
     @Deprecated
     public final int endDrawing(ShapeNode shape) throws Exception {
-        DrawingWriter.writeDrawingEnd(shape, this);
+        app.codec2.UnplacedHelpers.writeDrawingObject(shape, this);
         if (shape.isTopLevel()) {
-            if (DrawingWriter.needsDrawingFallback(shape, getCompatMode())) {
+            if (app.codec2.UnplacedHelpers.isTextWrapped(shape, getCompatMode())) {
                 writeFallback(shape);
                 footnoteTracker.finishRuby(shape.extras);
             } else if (fallbackDepth == 0) {
@@ -1271,14 +1271,14 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             this.lastDrawing = drawing;
         }
         if (drawing.isTopLevel()) {
-            if (DrawingWriter.needsDrawingFallback(drawing, getCompatMode())) {
+            if (app.codec2.UnplacedHelpers.isTextWrapped(drawing, getCompatMode())) {
                 footnoteTracker.writeRunStart(drawing.extras, drawing, true);
                 startAlternateContent(drawing);
             } else if (fallbackDepth == 0) {
                 footnoteTracker.writeRunStart(drawing.extras, drawing, true);
             }
         }
-        DrawingWriter.writeDrawingStart(drawing, this);
+        app.codec2.UnplacedHelpers.writeDrawing(drawing, this);
         return 0;
     }
 
@@ -1305,7 +1305,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Override
     @Deprecated
     public int visitFormattedEnd(FormattedNode officeMath) {
-        DrawingWriter.writeMathEnd(currentPart);
+        currentPart.writeMathEnd();
         return 0;
     }
 
@@ -1316,7 +1316,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Override
     @Deprecated
     public int visitFormattedStart(FormattedNode officeMath) throws Exception {
-        DrawingWriter.writeMathStart(officeMath.displayType, officeMath.justification, this);
+        app.codec2.UnplacedHelpers.writeMathElement(officeMath.visitor, officeMath.properties, this);
         return 0;
     }
 
@@ -1509,11 +1509,11 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             endDrawing(shape);
             return 0;
         }
-        if (shape.hasWrapper()) {
+        if (Units.isHyperlinked(shape)) {
             this.currentPart.endElement(false);
             this.currentPart.endElement(false);
         }
-        DrawingWriter.writeShapeEnd(shape, this.currentPart);
+        app.codec2.UnplacedHelpers.writeWrapSettings(shape, this.currentPart);
         this.currentPart.endElement(false);
         if (shape.hasOleFormat()) {
             shape.hasOleFormat();
@@ -1659,7 +1659,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (shape.isTopLevel()) {
             startShape(shape);
         }
-        DrawingWriter.writeShapeStart(shape, false, currentPart, this);
+        app.codec2.UnplacedHelpers.writeShape(shape, false, currentPart, this);
         return 0;
     }
 

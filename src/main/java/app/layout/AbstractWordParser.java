@@ -1002,7 +1002,7 @@ public abstract class AbstractWordParser {
             sink = new ChartDefaults2();
         }
         AttributeReader reader = builder.getAttributeReader();
-        if (builder.context.isLegacy() == false) {
+        if (builder.context.isSkipping() == false) {
             while (reader.hasMoreTags()) {
                 int id = elementNames.idOf(reader.currentTag());
                 switch (id) {
@@ -1127,7 +1127,7 @@ public abstract class AbstractWordParser {
                 break;
             default:
                 AttributeReader reader = builder.getAttributeReader();
-                reader.setState(builder.isInTable());
+                reader.finishWithWarning(builder.isInTable());
                 break;
         }
     }

@@ -14,7 +14,7 @@ public final class AttributeLoader extends FrameCallback {
 
     public AttributeLoader(LayoutContext2 seriesFormat) {
         super(seriesFormat);
-        style = typeRegistry.getStyle(seriesFormat.root.level);
+        settings = typeRegistry.getStyle(seriesFormat.root.level);
     }
 
 }

@@ -947,7 +947,7 @@ public class AttributeReader extends app.codec2.AttributeReader {
      * Defaults to font "Symbol" and code 61695 when attributes are absent; the font name is always
      * written to the target.
      */
-    public final char readSymbolChar(FontTarget target) {
+    public final char readSymbolChar(ChartDefaults2 target) {
         String fontName = "Symbol";
         char symbolCode = 61695;
         while (moveToNextAttribute()) {

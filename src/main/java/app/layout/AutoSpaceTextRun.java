@@ -30,6 +30,11 @@ public class AutoSpaceTextRun extends Span {
         setBitField(6144, 11, charClass);
     }
 
+    /** The text store this run's characters are read, measured, split and merged through. */
+    public final RunPaintBox getPaintBox() {
+        return RunPaintBox.INSTANCE;
+    }
+
     @Override
     public final int getTypeCode() {
         return 9217;
@@ -37,7 +42,7 @@ public class AutoSpaceTextRun extends Span {
 
     @Override
     public final boolean isSpacer() throws Exception {
-        return getKind() == 5121;
+        return getDisplayKind() == 5121;
     }
 
     @Override
@@ -82,7 +87,7 @@ public class AutoSpaceTextRun extends Span {
     public final int getFloatKind() {
         // A stored 0 triggers classification from the first character, and the result is cached so
         // later calls skip the lookup.
-        int charClass = extractBits(6144, 11);
+        int charClass = getBits(6144, 11);
         if (charClass == 0) {
             char ch = getText().charAt(0);
             int type = NodeUtil.classifyChar(ch);
@@ -152,7 +157,7 @@ public class AutoSpaceTextRun extends Span {
     }
 
     /**
-     * Flag 1024 caches a zero result and links.autoSpace caches a non-zero one, with
+     * Flag 1024 caches a zero result and links.flags caches a non-zero one, with
      * Integer.MIN_VALUE meaning nothing is cached. Both caches must be reset through
      * setAutoSpaceValue whenever neighbouring text changes.
      */
@@ -161,12 +166,12 @@ public class AutoSpaceTextRun extends Span {
         if (bl) {
             return 0;
         }
-        if (hasLinks() && links.autoSpace != Integer.MIN_VALUE) {
-            return links.autoSpace;
+        if (hasLinks() && links.flags != Integer.MIN_VALUE) {
+            return links.flags;
         }
         int result = 0;
         bl = false;
-        if (!isSpacer() && isAutoSpaceEnabled() && ((ContainerNode) getParentNode()) != null) {
+        if (!isSpacer() && isAutoSpaceEnabled() && ((ContainerNode) getParentBlock()) != null) {
             Span pre = getPrecedingSymbol();
             if (pre != null) {
                 if (isFloatLeft() && pre.isFloatLeft()) {
@@ -229,7 +234,7 @@ public class AutoSpaceTextRun extends Span {
             setFlag((short) 1024, true);
         } else {
             ensureLinks();
-            links.autoSpace = result;
+            links.flags = result;
         }
         return result;
     }
@@ -269,7 +274,7 @@ public class AutoSpaceTextRun extends Span {
     }
 
     @Override
-    public final boolean isVisibleLeft() throws Exception {
+    public final boolean joinNext() throws Exception {
         if (!canMergeWith(1024)) {
             return false;
         } else {
@@ -277,7 +282,7 @@ public class AutoSpaceTextRun extends Span {
             // AutoSpaceTextRun neighbour contributes.
             AutoSpaceTextRun run = null;
             Class<AutoSpaceTextRun> cls = AutoSpaceTextRun.class;
-            Span nextSpan = (Span) this.next;
+            Span nextSpan = (Span) this.prevSibling;
             if (cls.isInstance(nextSpan)) {
                 run = (AutoSpaceTextRun) nextSpan;
             }
@@ -303,7 +308,7 @@ public class AutoSpaceTextRun extends Span {
                 ensureLinks();
             }
             if (hasLinks()) {
-                links.autoSpace = value;
+                links.flags = value;
             }
         }
     }

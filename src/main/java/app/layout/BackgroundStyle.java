@@ -22,8 +22,8 @@ public final class BackgroundStyle extends GroupedEntryMatcher
 
         backgroundLayers = new ColumnFormat[]
         {
-            new ColumnFormat((BackgroundColorProperty) styles.propertiesByName.get("background-color"), false),
-            new ColumnFormat((BackgroundImageProperty) styles.propertiesByName.get("background-image"), false),
+            new ColumnFormat((BackgroundColorOperation) styles.propertiesByName.get("background-color"), false),
+            new ColumnFormat((BackgroundImage) styles.propertiesByName.get("background-image"), false),
             new ColumnFormat((BackgroundRepeatProperty) styles.propertiesByName.get("background-repeat"), false),
             new ColumnFormat((BackgroundAttachmentProperty) styles.propertiesByName.get("background-attachment"), false),
             new ColumnFormat((BackgroundPositionProperty) styles.propertiesByName.get("background-position"), false)
@@ -39,16 +39,24 @@ public final class BackgroundStyle extends GroupedEntryMatcher
     @Override
     public final ObjectSequence createCombined(StyleProperties properties)
     {
-        PositionedElement color = properties.getProperty(((BackgroundColorProperty) styles.propertiesByName.get("background-color")).name);
-        PositionedElement image = properties.getProperty(((BackgroundImageProperty) styles.propertiesByName.get("background-image")).name);
+        PositionedElement color = properties.getProperty(((BackgroundColorOperation) styles.propertiesByName.get("background-color")).name);
+        PositionedElement image = properties.getProperty(((BackgroundImage) styles.propertiesByName.get("background-image")).name);
         PositionedElement repeat = properties.getProperty(((BackgroundRepeatProperty) styles.propertiesByName.get("background-repeat")).name);
         PositionedElement attachment = properties.getProperty(((BackgroundAttachmentProperty) styles.propertiesByName.get("background-attachment")).name);
         PositionedElement position = properties.getProperty(((BackgroundPositionProperty) styles.propertiesByName.get("background-position")).name);
-        return new LinearGradient2(
+        CompoundEdge edge = position != null ? (CompoundEdge) position.origin : null;
+        ElementList2 parts = new ElementList2();
+        for (CssValue part : new CssValue[] {
             color != null ? color.origin.first() : null,
             image != null ? image.origin.first() : null,
             repeat != null ? repeat.origin.first() : null,
             attachment != null ? attachment.origin.first() : null,
-            position != null ? (CompoundEdge) position.origin : null);
+            edge != null ? edge.first : null,
+            edge != null ? edge.second : null })
+        {
+            if (part != null)
+                parts.addItem(part);
+        }
+        return new BackgroundValue(parts);
     }
 }

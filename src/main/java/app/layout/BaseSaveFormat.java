@@ -22,6 +22,16 @@ public abstract class BaseSaveFormat {
     public boolean applyTemporaryChanges;
     public boolean keepUsageData;
     public boolean updateSdtContent;
+    /** Names the generator in the output where the format has a place for it. */
+    public boolean exportGeneratorName = true;
+    /** Renders with high-quality (filtered) painting. */
+    public boolean highQualityRendering;
+    /** The layout render mode the document is laid out in for this format; the image formats use 2. */
+    public int renderMode;
+
+    public int getRenderMode() {
+        return renderMode;
+    }
 
     public boolean isSupported() {
         return true;
@@ -58,11 +68,11 @@ public abstract class BaseSaveFormat {
         case 25:
         case 26:
         case 27:
-            return new SaveOptions3(format);
+            return new SaveFormatOptions(format);
         case 30:
-            return new LegacySaveOptions();
+            return new PrintOptions();
         case 31:
-            return new AlternateSaveOptions();
+            return new LegacySaveOptions();
         case 40:
             return new LayoutOptions();
         case 41:
@@ -76,13 +86,13 @@ public abstract class BaseSaveFormat {
         case 46:
             return new ExportOptions(46);
         case 47:
-            return new FormatContainer();
+            return new PageBreakRun();
         case 48:
             return new DefaultTextStyle();
         case 50:
         case 51:
         case 52:
-            return new GroupedSaveOptions(format);
+            return new SaveOptions3(format);
         case 60:
         case 61:
             return new FormatOptions(format);
@@ -100,7 +110,7 @@ public abstract class BaseSaveFormat {
         case 103:
         case 104:
         case 105:
-            return new RangedSaveOptions(format);
+            return new ImageSaveOptions(format);
         default:
             throw new IllegalArgumentException("Invalid save format requested.");
 

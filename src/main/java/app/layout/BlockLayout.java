@@ -108,7 +108,7 @@ public final class BlockLayout {
             bounds = FloatRect.offset(bounds, 0.0F, -share);
         }
         for (Object axis : box.elements.values()) {
-            ((LayoutBox4) axis).context = builder;
+            ((LayoutBox4) axis).chart = builder;
         }
         int pairIndex = 0;
         for (PlotModel p : box.series) {
@@ -118,8 +118,8 @@ public final class BlockLayout {
             TwinProvider pair = (TwinProvider) p;
             pair.getPrimary().plotArea = p;
             FloatRect bottomBounds = box.computePlotBounds(p, bounds, builder, pair.getSecondary().isSecondary());
-            pair.getPrimary().bounds = bottomBounds;
-            pair.getSecondary().bounds = bottomBounds;
+            pair.getPrimary().geometry = bottomBounds;
+            pair.getSecondary().geometry = bottomBounds;
             int totalPoints = 0;
             for (Series s : p.getSeries()) {
                 if (s.isVisible()) {
@@ -285,15 +285,15 @@ public final class BlockLayout {
                         // the hidden id.
                         if ((hidden.kind == 2 && !hidden.isSecondary() || visibleAxis.kind == hidden.kind) && !visibleAxis.plotArea.isDetached()) {
                             LayoutBox4 copy = visibleAxis.duplicate();
-                            copy.setId(hidden.getId());
-                            int crossAxisId = hidden.getCrossAxisId();
+                            copy.setPosition(hidden.getId());
+                            int crossAxisId = hidden.getParentIndex();
                             copy.properties.set(7, crossAxisId);
                             LayoutBox4 crossAxis = copy.getCrossAxis();
-                            int crossValue = visibleAxis.getCrossAxis().getCrossValue();
+                            int crossValue = visibleAxis.getCrossAxis().getIndex();
                             crossAxis.properties.set(8, crossValue);
                             copy.title = null;
                             copy.setGridlines(null);
-                            copy.setHidden(true);
+                            copy.setEnabled(true);
                             box.elements.put(copy.getId(), copy, false);
                             if (hidden.isBound()) {
                                 seriesLoop:

@@ -78,7 +78,7 @@ public abstract class BlockStyleHelper {
         // Keywords only. tb-rl, in any case, maps to 5 and every other keyword to 0.
         if(writingMode != null && writingMode.type == 0) {
             int value = 0;
-            if(StringUtil.equalsIgnoreCase(((CssKeyword) writingMode).text, "tb-rl")) {
+            if(StringUtil.equalsIgnoreCase(((KeywordValue) writingMode).text, "tb-rl")) {
                 value = 5;
             }
             paragraphStyle.properties.set(1480, value);

@@ -23,7 +23,7 @@ public final class BorderLeftProperty extends TripleIndexedFunction {
 
     @Override
     public final ValueProperty2 firstKey() {
-        // Width is looked up by name, and the value must be a LengthProperty.
-        return (LengthProperty) styleSheet.propertiesByName.get("border-left-width");
+        // Width is looked up by name, and the value must be a BorderLeftWidthProperty.
+        return (BorderLeftWidthProperty) (StyleProperty) styleSheet.propertiesByName.get("border-left-width");
     }
 }

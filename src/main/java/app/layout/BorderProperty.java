@@ -61,7 +61,7 @@ public final class BorderProperty extends CombinableRule {
     public final void addCombinedLookup(NamedItemCollection collection) {
         PositionedElement positionedElementTop = collection.get(((BorderTopProperty) (StyleProperty) this.props.propertiesByName.get("border-top")).name);
         PositionedElement positionedElementRight = collection.get(((BorderRightProperty) (StyleProperty) this.props.propertiesByName.get("border-right")).name);
-        PositionedElement positionedElementBottom = collection.get(((BorderBottomProperty) (StyleProperty) this.props.propertiesByName.get("border-bottom")).name);
+        PositionedElement positionedElementBottom = collection.get(((BottomBorderProperty) (StyleProperty) this.props.propertiesByName.get("border-bottom")).name);
         PositionedElement positionedElementLeft = collection.get(((BorderLeftProperty) (StyleProperty) this.props.propertiesByName.get("border-left")).name);
         // All four sides must be present, with equal values and equal flags. Otherwise nothing is
         // collapsed.

@@ -13,30 +13,30 @@ public final class BorderSideHelper
 	 * vertical text gives top, or bottom when rtl. For example, prefix "border" with rtl
 	 * horizontal text gives "border-right".
 	 */
-	public static void copyBorderSide(final NamedItemCollection g, final String property, final String prefix)
+	public static void applyStartAlias(final NamedItemCollection g, final String property, final String prefix)
 	{
 		final PositionedElement source = g.table.find(property);
 		if (source == null)
 			return;
 
 		final PositionedElement direction = g.table.find("direction");
-		final boolean rtl = direction != null && direction.value.sameAs(CssValue.RTL);
+		final boolean rtl = direction != null && direction.origin.first().isSame(CssValue.RTL);
 		final PositionedElement writingMode = g.table.find("writing-mode");
-		final boolean vertical = writingMode != null && (writingMode.value.sameAs(CssValue.VERTICAL_RL) ||
-		                                                    writingMode.value.sameAs(CssValue.VERTICAL_LR));
+		final boolean vertical = writingMode != null && (writingMode.origin.first().isSame(CssValue.VERTICAL_RL) ||
+		                                                    writingMode.origin.first().isSame(CssValue.VERTICAL_LR));
 
-		final String physicalName = app.support.StringConcat.concat(prefix, "-", rtl ? vertical ? "bottom" : "right" : vertical ? "top" : "left");
+		final String physicalName = prefix + "-" + (rtl ? vertical ? "bottom" : "right" : vertical ? "top" : "left");
 		// An existing physical value is kept. The source's parts are added in every case.
 		if (g.get(physicalName) == null)
 		{
-			final StyleProperty copy = new StyleProperty(physicalName, source.value);
+			final StyleDeclaration copy = new StyleDeclaration(physicalName, source.origin, source.flag);
 			g.makeWritable();
 			g.table.add(copy);
 
 			// The physical name is mapped to the logical property's index in the table.
-			final int index = g.table.indexOf(property);
+			final int index = g.table.getCounter(property);
 			g.makeWritable();
-			g.table.map(physicalName, index);
+			g.table.setCounter(physicalName, index);
 		}
 		g.addAll(source.getParts());
 	}

@@ -4,6 +4,7 @@ import app.codec2.Color2;
 import app.chart2.ByteUtil;
 import app.codec2.ArcBuilder;
 import app.codec2.Bitmap2;
+import app.codec2.Brush;
 import app.codec2.BitmapSize;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
@@ -60,8 +61,8 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 			DisposableList imageCache = settings.imageCache;
 			// Only fill type 0, read as a single color, is swapped for the tinted image; other
 			// fills stay as styled.
-			if (fill != null && fill.fillType == 0) {
-				Color2 c = ((ValueExpression) fill).color;
+			if (fill != null && fill.flags == 0) {
+				Color2 c = ((ValueExpression) fill).value;
 				int key = c.argb;
 				// The tinted image is built once per ARGB value and then reused from the context's
 				// image cache.
@@ -141,7 +142,7 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 						/ imgHeight, 1);
 				mtx.translateWithOrder(orgWidthPtL / 2.0F + marginL,
 						orgHeightPtL / 2.0F + marginL, 1);
-				fillData.transform = mtx;
+				fillData.matrix = mtx;
 				Matrix2 cr = fillData.getMatrix();
 				// The bounds position is applied last, so the fill lines up with the ellipse.
 				cr.translateWithOrder(bounds.x, bounds.y, 1);
@@ -170,8 +171,8 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 			throws Exception {
 		// The scale is one eighth of the smaller side, so 400 by 240 gives 30.
 		this.scale = Math.min(ci.getWidth(), ci.getHeight()) / 8.0F;
-		getPlotArea().layout(ci, stats);
-		Layer bubbleGroup = stats.getSlot(15);
+		getCache().paintLines(ci, stats);
+		Brush bubbleGroup = stats.getSlot(15);
 		// This is pushed here and popped after all series, so every bubble lands in the layer from
 		// slot 15.
 		stats.stack.push(bubbleGroup);
@@ -216,7 +217,7 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 					Bitmap2 bubbleShape = buildBubbleShape(series.colorIndex,
 							(Boolean) this.chartModel.properties
 									.get(18),
-							series.pointStyles.getStyle(i),
+							series.getStyle(i),
 							new FloatRect(
 									Float.intBitsToFloat((int) point)
 											- dbubbleSize,
@@ -227,7 +228,7 @@ public final class BubbleChartPainter extends LayoutEngine3 {
 					stats.currentNode().add(bubbleShape);
 
 					// The label gets the same box as its bubble.
-					this.addItem(Item2.createSimpleLabel(this.helper, series, i,
+					this.addItem(DataLabelLayout.createSimpleLabel(this.helper, series, i,
 							new FloatRect(
 									Float.intBitsToFloat((int) point)
 											- dbubbleSize,

@@ -50,17 +50,17 @@ public final class CellReference implements Cloneable
      * The column is the cell's index in its parent. The row is -1 when the section or its
      * container is missing.
      */
-    public CellReference(final FieldValue cell) {
+    public CellReference(final ContentNode2 cell) {
         this(cell.getSection().getContainer(), cell.getIndexInParent(), rowIndexOf(cell));
     }
 
     // Index of the cell's row within its container, or -1 when the row or its container is missing.
-    private static int rowIndexOf(final FieldValue cell) {
+    private static int rowIndexOf(final ContentNode2 cell) {
         int index = -1;
-        final TableRowElement section = cell.getSection();
+        final DocumentElement section = cell.getSection();
         if (section != null) {
-            final TableRowElement row = cell.getSection();
-            final RowContainer container = row.getContainer();
+            final DocumentElement row = cell.getSection();
+            final TableElement container = row.getContainer();
             if (container != null) {
                 index = container.indexOfChild(row);
             }
@@ -119,23 +119,23 @@ public final class CellReference implements Cloneable
      * cells.
      */
     public final boolean isValidCell(final int row, final int column) {
-        return this.isValidRow(row) && column >= 0 && column < this.sheet.getRows().item(row).getCells().getCount();
+        return this.isValidRow(row) && column >= 0 && column < ((DocumentElement) this.sheet.getRows().item(row)).getLocator().getCount();
     }
     
     /**
      * Out-of-range positions return null instead of throwing. Only a missing sheet throws.
      */
-    public final FieldValue getCell() {
+    public final ContentNode2 getCell() {
         final TableElement sheet = this.sheet;
         final int column = this.column;
         final int row = this.row;
-        FieldValue cell = null;
+        ContentNode2 cell = null;
         if (sheet == null) {
             throw new NullPointerException();
         }
         try {
             if (row >= 0 && row < sheet.getRows().getCount()) {
-                final CellCollection cells = sheet.getRows().item(row).getCells();
+                final ItemCollection cells = ((DocumentElement) sheet.getRows().item(row)).getLocator();
                 if (column >= 0 && column < cells.getCount()) {
                     cell = cells.getItem(column);
                 }

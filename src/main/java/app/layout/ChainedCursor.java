@@ -28,14 +28,14 @@ public final class ChainedCursor extends LayoutStrategy
         // Later calls advance unless the current column is a stub.
         if(!this.isTrailing())
         {
-            this.handler = (ColumnNode)((BlockLayoutBox)this.owner).firstColumn;
+            this.handler = (ColumnNode)((BlockLayoutBox)this.owner).firstChild;
         }
         else if(!this.needsRedraw())
         {
-            this.handler = this.handler.next();
+            this.handler = this.handler.getNextPart();
         }
 
-        // False while the cursor is on a stub. Once next() gives null, the following call starts
+        // False while the cursor is on a stub. Once getNextPart() gives null, the following call starts
         // again from the first column.
         return !this.needsRedraw();
     }

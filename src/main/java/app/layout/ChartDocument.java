@@ -133,13 +133,13 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 			throw new IllegalStateException(ex);
 		}
 		if (this.plotArea != null) {
-			chartDocument.plotArea = this.plotArea.copyProps();
+			chartDocument.plotArea = this.plotArea.copy();
 		}
 		if (this.legend != null) {
-			chartDocument.legend = this.legend.copyFormat();
+			chartDocument.legend = this.legend.copy();
 		}
 		if (this.layout != null) {
-			chartDocument.layout = this.layout.copyProperties();
+			chartDocument.layout = this.layout.deepCopy();
 		}
 		if (this.series != null) {
 			ArrayList<PlotModel> series = new ArrayList<PlotModel>();
@@ -153,7 +153,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 			}
 		}
 		if (this.axis != null) {
-			chartDocument.axis = this.axis.copyChartProps();
+			chartDocument.axis = this.axis.copy();
 		}
 		chartDocument.formats = ItemHolder.copy(this.formats);
 		// A fresh list is needed; otherwise addElement would insert into the list shared with the

@@ -36,7 +36,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 	public static long[] createValueArray(ValueRecord config, TextLayoutEngine engine) throws Exception {
 		int count = config.getPointCount();
 		long[] result = new long[count];
-		long zero = engine.toPoint(config.getCategoryAxis().getScale().getMin(), 0);
+		long zero = engine.toPoint(config.getCategoryAxis().getLayout().getMin(), 0);
 		for (int i = 0; i < count; i++) {
 			result[i] = zero;
 		}
@@ -83,11 +83,11 @@ public final class ChartRenderer extends LayoutEngine3 {
 					// skip empty points and points before the visible range
 					if (!NumericValue.isEmpty(val)
 							&& !NumericValue.isEmpty(sum)
-							&& !(this.options.getCategoryAxis().getScale().getMin() > val.getValue())) {
+							&& !(this.options.getCategoryAxis().getLayout().getMin() > val.getValue())) {
 
 						// Later points are not checked, so the series ends at the first point past
 						// the axis maximum.
-						if (this.options.getCategoryAxis().getScale().getMax() < val.getValue()) {
+						if (this.options.getCategoryAxis().getLayout().getMax() < val.getValue()) {
 							break; // stop at the first point after the visible range
 						}
 
@@ -124,7 +124,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 					NumericValue base = series.getYValues().valueAt(j);
 					// for log scale, skip non-positive values
 					if (!this.options.is3D() && this.options.getValueAxis()
-							.isLogScale() && base != null && base.getValue() <= 0) {
+							.getLayout() instanceof LogScaleAxis && base != null && base.getValue() <= 0) {
 						// A null base makes firstPt equal the baseline, which gives a zero-length
 						// bar that draws only its label.
 						base = null;
@@ -146,7 +146,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 		}
 		// Balances the push of the slot-6 brush at the start of this method.
 		ctx.popNode();
-		this.getCache().draw(engine, ctx);
+		this.getCache().paintLines(engine, ctx);
 		// draw all trendlines for all series
 		TrendlineBuilder.drawTrendlines(this.options, engine, ctx);
 	}

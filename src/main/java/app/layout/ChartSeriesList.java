@@ -48,7 +48,7 @@ public class ChartSeriesList implements Iterable<Series> {
         series.setName(name);
         // This default stroke is replaced for chart types 7, 8, 9 and 12, and by configureAxis for
         // types 6 and 4.
-        series.getProperties().items.put(5, new RingLink());
+        series.getStyle().properties.put(5, new ElementProperties());
 
         // configure chart-specific visual properties
         switch (workbook.getChartType()) {
@@ -56,15 +56,15 @@ public class ChartSeriesList implements Iterable<Series> {
             case 8:
             case 9:
             case 12: {
-                RingLink stroke = new RingLink();
+                ElementProperties stroke = new ElementProperties();
                 stroke.patternSpec = new ShapeStyle2();
                 IndexedOperand operand = new IndexedOperand();
-                operand.mode = 1;
+                operand.index = 1;
                 stroke.resolveFillPattern().setProp(9, new ModelNode(operand));
                 // This uses the same width value as configureAxis.
                 stroke.resolveFillPattern().setPrimaryValue(19050.0);
 
-                series.getProperties().items.put(5, stroke);
+                series.getStyle().properties.put(5, stroke);
                 break;
             }
             case 6:
@@ -102,18 +102,18 @@ public class ChartSeriesList implements Iterable<Series> {
     }
 
     public static void addIndexSeries(Series series, int orientation) {
-        IntersectionShape lines = new IntersectionShape();
-        lines.items.write(0, orientation);
-        series.getProperties().items.put(4, lines);
+        StateHolder lines = new StateHolder();
+        lines.values.setEntry(0, orientation);
+        series.getStyle().properties.put(4, lines);
     }
 
     public static void configureAxis(Series series) {
-        RingLink stroke = new RingLink();
+        ElementProperties stroke = new ElementProperties();
         stroke.patternSpec = new ShapeStyle2();
         stroke.resolveFillPattern().setProp(9, new ContourlessWrap());
         stroke.resolveFillPattern().setAlignment(0);
         stroke.resolveFillPattern().setPrimaryValue(19050.0);
-        series.getProperties().items.put(5, stroke);
+        series.getStyle().properties.put(5, stroke);
     }
 
     public static RunList buildNumberCache(double[] values) {

@@ -371,7 +371,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 																case 80: {
 																	final DefaultStyles extra4 = ext_type.properties;
 																	final String grouping = sreader.context.currentReader.getString("val", "");
-																	Calculations.putEnum(ChartEnums.grouping, grouping, 0, extra4, 12);
+																	WordCalculations.putEnum(ChartEnums.barGrouping, grouping, 0, extra4, 12);
 																	continue;
 																}
 																case 83: {
@@ -382,7 +382,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 																case 82: {
 																	final DefaultStyles extra6 = ext_type.properties;
 																	final String barDir = sreader.context.currentReader.getString("val", "");
-																	Calculations.putEnum(ChartEnums.barDir, barDir, 1, extra6, 15);
+																	WordCalculations.putEnum(ChartEnums.barDirection, barDir, 1, extra6, 15);
 																	continue;
 																}
 																case 85: {
@@ -393,7 +393,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 																case 84: {
 																	final DefaultStyles extra8 = ext_type.properties;
 																	final String shape = sreader.context.currentReader.getString("val", "");
-																	Calculations.putEnum(ChartEnums.shape3D, shape, 0, extra8, 16);
+																	WordCalculations.putEnum(ChartEnums.shape3D, shape, 0, extra8, 16);
 																	continue;
 																}
 																case 92: {
@@ -422,7 +422,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 																case 90: {
 																	final DefaultStyles extra12 = ext_type.properties;
 																	final String sizeRepresents = sreader.context.currentReader.getString("val", "");
-																	Calculations.putEnum(ChartEnums.sizeRepresents, sizeRepresents, 0, extra12, 21);
+																	WordCalculations.putEnum(ChartEnums.sizeRepresents, sizeRepresents, 0, extra12, 21);
 																	continue;
 																}
 																case 91: {
@@ -458,7 +458,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 																case 101: {
 																	final DefaultStyles extra15 = ext_type.properties;
 																	final String splitType = sreader.context.currentReader.getString("val", "");
-																	Calculations.putEnum(ChartEnums.splitType, splitType, 0, extra15, 31);
+																	WordCalculations.putEnum(ChartEnums.labelSourceType, splitType, 0, extra15, 31);
 																	continue;
 																}
 																case 102: {
@@ -467,13 +467,13 @@ public final class ChartSpaceReader extends XmlReaderBase {
 																	// "radarStyle" and "scatterStyle" both fall back to
 																	// 2 for a missing or unrecognised value. "barDir"
 																	// falls back to 1, and "ofPieType" falls back to 1.
-																	Calculations.putEnum(ChartEnums.radarStyle, radarStyle, 2, extra16, 32);
+																	WordCalculations.putEnum(ChartEnums.radarStyle, radarStyle, 2, extra16, 32);
 																	continue;
 																}
 																case 103: {
 																	final DefaultStyles extra17 = ext_type.properties;
 																	final String scatterStyle = sreader.context.currentReader.getString("val", "");
-																	Calculations.putEnum(ChartEnums.scatterStyle, scatterStyle, 2, extra17, 33);
+																	WordCalculations.putEnum(ChartEnums.lineChartStyle, scatterStyle, 2, extra17, 33);
 																	continue;
 																}
 																case 104: {
@@ -495,7 +495,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 																case 98: {
 																	final DefaultStyles stroke2 = ext_type.properties;
 																	final String ofPieType = sreader.context.currentReader.getString("val", "");
-																	Calculations.putEnum(ChartEnums.ofPieType, ofPieType, 1, stroke2, 28);
+																	WordCalculations.putEnum(ChartEnums.ofPieType, ofPieType, 1, stroke2, 28);
 																	continue;
 																}
 																default: {

@@ -46,16 +46,16 @@ public final class ChartTitleBlock extends ItemHolder implements TitledChartElem
         }
         if (series != null) {
             ItemPool pool = new ItemPool();
-            Iterator iterator = series.entries.values().iterator();
+            Iterator iterator = series.queue.values().iterator();
             while (iterator.hasNext()) {
-                PoolItem item = ((PoolItem) iterator.next()).copy();
+                StyleState item = ((StyleState) iterator.next()).copy();
                 // The series pool is rebuilt entry by entry, keyed by each copied item's key.
-                pool.entries.put(item.key, item, false);
+                pool.queue.put(item.sortKey, item, false);
             }
             copy.series = pool;
         }
         if (chart != null) {
-            ChartDocument cp = chart.copy();
+            ChartDocument cp = chart.deepCopy();
             // The copied chart's context is pointed at the new block, not the original.
             cp.context = copy;
             copy.chart = cp;
@@ -96,21 +96,21 @@ public final class ChartTitleBlock extends ItemHolder implements TitledChartElem
             }
 
             String name = "Chart Title";
-            // With exactly one plot whose single series, or empty plot, has a nameRef, that
+            // With exactly one plot whose single series, or empty plot, has a title text, that
             // series' name replaces the default.
             if (chart.series.size() == 1) {
                 PlotModel plot = chart.getFirstSeries();
-                if (plot.getSeries().size() != 1 && plot.hasData()) {
+                if (plot.getSeries().size() != 1 && !plot.getSeries().isEmpty()) {
                     name = "Chart Title";
                 } else {
                     Series singleSeries = plot.getSeries().get(0);
-                    if (singleSeries.nameRef != null) {
+                    if (singleSeries.titleText != null) {
                         name = singleSeries.getName();
                     }
                 }
             }
 
-            return ChartPlot.titleFor(name);
+            return ChartUtil.createTitleText(name);
         }
     }
 }

@@ -49,7 +49,7 @@ public final class ColorStyleParser extends XmlReaderBase
             switch (ColorStyleParser.attributeNames.lookup(currentReader.getLocalName())) {
                 case 2: {
                     final PropertyList2 propertyList2 = new PropertyList2();
-                    propertyList2.children = new FillReader2(currentReader, docxContext.parseState).read();
+                    propertyList2.children = new FillReader2(currentReader, docxContext.parseState).parseTransforms();
                     list2.add(propertyList2);
                     list2.size();
                     continue;

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.StringUtils2;
-import app.common.Lang;
+import app.helpers.Calculations;
 import java.util.ArrayList;
 
 /**
@@ -89,21 +89,21 @@ public class ColumnLayoutNode extends Story {
    public final PageMarginCalculator createMetrics() {
       ExtraData2 args_ = new ExtraData2();
       HashBuilder style_ = style;
-      args_.indentRight = ((ParagraphStyle) style_).indentRight;
-      args_.indentFirstLine = ((ParagraphStyle) style_).indentFirstLine;
-      args_.startOffset = ((ParagraphStyle) style_).startOffset;
-      args_.endOffset = ((ParagraphStyle) style_).endOffset;
-      args_.textAlignment = ((ParagraphStyle) style_).textAlignment;
+      args_.leftIndent = ((ParagraphStyle) style_).indentRight;
+      args_.rightIndent = ((ParagraphStyle) style_).indentFirstLine;
+      args_.left = ((ParagraphStyle) style_).startOffset;
+      args_.right = ((ParagraphStyle) style_).endOffset;
+      args_.gutter = ((ParagraphStyle) style_).textAlignment;
 
       args_.multiplePages = getProps().multiplePages;
       args_.facing = getProps().isFacing;
-      args_.ruleSpacing = ((ParagraphStyle) style).ruleSpacing;
-      // The first child of the parent sequence is cast to a ColumnLayoutNode; sameRuleSpacing
+      args_.sideIndex = ((ParagraphStyle) style).ruleSpacing;
+      // The first child of the parent sequence is cast to a ColumnLayoutNode; targetPage
       // compares against its style.
-      LayoutNode5 first_ = (ColumnLayoutNode) ((BoxSequence) owner).firstChild;
-      args_.sameRuleSpacing = ((ParagraphStyle) style).ruleSpacing == ((ParagraphStyle) first_.style).ruleSpacing;
-      args_.noTitlePage = !getProps().hasTitlePage;
-      args_.kinsoku = ((ParagraphStyle) style).kinsoku;
+      LayoutNode5 first_ = (ColumnLayoutNode) ((BoxSequence) owner).firstNode;
+      args_.targetPage = ((ParagraphStyle) style).ruleSpacing == ((ParagraphStyle) first_.style).ruleSpacing;
+      args_.titlePage = !getProps().hasTitlePage;
+      args_.firstPageOnly = ((ParagraphStyle) style).kinsoku;
       return new PageMarginCalculator(args_);
    }
 
@@ -536,10 +536,10 @@ public class ColumnLayoutNode extends Story {
          BlockBox container_ = (BlockBox) oldChild.prevSibling;
          // Enabled edges of every container before the removed one are invalidated.
          while (container_ != null) {
-            if (container_.startEdge != null && container_.startEdge.enabled) {
+            if (container_.startEdge != null && container_.startEdge.isActive()) {
                container_.startEdge.invalidate(3);
             }
-            if (container_.endEdge != null && container_.endEdge.enabled) {
+            if (container_.endEdge != null && container_.endEdge.isActive()) {
                container_.endEdge.invalidate(3);
             }
             container_ = (BlockBox) container_.prevSibling;
@@ -576,7 +576,7 @@ public class ColumnLayoutNode extends Story {
          if (((LayoutNode9) oldChild).hasOnlyPlainSiblings()) {
             ArrayList<LayoutNode9> sect_ = ((LayoutNode9) oldChild).getSiblings();
             LayoutNode9 first_ = sect_.get(0);
-            LayoutNode9 last_ = (LayoutNode9) Lang.getFromSizeMinus(sect_, 1);
+            LayoutNode9 last_ = (LayoutNode9) Calculations.getFromSizeMinus(sect_, 1);
             // The first and last columns skip past the whole chain, and the chain's outer
             // neighbours are joined to each other.
             if (firstColumn == first_) {

@@ -12,9 +12,9 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 
 	@Deprecated
 	@Override
-	public Formatting getRunFormatting()
+	public CloneableStyleEntry getForeground()
 	{
-		return this.runProperties.getRunFormatting();
+		return this.runProperties.getSpanProps();
 	}
 
 	/**
@@ -45,9 +45,9 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 
 	@Deprecated
 	@Override
-	public Formatting getParagraphFormatting()
+	public CloneableStyleEntry getBackground()
 	{
-		return this.runProperties.getParagraphFormatting();
+		return this.runProperties.getTableProps();
 	}
 
 	/**

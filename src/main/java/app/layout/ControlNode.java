@@ -22,7 +22,7 @@ public final class ControlNode extends MediaTrackBase {
   @Override
   public final int getFrameCount() throws Exception {
     // Only channel count 2 reports the selected index.
-    return this.getChannelCount() == 2 ? this.getView().getValues().selectedIndex : 0;
+    return this.getChannelCount() == 2 ? this.getView().getListItems().selectedIndex : 0;
   }
 
   /**
@@ -36,7 +36,7 @@ public final class ControlNode extends MediaTrackBase {
     if (mode != 0) {
       switch(mode) {
         case 1:
-          int fontSize = ((Span)(this.getNode().getRole() == 2 ? this.getNode() : this.getNode().getSibling()).getNextPart()).style.fontSize;
+          int fontSize = ((Span)(this.getNode().getExtraSpacing() == 2 ? this.getNode() : this.getNode().getLinkedSpan()).getNextPart()).style.fontSize;
           return FontUtils.packRatio(FontUtils.ratio(fontSize, fontSize));
         case 2:
           break;
@@ -46,8 +46,8 @@ public final class ControlNode extends MediaTrackBase {
     }
 
     ContainerNode parent = (ContainerNode)this.getNode().getParentPart();
-    LayoutPart2 target1 = this.getNode().getRole() == 2 ? this.getNode() : this.getNode().getSibling();
-    LayoutPart2 target2 = this.getNode().getRole() == 3 ? this.getNode() : this.getNode().getSibling();
+    LayoutPart2 target1 = this.getNode().getExtraSpacing() == 2 ? this.getNode() : this.getNode().getLinkedSpan();
+    LayoutPart2 target2 = this.getNode().getExtraSpacing() == 3 ? this.getNode() : this.getNode().getLinkedSpan();
     int actualSource = (ContainerNode)target2.getParentPart() != (ContainerNode)target1.getParentPart() ? ((ContainerNode)target1.getParentPart()).width : target2.getWidth();
     return FontUtils.packRatio(FontUtils.ratio(actualSource - target1.offset, parent.getAvailableWidth()));
   }
@@ -74,8 +74,8 @@ public final class ControlNode extends MediaTrackBase {
     if (this.getChannelCount() == 2) {
       ArrayList<String> list = new ArrayList<>();
 
-      for(int i = 0; i < this.getView().getValues().getCount(); ++i) {
-        list.add(this.getView().getValues().getItem(i).displayText);
+      for(int i = 0; i < this.getView().getListItems().getCount(); ++i) {
+        list.add(this.getView().getListItems().getItem(i).name);
         list.size();
       }
 
@@ -88,6 +88,11 @@ public final class ControlNode extends MediaTrackBase {
   @Override
   public final int getChannelCount() throws Exception {
     return ((SdtSpan)this.element).getCheckStateCode();
+  }
+
+  /** The tag's span this control stands for; its extra spacing is its role and its linked span the other end. */
+  public final SdtSpan getNode() {
+    return (SdtSpan)this.element;
   }
 
   public final StructuredDocTag getView() {

@@ -89,7 +89,7 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 	@Deprecated
 	public NumberHolder primaryShape()
 	{
-		return properties.getPrimaryShape();
+		return properties.getFooterProps();
 	}
 	
 	@Override
@@ -163,7 +163,7 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 
 	public TableElement getContainer()
 	{
-		return (TableElement) element();
+		return (TableElement) getParentNode();
 	}
 
 	/** The table this row belongs to, as the layout code names it. */
@@ -224,7 +224,7 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 					
 					if (ChartXmlWriter.bothNonNull(paragraph1, paragraph2))
 					{
-						boolean verticalEqual2 = paragraph1.computeParaProps(9).isEqualTo(paragraph2.computeParaProps(9));
+						boolean verticalEqual2 = paragraph1.computeParaProps(9).equalsLayout(paragraph2.computeParaProps(9));
 						return verticalEqual2;
 					}
 				}
@@ -239,14 +239,14 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 	@Deprecated
 	public CloneableStyleEntry getForeground()
 	{
-		return properties.getForeground();
+		return properties.getSpanProps();
 	}
 	
 	@Override
 	@Deprecated
 	public CloneableStyleEntry getBackground()
 	{
-		return properties.getBackground();
+		return properties.getTableProps();
 	}
 	
 	/**
@@ -300,7 +300,7 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 	{
 		if (properties.hasProperty(4005))
 		{
-			String styleName = properties.getStyleName();
+			int styleName = properties.getStyleIndex();
 			Style style = getDocument().eventDispatcher.getStyle(styleName, false);
 			// With property 4005 present, property 11 is removed when the named style is missing
 			// or not of type 3.
@@ -322,7 +322,7 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 	@Deprecated
 	public NumberHolder secondaryShape()
 	{
-		return properties.getSecondaryShape();
+		return properties.getHeaderProps();
 	}
 	
 	@Override

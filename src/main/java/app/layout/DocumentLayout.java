@@ -86,13 +86,12 @@ public final class DocumentLayout
     {
         BlockBox paraBox = layoutContext.getSectionLayout().first;
 
-        // Index 0 uses the first box directly. Other indexes prepare the ordered sequence before
-        // reading from it.
+        // Index 0 uses the first box directly. Other indexes read the section sequence's ordered
+        // boxes, which insertChild and removeChild keep in order.
         if (index != 0)
         {
-            PartSequence nodes = ((BoxSequence) ((ColumnLayoutNode) paraBox.owner).owner).orderedNodes;
-            nodes.prepare();
-            paraBox = (BlockBox) nodes.items.get(index);
+            HistoryList<BlockBox> nodes = ((BoxSequence) ((ColumnLayoutNode) paraBox.owner).owner).orderedNodes;
+            paraBox = nodes.items.get(index);
         }
 
         return new LayoutPass(document, paraBox);

@@ -217,4 +217,61 @@ public final class DocumentSupport {
             }
         }
     }
+
+    /**
+     * Writes an FFData structure, the inverse of readFormFieldData: version 0xFFFFFFFF, the bit
+     * field, the maximum length, the check box size, the name, the default text (type 0) or the
+     * default value word, the format, help, status and macro strings and, for a drop-down (type 2),
+     * the item table. type is 0 text input, 1 check box, 2 drop-down.
+     */
+    public static void writeFormFieldRecord(StyleAttributes data, int type, app.codec2.DataWriter writer) throws Exception {
+        writer.writeInt(-1);
+        int result = 0;
+        if (type == 1) {
+            result = data.isAutoUpdateFlag() ? 1 : 0;
+        } else if (type == 2) {
+            result = data.getSpacing();
+        }
+        int bits = (type & 3) | ((result & 31) << 2);
+        if (data.isUserDefinedFlag()) bits |= 0x80;
+        if (data.isHiddenFlag()) bits |= 0x100;
+        if (!data.isVisible()) bits |= 0x200;
+        if (!data.isDefaultOutlineFlag()) bits |= 0x400;
+        bits |= (data.getOutlineLevel() & 7) << 11;
+        if (data.isAutoUpdate()) bits |= 0x4000;
+        writer.writeShort((short) bits);
+        writer.writeShort((short) data.getLevel());
+        writer.writeShort((short) data.getPriority());
+        writeFormFieldString(writer, data.getName(), true);
+        if (type == 0) {
+            writeFormFieldString(writer, data.getMasterPageName(), true);
+        } else if (type == 1) {
+            writer.writeShort((short) (data.isProtectedFlag() ? 1 : 0));
+        } else {
+            writer.writeShort((short) data.getIndent());
+        }
+        writeFormFieldString(writer, data.getNextStyleName(), true);
+        writeFormFieldString(writer, data.getFontFamily(), true);
+        writeFormFieldString(writer, data.getFontName(), true);
+        writeFormFieldString(writer, data.getDisplayName(), true);
+        writeFormFieldString(writer, data.getParentName(), true);
+        if (type == 2) {
+            // The drop-down list: an extended string table (0xFFFF, count, extra data size 0).
+            OptionList items = data.getOrCreateTableInfo();
+            writer.writeShort((short) 0xFFFF);
+            writer.writeShort((short) items.getCount());
+            writer.writeShort((short) 0);
+            for (int i = 0; i < items.getCount(); i++) {
+                writeFormFieldString(writer, items.getItem(i), false);
+            }
+        }
+    }
+
+    /** A Unicode string with a 16-bit character count, null-terminated when terminated is set. */
+    private static void writeFormFieldString(app.codec2.DataWriter writer, String text, boolean terminated) throws Exception {
+        if (text == null) text = "";
+        writer.writeShort((short) text.length());
+        writer.writeChars(text.toCharArray());
+        if (terminated) writer.writeShort((short) 0);
+    }
 }

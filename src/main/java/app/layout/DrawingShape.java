@@ -355,7 +355,7 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     public final void resetFormatting() throws Exception {
         // The bytes are copied into the line format before the reader's source is cleared.
         getLineFormat().setBytes(getSignedDocument().getBytes());
-        getLineFormat().current().setType(3);
+        getLineFormat().current().setIndex(3);
         setLineVisible(true);
         getSignedDocument().reader.setSource(null);
     }
@@ -381,11 +381,11 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     }
 
     public final void setFillColor(int value) {
-        getLineFormat().current().setColor(new Color2(value));
+        getLineFormat().current().setBounds(new Color2(value));
 
         // Carry the alpha value of the color over to the format.
         if (getLineFormat().getStats().alpha() < 255) {
-            getLineFormat().current().setAlphaFraction((double)getLineFormat().getStats().alpha() / 255);
+            getLineFormat().current().setScale((double)getLineFormat().getStats().alpha() / 255);
         }
     }
 
@@ -583,7 +583,7 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     }
 
     @Override
-    public final Node2 cloneNode(boolean deep, XmlReaderBase tagHelper) {
+    public final Node2 cloneNode(boolean deep, PairConsumer tagHelper) {
         // The helpers hold the shape they were built for, so copied references would keep pointing
         // at the source shape.
         DrawingShape shallowCopy = (DrawingShape) super.cloneNode(deep, tagHelper);
@@ -732,5 +732,25 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     public final void setSize(double width, double height) throws Exception {
         setWidth(width);
         setHeight(height);
+    }
+
+    /** The left of the coordinate space (VML xcenter/width formulas), its origin X. */
+    public final int getBoundsLeft() {
+        return getCoordOriginX();
+    }
+
+    /** The top of the coordinate space, its origin Y. */
+    public final int getBoundsTop() {
+        return getCoordOriginY();
+    }
+
+    /** The width of the coordinate space. */
+    public final int getBoundsWidth() {
+        return getCoordWidth();
+    }
+
+    /** The height of the coordinate space. */
+    public final int getBoundsHeight() {
+        return getCoordHeight();
     }
 }

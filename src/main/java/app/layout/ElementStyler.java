@@ -155,14 +155,14 @@ public final class ElementStyler {
                     }
                 }
 
-                // For ins and del, text-decoration is written whenever it computes to
-                // CssKeywords.TEXT_DECORATION, even if the filter above dropped it. It is never
+                // For ins and del, text-decoration is written whenever it computes to none, even
+                // if the filter above dropped it. It is never
                 // added twice.
                 if ("ins".equals(element.tagName) || "del".equals(element.tagName)) {
                     PositionedElement decoration = computedProps.properties.find("text-decoration");
-                    if (decoration != null && decoration.origin.matchesSingle(CssKeywords.TEXT_DECORATION)
+                    if (decoration != null && decoration.origin.matchesSingle(CssValue.NONE)
                             && builder.declarations.find("text-decoration") == null) {
-                        StyleDeclaration declaration = new StyleDeclaration("text-decoration", CssKeywords.TEXT_DECORATION);
+                        StyleDeclaration declaration = new StyleDeclaration("text-decoration", DefaultLength.DEFAULT);
                         builder.ensureWritable();
                         builder.declarations.add(declaration);
                     }

@@ -32,7 +32,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
         }
         // Without state, the container is searched backwards first. If span is not in its
         // container's child list, the result is null.
-        LinkedCursor cursor = new LinkedCursor(span.getOwner().getChildList());
+        LinkedCursor cursor = new LinkedCursor(span.getParent().getCursor());
         if (cursor.seek(span)) {
             while (cursor.movePrevious()) {
                 span = (Span) cursor.skipDeleted();
@@ -42,7 +42,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
             }
             // No earlier span qualified, so a second cursor scans forward for the first span with
             // layout state.
-            LinkedCursor forward = new LinkedCursor(span.getOwner().getChildList());
+            LinkedCursor forward = new LinkedCursor(span.getParent().getCursor());
             while (forward.moveNext()) {
                 Span candidate = (Span) forward.skipDeleted();
                 if (candidate.hasLayoutState()) {
@@ -320,7 +320,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
             last.prepareRemoval();
             // stop is the span after last, or null when last is the final child. Spans from first
             // on are processed until the cursor reaches it.
-            LinkedCursor cursor = new LinkedCursor(first.getOwner().getChildList());
+            LinkedCursor cursor = new LinkedCursor(first.getParent().getCursor());
             cursor.seekOrThrow(last);
             if (cursor.moveNext()) {
                 stop = (Span) cursor.skipDeleted();
@@ -406,7 +406,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
                 // When they are adjacent, last stays null and nothing is removed.
                 case 0:
                     getHead();
-                    LinkedCursor cursor = new LinkedCursor(getOwner().getChildList());
+                    LinkedCursor cursor = new LinkedCursor(getParent().getCursor());
                     if (!cursor.seek(getHead()) || !cursor.moveNext()) {
                         throw new IllegalStateException();
                     }
@@ -430,7 +430,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
                     // Mode 2 replaces the run of marked spans right after the opposite marker. If
                     // none is marked, last stays null and nothing is removed. A run that reaches
                     // the end of the container throws.
-                    LinkedCursor resultCursor = new LinkedCursor(getOwner().getChildList());
+                    LinkedCursor resultCursor = new LinkedCursor(getParent().getCursor());
                     if (!resultCursor.seek(getOpposite()) || !resultCursor.moveNext()) {
                         throw new IllegalStateException();
                     }
@@ -505,7 +505,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
                     if (range != null) {
                         // Same marked-run replacement as mode 2 of applyFieldRange. Inserted spans
                         // are marked and the tracker is flushed right away.
-                        LinkedCursor cursor = new LinkedCursor(getOwner().getChildList());
+                        LinkedCursor cursor = new LinkedCursor(getParent().getCursor());
                         if (!cursor.seek(getOpposite()) || !cursor.moveNext()) {
                             throw new IllegalStateException();
                         }

@@ -147,7 +147,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
 
             val = values[seriesIndex];
             int valueIndex = val.start;
-            ComputedStyles resolvedStyle = getFirstSeries().pointStyles.getStyle(valueIndex);
+            ComputedStyles resolvedStyle = getFirstSeries().dataPoints.getElement(valueIndex);
             FloatRect nodeBounds = PieSeriesRenderer.sliceLabelPosition(rotation,
                     sliceAngles[seriesIndex],
                     radius,
@@ -294,10 +294,10 @@ public final class EnclosureLayout extends PieSeriesRenderer {
 
         float ringSpacing = Calculations.productSumTwo(smallAreaSize, 2f,
                 radius1 * 2f, spacingBetwenParcels);
-        float ringScale = engine.getPlotArea().width / ringSpacing;
+        float ringScale = engine.getLayoutBounds().width / ringSpacing;
 
         if (!isHorizontal()) {
-            ringScale = Math.min(ringScale, engine.getPlotArea().height / (4f * smallAreaSize));
+            ringScale = Math.min(ringScale, engine.getLayoutBounds().height / (4f * smallAreaSize));
         }
 
         // Only shrinks to fit the plot area, never enlarges.
@@ -317,8 +317,8 @@ public final class EnclosureLayout extends PieSeriesRenderer {
             ring1X = smallAreaSize * 2;
         }
 
-        long ring1CenterPoint = FontUtils.packPoint(Calculations.affineQuotientPlus(engine.getPlotArea().width, ringSpacing, 2f, radius1), FontUtils.getY(currentPoint));
-        long ring2CenterPoint = FontUtils.packPoint((engine.getPlotArea().width + ringSpacing) / 2f - ring1X, FontUtils.getY(currentPoint));
+        long ring1CenterPoint = FontUtils.packPoint(Calculations.affineQuotientPlus(engine.getLayoutBounds().width, ringSpacing, 2f, radius1), FontUtils.getY(currentPoint));
+        long ring2CenterPoint = FontUtils.packPoint((engine.getLayoutBounds().width + ringSpacing) / 2f - ring1X, FontUtils.getY(currentPoint));
 
         FloatRect ring1 = PieSeriesRenderer.boundsAround(ring1CenterPoint, radius1, radius1);
         FloatRect ring2 = PieSeriesRenderer.boundsAround(ring2CenterPoint, ring1X, smallAreaSize);
@@ -348,7 +348,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
             int valueIndex;
             for (int i = 0; i < cutOffValues.length; i++) {
                 valueIndex = cutOffValues[i].start;
-                ComputedStyles seriesStyle = getFirstSeries().pointStyles.getStyle(valueIndex);
+                ComputedStyles seriesStyle = getFirstSeries().dataPoints.getElement(valueIndex);
                 FloatRect angleBounds = FloatRect.fromLTRB(ring2.x, ringAngles[i] + y, ring2.right(), y);
                 ChartUtil.applyPointFill(Bitmap2.rectangle(angleBounds),
                         layoutCtx.currentNode(),

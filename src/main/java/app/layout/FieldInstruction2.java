@@ -79,6 +79,11 @@ public class FieldInstruction2 {
         return state.separatorNode != null;
     }
 
+    /** Whether the field has a result range (a separator before its end mark). */
+    public final boolean hasRange() {
+        return hasSeparator();
+    }
+
     public final FieldCode getCodeEvaluator() {
         if (codeEvaluator == null) {
             codeEvaluator = new FieldCode(this);

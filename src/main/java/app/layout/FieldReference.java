@@ -101,7 +101,7 @@ public class FieldReference extends FieldInstruction2 implements StyledElement, 
 
    @Override
    @Deprecated
-   public String getReferenceName() {
+   public String readText() {
       return this.getBookmarkName();
    }
 

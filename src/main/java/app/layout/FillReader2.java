@@ -181,9 +181,9 @@ public final class FillReader2 extends XmlReaderBase
      * Collects modifiers in document order and keeps duplicates. Unknown elements are reported and
      * skipped. Returns an empty list, not null, when there are none.
      */
-    public final ArrayList<PaintStyle> parseTransforms()
+    public final ArrayList<LayoutNode8> parseTransforms()
     {
-        ArrayList<PaintStyle> list = new ArrayList<PaintStyle>();
+        ArrayList<LayoutNode8> list = new ArrayList<LayoutNode8>();
         String name = reader.peekName();
         while(reader.hasMore(name))
             switch(COLOR_TRANSFORM_NAMES.indexOf(reader.peekName()))
@@ -314,7 +314,7 @@ public final class FillReader2 extends XmlReaderBase
                 break;
 
             case 25:
-                LumOffEffect luminanceoffsettransform = new LumOffEffect();
+                FrameBinding luminanceoffsettransform = new FrameBinding();
                 parseValue(luminanceoffsettransform);
                 list.add(luminanceoffsettransform);
                 list.size();

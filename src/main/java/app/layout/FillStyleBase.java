@@ -20,7 +20,6 @@ public abstract class FillStyleBase implements DrawingData {
         this.parent = parent;
     }
 
-    @Override
     public abstract Shape render(ElementState state) throws Exception;
 
     public abstract FillStyleBase copy();
@@ -54,11 +53,12 @@ public abstract class FillStyleBase implements DrawingData {
     @Override
     public final void setBytes(byte[] data) {
         if (getKind() == 0)
-            ((ImageShape) this).ensureListData().bytes = data;
+            ((ImageShape) this).ensureListData().contentBytes = data;
     }
 
+    /** The back color (the primary fill's). */
     @Override
-    public final Color2 getFillColor() {
+    public final Color2 getFormatBounds() {
         // Only kind 4 has a primary fill, so every other kind reports Transparent.
         return getPrimaryFill() != null ? getPrimaryFill().applyTransforms(parent.getDocument().getMetadata(), null) : Color2.Transparent;
     }
@@ -98,8 +98,8 @@ public abstract class FillStyleBase implements DrawingData {
         // Returns the scale of the first kind 0 transform on the primary fill, or 1.0 when there
         // is none.
         if (getPrimaryFill() != null) {
-            for (PaintPair stop : getPrimaryFill().getTransforms())
-                if (stop.getKind() == 0)
+            for (LayoutNode8 stop : getPrimaryFill().getTransforms())
+                if (stop.getIndex() == 0)
                     return ((AlphaModifier2) stop).scale;
         }
         return 1.0;
@@ -108,8 +108,8 @@ public abstract class FillStyleBase implements DrawingData {
     @Override
     public void setScale(double value) {
         if (getFillTransform() != null) {
-            for (PaintPair stop : getFillTransform().getTransforms()) {
-                if (stop.getKind() == 0) {
+            for (LayoutNode8 stop : getFillTransform().getTransforms()) {
+                if (stop.getIndex() == 0) {
                     ((AlphaModifier2) stop).scale = value;
                     break;
                 }
@@ -199,24 +199,30 @@ public abstract class FillStyleBase implements DrawingData {
         }
     }
 
-    @Override
-    public double getDefaultWidth() {
+    /** The fill angle; 0 unless a gradient overrides it. */
+    public double getAngle() {
         return 0.0;
     }
 
     @Override
-    public final int getRotation() {
+    public final int getIndex() {
         return 0;
     }
 
     @Override
-    public final double getOpacity() {
+    public final double getX() {
         return 0.0;
     }
 
     @Override
-    public final double getBrightness() {
+    public final double getY() {
         return 0.0;
+    }
+
+    /** The back color's opacity: the alpha of the primary fill, as getScale reads it. */
+    @Override
+    public final double getHeight() {
+        return getScale();
     }
 
     @Override
@@ -224,8 +230,8 @@ public abstract class FillStyleBase implements DrawingData {
         // Reads the alpha scale from the fill transform, unlike getScale, which reads the primary
         // fill.
         if (getFillTransform() != null) {
-            for (PaintPair stop : getFillTransform().getTransforms())
-                if (stop.getKind() == 0)
+            for (LayoutNode8 stop : getFillTransform().getTransforms())
+                if (stop.getIndex() == 0)
                     return ((AlphaModifier2) stop).scale;
         }
         return 1.0;

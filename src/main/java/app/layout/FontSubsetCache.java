@@ -13,6 +13,7 @@ import app.codec2.FontUtils;
 import app.codec2.GlyphTable;
 import app.codec2.IntStack2;
 import app.codec2.SfntFontReader;
+import app.codec2.SfntTableRecord;
 import app.codec2.StringUtil;
 import app.codec2.TrueTypeFont;
 import java.util.ArrayList;
@@ -133,15 +134,15 @@ public final class FontSubsetCache {
             boolean longOffsets;
             int glyphCount;
             // Copy every table except glyf and loca from the first font
-            ByteStream2 stream = ((FontFace)matching.get(0)).fontFile.openStream();
+            ByteStream2 stream = ((FontFace)matching.get(0)).fontFile.open();
             try {
                SfntFontReader reader = new SfntFontReader(stream);
                reader.validate();
-               writer.bufferSize = reader.header.tableCount;
-               Iterator tables = reader.tables.keys().iterator();
+               writer.bufferSize = reader.header.kind & 0xFFFF;
+               Iterator tables = reader.tables.values().iterator();
 
                while(tables.hasNext()) {
-                  Checksums table = (Checksums)tables.next();
+                  SfntTableRecord table = (SfntTableRecord)tables.next();
                   if(!"glyf".equals(table.tag) && !"loca".equals(table.tag)) {
                      String tag = table.tag;
                      byte[] data = reader.readTable(table.tag);
@@ -150,7 +151,7 @@ public final class FontSubsetCache {
                }
 
                GlyphTable glyphs = TrueTypeFont.createGlyphSource(reader);
-               longOffsets = glyphs.longOffsets;
+               longOffsets = !glyphs.shortLocations;
                // The glyph count comes from the first font, and only that many glyphs are written
                // back below.
                glyphCount = glyphs.getGlyphCount();
@@ -167,7 +168,7 @@ public final class FontSubsetCache {
 
             while(fontIterator.hasNext()) {
                FontFace font = (FontFace)fontIterator.next();
-               ByteStream2 fontStream = font.fontFile.openStream();
+               ByteStream2 fontStream = font.fontFile.open();
 
                try {
                   SfntFontReader fontReader = new SfntFontReader(fontStream);

@@ -97,7 +97,7 @@ public final class FontTableParser {
                             case 4: {
                                 String s = fontReader.getAttribute("val", null);
                                 // A missing or unknown family or pitch becomes 0.
-                                font.kind = NumberUtils.fontFamilies.getValue(s, 0);
+                                font.kind = NumberUtils.fontFamilies.parse(s, 0);
                                 break;
                             }
                             case 5:

@@ -40,10 +40,10 @@ public class GroupShape2 extends DataNodeBase
 
     public final boolean hasImageFill()
     {
-        // True only for a type-17 slide context whose shape exists and has kind 5.
-        if (getSlideContext() != null && getSlideContext().getNodeType() == 17)
+        // True only for a type-17 parent node whose shape exists and has kind 5.
+        if (getParentNode() != null && getParentNode().getNodeType() == 17)
         {
-            ShapeElement shape = ((GroupShape)getSlideContext()).container;
+            ShapeElement shape = ((GroupShape)getParentNode()).container;
             return shape != null && shape.getShapeKind() == 5;
         }
 

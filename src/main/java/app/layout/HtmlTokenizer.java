@@ -369,12 +369,12 @@ public final class HtmlTokenizer {
                 try {
                     parser.advance();
                     expr = parser.parseOr();
-                    status = parser.currentToken.status;
+                    status = parser.currentToken.index;
                 } catch (Throwable e) {
                     reader.run();
                     throw e;
                 }
-                // A non-zero status left on the last token counts as unparsable, so the result
+                // A last token other than the end (index 0) counts as unparsable, so the result
                 // stays 1.
                 if (status != 0)
                     expr = null;

@@ -14,7 +14,7 @@ public final class HtmlWriter implements app.layout.NameProvider2 {
      */
     public HtmlWriter() {
         options = new app.layout.SaveOptions3(50);
-        options.layoutOptions.paginated = true;
+        options.layoutOptions.fixed = true;
         options.imageQuality = 0;
         options.exportMetadata = false;
         options.exportRoundtripInfo = false;

@@ -12,7 +12,7 @@ public final class HyperlinkParser extends ElementVisitor2
 	{
 		// Unknown attribute names are logged and skipped. Attributes that are not present stay as
 		// empty strings.
-		AttributeReader attributes = input.openAttributes();
+		AttributeReader attributes = input.getReader();
 		String dest = "";
 		String bookmark = "";
 		String screenTip = "";
@@ -46,7 +46,7 @@ public final class HyperlinkParser extends ElementVisitor2
 		// Taken before the inner content is parsed, so the field start is placed right after what
 		// already existed, ahead of the new content.
 		Node2 lastChild = input.currentNode.lastChild;
-		this.innerParser.dispatch(input);
+		this.innerParser.writeEnd(input);
 		// When the parsed content ends with a shape, the link is stored as attributes on that
 		// shape. An empty target or screen tip is not set.
 		ShapeNode shape2 = (ShapeNode)(ShapeNode.class.isInstance(input.currentNode.lastChild) ? input.currentNode.lastChild : null);

@@ -29,7 +29,7 @@ public class IconRun extends Span {
     }
 
     @Override
-    public final int getMinWidth()
+    public final int getMinimumWidth()
     {
         return pageIndex;
     }
@@ -37,10 +37,10 @@ public class IconRun extends Span {
     @Override
     public final int getOuterSize()
             throws Exception {
-        // A tab stop doubles the grid spacing. With grid 10 and style.x 3 this gives 23 instead of
-        // 13.
+        // A tab stop doubles the grid spacing. With grid 10 and style.width 3 this gives 23 instead
+        // of 13.
         final int spacing = hasTabStop() ? 2 : 1;
-        return spacing * getGridSpacing() + style.x;
+        return spacing * getGridSpacing() + style.width;
     }
 
     public boolean hasPadding() {

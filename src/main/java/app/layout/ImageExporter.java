@@ -193,7 +193,7 @@ public final class ImageExporter {
     */
    public final void drawPage(GlyphCanvas graph, long size) throws Exception {
       GlyphCanvas.init();
-      if (this.options.antiAliasing) {
+      if (this.options.useAntialiasing) {
          graph.disableAntialias();
       }
 
@@ -375,7 +375,7 @@ public final class ImageExporter {
             emfRenderer.writer.bodyParser.output.writeInt(12);
             emfRenderer.writer.bodyParser.output.writeInt(0);
             // The antialias and quality records are written only when those options are on.
-            if (options.antiAliasing) {
+            if (options.useAntialiasing) {
                emfRenderer = pos.linkParser;
                emfRenderer.writer.bodyParser.output.writeShort((short)16414);
                emfRenderer.writer.bodyParser.output.writeShort((short)5);

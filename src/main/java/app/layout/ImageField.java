@@ -100,32 +100,32 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 					return null;
 				}
 
-				FieldValue fieldResult;
+				AbstractValueNode fieldResult;
 				if (value != null)
 				{
-					// Boxed numbers become NumberValue and dates become DateValue. BigDecimal is
+					// Boxed numbers become CurrencyNumber and dates become DateField. BigDecimal is
 					// narrowed to double, so digits beyond double precision are lost. byte[] is
 					// decoded with the platform default charset.
 					if (value instanceof Byte)
-						fieldResult = new NumberValue(((Byte)value).byteValue());
+						fieldResult = new CurrencyNumber(((Byte)value).byteValue());
 					else if (value instanceof Short)
-						fieldResult = new NumberValue(((Short)value).shortValue());
+						fieldResult = new CurrencyNumber(((Short)value).shortValue());
 					else if (value instanceof Integer)
-						fieldResult = new NumberValue(((Integer)value).intValue());
+						fieldResult = new CurrencyNumber(((Integer)value).intValue());
 					else if (value instanceof Long)
-						fieldResult = new NumberValue(((Long)value).longValue());
+						fieldResult = new CurrencyNumber(((Long)value).longValue());
 					else if (value instanceof Float)
-						fieldResult = new NumberValue(((Float)value).floatValue());
+						fieldResult = new CurrencyNumber(((Float)value).floatValue());
 					else if (value instanceof Double)
-						fieldResult = new NumberValue(((Double)value).doubleValue());
+						fieldResult = new CurrencyNumber(((Double)value).doubleValue());
 					else if (value instanceof app.codec2.DateTime)
-						fieldResult = new DateValue((app.codec2.DateTime)value);
+						fieldResult = new DateField((app.codec2.DateTime)value);
 					else if (value instanceof Date)
-						fieldResult = new DateValue(app.codec2.DateTime.fromDate((Date)value));
+						fieldResult = new DateField(app.codec2.DateTime.fromDate((Date)value));
 					else if (value instanceof BigDecimal)
-						fieldResult = new NumberValue(((BigDecimal)value).doubleValue());
+						fieldResult = new CurrencyNumber(((BigDecimal)value).doubleValue());
 					else if (value instanceof byte[])
-						fieldResult = new TextValue(new String((byte[])value));
+						fieldResult = new StyleNameReference(new String((byte[])value));
 					else
 					{
 						// Other objects use toString. Spaces and tabs are trimmed from both ends
@@ -134,7 +134,7 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 						final String text = ((Document) this.state.startNode.getDocument()).getFormFields().trimValues
 						                    ? app.codec2.StringUtils2.trimAny(str, new char[] { ' ', '\t' })
 						                    : str;
-						fieldResult = new TextValue(text);
+						fieldResult = new StyleNameReference(text);
 					}
 
 					// leading and trailing text are added around a non-empty value, except for field type 2
@@ -143,15 +143,15 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 						// For example, leading "Dear ", value "Ann" and trailing "," give "Dear
 						// Ann,". An empty value stays empty, so no leading or trailing text
 						// appears alone.
-						final String text = fieldResult.getText();
+						final String text = fieldResult.readString();
 						if (!app.codec2.StringUtils2.isNullOrEmpty(text))
-							fieldResult = new TextValue(app.codec2.StringUtils2.format("{0}{1}{2}", this.getLeadingText(), text, this.getTrailingText()));
+							fieldResult = new StyleNameReference(app.codec2.StringUtils2.format("{0}{1}{2}", this.getLeadingText(), text, this.getTrailingText()));
 					}
 				}
 				else
 				{
 					// A found name with a null value renders as empty text and is marked unboxed.
-					fieldResult = new TextValue("");
+					fieldResult = new StyleNameReference("");
 					boxedValue = false;
 				}
 

@@ -19,6 +19,8 @@ public class ImageSaveOptions extends LayoutExportElement implements Cloneable {
 	public float scaleY = 0.5f;
 	public float scale = 1f;
 	public boolean useAntialiasing = true;
+	/** Fills the page with backgroundColor before drawing it. */
+	public boolean paintBackground = true;
 	public int frameCount = 0;
 	public byte threshold = (byte) 128;
 	public int saveFormat;
@@ -46,7 +48,7 @@ public class ImageSaveOptions extends LayoutExportElement implements Cloneable {
 		}
 		this.saveFormat = saveFormat;
 		// Every image format uses render mode 2.
-		renderOptions.mode = 2;
+		this.renderMode = 2;
 	}
 
 	@Override

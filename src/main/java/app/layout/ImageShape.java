@@ -168,7 +168,7 @@ public class ImageShape extends FillStyleBase {
                 app.layout.codec2.ArrayUtil.collectNodes(ensureListData().getChildren(), state.readResult());
         // The transformers run only when the children yield at least one.
         if (codecTable.size() != 0) {
-            byte[] imageData = container.data;
+            byte[] imageData = container.payload;
             int imageType = ImageProbe.detectType(imageData);
             LayoutNode8 drawTarget = state.pageContext;
             RasterImage stream;
@@ -189,7 +189,7 @@ public class ImageShape extends FillStyleBase {
                     // run the transformer chain over the image data
                     dstBuffer = encoder.applyChain(output, codecArray, imageType, drawTarget);
                     // The transformed bytes replace the container's data.
-                    container.data = dstBuffer;
+                    container.payload = dstBuffer;
                 } finally {
                     // Closed even when the chain throws.
                     output.close();
@@ -197,7 +197,7 @@ public class ImageShape extends FillStyleBase {
                 stream.dispose();
             }
         }
-        // Size is read from the original bytes, not the transformed bytes in container.data.
+        // Size is read from the original bytes, not the transformed bytes in container.payload.
         BitmapSize resource = ImageProbe.readInfo(dataBuffer);
         // A rotation of zero keeps the bitmap's own size.
         if (rotation != 0) {
@@ -220,9 +220,9 @@ public class ImageShape extends FillStyleBase {
         float bottom = (bounds.bottom() > resource.getHeight())
                 ? resource.getHeight()
                 : bounds.bottom();
-        container.clipBounds = FloatRect.fromLTRB(left, top, right, bottom);
+        container.mode = FloatRect.fromLTRB(left, top, right, bottom);
         // map the transformed bounds onto the clipped area
-        Matrix2 transform = Matrix2.fitTo(bounds, container.clipBounds);
+        Matrix2 transform = Matrix2.fromRects(bounds, container.mode);
         container.getCanvas().applyMatrix(transform, 1);
         Paintable fill = getFill();
         fill.write(container, state, resource);

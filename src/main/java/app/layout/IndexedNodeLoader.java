@@ -10,26 +10,27 @@ public final class IndexedNodeLoader extends NodeWrapper
     {
         FillStyleBase node = null;
 
-        // Level 1 maps to item 0 and level 1001 to extended item 0. Levels of 0 or less, and
+        // Level 1 maps to fillStyleLst item 0 (the sheet's borders) and level 1001 to
+        // bgFillStyleLst item 0 (its fills). Levels of 0 or less, and
         // exactly 1000, use neither table.
         if (level > 0 && level <= 999)
         {
             Marker8 m = as.readResult();
             if (m != null)
-                node = ((DocumentState)m).getStateBag().getItem(level - 1).getFill();
+                node = ((DocumentState)m).getStateBag().getBorderAt(level - 1).copy();
         }
         else if (level >= 1001)
         {
             Marker8 m = as.readResult();
             if (m != null)
-                node = ((DocumentState)m).getStateBag().getExtendedItem(level - 1001).getFill();
+                node = ((DocumentState)m).getStateBag().getFillAt(level - 1001).copy();
         }
 
         if (node == null)
             node = new ContourlessWrap();
 
         // The parent is set on the fallback as well.
-        node.setParent(parent);
+        node.onAttach(parent);
 
         return node;
     }

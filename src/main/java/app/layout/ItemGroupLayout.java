@@ -27,7 +27,7 @@ public class ItemGroupLayout extends StackLayout {
    @Override
    public final void arrangeChildren() throws Exception {
       // Only kind 9 is split into cells. Every other kind goes straight to the base arrangement.
-      if (node.properties.getKind() == 9) {
+      if (node.visitor.getKind() == 9) {
          // Split each row at "&" separators into cells
          Object[] rows = new Object[children.size()];
          int columns = 1;

@@ -31,6 +31,8 @@ public final class Layer extends LayoutNode5 {
         return this.lineCache;
     }
     public RenderOptions layoutOptions;
+    /** Character paint context shared by the spans of this layout, built by the first span that needs it. */
+    public TokenMarker charProps;
     public StoryTypeTable borderCache;
     public PropertyMaps layoutBuffer;
     public PropertyMaps getLayoutBuffer() {

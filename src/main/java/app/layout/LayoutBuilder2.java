@@ -83,7 +83,7 @@ public final class LayoutBuilder2 {
 
 	public LayoutBuilder2(ElementRange markup, Span node) throws Exception {
 		document = markup.start.parentNode.requireMainDocument();
-		options = node.getRenderOptions();
+		options = node.getOptions();
 		namedNodes = node.getDocument().getNamedNodes();
 		nodeFactory = new LayoutBuilder(document, options, node.getDocument().getPropertyMaps());
 		sectionMap = new StoryFrames(node);
@@ -515,7 +515,7 @@ public final class LayoutBuilder2 {
 
 						p.setStartSpan(parentElement);
 						Span parent = parentElement;
-						parent.initLinks();
+						parent.ensureLinks();
 						parent.links.lastCell = p;
 					}
 
@@ -1378,7 +1378,7 @@ public final class LayoutBuilder2 {
 		EnclosingField field = (EnclosingField) nodeFactory.buildSpan(cursor.currentNode().node);
 
 		// Compact mode stays on until the matching end (type 24) closes a kind-13 section.
-		if (field.definition.getNodeType() == 22 && field.definition.typeCode == 13) {
+		if (field.definition.getNodeType() == 22 && field.definition.level == 13) {
 			nodeFactory.context.context.compactMode = true;
 		}
 

@@ -34,7 +34,7 @@ public final class LayoutCursor
 		} else
 		{
 			this.buffer.walk(this.layoutNode, position, needsAttach, resume);
-			this.layoutNode.release();
+			this.layoutNode.prepare();
 			return this.buffer.currentNode != null;
 		}
 	}
@@ -49,7 +49,7 @@ public final class LayoutCursor
 	{
 		if (node != null)
 		{
-			node.release();
+			node.prepare();
 		}
 		this.layoutNode = node;
 		if (advance(spid, needsAttach, resume))
@@ -62,12 +62,12 @@ public final class LayoutCursor
 			{
 				this.buffer.walk(this.layoutNode.getPrimaryPart(), 1073741823,
 						true, false);
-				this.layoutNode.getPrimaryPart().release();
+				this.layoutNode.getPrimaryPart().prepare();
 				if (this.layoutNode.getSecondaryPart() != null)
 				{
 					this.buffer.walk(this.layoutNode.getSecondaryPart(),
 							1073741823, true, false);
-					this.layoutNode.getSecondaryPart().release();
+					this.layoutNode.getSecondaryPart().prepare();
 				}
 				advance(Math.max(0,
 						spid - this.layoutNode.computePartsWidth()), needsAttach, true);
@@ -75,7 +75,7 @@ public final class LayoutCursor
 		}
 		if (this.layoutNode.isEmpty())
 		{
-			this.layoutNode.release();
+			this.layoutNode.prepare();
 		}
 		this.layoutNode.setEnabled(true);
 	}
@@ -91,10 +91,10 @@ public final class LayoutCursor
 			return 0;
 		}
 		int offset;
-		this.layoutNode.release();
+		this.layoutNode.prepare();
 		if (this.buffer != null)
 		{
-			this.layoutNode.release();
+			this.layoutNode.prepare();
 			offset = this.buffer.computeOffset();
 		} else
 		{

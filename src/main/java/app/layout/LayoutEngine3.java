@@ -19,7 +19,7 @@ public abstract class LayoutEngine3
 
 	public Series upperBound;
 
-	public ArrayList<Item2> pending = new ArrayList<Item2>();
+	public ArrayList<DataLabelLayout> pending = new ArrayList<DataLabelLayout>();
 	
 	public LayoutEngine3(PlotModel chart) {
 		this.source = chart;
@@ -55,9 +55,9 @@ public abstract class LayoutEngine3
 		}
 		
 		boolean shouldReverse = false;
-		// Reversal is only considered when the chart has data. In that case source must be a
+		// Reversal is only considered when the chart has axes. In that case source must be a
 		// TwinProvider, or the cast throws.
-		if (source.hasData()) {
+		if (source.hasAxes()) {
 			LayoutBox4 bounds = ((TwinProvider)source).getSecondary();
 			
 			// Categories run backwards when the secondary box is anchored, has a direction, and
@@ -81,7 +81,7 @@ public abstract class LayoutEngine3
 					ComputedStyles style = series.getStyle();
 					String label = series.getName();
 					
-					LayoutNode14 renderer = buildRenderer(styleIndex, style, layout, context);
+					GridPoint renderer = buildRenderer(styleIndex, style, layout, context);
 					layout.addLabel(renderer, label, null);
 				}
 			}
@@ -93,7 +93,7 @@ public abstract class LayoutEngine3
 					ComputedStyles style = series.getStyle();
 					String label = series.getName();
 					
-					LayoutNode14 renderer = buildRenderer(styleIndex, style, layout, context);
+					GridPoint renderer = buildRenderer(styleIndex, style, layout, context);
 					PlotModel plot = source;
 					layout.addLabel(renderer, label, plot);
 				}
@@ -107,7 +107,7 @@ public abstract class LayoutEngine3
 		// Needs at least one series; an empty list throws here.
 		Series firstSeries = seriesArray.get(0);
 		
-		boolean hasRowHeaders = (firstSeries.pointStyles.entries.size() > 0);
+		boolean hasRowHeaders = (firstSeries.dataPoints.elements.size() > 0);
 		if (!hasRowHeaders) {
 			emitItems(layout, context);
 			return;
@@ -117,9 +117,9 @@ public abstract class LayoutEngine3
 			// Every header uses the first series' style index with the point style at the same
 			// position.
 			int styleIndex = firstSeries.styleIndex;
-			ComputedStyles style = firstSeries.pointStyles.get(i);
+			ComputedStyles style = firstSeries.dataPoints.get(i);
 			String text = headers[i];
-			LayoutNode14 renderer = buildRenderer(styleIndex, style, layout, context);
+			GridPoint renderer = buildRenderer(styleIndex, style, layout, context);
 			layout.addLabel(renderer, text, null);
 		}
 	}
@@ -140,7 +140,7 @@ public abstract class LayoutEngine3
 		return;
 	}
 
-	public final void addItem(Item2 object)
+	public final void addItem(DataLabelLayout object)
 	{
 		// Null items are ignored, so addAll can pass arrays with gaps.
 		if (object == null)
@@ -154,7 +154,7 @@ public abstract class LayoutEngine3
 		}
 	}
 	
-	public LayoutNode14 buildRenderer(int styleIndex, ComputedStyles style, TrendlineLabelLayout layout, LayoutContext2 context) throws Exception {
+	public GridPoint buildRenderer(int styleIndex, ComputedStyles style, TrendlineLabelLayout layout, LayoutContext2 context) throws Exception {
 		return app.codec2.UnplacedHelpers.renderToImage(styleIndex, style, layout.labelWidth, layout.getSourceValue(), context);
 	}
 	
@@ -276,8 +276,8 @@ public abstract class LayoutEngine3
 		return;
 	}
 	
-	public final void addAll(Item2[] objects) {
-		for (Item2 object : objects) {
+	public final void addAll(DataLabelLayout[] objects) {
+		for (DataLabelLayout object : objects) {
 			addItem(object);
 		}
 	}

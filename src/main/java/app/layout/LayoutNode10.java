@@ -7,6 +7,9 @@ public abstract class LayoutNode10 extends LayoutPart {
 
     public int explicitLevel;
     public FloatLayoutBox container;
+    /** Linked neighbours, when known, that findPrevLinked and findNextLinked return before searching. */
+    public LayoutPart2 cachedPrev;
+    public LayoutPart2 cachedNext;
 
     public LayoutNode10() {
         this.explicitLevel = Integer.MIN_VALUE;

@@ -15,13 +15,13 @@ public class LayoutOptions extends LayoutExportElement implements Cloneable {
     public int alignment = 2;
 
     public LayoutOptions() {
-        // scale starts at 100 for every instance.
-        this.scale = 100;
+        // quality starts at 100 for every instance.
+        this.quality = 100;
     }
 
     @Override
-    public int getBaseValue() {
-        return this.modeV != 1 && this.modeV != 0 ? 1 : this.baseValue;
+    public int getRenderMode() {
+        return this.modeV != 1 && this.modeV != 0 ? 1 : this.renderMode;
     }
 
     @Override

@@ -3,13 +3,13 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.FontUtils;
 
-// Node builder whose children are kept by its host builder
+// Node builder whose children are kept by its host builder (its first child node)
 public final class LeafCursor extends NodeBuilder {
 
     public SpannedNode node;
 
     public LeafCursor(SpannedNode node) {
-        super(node.getContext());
+        super(node.getDocument());
         this.node = node;
     }
 
@@ -30,23 +30,23 @@ public final class LeafCursor extends NodeBuilder {
 
     @Override
     public void onFirstChanged(LayoutPart2 child) {
-        host.onFirstChanged(child);
+        firstNode.onFirstChanged(child);
     }
 
     @Override
     public void onLastChanged(LayoutPart2 child) {
-        host.onLastChanged(child);
+        firstNode.onLastChanged(child);
     }
 
     @Override
     public LayoutPart2 getFirst() {
         // Without a host there are no children.
-        return host == null ? null : host.getFirst();
+        return firstNode == null ? null : firstNode.getFirst();
     }
 
     @Override
     public LayoutPart2 getLast() {
-        return host == null ? null : host.getLast();
+        return firstNode == null ? null : firstNode.getLast();
     }
 
     // Matches the host's runs to the box chain, then applies the packed sizes
@@ -55,7 +55,7 @@ public final class LeafCursor extends NodeBuilder {
         ContainerRun nc = (ContainerRun) getFirst();
 
         if (nc == null)
-            host.insertChild(null, null, lbn.getOrCreateExtra(true), false);
+            firstNode.insertChild(null, null, lbn.getOrCreateExtra(true), false);
 
         lbn.getOrCreateExtra(true);
 
@@ -64,11 +64,11 @@ public final class LeafCursor extends NodeBuilder {
         while (true) {
             SpannedNode next = lbn.nextBox;
             if (next != null && nc.prevSibling == null) {
-                host.insertChild(nc, null, next.getOrCreateExtra(true), false);
+                firstNode.insertChild(nc, null, next.getOrCreateExtra(true), false);
             } else if (lbn.nextBox == null) {
                 // Once the boxes run out, the surplus runs beyond nc are removed.
                 while (nc.prevSibling != null) {
-                    host.removeChild(nc.prevSibling);
+                    firstNode.removeChild(nc.prevSibling);
                 }
 
                 // invalidate on change
@@ -76,7 +76,7 @@ public final class LeafCursor extends NodeBuilder {
                 LayoutPart2 lb2;
                 // Pairs dims entries with runs from the host's first run onward. Extra runs or
                 // extra entries are ignored.
-                for (lb2 = host.getFirst(); ct < dims.length && lb2 != null; lb2 = lb2.prevSibling) {
+                for (lb2 = firstNode.getFirst(); ct < dims.length && lb2 != null; lb2 = lb2.prevSibling) {
                     // Each long packs two floats: the low 32 bits give the height and highBits
                     // gives the width, both converted to thousandths. Only a changed pair
                     // invalidates the run and marks the builder dirty.

@@ -2,6 +2,9 @@ package app.layout;
 
 public class LegacySaveOptions extends BaseSaveFormat
 {
+    /** Declares the Word 2003 SP2 namespace (wsp) on the root element. */
+    public boolean useSp2Namespace;
+
     @Override
     public int getFormatId()
     {

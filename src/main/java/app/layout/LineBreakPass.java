@@ -164,8 +164,8 @@ public final class LineBreakPass extends ElementVisitor6  {
 
 		// An open span keeps null ends; otherwise missing ends default to the paragraph's first
 		// and last nodes.
-		Node2 startNode = span.startNode != null || span.open ? span.startNode : paragraph.getFirstNode();
-		Node2 endNode = span.endNode != null || span.open ? span.endNode : paragraph.getLastNode();
+		Node2 startNode = span.start != null || span.open ? span.start : paragraph.getFirstNode();
+		Node2 endNode = span.end != null || span.open ? span.end : paragraph.getLastNode();
 		boolean emitted = false;
 
 		if (startNode != null && endNode != null) {
@@ -221,10 +221,10 @@ public final class LineBreakPass extends ElementVisitor6  {
 
 			// nodes inside a marked region are skipped
 			if (kind == 22) {
-				if (((TextLine)node).kind == 13) {
+				if (((TextLine)node).level == 13) {
 					pendingSkip = true;
 				}
-			} else if (kind == 24 && ((ReversedSymbol)node).kind == 13) {
+			} else if (kind == 24 && ((ReversedSymbol)node).level == 13) {
 				pendingSkip = false;
 			}
 
@@ -308,7 +308,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 		boolean shouldDecrement = true;
 		// Ordinal 2 never lowers depth and ordinal 1 only when its owner style flag is clear;
 		// depth never drops below zero.
-		switch (NodeKinds.ordinalOf(node.kind)) {
+		switch (NodeKinds.ordinalOf(node.level)) {
 		case 0:
 			break;
 
@@ -364,14 +364,14 @@ public final class LineBreakPass extends ElementVisitor6  {
 			} else if (this.tryEmit(paragraph, this.cursor.levelForStyle(paragraph, paragraph.getStyleAt(1)))) {
 				emitted = true;
 			} else {
-				emitted = this.scanForMatch(paragraph, DigitRange.ALL);
+				emitted = this.scanForMatch(paragraph, DigitRange.DEFAULT);
 			}
 
 			if (!emitted) {
 				boolean holdsAnchor = this.cursor.getStart() != null && paragraph == this.cursor.getStart().getParagraph()
 						|| this.cursor.getSettings() != null && paragraph == this.cursor.getSettings().getParagraph();
 				if (!holdsAnchor && this.cursor.usesOutlineLevels() && (!this.cursor.usesStyleLevels() || this.cursor.includesAll())) {
-					int level = IndexOffsetResolver.outlineLevelOf(paragraph);
+					int level = IndexOffsetResolver.readColumnNumber(paragraph);
 					if (this.cursor.getStyleTable().includes(level)) {
 						emitted = this.tryEmit(paragraph, level);
 					} else {
@@ -383,8 +383,8 @@ public final class LineBreakPass extends ElementVisitor6  {
 			}
 
 			if (!emitted && (!this.cursor.isEnd() || this.cursor.includesAll()) && (!this.cursor.usesStyleLevels() || this.cursor.includesAll())
-					&& (this.cursor.usesOutlineLevels() && IndexOffsetResolver.outlineLevelOf(paragraph) == -1
-							|| !this.tryEmit(paragraph, this.resolver.resolveLevel(paragraph)))) {
+					&& (this.cursor.usesOutlineLevels() && IndexOffsetResolver.readColumnNumber(paragraph) == -1
+							|| !this.tryEmit(paragraph, this.resolver.resolveIndex(paragraph)))) {
 				this.scanForMatch(paragraph, this.cursor.getStyleTable());
 			}
 		}

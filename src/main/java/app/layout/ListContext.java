@@ -5,7 +5,7 @@ import app.codec2.Glyph;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.util.byteutile;
+import app.chart2.ByteUtil;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -65,7 +65,7 @@ public final class ListContext {
             drawingShape.getCropping().imageData.setBytes(FetchFromDOM);
             drawingShape.setMode(0);
             int shapeIndex = this.document.document.renderer.addPictureBullet(drawingShape);
-            byteutile.put(this.counterValues, str, shapeIndex);
+            ByteUtil.put(this.counterValues, str, shapeIndex);
             PageDimensions size = drawingShape.getCropping().getSize();
             drawingShape.setSize(size.getWidthPt(), size.getHeightPt());
             return shapeIndex;

@@ -82,7 +82,7 @@ public final class ListLevelWriter {
         // A language id of 4095 leaves out \s; any other value is written as the style number.
         if (listStyle.getLanguageId() != 4095)
             writer.writeControlWord("\\s", listStyle.getLanguageId());
-        rtfContext.fontLookup.writeGlyphData(listStyle.getGlyphData(), false, true);
+        rtfContext.fontLookup.writeParagraphProperties(listStyle.getGlyphData(), false, true);
         if (listStyle.hasSymbolFont()) {
             // level picture
             writer.writeControlWord("\\levelpicture", listStyle.getStyleId());

@@ -64,9 +64,9 @@ public class ListParagraphWrapper implements PropertyStore {
                                 if (state != 129) {
                                     throw new IllegalStateException("Unknown boolex value.");
                                 }
-                                value = ((BoolExpression) AttributeResolver.get(inherited.attributes, code)).negate();
+                                value = ((BoolExpression) inherited.getProperty(code)).negate();
                             } else {
-                                value = (BoolExpression) AttributeResolver.get(inherited.attributes, code);
+                                value = (BoolExpression) inherited.getProperty(code);
                             }
                         }
                     }
@@ -77,15 +77,16 @@ public class ListParagraphWrapper implements PropertyStore {
         // Code 140 never reads run properties. It goes to the first run's style, or otherwise to
         // the style at index 0.
         if (paragraph.getRunAt(0).getCharacterProperties() != null && code != 140) {
-            return AttributeResolver.get(paragraph.getRunAt(0).getCharacterProperties().attributes, code);
+            return paragraph.getRunAt(0).getCharacterProperties().getProperty(code);
         }
-        StyleCollection styles = paragraph.getDocument().eventDispatcher;
-        Style style = paragraph.getRunAt(0).getStyle();
-        Style resolved = styles.getById(style != null ? style.styleId : "");
+        StyleCollection3 styles = paragraph.getDocument().eventDispatcher;
+        CharacterProperties runProps = paragraph.getRunAt(0).getCharacterProperties();
+        Style style = runProps != null ? runProps.getCharacterStyle() : null;
+        Style resolved = style != null ? styles.getById(style.styleId, false) : null;
         if (resolved != null && resolved.getCharacterProperties() != null) {
-            return AttributeResolver.get(resolved.getCharacterProperties().attributes, code);
+            return resolved.getCharacterProperties().getProperty(code);
         }
-        return AttributeResolver.get(paragraph.getDocument().eventDispatcher.getAt(0).getCharacterProperties().attributes, code);
+        return paragraph.getDocument().eventDispatcher.getStyleById(0).getCharacterProperties().getProperty(code);
     }
 
 

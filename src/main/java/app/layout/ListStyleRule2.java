@@ -18,9 +18,9 @@ public final class ListStyleRule2 extends GroupedEntryMatcher
 	@Override
 	public ObjectSequence createCombined(StyleProperties list)
 	{
-		InterceptFilter type = list.getProperty(((ListStyleTypeRule)this.owner.propertiesByName.get("list-style-type")).name);
-		InterceptFilter image = list.getProperty(((ListStyleImageProperty)this.owner.propertiesByName.get("list-style-image")).name);
-		InterceptFilter position = list.getProperty(((ListStylePositionProperty)this.owner.propertiesByName.get("list-style-position")).name);
+		PositionedElement type = list.getProperty(((ListStyleTypeRule)this.owner.propertiesByName.get("list-style-type")).name);
+		PositionedElement image = list.getProperty(((ListStyleImageProperty)this.owner.propertiesByName.get("list-style-image")).name);
+		PositionedElement position = list.getProperty(((ListStylePositionProperty)this.owner.propertiesByName.get("list-style-position")).name);
 
 		return new TripleValueGroup((type != null) ? type.origin.first():null, (image != null) ? image.origin.first():null, (position != null) ? position.origin.first():null);
 	}

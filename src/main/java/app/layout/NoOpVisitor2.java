@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.util.ClipRegion;
 import app.codec2.ReferenceSpec;
 
 /**
@@ -35,5 +34,5 @@ public final class NoOpVisitor2 implements ChartVisitor {
 	@Override public final void visitReference(ReferenceSpec spec) {}
 	@Override public final boolean isActive() { return false; }
 	@Override public final void begin() {}
-	@Override public final ClipRegion getClip() { return null; }
+	@Override public final BoxMetrics getBounds() { return null; }
 }

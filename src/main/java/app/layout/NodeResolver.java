@@ -15,30 +15,30 @@ public final class NodeResolver
      * return marks the boxes dirty first.
      */
     public final ColumnTable resolve(final TableLayoutNode node) throws Exception {
-        if (!((RenderSettings)node.props).boldEnabled) {
+        if (!((RenderSettings)node.style).boldEnabled) {
             return null;
         }
         boolean build = true;
         // An empty box, or format ids 50 and 51, never get a grid.
-        if (!node.isBoxEmpty() && node.getOptions().formatId != 50 && node.getOptions().formatId != 51) {
-            final RenderSettings settings = (RenderSettings)node.props;
+        if (!node.isBoxEmpty() && node.getOptions().saveFormat != 50 && node.getOptions().saveFormat != 51) {
+            final RenderSettings settings = (RenderSettings)node.style;
             // Wrapping must be on. East Asian or complex font faces pass only when the first
             // child's container flags differ from 2048. Inside a row, the parent row must not be
             // empty.
             if (settings.wrapEnabled
-                    && (!settings.fontFace.isEastAsian() && !((RenderSettings)node.props).fontFace.isComplex()
-                        || ((LayoutPart)((BlockLayoutBox)((LayoutNode6)node.head).head).getContainer()).getFlags() != 2048)
-                    && (!node.isInsideRow() || !node.getParentRow().isBoxEmpty())) {
+                    && (!settings.fontFace.isAuto() && !((RenderSettings)node.style).fontFace.isPercent()
+                        || ((LayoutNode6)node.firstNode).head.getParentBlock().getTypeFlags() != 2048)
+                    && (!node.isInsideRow() || !((TableLayoutNode)node.owner.owner.owner).isBoxEmpty())) {
                 // Set when any cell holds content that the grid cannot represent.
                 boolean blocked = false;
                 rows:
-                for (LayoutNode6 layoutNode6 = (LayoutNode6)node.head; layoutNode6 != null; layoutNode6 = (LayoutNode6)layoutNode6.previous) {
-                    for (GridCell gridCell = (GridCell)layoutNode6.firstNode; gridCell != null; gridCell = (GridCell)gridCell.previous) {
+                for (LayoutNode6 layoutNode6 = (LayoutNode6)node.firstNode; layoutNode6 != null; layoutNode6 = (LayoutNode6)layoutNode6.next) {
+                    for (GridCell gridCell = (GridCell)layoutNode6.firstNode; gridCell != null; gridCell = gridCell.nextSibling) {
                         // Stub columns are ignored and can never block the grid.
                         if (((ColumnNode)gridCell.firstChild).isStub()) {
                             continue;
                         }
-                        final RenderSettings4 cellSettings = (RenderSettings4)gridCell.props;
+                        final RenderSettings4 cellSettings = (RenderSettings4)gridCell.style;
                         cellCheck: {
                             // Inside a row, a join or cap above 1 blocks the grid. Outside a row,
                             // it only clears enabled, and the cell still goes through the checks
@@ -49,14 +49,14 @@ public final class NodeResolver
                                 }
                                 this.enabled = false;
                             }
-                            final RenderSettings4 cellSettings2 = (RenderSettings4)gridCell.props;
+                            final RenderSettings4 cellSettings2 = (RenderSettings4)gridCell.style;
                             // A cell counts as acceptable only when it reaches the continue below.
                             // Every other path out of cellCheck sets blocked.
                             if (cellSettings2.hinting && !cellSettings2.antiAlias) {
                                 final int fontSize = cellSettings2.fontSize;
                                 // Font sizes 1, 3, 4, 5 and 7 always block.
                                 if (fontSize != 1 && fontSize != 7 && fontSize != 3 && fontSize != 4 && fontSize != 5) {
-                                    for (LayoutNode5 child = gridCell.head; child != null; child = child.previous) {
+                                    for (LayoutNode5 child = gridCell.firstNode; child != null; child = child.next) {
                                         if (child.getNodeType() == 4) {
                                             // A nested table whose preferred width is
                                             // Integer.MIN_VALUE blocks the cell.
@@ -71,15 +71,15 @@ public final class NodeResolver
                                                 runCheck: {
                                                     // A size override with margin kind 1 or a nonzero
                                                     // margin amount blocks the line.
-                                                    if (((BoxStyle)line.props).hasSizeOverride()) {
-                                                        final MarginStyle margin = ((BoxStyle)line.props).getMarginStyle();
+                                                    if (((BoxStyle)line.style).hasSizeOverride()) {
+                                                        final MarginStyle margin = ((BoxStyle)line.style).getMarginStyle();
                                                         if (margin.kind == 1 || margin.amount != 0) {
                                                             break runCheck;
                                                         }
                                                     }
                                                     // hasWidth becomes true at the first nonzero border
                                                     // width, and the loop stops there.
-                                                    final int[] widths = ((BoxStyle)line.props).getBorders().getWidths();
+                                                    final int[] widths = ((BoxStyle)line.style).getBorders().getWidths();
                                                     boolean hasWidth = false;
                                                     for (final int width : widths) {
                                                         hasWidth = width != 0;
@@ -92,14 +92,14 @@ public final class NodeResolver
                                                     final boolean checkHidden = line.getOptions().strict || line.getOptions().compatLevel >= 14;
                                                     // end is the run after lastRun, so lastRun itself is
                                                     // checked.
-                                                    final TextRun end = (TextRun)line.lastRun.next;
-                                                    for (TextRun run = line.firstRun; run != null && run != end; run = (TextRun)run.next) {
-                                                        if (run.getRunType() == 12803
+                                                    final Span end = (Span)line.lastInline.nextSibling;
+                                                    for (Span run = line.firstInline; run != null && run != end; run = (Span)run.nextSibling) {
+                                                        if (run.getTypeCode() == 12803
                                                                 && (run.getSubType() != 5121 && hasWidth || ((PlaceholderRun)run).hasPlaceholder())
-                                                                || checkHidden && run.isHidden()) {
+                                                                || checkHidden && run.hidden()) {
                                                             break runCheck;
                                                         }
-                                                        if (run.getRunType() == 25604) {
+                                                        if (run.getTypeCode() == 25604) {
                                                             if (NodeUtil.getShapeKind(run) == 4) {
                                                                 break runCheck;
                                                             }
@@ -108,9 +108,9 @@ public final class NodeResolver
                                                                 break runCheck;
                                                             }
                                                         }
-                                                        run.getRunType();
+                                                        run.getTypeCode();
                                                         if (run instanceof InlineObjectRun || run.format.getBaseStyle().isSpecial()
-                                                                || line.getOptions().checkVisibility && RunTypes.isFieldType(run.getRunType()) && run.hasText()) {
+                                                                || line.getOptions().checkVisibility && RunTypes.isFieldType(run.getTypeCode()) && run.hasText()) {
                                                             break runCheck;
                                                         }
                                                     }

@@ -987,4 +987,20 @@ public final class NodeUtil {
     public static boolean isStubNode(LayoutPart2 node) {
         return node instanceof ColumnNode && ((ColumnNode) node).isStub();
     }
+
+    /**
+     * The section text flow (2440, the RTF \stextflow value) of a cell text direction code
+     * (AlignmentEnum2.parse: 0 lrTb, 1 tbRl, 3 btLr, 4 lrTbV, 5 tbRlV, 7 tbLrV): 0 lrTb, 1 tbRl,
+     * 2 btLr, 3 lrTbV, 4 tbLrV, 5 tbRlV.
+     */
+    public static int toCode(int direction) {
+        switch (direction) {
+            case 1: return 1;
+            case 3: return 2;
+            case 7: return 4;
+            case 4: return 3;
+            case 5: return 5;
+            default: return 0;
+        }
+    }
 }

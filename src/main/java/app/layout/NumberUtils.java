@@ -155,4 +155,45 @@ public final class NumberUtils {
     public static String format(int number) {
         return Integer.toString(number);
     }
+
+    /**
+     * The w:numFmt names by list number style code (Font.getNumberStyle): the binary format's codes
+     * 0 to 59 (40 has no name of its own), 255 none and 65280 custom.
+     */
+    public static final PropertyBag numberFormats = numberFormatTable();
+
+    private static PropertyBag numberFormatTable() {
+        String[] names = {"decimal", "upperRoman", "lowerRoman", "upperLetter", "lowerLetter", "ordinal",
+                "cardinalText", "ordinalText", "hex", "chicago", "ideographDigital", "japaneseCounting", "aiueo",
+                "iroha", "decimalFullWidth", "decimalHalfWidth", "japaneseLegal", "japaneseDigitalTenThousand",
+                "decimalEnclosedCircle", "decimalFullWidth2", "aiueoFullWidth", "irohaFullWidth", "decimalZero",
+                "bullet", "ganada", "chosung", "decimalEnclosedFullstop", "decimalEnclosedParen",
+                "decimalEnclosedCircleChinese", "ideographEnclosedCircle", "ideographTraditional", "ideographZodiac",
+                "ideographZodiacTraditional", "taiwaneseCounting", "ideographLegalTraditional",
+                "taiwaneseCountingThousand", "taiwaneseDigital", "chineseCounting", "chineseLegalSimplified",
+                "chineseCountingThousand", null, "koreanDigital", "koreanCounting", "koreanLegal", "koreanDigital2",
+                "hebrew1", "arabicAlpha", "hebrew2", "arabicAbjad", "hindiVowels", "hindiConsonants", "hindiNumbers",
+                "hindiCounting", "thaiLetters", "thaiNumbers", "thaiCounting", "vietnameseCounting", "numberInDash",
+                "russianLower", "russianUpper"};
+        PropertyBag bag = new PropertyBag(true);
+        for (int i = 0; i < names.length; i++) {
+            if (names[i] != null) {
+                bag.setInt(names[i], i);
+            }
+        }
+        bag.setInt("none", 255);
+        bag.setInt("custom", 65280);
+        return bag;
+    }
+
+    /** The number style code of a w:numFmt value; 0 (decimal) for a missing or unknown name. */
+    public static int parseNumberFormat(String value) {
+        return value == null ? 0 : numberFormats.parse(value, 0);
+    }
+
+    /** The w:numFmt value of a number style code; decimal for a code with no name. */
+    public static String toFormatName(int code) {
+        String name = numberFormats.findString(code);
+        return name != null ? name : "decimal";
+    }
 }

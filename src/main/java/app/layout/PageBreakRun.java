@@ -1,12 +1,12 @@
 package app.layout;
 
 /**
- * Export element whose type code is always 47.
+ * Export element whose save format is always 47.
  */
 public class PageBreakRun extends LayoutExportElement {
 	
 	@Override
-	public int getTypeCode() {
+	public int getFormatId() {
 		return 47;
 	}
 }

@@ -56,11 +56,11 @@ public final class PageLayoutConverter {
 			double offset, boolean useOffset) {
 		LineAttributes line = new LineAttributes();
 		if (stroke != null) {
-			line.setLineType(stroke.lineType);
+			line.setLineType(stroke.style);
 			Color2 color = stroke.color;
 			line.detachFromParent();
 			line.color = color;
-			line.lineWidth = OfficeStyleUtils.computeLineWidth(line, stroke.width);
+			line.widthEighths = OfficeStyleUtils.convertLineWidth(line, stroke.width);
 		}
 		double extent;
 		// Once property 2240 is 1, every later side takes this branch even when its own margin is
@@ -232,7 +232,7 @@ public final class PageLayoutConverter {
 					if (!"1".equals(value))
 						settings
 								.setProperty(2010, NumberingFormats2
-										.parseFormat(value));
+										.parseFormatId(value));
 					break;
 				case 16:
 					settings.setValueAt(2260, LengthUnits.toTwipsInt(value));
@@ -320,24 +320,24 @@ public final class PageLayoutConverter {
 		// Runs the same test as applyBorder's swap branch for all four sides. 2240 is set before
 		// any applyBorder call, so all four sides take the clamped branch, not only those after
 		// the first overflowing side.
-		if ((isFirstPageOverflow(margins.left, padding.settings.getLeft(),
-				padding.settings.getRight())
-				|| (isFirstPageOverflow(margins.top, padding.settings.getTop(),
-						padding.settings.getBottom()))
-				|| (isFirstPageOverflow(margins.right, padding.styles.getLeft(),
-						padding.styles.getRight()))
-				|| (isFirstPageOverflow(margins.bottom, padding.styles.getTop(),
-						padding.styles.getBottom())))) {
+		if ((isFirstPageOverflow(margins.left, padding.settings.getStart(),
+				padding.settings.hasStart())
+				|| (isFirstPageOverflow(margins.top, padding.settings.getEnd(),
+						padding.settings.hasEnd()))
+				|| (isFirstPageOverflow(margins.right, padding.styles.getStart(),
+						padding.styles.hasStart()))
+				|| (isFirstPageOverflow(margins.bottom, padding.styles.getEnd(),
+						padding.styles.hasEnd())))) {
 			settings.setProperty(2240, 1);
 		}
 		applyBorder(settings, state, 2130, 2300, borders.topBorder, margins.left,
-				padding.settings.getLeft(), padding.settings.getRight());
+				padding.settings.getStart(), padding.settings.hasStart());
 		applyBorder(settings, state, 2150, 2310, borders.leftBorder, margins.top,
-				padding.settings.getTop(), padding.settings.getBottom());
+				padding.settings.getEnd(), padding.settings.hasEnd());
 		applyBorder(settings, state, 2140, 2280, borders.bottomBorder, margins.right,
-				padding.styles.getLeft(), padding.styles.getRight());
+				padding.styles.getStart(), padding.styles.hasStart());
 		applyBorder(settings, state, 2160, 2290, borders.rightBorder, margins.bottom,
-				padding.styles.getTop(), padding.styles.getBottom());
+				padding.styles.getEnd(), padding.styles.hasEnd());
 		// Child elements are read only after all attributes, so the borders above are already
 		// stored when columns are applied.
 		AttributeReader layoutReader = importer.xmlReader;

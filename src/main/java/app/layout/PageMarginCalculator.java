@@ -42,12 +42,12 @@ public final class PageMarginCalculator {
         int right = ((Integer) settings.getNameAt(2310)).intValue();
         this.absRight = Math.abs(right);
         this.gutter = ((Integer) settings.getNameAt(2312)).intValue();
-        this.multiplePages = props.multiplePages;
-        this.isFacing = props.facing;
+        this.multiplePages = props.pageLayoutMode;
+        this.isFacing = props.facingPages;
         this.sideIndex = ((Integer) settings.getNameAt(2210)).intValue();
         // Marks the target page when sideIndex equals the given page number.
         this.isTargetPage = this.sideIndex == pageNumber;
-        this.hasTitlePage = props.titlePage;
+        this.hasTitlePage = props.gutterAtTop;
         this.isFirstPageOnly = ((Boolean) settings.getNameAt(2410)).booleanValue();
     }
 

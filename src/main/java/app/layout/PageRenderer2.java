@@ -29,12 +29,12 @@ public abstract class PageRenderer2 implements NodeFactory  {
      * ascii. An existing name is always kept.
      */
     public static void applyFontInfo(LabeledItem item, String ascii) throws Exception {
-        String oldUid = item.getUid();
+        String oldUid = item.getDescription();
 
-        String newLabel = item.getName();
-        if (item.getName() == null) {
-            if (StringUtil.hasText(item.getUid()))
-                newLabel = item.getUid();
+        String newLabel = item.getLabel();
+        if (item.getLabel() == null) {
+            if (StringUtil.hasText(item.getDescription()))
+                newLabel = item.getDescription();
             else {
                 if (StringUtil.hasText(ascii))
                     newLabel = PathUtils.getBaseName(ascii);
@@ -44,12 +44,12 @@ public abstract class PageRenderer2 implements NodeFactory  {
         // The uid changes only when it is empty and ascii has text. It then becomes the parent
         // path of ascii combined with its base name, without extension handling beyond what
         // getBaseName does.
-        String newUid = !StringUtil.hasText(item.getUid()) && StringUtil.hasText(ascii)
+        String newUid = !StringUtil.hasText(item.getDescription()) && StringUtil.hasText(ascii)
                 ? PathUtils.combinePath(PathUtils.getParentPath(ascii), PathUtils.getBaseName(ascii))
                 : oldUid;
 
-        item.setName(newLabel);
-        item.setUid(newUid);
+        item.setDescription(newLabel);
+        item.setLabel(newUid);
     }
 
     public abstract void emitPage(FloatPoint page) throws Exception;
@@ -84,18 +84,18 @@ public abstract class PageRenderer2 implements NodeFactory  {
         boolean exportGeneratorName = saveOptions.exportGeneratorName;
         boolean isRasterized = isRasterized(saveOptions);
         ColorSettings mainSettings = new ColorSettings();
-        mainSettings.hex = settings.getHex();
-        mainSettings.rgb = settings.getRgb();
-        mainSettings.alpha = settings.getAlpha();
-        mainSettings.saturation = settings.getSaturation();
-        mainSettings.hue = settings.getHue();
-        mainSettings.contrast = settings.getContrast();
-        mainSettings.tint = Integer.toString(settings.getTint());
-        mainSettings.shade = settings.getShade();
-        mainSettings.primaryState = settings.getPrimaryState();
-        mainSettings.secondaryState = settings.getSecondaryState();
-        mainSettings.tertiaryState = settings.getTertiaryState();
-        mainSettings.lightness = settings.getLightness();
+        mainSettings.hex = settings.getTitle();
+        mainSettings.rgb = settings.getSubject();
+        mainSettings.alpha = settings.getAuthor();
+        mainSettings.saturation = settings.getKeywords();
+        mainSettings.hue = settings.getComments();
+        mainSettings.contrast = settings.getCategory();
+        mainSettings.tint = Integer.toString(settings.getRevisionNumber());
+        mainSettings.shade = settings.getLastSavedBy();
+        mainSettings.primaryState = settings.getLastPrinted();
+        mainSettings.secondaryState = settings.getCreateTime();
+        mainSettings.tertiaryState = settings.getLastSavedTime();
+        mainSettings.lightness = settings.getNameOfApplication();
 
         // Document headers go into the extras only when the subclass reports rasterized output.
         if (isRasterized) {

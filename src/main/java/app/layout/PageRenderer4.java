@@ -392,7 +392,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     }
 
                     // Link markers at the ends of a field that continues on other pages.
-                    LayoutPart2 previous = wrapper.getRoot().links.previous;
+                    LayoutPart2 previous = wrapper.getRoot().links.markerColor;
                     // The opening bracket is drawn only where the field starts, or where its
                     // previous part is on this page. The same rule applies to the closing bracket
                     // at the end.
@@ -408,7 +408,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                                 });
                         appearanceBuilder.owner.painter.currentNode.addChild(marker);
                     }
-                    LayoutPart2 next = wrapper.getRoot().links.next;
+                    LayoutPart2 next = wrapper.getRoot().links.strokeColor;
                     if (next == null || next.getChildBox() == box) {
                         float t = lastBounds.height * 0.03f;
                         Bitmap2 marker = ShapeFactory2.buildPolyline(

@@ -309,7 +309,7 @@ public final class PageSplitter extends Visitor {
    public final int visitSection(Section section) {
       // The first section always opens the first page, so position and pageList are set before any
       // break is handled.
-      if (section.isFirstSection()) {
+      if (section.isRoot()) {
          this.position = new TextStyleSpec();
          this.position.startFont = section;
          this.initNode(this.position);
@@ -319,7 +319,7 @@ public final class PageSplitter extends Visitor {
          // Bit 4 splits at every section, bit 1 at resolver kinds 2, 3 and 4, and bit 2 at kind 1.
          boolean isSplitable = (a & 4) != 0;
          if (!isSplitable && (a & 3) != 0) {
-            int t = section.getResolver().getKind();
+            int t = section.getResolver().getBreakType();
             isSplitable = (a & 1) != 0 && (t == 2 || t == 4 || t == 3);
             if (!isSplitable) {
                isSplitable = (a & 2) != 0 && t == 1;

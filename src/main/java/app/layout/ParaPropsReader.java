@@ -23,19 +23,15 @@ public abstract class ParaPropsReader
 
 	/**
 	 * Acts only when the current node is a Paragraph with section properties, and a non-null
-	 * current node of another type fails the cast. The section scope is entered before writing,
-	 * then the cleared pending scope is entered and exited.
+	 * current node of another type fails the cast. The sectPr is read into that section's
+	 * settings, then the pending section settings are cleared.
 	 */
 	public final void writeSectionProps(AbstractDocumentBuilder writer) throws Exception {
 		Paragraph curParagraph = (Paragraph) writer.currentNode;
 		if (curParagraph != null && curParagraph.getSectionProperties() != null) {
-			writer.rootScope.enterScope(curParagraph.getSectionProperties().section, null);
+			mSectionWriter.parseSectionProperties(writer, curParagraph.getSectionProperties().store);
 
-			mSectionWriter.writeSectionProps(writer, curParagraph.getSectionProperties().section);
-
-			writer.pendingScope.clear();
-			writer.rootScope.enterScope(writer.pendingScope, null);
-			writer.rootScope.exit();
+			writer.buffer.clearItems();
 		}
 	}
 
@@ -64,7 +60,7 @@ public abstract class ParaPropsReader
 			ParaProps props,
 			ChartDefaults2 expr) throws Exception
 	{
-		if (writer.context.isInlineMode())
+		if (writer.context.isReadOnly())
 		{
 			AttributeReader reader = writer.openReader();
 			boolean hasSectionProperties = false;
@@ -574,7 +570,7 @@ public abstract class ParaPropsReader
 							lineSpacing.clear();
 							lineSpacing.height = 0;
 						}
-						props.putProperty(1650, lineSpacing);
+						props.setProperty(1650, lineSpacing);
 					}
 					break;
 				}
@@ -707,7 +703,7 @@ public abstract class ParaPropsReader
 				}
 
 				case 0x1C: // textDirection
-					props.setProperty(1480, alignmentEnum.fromValue(reader.getAttribute("val", null), numberingInfo));
+					props.setProperty(1480, AlignmentEnum2.parse(reader.getAttribute("val", null), numberingInfo));
 					break;
 
 				case 0x1D: // textAlignment

@@ -35,25 +35,25 @@ public class ParagraphDivFixer extends ChainedStep {
 		if (block != null && ("p".equals(block.getTagName()) || "h1".equals(block.getTagName()) || "h2".equals(block.getTagName()) || "h3".equals(block.getTagName()) || "h4".equals(block.getTagName()) || "h5".equals(block.getTagName()) || "h6".equals(block.getTagName()))) {
 			// split the block into tail, node and head; they are inserted at the same index, so the order is restored
 			ArrayList<ScopedNode> pieces = new ArrayList<>();
-			int index = block.getChildren().indexOfChild(node);
+			int index = block.children.indexOfItem(node);
 			// For 5 children with the node at 2, the tail gets 2 children and the head gets 2.
-			int trailing = block.getChildren().getCount() - index - 1;
+			int trailing = block.children.getCount() - index - 1;
 			if (trailing > 0) {
 				ElementNode4 tail = (ElementNode4) block.cloneNode();
 
 				for (int moved = 0; moved < trailing; ++moved) {
 					// Each move shifts later children down, so the next one is always at index +
 					// 1.
-					ScopedNode child = block.getChildren().childAt(index + 1);
-					block.getChildren().detachChild(child);
-					tail.getChildren().appendChild(child);
+					ScopedNode child = block.children.itemAt(index + 1);
+					block.children.removeItem(child);
+					tail.children.addItem(child);
 				}
 
 				pieces.add(tail);
 				pieces.size();
 			}
 
-			block.getChildren().detachChild(node);
+			block.children.removeItem(node);
 			pieces.add(node);
 			pieces.size();
 			if (index > 0) {
@@ -61,9 +61,9 @@ public class ParagraphDivFixer extends ChainedStep {
 
 				for (int moved = 0; moved < index; ++moved) {
 					// Each move shifts the rest down, so the next child is always at 0.
-					ScopedNode child = block.getChildren().childAt(0);
-					block.getChildren().detachChild(child);
-					head.getChildren().appendChild(child);
+					ScopedNode child = block.children.itemAt(0);
+					block.children.removeItem(child);
+					head.children.addItem(child);
 				}
 
 				pieces.add(head);
@@ -72,11 +72,11 @@ public class ParagraphDivFixer extends ChainedStep {
 
 			// The block must have a container, or the split cannot be reinserted.
 			ElementNode4 outer = block.getContainer();
-			int blockIndex = outer.getChildren().indexOfChild(block);
-			outer.getChildren().detachChild(block);
+			int blockIndex = outer.children.indexOfItem(block);
+			outer.children.removeItem(block);
 
 			for (ScopedNode piece : pieces) {
-				outer.getChildren().insertChild(blockIndex, (ElementNode4) piece);
+				outer.children.insertAt(blockIndex, (ElementNode4) piece);
 			}
 
 		}

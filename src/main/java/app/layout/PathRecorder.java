@@ -35,7 +35,7 @@ public final class PathRecorder extends ElementVisitor {
 		this.owner = owner;
 		this.pen = pen;
 
-        DmlShape dml = (owner.element instanceof DmlShape) ? ((DmlShape)owner.element) : null;
+        DmlShape dml = (owner.container instanceof DmlShape) ? ((DmlShape)owner.container) : null;
 		if (dml != null) {
 			// Visiting fills moves and curves. Without a DmlShape, both arrays come out empty.
 			ElementBuilder2.buildGroup(dml.getProtection(), this.pen).accept(this);

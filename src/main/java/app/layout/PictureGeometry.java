@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.chart2.ByteUtil;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.Matrix2;
@@ -52,7 +51,7 @@ public final class PictureGeometry {
             yScale = rm.d;
         }
         float containerWidth = Float.intBitsToFloat((int)c.startTime) * xScale;
-        float containerHeight = ByteUtil.toFloat(c.startTime) * yScale;
+        float containerHeight = FontUtils.getY(c.startTime) * yScale;
         float gLeft = (float) shape.getGeometry().getLeft() + strokePad;
         float gTop = (float) shape.getGeometry().getTop() + strokePad;
         float gRight = (float) shape.getGeometry().getRight() + strokePad;
@@ -79,7 +78,7 @@ public final class PictureGeometry {
         this.textXfrm = new FloatRect(
             xPos, yPos,
                 Float.intBitsToFloat((int)c.startTime) - cx,
-                ByteUtil.toFloat(c.startTime) - cy);
+                FontUtils.getY(c.startTime) - cy);
         // The insets rotate along with the shape in quarter turns.
         int angle = (int)PageTransform.snapToQuarterTurn((float)shape.getRotation());
         switch (angle) {
@@ -124,9 +123,9 @@ public final class PictureGeometry {
         long p1 = FontUtils.packPoint(cx * sx, cy * sy);
         int verticalAlign = shape.getVerticalAlign();
         int shapeRotation = shape.getTextDirection();
-        boolean p0Anchor = BoolPair.compare(p0, verticalAlign, shapeRotation);
+        BoolPair p0Anchor = BoolPair.compare(p0, verticalAlign, shapeRotation);
         p0 = vt.mapPointToMatrix(p0, p0Anchor, true);
-        boolean p1Anchor = BoolPair.compare(p1, verticalAlign, shapeRotation);
+        BoolPair p1Anchor = BoolPair.compare(p1, verticalAlign, shapeRotation);
         p1 = vt.mapPointToMatrix(p1, p1Anchor, true);
         FloatRect transformed = FontUtils.boundsOf(new long[]{p0, p1});
 
@@ -157,8 +156,9 @@ public final class PictureGeometry {
     }
 
     public final long adjustForRotation(long size, boolean isTrue) {
-        // The size is returned unchanged unless isTrue is set and rotation is non-zero.
-        return isTrue && rotation != 0 ? ByteUtil.scalePacked(ByteUtil.toFloat(size),
+        // The size is returned unchanged unless isTrue is set and rotation is non-zero; a rotated
+        // text rect (90 or 270) swaps width and height.
+        return isTrue && rotation != 0 ? FontUtils.packPoint(FontUtils.getY(size),
                 Float.intBitsToFloat((int) size)) : size;
     }
 }

@@ -338,11 +338,11 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
 
    public final PathNode wrapWithRect(Renderer renderer, Bitmap2 shape) {
       GraphicsObject graphics;
-      // Only graphics with flags 2 and format 4 are turned into a tile; the cast relies on flags 2
+      // Only graphics with flags 2 and wrap mode (channel) 4 are turned into a tile; the cast relies on flags 2
       // meaning DeflateFilter2. Everything else is returned unchanged.
       if ((graphics = shape.fill) != null && graphics.flags == 2) {
          DeflateFilter2 filter = (DeflateFilter2)graphics;
-         if (filter.format != 4) {
+         if (filter.channel != 4) {
             return shape;
          } else {
             FloatRect bounds = renderer.target.buffer;

@@ -243,8 +243,8 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 					final ComputedStyles style = s.styles.getAt(start);
 					final Matrix2 shift = sliceLabelPosition(startAngle, sliceAngles[j],
 							this.outerWidth, this.outerHeight, style.getExplosion(), this.context);
-					final FloatRect sliceBounds = shift.transformBounds(outerRect);
-					final FloatRect innerSliceBounds = shift.transformBounds(innerRect);
+					final FloatRect sliceBounds = shift.transformRect(outerRect);
+					final FloatRect innerSliceBounds = shift.transformRect(innerRect);
 					if (!MathUtil2.isValidNumber(sliceAngles[j])) {
 						if (this.plot.isExploded()) {
 							final float offsetSize = this.offsetSize;
@@ -279,7 +279,7 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 							for (int l = 0; l < ranges.length; ++l) {
 								final Range range = ranges[l];
 								final FloatRect trimArcEnds = ArcPathBuilder.trimArcEnds(sliceBounds, range.minValue);
-								final FloatRect transformBounds = setTranslation.transformBounds(trimArcEnds);
+								final FloatRect transformBounds = setTranslation.transformRect(trimArcEnds);
 								final ArcBuilder topArc = new ArcBuilder(trimArcEnds, range.minValue, range.maxValue);
 								// Runs backwards, so the edges link the top end to the bottom
 								// start.
@@ -337,7 +337,7 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 								arcs[l] = topArc;
 							}
 							if (!Double.isNaN(frontStart)) {
-								final FloatRect shiftedBounds = setTranslation.transformBounds(sliceBounds);
+								final FloatRect shiftedBounds = setTranslation.transformRect(sliceBounds);
 								final ArcBuilder frontTop = new ArcBuilder(sliceBounds, frontStart, frontSweep);
 								final ArcBuilder frontBottom = new ArcBuilder(shiftedBounds, frontStart + frontSweep,
 										-frontSweep);

@@ -46,11 +46,11 @@ public final class PlotShapeState implements StyleSource, Cloneable {
     return ByteUtil.packFloats((global.width), global.height);
   }
   public final boolean isSpecialKind() {
-    // Whatever the kind, the result is true exactly when the attribute type is 4 or 5.
-    if (((this.shape.kind == 0) ? 1 : 0) != 0 && (this.shape.attributes.getType() == 4 || this.shape.attributes.getType() == 5)) {
+    // Whatever the kind, the result is true exactly when the wrap type is 4 or 5.
+    if (((this.shape.kind == 0) ? 1 : 0) != 0 && (this.shape.getWrapType() == 4 || this.shape.getWrapType() == 5)) {
       return true;
     }
-    if (((this.shape.kind == 0) ? 1 : 0) == 0 && (this.shape.attributes.getType() == 4 || this.shape.attributes.getType() == 5)) {
+    if (((this.shape.kind == 0) ? 1 : 0) == 0 && (this.shape.getWrapType() == 4 || this.shape.getWrapType() == 5)) {
       return true;
     }
     return false;

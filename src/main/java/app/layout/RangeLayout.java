@@ -11,9 +11,9 @@ public final class RangeLayout extends WrapSpanBuilder
     @Override
     public final int clampStart(final int y) {
         // Queries at the smaller of y and bounds.top, then converts the span start back by
-        // subtracting bounds.shift.
+        // subtracting bounds.height.
         final int endAt = this.findSpan(this.bounds.y < y ? this.bounds.y : y).start;
-        return endAt - this.bounds.shift;
+        return endAt - this.bounds.height;
     }
 
     @Override
@@ -55,29 +55,29 @@ public final class RangeLayout extends WrapSpanBuilder
     @Override
     public final boolean canExtend(final int available, final int partialWidth) {
         // With no end span, only the available height is checked.
-        return available >= this.bounds.y && (!this.hasEndSpan() || partialWidth + this.bounds.shift <= this.endSpan.end);
+        return available >= this.bounds.y && (!this.hasEndSpan() || partialWidth + this.bounds.height <= this.endSpan.end);
     }
 
     @Override
     public final IntRange getRange(final BlockBox box) throws Exception {
         if (this.layout.getSourceId() == 25604 && !this.layout.isInlineImpact()) {
-            return new IntRange(box.start, box.getEnd());
+            return new IntRange(box.startPosition, box.endPosition);
         }
         return this.layout.computeBounds();
     }
 
     @Override
     public final long adjustOffset(final long y) {
-        return this.bounds.toLong();
+        return this.bounds.getOrigin();
     }
 
     /**
-     * Overlapping spans are those whose top lies below shift+y and whose bottom lies below y. The
+     * Overlapping spans are those whose top lies below height+y and whose bottom lies below y. The
      * result's first field is the largest top and the second is the smallest bottom. With no
      * overlap it is (Integer.MIN_VALUE, Integer.MAX_VALUE).
      */
     public final IntRange findSpan(final int y) {
-        final int absoluteY = this.bounds.shift + y;
+        final int absoluteY = this.bounds.height + y;
         int end = Integer.MIN_VALUE;
         int start = Integer.MAX_VALUE;
         for (final Rect2 item : this.spans) {

@@ -54,6 +54,48 @@ public final class RenderOptions implements Cloneable
     public Color2 lineShading = Color2.EMPTY;
     /** The layout option the builders and page parts test as enabled (field) or isEnabled(); off unless set. */
     public boolean enabled;
+    /** Set once the missing-font warning of a layout pass has been reported, so it is reported once. */
+    public boolean fontWarningDone;
+    /** Set when the document's fields were found up to date by the last save pass. */
+    public boolean fieldsUpToDate;
+    /** Lays text out again even where a cached layout exists. */
+    public boolean forceLayout;
+    /** Layout is frozen: parts are not re-laid out on change. */
+    public boolean locked;
+    /** Size and position limits of cells are not applied. */
+    public boolean ignoreLimits;
+    /** Line heights take the full ascent and content extent, not the clamped values. */
+    public boolean unclamped;
+    /** The font's leading is not added to line heights. */
+    public boolean ignoreLeading;
+    /** Spacing before and after a split paragraph is kept on both parts. */
+    public boolean splitSpacing;
+    /** With splitSpacing, the trailing spacing of the first part is dropped. */
+    public boolean suppressTrailing;
+    /** Offsets of nested containers are adjusted to their parent's. */
+    public boolean adjustOffsets;
+    /** The edges of nested containers are not added. */
+    public boolean ignoreEdges;
+    /** Spacing between adjacent paragraphs collapses to the larger of the two. */
+    public boolean collapseSpacing;
+    /** Hidden text is laid out as hidden (not measured). */
+    public boolean hidden;
+    /** Strict compatibility: hidden runs are checked as in the newest format. */
+    public boolean strict;
+    /** Field runs are checked for visibility. */
+    public boolean checkVisibility;
+    /** The compatibility level of the document (14 and up checks hidden runs). */
+    public int compatLevel;
+    /** Output format id of the document being laid out (50 and 51 skip empty boxes). */
+    public int formatId;
+    /** Draws shape groups flattened to one level. */
+    public boolean flatten;
+    /** Image size mode: 1 and 2 select the two sizing modes, others 0. */
+    public int sizeMode;
+    /** Image blend mode: 1 blends, others do not. */
+    public int blendMode;
+    /** Geometry mode of span layout. */
+    public int geometryMode;
 
     public boolean isEnabled()
     {

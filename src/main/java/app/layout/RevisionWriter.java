@@ -29,7 +29,7 @@ public final class RevisionWriter extends XmlAttributeWriter
     if (style == null || style.isInherited())
       return;
 
-    if (writeAttributes("w:shd", "w:val", AlignmentEnum2.toXmlValue(style.getLevel(),
+    if (writeAttributes("w:shd", "w:val", AlignmentEnum2.toOoxml(style.getLevel(),
       false), "w:color", style.getParaProps(), "w:fill", style.getCharProps()))
         endElement(false);
   }

@@ -295,7 +295,7 @@ public final class RtfParser {
         if (context.quoteEnabled) {
             value = value.replace("\"", "\\\"");
         }
-        if (context.config == null) {
+        if (context.cloneableStyle == null) {
             throw null;
         }
         ChartDefaults2 runProps = currentState().getRoot();
@@ -466,7 +466,7 @@ public final class RtfParser {
                 Node2 next = separator.nextSibling;
                 resultList = next instanceof ParagraphList2 ? (ParagraphList2) next : null;
             }
-            NodeUtil.finishFieldRange(field, resultList, this.context.config);
+            NodeUtil.finishFieldRange(field, resultList, this.context.cloneableStyle);
         }
         return result;
     }

@@ -60,6 +60,15 @@ public final class RtfReaderState implements ValueMapper {
     /** Numbers the \fittext runs of one read. */
     public int sequence;
 
+    /** Set by a page-break control word that comes before the break can be placed. */
+    public boolean pendingPageBreak;
+
+    /** Field instruction text read while set has its double quotes escaped. */
+    public boolean quoteEnabled;
+
+    /** While set, note reference marks are not taken over from the note text. */
+    public boolean notesDisabled;
+
     public RtfReaderState(Document document, FormatState2 formatState2) {
         // A CloneableStyle passed in is used as is; any other state is wrapped.
         this.cloneableStyle = CloneableStyle.class.isInstance(formatState2) ? (CloneableStyle) formatState2 : new CloneableStyle(formatState2);

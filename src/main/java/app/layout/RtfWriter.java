@@ -1130,7 +1130,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             }
         }
 
-        if (context.getFontTable().exportGenerator)
+        if (context.getFontTable().exportGeneratorName)
         {
             header.writeLine(header.lineEnd);
             header.writeNamedGroup("\\*\\generator", "Aspose.Words for Android via Java 20.4");

@@ -9,7 +9,7 @@ public final class RuleSet
 
   public StyleProperties defaultStyle;
 
-  public ArrayList<Rule> rules;
+  public ArrayList<AbstractTableFilter> rules;
 
   public DisposableList<StyleProperties> cache;
 
@@ -22,14 +22,14 @@ public final class RuleSet
   {
     defaultStyle = parent;
 
-    ArrayList<Rule> items = new ArrayList<Rule>();
-    ArrayList<RuleBlock> group = ruleScorer.getEntries(0);
+    ArrayList<AbstractTableFilter> items = new ArrayList<AbstractTableFilter>();
+    ArrayList<StyleDeclarations> group = ruleScorer.getEntries(0);
     if(group != null)
     {
-      for(RuleBlock ruleGroup : group)
+      for(StyleDeclarations ruleGroup : group)
       {
-        Rule[] ruleArr = ruleGroup.rules;
-        for(Rule rule : ruleArr)
+        AbstractTableFilter[] ruleArr = ruleGroup.declarations;
+        for(AbstractTableFilter rule : ruleArr)
         {
           items.add(rule);
         }

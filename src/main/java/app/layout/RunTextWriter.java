@@ -234,8 +234,8 @@ public final class RunTextWriter extends RubyWriter {
 		}
 		DocxWriter w = context.currentPart;
 		w.startElement(context.fieldWriter.isDeletionMode() ? (textFlag ? "w:delInstrText"
-				: "w:instrText") : ((textFlag && !w.isMathMode()) ? "w:delText"
-				: (w.isMathMode() ? "m:t" : "w:t")));
+				: "w:instrText") : ((textFlag && !w.hasDepth()) ? "w:delText"
+				: (w.hasDepth() ? "m:t" : "w:t")));
 		// A leading or trailing space needs xml:space="preserve" or XML readers may drop it.
 		if ((text.charAt(start) == 0x20) || (text.charAt(end - 1) == 0x20)) {
 			w.writeAttributeValue("xml:space", "preserve");
@@ -277,7 +277,7 @@ public final class RunTextWriter extends RubyWriter {
 			w.writeRevisionStart(name, context.getSize(),
 					rev.author, rev.date);
 		}
-		String name = w.isMathMode() ? "m:r" : "w:r";
+		String name = w.hasDepth() ? "m:r" : "w:r";
 		w.startElement(name);
 		if (txtNowrap) {
 			Integer intval = rp.getRsid(30);

@@ -60,7 +60,6 @@ public class SaveOptions3 extends BaseSaveFormat implements Cloneable {
    public boolean exportPageMargins;
    public boolean prettyFormat;
    public boolean exportCidUrlsForMhtml;
-   public boolean exportGeneratorName = true;
    public boolean exportOfficeSettings;
    public boolean skipMarginCollapse;
    public boolean exportFontResources;

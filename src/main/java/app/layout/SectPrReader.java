@@ -543,7 +543,7 @@ public abstract class SectPrReader {
                 case 25: // printTwoOnOne
                 {
 					// All four print options are read the same way.
-					DocumentPropertyReader.readSectionType(ctx, ctx.getParseState().emptyTag);
+					DocumentPropertyReader.readSectionType(ctx, ctx.canvas.environment);
 					break;
 				}
 

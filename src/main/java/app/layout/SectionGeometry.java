@@ -10,9 +10,9 @@ public final class SectionGeometry {
 	 * page height of zero.
 	 */
 	public SectionGeometry(DrawingShape extraStyle) {
-		if (extraStyle.sourceKind == 0) {
-			DmlShape shape = extraStyle.source instanceof DmlShape
-					? (DmlShape) extraStyle.source : null;
+		if (extraStyle.kind == 0) {
+			DmlShape shape = extraStyle.container instanceof DmlShape
+					? (DmlShape) extraStyle.container : null;
 			if (shape == null || shape.transform3 == null) {
 				columns = 2;
 				pageHeight = 0;

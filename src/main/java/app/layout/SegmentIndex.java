@@ -16,7 +16,7 @@ public final class SegmentIndex {
    public int tailCount;
    public int limit;
 
-   public SegmentIndex(TableElement2 table, boolean rtl_) {
+   public SegmentIndex(TableElement table, boolean rtl_) {
       rtl = rtl_ ? 1 : 0;
       /* Collect the cumulative edge positions of every row and its cells. */
       GlyphList edgeCoordinates = new GlyphList();
@@ -24,15 +24,15 @@ public final class SegmentIndex {
       edgeCoordinates.add(0, null);
       for (DocumentElement row_ = table.getFirstRow();
             row_ != null;
-            row_ = (DocumentElement) row_.getNextRow()) {
+            row_ = (DocumentElement) row_.getNextSibling()) {
          ItemCollection cells_ = row_.getLocator();
          // Each row adds its start offset (property 4250), then one edge per cell after adding
          // that cell's width (property 3010).
-         int currentX_ = (Integer) row_.properties.getIntProperty(4250, rtl);
+         int currentX_ = (Integer) row_.properties.getInheritedValue(4250, rtl);
          edgeCoordinates.add(currentX_, null);
-         ItemIterator iter_ = new ItemIterator<>(cells_);
+         java.util.Iterator<ContentNode2> iter_ = cells_.iterator();
          while (iter_.hasNext()) {
-            int borderWidth_ = (Integer) ((ContentNode2) iter_.next()).properties.getIntProperty(3010, rtl);
+            int borderWidth_ = (Integer) ((ContentNode2) iter_.next()).properties.getInheritedValue(3010, rtl);
             currentX_ += borderWidth_;
             edgeCoordinates.add(currentX_, null);
          }
@@ -42,7 +42,7 @@ public final class SegmentIndex {
       // single edge gives an empty array.
       segmentWidths = new int[Math.max(edgeCoordinates.size - 1, 0)];
       for (int i = 0; i < segmentWidths.length; i++) {
-         segmentWidths[i] = edgeCoordinates.get(i + 1) - edgeCoordinates.get(i);
+         segmentWidths[i] = edgeCoordinates.keyAt(i + 1) - edgeCoordinates.keyAt(i);
       }
    }
 
@@ -56,7 +56,7 @@ public final class SegmentIndex {
 
    public void seekRow(DocumentElement row_) {
       cursor = 0;
-      limit = (Integer) row_.properties.getIntProperty(4250, rtl);
+      limit = (Integer) row_.properties.getInheritedValue(4250, rtl);
 
       int sectionIndex_ = 0;
       int currentX_ = 0;
@@ -74,7 +74,7 @@ public final class SegmentIndex {
       rowSegmentCounts = new int[cs.getCount()];
       for (int k = 0; k < cs.getCount(); k++) {
          currentX_ = (Integer)
-                cs.getItem(k).properties.getIntProperty(3010, rtl);
+                cs.getItem(k).properties.getInheritedValue(3010, rtl);
          int segLength_ = 0;
 
          /* Count the grid segments covered by this cell. */
@@ -90,7 +90,7 @@ public final class SegmentIndex {
          // The next cell starts after the segments this cell covered.
          sectionIndex_ += segLength_;
       }
-      endOffset = (Integer) row_.properties.getIntProperty(4260, rtl);
+      endOffset = (Integer) row_.properties.getInheritedValue(4260, rtl);
       // tailCount is the number of grid segments left after the row's last cell.
       tailCount = segmentWidths.length - sectionIndex_;
       if (tailCount == 0) {

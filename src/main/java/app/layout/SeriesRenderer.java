@@ -96,7 +96,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
             long[] reducedValues = toLongArray(reducePoints(values, series));
             brush = new Brush();
             Bitmap2 result = new Bitmap2();
-            ShapeGeometry geometry;
+            PathBuilder geometry;
             if (smooth || series.smooth) {
                 long[] knots = app.layout.codec2.ArrayUtil.smoothKnots(reducedValues, false);
                 geometry = PathBuilder.ofBezier(knots);

@@ -90,20 +90,20 @@ public final class SeriesRenderer2 {
         // Flags are built only when vertical align or text direction is non-zero and at least one
         // guide exists. Otherwise entries stays null.
         if (options.getVerticalAlign() != 0 || options.getTextDirection() != 0) {
-            ShapeGuide[] guides = options.getGuides();
+            FixedPoint[] guides = options.getGuides();
             if (guides.length != 0) {
                 guideFlags = new BoolPair[guides.length];
                 int firstLimit = options.getVerticalAlign();
                 int secondLimit = options.getTextDirection();
                 // Flag the guide values that refer past the adjusted range.
                 for (int g = 0; g < guides.length; g++) {
-                    ShapeGuide guide = guides[g];
-                    GuideOperand first = guide.first;
+                    FixedPoint guide = guides[g];
+                    StyleLevel first = guide.x;
                     // The test is strict, so an operand whose index equals the limit is not
                     // flagged. Constant operands are never flagged.
-                    boolean firstBeyond = !first.constant && first.index > firstLimit;
-                    GuideOperand second = guide.second;
-                    boolean secondBeyond = !second.constant && second.index > secondLimit;
+                    boolean firstBeyond = first.flag && first.level > firstLimit;
+                    StyleLevel second = guide.y;
+                    boolean secondBeyond = second.flag && second.level > secondLimit;
                     guideFlags[g] = new BoolPair(firstBeyond, secondBeyond);
                 }
             }

@@ -133,7 +133,7 @@ public final class SettingsParser
       case 5: 
       case 6: 
         // All four page-setup flags share one reader, which reads the current element itself.
-        DocumentPropertyReader.readPageSetupFlag(paramWordDocumentReader2, localDocumentSettings);
+        DocumentPropertyReader.readSectionType(paramWordDocumentReader2, localDocumentSettings);
         break;
       case 33: 
         // The "val" of attachedTemplate goes to label. A missing attribute stores null.
@@ -490,7 +490,7 @@ public final class SettingsParser
       case 36: 
         // mailMerge is handed to the fontTable reader with metaOptions, and that reader consumes
         // the element.
-        DocumentFactories.fontTable.read(paramWordDocumentReader2, localDocumentSettings.metaOptions);
+        DocumentFactories.fontTable.parseMailMerge(paramWordDocumentReader2, localDocumentSettings.metaOptions);
         break;
       case 37: 
         // The filter value is parsed as hexadecimal.
@@ -501,7 +501,7 @@ public final class SettingsParser
         break;
       case 39: 
         {
-          ProtectionSettings localProtectionSettings = localDocumentSettings.tableOptions;
+          ProtectionState localProtectionSettings = localDocumentSettings.protectionState;
           // For documentProtection, an unknown edit value stores -1, and unprotectPassword is kept
           // as the hex-parsed number rather than as text. Other attributes are skipped.
           while (localAttributeReader.moveToNextAttribute()) {
@@ -510,16 +510,16 @@ public final class SettingsParser
             default: 
               break;
             case 85: 
-              localProtectionSettings.editType = SettingsDefaults.documentFlags.lookup(localAttributeReader.getValue(), -1);
+              localProtectionSettings.value = SettingsDefaults.documentFlags.lookup(localAttributeReader.getValue(), -1);
               break;
             case 86: 
-              localProtectionSettings.formatting = localAttributeReader.getBooleanValue();
+              localProtectionSettings.keepSource = localAttributeReader.getBooleanValue();
               break;
             case 87: 
-              localProtectionSettings.enforcement = localAttributeReader.getBooleanValue();
+              localProtectionSettings.hasValue = localAttributeReader.getBooleanValue();
               break;
             case 88: 
-              localProtectionSettings.unprotectPassword = StyleValues.parseHex(localAttributeReader.getValue());
+              localProtectionSettings.hashKind = StyleValues.parseHex(localAttributeReader.getValue());
             }
           }
         }

@@ -304,7 +304,7 @@ public final class SettingsReader {
                 }
 
                 case 42:
-                    ServiceLocator.keyStore.readKeys(context, settings.metaOptions);
+                    ServiceLocator.recipientsReader.parseMailMerge(context, settings.metaOptions);
                     continue;
 
                 case 43: {
@@ -323,7 +323,7 @@ public final class SettingsReader {
                             }
                             case 122: {
                                 String val = reader.getAttribute("val", null);
-                                mp.alignment = NumberUtils.numberOptions.parseOption(val, 1);
+                                mp.alignment = OoxmlEnums.justificationNames.parseOption(val, 1);
                                 break;
                             }
                             case 123:
@@ -857,13 +857,13 @@ public final class SettingsReader {
                         int c = elementNames.lookup(reader.currentName());
                         switch (c) {
                             case 113:
-                                st.sizeX = TextUtil.unescapeText(reader.readText(), true);
+                                st.sizeX = FormatUtil2.parseLanguage(reader.readText(), true);
                                 break;
                             case 231:
-                                st.sizeZ = TextUtil.unescapeText(reader.readText(), true);
+                                st.sizeZ = FormatUtil2.parseLanguage(reader.readText(), true);
                                 break;
                             case 232:
-                                st.sizeY = TextUtil.unescapeText(reader.readText(), true);
+                                st.sizeY = FormatUtil2.parseLanguage(reader.readText(), true);
                                 break;
                             default:
                                 reader.emitWarning(65536, 9, reader.currentName());
@@ -939,11 +939,11 @@ public final class SettingsReader {
                     continue;
 
                 case 88:
-                    context.footnoteRefId = reader.getAttribute("val", null);
+                    context.firstStyleName = reader.getAttribute("val", null);
                     continue;
 
                 case 89:
-                    context.endnoteRefId = reader.getAttribute("val", null);
+                    context.secondStyleName = reader.getAttribute("val", null);
                     continue;
 
                 case 90:
@@ -1007,7 +1007,7 @@ public final class SettingsReader {
                     name = reader.readText();
                     break;
                 case 114:
-                    settings.noLineBreaksLang = TextUtil.unescapeText(reader.readText(), true);
+                    settings.noLineBreaksLang = FormatUtil2.parseLanguage(reader.readText(), true);
                     break;
                 default:
                     reader.emitWarning(16777216, 9, reader.readText());

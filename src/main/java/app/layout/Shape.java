@@ -21,7 +21,7 @@ public abstract class Shape extends StrokeShape implements StyleContext, Formatt
   @Override
   public ShapeElement duplicate(boolean deep, PairConsumer consumer) {
     Shape other = (Shape) super.duplicate(deep, consumer);
-    if (properties != null) other.properties = properties.copy();
+    if (fill != null) other.fill = fill.copy();
     if (effectList != null) other.effectList = effectList.copy();
     if (lineStyle != null) other.lineStyle = lineStyle.copy();
     if (geometry != null) other.geometry = geometry.copy();
@@ -80,7 +80,7 @@ public abstract class Shape extends StrokeShape implements StyleContext, Formatt
       return outline;
     }
     LazyChildResolver tc = ensureThemeCache();
-    return tc.resolveChild() == null ? null : tc.resolveChild().outline;
+    return tc.resolveChild() == null ? null : tc.resolveChild().getPageSettings();
   }
 
   @Override
@@ -102,7 +102,7 @@ public abstract class Shape extends StrokeShape implements StyleContext, Formatt
     if (themeCache == null) {
       // Built once from the geometry at first call, so a later setCharProps does not rebuild it.
       // The first call needs a non-null parent.
-      themeCache = new LazyChildResolver(geometry, parent.getDocument().getMetadata());
+      themeCache = new LazyChildResolver(geometry, slide.getDocument().getMetadata());
     }
     return themeCache;
   }
@@ -128,7 +128,7 @@ public abstract class Shape extends StrokeShape implements StyleContext, Formatt
       return shadow;
     }
     LazyChildResolver tc = ensureThemeCache();
-    return tc.resolveChild() == null ? null : tc.resolveChild().shadow;
+    return tc.resolveChild() == null ? null : tc.resolveChild().getFontSettings();
   }
 
   @Override

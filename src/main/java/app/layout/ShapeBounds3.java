@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.BoxFitter;
+import app.codec2.ArcBuilder;
 import app.codec2.FloatRect;
 import app.codec2.MathUtil2;
 
@@ -13,7 +13,8 @@ public final class ShapeBounds3 {
    public FloatRect outerBox;
 
    public static long fitLength(FloatRect box, double maxLen) {
-      return new BoxFitter(box, 0.0, maxLen).fit();
+      // The point of the box's ellipse in the direction maxLen (degrees).
+      return new ArcBuilder(box, 0.0, maxLen).getEndPoint();
    }
 
    /**
@@ -30,12 +31,12 @@ public final class ShapeBounds3 {
       }
 
       this.start = MathUtil2.normalizeAngle(angle);
-      this.width = node.getWidth();
+      this.width = node.computeMidAngle();
       this.end = MathUtil2.normalizeAngle(this.start + widthAngle);
-      FloatRect labelBounds = this.node.labelSize;
-      float fromCenter = this.node.getDistanceFromCenter();
+      FloatRect labelBounds = this.node.bounds;
+      float fromCenter = this.node.getPadding();
       float labelDiag = fromCenter / 2.0F + (float)Math.sqrt(labelBounds.height * labelBounds.height + labelBounds.width * labelBounds.width);
-      FloatRect emptyRect = this.node.plotArea;
+      FloatRect emptyRect = this.node.targetBounds;
       FloatRect fromCenterRound;
       // A nearly square plot area, within 1.0, is inset by half the label diagonal on every side.
       // Otherwise the vertical inset uses the label height plus the distance from the center.
@@ -48,10 +49,10 @@ public final class ShapeBounds3 {
       }
 
       this.innerBox = fromCenterRound;
-      FloatRect size = this.node.labelSize;
-      FloatRect area = this.node.plotArea;
-      float outerWidth = this.node.getDistanceFromCenter() * 2.0F + size.width;
-      float outerHeight = this.node.getDistanceFromCenter() * 2.0F + size.height;
+      FloatRect size = this.node.bounds;
+      FloatRect area = this.node.targetBounds;
+      float outerWidth = this.node.getPadding() * 2.0F + size.width;
+      float outerHeight = this.node.getPadding() * 2.0F + size.height;
       // The outer box grows the plot area by twice the distance plus the label size, split evenly
       // between both sides.
       this.outerBox = new FloatRect(area.x - outerWidth / 2.0F, area.y - outerHeight / 2.0F, area.width + outerWidth, area.height + outerHeight);

@@ -39,14 +39,14 @@ public final class ShapeBuilder implements ElementFactory {
    }
 
    /**
-    * DmlShape nodes are styled with their own cache and element; GroupShape2 nodes get a fresh
+    * DmlShape nodes are styled with their own geometry and modelId; GroupShape2 nodes get a fresh
     * cache and no element, then their children are walked. Other content is ignored.
     */
    public final void walkShape(ShapeNode node) throws Exception {
       if(node != null) {
          DmlShape shape;
          if((shape = node.container instanceof DmlShape ? (DmlShape)node.container : null) != null) {
-            this.applyStyle(shape.transform3, shape.cache, shape.element);
+            this.applyStyle(shape.transform3, shape.geometry, shape.modelId);
          } else {
             GroupShape2 group;
             if((group = node.container instanceof GroupShape2 ? (GroupShape2)node.container : null) != null) {

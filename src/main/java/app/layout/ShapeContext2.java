@@ -47,7 +47,7 @@ public final class ShapeContext2 implements StyleContext, Formattable {
     	}
 
     	LazyChildResolver LazyChildResolver=getResolver();
-    	return LazyChildResolver.resolveChild()==null ? null : LazyChildResolver.resolveChild().alignment;
+    	return LazyChildResolver.resolveChild()==null ? null : LazyChildResolver.resolveChild().getPageSettings();
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class ShapeContext2 implements StyleContext, Formattable {
     	}
 
     	LazyChildResolver LazyChildResolver=getResolver();
-    	return LazyChildResolver.resolveChild()==null ? null : LazyChildResolver.resolveChild().border;
+    	return LazyChildResolver.resolveChild()==null ? null : LazyChildResolver.resolveChild().getFontSettings();
     }
 
     @Override

@@ -30,11 +30,11 @@ public final class ShapeGroupLayout extends TransactionalTask
 
         XmlPropertyVisitor drawingLayout = new XmlPropertyVisitor(this.shapeGroup, !underlayShape, !lockedElement);
 
-		if(context.state.startNode.getParentNode() != context.state.resultBuilder.getParentNode() && context.state.resultBuilder.getParentNode().getNodeType() == 8)
+		if(context.state.startNode.getParentNode() != context.state.endNode.getParentNode() && context.state.endNode.getParentNode().getNodeType() == 8)
 		{
 			// The result is built inside a paragraph other than the one of the field start:
 			// the content before the field is moved into a copy placed ahead of it.
-			splitOriginal = (Paragraph)context.state.resultBuilder.getParentNode();
+			splitOriginal = (Paragraph)context.state.endNode.getParentNode();
 			Paragraph cloneNode = (Paragraph)splitOriginal.copyNode(false);
 
 			// Moves the paragraph's existing children, from the first on, into the copy, leaving
@@ -47,12 +47,12 @@ public final class ShapeGroupLayout extends TransactionalTask
 
 		// Must run after the split so the scanned content lands in the paragraph that holds the
 		// result builder.
-		NodeWalker.scanWithMode(this.shapeGroup, context.state.resultBuilder, drawingLayout, null, false, 23);
+		NodeWalker.scanWithMode(this.shapeGroup, context.state.endNode, drawingLayout, null, false, 23);
  	            
         // Check if we already created a separate paragraph.
         if (splitOriginal != null)
         {
-			Paragraph currentPG = (Paragraph)context.state.resultBuilder.getParentNode();
+			Paragraph currentPG = (Paragraph)context.state.endNode.getParentNode();
 
 			// All elements after field continue to stay in the original paragraph.
 			splitOriginal.moveRangeBefore(currentPG.firstChild, null, null);

@@ -58,7 +58,7 @@ public final class ShapeGroupLayout2 {
 		if (table.styleId != 11 ||
 			table.tableAttrs.getCount() != 0)
 		{
-		    table.tableAttrs.removeDuplicates(ShapeGroupLayout2.propertyTable, -1);
+		    table.tableAttrs.mergeFrom(ShapeGroupLayout2.propertyTable, -1);
 		}
             }
             copiedShapes.add(shape);
@@ -73,15 +73,15 @@ public final class ShapeGroupLayout2 {
         Style copy = ShapeGroupLayout2.copyShape(base);
         // The merge must come before the removals, which compare against the merged copy.
         TokenTables.merge(copy.paragraphProperties, shape.paragraphProperties);
-        shape.runProperties.removeDuplicates(copy.runProperties, 50);
-        shape.paragraphProperties.removeDuplicates(copy.paragraphProperties, 1000);
+        shape.runProperties.mergeFrom(copy.runProperties, 50);
+        shape.paragraphProperties.mergeFrom(copy.paragraphProperties, 1000);
 
         if (shape.styleType == 3) {
             StyleNode table = (StyleNode)shape;
 	    StyleNode otherTable = (StyleNode)copy;
 
-            table.tableAttrs.removeDuplicates(otherTable.tableAttrs, -1);
-            table.primaryAttrs.removeDuplicates(otherTable.primaryAttrs, -1);
+            table.tableAttrs.mergeFrom(otherTable.tableAttrs, -1);
+            table.primaryAttrs.mergeFrom(otherTable.primaryAttrs, -1);
         }
 
         copiedShapes.add(shape);
@@ -99,8 +99,8 @@ public final class ShapeGroupLayout2 {
 
             // Defaults go in first and the input's own table attributes after them, so the copy
             // holds both.
-            ShapeGroupLayout2.propertyTable.copyInto(empty, null);
-            itable.getTableAttrs().copyInto(empty, null);
+            ShapeGroupLayout2.propertyTable.copyAttributesTo(empty, null);
+            itable.getTableAttrs().copyAttributesTo(empty, null);
             otable.tableAttrs = empty;
             otable.primaryAttrs = itable.getPrimaryAttrs();
         }

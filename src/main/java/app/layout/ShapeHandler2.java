@@ -40,8 +40,8 @@ public final class ShapeHandler2 extends TokenHandler2 implements ImageDataSourc
 		// not empty.
 		if (this.context().rtfControl.index == 79)
 		{
-			Font2 font = this.host.document.eventDispatcher.sprmBuffer.getAxisFont();
-			if (!font.isEmpty())
+			FontReference font = this.host.document.eventDispatcher.sprmBuffer.getAxisFont();
+			if (font != null)
 			{
 				this.host.checkImport(((FontReference)this.host.document.eventDispatcher.sprmBuffer.getProperty(235)).getName());
 			}
@@ -54,7 +54,8 @@ public final class ShapeHandler2 extends TokenHandler2 implements ImageDataSourc
 		if (this.context().rtfControl.index == 79)
 		{
 			// Entering node 79 restores the shape defaults to a freshly created set.
-			this.host.document.eventDispatcher.sprmBuffer.setFrom(ChartDefaults2.createDefault());
+			this.host.document.eventDispatcher.sprmBuffer.clearAll();
+			this.host.document.eventDispatcher.sprmBuffer.copyAllFrom(ChartDefaults2.createDefault());
 		}
 	}
 }

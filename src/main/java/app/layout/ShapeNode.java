@@ -611,6 +611,16 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return FontUtils.packInts(getCropLeft(), getCropRight());
     }
 
+    /** The coordinate width, the low half of getCoordSize. */
+    public final int getCoordWidth() {
+        return getCropLeft();
+    }
+
+    /** The coordinate height, the high half of getCoordSize. */
+    public final int getCoordHeight() {
+        return getCropRight();
+    }
+
     public final void setCoordWidth(int value) {
         setLocalSize(FontUtils.packInts(value, getCropRight()));
     }

@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
+import app.codec2.ArcBuilder;
 import app.codec2.CurveSegment2;
 import app.codec2.DisposableList;
 import app.codec2.FloatRect;
@@ -114,11 +115,11 @@ public final class ShapePresets {
 				}
 			}
 
-			PathSegment segment = new PathSegment();
+			ArcBuilder segment = new ArcBuilder();
 			segment.origin = origin;
-			segment.extent = extent;
+			segment.size = extent;
 			segment.startAngle = start;
-			segment.swingAngle = swing;
+			segment.sweepAngle = swing;
 			appendCurves(segment, path);
 			clockwise = !clockwise;
 		}
@@ -205,7 +206,7 @@ public final class ShapePresets {
 			this.lastPoint = this.nextValue();
 			long endPoint = FontUtils.packPoint((int)Float.intBitsToFloat((int)this.lastPoint), (int) FontUtils.getY(this.lastPoint));
 			FloatRect bounds = FloatRect.fromLTRB(left, top, right, bottom);
-			PathSegment segment = FontUtils.computeArcAngle(bounds, startPoint, endPoint, arcType);
+			ArcBuilder segment = FontUtils.computeArcAngle(bounds, startPoint, endPoint, arcType);
 			// A joining line is considered only before the first segment when needsLine is set,
 			// and before every later segment. appendLineTo skips it when the points already meet.
 			if (needsLine || index > 0) {
@@ -234,11 +235,11 @@ public final class ShapePresets {
 			long radii = FontUtils.packPoint((int)Float.intBitsToFloat((int)this.lastPoint), (int) FontUtils.getY(this.lastPoint));
 			this.lastPoint = this.nextValue();
 			long angles = FontUtils.packPoint((int)Float.intBitsToFloat((int)this.lastPoint), (int) FontUtils.getY(this.lastPoint));
-			PathSegment segment = new PathSegment();
+			ArcBuilder segment = new ArcBuilder();
 			// angles are stored in 1/65536 degree units
 			segment.startAngle = 360.0F - Float.intBitsToFloat((int)angles) / 65536.0F;
-			segment.swingAngle = -FontUtils.getY(angles) / 65536.0F;
-			segment.extent = ByteUtil.packDoubles(Float.intBitsToFloat((int)radii) * 2.0F, FontUtils.getY(radii) * 2.0F);
+			segment.sweepAngle = -FontUtils.getY(angles) / 65536.0F;
+			segment.size = ByteUtil.packDoubles(Float.intBitsToFloat((int)radii) * 2.0F, FontUtils.getY(radii) * 2.0F);
 			float centerX = Float.intBitsToFloat((int)center);
 			float radiusX = Float.intBitsToFloat((int)radii);
 			segment.origin = Calculations.packLongDiff(radii, FontUtils.getY(center), centerX - radiusX);
@@ -531,18 +532,18 @@ public final class ShapePresets {
 	 * A move-to is emitted only when the path is still empty, from the first curve's start. Every
 	 * slot then becomes one cubic with its three points truncated to whole units.
 	 */
-	public static void appendCurves(PathSegment segment, LayoutSettings path) {
-		LongSlotBuffer slots = segment.getSlots();
+	public static void appendCurves(ArcBuilder segment, LayoutSettings path) {
+		LongSlotBuffer slots = segment.build();
 
 		for(int index = 0; index < slots.size(); ++index) {
 			CurveSegment2 curve = new CurveSegment2(slots, index);
 			if (path.items.size() == 0) {
 				MoveToOp moveTo = new MoveToOp();
-				moveTo.point = new Range2((int)Float.intBitsToFloat((int)curve.startWord), (int) FontUtils.getY(curve.startWord));
+				moveTo.point = new Range2((int)Float.intBitsToFloat((int)curve.start), (int) FontUtils.getY(curve.start));
 				path.addItem(moveTo);
 			}
 
-			Range2[] points = new Range2[]{new Range2((int)Float.intBitsToFloat((int)curve.point1Word), (int) FontUtils.getY(curve.point1Word)), new Range2((int)Float.intBitsToFloat((int)curve.point2Word), (int) FontUtils.getY(curve.point2Word)), new Range2((int)Float.intBitsToFloat((int)curve.point3Word), (int) FontUtils.getY(curve.point3Word))};
+			Range2[] points = new Range2[]{new Range2((int)Float.intBitsToFloat((int)curve.control1), (int) FontUtils.getY(curve.control1)), new Range2((int)Float.intBitsToFloat((int)curve.control2), (int) FontUtils.getY(curve.control2)), new Range2((int)Float.intBitsToFloat((int)curve.end), (int) FontUtils.getY(curve.end))};
 			path.addItem(new CubicSegment(points));
 		}
 
@@ -552,7 +553,7 @@ public final class ShapePresets {
 	 * Adds a line only if the segment start differs from the previous end in x or y. The floats
 	 * are compared exactly.
 	 */
-	public static void appendLineTo(LayoutSettings path, PathSegment segment, long previousEnd) {
+	public static void appendLineTo(LayoutSettings path, ArcBuilder segment, long previousEnd) {
 		long start = segment.getStartPoint();
 		long startPoint = start;
 		if (Float.intBitsToFloat((int)start) != Float.intBitsToFloat((int)previousEnd) || FontUtils.getY(startPoint) != FontUtils.getY(previousEnd)) {

@@ -103,7 +103,7 @@ public final class ShapePropertyParser {
 
 			case 1284: {
 				ShapePathData triplesElement = (ShapePathData) element;
-				IntTriple[] triples;
+				ColorRgb[] triples;
 				// A zero count stores nothing, so any earlier value under this id is kept. Each
 				// triple is three ints, 12 bytes; a count of 3 reads 36 bytes.
 				if (triplesElement.count == 0) {
@@ -114,12 +114,12 @@ public final class ShapePropertyParser {
 					try {
 						BinaryReader2 reader = new BinaryReader2(buffer);
 						int count = triplesElement.count;
-						triples = new IntTriple[count];
+						triples = new ColorRgb[count];
 						for (int i = 0; i < count; i++) {
-							IntTriple triple = new IntTriple();
-							triple.first = reader.readInt();
-							triple.second = reader.readInt();
-							triple.third = reader.readInt();
+							ColorRgb triple = new ColorRgb();
+							triple.red = reader.readInt();
+							triple.green = reader.readInt();
+							triple.blue = reader.readInt();
 							triples[i] = triple;
 						}
 					}
@@ -436,7 +436,7 @@ public final class ShapePropertyParser {
 							break;
 						case 260: {
 							PictureBlock picture = getBlip(n);
-							byte[] imageData = picture != null ? picture.getData() : ImageProbe.defaultImageBytes();
+							byte[] imageData = picture != null ? picture.getImageBytes() : ImageProbe.defaultImageBytes();
 							((PictureShapeNode) shape).getImageData().setData(imageData);
 							break;
 						}
@@ -756,8 +756,8 @@ public final class ShapePropertyParser {
 							// otherwise both keys stay unset.
 							PictureBlock picture = getBlip(n);
 							if (picture != null) {
-								shape.attributes.put(4110, picture.getData());
-								shape.attributes.put(4122, picture.getFormat());
+								shape.attributes.put(4110, picture.getImageBytes());
+								shape.attributes.put(4122, picture.getSize());
 							}
 							break;
 						}
@@ -1247,8 +1247,8 @@ public final class ShapePropertyParser {
 				// property 390.
 				PictureBlock descriptor = getBlip(n);
 				if (descriptor != null) {
-					shape.attributes.put(4111, descriptor.getData());
-					shape.attributes.put(4121, descriptor.getFormat());
+					shape.attributes.put(4111, descriptor.getImageBytes());
+					shape.attributes.put(4121, descriptor.getSize());
 				}
 				break;
 			}

@@ -51,7 +51,7 @@ public abstract class ShapeSlots
 		{
 			Bitmap2 brush = new Bitmap2();
 
-			brush.expression = this.slotTemplates[value];
+			brush.fill = this.slotTemplates[value];
 			brush.setPath(new PathBuilder());
 
 			this.slotCache[value] = brush;

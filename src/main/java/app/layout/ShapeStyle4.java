@@ -15,9 +15,10 @@ public final class ShapeStyle4 extends ElementVisitor {
 
 	@Override
 	public final void visitShapeEnd(Bitmap2 path) {
-		// A cleared flag keeps the path's own value; a set flag replaces it, even with null.
-		path.line = useLine ? line : path.line;
-		path.fill = useFill ? fill : path.fill;
+		// A cleared flag keeps the path's own value; a set flag replaces it, even with null. The
+		// pen arrives as fill (with useFill) and the brush as line (with useLine).
+		path.stroke = useFill ? fill : path.stroke;
+		path.fill = useLine ? line : path.fill;
 	}
 
 	public ByteSource fill;

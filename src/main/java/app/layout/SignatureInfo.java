@@ -3,14 +3,13 @@ package app.layout;
 import app.codec2.AsnKeyHolder;
 import app.codec2.AttributeValuePair;
 import app.codec2.CertificateHolder;
-import app.codec2.DateConverter;
 import app.codec2.DateTime;
 import app.codec2.DistinguishedName;
+import app.codec2.Guid;
 import app.codec2.GeneralizedTimeValue;
 import app.codec2.LayerHolder;
 import app.codec2.NameStyle;
 import app.codec2.RdnEntry;
-import app.codec2.SignatureAlgorithm;
 import app.codec2.StringUtils2;
 import app.codec2.TimeHolder;
 import app.codec2.TimeValue;
@@ -22,7 +21,7 @@ import java.util.SimpleTimeZone;
 
 public class SignatureInfo {
 
-	public SignatureAlgorithm algorithm = SignatureAlgorithm.DEFAULT;
+	public Guid algorithm = Guid.empty;
 	public int version;
 	public DateTime serialNumber = DateTime.MinValue;
 	public boolean valid, checked;
@@ -68,7 +67,7 @@ public class SignatureInfo {
 			if (info == null)
 				editMappings = CertificateHolder.cleanSubject(vm.certificate.getSubjectDN().getName());
 			else {
-				DistinguishedName name = DistinguishedName.parse(info.structure.content.encoded);
+				DistinguishedName name = DistinguishedName.parse(info.structure.version.subject);
 				if (name != null)
 					try {
 						StringBuilder sb = new StringBuilder();
@@ -106,9 +105,9 @@ public class SignatureInfo {
 		// fromKey comes from encoded and toKey from issuer. Each shows "?" when there is no
 		// holder.
 		fromKey = certHolder != null ?
-				extractCommonName(certHolder.structure.content.encoded.toString()) : "?";
+				extractCommonName(certHolder.structure.version.subject.toString()) : "?";
 		toKey = certHolder != null ?
-				extractCommonName(certHolder.structure.content.issuer.toString()) : "?";
+				extractCommonName(certHolder.structure.version.issuer.toString()) : "?";
 
 		// MinValue marks an unset serial and is printed as "?".
 		String serial = !DateTime.isEqual(serialNumber, DateTime.MinValue) ?
@@ -117,7 +116,7 @@ public class SignatureInfo {
 		String expires = "?";
 
 		if (certHolder != null) {
-			TimeHolder expiry = certHolder.structure.content.expiry;
+			TimeHolder expiry = certHolder.structure.version.expiry;
 			Date date;
 			try {
 				// GeneralizedTime text is parsed as UTC. Other time values supply their date
@@ -126,7 +125,7 @@ public class SignatureInfo {
 					GeneralizedTimeValue time = (GeneralizedTimeValue) expiry.value;
 					SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssz");
 					format.setTimeZone(new SimpleTimeZone(0, "Z"));
-					date = DateConverter.convert(format.parse(time.getTimeString()));
+					date = format.parse(time.getTimeString());
 				} else {
 					date = ((TimeValue) expiry.value).getDate();
 				}

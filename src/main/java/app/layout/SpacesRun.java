@@ -35,6 +35,11 @@ public class SpacesRun extends Span {
     }
   }
 
+  /** The text store this run's characters are read, measured, split and merged through. */
+  public final RunPaintBox getPaintBox() {
+      return RunPaintBox.INSTANCE;
+  }
+
   @Override
   public final boolean isSpacer() throws Exception {
     return getDisplayKind() == 5121;
@@ -50,9 +55,9 @@ public class SpacesRun extends Span {
   public final boolean hasTabStop() throws Exception {
     // With no parent this is always false. In an inverted context it needs right alignment, a
     // single space, no neighbor match 2, and not being the container's first content.
-    return getParentNode() != null && (!getRunContext().inverted || (style.isRightAligned()
+    return getParentBlock() != null && (!getRunContext().inverted || (style.isRightAligned()
         && isSingleSpace() && !hasMatchingNeighbor(2)
-        && ((ContainerNode) getContainer()).findFirstContent(true, true) != this));
+        && ((ContainerNode) getParentBlock()).findFirstContent(true, true) != this));
   }
 
   @Override
@@ -88,7 +93,7 @@ public class SpacesRun extends Span {
   @Override
   public final boolean startsWithSpace() throws Exception {
     // Without a parent or outside an inverted context, the run is not treated as leading space.
-    if (getParentNode() == null) {
+    if (getParentBlock() == null) {
       return false;
     }
     if (!getRunContext().inverted) {
@@ -96,8 +101,8 @@ public class SpacesRun extends Span {
     }
     // Being the first content, or CJK text in a non-bold box, skips the checks below and returns
     // true.
-    if (((ContainerNode) getContainer()).findFirstContent(true, true) != this
-        && (!LanguageInfo.isCjkLanguageId(style.cachedWidth) || ((BoxStyle) getStyleBox().boxStyle).isBold())) {
+    if (((ContainerNode) getParentBlock()).findFirstContent(true, true) != this
+        && (!ListUtil.isCjkLanguageId(style.cachedWidth) || ((BoxStyle) getLayoutState().style).isBold())) {
       if (getRunContext().wrapping) {
         getRunContext();
         if (!hasCustomLayout() && hasMatchingNeighbor(16)) {
@@ -182,12 +187,12 @@ public class SpacesRun extends Span {
 
   @Override
   public final boolean joinNext() throws Exception {
-    // The cast assumes canJoinNext(2048) only passes when the next span is a SpacesRun.
-    if (!canJoinNext(2048)) {
+    // The cast assumes canMergeWith(2048) only passes when the next span is a SpacesRun.
+    if (!canMergeWith(2048)) {
       return false;
     }
-    getPaintBox().join(this, (SpacesRun) (Span) this.next);
-    unlinkNext();
+    getPaintBox().join(this, (SpacesRun) (Span) this.prevSibling);
+    mergeWithNext();
     return true;
   }
 

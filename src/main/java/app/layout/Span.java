@@ -114,11 +114,11 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
         if (result == null) {
             TextMeasurer font = style.getFont();
-            Layer layout = getDocumentLayout();
+            Layer layout = getDocument();
             // The shared character properties are built once per document layout, on the first
             // span that needs them. Geometry modes other than 1 and 2 map to depth 0.
             if(layout.charProps == null) {
-                LayoutDocument document = layout.document2;
+                Document document = layout.document2;
 
                 RenderState2 renderInfo = new RenderState2();
                 int geometry = layout.layoutOptions.geometryMode;
@@ -127,7 +127,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
                 layout.charProps = new SheetContext2(document, renderInfo);
             }
 
-            PaintDescriptor charProps = layout.charProps;
+            TokenMarker charProps = layout.charProps;
             StyleSet shadow = style.getShadow();
 
             ItemNodeList theme = new ItemNodeList();
@@ -456,7 +456,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         if (layout != null) {
             double lineSpacing = style.getFont().getLineSpacing();
             if (Double.isNaN(layout.offsetY))
-                layout.computeOffsets();
+                layout.measureOffsets();
             offset = (int) (lineSpacing * layout.offsetY);
         }
         return descent + offset;
@@ -588,7 +588,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
                 double lineSpacing = style.getFont().getLineSpacing();
                 // offsetX is filled in lazily, in the same way as offsetY in getAscentOffset.
                 if (Double.isNaN(layoutInfo.offsetX))
-                    layoutInfo.computeOffsets();
+                    layoutInfo.measureOffsets();
                 offset = (int) (lineSpacing * layoutInfo.offsetX);
             }
             return ascent + leftAdjust + offset;
@@ -821,6 +821,12 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             &&  hasFlag(HIDDEN) == ((Span) prevSibling).hasFlag(HIDDEN);
     }
 
+
+    /**
+     * Merges the run absorbed by mergeWithNext into this one when canMergeWith allows it, and
+     * tells whether it did. Runs that never merge keep false.
+     */
+    public boolean joinNext() throws Exception { return false; }
 
     /**
      * Despite the name, the previous sibling is absorbed into this span. It is removed from the

@@ -55,9 +55,9 @@ public final class StockChartRenderer extends LayoutEngine3 {
         ElementProperties aprops = new ElementProperties();
         if (options != null) {
             if (candleHeight < 0) {
-                aprops = options.getNegativeFormat();
+                aprops = options.getStroke();
             } else {
-                aprops = options.getPositiveFormat();
+                aprops = options.getFill();
             }
         }
         Bitmap2 mask = Bitmap2.fromRect(candleRect);
@@ -79,7 +79,7 @@ public final class StockChartRenderer extends LayoutEngine3 {
 
     @Override
     public final void layoutChildren(TextLayoutEngine engine, LayoutContext2 target) throws Exception {
-        this.getCache().apply(engine, target);
+        this.getCache().paintLines(engine, target);
         boolean hasOpenHighLow;
         // With four or more series, list position decides each series' role; with fewer, the
         // series' own plotOrder does.
@@ -103,16 +103,16 @@ public final class StockChartRenderer extends LayoutEngine3 {
             boolean isClassic = !(isOpen || isHigh || isLow || isClose);
             if (isOpen || (order == 0 && firstSeries == null && isClassic)) {
                 firstSeries = series;
-                firstValues = engine.computePoints(series);
+                firstValues = engine.computeValues(series);
             } else if (isHigh || (order == 1 && highSeries == null && isClassic)) {
                 highSeries = series;
-                highValues = engine.computePoints(series);
+                highValues = engine.computeValues(series);
             } else if (isLow || (order == 2 && lowSeries == null && isClassic)) {
                 lowSeries = series;
-                lowValues = engine.computePoints(series);
+                lowValues = engine.computeValues(series);
             } else {
                 closeSeries = series;
-                closeValues = engine.computePoints(series);
+                closeValues = engine.computeValues(series);
             }
             i++;
         }

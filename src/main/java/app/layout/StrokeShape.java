@@ -37,14 +37,14 @@ public abstract class StrokeShape extends ShapeElement implements HasOptions {
     }
 
     /**
-     * An inheriting fill is resolved through the slide context's container. The result is null
+     * An inheriting fill is resolved through the parent node's container. The result is null
      * when there is no such container.
      */
     @Override
     public final FillStyleBase getOptions() {
         if (!(getParaProps() instanceof InheritFillStyle))
             return getParaProps();
-        Node2 context = getSlideContext();
+        Node2 context = getParentNode();
         ShapeNode shape = context instanceof ShapeNode ? (ShapeNode) context : null;
         if (shape != null && shape.container instanceof HasOptions)
             return ((HasOptions) shape.container).getOptions();

@@ -149,7 +149,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
       final Document2 document = getDocument();
       final PlaceholderRegistry reg = document.getStylesheetBuilder();
 
-      NamedCategoryNode st = reg.findStyle(getSdtType());
+      NamedCategoryNode st = reg.getOrCreateSlot(getSdtType());
 
       if (st != null)
          {
@@ -165,7 +165,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
       int id = IdAllocator.randomId();
 
       // The stored index is whatever register returns, not the random id itself.
-      this.storeItemIndex = doc.getCssCache().register(id);
+      this.storeItemIndex = doc.getCssCache().allocateUniqueId(id);
       }
 
    /**
@@ -174,7 +174,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
     */
    public static void changeMarkupLevel(int markupLevel, StructuredDocTag span, StructuredDocTag current)
       {
-      NodeIterator children = new NodeIterator(current.getChildNodes());
+      java.util.Iterator children = current.getChildNodes().iterator();
       while (children.hasNext())
          {
          Node2 n = (Node2) children.next();
@@ -336,7 +336,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
 
       if (this.storeItemIndex != -1)
          {
-         dup.storeItemIndex = dup.getDocument().getCssCache().register(this.storeItemIndex);
+         dup.storeItemIndex = dup.getDocument().getCssCache().allocateUniqueId(this.storeItemIndex);
          }
 
       dup.bindingHandler = this.bindingHandler.withHost(dup);
@@ -374,7 +374,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
 
    public final void setStoreItemIndex(int storeItemIndex1)
       {
-      this.storeItemIndex = this.getDocument().getCssCache().register(storeItemIndex1);
+      this.storeItemIndex = this.getDocument().getCssCache().allocateUniqueId(storeItemIndex1);
       }
 
    @Override
@@ -396,7 +396,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
       if (owner != null && !owner.canAcceptChild(level))
          throw new IllegalStateException("Cannot change markup level.");
 
-      NodeIterator tags = new NodeIterator(new NodeList(this, 28, true));
+      java.util.Iterator tags = new NodeList4<Node2>(this, 28, true).iterator();
       while (tags.hasNext())
          {
          changeMarkupLevel(value, level, (StructuredDocTag) tags.next());
@@ -440,12 +440,12 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
       {
       final Document2 document = getDocument();
       if ((force || this.styleRef == null) && StringUtil.isNullOrEmpty(styleId))
-         this.styleRef = document.getStylesheetBuilder().createStyle(this, true);
+         this.styleRef = document.getStylesheetBuilder().resolveField(this, true);
       final PlaceholderRegistry reg = getDocument().getStylesheetBuilder();
 
       if (this.styleRef != null)
          {
-         reg.buffer.markUsed(this.styleRef.name);
+         reg.buffer.count(this.styleRef.name);
          }
       }
 

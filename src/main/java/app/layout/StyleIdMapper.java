@@ -26,4 +26,9 @@ public final class StyleIdMapper {
     public String idFor(int styleIndex) {
         return getStyleId(styleIndex);
     }
+
+    /** The WordML save options of the save this mapper serves. */
+    public LegacySaveOptions getOptions() {
+        return (LegacySaveOptions) context.options;
+    }
 }

@@ -154,6 +154,26 @@ public final class StyleProperties3 extends AttributeCollection implements Keyed
         return (Integer) getValueOrDefault(3040);
     }
 
+    /** The grid columns the cell spans (3900, gridSpan). */
+    public final int getColumnSpan() {
+        return (Integer) getValueOrDefault(3900);
+    }
+
+    public final void setColumnSpan(int span) {
+        setAttribute(3900, span);
+    }
+
+    /** The own value under key, else fallback. */
+    public final Object getOrDefault(int key, Object fallback) {
+        Object value = getOwnValue(key);
+        return value != null ? value : fallback;
+    }
+
+    /** The format revision (key 10010) of these cell properties, if any. */
+    public final Revision getRevision() {
+        return getRootState();
+    }
+
     public final PreferredWidth getPageSize() {
         return (PreferredWidth) getValueOrDefault(3020);
     }

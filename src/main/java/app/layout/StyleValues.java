@@ -428,4 +428,9 @@ public final class StyleValues {
     public static String readInt4(byte[] d, int offset) {
         return StringUtil.hexOf(d, offset, 4, true);
     }
+
+    /** An application version as "major.minor" with four minor digits: the major in the high word, the build in the low word. */
+    public static String formatVersion(int version) {
+        return (version >>> 16) + "." + String.format("%04d", version & 0xFFFF);
+    }
 }

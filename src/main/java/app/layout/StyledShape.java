@@ -27,8 +27,8 @@ public final class StyledShape {
 	 */
 	public final ShapeProperties2 getPath() {
 		if (layoutCache == null) {
-			layoutCache = owner != null ? owner.newProperties() : new ShapeProperties2();
-			layoutCache.copyFrom(bounds);
+			layoutCache = owner != null ? owner.getRunProperties().copy() : new ShapeProperties2();
+			layoutCache.inheritFrom(bounds);
 		}
 
 		return layoutCache;

@@ -32,7 +32,7 @@ public abstract class TableCellPropsReader {
         reader.beginElement();
 
         // Simple mode reads only horizontal merges; every other child is skipped.
-        if (ctx.context.isSimpleMode()) {
+        if (ctx.context.isReadOnly()) {
             // Simple path (only expects hmerge)
             String elemName = reader.getName();
             while (reader.nextChildOf(elemName)) {
@@ -200,8 +200,8 @@ public abstract class TableCellPropsReader {
                     break;
 
                 case 17:
-                    // tblHeader is written to the font table, not to the cell properties.
-                    ctx.fontTable.setProperty(4040,
+                    // tblHeader is written to the builder's row properties, not to the cell properties.
+                    ctx.paragraphProps.setProperty(4040,
                         Boolean.valueOf(reader.readOnOffDefault()));
                     break;
 

@@ -24,7 +24,7 @@ public class TableElement extends ParentNode<DocumentElement>
      * Copies the tokenizer's current position into a row's properties: rowIndex and tailCount
      * under 5104 and 5105, limit as left margin, endOffset as spacing after.
      */
-    public static void applyFormatFlags(ParagraphProps props, Tokenizer tokenizer)
+    public static void applyFormatFlags(ParagraphProps props, SegmentIndex tokenizer)
     {
         props.setProperty(5104, tokenizer.rowIndex);
         props.setProperty(5105, tokenizer.tailCount);
@@ -51,8 +51,8 @@ public class TableElement extends ParentNode<DocumentElement>
         if(PathState2.isClosed(getProperties().getBorder()) && getProperties().getOwnValue(5103) != null)
             return;
 
-        Tokenizer tmBefore = new Tokenizer(this, false);
-        Tokenizer tmAfter = new Tokenizer(this, true);
+        SegmentIndex tmBefore = new SegmentIndex(this, false);
+        SegmentIndex tmAfter = new SegmentIndex(this, true);
         getProperties().setProperty(5103, new IntStack2(tmBefore.segmentWidths));
         for(DocumentElement row : getRows())
         {
@@ -87,7 +87,7 @@ public class TableElement extends ParentNode<DocumentElement>
                 // Cells holding items receive the width in their revision formatting instead of
                 // their own properties.
                 if(cellProps.hasItems())
-                    cellProps = (StyleProperties3) cellProps.getRevision().formatting;
+                    cellProps = (StyleProperties3) cellProps.getRevision().revisionProps;
 
                 cellProps.setProperty(3900, tmAfter.nextSegment());
             }
@@ -214,9 +214,9 @@ public class TableElement extends ParentNode<DocumentElement>
         }
     }
 
-    public final TableLayoutResult createLayoutPass()
+    public final SizeBounds createLayoutPass()
     {
-        return new TableLayout3(this).layoutTable();
+        return new ParserListener(this).layoutTable();
     }
 
     public final boolean hasCells()
@@ -363,7 +363,7 @@ public class TableElement extends ParentNode<DocumentElement>
         if(getFirstRow() == null)
             return;
 
-        Tokenizer tmHorizontal = new Tokenizer(this, key == 1);
+        SegmentIndex tmHorizontal = new SegmentIndex(this, key == 1);
         if(tmHorizontal.segmentWidths.length == 0)
             return;
 
@@ -567,9 +567,9 @@ public class TableElement extends ParentNode<DocumentElement>
     }
 
     @Override
-    public boolean acceptVisitor(Visitor visitor) throws Exception
+    public boolean accept(Visitor visitor) throws Exception
     {
-        return acceptCore(visitor);
+        return acceptVisitor(visitor);
     }
 
     @Override

@@ -71,22 +71,22 @@ public final class TableWidthAdjuster {
         }
         if (table.getRows().getCount() != 0 && !table.isFirstRowSized()) {
             if (table.isNestedInCell()) {
-                if (table.getBorderInfo().isBorderSet() || table.getBorderInfo().hasDiagonal()) {
+                if (table.getBorderInfo().isAuto() || table.getBorderInfo().isPercent()) {
                     adjust = true;
                 }
             } else if (!table.isHeaderRow()) {
-                adjust = table.getBorderInfo().isBorderSet();
+                adjust = table.getBorderInfo().isAuto();
             } else if (!table.getDocument().environment.compatibility.isEnabled()) {
                 adjust = true;
             }
             if (adjust) {
                 int width;
-                if (!table.isHeaderRow() && table.getBorderInfo().mode != 2) {
+                if (!table.isHeaderRow() && table.getBorderInfo().effectiveKind != PreferredWidth.Types.RELATIVE) {
                     width = maxRowWidth;
                 } else {
                     width = ListUtil.computeLineWidth(table);
                 }
-                if (table.getBorderInfo().isAbsolute() && table.getBorderInfo().threshold >= width) {
+                if (table.getBorderInfo().isAbsolute() && table.getBorderInfo().value >= width) {
                     width = (maxRowWidth < preferred) ? maxRowWidth : preferred;
                 }
                 if (maxRowWidth > width + pointsPerMm) {
@@ -103,25 +103,25 @@ public final class TableWidthAdjuster {
     }
 
     public static void wrapToSigned16(StyleProperties3 props, int key) {
-        if (!props.hasValue(key)) {
+        if (props.getValue(key) == null) {
             return;
         }
         int value = (int)props.getValue(key) % 65536;
         if (value > 32767) {
             value = -(65536 - value);
         }
-        props.putValue(key, value);
+        props.setAttribute(key, value);
     }
 
     public static void removeNegativeAttr(ParagraphProps props, int key) {
-        Object rawValue = props.getRawValue(key);
+        Object rawValue = props.getOwnValue(key);
         if (rawValue == null) {
             return;
         }
         if ((int)rawValue < 0) {
             Object[] args = { rawValue, key };
             StringUtils2.format("Invalid value {0} of attribute {1} removed from a row.", args);
-            props.reset();
+            props.ensureWritable();
             int index = props.indexOfKey(key);
             if (index >= 0) {
                 props.removeAt(index);

@@ -80,10 +80,10 @@ public final class TextFlowRenderer implements SdtSession {
 		}
 		DocumentBuilder writer=this.writer;
 		if( writer != null ) {
-			FontDescriptor font=writer.getFontDescriptor();
+			CharacterProperties font=writer.getFont();
 			font.setFontName("Courier New");
 			font.setFontSize(10.5);
-			font.setFontSizeAlt(10.5);
+			font.setComplexFontSize(10.5);
 		}
 		TextLineParser rdr=new TextLineParser(new XpsPartWriter(this.source,
 				this.fonts,
@@ -157,11 +157,11 @@ public final class TextFlowRenderer implements SdtSession {
 				this.writer.getFormat().setListId(level);
 				this.writer.getFormat().getListInfo()
 						.setCharset(para.node.format.maxLength);
-				FontDescriptor font=this.writer.getFormat().getListInfo()
+				CharacterProperties font=this.writer.getFormat().getListInfo()
 						.getShading();
 				font.setFontName("Courier New");
 				font.setFontSize(10.5);
-				font.setFontSizeAlt(10.5);
+				font.setComplexFontSize(10.5);
 				int at=para.node.format.hasPrefix
 						? 0 : (para.node.numbers.length - 1);
 				this.writer.getFormat().getListInfo()
@@ -233,13 +233,13 @@ public final class TextFlowRenderer implements SdtSession {
 			w=this.writer;
 		else {
 			w=new DocumentBuilder();
-			FontDescriptor font=w.getFontDescriptor();
+			CharacterProperties font=w.getFont();
 			font.setFontName("Courier New");
 			font.setFontSize(10.5);
-			font.setFontSizeAlt(10.5);
+			font.setComplexFontSize(10.5);
 		}
-		FontDescriptor font=w.getFontDescriptor();
-		LayoutFont f=w.document.getSettings().measure(font.getFontFamily(),
+		CharacterProperties font=w.getFont();
+		LayoutFont f=w.document.getSettings().measure(font.getFontName(),
 				(float) font.getFontSize(),
 				font.getFlagBits());
 		return f.width(text);

@@ -24,14 +24,14 @@ public final class TextLayoutUtil implements Marker6 {
 
       for(int i = 0; i < attrs.getLength(); ++i) {
          if (attrs.getItem(i).getChar() != '\u2002') {
-            span.append(attrs.getItem(i));
+            span.appendItem(attrs.getItem(i));
          } else {
             if (span.getLength() > 0) {
                renderer.render(data, span.build());
                span = lookup.getDefault();
             }
 
-            renderer.render(data, lookup.getDefault().append(attrs.getItem(i)).build());
+            renderer.render(data, lookup.getDefault().appendItem(attrs.getItem(i)).build());
          }
       }
 
@@ -173,10 +173,10 @@ public final class TextLayoutUtil implements Marker6 {
                   Paragraph p = data.getCurrentParagraph();
                   Paragraph newParagraph = data.insertParagraph();
                   newParagraph.textProps = p.textProps;
-                  p.textProps = source.itemAt(delimiterIndex).style;
+                  p.textProps = source.itemAt(delimiterIndex).format;
                   break;
                case 1:
-                  renderRun(data, ControlChars2.carriageReturnAltChar, source.itemAt(delimiterIndex).style);
+                  renderRun(data, ControlChars2.carriageReturnAltChar, source.itemAt(delimiterIndex).format);
                   break;
                default:
                   throw new IllegalArgumentException();

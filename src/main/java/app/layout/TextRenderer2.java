@@ -71,13 +71,13 @@ public abstract class TextRenderer2 extends Visitor implements NodeFactory
         if(run.properties.containsOwnKey(885))
         {
             Bounds3 bounds = (Bounds3)run.properties.get(885);
-            text = StringUtils2.format("{0}({1})", bounds.strokeStyle.getName(), bounds.fillStyle.getName());
+            text = StringUtils2.format("{0}({1})", bounds.strokeStyle.getText(), bounds.fillStyle.getText());
         }
 
-        if(!run.getCursor().isSet())
+        if(!run.getCursor().isCaps())
         {
             Paragraph frame = run.getTextFrame();
-            if(frame == null || frame.getDefaultRunProps() == null || frame.getDefaultRunProps().getAllCaps() == null || !frame.getDefaultRunProps().getAllCaps().isSet())
+            if(frame == null || frame.getDefaultRunProps() == null || frame.getDefaultRunProps().getCharacterProperties() == null || !frame.getDefaultRunProps().getCharacterProperties().isCaps())
             {
                 return text;
             }
@@ -99,7 +99,7 @@ public abstract class TextRenderer2 extends Visitor implements NodeFactory
         {
             int part = ORDER[index];
             this.processChild(section, part);
-            if(section.getHelper().getPart(part) != null)
+            if(section.getHelper().getByType(part) != null)
             {
                 StringBuilder buffer = this.activeBuffer;
                 String separator = this.settings.defaultName;
@@ -116,7 +116,7 @@ public abstract class TextRenderer2 extends Visitor implements NodeFactory
     public final void processChild(Section section, int part) throws java.lang.Exception
     {
         // A missing part is skipped.
-        ParentNode child = section.getHelper().getPart(part);
+        ParentNode child = section.getHelper().getByType(part);
         if(child != null)
         {
             child.acceptVisitor(this);

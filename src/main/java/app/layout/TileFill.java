@@ -65,7 +65,7 @@ public final class TileFill implements Paintable {
    @Override
    public void write(DeflateFilter2 filter, ElementState element, BitmapSize bitmap) {
       int flipValue = this.flip;
-      // flip values 0 to 3 map one to one onto the filter variant. Any other value throws.
+      // flip values 0 to 3 map one to one onto the filter wrap mode (channel). Any other value throws.
       if (flipValue != 0) {
          if (flipValue != 1) {
             if (flipValue != 2) {
@@ -73,15 +73,15 @@ public final class TileFill implements Paintable {
                   throw new IllegalArgumentException();
                }
 
-               filter.variant = 3;
+               filter.channel = 3;
             } else {
-               filter.variant = 2;
+               filter.channel = 2;
             }
          } else {
-            filter.variant = 1;
+            filter.channel = 1;
          }
       } else {
-         filter.variant = 0;
+         filter.channel = 0;
       }
 
       Matrix2 scale = new Matrix2();

@@ -58,7 +58,7 @@ public final class TokenLine {
                     if (this.fontSize == 0) {
                         FormatSnapshot fmt = token.getFont();
                         if (fmt != null) {
-                            int fmtIdx = (int) token.paragraphProperties.getOrDefault(1110);
+                            int fmtIdx = (int) token.paragraphProperties.getValue(1110);
                             this.fontSize = fmt.getDefaultFont().get(fmtIdx).getDirection();
                         }
                     }
@@ -103,9 +103,9 @@ public final class TokenLine {
         if (this.source == null) {
             return false;
         }
-        BaseNode firstChild = this.source.firstChild;
+        Node2 firstChild = this.source.firstChild;
         if (firstChild != null && firstChild.getNodeType() == 18) {
-            SettingsFacade anchor = ((DrawingShape)this.source.firstChild).getProps().getSettings();
+            SettingsFacade anchor = ((DrawingShape)this.source.firstChild).getProps().getBorder();
             if (anchor == null) {
                 return false;
             }

@@ -72,4 +72,9 @@ public final class ValueFormat extends ItemHolder implements Cloneable {
                 digitCount(minorStep) ^
                 labelPosition;
     }
+
+    /** An xsd:dateTime text of a date, as the w:fullDate of a date content control: "2024-01-05T00:00:00Z". */
+    public static String toIsoDateTime(app.codec2.DateTime value) {
+        return value.toStringFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+    }
 }

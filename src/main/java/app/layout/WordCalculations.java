@@ -60,6 +60,11 @@ public class WordCalculations extends Calculations {
         ((LayeredDictionary) styles.values).put(propId, val);
     }
 
+    /** Stores the code bag gives value (defaultCode for an unknown value) in styles under propId, as storeIntPref does. */
+    public static void putEnum(app.codec2.PropertyBag bag, String value, int defaultCode, DefaultStyles styles, int propId) {
+        ((LayeredDictionary) styles.values).put(propId, bag.parse(value, defaultCode));
+    }
+
     public static void storeBoolPref(FontDescriptor2 pref, String key, boolean default_, DefaultStyles styles, int propId) {
         Boolean val = pref.getBoolean(key, default_);
         ((LayeredDictionary) styles.values).put(propId, val);

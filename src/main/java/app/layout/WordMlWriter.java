@@ -506,7 +506,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     @Deprecated
     public int visitFormattedEnd(final FormattedNode math) {
-        ChartXmlWriter.writeMathEnd(this.xmlWriter);
+        this.xmlWriter.writeMathEnd();
         return 0;
     }
 
@@ -518,7 +518,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     @Deprecated
     public int visitFormattedStart(final FormattedNode math) throws Exception {
-        ChartXmlWriter.writeMathElement(math.mathProperties, math.runProperties, this);
+        app.codec2.UnplacedHelpers.writeMathElement(math.visitor, math.properties, this);
         return 0;
     }
 
@@ -613,7 +613,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     @Override
     public int visitShapeEnd(final DrawingShape shape) throws Exception {
-        if (shape.isHyperlinked()) {
+        if (Units.isHyperlinked(shape)) {
             this.xmlWriter.writeEndElement(false);
             this.xmlWriter.writeEndElement(false);
         }

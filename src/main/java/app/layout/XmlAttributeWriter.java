@@ -499,6 +499,12 @@ public class XmlAttributeWriter extends XmlWriter {
 		return this.depth > 0;
 	}
 
+	/** Closes the math element the math writer opened and leaves one math level. */
+	public final void writeMathEnd() {
+		writeEndElement(false);
+		this.depth--;
+	}
+
 	public void writeContent(NumberHolder holder, int index) throws Exception {
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}

@@ -19,6 +19,36 @@ public class PictureElement extends AbstractStyleContainer
 
   public static final AttributeNames childNames = new AttributeNames("nvPicPr", "blipFill", "spPr", "style", "extLst");
   public StyleRefElement.Creator styleAdder;
+  /**
+   * The chartex graphic frame this picture is the fallback of: written as mc:AlternateContent with a
+   * Choice requiring cx1 (frame) or cx2 (extendedFrame) that holds the frame, and this picture as the
+   * Fallback. Null for a plain picture.
+   */
+  public GraphicFrameParser frame;
+  public GraphicFrameParser extendedFrame;
+  public FrameFactory frameFactory = new FrameFactory() {
+    @Override
+    public GraphicFrameParser create() {
+      if (frame != null)
+        throw new IllegalStateException("Only one <graphicFrame> element can be added.");
+      frame = new GraphicFrameParser();
+      return frame;
+    }
+  };
+  public FrameFactory extendedFrameFactory = new FrameFactory() {
+    @Override
+    public GraphicFrameParser create() {
+      if (extendedFrame != null)
+        throw new IllegalStateException("Only one <graphicFrame> element can be added.");
+      extendedFrame = new GraphicFrameParser();
+      return extendedFrame;
+    }
+  };
+
+  /** Creates the chartex graphic frame a picture is the fallback of. */
+  public abstract static class FrameFactory extends app.text.MemberInfoBase {
+    public abstract GraphicFrameParser create();
+  }
 
   public PictureElement() {
     initialize();
@@ -96,6 +126,10 @@ public class PictureElement extends AbstractStyleContainer
 
   @Override
   public void writeContent(String pfx, OoxmlRelationshipWriter pW, String nsA) {
+    if (frame != null || extendedFrame != null) {
+      writeAlternateContent(pfx, pW, nsA);
+      return;
+    }
     // The namespace URI is passed only when strictToTransitional for the presentation namespace
     // does not return "p". Otherwise null is passed.
     pW.writeStartElement(pfx, nsA, "p".equals(pW.strictToTransitional("http://schemas.openxmlformats.org/presentationml/2006/main")) ? null : "http://schemas.openxmlformats.org/presentationml/2006/main");
@@ -108,6 +142,28 @@ public class PictureElement extends AbstractStyleContainer
     if (extLst != null)
       extLst.writeContent("p", pW, "extLst");
     pW.writeEndElement(false);
+  }
+
+  /**
+   * Writes the picture with its chartex frame through odf.elements.AlternateContent (the picture
+   * fallback element): a Choice per frame that declares its own prefix and holds the frame as
+   * p:graphicFrame, then this picture as the Fallback.
+   */
+  private void writeAlternateContent(String pfx, OoxmlRelationshipWriter pW, String nsA) {
+    GraphicFrameParser choice = frame;
+    GraphicFrameParser extendedChoice = extendedFrame;
+    AlternateContent alternate = new AlternateContent();
+    alternate.choiceCx1 = choice;
+    alternate.choiceCx2 = extendedChoice;
+    alternate.fallback = this;
+    frame = null;
+    extendedFrame = null;
+    try {
+      alternate.writeContent(pfx, pW, nsA);
+    } finally {
+      frame = choice;
+      extendedFrame = extendedChoice;
+    }
   }
 
   @Override

@@ -180,6 +180,16 @@ return builder.toString();
         return getFlag(1);
     }
 
+    /**
+     * Embossed and shadowed exclude each other: a run set embossed (flag 512) has its shadow flag
+     * (16) turned off, so the shadow effect is only made for runs that are not embossed.
+     */
+    public final void normalize() {
+        if (getFlag(512) == 1 && getFlag(16) == 1) {
+            setFlag(16, (byte) 0);
+        }
+    }
+
     /** Replaces every property of this one with the properties present in source. */
     public final void copyFrom(FlagsRecord source) {
         mask = 0;

@@ -1260,21 +1260,21 @@ public abstract class ArrayUtil {
     public static void writeNumberingLevel(Font level, AbstractDocxWriter context) throws Exception {
         DocxWriter writer = context.currentPart;
         writer.startElement("w:lvl");
-        writer.writeIntAttribute("w:ilvl", level.getLevelIndex());
-        writer.writeOptionalAttribute("w:tentative", (level.tentative ? "1" : ""));
+        writer.writeIntAttribute("w:ilvl", level.getBaseLevel());
+        writer.writeOptionalAttribute("w:tentative", (level.enabled ? "1" : ""));
         writer.writeIntElement("w:start", level.getStartAt());
 
         DocxWriter formatWriter = context.currentPart;
         // Format 65280 is wrapped in mc:AlternateContent. Readers that support w14 get it together
         // with any custom format string, and other readers fall back to format 0.
-        if (level.getNumberFormat() == 65280)
+        if (level.getNumberStyle() == 65280)
         {
             formatWriter.startElement("mc:AlternateContent");
             {
                 formatWriter.startElement("mc:Choice");
                 formatWriter.writeOptionalAttribute("Requires", "w14");
 
-                if (formatWriter.startElementWithAttrs("w:numFmt", "w:val", NumberUtils.toFormatName(level.getNumberFormat()), "w:format", (StringUtil.hasText(level.getCustomFormat()) ? level.getCustomFormat() : null)))
+                if (formatWriter.startElementWithAttrs("w:numFmt", "w:val", NumberUtils.toFormatName(level.getNumberStyle()), "w:format", (StringUtil.hasText(level.getSymbolFont()) ? level.getSymbolFont() : null)))
                     formatWriter.endElement(false);
 
                 formatWriter.endElement(false);
@@ -1286,12 +1286,12 @@ public abstract class ArrayUtil {
             formatWriter.endElement(false);
         }
         else
-            formatWriter.writeValueElement("w:numFmt", NumberUtils.toFormatName(level.getNumberFormat()));
+            formatWriter.writeValueElement("w:numFmt", NumberUtils.toFormatName(level.getNumberStyle()));
 
 
         // The restart level is written one higher than stored, so a stored 0 is written as 1.
         if (level.hasRestart())
-            writer.writeIntElement("w:lvlRestart", level.getRestartLevel() + 1);
+            writer.writeIntElement("w:lvlRestart", level.getRestartAfterLevel() + 1);
 
         // A style index of 4095 writes no w:pStyle.
         if (level.getStyleIndex() != 4095)
@@ -1299,13 +1299,13 @@ public abstract class ArrayUtil {
 
         writer.writeBoolElement("w:isLgl", level.isLegal());
 
-        if (level.getSuffix() != 0)
-            writer.writeValueElement("w:suff", NumberingConstants.suffixes.getName(level.getSuffix(), ""));
+        if (level.getTrailingCharacter() != 0)
+            writer.writeValueElement("w:suff", NumberingConstants.tabAlignments.getName(level.getTrailingCharacter(), ""));
 
-        if (StringUtil.hasText(level.getLevelText()))
+        if (StringUtil.hasText(level.getNumberFormat()))
         {
             writer.startElement("w:lvlText");
-            writer.writeAttribute("w:val", StyleValues.encode(level.getLevelText()));
+            writer.writeAttribute("w:val", StyleValues.encode(level.getNumberFormat()));
             writer.endElement(false);
         }
 

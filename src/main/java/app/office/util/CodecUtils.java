@@ -35,7 +35,6 @@ public final class CodecUtils {
     private CodecUtils() {
     }
 
-    /** Expands one LZCOMP-compressed block of a MicroType Express font. */
     /**
      * The rectangle a view box of the given size takes in the viewport under preserveAspectRatio:
      * align 0 (none) stretches it over the whole viewport; otherwise it is scaled uniformly (meet:
@@ -60,6 +59,7 @@ public final class CodecUtils {
         return new app.drawing3.RectangleF(x, y, width, height);
     }
 
+    /** Expands one LZCOMP-compressed block of a MicroType Express font. */
     public static byte[] decompressBytes(byte[] data) {
         return font.opentype.layout.LzcompDecoder.decompress(data);
     }
@@ -982,5 +982,256 @@ public final class CodecUtils {
 
     private static float linearToSrgb(float value) {
         return value <= 0.0031308f ? value * 12.92f : (float) (1.055 * Math.pow(value, 1 / 2.4) - 0.055);
+    }
+
+    // ---- SVG documents: style sheets, ids, use references and images
+
+    /**
+     * Applies the rules of the document's style elements to the elements they select, in sheet
+     * order (a later rule wins over an earlier one). Simple selectors only: *, tag, .class, #id
+     * and tag.class / tag#id; selectors with combinators, pseudo-classes or attribute tests are
+     * skipped. With override false an attribute the element already has (inline style included)
+     * is kept.
+     */
+    public static void applyCssStyles(app.svg.dom.SvgNode root, boolean override) {
+        StringBuilder css = new StringBuilder();
+        collectStyleText(root, css);
+        if (css.length() == 0) {
+            return;
+        }
+        java.util.List<String[]> rules = new java.util.ArrayList<String[]>();
+        String text = css.toString().replaceAll("(?s)/\\*.*?\\*/", "");
+        int position = 0;
+        while (position < text.length()) {
+            int open = text.indexOf('{', position);
+            if (open < 0) {
+                break;
+            }
+            String selector = text.substring(position, open).trim();
+            // the block ends at the brace that closes this one, so nested at-rule blocks are skipped whole
+            int depth = 1;
+            int close = open + 1;
+            while (close < text.length() && depth > 0) {
+                char c = text.charAt(close);
+                if (c == '{') {
+                    depth++;
+                } else if (c == '}') {
+                    depth--;
+                }
+                close++;
+            }
+            if (!selector.startsWith("@")) {
+                rules.add(new String[]{selector, text.substring(open + 1, Math.max(open + 1, close - 1))});
+            }
+            position = close;
+        }
+        applyRules(root, rules, override);
+    }
+
+    private static void applyRules(app.svg.dom.SvgNode node, java.util.List<String[]> rules, boolean override) {
+        app.collections2.LookupMap<String, String> declared = new app.collections2.LookupMap<String, String>();
+        for (String[] rule : rules) {
+            for (String selector : rule[0].split(",")) {
+                if (selectorMatches(selector.trim(), node)) {
+                    svg.loader.SvgLoader.applyStyle(declared, rule[1]);
+                    break;
+                }
+            }
+        }
+        app.collections2.LookupMap.EntryIterator<String, String> it = declared.iterator();
+        while (it.hasNext()) {
+            it.moveNext();
+            if (override || !node.attributes.containsKey(it.current.key)) {
+                node.attributes.setAttribute(it.current.key, it.current.value);
+            }
+        }
+        for (int i = 0; i < node.children.size(); i++) {
+            app.svg.dom.SvgNode child = (app.svg.dom.SvgNode) node.children.getItem(i);
+            if (child != null) {
+                applyRules(child, rules, override);
+            }
+        }
+    }
+
+    private static boolean selectorMatches(String selector, app.svg.dom.SvgNode node) {
+        if (selector.isEmpty() || !selector.matches("[A-Za-z0-9_*-]*([.#][A-Za-z0-9_-]+)*")) {
+            return false;
+        }
+        java.util.regex.Matcher parts = java.util.regex.Pattern.compile("([.#]?)([A-Za-z0-9_*-]+)").matcher(selector);
+        while (parts.find()) {
+            String kind = parts.group(1);
+            String name = parts.group(2);
+            if (".".equals(kind)) {
+                String classes = node.attributes.getAttribute("class");
+                if (classes == null || !java.util.Arrays.asList(classes.trim().split("\\s+")).contains(name)) {
+                    return false;
+                }
+            } else if ("#".equals(kind)) {
+                if (!name.equals(node.getId())) {
+                    return false;
+                }
+            } else if (!"*".equals(name) && !name.equals(node.tagName)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Appends the text of every style element of the tree, in document order. */
+    private static void collectStyleText(app.svg.dom.SvgNode node, StringBuilder css) {
+        for (int i = 0; i < node.children.size(); i++) {
+            app.svg.dom.SvgNode child = (app.svg.dom.SvgNode) node.children.getItem(i);
+            if (child == null) {
+                continue;
+            }
+            if ("style".equals(child.tagName)) {
+                for (int j = 0; j < child.children.size(); j++) {
+                    app.svg.dom.SvgNode part = (app.svg.dom.SvgNode) child.children.getItem(j);
+                    if (part instanceof svg.text.RawTextElement && ((svg.text.RawTextElement) part).text != null) {
+                        css.append(((svg.text.RawTextElement) part).text).append('\n');
+                    }
+                }
+            } else {
+                collectStyleText(child, css);
+            }
+        }
+    }
+
+    /**
+     * Registers every element with an id under that id (the first one wins), which url(#id) and
+     * href references resolve through, and every font element's glyph set as a font face.
+     */
+    public static void collectFonts(app.svg.dom.SvgNode node, app.svg.geom.FontFaceRegistry registry, app.svg.geom.ResourceResolver context) {
+        String id = node.getId();
+        if (id != null && !registry.fonts.containsKey(id)) {
+            registry.fonts.put(id, node);
+        }
+        if (node instanceof svg.font.FontItem) {
+            boolean hasFace = false;
+            for (int i = 0; i < node.children.size(); i++) {
+                app.svg.dom.SvgNode child = (app.svg.dom.SvgNode) node.children.getItem(i);
+                hasFace |= child instanceof svg.font.FontFace;
+            }
+            if (hasFace) {
+                registry.registerFontFace((svg.font.FontItem) node);
+            }
+        }
+        for (int i = 0; i < node.children.size(); i++) {
+            app.svg.dom.SvgNode child = (app.svg.dom.SvgNode) node.children.getItem(i);
+            if (child != null) {
+                collectFonts(child, registry, context);
+            }
+        }
+    }
+
+    /**
+     * Puts a copy of the element each use references under the use, moved by the use's x and y
+     * (a symbol becomes a group). Copies are searched for uses in turn, up to 32 levels, so a
+     * reference loop ends.
+     */
+    public static void inlineUseElements(app.svg.dom.SvgNode root, app.svg.geom.FontFaceRegistry registry) {
+        inlineUseElements(root, registry, 0);
+    }
+
+    private static void inlineUseElements(app.svg.dom.SvgNode node, app.svg.geom.FontFaceRegistry registry, int depth) {
+        if (depth > 32) {
+            return;
+        }
+        for (int i = 0; i < node.children.size(); i++) {
+            app.svg.dom.SvgNode child = (app.svg.dom.SvgNode) node.children.getItem(i);
+            if (child == null) {
+                continue;
+            }
+            if (!(child instanceof f.g.b.yf0.svg.UseElement) || child.hasChildren()) {
+                inlineUseElements(child, registry, depth);
+                continue;
+            }
+            f.g.b.yf0.svg.UseElement use = (f.g.b.yf0.svg.UseElement) child;
+            String href = use.attributes.getAttributeOrDefault("xlink:href", use.attributes.getAttribute("href"));
+            app.svg.dom.SvgNode target = href == null ? null : registry.findFont(href, true);
+            if (target == null) {
+                continue;
+            }
+            if (target instanceof f.g.b.yf0.svg.SymbolElement) {
+                app.svg.dom.SvgNode group = app.svg.dom.ElementFactory.createElement("g");
+                app.collections2.LookupMap.EntryIterator<String, String> it = target.attributes.iterator();
+                while (it.hasNext()) {
+                    it.moveNext();
+                    if (!"viewBox".equals(it.current.key) && !"preserveAspectRatio".equals(it.current.key)) {
+                        group.attributes.setAttribute(it.current.key, it.current.value);
+                    }
+                }
+                for (int j = 0; j < target.children.size(); j++) {
+                    group.addChild((app.svg.dom.SvgNode) target.children.getItem(j));
+                }
+                target = group;
+            }
+            // the copy must not answer for the id of the element it was taken from
+            target.attributes.setAttribute("id", null);
+            float x = use.getX().value;
+            float y = use.getY().value;
+            if (x != 0.0f || y != 0.0f) {
+                String transform = use.attributes.getAttribute("transform");
+                use.attributes.setAttribute("transform", (transform == null ? "" : transform + " ") + "translate(" + x + "," + y + ")");
+            }
+            use.addChild(target);
+            inlineUseElements(use, registry, depth + 1);
+        }
+    }
+
+    /**
+     * Parses the document's style elements into the holder's style sheet, which text styling reads
+     * for class rules and font-face sources; imports and urls load through the resolver.
+     */
+    public static void applyCss(app.svg.dom.SvgNode root, app.svg.geom.ResourceResolver context, app.svg.geom.StyleHolder holder) {
+        StringBuilder css = new StringBuilder();
+        collectStyleText(root, css);
+        if (css.length() == 0) {
+            return;
+        }
+        holder.style = new app.css.StyleSheetContext(null, new app.css.ContextHolder(context)).parseStyleSheet(css.toString());
+    }
+
+    /**
+     * Draws an image element into its x/y/width/height box, placed by preserveAspectRatio. The
+     * data is the element's own or loaded from its href through the renderer's resolver; SVG data
+     * is rendered to a metafile through a loader chained to the renderer's, so a reference cycle
+     * throws InvalidOperationException.
+     */
+    public static void renderImage(svg.render2.SvgElementRenderer renderer, f.g.b.yf0.svg.ImageElement image, app.drawing3.FloatSize viewport) {
+        app.drawing3.RectangleF bounds = image.create(renderer.drawState, viewport.copy());
+        if (bounds.width <= 0.0F || bounds.height <= 0.0F) {
+            return;
+        }
+        byte[] data = image.data;
+        String href = image.getHref();
+        if (data == null) {
+            if (href == null || href.trim().isEmpty()) {
+                return;
+            }
+            app.text.model.EncodedData resource = renderer.context.create(image, new app.text.model.TextContent(href));
+            data = resource == null ? null : resource.data;
+        }
+        if (data == null || data.length == 0) {
+            return;
+        }
+        app.io2.ByteStream stream = new app.io2.MemoryStream(data);
+        String head = new String(data, 0, Math.min(data.length, 512), java.nio.charset.StandardCharsets.UTF_8);
+        if (head.contains("<svg") || head.trim().startsWith("<?xml")) {
+            svg.render2.ExternalResourceLoader loader = new svg.render2.ExternalResourceLoader(renderer.context);
+            loader.parentLoader = renderer.loader;
+            stream = loader.loadExternal(href, loader.parseDocument(new String(data, java.nio.charset.StandardCharsets.UTF_8)),
+                    (int) Math.ceil(bounds.width), (int) Math.ceil(bounds.height));
+            if (stream == null) {
+                return;
+            }
+        }
+        app.drawing3.BaseImage picture = app.drawing3.BaseImage.fromStream(stream);
+        int width = picture.getWidth();
+        int height = picture.getHeight();
+        app.drawing3.RectangleF placed = alignViewBox(image.getPreserveAspectRatio(), new app.drawing3.RectangleF(0.0F, 0.0F, width, height), bounds);
+        renderer.canvas.drawImageWithAttributes(new f.g.b.yf0.drawing.ImageGraphics(picture),
+                new app.drawing3.IntRectangle(Math.round(placed.x), Math.round(placed.y), Math.round(placed.width), Math.round(placed.height)),
+                0.0F, 0.0F, width, height, 2, new f.g.b.yf0.drawing.ContextState());
     }
 }
