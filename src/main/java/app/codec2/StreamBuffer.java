@@ -83,6 +83,35 @@ public final class StreamBuffer {
         return transform;
     }
 
+    /**
+     * Fades the image from top to bottom: the alpha of each row is scaled by a factor that goes
+     * linearly from topAlpha at the first row to bottomAlpha at the last (both 0 to 255), for
+     * example 128 to 0 halves the first row and clears the last. The collected adjustments are
+     * then applied and the image encoded as finish does, so its bytes are there afterwards.
+     */
+    public void applyFade(int topAlpha, int bottomAlpha) throws Exception {
+        android.graphics.Bitmap bitmap = image.bitmap;
+        if (!bitmap.isMutable()) {
+            bitmap = bitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, true);
+            image.bitmap = bitmap;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] row = new int[width];
+        for (int y = 0; y < height; y++) {
+            float t = height > 1 ? (float) y / (height - 1) : 0.0f;
+            float factor = (topAlpha + (bottomAlpha - topAlpha) * t) / 255.0f;
+            bitmap.getPixels(row, 0, width, 0, y, width, 1);
+            for (int x = 0; x < width; x++) {
+                int alpha = Math.round((row[x] >>> 24) * factor);
+                alpha = Math.max(0, Math.min(255, alpha));
+                row[x] = (alpha << 24) | (row[x] & 0xFFFFFF);
+            }
+            bitmap.setPixels(row, 0, width, 0, y, width, 1);
+        }
+        finish();
+    }
+
     public byte[] toBytes() {
         return toByteArray();
     }

@@ -9410,7 +9410,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 							if (notExtended && notPlainList)
 							{
-								for (int i = 0; i < column.getSegments().count; i++)
+								for (int i = 0; i < column.getSegments().size(); i++)
 								{
 									Bitmap2 line = NodeUtil.createLine(column.getSegments().get(i), column.getBorder());
 									if (line != null)

@@ -805,8 +805,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         return number;
     }
 
-    public final void writeSections(CompositeNode container) throws Exception {
-        for (Node node = container.firstChild; node != null; node = node.nextSibling) {
+    public final void writeSections(ParentNode<?> container) throws Exception {
+        for (Node2 node = container.firstChild; node != null; node = node.nextSibling) {
             lastPara = (lastSection = (Section) node).getHeader().getLastGroup();
             lastSection.getHeader().accept(this);
         }

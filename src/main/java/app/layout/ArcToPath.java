@@ -98,7 +98,7 @@ public final class ArcToPath implements PropertyApplier, Cloneable {
       arc.widthRadius = widthValue;
       arc.heightRadius = heightValue;
       pathBuilder.addArc(arc);
-      shape.fallbackValue = arc.pack();
+      shape.fallbackValue = arc.getEndPoint();
     }
   }
 }

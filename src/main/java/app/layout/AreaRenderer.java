@@ -2,6 +2,7 @@ package app.layout;
 
 
 import app.chart2.ByteUtil;
+import app.codec2.TextCodec;
 import app.codec2.TextEncoding;
 
 public final class AreaRenderer {
@@ -30,7 +31,7 @@ public final class AreaRenderer {
         // changed by this call.
         int[] flags = TokenTables.setDefaultFlags(props, true);
         for (int i = 0; i < props.getCount(); i++) {
-            int property = props.getKey(i);
+            int property = props.keyAt(i);
             // In this mode only tabs, left indent and first-line indent are written
             if (this.bidi && property != 1140 && property != 1160 && property != 1170) {
                 continue;
@@ -103,40 +104,40 @@ public final class AreaRenderer {
                 case 1120:
                     this.context.charsetTable.writeControlIfChanged("\\ls", ((Integer) value).intValue(), 0, false);
                     break;
-                // A null revision writes nothing. When notNumbered is set, only author, date and
-                // \pnrnot1 are written, with no number data.
+                // A null revision writes nothing. When hasValue (not numbered before) is set, only
+                // author, date and \pnrnot1 are written, with no number data.
                 case 1125: {
-                    NumberingRevision revision = (NumberingRevision) value;
+                    TableCellProps revision = (TableCellProps) value;
                     if (revision == null) {
                         break;
                     }
                     this.context.charsetTable.writeControlWord("\\pnrauth", this.context.glyphTable.addAuthor(revision.author));
                     this.context.charsetTable.writeControlWord("\\pnrdate", TokenTables.packDate(revision.date));
-                    if (revision.notNumbered) {
+                    if (revision.hasValue) {
                         this.context.charsetTable.writeIfNotEmpty("\\pnrnot1");
                         break;
                     }
-                    if (revision.hasNumbering()) {
+                    if (revision.hasStyle) {
                         // Number text: two length bytes followed by the encoded text
                         this.context.charsetTable.writeIfNotEmpty("\\pnrstart0");
-                        this.context.charsetTable.writeControlWord("\\pnrxst", revision.numberText.length() & 0xff);
-                        this.context.charsetTable.writeControlWord("\\pnrxst", revision.numberText.length() >> 8 & 0xff);
-                        byte[] textBytes = TextEncoding.getInstance().getBytes(revision.numberText);
+                        this.context.charsetTable.writeControlWord("\\pnrxst", revision.label.length() & 0xff);
+                        this.context.charsetTable.writeControlWord("\\pnrxst", revision.label.length() >> 8 & 0xff);
+                        byte[] textBytes = TextCodec.getUnicode().getBytes(revision.label);
                         for (int j = 0; j < textBytes.length; j++) {
                             this.context.charsetTable.writeControlWord("\\pnrxst", textBytes[j] & 0xff);
                         }
                         this.context.charsetTable.writeControlWord("\\pnrstop", textBytes.length + 2);
                         this.context.charsetTable.writeIfNotEmpty("\\pnrstart1");
-                        // levelPositions, numberFormats and numbers must each hold at least 9
-                        // entries. The stop counts 9, 18 and 36 are 9 entries times 1, 2 and 4
-                        // bytes.
+                        // borders, fontStyles and colors (level positions, number formats and
+                        // numbers) must each hold at least 9 entries. The stop counts 9, 18 and 36
+                        // are 9 entries times 1, 2 and 4 bytes.
                         for (int j = 0; j < 9; j++) {
-                            this.context.charsetTable.writeControlWord("\\pnrrgb", revision.levelPositions[j] & 0xff);
+                            this.context.charsetTable.writeControlWord("\\pnrrgb", revision.borders[j] & 0xff);
                         }
                         this.context.charsetTable.writeControlWord("\\pnrstop", 9);
                         this.context.charsetTable.writeIfNotEmpty("\\pnrstart2");
                         for (int j = 0; j < 9; j++) {
-                            int format = revision.numberFormats[j];
+                            int format = revision.fontStyles[j];
                             this.context.charsetTable.writeControlWord("\\pnrnfc", format & 0xff);
                             this.context.charsetTable.writeControlWord("\\pnrnfc", format >> 8 & 0xff);
                         }
@@ -145,7 +146,7 @@ public final class AreaRenderer {
                         // Each number is written as 4 little-endian bytes. For example, 300 gives
                         // 44, 1, 0, 0.
                         for (int j = 0; j < 9; j++) {
-                            int number = revision.numbers[j];
+                            int number = revision.colors[j];
                             this.context.charsetTable.writeControlWord("\\pnrpnbr", number & 0xff);
                             this.context.charsetTable.writeControlWord("\\pnrpnbr", number >> 8 & 0xff);
                             this.context.charsetTable.writeControlWord("\\pnrpnbr", number >> 16 & 0xff);
@@ -164,10 +165,10 @@ public final class AreaRenderer {
                 // position. Alignment 0 adds no alignment word, and alignment 4 writes the
                 // position with \tb instead of \tx.
                 case 1140: {
-                    TabStopCollection tabs = (TabStopCollection) value;
+                    TabStopList2 tabs = (TabStopList2) value;
                     for (int j = 0; j < tabs.entries.count; j++) {
-                        TabStop tab = tabs.get(j);
-                        int tabAlignment = tab.alignment;
+                        DrawingOptions tab = tabs.getTabStop(j);
+                        int tabAlignment = tab.kind;
                         if (tabAlignment == 1) {
                             this.context.charsetTable.writeIfNotEmpty("\\tqc");
                         } else if (tabAlignment == 2) {
@@ -178,8 +179,8 @@ public final class AreaRenderer {
                         if (this.bidi) {
                             this.context.charsetTable.writeIfNotEmpty("\\jclisttab");
                         }
-                        this.context.charsetTable.writeIfNotEmpty(RtfControlWords2.tabLeaders.get(tab.leader));
-                        this.context.charsetTable.writeControlWord(tab.alignment == 4 ? "\\tb" : "\\tx", tab.position);
+                        this.context.charsetTable.writeIfNotEmpty(RtfControlWords2.tabLeaders.get(tab.weight));
+                        this.context.charsetTable.writeControlWord(tab.kind == 4 ? "\\tb" : "\\tx", tab.twips);
                     }
                     break;
                 }
@@ -251,14 +252,14 @@ public final class AreaRenderer {
                     break;
                 // Anchor 2 writes nothing. Any value missing from the table falls back to \tphcol.
                 case 1320: {
-                    int frameAnchor = props.getFrameHorizontalAnchor();
+                    int frameAnchor = props.getAlignment();
                     if (frameAnchor != 2) {
                         this.context.charsetTable.writeIfNotEmpty(RtfControlWords2.frameAnchors.getOrDefault(frameAnchor, "\\tphcol"));
                     }
                     break;
                 }
                 case 1330: {
-                    int verticalMerge = props.getFrameVerticalAnchor();
+                    int verticalMerge = props.getHangingIndent();
                     this.context.charsetTable.writeIfNotEmpty(RtfControlWords2.verticalAnchors.getOrDefault(verticalMerge, "\\tpvmrg"));
                     break;
                 }
@@ -422,7 +423,7 @@ public final class AreaRenderer {
                 if (props.hasKey(1430)) {
                     // Height rule 0 writes the height as positive, rule 1 writes it negated, and
                     // any other rule writes 0.
-                    int heightType = props.getHeightRule();
+                    int heightType = props.getTabPosition();
                     if (heightType == 0) {
                         this.context.charsetTable.writeControlWord("\\absh", props.getFrameHeight());
                     } else if (heightType == 1) {
@@ -434,7 +435,7 @@ public final class AreaRenderer {
             }
         }
         for (int flag : flags) {
-            props.removeKey(flag);
+            props.removeAttribute(flag);
         }
     }
 
@@ -446,7 +447,7 @@ public final class AreaRenderer {
      */
     public final void writeParagraphWithOldProps(ParaProps props, boolean appendPar, boolean stylesheet) throws Exception {
         if (props.hasRevision()) {
-            ParaProps oldProps = (ParaProps) props.getPrevious();
+            ParaProps oldProps = (ParaProps) props.getRevision().revisionProps;
             oldProps.resolve();
             writeParagraphProperties(oldProps, appendPar, stylesheet);
             PropertyValue value = props.getRevision();

@@ -119,6 +119,13 @@ public abstract class AttributeCollection extends AttributeSet4 {
 		return this.hasItems() || this.hasHeaderProps() || this.hasFooterProps() || this.hasSpanProps() || this.hasTableProps();
 	}
 
+	/** A copy with the revision link 10010 dropped, so the copy reads its own values only. */
+	public Object resolveCopy() {
+		AttributeCollection copy = (AttributeCollection) this.copy3();
+		copy.removeAttribute(10010);
+		return copy;
+	}
+
 	public final Revision getRootState() {
 		return (Revision) this.getOwnValue(10010);
 	}

@@ -274,7 +274,7 @@ public final class AxisReader extends XmlReaderBase
 			case 18:
 				ChartReader.readShapeProperties(reader,result.state); break;
 			case 37:
-				result.drawings=DrawingReader2.readDrawings(reader);
+				result.items=DrawingReader2.readDrawings(reader);
 				break;
 			default:
 				AttributeReader current=reader.currentReader; reportUnexpectedTag(current); current.skip();

@@ -182,8 +182,8 @@ public final class BlockBox extends LayoutPart {
       // part is left empty. Otherwise the line is split at the node.
       if (node.isLastPart()) {
          BlockBox split = new BlockBox();
-         this.parentRef.insertChild(this, this.prevSibling, split, true);
-         LayoutPart2[] children = this.collectChildren(null, null);
+         ((ColumnLayoutNode)this.parentRef).insertChild(this, this.prevSibling, split, true);
+         LayoutPart2[] children = this.getChildrenBetween(null, null);
 
          // All children are reparented before any column references are redirected.
          for(int index = 0; index < children.length; ++index) {
@@ -281,7 +281,7 @@ public final class BlockBox extends LayoutPart {
       // firstChild is cut back to the head's chain before the tail is collected.
       this.firstChild = head.findLastSibling();
       BlockBox split = new BlockBox();
-      LayoutPart2[] children = this.collectChildren(next, null);
+      LayoutPart2[] children = this.getChildrenBetween(next, null);
 
       for(int index = 0; index < children.length; ++index) {
          LayoutNode9 child = (LayoutNode9)children[index];
@@ -313,7 +313,7 @@ public final class BlockBox extends LayoutPart {
     */
    public final int getIndex() {
       BoxSequence sequence = (BoxSequence)this.getParent();
-      return sequence != null && sequence.orderedNodes.moveTo(this) ? sequence.orderedNodes.index : -1;
+      return sequence != null && sequence.orderedNodes.moveTo(this) ? sequence.orderedNodes.currentIndex : -1;
    }
 
    /**
@@ -328,7 +328,7 @@ public final class BlockBox extends LayoutPart {
             return 0L;
          } else {
             TableLayoutNode table = (TableLayoutNode)((LayoutNode6)box.parentRef).owner;
-            long rowPosition = ((LayoutNode6)table.firstRow).tail.getSpanValue();
+            long rowPosition = ((LayoutNode6)table.firstNode).tail.getSpanValue();
             long boxPosition = box.getSpanValue();
             int dx = (int)boxPosition - (int)rowPosition;
             int dy = (int)(boxPosition >> 32) - table.getCachedSize() - (int)(rowPosition >> 32);
@@ -352,7 +352,7 @@ public final class BlockBox extends LayoutPart {
                if (span.isFitTextFitted()) {
                   FloatLayoutBox floatBox = FloatLayoutBox.createFor(span);
                   // The float box is brought up to date as a side effect of collection.
-                  if (!floatBox.isInitialized()) {
+                  if (!floatBox.hasArea()) {
                      floatBox.reinitialize();
                   }
 
@@ -594,7 +594,7 @@ public final class BlockBox extends LayoutPart {
          } else {
             HistoryList history = this.getLayoutRoot().getHistory().orderedNodes;
             history.moveTo(this);
-            int ownIndex = history.index;
+            int ownIndex = history.currentIndex;
             ColumnLayoutNode column = (ColumnLayoutNode)this.parentRef;
 
             // walk up to the outermost column that still continues this frame
@@ -633,7 +633,7 @@ public final class BlockBox extends LayoutPart {
             }
 
             history.moveTo((BlockBox)column.firstContainer);
-            int containerIndex = history.index;
+            int containerIndex = history.currentIndex;
             ParagraphStyle style = (ParagraphStyle)column.style;
             // Worked case: framePosition 3 with spacing 3 gives 4, and an empty firstContainer
             // lowers it to 3. With ownIndex 10 and containerIndex 7, the result is 3 + 3 = 6.

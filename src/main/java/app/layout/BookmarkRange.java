@@ -43,9 +43,9 @@ public class BookmarkRange
                 throw new NullPointerException("node");
             }
             final BookmarkEndFinder finder = new BookmarkEndFinder(name, false);
-            finder.start = startNode;
+            finder.bookmarkStart = startNode;
             root.accept(finder);
-            final NamedField end = finder.result;
+            final NamedField end = finder.bookmarkEnd;
             if (end == null) {
                 throw new IllegalStateException(StringUtils2.format("Cannot find bookmark '{0}' in the document.", name));
             }
@@ -100,7 +100,7 @@ public class BookmarkRange
             this.start.isSet();
             Node2 cell;
             if (b) {
-                final ParentNode startTag = this.start.getTag(6);
+                final ParentNode startTag = this.start.getAncestor(6);
                 final DocumentElement tag = (startTag instanceof DocumentElement) ? (DocumentElement)startTag : null;
                 if (tag != null && (this.getStartIndex() < tag.getLocator().getCount() || this.getEndIndex() < tag.getLocator().getCount())) {
                     final int endIndex = this.getEndIndex();
@@ -113,7 +113,7 @@ public class BookmarkRange
                 }
             }
             else {
-                final ParentNode endTag = this.resolveEnd().getTag(6);
+                final ParentNode endTag = this.resolveEnd().getAncestor(6);
                 DocumentElement tag2 = (endTag instanceof DocumentElement) ? (DocumentElement)endTag : null;
                 // The end row is looked for in order: the end's own ancestor, then the next
                 // non-empty node, then the last row of the start's table.
@@ -121,7 +121,7 @@ public class BookmarkRange
                     final Node2 next = this.resolveEnd().getNextSkippingEmpty();
                     tag2 = (next instanceof DocumentElement) ? (DocumentElement)next : null;
                     if (tag2 == null) {
-                        final ParentNode tableTag = this.start.getTag(5);
+                        final ParentNode tableTag = this.start.getAncestor(5);
                         final TableElement tag3 = (tableTag instanceof TableElement) ? (TableElement)tableTag : null;
                         if (tag3 != null) {
                             tag2 = tag3.getLastRow();
@@ -138,12 +138,12 @@ public class BookmarkRange
                     else {
                         cell = tag2.getLocator().getItem(this.getEndIndex());
                     }
-                    final ParentNode startTag = this.start.getTag(6);
+                    final ParentNode startTag = this.start.getAncestor(6);
                     final DocumentElement tag4 = (startTag instanceof DocumentElement) ? (DocumentElement)startTag : null;
                     // When both rows share a branch and the end node shares a branch with the
                     // chosen cell, the boundary moves to the following element.
                     if (tag4 != null && Node2.isInSameBranch(tag4, tag2) && Node2.isInSameBranch(this.resolveEnd(), cell)) {
-                        final DocumentElement documentElement = (DocumentElement)tag2.getFollowing();
+                        final DocumentElement documentElement = (DocumentElement)tag2.getNextSibling();
                         if (pastEnd) {
                             cell = documentElement.getBodyContent();
                         }
@@ -188,7 +188,7 @@ public class BookmarkRange
         final LayoutContext4 startBoundary = app.codec2.UnplacedHelpers.resolveRange(namedNode, true);
         LayoutContext4 layoutContext4;
         // Only kind 2 ends can climb out of cells and rows. Other ends use the plain boundary.
-        if (namedField.kind != 2) {
+        if (namedField.value != 2) {
             layoutContext4 = app.codec2.UnplacedHelpers.resolveRange(namedField, false);
         }
         else {
@@ -231,7 +231,7 @@ public class BookmarkRange
                     break;
                 }
                 case 24: {
-                    b = !((ReversedSymbol)current).hasSeparator;
+                    b = !((ReversedSymbol)current).reversed;
                     break;
                 }
                 default: {
@@ -253,7 +253,7 @@ public class BookmarkRange
                     }
                     Node2 node3;
                     while (true) {
-                        if (cursor.moveNext(null, false, true, true, false, false)) {
+                        if (cursor.moveTo(null, false, true, true, false, false)) {
                             node3 = cursor.node;
                             if (!NodeUtil.isInline(node3) || NodeUtil.isMarkup(node3)) {
                                 continue;

@@ -166,7 +166,7 @@ public final class CellRangeReference implements Sequence {
           this.started = true;
           CellReference start = this.range.getFirstBox().copy();
           this.current = start;
-          moved = start.moveTo(start.row, start.column);
+          moved = start.isValidCell(start.row, start.column);
         } 
         if (moved && this.current.column <= this.range.getLastBox().column)
           return true; 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Records changes while nodes are visited and applies them all in finish, so the tree is not
+ * Records changes while nodes are visited and applies them all in visit(ElementRange, ElementRange), so the tree is not
  * modified during the walk.
  */
 public final class ChangeTracker implements PairVisitor {
@@ -37,7 +37,7 @@ public final class ChangeTracker implements PairVisitor {
      * that.
      */
     @Override
-    public final void finish(ElementRange oldRoot, ElementRange newRoot) throws Exception {
+    public final void visit(ElementRange oldRoot, ElementRange newRoot) throws Exception {
         if (collected != null) {
             for (Node2 node : collected) {
                 // collected only holds siblings added for char code 83, and this cast relies on
@@ -85,18 +85,18 @@ public final class ChangeTracker implements PairVisitor {
     }
 
     @Override
-    public final void visit(Node2 child, Node2 sibling) {
+    public final void accept(Node2 child, Node2 sibling) {
         // Only non-ignored nodes of type 22 are considered.
         if (child.getNodeType() != 22) {
             return;
         }
 
         TextLine token = (TextLine) child;
-        if (token.isIgnored()) {
+        if (token.isHidden()) {
             return;
         }
 
-        switch (token.charCode) {
+        switch (token.level) {
             case 83:
                 if (this.context.getFieldType() != 13) {
                     if (this.collected == null) {
@@ -107,7 +107,7 @@ public final class ChangeTracker implements PairVisitor {
                 }
                 break;
             default:
-                if (ListUtil.isSpecialCharCode(token.charCode)) {
+                if (ListUtil.isSpecialCharCode(token.level)) {
                     TextLine target = (TextLine) sibling;
                     TextLine replacement;
                     if (this.replacements == null) {

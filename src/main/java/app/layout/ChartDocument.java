@@ -64,10 +64,10 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 			float perDepth = extent / model.getMaxDepth();
 			float padding = layoutContext.pathState.offset * 2.0f;
 			float scaleInput = perDepth + padding;
-			float scale = ChartUtil.computeScale(model, scaleInput, this.context.view3D.depthPercent);
+			float scale = ChartUtil.computeScale(model, scaleInput, this.context.legend.depthPercent);
 			// The constant converts degrees to radians (pi / 180).
-			float size = scale * (float)Math.sin(this.context.view3D.rotationY * 0.017453292519943295);
-			float depth = scale * (float)Math.sin(this.context.view3D.rotationX * 0.017453292519943295);
+			float size = scale * (float)Math.sin(this.context.legend.rotY * 0.017453292519943295);
+			float depth = scale * (float)Math.sin(this.context.legend.rotX * 0.017453292519943295);
 			int propertyValue = (int)model.properties.get(12);
 			if (!ChartUtil.hasMarker(model) && (model.getChartType() != 11 || propertyValue != 0)) {
 				// Types 13 and 14 count one series fewer, so a single series there gives a
@@ -99,7 +99,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 					heightAdjust = ((model.getSeries().size() == 1) ? ((heightRatio < 0.85) ? 0.67f : 0.45f) : ((heightRatio < 0.83) ? 0.85f : 0.55f));
 				}
 				else {
-					heightAdjust = ((this.context.view3D.rotationX == 0) ? 1.0f : ((model.getSeries().size() == 1) ? ((heightRatio < 0.85) ? 0.67f : 0.49f) : ((heightRatio < 0.84) ? 0.86f : 0.55f)));
+					heightAdjust = ((this.context.legend.rotX == 0) ? 1.0f : ((model.getSeries().size() == 1) ? ((heightRatio < 0.85) ? 0.67f : 0.49f) : ((heightRatio < 0.84) ? 0.86f : 0.55f)));
 				}
 			}
 			else {

@@ -369,7 +369,7 @@ public final class ChartReader extends XmlReaderBase {
                     list.cachedCount = xml.readIntAttr("val", 0);
                     break;
                 case 96:
-                    NumericValue value = readLevelPoint(xml, list.levelH);
+                    NumericValue value = readLevelPoint(xml, list.capacity);
                     list.addItem(value);
                     break;
                 default:
@@ -377,8 +377,8 @@ public final class ChartReader extends XmlReaderBase {
                     xml.reportUnsupported();
             }
         }
-        // Only numeric lists (levelH 2) get the format backfill below.
-        if (list.levelH != 2) return;
+        // Only numeric lists (value type 2) get the format backfill below.
+        if (list.capacity != 2) return;
         list.snapshotCurrent();
         for (NumericValue value : list) {
             // The cast holds for points read here, because readLevelPoint returns a NumberValue4 for
@@ -1731,21 +1731,21 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.atElement("marker", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    state.values.put(3, DrawingReader2.readDrawings(ctx));
+                    state.values.setEntry(3, DrawingReader2.readDrawings(ctx));
                     break;
                 case 18:
                     ElementProperties props = new ElementProperties();
                     readElementProperties(ctx, props);
-                    state.values.put(2, props);
+                    state.values.setEntry(2, props);
                     break;
                 case 105:
                     // A missing size gives 7, and a missing symbol is parsed as "none".
                     int size = xml.readIntAttr("val", 7);
-                    state.values.put(1, size);
+                    state.values.setEntry(1, size);
                     break;
                 case 106:
                     String symbol = xml.readStringAttr("val", "none");
-                    state.values.put(0, ChartEnums.markerStyle.parse(symbol, 0));
+                    state.values.setEntry(0, ChartEnums.markerStyle.parse(symbol, 0));
                     break;
                 default:
                     XmlReaderBase.reportUnexpectedTag(xml);
@@ -1761,7 +1761,7 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.atElement("upDownBars", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    bars.extRef = DrawingReader2.readDrawings(ctx);
+                    bars.items = DrawingReader2.readDrawings(ctx);
                     break;
                 case 44:
                     bars.hasStroke = true;

@@ -325,7 +325,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 			// bar's renderer; entries for empty points stay 0. Grouping 1 maps each point at value
 			// 1, grouping 2 at its proportion.
 			if (this.prevValues == null) {
-				double[] proportions = ChartUtil.computeProportions(this.options);
+				double[] proportions = ChartUtil.computeTotals(this.options);
 				this.prevValues = new long[proportions.length];
 
 				// get points of the first stacked series
@@ -462,6 +462,11 @@ public final class ChartRenderer extends LayoutEngine3 {
 
 		bmp = cached.buildImage(topFace, false, seriesIdx, 100);
 		cached.source.currentNode().add(bmp);
+	}
+
+	/** The offset of series index among count bars of a category, as computeCenter. */
+	public static float getSeriesOffset(float barWidth, int count, int index, int overlap, boolean reversed) {
+		return computeCenter(barWidth, count, index, overlap, reversed);
 	}
 
 	// offset of the bar of one series within its group, scaled by the overlap percentage

@@ -55,14 +55,14 @@ public final class ChartRenderer2 implements ElementFactory {
 
 			if (node.getSeries().size() != 0) {
 
-				switch(node.owner.settings.chartType){
+				switch(node.owner.context.displayMode){
 
 					case 1: {
 
 						for (Series series : node.getSeries()) {
 
 							SeriesData values = series.getValues();
-							SeriesData categories = series.getFallback();
+							SeriesData categories = series.getCategories();
 
 							GlyphList segments = new GlyphList<>();
 							for (int i = 0; i < series.getCount(); i++) {
@@ -78,9 +78,9 @@ public final class ChartRenderer2 implements ElementFactory {
 							// its own category value. Example: values at 2 and 5 give new values
 							// at 3 and 4.
 							while (p < segments.count - 1) {
-								int x1 = segments.getAt(p);
+								int x1 = segments.keyAt(p);
 								p++;
-								int x2 = segments.getAt(p);
+								int x2 = segments.keyAt(p);
 
 								NumericValue rawA = categories.getItem(x1);
 								NumericValue rawB = values.getItem(x1);
@@ -106,7 +106,7 @@ public final class ChartRenderer2 implements ElementFactory {
 									if (rawA != null) {
 										long point = ChartUtil.interpolate(a, b, rawA.toFloat());
 										float y = FontUtils.getY(point);
-										data.resolveSource().store(new RtfNumber(x1, y, false));
+										data.resolveSource().addItem(new RtfNumber(x1, y, false));
 
 									}
 								}
@@ -122,7 +122,7 @@ public final class ChartRenderer2 implements ElementFactory {
 							for (int i = 0; i < series.getCount(); i++) {
 								NumericValue value = data.getItem(i);
 								if (value == null) {
-									data.resolveSource().store(new RtfNumber(i, 0.0, false));
+									data.resolveSource().addItem(new RtfNumber(i, 0.0, false));
 								}
 							}
 						}
@@ -148,7 +148,7 @@ public final class ChartRenderer2 implements ElementFactory {
 
 						// Series whose value source is not type 2 keep their values and add
 						// nothing to the sums.
-						if (series.getValues().resolveSource().type != 2) {
+						if (series.getValues().resolveSource().capacity != 2) {
 							continue;
 						}
 
@@ -172,12 +172,12 @@ public final class ChartRenderer2 implements ElementFactory {
 							sums[i] += value;
 
 							value = ChartUtil.isPercentMode(node) ? sums[i] / totalSum[i] : sums[i];
-							values.resolveSource().store(new NumberValue4(i, value, format));
+							values.resolveSource().addItem(new NumberValue4(i, value, format));
 						}
 
 						// The count covers every index up to getMaxDepth(), even for a shorter
 						// series.
-						series.getValues().resolveSource().count = node.getMaxDepth();
+						series.getValues().resolveSource().cachedCount = node.getMaxDepth();
 					}
 				}
 			}
@@ -187,7 +187,7 @@ public final class ChartRenderer2 implements ElementFactory {
 
 				case 0:
 				case 1: {
-					node.scheme = new CurveLayout(node);
+					node.scheme = new ConnectorShapeData(node);
 					break;
 				}
 
@@ -284,7 +284,7 @@ public final class ChartRenderer2 implements ElementFactory {
 		Brush node = new Brush();
 		node.clip = Bitmap2.fromRect(flow.currentBounds());
 		layoutCtx.currentNode().add(node);
-		layoutCtx.nodeStack.push(node);
+		layoutCtx.stack.push(node);
 
 		// All four edges grow by the same scaleFactor().
 		flow.lineLeft += flow.scaleFactor();

@@ -130,7 +130,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 						// "extLst" is handled before the switch, so it never reaches the default
 						// branch.
 						if (chart_index == 14) { // "extLst"
-							title_block.text = DrawingReader2.readDrawings(sreader.context);
+							title_block.items = DrawingReader2.readDrawings(sreader.context);
 						}
 						else {
 							switch (chart_index) {
@@ -556,7 +556,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 					}
 					// Owner and frame link are set only once the chart element has been fully
 					// read.
-					title_block.owner = frame;
+					title_block.dataTable = frame;
 					frame.parent = title_block;
 					continue;
 				}

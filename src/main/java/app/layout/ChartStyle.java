@@ -20,6 +20,6 @@ public class ChartStyle extends FrameCallback {
     // data or the document has custom properties.
     final boolean hasData = hasData();
     Document invalidValues = hasData ? null : ((Document)this.context.root.document.document);
-    this.settings = (hasData || (invalidValues != null && invalidValues.customProperties.hasEntries()) ? alternateStyles : defaultStyles).getStyle(context.root.level);
+    this.settings = (hasData || (invalidValues != null && invalidValues.customProperties.iterator().hasNext()) ? alternateStyles : defaultStyles).getStyle(context.root.level);
   }
 }

@@ -310,7 +310,7 @@ public final class ChartUtil {
     public static double[] computeTotals(PlotModel plot) {
         double[] totals = new double[plot.getMaxDepth()];
         for (Series series : plot.getSeries()) {
-            if (series.getValues().resolveSource().type != 2) {
+            if (series.getValues().resolveSource().capacity != 2) {
                 continue;
             }
             SeriesData raw = series.getDisplayValues();

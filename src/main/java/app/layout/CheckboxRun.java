@@ -148,7 +148,7 @@ public final class CheckboxRun extends StepBase
           int fontHeight;
           final TextStyle3 textProperties
               = TextStyle3.copy(this.style);
-          if (source.fieldData.isAutoSize())
+          if (source.fieldData.isCheckBoxAutoSize())
           {
             // take the size from the FORMCHECKBOX field code or the field end
             final NodeCursor cursor = new NodeCursor(getDocument().getCursor());

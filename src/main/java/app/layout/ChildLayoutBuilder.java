@@ -103,14 +103,14 @@ public final class ChildLayoutBuilder {
         }
         ParaProps h = g.computeParaProps(i2);
         // Bit 1 is always set, so altStyle's paragraph properties are the reference here.
-        h.setStyleRef(((i2 & 1) != 0 ? this.altStyle : this.normalStyle).paragraphProperties, -1);
+        h.setBase(((i2 & 1) != 0 ? this.altStyle : this.normalStyle).paragraphProperties, -1);
         h.removeAttribute(1000);
         // The reset comes before the propertyIds copy, so DrawingShape ancestors still receive those
         // ids.
         if ((g.getTopAncestor() instanceof DrawingShape)) {
             h.resetAll();
         }
-        (z ? (ParaProps) g.paraProps.getRootState().revisionProps : g.paraProps).copyInto(h, propertyIds);
+        (z ? (ParaProps) g.paraProps.getRootState().revisionProps : g.paraProps).copySelected(h, propertyIds);
         DocumentCopier.copyLinkedRef(h, h, this.context);
         // Bit 4 is set only when the style owner is inside the source root, which is the only case
         // that looks up a target style.
@@ -139,7 +139,7 @@ public final class ChildLayoutBuilder {
 
     public final ChartDefaults2 createBoxFromNode(Hub mt, boolean z) {
         // The two values differ only in bit 8, which is set when the props are empty or z is set.
-        int i = (!mt.getProps().hasItems() || z) ? 552 : 544;
+        int i = (!mt.getAttributes().hasItems() || z) ? 552 : 544;
         Paragraph styles = mt.getStyles();
         int i2 = (styles == null || !NodeUtil.isInsideRoot(styles, this.context.source)) ? 0 : 1;
         // Bit 1 (altStyle) is set when styles are inside the source root, otherwise bit 256. Bit
@@ -176,8 +176,8 @@ public final class ChildLayoutBuilder {
         tu.removeAttribute(50);
         // With z set, indexKeys are copied from the root state of the props rather than from their
         // current values.
-        ChartDefaults2 props = mt.getProps();
-        (z ? (ChartDefaults2) props.getRootState().revisionProps : props).copyInto(tu, ChartDefaults2.indexKeys);
+        ChartDefaults2 props = mt.getAttributes();
+        (z ? (ChartDefaults2) props.getRootState().revisionProps : props).copySelected(tu, ChartDefaults2.indexKeys);
         if (z2) {
             applyOffset(tu, findStyleTarget(styles), z);
         }

@@ -41,9 +41,9 @@ public final class ClassAttributes extends BufferedElement {
         int innerCount = reader.readInt(8388608, 4, 31999);
         reader.readInt(16777216, 2, 31070);
         // These three bits carry no data; they only set flags on the buffer.
-        this.buffer.setFlag(31450, (flags & 1024) != 0);
-        this.buffer.setFlag(31455, (flags & 8192) != 0);
-        this.buffer.setFlag(31460, (flags & 524288) != 0);
+        this.buffer.setAttribute(31450, (flags & 1024) != 0);
+        this.buffer.setAttribute(31455, (flags & 8192) != 0);
+        this.buffer.setAttribute(31460, (flags & 524288) != 0);
         reader.readRecord(16, 31025);
         reader.readStringList(32, this.fieldNames, fieldCount);
         reader.readStringList(32768, this.methodNames, methodCount);

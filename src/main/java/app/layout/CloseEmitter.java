@@ -23,7 +23,7 @@ public final class CloseEmitter implements PropertyApplier, Cloneable {
 
 	@Override
 	public final void applyRun(final Marker2 marker2, final PathBuilder pathBuilder) {
-		// Only marks the builder dirty and adds no geometry.
-		pathBuilder.dirty = true;
+		// Only closes the figure and adds no geometry.
+		pathBuilder.closed = true;
 	}
 }

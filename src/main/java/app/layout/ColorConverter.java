@@ -107,7 +107,7 @@ public final class ColorConverter
                 case "this":
                     return Color2.Transparent;
                 default:
-                    return NamedColorTable.namedColors.lookupOr(colorName, Color2.Transparent);
+                    return NamedColorTable.namedColors.valueOf(colorName, Color2.Transparent);
             }
         }
 
@@ -206,7 +206,7 @@ public final class ColorConverter
 
                 // The blue channel carries the amount, e.g. (239, 240, 1, 50) gives "fill
                 // darken(50)".
-                CommonUtil.appendFormat(builder, "({0})", color.getBlue());
+                builder.append(StringUtils2.format("({0})", color.getBlue()));
             }
             else
             {

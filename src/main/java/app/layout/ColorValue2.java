@@ -19,7 +19,7 @@ public final class ColorValue2 extends FillTransform
     @Override
     public final Color2 resolveColor(Marker8 theme)
     {
-        Color2 color = Color2.parse(value);
+        Color2 color = StyleValues.parseColor(value);
         if (Color2.sameColor(color, Color2.Transparent))
         {
             if (getName().length() > 0)

@@ -138,22 +138,22 @@ public final class ColumnBalancer {
             return;
         }
         int sectionLimit = e.bounds.height;
-        LayoutPart2 anchor = e.lastNode();
-        LayoutPart2 last = e.lastNode();
+        LayoutPart2 anchor = e.findLastActive();
+        LayoutPart2 last = e.findLastActive();
         last.getParentBlock();
         LayoutPart2 previous = last.getPreviousPart();
         if (previous == null) {
             // Fall back to the last node of the preceding column part
             LayoutNode9 lastPart = (LayoutNode9) last.getParentBlock();
             int partIndex = 0;
-            while (partIndex < e.parts.length && e.parts[partIndex] != lastPart) {
+            while (partIndex < e.elements.length && e.elements[partIndex] != lastPart) {
                 partIndex++;
             }
             if (partIndex != 0) {
-                if (partIndex == e.parts.length) {
+                if (partIndex == e.elements.length) {
                     throw new IllegalStateException("Part does not belong to the wrapped columns");
                 }
-                previous = e.parts[partIndex - 1].tailNode;
+                previous = e.elements[partIndex - 1].firstChild;
             } else {
                 previous = null;
             }

@@ -208,7 +208,7 @@ public final class ColumnLayout2 extends LayoutNode2
             {
                 if (tabStops.getTabStop(i).kind == 4)
                 {
-                    rightTabPositions[ind] = (float)tabStops.getTabStop(i).getPosition();
+                    rightTabPositions[ind] = (float)tabStops.getTabStop(i).getPoints();
                     ind++;
                 }
             }

@@ -240,7 +240,7 @@ public final class ConditionEvaluator {
             else {
                 // The collator result is compared with 0 using the same operator, so "<" means the
                 // left text sorts first.
-                final int stringComparison = CollatorHolder.getComparator().compare(leftNormalized, rightNormalized);
+                final int stringComparison = CollatorHolder.b().compare(leftNormalized, rightNormalized);
                 match = evaluator.compareValues(stringComparison, 0.0);
             }
             return new BooleanValue(match);

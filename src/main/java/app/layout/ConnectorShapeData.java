@@ -93,7 +93,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 
 	// Appends the series shapes and data labels.
 	@Override
-	protected void layoutChildren(TextLayoutEngine data, LayoutContext2 builder) throws Exception {
+	public void layoutChildren(TextLayoutEngine data, LayoutContext2 builder) throws Exception {
 
 		Brush brush = builder.getSlot(5);
 		builder.stack.push(brush);
@@ -136,7 +136,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 
 					if (FontUtils.isEqual(lowerBound[i], 0L)) {
 						double value = category.toDouble();
-						lowerBound[i] = data.scaleValue(value, upperBound);
+						lowerBound[i] = data.toPoint(value, upperBound);
 					}
 
 					NumericValue value = s.getLabels().get(category.start);
@@ -145,7 +145,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 					// A missing or NaN label value falls back to upperBound.
 					double d2 = NumericValue.isNullOrNaN(value) ? upperBound : value.toDouble();
 
-					pos[i] = data.scaleValue(d1, d2);
+					pos[i] = data.toPoint(d1, d2);
 
 					float topBound = Float.intBitsToFloat((int) lowerBound[i]);
 					float bottomBound = FontUtils.getY(pos[i]);
@@ -178,8 +178,8 @@ final class ConnectorShapeData extends LayoutEngine3 {
 
 		} else {
 			for (Series series : ((RangeExpression) this.context).getSeriesList()) {
-				if (series.isEnabled()) {
-					long[] position = data.readValues(series);
+				if (series.isVisible()) {
+					long[] position = data.computeValues(series);
 
 					if (((RangeExpression) this.context).isStacked()) {
 						int index = series.order;
@@ -239,7 +239,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 
 						PathNode geometryNode;
 						// Split the series into segments by its ranges.
-						for (long[] segment : ChartUtil.splitSegments(position, data.readRanges(series))) {
+						for (long[] segment : ChartUtil.splitSegments(position, data.getBreakIndices(series))) {
 							geometryNode = buildSegment(segment, null, data, builder, series);
 							builder.currentNode().addChild(geometryNode);
 						}
@@ -264,7 +264,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 			this.runPassB(data, builder);
 		}
 
-		getCache().layout(data, builder);
+		getCache().paintLines(data, builder);
 
 		TrendlineBuilder.drawTrendlines(this.context, data, builder);
 	}

@@ -15,7 +15,7 @@ public final class CssUtil2
 	{
 		if (node != null)
 		{
-			InterceptFilter dr = node.properties.getProperty("direction");
+			PositionedElement dr = node.properties.getProperty("direction");
 			if (dr != null)
 			{
 				if (dr.origin.matchesSingle(CssValue.LTR))
@@ -43,8 +43,8 @@ public final class CssUtil2
 	public static ObjectSequence textAlignFor(int direction)
 	{
 		CssValue[] values = {direction == 2 ? CssValue.TextAlignRight : CssValue.TextAlignLeft};
-		CssValueList list = new CssValueList();
-		ByteUtil.addAll(list.items, values);
+		ElementList2 list = new ElementList2();
+		ByteUtil.addAllToList(list.items, values);
 		return new ObjectSequence(list);
 	}
 
@@ -94,7 +94,7 @@ public final class CssUtil2
 	 */
 	public static double defaultFontSize(StyleProperties values)
 	{
-		InterceptFilter rule;
+		PositionedElement rule;
 		double size;
 		if (values != null && (rule = values.properties.getProperty("font-size")) != null && rule.origin.size() == 1)
 		{
@@ -154,7 +154,7 @@ public final class CssUtil2
 			case 3:
 			{
 				NumberValue2 number = (NumberValue2)input;
-				return CssValueFactory.newLength(number.value, 6).toPoints();
+				return CssValueFactory.newLength(number.value_, 6).toPoints();
 			}
 		}
 		return -Double.MAX_VALUE;
@@ -194,7 +194,7 @@ public final class CssUtil2
 	 */
 	public static int bidiOf(StyleProperties values, boolean forLayout)
 	{
-		InterceptFilter rule;
+		PositionedElement rule;
 		if (values != null && ((rule = values.properties.getProperty("unicode-bidi")) != null))
 		{
 			if (rule.origin.matchesSingle(CssValue.IsolateBidi) && !forLayout)
@@ -232,7 +232,7 @@ public final class CssUtil2
 	 */
 	public static int directionOfNode(Paragraph paragraph)
 	{
-		return paragraph.getSectionProperties() != null? isRtlFlag(paragraph.getSectionProperties().getLayout().getTextFlow()): 0;
+		return paragraph.getSectionProperties() != null? isRtlFlag(paragraph.getSectionProperties().getPageSetup().getTextDirection()): 0;
 	}
 
 	/**

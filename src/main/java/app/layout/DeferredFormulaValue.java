@@ -54,7 +54,7 @@ public class DeferredFormulaValue implements Provider2, Flushable {
                 if (!parser.scanNext(false, false)) {
                     values = ValueList2.EMPTY;
                 } else {
-                    values = parser.activeBuffer().build();
+                    values = parser.activeBuffer().getNodeRoot();
                     if (parser.scanNext(false, false)) {
                         throw new IllegalStateException();
                     }
@@ -102,7 +102,7 @@ public class DeferredFormulaValue implements Provider2, Flushable {
         ensureTextComputed();
         String v = this.text;
         ElementRange r = this.formula;
-        return ((CharString) TextEscapeFilter.filter(new CharString(v), TextFactory.INSTANCE, r, escape)).value;
+        return ((CharString) TextEscapeFilter.filter(new CharString(v), TextFactory.INSTANCE, r, escape)).text;
     }
 
     @Override
@@ -119,10 +119,10 @@ public class DeferredFormulaValue implements Provider2, Flushable {
         this.text = null;
         this.firstArgument = null;
         ElementRange range = this.formula;
-        if (range.start.isBefore(range.end) && this.formula.end.node.getNodeType() == 24) {
+        if (!range.isEmpty() && this.formula.end.node.getNodeType() == 24) {
             ReversedSymbol symbol = (ReversedSymbol) this.formula.end.node;
             if (symbol.reversed) {
-                this.formula = symbol.getContent().getRange(1);
+                this.formula = symbol.getField().getRange(1);
             }
         }
     }

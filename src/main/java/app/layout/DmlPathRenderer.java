@@ -105,7 +105,7 @@ public final class DmlPathRenderer {
          state.pageContext = effect;
          state.layoutBox = layoutBox;
          state.buffer = new FloatRect(0.0F, 0.0F, savedBuffer.width, savedBuffer.height);
-         return renderer.context.render(renderer.target);
+         return renderer.context.createRenderObject(renderer.target);
       } finally {
          // Restoration goes through renderer.target again, so the values land on whatever target
          // is current when the finally block runs.

@@ -36,7 +36,7 @@ public class DmlShape extends Shape
     // and 180 still render.
     if (TabStopElement.isCompatibilityMode())
     {
-      var slope = MathUtil2.normalizeDegrees(getShapeProperties().transform.getRotation());
+      var slope = MathUtil2.normalizeDegrees(this.slide.getRotation());
       if ((MathUtil2.nearlyEqual(slope, 45d) || MathUtil2.nearlyEqual(slope, 90d) ||
         MathUtil2.nearlyEqual(slope, 270d)) && !getTextBody().isShadow())
         return false;

@@ -333,7 +333,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         }
         DocumentLayout layout = new DocumentLayout(this, this.renderSettings);
         this.layoutCollector = layout;
-        LayoutProgress.report(layout.layoutContext, 2);
+        LayoutPhase.mark(layout.layoutContext, 2);
         if (layout.state != 0)
             throw new Exception("Layout can be built only once.");
         try
@@ -349,14 +349,14 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                 layout.layoutContext.getOptions().fieldsUpToDate = !saveDoc.hasChanges && !saveDoc.hasPendingUpdates;
                 PageList pages = layout.layoutContext.getPages();
                 PageBuilder builder = new PageBuilder(layout.document, layout.layoutContext.getOptions(), layout.layoutContext.getSectionSource(), layout.layoutContext.getPageSource());
-                LayoutProgress.report(layout.layoutContext, 4);
+                LayoutPhase.mark(layout.layoutContext, 4);
                 while (builder.moveNext())
                 {
                     pages.add(builder.page, builder.section);
-                    LayoutProgress.report(layout.layoutContext, 1);
+                    LayoutPhase.mark(layout.layoutContext, 1);
                     InterruptMonitor.check();
                 }
-                LayoutProgress.report(layout.layoutContext, 5);
+                LayoutPhase.mark(layout.layoutContext, 5);
                 LayoutContext context = layout.layoutContext;
                 Document layoutDocument = layout.document;
                 if (context.footnotes != null)
@@ -384,7 +384,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         finally
         {
             layout.state = 2;
-            LayoutProgress.report(layout.layoutContext, 3);
+            LayoutPhase.mark(layout.layoutContext, 3);
         }
         this.layoutCollector = layout;
     }

@@ -25,17 +25,17 @@ public final class DocumentContext {
         // lineLayout is created inline, and the same instance is handed to ShapeRef.
         tableState = new ShapeRef(lineLayout = new PointLookup(this.document.documentModel));
         sectionWriter = new StyleRef(this);
-        frame = new DrawingShape(this.document.getSlideContext().getDocument(), (byte) 0);
+        frame = new DrawingShape(this.document.slide.getDocument(), (byte) 0);
         textSink = new ItemList5(this);
         fontSink = new DiagramLayout(this);
     }
 
     /** Packs the part's two float dimensions, converted to EMU, into one long. */
     public long packedExtent() {
-        // The low 32 bits of packedSize hold the first float's bits; extractHigh supplies the
+        // The low 32 bits of offset (the packed size) hold the first float's bits; highFloat supplies the
         // second.
         return ByteUtil.packLongs(
-                FontUtils.toEmu(Float.intBitsToFloat((int) source.packedSize)),
-                FontUtils.toEmu(ByteUtil.extractHigh(source.packedSize)));
+                FontUtils.toEmu(Float.intBitsToFloat((int) source.offset)),
+                FontUtils.toEmu(ByteUtil.highFloat(source.offset)));
     }
 }

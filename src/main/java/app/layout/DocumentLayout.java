@@ -14,6 +14,8 @@ public final class DocumentLayout
     public Document document;
     public Layer layoutContext;
     public int count;
+    /** 0 before the build, 1 while the pages are built, 2 once built (Document.layoutDocument). */
+    public int state;
 
     public DocumentLayout(Document document, RenderOptions options)
     {

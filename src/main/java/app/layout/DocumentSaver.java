@@ -999,13 +999,13 @@ public final class DocumentSaver extends Visitor {
                 }
             }
         }
-        if (doc.authorContacts.items.size() > 0 && this.context.isRestrictedFormat()) {
+        if (doc.people.items.size() > 0 && this.context.isRestrictedFormat()) {
             warnUnsupported(1, "Contact information for authors of comments and revisions is not supported in the {0} file format.");
         }
         CommentStore saveContext = this.context;
         Visitor3 warnings = getWarningCallback();
         Document document = (Document) (Document.class.isInstance(doc) ? doc : none);
-        if (document != null && document.taskPanes.getCount() != 0 && !saveContext.isOoxml()) {
+        if (document != null && document.cacheState.getCount() != 0 && !saveContext.isOoxml()) {
             ChartXmlWriter.warn(warnings, 255, 17,
                     "Taskpane add-ins can only be saved to the Office Open XML file formats and will be skipped when saving to other formats.");
         }

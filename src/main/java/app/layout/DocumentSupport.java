@@ -274,4 +274,32 @@ public final class DocumentSupport {
         writer.writeChars(text.toCharArray());
         if (terminated) writer.writeShort((short) 0);
     }
+    /**
+     * Evaluates a field formula: FormulaParser gives its tokens in postfix order, each token takes
+     * its operands off the value stack and leaves its result there. Null when the text holds no
+     * formula; the first error result ends the evaluation; a formula that leaves more than one
+     * value is a syntax error.
+     */
+    public static AbstractValueNode parseFormula(PartAccessor accessor, String text, LabelFormatter formatter) throws Exception {
+        ItemQueue queue = FormulaParser.parse(accessor, text, formatter);
+        if (queue == null || queue.count() == 0) {
+            return null;
+        }
+        ObjectPool pool = new ObjectPool();
+        while (queue.count() > 0) {
+            AbstractValueNode value = queue.take().transform(pool);
+            if (value.getWidth()) {
+                return value;
+            }
+            pool.stack.push(value);
+        }
+        AbstractValueNode result = pool.acquire();
+        return pool.stack.size() == 0 ? result : BookmarkError.syntaxError();
+    }
+
+    /** The number a field formula gives, or null when it gives no number. */
+    public static CurrencyNumber parseBoolFormula(PartAccessor accessor, String text) throws Exception {
+        AbstractValueNode value = parseFormula(accessor, text, new NameResolutionHandler(false));
+        return value instanceof CurrencyNumber ? (CurrencyNumber) value : null;
+    }
 }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.hatch.Margins;
+
 import app.codec2.DateTime;
 import app.codec2.NumberFormats;
 
@@ -36,11 +38,11 @@ public final class DocxWriter extends XmlAttributeWriter {
 	// Writes prefix:name with l/t/r/b attributes; empty margins are only written when zeroBorder is set.
 	public final void writeBorder(Margins border, String prefix, String name, boolean zeroBorder) {
 		// With zeroBorder an empty border still produces an element, but one without attributes.
-		if (border.isEmpty() && !zeroBorder) {
+		if (border.isZero() && !zeroBorder) {
 			return;
 		}
 		startElement(app.codec2.StringUtils2.format("{0}:{1}", prefix, name));
-		if (!border.isEmpty()) {
+		if (!border.isZero()) {
 			this.writeDoubleAttribute(prefix, "l", border.left);
 			this.writeDoubleAttribute(prefix, "t", border.top);
 			this.writeDoubleAttribute(prefix, "r", border.right);

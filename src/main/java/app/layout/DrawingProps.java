@@ -12,8 +12,8 @@ public final class DrawingProps
         zoomLevel = exportable.getCount();
         for (int i = 0; i < props.getCount(); i++)
         {
-            int key = props.getKey(i);
-            Object rawValue = props.getValue(i);
+            int key = props.keyAt(i);
+            Object rawValue = props.valueAt(i);
             switch (key)
             {
                 case 4005:
@@ -98,7 +98,7 @@ public final class DrawingProps
 
                 case 4140:
 
-                    langCode = NumberFormats.formatHex4(ParagraphProps.toIntValue((Integer)rawValue));
+                    langCode = NumberFormats.formatHex4(((Integer)rawValue).intValue());
                     ++propertyCount;
                     break;
 

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.CompositeNode;
 
 import app.codec2.AttributeReader;
 import app.codec2.NameTable;
@@ -170,11 +169,11 @@ public final class EffectParser extends XmlReaderBase
    * Collects the effects inside each cont child, in document order. This recurses through case 10
    * for nested alphaMod.
    */
-  public static CompositeNode parseAlphaModEffects(DocxContext ctx)
+  public static AlphaModEffects parseAlphaModEffects(DocxContext ctx)
       throws Exception
   {
     FontDescriptor2 reader = ctx.currentReader;
-    CompositeNode xmlAlphaModEffects = new CompositeNode();
+    AlphaModEffects xmlAlphaModEffects = new AlphaModEffects();
 
     while (reader.nextChild("alphaMod", 0))
     {
@@ -311,7 +310,7 @@ public final class EffectParser extends XmlReaderBase
         case 20:
         case 21:
         case 22:
-          xmlBlendFill.font = FillParser.readFillProperties(ctx);
+          xmlBlendFill.fill = FillParser.readFillProperties(ctx);
           break;
         default:
           reportUnexpectedTag(reader);

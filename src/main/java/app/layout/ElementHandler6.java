@@ -91,8 +91,8 @@ public final class ElementHandler6 extends ElementHandler2 {
 					while (p.hasChildren()) {
 						paragraph.appendChild(p.firstChild);
 					}
-					p.paraProps.copyProperty(paragraph.paraProps, null);
-					p.textProps.copyProperty(paragraph.textProps, null);
+					p.paraProps.copyTo(paragraph.paraProps, null);
+					p.textProps.copyTo(paragraph.textProps, null);
 					reader.extraNodes.remove(0);
 				}
 				for (Node2 node : reader.extraNodes){

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.collections.CollectionHelper;
 import app.chart2.ByteUtil;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
@@ -60,7 +59,7 @@ public final class ElementTracker {
         if (objectSequence.size() > 0) {
             int type = objectSequence.first().type;
             if (type == 3) {
-                d = ((NumberValue2) objectSequence.first()).value;
+                d = ((NumberValue2) objectSequence.first()).value_;
             } else if (type == 4) {
                 d = ((CssLength) objectSequence.first()).value;
             } else if (type == 5) {
@@ -93,7 +92,7 @@ public final class ElementTracker {
         } else {
             CssValue[] cssValueArr = {CssValue.CENTER};
             ElementList2 elementList2 = new ElementList2();
-            ByteUtil.appendAll(elementList2.items, cssValueArr);
+            ByteUtil.addAllToList(elementList2.items, cssValueArr);
             objectSequence = new ObjectSequence(elementList2);
         }
         return objectSequence;
@@ -162,7 +161,7 @@ public final class ElementTracker {
         boolean z;
         FlagSource flagSource;
         if (this.elementStack.size() > 0) {
-            flagSource = (FlagSource) CollectionHelper.getFromSizeMinus(this.elementStack, 1);
+            flagSource = this.elementStack.get(this.elementStack.size() - 1);
         } else {
             flagSource = null;
         }

@@ -275,7 +275,7 @@ public final class EpubExporter implements NodeFactory
         for (PackageItem item : opfDocument.spineItems)
             identifierSet.add(item.href);
 
-        opfDocument.idRewriteMap = XmlWriter.uniqueNames(identifierSet);
+        opfDocument.idRewriteMap = uniqueNames(identifierSet);
         opfDocument.startElement("manifest");
 
         String ncx = EpubItem.ncxPath(opfDocument.path, true);
@@ -315,7 +315,7 @@ public final class EpubExporter implements NodeFactory
             opfDocument.startElement("guide");
 
             // Cover tag.
-            if (opfDocument.writeGuideReference("reference", "href", "cover/cover-page.html",
+            if (opfDocument.writeAttributes("reference", "href", "cover/cover-page.html",
                     "type", "cover", "title", "Cover"))
                 opfDocument.endElement(false);
 
@@ -458,5 +458,34 @@ public final class EpubExporter implements NodeFactory
         // Matches runs of characters outside letters, digits, space, hyphen and underscore; the
         // title is stripped of these.
         invalidCharPattern = new NameMatcher("[^-_a-zA-Z0-9 ]*", 0);
+    }
+
+    /**
+     * Maps every name of the set to a unique XML identifier for the package manifest: characters
+     * other than letters, digits, '_', '-' and '.' become '_', a name not starting with a letter or
+     * '_' gets an "id" prefix, and a clash gets a number appended.
+     */
+    private static app.codec2.StringDictionary<String> uniqueNames(StringSet names) {
+        app.codec2.StringDictionary<String> map = new app.codec2.StringDictionary<>();
+        java.util.HashSet<String> used = new java.util.HashSet<>();
+        java.util.Iterator<String> iterator = names.iterator();
+        while (iterator.hasNext()) {
+            String name = iterator.next();
+            StringBuilder id = new StringBuilder();
+            for (int i = 0; i < name.length(); i++) {
+                char c = name.charAt(i);
+                id.append(Character.isLetterOrDigit(c) || c == '_' || c == '-' || c == '.' ? c : '_');
+            }
+            if (id.length() == 0 || !(Character.isLetter(id.charAt(0)) || id.charAt(0) == '_')) {
+                id.insert(0, "id");
+            }
+            String unique = id.toString();
+            for (int n = 1; used.contains(unique); n++) {
+                unique = id + Integer.toString(n);
+            }
+            used.add(unique);
+            map.put(name, unique, true);
+        }
+        return map;
     }
 }

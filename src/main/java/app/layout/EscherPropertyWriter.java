@@ -411,12 +411,12 @@ public final class EscherPropertyWriter {
                            writer.writeInt(info[i2].toBitmask());
                            writer.writeInt(info[i2].leftBorder.toEncodedInt());
                            writer.writeInt(info[i2].rightBorder.toEncodedInt());
-                           writer.writeInt(info[i2].topMargin.auto);
-                           writer.writeInt(info[i2].bottomMargin.auto);
-                           writer.writeInt(info[i2].leftMargin.auto);
-                           writer.writeInt(info[i2].rightMargin.auto);
-                           writer.writeInt(info[i2].firstIndent.auto);
-                           writer.writeInt(info[i2].hangingIndent.auto);
+                           writer.writeInt(info[i2].topMargin.level);
+                           writer.writeInt(info[i2].bottomMargin.level);
+                           writer.writeInt(info[i2].leftMargin.level);
+                           writer.writeInt(info[i2].rightMargin.level);
+                           writer.writeInt(info[i2].firstIndent.level);
+                           writer.writeInt(info[i2].hangingIndent.level);
                         }
                      } finally {
                         outBuf2.close();
@@ -435,19 +435,19 @@ public final class EscherPropertyWriter {
                         TextCodec.ensureInitialized();
                         byte[] writeBuf2 = new byte[16];
                         for (int i3 = 0; i3 < settings.length; i3++) {
-                           writeBuf2[0] = (byte) settings[i3].formula;
+                           writeBuf2[0] = (byte) settings[i3].operation;
                            outBuf3.write(writeBuf2, 0, 1);
                            writeBuf2[0] = (byte) settings[i3].flags;
                            outBuf3.write(writeBuf2, 0, 1);
-                           short shortValue = (short) settings[i3].param1;
+                           short shortValue = (short) settings[i3].first;
                            writeBuf2[0] = (byte)shortValue;
                            writeBuf2[1] = (byte)(shortValue >>> 8);
                            outBuf3.write(writeBuf2, 0, 2);
-                           shortValue = (short) settings[i3].param2;
+                           shortValue = (short) settings[i3].second;
                            writeBuf2[0] = (byte)shortValue;
                            writeBuf2[1] = (byte)(shortValue >>> 8);
                            outBuf3.write(writeBuf2, 0, 2);
-                           shortValue = (short) settings[i3].param3;
+                           shortValue = (short) settings[i3].third;
                            writeBuf2[0] = (byte)shortValue;
                            writeBuf2[1] = (byte)(shortValue >>> 8);
                            outBuf3.write(writeBuf2, 0, 2);

@@ -23,28 +23,28 @@ public final class ExtendedTagDeclarer extends Visitor
     @Override
     public final int visitReversedSymbol(ReversedSymbol node) throws Exception
     {
-        declareExtendedTags(node.tags);
+        declareExtendedTags(node.properties);
         return 0;
     }
 
     @Override
     public final int visitContent(ContentNode node) throws Exception
     {
-        declareExtendedTags(node.tags);
+        declareExtendedTags(node.properties);
         return 0;
     }
 
     @Override
     public final int visitTextLine(TextLine node) throws Exception
     {
-        declareExtendedTags(node.tags);
+        declareExtendedTags(node.properties);
         return 0;
     }
 
     @Override
     public final int visitFormField(TextFormField node) throws Exception
     {
-        declareExtendedTags(node.tags);
+        declareExtendedTags(node.properties);
         return 0;
     }
 
@@ -65,7 +65,7 @@ public final class ExtendedTagDeclarer extends Visitor
     @Override
     public final int visitTextSpan(TextSpan2 node) throws Exception
     {
-        declareExtendedTags(node.tags);
+        declareExtendedTags(node.properties);
         return 0;
     }
 

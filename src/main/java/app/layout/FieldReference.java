@@ -111,15 +111,15 @@ public class FieldReference extends FieldInstruction2 implements StyledElement, 
       if (!StringUtil.hasText(this.getBookmarkName())) {
          return new OpenDocumentTask(this, "Error! No bookmark name given.");
       } else {
-         BookmarkRange bookmark = ElementVisitor6.findBookmark(this, this.getBookmarkName());
+         BookmarkRange bookmark = NameLookup2.findBookmark(this, this.getBookmarkName());
          if (bookmark == null) {
             return new OpenDocumentTask(this, "Error! Reference source not found.");
          } else {
             boolean numberSwitch = this.hasNumberSwitch();
             // The box is computed before refreshTextBlock runs. Its matched flag is only used by
             // the plain bookmark result at the end.
-            ConditionalBox box = new ConditionalBox(new ElementRange(this.state.separatorNode, false, this.state.endNode, false), bookmark.start.document);
-            box.compute();
+            ConditionalBox box = new ConditionalBox(new ElementRange(this.state.separatorNode, false, this.state.endNode, false), bookmark.start.name);
+            box.execute();
             boolean matched = box.matched;
             ListUtil.refreshTextBlock(this, numberSwitch);
             Node2 node = bookmark.start;
@@ -198,7 +198,7 @@ public class FieldReference extends FieldInstruction2 implements StyledElement, 
          // Find the last list result before the field that shares the same first level.
          while(iterator.hasNext()) {
             Paragraph current = (Paragraph)iterator.next();
-            ArrayList<FieldInstruction2> fields = FieldCollector.getFields(current, false, 90);
+            ArrayList<FieldInstruction2> fields = ElementVisitor6.collectMatches(current, false, 90);
             // A field's result takes priority over the paragraph's own numbering, as in
             // findResult.
             TableCursor candidate = getResultOf(fields.size() == 0 ? null : fields.get(0));
@@ -281,7 +281,7 @@ public class FieldReference extends FieldInstruction2 implements StyledElement, 
 
    // Prefers the field holding the bookmark, then the paragraph's numbering, then a field inside the bookmark, then the first field.
    public static TableCursor findResult(BookmarkRange bookmark, Paragraph paragraph) throws Exception {
-      ArrayList<FieldInstruction2> fields = FieldCollector.getFields(paragraph, false, 90);
+      ArrayList<FieldInstruction2> fields = ElementVisitor6.collectMatches(paragraph, false, 90);
       FieldInstruction2 containing = null;
       if (fields.size() != 0 && bookmark != null) {
          Iterator<FieldInstruction2> iterator = fields.iterator();
@@ -289,7 +289,7 @@ public class FieldReference extends FieldInstruction2 implements StyledElement, 
          while(iterator.hasNext()) {
             FieldInstruction2 field = iterator.next();
             // Takes the first field whose full range contains the bookmark's start node.
-            if (NodeFilter.ofType(field.getFullRange(), 9).contains(bookmark.start)) {
+            if (NodeCollector.collect(field.getFullRange(), 9).contains(bookmark.start)) {
                containing = field;
                break;
             }
@@ -304,7 +304,7 @@ public class FieldReference extends FieldInstruction2 implements StyledElement, 
       if (result == null) {
          FieldInstruction2 inside = null;
          if (fields.size() != 0 && bookmark != null) {
-            ArrayList<Node2> bookmarkNodes = NodeFilter.ofType(bookmark.getRange(), 22);
+            ArrayList<Node2> bookmarkNodes = NodeCollector.collect(bookmark.getRange(), 22);
             Iterator<FieldInstruction2> iterator = fields.iterator();
 
             while(iterator.hasNext()) {

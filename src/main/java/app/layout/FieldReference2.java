@@ -9,7 +9,7 @@ public final class FieldReference2 implements Transformer2
     }
 
     @Override
-    public final AbstractValueNode transform(EvalContext context) throws Exception
+    public final AbstractValueNode transform(ObjectPool context) throws Exception
     {
         if (NameLookup2.findBookmark(accessor.document, name) == null) {
             return BookmarkError.undefinedBookmark(name);
@@ -19,7 +19,7 @@ public final class FieldReference2 implements Transformer2
         if (result != null) {
             return result;
         }
-        if (34 == accessor.document.getKind()) {
+        if (34 == accessor.document.getFieldType()) {
             return new CurrencyNumber(0.0);
         }
         return new StyleNameReference(formula);

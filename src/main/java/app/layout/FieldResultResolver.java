@@ -285,7 +285,7 @@ public class FieldResultResolver implements ItemProcessor {
 		}
 
 		@Override
-		public final int visitBookmarkEnd(NamedField end) {
+		public final int visitNamedField(NamedField end) {
 			SizedRange range = bookmarks.get(end.name);
 			if (range != null)
 				bookmarks.insert(end.name, new SizedRange(range.low, lastIndex()), false);

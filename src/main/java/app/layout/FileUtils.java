@@ -75,10 +75,10 @@ public final class FileUtils {
         fieldModel.flags = (Integer) ListUtil.resolveProperty(range.startNode, 390);
         ElementRange contentRange = fieldView.getRange(0);
         String fillStyleName = groups.group(6).text;
-        int fillStyleIndex = groups.group(6).index;
+        int fillStyleIndex = groups.group(6).level;
         addSegmentsForRange(fillStyleName, fillStyleIndex, contentRange, fieldModel.fillStyle);
         String strokeStyleName = groups.group(7).text;
-        int strokeStyleIndex = groups.group(7).index;
+        int strokeStyleIndex = groups.group(7).level;
         addSegmentsForRange(strokeStyleName, strokeStyleIndex, contentRange, fieldModel.strokeStyle);
         // The placeholder copies the start node's properties and carries the parsed model.
         TextSpan2 tr = new TextSpan2(document, "", (ChartDefaults2) range.startNode.properties.copy3());

@@ -35,7 +35,7 @@ public final class FloatTypeHandler extends MediaFeature
             tableElement.setRowIndent(0);
         }
        final  int defaultMode = 2;
-        final AttributeSet4 value= tableElement.getFirstRow().attributes;
+        final AttributeSet4 value= tableElement.getFirstRow().properties;
         tableElement.setAllRowsProperty(4160, defaultMode);
         tableElement.setAllRowsProperty(4190, 0);
         tableElement.setAllRowsProperty(4210, 180);

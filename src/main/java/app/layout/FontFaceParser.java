@@ -153,7 +153,7 @@ public final class FontFaceParser {
                   fss.setHeader(panose);
                }
 
-               importer.importContext.fontFaces.add(fss);
+               importer.importContext.attributes.add(fss);
             }
          } else {
             xr.skip();

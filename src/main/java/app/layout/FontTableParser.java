@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.ChartXmlWriter;
 
-import app.codec2.FontKey;
 import app.codec2.NameTable;
 import app.codec2.PackagePart;
 import app.codec2.StreamUtil;
@@ -43,12 +42,12 @@ public final class FontTableParser {
             return;
         }
 
-        FontDescriptor2 reader = context.openPart(context.getStyleIdCache().getPart(5));
+        FontDescriptor2 reader = context.resolvePart(context.getStyleIdCache().get(5));
         if (reader == null) {
             return;
         }
 
-        FontTable fonts = context.getStyleSheet().fontTable;
+        StyleCollection2 fonts = context.getDocument().attributes;
 
         // Only font children are read. Every other child is skipped.
         while (reader.readChild("fonts", 0)) {
@@ -176,12 +175,12 @@ public final class FontTableParser {
      * adds them to the font as a block of the given kind. A font key without resolvable bytes
      * throws NullPointerException. Without a key, missing bytes are passed on as null.
      */
-    public static void parseEmbed(DocxContext context, AttributeReader reader, FileRecord font, int kind) {
+    public static void parseEmbed(DocxContext context, AttributeReader reader, FileRecord font, int kind) throws Exception {
         byte[] bytes = null;
         String rel = reader.getAttribute("id", null);
         String fontKey = reader.getAttribute("fontKey", null);
         boolean subsetted = reader.getBooleanAttribute("subsetted", false);
-        PackagePart part = context.resolvePart(rel);
+        PackagePart part = context.pushPart(rel);
         if (part != null) {
             bytes = StreamUtil.toByteArray(part.source);
         }
@@ -191,9 +190,9 @@ public final class FontTableParser {
                 throw new NullPointerException("fontData");
             }
 
-            app.codec2.ChartXmlWriter.applyKeyMask(bytes, new FontKey(fontKey));
+            app.codec2.UnplacedHelpers.applyKeyMask(bytes, new app.text.StyleGuid(fontKey));
         }
 
-        font.addBlock(context.wrapBytes(bytes), 1, kind, subsetted);
+        font.addBlock(bytes, 1, kind, subsetted);
     }
 }

@@ -6,7 +6,7 @@ import app.codec2.HslColor;
 public final class FrameBinding extends ColorEffect
 {
     @Override
-    public final Color2 apply(Color2 color)
+    public final Color2 transform(Color2 color)
     {
 		HslColor hsl = new HslColor(color);
 		// Adds scale to the HSL lightness and keeps the original alpha. The same scale is written
@@ -16,7 +16,7 @@ public final class FrameBinding extends ColorEffect
     }
 
     @Override
-    public final void parseAttribute(String name, DocxWriter writer)
+    public final void setAttribute(String name, DocxWriter writer)
     {
 		ColorEffect.writeNamedValue("lumOff", name, this.scale, writer);
     }
@@ -28,7 +28,7 @@ public final class FrameBinding extends ColorEffect
     }
 
     @Override
-    public final int getId()
+    public final int getIndex()
     {
 		return 19;
     }

@@ -17,7 +17,7 @@ public abstract class FrameCallback implements HasOptions {
      * gives a negative remainder and fails.
      */
     public LayoutNode8 paletteColor(int index) {
-        LayoutNode8[] palette = this.settings.secondary.tertiary;
+        LayoutNode8[] palette = this.settings.secondary.handlers;
         return palette[index % palette.length];
     }
 
@@ -25,7 +25,7 @@ public abstract class FrameCallback implements HasOptions {
      * Wraps the same way as paletteColor, but returns null when there is no color list.
      */
     public LayoutNode8 fallbackColor(int index) {
-        LayoutNode8[] colorArray = this.settings.primary.tertiary;
+        LayoutNode8[] colorArray = this.settings.primary.handlers;
         if (colorArray == null) {
             return null;
         }
@@ -41,7 +41,7 @@ public abstract class FrameCallback implements HasOptions {
      * Returns null when no refs exist; otherwise the index wraps like the palettes.
      */
     public final FillTransform resolveRef(int index) throws Exception {
-        int[] styleRefs = this.settings.primary.styleRefs;
+        int[] styleRefs = this.settings.primary.keys;
         if (styleRefs == null) {
             return null;
         }
@@ -53,10 +53,10 @@ public abstract class FrameCallback implements HasOptions {
         if (this.settings.primary == null) {
             return null;
         }
-        ShapeStyle2 props = ((DocumentState) ((SheetContext2) this.context.mode).getFormulaEngine()).getRunProperties(this.settings.primary.styleId);
+        ShapeStyle2 props = ((DocumentState) ((SheetContext2) this.context.mode).getFormulaEngine()).getRunProperties(this.settings.primary.index);
         // The style's own value is overridden only by a positive setting.
-        if (this.settings.primary.primaryValue > 0.0d) {
-            props.setPrimaryValue(this.settings.primary.primaryValue);
+        if (this.settings.primary.scale > 0.0d) {
+            props.setPrimaryValue(this.settings.primary.scale);
         }
         props.applyTo(resolveRef(index));
         return props;
@@ -114,15 +114,15 @@ public abstract class FrameCallback implements HasOptions {
                 PropertyBag5 props2 = new PropertyBag5();
                 if (this.settings.primary != null) {
                     props2.listProps = new SpanMetrics();
-                    props2.getListProps().count = this.settings.primary.styleId;
+                    props2.getListProps().count = this.settings.primary.index;
                 }
                 if (this.settings.secondary != null) {
                     props2.paraProps = new IndexedNodeLoader();
-                    props2.getParaProps().level = this.settings.secondary.styleId;
+                    props2.getParaProps().level = this.settings.secondary.index;
                 }
                 if (this.settings.tertiary != null) {
                     props2.charProps = new BaseRecord2();
-                    props2.getCharProps().count = this.settings.tertiary.styleId;
+                    props2.getCharProps().count = this.settings.tertiary.index;
                 }
                 this.chartTemplate = props2;
             }
@@ -136,7 +136,7 @@ public abstract class FrameCallback implements HasOptions {
     public final LayoutContext getOrCreateAxis() throws Exception {
         // Stays null, and is looked up again on each call, while no tertiary style exists.
         if (this.axisHolder == null && this.settings.tertiary != null) {
-            this.axisHolder = ((DocumentState) ((SheetContext2) this.context.mode).getFormulaEngine()).getStyleBundle(this.settings.tertiary.styleId);
+            this.axisHolder = ((DocumentState) ((SheetContext2) this.context.mode).getFormulaEngine()).getStyleBundle(this.settings.tertiary.index);
         }
         return this.axisHolder;
     }

@@ -96,11 +96,11 @@ public final class GroupList implements Iterable<NodeSelection2> {
 		groupRuns(document, 8);
 		groupRuns(document, 2);
 
-		{ NodeCollector tc2s = new NodeCollector(document, 5, true);
+		{ NodeList4 tc2s = new NodeList4(document, 5, true);
 			ElementIterator itr1 = new ElementIterator<>(tc2s);
 			while (itr1.hasNext()) {
 				TableElement tr2 = (TableElement)itr1.next();
-				NodeIterator itr2;
+				ElementIterator itr2;
 				itr2 = new ElementIterator<>(tr2.getRows());
 				Revision g = null;
 				while (itr2.hasNext()) {
@@ -111,7 +111,7 @@ public final class GroupList implements Iterable<NodeSelection2> {
 						g = tc2.properties.getRootState();
 						break;
 					}
-					NodeIterator itr3;
+					ElementIterator itr3;
 					for (itr3 = new ElementIterator<>(tc2.getLocator()); itr3.hasNext();) {
 						ContentNode2 p2 = (ContentNode2)itr3.next();
 						if (p2.properties.getRootState() != null) {

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.Color2;
-import app.layout.core.NameMap;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
@@ -22,8 +21,8 @@ public final class HtmlBodyConverter extends ElementHandler4 {
     public ParaProps paragraphProps = new ParaProps();
     public ChartDefaults2 defaultStyle = new ChartDefaults2();
     public ChartDefaults2 headerStyle = new ChartDefaults2();
-    public NameMap fontCache = new NameMap();
-    public NameMap styleCache = new NameMap();
+    public app.codec2.StringDictionary<String> fontCache = new app.codec2.StringDictionary<>();
+    public app.codec2.StringDictionary<String> styleCache = new app.codec2.StringDictionary<>();
 
     public HtmlBodyConverter(Document n, HtmlRenderer t, BlockStyleHelper r, StyleApplier2 s) {
         super(n, t, r, s);
@@ -54,7 +53,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
 
     @Override
     public final void flush() throws Exception {
-        for (StyleDeclarations styleDeclarations : this.layoutEngine.rules) {
+        for (StyleDeclarations styleDeclarations : this.layoutEngine.stylesheets) {
             for (AbstractTableFilter key : styleDeclarations.declarations) {
                 Class<TextRun4> cls = TextRun4.class;
                 if (!cls.isInstance(key)) {
@@ -87,7 +86,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
         }
         // Second pass. Headings get numbered styles, ".cls" gets a paragraph style, and "tag.cls"
         // gets a named style.
-        for (StyleDeclarations styleDeclarations2 : this.layoutEngine.rules) {
+        for (StyleDeclarations styleDeclarations2 : this.layoutEngine.stylesheets) {
             for (AbstractTableFilter key2 : styleDeclarations2.declarations) {
                 Class<TextRun4> cls2 = TextRun4.class;
                 TextRun4 textRun42 = (TextRun4) (cls2.isInstance(key2) ? key2 : null);
@@ -135,14 +134,14 @@ public final class HtmlBodyConverter extends ElementHandler4 {
     @Override
     public final Style readItem(int i) throws Exception {
         if (i == 1) {
-            Descriptor descriptor = this.layoutEngine.currentDescriptor();
+            Descriptor descriptor = this.layoutEngine.currentElement();
             int headingLevel = headingLevel(descriptor.tagName());
             if (headingLevel != 4095) {
                 return findOrCreateStyle(headingLevel, StyleProperties.defaultInstance);
             }
             if ("p".equals(descriptor.tagName())) {
                 // Only the first class name is used.
-                String[] classNames = this.layoutEngine.currentDescriptor().classNames();
+                String[] classNames = this.layoutEngine.currentElement().getClassNames();
                 if (classNames.length > 0) {
                     String upper = StringUtils2.toLowerInvariant(classNames[0]);
                     return "msonormal".equals(upper) ? findOrCreateStyle(0, StyleProperties.defaultInstance) : findOrCreateNamedStyle(upper, 1, StyleProperties.defaultInstance);
@@ -154,7 +153,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
         } else if (i != 2) {
             return null;
         } else {
-            String tagName = this.layoutEngine.currentDescriptor().tagName();
+            String tagName = this.layoutEngine.currentElement().tagName();
             int indexOf = tagNames.indexOf(tagName);
             int i2 = 4095;
             // "a" maps to 85, "em" to 88 and "strong" to 87.
@@ -175,10 +174,10 @@ public final class HtmlBodyConverter extends ElementHandler4 {
             // For other classed elements, every rule whose class selector matches the first class
             // is applied again. This compare uses the raw name, while findOrCreateNamedStyle looks
             // names up upper-cased.
-            String[] classNames2 = this.layoutEngine.currentDescriptor().classNames();
+            String[] classNames2 = this.layoutEngine.currentElement().getClassNames();
             if (classNames2.length > 0) {
                 Style findOrCreateNamedStyle = findOrCreateNamedStyle(classNames2[0], 2, StyleProperties.defaultInstance);
-                for (StyleDeclarations styleDeclarations : this.layoutEngine.rules) {
+                for (StyleDeclarations styleDeclarations : this.layoutEngine.stylesheets) {
                     for (AbstractTableFilter key : styleDeclarations.declarations) {
                         Class<ClassSelector> cls = ClassSelector.class;
                         if (!cls.isInstance(key)) {
@@ -223,7 +222,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
      */
     public final Style findOrCreateNamedStyle(String str, int i, StyleProperties styleProperties) throws Exception {
         StringUtil.checkNotEmpty(str);
-        NameMap nameMap;
+        app.codec2.StringDictionary<String> nameMap;
         if (i != 1) {
             if (i != 2) {
                 return null;

@@ -98,15 +98,15 @@ public class HyperlinkField2 extends FieldInstruction2 implements ItemSupplier, 
   }
 
   public String getUrl() {
-    return this.getSettings().getArgumentText(0, true, false);
+    return this.getCodeEvaluator().getArgumentString(0, true, false);
   }
 
   public String getAnchor() {
-    return this.getSettings().getSwitchValue("\\l", false);
+    return this.getCodeEvaluator().getSwitchValue("\\l", false);
   }
 
   public String getTarget() {
-    return this.getSettings().getSwitchValue("\\t", false);
+    return this.getCodeEvaluator().getSwitchValue("\\t", false);
   }
 
   @Override

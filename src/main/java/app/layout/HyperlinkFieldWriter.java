@@ -25,7 +25,7 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
         this.context.currentPart.writeStartElement("w:hyperlink");
         if (StringUtil.isNotEmpty(url)) {
             AbstractDocxWriter docxWriter = this.context;
-            String linkTarget = docxWriter.getLinkTarget(url);
+            String linkTarget = docxWriter.addHyperlinkRelationship(url);
             docxWriter.currentPart.writeNonEmpty("r:id", linkTarget);
         }
         this.context.currentPart.writeNonEmpty("w:anchor", fileName);

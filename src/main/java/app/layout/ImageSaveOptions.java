@@ -22,6 +22,8 @@ public class ImageSaveOptions extends LayoutExportElement implements Cloneable {
 	/** Fills the page with backgroundColor before drawing it. */
 	public boolean paintBackground = true;
 	public int frameCount = 0;
+	/** The number of pages to save from pageIndex on; Integer.MAX_VALUE saves every page to the end. */
+	public int pageCount = Integer.MAX_VALUE;
 	public byte threshold = (byte) 128;
 	public int saveFormat;
 

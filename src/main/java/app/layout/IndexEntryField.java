@@ -128,7 +128,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
                 }
             }
         }
-        Releasable releasable = this.rootNode.acquire();
+        Releasable releasable = this.rootNode.acquireHandle();
         try {
             DocumentBuilder createContext = DocumentUtils.createContext(this);
             // Column settings are read before the section change so they can be restored
@@ -149,7 +149,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
                 applySectionLayout(createContext, columnCount, columnHeight);
             }
         } finally {
-            ((HandleOwner.Disposer) releasable).node.releaseHandleNow();
+            ((LayoutNode12.LayoutHandleRef) releasable).node.releaseHandleNow();
         }
         return new NoOpVisitor(this);
     }

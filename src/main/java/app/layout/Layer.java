@@ -134,6 +134,8 @@ public final class Layer extends LayoutNode5 {
         this.document2 = document;
     }
     public ReflowState reflowState = new ReflowState();
+    /** The layout phase last reached, as LayoutPhase.mark sets it. */
+    public int phase;
     public ReflowState getReflowState() {
         return reflowState;
     }

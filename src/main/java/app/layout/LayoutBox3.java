@@ -135,7 +135,7 @@ public class LayoutBox3 implements StyleSource {
     }
 
     public final BoundsCalculator getRenderer() {
-        return this.context.getBoundsCalculator();
+        return this.context.getCache();
     }
 
     /**
@@ -544,7 +544,7 @@ public class LayoutBox3 implements StyleSource {
 
         Color2 color;
         while (true) {
-            if (box.attributes.getMarkerSymbol().isEmpty() && box.attributes.getShading().getColor().isEmpty() && box.children.size() != 0) {
+            if (box.attributes.getMarkerSymbol().isEmpty() && box.attributes.getShading().getCharProps().isEmpty() && box.children.size() != 0) {
                 int kind = box.node.visitor.getKind();
                 if (kind == 1 || kind == 0) {
                     box = box.children.get(0);
@@ -556,7 +556,7 @@ public class LayoutBox3 implements StyleSource {
             }
 
             if (box.attributes.getMarkerSymbol().isEmpty()) {
-                color = box.attributes.getShading().getColor();
+                color = box.attributes.getShading().getCharProps();
             } else {
                 color = box.attributes.getMarkerSymbol();
             }

@@ -82,10 +82,10 @@ public final class LayoutBuilder2 {
 	}
 
 	public LayoutBuilder2(ElementRange markup, Span node) throws Exception {
-		document = markup.start.parentNode.requireMainDocument();
+		document = markup.start.node.requireMainDocument();
 		options = node.getOptions();
-		namedNodes = node.getDocument().getNamedNodes();
-		nodeFactory = new LayoutBuilder(document, options, node.getDocument().getPropertyMaps());
+		namedNodes = node.getDocument().getLineCache();
+		nodeFactory = new LayoutBuilder(document, options, node.getDocument().getLayoutBuffer());
 		sectionMap = new StoryFrames(node);
 		this.cursor = new StateStack3(markup);
 

@@ -53,7 +53,7 @@ public final class LayoutPainter {
         Bitmap2 path = errorBar.enabled
             ? Bitmap2.fromLine(startPt, endPoint)
             : Bitmap2.fromPoints(v, false, false);
-        ChartUtil.applyLineFormat(path, errorBar.getLineFormat(), null, context.pathState.getStyle(), 0);
+        ChartUtil.applyLineFormat(path, errorBar.getStyle(), null, context.pathState.getStyle(), 0);
         context.currentNode().add(path);
     }
 

@@ -82,7 +82,7 @@ public final class LeafCursor extends NodeBuilder {
                     // invalidates the run and marks the builder dirty.
                     float t = Float.intBitsToFloat((int) dims[ct]);
                     int i = FontUtils.toThousandths(t);
-                    int j = FontUtils.toThousandths(ByteUtil.highBits(dims[ct]));
+                    int j = FontUtils.toThousandths(ByteUtil.highFloat(dims[ct]));
                     if (i != lb2.computeMaxWidth() || j != lb2.computeMinWidth()) {
                         lb2.setHeight(i);
                         lb2.setWidth(j);

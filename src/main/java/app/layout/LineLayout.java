@@ -64,7 +64,7 @@ public final class LineLayout {
         }
         double startOffset = spacingBefore + leftMarginWidth + contentWidthCentered;
         boolean bl = styleScope.isRoot();
-        ListParagraphWrapper listParagraphWrapper = styleScope.paragraph.getIndentProps();
+        ListParagraphWrapper listParagraphWrapper = styleScope.element.getIndentProps();
         // A missing number format defaults to 2, which leaves the trailing width at startOffset.
         int trailingType = bl ? (listParagraphWrapper.altNumberFormat != null ? listParagraphWrapper.altNumberFormat.currentFont().getPosition() : 2) : (listParagraphWrapper.numberFormat != null ? listParagraphWrapper.numberFormat.currentFont().getPosition() : 2);
         double trailingWidth = startOffset;

@@ -206,7 +206,7 @@ public final class LineSpacingAligner
 						}
 				    }
 
-				    grid.insertAt(grid.size, key, (Object)null);
+				    grid.append(key, (Object)null);
 				}
 
 				// Add the cell edges of every row

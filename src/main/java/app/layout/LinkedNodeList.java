@@ -62,17 +62,17 @@ public abstract class LinkedNodeList extends LayoutNode5 {
 
 	@Override
 	public void onAttach(LayoutNode5 child) throws Exception {
-		LayoutNode5 parent0 = this.parent;
+		LayoutNode5 parent0 = this.owner;
 		LayoutNode5 parent1 = child.owner;
 		LayoutNode5 copy = this.copy();
 		// The copy is linked into the parent just before this node, because this node is passed as
 		// next.
-		this.parent.attachChild(this, (LayoutNode5) null, copy);
+		this.owner.attachChild(this, (LayoutNode5) null, copy);
 		if (child.previous != null) {
 			ArrayList<LayoutNode5> children = this.getChildrenFor(child.previous);
 
 			for (int i = children.size() - 1; i >= 0; --i) {
-				((LayoutNode5) children.get(i)).removeFromParentLeft((LayoutNode5) null);
+				((LayoutNode5) children.get(i)).removeFromParentLeft((LinkedNodeList) null);
 			}
 
 		}
@@ -154,7 +154,7 @@ public abstract class LinkedNodeList extends LayoutNode5 {
 			ArrayList<LayoutNode5> children = this.previous.getChildrenFor((LayoutNode5) null);
 
 			for (int i = 0; i < children.size(); ++i) {
-				((LayoutNode5) children.get(i)).removeFromParentRight((LayoutNode5) null);
+				((LayoutNode5) children.get(i)).removeFromParentRight((LinkedNodeList) null);
 			}
 
 		}

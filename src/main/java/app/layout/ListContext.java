@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.Glyph;
 
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
@@ -78,7 +77,7 @@ public final class ListContext {
      * nothing matches, and callers must then fall back.
      */
     public final ListStyleType findListStyle() {
-        String styleType = this.styleHost.getRootStyle().getPropertyValue("list-style-type");
+        String styleType = this.styleHost.getRootStyle().getNameProperty("list-style-type");
         Iterator<ListStyleType> it = ListStyleType.allStyles.iterator();
         while (it.hasNext()) {
             ListStyleType next = it.next();
@@ -105,18 +104,18 @@ public final class ListContext {
     }
 
     /**
-     * Block-level hosts take the top spacing and all others take the bottom spacing. Spacing is
-     * resolved before either is read.
+     * Block-level hosts take the right spacing and all others take the left spacing, the same
+     * sides the outermost indent below is decided by. Spacing is resolved before either is read.
      */
     public final LookupTable currentComputedStyle() {
         if (this.styleHost.isBlockLevel()) {
-            Glyph glyph = this.styleHost.state.boxModel;
-            glyph.resolveSpacing();
-            return glyph.topSpacing;
+            PageSpacing glyph = this.styleHost.state.boxModel;
+            glyph.collapseMargins();
+            return glyph.rightMargin;
         }
-        Glyph glyph2 = this.styleHost.state.boxModel;
-        glyph2.resolveSpacing();
-        return glyph2.bottomSpacing;
+        PageSpacing glyph2 = this.styleHost.state.boxModel;
+        glyph2.collapseMargins();
+        return glyph2.leftMargin;
     }
 
     /**
@@ -180,7 +179,7 @@ public final class ListContext {
         cellState3.paddingValue = findListStyle.code;
         cellState3.nextCell = ListStyleType.fromTypeName(str, currentCounterValue);
         // The marker is suppressed only when list-style-type is exactly "none".
-        cellState3.isMerged = StringUtil.equal(this.styleHost.getRootStyle().getPropertyValue("list-style-type"), "none");
+        cellState3.isMerged = StringUtil.equal(this.styleHost.getRootStyle().getNameProperty("list-style-type"), "none");
         String start = this.styleHost.getLayoutBox().getAttribute("start");
         if (start == null || (i = app.codec2.NumberFormats.parseIntOrMin(start)) < 0) {
             i = 1;
@@ -190,7 +189,7 @@ public final class ListContext {
         // the computed spacing is specified nor the relevant margin is declared.
         if (this.levels.size() == 0) {
             boolean isBlockLevel = this.styleHost.isBlockLevel();
-            boolean z2 = isBlockLevel ? this.styleHost.state.boxModel.computeSpacing(1, 1, true).specified : this.styleHost.state.boxModel.computeSpacing(1, 0, true).specified;
+            boolean z2 = isBlockLevel ? this.styleHost.state.boxModel.computeSpacing(1, 1, true).custom : this.styleHost.state.boxModel.computeSpacing(1, 0, true).custom;
             String str2 = isBlockLevel ? "margin-right" : "margin-left";
             boolean z3 = this.styleHost.getRootStyle().properties.find(str2) != null;
             if (!z2 && !z3) {

@@ -47,13 +47,13 @@ public final class ListLevelConverter {
                     // Width and height are stored only when a symbol font is present. Otherwise
                     // they are dropped without a warning.
                     if (font.hasSymbolFont()) {
-                        font.getStyle().attributes.setMeasure(4131, LengthUnits.toPoints(val));
+                        font.getFontFace().attributes.put(4131, LengthUnits.toPoints(val));
                         break;
                     }
                     break;
                 case 5:
                     if (font.hasSymbolFont()) {
-                        font.getStyle().attributes.setMeasure(4132, LengthUnits.toPoints(val));
+                        font.getFontFace().attributes.put(4132, LengthUnits.toPoints(val));
                         break;
                     }
                     break;
@@ -80,7 +80,7 @@ public final class ListLevelConverter {
         } else {
             int left = spaceBefore + minLabelWidth;
             if (left != 0) {
-                font.getGlyphData().setLeftIndent(left);
+                font.getGlyphData().setProperty(1160, left);
             }
             font.getGlyphData().setHeadingLevel(spaceBefore - font.getGlyphData().getLeftIndent());
         }
@@ -105,7 +105,7 @@ public final class ListLevelConverter {
                                 font.getGlyphData().setHeadingLevel(LengthUnits.toTwipsInt(value));
                                 break;
                             case 13:
-                                font.getGlyphData().setLeftIndent(LengthUnits.toTwipsInt(value));
+                                font.getGlyphData().setProperty(1160, LengthUnits.toTwipsInt(value));
                                 break;
                             case 14:
                                 // Integer.MIN_VALUE is the fallback argument used when lookup has

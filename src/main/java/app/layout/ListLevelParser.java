@@ -127,7 +127,7 @@ public final class ListLevelParser {
                 case 23:
                     String type2 = attrs.getAttribute("val", null);
                     // Missing or unknown lvlJc values fall back to 0.
-                    output.setSpacing(ListStyles.ALIGNMENT_TYPES.lookup(type2, 0));
+                    output.setSpacingValue(ListStyles.ALIGNMENT_TYPES.lookup(type2, 0));
                     break;
                 case 24:
                     this.styleHandler.readParagraphProperties(doc, output.getParagraphFormat(), output.getRunFormat());

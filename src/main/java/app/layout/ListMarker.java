@@ -145,7 +145,7 @@ public final class ListMarker {
 		
 		// marker alignment
 		if (keepClasses) {
-			String inlineAlign = output.getProperty("text-align");
+			ObjectSequence inlineAlign = output.getProperty("text-align");
 			// An existing text-align is kept; "right" is added only when none is present.
 			if (inlineAlign == null) {
 				output.setQuotedProperty("text-align", "right");

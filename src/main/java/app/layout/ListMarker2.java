@@ -84,7 +84,7 @@ public final class ListMarker2 implements DataSource {
   }
 
   public static boolean isEmptyStart(SizedElement tl, int level) {
-    return level == 0 && ListUtil.isSpecialCharCode(tl.level) && !tl.isDeleted();
+    return level == 0 && ListUtil.isSpecialCharCode(tl.level) && !tl.getProperties().isDeleted();
   }
 
   public static Node2 findNode(int step, Node2 ancestor, Node2 limit) {
@@ -123,7 +123,7 @@ public final class ListMarker2 implements DataSource {
       case 21:
         if (level == 0) {
           TextSpan2 tl = (TextSpan2) p;
-          if (tl.isDeleted() == false) {
+          if (tl.getProperties().isDeleted() == false) {
             String t = tl.text;
             int start;
             int end;

@@ -13,6 +13,6 @@ public final class MarginLeftProperty extends FlaggedValueField {
       // The first item is resolved against the section width. The result is stored under key 2280,
       // converted by toTwentieths.
       double width = FlaggedValueField.resolveValue(items.first(), props.getWidth());
-      props.properties.store(2280, FontUtils.toTwentieths(width));
+      props.properties.setValueAt(2280, FontUtils.toTwentieths(width));
    }
 }

@@ -25,7 +25,7 @@ public final class MarginTopProperty extends FlaggedValueField
 	@Override
       	public final void apply (ObjectSequence h, SectionProperties2 s)
 		{
-		h.rewind ();
+		h.size ();
 		// The length is resolved against the section height.
 		double mt = FlaggedValueField.resolveValue (h.first (), s.getHeight ());
 

@@ -25,12 +25,12 @@ public final class MultiPageTiffSaver implements NodeFactory {
    }
 
    @Override
-   public final ContentType createNode(ExportRequest context) throws Exception {
+   public final ContentType createNode(CommentStore context) throws Exception {
       this.saveOptions = (ImageSaveOptions)context.options;
       Document doc = context.document;
       this.pageSet = doc.getLayout();
       this.pageFactory = doc.renderSettings;
-      this.resources = doc.exportVisitor;
+      this.resources = doc.settings;
       this.imageOptions = doc.getSettings();
       // Non-TIFF formats always write one page. Integer.MAX_VALUE becomes the whole page count,
       // which passes the range check only when pageIndex is 0.
@@ -53,7 +53,7 @@ public final class MultiPageTiffSaver implements NodeFactory {
       } else {
          write: {
             if (this.saveOptions.saveFormat == 100 && pageCount > 1) {
-               ByteStream2 output = context.output;
+               ByteStream2 output = context.stream;
                if (pageCount < 2) {
                   throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: actualPageCount");
                }
@@ -106,7 +106,7 @@ public final class MultiPageTiffSaver implements NodeFactory {
             }
 
             // Also used for TIFF when only one page is requested.
-            ByteStream2 output = context.output;
+            ByteStream2 output = context.stream;
             FloatPoint pageData = this.renderPage(this.saveOptions.pageIndex);
             ImageExporter.save(pageData, pageData.kind, output, this.saveOptions, this.resources, this.imageOptions);
          }

@@ -59,8 +59,8 @@ public abstract class NodeBuilder extends LinkedNodeList
         if (this.isEmpty())
         {
             ct = Story.create(this.getDepthLimit());
-            this.insertNode(null, null, ct);
-            ct.insertNode(null, null, x0);
+            this.attachChild(null, null, ct);
+            ct.attachChild(null, null, x0);
         }
         else
         {
@@ -72,9 +72,9 @@ public abstract class NodeBuilder extends LinkedNodeList
             }
             final LinkedCursor zm3 = new LinkedCursor(zm2);
             zm3.movePrevious();
-            ((BreakRun) zm3.skipDeleted()).appendRun(br);
+            ((BreakRun) zm3.skipDeleted()).copyBreakTo(br);
             ct = (Story) this.lastNode;
-            ct.insertNode(ct.lastNode, null, x0);
+            ct.attachChild(ct.lastNode, null, x0);
         }
         x0.setStyle(br.sectionDef);
         // Story and builder styles are taken from br only with inline info.
@@ -190,9 +190,9 @@ public abstract class NodeBuilder extends LinkedNodeList
         // Unlike buildBox, this always appends a fresh story after the last node and uses neither
         // the work queue nor the header and footer styles.
         final LinkedNodeList cb = Story.create(this.getDepthLimit());
-        this.insertNode(this.lastNode, null, cb);
+        this.attachChild(this.lastNode, null, cb);
         final LineBox x0 = new LineBox();
-        cb.insertNode(null, null, x0);
+        cb.attachChild(null, null, x0);
         x0.setStyle(br.sectionDef);
         return x0;
     }

@@ -71,7 +71,7 @@ public final class NodeCursor2 implements Cloneable
     {
         if (length == -1)
         {
-            if (21 == node.getNodeType() && !((TextSpan2) node).tags.contains(885))
+            if (21 == node.getNodeType() && !((TextSpan2) node).properties.has(885))
                 length = node.getTextLength();
             else
                 length = 1;

@@ -26,7 +26,7 @@ public final class PaddingLeftProperty extends MatchRule2
 	@Override
       public final void applyToStyle (ObjectSequence h, PropertySet3 s)
 		{
-		h.rewind ();
+		h.size ();
 		double pl = CssUtil2.resolveLength (h.first ());
 		boolean hasValue;
 		// The resolver returns -Double.MAX_VALUE when the length cannot be resolved, and in that
@@ -48,7 +48,7 @@ public final class PaddingLeftProperty extends MatchRule2
 	@Override
       public final void writeToDocument (ObjectSequence header, TableElement table) throws Exception 
 		{
-		header.rewind ();
+		header.size ();
 		// A resolved value is converted with toTwentieths and set as row property 4020 on every
 		// row.
 		double pl = CssUtil2.resolveLength (header.first ());

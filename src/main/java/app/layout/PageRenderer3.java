@@ -364,7 +364,7 @@ public final class PageRenderer3 {
         BoundsCalculator bounds = underlineGroup.borderStyle;
         if (bounds != null) {
             TextNodeState last = underlineGroup.fillStyle;
-            bounds.applyToSegments(last, (last.isUnderlined() || underlineGroup.fillStyle.getProperties().hasUnderlineOverride()), underlineGroup.colorFactory);
+            bounds.applyToSegments(last, (last.isUnderlined() || underlineGroup.fillStyle.getProperties().isStrikethrough()), underlineGroup.colorFactory);
             underlineGroup.borderStyle = null;
         }
         this.writer.popNode();
@@ -591,7 +591,7 @@ public final class PageRenderer3 {
         ColorResolver underlineGroup = this.underlineState;
         underlineGroup.fillStyle = c;
         if (underlineGroup.borderStyle == null) {
-            if (c.getWidth() > 0f && (c.isUnderlined() || c.getProperties().hasUnderlineOverride())) {
+            if (c.getWidth() > 0f && (c.isUnderlined() || c.getProperties().isStrikethrough())) {
                 underlineGroup.borderStyle = new BoundsCalculator(c, underlineGroup.resolveColor(c.getProperties()));
             }
         } else {
@@ -603,17 +603,17 @@ public final class PageRenderer3 {
             int oldWidth = BoundsCalculator.classify(c);
             int newWidth = BoundsCalculator.classify(bounds.shape);
 
-            // The state matches only when all of these hold. The override flags are equal. The
-            // underline types are equal, unless either side has an override. Both kinds are equal
+            // The state matches only when all of these hold. The strikethrough flags are equal. The
+            // underline types are equal, unless either side is struck through. Both kinds are equal
             // and not 2. For kind 1, the underline colors are also the same.
-            boolean sameState = (c.getProperties().hasUnderlineOverride() == bounds.stroke.hasUnderlineOverride())
-                    && (c.getProperties().hasUnderlineOverride() || bounds.stroke.hasUnderlineOverride()
+            boolean sameState = (c.getProperties().isStrikethrough() == bounds.stroke.isStrikethrough())
+                    && (c.getProperties().isStrikethrough() || bounds.stroke.isStrikethrough()
                             || c.getProperties().getUnderlineType() == bounds.stroke.getUnderlineType())
                     && oldWidth == newWidth && oldWidth != 2
                     && (oldWidth != 1 || Color2.areEqual(c.getProperties().getUnderlineColor(), bounds.shape.getProperties().getUnderlineColor()));
 
             if (sameState
-                    && (c.getProperties().hasUnderlineOverride() || c.isUnderlined())) {
+                    && (c.getProperties().isStrikethrough() || c.isUnderlined())) {
                 // Restart the underline when its color or text effect changes.
                 if (!Color2.areEqual(color, bounds.context)
                         || !(c.getProperties().isEmboss() == bounds.stroke.isEmboss())
@@ -624,7 +624,7 @@ public final class PageRenderer3 {
                 }
             } else {
                 // On a mismatch, the old group ends here. A new one starts only if this element is
-                // underlined; an override alone does not start one at this point.
+                // underlined; strikethrough alone does not start one at this point.
                 underlineGroup.borderStyle.applyToSegments(c, false, underlineGroup.colorFactory);
                 underlineGroup.borderStyle = (c.isUnderlined() ? new BoundsCalculator(c, color) : null);
             }
@@ -639,8 +639,8 @@ public final class PageRenderer3 {
                 throw null;
             }
             // A continued group must keep the underline type its metrics were started with, unless
-            // an override is set.
-            if (!(c.getProperties().hasUnderlineOverride()) && (c.getProperties().getUnderlineType()) != metrics.lineCount) {
+            // strikethrough is set.
+            if (!(c.getProperties().isStrikethrough()) && (c.getProperties().getUnderlineType()) != metrics.lineCount) {
                 throw new IllegalArgumentException("Wrong underline type.\r\nParameter name: span");
             }
             // The sums below are weighted by char count, and a null text counts as 1. For example,
@@ -667,7 +667,7 @@ public final class PageRenderer3 {
 
             CalloutGeometry geometry = measurer.geometry;
             int underlineType = c.getProperties().getUnderlineType();
-            boolean hasOverride = c.getProperties().hasUnderlineOverride();
+            boolean hasOverride = c.getProperties().isStrikethrough();
             float num;
             if (hasOverride) {
                 num = geometry.centerX;
@@ -1190,7 +1190,7 @@ public final class PageRenderer3 {
         {
             if (kind == 2) {
                 if (so.getSpan().getContainer().isSubdocument()) {
-                    OptionsBase settings = options.getLayoutOptions();
+                    LayoutExportElement settings = options.getTextMeasure();
                     LayoutOptions lo = (settings instanceof LayoutOptions) ? (LayoutOptions) settings : null;
                     if (lo != null) {
                         int mode = lo.mode;

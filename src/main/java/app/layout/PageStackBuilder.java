@@ -47,7 +47,7 @@ public final class PageStackBuilder extends ElementVisitor {
         // nested under the current brush.
         Brush clone = (Brush) brush.copy();
         clone.fillRef = null;
-        clone.entries.clear();
+        clone.children.clear();
         current().append(clone);
         pageStack.push(clone);
     }

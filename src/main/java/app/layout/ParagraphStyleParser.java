@@ -194,7 +194,7 @@ public final class ParagraphStyleParser {
                         if ("transparent".equals(attrValue)) {
                             break;
                         } else {
-                            paraProps.setProperty(1460, OfficeStyleUtils.applyColorTo(attrValue, (Shape) paraProps.getProperty(1460)));
+                            paraProps.setProperty(1460, OfficeStyleUtils.applyColorTo(attrValue, (InheritableStyle) paraProps.getProperty(1460)));
                             break;
                         }
                     case 15:
@@ -232,7 +232,7 @@ public final class ParagraphStyleParser {
                         // Only the unnamed default style sets the document-wide tab distance.
                         // Named styles ignore it.
                         if (styleDefinition.styleName == null) {
-                            odfDocumentImporter.importContext.documentSettings.defaultTabStopDistance = LengthUnits.toTwipsInt(attrValue);
+                            odfDocumentImporter.importContext.environment.defaultTabStop = LengthUnits.toTwipsInt(attrValue);
                             break;
                         } else {
                             continue;
@@ -443,10 +443,10 @@ public final class ParagraphStyleParser {
         }
     }
 
-    public static void applyBorder(Slots slots, int property, int marginProperty, Border border, double padding, double margin, boolean hasMargin, boolean shadow) {
+    public static void applyBorder(Slots slots, int property, int marginProperty, StrokeStyle border, double padding, double margin, boolean hasMargin, boolean shadow) {
         // A stroke is stored when a border exists or padding is set, even if the other is missing.
         if (border != null || !MathUtil2.isUnset(padding)) {
-            LineAttributes stroke = Border.toStrokeObject(border, padding, false);
+            LineAttributes stroke = StrokeStyle.toStrokeObject(border, padding, false);
             stroke.detachFromParent();
             stroke.shadow = shadow;
             slots.setSlot(property, stroke);

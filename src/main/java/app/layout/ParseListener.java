@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.Brush;
 import app.codec2.CompositeElement;
 import app.codec2.Element;
-import app.layout.common.NumberedRect;
+import app.codec2.BoxInfo;
 import app.codec2.ReferenceSpec;
 
 /**
@@ -34,17 +34,17 @@ public final class ParseListener implements Renderer {
       case 13:
       case 15:
       case 16:
-        brush = new Element(1, new NumberedRect(this.context.getRect(), this.state.total), 0);
+        brush = new Element(1, new BoxInfo(this.context.getRect(), this.state.total), 0);
         break;
       case 6:
       case 7:
       case 10:
-        brush = new Element(0, new NumberedRect(this.context.getRect(), this.state.total), 1);
+        brush = new Element(0, new BoxInfo(this.context.getRect(), this.state.total), 1);
         break;
       case 8:
       case 9:
       case 11:
-        brush = new Element(0, new NumberedRect(this.context.getRect(), this.state.total), 2);
+        brush = new Element(0, new BoxInfo(this.context.getRect(), this.state.total), 2);
         break;
       default:
         brush = new Brush();

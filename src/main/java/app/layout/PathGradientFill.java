@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ArcPath;
+import app.codec2.ArcBuilder;
 import app.codec2.Bitmap2;
 import app.codec2.BoundsCalculator;
 import app.codec2.ChartXmlWriter;
@@ -38,7 +38,7 @@ public class PathGradientFill implements Extension {
       float radius = (float)Math.sqrt(dy * dy + dx * dx);
       float diameter = radius * 2.0F;
       FloatRect circle = new FloatRect(centerX - radius, FontUtils.getY(center) - radius, diameter, diameter);
-      builder.addArc(new ArcPath(circle, 0.0D, 360.0D));
+      builder.addArc(new ArcBuilder(circle, 0.0D, 360.0D));
       Bitmap2 path = new Bitmap2();
       path.appendPath(builder);
       return path;

@@ -25,13 +25,13 @@ public final class PclExporter extends PageRenderer2 {
 
     @Override
     public final void configure(CommentStore hu, ColorSettings cs) throws Exception {
-        PclSaveOptions options = (PclSaveOptions) hu.options;
+        DefaultTextStyle options = (DefaultTextStyle) hu.options;
         Document document = hu.document;
         PclPageSetting settings = new PclPageSetting(document.getLayoutModel());
         settings.renderOptions = options.renderSettings.create(document, false);
         settings.pageOption = options.pageOption;
-        settings.fontOption = options.fontOption;
-        settings.rasterOption = options.rasterOption;
+        settings.defaultFontName = options.fontName;
+        settings.rasterize = options.enabled6;
         this.pclWriter = new PclWriter(hu.stream, settings);
     }
 

@@ -55,10 +55,10 @@ public final class PlaceholderRegistry {
      */
     public final NamedCategoryNode createPlaceholder(String name, String prompt) {
         if (placeholderStyle == null) {
-            getDocument().styleSheet.reset();
-            placeholderStyle = getDocument().styleSheet.findStyle(PLACEHOLDER_TEXT_STYLE_ID, false);
+            getDocument().eventDispatcher.reset();
+            placeholderStyle = getDocument().eventDispatcher.findStyle(PLACEHOLDER_TEXT_STYLE_ID, false);
             if (placeholderStyle == null) {
-                placeholderStyle = getDocument().styleSheet.createStyle(2, PLACEHOLDER_TEXT_STYLE_ID);
+                placeholderStyle = getDocument().eventDispatcher.createStyle(2, PLACEHOLDER_TEXT_STYLE_ID);
                 placeholderStyle.basedOnId = 10;
                 placeholderStyle.normalizeIds();
                 placeholderStyle.outlineLevel = 99;
@@ -74,7 +74,7 @@ public final class PlaceholderRegistry {
         node.level = 0; node.kind = ThreadRng.getLog(name);
         ChartXmlWriter.checkNotEmpty(name, "name");
         node.name = name;
-        CompositeNode doc = getDocument(); doc.insertAfter(node, doc.lastChild, true);
+        BookmarkField doc = getDocument(); doc.insertAfter(node, doc.lastChild, true);
         // The node holds a Section, which holds a HeaderNode, a Paragraph and a TextSpan2.
         // The span carries the prompt, styled with the placeholder style.
         Section structuredDoc = new Section(getDocument()); node.insertAfter(structuredDoc, node.lastChild, true);

@@ -22,7 +22,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     
     @Override
     public final int visitTableStart(final TableElement item) {
-        this.contextStack.push(new TextLineContext(item, this.currentContext(), (ExtractionSettings)this.settings));
+        this.contextStack.push(new TextLineContext(item, this.currentContext(), this.settings));
         return 0;
     }
     
@@ -106,7 +106,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     
     @Override
     public final int visitParagraphStart(final Paragraph paragraph) {
-        this.scriptStack.push(paragraph.isListItem() ? paragraph.getListWrapper() : null);
+        this.scriptStack.push(paragraph.isListItem() ? paragraph.getListLabel() : null);
         return 0;
     }
     
@@ -117,7 +117,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
             if (listParagraphWrapper != null) {
                 this.appendTokens(this.formatScript(listParagraphWrapper));
             }
-            this.appendTokens(((ExtractionSettings)this.settings).lineBreak);
+            this.appendTokens(this.settings.defaultName);
         }
         this.scriptStack.pop();
         return 0;
@@ -134,7 +134,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     public final String formatScript(final ListParagraphWrapper listParagraphWrapper) {
-        listParagraphWrapper.getListLevel().getNumberStyle();
+        listParagraphWrapper.getListItem().getNumberStyle();
         return StringUtils2.format("{0}{1}", "", listParagraphWrapper.getText());
     }
     
@@ -142,7 +142,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
         if (StringUtils2.isNullOrEmpty(s)) {
             return;
         }
-        for (final RegexMatcher regexMatcher : PlainTextExtractor.TOKEN_PATTERN.matches(s)) {
+        for (final RegexMatcher regexMatcher : PlainTextExtractor.TOKEN_PATTERN.findAll(s)) {
             final RegexGroups regexGroups = regexMatcher.groups();
             if (regexGroups != null) {
                 regexGroups.groupCount();
@@ -197,7 +197,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     static {
-        PlainTextExtractor.TOKEN_PATTERN = new NameMatcher("(" + ControlChars2.lineBreakChars + ")|(" + ControlChars2.pageBreakChars + ")|([^" + StringUtils2.format("{0}{1}", ControlChars2.lineBreakChars, ControlChars2.pageBreakChars) + "]*)", 0);
+        PlainTextExtractor.TOKEN_PATTERN = new NameMatcher("(" + ControlChars2.verticalTabChar + ")|(" + ControlChars2.pageBreakChar + ")|([^" + StringUtils2.format("{0}{1}", ControlChars2.verticalTabChar, ControlChars2.pageBreakChar) + "]*)", 0);
         PlainTextExtractor.OPERATOR_CHARS = new char[] { '*', '>', '+', '-', 'o', '>', '+', '-', 'o' };
     }
 }

@@ -64,7 +64,7 @@ public final class PresetGeometryReader extends XmlReaderBase
 
 			    break;
 			case 3:
-			    readAdjustValues(path.suffix, fromPreset, this.reader, this.formulaNames);
+			    readAdjustValues(path.transformState, fromPreset, this.reader, this.formulaNames);
 			    break;
 			case 4:
 			    while(this.reader.hasChildNamed("gdLst", 0))
@@ -73,7 +73,7 @@ public final class PresetGeometryReader extends XmlReaderBase
 					{
 					    // Guides from gdLst are read with adjustValue false, and avLst entries
 					    // with true.
-					    readGuide(false, path.suffix, fromPreset, this.reader, this.formulaNames);
+					    readGuide(false, path.transformState, fromPreset, this.reader, this.formulaNames);
 					} else
 					{
 					    XmlReaderBase.reportUnexpectedTag(this.reader);
@@ -131,7 +131,7 @@ public final class PresetGeometryReader extends XmlReaderBase
 						path.markers.add(polarHandle);
 						break;
 					    case 19:
-						XyHandle xyHandle = new XyHandle();
+						NamedValue4 xyHandle = new NamedValue4();
 						xyHandle.key = this.reader.readAttr("gdRefX", "");
 						xyHandle.value = this.reader.readAttr("gdRefY", "");
 						path.markers.add(xyHandle);
@@ -223,10 +223,10 @@ public final class PresetGeometryReader extends XmlReaderBase
 		    while(connections.hasNext())
 		    {
 				ParagraphSpec connection = connections.next();
-				String angle = connection.specData.key;
+				String angle = connection.specData.value;
 				Range2 position = connection.cachedNode;
-				String x = position.lower.key;
-				String y = position.upper.key;
+				String x = position.lower.value;
+				String y = position.upper.value;
 				// Guide names come only from guides read by this reader instance, and NaN marks a
 				// value that is not a number. A single failing value drops the whole site with a
 				// warning.
@@ -296,7 +296,15 @@ public final class PresetGeometryReader extends XmlReaderBase
 				rootName = "rect1";
 		    }
 
-		    AttributeReader presetReader = new AttributeReader(markup, (String)null);
+		    AttributeReader presetReader;
+		    try
+		    {
+				presetReader = new AttributeReader(new app.codec2.ByteBuffer2(markup.getBytes(java.nio.charset.StandardCharsets.UTF_8), false));
+		    }
+		    catch(Exception e)
+		    {
+				throw new IllegalStateException(e);
+		    }
 		    PresetGeometryReader geometryReader = new PresetGeometryReader(presetReader, (ParseState)null);
 		    PathData result = new PathData();
 		    result.name = name;

@@ -12,8 +12,8 @@ public final class PropertyMapper {
 
     /**
      * An existing slot 4010 wins, and then nothing changes. Slot 5111 is copied into 4380 as a
-     * Boolean. With outline level set and no 5101, the default from valueAt2(4010) is used and
-     * then scaled.
+     * Boolean. With the row right-to-left and no 5101, the default from valueAt2(4010) is used,
+     * and under right-to-left the value goes through normalizeMode.
      */
     public static void normalizeProperties(ParagraphProps props) {
         if (props.getSlotOrNull(4010) != null) {
@@ -23,14 +23,14 @@ public final class PropertyMapper {
         Object value2 = props.getSlotOrNull(5111);
         if (value2 != null) {
             props.setValue(4380, (Boolean) value2);
-            if (value == null && props.isOutlineLevel()) {
+            if (value == null && props.isBidi()) {
                 value = ParagraphProps.valueAt2(4010);
             }
         }
         if (value == null) {
             return;
         }
-        props.setValue(4010, props.isOutlineLevel() ? ParagraphProps.scaleValue((int) value) : value);
+        props.setValue(4010, props.isBidi() ? ParagraphProps.normalizeMode((int) value) : value);
     }
 
     public static void normalizeAll(StyleCollection3 s) {
@@ -69,7 +69,7 @@ public final class PropertyMapper {
      */
     public final boolean isMetric() {
         if (!this.hasCachedMetric) {
-            this.cachedMetric = (Boolean) this.model.getSlotValue(1560);
+            this.cachedMetric = (Boolean) this.model.getSlot(1560);
             this.hasCachedMetric = true;
         }
         return this.cachedMetric;

@@ -94,22 +94,22 @@ public class PropertySet3 implements IndexedLookup, IndexedValueStore {
     * Converts points to twentieths before storing.
     */
    public void setBottomMargin(double value) {
-      IntegerBlob twentieths = FontUtils.toTwentieths(value);
+      int twentieths = FontUtils.toTwentieths(value);
       this.store.put2(3080, twentieths);
    }
 
    public void setTopMargin(double value) {
-      IntegerBlob twentieths = FontUtils.toTwentieths(value);
+      int twentieths = FontUtils.toTwentieths(value);
       this.store.put2(3090, twentieths);
    }
 
    public void setRightMargin(double value) {
-      IntegerBlob twentieths = FontUtils.toTwentieths(value);
+      int twentieths = FontUtils.toTwentieths(value);
       this.store.put2(3100, twentieths);
    }
 
    public void setLeftMargin(double value) {
-      IntegerBlob twentieths = FontUtils.toTwentieths(value);
+      int twentieths = FontUtils.toTwentieths(value);
       this.store.put2(3070, twentieths);
    }
 

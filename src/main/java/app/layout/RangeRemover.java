@@ -84,7 +84,7 @@ public class RangeRemover extends ElementWalker
                     ByteUtil.addItem(nodesToRemove, sib);
                 }
             }
-            for (Node2 child : node)
+            for (Node2 child : (Iterable<Node2>) node)
             {
                 ByteUtil.addItem(nodesToRemove, child);
             }
@@ -124,7 +124,7 @@ public class RangeRemover extends ElementWalker
      */
     public final boolean canMergeWithPrevious(Node2 node)
     {
-        Node2 prev = range.start.node;
+        Node2 prev = context.start.node;
         return allowMerge && NodeUtil.isMergeCandidate(prev) && prev.getPreviousSkippingEmpty() == node && 
                prev.getPositionCategory() != 6;
     }

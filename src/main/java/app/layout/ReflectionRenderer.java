@@ -12,7 +12,7 @@ import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
 import app.codec2.PaintDefaults;
 import app.codec2.RasterImage;
-import app.codec2.ShapeScaler;
+import app.codec2.Scaler;
 import app.codec2.StreamBuffer;
 import app.helpers.Calculations;
 
@@ -39,9 +39,9 @@ public final class ReflectionRenderer extends RenderContextBase
         Brush copy = (Brush) shape.copy();
         int scale = context.scale;
         FloatRect originalBounds = WordCalculations.computeBounds(copy);
-        ShapeScaler matrix = new ShapeScaler();
+        Scaler matrix = new Scaler();
         if (1 != scale) {
-            matrix.scale(copy, ((float) 1) / scale, true);
+            matrix.apply(copy, ((float) 1) / scale, true);
         }
 
         FloatRect bounds = getRenderCache().measure(copy);
@@ -87,7 +87,7 @@ public final class ReflectionRenderer extends RenderContextBase
             result.add(new GeometryTile(FontUtils.packPoint(bounds.x, bounds.y), packedSize, data));
         }
         if (1 != scale) {
-            matrix.scale(result, ((float) scale) / 1, true);
+            matrix.apply(result, ((float) scale) / 1, true);
         }
         if (result.transform == null) {
             result.transform = new Matrix2();
@@ -103,8 +103,8 @@ public final class ReflectionRenderer extends RenderContextBase
                 ((SheetContext2) context.source).getDefaultFormat().report(2, 2, "Blur is not applied to reflection in simplified DrawingML effects rendering mode.");
             }
         } else {
-            CloneableFormat2 config = new CloneableFormat2();
-            config.settings.radius = scaleToInt(effectParams.offsetX);
+            CloneableFormat config = new CloneableFormat();
+            config.settings.lineWidth = scaleToInt(effectParams.offsetX);
             result = new ShortReader(config, context).applyEffects(result);
         }
         return result;

@@ -24,7 +24,7 @@ public final class RelationshipReader
      * resolve against relation.title. They are added to target here, before the caller adds this
      * relation, so children precede their parent.
      */
-    public static TextOptions readRelationship(final Relationship relationship, final String sourceUri, final OpcPackageRelationships packageRelationships, final ItemList11 target) {
+    public static TextOptions readRelationship(final Relationship relationship, final String sourceUri, final OpcPackageRelationships packageRelationships, final ItemList11 target) throws Exception {
         final TextOptions relation = new TextOptions();
         relation.name = relationship.relationId;
         final String relationType = relationship.relationType;
@@ -63,7 +63,7 @@ public final class RelationshipReader
     /**
      * Relationships whose part cannot be found are left out rather than added as null.
      */
-    public static void readRelationships(final RelationshipSet source, final OpcPackageRelationships packageRelationships, final ItemList11 target) {
+    public static void readRelationships(final RelationshipSet source, final OpcPackageRelationships packageRelationships, final ItemList11 target) throws Exception {
         for (final Relationship relationship : source) {
             if (!RelationshipReader.ignoredTypes.contains(relationship.relationType)) {
                 final TextOptions transformed = readRelationship(relationship, source.sourcePartName, packageRelationships, target);

@@ -748,4 +748,13 @@ public final class RtfDrawingWriter {
             output.writeAttribute(name, names.nameOf(((Integer) value).intValue(), ""));
         }
     }
+
+    /** The shape's ten adjust values (properties 327 to 336); index 0 holds adjust value 1. */
+    public static int[] getShapeCoordinates(DrawingShape shape) {
+        int[] values = new int[10];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = shape.getAdjustmentValue(i + 1);
+        }
+        return values;
+    }
 }

@@ -178,7 +178,7 @@ public abstract class Run3 extends Node2 implements BorderOwner, Hub {
         String text = getText();
         // A leading no-break space counts only when the label font is set and belongs to a symbol
         // font family.
-        if (text.length() > 0 && text.charAt(0) == '\u00a0' && !stylePr.getLabelFont().isEmpty() && FontHelper.isSymbolFont(stylePr.getLabelFontFamily())) return true;
+        if (text.length() > 0 && text.charAt(0) == '\u00a0' && StringUtil.isNonEmpty(stylePr.getLabelFontFamily()) && FontHelper.isSymbolFont(stylePr.getLabelFontFamily())) return true;
         // Otherwise the first character must be a space character, property 240 set, 400 unset,
         // and the base and label fonts equal or both null.
         if ((StringUtil.isNonEmpty(text) && StringUtil.isSpaceChar(text.charAt(0))) == false) return false;

@@ -21,11 +21,11 @@ public final class RunPaintBox {
 
     /** The advance of one character, measured with the run's layout font. */
     public final int getAdvance(Span run, int index) throws Exception {
-        return run.style.getLayoutFont().measure(String.valueOf(run.getText().charAt(index)));
+        return run.style.getLayoutFont().getStringWidthRounded(String.valueOf(run.getText().charAt(index)));
     }
 
     public final int measure(Span run) throws Exception {
-        return run.style.getLayoutFont().measure(run.getText());
+        return run.style.getLayoutFont().getStringWidthRounded(run.getText());
     }
 
     /**

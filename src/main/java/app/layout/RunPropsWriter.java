@@ -11,7 +11,23 @@ public abstract
 	class RunPropsWriter
 {	public static String themeFontOf (FontReference rFA)
 	{	return rFA == null || !rFA.isThemeFont () ? null :
-			FormatUtil2.formatThemeFont (rFA.getThemeFont ());
+			formatThemeFont (rFA.getThemeFont ());
+	}
+
+	/**
+	 * The w:asciiTheme (and sibling) name of a theme font id: major (0x10000) or minor (0x20000)
+	 * font set, then the script slot 1 Ascii, 2 Bidi, 3 EastAsia, 4 HAnsi, as
+	 * DocumentState.getFontNameForChar resolves them; null for an unknown slot.
+	 */
+	public static String formatThemeFont (int themeFontId)
+	{	String set = (themeFontId & 0xFF0000) == 0x10000 ? "major" : "minor";
+		switch (themeFontId & 0xFFFF)
+		{	case 1: return set + "Ascii";
+			case 2: return set + "Bidi";
+			case 3: return set + "EastAsia";
+			case 4: return set + "HAnsi";
+			default: return null;
+		}
 	}
 
 	/**
@@ -57,7 +73,7 @@ public abstract
 	{	boolean isComplex = ctx.isReady ();
 		// Only changes how the w:w scale is written.
 		boolean isMathContext = isComplex && ctx.getCount () == 2;
-		DocumentState fontScheme = ctx.getDocument ().getMetadata ();
+		DocumentState fontScheme = ctx.getSettings ().getMetadata ();
 		int numberOfChildren = 0;
 		boolean containsMath = false;
 		String rStyle = null, hint = null, highLightCC = null,

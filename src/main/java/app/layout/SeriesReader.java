@@ -95,13 +95,13 @@ public final class SeriesReader extends XmlReaderBase {
                     break;
 
                 case 7:
-                    series.getStyle().properties.set(1, xml.getIntAttribute("val", 0));
+                    series.getStyle().properties.put(1, xml.getIntAttribute("val", 0));
                     break;
                 case 8:
-                    series.getStyle().properties.set(2, xml.getBoolAttribute("val", true));
+                    series.getStyle().properties.put(2, xml.getBoolAttribute("val", true));
                     break;
                 case 9:
-                    series.getStyle().properties.set(3, xml.getBoolAttribute("val", true));
+                    series.getStyle().properties.put(3, xml.getBoolAttribute("val", true));
                     break;
                 case 10:
                     series.smooth = xml.getBoolAttribute("val", true);
@@ -145,7 +145,7 @@ public final class SeriesReader extends XmlReaderBase {
                     StateHolder holder = new StateHolder();
                     ChartReader.readMarker(ctx, holder);
 
-                    series.getStyle().properties.set(4, holder);
+                    series.getStyle().properties.put(4, holder);
                     break;
 
                 case 19:
@@ -164,7 +164,7 @@ public final class SeriesReader extends XmlReaderBase {
                     break;
 
                 case 23:
-                    series.getStyle().properties.set(6, ChartReader.readPictureOptions(xml));
+                    series.getStyle().properties.put(6, ChartReader.readPictureOptions(xml));
                     break;
 
                 case 24:
@@ -184,7 +184,7 @@ public final class SeriesReader extends XmlReaderBase {
                     props = new ElementProperties();
                     ChartReader.readShapeProperties(ctx, props);
 
-                    series.getStyle().properties.set(5, props);
+                    series.getStyle().properties.put(5, props);
                     break;
 
                 case 27:
@@ -230,22 +230,22 @@ public final class SeriesReader extends XmlReaderBase {
                     series.getCategories().empty = true;
                     for (int z = 0; z < series.getCategories().getData().getCount(); z++) {
                         RtfNumber rtfNumber1 = new RtfNumber(z, z + 1);
-                        series.getCategories().getData().add(rtfNumber1);
+                        series.getCategories().getData().addItem(rtfNumber1);
                     }
                 }
             } else {
                 // Extrapolate the missing categories linearly from the first and last valid values.
-                for (int lastIdx = series.getCategories().getData().filledCount; lastIdx < series.getExpectedPointCount(); lastIdx++) {
+                for (int lastIdx = series.getCategories().getData().version; lastIdx < series.getExpectedPointCount(); lastIdx++) {
                     RunList numList = series.getCategories().getData();
                     SeriesData seriesData = series.getCategories();
                     rtfNumber = null;
 
-                    int startIdx = seriesData.getStartIndex();
+                    int startIdx = seriesData.firstValidIndex();
 
                     // Scans back to the last entry that is neither null nor NaN. If every entry is
                     // invalid, level ends at -1.
                     for (level = seriesData.getData().getCount() - 1; level >= 0; level--) {
-                        NumericValue temp = seriesData.getData().valueAt(level);
+                        NumericValue temp = seriesData.getData().getItem(level);
                         boolean invalid = NumericValue.isNullOrNaN(temp);
 
                         if (!invalid) {
@@ -255,8 +255,8 @@ public final class SeriesReader extends XmlReaderBase {
                     // Needs two different valid indexes. Otherwise a null entry is added for this
                     // index.
                     if (startIdx >= 0 && level >= 0 && startIdx != level) {
-                        NumericValue startValue = seriesData.getData().valueAt(startIdx);
-                        firstNumber = seriesData.getData().valueAt(level);
+                        NumericValue startValue = seriesData.getData().getItem(startIdx);
+                        firstNumber = seriesData.getData().getItem(level);
                         // Example: start index 0 holds 10, the last valid index 2 holds 30, so the
                         // slope is 10 per point. Index 4 then gets 10 + 10 * 4 = 50.
                         double value = ((firstNumber.getValue() - startValue.getValue()) / (level - startIdx)) * (lastIdx - startIdx) + startValue.getValue();
@@ -264,7 +264,7 @@ public final class SeriesReader extends XmlReaderBase {
                     } else {
                         rtfNumber = null;
                     }
-                    numList.add(rtfNumber);
+                    numList.addItem(rtfNumber);
                 }
             }
         }
@@ -272,9 +272,9 @@ public final class SeriesReader extends XmlReaderBase {
         // Display values get the same value type, dimension and format code as the values.
         // pointCount is set to the full count.
         if (series.getValues() != null && series.getValues().getData() != null) {
-            series.getDisplayValues().source = new RunList(series.getValues().getData().valueType, series.getValues().getData().dimension);
-            series.getDisplayValues().getData().setFormatCode(series.getValues().getData().formatCode);
-            series.getDisplayValues().getData().pointCount = series.getValues().getData().getCount();
+            series.getDisplayValues().source = new RunList(series.getValues().getData().capacity, series.getValues().getData().locked);
+            series.getDisplayValues().getData().setName(series.getValues().getData().name);
+            series.getDisplayValues().getData().cachedCount = series.getValues().getData().getCount();
 
             if (series.getValues().fallback != null) {
                 series.getDisplayValues().fallback = series.getValues().fallback.copy();
@@ -285,7 +285,7 @@ public final class SeriesReader extends XmlReaderBase {
                 firstNumber = series.getValues().getPoint(idx);
                 if (firstNumber != null) {
                     NumericValue clone = firstNumber.duplicate();
-                    series.getDisplayValues().getData().add(clone);
+                    series.getDisplayValues().getData().addItem(clone);
                 }
             }
         }

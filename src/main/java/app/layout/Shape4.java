@@ -15,11 +15,11 @@ public final class Shape4 implements Marker2
     public double scaleY;
     public ElementState target;
     public FillStyleBase context;
-    public ValueResolver resolver;
+    public GuideSet resolver;
     public ShapeStyle2 layer;
     public long fallbackValue = 0L;
 
-    public Shape4(double width, double height, ShapeStyle2 layer, FillStyleBase context, ElementState target, ValueResolver resolver)
+    public Shape4(double width, double height, ShapeStyle2 layer, FillStyleBase context, ElementState target, GuideSet resolver)
     {
         this.width = width;
         this.height = height;
@@ -70,7 +70,7 @@ public final class Shape4 implements Marker2
 
     public final ByteSource buildShader() throws java.lang.Exception
     {
-        ByteSource source = this.layer.createFill(this.target, false);
+        ByteSource source = this.layer.buildStroke(this.target, false);
         // A null fill is returned unchanged.
         if(this.flipped && source != null)
         {

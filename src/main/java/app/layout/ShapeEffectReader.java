@@ -47,7 +47,7 @@ extends XmlReaderBase {
                 String value = reader2.reader.currentReader.readStringAttr("blend", "");
                 // fillOverlay: a missing or unknown blend value gives 3.
                 int blendMode = AlignmentEnum.BLEND_MODES.parse(value, 3);
-                blend.properties.blendMode = blendMode;
+                blend.properties.weight = blendMode;
                 // Only the six fill kinds are accepted, and a later fill replaces an earlier one.
                 // Anything else is reported as unexpected and unsupported.
                 while (reader2.reader.currentReader.isNextChild("fillOverlay", 0)) {
@@ -262,7 +262,7 @@ extends XmlReaderBase {
             }
             // softEdge: rad is stored as read, with no cap and no consumeEnd call.
             case 10: {
-                PathPoint pathPoint = new PathPoint();
+                DoubleProperty pathPoint = new DoubleProperty();
                 pathPoint.value = reader2.reader.currentReader.readDoubleAttr("rad", 0.0);
                 return pathPoint;
             }

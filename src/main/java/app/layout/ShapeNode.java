@@ -1038,7 +1038,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
             return defaults.getDefault(key);
         }
 
-        return DefaultProperties2.defaultValue(key);
+        return DefaultProperties2.getDefault2(key);
     }
 
     public void setRotation(int value) {
@@ -1660,5 +1660,26 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
 
     public final void setWrapType(int value) {
         this.attributes.put(4097, value);
+    }
+
+    /** A floating shape: one that is not inline. */
+    public final boolean isFloating() {
+        return !isInline();
+    }
+
+    /** The paragraph that holds the shape (ancestor type 8), or null. */
+    public final Paragraph getParentParagraph() {
+        return (Paragraph) this.findAncestor(8);
+    }
+
+    /** The main document the shape belongs to. */
+    public final Document getOwnerDocument() {
+        return (Document) this.getDocument();
+    }
+
+    /** A connector preset: the straight (32), bent (33 to 36) and curved (37 to 40) connectors. */
+    public final boolean isConnector() {
+        int type = getShapeType();
+        return type >= 32 && type <= 40;
     }
 }

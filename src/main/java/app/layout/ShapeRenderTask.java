@@ -26,7 +26,7 @@ public final class ShapeRenderTask extends ContextTask {
         final Releasable handle = this.context.lockManager.acquire();
         try {
             final DocumentBuilder builder = new DocumentBuilder(this.getDocument());
-            builder.moveTo(this.context.fieldStart.node);
+            builder.moveTo(this.context.state.startNode);
             // With no stream, nothing is inserted, but the lock is still released.
             if (this.callback != null) {
                 final DrawingShape shape = builder.insertImageStream(this.callback);
@@ -37,7 +37,7 @@ public final class ShapeRenderTask extends ContextTask {
                     final PageDimensions ps = shape.getCropping().getSize();
                     final double dw = ImageDimension.resolveAgainst(this.widthValue, ps.getWidthPt());
                     final double dh = ImageDimension.resolveAgainst(this.heightValue, ps.getHeightPt());
-                    shape.resize(dw, dh);
+                    shape.setSize(dw, dh);
                 }
             }
         }

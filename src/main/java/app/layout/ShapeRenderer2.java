@@ -18,7 +18,7 @@ public final class ShapeRenderer2 {
      * The horizontal map is built from the category range from startCategory to endCategory, while
      * the vertical map uses only endCategory.
      */
-    public ShapeRenderer2(TextLayoutEngine spaceArgs, Series series, PartTable shapeParts, int startCategory, int endCategory) {
+    public ShapeRenderer2(TextLayoutEngine spaceArgs, Series series, LayoutContext2 shapeParts, int startCategory, int endCategory) {
         this.series = series;
         this.source = shapeParts;
         this.horizontalMap = spaceArgs.createHorizontalMap(startCategory, endCategory);
@@ -183,7 +183,7 @@ public final class ShapeRenderer2 {
 
     public Series series;
 
-    public PartTable source;
+    public LayoutContext2 source;
 
     public Matrix2 horizontalMap;
 

@@ -73,8 +73,8 @@ public final class ShapeRtfWriter {
         if (shape.isRoot()) {
             RtfWriter2 writer = this.document.charsetTable;
             writer.openGroup();
-            FontMapper fontMapper = this.document.fontMapper;
-            fontMapper.writeFontRange(ShapeRangeUtil.getLayoutRange(shape, 0), true);
+            FontRtfWriter fontMapper = this.document.fontMapper;
+            fontMapper.writeFont(shape.extras, true);
         }
     }
 
@@ -175,7 +175,7 @@ public final class ShapeRtfWriter {
                     HyperlinkField hlinkField = new HyperlinkField(hlinkWidth,
                         hlinkHeight, pictureShape.getAltText(), pictureShape.getHyperlink());
                     this.document.symbolTable.writeField(hlinkField.toString(),
-                        ShapeRangeUtil.getLayoutRange(pictureShape, 0), false);
+                        pictureShape.extras, false);
                     this.document.symbolTable.beginFieldResult();
                 }
                 if (pictureShape.getType() == 75) {
@@ -193,7 +193,7 @@ public final class ShapeRtfWriter {
                                 fieldInstruction = StringUtils2.appendSwitch(fieldInstruction, "\\d ");
                             }
                             this.document.symbolTable.writeField(fieldInstruction,
-                                ShapeRangeUtil.getLayoutRange(pictureShape, 0), false);
+                                pictureShape.extras, false);
                             this.document.symbolTable.beginFieldResult();
                         }
                         writeGroupStart(pictureShape);
@@ -223,7 +223,7 @@ public final class ShapeRtfWriter {
                 if (shape.isStandalone()) {
                     String shapeField = " SHAPE  \\* MERGEFORMAT ";
                     this.document.symbolTable.writeField(shapeField,
-                        ShapeRangeUtil.getLayoutRange(shape, 0), true);
+                        shape.extras, true);
                     this.document.symbolTable.beginFieldResult();
                     writeGroupStart(shape);
                     writeShape(shape, false);

@@ -126,7 +126,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 	{
 		if (this.getDrawing() != null)
 		{
-			this.getDrawing().applyTo(target);
+			this.getDrawing().onAttach(target);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 			brush = new ContourlessWrap();
 		}
 		// A clipped brush means no stroke is drawn, so null is returned.
-		GraphicsObject brush2 = brush.createBrush(context);
+		GraphicsObject brush2 = brush.createRenderObject(context);
 		if (brush2.isClipped())
 		{
 			return null;
@@ -332,7 +332,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 	@Override
 	public final double getScaleY()
 	{
-		return this.getDrawing().getScaleY();
+		return this.getDrawing().getScale();
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 	@Override
 	public final Color2 getOrigin()
 	{
-		return this.getDrawing().getOrigin();
+		return this.getDrawing().getFormatBounds();
 	}
 
 	@Override
@@ -659,7 +659,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 		{
 			// A style index of 0 means no stored style. Other values are 1-based into the document
 			// state's run properties. With no document state, a new default style is used.
-			Shape s = (Shape)rnd.owner;
+			Shape s = (Shape)rnd.container;
 			int propIdx = s.stroke.getValue().styleIndex;
 			ShapeStyle2 sourceFormat = null;
 			DocumentState ra = rnd.getDocument().getState();

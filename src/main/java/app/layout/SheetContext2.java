@@ -52,17 +52,17 @@ public final class SheetContext2 implements TokenMarker {
     public final Marker8 getFormulaEngine() throws Exception {
         if (this.formulaEngine == null) {
             // Shared instance, created once under the loader's lock
-            if (ThemeLoader.theme == null) {
+            if (ThemeLoader.cachedTheme == null) {
                 synchronized (ThemeLoader.lock) {
                     // This second check inside the lock stops two threads that both saw null from
                     // each calling createTheme.
-                    if (ThemeLoader.theme == null) {
-                        ThemeLoader.theme = ThemeLoader.createTheme();
+                    if (ThemeLoader.cachedTheme == null) {
+                        ThemeLoader.cachedTheme = ThemeLoader.loadTheme();
                     }
                 }
             }
 
-            this.formulaEngine = ThemeLoader.theme;
+            this.formulaEngine = ThemeLoader.cachedTheme;
         }
 
         return this.formulaEngine;

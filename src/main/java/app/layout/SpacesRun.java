@@ -173,7 +173,7 @@ public class SpacesRun extends Span {
   public final int measureText() throws Exception {
     if (isMeasured()) {
       // For example, 3 spaces at a space width of 250 measure 750.
-      return style.getLayoutFont().getSpaceWidth() * this.count;
+      return style.getLayoutFont().getStringWidthRounded(" ") * this.count;
     }
     return getPaintBox().measure(this);
   }
@@ -279,7 +279,7 @@ public class SpacesRun extends Span {
     // Measured runs use the font's space width, and others use the measured width of a ' '
     // character.
     if (isMeasured()) {
-      return style.getLayoutFont().getSpaceWidth();
+      return style.getLayoutFont().getStringWidthRounded(" ");
     }
     return style.getLayoutFont().getCharWidth(' ');
   }

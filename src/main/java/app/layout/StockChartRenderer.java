@@ -24,7 +24,7 @@ public final class StockChartRenderer extends LayoutEngine3 {
     public long[] lowValues;
 
     public float barWidth;
-    public CellReferenceFunc chart;
+    public StockChartModel chart;
 
     /**
      * Draws one candle body centred on the open point's x, running from the open y to the close y.
@@ -67,7 +67,7 @@ public final class StockChartRenderer extends LayoutEngine3 {
 
     public StockChartRenderer(PlotModel chart) {
         super(chart);
-        this.chart = (CellReferenceFunc) chart;
+        this.chart = (StockChartModel) chart;
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class StockChartRenderer extends LayoutEngine3 {
             }
             i++;
         }
-        this.barWidth = engine.computeBarWidth(1, chart.getBarOptions() != null ? chart.getBarOptions().gapWidth : 0, 0);
+        this.barWidth = engine.computeBarWidth(1, chart.getBarOptions() != null ? chart.getBarOptions().threshold : 0, 0);
         // High-low lines and series lines both need high and low. Property 5 switches only the
         // high-low lines.
         if (highSeries != null && lowSeries != null) {
@@ -142,10 +142,22 @@ public final class StockChartRenderer extends LayoutEngine3 {
         TrendlineBuilder.drawTrendlines(this.chart, engine, target);
     }
 
+    /**
+     * The high-low lines: one line per point from the high value to the low value, drawn with the
+     * line properties paired with flag 5 (slot 4).
+     */
+    public final void drawHighLowLines(TextLayoutEngine engine, LayoutContext2 target) throws Exception {
+        ElementProperties props = (ElementProperties) this.chart.properties.get(4);
+        int count = Math.min(this.highValues.length, this.lowValues.length);
+        for (int i = 0; i < count; i++) {
+            emitLine(this.highValues[i], this.lowValues[i], props, target, target.currentNode());
+        }
+    }
+
     public final void drawSeries(LayoutContext2 target, long[] values, Series series) throws Exception {
         if (series != null) {
             ChartUtil.renderSeries(values, target, series, false, true, true);
-            this.addAll(DataLabelLayout.createAllLabels(this.props,
+            this.addAll(DataLabelLayout.createAllLabels(this.helper,
                     series, values));
         }
     }

@@ -41,7 +41,7 @@ public class StretchFillElement implements Paintable
     @Override
     public final void write(DeflateFilter2 conv, ElementState state, BitmapSize rect)
     {
-        conv.fillType = 4;
+        conv.channel = 4;
         FloatRect pathBounds = FontUtils.emuToPoints(state.buffer);
         FloatRect targetRect = this.getSettings().transformRect(pathBounds);
         if (!this.getSettings().isFinite())

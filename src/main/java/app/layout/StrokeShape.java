@@ -26,10 +26,10 @@ public abstract class StrokeShape extends ShapeElement implements HasOptions {
     }
     
     /**
-     * getParaProps never returns null, so this only tests whether either scale is below 1.
+     * getParaProps never returns null, so this only tests whether either opacity (fore or back) is below 1.
      */
     public boolean hasInvisibleBounds() throws Exception {
-        return getParaProps() != null && (getParaProps().getScaleX() < 1 || getParaProps().getScaleY() < 1);
+        return getParaProps() != null && (getParaProps().getScale() < 1 || getParaProps().getHeight() < 1);
     }
     
     public app.layout.MDrawing5 getFill3() {

@@ -497,7 +497,7 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
             case 8:
                 // Integer division groups step consecutive items per band. With index 3, extra 0
                 // and step 2 this gives (3 + 1) / 2 = 2; with extra 1 it gives 3 / 2 = 1.
-                horizontalStripe = MathUtil2.isAligned((content.getIndexInParent() + (1 ^ horizontalExtra)) / horizontalStep);
+                horizontalStripe = MathUtil2.isOdd((content.getIndexInParent() + (1 ^ horizontalExtra)) / horizontalStep);
                 break;
             case 5:
             case 7:
@@ -505,7 +505,7 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
                 // Without a container index is -1, so with extra 0 the value becomes 0.
                 index = parent != null ? parent.indexOfChild(contentBlock) : -1;
 
-                verticalStripe = MathUtil2.isAligned((index + (1 ^ verticalExtra)) / stripeStep);
+                verticalStripe = MathUtil2.isOdd((index + (1 ^ verticalExtra)) / stripeStep);
                 break;
         }
 

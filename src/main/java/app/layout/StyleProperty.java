@@ -49,6 +49,10 @@ public abstract class StyleProperty {
     public void apply(ObjectSequence values, FormatSettings2 context) {
     }
 
+    /** Applies the value to a section's page setup (the page margins); does nothing unless overridden. */
+    public void apply(ObjectSequence values, SectionProperties2 section) {
+    }
+
     public void applyToElement(ObjectSequence values, DocumentElement documentElement) throws Exception {
     }
 

@@ -121,7 +121,7 @@ public final class StyleResolver4 extends Visitor {
                     ContentNode2 q = (ContentNode2) n;
                     // Slot 3999 is read before resolving and set again on the copy, so its value
                     // survives the resolve.
-                    Object replacement = q.properties.getSlotValue(3999);
+                    Object replacement = q.properties.getOwnValue(3999);
                     StyleProperties3 props = (StyleProperties3) q.properties.resolveCopy();
 
                     {
@@ -259,13 +259,13 @@ public final class StyleResolver4 extends Visitor {
         // Merge order is leftStyle, rightStyle, then the handler. Attribute 4520 is removed before
         // the element's own properties are merged last.
         ParagraphProps props = new ParagraphProps();
-        leftStyle.inheritInto(props, null);
-        rightStyle.inheritInto(props, null);
+        leftStyle.copyAttributesTo(props, null);
+        rightStyle.copyAttributesTo(props, null);
         paraHandler.apply(this, props);
         props.remove(4520);
         {
 
-            u.properties.inheritInto(props, null);
+            u.properties.copyAttributesTo(props, null);
             // The original properties are cached under 9999 and the node is queued for
             // resolvePending before being replaced.
             ParagraphProps cache = (ParagraphProps) u.properties.copy();
@@ -301,10 +301,10 @@ public final class StyleResolver4 extends Visitor {
         }
 
         StyleProperties3 p = new StyleProperties3();
-        tableStyle.inheritInto(p, null);
+        tableStyle.copyAttributesTo(p, null);
         cellHandler.apply(this, p);
         {
-            q.properties.inheritInto(p, null);
+            q.properties.copyAttributesTo(p, null);
             StyleProperties3 cache = (StyleProperties3) q.properties.copy();
             p.setAttribute(9999, new CacheKey(cache));
             ByteUtil.addPending(pendingNodes, q);
@@ -334,12 +334,12 @@ public final class StyleResolver4 extends Visitor {
 
     @Override
     public final int visitParagraphStart(Paragraph h) throws Exception {
-        // Only paragraphs whose style reference has node type 7 are styled. All others return 1.
-        if (h.getStyleRef().getNodeType() != 7)
+        // Only paragraphs whose parent has node type 7 (a cell) are styled. All others return 1.
+        if (h.getParentNode().getNodeType() != 7)
             return 1;
 
         ParaProps props = new ParaProps();
-        rowStyle.inheritInto(props, null);
+        rowStyle.copyAttributesTo(props, null);
         rowHandler.apply(this, props);
         {
             // The 9999 cache key goes on the original paraProps object, which is replaced below.
@@ -356,7 +356,7 @@ public final class StyleResolver4 extends Visitor {
         // ChartDefaults2.instance. cellStyle and then the handler are applied on top.
         ChartDefaults2 textProps = (ChartDefaults2) h.getDocument().eventDispatcher.defaultTextProperties.copy();
         textProps.setBase(ChartDefaults2.instance);
-        cellStyle.inheritInto(textProps, null);
+        cellStyle.copyAttributesTo(textProps, null);
         tableHandler.apply(this, textProps);
         {
 
@@ -378,7 +378,7 @@ public final class StyleResolver4 extends Visitor {
         {
             ChartDefaults2 textProps = (ChartDefaults2) z.getDocument().eventDispatcher.defaultTextProperties.copy();
             textProps.setBase(ChartDefaults2.instance);
-            cellStyle.inheritInto(textProps, null);
+            cellStyle.copyAttributesTo(textProps, null);
             tableHandler.apply(this, textProps);
             {
                 AttributeSet4 v = z.properties;

@@ -67,7 +67,7 @@ public final class StyleSheet3 {
         register(new app.layout.MaxWidthFeature(strictModel));
         register(new app.layout.ClearProperty());
         register(new app.layout.CaptionSideProperty());
-        register(new app.layout.BasicStyleProperty());
+        register(new app.layout.BorderCollapseProperty());
         register(new app.layout.HeightProperty(strictModel));
         register(new app.layout.MinHeightRule(strictModel));
         register(new app.layout.MaxHeightProperty(strictModel));

@@ -87,7 +87,7 @@ public final class StyleValues {
             i--;
         }
         String v = s.substring(i + 1);
-        return NumberFormats.parseNumber(v);
+        return (int) NumberFormats.parseNumber(v);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class StyleWriter3
      */
     public static void applyTableBorders(DocxContext document)
     {
-        ChartDefaults2 sink = document.getDefaults().props.tableSink;
+        ChartDefaults2 sink = document.getDocument().eventDispatcher.sprmBuffer;
         int kind = document.info.kind;
         sink.setProperty(230, new FontReference(131076));
         sink.setProperty(240, new FontReference(131076));
@@ -41,7 +41,7 @@ public final class StyleWriter3
             return;
         }
 
-        ParaProps paraProps = document.getDefaults().props.paraProps;
+        ParaProps paraProps = document.getDocument().eventDispatcher.paragraphProps;
         int kind = document.info.kind;
         // Kinds 3 and 4 get 200 and 276; every other kind gets 160 and 259. Border color is 2
         // either way.

@@ -80,7 +80,7 @@ public final class StylesXmlReader {
     }
 
     // Adds a "Standard" entry when none was loaded.
-    if (style.fontRegistry.lookup("Standard") == null) {
+    if (style.fontRegistry.findByName("Standard") == null) {
       // The binding below refers to this section by its name, "pm0".
       SectionState ss = new SectionState();
       ss.key = "pm0";
@@ -93,7 +93,7 @@ public final class StylesXmlReader {
       info.bindingKey = ss.key;
       info.binding = new Section(style.importContext);
 
-      ByteUtil.addBinding(style.fontRegistry.table, info);
+      ByteUtil.add(style.fontRegistry.items, info);
     }
   }
 }

@@ -58,7 +58,7 @@ public final class SymbolStyler {
                   int charset = listType == 11 ? 23 : header.keyData.kind & 255;
                   Font font;
                   if(listType == 11) {
-                     font = this.sequence.entries.get(0).typography;
+                     font = this.sequence.entries.getItem(0).font;
                   } else {
                      font = this.sequence.getDefaultFont().get(index);
                   }
@@ -105,7 +105,7 @@ public final class SymbolStyler {
             FormatSnapshot current = this.sequence;
             Font font;
             if(listType == 11) {
-               font = current.entries.get(0).typography;
+               font = current.entries.getItem(0).font;
             } else {
                font = current.getDefaultFont().get(index);
             }

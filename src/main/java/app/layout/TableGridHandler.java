@@ -25,7 +25,7 @@ public final class TableGridHandler {
         IntStack2 intList = new IntStack2(list.size);
         int n = intList.size;
         ChartXmlWriter.checkNotNull(list, "list");
-        intList.insertRange(n, list.elements, list.size);
+        intList.copyFrom(list);
         properties.put(5107, new WrappedCopyable(intList));
     }
 
@@ -50,7 +50,7 @@ public final class TableGridHandler {
                 // Auto-sized rows spread the old total evenly over the new count. Integer division
                 // drops the remainder: a total of 10000 over 3 columns gives 3333 each. Other rows
                 // keep their widths and pad with 360 per missing column.
-                if (row.properties.isAutoSized()) {
+                if (!row.properties.isGridFixed()) {
                     int total = 0;
                     for (int i = 0; i < grid.size; i++) {
                         total += grid.get(i);
@@ -106,7 +106,7 @@ public final class TableGridHandler {
                 // are items.
                 if (flags == 1) {
                     if (properties2.hasItems()) {
-                        properties2 = properties2.getRootState().revisionProps;
+                        properties2 = (StyleProperties3) properties2.getRootState().revisionProps;
                     }
                     properties2.setWidthValue(cellWidth);
                 } else {

@@ -35,7 +35,7 @@ public final class TableLayout {
         this.bounds = bounds;
         this.rightToLeft = rightToLeft;
         this.section = section;
-        this.baseHeight = ChartUtil.computeBaseHeight(table.plotArea.getPlotFormat(), this.settings);
+        this.baseHeight = ChartUtil.computeBaseHeight(table.plotArea.getOrCreateF(), this.settings);
         // Empty columns are left out of columnCount. drawColumnBorders skips them the same way, so
         // column indexes stay aligned.
         NumericValue[] columns = getColumns();
@@ -47,15 +47,15 @@ public final class TableLayout {
         }
         this.columnCount = count;
         HashMap items = new HashMap();
-        float scaledHeight = ChartXmlWriter.computeScaledHeight(this.table.plotArea.getPlotFormat(), this.settings);
-        double scale = this.table.plotArea.getPlotFormat().getFormat().duplicate().getScale();
+        float scaledHeight = ChartXmlWriter.computeScaledHeight(this.table.plotArea.getOrCreateF(), this.settings);
+        double scale = this.table.plotArea.getOrCreateF().getFormat().duplicate().getScale();
         float maxOffsetX = 0.0f;
         float maxOffsetY = 0.0f;
         // Grid items exist only when headers are shown; otherwise every label gets a null
         // gridPoint. The largest offsets are gathered first so that all labels are laid out with
         // the same offsets.
-        if (this.table.plotArea.hasHeaders) {
-            for (PlotModel plotModel : this.table.plotModels) {
+        if (this.table.plotArea.flagB) {
+            for (PlotModel plotModel : this.table.series) {
                 for (Series series : plotModel.getSeries()) {
                     GridPoint item = app.layout.codec2.ArrayUtil.createItemByType(plotModel, series.index, series.getValues(), scaledHeight, scale, this.settings);
                     maxOffsetX = Math.max(maxOffsetX, item.offsetX);
@@ -68,15 +68,15 @@ public final class TableLayout {
         // a float, and a third of that value is the padding.
         float padding = Float.intBitsToFloat((int) this.settings.baseAdvance) / 3.0f;
         int startIndex = 0;
-        for (PlotModel plotModel2 : this.table.plotModels) {
+        for (PlotModel plotModel2 : this.table.series) {
             boolean isReversedSeries = ChartUtil.isReversedSeries(plotModel2);
             // For reversed series, offset starts at the last index and counts down, and each cell
             // is inserted at startIndex. With 3 series starting at 0, the list ends up in index
             // order 0, 1, 2, but the series run from last to first.
             int offset = isReversedSeries ? plotModel2.getSeries().size() - 1 : 0;
             for (Series series2 : plotModel2.getSeries()) {
-                GridPoint gridPoint = this.table.plotArea.hasHeaders ? (GridPoint) FieldOps2.getFromMap(items, series2) : null;
-                StyledShape styledShape = new StyledShape(this.table.plotArea.getPlotFormat(), new ElementProperties(), this.settings.pathState.getUuPart().left, this.settings.pathState.getUuPart().top, this.settings.pathState.getMuPart(), padding);
+                GridPoint gridPoint = this.table.plotArea.flagB ? (GridPoint) FieldOps2.getFromMap(items, series2) : null;
+                StyledShape styledShape = new StyledShape(this.table.plotArea.getOrCreateF(), new ElementProperties(), this.settings.pathState.getUuPart().left, this.settings.pathState.getUuPart().top, this.settings.pathState.getMuPart(), padding);
                 TickLabel label = TickLabel.create(series2.getName(), styledShape, gridPoint, this.baseHeight, this.settings, null);
                 label.layoutLabel(maxOffsetX, maxOffsetY, this.baseHeight * 0.45f, 0.0f, this.settings);
                 CellFormat2 cellFormat2 = new CellFormat2(this, series2, label, startIndex + offset, false);
@@ -109,7 +109,7 @@ public final class TableLayout {
 
     public final void drawBorderLine(long start, long end, Brush brush) throws Exception {
         Bitmap2 line = Bitmap2.create(start, end);
-        ElementProperties borderProps = this.table.plotArea.getBorderProps();
+        ElementProperties borderProps = this.table.plotArea.getOrCreateE();
         PartFactory partFactory = this.settings.pathState;
         // The shared line record is created on the first border drawn and reused after that.
         if (partFactory.shapeRecord == null) {
@@ -130,10 +130,10 @@ public final class TableLayout {
         boolean lastRow = rowIndex == this.leadingCells.size() - 1;
         boolean firstColumn = columnIndex == 0;
         boolean lastColumn = columnIndex == columnTotal + (-1);
-        boolean drawLeft = (this.table.plotArea.outerBorders && firstColumn) || (this.table.plotArea.insideVertical && !firstColumn);
-        boolean drawRight = this.table.plotArea.outerBorders && lastColumn;
-        boolean drawTop = (this.table.plotArea.outerBorders && firstRow) || (this.table.plotArea.insideHorizontal && !firstRow);
-        boolean drawBottom = this.table.plotArea.outerBorders && lastRow;
+        boolean drawLeft = (this.table.plotArea.flagC && firstColumn) || (this.table.plotArea.flagD && !firstColumn);
+        boolean drawRight = this.table.plotArea.flagC && lastColumn;
+        boolean drawTop = (this.table.plotArea.flagC && firstRow) || (this.table.plotArea.flagA && !firstRow);
+        boolean drawBottom = this.table.plotArea.flagC && lastRow;
         if (drawLeft) {
             drawBorderLine(FontUtils.packPoint(floatRect.x, floatRect.bottom()), FontUtils.packPoint(floatRect.x, floatRect.y), brush);
         }

@@ -39,25 +39,25 @@ public class TableLayoutNode extends LinkedNodeList {
 					throw new NullPointerException();
 				
 				if (((RenderSettings)style).boldEnabled) {
-					if (tmi.grid == null)
+					if (tmi.result == null)
 						tmi.resolve(this);
 					// The grid is applied only once the table state is terminal; a TableGridException failure
 					// marks this table and every enclosing one dirty.
 					if (!isBoxEmpty()) {
 						try {
-							TableGridApplier.apply(this, tmi.grid);
-							if (tmi.finished)
-								getBoxState().status = 5;
+							TableRowLayout.layoutRows(this, tmi.result);
+							if (tmi.enabled)
+								getBoxState().kind = 5;
 							else {
 								isInsideRow();
-								getBoxState().status = 3;
+								getBoxState().kind = 3;
 							}
 						} catch (TableGridException bm) {
 							markBoxesDirty();
 						}
 						
 						// The grid is dropped so the next call resolves it again.
-						tmi.grid = null;
+						tmi.result = null;
 					}
 				}
 			}
@@ -67,9 +67,9 @@ public class TableLayoutNode extends LinkedNodeList {
 			// below.
 			if (PathState2.isClosed(getBoxState())) {
 				PathState2 ir = getBoxState();
-				ss = new int[ir.widths.size];
-				for (int xx = 0; xx < ir.widths.size; ++xx)
-					ss[xx] = ir.widths.get(xx) * 50;
+				ss = new int[ir.list.size];
+				for (int xx = 0; xx < ir.list.size; ++xx)
+					ss[xx] = ir.list.get(xx) * 50;
 			} else
 				ss = null;
 			
@@ -430,7 +430,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	}
 	
 	@Override
-	public final LayoutPart createRenderer(ContentItem q) throws Exception {
+	public final LayoutPart createRenderer(LayoutPart2 q) throws Exception {
 		return owner.createRenderer(q);
 	}
 	
@@ -467,7 +467,7 @@ public class TableLayoutNode extends LinkedNodeList {
 			
 			dirty = mm.iterations;
 			
-			VbaSettings msg = new VbaSettings(this, (((RenderSettings)this.style).boldEnabled ? 2 : 1), dirty);
+			ArgList msg = new ArgList(this, (((RenderSettings)this.style).boldEnabled ? 2 : 1), dirty);
 			
 			BaseHandler parent = this.owner;
 			if (parent != null)
@@ -499,7 +499,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	public final void removeFromParentRight(LinkedNodeList n) throws Exception {
 		LayoutNode5 owner = this.owner;
 		if (n == null)
-			n = (LinkedNodeList)owner.prevSibling;
+			n = (LinkedNodeList)owner.previous;
 		
 		TableLayoutNode tn = (TableLayoutNode)this.copy();
 		n.attachChild(n.lastNode, null, tn);
@@ -515,7 +515,7 @@ public class TableLayoutNode extends LinkedNodeList {
 		if (n == null)
 			n = (LinkedNodeList)owner.next;
 		
-		ArrayList<ContentItem> items = collectChildren(null);
+		ArrayList<LayoutPart2> items = collectChildren(null);
 		for (int stcnt = items.size() - 1; stcnt >= 0; --stcnt)
 			items.get(stcnt).getParentBlock().removeChild(items.get(stcnt), true);
 		
@@ -546,9 +546,9 @@ public class TableLayoutNode extends LinkedNodeList {
 	@Override
 	public final void layoutChildren() throws Exception {
 		for (LayoutNode5 we = (LayoutNode6)firstNode; we != null; we = (LayoutNode6)we.next) {
-			for (ContentItem q = we.getFirstItem(); q != null; q = q.next) {
+			for (LayoutPart2 q = we.getLast(); q != null; q = q.nextSibling) {
 				q.getParentBlock();
-				we.createRenderer(q).appendChild(q);
+				we.createRenderer(q).attachChild(q);
 			}
 		}
 	}
@@ -567,7 +567,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	}
 	
 	@Override
-	public final void handleAsyncMessage(VbaSettings msg) throws Exception {
+	public final void handleAsyncMessage(ArgList msg) throws Exception {
 		if (this.owner == null)
 			return;
 		
@@ -731,7 +731,7 @@ public class TableLayoutNode extends LinkedNodeList {
 		TableLayoutNode tn = this;
 		while (true) {
 			if (tn.getBoxState() != null)
-				tn.getBoxState().status = 1;
+				tn.getBoxState().kind = 1;
 			
 			if (!tn.isInsideRow())
 				return;

@@ -13,15 +13,15 @@ public final class TableLineLayout extends LayoutEngine3 {
     @Override
     public final GridPoint buildRenderer(final int supportingIndex, final ComputedStyles computedStyles, final TrendlineLabelLayout trendlineLabelLayout, final LayoutContext2 ilExporterContext) throws Exception {
         if (this.isModeZero()) {
-            return ChartXmlWriter.renderToImage(supportingIndex, computedStyles, trendlineLabelLayout.label, trendlineLabelLayout.getLabelStyle(), ilExporterContext);
+            return app.codec2.UnplacedHelpers.renderToImage(supportingIndex, computedStyles, trendlineLabelLayout.labelWidth, trendlineLabelLayout.getSourceValue(), ilExporterContext);
         }
-        return ChartXmlWriter.buildLayout(true, this.isModeOne(), supportingIndex, computedStyles, trendlineLabelLayout.label, trendlineLabelLayout.getLabelStyle(), ilExporterContext);
+        return app.codec2.UnplacedHelpers.buildLayout(true, this.isModeOne(), supportingIndex, computedStyles, trendlineLabelLayout.labelWidth, trendlineLabelLayout.getSourceValue(), ilExporterContext);
     }
 
     @Override
     public final void layoutChildren(final TextLayoutEngine areaRenderer, final LayoutContext2 taskContext) throws Exception {
         for (final Series series : this.owner.getSeries()) {
-            final long[] vals = areaRenderer.getPoints(series);
+            final long[] vals = areaRenderer.computeValues(series);
             // Close the outline by repeating the first point
             final long[] pnts = new long[vals.length + 1];
             System.arraycopy(vals, 0, pnts, 0, vals.length);
@@ -34,7 +34,7 @@ public final class TableLineLayout extends LayoutEngine3 {
             }
             else {
                 final int valuesCount = vals.length;
-                final int[] splitter = areaRenderer.getSegmentLengths(series);
+                final int[] splitter = areaRenderer.getBreakIndices(series);
                 if (splitter.length > 1) {
                     if (splitter[splitter.length - 2] + splitter[splitter.length - 1] == valuesCount && splitter[0] == 0) {
                         ++splitter[splitter.length - 1];
@@ -44,7 +44,7 @@ public final class TableLineLayout extends LayoutEngine3 {
                     }
                 }
             }
-            this.addAll(Item2.createAllLabels(this.helper, series, pnts));
+            this.addAll(DataLabelLayout.createAllLabels(this.helper, series, pnts));
         }
     }
     public final boolean isModeZero() {

@@ -221,7 +221,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		{
 			// The root stays locked only while buildResult2 runs; finally unlocks it even when
 			// that call throws.
-			Releasable lock = rootNode.acquire();
+			Releasable lock = rootNode.acquireHandle();
 			ContextTask task;
 			try
 			{
@@ -229,7 +229,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 			}
 			finally
 			{
-				((LayoutRoot.Lock)lock).root.unlock();
+				((LayoutNode12.LayoutHandleRef) lock).node.releaseHandleNow();
 			}
 			
 			// A non-null task is an error result. Null means entries were built, so the bookmark

@@ -34,7 +34,7 @@ public final class TablePropertiesParser
 
 		case 19: // tblCellSpacing
 			// A null result leaves key 4290 unset.
-			CellRotation spacing = reader.readNillableBorder(null);
+			PreferredWidth spacing = reader.readNillableBorder(null);
 			if (spacing != null)
 			{
 				properties.put(4290,
@@ -147,7 +147,7 @@ public final class TablePropertiesParser
 
 		case 25: // tblLook
 			// The val attribute is parsed as hexadecimal before conversion.
-			properties.put(4140, ParagraphProps.fromCode(
+			properties.put(4140, ParagraphProps.toggleFlag(
 					StyleValues.parseHex(reader.getAttribute("val", null))));
 			break;
 
@@ -211,7 +211,7 @@ public final class TablePropertiesParser
 			{
 			case 0: // tblStyle
 				result.setLevel(
-						builder.parseInt(
+						builder.resolveStyle(
 								reader.getAttribute("val", null), 11));
 				break;
 

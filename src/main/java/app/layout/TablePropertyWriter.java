@@ -32,7 +32,7 @@ public final class TablePropertyWriter {
             case 18:
                 // A null result from the nillable read leaves property 4290 unset, so any earlier
                 // value survives.
-                RedMod value = reader.readNillableBorder(builder.parseState);
+                PreferredWidth value = reader.readNillableBorder(builder.parseState);
                 if (value != null) {
                     props.setProperty(4290, value.value);
                     return;
@@ -217,19 +217,19 @@ public final class TablePropertyWriter {
                                     break;
                                 case 10:
                                     // An unrecognised vertAnchor value falls back to 0.
-                                    props.setProperty(4160, DispUnitsLabel.verticalAnchors.lookup(reader.readValue(), 0));
+                                    props.setProperty(4160, AlignmentEnum2.VERTICAL.parseWithDefault(reader.readValue(), 0));
                                     break;
                                 case 11:
-                                    props.setProperty(4150, DispUnitsLabel.parseHorizontalAnchor(reader.readValue()));
+                                    props.setProperty(4150, AlignmentEnum2.parseLineRule(reader.readValue()));
                                     break;
                                 case 12:
-                                    props.setProperty(4180, DispUnitsLabel.parseHorizontalPosition(reader.readValue()));
+                                    props.setProperty(4180, AlignmentEnum2.parseAlignment(reader.readValue()));
                                     break;
                                 case 13:
                                     NodeUtil.setPositionProperty(props, 4170, reader.readIntPoints(context));
                                     break;
                                 case 14:
-                                    props.setProperty(4200, DispUnitsLabel.parseVerticalPosition(reader.readValue()));
+                                    props.setProperty(4200, AlignmentEnum2.parseVerticalAlign(reader.readValue()));
                                     break;
                                 case 15:
                                     NodeUtil.setPositionProperty(props, 4190, reader.readIntPoints(context));

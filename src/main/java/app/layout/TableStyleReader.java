@@ -19,7 +19,7 @@ public final class TableStyleReader {
      */
     public static void setOptionalLength(StyleProperties3 target, StrokeStyle stroke, int lengthAttr, double value, int pxAttr) {
         if (stroke != null)
-            target.setAttribute(lengthAttr, StrokeStyle.toPaintPair(stroke, 0.0, false));
+            target.setAttribute(lengthAttr, StrokeStyle.toStrokeObject(stroke, 0.0, false));
         if (!MathUtil2.isUndefined(value)) {
             target.setAttribute(pxAttr, FontUtils.toTwipsPerCm(value));
             return;

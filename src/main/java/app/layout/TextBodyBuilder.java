@@ -22,7 +22,7 @@ public class TextBodyBuilder implements ElementFactory {
    public PathNode create(DocumentPart part) throws Exception {
       // The frame stays pushed while the body is built, because buildBody reads scale values from
       // peek().
-      part.buffer.push(this.textBody.getFrame());
+      part.buffer.pushElement(this.textBody.getFrame());
 
       CompositeElement body;
       try {

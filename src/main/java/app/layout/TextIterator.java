@@ -85,8 +85,8 @@ public final class TextIterator {
         }
         // Past the end, index is clamped to the segment count and null is returned, so further
         // calls keep returning null.
-        if (index >= this.source.runs.length3()) {
-            index = source.runs.length3();
+        if (index >= this.source.runs.segmentCount()) {
+            index = source.runs.segmentCount();
             return null;
         } else if (!parsed) {
             // Guarded by parsed, so the passes run only once per iterator.

@@ -37,7 +37,7 @@ public final class TextLayoutHelper {
                 float width;
                 // adjust packs two floats: the low 32 bits are read as height and the high ones as
                 // width. Height is floored at 1 and width at 0.
-                long adjust = this.context.shape.adjustForRotation(this.context.shape.drawRect.packSize(), true);
+                long adjust = this.context.shape.adjustForRotation(this.context.shape.r0.packSize(), true);
                 height = Math.max(1.0f, Float.intBitsToFloat((int) adjust));
                 width = Math.max(0.0f, ByteUtil.highFloat(adjust));
                 boolean fixedWidth = isFixedWidth(shape2, this.layer);
@@ -51,11 +51,11 @@ public final class TextLayoutHelper {
 
                 // The text box defaults to the draw rect position, and this is replaced below when
                 // compatibility is off.
-                isTextBoxForAxis = this.context.shape.drawRect.packPosition();
+                isTextBoxForAxis = this.context.shape.r0.packPosition();
 
                 if (!this.context.chartOptions.getDocument().environment.compatibility.isEnabled()) {
                     int alignment = this.context.chartOptions.getGeometry().source.getTextFrame().getAlignment();
-                    long shapePos = this.context.shape.drawRect.packPosition();
+                    long shapePos = this.context.shape.r0.packPosition();
                     FloatRect shapeRect = new FloatRect(shapePos, adjust);
                     TextBoxMeasurer t2 = (TextBoxMeasurer) this.layer;
                     long packSize = ByteUtil.packFloats(t2.contentHeight, t2.widthDelta);
@@ -112,16 +112,16 @@ public final class TextLayoutHelper {
                 // width; otherwise the values from adjust are used.
                 float hTextBox = fixedWidth ? ((TextBoxMeasurer) this.layer).contentHeight : Float.intBitsToFloat((int) adjust);
                 long canvasViewSize = ByteUtil.packFloats(hTextBox, fit ? ((TextBoxMeasurer) this.layer).widthDelta : ByteUtil.highFloat(adjust));
-                this.context.shape.baseRect = new FloatRect(isTextBoxForAxis, this.context.shape.adjustForRotation(canvasViewSize, true));
+                this.context.shape.r1 = new FloatRect(isTextBoxForAxis, this.context.shape.adjustForRotation(canvasViewSize, true));
             }
             // A border style is passed only when the line is visible; otherwise it is null.
             Style bs = this.context.chartOptions.isLineVisible() ? this.context.chartOptions.getLineFormat().getFill().toStyle(null) : null;
-            long pos = this.context.shape.drawRect.packPosition();
-            long adjust = this.context.shape.baseRect.packPosition();
+            long pos = this.context.shape.r0.packPosition();
+            long adjust = this.context.shape.r1.packPosition();
             long adj2 = this.context.shape.getAdjustedValue(true);
             TextBoxMeasurer t3 = (TextBoxMeasurer) this.layer;
             long size = ByteUtil.packFloats(t3.contentHeight, t3.widthDelta);
-            // The vertical offset is the high float of the adjusted value minus the baseRect y.
+            // The vertical offset is the high float of the adjusted value minus the r1 y.
             float yOffset = ByteUtil.highFloat(adj2) - FontUtils.getY(adjust);
             Brush brush = t3.restoreState(obj, size, FontUtils.getY(pos) + yOffset, bs);
             if (brush != null) {
@@ -129,7 +129,7 @@ public final class TextLayoutHelper {
 
                 Matrix2 matrix = new Matrix2();
                 matrix.rotate(rotation, 1);
-                long packPosition = this.context.shape.baseRect.packPosition();
+                long packPosition = this.context.shape.r1.packPosition();
                 long adjustedValue = this.context.shape.getAdjustedValue(true);
                 // Only 90 and 270 add an extra translation by the adjusted size after rotating: 90
                 // moves x by the high float and 270 moves y by the low float.

@@ -64,7 +64,7 @@ public final class TextLineLayout {
 
         // On overrun, the line's children are replaced by a single column box. Its first line gets
         // alignX 60, while lines added later start at 0.
-        ColumnBox grp = new ColumnBox(line.context, line.node);
+        ItemGroupLayout grp = new ItemGroupLayout(line.context, line.node);
         LayoutBox3 firstLine = new LayoutBox3(line.context, line.node);
         firstLine.alignX = 60.0F;
         grp.addWrappedItem(firstLine, 0);
@@ -88,7 +88,7 @@ public final class TextLineLayout {
      * Places the box at x and returns the x after it. firstRun is true only for the top-level
      * children of the line being broken.
      */
-    public final float placeRun(float x, LayoutBox3 box, ColumnBox grp, boolean firstRun) {
+    public final float placeRun(float x, LayoutBox3 box, ItemGroupLayout grp, boolean firstRun) {
         // A box that does not fit and may be broken down is placed part by part.
         boolean breakDown = !(x + box.bounds.width < this.maxWidth) && box.isSpaceAllowed();
 
@@ -114,7 +114,7 @@ public final class TextLineLayout {
                 x = placeRun(x, child, grp, false);
         } else {
             FormattedNode node = grp.node;
-            LayoutContext context = grp.context;
+            RenderContext2 context = grp.context;
 
             LayoutBox3 firstCol = ((ColumnLayoutBlock) grp.children.get(0)).children.get(0);
             LayoutBox3 line = grp.getFirstItem();
@@ -175,7 +175,7 @@ public final class TextLineLayout {
                     if (box.dirty) {
                         this.pendingBox = box;
                         this.pendingWidth = box.bounds.width;
-                        OutputSink sink = (OutputSink) (OutputSink.class.isInstance(box) ? box : null);
+                        MathText sink = (MathText) (MathText.class.isInstance(box) ? box : null);
                         // Once set, the flag stays set until a line break clears it. Until then
                         // every following box goes through this branch.
                         if (this.hasPendingBreak || (sink != null && PUNCTUATION_PATTERN.matches(sink.text))) {

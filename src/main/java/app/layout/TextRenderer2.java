@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.BufferedTextWriter;
+import app.codec2.CharWriter;
 import app.codec2.StringUtils2;
 
 public abstract class TextRenderer2 extends Visitor implements NodeFactory
@@ -17,7 +17,7 @@ public abstract class TextRenderer2 extends Visitor implements NodeFactory
      * 1 parts 1 and 3 are visited around the header. Body text is written before notes.
      */
     @Override
-    public final ContentType createNode(ControlShape shape) throws java.lang.Exception
+    public final ContentType createNode(CommentStore shape) throws java.lang.Exception
     {
         this.initialize(shape.document, (ListSettings)shape.options);
 
@@ -45,10 +45,10 @@ public abstract class TextRenderer2 extends Visitor implements NodeFactory
             }
         }
 
-        BufferedTextWriter writer = new BufferedTextWriter(shape.output, this.settings.settings, 1024);
-        writer.write(this.activeBuffer.toString());
-        writer.write(this.notesBuffer.toString());
-        writer.close(true, true);
+        CharWriter writer = new CharWriter(shape.stream, this.settings.settings, 1024);
+        writer.writeText(this.activeBuffer.toString());
+        writer.writeText(this.notesBuffer.toString());
+        writer.finish(true, true);
         return new ContentType("text/plain");
     }
 

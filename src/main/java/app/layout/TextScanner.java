@@ -7,7 +7,7 @@ public final class TextScanner extends AbstractBinaryCodec
    @Override
    public final int readCount(Span data) throws Exception {
       // Counts the span's text as measured by its style's char mapper, not by its length in chars.
-      return data.style.getCharMapper().measure(data.getText());
+      return data.style.getCharMapper().getStringWidthRounded(data.getText());
    }
 
    @Override
@@ -19,7 +19,7 @@ public final class TextScanner extends AbstractBinaryCodec
    public final int readInt(final Span data, final int i) throws Exception {
       String s = data.getText();
       char c = s.charAt(i);
-      return data.style.getCharMapper().measureChar(c);
+      return data.style.getCharMapper().getCharWidth(c);
    }
 
     @Override
@@ -37,7 +37,7 @@ public final class TextScanner extends AbstractBinaryCodec
    public final int readRange(final AutoSpaceTextRun data, final int i, final int j) throws Exception {
       String s = data.getText();
       String s1 = s.substring(i, i + (1 - i) + j);
-      return data.style.getCharMapper().measure(s1);
+      return data.style.getCharMapper().getStringWidthRounded(s1);
    }
 
    @Override

@@ -27,7 +27,7 @@ public final class TextStyleApplier2 extends StyleApplier2 {
 	@Override
 	public final void applyChild(CharacterProperties n, HtmlRenderer renderer) {
 		StyleResolver2 parentStyle = renderer.top().parent;
-		boolean isDirectChild = (parentStyle != null && "p".equals(parentStyle.context.depth())); // container direct in paragraph
+		boolean isDirectChild = (parentStyle != null && "p".equals(parentStyle.context.getTagName())); // container direct in paragraph
 		applyTextStyle(n, renderer.currentStyle(), isDirectChild, false, true);
 
 		CellRef states = renderer.spacingStack.peek();
@@ -55,16 +55,16 @@ public final class TextStyleApplier2 extends StyleApplier2 {
 		}
 
 		if (!isDirectChild) {
-			n.attributes.set(235, new FontNameValue("Times New Roman"));
+			n.setValue(235, new FontReference("Times New Roman"));
 		}
 		String fontFamily = s.resolveFontFamily(fontResolver);
 		// Empty or missing families change nothing. Attribute 400 is set only on the applyElement
 		// path.
 		if (StringUtil.hasText(fontFamily)) {
-			n.attributes.set(230, new FontNameValue(fontFamily));
-			n.attributes.set(240, new FontNameValue(fontFamily));
+			n.setValue(230, new FontReference(fontFamily));
+			n.setValue(240, new FontReference(fontFamily));
 			if (setFontFamily) {
-				n.attributes.set(400, 3);
+				n.setValue(400, 3);
 			}
 		}
 
@@ -95,7 +95,7 @@ public final class TextStyleApplier2 extends StyleApplier2 {
 			co = null;
 			makeShading = false;
 		}
-		Shape a = n.getShading();
+		InheritableStyle a = n.getShading();
 		if (makeShading) {
 			a.resolveInherited();
 			a.level = 0;
@@ -113,14 +113,14 @@ public final class TextStyleApplier2 extends StyleApplier2 {
 						n.setFlag(80, false);
 						n.setFontIndex(0);
 						n.setFlag(300, false);
-						n.attributes.set(310, 0);
+						n.setValue(310, 0);
 					}
 				}
 				else {
-					if (dl2.hasDecoration(CssValue.LINE_THROUGH)) {
+					if (dl2.containsItem(CssValue.LINE_THROUGH)) {
 						n.setFlag(80, true);
 					}
-					if (dl2.hasDecoration(CssValue.UNDERLINE)) {
+					if (dl2.containsItem(CssValue.UNDERLINE)) {
 						n.setFontIndex(1);
 					}
 				}

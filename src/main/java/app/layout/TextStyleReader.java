@@ -74,7 +74,7 @@ public final class TextStyleReader {
         // 10pt; baseSize only feeds the percent offset of text-position below.
         String baseSizeStr = xmlReader.getAttributeOr("font-size", "10pt");
         final int baseSize 
-                = LengthUnits.calcBaseFontSize(baseSizeStr.endsWith("%") ? "10pt" : baseSizeStr);
+                = LengthUnits.parseIntLength(baseSizeStr.endsWith("%") ? "10pt" : baseSizeStr);
         RenderFlags2 rotationStyle = null;
 
         // Starts the attribute walk from the first attribute again, after the font-size lookup

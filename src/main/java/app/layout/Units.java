@@ -264,7 +264,7 @@ public final class Units {
         OdfRootWriter writer = context.xmlWriter;
         writer.writeStartTag(tagName);
         writer.writeAttribute("draw:type",
-                OdtMappings.getDrawType(shape.getShapeType()));
+                OdtMappings.getConnectorType(shape.getShapeType()));
         writer.writeAttribute("svg:x1", context.formatLength(x1));
         writer.writeAttribute("svg:y1", context.formatLength(y1));
         writer.writeAttribute("svg:x2", context.formatLength(x2));
@@ -549,7 +549,7 @@ public final class Units {
                 // writeFrame closes the draw:custom-shape start tag, so draw:enhanced-geometry
                 // becomes its child.
                 this.writeFrame(drawing, "draw:custom-shape");
-                gen.sourceRect.zoomFactor = OfficeStyleUtils.computeScaleFactor(drawing.getProps().getHeight(), drawing.getProps().getWidth());
+                gen.sourceRect.zoomFactor = OfficeStyleUtils.computeScaleFactor((int) drawing.getProps().getHeight(), (int) drawing.getProps().getWidth());
                 XmlWriter xml = gen.writer;
                 xml.startElement("draw:enhanced-geometry");
 
@@ -605,7 +605,7 @@ public final class Units {
                     }
 
                     gen.writer.writeNonEmpty("draw:modifiers", StringUtils2.trimWhitespace(modifiers));
-                    gen.writer.writeNonEmpty("svg:viewBox", StringUtils2.format("{0} {1} {2} {3}", 0, 0, OfficeStyleUtils.scaleInt(drawing.getProps().getHeight(), gen.sourceRect.zoomFactor), OfficeStyleUtils.scaleInt(drawing.getProps().getWidth(), gen.sourceRect.zoomFactor)));
+                    gen.writer.writeNonEmpty("svg:viewBox", StringUtils2.format("{0} {1} {2} {3}", 0, 0, OfficeStyleUtils.scaleInt((int) drawing.getProps().getHeight(), gen.sourceRect.zoomFactor), OfficeStyleUtils.scaleInt((int) drawing.getProps().getWidth(), gen.sourceRect.zoomFactor)));
 
                     FixedPoint[] guides = drawing.getGuides();
 
@@ -625,7 +625,7 @@ public final class Units {
                             String letter;
                             // A command whose type is -1, or that has no letter, is dropped whole
                             // and does not advance guideIndex.
-                            if (commandType != -1 && StringUtil.hasText(letter = OdtMappings.getLetterForCode(commandType))) {
+                            if (commandType != -1 && StringUtil.hasText(letter = OdtMappings.getPathCommand(commandType))) {
                                 int size = cmd.pointCount();
                                 // A letter is written only when it differs from the previous one.
                                 // For example, two "L" commands in a row give "L x1 y1 x2 y2".
@@ -925,7 +925,7 @@ public final class Units {
                         gen.writer.writeNonEmpty("draw:glue-point-leaving-directions", trimmedCodes);
                     }
 
-                    FormatFlags[] handles = drawing.getParagraphs();
+                    FormatFlags[] handles = drawing.getHandles();
                     if (handles != null) {
                         XmlWriter writer = gen.writer;
                         for (int i = 0; i < handles.length; i++) {
@@ -1112,7 +1112,7 @@ public final class Units {
                             }
                         } else {
                             // A linked object is resolved against the document's base directory.
-                            ole.name = OfficeStyleUtils.resolveLink(data.getSourceFullName(), ole.writer.document.baseFileName, true);
+                            ole.name = OfficeStyleUtils.resolveImagePath(data.getSourceFullName(), ole.writer.document.baseFileName, true);
                         }
                         String href = ole.name;
                         String classId;
@@ -1152,7 +1152,7 @@ public final class Units {
                         ole.writeEmbeddedObject("draw:image", replacementName, null);
                         ole.writer.hasObjectReplacements = true;
                     } else if (replacement.isReadable()) {
-                        ole.writeEmbeddedObject("draw:image", OfficeStyleUtils.resolveLink(replacement.getLink(), ole.writer.document.baseFileName, true), null);
+                        ole.writeEmbeddedObject("draw:image", OfficeStyleUtils.resolveImagePath(replacement.getLink(), ole.writer.document.baseFileName, true), null);
                     }
                 } else if (contentShape.isPicture() || contentShape.isSizeLocked() || contentShape.isTextReady()) {
                     this.imageWriter.writeImage("draw:image", contentShape);

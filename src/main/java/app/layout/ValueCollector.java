@@ -9,7 +9,7 @@ public final class ValueCollector extends ShapeSlots {
 
     public ValueCollector() {
         dataValues = new PathBuilder();
-        getSlot(2).attachTo(dataValues);
+        getSlot(2).setPath(dataValues);
     }
 
     /**
@@ -22,15 +22,15 @@ public final class ValueCollector extends ShapeSlots {
         switch (idx) {
             case 0:
                 if (count == 0 || count == 1) {
-                    dataValues.addValue(seg.getValue());
+                    dataValues.addChild(seg.copy());
                 } else if (count == 6 || count == 7) {
-                    dataValues.setAt(count - 6, seg.getValue());
+                    dataValues.children.set(count - 6, seg.copy());
                     break;
                 }
 
                 break;
             case 1:
-                dataValues.addValue(seg.getValue());
+                dataValues.addChild(seg.copy());
                 break;
         }
         count++;

@@ -52,13 +52,13 @@ public final class XmlBlockHandler extends ElementFilter
             {
                 case 0:
                     // The result is true if any writeParagraph call returned true.
-                    if (paragraphWriter.writeParagraph(builder, currentPG.paraProps, currentPG.textProps))
+                    if (paragraphWriter.readParagraphProps(builder, currentPG.paraProps, currentPG.textProps))
                     {
                         processMarkup = true;
                     }
                     break;
                 case 1:
-                    paragraphWriter.writeProperties(nc, currentPG.paraProps);
+                    paragraphWriter.readListProps(nc, currentPG.paraProps);
                     break;
                 case 2:
                     NodeUtil.processRun(builder);
@@ -100,7 +100,7 @@ public final class XmlBlockHandler extends ElementFilter
                     break;
                 }
                 default:
-                    tableWriter.dispatch(builder);
+                    tableWriter.writeStart(builder);
                     break;
             }
         }

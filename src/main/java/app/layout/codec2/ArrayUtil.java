@@ -1295,7 +1295,7 @@ public abstract class ArrayUtil {
 
         // A style index of 4095 writes no w:pStyle.
         if (level.getStyleIndex() != 4095)
-            writer.writeValueElement("w:pStyle", context.getStyleId(level.getStyleIndex()));
+            writer.writeValueElement("w:pStyle", context.getStyleName(level.getStyleIndex()));
 
         writer.writeBoolElement("w:isLgl", level.isLegal());
 
@@ -1305,7 +1305,7 @@ public abstract class ArrayUtil {
         if (StringUtil.hasText(level.getNumberFormat()))
         {
             writer.startElement("w:lvlText");
-            writer.writeAttribute("w:val", StyleValues.encode(level.getNumberFormat()));
+            writer.writeAttribute("w:val", StyleValues.replaceControlChars(level.getNumberFormat()));
             writer.endElement(false);
         }
 
@@ -1321,7 +1321,7 @@ public abstract class ArrayUtil {
         writer.writeValueElement("w:lvlJc", NumberingConstants.toJustification(level.getAlignment(), context.getCount() == 2));
 
         app.layout.ParaPropsWriter.writeParagraphProps(level.getParagraphFormat(), context);
-        RunPropsWriter.write(level.getRunFormat(), level.getRunFormat(), context);
+        RunPropsWriter.writeRunProps(level.getRunFormat(), level.getRunFormat(), context);
         writer.endElement(false);
     }
 
@@ -1374,17 +1374,17 @@ public abstract class ArrayUtil {
         AttributeReader attributes = builder.getAttributeReader();
 
         AnnotationMarker temp = new AnnotationMarker(attributes);
-        if (!temp.read())
+        if (!temp.hasId())
             return;
 
-        String name = FieldOps2.resolveFieldName(builder.pendingFields, temp.id);
+        String name = FieldOps2.lookup(builder.namesById, temp.id);
         if (name != null)
         {
             NamedField field = new NamedField(builder.getDocument(), name);
             field.value = temp.displacedByCustomXml;
-            builder.append(field);
+            builder.insertNode(field);
 
-            ByteUtil.removeEntry(builder.pendingFields, temp.id);
+            ByteUtil.removeEntry(builder.namesById, temp.id);
         }
     }
 
@@ -2007,9 +2007,9 @@ public abstract class ArrayUtil {
             app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 10, writer, bWithVisibilityApi);
             app.codec2.UnplacedHelpers.writeSeriesOption(aXaElementName, info, 7, writer, bWithVisibilityApi);
         } else {
-            Object seriesNameObj = info.get5(11);
-            Object categoryNameObj = info.get5(8);
-            Object valueObj = info.get5(12);
+            Object seriesNameObj = info.getOwnValue(11);
+            Object categoryNameObj = info.getOwnValue(8);
+            Object valueObj = info.getOwnValue(12);
             if (seriesNameObj != null || categoryNameObj != null || valueObj != null) {
                 writer.currentPart.writeElement(StringFormatter.format("{0}:visibility", aXaElementName),
                         "seriesName", seriesNameObj,
@@ -2041,7 +2041,7 @@ public abstract class ArrayUtil {
             refreshRanges(auxData, mainContext);
         }
 
-        for (Integer key : ParagraphProps.keyOrder.orderedKeys()) {
+        for (Integer key : ParagraphProps.keyOrder.values()) {
             LineAttributes lineBorder = (LineAttributes) props.get(key);
             refreshLabel(lineBorder, mainContext);
         }
