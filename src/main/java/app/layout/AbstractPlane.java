@@ -12,9 +12,9 @@ import app.codec2.Matrix2;
 import app.codec2.StringUtil;
 
 /**
- * Measure2 for a plane laid out against two axes.
+ * TextLayoutEngine for a plane laid out against two axes.
  */
-public abstract class AbstractPlane implements Measure2 {
+public abstract class AbstractPlane implements TextLayoutEngine {
   public float left;
   public float right;
   public float top;

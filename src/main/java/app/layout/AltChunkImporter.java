@@ -51,7 +51,7 @@ public final class AltChunkImporter
             }
             // Loaded and detected from the same byte array; the load below uses its own
             // ByteBuffer2 over those bytes.
-            final byte[] stream = ((DocxContext)abstractDocumentBuilder).getPartByName(((DocxContext)abstractDocumentBuilder).resolveName(s)).getStream().toByteArray();
+            final byte[] stream = ((DocxContext)abstractDocumentBuilder).getPartByName(((DocxContext)abstractDocumentBuilder).resolveName(s)).toBuffer().toByteArray();
             final FileTypeDetector fileTypeDetector = new FileTypeDetector();
             final ByteBuffer2 byteBuffer = new ByteBuffer2(stream, true);
             final int typeCode = fileTypeDetector.detect(byteBuffer, null).alpha;
@@ -78,7 +78,7 @@ public final class AltChunkImporter
                     document.eventDispatcher.lists.copyAllTo(document2.eventDispatcher.lists);
                     final Style style = document.eventDispatcher.findStyle(0, false);
                     if (style != null) {
-                        final Style style2 = document2.eventDispatcher.findStyle(0);
+                        final Style style2 = document2.eventDispatcher.findStyle(0, false);
                         if (style2 != null) {
                             style2.mergeFrom(style.copyProperties(65), style.newRunProperties(33));
                         }

@@ -27,13 +27,13 @@ public class AxisLabels extends AbstractPlane {
     public float maxWidth = Float.NaN;
     public int fontSize = 22;
 
-    public RootContext chart;
+    public ChartTitleBlock chart;
     public PlotModel settings;
 
     /**
      * Settings must be a TwinProvider; any other type throws ClassCastException.
      */
-    public AxisLabels(RootContext chart, PlotModel settings, LayoutBuilder host, FloatRect bounds, boolean clipped) {
+    public AxisLabels(ChartTitleBlock chart, PlotModel settings, LayoutContext2 host, FloatRect bounds, boolean clipped) {
         super(((TwinProvider) settings).getPrimary(), ((TwinProvider) settings).getSecondary(), host, bounds, clipped);
         this.chart = chart;
         this.settings = settings;

@@ -243,7 +243,7 @@ public final class AxisReader extends XmlReaderBase
 
 		// A rotation of exactly -1000.0 is not kept: property 8 is dropped and property 9 set to
 		// true instead.
-		if(MathUtil2.areEqual(axis.getChart().getBodyProperties().getRotation().getValue(),-1000.0))
+		if(MathUtil2.areEqual(axis.getChart().getBodyProperties().getRotation().getAngle(),-1000.0))
 		{
 			((ParentedPropertyMap)axis.getChart().getBodyProperties().properties).values.remove(8);
 			axis.getChart().getBodyProperties().setProperty(9,Boolean.TRUE);

@@ -194,22 +194,22 @@ public abstract class AxisScale {
         if (errors == null)
             return;
 
-        // Direction 0 uses both error lists, 2 only the minus list, 1 only the plus list; a
-        // missing list is loaded first.
-        if (errors.direction == 0 ||
-            errors.direction == 2)
+        // Error bar type 0 (both) uses both error lists, 1 (minus) only the lower list, 2 (plus)
+        // only the upper list; a missing list is computed first.
+        if (errors.seriesIndex == 0 ||
+            errors.seriesIndex == 1)
         {
-            if (errors.minusValues == null)
-                errors.load();
-            addAllPoints(errors.minusValues, count);
+            if (errors.lowerValues == null)
+                errors.computeErrorBars();
+            addAllPoints(errors.lowerValues, count);
         }
 
-        if (errors.direction == 0 ||
-            errors.direction == 1)
+        if (errors.seriesIndex == 0 ||
+            errors.seriesIndex == 2)
         {
-            if (errors.plusValues == null)
-                errors.load();
-            addAllPoints(errors.plusValues, count);
+            if (errors.upperValues == null)
+                errors.computeErrorBars();
+            addAllPoints(errors.upperValues, count);
         }
     }
 

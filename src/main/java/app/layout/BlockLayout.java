@@ -64,17 +64,17 @@ public final class BlockLayout {
         if (isInlineKind(p.getKind())) {
             engine = new PartFactoryHolderPlaceholder(container, builder, pageBounds, containerBounds.copy(), box.isAutoLayout());
         } else if (p.getKind() == 5) {
-            engine = new PairedPlotLayout((TwinProvider) p, builder, pageBounds, box.isAutoLayout());
+            engine = new PolarPlane((TwinProvider) p, builder, pageBounds, box.isAutoLayout());
         } else if (p.getKind() == 13 || p.getKind() == 14) {
-            engine = new SpecialKindLayout(container, p, builder, pageBounds, box.isAutoLayout());
-        } else if (p.isAlternate()) {
-            engine = new AlternatePlotLayout(container, p, builder, pageBounds, box.isAutoLayout());
+            engine = new PagedDocumentView(container, p, builder, pageBounds, box.isAutoLayout());
+        } else if (p.isSpecialType()) {
+            engine = new PerspectiveChart(container, p, builder, pageBounds, box.isAutoLayout());
         } else {
-            engine = new StandardPlotLayout(container, p, builder, pageBounds, box.isAutoLayout());
+            engine = new AxisLabels(container, p, builder, pageBounds, box.isAutoLayout());
         }
         // prepare() runs before caching, so an exception leaves nothing cached and the next call
         // rebuilds.
-        engine.prepare();
+        engine.resetState();
         cache.put(key, engine);
         return engine;
     }
@@ -104,7 +104,7 @@ public final class BlockLayout {
             targetRight = pageBounds.width + builder.styles.padding * 2.0F;
             bounds = new FloatRect(pageBounds.x, pageBounds.y, targetRight, containerBounds.height);
         } else if (box.hasHeaderOffset()) {
-            float share = (float) SpecialKindLayout.getHeaderHeight(bounds.width, bounds.height);
+            float share = (float) PagedDocumentView.computeOverflowShift(bounds.width, bounds.height);
             bounds = FloatRect.offset(bounds, 0.0F, -share);
         }
         for (Object axis : box.elements.values()) {
@@ -204,7 +204,7 @@ public final class BlockLayout {
             pair.getSecondary().percentStacked = ((Integer) p.properties.get(12)).intValue() == 1;
             // These flags are OR-ed, so they accumulate across plots sharing the value axis and
             // are never cleared here.
-            pair.getSecondary().hasAlternate |= p.isAlternate();
+            pair.getSecondary().hasAlternate |= p.isSpecialType();
             pair.getSecondary().hasSpecialKind |= p.getKind() == 13;
         }
         // Hidden axes on the same side are merged into the visible one.
@@ -376,12 +376,12 @@ public final class BlockLayout {
         // calling prepare().
         if (box.isAutoLayout()) {
             for (PlotModel p : box.series) {
-                if (p.isAlternate()) {
+                if (p.isSpecialType()) {
                     continue;
                 }
                 int kind = p.getKind();
                 if (!isInlineKind(kind) && kind != 5 && kind != 13 && kind != 14) {
-                    StandardPlotLayout eng = new StandardPlotLayout(container, p, builder, pageBounds, box.isAutoLayout());
+                    AxisLabels eng = new AxisLabels(container, p, builder, pageBounds, box.isAutoLayout());
                     eng.measure();
                     FloatRect adjusted;
                     if (eng.plotInfo.group.manualBounds != null) {
@@ -430,7 +430,7 @@ public final class BlockLayout {
                                 // overhang.
                                 if (!MathUtil.nearlyEqual(Math.abs(angle), 90.0)) {
                                     if (eng.horizontalAxis.getScale().getTickCount() != eng.horizontalAxis.getScale().getTickLabels().length) {
-                                        right = StandardPlotLayout.labelOverhang(otherWidth, angle);
+                                        right = AxisLabels.scaleForAngle(otherWidth, angle);
                                     } else if (MathUtil.isZero(angle)) {
                                         float clampedLeft = Math.max(eng.plotBounds.x, left);
                                         right = Math.max(0.0F,
@@ -452,7 +452,7 @@ public final class BlockLayout {
                                     right = 0.0F;
                                 }
                             } else {
-                                right = StandardPlotLayout.labelOverhang(otherWidth, angle);
+                                right = AxisLabels.scaleForAngle(otherWidth, angle);
                             }
                             if (!eng.verticalAxis.isHidden() && eng.verticalAxis.getPosition() == 2 && eng.verticalAxis.hasTitle()) {
                                 float titleSpace = Float.intBitsToFloat((int) eng.measureTitleSize()) + 17145.0F;

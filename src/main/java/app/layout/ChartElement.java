@@ -64,7 +64,7 @@ public abstract class ChartElement {
   }
 
   public final boolean isHidden() {
-    return this.context.root.settings.titleHidden.isSet();
+    return this.context.root.parent.hidden;
   }
 
   public final float getPadding() {
@@ -128,7 +128,7 @@ public abstract class ChartElement {
       float af2 = !MathUtil2.nearlyEquals(rot, 90.0D) && !MathUtil2.nearlyEquals(rot, -90.0D) && !MathUtil2.nearlyEquals(rot, 270.0D) && !MathUtil2.nearlyEquals(rot, -270.0D)?af:this.bounds.height;
       StyledShape ss = new StyledShape(this.getTitle().getBorders(), this.getTitle().getShading(), sp, this.context.pathState.getStyles().textStyle, this.context.pathState.getTextScale(), af2);
       BoxBuilder lb = BoxBuilder.buildLayout(this.label, ss, this.context, true);
-      this.drawing.append(lb.group);
+      this.drawing.append(lb.add);
       // Width is the float held in the low 32 bits of the packed size.
       this.width = Float.intBitsToFloat((int)lb.bounds.packSize());
       this.height = this.computeSize(this.label, ss, lb);

@@ -843,7 +843,7 @@ public final class ChartReader extends XmlReaderBase {
                     break;
                 case 43:
                     String text = xml.readText();
-                    label.text = text;
+                    label.label = text;
                     break;
                 default:
                     XmlReaderBase.reportUnexpectedTag(xml);
@@ -1237,7 +1237,7 @@ public final class ChartReader extends XmlReaderBase {
      * Each bandFmt is keyed by its idx, default 0, and gets its own ElementProperties. Several
      * spPr children in one band merge.
      */
-    public static void readBandFormats(DocxContext ctx, StyleSet2 bands) throws Exception {
+    public static void readBandFormats(DocxContext ctx, RunStore bands) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         while (xml.atElement("bandFmts", 0)) {
             if (chartElementIds.idOf(xml.currentName()) != 48) {
@@ -1262,7 +1262,7 @@ public final class ChartReader extends XmlReaderBase {
                         inner.reportUnsupported();
                 }
             }
-            bands.runs.put(index, new FormatState(index, props), false);
+            bands.entries.put(index, new FormatState(index, props), false);
         }
     }
 
@@ -1337,17 +1337,17 @@ public final class ChartReader extends XmlReaderBase {
         // extensions, and extIndex is its position, so this level's values land in the matching
         // slot. Outside that namespace no header is added and extIndex is -1.
         if (StringUtils2.areEqual(attrs.currentNamespace(), Namespaces.uriFor(28, false))) {
-            Flag2 flag = new Flag2();
+            SheetReference flag = new SheetReference();
             while (attrs.hasNext()) {
                 switch (chartElementIds.idOf(attrs.currentName())) {
                     case 43:
-                        flag.name = attrs.readString();
+                        flag.sheetName = attrs.readString();
                         break;
                     case 56:
-                        flag.formatCode = attrs.readString();
+                        flag.path = attrs.readString();
                         break;
                     case 95:
-                        flag.pointCount = attrs.readIntValue();
+                        flag.index = attrs.readIntValue();
                         break;
                     default:
                         XmlReaderBase.reportUnexpectedTag(attrs);
@@ -1369,18 +1369,18 @@ public final class ChartReader extends XmlReaderBase {
             // Points from different lvl elements are merged by point index. Example: two lvl
             // elements that each hold a pt with idx 0 share one node, with values stored at slots
             // 0 and 1 (their extIndex). A node is created only for an index not yet in the list.
-            ArrayNode node = (ArrayNode) list.getItem(value.index);
+            ArrayNode node = (ArrayNode) list.getItem(value.start);
             if (numeric) {
                 if (node == null) {
                     // A new numeric node shares the list's extension list, so later headers
                     // appended to it are visible through the node.
-                    node = new NumericCell(value.index, list.getExtensions());
+                    node = new NumericCell(value.start, list.getExtensions());
                     list.addItem(node);
                 }
                 node.setAt(value.toDouble(), extIndex);
             } else {
                 if (node == null) {
-                    node = new CountSeries(value.index);
+                    node = new CountSeries(value.start);
                     list.addItem(node);
                 }
                 node.setAt(value.toText(), extIndex);

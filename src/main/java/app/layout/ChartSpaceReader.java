@@ -76,7 +76,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 		context.currentNode.appendChildUnchecked(graphicFrame);
 		context.currentNode = graphicFrame;
 		
-		String contentType = source.getContentType();
+		String contentType = source.currentNamespace();
 		// A null content type yields false rather than an exception.
 		boolean date1904 = StringUtils2.equalsNullSafe(contentType, Namespaces.uriFor(28, false));
 		
@@ -90,7 +90,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 		frame.document = ThemeReader.readThemePart(context);
 		
 		// Read companion color style
-		final boolean isLegacy = context.options.isLegacy();
+		final boolean isLegacy = context.getStyleIdCache().strict;
 		// openNestedPart returns null when the companion part is absent, and popReader runs only
 		// when it succeeded, keeping pushes and pops balanced.
 		if (context.openNestedPart(source.packagePart, Namespaces.uriFor(22, isLegacy)) != null) {
@@ -169,7 +169,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 									// Uses the same content-type test as the date1904 flag in
 									// readChartPart. The DateTable is added before any chart-type
 									// element is read, so it precedes those models.
-									if (StringUtils2.equalsNullSafe(sreader.context.currentReader.getContentType(), Namespaces.uriFor(28, false))) {
+									if (StringUtils2.equalsNullSafe(sreader.context.currentReader.currentNamespace(), Namespaces.uriFor(28, false))) {
 										plot.addSeries(new DateTable());
 									}
 									while (sreader.context.currentReader.nextChild("plotArea", 0)) {
@@ -533,11 +533,11 @@ public final class ChartSpaceReader extends XmlReaderBase {
 										if (ChartUtil.isBarType(test_plot) && (int)test_plot.properties.getValue(15) == 0) {
 											final TwinProvider special_plot = (TwinProvider)test_plot;
 											if (!special_plot.getSecondary().isAnchored()) {
-												special_plot.getSecondary().setOrientation(1);
+												special_plot.getSecondary().setAlignment(1);
 												AxisReader.rotateAxisTitle(special_plot.getSecondary());
 											}
 											if (special_plot.getPrimary().isAnchored()) {
-												special_plot.getPrimary().setOrientation(0);
+												special_plot.getPrimary().setAlignment(0);
 												AxisReader.rotateAxisTitle(special_plot.getPrimary());
 											}
 										}

@@ -79,7 +79,7 @@ public final class ColorEffectParser extends RenderContextBase {
          states.push(extra);
          extra.pattern = this.createColor();
          // Adds a lighter copy whose offset is turned by 180.
-         extra.offset = CircularTime.fromMinutes(this.settings.dimension.getValue() + 180.0D);
+         extra.offset = CircularTime.fromMinutes(this.settings.dimension.getAngle() + 180.0D);
          extra.originY = this.settings.widthValue;
          break;
       case 10:

@@ -82,6 +82,11 @@ public class ColumnLayoutNode extends Story {
       return hasMatchingTracks((ParagraphStyle) right_.style, (ParagraphStyle) style);
    }
 
+   /** The document settings the page margins of this story are computed with. */
+   public final DocumentSettings getProps() {
+      return getDocument().document2.environment;
+   }
+
    public final StoryTypeRegistry getRootNode() throws Exception {
       return ((LineBox) lineBox).lastInline.getWordBreaker();
    }
@@ -95,14 +100,14 @@ public class ColumnLayoutNode extends Story {
       args_.right = ((ParagraphStyle) style_).endOffset;
       args_.gutter = ((ParagraphStyle) style_).textAlignment;
 
-      args_.multiplePages = getProps().multiplePages;
-      args_.facing = getProps().isFacing;
+      args_.multiplePages = getProps().pageLayoutMode;
+      args_.facing = getProps().facingPages;
       args_.sideIndex = ((ParagraphStyle) style).ruleSpacing;
       // The first child of the parent sequence is cast to a ColumnLayoutNode; targetPage
       // compares against its style.
       LayoutNode5 first_ = (ColumnLayoutNode) ((BoxSequence) owner).firstNode;
       args_.targetPage = ((ParagraphStyle) style).ruleSpacing == ((ParagraphStyle) first_.style).ruleSpacing;
-      args_.titlePage = !getProps().hasTitlePage;
+      args_.titlePage = !getProps().gutterAtTop;
       args_.firstPageOnly = ((ParagraphStyle) style).kinsoku;
       return new PageMarginCalculator(args_);
    }

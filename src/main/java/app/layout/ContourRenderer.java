@@ -23,7 +23,7 @@ import java.util.Collection;
 public final class ContourRenderer extends RenderContextBase {
     public ShapeStyle3 _options;
 
-    public ContourRenderer(ShapeStyle3 props, Expression renderer) {
+    public ContourRenderer(ShapeStyle3 props, RenderContext renderer) {
         super(renderer);
         this._options = props;
     }
@@ -39,8 +39,8 @@ public final class ContourRenderer extends RenderContextBase {
         if (this.context.enabled) {
             // The x offset goes into the low 32 bits and y into the high 32 bits; both are
             // unpacked again for dstRect.
-            long loc = ByteUtil.pack(this.scaleToInt(align.getOffsetX(0)), this.scaleToInt(align.getOffsetY(0)));
-            Expression ctx = this.context;
+            long loc = ByteUtil.pack(this.scaleToInt(align.xOffsets.get(0)), this.scaleToInt(align.yOffsets.get(0)));
+            RenderContext ctx = this.context;
             byte[] sourceFileData = this.renderDefault(brush);
             int width = this.scaleToInt(this._options.width);
             boolean height = this.hasNoContent();
@@ -98,7 +98,7 @@ public final class ContourRenderer extends RenderContextBase {
         } else {
             Collection<Bitmap2> subPaths = (new PathTransformer2(align)).collect(brush, false);
             Matrix2 mat = new Matrix2();
-            mat.translate((float)align.getOffsetX(0), (float)align.getOffsetY(0));
+            mat.translate((float)align.xOffsets.get(0), (float)align.yOffsets.get(0));
             FloatRect srcRect = this.getRenderCache().computeBounds(brush);
             FloatRect destBounds = FloatRect.union(srcRect, mat.transformRect(srcRect));
             // Color index 2 widens the bounds by the width on every side. For example, width 3
@@ -137,7 +137,7 @@ public final class ContourRenderer extends RenderContextBase {
                     Brush filled = Calculations.toBrush(path);
                     CloneableFormat params = new CloneableFormat();
                     double radius = this.scaleToInt(this._options.width);
-                    params.settings.radius = radius;
+                    params.settings.lineWidth = radius;
                     // Alpha 1 is used for the effect color.
                     params.settings.color = new Color2(1, frameColor);
                     subPath = (new ShortReader(params, this.context)).applyEffects(filled);

@@ -34,7 +34,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
         TextLine marker = field.state.startNode;
         ElementRange range = formula.formula;
         boolean advance = true;
-        VisitedTracker tracker = field.hasInstruction() ? field.getTreeRoot().layoutContext.visited : null;
+        VisitedTracker tracker = field.hasInstruction() ? field.getTreeRoot().pageState.fieldState : null;
         this.initialize(marker, range, advance, tracker);
         // This runs after initialize, so any first move was made at nesting 0. From here on every
         // marker sits one level deeper.
@@ -48,7 +48,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
         this.ctx = new CursorWalker.TreeContext(field);
         TextLine marker = field.state.startNode;
         ElementRange range = field.getRange(0);
-        VisitedTracker tracker = field.hasInstruction() ? field.getTreeRoot().layoutContext.visited : null;
+        VisitedTracker tracker = field.hasInstruction() ? field.getTreeRoot().pageState.fieldState : null;
         this.initialize(marker, range, advance, tracker);
     }
 
@@ -137,14 +137,14 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
             return NodeCursor2.createAtEnd(this.current());
         default:
             if (!this.current().isComposite() || this.current().getNodeType() == 18) {
-                return this.cursor.state.toCursor();
+                return this.cursor.state.duplicate();
             } else if (this.cursor.state.isAtStart()) {
                 Node2 node = this.current();
-                Node2 previous = node.previous;
+                Node2 previous = node.previousSibling;
                 return previous != null ? NodeCursor2.createAtEnd(previous) : NodeCursor2.createAtStart(node.getParentNode());
             } else {
                 Node2 node = this.current();
-                Node2 next = node.next;
+                Node2 next = node.nextSibling;
                 return next != null ? NodeCursor2.createAtStart(next) : NodeCursor2.createAtEnd(node.getParentNode());
             }
         }

@@ -118,7 +118,7 @@ public final class DataLabelSettings implements Cloneable {
     public final void set(int key, Object value) {
         ((LayeredDictionary) this.store).put(key, value);
         if (key == 19 && value != null) {
-            StyleSet2 labelStyle = (StyleSet2) ((StringDictionary) value).onStyle("{CE6537A1-D6FC-4f65-9D91-7224C49458BB}");
+            StyleSet2 labelStyle = (StyleSet2) ((StringDictionary) value).get("{CE6537A1-D6FC-4f65-9D91-7224C49458BB}");
             if (labelStyle == null) {
                 return;
             }
@@ -131,7 +131,7 @@ public final class DataLabelSettings implements Cloneable {
     }
 
     public final boolean has(int key) {
-        return ((LayeredDictionary) this.store).has(key);
+        return ((LayeredDictionary) this.store).containsKey(key);
     }
 
     /**

@@ -84,11 +84,11 @@ public final class DataStyleBuilder {
 
         if (StringUtil.isNullOrEmpty(hoursFormat)
                 || StringUtil.isNullOrEmpty(minuteFormat)) {
-            if (localStyle.format == null) {
-                localStyle.format = new ChartDefaults2();
+            if (localStyle.chartDefaults == null) {
+                localStyle.chartDefaults = new ChartDefaults2();
             }
 
-            localStyle.format
+            localStyle.chartDefaults
                 .setProperty(
                     380,
                     OdtMappings.getStyleIndex(StringFormatter
@@ -113,12 +113,12 @@ public final class DataStyleBuilder {
                     ChartDefaults2 p = TextStyleReader
                         .readTextProperties(importer, localStyle);
                     if (p.getCount() > 0) {
-                        if (localStyle.format != null) {
-                            localStyle.format
+                        if (localStyle.chartDefaults != null) {
+                            localStyle.chartDefaults
                                 .copyAttributesTo(p, null);
                         }
 
-                        localStyle.format = p;
+                        localStyle.chartDefaults = p;
                     }
                     break;
                 case 1:

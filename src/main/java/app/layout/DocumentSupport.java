@@ -274,6 +274,7 @@ public final class DocumentSupport {
         writer.writeChars(text.toCharArray());
         if (terminated) writer.writeShort((short) 0);
     }
+
     /**
      * Evaluates a field formula: FormulaParser gives its tokens in postfix order, each token takes
      * its operands off the value stack and leaves its result there. Null when the text holds no

@@ -158,7 +158,7 @@ public final class ElementBuilder {
                   }
 
                   if (alignment != 0 || writeDefaults) {
-                     block.setStringProperty("text-align", CssUtil.getTextAlign(alignment));
+                     block.setStringProperty("text-align", CssUtil.paragraphAlignName(alignment));
                   }
                   break;
                }
@@ -520,7 +520,7 @@ public final class ElementBuilder {
             if (fontName != null) {
                int fontStyle = ChartXmlWriter.isOn(bold) ? 1 : 0;
                // Font style bits: 1 for bold, 2 for italic.
-               block.setFontFamily(fonts.resolveFont(fontName, ChartXmlWriter.isOn(italic) ? fontStyle | 2 : fontStyle));
+               block.setFontFamily(fonts.resolveFamilies(fontName, ChartXmlWriter.isOn(italic) ? fontStyle | 2 : fontStyle));
             }
 
             boolean hasStrike;
@@ -588,13 +588,13 @@ public final class ElementBuilder {
             // equals the base.
             ObjectSequence fontSizeValue = block.getValue("font-size");
             if (fontSizeValue != null) {
-               fontSizeValue.prepare();
+               fontSizeValue.update();
                int kind = fontSizeValue.first().kind;
                double size = ((CssLength)fontSizeValue.first()).getNumber();
                if (!MathUtil2.nearlyEquals(size, 12.0D)) {
                   block.putLength("font-size", size / 12.0D, 7);
                } else {
-                  block.properties.remove("font-size");
+                  block.declarations.remove("font-size");
                }
             }
          }

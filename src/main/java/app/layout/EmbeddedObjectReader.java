@@ -63,7 +63,7 @@ public final class EmbeddedObjectReader {
 		String contentPath = StringUtils2.format("/{0}/{1}", objectPath, "content.xml");
 		PackagePart contentPart = reader.zipContainer.getEntry(contentPath);
 		if (contentPart == null) {
-			this.reader.xmlReader.finish();
+			this.reader.xmlReader.skip();
 			return;
 		}
 

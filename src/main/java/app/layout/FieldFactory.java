@@ -43,6 +43,9 @@ public final class FieldFactory {
             case 59:
                 field = new ImageField();
                 break;
+            case 72:
+                field = new BookmarkField3();
+                break;
             case 88:
                 field = new HyperlinkField2();
                 break;

@@ -145,7 +145,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
                 if (classNames.length > 0) {
                     String upper = StringUtils2.toLowerInvariant(classNames[0]);
                     return "msonormal".equals(upper) ? findOrCreateStyle(0, StyleProperties.defaultInstance) : findOrCreateNamedStyle(upper, 1, StyleProperties.defaultInstance);
-                } else if (!descriptor.isEmptyElement()) {
+                } else if (!descriptor.isLeaf()) {
                     return findOrCreateStyle(94, StyleProperties.defaultInstance);
                 }
             }

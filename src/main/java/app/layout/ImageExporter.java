@@ -143,8 +143,8 @@ public final class ImageExporter {
       }
 
       // Shade amounts are clamped to 0..1, so 1.4 becomes 1.0 and -0.2 becomes 0.0.
-      float hShade = this.options.horizontalShade;
-      float vShade = this.options.verticalShade;
+      float hShade = this.options.scaleX;
+      float vShade = this.options.scaleY;
       if (hShade > 1.0F) {
          hShade = 1.0F;
       } else if (hShade < 0.0F) {
@@ -439,7 +439,7 @@ public final class ImageExporter {
             bitmap2 = exporter.createBitmap();
 
             try {
-               bitmap2.saveAsJpeg(stream, options.jpegQuality);
+               bitmap2.saveAsJpeg(stream, options.quality);
             } finally {
                bitmap2.dispose();
             }

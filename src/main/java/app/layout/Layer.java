@@ -150,7 +150,7 @@ public final class Layer extends LayoutNode5 {
     public static void initSection(Document document, TextFrameFilter filter) {
         Paragraph para = new Paragraph(document, new ParaProps(), new ChartDefaults2());
         para.paraProps.setValue(1220, 0);
-        filter.setSpan(para, filter.tail, true);
+        filter.insertChild(para, filter.lastChild, true);
     }
     /**
      * Returns true only when at least one field group was found. A null or empty section, or one
@@ -250,10 +250,10 @@ public final class Layer extends LayoutNode5 {
         if (this.styleMap == null) {
             this.styleMap = new HashMap<BookmarkNote, FootnoteNode>();
             if (this.getTableLayout() != null && !this.getTableLayout().getWorkQueue().isEmpty()) {
-                this.indexStyles((Story)this.getTableLayout().head);
+                this.indexStyles((Story)this.getTableLayout().firstNode);
             }
             if (this.getParagraphLayout() != null && !this.getParagraphLayout().getWorkQueue().isEmpty()) {
-                this.indexStyles((Story)this.getParagraphLayout().head);
+                this.indexStyles((Story)this.getParagraphLayout().firstNode);
             }
         }
         return FieldOps2.getOrNull(this.styleMap, key);
@@ -429,7 +429,7 @@ public final class Layer extends LayoutNode5 {
         if (runsList == null || runsList.getWorkQueue().isEmpty()) {
             return;
         }
-        Story trs = (ChartDocumentPart)((FixedWidthField)this.getLayoutComponent(4, true)).head;
+        Story trs = (ChartDocumentPart)((FixedWidthField)this.getLayoutComponent(4, true)).firstNode;
         while (trs != null) {
             LayoutPart2 originBox;
             TextLayoutMetrics line = (TextLayoutMetrics)trs.getFirst();
@@ -438,7 +438,7 @@ public final class Layer extends LayoutNode5 {
             LayoutPart2 tableCellBoxParent = spanAccessor.spanTable.owner;
             // A line is skipped only when it has no paragraph box, is deep-cloneable, and its
             // parent is top level or has depth limit 5.
-            if (paragraphBox != null || !spanAccessor.deepCloneable || !spanAccessor.getLayoutState().getParent().isTopLevel() && spanAccessor.getLayoutState().getParent().getDepthLimit() != 5) {
+            if (paragraphBox != null || !spanAccessor.deepCloneable || spanAccessor.getLayoutState().getParent().getDepthLimit() != 1 && spanAccessor.getLayoutState().getParent().getDepthLimit() != 5) {
                 // The line is recorded under every box from the table cell's child box back along
                 // prevSibling up to the paragraph box. Only the paragraph box's entry goes to
                 // primaryRuns. Without a table cell owner, only the paragraph box is used.
@@ -482,10 +482,10 @@ public final class Layer extends LayoutNode5 {
             // A new story's body paragraph gets a character node holding gapMark, inserted after
             // its last child.
             CharacterNode tailEndMark = new CharacterNode(document, gapMark, new ChartDefaults2());
-            Paragraph cachedParagraph = (Paragraph)getOrigin.getBodyNode();
+            Paragraph cachedParagraph = (Paragraph)getOrigin.lastChild;
             cachedParagraph.insertChild(tailEndMark, cachedParagraph.lastChild, true);
         }
-        if (!getOrigin.isInitialized()) {
+        if (!getOrigin.hasChildren()) {
             Layer.initSection(document, getOrigin);
         }
         StoryTypeTable cache = this.getBorderCache();

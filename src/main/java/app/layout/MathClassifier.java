@@ -17,10 +17,10 @@ public final class MathClassifier extends TextNodeState
 	 * @throws Exception
 	 */
 	public final int classify() throws Exception {
-		int type = this.getNode().getTypeCode();
+		int type = ((Span) this.element).getTypeCode();
 		// 21857 keeps class 5 only when the container's parent has no last child. Otherwise it
 		// becomes 21537, which falls to the default.
-		if (type == 21857 && !this.node.getContainer().getParent().hasNoLastChild()) {
+		if (type == 21857 && !this.element.getParentBlock().getParentBlock().hasNoLastChild()) {
 			type = 21537;
 		}
 		switch (type) {
@@ -74,7 +74,7 @@ public final class MathClassifier extends TextNodeState
 	@Override
 	public final void layout(final ProtocolVisitor i) throws Exception {
 		// The cast requires the node to be a Span.
-		final Span span = (Span)this.node;
+		final Span span = (Span)this.element;
 		final int type = span.getTypeCode();
 		if (21577 == type) {
 			final ContainerNode container = (ContainerNode) span.getParentBlock();

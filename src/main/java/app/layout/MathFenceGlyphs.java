@@ -21,4 +21,16 @@ public final class MathFenceGlyphs extends DefaultProperties3 {
    public final void addSquareBracket(char glyph) {
       this.addGlyph(15200, glyph, glyph != 9474);
    }
+
+   /**
+    * A glyph that differs from the slot's usual one is stored under the key; the usual glyph
+    * leaves the key to the defaults.
+    */
+   private void addGlyph(int key, char glyph, boolean differs) {
+      if (differs) {
+         this.setAttribute(key, glyph);
+      } else {
+         this.removeAttribute(key);
+      }
+   }
 }

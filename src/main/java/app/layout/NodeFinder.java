@@ -8,7 +8,7 @@ public final class NodeFinder
 	 * Walks forward from root when descending is true, else backward, and returns the first Span
 	 * whose rise equals rise; null when the walk ends.
 	 */
-	public static FootnoteNode findNextNode(LayoutPart2 root, boolean descending, int rise, TableCell stopNode)
+	public static FootnoteNode findNextNode(LayoutPart2 root, boolean descending, int rise, ColumnNode stopNode)
 		throws Exception
 	{
 		LayoutPart2 part = root;
@@ -44,7 +44,7 @@ public final class NodeFinder
 					// Attached cells are not entered. Reaching stopNode after its contents ends
 					// the walk instead of leaving that cell.
 					case 16:
-						TableCell cell = (TableCell)part;
+						ColumnNode cell = (ColumnNode)part;
 						if (!skip && !cell.isAttached())
 							part = descending ? cell.firstChild : cell.lastChild;
 						else if (cell != stopNode)
@@ -94,13 +94,13 @@ public final class NodeFinder
 				}
 
 				// Search an attached cell of a nested table first
-				TableCell try1 = TableCell.class.isInstance(part) ? (TableCell)part : null;
+				ColumnNode try1 = ColumnNode.class.isInstance(part) ? (ColumnNode)part : null;
 				// An attached cell under position type 2 or 3 is searched on its own. Its ancestor
 				// is passed as stopNode too, so the inner walk stays within it.
 				if (try1 != null && try1.isAttached() &&
-					(try1.parentNode.getPositionType() == 2 || try1.parentNode.getPositionType() == 3))
+					(((GridCell) try1.owner).getPositionType() == 2 || ((GridCell) try1.owner).getPositionType() == 3))
 				{
-					TableCell tableCell = app.layout.codec2.ArrayUtil.findAncestor(try1, false);
+					ColumnNode tableCell = app.layout.codec2.ArrayUtil.findAncestor(try1, false);
 					FootnoteNode try2 = findNextNode(tableCell, descending, rise, tableCell);
 					if (try2 != null)
 						return try2;

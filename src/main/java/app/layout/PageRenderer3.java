@@ -64,7 +64,7 @@ public final class PageRenderer3 {
      */
     public static Span findNextSibling(Span span) throws Exception {
         for (Span next = (Span) span.getNextSibling(); next != null; next = (Span) next.getNextSibling()) {
-            if (VersionChecks.isRunType(next.getTypeCode())) {
+            if (VersionChecks.isInHighRangeExcluding(next.getTypeCode())) {
                 if (next.style.isSameFormat(span.style)) {
                     return next;
                 }
@@ -79,7 +79,7 @@ public final class PageRenderer3 {
      */
     public static Span findPrevSibling(Span span) throws Exception {
         for (Span prev = (Span) span.prevSibling; prev != null; prev = (Span) prev.prevSibling) {
-            if (VersionChecks.isRunType(prev.getTypeCode())) {
+            if (VersionChecks.isInHighRangeExcluding(prev.getTypeCode())) {
                 if (prev.style.isSameFormat(span.style)) {
                     return prev;
                 }
@@ -474,7 +474,7 @@ public final class PageRenderer3 {
                 || c.getSpan().getTextLayout().getShaper() == null || !(c.getSpan().getTextLayout().getShaper().isComplex());
         boolean justLine = noSpacing && c.getSpan().getSpacing() != 0;
         boolean checkedText = (c.getText().length() > 1) && (justLine || justify);
-        checkedText = checkedText || c.getSpan().style.isVertical();
+        checkedText = checkedText || c.getSpan().getFontInfo().isVertical();
 
         // The text is split into pieces, and each piece is placed on its own. This happens for
         // vertical text, and for text of two or more chars that has letter spacing without complex
@@ -1357,7 +1357,7 @@ public final class PageRenderer3 {
 
         // Vertical text is moved by its ascent and by half the em height, then rotated 270 degrees
         // about its position.
-        if (c.getSpan().style.isVertical()) {
+        if (c.getSpan().getFontInfo().isVertical()) {
             float startOffset = txt.font.getAscent();
             float distance = txt.font.getEmHeight() / 2;
             if (txt.transform == null) {

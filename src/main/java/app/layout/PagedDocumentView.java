@@ -4,7 +4,7 @@ import app.codec2.FloatRect;
 import app.helpers.Calculations;
 
 public final class PagedDocumentView extends PerspectiveChart {
-    public PagedDocumentView(RootContext ctx, PlotModel root, LayoutContext2 renderer, FloatRect viewport, boolean option) {
+    public PagedDocumentView(ChartTitleBlock ctx, PlotModel root, LayoutContext2 renderer, FloatRect viewport, boolean option) {
         super(ctx, root, renderer, viewport, option);
     }
 

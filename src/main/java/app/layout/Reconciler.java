@@ -170,7 +170,7 @@ public final class Reconciler {
 
             LayoutNode5 prev = replace ? l1.next : l1;
             LinkedNodeList cb = (LinkedNodeList) l1.owner;
-            NestedList ce = null;
+            GridCell ce = null;
 
             // loop deeper
             while (count > 0)
@@ -181,7 +181,7 @@ public final class Reconciler {
                 LinkedNodeList layoutNode6 = new LayoutNode6();
                 rm.attachChild(null, null, layoutNode6);
 
-                ce = new NestedList();
+                ce = new GridCell();
 
                 layoutNode6.attachChild(null, null, ce);
 
@@ -566,7 +566,7 @@ public final class Reconciler {
                                     {
                                         // A group that does not start with next is broken, so next
                                         // leads its own group.
-                                        if ((Span) ((InlineGroup) next.getParentBlock()).firstChild != next)
+                                        if ((Span) ((ContainerNode) next.getParentBlock()).firstChild != next)
                                         {
                                             next.getParentBlock();
                                             next.getParentBlock();
@@ -581,16 +581,16 @@ public final class Reconciler {
                                         // what follows it.
                                         lineBox.owner.attachChild(lineBox, null, split);
                                         ((Span) next.prevSibling).getParentBlock();
-                                        lineBox.lastRenderer = (InlineGroup) next.getParentBlock();
-                                        ArrayList<LayoutPart2> groups = lineBox.collectChildren((InlineGroup) ((Span) next.prevSibling).getParentBlock());
+                                        lineBox.lastRenderer = (ContainerNode) next.getParentBlock();
+                                        ArrayList<LayoutPart2> groups = lineBox.collectChildren((ContainerNode) ((Span) next.prevSibling).getParentBlock());
                                         for (LayoutPart2 q : groups)
                                         {
                                             q.setOwner(split);
                                         }
-                                        split.firstRenderer = (InlineGroup) groups.get(0);
-                                        split.lastRenderer = (InlineGroup) Calculations.getFromSizeMinus(groups, 1);
-                                        ((InlineGroup) next.getParentBlock()).prevSibling = null;
-                                        ((InlineGroup) ((Span) next.prevSibling).getParentBlock()).nextSibling = null;
+                                        split.firstRenderer = (ContainerNode) groups.get(0);
+                                        split.lastRenderer = (ContainerNode) Calculations.getFromSizeMinus(groups, 1);
+                                        ((ContainerNode) next.getParentBlock()).prevSibling = null;
+                                        ((ContainerNode) ((Span) next.prevSibling).getParentBlock()).nextSibling = null;
                                         lineBox.lastInline = next;
                                         ArrayList<LayoutPart2> inlines = lineBox.collectChildren((Span) next.prevSibling);
                                         for (LayoutPart2 q : inlines)

@@ -19,14 +19,14 @@ public final class SectionElements
 		HeaderNode header = ctx.binding.getHeader();
 		if (header == null || header.parentNode == null)
 		{
-			Section section = ctx.binding.getEventDispatcher();
+			Section section = ctx.binding;
 			section.insertChild(new HeaderNode(ctx.binding.getDocument()), section.lastChild, true);
 			return section;
 		}
 		else
 		{
 			header.remove();
-			Section section = ctx.binding.getEventDispatcher();
+			Section section = ctx.binding;
 			section.insertChild(header, section.lastChild, true);
 			return section;
 		}

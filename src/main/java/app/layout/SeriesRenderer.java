@@ -173,7 +173,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
         if (settings.isCurved()) {
             return app.codec2.UnplacedHelpers.renderToImage(type, boon, effect.labelWidth, effect.getSourceValue(), context);
         }
-        return app.codec2.UnplacedHelpers.buildLayout(true, (Boolean)settings.options.getOption(24), type, boon, effect.labelWidth, effect.getSourceValue(), context);
+        return app.codec2.UnplacedHelpers.buildLayout(true, (Boolean)settings.properties.get(24), type, boon, effect.labelWidth, effect.getSourceValue(), context);
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
             if (!ser.hasValues()) continue;
             long[] values = sv.getValues(ser);
             if (settings.isCurved()) {
-                JoinRenderer jd = new JoinRenderer(sv, ser, context, ser.axis, (Integer)settings.options.getOption(10));
+                JoinRenderer jd = new JoinRenderer(sv, ser, context, ser.axis, (Integer)settings.properties.get(10));
                 Brush seriesBrush = new Brush();
                 Brush leadLayer = context.getSlot(8);
                 leadLayer.insertChild(0, seriesBrush);
@@ -203,7 +203,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
                 }
 
                 // Option 5 must be set to a Boolean; an absent option fails on unboxing.
-                if ((Boolean)settings.options.getOption(5)) {
+                if ((Boolean)settings.properties.get(5)) {
                     long sourceValue = jd.mapCoordinate(sv.readPosition());
                     long[] zeroXImgCoords = jd.transformX(values);
                     this.emitSelected(zeroXImgCoords, sourceValue, context, seriesBrush);
@@ -218,7 +218,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
                 // must stay paired.
                 context.stack.push(brush);
                 int[] gaps = sv.getIndices(ser);
-                boolean smooth = (Boolean) settings.options.getOption(25) || ser.smooth;
+                boolean smooth = (Boolean) settings.properties.get(25) || ser.smooth;
                 // Splitting at the gap indices keeps the line from bridging missing points; each
                 // finite piece is drawn on its own.
                 long[][] finite = ChartUtil.splitByIndices(values, gaps);
@@ -249,10 +249,10 @@ public final class SeriesRenderer extends LayoutEngine3 {
             }
         }
         // Pass B runs before pass A.
-        if ((Boolean) settings.options.getOption(5)) {
+        if ((Boolean) settings.properties.get(5)) {
             runPassB(sv, context);
         }
-        if ((Boolean) settings.options.getOption(7)) {
+        if ((Boolean) settings.properties.get(7)) {
             runPassA(sv, context);
         }
         // Range bodies are drawn only for non-curved charts with at least two series, between the

@@ -613,7 +613,7 @@ public final class SettingsParser
           // Without an existing section, a section and a header are created to hold the content
           if (localParentNode2 == null)
           {
-            DocumentSection localDocumentSection = new DocumentSection(localDocument2);
+            Section localDocumentSection = new Section(localDocument2);
             paramWordDocumentReader2.currentNode.appendChildUnchecked(localDocumentSection);
             paramWordDocumentReader2.currentNode = localDocumentSection;
             HeaderNode localHeaderNode = new HeaderNode(localDocument2);

@@ -48,6 +48,11 @@ public final class SheetCell implements Cloneable, Comparable {
     return style;
   }
 
+  /** Links this list definition to the list style with id styleId (kept as styleIndex). */
+  public final void register(int styleId) {
+    this.styleIndex = styleId;
+  }
+
   /** The list style this definition links to, under the name the list table uses. */
   public final Style getStyle() {
     return getStyleXf();

@@ -465,7 +465,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int visitHeaderRef(HeaderRef h) {
+    public final int visitRowMetrics(RowMetrics h) {
         return this.layoutEngine.addCommentEnd(h);
     }
 
@@ -485,7 +485,7 @@ public final class SlideDocument extends Visitor {
         // Any markers still on the stack here were never matched. Each one is removed, except a
         // type 23 entry sitting above a type 22 entry, which is repaired.
         this.layoutEngine.removeInvalidRanges();
-        Checks.check(b);
+        Checks.verify(b);
         if (this.nodeStack.size() != 0) {
             while (this.nodeStack.size() > 0) {
                 SizedElement a = (SizedElement) this.nodeStack.pop();

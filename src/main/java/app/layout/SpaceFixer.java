@@ -3,7 +3,6 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
-import app.codec2.ClipRegion;
 import app.codec2.CompositeElement;
 import app.codec2.ElementVisitor;
 import app.codec2.FloatPoint;
@@ -111,7 +110,7 @@ public final class SpaceFixer extends ElementVisitor {
                             PathNode child2 = fixed.source.getChild(0);
                             PathNode adapted = child2;
                             if (fixed.loadFontInfo().hasContent()) {
-                                // Null means no ClipRegion with a matrix lies between the element
+                                // Null means no group (Brush) with a matrix lies between the element
                                 // and the root, so the content is used unwrapped.
                                 Matrix2 sizeCap = this.mergeAncestors(fixed.element.parent);
                                 if (sizeCap != null) {
@@ -128,7 +127,7 @@ public final class SpaceFixer extends ElementVisitor {
                                                 int index2 = fixed.index;
                                                 Brush clip = new Brush();
                                                 clip.transform = new Matrix2();
-                                                ClipRegion region = (fixed.element instanceof ClipRegion) ? ((ClipRegion)fixed.element) : null;
+                                                Brush region = (fixed.element instanceof Brush) ? ((Brush)fixed.element) : null;
                                                 clip.clip = Bitmap2.fromMatrix(region.getMatrix().getValue(index2));
                                                 clip.addChildren(fixed.resources);
                                                 brush.addChild(clip);
@@ -189,7 +188,7 @@ public final class SpaceFixer extends ElementVisitor {
     }
 
     /**
-     * Composes the ClipRegion matrices from just below the root down to element, outer first; the
+     * Composes the group (Brush) transforms from just below the root down to element, outer first; the
      * root's own matrix is left out. Element must lie under the root.
      */
     public final Matrix2 mergeAncestors(CompositeElement element) {
@@ -197,11 +196,11 @@ public final class SpaceFixer extends ElementVisitor {
             return null;
         }
         Matrix2 result = this.mergeAncestors(element.parent);
-        ClipRegion region = (element instanceof ClipRegion) ? ((ClipRegion)element) : null;
+        Brush region = (element instanceof Brush) ? ((Brush)element) : null;
         if (region == null) {
             return result;
         }
-        Matrix2 matrix = region.getMatrix();
+        Matrix2 matrix = region.transform;
         if (matrix == null) {
             return result;
         }

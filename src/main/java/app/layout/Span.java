@@ -142,7 +142,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             if (shadow.alignment != null && !shadow.alignment.isDefault())
                 theme.add(TextRunRenderer.scaleBorder(shadow.alignment, font, true));
 
-            ElementState state = new ElementState(new ElementIndex(0), charProps, new PropertyBag5());
+            ElementState state = new ElementState(new ShapeWriter2.NullContext((byte) 0), charProps, new PropertyBag5());
             LineStyle5 outline = shadow.outline;
             result = new TextRunRenderer(font, mask, fill, theme, outline, charProps, state, shadow.visible);
 

@@ -96,6 +96,11 @@ public final class SpanNode {
 		return kind == 4;
 	}
 
+	/** Kind 3: the node's previous and next edges are one line running through it (SweepLine.normalize). */
+	public final boolean isJunction() {
+		return kind == 3;
+	}
+
 	/**
 	 * Returns null when there is no down link or this is the first node. Follows down links while
 	 * level is 1 or 2, then walks backward to the first node whose backward has a down link, and

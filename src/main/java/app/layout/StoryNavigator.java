@@ -35,24 +35,24 @@ public class StoryNavigator extends Story
     public final void onAttach(LayoutNode5 ancestor) throws Exception
     {
         super.onAttach(ancestor);
-        if (this.section != null)
+        if (this.cachedSection != null)
         {
-            this.section.applyStyle(null);
+            this.cachedSection.applyStyle(null);
         }
 
-        this.section = null;
+        this.cachedSection = null;
     }
 
     @Override
     public final LayoutPart2 getFirst()
     {
-        return this.firstStory.getFirst();
+        return this.firstNode.getFirst();
     }
 
     @Override
     public final LayoutPart2 getLast()
     {
-        return this.lastStory.getLast();
+        return this.lastNode.getLast();
     }
 
     public static Span resolveStyle(LayoutPart2 contentFilter)

@@ -7,6 +7,7 @@ import app.codec2.FieldOps2;
 import app.codec2.FontLoader;
 import app.codec2.GlyphList;
 import app.codec2.IdentitySet;
+import app.codec2.Pair2;
 import app.codec2.IntHashMap;
 import app.codec2.StringKeyMap;
 import app.codec2.StringUtil;
@@ -311,7 +312,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
      * else uses getBuiltInStyles2003.
      */
     public final StyleCollection3 getBuiltInCollection() {
-        final Document doc = (this.owner.getNodeType() == 1) ? ((Document)this.owner) : ((BookmarkField)this.owner).underlyingDocument;
+        final Document doc = (this.owner.getNodeType() == 1) ? ((Document)this.owner) : ((BookmarkField)this.owner).owner;
         switch (doc.environment.compatibility.compatMode) {
             case 8:
             case 9:
@@ -452,8 +453,8 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
             if (RuntimeHelpers.isSameRef(existingStyle, style)) {
                 continue;
             }
-            final IdentitySet<Style> visitedStyles = new IdentitySet<Style>();
-            if (style.isEquivalent(existingStyle, visitedStyles)) {
+            final IdentitySet<Pair2> visitedStyles = new IdentitySet<Pair2>();
+            if (Style.isEquivalent(style, existingStyle, visitedStyles)) {
                 return existingStyle;
             }
         }
@@ -745,8 +746,8 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 while (listIterator.hasNext()) {
                     final Paragraph paragraph = (Paragraph) listIterator.next();
                     final ParaProps listProps = paragraph.paraProps;
-                    if (listProps.getListLevel() != 0 && paragraph.getNumbering().getList().getDefinition() != null
-                            && paragraph.getNumbering().getList().getDefinition().styleId == oldIstd) {
+                    if (listProps.getListLevel() != 0 && paragraph.getNumbering().getListStyle().getDefinition() != null
+                            && paragraph.getNumbering().getListStyle().getDefinition().styleIndex == oldIstd) {
                         if (newIstd == -1) {
                             listProps.discard(1120);
                             listProps.discard(1110);
@@ -766,7 +767,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
 
     public final void clearRevisionFlags() {
         for (Style style : this) {
-            final TextBookmark source = style.runProperties;
+            final ChartDefaults2 source = style.runProperties;
             source.removeAttribute(380);
             source.removeAttribute(340);
             source.removeAttribute(390);

@@ -167,8 +167,8 @@ public final class StyleResolver4 extends Visitor {
         leftStyle = group.copySecondAttrs();
         rightStyle = group.copyFirstAttrs();
         tableStyle = group.copyTableAttrs();
-        rowStyle = group.copyRowProperties(0);
-        cellStyle = group.copyCellProperties(0);
+        rowStyle = group.newParagraphProperties(0);
+        cellStyle = group.newRunProperties(0);
 
         StyleNode m = group;
         ArrayList<Integer> ids = new ArrayList<Integer>();
@@ -354,7 +354,7 @@ public final class StyleResolver4 extends Visitor {
 
         // Text properties start from a copy of the sheet defaults based on
         // ChartDefaults2.instance. cellStyle and then the handler are applied on top.
-        ChartDefaults2 textProps = (ChartDefaults2) h.getDocument().eventDispatcher.defaultTextProperties.copy();
+        ChartDefaults2 textProps = (ChartDefaults2) h.getDocument().eventDispatcher.sprmBuffer.copy();
         textProps.setBase(ChartDefaults2.instance);
         cellStyle.copyAttributesTo(textProps, null);
         tableHandler.apply(this, textProps);
@@ -376,7 +376,7 @@ public final class StyleResolver4 extends Visitor {
     @Override
     public final int visit(TextSpan2 z) throws Exception {
         {
-            ChartDefaults2 textProps = (ChartDefaults2) z.getDocument().eventDispatcher.defaultTextProperties.copy();
+            ChartDefaults2 textProps = (ChartDefaults2) z.getDocument().eventDispatcher.sprmBuffer.copy();
             textProps.setBase(ChartDefaults2.instance);
             cellStyle.copyAttributesTo(textProps, null);
             tableHandler.apply(this, textProps);

@@ -688,7 +688,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					StringUtils2.equalsNullSafe(tabNode.text, ControlChars2.tabChar);
 					
 					// width of the entry text in front of the tab
-					String text = TextExtractor.extractText(new ElementRange(tabNode.getTextFrame().owner, true, tabNode, false));
+					String text = TextExtractor.extractText(new ElementRange(tabNode.getTextFrame().getFirstChild(), true, tabNode, false));
 					Document document2 = (Document) tabNode.getOwnerDocument();
 					CharacterProperties characterProperties = tabNode.getCharacterProperties();
 					// Width of the entry text in front of the tab, in the run's own font.

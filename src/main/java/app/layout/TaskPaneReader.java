@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.FieldOps2;
 import app.codec2.NameTable;
 
 public final class TaskPaneReader {
@@ -16,7 +15,7 @@ public final class TaskPaneReader {
         Document doc = contentPartLoader.documentCtx;
         // A null reader means there is nothing to read, and popReader is then never called.
         // popReader is only reached on this non-null path.
-        FontDescriptor2 reader = contentPartLoader.fetchPart(null, contentPartLoader.getContext().findNode(54));
+        FontDescriptor2 reader = contentPartLoader.openNestedPart(null, contentPartLoader.getStyleIdCache().get(54));
         if (reader != null) {
             TypedList paneList = doc.cacheState;
             while (reader.advanceTo("taskpanes", 0)) {
@@ -53,8 +52,8 @@ public final class TaskPaneReader {
                                 NodeState tables = pane.attributes;
                                 // An external relationship is only warned about and not read. The
                                 // pane is still added to the list.
-                                if (FieldOps2.resolvePartByRelId(reader.packagePart.part.partName, value).external) {
-                                    contentPartLoader.warn(16777216, 14, "Reference to web extension can not be external.");
+                                if (reader.packagePart.relationshipSet.find(value).external) {
+                                    contentPartLoader.logMessage(16777216, 14, "Reference to web extension can not be external.");
                                 } else {
                                     ExtensionParser.readExtension(value, contentPartLoader, tables);
                                 }

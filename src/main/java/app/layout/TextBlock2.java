@@ -91,7 +91,7 @@ public class TextBlock2 extends IndexedNode
 			LanguageProps2 propertyMaps = this.context.propertyMaps;
 			ThemePalette palette = this.getContext().palette;
 			DualSlotState state = this.layoutState;
-			run.setStyle(TableStyleConverter.buildCellLayout(paragraph, propertyMaps, true, secondary, palette, secondary ? state.secondary.flag : state.primary.flag, 3, false, true, null));
+			run.setStyle(TableStyleConverter.buildCellLayout(paragraph, propertyMaps, true, secondary, palette, secondary ? state.secondary.state : state.primary.state, 3, false, true, null));
 			long bounds = shape.getBoundsInParent().getValue();
 			// Bullet height is the run size offset minus 2, floored at 2: offset 12 gives 10,
 			// offset 3 gives 2.
@@ -203,11 +203,11 @@ public class TextBlock2 extends IndexedNode
 					int flag;
 					if (secondary)
 					{
-						flag = state.secondary.flag;
+						flag = state.secondary.state;
 					}
 					else
 					{
-						flag = state.primary.flag;
+						flag = state.primary.state;
 					}
 
 					run.setStyle(TableStyleConverter.buildCellLayout(paragraph, this.context.propertyMaps, true, secondary, this.getContext().palette, flag, charClass, neutral, rtl, null));
@@ -365,7 +365,7 @@ public class TextBlock2 extends IndexedNode
 
 				boolean hasMarks;
 				// With no flags and no mask nothing is built, yet the flag is still set.
-				if (this.layoutState.primary.flag == 0 && this.layoutState.secondary.flag == 0 && this.layoutState.getMask() == 0)
+				if (this.layoutState.primary.state == 0 && this.layoutState.secondary.state == 0 && this.layoutState.getMask() == 0)
 				{
 					hasMarks = false;
 				}
@@ -381,8 +381,8 @@ public class TextBlock2 extends IndexedNode
 					if (!this.hasChildren() && this.children == null)
 					{
 						this.children = new ArrayList();
-						if (this.layoutState.primary.flag != 0) this.buildRuns(false, paragraph);
-						if (this.layoutState.secondary.flag != 0) this.buildRuns(true, paragraph);
+						if (this.layoutState.primary.state != 0) this.buildRuns(false, paragraph);
+						if (this.layoutState.secondary.state != 0) this.buildRuns(true, paragraph);
 						// Parents in mode 4 get no marker. Value 0 gives an icon, 1 a single
 						// space, and other values give nothing.
 						if (this.layoutState.getMask() != 0 && this.getParent().getMode() != 4)

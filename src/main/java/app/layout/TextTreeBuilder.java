@@ -119,7 +119,7 @@ public final class TextTreeBuilder extends Visitor {
 
    @Override
    public final int visitTextLine(TextLine line) throws Exception {
-      FieldInstruction2 field = line.getFieldInstruction();
+      FieldInstruction2 field = line.getField();
       ElementRange range = field.getPresentationRange();
       // The presentation range is visited before entering, and only for a non-placeholder field
       // whose range is neither bounded nor empty.

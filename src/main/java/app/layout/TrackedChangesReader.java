@@ -105,7 +105,7 @@ public final class TrackedChangesReader {
                         Paragraph paragraph = new Paragraph(importer.importContext);
                         TextElementHandler.handleHeading(importer, paragraph);
                         StyleDefinition style = (StyleDefinition)importer.styleRegistry.find(importer.styleName, "paragraph", importer.isPresentation, true);
-                        TextElementHandler.processElement(importer, paragraph, elementName, style == null ? null : style.paragraphProperties, null);
+                        TextElementHandler.processElement(importer, paragraph, elementName, style == null ? null : style.chartDefaults, null);
                         TextElementHandler.finishParagraph(importer, style, paragraph);
                         TextElementHandler.fixListNumbering(paragraph);
                         ByteUtil.addItem(deletion.items, paragraph);

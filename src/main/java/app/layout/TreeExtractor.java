@@ -5,7 +5,7 @@ import app.codec2.ChartXmlWriter;
 public final class TreeExtractor extends LayoutEngine3 {
     public ShapeTypeProperty source2;
 
-    public TreeExtractor(app.layout.TrendlineSerializer part) {
+    public TreeExtractor(PlotModel part) {
         super(part);
         // The part must be a ShapeTypeProperty, or this cast throws.
         source2 = (ShapeTypeProperty)part;

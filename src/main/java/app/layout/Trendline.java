@@ -166,7 +166,7 @@ public final class Trendline extends ItemHolder implements Cloneable {
      * Only the first category is checked.
      */
     public boolean hasEnoughData() {
-        if (dataSource.getCategoryItems().length <= 1 || dataSource.getValues().resolveSource().itemCount <= 1) {
+        if (dataSource.getCategoryItems().length <= 1 || dataSource.getValues().resolveSource().getCount() <= 1) {
             return false;
         }
         boolean sameValues = true;

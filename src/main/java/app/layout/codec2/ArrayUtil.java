@@ -1358,7 +1358,7 @@ public abstract class ArrayUtil {
         if (spec.leftOperand != null)
             app.codec2.UnplacedHelpers.writeHyperlink("a:hlinkClick", spec.leftOperand.title, spec.leftOperand.subtitle, spec.leftOperand.description, spec.leftOperand.items, context);
 
-        ExtLstWriter.write(spec.altText, context);
+        ExtLstWriter.writeExtLst(spec.items, context);
         writer.endElement(false);
     }
 
