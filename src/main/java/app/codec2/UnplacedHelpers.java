@@ -2707,7 +2707,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      */
     public static PathNode createRectangleShape(final DocumentContext documentContext) throws Exception {
         final CompositeElement compositeElement = new Brush();
-        final FloatRect bounds = new FloatRect(0L, documentContext.sourceLength());
+        final FloatRect bounds = new FloatRect(0L, documentContext.source.offset);
         final Bitmap2 background = Bitmap2.fromRect(bounds);
         background.fill = new ValueExpression(Color2.Transparent);
         compositeElement.addChild(background);

@@ -87,8 +87,8 @@ public abstract class AbstractPlane implements TextLayoutEngine {
   public long[] computeValues(Series series) throws Exception {
     long[] offsets = new long[series.getCount()];
     for (int offIndex = 0; offIndex < series.getCount(); offIndex++) {
-      NumericValue curr = series.getPrimary().getItem(offIndex);
-      NumericValue pair = series.getSecondary().getItem(offIndex);
+      NumericValue curr = series.getXValues().getItem(offIndex);
+      NumericValue pair = series.getYValues().getItem(offIndex);
       if (pair == null || curr == null) {
         continue;
       }
@@ -252,8 +252,8 @@ public abstract class AbstractPlane implements TextLayoutEngine {
     int rangeStart = -1, currentStart = 0;
     IntStack2 numbers = new IntStack2();
     for (int index = 0; index < total; index++) {
-      currentItem = series.getPrimary().getItem(index);
-      nextItem = series.getSecondary().getItem(index);
+      currentItem = series.getXValues().getItem(index);
+      nextItem = series.getYValues().getItem(index);
       // If current value is null then we stop.
       // If next value is null then we stop.
       // If no start is set yet and a value is NaN then we stop.

@@ -568,7 +568,7 @@ public abstract class AbstractWordParser {
                                             DocumentSupport.readFormFieldData(reader2, 193, currentList);
                                         }
                                         if (inTable == false && range.startNode.level == 71 &&
-                                                builder.context.compatVersion > 5) {
+                                                builder.context.level > 5) {
                                             currentList.setProtected(currentList.isProtectedFlag() & formReader.tagName.endsWith("\r\n"));
                                         }
 
@@ -804,7 +804,7 @@ public abstract class AbstractWordParser {
                                             rubyInfo.width = reader3.readIntHalfPoints(numbering);
                                             break;
                                         case 68:
-                                            rubyInfo.flags = WordValueParser.parseAlignmentValue(
+                                            rubyInfo.flags = FormatUtil2.parseLanguageId(
                                                     reader3.getAttribute("val", null), builder.isInTable());
                                             break;
                                         default:

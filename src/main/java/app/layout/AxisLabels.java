@@ -433,7 +433,7 @@ public class AxisLabels extends AbstractPlane {
     }
 
     @Override
-    public final long getOrigin() throws Exception {
+    public final long readPosition() throws Exception {
         return valueToPosition(first.getLayout().computeRange(), second.getLayout().computeRange(), false);
     }
 
@@ -443,7 +443,7 @@ public class AxisLabels extends AbstractPlane {
     }
 
     @Override
-    public void update() throws Exception {
+    public void prepareBounds() throws Exception {
         refresh();
     }
 
@@ -540,7 +540,7 @@ public class AxisLabels extends AbstractPlane {
     }
 
     @Override
-    public final NumericValue[] getTickValues() throws Exception {
+    public final NumericValue[] getRuns() throws Exception {
         return second.getLayout().getAllTicks();
     }
 
@@ -569,7 +569,7 @@ public class AxisLabels extends AbstractPlane {
         long max = valueToPosition(first.getLayout().computeRange(), second.getLayout().getMax(), false);
         Brush canvas = new Brush();
         host.getSlot(9).addChild(canvas);
-        AbstractPlane.addToCanvas(min, max, second.getTextMetrics(), canvas);
+        AbstractPlane.addSegment(min, max, second.getTextMetrics(), canvas);
         if (second.getTickLength() != 3) {
             drawTickLabels(true, canvas, true);
         }
@@ -586,7 +586,7 @@ public class AxisLabels extends AbstractPlane {
         long max = valueToPosition(first.getLayout().getMax(), second.getLayout().computeRange(), false);
         Brush canvas = new Brush();
         host.getSlot(11).addChild(canvas);
-        AbstractPlane.addToCanvas(min, max, first.getTextMetrics(), canvas);
+        AbstractPlane.addSegment(min, max, first.getTextMetrics(), canvas);
         if (first.getTickLength() != 3) {
             drawTickLabels(true, canvas, false);
         }
@@ -721,7 +721,7 @@ public class AxisLabels extends AbstractPlane {
                         }
                         endY += cross;
                     }
-                    AbstractPlane.addToCanvas(FontUtils.packPoint(startX, startY), FontUtils.packPoint(endX, endY), axis.getTextMetrics(), canvas);
+                    AbstractPlane.addSegment(FontUtils.packPoint(startX, startY), FontUtils.packPoint(endX, endY), axis.getTextMetrics(), canvas);
                 }
                 visibleIndex++;
             }
@@ -1029,7 +1029,7 @@ public class AxisLabels extends AbstractPlane {
     }
 
     @Override
-    public final void applyItem(NumericValue tick, boolean isSecond) throws Exception {
+    public final void renderItem(NumericValue tick, boolean isSecond) throws Exception {
         double value = isSecond ? first.getLayout().getScaleValue() : tick.toDouble();
         double axisValue = isSecond ? tick.toDouble() : second.getLayout().getScaleValue();
         LayoutBox4 node = isSecond ? second : first;

@@ -382,27 +382,27 @@ public final class BlockLayout {
                 int kind = p.getKind();
                 if (!isInlineKind(kind) && kind != 5 && kind != 13 && kind != 14) {
                     AxisLabels eng = new AxisLabels(container, p, builder, pageBounds, box.isAutoLayout());
-                    eng.measure();
+                    eng.resetState();
                     FloatRect adjusted;
                     if (eng.plotInfo.group.manualBounds != null) {
                         adjusted = FloatRect.EMPTY;
                     } else {
                         // measured sizes carry their float bits in the low word
-                        double angle = eng.horizontalAxis.getTextStyle().getBody().getRotation().getDegrees();
-                        long labelSize = eng.measureLabelSize(true);
-                        long otherLabelSize = eng.measureLabelSize(false);
+                        double angle = eng.first.getTextStyle().getBody().getRotation().getDegrees();
+                        long labelSize = eng.getEdgePosition(true);
+                        long otherLabelSize = eng.getEdgePosition(false);
                         // Example: a label width of 200 gives 300 at 45 degrees and 100 at -30
                         // degrees. Angles of 0 or at least 90 give 0.
                         float minLeft = angle > 0.0 && angle < 90.0 ? Float.intBitsToFloat((int) labelSize) * 1.5F
                                 : angle < 0.0 && angle > -90.0 ? Float.intBitsToFloat((int) labelSize) / 2.0F : 0.0F;
                         float labelWidth = Float.intBitsToFloat((int) labelSize);
-                        boolean leftTitle = eng.verticalAxis.isSecondary() && eng.verticalAxis.hasTitle()
-                                && eng.verticalAxis.getPosition() == 1;
+                        boolean leftTitle = eng.second.isSecondary() && eng.second.hasTitle()
+                                && eng.second.getPosition() == 1;
                         float axisSpace;
-                        if (!eng.verticalAxis.isHidden()) {
+                        if (!eng.second.isHidden()) {
                             float titleSpace;
                             if (leftTitle) {
-                                titleSpace = Float.intBitsToFloat((int) eng.measureTitleSize()) + eng.verticalAxis.getTitleWidth();
+                                titleSpace = Float.intBitsToFloat((int) eng.getCachedHeight()) + eng.second.getTitleWidth();
                             } else {
                                 titleSpace = 0.0F;
                             }
@@ -414,37 +414,37 @@ public final class BlockLayout {
                         // labels subtract half the indent, floored at 0. Example: width 200 at
                         // angle 0 with indent 40 gives 80.
                         float left = Math.max(axisSpace,
-                                eng.horizontalAxis.hasWrappedLabels()
+                                eng.first.hasWrappedLabels()
                                 ? Math.max(0.0F, (angle < 0.0 ? 1.0F : 0.5F) * labelWidth - eng.getLabelIndent() / 2.0F)
                                 : (angle < 0.0 ? 1.0F : 0.5F) * labelWidth);
                         // With several group members and the vertical axis at position 2, the plot
                         // keeps its current x.
-                        boolean keepLeft = eng.plotInfo.group.members.size() > 1 && eng.verticalAxis.getPosition() == 2;
+                        boolean keepLeft = eng.plotInfo.group.members.size() > 1 && eng.second.getPosition() == 2;
                         float right;
-                        if (!keepLeft && (eng.horizontalAxis.isHidden() || eng.horizontalAxis.labelsHidden())) {
+                        if (!keepLeft && (eng.first.isHidden() || eng.first.labelsHidden())) {
                             right = 0.0F;
                         } else {
                             float otherWidth = Float.intBitsToFloat((int) otherLabelSize);
-                            if (eng.horizontalAxis.hasWrappedLabels()) {
+                            if (eng.first.hasWrappedLabels()) {
                                 // Wrapped labels at about plus or minus 90 degrees add no right
                                 // overhang.
                                 if (!MathUtil.nearlyEqual(Math.abs(angle), 90.0)) {
-                                    if (eng.horizontalAxis.getScale().getTickCount() != eng.horizontalAxis.getScale().getTickLabels().length) {
+                                    if (eng.first.getScale().getTickCount() != eng.first.getScale().getTickLabels().length) {
                                         right = AxisLabels.scaleForAngle(otherWidth, angle);
                                     } else if (MathUtil.isZero(angle)) {
-                                        float clampedLeft = Math.max(eng.plotBounds.x, left);
+                                        float clampedLeft = Math.max(eng.bounds.x, left);
                                         right = Math.max(0.0F,
-                                                ((eng.plotBounds.width + clampedLeft > Float.intBitsToFloat((int) eng.chartArea.sizeBits)
-                                                ? Float.intBitsToFloat((int) eng.chartArea.sizeBits) - clampedLeft : eng.plotBounds.width)
-                                                / eng.horizontalAxis.getScale().getTickCount() - otherWidth) * -0.4818F + 54700.0F);
+                                                ((eng.bounds.width + clampedLeft > Float.intBitsToFloat((int) eng.host.baseAdvance)
+                                                ? Float.intBitsToFloat((int) eng.host.baseAdvance) - clampedLeft : eng.bounds.width)
+                                                / eng.first.getScale().getTickCount() - otherWidth) * -0.4818F + 54700.0F);
                                     } else if (angle < 0.0) {
                                         // Example: an area 1000 wide with 4 ticks gives a slot of
                                         // 250. The angle is converted to radians before taking the
                                         // cosine.
-                                        float slot = Float.intBitsToFloat((int) eng.chartArea.sizeBits) / eng.horizontalAxis.getScale().getTickCount();
+                                        float slot = Float.intBitsToFloat((int) eng.host.baseAdvance) / eng.first.getScale().getTickCount();
                                         float cos = (float) Math.cos(MathUtil.normalizeAngle(angle) * 0.017453292519943295);
                                         right = Math.max(0.0F,
-                                                ChartUtil.measureTextHeight(eng.horizontalAxis.getTextStyle(), eng.chartArea) * cos * 1.5F - slot * 0.5F + 50800.0F);
+                                                ChartUtil.measureTextHeight(eng.first.getTextStyle(), eng.host) * cos * 1.5F - slot * 0.5F + 50800.0F);
                                     } else {
                                         right = 0.0F;
                                     }
@@ -454,31 +454,31 @@ public final class BlockLayout {
                             } else {
                                 right = AxisLabels.scaleForAngle(otherWidth, angle);
                             }
-                            if (!eng.verticalAxis.isHidden() && eng.verticalAxis.getPosition() == 2 && eng.verticalAxis.hasTitle()) {
-                                float titleSpace = Float.intBitsToFloat((int) eng.measureTitleSize()) + 17145.0F;
-                                right = Math.max(right, eng.verticalAxis.getTitleWidth() + titleSpace);
+                            if (!eng.second.isHidden() && eng.second.getPosition() == 2 && eng.second.hasTitle()) {
+                                float titleSpace = Float.intBitsToFloat((int) eng.getCachedHeight()) + 17145.0F;
+                                right = Math.max(right, eng.second.getTitleWidth() + titleSpace);
                             }
                         }
-                        FloatRect plot = eng.plotBounds;
+                        FloatRect plot = eng.bounds;
                         // No adjustment when both sides already fit inside the chart area.
-                        if (left < plot.x && plot.right() + right < Float.intBitsToFloat((int) eng.chartArea.sizeBits)) {
+                        if (left < plot.x && plot.right() + right < Float.intBitsToFloat((int) eng.host.baseAdvance)) {
                             adjusted = FloatRect.EMPTY;
                         } else {
                             float x;
                             if (keepLeft) {
-                                x = eng.plotBounds.x;
+                                x = eng.bounds.x;
                             } else {
                                 // x only moves left, so that the right overhang fits.
-                                float limit = Float.intBitsToFloat((int) eng.chartArea.sizeBits) - right;
-                                FloatRect current = eng.plotBounds;
+                                float limit = Float.intBitsToFloat((int) eng.host.baseAdvance) - right;
+                                FloatRect current = eng.bounds;
                                 x = Math.min(limit - current.width, current.x);
                             }
                             // Example: area 1000, right 50, newX 120 and width 900 give 1070 >
                             // 1000, so the width shrinks to 830.
                             float newX = Math.max(Math.max(x, minLeft), left);
-                            float newWidth = eng.plotBounds.width + newX + right > Float.intBitsToFloat((int) eng.chartArea.sizeBits)
-                                    ? Float.intBitsToFloat((int) eng.chartArea.sizeBits) - right - newX : eng.plotBounds.width;
-                            FloatRect current = eng.plotBounds;
+                            float newWidth = eng.bounds.width + newX + right > Float.intBitsToFloat((int) eng.host.baseAdvance)
+                                    ? Float.intBitsToFloat((int) eng.host.baseAdvance) - right - newX : eng.bounds.width;
+                            FloatRect current = eng.bounds;
                             adjusted = new FloatRect(newX, current.y, newWidth, current.height);
                         }
                     }
@@ -502,14 +502,14 @@ public final class BlockLayout {
                 continue;
             }
             TextLayoutEngine engine = layoutFor(p);
-            leftMargin = Math.max(leftMargin, engine.getLeftInset());
-            rightMargin = Math.max(rightMargin, engine.getRightInset());
-            topMargin = Math.max(topMargin, engine.getTopInset());
-            bottomMargin = Math.max(bottomMargin, engine.getBottomInset());
+            leftMargin = Math.max(leftMargin, engine.getLeft());
+            rightMargin = Math.max(rightMargin, engine.getRight());
+            topMargin = Math.max(topMargin, engine.getTop());
+            bottomMargin = Math.max(bottomMargin, engine.getBottom());
         }
         // Every cached engine gets the same insets, so all plots share one inner frame.
         for (Map.Entry<Long, TextLayoutEngine> e : cache.entrySet()) {
-            e.getValue().setInsets(leftMargin, rightMargin, topMargin, bottomMargin);
+            e.getValue().updateExtents(leftMargin, rightMargin, topMargin, bottomMargin);
         }
         FrameCallbackHolder style;
         // A single inline plot takes precedence over a linked chart. Each style is created once
@@ -569,14 +569,14 @@ public final class BlockLayout {
                 engine.layout();
                 engine.layoutContent();
                 if (builder.bounds.isEmpty()) {
-                    FloatRect plotBounds = engine.getPlotBounds();
+                    FloatRect plotBounds = engine.getLayoutBounds();
                     if (builder.bounds.isEmpty()) {
                         builder.bounds = plotBounds;
                     }
                 }
                 if (p.getSeries().size() != 0) {
                     LayoutEngine3 le3 = p.scheme;
-                    le3.renderer = new LabelRenderer(builder, le3.source, engine.getOrigin());
+                    le3.renderer = new LabelRenderer(builder, le3.source, engine.readPosition());
                     Brush layer = builder.getLayer(15);
                     builder.stack.push(layer);
                     le3.render(engine, builder);
@@ -646,7 +646,7 @@ public final class BlockLayout {
                         }
                     }
                 }
-                engine.finish();
+                engine.release();
             }
         }
         Brush tree = new Brush();

@@ -16,7 +16,7 @@ public final class ChainWalker extends LayoutNode2 {
             if (box.getParentBlock().getTypeFlags() == 16)
                 map = ((ColumnNode) box.getParentBlock()).getOrCreateList(false);
             else
-                map = box.getChildBox().getOrCreateList(false);
+                map = box.getChildBox().getTrailingList(false);
 
             if (map != null) {
                 TableLayoutNode start = (TableLayoutNode) ((LayoutNode6) flowBox.anchor).target;

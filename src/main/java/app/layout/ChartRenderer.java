@@ -72,7 +72,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 			// offsetsB, so a negative point never starts from the end of a positive bar.
 			long[] offsetsA = createValueArray(this.options, engine);
 			long[] offsetsB = createValueArray(this.options, engine);
-			FloatRect avail = engine.getPlotArea();
+			FloatRect avail = engine.getLayoutBounds();
 			for (int i = 0; i < this.options.getStackedSeriesList().size(); i++) {
 				Series seriesB = this.options.getStackedSeriesList().get(i);
 
@@ -115,7 +115,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 			// per series.
 			this.barWidth = engine.computeBarWidth(this.options.is3D() && this.options.getGrouping() == 3 ? 1 : this.options.getSeriesList().size(), this.options.getGapWidth(), this.options.getOverlap());
 			long start = engine.readPosition();
-			FloatRect available = engine.getPlotArea();
+			FloatRect available = engine.getLayoutBounds();
 
 			for (int i = 0; i < this.options.getSeriesList().size(); i++) {
 				Series series = this.options.getSeriesList().get(i);

@@ -1,7 +1,9 @@
 package app.layout;
 
 import app.codec2.DateTime;
+import app.codec2.FloatRect;
 import app.codec2.FontUtils;
+import app.codec2.TextMeasurer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -322,5 +324,152 @@ public final class ChartUtil {
             }
         }
         return totals;
+    }
+
+    /**
+     * The font of a chart text's first run in layout units (EMU): latin typeface (slot 22), size
+     * (sz, slot 17, hundredths of a point; 10 pt when unset), bold (slot 1) and italic (slot 7) as
+     * style bits 1 and 2, found through the document's fonts. The measures below all read it.
+     */
+    public static TextMeasurer createTextMeasurer(DocumentMeta text, LayoutContext2 context) {
+        ShapeProperties2 run = (text != null ? text : new DocumentMeta()).getRunProperties();
+        Percentage size = run.getFontSize();
+        float points = size != null ? (float) size.getPoints() : 10.0f;
+        Font2 latin = run.getStroke();
+        String name = latin != null && latin.familyName != null && latin.familyName.length() > 0
+                && !latin.familyName.startsWith("+") ? latin.familyName : "Calibri";
+        int style = (Boolean.TRUE.equals(run.getProperty(1)) ? 1 : 0) | (Boolean.TRUE.equals(run.getProperty(7)) ? 2 : 0);
+        FontResolver2 fonts = ((SheetContext2) context.mode).workbook.getSettings();
+        return new TextMeasurer(FontUtils.toEmuFloat(points), style, fonts.findFont(name, style));
+    }
+
+    public static TextMeasurer measureFont(DocumentMeta text, LayoutContext2 context) {
+        return createTextMeasurer(text, context);
+    }
+
+    public static TextMeasurer defaultTextBox(DocumentMeta text, LayoutContext2 context) {
+        return createTextMeasurer(text, context);
+    }
+
+    /** An em box of the font: the font size wide, one line high. */
+    public static app.layout.model.Bounds measureFontMetrics(DocumentMeta text, LayoutContext2 context) {
+        TextMeasurer font = createTextMeasurer(text, context);
+        return new app.layout.model.Bounds(0f, 0f, font.getSize(), font.getLineHeight());
+    }
+
+    /** The font size. */
+    public static float getFontHeight(DocumentMeta text, LayoutContext2 context) {
+        return createTextMeasurer(text, context).getSize();
+    }
+
+    public static float getLabelHeight(DocumentMeta text, LayoutContext2 context) {
+        return createTextMeasurer(text, context).getLineHeight();
+    }
+
+    public static float computeBaseHeight(DocumentMeta text, LayoutContext2 context) {
+        return createTextMeasurer(text, context).getLineHeight();
+    }
+
+    public static float lineSpacing(DocumentMeta text, LayoutContext2 context) {
+        return createTextMeasurer(text, context).getLineHeight();
+    }
+
+    /** The width of one space. */
+    public static float getLineHeight(DocumentMeta text, LayoutContext2 context) {
+        return createTextMeasurer(text, context).getLineHeight();
+    }
+
+    /** The font size (in hundredths of a point; getValue gives it in layout units). */
+    public static Percentage getCharSize(DocumentMeta text, LayoutContext2 context) {
+        ShapeProperties2 run = (text != null ? text : new DocumentMeta()).getRunProperties();
+        Percentage size = run.getFontSize();
+        return size != null ? size : new Percentage(1000);
+    }
+
+    public static float measureWordWidth(String value, DocumentMeta text, LayoutContext2 context) {
+        return measureText(value, text, context);
+    }
+
+    /** Every how many slots of the given step a label fits, one text line per label (computeSkip). */
+    public static int countFitting(float step, DocumentMeta text, LayoutContext2 context) {
+        return computeSkip(step, getLineHeight(text, context));
+    }
+
+    public static int labelInterval(float step, DocumentMeta text, LayoutContext2 context) {
+        return countFitting(step, text, context);
+    }
+
+    public static int computeStep(float step, DocumentMeta text, LayoutContext2 context) {
+        return countFitting(step, text, context);
+    }
+
+    public static float measureSpacing(DocumentMeta text, LayoutContext2 context) {
+        return createTextMeasurer(text, context).measureWidth(" ");
+    }
+
+    public static float measureText(String value, DocumentMeta text, LayoutContext2 context) {
+        return createTextMeasurer(text, context).measureWidth(value);
+    }
+
+    public static float measureTextWidth(String value, DocumentMeta text, LayoutContext2 context) {
+        return measureText(value, text, context);
+    }
+
+    public static float measureWidth(String value, DocumentMeta text, LayoutContext2 context) {
+        return measureText(value, text, context);
+    }
+
+    public static float measurePart(String value, DocumentMeta text, LayoutContext2 context) {
+        return measureText(value, text, context);
+    }
+
+    public static float measureEllipsisWidth(String value, DocumentMeta text, LayoutContext2 context) {
+        return measureText(value, text, context);
+    }
+
+    /**
+     * The bounds an element takes under its manual layout (ChartReader.readLayout: x majorStep,
+     * y minorStep, w maxBound, h minBound; modes tickMarks, labelPosition, rounding, decimalPlaces,
+     * 0 "edge", 1 "factor"), all fractions of the given bounds. x/y move the element from the
+     * bounds' origin by that fraction ("factor") or put it at that fraction ("edge": from the
+     * bounds' origin as well); w/h give its size ("factor") or its right/bottom edge ("edge"). No
+     * layout, or a zero size, keeps the bounds' size.
+     */
+    public static FloatRect fitBounds(FloatRect bounds, ValueFormat layout, LayoutContext2 context) {
+        if (layout == null) {
+            return bounds;
+        }
+        float x = bounds.x + (float) (layout.majorStep * bounds.width);
+        float y = bounds.y + (float) (layout.minorStep * bounds.height);
+        float width = bounds.width;
+        float height = bounds.height;
+        if (layout.maxBound > 0) {
+            width = layout.rounding == 0 ? bounds.x + (float) (layout.maxBound * bounds.width) - x : (float) (layout.maxBound * bounds.width);
+        }
+        if (layout.minBound > 0) {
+            height = layout.decimalPlaces == 0 ? bounds.y + (float) (layout.minBound * bounds.height) - y : (float) (layout.minBound * bounds.height);
+        }
+        return new FloatRect(x, y, Math.max(width, 0f), Math.max(height, 0f));
+    }
+
+    /** The plot area's bounds under its manual layout (ChartDocument.legend), as fitBounds. */
+    public static FloatRect applyLayout(FloatRect bounds, ValueFormat layout, LayoutContext2 context) {
+        return fitBounds(bounds, layout, context);
+    }
+
+    /** The bounds of an element with a manual layout (the legend's), as fitBounds. */
+    public static FloatRect layoutBounds(FloatRect bounds, ValueFormat layout, LayoutContext2 context) {
+        return fitBounds(bounds, layout, context);
+    }
+
+    /**
+     * The shift of a manually placed label: its x/y (majorStep/minorStep) as fractions of the
+     * size of the given rect (the chart size); the rect keeps that size.
+     */
+    public static FloatRect moveByAxis(FloatRect size, ValueFormat layout, LayoutContext2 context) {
+        if (layout == null) {
+            return new FloatRect(0f, 0f, size.width, size.height);
+        }
+        return new FloatRect((float) (layout.majorStep * size.width), (float) (layout.minorStep * size.height), size.width, size.height);
     }
 }

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.UnplacedHelpers;
-import app.codec2.CompositeNode;
 import app.codec2.BitmapOps;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
@@ -440,7 +439,7 @@ public abstract class ChartXmlWriter2 {
                     xmlWriter2.endElement(false);
                     break;
                 case 4:
-                    CompositeNode alphaMod = (CompositeNode) effect;
+                    AlphaModEffects alphaMod = (AlphaModEffects) effect;
                     XmlWriter xmlWriter3 = writer.currentPart;
                     xmlWriter3.startElement("a:alphaMod");
                     xmlWriter3.startElement("a:cont");

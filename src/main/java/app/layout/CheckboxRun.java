@@ -17,7 +17,7 @@ public final class CheckboxRun extends StepBase
   }
 
   @Override
-  public final int getLength()
+  public final int getChildCount()
   {
     return 1;
   }
@@ -30,10 +30,10 @@ public final class CheckboxRun extends StepBase
   }
 
   @Override
-  public final TextRun cloneRun() throws Exception
+  public final Span createCopy() throws Exception
   {
     final CheckboxRun checkbox = new CheckboxRun(source);
-    copyInto(checkbox);
+    copyLinksTo(checkbox);
     return checkbox;
   }
 
@@ -68,7 +68,7 @@ public final class CheckboxRun extends StepBase
   }
 
   @Override
-  public final int getContentFlags()
+  public final int getDisplayKind()
   {
     // Empty text reports no content flags, and any text reports 1024.
     if ("".equals(this.text))
@@ -79,17 +79,17 @@ public final class CheckboxRun extends StepBase
   }
 
   @Override
-  public final int getFontIndex() throws Exception
+  public final int getHashSeed() throws Exception
   {
     if (source.getFieldType() == 71)
     {
       return style.getFont().getIndex();
     }
-    return super.getFontIndex();
+    return super.getHashSeed();
   }
 
   @Override
-  public final int getCharWidth()
+  public final int getFloatKind()
   {
     // Caches the first character's width. A cached 0 means it is recomputed on every call.
     if (cachedWidth == 0 && StringUtil.hasText(this.text))
@@ -106,13 +106,13 @@ public final class CheckboxRun extends StepBase
   }
 
   @Override
-  public final int getLength2()
+  public final int getExtra()
   {
     return 1;
   }
 
   @Override
-  public final int getLayoutFlags()
+  public final int getTypeCode()
   {
     if (StringUtil.hasText(this.text))
     {
@@ -122,7 +122,7 @@ public final class CheckboxRun extends StepBase
   }
 
   @Override
-  public final boolean isEmptyText()
+  public final boolean isEmptyBox()
   {
     return !StringUtil.hasText(this.text);
   }

@@ -35,7 +35,7 @@ public class ColumnNode extends PathSpec {
         boolean checkOverlap = !relativeTo.isEmpty();
         int result = Integer.MIN_VALUE;
         for (FloatLayoutBox item : items) {
-            if (!checkOverlap || item.getCachedLayout().intersects(relativeTo)) {
+            if (!checkOverlap || item.getCachedLayout().bounds.intersects(relativeTo)) {
                 result = Math.max(result, item.getTargetBox().getMeta().isFlag() ? item.getCachedLayout().getStart() : item.getOwner().getStart());
             }
         }
@@ -111,7 +111,7 @@ public class ColumnNode extends PathSpec {
     }
 
     @Override
-    public final int getWidth() throws Exception {
+    public final int getWidth() {
         // Integer.MIN_VALUE means not yet computed. Every type except 1 takes the row's width.
         if (this.width == Integer.MIN_VALUE) {
             if (((GridCell) this.owner).getPositionType() != 1)
@@ -144,7 +144,7 @@ public class ColumnNode extends PathSpec {
                 LayoutPart2[] cells = ((BlockLayoutBox) getParentBlock()).getChildrenBetween(null, null);
                 for (LayoutPart2 cn : cells) {
                     r.removeChild(cn, true);
-                    cn.getOwner().detachRecursive(cn);
+                    cn.getOwner().removeChild(cn);
                 }
             }
         }
@@ -210,7 +210,7 @@ public class ColumnNode extends PathSpec {
         int top = ((BlockLayoutBox) getParentBlock()).getTopInset();
         int left = ChartXmlWriter.getSpanKey(((GridCell) this.owner));
         int right = ChartXmlWriter.getPaddingKey(((GridCell) this.owner));
-        int w = Math.max(0, this.extent - left - right);
+        int w = Math.max(0, getWidth() - left - right);
         int neighborValue = ChartXmlWriter.getNeighborValue(this);
         // top is subtracted outside Math.max, so h can be negative when the neighbor value is
         // small.

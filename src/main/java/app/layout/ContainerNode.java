@@ -51,8 +51,8 @@ public class ContainerNode extends LayoutNode10
         final SpannedNode xp = first instanceof SpannedNode ? (SpannedNode) first : null;
         if (xp != null)
         {
-            final boolean b2 = xp.source.getFormat().getFormatKind() == 33 ? !(((FormattedNode) xp.source.getFormat())
-                    .breakAfter || ((FormattedNode) xp.source.getFormat()).breakBefore) : false;
+            final boolean b2 = xp.getLayoutNode().getNodeType() == 33 ? !(((FormattedNode) xp.getLayoutNode())
+                    .breakAfter || ((FormattedNode) xp.getLayoutNode()).breakBefore) : false;
             if (b2)
             {
                 Span er = (Span) xp.prevSibling;

@@ -176,7 +176,7 @@ public final class CustomizationReader {
                             String id = xmlStreamReader.getAttribute("id", null);
                             // Reads the whole part named by id into memory. A later toolbarData
                             // replaces it.
-                            contentPartLoader.documentCtx.toolbarData = StreamUtil.readAllBytes(contentPartLoader.resolveRelativePart(xmlStreamReader.packagePart, id).source);
+                            contentPartLoader.documentCtx.customXmlData = StreamUtil.readAllBytes(contentPartLoader.resolveRelativePart(xmlStreamReader.packagePart, id).source);
                         }
                     }
                 }

@@ -934,7 +934,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                 {
                     XmlWriter xmlWriter = new XmlWriter(layoutStream, false);
                     dumper.writer = xmlWriter;
-                    xmlWriter.settings.setStandalone("\"yes\"");
+                    xmlWriter.writeStandalone(true);
                     xmlWriter.startElement("layout");
                     int pageIndex = 1;
                     BlockBox currentPage = dumper.root.getRootBox().firstPage;

@@ -26,7 +26,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 
 	public DocumentBuilder() throws Exception {
 		Document document = new Document(true);
-		TimedUsageTracker.instance.recordCount(document.elapsedTimer.getElapsed(), true);
+		TimedUsageTracker.instance.recordCount(document.elapsedTimer.getPageIndex(), true);
 		setDocument(document);
 	}
 

@@ -123,7 +123,7 @@ public class DocumentCopier
 								AttributeReader reader = new AttributeReader(theme.dataSource.source);
 								ByteBuffer2 buffer = new ByteBuffer2(0);
 								XmlWriter writer = new XmlWriter(buffer, false);
-								writer.settings.setStandalone("\"yes\"");
+								writer.writeStandalone(true);
 								writer.writeStartElement("a:themeOverride");
 								writer.writeAttribute("xmlns:a", themeCopy.pathName);
 								reader.readToElement("theme", 0);

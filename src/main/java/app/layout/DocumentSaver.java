@@ -156,12 +156,12 @@ public final class DocumentSaver extends Visitor {
     }
 
     /**
-     * Acts only when joinWithPrevious returns a table. The expander registered for that table's
+     * Acts only when collectGroup returns a table. The expander registered for that table's
      * document runs first. A table left without rows is removed after registration.
      */
     @Override
     public final int visitTableEnd(TableElement table) throws Exception {
-        TableElement joined = tableJoiner.joinWithPrevious(table, false);
+        TableElement joined = tableJoiner.collectGroup(table, false);
         if (joined != null) {
             StyleResolver4 expander = FieldOps2.getOrNull(tableStyleExpanders, joined.getDocument());
             if (expander != null) {
@@ -207,11 +207,11 @@ public final class DocumentSaver extends Visitor {
             }
         }
         // The structure is fixed before any width check or layout.
-        table.fixStructure();
+        table.mergeVerticalCells();
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
         Document2 owner = null;
         if (table.getFirstRow() != null) {
-            // One invalid cell width marks the whole table. updateLayout runs whether or not one
+            // One invalid cell width marks the whole table. applyBorders runs whether or not one
             // was found.
             if (tableWidthAdjuster.lenientWidth) {
                 ParagraphList2 rows = table.getRows();
@@ -227,8 +227,8 @@ public final class DocumentSaver extends Visitor {
                 if (invalidWidth) {
                     tableWidthAdjuster.addTable(table);
                 }
-                table.updateLayout();
-            } else if (new Tokenizer(table, false).items.length == 0) {
+                table.applyBorders();
+            } else if (new SegmentIndex(table, false).segmentWidths.length == 0) {
                 tableWidthAdjuster.addTable(table);
             }
             // Nested tables use layout pass 1, top-level tables pass 0.

@@ -98,7 +98,7 @@ public final class ElementDispatcher3 {
 
 	public static void parseSection(AbstractDocumentBuilder builder, ParagraphProps props) throws Exception {
 		// A deep copy keeps attributes set on the section out of the caller's props.
-		ParagraphProps sectionProps = (ParagraphProps) props.deepCopy();
+		ParagraphProps sectionProps = (ParagraphProps) props.deepClone();
 		DocumentElement sectionElement = new DocumentElement(builder.getDocument(), sectionProps);
 		builder.currentNode.appendChildUnchecked(sectionElement);
 		// Following elements attach under the new section.
@@ -133,8 +133,8 @@ public final class ElementDispatcher3 {
 		}
 		builder.closeElements(6);
 		if (!builder.context.isSuppressed()) {
-			TableGridHandler.collectGridColumns(sectionElement, builder.annotations);
-			StyleCollection3 styles = builder.getDocument().q;
+			TableGridHandler.collectGridColumns(sectionElement, builder.tableElements);
+			StyleCollection3 styles = builder.getDocument().getStyles();
 			// In mode 11, without style identifier 105, attributes 4020 and 4320 default to 10
 			// unless they are already set.
 			if (sectionElement.getBody().getLayoutInfo().properties.getMode() == 11 && !styles.containsIdentifier(105)) {

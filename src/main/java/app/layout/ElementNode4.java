@@ -95,7 +95,6 @@ public class ElementNode4 extends ScopedNode implements BorderHolder, FlagSource
         return false;
     }
 
-    @Override
     public final Descriptor getOwnerDocument() {
         Descriptor result = this.container;
         return result;
@@ -111,7 +110,6 @@ public class ElementNode4 extends ScopedNode implements BorderHolder, FlagSource
         return null;
     }
 
-    @Override
     public final boolean isReplaceable() {
         return false;
     }
@@ -135,7 +133,7 @@ public class ElementNode4 extends ScopedNode implements BorderHolder, FlagSource
         StyleProperties result;
         StyleNameElement prop = (StyleNameElement) this.attributes.findByName("style");
         if (prop != null) {
-            result = prop.styleData;
+            result = prop.styles;
         } else {
             result = StyleProperties.defaultInstance;
         }
@@ -172,17 +170,17 @@ public class ElementNode4 extends ScopedNode implements BorderHolder, FlagSource
     }
 
     @Override
-    public final boolean isChecked() {
+    public final boolean isSelected() {
         return false;
     }
 
     @Override
-    public final boolean isFocused() {
+    public final boolean isLocked() {
         return false;
     }
 
     @Override
-    public final boolean isHovered() {
+    public final boolean isExpanded() {
         return false;
     }
 

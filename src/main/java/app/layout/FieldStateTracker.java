@@ -49,14 +49,14 @@ public abstract class FieldStateTracker {
 				case 22: // 0x00000016
 					HyperlinkField ri = HyperlinkField.parse(value.getBounds().getInstructionText());
 					// Fields that end inside a ShapeNode neither open nor close a hyperlink.
-					if (!(value.getBounds().state.endNode.owner instanceof ShapeNode)) {
+					if (!(value.getBounds().state.endNode.getParentNode() instanceof ShapeNode)) {
 						this.writeHyperlink(ri.address, ri.anchor, ri.target, ri.tooltip);
 					}
 					break;
 				case 23: // 0x00000017
 					break;
 				case 24: // 0x00000018
-					if (!(value.getBounds().state.endNode.owner instanceof ShapeNode)) {
+					if (!(value.getBounds().state.endNode.getParentNode() instanceof ShapeNode)) {
 						this.endHyperlink();
 					}
 					break;
@@ -83,7 +83,7 @@ public abstract class FieldStateTracker {
 		if (!(instr.state.startNode.getParagraph() == instr.state.separatorNode.getParagraph() && instr.state.startNode.getParagraph() == instr.state.endNode.getParagraph())) {
 			return false;
 		}
-		if (instr.state.startNode.properties.isHidden()) {
+		if (instr.state.startNode.isHidden()) {
 			return false;
 		}
 		String url = HyperlinkField.parse(instr.getInstructionText()).address;

@@ -17,6 +17,8 @@ public class FormatState2 {
     public boolean hidden;
     public boolean locked;
     public int level = 7;
+    /** Keeps IMPORT and INCLUDEPICTURE fields as fields instead of turning them into pictures. */
+    public boolean strictMode;
     public LanguageSettings listInfo = new LanguageSettings();
 
     public FormatState2() {

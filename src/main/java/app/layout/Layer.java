@@ -236,8 +236,8 @@ public final class Layer extends LayoutNode5 {
      */
     public void indexStyles(Story current) {
         while (current != null) {
-            FootnoteNode ps = (FootnoteNode)((StoryNavigator)current).getStyleValue();
-            this.styleMap.put(ps.key, ps);
+            FootnoteNode ps = (FootnoteNode)((StoryNavigator)current).getSection();
+            this.styleMap.put(ps.noteProps, ps);
             current = (Story)current.next;
         }
     }

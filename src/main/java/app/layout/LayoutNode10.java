@@ -150,7 +150,7 @@ public abstract class LayoutNode10 extends LayoutPart {
                         && NodeUtil.isLinked(last = (LayoutNode10) ((LayoutPart) this.getParentBlock()).lastChild)
                         && (this.getTypeFlags() != 8 || NodeUtil.isLinked(this))
                         && this == last.getOwner2().referenceNode.getNextPart()
-                        && block.getLeadingList(true).first() != null;
+                        && block.getLeadingList(true).findFirstActive() != null;
             } else {
                 blocked = false;
             }

@@ -394,7 +394,7 @@ public class LayoutNode9 extends LayoutPart {
     if (((LayoutNode9) subtreePart2).copy() && !((LayoutNode9) subtreePart2).isHighlighted()) {
       // A copied, non-highlighted target whose parent block has leading or trailing items gets its
       // pending layout cleared first.
-      if (((BlockBox) ((LayoutNode9) subtreePart2).getParentBlock()).getLeadingList(true).size() + ((BlockBox) ((LayoutNode9) subtreePart2).getParentBlock()).getTrailingList(true).size() > 0) {
+      if (((BlockBox) ((LayoutNode9) subtreePart2).getParentBlock()).getLeadingList(true).getCount() + ((BlockBox) ((LayoutNode9) subtreePart2).getParentBlock()).getTrailingList(true).getCount() > 0) {
         DocumentSupport.clearPendingLayout(((LayoutNode9) subtreePart2), false);
       }
     }

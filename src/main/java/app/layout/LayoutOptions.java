@@ -29,7 +29,6 @@ public class LayoutOptions extends LayoutExportElement implements Cloneable {
         return 40;
     }
 
-    @Override
     public final boolean isEmpty() {
         if (this.spacing == null) {
             throw new NullPointerException();

@@ -114,7 +114,7 @@ public final class LineBreakLayout {
                                 // Inline containers take float info from their column parent.
                                 // Others take it from container 1 as a block box.
                                 jp.lines = span.isInlineContainer()
-                                        ? ((ColumnNode) jp.context.getParentBlock()).getFloatInfo(false)
+                                        ? ((ColumnNode) jp.context.getParentBlock()).getOrCreateSpacing(false)
                                         : ((BlockBox) jp.context.findAncestorOfType(1)).getFloatInfo(false);
                                 ContainerNode cleared = jp.context;
                                 // Flagged and collapsed are cleared before the first placement, so

@@ -13,7 +13,7 @@ public final class ListItemNode2 extends FieldInstruction2 implements DataSource
 	/**
 	Inserts the node next to the marker node.
 	*/
-	public static void applyRunLink (NodeNew bookmarkStart, NodeNew markerPosition, boolean isAtFrame)
+	public static void applyRunLink (Node2 bookmarkStart, Node2 markerPosition, boolean isAtFrame)
 		{
 		// The branches differ only in the flag passed to insertChild, which comes from isAtFrame.
 		if (isAtFrame)

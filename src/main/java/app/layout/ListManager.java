@@ -53,9 +53,9 @@ public final class ListManager {
         String generatedName = DocumentSupport.renderLabel(listContext, null);
         ChartDefaults2 sink = null;
         Font font = listContext.currentFont();
-        if (font.getType() == 23) {
+        if (font.getNumberStyle() == 23) {
             sink = new ChartDefaults2();
-            AttributeSet4 attrs = font.getAttributes();
+            AttributeSet4 attrs = font.getRunProperties();
             int[] keys = ChartDefaults2.titleKeys;
             if (keys == null) {
                 throw new NullPointerException("keys");

@@ -27,7 +27,7 @@ public final class ListMarker2 implements DataSource {
     res = StringUtils2.trimWhitespace(res);
     res = res.replace('\u000b', ' ');
     if (owner.usesStyleNumbering()) {
-      String prefix = owner.getListFormat().getLabelText();
+      String prefix = owner.getListLabel().getLabelText();
       if (prefix != null)
         all.append(prefix);
     }
@@ -185,7 +185,7 @@ public final class ListMarker2 implements DataSource {
   public final ElementRange getReference() {
     if (!owner.usesStyleNumbering())
       return null;
-    TextSpan2 tl = new TextSpan2(owner.getDocument(), StringUtils2.trimWhitespace(owner.getListFormat().getLabelText()),
+    TextSpan2 tl = new TextSpan2(owner.getDocument(), StringUtils2.trimWhitespace(owner.getListLabel().getLabelText()),
         buildCounterStyle());
     Paragraph p = new Paragraph(owner.getDocument());
     p.getParagraphFormat().setRunFormat(owner.getMarkFormat(1));
@@ -209,7 +209,7 @@ public final class ListMarker2 implements DataSource {
   }
 
   public final ChartDefaults2 buildCounterStyle() {
-    ChartDefaults2 tu = (ChartDefaults2) owner.getListFormat().getRunProperties(true, 8)
+    ChartDefaults2 tu = (ChartDefaults2) owner.getListLabel().getRunProperties(true, 8)
         .cloneFormat();
     for (int i = 0; i < indentSteps.length; i++) {
       tu.removeAttribute(indentSteps[i]);

@@ -51,20 +51,20 @@ public final class MarginStyle2 extends SideProperties {
      */
     public MarginStyle2(double top, double right, double bottom, double left) {
         super("margin-");
-        this.top = top;
+        this.topValue = top;
         this.hasTop = true;
-        this.right = right;
+        this.rightValue = right;
         this.hasRight = true;
-        this.bottom = bottom;
+        this.bottomValue = bottom;
         this.hasBottom = true;
-        this.left = left;
+        this.leftValue = left;
         this.hasLeft = true;
     }
 
     /**
      * Only sides whose length is defined are set; the other sides stay unset.
      */
-    public MarginStyle2(StyleRule rule) {
+    public MarginStyle2(StyleBlock rule) {
         super("margin-");
         final StyleProperties map = rule.getBlock();
         double computedValue;

@@ -19,9 +19,9 @@ public final class NodeWalker extends ElementWalker
     {
         IntStack2 stack = new IntStack2();
         int[] listIds = ParaProps.listPropertyIds;
-        stack.pushAll(stack.top, listIds, listIds.length);
+        stack.insertArray(stack.size, listIds, listIds.length);
         int[] tableIds = ParaProps.tableListIds;
-        stack.pushAll(stack.top, tableIds, tableIds.length);
+        stack.insertArray(stack.size, tableIds, tableIds.length);
         ignoredIds = stack.toArray();
     }
 
@@ -168,7 +168,7 @@ public final class NodeWalker extends ElementWalker
         ElementRange endRange = new ElementRange(startClone, endFinal, null);
         if (pairVisitor != null)
         {
-            pairVisitor.visitPair(range, endRange);
+            pairVisitor.visit(range, endRange);
         }
         if (!endRange.end.isAtStart())
         {

@@ -117,13 +117,13 @@ public final class PathDecoder {
             // Alternating z switches which axis the next arc leaves along.
             z = !z;
         }
-        this.context.pathDirty = false;
+        this.context.dirty = false;
         return i;
     }
 
     public final void emitPath(final LongSlotBuffer oj) throws Exception {
         for (int i = 0; i < oj.count(); ++i) {
-            context.getSegments().add(new CurveSegment2(oj, i));
+            context.getMarker().add(new CurveSegment2(oj, i));
         }
     }
 
@@ -154,7 +154,7 @@ public final class PathDecoder {
             }
             this.emitPath(transformPath);
         }
-        this.context.pathDirty = false;
+        this.context.dirty = false;
         return i;
     }
 
@@ -248,7 +248,7 @@ public final class PathDecoder {
             }
             this.emitPath(transformPath);
         }
-        this.context.pathDirty = false;
+        this.context.dirty = false;
         return i;
     }
 
@@ -268,7 +268,7 @@ public final class PathDecoder {
         final LongSlotBuffer path = bn1.build();
         for (int i = 0; i < path.count(); ++i) {
             final long transformPoint = this.transformPoint(path.getPoint0(i), boolPair);
-            path.slots.setAt(path.stride * i + 0, transformPoint);
+            path.storage.set(path.stride * i + 0, transformPoint);
             path.setPoint1(i, this.transformPoint(path.getPoint1(i), boolPair));
             path.setPoint2(i, this.transformPoint(path.getPoint2(i), boolPair));
             path.setPoint3(i, this.transformPoint(path.getPoint3(i), boolPair));
@@ -281,18 +281,18 @@ public final class PathDecoder {
      * exists and only when the two differ.
      */
     public final void emitStartPoint(final LongSlotBuffer oj) throws Exception {
-        if (this.context.getSegments().size() == 0) {
+        if (this.context.getMarker().size() == 0) {
             final long a = oj.getPoint0(0);
             if (Float.intBitsToFloat((int) a) != Float.intBitsToFloat((int) this.context.lastValue)
                     || FontUtils.unpackY(a) != FontUtils.unpackY(this.context.lastValue)) {
                 final Polyline vf = new Polyline();
                 vf.points.append(this.context.geometry.mapPointToMatrix(this.context.lastValue,
                         BoolPair.compare(this.context.lastValue,
-                                this.context.chartOptions.getScaleX(),
-                                this.context.chartOptions.getScaleY()),
+                                this.context.chartOptions.getCoordOriginX(),
+                                this.context.chartOptions.getCoordOriginY()),
                         false));
                 vf.points.append(a);
-                this.context.getSegments().add(vf);
+                this.context.getMarker().add(vf);
             }
         }
     }

@@ -445,7 +445,7 @@ public class PerspectiveChart extends AxisLabels {
 
     //Draws the surface of the plot box
     @Override
-    public final void drawSurfaces() throws Exception {
+    public final void buildTable() throws Exception {
         long minMin = this.toPosition(this.axis.getScale().getMin(), this.crossAxis.getScale().getMin());
         long maxMin = this.toPosition(this.axis.getScale().getMax(), this.crossAxis.getScale().getMin());
         long minMax = this.toPosition(this.axis.getScale().getMin(), this.crossAxis.getScale().getMax());
@@ -456,15 +456,15 @@ public class PerspectiveChart extends AxisLabels {
         long farMinMax = this.getOffsetVector().transform(minMax);
         long farMaxMax = this.getOffsetVector().transform(maxMax);
 
-        ChartProps chartProps = this.chart.backWall;
+        ChartProps chartProps = this.chart.primaryAxis;
         if(chartProps != null) {
             // Shade values: back wall 100, floor 50, side walls 75.
-            addFaceQuad(farMinMin, farMaxMin, farMaxMax, farMinMax, chartProps.getRunProps(), this.chart.backWall.format, 100, false);
+            addFaceQuad(farMinMin, farMaxMin, farMaxMax, farMinMax, chartProps.getRunProps(), this.chart.primaryAxis.format, 100, false);
         }
 
-        chartProps = this.chart.floor;
+        chartProps = this.chart.secondaryAxis;
         if(chartProps != null) {
-            addFaceQuad(minMin, minMax, farMinMax, farMinMin, chartProps.getRunProps(), this.chart.floor.format, 50, true);
+            addFaceQuad(minMin, minMax, farMinMax, farMinMin, chartProps.getRunProps(), this.chart.secondaryAxis.format, 50, true);
         }
 
         if(this.reversed) {
@@ -499,7 +499,7 @@ public class PerspectiveChart extends AxisLabels {
     }
 
     public final ChartProps getSideStyle() {
-        ChartProps style = this.chart.sideWall;
+        ChartProps style = this.chart.tertiaryAxis;
         if(style == null) {
             style = new ChartProps();
         }
@@ -574,7 +574,7 @@ public class PerspectiveChart extends AxisLabels {
             }
 
             if (this.getPlot().getTickMarkType() != 3)
-                AbstractPlane.addToCanvas(FontUtils.pack(tickStart, FontUtils.getY(current)), FontUtils.pack(tickEnd, FontUtils.getY(current)), this.getPlot().getLineProperties(), ticks);
+                AbstractPlane.addSegment(FontUtils.pack(tickStart, FontUtils.getY(current)), FontUtils.pack(tickEnd, FontUtils.getY(current)), this.getPlot().getLineProperties(), ticks);
             long next = step.transform(current);
             // Only every labelInterval-th row gets a series label.
             if (row % ChartUtil.labelInterval(this.depthY, this.getPlot().getChart(), this.host) == 0) {
@@ -619,7 +619,7 @@ public class PerspectiveChart extends AxisLabels {
         }
 
         // The depth axis line runs from the first tick to the last one drawn.
-        AbstractPlane.addToCanvas(start, last, this.getPlot().getLineProperties(), ticks);
+        AbstractPlane.addSegment(start, last, this.getPlot().getLineProperties(), ticks);
     }
 
     public boolean isStackedMode() {
@@ -638,13 +638,13 @@ public class PerspectiveChart extends AxisLabels {
     }
 
     @Override
-    public final float getOffsetX() {
+    public final float getDepthStart() {
         return this.depthX;
 
     }
 
     @Override
-    public final float getOffsetY() {
+    public final float getDepthEnd() {
         return this.depthY;
     }
 
@@ -664,7 +664,7 @@ public class PerspectiveChart extends AxisLabels {
     }
 
     @Override
-    public final int getAxisType() {
+    public final int getDepthCount() {
         return this.getPlot().getStyle().priority;
     }
 

@@ -25,7 +25,7 @@ public final class PolarPlane extends AbstractPlane {
     }
 
     @Override
-    public int getPlaneType() {
+    public int getDimensionCount() {
         return 2;
     }
 
@@ -47,17 +47,17 @@ public final class PolarPlane extends AbstractPlane {
     }
 
     @Override
-    public float getDepth() {
+    public float getDepthStart() {
         throw new UnsupportedOperationException("Z axis is not available for polar plane.");
     }
 
     @Override
-    public float getHeightAlt() {
+    public float getDepthEnd() {
         throw new UnsupportedOperationException("Z axis is not available for polar plane.");
     }
 
     @Override
-    public int getStackIndex() {
+    public int getDepthCount() {
         throw new UnsupportedOperationException("Z axis is not available for polar plane.");
     }
 
@@ -118,7 +118,7 @@ public final class PolarPlane extends AbstractPlane {
      * here before being used as a local bound.
      */
     @Override
-    public void computeLimits() throws Exception {
+    public void prepareBounds() throws Exception {
         float maximum = this.first.getMaximum();
         float top = this.top = this.first.getLayoutWidth() + maximum;
 
@@ -216,7 +216,7 @@ public final class PolarPlane extends AbstractPlane {
 
         for (NumericValue unitMin1 : this.first.getLayout().getAllTicks()) {
             long gp = this.polarToPacked(unitMin1.toDouble(), this.second.getLayout().getMax());
-            AbstractPlane.addToCanvas(center, gp, this.second.getTextMetrics(), this.host.getSlot(3));
+            AbstractPlane.addSegment(center, gp, this.second.getTextMetrics(), this.host.getSlot(3));
             this.addLabel(unitMin1, false);
         }
 
@@ -224,7 +224,7 @@ public final class PolarPlane extends AbstractPlane {
     }
 
     @Override
-    public void applyItem(NumericValue unit, boolean canLabel) throws Exception {
+    public void renderItem(NumericValue unit, boolean canLabel) throws Exception {
         // Units reading "#N/A" get no label.
         if ("#N/A".equals(unit.toText())) {
             return;
@@ -300,7 +300,7 @@ public final class PolarPlane extends AbstractPlane {
     }
 
     @Override
-    public NumericValue[] getDataRows() throws Exception {
+    public NumericValue[] getRuns() throws Exception {
         return this.second.getLayout().getAllTicks();
     }
 }

@@ -19,16 +19,16 @@ public final class ReferenceIndexer extends ElementVisitor6 {
       switch(this.mode) {
          case 22:
             // A later field with the same key replaces the earlier mapping.
-            this.indexByKey.put(this.getCurrentField().state.startNode, this.getCurrentField());
+            this.indexByKey.put(this.currentField().state.startNode, this.currentField());
             break;
          case 23:
             // Fields without a separator are skipped rather than stored under a null key.
-            if (this.getCurrentField().state.separatorNode != null) {
-               this.indexByKey.put(this.getCurrentField().state.separatorNode, this.getCurrentField());
+            if (this.currentField().state.separatorNode != null) {
+               this.indexByKey.put(this.currentField().state.separatorNode, this.currentField());
             }
             break;
          case 24:
-            this.indexByKey.put(this.getCurrentField().state.endNode, this.getCurrentField());
+            this.indexByKey.put(this.currentField().state.endNode, this.currentField());
             break;
          default:
             throw new IllegalArgumentException();

@@ -16,8 +16,8 @@ public final class RowPropertyReader {
    * ignored, the whole element is consumed unread.
    */
   public static void readRowProps(ParagraphProps parProps, AbstractDocumentBuilder reader) {
-    DocumentXmlReader xr = reader.getReader();
-    if (reader.loadOptions.ignoreFormatting())
+    AttributeReader xr = reader.getReader();
+    if (reader.context.isEmpty())
     {
       xr.skip();
       return;
@@ -58,7 +58,7 @@ public final class RowPropertyReader {
         while (xr.moveToNextAttribute()) {
           var ns = cnfStyleNames.indexOf(xr.getName());
           if (ns == 12) {
-            var gap = WordValueParser.parseLineHeightType(xr.getValue());
+            var gap = TextAlignmentMapper.parseLineHeightType(xr.getValue());
             parProps.setColumnGap(gap);
             hasRule = true;
           }
@@ -80,17 +80,17 @@ public final class RowPropertyReader {
         parProps.setProperty(4040, xr.readBool());
         break;
       case 9: // tblCellSpacing
-        Measure spacing = xr.readMeasure(null);
+        PreferredWidth spacing = xr.readNillableBorder(null);
         // Cell spacing is stored only when a measure could be read.
         if (spacing != null)
           parProps.setProperty(4290, spacing.value);
         break;
       case 10: // jc
-        parProps.setWidowControl(WordValueParser.parseHorizontalAlign(
+        parProps.setWidowControl(TextAlignmentMapper.parseHorizontalAlign(
             xr.getAttribute("val", null), null));
         break;
       case 11: // annotation
-        AnnotationReader.writeAnnotation(reader, parProps, false);
+        WordAnnotationHandler.writeAnnotation(reader, parProps, false);
         break;
       default:
         xr.skipUnknown();

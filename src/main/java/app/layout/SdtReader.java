@@ -8,7 +8,6 @@ import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.common.Diagnostics;
 import java.util.ArrayList;
 
 public final class SdtReader {
@@ -602,11 +601,11 @@ public final class SdtReader {
 
                if (trimmed != null) {
                   data.bindingHandler.partName = trimmed;
-                  Visitor3 errorVisitor = data.getDocument().errorVisitor;
+                  Visitor3 errorVisitor = data.getDocument().settings;
                   // The path is changed even without an error visitor; only the warning depends on
                   // it.
                   if (errorVisitor != null) {
-                     Diagnostics.warn(1, 9, "An indexer of last node selector in RepeatingSection SDT XPath is removed.", errorVisitor);
+                     errorVisitor.visit(new TabStopInfo(1, 9, "An indexer of last node selector in RepeatingSection SDT XPath is removed."));
                   }
                }
             }

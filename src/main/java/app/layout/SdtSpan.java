@@ -29,7 +29,7 @@ public class SdtSpan extends StepBase {
    }
 
    @Override
-   public final boolean runStep() throws Exception {
+   public final boolean isChecked() throws Exception {
       // Only state code 1 reads a value. Codes 0, 2 and 255 all return false.
       switch (this.getCheckStateCode()) {
          case 1:

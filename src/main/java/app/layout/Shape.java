@@ -47,6 +47,11 @@ public abstract class Shape extends StrokeShape implements StyleContext, Formatt
     return effectList;
   }
 
+  /** The shape's geometry, as getProtection (StyleContext's name for it). */
+  public final PathData getPathData() {
+    return getProtection();
+  }
+
   @Override
   public final void setProtection(PathData protection) {
     effectList = protection;

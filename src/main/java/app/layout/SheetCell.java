@@ -61,12 +61,12 @@ public final class SheetCell implements Cloneable, Comparable {
   public final boolean isMaster() {
     Style style = getStyleXf();
     // With no qualifying style, isMaster and hasOtherMaster are both false.
-    return style != null && style.getFrame().getOwner() == this;
+    return style != null && style.getFrame().getDefinition() == this;
   }
 
   public final boolean hasOtherMaster() {
     Style style = getStyleXf();
-    return style != null && style.getFrame().getOwner() != this;
+    return style != null && style.getFrame().getDefinition() != this;
   }
 
   /** The list-style forms the writers use: a definition owning its list style, one referring to another's. */
@@ -112,7 +112,7 @@ public final class SheetCell implements Cloneable, Comparable {
       SheetCell copy = (SheetCell) clone();
       copy.workbook = workbook;
       copy.position = position;
-      copy.cells = this.cells.deepCopy(workbook);
+      copy.cells = this.cells.copy(workbook);
       return copy;
     } catch (CloneNotSupportedException e) {
       throw new IllegalStateException(e);
@@ -128,12 +128,12 @@ public final class SheetCell implements Cloneable, Comparable {
     // This follows frame owners until it reaches a cell that owns its own frame.
     while (cell.hasOtherMaster()) {
       Style style = cell.getStyleXf();
-      cell = style.getFrame().getOwner();
+      cell = style.getFrame().getDefinition();
     }
     if (cell.cells.getCount() > 0) {
       return cell;
     }
     // If that cell has no cells, the owner of style 12's frame is used.
-    return cell.workbook.eventDispatcher.getStyle(12, false).getFrame().getOwner();
+    return cell.workbook.eventDispatcher.getStyle(12, false).getFrame().getDefinition();
   }
 }

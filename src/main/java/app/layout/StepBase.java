@@ -6,7 +6,7 @@ public abstract class StepBase extends IndexedNode {
    }
 
    /**
-    * Subclasses do one step; any exception aborts it.
+    * The checked state of the check box this span shows.
     */
-   public abstract boolean runStep() throws Exception;
+   public abstract boolean isChecked() throws Exception;
 }

@@ -41,10 +41,10 @@ public final class StockChartRenderer extends LayoutEngine3 {
         FrameCallback fill;
         if (candleHeight < 0) {
             PartFactory parts = target.pathState;
-            if (parts.negativePart == null) {
-                parts.negativePart = new TableBorderLayout(parts.context);
+            if (parts.indexSource == null) {
+                parts.indexSource = new IndexSource(parts.context);
             }
-            fill = parts.negativePart;
+            fill = parts.indexSource;
         } else {
             PartFactory parts = target.pathState;
             if (parts.pictureStyle == null) {
@@ -117,10 +117,10 @@ public final class StockChartRenderer extends LayoutEngine3 {
             i++;
         }
         this.barWidth = engine.computeBarWidth(1, chart.getBarOptions() != null ? chart.getBarOptions().threshold : 0, 0);
-        // High-low lines and series lines both need high and low. Property 5 switches only the
-        // high-low lines.
+        // High-low lines and series lines both need high and low. Property 7 (hiLowLines, as
+        // ChartSpaceReader stores it) switches only the high-low lines.
         if (highSeries != null && lowSeries != null) {
-            boolean drawHiLoLine = (Boolean) chart.properties.get(5);
+            boolean drawHiLoLine = (Boolean) chart.properties.get(7);
             if (drawHiLoLine) {
                 drawHighLowLines(engine, target);
             }
@@ -144,10 +144,25 @@ public final class StockChartRenderer extends LayoutEngine3 {
 
     /**
      * The high-low lines: one line per point from the high value to the low value, drawn with the
-     * line properties paired with flag 5 (slot 4).
+     * line properties paired with flag 7 (slot 6).
      */
     public final void drawHighLowLines(TextLayoutEngine engine, LayoutContext2 target) throws Exception {
-        ElementProperties props = (ElementProperties) this.chart.properties.get(4);
+        ElementProperties props = (ElementProperties) this.chart.properties.get(6);
+        int count = Math.min(this.highValues.length, this.lowValues.length);
+        for (int i = 0; i < count; i++) {
+            emitLine(this.highValues[i], this.lowValues[i], props, target, target.currentNode());
+        }
+    }
+
+    /**
+     * The series lines (serLines: flag 9, line properties slot 8), one per point from the high
+     * value to the low value, drawn only when the chart sets them.
+     */
+    public final void drawSeriesLines(TextLayoutEngine engine, LayoutContext2 target) throws Exception {
+        if (!Boolean.TRUE.equals(this.chart.properties.get(9))) {
+            return;
+        }
+        ElementProperties props = (ElementProperties) this.chart.properties.get(8);
         int count = Math.min(this.highValues.length, this.lowValues.length);
         for (int i = 0; i < count; i++) {
             emitLine(this.highValues[i], this.lowValues[i], props, target, target.currentNode());

@@ -49,7 +49,7 @@ public abstract class Story extends LinkedNodeList {
     public LayoutPart createRenderer(LayoutPart2 node) throws Exception {
         // Renderer creation is always delegated to the parent node, so a story must be attached
         // before it can render.
-        return this.parentNode.createRenderer(node);
+        return this.owner.createRenderer(node);
     }
 
     @Override
@@ -90,9 +90,9 @@ public abstract class Story extends LinkedNodeList {
     public final Span getSection() {
         try {
             // The parent must be a NodeBuilder, or this cast throws.
-            NodeBuilder parent = (NodeBuilder) this.parentNode;
-            if (parent.getMode() != 4) {
-                parent.getMode();
+            NodeBuilder parent = (NodeBuilder) this.owner;
+            if (parent.getDepthLimit() != 4) {
+                parent.getDepthLimit();
             }
             if (this.cachedSection == null) {
                 BreakRun lastInline = (BreakRun) ((LineBox) this.lastNode).lastInline;

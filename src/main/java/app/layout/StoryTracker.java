@@ -30,14 +30,14 @@ public final class StoryTracker {
     * processed.
     */
    public static void replay(Story story) throws Exception {
-      SpanCursor queue = ((NodeBuilder) story.builder).getWorkQueue();
+      LinkedCursor queue = story.getParent().getWorkQueue();
       if(queue == null) {
          // Throwing null raises a NullPointerException, so a builder without a work queue fails
          // here.
          throw null;
       }
 
-      SpanCursor cursor = new SpanCursor(queue);
+      LinkedCursor cursor = new LinkedCursor(queue);
       cursor.seekOrThrow(((PlanNode8) story.lineBox).lastInline);
       ArrayList spans = new ArrayList<>();
 
@@ -46,7 +46,7 @@ public final class StoryTracker {
          spans.size();
       } while(cursor.movePrevious() && !VersionChecks.hasFlagBits96(((Span)cursor.skipDeleted()).getTypeCode()));
 
-      StoryTracker tracker = story.getLayoutOwner().getTableState();
+      StoryTracker tracker = story.getDocument().getTableState();
 
       // Spans were collected last-to-first, so iterating in reverse processes them in document
       // order.
@@ -173,14 +173,14 @@ public final class StoryTracker {
 
       if(span.getParent().hasInlineInfo() && span.hasLayoutState()) {
          if(span instanceof FootnoteNode) {
-            replay(span.getBorderStyle());
+            replay(span.getStory());
          } else if(span instanceof BreakRun && VersionChecks.isAtLeast16481(span.getTypeCode())) {
             ColumnLayoutNode layer = (ColumnLayoutNode)span.getLayoutState().getLayer();
 
             // Clears edges only on boxes in this layer, stopping at the box whose container is the
             // layer's end marker.
             for(BlockBox box = (BlockBox)layer.firstContainer; box != null; box = (BlockBox)box.nextSibling) {
-               ColumnLayoutNode container = (ColumnLayoutNode)box.container;
+               ColumnLayoutNode container = (ColumnLayoutNode)box.owner;
                if(container == layer) {
                   box.setStartEdge(null);
                   box.setEndEdge(null);
@@ -207,7 +207,7 @@ public final class StoryTracker {
          }
 
          if(isFirst != 0) {
-            replay(span.getBorderStyle());
+            replay(span.getStory());
          }
       }
 
@@ -265,7 +265,7 @@ public final class StoryTracker {
                   floatHelper = null;
                }
             } else {
-               BlockBox blockBox = node.getBlockBox();
+               BlockBox blockBox = node.getOwnerBlock();
                if(blockBox != null) {
                   floatHelper = blockBox.getFloatInfo(false);
                } else {
@@ -400,7 +400,7 @@ public final class StoryTracker {
          span.getParent();
          NodeBuilder container;
          // walk out of nested leaf cursors to the enclosing builder
-         for(container = span.getParent(); container instanceof LeafCursor; container = ((LeafCursor)container).node.getBuilder()) {
+         for(container = span.getParent(); container instanceof LeafCursor; container = ((LeafCursor)container).node.getParent()) {
          }
 
          // Definitions inside a LayoutSubdocument are not registered in the owner's box map.
@@ -432,21 +432,21 @@ public final class StoryTracker {
       if(builder == null) {
          LayoutPart2 part = insertion.part;
          // A part's builder takes precedence over the story type.
-         if(part != null && part.getBuilder() != null) {
-            builder = insertion.part.getBuilder();
+         if(part != null && part.getParent() != null) {
+            builder = insertion.part.getParent();
          } else {
             switch(insertion.storyType) {
             case 1:
                builder = this.owner.getSectionLayout();
                break;
             case 2:
-               builder = this.owner.getFootnoteLayout();
+               builder = this.owner.getTableLayout();
                break;
             case 3:
-               builder = this.owner.getEndnoteLayout();
+               builder = this.owner.getParagraphLayout();
                break;
             case 4:
-               builder = (CommentLayout)this.owner.getLayoutComponent(4, true);
+               builder = (FixedWidthField)this.owner.getLayoutComponent(4, true);
                break;
             case 5:
                // Types 5 to 11 need a position.

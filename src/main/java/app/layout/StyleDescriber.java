@@ -42,7 +42,7 @@ public final class StyleDescriber {
 		// style's name is shown.
 		if (props.containsOwnKey(1000))
 		{
-			StyleInfo si = doc.eventDispatcher.getStyle((Integer)props.get(
+			Style si = doc.eventDispatcher.getStyle((Integer)props.get(
 				1000), false);
 			appendSeparated(result, si.name);
 		}
@@ -241,8 +241,8 @@ public final class StyleDescriber {
             }
             else
             {
-                ListFormat2 lf = doc.renderer.getList(numID).getFormat();
-                Font lvl = lf.getLevel(level);
+                FormatSnapshot lf = doc.renderer.entryAt(numID);
+                Font lvl = lf.getFormatAt(level);
                 int mar = (Integer)lvl.getProperties().getValueOrDefault(1160);
                 // The "Aligned at" position is the level's left indent plus its first-line offset,
                 // read from the level's own properties.
@@ -251,7 +251,7 @@ public final class StyleDescriber {
                 pernum = StringUtils2.format("Numbered + Level: {0} + ", level + 1);
                 if (pernum != null) temp2.append(pernum);
                 pernum = "";
-                switch(lvl.getNumberFormat()) {
+                switch(lvl.getNumberStyle()) {
                 case 0: pernum = "1, 2, 3, ..."; break;
                 case 1: pernum = "I, II, III, ..."; break;
                 case 23: pernum = "Bullet"; break;
@@ -287,7 +287,7 @@ public final class StyleDescriber {
             // Stops are listed in the list's own order.
             for(int i = 0; i < tsl.entries.count; i++)
             {
-                TabStop2 ts = tsl.getTabStop(i);
+                DrawingOptions ts = tsl.getTabStop(i);
                 String status;
                 // A default-kind stop is reported as cleared ("Not at"). Kind 2 reads Right, kind
                 // 6 List, and all others Left.

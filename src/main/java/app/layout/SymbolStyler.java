@@ -80,7 +80,7 @@ public final class SymbolStyler {
                if(listType == 11) {
                   if(this.sheet == null) {
                      SheetCell sheet = new SheetCell(this.context, this.context.renderer.getDefaultBounds(), 0, 0);
-                     ByteUtil.addItem(this.context.renderer.items, sheet);
+                     ByteUtil.addItem(this.context.renderer.frames, sheet);
                      Font font = sheet.cells.get(0);
                      font.setCharset(23);
                      font.setNameChecked("*");

@@ -29,7 +29,7 @@ public final class TableLineLayout extends LayoutEngine3 {
             if (this.isModeZero()) {
                 final Brush slot = taskContext.getSlot(2);
                 taskContext.stack.push(slot);
-                SeriesRenderer.renderRange(pnts, true, taskContext, series, true, series.format);
+                SeriesRenderer.renderRange(pnts, true, taskContext, series, true, series.smooth);
                 taskContext.popNode();
             }
             else {
@@ -39,8 +39,8 @@ public final class TableLineLayout extends LayoutEngine3 {
                     if (splitter[splitter.length - 2] + splitter[splitter.length - 1] == valuesCount && splitter[0] == 0) {
                         ++splitter[splitter.length - 1];
                     }
-                    for (final long[] points : ChartPlot.splitPoints(pnts, splitter)) {
-                        ChartPlot.drawSegment(points, taskContext, series, this.isModeZero(), this.isModeOne(), true);
+                    for (final long[] points : ChartUtil.splitSegments(pnts, splitter)) {
+                        SeriesRenderer.renderRange(points, this.isModeZero(), taskContext, series, this.isModeOne(), true);
                     }
                 }
             }

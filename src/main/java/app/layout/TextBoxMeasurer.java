@@ -29,8 +29,8 @@ public final class TextBoxMeasurer implements FormulaMarker {
 
     public static int getSpanWidth(LayoutPart node) throws Exception {
         if (node.getTypeFlags() == 2) {
-            ColumnNode4 sec = (ColumnNode4) ((LayoutNode9) node).owner;
-            return ((ParagraphStyle) sec.paraStyle).widowControl;
+            ColumnLayoutNode sec = (ColumnLayoutNode) ((LayoutNode9) node).owner;
+            return ((ParagraphStyle) sec.style).widowControl;
         }
         return node.getFreeWidth();
     }
@@ -113,15 +113,15 @@ public final class TextBoxMeasurer implements FormulaMarker {
         }
         if (owner2.isEnabled()) {
             FrameElement child = (CellFrame) node.owner.getChild(2);
-            ColumnNode4 cc = ((FrameInfo) child.owner).getDepthLimit() != 1 ? (ColumnNode4) ((BlockBox) node.getChildAt(1)).owner : (ColumnNode4) child;
-            ParagraphStyle c = (ParagraphStyle) cc.paraStyle;
+            ColumnLayoutNode cc = ((FrameInfo) child.owner).getDepthLimit() != 1 ? (ColumnLayoutNode) ((BlockBox) node.findAncestorOfType(1)).owner : (ColumnLayoutNode) child;
+            ParagraphStyle c = (ParagraphStyle) cc.style;
             s = c.lineSpacing - (c.startOffset + c.endOffset);
         } else {
             int wc = 0;
             if (node.getTypeFlags() != 16 || !((RenderSettings) ((TableLayoutNode) ((LayoutNode6) ((GridCell) ((ColumnNode) node).owner).owner).owner).style).boldEnabled) {
                 wc = 1;
             }
-            s = wc != 0 ? getSpanWidth(node) : getSpanWidth((LayoutPart) node.getChildAt(3));
+            s = wc != 0 ? getSpanWidth(node) : getSpanWidth((LayoutPart) node.findAncestorOfType(3));
         }
         // e.g. s = 5000 with ratio 2.0 gives 3.0; any result at or below zero becomes 0.001 and
         // sets clampedFlag for buildLayout.
@@ -139,7 +139,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
             throw new IllegalArgumentException("Invalid object\r\nParameter name: opaque");
         }
         ContainerRun measure = (ContainerRun) state[3];
-        measure.inheritedStyle = pStyle;
+        measure.owner8 = pStyle;
         LayoutMetrics2 node = (LayoutMetrics2) state[0];
         int frame = 0;
         // Realign only when the width changes and the node index is 2; the comparison must precede
@@ -190,7 +190,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
                 // Nodes without an owning box produce no layout.
                 return null;
             }
-            LayoutPart column = (LayoutPart) box.getChildAt(19);
+            LayoutPart column = (LayoutPart) box.findAncestorOfType(19);
             LeafCursor cursor = box.createItem(false);
             SpannedNode prevBox = box;
             while (prevBox.prevBox != null) {
@@ -204,10 +204,10 @@ public final class TextBoxMeasurer implements FormulaMarker {
                     return packState(node, box, cursor, box.getExtraData(), column);
                 }
             }
-            RenderOptions t = cursor.saveOptions();
+            RenderOptions t = cursor.context.getSettings();
             // The cursor's options are swapped for layoutState while measuring and put back before
             // packing.
-            cursor.state.optionsRef = this.layoutState;
+            cursor.context.layoutOptions = this.layoutState;
             long[] ems;
             // A chain takes widths from every box in it and clears needsRelayout, so
             // measureContent and measureSpan then return early.
@@ -225,7 +225,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
                 this.needsRelayout = false;
             } else {
                 // A single box gets one fixed-point value from measureSpan.
-                ems = new long[]{ByteUtil.toFixed(this.measureSpan(column, node), 1.0737419E06F)};
+                ems = new long[]{ByteUtil.packFloats(this.measureSpan(column, node), 1.0737419E06F)};
             }
             cursor.applyValues(ems);
             this.measureContent(box.getExtraData());
@@ -247,7 +247,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
             }
             this.widthDelta = Math.abs(w);
             // restore options
-            cursor.state.optionsRef = t;
+            cursor.context.layoutOptions = t;
             return packState(node, box, cursor, box.getExtraData(), column);
         } catch (Exception ie) {
             // Checked exceptions are rethrown unchecked.

@@ -18,28 +18,44 @@ public interface TextLayoutEngine {
 
 	void flushLayout() throws Exception;
 
-	int[] getBreakIndices(Series series);
+	int[] computeRuns(Series series);
+
+	default int[] getBreakIndices(Series series) {
+		return computeRuns(series);
+	}
 
 	int getStart();
 
 	int getLineCount();
 
-	int getRunCount();
+	int getSeriesCount();
 
 	long[] computeValues(Series series) throws Exception;
 
 	long readPosition() throws Exception;
 
-	long measureRange(double x, double y) throws Exception;
+	long toPosition(double x, double y) throws Exception;
+
+	default long measureRange(double x, double y) throws Exception {
+		return toPosition(x, y);
+	}
 
 	/** The chart painters name measureRange so: a value pair to its packed point. */
 	default long toPoint(double x, double y) throws Exception {
 		return measureRange(x, y);
 	}
 
-	long getCursor();
+	long getPackedBounds();
 
-	Matrix2 matrixFor(int from, int to);
+	default long getCursor() {
+		return getPackedBounds();
+	}
+
+	Matrix2 matrixForRange(int from, int to);
+
+	default Matrix2 matrixFor(int from, int to) {
+		return matrixForRange(from, to);
+	}
 
 	Matrix2 matrixAt(int index);
 
@@ -47,7 +63,7 @@ public interface TextLayoutEngine {
 
 	FloatRect getBounds();
 
-	void setBounds(float x, float y, float width, float height);
+	void updateExtents(float left, float right, float top, float bottom);
 
 	float getOffset();
 
@@ -63,7 +79,23 @@ public interface TextLayoutEngine {
 
 	FloatRect getLayoutBounds();
 
-	float computeSpan(int start, int end, int mode) throws Exception;
+	float computeStep(int start, int end, int mode) throws Exception;
+
+	void layoutContent() throws Exception;
+
+	void buildTable() throws Exception;
+
+	float getDepthStart();
+
+	float getDepthEnd();
+
+	int getDepthCount();
+
+	int getDimensionCount();
+
+	int getAxisId();
+
+	float getBarWidth(int count, int gapWidth, int overlap);
 
 	float getAscent();
 
@@ -75,9 +107,33 @@ public interface TextLayoutEngine {
 
 	float getSpacing();
 
-	boolean fits(FloatRect rect);
+	boolean containsRect(FloatRect rect);
+
+	default boolean fits(FloatRect rect) {
+		return containsRect(rect);
+	}
 
 	Outline getOutline();
 
-	long locate(double x, double y, boolean exact) throws Exception;
+	long scaledPosition(double x, double y, boolean normalize) throws Exception;
+
+	float getLeft();
+
+	float getTop();
+
+	float getRight();
+
+	float getBottom();
+
+	float getHeight();
+
+	float getHorizontalRadius();
+
+	float getVerticalRadius();
+
+	void layout() throws Exception;
+
+	void release() throws Exception;
+
+	BorderInfo getTheme();
 }

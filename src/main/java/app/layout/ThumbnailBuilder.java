@@ -51,12 +51,12 @@ public final class ThumbnailBuilder {
                 sizing:
                 {
                     // Only a paragraph that is a frame limits the image size.
-                    if (!props.isFrame()) {
+                    if (!props.hasBorders()) {
                         break sizing;
                     }
 
                     if (props.hasProperty(1310)) {
-                        int group = props.getSizeRule();
+                        int group = props.getAlignment();
                         double containerWidth;
                         switch (group) {
                             case 1:
@@ -88,7 +88,7 @@ public final class ThumbnailBuilder {
                     } else {
                         // Without property 1310, only rule 1 limits the size, and it limits the
                         // height.
-                        int mode = props.getSizeRule();
+                        int mode = props.getAlignment();
                         double limitH;
                         switch (mode) {
                             case 0:
