@@ -50,7 +50,7 @@ public abstract class AbstractPlane implements TextLayoutEngine {
    */
   public static float scaleByAxis(double sourceValue, double range, final LayoutBox4 associatedAxis) throws Exception {
     if (associatedAxis.isHorizontal()) {
-        sourceValue = (float)(MathUtil.logBase(Math.max(sourceValue, 0.0) + associatedAxis.getLayout().getValue(), associatedAxis.getStyle().base) - MathUtil.logBase(associatedAxis.getLayout().getValue(), associatedAxis.getStyle().base));
+        sourceValue = (float)(MathUtil.logBase(Math.max(sourceValue, 0.0) + associatedAxis.getLayout().baseValue, associatedAxis.getStyle().widthPoints) - MathUtil.logBase(associatedAxis.getLayout().baseValue, associatedAxis.getStyle().widthPoints));
     }
     return (float)(sourceValue * range);
   }
@@ -132,11 +132,11 @@ public abstract class AbstractPlane implements TextLayoutEngine {
       }
       fp = this.host.pathState.borderStyles;
     }
-    FloatRect orig = fp.getOrCreateChart().area;
-    fp.getOrCreateChart().area = this.bounds;
+    FloatRect orig = fp.getOrCreateChart().buffer;
+    fp.getOrCreateChart().buffer = this.bounds;
     Bitmap2 bitmap = Bitmap2.fromArray(offsets, false, false);
     bitmap.stroke = ChartUtil.plot(normalStyle, fp, 0);
-    fp.getOrCreateChart().area = orig;
+    fp.getOrCreateChart().buffer = orig;
     this.host.getSlot(0).add(bitmap);
   }
   public final void drawRange(final long start, final long length, ElementProperties normalStyle, boolean positiveStyle) throws Exception {
@@ -153,7 +153,7 @@ public abstract class AbstractPlane implements TextLayoutEngine {
     return MathUtil2.isEqual(offset, (right2 ? this.halfExtentX() : this.defaultExtent())) || (offset < origin);
   }
   public final float halfExtentX() throws Exception {
-    return this.first.getWidth() / 2f;
+    return this.first.getLayoutWidth() / 2f;
   }
   public final float defaultExtent() {
     return this.host.pathState.scaleFactor * 1.25f;
@@ -289,8 +289,8 @@ public abstract class AbstractPlane implements TextLayoutEngine {
     return bounds.height - (top + bottom);
   }
   @Override
-  public final BorderInfo getTheme() {
-    return this.host.root.settings.border;
+  public final Label getTheme() {
+    return this.host.root.border;
   }
   @Override
   public final long getPackedBounds() {

@@ -439,7 +439,7 @@ public class AxisLabels extends AbstractPlane {
 
     @Override
     public final int getAxisId() {
-        return second.getAxis().id;
+        return second.getId();
     }
 
     @Override
@@ -450,11 +450,11 @@ public class AxisLabels extends AbstractPlane {
     public final long valueToPosition(double value, double axisValue, boolean clipPosition) throws Exception {
         if (clipPosition && first.isRoot()) {
             AxisScale scale = first.getLayout();
-            value = scale.normalize(value);
+            value = scale.transformValue(value);
             if (!(value < scale.getMin()) && !(value > scale.getMax())) {
                 // binary search for the ticks around the value, then snap to the nearer one
                 int low = -1;
-                int high = scale.values.length;
+                int high = scale.getAllTicks().length;
                 // Keeps values[low] <= value < values[high]. The sentinels low = -1 and high =
                 // values.length stand for "below the first" and "past the last", so any value
                 // inside [min, max] ends with high - low == 1.
@@ -463,22 +463,22 @@ public class AxisLabels extends AbstractPlane {
                     // With high - low > 1 it always lies strictly between them, so the loop always
                     // narrows.
                     int middle = (int) MathUtil.roundHalfEven((low + high) / 2.0);
-                    if (scale.values[middle].toDouble() <= value) {
+                    if (scale.getAllTicks()[middle].toDouble() <= value) {
                         low = middle;
                         continue;
                     }
                     high = middle;
                 }
-                if (high >= scale.values.length) {
-                    high = scale.values.length - 1;
+                if (high >= scale.getAllTicks().length) {
+                    high = scale.getAllTicks().length - 1;
                 }
                 if (low < 0) {
                     low = 0;
                 }
                 // Snaps to the nearer neighbour. On an exact tie the high tick wins, because low
                 // is chosen only when high is strictly farther.
-                value = (Math.abs(scale.values[high].toDouble() - value) > Math.abs(scale.values[low].toDouble() - value)
-                        ? scale.values[low] : scale.getAllTicks()[high]).toDouble();
+                value = (Math.abs(scale.getAllTicks()[high].toDouble() - value) > Math.abs(scale.getAllTicks()[low].toDouble() - value)
+                        ? scale.getAllTicks()[low] : scale.getAllTicks()[high]).toDouble();
             }
         }
         float position;
@@ -639,7 +639,7 @@ public class AxisLabels extends AbstractPlane {
         AxisScale scale = node.getLayout();
         // Leading marks use getTicks, trailing marks use getAllTicks; invalid ticks are skipped.
         NumericValue[] items = trailing ? scale.getAllTicks() : scale.getTicks();
-        ElementProperties metrics = (trailing ? node.getTrailingLabel() : node.getLeadingLabel()).properties;
+        ElementProperties metrics = (trailing ? node.getTrailingLabel() : node.getLeadingLabel()).state;
         for (int i = 0; i < items.length; i++) {
             NumericValue item = items[i];
             if (!item.isValid()) {
@@ -1224,7 +1224,7 @@ public class AxisLabels extends AbstractPlane {
         } else if (first.isRootAndLocked()) {
             index = clipped ? 0.36f : 1.06f;
         }
-        return ChartUtil.getLineHeight(new DocumentMeta(), first.host) * index;
+        return ChartUtil.getLineHeight(new DocumentMeta(), first.chart) * index;
     }
 
     /**

@@ -42,9 +42,9 @@ public final class AxisReader extends XmlReaderBase
 			format.setProperty(8,CircularTime.fromMinutes(-90.0));
 
 		if(box.title!=null)
-			((ParentedPropertyMap)box.title.getBorders().getBodyProperties().properties).parent=new CopyableWrapper(format.properties);
-		if(box.getDataExtension().parent!=null)
-			((ParentedPropertyMap)box.getDataExtension().parent.getBorders().getBodyProperties().properties).parent=new CopyableWrapper(format.properties);
+			((LayeredDictionary)box.title.getBorders().getBodyProperties().properties).parentProvider=new CopyableWrapper(format.properties);
+		if(box.getDataExtension().axisTitle!=null)
+			((LayeredDictionary)box.getDataExtension().axisTitle.getBorders().getBodyProperties().properties).parentProvider=new CopyableWrapper(format.properties);
 	}
 
 	public static LayoutBox4 parseAxis(DocxContext context, PlotModel plot) throws Exception
@@ -71,7 +71,7 @@ public final class AxisReader extends XmlReaderBase
 		LayoutBox4 axis=new LayoutBox4(kind,plot);
 		// Property 2 records whether the tag was dateAx, and only for axes that have the date
 		// option.
-		if(axis.hasDateOption())
+		if(axis.isRoot())
 			axis.properties.set(2,"dateAx".equals(tagName));
 
 		// Read the id and hidden attributes when the element is in namespace 28.
@@ -110,7 +110,7 @@ public final class AxisReader extends XmlReaderBase
 			case 3:
 				// catScaling and valScaling override the kind chosen from the tag name.
 				axis.kind=0;
-				ChartReader.readAxisOffset(xml,axis.getStyle());
+				ChartReader.readGapWidthAttribute(xml,axis.getStyle());
 				break;
 			case 4:
 				axis.kind=2;
@@ -245,7 +245,7 @@ public final class AxisReader extends XmlReaderBase
 		// true instead.
 		if(MathUtil2.areEqual(axis.getChart().getBodyProperties().getRotation().getAngle(),-1000.0))
 		{
-			((ParentedPropertyMap)axis.getChart().getBodyProperties().properties).values.remove(8);
+			((LayeredDictionary)axis.getChart().getBodyProperties().properties).values.remove(8);
 			axis.getChart().getBodyProperties().setProperty(9,Boolean.TRUE);
 		}
 

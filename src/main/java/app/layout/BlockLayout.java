@@ -127,9 +127,9 @@ public final class BlockLayout {
                     // For multi-level categories with both caches non-empty, the count is the
                     // smaller of the two cache counts. Example: 12 values and 10 categories give
                     // 10.
-                    if (s.getCategories().getCache() != null && s.getCategories().getCache().size() > 0 && s.getCategories().isMultiLevel()
-                            && s.getValues().getCache() != null && s.getValues().getCache().size() > 0) {
-                        sc = Math.min(s.getValues().getCache().pointCount, s.getCategories().getCache().pointCount);
+                    if (s.getCategories().resolveSource() != null && s.getCategories().resolveSource().getCount() > 0 && s.getCategories().isMultiLevel()
+                            && s.getValues().resolveSource() != null && s.getValues().resolveSource().getCount() > 0) {
+                        sc = Math.min(s.getValues().resolveSource().getCount(), s.getCategories().resolveSource().getCount());
                     }
                     totalPoints = Math.max(totalPoints, sc);
                 }
@@ -145,7 +145,7 @@ public final class BlockLayout {
                     ChartDocument.applyAutoLabels(s.getCategories(), pair.getPrimary());
                     // A hidden category axis borrows that first count, or falls back to the
                     // series' own value count while none is known yet.
-                    int piCount = pair.getPrimary().isSpecialAxisType() ? (pairIndex != 0 ? pairIndex : s.getValues().getCache().pointCount) : totalPoints;
+                    int piCount = pair.getPrimary().isSpecialAxisType() ? (pairIndex != 0 ? pairIndex : s.getValues().resolveSource().getCount()) : totalPoints;
                     if (pair.getPrimary().supportsAutoScale() && !pair.getPrimary().getLayout().isShared() && !s.getCategories().isLinked()
                             && !s.getCategories().isMultiLevel() && s.getCategories().getDimension() == 1) {
                         pair.getPrimary().autoScale = new AutoScale(pair.getPrimary());
@@ -185,7 +185,7 @@ public final class BlockLayout {
                 // source and its computed values. Values are computed on first use.
                 for (Trendline trend : s.trendlines) {
                     if (trend.isActive()) {
-                        pair.getPrimary().getLayout().addData(trend.getSource(), null, trend.getSource().getCache().size());
+                        pair.getPrimary().getLayout().addData(trend.getSource(), null, trend.getSource().resolveSource().getCount());
                         AxisScale valueScale = pair.getSecondary().getLayout();
                         if (trend.values == null) {
                             trend.computeValues();
@@ -194,7 +194,7 @@ public final class BlockLayout {
                         if (trendValues == null) {
                             trend.computeValues();
                         }
-                        valueScale.addData(trendValues, null, trend.values.getCache().size());
+                        valueScale.addData(trendValues, null, trend.values.resolveSource().getCount());
                     }
                 }
             }
@@ -388,7 +388,7 @@ public final class BlockLayout {
                         adjusted = FloatRect.EMPTY;
                     } else {
                         // measured sizes carry their float bits in the low word
-                        double angle = eng.first.getTextStyle().getBody().getRotation().getDegrees();
+                        double angle = eng.first.getTextProperties().getBody().getRotation().getDegrees();
                         long labelSize = eng.getEdgePosition(true);
                         long otherLabelSize = eng.getEdgePosition(false);
                         // Example: a label width of 200 gives 300 at 45 degrees and 100 at -30
@@ -396,10 +396,10 @@ public final class BlockLayout {
                         float minLeft = angle > 0.0 && angle < 90.0 ? Float.intBitsToFloat((int) labelSize) * 1.5F
                                 : angle < 0.0 && angle > -90.0 ? Float.intBitsToFloat((int) labelSize) / 2.0F : 0.0F;
                         float labelWidth = Float.intBitsToFloat((int) labelSize);
-                        boolean leftTitle = eng.second.isSecondary() && eng.second.hasTitle()
+                        boolean leftTitle = eng.second.isSecondary() && eng.second.getTitle() != null
                                 && eng.second.getPosition() == 1;
                         float axisSpace;
-                        if (!eng.second.isHidden()) {
+                        if (!eng.second.isEnabled()) {
                             float titleSpace;
                             if (leftTitle) {
                                 titleSpace = Float.intBitsToFloat((int) eng.getCachedHeight()) + eng.second.getTitleWidth();
@@ -421,7 +421,7 @@ public final class BlockLayout {
                         // keeps its current x.
                         boolean keepLeft = eng.plotInfo.group.members.size() > 1 && eng.second.getPosition() == 2;
                         float right;
-                        if (!keepLeft && (eng.first.isHidden() || eng.first.labelsHidden())) {
+                        if (!keepLeft && (eng.first.isEnabled() || eng.first.labelsHidden())) {
                             right = 0.0F;
                         } else {
                             float otherWidth = Float.intBitsToFloat((int) otherLabelSize);
@@ -444,7 +444,7 @@ public final class BlockLayout {
                                         float slot = Float.intBitsToFloat((int) eng.host.baseAdvance) / eng.first.getScale().getTickCount();
                                         float cos = (float) Math.cos(MathUtil.normalizeAngle(angle) * 0.017453292519943295);
                                         right = Math.max(0.0F,
-                                                ChartUtil.measureTextHeight(eng.first.getTextStyle(), eng.host) * cos * 1.5F - slot * 0.5F + 50800.0F);
+                                                ChartUtil.measureTextHeight(eng.first.getTextProperties(), eng.host) * cos * 1.5F - slot * 0.5F + 50800.0F);
                                     } else {
                                         right = 0.0F;
                                     }
@@ -454,7 +454,7 @@ public final class BlockLayout {
                             } else {
                                 right = AxisLabels.scaleForAngle(otherWidth, angle);
                             }
-                            if (!eng.second.isHidden() && eng.second.getPosition() == 2 && eng.second.hasTitle()) {
+                            if (!eng.second.isEnabled() && eng.second.getPosition() == 2 && eng.second.getTitle() != null) {
                                 float titleSpace = Float.intBitsToFloat((int) eng.getCachedHeight()) + 17145.0F;
                                 right = Math.max(right, eng.second.getTitleWidth() + titleSpace);
                             }

@@ -16,7 +16,7 @@ public final class BoundsAccumulator extends ElementVisitor {
     public void visitShapeEnd(Bitmap2 element) throws Exception {
         // A copy is used so clearing the clip path leaves the visited element unchanged.
         var noClip_ = element.copy();
-        noClip_.clipPath = null;
+        noClip_.clip = null;
         FloatRect elementBounds_ = accumulator.computeBounds(noClip_);
         // While result matches EMPTY, the element's bounds replace it instead of being unioned.
         result = !FloatRect.sameBounds(result, FloatRect.EMPTY) ?

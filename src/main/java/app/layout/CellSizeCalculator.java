@@ -22,8 +22,8 @@ public final class CellSizeCalculator {
         // width equals the row's node width narrow the bounds.
         for (cellInfo = rowInfo; cellInfo != null; cellInfo = (LayoutNode6)cellInfo.next) {
             AxisBounds cell = AxisBounds.fromAnchors(cellInfo);
-            if (rowSpan.min.getSize() < cell.min.getSize()) rowSpan.min = cell.min;
-            if (rowSpan.max.getSize() < cell.max.getSize()) rowSpan.max = cell.max;
+            if (rowSpan.min.end() < cell.min.end()) rowSpan.min = cell.min;
+            if (rowSpan.max.end() < cell.max.end()) rowSpan.max = cell.max;
             boolean matchesWidth = cellInfo.getContentWidth() == otherWidth;
             if (matchesWidth) {
                 rowEnd = Math.min(rowEnd, cell.max.start);
@@ -40,8 +40,8 @@ public final class CellSizeCalculator {
             if (rowEnd <= 0) rowStart = Math.max(rowStart, FlowLayout.LAYOUT_THREE_QUARTER);
             height = rowStart;
         } else {
-            width = ((RenderSettings)((TableLayoutNode)rowInfo.owner).renderSettings).italicEnabled ? rowSpan.min.getSize() : rowSpan.min.getSize() - tableContainer.min.end();
-            height = rowSpan.max.getSize() - rowWidth;
+            width = ((RenderSettings)((TableLayoutNode)rowInfo.owner).renderSettings).italicEnabled ? rowSpan.min.end() : rowSpan.min.end() - tableContainer.min.end();
+            height = rowSpan.max.end() - rowWidth;
         }
 
         // The line head type and length are added to the final size.

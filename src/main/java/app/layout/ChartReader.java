@@ -507,8 +507,8 @@ public final class ChartReader extends XmlReaderBase {
                 // so a reset label still carries the id it was read with.
                 int id = point.getNumberFormatId();
                 DataLabelSettings props = point.props;
-                ((PropertyMap) props.store).entries.clear();
-                ((PropertyMap) props.store).parent = null;
+                ((LayeredDictionary) props.store).values.clear();
+                ((LayeredDictionary) props.store).parent = null;
                 point.setNumberFormatId(id);
             } else if (point.isMerged() && (points.isEnabled() || point.isHidden())) {
                 DataLabelSettings props = point.props;
@@ -516,22 +516,22 @@ public final class ChartReader extends XmlReaderBase {
                 // inherits it instead. Keys with no local value, and local values that differ from
                 // the base, stay as they are.
                 for (int i : PointCollection.defaultFlags) {
-                    Object local = props.getLocalValue(i);
+                    Object local = props.getOwnValue(i);
                     if (local == null) continue;
                     // compare against the value inherited from the base property map
-                    Object defaultValue = ((PropertyMap) ((PropertyMap) props.store).base.get()).get(i);
+                    Object defaultValue = ((LayeredDictionary) ((LayeredDictionary) props.store).parentProvider.getPropertyBag()).lookup(i);
                     // A null base value never matches, so a local value is kept whenever the base
                     // map has nothing for that key.
                     if (defaultValue != null && defaultValue.equals(local)) {
-                        ((PropertyMap) props.store).entries.removeKey(i);
+                        ((LayeredDictionary) props.store).values.remove(i);
                     }
                 }
                 // Key 14 is the slot readDataLabelOption fills from showDataLabelsRange. It is
                 // removed from the parent map only when the collection's enabled state equals this
                 // point's hidden state.
                 if (points.isEnabled() == point.isHidden()) {
-                    PropertySource parent = ((PropertyMap) point.props.store).parent;
-                    if (parent != null) ((PropertyMap) parent).entries.removeKey(14);
+                    Flag2 parent = ((LayeredDictionary) point.props.store).parent;
+                    if (parent != null) ((LayeredDictionary) parent).values.remove(14);
                 }
             }
         }
@@ -1306,7 +1306,7 @@ public final class ChartReader extends XmlReaderBase {
      * max and min may be "auto" and go to the style. majorUnit and minorUnit go into the range
      * values.
      */
-    public static void readDisplayOptions(AttributeReader attrs, ValueAxis axis) {
+    public static void readDisplayOptions(AttributeReader attrs, LayoutBox4 axis) {
         while (attrs.hasNext()) {
             switch (chartElementIds.idOf(attrs.currentName())) {
                 case 59:

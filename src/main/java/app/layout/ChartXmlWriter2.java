@@ -118,7 +118,7 @@ public abstract class ChartXmlWriter2 {
             qualifyName("scaling", false);
             chartWriter.endElement(false);
             chartWriter.writeElement(qualifyName("delete", false), "val", axis.isEnabled());
-            chartWriter.writeElement(qualifyName("axPos", false), "val", ChartEnums.axPos.nameOf(axis.getDirection(), ""));
+            chartWriter.writeElement(qualifyName("axPos", false), "val", ChartEnums.legendPosition.nameOf(axis.getDirection(), ""));
         }
         writeBlock("majorGridlines", axis.getTrailingLabel(), writer, flag);
         writeBlock("minorGridlines", axis.getLeadingLabel(), writer, flag);
@@ -280,7 +280,7 @@ public abstract class ChartXmlWriter2 {
         chartWriter.startElement(qualifyName(flag ? "dataLabel" : "dLbl", flag));
         if (flag) {
             chartWriter.writeIntAttr("idx", dataLabel.getNumberFormatId());
-            Object v = dataLabel.props.getValue(2);
+            Object v = dataLabel.props.getOwnValue(2);
             if (v != null) {
                 chartWriter.writeNonEmpty("pos", ChartEnums.dataLabelPositionName((Integer) v));
             }
@@ -603,7 +603,7 @@ public abstract class ChartXmlWriter2 {
         // In flag mode pos is an attribute, so it must be written before any child label element
         // is started.
         if (flag) {
-            Object v = defaultLabelStyle.getValue(2);
+            Object v = defaultLabelStyle.getOwnValue(2);
             if (v != null) {
                 chartWriter.writeNonEmpty("pos", ChartEnums.dataLabelPositionName((Integer) v));
             }

@@ -43,22 +43,28 @@ public final class CheckboxRun extends StepBase
    */
   public final EnclosingField findFieldStart()
   {
-    final Object anchor = source.findBookmark().parent.anchor;
-    final NodeCursor cursor = new NodeCursor(getDocument().getCursor());
-    cursor.moveTo(this);
-    while (cursor.moveNext())
+    final Object anchor = source.findBookmark().state.startNode;
+    Span node = this;
+    while (node.getNextSibling() != null)
     {
-      final Object node = cursor.current();
+      node = (Span) node.getNextSibling();
       if (node instanceof EnclosingField)
       {
         final EnclosingField fieldStart = (EnclosingField) node;
-        if (fieldStart.getKind() == 2 && fieldStart.getTail().anchor == anchor)
+        if (fieldStart.getKind() == 2 && fieldStart.getTail().definition == anchor)
         {
           return fieldStart;
         }
       }
     }
     return null;
+  }
+
+  /** The end mark of the field this check box stands in, or null when no field start follows. */
+  public final EnclosingField getEndMarker()
+  {
+    final EnclosingField fieldStart = findFieldStart();
+    return fieldStart == null ? null : fieldStart.getOpposite();
   }
 
   @Override
@@ -94,7 +100,7 @@ public final class CheckboxRun extends StepBase
     // Caches the first character's width. A cached 0 means it is recomputed on every call.
     if (cachedWidth == 0 && StringUtil.hasText(this.text))
     {
-      this.cachedWidth = NodeUtil.widthOf((this.text).charAt(0));
+      this.cachedWidth = NodeUtil.classifyChar((this.text).charAt(0));
     }
     return this.cachedWidth;
   }
@@ -151,14 +157,12 @@ public final class CheckboxRun extends StepBase
           if (source.fieldData.isCheckBoxAutoSize())
           {
             // take the size from the FORMCHECKBOX field code or the field end
-            final NodeCursor cursor = new NodeCursor(getDocument().getCursor());
-            cursor.moveTo(this);
-            TextRun node = (TextRun) cursor.current();
+            Span node = this;
             // Stops at the FORMCHECKBOX field-code run or this field's end marker. If neither
             // appears, node is the last run visited.
-            while (cursor.moveNext())
+            while (node.getNextSibling() != null)
             {
-              node = (TextRun) cursor.current();
+              node = (Span) node.getNextSibling();
               boolean done = false;
               if (node instanceof AutoSpaceTextRun)
               {

@@ -152,7 +152,7 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 		this.setAuthor("");
 		this.setInitial("");
 		this.type = dtEmpty;
-		this.getCache().setKind(39);
+		this.getCache().setCharacterStyleIndex(39);
 	}
 
 	/**

@@ -623,7 +623,7 @@ public final class DocumentSaver extends Visitor {
                     } else {
                         parent = start.getParagraph();
                     }
-                    parent.insertChild(new ReversedSymbol(start.getDocument(), (ChartDefaults2) start.runProps.deepClone(), start.level, hasSeparator),
+                    parent.insertChild(new ReversedSymbol(start.getDocument(), (ChartDefaults2) start.properties.deepClone(), start.level, hasSeparator),
                             parent.lastChild, true);
                     continue;
                 }
@@ -1261,7 +1261,7 @@ public final class DocumentSaver extends Visitor {
                 if (template != null) {
                     StyleCollection3 styleCollection3 = document.eventDispatcher;
                     LayoutContext3 layoutContext3 = new LayoutContext3(template, styleCollection3.owner, 0, null);
-                    boolean sameTheme = ThemeFonts.matches(styleCollection3.owner.getMetadata(), template.themeData);
+                    boolean sameTheme = DocumentState.isSameFont(styleCollection3.owner.getMetadata(), template.themeData);
                     for (Style style : styleCollection3.owner.eventDispatcher) {
                         StyleCollection3 templateStyles = template.eventDispatcher;
                         Style match = templateStyles.findMatching(style);
@@ -1270,7 +1270,7 @@ public final class DocumentSaver extends Visitor {
                             // the matching style's properties copied over them. Other kinds take
                             // copies of the match. A list id is then imported into this document's
                             // lists so that it refers to a list here.
-                            if (style.kind == 0) {
+                            if (style.styleType == 0) {
                                 style.runProperties = (ChartDefaults2) templateStyles.sprmBuffer.deepClone();
                                 style.paragraphProperties = (ParaProps) templateStyles.paragraphProps.deepClone();
                                 match.runProperties.copyTo(style.runProperties, null);
@@ -1302,7 +1302,7 @@ public final class DocumentSaver extends Visitor {
                             // When the two themes' fonts differ, the template theme is applied to
                             // the style's run properties.
                             if (!sameTheme) {
-                                ThemeFonts.apply(template.themeData, style.runProperties);
+                                DocumentState.moveSpecialFields(template.themeData, style.runProperties);
                             }
                         }
                     }
@@ -1715,7 +1715,7 @@ public final class DocumentSaver extends Visitor {
             // valid, and removed otherwise. A supported group without a parent is skipped without
             // processing.
             if (!processor.converter.convertVml(group, inHeader) || group.getParentNode() != null) {
-                if (group.isValidGroup()) {
+                if (group.hasGroupedChild()) {
                     processor.processShape(group, storyType, inHeader);
                     return result;
                 }
@@ -1951,7 +1951,7 @@ public final class DocumentSaver extends Visitor {
             if (firstCell.properties.getHorizontalMerge() == 2) {
                 firstCell.properties.setHorizontalMerge(1);
             }
-            ContentNode2 lastCell = row.getLastCell();
+            ContentNode2 lastCell = row.getBodyContent();
             if (lastCell.properties.getHorizontalMerge() == 1) {
                 lastCell.properties.setHorizontalMerge(0);
             }

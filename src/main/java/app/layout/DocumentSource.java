@@ -7,7 +7,7 @@ public class DocumentSource extends FieldInstruction2 {
    */
   @Override
   public final ElementRange getPresentationRange() throws Exception {
-    TextFormField field = state.startNode.getFormField();
+    TextFormField field = state.startNode.findMatchingEnd();
     if (field == null)
       return null; 
     Document document = state.startNode.getMainDocument();

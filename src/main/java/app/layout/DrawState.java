@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ShapeGeometry2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.DoubleFormatter;
 
@@ -32,10 +31,10 @@ public final class DrawState extends ItemHolder implements Cloneable {
         return colorSpace;
     }
 
-    public final ShapeGeometry2 getTextStyle() {
-        ShapeGeometry2 textStyle;
+    public final ShapeTransform2 getTextStyle() {
+        ShapeTransform2 textStyle;
         if ((textStyle = this.textStyle) == null) {
-            textStyle = new ShapeGeometry2();
+            textStyle = new ShapeTransform2();
             this.textStyle = textStyle;
         }
         return textStyle;
@@ -49,7 +48,7 @@ public final class DrawState extends ItemHolder implements Cloneable {
         try {
             Object object = this.clone();
             DrawState result = (DrawState) object;
-            ShapeGeometry2 textStyle = this.textStyle;
+            ShapeTransform2 textStyle = this.textStyle;
             if (textStyle != null) {
                 result.textStyle = textStyle.copy();
             }
@@ -102,7 +101,7 @@ public final class DrawState extends ItemHolder implements Cloneable {
         return false;
     }
 
-    public ShapeGeometry2 textStyle;
+    public ShapeTransform2 textStyle;
     public Spacing colorSpace;
     public Triple clip;
     public boolean enabled;

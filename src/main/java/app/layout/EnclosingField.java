@@ -470,7 +470,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
             }
             insertRange(first, last, fieldRange.owner, mark, rangeMatcher);
             if (flush) {
-                getOwner().owner.getStoryTracker().flush();
+                getDocument().getStoryTracker().flush();
             }
         }
     }
@@ -493,7 +493,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
                 setFlag((short) 1024, true);
                 if (!isSimple()) {
                     // Kind 83 gets no presentation range while the context is enabled.
-                    if (!getContext().enabled || getKind() != 83) {
+                    if (!getSettings().enabled || getKind() != 83) {
                         suppressed = false;
                     } else {
                         suppressed = true;
@@ -521,7 +521,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
                             }
                         }
                         insertRange(first, last, range, markInserted, null);
-                        getOwner().owner.getStoryTracker().flush();
+                        getDocument().getStoryTracker().flush();
                     }
                 }
             }

@@ -75,7 +75,7 @@ public final class FieldCodeParser2 {
 				keywordBuilder.append(startChar);
 				while (true) {
 					int nextNameChar2 = this.lexer.peek();
-					if (!StringUtil.isNameChar(nextNameChar2)) {
+					if (!StringUtil.isNameChar((char) nextNameChar2)) {
 						break;
 					}
 					char lowerChar = (char)nextNameChar2;
@@ -93,7 +93,7 @@ public final class FieldCodeParser2 {
 					while (true) {
 						int peekChar = this.lexer.peek();
 						// A literal also takes dots, so "1.5" stays one token.
-						if (!StringUtil.isNameChar(peekChar) && peekChar != 46) {
+						if (!StringUtil.isNameChar((char) peekChar) && peekChar != 46) {
 							break;
 						}
 						literalBuilder.append((char)peekChar);

@@ -71,7 +71,7 @@ public final class ImageCache
         {
             // A rendering failure is reported to the owner's visitor, if one is set, and yields
             // null, so callers must accept null.
-            Visitor3 visitor = x.getOwner().visitor;
+            Visitor3 visitor = x.getOwnerDocument().settings;
             if(visitor != null)
             {
                 String message = "Shape has invalid size or other parameters and cannot be rendered.";
@@ -333,7 +333,7 @@ public final class ImageCache
                     // When checkImageSize is set, a stored size that differs from the device size
                     // at this scale and resolution forces rendering.
                     BitmapSize size1 = ImageProbe.readInfoByType(abyte0 != null ? abyte0 : shape.getCropping().getBytes(), j2);
-                    long l2 = imageRenderer.getPackedSize();
+                    long l2 = imageRenderer.getSize();
                     float f1 = iu.width;
                     double d3 = iu.level;
                     long l3 = FontUtils.toDevicePoint(l2, f1, d3, d3);
@@ -409,7 +409,7 @@ public final class ImageCache
             if(hasTransparentBorder)
             {
                 i = 6;
-                Visitor3 visitor = x.getOwner().visitor;
+                Visitor3 visitor = x.getOwnerDocument().settings;
                 if(visitor != null)
                 {
                     String message = "JPEG images with transparent areas are not supported. The image is converted to PNG.";
@@ -432,7 +432,7 @@ public final class ImageCache
         {
             int j;
             // Small images keep full quality.
-            if(Math.min(Float.intBitsToFloat((int)imageRenderer.getPackedSize()), ByteUtil.sizeOf(imageRenderer.getPackedSize())) < 256F)
+            if(Math.min(Float.intBitsToFloat((int)imageRenderer.getSize()), ByteUtil.heightOf(imageRenderer.getSize())) < 256F)
                 j = 100;
             else
                 j = 85;

@@ -210,7 +210,7 @@ public final class ListMarker2 implements DataSource {
 
   public final ChartDefaults2 buildCounterStyle() {
     ChartDefaults2 tu = (ChartDefaults2) owner.getListLabel().getRunProperties(true, 8)
-        .cloneFormat();
+        .deepClone();
     for (int i = 0; i < indentSteps.length; i++) {
       tu.removeAttribute(indentSteps[i]);
     }

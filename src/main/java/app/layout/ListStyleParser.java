@@ -198,7 +198,7 @@ public final class ListStyleParser {
 								DrawingShape shape = new DrawingShape(importer.importContext, 75);
 								Integer title = 0;
 								shape.attributes.set(4097, title);
-								ObjectPartWriter.readDrawing(importer, shape, "list-level-style-image", false);
+								ObjectPartWriter.writeObjectData(importer, shape, "list-level-style-image", false);
 								glLevel.setNameChecked(StringUtils2.repeat('\uF0B7', 1));
 								glLevel.setStyleId(importer.importContext.renderer.addPictureBullet(shape));
 

@@ -1003,4 +1003,28 @@ public final class NodeUtil {
             default: return 0;
         }
     }
+
+    /** Whether the node stands directly inside a markup wrapper (smart tag or structured document tag). */
+    public static boolean isInWrapper(Node2 node) {
+        return node != null && isTransparentParent(node.getParentNode());
+    }
+
+    /** The first ancestor above the markup wrappers the node stands in. */
+    public static Node2 findWrapperParent(Node2 node) {
+        Node2 parent = node.getParentNode();
+        while (isTransparentParent(parent)) {
+            parent = parent.getParentNode();
+        }
+        return parent;
+    }
+
+    /** A structured document tag at block level (markup level 2). */
+    public static boolean isStoryBlock(Node2 node) {
+        return node.getNodeType() == 28 && ((StructuredDocTag) node).markupLevel == 2;
+    }
+
+    /** A structured document tag at cell level (markup level 4). */
+    public static boolean isCellBlock(Node2 node) {
+        return node.getNodeType() == 28 && ((StructuredDocTag) node).markupLevel == 4;
+    }
 }

@@ -255,7 +255,7 @@ public final class OleObjectImporter {
             shape.setWrapType(0);
         }
         shape.setShapeType(201);
-        final DocxContext loader = (PackageDocumentReader) host;
+        final DocxContext loader = (DocxContext) host;
         final PackagePart activeXPackage = loader.getPartByName(host.resolveName(idString));
         final AttributeReader activeXReader = new AttributeReader(activeXPackage.source);
         final String attribute = activeXReader.getAttribute("persistence", null);

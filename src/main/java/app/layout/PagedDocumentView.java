@@ -81,12 +81,12 @@ public final class PagedDocumentView extends PerspectiveChart {
     public final int getSeriesCount() {
         // One series is excluded. A single series gives 0, and the float divisions by it then give
         // infinity or NaN.
-        return chart.getSeries().size() - 1;
+        return settings.getSeries().size() - 1;
     }
 
     public final boolean isSpecialLayout() {
         // Chart type code 14 selects the special layout.
-        return chart.getType() == 14;
+        return settings.getKind() == 14;
     }
 
     public static float computeOverflowShift(float width, float height) {

@@ -363,7 +363,7 @@ public final class PatternFormatVisitor extends Visitor {
         if (tokenStack.size() == 0 || (tokenStack.size() == 2 && peekToken().getNodeType() == 23)) {
             // 1: label shown, 2: numbered without visible text, 3: not numbered
             int labelKind;
-            if ((mode != 1 || !node.isInserted()) && (mode != 0 || !node.isDeleted())
+            if ((mode != 1 || !node.textProps.isInserted()) && (mode != 0 || !node.textProps.isDeleted())
                     && (Integer) node.getCascadedValue(1120, mode) != 0
                     && (!node.hasContainer() || !node.getContainer().owner.suppressesNumbering())) {
                 ChildIterator children = new ChildIterator<>(node);
@@ -375,7 +375,7 @@ public final class PatternFormatVisitor extends Visitor {
                         continue;
                     }
                     if (childType == 21) {
-                        String text = ((TextRun) child).text;
+                        String text = ((TextSpan2) child).text;
                         if (!StringUtil.hasText(text)) {
                             continue;
                         }

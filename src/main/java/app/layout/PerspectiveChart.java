@@ -28,7 +28,7 @@ public class PerspectiveChart extends AxisLabels {
         super(titleBlock, plotModel, context, area, reversed);
         // Layout still goes ahead when the view is not orthographic. Only a report is logged, and
         // the result is drawn as orthographic.
-        if (!this.getView3D().orthographic) {
+        if (!this.chart.legend.rAngAx) {
             ((SheetContext2) this.host.sheetContext).getLog().report(1, 2, "Perspective view of 3D charts is not supported.");
         }
 
@@ -89,7 +89,7 @@ public class PerspectiveChart extends AxisLabels {
             NumericValue value = series.getValues().get(index);
             // Points with a null value or a null or NaN category keep position 0.
             if (value != null && !NumericValue.isNullOrNaN(category)) {
-                positions[index] = this.valueToPoint(category.toDouble(), value.toDouble(), true);
+                positions[index] = this.scaledPosition(category.toDouble(), value.toDouble(), true);
             }
         }
 
@@ -121,7 +121,7 @@ public class PerspectiveChart extends AxisLabels {
     }
 
     public final app.layout.BoxBuilder createLabelLayout(Series series) throws Exception {
-        StyledShape shape = new StyledShape(this.getPlot().getChart(), this.getPlot().getShapeProperties(), this.host.partFactory.getTheme().colorScheme, this.host.partFactory.getTheme().fontScheme, this.host.partFactory.getDefaultStyle(), this.host.getTextSettings());
+        StyledShape shape = new StyledShape(this.getPlot().getChart(), this.getPlot().getShapeProperties(), this.host.pathState.getTheme().colorScheme, this.host.pathState.getTheme().fontScheme, this.host.pathState.getDefaultStyle(), this.host.getTextSettings());
         return BoxBuilder.buildLayout(ChartUtil.toRuns(series.getName()), shape, this.host, false);
     }
 
@@ -132,15 +132,15 @@ public class PerspectiveChart extends AxisLabels {
     public final void addFaceQuad(long corner1, long corner2, long corner3, long corner4, ElementProperties properties, FormatSettings2 format, int shade, boolean isSideFace) throws Exception {
         Bitmap2 quad = Bitmap2.fromPoints(new long[]{corner1, corner2, corner3, corner4}, false, true);
         if (isSideFace) {
-            final PartFactory parts = host.partFactory;
-            if (parts.vuPart == null)
-                parts.vuPart = new SdtLayout(parts.context);
-            ChartUtil.applyFill(quad, properties, format, parts.vuPart, 0);
+            final PartFactory parts = host.pathState;
+            if (parts.sdtLayout == null)
+                parts.sdtLayout = new SdtLayout(parts.context);
+            ChartUtil.applyFill(quad, properties, format, parts.sdtLayout, 0);
         } else {
-            final PartFactory parts = host.partFactory;
-            if (parts.orPart == null)
-                parts.orPart = new MatrixOps(parts.context);
-            ChartUtil.applyFill(quad, properties, format, parts.orPart, 0);
+            final PartFactory parts = host.pathState;
+            if (parts.matrixOps == null)
+                parts.matrixOps = new MatrixOps(parts.context);
+            ChartUtil.applyFill(quad, properties, format, parts.matrixOps, 0);
         }
         host.getLayer(0).add(quad);
         quad.fill = ShapeRenderer2.shade(quad.fill, shade);
@@ -157,10 +157,10 @@ public class PerspectiveChart extends AxisLabels {
         // Y is negated, the same way as in getOffsetVector.
         step.setTranslation(this.depthX * distance, -this.depthY * distance);
 
-        long start1 = this.toPosition(this.axis.getScale().getMin(), this.crossAxis.getScale().getCrossesAt());
-        long end1 = this.toPosition(this.axis.getScale().getMax(), this.crossAxis.getScale().getCrossesAt());
-        long start2 = this.toPosition(this.axis.getScale().getCrossesAt(), this.crossAxis.getScale().getMin());
-        long end2 = this.toPosition(this.axis.getScale().getCrossesAt(), this.crossAxis.getScale().getMax());
+        long start1 = this.toPosition(this.first.getLayout().getMin(), this.second.getLayout().getScaleValue());
+        long end1 = this.toPosition(this.first.getLayout().getMax(), this.second.getLayout().getScaleValue());
+        long start2 = this.toPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMin());
+        long end2 = this.toPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMax());
 
         int count = (int) (this.getSeriesCount() / pixels);
 
@@ -192,7 +192,7 @@ public class PerspectiveChart extends AxisLabels {
     public final void updateProjection(float pixels) {
         // The constant is π/180, which converts degrees to radians. For example, rotation 30 with
         // pixels 20 gives depthX 10.
-        this.depthX = (float) Math.sin((double) this.getView3D().rotation * 0.017453292519943295D) * pixels;
+        this.depthX = (float) Math.sin((double) this.chart.legend.rotY * 0.017453292519943295D) * pixels;
         this.depthY = (float) Math.sin((double) this.getDepthIndex() * 0.017453292519943295D) * pixels;
         // When one row's vertical depth exceeds the spacing limit, both offsets are scaled by
         // limit/|depthY|. For example, limit 30 and depthY 40 give skewScale 0.75, so depthY
@@ -260,11 +260,11 @@ public class PerspectiveChart extends AxisLabels {
             }
 
             if(this.getPlot().getLeadingLabel() != null) {
-                this.drawWallLines(this.getPlot().getLeadingLabel().properties, leadingStep, false);
+                this.drawWallLines(this.getPlot().getLeadingLabel().state, leadingStep, false);
             }
 
             if(this.getPlot().getTrailingLabel() != null) {
-                this.drawWallLines(this.getPlot().getTrailingLabel().properties, trailingStep, true);
+                this.drawWallLines(this.getPlot().getTrailingLabel().state, trailingStep, true);
             }
         }
 
@@ -299,7 +299,7 @@ public class PerspectiveChart extends AxisLabels {
         Brush brush = super.buildForward();
         // The offset is attached only when the cross axis is aligned to the side the rotation
         // turns away from.
-        if(this.getView3D().rotation >= 180 && this.crossAxis.getAlignment() == 1 || this.getView3D().rotation < 180 && this.crossAxis.getAlignment() == 2) {
+        if(this.chart.legend.rotY >= 180 && this.second.getAlignment() == 1 || this.chart.legend.rotY < 180 && this.second.getAlignment() == 2) {
             Brush layer = this.host.getLayer(22);
             this.attachOffset(brush);
             this.attachOffset(layer);
@@ -320,19 +320,19 @@ public class PerspectiveChart extends AxisLabels {
         // Depth is derived from the size of one category. The width is used when reversed, and the
         // height otherwise.
         size /= this.settings.getCategoryCount();
-        this.updateProjection(ChartUtil.depthPixels(this.settings, size, this.getView3D().depth));
+        this.updateProjection(ChartUtil.depthPixels(this.settings, size, this.chart.legend.depthPercent));
     }
 
     @Override
     public final Brush buildReverse() throws Exception {
         Brush brush = super.buildReverse();
         // With a negative elevation and alignment 0, the axis brush and layer 23 are left empty.
-        if(this.getDepthIndex() < 0 && this.axis.getAlignment() == 0) {
+        if(this.getDepthIndex() < 0 && this.first.getAlignment() == 0) {
             brush.children.clear();
             this.host.getLayer(23).children.clear();
         }
 
-        if(this.axis.getAlignment() == 3) {
+        if(this.first.getAlignment() == 3) {
             // The copy is taken before the offset is attached, so layer 11 keeps the
             // front-position axis.
             PathNode node = brush.get(0).copy();
@@ -348,7 +348,7 @@ public class PerspectiveChart extends AxisLabels {
     // Shrinks and recenters the plot area to make room for the depth projection
     public void layoutLabels2() throws Exception {
         // Nothing is adjusted with one division or fewer, no plot, or no series.
-        if (this.crossAxis.getScale().getDivisions() <= 1 || this.getPlot() == null || this.getSeriesCount() == 0) {
+        if (this.second.getScale().getDivisions() <= 1 || this.getPlot() == null || this.getSeriesCount() == 0) {
             return;
         }
         // Each depth margin is removed, the scale is recomputed from the bare plot area, and then
@@ -361,7 +361,7 @@ public class PerspectiveChart extends AxisLabels {
 
         // With exactly two divisions, the vertical depth is removed again and the scale is
         // recomputed without it.
-        if (this.axis.getScale().getDivisions() == 2) {
+        if (this.first.getScale().getDivisions() == 2) {
             this.adjustDepthNegative();
             this.updateScale();
         }
@@ -373,11 +373,11 @@ public class PerspectiveChart extends AxisLabels {
         this.bottom += shift;
 
         float lineWidth = ByteUtil.widthOf(this.getCachedWidth());
-        float limit = this.axis.getLayoutWidth() + lineWidth;
+        float limit = this.first.getLayoutWidth() + lineWidth;
         float edge;
         float excess;
 
-        if (this.axis.isLabelOutside()) {
+        if (this.first.isLabelOutside()) {
             edge = this.bottom;
             excess = edge - limit;
         } else {
@@ -414,7 +414,7 @@ public class PerspectiveChart extends AxisLabels {
     }
 
     public final boolean isFrontFacing() {
-        return this.getView3D().rotation < 180;
+        return this.chart.legend.rotY < 180;
     }
 
     public final float getScaleFactor() {
@@ -446,10 +446,10 @@ public class PerspectiveChart extends AxisLabels {
     //Draws the surface of the plot box
     @Override
     public final void buildTable() throws Exception {
-        long minMin = this.toPosition(this.axis.getScale().getMin(), this.crossAxis.getScale().getMin());
-        long maxMin = this.toPosition(this.axis.getScale().getMax(), this.crossAxis.getScale().getMin());
-        long minMax = this.toPosition(this.axis.getScale().getMin(), this.crossAxis.getScale().getMax());
-        long maxMax = this.toPosition(this.axis.getScale().getMax(), this.crossAxis.getScale().getMax());
+        long minMin = this.toPosition(this.first.getLayout().getMin(), this.second.getLayout().getMin());
+        long maxMin = this.toPosition(this.first.getLayout().getMax(), this.second.getLayout().getMin());
+        long minMax = this.toPosition(this.first.getLayout().getMin(), this.second.getLayout().getMax());
+        long maxMax = this.toPosition(this.first.getLayout().getMax(), this.second.getLayout().getMax());
         // The far corners are the front corners shifted by the full depth of all rows.
         long farMinMin = this.getOffsetVector().transform(minMin);
         long farMaxMin = this.getOffsetVector().transform(maxMin);
@@ -468,7 +468,7 @@ public class PerspectiveChart extends AxisLabels {
         }
 
         if(this.reversed) {
-            if(this.crossAxis.isNoDirection()) {
+            if(this.second.isNoDirection()) {
                 addFaceQuad(minMax, maxMax, farMaxMax, farMinMax, this.getSideStyle().getRunProps(), this.getSideStyle().format, 75, true);
             } else {
                 addFaceQuad(minMin, maxMin, farMaxMin, farMinMin, this.getSideStyle().getRunProps(), this.getSideStyle().format, 75, true);
@@ -476,19 +476,19 @@ public class PerspectiveChart extends AxisLabels {
         }
 
         // When reversed and the cross axis crosses at its minimum, this face is skipped.
-        if(!this.reversed || !MathUtil2.areEqual(this.crossAxis.getScale().getCrossesAt(), this.crossAxis.getScale().getMin())) {
+        if(!this.reversed || !MathUtil2.areEqual(this.second.getLayout().getScaleValue(), this.second.getLayout().getMin())) {
             long edgeStart;
             if(this.reversed) {
-                edgeStart = this.toPosition(this.axis.getScale().getMin(), this.crossAxis.getScale().getCrossesAt());
+                edgeStart = this.toPosition(this.first.getLayout().getMin(), this.second.getLayout().getScaleValue());
             } else {
-                edgeStart = this.toPosition(this.axis.getScale().getCrossesAt(), this.crossAxis.getScale().getMin());
+                edgeStart = this.toPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMin());
             }
 
             long edgeEnd;
             if(this.reversed) {
-                edgeEnd = this.toPosition(this.axis.getScale().getMax(), this.crossAxis.getScale().getCrossesAt());
+                edgeEnd = this.toPosition(this.first.getLayout().getMax(), this.second.getLayout().getScaleValue());
             } else {
-                edgeEnd = this.toPosition(this.axis.getScale().getCrossesAt(), this.crossAxis.getScale().getMax());
+                edgeEnd = this.toPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMax());
             }
 
             long farEdgeStart = this.getOffsetVector().transform(edgeStart);
@@ -527,8 +527,8 @@ public class PerspectiveChart extends AxisLabels {
             return;
         }
 
-        long p1 = this.toPosition(this.axis.getScale().getMin(), this.crossAxis.getScale().getCrossesAt());
-        long p2 = this.toPosition(this.axis.getScale().getMax(), this.crossAxis.getScale().getCrossesAt());
+        long p1 = this.toPosition(this.first.getLayout().getMin(), this.second.getLayout().getScaleValue());
+        long p2 = this.toPosition(this.first.getLayout().getMax(), this.second.getLayout().getScaleValue());
         // The low 32 bits of a packed position hold X as float bits.
         float xPos1 = Float.intBitsToFloat((int) p1);
         float xPos2 = Float.intBitsToFloat((int) p2);
@@ -565,12 +565,12 @@ public class PerspectiveChart extends AxisLabels {
             // Tick type 0 spans both sides of the line. Type 1 extends along direction, any other
             // type extends against it, and type 3 draws no tick.
             if (tickType == 0) {
-                tickStart = x + this.crossAxis.getStep();
-                tickEnd -= this.crossAxis.getStep();
+                tickStart = x + this.second.getStep();
+                tickEnd -= this.second.getStep();
             } else if (tickType != 1) {
-                tickStart = x - this.crossAxis.getStep() * direction;
+                tickStart = x - this.second.getStep() * direction;
             } else {
-                tickStart = x + this.crossAxis.getStep() * direction;
+                tickStart = x + this.second.getStep() * direction;
             }
 
             if (this.getPlot().getTickMarkType() != 3)
@@ -650,7 +650,7 @@ public class PerspectiveChart extends AxisLabels {
 
     // Vertical view angle of the 3D view, in degrees
     public int getDepthIndex() {
-        return this.getView3D().elevation;
+        return this.chart.legend.rotX;
     }
 
     // Returns the number of series (rows) to be displayed
@@ -698,7 +698,7 @@ public class PerspectiveChart extends AxisLabels {
         long[] points;
         // Only a back-side line with rotation above 180 is drawn on the far edge, closing at the
         // front end.
-        if(!backSide || this.getView3D().rotation <= 180) {
+        if(!backSide || this.chart.legend.rotY <= 180) {
             points = new long[]{start, farStart, farEnd};
         } else {
             points = new long[]{farStart, farEnd, end};

@@ -33,7 +33,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
       super(source);
       this.source = source;
       this.shapeProps = source.getShapeProps();
-      this.effects = this.source.getEffectList();
+      this.effects = this.source.getBorder2();
    }
 
    /**
@@ -80,7 +80,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
 
       BitmapSize info = ImageProbe.readInfo(image);
       // Pixel size converted to EMU and packed into one long for the tile.
-      long size = ByteUtil.pack(FontUtils.toEmu(info.getWidth()), FontUtils.toEmu(info.getHeight()));
+      long size = ByteUtil.packFloats(FontUtils.toEmuFloat(info.getWidth()), FontUtils.toEmuFloat(info.getHeight()));
       GeometryTile tile = new GeometryTile(FontUtils.packPoint(0.0F, 0.0F), size, image);
       Brush tileGroup;
       (tileGroup = new Brush()).addChild(tile);
@@ -171,7 +171,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
          }
 
          renderChildren(part.buffer, group);
-         result = ShapePipeline.renderDefault(this.source.getItemList(), group, part.stream, this.buildShapeFor(this.source, group, renderer), this.source.hasInvisibleBounds());
+         result = ShapePipeline.renderDefault(this.source.getFill3(), group, part.stream, this.buildShapeFor(this.source, group, renderer), this.source.hasInvisibleBounds());
          return result;
       } catch (Exception e) {
          if (logger != null) {
@@ -214,14 +214,14 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
       } else {
          // True when the item list is null or empty, when rasterizing, or when the path name is
          // "rect" in any case.
-         return this.source.getItemList() != null && this.source.getItemList().getCount() != 0 ? (ChartXmlWriter.shouldRasterize(this.shapeProps, null) ? true : "rect".equals(this.source.getPathData().getName().toLowerCase())) : true;
+         return this.source.getFill3() != null && this.source.getFill3().getCount() != 0 ? (ChartXmlWriter.shouldRasterize(this.shapeProps, null) ? true : "rect".equals(this.source.getPathData().getName().toLowerCase())) : true;
       }
    }
 
    public final PathNode renderSvg(StyleSet2 svg) throws Exception {
       Document document = svg.extent.node.requireMainDocument();
       byte[] data = svg.extent.getData();
-      FloatRect bounds = this.source.getFrame().getBounds();
+      FloatRect bounds = this.source.getFrame().getRect();
       ByteBuffer2 stream = new ByteBuffer2(data, true);
 
       FloatingImageWriter parsed;
@@ -312,7 +312,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
       }
 
       byte[] data = this.source.imageData.ensureListData().getBytes();
-      FloatRect bounds = this.source.getFrame().getBounds();
+      FloatRect bounds = this.source.getFrame().getRect();
       GeometryTile tile = new GeometryTile(FontUtils.packPoint(0.0F, 0.0F), bounds.packSize(), data, ((DrawingShape)this.source.drawingShape).getCropping().getValues());
       ArrayList geometry = this.source.imageData.ensureListData().getGeometry();
       ElementState target = renderer.target;

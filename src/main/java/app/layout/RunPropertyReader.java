@@ -82,7 +82,7 @@ public final class RunPropertyReader extends NodeVisitor2
     {
         AttributeReader attributeReader=elementReader2.getReader();
         boolean flag=true;
-        AnnotationReader annotationReader;
+        WordAnnotationHandler annotationReader;
         AnnotationMarker annotationMarker;
         AttributeReader attributeReader2;
         RenderFlags2 renderFlags;
@@ -349,30 +349,30 @@ public final class RunPropertyReader extends NodeVisitor2
             // Annotation types 4 and 5 become revisions with flags 0 and 1. Type 7 walks the
             // annotation and content children, reads only tag 11 and skips the rest. An invalid
             // marker reads nothing.
-            annotationReader=DocumentFactories.annotationReader;
+            annotationReader=DocumentFactories.reader;
             annotationMarker=new AnnotationMarker(attributeReader2=elementReader2.getReader());
-            if(annotationMarker.isValid())
+            if(annotationMarker.hasId())
             {
-                switch(AnnotationReader.tagNames.indexOf(annotationMarker.type))
+                switch(WordAnnotationHandler.tagNames.indexOf(annotationMarker.type))
                 {
                 case 4:
-                    dataSink.setProperty(14,AnnotationReader.createRevision(annotationMarker,0));
+                    dataSink.setProperty(14,WordAnnotationHandler.createRevision(annotationMarker,0));
                     break;
                 case 5:
-                    dataSink.setProperty(12,AnnotationReader.createRevision(annotationMarker,1));
+                    dataSink.setProperty(12,WordAnnotationHandler.createRevision(annotationMarker,1));
                     break;
                 case 7:
                     while(attributeReader2.readChild("annotation",0))
                     {
-                        switch(AnnotationReader.tagNames.indexOf(attributeReader2.getName()))
+                        switch(WordAnnotationHandler.tagNames.indexOf(attributeReader2.getName()))
                         {
                         case 8:
                             while(attributeReader2.readChild("content",0))
                             {
-                                switch(AnnotationReader.tagNames.indexOf(attributeReader2.getName()))
+                                switch(WordAnnotationHandler.tagNames.indexOf(attributeReader2.getName()))
                                 {
                                 case 11:
-                                    annotationReader.context.readContent(elementReader2,dataSink,annotationMarker);
+                                    annotationReader.delegate.writeTextBox(elementReader2,dataSink,annotationMarker);
                                     continue;
                                 }
                                 attributeReader2.skip();
@@ -404,7 +404,7 @@ public final class RunPropertyReader extends NodeVisitor2
             break;
         case 44:
             // The break text goes into the reader's buffer, not into a property.
-            attributeReader.buffer.append(BreakReader.readBreak(attributeReader,dataSink));
+            attributeReader.textBuffer.append(AbstractWordParser.readSymbolChar(attributeReader,dataSink));
             break;
         default:
             // The math names lit, nor, scr, sty, brk and aln count only inside math. flag records

@@ -147,8 +147,8 @@ final public class SegmentList {
                else if (incomingSegment.allPointsFlagged())
                   forward[0] = true;
                else {
-                  final long seed1 = existingSegment.getPoint(sharedIndexA).value;
-                  final long seed2 = incomingSegment.getPoint(sharedIndexB).value;
+                  final long seed1 = existingSegment.getPoint(sharedIndexA).bits;
+                  final long seed2 = incomingSegment.getPoint(sharedIndexB).bits;
 
                   // The low 32 bits of a packed point hold its x coordinate as float bits.
                   if ((Float.intBitsToFloat((int)seed1) < Float.intBitsToFloat((int)seed2)) ||

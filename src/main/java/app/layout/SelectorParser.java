@@ -552,7 +552,7 @@ public final class SelectorParser {
 					if (peekType() == 0) {
 						String prefix = peekToken().getText();
 						StringUtil.checkNotNull(prefix);
-						ns = FieldOps2.findValue(this.namespaces.prefixes, prefix);
+						ns = FieldOps2.getFromMap(this.namespaces.entries, prefix);
 						if (ns == null)
 							return null;
 					} else {

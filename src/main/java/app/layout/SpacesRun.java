@@ -232,7 +232,7 @@ public class SpacesRun extends Span {
     // Compact factors apply in inverted contexts that are not right-aligned.
     boolean compact = inverted && !style.isRightAligned();
     int spacing = getSpacing();
-    String fontName = style.getLayoutFont().fontInfo.name;
+    String fontName = style.getLayoutFont().font.family;
     // Per-font factors (in thousandths of the spacing) are built once on first use.
     synchronized (FontHelper.lock) {
       // Both null checks run under the lock, so concurrent first calls fill each shared map only

@@ -38,7 +38,7 @@ public final class StoryTracker {
       }
 
       LinkedCursor cursor = new LinkedCursor(queue);
-      cursor.seekOrThrow(((PlanNode8) story.lineBox).lastInline);
+      cursor.seekOrThrow(((LineBox) story.lastNode).lastInline);
       ArrayList spans = new ArrayList<>();
 
       do {
@@ -285,34 +285,34 @@ public final class StoryTracker {
             if(run != null) {
                // Children of a detached run move to the head part if there is one, otherwise to
                // the tail. That part is then invalidated.
-               if(!run.isAttached()) {
-                  LayoutPart2 head = run.head;
+               if(!run.isEmpty()) {
+                  LayoutPart2 head = run.prevSibling;
                   if(head != null) {
                      LayoutPart headPart = (LayoutPart)head;
                      if(headPart.firstChild == null) {
                         headPart.firstChild = run.firstChild;
                      }
 
-                     ((LayoutPart)run.head).lastChild = run.lastChild;
+                     ((LayoutPart)run.prevSibling).lastChild = run.lastChild;
 
                      for(LayoutPart2 part = run.lastChild; part != null; part = part.getNextPart()) {
-                        part.setParentRef((LayoutPart)run.head);
+                        part.setParentRef((LayoutPart)run.prevSibling);
                      }
 
-                     run.head.invalidate(5);
+                     run.prevSibling.invalidate(5);
                   } else {
-                     LayoutPart tailPart = (LayoutPart)run.tail;
+                     LayoutPart tailPart = (LayoutPart)run.nextSibling;
                      if(tailPart.lastChild == null) {
                         tailPart.lastChild = run.lastChild;
                      }
 
-                     ((LayoutPart)run.tail).firstChild = run.firstChild;
+                     ((LayoutPart)run.nextSibling).firstChild = run.firstChild;
 
                      for(LayoutPart2 part = run.firstChild; part != null; part = part.getNextSibling()) {
-                        part.setParentRef((LayoutPart)run.tail);
+                        part.setParentRef((LayoutPart)run.nextSibling);
                      }
 
-                     run.tail.invalidate(5);
+                     run.nextSibling.invalidate(5);
                   }
 
                   run.getOwner().dirty = false;

@@ -528,7 +528,7 @@ public final class TableImporter
 				case 0:
 					// Columns go into items.props whether they appear directly or inside
 					// table-columns.
-					TableColumnImporter.importColumn(c, items.props);
+					TableColumnHandler.processTableColumns(c, items.props);
 					break;
 
 				// table-columns
@@ -540,7 +540,7 @@ public final class TableImporter
 					{
 						if ("table-column".equals(columnsReader.getLocalName()))
 						{
-							TableColumnImporter.importColumn(c, columns);
+							TableColumnHandler.processTableColumns(c, columns);
 							continue;
 						}
 						// Children of table-columns other than table-column are skipped.

@@ -140,7 +140,7 @@ public final class TextElementHandler {
             processCharacters(props, text);
             NodeList4 children = para.getDrawingInfo();
             TextSpan2 textRun = new TextSpan2(importer.importContext, text, (ChartDefaults2) props.copy());
-            OdfDocumentImporter.applyTextBoxFill(textRun, paragraphProperties);
+            OdfDocumentImporter.applyStyleLink(textRun, paragraphProperties);
             TrackedChangesReader.applyLastChangeInfo(importer, textRun);
             children.add(textRun);
             importer.inDrawFrame = false;
@@ -174,7 +174,7 @@ public final class TextElementHandler {
     }
 
     public static void processElement(OdfDocumentImporter importer, Paragraph paragraph, String nodeName, ChartDefaults2 props, ParentNode parent) throws Exception {
-        InlineNode textRun;
+        Run3 textRun;
         String listLabel;
         int styleIndex;
         AttributeReader reader = importer.xmlReader;
@@ -319,9 +319,9 @@ public final class TextElementHandler {
                         }
 
                         BookmarkNote note = new BookmarkNote(importer.importContext, noteClass, true, null, (ChartDefaults2) paraProps.copy());
-                        paraProps.copyAttributesTo(note.props, null);
+                        paraProps.copyAttributesTo(note.runProperties, null);
                         styleIndex = DocumentSupport.getListMarkerSize(noteClass);
-                        note.props.setName(importer.importContext.eventDispatcher.getStyleById(styleIndex).name);
+                        note.runProperties.setStyleId(styleIndex);
                         noteReader = importer.xmlReader;
 
                         while (noteReader.matchesElement("note", 0)) {
@@ -396,7 +396,7 @@ public final class TextElementHandler {
                             } else {
                                 textRun = new TextSpan2(importer.importContext, note.label, (ChartDefaults2) paraProps.copy());
                             }
-                            textRun.props.setName(note.props.getPageSize());
+                            textRun.properties.setStyleId(note.runProperties.getStyleId());
                             note.getFirstParagraph().insertChild(textRun, note.getFirstParagraph().firstChild, false);
                         }
 
@@ -506,11 +506,11 @@ public final class TextElementHandler {
                         break;
                     case 11:
                         // ruby
-                        InlineNode rubyNode = new TextSpan2(importer.importContext, "", (ChartDefaults2) paraProps.copy());
+                        Run3 rubyNode = new TextSpan2(importer.importContext, "", (ChartDefaults2) paraProps.copy());
                         paragraph.insertChild(rubyNode, paragraph.lastChild, true);
 
                         Bounds3 rubyTextBox = new Bounds3();
-                        rubyNode.props.addAttribute(885, rubyTextBox);
+                        rubyNode.properties.addAttribute(885, rubyTextBox);
                         AttributeReader rubyReader = importer.xmlReader;
                         KeyValuePair rubyContext = importer.styleRegistry.lookupStyleByName(rubyReader.getOrDefault("style-name", null), "ruby");
                         TableContext2 sourceTableContext = TableContext2.class.isInstance(rubyContext) ? (TableContext2) rubyContext : null;
@@ -581,7 +581,7 @@ public final class TextElementHandler {
         importer.flagNextParagraph = top;
         if (styleDefinition != null) {
             Section sectionProps = para.getSectionProperties();
-            if (styleDefinition.userDefined && (sectionProps != null && sectionProps.getHeader().ensureHeader() != para || para.isSectionParagraph())) {
+            if (styleDefinition.userDefined && (sectionProps != null && sectionProps.getHeader().getFirstGroup() != para || para.isSectionParagraph())) {
                 top = true;
             } else {
                 top = false;
@@ -636,7 +636,7 @@ public final class TextElementHandler {
             }
 
             Section sectionProps = para.getSectionProperties();
-            if (sectionProps != null && para == sectionProps.getHeader().ensureHeader()) {
+            if (sectionProps != null && para == sectionProps.getHeader().getFirstGroup()) {
                 AttributeSet4 as3 = sectionProps.store;
                 if (StringUtil.hasText(styleDefinition.styleName)) {
                     as3.setAttribute(2200, NumberFormats.parseIntValue(styleDefinition.styleName));
@@ -670,7 +670,7 @@ public final class TextElementHandler {
                 offset = 1;
             }
             if (styleDefinition.quickStyle) {
-                offset = NameMatcher.find(para.getText(), "\\w+").getMatch(0).getLength();
+                offset = NameMatcher.match(para.getText(), "\\w+").length();
             }
             int i = 0;
             while (i < para.getDrawingInfo().getCount() && offset > 0) {
@@ -690,7 +690,7 @@ public final class TextElementHandler {
             }
             p1.paraProps.setProperty(1440, 1);
             p1.paraProps.setProperty(1340, 2);
-            if (para.hasRemainder()) {
+            if (para.getDrawingInfo().getCount() > 0) {
                 para.paraProps.clearProperty(1450);
             } else {
                 para.remove();
@@ -746,7 +746,7 @@ public final class TextElementHandler {
         }
         handleHeading(importer, para);
         StyleDefinition styleDefinition = (StyleDefinition) importer.styleRegistry.lookupStyle(importer.styleName, "paragraph", importer.isPresentation, true);
-        processElement(importer, para, nodeName, styleDefinition == null ? null : styleDefinition.paragraphProperties, parent);
+        processElement(importer, para, nodeName, styleDefinition == null ? null : styleDefinition.chartDefaults, parent);
         finishParagraph(importer, styleDefinition, para);
         fixListNumbering(para);
         if (styleDefinition != null && styleDefinition.spanFromLineSpacing) {
@@ -764,7 +764,7 @@ public final class TextElementHandler {
         startParagraph(importer, nodeName, parent);
         boolean flag = list != null && !"list-header".equals(listItemName) && importer.hasFrameStyle;
         if (flag) {
-            applyOutlineLevel(importer, (Paragraph) parent.getFirstGroup(), list, ordered);
+            applyOutlineLevel(importer, (Paragraph) parent.lastChild, list, ordered);
         }
     }
 

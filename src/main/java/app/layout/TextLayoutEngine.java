@@ -135,5 +135,5 @@ public interface TextLayoutEngine {
 
 	void release() throws Exception;
 
-	BorderInfo getTheme();
+	Label getTheme();
 }
