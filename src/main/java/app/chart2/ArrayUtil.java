@@ -1114,8 +1114,17 @@ public final class ArrayUtil {
     public static void drawBar(app.chart2.TextPortionState label, float x, float barWidth, float depth, float baseY, float barHeight,
             double value, double[] shadeRef, app.chart2.ChartContext cht) {
         float top = Math.min(baseY, baseY + barHeight);
-        float height = Math.abs(barHeight);
-        app.drawing3.RectangleF rect = new app.drawing3.RectangleF(x, top, barWidth, height);
+        drawBox(label, x, top, barWidth, Math.abs(barHeight), depth, shadeRef, cht);
+    }
+
+    /**
+     * Draws a bar's box from (x, top), width by height: with a depth its top and right faces, skewed
+     * by the chart's rotation and elevation and filled at the shade's opacity; then the front face
+     * through the label's position and transform.
+     */
+    public static void drawBox(app.chart2.TextPortionState label, float x, float top, float width, float height, float depth,
+            double[] shadeRef, app.chart2.ChartContext cht) {
+        app.drawing3.RectangleF rect = new app.drawing3.RectangleF(x, top, width, height);
         if (depth > 0) {
             int rotation = (cht.getRotationAngle() % 360) % 90;
             if (rotation >= 45) {
@@ -1123,7 +1132,7 @@ public final class ArrayUtil {
             }
             float dx = (float) (depth * Math.sin(Math.toRadians(rotation)));
             float dy = (float) (depth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
-            float right = x + barWidth;
+            float right = x + width;
             float bottom = top + height;
             app.graphics.brush.GraphicsPath faces = new app.graphics.brush.GraphicsPath(0);
             faces.startFigure();

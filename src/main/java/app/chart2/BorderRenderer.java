@@ -118,7 +118,7 @@ public class BorderRenderer {
 				}
 			}
 			ShapeTextHelper.writePixelBytes(bitmap, pixels);
-			drawBitmap(target, bitmap, ObjectConverter.toInt32(Math.floor(origin.getX()), 14), ObjectConverter.toInt32(Math.floor(origin.getY()), 14));
+			GeometryRenderer.drawBitmap(target, bitmap, ObjectConverter.toInt32(Math.floor(origin.getX()), 14), ObjectConverter.toInt32(Math.floor(origin.getY()), 14));
 		} finally {
 			if (mask != null) {
 				mask.dispose();
@@ -127,21 +127,6 @@ public class BorderRenderer {
 				bitmap.dispose();
 			}
 			shapePath.pathData.dispose();
-		}
-	}
-
-	/** The vector canvas takes the bitmap as PNG data with its bounds, the others as a bitmap. */
-	public final void drawBitmap(BaseRenderer renderer, RasterImage bitmap, int x, int y) {
-		if (ObjectConverter.isInstanceOfType(renderer, ShapeCanvas.class)) {
-			MemoryStream stream = new MemoryStream(0);
-			try {
-				bitmap.saveAs(stream, ImageFormat.getPng());
-				renderer.drawWithBounds(new ImageFile(stream.toArray()), new RectangleF(x, y, bitmap.getWidth(), bitmap.getHeight()), new Item());
-			} finally {
-				stream.dispose(true);
-			}
-		} else {
-			renderer.setSize(bitmap, x, y);
 		}
 	}
 }

@@ -92,32 +92,7 @@ public final class CellLabels {
      */
     private static void drawHorizontalBar(app.chart2.TextPortionState label, float x, float top, float barWidth, float depth,
             float barLength, double[] shadeRef, app.chart2.ChartContext cht) {
-        float left = Math.min(x, x + barLength);
-        float length = Math.abs(barLength);
-        app.drawing3.RectangleF rect = new app.drawing3.RectangleF(left, top, length, barWidth);
-        if (depth > 0) {
-            int rotation = (cht.getRotationAngle() % 360) % 90;
-            if (rotation >= 45) {
-                rotation = 90 - rotation;
-            }
-            float dx = (float) (depth * Math.sin(Math.toRadians(rotation)));
-            float dy = (float) (depth * Math.sin(Math.toRadians(cht.chart.chartDataManager.type)));
-            float right = left + length;
-            float bottom = top + barWidth;
-            app.graphics.brush.GraphicsPath faces = new app.graphics.brush.GraphicsPath(0);
-            faces.startFigure();
-            faces.addLines(new app.drawing3.FloatPoint[] {new app.drawing3.FloatPoint(left, top), new app.drawing3.FloatPoint(left + dx, top - dy),
-                    new app.drawing3.FloatPoint(right + dx, top - dy), new app.drawing3.FloatPoint(right, top)});
-            faces.closeFigure();
-            faces.startFigure();
-            faces.addLines(new app.drawing3.FloatPoint[] {new app.drawing3.FloatPoint(right, top), new app.drawing3.FloatPoint(right + dx, top - dy),
-                    new app.drawing3.FloatPoint(right + dx, bottom - dy), new app.drawing3.FloatPoint(right, bottom)});
-            faces.closeFigure();
-            label.applyAlpha(faces, (float) shadeRef[0]);
-            label.applyPaint(faces);
-        }
-        label.applyPosition(rect.copy());
-        label.applyTransform(rect.copy());
+        ArrayUtil.drawBox(label, Math.min(x, x + barLength), top, Math.abs(barLength), barWidth, depth, shadeRef, cht);
     }
 
     /**

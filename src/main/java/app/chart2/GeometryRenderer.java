@@ -123,7 +123,7 @@ public class GeometryRenderer {
 	}
 
 	/** The vector canvas takes the bitmap as PNG data with its bounds, the others as a bitmap. */
-	public final void drawBitmap(BaseRenderer renderer, RasterImage bitmap, int x, int y) {
+	public static void drawBitmap(BaseRenderer renderer, RasterImage bitmap, int x, int y) {
 		if (ObjectConverter.isInstanceOfType(renderer, ShapeCanvas.class)) {
 			MemoryStream stream = new MemoryStream(0);
 			try {
