@@ -7372,7 +7372,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			case 8:
 				XmlWriter partWriter = writer.currentPart;
 				writer.getCount();
-				if (shape.hasWrapper())
+				if (app.layout.Units.isHyperlinked(shape))
 				{
 					partWriter.endElement(false);
 					partWriter.endElement(false);

@@ -28,7 +28,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public boolean useAlternateList;
     public ArrayList<Integer> listIds = new ArrayList<>();
     public ArrayList<TableElement> tableElements = new ArrayList<>();
-    public HashMap<String, CrossReference> crossReferences = new HashMap<>();
+    public HashMap<String, ShapeBounds4> crossReferences = new HashMap<>();
     public LayoutSettings2 buffer = new LayoutSettings2();
     /** Paragraph properties read ahead (TableRowReader), with the run properties in tagBuffer; ParagraphReader gives both to the next paragraph. */
     public ParaProps lpr = new ParaProps();
@@ -325,18 +325,18 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     }
 
     public final void resolveHyperlinks() {
-        for (Map.Entry<String, CrossReference> entry : this.crossReferences.entrySet()) {
+        for (Map.Entry<String, ShapeBounds4> entry : this.crossReferences.entrySet()) {
             String key = entry.getKey();
             ShapeNode source = FieldOps2.getOrNull(this.elementsByName, key.substring(1));
             if (source != null) {
-                CrossReference value = entry.getValue();
-                ShapeNode start = FieldOps2.getOrNull(this.elementsByName, value.startName.substring(1));
+                ShapeBounds4 value = entry.getValue();
+                ShapeNode start = FieldOps2.getOrNull(this.elementsByName, value.startId.substring(1));
                 if (start != null) {
-                    value.startId = start.getStyleIndex();
+                    value.startShapeId = start.getStyleIndex();
                 }
-                ShapeNode end = FieldOps2.getOrNull(this.elementsByName, value.endName.substring(1));
+                ShapeNode end = FieldOps2.getOrNull(this.elementsByName, value.endId.substring(1));
                 if (end != null) {
-                    value.endId = end.getStyleIndex();
+                    value.endShapeId = end.getStyleIndex();
                 }
                 source.attributes.setAttribute(4156, entry.getValue());
             }

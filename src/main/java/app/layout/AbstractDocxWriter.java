@@ -546,8 +546,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (getSaveOptions().exportRsids) {
             PropertiesWriter.writeRsids(settings, writer, 20);
         }
-        DocumentVariables variables = documentNode.getVariables();
-        if (variables.entries.count > 0) {
+        DocVarStore variables = documentNode.getProperties();
+        if (variables.entries.size > 0) {
             writer.startElement("w:docVars");
             Iterator<Map.Entry<String, String>> iterator = variables.iterator();
             while (iterator.hasNext()) {
@@ -671,7 +671,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         writer.finish();
         popWriter();
-        boolean hasFrames = this.document.document.hasFrames;
+        boolean hasFrames = this.document.document.frameset != null;
         Document webDocument = getDocument();
         DocumentSettings webSettings = webDocument.environment;
         DocxWriter webWriter = createPart("webSettings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.webSettings+xml",

@@ -9,6 +9,7 @@ import app.codec2.IntStack2;
 import app.codec2.MathUtil;
 import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
+import app.codec2.Outline;
 import app.codec2.StringUtil;
 
 /**
@@ -319,5 +320,59 @@ public abstract class AbstractPlane implements TextLayoutEngine {
   @Override
   public final float getSpacing() {
     return 0f;
+  }
+  @Override
+  public void finishLayout() throws Exception {}
+  @Override
+  public void beginLayout() throws Exception {
+    throw new UnsupportedOperationException("Text layout is not supported for this type of plane.");
+  }
+  @Override
+  public void flushLayout() throws Exception {
+    throw new UnsupportedOperationException("Text layout is not supported for this type of plane.");
+  }
+  @Override
+  public int getStart() {
+    throw new UnsupportedOperationException("Getting the text start is not supported for this type of plane.");
+  }
+  @Override
+  public int getLineCount() {
+    throw new UnsupportedOperationException("Getting the line count is not supported for this type of plane.");
+  }
+  @Override
+  public float getOffset() {
+    throw new UnsupportedOperationException("Getting the text offset is not supported for this type of plane.");
+  }
+  @Override
+  public float getExtent() {
+    throw new UnsupportedOperationException("Getting the text extent is not supported for this type of plane.");
+  }
+  @Override
+  public float getLeading() {
+    throw new UnsupportedOperationException("Getting the leading is not supported for this type of plane.");
+  }
+  @Override
+  public float getTrailing() {
+    throw new UnsupportedOperationException("Getting the trailing is not supported for this type of plane.");
+  }
+  @Override
+  public float getMaxWidth() {
+    throw new UnsupportedOperationException("Getting the maximum text width is not supported for this type of plane.");
+  }
+  @Override
+  public float getAscent() {
+    throw new UnsupportedOperationException("Getting the ascent is not supported for this type of plane.");
+  }
+  @Override
+  public float getBaseline() {
+    throw new UnsupportedOperationException("Getting the baseline is not supported for this type of plane.");
+  }
+  @Override
+  public float getLineHeight() {
+    throw new UnsupportedOperationException("Getting the line height is not supported for this type of plane.");
+  }
+  @Override
+  public Outline getOutline() {
+    throw new UnsupportedOperationException("Getting the text outline is not supported for this type of plane.");
   }
 }

@@ -59,12 +59,12 @@ public final class AnchorParser extends XmlReaderBase {
             if (shape != null) {
                 // A shape that is none and not detached is disposed instead of placed. sortIndex
                 // is 0 for absSizeAnchor and 1 for any other anchor.
-                if (!shape.isNone() || shape.isDetached()) {
+                if (!shape.isNone() || shape.isOrphan()) {
                     shape.cacheStamp = from;
                     shape.cacheStampAlt = to;
                     shape.sortIndex = ELEMENT_NAMES.indexOf(anchorName) == 12 ? 0 : 1;
                 } else {
-                    shape.dispose();
+                    shape.remove();
                 }
             }
         }

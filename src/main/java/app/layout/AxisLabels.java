@@ -432,6 +432,12 @@ public class AxisLabels extends AbstractPlane {
         return 1;
     }
 
+    /** One depth row per series of the plot. */
+    @Override
+    public int getSeriesCount() {
+        return settings.getSeries().size();
+    }
+
     @Override
     public final long readPosition() throws Exception {
         return valueToPosition(first.getLayout().computeRange(), second.getLayout().computeRange(), false);
@@ -690,21 +696,21 @@ public class AxisLabels extends AbstractPlane {
                     float endY = FontUtils.getY(point);
                     float startX = Float.intBitsToFloat((int) point);
                     float endX = Float.intBitsToFloat((int) point);
-                    float outer = axis.getTickSize();
+                    float outer = axis.getStep();
                     if (tickMode == 2) {
                         outer = -outer;
                     }
-                    float inner = axis.getTickSize();
+                    float inner = axis.getStep();
                     if (tickMode == 1) {
                         inner = -inner;
                     }
                     float cross;
                     if (tickMode == 0) {
-                        cross = -axis.getTickSize();
+                        cross = -axis.getStep();
                     } else {
                         cross = 0;
                     }
-                    int side = axis.getTickSide();
+                    int side = axis.getNormalizedPosition();
                     // Sides 1 and 2 shift x; any other side shifts y, and only side 3 uses the
                     // outer length.
                     if (side == 1) {
@@ -884,7 +890,7 @@ public class AxisLabels extends AbstractPlane {
         return line;
     }
 
-    public final long toPosition(double value, double axisValue) throws Exception {
+    public final long toAxisPosition(double value, double axisValue) throws Exception {
         return valueToPosition(value, axisValue, false);
     }
 
@@ -1021,7 +1027,7 @@ public class AxisLabels extends AbstractPlane {
             if (StringUtil.isNotEmpty(tick.toText())) {
                 // isAllLabelsShown overrides skipping for the second axis only.
                 if (!isSkipped(index, offset, interval) || (isSecond && chart.table.isAllLabelsShown())) {
-                    placeLabel(tick, isSecond);
+                    applyItem(tick, isSecond);
                 }
                 i1++;
             }
@@ -1092,8 +1098,9 @@ public class AxisLabels extends AbstractPlane {
         }
 
         CompositeElement element = isSecond ? host.getSlot(22) : host.getSlot(23);
-        result.group.transform.translate(Float.intBitsToFloat((int) position), FontUtils.getY(position));
-        element.addChild(result.group);
+        result.add.transform = new Matrix2();
+        result.add.transform.translate(Float.intBitsToFloat((int) position), FontUtils.getY(position));
+        element.addChild(result.add);
     }
 
     public final BoxBuilder createLabelLayout(NumericValue field, float minimumWidth, int fontSize, DocumentMeta style, ElementProperties metrics) throws Exception {

@@ -83,7 +83,7 @@ public final class BlockLayout {
         this.container = container;
         this.box = container.chart;
         this.containerBounds = parentBounds;
-        this.pageBounds = ChartUtil.applyLayout(parentBounds, box.layout, context);
+        this.pageBounds = ChartUtil.applyLayout(parentBounds, box.legend, context);
         this.builder = context;
     }
 

@@ -41,11 +41,11 @@ public class BookmarkReference extends FieldInstruction2 implements NameLookup {
     }
     // \p without a \# switch and with a kind-0 format gives position text. With a separator, or on
     // a different page, it is "on page N"; on the same page it is "above" or "below".
-    if (this.getSettings().getEntry("\\p") != null
+    if (this.getCodeEvaluator().findSwitch("\\p") != null
             && this.getResultBuilder().getFormat().getKind() == 0
-            && this.getSettings().getEntry("\\#") == null) {
+            && this.getCodeEvaluator().findSwitch("\\#") == null) {
       // The page number is truncated to an int.
-      int pageNumber = (int) (double) ((NumericValueNode) eb).number;
+      int pageNumber = (int) (double) ((CurrencyNumber) eb).value;
       String a9 = this.hasSeparator()
               ? StringUtils2.format("on page {0}", Integer.valueOf(pageNumber))
               : EnclosingField.findIndex(((Document) this.state.startNode.getDocument()).getLayout().getPageIndex(this.state.startNode)) != pageNumber
@@ -59,7 +59,7 @@ public class BookmarkReference extends FieldInstruction2 implements NameLookup {
   }
 
   public String getBookmarkName() {
-    return this.getSettings().getArgument(0);
+    return this.getCodeEvaluator().getArgument(0);
   }
 
   public final Node2 getBookmarkTarget() throws Exception {

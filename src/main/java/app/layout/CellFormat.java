@@ -40,7 +40,7 @@ public class CellFormat implements Cloneable {
    * number, treating null as 0.
    */
   public static String formatValue(NumericValue value, String format) {
-    if (Segment.isGeneral(format)) {
+    if (LanguageTag.isGeneral(format)) {
       if (value == null)
         return ""; 
       return value.toText();
@@ -90,7 +90,7 @@ public class CellFormat implements Cloneable {
         !((Boolean)settings.getDefaultValue(11)).booleanValue() && 
         !((Boolean)settings.getDefaultValue(12)).booleanValue() && 
         !settings.has(6)) {
-        TreeNode parent = ((LayeredDictionary)settings.dictionary).parentProvider;
+        TreeNode parent = ((LayeredDictionary)settings.store).parentProvider;
         if (parent == null || settings.isDefault || 
           !((LayeredDictionary)parent.getPropertyBag()).containsKey(6)) {
           separator = ControlChars2.crlfChars;
@@ -114,7 +114,7 @@ public class CellFormat implements Cloneable {
    */
   public final String resolveText(Series chartSeries) {
     NumericValue value = chartSeries.getValues().getItem(this.columnIndex);
-    String format = chartSeries.getValues().resolveSource().valueFormat;
+    String format = chartSeries.getValues().resolveSource().name;
     NumberValue4 number = NumberValue4.class.isInstance(value) ? (NumberValue4)value : null;
     if (number != null) {
       if (hasCustomText()) {
@@ -122,7 +122,7 @@ public class CellFormat implements Cloneable {
       } else if (number.format != null) {
         format = number.normalizedFormat;
       } 
-      if (!Segment.isGeneral(format)) {
+      if (!LanguageTag.isGeneral(format)) {
         Color2 color = ColorTable.pickColor(value.toDouble(), format);
         if (!color.isTransparent()) {
           // Copy before changing run properties so the paragraph properties held in props are not
@@ -138,7 +138,7 @@ public class CellFormat implements Cloneable {
   
   public final String formatCell(Series chartSeries) {
     // Indexed category sources are looked up by number format id rather than by column index.
-    NumericValue value = (NumericValue)chartSeries.getCategories().resolveSource().getCache().get(chartSeries.getCategories().resolveSource().indexed ? getNumberFormatId() : this.columnIndex);
+    NumericValue value = (NumericValue)chartSeries.getCategories().resolveSource().getActiveList().get(chartSeries.getCategories().resolveSource().indexed ? getNumberFormatId() : this.columnIndex);
     // Null, NaN and "#N/A" categories render as empty text.
     if (NumericValue.isNullOrNaN(value) || "#N/A".equals(value.toText()))
       return ""; 
@@ -149,9 +149,9 @@ public class CellFormat implements Cloneable {
     } else if (number != null) {
       format = number.normalizedFormat;
       if (format == null)
-        format = chartSeries.getCategories().resolveSource().categoryFormat; 
+        format = chartSeries.getCategories().resolveSource().name; 
     } else {
-      format = chartSeries.getCategories().resolveSource().categoryFormat;
+      format = chartSeries.getCategories().resolveSource().name;
     } 
     // Non-numeric categories ignore the format and show their own text.
     if (number == null)
@@ -208,7 +208,7 @@ public class CellFormat implements Cloneable {
         decimals += digitText.length() - (separatorIndex + 1); 
       decimals = Math.min(decimals, 15);
       double roundedSum = 0.0D;
-      for (int i = 0; i < seriesData.resolveSource().getPointCount(); i++) {
+      for (int i = 0; i < seriesData.resolveSource().getCount(); i++) {
         NumericValue value = seriesData.getItem(i);
         // Null or NaN count as 0; when the total is nearly 1 the values are taken as shares
         // already.
@@ -236,7 +236,7 @@ public class CellFormat implements Cloneable {
           while (adjusted < stepCount) {
             adjusted++;
             RtfNumber remainder = remainders[count - adjusted];
-            seriesData.values[remainder.index] += step;
+            seriesData.values[remainder.start] += step;
           } 
         } 
       } 
@@ -338,8 +338,8 @@ public class CellFormat implements Cloneable {
     return this.layout;
   }
   
-  public final Segment getCustomFormat() {
-    return (Segment)this.props.getDefaultValue(5);
+  public final LanguageTag getCustomFormat() {
+    return (LanguageTag)this.props.getDefaultValue(5);
   }
   
   public final ElementProperties getValues() {

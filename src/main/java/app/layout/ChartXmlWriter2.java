@@ -38,10 +38,10 @@ public abstract class ChartXmlWriter2 {
      */
     public static ShapeNode copyShape(ShapeNode dmlObj, CommentStore commentStore) throws Exception {
         DrawingShape clone = new DrawingShape(dmlObj.getDocument());
-        clone.attributes = (DefaultProperties2) dmlObj.attributes.duplicate();
+        clone.attributes = (DefaultProperties2) dmlObj.attributes.copy();
         expandSizeByInsets(clone);
         clone.extras = (ChartDefaults2) dmlObj.extras.duplicate();
-        clone.setFontSize(75);
+        clone.setShapeType(75);
         if (dmlObj.container.getKind() == 12) {
             clone.setName(StringUtils2.hasText(dmlObj.getName()) ? dmlObj.getName() : clone.getName());
             String label = dmlObj.getLabel();
@@ -89,7 +89,7 @@ public abstract class ChartXmlWriter2 {
         }
         SignedDocument dataAs = clone.getCropping();
         byte[] bytes = writeToBytes(dmlObj, commentStore);
-        dataAs.reader.write(bytes);
+        dataAs.reader.load(bytes);
         return clone;
     }
 
@@ -118,7 +118,7 @@ public abstract class ChartXmlWriter2 {
             qualifyName("scaling", false);
             chartWriter.endElement(false);
             chartWriter.writeElement(qualifyName("delete", false), "val", axis.isEnabled());
-            chartWriter.writeElement(qualifyName("axPos", false), "val", ChartEnums.legendPosition.nameOf(axis.getDirection(), ""));
+            chartWriter.writeElement(qualifyName("axPos", false), "val", ChartEnums.legendPosition.nameOf(axis.getAlignment(), ""));
         }
         writeBlock("majorGridlines", axis.getTrailingLabel(), writer, flag);
         writeBlock("minorGridlines", axis.getLeadingLabel(), writer, flag);
@@ -258,11 +258,11 @@ public abstract class ChartXmlWriter2 {
         float x = 0.0f;
         float y = 0.0f;
         float height = lineWidth;
-        // Width is half the spacing when property 3 is absent or alignment is 0, plus a fixed base
-        // chosen by whether height is 0. With spacing 100, no property 3 and height 0, the width
+        // Width is half the line width when property 3 is absent or alignment is 0, plus a fixed base
+        // chosen by whether height is 0. With line width 100, no property 3 and height 0, the width
         // is 50 + 242570 = 242620.
         float width = ((!props.hasProp(3) || props.getAlignment() == 0)
-            ? (float) props.getSpacing() / 2.0f : 0.0f) + (props.getHeight() == 0
+            ? (float) props.getWidth() / 2.0f : 0.0f) + (props.getHeight() == 0
             ? 242570.0f : 323850.0f);
         return new FloatRect(x, y, width, height);
     }
@@ -645,7 +645,7 @@ public abstract class ChartXmlWriter2 {
         } else {
             // When disabled, only merged points are written. Hidden ones are copied so that
             // defaults and label text can be applied, and visible ones are written as they stand.
-            for (CellFormat l2 : dataLabels.points.getItems()) {
+            for (CellFormat l2 : dataLabels.points.values()) {
                 if (l2.isMerged()) {
                     if (l2.isHidden()) {
                         CellFormat clone2 = l2.copy();

@@ -5,7 +5,7 @@ import app.codec2.NumberFormats;
 import app.codec2.PropertyBag;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.layout.charts.ValueText;
+import app.codec2.ValueToken;
 
 /**
  * Static name-to-code tables. Each createIntMap call pairs names and codes by position, so both
@@ -146,7 +146,7 @@ public final class ColorModeEnum {
     }
 
     /**
-     * An IntKey is shown as its text and a TextKey as upper-cased text in braces. Any other value,
+     * An IntKey is shown as its text and a ValueWrapper as upper-cased text in braces. Any other value,
      * including null, gives "".
      */
     public static String formatValue(AbstractElement element) {
@@ -154,7 +154,7 @@ public final class ColorModeEnum {
         if (intKey != null) {
             return intKey.toString();
         } else {
-            TextKey textKey = (TextKey)(!TextKey.class.isInstance(element) ? null : element);
+            ValueWrapper textKey = (ValueWrapper)(!ValueWrapper.class.isInstance(element) ? null : element);
             return textKey != null ? "{" + textKey.toString().toUpperCase() + "}" : "";
         }
     }
@@ -183,14 +183,14 @@ public final class ColorModeEnum {
 
     /**
      * Blank text gives null. Integer.MIN_VALUE is the parse-failure marker, so the literal
-     * "-2147483648" becomes a TextKey rather than an IntKey.
+     * "-2147483648" becomes a ValueWrapper rather than an IntKey.
      */
     public static AbstractElement parseValue(String text) {
         if (!StringUtil.hasText(text)) {
             return null;
         } else {
             int number = NumberFormats.tryParseInt(text);
-            return (AbstractElement)(number == Integer.MIN_VALUE ? new TextKey(new ValueText(text)) : new IntKey(number));
+            return (AbstractElement)(number == Integer.MIN_VALUE ? new ValueWrapper(new ValueToken(text)) : new IntKey(number));
         }
     }
 

@@ -37,6 +37,9 @@ public class CommentStore {
     /** Shape ids of both ends of every textbox link, in the order the shapes are met. */
     public ArrayList<Integer> linkedTextboxIds = new ArrayList<>();
 
+    /** Comments whose range has both markers (filled by AnnotationRangeManager). */
+    public ArrayList<Comment> comments = new ArrayList<>();
+
     /** Connectors whose start and end shapes were found, split by whether attachment 3 is set. */
     public ArrayList<ShapeNode> boundConnectors = new ArrayList<>();
     public ArrayList<ShapeNode> freeConnectors = new ArrayList<>();
@@ -65,6 +68,9 @@ public class CommentStore {
 
     /** The names of the document's bookmarks, gathered by the saver before the writers run. */
     public app.codec2.IdentitySet<String> bookmarkNames = new app.codec2.IdentitySet<>();
+
+    /** The SDTs the saver marked used (a bookmark, field, form field, DrawingML shape or nested SDT inside them). */
+    public app.codec2.IdentitySet<StructuredDocTag> usedSdts = new app.codec2.IdentitySet<>();
 
     /**
      * The w14:paraId values in use, one set per story type (index = story type, below 32): the

@@ -799,7 +799,7 @@ public class CopyrightList
     }
     public final long getExtent()
     {
-        return this.bounds.getExtent();
+        return this.bounds.getSize();
     }
     /** The bounds' origin: x in the low and y in the high 32 bits. */
     public final long getPosition()

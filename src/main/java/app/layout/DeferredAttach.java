@@ -34,7 +34,7 @@ public final class DeferredAttach implements Lazy {
         final ReferenceResolver object = owner.delegate;
         ItemProcessor item = target;
 
-        ItemList13 list = object.extensions;
+        ItemList13 list = object.itemList;
         if (!list.hasItems()) {
             // The list is created on demand when it reports no items.
             list.items = new ArrayList<ItemProcessor>();

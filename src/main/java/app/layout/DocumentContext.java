@@ -34,8 +34,8 @@ public final class DocumentContext {
     public long packedExtent() {
         // The low 32 bits of offset (the packed size) hold the first float's bits; highFloat supplies the
         // second.
-        return ByteUtil.packLongs(
-                FontUtils.toEmu(Float.intBitsToFloat((int) source.offset)),
-                FontUtils.toEmu(ByteUtil.highFloat(source.offset)));
+        return ByteUtil.packFloats(
+                FontUtils.toEmuFloat(Float.intBitsToFloat((int) source.offset)),
+                FontUtils.toEmuFloat(ByteUtil.highFloat(source.offset)));
     }
 }

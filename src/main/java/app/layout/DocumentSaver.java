@@ -249,7 +249,7 @@ public final class DocumentSaver extends Visitor {
                             owner = documentModel;
                         }
                     }
-                    table.setAllRowsProperty(4190, owner != null && !owner.environment.compatibility.usesLegacyLayout() ? -2 : 0);
+                    table.setAllRowsProperty(4190, owner != null && owner.environment.compatibility.isWordVersionAtLeast15() ? -2 : 0);
                     table.clearRowProperty(4200);
                 }
             }
@@ -786,7 +786,7 @@ public final class DocumentSaver extends Visitor {
             if (converter.needsDrawingConversion(bullet)) {
                 ShapeNode converted = GroupShapeConverter.convert(bullet, false, converter.context);
                 converted.setWrapType(0);
-                ShapeConverter3.replaceShape(converted, bullet);
+                ShapeConverter3.wrapInGroup(converted, bullet);
             } else if (converter.isSupportedType() || converter.context.isOoxml() && converter.resolveVersion() == 0) {
                 ShapeNode shape = (DrawingShape) documentLists.pictureBullets.get(i);
                 ShapeNode fallback = shape.getOwnerGroup();
@@ -933,9 +933,9 @@ public final class DocumentSaver extends Visitor {
         Document2 none = null;
         if (background != null) {
             ShapeConverter3 converter = processor.converter;
-            if (DrawingShape.isConvertible(background)) {
+            if (DrawingShape.isVisibleBackground(background)) {
                 if (converter.needsDrawingConversion(background)) {
-                    ShapeConverter3.replaceShape(GroupShapeConverter.convert(background, true, converter.context), background);
+                    ShapeConverter3.wrapInGroup(GroupShapeConverter.convert(background, true, converter.context), background);
                 } else if (converter.isSupportedType() || converter.context.isOoxml() && converter.resolveVersion() == 0) {
                     ShapeNode shape = doc.background;
                     ShapeNode fallback = shape.getOwnerGroup();
@@ -1128,15 +1128,15 @@ public final class DocumentSaver extends Visitor {
             for (String bookmarkName : tracker.bookmarks.keys()) {
                 saveContext.bookmarkNames.add(bookmarkName);
             }
-            ArrayList<AllocatedCommand> commands = document.allocatedCommands;
+            ArrayList<DataChunk> commands = document.attachments;
             if (commands != null) {
-                for (AllocatedCommand command : commands) {
+                for (DataChunk command : commands) {
                     // Allocated commands with id 0 become id 101 with a fixed six-byte argument,
                     // as the warning states.
-                    if (command.commandId == 0) {
+                    if (command.type == 0) {
                         warn(1, 0, "Invalid allocated command changed to ApplyStyle Normal.");
-                        command.commandId = 101;
-                        command.arguments = new byte[]{1, 0, 0, 0, 0, 0};
+                        command.type = 101;
+                        command.data = new byte[]{1, 0, 0, 0, 0, 0};
                     }
                 }
             }
@@ -1546,9 +1546,9 @@ public final class DocumentSaver extends Visitor {
             objectStack.depth--;
         }
         if (range.startNode != null && range.endNode != null) {
-            range.link();
-            Node2 story = range.startNode.getParentStory(0);
-            if (story.getNodeType() == 4 && story != range.endNode.getParentStory(0)) {
+            range.syncFlags();
+            Node2 story = range.startNode.findAncestorOfType(0);
+            if (story.getNodeType() == 4 && story != range.endNode.findAncestorOfType(0)) {
                 objectStack.log("Invalid field is located in different document stories, removed.");
                 range.dispose();
             }
@@ -1693,7 +1693,7 @@ public final class DocumentSaver extends Visitor {
         int result = 0;
         if (markupLanguage == 0) {
             processor.shapeStack.stack.pop();
-        } else if (!group.isValidGroup()) {
+        } else if (!group.hasGroupedChild()) {
             group.remove();
             result = 1;
         }
@@ -1872,15 +1872,15 @@ public final class DocumentSaver extends Visitor {
                 paragraph.insertChild(new TextSpan2(paragraph.getDocument(), NameHolder.defaultText), paragraph.firstChild, false);
             } else if (keyEnumerationCursor.collectUsage) {
                 keyEnumerationCursor.registerUsage(paragraph.paraProps);
-                if (paragraph.paraProps.hasDirectStyle()) {
-                    keyEnumerationCursor.registerUsage((ParaProps) paragraph.paraProps.getStyleEntry().value);
+                if (paragraph.paraProps.hasRevision()) {
+                    keyEnumerationCursor.registerUsage((ParaProps) paragraph.paraProps.getRevision().revisionProps);
                 }
             }
         }
         preprocessor.visitParagraphStart(paragraph);
         // A paragraph holding a child of node type 18 loses its frame position.
         if (paragraph.findChild(18, 0, true) != null) {
-            paragraph.paraProps.removeFramePosition();
+            paragraph.paraProps.resetAll();
         }
         // The flag is only ever raised during the visit, never cleared.
         if (!this.context.hasFramedParagraphs && paragraph.paraProps.contains(1585)) {
@@ -1981,7 +1981,7 @@ public final class DocumentSaver extends Visitor {
                 paragraphProps.remove(4180);
             }
             // Without positioning, row attributes 4160, 4210, 4220, 4270 and 4280 are removed.
-            if (!paragraphProps.hasPositioning()) {
+            if (!paragraphProps.needsRelayout()) {
                 paragraphProps.remove(4160);
                 paragraphProps.remove(4210);
                 paragraphProps.remove(4220);
@@ -2144,7 +2144,7 @@ public final class DocumentSaver extends Visitor {
                         // The icon matches the option button's checked state, and the shape is
                         // resized to 20.25 by 18.
                         byte[] icon = OleEmbeddingWriter.cacheBytes.get(optionButton.checked ? "RadioChecked" : "RadioUnchecked");
-                        shape.getImageData().image.setData(icon);
+                        shape.getImageData().setBytes(icon);
                         shape.setWidth(20.25);
                         shape.setHeight(18.0);
                     }
@@ -2176,12 +2176,12 @@ public final class DocumentSaver extends Visitor {
             // A signature line without an image gets one rendered from the signer's name and
             // title.
             if (!signatureLine.hasImage()) {
-                ImageData imageData = signatureLine.shape.getImageData();
+                SignedDocument imageData = signatureLine.shape.getImageData();
                 FontMetricsProvider metrics = signatureLine.shape.getDocument().getFontMetrics();
                 Brush brush = new Brush();
                 ByteUtil.drawSignatureLine(brush, metrics, signatureLine.getSignerName(), signatureLine.getSignerTitle());
                 byte[] image = ByteUtil.renderImage(brush, metrics);
-                imageData.image.setData(image);
+                imageData.setBytes(image);
             }
         }
         // A shape whose next-shape id is its own id has attribute 138 cleared.
@@ -2227,7 +2227,7 @@ public final class DocumentSaver extends Visitor {
                             convertChart = false;
                         }
                         if (convertChart) {
-                            ParentNode chart = ((GroupConverter) processor.handler).convertChart(shape);
+                            ParentNode chart = ((ChartConverter) processor.handler).convertChart(shape);
                             ByteUtil.copyShapeProperties(chart, shape);
                             shape.remove();
                             processor.warn(65536, 4, "Open Document Format chart will be converted to DrawingML.");

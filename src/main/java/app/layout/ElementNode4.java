@@ -197,4 +197,49 @@ public class ElementNode4 extends ScopedNode implements BorderHolder, FlagSource
     public double weight;
 
     public static String[] NO_CLASSES = new String[0];
+
+    @Override
+    public final Descriptor getParent() {
+        return this.getParentNode();
+    }
+
+    @Override
+    public final Descriptor getRoot() {
+        return this.getOwnerDocument();
+    }
+
+    @Override
+    public final String getName() {
+        return this.tagName;
+    }
+
+    @Override
+    public final String getValue() {
+        return null;
+    }
+
+    @Override
+    public final boolean isLeaf() {
+        return this.isReplaceable();
+    }
+
+    @Override
+    public final Descriptor getFirstChild() {
+        return null;
+    }
+
+    @Override
+    public final String[] getAliases() {
+        return this.getClassNames();
+    }
+
+    @Override
+    public final String lookupValue(String key) {
+        return this.getAttribute(key);
+    }
+
+    @Override
+    public final String combine(String name, String defaultValue) {
+        return this.getAttributeOrDefault(name, defaultValue);
+    }
 }

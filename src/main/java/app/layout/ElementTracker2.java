@@ -114,7 +114,7 @@ public final class ElementTracker2 {
             if (k != 1) {
                 ok = k == 2
                         && (sq.isSimple()
-                                || TextUtils2.toTypeCode(sq
+                                || NameLookup2.kindOf(sq
                                     .getKind()) == 0);
             } else {
                 ok = !simpleOnly;

@@ -50,6 +50,11 @@ public class FieldInstruction2 {
         return false;
     }
 
+    /** The section whose page-number settings format this field's number: the one the field stands in. */
+    public Section createCodeNode() throws Exception {
+        return (Section) this.state.startNode.findAncestor(2);
+    }
+
     public int getFieldType() {
         return state.startNode.level;
     }

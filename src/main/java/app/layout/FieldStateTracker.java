@@ -103,10 +103,10 @@ public abstract class FieldStateTracker {
 	 * field.
 	 */
 	public void processInstruction(DrawingShape p) throws Exception {
-		String strValue = UriUtil.getAddress(p.getHyperlink());
-		String str = UriUtil.getSubAddress(p.getHyperlink());
-		String destination = p.getHyperlinkTarget();
-		String tooltip = p.getHyperlinkTooltip();
+		String strValue = UriUtil.getAddress(p.getSourcePath());
+		String str = UriUtil.getSubAddress(p.getSourcePath());
+		String destination = p.getHyperlink();
+		String tooltip = p.getScreenTip();
 
 		this.writeHyperlink(strValue, str, destination, tooltip);
 	}

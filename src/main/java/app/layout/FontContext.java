@@ -100,7 +100,7 @@ public final class FontContext {
 	}
 
 	public final boolean hasSymbolFont() {
-		AttributeSet4 attributes = this.document.document.properties.attributes;
+		AttributeSet4 attributes = this.document.document.eventDispatcher.sprmBuffer;
 		if (!attributes.contains(235)) {
 			return false;
 		}

@@ -5,6 +5,14 @@ import app.codec2.NameTable;
 public final class FormDataParser {
 	public static final NameTable attributeNames;
 
+	/**
+	 * The w:textInput type names at the codes the type switch uses (23 calculated, 24 currentDate,
+	 * 25 currentTime, 26 date, 27 number); regular and unknown names give another index.
+	 */
+	public static final NameTable textInputTypes = new NameTable(null, null, null, null, null, null, null, null, null,
+			null, null, null, null, null, null, null, null, null, null, null, null, null, null, "calculated", "currentDate",
+			"currentTime", "date", "number");
+
 	static {
 		// Element and attribute names share this array. The case numbers below are indices into
 		// it.
@@ -13,7 +21,7 @@ public final class FormDataParser {
 			"listEntry" });
 	}
 
-	public static void parseFormData(XmlPartReader reader, ParseState state) {
+	public static void parseFormData(AttributeReader reader, ParseState state) {
 		StyleAttributes formData = new StyleAttributes();
 		// Unknown children are skipped so the reader stays aligned within ffData.
 		while (reader.nextElement("ffData", 0)) {
@@ -73,7 +81,7 @@ public final class FormDataParser {
 						int outlineLevel = 0;
 						// A missing or unrecognised type gives outline level 0. Case 27 falls
 						// through to a default that only breaks.
-						switch (NumberUtils.typeNames.indexOf(type)) {
+						switch (textInputTypes.indexOf(type)) {
 						case 23:
 							outlineLevel = 5;
 							break;
@@ -141,7 +149,7 @@ public final class FormDataParser {
 						break;
 					case 19: // listEntry elem
 						// List entries are appended in document order.
-						formData.getOrCreateTableInfo().add(reader.getAttribute("val", null));
+						formData.getOrCreateTableInfo().addItem(reader.getAttribute("val", null));
 						break;
 					default:
 						reader.skipElement();

@@ -13,7 +13,7 @@ public final class FormFieldDataHandler extends FieldPropertyHandler {
         if (ffDataNames.indexOf(name) != 0) {
             return false;
         }
-        FormDataParser.parseFormData(builder.getDocument(), builder.parseState);
+        FormDataParser.parseFormData(builder.getAttributeReader(), builder.parseState);
         return true;
     }
 }

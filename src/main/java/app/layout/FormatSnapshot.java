@@ -102,7 +102,7 @@ public class FormatSnapshot implements Cloneable, Comparable
             if (style == null || style.isEqualTo(right.getStyleXf(), parentToChild)) {
                 equals = true;
                 for (int i = 0; i < left.cells.getCount(); ++i) {
-                    if (!left.cells.getItem(i).deepEquals(right.cells.getItem(i), parentToChild)) {
+                    if (!left.cells.getItem(i).isSameAs(right.cells.getItem(i), parentToChild)) {
                         equals = false;
                         break;
                     }

@@ -39,7 +39,7 @@ public final class GlyphBox extends LayoutNode2
             return;
 
         visitor.onGlyphBoxEnd(this);
-        layoutChain(visitor, pictureAnnotation.startSpan);
+        layoutChain(visitor, pictureAnnotation.lastChild);
         visitor.onGlyphBoxStart(this);
     }
 

@@ -281,8 +281,8 @@ public final class ImageCache
             needsRender = true;
             NodeList4 iwmshapecollection = new NodeList4(shape, 18, true);
             DrawingShape shape1;
-            if(iwmshapecollection.size() == 1 && (shape1 = (DrawingShape)iwmshapecollection.getNodeAt(0)).isPicture() && shape1.getCropping() != null)
-                j2 = shape1.getCropping().source.getFormat();
+            if(iwmshapecollection.getCount() == 1 && (shape1 = (DrawingShape)iwmshapecollection.getNodeAt(0)).isPicture() && shape1.getCropping() != null)
+                j2 = shape1.getCropping().reader.getFormat();
             else
                 j2 = 6;
             flag1 = true;
@@ -401,7 +401,7 @@ public final class ImageCache
             // Format 5 is switched to 6, with a warning, when the cropping has attribute 263.
             if(shape != null && shape.getCropping() != null)
             {
-                hasTransparentBorder = shape.getCropping().attributes.getRaw(263) != null;
+                hasTransparentBorder = shape.getCropping().source.getRaw(263) != null;
             } else
             {
                 hasTransparentBorder = false;

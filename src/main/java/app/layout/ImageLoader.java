@@ -314,7 +314,7 @@ public final class ImageLoader
 			stream.close();
 		}
 
-		ImageSaveOptions dictionary = new ImageSaveOptions(CodeMappings2.lookupE(6));
+		ImageSaveOptions dictionary = new ImageSaveOptions(CodeMappings2.getMapped(6));
 
 		Brush group = new Brush();
 		group.transform = new Matrix2();

@@ -34,7 +34,7 @@ public final class ItemList9 implements Iterable<ContextState>
 				{
 					ContextState myChar = (ContextState)this.items.get(i);
 					ContextState otherChar = otherList.getItem(i);
-					boolean areEqual = myChar.font.matches(otherChar.font, reusedFonts);
+					boolean areEqual = myChar.font.isSameAs(otherChar.font, reusedFonts);
 					// bold and scale are compared only when neither item has the italic flag
 					if (areEqual && !myChar.italic && !otherChar.italic)
 					{

@@ -56,7 +56,7 @@ public final class LayoutNode12 extends TreeNode4 implements Releasable
      * Status 0 and 1 set position, and status 2 marks the node detached with position left at 0.
      * Any other status throws.
      */
-    public LayoutNode12(FieldInstruction2 range, boolean isRoot, PassResult result)
+    public LayoutNode12(FieldInstruction2 range, boolean isRoot, RunNode result)
     {
 
             this.frame = range;
@@ -90,11 +90,11 @@ public final class LayoutNode12 extends TreeNode4 implements Releasable
         LayoutEngine2 body = LayoutNode12.rootOf(parent);
         boolean isTableRow = parent.parent != null;
 
-        PassResult result = null;
-        if (!body.listeners.isEmpty())
+        RunNode result = null;
+        if (!body.scheduler.isEmpty())
         {
             FieldInstruction2 currentRange = range;
-            for (SdtCallback listener : body.listeners.items)
+            for (SdtCallback listener : body.scheduler.listeners)
             {
                 result = listener.createRun(currentRange, isTableRow);
                 switch (result.status)
@@ -121,7 +121,7 @@ public final class LayoutNode12 extends TreeNode4 implements Releasable
         }
         else
         {
-            result = PassResult.EMPTY;
+            result = RunNode.EMPTY;
         }
 
         if (range.isDirty())
@@ -299,7 +299,7 @@ public final class LayoutNode12 extends TreeNode4 implements Releasable
             return true;
         }
 
-        if (NameLookup2.typeCode(this.frame.getFieldType()) == 0)
+        if (NameLookup2.kindOf(this.frame.getFieldType()) == 0)
         {
             return false;
         }

@@ -78,7 +78,7 @@ public class LayoutNode9 extends LayoutPart {
    */
   @Override
   public final int getOrderKey() {
-    BlockBox ctrl  = this.getBlockBox();
+    BlockBox ctrl  = (BlockBox) this.getParentBlock();
     int i = 1;
     for (LayoutNode9 child = (LayoutNode9) ctrl.lastChild; child != this; child = (LayoutNode9) child.getPreviousPart()) {
       i++;

@@ -64,7 +64,7 @@ public class LevelList implements Cloneable, Iterable<Font> {
 
       copy.levels = new ArrayList<Font>(this.levels.size());
       for (Font level : this.levels) {
-         ByteUtil.addItem(copy.levels, level.copy(document));
+         ByteUtil.addItem(copy.levels, level.copyWithDocument(document));
       }
 
       return copy;

@@ -1027,4 +1027,15 @@ public final class NodeUtil {
     public static boolean isCellBlock(Node2 node) {
         return node.getNodeType() == 28 && ((StructuredDocTag) node).markupLevel == 4;
     }
+
+    /**
+     * The script class of a character, as text runs cache it: 2 for East Asian (CJK scripts and
+     * full-width forms), 3 for right-to-left scripts, 1 for everything else.
+     */
+    public static int classifyChar(char c) {
+        if (app.codec2.ChartXmlWriter.isEastAsian(c) || app.codec2.ChartXmlWriter.isWideChar(c)) {
+            return 2;
+        }
+        return app.codec2.FieldOps2.isRtl(c) ? 3 : 1;
+    }
 }

@@ -41,6 +41,18 @@ public final class NumberUtils {
     public static final PropertyBag verticalJustifications = positions;
     public static final PropertyBag LIMIT_LOCATIONS = positions;
 
+    /**
+     * m:baseJc of an equation array, in the codes OmmlReader.readAlignment switches on: 30 top,
+     * 31 bottom (the spec spelling, which raises the parse level), 32 bot.
+     */
+    public static final PropertyBag ALIGNMENTS = new PropertyBag(true);
+
+    static {
+        ALIGNMENTS.setInt("top", 30);
+        ALIGNMENTS.setInt("bottom", 31);
+        ALIGNMENTS.setInt("bot", 32);
+    }
+
     /** An m:pos or \\mpos value; bot (1) by default. */
     public static int parsePosition(String value) {
         return positions.parse(value, 1);

@@ -157,10 +157,10 @@ public class PerspectiveChart extends AxisLabels {
         // Y is negated, the same way as in getOffsetVector.
         step.setTranslation(this.depthX * distance, -this.depthY * distance);
 
-        long start1 = this.toPosition(this.first.getLayout().getMin(), this.second.getLayout().getScaleValue());
-        long end1 = this.toPosition(this.first.getLayout().getMax(), this.second.getLayout().getScaleValue());
-        long start2 = this.toPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMin());
-        long end2 = this.toPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMax());
+        long start1 = this.toAxisPosition(this.first.getLayout().getMin(), this.second.getLayout().getScaleValue());
+        long end1 = this.toAxisPosition(this.first.getLayout().getMax(), this.second.getLayout().getScaleValue());
+        long start2 = this.toAxisPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMin());
+        long end2 = this.toAxisPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMax());
 
         int count = (int) (this.getSeriesCount() / pixels);
 
@@ -446,10 +446,10 @@ public class PerspectiveChart extends AxisLabels {
     //Draws the surface of the plot box
     @Override
     public final void buildTable() throws Exception {
-        long minMin = this.toPosition(this.first.getLayout().getMin(), this.second.getLayout().getMin());
-        long maxMin = this.toPosition(this.first.getLayout().getMax(), this.second.getLayout().getMin());
-        long minMax = this.toPosition(this.first.getLayout().getMin(), this.second.getLayout().getMax());
-        long maxMax = this.toPosition(this.first.getLayout().getMax(), this.second.getLayout().getMax());
+        long minMin = this.toAxisPosition(this.first.getLayout().getMin(), this.second.getLayout().getMin());
+        long maxMin = this.toAxisPosition(this.first.getLayout().getMax(), this.second.getLayout().getMin());
+        long minMax = this.toAxisPosition(this.first.getLayout().getMin(), this.second.getLayout().getMax());
+        long maxMax = this.toAxisPosition(this.first.getLayout().getMax(), this.second.getLayout().getMax());
         // The far corners are the front corners shifted by the full depth of all rows.
         long farMinMin = this.getOffsetVector().transform(minMin);
         long farMaxMin = this.getOffsetVector().transform(maxMin);
@@ -459,19 +459,19 @@ public class PerspectiveChart extends AxisLabels {
         ChartProps chartProps = this.chart.primaryAxis;
         if(chartProps != null) {
             // Shade values: back wall 100, floor 50, side walls 75.
-            addFaceQuad(farMinMin, farMaxMin, farMaxMax, farMinMax, chartProps.getRunProps(), this.chart.primaryAxis.format, 100, false);
+            addFaceQuad(farMinMin, farMaxMin, farMaxMax, farMinMax, chartProps.getRunProps(), this.chart.primaryAxis.paraProps, 100, false);
         }
 
         chartProps = this.chart.secondaryAxis;
         if(chartProps != null) {
-            addFaceQuad(minMin, minMax, farMinMax, farMinMin, chartProps.getRunProps(), this.chart.secondaryAxis.format, 50, true);
+            addFaceQuad(minMin, minMax, farMinMax, farMinMin, chartProps.getRunProps(), this.chart.secondaryAxis.paraProps, 50, true);
         }
 
         if(this.reversed) {
             if(this.second.isNoDirection()) {
-                addFaceQuad(minMax, maxMax, farMaxMax, farMinMax, this.getSideStyle().getRunProps(), this.getSideStyle().format, 75, true);
+                addFaceQuad(minMax, maxMax, farMaxMax, farMinMax, this.getSideStyle().getRunProps(), this.getSideStyle().paraProps, 75, true);
             } else {
-                addFaceQuad(minMin, maxMin, farMaxMin, farMinMin, this.getSideStyle().getRunProps(), this.getSideStyle().format, 75, true);
+                addFaceQuad(minMin, maxMin, farMaxMin, farMinMin, this.getSideStyle().getRunProps(), this.getSideStyle().paraProps, 75, true);
             }
         }
 
@@ -479,21 +479,21 @@ public class PerspectiveChart extends AxisLabels {
         if(!this.reversed || !MathUtil2.areEqual(this.second.getLayout().getScaleValue(), this.second.getLayout().getMin())) {
             long edgeStart;
             if(this.reversed) {
-                edgeStart = this.toPosition(this.first.getLayout().getMin(), this.second.getLayout().getScaleValue());
+                edgeStart = this.toAxisPosition(this.first.getLayout().getMin(), this.second.getLayout().getScaleValue());
             } else {
-                edgeStart = this.toPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMin());
+                edgeStart = this.toAxisPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMin());
             }
 
             long edgeEnd;
             if(this.reversed) {
-                edgeEnd = this.toPosition(this.first.getLayout().getMax(), this.second.getLayout().getScaleValue());
+                edgeEnd = this.toAxisPosition(this.first.getLayout().getMax(), this.second.getLayout().getScaleValue());
             } else {
-                edgeEnd = this.toPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMax());
+                edgeEnd = this.toAxisPosition(this.first.getLayout().getScaleValue(), this.second.getLayout().getMax());
             }
 
             long farEdgeStart = this.getOffsetVector().transform(edgeStart);
             long farEdgeEnd = this.getOffsetVector().transform(edgeEnd);
-            addFaceQuad(edgeStart, edgeEnd, farEdgeEnd, farEdgeStart, this.getSideStyle().getRunProps(), this.getSideStyle().format, 75, true);
+            addFaceQuad(edgeStart, edgeEnd, farEdgeEnd, farEdgeStart, this.getSideStyle().getRunProps(), this.getSideStyle().paraProps, 75, true);
         }
 
     }
@@ -527,8 +527,8 @@ public class PerspectiveChart extends AxisLabels {
             return;
         }
 
-        long p1 = this.toPosition(this.first.getLayout().getMin(), this.second.getLayout().getScaleValue());
-        long p2 = this.toPosition(this.first.getLayout().getMax(), this.second.getLayout().getScaleValue());
+        long p1 = this.toAxisPosition(this.first.getLayout().getMin(), this.second.getLayout().getScaleValue());
+        long p2 = this.toAxisPosition(this.first.getLayout().getMax(), this.second.getLayout().getScaleValue());
         // The low 32 bits of a packed position hold X as float bits.
         float xPos1 = Float.intBitsToFloat((int) p1);
         float xPos2 = Float.intBitsToFloat((int) p2);
@@ -608,8 +608,9 @@ public class PerspectiveChart extends AxisLabels {
                     }
 
                     // Centers the label vertically on the anchor.
-                    boxBuilder.group.transform.setTranslation(Float.intBitsToFloat((int) anchor), FontUtils.getY(anchor) - boxBuilder.bounds.height / 2.0F);
-                    this.host.getLayer(21).add(boxBuilder.group);
+                    boxBuilder.add.transform = new Matrix2();
+                    boxBuilder.add.transform.setTranslation(Float.intBitsToFloat((int) anchor), FontUtils.getY(anchor) - boxBuilder.bounds.height / 2.0F);
+                    this.host.getLayer(21).add(boxBuilder.add);
                 }
             }
 

@@ -56,9 +56,9 @@ public final class PlaceholderRegistry {
     public final NamedCategoryNode createPlaceholder(String name, String prompt) {
         if (placeholderStyle == null) {
             getDocument().eventDispatcher.reset();
-            placeholderStyle = getDocument().eventDispatcher.findStyle(PLACEHOLDER_TEXT_STYLE_ID, false);
+            placeholderStyle = getDocument().eventDispatcher.findByName(PLACEHOLDER_TEXT_STYLE_ID, false);
             if (placeholderStyle == null) {
-                placeholderStyle = getDocument().eventDispatcher.createStyle(2, PLACEHOLDER_TEXT_STYLE_ID);
+                placeholderStyle = getDocument().eventDispatcher.addStyle(2, PLACEHOLDER_TEXT_STYLE_ID);
                 placeholderStyle.basedOnId = 10;
                 placeholderStyle.normalizeIds();
                 placeholderStyle.outlineLevel = 99;

@@ -14,6 +14,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     public static char[] OPERATOR_CHARS;
     public ReverseStack<ListParagraphWrapper> scriptStack;
     public ReverseStack<TextLineContext> contextStack;
+    public int fieldCodeDepth;
     
     public PlainTextExtractor() {
         this.contextStack = new ReverseStack<TextLineContext>();
@@ -45,6 +46,19 @@ public final class PlainTextExtractor extends TextRenderer2 {
         return 0;
     }
     
+    /** True while inside a field code: between a field start and its separator (or its end when it has none). */
+    public final boolean isInParagraph() {
+        return this.fieldCodeDepth > 0;
+    }
+
+    public final void endRow() {
+        ++this.fieldCodeDepth;
+    }
+
+    public final void endTable() {
+        --this.fieldCodeDepth;
+    }
+
     public final TextLineContext currentContext() {
         return (this.contextStack.size() > 0) ? this.contextStack.peek() : null;
     }
@@ -96,7 +110,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     public final int visitTextLine(final TextLine command) {
         switch (command.level) {
             case 51: {
-                this.appendTokens(((GroupObject)command.getPayload()).getFields().getString(1));
+                this.appendTokens(((GroupObject)command.getField()).getCodeEvaluator().getArgument(1));
                 break;
             }
         }

@@ -7,6 +7,7 @@ import app.codec2.UnplacedHelpers;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
+import app.codec2.Matrix2;
 
 /**
  * Polar plane. The first axis maps to the angle and the second axis maps to the radius, both
@@ -42,7 +43,7 @@ public final class PolarPlane extends AbstractPlane {
     }
 
     @Override
-    public float getBarWidth(int index, int seriesIndex, int categoryCount) {
+    public float computeStep(int index, int seriesIndex, int categoryCount) {
         throw new UnsupportedOperationException("Getting bar width is not supported for this type of plane.");
     }
 
@@ -178,6 +179,22 @@ public final class PolarPlane extends AbstractPlane {
         this.adjustForBounds();
     }
 
+    /** The polar plane's content pass is its margin pass: the tick labels around the circle. */
+    @Override
+    public void layoutContent() throws Exception {
+        this.finishLayout();
+    }
+
+    @Override
+    public void buildTable() throws Exception {
+        throw new UnsupportedOperationException("Data table is not available for polar plane.");
+    }
+
+    @Override
+    public int getAxisId() {
+        return this.second.getId();
+    }
+
     @Override
     public void createLayout() throws Exception {
         // The leading label draws rings at getTicks; the trailing label draws rings at
@@ -200,7 +217,7 @@ public final class PolarPlane extends AbstractPlane {
             // Labels every step-th radius tick. The step comes from the spacing radius / (tick
             // count - 1).
             if (i % ChartUtil.computeStep(this.getRadius() / (float) (this.second.getLayout().getAllTicks().length - 1), this.second.getChart(), this.host) == 0) {
-                this.addLabel(this.second.getLayout().getAllTicks()[i], true);
+                this.applyItem(this.second.getLayout().getAllTicks()[i], true);
             }
         }
 
@@ -217,7 +234,7 @@ public final class PolarPlane extends AbstractPlane {
         for (NumericValue unitMin1 : this.first.getLayout().getAllTicks()) {
             long gp = this.polarToPacked(unitMin1.toDouble(), this.second.getLayout().getMax());
             AbstractPlane.addSegment(center, gp, this.second.getTextMetrics(), this.host.getSlot(3));
-            this.addLabel(unitMin1, false);
+            this.applyItem(unitMin1, false);
         }
 
         return gc;
@@ -270,10 +287,11 @@ public final class PolarPlane extends AbstractPlane {
             }
         }
 
-        b.group.origin.set(
+        b.add.transform = new Matrix2();
+        b.add.transform.translate(
                 Float.intBitsToFloat((int)query),
                 FontUtils.getY(query));
-        this.host.getSlot(21).addGroup(b.group);
+        this.host.getSlot(21).addChild(b.add);
     }
 
     /**
@@ -283,8 +301,8 @@ public final class PolarPlane extends AbstractPlane {
     public void drawSeriesLines(boolean last) throws Exception {
         AxisScale intervals = this.second.getLayout();
         NumericValue[] lines = last ? intervals.getAllTicks() : intervals.getTicks();
-        BoxSpec caption = last ? this.second.getTrailingLabel() : this.second.getLeadingLabel();
-        ElementProperties options = caption.style;
+        CopyableState caption = last ? this.second.getTrailingLabel() : this.second.getLeadingLabel();
+        ElementProperties options = caption.state;
 
         for (NumericValue line : lines) {
             long[] points = new long[this.first.getLayout().getAllTicks().length];

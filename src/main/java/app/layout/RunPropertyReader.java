@@ -400,7 +400,7 @@ public final class RunPropertyReader extends NodeVisitor2
             break;
         case 43:
             // A nested run is passed to the run writer with no sink.
-            DocumentFactories.runWriter.readRun(elementReader2,null);
+            DocumentFactories.runWriter.parseRun(elementReader2,null);
             break;
         case 44:
             // The break text goes into the reader's buffer, not into a property.
@@ -409,7 +409,7 @@ public final class RunPropertyReader extends NodeVisitor2
         default:
             // The math names lit, nor, scr, sty, brk and aln count only inside math. flag records
             // whether the name was handled.
-            if(elementReader2.isMath())
+            if(elementReader2.isInTable())
             {
                 attributeReader2=elementReader2.getReader();
                 switch(propertyNames.indexOf(attributeReader2.getName()))

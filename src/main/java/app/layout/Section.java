@@ -179,8 +179,8 @@ public final class Section extends ParentNode<Node2> implements IndexedAccessor 
 
     public final SectionProperties2 getResolver() {
         if (this.resolver == null)
-            this.resolver = (new SectionProperties2(this, getDocument().properties,
-                    getDocument().context, new ParentResolver(this)));
+            this.resolver = (new SectionProperties2(this, getDocument().environment,
+                    getDocument().getStyles(), new ParentResolver(this)));
         return this.resolver;
     }
 

@@ -591,7 +591,7 @@ public final class SettingsParser
         break;
       case 74: 
         // Shape defaults are kept on the reader rather than on DocumentSettings.
-        ShapeDefaultsReader.read(localAttributeReader, paramWordDocumentReader2.shapeDefaults);
+        ShapeLayoutParser.parseShapeLayout(localAttributeReader, paramWordDocumentReader2.crossReferences);
         break;
       case 75: 
         // Both style names are kept on the reader; a missing val stores null.

@@ -926,7 +926,7 @@ public final class SettingsReader {
 
                 case 83:
                 case 84:
-                    ShapeLayoutParser.parseShapeLayout(reader, context.shapeLayouts);
+                    ShapeLayoutParser.parseShapeLayout(reader, context.crossReferences);
                     continue;
 
                 case 85:

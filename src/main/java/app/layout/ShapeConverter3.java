@@ -83,7 +83,7 @@ public final class ShapeConverter3
 
     public final void logWarning(int category, String message)
     {
-        Visitor3 logger = this.context.settings.logger;
+        Visitor3 logger = this.context.document.settings;
         if (logger != null)
         {
             Calculations.dispatchTabStopEntry(65536, category, message, logger);
@@ -159,7 +159,7 @@ public final class ShapeConverter3
     public final int resolveVersion()
     {
         return ParseState.resolveIndent(
-                this.context.settings.numberingState,
+                this.context.document.themeFonts,
                 this.context.options instanceof SaveFormatOptions
                         ? (SaveFormatOptions) this.context.options : null);
     }

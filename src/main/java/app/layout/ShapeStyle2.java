@@ -662,7 +662,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 			Shape s = (Shape)rnd.container;
 			int propIdx = s.stroke.getValue().styleIndex;
 			ShapeStyle2 sourceFormat = null;
-			DocumentState ra = rnd.getDocument().getState();
+			DocumentState ra = rnd.getDocument().getMetadata();
 			if (propIdx != 0 && ra != null)
 			{
 				--propIdx;

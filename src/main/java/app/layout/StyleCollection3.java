@@ -571,7 +571,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
     public static void copyParagraphProps(final Style source, final Style target) {
         final ParaProps newProps = source.copyProperties(65);
         newProps.mergeFrom(target.copyProperties(193), -1);
-        target.paragraphProperties.applyDefaults(newProps, 1000, 1120, 1580);
+        target.paragraphProperties.copySelected(newProps, 1000, 1120, 1580);
         target.paragraphProperties = newProps;
     }
 

@@ -71,7 +71,7 @@ public class StyleSnapshot implements Cloneable
             while(iterator.hasNext())
             {
                 Shape2 run = ((Shape2)iterator.next()).copy();
-                copy.runList.set(run.index, run, false);
+                copy.runList.set(run.value, run, false);
             }
         }
 

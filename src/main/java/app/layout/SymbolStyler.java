@@ -111,7 +111,7 @@ public final class SymbolStyler {
             }
 
             font.setCharset(listType != 11 ? keyData.kind & 255 : symbolCharset);
-            String fontName = this.context.attributes.getString(header.keyData.widthValue);
+            String fontName = this.context.attributes.getNameAt(header.keyData.widthValue);
             font.getFormatRuns().setAttribute(230, new FontReference(fontName));
             font.getFormatRuns().setAttribute(240, new FontReference(fontName));
             if(header.keyData.hasFlagA && index > 0) {

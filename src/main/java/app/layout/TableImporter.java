@@ -137,7 +137,7 @@ public final class TableImporter
 			items.count = Math.max(items.count, oRow.getCellCount());
 		}
 
-		int tableWidth = defaultStyle != null ? (FontUtils.toTwentieths(defaultStyle.binding.getPageLayout().getContentWidth())) : 0;
+		int tableWidth = defaultStyle != null ? (FontUtils.toTwentieths(defaultStyle.binding.getPageSetup().getInnerWidth())) : 0;
 		// An explicit alignment value overrides the page content width.
 		if (!items.owner.alignment.isAuto())
 		{
@@ -373,7 +373,7 @@ public final class TableImporter
 						oCurrentCell.content.properties.setPreferredWidth(PreferredWidth.of(expectedSum));
 					}
 				}
-				oCurrentCell.content.properties.setMergeKind(oCurrentCell.kind);
+				oCurrentCell.content.properties.setTopMargin(oCurrentCell.kind);
 				// Property 3030 stores the merge level of the cell.
 				oCurrentCell.content.properties.setProperty(3030, oCurrentCell.level);
 				newTable.getLastRow().getLocator().add(oCurrentCell.content);
@@ -410,7 +410,7 @@ public final class TableImporter
 
 			// Header-row detection fails if any column has depth 1. Depth 0 also fails unless the
 			// default column has depth 2.
-			IndexBounds defaultColumn = (IndexBounds)items.context.resolve(null, "table-column");
+			IndexBounds defaultColumn = (IndexBounds)items.context.findByName(null, "table-column");
 			boolean columnDefault = defaultColumn != null && defaultColumn.depth == 2;
 			boolean isHeaderRow = true;
 			for (IndexBounds oCI2 : items.props)
@@ -424,7 +424,7 @@ public final class TableImporter
 
 			if (isHeaderRow)
 			{
-				CellInfo defaultRow = (CellInfo)items.context.resolve(null, "table-row");
+				CellInfo defaultRow = (CellInfo)items.context.findByName(null, "table-row");
 				boolean rowDefault = defaultRow != null && defaultRow.depth == 2;
 				for (TableRowModel oRow : items)
 				{
@@ -447,10 +447,10 @@ public final class TableImporter
 		parent.insertChild(newTable, parent.lastChild, true);
 		// A break after the table is taken from displayName, not name.
 		appendStyleNode(parent, items.owner.displayName);
-		if (parent instanceof HeaderNode && ((HeaderNode)parent).getDocument2() != null && ((HeaderNode)parent).getDocument2().getNodeList().getCount() == 0)
+		if (parent instanceof HeaderNode && ((HeaderNode)parent).getDocument2() != null && ((HeaderNode)parent).getDocument2().getHeadersFooters().getCount() == 0)
 		{
 			//Copy the nodes of the referenced style when the target list is still empty.
-			FormNodeList forms = ConnectorUtil.findStyleOrDefault(c.fontRegistry, tableStyle.styleReference).binding.getNodeList();
+			FormNodeList forms = ConnectorUtil.findStyleOrDefault(c.fontRegistry, tableStyle.valueD).binding.getHeadersFooters();
 			if (forms == null)
 			{
 				// A referenced style without a node list aborts the import.
@@ -460,7 +460,7 @@ public final class TableImporter
 			while (iterator.hasNext())
 			{
 				Node2 o = (AlignedCell)iterator.next();
-				((HeaderNode)parent).getDocument2().getNodeList().add(o.copyNode(true));
+				((HeaderNode)parent).getDocument2().getHeadersFooters().add(o.copyNode(true));
 			}
 		}
 	}
@@ -551,7 +551,7 @@ public final class TableImporter
 
 				// table-row
 				case 2:
-					TableRowImporter.importRow(c, items, false);
+					TableRowsParser.parseRows(c, items, false);
 					break;
 
 				// table-rows, table-header-rows
@@ -567,7 +567,7 @@ public final class TableImporter
 						int index = TABLE_ATTRIBUTES.indexOf(rowsReader.getLocalName());
 						if (index == 2)
 						{
-							TableRowImporter.importRow(c, items, "table-header-rows".equals(elementName));
+							TableRowsParser.parseRows(c, items, "table-header-rows".equals(elementName));
 						}
 						else if (index == 16)
 						{

@@ -16,12 +16,12 @@ public final class TextBoxFactory {
       // Links are created here only when layout data has to be carried over.
       if(span.hasLinks() || layoutData != null) {
          span.ensureLinks();
-         span.links.layoutData = layoutData;
+         span.links.transform = layoutData;
       }
 
       boolean splitBefore = source.isSplitBefore();
       span.ensureLinks();
-      span.links.splitBefore = splitBefore;
+      span.links.hasColor = splitBefore;
       span.setParentSpan(source.getParentSpan());
       // Position is kept both as thousandths on the span and as a packed point on the node.
       span.posX = FontUtils.getThousandths(x);

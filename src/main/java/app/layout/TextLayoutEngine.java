@@ -95,11 +95,19 @@ public interface TextLayoutEngine {
 
 	int getAxisId();
 
-	float getBarWidth(int count, int gapWidth, int overlap);
+	default float getBarWidth(int count, int gapWidth, int overlap) throws Exception {
+		return computeStep(count, gapWidth, overlap);
+	}
+
+	default float computeBarWidth(int count, int gapWidth, int overlap) throws Exception {
+		return computeStep(count, gapWidth, overlap);
+	}
 
 	float getAscent();
 
-	float getDescent();
+	default float getDescent() {
+		return getHorizontalRadius();
+	}
 
 	float getBaseline();
 

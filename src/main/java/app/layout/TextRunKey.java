@@ -24,8 +24,8 @@ public final class TextRunKey extends Object {
 
   @Override
   public final int hashCode() {
-    // equals relies on sameMetrics. Family key, shadow and scale must stay among what it compares,
+    // equals relies on sameMetrics. Family, shadow and size must stay among what it compares,
     // or equal keys could hash differently.
-    return (this.font.getLayoutFont().fontInfo.getFamilyKey().hashCode() ^ (this.font.getShadow().hashCode())) ^ Float.floatToIntBits(this.font.getLayoutFont().scale);
+    return (this.font.getLayoutFont().font.family.hashCode() ^ (this.font.getShadow().hashCode())) ^ Float.floatToIntBits(this.font.getLayoutFont().fontSize);
   }
 }

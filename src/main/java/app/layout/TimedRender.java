@@ -50,9 +50,9 @@ public final class TimedRender extends LayoutNode2
       badState.getContainer();
       // Skips the secondary part unless its delegate has a target and both ends sit on the same
       // page.
-      if (!((badState.resolveDelegate().target != null)
-          && (badState.resolveDelegate().source.getOwner().getPage()
-          == ((LayoutPart) badState.resolveDelegate().target).lastChild.getOwner()
+      if (!((badState.resolveDelegate().secondary != null)
+          && (badState.resolveDelegate().primary.getOwner().getPage()
+          == ((LayoutPart) badState.resolveDelegate().secondary).lastChild.getOwner()
           .getPage()))) return;
       renderAnimation(
           visitor,

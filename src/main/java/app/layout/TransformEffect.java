@@ -22,15 +22,15 @@ public final class TransformEffect extends RenderContextBase {
 		// When enabled, the result is a picture built from a thumbnail scaled by weight and tinted
 		// with the resolved shadow colour.
 		if (renderer.enabled) {
-			Color2 sunColor = source.shadowFormat.resolve(renderer.getPlatform(), null);
+			Color2 sunColor = source.shadowFormat.resolveColor(renderer.getPlatform(), null);
 			return app.codec2.UnplacedHelpers.buildPicture(context, app.codec2.UnplacedHelpers.applyTransform(app.codec2.UnplacedHelpers.createThumbnail(renderDefault(sourceBuffer), scaleToInt(source.weight), hasNoContent()), sunColor));
 		}
 		TokenMarker od = renderer.source;
-		// With an active weight the source buffer is returned unchanged.
-		if (!MathUtil2.isActive(source.weight)) {
+		// With a zero weight the source buffer is returned unchanged.
+		if (!MathUtil2.isZero(source.weight)) {
 			EvalOptions ov = (EvalOptions)od;
 			int mode = ov.getOptions().mode;
-			Color2 sunColor = source.shadowFormat.resolve(ov.getFormulaEngine(), null);
+			Color2 sunColor = source.shadowFormat.resolveColor(ov.getFormulaEngine(), null);
 			int opacity = sunColor.alpha();
 			Color2 c = sunColor;
 			// Mode 2 forces the colour to full alpha, but opacity keeps the original alpha.

@@ -12,10 +12,10 @@ public final class VmlFallbackChecker
      */
     public static boolean needsVmlFallback(ShapeNode currentShape)
     {
-        Visitor3 drawingVisitor = currentShape.getDocument().visitor;
+        Visitor3 drawingVisitor = currentShape.getDocument().settings;
 
         // Only markup kind 0 is examined; every other kind returns false.
-        if (currentShape.markupKind != 0)
+        if (currentShape.kind != 0)
             return false;
 
         if (currentShape.container.getShapeKind() == 9)
@@ -68,7 +68,7 @@ public final class VmlFallbackChecker
                     // A document that is not a Document counts as not having the option.
                     Document documentAlias = document instanceof Document ? (Document)document : null;
                     boolean doNotFlipMirrorIndents = documentAlias != null
-                        && documentAlias.environment.compat.options.get("doNotFlipMirrorIndents") != null;
+                        && documentAlias.environment.compatibility.compatSettings.findByName("doNotFlipMirrorIndents") != null;
                 
                     if (doNotFlipMirrorIndents)
                     {

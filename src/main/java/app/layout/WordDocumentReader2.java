@@ -869,7 +869,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                     break;
                 }
                 case 10: { //shapeDefaults
-                    ShapeLayoutParser.read(reader, hyperlinks);
+                    ShapeLayoutParser.parseShapeLayout(reader, crossReferences);
                     break;
                 }
                 case 11: { //bgPict

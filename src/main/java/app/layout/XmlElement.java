@@ -129,7 +129,7 @@ public final class XmlElement implements FlagSource
     }
 
     @Override
-    public final String[] getClasses()
+    public final String[] getClassNames()
     {
         // A missing class attribute is split as an empty string.
         return CssUtil2.splitWords(this.getAttributeOrDefault("class", ""));
@@ -184,6 +184,53 @@ public final class XmlElement implements FlagSource
     public final boolean isRoot()
     {
         return false;
+    }
+
+    @Override
+    public final Descriptor getRoot()
+    {
+        XmlElement target = this;
+        while (target.parent != null)
+        {
+            target = target.parent;
+        }
+        return target;
+    }
+
+    @Override
+    public final String getPrefix()
+    {
+        return null;
+    }
+
+    @Override
+    public final String getValue()
+    {
+        return this.getText();
+    }
+
+    @Override
+    public final boolean isLeaf()
+    {
+        return false;
+    }
+
+    @Override
+    public final String[] getAliases()
+    {
+        return this.getClassNames();
+    }
+
+    @Override
+    public final String lookupValue(String key)
+    {
+        return this.getAttributeValue(key);
+    }
+
+    @Override
+    public final String combine(String name, String defaultValue)
+    {
+        return this.getAttributeOrDefault(name, defaultValue);
     }
 
 }
