@@ -7,7 +7,7 @@ import odf.elements.ChainedNode;
  * holder (ShapeReader), majorFont keeps the group locks' extension list, minorFont the group's part
  * reference and colorScheme the SmartArt frame the group belongs to.
  */
-public class DefaultStyle extends SeriesPoint {
+public class DefaultStyle extends TextStyleHolder3 {
     public ChainedNode majorFont;
     public ChainedNode minorFont;
     public StyledShape colorScheme;

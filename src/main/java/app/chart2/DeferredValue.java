@@ -101,8 +101,9 @@ public class DeferredValue {
         ensureValue();
     }
 
+    /** Runs the source's initialize once, without creating the value (createContent may read the fields it sets). */
     public final void ensureInitialized() {
-        ensureValue();
+        markInitialized();
     }
 
     public final void ensure() {

@@ -504,12 +504,11 @@ public class FontCache
 
     // Attempt to get the slot index
     boolean found = nameIndex.tryGetValue(key, tmp2);
-    int value = tmp2[0];
 
     if (found)
     {
       // Get the slot ID
-      return value & 0xFFFF;
+      return tmp2[0] & 0xFFFF;
     }
 
     // Return fallback value

@@ -8,7 +8,7 @@ import com.aspose.slides.exceptions.NotSupportedException;
  * Master slide element. It owns the layout slides in children, six text-style level sets and the
  * theme holder, and it hands out the part, layout set and master data lazily.
  */
-public class MasterSlide extends SlideElement2 implements LayoutNode4 {
+public class MasterSlide extends SlideElement2 implements LayoutNode4, TextFrameHolder {
 
     public ChartPart2 part;
     public final ThemeHolder2 themeHolder;
@@ -121,6 +121,12 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
 
     @Override
     public final Owner getDrawing() {
+        return this.themeHolder;
+    }
+
+    /** The theme holder, the format the layouts' and slides' colour maps fall back to (AbstractCompositeShape.extractFormat). */
+    @Override
+    public final ToggleSetting getTextBody2() {
         return this.themeHolder;
     }
 

@@ -135,27 +135,7 @@ public final class OleShapeUtil {
                 size = Math.max(size, (int) ((ChartSeriesImpl) item).seriesIndex.startTime + 1);
             }
         }
-        Color2[] table = new Color2[Math.max(size, 1)];
-        int column = ((style - 1) % 8 + 8) % 8;
-        for (int i = 0; i < table.length; i++) {
-            Color2 color;
-            if (column == 1) {
-                color = chart.getSeriesStyle((byte) (i % 6 + 1)).copy();
-                int round = i / 6;
-                if (round > 0) {
-                    double step = Math.min(0.25 * ((round + 1) / 2), 0.75);
-                    color = round % 2 == 1 ? shade(color, 1 - step) : tint(color, 1 - step);
-                }
-            } else {
-                color = chart.getSeriesStyle((byte) (column == 0 ? 0 : column - 1)).copy();
-                if (table.length > 1) {
-                    double t = i / (double) (table.length - 1);
-                    color = t < 0.5 ? shade(color, 0.5 + t) : tint(color, 1.5 - t);
-                }
-            }
-            table[i] = Color2.withAlpha(255, color);
-        }
-        return table;
+        return getPointColors(chart, style, size);
     }
 
     /**

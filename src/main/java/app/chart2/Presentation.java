@@ -175,6 +175,97 @@ public class Presentation implements SlideDocument, ShapeContext {
         this.slideList = this.slideCollection;
         this.drawingCache = new SlideCache2(this);
         this.encryptionOptions = new EncryptionOptions(this);
+        this.defaultLevels = new IndentLevels(this);
+    }
+
+    /** Loads the presentation file at path (a PPTX package). */
+    public Presentation(String path) {
+        this();
+        this.documentPath = path;
+        app.io2.FileStream stream = new app.io2.FileStream(-2, path, app.io2.FileMode.Open, app.io2.FileAccess.Read);
+        try {
+            load(stream);
+        } finally {
+            stream.dispose();
+        }
+    }
+
+    /** Loads the presentation from stream (a PPTX package) with the default load options. */
+    public Presentation(app.io2.ByteStream stream) {
+        this();
+        load(stream);
+    }
+
+    /**
+     * Writes the presentation to the file at path in the given save format: 1 is PDF, 13 is HTML
+     * (the codes of the document convert dialog).
+     */
+    public final void save(String path, int format) {
+        app.io2.FileStream stream = new app.io2.FileStream(path, app.io2.FileMode.Create);
+        try {
+            save(stream, format);
+        } finally {
+            stream.dispose();
+        }
+    }
+
+    public final void save(app.io2.ByteStream stream, int format) {
+        switch (format) {
+            case 1:
+                savePdf(stream);
+                break;
+            case 13:
+                saveHtml(stream);
+                break;
+            default:
+                throw new IllegalArgumentException("Save format " + format + ": only PDF (1) and HTML (13) are written.");
+        }
+    }
+
+    /**
+     * One PDF page per slide, of the slide's size in points. Each page holds the slide as drawn by
+     * the slide itself (createThumbnail, at twice the point size), with the evaluation text the
+     * drawing adds.
+     */
+    public final void savePdf(app.io2.ByteStream stream) {
+        app.drawing3.FloatSize size = getSlideSize().getSize().copy();
+        f.g.b.yf0.pdfwriter.PdfPageVisitor writer = new f.g.b.yf0.pdfwriter.PdfPageVisitor(stream, new f.g.b.yf0.pdfwriter.PdfSaveOptions());
+        for (int i = 0; i < getSlides().size(); i++) {
+            app.render.path.PageGroup page = new app.render.path.PageGroup(size.width, size.height);
+            page.addChild(new app.render.path.ShapeNode(new app.drawing3.FloatPoint(0.0F, 0.0F), size.copy(), slideImage((Slide2) getSlides().getSlide(i), 2.0F), null));
+            page.accept(writer);
+        }
+        writer.writeDocument();
+    }
+
+    /** The slide drawn at scale pixels per point, as PNG bytes. */
+    public final byte[] slideImage(Slide2 slide, float scale) {
+        app.drawing3.FloatSize size = getSlideSize().getSize().copy();
+        app.drawing3.RasterImage image = slide.createThumbnail(new app.drawing3.Size(Math.round(size.width * scale), Math.round(size.height * scale)));
+        app.io2.MemoryStream png = new app.io2.MemoryStream(0);
+        try {
+            image.saveAs(png, app.image.model.ImageFormat.getPng());
+            return png.toArray();
+        } finally {
+            png.close();
+            image.dispose();
+        }
+    }
+
+    public final void saveHtml(app.io2.ByteStream stream) {
+        throw new UnsupportedOperationException("html");
+    }
+
+    public final void load(app.io2.ByteStream stream) {
+        this.loadOptions = new DocumentContext();
+        this.dataWriter = new GlyphCache(this.loadOptions);
+        this.fontContainer = new BlobManager(blob.cache.BlobOptions.DEFAULT);
+        this.loading = true;
+        try {
+            new PresentationReader().read(this, stream, this.loadOptions.fontScheme);
+        } finally {
+            this.loading = false;
+        }
     }
 
     public ViewSettings getViewSettings() {

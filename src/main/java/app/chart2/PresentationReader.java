@@ -628,10 +628,10 @@ public class PresentationReader {
          readCustomXmlParts(pkg);
          readDocumentProperties(pkg, presentation);
          readCommentAuthors(presentation);
-         // Images are registered only through image relationships of the parts that own media (a
-         // part without such relationships adds nothing). Audio and video parts are found by the
-         // prefix of their content type.
-         ContentPart[] mediaOwnerParts = pkg.getParts();
+         // Images are registered only through image relationships of the relationships parts the
+         // package loaded (a part without such relationships adds nothing). Audio and video parts
+         // are found by the prefix of their content type.
+         ContentPart[] mediaOwnerParts = pkg.loadedParts.toArray(new ContentPart[0]);
          for (ContentPart owner : mediaOwnerParts) {
             for (ContentPart image : owner.getRelatedParts(ImageContentType.relationshipType)) {
                MediaCache cache = context;

@@ -10,7 +10,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
 
     @Override
     public Object createContent() {
-        // getStyle6 runs lazyRef.validate before the plot is built from the current fields.
+        // getStyle6 runs the element's initialize before the plot is built from the current fields.
         return new StyledShape2(
                 parent,
                 topEdge,
@@ -119,7 +119,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
     }
 
     public final SelectionControl getStyle6() {
-        lazyRef.validate();
+        lazyRef.ensureInitialized();
         return textStyle2;
     }
 

@@ -17,9 +17,19 @@ public class ShapeStyleSet extends CacheNode<AbstractCompositeShape, ShapeStyleS
         super(theme);
     }
 
-    /** A theme inherits from no other theme: it starts from the empty set. */
+    /**
+     * The override theme of a slide, layout or chart starts from the effective data of the theme it
+     * overrides (that of its holder's parent), so the schemes it lacks come from there; a master's
+     * own theme starts from the empty set.
+     */
     @Override
     public ShapeStyleSet createData(AbstractCompositeShape theme) {
+        if (theme.owner instanceof ThemedShape) {
+            ShapeHolder3 parent = ((ThemedShape) theme.owner).getParent2();
+            if (parent instanceof StyleHost) {
+                return (ShapeStyleSet) ((StyleHost) parent).getStyleSet();
+            }
+        }
         return DEFAULT;
     }
 

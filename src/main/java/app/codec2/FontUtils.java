@@ -589,4 +589,14 @@ public class FontUtils {
         float y = getY(start);
         return packPoint((float) (x + (Float.intBitsToFloat((int) end) - x) * t), (float) (y + (getY(end) - y) * t));
     }
+
+    /**
+     * A packed float size in points (width in the low bits) as whole device pixels at the given
+     * scale and resolutions, packed as ints the way BitmapSize.getSize packs an image size.
+     */
+    public static long toDevicePoint(long pointSize, float scale, double dpiX, double dpiY) {
+        float width = Float.intBitsToFloat((int) pointSize);
+        float height = Float.intBitsToFloat((int) (pointSize >>> 32));
+        return packInts((int) Math.round(width * scale * dpiX / 72.0), (int) Math.round(height * scale * dpiY / 72.0));
+    }
 }

@@ -145,4 +145,29 @@ public class TextUtils2 {
     public static boolean isCheckBoxType(int fieldType) {
         return fieldType == 71;
     }
+
+    /** Whether the field type shows no result (kind 1: XE, TC, RD, TA, PRIVATE, SET, the merge rules, PRINT). */
+    public static boolean hasNoResult(int fieldType) {
+        switch (fieldType) {
+            case 4:
+            case 6:
+            case 9:
+            case 11:
+            case 40:
+            case 41:
+            case 42:
+            case 43:
+            case 48:
+            case 74:
+            case 77:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Whether a field nested in a field code is passed over when the code's own text is read: one that shows no result. */
+    public static boolean isOuter(int fieldType) {
+        return hasNoResult(fieldType);
+    }
 }

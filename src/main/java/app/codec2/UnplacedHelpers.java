@@ -143,7 +143,6 @@ import app.layout.GraphicsState;
 import app.layout.InheritableStyle;
 import app.layout.LineAttributes;
 import app.layout.LineInfo;
-import app.layout.MappedNode;
 import app.layout.ModelNode;
 import app.layout.Node2;
 import app.layout.NumericCell;
@@ -1181,7 +1180,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         GraphicState te = (GraphicState) entry;
                         props.setProperty(574, Boolean.TRUE);
                         props.setProperty(512, 2);
-                        Color2 fillClr = te.pattern.resolve(writer.shape.getDocument().getTheme(), null);
+                        Color2 fillClr = te.pattern.resolveColor(writer.shape.getDocument().getMetadata(), null);
                         // Alpha is brought from 0..255 into 0..1 before conversion. For example,
                         // 128 becomes about 0.502.
                         props.setProperty(516, FontUtils.toFixed16(fillClr.alpha() / 255.0));
@@ -1560,7 +1559,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                 }
                             }
                             if (result.getImageData().isLinked()) {
-                                byte[] bytes = result.getImageData().readLinkedBytes();
+                                byte[] bytes = result.getImageData().getRawBytes();
                                 Visitor3 w = context.document.settings;
                                 // A null read leaves the image as it was. A failure while setting
                                 // the bytes is reported through the warning callback and not
@@ -2848,7 +2847,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         else
         {
-            return new MappedNode(node2, map);
+            return new app.layout.NodeAdapter(node2, map);
         }
     }
 
@@ -7448,13 +7447,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 	public static ShapeStyle2 clampToHalfWidth(ShapeStyle2 style, double width)
 	{
-		// Example: width 10 caps the size at 4. setSize goes to the result of copy(), not to the
-		// style passed in.
+		// Example: width 10 caps the line width at 4 points. The capped width (in EMU, 12700 to
+		// the point) goes to the result of copy(), not to the style passed in.
 		double maxHeight = width * 0.5 - 1.0;
-		if (style.getSize() > maxHeight)
+		if (style.getScaleX() > maxHeight)
 		{
 			style = style.copy();
-			style.setSize(maxHeight);
+			style.setPrimaryValue(maxHeight * 12700.0);
 		}
 		return style;
 	}
@@ -10935,24 +10934,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static PreferredWidth toPreferredWidth(CssValue value) {
-        int kind = value.kind;
         PreferredWidth width = null;
-        // Only kind 1 yields a width; every other kind returns null.
-        if (kind != 1) {
-            return null;
-        }
-        ComparableValue length = (ComparableValue) value.getValue();
-        // Unit type 5 is read as a percentage and every other unit is converted to points.
-        // Negative results give null.
-        if (length.unitType == 5) {
-            double number = length.toDouble();
+        // Only a percentage or a length yields a width; every other value returns null. A
+        // percentage is relative and a length is converted to points. Negative results give null.
+        if (value instanceof app.layout.PercentLength) {
+            double number = value.getNumber();
             if (number >= 0.0) {
-                width = PreferredWidth.fromPercent(PreferredWidth.encodePercent(number));
+                width = PreferredWidth.ofPercent(number);
             }
-        } else {
-            double points = CssUtil2.toPoints(length);
+        } else if (value instanceof app.layout.CssLength) {
+            double points = value.toPoints();
             if (points >= 0.0) {
-                width = PreferredWidth.fromPoints(PreferredWidth.encodePoints(points));
+                width = PreferredWidth.ofAbsolute(points);
             }
         }
         return width;

@@ -1,6 +1,6 @@
 package app.codec2;
 
-import app.layout.BooleanFlag;
+import app.layout.BooleanHolder;
 import app.layout.Namespaces;
 
 import com.aspose.words.internal.zz1E;
@@ -187,7 +187,7 @@ public final class XmlParserFactory {
      * Returns "" unless the reader is on event type 1; otherwise serializes that element with its
      * whole subtree, then reads one more event. A null nscontext starts an empty root context.
      */
-    public static String serializeElement(XmlTextReader reader, BooleanFlag strictConformance, NamespaceContext nscontext) {
+    public static String serializeElement(XmlTextReader reader, BooleanHolder strictConformance, NamespaceContext nscontext) {
         if (reader.getEventType() != 1) {
             return "";
         } else {
@@ -221,7 +221,7 @@ public final class XmlParserFactory {
      * recurses into children up to the matching end tag. Each child gets a new NamespaceContext
      * chained to this one.
      */
-    public static void writeElement(XmlTextReader reader, StringBuilder sb, BooleanFlag strictConformance, NamespaceContext nscontext) {
+    public static void writeElement(XmlTextReader reader, StringBuilder sb, BooleanHolder strictConformance, NamespaceContext nscontext) {
         sb.append("<");
         sb.append(reader.getQualifiedName());
         SortedParallelMap attributes = new SortedParallelMap<>();
@@ -294,7 +294,7 @@ public final class XmlParserFactory {
                 Map.Entry itr = (Map.Entry) prefixIterator.next();
                 if (strictConformance != null) {
                     rawUri = (String) itr.getValue();
-                    if (strictConformance.enabled) {
+                    if (strictConformance.value) {
                         uri = Namespaces.toStrictUri(rawUri);
                     } else {
                         uri = Namespaces.toTransitionalUri(rawUri);

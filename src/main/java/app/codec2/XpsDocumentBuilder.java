@@ -7,7 +7,7 @@ import java.util.HashMap;
 public final class XpsDocumentBuilder {
     public DocumentWriter context;
     public long bytesWritten = 0;
-    public PartSink writer;
+    public XpsPageWriter2 writer;
     public OpcPackage opcPackage;
     public XmlWriter docXml;
     public int nextId = 1;
@@ -45,7 +45,7 @@ public final class XpsDocumentBuilder {
         if (!this.sourceNames.contains(sourceFileName)) {
             String targetFileName = this.context.resolvePartName(sourceFileName);
             // writer is not set by the constructor, so it must be assigned before the first call.
-            this.writer.writeNamedPoint(targetFileName, pageKey);
+            this.writer.writePoint(targetFileName, pageKey);
             ByteUtil.addItem(this.partNames, targetFileName);
             ByteUtil.addItem(this.sourceNames, sourceFileName);
             return targetFileName;
@@ -54,7 +54,7 @@ public final class XpsDocumentBuilder {
     }
 
     public final void writeOutline(XmlWriter ow, OutlineNode node) {
-        NamedText text = (NamedText) node.data;
+        NamedText text = (NamedText) node.target;
         String description = "";
         String target = "";
         if (text == null) {
@@ -64,7 +64,7 @@ public final class XpsDocumentBuilder {
             // '#'.
             while (firstChild.children.size() != 0) {
                 firstChild = firstChild.children.get(0);
-                Object childData = firstChild.data;
+                Object childData = firstChild.target;
                 if (childData != null) {
                     target = ((NamedText) childData).anchor;
                     break;
@@ -77,7 +77,7 @@ public final class XpsDocumentBuilder {
             description = text.title;
         }
         ow.startElement("OutlineEntry");
-        ow.writeAttributeValue("OutlineLevel", Integer.toString(node.level));
+        ow.writeAttributeValue("OutlineLevel", Integer.toString(node.depth));
         ow.writeAttributeValue("Description", description);
         ow.writeAttributeValue("OutlineTarget", StringUtils2.format("../FixedDocument.fdoc#{0}", target));
         // Each entry is closed before its children are written, so entries come out flat in

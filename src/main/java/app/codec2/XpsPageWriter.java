@@ -23,7 +23,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
         this.content = new StyleState();
         this.document = new OpcPackage();
         this.bookBuilder = new XpsDocumentBuilder(document, options);
-        bookBuilder.context.colorSettings = colors;
+        bookBuilder.context.statistics = colors;
         this.writer = new DrawingContext(options.renderSettings, this);
         pushState(content);
     }
@@ -31,7 +31,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     @Override
     public final void visitShapeEnd(Bitmap2 printingOptions) throws Exception {
         XpsDocumentBuilder builder = this.bookBuilder;
-        builder.writer.writePath(printingOptions);
+        builder.writer.writeBitmap(printingOptions);
     }
 
     @Override
@@ -40,14 +40,14 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
         // Render may return null, and then nothing is written for this fill.
         if (result != null) {
             XpsDocumentBuilder builder = this.bookBuilder;
-            builder.writer.writeFilledPath(result);
+            builder.writer.writeTile(result);
         }
     }
 
     @Override
     public final void visitShape(Bitmap2 printingOptions) {
         XpsDocumentBuilder builder = this.bookBuilder;
-        PartSink xpsFile = builder.writer;
+        XpsPageWriter2 xpsFile = builder.writer;
         // The element is closed only if the part has written data.
         if (xpsFile.hasData) {
             xpsFile.xml.endElement(false);
@@ -57,7 +57,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     @Override
     public final void visitPictureEnd(Brush brush) throws Exception {
         XpsDocumentBuilder builder = this.bookBuilder;
-        builder.writer.writeCanvas(brush);
+        builder.writer.writeBrush(brush);
     }
 
     @Override
@@ -78,10 +78,10 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
 
         // A part is registered only when addOutline accepts the entry. pageCount numbers these
         // parts: "outline_0", "outline_1", and so on.
-        if (builder.resources.addOutline(xpsHyperlinkOptions, hyperlink)) {
+        if (builder.resources.addLimited(xpsHyperlinkOptions, hyperlink)) {
             String linkTargetPartName = StringUtils2.format("outline_{0}", builder.pageCount++);
             String partName = builder.registerPart(linkTargetPartName, xpsHyperlinkOptions.objectNumber);
-            hyperlink.label = partName;
+            hyperlink.anchor = partName;
         }
     }
 
@@ -104,7 +104,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
         }
 
         builder.docXml.endElement(false);
-        builder.writer.endElement();
+        builder.writer.endPage();
         ++builder.nextId;
     }
 
@@ -118,13 +118,13 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
         String partName = builder.registerPart(authorizationOptions.safeName, authorizationOptions.offset);
         NamedText hyperlink = new NamedText(authorizationOptions.name);
 
-        hyperlink.label = partName;
-        builder.resources.addLink(authorizationOptions, hyperlink);
+        hyperlink.anchor = partName;
+        builder.resources.addSymbol(authorizationOptions, hyperlink);
     }
 
     @Override
     public final ErrorLogger getErrorLogger() {
-        XpsWriterContext context = bookBuilder.context;
+        DocumentWriter context = bookBuilder.context;
         SlideRef pageContext = context.slideRef;
 
         if (pageContext != null && pageContext.getLogger() != null) {
@@ -142,7 +142,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
         builder.docXml.startElement("PageContent");
         builder.docXml.writeAttributeValue("Source", StringUtils2.format("Pages/{0}.fpage", builder.nextId));
 
-        XpsWriterContext context = builder.context;
+        DocumentWriter context = builder.context;
         int pageNumber = builder.nextId;
         if (context == null) {
             throw null;
@@ -153,8 +153,8 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
         context.opcPackage.parts.items.put(pagePart.partName, pagePart);
         context.currentPart = pagePart;
 
-        XpsWriterContext pageContext = builder.context;
-        builder.writer = new PartSink(pageContext, new PageXmlWriter(pageContext.currentPart.source));
+        DocumentWriter pageContext = builder.context;
+        builder.writer = new XpsPageWriter2(pageContext, new DictionaryWriter(pageContext.currentPart.source));
         builder.writer.beginPage(builder.nextId, width, height);
 
         long printTicket = pageOptions.printTicket;
@@ -176,7 +176,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
             PrintTicketWriter.write(new PartWriter(ticketPart.source, true), printTicket, true);
         }
 
-        XpsWriterContext lastContext = builder.context;
+        DocumentWriter lastContext = builder.context;
         // Every page links to its ticket part, whether new or reused.
         lastContext.currentPart.relationshipSet.add(lastContext.fixedDocument.getPartName(), ticketPartName, false);
     }
@@ -184,6 +184,6 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     @Override
     public final void visitTextRun(TextRun2 glyphsOptions) throws Exception {
         XpsDocumentBuilder builder = this.bookBuilder;
-        builder.writer.writeGlyphs(glyphsOptions);
+        builder.writer.writeTextLine(glyphsOptions);
     }
 }

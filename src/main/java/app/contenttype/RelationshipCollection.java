@@ -279,7 +279,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
      */
     public final void readRelationships(XmlReader reader, String partName) {
         synchronized (this.lock) {
-            for (reader.begin(); reader.getEventType() != 3; reader.next()) {
+            for (reader.begin(); reader.getReadState() != 3; reader.next()) {
                 if (reader.getNodeType() == 1 && "http://schemas.openxmlformats.org/package/2006/relationships".equals(reader.getNamespace())) {
                     if ("Relationship".equals(reader.getLocalName()) && reader.hasAttributes()) {
                         String relId;
@@ -368,8 +368,6 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
                             // before storing.
                             this.relationships.add(relId, new PackageRelationship(this.owner, relId, this.owner.resolveRelationship(relType), target, (byte) targetMode));
                         }
-
-                        reader.skipElement();
                     }
                 }
             }

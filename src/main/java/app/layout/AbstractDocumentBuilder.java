@@ -385,8 +385,8 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     writeRunProperties(this.defaultListDefinition.cells.get(8), "\b.", 324, 6480);
                 } else {
                     for (int level = 0; level < 9; level++) {
-                        Font listLevel = new Font(instance.owner, level);
-                        listLevel.overridden = true;
+                        ContextState listLevel = new ContextState(instance.owner, level);
+                        listLevel.italic = true;
                         ByteUtil.add(instance.entries.items, listLevel);
                     }
                 }
@@ -422,16 +422,16 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     k = k.getParentNode();
                 } else if (k.getNodeType() == 7 && pop.getKind() == 3) {
                     nodes.clear();
-                    FieldSection section = (FieldSection) k;
-                    nodes.add(section.getOuterNode());
+                    ContentNode2 section = (ContentNode2) k;
+                    nodes.add(section.getSection());
                     nodes.size();
-                    k = section.getOuterNode().getOuterParent();
+                    k = section.getSection().getParentNode();
                 } else if (k.getNodeType() == 6 && pop.getKind() == 2) {
                     nodes.clear();
-                    ContainerNode container = (ContainerNode) k;
-                    nodes.add(container.getOuterNode());
+                    DocumentElement container = (DocumentElement) k;
+                    nodes.add(container.getContainer());
                     nodes.size();
-                    k = container.getOuterNode().getParentNode();
+                    k = container.getContainer().getParentNode();
                 }
                 Node2 p = FieldOps2.getOrNull(tracker.altParents, pop);
                 if ((p.getNodeType() == 8 && ((Paragraph) p).isWithoutContentFrame()) ? false : k.canAcceptChild((Node2) pop)) {
@@ -514,9 +514,9 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         } else {
             k.insertChild(p, reference, false);
         }
-        MutableNode mutable = p instanceof MutableNode ? (MutableNode) p : null;
+        Hub mutable = p instanceof Hub ? (Hub) p : null;
         if (mutable != null) {
-            ChartDefaults2 data = mutable.getTagData();
+            ChartDefaults2 data = mutable.getRoot();
             this.nodeRegistry.register(data, p);
         }
     }
@@ -536,6 +536,14 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
 
     /** The reader of the part being read. */
     public abstract AttributeReader getReader();
+
+    /**
+     * The current element is custom XML: an element outside the namespaces the WordML reader
+     * supports (its checkSupported is false). Only the 2003 WordML readers ask this.
+     */
+    public final boolean isInList() {
+        return !getReader().checkSupported();
+    }
 
     /** The readers' name for an OOXML package source, where r:id values name relationships (a 2003 XML source gives false). */
     public final boolean isInTable() {

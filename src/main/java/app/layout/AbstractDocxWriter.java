@@ -53,13 +53,13 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public ReverseStack<DrawingShape> pendingRuns = new ReverseStack<>();
     public HashMap<Paragraph, ReverseStack<String>> openTags = new HashMap<>();
     public CommentStore document;
-    public Document documentModel;
+    public Document2 documentModel;
     public StyleIdRegistry styleTable;
     public RunTextWriter footnoteTracker;
     public HyperlinkFieldWriter fieldWriter;
     public Visitor3 log;
 
-    public AbstractDocxWriter(CommentStore document, Document documentModel, Visitor3 log) {
+    public AbstractDocxWriter(CommentStore document, Document2 documentModel, Visitor3 log) {
         this.document = document;
         this.documentModel = documentModel;
         styleTable = new StyleIdRegistry(this.documentModel.eventDispatcher);
@@ -89,7 +89,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
     }
 
-    public static void writeFootnoteMark(DocxWriter writer, BookmarkNote footnote) {
+    public static void writeFootnoteMark(XmlAttributeWriter writer, BookmarkNote footnote) {
         boolean written;
         if (footnote.label.length() == 1) {
             char ch = footnote.label.charAt(0);
@@ -151,7 +151,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Deprecated
     public int visitFileName(FileNameNode subDocument) {
         CommentStore context = this.document;
-        String relationshipId = context.parts.getPartByRelationship(null, context.getRelationshipTypes().officeDocument()).relationships
+        String relationshipId = this.mainPart.relationshipSet
                 .add(this.document.getRelationshipTypes().get(27), UriUtil.encode(subDocument.fileName), true);
         XmlWriter writer = this.currentPart;
         writer.startElement("w:subDoc");
@@ -340,7 +340,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         int sortMethod = settings.stylePaneSortMethod;
         if (sortMethod != 2) {
             writer.writeValue("w:stylePaneSortMethod", !supportsExtensions
-                    ? NumberFormats.formatHex4(LegacyEnums.sortMethodCode(sortMethod))
+                    ? NumberFormats.formatHex4(sortMethod)
                     : SettingsConstants.styleAttributeOptions.lookup(sortMethod, "default"));
         }
         writer.writeValElement("w:documentType", SettingsConstants.validationOptions.nameOf(settings.documentType, ""));
@@ -821,8 +821,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
 
     public final void writeRangeEnd(Node2 rangeEnd, String elementName) {
         currentPart.startElement(elementName);
-        currentPart.writeIntAttribute("w:id", remapId(((RangeIdProvider) rangeEnd).getRangeId()));
-        writeDisplacedByCustomXml((CustomXmlDisplaceable) rangeEnd);
+        currentPart.writeIntAttribute("w:id", remapId(((IndexedSeries) rangeEnd).getIndex()));
+        writeDisplacedByCustomXml((CountHolder) rangeEnd);
         currentPart.endElement(false);
     }
 
@@ -834,16 +834,16 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         return 0;
     }
 
-    public final void writeMoveRangeAttributes(MoveRangeStart rangeStart) {
-        currentPart.writeIntAttribute("w:id", remapId(rangeStart.id));
-        currentPart.writeOptionalAttribute("w:author", rangeStart.author);
-        currentPart.writeDateAttribute("w:date", rangeStart.date);
-        currentPart.writeOptionalAttribute("w:name", rangeStart.name);
+    public final void writeMoveRangeAttributes(ElementBase3 rangeStart) {
+        currentPart.writeIntAttribute("w:id", remapId(rangeStart.ordinal));
+        currentPart.writeOptionalAttribute("w:author", rangeStart.label);
+        currentPart.writeDateAttribute("w:date", rangeStart.extra);
+        currentPart.writeOptionalAttribute("w:name", rangeStart.groupName);
         writeDisplacedByCustomXml(rangeStart);
         // The high bit marks a column range; the low bytes hold first column and last column + 1.
-        if ((rangeStart.columnFlags & 0x8000) == 32768) {
-            currentPart.writeIntAttribute("w:colFirst", rangeStart.columnFlags & 0x7f);
-            currentPart.writeIntAttribute("w:colLast", ((rangeStart.columnFlags & 0x7f00) >> 8) - 1);
+        if ((rangeStart.level & 0x8000) == 32768) {
+            currentPart.writeIntAttribute("w:colFirst", rangeStart.level & 0x7f);
+            currentPart.writeIntAttribute("w:colLast", ((rangeStart.level & 0x7f00) >> 8) - 1);
         }
     }
 
@@ -882,7 +882,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
 
     public final PackagePart addEmbeddedPart(EmbeddedObject oleFormat, String prefix, String relationshipType) throws Exception {
         String contentType = oleFormat.getRawObject().decorate(oleFormat.getProgId());
-        String path = StringUtil.format("/word/embeddings/{0}{1}{2}", prefix, nextPartNumber(relationshipType), OoxmlEnums.getExtension(contentType));
+        String path = StringUtil.format("/word/embeddings/{0}{1}{2}", prefix, nextPartNumber(relationshipType), NumberUtils.normalizeType(contentType));
         OpcPackage opcPackage = (OpcPackage) document.parts;
         PackagePart parent = currentPart.part;
         String partName = parent != null ? OpcPackage.makeAbsolute(parent.partName, path) : path;
@@ -895,7 +895,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
 
     @Deprecated
     public Document getDocument() {
-        return documentModel;
+        return (Document) documentModel;
     }
 
     @Override
@@ -920,7 +920,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             int paraId = comment.getParagraph().paragraphId;
             if (paraId == 0) {
                 AbstractDocxWriter owner = comments.owner;
-                int storyIndex = comment.getParagraph().getStory().storyIndex;
+                // A comment's paragraphs are in the comment story (type 4, as the saver numbers it).
+                int storyIndex = 4;
                 // Pick a random non-zero paragraph id that is not used in this story yet.
                 while (true) {
                     paraId = Guid.newGuid().hashCode() & 0x7fffffff;
@@ -955,7 +956,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         return 0;
     }
 
-    public final void writeDisplacedByCustomXml(CustomXmlDisplaceable node) {
+    public final void writeDisplacedByCustomXml(CountHolder node) {
         if (node.getDisplacedBy() != 2) {
             currentPart.writeOptionalAttribute("w:displacedByCustomXml", SettingsConstants.navigationOptions.lookup(node.getDisplacedBy(), ""));
         }
@@ -988,8 +989,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         return 0;
     }
 
-    public final DocxSaveOptions getSaveOptions() {
-        return (DocxSaveOptions) document.document.saveOptions;
+    public final SaveFormatOptions getSaveOptions() {
+        return (SaveFormatOptions) document.options;
     }
 
     @Override
@@ -1227,7 +1228,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     }
 
     @Deprecated
-    public final DocumentRoot getDocumentRoot() {
+    public final Document getDocumentRoot() {
         return document.document;
     }
 
@@ -1459,7 +1460,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
 
     @Override
     @Deprecated
-    public int visitFieldCode(FieldCodeRun run) throws Exception {
+    public int visitNode(CharacterNode run) throws Exception {
         if (fieldWriter.isInHyperlink()) {
             return 0;
         }
@@ -1751,33 +1752,33 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         DocxWriter writer = context.getWriter();
         Object glow = runProperties.getAttribute(810);
         if (!isEmptyValue(glow)) {
-            DrawingWriter.writeGlow((Glow) glow, context, true);
+            app.codec2.UnplacedHelpers.writeGlowEffect((CloneableEffect) glow, context, true);
         }
         Object shadow = runProperties.getAttribute(815);
         if (!isEmptyValue(shadow)) {
-            DrawingWriter.writeShadow((Shadow) shadow, context, true);
+            app.codec2.UnplacedHelpers.writeShadowEffect((GraphicState) shadow, context, true);
         }
         Object reflection = runProperties.getAttribute(820);
         if (!isEmptyValue(reflection)) {
-            DrawingWriter.writeReflection((Reflection) reflection, context, true);
+            app.codec2.UnplacedHelpers.writeReflectionEffect((ShapeTransform) reflection, context, true);
         }
         Object outline = runProperties.getAttribute(825);
         if (!isEmptyValue(outline)) {
-            DrawingWriter.writeOutline("w14:textOutline", (Outline) outline, context);
+            app.layout.codec2.ArrayUtil.writeLineProperties("w14:textOutline", (ShapeStyle2) outline, context);
         }
         Object fill = runProperties.getAttribute(830);
         if (!isEmptyValue(fill)) {
             writer.startElement("w14:textFill");
-            DrawingWriter.writeFill((Fill) fill, context, true);
+            app.doc.layout.codec.ArrayUtil.writeFill((FillStyleBase) fill, context, true);
             writer.endElement(false);
         }
         Object scene3d = runProperties.getAttribute(835);
         if (!isEmptyValue(scene3d)) {
-            DrawingWriter.writeScene3d((Scene3d) scene3d, context, true);
+            app.codec2.UnplacedHelpers.writeLineEffects((DrawState) scene3d, context, true);
         }
         Object props3d = runProperties.getAttribute(840);
         if (!isEmptyValue(props3d)) {
-            DrawingWriter.writeProps3d((Props3d) props3d, context, true);
+            app.codec2.UnplacedHelpers.writeTextFill((EffectProperties) props3d, context, true);
         }
         Object ligatures = runProperties.getAttribute(850);
         if (ligatures != null) {

@@ -106,6 +106,12 @@ public final class AlignmentEnum {
     public static final PropertyBag VERT_OVERFLOW = NumberUtils.table("overflow", "ellipsis", "clip");
     public static final PropertyBag WRAP = NumberUtils.table("none", "square");
 
+    /**
+     * a:path fill in the order the path renderer switches on (DmlPathRenderer: 0 and 1 shade,
+     * 2 and 3 tint, 4 none, 5 norm); norm (5) by default.
+     */
+    public static final PropertyBag CONVERTER = NumberUtils.table("darken", "darkenLess", "lighten", "lightenLess", "none", "norm");
+
     /** a:prstTxWarp prst, in schema order; textPlain (1) by default. */
     public static final PropertyBag PRESET_SHAPE = NumberUtils.table("textNoShape", "textPlain", "textStop", "textTriangle", "textTriangleInverted", "textChevron", "textChevronInverted", "textRingInside", "textRingOutside", "textArchUp", "textArchDown", "textCircle", "textButton", "textArchUpPour", "textArchDownPour", "textCirclePour", "textButtonPour", "textCurveUp", "textCurveDown", "textCanUp", "textCanDown", "textWave1", "textWave2", "textDoubleWave1", "textWave4", "textInflate", "textDeflate", "textInflateBottom", "textDeflateBottom", "textInflateTop", "textDeflateTop", "textDeflateInflate", "textDeflateInflateDeflate", "textFadeRight", "textFadeLeft", "textFadeUp", "textFadeDown", "textSlantUp", "textSlantDown", "textCascadeUp", "textCascadeDown");
 

@@ -42,29 +42,29 @@ public final class AnnotationTagHandler extends ParaPropsReader {
                 }
 
                 final AttributeReader reader = parent.getReader();
-                final ElementStart element = new ElementStart(reader);
-                if (element.read()) {
+                final AnnotationMarker element = new AnnotationMarker(reader);
+                if (element.hasId()) {
                     // An element other than the expected one is skipped whole so the reader stays
                     // positioned.
-                    if (WordAnnotationHandler.elementNames.indexOf(element.name) != 7) {
-                        parent.skipElement(element.name);
+                    if (WordAnnotationHandler.tagNames.indexOf(element.type) != 7) {
+                        reader.skip();
                     } else {
                         // Walk annotation/content children, skipping anything else.
                         while (reader.nextChild("annotation", 0)) {
                             // Only the expected child of annotation is entered; other children are
                             // skipped.
-                            if (WordAnnotationHandler.elementNames.indexOf(reader.getName()) != 8) {
+                            if (WordAnnotationHandler.tagNames.indexOf(reader.getName()) != 8) {
                                 reader.skip();
                                 continue;
                             }
                             while (reader.nextChild("content", 0)) {
                                 // Each expected content child is handed to the content reader, and
                                 // every other child is skipped.
-                                if (WordAnnotationHandler.elementNames.indexOf(reader.getName()) != 9) {
+                                if (WordAnnotationHandler.tagNames.indexOf(reader.getName()) != 9) {
                                     reader.skip();
                                     continue;
                                 }
-                                handler.contentReader.read(parent, context, reusable, element);
+                                handler.delegate.writeGroupShape(parent, context, reusable, element);
                             }
                         }
                     }

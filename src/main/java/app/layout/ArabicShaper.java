@@ -67,7 +67,7 @@ public final class ArabicShaper extends TextBufferWriter {
                 lamIndex = index2;
                 // Remembers the output position of the lam so the ligature spans from it to the
                 // alef.
-                lamBase = this.buffer.output.base;
+                lamBase = this.buffer.buffer.length;
             }
             // Lam followed by an alef form is written as the matching ligature.
             if (previousToken2 == 1604) {
@@ -115,12 +115,12 @@ public final class ArabicShaper extends TextBufferWriter {
             // Form in the high 16 bits and character in the low 16: form 2 with 1604 gives 132676.
             // Characters without a mapping are written unchanged.
             int shapedTypeId = (array[index2] << 16) | token3;
-            char n = BidiClasses.FORMS.lookup(shapedTypeId);
+            char n = BidiClasses.FORMS.get(shapedTypeId);
             if (!CharIntMap.isNoValue(n)) {
                 token3 = n;
             }
             this.buffer.append(token3, index2);
         }
-        this.buffer.finish();
+        this.buffer.flush();
     }
 }

@@ -346,7 +346,7 @@ public final class AreaRenderer {
                     break;
                 case 1585:
                     // The group's index is written 1-based, so index 0 becomes \ipgp1.
-                    this.context.charsetTable.writeControlWord("\\ipgp", this.context.document.model.paragraphGroups.indexOf((Integer) value) + 1);
+                    this.context.charsetTable.writeControlWord("\\ipgp", this.context.document.document.childList.getRefCount((Integer) value) + 1);
                     break;
                 case 1590:
                     this.context.charsetTable.writeIfNotEmpty(TokenTables.txbxTwNo.getOrDefault((Integer) value, null));

@@ -99,7 +99,6 @@ public final class AttributeHolder implements IndexedLookup, PropertyStore, Slot
         return null;
     }
 
-    @Override
     @Deprecated
     public final Object lookup2(int key) {
         Object result = this.findInherited(2, key);
@@ -142,7 +141,7 @@ public final class AttributeHolder implements IndexedLookup, PropertyStore, Slot
         if (value != null) {
             return value;
         }
-        return this.parent.owner.defaults.getValueOrDefault(key);
+        return this.parent.owner.paragraphProps.getValueOrDefault(key);
     }
 
     @Override

@@ -17,32 +17,32 @@ public final class AutoTextLoader {
         Labeled2 labeled = (Labeled2) field;
         ContextTask task;
         if (StringUtil.hasText(labeled.label())) {
-            SourceCollector collector = field.getTreeRoot().fieldContext.autoTextSources;
+            SourceCollector collector = field.getTreeRoot().pageState.writer;
             String name = labeled.label();
 
             // Sources are built once and cached on the collector: glossary first, then the
             // attached template, then the template list. Later calls reuse this order.
-            if (collector.sources == null) {
-                ArrayList<EntrySource> list = new ArrayList<>(collector.document.getTemplateList().paths.length + 2);
-                collector.sources = list;
-                EntrySource glossary = collector.document.glossarySource;
+            if (collector.results == null) {
+                ArrayList<BookmarkField> list = new ArrayList<>(collector.parser.getTemplateList().paths.length + 2);
+                collector.results = list;
+                BookmarkField glossary = collector.parser.mainSection;
                 if (glossary != null) {
                     list.add(glossary);
                 }
-                collector.addTemplate(collector.document.settings.templateName);
-                String[] paths = collector.document.getTemplateList().paths;
+                collector.parseAndCollect(collector.parser.environment.attachedTemplate);
+                String[] paths = collector.parser.getTemplateList().paths;
                 for (String path : paths) {
-                    collector.addTemplate(path);
+                    collector.parseAndCollect(path);
                 }
             }
 
             // Find the first entry with a matching name, skipping kind 24.
             NamedCategoryNode node = null;
-            Iterator<EntrySource> sources = collector.sources.iterator();
+            Iterator<BookmarkField> sources = collector.results.iterator();
             // The search stops at the first source with a match, so earlier sources take
             // precedence.
             while (node == null && sources.hasNext()) {
-                EntryCollection entries = sources.next().getEntries();
+                NodeList4 entries = sources.next().getChildNodes();
                 ElementIterator iterator = new ElementIterator<>(entries);
                 while (iterator.hasNext()) {
                     NamedCategoryNode candidate = (NamedCategoryNode) iterator.next();

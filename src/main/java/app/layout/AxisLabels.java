@@ -450,7 +450,10 @@ public class AxisLabels extends AbstractPlane {
 
     @Override
     public void prepareBounds() throws Exception {
-        refresh();
+        // The value-axis insets (left, right) come first: the label layout below measures
+        // against the width they leave.
+        initBounds();
+        layoutLabels();
     }
 
     public final long valueToPosition(double value, double axisValue, boolean clipPosition) throws Exception {
@@ -784,7 +787,7 @@ public class AxisLabels extends AbstractPlane {
                         // The overhang is dropped for a locked root day axis with a non-unit major
                         // step whose first tick is empty and not on day 1.
                         boolean skipsFirstDay = first.isRootAndLocked() && first.getLayout().digits == 1
-                                && first.getLayout().majorUnit != 1 && firstTick.isEmpty()
+                                && first.getLayout().baseValue != 1 && firstTick.isEmpty()
                                 && DateTime.fromOADate(first.getLayout().getAllTicks()[0].toDouble()).getDay() != 1;
                         if (!skipsFirstDay) {
                             extra = max;
@@ -973,7 +976,7 @@ public class AxisLabels extends AbstractPlane {
                     items[j] = stack.getColumns()[j].getAt(i);
                 }
                 LineLayout2 cell = new LineLayout2(stack, null, null, i, true);
-                cell.layoutLines(containerWidth, items, stack.section.isVertical());
+                cell.layoutLines(containerWidth, items, stack.section.isAnchored());
                 stack.contentRight += cell.maxHeight + stack.baseHeight / 4 * 2;
                 ByteUtil.addItem(stack.trailingCells, cell);
             }
@@ -982,7 +985,7 @@ public class AxisLabels extends AbstractPlane {
             stack.contentLeft += stack.baseHeight / 4 * 2 + stack.contentRight;
 
             for (LineLayout2 cell : stack.leadingCells) {
-                cell.layoutLines(containerWidth, stack.getColumns(), stack.section.isVertical());
+                cell.layoutLines(containerWidth, stack.getColumns(), stack.section.isAnchored());
                 stack.contentLeft += cell.maxHeight + stack.baseHeight / 4 * 2;
             }
 

@@ -250,9 +250,9 @@ public final class AxisReader extends XmlReaderBase
 		}
 
 		// Tick defaults apply only when properties 16 and 17 are still unset after reading: 2 and
-		// 3 when the document's custom properties are active, otherwise 0.
-		boolean isExcel=context.getPackageResolver() instanceof Document &&
-			((Document)context.getPackageResolver()).customProperties.isActive();
+		// 3 when the document was last saved by the word processor up to version 12, otherwise 0.
+		boolean isExcel=context.getDocument() instanceof Document &&
+			((Document)context.getDocument()).customProperties.isMicrosoftWord();
 		if(axis.properties.get(16)==null)
 			axis.setTickLength(isExcel ? 2 : 0);
 		if(axis.properties.get(17)==null)

@@ -101,7 +101,7 @@ public final class BlockLayout {
         // Example: page width 400 with style padding 10 gives a width of 420. The height is taken
         // from the container, not the page.
         if (box.isAutoLayout() && container.linkedChart == null) {
-            targetRight = pageBounds.width + builder.styles.padding * 2.0F;
+            targetRight = pageBounds.width + builder.pathState.scaleFactor * 2.0F;
             bounds = new FloatRect(pageBounds.x, pageBounds.y, targetRight, containerBounds.height);
         } else if (box.hasHeaderOffset()) {
             float share = (float) PagedDocumentView.computeOverflowShift(bounds.width, bounds.height);
@@ -170,13 +170,13 @@ public final class BlockLayout {
                 }
                 pair.getSecondary().getLayout().addData(s.getValues(), s.valueFormat, s.getPointCount());
                 pair.getSecondary().getLayout().register(s.getKey(), p);
-                if (pair.getSecondary().getNumberFormat().isCustom()) {
+                if (pair.getSecondary().getLabelData() != null && !pair.getSecondary().getLabelData().enabled) {
                     int i = 0;
                     while (i < s.getPointCount()) {
-                        NumericValue point = s.getPoints().get(i);
+                        NumericValue point = s.getValues().get(i);
                         NumberValue4 rv = point instanceof NumberValue4 ? (NumberValue4) point : null;
                         if (!NumericValue.isEmpty(rv)) {
-                            rv.format = pair.getSecondary().getNumberFormat().getCode();
+                            rv.format = pair.getSecondary().getLabelData().code;
                         }
                         i++;
                     }
@@ -184,17 +184,17 @@ public final class BlockLayout {
                 // Active trendlines feed both scales, so the axis ranges also cover the trend
                 // source and its computed values. Values are computed on first use.
                 for (Trendline trend : s.trendlines) {
-                    if (trend.isActive()) {
-                        pair.getPrimary().getLayout().addData(trend.getSource(), null, trend.getSource().resolveSource().getCount());
+                    if (trend.hasEnoughData()) {
+                        pair.getPrimary().getLayout().addData(trend.getTrendlineData(), null, trend.getTrendlineData().resolveSource().getCount());
                         AxisScale valueScale = pair.getSecondary().getLayout();
-                        if (trend.values == null) {
-                            trend.computeValues();
+                        if (trend.labelData == null) {
+                            trend.computeTrendline();
                         }
-                        DataReference trendValues = trend.values;
+                        SeriesData trendValues = trend.labelData;
                         if (trendValues == null) {
-                            trend.computeValues();
+                            trend.computeTrendline();
                         }
-                        valueScale.addData(trendValues, null, trend.values.resolveSource().getCount());
+                        valueScale.addData(trendValues, null, trend.labelData.resolveSource().getCount());
                     }
                 }
             }
@@ -204,8 +204,8 @@ public final class BlockLayout {
             pair.getSecondary().percentStacked = ((Integer) p.properties.get(12)).intValue() == 1;
             // These flags are OR-ed, so they accumulate across plots sharing the value axis and
             // are never cleared here.
-            pair.getSecondary().hasAlternate |= p.isSpecialType();
-            pair.getSecondary().hasSpecialKind |= p.getKind() == 13;
+            pair.getSecondary().autoRange |= p.isSpecialType();
+            pair.getSecondary().dirty |= p.getKind() == 13;
         }
         // Hidden axes on the same side are merged into the visible one.
         if (box.series.size() >= 2 && box.elements.size() != 0) {
@@ -292,7 +292,8 @@ public final class BlockLayout {
                             int crossValue = visibleAxis.getCrossAxis().getIndex();
                             crossAxis.properties.set(8, crossValue);
                             copy.title = null;
-                            copy.setGridlines(null);
+                            copy.setTrailingLabel(null);
+                            copy.setLeadingLabel(null);
                             copy.setEnabled(true);
                             box.elements.put(copy.getId(), copy, false);
                             if (hidden.isBound()) {
@@ -388,7 +389,7 @@ public final class BlockLayout {
                         adjusted = FloatRect.EMPTY;
                     } else {
                         // measured sizes carry their float bits in the low word
-                        double angle = eng.first.getTextProperties().getBody().getRotation().getDegrees();
+                        double angle = eng.first.getTextProperties().getBodyProperties().getRotation().getRotationDegrees();
                         long labelSize = eng.getEdgePosition(true);
                         long otherLabelSize = eng.getEdgePosition(false);
                         // Example: a label width of 200 gives 300 at 45 degrees and 100 at -30
@@ -421,7 +422,7 @@ public final class BlockLayout {
                         // keeps its current x.
                         boolean keepLeft = eng.plotInfo.group.members.size() > 1 && eng.second.getPosition() == 2;
                         float right;
-                        if (!keepLeft && (eng.first.isEnabled() || eng.first.labelsHidden())) {
+                        if (!keepLeft && (eng.first.isEnabled() || eng.first.isSpecialAxisType())) {
                             right = 0.0F;
                         } else {
                             float otherWidth = Float.intBitsToFloat((int) otherLabelSize);
@@ -429,22 +430,22 @@ public final class BlockLayout {
                                 // Wrapped labels at about plus or minus 90 degrees add no right
                                 // overhang.
                                 if (!MathUtil.nearlyEqual(Math.abs(angle), 90.0)) {
-                                    if (eng.first.getScale().getTickCount() != eng.first.getScale().getTickLabels().length) {
+                                    if (eng.first.getLayout().getCount() != eng.first.getLayout().getTicks().length) {
                                         right = AxisLabels.scaleForAngle(otherWidth, angle);
                                     } else if (MathUtil.isZero(angle)) {
                                         float clampedLeft = Math.max(eng.bounds.x, left);
                                         right = Math.max(0.0F,
                                                 ((eng.bounds.width + clampedLeft > Float.intBitsToFloat((int) eng.host.baseAdvance)
                                                 ? Float.intBitsToFloat((int) eng.host.baseAdvance) - clampedLeft : eng.bounds.width)
-                                                / eng.first.getScale().getTickCount() - otherWidth) * -0.4818F + 54700.0F);
+                                                / eng.first.getLayout().getCount() - otherWidth) * -0.4818F + 54700.0F);
                                     } else if (angle < 0.0) {
                                         // Example: an area 1000 wide with 4 ticks gives a slot of
                                         // 250. The angle is converted to radians before taking the
                                         // cosine.
-                                        float slot = Float.intBitsToFloat((int) eng.host.baseAdvance) / eng.first.getScale().getTickCount();
+                                        float slot = Float.intBitsToFloat((int) eng.host.baseAdvance) / eng.first.getLayout().getCount();
                                         float cos = (float) Math.cos(MathUtil.normalizeAngle(angle) * 0.017453292519943295);
                                         right = Math.max(0.0F,
-                                                ChartUtil.measureTextHeight(eng.first.getTextProperties(), eng.host) * cos * 1.5F - slot * 0.5F + 50800.0F);
+                                                ChartUtil.getLabelHeight(eng.first.getTextProperties(), eng.host) * cos * 1.5F - slot * 0.5F + 50800.0F);
                                     } else {
                                         right = 0.0F;
                                     }
@@ -576,10 +577,10 @@ public final class BlockLayout {
                 }
                 if (p.getSeries().size() != 0) {
                     LayoutEngine3 le3 = p.scheme;
-                    le3.renderer = new LabelRenderer(builder, le3.source, engine.readPosition());
+                    le3.helper = new FieldState2(builder, le3.source, new FloatRect(engine.readPosition(), 0L));
                     Brush layer = builder.getLayer(15);
                     builder.stack.push(layer);
-                    le3.render(engine, builder);
+                    le3.layoutChildren(engine, builder);
                     builder.popGroup();
                 }
                 if (p.getSeries().size() != 0) {
@@ -654,8 +655,8 @@ public final class BlockLayout {
         builder.stack.push(tree);
         // Layers are added in index order, so their index sets the drawing order. Null and empty
         // layers are skipped.
-        for (int i = 0; i < builder.layers.length; i++) {
-            Brush node = builder.layers[i];
+        for (int i = 0; i < builder.slots.length; i++) {
+            Brush node = builder.slots[i];
             if (node == null || node.childCount() <= 0) {
                 continue;
             }

@@ -271,7 +271,7 @@ public class BlockLayoutBox extends LayoutNode10
         LayoutNode5 row;
         // This walks down first children to a node of type 32. Such a node must exist, otherwise
         // row ends up null.
-        for (row = owner; row != null && 32 != row.getNodeType(); row = ((CompositeNode) row).firstChild)
+        for (row = owner; row != null && 32 != row.getNodeType(); row = ((LinkedNodeList) row).firstNode)
         {
         }
 

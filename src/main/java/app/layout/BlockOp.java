@@ -25,7 +25,7 @@ public class BlockOp extends TextNodeState {
      */
     public static PlotShapeState buildLayout(SpannedNode node) throws Exception {
         BlockOp blockOp = new BlockOp(node);
-        blockOp.buildShape(node.getRenderOptions());
+        blockOp.buildShape(node.getSettings());
         return blockOp.layout;
     }
 
@@ -54,7 +54,7 @@ public class BlockOp extends TextNodeState {
         }
         boolean swapped = false;
         if (rotate) {
-            float angle = NodeUtil.getRotation(((SpannedNode) element).getLayoutNode());
+            float angle = (float) NodeUtil.getRotation(((SpannedNode) element).getLayoutNode());
             if (angle != 0.0F) {
                 // rotate around the centre of the shape bounds
                 long center = FontUtils.centerPoint(this.layout.bounds);
@@ -102,7 +102,7 @@ public class BlockOp extends TextNodeState {
             ShapeNode group = (ShapeNode) ((SpannedNode) this.element).getLayoutNode();
             Document document = group.getOwnerDocument();
             PlotShapeState layout1 = new PlotShapeState(group);
-            layout1.offset = 0L;
+            layout1.startOffset = 0L;
             if (scale > 0.0F) {
                 layout1.scale = scale;
             }

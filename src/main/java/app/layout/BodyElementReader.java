@@ -22,8 +22,8 @@ public final class BodyElementReader {
                 return;
             }
             case 1: {
-                // When the state is skipped, tblGrid is consumed without reading.
-                if (context.state.isSkipped()) {
+                // When the load state is enabled, tblGrid is consumed without reading (as TableReader2).
+                if (context.context.isEnabled()) {
                     reader.finishElement();
                     return;
                 }
@@ -93,7 +93,7 @@ public final class BodyElementReader {
                 return;
             }
             case 19: {
-                NodeContainer run = context.currentNode;
+                ParentNode run = context.currentNode;
                 // The node and its child count are remembered so the check below can tell whether
                 // the writer consumed anything.
                 int count = run.getCount();
@@ -115,7 +115,7 @@ public final class BodyElementReader {
                         IntStack2 source = (IntStack2)property;
                         int index = list.size;
                         ChartXmlWriter.checkNotNull(source, "list");
-                        list.insertRange(index, source.elements, source.size);
+                        list.copyFrom(source);
                         run3.getProperties().setAttribute(5103, list);
                     }
                     Object copyable2 = run2.getProperties().get(5107);

@@ -84,7 +84,7 @@ public final class BookmarkHandler2 extends XmlTokenHandler
                 String ms = fv.getText();
                 LayoutNode7 bookmarkRef = startRef;
                 BookmarkQuery query = new BookmarkQuery(ms, 1);
-                host.document.visit(query);
+                host.document.accept(query);
                 ElementBase3 bm = query.match;
                 if (bm != null)
                 {
@@ -100,7 +100,7 @@ public final class BookmarkHandler2 extends XmlTokenHandler
                 ms = fv.getText();
                 bookmarkRef = endRef;
                 query = new BookmarkQuery(ms, 0);
-                host.document.visit(query);
+                host.document.accept(query);
                 bm = query.match;
                 if (bm != null)
                 {
@@ -152,7 +152,7 @@ public final class BookmarkHandler2 extends XmlTokenHandler
                 host.parser.addPendingNode((BookmarkNode)startRef);
                 break;
             case 57:
-                endBookmark = new TextRunNode2(host.document, 0, "", "", DateTime.MinValue, 2);
+                endBookmark = new NameSet(host.document, 0, "", "", DateTime.MinValue, 2);
                 endBookmark.ordinal = host.parser.nextOrdinal++;
                 host.parser.addPendingNode(endBookmark);
                 break;

@@ -63,9 +63,9 @@ public class BookmarkReference extends FieldInstruction2 implements NameLookup {
   }
 
   public final Node2 getBookmarkTarget() throws Exception {
-    // The cached start node is reused until computeLeft returns null; then it is looked up again
+    // The cached start node is reused until it leaves the tree; then it is looked up again
     // by name.
-    if (this.cachedTarget == null || this.cachedTarget.computeLeft() == null) {
+    if (this.cachedTarget == null || this.cachedTarget.getParentNode() == null) {
       if (!StringUtil.isNotEmpty(this.getBookmarkName())) {
         return null;
       }

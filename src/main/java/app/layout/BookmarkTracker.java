@@ -47,9 +47,9 @@ public final class BookmarkTracker {
 	}
 
 	public final boolean isNameTooLong(String s) {
-		// Names longer than 40 characters count as too long, except when getLimit() returns
+		// Names longer than 40 characters count as too long, except when getFormatId() returns
 		// exactly 40.
-		return context.options.getLimit() != 40 && s.length() > 40;
+		return context.options.getFormatId() != 40 && s.length() > 40;
 	}
 
 	/**

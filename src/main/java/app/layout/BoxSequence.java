@@ -50,7 +50,7 @@ public final class BoxSequence extends NodeBuilder {
                 headerBox.invalidate(3);
             }
         }
-        LayoutItem edited = ((BlockBox) row.firstContainer);
+        BlockBox edited = ((BlockBox) row.firstContainer);
         if (edited != null) {
             // A box with no last child is detached. Otherwise this.first must be non-null, and its
             // column becomes the previous row, which may be null.
@@ -58,7 +58,7 @@ public final class BoxSequence extends NodeBuilder {
             if (removed) {
                 ((BlockBox) row.firstContainer).detach();
             } else {
-                this.first.column = ((ColumnLayoutNode) row.previous);
+                this.first.parentRef = ((ColumnLayoutNode) row.previous);
             }
         }
         super.onChildChanged(layoutNode);
@@ -109,7 +109,7 @@ public final class BoxSequence extends NodeBuilder {
     }
 
     @Override
-    public LayoutItem createRenderer(LayoutPart2 part) {
+    public LayoutPart createRenderer(LayoutPart2 part) {
         return null;
     }
 

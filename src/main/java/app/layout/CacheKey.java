@@ -34,11 +34,11 @@ public class CacheKey
 
         CacheKey other = (CacheKey)obj;
 
-        // Content is compared by PropertyContainer.contentEquals. requireNonNull throws when this
+        // Content is compared by AttributeSet4.contentEquals. requireNonNull throws when this
         // key is null and the other object is a different instance.
         return !RuntimeHelpers.isSameRef(null, other) &&
             (RuntimeHelpers.isSameRef(this, other) 
-                || PropertyContainer.contentEquals(Objects.requireNonNull(this.key), other.key, null));
+                || AttributeSet4.contentEquals(Objects.requireNonNull(this.key), other.key, null));
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         // A start with type flag 8 resolves to its owner's first group. A missing owner or a
         // marked first group ends the chain before anything is laid out.
         int typeFlags = cPar.getTypeFlags();
-        ColumnNode pCol = null;
+        ContainerNode pCol = null;
         ContainerNode firstBox;
         if (typeFlags == 8) {
             LineBox owner = NodeUtil.findLineBox((TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) cPar).owner).owner);
@@ -116,12 +116,12 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             // Linked comments in a continuous frame flow take height and location from the
             // top-level container, or from its parent row for table cells.
             if (comm.linked) {
-                Class<FrameNode> frameType = FrameNode.class;
+                Class<GridCell> frameType = GridCell.class;
                 ContainerNode container = (ContainerNode) comm.getParentBlock();
-                LayoutOwner owner = container.getParent().owner;
-                ColumnNode frame = (FrameNode) (!frameType.isInstance(owner) ? null : owner);
+                LayoutNode5 owner = container.getParent().owner;
+                GridCell frame = (GridCell) (!frameType.isInstance(owner) ? null : owner);
                 if (frame != null) {
-                    LayoutPart frameOwner = (LayoutPart) frame.owner;
+                    LayoutNode6 frameOwner = (LayoutNode6) frame.owner;
                     if (frameOwner.getFlow().isContinuous()) {
                         ContainerNode topLevel = ContainerNode.findTopLevel(container);
                         if (topLevel.getParentBlock().getTypeFlags() != 16) {
@@ -139,7 +139,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                                         ? ((LayoutNode9) topLevel.getDescendant(2)).left
                                         : (int) parentLocation;
                                 int parentHeight = topLevel.getParentBlock().getHeight();
-                                TableLayoutNode nested = (TableLayoutNode) ((LayoutPart) ((FrameNode) topLevel.getParent().owner).owner).owner;
+                                TableLayoutNode nested = (TableLayoutNode) ((LayoutNode6) ((GridCell) topLevel.getParent().owner).owner).owner;
                                 height = nested != null && ((LayoutPart) table.container).getFlow().isContinuous() && nested != table ? 0 : parentHeight;
                                 location = ByteUtil.pack(x, y);
                             }
@@ -175,12 +175,12 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             // at the last container.
             if (((Span) pContainer.endMark).getTypeCode() != 0x5452 && ((Span) pContainer.endMark).getTypeCode() != 0x545b) {
                 Span startSpan;
-                if (pContainer == first.getParent()) {
+                if (pContainer == first.getParentBlock()) {
                     startSpan = first;
                 } else {
                     startSpan = pContainer.startMark;
                 }
-                LayoutPart2 endNode = pContainer == last.getParent() ? last : (Span) pContainer.endMark;
+                LayoutPart2 endNode = pContainer == last.getParentBlock() ? last : (Span) pContainer.endMark;
                 int x = (int) startSpan.getSpanValue();
                 long pt = startSpan.getSpanValue();
                 // The width runs from the start span's left to the end node's right: 1000 to 4500
@@ -189,14 +189,14 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 int height = startSpan.getHeight();
                 solution2.add(new FloatRect(x / 1000.0F, (int) (pt >> 32) / 1000.0F, width / 1000.0F, height / 1000.0F));
             }
-            if (pContainer == last.getParent()) {
+            if (pContainer == last.getParentBlock()) {
                 break;
             }
         }
         solution1.insertAll(solution1.count, solution2);
         LayoutPart2 idx = comm.range.first.getBlockChild();
         ArrayList list;
-        if (idx != null && ((LayoutPart) ((BlockLayoutBox) idx.getParentBlock()).owner).isSplit()) {
+        if (idx != null && ((LayoutNode6) ((BlockLayoutBox) idx.getParentBlock()).owner).isSplit()) {
             BlockLayoutBox box = (BlockLayoutBox) idx.getParentBlock();
             LayoutNode9 paragraph = (LayoutNode9) box.getDescendant(2);
             list = new ArrayList<>();
@@ -234,12 +234,12 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 if (((Span) pContainer2.endMark).getTypeCode() != 0x5452 && ((Span) pContainer2.endMark).getTypeCode() != 0x545b) {
                     BlockLayoutBox rowBox = (BlockLayoutBox) ((ColumnNode) pContainer2.getParentBlock()).getParentBlock();
                     // Copying stops at the first row that is not split.
-                    if (!((LayoutPart) rowBox.owner).isSplit()) {
+                    if (!((LayoutNode6) rowBox.owner).isSplit()) {
                         break;
                     }
                     int rowY = (int) (rowBox.getLocation() >> 32);
                     Span bParents1;
-                    if (pContainer2 == bPars.getParent()) {
+                    if (pContainer2 == bPars.getParentBlock()) {
                         bParents1 = bPars;
                     } else {
                         bParents1 = pContainer2.startMark;
@@ -284,7 +284,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     col2 = (ColumnNode) col.getPreviousPart();
                 }
                 if (col2 == null) {
-                    if (((TableLayoutNode) ((LayoutPart) ((FrameNode) col.owner).owner).owner).isMerged()) {
+                    if (((TableLayoutNode) ((LayoutNode6) ((GridCell) col.owner).owner).owner).isMerged()) {
                         col = (ColumnNode) ((BlockLayoutBox) col.getParentBlock()).getParentBlock();
                         continue;
                     }

@@ -23,7 +23,7 @@ public final class ChainedRenderer
     * Handlers are keyed by the owning LineBox's hashCode. Owners with equal hash codes share one
     * handler.
     */
-   public DisposableList<NodeVisitor> cache = new DisposableList<>(0);
+   public DisposableList<ReaderCallback> cache = new DisposableList<>(0);
 
    public IdGenerator idGenerator;
 
@@ -35,9 +35,9 @@ public final class ChainedRenderer
 
    public TableRegistry registry;
 
-   public NodeVisitor defaultHandler;
+   public ReaderCallback defaultHandler;
 
-   public NodeVisitor active;
+   public ReaderCallback active;
 
    public ChainedRenderer(IdGenerator idGenerator, CompositeNode root) {
       this.idGenerator = idGenerator;
@@ -115,7 +115,7 @@ public final class ChainedRenderer
       while (rr.context.hasDepth()) {
          rr = rr.context.geometry;
       }
-      NodeVisitor handler = rr.cache.get(((LineBox)((ContainerNode)attr.element).owner).hashCode());
+      ReaderCallback handler = rr.cache.get(((LineBox)((ContainerNode)attr.element).owner).hashCode());
       if (handler == null) {
          TableRegistry nested = rr.registry;
          if (nested == null) {
@@ -184,7 +184,7 @@ public final class ChainedRenderer
             // Index -1 means no list context. The handler then writes into a new IntValue node
             // under root.
             if (rr.cursor.index != -1) {
-               handler = new NestedNodeAdapter(rr.idGenerator, rr.cursor.cursorItem);
+               handler = new RenderTargetProvider(rr.idGenerator, rr.cursor.cursorItem);
             } else {
                IntValue subNode = new IntValue(attr.getSpanCount());
                rr.root.addChild(subNode);

@@ -261,6 +261,11 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 	{
 		return getFlag(130);
 	}
+	/** Hidden text: flag 130, which the DOCX writer writes as w:vanish. */
+	public boolean isHidden()
+	{
+		return getFlag(130);
+	}
 	public boolean isComplexScript()
 	{
 		return getFlag(70);
@@ -346,7 +351,7 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 		if ((textRunProperties != null) && (StringUtil.isNotEmpty(textRunProperties.text)))
 		{
 			char ch = textRunProperties.text.charAt(0);
-			switch (Checks.classifyChar(ch))
+			switch (NodeUtil.classifyChar(ch))
 			{
 				case 0:
 					// Fetched directly, without fallback. An absent value counts as not 1 and

@@ -22,7 +22,7 @@ import java.util.Iterator;
 /**
  * Converts the embedded OpenDocument chart of a shape into a chart and renders it as image data.
  */
-final public class ChartConverter implements ChartSource {
+final public class ChartConverter implements ChartSource, PlotMarker {
 
 	// Matches a cell reference such as 'Sheet1.$B$2'
 	public static NameMatcher cellRefPattern = new NameMatcher("^(([^\\.]+)?\\.)?(\\$?([A-Z]+)\\$?(\\d+)$)", 66);
@@ -55,10 +55,10 @@ final public class ChartConverter implements ChartSource {
 			// Only the origin column is walked, moving down one row per entry, so a range yields
 			// height + 1 values from a single column.
 			CellState cell = table.getItem((int) (currentIndex >> 32) + i).getCell((int) currentIndex);
-			if (cell.content.getRichText() == null) {
+			if (cell.content == null) {
 				val = cell.styleName;
 			} else {
-				val = StringUtils2.trimWhitespace(cell.content.getRichText().getText(70));
+				val = StringUtils2.trimWhitespace(cell.content.getText(70));
 			}
 			arrstring[i] = val;
 			++i;
@@ -151,11 +151,11 @@ final public class ChartConverter implements ChartSource {
 			protoMarker.values.setEntry(0, 5);
 		}
 		// For model type 6, when the line fill type is 3 and the marker symbol is 5, the format
-		// gets a new Paint2 and the line is given the format's fill paint.
-		if (target.tree.getChartType() == 6 && target.getFormat().getLine().getFill().getFillType() == 3 && target.getBorder().getMode() == 5) {
-			target.getFormat().paint = new Paint2();
+		// gets a new automatic fill and the line is given the format's fill.
+		if (target.tree.getChartType() == 6 && target.getFormat().resolveFillPattern().getDrawing().getFillType() == 3 && target.getBorder().getMode() == 5) {
+			target.getFormat().textSpec = new DelegatingNode();
 			
-			target.getFormat().getLine().setProperty(9, target.getFormat().getFillPaint());
+			target.getFormat().resolveFillPattern().setProp(9, target.getFormat().resolveFontSpec());
 		}
 	}
 

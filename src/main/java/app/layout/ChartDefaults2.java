@@ -10,7 +10,7 @@ import app.codec2.Color2;
  * default and east-asian language, 700-750 math run properties, 12 deletion, 13 move-from, 14
  * insertion and 15 move-to marks, and 10010 the format revision.
  */
-public class ChartDefaults2 extends AttributeCollection implements PropertyStore {
+public class ChartDefaults2 extends AttributeCollection implements PropertyStore, Countable {
 
     public static final String DEFAULT_FONT_NAME = "Times New Roman";
 
@@ -846,4 +846,11 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
     public final int getInt(int key) {
         return (Integer) getValueOrDefault(key);
     }
+
+    /** Word run properties, never DrawingML ones (those are ShapeProperties2, which is ready). */
+    @Override
+    public boolean isReady() {
+        return false;
+    }
 }
+

@@ -181,7 +181,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 	}
 	/**
 	 * Rewrites date-axis or blank-format labels as dates snapped to a time unit. It runs only
-	 * while the run list's state is 2.
+	 * while the run list holds numbers (value type 2).
 	 */
 	public static void applyAutoLabels(SeriesData series, LayoutBox4 box) {
 		if (!box.isShown()) {
@@ -190,21 +190,21 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 		if ((box.isCustomized() && series.isDateAxis()) || (box.getLabelMode() == 2 && !series.isVisible() && series.getAxisType() == 2)) {
 			return;
 		}
-		if (series.getRunList() == null || series.getRunList().state != 2) {
+		if (series.getRunList() == null || series.getRunList().capacity != 2) {
 			return;
 		}
 		if (box.getLabelMode() == 0 && series.isDateAxis() && !box.plotArea.isBubble()) {
 			return;
 		}
 		RunList text = series.getRunList();
-		String specifier = box.getFormatCode();
+		String specifier = box.getLabelData() != null ? box.getLabelData().displayName : null;
 		boolean inheritFill = box.getLabelData() == null || box.getLabelData().enabled;
 		boolean holeStyle = series.isDateAxis();
-		if (text.state != 2) {
+		if (text.capacity != 2) {
 			return;
 		}
-		// State 1 marks the list as handled, so a later call returns at the state check.
-		text.state = 1;
+		// Value type 1 (text) marks the list as handled, so a later call returns at the type check.
+		text.capacity = 1;
 		DisposableList<NumericValue> children = new DisposableList<NumericValue>(0);
 		// walks the occupied slots; a changed version means the dictionary was modified meanwhile
 		DisposableList entries = text.children;

@@ -67,7 +67,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 
 			// In 3D all stacked series share one bar slot per category, so the width is computed
 			// for a single bar.
-			this.barWidth = engine.computeBarWidth(this.options.is3D() ? 1 : this.options.getStackedSeriesList().size(), this.options.getGapWidth(), this.options.getOverlap());
+			this.barWidth = engine.computeStep(this.options.is3D() ? 1 : this.options.getStackedSeriesList().size(), this.options.getGapWidth(), this.options.getOverlap());
 			// Two running baselines: positive values stack on offsetsA and negative ones on
 			// offsetsB, so a negative point never starts from the end of a positive bar.
 			long[] offsetsA = createValueArray(this.options, engine);
@@ -113,7 +113,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 		} else {
 			// 3D with grouping 3 lays out one slot per category; every other case uses one slot
 			// per series.
-			this.barWidth = engine.computeBarWidth(this.options.is3D() && this.options.getGrouping() == 3 ? 1 : this.options.getSeriesList().size(), this.options.getGapWidth(), this.options.getOverlap());
+			this.barWidth = engine.computeStep(this.options.is3D() && this.options.getGrouping() == 3 ? 1 : this.options.getSeriesList().size(), this.options.getGapWidth(), this.options.getOverlap());
 			long start = engine.readPosition();
 			FloatRect available = engine.getLayoutBounds();
 

@@ -39,12 +39,12 @@ public final class ChartRenderer2 implements ElementFactory {
 		// Paired with buffer.buffer.end() just before the return.
 		buffer.buffer.begin(this.getLabel().getParent());
 
-		// While the label has a lineStyle, it stands in for the sheet's formula engine. The
-		// previous engine is put back near the end of this method.
-		boolean shadowScopeActive = getLabel().lineStyle != null;
-		FormulaEngine3 previousEngine = ((SheetContext2) buffer.stream).getFormulaEngine();
+		// While the chart has its own theme (the theme override part), it stands in for the
+		// document theme. The previous theme is put back near the end of this method.
+		boolean shadowScopeActive = getLabel().document != null;
+		Marker8 previousEngine = ((SheetContext2) buffer.stream).getFormulaEngine();
 		if (shadowScopeActive) {
-			((SheetContext2) buffer.stream).formulaEngine = this.getLabel().lineStyle;
+			((SheetContext2) buffer.stream).formulaEngine = this.getLabel().document;
 		}
 
 		LayoutContext2 context = new LayoutContext2(this.getLabel(), buffer);
@@ -250,7 +250,7 @@ public final class ChartRenderer2 implements ElementFactory {
 
 		// Chart area outline: a plain rectangle, or one with rounded corners made of four quarter arcs.
 		Bitmap2 rect;
-		if (!flow.sourceRun.flagged) {
+		if (!flow.sourceRun.roundedCorners) {
 			rect = Bitmap2.fromRect(parentBounds2);
 		} else {
 			// Each corner arc uses a square no bigger than 254000 or the smaller side. Example:
@@ -275,7 +275,7 @@ public final class ChartRenderer2 implements ElementFactory {
 		if (s.rwPart == null) {
 			s.rwPart = new ChartStyleSelector(s.context);
 		}
-		ChartUtil.renderToCanvas(rect, flow.sourceRun.getProperties(), null,
+		ChartUtil.renderToCanvas(rect, flow.sourceRun.getFormat(), null,
 			s.rwPart, 0);
 
 		// The outline goes in before the clip brush is pushed, so it stays outside the clip.
@@ -292,7 +292,7 @@ public final class ChartRenderer2 implements ElementFactory {
 		flow.lineRight += flow.scaleFactor();
 		flow.lineBottom += flow.scaleFactor();
 
-		ChartTitleBlock tb = flow.sourceRun.textFrame;
+		ChartTitleBlock tb = flow.sourceRun.parent;
 		// The title claims its space before the legend is measured from the remaining bounds.
 		if (tb.isVisible()) {
 			ColumnLayout cc = new ColumnLayout(tb, layoutCtx, flow.currentBounds());

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.NameTable;
-import app.codec2.SeriesIndexMap;
+import app.codec2.PendingReferences;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.helpers.Calculations;
@@ -203,7 +203,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 													// is read, since its series list is dereferenced
 													// below.
 													PlotModel pairs_plot = plot.getFirstSeries();
-													SeriesIndexMap index_map = new SeriesIndexMap<>();
+													PendingReferences<Series> index_map = new PendingReferences<>();
 													Series pairs_series = null;
 													// Each region series is appended to the first
 													// model's list and recorded in index_map with a
@@ -815,9 +815,9 @@ public final class ChartSpaceReader extends XmlReaderBase {
 		if (!StringUtil.hasText(dataReference)) {
 			return;
 		}
-		// The stream is assigned even when null. In that case the caption falls back to the name
+		// The object data is assigned even when null. In that case the caption falls back to the name
 		// resolved for the same reference.
-		if ((frame.stream = context.openStream(dataReference)) == null) {
+		if ((frame.objectData = context.openStream(dataReference)) == null) {
 			frame.caption = context.resolveName(dataReference);
 		}
 		// The "autoUpdate" attribute sets the default, and an "autoUpdate" child element overrides

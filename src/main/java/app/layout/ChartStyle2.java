@@ -60,7 +60,7 @@ public final class ChartStyle2 extends ShapeTransformBase {
 		perspectiveY = (double)(Integer) source.getProperty(526) / 12700.0;
 		// Type 1 adds a second copy: a second color and a second x and y offset.
 		if (copyMode == 1) {
-			Color2 c2 = new Color2(colorAlpha, DocumentSupport.resolveColorRef((Color2)source.getProperty(514), source));
+			Color2 c2 = new Color2(colorAlpha, ListUtil.resolveColorRef((Color2)source.getProperty(514), source));
 			ByteUtil.addItem(colors, c2);
 			xOffsets.add((double)(Integer) source.getProperty(519) / 12700.0);
 			yOffsets.add((double)(Integer) source.getProperty(520) / 12700.0);

@@ -472,4 +472,46 @@ public final class ChartUtil {
         }
         return new FloatRect((float) (layout.majorStep * size.width), (float) (layout.minorStep * size.height), size.width, size.height);
     }
+
+    /**
+     * The pen of a chart element's outline: its own spPr line resolved over the line its chart
+     * style element gives (ShapeStyle2.buildStroke merges the two). Null when no line is drawn.
+     * The index is the series or point the element belongs to; the style element carries the
+     * colours itself.
+     */
+    public static app.codec2.ByteSource plot(ElementProperties format, FrameCallback style, int index) throws Exception {
+        return format.resolveFillPattern().buildStroke(style.getOrCreateChart(), false);
+    }
+
+    /** As plot: the pen of a table border or other chart line. */
+    public static app.codec2.ByteSource buildLine(ElementProperties format, FrameCallback style, int index) throws Exception {
+        return plot(format, style, index);
+    }
+
+    /**
+     * Strokes path with the element's outline pen. The picture options matter only to picture
+     * fills, so a line ignores them.
+     */
+    public static void applyLineFormat(app.codec2.Bitmap2 path, ElementProperties format, FormatSettings2 pictureOptions, FrameCallback style, int index) throws Exception {
+        path.stroke = plot(format, style, index);
+    }
+
+    /**
+     * Fills and strokes shape with the element's spPr resolved over its chart style element: the
+     * fill from the nearest fill up the format's parent chain, the outline as plot.
+     */
+    public static void applyFormat(app.codec2.Bitmap2 shape, ElementProperties format, FormatSettings2 pictureOptions, FrameCallback style, int index) throws Exception {
+        shape.fill = format.resolveFontSpec().createRenderObject(style.getOrCreateChart());
+        shape.stroke = plot(format, style, index);
+    }
+
+    /** As applyFormat, for the faces of 3-D walls and floors. */
+    public static void applyFill(app.codec2.Bitmap2 shape, ElementProperties format, FormatSettings2 pictureOptions, FrameCallback style, int index) throws Exception {
+        applyFormat(shape, format, pictureOptions, style, index);
+    }
+
+    /** As applyFormat, for the up and down bars of stock charts. */
+    public static void fillShape(app.codec2.Bitmap2 shape, ElementProperties format, FormatSettings2 pictureOptions, FrameCallback style, int index) throws Exception {
+        applyFormat(shape, format, pictureOptions, style, index);
+    }
 }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.text.StyleGuid;
+
 import app.codec2.UnplacedHelpers;
 import app.codec2.BitmapOps;
 import app.codec2.ByteBuffer2;
@@ -7,7 +9,6 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
 import app.codec2.DataReader2;
 import app.codec2.DataWriter;
-import app.codec2.DirParser;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.StringFormatter;
@@ -589,7 +590,7 @@ public abstract class ChartXmlWriter2 {
             // origin rather than with the part.
             return new Rect2(-leftOffset, 0, insets, layoutWidth);
         } else {
-            ContainerRun pLayout = (ContainerRunLayout) parentLayout;
+            ContainerRun pLayout = (ContainerRun) parentLayout;
             int leftOffset2 = (int) LayoutPart2.translateOffset(part, 2048, false, false);
             // Width is the larger of the part's max width and the run's start position.
             return new Rect2(-leftOffset2, 0, Math.max(part.computeMaxWidth(), pLayout.startPosition), layoutWidth);
@@ -622,15 +623,15 @@ public abstract class ChartXmlWriter2 {
                     DataLabelSettings props = clone.props;
                     StringDictionary<StyleSet2> stringDictionary = props.ensureLabels();
                     StyleSet2 styleSet2 = stringDictionary.get("{C3380CC4-5D6E-409C-BE32-E72D297353CC}");
-                    // The entry is created only when missing, and its value is filled only while
-                    // it is unset, so an existing value is never overwritten.
+                    // The entry is created only when missing, and its unique id is filled only while
+                    // it is unset (null or the default id), so an existing id is never overwritten.
                     if (styleSet2 == null) {
                         styleSet2 = new StyleSet2("{C3380CC4-5D6E-409C-BE32-E72D297353CC}", null);
                         stringDictionary.insert("{C3380CC4-5D6E-409C-BE32-E72D297353CC}", styleSet2, false);
                     }
-                    if (DirParser.isUnset(styleSet2.value, DirParser.UNSET)) {
+                    if (styleSet2.cache == null || StyleGuid.areEqual(styleSet2.cache, StyleGuid.DEFAULT)) {
                         Object v2 = props.getDefaultValue(3);
-                        styleSet2.value = ThreadRng.getLog(52731 + (v2 == null ? 0 : ((Integer) v2).intValue()));
+                        styleSet2.cache = ThreadRng.getLog(52731 + (v2 == null ? 0 : ((Integer) v2).intValue()));
                     }
                     if (dataLabels.options.isEnabledFlag()) {
                         dataLabels.applyLabelText(clone);

@@ -24,7 +24,7 @@ public class CheckboxState extends OleEmbeddedObject
 		{
 			r.run();
 		}
-		for (KeyValuePair3 item : cr.document.findElement("input").entries)
+		for (KeyValuePair3 item : cr.document.findFirstByTag("input").attributes)
 			if ("checked".equals(item.key))
 			{
 				checked = true;

@@ -8,8 +8,8 @@ import app.codec2.IntHashMap;
 public final class Codes {
 
 	public static int lookupCode(final String value) {
-		// A name with no alias is passed to toCode as it stands.
-		return AlignmentEnum2.toCode(AlignmentEnum2.aliases.get(value, value));
+		// A name that is no built-in style's gives 4094 (a user style).
+		return StyleCollection3.getBuiltInId(value);
 	}
 	public static boolean isCodeKind(final Style style) {
 		final int type = style.parentId;

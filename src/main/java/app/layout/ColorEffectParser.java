@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.drawing.ShapeEffects;
 import app.codec2.Brush;
 import app.codec2.Color2;
 import app.codec2.ReverseStack;
@@ -22,7 +21,7 @@ public final class ColorEffectParser extends RenderContextBase {
       GraphicState base = new GraphicState();
       base.pattern = this.settings.borderSpec;
       base.offset = this.settings.dimension;
-      base.originY = this.settings.widthValue;
+      base.originX = this.settings.widthValue;
       Stack states = new ReverseStack();
       states.push(base);
       GraphicState extra;
@@ -53,7 +52,7 @@ public final class ColorEffectParser extends RenderContextBase {
          extra.pattern = this.createColor();
          extra.offset = this.settings.dimension;
          // Adds a lighter copy at twice the width.
-         extra.originY = this.settings.widthValue * 2.0D;
+         extra.originX = this.settings.widthValue * 2.0D;
          break;
       case 5:
       case 11:
@@ -80,7 +79,7 @@ public final class ColorEffectParser extends RenderContextBase {
          extra.pattern = this.createColor();
          // Adds a lighter copy whose offset is turned by 180.
          extra.offset = CircularTime.fromMinutes(this.settings.dimension.getAngle() + 180.0D);
-         extra.originY = this.settings.widthValue;
+         extra.originX = this.settings.widthValue;
          break;
       case 10:
          base.style = 7;
@@ -127,7 +126,7 @@ public final class ColorEffectParser extends RenderContextBase {
       rgb.blue = (double)blue / 255.0D;
 
       for(LayoutNode8 transform : this.settings.borderSpec.getTransforms()) {
-         ShapeEffects.addTransform(rgb.getEffects(), transform);
+         rgb.getTransforms().add(transform.getParent());
       }
 
       return rgb;

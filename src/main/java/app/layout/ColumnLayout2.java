@@ -179,20 +179,20 @@ public final class ColumnLayout2 extends LayoutNode2
 
             BoxStyle boxStyle = (BoxStyle)((LineBox)((ContainerNode)element).lineBox).style;
 
-            if (boxStyle.getMarginStyle().getPositions().length > 0)
+            if (boxStyle.getMarginStyle().getIds().length > 0)
             {
-                int[] positions = boxStyle.getMarginStyle().getPositions();
+                int[] positions = boxStyle.getMarginStyle().getIds();
                 float[] coll = new float[positions.length];
 
                 for (int i = 0; i < positions.length; i++)
                     coll[i] = positions[i] / 1000.0f;
 
-                int[] alignmentValues = boxStyle.getMarginStyle().getAlignments();
-                int[] leaderValues = boxStyle.getMarginStyle().getLeaders();
+                int[] alignmentValues = boxStyle.getMarginStyle().getChildIds();
+                int[] leaderValues = boxStyle.getMarginStyle().getParentIds();
 
                 // Leaders and alignments are indexed by position, so they must be at least as
                 // long.
-                for (int i = 0; i < boxStyle.getMarginStyle().getPositions().length; i++)
+                for (int i = 0; i < boxStyle.getMarginStyle().getIds().length; i++)
                     tabStops.addTabStop(coll[i], leaderValues[i], alignmentValues[i]);
             }
 

@@ -376,9 +376,9 @@ public class ColumnLayoutNode extends Story {
     * @param pt rise to match
     */
    public final boolean hasAncestorWithValue(int pt) throws Exception {
-      Span inline_ = ((LineBox) lineBox).lastInline;
-      NodeIterator iter_ = ((BoxSequence) owner).createIterator();
-      iter_ = new NodeIterator(iter_);
+      Span inline_ = ((LineBox) lastNode).lastInline;
+      LinkedCursor iter_ = ((BoxSequence) owner).getWorkQueue();
+      iter_ = new LinkedCursor(iter_);
       iter_.seekOrThrow(inline_);
       while (iter_.movePrevious()) {
          Span val_ = (Span) iter_.skipDeleted();

@@ -45,6 +45,11 @@ public class ColumnNode extends PathSpec {
         return 0;
     }
 
+    /** Whether the node is locked against further layout (the part's locked flag). */
+    public final boolean isLocked() {
+        return this.locked;
+    }
+
     @Override
     public final int getMinimumWidth() throws Exception {
         int result = 0;

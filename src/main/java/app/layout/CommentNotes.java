@@ -46,6 +46,19 @@ public final class CommentNotes {
     this.writer.unload();
   }
 
+  /**
+   * A comment reference: an anchor named name that links to href and shows text (the note label,
+   * as formatNoteLabel builds it).
+   */
+  public final void writeReference(String name, String href, String text) {
+    DocumentBuilder2 htmlWriter = ((HtmlExporter) host).htmlWriter;
+    htmlWriter.openNode("a", 0);
+    htmlWriter.addAttribute("name", name);
+    htmlWriter.addAttribute("href", href);
+    htmlWriter.addText(text);
+    htmlWriter.closeNode();
+  }
+
   public int getNoteNumber(int version) {
     // One-based position of the version in the constructor's list; for example, the third
     // collected annotation gets 3.

@@ -89,6 +89,9 @@ public class CommentStore {
     /** The image parts written so far, by picture bytes, so one picture is stored once. */
     public java.util.HashMap<ByteArrayKey, String> imageCache = new java.util.HashMap<>();
 
+    /** The shapes by the ids given out for this save (CellIndex.assignKey fills it). */
+    public app.codec2.DisposableList<ShapeNode> nodes = new app.codec2.DisposableList<>(0);
+
     public final boolean hasOleObjects() {
         return oleObjects.count > 0;
     }

@@ -130,6 +130,11 @@ public class ComputedStyles implements Cloneable
 		}
 	}
 
+    /** The line (c:spPr/a:ln) of the format in slot 5, resolved through its parents. */
+    public final ShapeStyle2 getLine() {
+        return getFormat().resolveFillPattern();
+    }
+
     public final PropertyBag4 getProperties() {
         return this.properties;
     }

@@ -75,7 +75,7 @@ public final class ContourRenderer extends RenderContextBase {
                     try {
                         Rect2 srcRect = new Rect2(0, 0, mask.getWidth(), mask.getHeight());
                         Rect2 dstRect = new Rect2((int)loc, (int)(loc >> 32), mask.getWidth(), mask.getHeight());
-                        BitmapOps.copy(mask.bitmap, srcRect, guide.bitmap, dstRect);
+                        BitmapOps.copyRegion(mask.bitmap, srcRect, guide.bitmap, dstRect);
                         ByteBuffer2 pngBuffer = new ByteBuffer2(0);
 
                         try {
@@ -128,13 +128,13 @@ public final class ContourRenderer extends RenderContextBase {
                 // Added after the clip copy was taken, so the clip holds only the shifted
                 // sub-paths.
                 path.add(PathBuilder.fromRect(destBounds));
-                path.flags = 0;
+                path.fillMode = 0;
                 Brush subPath;
                 if (this.context.getColorIndex() == 0) {
                     subPath = app.layout.codec2.ArrayUtil.buildEffectLayers(path, (double)this._options.width, frameColor, this.context.scale, true, this.context.getDevice());
                 } else {
                     path.fill = new ValueExpression(frameColor);
-                    Brush filled = Calculations.toBrush(path);
+                    Brush filled = WordCalculations.createBrush(path);
                     CloneableFormat params = new CloneableFormat();
                     double radius = this.scaleToInt(this._options.width);
                     params.settings.lineWidth = radius;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.GraphicsObject;
+
 import app.codec2.Color2;
 
 /**
@@ -18,7 +20,7 @@ public final class ContourlessWrap extends FillStyleBase {
     }
 
     @Override
-    public final Shape render(ElementState state) throws Exception {
+    public final GraphicsObject render(ElementState state) throws Exception {
         return null;
     }
 

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ContentWriter;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.PathUtils;
@@ -68,7 +67,7 @@ public final class CssResourceLoader extends TextAccessor {
         this.resource.validatePath();
         String name = this.resource.combinePath(this.path);
 
-        ContentWriter writer = new ContentWriter(name);
+        java.io.Writer writer = new java.io.OutputStreamWriter(new java.io.FileOutputStream(name), java.nio.charset.StandardCharsets.UTF_8);
         // The writer is closed even if write throws.
         try {
             writer.write(value);

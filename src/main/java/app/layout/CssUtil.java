@@ -151,7 +151,7 @@ public final class CssUtil {
 			case 54: paletteIndex = Palette.blackBright; break;
 			default: return Color2.Transparent;
 			}
-			return Color2.fromPalette(paletteIndex);
+			return new Color2(paletteIndex);
 		}
 		return parsed;
 	}

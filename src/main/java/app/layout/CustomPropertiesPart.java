@@ -101,17 +101,17 @@ public class CustomPropertiesPart implements Cloneable {
         // Built-in properties are written to a temporary XML buffer and then parsed, so they come
         // back as nodes like a custom part. The extended branch writes only Manager and Company.
         if (isCustomPropertiesId()) {
-            DocumentProperties properties = doc.customProperties;
+            PageEntry properties = doc.customProperties;
             ByteBuffer2 buffer = new ByteBuffer2(0);
             XmlWriter writer = new XmlWriter(buffer, true);
             NodeUtil.writeCoreProperties(writer, properties.getTitle(), properties.getSubject(), properties.getAuthor(),
                     properties.getKeywords(), properties.getComments(), properties.getLastSavedBy(),
-                    Integer.toString(properties.getRevisionNumber()), properties.getCreatedTime(),
+                    Integer.toString(properties.getRevisionNumber()), properties.getCreateTime(),
                     properties.getLastSavedTime(), properties.getLastPrinted(), properties.getCategory(),
-                    properties.get("ContentStatus").toString(), "", "");
+                    properties.getProperty("ContentStatus").toString(), "", "");
             nodes = parseXmlNodes(buffer.toByteArray());
         } else if (isExtendedPartsId()) {
-            DocumentProperties properties = doc.customProperties;
+            PageEntry properties = doc.customProperties;
             ByteBuffer2 buffer = new ByteBuffer2(0);
             XmlWriter writer = new XmlWriter(buffer, true);
             writer.writer.writeDeclaration("\"yes\"");
@@ -120,7 +120,7 @@ public class CustomPropertiesPart implements Cloneable {
                     "http://schemas.openxmlformats.org/officeDocument/2006/extended-properties");
             writer.writeAttributeValue("xmlns:vt",
                     "http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes");
-            writer.writeElementString("Manager", properties.getManager());
+            writer.writeElement("Manager", properties.getManager());
             String company = properties.getCompany();
             writer.startElement("Company");
             writer.writeText(company);
@@ -165,7 +165,7 @@ public class CustomPropertiesPart implements Cloneable {
     public final BinaryPart findCustomPart(String id) {
         Class<Document> cls = Document.class;
         Document document;
-        Document2 node = this.host.getRootNode();
+        Document2 node = this.host.getDocument();
         if (!cls.isInstance(node)) {
             document = null;
         } else {
@@ -250,7 +250,7 @@ public class CustomPropertiesPart implements Cloneable {
 
             if (StringUtil.isNonEmpty(customDocPropName)) {
                 // Only the first value is used.
-                doc.customProperties.get(customDocPropName).setValue(nodes.get(0));
+                doc.customProperties.getProperty(customDocPropName).setValue(nodes.get(0));
             } else {
                 throw new IllegalStateException("Cannot find document property.");
             }

@@ -154,7 +154,7 @@ public final class DataLabelLayout {
                 label = new CellFormat(chart.getAxisHolder().pathState, series.plot);
             }
             if (label != null) {
-                label.setColumnIndex(inValue);
+                label.columnIndex = inValue;
                 // This overrides the column set on the line above, so the labels, formats and
                 // styles lookups below all use value.start.
                 label.columnIndex = value.start;

@@ -398,7 +398,7 @@ public final class DataPoint3 {
     public final void flushBuffer() {
         String value = buffer.toString();
         if (value.length() > 0) {
-            ByteUtil.addToken(tokens, value);
+            tokens.add(value);
         }
 
         buffer.setLength(0);

@@ -28,17 +28,17 @@ public final class DelegatingNode extends FillStyleBase {
 	 * always follows the current state's style.
 	 */
 	@Override
-	public final InheritableStyle render(ElementState state) throws Exception {
-		return state.style.getFactory().create(state).render(state);
+	public final GraphicsObject render(ElementState state) throws Exception {
+		return state.style.resolveParagraph(state).render(state);
 	}
 
 	@Override
 	public final Color2 getDefaultColor(ElementState state) throws Exception {
-		return state.style.getFactory().create(state).getDefaultColor(state);
+		return state.style.resolveParagraph(state).getDefaultColor(state);
 	}
 
 	@Override
 	public final GraphicsObject createRenderObject(ElementState state) throws Exception {
-		return state.style.getFactory().create(state).createRenderObject(state);
+		return state.style.resolveParagraph(state).createRenderObject(state);
 	}
 }

@@ -56,8 +56,9 @@ public final class Dimension2
 	public Dimension2 (ContentNode2 context)
 	{	this.context = context;
 		buffer = new RenderSettings5 ();
-		// Width type 2 takes a zero absolute extent and leaves spacing unset.
-		boolean isCell = context.properties.getWidthType () == 2;
+		// A cell that continues a horizontal merge (2) takes a zero absolute extent and leaves
+		// spacing unset.
+		boolean isCell = context.properties.getHorizontalMerge () == 2;
 		if (isCell) extent = PreferredWidth.ofAbsoluteInt (0);
 		else
 		{	extent = context.properties.getPreferredWidth ();
@@ -69,6 +70,6 @@ public final class Dimension2
 				TableMetrics.getCellPadding (context), (TableMetrics.getDimensionValue (context, 3120) +
 				TableMetrics.getDimensionValue (context, 3140)) / 2) + 20);
 		}
-		setSize (context.properties.getSize ());
+		setSize (context.properties.getColumnSpan ());
 	}
 }

@@ -14,6 +14,11 @@ public final class DimensionValue implements Cloneable {
         return explicit || derived;
     }
 
+    /** Automatic unless a value was given explicitly ("auto" or no value at all). */
+    public final boolean isAutomatic() {
+        return !explicit;
+    }
+
     public final void setValue(double value) {
         this.value = value;
 

@@ -54,7 +54,7 @@ public class DmlShape extends Shape
   public final boolean isGroup()
   {
     // Counts as a group when protection has text or compatibility mode is on.
-    return StringUtil.hasText(getProtection().getValue()) || TabStopElement.isCompatibilityMode();
+    return StringUtil.hasText(getProtection().getName()) || TabStopElement.isCompatibilityMode();
   }
 
   public final ShapeFormat getTextBody()

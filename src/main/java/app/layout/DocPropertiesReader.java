@@ -11,19 +11,19 @@ public final class DocPropertiesReader {
     public static NameMatcher lookupTable;
     public static final NameTable propertyNames;
     public static void readCustomProperties(WordDocumentReader2 reader) {
-        final AxisValues propertyList = ((Document) reader.getDocument()).getHeaders();
+        final StyleReference2 propertyList = ((Document) reader.getDocument()).getHeaders();
         while (reader.reader.nextChild("CustomDocumentProperties", 0)) {
             final String name = reader.reader.getLocalName();
             final StringBuilder propertyName = new StringBuilder();
             // Element names may carry escaped characters given as hex codes
-            for (final RegexMatcher match : DocPropertiesReader.lookupTable.matches(name)) {
-                final String group = match.groups().get(3).value;
+            for (final RegexMatcher match : DocPropertiesReader.lookupTable.findAll(name)) {
+                final String group = match.groups().get(3).text;
                 if (StringUtil.isNotEmpty(group)) {
                     if (group != null) {
                         propertyName.append(group);
                     }
                 } else {
-                    propertyName.append((char) NumberFormats.parseHex(StringUtils2.trimChars(match.groups().get(2).value, new char[0])));
+                    propertyName.append((char) NumberFormats.parseHex(StringUtils2.trimChars(match.groups().get(2).text, new char[0])));
                 }
             }
             String type = null;
@@ -43,20 +43,20 @@ public final class DocPropertiesReader {
             }
             valueString = reader.reader.readText();
             final String propertyName2 = propertyName.toString();
-            Property2 property = null;
+            DocumentProperty property = null;
             switch (DocPropertiesReader.propertyNames.indexOf(type)) {
                 case 28: {
-                    property = propertyList.add(propertyName2, valueString);
+                    property = propertyList.addAttribute(propertyName2, valueString);
                     break;
                 }
                 case 29: {
                     final double num = NumberFormats.parseDoubleSafe(valueString);
                     final int asInteger = (int) num;
                     if (asInteger == num) {
-                        property = propertyList.add(propertyName2, asInteger);
+                        property = propertyList.addAttribute(propertyName2, asInteger);
                         break;
                     }
-                    property = propertyList.add(propertyName2, num);
+                    property = propertyList.addAttribute(propertyName2, num);
                     break;
                 }
                 case 30: {
@@ -66,12 +66,12 @@ public final class DocPropertiesReader {
                     } catch (IllegalStateException e) {
                         reader.reader.emitWarning(65536, 13, e.getMessage());
                     }
-                    propertyList.add(propertyName2, booleanAttr);
+                    propertyList.addAttribute(propertyName2, booleanAttr);
                     break;
                 }
                 case 32:
                 case 31: {
-                    propertyList.add(propertyName2, NumberFormats.parseInvariant(valueString));
+                    propertyList.addAttribute(propertyName2, NumberFormats.parseInvariant(valueString));
                     break;
                 }
             }

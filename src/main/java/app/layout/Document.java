@@ -303,33 +303,33 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             settings.useRawText = false;
             settings.textStyle = null;
         }
-        RevisionOptions revisionOptions = this.dirtyState.revisionOptions;
-        boolean changed = revisionOptions.changed;
-        revisionOptions.changed = false;
+        LayoutSettings3 revisionOptions = this.dirtyState.attributes;
+        boolean changed = revisionOptions.flag;
+        revisionOptions.flag = false;
         if (changed)
         {
-            RevisionRenderSettings render = settings.revisionSettings;
-            render.hideMarkup = !revisionOptions.showMarkup;
-            render.showComments = false;
-            render.hideFormatting = !revisionOptions.showFormatting;
-            render.showInBalloons = revisionOptions.showInBalloons;
-            RevisionStyle[] styles = {revisionOptions.insertedStyle, revisionOptions.deletedStyle, revisionOptions.movedFromStyle, revisionOptions.movedToStyle, revisionOptions.changedStyle};
+            ThemePalette render = settings.transform;
+            render.inverted = !revisionOptions.kerning;
+            render.hasBorder = false;
+            render.hasShading = !revisionOptions.snapToGrid;
+            render.colorIndex = revisionOptions.mode;
+            IntPair[] styles = {revisionOptions.topBorder, revisionOptions.bottomBorder, revisionOptions.leftBorder, revisionOptions.rightBorder, revisionOptions.innerBorder};
             for (int i = 0; i < 5; i++)
-                render.styles[i] = styles[i];
-            Color2 revisionColor = RevisionRenderSettings.colorFromIndex(revisionOptions.colorIndex);
+                render.levels[i] = styles[i];
+            Color2 revisionColor = ThemePalette.colorFor(revisionOptions.fontSize);
             // Empty or transparent colors fall back to color index 11.
-            settings.revisionSettings.revisionColor = Color2.areEqual(revisionColor, Color2.EMPTY) || Color2.areEqual(revisionColor, Color2.TRANSPARENT)
-                ? RevisionRenderSettings.colorFromIndex(11)
+            settings.transform.defaultColor = Color2.areEqual(revisionColor, Color2.EMPTY) || Color2.areEqual(revisionColor, Color2.TRANSPARENT)
+                ? ThemePalette.colorFor(11)
                 : revisionColor;
-            Color2 commentColor = RevisionRenderSettings.colorFromIndex(revisionOptions.commentColorIndex);
+            Color2 commentColor = ThemePalette.colorFor(revisionOptions.fontSizeDefault);
             if (Color2.areEqual(commentColor, Color2.EMPTY) || commentColor == null)
-                commentColor = RevisionRenderSettings.colorFromIndex(11);
-            RevisionRenderSettings commentRender = settings.revisionSettings;
-            commentRender.commentColor = commentColor;
+                commentColor = ThemePalette.colorFor(11);
+            ThemePalette commentRender = settings.transform;
+            commentRender.highlightColor = commentColor;
             HslColor lightColor = new HslColor(commentColor);
-            lightColor.scaleLuminance(0.9200000166893005);
-            commentRender.commentLightColor = lightColor.toColor();
-            settings.revisionSettings.barPosition = revisionOptions.barPosition;
+            lightColor.setLightness(0.9200000166893005);
+            commentRender.shadowColor = lightColor.toRgb();
+            settings.transform.threshold = revisionOptions.lineSpacingFactor;
         }
         DocumentLayout layout = new DocumentLayout(this, this.renderSettings);
         this.layoutCollector = layout;
@@ -725,7 +725,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             long length = timer.currentValue = stream.getPosition() - timer.startValue;
             TimedUsageTracker.instance.recordValue(length / 1.048576E06, true);
 
-            new FieldUpdater().applyLanguageSettings(this, loadFormat);
+            new SlideDocument().applyLanguageSettings(this, loadFormat);
 
             if (loadFormat.hidden)
             {
@@ -808,7 +808,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             settings.formatSensitive = false;
         }
         RenderOptions.clearCachedTable(this.dirtyState.modified, this);
-        RenderOptions.clearCachedTable(this.dirtyState.revisionOptions.changed, this);
+        RenderOptions.clearCachedTable(this.dirtyState.attributes.flag, this);
 
         if (!saveOptions.isSupported() && saveOptions.updateBeforeSave)
         {

@@ -20,7 +20,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 	public Node2 currentNode;
 	public Node2 currentParent;
 
-	public ChartElement listHelper;
+	public PropertySet3 listHelper;
 	public CharacterProperties tableEditor;
 	public int lineBreakMode = 0;
 
@@ -212,14 +212,14 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 	@Deprecated
 	public Object getValue2(int key) {
 		ParagraphProps props = this.activeProps();
-		return props.getResolved(key);
+		return props.getDefault(key);
 	}
 
 	@Override
 	@Deprecated
 	public Object lookup(int key) {
-		Object val = this.getTableEditor().getCharacterStyle().resolve(key, false);
-		return val != null ? val : this.getDocumentLayout().getRunStyle().resolve(key, true);
+		Object val = this.getTableEditor().getCharacterStyle().getResolvedValue(key, false);
+		return val != null ? val : this.getDocumentLayout().getStyle().getResolvedValue(key, true);
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 				? this.characterProps
 				: (this.getCurrentParagraph() == null ? this.characterProps
 						: (this.getCurrentParagraph().isSectionParagraph()
-								? this.getCurrentParagraph().getDocumentOfSection().helper
+								? this.getCurrentParagraph().getDocumentOfSection().properties
 								: this.characterProps));
 	}
 
@@ -288,7 +288,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 				? this.documentProps
 				: (this.getCurrentParagraph() == null ? this.documentProps
 						: (this.getCurrentParagraph().isSectionParagraph()
-								? this.getCurrentParagraph().getOwnerSection().store
+								? this.getCurrentParagraph().getOwnerSection().properties
 								: this.documentProps));
 	}
 
@@ -300,7 +300,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		return this.isInParagraph() ? null : this.currentPosition();
 	}
 
-	public final ParaProps getStoryInfo() {
+	public final ContentNode2 getStoryInfo() {
 		return this.getCurrentParagraph() == null ? null : this.getCurrentParagraph().getOwnerSection();
 	}
 
@@ -328,7 +328,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		} else {
 			TableRowBuilder state = this.getTableState();
 			if (state.phase == 3) {
-				state.finishCell();
+				state.endCell();
 			}
 
 			if (state.phase == 2) {
@@ -353,9 +353,9 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		return this.tableStack.size() > 0 ? this.tableStack.peek() : null;
 	}
 
-	public ChartElement getListHelper() {
+	public PropertySet3 getListHelper() {
 		if (this.listHelper == null) {
-			this.listHelper = new ChartElement(this);
+			this.listHelper = new PropertySet3(this);
 		}
 
 		return this.listHelper;
@@ -774,7 +774,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 
 			this.writeLines(sb.toString(), false);
 		} else {
-			(new StringDocumentLoader(text, null, this)).load();
+			(new StringDocumentLoader(text, null, this)).refresh();
 		}
 	}
 

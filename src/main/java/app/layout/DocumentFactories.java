@@ -14,12 +14,12 @@ public final class DocumentFactories
     public static WordAnnotationHandler reader;
     public static ListLevelParser tableWriter;
     public static PageRenderer runWriter;
-    public static Region2 numberingWriter;
+    public static ElementHandler6 numberingWriter;
     public static AnnotationHandler fieldFactory;
     public static StoryTagHandler listStyles;
     public static DefaultDrawingHandler sectionWriter;
     public static StyleSchema imageWriter;
-    public static ElementStateHandler writerFactory;
+    public static XmlBlockHandler writerFactory;
     public static RunPropertyReader styles;
     public static TagDispatcher relations;
     
@@ -42,9 +42,9 @@ public final class DocumentFactories
         // listStyles' links to reader can only be set afterwards.
         documentModel.handler = reader;
         listStyles.annotationHandler = reader;
-        writerFactory = new ElementStateHandler(documentModel, relations);
+        writerFactory = new XmlBlockHandler(documentModel, relations);
         fieldFactory = new AnnotationHandler(writerFactory);
-        numberingWriter = new Region2(relations);
+        numberingWriter = new ElementHandler6(relations);
         VmlShapeReader shapeReader = new VmlShapeReader();
         runWriter = new PageRenderer(numberingWriter, styles, writerFactory, imageReader, bidiFlagParser, extLinkReader, shapeReader);
         imageWriter = new StyleSchema(documentModel, styles);
@@ -66,6 +66,6 @@ public final class DocumentFactories
 
     public static NullStateHandler createMapper(AbstractDocumentBuilder builder)
     {
-        return new NullStateHandler(builder, ServiceLocator.sessionState, relations);
+        return new NullStateHandler(builder, styles, relations);
     }
 }

@@ -12,8 +12,8 @@ import app.codec2.FontLoader;
 import app.codec2.IdentitySet;
 import app.layout.common.IntMap;
 import app.codec2.IntHashMap;
+import app.codec2.IntValueMap;
 import app.codec2.FieldOps2;
-import app.layout.support.NameIndex;
 import app.codec2.NumberFormats;
 import app.codec2.StorageDirectory;
 import app.codec2.OrderedMap;
@@ -468,23 +468,20 @@ public final class DocumentSaver extends Visitor {
         }
         Document2 source = doc.mainSection;
         if (source != null && !source.getGlossary().isEmpty()) {
-            NameIndex names = source.getGlossary().placeholderNames.index;
-            if (names.keyView == null) {
-                names.keyView = names.new KeyView(names);
-            }
-            Iterator iterator = names.keyView.iterator();
+            IntValueMap<Object> names = source.getGlossary().buffer.counts;
+            Iterator iterator = names.keys.iterator();
             while (iterator.hasNext()) {
-                glossary.placeholderNames.add(iterator.next());
+                glossary.buffer.count(iterator.next());
             }
         }
-        BuildingBlockCollection blocks = glossary.getGlossaryDocument().getBuildingBlocks();
+        StyleList blocks = glossary.getGlossaryDocument().getOrCreateCache();
         ElementIterator iterator = new ElementIterator<>(blocks);
         boolean removed = false;
         while (iterator.hasNext()) {
             NamedCategoryNode block = (NamedCategoryNode) iterator.next();
             // Placeholder blocks of structured document tags that no tag refers to any more.
             if (block.getParentNode() != null && block.order == 33 && block.index == 2) {
-                if (glossary.placeholderNames.index.indexOf(block.name) < 0) {
+                if (glossary.buffer.counts.indexOf(block.name) < 0) {
                     block.remove();
                     removed = true;
                 }
@@ -1490,7 +1487,7 @@ public final class DocumentSaver extends Visitor {
             styleCollection33.replaceDefaultTableStyle(tableNormal);
         }
         if (!document.getGlossary().isEmpty()) {
-            document.getGlossary().prepare();
+            document.getGlossary().clearBuffer();
         }
         this.preprocessor.visitDocumentStart(document);
         return 0;
@@ -1677,7 +1674,7 @@ public final class DocumentSaver extends Visitor {
 
     @Override
     public final int visitControlStart(BookmarkField glossary) throws Exception {
-        glossary.getGlossary().prepare();
+        glossary.getGlossary().clearBuffer();
         prepareDocument(glossary);
         return 0;
     }
@@ -1837,8 +1834,8 @@ public final class DocumentSaver extends Visitor {
                         layout.needsLayout = false;
                         ListParagraphWrapper label = paragraph.getListLabel();
                         Font currentLevel = paragraph.getListLevel(false);
-                        double labelWidth = paragraph.getDocument().getFontMetrics()
-                                .getMetrics(label.getFont().getName(), (float) label.getFont().getSize(), 0).measureWidth(label.getText());
+                        double labelWidth = paragraph.getDocument().getSettings()
+                                .createFontMetrics(label.getFont().getFontName(), (float) label.getFont().getFontSize(), 0).measureWidth(label.getText());
                         minimum = currentLevel.getIndent() / 20.0 + labelWidth;
                     }
                     // Level tab position and indent are divided by 20 before being compared with
@@ -2199,7 +2196,8 @@ public final class DocumentSaver extends Visitor {
                 if (processor.context.isDocx() && processor.context.getCompliance() > 0 || processor.context.options.getSaveFormat() == 60) {
                     ByteUtil.convertOleToDml(shape, processor.getWarnings());
                 } else {
-                    byte[] nativeData = ByteUtil.getOleNativeData(shape);
+                    // The data is the shape's attribute 780, written back below.
+                    byte[] nativeData = (byte[]) shape.attributes.get(780);
                     // The binary format expects the native data to end with a zero byte.
                     if (processor.context.isBinaryFormat() && nativeData != null && nativeData.length != 0 && nativeData[nativeData.length - 1] != 0) {
                         AttributeSet4 attributeSet4 = shape.attributes;

@@ -76,7 +76,7 @@ public final class DocumentUtils
         if (style != null) {
             return new ParagraphFormat(style.copyProperties(0), document.eventDispatcher);
         }
-        final Slots slots = (Slots)document.eventDispatcher.getBuiltIns().get(mapStyleLevel).props.deepClone();
+        final Slots slots = (Slots)document.eventDispatcher.getBuiltInCollection().getById(mapStyleLevel, false).paragraphProperties.deepClone();
         final ParagraphFormat paragraphFormat = new ParagraphFormat(slots, document.eventDispatcher);
         paragraphFormat.setLeftIndent((n - 1) * 11.0);
         return paragraphFormat;
@@ -108,7 +108,7 @@ public final class DocumentUtils
         }
         final Section currentSection = documentBuilder.getCurrentSection();
         final int n = currentSection.store.getColumnCount();
-        double n2 = currentSection.getResolver().getTextWidth();
+        double n2 = currentSection.getResolver().getInnerWidth();
         if (n > 1) {
             // The column spacing is in twentieths. For example, a width of 468 with 2 columns and
             // spacing 720 gives (468 - 36) / 2 = 216.
@@ -129,30 +129,33 @@ public final class DocumentUtils
     
     /**
      * Inserts a paragraph after the field end, moves into the next one and applies style n to it.
-     * The field's font properties are then reapplied, limited to conditionalIds.
+     * The paragraph properties of the field start's paragraph are then reapplied, limited to
+     * conditionalIds.
      */
     public static void moveToCell(final FieldInstruction2 fieldInstruction2, final DocumentBuilder documentBuilder, final int n) {
         documentBuilder.moveTo(fieldInstruction2.state.endNode);
         documentBuilder.insertParagraph();
         documentBuilder.moveTo(documentBuilder.getCurrentParagraph().getNextSkippingEmpty());
-        final ParaProps paraProps = (ParaProps)fieldInstruction2.state.startNode.getFormat().font.deepClone();
+        final ParaProps paraProps = (ParaProps)fieldInstruction2.state.startNode.getParagraph().paraProps.deepClone();
         if (documentBuilder.document.getDocumentSettings() == null) {
             throw null;
         }
-        documentBuilder.getDocumentLayout().attributes.clear();
+        documentBuilder.getDocumentLayout().properties.clearSlots();
         final ParagraphFormat paragraphFormat = documentBuilder.getDocumentLayout();
-        paragraphFormat.setStyle(paragraphFormat.styles.getById(n));
-        documentBuilder.getCurrentParagraph().getRunProperties().attributes.reset();
-        paraProps.applyTo(documentBuilder.getCurrentParagraph().paraProps, DocumentUtils.conditionalIds);
+        paragraphFormat.setStyle(paragraphFormat.styleSheet.getById(n, true));
+        documentBuilder.getCurrentParagraph().textProps.clearAll();
+        paraProps.copySelected(documentBuilder.getCurrentParagraph().paraProps, DocumentUtils.conditionalIds);
     }
     
     public static void setIndent(final Paragraph paragraph, final double n, final int n2, final int n3) {
         final ParagraphFormat frameMetrics = paragraph.getFrameMetrics();
         // A tab is added only when no tab exists at that position or the existing one is a default
         // tab. Positions are compared in twentieths.
-        final DrawingOptions existing = frameMetrics.getResolved().getTabs().getEntries().findByPosition(FontUtils.toTwentieths(n));
+        final TabStopList2 resolved = paragraph.computeParaProps(0).getTabStops();
+        final DrawingOptions existing = resolved == null ? null : resolved.getTabStopObject(FontUtils.toTwentieths(n));
         if (existing == null || existing.isDefaultKind()) {
-            frameMetrics.getTabStops().add(n, n2, n3);
+            // The paragraph's own tab stops (1140): alignment n2, leader n3.
+            frameMetrics.getBorders().addTabStop((float) n, n3, n2);
         }
     }
     
@@ -171,7 +174,7 @@ public final class DocumentUtils
         if (tabStops.tabStops.count == 0) {
             return null;
         }
-        if (tabStops.getTabStop(tabStops.tabStops.count - 1).alignment != 2) {
+        if (tabStops.getTabStop(tabStops.tabStops.count - 1).kind != 2) {
             return null;
         }
         return tabStops.getTabStop(tabStops.tabStops.count - 1);

@@ -459,7 +459,7 @@ public final class DocxPackageWriter implements NodeFactory {
         // Encrypt if requested
         if ((this.document.options instanceof SaveFormatOptions && StringUtil.hasValue(null))) {
             ByteStream2 mem = new ByteBuffer2(0);
-            this.parts.save(mem);
+            this.parts.parseContent(mem);
 
             // Create desired file encryption
             EncryptedContainer efs = new EncryptedContainer(new StyleGuid("00000000-0000-0000-0000-000000000000"));
@@ -567,7 +567,7 @@ public final class DocxPackageWriter implements NodeFactory {
 
             efs.save(this.document.stream);
         } else
-            this.parts.save(this.document.stream);
+            this.parts.parseContent(this.document.stream);
         this.tempFiles.deleteFiles();
 
         // Return content type

@@ -41,4 +41,7 @@ public interface DrawingData {
     boolean isLocked();
 
     void attachNode(ShapeNode node);
+
+    /** The paint of the fill (solid, pattern or gradient) for the shape being drawn. */
+    app.codec2.GraphicsObject render(ElementState state) throws Exception;
 }

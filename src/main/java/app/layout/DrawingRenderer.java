@@ -3,7 +3,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.Brush;
 import app.codec2.BoundsCalculator;
-import app.codec2.BrushScaler;
+import app.codec2.Scaler;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
@@ -41,7 +41,7 @@ public final class DrawingRenderer
             if (hiddenData.isRoot())
                 hiddenData.container.getNumberFormat().setPosition(0L);
 
-            part.buffer.add(hiddenData.container.getNumberFormat());
+            part.buffer.pushElement(hiddenData.container.getNumberFormat());
 
             // Root ancestors are added at position 0 and then get their position back.
             if (hiddenData.isRoot())
@@ -120,13 +120,14 @@ public final class DrawingRenderer
                     s = zh;
             }
 
-            new BrushScaler().scale(pair.left, (float) s, false);
-            pair.right = BrushScaler.scaleRect(pair.right, (float) s);
+            new Scaler().apply(pair.left, (float) s, false);
+            pair.right = scaleRect(pair.right, (float) s);
         }
 
-        new BrushScaler().convertUnits(pair.left, 12700, 1);
+        // EMU to points: the content is scaled by 1/12700.
+        new Scaler().apply(pair.left, 1.0F / 12700.0F, false);
         // 7.874016e-05 is 1/12700, the same factor as the unit conversion above.
-        FloatRect bounds = BrushScaler.scaleRect(pair.right, 7.874016e-05F);
+        FloatRect bounds = scaleRect(pair.right, 7.874016e-05F);
         pair.right = bounds;
 
         boolean fTable = shape.container.getShapeKind() == 10;
@@ -145,7 +146,7 @@ public final class DrawingRenderer
                 ElementIterator iterator = new ElementIterator<>(children);
 
                 while (iterator.hasNext())
-                    textWrapped |= hasTextWrap((ChildShapeNode) iterator.next());
+                    textWrapped |= hasTextWrap((ShapeNode) iterator.next());
             }
         }
 
@@ -159,7 +160,7 @@ public final class DrawingRenderer
             // Text box containers must be autofit groups.
             if (shape.container.getShapeKind() == 7)
             {
-                AutofitGroup textbox = (AutofitGroup) shape.container;
+                GatedTextElement textbox = (GatedTextElement) shape.container;
             }
 
             if (fInline)
@@ -280,7 +281,7 @@ public final class DrawingRenderer
                 {
                     DocumentPart part2 = new DocumentPart(part);
                     long sceneBounds = computeLayerBounds(shape, part2, isContentPart);
-                    Brush rgba = (Brush) app.codec2.UnplacedHelpers.createWrapper(shape).paint(part2);
+                    Brush rgba = (Brush) app.codec2.UnplacedHelpers.createWrapper(shape).create(part2);
                     // isPicture is passed as fInline and isTextbox as fltMixed.
                     textbox = renderShape(shape, rgba, isPicture, isTextbox, sceneBounds);
                 }
@@ -305,4 +306,10 @@ public final class DrawingRenderer
         return (shape.getGroup().isWrapped() || shape.getGroup().isAutoWrapped());
     }
 
+
+    /** The rectangle with its position and size multiplied by the factor. */
+    public static FloatRect scaleRect(FloatRect rect, float factor)
+    {
+        return new FloatRect(rect.x * factor, rect.y * factor, rect.width * factor, rect.height * factor);
+    }
 }

@@ -83,7 +83,7 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         result.setHeight(1.5);
 
         // Use the width of the document's first page.
-        result.setWidthDirect(document.getFirstView().getPage().getWidth());
+        result.setWidthDirect(document.getFirstView().getPageSetup().getWidth());
 
         result.getProps().getBorder().setPercent(100.0, true);
 
@@ -104,7 +104,7 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     @Override
     @Deprecated
     public final int getLevel() {
-        return getGeometry().getLevel();
+        return getGeometry().getPaperSize();
     }
 
     public final boolean isTextLike() {
@@ -173,13 +173,13 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
             return value;
         }
 
-        // Build a single entry from the edges of the shape.
+        // Build a single entry from the edges of the shape's coordinate space.
         CornerStyles r = new CornerStyles();
 
-        r.firstStop = new StyleLevel(-getProps().getLeftEdge(), false);
-        r.secondStop = new StyleLevel(-getProps().getTopEdge(), false);
-        r.thirdStop = new StyleLevel(getProps().getRightEdge() - getProps().getLeftEdge(), false);
-        r.fourthStop = new StyleLevel(getProps().getBottomEdge() - getProps().getTopEdge(), false);
+        r.firstStop = new StyleLevel(-getBoundsLeft(), false);
+        r.secondStop = new StyleLevel(-getBoundsTop(), false);
+        r.thirdStop = new StyleLevel(getBoundsWidth(), false);
+        r.fourthStop = new StyleLevel(getBoundsHeight(), false);
 
         return new CornerStyles[]{r};
     }
@@ -357,7 +357,7 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         getLineFormat().setBytes(getSignedDocument().getBytes());
         getLineFormat().current().setIndex(3);
         setLineVisible(true);
-        getSignedDocument().reader.setSource(null);
+        getSignedDocument().reader.load(null);
     }
 
     public final boolean hasImageFill() {
@@ -752,5 +752,10 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     /** The height of the coordinate space. */
     public final int getBoundsHeight() {
         return getCoordHeight();
+    }
+
+    /** The signature line setup (1921-1924) of a signature line shape (1983), else null. */
+    public final StyleReference getSignatureLine() {
+        return isEnabled2() ? new StyleReference(this) : null;
     }
 }

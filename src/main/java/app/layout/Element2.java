@@ -56,6 +56,43 @@ public class Element2 extends MarkupNode implements FlagSource
     }
 
     @Override
+    public final String getName()
+    {
+        return tagName;
+    }
+
+    /** The outermost element above this one, or this element when it has no parent. */
+    @Override
+    public final Descriptor getRoot()
+    {
+        Descriptor target = this;
+        while (target.getParent() != null)
+        {
+            target = target.getParent();
+        }
+        return target;
+    }
+
+    @Override
+    public final String getPrefix()
+    {
+        return null;
+    }
+
+    /** The class names, as the selector matcher reads them. */
+    @Override
+    public final String[] getAliases()
+    {
+        return getClassNames();
+    }
+
+    @Override
+    public final String combine(String name, String defaultValue)
+    {
+        return getAttribute(name, defaultValue);
+    }
+
+    @Override
     public final String getNamespace()
     {
         return this.namespace;
@@ -79,7 +116,13 @@ public class Element2 extends MarkupNode implements FlagSource
         return classNames;
     }
 
+    /** The text of the element: its first text child, as getOwnText gives it. */
     @Override
+    public final String getValue()
+    {
+        return getOwnText();
+    }
+
     public final String getOwnText()
     {
         // Only the first EscapedTextNode child counts; later text children are not concatenated.
@@ -152,7 +195,7 @@ public class Element2 extends MarkupNode implements FlagSource
     }
 
     @Override
-    public final boolean hasInlineContent()
+    public final boolean isEnabled()
     {
         return isInline;
     }
@@ -378,7 +421,7 @@ public class Element2 extends MarkupNode implements FlagSource
     }
 
     @Override
-    public final String getRawAttribute(String localName)
+    public final String lookupValue(String localName)
     {
         return attributes.getValue(localName, null);
     }

@@ -16,7 +16,7 @@ public final class ElementBuilder2
    */
   public static Brush buildGroup(PathData shape, Marker2 base) throws Exception
   {
-    shape.transformState.setSize(((Shape4)base).width, ((Shape4)base).height);
+    shape.transformState.reset(((Shape4)base).width, ((Shape4)base).height);
     Brush result = new Brush();
     for (LayoutSettings path : shape.dashes)
     {
@@ -55,7 +55,7 @@ public final class ElementBuilder2
 
   public static void shiftPair(PathBuilder path, int index, float startDx, float startDy, float endDx, float endDy)
   {
-    PathNode segment = path.segments.get(index);
+    PathNode segment = path.children.get(index);
     Polyline shape = segment instanceof Polyline ? (Polyline)segment : null;
     if (shape != null)
     {

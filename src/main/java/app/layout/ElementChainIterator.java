@@ -27,7 +27,7 @@ public final class ElementChainIterator implements Iterable<LayoutPart2>, Iterat
 
     public ElementChainIterator(BlockBox parent) throws Exception
     {
-        this.elements = parent.collectRange((LayoutNode9)parent.innerElement, parent.getLastChild());
+        this.elements = parent.collectRange((LayoutNode9)parent.lastChild, parent.getLastChild());
 
         // collectRange must return at least one element, because the first and last are read here.
         this.bounds = ColumnBalancer.sectionRange(this.elements[0], this.elements[this.elements.length - 1].getOuterHeight());

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.AttributeReader;
 import app.codec2.ChartXmlWriter;
 import app.codec2.NameTable;
 
@@ -34,7 +33,7 @@ public final class ElementDispatcher3 {
 			TableRowPropertiesReader.readRowProperties(builder, props);
 			return;
 		case 5:
-			ServiceLocator.tableService.read(builder);
+			ServiceLocator.layoutWrapper.readRow(builder);
 			return;
 		case 25:
 			ServiceLocator.createTextWriter(props).read(builder);
@@ -127,9 +126,9 @@ public final class ElementDispatcher3 {
 		dispatchAll(builder, sectionProps);
 		// Pending font entries go to this section and are then cleared so they don't carry over to
 		// the next one.
-		if (builder.fontTable.getCount() > 0) {
-			builder.fontTable.applyTo(sectionProps, null);
-			builder.fontTable.clear();
+		if (builder.paragraphProps.getCount() > 0) {
+			builder.paragraphProps.copyTo(sectionProps, null);
+			builder.paragraphProps.clear();
 		}
 		builder.closeElements(6);
 		if (!builder.context.isSuppressed()) {
@@ -137,7 +136,7 @@ public final class ElementDispatcher3 {
 			StyleCollection3 styles = builder.getDocument().getStyles();
 			// In mode 11, without style identifier 105, attributes 4020 and 4320 default to 10
 			// unless they are already set.
-			if (sectionElement.getBody().getLayoutInfo().properties.getMode() == 11 && !styles.containsIdentifier(105)) {
+			if (sectionElement.getDocument().environment.compatibility.compatMode == 11 && !styles.containsIdentifier(105)) {
 				if (!sectionProps.hasAttr(4020))
 					sectionProps.setAttribute(4020, 10);
 				if (!sectionProps.hasAttr(4320))

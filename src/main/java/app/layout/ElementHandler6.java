@@ -24,7 +24,7 @@ public final class ElementHandler6 extends ElementHandler2 {
 			// Case numbers are positions in tagNames.
 			switch (tagNames.indexOf(xml.getName())) {
 			case 0:
-				flag = DocumentFactories.writerFactory.handle(reader);
+				flag = DocumentFactories.writerFactory.matches(reader);
 				break;
 			case 1:
 				TableReader2.readTable(reader);
@@ -39,7 +39,7 @@ public final class ElementHandler6 extends ElementHandler2 {
 				flag = false;
 				break;
 			case 4:
-				reader.skipCurrent();
+				xml.skipElement();
 				break;
 			case 5:
 				{
@@ -48,7 +48,7 @@ public final class ElementHandler6 extends ElementHandler2 {
 					// afterwards.
 					ParentNode parentNode = reader.currentNode;
 					reader.currentNode = new Paragraph(reader.getDocument2());
-					childHandler.dispatch(reader);
+					childHandler.writeEnd(reader);
 					Node2 mark = reader.currentNode.firstChild;
 					ByteUtil.appendNode(reader.secondaryNodes, mark);
 					reader.currentNode = parentNode;
@@ -108,7 +108,7 @@ public final class ElementHandler6 extends ElementHandler2 {
 		AttributeReader xml = reader.getReader();
 		// Calls onStart for each child until this element closes, so nested unknown elements are
 		// walked recursively.
-		xml.mark();
+		xml.beginElement();
 		String tag = xml.getName();
 		while (xml.isAtElement(tag))
 			onStart(reader);

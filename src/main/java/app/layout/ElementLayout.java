@@ -32,13 +32,13 @@ public final class ElementLayout {
     // Graphic, special, picture or OLE frames, soft-edged drawings with a visible line fill, and
     // rotated shapes take their bounds from the brush. All others are built from the shape
     // rectangle plus an outline allowance.
-    boolean flag1 = shape.getType() == -1 || shape.isGraphicType() || shape.isSpecial()
-            || drawing != null && (drawing.isPictureFrame() || drawing.isOleFrame()
+    boolean flag1 = shape.getType() == -1 || shape.hasGraphicShape() || shape.isSpecial()
+            || drawing != null && (drawing.isPictureFrame() || drawing.isOleObject()
                 || drawing.hasSoftEdges() && FillChecks.hasVisibleFill(drawing.getLine().getFill()))
             || shape.isRotated() || shape.isRoot() && shape.getRotation() != 0.0;
 
     if (flag1) {
-      result = Calculations.createUeResult(brush);
+      result = WordCalculations.computeBounds(brush);
       // neither dimension may exceed 1584
       if (result.width > 1584f || result.height > 1584f) {
         rect = new FloatRect(result.x, result.y, result.width > 1584f? 1584f: result.width, result.height > 1584f? 1584f: result.height);
@@ -103,12 +103,12 @@ public final class ElementLayout {
       FloatRect.fromBounds(Rect2.EMPTY);
       // With no accumulated rotation the box stays axis-aligned, and a negative extent is clamped
       // to zero.
-      if (MathUtil2.normalizeAngle(shape.sumWidthChain()) == 0.0) {
+      if (MathUtil2.normalizeAngle(shape.getTotalRotation()) == 0.0) {
         result = new FloatRect(insetLeft, insetTop, (insetRight - insetLeft < 0.0f? 0.0f: insetRight - insetLeft), (insetBottom - insetTop < 0.0f? 0.0f: insetBottom - insetTop));
       } else {
         // each corner is packed into a long: x in the low 32 bits, y read through FontUtils.getY
         long[] corner = new long[]{FontUtils.packPoint(insetLeft, insetTop), FontUtils.packPoint(insetRight, insetTop), FontUtils.packPoint(insetRight, insetBottom), FontUtils.packPoint(insetLeft, insetBottom)};
-        double rotation = shape.sumWidthChain();
+        double rotation = shape.getTotalRotation();
         Matrix2 m = new Matrix2();
         long c0 = corner[0];
         long c2 = corner[2];

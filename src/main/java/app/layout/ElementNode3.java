@@ -3,15 +3,15 @@ package app.layout;
 import app.codec2.StringUtil;
 
 public class ElementNode3 extends ParentNode<Node2>
-		implements Labeled2 {
+		implements IndexedItem {
 	public String element;
 	public String uri;
 	public RuleList2 attributes;
 
 	@Override
 	public final boolean canAcceptChild(Node2 node) {
-		// Only element nodes are accepted as children.
-		return ParentNode.isElementNode(node);
+		// An inline tag accepts what a paragraph accepts.
+		return NodeUtil.canAcceptNode(node);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class ElementNode3 extends ParentNode<Node2>
 
 	@Override
 	@Deprecated
-	public int getValue() {
+	public int getSprmCode() {
 		return 1;
 	}
 

@@ -100,7 +100,7 @@ public final class ElementProperties extends ItemHolder implements Cloneable {
         ElementProperties current = this;
         for (; current.textSpec == null; current = current.parent) {
             if (current.parent == null) {
-                FillStyleBase base = new DefaultFillStyle();
+                FillStyleBase base = new DelegatingNode();
                 current.textSpec = base;
                 return base;
             }
@@ -129,7 +129,7 @@ public final class ElementProperties extends ItemHolder implements Cloneable {
      */
     public final boolean isEmpty() {
         return (textSpec == null || textSpec.getFillType() == 6)
-                && (patternSpec == null || patternSpec.getSize() == 0)
+                && (patternSpec == null || patternSpec.getPropertyCount() == 0)
                 && (effectSpec == null || effectSpec.getCount() == 0);
     }
 }

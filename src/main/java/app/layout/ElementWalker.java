@@ -68,7 +68,7 @@ public class ElementWalker extends NodeIterator
 			if (prev != getCurrent())
 			{
 				// Skip mode leaves the direction unchanged, whether or not onSkip runs.
-				if (state.isSkipMode())
+				if (state.isAtEnd())
 				{
 					Node2 node = getCurrent();
 					if (node.isComposite() && NodeUtil.isAncestorOrSelf(context.start.node, node))

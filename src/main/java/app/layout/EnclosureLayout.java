@@ -124,8 +124,8 @@ public final class EnclosureLayout extends PieSeriesRenderer {
 
         double total = sumWidths(values);
         Series series = getFirstSeries().copySeries();
-        series.getCategoryData().source = new RunList(getFirstSeries().getCategoryData().getSource(), false);
-        series.getValueData().source = new RunList(getFirstSeries().getCategoryData().getSource(), false);
+        series.getCategoryData().source = new RunList(getFirstSeries().getCategoryData().getSource().capacity, false);
+        series.getValueData().source = new RunList(getFirstSeries().getCategoryData().getSource().capacity, false);
         int minStart = 0;
         for (NumericValue value : values) {
             series.getCategoryData().getRunList().addItem(value);
@@ -153,11 +153,11 @@ public final class EnclosureLayout extends PieSeriesRenderer {
                     radius,
                     radius,
                     resolvedStyle.getExplosion(),
-                    engine).offsetBy(bounds);
+                    engine).transformRect(bounds);
 
             // Zero-angle slices get no path but still get a label.
             if (!MathUtil2.isZero(sliceAngles[seriesIndex])) {
-                pathBuilder.addSlice(rotation,
+                pathBuilder.drawSector(rotation,
                         sliceAngles[seriesIndex],
                         nodeBounds,
                         FloatRect.EMPTY,
@@ -166,7 +166,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
 
             long dataPoint = FontUtils.centerPoint(nodeBounds);
             FloatRect labelBounds = new FloatRect(dataPoint, 0L);
-            addElement(DataLabelLayout.createRotatedLabel(this.owner, valueIndex, series, nodeBounds, labelBounds, 0.0F, rotation, sliceAngles[seriesIndex]));
+            addItem(DataLabelLayout.createRotatedLabel(this.helper, valueIndex, series, nodeBounds, labelBounds, 0.0F, rotation, sliceAngles[seriesIndex]));
 
             rotation += sliceAngles[seriesIndex];
         }
@@ -237,7 +237,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
         }
 
         NumericValue[] values;
-        values = getFirstSeries().getValueData().getValues();
+        values = getFirstSeries().getValueData().getItems();
         double total = sumWidths(values);
         int cutOffAmount = 0;
 
@@ -361,7 +361,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
                 long labelPoint1 = FontUtils.packPoint(Float.intBitsToFloat((int) labelOriginPoint), angleBounds.bottom());
                 long labelPoint2 = FontUtils.packPoint(Float.intBitsToFloat((int) labelOriginPoint), angleBounds.y);
 
-                addElement(DataLabelLayout.createLabel(this.owner, valueIndex, getFirstSeries(), angleBounds, labelPoint1, labelPoint2, labelOriginPoint));
+                addItem(DataLabelLayout.createLabel(this.helper, valueIndex, getFirstSeries(), angleBounds, labelPoint1, labelPoint2, labelOriginPoint));
                 y += ringAngles[i];
             }
         }

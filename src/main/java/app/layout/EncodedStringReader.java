@@ -21,7 +21,7 @@ public final class EncodedStringReader extends StringDecoder {
         }
         String extension = FileFormats.getExtensionById(format);
         String tempName = provider.nextImageName(extension);
-        String name = provider.resolveTarget(tempName);
+        String name = provider.combinePath(tempName);
 
         if (provider.relations != null) {
             NamedValue6 param = new NamedValue6(fromType, type, tempName);
@@ -29,17 +29,17 @@ public final class EncodedStringReader extends StringDecoder {
             // The relations handler may rename the image, so the target is resolved again from the
             // name it returns.
             tempName = param.name;
-            name = provider.resolveTarget(tempName);
+            name = provider.combinePath(tempName);
         }
 
-        if (provider.entries != null) {
+        if (provider.resolver != null) {
             String fileName = PathUtils.getFileName(tempName);
             StringUtils2.equalsNullSafe(fileName, tempName);
-            EntryList2 list2 = provider.entries;
+            EntryList2 list2 = provider.resolver;
             PackageItem blob = new PackageItem(null, FileFormats.getMimeTypeById(format), tempName, buffer, 0, length);
             ByteUtil.addEntry(list2.items, blob);
         } else {
-            provider.prepare();
+            provider.validatePath();
             FileSource output = app.codec2.UnplacedHelpers.createParser(name);
             try {
                 output.stream.write(buffer, 0, length);
@@ -48,6 +48,6 @@ public final class EncodedStringReader extends StringDecoder {
             }
         }
 
-        return provider.toRelationId(name);
+        return provider.resolveName(name);
     }
 }

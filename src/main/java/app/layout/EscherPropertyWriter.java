@@ -336,7 +336,7 @@ public final class EscherPropertyWriter {
                      // Every vertex list comes with property 324 set to 4, added before the
                      // vertices themselves.
                      this.primaryProps.addIntEntry(324, 4);
-                     SizedElement2 node = new ShapePathData(id, (PictureRef[]) value);
+                     SizedElement2 node = new ShapePathData(id, (FixedPoint[]) value);
                      this.primaryProps.entries.put(node.value, node);
                      continue;
                   }
@@ -384,7 +384,7 @@ public final class EscherPropertyWriter {
                      continue;
                   }
                   case 337: {
-                     SizedElement2 node = new ShapePathData(id, (PictureRef[]) value);
+                     SizedElement2 node = new ShapePathData(id, (FixedPoint[]) value);
                      this.primaryProps.entries.put(node.value, node);
                      continue;
                   }
@@ -1185,7 +1185,7 @@ public final class EscherPropertyWriter {
       // Type 100 shapes with no 325 value of their own get an empty vertex array under 0x145
       // (325). Unlike the 325 branch in the loop, this path adds no 324 entry.
       if (shape.getType() == 100 && !attrs.containsOwnKey(325)) {
-         SizedElement2 node = new ShapePathData(0x145, new PictureRef[0]);
+         SizedElement2 node = new ShapePathData(0x145, new FixedPoint[0]);
          primary.entries.put(node.value, node);
       }
    }
@@ -1229,7 +1229,7 @@ public final class EscherPropertyWriter {
             if (StringUtil.hasText(url)) {
                // The link-to-file case is left to 4104, which writes the same 0x105 key together
                // with the 0x106 mask.
-               if (!((DrawingShape)this.document).getLinkOptions().isLinkToFile()) {
+               if (!((DrawingShape)this.document).getCropping().isLinked()) {
                   this.primaryProps.addStringEntry(0x105, url);
                }
             }
@@ -1245,10 +1245,10 @@ public final class EscherPropertyWriter {
             // The mask starts at 2; link to file adds 8 and do-not-save adds 4, so a linked,
             // unsaved source gives 14.
             int mask = 2;
-            if (((DrawingShape)this.document).getLinkOptions().isLinkToFile()) {
+            if (((DrawingShape)this.document).getCropping().isLinked()) {
                mask |= 8;
             }
-            if (((DrawingShape)this.document).getLinkOptions().isDoNotSave()) {
+            if (((DrawingShape)this.document).getCropping().isEnabled()) {
                mask |= 4;
             }
             this.primaryProps.addIntEntry(0x106, mask);
@@ -1321,15 +1321,15 @@ public final class EscherPropertyWriter {
          }
          case 4127: {
             if (!this.document.isNone()) {
-               // Offset by the shape position: a value of 100 with X of 50 stores 150. The Y case
-               // below works the same way.
-               this.primaryProps.addIntEntry(0x142, (Integer)value + this.document.getProps().getX());
+               // Offset by the coordinate origin: a value of 100 with origin X of 50 stores 150.
+               // The Y case below works the same way.
+               this.primaryProps.addIntEntry(0x142, (Integer)value + this.document.getCoordOriginX());
             }
             break;
          }
          case 4128: {
             if (!this.document.isNone()) {
-               this.primaryProps.addIntEntry(0x143, (Integer)value + this.document.getProps().getY());
+               this.primaryProps.addIntEntry(0x143, (Integer)value + this.document.getCoordOriginY());
             }
             break;
          }
@@ -1494,7 +1494,7 @@ public final class EscherPropertyWriter {
             break;
          }
          case 899: {
-            SizedElement2 node53 = new ShapePathData(id, (PictureRef[]) value);
+            SizedElement2 node53 = new ShapePathData(id, (FixedPoint[]) value);
             this.primaryProps.entries.put(node53.value, node53);
             break;
          }

@@ -8,7 +8,7 @@ import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.text.StyleGuid;
 import app.codec2.XmlTextReader;
-import app.codec2.XmlUtil;
+import app.codec2.XmlParserFactory;
 import app.helpers.Calculations;
 import java.util.Map;
 
@@ -54,7 +54,7 @@ public final class ExtLstWriter
     public static void writeRawXml(StyleSet2 ext, AbstractDocxWriter writer) throws java.lang.Exception {
         String xml = ext.value;
         int drawingKind = writer.getCount();
-        XmlTextReader reader = XmlUtil.createReaderWithNamespaces(ext.value, null);
+        XmlTextReader reader = XmlParserFactory.createReaderWithNamespaces(ext.value, null);
         reader.read(); // start
         boolean targetStrict = (drawingKind == 2);
         // A source URI counts as strict when converting it to strict leaves it unchanged, and as
@@ -66,7 +66,7 @@ public final class ExtLstWriter
         {
             // re-serialize the element with the namespaces of the target conformance
             BooleanHolder option = new BooleanHolder(targetStrict);
-            xml = XmlUtil.serializeElement(reader, option, null);
+            xml = XmlParserFactory.serializeElement(reader, option, null);
             while ((reader.getEventType() == 6) || (reader.getEventType() == 4) || (reader.getEventType() == 5) || (reader.getEventType() == 24))
             {
                 reader.advance();

@@ -39,7 +39,7 @@ public class ExtendedContext extends FillStyleBase
         {
             ArrayList<SortKey> copyStops = copy.getStops();
             SortKey stopCopy = new SortKey();
-            stopCopy.brush = stop.getBrush().cloneBrush();
+            stopCopy.brush = stop.getBrush().copy();
             stopCopy.weight = stop.weight;
             copyStops.add(stopCopy);
         }
@@ -47,7 +47,7 @@ public class ExtendedContext extends FillStyleBase
         // Going through setShape, every copy is marked as overridden, and the lazy getters give
         // the copy defaults even where the source had none.
         copy.setShape(this.getShape().next());
-        copy.rampOptions = this.getRamp().cloneTransform();
+        copy.rampOptions = this.getRamp().copy();
         return copy;
     }
 
@@ -160,7 +160,7 @@ public class ExtendedContext extends FillStyleBase
     }
 
     @Override
-    public final ShapeNode render(ElementState state)
+    public final GraphicsObject render(ElementState state)
                     throws Exception
     {
         Color2 from = firstStop().getBrush().resolveColor(
@@ -171,7 +171,7 @@ public class ExtendedContext extends FillStyleBase
                         state.readResult(),
                         state.pageContext);
 
-        return NodeUtil.createGradient(
+        return NodeUtil.createGradientFill(
                         ShapeTypes.buildStops(getStops(),
                                         state.readResult()),
                         from,
@@ -179,7 +179,6 @@ public class ExtendedContext extends FillStyleBase
                         false);
     }
 
-    @Override
     public final void collectResources(DrawingData data)
     {
         for (SortKey sortKey : getStops())
@@ -201,7 +200,7 @@ public class ExtendedContext extends FillStyleBase
     public final GraphicsObject createRenderObject(ElementState state)
                     throws Exception
     {
-        FillStyleBase fill = state.style.getFillSource().resolve(state);
+        FillStyleBase fill = state.style.resolveParagraph(state);
         ExtendedContext other = fill instanceof ExtendedContext ? (ExtendedContext) fill : null;
 
         Extension shape = other != null ? other.getShape() : null;
@@ -217,7 +216,7 @@ public class ExtendedContext extends FillStyleBase
         // Reads the field, not getRamp, so that no identity transform is created just to be
         // applied.
         FloatRect buffer = this.rampOptions != null
-                        ? this.getRamp().apply(state.buffer)
+                        ? this.getRamp().transformRect(state.buffer)
                         : state.buffer;
 
         // Both extents near zero gives an empty result. A single zero extent becomes 1, so 0 x 50
@@ -304,7 +303,7 @@ public class ExtendedContext extends FillStyleBase
 
         // Left null when there are no stops.
         result.segments = stops;
-        result.kind = 3;
+        result.channel = 3;
         return result;
     }
 

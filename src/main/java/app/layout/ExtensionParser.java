@@ -153,7 +153,7 @@ public final class ExtensionParser {
                     break;
             }
         }
-        // Runs only on normal completion; an exception above skips finishParts.
-        package1.finishParts();
+        // Runs only on normal completion; an exception above skips finishPart.
+        package1.finishPart();
     }
 }

@@ -150,7 +150,7 @@ public final class FieldCodeParser2 {
 				this.advance();
 				this.advanceIfWord();
 			}
-			ReferenceSpec valueNode = null;
+			AbstractDocumentNode valueNode = null;
 			if (this.currentToken.index != 8) {
 				node = null;
 			} else {
@@ -163,7 +163,7 @@ public final class FieldCodeParser2 {
 					// part 7 and fraction 50.
 					RegexMatcher dm = NameMatcher.match(literal, "^[0]*([0-9]+)(?:\\.[0]*([0-9]+))?$");
 					if (dm.matched) {
-						dm.getToken().getGroups();
+						dm.getToken().groupCount();
 						String wholeRaw = dm.getToken().group(1).text;
 						int wholePart = -1;
 						try {

@@ -20,7 +20,7 @@ public abstract class FillStyleBase implements DrawingData {
         this.parent = parent;
     }
 
-    public abstract Shape render(ElementState state) throws Exception;
+    public abstract GraphicsObject render(ElementState state) throws Exception;
 
     public abstract FillStyleBase copy();
 

@@ -461,11 +461,11 @@ public abstract class FloatLayoutBox {
         }
         ShapeList2 f;
         if (isInlineImpact()) {
-            f = ((ColumnNode) getAnchorBox()).getFloatList(true);
+            f = ((ColumnNode) getAnchorBox()).ensureList();
         } else {
-            f = ((BlockBox) getAnchorBox()).getFloatList(true);
+            f = ((BlockBox) getAnchorBox()).getLeadingList(true);
         }
-        f.onAreaSet(element);
+        f.updateMatching(this);
     }
 
     /**
@@ -483,7 +483,7 @@ public abstract class FloatLayoutBox {
      */
     public final LayoutPart getAnchorBox() {
         if (node == null) {
-            node = isInlineImpact() ? containerNode.getCellBox() : containerNode.getChildBox();
+            node = isInlineImpact() ? containerNode.getBlockChild() : containerNode.getChildBox();
         }
         return node;
     }

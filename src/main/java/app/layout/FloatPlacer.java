@@ -141,7 +141,7 @@ public final class FloatPlacer {
                             if (walkNode == null) {
                                 walkNode = box.lastChild;
                             }
-                            paragraph = TreeWalker.findNext(walkNode, true, 2, null);
+                            paragraph = NodeFinder.findNextNode(walkNode, true, 2, null);
                             if (paragraph == null) {
                                 box = null;
                             }

@@ -13,13 +13,13 @@ public final class FloatTypeHandler extends MediaFeature
         if (sequence.matchesSingle(CssValue.LEFT)) {
             drawingShape.setWrapStyle(2);
             drawingShape.attributes.set(911, 1);
-            drawingShape.setAnchorMode(3);
+            drawingShape.setRotationMode(3);
             drawingShape.attributes.set(950, Boolean.FALSE);
         }
         else if (sequence.matchesSingle(CssValue.RIGHT)) {
             drawingShape.setWrapStyle(2);
             drawingShape.attributes.set(911, 3);
-            drawingShape.setAnchorMode(3);
+            drawingShape.setRotationMode(3);
             drawingShape.attributes.set(950, Boolean.FALSE);
         }
     }

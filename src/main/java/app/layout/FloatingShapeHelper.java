@@ -27,7 +27,7 @@ public final class FloatingShapeHelper {
     }
 
     /// Lets the container, or for a line container the shape's host, give up the shape.
-    public static void releaseShape(LayoutContainer container, FloatLayoutBox shape) {
+    public static void releaseShape(LayoutPart2 container, FloatLayoutBox shape) {
         // For a container with type flag 2, the shape's host, when present, removes the shape
         // instead of the container.
         if (container.getTypeFlags() == 2) {
@@ -99,7 +99,7 @@ public final class FloatingShapeHelper {
 
     /// Detaches the shapes that are hosted inside their own block and flags the shapes anchored in other blocks.
     /// <returns>Whether any shape was released</returns>
-    public final boolean updateAnchoredShapes(LayoutContainer container) throws Exception {
+    public final boolean updateAnchoredShapes(LayoutPart2 container) throws Exception {
         // Containers with type flag 16 never release shapes here.
         if (container.getTypeFlags() == 16) {
             return false;
@@ -206,7 +206,7 @@ public final class FloatingShapeHelper {
                 // Lines whose width or height is still Integer.MIN_VALUE are skipped.
                 if (!first.hasNoLastChild()
                         && first.width != Integer.MIN_VALUE && first.height != Integer.MIN_VALUE
-                        && freeRegion.contains(new Rect2(first.getOffsetValue(), first.getPreferredSize()))) {
+                        && freeRegion.contains(new Rect2(first.getLocation(), first.getPreferredSize()))) {
                     // Uses |= so every line is checked even after one succeeds.
                     anyChanges |= relayoutChildren(first, freeRegion, originalItem);
                 }
@@ -235,7 +235,7 @@ public final class FloatingShapeHelper {
 
         LayoutPart2 item = block.lastChild;
         while (item != null) {
-            if (!NodeUtil.isSkippable(item) && item.isActive() && !isInlineShapeRun(item)) {
+            if (!NodeUtil.isStubNode(item) && item.isActive() && !isInlineShapeRun(item)) {
                 Rect2 itemRect = getShapeBounds(item, block);
                 if (limits != null) {
                     for (int i = 0; i < limits.length; i++) {
@@ -270,7 +270,7 @@ public final class FloatingShapeHelper {
             return inner;
 
         // the low half holds the x offset, the high half the y offset
-        long offsetXY = block.getOffsetValue();
+        long offsetXY = block.getLocation();
         // For example, offsetXY = (5L << 32) | 3 moves the rectangle by x+3 and y+5.
         return new Rect2(inner.x + (int) (offsetXY), inner.y + (int) (offsetXY >> 32), inner.width, inner.height);
     }

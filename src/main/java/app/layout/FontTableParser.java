@@ -38,7 +38,7 @@ public final class FontTableParser {
      * loading is disabled or the part is absent.
      */
     public static void parseFontTable(DocxContext context) throws Exception {
-        if (context.fontLoading.isDisabled()) {
+        if (context.context.isSkipping()) {
             return;
         }
 

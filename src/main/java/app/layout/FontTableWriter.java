@@ -49,7 +49,7 @@ public final class FontTableWriter
                     inst.writeAttribute("w:name", name);
 
                     // Output font attributes
-                    Computations.writeFontProperties(fontRecord, inst);
+                    inst.writeValue("w:altName", fontRecord.value);
 
                     // Panose
                     if (fontRecord.header != null)
@@ -60,9 +60,11 @@ public final class FontTableWriter
                     // Charset
                     if (inst.mode == 2)
                     {
-                        String charset = StringUtil.isNotEmpty(fontRecord.charsetName)
-                            ? fontRecord.charsetName
-                            : (fontRecord.hasIndex() ? FontHelper.charsetNames.getName(fontRecord.index, "") : "");
+                        // The reader keeps a characterSet name in baseName; otherwise the name of
+                        // the charset index is written.
+                        String charset = StringUtil.isNotEmpty(fontRecord.baseName)
+                            ? fontRecord.baseName
+                            : (fontRecord.hasIndex() ? FontHelper.charsetTable.getStringOr(fontRecord.index, "") : "");
                         if (inst.writeElementWithAttributes("w:charset", new Object[] {"w:characterSet", charset}))
                         {
                             inst.writeEndElement(false);
@@ -109,7 +111,7 @@ public final class FontTableWriter
                             EmbeddedFont fontEx = null;
                             if (font != null && font.fontData != null)
                             {
-                                if (font.format == 1)
+                                if (font.faceIndex == 1)
                                 {
                                     fontEx = font;
                                 }
@@ -126,7 +128,7 @@ public final class FontTableWriter
                                     }
                                     if (converted != null)
                                     {
-                                        fontEx = new EmbeddedFont(converted, 1, font.style, font.subsetted);
+                                        fontEx = new EmbeddedFont(converted, 1, font.fontCount, font.embeddable);
                                     }
                                 }
                             }
@@ -135,7 +137,7 @@ public final class FontTableWriter
                                 // Store font in document
                                 String fi = "fonts/font" + NumberFormats.toDecimalString(instance.fontCounter++) + ".odttf";
 
-                                OpcPackageRelationships r = documentPart.packageWriter.relationships;
+                                OpcPackageRelationships r = documentPart.document.parts;
                                 PackagePart pp = instance.writer.part;
                                 String prn = documentPart.getRelationshipTypes().get(46);
                                 if (pp != null)
@@ -167,7 +169,7 @@ public final class FontTableWriter
 
                                 // Output font data
                                 String tagName;
-                                switch (fontEx.style)
+                                switch (fontEx.fontCount)
                                 {
                                     case 0: tagName = "w:embedRegular"; break;
                                     case 1: tagName = "w:embedBold"; break;
@@ -179,7 +181,7 @@ public final class FontTableWriter
 
                                 inst.writeStartElement(tagName);
                                 inst.writeAttribute("r:id", rid);
-                                inst.writeBoolAttribute("w:subsetted", fontEx.subsetted);
+                                inst.writeBoolAttribute("w:subsetted", fontEx.embeddable);
                                 inst.writeAttribute("w:fontKey", key);
 
                                 inst.writeEndElement(false);
@@ -197,10 +199,10 @@ public final class FontTableWriter
         throws Exception
     {
         this.documentPart = documentPart;
-        this.writer = documentPart.createPartWriter(
+        this.writer = documentPart.createPart(
             "fontTable.xml",
             "application/vnd.openxmlformats-officedocument.wordprocessingml.fontTable+xml",
-            documentPart.getNamespaces().getRelationshipType(5));
+            documentPart.getRelationshipTypes().get(5));
 
         Document2 doc = documentPart.getDocument();
 
@@ -212,7 +214,7 @@ public final class FontTableWriter
         else
         {
             StyleCollection2 embeddedSysFonts;
-            embeddedSysFonts = FontEmbedder.collectSystemFonts(doc,
+            embeddedSysFonts = FontEmbedder.collectSubsetFonts(doc,
                 doc.environment.saveSubsetFonts,
                 doc.environment.embedSystemFonts);
 
@@ -223,27 +225,27 @@ public final class FontTableWriter
             {
                 for (FileRecord font : embeddedFontsColl)
                 {
-                    if (font.findBlock(0) == null && (doc.environment.embedSystemFonts || !FontHelper.isSystemFont(font.name)))
+                    if (font.findBlock(0) == null && (doc.environment.embedSystemFonts || !FontHelper.isStandardFont(font.name)))
                     {
                         FileRecord mappedFont = doc.attributes.find(font.name);
                         if (mappedFont != null && mappedFont.findBlock(0) != null)
                         {
-                            font.copyEmbeddedFonts(mappedFont);
+                            font.merge(mappedFont);
                             continue;
                         }
 
-                        FontFace ff = doc.getFontProvider().getFontFace(font.name, 0);
-                        if (!doc.environment.embedSystemFonts && FontHelper.isSystemFont(ff.family))
+                        FontFace ff = doc.getSettings().findFont(font.name, 0);
+                        if (!doc.environment.embedSystemFonts && FontHelper.isStandardFont(ff.family))
                         {
                             continue;
                         }
 
-                        if (!FontEmbedder.canEmbed(font.name, ff))
+                        if (!FontEmbedder.matchesFont(font.name, ff))
                         {
                             continue;
                         }
 
-                        if (ff.source.getSize() > 4194304)
+                        if (ff.fontFile.getSize() > 4194304)
                         {
                             // Log message, maximum allowed size exceeded
                             String msg = StringUtil.format("Font '{0}' is not embedded due to exceeding " +
@@ -254,10 +256,10 @@ public final class FontTableWriter
                             continue;
                         }
 
-                        ByteStream2 fontBytes = ff.source.openStream();
+                        ByteStream2 fontBytes = ff.fontFile.open();
                         try
                         {
-                            font.addEmbeddedFont(StreamUtil.readAll(fontBytes), 1, FileRecord.toFontStyle(ff.style), false);
+                            font.addBlock(StreamUtil.readAll(fontBytes), 1, toFontStyle(ff.style), false);
                         }
                         finally
                         {
@@ -279,5 +281,16 @@ public final class FontTableWriter
             documentPart.warn(262144,
                 "Fonts are not embedded, despite either 'EmbedSystemFonts' or 'SaveSubsetFonts' is set to 'true' due to 'EmbedTrueTypeFonts' option is set to 'false'.");
         }
+    }
+
+    /**
+     * The embedding slot of a face style name, as the w:embed elements number them: 0 regular,
+     * 1 bold, 2 italic, 3 bold italic.
+     */
+    public static int toFontStyle(String style)
+    {
+        boolean bold = style != null && style.contains("Bold");
+        boolean italic = style != null && (style.contains("Italic") || style.contains("Oblique"));
+        return (bold ? 1 : 0) | (italic ? 2 : 0);
     }
 }

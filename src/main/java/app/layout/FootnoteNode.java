@@ -69,12 +69,12 @@ public class FootnoteNode extends IndexedNode implements Named2 {
         // Searches forward with NodeFinder through each non-empty section in the getFirstChild
         // chain, starting later sections at their root node.
         if (type == 21788) {
-            SectionNode section;
+            LayoutNode9 section;
             LayoutPart2 n = this;
-            for (section = (SectionNode) findAncestorOfType(2); section != null; section = (SectionNode) section.getFirstChild()) {
-                if (!section.hasNoContent()) {
+            for (section = (LayoutNode9) findAncestorOfType(2); section != null; section = (LayoutNode9) section.getFirstChild()) {
+                if (!section.hasNoLastChild()) {
                     if (n == null) {
-                        n = section.rootNode;
+                        n = section.lastChild;
                     }
 
                     while (n != null) {
@@ -166,15 +166,15 @@ public class FootnoteNode extends IndexedNode implements Named2 {
                         throw new IllegalStateException("Restart from page is not a valid rule for endnotes.");
                     }
 
-                    SectionNode section;
+                    LayoutNode9 section;
                     LayoutPart2 n = this;
 
                     // Counts the notes found from here on; with a start value of 1 and 3 notes
                     // counted the number is 4.
-                    for (section = (SectionNode) findAncestorOfType(2), number = 0; section != null; section = (SectionNode) section.getFirstChild()) {
-                        if (!section.hasNoContent()) {
+                    for (section = (LayoutNode9) findAncestorOfType(2), number = 0; section != null; section = (LayoutNode9) section.getFirstChild()) {
+                        if (!section.hasNoLastChild()) {
                             if (n == null) {
-                                n = section.rootNode;
+                                n = section.lastChild;
                             }
 
                             while (n != null) {
@@ -225,7 +225,7 @@ public class FootnoteNode extends IndexedNode implements Named2 {
     }
 
     @Override
-    public final int getNoteClass() {
+    public final int getRise() {
         return noteProps.getNoteClass();
     }
 

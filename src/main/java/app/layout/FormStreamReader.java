@@ -7,7 +7,7 @@ import app.codec2.Guid;
 import app.codec2.StorageDirectory;
 import java.util.ArrayList;
 
-public class FormStreamReader extends Reader2 {
+public class FormStreamReader extends BufferedElement {
 	// fields
 	public EntryList controls;
 
@@ -22,7 +22,7 @@ public class FormStreamReader extends Reader2 {
 		reader.readShort();
 		int flags = (int) (reader.readInt() & 4294967295L);
 
-		var recordReader = new BinaryRecordReader(reader, this.properties);
+		var recordReader = new BinaryRecordReader(reader, this.buffer);
 		recordReader.flags = flags;
 		recordReader.readInt(2, 4, 31005);
 		recordReader.readInt(4, 4, 31000);
@@ -45,12 +45,12 @@ public class FormStreamReader extends Reader2 {
 		recordReader.readInt(67108864, 4, 31240);
 		recordReader.readInt(134217728, 4, 31245);
 
-		this.properties.setAttribute(31405, (flags & 16777216) != 0);
+		this.buffer.setAttribute(31405, (flags & 16777216) != 0);
 		recordReader.readRecord(1024, 31250);
 		recordReader.readRecord(2048, 31255);
 		recordReader.readRecord(4096, 31260);
 		recordReader.readString(524288, stringLength, 31015);
-		recordReader.alignTo(4);
+		recordReader.align(4);
 
 		if ((flags & 1048576) != 0) {
 			var guidBytes = reader.readBytes(16);
@@ -65,7 +65,7 @@ public class FormStreamReader extends Reader2 {
 		}
 
 		int skipperCount =
-				(((Integer) this.properties.getValueOrDefault(31205)).intValue() & 32768)
+				(((Integer) this.buffer.getValueOrDefault(31205)).intValue() & 32768)
 						!= 0
 						? 0
 						: (int) (reader.readShort() & 65535);
@@ -105,7 +105,7 @@ public class FormStreamReader extends Reader2 {
 		int accSkip = 0;
 		for (int i = 0; i < propertyCount; i++) {
 			var prop = propertyList.get(i);
-			Reader2 instance = null;
+			BufferedElement instance = null;
 
 			switch ((int) prop.styleSheet.getValueOrDefault(31290)) {
 			case 7:
@@ -119,7 +119,7 @@ public class FormStreamReader extends Reader2 {
 			case 14:
 				var frameStorage =
 						(StorageDirectory) storage.findStorage(prop.formatIndex());
-				instance = new ContentHandler(frameStorage);
+				instance = new StorageStreamReader(frameStorage);
 				break;
 			case 16:
 				instance = new DocumentPropertyReader2(objectReader);
@@ -157,7 +157,7 @@ public class FormStreamReader extends Reader2 {
 			case 57:
 				var multiPageStorage =
 						(StorageDirectory) storage.findStorage(prop.formatIndex());
-				instance = new PhReader(multiPageStorage);
+				instance = new StorageStreamReader(multiPageStorage);
 				break;
 			default:
 				throw new IllegalStateException("Unexpected clsIndex value "

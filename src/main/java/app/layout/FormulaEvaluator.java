@@ -360,7 +360,7 @@ public final class FormulaEvaluator {
                     }
                     case 11: {
                         String[] args = operands(firstText, secondText, thirdText);
-                        expression = new FormulaCell(args, new CosAtan2Function());
+                        expression = new FormulaCell(args, new InverseFunction());
                         expression.label = "cat2 {0} {1} {2}";
                         break;
                     }

@@ -640,7 +640,7 @@ public final class FormulaLayout {
                   do {
                      if(!scan.movePrevious()) {
                         // no suitable run left: append a fresh one
-                        BreakRun created = new BreakRun(21639, (Span)null);
+                        BreakRun created = new BreakRun(21639, (Paragraph)null);
                         created.setLevelValue(0);
                         TextStyle3 textStyle = new TextStyle3(this.context.getDocument().getLayoutBuffer(), this.context.getDocument().getViewport());
                         textStyle.normalize();
@@ -649,9 +649,9 @@ public final class FormulaLayout {
                         textStyle.fontSize = 0;
                         created.setStyle(TextStyle3.intern(textStyle));
                         BoxStyle boxStyle = new BoxStyle(this.context.getDocument().getLayoutBuffer());
-                        boxStyle.normalize();
+                        boxStyle.checkNotCached();
                         boxStyle.gapVertical = 2;
-                        boxStyle.normalize();
+                        boxStyle.checkNotCached();
                         boxStyle.gapHorizontal = 1;
                         created.sectionDef = BoxStyle.resolve(boxStyle);
                         this.insertNode(tail, created);
@@ -677,7 +677,7 @@ public final class FormulaLayout {
          BreakRun run = (BreakRun)this.lastNode;
          this.cursor.take();
          this.cursor.isCurrentTail();
-         boxRef.value = this.context.getLineBox(run);
+         boxRef.value = run.getLineBox();
          startRef.value = null;
       } else {
          Span next = (Span)this.cursor.peekNext();

@@ -109,13 +109,13 @@ public final class GlossaryPartWriter extends AbstractDocxWriter
 		// "/word/document.xml" is the name MainDocumentPartWriter gives the main part; relationship
 		// type 18 is glossaryDocument.
 		app.codec2.PackagePart docPart = this.document.parts.getPart("/word/document.xml");
-		docPart = this.document.parts.addRelatedPart(docPart, glossaryRelType, glossaryContentType, getRelationshipTypes().get(18));
+		docPart = this.document.parts.addRelationship(docPart, glossaryRelType, glossaryContentType, getRelationshipTypes().get(18));
 
 		return docPart;
 	}
 
 	public GlossaryPartWriter(DocxPackageWriter document)
 	{
-		super(document, document.document.info.glossaryDocument, document.getDocumentSettings());
+		super(document.getDocument(), document.getDocument().document.getMainSection(), document.getDocumentSettings());
 	}
 }

@@ -14,7 +14,7 @@ public class GroupObject extends FieldInstruction2 implements StyledElement {
         // rebuilt before returning.
         if (normalized != ElementRange.EMPTY) {
             DeferredFormulaValue startContainer = getCodeEvaluator().getArgumentValue(0);
-            if (normalized.start.node == startContainer.formula.range.node) {
+            if (normalized.start.node == startContainer.formula.start.node) {
                 normalized.detach();
                 buildInstructions();
             }

@@ -44,12 +44,12 @@ public final class GroupShapeConverter implements Shaded {
 		if (source.getType() == -1) {
 			GroupShapeConverter c = new GroupShapeConverter((GroupShape)source, v, v2, resources);
 
-			boolean v3 = c.context.getGroupKind() == 0;
+			boolean v3 = c.context.getZOrder() == 0;
 			GroupShape result2 = new GroupShape(c.context.getDocument(), (byte) 0);
 			result2.attributes = (DefaultProperties2)c.context.attributes.copy();
-			result2.dataSink = (ChartDefaults2)c.context.dataSink.copy();
+			result2.extras = (ChartDefaults2)c.context.extras.copy();
 
-			boolean childIsGs = c.context.hasChildren() && ((ShapeNode)c.context.firstChild).isGraphicType();
+			boolean childIsGs = c.context.hasChildren() && ((ShapeNode)c.context.firstChild).hasGraphicShape();
 			boolean isNotC = v3 && c.context.isRoot();
 			// A root kind-0 group at depth 0 whose first child is not graphic becomes a canvas;
 			// every other group becomes a group shape.
@@ -57,12 +57,12 @@ public final class GroupShapeConverter implements Shaded {
 				Canvas2 container = new Canvas2(10);
 				result2.setContainer(container);
 
-				container.setRotation(0);
+				container.setShadow(0);
 				container.setName(ShapeConverter2.describe(c.context));
-				container.setDepth(0);
+				container.setAlignment(0);
 
-				result2.getProps().setWidth(c.context.getWidth(), false);
-				result2.getProps().setHeight(c.context.getHeight(), false);
+				result2.setWidth(c.context.getWidth(), false);
+				result2.setHeight(c.context.getHeight(), false);
 
 				ShapeNode first = (ShapeNode)c.context.firstChild;
 				// A non-group first child supplies the canvas shape and fill, and the loop below
@@ -73,23 +73,23 @@ public final class GroupShapeConverter implements Shaded {
 					CommentStore theme1 = c.theme;
 					ShapeConverter2 bd = new ShapeConverter2(childAut, false, false, theme1);
 					ChartXmlWriter.writeDrawingShape(ChartXmlWriter.createShape(bd, result2), result2, c);
-					ImageShape aut = (ImageShape)result2.container;
+					StrokeShape aut = (StrokeShape)result2.container;
 					aut.fillPaint = app.codec2.UnplacedHelpers.buildElement(bd, result2);
 
 					if (aut.getParaProps().getKind() == 0) {
-						ChartXmlWriter.addGroupOffsetIfGroup((BasicParaProps)aut.getParaProps(), first);
+						app.codec2.UnplacedHelpers.addGroupOffsetIfGroup((ImageShape)aut.getParaProps(), first);
 					}
 
 					// A fill of kind 3 is dropped from the canvas.
-					if ((container.fill.getFormat()).getKind() == 3) {
+					if ((container.fill.getDrawing()).getKind() == 3) {
 						container.fill = null;
 					}
 				} else {
 					// With no shape to copy, the canvas gets a fixed background and a fixed colour
 					// for property 9.
-					container.background = new ModelNode(FillTransform.fromColor(new Color2(0xFF, 0xFF, 0xFF, 0xFF)));
+					container.fillPaint = new ModelNode(FillTransform.fromColor(new Color2(0xFF, 0xFF, 0xFF, 0xFF)));
 
-					container.getStyle().owner = result2;
+					container.getParaProps().parent = result2;
 					ShapeStyle2 shapeStyle2 = new ShapeStyle2();
 					shapeStyle2.setProp(9, new ModelNode(FillTransform.fromColor(new Color2(0xFF, 0x00, 0x00, 0x00))));
 					app.codec2.UnplacedHelpers.assignFillTarget(shapeStyle2, result2);
@@ -104,7 +104,7 @@ public final class GroupShapeConverter implements Shaded {
 					// Unflipped copy: child offsets are taken relative to the group's local origin
 					// and scaled into the canvas size.
 					c.copyPosition(inner, shape, container, false);
-					result2.insertChild(inner, result2.layout, true);
+					result2.insertChild(inner, result2.lastChild, true);
 				}
 				ShapePresets.adjustPosition(result2);
 			} else {
@@ -113,42 +113,43 @@ public final class GroupShapeConverter implements Shaded {
 				Object parentNode = c.context.getParentNode();
 				GroupShape prevGroup = parentNode instanceof GroupShape ? (GroupShape) parentNode : null;
 				if (prevGroup != null) {
-					groupType = prevGroup.getGroupKind() != 0 ? groupType : 9;
+					groupType = prevGroup.getZOrder() != 0 ? groupType : 9;
 				}
 				GroupShape2 coordGen = new GroupShape2(groupType);
 
 				String name = ShapeConverter2.describe(c.context);
 				result2.setContainer(coordGen);
 				coordGen.setName(name);
-				result2.getProps().setWidth(c.context.getWidth(), false);
-				result2.getProps().setHeight(c.context.getHeight(), false);
-				coordGen.setDepth(c.context.getDepth());
+				result2.setWidth(c.context.getWidth(), false);
+				result2.setHeight(c.context.getHeight(), false);
+				coordGen.setAlignment(c.context.getDepth());
 
-				coordGen.setRotation(ShapeConverter2.getRotation(c.context));
+				coordGen.setShadow(ShapeConverter2.getRotation(c.context));
 
 				coordGen.opacity = (Integer)c.context.getAttribute(772);
-				coordGen.token = new TypedToken();
-				coordGen.token.variant = new Variant2();
+				TypedToken token = new TypedToken();
+				coordGen.shapeData = token;
+				token.strokeStyle = new Variant2();
 
-				coordGen.token.spec = new StyleSpec();
-				ShapeConverter2.applyFlags(c.context, coordGen.token.variant.value);
+				token.fillStyle = new StyleSpec();
+				ShapeConverter2.copyFlag2(c.context, token.strokeStyle.locks);
 
 				// Only root groups get the extension entry from styleTable; an existing item
 				// dictionary is reused.
 				if (c.context.isRoot()) {
-					Variant2 va = (Variant2)coordGen.token.variant;
-					StringDictionary<StyleSet2> attributes = va.hasItems() ? va.items : new StringDictionary<StyleSet2>();
-					va.items = attributes;
+					Variant2 va = (Variant2)token.strokeStyle;
+					StringDictionary<StyleSet2> attributes = va.extensions != null ? va.extensions : new StringDictionary<StyleSet2>();
+					va.extensions = attributes;
 					attributes.insert("{F59B8463-F414-42e2-B3A4-FFEF48DC7170}", new StyleSet2("{F59B8463-F414-42e2-B3A4-FFEF48DC7170}", styleTable.get("{F59B8463-F414-42e2-B3A4-FFEF48DC7170}")), true);
 				}
 
 				if (!c.context.isRoot()) {
-					coordGen.token.spec.name = name;
+					token.fillStyle.name = name;
 				}
 
 				// Records the local origin and crop extents, the same values copyPosition uses as
 				// origin and scale for children.
-				GraphicsShape result = (GraphicsShape)coordGen.getSize();
+				BoundedShape2 result = (BoundedShape2)coordGen.getNumberFormat();
 				result.offsetX = c.context.getLocalX();
 				result.offsetY = c.context.getCropBottom();
 
@@ -165,19 +166,19 @@ public final class GroupShapeConverter implements Shaded {
 					Object innerContainer = inner.container;
 					Shape aut = innerContainer instanceof Shape ? (Shape) innerContainer : null;
 					// A line style is dropped when the run format is of kind 3.
-					if (aut != null && aut.getRunProps().getFormat().getKind() == 3) {
+					if (aut != null && aut.getRunProps().getDrawing().getKind() == 3) {
 						aut.lineStyle = null;
 
 					}
 
 					if (aut != null && v3 && shape.isFirstChild() && aut.getParaProps().getKind() == 0) {
-						ChartXmlWriter.addGroupOffsetIfGroup((BasicParaProps)aut.getParaProps(), shape);
+						app.codec2.UnplacedHelpers.addGroupOffsetIfGroup((ImageShape)aut.getParaProps(), shape);
 					}
 
 					// Passing true keeps child positions unscaled in the group's own coordinate
 					// space recorded above.
 					c.copyPosition(inner, shape, coordGen, true);
-					result2.insertChild(inner, result2.layout, true);
+					result2.insertChild(inner, result2.lastChild, true);
 				}
 				ShapePresets.adjustPosition(result2);
 			}
@@ -212,10 +213,10 @@ public final class GroupShapeConverter implements Shaded {
 	 */
 	public final void copyPosition(ShapeNode source, ShapeNode dest, DataNodeBase localize, boolean b) {
 		LayoutBox layout = source.container.getLayoutBox();
-		layout.x = scaleValue(dest.getOffsetX() - (b ? 0 : context.getLocalX()), context.getCropLeft(), localize.size().width, b);
-		layout.y = scaleValue(dest.getOffsetY() - (!b ? context.getCropBottom() : 0), context.getCropRight(), localize.size().height, b);
-		layout.width = Double.valueOf(scaleValue(dest.getWidth(), context.getCropLeft(), localize.size().width, b));
-		layout.height = Double.valueOf(scaleValue(dest.getHeight(), context.getCropRight(), localize.size().height, b));
+		layout.x = scaleValue(dest.getOffsetX() - (b ? 0 : context.getLocalX()), context.getCropLeft(), localize.getNumberFormat().width, b);
+		layout.y = scaleValue(dest.getOffsetY() - (!b ? context.getCropBottom() : 0), context.getCropRight(), localize.getNumberFormat().height, b);
+		layout.width = Double.valueOf(scaleValue(dest.getWidth(), context.getCropLeft(), localize.getNumberFormat().width, b));
+		layout.height = Double.valueOf(scaleValue(dest.getHeight(), context.getCropRight(), localize.getNumberFormat().height, b));
 		source.attributes.setAttribute(4131, layout.width);
 		source.attributes.setAttribute(4132, layout.height);
 	}

@@ -21,7 +21,7 @@ public final class GuidCache {
      * Messages are dropped silently when the holder has no visitor.
      */
     public final void writeMessage(int message, String parameter) {
-        Visitor3 visitor = this.context.holder.visitor;
+        Visitor3 visitor = this.context.document.settings;
         if (visitor != null) {
             Calculations.dispatchTabStopEntry(message, 17, parameter, visitor);
         }

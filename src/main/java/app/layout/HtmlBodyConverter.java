@@ -62,7 +62,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
                 TextRun4 textRun4 = (TextRun4) key;
                 // A "p" rule feeds both the paragraph defaults here and the font defaults below.
                 if (textRun4 != null && "p".equals(textRun4.text)) {
-                    this.styleTable.applyParagraph(new ParagraphFormat(this.paragraphProps, this.parentContext.eventDispatcher), styleDeclarations.values);
+                    this.styleTable.applyBlock(new ParagraphFormat(this.paragraphProps, this.parentContext.eventDispatcher), styleDeclarations.values);
                 }
                 if (textRun4 != null) {
                     int indexOf = tagNames.indexOf(textRun4.text);
@@ -80,7 +80,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
                         dataSink = this.defaultStyle;
                         kind = 1;
                     }
-                    this.measurer.measure(new CharacterProperties(dataSink, this.parentContext), kind, styleDeclarations.values);
+                    this.measurer.applyBoxStyle(new CharacterProperties(dataSink, this.parentContext), kind, styleDeclarations.values);
                 }
             }
         }
@@ -251,7 +251,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
             // Character styles are based on id 10, paragraph styles on 0.
             findNamed2.basedOnId = i == 2 ? 10 : 0;
             findNamed2.normalizeIds();
-            this.parentContext.eventDispatcher.register(findNamed2);
+            this.parentContext.eventDispatcher.indexStyle(findNamed2);
             initStyle(findNamed2);
             // The mapping is cached only when a new style is registered. Reusing an existing style
             // repeats the name search on the next call.
@@ -268,11 +268,11 @@ public final class HtmlBodyConverter extends ElementHandler4 {
         if ((i2 == 1 || i2 == 2) && styleProperties.getCount() != 0) {
             if (style.styleType == 1) {
                 ParaProps paraProps = new ParaProps();
-                this.styleTable.applyParagraph(new ParagraphFormat(paraProps, this.parentContext.eventDispatcher), styleProperties);
+                this.styleTable.applyBlock(new ParagraphFormat(paraProps, this.parentContext.eventDispatcher), styleProperties);
                 style.mergeFrom(paraProps, null);
             }
             ChartDefaults2 dataSink = new ChartDefaults2();
-            this.measurer.measure(new CharacterProperties(dataSink, this.parentContext), style.styleType, styleProperties);
+            this.measurer.applyBoxStyle(new CharacterProperties(dataSink, this.parentContext), style.styleType, styleProperties);
             if (style.styleType == 2) {
                 dataSink.copyAllFrom(style.runProperties);
             } else {

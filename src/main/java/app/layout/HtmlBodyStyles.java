@@ -5,13 +5,13 @@ import app.helpers.Calculations;
 public final class HtmlBodyStyles extends AlignedElementHandler {
     @Override
     public final void applyStyleProps(FlagSource source, NamedItemCollection g) {
-        g.add(new StyleDeclaration("display", CssValue.BLOCK));
+        g.add(new StyleDeclaration("display", CssValue.BLOCK, (byte) 0));
 
         // Maps legacy body attributes to CSS declarations.
         String bgValue = source.getAttribute("background");
         if (bgValue != null) {
             UrlValue background = new UrlValue(bgValue);
-            g.add(new StyleDeclaration("background-image", background));
+            g.add(new StyleDeclaration("background-image", background, (byte) 0));
         }
 
         // marginheight applies to both top and bottom and marginwidth to both left and right. The
@@ -34,7 +34,7 @@ public final class HtmlBodyStyles extends AlignedElementHandler {
             WordCalculations.queueEntry("margin-left", margin, (byte) 0, g);
         }
 
-        ColorAttributes.applyBackgroundColor(source, g);
+        ElementStyleMapper.applyBackgroundColor(source, g);
 
         CssValue color = CssValueFactory.parseColor(source.getAttribute("text"));
         if (color != null) {

@@ -660,7 +660,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             String refId = notes.getCommentId(comment.version);
             int commentId = notes.current.version;
-            notes.writeReference(refId, StringUtils2.concat("#_cmntref", Integer.toString(notes.numbering.indexOf(commentId) + 1)), notes.current.getDisplayText());
+            notes.writeReference(refId, StringUtils2.concat("#_cmntref", Integer.toString(notes.numbering.indexOf(commentId) + 1)), notes.formatNoteLabel(notes.current));
             notes.current = null;
         }
 
@@ -1218,7 +1218,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         {
                             double angle = fill.getFill().getAngle();
                             Color2 startColor = fill.getFill().getForeColor();
-                            Color2 endColor = DocumentSupport.resolveColor(fill.getFill().getBackColor(), fill);
+                            Color2 endColor = ListUtil.resolveColorRef(fill.getFill().getBackColor(), fill);
                             ElementList2 linearGradient = new ElementList2();
                             int roundedAngle = (int) angle;
                             if (roundedAngle != -135)
@@ -1780,7 +1780,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         }
 
         Document2 documentBase = this.document;
-        if (documentBase.settings.compatibility.displayBackgroundShape)
+        if (documentBase.environment.borderOptions.showGrid)
         {
             DrawingShape background = documentBase.background;
             if (background != null && background.hasFill() && this.document.background.getFill().getFillType() == 7)
@@ -2705,7 +2705,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             ByteUtil.add(notes.notes, comment);
             String refId = notes.getCommentId(comment.version);
             int commentId = comment.version;
-            notes.writeReference(refId, StringUtils2.concat("#_cmnt", Integer.toString(notes.numbering.indexOf(commentId) + 1)), comment.getDisplayText());
+            notes.writeReference(refId, StringUtils2.concat("#_cmnt", Integer.toString(notes.numbering.indexOf(commentId) + 1)), notes.formatNoteLabel(comment));
             result = 1;
         }
         return result;

@@ -49,7 +49,7 @@ public final class HtmlRenderer2 {
 	public boolean lineStarted;
 
 	public static CharacterProperties createConsoleRun(Run3 run) {
-		ChartDefaults2 formatting = (ChartDefaults2) run.properties.getFormatting();
+		ChartDefaults2 formatting = (ChartDefaults2) run.properties.deepClone();
 		CharacterProperties font = new CharacterProperties(formatting, run.getDocument());
 		font.setFontName("Lucida Console");
 		return font;
@@ -100,7 +100,7 @@ public final class HtmlRenderer2 {
 	 */
 	public double measureWidth(CharacterProperties font, String text) {
 		double width = document.getDocument().getSettings()
-				.getFont(font.getPreferredText(), (float) font.getFontSize(), font.getFlagBits()).measureString(text);
+				.createFontMetrics(font.getPreferredText(), (float) font.getFontSize(), font.getFlagBits()).measureWidth(text);
 		return width;
 	}
 
@@ -554,7 +554,7 @@ public final class HtmlRenderer2 {
 		pendingTabRun = null;
 		if (document != null) {
 			lineStarted = false;
-			baseWidth = document.getFrameMetrics().getLeft();
+			baseWidth = document.getFrameMetrics().getLeftIndent();
 		}
 	}
 

@@ -139,7 +139,7 @@ public final class HtmlTableWriter {
                         app.layout.ElementList2 valueList = new app.layout.ElementList2();
                         java.util.Collections.addAll(valueList.items, new app.layout.CssValue[]{app.layout.CssValue.NONE});
                         ByteUtil.add(valueList.items, length);
-                        g.addAll(borderBottom.expand(valueList, false));
+                        g.addAll(borderBottom.toRule(valueList, false));
                     }
                     if (g.table.getCount() != 0) {
                         writer.applyStyle(g.snapshot());
@@ -186,7 +186,7 @@ public final class HtmlTableWriter {
                         app.layout.ElementList2 valueList = new app.layout.ElementList2();
                         java.util.Collections.addAll(valueList.items, new app.layout.CssValue[]{app.layout.CssValue.NONE});
                         ByteUtil.add(valueList.items, length);
-                        g.addAll(borderRight.expand(valueList, false));
+                        g.addAll(borderRight.toRule(valueList, false));
                     }
                     if (g.table.getCount() != 0) {
                         writer.applyStyle(g.snapshot());

@@ -28,7 +28,7 @@ public final class HyperlinkHandler extends ElementVisitor2 {
                 case 0: anchor = attrs.value(); break;
                 case 1: break; // docLocation.
                 case 2: break; // history.
-                case 3: url = reader.resolveHref(attrs.value()); break;
+                case 3: url = reader.getRelationshipTarget(attrs.value()); break;
                 case 4: tgtFrame = attrs.value(); break;
                 case 5: tooltip = attrs.value(); break;
                 default:

@@ -4,6 +4,9 @@ public class IconRun extends Span {
 
     public int pageIndex = 0;
 
+    /** The leader the tab stop gives this tab: 0 none, 1 dots, 2 hyphens, 3 and 4 underscore, 5 middle dots. */
+    public int leader;
+
     @Override
     public final int getChildCount() {
         return 1;

@@ -52,7 +52,7 @@ public final class ImageCache
         try
         {
             // Type code -1 is a group, rendered as a whole in format 6.
-            if(x.getTypeCode() == -1)
+            if(x.getShapeType() == -1)
             {
                 GroupShape group = (GroupShape)x;
                 StringDecoder bridge = createBridge(group, options.flagOne);
@@ -89,7 +89,7 @@ public final class ImageCache
         // leaving the original shape unchanged.
         if(ImageSizeHelper.isSpecial(i))
         {
-            shape = (DrawingShape)i.copy(false);
+            shape = (DrawingShape)i.cloneNode(false);
             shape.getSoftEdges().setEnabled(false);
             if(shape.getCropping() != null)
             {
@@ -363,7 +363,7 @@ public final class ImageCache
             // draws them without changing the caller's shape.
             if(abyte0 != null)
             {
-                shape = (DrawingShape)shape.copy(false);
+                shape = (DrawingShape)shape.cloneNode(false);
                 shape.attributes.setAttribute(4102, abyte0);
                 imageRenderer = new ShapeRenderer(shape);
             }
@@ -417,7 +417,7 @@ public final class ImageCache
                 }
             }
         }
-        ImageSaveOptions saveOptions = new ImageSaveOptions(CodeMappings2.toSaveFormat(i));
+        ImageSaveOptions saveOptions = new ImageSaveOptions(CodeMappings2.getMapped(i));
         // Antialiasing is enabled only for format 5.
         saveOptions.useAntialiasing = i == 5;
         saveOptions.setResolution(options.level);
@@ -426,7 +426,7 @@ public final class ImageCache
         if(scale <= 0.0F)
             throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
         saveOptions.scale = scale;
-        saveOptions.quality = options.bold;
+        saveOptions.highQualityRendering = options.bold;
         saveOptions.options.colorMode = 0;
         if(i == 5)
         {
@@ -438,14 +438,14 @@ public final class ImageCache
                 j = 85;
             if(j < 0 || j > 100)
                 throw new IllegalArgumentException("value");
-            saveOptions.jpegQuality = j;
+            saveOptions.quality = j;
         }
         ByteBuffer2 memoryStream = new ByteBuffer2(0);
         try
         {
             imageRenderer.render(memoryStream, saveOptions);
             memoryStream.size();
-            return bridge.decode(memoryStream.toBytes(), (int)memoryStream.size(), CodeMappings2.toImageType(saveOptions.saveFormat), flag);
+            return bridge.decode(memoryStream.toBytes(), (int)memoryStream.size(), CodeMappings2.getCodeForMapped(saveOptions.saveFormat), flag);
         }
         finally
         {

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ImageProbe;
-import app.codec2.Segment;
 
 public final class ImageChunk extends PictureBlock {
     public byte[] data;
@@ -13,10 +12,10 @@ public final class ImageChunk extends PictureBlock {
      * Only format codes 5, 6 and 7 are accepted. getSize reports the code that setFormat just
      * stored.
      */
-    public ImageChunk(Segment seg, byte[] data, int mibSize) throws Exception {
+    public ImageChunk(DigestKey seg, byte[] data, int mibSize) throws Exception {
         super(seg);
         this.mibSize = mibSize;
-        this.setFormat(ImageFormats.toFormatCode(ImageProbe.detectType(data)));
+        this.setFormat(CodeMappings2.getOther(ImageProbe.detectType(data)));
         int imgType = this.getSize();
         if (imgType != 5 && imgType != 6 && imgType != 7) {
             throw new IllegalStateException("Not expected other image formats here.");

@@ -16,7 +16,7 @@ public final class ImageLayout extends FrameCallback {
         // Chart types 1 to 8 use size 0, types 9 to 16 use size 1, and so on.
         int sizeIndex = (chartType - 1) / 8;
         int[] intColors = ChartStyleTable.lookupInts(chartType);
-        LayoutNode8[] nodeColors = ChartStyleTable.lookupNodes(chartType);
+        LayoutNode8[] nodeColors = ChartStyleTable.lookupPvs(chartType);
         // The float cast narrows the size to float precision before it is widened back to double.
         double fontSizeEmu = (float) FontUtils.toEmu(FontUtils.pixelsToPoints(ChartStyleTable.sizes[sizeIndex]));
 
@@ -25,7 +25,7 @@ public final class ImageLayout extends FrameCallback {
     }
 
     @Override
-    public final LayoutNode8 getTertiaryColor(int traceOrder) {
-        return interpolateStyle(traceOrder, settings.primary.tertiary);
+    public final LayoutNode8 paletteColor(int traceOrder) {
+        return interpolateStyle(traceOrder, settings.primary.handlers);
     }
 }

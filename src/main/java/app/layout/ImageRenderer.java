@@ -111,7 +111,7 @@ public final class ImageRenderer extends RenderContextBase
 			int scaledWidth = this.scaleToInt(this.context5.originX);
 
             CloneableFormat format = new CloneableFormat();
-            format.settings.width = scaledWidth;
+            format.settings.lineWidth = scaledWidth;
 
             return new ShortReader(format, this.context).applyEffects(output1);
 		}

@@ -148,8 +148,8 @@ public class ImageShape extends FillStyleBase {
     }
 
     @Override
-    public final Shape render(final ElementState state) {
-        return NodeUtil.createShape(Color2.Black);
+    public final GraphicsObject render(final ElementState state) {
+        return NodeUtil.createSolidFill(Color2.Black);
     }
 
     @Override
@@ -164,8 +164,7 @@ public class ImageShape extends FillStyleBase {
         if (encoder == null)
             this.encoder = new ChainRunner();
         final ChainRunner encoder = this.encoder;
-        ArrayList<Transformer> codecTable = (ArrayList<Transformer>)
-                app.layout.codec2.ArrayUtil.collectNodes(ensureListData().getChildren(), state.readResult());
+        ArrayList<Transformer> codecTable = buildTransformers(ensureListData().getChildren(), state.readResult());
         // The transformers run only when the children yield at least one.
         if (codecTable.size() != 0) {
             byte[] imageData = container.payload;
@@ -199,14 +198,14 @@ public class ImageShape extends FillStyleBase {
         }
         // Size is read from the original bytes, not the transformed bytes in container.payload.
         BitmapSize resource = ImageProbe.readInfo(dataBuffer);
-        // A rotation of zero keeps the bitmap's own size.
+        // rotation holds the blip fill's dpi (FillParser); zero keeps the bitmap's own resolution.
         if (rotation != 0) {
             int x = resource.x;
             int y = resource.y;
             int w = resource.getWidth();
             int h = resource.getHeight();
             double r = rotation;
-            resource = BitmapSize.rotated(x, y, w, h, r, r);
+            resource = BitmapSize.ofRegion(x, y, w, h, r, r);
         }
         FloatRect bounds = new FloatRect(0, 0, resource.width, resource.height);
         AffineTransform shapeBounds = getGeometry();
@@ -246,4 +245,16 @@ public class ImageShape extends FillStyleBase {
     }
 
     //#endregion
+
+    /** One transformer per image effect entry, in order; entries without one are skipped. */
+    public static ArrayList<Transformer> buildTransformers(ArrayList<GeomEntry> entries, Marker8 theme) {
+        ArrayList<Transformer> result = new ArrayList<>();
+        for (GeomEntry entry : entries) {
+            Transformer transformer = app.codec2.UnplacedHelpers.createRenderer(entry, theme);
+            if (transformer != null) {
+                result.add(transformer);
+            }
+        }
+        return result;
+    }
 }

@@ -15,7 +15,7 @@ public final class IndexOffsetResolver {
         if (parent.getListInfo() == null) {
             return -1;
         }
-        int index = mapColumn(parent.getListInfo().getTemplate());
+        int index = mapColumn(parent.getListInfo().getOutlineLevel());
         if (dl.inRange(index)) {
             return index;
         }
@@ -26,8 +26,8 @@ public final class IndexOffsetResolver {
     }
 
     public final int findIndexForNode(Hub p, DigitRange dl, Paragraph ancestor) throws Exception {
-        ChartDefaults2 pPr = p.getProperties();
-        StyleCollection3 ss = p.getDocument().styles;
+        ChartDefaults2 pPr = p.getRoot();
+        StyleCollection3 ss = p.getPaint().eventDispatcher;
         int baseStyleIndex = pPr.getBarSpacing();
         // The style is looked up by istd with kind 10. A missing style yields -1.
         Style parent = ss.getById(ss.getStyleByIstd(baseStyleIndex, 10).styleId, false);

@@ -1,17 +1,18 @@
 package app.layout;
 
+import app.codec2.Vector3;
 
 /**
- * Pairs a paint style with an index; both fields can be changed.
+ * Pairs a light position with an index; both fields can be changed.
  */
 public final class IndexedPaint {
 	
-	public IndexedPaint(int index, PaintStyle style) {
+	public IndexedPaint(int index, Vector3 point) {
 		this.index = index;
-		this.style = style;
+		this.point = point;
 	}
 
 	public int index;
 	
-	public PaintStyle style;
+	public Vector3 point;
 }

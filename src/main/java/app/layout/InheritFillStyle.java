@@ -14,9 +14,9 @@ public final class InheritFillStyle extends FillStyleBase {
     }
 
     @Override // FillStyleBase
-    public final InheritableStyle render(ElementState state) throws Exception {
+    public final GraphicsObject render(ElementState state) throws Exception {
         // Without a group fill no style is resolved and null is returned.
-        FillStyleBase groupFill = state.context.getGroupFill();
+        FillStyleBase groupFill = state.context.getOptions();
         if (groupFill != null) {
             return groupFill.render(state);
         }
@@ -25,7 +25,7 @@ public final class InheritFillStyle extends FillStyleBase {
 
     @Override // FillStyleBase
     public final Color2 getDefaultColor(ElementState state) throws Exception {
-        FillStyleBase groupFill = state.context.getGroupFill();
+        FillStyleBase groupFill = state.context.getOptions();
         // Without a group fill the color is transparent.
         if (groupFill == null) {
             return Color2.Transparent;
@@ -35,7 +35,7 @@ public final class InheritFillStyle extends FillStyleBase {
 
     @Override // FillStyleBase
     public final GraphicsObject createRenderObject(ElementState state) throws Exception {
-        FillStyleBase groupFill = state.context.getGroupFill();
+        FillStyleBase groupFill = state.context.getOptions();
         // Without a group fill a default graphics object is returned.
         if (groupFill == null) {
             return GraphicsObject.createDefault();

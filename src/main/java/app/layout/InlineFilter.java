@@ -9,13 +9,13 @@ public final class InlineFilter extends MatchRule
 	@Override
 	public boolean matches(Node2 p)
 	{
-		Pr spec = NodeUtil.getRunProperties(p);
+		ChartDefaults2 spec = NodeUtil.getAttributes(p);
 		boolean result = (spec != null) && (spec.hasRevision() || spec.hasFormatRevision());
 		if (!result && p instanceof Paragraph)
 		{
 			Paragraph par = (Paragraph) p;
 			boolean pending = par.hasPendingChanges();
-			result = par.paragraphProperties.hasFormatRevision() | pending;
+			result = par.paraProps.hasRevision() | pending;
 		}
 		if (!result && p instanceof StructuredDocTag)
 		{

@@ -20,7 +20,7 @@ public abstract class IssueReporter
      */
     public final void reportIssue(int kind, String message)
     {
-        Visitor3 listener = this.context.listener;
+        Visitor3 listener = this.context.settings;
         if(listener != null)
         {
             listener.visit(new TabStopInfo(kind, this.getCode(), message));

@@ -469,7 +469,7 @@ public class LayoutBox3 implements StyleSource {
         // fallback glyph. Width is packed in the low 32 bits and height in the high bits.
         if (this.bounds.isEmpty() && !this.autoSize) {
             TextMeasurer measurer = this.getFont();
-            long size = ByteUtil.packFloats(measurer.getStringWidth(StreamUtil.codeToString(this.getFont().font.glyphMap.fallback.code)), measurer.getFullHeight());
+            long size = ByteUtil.packFloats(measurer.getStringWidth(new String(Character.toChars(this.getFont().font.glyphMap.defaultEntry.key))), measurer.getFullHeight());
             this.bounds = new FloatRect(0.0F, 0.0F,
                     Float.intBitsToFloat((int) size),
                     ByteUtil.unpackHigh(size));

@@ -556,11 +556,17 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 	public ValueCodes2 properties = new ValueCodes2();
 	public String label;
 	public StringDictionary attachments;
+	/** Set by the chart layout: a kind-13 plot uses this value axis. */
 	public boolean dirty;
 	public CloneableState title;
+	/** Set by the chart layout: some plot on this value axis is 3-D. */
 	public boolean autoRange;
 	public boolean reversed;
 	public boolean stacked;
+	/** Set by the chart layout: a percent-stacked plot (grouping 1) uses this value axis. */
+	public boolean percentStacked;
+	/** The automatic title text, taken from the first data point or the series name. */
+	public String titleText;
 	public FloatRect geometry;
 	public LayoutContext2 chart;
 	public ChartDocument context;
@@ -601,5 +607,87 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 
 	public final boolean isDateAxis() {
 		return ((Boolean) this.properties.getValue(2)).booleanValue();
+	}
+
+	/** Major gridlines are drawn when c:majorGridlines was read (key 18). */
+	public final boolean isMajorGrid() {
+		return getTrailingLabel() != null;
+	}
+
+	/** The axis number format code, as getLabel; "" when the axis has none. */
+	public final String getNumberFormat() {
+		return getLabel();
+	}
+
+	public final String getFormatCode() {
+		return getLabel();
+	}
+
+	/** The base time unit of a date axis (c:baseTimeUnit, key 4; 0 = automatic). */
+	public final int getDigits() {
+		return getLevel();
+	}
+
+	/** The major time unit of a date axis (c:majorTimeUnit, key 13; 0 = automatic). */
+	public final int getDisplayMode() {
+		return getLabelCount();
+	}
+
+	/** The major unit (c:majorUnit, key 12). */
+	public final double getBaseValue() {
+		return getMin();
+	}
+
+	public final double getMajorUnit() {
+		return getMin();
+	}
+
+	/** The major unit is automatic while key 12 still holds its default (see isMinFixed). */
+	public final boolean isAutoUnit() {
+		return isMinFixed();
+	}
+
+	/**
+	 * A category axis whose cross axis puts it between categories (c:crossBetween "between")
+	 * gets one tick more than it has categories.
+	 */
+	public final boolean hasExtraTick() {
+		return isAtOrigin();
+	}
+
+	/** A category or series axis that is not a date axis. */
+	public final boolean isTextAxis() {
+		return this.kind != 2 && !isDateAxis();
+	}
+
+	/** The category axis chooses its type automatically (c:auto, key 1). */
+	public final boolean isAutomatic() {
+		return ((Boolean) this.properties.getValue(1)).booleanValue();
+	}
+
+	/**
+	 * An axis of the secondary group: any axis other than the two of the chart's first plot that
+	 * has axes.
+	 */
+	public final boolean isSecondary() {
+		if (this.context == null)
+			return false;
+		for (PlotModel plot : this.context.series) {
+			if (!plot.hasAxes())
+				continue;
+			TwinProvider pair = (TwinProvider) plot;
+			return pair.getPrimary() != this && pair.getSecondary() != this;
+		}
+		return false;
+	}
+
+	/** A minimum or maximum set in c:scaling pins the value range. */
+	public final boolean hasFixedRange() {
+		return !getStyle().getMinimum().auto || !getStyle().getMaximum().auto;
+	}
+
+	/** An axis is shown unless c:delete is set (key 32). */
+	public final boolean isShown() {
+		return !isEnabled();
 	}
 }

@@ -131,7 +131,7 @@ public final class LayoutBuilder2 {
 	}
 
 	public static boolean isInsertion(NodeSelection2 er) {
-		return null != er.asInlineBox() && er.asInlineBox().kind == 1;
+		return null != er.asInlineBox() && er.asInlineBox().styleIndex == 1;
 	}
 
 	public static boolean isTopLevelBox(Node2 n) {
@@ -657,7 +657,7 @@ public final class LayoutBuilder2 {
 							String text;
 							boolean needsSeparator;
 							if (null != emp.asSection()) {
-								if (emp.asSection().kind != 1) {
+								if (emp.asSection().depth != 1) {
 									// Section revisions are only handled here for kind 1. Any
 									// other kind throws.
 									throw new UnsupportedOperationException("Insertion revision is not supported.");
@@ -714,7 +714,7 @@ public final class LayoutBuilder2 {
 
 								StringUtil.checkNotNull(label);
 								text = StringUtils2.format(label, moveCount);
-								needsSeparator = emp.asInlineBox().kind != 1;
+								needsSeparator = emp.asInlineBox().styleIndex != 1;
 							} else {
 								emp.getFrame();
 								text = FieldOps2.getValue(ChartDataBase.formattedLabel, FontLoader.getDefaultName());
@@ -750,7 +750,7 @@ public final class LayoutBuilder2 {
 							// [A2R1]" followed by separate ":" and " " parts.
 							args = new String[]{StringUtils2.format("{0} [{1}{2}{3}]",
 									(String) FieldOps2.getOrDefault(ChartDataBase.commentLabelKey, FontLoader.getDefaultName(), "Commented"),
-									comment.spanTable.lookupKey, commentSeq, label), ":", " "};
+									comment.spanTable.name, commentSeq, label), ":", " "};
 						}
 
 						ChartDocumentPart refer6 = cursor.currentNode().node.getDocument();

@@ -49,7 +49,7 @@ public final class LayoutEngine {
           box.limit = styleProps.lineSpacing;
           flexState.owner.getDocument();
           boolean startLayout = true;
-          Document2 doc = flexState.owner.getDocument();
+          Layer doc = flexState.owner.getDocument();
           doc.spanState = flexState;
           // A float candidate that comes first in its container drops both edges and is marked
           // laid out without laying out any rows.
@@ -69,7 +69,7 @@ public final class LayoutEngine {
             int[] oldIndices = LayoutSubdocument.getEdgeIndices(box2);
             TableRowLayout2 flexBox = LayoutSubdocument.getOrBuild(box2, true);
             LayoutSubdocument.getOrBuild(box2, false);
-            LayoutSubdocument.releaseRow(flexBox);
+            LayoutSubdocument.releaseLayout(flexBox);
             // A missing edge counts as 0.
             int startPos = box2.startEdge != null ? box2.startEdge.position : 0;
             int endPos = box2.endEdge != null ? box2.endEdge.position : 0;
@@ -263,7 +263,7 @@ public final class LayoutEngine {
                       Iterator<LayoutNode9> cont4 = newArrL.iterator();
                       while (cont4.hasNext()) {
                         LayoutNode9 cont5 = cont4.next();
-                        cont5.groupOffset = extraSpace;
+                        cont5.setGroupOffset(extraSpace);
                       }
                       for (FloatLayoutBox b : lineBox.columns) {
                         boolean newB = true;

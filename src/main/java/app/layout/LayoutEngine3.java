@@ -227,11 +227,11 @@ public abstract class LayoutEngine3
 		// Column kinds come from the first series, so at least one series is required.
 		Series firstSeries = source.getSeries().get(0);
 		this.lowerBound = new Series(source);
-		lowerBound.getXColumn().source = new RunList(firstSeries.getXColumn().getKind(), false);
-		lowerBound.getYColumn().source = new RunList(firstSeries.getYColumn().getKind(), false);
+		lowerBound.getXColumn().source = new RunList(firstSeries.getXColumn().resolveSource().capacity, false);
+		lowerBound.getYColumn().source = new RunList(firstSeries.getYColumn().resolveSource().capacity, false);
 		this.upperBound = new Series(source);
-		upperBound.getXColumn().source = new RunList(firstSeries.getXColumn().getKind(), false);
-		upperBound.getYColumn().source = new RunList(firstSeries.getYColumn().getKind(), false);
+		upperBound.getXColumn().source = new RunList(firstSeries.getXColumn().resolveSource().capacity, false);
+		upperBound.getYColumn().source = new RunList(firstSeries.getYColumn().resolveSource().capacity, false);
 		
 		for (Series series : source.getSeries()) {
 			for (int i = 0; i < source.getMaxDepth(); i++) {

@@ -84,8 +84,8 @@ public abstract class LayoutNode11 {
 		// Assumes box is set; finishLayout checks this before calling.
 		SpannedNode tp = this.box; 
 		BlockOp ps = new BlockOp(tp);
-		ps.buildShape(tp.getRoot());
-		return ps.layout.size.toLong();
+		ps.buildShape(tp.getSettings());
+		return ps.layout.packedSize();
 	}
 	/**
 	 * Value is only recomputed while a box with a container is attached; otherwise it keeps its

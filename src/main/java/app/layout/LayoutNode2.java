@@ -36,7 +36,7 @@ public class LayoutNode2 {
          LayoutPart2 next1 = q;
 
          if (NodeUtil.hasContainerParent(q)) {
-            LayoutPart cont = (LayoutPart) q.getParentBlock();
+            PathSpec cont = (PathSpec) q.getParentBlock();
             next1 = cont.nextSibling(q);
          }
 
@@ -136,8 +136,8 @@ public class LayoutNode2 {
                p1 = transform.transformRect(p1);
 
                ChainLayoutHelper clh = (ChainLayoutHelper) shape;
-               p2 = clh.startPadding / 1000.0f;
-               p3 = clh.endPadding / 1000.0f;
+               p2 = clh.leftInset / 1000.0f;
+               p3 = clh.topInset / 1000.0f;
             }
 
             float p4 = (float) (p1.x - base2.x - p2);
@@ -231,7 +231,7 @@ public class LayoutNode2 {
            if (row.hasPending()) {
                if (q != row.pending) {
                    childAtPending = false;
-                   LayoutPart2 c = row.firstPart;
+                   LayoutPart2 c = row.firstChild;
 
                    while (c != null) {
                        if (c == row.pending) {

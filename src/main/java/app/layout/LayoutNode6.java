@@ -133,4 +133,9 @@ public final class LayoutNode6 extends LinkedNodeList {
     public LayoutNode5 getPrevious() {
         return previous;
     }
+
+    /** Whether the row is laid out in more than one box, split across pages or columns. */
+    public final boolean isSplit() {
+        return this.head != this.tail;
+    }
 }

@@ -17,7 +17,7 @@ import java.util.Iterator;
  * prevSibling, so nextSibling points back toward the head. Most walks below stop as soon as
  * chainHead changes.
  */
-public class LayoutNode9 extends LayoutPart {
+public class LayoutNode9 extends PathSpec {
   public LayoutNode9 chainHead;
   public RunNodeView extraEnd;
   public boolean dirty;
@@ -42,7 +42,7 @@ public class LayoutNode9 extends LayoutPart {
     if (this.hasNoLastChild()) {
       return 0;
     }
-    LayoutPart2 q = findNodeAfter(null);
+    LayoutPart2 q = findStartNode(null);
     // A leading ContainerNode that can split and is not a detached head is skipped. If it is also
     // the last child, nothing is left to measure.
     if (q != null && q.getTypeFlags() == 32){
@@ -52,7 +52,7 @@ public class LayoutNode9 extends LayoutPart {
         if (q == this.lastChild) {
           return 0;
         }
-        q = findNodeAfter(q.getNextSibling());
+        q = findStartNode(q.getNextSibling());
       }
     }
     if (q == null) {
@@ -133,7 +133,7 @@ public class LayoutNode9 extends LayoutPart {
       num2 += this.startPosition + num;
       // Values are in thousandths, so num = 1500 gives a left edge of -1.5.
       FloatRect frameRate = new FloatRect((-num / 1000.0f), (0 / 1000.0f), (num2 / 1000.0f), (this.endPosition / 1000.0f));
-      polycurve.bounds = Bitmap2.ofBounds(frameRate);
+      polycurve.clip = Bitmap2.ofBounds(frameRate);
       app.codec2.UnplacedHelpers.moveTo(polycurve, this.position, this.index);
       polycurve.setItems(xmlItems3);
       this.styleSet = polycurve;
@@ -217,7 +217,7 @@ public class LayoutNode9 extends LayoutPart {
 
           if (cachedExtent == Integer.MIN_VALUE)
           {
-              LayoutPart2 childPart = findNodeAfter(null);
+              LayoutPart2 childPart = findStartNode(null);
               int tempMinWidth = 0;
               if (hasNoLastChild())
               {

@@ -34,7 +34,7 @@ public final class LayoutPainter {
         // Equal x means a vertical bar, so the end cap is spread along x. Otherwise v[2] is
         // shifted along y.
         boolean xEndV = MathUtil2.isNearZero(startX - endX);
-        float d = context.pathState.width;
+        float d = context.pathState.scaleFactor;
 
         // v holds start, end, then the two cap points around the end. With width 4 and end x 10 on
         // a vertical bar, v[2] sits at x 8 and v[3] at x 12.
@@ -53,15 +53,15 @@ public final class LayoutPainter {
         Bitmap2 path = errorBar.enabled
             ? Bitmap2.fromLine(startPt, endPoint)
             : Bitmap2.fromPoints(v, false, false);
-        ChartUtil.applyLineFormat(path, errorBar.getStyle(), null, context.pathState.getStyle(), 0);
+        ChartUtil.applyLineFormat(path, errorBar.getStyle(), null, context.pathState.getImageLayout(), 0);
         context.currentNode().add(path);
     }
 
     public final void paintLines(TextLayoutEngine sv, LayoutContext2 context) throws Exception {
         long offset;
 
-        // Only mode 1 paints anything.
-        if (sv.getMode() != 1) {
+        // Only cartesian planes (one dimension pair) paint anything.
+        if (sv.getDimensionCount() != 1) {
             return;
         }
 

@@ -167,6 +167,11 @@ public abstract class LayoutPart extends LayoutPart2
             child.reset();
         }
     }
+
+    /** Drops the children's cached layout, as reset does, before the part is laid out again; parts that cache nothing override it. */
+    public void refresh() throws Exception {
+        reset();
+    }
     
     @Override
     public void setAps(final PathNode pathNode) {

@@ -248,15 +248,15 @@ public final class LayoutStyler {
                 String u = descriptor.getAttribute("style");
                 if (StringUtil.isNotEmpty(u)) {
                     ColumnPair pair = this.styleContext;
-                    CssParser parser = pair.first;
+                    TokenParser parser = pair.first;
                     // The parser is shared, so its tokens, position and current token are reset
-                    // before each parse. advance(true) loads the first token.
-                    parser.tokens = parser.tokenizer.tokenize(u);
-                    parser.position = -1;
-                    parser.current = null;
-                    parser.advance(true);
-                    DeclarationBlock block = parser.parseDeclarations();
-                    inlineStyle = pair.second.convert(block);
+                    // before each parse. nextToken(true) loads the first token.
+                    parser.tokens = parser.context.tokenize(u);
+                    parser.index = -1;
+                    parser.currentToken = null;
+                    parser.nextToken(true);
+                    ParagraphList block = parser.parseSelectorList();
+                    inlineStyle = pair.second.computeStyle(block);
                 }
             }
 

@@ -10,7 +10,7 @@ public final class LayoutUtils {
   /**
    * Value that orFallback substitutes for any negative style value.
    */
-  public static int fallbackValue = FontUtils.toLayoutUnits(14);
+  public static int fallbackValue = FontUtils.toThousandths(14);
   // Interpolation points: the low 32 bits hold the line spacing, the high 32 bits the offset.
   public static long[] thresholds = {ByteUtil.packInts(12000, 0), ByteUtil.packInts(13000, -1000), ByteUtil.packInts(14000, -1500),
       ByteUtil.packInts(15000, -2000), ByteUtil.packInts(16000, -3200), ByteUtil.packInts(17000, -4200),
@@ -71,7 +71,7 @@ public final class LayoutUtils {
                 EnclosingField field = (EnclosingField)cursor;
                 // Spans after a state-70 field that is its own head run with pendingBoundary set,
                 // until a state-70 field that is its own opposite clears it.
-                if (field.getCheckStateCode() == 70) {
+                if (field.getKind() == 70) {
                   if (field.getHead() == field) {
                     pendingBoundary = true;
                     continue;

@@ -166,12 +166,12 @@ public final class LengthUnits {
     }
 
     /**
-     * A percentage sets state.scale and writes nothing to the sink. Any other value is stored
+     * A percentage sets state.offset and writes nothing to the sink. Any other value is stored
      * under key as rounded points.
      */
     public static void setLength(String value, DrawingState state, ChartDefaults2 sink, int key) {
         if (value.endsWith("%")) {
-            state.scale = NumberFormats.parseDoubleSafe(value.replace("%", ""));
+            state.offset = NumberFormats.parseDoubleSafe(value.replace("%", ""));
         } else {
             sink.putInt(key, parseIntLength(value));
         }

@@ -56,7 +56,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 
 	@Override
 	public final void onMatch() throws Exception {
-		switch (this.element.kind) {
+		switch (this.matchedTag.level) {
 		case 12: {
 			SequenceFieldNode sfn = (SequenceFieldNode) this.currentNode();
 			if (this.cursor.isEnd() && !sfn.getCodeEvaluator().containsSwitch("\\h") && !sfn.hasCharSwitch()) {
@@ -80,10 +80,10 @@ public final class LineBreakPass extends ElementVisitor6  {
 				}
 
 				if (matched) {
-					Paragraph paragraph = sfn.owner.start.getParagraph();
+					Paragraph paragraph = sfn.getStart().getParagraph();
 					// A non-blank label widens the span to the whole paragraph; otherwise it
 					// starts at the node before the field end.
-					Node2 start = !StringUtil.isBlankText(this.cursor.getLabel()) ? paragraph.firstChild : sfn.owner.end.previousSibling;
+					Node2 start = !StringUtil.isBlankText(this.cursor.getLabel()) ? paragraph.firstChild : sfn.getEnd().previousSibling;
 					Node2 end = paragraph.lastChild;
 					LevelSpec span = start != null ? new LevelSpec(1, start, end) : LevelSpec.DEFAULT;
 					this.emitSpan(paragraph, span);
@@ -95,8 +95,8 @@ public final class LineBreakPass extends ElementVisitor6  {
 			ListItemNode2 ln = (ListItemNode2) this.currentNode();
 			boolean isMatch = !this.cursor.isBreak() || this.anchorMissing;
 			if (isMatch && (this.cursor.isSpace() || this.cursor.isHidden())) {
-				FinalizerNode layout = this.cursor.getLayout();
-				if (layout.contains(ln.columns)) {
+				DigitRange layout = this.cursor.getLayout();
+				if (layout.inRange(ln.columns)) {
 					// A negative cursor index accepts every entry; otherwise the \f switch value
 					// must match it.
 					if (this.cursor.getIndex() < 0) {
@@ -137,7 +137,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 	// lets each section body accept this visitor until one of them stops the traversal
 	public final void visitSections() throws Exception {
 		PageCollection sections = this.document.getMailMerge();
-		TypedIterator it = new TypedIterator<>(sections);
+		ElementIterator it = new ElementIterator<>(sections);
 		while (it.hasNext() && ((Section) it.next()).getHeader().accept(this)) {
 		}
 	}
@@ -268,7 +268,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 							int innerKind = inner.getNodeType();
 							if (innerKind == 21) {
 								TextSpan2 candidateSpan = (TextSpan2) inner;
-								if (level == this.resolver.findIndexForNode(candidateSpan, this.resolver.context.getStyleTable(), paragraph)) {
+								if (level == this.resolver.findIndexForNode(candidateSpan, this.resolver.context.getNext(), paragraph)) {
 									resultSpan = candidateSpan;
 									continue;
 								}
@@ -306,14 +306,14 @@ public final class LineBreakPass extends ElementVisitor6  {
 	@Override
 	public final int visitReversedSymbol(ReversedSymbol node) throws Exception {
 		boolean shouldDecrement = true;
-		// Ordinal 2 never lowers depth and ordinal 1 only when its owner style flag is clear;
-		// depth never drops below zero.
-		switch (NodeKinds.ordinalOf(node.level)) {
+		// A field with a result (kind 2) already lowered depth at its separator; a field without
+		// one (kind 1) lowers it here unless it has a separator; depth never drops below zero.
+		switch (NameLookup2.kindOf(node.level)) {
 		case 0:
 			break;
 
 		case 1:
-			shouldDecrement = !node.getOwnerStyle().isFlagSet();
+			shouldDecrement = !node.reversed;
 			break;
 
 		case 2:
@@ -357,11 +357,11 @@ public final class LineBreakPass extends ElementVisitor6  {
 		// the cursor start or settings node), resolved level, style-table scan.
 		boolean emptyComposite = paragraph.isComposite() && paragraph.getChildNodes().getCount() == 0;
 		if (!emptyComposite && (this.depth <= 0 || paragraph.allowsNested())
-				&& (!this.cursor.isSpace() || this.cursor.includesAll() || this.cursor.usesStyleLevels())) {
+				&& (!this.cursor.isSpace() || this.cursor.isEmpty() || this.cursor.isBlank())) {
 			boolean emitted;
-			if (!this.cursor.usesStyleLevels()) {
+			if (!this.cursor.isBlank()) {
 				emitted = false;
-			} else if (this.tryEmit(paragraph, this.cursor.levelForStyle(paragraph, paragraph.getStyleAt(1)))) {
+			} else if (this.tryEmit(paragraph, this.cursor.measure(paragraph, paragraph.getParagraphStyle(1)))) {
 				emitted = true;
 			} else {
 				emitted = this.scanForMatch(paragraph, DigitRange.DEFAULT);
@@ -370,9 +370,9 @@ public final class LineBreakPass extends ElementVisitor6  {
 			if (!emitted) {
 				boolean holdsAnchor = this.cursor.getStart() != null && paragraph == this.cursor.getStart().getParagraph()
 						|| this.cursor.getSettings() != null && paragraph == this.cursor.getSettings().getParagraph();
-				if (!holdsAnchor && this.cursor.usesOutlineLevels() && (!this.cursor.usesStyleLevels() || this.cursor.includesAll())) {
+				if (!holdsAnchor && this.cursor.hasNext() && (!this.cursor.isBlank() || this.cursor.isEmpty())) {
 					int level = IndexOffsetResolver.readColumnNumber(paragraph);
-					if (this.cursor.getStyleTable().includes(level)) {
+					if (this.cursor.getNext().inRange(level)) {
 						emitted = this.tryEmit(paragraph, level);
 					} else {
 						emitted = false;
@@ -382,10 +382,10 @@ public final class LineBreakPass extends ElementVisitor6  {
 				}
 			}
 
-			if (!emitted && (!this.cursor.isEnd() || this.cursor.includesAll()) && (!this.cursor.usesStyleLevels() || this.cursor.includesAll())
-					&& (this.cursor.usesOutlineLevels() && IndexOffsetResolver.readColumnNumber(paragraph) == -1
+			if (!emitted && (!this.cursor.isEnd() || this.cursor.isEmpty()) && (!this.cursor.isBlank() || this.cursor.isEmpty())
+					&& (this.cursor.hasNext() && IndexOffsetResolver.readColumnNumber(paragraph) == -1
 							|| !this.tryEmit(paragraph, this.resolver.resolveIndex(paragraph)))) {
-				this.scanForMatch(paragraph, this.cursor.getStyleTable());
+				this.scanForMatch(paragraph, this.cursor.getNext());
 			}
 		}
 		return 0;

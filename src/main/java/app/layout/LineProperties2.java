@@ -44,7 +44,13 @@ public class LineProperties2 extends Object implements Extension {
     // This uses floatRect after the replacement above, so the extra rotation turns about the
     // centre of the transformed bounds.
     if (z) {
-      rectangleElement.getTransforms().addTransform(app.layout.codec2.ArrayUtil.createRotation(elementState, FontUtils.centerPoint(floatRect)));
+      Matrix2 rotation = app.layout.codec2.ArrayUtil.createRotation(elementState, FontUtils.centerPoint(floatRect));
+      // The rotation follows the shape's own matrix; without one it becomes the matrix.
+      if (rectangleElement.matrix == null) {
+        rectangleElement.matrix = rotation;
+      } else {
+        rectangleElement.matrix.append(rotation);
+      }
     }
     return rectangleElement;
   }

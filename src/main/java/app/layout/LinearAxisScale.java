@@ -153,7 +153,7 @@ public final class LinearAxisScale extends AxisScale {
 		dataMin = minValue;
 
 
-		if (options.reversed && MathUtil2.nearlyEqual(maxValue, 1))
+		if (options.percentStacked && MathUtil2.nearlyEqual(maxValue, 1))
 			upperFixed = true;
 
 
@@ -315,7 +315,7 @@ public final class LinearAxisScale extends AxisScale {
 
 			layout: {
 				// Too many ticks on a plain automatic axis: skip the layout and retry with a larger step.
-				if (count > 11 && !(dataMin < 0 && dataMax > 0 || hasPlausibleRange() || options.reversed ||
+				if (count > 11 && !(dataMin < 0 && dataMax > 0 || hasPlausibleRange() || options.percentStacked ||
 						!options.isMinFixed() || !options.getStyle().getBottomBorder().auto || !options.getStyle().getTopBorder().auto))
 					break layout;
 
@@ -364,7 +364,7 @@ public final class LinearAxisScale extends AxisScale {
 				ShapeProperties shapeProps2 = options.chart.scheme.getTextDefaults().shapeProperties;
 				float axisWidth = options.geometry.width;
 
-				ChartStyle style = options.chart.scheme.getChartStyle();
+				ChartStyle style = options.chart.pathState.getChartStyle();
 
 
 				// On the first pass, measure a sample label instead of the real ones.
@@ -381,7 +381,8 @@ public final class LinearAxisScale extends AxisScale {
 
 				for (NumericValue val : output)
 					if (val.isValid()) {
-						String tickLabel = "Arial Narrow".equals(options.getChart().getAxisHolder().getFont().getName()) ?
+						Font2 latin = options.getChart().getRunProperties().getStroke();
+						String tickLabel = latin != null && "Arial Narrow".equals(latin.familyName) ?
 							"0.0\u00a0" :
 							"000.0\u00a0\u00a0\u00a0";
 						if (!useSampleLabel)
@@ -409,7 +410,7 @@ public final class LinearAxisScale extends AxisScale {
 					// gives 1,352,550.
 					space = Math.ceil(lh * (n + (doRotate ? 0 : 1)) / 635.0) * 635.0 + pad;
 				} else {
-					final CircularTime rotEl = (CircularTime) options.getChart().getChartType().getChild(8);
+					final CircularTime rotEl = (CircularTime) options.getChart().getBodyProperties().getProperty(8);
 					space = lw * (n + (options.autoRange ? 1 : 0));
 					if (rotEl != null && !MathUtil2.isZero(rotEl.toHourFraction()))
 						space = Math.cos(rotEl.toHourFraction()) * space;

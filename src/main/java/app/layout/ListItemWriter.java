@@ -79,7 +79,7 @@ public final class ListItemWriter extends LayoutStep {
         // number of spaces that fill the indent after the label
         double rawWidth = ShapeBounds2.fromRecord(para).rawWidth;
         CharacterProperties charProps = para.getDefaultRunProps().getCharacterProperties();
-        int spaceWidth = (int) (rawWidth / para.getDocument().getSettings().findFont(charProps.getFontName(), (float) charProps.getFontSize(), charProps.getFontStyle()).measureWidth(" "));
+        int spaceWidth = (int) (rawWidth / para.getDocument().getSettings().createFontMetrics(charProps.getFontName(), (float) charProps.getFontSize(), charProps.getFontStyle()).measureWidth(" "));
         String spaceInsert = spaceWidth <= 0 ? "" : (spaceWidth >= 8 ? "\t" : StringUtils2.repeat(' ', spaceWidth));
         this.bulletFormat.writeRun(para.getDefaultRunProps().getCharacterProperties(), spaceInsert, 3);
     }

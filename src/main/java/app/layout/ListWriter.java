@@ -297,9 +297,9 @@ public final class ListWriter extends LayoutStep
         NavMapBuilder listener = this.itemListener;
         if (listener != null)
         {
-            listener.onListItem(para, paraProps);
+            listener.addNavPoint(para, paraProps);
         }
-        this.layoutWriter.enterParagraph(para, paraProps.isBidi());
+        this.layoutWriter.applyDirection(para, paraProps.isBidi());
 
         // Create the item style
         ElementStyler wn = ((HtmlExporter)this.context).elementWriter;
@@ -381,17 +381,17 @@ public final class ListWriter extends LayoutStep
         throws Exception
     {
         this.blockHandler.render(para, para2, i, bIgnoreItemContext);
-        // The override applies when a paragraph has both style and direct numbering and its header
-        // and footer props differ. In that case both labels are written.
+        // The override applies when a paragraph has both style and direct numbering and their two
+        // label texts differ. In that case both labels are written.
         boolean usesHeaderOverride = para.usesStyleNumbering() &&
             para.usesDirectNumbering() &&
             !StringUtils2.equalsNullSafe(
                 para
                     .getIndentProps()
-                    .getHeaderProps(),
+                    .getNumberText(),
                 para
                     .getIndentProps()
-                    .getFooterProps());
+                    .getAltNumberText());
 
         boolean bUsesHeading = (usesHeaderOverride ||
             (para.usesDirectNumbering() &&
@@ -546,7 +546,7 @@ public final class ListWriter extends LayoutStep
         if (ListWriter.isMultilevelLabel(fontResult))
         {
             this.listCounter++;
-            String cssClass = this.resources.makeClassName("awlist" + NumberFormats.toDecimalString(this.listCounter));
+            String cssClass = this.resources.prefixText("awlist" + NumberFormats.toDecimalString(this.listCounter));
             String counterId = "awlistcounter" + Integer.toString(this.listCounter);
 
             // Write out a style declaration to start the counter
@@ -569,7 +569,7 @@ public final class ListWriter extends LayoutStep
 
                 ClassSelector itemSelector = Key.classSelector(cssClass);
                 StyleDeclarations item1Part = new StyleDeclarations(itemSelector, item1Style);
-                ByteUtil.addItem(this.resources.rules, item1Part);
+                ByteUtil.addItem(this.resources.cells, item1Part);
 
                 ((HtmlExporter)this.context).htmlWriter.addAttribute("class", cssClass);
             }
@@ -624,7 +624,7 @@ public final class ListWriter extends LayoutStep
                 steps.size();
                 StyleRuleChain itemSelectorPart = new StyleRuleChain(itemSelector, steps);
                 StyleDeclarations item2Part = new StyleDeclarations(itemSelectorPart, item2Style);
-                ByteUtil.addItem(this.resources.rules, item2Part);
+                ByteUtil.addItem(this.resources.cells, item2Part);
             }
             // source holds the counter name, which marks this list as counter-based.
             item.text = counterId;

@@ -20,7 +20,7 @@ public abstract class MailMergeParser
         AttributeReader reader = docBuilder.getReader();
         // One entry per call. It is added even when the element has no children, so an empty
         // recipientData still adds a default entry.
-        RecipientEntry recipient = new RecipientEntry();
+        Snapshot2 recipient = new Snapshot2();
 
         while (reader.readChild("recipientData", 0))
         {
@@ -28,12 +28,12 @@ public abstract class MailMergeParser
             {
                 case 17:
                 {
-                    recipient.active = reader.readOnOffDefault();
+                    recipient.visible = reader.readOnOffDefault();
                     break;
                 }
                 case 18:
                 {
-                    recipient.column = reader.readIntDefault();
+                    recipient.count = reader.readIntDefault();
                     break;
                 }
                 case 19:
@@ -43,16 +43,16 @@ public abstract class MailMergeParser
                     // overwriting the first.
                     if (docBuilder.isInTable())
                     {
-                        recipient.uniqueTag = ByteUtil.parseBytes(reader.getAttribute("val", null));
+                        recipient.bytes = ByteUtil.parseBytes(reader.getAttribute("val", null));
                         break;
                     }
 
-                    recipient.uniqueTag = ByteUtil.fromBase64(reader.getAttribute("val", null));
+                    recipient.bytes = ByteUtil.fromBase64(reader.getAttribute("val", null));
                     break;
                 }
                 case 20:
                 {
-                    recipient.hash = reader.readIntDefault();
+                    recipient.index = reader.readIntDefault();
                     break;
                 }
                 default:
@@ -64,7 +64,7 @@ public abstract class MailMergeParser
             }
         }
 
-        mailMerge.recipients.add(recipient);
+        mailMerge.attributes.add(recipient);
     }
 
     // Parses the mailMerge element.
@@ -282,7 +282,7 @@ public abstract class MailMergeParser
                             {
                                 // When isInTable is true, the id is resolved to a relationship
                                 // target and converted to a path; otherwise val is used as given.
-                                mailMerge.setTitle(docBuilder.isInTable() ? UriUtil.toPath(docBuilder.getRelationshipTarget(dataSourceReader.getAttribute("id", null))) : dataSourceReader.getAttribute("val", null));
+                                mailMerge.setTitle(docBuilder.isInTable() ? app.codec2.MathUtil2.toFilePath(docBuilder.getRelationshipTarget(dataSourceReader.getAttribute("id", null))) : dataSourceReader.getAttribute("val", null));
                                 break;
                             }
                             case 26:

@@ -7,12 +7,11 @@ import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
 import app.codec2.NumberFormats;
+import app.codec2.OpcPackageRelationships;
 import app.codec2.PackagePart;
-import app.codec2.PackagePartCollection;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils;
 import app.codec2.TempFileSet;
-import app.codec2.VbaStorageWriter;
 import app.codec2.XmlWriter;
 import java.util.ArrayList;
 
@@ -52,6 +51,12 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
      * and the style sheet must be set, or a NullPointerException is thrown before any part is
      * added.
      */
+    /** The document's VBA project names macro modules (written as wne:mcds). */
+    public static boolean hasMacroNames(Document document) {
+        VbaProject project = document.vbaProject;
+        return project != null && project.moduleNames != null && !project.moduleNames.isEmpty();
+    }
+
     public static void writeTheme(DocumentState docState, AbstractDocxWriter writer, boolean isOfficePackage) throws Exception {
         if (docState == null) {
             return;
@@ -88,7 +93,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         // If the source theme already uses the output namespace, its bytes are reused unchanged
         // and no XML is written. Otherwise the theme is rebuilt element by element.
         if (StringUtils.equalsNullSafe(pathNs, relDocNs)) {
-            part = writer.getPackage().parts.addRelationship(targetPart, partName, contentType, relType);
+            part = writer.document.parts.addRelationship(targetPart, partName, contentType, relType);
             // Reuse the source theme XML as is.
             part.source = docState.getDataSource().source;
         } else {
@@ -116,14 +121,14 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                 themeWriter.startElement("a:themeElements");
             }
 
-            Theme theme = docState.getStyles();
+            BorderSet3 theme = docState.getStyles();
 
             themeWriter.startElement("a:clrScheme");
             // A null label becomes empty so the name attribute is always written.
-            if (theme.getLabel() == null) {
-                theme.setLabel("");
+            if (theme.label == null) {
+                theme.label = "";
             }
-            themeWriter.writeAttributeValue("name", theme.getLabel());
+            themeWriter.writeAttributeValue("name", theme.label);
             // Colors follow THEME_COLOR_ORDER. Slots with no value are left out.
             for (int color : ThemeXmlWriter.THEME_COLOR_ORDER) {
                 // Scheme colors 12 to 15 are not written.
@@ -183,14 +188,14 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             fmtSchemeWriter = writer.getCurrentPart();
 
             fmtSchemeWriter.startElement("a:fmtScheme");
-            if (StringUtil.isNotEmpty(fmtScheme.getEffectScheme())) {
-                fmtSchemeWriter.writeAttributeValue("name", fmtScheme.getEffectScheme());
+            if (StringUtil.isNotEmpty(fmtScheme.styleId)) {
+                fmtSchemeWriter.writeAttributeValue("name", fmtScheme.styleId);
             }
 
             // fillStyleLst - list of fill styles
             fmtSchemeWriter.startElement("a:fillStyleLst");
             for (int i = 0; i < fmtScheme.getBorders().size(); i++) {
-                ShapeSettings borderCollection = fmtScheme.getBorderAt(i);
+                FillStyleBase borderCollection = fmtScheme.getBorderAt(i);
                 app.doc.layout.codec.ArrayUtil.writeFill(borderCollection, writer, false);
             }
             fmtSchemeWriter.endElement(false);
@@ -198,8 +203,8 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             // lnStyleLst - contains list of styles of border lines
             fmtSchemeWriter.startElement("a:lnStyleLst");
             for (int i = 0; i < fmtScheme.getTabs().size(); i++) {
-                ChartSettings tabs = fmtScheme.getTabAt(i);
-                ChartXmlWriter.writeLineProperties("a:ln", tabs, writer);
+                ShapeStyle2 tabs = fmtScheme.getTabAt(i);
+                app.layout.codec2.ArrayUtil.writeLineProperties("a:ln", tabs, writer);
             }
             fmtSchemeWriter.endElement(false);
 
@@ -227,7 +232,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
 
             fmtSchemeWriter.startElement("a:bgFillStyleLst");
             for (int i = 0; i < fmtScheme.getFills().size(); i++) {
-                ShapeSettings bgFillCollection = fmtScheme.getFillAt(i);
+                FillStyleBase bgFillCollection = fmtScheme.getFillAt(i);
                 app.doc.layout.codec.ArrayUtil.writeFill(bgFillCollection, writer, false);
             }
             fmtSchemeWriter.endElement(false);
@@ -264,8 +269,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                 themeReader.begin(sourceRootName);
                 while (!themeReader.isEnd(sourceRootName)) {
                     String name = themeReader.readName();
-                    String prefix = null;
-                    String content = themeReader.readValue(needReplaceNs, prefix);
+                    String content = app.codec2.XmlParserFactory.serializeElement(themeReader.current, needReplaceNs, null);
                     // These three are written from the model around this loop, so copying them too
                     // would duplicate them.
                     if (!"themeElements".equals(name) && !"objectDefaults".equals(name) && !"extLst".equals(name)) {
@@ -279,7 +283,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
 
             // Both writers are closed before popping back to the previous part.
             themeWriter.close();
-            themeWriter.writer.close();
+            themeWriter.writer.flush();
             writer.popWriter();
         }
 
@@ -360,12 +364,12 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         if (getCount() == 2) {
             writer.writeNonEmpty("w:conformance", "strict");
         }
-        if (getCompatOptions().showGenerator) {
+        if (document.options.exportGeneratorName) {
             writer.writeComment(StringFormatter.format(" Generated by {0} ", "Aspose.Words for Android via Java 20.4"));
         }
 
         DrawingShape shape = documentProps.background;
-        if (DrawingShape.isActive(shape)) {
+        if (DrawingShape.isVisibleBackground(shape)) {
             writer = getCurrentPart();
             writer.startElement("w:background");
             // Property 385 takes precedence; the line color is used only when it is unset.
@@ -385,14 +389,14 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                 writer.startElement("mc:AlternateContent");
                 writer.startElement("mc:Choice");
                 writer.writeNonEmpty("Requires", drawingKind(shape));
-                ChartXmlWriter.writeBackgroundShape(shape, this);
+                app.codec2.UnplacedHelpers.writeShape(shape, true, getCurrentPart(), this);
                 writer.endElement(false);
                 writer.startElement("mc:Fallback");
-                ChartXmlWriter.writeBackgroundShape(shape.getFallback(), this);
+                app.codec2.UnplacedHelpers.writeShape(shape.getFallback(), true, getCurrentPart(), this);
                 writer.endElement(false);
                 writer.endElement(false);
             } else {
-                ChartXmlWriter.writeBackgroundShape(shape, this);
+                app.codec2.UnplacedHelpers.writeShape(shape, true, getCurrentPart(), this);
             }
             writer.endElement(false);
         }
@@ -400,10 +404,10 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         writer = getCurrentPart();
         writer.startElement("w:body");
 
-        this.walkSections(documentProps);
-        // The last section is written only when it has content.
-        if (this.lastSection.hasContent()) {
-            NodeUtil.writeLastSection(this.lastSection, this);
+        this.writeSections(documentProps);
+        // The last section's properties close the body; a body without sections writes none.
+        if (this.lastSection != null) {
+            SectPrWriter.writeSectionDef(this.lastSection, this);
         }
 
         writer.endElement(false); // w:body
@@ -419,8 +423,8 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                     "vbaProject.bin",
                     "application/vnd.ms-office.vbaProject",
                     this.getRelationshipTypes().get(35));
-            VbaStorageWriter vbaWriter = new VbaStorageWriter(((Document) documentModel).vbaProject.buildStorage());
-            vbaWriter.writeTo(vbaPart.source);
+            app.codec2.CompoundFile vbaWriter = new app.codec2.CompoundFile(((Document) documentModel).vbaProject.buildStorage());
+            vbaWriter.save(vbaPart.source);
 
             // Add the signature part, if any.
             VbaProject vbaProject = ((Document) documentModel).vbaProject;
@@ -438,7 +442,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
 
             // vbaData.xml is written only when there are document event bits or macro support.
             if (((Document) documentModel).eventFlags != 0
-                    || BitHelper.hasVbaSupport((Document) documentModel)) {
+                    || hasMacroNames((Document) documentModel)) {
                 Ref<String> vbaDataPartName = new Ref<String>(null);
                 writer = createPartWriter(
                         vbaPart,
@@ -469,7 +473,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                     writer.endElement(false); // wne:docEvents
                 }
 
-                if (BitHelper.hasVbaSupport((Document) documentModel)) {
+                if (hasMacroNames((Document) documentModel)) {
                     ArrayList<String> macroNames = ((Document) documentModel).vbaProject.moduleNames;
                     writer.startElement("wne:mcds");
                     // Each macro is written upper-cased as the key and unchanged as the name, with
@@ -587,19 +591,19 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
 
                 // Write the attached toolbars part.
                 if (tbDoc.hasCustomXmlData()) {
-                    PackagePartCollection parts = this.getPackage().parts;
+                    OpcPackageRelationships parts = this.getPackage().parts;
                     PackagePart parentPart = writer.getPart();
                     String relType = getRelationshipTypes().get(42);
                     // The name is relative to the customizations part when it has a name. The
                     // relationship goes into that part's set, or into the package set otherwise.
                     String partName = parentPart != null
-                            ? PackagePartCollection.combinePath(parentPart.partName, "attachedToolbars.bin")
+                            ? OpcPackageRelationships.combine(parentPart.partName, "attachedToolbars.bin")
                             : "attachedToolbars.bin";
                     PackagePart attachedTb = new PackagePart(partName, "application/vnd.ms-word.attachedToolbars");
                     // The part is registered directly, and the id returned by add is what
                     // wne:toolbarData points at.
-                    parts.partsByName.items.put(attachedTb.partName, attachedTb);
-                    String id = (parentPart != null ? parentPart.relationshipSet : parts.relationshipSet)
+                    parts.parts.items.put(attachedTb.partName, attachedTb);
+                    String id = (parentPart != null ? parentPart.relationshipSet : parts.rootRelationships)
                             .add(relType, attachedTb.partName, false);
                     attachedTb.source.write(tbDoc.customXmlData, 0, tbDoc.customXmlData.length);
 

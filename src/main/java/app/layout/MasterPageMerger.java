@@ -56,7 +56,7 @@ public final class MasterPageMerger
             copyStyleProperty(destinationStyle, sourceStyle, 0);
             copyStyleProperty(destinationStyle, sourceStyle, 2);
 
-            destinationStyle.binding.layoutManager.setValue(2040, Boolean.TRUE);
+            destinationStyle.binding.setValueAt(2040, Boolean.TRUE);
         }
     }
     /**
@@ -66,17 +66,17 @@ public final class MasterPageMerger
     public static void copyStyleProperty(PropertyBinding dest, PropertyBinding source, int id)
     {
 
-        Node2 sourceProperty = source.binding.getChildList().getAt(id);
+        Node2 sourceProperty = source.binding.getHeadersFooters().getByType(id);
         if (sourceProperty == null)
         {
             return;
         }
 
-        Node2 destProperty = dest.binding.getChildList().getAt(id);
+        Node2 destProperty = dest.binding.getHeadersFooters().getByType(id);
         if (destProperty != null)
         {
             return;
         }
-        dest.binding.getChildList().add(sourceProperty.copyNode(true));
+        dest.binding.getHeadersFooters().add(sourceProperty.copyNode(true));
     }
 }

@@ -57,7 +57,7 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
     public final boolean matchesValue(final int n, final Object o, final Run3 delegate) {
         // Properties 140, 160, 500, 510 and 520 always count as matching.
         final boolean alwaysMatches = n == 140 || n == 160 || n == 500 || n == 510 || n == 520;
-        return alwaysMatches || super.matchesValue(n, o, delegate) || this.matchesAttribute((this.target != null) ? this.target.styleSheet.resolve(85, true) : null, n, delegate) || this.matchesAttribute(this.target, n, delegate);
+        return alwaysMatches || super.matchesValue(n, o, delegate) || this.matchesAttribute((this.target != null) ? this.target.owner.getByIdentifier(85, true) : null, n, delegate) || this.matchesAttribute(this.target, n, delegate);
     }
     
     /**
@@ -78,7 +78,7 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
         final Style target = this.target;
         Style adjustableShape;
         if (target != null) {
-            adjustableShape = target.styleSheet.resolve(65, true);
+            adjustableShape = target.owner.getByIdentifier(65, true);
         }
         else {
             adjustableShape = null;

@@ -102,12 +102,12 @@ public class MathText extends LayoutBox3 {
      */
     public final Brush buildGlyph(String glyphText) throws Exception {
         RenderContext2 ctx = this.context;
-        Document doc = ctx.document != null ? ctx.document : ctx.owner.getOrCreateDocument();
+        Document doc = ctx.document != null ? ctx.document : ctx.base.getOrCreateDocument();
         ctx.document = doc;
         // A root that still holds content from an earlier call is reset, so each glyph is rendered
         // on its own.
-        if (doc.getFirstView().getRootNode().getProperties().hasChildren()) {
-            doc.reset();
+        if (doc.getFirstView().getRootNode().getBody().hasChildren()) {
+            doc.clearChildren();
             doc.ensureMainView();
             doc.layoutCollector = null;
         }
@@ -120,9 +120,9 @@ public class MathText extends LayoutBox3 {
         DrawingShape shape = new DrawingShape(doc2);
         shape.setSoftEdgeVisible(false);
         shape.setLineVisible(false);
-        shape.setWidth(doc2.getFirstView().getPageSize().getWidth());
-        shape.setHeight(doc2.getFirstView().getPageSize().getHeight());
-        shape.getGeometry().setKind(2);
+        shape.setWidth(doc2.getFirstView().getResolver().getWidth());
+        shape.setHeight(doc2.getFirstView().getResolver().getHeight());
+        shape.getGeometry().setPaperSize(2);
         shape.getGeometry().setLeftMargin(0.0d);
         shape.getGeometry().setTopMargin(0.0d);
         shape.getGeometry().setRightMargin(0.0d);
@@ -148,7 +148,7 @@ public class MathText extends LayoutBox3 {
         paragraph.insertChild(span, paragraph.lastChild, true);
         shape.insertChild(paragraph, shape.lastChild, true);
 
-        ParentNode rootNode = doc2.getFirstView().getRootNode().getProperties();
+        ParentNode rootNode = doc2.getFirstView().getRootNode().getBody();
         rootNode.insertChild(shape, rootNode.lastChild, true);
 
         Brush result = new ShapeRenderer(shape).drawing;
@@ -197,11 +197,11 @@ public class MathText extends LayoutBox3 {
     }
 
     public final boolean hasSubscript() {
-        return getStyleValue(24) != null;
+        return findAncestor(24) != null;
     }
 
     public final boolean hasSuperscript() {
-        return getStyleValue(25) != null;
+        return findAncestor(25) != null;
     }
 
     /**
@@ -374,7 +374,7 @@ public class MathText extends LayoutBox3 {
         float verticalOffset;
         // With style value 21, the box spans top above and bottom below the baseline. Example:
         // ascent 10, top 12, bottom 3 give y=-2 and height 15.
-        boolean prime = getStyleValue(21) != null;
+        boolean prime = findAncestor(21) != null;
         if (prime) {
             return new FloatRect(this.bounds.x, getFont().getAscent() - (verticalOffset = this.top), this.bounds.width, verticalOffset + this.bottom);
         }
@@ -634,11 +634,11 @@ public class MathText extends LayoutBox3 {
             // The root pattern counts only when type 10 appears nowhere in the chain.
             if (endsWith(typesArr, OP_21) || endsWith(typesArr, OP_21_8) || floating || floatingAlt || measScaleIdx1Refl2 || parity || (root && !LayoutBox3.containsType(10, typesArr))) {
                 if (floating) {
-                    translateInverse(0.0f, this.top - (this.bounds.height - getFont().getDescent()));
+                    shiftOrigin(0.0f, this.top - (this.bounds.height - getFont().getDescent()));
                 } else if (floatingAlt) {
                     moveBounds(0.0f, 0.0f, 0.0f, getFont().getAscent() + this.bottom - this.bounds.height);
                 } else {
-                    translateInverse(0.0f, this.top - (this.bounds.height - getFont().getDescent()));
+                    shiftOrigin(0.0f, this.top - (this.bounds.height - getFont().getDescent()));
                     moveBounds(0.0f, 0.0f, 0.0f, this.bottom - getFont().getDescent());
                     // Example: fontHeight 16, ascent 10 and top 12 give centerOffset 8+2=10.
                     this.centerOffset = fontHeight() / 2.0f - (getFont().getAscent() - this.top);

@@ -49,14 +49,14 @@ public final class MetafileImage extends PictureBlock {
         // method byte, one spare byte, payload.
         writer.stream.writeInt(bytes.length);
         app.codec2.BitmapSize sz = app.codec2.ImageProbe.readInfo(data);
+        writer.stream.writeInt(sz.x);
+        writer.stream.writeInt(sz.y);
         writer.stream.writeInt(sz.width);
         writer.stream.writeInt(sz.height);
         writer.stream.writeInt((int) sz.getXResolution());
         writer.stream.writeInt((int) sz.getYResolution());
-        writer.stream.writeInt(sz.getBitsPerPixel());
-        writer.stream.writeInt(sz.getColorCount());
 
-        boolean forceCompression = writer.encoder != null && writer.encoder.forceCompression;
+        boolean forceCompression = writer.encoder != null && writer.encoder.flagOne;
         // Up to 0x4000 (16384) bytes are stored as-is unless the encoder forces compression. Byte
         // -2 is read back as method 254, which means stored.
         if (!forceCompression && bytes.length <= 0x4000) {
@@ -126,9 +126,9 @@ public final class MetafileImage extends PictureBlock {
     public MetafileImage() {
     }
 
-    public MetafileImage(app.codec2.Segment ctx, byte[] bytes) throws Exception {
+    public MetafileImage(DigestKey ctx, byte[] bytes) throws Exception {
         super(ctx);
-        setFormat(CodeMappings2.toFormat(app.codec2.ImageProbe.detectType(bytes)));
+        setFormat(CodeMappings2.getOther(app.codec2.ImageProbe.detectType(bytes)));
         int size = getSize();
         // Only size codes 2, 3 and 4 are accepted; anything else throws.
         if (size == 2 || size == 3 || size == 4) {

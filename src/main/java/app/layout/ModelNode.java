@@ -47,8 +47,8 @@ public class ModelNode extends FillStyleBase {
     }
 
     @Override
-    public final InheritableStyle render(ElementState ls) throws Exception {
-        return NodeUtil.wrapColor(this.getDefaultColor(ls));
+    public final GraphicsObject render(ElementState ls) throws Exception {
+        return NodeUtil.createSolidFill(this.getDefaultColor(ls));
     }
 
     @Override

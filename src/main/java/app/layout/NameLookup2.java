@@ -44,4 +44,11 @@ public final class NameLookup2 {
                 return fieldType > 0 && fieldType <= 95 ? 2 : 0;
         }
     }
+    /**
+     * A field that shows no result (kind 1): its whole span is field code, so scans for visible
+     * content jump over it.
+     */
+    public static boolean isSpecialCode(short fieldType) {
+        return kindOf(fieldType) == 1;
+    }
 }

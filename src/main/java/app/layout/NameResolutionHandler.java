@@ -64,7 +64,7 @@ public final class NameResolutionHandler implements LabelFormatter {
                 }
 				// The name lookup runs after range resolution and overrides it; names starting
 				// with a digit are never looked up.
-				if ((!StringUtil.isNotEmpty(name) || !Character.isDigit(name.charAt(0))) && resolveNames && NameLookup2.findName(part.document, name) != null) {
+				if ((!StringUtil.isNotEmpty(name) || !Character.isDigit(name.charAt(0))) && resolveNames && NameLookup2.findBookmark(part.document, name) != null) {
                     item = new FieldReference2(part, name);
                 }
 				if (item != null) {

@@ -15,9 +15,9 @@ public class NamedRenderer extends PositionedElement {
 
   public final void render(PropertySet3 icssPropertySet3)
       throws Exception {
-    // Passes origin and the target set to the property's apply. getKind reports the same
+    // Passes origin and the target set to the property's applyToStyle. getKind reports the same
     // property's name.
-    renderer.apply(this.origin, icssPropertySet3);
+    renderer.applyToStyle(this.origin, icssPropertySet3);
   }
 
   public StyleProperty renderer;

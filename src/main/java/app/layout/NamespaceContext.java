@@ -18,11 +18,11 @@ public final class NamespaceContext {
 	public NamespaceContext(MarkupNode root) {
 		currentScope = new StringKeyMap<String>(false);
 		Element2 child = root.owner;
-		// Walks the sibling chain from root.owner. Existing prefixes are not overwritten, so the
-		// first element that declares a prefix wins.
+		// Walks the element chain up from root.owner. Existing prefixes are not overwritten, so the
+		// innermost element that declares a prefix wins.
 		while (child != null) {
             collectXmlnsDeclarations(currentScope, child.attributes, false);
-            child = child.next;
+            child = child.owner;
 		}
 
 		// The xml prefix is added only when no element declared it.
@@ -35,14 +35,14 @@ public final class NamespaceContext {
     public static void collectXmlnsDeclarations(
 			StringKeyMap<String> result, AttributeMap attrs,
             boolean overwrite) {
-        for (KeyValuePair3<String> entry : attrs) {
+        for (KeyValuePair3 entry : attrs) {
             // Only keys starting with "xmlns:" count, so a bare "xmlns" default declaration is
             // never collected. A key of "xmlns:" with an empty prefix is dropped.
             if (entry.key.startsWith("xmlns:")) {
                 String prefix = entry.key.substring(6);
                 if (!StringUtils2.equalsNullSafe(prefix, "")
 						&& (overwrite || !result.containsKey(prefix))) {
-                    result.set(prefix, entry.value);
+                    result.put(prefix, entry.value);
                 }
             }
         }

@@ -23,7 +23,7 @@ public final class NodeAdapter extends AbstractNodeBase<Node2> {
 		node = target;
 		nodeMap = map;
 		Class<?> cls = target.getClass();
-		// The name is the Java simple class name, and both s() and t() return it.
+		// The name is the Java simple class name, which both getNodeName() and getLocalName() return.
 		nodeName = cls.getSimpleName();
 		isElement = target instanceof ParentNode;
 		element = isElement ? (ParentNode)target : null;
@@ -37,7 +37,7 @@ public final class NodeAdapter extends AbstractNodeBase<Node2> {
 	}
 
 	@Override
-	public o.h.a.g_2 a() {
+	public org.w3c.dom.NodeList getChildNodes() {
 		return attributes;
 	}
 
@@ -46,12 +46,12 @@ public final class NodeAdapter extends AbstractNodeBase<Node2> {
 	}
 
 	@Override
-	public o.h.a.f_2 c() {
+	public org.w3c.dom.Node getPreviousSibling() {
 		return mapNode(node.previousSibling);
 	}
 
 	@Override
-	public short c1() {
+	public short getNodeType() {
 		int type = node.getNodeType();
 		// Node types 1 and 29 report 9, and every other type reports 1.
 		switch (type) {
@@ -64,28 +64,28 @@ public final class NodeAdapter extends AbstractNodeBase<Node2> {
 	}
 
 	@Override
-	public String j() throws DOMException {
+	public String getTextContent() throws DOMException {
 		return node.getText();
 	}
 
 	@Override
-	public String s() {
+	public String getNodeName() {
 		return nodeName;
 	}
 
 	@Override
-	public String t() {
+	public String getLocalName() {
 		return nodeName;
 	}
 
 	@Override
-	public o.h.a.f_2 u() {
+	public org.w3c.dom.Node getFirstChild() {
 		// Non-element nodes have no first child and return null.
 		return isElement ? mapNode(element.firstChild) : null;
 	}
 
 	@Override
-	public o.h.a.b x() {
+	public org.w3c.dom.Document getOwnerDocument() {
 		return mapNode(node.getDocument());
 	}
 }

@@ -6,6 +6,8 @@ public abstract class NodeBuilder extends LinkedNodeList
     public LinkedCursor workQueue;
     public int iterations;
     public ObjectQueueHolder pendingQueue;
+    /** Set once a layout pass has run off the end of the builder's nodes. */
+    public boolean finished;
 
     public NodeBuilder(final Layer context)
     {
@@ -97,8 +99,8 @@ public abstract class NodeBuilder extends LinkedNodeList
     {
         try
         {
-            // endUpdate in finally balances this call even when a pass throws.
-            this.beginUpdate(2);
+            // popReflowState in finally balances this call even when a pass throws.
+            this.pushReflowState(2);
             do
             {
                 // Queued messages are handled before each pass. Passes repeat while handling
@@ -161,7 +163,7 @@ public abstract class NodeBuilder extends LinkedNodeList
         }
         finally
         {
-            this.endUpdate();
+            this.popReflowState();
         }
     }
 
@@ -197,7 +199,6 @@ public abstract class NodeBuilder extends LinkedNodeList
         return x0;
     }
 
-    @Override
     public final Layer getContext()
     {
         return this.context;

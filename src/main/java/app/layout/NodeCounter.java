@@ -26,21 +26,22 @@ public final class NodeCounter {
 			}
 			return;
 		}
-		// Type 22 opens and nests. Type 23 closes only if not already closed and never lowers
-		// nesting. Type 24 closes unless reversed and still open, and always lowers nesting.
+		// Type 22 opens and nests. Type 23 closes unless skipped and never lowers nesting.
+		// Type 24 closes unless it follows a separator that was not skipped, and always lowers
+		// nesting.
 		switch (source.getNodeType()) {
 			case 22:
 				++openCount;
 				++nestingLevel;
 				break;
 			case 23:
-				if (!((ContentNode) source).isClosed()) {
+				if (!((ContentNode) source).isSkipped()) {
 					--openCount;
 				}
 				break;
 			case 24: {
 				ReversedSymbol q = (ReversedSymbol) source;
-				if (!q.reversed || q.isClosed()) {
+				if (!q.reversed || q.isSkipped()) {
 					--openCount;
 				}
 				--nestingLevel;

@@ -5,7 +5,7 @@ import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.CompositeElement;
 import app.codec2.ElementVisitor;
-import app.codec2.FlaggedNode;
+import app.codec2.GroupNode;
 import app.codec2.FontDescriptorEntry;
 import app.codec2.GeometryTile;
 import app.codec2.NamedRef;
@@ -44,8 +44,8 @@ public final class NodeSplitter extends ElementVisitor {
 	 * Returning false keeps the visitor out of a masked group, so its leaves are never collected.
 	 */
 	@Override
-	public final boolean shouldVisit(FlaggedNode g) {
-		if ((this.mask & g.flags) != 0) {
+	public final boolean shouldVisit(GroupNode g) {
+		if ((this.mask & g.kind) != 0) {
 			ByteUtil.append(deferred, g);
 			return false;
 		}

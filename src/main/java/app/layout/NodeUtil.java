@@ -873,6 +873,110 @@ public final class NodeUtil {
         }
     }
 
+    /**
+     * An ODF change point (text:change): the content deleted in the changed region that change-id
+     * names is put back here as tracked deletions. The runs of the region's deleted paragraphs are
+     * appended to paragraph, each marked deleted (key 12) with the region's author and date. An
+     * unknown id or a region that is no deletion adds nothing; deleted lists and tables hold no
+     * runs of their own and are left out.
+     */
+    public static void importChange(OdfDocumentImporter importer, Paragraph paragraph) {
+        String id = importer.xmlReader.getAttribute("change-id", null);
+        LinkTarget change = id == null ? null : importer.getShapeMap().get(id);
+        if (change == null || !(change.location instanceof ContainerList)) {
+            return;
+        }
+        ContainerList deletion = (ContainerList) change.location;
+        TextValueHolder info = deletion.relations;
+        for (ParentNode item : deletion.items) {
+            Node2 child = item.firstChild;
+            while (child != null) {
+                Node2 next = child.nextSibling;
+                if (child instanceof Run3) {
+                    if (info != null) {
+                        ((Run3) child).getRoot().set(12, new NumberHolder(0, info.text, info.value));
+                    }
+                    paragraph.appendChild(child);
+                }
+                child = next;
+            }
+        }
+    }
+
+    /**
+     * Whether a range start can take part in a join with the container before it: a container
+     * (composite) node. RangeRemover also asks for a position category other than 6.
+     */
+    public static boolean isMergeCandidate(Node2 node) {
+        return node != null && node.isComposite();
+    }
+
+    /**
+     * Writes a core properties part (cp:coreProperties): each text left out when null or empty,
+     * each date left out when unset; created and modified carry xsi:type="dcterms:W3CDTF".
+     * DocxPackageWriter writes the package's own core part the same way.
+     */
+    public static void writeCoreProperties(app.codec2.XmlWriter writer, String title, String subject, String creator,
+            String keywords, String description, String lastModifiedBy, String revision, app.codec2.DateTime created,
+            app.codec2.DateTime modified, app.codec2.DateTime lastPrinted, String category, String contentStatus,
+            String language, String version) {
+        writer.startElement("cp:coreProperties");
+        writer.writeAttributeValue("xmlns:cp", "http://schemas.openxmlformats.org/package/2006/metadata/core-properties");
+        writer.writeAttributeValue("xmlns:dc", "http://purl.org/dc/elements/1.1/");
+        writer.writeAttributeValue("xmlns:dcterms", "http://purl.org/dc/terms/");
+        writer.writeAttributeValue("xmlns:dcmitype", "http://purl.org/dc/dcmitype/");
+        writer.writeAttributeValue("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
+        writeCoreText(writer, "dc:title", title);
+        writeCoreText(writer, "dc:subject", subject);
+        writeCoreText(writer, "dc:creator", creator);
+        writeCoreText(writer, "cp:keywords", keywords);
+        writeCoreText(writer, "dc:description", description);
+        writeCoreText(writer, "cp:lastModifiedBy", lastModifiedBy);
+        writeCoreText(writer, "cp:revision", revision);
+        writeCoreDate(writer, "cp:lastPrinted", lastPrinted, false);
+        writeCoreDate(writer, "dcterms:created", created, true);
+        writeCoreDate(writer, "dcterms:modified", modified, true);
+        writeCoreText(writer, "cp:category", category);
+        writeCoreText(writer, "cp:contentStatus", contentStatus);
+        writeCoreText(writer, "dc:language", language);
+        writeCoreText(writer, "cp:version", version);
+        writer.endElement(false);
+    }
+
+    public static void writeCoreText(app.codec2.XmlWriter writer, String element, String text) {
+        if (text == null || text.length() == 0) {
+            return;
+        }
+        writer.startElement(element);
+        writer.writeText(text);
+        writer.endElement(false);
+    }
+
+    public static void writeCoreDate(app.codec2.XmlWriter writer, String element, app.codec2.DateTime date, boolean typed) {
+        if (date == null || app.codec2.DateTime.areEqual(date, app.codec2.DateTime.MinValue)) {
+            return;
+        }
+        writer.startElement(element);
+        if (typed) {
+            writer.writeAttributeValue("xsi:type", "dcterms:W3CDTF");
+        }
+        writer.writeText(date.toStringFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        writer.endElement(false);
+    }
+
+    /**
+     * A converted shape takes the place of the source it replaces, before the caller removes the
+     * source: the target goes in just before the source (unless it already stands in a tree) and
+     * takes every shape attribute it does not set itself (placement, size, wrapping, order).
+     */
+    public static void copyShapeProps(ShapeNode target, ShapeNode source) {
+        ParentNode parent = source.getParentNode();
+        if (target.getParentNode() == null && parent != null) {
+            parent.insertChild(target, source, false);
+        }
+        target.attributes.setBase(source.attributes, -1);
+    }
+
     public static void processChangeStart(OdfDocumentImporter importer) {
         importChangeStart(importer);
     }
@@ -1037,5 +1141,231 @@ public final class NodeUtil {
             return 2;
         }
         return app.codec2.FieldOps2.isRtl(c) ? 3 : 1;
+    }
+
+    /**
+     * Gives an empty structured tag the content its markup level holds: a run (inline, level 1) or
+     * a paragraph holding a run (block, level 2); row and cell tags (levels 3 and 4) stay as they
+     * are. With replace set, the present children are dropped first. A checkbox run then shows the
+     * symbol of its state.
+     */
+    public static void ensureContent(StructuredDocTag tag, boolean replace) {
+        if (replace)
+            while (tag.firstChild != null)
+                tag.removeChild(tag.firstChild);
+        if (tag.firstChild == null) {
+            Document2 doc = tag.getDocument();
+            TextSpan2 run = new TextSpan2(doc, "");
+            switch (tag.markupLevel) {
+                case 1:
+                    tag.appendChild(run);
+                    break;
+                case 2: {
+                    Paragraph paragraph = new Paragraph(doc);
+                    paragraph.appendChild(run);
+                    tag.appendChild(paragraph);
+                    break;
+                }
+                default:
+                    return;
+            }
+        }
+        updateContent(tag);
+    }
+
+    /**
+     * A checkbox tag (type 13) shows the symbol of its state in its first run: the checked symbol
+     * while checked (DisplayOptions.dirty), else the unchecked one. Other tags keep their content.
+     */
+    public static void updateContent(StructuredDocTag tag) {
+        if (tag.getSdtType() != 13)
+            return;
+        TextSpan2 run = (TextSpan2) tag.getChild(21, 0, true);
+        if (run == null)
+            return;
+        DisplayOptions display = (DisplayOptions) tag.typeState;
+        FontSymbol symbol = display.dirty ? display.fontOptions : display.lineOptions;
+        run.properties.setFontName(symbol.name);
+        run.setText(String.valueOf((char) symbol.charCode));
+    }
+
+    /** A solid paint of the colour, as a fill's render gives it. */
+    public static app.codec2.GraphicsObject createSolidFill(Color2 color) {
+        return new app.codec2.ValueExpression(color);
+    }
+
+    /** A two-colour pattern paint (preset pattern index, foreground, background). */
+    public static app.codec2.GraphicsObject createPatternFill(int pattern, Color2 foreground, Color2 background) {
+        return new app.codec2.ColorPair(pattern, foreground, background);
+    }
+
+    /**
+     * A gradient paint from the first to the last colour over a unit box, the given stops (16.16
+     * positions, as the readers and ShapeTypes.buildStops store them) in between. The flag (set
+     * for legacy drawing fills) does not change the paint.
+     */
+    public static app.codec2.GraphicsObject createGradientFill(StyleSlot[] stops, Color2 from, Color2 to, boolean legacy) {
+        app.codec2.RectangleElement gradient = new app.codec2.RectangleElement(new app.codec2.FloatRect(0.0F, 0.0F, 1.0F, 1.0F), from, to);
+        if (stops != null && stops.length > 0) {
+            app.codec2.RenderState[] segments = new app.codec2.RenderState[stops.length];
+            for (int i = 0; i < stops.length; i++) {
+                segments[i] = new app.codec2.RenderState(stops[i].styleRef, stops[i].index / 65536.0F);
+            }
+            gradient.segments = segments;
+        }
+        return gradient;
+    }
+
+    /** The DrawingML underline names (AlignmentEnum.UNDERLINE order) under their WordprocessingML names. */
+    private static final String[] RUN_UNDERLINE_NAMES = {"none", "words", "single", "double", "thick", "dotted", "dottedHeavy", "dash", "dashedHeavy", "dashLong", "dashLongHeavy", "dotDash", "dashDotHeavy", "dotDotDash", "dashDotDotHeavy", "wave", "wavyHeavy", "wavyDouble"};
+
+    /**
+     * The DrawingML run properties of chart or drawing text as Word run properties: bold (60),
+     * italic (70), size (190, half points from hundredths of a point), underline (140), strike
+     * (80, 300), caps (120, 110), an RGB solid fill as the colour (160), the latin, east Asian and
+     * complex fonts (230/240, 235, 270), right-to-left (265) and the language (380). Values the
+     * source leaves unset stay unset; theme fonts ("+mn-lt") are not resolved here.
+     */
+    public static ChartDefaults2 convertRunProperties(ShapeProperties2 source, StyleCollection3 styles) {
+        ChartDefaults2 result = new ChartDefaults2();
+        if (source == null) {
+            return result;
+        }
+        Object value = source.getProperty(1);
+        if (value instanceof Boolean) {
+            result.setAttribute(60, BoolExpression.of((Boolean) value));
+        }
+        value = source.getProperty(7);
+        if (value instanceof Boolean) {
+            result.setAttribute(70, BoolExpression.of((Boolean) value));
+        }
+        value = source.getProperty(17);
+        if (value instanceof Percentage) {
+            result.setAttribute(190, ((Percentage) value).hundredths / 50);
+        }
+        value = source.getProperty(18);
+        if (value instanceof Integer && (Integer) value >= 0 && (Integer) value < RUN_UNDERLINE_NAMES.length) {
+            result.setAttribute(140, FormatUtil2.parseUnderline(RUN_UNDERLINE_NAMES[(Integer) value]));
+        }
+        value = source.getProperty(16);
+        if (value instanceof Integer) {
+            result.setAttribute(80, BoolExpression.of((Integer) value == 1));
+            result.setAttribute(300, BoolExpression.of((Integer) value == 2));
+        }
+        value = source.getProperty(4);
+        if (value instanceof Integer) {
+            result.setAttribute(110, BoolExpression.of((Integer) value == 1));
+            result.setAttribute(120, BoolExpression.of((Integer) value == 2));
+        }
+        value = source.getProperty(19);
+        if (value instanceof ModelNode && ((ModelNode) value).model instanceof HexColorValue) {
+            result.setAttribute(160, StyleValues.parseColor(((HexColorValue) ((ModelNode) value).model).hexValue));
+        }
+        setRunFont(result, source.getProperty(22), 230);
+        setRunFont(result, source.getProperty(22), 240);
+        setRunFont(result, source.getProperty(23), 235);
+        setRunFont(result, source.getProperty(25), 270);
+        if (source.getProperty(33) != null) {
+            result.setAttribute(265, BoolExpression.TRUE_VALUE);
+        }
+        value = source.getProperty(10);
+        if (value instanceof Integer && (Integer) value != 0) {
+            result.setAttribute(380, value);
+        }
+        return result;
+    }
+
+    private static void setRunFont(ChartDefaults2 target, Object font, int key) {
+        if (font instanceof Font2 && !((Font2) font).familyName.startsWith("+")) {
+            StyleValues.setPropertyValue(target, key, ((Font2) font).familyName, false);
+        }
+    }
+
+    /**
+     * The inverse of convertRunProperties: the Word run properties of a chart style's text
+     * properties onto DrawingML run properties. Only values set on the source itself are copied.
+     */
+    public static void copyValues(AttributeSet4 source, ShapeProperties2 target) {
+        if (source == null || target == null) {
+            return;
+        }
+        Object value = source.getOwnValue(60);
+        if (value != null) {
+            target.setBold(toRunFlag(value));
+        }
+        value = source.getOwnValue(70);
+        if (value != null) {
+            target.setItalic(toRunFlag(value));
+        }
+        value = source.getOwnValue(190);
+        if (value instanceof Integer) {
+            target.setProperty(17, new Percentage((Integer) value * 50));
+        }
+        value = source.getOwnValue(140);
+        if (value instanceof Integer) {
+            String name = FormatUtil2.formatUnderline((Integer) value, true);
+            for (int i = 0; i < RUN_UNDERLINE_NAMES.length; i++) {
+                if (RUN_UNDERLINE_NAMES[i].equals(name)) {
+                    target.setUnderline(i);
+                    break;
+                }
+            }
+        }
+        if (source.getOwnValue(300) != null && toRunFlag(source.getOwnValue(300))) {
+            target.setStrike(2);
+        } else if (source.getOwnValue(80) != null) {
+            target.setStrike(toRunFlag(source.getOwnValue(80)) ? 1 : 0);
+        }
+        value = source.getOwnValue(160);
+        if (value instanceof Color2) {
+            target.setProperty(19, new ModelNode(FillTransform.fromColor((Color2) value)));
+        }
+        value = source.getOwnValue(380);
+        if (value instanceof Integer) {
+            target.setProperty(10, value);
+        }
+    }
+
+    private static boolean toRunFlag(Object value) {
+        if (value instanceof BoolExpression) {
+            return ((BoolExpression) value).booleanValue();
+        }
+        return value instanceof Boolean && (Boolean) value;
+    }
+
+    /**
+     * The graphic properties of an ODF chart style, held under the shape attribute ids as
+     * FrameExport copies them onto frames, as DrawingML shape properties: the fill (443 filled,
+     * 385 colour) and the line (508 stroked, 448 colour, 459 width in EMU). Unset properties
+     * leave the target as it is.
+     */
+    public static void copyInto(StyleContainer style, ElementProperties target) {
+        if (style == null || target == null || style.graphicProperties == null) {
+            return;
+        }
+        DefaultProperties2 graphic = style.graphicProperties;
+        Object filled = graphic.getOwnValue(443);
+        Object fillColor = graphic.getOwnValue(385);
+        if (Boolean.FALSE.equals(filled)) {
+            target.textSpec = new ContourlessWrap();
+        } else if (fillColor instanceof Color2) {
+            target.textSpec = new ModelNode(FillTransform.fromColor((Color2) fillColor));
+        }
+        Object stroked = graphic.getOwnValue(508);
+        Object lineColor = graphic.getOwnValue(448);
+        Object lineWidth = graphic.getOwnValue(459);
+        if (stroked == null && lineColor == null && lineWidth == null) {
+            return;
+        }
+        ShapeStyle2 line = target.patternSpec != null ? target.patternSpec : new ShapeStyle2();
+        if (Boolean.FALSE.equals(stroked)) {
+            line.setProp(9, new ContourlessWrap());
+        } else if (lineColor instanceof Color2) {
+            line.setProp(9, new ModelNode(FillTransform.fromColor((Color2) lineColor)));
+        }
+        if (lineWidth instanceof Integer) {
+            line.setPrimaryValue(((Integer) lineWidth).doubleValue());
+        }
+        target.patternSpec = line;
     }
 }

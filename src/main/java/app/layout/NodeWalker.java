@@ -215,14 +215,14 @@ public final class NodeWalker extends ElementWalker
                                 // Only a pair that closes at the outermost level is recorded, so
                                 // nested pairs are removed as part of the range of their outer
                                 // pair.
-                                ByteUtil.addToList(stateStack.pendingRanges, new ContentStack.DeferredPair(stackNode, reversedNode));
+                                ByteUtil.addToList(stateStack.deferredPairs, new ContentStack.DeferredPair(stackNode, reversedNode));
                             }
                         }
                         else
                         {
                             // A closing marker with nothing open has no partner and is removed by
                             // itself.
-                            ByteUtil.addToList(stateStack.pendingRemovals, reversedNode);
+                            ByteUtil.addToList(stateStack.elements, reversedNode);
                         }
                     }
                     break;
@@ -241,12 +241,12 @@ public final class NodeWalker extends ElementWalker
         }
 
         // Removal waits until the scan is done, so the iterator never walks a tree it has changed.
-        for (Node2 pendingNode : stateStack.pendingRemovals)
+        for (Node2 pendingNode : stateStack.elements)
         {
             pendingNode.remove();
         }
 
-        for (ContentStack.DeferredPair pair : stateStack.pendingRanges)
+        for (ContentStack.DeferredPair pair : stateStack.deferredPairs)
         {
             RangeRemover.removeRangeBetween(pair.first, true, pair.second, true, 2);
         }
@@ -485,7 +485,7 @@ public final class NodeWalker extends ElementWalker
         builder.moveTo(this.sourceNode);
         Section section = (Section) NodeUtil.findAncestorOfType(this.context.end.node, 2);
         // The new section break takes the index of the section holding the range end.
-        int sectionIndex = section.getResolver().getIndex();
+        int sectionIndex = section.getResolver().getBreakType();
         // insert a new section break
         builder.insertNewSectionBreak(sectionIndex);
         // With flag 0x10 and two different sections, the end section's items go to the new
@@ -496,25 +496,25 @@ public final class NodeWalker extends ElementWalker
             Section otherSection = (Section) NodeUtil.findAncestorOfType(this.context.start.node, 2);
             if (section != otherSection)
             {
-                for (AlignedCell cell : section.getHelper().getItems())
+                for (AlignedCell cell : section.getHelper())
                 {
                     builder.getCurrentSection().getHelper().add(cell);
                 }
-                for (AlignedCell cell : otherSection.getHelper().getItems())
+                for (AlignedCell cell : otherSection.getHelper())
                 {
                     boolean isPlaceholder = cell.hasChildren()
                             && cell.getCount() == 1
-                            && ((cellNode = cell.getRowParent()) != null && !cellNode.hasChildren());
+                            && ((cellNode = cell.getFirstGroup()) != null && !cellNode.hasChildren());
                     if (!isPlaceholder)
                     {
-                        section.getHelper().add(cell.copyWithLock(true));
+                        section.getHelper().add(cell.cloneNode(true));
                     }
                 }
             }
         }
         if (this.sourceNode.getNodeType() == 8)
         {
-            builder.getCurrentSection().getHeader().attach(this.sourceNode);
+            builder.getCurrentSection().getHeader().appendChild(this.sourceNode);
         }
         // With flag 1, the section before the new one gets a copy of the start section's store.
         // The styles are then applied to its header's spacing node.
@@ -525,7 +525,7 @@ public final class NodeWalker extends ElementWalker
             {
                 Section startSection = (Section) NodeUtil.findAncestorOfType(this.context.start.node, 2);
                 previousSection.store = (LayoutSettings2) startSection.store.copy();
-                this.applyStyles(previousSection.getHeader().getSpacingAfter());
+                this.applyStyles(previousSection.getHeader().getLastGroup());
             }
         }
         // The paragraph left by the builder is removed when nothing was written into it.
@@ -605,7 +605,7 @@ public final class NodeWalker extends ElementWalker
     }
 
     @Override
-    public final boolean acceptsNode(Node2 node)
+    public final boolean isSkipped(Node2 node)
     {
         return (this.flags & 2) != 0 && NodeUtil.isInWrapper(node);
     }

@@ -63,6 +63,11 @@ public abstract class NumericValue implements Cloneable, Comparable {
         return vv == null || Double.isNaN(vv.toDouble());
     }
 
+    /** A text value: a label (kind 1, LabelledNumber) or a multi-level label (kind 3, CountSeries). */
+    public boolean isText() {
+        return length == 1 || length == 3;
+    }
+
     public abstract boolean isEmpty();
 
     public boolean isValid() {

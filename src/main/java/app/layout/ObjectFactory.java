@@ -55,7 +55,7 @@ public final class ObjectFactory {
         {
           // These handlers read the stream named "contents" instead of the whole storage.
           BinaryReader2 sr = new BinaryReader2(fs.openStream("contents"));
-          return new FlagTableReader(sr);
+          return new FlagReader(sr);
         }
       case 15:
         {
@@ -63,16 +63,16 @@ public final class ObjectFactory {
           return new HeaderReader(sr);
         }
       case 13:
-        return new PhReader(fs);
+        return new StorageStreamReader(fs);
       case 12:
-        return new ContentHandler(fs);
+        return new StorageStreamReader(fs);
       case 5:
-        return new FormsReader(fs);
+        return new WordDocumentReader(fs);
       case 0:
         return new CheckboxState(fs);
       case 6: {
         BinaryReader2 sr = new BinaryReader2(fs.openStream("contents"));
-        return new ContentsReader(sr);
+        return new FlagTableReader(sr);
       }
       case 7:
         return new ParsedElement(fs);

@@ -348,4 +348,12 @@ public class OdtDocumentWriter extends Visitor implements NodeFactory {
         return a.getWidth() == b.getWidth() && a.getHeight() == b.getHeight() && a.getLeftIndent() == b.getLeftIndent()
                 && a.getRightMargin() == b.getRightMargin() && a.getTopMargin() == b.getTopMargin() && a.getBottomMargin() == b.getBottomMargin();
     }
+
+    /**
+     * The Normal style (id 0) carries the document defaults into its ODF properties; with the
+     * automatic flag set it does not.
+     */
+    public static boolean isHiddenMarker(Object source, boolean automatic) {
+        return !automatic && source instanceof Style && ((Style) source).styleId == 0;
+    }
 }

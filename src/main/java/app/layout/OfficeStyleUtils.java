@@ -457,6 +457,29 @@ public final class OfficeStyleUtils {
         return result;
     }
 
+    /**
+     * The inverse of unescapeIdentifier: the name as an ODF style name, each character an XML name
+     * can't hold at its place written as '_', its hex code and '_' ("No List" gives "No_20_List",
+     * a leading digit 2 gives "_32_").
+     */
+    public static String encodeStyleName(String name) {
+        if (!StringUtil.isNonEmpty(name)) {
+            return name;
+        }
+        StringBuilder sb = new StringBuilder(name.length());
+        for (int i = 0; i < name.length(); i++) {
+            char c = name.charAt(i);
+            boolean valid = Character.isLetter(c) || c == '_'
+                    || i > 0 && (Character.isDigit(c) || c == '-' || c == '.');
+            if (valid) {
+                sb.append(c);
+            } else {
+                sb.append('_').append(Integer.toHexString(c)).append('_');
+            }
+        }
+        return sb.toString();
+    }
+
     public static String unescapeIdentifier(String value) {
         if (!StringUtil.isNonEmpty(value)) {
             return value;

@@ -216,9 +216,9 @@ public final class OleObjectImporter {
             }
         }
         if (ocxPackage != null) {
-            new OcxName(objectName).apply(ocxPackage.getRoot());
-            StorageProcessor.getInstance().apply(ocxPackage.getRoot());
-            shape.getImageFormat().load(new OleMimeTypeResolver(shape.getDocument(), ocxPackage.getRoot()));
+            new OcxName(objectName).encode(ocxPackage.getRoot());
+            ObjectInfoRecord.createDefault().encode(ocxPackage.getRoot());
+            shape.getImageFormat().load(new OleMimeTypeResolver(0, ocxPackage.getRoot()));
         }
         return shape;
     }
@@ -277,9 +277,9 @@ public final class OleObjectImporter {
                     ocxPackage = new CompoundFile(new Guid(attribute2));
                     ocxPackage.getRoot().addStream("", oleObjectPackage.toBuffer());
                 }
-                new OcxName(fileName).apply(ocxPackage.getRoot());
-                StorageProcessor.getInstance().apply(ocxPackage.getRoot());
-                shape.getImageFormat().load(new OleMimeTypeResolver(shape.getDocument(), ocxPackage.getRoot()));
+                new OcxName(fileName).encode(ocxPackage.getRoot());
+                ObjectInfoRecord.createDefault().encode(ocxPackage.getRoot());
+                shape.getImageFormat().load(new OleMimeTypeResolver(0, ocxPackage.getRoot()));
                 break;
             }
             case 6: {

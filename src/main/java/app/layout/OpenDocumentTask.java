@@ -14,7 +14,7 @@ public final class OpenDocumentTask extends ContextTask {
 	public final void execute() throws Exception {
 		// The root node lock is held while writing and released in finally, even when writing
 		// throws.
-		Releasable lock = this.context.rootNode.acquireLock();
+		Releasable lock = this.context.rootNode.acquireHandle();
 
 		try {
 			DocumentBuilder builder = new DocumentBuilder(this.getDocument());
@@ -22,7 +22,7 @@ public final class OpenDocumentTask extends ContextTask {
 			builder.setBold(true);
 			builder.writeLines(this.filePath, false);
 		} finally {
-			((DocumentLock.Handle) lock).owner.release();
+			((LayoutNode12.LayoutHandleRef) lock).node.releaseHandleNow();
 		}
 	}
 }

@@ -19,7 +19,7 @@ public final class PageBreakInside extends MediaFeature
 
 		final DocumentWrapper w = u.getConnector();
 		final boolean d = c.isKeyword(CssValue.AUTO);
-		w.document.setAttribute(4360, d);
+		w.document.properties.setAttribute(4360, d);
 	}
 
 	/**

@@ -356,10 +356,10 @@ public final class PageLayoutConverter {
 				}
 				// The shape becomes the document background only if its cropping is set; otherwise
 				// it is dropped.
-				if (shape.getCropping().isSet()) {
+				if (shape.getCropping().hasBytes()) {
 					Document2 document = importer.importContext;
 					document.background = shape;
-					document.environment.settings.enabled = true;
+					document.environment.borderOptions.showBackgroundShape = true;
 				}
 				break;
 			}

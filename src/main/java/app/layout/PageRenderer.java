@@ -5,7 +5,7 @@ package app.layout;
  * creates footnotes as BookmarkNote nodes.
  */
 public final class PageRenderer extends AbstractWordParser {
-    public PageRenderer(NodeAdapter nodeAdapter, RunPropertyReader runReader, XmlBlockHandler blockHandler, ElementHandler5 elementHandler, ParserHolder parserHolder, HyperlinkParser hyperlinkParser, MarkerInterface marker) {
+    public PageRenderer(ElementHandler6 nodeAdapter, RunPropertyReader runReader, XmlBlockHandler blockHandler, ElementHandler5 elementHandler, ParserHolder parserHolder, HyperlinkParser hyperlinkParser, MarkerInterface marker) {
         super(nodeAdapter, runReader, blockHandler, elementHandler, parserHolder, hyperlinkParser, marker);
     }
 

@@ -251,7 +251,7 @@ public final class PageRenderer3 {
                 int numberOfTabs;
                 // The value chosen here is drawn as a character code. Kinds 3 and 4 share one
                 // char. Unknown kinds give 0, which draws no leader.
-                int kind = ((Span) ho.lineBox).getTabLeader();
+                int kind = ((IconRun) ho.getSpan()).leader;
                 if (kind != 1) {
                     if (kind != 2) {
                         if (kind != 3 && kind != 4) {
@@ -1179,26 +1179,26 @@ public final class PageRenderer3 {
      * is not a subdocument, when there are no LayoutOptions, or when the mode is 2. Mode 0 adds
      * none. Any other mode walks the blocks that follow.
      */
-    public final void addSectionDestination(SectionOp so) throws Exception {
+    public final void addSectionDestination(CachedLengthShape so) throws Exception {
         flushLines();
         RenderOptions options = this.writer.context;
 
-        int kind = ((ObjectNode) so.node).getKind();
+        int kind = ((ObjectNode) so.getSpan()).getExtraSpacing();
         boolean addDest = true;
 
         check_dest:
         {
             if (kind == 2) {
-                if (so.getSpan().getContainer().isSubdocument()) {
+                if (so.getSpan().getParent() instanceof LayoutSubdocument) {
                     LayoutExportElement settings = options.getTextMeasure();
                     LayoutOptions lo = (settings instanceof LayoutOptions) ? (LayoutOptions) settings : null;
                     if (lo != null) {
-                        int mode = lo.mode;
+                        int mode = lo.alignment;
                         if (mode != 2) {
                             if (mode != 0) {
-                                LayoutSubdocument ld = (LayoutSubdocument) so.getSpan().getContainer();
+                                LayoutSubdocument ld = (LayoutSubdocument) so.getSpan().getParent();
                                 int pageNumber = ld.pageIndex;
-                                BlockBox po = ld.firstBlock;
+                                BlockBox po = ld.ownerBox;
                                 TableLayoutNode tk = (TableLayoutNode) po.owner;
                                 ld.ensureLayout();
                                 ContentBlock content = (ContentBlock) po.content;

@@ -148,7 +148,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                  extChain = (Span) extChain.nextSibling) {
                 SdtSpan io = extChain instanceof SdtSpan ? (SdtSpan) extChain : null;
                 if (io != null) {
-                    if (io.kind == 3)
+                    if (io.index7 == 3)
                         layers.push(io);
                     else if (layers.size() > 0)
                         layers.pop();
@@ -1149,7 +1149,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         Span element = (Span) io.getElement();
         SdtSpan yp = element instanceof SdtSpan ? (SdtSpan) element : null;
         // A kind-2 counter opens a layer and adds to `depth`. Any other kind closes one layer.
-        if (yp.kind == 2) {
+        if (yp.index7 == 2) {
             x.pushLayer(yp.sdt);
             x.depth++;
         } else {
@@ -1206,7 +1206,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                         ByteUtil.unpackHeight(oo.getSize()), ByteUtil.unpackHeight(oo.getSize()));
                 TimedAnnotation field = new TimedAnnotation(bounds, name, shapeColor, paint, FontUtils.packPoint(oo.getLeft(), oo.getTop()));
                 annotation = field;
-                field.marked = ((CheckBoxNode) oo.element).isChecked();
+                field.marked = ((CheckboxRun) oo.element).isChecked();
                 break;
             }
             case 0: {

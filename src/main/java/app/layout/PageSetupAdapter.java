@@ -29,6 +29,11 @@ public class PageSetupAdapter {
         return source.getAttachIndex();
     }
 
+    /** The layout flow (136): 0 and 4 are the horizontal flows. */
+    public int getMode() {
+        return (Integer) source.getProperty(136);
+    }
+
     public int getPaperSize() {
         return (Integer) source.getProperty(133);
     }

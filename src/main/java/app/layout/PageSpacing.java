@@ -128,7 +128,7 @@ public final class PageSpacing {
 		StringUtil.checkNotNull(name);
 		// A property counts only if it is present and bit 0x1 of its flags is clear.
 		return (props.properties.getProperty(name) != null)
-				&& ((props.properties.getPropertyFlags(name) & 0x1) == 0);
+				&& ((props.properties.getCounter(name) & 0x1) == 0);
 	}
 
 	public static boolean hasEither(String name1, String name2, StyleProperties props) {

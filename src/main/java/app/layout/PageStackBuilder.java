@@ -46,7 +46,7 @@ public final class PageStackBuilder extends ElementVisitor {
         // The copy loses its fill reference and entries, so only the item's own settings are
         // nested under the current brush.
         Brush clone = (Brush) brush.copy();
-        clone.fillRef = null;
+        clone.fillPaint = null;
         clone.children.clear();
         current().append(clone);
         pageStack.push(clone);
@@ -66,7 +66,7 @@ public final class PageStackBuilder extends ElementVisitor {
         Bitmap2 fade = bitmap.copyWith(true);
         fade.fill = null;
         fade.stroke = new ByteSource(this.source, (float) this.scale);
-        fade.stroke.kind = 2;
+        fade.stroke.alignment = 2;
         // Mode 0 appends faded layers built from the copy. Any other mode appends the copy itself.
         if (mode == 0) {
             current().append(app.layout.codec2.ArrayUtil.buildFadedLayers(fade, this.scale, this.source));
@@ -79,7 +79,7 @@ public final class PageStackBuilder extends ElementVisitor {
     public void visitBitmapData(GeometryTile tile) {
         Bitmap2 bitmap = Bitmap2.fromPosition(tile.getPosition());
         bitmap.stroke = new ByteSource(source, (float) scale);
-        bitmap.stroke.kind = 2;
+        bitmap.stroke.alignment = 2;
         if (mode == 0) {
             current().append(app.layout.codec2.ArrayUtil.buildFadedLayers(bitmap, scale, source));
         } else {

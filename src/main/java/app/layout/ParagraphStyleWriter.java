@@ -105,8 +105,8 @@ public final class ParagraphStyleWriter {
 		} else
 			actualSet = attrs;
 
-		BulletInfo numbInfo = c instanceof Paragraph ? nodePar0.getFrameMetrics()
-				: c instanceof Style ? style.getBulletInfo() : null;
+		ParagraphFormat numbInfo = c instanceof Paragraph ? nodePar0.getFrameMetrics()
+				: c instanceof Style ? style.getListInfo() : null;
 
 		// Every attribute that ends up in the output raises changeCount.
 		for (int i = 0; i < actualSet.getCount(); i++) {
@@ -337,7 +337,7 @@ public final class ParagraphStyleWriter {
 								ok = true;
 								break;
 							}
-							Object countBy = context.document.settings.getMainSection().store
+							Object countBy = context.document.getFirstSection().store
 									.getOwnValue(2120);
 							// A true value becomes "false" only when the main section has a
 							// nonzero own value for 2120. Otherwise nothing is written or counted.
@@ -392,9 +392,9 @@ public final class ParagraphStyleWriter {
 			}
 		}
 		if (nodePar0 != null) {
-			SectionProps section = nodePar0.getSectionProperties();
-			SectionAttributes sectionAttrs = section.store;
-			if (nodePar0 == section.getHeader().ensureHeader()) {
+			Section section = nodePar0.getSectionProperties();
+			LayoutSettings2 sectionAttrs = section.store;
+			if (nodePar0 == section.getHeader().getFirstGroup()) {
 				Object numRestartNumber = sectionAttrs.getOwnValue(2180);
 				Object lineNumbering = sectionAttrs.getOwnValue(2110);
 				boolean lines = numRestartNumber != null || lineNumbering != null;
@@ -491,7 +491,7 @@ public final class ParagraphStyleWriter {
 				&& (nodePar0.getTopAncestor() instanceof DrawingShape
 						|| OdtDocumentWriter.isInsideShape(nodePar0))
 				&& nodePar0.getFrameMetrics() != null
-				&& ((SlotValue) nodePar0.getFrameMetrics().properties.getSlotOrNull(1430)).value == 2) {
+				&& ((ToggleProperty) nodePar0.getFrameMetrics().properties.getSlotOrNull(1430)).value == 2) {
 			props.rightIndent = 0;
 			props.leftIndentValue = 0;
 		}
@@ -662,7 +662,7 @@ public final class ParagraphStyleWriter {
 		TabStopList2 defTabs;
 		Paragraph paragraph = (Paragraph) (Paragraph.class.isInstance(c) ? c : null);
 		if (paragraph != null) {
-			defTabs = paragraph.getParagraphStyle(0).formatting.getTabStops();
+			defTabs = paragraph.getParagraphStyle(0).paragraphProperties.getTabStops();
 			tabPositions = new TabStopList2();
 			NodeList4 tabNodes = new NodeList4<>(paragraph, 26, false);
 			IterableAdapter iter = new IterableAdapter<>(tabNodes);
@@ -671,7 +671,7 @@ public final class ParagraphStyleWriter {
 				boolean bOwner = TabStopElement.class.isInstance(node);
 				TabStopElement tabPos = (TabStopElement) (!bOwner ? null : node);
 				if (tabPos != null && tabPos.tabStop != 0) {
-					double dPos = OfficeStyleUtils.computeTabPosition(paragraph, tabPos);
+					double dPos = OfficeStyleUtils.computeAlignOffset(paragraph, tabPos);
 					int alignment = switch (tabPos.tabStop) {
 						case 0 -> 0;
 						case 1 -> 1;

@@ -65,7 +65,7 @@ public class PathGradientFill implements Extension {
          if (state.layoutBox == null) {
             path = createEllipsePath(state);
          } else {
-            path = state.layoutBox.copyShape();
+            path = state.layoutBox.copy();
          }
          break;
       case 1:
@@ -94,7 +94,7 @@ public class PathGradientFill implements Extension {
 
       TransformablePath shape = new TransformablePath(path, center);
       if (rotate) {
-         shape.rotation = app.layout.codec2.ArrayUtil.createRotation(state, FontUtils.centerPoint(state.buffer));
+         shape.matrix = app.layout.codec2.ArrayUtil.createRotation(state, FontUtils.centerPoint(state.buffer));
       }
 
       return shape;

@@ -154,6 +154,29 @@ public final class PatternFillProperties {
 		return "";
 	}
 
+	/**
+	 * The shape lock properties (119-127, 828, 4140-4142) by the index of their lock attribute
+	 * in DrawingReader.lockNames (noGrp 0 ... noTextEdit 13), the pairs DrawingXmlReader reads.
+	 */
+	public static final app.codec2.IntKeyMap LOCK_IDS = new app.codec2.IntKeyMap();
+
+	static {
+		LOCK_IDS.put(127, 0);
+		LOCK_IDS.put(122, 1);
+		LOCK_IDS.put(119, 2);
+		LOCK_IDS.put(120, 3);
+		LOCK_IDS.put(121, 4);
+		LOCK_IDS.put(4141, 5);
+		LOCK_IDS.put(124, 6);
+		LOCK_IDS.put(126, 7);
+		LOCK_IDS.put(4140, 8);
+		LOCK_IDS.put(828, 9);
+		LOCK_IDS.put(4142, 10);
+		LOCK_IDS.put(118, 11);
+		LOCK_IDS.put(123, 12);
+		LOCK_IDS.put(125, 13);
+	}
+
 	static {
 		scriptLanguages = new PropertyBag(true);
 		functionNames = new PropertyBag(true);

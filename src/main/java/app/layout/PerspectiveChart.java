@@ -29,7 +29,7 @@ public class PerspectiveChart extends AxisLabels {
         // Layout still goes ahead when the view is not orthographic. Only a report is logged, and
         // the result is drawn as orthographic.
         if (!this.chart.legend.rAngAx) {
-            ((SheetContext2) this.host.sheetContext).getLog().report(1, 2, "Perspective view of 3D charts is not supported.");
+            ((SheetContext2) this.host.mode).getDefaultFormat().report(1, 2, "Perspective view of 3D charts is not supported.");
         }
 
     }
@@ -218,7 +218,7 @@ public class PerspectiveChart extends AxisLabels {
     }
 
     public final LayoutBox4 getPlot() {
-        return ((PlotGroup) this.settings).getPlot();
+        return ((Providable) this.settings).getProvider();
     }
 
     /**
@@ -404,7 +404,7 @@ public class PerspectiveChart extends AxisLabels {
     }
 
     public final boolean showsSeriesLabels() {
-        return this.getDepthIndex() >= 0 && this.getPlot() != null && !this.getPlot().isLabelsHidden() && !this.getPlot().isEnabled();
+        return this.getDepthIndex() >= 0 && this.getPlot() != null && !this.getPlot().isSpecialAxisType() && !this.getPlot().isEnabled();
     }
 
     public final float getSpacingLimit() {
@@ -574,7 +574,7 @@ public class PerspectiveChart extends AxisLabels {
             }
 
             if (this.getPlot().getTickMarkType() != 3)
-                AbstractPlane.addSegment(FontUtils.pack(tickStart, FontUtils.getY(current)), FontUtils.pack(tickEnd, FontUtils.getY(current)), this.getPlot().getLineProperties(), ticks);
+                AbstractPlane.addSegment(FontUtils.pack(tickStart, FontUtils.getY(current)), FontUtils.pack(tickEnd, FontUtils.getY(current)), this.getPlot().getTextMetrics(), ticks);
             long next = step.transform(current);
             // Only every labelInterval-th row gets a series label.
             if (row % ChartUtil.labelInterval(this.depthY, this.getPlot().getChart(), this.host) == 0) {
@@ -620,7 +620,7 @@ public class PerspectiveChart extends AxisLabels {
         }
 
         // The depth axis line runs from the first tick to the last one drawn.
-        AbstractPlane.addSegment(start, last, this.getPlot().getLineProperties(), ticks);
+        AbstractPlane.addSegment(start, last, this.getPlot().getTextMetrics(), ticks);
     }
 
     public boolean isStackedMode() {

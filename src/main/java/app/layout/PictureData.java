@@ -62,7 +62,7 @@ public final class PictureData extends ItemHolder implements Cloneable {
             this.data = bArr;
         }
         if (this.data == null && StringUtil.isNotEmpty(this.path)) {
-            this.data = DocumentSupport.loadResourceBytes(this.path, this.context);
+            this.data = ListUtil.loadResourceBytes(this.path, this.context);
         }
         return this.data;
     }

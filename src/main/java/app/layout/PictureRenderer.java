@@ -26,7 +26,7 @@ import java.util.Collection;
  * Renders a DrawingML picture into a Brush tree, via an SVG extension, path geometry or a raster
  * tile.
  */
-public final class PictureRenderer extends CodeTransform implements DrawingRenderer {
+public final class PictureRenderer extends CodeTransform implements ElementFactory {
    public CachedBooleanBlock source;
 
    public PictureRenderer(CachedBooleanBlock source) {
@@ -146,7 +146,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
       }
 
       // Popped in finally, so the frame is removed on success and failure alike.
-      part.buffer.push(this.source.getFrame());
+      part.buffer.pushElement(this.source.getFrame());
 
       PathNode result;
       try {
@@ -313,10 +313,10 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
 
       byte[] data = this.source.imageData.ensureListData().getBytes();
       FloatRect bounds = this.source.getFrame().getRect();
-      GeometryTile tile = new GeometryTile(FontUtils.packPoint(0.0F, 0.0F), bounds.packSize(), data, ((DrawingShape)this.source.drawingShape).getCropping().getValues());
-      ArrayList geometry = this.source.imageData.ensureListData().getGeometry();
+      GeometryTile tile = new GeometryTile(FontUtils.packPoint(0.0F, 0.0F), bounds.packSize(), data, ((DrawingShape)this.source.slide).getCropping().getRect());
+      ArrayList<GeomEntry> geometry = this.source.imageData.ensureListData().getChildren();
       ElementState target = renderer.target;
-      ArrayList<Transformer> operands = (ArrayList)app.layout.codec2.ArrayUtil.collectNodes(geometry, target.readResult());
+      ArrayList<Transformer> operands = ImageShape.buildTransformers(geometry, target.readResult());
       // Each collected operand becomes a RenderAdapter feature on the tile; the list is created
       // only when needed, sized to the count.
       if (operands.size() != 0) {
@@ -346,7 +346,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
             return shape;
          } else {
             FloatRect bounds = renderer.target.buffer;
-            GeometryTile tile = new GeometryTile(FontUtils.packPoint(0.0F, 0.0F), bounds.packSize(), filter.payload, ((DrawingShape)this.source.drawingShape).getCropping().getValues());
+            GeometryTile tile = new GeometryTile(FontUtils.packPoint(0.0F, 0.0F), bounds.packSize(), filter.payload, ((DrawingShape)this.source.slide).getCropping().getRect());
             // The payload moves into the tile, so the shape keeps no graphics; for a "rect" path
             // (case-sensitive here) no bitmap is attached.
             shape.fill = null;

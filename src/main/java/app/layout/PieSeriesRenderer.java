@@ -42,7 +42,7 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 		for (int i = 0; i < columnTexts.length; ++i) {
 			final ComputedStyles style = this.getFirstSeries().styles.getAt(i);
 			final String header = columnTexts[i];
-			labelLayout.addEntry(this.buildRenderer(i, style, labelLayout, ctx), header, null);
+			labelLayout.addLabel(this.buildRenderer(i, style, labelLayout, ctx), header, null);
 		}
 	}
 
@@ -56,17 +56,17 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 		layoutSlices(ctx);
 		final Brush defaultCanvas = new Brush();
 		for (final DataLabelLayout dataLabelLayout : this.pending) {
-			if (dataLabelLayout != null && dataLabelLayout.label.getPayload() == null && dataLabelLayout.shape != null) {
+			if (dataLabelLayout != null && !dataLabelLayout.label.hasLayout() && dataLabelLayout.shape != null) {
 				defaultCanvas.append(dataLabelLayout.shape);
 			}
 		}
-		final FloatRect union = Calculations.createUeResult(defaultCanvas);
+		final FloatRect union = WordCalculations.computeBounds(defaultCanvas);
 		// If the shapes of payload-less labels fit, the first pass is discarded and the slices are
 		// laid out again. Clearing pending and the node's items first keeps the second pass from
 		// adding its items next to the first.
-		if (this.context.fits(union)) {
+		if (this.context.containsRect(union)) {
 			this.pending.clear();
-			ctx.currentNode().items.clear();
+			ctx.currentNode().children.clear();
 			this.layoutSlices(ctx);
 		}
 		if (this.pending != null && this.pending.size() != 0) {
@@ -175,10 +175,10 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 	}
 
 	public final double getStartAngle() {
-		// The state offset wins when the plot is exploded and the state is enabled. Chart types 8
+		// The state offset wins when the plot is 3-D and the state is enabled. Chart types 8
 		// and 12 use 0, and the rest read property 22. The result is shifted by -90, so 0 yields
 		// -90.
-		final int angle = (this.plot.isExploded() && this.context.getState().enabled)
+		final int angle = (this.plot.isSpecialType() && this.context.getState().enabled)
 				? this.context.getState().offset
 				: (this.plot.getChartType() == 8 || this.plot.getChartType() == 12)
 						? 0
@@ -226,9 +226,9 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 			final Series s = this.plot.getSeriesList().get(i);
 			final ArcPathBuilder arcPathBuilder = new ArcPathBuilder(s, layoutContext);
 			double initialAngle = this.getStartAngle();
-			double[] sliceAngles = computeSliceAngles(initialAngle, s.getDataSet().getValues(),
-					s.getDataSet().getTotal(), this.baseBounds);
-			final NumericValue[] values = s.getDataSet().getValues();
+			double[] sliceAngles = computeSliceAngles(initialAngle, s.getValues().getItems(),
+					s.getValues().sumAbsolute(), this.baseBounds);
+			final NumericValue[] values = s.getValues().getItems();
 			// Ring i grows the hole by i rings and shrinks the outer rect by the rings outside it.
 			// With 2 rings of 25, ring 0 uses insets 0 and -25, and ring 1 uses 25 and 0.
 			final float innerInset = i * ringWidth;
@@ -246,7 +246,7 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 					final FloatRect sliceBounds = shift.transformRect(outerRect);
 					final FloatRect innerSliceBounds = shift.transformRect(innerRect);
 					if (!MathUtil2.isValidNumber(sliceAngles[j])) {
-						if (this.plot.isExploded()) {
+						if (this.plot.isSpecialType()) {
 							final float offsetSize = this.offsetSize;
 							// Splits the slice at multiples of 90. For example, start 60 with
 							// sweep 100 gives ranges (60, 30) and (90, 70).
@@ -323,7 +323,7 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 										pointCount = 0;
 									}
 									arcPathBuilder.pointCount += 2;
-									arcPathBuilder.renderer.getContext().addPaths(pointCount, list);
+									arcPathBuilder.renderer.currentNode().insertChildren(pointCount, list);
 								}
 								// Ranges that start in [0, 180) merge into one front face.
 								// frontStart stays NaN when there are none, and then no front face
@@ -349,11 +349,11 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 								path.addLine(frontBottom.getEndPoint(), frontTop.getStartPoint());
 								path.closed = true;
 								frontSide.setPath(path);
-								ChartUtil.applyPaint(frontSide, arcPathBuilder.drawingContext.palette.getAt(start),
+								ChartUtil.applyPaint(frontSide, arcPathBuilder.drawingContext.styles.getAt(start),
 										arcPathBuilder.getCache(), start);
 								frontSide.fill = ShapeRenderer2.createGradientFill(frontSide.fill, true,
 										FloatRect.union(sliceBounds, shiftedBounds));
-								arcPathBuilder.renderer.getContext().addBitmap(frontSide);
+								arcPathBuilder.renderer.currentNode().add(frontSide);
 							}
 							final Bitmap2 top = new Bitmap2();
 							final PathBuilder topPath = new PathBuilder();
@@ -366,11 +366,11 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 							// control point back to its start.
 							topPath.closeWith(new long[] { arcs[arcs.length - 1].getEndPoint(),
 									arcs[0].getControlPoint(), arcs[0].getStartPoint() }, false);
-							ChartUtil.applyPaint(top, arcPathBuilder.drawingContext.palette.getAt(start),
+							ChartUtil.applyPaint(top, arcPathBuilder.drawingContext.styles.getAt(start),
 									arcPathBuilder.getCache(), start);
 							ChartUtil.finalizeBitmap(top);
-							top.stroke.mode = 1;
-							arcPathBuilder.renderer.getContext().addBitmap(top);
+							top.stroke.lineJoin = 1;
+							arcPathBuilder.renderer.currentNode().add(top);
 						}
 						else {
 							arcPathBuilder.drawSector(startAngle, sliceAngles[j], sliceBounds, innerSliceBounds, start);
@@ -472,7 +472,7 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 		final float cosFrom = (float) Math.cos(fromRadians) * radiusY;
 		final float cosTo = (float) Math.cos(toRadians) * radiusY;
 		final long extent = ByteUtil.packPair(maxX, Math.max(Math.abs(cosFrom), Math.abs(cosTo)));
-		final long measure = textLayoutEngine.getMeasure();
+		final long measure = textLayoutEngine.getPackedBounds();
 		// keep the exploded slice inside the available area
 		if (Math.abs(offsetX) + Float.intBitsToFloat((int) extent) > Float.intBitsToFloat((int) measure) / 2.0f) {
 			offsetX = (Float.intBitsToFloat((int) measure) / 2.0f - Float.intBitsToFloat((int) extent))

@@ -55,7 +55,7 @@ public final class PlaceholderRegistry {
      */
     public final NamedCategoryNode createPlaceholder(String name, String prompt) {
         if (placeholderStyle == null) {
-            getDocument().eventDispatcher.reset();
+            getDocument().eventDispatcher.addDefaultStyles();
             placeholderStyle = getDocument().eventDispatcher.findByName(PLACEHOLDER_TEXT_STYLE_ID, false);
             if (placeholderStyle == null) {
                 placeholderStyle = getDocument().eventDispatcher.addStyle(2, PLACEHOLDER_TEXT_STYLE_ID);

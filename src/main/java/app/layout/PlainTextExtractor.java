@@ -40,7 +40,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     
     @Override
     public final int visitContentNodeStart(final ContentNode2 rg) {
-        if (rg.reversed.isDeleted()) {
+        if (rg.getLastStyleNode().textProps.isDeleted()) {
             return 1;
         }
         return 0;

@@ -69,6 +69,11 @@ public abstract class PlotModel implements Cloneable {
         return type != 7 && type != 8 && type != 9 && type != 12;
     }
 
+    /** The plot's first series, or null when it has none. */
+    public final Series getFirstSeries() {
+        return getSeries().isEmpty() ? null : getSeries().get(0);
+    }
+
     /** The largest number of points in any of the series. */
     public final int getMaxDepth() {
         int depth = 0;
@@ -85,6 +90,21 @@ public abstract class PlotModel implements Cloneable {
                 properties.set(slot, axisId);
                 return;
             }
+        }
+    }
+
+    /**
+     * Reports a warning to the warning sink of the document the chart space belongs to
+     * (owner.context.dataTable.document); dropped when the chart is not attached to one.
+     */
+    public final void warn(int code, String message) {
+        Label2 space = this.owner == null || this.owner.context == null ? null : this.owner.context.dataTable;
+        if (space == null || space.document == null || space.document.document == null) {
+            return;
+        }
+        Visitor3 sink = space.document.document.settings;
+        if (sink != null) {
+            app.helpers.Calculations.dispatchTabStopEntry(code, 15, message, sink);
         }
     }
 

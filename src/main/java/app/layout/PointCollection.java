@@ -9,7 +9,7 @@ import app.layout.common.IntMap;
 import app.codec2.IntStack2;
 import app.codec2.MathUtil2;
 import app.codec2.SortedParallelMap;
-import app.layout.common.StringComparator;
+import app.text.collation.StringComparator;
 import app.codec2.StringUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public class PointCollection implements Iterable<CellFormat> {
   public DataLabelSettings properties = new DataLabelSettings(DataLabelSettings.defaults);
 
   /** Shared index/range cache. */
-  public ReferenceIndexer statsCache = new ReferenceIndexer();
+  public ReferenceIndexer2 statsCache = new ReferenceIndexer2();
 
   /** Creates an empty collection for the given series. */
   public PointCollection(PlotModel model, Series owner) {
@@ -103,7 +103,7 @@ public class PointCollection implements Iterable<CellFormat> {
     boolean isCategoryComposite = type == 1 || type == 3;
 
     DataLabelSettings temp = point.props;
-    if (temp.getLocalValue(16) == null) {
+    if (temp.getOwnValue(16) == null) {
       AxisTitleText labelValue = new AxisTitleText();
       temp.set(16, labelValue);
 
@@ -182,7 +182,7 @@ public class PointCollection implements Iterable<CellFormat> {
       case 6: {
         series.getCategoryData();
         IntStack2 discarded = new IntStack2();
-        ArrayList<ReferenceIndexer.IndexEntry> list =
+        ArrayList<ReferenceIndexer2.IndexEntry> list =
             statsCache.indexReferences(options.getCategoryData().getRunList());
         int len = list.size();
         for (int i = 0; i < len; i++) {
@@ -198,32 +198,32 @@ public class PointCollection implements Iterable<CellFormat> {
         series.getValueData();
         Settings3 settings = options.getSettings();
         IntStack2 discarded = new IntStack2();
-        ReferenceIndexer cache = statsCache;
+        ReferenceIndexer2 cache = statsCache;
         RunList categories = options.getCategoryData().getRunList();
         RunList valueData = options.getValueData().getRunList();
         int quartileMethod = (Integer) settings.get(10);
         ArrayList<BoundsInfo> stats = new ArrayList<>();
-        ReferenceIndexer.BoxStatsCache boxCache = cache.boxStatsCache;
+        ReferenceIndexer2.ChangeSnapshot boxCache = cache.snapshot;
         // Reuses cached statistics only when both run lists are the same objects at the same
         // versions and the quartile method matches; any edit to either list forces a recompute.
-        if (boxCache != null && boxCache.categories == categories
-            && boxCache.categoriesVersion == categories.version && boxCache.values == valueData
-            && boxCache.valuesVersion == valueData.version
-            && boxCache.quartileMethod == quartileMethod) {
-          ByteUtil.addAll(stats, cache.boxStatsCache.stats);
+        if (boxCache != null && boxCache.oldRoot == categories
+            && boxCache.oldCount == categories.modCount && boxCache.newRoot == valueData
+            && boxCache.newCount == valueData.modCount
+            && boxCache.mode == quartileMethod) {
+          ByteUtil.addAllToList(stats, cache.snapshot.pieces);
         } else {
           // Category text by cell key.
           HashMap labels = new HashMap<>();
-          for (DataItem item : categories) {
-            DataCell cell = (DataCell) item;
-            ByteUtil.putEntry(labels, cell.key, cell.getText());
+          for (NumericValue item : categories) {
+            ArrayNode cell = (ArrayNode) item;
+            ByteUtil.putEntry(labels, cell.start, cell.toText());
           }
 
           // Values grouped by category text.
           HashMap<String, DoubleList> groups = new HashMap<>();
-          for (DataItem item : valueData) {
-            DataCell cell = (DataCell) item;
-            String label = (String) FieldOps2.getOrNull(labels, cell.key);
+          for (NumericValue item : valueData) {
+            ArrayNode cell = (ArrayNode) item;
+            String label = (String) FieldOps2.getOrNull(labels, cell.start);
             // Values whose key has no category text are grouped under the empty string.
             if (label == null)
               label = "";
@@ -354,7 +354,7 @@ public class PointCollection implements Iterable<CellFormat> {
             stats.add(info);
           }
           // The new cache holds the same objects and versions that the check above compares.
-          cache.boxStatsCache = new ReferenceIndexer.BoxStatsCache(
+          cache.snapshot = new ReferenceIndexer2.ChangeSnapshot(
               stats.toArray(new BoundsInfo[0]), categories, valueData, quartileMethod);
         }
 
@@ -484,20 +484,20 @@ public class PointCollection implements Iterable<CellFormat> {
                 // per column, summed over all columns and cached per run list.
                 if ((Boolean) series.getSettings().get(7)) {
                   collection.options.getCategoryData();
-                  ReferenceIndexer cache = collection.statsCache;
+                  ReferenceIndexer2 cache = collection.statsCache;
                   RunList categories = collection.options.getCategoryData().getRunList();
-                  ReferenceIndexer.CacheEntry countCache = cache.categoryCountCache;
+                  ReferenceIndexer2.CachedIndex countCache = cache.indexCache;
                   if (countCache != null && countCache.matches(categories)) {
-                    count = cache.categoryCountCache.value;
+                    count = cache.indexCache.index;
                     break;
                   }
 
                   // Distinct upper-cased texts per column, kept sorted.
                   IntMap<ArrayList<String>> uniqueValues = new IntMap<>(0);
-                  for (DataItem item : categories) {
-                    DataCell cell = (DataCell) item;
-                    for (int column = 0; column < cell.values.size(); column++) {
-                      String text = (String) cell.values.get(column);
+                  for (NumericValue item : categories) {
+                    ArrayNode cell = (ArrayNode) item;
+                    for (int column = 0; column < cell.items.size(); column++) {
+                      String text = (String) cell.items.get(column);
                       if (!StringUtil.isNullOrEmpty(text)) {
                         ArrayList<String> values = uniqueValues.get(column);
                         if (values == null) {
@@ -540,12 +540,12 @@ public class PointCollection implements Iterable<CellFormat> {
 
                   for (ArrayList<String> values : uniqueValues.values())
                     count += values.size();
-                  cache.categoryCountCache =
-                      new ReferenceIndexer.CountCacheEntry(count, categories);
+                  cache.indexCache =
+                      new ReferenceIndexer2.CachedIndex(count, categories);
                   break;
                 }
 
-                ShapeProperties2 binOptions = (ShapeProperties2) collection.options.getSettings().get(8);
+                PropertyBag2 binOptions = (PropertyBag2) collection.options.getSettings().get(8);
                 // A positive bin count in property 1 wins over the bin width in property 0.
                 if ((Integer) binOptions.getProperty(1) > 0) {
                   count = (Integer) binOptions.getProperty(1);
@@ -554,20 +554,20 @@ public class PointCollection implements Iterable<CellFormat> {
 
                 if (!Double.isNaN((Double) binOptions.getProperty(0))) {
                   collection.options.getValueData();
-                  ReferenceIndexer cache = collection.statsCache;
+                  ReferenceIndexer2 cache = collection.statsCache;
                   RunList valueData = collection.options.getValueData().getRunList();
-                  ReferenceIndexer.ValueRange range = null;
+                  ReferenceIndexer2.Span range = null;
                   // With no value cells the range stays null and the count stays 0.
-                  if (valueData.cells.count() != 0) {
-                    ReferenceIndexer.CacheEntry rangeCache = cache.valueRangeCache;
+                  if (valueData.getCount() != 0) {
+                    ReferenceIndexer2.CachedRange rangeCache = cache.rangeCache;
                     if (rangeCache != null && rangeCache.matches(valueData)) {
-                      range = cache.valueRangeCache.value;
+                      range = cache.rangeCache.range;
                     } else {
                       double min = Double.MAX_VALUE;
                       double max = -Double.MAX_VALUE;
-                      for (DataItem item : valueData) {
-                        if (valueData.valueType == 4) {
-                          for (Object o : ((DataCell) item).values) {
+                      for (NumericValue item : valueData) {
+                        if (valueData.capacity == 4) {
+                          for (Object o : ((ArrayNode) item).items) {
                             if (o != null) {
                               double value = (Double) o;
                               if (value < min)
@@ -584,8 +584,8 @@ public class PointCollection implements Iterable<CellFormat> {
                         if (value > max)
                           max = value;
                       }
-                      range = new ReferenceIndexer.ValueRange(min, max);
-                      cache.valueRangeCache = new ReferenceIndexer.RangeCacheEntry(range, valueData);
+                      range = new ReferenceIndexer2.Span(min, max);
+                      cache.rangeCache = new ReferenceIndexer2.CachedRange(range, valueData);
                     }
                   }
 
@@ -596,12 +596,12 @@ public class PointCollection implements Iterable<CellFormat> {
                   // width 3, both automatic gives ceil(10 / 3) = 4.
                   int extraBins = 1;
                   double binWidth = Math.abs((Double) binOptions.getProperty(0));
-                  double start = range.min;
+                  double start = range.start;
                   if (!((DimensionValue) binOptions.getProperty(3)).isAutomatic())
                     start = ((DimensionValue) binOptions.getProperty(3)).value;
                   else
                     extraBins = 0;
-                  double end = range.max;
+                  double end = range.end;
                   if (!((DimensionValue) binOptions.getProperty(4)).isAutomatic()) {
                     end = ((DimensionValue) binOptions.getProperty(4)).value;
                     extraBins++;

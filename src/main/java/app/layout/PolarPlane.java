@@ -39,7 +39,7 @@ public final class PolarPlane extends AbstractPlane {
 
     @Override
     public int getSeriesCount() {
-        return this.second.getStyle().seriesCount;
+        return this.second.plotArea.getSeries().size();
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class PolarPlane extends AbstractPlane {
             // The arc starts at -90 degrees and sweeps angle degrees on a circle of the computed
             // radius.
             ArcBuilder arc = new ArcBuilder(bounds, -90.0D, angle);
-            return arc.pack();
+            return arc.getEndPoint();
         }
     }
 

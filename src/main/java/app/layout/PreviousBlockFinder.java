@@ -28,7 +28,7 @@ public final class PreviousBlockFinder extends StoryNavigator {
                             // A step that was found gives its block only when it is at the end;
                             // otherwise the result is null.
                             return LayoutNode9.isAtEnd(firstItem)
-                                    ? firstItem.getNavigator().getBlock() 
+                                    ? (LayoutNode10) firstItem.getStory().getFirst() 
                                     : null;
                         }
                         // stop at the given node
@@ -69,10 +69,10 @@ public final class PreviousBlockFinder extends StoryNavigator {
                 continue;
             }
             if (LayoutNode9.isAtEnd(start)) {
-                LayoutNode5 node = ((StoryNavigator) step.getNavigator()).root;
+                LayoutNode5 node = ((StoryNavigator) step.getStory()).firstNode;
                 // A node of type 4 is unwrapped to its content before its first block is taken.
                 return (LayoutNode10) (node.getNodeType() == 4
-                        ? (LayoutNode6) ((TableLayoutNode) node).content : node).getFirst();
+                        ? (LayoutNode6) ((TableLayoutNode) node).firstNode : node).getFirst();
             } else {
                 // A step that is not at the end ends the search with null.
                 break;

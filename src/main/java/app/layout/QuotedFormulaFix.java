@@ -15,33 +15,33 @@ public abstract class QuotedFormulaFix extends XmlTokenHandler {
      * Starts a new line and writes the initial text into it.
      */
     public final void readTarget() throws Exception {
-        target = owner.hyperlinkBuilder.beginLine();
-        owner.hyperlinkBuilder.appendText(getInitialText());
+        target = host.parser.pushTextField();
+        host.parser.appendText(getInitialText());
     }
 
     public final void ensureQuoteTokens() throws Exception {
         // Captured before the space and applyChanges, so it ends at the last node written so far.
-        ElementRange contentRange = new ElementRange(target.body.first, true, owner.hyperlinkBuilder.getCursor().lastNode, true);
-        owner.hyperlinkBuilder.appendText(" ");
+        ElementRange contentRange = new ElementRange(target.body.first, true, host.parser.currentContainer().lastChild, true);
+        host.parser.appendText(" ");
         applyChanges();
-        ElementRange applyRange = new ElementRange(target, true, owner.hyperlinkBuilder.getCursor().lastNode, true);
+        ElementRange applyRange = new ElementRange(target, true, host.parser.currentContainer().lastChild, true);
         // Defaults are applied only when no run in the range reports an active state.
         boolean applyDefaults = true;
         for (NodeIterator iterator = new NodeIterator(applyRange); iterator.hasNext(); ) {
             Node2 current = iterator.getCurrent();
             Hub hub = Hub.class.isInstance(current) ? (Hub) current : null;
             if (hub != null) {
-                if (hub.getFormat().getBorderState().isActive()) {
+                if (hub.getAttributes().getBorderState().isActive()) {
                     applyDefaults = false;
                 }
                 // Property 130 is removed from every Hub in the range, whether or not defaults are
                 // applied later.
-                hub.getFormat().remove(130);
+                hub.getAttributes().remove(130);
             }
         }
 
         // The line is ended before defaults are applied and before the text is extracted.
-        owner.hyperlinkBuilder.endLine(null);
+        host.parser.addRunElement(null);
         if (applyDefaults) {
             NodeWalker.applyDefault(contentRange, target, new XmlPropertyVisitor(contentRange, true));
         }
@@ -64,9 +64,9 @@ public abstract class QuotedFormulaFix extends XmlTokenHandler {
 
                 if (!startsWithQuote) {
                     TextSpan2 sTreeRTF = new TextSpan2(
-                            owner.sectionHandler,
+                            host.document,
                             "\"",
-                            (ChartDefaults2) ((Hub) secondChild).getFormat().copyProperties()
+                            (ChartDefaults2) ((Hub) secondChild).getAttributes().copy()
                     );
                     secondChild.getParentNode().insertChild(sTreeRTF, secondChild, false);
                 }
@@ -81,9 +81,9 @@ public abstract class QuotedFormulaFix extends XmlTokenHandler {
                     }
 
                     TextSpan2 sTreeRTF = new TextSpan2(
-                            owner.sectionHandler,
+                            host.document,
                             "\"",
-                            (ChartDefaults2) ((Hub) previous).getFormat().copyProperties()
+                            (ChartDefaults2) ((Hub) previous).getAttributes().copy()
                     );
                     previous.getParentNode().insertChild(sTreeRTF, previous, true);
                 }

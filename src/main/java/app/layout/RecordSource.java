@@ -1,14 +1,13 @@
 package app.layout;
 
 import app.codec2.AbstractNodeBase;
-import app.codec2.ChartXmlWriter;
 import java.util.Map;
 
 /**
  * Exposes a NodeList4 as an indexed sequence, converting each record to a node with styleMap only
  * when it is requested.
  */
-public final class RecordSource implements o.h.a.g_2 {
+public final class RecordSource implements org.w3c.dom.NodeList {
 	public final NodeList4 records;
 	public final Map<Node2, AbstractNodeBase> styleMap;
 
@@ -18,8 +17,8 @@ public final class RecordSource implements o.h.a.g_2 {
 	}
 
 	@Override
-	public o.h.a.f_2 f(int recordIndex) {
-		return ChartXmlWriter.toNode(this.records.get(recordIndex), this.styleMap);
+	public org.w3c.dom.Node item(int recordIndex) {
+		return app.codec2.UnplacedHelpers.wrapNode(this.records.getNodeAt(recordIndex), this.styleMap);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public final class RenderContext {
     }
 
     public int getColorIndex() {
-        return ((SheetContext2) source).getOptions().colorIndex;
+        return ((SheetContext2) source).getOptions().depth;
     }
 
     public float inverseScale() {

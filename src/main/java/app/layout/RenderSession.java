@@ -53,6 +53,8 @@ public final class RenderSession implements ChartVisitor {
     @Override public void finish() { if (active != baseChain) { active.flush(); active = baseChain; } }
     @Override public void visitColumnEnd(ColumnLayout2 builder) { active.reset(); }
     @Override public ModelSource getModel() { return active.current(); }
+    /** No bounds are kept here, as in NoOpVisitor2: nothing reads them from a session. */
+    @Override public BoxMetrics getBounds() { return null; }
     /**
      * The values are stored on the shared IdGenerator, so every chain built from ids sees them.
      */

@@ -17,4 +17,10 @@ public final class RenderState2
   public HashMap<ShapeNode, PathNode> anchors = new HashMap<ShapeNode, PathNode>();
 
   public int generation = 0;
+
+  /**
+   * The 3-D effects mode of the pass: 1 draws bevels and outlines text with the full painter, 0
+   * (the default, as no loader sets it) uses the simple one.
+   */
+  public int kind;
 }

@@ -128,7 +128,7 @@ public final class RtfControlReader extends ParseRule
                 documentSettings.styleLockTheme = true;
                 return true;
             case 13:
-                documentSettings.version = AlignmentEnum2.fromValue(cursor.parseInt());
+                documentSettings.stylePaneSortMethod = AlignmentEnum2.fromCode(cursor.parseInt());
                 return true;
             case 14:
                 documentSettings.relyOnVml = cursor.readFlag();
@@ -540,7 +540,7 @@ public final class RtfControlReader extends ParseRule
         }
         if (RtfControlReader.knownKeywords.lookupIndex(name) == 126)
         {
-            documentSettings.chunkOptions.readOnlyRecommended = true;
+            documentSettings.chunkOptions.dirty = true;
             return true;
         }
         {
@@ -554,7 +554,7 @@ public final class RtfControlReader extends ParseRule
             case 128:
                 // \trackformatting with any nonzero parameter turns tracking on. Zero marks
                 // formatting as untracked.
-                documentSettings.formattingUntracked = (cursor.parseInt() == 0);
+                documentSettings.doNotTrackFormatting = (cursor.parseInt() == 0);
                 return true;
             case 129:
                 documentSettings.trackMoves = true;

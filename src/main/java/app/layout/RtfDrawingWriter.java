@@ -749,6 +749,47 @@ public final class RtfDrawingWriter {
         }
     }
 
+    /**
+     * The path vertices as packed float points (x low, y high, as FontUtils.pack), a flagged
+     * coordinate ("@n") taking adjust value n as GeometryWriter.resolveValue does; no vertices
+     * give null.
+     */
+    public static long[] toPointValues(FixedPoint[] points, int[] adjustments) {
+        if (points == null) {
+            return null;
+        }
+        long[] values = new long[points.length];
+        for (int i = 0; i < points.length; i++) {
+            values[i] = app.codec2.FontUtils.pack(resolveLevel(points[i].x, adjustments), resolveLevel(points[i].y, adjustments));
+        }
+        return values;
+    }
+
+    private static int resolveLevel(StyleLevel level, int[] adjustments) {
+        return level.flag ? adjustments[level.level] : level.level;
+    }
+
+    /**
+     * The bounds of the shape's path vertices (property 325) resolved against the adjust values;
+     * without vertices the whole 21600 coordinate square.
+     */
+    public static app.codec2.FloatRect getBounds(DrawingShape shape, int[] adjustments) {
+        long[] values = toPointValues((FixedPoint[]) shape.getProperty(325), adjustments);
+        if (values == null || values.length == 0) {
+            return new app.codec2.FloatRect(0.0f, 0.0f, 21600.0f, 21600.0f);
+        }
+        float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
+        for (long value : values) {
+            float x = Float.intBitsToFloat((int) value);
+            float y = app.codec2.FontUtils.getY(value);
+            left = Math.min(left, x);
+            top = Math.min(top, y);
+            right = Math.max(right, x);
+            bottom = Math.max(bottom, y);
+        }
+        return app.codec2.FloatRect.fromLTRB(left, top, right, bottom);
+    }
+
     /** The shape's ten adjust values (properties 327 to 336); index 0 holds adjust value 1. */
     public static int[] getShapeCoordinates(DrawingShape shape) {
         int[] values = new int[10];

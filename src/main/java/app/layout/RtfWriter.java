@@ -167,9 +167,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
             }
         }
 
-        // bidi decides whether run format 1 or run format 0 is used for style and paragraph run
-        // properties.
-        this.context.hasDefault = doc.document.eventDispatcher.isBidi();
+        // RTF carries no document defaults here, so non-default document formatting selects run
+        // format 1 (expanded over the document defaults) for style and paragraph run properties,
+        // else run format 0.
+        this.context.hasDefault = doc.document.eventDispatcher.hasNonDefaultFormatting();
         this.context.document.document.accept(this);
         return new ContentType("application/rtf");
     }
@@ -482,7 +483,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             StringBuilder builder = new StringBuilder();
             for (AttributeHolder selector : styleNode.getConditionalStyles().values())
             {
-                if (styleNode.appliesTo(pf, selector))
+                if (styleNode.matchesOverride(pf, selector))
                 {
                     int value = selector.typeId;
                     builder.append(RtfTableTokens.tableStyleFlags.lookup(value, null));
@@ -531,15 +532,15 @@ public final class RtfWriter extends Visitor implements NodeFactory
         return 0;
     }
 
-    public final Map<Node2, FormatSnapshot> getNodeMapping()
+    public final Map<Node2, FieldInstruction2> getNodeMapping()
     {
         // Built once on first use and reused for the rest of the save.
         if (this.mappingCache == null)
         {
-            (this.mappingCache = new ReferenceIndexer(23)).build(this.context.document.document);
+            (this.mappingCache = new ReferenceIndexer(23)).visit(this.context.document.document);
         }
 
-        return this.mappingCache.mapping;
+        return this.mappingCache.indexByKey;
     }
 
     /**
@@ -618,8 +619,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.charsetTable.startGroup();
         this.context.charsetTable.writeKeyword("\\*\\annotation");
 
-        // \atnref is written only for comments that annotationRefs knows.
-        if (this.context.document.annotationRefs.map.containsKey(c))
+        // \atnref is written only for comments whose range has both markers.
+        if (this.context.document.comments.contains(c))
             this.context.charsetTable.writeIntGroup("\\*\\atnref", c.version);
 
         // DateTime.EMPTY means no date, and \atndate is then omitted.
@@ -773,7 +774,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     break;
 
                 case 3:
-                    Style expanded = StyleExpander.expand(style);
+                    Style expanded = ShapeGroupLayout2.copyShape(style);
                     context.fontLookup.writeParagraphProperties(expanded.paragraphProperties, false, false);
                     context.fontMapper.writeFont(expanded.runProperties, false);
                     StyleNode tableStyle = (StyleNode)expanded;
@@ -892,7 +893,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 if (definition.isListStyleDefinition())
                     listWriter.rtfContext.charsetTable.writeNamedGroup("\\*\\liststylename", definition.getStyle().name);
                 else if (definition.isListStyleReference())
-                    listWriter.rtfContext.charsetTable.writeKeywordInt("\\liststyleid", definition.getStyle().getListInfo().listId);
+                    listWriter.rtfContext.charsetTable.writeKeywordInt("\\liststyleid", definition.getStyle().getFrame().getDefinition().position);
 
                 if (definition.hidden)
                     listWriter.rtfContext.charsetTable.writeKeyword("\\listrestarthdn");
@@ -1290,17 +1291,18 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 // The theme is saved as a standalone package into memory, and its bytes are
                 // written as hex into \*\themedata.
                 RtfWriter2 dfWriter = dataField.charsetTable;
-                PartWriterContext writer10 = new PartWriterContext();
-                writer10.host = new CommentStore(doc, null, "", new DocumentOptions(20));
-                DocumentPartWriter subDataExporter = new MainDocumentPartWriter(writer10, null);
+                DocxPackageWriter writer10 = new DocxPackageWriter();
+                writer10.document = new CommentStore(doc, null, "", new SaveFormatOptions(20));
+                writer10.document.parts = writer10.parts;
+                MainDocumentPartWriter subDataExporter = new MainDocumentPartWriter(writer10, null);
 
                 MainDocumentPartWriter.writeTheme(doc.themeData, subDataExporter, false);
 
-                PackageCleaner.clean((OpcPackage)subDataExporter.packageHolder.pkg, true);
-                PackageCompactor.compact((OpcPackage)subDataExporter.packageHolder.pkg, true);
+                PackageCleaner.clean((OpcPackage)writer10.parts, true);
+                PackageCompactor.compact((OpcPackage)writer10.parts, true);
 
                 ByteBuffer2 subDataBuffer = new ByteBuffer2(0);
-                subDataExporter.packageHolder.pkg.save(subDataBuffer);
+                writer10.parts.parseContent(subDataBuffer);
                 byte[] data = subDataBuffer.toArray();
 
                 dfWriter.startGroup();
@@ -1695,7 +1697,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             this.context.hasSymbol = true;
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
-        FormatSnapshot deff = FieldOps2.find(getNodeMapping(), cn);
+        FieldInstruction2 deff = FieldOps2.find(getNodeMapping(), cn);
         // \*\datafield is written only for supported field types that have data. The bytes are
         // written as lowercase hex.
         if (DataFieldWriter.supportsType(cn.level) && DataFieldWriter.hasData(deff))
@@ -2269,7 +2271,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // After the last cell of a row, the row definition is written and the row closed: \nestrow
         // inside \*\nesttableprops for nested tables, \row otherwise. Property 130 of the mark's
         // run properties follows the row's bidi setting.
-        if (paragraph.isEndOfCell() && paragraph.getOwnerSection().isLastInRow())
+        if (paragraph.isEndOfCell() && paragraph.getOwnerSection().isLastInSection())
         {
             DocumentElement table = (DocumentElement)paragraph.getParentNode().getParentNode();
             ChartDefaults2 buffer = paragraph.getBreakRunProperties(0);
@@ -2485,16 +2487,16 @@ public final class RtfWriter extends Visitor implements NodeFactory
             FontContext context = this.context;
             boolean samePair;
             // sameAsPreviousRun is true only when the previous sibling is also of type 21 and both
-            // runs carry property 880 with equal values. The first run in its parent always gets
+            // runs carry property 880 (fit text) with equal ids. The first run in its parent always gets
             // false.
             if (r1.properties.has(880) && !r1.isFirstChild() && r1.getPreviousNode().getNodeType() == 21)
             {
                 TextSpan2 previous = (TextSpan2)r1.getPreviousNode();
                 if (previous.properties.has(880))
                 {
-                    IntPair current = (IntPair)r1.properties.get(880);
-                    IntPair before = (IntPair)previous.properties.get(880);
-                    samePair = current.value == before.value;
+                    IntPair4 current = (IntPair4)r1.properties.get(880);
+                    IntPair4 before = (IntPair4)previous.properties.get(880);
+                    samePair = current.second == before.second;
                 }
                 else
                 {
@@ -2522,8 +2524,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (isActive())
             return 0;
 
-        if (!section.getHelper().isEmpty())
-            section.getHelper().accept(this);
+        // The section's headers and footers are written first, each visited in turn.
+        FormNodeList headersFooters = section.getHelper();
+        if (headersFooters.getCount() != 0)
+            for (AlignedCell headerFooter : headersFooters.toArray2())
+                headerFooter.accept(this);
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         return 0;
@@ -2545,19 +2550,20 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         SectionWriter writer = this.sectionWriter;
         LayoutSettings2 props = section.store;
-        // With a revision, getOriginal() is normalized and written as the section properties,
-        // followed by \srauth and \srdate. props itself goes into \*\oldsprops.
-        if (props.hasRevision())
+        // With a revision, the revision's properties (the section as changed; the reader keeps
+        // the old properties on props itself) are written as the section properties without the
+        // revision link, followed by \srauth and \srdate. props itself goes into \*\oldsprops.
+        if (props.getRootState() != null)
         {
-            LayoutSettings2 original = (LayoutSettings2)props.getOriginal();
-            original.normalize();
+            LayoutSettings2 original = (LayoutSettings2)props.getRootState().revisionProps;
+            original.removeAttribute(10010);
             writer.writeSection(original, true);
 
-            RevisionInfo revision = props.getRevision();
+            Revision revision = props.getRootState();
             FontContext writerContext = writer.writer;
             RtfWriter2 rtf = writerContext.charsetTable;
             rtf.writeKeywordInt("\\srauth", writerContext.glyphTable.addAuthor(revision.author));
-            rtf.writeKeywordInt("\\srdate", RtfValues.formatDate(revision.date));
+            rtf.writeKeywordInt("\\srdate", TokenTables.packDate(revision.date));
             writer.writer.charsetTable.writeLine(writer.writer.charsetTable.lineEnd);
 
             rtf.startGroup();
@@ -2573,7 +2579,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         // Read after the section is written. FrameStart uses it for frames that follow.
-        this.legacyFrames = section.getDocument().compatibility.useLegacyFrames;
+        this.legacyFrames = section.getDocument().environment.evenAndOddHeaders;
         return 0;
     }
 
@@ -2746,16 +2752,16 @@ public final class RtfWriter extends Visitor implements NodeFactory
             this.context.charsetTable.startGroup();
             this.context.charsetTable.writeKeyword("\\mr");
 
-            if (buffer.isNormalText())
+            if (buffer.isEnabledFlag())
                 this.context.charsetTable.writeKeyword("\\mnor");
-            this.context.charsetTable.writeKeywordInt("\\mscr", buffer.getMathScript());
-            this.context.charsetTable.writeKeywordInt("\\msty", buffer.getMathStyle());
+            this.context.charsetTable.writeKeywordInt("\\mscr", buffer.getStyleIndex());
+            this.context.charsetTable.writeKeywordInt("\\msty", buffer.getDisplayMode());
 
-            if (buffer.getMathBreak() != null)
+            if (buffer.getGridSpec() != null)
             {
-                Alpha sourceInfo = buffer.getMathBreak();
+                Alpha sourceInfo = buffer.getGridSpec();
 
-                this.context.charsetTable.writeIntGroup("\\mbrk", sourceInfo.value);
+                this.context.charsetTable.writeIntGroup("\\mbrk", sourceInfo.alpha);
             }
 
             StringBuilder sb = new StringBuilder();

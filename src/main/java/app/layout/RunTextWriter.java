@@ -53,6 +53,14 @@ public final class RunTextWriter extends RubyWriter {
 		this.writeRunStart(r.properties, r, true);
 	}
 
+	/**
+	 * The embedding and override marks 0x202A, 0x202B, 0x202D and 0x202E, which open w:dir or
+	 * w:bdo outside any run, so no run is opened in front of them.
+	 */
+	public static boolean isDirectionMark(char c) {
+		return c == 0x202A || c == 0x202B || c == 0x202D || c == 0x202E;
+	}
+
 	@Override
 	public final void writeRubyRun(Run3 r) throws Exception {
 		String text = r.getText();
@@ -83,7 +91,7 @@ public final class RunTextWriter extends RubyWriter {
 			} else {
 				// Remembered so that at the end only a run opened during this call is closed.
 				int curDepth = depth;
-				if (!FieldOps2.isPlainChar(text.charAt(0))) {
+				if (!isDirectionMark(text.charAt(0))) {
 					writeRubyPrefix(r);
 				}
 				String actText = r.getText();
@@ -130,7 +138,7 @@ public final class RunTextWriter extends RubyWriter {
 						this.writeTextRange(actText, startPos, k, textFlag);
 						char actChar = actText.charAt(k);
 						String brclr = null;
-						int brct = r.properties.getLineBreakType();
+						int brct = r.properties.getDecimalPlaces();
 						// A character 11 with a line-break type set gets a w:clear attribute. A
 						// character 11 with type 0 writes a bare w:br. Characters 12 and 14 always
 						// carry a w:type.
@@ -196,7 +204,7 @@ public final class RunTextWriter extends RubyWriter {
 						// plain.
 						int nextPos = k + 1;
 						if ((nextPos < actText.length())
-								&& (!FieldOps2.isPlainChar(actText
+								&& (!isDirectionMark(actText
 										.charAt(nextPos)))) {
 							writeRubyPrefix(r);
 						}
@@ -224,8 +232,8 @@ public final class RunTextWriter extends RubyWriter {
 	}
 
 	/**
-	 * An empty range writes nothing. In fieldWriter deletion mode the text is written as
-	 * instruction text. Otherwise textFlag selects w:delText, except in math mode, which uses m:t.
+	 * An empty range writes nothing. Inside a field's code the text is written as instruction
+	 * text. Otherwise textFlag selects w:delText, except in math mode, which uses m:t.
 	 */
 	public final void writeTextRange(String text, int start, int end,
 			boolean textFlag) {
@@ -233,7 +241,7 @@ public final class RunTextWriter extends RubyWriter {
 			return;
 		}
 		DocxWriter w = context.currentPart;
-		w.startElement(context.fieldWriter.isDeletionMode() ? (textFlag ? "w:delInstrText"
+		w.startElement(context.fieldWriter.isInsideField() ? (textFlag ? "w:delInstrText"
 				: "w:instrText") : ((textFlag && !w.hasDepth()) ? "w:delText"
 				: (w.hasDepth() ? "m:t" : "w:t")));
 		// A leading or trailing space needs xml:space="preserve" or XML readers may drop it.
@@ -265,7 +273,7 @@ public final class RunTextWriter extends RubyWriter {
 			CloneableStyleEntry rev = rp
 					.getSpanProps();
 			// direction 1 writes a move-to wrapper; any other value writes a move-from wrapper.
-			String name = (rev.direction == 1) ? "w:moveTo" : "w:moveFrom";
+			String name = (rev.styleIndex == 1) ? "w:moveTo" : "w:moveFrom";
 			w.writeRevisionStart(name, context.getSize(),
 					rev.author,
 					rev.date);
@@ -273,7 +281,7 @@ public final class RunTextWriter extends RubyWriter {
 		if (rp.hasTableProps()) {
 			CloneableStyleEntry rev = rp
 					.getTableProps();
-			String name = (rev.direction == 1) ? "w:moveTo" : "w:moveFrom";
+			String name = (rev.styleIndex == 1) ? "w:moveTo" : "w:moveFrom";
 			w.writeRevisionStart(name, context.getSize(),
 					rev.author, rev.date);
 		}

@@ -9,6 +9,14 @@ public class SaveFormatOptions extends BaseSaveFormat
     public boolean exportBookmarks;
     public boolean exportHidden;
 
+    /** Settings-part output the DOCX writer asks for: w:rsids, w14:paraId/w14:textId, w:clrSchemeMapping and w:doNotIncludeSubdocsInStats are written, move tracking keeps the document's w:doNotTrackMoves; a date placeholder run is left as text. */
+    public boolean exportRsids = true;
+    public boolean exportParagraphIds = true;
+    public boolean exportColorSchemeMapping = true;
+    public boolean exportSubdocStats = true;
+    public boolean supportsMoveTracking = true;
+    public boolean replaceDatePlaceholders;
+
     public int format;
 
     @Override

@@ -742,7 +742,7 @@ public final class SdtReader {
                         if (target != null) {
                            ParentNode tableParent = table.getParentNode();
                            ParentNode base = FieldOps2.getFromMap(resolver.pendingBase, target);
-                           ContentNode2 layoutState = table.getFirstRow().getLayoutState();
+                           ContentNode2 layoutState = table.getFirstRow().getPrimaryContent();
                            // The first row must have a layout state, or a NullPointerException is
                            // raised.
                            if (layoutState == null) {
@@ -750,7 +750,7 @@ public final class SdtReader {
                            }
 
                            Checks.verify(layoutState);
-                           ParentNode styleNode = table.getFirstRow().getLayoutState().getStyleNode();
+                           ParentNode styleNode = table.getFirstRow().getPrimaryContent().getStyleNode();
                            // base.lastChild is taken before the table is added to base.
                            resolver.replaceKey(styleNode, base.lastChild);
 

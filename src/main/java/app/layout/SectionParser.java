@@ -36,7 +36,7 @@ public final class SectionParser
             int tagId = sectPrTag.lookupName(reader.getName());
             if (tagId != 0)
             {
-                DocumentFactories.numberingWriter.parse(builder);
+                DocumentFactories.numberingWriter.onStart(builder);
             }
             else
             {

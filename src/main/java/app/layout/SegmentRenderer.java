@@ -86,7 +86,7 @@ public final class SegmentRenderer extends LayoutNode2 {
 			}
 
 			// Reversed paragraphs are flipped so later steps see the same order as the ready path.
-			if (paragraph.isReversed()) {
+			if (paragraph.isRightToLeft()) {
 				Collections.reverse(children);
 			}
 		}
@@ -258,7 +258,7 @@ public final class SegmentRenderer extends LayoutNode2 {
 						run.findAncestorOfType(1024);
 
 						if (pl.hasPending()) {
-							pl.activeChild.getParentBlock();
+							pl.pending.getParentBlock();
 
 							LayoutPart2 node = run.getParentBlock();
 
@@ -277,7 +277,7 @@ public final class SegmentRenderer extends LayoutNode2 {
 								if (t == null)
 									throw new IllegalStateException();
 
-								if (t == pl.activeChild) {
+								if (t == pl.pending) {
 									b = true;
 									break;
 								}

@@ -50,6 +50,8 @@ public final class Series implements Cloneable {
     public SeriesData bubbleSizes = new SeriesData();
     public SeriesData displayValues = new SeriesData();
     public SeriesData cache = new SeriesData();
+    /** The chartex layout properties (cx:layoutPr); made on first use. */
+    public Settings3 layoutProperties;
 
     public Series(PlotModel parent) {
         this.parent = parent;
@@ -66,6 +68,14 @@ public final class Series implements Cloneable {
 
     public final boolean isVisible() {
         return !hidden;
+    }
+
+    /** The chartex layout properties (cx:layoutPr) that ChartReader.readSettingsLayout fills. */
+    public final Settings3 getLayoutProperties() {
+        if (this.layoutProperties == null) {
+            this.layoutProperties = new Settings3();
+        }
+        return this.layoutProperties;
     }
 
     /** The series' data labels, made for the owning plot on first use. */
@@ -225,5 +235,12 @@ public final class Series implements Cloneable {
         copy.cache = cache.copy();
         copy.trendlines = new ArrayList<>(trendlines);
         return copy;
+    }
+
+    /** The chartex layout properties (cx:layoutPr), as ChartReader.readSettingsLayout fills them. */
+    public Settings3 settings = new Settings3();
+
+    public final Settings3 getSettings() {
+        return settings;
     }
 }

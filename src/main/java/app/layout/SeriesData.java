@@ -33,6 +33,12 @@ public final class SeriesData implements Cloneable {
   /**
    * The series' own source wins over the fallback spec; null when neither exists.
    */
+  /** The data type of the values (the kind of NumericValue they hold); 1 (text) without a source. */
+  public final int getTypeCode() {
+    RunList source = resolveSource();
+    return source == null ? 1 : source.capacity;
+  }
+
   public final RunList resolveSource() {
     if (this.source != null) {
       return this.source;
@@ -149,5 +155,18 @@ public final class SeriesData implements Cloneable {
 
     public final RunList getRuns() {
         return getSource();
+    }
+
+    /**
+     * The dimension the data was read with: 1 text (strRef, strLit), 2 numbers (numRef, numLit),
+     * 3 multi-level text (multiLvlStrRef, strDim), 4 numDim; 0 without data.
+     */
+    public final int getDimension() {
+        return this.resolveSource() != null ? this.resolveSource().capacity : 0;
+    }
+
+    /** Categories read from c:multiLvlStrRef (dimension 3). */
+    public final boolean isMultiLevel() {
+        return getDimension() == 3;
     }
 }

@@ -202,9 +202,9 @@ public final class SeriesReader extends XmlReaderBase {
                     break;
 
                 case 30:
-                    ComputedGeometry geo = series.getLayout();
+                    Settings3 geo = series.getLayoutProperties();
 
-                    ChartReader.readLayout(ctx, geo);
+                    ChartReader.readSettingsLayout(ctx, geo);
                     break;
 
                 case 31:

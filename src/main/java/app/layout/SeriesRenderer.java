@@ -12,7 +12,7 @@ import app.codec2.PathBuilder;
 import app.codec2.Polyline;
 
 /**
- * Lays out line-style series. Curved series are drawn segment by segment through JoinRenderer.
+ * Lays out line-style series. 3-D line series are drawn segment by segment through JoinRenderer.
  * Other series are drawn as polylines or beziers split into runs by line style, then markers,
  * labels, range bodies and trendlines are added.
  */
@@ -82,7 +82,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
         ChartUtil.renderBitmap(b, brush, astyle, startPath, series.axis);
         ByteSource content = b.stroke;
         // Content is marked with mode 1 only when rendering produced a source.
-        if (content != null) content.renderMode = 1;
+        if (content != null) content.lineJoin = 1;
     }
 
     public static void renderRange(long[] values, boolean lastSelected, LayoutContext2 context, Series series, boolean singlePath, boolean smooth) throws Exception {
@@ -104,7 +104,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
                 geometry = PathBuilder.ofPoints(reducedValues, lastSelected, false);
             }
             result.add(geometry);
-            ComputedStyles boonStyle = series.getDefaultStyle();
+            ComputedStyles boonStyle = series.getStyle();
             Path endPath = context.pathState.getEnd();
             ChartUtil.renderBitmap(result, brush, boonStyle, endPath, series.axis);
         }
@@ -162,15 +162,15 @@ public final class SeriesRenderer extends LayoutEngine3 {
         }
         // Fill bounds are applied only when the context has non-empty bounds.
         if (!context.bounds.isEmpty()) {
-            brush.fillMode = Bitmap2.fromBounds(context.bounds);
+            brush.clip = Bitmap2.fromBounds(context.bounds);
         }
-        LayoutNode2 node = context.currentNode();
+        Brush node = context.currentNode();
         node.add(brush);
     }
 
     @Override
     public final GridPoint buildRenderer(int type, ComputedStyles boon, TrendlineLabelLayout effect, LayoutContext2 context) throws Exception {
-        if (settings.isCurved()) {
+        if (settings.isSpecialType()) {
             return app.codec2.UnplacedHelpers.renderToImage(type, boon, effect.labelWidth, effect.getSourceValue(), context);
         }
         return app.codec2.UnplacedHelpers.buildLayout(true, (Boolean)settings.properties.get(24), type, boon, effect.labelWidth, effect.getSourceValue(), context);
@@ -183,8 +183,8 @@ public final class SeriesRenderer extends LayoutEngine3 {
         for (Series ser : settings.getSeriesList()) {
             // Series without values get no line, markers or labels.
             if (!ser.hasValues()) continue;
-            long[] values = sv.getValues(ser);
-            if (settings.isCurved()) {
+            long[] values = sv.computeValues(ser);
+            if (settings.isSpecialType()) {
                 JoinRenderer jd = new JoinRenderer(sv, ser, context, ser.axis, (Integer)settings.properties.get(10));
                 Brush seriesBrush = new Brush();
                 Brush leadLayer = context.getSlot(8);
@@ -217,7 +217,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
                 // Pushed here and popped by context.popNode at the end of this branch; the two
                 // must stay paired.
                 context.stack.push(brush);
-                int[] gaps = sv.getIndices(ser);
+                int[] gaps = sv.computeRuns(ser);
                 boolean smooth = (Boolean) settings.properties.get(25) || ser.smooth;
                 // Splitting at the gap indices keeps the line from bridging missing points; each
                 // finite piece is drawn on its own.
@@ -255,12 +255,12 @@ public final class SeriesRenderer extends LayoutEngine3 {
         if ((Boolean) settings.properties.get(7)) {
             runPassA(sv, context);
         }
-        // Range bodies are drawn only for non-curved charts with at least two series, between the
+        // Range bodies are drawn only for 2-D charts with at least two series, between the
         // first and the last series.
-        if (settings.getRange() != null && settings.getRange().enabled && !settings.isCurved() && settings.getSeriesList().size() > 1) {
+        if (settings.getRange() != null && settings.getRange().useAlternate && !settings.isSpecialType() && settings.getSeriesList().size() > 1) {
             Series sa = settings.getSeriesList().get(0);
             Series sb = settings.getSeriesList().get(settings.getSeriesList().size()-1);
-            float width = sv.measureSpacing(1, settings.getRange().candleWidth, 0);
+            float width = sv.computeBarWidth(1, settings.getRange().threshold, 0);
             // Points are paired by index, so the last series must have at least as many points as
             // the first.
             for (int i = 0; i < sa.pointCount(); i++) {

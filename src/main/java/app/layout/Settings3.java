@@ -16,4 +16,9 @@ public final class Settings3 {
     public final Object getRaw(int key) {
         return store.getOwn(key);
     }
+
+    /** The value set here, or else the one the parent layers give; null when none is set. */
+    public final Object get(int key) {
+        return store.lookup(key);
+    }
 }

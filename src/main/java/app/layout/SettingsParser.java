@@ -43,7 +43,7 @@ public final class SettingsParser
     }
     // The filter is both added as a node and registered by id in the document's docState.
     TextFrameFilter localTextFrameFilter = new TextFrameFilter((Document) paramAbstractDocumentBuilder.getDocument(), separatorId);
-    ElementHandler localElementHandler = DocumentFactories.numberingWriter;
+    ElementHandler6 localElementHandler = DocumentFactories.numberingWriter;
     paramAbstractDocumentBuilder.pushNode(localTextFrameFilter);
     paramAbstractDocumentBuilder.getDocument().docState.putAt(separatorId, localTextFrameFilter);
   }
@@ -85,12 +85,12 @@ public final class SettingsParser
     ZoomSettings localZoomSettings = localDocumentSettings.borderOptions;
     CompatibilitySettings localCompatibilitySettings = localDocumentSettings.compatibility;
     RotationSettings localRotationSettings = localDocumentSettings.mediaOptions;
-    ElementHandler localElementHandler = DocumentFactories.numberingWriter;
+    ElementHandler6 localElementHandler = DocumentFactories.numberingWriter;
     // Stays true unless doNotEmbedSystemFonts is on, because that element stores its inverse here.
     localDocumentSettings.embedSystemFonts = true;
     // The major version sits in the high 16 bits. An int of 0x000B0000 gives 11, so flag 42 starts
     // true, while 12 and above start false.
-    localCompatibilitySettings.setFlag(42, localDocument2.getLoadInfo().version.toInt() >> 16 < 12);
+    localCompatibilitySettings.setFlag(42, ((Document) localDocument2).customProperties.getVersion() >> 16 < 12);
     // Flags 42, 43, 46, 47 and 49 are stored inverted from their compat elements, so a preset of
     // true stands for the element being absent. Flags 59, 51 and 62 are not read from compat and
     // keep this preset.

@@ -30,8 +30,8 @@ public final class ShapeBuilder implements ElementFactory {
       if(this.shapeTree != null) {
          // Styles are pushed into the text before the wrapper is created, so the wrapper sees the
          // inherited values.
-         this.walkShape(this.shapeTree.formatData.rootNode);
-         PathNode wrapper = ChartXmlWriter.createWrapper(this.shapeTree.formatData.rootNode).create(part);
+         this.walkShape(this.shapeTree.documentModel.owner);
+         PathNode wrapper = app.codec2.UnplacedHelpers.createWrapper(this.shapeTree.documentModel.owner).create(part);
          root.addChild(wrapper);
       }
 
@@ -74,7 +74,7 @@ public final class ShapeBuilder implements ElementFactory {
             FillTransform fill = null;
             boolean found = false;
             if(element != null) {
-               String name = (String)findChildValue(this.drawState.tableState.get(element), 2);
+               String name = (String)findChildValue(this.drawState.tableState.shape.findPoint(element), 2);
                // A style named "alignImgPlace1" is looked up as "revTx".
                if("alignImgPlace1".equals(name)) {
                   name = "revTx";
@@ -82,7 +82,7 @@ public final class ShapeBuilder implements ElementFactory {
 
                StyleSet4 styleSet;
                // The first smallFont entry of a matching style set wins.
-               if((styleSet = this.shapeTree.layout.find(name)) != null && styleSet.smallFont != null && styleSet.smallFont.entries != null && styleSet.smallFont.entries.length != 0) {
+               if((styleSet = this.shapeTree.layout.findLabel(name)) != null && styleSet.smallFont != null && styleSet.smallFont.entries != null && styleSet.smallFont.entries.length != 0) {
                   fill = styleSet.smallFont.entries[0];
                   found = true;
                }
@@ -90,7 +90,7 @@ public final class ShapeBuilder implements ElementFactory {
                // Falls back to the table-props fill transform, except for the two pyramid layouts,
                // which get no fill.
                if(!found && cache != null && cache.getTableProps() != null) {
-                  name = (String)findChildValue(this.drawState.tableState.getRoot(), 5);
+                  name = (String)findChildValue(this.drawState.tableState.shape.getDocumentPoint(), 5);
                   if(!"urn:microsoft.com/office/officeart/2005/8/layout/pyramid1".equals(name) && !"urn:microsoft.com/office/officeart/2005/8/layout/pyramid3".equals(name)) {
                      fill = cache.getTableProps().fillTransform;
                   } else {
@@ -107,8 +107,8 @@ public final class ShapeBuilder implements ElementFactory {
          }
 
          // Every text entry's paragraph style inherits from the chosen properties.
-         for(TextEntry entry : snapshot.getFontData().getItems()) {
-            entry.getParagraphProperties().getStyle().inheritFrom(properties);
+         for(Element entry : snapshot.getFontData().getItems()) {
+            entry.getParagraphProperties().getRunProperties().inheritFrom(properties);
          }
 
       }
@@ -122,10 +122,10 @@ public final class ShapeBuilder implements ElementFactory {
       if(this.style == null) {
          this.style = new ShapeProperties2();
          this.style.setProperty(22, new Font2());
-         this.style.getStroke().name = ((DocumentState)((SheetContext2)this.context).getFormulaEngine()).getFontName(131073);
-         if(!StringUtil.isNotEmpty(this.style.getStroke().getName())) {
+         this.style.getStroke().label = ((DocumentState)((SheetContext2)this.context).getFormulaEngine()).getFontNameForChar(131073);
+         if(!StringUtil.isNotEmpty(this.style.getStroke().getLabel())) {
             // Calibri is used when the document gives no font name.
-            this.style.getStroke().name = "Calibri";
+            this.style.getStroke().label = "Calibri";
          }
 
          this.style.setProperty(19, new ModelNode(((DocumentState)((SheetContext2)this.context).getFormulaEngine()).getBorderFor(12)));
@@ -138,6 +138,6 @@ public final class ShapeBuilder implements ElementFactory {
     * Returns null when the bag or its frame is null.
     */
    public static Object findChildValue(PropertyBag3 bag, int index) {
-      return bag != null && bag.frame != null ? bag.frame.settings.values.get(index) : null;
+      return bag != null && bag.frame != null ? bag.frame.settings.slots.get(index) : null;
    }
 }

@@ -23,7 +23,6 @@ import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.Vector3;
-import app.support.StringHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +126,7 @@ public final class ShapeConverter2 implements Shaded {
                 if (bValue) {
                     shapeConverter2.applyFlag(true);
                 }
-                byte b = shapeConverter2.shape.sourceType;
+                byte b = shapeConverter2.shape.kind;
                 CachedBooleanBlock tjBuildGroup = shapeConverter2.buildGroup();
                 result = new DrawingShape(shapeConverter2.shape.getDocument(), (byte) 0);
                 result.attributes = (DefaultProperties2) shapeConverter2.shape.attributes.copy();
@@ -148,7 +147,7 @@ public final class ShapeConverter2 implements Shaded {
                     result.attributes.set(902, FontUtils.toStoredDistance(0.0d));
                 }
                 result.setContainer(tjBuildGroup);
-                result.getImageData().source.setData(bArrK2);
+                result.getImageData().setImageBytes(bArrK2);
                 double widthD = shapeConverter2.shape.getWidth();
                 double heightD = shapeConverter2.shape.getHeight();
                 Object objE0 = shapeConverter2.shape.attributes.getOwnValue(4);
@@ -220,7 +219,7 @@ public final class ShapeConverter2 implements Shaded {
                     CachedBooleanBlock tjVar2 = (CachedBooleanBlock) (!(tjVar instanceof CachedBooleanBlock) ? null : tjVar);
                     if (tjVar2 != null) {
                         // crop the rendered image back to the frame size, evenly on both sides
-                        CropRect xjVar2E = tjVar2.imageData.getSourceRect();
+                        AffineTransform xjVar2E = tjVar2.imageData.getGeometry();
                         BitmapSize wjVar = ImageProbe.readImageInfo(result.getImageData().getImageBytes());
                         // Crop values are fractions of the bitmap size. With a 500 px bitmap and a
                         // 480 px frame the excess is 20, so left and right are each 0.02; an odd
@@ -230,15 +229,15 @@ public final class ShapeConverter2 implements Shaded {
                         if (iB > 0) {
                             int half = iB / 2;
                             double d = wjVar.getPixelWidth();
-                            xjVar2E.left = half / d;
-                            xjVar2E.right = (iB - half) / d;
+                            xjVar2E.offsetX = half / d;
+                            xjVar2E.scaleX = (iB - half) / d;
                         }
                         int iB2 = wjVar.getPixelHeight() - MathUtil2.round(FontUtils.pointsToPixels(result.getHeight()));
                         if (iB2 > 0) {
                             int half = iB2 / 2;
                             double d = wjVar.getPixelHeight();
-                            xjVar2E.top = half / d;
-                            xjVar2E.bottom = (iB2 - half) / d;
+                            xjVar2E.shearX = half / d;
+                            xjVar2E.scaleY = (iB2 - half) / d;
                         }
                     }
                 }
@@ -256,7 +255,7 @@ public final class ShapeConverter2 implements Shaded {
     public final void applyFlag(boolean z) {
         this.shape.attributes.set(958, Boolean.valueOf(z));
         if (this.shape.getDocument() instanceof Document) {
-            ((Document) this.shape.getDocument()).cachedImage = null;
+            ((Document) this.shape.getDocument()).layoutCollector = null;
         }
     }
 
@@ -349,7 +348,7 @@ public final class ShapeConverter2 implements Shaded {
     }
 
     public static double getRotation(ShapeNode shapeNode) {
-        double dS = MathUtil2.normalizeAngle(shapeNode.getRawRotation());
+        double dS = MathUtil2.normalizeAngle(shapeNode.getRotation());
         int iW2 = shapeNode.getFlipFlags();
         // A zero rotation is skipped, so it never turns into 360.
         if (!MathUtil2.areEqual(dS, 0.0d)) {
@@ -386,10 +385,10 @@ public final class ShapeConverter2 implements Shaded {
         // usesZeroDistance holds, in which case it becomes 0. A stored 0 is therefore rewritten to
         // 9.
         if (!qjVar.has(900) || drawingShape.getDistanceLeft() <= 0.0d) {
-            drawingShape.attributes.set(900, FontUtils.toStoredDistance(!qjVar.usesZeroDistance() ? 9.0d : 0.0d));
+            drawingShape.attributes.set(900, FontUtils.toStoredDistance(!qjVar.isZero() ? 9.0d : 0.0d));
         }
         if (!qjVar.has(902) || drawingShape.getDistanceRight() <= 0.0d) {
-            drawingShape.attributes.set(902, FontUtils.toStoredDistance(qjVar.usesZeroDistance() ? 0.0d : 9.0d));
+            drawingShape.attributes.set(902, FontUtils.toStoredDistance(qjVar.isZero() ? 0.0d : 9.0d));
         }
         // 772 defaults to 1, and zOrder reads it back later as an Integer.
         if (!qjVar.has(772)) {
@@ -605,14 +604,14 @@ public final class ShapeConverter2 implements Shaded {
                                 // For "T12" the suffix is 12. A bare "T" gives an empty suffix,
                                 // and a non-numeric suffix parses to NaN; both are skipped.
                                 if (1 < length) {
-                                    strUI = StringHelper.substring(length, -1, 1, yjVar.name, 1);
+                                    strUI = yjVar.name.substring(1);
                                 } else {
                                     strUI = "";
                                 }
                                 if (StringUtil.isNotEmpty(strUI)) {
                                     double dT = NumberFormats.parseDouble(strUI);
                                     if (!Double.isNaN(dT)) {
-                                        iMax = Math.max(iMax, MathUtil2.toIntChecked((long) dT, 1));
+                                        iMax = Math.max(iMax, Math.toIntExact((long) dT));
                                     }
                                 }
                             }
@@ -629,9 +628,9 @@ public final class ShapeConverter2 implements Shaded {
                 }
             } else {
                 // Word art does not receive adjustments here; they go into its text warp instead.
-                strDescribe2 = PresetGeometryReader.getPreset(AlignmentEnum.of(shapePresets.owner.getShapeType()));
+                strDescribe2 = PresetGeometryReader.loadPreset(ShapeTypes.toPresetName(shapePresets.owner.getShapeType()));
                 if (strDescribe2 != null && !shapePresets.owner.isWordArt()) {
-                    ShapePresets.copyAdjustments(shapePresets.owner, strDescribe2.transformState);
+                    ShapePresets.updateAdjustments(shapePresets.owner, strDescribe2.transformState);
                 }
             }
             dmJVar.setProtection(strDescribe2);
@@ -641,10 +640,10 @@ public final class ShapeConverter2 implements Shaded {
             // Non-lines, and lines of type 120 or 177, get a shape with a text body. Type 20 and
             // all other lines get a connector with an empty body. z3 records which one was chosen.
             if ((!this.shape.isLine() || iM22 == 120 || iM22 == 177) && iM22 != 20) {
-                dmVar = new ShapeInfoBlock();
+                dmVar = new GlyphNode();
                 DrawableBase er1Var = new DrawableBase();
                 iVar = er1Var;
-                er1Var.isTextBox = this.shape.getShapeType() == 202 || this.shape.isWordArt();
+                er1Var.flagged = this.shape.getShapeType() == 202 || this.shape.isWordArt();
                 z3 = true;
             } else {
                 dmVar = new DefaultAdjustment();
@@ -665,15 +664,15 @@ public final class ShapeConverter2 implements Shaded {
                 dmVar.fillStyle.leftOperand = qm1Var;
             }
             dmJVar.shapeData = dmVar;
-            dmJVar.zOrder = (Integer) this.shape.getProperty(772);
+            dmJVar.opacity = (Integer) this.shape.getProperty(772);
             StateSnapshot alVar;
             if (z3) {
                 alVar = new StateSnapshot();
                 ShapeFormat egVar = alVar.getTextBody().getBodyProperties();
                 CircularTime yxVar = new CircularTime(0.0d);
-                egVar.setAttribute(8, yxVar);
-                egVar.setIndex(TextAnchors.fromValue((Integer) this.shape.getProperty(136)));
-                egVar.setTextFlow((Integer) this.shape.getProperty(133));
+                egVar.setProperty(8, yxVar);
+                egVar.setIndex(ShapeTypes.mapFlipHorizontal((Integer) this.shape.getProperty(135)));
+                egVar.setHeight(ShapeTypes.mapTextAnchor((Integer) this.shape.getProperty(136)));
                 // The body insets hold lIns in top, tIns in bottom, rIns in right and bIns in left, as
                 // the bodyPr reader and writer use them.
                 PageMargins rfVar = egVar.getOrCreateOutline();
@@ -682,7 +681,7 @@ public final class ShapeConverter2 implements Shaded {
                 rfVar.right = (Integer) this.shape.getProperty(131);
                 rfVar.left = (Integer) this.shape.getProperty(132);
                 // Wrap 1 and 2 are kept, and any other value becomes 0.
-                int iIntValue = ((Integer) this.shape.getProperty(135)).intValue();
+                int iIntValue = ((Integer) this.shape.getProperty(133)).intValue();
                 egVar.setTransparency(iIntValue != 1 ? iIntValue != 2 ? 0 : 2 : 1);
                 egVar.setUpright(false);
                 // This default may be replaced by the embedded drawing's shadow flag and is forced
@@ -702,7 +701,7 @@ public final class ShapeConverter2 implements Shaded {
                 }
                 if (this.shape.isWordArt()) {
                     egVar.setShadow(false);
-                    egVar.setAttribute(6, Boolean.TRUE);
+                    egVar.setProperty(6, Boolean.TRUE);
                     egVar.textFormat = new ContentBase();
                     egVar.setLineWeight(1);
                     int iM23 = this.shape.getShapeType();
@@ -864,7 +863,7 @@ public final class ShapeConverter2 implements Shaded {
                     }
                     fj1Var.offset = num;
                     egVar.fill = fj1Var;
-                    ShapePresets.copyAdjustments(this.shape, fj1Var.props);
+                    ShapePresets.updateAdjustments(this.shape, fj1Var.props);
                     DrawState kiVarBuildBackground = buildBackground();
                     if (kiVarBuildBackground != null) {
                         egVar.effects = kiVarBuildBackground;
@@ -894,7 +893,7 @@ public final class ShapeConverter2 implements Shaded {
                 iVar2.setSectionIndex(94);
                 iVar2.set(1200, 0);
                 iVar2.set(1210, Boolean.FALSE);
-                iVar2.setIndent(0);
+                iVar2.setSpan(0);
                 iVar2.set(1230, Boolean.FALSE);
                 int i3;
                 // Property 194 maps 0, 4 and 5 to 3, 1 to 1 and 3 to 2; every other value, 2
@@ -927,7 +926,7 @@ public final class ShapeConverter2 implements Shaded {
                 }
                 // Property 195 is divided by 65536 before conversion. Sizes of 2 or less on shapes
                 // whose name starts with the watermark prefix become 72.
-                int iI1 = FontUtils.toFontSize(((Integer) this.shape.getProperty(195)).intValue() / 65536.0d);
+                int iI1 = FontUtils.toHalfPoints(((Integer) this.shape.getProperty(195)).intValue() / 65536.0d);
                 if (iI1 <= 2 && StringUtil.startsWith(this.shape.getName(), "PowerPlusWaterMarkObject")) {
                     iI1 = 72;
                 }
@@ -992,11 +991,11 @@ public final class ShapeConverter2 implements Shaded {
         // Root shapes are named through applyName; nested shapes get the name set directly on
         // their element.
         if (this.shape.isRoot()) {
-            drawingShape.applyName(strDescribe3);
+            drawingShape.container.setName(strDescribe3);
         } else {
             drawingShape.container.shapeData.fillStyle.name = strDescribe3;
         }
-        drawingShape.getFrame().setRotation(getRotation(this.shape));
+        drawingShape.container.setShadow(getRotation(this.shape));
         FixedPoint[] point2DArr2 = (FixedPoint[]) this.shape.getProperty(325);
         if (this.shape.getShapeType() == 20 && point2DArr2 != null && point2DArr2.length == 2) {
             // a line drawn backwards is stored as a flipped line
@@ -1021,17 +1020,17 @@ public final class ShapeConverter2 implements Shaded {
         // Word art carries its fill, line and shadow on the text runs, so only other shapes get
         // them on the element.
         if (!this.shape.isWordArt()) {
-            ChartXmlWriter.applyFill(app.codec2.UnplacedHelpers.buildElement(this, drawingShape), drawingShape, this);
-            BoxStyleBuild hiVar = (BoxStyleBuild) drawingShape.container;
-            hiVar.line = ChartXmlWriter.createLine(this, drawingShape);
+            ((Shape) drawingShape.container).setParaProps(app.codec2.UnplacedHelpers.buildElement(this, drawingShape));
+            Shape hiVar = (Shape) drawingShape.container;
+            hiVar.lineStyle = ChartXmlWriter.createLine(this, drawingShape);
             if (((Boolean) this.shape.getProperty(574)).booleanValue()) {
                 ComparableValue xhVarBuildShadow = buildShadow(drawingShape);
                 if (xhVarBuildShadow != null) {
                     // The effects list is created on first use.
-                    if (hiVar.getEffects() == null) {
-                        hiVar.effects = new ItemNodeList();
+                    if (hiVar.getFill3() == null) {
+                        hiVar.fill = new ItemNodeList();
                     }
-                    hiVar.getEffects().add(xhVarBuildShadow);
+                    hiVar.getFill3().add(xhVarBuildShadow);
                 }
             }
         }
@@ -1043,7 +1042,7 @@ public final class ShapeConverter2 implements Shaded {
             drawingShape.attributes.set(4162, nvVar);
         }
         // Post-processing runs last so it sees the finished shape.
-        ShapePresets.postProcess(drawingShape);
+        ShapePresets.adjustPosition(drawingShape);
         return drawingShape;
     }
 
@@ -1078,7 +1077,7 @@ public final class ShapeConverter2 implements Shaded {
         } else {
             depth = iO5 > FontUtils.toStoredUnits(288) ? FontUtils.toStoredUnits(288) : iO5 < 27000 ? 0.0 : iO5 - 27000;
         }
-        fiVar.hidden = depth;
+        fiVar.offsetY = depth;
         return fiVar;
     }
 
@@ -1088,7 +1087,7 @@ public final class ShapeConverter2 implements Shaded {
      */
     public final CachedBooleanBlock buildGroup() throws Exception {
         CachedBooleanBlock tjVar = new CachedBooleanBlock();
-        tjVar.geometry = PresetGeometryReader.getPreset(AlignmentEnum.of(this.shape.getShapeType()));
+        tjVar.setProtection(PresetGeometryReader.loadPreset(ShapeTypes.toPresetName(this.shape.getShapeType())));
         StyledCopyable yk1Var = new TripleBlock();
         String strDescribe = describe(this.shape);
         StyleSpec zk1Var = new StyleSpec(this.shape.getShapeId(), strDescribe);
@@ -1100,12 +1099,12 @@ public final class ShapeConverter2 implements Shaded {
         tjVar.shapeData = yk1Var;
         tjVar.imageData = (ImageShape) app.codec2.UnplacedHelpers.createPaint(this, 3, true);
         if (!this.shape.hasLocalDpi()) {
-            if (!tjVar.imageData.getExtensionList().isInitialized()) {
-                tjVar.imageData.getExtensionList().items = new StringDictionary<>();
+            if (!tjVar.imageData.ensureListData().hasItems()) {
+                tjVar.imageData.ensureListData().items = new StringDictionary<>();
             }
             StyleSet2 go1Var = new StyleSet2("{28A0092B-C50C-407E-A947-70E740481C1C}", (String) null);
-            go1Var.enabled = false;
-            tjVar.imageData.getExtensionList().items.insert(go1Var.name, go1Var, true);
+            go1Var.isLocked = false;
+            tjVar.imageData.ensureListData().items.insert(go1Var.name, go1Var, true);
         }
         return tjVar;
     }
@@ -1123,7 +1122,7 @@ public final class ShapeConverter2 implements Shaded {
         double dAtan2 = Math.atan2(iIntValue2, d);
         CircularTime yxVarE = CircularTime.fromMinutes(MathUtil2.normalizeAngle(dAtan2 * 57.29577951308232d));
         double dAbs = Math.abs(d / Math.cos(dAtan2));
-        Color2 shadowColor = this.shape.getShadowColor();
+        Color2 shadowColor = ListUtil.resolveColorRef((Color2) this.shape.getProperty(513), this.shape);
         double dIntValue = ((Integer) this.shape.getProperty(516)).intValue() / 65536.0d;
         double dIntValue2 = ((Integer) this.shape.getProperty(521)).intValue() / 65536.0d;
         double dIntValue3 = ((Integer) this.shape.getProperty(524)).intValue() / 65536.0d;
@@ -1148,7 +1147,7 @@ public final class ShapeConverter2 implements Shaded {
         if (!z && !z2 && !z3 || this.groupShape) {
             GraphicState khVar = new GraphicState();
             khVar.offset = yxVarE;
-            khVar.offset2 = MathUtil.fromPoints(dAbs);
+            khVar.offset2 = FontUtils.toEmu(dAbs);
             khVar.scaleX = dIntValue2;
             khVar.scaleY = dIntValue3;
             khVar.start = CircularTime.fromMinutes(dAtan * 57.29577951308232d);
@@ -1175,7 +1174,7 @@ public final class ShapeConverter2 implements Shaded {
             }
             ghVar.sizeType = i;
             ghVar.dimension = yxVarE;
-            ghVar.widthValue = MathUtil.fromPoints(dAbs);
+            ghVar.widthValue = FontUtils.toEmu(dAbs);
             ghVar.borderSpec = FillTransform.createSolidTransform(dIntValue, shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue());
             xhVar = ghVar;
         }
@@ -1347,14 +1346,14 @@ public final class ShapeConverter2 implements Shaded {
         byte[] bArr = (byte[]) this.shape.attributes.get(781);
         if (bArr != null) {
             ByteBuffer2 buffer = new ByteBuffer2(bArr, true);
-            PackagePart ifVarB1 = FieldOps2.getPart(new OpcPackage(buffer, false, null, null).container.entries, "/drs/e2oDoc.xml");
+            PackagePart ifVarB1 = new OpcPackage(buffer, false, null, null).parts.findByName("/drs/e2oDoc.xml");
             if (ifVarB1 != null) {
                 DocxContext rc1Var = ServiceLocator.load(ifVarB1);
                 rc1Var.getReader().enter("e2oholder", 0);
                 rc1Var.getReader().enter("graphic", 0);
                 rc1Var.getReader().enter("graphicData", 0);
                 rc1Var.getReader().enter("wsp", 0);
-                eg1Var.setShadow(((DmlShape) ShapeParser.parse(rc1Var).element).getTextContent().getShadowFlag());
+                eg1Var.setShadow(((DmlShape) ShapeParser.parseShape(rc1Var).container).getTextBody().isShadow());
             }
         }
     }

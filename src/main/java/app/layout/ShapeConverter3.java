@@ -103,7 +103,7 @@ public final class ShapeConverter3
                 ShapeNode group = GroupShapeConverter.convert(node, false, this.context);
                 // When the conversion yields an empty type-9 group, the node is removed with no
                 // replacement.
-                if (group.isNone() && !group.hasChildren() && group.container.getType() == 9)
+                if (group.isNone() && !group.hasChildren() && group.container.getShapeKind() == 9)
                 {
                     node.remove();
                 }

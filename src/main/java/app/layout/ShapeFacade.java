@@ -87,9 +87,9 @@ public final class ShapeFacade extends AbstractLayoutProperties {
   }
 
   @Override
-  public void setWidthFactor(double factor) {
+  public void setShadow(double rotation) {
     // toFixed16 is the inverse of the division by 65536 used by the getters.
-    props.attributes.setValue(4, FontUtils.toFixed16(factor));
+    props.attributes.setValue(4, FontUtils.toFixed16(rotation));
   }
 
   @Override
@@ -104,8 +104,8 @@ public final class ShapeFacade extends AbstractLayoutProperties {
   }
 
   @Override
-  public void setPaddingBottom(double paddingBottom) {
-    props.attributes.setValue(264, FontUtils.toFixed16(SignedDocument.toPercent(paddingBottom)));
+  public void setOpacity(double opacity) {
+    props.attributes.setValue(264, FontUtils.toFixed16(SignedDocument.toPercent(opacity)));
   }
 
   @Override
@@ -114,9 +114,9 @@ public final class ShapeFacade extends AbstractLayoutProperties {
   }
 
   @Override
-  public void setPaddingLeft(double paddingLeft) {
+  public void setPaddingBottom(double paddingBottom) {
     // toEmu writes the integer form that the padding getters divide by 12700.
-    props.attributes.setValue(129, FontUtils.toEmu(paddingLeft));
+    props.attributes.setValue(129, FontUtils.toEmu(paddingBottom));
   }
 
   @Override
@@ -125,13 +125,13 @@ public final class ShapeFacade extends AbstractLayoutProperties {
   }
 
   @Override
-  public void setInsetRight(double insetRight) {
-    props.attributes.setValue(130, FontUtils.toEmu(insetRight));
+  public void setPaddingRight(double paddingRight) {
+    props.attributes.setValue(130, FontUtils.toEmu(paddingRight));
   }
 
   @Override
-  public void setPaddingRight(double paddingRight) {
-    props.attributes.setValue(132, FontUtils.toEmu(paddingRight));
+  public void setPaddingTop(double paddingTop) {
+    props.attributes.setValue(132, FontUtils.toEmu(paddingTop));
   }
 
   @Override
@@ -140,8 +140,8 @@ public final class ShapeFacade extends AbstractLayoutProperties {
   }
 
   @Override
-  public void setPaddingTop(double paddingTop) {
-    props.attributes.setValue(131, FontUtils.toEmu(paddingTop));
+  public void setPaddingLeft(double paddingLeft) {
+    props.attributes.setValue(131, FontUtils.toEmu(paddingLeft));
   }
 
   @Override
@@ -155,7 +155,7 @@ public final class ShapeFacade extends AbstractLayoutProperties {
   }
 
   @Override
-  public String getLabel() {
+  public String getText() {
     // getValueOrDefault is used here rather than getAttribute, so the stored default applies when
     // the value is unset.
     return (String) props.attributes.getValueOrDefault(4157);
@@ -384,7 +384,7 @@ public final class ShapeFacade extends AbstractLayoutProperties {
   }
 
   @Override
-  public void setDescription(String description) {
+  public void setText(String description) {
     props.attributes.setValue(897, description);
   }
 

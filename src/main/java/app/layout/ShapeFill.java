@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.GraphicsObject;
+
 import app.codec2.Color2;
 import app.codec2.FontUtils;
 import app.codec2.StringUtils2;
@@ -93,7 +95,7 @@ public final class ShapeFill implements DrawingData {
     public final void attachNode(ShapeNode node) { this.owner = node; }
 
     @Override
-    public final RenderNode render(ElementState context) throws Exception {
+    public final GraphicsObject render(ElementState context) throws Exception {
         switch (this.getCount()) {
             case 0:
                 return NodeUtil.createSolidFill(this.getBounds());
@@ -118,7 +120,7 @@ public final class ShapeFill implements DrawingData {
                 // Use the fill of the document's background shape
                 return this.owner == this.owner.getDocument().background
                         ? NodeUtil.createSolidFill(this.getBounds())
-                        : this.owner.getDocument().background.getShapeFormat().getFill().render(context);
+                        : this.owner.getDocument().background.getFill().current().render(context);
             default:
                 // Any fill kind not listed above is rejected rather than drawn.
                 throw new IllegalStateException(StringUtils2.format("Unexpected shape fill type '{0}.'", this.getCount()));

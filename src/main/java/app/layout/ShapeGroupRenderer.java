@@ -124,7 +124,7 @@ public final class ShapeGroupRenderer {
       EmbeddedObject embedded;
       ObjectHandler handler;
       // The handler is created once per embedded object and cached in sharedInfo for later calls.
-      if (node.isTable() && (embedded = node.getProps().getEmbedded()).getNativeObject() != null) {
+      if (node.isTable() && (embedded = node.getProps().getFill()).getNativeObject() != null) {
          if (embedded.sharedInfo == null) {
             embedded.sharedInfo = ObjectFactory.createHandler(embedded.getNativeObject().payload);
          }

@@ -85,7 +85,7 @@ public final class ShapeLayouter extends RefMapBase
 		Document doc = (Document) sh.getDocument();
 
 		// Run the document layout for the top-level ancestor with updates suspended.
-		DocumentLayout layout = doc.getLayout(sh.hasTextFrame());
+		DocumentLayout layout = doc.ensureLayout(sh.hasTextBox());
 		if (layout != null)
 		{
 			while (sh.isTopLevel() == false)
@@ -1080,17 +1080,17 @@ public final class ShapeLayouter extends RefMapBase
 					// and an optional date when no image is stored.
 					if (def.exists() && def.findStyle().valid)
 					{
-						imageBytes = def.findStyle().image;
+						imageBytes = def.findStyle().encodedIssuer;
 
 						if (imageBytes == null)
 						{
 							SignatureInfo signatureInfo = def.findStyle();
 							String goodSign = def.getDisplayName();
 							String signDate = def.getParentName();
-							String signerName = SignatureInfo.formatSigner(signatureInfo.getSigner());
+							String signerName = SignatureInfo.extractCommonName(signatureInfo.getSubjectName());
 
-							byte[] field = signatureInfo.signatureImage;
-							DateTime dateTime = signatureInfo.signTime;
+							byte[] field = signatureInfo.encodedSubject;
+							DateTime dateTime = signatureInfo.serialNumber;
 
 							boolean showDate = (Boolean) def.props.getProperty(1980);
 							FontResolver2 fontResolver = def.props.getDocumentBase().getFontResolver();
@@ -1113,9 +1113,9 @@ public final class ShapeLayouter extends RefMapBase
 						SignatureInfo signatureInfo = def.findStyle();
 						String goodSign = def.getDisplayName();
 						String signDate = def.getParentName();
-						String signerName = SignatureInfo.formatSigner(signatureInfo.getSigner());
+						String signerName = SignatureInfo.extractCommonName(signatureInfo.getSubjectName());
 
-						byte[] field = signatureInfo.signatureImage;
+						byte[] field = signatureInfo.encodedSubject;
 						FontResolver2 fontResolver = def.props.getDocumentBase().getFontResolver();
 
 						Brush brush = new Brush();
@@ -1142,7 +1142,7 @@ public final class ShapeLayouter extends RefMapBase
 						imageBytes = NodeUtil.renderToImage(brush, fontResolver);
 					}
 					else
-						imageBytes = def.props.getImageData().getImageBytes();
+						imageBytes = ((DrawingShape) def.props).getImageData().getImageBytes();
 				}
 				else
 				{
@@ -1157,7 +1157,7 @@ public final class ShapeLayouter extends RefMapBase
 					}
 				}
 
-				GeometryTile picture = new GeometryTile(0L, state.layout.endTime, imageBytes, doc.getAttributes());
+				GeometryTile picture = new GeometryTile(0L, state.layout.endTime, imageBytes, doc.getRect());
 
 				if (picture.features == null)
 					picture.features = new ArrayList<Element2>(0);
@@ -1261,12 +1261,12 @@ public final class ShapeLayouter extends RefMapBase
 					a = Float.intBitsToFloat((int) ec_v);
 					ec_l = Float.intBitsToFloat((int) sp_v);
 
-					float f1 = growWidth ? Calculations.ratio(ec_l, a, ec_l, 1.0f) : 1.0f;
+					float f1 = growWidth ? (float) Calculations.diffQuotientPlus(ec_l, a, ec_l, 1.0f) : 1.0f;
 
 					a = ByteUtil.heightOf(ec_v);
 					ec_l = ByteUtil.heightOf(sp_v);
 
-					float f2 = growHeight ? Calculations.ratio(ec_l, a, ec_l, 1.0f) : 1.0f;
+					float f2 = growHeight ? (float) Calculations.diffQuotientPlus(ec_l, a, ec_l, 1.0f) : 1.0f;
 
 					// Each grow factor is kept between 0.01 and 1, so extrusion can shrink the
 					// frame but never enlarge it.
@@ -1618,11 +1618,11 @@ public final class ShapeLayouter extends RefMapBase
 		}
 
 		// Hyperlinks are attached only for shapes whose parent has node type 17.
-		if (sh.getParentNode() != null && sh.getParentNode().getNodeType() == 17 && StringUtil.hasText(sh.getHyperlink()))
+		if (sh.getParentNode() != null && sh.getParentNode().getNodeType() == 17 && StringUtil.hasText(sh.getSourcePath()))
 		{
 			long desiredSize = state.layout.endTime;
 			FloatRect bounds = new FloatRect(0L, desiredSize);
-			planes.link = new ReferenceSpec(bounds, sh.getHyperlink(), sh.getScreenTip());
+			planes.link = new ReferenceSpec(bounds, sh.getSourcePath(), sh.getScreenTip());
 		}
 	}
 

@@ -54,7 +54,7 @@ public final class ShapeList2 implements Iterable<FloatLayoutBox> {
      * items first. Otherwise, items are removed from the end back to and including the one whose
      * element is selectionRoot.
      */
-    public final boolean  removeUpTo(Object selectionRoot, UnitConverter layout, boolean isInTextFlow)
+    public final boolean  removeUpTo(Object selectionRoot, FloatingShapeHelper layout, boolean isInTextFlow)
         throws Exception {
         boolean shapeRemoved = false;
 

@@ -1033,9 +1033,10 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
 
     @Deprecated
     public Object lookupDefault(int key) {
-        ShapeTypeDefaults defaults = ShapeTypeRegistry.forType(this.getType());
+        DefaultProperties2 defaults = ShapeTypeRegistry.getShapeType(this.getType());
         if (defaults != null) {
-            return defaults.getDefault(key);
+            // the shape type's own value, else the global default
+            return defaults.getValueOrDefault(key);
         }
 
         return DefaultProperties2.getDefault2(key);
@@ -1158,7 +1159,6 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return (Integer)this.getAttribute(4143) == 0 && (Integer)this.getAttribute(4145) == 0 && (Integer)this.getAttribute(4144) == 0 && (Integer)this.getAttribute(4146) == 0;
     }
 
-    @Override
     @Deprecated
     public void clearAll() {
         this.extras.clearAll();
@@ -1255,7 +1255,6 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return coords == null ? FloatRect.EMPTY : FontUtils.boundsOf(coords);
     }
 
-    @Override
     @Deprecated
     public void setExtras(ChartDefaults2 extras) {
         this.extras = extras;
@@ -1675,6 +1674,15 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     /** The main document the shape belongs to. */
     public final Document getOwnerDocument() {
         return (Document) this.getDocument();
+    }
+
+    /**
+     * A line-like type: the line (20), the connectors (32 to 40) and the two flowchart
+     * connectors (120, 177), which the converters then single out again as closed shapes.
+     */
+    public final boolean isLine() {
+        int type = getShapeType();
+        return type == 20 || isConnector() || type == 120 || type == 177;
     }
 
     /** A connector preset: the straight (32), bent (33 to 36) and curved (37 to 40) connectors. */

@@ -28,7 +28,7 @@ public final class ShapePipeline {
         if (worksheet.getOptions().mode == 1)
             return child;
 
-        PathVisitor visitor = new PathVisitor();
+        app.codec2.BoundsCalculator visitor = new app.codec2.BoundsCalculator();
         FloatRect bounds = visitor.measure(child);
         RenderContext ctx = new RenderContext(worksheet, bounds, scale, size, externalContent);
 

@@ -284,6 +284,14 @@ public final class ShapePresets {
 	}
 
 	/**
+	 * A shape carries its own custom path when both the vertices (325) and the segment
+	 * commands (326) are set on the shape itself.
+	 */
+	public static boolean hasCustomPath(ShapeNode shape) {
+		return shape.attributes.containsOwnKey(325) && shape.attributes.containsOwnKey(326);
+	}
+
+	/**
 	 * Checks attributes 327 through 336, ten adjust slots. Only keys set on the shape itself
 	 * count.
 	 */

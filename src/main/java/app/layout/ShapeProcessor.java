@@ -77,7 +77,7 @@ public final class ShapeProcessor {
             nestedId++;
         }
 
-        for (TextFrameFilter frame : collections.host.document.frames) {
+        for (TextFrameFilter frame : collections.host.document.docState) {
             if (frame == null) {
                 // A null frame ends finish with a NullPointerException before any textbox link or
                 // connector is resolved.
@@ -105,8 +105,8 @@ public final class ShapeProcessor {
                 // A next id that matches no shape is dropped silently, with no warning.
                 if (next != null) {
                     // A target may follow only one shape, so the first shape visited claims it.
-                    // Both shapes must agree on whether attachment 4 is present.
-                    if (!linkedTargets.containsKey(next.getShapeId()) && ((shape.getAttachment(4) == null ? 1 : 0) == (next.getAttachment(4) == null ? 1 : 0))) {
+                    // Both shapes must agree on whether they lie inside an ancestor of type 4.
+                    if (!linkedTargets.containsKey(next.getShapeId()) && ((shape.getAncestor(4) == null ? 1 : 0) == (next.getAncestor(4) == null ? 1 : 0))) {
                         shape.setLevel(next.getShapeId());
                         collections.host.linkedTextboxIds.add(shape.getShapeId());
                         collections.host.linkedTextboxIds.add(next.getShapeId());
@@ -132,9 +132,9 @@ public final class ShapeProcessor {
             if (start != null && end != null) {
                 rule.startShapeId = start.getShapeId();
                 rule.endShapeId = end.getShapeId();
-                // Connectors with attachment 3 go to boundConnectors and the rest go to
+                // Connectors inside a header or footer (ancestor type 3) go to boundConnectors and the rest go to
                 // freeConnectors. A connector whose rule is removed goes to neither list.
-                if ((TabStopList) connector.getAttachment(3) != null) {
+                if ((TabStopList) connector.getAncestor(3) != null) {
                     collections.host.boundConnectors.add(connector);
                 } else {
                     collections.host.freeConnectors.add(connector);
@@ -250,7 +250,7 @@ public final class ShapeProcessor {
     }
 
     public final ShapeNode getShapeById(int id) {
-        return context.shapeRegistry.findById(id);
+        return context.nodes.get(id);
     }
 
     public final Visitor3 getWarningCallback() {
@@ -309,7 +309,7 @@ public final class ShapeProcessor {
                 height = FontUtils.convertSize(height);
             }
 
-            LayoutBox bounds = shape.container.getBounds();
+            LayoutBox bounds = shape.container.getLayoutBox();
             // A NaN width or height leaves that bound unchanged. For DrawingML shapes the value
             // goes through FontUtils.convertSize first.
             if (!MathUtil2.isNaN(width)) {
@@ -495,11 +495,11 @@ public final class ShapeProcessor {
             this.context.registerShape(shape, nested);
         }
 
-        if (this.context.isOoxmlFormat() && this.context.document.options.optimization.version > 14 && shape.kind == 0) {
+        if (this.context.isOoxmlFormat() && this.context.document.environment.compatibility.compatMode > 14 && shape.kind == 0) {
             boolean inCell = true;
             if (shape.getParentNode() != null) {
                 Class<Paragraph> paragraphClass = Paragraph.class;
-                ParentNode parent = shape.getParentComposite();
+                ParentNode parent = shape.getParentNode();
                 Paragraph paragraph = (Paragraph) (paragraphClass.isInstance(parent) ? parent : null);
                 // inCell stays true only for a shape whose parent composite is a Paragraph inside
                 // a cell.

@@ -228,7 +228,7 @@ public final class ShapePropertyParser {
 				break;
 
 			case 914:
-				shape.setTextFlow(n);
+				shape.setFlipV(n);
 				break;
 
 			case 915:
@@ -446,9 +446,9 @@ public final class ShapePropertyParser {
 							// property 262 is found whether it appears before or after this entry.
 							// When 262 is missing, the flags count as 0 and the text goes under
 							// 4103.
-							IntegerRecord linkFlags = (IntegerRecord) recordContainer.entries.getByKey(262);
+							IntegerRecord linkFlags = (IntegerRecord) recordContainer.entries.get(262);
 							int key;
-							if (((linkFlags != null ? linkFlags.intValue : 0) & 8) != 0) {
+							if (((linkFlags != null ? linkFlags.value : 0) & 8) != 0) {
 								// A link is accepted as a file link if it is a local path, a UNC
 								// path (the literal is two backslashes), or a URL. Anything else
 								// is logged and kept as image description text under 897 instead.
@@ -500,10 +500,10 @@ public final class ShapePropertyParser {
 					int n = element.size();
 					switch (elementValue) {
 						case 320:
-							if (!shape.isNone()) shape.setLocalWidth(n);
+							if (!shape.isNone()) shape.setLocalX(n);
 							break;
 						case 321:
-							if (!shape.isNone()) shape.setLocalTop(n);
+							if (!shape.isNone()) shape.setLocalY(n);
 							break;
 						case 322:
 							// The stored value is relative to the shape's current left from

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.TrackedChange;
 
 import app.chart2.ByteUtil;
 import app.codec2.Bitmap2;
@@ -31,7 +30,7 @@ public class ShapeRenderer {
         return this.page.getBounds().packSize();
     }
 
-    public void render(ByteStream2 output, TrackedChange options) {
+    public void render(ByteStream2 output, ImageSaveOptions options) {
         // All throwables are rethrown unchanged, so checked exceptions escape without being
         // declared.
         try {
@@ -68,7 +67,7 @@ public class ShapeRenderer {
         } else {
             PlotShapeState convertedShape = null;
             if (shape.kind == 0) {
-                if (shape.container.getType() == 11) {
+                if (shape.container.getShapeKind() == 11) {
                     ShapeNode groupShape = shape.getOwnerGroup();
                     boolean hasOwnerGroup = groupShape != null;
                     if (hasOwnerGroup) {

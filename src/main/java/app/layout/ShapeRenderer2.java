@@ -154,7 +154,7 @@ public final class ShapeRenderer2 {
             stops[2] = new RenderState(baseColor, 0.5f);
             stops[3] = new RenderState(tone2.transform(baseColor), 0.9f);
             stops[4] = new RenderState(tone1.transform(baseColor), 1.0f);
-            solidFill.stops = stops;
+            solidFill.segments = stops;
 
             solidFill.matrix = transform;
             return solidFill;

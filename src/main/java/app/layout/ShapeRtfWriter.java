@@ -90,7 +90,7 @@ public final class ShapeRtfWriter {
             writer.closeGroup();
         }
         writer.closeGroup();
-        if (this.document.getFontTable().altRepresentation && shape.hasType()) {
+        if (this.document.getFontTable().includeContent && shape.hasType()) {
             writer.openGroup();
             writer.writeIfNotEmpty("\\shprslt");
             writer.writeIfNotEmpty("\\par");
@@ -170,26 +170,26 @@ public final class ShapeRtfWriter {
                 // below.
                 if (StringUtil.hasText(pictureShape.getSourcePath())) {
                     String hlinkUrl = pictureShape.getSourcePath();
-                    int hlinkWidth = UnitConverter.imageWidth(hlinkUrl);
-                    int hlinkHeight = UnitConverter.imageHeight(hlinkUrl);
-                    HyperlinkField hlinkField = new HyperlinkField(hlinkWidth,
-                        hlinkHeight, pictureShape.getAltText(), pictureShape.getHyperlink());
+                    String hlinkAddress = app.codec2.UriUtil.getAddress(hlinkUrl);
+                    String hlinkSubAddress = app.codec2.UriUtil.getSubAddress(hlinkUrl);
+                    HyperlinkField hlinkField = new HyperlinkField(hlinkAddress,
+                        hlinkSubAddress, pictureShape.getAltText(), pictureShape.getHyperlink());
                     this.document.symbolTable.writeField(hlinkField.toString(),
                         pictureShape.extras, false);
                     this.document.symbolTable.beginFieldResult();
                 }
                 if (pictureShape.getType() == 75) {
-                    if (pictureShape.getCropping().isCropped()) {
+                    if (pictureShape.getCropping().isLinked()) {
                         pictureShape.isTopLevel();
                         pictureShape.isPicture();
-                        pictureShape.getCropping().isCropped();
+                        pictureShape.getCropping().isLinked();
                         // The INCLUDEPICTURE field is opened and closed under the same hasSymbol
                         // test.
                         if (!this.document.hasSymbol) {
                             String fieldInstruction = " INCLUDEPICTURE {0} \\* MERGEFORMAT ";
                             fieldInstruction = StringUtils2.format(fieldInstruction,
                                 Checks.escapePath(pictureShape.getCropping().getSourcePath()));
-                            if (pictureShape.getCropping().isLocked()) {
+                            if (pictureShape.getCropping().isEnabled()) {
                                 fieldInstruction = StringUtils2.appendSwitch(fieldInstruction, "\\d ");
                             }
                             this.document.symbolTable.writeField(fieldInstruction,
@@ -249,11 +249,11 @@ public final class ShapeRtfWriter {
     }
 
     /**
-     * Locked cropping writes nothing. Types 2, 3 and 7 are written without the shppict wrapper;
+     * A linked picture that is not stored in the document writes nothing. Types 2, 3 and 7 are written without the shppict wrapper;
      * others get shppict plus nonshppict when altRepresentation is on.
      */
     public final void writePictureShape(DrawingShape shape) throws Exception {
-        if (shape.getCropping().isLocked()) {
+        if (shape.getCropping().isEnabled()) {
             return;
         }
         if (this.document.getFontTable() == null) {
@@ -273,7 +273,7 @@ public final class ShapeRtfWriter {
         writer.writeIfNotEmpty("\\*\\shppict");
         pictureWriter.writePicture(true, false, 255);
         writer.closeGroup();
-        if (this.document.getFontTable().altRepresentation) {
+        if (this.document.getFontTable().includeContent) {
             writer.openGroup();
             writer.writeIfNotEmpty("\\nonshppict");
             pictureWriter.writePicture(false, true, 255);

@@ -15,7 +15,7 @@ public final class ShapeSource extends ShapeMatcherBase {
     }
 
     @Override
-    public final FootnoteNode findByWindow(BookmarkNote note) throws Exception {
+    public final FootnoteNode evaluate(BookmarkNote note) throws Exception {
         return this.owner.getContent().tree.findFootnote(note);
     }
 

@@ -102,6 +102,22 @@ public final class ShapeTypes {
 	}
 
 	/**
+	 * The preset geometry name of a shape type code: the first name shapeNames gives that code.
+	 * Code 0 (shared by many names), the picture frame 75 and codes without a name give "rect".
+	 */
+	public static String toPresetName(final int shapeType) {
+		if (shapeType != 0 && shapeNames.keyList != null) {
+			for (int i = 0; i < shapeNames.usedSlots; i++) {
+				String name = shapeNames.keyList.get(i);
+				if (name != null && shapeNames.values[i] == shapeType) {
+					return name;
+				}
+			}
+		}
+		return "rect";
+	}
+
+	/**
 	 * Only 1 and 2 survive; every other code, negative ones included, becomes 0.
 	 */
 	public static int mapFlipHorizontal(final int shapeType) {

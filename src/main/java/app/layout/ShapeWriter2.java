@@ -19,7 +19,7 @@ public final class ShapeWriter2
     {
         this.shape = shape;
         element = shape.container;
-        propertyBag = ((PropertyBagSource)element).getPropertyBag();
+        propertyBag = ((Formattable)element).getFont();
         NullContext nullContext = new NullContext((byte)0);
         SheetContext2 cursor = new SheetContext2(this.shape.getDocument(), null);
         state = new ElementState(nullContext, cursor, propertyBag);
@@ -59,10 +59,10 @@ public final class ShapeWriter2
         {
             props.addAttribute(459, MathUtil2.toInt(style.getPrimaryValue()));
         }
-        DashStyle dashStyle = style.getDash();
+        Command dashStyle = style.getDash();
         if (dashStyle.getKind() == 1)
         {
-            props.put(462, ((PresetDash)dashStyle).dashIndex);
+            props.put(462, ((DashStyle)dashStyle).dashIndex);
         }
         props.put(461, style.getPresetIndex());
         props.put(505, ((Boolean)style.getRawProp(4)).booleanValue());
@@ -79,7 +79,7 @@ public final class ShapeWriter2
         boolean useSwapped = false;
         // For these shape types, the outline and end arrow trade places between the 464/467/466
         // and 465/469/468 groups.
-        switch (element.getShapeType())
+        switch (shape.getShapeType())
         {
             case 41: case 42: case 43: case 44: case 45: case 46: case 47: case 48: case 49: case 50: case 51: case 52: case 61: case 62: case 63: case 77: case 78: case 79: case 80: case 81: case 82: case 83: case 106:
                 useSwapped = true;
@@ -114,10 +114,10 @@ public final class ShapeWriter2
         if (fill != null)
         {
             addFill(props, fill, true);
-            DocumentState es = shape.getDocument().getDocState();
+            DocumentState es = shape.getDocument().getMetadata();
             // Without a document state, the fill resolves to Color2.Empty.
             Color2 fillColor = es != null ? 
-                fill.getModel().resolve(es, null) : 
+                fill.getModel().resolveColor(es, null) : 
                 Color2.Empty;
             // Border entries are added only for shape kind 2 when the fill is not opaque white;
             // otherwise the method returns here, which also skips the ContourlessWrap check.
@@ -146,9 +146,9 @@ public final class ShapeWriter2
      */
     public final void addFill(DefaultProperties2 properties, ModelNode fill, boolean useFillIndex)
     {
-        DocumentState es = shape.getDocument().getDocState();
+        DocumentState es = shape.getDocument().getMetadata();
         Color2 fillColor = es != null ? 
-            fill.getModel().resolve(es, null) : 
+            fill.getModel().resolveColor(es, null) : 
             Color2.Empty;
         if (useFillIndex)
         {
@@ -184,7 +184,8 @@ public final class ShapeWriter2
                     if (!isTransparent)
                     {
                         props.addAttribute(441, Boolean.TRUE);
-                        props.addAttribute(384, fillData.getFill().getFillTypeId());
+                        // A tiled picture is fill type 2 (texture), a stretched one 3 (picture).
+                        props.addAttribute(384, fillData.getFill() instanceof TileFill ? 2 : 3);
                     }
                     if (StringUtil.hasText(image.path))
                     {
@@ -197,9 +198,9 @@ public final class ShapeWriter2
                     props.put(256, FontUtils.toFixed16(transform.shearX));
                     props.put(259, FontUtils.toFixed16(transform.scaleX));
                     props.put(257, FontUtils.toFixed16(transform.scaleY));
-                    if (image.getEffects().size() > 0)
+                    if (image.getChildren().size() > 0)
                     {
-                        for (GeomEntry descriptor : image.getEffects())
+                        for (GeomEntry descriptor : image.getChildren())
                         {
                             switch (descriptor.getType())
                             {
@@ -239,9 +240,9 @@ public final class ShapeWriter2
                 case 1:
                     ExtendedContext gradientStyle = (ExtendedContext)fillStyle;
                     props.put(396, 100);
-                    props.put(407, ShapeTypes.buildGradientStops(gradientStyle.getStops(), shape.getDocument().getDocState()));
+                    props.put(407, ShapeTypes.buildGradientStops(gradientStyle.getStops(), shape.getDocument().getMetadata()));
                     props.put(442, gradientStyle.wrapFlag);
-                    Color2 firstColor = gradientStyle.firstColor(state);
+                    Color2 firstColor = gradientStyle.firstStop().getBrush().resolveColor(state.readResult(), state.pageContext);
                     props.put(385, firstColor);
                     addOpacity(386, firstColor.alpha(), props);
                     PathGradientFill pathFill = (PathGradientFill)(gradientStyle.getShape() instanceof PathGradientFill ? gradientStyle.getShape() : null);
@@ -259,7 +260,7 @@ public final class ShapeWriter2
                     {
                         // A width of 90 gives 360 before normalizing; a result of exactly 360
                         // leaves 395 unset.
-                        int scale = (int)MathUtil2.normalizeDegrees(360.0 - type.width.getValue() + 90);
+                        int scale = (int)MathUtil2.normalizeDegrees(360.0 - type.width.getAngle() + 90);
                         if (scale != 360)
                         {
                             props.put(395, FontUtils.toFixed16(scale));
@@ -276,8 +277,8 @@ public final class ShapeWriter2
                 case 4:
                     TextStyle6 solidStyle = (TextStyle6)fillStyle;
                     props.put(384, 1);
-                    props.put(385, solidStyle.getSecondary().resolve(shape.getDocument().getDocState(), null));
-                    props.put(387, solidStyle.getPrimary().resolve(shape.getDocument().getDocState(), null));
+                    props.put(385, solidStyle.getSecondary().resolveColor(shape.getDocument().getMetadata(), null));
+                    props.put(387, solidStyle.getPrimary().resolveColor(shape.getDocument().getMetadata(), null));
                     return;
 
                 case 5:

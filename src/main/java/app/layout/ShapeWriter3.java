@@ -1439,20 +1439,22 @@ public final class ShapeWriter3 {
    public final void writeAdjustHandles(FormatFlags[] handles) throws Exception {
       this.writePropertyName("pAdjustHandles");
       // Each handle is 36 bytes: a bitmask plus eight ints in the order x, y, xMin, yMax, xMax,
-      // yMin, xRange, yRange. Readers depend on this exact order.
+      // yMin, xRange, yRange. Readers depend on this exact order. FormatFlags holds the position in
+      // leftBorder/rightBorder, the x range in leftMargin/rightMargin, the y range in
+      // firstIndent/hangingIndent and the polar or map pair in topMargin/bottomMargin.
       this.writeArrayHeader(handles.length, 36);
 
       for(int j = 0; j < handles.length; ++j) {
          FormatFlags handle = handles[j];
          this.context.charsetTable.writeLittleEndianInt(handle.toBitmask());
-         this.context.charsetTable.writeLittleEndianInt(handle.x.getValue());
-         this.context.charsetTable.writeLittleEndianInt(handle.y.getValue());
-         this.context.charsetTable.writeLittleEndianInt(handle.xMin.value);
-         this.context.charsetTable.writeLittleEndianInt(handle.yMax.value);
-         this.context.charsetTable.writeLittleEndianInt(handle.xMax.value);
-         this.context.charsetTable.writeLittleEndianInt(handle.yMin.value);
-         this.context.charsetTable.writeLittleEndianInt(handle.xRange.value);
-         this.context.charsetTable.writeLittleEndianInt(handle.yRange.value);
+         this.context.charsetTable.writeLittleEndianInt(handle.leftBorder.getValue());
+         this.context.charsetTable.writeLittleEndianInt(handle.rightBorder.getValue());
+         this.context.charsetTable.writeLittleEndianInt(handle.leftMargin.level);
+         this.context.charsetTable.writeLittleEndianInt(handle.hangingIndent.level);
+         this.context.charsetTable.writeLittleEndianInt(handle.rightMargin.level);
+         this.context.charsetTable.writeLittleEndianInt(handle.firstIndent.level);
+         this.context.charsetTable.writeLittleEndianInt(handle.topMargin.level);
+         this.context.charsetTable.writeLittleEndianInt(handle.bottomMargin.level);
       }
 
       this.endProperty();

@@ -129,7 +129,7 @@ public class SignedDocument implements IndexedValueStore
     }
     
     public String getName() throws Exception {
-        return this.reader.source.getPath();
+        return this.reader.source.readText();
     }
     
     /**
@@ -157,7 +157,7 @@ public class SignedDocument implements IndexedValueStore
     }
     
     public void setName(final String s) throws Exception {
-        this.reader.source.setPath(s);
+        this.reader.source.writeText(s);
     }
     
     /**
@@ -190,7 +190,7 @@ public class SignedDocument implements IndexedValueStore
      */
     public final byte[] getRawBytes() throws Exception {
         final ImageLoader reader = this.reader;
-        return DocumentSupport.loadData(reader.source.getPath(), reader.loadOptions);
+        return DocumentSupport.loadData(reader.source.readText(), reader.loadOptions);
     }
     
     public final byte[] getImageBytes() throws Exception {

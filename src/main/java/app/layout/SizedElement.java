@@ -47,4 +47,9 @@ public abstract class SizedElement extends CharacterNode {
     public Document getBody() {
         return (Document) getDocument();
     }
+
+    /** A field character inside a tracked deletion is passed over as if absent. */
+    public boolean isSkipped() {
+        return properties.isDeleteRevision();
+    }
 }

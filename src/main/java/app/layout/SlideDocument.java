@@ -77,12 +77,12 @@ public final class SlideDocument extends Visitor {
                             // Attribute 4290 counts when it is on the row or on its table's style.
                             // Once it is found, later rows only get the right-indent check.
                             if (!hasStyleAttribute) {
-                                if (u.get(4290) != null) {
+                                if (u.getItem(4290) != null) {
                                     hasStyleAttribute = true;
                                 } else {
                                     Style style = u.getContainer().getStyleOfPage();
                                     StyleNode styleNode = style instanceof StyleNode ? (StyleNode) style : null;
-                                    hasStyleAttribute = styleNode != null && styleNode.get(4290) != null;
+                                    hasStyleAttribute = styleNode != null && styleNode.getItem(4290) != null;
                                 }
                             }
                         }
@@ -97,7 +97,7 @@ public final class SlideDocument extends Visitor {
                             if (!hasWidths) {
                                 Style style2 = y2.getStyleOfPage();
                                 StyleNode styleNode3 = style2 instanceof StyleNode ? (StyleNode) style2 : null;
-                                hasWidths = styleNode3 != null && TableGridLayout2.hasAnyCellWidth(styleNode3.tableProperties);
+                                hasWidths = styleNode3 != null && TableGridLayout2.hasAnyCellWidth(styleNode3.primaryAttrs);
                             }
                             if (!hasWidths) {
                                 ElementIterator widthRows = new ElementIterator<>(y2.getRows());
@@ -141,24 +141,24 @@ public final class SlideDocument extends Visitor {
                 }
                 try {
                     TableGridLayout2 tableGridLayout = new TableGridLayout2(y2, z);
-                    tableGridLayout.build(y2);
+                    tableGridLayout.buildGrid(y2);
                     AttributeSet4 properties = y2.getProperties();
                     ColumnTable columnTable = tableGridLayout.grid;
                     // The grid and its state are stored under 5106 before the outcome is checked,
                     // so a rejected build still leaves its grid behind.
-                    PathState2 c3 = new PathState2(columnTable.getValues());
-                    c3.kind = columnTable.state;
+                    PathState2 c3 = new PathState2(columnTable.toWidthArray());
+                    c3.kind = columnTable.index;
                     properties.setAttribute(5106, c3);
-                    boolean rejected = tableGridLayout.failed || tableGridLayout.aborted;
-                    if (tableGridLayout.succeeded && !rejected) {
-                        tableGridLayout.finish();
+                    boolean rejected = tableGridLayout.needsRelayout || tableGridLayout.hasMixedWidths;
+                    if (tableGridLayout.allowsResize && !rejected) {
+                        tableGridLayout.applyCellSpans();
                         // On this branch the computed grid stays stored, but the table itself is
                         // not updated.
                         if (y2.getFirstRow().properties.isBold()) {
                             y2.getProperties().getPathState();
                             continue;
                         }
-                        tableGridLayout.updateTable(y2);
+                        tableGridLayout.applyLayoutToTable(y2);
                         continue;
                     }
                     // A failed or aborted build marks state 4. An exception marks state 1,
@@ -179,10 +179,10 @@ public final class SlideDocument extends Visitor {
         // Nothing happens unless the visitor is active and the table belongs to a Document.
         if (isActive2() && tableElement.getDocument() instanceof Document) {
             if (app.codec2.UnplacedHelpers.isSupportedShape(tableElement)) {
-                Tokenizer tokenizer = new Tokenizer(tableElement, false);
-                int length = tokenizer.values.length;
+                SegmentIndex tokenizer = new SegmentIndex(tableElement, false);
+                int length = tokenizer.segmentWidths.length;
                 IntStack2 indices = new IntStack2(length);
-                int[] values = tokenizer.values;
+                int[] values = tokenizer.segmentWidths;
                 // The tokenizer values are copied into a stack and stored on the table under 5107.
                 for (int value : values) {
                     indices.add(value);
@@ -192,46 +192,46 @@ public final class SlideDocument extends Visitor {
                 ElementIterator rows = new ElementIterator<>(tableElement.getRows());
                 while (rows.hasNext()) {
                     DocumentElement u = (DocumentElement) rows.next();
-                    tokenizer.moveToRow(u);
+                    tokenizer.seekRow(u);
                     u.properties.getHeight();
-                    if (tokenizer.styleIndex != u.properties.getStyleIndex()) {
-                        u.properties.getStyleIndex();
-                        u.properties.setAttribute(5104, tokenizer.styleIndex);
+                    if (tokenizer.rowIndex != u.properties.getLeftMargin()) {
+                        u.properties.getLeftMargin();
+                        u.properties.setAttribute(5104, tokenizer.rowIndex);
                     }
                     ElementIterator cells = new ElementIterator<>(u.getCells());
                     while (cells.hasNext()) {
                         ContentNode2 q = (ContentNode2) cells.next();
                         // Each cell takes the next tokenizer value in row order. A value of 0 also
                         // clears the dirty state before the flag is set.
-                        int a = tokenizer.nextValue();
+                        int a = tokenizer.nextSegment();
                         if (a == 0) {
-                            q.properties.clearDirty();
+                            q.properties.clearAll();
                         }
-                        q.properties.setFlagDirty(a);
+                        q.properties.setColumnSpan(a);
                     }
-                    int widowControl = tokenizer.widowControl;
-                    int rightMargin = tokenizer.rightMargin;
+                    int widowControl = tokenizer.endOffset;
+                    int rightMargin = tokenizer.tailCount;
                     ParagraphProps rowProperties = u.properties;
                     // A positive widowControl stores rightMargin clamped to at least 1 (0 becomes
                     // 1) under 5105, and widowControl under 4260. Otherwise both are reset to 0,
                     // but only where they are non-zero.
                     if (widowControl > 0) {
                         rowProperties.setAttribute(5105, Math.max(1, rightMargin));
-                        rowProperties.getWidowControl();
+                        rowProperties.getTabStop();
                         rowProperties.setAttribute(4260, widowControl);
                         continue;
                     }
                     if (rowProperties.getRightMargin() != 0) {
                         rowProperties.setAttribute(5105, 0);
                     }
-                    if (rowProperties.getWidowControl() != 0) {
-                        rowProperties.setWidowControl(0);
+                    if (rowProperties.getTabStop() != 0) {
+                        rowProperties.setSpacingAfter(0);
                     }
                 }
             }
             // The grid pass runs with pendingNodes as its stack, so tables nested in cells are
             // held until their outer table is reached.
-            TableElement y = this.nodeFinder.findTable(tableElement, true);
+            TableElement y = this.nodeFinder.collectGroup(tableElement, true);
             if (y != null) {
                 updateFieldTree(y, this.pendingNodes, true);
             }
@@ -246,14 +246,14 @@ public final class SlideDocument extends Visitor {
         // new table placed next to the original.
         if (isActive2()) {
             y.getParentNode();
-            ParentNode ancestor = y.getAttribute(18);
+            ParentNode ancestor = y.findAncestor(18);
             DocumentElement u4 = null;
             if (ancestor == null) {
                 DocumentElement u = y.getFirstRow();
                 DocumentElement u2 = null;
                 DocumentElement u3;
                 for (; u != null; u = u3) {
-                    if (u2 != null && (u2.properties.getStyleIndex() != u.properties.getStyleIndex() || !u2.canMerge(u))) {
+                    if (u2 != null && (u2.properties.getStyleIndex() != u.properties.getStyleIndex() || !u2.hasSameFormatting(u))) {
                         u4 = u;
                         break;
                     }
@@ -276,7 +276,7 @@ public final class SlideDocument extends Visitor {
                 // the next mismatch.
                 u4.getContainer().acceptVisitor(this);
             }
-            y.beginUpdate();
+            y.updateBorderSetting();
         }
         return 0;
     }
@@ -287,7 +287,7 @@ public final class SlideDocument extends Visitor {
     public final Visitor3 getLogger() {
         Visitor3 visitor3 = null;
         if (this.fieldContext != null) {
-            visitor3 = this.fieldContext.logger;
+            visitor3 = this.fieldContext.font;
         }
         return visitor3;
     }
@@ -300,10 +300,10 @@ public final class SlideDocument extends Visitor {
             // Frames with another master are left alone. The others are trimmed or padded to the
             // level count for their index.
             if (!frame.hasOtherMaster()) {
-                LevelCollection cells = frame.cells;
+                LevelList cells = frame.cells;
                 int index = frame.index;
                 Document2 document = listTable.document;
-                int levelCount = LevelCollection.getLevelCount(index);
+                int levelCount = LevelList.getLevelCount(index);
                 // Levels are removed from the end so the remaining levels keep their positions. A
                 // new level gets the current size as its number, so padding 7 levels to 9 adds
                 // levels 7 and 8.
@@ -328,7 +328,7 @@ public final class SlideDocument extends Visitor {
             // A next id of 4095 means no next style. A reference to a missing style is reset to
             // it.
             int i4 = r.nextId;
-            if (i4 != 4095 && r.owner.getChild(i4, false) == null) {
+            if (i4 != 4095 && r.owner.getById(i4, false) == null) {
                 ChartXmlWriter.reportMessage(logger, 16777216, 0, "Style '{0}' refers to non-existent style, removed invalid reference.", r.name);
                 r.nextId = 4095;
                 r.normalizeIds();
@@ -426,21 +426,21 @@ public final class SlideDocument extends Visitor {
         // The language defaults are set before visiting so that the visitors see them. The
         // secondary root, when present, is visited too.
         b.acceptVisitor(this);
-        ParentNode k = b.secondaryRoot;
+        ParentNode k = b.mainSection;
         if (k != null) {
             k.acceptVisitor(this);
         }
-        StyleCollection2 p = b.styleDefaults;
+        StyleCollection2 p = b.attributes;
         DocumentSettings u = b.environment;
-        p.primaryValue = u.primaryValue;
-        p.secondaryValue = u.secondaryValue;
-        p.tertiaryValue = u.tertiaryValue;
+        p.isDefault = u.embedTrueTypeFonts;
+        p.isLocked = u.embedSystemFonts;
+        p.isShared = u.saveSubsetFonts;
         // A theme is attached only when none exists and a default font slot refers to a theme
         // font. It is taken from the built-in theme and bound to this document.
         if (b.themeData == null) {
             ChartDefaults2 b3 = b.eventDispatcher.sprmBuffer;
             if (b3.getAsciiFontRef().isThemeFont() || b3.getBidiFontRef().isThemeFont() || b3.getEastAsiaFontRef().isThemeFont() || b3.getHighAnsiFontRef().isThemeFont()) {
-                (b.themeData = BuiltInTheme.getBuiltInTheme().copyDocument()).document = b;
+                (b.themeData = DocumentState.getBuiltInTheme().copyDocument()).document = b;
             }
         }
     }
@@ -449,7 +449,7 @@ public final class SlideDocument extends Visitor {
         FormatState2 formatState2 = this.fieldContext;
         // updateFieldCodes, unlinkFieldRuns and clearFieldResult do nothing unless a context is
         // set and not disabled.
-        return formatState2 != null && !formatState2.isDisabled();
+        return formatState2 != null && formatState2.isEnabled();
     }
 
     @Override
@@ -497,7 +497,7 @@ public final class SlideDocument extends Visitor {
                     a.remove();
                 } else {
                     ContentNode o = (ContentNode) a;
-                    ParentNode k = o.getTextLength();
+                    ParentNode k = o.getParentNode();
                     if (k != null) {
                         Node2 p = o.findAncestorOfType(22);
                         boolean z2 = p == null;
@@ -513,7 +513,7 @@ public final class SlideDocument extends Visitor {
                         SizedElement a2 = new ReversedSymbol(b, copy, o.level, true);
                         // The new symbol goes before or after e, depending on the file check and
                         // on whether a type 22 ancestor exists.
-                        if (ChartXmlWriter.isExistingFile(e, o) || z2) {
+                        if (ChartXmlWriter.referenceEquals(e, o) || z2) {
                             k.insertChild(a2, e, true);
                         } else {
                             k.insertChild(a2, e, false);
@@ -534,7 +534,7 @@ public final class SlideDocument extends Visitor {
 
     @Override
     public final int visitDocumentEnd(Document b) throws Exception {
-        (this.delegate = new SpacingAdjuster()).finishFields(b);
+        (this.delegate = new SpacingAdjuster()).visitDocumentStart(b);
         normalizeStyles(b);
         return 0;
     }
@@ -613,7 +613,7 @@ public final class SlideDocument extends Visitor {
             ChartXmlWriter.reportMessage(getLogger(), 16777216, 0, "Invalid number revision found, removed.", os);
             g2.removeProperty(1125);
         }
-        Style style = g.getDocument().eventDispatcher.getChild(g2.getStyleIstd(), false);
+        Style style = g.getDocument().eventDispatcher.getById(g2.getStyleIndex(), false);
         if (style != null) {
             // A style of type 2 drops 1000 from the paragraph. For an outline-level style, an
             // explicit 1280 is either synced to the style's level or removed.
@@ -642,40 +642,40 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int visitColumns(DocumentNode f1) throws Exception {
-        ChartPages app = f1.properties;
+    public final int visitSectionStart(Section f1) throws Exception {
+        LayoutSettings2 app = f1.store;
         Visitor3 t = getLogger();
         // Only unevenly spaced columns are repaired.
-        if (!app.isEvenlySpaced()) {
-            while (app.getColumnCount() > app.getColumns().getCount() && app.getColumns().getCount() > 0) {
-                FrameStyle columns = app.getColumns();
-                int last = app.getColumns().getCount() - 1;
+        if (!app.isTwoColumn()) {
+            while (app.getColumnCount() > app.getFootnotes().size() && app.getFootnotes().size() > 0) {
+                GlyphRunList columns = app.getFootnotes();
+                int last = app.getFootnotes().size() - 1;
                 columns.items.remove(last);
                 if (t != null) {
                     Calculations.dispatchTabStopEntry(16777216, 0, "Extra column definitions found, removed.", t);
                 }
             }
-            for (int i = 0; i < app.getColumns().getCount(); i++) {
+            for (int i = 0; i < app.getFootnotes().size(); i++) {
                 // A missing width gets 9690, which corresponds to the 17.09 cm named in the
                 // message.
-                if (app.getColumns().get(i).width == 0) {
-                    app.getColumns().get(i).width = 9690;
+                if (app.getFootnotes().getItem(i).twips == 0) {
+                    app.getFootnotes().getItem(i).twips = 9690;
                     if (t != null) {
                         Calculations.dispatchTabStopEntry(16777216, 0, "Column width is missed, used default value 17.09 cm.", t);
                     }
                 }
             }
-            int f2 = app.getColumns().getCount();
+            int f2 = app.getFootnotes().size();
             // With no definitions left, the columns become evenly spaced. The count never exceeds
             // the number of definitions.
             if (f2 == 0) {
-                app.setEvenlySpaced(true);
+                app.setFitToPage(true);
             }
             if (app.getColumnCount() > f2) {
-                app.setColumnCount(f2);
+                app.setCurrentColumn(f2);
             }
         }
-        this.delegate.visitColumns(f1);
+        this.delegate.visitSectionStart(f1);
         return 0;
     }
 
@@ -716,7 +716,7 @@ public final class SlideDocument extends Visitor {
             // The prog id is filled from the class id only when it is empty and a resolver is
             // present.
             if (!StringUtil.hasText(s) && s1 != null) {
-                CompObjRecord fc = CompObjRecord.fromClassId(s1.classId);
+                CompObjRecord fc = CompObjRecord.readFrom(s1.contentType);
                 if (fc != null) {
                     String s2 = fc.getProgId();
                     i.attributes.setAttribute(4113, s2);
@@ -740,7 +740,7 @@ public final class SlideDocument extends Visitor {
 
     @Override
     public final int visitElementStart(ElementNode3 m) {
-        Node2 d = m.parent;
+        Node2 d = m.getParentNode();
         if (d instanceof ElementNode3) {
             ElementNode3 m2 = (ElementNode3) d;
             if ("address".equals(m2.element) || "PersonName".equals(m2.element) || "place".equals(m2.element)) {

@@ -279,7 +279,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
 	public int measureText() throws Exception {
 		TextMeasurer font = style.getLayoutFont();
-		return font.measure(getText());
+		return font.getStringWidthRounded(getText());
 	}
 
 	/**
@@ -526,6 +526,8 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public int computeMaxWidth() throws Exception { return getLeftMargin() + getSpacing() + getRightMargin(); }
     public int getContentExtent() throws Exception { return hidden() ? 0 : isEmptyBox() ? 0 : getAscentOffset(); }
     public int getChildCount() throws Exception { return 0; }
+    /** The span's length in characters, as getChildCount counts them. */
+    public final int getLength() throws Exception { return getChildCount(); }
 
     /**
      * The line offset is subtracted only for spans that need position calculation.
@@ -1030,6 +1032,9 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public boolean usesLineStyle() throws Exception { return false; }
 
     public Story getStory() { return null; }
+
+    /** The cursor over the boxes nested in this span, made when create is set; plain spans hold none. */
+    public LeafCursor createItem(boolean create) { return null; }
 
     /**
      * This falls back to LineStyleDefaults.NONE when there is no parent block or the span does not

@@ -11,7 +11,7 @@ public class SpanComment extends IndexedNode {
 
     public int depth;
 
-    public ObjectRecord spanTable;
+    public AnimationKeyframe spanTable;
 
     public boolean flagged;
 
@@ -41,17 +41,17 @@ public class SpanComment extends IndexedNode {
         SpanComment p2 = new SpanComment();
         copyLinksTo(p2);
         // The copy gets its own span table, attached at slot 1, instead of sharing this one.
-        p2.spanTable = new ObjectRecord();
-        p2.spanTable.attach(p2, 1);
+        p2.spanTable = new AnimationKeyframe();
+        p2.spanTable.setMarkerValue(p2, 1);
         p2.deepCloneable = deepCloneable;
         p2.depth = depth;
 
-        ChartDocumentPart c = (ChartDocumentPart) getBorderStyle();
+        ChartDocumentPart c = (ChartDocumentPart) getStory();
 
         LinkedCursor ci = new LinkedCursor(((NodeBuilder) c.owner).getWorkQueue());
 
         // start at the last inline of the line and walk backwards
-        ci.seekOrThrow(((LineBox) c.lineBox).lastInline);
+        ci.seekOrThrow(((LineBox) c.lastNode).lastInline);
 
         // map span to clones
         HashMap<Span, Span> clones = new HashMap<Span, Span>();
@@ -102,12 +102,12 @@ public class SpanComment extends IndexedNode {
             preceding.copyLinksFrom(clones, original);
         }
 
-        // The last inserted copy and p2 are made partners of each other.
+        // The last inserted copy and p2 become each other's start span (getStartSpan).
         preceding.ensureLinks();
-        preceding.links.partner = p2;
+        preceding.links.fontColor = p2;
 
         p2.ensureLinks();
-        p2.links.partner = preceding;
+        p2.links.fontColor = preceding;
 
         // Layout runs once, after all copies are in place.
         b2.layoutAll();
@@ -121,7 +121,7 @@ public class SpanComment extends IndexedNode {
     }
 
     @Override
-    public final Story getBorderStyle() {
+    public final Story getStory() {
         // The result is cached until applyStyle clears it. Without a layout state, null is
         // returned and lookup is retried on the next call.
         if (cachedRun == null) {
@@ -133,7 +133,7 @@ public class SpanComment extends IndexedNode {
                     getLayoutState().getParent();
                 }
 
-                cachedRun = spanTable.primary.getStartSpan().getLayoutState().getLayer();
+                cachedRun = spanTable.masterValue.getStartSpan().getLayoutState().getLayer();
             }
         }
 
@@ -144,11 +144,11 @@ public class SpanComment extends IndexedNode {
     public final int getExtraSpacing() {
         // Position in the span table: 1, 2 or 3, or 0 if this is none of them. spanTable must be
         // set.
-        if (this == spanTable.primary) {
+        if (this == spanTable.masterValue) {
             return 1;
-        } else if (this == spanTable.secondary) {
+        } else if (this == spanTable.startValue) {
             return 2;
-        } else if (this == spanTable.tertiary) {
+        } else if (this == spanTable.endValue) {
             return 3;
         } else {
             return 0;

@@ -117,7 +117,7 @@ public final class SpanCursor {
 	}
 
 	public final boolean isAtStart() throws Exception {
-		return FormulaLayout.isBefore(last != null ? last : first.getLayoutState().root, current());
+		return FormulaLayout.isBefore(last != null ? last : first.getLayoutState().lastInline, current());
 	}
 
 	public final void checkSpanSet() {
@@ -205,12 +205,12 @@ public final class SpanCursor {
 
 	public final boolean movePrevious() throws Exception {
 		if (spanStack.isNull()) {
-			if (last == null && (ContainerNode)first.getOwner() != null) {
+			if (last == null && first.getOwner() != null) {
 				first.getOwner();
 			}
 			// When last is null, the start is the layout root. The walk then goes forward toward
 			// first.
-			Span end = last != null ? last : first.getLayoutState().root;
+			Span end = last != null ? last : first.getLayoutState().lastInline;
 			Span walked = walk(end, first, false, true);
 			spanStack.advanceTo(walked);
 			return true;

@@ -83,12 +83,10 @@ public class SpannedNode extends Span implements Named2, IntSource {
 					);
 			// Rewinds first, so the walk starts at the first child even when the cursor was used
 			// before.
-			t.getWorkQueue().rewind();
-			while (t.getWorkQueue().hasNext()
-					&&
-					!t.getWorkQueue().isStopped()
-					) {
-				blp_ = SpannedNode.hasUnresolvedLink((SpannedNode) t.getWorkQueue().next(), gpNodeMap);
+			LinkedCursor queue = t.getWorkQueue();
+			queue.clearCurrent();
+			while (queue.moveNext()) {
+				blp_ = SpannedNode.hasUnresolvedLink((SpannedNode) queue.current, gpNodeMap);
 				if (blp_
 						&&
 						gpNodeMap==null) {
@@ -357,8 +355,8 @@ public class SpannedNode extends Span implements Named2, IntSource {
 	
 	public final boolean isStretched() {
 		LineProperties linfo = this.getFontInfo().getLineProperties();
-		// The parent must be a ContainerNode whose owner is a LayoutPart, or the casts fail.
-		return ((LayoutPart) ((ContainerNode) this.getParentBlock()).getOwner()).getKindCode() == 16
+		// Only a box in a line inside a table cell can stretch; the parent must be a ContainerNode, or the cast fails.
+		return ((ContainerNode) this.getParentBlock()).isInCell()
 				&&
 				(this.getFontInfo().stretch
 				||

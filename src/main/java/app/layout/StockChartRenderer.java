@@ -116,7 +116,7 @@ public final class StockChartRenderer extends LayoutEngine3 {
             }
             i++;
         }
-        this.barWidth = engine.computeBarWidth(1, chart.getBarOptions() != null ? chart.getBarOptions().threshold : 0, 0);
+        this.barWidth = engine.computeStep(1, chart.getBarOptions() != null ? chart.getBarOptions().threshold : 0, 0);
         // High-low lines and series lines both need high and low. Property 7 (hiLowLines, as
         // ChartSpaceReader stores it) switches only the high-low lines.
         if (highSeries != null && lowSeries != null) {

@@ -10,7 +10,11 @@ public final class StoryFrames {
       this.cells = new BreakRun[]{DEFAULT_CELL, DEFAULT_CELL, DEFAULT_CELL};
       if (owner != null) {
          // prepare runs before the owner is stored.
-         owner.prepare();
+         try {
+            owner.prepare();
+         } catch (Exception e) {
+            throw new RuntimeException(e);
+         }
       }
 
       this.owner = owner;

@@ -214,8 +214,9 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
          DisplayOptions display = (DisplayOptions) this.typeState;
          // The checked state (dirty, set by setChecked) takes the symbol from fontOptions.
          // Otherwise it comes from lineOptions.
-         ShortcutsControl line = display.dirty ? display.fontOptions : display.lineOptions;
-         run.properties.setSymbol(line.symbol);
+         FontSymbol line = display.dirty ? display.fontOptions : display.lineOptions;
+         run.properties.setFontName(line.name);
+         run.setText(String.valueOf((char) line.charCode));
          }
       }
 

@@ -101,7 +101,7 @@ public final class StyleBlock implements Iterable<PositionedElement> {
 
    public final void setBorderValues(CssValue borderWidth, CssValue style, CssValue color) {
       // The shorthand handler is built on the shared FormatContext style defaults.
-      StyleProperty handler = new BorderProperty(FormatContext.getInstance().styleDefaults);
+      StyleProperty handler = new BorderProperty(FormatContext.getInstance().stylesheet);
       this.setShorthandValues(handler, borderWidth, style, color);
    }
 
@@ -152,7 +152,7 @@ public final class StyleBlock implements Iterable<PositionedElement> {
 
       // The handler splits the shorthand into longhand declarations, and all of them are merged
       // into this block.
-      StyleProperties b = handler.buildStyle(l, false);
+      StyleProperties b = handler.toRule(l, false);
       this.declarations.addAll(b);
    }
 

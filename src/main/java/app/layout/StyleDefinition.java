@@ -21,6 +21,11 @@ public class StyleDefinition extends DrawingState {
 
   public boolean locked = false;
 
+  /** ODF style:drop-cap style:length: "word" (the whole first word) or a character count. */
+  public boolean dropCapWholeWord;
+
+  public int dropCapLength;
+
   public String styleName;
 
   public boolean customFormat;

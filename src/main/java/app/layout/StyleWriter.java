@@ -111,14 +111,14 @@ public final class StyleWriter {
 
         // Outside ruby, a run with a revision is styled only when it is an inserted span. If the
         // run is not a Hub or has no attributes or revision info, nothing is written.
-        if (run.hasRevision()) {
+        if (run.properties.hasRevision()) {
             if (!context.inRubyFlag) {
                 boolean inserted = false;
                 Hub span = Hub.class.isInstance(run) ? (Hub) run : null;
                 if (span != null) {
                     AttributeCollection spanAttributes = span.getAttributes();
                     if (spanAttributes != null) {
-                        NumberHolder ins = spanAttributes.getRevisionInfo();
+                        NumberHolder ins = spanAttributes.getInsertRevision();
                         if (ins != null) {
                             inserted = TrackedChangesWriter.isInsertedSpan(run, ins);
                         }
@@ -133,7 +133,7 @@ public final class StyleWriter {
 
         boolean writeParentStyle = true;
         // Style identifier 85 inside a page break is written without a parent style.
-        if (DocumentSupport.getCurrentStyle(run).styleIdentifier == 85 && context.inPageBreakFlag)
+        if (run.getFont().getCharacterStyle().parentId == 85 && context.inPageBreakFlag)
           writeParentStyle = false;
 
         String parentStyleName = null;
@@ -230,7 +230,8 @@ public final class StyleWriter {
                 graphicWriter.props.wrapOption = "wrap";
             }
             
-            if (shape.hasNoFill())
+            // 443 is the shape's filled flag (VML fill/filled), as 508 below is its stroked flag.
+            if (!(Boolean) shape.attributes.getValueOrDefault(443))
                 graphicWriter.props.filled = false;
             
             DefaultProperties2 shapeProps = shape.attributes;
@@ -980,8 +981,8 @@ public final class StyleWriter {
             }
 
             // A clip is written only for images with at least one nonzero crop and a valid size.
-            if (shape.hasImage() &&
-                    shape instanceof DrawingShape &&
+            if (shape instanceof DrawingShape &&
+                    ((DrawingShape) shape).hasImage() &&
                     (!(MathUtil2.isZero(graphicWriter.props.cropLeft) &&
                        MathUtil2.isZero(graphicWriter.props.cropRight) &&
                        MathUtil2.isZero(graphicWriter.props.cropTop) &&
@@ -1223,7 +1224,7 @@ public final class StyleWriter {
                 Object parentAgain = p.getParentNode();
                 Comment comment = Comment.class.isInstance(parentAgain)
                         ? (Comment) parentAgain : null;
-                if (comment.isNested()) {
+                if (comment.level != -1) {
                     childCaption = true;
                 }
             }
@@ -1241,7 +1242,7 @@ public final class StyleWriter {
             // pageCounter is 1 only for P1, so only the first paragraph style of a first section
             // requests its master page here.
             if (context.pageCounter == 1)
-                withMasterPage = p.getSectionProperties().isFirst();
+                withMasterPage = p.getSectionProperties().isFirstChild();
             // This writes an attribute on the open style:style. It must therefore come before the
             // child property elements written below.
             writeMasterPageName(p, withMasterPage, false);

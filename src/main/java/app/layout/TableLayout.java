@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 public final class TableLayout {
     public boolean rightToLeft;
-    public ElementBox section;
+    public LayoutBox4 section;
     public ChartDocument table;
     public LayoutContext2 settings;
     public FloatRect bounds;
@@ -25,11 +25,11 @@ public final class TableLayout {
     public float contentLeft = 0.0f;
     public float contentRight = 0.0f;
     public int columnCount = 0;
-    public ArrayList<CellFormat2> leadingCells = new ArrayList<>();
-    public ArrayList<CellFormat2> trailingCells = new ArrayList<>();
+    public ArrayList<LineLayout2> leadingCells = new ArrayList<>();
+    public ArrayList<LineLayout2> trailingCells = new ArrayList<>();
     public float maxExtent = 0.0f;
 
-    public TableLayout(ChartDocument table, ElementBox section, LayoutContext2 settings, FloatRect bounds, boolean rightToLeft) throws Exception {
+    public TableLayout(ChartDocument table, LayoutBox4 section, LayoutContext2 settings, FloatRect bounds, boolean rightToLeft) throws Exception {
         this.table = table;
         this.settings = settings;
         this.bounds = bounds;
@@ -79,7 +79,7 @@ public final class TableLayout {
                 StyledShape styledShape = new StyledShape(this.table.plotArea.getOrCreateF(), new ElementProperties(), this.settings.pathState.getUuPart().left, this.settings.pathState.getUuPart().top, this.settings.pathState.getMuPart(), padding);
                 TickLabel label = TickLabel.create(series2.getName(), styledShape, gridPoint, this.baseHeight, this.settings, null);
                 label.layoutLabel(maxOffsetX, maxOffsetY, this.baseHeight * 0.45f, 0.0f, this.settings);
-                CellFormat2 cellFormat2 = new CellFormat2(this, series2, label, startIndex + offset, false);
+                LineLayout2 cellFormat2 = new LineLayout2(this, series2, label, startIndex + offset, false);
                 if (isReversedSeries) {
                     this.leadingCells.add(startIndex, cellFormat2);
                     offset--;
@@ -165,6 +165,6 @@ public final class TableLayout {
     }
 
     public final NumericValue[] getColumns() throws Exception {
-        return this.section.getLayout().getCellValues();
+        return this.section.getLayout().getAllTicks();
     }
 }

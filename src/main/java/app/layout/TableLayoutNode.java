@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ColumnGrid;
 
 
 import java.util.ArrayList;
@@ -124,7 +123,7 @@ public class TableLayoutNode extends LinkedNodeList {
 							for (int k = 0; k < rowSettings.widths.length; ++k)
 								w = Math.min(w, rowSettings.widths[k]);
 						}
-						total = w + uc.getExtraWidth();
+						total = w + uc.computeOffset();
 					} else if (kind == 16) {
 						ColumnNode cn = (ColumnNode)bb;
 						int left = cn.getPaddingEnd();
@@ -132,7 +131,7 @@ public class TableLayoutNode extends LinkedNodeList {
 					} else if (kind == 256 || kind == 512)
 						total = bb.getParentBlock().getWidth();
 					else if (kind == 1024 || kind == 2048)
-						total = bb.getWidth() + uc.getExtraWidth();
+						total = bb.getWidth() + uc.computeOffset();
 					else
 						throw new UnsupportedOperationException("Cannot compute width of " + bb.toString());
 					
@@ -418,7 +417,7 @@ public class TableLayoutNode extends LinkedNodeList {
 					else if (32 == bi.getNodeType()) {
 						for (ContainerNode oi = ((LineBox)bi).firstRenderer; oi != null;
 								oi = (ContainerNode)oi.nextSibling)
-							oi.markDirty(3);
+							oi.invalidate(3);
 					}
 				}
 				
@@ -654,25 +653,27 @@ public class TableLayoutNode extends LinkedNodeList {
 		if (((RenderSettings)style).boldEnabled) {
 			if (widthCache == null)
 				widthCache = new NodeResolver();
-			ColumnGrid xm = widthCache.resolve(this);
+			ColumnTable xm = widthCache.resolve(this);
 			if (!isBoxEmpty()) {
 				minWidth = 0;
 				prefWidth = 0;
 				maxWidth = 0;
-				for (int k = 0; k < xm.getCount(); ++k) {
-					ColumnSpec vm = xm.get(k);
-					ColumnMetrics a = vm.sizes;
-					minWidth += a.minWidth;
-					int pref = Math.max(a.minWidth, a.prefWidth);
+				for (int k = 0; k < xm.count(); ++k) {
+					PathSegment vm = xm.getColumn(k);
+					// The column's range holds its min (spacing), preferred (minDepth) and max
+					// (maxDepth) content widths.
+					RenderSettings5 a = vm.range;
+					minWidth += a.spacing;
+					int pref = Math.max(a.spacing, a.minDepth);
 					prefWidth += pref;
-					maxWidth += Math.max(vm.hasWidth() ? vm.width : vm.sizes.maxWidth, pref);
+					maxWidth += Math.max(vm.hasWidth() ? vm.width : vm.range.maxDepth, pref);
 				}
 				
 				// A fixed preferred width raises both pref and max to at least that value.
 				if (((RenderSettings)style).fontFace.isFixed())
 					maxWidth = prefWidth = Math.max(prefWidth, ((RenderSettings)style).fontFace.value);
 				else {
-					int e = xm.getPreferredWidth();
+					int e = xm.maxRowHeight();
 					if (e > 0)
 						maxWidth = Math.max(e, prefWidth);
 				}

@@ -34,7 +34,7 @@ public final class TableLineLayout extends LayoutEngine3 {
             }
             else {
                 final int valuesCount = vals.length;
-                final int[] splitter = areaRenderer.getBreakIndices(series);
+                final int[] splitter = areaRenderer.computeRuns(series);
                 if (splitter.length > 1) {
                     if (splitter[splitter.length - 2] + splitter[splitter.length - 1] == valuesCount && splitter[0] == 0) {
                         ++splitter[splitter.length - 1];

@@ -17,7 +17,7 @@ public final class TablePropertiesWriter  {
 	public static void writeTableExceptions(DrawingProps props, ParagraphProps fallback, XmlAttributeWriter style, boolean isAuto, Exportable context, boolean newContent) throws Exception {
 		// Written only when not auto and the table layout count is positive. newContent decides
 		// whether the wrapper element is opened and closed here.
-		if (!isAuto && props.tableChangeCount > 0) {
+		if (!isAuto && props.propertyCount > 0) {
 			if (newContent) style.startElement("w:tblPrEx");
 			writeTableLayout(props, style, isAuto);
 			writeTableChange("w:tblPrExChange", fallback, style, isAuto, context, context.isReady());
@@ -108,7 +108,7 @@ public final class TablePropertiesWriter  {
 			_table.removeMatching(ff);
 			_table.removeAttribute(10010);
 			if (_table.getCount() > 0) {
-				_table.setAttribute(10010, tp.getImage());
+				_table.setAttribute(10010, tp.getRootState());
 				tp = (ParagraphProps) _table;
 			}
 			else tp = null;
@@ -154,7 +154,7 @@ public final class TablePropertiesWriter  {
 			style.writeText((String) null);
 			style.endElement(false);
 		}
-		if (props.tableChangeCount > 0) writeTableLayout(props, style, isAuto);
+		if (props.propertyCount > 0) writeTableLayout(props, style, isAuto);
 		writeTableChange("w:tblPrChange", fallback, style, isAuto, context, context.isReady());
 		if (newContent) style.endElement(false);
 	}
@@ -182,7 +182,7 @@ public final class TablePropertiesWriter  {
 			if (data == null) return;
 
 			if (xml && props.zoomLevel == 2) {
-				int val = ParagraphProps.lookupKey(StyleValues.parseHex(data));
+				int val = StyleValues.parseHex(data);
 				if (val == 0) return;
 				style.startElement("w:tblLook");
 				// Bits 128, 32, 256 and 64 turn on their flags. noHBand and noVBand are set when
@@ -202,10 +202,10 @@ public final class TablePropertiesWriter  {
 			// Otherwise a missing value writes the formatted key for 672, and a value equal to the
 			// key for 1536 writes nothing.
 			if (data == null) {
-				style.writeValue("w:tblLook", NumberFormats.formatIntKey(ParagraphProps.lookupKey(672)));
+				style.writeValue("w:tblLook", NumberFormats.formatHex4(672));
 				return;
 			}
-			if (StringUtils2.equalsNullSafe(data, NumberFormats.formatIntKey(ParagraphProps.lookupKey(1536))))
+			if (StringUtils2.equalsNullSafe(data, NumberFormats.formatHex4(1536)))
 				return;
 		}
 		style.writeValue("w:tblLook", props.langCode);
@@ -217,8 +217,8 @@ public final class TablePropertiesWriter  {
 		DrawingProps props = new DrawingProps(fallback, isAuto, context);
 		switch (changeTagNames.lookupIndex(seq)) {
 			case 0:
-				if (props.tableChangeCount > 0) {
-					style.writeImage(fallback.getImage(), seq, context.getSize());
+				if (props.propertyCount > 0) {
+					style.writeImage(fallback.getRootState(), seq, context.getSize());
 					// Nested calls pass a null fallback, so change output never nests another
 					// change.
 					writeTableProperties(props, (ParagraphProps) null, style, isAuto, context, newContent);
@@ -226,15 +226,15 @@ public final class TablePropertiesWriter  {
 				}
 				return;
 			case 1:
-				if (props.tableChangeCount > 0) {
-					style.writeImage(fallback.getImage(), seq, context.getSize());
+				if (props.propertyCount > 0) {
+					style.writeImage(fallback.getRootState(), seq, context.getSize());
 					writeTableExceptions(props, (ParagraphProps) null, style, isAuto, context, newContent);
 					style.writeBody();
 				}
 				return;
 			case 2:
 				if (props.changeCount > 0) {
-					style.writeImage(fallback.getImage(), seq, context.getSize());
+					style.writeImage(fallback.getRootState(), seq, context.getSize());
 					writeRowProperties(props, (ParagraphProps) null, style, isAuto, context, newContent);
 					style.writeBody();
 				}

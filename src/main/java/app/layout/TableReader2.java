@@ -10,7 +10,7 @@ public final class TableReader2
     public static void readElement(AbstractDocumentBuilder context, ParagraphProps props) throws Exception
     {
         AttributeReader retVal = context.getReader();
-        retVal.next();
+        retVal.moveToElement();
 
         if (context.isInList())
         {
@@ -38,7 +38,7 @@ public final class TableReader2
 
             case 2:
 
-                TableRowHandler.readRow(context, props);
+                ElementDispatcher2.parseContainer(context, props);
                 return;
 
             case 3:
@@ -74,7 +74,7 @@ public final class TableReader2
             case 7:
 
                 closeBlock(context);
-                DocumentFactories.numberingWriter.write(context);
+                DocumentFactories.numberingWriter.onStart(context);
                 TableElement table2 = new TableElement(context.getDocument());
                 context.currentNode.appendChildUnchecked(table2);
                 context.currentNode = table2;

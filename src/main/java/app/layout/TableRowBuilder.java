@@ -33,7 +33,7 @@ public final class TableRowBuilder {
         DocumentBuilder builder = document;
         // Without story info the document properties are left untouched.
         if (builder.getStoryInfo() != null) {
-            StyleProperties3 source = builder.getStoryInfo().g;
+            StyleProperties3 source = builder.getStoryInfo().properties;
             DrawingPropertyList target = (DrawingPropertyList) source.copy3();
             builder.documentProps = target;
             for (int key : DrawingPropertyList.paramIdMap.keySet()) {

@@ -19,6 +19,14 @@ public class TableRowLayout2 extends LayoutNode10 {
     public PathNode pathNodeCache;
 
     /**
+     * True for a header row (its subdocument holds story type 6, 7 or 10), false for a footer
+     * row; header and footer areas are shaded and sized apart.
+     */
+    public final boolean isVerticalWriting() {
+        return ((LayoutSubdocument) getParent()).isEdgeMode();
+    }
+
+    /**
      * Trims the span so its content fits within rowHeight, then records in pending the part where
      * layout should resume. Does nothing when the span is null or its position already fits.
      */

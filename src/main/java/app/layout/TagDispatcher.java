@@ -24,13 +24,13 @@ public final class TagDispatcher extends ElementWriterBase {
             case 1: // subDoc
                 // The link is resolved against the document's file name; a missing link attribute
                 // counts as "".
-                sr.currentNode.appendChildUnchecked(new FileNameNode(sr.getDocument(), UriUtil.combine(((WordDocument)sr.getDocument()).fileName, reader.getAttribute("link", ""))));
+                sr.currentNode.appendChildUnchecked(new FileNameNode(sr.getDocument(), UriUtil.combine(((Document)sr.getDocument()).fileName, reader.getAttribute("link", ""))));
                 break;
             case 2: // r
-                DocumentFactories.runWriter.writeRun(sr);
+                DocumentFactories.runWriter.parseRunWithoutProperties(sr);
                 break;
             case 3: // hlink
-                this.nested.writeStart(sr);
+                this.nested.visit(sr);
                 break;
             case 4: // oMath
             case 5: { // oMathPara
@@ -58,7 +58,7 @@ public final class TagDispatcher extends ElementWriterBase {
             default: {
                 // Builds a generic element node, copies its attributes, reads its children, then
                 // closes it with kind 27.
-                if (sr.isEmpty()) {
+                if (sr.isInList()) {
                     var reader1 = sr.getReader();
                     var el = new ElementNode3(sr.getDocument());
                     el.setUri(reader1.getUri());
@@ -74,7 +74,7 @@ public final class TagDispatcher extends ElementWriterBase {
                             var attr = new XmlAttribute
                                     (reader1.getName(), reader1.getUri(), reader1.getValue());
                             var attrs = el.attributes;
-                            attrs.map.put(attr.name, attr);
+                            attrs.items.put(attr.name, attr);
                         }
                     }
 
@@ -86,7 +86,7 @@ public final class TagDispatcher extends ElementWriterBase {
 
                 // runWriter gets the first chance; only if it declines are the children walked
                 // here.
-                if (!DocumentFactories.runWriter.tryHandle(sr, new ChartDefaults2()))
+                if (!DocumentFactories.runWriter.parseElement(sr, new ChartDefaults2()))
                     this.writeEnd(sr);
                 break;
             }

@@ -37,7 +37,7 @@ public final class TextElementHandler {
                     props.setWidthLimit(1054);
                 }
             }
-            if (OfficeStyleUtils.isSymbolCode(ch) && !props.getFrameColor().isEmpty()) {
+            if (OfficeStyleUtils.isSymbolCode(ch) && !props.getCsFont().getName().isEmpty()) {
                 props.setProperty(268, BoolExpression.TRUE_VALUE);
             }
         }
@@ -269,18 +269,18 @@ public final class TextElementHandler {
                         // script
                         AttributeReader scriptReader = importer.xmlReader;
 
-                        DrawingShape scriptNode = new ScriptNode(importer.importContext);
+                        DrawingShape scriptNode = new DrawingShape(importer.importContext);
 
                         ChartXmlWriter.checkNotNull("text/javascript", "value");
-                        scriptNode.props.setProperty(919, "text/javascript");
+                        scriptNode.attributes.setAttribute(919, "text/javascript");
 
                         while (scriptReader.matchesElement("script", 7)) {
                             String contentF = StringUtils2.format("{0}{1}", (String) scriptNode.getProperty(910), scriptReader.getValue());
                             ChartXmlWriter.checkNotNull(contentF, "value");
-                            scriptNode.props.setProperty(910, contentF);
+                            scriptNode.attributes.setAttribute(910, contentF);
                         }
 
-                        scriptNode.props.setProperty(952, Boolean.TRUE);
+                        scriptNode.attributes.setAttribute(952, Boolean.TRUE);
 
                         paragraph.insertChild(scriptNode, paragraph.lastChild, true);
                         break;
@@ -320,7 +320,9 @@ public final class TextElementHandler {
 
                         BookmarkNote note = new BookmarkNote(importer.importContext, noteClass, true, null, (ChartDefaults2) paraProps.copy());
                         paraProps.copyAttributesTo(note.runProperties, null);
-                        styleIndex = DocumentSupport.getListMarkerSize(noteClass);
+                        // The endnote reference style (42) or the footnote reference style (38), as
+                        // OdfStylesWriter writes the citation styles.
+                        styleIndex = noteClass == 1 ? 42 : 38;
                         note.runProperties.setStyleId(styleIndex);
                         noteReader = importer.xmlReader;
 
@@ -547,7 +549,7 @@ public final class TextElementHandler {
                         break;
                     case 12:
                         // change
-                        NodeUtil.processChange(importer, paragraph);
+                        NodeUtil.importChange(importer, paragraph);
                         break;
                     case 13:
                         // change-start
@@ -645,10 +647,10 @@ public final class TextElementHandler {
 
                 if (sectionProps.getHelper().getCount() == 0) {
                     PropertyBinding sectionBody = ConnectorUtil.findStyleOrDefault(importer.fontRegistry, styleDefinition.valueD);
-                    NodeCollection sectionChildren = sectionBody.binding.getChildren();
+                    FormNodeList sectionChildren = sectionBody.binding.getHelper();
                     ElementIterator iterator = new ElementIterator<>(sectionChildren);
                     while (iterator.hasNext()) {
-                        TreeNode child = (SectionChildNode) iterator.next();
+                        Node2 child = (Node2) iterator.next();
                         sectionProps.getHelper().add(child.copyNode(true));
                     }
                 }

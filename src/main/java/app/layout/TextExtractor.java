@@ -61,12 +61,12 @@ public final class TextExtractor extends NodeIterator {
                         closesSkip = false;
                     break;
                     case 23:
-                        closesSkip = !NameLookup2.isSkippable((ContentNode) getCurrent());
+                        closesSkip = !((ContentNode) getCurrent()).isSkipped();
                     break;
                     case 24: {
                         ReversedSymbol symbol = (ReversedSymbol) getCurrent();
                         // Type 24 closes when it is not reversed or when it is skippable.
-                        closesSkip = !symbol.reversed || NameLookup2.isSkippable(symbol);
+                        closesSkip = !symbol.reversed || symbol.isSkipped();
                     break;
                     }
                     default:
@@ -116,10 +116,10 @@ public final class TextExtractor extends NodeIterator {
         Run3 boundaryDelegate = getCurrent() instanceof Run3
                 ? (Run3) getCurrent() : null;
 
-        // Boundary delegates add their text only when clipToBounds is set.
+        // Hidden runs add their text only when clipToBounds is set.
         if (this.options.clipToBounds
             || boundaryDelegate == null
-            || !boundaryDelegate.getCursor().isBoundary()) {
+            || !boundaryDelegate.getCursor().isHidden()) {
             String text = getCurrent().getText();
             if (text != null) {
                 this.buffer.append(text);
@@ -130,24 +130,23 @@ public final class TextExtractor extends NodeIterator {
         return this.buffer.toString();
   }
 
-  // True when the current node is a SizedElement whose level has text.
+  // True when the current node is a SizedElement whose field type shows a result.
     public final boolean isInsideAnchor() {
 
         SizedElement textField = this.getCurrent() instanceof SizedElement
                 ? (SizedElement) this.getCurrent() : null;
     if (textField == null) return false;
-    String value = textField.level;
-        return app.codec2.StringUtils2.hasText(value);
+        return NameLookup2.kindOf(textField.level) == 2;
   }
 
   // True for a node of type 8 that directly follows a plain range end and has
   // any of the checked paragraph flags.
   public final boolean isFieldCode(Node2 node) {
-        Node2 pending = this.context.end.limit;
+        Node2 pending = this.context.end.node;
 
     // The casts below rely on type 8 always being a Paragraph.
     return node.getNodeType() == 8
-            && (NodeChecks.isPlainNode(pending) && pending.getNextElement() == node)
+            && (pending != null && !pending.isComposite() && pending.getNextElement() == node)
                 && (((Paragraph) node).isSectionOwner()
               || ((Paragraph) node).isListItem()
               || ((Paragraph) node).isInHeadingBlock()

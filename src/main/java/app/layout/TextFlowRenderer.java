@@ -5,6 +5,7 @@ import app.codec2.ByteStream2;
 import app.codec2.TextCodec;
 import app.codec2.FieldOps2;
 import app.codec2.FontUtils;
+import app.codec2.TextMeasurer;
 import app.codec2.XpsPartWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +143,7 @@ public final class TextFlowRenderer implements SdtSession {
 								numbering.prefix);
 					else {
 						boolean flag=numbering.format.ordered;
-						snapshot=this.writer.document.listStyles
+						snapshot=this.writer.document.renderer
 								.lookup(flag ? 1 : 0);
 					}
 				}
@@ -157,8 +158,8 @@ public final class TextFlowRenderer implements SdtSession {
 				this.writer.getFormat().setListId(level);
 				this.writer.getFormat().getListInfo()
 						.setCharset(para.node.format.maxLength);
-				CharacterProperties font=this.writer.getFormat().getListInfo()
-						.getShading();
+				CharacterProperties font=new CharacterProperties(this.writer.getFormat().getListInfo(),
+						this.writer.document);
 				font.setFontName("Courier New");
 				font.setFontSize(10.5);
 				font.setComplexFontSize(10.5);
@@ -200,7 +201,7 @@ public final class TextFlowRenderer implements SdtSession {
 		clearPending();
 		this.writer.document.acceptVisitor(new FontRunSplitter());
 		Document doc=this.context;
-		AttributeSet4 node=doc.getFirstView().attributes;
+		AttributeSet4 node=doc.getFirstView().store;
 		long dims;
 		// Device code 1033 and unknown codes get the 12240 by 15840 pair, and the listed codes get
 		// 11906 by 16838.
@@ -239,10 +240,10 @@ public final class TextFlowRenderer implements SdtSession {
 			font.setComplexFontSize(10.5);
 		}
 		CharacterProperties font=w.getFont();
-		LayoutFont f=w.document.getSettings().measure(font.getFontName(),
+		TextMeasurer f=w.document.getSettings().createMetrics(font.getFontName(),
 				(float) font.getFontSize(),
 				font.getFlagBits());
-		return f.width(text);
+		return f.measureWidth(text);
 	}
 	public void clearPending() {
 		TextCursor p=this.lastChunk;

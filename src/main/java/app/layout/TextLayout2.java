@@ -58,7 +58,7 @@ public final class TextLayout2 {
             if (nPnts.special) {
                 // Special runs look up a face by their first character. Without one, the base
                 // measurer is kept.
-                FontFace ca = transform.findFace(this.fontInfo.font, nPnts.current().charAt(0), true);
+                FontFace ca = transform.deriveFont(this.fontInfo.font, nPnts.current().charAt(0), true);
                 if (ca != null)
                     tInfo = new TextMeasurer(this.fontInfo.fontSize, this.fontInfo.flags, ca);
             }
@@ -74,7 +74,7 @@ public final class TextLayout2 {
                         || Character.getType(cSymbol) == Character.NON_SPACING_MARK
                         || Character.getType(cSymbol) == Character.OTHER_NUMBER) {
                     Bitmap2 cn = cm.glyphs.getGlyph(cSymbol);
-                    Bitmap2 cVar = cn == null ? null : cn.getOutline();
+                    Bitmap2 cVar = cn == null ? null : cn.getCopy();
                     if (cVar == null) {
                         // A character without an outline neither moves the pen nor counts
                         continue;
@@ -106,7 +106,7 @@ public final class TextLayout2 {
 
                     cVar.applyMatrix(matrix2);
                     cVar.stroke = baseColor;
-                    cVar.textStyle = textStyle;
+                    cVar.fill = textStyle;
                     glyphRuns.add(cVar);
                 }
                 // Every character not skipped above moves the pen, including ones that produce no

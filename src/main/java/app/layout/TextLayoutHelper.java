@@ -161,7 +161,7 @@ public final class TextLayoutHelper {
                 // Adjusted width 100, extent (10, 8) and softEdge 0.3 give origin x -10.3 and
                 // width 118.6.
                 FloatRect boundsRect = new FloatRect(-offsetX - softEdge, 0.0f - softEdge, boundsWidth + margin, boundsHeight);
-                brush.bounds = Bitmap2.fromRect(boundsRect);
+                brush.clip = Bitmap2.fromRect(boundsRect);
                 this.result = brush;
             }
         }

@@ -43,8 +43,8 @@ public final class TextResolver2 implements Transformer2 {
    public final AbstractValueNode transform(ObjectPool pool) throws Exception {
       // A floating source yields a single value from its first box.
       if(this.source.isFloating()) {
-         if(this.source.getFirstBox().getRef() != null) {
-            CurrencyNumber value = this.resolveNode(this.source.getFirstBox().getRef(), true).value;
+         if(this.source.getFirstBox().getCell() != null) {
+            CurrencyNumber value = this.resolveNode(this.source.getFirstBox().getCell(), true).value;
             if(value != null) {
                return value;
             }
@@ -112,13 +112,13 @@ public final class TextResolver2 implements Transformer2 {
       }
 
       StringBuilder builder = new StringBuilder();
-      ElementIterator nodes = new ElementIterator<>(entry, 8, true);
+      NodeList4 nodes = new NodeList4<>(entry, 8, true);
       IterableAdapter adapter = new IterableAdapter<>(nodes);
 
       while(adapter.hasNext()) {
-         CompositeNode paragraph = (Paragraph)adapter.next();
+         Paragraph paragraph = (Paragraph)adapter.next();
          if(paragraph.hasChildren()) {
-            String text = DocumentWriter3.extractRange(paragraph.firstChild, true, paragraph.lastChild, true, true);
+            String text = TextExtractor.extractRange(paragraph.firstChild, true, paragraph.lastChild, true, true);
             if(text != null) {
                builder.append(text);
             }

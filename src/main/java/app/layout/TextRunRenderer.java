@@ -132,7 +132,7 @@ public final class TextRunRenderer {
         try {
             previous.layoutBox = path;
             previous.buffer = rectangle;
-            return paint.createPaint(previous);
+            return paint.render(previous);
         } finally {
             previous.layoutBox = previousCanvasClip;
             previous.buffer = previousRect;
@@ -305,7 +305,7 @@ public final class TextRunRenderer {
 
         FillStyleBase baseFill = this.shape.getDrawing();
         this.shape.setProp(9,new ModelNode(FillTransform.fromColor(Color2.OutlineProbe)));
-        app.codec2.ByteSource result = this.shape.buildOutline(this.renderState, true);
+        app.codec2.ByteSource result = this.shape.buildStroke(this.renderState, true);
 
         this.shape.setProp(9, baseFill);
 
@@ -316,7 +316,7 @@ public final class TextRunRenderer {
      * null gives null. A copied fill of type 5 also gets its model replaced by a finishAll copy.
      */
     public static FillStyleBase normalizeRun(FillStyleBase drawing) {
-        FillStyleBase drawing0 = drawing != null ? drawing.copyFill() : null;
+        FillStyleBase drawing0 = drawing != null ? drawing.copy() : null;
         if (drawing != null && drawing0.getFillType() == 5) {
             ModelNode modelNode = (ModelNode) drawing0;
             modelNode.model = finishAll(modelNode.getModel());
@@ -329,7 +329,7 @@ public final class TextRunRenderer {
      * 2.0.
      */
     public static ShapeStyle2 scaleShape(ShapeStyle2 result, boolean scaled) {
-        ShapeStyle2 shape = result != null ? result.copyStyle() : null;
+        ShapeStyle2 shape = result != null ? result.copy() : null;
         if (result != null) {
             if(scaled) {
                 shape.setPrimaryValue(shape.getPrimaryValue() / 12700.0);
@@ -349,7 +349,7 @@ public final class TextRunRenderer {
             return null;
         }
         CloneableEffect shadowStyle = (CloneableEffect) shadow.copy();
-        shadowStyle.scaled = applyScale;
+        shadowStyle.dirty = applyScale;
         shadowStyle.shadowFormat = finishAll(shadowStyle.shadowFormat);
         float imaginaryFontHeightForAccurateAppearance = EffectRenderer.pickSize(font.fontSize);
 
@@ -368,7 +368,7 @@ public final class TextRunRenderer {
      * picked size.
      */
     public static ComparableValue scaleLine(GraphicState line, app.codec2.TextMeasurer font, boolean applyScale) {
-        if (line == null || line.isDefault()) {
+        if (line == null || line.isIdentity()) {
             return null;
         }
 
@@ -387,7 +387,7 @@ public final class TextRunRenderer {
         // without scale factors the line is emitted as a plain shape style
         if (MathUtil2.isZero(line.scaleX) && MathUtil2.isZero(line.scaleY)) {
             ShapeStyle3 curveStyle = new ShapeStyle3();
-            curveStyle.scaled = applyScale;
+            curveStyle.dirty = applyScale;
             curveStyle.border = modelBrush;
             // The plain shape style takes half the scaled dash length as its height.
             curveStyle.height = applyScale ? applicableDashLength / 2.0 : line.offset2;
@@ -398,7 +398,7 @@ public final class TextRunRenderer {
 
         GraphicState lineStyle = (GraphicState) line.copy();
 
-        lineStyle.scaled = applyScale;
+        lineStyle.dirty = applyScale;
         lineStyle.pattern = modelBrush;
         lineStyle.offset2 = applyScale ? applicableDashLength : line.offset2;
         lineStyle.originX = applyScale ? imaginaryBorderWidth : line.originX;
@@ -422,7 +422,7 @@ public final class TextRunRenderer {
             return shapeTransform;
         }
 
-        shapeTransform.scaled = true;
+        shapeTransform.dirty = true;
 
         shapeTransform.offsetY = ((shapeTransform.offsetY / 12700.0 * 0.06) * font.fontSize);
         shapeTransform.offsetX = shapeTransform.offsetX / 12700.0;
@@ -438,7 +438,7 @@ public final class TextRunRenderer {
     public final app.codec2.PathNode renderRun(app.codec2.TextRun2 srcrun, float bandWidth, float expectedWidth) throws Exception {
         app.codec2.TextRun2 run = srcrun;
 
-        if (this.font.font.cff) {
+        if (this.font.font.openType) {
             ((SheetContext2) context).getDefaultFormat().log(1, 12, "Effects applied to CFF font text are not supported.");
             return srcrun;
         }
@@ -452,7 +452,7 @@ public final class TextRunRenderer {
             return srcrun;
         }
 
-        if(((SheetContext2)context).getOptions().mode == 1)
+        if(((SheetContext2)context).getOptions().depth == 1)
         {
             return srcrun;
         }
@@ -504,7 +504,7 @@ public final class TextRunRenderer {
             Marker8 formulaEngine = ((SheetContext2) context).getFormulaEngine();
 
             RotatedShapeTransform rotJoe = new RotatedShapeTransform(outline, formulaEngine);
-            outlineRenderer = styles.buildEffect(srcrun, rotJoe.getPattern(0), (float) outline.originX, 6);
+            outlineRenderer = styles.buildEffect(srcrun, rotJoe.colors.get(0), (float) outline.originX, 6);
             app.codec2.FloatRect pathBb = new FloatRect(srcrun.getOriginPoint(),
                     ByteUtil.makeSize(Float.intBitsToFloat((int) srcrun.sizeBits), srcrun.font.getFullHeight()));
             outlineRenderer.transform.multiply(rotJoe.applyTransform(pathBb), 1);
@@ -517,7 +517,7 @@ public final class TextRunRenderer {
             Marker8 formulaEngine = ((SheetContext2) context).getFormulaEngine();
 
 
-            FillTransform materialShadow = shadow.shadowFormat.applyTransforms(formulaEngine, null);
+            Color2 materialShadow = shadow.shadowFormat.applyTransforms(formulaEngine, null);
             shadowRenderer = styles.buildEffect(srcrun, materialShadow, (float) shadow.weight, 5);
         }
 
@@ -604,8 +604,8 @@ public final class TextRunRenderer {
                 app.codec2.GeometryTile child = (app.codec2.GeometryTile) borderRenderer.getChild(i);
                 // Moves the packed tile position by the border's first offset on each axis.
                 child.tileX = app.codec2.FontUtils.packPoint(
-                        Float.intBitsToFloat((int) child.tileX) + (float) borderJoe.getOffsetX(0),
-                        app.codec2.FontUtils.getY(child.tileX) + (float) borderJoe.getOffsetY(0));
+                        Float.intBitsToFloat((int) child.tileX) + (float) borderJoe.getTranslateX(0),
+                        app.codec2.FontUtils.getY(child.tileX) + (float) borderJoe.getTranslateY(0));
 
                 layer2.addChild(child);
 

@@ -46,11 +46,11 @@ public final class TextStyle6 extends FillStyleBase {
     }
     
     @Override
-    public final Shape render(final ElementState renderState) throws Exception {
-        // Secondary and primary are passed in that order to createShape, as in createRenderObject.
+    public final GraphicsObject render(final ElementState renderState) throws Exception {
+        // Secondary and primary are passed in that order to createPatternFill, as in createRenderObject.
         final Color2 resolveFirst = this.resolveSecondary(renderState);
         final Color2 applyTransforms = this.getPrimary().applyTransforms(renderState.readResult(), renderState.pageContext);
-        return NodeUtil.createShape(this.how, resolveFirst, applyTransforms);
+        return NodeUtil.createPatternFill(this.how, resolveFirst, applyTransforms);
     }
     
     @Override

@@ -24,7 +24,7 @@ public final class ThemeColorReader {
 			int attr = themeAttributeNames.lookup(reader.getName());
 			switch (attr) {
 			case 0:
-				parsedColor = ColorConverter.convert(reader.value());
+				parsedColor = ColorConverter.parseColorValue(reader.value());
 				// White is treated the same as no color, so attribute 385 is not set.
 				boolean isWhite = Color2.sameColor(parsedColor, Color2.White);
 				if (isWhite)
@@ -52,7 +52,7 @@ public final class ThemeColorReader {
 			node = createRun(context.getDocument());
 		}
 
-		context.getDocument().registeredItems = node;
+		context.getDocument().background = node;
 		if (parsedColor != null) {
 			node.attributes.setAttribute(385, parsedColor);
 		}
@@ -157,7 +157,7 @@ public final class ThemeColorReader {
 						fallbackDrawing = createRun(context.getDocument());
 						fallbackDrawing.extras.setAttribute(790, new CopyableValue());
 					}
-					CopyableValue fallbackRoot = fallbackDrawing.extras.getCurrentValue();
+					CopyableValue fallbackRoot = (CopyableValue) fallbackDrawing.extras.getOwnValue(790);
 					Document2 builder = context.getDocument();
 					ParentNode parent = new Paragraph(builder);
 					parent.insertChild(choiceDrawing, parent.lastChild, true);
@@ -169,7 +169,7 @@ public final class ThemeColorReader {
 				child = fallbackDrawing;
 				break;
 			case 6:
-				Object sharedHolder = ChartDefaults2.sharedHolder;
+				Object sharedHolder = ChartDefaults2.instance;
 				child = (DrawingShape)context.create();
 				context.getDocument().addShape(child);
 				break;

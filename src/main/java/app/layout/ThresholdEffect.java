@@ -1,7 +1,9 @@
 package app.layout;
 
 import app.codec2.Bitmap2;
-import app.codec2.ChartXmlWriter;
+import app.codec2.ColorMatrix;
+import app.codec2.StreamBuffer;
+import app.codec2.UnplacedHelpers;
 import app.codec2.Color2;
 import app.codec2.ValueExpression;
 
@@ -30,18 +32,27 @@ public final class ThresholdEffect extends Transformer
 	}
 
 	@Override
-	public void visitRun(DrawContext effect, int index, LayoutNode8 node)
+	public void visitRun(StreamBuffer effect, int index, LayoutNode8 node)
 	{
-		ChartXmlWriter.createRenderer(new TextBody(),target).visitRun(effect,index,node);
+		// The image is made grayscale first (the grayscl entry), then split at the threshold.
+		UnplacedHelpers.createRenderer(new Code13Op(),target).visitRun(effect,index,node);
 
-		// Sets the scale just below the threshold, e.g. 0.5 gives 0.49.
-		effect.getAncestor().scale=(float)threshold.value-0.01F;
+		// The threshold sits just below the value, e.g. 0.5 gives 0.49. A steep matrix sends
+		// every channel below it to 0 and every other to 255; alpha is kept.
+		float cut=(float)threshold.value-0.01F;
+		ColorMatrix matrix=new ColorMatrix(true);
+		for(int i=0;i<3;i++)
+		{
+			matrix.set(i,i,255.0F);
+			matrix.set(4,i,-255.0F*cut);
+		}
+		effect.getStream().applyColorMatrix(matrix);
 	}
 
 	@Override
 	public void transformNode(Bitmap2 bitmap, LayoutNode8 node)
 	{
-		ChartXmlWriter.createRenderer(new TextBody(),target).transformNode(bitmap,node);
+		UnplacedHelpers.createRenderer(new Code13Op(),target).transformNode(bitmap,node);
 		super.transformNode(bitmap,node);
 	}
 

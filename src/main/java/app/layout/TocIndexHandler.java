@@ -158,12 +158,12 @@ public final class TocIndexHandler {
         if (StringUtil.hasText(i5.format = OfficeStyleUtils
                 .unescapeIdentifier(c.xmlReader.getOrDefault("style-name", null)))) {
             Section f1 = SectionElements.openSection(c1);
-            f1.store.setIndex(0);
+            f1.store.setPageWidth(0);
             StyledBlock t = (StyledBlock) c.styleRegistry.find(i5.format,
                     "section", c.isPresentation);
             if (t != null && t.style != null) {
                 ((LayoutSettings2) f1.store.copy())
-                        .copyFrom(f1.store = (LayoutSettings2) t.style
+                        .copyTo(f1.store = (LayoutSettings2) t.style
                                         .copy(),
                                 null);
             }
@@ -205,7 +205,7 @@ public final class TocIndexHandler {
         }
         if (p.readOnly) {
             if (k == null) {
-                k = c.importContext.getBody().getLastGroup();
+                k = c.importContext.getLastSection().getBody().getLastGroup();
             }
             if (k == null) {
                 throw null;

@@ -28,8 +28,8 @@ public final class TransformEffect extends RenderContextBase {
 		TokenMarker od = renderer.source;
 		// With a zero weight the source buffer is returned unchanged.
 		if (!MathUtil2.isZero(source.weight)) {
-			EvalOptions ov = (EvalOptions)od;
-			int mode = ov.getOptions().mode;
+			SheetContext2 ov = (SheetContext2)od;
+			int mode = ov.getOptions().depth;
 			Color2 sunColor = source.shadowFormat.resolveColor(ov.getFormulaEngine(), null);
 			int opacity = sunColor.alpha();
 			Color2 c = sunColor;
@@ -46,7 +46,7 @@ public final class TransformEffect extends RenderContextBase {
 				Brush source2 = opacity == 0xFF ? buffer1.current() : app.codec2.UnplacedHelpers.renderToImage(buffer1.current(), opacity, 12700, ov.workbook);
 				CloneableFormat tr = new CloneableFormat();
 				// The follow-up pass uses half the weight.
-				tr.settings.scale = scaleToInt(source.weight / 2.0);
+				tr.settings.lineWidth = scaleToInt(source.weight / 2.0);
 				sourceBuffer = new ShortReader(tr, context).applyEffects(source2);
 			}
 		}

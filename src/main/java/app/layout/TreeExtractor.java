@@ -20,7 +20,7 @@ public final class TreeExtractor extends LayoutEngine3 {
     public final void layoutChildren(app.layout.TextLayoutEngine graphics, LayoutContext2 area) throws Exception {
         for (app.layout.Series series : source2.getSeriesList()) {
             // Hidden series are skipped entirely: no segments and no labels.
-            if (series.getOptions().isHidden()) {
+            if (series.hidden) {
                 continue;
             }
 

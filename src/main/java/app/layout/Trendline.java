@@ -519,7 +519,7 @@ public final class Trendline extends ItemHolder implements Cloneable {
             return 1;
         }
 
-        return dataSource.getCategories().resolveSource().dataType;
+        return dataSource.getCategories().resolveSource().capacity;
     }
 
     public ElementProperties getFormatting() {

@@ -260,7 +260,7 @@ public final class TrendlineLabelLayout {
 			}
 		
 			float channelHeight = lineHeight / 2.0f;
-			float gap = context.pathState.size * 1.2f;
+			float gap = context.pathState.scaleFactor * 1.2f;
 			float currentWidth = 0;
 			for (Metrics column: columns) {
 				columnSpan = Math.max(columnSpan, Float.intBitsToFloat((int) column.offset));
@@ -476,7 +476,7 @@ public final class TrendlineLabelLayout {
 		}
 
 		if (!isHorizontal() && isData) {
-			columnExtent+= this.context.pathState.size * 0.5f;
+			columnExtent+= this.context.pathState.scaleFactor * 0.5f;
 		}
 		return columnExtent;
 	}
@@ -595,7 +595,7 @@ public final class TrendlineLabelLayout {
 	}
 
 	public final float getUnitSize() {
-		return context.pathState.size;
+		return context.pathState.scaleFactor;
 	}
 
 	/**

@@ -234,13 +234,13 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader, 
     */
     public static void readBackground(DocumentHost docHost) throws Exception
     {
-        // docHost must be both a DocumentReader and a WordDocumentReader2; any other host fails
-        // here with ClassCastException.
-        DocumentReader documentReader = (DocumentReader)docHost;
-        DrawingShape ds = new DrawingShape(documentReader.documentOwner, 1);
+        // docHost must be a WordDocumentReader2; any other host fails here with
+        // ClassCastException.
+        Document2 documentOwner = ((WordDocumentReader2) docHost).getDocument();
+        DrawingShape ds = new DrawingShape(documentOwner, 1);
         // The shape is installed before reading, so the document gets a background shape even when
         // bgPict has no usable children.
-        documentReader.documentOwner.backgroundShape = ds;
+        documentOwner.background = ds;
         WordDocumentReader2 wingDocHost = (WordDocumentReader2)docHost;
         app.layout.AttributeReader reader = wingDocHost.reader;
         while (reader.readChildElement("bgPict", 0))
@@ -792,7 +792,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader, 
                     AttributeSetter.setBoolean(shape, 947, value);
                     break;
                 case 65:
-                    AttributeSetter.setPercent(shape, 915, value);
+                    AttributeSetter.setOptionalInteger(shape, 915, value);
                     break;
                 case 66:
                     shape.attributes.setAttribute(916, Integer.valueOf(PatternFillProperties.horizontalAlignments.lookup(value, 0)));
@@ -816,7 +816,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader, 
                     CssLength2 arcSize = new CssLength2(value);
                     double amount;
                     double divisor;
-                    // arcsize is a fraction of getArcSizeBase(). "25%" gives 0.25 of it, and a
+                    // arcsize is a fraction of the 21600 coordinate size (ShapeAdjustments.defaultSize). "25%" gives 0.25 of it, and a
                     // fixed-point value of 16384 gives 16384 / 65536 = 0.25 as well. Any other
                     // form sets nothing. arcsize shares 327 with the first adj value, so the later
                     // attribute wins.
@@ -834,7 +834,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader, 
                         amount = arcSize.toFixed();
                         divisor = 65536.0;
                     }
-                    shape.attributes.setAttribute(327, Integer.valueOf(MathUtil2.round(amount / divisor * shape.getArcSizeBase())));
+                    shape.attributes.setAttribute(327, Integer.valueOf(MathUtil2.round(amount / divisor * ShapeAdjustments.defaultSize)));
                     break;
                 }
                 case 70:

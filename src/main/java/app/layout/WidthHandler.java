@@ -24,14 +24,14 @@ public final class WidthHandler extends MediaFeature {
       PreferredWidth preferredWidth;
       if((preferredWidth = UnplacedHelpers.parseNonNegativeLength(sequence)) != null) {
          switch(preferredWidth.kind) {
-         // Kind 2 stores the number as a percentage. The width becomes the container's default
-         // minimum times percent / 100, so 50 of 600 gives 300.
+         // Kind 2 stores the number as a percentage. The width becomes the section's text
+         // width times percent / 100, so 50 of 600 gives 300.
          case 2:
             Section rect = (Section)shape.findAncestor(2);
             if(preferredWidth.getWidth() >= 0.0D) {
-               shape.getProps().copy3().setValue(preferredWidth.getWidth(), false);
-               double defaultMin = rect.getResolver().getDefaultMin();
-               shape.setWidthDirect(defaultMin * shape.getProps().copy3().getValue() / 100.0D);
+               shape.getProps().getBorder().setPercent(preferredWidth.getWidth(), false);
+               double defaultMin = rect.getResolver().getInnerWidth();
+               shape.setWidthDirect(defaultMin * shape.getProps().getBorder().getPercent() / 100.0D);
             }
          default:
             break;
@@ -39,7 +39,7 @@ public final class WidthHandler extends MediaFeature {
          case 3:
             if(preferredWidth.getWidth() >= 0.0D) {
                shape.setWidthDirect(preferredWidth.getWidth());
-               shape.getProps().copy3().setValue(0.0D, true);
+               shape.getProps().getBorder().setPercent(0.0D, true);
             }
          }
 
@@ -47,7 +47,7 @@ public final class WidthHandler extends MediaFeature {
    }
 
    @Override
-   public final void emit(ObjectSequence sequence, ChartElement element) {
+   public final void applyToStyle(ObjectSequence sequence, PropertySet3 element) {
       sequence.size();
       PreferredWidth parse = UnplacedHelpers.parseNonNegativeLength(sequence);
       if(parse != null) {

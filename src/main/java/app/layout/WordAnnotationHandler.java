@@ -151,7 +151,7 @@ public final class WordAnnotationHandler {
                     while(embedded.nextChild("annotation", 0)) {
                         switch(tagNames.indexOf(embedded.getName())) {
                             case 8: {  // content
-                                AttributeCollection before = (AttributeCollection) paragraphProps.copyAttributes();
+                                AttributeCollection before = (AttributeCollection) paragraphProps.copy3();
                                 if(before.hasItems()) {
                                     before.clearItems();
                                 }
@@ -168,7 +168,7 @@ public final class WordAnnotationHandler {
                                     RowPropertyReader.readRowProps(paragraphProps, serializer);
                                 }
 
-                                before.copyFrom(paragraphProps, -1);
+                                before.applyFrom(paragraphProps, -1);
                                 Revision revision = new Revision(before, annotation.author, annotation.date);
                                 paragraphProps.setProperty(10010, revision);
                                 break;
@@ -211,12 +211,12 @@ public final class WordAnnotationHandler {
                 while(reader.nextChild("annotation", 0)) {
                     switch(tagNames.indexOf(reader.getName())) {
                         case 8: {  // content
-                            AttributeCollection attrs = (AttributeCollection) styleProps3.copyAttributes();
-                            // The properties are cleared so readFields fills a fresh set. The
+                            AttributeCollection attrs = (AttributeCollection) styleProps3.copy3();
+                            // The properties are cleared so parseCellProperties fills a fresh set. The
                             // revision built from them is stored under 10010.
-                            styleProps3.clearProperties();
-                            DocumentFactories.fieldFactory.readFields(formatter, styleProps3);
-                            attrs.copyFrom(styleProps3, -1);
+                            styleProps3.clearAll();
+                            DocumentFactories.fieldFactory.parseCellProperties(formatter, styleProps3);
+                            attrs.applyFrom(styleProps3, -1);
                             Revision rev = new Revision(attrs, annotation.author, annotation.date);
                             styleProps3.setProperty(10010, rev);
                             break;

@@ -152,7 +152,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
             int key = SMART_TAG_TYPES.indexOf(reader.getLocalName());
             switch (key) {
                 case 20: // txbxContent
-                    Region2 state = DocumentFactories.numberingWriter;
+                    ElementHandler6 state = DocumentFactories.numberingWriter;
                     runInNode(shape);
                     break;
                 default:

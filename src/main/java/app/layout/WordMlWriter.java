@@ -54,6 +54,26 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     public int nameCounter = 1;
     public IntHashMap idMap = new IntHashMap();
 
+    /** A format revision (pPrChange or rPrChange of the paragraph mark) on the paragraph. */
+    public static boolean hasFormatRevision(final Paragraph paragraph) {
+        return paragraph.paraProps.hasRevision() || paragraph.textProps.hasFormatRevision();
+    }
+
+    /** A format revision on the style's own paragraph or run properties. */
+    public static boolean hasFormatRevision(final Style style) {
+        return style.paragraphProperties.hasRevision() || style.runProperties.hasFormatRevision();
+    }
+
+    /** True when any style of the collection carries a format revision. */
+    public static boolean hasFormatRevisions(final StyleCollection3 styles) {
+        for (Style style : styles) {
+            if (hasFormatRevision(style)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean hasMacros(final Document document) {
         return document.hasVbaProject() || document.hasMacroData();
     }
@@ -359,7 +379,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     public int visitBookmarkNoteEnd(final BookmarkNote footnote) throws Exception {
         this.xmlWriter.writeEndElement(false);
         if (!footnote.labelEnabled) {
-            NoteWriter.writeFootnoteRef(this.xmlWriter, footnote);
+            AbstractDocxWriter.writeFootnoteMark(this.xmlWriter, footnote);
         }
         this.footnoteWriter.finishRuby(footnote.runProperties);
         this.closeRevisions(footnote.runProperties);
@@ -537,9 +557,9 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             this.currentStyleName = PathOptions.encode(paragraph.getListLabel().getLabelText());
             this.currentStyleId = paragraph.getListLabel().getFont().getName();
         }
-        if (this.compatMode && paragraph.hasFormatRevision()) {
-            properties2 = paragraph.getParaPropsVersion(5);
-            formatting2 = paragraph.getRunPropsVersion(1);
+        if (this.compatMode && hasFormatRevision(paragraph)) {
+            properties2 = paragraph.computeParaProps(5);
+            formatting2 = paragraph.computeRunProps(1);
         }
         final boolean settingsWritten = ParaPropsWriter.writeParagraphStart(properties2, this);
         this.currentStyleName = null;
@@ -624,7 +644,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         if (shape.isOleObject()) {
             switch (shape.isOleObject() ? shape.getShapeType() : -1) {
                 case -2: {
-                    shape.validateOleFormat();
+                    Checks.verify(shape.getOleFormat());
                     final EmbeddedObject ehsObj = shape.getOleFormat();
                     this.xmlWriter.writeStartElement("o:OLEObject");
                     this.xmlWriter.writeAttrIfNotNull("Type", ehsObj.isLink() ? "Link" : "Embed");
@@ -701,7 +721,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             this.xmlWriter.writeEndElement(false);
             this.footnoteWriter.finishRuby(shape.extras);
         }
-        if (shape.hasFieldCode()) {
+        if (shape.isFieldResultShape()) {
             this.drawingWriter.document.xmlWriter.writeEndElement(false);
         }
         // Restore the control type that was switched to a picture in visitShapeStart.
@@ -715,14 +735,14 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     public int visitShapeStart(final DrawingShape shape) throws Exception {
         this.writeRevisions(shape.extras);
-        if (shape.hasControlImage()) {
+        if (shape.getShapeType() == 201 && shape.hasImage()) {
             this.inShape = true;
             shape.setShapeType(75);
         }
         else {
             this.inShape = false;
         }
-        if (shape.hasFieldCode()) {
+        if (shape.isFieldResultShape()) {
             this.drawingWriter.processInstruction(shape);
         }
         if (shape.isTopLevel()) {
@@ -765,7 +785,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     @Override
     public int visitNode(final CharacterNode specialChar) throws Exception {
-        this.footnoteWriter.writeSpecialChar(specialChar);
+        this.footnoteWriter.writeRubyRun(specialChar);
         return 0;
     }
 
@@ -782,7 +802,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         this.drawingWriter = new FieldWriter2(this, runHandler);
         this.bookmarkRanges = new StringDictionary<>(false);
         this.bookmarkIds = new StringDictionary2(false);
-        this.compatMode = this.document.eventDispatcher.hasFormatRevisions();
+        this.compatMode = hasFormatRevisions(this.document.eventDispatcher);
         final ChartDefaults2 defaults = this.defaultStyleProps = new ChartDefaults2();
         // The document defaults' fonts are copied, then converted below.
         for (int key : ChartDefaults2.FONT_KEYS) {
@@ -987,11 +1007,11 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 this.xmlWriter.writeValElement("w:rsid", NumberFormats.toHexString(rsid));
             }
             if (style.styleType != 2) {
-                ParaPropsWriter.writeParagraphProps(style.hasFormatRevision() ? style.getParaPropsVersion(1) : style.paragraphProperties, this);
+                ParaPropsWriter.writeParagraphProps(hasFormatRevision(style) ? style.newParagraphProperties(1) : style.paragraphProperties, this);
             }
             ChartDefaults2 source = style.runProperties;
-            if (style.hasFormatRevision()) {
-                source = style.getRunPropsVersion(1);
+            if (hasFormatRevision(style)) {
+                source = style.newRunProperties(1);
                 this.convertFonts(source);
                 source.inheritFrom(this.defaultStyleProps, -1);
             }

@@ -22,8 +22,8 @@ public final class WordmlNamespaces extends AttributeReader {
 	@Override
 	public final int readDefaultInt() {
 		final String str_val = getValue();
-		// Values absent from borderStyles read as 0.
-		return LabelState.borderStyles.lookup(str_val, 0);
+		// Unknown border names read as 0.
+		return NumberUtils.lineType(str_val);
 	}
 
 	public static HashMap<String, String> namespaces;

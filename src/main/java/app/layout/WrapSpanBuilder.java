@@ -66,7 +66,7 @@ public abstract class WrapSpanBuilder {
             }
             if (!skip) {
                 CopyrightList region = next.getLayoutBox();
-                boolean valid = region.valid;
+                boolean valid = region.axisAligned;
                 Rect2 area = region.bounds;
                 // Rectangles with a negative width or height are never stored as obstacles.
                 if (area.width >= 0 && area.height >= 0) {
@@ -93,7 +93,7 @@ public abstract class WrapSpanBuilder {
     }
 
     public static CopyrightList adjustFlow(FloatLayoutBox floatLayoutBox, CopyrightList region) throws Exception {
-        boolean valid = region.valid;
+        boolean valid = region.axisAligned;
         Rect2 rect = region.bounds;
         // An empty region is returned unchanged without building any spans.
         if (rect.width >= 0 && rect.height >= 0) {
@@ -103,7 +103,7 @@ public abstract class WrapSpanBuilder {
             } else {
                 builder = new RangeLayout(floatLayoutBox, rect);
             }
-            BlockBox block = builder.layout.containerNode.getBlock();
+            BlockBox block = builder.layout.containerNode.getChildBox();
             builder.startSpan = builder.getRange(block);
             builder.endSpan = builder.getSpan(block);
             long position = region.getExtent();

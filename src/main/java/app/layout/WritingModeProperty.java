@@ -8,14 +8,14 @@ public final class WritingModeProperty extends MediaFeature {
   }
   
   @Override
-  public final void apply(ObjectSequence values, ChartElement element) {
+  public final void applyToStyle(ObjectSequence values, PropertySet3 element) {
     values.size();
     CssValue value = values.first();
     if (value.kind == 0) {
       // Only "tb-rl" stores 5; every other keyword, including the other vertical modes, stores 0.
       // Non-keyword values store nothing.
       int direction = StringUtil.areEqual(((KeywordValue)value).text, "tb-rl") ? 5 : 0;
-      element.store.set(3050, direction);
+      element.store.put2(3050, direction);
     } 
   }
   

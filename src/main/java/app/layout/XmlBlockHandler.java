@@ -67,8 +67,8 @@ public final class XmlBlockHandler extends ElementFilter
                     NodeUtil.processBreak(builder);
                     break;
                 case 4: // br
-                    ZSpan2 element = new ZSpan2(builder.getContext(), "");
-                    element.setText(Character.toString(AbstractWordParser.readSymbolChar(nc, element.codeUnit)));
+                    TextSpan2 element = new TextSpan2(builder.getDocument(), "");
+                    element.setText(Character.toString(AbstractWordParser.readSymbolChar(nc, element.properties)));
                     ParentNode currentParent = builder.currentNode;
                     builder.insertAfter(currentParent, (Node2) element, currentParent.lastChild, true);
                     break;

@@ -39,7 +39,7 @@ public final class XmlConverter extends Transform2
       return xml;
     XmlWriter writer = new XmlWriter(
       xml, new Utf8Flag(Boolean.FALSE), false);
-    AttributeReader xr = new AttributeReader(input, false);
+    AttributeReader xr = new AttributeReader(input);
     String path = xr.getName();
     while (xr.moveToNextChild(path, 31))
     {
@@ -47,7 +47,7 @@ public final class XmlConverter extends Transform2
       writeNode(xr, writer, null);
     }
 
-    writer.output.flush();
+    writer.writer.flush();
     return xml;
   }
 
@@ -58,7 +58,7 @@ public final class XmlConverter extends Transform2
   public final boolean writeNode(AttributeReader xr, XmlWriter writer,
       ArrayList<XmlAttribute2> attrs)
   {
-    int nodeType = xr.current.getNodeType();
+    int nodeType = xr.current.getEventType();
     boolean lastWriten = true;
     switch (nodeType)
     {

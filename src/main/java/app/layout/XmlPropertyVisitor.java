@@ -42,7 +42,7 @@ public class XmlPropertyVisitor extends TextEscapeFilter implements ColumnMerger
                 skipCrlf = true;
             }
             CharString builder = new CharString(str);
-            String result = ((CharString) filterText(builder, skipCrlf)).text;
+            String result = ((CharString) process(builder, skipCrlf)).text;
             if (StringUtil.isNonEmpty(result)) {
                 run.setText(result);
                 discard = unchanged;

@@ -4,7 +4,8 @@ import java.util.Locale;
 
 /**
  * What the running system is, read once from the JVM's system properties (os.name, os.version,
- * user.home). isEnabled says the properties could be read.
+ * user.home). isEnabled says the system is Windows: its callers then take the registry, drive
+ * letters and the Windows version checks.
  */
 public final class PlatformInfo {
     private PlatformInfo() {
@@ -16,7 +17,7 @@ public final class PlatformInfo {
     /** The system reports no service pack. */
     public static final String servicePack = "";
     public static final String homeDir = property("user.home");
-    public static final boolean isEnabled = !platform.isEmpty();
+    public static final boolean isEnabled = platform.toLowerCase(Locale.ROOT).startsWith("windows");
 
     private static final String lower = platform.toLowerCase(Locale.ROOT);
     private static final boolean isWindows = lower.startsWith("windows");

@@ -31,7 +31,7 @@ public class DiagramData2 extends ElementBase
     
     @Override
     public void readContent(XmlReader txt) {
-        String elName = txt.getName();
+        String elName = txt.getLocalName();
         while (txt.nextAttribute()) {
             if ("xmlns".equals(txt.getAttributePrefix())) continue;
             boolean temp = true;
@@ -53,12 +53,12 @@ public class DiagramData2 extends ElementBase
 
         boolean continueRead = false;
         while ((continueRead && !txt.isConsumed()) || txt.hasMore()) {
-            if (txt.getNodeType() == 15 && StringUtils.equalsNullSafe(txt.getName(), elName)) return;
+            if (txt.getNodeType() == 15 && StringUtils.equalsNullSafe(txt.getLocalName(), elName)) return;
             if (txt.getNodeType() != 1) {
                 continueRead = false;
                 continue;
             }
-            switch (DiagramData2.ELEMENT_NAMES.indexOf(txt.getName())) {
+            switch (DiagramData2.ELEMENT_NAMES.indexOf(txt.getLocalName())) {
                 case 0: {
                     // title, desc and styleLbl may repeat and are appended in document order.
                     // catLst, scene3d and extLst keep only the last occurrence.

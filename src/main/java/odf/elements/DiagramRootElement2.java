@@ -26,7 +26,7 @@ public class DiagramRootElement2 extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		final String rootName = reader.getName();
+		final String rootName = reader.getLocalName();
 
 		if (reader.isEmptyElement()) {
 			return;
@@ -36,7 +36,7 @@ public class DiagramRootElement2 extends ElementBase {
 		boolean isKnown = false;
 		for (; isKnown && !reader.atEnd() || reader.hasNext();) {
 			if (reader.getEventType() == 15 /* end element */ && 
-					StringUtils.equalsNullSafe(reader.getName(), rootName)) {
+					StringUtils.equalsNullSafe(reader.getLocalName(), rootName)) {
 				return;
 			}
 			if (reader.getEventType() != 1) { // not a start element
@@ -44,7 +44,7 @@ public class DiagramRootElement2 extends ElementBase {
 				continue;
 			}
 
-			switch (spTreeKey.indexOf(reader.getName())) {
+			switch (spTreeKey.indexOf(reader.getLocalName())) {
 
 			case 0:
 				// The child parser consumes the spTree element, so the flag stays false and

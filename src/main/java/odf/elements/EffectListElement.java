@@ -66,7 +66,7 @@ public class EffectListElement extends ElementBase
 	@Override
 	public void readContent(XmlReader r)
 	{
-		String elementName = r.getName();
+		String elementName = r.getLocalName();
 		if (r.isEmptyElement())
 			return;
 		// after a skip the reader already stands on the next node
@@ -75,14 +75,14 @@ public class EffectListElement extends ElementBase
 		{
 			skipped = false;
 			if (r.getNodeType() == 15 /*EndElement*/ &&
-				StringUtils.equalsNullSafe(r.getName(), elementName))
+				StringUtils.equalsNullSafe(r.getLocalName(), elementName))
 				break;
 
 			if (r.getNodeType() != 1 /*Element*/)
 				continue;
 
 			// A repeated effect element replaces the one read before it.
-			switch (effectNames.indexOf(r.getName()))
+			switch (effectNames.indexOf(r.getLocalName()))
 			{
 				case 0:
 				{

@@ -59,7 +59,7 @@ public class EffectStyleListElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String startingTagName = reader.getName();
+        String startingTagName = reader.getLocalName();
 
         // This element has no attributes, so reading starts straight with the self-closing check.
         if (reader.isEmptyElement()) {
@@ -72,12 +72,12 @@ public class EffectStyleListElement extends ElementBase {
             skipped = false;
             int element = reader.getNodeType();
             if (element == 15) {
-                String currentTagName = reader.getName();
+                String currentTagName = reader.getLocalName();
                 if (StringUtils.equalsNullSafe(currentTagName, startingTagName)) {
                     break;
                 }
             } else if (element == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
 
                     // Every "effectStyle" child is appended, including duplicates, in the order
                     // read.

@@ -50,7 +50,7 @@ public class ExtensionList2 extends ChainedNode {
 		String elName;
 		FontFaceSrcElement extElem;
 
-		elName = reader.getName();
+		elName = reader.getLocalName();
 		if (reader.isEmpty())
 			return;
 
@@ -60,14 +60,14 @@ public class ExtensionList2 extends ChainedNode {
 		while (childItemRead && !reader.isAtEnd() || reader.hasNext()) {
 			childItemRead = false;
 			if (reader.getNodeType() == 15) {
-				if (StringUtils.equalsNullSafe(reader.getName(), elName))
+				if (StringUtils.equalsNullSafe(reader.getLocalName(), elName))
 					break;
 			}
 
 			if (reader.getNodeType() != 1)
 				continue;
 
-			switch (extNames.indexOf(reader.getName())) {
+			switch (extNames.indexOf(reader.getLocalName())) {
 			case 0:
 				extElem = new FontFaceSrcElement(reader);
 				exts.appendItem(extElem);

@@ -66,7 +66,7 @@ public class FillStyleList extends ElementBase {
 		boolean childItemRead;
 		String elName;
 
-		elName = reader.getName();
+		elName = reader.getLocalName();
 		// An empty element leaves fills as the empty list created by setDefaults.
 		if (reader.isEmpty()) return;
 
@@ -75,12 +75,12 @@ public class FillStyleList extends ElementBase {
 		while (childItemRead && !reader.isAtEnd() || reader.hasNext()) {
 			childItemRead = false;
 			if (reader.getNodeType() == 15) {
-				if (StringUtils.equalsNullSafe(reader.getName(), elName)) break;
+				if (StringUtils.equalsNullSafe(reader.getLocalName(), elName)) break;
 			}
 
 			if (reader.getNodeType() != 1) continue;
 
-			switch(fillNames.indexOf(reader.getName())) {
+			switch(fillNames.indexOf(reader.getLocalName())) {
 			case 0:
 				fills.appendItem(new ChildEntry("noFill", new MainNamespaceElement(reader)));
 				break;

@@ -44,7 +44,7 @@ public class GraphicFrameParser extends ChartSeriesHolder
 	@Override
    public void readContent(XmlReader reader)
 	{
-	   String name = reader.getName();
+	   String name = reader.getLocalName();
 	   
       // With the reader constructor, an empty element leaves all children null, so the result
       // cannot be written.
@@ -56,7 +56,7 @@ public class GraphicFrameParser extends ChartSeriesHolder
       while ((unknown && !reader.atEnd()) || reader.hasMore())
       {
       	// node type 15: end element
-      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getName(), name)))
+      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), name)))
       		break;
       	
       	unknown = false;
@@ -64,7 +64,7 @@ public class GraphicFrameParser extends ChartSeriesHolder
       	// node type 1: start element
       	if (reader.getNodeType() == 1)
       	{
-      	   switch (KEYS.indexOf(reader.getName()))
+      	   switch (KEYS.indexOf(reader.getLocalName()))
       	   {
       	   case 0:
       	      // A repeated child replaces the one read earlier.

@@ -46,7 +46,7 @@ public class GroupShapeLocks extends ElementBase {
     
     @Override
     public void readContent(final XmlReader reader) {
-        final String name = reader.getName();
+        final String name = reader.getLocalName();
         if (reader.isEmpty()) {
             return;
         }
@@ -55,7 +55,7 @@ public class GroupShapeLocks extends ElementBase {
         while (skipped && !reader.isAtEnd() || reader.hasMore()) {
             skipped = false;
             final int nodeType = reader.getNodeType();
-            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) {
+            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)) {
                 break;
             }
             if (nodeType != 1) {
@@ -63,7 +63,7 @@ public class GroupShapeLocks extends ElementBase {
             }
             // A repeated child replaces the one read before it. Unknown children are skipped, and
             // an empty element leaves both fields null.
-            switch (GroupShapeLocks.childNames.indexOf(reader.getName())) {
+            switch (GroupShapeLocks.childNames.indexOf(reader.getLocalName())) {
                 case 0: {
                     this.locks = new GroupLocks(reader);
                     break;

@@ -53,7 +53,7 @@ public class GroupShapeProperties extends ElementBase
     {
         // Captured before the attribute walk repositions the reader. The child loop stops only at
         // a type-15 node that carries this same name.
-        final String qName = xmlReader.getName();
+        final String qName = xmlReader.getLocalName();
 
         while (true)
         {
@@ -87,7 +87,7 @@ public class GroupShapeProperties extends ElementBase
         while ((elementSkipped && !xmlReader.hasMoreContent()) || xmlReader.hasNextNode())
         {
             elementSkipped = false;
-            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), qName))
+            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), qName))
                 break;
 
             if (xmlReader.getNodeType() != 1)
@@ -97,7 +97,7 @@ public class GroupShapeProperties extends ElementBase
             // Each fill kind (1 to 6) overwrites the single fill slot, and each effect kind (7, 8)
             // overwrites the effect slot, so when several appear the last one read wins. Index 11
             // has no case here, so a child element named bwMode is skipped like any unknown one.
-            switch (childNames.indexOf(xmlReader.getName()))
+            switch (childNames.indexOf(xmlReader.getLocalName()))
             {
                 case 0:
                 {

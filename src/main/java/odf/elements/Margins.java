@@ -30,7 +30,7 @@ public class Margins extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String markupElementName = reader.getName();
+        String markupElementName = reader.getLocalName();
         while (reader.moveToNextAttribute())
         {
             String namespace = reader.getPrefix();
@@ -104,7 +104,7 @@ public class Margins extends ElementBase
         {
             // Only a type 15 node carrying this element's own name ends the body; other nodes of
             // that type are passed by.
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), markupElementName))
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), markupElementName))
             {
                 return;
             }
@@ -114,7 +114,7 @@ public class Margins extends ElementBase
                 continue;
             }
             // child elements are not kept; each one is skipped
-            sideNames.indexOf(reader.getName());
+            sideNames.indexOf(reader.getLocalName());
             reader.skip();
             b_handled = true;
         }

@@ -58,7 +58,7 @@ public class MediaNvPropsElement extends ElementBase
 
 	@Override public void readContent(XmlReader reader)
 	{
-		String startName = reader.getName();
+		String startName = reader.getLocalName();
 		while (reader.moveToNextAttribute())
 		{
 			boolean processed = false;
@@ -96,12 +96,12 @@ public class MediaNvPropsElement extends ElementBase
 			// once no nodes remain.
 			if (processed && !reader.isEndOfElement() || reader.hasNext())
 			{
-				if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), startName)))
+				if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), startName)))
 				{
 					processed = false;
 					if (reader.getNodeType() != 1) continue;
 
-					switch (mediaElementNames.find(reader.getName()))
+					switch (mediaElementNames.find(reader.getLocalName()))
 					{
 						// A repeated child replaces the earlier one. Any of the five media kinds
 						// overwrites mediaElement, so only the last one read is kept.

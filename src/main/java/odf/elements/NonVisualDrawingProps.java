@@ -125,7 +125,7 @@ public class NonVisualDrawingProps extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String startingTagName = reader.getName();
+        String startingTagName = reader.getLocalName();
 
         // parse attributes
         while (reader.moveToNextAttribute()) {
@@ -211,12 +211,12 @@ public class NonVisualDrawingProps extends ElementBase {
             skipped = false;
             int element = reader.getNodeType();
             if (element == 15) {
-                String currentTagName = reader.getName();
+                String currentTagName = reader.getLocalName();
                 if (StringUtils.equalsNullSafe(currentTagName, startingTagName)) {
                     break;
                 }
             } else if (element == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
 
                     // A repeated child replaces the earlier one here; the factories' one-only
                     // check does not apply on this path.

@@ -48,7 +48,7 @@ public class NvSpPr extends ShapeContainer
     public void readContent(final XmlReader reader)
     {
         boolean __elemRead = false;
-        final String elemName = reader.getName();
+        final String elemName = reader.getLocalName();
         // A self-closing element has no children and no end node, so the method returns before the
         // loop can advance past it.
         if (reader.isEmptyElement())
@@ -65,7 +65,7 @@ public class NvSpPr extends ShapeContainer
                 case 1: // element start
                     // Case labels are positions in NAMES, so reordering NAMES changes which field
                     // a child fills.
-                    switch (NAMES.indexOf(reader.getName()))
+                    switch (NAMES.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             cNvPr = new NonVisualDrawingProps(reader);
@@ -86,7 +86,7 @@ public class NvSpPr extends ShapeContainer
                 // Every case above ends with break reader, so nothing falls through. Only an end
                 // tag with this element's own name stops the loop.
                 case 15: // element end
-                    if (StringUtils.equalsNullSafe(reader.getName(), elemName))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
                         break el;
                     break reader;
             }

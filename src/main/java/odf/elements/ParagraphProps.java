@@ -61,7 +61,7 @@ public class ParagraphProps extends ElementBase {
     public void readContent(final XmlReader xmlReader) {
         // The element name is captured before attribute navigation so that the end tag can be
         // matched later.
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         while (xmlReader.moveToNextAttribute()) {
             // Namespace declarations are not properties and are skipped.
             if ("xmlns".equals(xmlReader.getAttributePrefix())) {
@@ -194,13 +194,13 @@ public class ParagraphProps extends ElementBase {
         // After skipElement the reader is treated as already on the next node, so read() is not
         // called again unless the reader is at the end. Child constructors leave it where read()
         // must advance it.
-        while ((advance && !xmlReader.atEnd() || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name))) {
+        while ((advance && !xmlReader.atEnd() || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name))) {
             // Text, whitespace and other non-element nodes are passed over.
             if (xmlReader.getNodeType() != 1) {
                 advance = false;
                 continue;
             }
-            switch (ParagraphProps.PROPERTY_NAMES.indexOf(xmlReader.getName())) {
+            switch (ParagraphProps.PROPERTY_NAMES.indexOf(xmlReader.getLocalName())) {
                 case 0: {
                     this.lineSpacing = new TextSpacing(xmlReader);
                     advance = false;

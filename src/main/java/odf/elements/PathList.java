@@ -50,7 +50,7 @@ public class PathList extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// An empty element has no children, so paths stays empty.
 		if (reader.isEmptyElement())
 			return;
@@ -61,11 +61,11 @@ public class PathList extends ElementBase {
 			// node type 15 closing this element ends the loop; only type 1 (child elements) is parsed
 			while ((skipped && !reader.isAtEnd() || reader.read())
 					&& (reader.getNodeType() != 15 ||
-						!StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+						!StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
 				if (reader.getNodeType() != 1)
 					continue outer;
 
-				switch (PATH_NAME.indexOf(reader.getName())) {
+				switch (PATH_NAME.indexOf(reader.getLocalName())) {
 					case 0: {
 						Path2D path = new Path2D(reader);
 						paths.appendItem(path);

@@ -44,7 +44,7 @@ public class PointListElement2 extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String startingTagName = reader.getName();
+        String startingTagName = reader.getLocalName();
 
         if (reader.isEmptyElement()) {
             return;
@@ -56,12 +56,12 @@ public class PointListElement2 extends ElementBase {
             skipped = false;
             int element = reader.getNodeType();
             if (element == 15) {
-                String currentTagName = reader.getName();
+                String currentTagName = reader.getLocalName();
                 if (StringUtils.equalsNullSafe(currentTagName, startingTagName)) {
                     break;
                 }
             } else if (element == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
 
                     // A repeated "pt" child replaces the earlier one; only the last is kept.
                     case 0:

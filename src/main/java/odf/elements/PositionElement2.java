@@ -42,7 +42,7 @@ public class PositionElement2 extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String name = reader.getName();
+        String name = reader.getLocalName();
 
         while (reader.moveNextAttribute())
         {
@@ -90,7 +90,7 @@ public class PositionElement2 extends ElementBase
         {
             // Node type 15 carrying this element's name ends reading immediately.
             if (reader.getNodeType() == 15
-                    && StringUtils.equalsNullSafe(reader.getName(), name))
+                    && StringUtils.equalsNullSafe(reader.getLocalName(), name))
                 return;
             if (reader.getNodeType() != 1)
             {

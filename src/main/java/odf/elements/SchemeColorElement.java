@@ -62,7 +62,7 @@ public class SchemeColorElement extends ElementBase {
 	 */
 	@Override
 	public void readContent(XmlReader reader) {
-		String innerNs = reader.getName();
+		String innerNs = reader.getLocalName();
 		while (reader.hasNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName()))
 				continue;
@@ -97,12 +97,12 @@ public class SchemeColorElement extends ElementBase {
 				skipped = false;
 				// node type 15 ends this element, 1 starts a child element
 				if (reader.getNodeType() == 15
-						&& StringUtils.equalsNullSafe(reader.getName(), innerNs))
+						&& StringUtils.equalsNullSafe(reader.getLocalName(), innerNs))
 					break;
 				if (reader.getNodeType() == 1) {
 					// Each known child is parsed by its own type and appended with its name. Order
 					// and duplicates are kept as read.
-					switch (colorTransformKeys.indexOf(reader.getName())) {
+					switch (colorTransformKeys.indexOf(reader.getLocalName())) {
 					case 0:
 						FloatValueElement2 tint = new FloatValueElement2(reader);
 						transforms.appendItem(new ChildEntry("tint", tint));

@@ -77,7 +77,7 @@ public class SlideIdList2 extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String container = reader.getName();
+        String container = reader.getLocalName();
 
         // An empty element leaves an empty list, never null.
         if (reader.isEmptyElement())
@@ -89,7 +89,7 @@ public class SlideIdList2 extends ElementBase
 
         // After skip() the reader already sits on the next node, so read() is not called again.
         while ((skipped && !reader.isEof() || reader.read())
-            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), container)))
+            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), container)))
         {
             skipped = false;
 
@@ -98,7 +98,7 @@ public class SlideIdList2 extends ElementBase
                 continue;
             }
 
-            String elemName = reader.getName();
+            String elemName = reader.getLocalName();
             int index = KEYS.indexOf(elemName);
 
             if (index == 0)

@@ -53,7 +53,7 @@ public class SlideTimingElement extends ElementBase
 	public void readContent(XmlReader xmlr)
 	{
 		boolean needsRead;
-		String startName = xmlr.getName();
+		String startName = xmlr.getLocalName();
 
 		// Attributes are not read; the empty-element check follows straight after the name.
 		if (xmlr.isEmptyElement())
@@ -66,7 +66,7 @@ public class SlideTimingElement extends ElementBase
 		while ((needsRead && !xmlr.isEof()) || xmlr.next())
 		{
 			needsRead = false;
-			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getName(), startName))
+			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getLocalName(), startName))
 			{
 				break;
 			}
@@ -74,7 +74,7 @@ public class SlideTimingElement extends ElementBase
 			if (xmlr.getEventType() == 1)
 			{
 				// A repeated child replaces the earlier one, so only the last is kept.
-				switch (SlideTimingElement.ATTRIBUTES.indexOf(xmlr.getName()))
+				switch (SlideTimingElement.ATTRIBUTES.indexOf(xmlr.getLocalName()))
 				{
 					case 0:
 						TimeNodeListElement timeNodeList = new TimeNodeListElement(xmlr);

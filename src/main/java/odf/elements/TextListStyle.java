@@ -190,7 +190,7 @@ public class TextListStyle extends ElementBase
     {
         // No attributes are read, so the reader is still on the element and needs no moveToElement
         // before the empty test.
-        var outerElement = reader.getName();
+        var outerElement = reader.getLocalName();
         // A self-closing element has no children and no end tag.
         if (reader.isEmptyElement())
             return;
@@ -205,13 +205,13 @@ public class TextListStyle extends ElementBase
             {
                 case 15:
                     // Only the end tag with this element's own name ends the read.
-                    if (StringUtils.equalsNullSafe(reader.getName(), outerElement))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), outerElement))
                         return;
 
                     break;
 
                 case 1:
-                    var name = reader.getName();
+                    var name = reader.getLocalName();
 
                     switch (childNames.indexOf(name))
                     {

@@ -64,7 +64,7 @@ public class ThemeElements extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		if (reader.isEmptyElement()) {
 			return;
 		}
@@ -74,7 +74,7 @@ public class ThemeElements extends ElementBase
 		{
 			// event type 15 is an end element, 1 a start element
 			if (reader.getEventType() == 15 &&
-				StringUtils.equalsNullSafe(reader.getName(), elementName))
+				StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
 				break;
 			reuseElement = false;
 			
@@ -82,7 +82,7 @@ public class ThemeElements extends ElementBase
 				continue;
 
 			// A repeated child replaces the earlier one; unknown children are skipped.
-			switch (THEME_ELEMENTS.indexOf(reader.getName()))
+			switch (THEME_ELEMENTS.indexOf(reader.getLocalName()))
 			{
 				case 0:
 					this.colorScheme = new ColorSchemeElement(reader);

@@ -58,7 +58,7 @@ public class ThemeFormatScheme extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String markupElementName = reader.getName();
+        String markupElementName = reader.getLocalName();
         while (reader.moveToNextAttribute())
         {
             String namespace = reader.getPrefix();
@@ -100,7 +100,7 @@ public class ThemeFormatScheme extends ElementBase
         boolean b_handled = false;
         while ((b_handled && !reader.isEOF()) || reader.read())
         {
-            if (reader.getNodeType() == 15 && app.text.StringUtils.equalsNullSafe(reader.getName(), markupElementName))
+            if (reader.getNodeType() == 15 && app.text.StringUtils.equalsNullSafe(reader.getLocalName(), markupElementName))
             {
                 return;
             }
@@ -109,7 +109,7 @@ public class ThemeFormatScheme extends ElementBase
             {
                 continue;
             }
-            String elementName = reader.getName();
+            String elementName = reader.getLocalName();
             switch (names.indexOf(elementName))
             {
 

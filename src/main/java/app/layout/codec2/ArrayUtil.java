@@ -3,6 +3,10 @@ import app.codec2.ChartValueUtil;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.RasterImage;
+import app.codec2.BidiParagraph;
+import app.codec2.ByteSource;
+import app.codec2.GraphicsObject;
+import app.codec2.ColorMatrix;
 import app.codec2.BitmapOps;
 import app.codec2.BoundsCalculator;
 import app.codec2.PathNode;
@@ -33,7 +37,7 @@ import app.layout.AbstractDocxWriter;
 import app.layout.Ref;
 import app.layout.AlignmentEnum;
 import app.layout.BinaryPart;
-import app.layout.BoolEnum;
+import app.layout.BoolExpression;
 import app.layout.Caption;
 import app.layout.ChartDefaults2;
 import app.layout.ChartEnums;
@@ -103,8 +107,9 @@ import app.layout.InheritableStyle;
 import app.layout.LayoutNode6;
 import app.layout.LayoutPart;
 import app.layout.LayoutPart2;
-import app.layout.MathNode;
-import app.layout.Message;
+import app.layout.TabStopInfo;
+import app.layout.PropertiesWriter;
+import app.layout.DefaultProperties3;
 import app.layout.NamedField;
 import app.layout.NodeReference;
 import app.layout.NumberUtils;
@@ -120,12 +125,11 @@ import app.layout.ShapeStyle2;
 import app.layout.ShapeStyleBase;
 import app.layout.SlotHolder;
 import app.layout.StateHolder;
-import app.layout.StateStore;
 import app.layout.StyleSet2;
 import app.layout.StyleSpec;
 import app.layout.StyleValues;
 import app.layout.TextBox2;
-import app.layout.TextTrace;
+import app.layout.Visitor3;
 import java.security.AccessController;
 import java.security.Permission;
 import app.layout.AffineTransform;
@@ -173,7 +177,6 @@ import app.layout.ZoomSettings;
 import java.io.File;
 import java.util.Iterator;
 import java.util.Map;
-import app.layout.LayoutBlock;
 
 // Static writers for DrawingML, chart and diagram XML, and helpers that build drawing effect layers.
 public abstract class ArrayUtil {
@@ -280,14 +283,14 @@ public abstract class ArrayUtil {
 
     /** Draws a color-transformed copy of the image back onto it at nine offsets of the given radius. */
     public static void applyGlow(RasterImage glowLayer, int radius) {
-        ImageBase overlay = new RasterImage(glowLayer.getWidth(), glowLayer.getHeight(), 96.0f, 96.0f);
+        RasterImage overlay = new RasterImage(glowLayer.getWidth(), glowLayer.getHeight(), 96.0f, 96.0f);
         try {
             Rect2 sourceRect = new Rect2(0, 0, glowLayer.getWidth(), glowLayer.getHeight());
             Rect2 targetRect = new Rect2(0, 0, glowLayer.getWidth(), glowLayer.getHeight());
-            BitmapOps.copy(glowLayer.pixels, sourceRect, overlay.pixels, targetRect);
+            BitmapOps.copyRegion(glowLayer.bitmap, sourceRect, overlay.bitmap, targetRect);
             ColorTransform colorTransform = new ColorTransform();
-            colorTransform.setColorMatrix(FieldOps2.createColorMatrix(50));
-            overlay.pixels = ByteUtil.applyColorTransform(overlay.pixels, colorTransform);
+            colorTransform.addColorMatrix(createColorMatrix(50));
+            overlay.bitmap = ByteUtil.applyColorTransform(overlay.bitmap, colorTransform);
             Rect2 overlayRect = new Rect2(0, 0, glowLayer.getWidth(), glowLayer.getHeight());
             Rect2[] offsets = {new Rect2(radius, radius, glowLayer.getWidth(), glowLayer.getHeight()), new Rect2(-radius, -radius, glowLayer.getWidth(), glowLayer.getHeight()), new Rect2(radius, -radius, glowLayer.getWidth(), glowLayer.getHeight()), new Rect2(-radius, radius, glowLayer.getWidth(), glowLayer.getHeight()), new Rect2(0, 0, glowLayer.getWidth(), glowLayer.getHeight()), new Rect2(0, -radius, glowLayer.getWidth(), glowLayer.getHeight()), new Rect2(0, radius, glowLayer.getWidth(), glowLayer.getHeight()), new Rect2(-radius, 0, glowLayer.getWidth(), glowLayer.getHeight()), new Rect2(radius, 0, glowLayer.getWidth(), glowLayer.getHeight())};
             for (int i = 0; i < 9; i++) {
@@ -301,7 +304,7 @@ public abstract class ArrayUtil {
                 }
                 // Every pass copies the same transformed overlay, never the accumulated result, so
                 // the nine copies do not compound on each other.
-                BitmapOps.copy(overlay.pixels, overlayRect, glowLayer.pixels, offsets[index]);
+                BitmapOps.copyRegion(overlay.bitmap, overlayRect, glowLayer.bitmap, offsets[index]);
             }
         } finally {
             // Disposed in finally so the overlay buffer is released even if a copy or the color
@@ -310,10 +313,17 @@ public abstract class ArrayUtil {
         }
     }
 
+    /** A colour matrix that keeps the colours and scales the alpha to the given percentage. */
+    public static ColorMatrix createColorMatrix(int alphaPercent) {
+        ColorMatrix matrix = new ColorMatrix(true);
+        matrix.set(3, 3, alphaPercent / 100.0f);
+        return matrix;
+    }
+
     /** Builds one outlined copy of the shape per pixel step, each thinner and with a blended alpha. */
     public static Brush buildFadedLayers(Bitmap2 bitmap2, double blurRadius, Color2 color) {
         Brush brush = new Brush();
-        float pixelSize = FontUtils.pixelSize(1);
+        float pixelSize = (float) FontUtils.pixelsToPoints(1);
         // One layer per pixel of radius. For example, with a pixel size of 1 and a radius of 5,
         // there are five layers of widths 5, 4, 3, 2 and 1. A radius below one pixel still yields
         // a single layer of width blurRadius.
@@ -329,20 +339,20 @@ public abstract class ArrayUtil {
             // A layer whose blended channel is zero would be invisible, so it is skipped, but the
             // width still shrinks.
             if (blendedChannel != 0) {
-                Bitmap2 layer = bitmap2.copy(true);
+                Bitmap2 layer = bitmap2.cloneElement(true);
                 // Only the outline of each copy is drawn; the fill is cleared.
                 layer.fill = null;
-                Pen pen = layer.pen;
+                ByteSource pen = layer.stroke;
                 if (pen == null) {
-                    layer.pen = new Pen(new Color2(blendedChannel, color), width);
+                    layer.stroke = new ByteSource(new Color2(blendedChannel, color), width);
                 } else {
-                    pen.fill = new ValueExpression(new Color2(blendedChannel, color));
-                    Pen layerPen = layer.pen;
+                    pen.graphics = new ValueExpression(new Color2(blendedChannel, color));
+                    ByteSource layerPen = layer.stroke;
                     layerPen.width = width;
                     // The scale keeps dash value times pen width equal to the source pen's. For
                     // example, a source width of 2 and a layer width of 4 give a scale of 0.5, so
                     // a dash of 3 becomes 1.5.
-                    float scale = bitmap2.pen.width / width;
+                    float scale = bitmap2.stroke.width / width;
                     float[] dashPattern = layerPen.dashPattern;
                     if (dashPattern != null && dashPattern.length != 0) {
                         float[] scaledPattern = new float[dashPattern.length];
@@ -359,7 +369,7 @@ public abstract class ArrayUtil {
                         layerPen.setDashStyle(5);
                     }
                 }
-                layer.pen.alignment = 2;
+                layer.stroke.alignment = 2;
                 brush.add(layer);
             }
             width -= pixelSize;
@@ -493,20 +503,20 @@ public abstract class ArrayUtil {
             if (!containsRtl) {
                 return new Node2[]{new TextSpan2(doc, text, formatting)};
             }
-            ArrayList<FontSpec> splitInfos = new BidiParagraph(text, -1, null).split((Boolean) richText.source.getParagraphProperties().getValue(10));
+            ArrayList<FontSpec> splitInfos = new BidiParagraph(text, -1, null).computeRuns((Boolean) richText.source.getParagraphProperties().getValue(10));
             Node2[] result = new Node2[splitInfos.size()];
             for (int i = 0; i < splitInfos.size(); i++) {
                 FontSpec splitInfo = splitInfos.get(i);
                 // Each split run gets its own clone of the formatting, so the right-to-left
                 // changes below do not leak into other runs.
-                Run3 textRun = new TextSpan2(doc, splitInfo.family, (ChartDefaults2) formatting.clone());
+                Run3 textRun = new TextSpan2(doc, splitInfo.family, (ChartDefaults2) formatting.deepClone());
                 if (splitInfo.isRightToLeft()) {
-                    textRun.properties.setAttribute(265, BoolEnum.ON);
+                    textRun.properties.setAttribute(265, BoolExpression.TRUE_VALUE);
                     // For right-to-left runs, the size, bold and italic are copied into their
                     // complex-script counterparts (the bidi size and attributes 250 and 260).
                     textRun.properties.setBidiFontSize(textRun.properties.getFontSize());
-                    textRun.properties.setAttribute(250, textRun.properties.getBold());
-                    textRun.properties.setAttribute(260, textRun.properties.getItalic());
+                    textRun.properties.setAttribute(250, textRun.properties.get(60));
+                    textRun.properties.setAttribute(260, textRun.properties.get(70));
                 }
                 result[i] = textRun;
             }
@@ -603,15 +613,15 @@ public abstract class ArrayUtil {
      * its center to grow (expand) or shrink by the effect size.
      */
     public static Brush buildEffectLayers(Bitmap2 textBody, double size, Color2 glowColor, int alphaPercentage, boolean expand, Document2 document) throws Exception {
-        if (ChartValueUtil.isZero(size)) {
+        if (ChartValueUtil.isZero((float) size)) {
             return WordCalculations.createBrush(textBody);
         }
         BoundsCalculator boundsCalculator = new BoundsCalculator();
-        Bitmap2 outline = (Bitmap2) textBody.clone();
+        Bitmap2 outline = textBody.cloneElement(true);
         // The pen is removed before measuring, so the bounds cover the geometry without the stroke
         // width.
-        outline.pen = null;
-        FloatRect bounds = boundsCalculator.getBounds(outline);
+        outline.stroke = null;
+        FloatRect bounds = boundsCalculator.measure(outline);
         long center = FontUtils.center(bounds);
         float fMin = Math.min(bounds.width, bounds.height);
         double effectSize;
@@ -665,10 +675,10 @@ public abstract class ArrayUtil {
         // Closed shapes with a non-empty fill also get a solid copy, so the interior is covered as
         // well as the outline.
         if (textBody.isClosed()) {
-            Fill fill = textBody.fill;
-            if (fill != null && !fill.isEmpty()) {
-                Bitmap2 filledCopy = textBody.copy(true);
-                filledCopy.pen = null;
+            GraphicsObject fill = textBody.fill;
+            if (fill != null && !fill.isClipped()) {
+                Bitmap2 filledCopy = textBody.cloneElement(true);
+                filledCopy.stroke = null;
                 filledCopy.fill = new ValueExpression(glowColorWithAlpha);
                 brush.add(filledCopy);
             }
@@ -706,7 +716,7 @@ public abstract class ArrayUtil {
 
     /** Writes one marker property (0 symbol, 1 size, 2 shape properties, 3 extension list) if it is set. */
     public static void writeMarkerProperty(StyleSheet rPr, int markerPropertyId, AbstractDocxWriter writer, boolean omitDefaults) throws Exception {
-        Object objC = ((LayeredDictionary) rPr.properties).values.get(markerPropertyId);
+        Object objC = ((LayeredDictionary) rPr.state).values.get(markerPropertyId);
         // An unset property writes nothing. So does a property id outside 0–3.
         if (objC == null) {
             return;
@@ -861,8 +871,8 @@ public abstract class ArrayUtil {
      * Paths from collectPathShapes come first, followed by the collected objects and then the wrap
      * shapes. The path list is appended to in place.
      */
-    public static Layer buildDocumentPart(LayoutPart part, boolean positionRelativeToAnchor) throws Exception {
-        Layer layer = buildExtent(part, positionRelativeToAnchor);
+    public static Brush buildDocumentPart(LayoutPart part, boolean positionRelativeToAnchor) throws Exception {
+        Brush layer = buildExtent(part, positionRelativeToAnchor);
         ArrayList<PathNode> list = app.doc.layout.codec.ArrayUtil.collectObjects(part);
         Ref<ArrayList<PathNode>> wrapObjects = new Ref<ArrayList<PathNode>>(null);
         Ref<ArrayList<PathNode>> pathObjects = new Ref<ArrayList<PathNode>>(null);
@@ -871,7 +881,7 @@ public abstract class ArrayUtil {
         ArrayList<PathNode> paths = pathObjects.value;
         ByteUtil.addAll(paths, list);
         ByteUtil.addAll(paths, shapes);
-        layer.setPaths(paths);
+        layer.setItems(paths);
         return layer;
     }
 
@@ -884,10 +894,10 @@ public abstract class ArrayUtil {
      * @param message    The message.
      * @param parameters The parameters to the message.
      */
-    public static void reportMessage(TextTrace listener, int severity, int code, String message, Object... parameters) {
+    public static void reportMessage(Visitor3 listener, int severity, int code, String message, Object... parameters) {
         // A null listener drops the message without formatting it.
         if (listener != null) {
-            listener.report(new Message(severity, code, StringFormatter.format(message, parameters)));
+            listener.visit(new TabStopInfo(severity, code, StringFormatter.format(message, parameters)));
         }
     }
 
@@ -897,7 +907,7 @@ public abstract class ArrayUtil {
      */
     public static void writeChartValue(PropertyBag4 properties, int i, AbstractDocxWriter context, boolean isStrict) throws Exception {
         //Get chart property
-        StateStore precode = (StateStore)properties.store;
+        LayeredDictionary precode = (LayeredDictionary)properties.store;
         Object chartProp = precode.values.find(i);
         
         if (chartProp == null)
@@ -946,8 +956,8 @@ public abstract class ArrayUtil {
 
             case 7:
                 {
-                    ContentList<StyleSet2> pVal = (ContentList<StyleSet2>)chartProp;
-                    ExtLstWriter.writeExtensions(ArrayUtil.suffixFor(isStrict), null, pVal, context);
+                    StringDictionary<StyleSet2> pVal = (StringDictionary<StyleSet2>)chartProp;
+                    ExtLstWriter.writePrefixedExtList(ArrayUtil.suffixFor(isStrict), null, pVal, context);
                 }
                 break;
         }
@@ -1078,7 +1088,7 @@ public abstract class ArrayUtil {
         //---Extension list---
         tempValue = lineFormat.getProperty(10);
         if (tempValue != null)
-            ExtLstWriter.write((ContentList<StyleSet2>)tempValue, context);
+            ExtLstWriter.writeExtLst((StringDictionary<StyleSet2>)tempValue, context);
         writer.endElement(false);
     }
 
@@ -1238,16 +1248,16 @@ public abstract class ArrayUtil {
      * Bounds are set only when writeTransform is true and always start at 0,0, because the
      * position goes through moveTo. Sizes are divided by 1000, so a width of 25000 becomes 25.0.
      */
-    public static Layer buildExtent(LayoutPart2 p, boolean writeTransform) throws Exception {
-        Layer layer = new Layer();
+    public static Brush buildExtent(LayoutPart2 p, boolean writeTransform) throws Exception {
+        Brush layer = new Brush();
 
-        ArrayUtil.moveTo(layer, p.getWidth(), p.getHeight());
+        app.codec2.UnplacedHelpers.moveTo(layer, p.getWidth(), p.getHeight());
 
         if (writeTransform)
         {
             int width = p.getWidth();
             int height = p.getHeight();
-            layer.bounds = PaintFactory.fromRect(new FloatRect(0.0f, 0.0f, (float)width / 1000.0f, (float)height / 1000.0f));
+            layer.clip = Bitmap2.fromRect(new FloatRect(0.0f, 0.0f, (float)width / 1000.0f, (float)height / 1000.0f));
         }
 
         return layer;
@@ -1514,7 +1524,7 @@ public abstract class ArrayUtil {
         Matrix2 rotation = new Matrix2();
         // 57.29577951308232 is 180/π, so the angle is converted from radians to degrees: π/2
         // becomes 90.
-        rotation.rotate((float)(state.angle * 57.29577951308232), cx);
+        rotation.rotate((float)(state.scale * 57.29577951308232), cx);
 
         return rotation;
     }
@@ -1704,11 +1714,11 @@ public abstract class ArrayUtil {
      * Returns with the parentName element still open. argSz is written only when the argument size
      * is non-zero.
      */
-    public static void writeArgumentProps(MathNode node, Countable control, Exportable exporter, String parentName) throws Exception {
-        XmlAttributeWriter writer = exporter.getWriter();
+    public static void writeArgumentProps(DefaultProperties3 node, Countable control, Exportable exporter, String parentName) throws Exception {
+        XmlAttributeWriter writer = exporter.getStyle();
         writer.startElement(parentName);
         app.codec2.UnplacedHelpers.writeControlProps(control, exporter);
-        int align = ((ObjectKindRule)node).argumentSize;
+        int align = ((ObjectKindRule)node).depth;
         if (align != 0)
         {
             writer.startElement("m:argPr");
@@ -1809,7 +1819,7 @@ public abstract class ArrayUtil {
                 FillTransform opaqueColor = duoToneChild.first.copy();
                 ColorEffect alphaEffect = new AlphaModifier2();
                 alphaEffect.scale = 0;
-                ByteUtil.applyColorEffect(opaqueColor.getTransforms(), alphaEffect);
+                ByteUtil.appendItem(opaqueColor.getTransforms(), alphaEffect);
                 duoToneChild.second = opaqueColor;
 
                 duoToneChild.flag = true;
@@ -1854,7 +1864,7 @@ public abstract class ArrayUtil {
                 break;
             case 6:
                 ShapeTypeProperty pieSeries = (ShapeTypeProperty) statStyleChild;
-                drawingStyle = buildLayout(pieSeries.getLeadingFlag(), pieSeries.getTrailingFlag(), prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
+                drawingStyle = app.codec2.UnplacedHelpers.buildLayout(pieSeries.isRegularKind(), pieSeries.isSpecialKind(), prev, mainBorderElm, colIndx, lineIndent, linkageInfo);
                 break;
             case 15:
                 boolean bSmoothLine = (boolean) statStyleChild.properties.getProperty(18);
@@ -1877,7 +1887,7 @@ public abstract class ArrayUtil {
 
     public static void findCommonAncestors(ColumnNode leaf, boolean createNewChapter, app.wmf.registry.Reference<ColumnNode> first, app.wmf.registry.Reference<ColumnNode> last) throws Exception {
         LayoutNode5 startBlock = leaf.owner;
-        LayoutNode5 currentBlock = ((BlockLayoutBox) leaf.getParentBlock()).parentNode;
+        LayoutNode5 currentBlock = ((BlockLayoutBox) leaf.getParentBlock()).owner;
         LayoutNode5 startRow = ((GridCell) leaf.owner).owner;
         leaf.isLocked();
 
@@ -2272,7 +2282,7 @@ public abstract class ArrayUtil {
 
         writer.writeToggleOff("w:strictFirstAndLastChars", settings.strictFirstAndLastChars);
 
-        NodeUtil.writeCustomSetting(settings, writer, FormatUtil2.formatFlag(settings.countW3, false));
+        PropertiesWriter.writeNoLineBreaks(settings, writer, FormatUtil2.formatLanguage(settings.noLineBreaksLang, false));
         NodeUtil.writeSettingsBlock(writer, main.documentContext, true);
 
         LayoutSettings2 footedCfg = settings.styleOptions;
@@ -2436,8 +2446,8 @@ public abstract class ArrayUtil {
     /**
      * The walk starts at lastChild and follows getNextPart. Parts without a property are skipped.
      */
-    public static void collectNodes(ArrayList<PathNode> out, LayoutBlock node) throws Exception {
-        LayoutPart child = node.lastChild;
+    public static void collectNodes(ArrayList<PathNode> out, LayoutPart node) throws Exception {
+        LayoutPart2 child = node.lastChild;
         while (child != null) {
             if (child.getApsProperty() != null) {
                 out.add(child.getApsProperty());

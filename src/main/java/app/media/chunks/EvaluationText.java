@@ -23,6 +23,6 @@ public class EvaluationText
 
 	public static String[] getProductStrings()
 	{
-		return new String[] { CodePageEncoding.getUTF8().getString(new byte[] {}), StringUtils.concatStrings(CodePageEncoding.getUTF8().getString(new byte[] {}), "Aspose.Slides for Android via Java", " ", "20.5", "."), StringUtils.concatStrings(CodePageEncoding.getUTF8().getString(new byte[] {}), StringUtils.concatStrings(StringUtils.substring("", 0, 4), " "), CodePageEncoding.getUTF8().getString(new byte[] {})) };
+		return new String[] { CodePageEncoding.getUTF8().getString(new byte[] {}), StringUtils.concatStrings(CodePageEncoding.getUTF8().getString(new byte[] {}), "Aspose.Slides for Android via Java", " ", "20.5", "."), StringUtils.concatStrings(CodePageEncoding.getUTF8().getString(new byte[] {}), StringUtils.concatStrings(StringUtils.substring("", 0), " "), CodePageEncoding.getUTF8().getString(new byte[] {})) };
 	}
 }

@@ -1091,11 +1091,13 @@ public class XmlReader implements app.text.Callback {
     /**
      * Reads the text content at the reader: on an element, moves into it and joins the text,
      * CDATA and whitespace nodes up to the next markup; on text, joins from there. Returns "" for
-     * an empty element, which it leaves the reader on.
+     * an empty element, which it leaves the reader on. On an attribute it returns the attribute's
+     * value and stays on it, so an attribute loop goes on with the next one.
      */
     public String readString() {
-        if (attributeIndex >= 0)
-            attributeIndex = -1;
+        Attribute attribute = currentAttribute();
+        if (attribute != null)
+            return attribute.value;
         Node node = current();
         if (node == null)
             return "";
