@@ -598,7 +598,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 		HitInfo[] positions = dataSourcee.buildPaths(this, x1, y1, w1, h1);
 
 		// With no paths there is no effect format, and only the plain fill pass can run.
-		PortionFormatData fmt = positions.length > 0 ? getGeometry().getFormatData() : null;
+		PortionFormatData fmt = positions.length > 0 ? getEffectFormatImpl().getFormatData() : null;
 
 		// Order sets the stacking: first-pass effects, then the fill, then the outer shadow over
 		// the fill, then outlines.

@@ -427,8 +427,9 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
         // The probe drops its local data before going back to the pool.
         struct.localData = null;
 
+        // The probe goes back to the pool it was taken from (keyed by its factory's type above).
         EffectiveDataRegistry releaseRegistry = ((Presentation) sheet.getTable()).cacheRegistry;
-        String releaseKey = releaseRegistry.trimDollarSuffix(struct.getClass().getName());
+        String releaseKey = typeKey;
         if (!releaseRegistry.stackMap.containsKey(releaseKey)) {
             throw new InvalidOperationException("Trying to return an instance of not registered type.");
         }

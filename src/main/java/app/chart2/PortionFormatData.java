@@ -200,15 +200,15 @@ public class PortionFormatData extends CacheNode implements Marker2
 	public CacheNode createData(Object owner)
 	{
 		// Resolution order. A BaseShape with an overlay looks up the style cache by the
-		// overlay offset. Any other Shape2 inherits from its style parent. An AnimationBuilder
+		// overlay offset. Any other Shape inherits from its style parent. An AnimationBuilder
 		// gets DEFAULT. A TextPortion inherits from its owning text layout. Any other owner throws
 		// NotImplementedException.
 		EffectFormatImpl owner2 = (EffectFormatImpl)owner;
 
 		TableOwner owner3 = owner2.getSheet();
-		if (ObjectConverter.isInstanceOfType(owner3, Shape2.class))
+		if (ObjectConverter.isInstanceOfType(owner3, Shape.class))
 		{
-			Shape2 shape = (Shape2)owner3;
+			Shape shape = (Shape)owner3;
 			if ((ObjectConverter.isInstanceOfType(shape, BaseShape.class)) && (((BaseShape)shape).overlay != null))
 			{
 				ShapeStyleSet css = (ShapeStyleSet)getContext().getStyleCache();

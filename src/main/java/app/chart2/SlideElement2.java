@@ -307,10 +307,10 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         }
         // The block of lines is centered vertically. For example, a 600-high surface with three
         // 30-high lines starts at y = (600 - 90) / 2 = 255.
-        position.setY((surface.getHeight() - totalHeight) / 2.0f);
+        position.setY((surface.getViewportHeight() - totalHeight) / 2.0f);
         for (; i < textLines.length; i++) {
             // Each line is centered on its own width, and the next line starts directly below it.
-            position.setX((surface.getWidth() - sizes[i].width) / 2.0f);
+            position.setX((surface.getViewportWidth() - sizes[i].width) / 2.0f);
             surface.drawText(textLines[i], new RectangleF(position.copy(), sizes[i].copy()), format);
             position.setY(position.getY() + sizes[i].height);
         }

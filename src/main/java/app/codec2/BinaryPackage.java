@@ -21,6 +21,10 @@ import org.w3c.dom.NodeList;
 public final class BinaryPackage extends OpcPackageRelationships {
     public static final String PACKAGE_NAMESPACE = "http://schemas.microsoft.com/office/2006/xmlPackage";
 
+    /** An empty package for a writer to fill part by part (flat OPC save, formats 24 to 27). */
+    public BinaryPackage() {
+    }
+
     public BinaryPackage(ByteStream2 stream) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);

@@ -597,6 +597,6 @@ public class FontUtils {
     public static long toDevicePoint(long pointSize, float scale, double dpiX, double dpiY) {
         float width = Float.intBitsToFloat((int) pointSize);
         float height = Float.intBitsToFloat((int) (pointSize >>> 32));
-        return packInts((int) Math.round(width * scale * dpiX / 72.0), (int) Math.round(height * scale * dpiY / 72.0));
+        return packInts(pointsToPixelsInt(width * scale, dpiX), pointsToPixelsInt(height * scale, dpiY));
     }
 }

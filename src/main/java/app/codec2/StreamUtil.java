@@ -490,4 +490,30 @@ public final class StreamUtil {
         writer.close();
         return part;
     }
+
+    /**
+     * Rasterises a drawing: its measured bounds, in drawing units of unitsPerPoint per point
+     * (12700 for EMU, 1 for points), are drawn at dpi over the background colour and encoded as
+     * PNG. A drawing with empty bounds still gives a one-pixel image.
+     */
+    public static byte[] render(Brush drawing, float dpi, Color2 background, int unitsPerPoint, PaintDefaults paint) throws Exception {
+        FloatRect bounds = new BoundsCalculator().measure(drawing);
+        float scale = dpi / 72.0f / unitsPerPoint;
+        int width = Math.max(1, Math.round(bounds.width * scale));
+        int height = Math.max(1, Math.round(bounds.height * scale));
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.drawColor(background.argb);
+        canvas.scale(scale, scale);
+        canvas.translate(-bounds.x, -bounds.y);
+        paint.draw(drawing, canvas);
+        RasterImage image = new RasterImage(bitmap, dpi, dpi);
+        ByteBuffer2 output = new ByteBuffer2(0);
+        try {
+            image.saveAsPng(output);
+            return output.toByteArray();
+        } finally {
+            output.flush();
+        }
+    }
 }

@@ -1223,7 +1223,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 if (mkr.getPropertyCount() > 0) {
                     writer.addRunProperties(props, mkr);
                 } else {
-                    props.setOption(508, Boolean.FALSE);
+                    props.setAttribute(508, Boolean.FALSE);
                 }
             }
             if (styleSource.getRunProps().getPropertyCount() > 0) {
@@ -1266,7 +1266,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (settings != null) {
                         Node2 firstChild = settings.firstChild;
                         if (firstChild != null && firstChild.getNodeType() == 18) {
-                            ((DrawingShape) firstChild).attributes.copyAttribute(props3, 781);
+                            ((DrawingShape) firstChild).attributes.copyTo(props3, 781);
                         }
                     }
                 }
@@ -1457,8 +1457,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         shapeAdjustment.parentRef.attributes.setAttribute(443, Boolean.TRUE);
                     }
                 }
-                if (dmlShape.getOutline() != null) {
-                    ByteSource line = dmlShape.getOutline().resolve(childContext, false);
+                if (dmlShape.lineStyle != null) {
+                    ByteSource line = dmlShape.lineStyle.buildStroke(childContext, false);
                     if (line != null) {
                         // The line width is truncated to an int. A color is written only when the
                         // line fill is solid.
@@ -3371,7 +3371,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         drawingShape.getGeometry().setRightMargin(((double) shapeFormat.getOrCreateOutline().right) / 12700.0d);
         PageSetupAdapter geometry = drawingShape.getGeometry();
         int verticalAlignment = ShapeTypes.mapFlipVertical(shapeFormat.getIndex());
-        geometry.owner.getTextFrame().setVerticalAlignment(verticalAlignment);
+        geometry.source.getTextFrame().setVerticalAlignment(verticalAlignment);
         drawingShape.getGeometry().setOrientation(ShapeTypes.mapArrowHead(shapeFormat.getHeightValue(), false));
         drawingShape.getGeometry().setPaperSize(shapeFormat.getTransparency());
         drawingShape.getGeometry().setLandscape(shapeFormat.getOrCreateText() instanceof ContentBase);
@@ -6324,9 +6324,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // simplePos="0" means positionH and positionV place the anchor, not the wp:simplePos
             // child. That child is still written as 0,0 below because the schema requires it.
             docxWriter.writeAttributeValue("simplePos", "0");
-            // relativeHeight comes from the document's drawing order, not from the property slots,
-            // so every anchor gets one whatever the shape holds.
-            docxWriter.writeIntAttr("relativeHeight", writer.document.drawingOrder.relativeHeightOf(shapeNode));
+            // relativeHeight is the shape's z-order (4154) offset by 251658240, the inverse of what
+            // AnchorReader stores, so every anchor gets one.
+            docxWriter.writeIntAttr("relativeHeight", shapeNode.getOrder() + 251658240);
             // wp:anchor requires behindDoc, locked, layoutInCell and allowOverlap, so each unset
             // one gets a default. The defaults are false, false, true and true.
             docxWriter.writeAttribute("behindDoc", slots.behindDoc == null ? Boolean.FALSE : slots.behindDoc);
@@ -7214,13 +7214,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 	public static void addDrawingShape(AbstractDocumentBuilder handler)
 	{
-		AttributeReader attrs = handler.readAttributes();
+		AttributeReader attrs = handler.getReader();
 		AnnotationMarker anchor = new AnnotationMarker(attrs);
 		if (!anchor.hasId())
 		{
 			return;
 		}
-		handler.stringTable.put(anchor.id, anchor.name);
+		handler.namesById.put(anchor.id, anchor.name);
 		NamedNode node = new NamedNode(handler.getDocument(), anchor.name, 0);
 		node.fallback = anchor.displacedByCustomXml;
 		if (anchor.colFirst >= 0 && anchor.colLast >= 0)
@@ -8350,7 +8350,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     styleBuilder.putValue("flip", (String) shapeProperties.get(4096));
                 // z-index is written only for root shapes that are not top level.
                 if (shape.isRoot() && !shape.isTopLevel())
-                    styleBuilder.putInt("z-index", src.getSource().getZIndex(shape));
+                    styleBuilder.putInt("z-index", shape.getOrder());
                 if (shapeProperties.get(958) != null) {
                     styleBuilder.putValue("visibility", (Boolean) shapeProperties.get(958) ? "hidden" : "visible");
                 }
@@ -8458,10 +8458,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (!background) {
             vmlShapeWriter.writeAttributes();
         }
-        if (shape.getInk() != null) {
+        // The ink data (1792) and its annotation flag (1855), as VmlShapeReader reads o:ink.
+        if (shape.getAttribute(1792) != null) {
             writer.startElement("o:ink");
-            writer.writeBytes("i", shape.getInk());
-            attributeWriter.writeAttribute("annotation", shape.getAnnotation());
+            writer.writeBytes("i", (byte[]) shape.getAttribute(1792));
+            attributeWriter.writeAttribute("annotation", shape.getAttribute(1855));
             writer.closeCurrentElement();
         }
         signatureLineProps.writeSignatureLine();
@@ -8828,8 +8829,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static void applyLayoutSize(StyleBlock block, ContentNode2 content) {
-        block.setQuotedProperty("writing-mode", WritingModes.toCss(content.properties.getDocumentSettings().getMode()));
-        block.setMeasuredProperty("height", content.getSection().getSectionHeight().getValue(), 4);
+        // The cell's text direction (3050) and the row height in points.
+        block.setQuotedProperty("writing-mode", WritingModes.toCss((Integer) content.properties.getValueOrDefault(3050)));
+        block.setMeasuredProperty("height", content.getSection().getConnector().getHeight(), 4);
     }
 
     /**
@@ -8924,7 +8926,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         } else {
             boolean booleanValue = ((Boolean) converter.shape.getProperty(443)).booleanValue();
             int intValue = ((Integer) converter.shape.getProperty(384)).intValue();
-            if (converter.shape.getType() == 100 && converter.shape.hasText()) {
+            if (converter.shape.getType() == 100 && converter.shape.hasTextContent()) {
                 fill = createStyleFromProps(source, true);
             } else {
                 fill = createPaint(source, intValue, false);
@@ -9418,7 +9420,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							}
 						}
 
-						for (Vec3 separator : column.getSeparators())
+						for (Vec3 separator : column.getBandRects())
 						{
 							// Each separator becomes a 1-point black vertical line from (x, y)
 							// down to (x, y + z).
@@ -9429,14 +9431,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 						}
 
 						boolean closeFigure;
-						if (column.hasFrame())
+						if (column.hasBorders())
 						{
-							sweep.startFigure();
-							FloatRect bounds = column.getBounds();
-							LineAttributes top = column.getTopLine();
-							LineAttributes right = column.getRightLine();
-							LineAttributes bottom = column.getBottomLine();
-							LineAttributes left = column.getLeftLine();
+							sweep.advance();
+							FloatRect bounds = column.getBounds4();
+							LineAttributes top = column.getTopSpacing();
+							LineAttributes right = column.getBottomSpacing();
+							LineAttributes bottom = column.getHeaderSpacing();
+							LineAttributes left = column.getEndSpacing();
 							sweep.addBox(bounds, top, right, bottom, left);
 							sweep.appendSegment(right, left);
 							closeFigure = !column.getCell().getBorders().hasBottom(true);
@@ -9466,8 +9468,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				{
 					BlockLayoutBox block = (BlockLayoutBox) next;
 					LayoutStrategy strategy = LayoutStrategy.create(block);
-					while (strategy.moveNext())
-						PageRenderer4.addColumnShapes(sweep, (ColumnNode) (strategy.hasCurrent() && !strategy.isCurrentSkipped() ? strategy.current : null), false);
+					while (strategy.isValid())
+						PageRenderer4.addColumnShapes(sweep, (ColumnNode) (strategy.isTrailing() && !strategy.needsRedraw() ? strategy.handler : null), false);
 
 					next = next.getNextPart();
 					// Blocks join only while the next part is also type 8 and its parent's parent
@@ -9476,7 +9478,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							|| (TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) next).owner).owner != (TableLayoutNode) ((LayoutNode6) block.owner).owner)
 						break;
 
-					sweep.startFigure();
+					sweep.advance();
 				}
 
 				Brush brush = sweep.buildResult();
@@ -10213,7 +10215,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                     // Search siblings in forward order
                     do {
-                        if (!cursor.advance(startNode.getDocument(), false, true, false, false, false)) {
+                        if (!cursor.moveTo(startNode.getDocument(), false, true, false, false, false)) {
                             // Leaving the block with sdt still null makes the method return null.
                             break search;
                         }
@@ -10282,7 +10284,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // Search siblings in reverse order
             do {
                 // Reverse scan; reaching the start of the document returns null.
-                if (!cursor.advance(startNode.getDocument(), true, true, false, false, false)) {
+                if (!cursor.moveTo(startNode.getDocument(), true, true, false, false, false)) {
                     return result;
                 }
             } while (cursor.node.getNodeType() != 28);
@@ -11254,7 +11256,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 */
 	public static byte[] toBytes(DocumentFragment fragment, boolean convertEncoding) throws Exception {
 		Document document = new Document(true);
-		document.getFirstSection().getBody().getContent().appendChild(fragment);
+		document.getFirstSection().getBody().appendChild(fragment);
 		ByteBuffer2 stream = new ByteBuffer2(0);
 		DocumentSaver saver = new DocumentSaver();
 		saver.embedded = true;

@@ -16,6 +16,10 @@ public final class XpsDocumentBuilder {
     public HashMap<String, String> nameMap = new HashMap<>();
     public ValueChain resources;
     public int pageCount;
+    /** The packed page size of the first page, the print ticket the whole document uses. */
+    public long firstPrintTicket;
+    /** The print ticket part written for each packed page size, shared by pages of that size. */
+    public HashMap<String, String> printTicketParts = new HashMap<>();
 
     public XpsDocumentBuilder(OpcPackage opcPackage, DocumentSettings2 settings) throws Exception {
         this.opcPackage = opcPackage;

@@ -137,8 +137,8 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     @Override
     public final void visitTextEnd(FloatPoint pageOptions) throws Exception {
         XpsDocumentBuilder builder = this.bookBuilder;
-        float width = pageOptions.getWidth();
-        float height = pageOptions.getHeight();
+        float width = pageOptions.getBitsAsFloat();
+        float height = ByteUtil.highFloat(pageOptions.bits);
         builder.docXml.startElement("PageContent");
         builder.docXml.writeAttributeValue("Source", StringUtils2.format("Pages/{0}.fpage", builder.nextId));
 
@@ -157,7 +157,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
         builder.writer = new XpsPageWriter2(pageContext, new DictionaryWriter(pageContext.currentPart.source));
         builder.writer.beginPage(builder.nextId, width, height);
 
-        long printTicket = pageOptions.printTicket;
+        long printTicket = pageOptions.bits;
         // Only the first page's ticket is kept here.
         if (builder.nextId == 1) {
             builder.firstPrintTicket = printTicket;
@@ -173,7 +173,9 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
             builder.printTicketParts.put(ticketKey, ticketPartName);
             PackagePart ticketPart = new PackagePart(ticketPartName, "application/vnd.ms-printing.printticket+xml");
             builder.opcPackage.parts.items.put(ticketPart.partName, ticketPart);
-            PrintTicketWriter.write(new PartWriter(ticketPart.source, true), printTicket, true);
+            XmlWriter ticketWriter = new XmlWriter(ticketPart.source, true);
+            ChartElement.writePrintTicket(ticketWriter, printTicket, true);
+            ticketWriter.close();
         }
 
         DocumentWriter lastContext = builder.context;

@@ -14,9 +14,8 @@ import com.itextpdf.text.pdf.PdfWriter;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.telnevan.formatsfactory.R;
 
-import app.chart.ac;
-import app.chart2.jk;
-import app.chart2.kk;
+import app.chart.Workbook;
+import app.chart2.Presentation;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -264,15 +263,14 @@ public class ConvertClickListener3 implements View.OnClickListener {
                     if (converter.codec.equals("doc") || converter.codec.equals("docx")) {
                         new app.layout.Document(inputPath).saveToFile(outputPath);
                     } else if (converter.codec.equals("xls") || converter.codec.equals("xlsx")) {
-                        new ac(inputPath).A1(outputPath);
+                        new Workbook(inputPath).save(outputPath);
                     } else if (converter.codec.equals("ppt") || converter.codec.equals("pptx")) {
-                        kk presentation = new kk(inputPath);
-                        f.g.b.yf0.s2.g_2 extractor = new f.g.b.yf0.s2.g_2(presentation.l, presentation.d, outputPath, new jk(presentation));
-                        // extractor.M() runs even when the export throws.
+                        Presentation presentation = new Presentation(inputPath);
+                        // presentation.dispose() runs even when the export throws.
                         try {
-                            presentation.x(extractor.c(), mode, null);
+                            presentation.save(outputPath, mode);
                         } finally {
-                            extractor.M();
+                            presentation.dispose();
                         }
                     }
                     if (FileUtils.isFileReady(outputPath)) {

@@ -32,7 +32,9 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 
 /**
  * Wraps a bitmap with a format code taken from its raw format, plus a flag that pins the reported
- * resolution to 96 DPI until materialize runs.
+ * resolution to 96 DPI until materialize runs. A locked BitmapInfo is read as its constructor fills
+ * it (ImageConverterBase.convertData), like its other readers: stride holds the pixel format,
+ * colorCount the row length in bytes, width the row count and height the pixels of a row.
  */
 public class RasterImage implements Callback {
     /**
@@ -42,7 +44,7 @@ public class RasterImage implements Callback {
     public static BufferAllocator rgbAllocator = new BufferAllocator() {
         @Override
         public byte[] allocate(BitmapInfo srcBitmap) {
-            return new byte[srcBitmap.width * srcBitmap.height * 3];
+            return new byte[srcBitmap.height * srcBitmap.width * 3];
         }
     };
     /**
@@ -53,7 +55,7 @@ public class RasterImage implements Callback {
         @Override
         public byte[] allocate(BitmapInfo srcBitmap) {
             // Only formats with the alpha flag (0x40000) get an alpha plane
-            return new byte[(srcBitmap.format & 0x40000) != 0 ? srcBitmap.width * srcBitmap.height : 0];
+            return new byte[(srcBitmap.stride & 0x40000) != 0 ? srcBitmap.height * srcBitmap.width : 0];
         }
     };
     /**
@@ -63,7 +65,7 @@ public class RasterImage implements Callback {
     public static BufferAllocator indexedAllocator = new BufferAllocator() {
         @Override
         public byte[] allocate(BitmapInfo srcBitmap) {
-            return new byte[RasterImage.bytesPerRow(srcBitmap, RasterImage.bitsPerPixel(srcBitmap)) * srcBitmap.height];
+            return new byte[RasterImage.bytesPerRow(srcBitmap, RasterImage.bitsPerPixel(srcBitmap)) * srcBitmap.width];
         }
     };
     public static PixelHandler emptyPixelHandler = new PixelHandler() {
@@ -343,13 +345,13 @@ public class RasterImage implements Callback {
      * Only the three kind-1 formats are handled; any other format throws.
      */
     public static int bitsPerPixel(BitmapInfo bitmapData) {
-        if (bitmapData.format == 196865) {
+        if (bitmapData.stride == 196865) {
             return 1;
         }
-        if (bitmapData.format == 197634) {
+        if (bitmapData.stride == 197634) {
             return 4;
         }
-        if (bitmapData.format == 198659) {
+        if (bitmapData.stride == 198659) {
             return 8;
         }
         throw new InvalidOperationException("Cannot parse this pixel format.");
@@ -357,13 +359,13 @@ public class RasterImage implements Callback {
 
     /**
      * Rounds up to whole bytes, so width 10 at 1 bit gives 2. The result ignores stride padding
-     * and can be smaller than map.stride.
+     * and can be smaller than map.colorCount.
      */
     public static int bytesPerRow(BitmapInfo map, int bitsPerPixel) {
-        if (map.stride < 0) {
+        if (map.colorCount < 0) {
             throw new InvalidOperationException("A bitmap has a negative stride and this is not yet supported.");
         }
-        return ObjectConverter.toInt32(ValueConverter.ceilDouble(((float) map.width * bitsPerPixel) / 8.0f), 14);
+        return ObjectConverter.toInt32(ValueConverter.ceilDouble(((float) map.height * bitsPerPixel) / 8.0f), 14);
     }
 
     /**
@@ -371,33 +373,33 @@ public class RasterImage implements Callback {
      * G, B. The allocators decide the buffer sizes, and the stride must be non-negative.
      */
     public static PixelData parseArgbPixels(BitmapInfo map, boolean makeTransparentIfBlackWithAlphaChannel, BufferAllocator rgbAllocator2, BufferAllocator alphaAllocator2) {
-        switch (map.format) {
+        switch (map.stride) {
             case 137224:
             case 139273:
             case 925707:
             case 2498570: {
-                if (map.stride < 0) {
+                if (map.colorCount < 0) {
                     throw new InvalidOperationException("A bitmap has a negative stride and this is not yet supported.");
                 }
                 byte[] rgb = rgbAllocator2.allocate(map);
                 byte[] alpha = alphaAllocator2.allocate(map);
-                int stride = map.stride;
+                int stride = map.colorCount;
                 // One row is copied at a time, and the source advances by stride, so row padding
                 // is skipped.
                 byte[] tmp = new byte[stride];
                 long start = map.data.toLong();
-                boolean wasB = map.format == 139273;
+                boolean wasB = map.stride == 139273;
                 // Pixels with this flag take 4 bytes and the last one is alpha. Without the flag
                 // they take 3 bytes, except format 139273, which takes 4 bytes.
-                boolean hasWasA = (map.format & 0x40000) != 0;
+                boolean hasWasA = (map.stride & 0x40000) != 0;
                 boolean hasAlpha = false;
                 boolean hasColor = false;
                 int rgbIdx = 0;
                 int alphaIdx = 0;
-                for (int y = 0; y < map.height; y++) {
+                for (int y = 0; y < map.width; y++) {
                     ArrayUtil.copyFromPointer(new Guid(start), tmp, 0, stride);
                     int pIdx = 0;
-                    for (int x = 0; x < map.width; x++) {
+                    for (int x = 0; x < map.height; x++) {
                         int pIdx2 = pIdx + 1;
                         byte b = tmp[pIdx];
                         int pIdx3 = pIdx2 + 1;
@@ -430,7 +432,7 @@ public class RasterImage implements Callback {
                         rgb[rgbIdx + 0] = r;
                         rgbIdx += 3;
                     }
-                    start += (long) map.stride;
+                    start += (long) map.colorCount;
                 }
                 // A black image with transparency becomes a gray mask built from the inverted alpha
                 if (makeTransparentIfBlackWithAlphaChannel && hasAlpha && !hasColor) {
@@ -489,15 +491,15 @@ public class RasterImage implements Callback {
                     int bytesPerRow = bytesPerRow(map, bitsPerPixel);
                     // Rows are stored without stride padding. This path always returns an empty
                     // alpha plane with hasAlpha false.
-                    byte[] bits = new byte[bytesPerRow(map, bitsPerPixel(map)) * map.height];
+                    byte[] bits = new byte[bytesPerRow(map, bitsPerPixel(map)) * map.width];
                     PixelHandler handler = emptyPixelHandler;
                     byte[] alpha = new byte[0];
                     long start = map.data.toLong();
                     int destIndex = 0;
-                    for (int y = 0; y < map.height; y++) {
+                    for (int y = 0; y < map.width; y++) {
                         ArrayUtil.copyFromPointer(new Guid(start), bits, destIndex, bytesPerRow);
                         destIndex += bytesPerRow;
-                        start += (long) map.stride;
+                        start += (long) map.colorCount;
                     }
                     result = new PixelData(bits, alpha, false, 1, bitsPerPixel);
                 } else {
@@ -529,12 +531,12 @@ public class RasterImage implements Callback {
             try {
                 map = this.bitmap.getPixels(new IntRectangle(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight()), 3, this.bitmap.getPixelFormat());
                 if (pixelFormatKind(this.bitmap.getPixelFormat()) == 0) {
-                    byte[] tmp = new byte[map.stride];
+                    byte[] tmp = new byte[map.colorCount];
                     long start = map.data.toLong();
-                    for (int y = 0; y < map.height; y++) {
+                    for (int y = 0; y < map.width; y++) {
                         ArrayUtil.copyFromPointer(new Guid(start), tmp, 0, tmp.length);
                         int idx = 0;
-                        for (int x = 0; x < map.width; x++) {
+                        for (int x = 0; x < map.height; x++) {
                             int idx2 = idx + 1;
                             byte eb = tmp[idx];
                             int idx3 = idx2 + 1;
@@ -559,7 +561,7 @@ public class RasterImage implements Callback {
                             }
                         }
                         ArrayUtil.copyToPointer(tmp, 0, new Guid(start), tmp.length);
-                        start += (long) map.stride;
+                        start += (long) map.colorCount;
                     }
                 }
             } finally {
@@ -595,11 +597,11 @@ public class RasterImage implements Callback {
             try {
                 srcMap = source.getPixels(new IntRectangle(0, 0, source.getWidth(), source.getHeight()), 1, source.getPixelFormat());
                 dstMap = result.getPixels(new IntRectangle(0, 0, result.getWidth(), result.getHeight()), 2, result.getPixelFormat());
-                byte[] row = new byte[srcMap.stride];
+                byte[] row = new byte[srcMap.colorCount];
                 long start = srcMap.data.toLong();
                 long startDst = dstMap.data.toLong();
-                int stride = srcMap.stride;
-                for (int y = 0; y < srcMap.height; y++) {
+                int stride = srcMap.colorCount;
+                for (int y = 0; y < srcMap.width; y++) {
                     ArrayUtil.copyFromPointer(new Guid(start), row, 0, stride);
                     ArrayUtil.copyToPointer(row, 0, new Guid(startDst), stride);
                     start += (long) stride;

@@ -22,7 +22,6 @@ import app.codec2.StreamUtil;
 import app.codec2.StringDictionary2;
 import app.codec2.StringUtil;
 import app.codec2.TextEncoding;
-import app.layout.common.TextUtil;
 import app.codec2.UriUtil;
 import app.codec2.XmlWriter;
 import app.helpers.Calculations;
@@ -89,6 +88,14 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
     }
 
+    /**
+     * A mark read from w:sym keeps its code as given, in the 0xF000..0xF0FF block for symbol fonts
+     * (AttributeReader.readSymbolChar defaults to 0xF0FF), so that block is written back as w:sym.
+     */
+    private static boolean isSymbolChar(char ch) {
+        return ch >= 0xF000 && ch <= 0xF0FF;
+    }
+
     public static void writeFootnoteMark(XmlAttributeWriter writer, BookmarkNote footnote) {
         boolean written;
         if (footnote.label.length() == 1) {
@@ -107,8 +114,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 writer.writeText(null);
                 writer.endElement(false);
                 written = true;
-            } else if (TextUtil.isSymbolChar(ch)) {
-                if (writer.startElementWithAttributes("w:sym", "w:font", footnote.runProperties.getSymbolFontName(), "w:char", NumberFormats.formatHex4(ch))) {
+            } else if (isSymbolChar(ch)) {
+                if (writer.startElementWithAttributes("w:sym", "w:font", footnote.runProperties.getFontName(), "w:char", NumberFormats.formatHex4(ch))) {
                     writer.endElement(false);
                 }
                 written = true;
@@ -680,12 +687,12 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         webWriter.startElement("w:webSettings");
         webWriter.writeWebSettingsNamespaces();
         if (webDocument.getNodeType() == 1 && hasFrames) {
-            PropertiesWriter.writeFrameset((WordDocument) webDocument, webWriter);
+            // Frame sources are external relationships of type 47 (frame) on this part.
+            PropertiesWriter.writeFrameset(this.document.document.frameset, webWriter, getRelationshipTypes().get(47));
         }
+        // Schema order: frameset, divs, encoding.
+        PropertiesWriter.writeDivs(webDocument.childList, webWriter);
         webWriter.writeValElement("w:encoding", webSettings.webEncoding);
-        if (webDocument.getNodeType() == 1) {
-            PropertiesWriter.writeWebFrames((WordDocument) webDocument, webWriter, true, getRelationshipTypes().get(47));
-        }
         if (webSettings.optimizeForBrowser) {
             webWriter.startElement("w:optimizeForBrowser");
             if (getCompatMode() != 0) {

@@ -74,8 +74,8 @@ public final class AltChunkImporter
                 // style 0 properties are merged into its own style 0, so it follows host
                 // formatting.
                 if (!b) {
-                    document.eventDispatcher.styles.copyAllTo(document2.eventDispatcher.styles);
-                    document.eventDispatcher.lists.copyAllTo(document2.eventDispatcher.lists);
+                    document2.eventDispatcher = document.eventDispatcher.copyForOwner(document2);
+                    document2.eventDispatcher.lists = document.eventDispatcher.lists.copy();
                     final Style style = document.eventDispatcher.findStyle(0, false);
                     if (style != null) {
                         final Style style2 = document2.eventDispatcher.findStyle(0, false);
@@ -84,18 +84,18 @@ public final class AltChunkImporter
                         }
                     }
                 }
-                final PermStart permStart = new PermStart(context);
-                permStart.locked4 = true;
+                final FormatState2 permStart = new FormatState2(context);
+                permStart.locked = true;
                 document2.loadFrom(byteBuffer2, permStart);
             }
             // Owner of the node that is current on entry; queued so the insert knows where the
             // chunk belongs.
-            final Node2 currentNode = ((DocxContext)abstractDocumentBuilder).currentNode.owner;
+            final Node2 currentNode = ((DocxContext)abstractDocumentBuilder).currentNode.parentNode;
             // Text already buffered by the reader goes in front of the chunk's first paragraph. If
             // the chunk does not start with a paragraph (type 8), a host paragraph is begun
             // instead and the buffer is left as is.
             if (((DocxContext)abstractDocumentBuilder).getReader().textBuffer.length() != 0) {
-                final Node2 firstSignificantChild = document2.getFirstView().getLayoutHelper().firstSignificantChild();
+                final Node2 firstSignificantChild = document2.getFirstView().getBody().firstSignificantChild();
                 Paragraph paragraph = null;
                 if (firstSignificantChild.getNodeType() == 8) {
                     paragraph = (Paragraph)firstSignificantChild;

@@ -31,10 +31,10 @@ public final class BackgroundColorOperation extends MediaFeature {
 		CssValue c = values.first();
 		// Reuses the style stored under 3170, or creates and registers one, so repeated rules
 		// update the same object.
-		InheritableStyle style = (InheritableStyle) styles.properties.getStyleInfo(3170);
+		InheritableStyle style = (InheritableStyle) styles.getObject(3170);
 		if (style == null) {
 			style = new InheritableStyle(styles, 3170);
-			styles.properties.setStyleInfo(3170, style);
+			styles.setValue(3170, style);
 		}
 
 		applyBackground(c, style);
@@ -46,7 +46,7 @@ public final class BackgroundColorOperation extends MediaFeature {
 		CssValue c = values.first();
 		if (c.type == 2) {
 			Color2 col = ((ColorValue) c).color;
-			document.setBackgroundColor(ColorUtil.toArgb(col));
+			document.setBackgroundType(ColorUtil.toArgb(col));
 		}
 	}
 
@@ -55,10 +55,10 @@ public final class BackgroundColorOperation extends MediaFeature {
 		values.size();
 		CssValue c = values.first();
 		if (c.type == 2) {
-			// On a shape the color goes to the line format.
+			// On a shape the color goes to the fill colour (385) of the shape's fill.
 			StatsDelegate lineFormat = shape.getLineFormat();
 			Color2 col = ((ColorValue) c).color;
-			lineFormat.current().setColor(col);
+			lineFormat.current().setBounds(col);
 		}
 	}
 

@@ -6,7 +6,6 @@ import app.codec2.Brush;
 import app.codec2.DeflateFilter2;
 import app.codec2.ElementVisitor;
 import app.codec2.Matrix2;
-import app.codec2.PathEnd;
 import app.codec2.Polyline;
 
 /**
@@ -34,7 +33,7 @@ public abstract class BaseElementHandler extends ElementVisitor {
         Matrix2 t = this.transform = new Matrix2();
         // The translation is captured once here. Later changes to the owner's scaleX or
         // scaleY do not move vertices.
-        t.translateTo(owner.scaleX, owner.scaleY);
+        t.setTranslation(owner.scaleX, owner.scaleY);
     }
     
     @Override
@@ -59,7 +58,7 @@ public abstract class BaseElementHandler extends ElementVisitor {
     }
 
     @Override
-    public final void visitLineEnd(PathEnd path) throws Exception {
+    public final void visitLineEnd(app.codec2.PathBuilder path) throws Exception {
         flag = path.closed;
     }
 

@@ -592,7 +592,7 @@ public final class BlockBox extends LayoutPart {
          if (this.isLinkedToParent() && (this.getLayoutRoot().editState.cachedDepth != Integer.MIN_VALUE ? true : false)) {
             return this.getLayoutRoot().editState.cachedDepth;
          } else {
-            HistoryList history = this.getLayoutRoot().getHistory().orderedNodes;
+            HistoryList history = ((BoxSequence) this.getParent()).orderedNodes;
             history.moveTo(this);
             int ownIndex = history.currentIndex;
             ColumnLayoutNode column = (ColumnLayoutNode)this.parentRef;

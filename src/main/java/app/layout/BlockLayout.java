@@ -512,7 +512,7 @@ public final class BlockLayout {
         for (Map.Entry<Long, TextLayoutEngine> e : cache.entrySet()) {
             e.getValue().updateExtents(leftMargin, rightMargin, topMargin, bottomMargin);
         }
-        FrameCallbackHolder style;
+        FrameCallback style;
         // A single inline plot takes precedence over a linked chart. Each style is created once
         // and kept on the shared StyleSet.
         if (box.series.size() == 1 && isInlineKind(box.series.get(0).getKind())) {
@@ -535,7 +535,7 @@ public final class BlockLayout {
             style = styles.defaultStyle;
         }
         Bitmap2 lh = Bitmap2.fromRect(buildBounds());
-        ChartUtil.applyFormat(lh, box.getPlotAreaFormat(), null, style, 1);
+        ChartUtil.applyFormat(lh, box.getOrCreateLayout(), null, style, 1);
         builder.currentGroup().add(lh);
         positionChildren();
         root.transform = new Matrix2();

@@ -182,7 +182,7 @@ public class BlockOp extends TextNodeState {
         // Limit, wrapped, or spaced-without-script always count as block style. Otherwise,
         // breakable or spaced count only up to compatibility version 11.
         if (!getStyleInfo().isLimit() && !getStyleInfo().isWrapped() && (!getStyleInfo().isSpaced() || getStyleInfo().isScript())) {
-            if (getNode().getCompatibility().version > 11) {
+            if (getNode().getDocument().environment.compatibility.compatMode > 11) {
                 return false;
             }
             if (getStyleInfo().isBreakable()) {
@@ -274,11 +274,11 @@ public class BlockOp extends TextNodeState {
             return false;
         }
         // Dynamic state hides block-style boxes.
-        if (getState().isDynamic() && isBlockStyle()) {
+        if (getStyleInfo().isDynamic() && isBlockStyle()) {
             return false;
         }
         if (!getStyleInfo().isVisible() && !getStyleInfo().isWrapped() && !getStyleInfo().isSpaced()) {
-            int i = getNode().getCompatibility().version;
+            int i = getNode().getDocument().environment.compatibility.compatMode;
             // When the style is invisible, unwrapped and unspaced, versions above 12 still render.
             // Older versions hide type code 202, type codes 1 to 135, and node type 17 below
             // version 12.

@@ -6,7 +6,7 @@ public final class CellBorderBuilder extends FrameCallback {
 		int chartType = stats.chart.chartType;
 		boolean seriesAreVaryingColors = hasData();
 		// The type is checked before it indexes the style tables below.
-		ChartStyleTable.checkChartType(chartType);
+		ChartStyleTable.checkStyle(chartType);
 		// the style tables hold one entry per group of eight chart types
 		ScalarElement shader = ChartStyleTable.shaderSeries[(chartType - 1) / 8];
 
@@ -56,7 +56,7 @@ public final class CellBorderBuilder extends FrameCallback {
 		Mapping mapping = ChartStyleTable.createStyle(
 				stats.chart.chartType, isTransparent);
 		int markerType = stats.chart.chartType;
-		ChartStyleTable.checkChartType(markerType);
+		ChartStyleTable.checkStyle(markerType);
 		// This uses the same grouping as the shader, so chart type 17 takes entry (17 - 1) / 8 =
 		// 2.
 		SmallHeader marker = ChartStyleTable.markerSeries[(markerType - 1) / 8];

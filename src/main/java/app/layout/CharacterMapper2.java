@@ -25,7 +25,7 @@ public final class CharacterMapper2 extends TextBufferWriter
          {
              final char ch = this.document.charAt(i);
              if (BidiClass.classify(ch) == 0) {
-                 n = this.buffer.builder.size;
+                 n = this.buffer.buffer.length;
                  c = ch;
              }
              final char composed;
@@ -41,7 +41,7 @@ public final class CharacterMapper2 extends TextBufferWriter
              }
          }
          // Runs once, after every character has been written or appended.
-         this.buffer.finish();
+         this.buffer.flush();
     }
 
     static {

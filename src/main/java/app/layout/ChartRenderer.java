@@ -250,7 +250,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 				createPath = path;
 			}
 			bm.addPath(createPath);
-			ChartUtil.applyFormat(bm, context.series.dataPoints.get(shadeCount), context.getRasterizer(), context.series.index);
+			ChartUtil.applyFormat(bm, context.series.dataPoints.get(shadeCount).getFormat(), context.series.dataPoints.get(shadeCount).getFont(), context.getRasterizer(), context.series.index);
 
 			// The gradient runs across the bar, hence the negated direction.
 			bm.fill = ShapeRenderer2.createGradientFill(bm.fill, !vertical, include);
@@ -270,7 +270,7 @@ public final class ChartRenderer extends LayoutEngine3 {
 			createPath.addArc(sudivision);
 			bm.addPath(createPath);
 
-			ChartUtil.applyFormat(bm, context.series.dataPoints.get(shadeCount), context.getRasterizer(), context.series.index);
+			ChartUtil.applyFormat(bm, context.series.dataPoints.get(shadeCount).getFormat(), context.series.dataPoints.get(shadeCount).getFont(), context.getRasterizer(), context.series.index);
 
 			bm.fill = ShapeRenderer2.applyPercentScale(bm.fill, 50);
 			context.source.currentNode().add(bm);
@@ -395,8 +395,9 @@ public final class ChartRenderer extends LayoutEngine3 {
 		if (isVertical() ? MathUtil2.nearlyEqual(Float.intBitsToFloat((int) firstPt), Float.intBitsToFloat((int) secondPt)) : MathUtil2.nearlyEqual(FontUtils.getY(firstPt), FontUtils.getY(secondPt))) {
 		} else {
 			Bitmap2 shape = Bitmap2.ofRect(rect);
-			ChartUtil.addShape(shape, ctx.currentNode(), point.dataPoints.get(seriesIdx),
+			ChartUtil.applyFormat(shape, point.dataPoints.get(seriesIdx).getFormat(), point.dataPoints.get(seriesIdx).getFont(),
 					ctx.pathState.getImageLayout(), point.index);
+			ctx.currentNode().add(shape);
 		}
 		// label bounds limited to the available area
 		FloatRect labelRect = FloatRect.intersection(rect, available);

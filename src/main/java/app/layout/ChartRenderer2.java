@@ -270,13 +270,13 @@ public final class ChartRenderer2 implements ElementFactory {
 			path.closed = true;
 		}
 
-		PortableFont8 s = layoutCtx.pathState;
+		PartFactory s = layoutCtx.pathState;
 		// The style selector is created once and kept on the path state.
-		if (s.rwPart == null) {
-			s.rwPart = new ChartStyleSelector(s.context);
+		if (s.chartStyleSelector == null) {
+			s.chartStyleSelector = new ChartStyleSelector(s.context);
 		}
-		ChartUtil.renderToCanvas(rect, flow.sourceRun.getFormat(), null,
-			s.rwPart, 0);
+		ChartUtil.applyFormat(rect, flow.sourceRun.getFormat(), null,
+			s.chartStyleSelector, 0);
 
 		// The outline goes in before the clip brush is pushed, so it stays outside the clip.
 		// Everything after goes into the brush until popNode.

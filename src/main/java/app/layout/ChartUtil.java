@@ -514,4 +514,33 @@ public final class ChartUtil {
     public static void fillShape(app.codec2.Bitmap2 shape, ElementProperties format, FormatSettings2 pictureOptions, FrameCallback style, int index) throws Exception {
         applyFormat(shape, format, pictureOptions, style, index);
     }
+
+    /**
+     * Whether a data table lists the group's series last to first. The rule is the one the legend
+     * uses for a vertical entry list (LayoutEngine3.emitItems): a horizontal bar group whose value
+     * axis is not on a side draws its first series lowest, so the rows run backwards to match.
+     */
+    public static boolean isReversedSeries(PlotModel plot) throws Exception {
+        return plot.hasAxes() && plot instanceof TwinProvider && isHorizontal(plot)
+                && !((TwinProvider) plot).getSecondary().isAnchored();
+    }
+
+    /**
+     * The depth of one series row of a 3-D group, from the size of one category. The category is
+     * split as a bar is: the bar takes size / (1 + gapWidth / 100) (gap width 11, used for bar
+     * groups; others take the default 150), the row is the bar plus the gap depth (10) behind it,
+     * and depthPercent scales the whole. At the default gaps (150, 150) this is size * depthPercent
+     * / 100, e.g. size 40 at depth 100% gives 40.
+     */
+    public static float computeScale(PlotModel plot, float size, int depthPercent) {
+        int gapWidth = isBarType(plot) ? (Integer) plot.properties.get(11) : 150;
+        int gapDepth = (Integer) plot.properties.get(10);
+        float bar = size / (1.0f + gapWidth / 100.0f);
+        return bar * (1.0f + gapDepth / 100.0f) * depthPercent / 100.0f;
+    }
+
+    /** As computeScale: the depth in pixels of one series row (PerspectiveChart.updateScale). */
+    public static float depthPixels(PlotModel plot, float size, int depthPercent) {
+        return computeScale(plot, size, depthPercent);
+    }
 }

@@ -79,7 +79,7 @@ public class CodeTransform {
     DmlShape dmlShape = (DmlShape) ((context instanceof DmlShape) ? context : null);
     // Element bounds, converted to EMU, are used only for an unflipped root DmlShape with a
     // container whose text is not in vertical mode 2. Every other shape uses the layout box size.
-    boolean useElementBounds = context.slide.isRoot() && (dmlShape != null && (!context.isFlipped() && dmlShape.getTextBody().getVerticalMode() != 2) && context.slide.container != null);
+    boolean useElementBounds = context.slide.isRoot() && (dmlShape != null && (!context.isFlipped() && dmlShape.getTextBody().getHeightValue() != 2) && context.slide.container != null);
     double width = useElementBounds ? FontUtils.toEmu(context.slide.getBounds().width) : lb.width, height = useElementBounds ? FontUtils.toEmu(context.slide.getBounds().height) : lb.height;
     long p = parentScale(context.slide);
     int pscaleXByte = (int) p;

@@ -38,13 +38,13 @@ public final class ColumnLayout extends ChartElement {
       // a multiple of that, plus 114300. Text 1000 and extent 3000 give 1270, then 3810, then
       // 118110.
       float maxW = (float) (Math.ceil(textWidth / 635.0) * 635.0);
-      return (float) Math.ceil(ByteUtil.widthOf(box.extent.toPacked())
+      return (float) Math.ceil(box.bounds.width
           / maxW)
           * maxW + 114300.0f;
     }
 
     // When visible, the margin is added on both sides.
-    return ByteUtil.widthOf(box.extent.toPacked())
+    return box.bounds.width
         + context.style.margin * 2;
   }
 

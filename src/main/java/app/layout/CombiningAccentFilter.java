@@ -14,7 +14,7 @@ public final class CombiningAccentFilter extends DefaultProperties3 {
             accent = 0x20ef;
         }
         // The flag is false only for 770.
-        setCharAttribute(15040, accent, accent != 770);
+        setProperty(15040, accent, accent != 770);
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class ConnectorUtil
 			// also needs one of these: the current tag differs from the paragraph's style name, a
 			// list is open, the default style's store differs from the paragraph's, or the style
 			// definition is hidden.
-			boolean headingStyleChange = isEligible && (!StringUtils2.equalsNullSafe(paraFont.styleName, _currentTag) && _currentTag != null || docImporter.inList || (defaultStyle != null && defaultStyle.binding.store != null && !RuntimeHelpers.isSameRef(paraFont.binding.store, defaultStyle.binding.store)) || temp instanceof StyleDefinition && ((StyleDefinition)temp).hidden);
+			boolean headingStyleChange = isEligible && (!StringUtils2.equalsNullSafe(paraFont.key, _currentTag) && _currentTag != null || docImporter.inList || (defaultStyle != null && defaultStyle.binding.store != null && !RuntimeHelpers.isSameRef(paraFont.binding.store, defaultStyle.binding.store)) || temp instanceof StyleDefinition && ((StyleDefinition)temp).hidden);
 			// Text boxes, frames and an empty mail-merge collection also force a new section.
 			boolean newSectionByHeading = docImporter.inTextBox || docImporter.inFrame || headingStyleChange || docImporter.importContext.getMailMerge().getCount() == 0;
 			boolean newSectionByMailMerge = group == null && docImporter.pendingDrawables.size() == 0;
@@ -114,13 +114,15 @@ public final class ConnectorUtil
 					paraFont.binding.store.copyTo(newSection.store, null);
 					LayoutSettings2 sectionContainer = (LayoutSettings2)docDef.store.deepClone();
 					LayoutSettings2 sceneInfo = newSection.store;
-					if (sectionContainer.getStep() != 0)
+					// Line numbering as SectPrReader stores it: count-by 2120, distance 2400,
+					// restart 2110, start 2180.
+					if ((Integer) sectionContainer.getValueOrDefault(2120) != 0)
 					{
-						sceneInfo.setStep(sectionContainer.getStep());
-						sceneInfo.setProperty(2380, sectionContainer.getSpacing());
-						sceneInfo.setRestartMode(sectionContainer.getRestartMode());
+						sceneInfo.setAttribute(2120, sectionContainer.getValueOrDefault(2120));
+						sceneInfo.setProperty(2400, sectionContainer.getValueOrDefault(2400));
+						sceneInfo.setAttribute(2110, sectionContainer.getValueOrDefault(2110));
 						sceneInfo.setProperty(2060, ((Boolean)sectionContainer.getProperty(2060)).booleanValue());
-						sceneInfo.setStartValue(sectionContainer.getStartValue());
+						sceneInfo.setAttribute(2180, sectionContainer.getValueOrDefault(2180));
 					}
 					docImporter.importContext.getMailMerge().add(newSection);
 				}
@@ -137,7 +139,8 @@ public final class ConnectorUtil
 				{
 					breakType = 0;
 				}
-				sectionProps.setBreakType(breakType);
+				// The section break type (2030), as SectPrReader stores w:type.
+				sectionProps.setAttribute(2030, breakType);
 				KeyValuePair lastStyle = docImporter.styleRegistry.findStyle(paraFont.bindingKey, null, docImporter.isPresentation, true);
 				SectionState lastState = lastStyle instanceof SectionState ? (SectionState)lastStyle : null;
 				SectionProperties2 sectionEnd = newSection.getResolver();

@@ -112,7 +112,7 @@ public class ContentPartLoader extends DocxContext
 
             GlossaryParser sectionReader = ServiceLocator.createSectionReader(packageResolver,
                     officeDocument, documentCtx.mainSection, context, documentCtx.themeFonts);
-            sectionReader.read();
+            sectionReader.readDocumentParts();
             sectionReader.readNotes();
         }
     }

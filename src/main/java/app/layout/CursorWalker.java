@@ -88,7 +88,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
      * check in step reach here.
      */
     public static boolean isTerminal(Node2 node) {
-        return TextUtils2.isHidden(((SizedElement)node).properties);
+        return ((SizedElement)node).isSkipped();
     }
 
     @Override
@@ -317,7 +317,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
                 ContentNode sep = (ContentNode)this.cursor.getCurrent();
                 // With an empty stack the start marker is null, so acceptsNode fails and the
                 // separator lowers depth.
-                if (!TextUtils2.isIgnored(sep) && !this.acceptsNode(this.nodeStack.size() > 0 ? this.nodeStack.peek() : null, sep, null)) {
+                if (!sep.isSkipped() && !this.acceptsNode(this.nodeStack.size() > 0 ? this.nodeStack.peek() : null, sep, null)) {
                     --this.depth;
                     if (this.isTopLevel()) {
                         this.mode = 5;
@@ -347,7 +347,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
                 TextLine marker = this.nodeStack.size() > 0 ? this.nodeStack.pop() : null;
                 ReversedSymbol end = (ReversedSymbol)this.cursor.getCurrent();
                 // Only an end that is not reversed, is ignored, or is accepted lowers depth.
-                boolean hasPaired = !end.reversed || TextUtils2.isIgnored(end) || this.acceptsNode(marker, null, end);
+                boolean hasPaired = !end.reversed || end.isSkipped() || this.acceptsNode(marker, null, end);
                 if (hasPaired) {
                     --this.depth;
                 }

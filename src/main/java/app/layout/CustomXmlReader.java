@@ -67,9 +67,9 @@ public final class CustomXmlReader
 					switch (ELEMENT_NAMES.lookup(reader.attributeName()))
 					{
 					case 3:
-						SchemaCollection schemas = part.schemas;
+						StringList2 schemas = part.children;
 						String uri = reader.attributeValue();
-						// part.schemas must exist before a uri arrives. Otherwise this throws
+						// part.children must exist before a uri arrives. Otherwise this throws
 						// NullPointerException, which read's catch turns into the report.
 						if (schemas == null)
 							throw null;

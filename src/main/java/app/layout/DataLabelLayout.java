@@ -238,11 +238,11 @@ public final class DataLabelLayout {
             } else {
                 textProps = lc.pathState.getState().shapeProperties;
             }
-            // Created lazily because both Node2 and keepInsideBounds read svPart from the same
+            // Created lazily because both StyledShape and keepInsideBounds read svPart from the same
             // pathState.
             if (lc.pathState.styleMapReader == null)
                 lc.pathState.styleMapReader = new StyleMapReader(lc.pathState.context);
-            Node2 blip = new Node2(label.getLayout(),
+            StyledShape blip = new StyledShape(label.getLayout(),
                             label.getValues(),
                             textProps,
                             lc.pathState.getState().styles,
@@ -263,9 +263,9 @@ public final class DataLabelLayout {
                 richText = label.getFormat();
             }
             BoxBuilder designer = BoxBuilder.buildLayout(richText, blip, lc, true);
-            shape.addGroup(designer.group);
+            shape.add(designer.add);
             app.codec2.BoundsCalculator cu = new app.codec2.BoundsCalculator();
-            app.codec2.FloatRect result = cu.computeBounds(designer.group);
+            app.codec2.FloatRect result = cu.computeBounds(designer.add);
             // Property 9 adds a second group beside the text. The text is moved right by the
             // item's right edge plus spacing, and result is recomputed over both groups.
             if ((Boolean)label.props.getProperty(9)) {
@@ -286,8 +286,8 @@ public final class DataLabelLayout {
                 // it by series.
                 GridPoint pdfNode = app.layout.codec2.ArrayUtil.createItemByType(pieNode, pieNode.getChartType() != 4 && pieNode.getChartType() != 12 && pieNode.getChartType() != 7 && pieNode.getChartType() != 8 && pieNode.getChartType() != 9 ? series.index : index, barNode, pieDepth, barDepth, context2);
                 app.codec2.FloatRect bounds2 = cu.computeBounds(pdfNode.bounds);
-                designer.group.transform.setTranslate(bounds2.right() + context.primary.pathState.spacing, 0.0F);
-                shape.addGroup(pdfNode.bounds);
+                designer.add.transform.setTranslate(bounds2.right() + context.primary.pathState.spacing, 0.0F);
+                shape.add(pdfNode.bounds);
                 pdfNode.bounds.transform = new app.codec2.Matrix2();
                 pdfNode.bounds.transform.setTranslate(0.0F, designer.bounds.height - pdfNode.offsetY + result.y);
                 Brush shape2 = shape;
@@ -349,8 +349,8 @@ public final class DataLabelLayout {
                                     double minDistance = Double.MAX_VALUE;
                                     double maxDistance = -Double.MAX_VALUE;
                                     for (int corner = 0; corner < 4; corner++) {
-                                        minDistance = Math.min(minDistance, ShapeBounds3.distanceAt(dataLabel2.start, cornerAngles[corner]));
-                                        maxDistance = Math.max(maxDistance, ShapeBounds3.distanceAt(dataLabel2.end, cornerAngles[corner]));
+                                        minDistance = Math.min(minDistance, ShapeBounds3.angleDelta(dataLabel2.start, cornerAngles[corner]));
+                                        maxDistance = Math.max(maxDistance, ShapeBounds3.angleDelta(dataLabel2.end, cornerAngles[corner]));
                                     }
                                     center = (maxDistance + minDistance) / 2.0D;
                                 }
@@ -527,7 +527,7 @@ public final class DataLabelLayout {
             // their series.
             if (dataLabel.label.getSeries() != null) {
                 dataLabel.keepInsideBounds();
-                long edge = dataLabel.context.primary.bottomEdge;
+                long edge = dataLabel.context.primary.baseAdvance;
                 app.codec2.FloatRect offset = ChartUtil.moveByAxis(new app.codec2.FloatRect(0L, edge), dataLabel.label.getSeries(), dataLabel.context.primary);
                 dataLabel.translate(offset.x, offset.y);
             }
@@ -695,7 +695,7 @@ public final class DataLabelLayout {
      */
     public final void keepInsideBounds() throws Exception {
         app.codec2.Matrix2 m = new Matrix2();
-        app.codec2.FloatRect insidePlot = this.context.bounds;
+        app.codec2.FloatRect insidePlot = this.context.tertiary;
         m.setTranslate(insidePlot.x, insidePlot.y);
         app.codec2.FloatRect cropped = m.transformRect(this.bounds);
         if (this.label.getSeries() != null) {
@@ -707,7 +707,7 @@ public final class DataLabelLayout {
             if (!inside)
                 cropped = BoxBuilder.expandBounds(cropped, this.context.primary);
         }
-        app.codec2.FloatRect baseRect = new app.codec2.FloatRect(0L, this.context.primary.bottomEdge);
+        app.codec2.FloatRect baseRect = new app.codec2.FloatRect(0L, this.context.primary.baseAdvance);
         float left = cropped.x - baseRect.x;
         float right = cropped.right() - baseRect.right();
         float top = cropped.y - baseRect.y;

@@ -46,17 +46,17 @@ public final class DocPropertiesReader {
             DocumentProperty property = null;
             switch (DocPropertiesReader.propertyNames.indexOf(type)) {
                 case 28: {
-                    property = propertyList.addAttribute(propertyName2, valueString);
+                    property = propertyList.getOrCreate(propertyName2, valueString);
                     break;
                 }
                 case 29: {
                     final double num = NumberFormats.parseDoubleSafe(valueString);
                     final int asInteger = (int) num;
                     if (asInteger == num) {
-                        property = propertyList.addAttribute(propertyName2, asInteger);
+                        property = propertyList.getOrCreate(propertyName2, asInteger);
                         break;
                     }
-                    property = propertyList.addAttribute(propertyName2, num);
+                    property = propertyList.getOrCreate(propertyName2, num);
                     break;
                 }
                 case 30: {
@@ -66,12 +66,12 @@ public final class DocPropertiesReader {
                     } catch (IllegalStateException e) {
                         reader.reader.emitWarning(65536, 13, e.getMessage());
                     }
-                    propertyList.addAttribute(propertyName2, booleanAttr);
+                    propertyList.getOrCreate(propertyName2, booleanAttr);
                     break;
                 }
                 case 32:
                 case 31: {
-                    propertyList.addAttribute(propertyName2, NumberFormats.parseInvariant(valueString));
+                    propertyList.getOrCreate(propertyName2, NumberFormats.parseInvariant(valueString));
                     break;
                 }
             }

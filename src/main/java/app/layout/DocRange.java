@@ -180,7 +180,7 @@ public final class DocRange {
 	}
 
 	private String collectLiteralText() {
-		boolean skipSpecial = startNode.hasContent();
+		boolean skipSpecial = startNode.isSkipped();
 		StringBuilder builder = new StringBuilder();
 		Node2 node = startNode.previousSibling;
 		SizedElement end = getActiveEnd();
@@ -189,9 +189,9 @@ public final class DocRange {
 			boolean exit = false;
 			switch (node.getNodeType()) {
 			case 21:
-				// Runs count only outside nested outer markers. If the start has content, every
-				// run counts. Otherwise only runs without content count.
-				if (depth == 0 && (skipSpecial || !((TextSpan2)node).hasContent())) {
+				// Runs count only outside nested outer markers. If the start is a deleted revision,
+				// every run counts. Otherwise only runs that are not deleted count.
+				if (depth == 0 && (skipSpecial || !((TextSpan2)node).getProperties().isDeleteRevision())) {
 					String t = node.getText();
 					if (t != null)
 						builder.append(t);

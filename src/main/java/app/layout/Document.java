@@ -344,35 +344,37 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             try
             {
                 DocumentSaver saver = new DocumentSaver();
-                CommentStore saveDoc = new CommentStore(layout.document, null, null, layout.layoutContext.getOptions().getSaveFormat());
+                CommentStore saveDoc = new CommentStore(layout.document, null, null, BaseSaveFormat.createFormat(layout.layoutContext.getOptions().saveFormat));
                 saver.initialize(saveDoc);
                 layout.layoutContext.getOptions().fieldsUpToDate = !saveDoc.hasChanges && !saveDoc.hasPendingUpdates;
-                PageList pages = layout.layoutContext.getPages();
-                PageBuilder builder = new PageBuilder(layout.document, layout.layoutContext.getOptions(), layout.layoutContext.getSectionSource(), layout.layoutContext.getPageSource());
+                StoryTracker pages = layout.layoutContext.getTableState();
+                LayoutBuilder2 builder = new LayoutBuilder2(layout.document, layout.layoutContext.getOptions(), layout.layoutContext.getLayoutBuffer(), layout.layoutContext.getLineCache());
                 LayoutPhase.mark(layout.layoutContext, 4);
-                while (builder.moveNext())
+                while (builder.advance())
                 {
-                    pages.add(builder.page, builder.section);
+                    pages.dispatch(builder.currentState, builder.currentElement);
                     LayoutPhase.mark(layout.layoutContext, 1);
-                    InterruptMonitor.check();
+                    ListUtil.checkInterrupted();
                 }
                 LayoutPhase.mark(layout.layoutContext, 5);
-                LayoutContext context = layout.layoutContext;
+                Layer context = layout.layoutContext;
                 Document layoutDocument = layout.document;
-                if (context.footnotes != null)
+                // Story types 2 and 3 are the footnote and endnote stories; their separators are
+                // story types 12 to 14 and 15 to 17.
+                if (context.getLayoutComponent(2, false) != null)
                 {
-                    context.addSeparator(layoutDocument, pages, 0, 12, '\u0003');
-                    context.addSeparator(layoutDocument, pages, 1, 13, '\u0004');
-                    context.addSeparator(layoutDocument, pages, 2, 14, '\0');
+                    context.addStoryRange(layoutDocument, pages, 0, 12, '\u0003');
+                    context.addStoryRange(layoutDocument, pages, 1, 13, '\u0004');
+                    context.addStoryRange(layoutDocument, pages, 2, 14, '\0');
                 }
-                if (context.endnotes != null)
+                if (context.getLayoutComponent(3, false) != null)
                 {
-                    context.addSeparator(layoutDocument, pages, 3, 15, '\u0003');
-                    context.addSeparator(layoutDocument, pages, 4, 16, '\u0004');
-                    context.addSeparator(layoutDocument, pages, 5, 17, '\0');
+                    context.addStoryRange(layoutDocument, pages, 3, 15, '\u0003');
+                    context.addStoryRange(layoutDocument, pages, 4, 16, '\u0004');
+                    context.addStoryRange(layoutDocument, pages, 5, 17, '\0');
                 }
-                layout.layoutContext.finish();
-                layout.document.customProperties.setPageCount(layout.layoutContext.getRootBox().pages.size());
+                layout.layoutContext.reflowDocument();
+                layout.document.customProperties.setPages(layout.layoutContext.getSectionLayout().orderedNodes.items.size());
                 layout.updateResult = saver.updateState.result;
                 saver.restoreDocument();
             }
@@ -768,7 +770,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             {
                 Visitor3 callback = this.settings;
                 if (callback != null)
-                    callback.visit(ChartXmlWriter.createWarning("Text shaping is not supported for saving to the specified format.", null));
+                    ChartXmlWriter.writeMessage(callback, 16777216, 0, "Text shaping is not supported for saving to the specified format.");
             }
         }
         settings.saveFormat = saveOptions.getFormatId();

@@ -1017,13 +1017,13 @@ public class DocumentCopier
 		if (para.getDocument() instanceof BookmarkField)
 			return false;
 
-		FrameFormat typeAttr = para.getFrameFormat();
+		TabStopList typeAttr = para.getFrameProps();
 		// The frame and ownership checks run when the frame kind is 1 or the root is not of type 1
 		// or 2. Paragraphs outside the root always need a transform. Inside it, owners of type 19
 		// or 20 are excluded, and so are shape paragraphs that are not inline or whose shape
 		// formatting is preserved.
 		boolean clonningStylesOnly = context.source.getNodeType() == 1 || context.source.getNodeType() == 2;
-		if (typeAttr != null && typeAttr.kind == 1 || !clonningStylesOnly)
+		if (typeAttr != null && typeAttr.level == 1 || !clonningStylesOnly)
 		{
 			Node2 par = para.getParentNode();
 			if (par == null)

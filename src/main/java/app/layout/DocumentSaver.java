@@ -508,7 +508,7 @@ public final class DocumentSaver extends Visitor {
         if (tableWidthAdjuster.allowShrink && !cell.properties.contains(3020)) {
             cell.properties.set(3020, PreferredWidth.AUTO);
         }
-        Checks.normalizeNode(cell);
+        Checks.verify(cell);
         if (cell.properties.hasInvalidWidth()) {
             tableWidthAdjuster.logWarning("Invalid cell width, table layout updated.");
             if (tableWidthAdjuster.addTable(cell.getSection().getContainer())) {
@@ -1417,7 +1417,7 @@ public final class DocumentSaver extends Visitor {
         if (document.headersFooters.size() > 0) {
             warn(1, 17, "Document is digitally signed, export of digital signatures is not supported by Aspose.Words.");
         }
-        Checks.normalizeDocument(document);
+        Checks.verify(document);
         // The security value is built from bits: 2 for read-only recommended, 4 for
         // write-protected, and 8 for protection types 1 and 3. Example: read-only recommended with
         // protection type 3 gives 2 | 8 = 10. Types -1, 0 and 2 add nothing; any other type
@@ -1588,7 +1588,7 @@ public final class DocumentSaver extends Visitor {
                 }
             }
             for (Map.Entry<Document2, StyleResolver4> entry : tableStyleExpanders.entrySet()) {
-                entry.getValue().revert();
+                entry.getValue().resolvePending();
             }
             MathConverter converter = this.mathConverter;
             // Each math node is restored before the shape that replaced it is removed.
@@ -1650,7 +1650,7 @@ public final class DocumentSaver extends Visitor {
         } else {
             context.hasEndnotes = true;
         }
-        Checks.normalizeNode(noteReference);
+        Checks.verify(noteReference);
         pushStoryType(noteReference.getStoryType());
         return 0;
     }

@@ -303,4 +303,20 @@ public final class DocumentSupport {
         AbstractValueNode value = parseFormula(accessor, text, new NameResolutionHandler(false));
         return value instanceof CurrencyNumber ? (CurrencyNumber) value : null;
     }
+
+    /**
+     * The bytes of a linked resource read again from its path (a file), or null when there is no
+     * path or the file cannot be read; callers keep what they hold on null. The load options give
+     * no resource callback yet.
+     */
+    public static byte[] loadData(String path, SpacerHolder options) {
+        if (path == null || path.length() == 0) {
+            return null;
+        }
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+        } catch (java.io.IOException | java.nio.file.InvalidPathException e) {
+            return null;
+        }
+    }
 }

@@ -8,7 +8,7 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.CipherStream;
 import app.codec2.DataWriter;
 import app.codec2.DelegatingOutputStream;
-import app.codec2.EncryptedContainer;
+import app.codec2.CompoundFile;
 import app.text.StyleGuid;
 import app.codec2.HashEngine;
 import app.codec2.ListCache;
@@ -19,7 +19,7 @@ import app.codec2.OpcPackage;
 import app.codec2.OpcPackageFinalizer;
 import app.codec2.OpcPackageRelationships;
 import app.codec2.PackagePart;
-import app.codec2.PlainPackage;
+import app.codec2.BinaryPackage;
 import app.codec2.DateTime;
 import app.codec2.RandomSource;
 import app.codec2.Signatures;
@@ -139,7 +139,7 @@ public final class DocxPackageWriter implements NodeFactory {
             case 25:
             case 26:
             case 27:
-                this.parts = new PlainPackage();
+                this.parts = new BinaryPackage();
                 break;
             default:
                 throw new IllegalStateException(StringUtils2.format("Unexpected SaveFormat value {0}.", node.options.getSaveFormat()));
@@ -462,7 +462,7 @@ public final class DocxPackageWriter implements NodeFactory {
             this.parts.parseContent(mem);
 
             // Create desired file encryption
-            EncryptedContainer efs = new EncryptedContainer(new StyleGuid("00000000-0000-0000-0000-000000000000"));
+            CompoundFile efs = new CompoundFile(new StorageDirectory(new StyleGuid("00000000-0000-0000-0000-000000000000")));
             StorageDirectory strongEncryptionDataSpace = new StorageDirectory(StyleGuid.ZERO);
             strongEncryptionDataSpace.addStream("StrongEncryptionDataSpace", new ByteBuffer2(StreamHeaders.transformBytes, true));
             StorageDirectory strongEncryptionTransform_primary = new StorageDirectory(StyleGuid.ZERO);

@@ -27,7 +27,7 @@ public final class ElementDispatcher2 {
             RowPropertyReader.readRowProps(props, builder);
             break;
          case 2:
-            DocumentFactories.sectionWriter.readCell(builder);
+            DocumentFactories.sectionWriter.readRow(builder);
             break;
          case 3:
             WordAnnotationHandler.readRevision(builder);
@@ -53,7 +53,7 @@ public final class ElementDispatcher2 {
 
    public static void parseContainer(AbstractDocumentBuilder builder, ParagraphProps props) throws Exception {
       // Children work on a copy, so their changes never reach the caller's props.
-      ParagraphProps propsCopy = (ParagraphProps)props.copyProps();
+      ParagraphProps propsCopy = (ParagraphProps)props.deepClone();
       DocumentElement element = new DocumentElement(builder.getDocument2(), propsCopy);
       builder.currentNode.appendChildUnchecked(element);
       builder.currentNode = element;
@@ -64,10 +64,10 @@ public final class ElementDispatcher2 {
       }
 
       // The node is closed before grid columns are collected, and the columns are collected only
-      // when the context is not detached.
+      // when the context is not suppressed.
       builder.closeNode(6);
-      if(!builder.context.isDetached()) {
-         TableGridHandler.collectGridColumns(element, builder.annotations);
+      if(!builder.context.isSuppressed()) {
+         TableGridHandler.collectGridColumns(element, builder.tableElements);
       }
 
    }

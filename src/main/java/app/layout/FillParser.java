@@ -72,7 +72,7 @@ public final class FillParser extends XmlReaderBase {
         }
 
         // Effects are kept in document order.
-        ArrayList<BlipEffect> chainedNodes = new ArrayList<>();
+        ArrayList<GeomEntry> chainedNodes = new ArrayList<>();
         FontDescriptor2 cursor = documentReader.currentReader;
         String parentTag = cursor.currentName();
         // Each handled child is parsed before the loop continues; unknown children are reported
@@ -154,7 +154,7 @@ public final class FillParser extends XmlReaderBase {
         int idx = tagNames.indexOf(parser.reader.currentReader.currentName());
         switch(idx) {
             case 0: {
-                DrawingShape3D picture = new DrawingShape3D();
+                ImageShape picture = new ImageShape();
                 String dpi = parser.reader.currentReader.getAttributeOrDefault("dpi", null);
                 // dpi is parsed with truncation into rotation, and rotation is 0 when dpi is
                 // absent.

@@ -263,7 +263,7 @@ public abstract class FillStyleBase implements DrawingData {
                 return ((ModelNode) this).getModel();
             case 6:
                 return parent != null && ((Formattable) parent.container).getFont() != null
-                        ? ((Formattable) parent.container).getFont().getFormat().fill
+                        ? ((Formattable) parent.container).getFont().getTableProps().parent
                         : null;
             default:
                 return null;

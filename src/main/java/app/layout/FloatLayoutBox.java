@@ -24,7 +24,7 @@ public abstract class FloatLayoutBox {
      * FlowLayout.wrap.
      */
     public static FloatLayoutBox create(LayoutPart2 anchorNode) {
-        boolean block = anchorNode.getParent().isInlineFlow();
+        boolean block = anchorNode.getParent().canFlowLines();
         if (!block) {
             return null;
         }
@@ -380,6 +380,11 @@ public abstract class FloatLayoutBox {
 
     public final boolean hasArea() {
         return area != null;
+    }
+
+    /** Whether the box has been placed, that is its area is set, as hasArea tells. */
+    public final boolean isPlaced() {
+        return hasArea();
     }
 
     /**

@@ -68,7 +68,7 @@ public final class FlowLayout extends FloatLayoutBox{
             
         	// The container position packs two ints in a long, and the high half is taken here:
         	// (100L << 32) | 7 gives 100.
-        	int y0 = isInlineImpact() ? 0 : (int)(containerNode.getOwner().getPosition() >> 32);
+        	int y0 = isInlineImpact() ? 0 : (int)(containerNode.getParentBlock().getLocation() >> 32);
             
         	int y1;
         	LayoutPart2 box = containerNode.getPreviousPart();
@@ -85,7 +85,7 @@ public final class FlowLayout extends FloatLayoutBox{
             }
 
             if (box == null) {
-                i = containerNode.getOwner().getStart();
+                i = containerNode.getParentBlock().getSpacingBefore();
             }
 
             y1 = i;
@@ -145,16 +145,17 @@ public final class FlowLayout extends FloatLayoutBox{
 
                 if (box != null) {
                     referenceNode = box;
-                    LineReference line = box.getNextBlock();
-                    if (line != null && line.getColumnIndex() == box.getColumnIndex()) {
-                        line.positioner = wrap(line);
+                    LayoutPart2 nextPart = box.getNextPart();
+                    BlockLayoutBox line = BlockLayoutBox.class.isInstance(nextPart) ? (BlockLayoutBox) nextPart : null;
+                    if (line != null && line.getTableColumn() == box.getTableColumn()) {
+                        line.container = wrap(line);
                     }
                 }
                 break;
             }
             wrappedWidth += box.getExtent();
             if (box == referenceNode) break;
-            BlockLayoutBox next = box.getNextBlock();
+            BlockLayoutBox next = (BlockLayoutBox) box.getNextPart();
             target = box;
             box = next;
         }
@@ -359,11 +360,11 @@ public final class FlowLayout extends FloatLayoutBox{
 
 	@Override
 	public final void layout() throws Exception {
-		LineReference block = (LineReference)containerNode;
+		BlockLayoutBox block = (BlockLayoutBox)containerNode;
 		while (block != null) {
 			block.setContainer(containerNode.getOwner());
 			BlockLayoutBox box = (BlockLayoutBox)block;
-			box.positioner = this; 
+			box.container = this; 
 			LayoutFlow.register(box);
 			
 			if (containerNode.hasContainer()) {
@@ -380,7 +381,7 @@ public final class FlowLayout extends FloatLayoutBox{
 				break;
 			}		
 			
-			block = block.getNextLine();
+			block = (BlockLayoutBox) block.getNextPart();
 		}
 		
 		LayoutFlow.update((BlockLayoutBox)containerNode);

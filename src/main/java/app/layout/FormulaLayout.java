@@ -82,7 +82,7 @@ public final class FormulaLayout {
    public static void adjustSpacing(BreakRun run, BreakRun next) throws Exception {
       if(run != null) {
          if(run.isNoWrap()) {
-            if(run.style.isLimited()) {
+            if(run.style.hasValidLimit()) {
                run.getTypeCode();
                boolean shaded;
                if(next != null && next.sectionDef.getFontStyleNonNull().isShaded()) {
@@ -119,7 +119,7 @@ public final class FormulaLayout {
    public static void fixRun(BreakRun run, BreakRun next) throws Exception {
       if(run != null) {
          if(run.isNoWrap()) {
-            if(run.style.isLimited()) {
+            if(run.style.hasValidLimit()) {
                if(run.sectionDef.state == 0) {
                   if(run.sectionDef.isSmallCaps()) {
                      resetStyle(run);
@@ -133,7 +133,7 @@ public final class FormulaLayout {
                            Span span = (Span)iterator.take();
                            if(VersionChecks.isAtLeast16417(span.getTypeCode())) {
                               following = (BreakRun)span;
-                              if(following.sectionDef.state != 0 && following.style.isLimited()) {
+                              if(following.sectionDef.state != 0 && following.style.hasValidLimit()) {
                                  following = null;
                                  continue;
                               }
@@ -197,7 +197,7 @@ public final class FormulaLayout {
       while(this.cursor.take() != null) {
          Span span = (Span)this.cursor.take();
          boolean needsBorder = span.needsBorderRender();
-         boolean limited = !this.context.getSettings().hidden && span.style.isLimited();
+         boolean limited = !this.context.getSettings().hidden && span.style.hasValidLimit();
 
          boolean dirty;
          if(!needsBorder && !limited) {

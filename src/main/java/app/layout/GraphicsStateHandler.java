@@ -1,11 +1,10 @@
 package app.layout;
 
-import app.codec2.ClipShape;
 import app.codec2.GraphicsStateWrapper;
 import app.codec2.ReferenceSpec;
 
 	/**
-	 * Only builds models: isActive is false, getOutline is null, and the other callbacks do
+	 * Only builds models: isActive is false, getBounds is null, and the other callbacks do
 	 * nothing.
 	 */
 	public final class GraphicsStateHandler implements ChartVisitor
@@ -14,7 +13,7 @@ import app.codec2.ReferenceSpec;
 
 	    public GraphicsStateWrapper builder;
 
-	    public LayoutChain processor;
+	    public ChainedRenderer processor;
 
 	    @Override
 	    public final ModelSource visitNode(TextNodeState tree)
@@ -28,13 +27,13 @@ import app.codec2.ReferenceSpec;
 	    {
 	        // processor is null until visitPacked runs, so this call and getModel must come after
 	        // visitPacked.
-	        return this.processor.process(ko);
+	        return this.processor.buildSecond(ko);
 	    }
 
 	    @Override
 	    public final ModelSource getModel()
 	    {
-	        return this.processor.getDefaultState();
+	        return this.processor.current();
 	    }
 
 	    @Override
@@ -59,7 +58,7 @@ import app.codec2.ReferenceSpec;
 
 	        this.builder = new GraphicsStateWrapper();
 
-	        this.processor = new LayoutChain(this.sourceState, this.builder);
+	        this.processor = new ChainedRenderer(this.sourceState, this.builder);
 	    }
 
 	    @Override
@@ -84,7 +83,7 @@ import app.codec2.ReferenceSpec;
 	    }
 
 	    @Override
-	    public final ClipShape getOutline()
+	    public final BoxMetrics getBounds()
 	    {
 	        return null;
 	    }

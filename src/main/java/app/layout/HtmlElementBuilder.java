@@ -45,7 +45,7 @@ public final class HtmlElementBuilder
             // Some tags share a handler class, such as applet and embed, tbody/tfoot/thead, and
             // td/th, but each tag gets its own instance.
             handlerMap.put("applet", new AlignAttributeHandler());
-            handlerMap.put("b", new FontWeightDefault());
+            handlerMap.put("b", new BoldFontStyle());
             handlerMap.put("big", new FontSizeRule2());
             handlerMap.put("bdo", new UnicodeBidiRule2());
             handlerMap.put("blockquote", new MarginStyle());
@@ -134,7 +134,7 @@ public final class HtmlElementBuilder
             handlerMap.put("tt", new FontFamilyElement());
 
             handlerMap.put("u", new UnderlineElementHandler());
-            handlerMap.put("ul", new ListStyleHandler2());
+            handlerMap.put("ul", new ListStyleHandler());
 
             handlerMap.put("var", new ItalicStyleHandler());
             handlerMap.put("video", new StyleRuleHandler());
@@ -153,7 +153,7 @@ public final class HtmlElementBuilder
         // element never uses the HTML handler for a.
         if ("http://www.w3.org/2000/svg".equals(n.getNamespaceUri()))
         {
-            svgHandler.render(n, resultCss, height);
+            svgHandler.applyDirection(n, resultCss, height);
         }
         else
         {
@@ -162,9 +162,9 @@ public final class HtmlElementBuilder
                     = FieldOps2.getValueOrNull(handlerMap, n.getLocalName());
 
             if (specificHandler != null)
-                specificHandler.render(n, resultCss, height);
+                specificHandler.applyDirection(n, resultCss, height);
             else
-                defaultHandler.render(n, resultCss, height);
+                defaultHandler.applyDirection(n, resultCss, height);
         }
 
         return resultCss.snapshot();

@@ -2378,7 +2378,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 {
                     skipNextFlush = false;
                     Paragraph paragraph = ((Run3) node).getParagraph();
-                    ParaProps properties = paragraph.getFrameProperties(3);
+                    ParaProps properties = paragraph.getProperties(3);
                     textWriter.render(paragraph, properties, 0, true);
                 }
                 else

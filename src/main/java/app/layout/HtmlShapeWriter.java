@@ -250,8 +250,9 @@ public final class HtmlShapeWriter {
           ContentNode2 content = (ContentNode2)
               shape.findAncestor(7);
           if (content != null) {
-            LayoutState2 state = content.getLayoutState();
-            leftValue -= state.getSpacing();
+            // A shape in a cell is placed from the cell's text, inside its left padding.
+            PropertySet3 state = content.getLayoutState();
+            leftValue -= state.getLeftPadding();
           }
         }
         style.setMeasuredProperty((!spanInFrame) ? "margin-left" : "margin-right", leftValue,

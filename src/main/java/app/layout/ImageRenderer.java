@@ -38,18 +38,18 @@ public final class ImageRenderer extends RenderContextBase
 				state.cacheEnabled = true;
 
 				// Rasterized at 96 dpi over a transparent background before scaling.
-				artwork = ChartXmlWriter2.scaleImage(app.codec2.StreamUtil.rasterize(artwork, 96f, app.codec2.Color2.Transparent, this.context.scale, state), this.scaleToInt(this.context5.originX), this.hasNoContent());
-				artwork = app.codec2.UnplacedHelpers.applyTransform(artwork, recolor);
+				byte[] image = ChartXmlWriter2.scaleImage(app.codec2.StreamUtil.render(artwork, 96f, app.codec2.Color2.Transparent, this.context.scale, state), this.scaleToInt(this.context5.originX), this.hasNoContent());
+				image = app.codec2.UnplacedHelpers.applyTransform(image, recolor);
 
-				artwork = app.codec2.UnplacedHelpers.buildPicture(this.context, artwork);
+				artwork = app.codec2.UnplacedHelpers.buildPicture(this.context, image);
 			}
 			finally
 			{
-				state.release();
+				state.dispose();
 			}
 
 			// ...and return it with the rotation applied.
-			artwork.paths.add(rotation.applyTransform(this.context.metrics), 1);
+			artwork.transform.multiply(rotation.applyTransform(this.context.metrics), 1);
 			return artwork;
 		}
 
@@ -90,19 +90,19 @@ public final class ImageRenderer extends RenderContextBase
 				// unchanged.
 				if (!this.hasNoContent())
 				{
-					if (local2.painter == null)
+					if (local2.stroke == null)
 					{
 						// A new painter uses a quarter of originX as its width.
-						local2.painter = new app.layout.StyledPainter(recolor, (float)this.context5.originX / 4);
+						local2.stroke = new app.codec2.ByteSource(recolor, (float)this.context5.originX / 4);
 					}
 					else
 					{
 						// An existing painter keeps its other settings; only the style is
 						// replaced.
-						local2.painter.style = new app.codec2.ValueExpression(recolor);
+						local2.stroke.graphics = new app.codec2.ValueExpression(recolor);
 					}
 
-					local2.painter.mode = 2;
+					local2.stroke.mode = 2;
 				}
 
 				output1.add(local2);

@@ -15,7 +15,7 @@ public final class IndexedOperand extends FillTransform {
         int i = index;
         // The context must be a DocumentState; any other Marker8 throws ClassCastException.
         DocumentState renderer = (DocumentState) context;
-        return renderer.getBorderFor(i).computeColor(context, null);
+        return renderer.getBorderFor(i).resolveColor(context, null);
     }
 
     @Override

@@ -769,7 +769,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
 
     public final float getRotationAngle() {
         // Directions 1 and 4 turn the text by 90 degrees; 2, 3, 5 and 6 turn it by -90 degrees.
-        switch (this.getSettings().getTextDirection()) {
+        switch (this.getSettings().getHeightValue()) {
             case 1:
             case 4:
                 return 90.0f;
@@ -786,7 +786,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
     public final boolean isVertical() {
         // Every direction that rotates the text counts as vertical, so any non-zero rotation angle
         // implies isVertical.
-        switch (this.getSettings().getTextDirection()) {
+        switch (this.getSettings().getHeightValue()) {
             case 1:
             case 2:
             case 3:

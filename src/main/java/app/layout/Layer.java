@@ -163,8 +163,8 @@ public final class Layer extends LayoutNode5 {
             for (int i = 0; i < fields.size(); ++i) {
                 EnclosingField first;
                 first = (EnclosingField)Calculations.getFromSizeMinus(fields.get(i), 1);
-                // Flag 4 is set on the field before its range is applied.
-                first.definition.setFlag(4);
+                // The field is marked dirty (results-dirty, flag 4) before its range is applied.
+                first.definition.dirty = true;
                 RunLookup rt = new RunLookup(first, docContext);
                 first.applyFieldRange(first.getValue(), rt, true);
             }
@@ -226,7 +226,7 @@ public final class Layer extends LayoutNode5 {
         }
     }
     @Override
-    public void forwardMessage(Object messageId, VbaSettings context) {
+    public void forwardMessage(Object messageId, ArgList context) {
         // This node never forwards messages; every call throws.
         throw new IllegalStateException("DocumentLayout.SendAsync");
     }
@@ -472,7 +472,7 @@ public final class Layer extends LayoutNode5 {
      */
     public void addStoryRange(Document document, StoryTracker table, int lastCharIndex, int storyType, char gapMark) throws Exception {
         LayoutBuilder2 singleStoryRun;
-        TextFrameFilter getOrigin = FieldOps2.getOrNull(document.storyIndex.entries, lastCharIndex);
+        TextFrameFilter getOrigin = FieldOps2.getOrNull(document.docState.byIndex, lastCharIndex);
         if (getOrigin == null) {
             if (lastCharIndex == 2 || lastCharIndex == 5) {
                 return;

@@ -110,13 +110,13 @@ public final class LayoutBuilder2 {
 				break;
 			case 2:
 			case 3:
-				parentElement = ((StoryNavigator) findLayoutProps(node)).getStoryRoot();
+				parentElement = ((StoryNavigator) findLayoutProps(node)).getSection();
 				break;
 			case 4:
-				parentElement = ((CommentStory) findLayoutProps(node)).getChartRoot();
+				parentElement = ((ChartDocumentPart) findLayoutProps(node)).getChartRoot();
 				break;
 			case 5:
-				parentElement = ((ArrayConstantReader) node.getParent()).node;
+				parentElement = ((LeafCursor) node.getParent()).node;
 				break;
 			default:
 				Span er1 = ((ContainerNode) ((LayoutSubdocument) node.getParent()).getTable().root.getLast()).findTrailingMark();
@@ -580,7 +580,7 @@ public final class LayoutBuilder2 {
 					}
 
 					// A kind-0 shape with set properties is skipped with all its content.
-					if (18 == cursor.currentNode().node.getNodeType() && ((ShapeNode) cursor.currentNode().node).shapeKind == 0) {
+					if (18 == cursor.currentNode().node.getNodeType() && ((ShapeNode) cursor.currentNode().node).kind == 0) {
 						cursor.currentNode().node.getNodeType();
 						if (((DrawingShape) cursor.currentNode().node).getProps().isSet()) {
 							cursor.currentNode().moveToEnd();
@@ -753,7 +753,7 @@ public final class LayoutBuilder2 {
 									comment.spanTable.name, commentSeq, label), ":", " "};
 						}
 
-						ChartDocumentPart refer6 = cursor.currentNode().node.getDocument();
+						Document2 refer6 = cursor.currentNode().node.getDocument();
 						Paragraph v8 = new Paragraph(refer6);
 						Style var27 = refer6.eventDispatcher.findStyle(153, false);
 						if (null != var27) {

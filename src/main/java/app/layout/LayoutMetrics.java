@@ -20,7 +20,7 @@ public final class LayoutMetrics {
 	 */
 	public LayoutMetrics(BlockLayoutBox block) throws Exception {
 		this.context = block;
-		table = (TableLayoutNode)((LayoutNode6)context.layoutNode).tableNode;
+		table = (TableLayoutNode)((LayoutNode6)context.owner).owner;
 		isVertical = context.getParentBlock().getTypeFlags() == 2;
 		startIndex = context.getParentBlock().getPaddingEnd();
 		endIndex = context.getParentBlock().getAvailableSpan();

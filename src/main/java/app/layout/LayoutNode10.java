@@ -137,7 +137,7 @@ public abstract class LayoutNode10 extends LayoutPart {
     public boolean isMovable(LayoutPart part) throws Exception {
         if (!this.isInLayout()) {
             return false;
-        } else if (part != null && this == part.lastChild && this == ((BlockContainer) part.getParentBlock().lastChild).findFirstContent()) {
+        } else if (part != null && this == part.lastChild && this == ((LayoutNode9) part.getParentBlock().lastChild).findFirstContent()) {
             return false;
         } else if (!this.getParentBlock().hasNoLastChild()) {
             return false;

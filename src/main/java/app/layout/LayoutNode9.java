@@ -360,7 +360,7 @@ public class LayoutNode9 extends PathSpec {
 
     ContainerNode groupNode = (ContainerNode) siblingGroup.firstChild;
     // && binds tighter than ||, so hasFollowingBreak alone makes the result true.
-    return groupNode.findTrailingMark().getTypeCode() != 21861 && VersionChecks.isTab(groupNode.findTrailingMark().getTypeCode()) || groupNode.hasFollowingBreak();
+    return groupNode.findTrailingMark().getTypeCode() != 21861 && CharClass.isSectionBreak(groupNode.findTrailingMark().getTypeCode()) || groupNode.hasFollowingBreak();
   }
 
   public final void setGroupOffset(int num) {

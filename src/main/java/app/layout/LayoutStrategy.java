@@ -15,9 +15,9 @@ public abstract class LayoutStrategy {
     }
 
     public static LayoutStrategy create(BlockLayoutBox part) {
-        // The casts require part.layout to be a LayoutHolder whose content is a TableLayoutNode
+        // The casts require the row (part.owner) to be a LayoutNode6 whose owner is a TableLayoutNode
         // carrying RenderSettings. italicEnabled selects ChildIterator, otherwise ChainedCursor.
-        RenderSettings settings = (RenderSettings) ((TableLayoutNode) ((LayoutHolder) part.layout).content).style;
+        RenderSettings settings = (RenderSettings) ((TableLayoutNode) ((LayoutNode6) part.owner).owner).style;
         return settings.italicEnabled ? new ChildIterator(part) : new ChainedCursor(part);
     }
 }

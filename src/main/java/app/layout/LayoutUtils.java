@@ -380,7 +380,7 @@ public final class LayoutUtils {
 
       Span endMarker = container.getEndMark();
       if (CharClass.isLineBreakType(endMarker.getTypeCode())) {
-        endMarker.endOffset = endMarker.getParentPart().getSize() - endMarker.offset;
+        endMarker.endOffset = endMarker.getParentPart().computeMaxWidth() - endMarker.offset;
       }
 
       ListUtil.relayout(container);
@@ -460,14 +460,14 @@ public final class LayoutUtils {
     if (lineBreakEnd) {
       container.offset = 0;
       container.extent = container.getParentPart().getFontSize();
-      container.width = container.getParentPart().getSize();
+      container.width = container.getParentPart().computeMaxWidth();
     } else if (container.isDetachedHead()) {
       ContainerNode sibling = container.getNextNode();
       // A detached head continues where its next node's last part ends.
       container.offset = sibling.offset + ((Span)sibling.lastChild).getWidth();
       container.extent = sibling.extent;
       int start = container.offset;
-      int targetSize = getLayoutTarget(container).getSize();
+      int targetSize = getLayoutTarget(container).computeMaxWidth();
       container.width = availableSpace(container, targetSize, start);
     } else {
       container.offset = computeAscent(container);
@@ -490,7 +490,7 @@ public final class LayoutUtils {
 
       container.extent = xPosition;
       int start = container.offset;
-      int targetSize = getLayoutTarget(container).getSize();
+      int targetSize = getLayoutTarget(container).computeMaxWidth();
       container.width = availableSpace(container, targetSize, start);
     }
 
@@ -541,7 +541,7 @@ public final class LayoutUtils {
    * off.
    */
   public static int availableSpace( ContainerNode container, int width, int nodeWidth) throws Exception {
-    int reserved = container.getParentPart().getRightMargin() + nodeWidth;
+    int reserved = container.getParentPart().getMarginEnd() + nodeWidth;
     width -= ((LineBox)container.lineBox).getHorizontalPaddingEnd();
     int available = Math.max(0, width - reserved);
     return available;
@@ -772,7 +772,7 @@ public final class LayoutUtils {
 
   public static int computeAscent( ContainerNode container) throws Exception {
     int indent = computeIndent(container);
-    int ascent = getLayoutTarget(container).getLeftMargin() + indent;
+    int ascent = getLayoutTarget(container).getPaddingEnd() + indent;
     return ascent;
   }
 
@@ -782,7 +782,7 @@ public final class LayoutUtils {
    */
   public static int computeIndent(ContainerNode container) throws Exception {
     int baseIndent = ((LineBox)container.lineBox).getOuterWidth();
-    int indentValue = !ContainerNode.ignoresIndent(container) ? ((LineBox)container.lineBox).getIndent() : 0;
+    int indentValue = !ContainerNode.ignoresIndent(container) ? ((LineBox)container.lineBox).resolvePercentWidth() : 0;
     boolean isRightToLeft = container.isRightToLeft();
     if (isRightToLeft) {
       indentValue = indentValue > 0 ? indentValue : 0;

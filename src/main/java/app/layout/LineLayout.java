@@ -27,14 +27,14 @@ public final class LineLayout {
         styleScope.isMarked();
         double spacingBefore = styleScope.computeSpacing();
         double leftMarginWidth = styleScope.computeWidth();
-        ShapeNode measureGrp = styleScope.getBorder().getShape();
+        ShapeNode measureGrp = styleScope.getBorder().getFontFace();
         CharacterProperties box = styleScope.createBox();
         double contentWidth = box.getSize();
         double textWidth = 0.0;
         // A scaled width is taken from the shape only when a shape exists and the content width is
         // positive; otherwise textWidth stays 0.0.
         if (measureGrp != null && contentWidth > 0.0) {
-            long l2 = measureGrp.getBoundsInParent().packedValue();
+            long l2 = measureGrp.getBoundsInParent().packSize();
             // The low 32 bits of the packed value hold a float. Content width 200, scale 100 and a
             // stored 30 give 60.
             float f = (float)contentWidth / ByteUtil.decodeScale(l2);

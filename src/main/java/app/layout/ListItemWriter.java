@@ -49,8 +49,10 @@ public final class ListItemWriter extends LayoutStep {
             scope.resolve();
             ShapeBounds2 bounds = ShapeBounds2.fromRecord(para);
             this.writer.writeAttribute("Padding", "0");
-            if (bounds.hasMarkerOffset) {
-                this.writer.writeAttribute("MarkerOffset", NumberingFormats.formatLength(bounds.markerOffset, "pt"));
+            // The marker offset is the gap between the label's end and the text (the fallback
+            // fills the same gap with spaces).
+            if (bounds.valid) {
+                this.writer.writeAttribute("MarkerOffset", NumberingFormats.formatIndent(bounds.visibleWidth, "pt"));
             }
 
             Font listFont = scope.getBorder();
@@ -64,8 +66,8 @@ public final class ListItemWriter extends LayoutStep {
 
         this.writer.startElement("ListItem");
         ParagraphFormat metrics = para.getFrameMetrics();
-        ChartXmlWriter.writeThickness(this.writer, "Margin", ShapeBounds2.fromRecord(para).left, metrics.getSpaceBeforeValue(), metrics.getRightIndent(), metrics.getSpaceAfterValue());
-        ChartXmlWriter.writeBorderThickness(this.writer, metrics.getBorders().getLeft(), metrics.getBorders().getTop(), metrics.getBorders().getRight(), metrics.getBorders().getBottom());
+        UnplacedHelpers.writePoints(this.writer, "Margin", ShapeBounds2.fromRecord(para).left, metrics.getSpaceBeforeValue(), metrics.getRightIndent(), metrics.getSpaceAfterValue());
+        UnplacedHelpers.applyBorders(this.writer, metrics.getHelper().getLeft(), metrics.getHelper().getTop(), metrics.getHelper().getRight(), metrics.getHelper().getBottom());
         this.writer.startElement("Paragraph");
         UnplacedHelpers.writeParagraphAttributes(this.writer, para, true);
     }

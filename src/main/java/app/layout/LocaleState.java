@@ -53,7 +53,7 @@ public final class LocaleState {
       this.languageId = 1033;
       Style style = this.document.eventDispatcher.fetch(0);
       if (style != null) {
-         this.languageId = style.getNumbering().getLocaleId(3);
+         this.languageId = style.getNumbering().getLanguageId();
       }
 
       this.applyLanguage(this.languageId);

@@ -13,7 +13,7 @@ public final class MarginRightRule extends app.layout.FlaggedValueField {
         x.size();
         // The length is resolved against the section width, converted to twentieths and stored
         // under key 2290.
-        Integer value = FontUtils.toTwentieths(app.layout.FlaggedValueField.resolveLength(x.first(), f1.getWidth()));
+        Integer value = FontUtils.toTwentieths(app.layout.FlaggedValueField.resolveValue(x.first(), f1.getWidth()));
         f1.properties.setValueAt(2290, value);
     }
 }

@@ -29,13 +29,13 @@ public class MathConverter {
    }
 
    public static DrawingShape convertMathToShape(FormattedNode mathNode) throws Exception {
-      LayoutBox3 box = new MathLayoutBuilder().buildMathTree(mathNode);
+      LayoutBox3 box = new TextTreeBuilder().buildTree(mathNode);
       Brush graphics = new Brush();
       graphics.transform = new Matrix2();
       // The drawing is shifted down by half a unit. Together with the extra unit of height below,
       // this keeps the rendering inside the shape.
       graphics.transform.translate(0.0F, 0.5F);
-      graphics.setTransform(box.transform);
+      graphics.add(box.transform);
       // For example, bounds of 20 by 10 give a shape of 20 by 11.
       double height = box.bounds.height + 1.0F;
       double right = box.bounds.width;
@@ -46,7 +46,7 @@ public class MathConverter {
       ImageSaveOptions options = new ImageSaveOptions(101);
       // The rendering resolution is fixed at 200.
       options.setResolution(200.0F);
-      RasterImage image = ImageExporter.export(graphics, ByteUtil.toRect((float) right, (float) height), options, document.renderContext, document.getSettings());
+      RasterImage image = ImageExporter.export(graphics, ByteUtil.packSize((float) right, (float) height), options, document.settings, document.getSettings());
 
       // The nested finally blocks close the buffer and dispose the image even when writing fails.
       try {
@@ -54,8 +54,8 @@ public class MathConverter {
 
          try {
             image.saveAsPng(data);
-            data.writeLong(0L);
-            shape.getCropping().write(data);
+            data.setPosition(0L);
+            shape.getCropping().setStream(data);
          } finally {
             data.close();
          }
@@ -68,8 +68,10 @@ public class MathConverter {
       float mathBaseline = box.getFont().getHeight() / 2.0F;
       // Aligns the box center with half the font height. For example, a center of 12 and a font
       // height of 16 give an offset of -(12 - 8) = -4.
-      shape.getPosition().setOffset(-(baseline - mathBaseline));
-      NodeUtil.link(shape, mathNode);
+      // The font position is kept in half points.
+      shape.extras.setAttribute(200, (int) Math.round(-(baseline - mathBaseline) * 2.0));
+      // The shape goes in before the math node it replaces.
+      mathNode.getParentNode().insertChild(shape, mathNode, false);
       return shape;
    }
 
@@ -79,8 +81,8 @@ public class MathConverter {
    }
 
    public void attachShape(FormattedNode obj, DrawingShape shape) {
-      obj.setParentDocument(this.context);
-      NodeUtil.link(obj, shape);
+      obj.setDocument(this.context);
+      shape.getParentNode().insertChild(obj, shape, false);
    }
 
    public boolean convertMath(FormattedNode mathNode, DocumentSaver dstDoc) throws Exception {
@@ -90,13 +92,13 @@ public class MathConverter {
       mathNode.remove();
       ByteUtil.putMapping(this.shapesByMath, mathNode, shape);
       ByteUtil.putMapping(this.mathByShape, shape, mathNode);
-      // The hook runs before the shape's source is set.
+      // The hook runs before the saver visits the shape.
       this.onAfterConvert(mathNode, shape);
-      shape.setSource(dstDoc);
-      String formatName = FileFormats.formatNamesById.get(CodeMappings2.lookupB(this.outputFormat));
+      shape.accept(dstDoc);
+      String formatName = FileFormats.formatNamesById.get(CodeMappings2.getCodeForMapped(this.outputFormat));
       StringUtil.hasText(formatName);
       String convertedMsg = StringUtils2.format("Office math is not supported in {0} format and will be converted to shape.", formatName);
-      Visitor3 notifier = this.context.renderContext;
+      Visitor3 notifier = this.context.settings;
       // The conversion warning is sent only when a render context is present.
       if (notifier != null) {
          Calculations.dispatchTabStopEntry(65536, 3, convertedMsg, notifier);

@@ -856,6 +856,18 @@ public abstract class Node2 implements Cloneable {
         return true;
     }
 
+    /**
+     * Indicates whether all following siblings of this node are blank.
+     */
+    public final boolean hasOnlyBlankSiblingsAfter() {
+        // A node with no following siblings gives true.
+        for (Node2 node2 = this.nextSibling; node2 != null; node2 = node2.nextSibling) {
+            if (!NodeUtil.isBlankNode(node2)) { return false; }
+        }
+
+        return true;
+    }
+
     public final boolean isDescendantOf(Node2 target)
     {
         if (target == null) {

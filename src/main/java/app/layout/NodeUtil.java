@@ -1368,4 +1368,61 @@ public final class NodeUtil {
         }
         target.patternSpec = line;
     }
+
+    /**
+     * The wrap outline of a group from its children's joined outlines: the one outline when the
+     * children joined into one, else the convex hull of all outline points; null without points.
+     */
+    public static PolygonPointList toPolygon(SegmentList segments) {
+        if (segments.size() == 1) {
+            return segments.getSegment(0);
+        }
+        java.util.ArrayList<Long> all = new java.util.ArrayList<Long>();
+        for (int i = 0; i < segments.size(); i++) {
+            PolygonPointList segment = segments.getSegment(i);
+            if (segment != null) {
+                for (int j = 0; j < segment.size(); j++) {
+                    all.add(segment.getPoint(j).bits);
+                }
+            }
+        }
+        if (all.isEmpty()) {
+            return null;
+        }
+        // Monotone chain over the points sorted by x, then y.
+        all.sort((a, b) -> {
+            int c = Float.compare(Float.intBitsToFloat((int) (long) a), Float.intBitsToFloat((int) (long) b));
+            return c != 0 ? c : Float.compare(app.codec2.FontUtils.yOf(a), app.codec2.FontUtils.yOf(b));
+        });
+        int n = all.size();
+        long[] hull = new long[2 * n];
+        int k = 0;
+        for (int i = 0; i < n; i++) {
+            while (k >= 2 && hullCross(hull[k - 2], hull[k - 1], all.get(i)) <= 0) {
+                k--;
+            }
+            hull[k++] = all.get(i);
+        }
+        for (int i = n - 2, lower = k + 1; i >= 0; i--) {
+            while (k >= lower && hullCross(hull[k - 2], hull[k - 1], all.get(i)) <= 0) {
+                k--;
+            }
+            hull[k++] = all.get(i);
+        }
+        return new PolygonPointList(java.util.Arrays.copyOf(hull, Math.max(1, k - 1)));
+    }
+
+    private static double hullCross(long o, long a, long b) {
+        float ox = Float.intBitsToFloat((int) o), oy = app.codec2.FontUtils.yOf(o);
+        return (double) (Float.intBitsToFloat((int) a) - ox) * (app.codec2.FontUtils.yOf(b) - oy)
+                - (double) (app.codec2.FontUtils.yOf(a) - oy) * (Float.intBitsToFloat((int) b) - ox);
+    }
+
+    /**
+     * A picture frame whose border is drawn around the picture: stroked, or with picture borders
+     * in its image data.
+     */
+    public static boolean isBordered(DrawingShape shape) throws Exception {
+        return shape.isPictureFrame() && (shape.hasSoftEdges() || shape.getImageData().getBorders().hasAnyBorder());
+    }
 }

@@ -14,12 +14,12 @@ public final class NullStateHandler extends AbstractCtrlPropHandler {
      * Each call builds a fresh mapper for the builder.
      */
     public static void install(AbstractDocumentBuilder ds) throws Exception {
-        DocumentHandler handler = DocumentFactories.createMapper(ds);
+        ElementHost handler = DocumentFactories.createMapper(ds);
         OmmlReader.readMath(handler);
     }
 
     public static void uninstall(AbstractDocumentBuilder ds) throws Exception {
-        DocumentHandler handler = DocumentFactories.createMapper(ds);
+        ElementHost handler = DocumentFactories.createMapper(ds);
         OmmlReader.readMathPara(handler);
     }
 }

@@ -335,8 +335,8 @@ public final class OdfContentReader
                                                                 }
                                                             }
 
-                                                            ByteUtil.addToList(importer.paragraphState.forms, form);
-                                                            ByteUtil.addToList(importer.paragraphState.forms, form);
+                                                            ByteUtil.addToList(importer.paragraphState.items, form);
+                                                            ByteUtil.addToList(importer.paragraphState.items, form);
                                                             break;
                                                         }
                                                         default:

@@ -143,7 +143,7 @@ public final class PageRenderer3 {
         Color2 color;
         if (to.element.getOwner() instanceof LineBox) {
             LineBox parent = (LineBox) to.element.getOwner();
-            color = ((BoxStyle) parent.style).getShading().color;
+            color = ((BoxStyle) parent.style).getBorderStyle().fillColor;
         } else {
             color = Color2.Empty;
         }
@@ -411,8 +411,8 @@ public final class PageRenderer3 {
         }
 
         Bitmap2 underline = Bitmap2.rectangle(writer.offsetBounds(c.getBoundsRect()));
-        if (!(c.getClip().equals(FloatRect.Empty))) {
-            underline.clip = Bitmap2.rectangle(c.getClip());
+        if (!(c.getBounds().equals(FloatRect.Empty))) {
+            underline.clip = Bitmap2.rectangle(c.getBounds());
         }
         underline.fill = new ValueExpression(c.getProperties().getHighlightColor());
         writer.currentNode.addChild(underline);
@@ -981,7 +981,7 @@ public final class PageRenderer3 {
                 }
 
                 if (named != null) {
-                    String name = named.getName();
+                    String name = named.getTitle();
 
                     long dstPosition = FontUtils.pack(Float.intBitsToFloat((int) (c.packPosition())), 0);
                     dstPosition = writer.shiftOffset(dstPosition);
@@ -1266,7 +1266,7 @@ public final class PageRenderer3 {
         }
 
         if (addDest) {
-            long destLoc = writer.shiftOffset(so.getPosition());
+            long destLoc = writer.shiftOffset(so.packPosition());
             SanitizedName dest = new SanitizedName(destLoc, ((ObjectNode) so.getSpan()).getName());
             writer.currentNode.addChild(dest);
         }

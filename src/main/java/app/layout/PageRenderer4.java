@@ -75,7 +75,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         // With hidden borders, an empty line style is passed as the fallback. Otherwise the
         // fallback is null.
         if (hideBorders) {
-            defaultPen = ChartXmlWriter.createLineAttributes(LineStyle.emptyInstance);
+            defaultPen = ChartXmlWriter2.toLineAttributes(PaintStyle.emptyInstance);
         }
 
         LineAttributes leftPen;
@@ -83,8 +83,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
         // Cells with side text take sides 6 and 7 from the cell found by `findCommonAncestors`,
         // not from the cell itself.
         if (cell.hasSideText()) {
-            Ref<ColumnNode> topParent = new Ref<>(null);
-            Ref<ColumnNode> d = new Ref<>(null);
+            app.wmf.registry.Reference<ColumnNode> topParent = new app.wmf.registry.Reference<>(null);
+            app.wmf.registry.Reference<ColumnNode> d = new app.wmf.registry.Reference<>(null);
             app.layout.codec2.ArrayUtil.findCommonAncestors(cell, false, topParent, d);
             ColumnNode source = (ColumnNode) d.value;
             leftPen = CellMergeFormat.resolveCellBorder(source, 6, defaultPen);
@@ -225,7 +225,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         }
 
         BaseHandler mapper = pass.node;
-        pageNode.accept(new ShapeTransformVisitor(pageNode, (BlockBox) mapper, mapper.getOutputTarget().compatLevel));
+        pageNode.accept(new ShapeTransformVisitor(pageNode, (BlockBox) mapper, mapper.getOptions().compatLevel));
 
         pageNode.accept(new SpaceFixer(pageNode));
         // Mode 0 leaves the tree as is. Mode 1 runs the page transform over the entire root, not
@@ -265,7 +265,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
     }
 
     public final FloatPoint beginPage(LayoutPass pass, RenderOptions dp) throws Exception {
-        long size = FontUtils.scaleLongPoint(((BlockBox) pass.node).getPacked());
+        long size = FontUtils.scaleLongPoint(((BlockBox) pass.node).getSizeLong());
         FloatPoint bounds = new FloatPoint(size, ((BlockBox) pass.node).getPageMargins(), ((BlockBox) pass.node).isDirectional());
 
         // Each page gets a fresh node builder, and the listener sees it before layout starts.
@@ -489,7 +489,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
             ContainerNode node = (ContainerNode) zo.element;
             float top = (node.startPosition + node.getSpacing().topMargin) / 1000.0f;
             float extra = Math.max(((ContainerNode) zo.element).getOffset(), ((LineBox) ((ContainerNode) zo.element).owner).lastRenderer.getOffset()) / 1000.0f - zo.getBaseline();
-            float width = zo.getBottomSpacing().getWidth() + extra;
+            float width = (float) zo.getBottomSpacing().getLineWidth() + extra;
             // A negative height means not yet measured. It is computed once from the root frame's
             // spacing and cached on `zo`.
             if (zo.lowestValue < 0.0f) {
@@ -861,7 +861,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
     public final void onTimedPositionEnd(TimedPosition yo) {
         try {
             BlockLayoutBox element = (BlockLayoutBox) yo.element;
-            if (element.isInlineFlow()) {
+            if (((LayoutNode6) element.owner).isInlineFlow()) {
                 int cachedSize = ((TableLayoutNode) ((LayoutNode6) element.owner).owner).getCachedSize();
                 float fillWidth = cachedSize / 1000.0f;
                 // Inline flow content is drawn in a group shifted up by the cached size and
@@ -869,9 +869,9 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 // inside the same group.
                 painter.openGroup(FontUtils.packPoint(Float.intBitsToFloat((int) yo.packPosition()), FontUtils.getY(yo.packPosition()) - fillWidth), false).clip =
                         Bitmap2.fromRect(FontUtils.rectFromThousandths(ChartXmlWriter2.createLayoutRect(
-                                ((LayoutNode6) ((TableLayoutNode) ((LayoutNode6) element.owner).owner).firstNode).block, cachedSize)));
-                for (LayoutNode6 subflow = (LayoutNode6) ((TableLayoutNode) ((LayoutNode6) element.owner).owner).firstNode; subflow != null && subflow.isInlineContinuation(); subflow = (LayoutNode6) subflow.next) {
-                    TimedPosition time = new TimedPosition(subflow.block, (byte) 0);
+                                ((LayoutNode6) ((TableLayoutNode) ((LayoutNode6) element.owner).owner).firstNode).head, cachedSize)));
+                for (LayoutNode6 subflow = (LayoutNode6) ((TableLayoutNode) ((LayoutNode6) element.owner).owner).firstNode; subflow != null && subflow.isInlineFlow(); subflow = (LayoutNode6) subflow.next) {
+                    TimedPosition time = new TimedPosition(subflow.head, (byte) 0);
                     time.layout(this);
                 }
                 // Move the buffered spans up by the same offset.
@@ -1142,7 +1142,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void onElementNode(ElementNode2 io) throws Exception {
-        annotationPainter.beginElement();
+        annotationPainter.beginElement(io);
 
         LayerStack x = graphicsState;
 
@@ -1159,14 +1159,14 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void visitBlockOp(BlockOp ko) throws Exception {
-        annotationPainter.addBlock(ko);
+        annotationPainter.drawFieldElement(ko);
     }
 
     @Override
     public final void onContainerAcceptor(ContainerAcceptor lo) throws Exception {
         PageRenderer3 annotations = annotationPainter;
-        annotations.beginElement();
-        FloatRect area = lo.getArea();
+        annotations.beginElement(lo);
+        FloatRect area = lo.getBoundsRect();
         float top = area.y;
         // The tab leader is drawn at 58% of the area height, measured from its top.
         float lineY = area.height * 0.58f + top;
@@ -1178,13 +1178,13 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void visitMathClassifier(MathClassifier no) throws Exception {
-        annotationPainter.addText(no);
+        annotationPainter.drawEndOfLine(no);
     }
 
     @Override
     public final void onMediaTrack(MediaTrackBase oo) throws Exception {
         PageRenderer3 annotations = annotationPainter;
-        annotations.beginField(oo);
+        annotations.beginElement(oo);
 
         long origin = oo.packPosition();
         String name = oo.getTrackName();
@@ -1247,7 +1247,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void visitPhantomOp(PhantomOp po) throws Exception {
-        annotationPainter.addPhantom(po);
+        annotationPainter.drawFormBox(po);
     }
 
     @Override

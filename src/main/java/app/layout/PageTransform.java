@@ -165,7 +165,7 @@ public final class PageTransform {
     applyFlipOrientation(node.getDepth(), pageMatrix);
 
     matrix.rotate(rotationWithSkew, 1);
-    Object parent = shape.getParent();
+    Object parent = shape.getParentNode();
     // Only the draw matrix takes the parent chain's flips.
     applyFlipChain(parent instanceof ShapeNode ? (ShapeNode) parent : null, matrix);
 

@@ -43,11 +43,11 @@ public final class PasteCommand extends TransactionalTask {
         // the same result.
         boolean flag1 = this.matches((Run3) parent);
         Run3 clonc;
-        // walk back to the nearest applicable delegate with the same match result
+        // walk back to the nearest text run (type 21) with the same match result
         do {
             parent = parent.previousSibling;
             clonc = Run3.class.isInstance(parent) ? (Run3) parent : null;
-        } while ((clonc == null || !NodeUtil.isApplicable(clonc) || this.matches(clonc) != flag1) && parent != null);
+        } while ((clonc == null || !NodeUtil.isTextNode(clonc) || this.matches(clonc) != flag1) && parent != null);
         // The found delegate's properties are pushed before any content is emitted. Without one,
         // the builder keeps its defaults.
         if (clonc != null) { builder.pushProperties(clonc.properties, true); }
@@ -57,7 +57,7 @@ public final class PasteCommand extends TransactionalTask {
         if (ref.flagged) {
             if (builder.document.getDocumentSettings() == null) { throw new NullPointerException(); }
             if (builder.document.getDocumentSettings() == null) { throw new NullPointerException(); }
-            TextLayoutUtil.RunRenderer tilProcessor = TextLayoutUtil.RunRenderer.INSTANCE;
+            TextLayoutUtil.SegmentRenderer tilProcessor = TextLayoutUtil.RunRenderer.INSTANCE;
             TextLayoutUtil.emitSegments(builder, ref.target, ValueFactory.INSTANCE, tilProcessor);
         } else {
             TextLayoutUtil.renderText(context1, builder, ref.target.getQualifiedName());

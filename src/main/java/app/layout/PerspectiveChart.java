@@ -348,7 +348,7 @@ public class PerspectiveChart extends AxisLabels {
     // Shrinks and recenters the plot area to make room for the depth projection
     public void layoutLabels2() throws Exception {
         // Nothing is adjusted with one division or fewer, no plot, or no series.
-        if (this.second.getScale().getDivisions() <= 1 || this.getPlot() == null || this.getSeriesCount() == 0) {
+        if (this.second.getLayout().getCount() <= 1 || this.getPlot() == null || this.getSeriesCount() == 0) {
             return;
         }
         // Each depth margin is removed, the scale is recomputed from the bare plot area, and then
@@ -361,7 +361,7 @@ public class PerspectiveChart extends AxisLabels {
 
         // With exactly two divisions, the vertical depth is removed again and the scale is
         // recomputed without it.
-        if (this.first.getScale().getDivisions() == 2) {
+        if (this.first.getLayout().getCount() == 2) {
             this.adjustDepthNegative();
             this.updateScale();
         }

@@ -75,7 +75,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
          // throws.
          image = StreamUtil.render(group, 96.0F, background, 12700, paint);
       } finally {
-         paint.close();
+         paint.dispose();
       }
 
       BitmapSize info = ImageProbe.readInfo(image);

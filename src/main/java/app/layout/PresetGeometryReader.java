@@ -374,7 +374,7 @@ public final class PresetGeometryReader extends XmlReaderBase
 				guides.addFormula(name, formula, fromPreset);
 		    } else
 		    {
-				FormulaValue value = guides.builder.createFormula(formula, name, fromPreset);
+				NamedValue7 value = guides.builder.createFormula(formula, name, fromPreset);
 				ByteUtil.appendItem(guides.adjustments, value);
 		    }
 

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
 
 /** Settings elements of the Word XML settings part that the settings writer hands on. */
@@ -58,5 +59,159 @@ public final class PropertiesWriter {
             writer.writeValue("w:rsid", app.codec2.NumberFormats.formatHex8(rsids.valueAt(i)));
         }
         writer.endElement(false);
+    }
+
+    /**
+     * w:frameset of webSettings, the inverse of FramesetParser.parseFrameset: size, splitter
+     * (root only for the border kind, whose 2 raised is the default), layout, title, then the
+     * nested framesets and frames in order. A frame's source becomes an external relationship of
+     * the given type (frame) on the webSettings part, read back through its r:id.
+     */
+    public static void writeFrameset(Annotation2 frameset, DocxWriter writer, String frameRelType) throws Exception {
+        writeFrameset(frameset, writer, frameRelType, true);
+    }
+
+    private static void writeFrameset(Annotation2 frameset, DocxWriter writer, String frameRelType, boolean root) throws Exception {
+        writer.startElement("w:frameset");
+        writeFrameSize(frameset, writer);
+        boolean flat = frameset.priority == 1;
+        boolean none = root && frameset.priority == 0;
+        if (frameset.order != 0 || frameset.style != null || flat || none) {
+            writer.startElement("w:framesetSplitbar");
+            if (frameset.order != 0) {
+                writer.writeIntVal("w:w", frameset.order);
+            }
+            if (frameset.style != null) {
+                writer.writeValue("w:color", StyleValues.formatColor(frameset.style));
+            }
+            if (none) {
+                writer.writeEmptyElement("w:noBorder");
+            }
+            if (flat) {
+                writer.writeEmptyElement("w:flatBorders");
+            }
+            writer.endElement(false);
+        }
+        if (frameset.step == 0) {
+            writer.writeValue("w:frameLayout", "rows");
+        } else if (frameset.step == 1) {
+            writer.writeValue("w:frameLayout", "cols");
+        } else {
+            writer.writeValue("w:frameLayout", "none");
+        }
+        if (frameset.alias != null) {
+            writer.writeValue("w:title", frameset.alias);
+        }
+        for (Annotation2 child : frameset.counter.items) {
+            if (child.hasEntries()) {
+                writeFrameset(child, writer, frameRelType, false);
+            } else {
+                writeFrame(child, writer, frameRelType);
+            }
+        }
+        writer.endElement(false);
+    }
+
+    private static void writeFrame(Annotation2 frame, DocxWriter writer, String frameRelType) throws Exception {
+        writer.startElement("w:frame");
+        writeFrameSize(frame, writer);
+        if (frame.getLabel() != null) {
+            writer.writeValue("w:name", frame.getLabel());
+        }
+        if (frame.alias != null) {
+            writer.writeValue("w:title", frame.alias);
+        }
+        if (StringUtil.isNotEmpty(frame.link)) {
+            String id = writer.part.relationshipSet.add(frameRelType, frame.link, true);
+            writer.writeEmptyElement("w:sourceFileName", "r:id", id);
+        }
+        if (frame.width != 0) {
+            writer.writeIntVal("w:marW", frame.width);
+        }
+        if (frame.height != 0) {
+            writer.writeIntVal("w:marH", frame.height);
+        }
+        if (frame.start == 1) {
+            writer.writeValue("w:scrollbar", "on");
+        } else if (frame.start == 2) {
+            writer.writeValue("w:scrollbar", "off");
+        }
+        if (frame.locked) {
+            writer.writeEmptyElement("w:noResizeAllowed");
+        }
+        if (frame.hidden) {
+            writer.writeEmptyElement("w:linkedToFile");
+        }
+        writer.endElement(false);
+    }
+
+    /** FramesetParser.setFrameSizeSpec in reverse: level 2 adds "%", level 3 "*", 0 is unset. */
+    private static void writeFrameSize(Annotation2 item, DocxWriter writer) {
+        if (item.level == 0) {
+            return;
+        }
+        String suffix = item.level == 2 ? "%" : item.level == 3 ? "*" : "";
+        writer.writeValue("w:sz", item.scale + suffix);
+    }
+
+    /**
+     * w:divs of webSettings, the inverse of DocumentPropertyReader.readDivs: the reader registers
+     * every div in Document2.childList with kind = its parent's id (0 at the top), so the top
+     * level is every div whose parent is not registered; the children of a div follow in
+     * w:divsChild. Kind 1 of revision is blockQuote, 2 bodyDiv; margins are 1592-1595 (left,
+     * right, top, bottom, twips) and the border sides 1350 top, 1360 left, 1370 bottom, 1380 right.
+     */
+    public static void writeDivs(EntryRegistry divs, DocxWriter writer) throws Exception {
+        if (divs == null || divs.entries.count == 0) {
+            return;
+        }
+        writer.startElement("w:divs");
+        for (int i = 0; i < divs.entries.count; i++) {
+            PropertyHolder3 div = divs.entries.valueAt(i);
+            if (div.kind == 0 || divs.getEntry(div.kind) == null) {
+                writeDiv(divs, div, writer, 0);
+            }
+        }
+        writer.endElement(false);
+    }
+
+    private static void writeDiv(EntryRegistry divs, PropertyHolder3 div, DocxWriter writer, int depth) throws Exception {
+        writer.startElement("w:div");
+        writer.writeAttribute("w:id", NumberFormats.toPlainString(div.key));
+        if (div.revision == 1) {
+            writer.writeEmptyElement("w:blockQuote");
+        } else if (div.revision == 2) {
+            writer.writeEmptyElement("w:bodyDiv");
+        }
+        ParaProps props = div.getOrCreateProps();
+        writer.writeIntVal("w:marLeft", divMargin(props, 1592));
+        writer.writeIntVal("w:marRight", divMargin(props, 1593));
+        writer.writeIntVal("w:marTop", divMargin(props, 1594));
+        writer.writeIntVal("w:marBottom", divMargin(props, 1595));
+        writer.writeChildren("w:divBdr", "w:top", props.getOwnValue(1350), "w:left", props.getOwnValue(1360),
+                "w:bottom", props.getOwnValue(1370), "w:right", props.getOwnValue(1380));
+        // A div whose id is 0 cannot be told from the top level, so its children stay there.
+        boolean hasChildren = false;
+        if (div.key != 0 && depth < 64) {
+            for (int i = 0; i < divs.entries.count; i++) {
+                PropertyHolder3 child = divs.entries.valueAt(i);
+                if (child != div && child.kind == div.key) {
+                    if (!hasChildren) {
+                        writer.startElement("w:divsChild");
+                        hasChildren = true;
+                    }
+                    writeDiv(divs, child, writer, depth + 1);
+                }
+            }
+        }
+        if (hasChildren) {
+            writer.endElement(false);
+        }
+        writer.endElement(false);
+    }
+
+    private static int divMargin(ParaProps props, int key) {
+        Object value = props.getOwnValue(key);
+        return value instanceof Integer ? (Integer) value : 0;
     }
 }

@@ -16,16 +16,16 @@ public final class PropertyApplyOperation extends TextBodyBuilder {
     public final PathNode create(DocumentPart part) throws Exception {
         CompositeElement element;
         TransformStack buffer = part.buffer;
-        buffer.pushElement(textBody.getTextFrame());
+        buffer.pushElement(textBody.getFrame());
         try {
             DocumentPart dc = new DocumentPart(part.stream);
             dc.offset = shape.createShape().getOffset();
             element = buildBody(dc);
             Brush brush = (Brush) element;
-            long invScale = SceneBuilder.inverseParentScale(textBody.shapeData);
-            TransformPair adjustedTransform = part.buffer.buildTransformPair(Float.intBitsToFloat((int) invScale), ByteUtil.highBits(invScale), true);
-            Matrix2 affineTransform = adjustedTransform.first.toMatrix();
-            affineTransform.translate(adjustedTransform.second, 1);
+            long invScale = CodeTransform.inverseParentScale(shape);
+            PointPair adjustedTransform = part.buffer.buildTransformPair(Float.intBitsToFloat((int) invScale), ByteUtil.highBits(invScale), true);
+            Matrix2 affineTransform = adjustedTransform.first;
+            affineTransform.concat(adjustedTransform.second, 1);
             if (brush.transform == null) {
                 brush.transform = affineTransform;
             } else {

@@ -54,6 +54,11 @@ public class PropertySet3 implements IndexedLookup, IndexedValueStore {
       return (PreferredWidth) this.getProperty(3020);
    }
 
+   /** The cell's preferred width (3020), as getPageSize reads it. */
+   public PreferredWidth getPreferredWidth() {
+      return getPageSize();
+   }
+
    @Override
    @Deprecated
    public Object lookup(int key) {

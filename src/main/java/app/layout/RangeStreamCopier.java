@@ -40,7 +40,7 @@ public final class RangeStreamCopier extends ElementVisitor {
       // Fill mode and line style are copied after the traversal, because only the segments pass
       // through the visitor.
       stream.output.fillMode = path.fillMode;
-      stream.output.lineStyle = path.lineStyle;
+      stream.output.stroke = path.stroke;
       return stream.output;
    }
 

@@ -1414,7 +1414,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         FontContext context = this.context;
         ShapeRtfWriter sw = context.fontTable;
 
-        IntObjectMap shapeMapping = new IntObjectMap<>();
+        IntObjectMap shapeMapping = new IntObjectMap();
         IntDictionary shapes = context.document.shapesById;
         int version = shapes.version;
         int index = -1;
@@ -1449,13 +1449,13 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 int key = shapes.keys[index];
                 if (index == -1)
                     throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
-                shapeMapping.add(key, shapes.values.get(index));
+                shapeMapping.put(key, shapes.values.get(index));
                 continue;
             }
 
-            // Roots are visited in slot order of shapesById. shapeIndex grows by one per group
-            // root, so later roots get higher id blocks.
-            for (int i = 0; i < shapeMapping.count; i++)
+            // Roots are visited in shape id order (shapeMapping is sorted by key). shapeIndex grows
+            // by one per group root, so later roots get higher id blocks.
+            for (int i = 0; i < shapeMapping.size; i++)
             {
                 ShapeNode shape = (ShapeNode)shapeMapping.valueAt(i);
 
@@ -1619,7 +1619,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     String bookmark = field.getBookmarkName();
 
                     FieldCode switches = field.getCode();
-                    ChoiceElement tXe = switches.findSwitch("\\t");
+                    ControlWord tXe = switches.findSwitch("\\t");
                     switches.getNodes(tXe != null ? tXe.argument : null);
 
                     String crossReferencedEntry = field.getCode().getSwitchValue("\\t", false);
@@ -1783,11 +1783,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (type != 4 && type != 9)
         {
             if (type != 56)
-                this.context.symbolTable.writeStart(start.instruction, start.options);
+                this.context.symbolTable.beginField(start.locked, start.dirty);
             else if (hasEmbeddedObject(start))
                 this.collectingFieldCode = true;
             else
-                this.context.symbolTable.writeStart(start.instruction, start.options);
+                this.context.symbolTable.beginField(start.locked, start.dirty);
         }
         else
         {
@@ -2350,7 +2350,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // For a revised paragraph, the properties from getProperties(18) are attached to the
         // revision before writing.
         if (ff.hasRevision())
-            ff.getRevision().properties = node.getProperties(18);
+            ff.getRevision().revisionProps = node.getProperties(18);
         this.context.fontLookup.writeParagraphProperties(ff, true, false);
 
         // Paragraphs in a cell take the conditional-style keywords Shading pushed for that cell.
@@ -2371,7 +2371,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             this.context.charsetTable.writeKeyword("\\pard");
             this.context.charsetTable.writeKeyword("\\plain");
 
-            Style2 def = node.getListLevel(false);
+            Font def = node.getListLevel(false);
             // Style index 4095 writes no \s.
             if (def.getStyleIndex() != 4095)
                 this.context.charsetTable.writeKeywordInt("\\s", def.getStyleIndex());

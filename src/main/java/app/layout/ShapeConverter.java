@@ -89,7 +89,7 @@ public final class ShapeConverter extends RefMapBase
 		}
 
 		RenderState2 samples = new RenderState2();
-		samples.paintStyle = new PaintFactory(parent);
+		samples.paintStyle = new LogForwarder(parent);
 		samples.depth = m_overlay;
 		samples.generation = m_backColor;
 		samples.transform = m_transform;
@@ -123,14 +123,16 @@ public final class ShapeConverter extends RefMapBase
 					BoundsCalculator fb = new BoundsCalculator();
 					FloatRect pathBounds = fb.computeBounds(drawing.left);
 
-					if (root.isReversed())
+					if (root.isSpecialKind())
 					{
 						DrawingShape ds = (DrawingShape)(DrawingShape.class.isInstance(sh) ? sh : null);
-						if (ds != null && ds.isFirstInChain() && !ds.hasAutoWidth() && !ds.isTextVertical())
+						// Wrap mode 2 lets the text box grow in width, and layout flows 0 and 4 are
+						// the horizontal ones.
+						if (ds != null && ds.isFirstInChain() && ds.getGeometry().getPaperSize() != 2 && (ds.getGeometry().getMode() == 0 || ds.getGeometry().getMode() == 4))
 						{
 							// The width drops both insets. Worked example: width 100 with insets 5
 							// and 7 gives 88.
-							pathBounds = new FloatRect(ds.getOrigin().getX(), pathBounds.y, (float)(ds.getWidth() - ds.getInsets().getLeft() - ds.getInsets().getRight()), pathBounds.height);
+							pathBounds = new FloatRect((float) ds.getGeometry().getLeft(), pathBounds.y, (float)(ds.getWidth() - ds.getGeometry().getLeft() - ds.getGeometry().getRight()), pathBounds.height);
 						}
 					}
 
@@ -155,8 +157,8 @@ public final class ShapeConverter extends RefMapBase
 			}
 
 			WrapGeometryBuilder gb;
-			// Wrap geometry is built only when there are no path points and the root is reversed.
-			if (polygone == null && root.isReversed())
+			// Wrap geometry is built only when there are no path points and the wrap type is 4 or 5.
+			if (polygone == null && root.isSpecialKind())
 			{
 				gb = new WrapGeometryBuilder(parent);
 			}

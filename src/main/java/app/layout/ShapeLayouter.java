@@ -84,21 +84,21 @@ public final class ShapeLayouter extends RefMapBase
 		ShapeNode sh = ns.shape;
 		Document doc = (Document) sh.getDocument();
 
-		// Run the document layout for the top-level ancestor with updates suspended.
+		// Run the document layout for the top-level ancestor with labels shown.
 		DocumentLayout layout = doc.ensureLayout(sh.hasTextBox());
 		if (layout != null)
 		{
 			while (sh.isTopLevel() == false)
 				sh = (ShapeNode) sh.getParentNode();
 
-			// Remember whether updates were already suspended, so the flag is put back to its
+			// Remember whether labels were already shown, so the flag is put back to its
 			// earlier value rather than always cleared.
-			int bsView = doc.renderOptions.suspended ? 0:1;
-			doc.renderOptions.suspended = true;
+			int bsView = doc.renderSettings.showLabels ? 0:1;
+			doc.renderSettings.showLabels = true;
 
-			layout.update(sh);
+			layout.getShapeRect(sh);
 
-			doc.renderOptions.suspended = bsView == 0;
+			doc.renderSettings.showLabels = bsView == 0;
 		}
 
 		ShapeLayouter layouter = new ShapeLayouter(null, doc.settings, doc.getLayoutMap());
@@ -135,8 +135,8 @@ public final class ShapeLayouter extends RefMapBase
 				else if (ns.shape.isPicture())
 				{
 					DrawingShape drawing = ns.shape instanceof DrawingShape ? (DrawingShape) ns.shape : null;
-					skipElement = drawing != null && (!drawing.getImageLink().owner.getShapeOptions().isLinked()
-							|| drawing.getImageLink().getLinkType() != 2);
+					skipElement = drawing != null && (!drawing.getOleFormat().isLinked()
+							|| drawing.getOleFormat().getLinkType() != 2);
 				}
 				else
 					skipElement = false;
@@ -260,9 +260,9 @@ public final class ShapeLayouter extends RefMapBase
 
 		DrawingShape drawingShape = (DrawingShape) ns.shape;
 
-		if (drawingShape.hasUniformBorder())
+		if (drawingShape.hasSoftEdges())
 		{
-			ns.visible = drawingShape.hasUniformBorder();
+			ns.visible = drawingShape.hasSoftEdges();
 			ns.selected = drawingShape.isLineVisible();
 			ns.radius = (float) ns.startAngle;
 		}
@@ -322,7 +322,7 @@ public final class ShapeLayouter extends RefMapBase
 					if (PageTransform.isQuarterTurnOdd((float) drawingShape.getRotation()))
 						textSize = ByteUtil.sizeOf(ByteUtil.heightOf(textSize), Float.intBitsToFloat((int) textSize));
 
-					boolean isLeftToRight = !RtfDrawingWriter.hasVerticalText(drawingShape);
+					boolean isLeftToRight = !drawingShape.isTextLike();
 					// Grow directions swap when exactly one of "sideways" and "horizontal text"
 					// holds; sideways vertical text keeps them.
 					if (PageTransform.isQuarterTurnOdd((float) drawingShape.getRotation()) ^ isLeftToRight)
@@ -346,7 +346,7 @@ public final class ShapeLayouter extends RefMapBase
 
 		if (NodeUtil.isBordered(drawingShape))
 		{
-			if (drawingShape.hasUniformBorder())
+			if (drawingShape.hasSoftEdges())
 			{
 				long size = state.geometry.computeBaseScale();
 
@@ -680,13 +680,13 @@ public final class ShapeLayouter extends RefMapBase
 
 					String fontName = (String) wordArtRenderer.props.getProperty(197);
 					src.chartOptions.getVerticalAlignment();
-					src.chartOptions.getTextFlags();
+					src.chartOptions.getFlipFlags();
 					src.chartOptions.getRotation();
 
 					if ("Arial Black".equals(fontName))
 					{
 						String text = wordArtRenderer.props.getTitle();
-						if (StringUtil.hasText(text) && FieldOps2.isSpecialChar(text.charAt(0)))
+						if (StringUtil.hasText(text) && FieldOps2.isRtl(text.charAt(0)))
 							fontName = "Arial";
 					}
 
@@ -1050,7 +1050,7 @@ public final class ShapeLayouter extends RefMapBase
 			Brush rtfPictureDecorator = null;
 
 			// RTF pictures are rendered from a copy with the fill effects and stroke turned off.
-			if (NodeUtil.isRtfPicture(sh))
+			if (sh.isTextReady())
 			{
 				source = (DrawingShape) sh.copyNode(false);
 
@@ -1645,6 +1645,6 @@ public final class ShapeLayouter extends RefMapBase
 		DrawingShape shape = state.chartOptions;
 		ChartStyle2 ine = new ChartStyle2(shape);
 
-		return new PathTransformer2(ine).flatten(path, true);
+		return new PathTransformer2(ine).collect(path, true);
 	}
 }

@@ -148,6 +148,9 @@ public final class ShapeList2 implements Iterable<FloatLayoutBox> {
         return removed;
     }
 
+   /** Forgets every box, so the next layout registers the floaters of the block anew. */
+   public final void reset() { items.clear(); }
+
    public final int  getCount() { return items.size(); }
 
    @Override public final Iterator<FloatLayoutBox> iterator() {return items.iterator();}

@@ -155,7 +155,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         if (this.kind == 0) {
             // Kind 0 derives the index from the group's text body and returns 0 without a group.
             // Other kinds read key 136.
-            return this.getGroup() != null ? ShapeTypes.mapArrowHead(this.getGroup().getTextBody().getShapeTypeCode(), this.getGroup().flagged) : 0;
+            return this.getGroup() != null ? ShapeTypes.mapArrowHead(this.getGroup().getTextBody().getHeightValue(), this.getGroup().flagged) : 0;
         } else {
             return (Integer)this.attributes.getValueOrDefault(136);
         }

@@ -178,7 +178,7 @@ public final class ShapePipeline {
                 StringDictionary<Object> map = document.objectRegistry;
                 Visitor3 graphicsPrimitiveFactory = this.state.getDevice().settings;
 
-                Brush painted = (shapeType == 1 ? new BevelShapePainter(format, map, graphicsPrimitiveFactory) : new TableCellContext(format, 12700, true)).applyTo(replacement, active);
+                Brush painted = (shapeType == 1 ? new BevelShapePainter(format, map, graphicsPrimitiveFactory) : new TableCellContext(format, 12700, true)).render(replacement, active);
                 // The painted result replaces the children of replacement rather than the node
                 // itself.
                 replacement.children.clear();
@@ -266,7 +266,7 @@ public final class ShapePipeline {
             Visitor3 graphicsPrimitiveFactory = this.state.getDevice().settings;
             c = (shapeType == 1
                     ? new BevelShapePainter(locked, null, graphicsPrimitiveFactory)
-                    : new TableCellContext(locked, scale, true)).applyTo(c, false);
+                    : new TableCellContext(locked, scale, true)).render(c, false);
         }
         return c;
     }

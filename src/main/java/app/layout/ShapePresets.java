@@ -161,7 +161,7 @@ public final class ShapePresets {
 
 			for(int position = 0; position < expanded.size; ++position) {
 				int key = expanded.keyAt(position);
-				NamedValue7 adjustment = new NamedValue7(FormulaEvaluator.formatTemp(key), (ColumnStyle)expanded.valueAt(key), false);
+				NamedValue7 adjustment = new NamedValue7(FormulaEvaluator.formatTemp(key), (NumericExpression)expanded.valueAt(key), false);
 				pathData.transformState.adjustments.add(adjustment);
 			}
 
@@ -181,7 +181,7 @@ public final class ShapePresets {
 		String name = FormulaEvaluator.formatTemp(evaluator.nextId++);
 		GuideSet guides = pathData.transformState;
 		String formula = StringUtils2.format("*/ {0} {1} 21600", value, dimension);
-		NamedValue7 entry = guides.builder.add(formula, name, false);
+		NamedValue7 entry = guides.builder.createFormula(formula, name, false);
 		ByteUtil.appendEntry(guides.adjustments, entry);
 		return name;
 	}

@@ -459,7 +459,7 @@ public final class ShapeProcessor {
                         ParentNode container = new Paragraph(shape.getDocument());
                         container.insertAfter(fallback, container.lastChild, true);
                         CopyableValue value = new CopyableValue();
-                        value.content = container;
+                        value.settings = container;
                         shape.attributes.set(790, value);
                         if (conv.getMode() == 0) {
                             conv.convert(shape);
@@ -560,7 +560,7 @@ public final class ShapeProcessor {
                 StorageDirectory storage;
                 if (mapper != null) {
                     if (!drawing.isOoxmlControl()) {
-                        storage = OleEmbeddingWriter.createStorage(drawing.getOleFormat().getProgId(), mapper, drawing.getOleFormat().getSourceName());
+                        storage = OleEmbeddingWriter.createStorage(drawing.getOleFormat().getProgId(), mapper, drawing.getOleFormat().getSourceFullName());
                     } else {
                         warn(1, 10, "OOXML control is not supported in DOC and will be converted to image.");
                         storage = null;
@@ -603,7 +603,7 @@ public final class ShapeProcessor {
         }
 
         // Only an own value counts, so an inherited 326 still gets an empty PathCommand array.
-        if (shape.getShapeType() == 100 && shape.attributes.getOwn(326) == null) {
+        if (shape.getShapeType() == 100 && shape.attributes.getOwnValue(326) == null) {
             shape.attributes.set(326, new PathCommand[0]);
         }
 
@@ -627,7 +627,7 @@ public final class ShapeProcessor {
 
             if (drawing.hasImageToNormalize()) {
                 byte[] bytes = ImageLoader.normalize(drawing.getImageData().getImageBytes());
-                drawing.getImageData().store.setBytes(bytes);
+                drawing.getImageData().setBytes(bytes);
                 // In compatibility mode, a stored image on any shape type other than 1 has its
                 // size reset after normalization.
                 if (isCompatibilityMode() && drawing.hasStoredImage() && drawing.getShapeType() != 1) {

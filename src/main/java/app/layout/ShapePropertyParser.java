@@ -437,7 +437,7 @@ public final class ShapePropertyParser {
 						case 260: {
 							PictureBlock picture = getBlip(n);
 							byte[] imageData = picture != null ? picture.getImageBytes() : ImageProbe.defaultImageBytes();
-							((PictureShapeNode) shape).getImageData().setData(imageData);
+							((DrawingShape) shape).getImageData().setImageBytes(imageData);
 							break;
 						}
 						case 261: {
@@ -446,9 +446,9 @@ public final class ShapePropertyParser {
 							// property 262 is found whether it appears before or after this entry.
 							// When 262 is missing, the flags count as 0 and the text goes under
 							// 4103.
-							IntegerRecord linkFlags = (IntegerRecord) recordContainer.entries.get(262);
+							SizedElement2 linkFlags = recordContainer.entries.get(262);
 							int key;
-							if (((linkFlags != null ? linkFlags.value : 0) & 8) != 0) {
+							if (((linkFlags != null ? linkFlags.size() : 0) & 8) != 0) {
 								// A link is accepted as a file link if it is a local path, a UNC
 								// path (the literal is two backslashes), or a URL. Anything else
 								// is logged and kept as image description text under 897 instead.
@@ -988,8 +988,8 @@ public final class ShapePropertyParser {
 								ChartXmlWriter.reportMessage(drawing.errors, 1, 10, message);
 								if (shape.getType() == 100) {
 									boolean backgroundShape = (parseContext.shapeFlags & 0x800) != 0;
-									if (!backgroundShape && !drawing.shapeValues.containsKey(shape.getShapeId())) {
-										ByteUtil.putValue(drawing.shapeValues, shape.getShapeId(), n);
+									if (!backgroundShape && !drawing.idMap.containsKey(shape.getShapeId())) {
+										ByteUtil.putValue(drawing.idMap, shape.getShapeId(), n);
 									}
 								}
 							}
@@ -1004,7 +1004,7 @@ public final class ShapePropertyParser {
 							shape.attributes.put(elementValue, n);
 							break;
 						case 780: {
-							BinaryRecord binaryElement = (BinaryRecord) element;
+							BlobRecord binaryElement = (BlobRecord) element;
 							shape.attributes.put(elementValue, binaryElement.data);
 							break;
 						}

@@ -142,7 +142,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 
 	public final ByteSource buildStroke(ElementState context, boolean allowTinyLine) throws Exception
 	{
-		ShapeStyle2 effFormat = context.style.resolveStroke(context);
+		ShapeStyle2 effFormat = context.style.getListLevel(context);
 		effFormat.getDrawing().parent = this.getDrawing().parent;
 		Flag2 originalProps = this.props;
 		// From here on, keys not set on this style resolve through the effective stroke's
@@ -244,16 +244,16 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 			pen.lineInfo.weight = noDblOut;
 			// Key 4 must resolve to a Boolean, or the unboxing cast throws.
 			pen.alignment = (boolean) this.getRawProp(4) ? 1 : 0;
-			this.getDash().applyToPen(pen);
+			this.getDash().apply(pen);
 			// There are 12700 width units per 1.0 of scale, so a width of 25400 gives 2.0.
 			pen.lineInfo.scale = (float)(width / (double)12700);
 			if (this.getOutline() != null)
 			{
-				pen.lineInfo.outerBorder = this.getOutline().createBorder();
+				pen.lineInfo.outerBorder = this.getOutline().toBorderStyle();
 			}
 			if (this.getEndArrow() != null)
 			{
-				pen.lineInfo.innerBorder = this.getEndArrow().createBorder();
+				pen.lineInfo.innerBorder = this.getEndArrow().toBorderStyle();
 			}
 			return pen;
 		}
@@ -508,7 +508,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 		if (this.props != null)
 		{
 			// The dictionary is copied first. Keys 9, 5, 7 and 8 then get fresh objects, so the
-			// copy shares none of them with this style. Key 10 is set from getExtraData without a
+			// copy shares none of them with this style. Key 10 is set from its own value without a
 			// copy here.
 			result.props = ((LayeredDictionary)this.props).duplicate();
 		}
@@ -541,7 +541,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 		}
 		if (this.hasProp(10))
 		{
-			result.setProp(10, this.getExtraData());
+			result.setProp(10, this.getProp(10));
 		}
 		return result;
 	}
@@ -561,7 +561,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 	{
 		if (this.getDrawing() != null && this.getDrawing().parent != null)
 		{
-			ContourlessWrap nullStyle = (ContourlessWrap)DefaultTable.DEFAULTS.getDefault(9);
+			ContourlessWrap nullStyle = (ContourlessWrap)DefaultTable.DEFAULTS.getOwn(9);
 			boolean rescaleStops = this.getProp(9) == null && !RuntimeHelpers.isSameRef(this.getDrawing(), nullStyle);
 			if (!rescaleStops || !this.getDrawing().parent.isPicture())
 			{
@@ -660,7 +660,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 			// A style index of 0 means no stored style. Other values are 1-based into the document
 			// state's run properties. With no document state, a new default style is used.
 			Shape s = (Shape)rnd.container;
-			int propIdx = s.stroke.getValue().styleIndex;
+			int propIdx = s.getFont().getListProps().count;
 			ShapeStyle2 sourceFormat = null;
 			DocumentState ra = rnd.getDocument().getMetadata();
 			if (propIdx != 0 && ra != null)
@@ -672,7 +672,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 			{
 				sourceFormat = new ShapeStyle2();
 			}
-			sourceFormat.applyTo(s.stroke.getValue().fill);
+			sourceFormat.applyTo(s.getFont().getListProps().parent);
 			// The source style's dictionary is shared, not copied. getParent returns a clone that
 			// holds its own copy.
 			this.props = sourceFormat.props;

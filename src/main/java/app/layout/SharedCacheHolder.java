@@ -3,6 +3,7 @@ package app.layout;
 import app.codec2.FontFace;
 import app.codec2.FontRegistry;
 import app.codec2.NamedEntries;
+import app.codec2.SystemFontFolders;
 
 /**
  * All lookups serialize on one lock, which is also handed to pool and caches.
@@ -13,14 +14,14 @@ public class SharedCacheHolder {
       FileRecord sip) {
     synchronized (lock) {
       // lookupPrimary reads caches.monitor and lookupTertiary reads caches.primary.
-      return caches.monitor.lookup(language, targetSize, sip, defaults);
+      return caches.monitor.open(language, targetSize, sip, defaults);
     }
   }
 
   public final FontFace lookupSecondary(String language, int targetSize,
       FileRecord sip) {
     synchronized (lock) {
-      return caches.secondary.lookup(language, targetSize, sip, defaults);
+      return caches.secondary.open(language, targetSize, sip, defaults);
     }
   }
 
@@ -37,7 +38,7 @@ public class SharedCacheHolder {
     pool = new ValueHolder3(lock,this);
     caches = new LockHolder(lock);
     synchronized (lock) {
-      defaults = new FontRegistry(new NamedEntries[] { new ItemSource() });
+      defaults = new FontRegistry(new NamedEntries[] { new SystemFontFolders() });
     }
   }
 

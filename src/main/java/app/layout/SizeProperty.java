@@ -13,7 +13,7 @@ public final class SizeProperty extends ValueProperty2 {
     }
 
     @Override
-    public final ComputedRule buildRule(ElementList2 values, int specificity, boolean important, IntHolder buf) {
+    public final PositionedElement buildRule(ElementList2 values, int specificity, boolean important, IntHolder buf) {
         // Produces no rule and resets buf to 0.
         buf.value = 0;
         return null;

@@ -25,7 +25,7 @@ public final class SmartArtConverter implements ElementFactory
         {
             throw new NullPointerException();
         }
-        DiagramPart graphic = drawing.documentModel;
+        RenderContext3 graphic = drawing.documentModel;
         if ((graphic != null) && (graphic.owner != null))
         {
             ShapeBuilder generator = new ShapeBuilder(drawing);

@@ -143,7 +143,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
                 theme.add(TextRunRenderer.scaleBorder(shadow.alignment, font, true));
 
             ElementState state = new ElementState(new ShapeWriter2.NullContext((byte) 0), charProps, new PropertyBag5());
-            LineStyle5 outline = shadow.outline;
+            DrawState outline = shadow.outline;
             result = new TextRunRenderer(font, mask, fill, theme, outline, charProps, state, shadow.visible);
 
             ByteUtil.putValue(this.style.owner.commentMap, cacheKey, result);
@@ -239,7 +239,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
                 if ( getParentBlock().nextSibling != null ) {
                     if ( getParentBlock().nextSibling.isActive() ) {
                         if ( !getParentBlock().locked ) {
-                            getParentBlock().nextSibling.refreshChildren();
+                            ((LayoutPart) getParentBlock().nextSibling).refresh();
                         }
                     }
                 }
@@ -1032,6 +1032,12 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public boolean usesLineStyle() throws Exception { return false; }
 
     public Story getStory() { return null; }
+
+    /** The kind of story the span lies in, as its story node's getDepthLimit gives it (1 the main text, 6 to 11 the header and footer stories); 0 for a detached span. */
+    public final int getStoryType() {
+        NodeBuilder story = getParent();
+        return story != null ? story.getDepthLimit() : 0;
+    }
 
     /** The cursor over the boxes nested in this span, made when create is set; plain spans hold none. */
     public LeafCursor createItem(boolean create) { return null; }

@@ -79,9 +79,9 @@ public class StoryNavigator extends Story
         {
             return container.getParentBlock();
         }
-        LayoutNode6 field = (LayoutNode6)getSection().findAncestorOfType(2);
-        StoryBlock boundContainer = ((BaseTokenHandler)this.handler).createChild(field, true);
-        LayoutNode5 hostNode = boundContainer.parentRef;
+        LayoutNode9 field = (LayoutNode9)getSection().findAncestorOfType(2);
+        ShapeRun boundContainer = ((BaseTokenHandler)this.getParent()).createChild(field, true);
+        LayoutNode5 hostNode = (LayoutNode5) boundContainer.parentRef;
         boundContainer.getParentBlock();
 
         return boundContainer;

@@ -343,7 +343,7 @@ public final class StoryTracker {
 
       // The finally block keeps context pushes and pops balanced even if finishNode throws.
       try {
-         state.context.push(1);
+         state.context.pushReflowState(1);
          // A break run with flag bits 128 is pushed and attached to the run peeked from the
          // cursor.
          if(VersionChecks.hasFlagBits128(span.getTypeCode())) {
@@ -364,7 +364,7 @@ public final class StoryTracker {
          state.cursor.pop();
          state.advance(span);
       } finally {
-         state.context.pop();
+         state.context.popReflowState();
       }
 
    }
@@ -427,15 +427,15 @@ public final class StoryTracker {
 
    }
 
-   public final void addToStory(StoryInsertion insertion, Span span) throws Exception {
-      NodeBuilder builder = insertion.builder;
+   public final void dispatch(SpanRange insertion, Span span) throws Exception {
+      NodeBuilder builder = insertion.owner;
       if(builder == null) {
-         LayoutPart2 part = insertion.part;
+         LayoutPart2 part = insertion.start;
          // A part's builder takes precedence over the story type.
          if(part != null && part.getParent() != null) {
-            builder = insertion.part.getParent();
+            builder = insertion.start.getParent();
          } else {
-            switch(insertion.storyType) {
+            switch(insertion.offset) {
             case 1:
                builder = this.owner.getSectionLayout();
                break;
@@ -450,8 +450,8 @@ public final class StoryTracker {
                break;
             case 5:
                // Types 5 to 11 need a position.
-               Checks.requireNotNull(insertion.position, "position");
-               builder = insertion.position.createItem(true);
+               Checks.requireNotNull(insertion.end, "position");
+               builder = insertion.end.createItem(true);
                break;
             case 6:
             case 7:
@@ -459,9 +459,9 @@ public final class StoryTracker {
             case 9:
             case 10:
             case 11:
-               Checks.requireNotNull(insertion.position, "position");
-               insertion.position.getSectionInfo();
-               builder = insertion.position.getSectionInfo().resolveStory(this.owner, insertion.storyType, true);
+               Checks.requireNotNull(insertion.end, "position");
+               insertion.end.getSectionInfo();
+               builder = insertion.end.getSectionInfo().resolveStory(this.owner, insertion.offset, true);
                break;
             case 12:
             case 13:
@@ -470,7 +470,7 @@ public final class StoryTracker {
             case 16:
             case 17:
                // Types 12 to 17 map to StoryTypeTable slots 0 to 5.
-               builder = this.owner.getStoryTypeTable().getEntry(insertion.storyType);
+               builder = this.owner.getStoryTypeTable().getEntry(insertion.offset);
                break;
             default:
                throw new IllegalStateException("Unexpected story type.");
@@ -478,9 +478,9 @@ public final class StoryTracker {
          }
 
          // Cached, so later spans for the same insertion skip this resolution.
-         insertion.builder = builder;
+         insertion.owner = builder;
       }
 
-      this.addNode(builder, insertion.part, span);
+      this.addNode(builder, insertion.start, span);
    }
 }

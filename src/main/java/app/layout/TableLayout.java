@@ -47,8 +47,9 @@ public final class TableLayout {
         }
         this.columnCount = count;
         HashMap items = new HashMap();
-        float scaledHeight = ChartXmlWriter.computeScaledHeight(this.table.plotArea.getOrCreateF(), this.settings);
-        double scale = this.table.plotArea.getOrCreateF().getFormat().duplicate().getScale();
+        float scaledHeight = app.codec2.UnplacedHelpers.computeScaledHeight(this.table.plotArea.getOrCreateF(), this.settings);
+        // The legend keys are sized by the table's font size, as data label keys are (DataLabelLayout).
+        double scale = this.table.plotArea.getOrCreateF().getParagraphStyle().getFontSize().getValue();
         float maxOffsetX = 0.0f;
         float maxOffsetY = 0.0f;
         // Grid items exist only when headers are shown; otherwise every label gets a null
@@ -57,7 +58,7 @@ public final class TableLayout {
         if (this.table.plotArea.flagB) {
             for (PlotModel plotModel : this.table.series) {
                 for (Series series : plotModel.getSeries()) {
-                    GridPoint item = app.layout.codec2.ArrayUtil.createItemByType(plotModel, series.index, series.getValues(), scaledHeight, scale, this.settings);
+                    GridPoint item = app.layout.codec2.ArrayUtil.createItemByType(plotModel, series.index, series.getStyle(), scaledHeight, scale, this.settings);
                     maxOffsetX = Math.max(maxOffsetX, item.offsetX);
                     maxOffsetY = Math.max(maxOffsetY, item.offsetY);
                     items.put(series, item);

@@ -7,7 +7,7 @@ import app.codec2.FontUtils;
 import app.codec2.PathNode;
 import java.util.ArrayList;
 
-public class TableRowLayout2 extends LayoutNode10 {
+public class TableRowLayout2 extends PathSpec {
 
     public LayoutPart2 pending;
     /** Height the content takes, measured from the start node; layoutRowCells trims it to the row height. */

@@ -78,7 +78,7 @@ public class TextBlock2 extends IndexedNode
 		}
 		else
 		{
-			bulletNode = listInfo.getStyle();
+			bulletNode = listInfo.getFontFace();
 		}
 
 		if (bulletNode != null)
@@ -92,10 +92,10 @@ public class TextBlock2 extends IndexedNode
 			ThemePalette palette = this.getContext().palette;
 			DualSlotState state = this.layoutState;
 			run.setStyle(TableStyleConverter.buildCellLayout(paragraph, propertyMaps, true, secondary, palette, secondary ? state.secondary.state : state.primary.state, 3, false, true, null));
-			long bounds = shape.getBoundsInParent().getValue();
+			long bounds = shape.getBoundsInParent().packSize();
 			// Bullet height is the run size offset minus 2, floored at 2: offset 12 gives 10,
 			// offset 3 gives 2.
-			float height = run.style.getSize().offset - 2.0F;
+			float height = run.style.getFont().fontSize - 2.0F;
 			if (height < (float) 2)
 			{
 				height = (float) 2;
@@ -124,7 +124,7 @@ public class TextBlock2 extends IndexedNode
 		}
 		else
 		{
-			String[] labels = secondary ? this.layoutState.context.getIndentProps().leading : this.layoutState.context.getIndentProps().trailing;
+			String[] labels = secondary ? this.layoutState.context.getIndentProps().numberTexts : this.layoutState.context.getIndentProps().altNumberTexts;
 			boolean rtl = TableStyleConverter.buildProperties(paragraph, this.getDocument().getSettings()).isRtl();
 			int propsKind = secondary ? 9 : 1;
 			int numberFormat = paragraph.getIndentProps().getProps(true, propsKind).getValue();
@@ -184,7 +184,7 @@ public class TextBlock2 extends IndexedNode
 							{
 								charClass = 2;
 							}
-							else if (ArrayUtils2.isNonEmptyStrings(paragraph.getIndentProps().trailing))
+							else if (ArrayUtils2.isNonEmptyStrings(paragraph.getIndentProps().altNumberTexts))
 							{
 								charClass = Checks.classify(first);
 							}
@@ -224,9 +224,9 @@ public class TextBlock2 extends IndexedNode
 					}
 
 					String fallbackFamily;
-					if (StreamUtil.containsGlyph(label, run.style.getSize().fontFace))
+					if (StreamUtil.containsGlyph(label, run.style.getFont().font))
 					{
-						FontFace face = run.style.getSize().fontFace;
+						FontFace face = run.style.getFont().font;
 						FontFace fallback = this.getDocument().getFontTable().findFace(face, StreamUtil.codePointAt(label, 0), true);
 						fallbackFamily = fallback != null ? fallback.family : null;
 					}

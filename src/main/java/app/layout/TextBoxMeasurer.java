@@ -200,7 +200,7 @@ public final class TextBoxMeasurer implements FormulaMarker {
             // at once without measuring.
             if (cursor == null) {
                 cursor = prevBox.createItem(false);
-                if (cursor.pending) {
+                if (cursor.hasPendingWork()) {
                     return packState(node, box, cursor, box.getExtraData(), column);
                 }
             }

@@ -108,7 +108,7 @@ public final class TextNormalizer extends TextBufferWriter {
             if (BidiClass.markClass(composed) == 0 && composed != '\uffff' && (lastLevel < level || lastLevel == 0)) {
                // The composite overwrites the starter and the current character is dropped, since
                // write does not advance.
-               this.replaceChar(composed, starter, starter);
+               this.writeChar(composed, starter, starter);
                previous = composed;
             } else {
                if (level == 0) {

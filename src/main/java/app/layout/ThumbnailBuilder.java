@@ -34,19 +34,19 @@ public final class ThumbnailBuilder {
         if (!StringUtil.hasText(imageField.label())) {
             task = new OpenDocumentTask(field, "Error! Filename not specified.");
         } else {
-            DrawingShape image = new DrawingShape(field.state.builder.getDocument(), 75);
+            DrawingShape image = new DrawingShape(field.state.startNode.getDocument(), 75);
             // This default size stays when no image bytes can be loaded.
             image.setWidth(216.0);
             image.setHeight(216.0);
-            image.setAnchorMode(0);
+            image.setWrapType(0);
 
-            Cropping cropping = image.getCropping();
-            cropping.setSourcePath(imageField.label());
+            SignedDocument cropping = image.getCropping();
+            cropping.setName(imageField.label());
             byte[] imageBytes = image.getCropping().getImageBytes();
             if (imageBytes != null) {
                 BitmapSize posBitmapSize = ImageProbe.readInfo(imageBytes);
                 PageSize imageSize = new PageSize(posBitmapSize.getWidthPoints(), posBitmapSize.getHeightPoints());
-                ParaProps props = field.state.builder.getCurrentParagraph().paraProps;
+                ParaProps props = ((Paragraph) field.state.startNode.findAncestor(8)).paraProps;
                 // Shrink the image to fit the frame limits (given in twips).
                 sizing:
                 {
@@ -112,7 +112,7 @@ public final class ThumbnailBuilder {
                 // Bytes are stored in the shape only when the field is not visible. Otherwise the
                 // shape keeps just the source path.
                 if (!imageField.isVisible()) {
-                    image.getCropping().data.setBytes(imageBytes);
+                    image.getCropping().setBytes(imageBytes);
                 }
             } else if (!imageField.isVisible()) {
                 return new OpenDocumentTask(field, "Error! Filename not specified.");

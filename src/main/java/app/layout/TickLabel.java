@@ -135,8 +135,8 @@ public final class TickLabel {
 
         float labelLeft = labelX + (hasSeries ? offset + this.series.offsetX : 0.0F);
 
-        this.label.group.transform.setTranslation(labelLeft, labelY);
-        this.layer.add(this.label.group);
+        this.label.add.transform.setTranslation(labelLeft, labelY);
+        this.layer.add(this.label.add);
         if(hasSeries) {
             this.layer.add(this.series.bounds);
         }

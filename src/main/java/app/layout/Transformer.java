@@ -3,8 +3,8 @@ package app.layout;
 import app.codec2.Bitmap2;
 import app.codec2.Color2;
 import app.codec2.StreamBuffer;
-import app.codec2.Paint;
-import app.codec2.Paint2;
+import app.codec2.ByteSource;
+import app.codec2.GraphicsObject;
 import app.codec2.ValueExpression;
 
 /** Modifies the graphics context for an intermediate graphics object.
@@ -33,19 +33,16 @@ public abstract class Transformer {
 	 * @param ctx The context receiving the rendered glyph.
 	 */
 	public void transformNode(final Bitmap2 graphicsElement, final LayoutNode8 ctx) {
-		// The element is changed in place. Only fill content that is a ValueExpression passes
-		// through transformGlyph.
-		final Paint fill = graphicsElement.fill;
-		if (fill != null) {
-			final Paint2 brush = fill.content;
-			if (brush instanceof ValueExpression) {
-				fill.content = this.transformGlyph((ValueExpression)brush, ctx);
-			}
+		// The element is changed in place. Only a fill that is a ValueExpression passes through
+		// transformGlyph.
+		final GraphicsObject fill = graphicsElement.fill;
+		if (fill instanceof ValueExpression) {
+			graphicsElement.fill = this.transformGlyph((ValueExpression)fill, ctx);
 		}
-		final Paint2 stroke = graphicsElement.stroke;
-		// An outline that is not a ValueExpression is left unchanged.
-		if (stroke != null && stroke instanceof ValueExpression) {
-			graphicsElement.stroke = this.transformGlyph((ValueExpression)stroke, ctx);
+		final ByteSource stroke = graphicsElement.stroke;
+		// An outline whose brush is not a ValueExpression is left unchanged.
+		if (stroke != null && stroke.graphics instanceof ValueExpression) {
+			stroke.graphics = this.transformGlyph((ValueExpression)stroke.graphics, ctx);
 		}
 	}
 	/**

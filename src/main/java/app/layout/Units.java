@@ -316,7 +316,7 @@ public final class Units {
                                     dblArg5));
         }
         OdfRootWriter writerz = context.xmlWriter;
-        int index = shape.getZIndex();
+        int index = shape.getOrder();
         // Negative z-indexes are written as 0.
         if (index < 0) {
             index = 0;

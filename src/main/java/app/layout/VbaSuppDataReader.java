@@ -3,7 +3,6 @@ package app.layout;
 import app.codec2.ArrayUtils2;
 import app.codec2.NameTable;
 import app.codec2.PackagePart;
-import app.codec2.VbaProjectReader;
 import java.util.ArrayList;
 
 /**
@@ -28,8 +27,8 @@ public final class VbaSuppDataReader {
         String relType;
         // pp stays null when the main part has no project relation.
         if ((pp = ctx.resolveRelativePart(ctx.rootPart, ctx.getStyleIdCache().typeAt(35))) != null) {
-            VbaProjectReader re = new VbaProjectReader(pp.source);
-            ctx.documentCtx.setVbaProject(re.readProject(), null);
+            app.codec2.CompoundFile re = new app.codec2.CompoundFile(pp.source);
+            ctx.documentCtx.setVbaProject(re.getRoot(), null);
         }
 
         // Both later lookups start from the project part, so nothing more can be read without it.

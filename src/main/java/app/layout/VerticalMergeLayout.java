@@ -95,7 +95,7 @@ public final class VerticalMergeLayout extends WrapSpanBuilder
                 {
                     int width = tableCell.size;
                     int yOffset = width / 2;
-                    var listAttr = (ParagraphStyle) ((ColumnLayoutNode) tableCell.container).attributes;
+                    var listAttr = (ParagraphStyle) ((ColumnLayoutNode) tableCell.parentRef).style;
 
                     var paraIndent = Math.max(0, listAttr.outlineLevel);
                     var endLimit = paraIndent + yOffset;

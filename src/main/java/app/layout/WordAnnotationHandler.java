@@ -304,7 +304,7 @@ public final class WordAnnotationHandler {
                         int tagIndex = tagNames.indexOf(reader.getName());
                         switch(tagIndex) {
                             case 12: {  // "r"
-                                DocumentFactories.runWriter.readRun(serializer, null);
+                                DocumentFactories.runWriter.parseRun(serializer, null);
                                 break;
                             }
                             case 13: {  // "annotation"

@@ -75,7 +75,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     }
 
     public static boolean hasMacros(final Document document) {
-        return document.hasVbaProject() || document.hasMacroData();
+        return document.hasVbaProject() || document.hasAnyExtraParts();
     }
 
     public static boolean isEmbeddedOle(final DrawingShape shape) {
@@ -113,7 +113,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     public int visitTabStop(final TabStopElement absTab) throws Exception {
         this.setEntry(65536, "Absolute position tabs are not supported in WordML, using regular tab character.");
-        this.footnoteWriter.writeTab(absTab);
+        this.footnoteWriter.writeRubyRun(absTab);
         return 0;
     }
 
@@ -708,8 +708,8 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                             this.xmlWriter.writeAttrIfNotNull("w:shapeid", StyleValues.escapeXmlName(shape));
                             this.xmlWriter.writeAttrIfNotNull("w:class", "shape");
                         }
-                        this.xmlWriter.writeOptionalAttr("w:w", FontUtils.toPoints(shape.getWidth()));
-                        this.xmlWriter.writeOptionalAttr("w:h", FontUtils.toPoints(shape.getHeight()));
+                        this.xmlWriter.writeOptionalAttribute("w:w", FormatUtil.formatPoints(shape.getWidth()));
+                        this.xmlWriter.writeOptionalAttribute("w:h", FormatUtil.formatPoints(shape.getHeight()));
                         this.xmlWriter.writeAttrIfNotNull("wx:iPersistPropertyBag", "true");
                         this.xmlWriter.writeEndElement(false);
                     }
@@ -1107,7 +1107,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 StreamHelper.writeInt(4, mods);
                 StreamHelper.writeInt(4, mods);
                 StreamHelper.writeInt(strings.length, mods);
-                StreamHelper.writeInt(this.document.vbaFlags, mods);
+                StreamHelper.writeInt(this.document.eventFlags, mods);
                 mods.write(strings, 0, strings.length);
                 StreamHelper.writeInt((int) storageStream.getLength(), mods);
                 mods.write(storageBytes, 0, storageBytes.length);

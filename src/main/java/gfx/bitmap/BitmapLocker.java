@@ -150,7 +150,11 @@ public class BitmapLocker {
 			BitmapImage bitmapImage = (BitmapImage) image.getNativeRaster();
 			PixelAccessor accessor = bitmapImage.accessor;
 			if (accessor != null) {
-				// Flush before dropping the accessor so the written pixels reach the bitmap.
+				// A write lock (flag 2, the one the writer converts for) copies the buffer the writer
+				// filled back into the bitmap (reset); flush then drops the buffer.
+				if (writer.hasAlphaFlag(request.frame)) {
+					accessor.buffer.reset();
+				}
 				accessor.buffer.flush();
 				bitmapImage.accessor = null;
 			}

@@ -53,7 +53,7 @@ public class ColorSchemeList2 extends ElementBase
     
     @Override
     public void readContent(XmlReader txt) {
-        String elName = txt.getName();
+        String elName = txt.getLocalName();
 
         // The empty-element check runs on the node the reader is on when called, with no
         // moveToContent first.
@@ -61,12 +61,12 @@ public class ColorSchemeList2 extends ElementBase
 
         boolean continueRead = false;
         while ((continueRead && !txt.isConsumed()) || txt.hasMore()) {
-            if (txt.getNodeType() == 15 && StringUtils.equalsNullSafe(txt.getName(), elName)) return;
+            if (txt.getNodeType() == 15 && StringUtils.equalsNullSafe(txt.getLocalName(), elName)) return;
             if (txt.getNodeType() != 1) {
                 continueRead = false;
                 continue;
             }
-            if (ColorSchemeList2.CHILD_NAMES.indexOf(txt.getName()) == 0) {
+            if (ColorSchemeList2.CHILD_NAMES.indexOf(txt.getLocalName()) == 0) {
                 ColorSchemeAndMapping temp = new ColorSchemeAndMapping(txt);
                 ResizableArray<ColorSchemeAndMapping> temp2 = this.schemes;
                 temp2.appendItem(temp);

@@ -49,7 +49,7 @@ public class ControlListParser extends ElementBase
 	@Override
    public void readContent(XmlReader reader)
 	{
-	   String name = reader.getName();
+	   String name = reader.getLocalName();
       
       // When setDefaults has already run, an empty element leaves an empty list.
       if (reader.isEmptyElement())
@@ -60,7 +60,7 @@ public class ControlListParser extends ElementBase
       while ((unknown && !reader.atEnd()) || reader.hasMore())
       {
       	// node type 15: end element
-      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getName(), name)))
+      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), name)))
       		break;
       	
       	unknown = false;
@@ -68,7 +68,7 @@ public class ControlListParser extends ElementBase
       	// node type 1: start element
       	if (reader.getNodeType() == 1)
       	{
-      	   switch (CONTROL_KEYS.indexOf(reader.getName()))
+      	   switch (CONTROL_KEYS.indexOf(reader.getLocalName()))
       	   {
       	   case 0:
       	   {

@@ -53,7 +53,7 @@ public class CustomShowListElement extends ElementBase {
     
     @Override
     public void readContent(XmlReader reader) {
-        String rootName = reader.getName();
+        String rootName = reader.getLocalName();
         if (reader.isEmptyElement()) {
             return;
         }
@@ -61,13 +61,13 @@ public class CustomShowListElement extends ElementBase {
         // after a skip the reader already stands on the next node, so it only reads on at the end of input
         while ((secondRead && !reader.isEnd()) || reader.hasMoreNodes()) {
             secondRead = false;
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), rootName)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), rootName)) {
                 return;
             }
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (CUST_SHOW_ELEMENT.indexOf(reader.getName())) {
+            switch (CUST_SHOW_ELEMENT.indexOf(reader.getLocalName())) {
                 case 0:
                     SlideRef customShow = new SlideRef(reader);
                     customShows.appendItem(customShow);

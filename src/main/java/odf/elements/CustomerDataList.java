@@ -99,7 +99,7 @@ public class CustomerDataList extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String container = reader.getName();
+        String container = reader.getLocalName();
 
         // An empty element leaves customDataList empty, not null.
         if (reader.isEmptyElement())
@@ -111,7 +111,7 @@ public class CustomerDataList extends ElementBase
 
         // After skip() the reader already sits on the next node, so read() is not called again.
         while ((skipped && !reader.isEof() || reader.read())
-            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), container)))
+            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), container)))
         {
             skipped = false;
 
@@ -120,7 +120,7 @@ public class CustomerDataList extends ElementBase
                 continue;
             }
 
-            String elemName = reader.getName();
+            String elemName = reader.getLocalName();
             int index = CHILD_NAMES.indexOf(elemName);
 
             if (index == 0)

@@ -66,18 +66,18 @@ public EmbeddedFontListElement() {
 
     @Override
     public void readContent(XmlReader r) {
-        String parentName = r.getName();
+        String parentName = r.getLocalName();
         if (r.isEmptyElement())
             return;
         boolean skipped = false;
         // node type 15 is an end element, 1 an element
-        while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), parentName))) {
+        while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentName))) {
             skipped = false;
             if (r.getNodeType() != 1)
                 continue;
             // Every embeddedFont child is appended, duplicates included. Any other child is
             // skipped whole.
-            switch (embeddedFontNames.indexOf(r.getName())) {
+            switch (embeddedFontNames.indexOf(r.getLocalName())) {
                 case 0:
                     fonts.add(new EmbeddedFontEntry(r));
                     break;

@@ -43,7 +43,7 @@ public class GlowEffect extends ElementBase
     @Override
     public void readContent(final XmlReader xmlReader)
     {
-        final String qName = xmlReader.getName();
+        final String qName = xmlReader.getLocalName();
 
         while (true)
         {
@@ -76,7 +76,7 @@ public class GlowEffect extends ElementBase
         while ((elementSkipped && !xmlReader.hasMoreContent()) || xmlReader.hasNextNode())
         {
             elementSkipped = false;
-            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), qName))
+            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), qName))
                 break;
 
             if (xmlReader.getNodeType() != 1)
@@ -85,7 +85,7 @@ public class GlowEffect extends ElementBase
             boolean isMatchingElement = false;
             // Every colour kind overwrites the single colour slot, so when several colour children
             // appear the last one read wins.
-            switch (colorNames.indexOf(xmlReader.getName()))
+            switch (colorNames.indexOf(xmlReader.getLocalName()))
             {
                 case 0:
                 {

@@ -117,7 +117,7 @@ public class Hyperlink extends ElementBase {
 		String elName;
 		ExtensionList2 extListElem;
 
-		elName = reader.getName();
+		elName = reader.getLocalName();
 
 		while (reader.hasNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
@@ -215,14 +215,14 @@ public class Hyperlink extends ElementBase {
 		while (childItemRead && !reader.isAtEnd() || reader.hasNext()) {
 			childItemRead = false;
 			if (reader.getNodeType() == 15) {
-				if (StringUtils.equalsNullSafe(reader.getName(), elName))
+				if (StringUtils.equalsNullSafe(reader.getLocalName(), elName))
 					break;
 			}
 
 			if (reader.getNodeType() != 1)
 				continue;
 
-			switch (hyperlinkNames.indexOf(reader.getName())) {
+			switch (hyperlinkNames.indexOf(reader.getLocalName())) {
 			case 0:
 				snd = new EmbedRef(reader);
 				break;

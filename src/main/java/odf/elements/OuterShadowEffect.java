@@ -68,7 +68,7 @@ public class OuterShadowEffect extends ElementBase{
 
     @Override
     public void readContent(XmlReader reader) {
-        String startTagName = reader.getName();
+        String startTagName = reader.getLocalName();
 
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName()))
@@ -177,10 +177,10 @@ public class OuterShadowEffect extends ElementBase{
             // node type 15 closes an element, node type 1 opens one
             while ((name1Finished && !reader.atEnd() || reader.hasMoreNodes()) &&
                     (reader.getNodeType() != 15 ||
-                            !StringUtils.equalsNullSafe(reader.getName(), startTagName))) {
+                            !StringUtils.equalsNullSafe(reader.getLocalName(), startTagName))) {
                 name1Finished = false;
                 if (reader.getNodeType() == 1) {
-                    switch (elementTags.indexOf(reader.getName())) {
+                    switch (elementTags.indexOf(reader.getLocalName())) {
                         case  0:
                             // A later colour child replaces an earlier one, so only the last one
                             // read is kept.

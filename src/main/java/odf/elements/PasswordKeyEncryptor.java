@@ -44,7 +44,7 @@ public class PasswordKeyEncryptor extends ElementBase {
 
    @Override
    public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
 
       NameTable2 table;
       while(reader.moveToNextAttribute()) {
@@ -211,12 +211,12 @@ public class PasswordKeyEncryptor extends ElementBase {
             int nodeType = reader.getNodeType();
             // Every child element is consumed whole by skip(), so the only end tag that can match
             // here is this element's own.
-            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
                break;
             }
 
             if (nodeType == 1) {
-               String childName = reader.getName();
+               String childName = reader.getLocalName();
                ATTRIBUTE_NAMES.indexOf(childName);
                // Every child element is discarded, whatever its name.
                reader.skip();

@@ -44,7 +44,7 @@ public class TabStopListElement extends ElementBase {
 	 */
 	@Override
 	public void readContent(XmlReader reader) {
-		String innerName = reader.getName();
+		String innerName = reader.getLocalName();
 		if (reader.isEmptyElement())
 			return;
 		// skipNode() already moves the reader on, so no further read is needed then
@@ -54,11 +54,11 @@ public class TabStopListElement extends ElementBase {
 				skipped = false;
 				// node type 15 ends this element, 1 starts a child element
 				if (reader.getNodeType() == 15
-						&& StringUtils.equalsNullSafe(reader.getName(),
+						&& StringUtils.equalsNullSafe(reader.getLocalName(),
 								innerName))
 					break;
 				if (reader.getNodeType() == 1) {
-					switch (tabKey.indexOf(reader.getName())) {
+					switch (tabKey.indexOf(reader.getLocalName())) {
 					case 0:
 						TabStop2 elemTab = new TabStop2(reader);
 						tabs.appendItem(elemTab);

@@ -302,12 +302,13 @@ public class EncodedImage extends PdfContentStream {
             boolean unmultiply = !this.document.isPdfA();
             PixelData layer = RasterImage.readPixels(image.bitmap, false, !unmultiply);
             this.setSoftMask(layer, unmultiply);
+            // Pixel kinds as ColorSpace.forBitmapType reads them: 0 is RGB, 2 gray.
             switch (image.getPixelKind()) {
                case 0:
-                  this.colorSpace = ColorSpace.DEVICE_GRAY;
+                  this.colorSpace = ColorSpace.DEVICE_RGB;
                   break;
                case 2:
-                  this.colorSpace = ColorSpace.DEVICE_RGB;
+                  this.colorSpace = ColorSpace.DEVICE_GRAY;
                   break;
                default:
                   throw new InvalidOperationException("Unexpected color model.");
