@@ -121,7 +121,7 @@ public class PictureFrame extends BaseShape implements ContentHolder
 		HitInfo[] img = degreeRose.buildPaths(this, x, y, width, height);
 
 		// The portion format is fetched only when there are paths.
-		PortionFormatData txBody = img.length > 0 ? getGeometry().getFormatData() : null;
+		PortionFormatData txBody = img.length > 0 ? getEffectFormatImpl().getFormatData() : null;
 
 		// This symbol pass runs before the lines. The false pass below runs after them, so those
 		// symbols draw on top.

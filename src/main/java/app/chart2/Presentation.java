@@ -176,6 +176,7 @@ public class Presentation implements SlideDocument, ShapeContext {
         this.drawingCache = new SlideCache2(this);
         this.encryptionOptions = new EncryptionOptions(this);
         this.defaultLevels = new IndentLevels(this);
+        this.model.shapeTree = new TableStyleCollection(this);
     }
 
     /** Loads the presentation file at path (a PPTX package). */

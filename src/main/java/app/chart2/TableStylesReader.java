@@ -25,7 +25,7 @@ public class TableStylesReader extends SlideShapeBase {
 		beginRead();
 		while (parsedTree.hasNext()) {
 			if (parsedTree.getNodeType() == 1) {
-				if (parsedTree.getName().equals("tblStyleLst")) {
+				if (parsedTree.getLocalName().equals("tblStyleLst")) {
 					TableStyleListElement tableStyles = new TableStyleListElement(parsedTree);
 					MediaCache parser = getAutoShape();
 					for (TableStyleElement2 tbl : (TableStyleElement2[])(TableStyleElement2[])tableStyles.tableStyles.toArray(new TableStyleElement2[0])) {

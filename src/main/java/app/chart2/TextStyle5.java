@@ -452,10 +452,10 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
             shape3.getChildren();
             boolean geometryCopied;
             if (tableLevel.getGeometryFormat() == null) {
-                PortionFormatData fillFormat = shape3.getGeometry().getFormatData();
+                PortionFormatData fillFormat = shape3.getEffectFormatImpl().getFormatData();
                 if (fillFormat != null && !fillFormat.isEmpty() && fillFormat.getGeometryFormat() != null
                         && shape3.fillFormat.getFillKind() == 0) {
-                    PortionFormatData fillFormatData14 = shape3.getGeometry().getFormatData();
+                    PortionFormatData fillFormatData14 = shape3.getEffectFormatImpl().getFormatData();
                     if (fillFormatData14.getGeometryFormat() != null
                             && !((ShadowEffect) fillFormatData14.getGeometryFormat()).hasOffset()) {
                         ShadowEffect shadowEffect16 = (ShadowEffect) fillFormatData14.getGeometryFormat();
@@ -479,9 +479,9 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
                 geometryCopied = false;
             }
             if (tableLevel.getColorFormat() == null) {
-                PortionFormatData format26 = shape3.getGeometry().getFormatData();
+                PortionFormatData format26 = shape3.getEffectFormatImpl().getFormatData();
                 if (format26 != null && !format26.isEmpty() && format26.getColorFormat() != null) {
-                    PortionFormatData fillFormatData31 = shape3.getGeometry().getFormatData();
+                    PortionFormatData fillFormatData31 = shape3.getEffectFormatImpl().getFormatData();
                     if (fillFormatData31.getColorFormat() != null) {
                         EffectHolder colorMap132 = tableLevel.colorMap;
                         EffectHolder colorAttr34 = fillFormatData31.colorMap.copy();

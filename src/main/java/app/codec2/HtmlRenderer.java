@@ -317,7 +317,7 @@ public final class HtmlRenderer extends XpsElementWriter
         if (pendingBlock == null)
             pendingBlock = new Brush();
 
-        pendingBlock.setContent(image.copy());
+        pendingBlock.add(image.copy());
     }
 
     @Override
@@ -456,7 +456,7 @@ public final class HtmlRenderer extends XpsElementWriter
             {
                 // Each side is at least 11 units, even for smaller content.
                 FloatPoint userBounds = new FloatPoint(Math.max(11.0F, rect.width), Math.max(11.0F, rect.height));
-                userBounds.setContent(objectNode);
+                userBounds.addChild(objectNode);
                 renderToImage(rect, userBounds);
             }
             else
@@ -512,7 +512,7 @@ public final class HtmlRenderer extends XpsElementWriter
         // (40, 60).
         pendingBlock.transform = new Matrix2();
         pendingBlock.transform.translate(-rect.x, -rect.y);
-        userBounds.setContent(pendingBlock);
+        userBounds.addChild(pendingBlock);
         // Cleared before rendering so that nothing reached from renderToImage can flush the same
         // block a second time.
         pendingBlock = null;
@@ -610,8 +610,8 @@ public final class HtmlRenderer extends XpsElementWriter
         if (!pageContext.settings.inlineImages)
         {
             size = imageBounds.packSize();
-            style.setLengthUnit("width", MathUtil2.roundToFixed(FontUtils.pointsToPixels(Float.intBitsToFloat((int)size))), "px");
-            style.setLengthUnit("height", MathUtil2.roundToFixed(FontUtils.pointsToPixels(ByteUtil.highFloat(size))), "px");
+            style.setLengthUnit("width", MathUtil2.roundToPixels(FontUtils.pointsToPixels(Float.intBitsToFloat((int)size))), "px");
+            style.setLengthUnit("height", MathUtil2.roundToPixels(FontUtils.pointsToPixels(ByteUtil.highFloat(size))), "px");
         }
 
         // Inside a right-to-left block, direction is reset to ltr for the image.

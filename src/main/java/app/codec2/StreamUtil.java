@@ -516,4 +516,33 @@ public final class StreamUtil {
             output.flush();
         }
     }
+
+    /**
+     * Rasterises a drawing in points over the given region of it: the region is drawn at dpi on a
+     * transparent background and encoded as PNG. An empty region still gives a one-pixel image.
+     */
+    public static byte[] renderComposite(CompositeElement drawing, FloatRect region, float dpi) throws Exception {
+        float scale = dpi / 72.0f;
+        int width = Math.max(1, Math.round(region.width * scale));
+        int height = Math.max(1, Math.round(region.height * scale));
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.scale(scale, scale);
+        canvas.translate(-region.x, -region.y);
+        PaintDefaults paint = new PaintDefaults(null, null);
+        try {
+            paint.canvas = canvas;
+            drawing.accept(paint);
+        } finally {
+            paint.dispose();
+        }
+        RasterImage image = new RasterImage(bitmap, dpi, dpi);
+        ByteBuffer2 output = new ByteBuffer2(0);
+        try {
+            image.saveAsPng(output);
+            return output.toByteArray();
+        } finally {
+            output.flush();
+        }
+    }
 }

@@ -1472,8 +1472,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         }
                     }
                 }
-                if (dmlShape.getFill() != null) {
-                    Color2 color = dmlShape.getFill().resolveColor(childContext);
+                // The DrawingML fill (fillPaint, an inheriting fill resolved through the parent).
+                if (dmlShape.getOptions() != null) {
+                    Color2 color = dmlShape.getOptions().getDefaultColor(childContext);
                     shapeAdjustment.parentRef.attributes.setAttribute(385, color);
                 }
                 NodeList4 contentNodes = shapeNode.getChildNodes();
@@ -2312,7 +2313,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (!shape.isRoot()) {
             return false;
         } else {
-            int wrapType = shape.container.getWrapType();
+            int wrapType = shape.container.getShapeKind();
             // Only root shapes can wrap. Type 13 always wraps, and types 8 to 11 wrap unless the
             // mode is 2.
             if (wrapType == 13) {
@@ -2344,7 +2345,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // The alternate choice here and the fallback below bracket the bullet only when it
                 // belongs to a group.
                 if (bullet.getOwnerGroup() != null) {
-                    context.writeAlternateChoice(bullet);
+                    context.startAlternateContent(bullet);
                 }
 
                 if (bullet.kind == 1) {
@@ -9395,8 +9396,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 						if (column.getBorder().isVisible() && column.getSegments().size() > 0)
 						{
 							Span span = ((ContainerNode) part).getStartMark();
-							int code = span.getCode();
-							boolean notPlainList = !(!span.getFormat().hidden && span.attributes.isDefault() && VersionChecks.isSupported(span.getCode())
+							int code = span.getTypeCode();
+							boolean notPlainList = !(!span.getFormat().hidden && span.attributes.isDefault() && VersionChecks.isSupported(span.getTypeCode())
 									&& ((ListFormat) span.getParagraph().format).kind == 2);
 							boolean notExtended = !(BitMasks.hasFlag(code) && (code & 0xe0) == 64 && VersionChecks.isExtended(code));
 							if (part.getParentPart() instanceof ColumnNode)

@@ -164,4 +164,19 @@ public final class AlignmentEnum {
 
     private AlignmentEnum() {
     }
+
+    /**
+     * Whether a code is a shape type: the drawing shape types 0 to 202 (202 the text box) and the
+     * two negative codes -1 and -2.
+     */
+    public static boolean isValidCode(int shapeType) {
+        return shapeType >= -2 && shapeType <= 202;
+    }
+
+    /** Throws for a code that is not a shape type (isValidCode). */
+    public static void checkAlignment(int shapeType) {
+        if (!isValidCode(shapeType)) {
+            throw new IllegalArgumentException("Unknown shape type " + shapeType + ".");
+        }
+    }
 }

@@ -466,7 +466,9 @@ public final class Axis {
             else
                 this.offsetInward(featureLen);
 
-            if (!MathUtil2.isSkipped(i)) {
+            // Even stripes are lines; odd ones are the gaps between them (dotPresets: line, gap,
+            // line...).
+            if ((i & 1) == 0) {
                 // Joined ends are shifted by the trailing dash lengths named in the order table
                 long outer;
                 // order2[i] is how many trailing entries of lengths2 are added up. With order {3,
@@ -865,7 +867,7 @@ public final class Axis {
                     // Only single-stripe borders get the preset dash pattern on their fill;
                     // multi-stripe borders get none here.
                     if (brush != null && lengths.length == 1) {
-                        ByteSource brush3 = shape.fill;
+                        ByteSource brush3 = shape.stroke;
 
                         int t = getBorderStyle().getLineType();
                         float[] values = LineAttributes.dashPresets.get(t);
@@ -926,7 +928,7 @@ public final class Axis {
         Color2 color1 = Color2.Black;
         float delta = this.getBorderStyle().getDashLength();
         // The shadow is always black and as thick as the style's dash length.
-        s.fill = new ByteSource(color1, delta);
+        s.stroke = new ByteSource(color1, delta);
         builder.currentNode.addChild(s);
     }
 

@@ -395,7 +395,7 @@ public class AxisLabels extends AbstractPlane {
      * only on a pass where both already suffice.
      */
     public final void fitBounds() throws Exception {
-        if ((!clipped || settings.isBarChart()) && chart.table.source == null) {
+        if ((!clipped || settings.isBarChart()) && chart.chart.plotArea == null) {
             while (true) {
                 float minFit = getLabelOffset(true);
                 float maxFit = getLabelOffset(false);
@@ -952,12 +952,13 @@ public class AxisLabels extends AbstractPlane {
                 right = width;
             }
         }
-        if (chart.table.source != null) {
+        // ChartDocument.plotArea is the c:dTable (ChartReader.readDataTable).
+        if (chart.chart.plotArea != null) {
             LayoutBox4 node = reversed ? first : second;
-            stack = new TableLayout(chart.table, node, host, bounds, clipped);
+            stack = new TableLayout(chart.chart, node, host, bounds, clipped);
 
             if (reversed) {
-                left = Math.max(left, stack.maxExtent - stack.settings.inset + host.metrics.unit * 2.75f);
+                left = Math.max(left, stack.maxExtent - stack.settings.pathState.scaleFactor + host.pathState.scaleFactor * 2.75f);
             }
             float containerWidth;
 

@@ -78,7 +78,7 @@ public final class BlockBox extends LayoutPart {
 
    @Override
    public final void attachChild(LayoutPart2 part) throws Exception {
-      part.prepareAttach();
+      part.ensureEditable(); // as LayoutPart.attachChild begins
       this.invalidate(3);
       part.getParentBlock();
       LayoutNode9 node = (LayoutNode9)part;
@@ -215,7 +215,7 @@ public final class BlockBox extends LayoutPart {
    }
 
    @Override
-   public final void resetStyle(PathNode style) {
+   public final void setAps(PathNode style) { // as LayoutPart.setAps: a new style drops the cached one
       this.styleSet = null;
    }
 
@@ -452,7 +452,8 @@ public final class BlockBox extends LayoutPart {
       boolean oddLevel = this.isOddLevel();
       limit -= ((ColumnLayoutNode)this.parentRef).createMetrics().getInset(3, oddLevel);
       if (this.endEdge != null && !((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).hasNegativeOffset(false)) {
-         int bottom = this.endEdge.bottom;
+         // A footer area's extent is where it starts (TableRowLayout2.layoutRowCells).
+         int bottom = this.endEdge.extent;
          if (useEditState && this.getLayoutRoot().getViewOptions().isInteractive() && this.endEdge.isEdited()) {
             // while the edge is being edited, the edit state holds the live bounds
             bottom = (int)(this.getLayoutRoot().editState.bounds[1] >> 32);
@@ -604,7 +605,7 @@ public final class BlockBox extends LayoutPart {
                // column.
                boolean positioned = ((ParagraphStyle)column.style).isFramePositioned();
                if (positioned && ((ParagraphStyle)column.style).spacingBefore == 0) {
-                  LayoutPart2 childBox = column.getChildBox();
+                  LayoutPart2 childBox = column.getFirst(); // the column's first layout part (Story.firstPart)
                   LayoutNode10 firstBox = (LayoutNode10)((LayoutNode9)childBox.getChildBox().lastChild).lastChild;
                   if (childBox == firstBox) {
                      break;

@@ -140,7 +140,7 @@ public class BlockLayoutBox extends LayoutNode10
                     BlockLayoutBox containerPart = part instanceof BlockLayoutBox ? (BlockLayoutBox) part : null;
                     // Nested boxes are checked recursively, so non-inline content at any depth
                     // counts.
-                    if ((paraPart != null && !((LineBox) paraPart.element).allFit() && !paraPart.isSimpleWrapper()) ||
+                    if ((paraPart != null && !((LineBox) paraPart.lineBox).allFit() && !paraPart.isSimpleWrapper()) ||
                             (containerPart != null && containerPart.hasNonInlineContent()))
                         return true;
                 }
@@ -307,7 +307,7 @@ public class BlockLayoutBox extends LayoutNode10
     public final boolean isRightmostCell()
     {
         // True only for the layout box of the table's first row.
-        return this == (BlockLayoutBox) ((LayoutNode6) ((TableLayoutNode) ((LayoutNode6) owner).owner).firstNode).layout;
+        return this == (BlockLayoutBox) ((LayoutNode6) ((TableLayoutNode) ((LayoutNode6) owner).owner).firstNode).head;
     }
 
     public final boolean isVerticalLayout()
@@ -362,7 +362,7 @@ public class BlockLayoutBox extends LayoutNode10
                 PaintStyle pspr = ((RenderSettings4) cell.style).getFillPaint().slots[0];
                 int leftBorderWidth;
                 int rightBorderWidth;
-                if (pspr != null && !pspr.isInherited)
+                if (pspr != null && !pspr.hidden)
                 {
                     leftBorderWidth = app.doc.layout.codec.ArrayUtil.getStyleValue(cell, 0);
                     // When the row has a positioned cell, the WithDefault width of an explicit
@@ -378,8 +378,8 @@ public class BlockLayoutBox extends LayoutNode10
                     rightBorderWidth = defRightPadding;
                 }
 
-                maxPadding = Math.max(maxPadding, ((RenderSettings4) cell.style).bottomPadding + leftBorderWidth);
-                maxMerged = Math.max(maxMerged, ((RenderSettings4) cell.style).bottomPadding + rightBorderWidth);
+                maxPadding = Math.max(maxPadding, ((RenderSettings4) cell.style).marginBottom + leftBorderWidth);
+                maxMerged = Math.max(maxMerged, ((RenderSettings4) cell.style).marginBottom + rightBorderWidth);
 
                 leadingSpace = Math.max(leadingSpace, leftBorderWidth);
                 leadingSpaceWithDefault = Math.max(leadingSpaceWithDefault, rightBorderWidth);
@@ -438,7 +438,7 @@ public class BlockLayoutBox extends LayoutNode10
             for (GridCell cell = (GridCell) ((LayoutNode6) owner).firstNode; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
             {
                 PaintStyle pspr = ((RenderSettings4) cell.style).getFillPaint().slots[3];
-                if (pspr != null && !pspr.isInherited)
+                if (pspr != null && !pspr.hidden)
                 {
                     topOfPadding = app.doc.layout.codec.ArrayUtil.getStyleValue(cell, 3);
                     bottomOfPadding = topOfPadding;
@@ -478,7 +478,7 @@ public class BlockLayoutBox extends LayoutNode10
                     headerRow = (LayoutNode6) headerRow.next;
                 }
 
-                BlockLayoutBox startCell = (BlockLayoutBox) lastHeaderRow.layout;
+                BlockLayoutBox startCell = (BlockLayoutBox) lastHeaderRow.head;
                 return Math.max(leftEdgeOffset,
                         startCell.getLeadingSpace());
             }
@@ -545,7 +545,7 @@ public class BlockLayoutBox extends LayoutNode10
                 {
                     PaintStyle pspr = ((RenderSettings4) cell.style).getFillPaint().slots[0];
                     // Here side 0 must be non-null for every cell of the previous row.
-                    if (!pspr.isInherited)
+                    if (!pspr.hidden)
                     {
                         hasSpace = true;
                         break;

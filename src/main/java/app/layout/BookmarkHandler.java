@@ -40,7 +40,7 @@ public final class BookmarkHandler extends BaseTokenHandler
             end.setParentRef(node);
             node.extraEnd = end;
             ShapeRun[] siblings = this.findSiblings(node);
-            this.linkSiblings(siblings[0], siblings[1], node.extraEnd, false);
+            this.insertChild(siblings[0], siblings[1], node.extraEnd, false);
         }
         return node.extraEnd;
     }

@@ -192,7 +192,7 @@ public class BookmarkRange
             layoutContext4 = app.codec2.UnplacedHelpers.resolveRange(namedField, false);
         }
         else {
-            if ((namedField.getParentNode().getNodeType() == 8 && NodeUtil.isCell(namedField.getParentNode().getParentNode())) || NodeUtil.isCell(namedField.getParentNode()) || NodeUtil.isRow(namedField.getParentNode()) || namedField.getEndKind() == 4) {
+            if ((namedField.getParentNode().getNodeType() == 8 && NodeUtil.isCell(namedField.getParentNode().getParentNode())) || NodeUtil.isCell(namedField.getParentNode()) || NodeUtil.isRow(namedField.getParentNode()) || namedField.getPositionCategory() == 4) {
                 // Climb out of parents whose trailing siblings are only markup nodes.
                 outer:
                 while (true) {

@@ -11,17 +11,17 @@ public final class CachedLengthShape extends TextNodeState {
   @Override
   public void layout(ProtocolVisitor visitor) throws Exception {
     // Only visits when a node is attached.
-    if ((ObjectNode)node != null) {
+    if (element != null) {
       visitor.visitCachedLengthShape(this);
     }
   }
 
   // Computed on first use and cached afterwards
   @Override
-  public long packPosition() {
+  public long packPosition() throws Exception {
     if (!timeSet) {
       // Once timeSet is true, later content changes are not picked up.
-      cachedTime = FontUtils.scalePoint(ByteUtil.valueAt(getContent().inspect10(), 0));
+      cachedTime = FontUtils.scalePoint(ByteUtil.combineInts(getSpan().getStartX(), getSpan().computeLeft()));
       timeSet = true;
     }
     return cachedTime;

@@ -75,7 +75,7 @@ public final class ChangeTracker implements PairVisitor {
                 final TextSpan2[] map = ListUtil.collectLinkedNodes(replacement, context);
                 for (TextSpan2 span : map) {
                     if (listener != null) {
-                        ((TableOfContentsField.StyleHolder) listener).style.process(span, span, false, null);
+                        ((TableOfContentsField.StyleHolder) listener).style.merge(span, span, false, null);
                     }
 
                     original.getParentNode().insertChild(span, original, false);

@@ -37,4 +37,9 @@ public final class CharClass {
     public static boolean isFixedWidth(int code) {
         return (code & 0xe000) == 0x2000 && (code & 0x1c00) == 0x0800;
     }
+
+    /** A break that ends the line whatever follows: a line break, a column break or a page break. */
+    public static boolean isHardBreak(int code) {
+        return isLineBreakType(code) || isBreakType(code);
+    }
 }

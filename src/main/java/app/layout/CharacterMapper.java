@@ -40,7 +40,7 @@ public final class CharacterMapper {
                             boolean found;
                             while (true) {
                                 slot++;
-                                if (slot >= cached.slotCount) {
+                                if (slot >= cached.count) {
                                     slot = -1;
                                     found = false;
                                     break;

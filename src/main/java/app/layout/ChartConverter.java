@@ -605,12 +605,13 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 		}
 		
 		//intersection flags
+		// A crossing value is kept as the axis reader keeps crossesAt (property 6, crosses 3);
+		// without one the axis crosses automatically (crosses 0).
 		if (!Double.isNaN(((Double) mainStyleBlock.get(26)).doubleValue())) {
-			targetAxis.getCrossing().setValue((Double) mainStyleBlock.get(26));
+			targetAxis.properties.set(6, (Double) mainStyleBlock.get(26));
+			targetAxis.setDirection(3);
 		} else {
-			DimensionValue val = targetAxis.getCrossing();
-			val.derived = true;
-			val.explicit = false;
+			targetAxis.setDirection(0);
 		}
 		//set major tick values
 		if (((Integer) mainStyleBlock.get(27)).intValue() > 0) {

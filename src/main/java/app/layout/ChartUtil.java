@@ -543,4 +543,15 @@ public final class ChartUtil {
     public static float depthPixels(PlotModel plot, float size, int depthPercent) {
         return computeScale(plot, size, depthPercent);
     }
+
+    /**
+     * Fills and strokes shape with a point's own format (its dPt, else the series format, as
+     * ElementMap gives it) over the chart style element, then adds it to target, as
+     * ChartRenderer.drawSimpleBar does for a bar. index picks the style variation: the point
+     * index where colours vary by point.
+     */
+    public static void applyPointFill(app.codec2.Bitmap2 shape, app.codec2.Brush target, ComputedStyles style, FrameCallback styleTable, int index) throws Exception {
+        applyFormat(shape, style.getFormat(), style.getFont(), styleTable, index);
+        target.add(shape);
+    }
 }

@@ -92,7 +92,7 @@ public final class ColumnBalancer {
         int columnStartOffset = 0;
         while (e.hasNext()) {
             LayoutPart2 pn = e.current;
-            ParentNode parentP = pn.getParent();
+            LayoutPart parentP = pn.getParentBlock(); // the enclosing layout part (tested below as ContainerNode or BlockLayoutBox)
             boolean isNested = NodeUtil.getNestingLevel(pn) != 0;
             if (!isNested) {
                 // A new group opens only after the previous one has been closed by advancing

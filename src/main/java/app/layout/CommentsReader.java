@@ -26,7 +26,7 @@ public final class CommentsReader {
             node.setAuthor(marker.author);
             node.setInitial(marker.initials);
             node.type = marker.date;
-            NodeKind kind = NodeKinds.defaultKind;
+            BodyTagHandler kind = ServiceLocator.blockElementHandler;
             reader.register(node);
 
             if (!reader.objectRegistry.containsKey(node.version)) {

@@ -438,7 +438,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
             // Runs when the outermost end marker is reached, with the walker still positioned on
             // it.
             if (this.root.hasInstruction()) {
-                LayoutItem parentItem = this.root.rootNode;
+                LayoutNode12 parentItem = this.root.rootNode;
                 // openNode is null when no top-level separator was met.
                 TextLine start = (TextLine)walker.pendingNode;
                 ContentNode separator = (ContentNode)walker.openNode;
@@ -453,10 +453,10 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
                 if (parentItem.isEnabled() && !LayoutItem.optionsOf(parentItem.context).readOnly) {
                     // 0: skip up to nextSibling, 1: look for the item of this start marker, 2: take the continued items after it
                     int state = parentItem.nextSibling == null ? 1 : 0;
-                    LayoutItemList.ItemIterator items = new LayoutItemList.ItemIterator(parentItem);
+                    TreeNode4.NodeIterator items = new TreeNode4.NodeIterator(parentItem);
                     while (true) {
                         if (items.hasNext()) {
-                            LayoutItem item = (LayoutItem)items.next();
+                            LayoutNode12 item = (LayoutNode12)items.next();
                             if (state == 0) {
                                 if (item == parentItem.nextSibling) {
                                     state = 1;
@@ -465,12 +465,12 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
                             }
 
                             if (state == 1) {
-                                if (item.field.state.startMarker != start) {
+                                if (item.frame.state.startNode != start) {
                                     continue;
                                 }
 
                                 parentItem.linkAfter(item);
-                                if (TextUtils2.isGroupKind(item.field.getKind())) {
+                                if (TextUtils2.isGroupKind(item.frame.getFieldType())) {
                                     state = 2;
                                     continue;
                                 }
@@ -496,7 +496,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
                 // When no item was found, one built from the three markers is inserted and linked
                 // after the parent.
                 if (!handled) {
-                    LayoutItem added = LayoutItem.insertNode(FieldFactory.create(start, separator, end), false, parentItem, parentItem.nextSibling, parentItem.nextSibling != null);
+                    LayoutNode12 added = LayoutNode12.insertNode(FieldFactory.create(start, separator, end), false, parentItem, parentItem.nextSibling, parentItem.nextSibling != null);
                     if (added != null) {
                         parentItem.linkAfter(added);
                     }

@@ -186,7 +186,7 @@ public final class DateAxis extends AxisScale {
                         nameBuf.append((char)category);
                     }
                     String escapedString = nameBuf.toString();
-                    NameMatcher p = NameMatcher.compile(escapedString, 33);
+                    NameMatcher p = new NameMatcher(escapedString, 33);
                     String[] parts = p.split(str);
                     for (String copy : parts) {
                         float labelWidth = ChartUtil.measurePart(copy, options.getChart(), options.chart);
@@ -304,7 +304,7 @@ public final class DateAxis extends AxisScale {
         // 0, 7 and 14 are labelled.
         for (int i = 0, j = 1; i < tickCount; ++i) {
             if (DateTime.isEqual(current, start)) {
-                NumberValue4 newValue = new NumberValue4(i, start.toOADate(), options.getLabel(), options.getDataExtension().getNumberFormat());
+                NumberValue4 newValue = new NumberValue4(i, start.toOADate(), options.getLabel(), options.getNumberFormat());
                 dataVals[i] = newValue;
                 current = DateAxis.shiftDate(startDate, (double)j * this.baseValue, this.displayMode);
                 ++j;
@@ -335,11 +335,11 @@ public final class DateAxis extends AxisScale {
         // Stops before the maximum, so the maximum itself gets no entry; the units come from
         // property 15.
         while (d != maxDate && d != null && maxDate != null && d.getTicksOnly() < maxDate.getTicksOnly()) {
-            NumberValue4 v = new NumberValue4(i, d.toOADate(), "", options.getDataExtension().getNumberFormat());
+            NumberValue4 v = new NumberValue4(i, d.toOADate(), "", options.getNumberFormat());
             vals.add(v);
             vals.size();
             ++i;
-            d = DateAxis.shiftDate(minDate.getDate(), (double)i * baseValue, this.options.properties.get(15));
+            d = DateAxis.shiftDate(minDate.getDate(), (double)i * baseValue, (Integer) this.options.properties.get(15));
         }
         return vals.toArray(new NumericValue[0]);
     }

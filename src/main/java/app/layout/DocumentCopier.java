@@ -130,7 +130,7 @@ public class DocumentCopier
 								reader.readToElement("themeElements", 0);
 								while (!reader.isEndElement("themeElements"))
 								{
-									writer.writeNode(reader.readNode(), false);
+									writer.writeRaw(reader.readOuterXml(), false);
 								}
 								writer.close();
 								buffer.setPosition(0L);
@@ -448,7 +448,7 @@ public class DocumentCopier
 				{
 					isFirst = true;
 					// Only category 2 is checked against existing keys. Names at index 0 to 3 of
-					// StringFormatter.TYPES are never imported. Nodes of other categories from
+					// PlaceholderRegistry.PLACEHOLDER_KEYS (the default placeholders) are never imported. Nodes of other categories from
 					// another document are always imported.
 					switch (sbookmark.order)
 					{
@@ -471,7 +471,7 @@ public class DocumentCopier
 							if (isFirst)
 							{
 								String categoryName = sbookmark.name;
-								int fieldTypeCode = StringFormatter.TYPES.indexOf(categoryName);
+								int fieldTypeCode = PlaceholderRegistry.PLACEHOLDER_KEYS.indexOf(categoryName);
 								switch (fieldTypeCode)
 								{
 									case 3:

@@ -688,7 +688,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
 
                 FileInformationBlock fib2 = this.fib;
                 BinaryReader2 tableStream = this.tableStream;
-                StyleTable styleRepository = this.document.styleTable;
+                EntryRegistry styleRepository = this.document.childList;
 
                 Point2 pos2 = fib2.checkerRanges.prop02;
                 if (pos2.y != 0) {
@@ -746,7 +746,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                             tableStream.source.getPosition();
                         }
 
-                        styleRepository.add(style);
+                        styleRepository.register(style);
 
                     }
                 }

@@ -2150,33 +2150,35 @@ public final class DocumentSaver extends Visitor {
         }
         // A shape of type 202 whose image is a link and whose fill has no image loses its fill.
         if (shape.getShapeType() == 202 && shape.getImageData().hasLink() && shape.getFill().getImage() == null) {
-            shape.removeFill();
+            shape.setFilled(false); // the fill is switched off (its visible flag)
         }
-        SignatureLine signatureLine = shape.getSignatureLine();
+        StyleReference signatureLine = shape.getSignatureLine();
         if (signatureLine != null) {
-            IdentitySet identitySet = processor.signatureIds;
-            Guid id = signatureLine.getId();
+            // The id is attribute 1921 (getNameKey); the ids met so far are the processor's
+            // pendingItems.
+            app.codec2.IdentitySet<app.text.StyleGuid> identitySet = processor.pendingItems;
+            app.text.StyleGuid id = signatureLine.getNameKey();
             // A repeated signature line id is replaced by a new GUID in upper-case "B" form,
             // stored in attribute 1921. The first shape seen with an id keeps it.
             if (identitySet.contains(id)) {
-                Guid oldId = signatureLine.getId();
-                Guid newId = Guid.newGuid();
-                ShapeNode owner = signatureLine.shape;
-                String text = newId.format("B").toUpperCase();
+                app.text.StyleGuid oldId = id;
+                app.text.StyleGuid newId = app.text.StyleGuid.newGuid();
+                ShapeNode owner = signatureLine.props;
+                String text = newId.toString("B").toUpperCase();
                 owner.attributes.set(1921, text);
-                ChartXmlWriter.warnFormat(processor.getWarnings(), 268435456, 4,
+                processor.warn(268435456, 4, StringUtils2.format(
                         "The value {0} of SignatureLine.Id is not unique and was replaced with {1}.",
-                        oldId.format("B").toUpperCase(), signatureLine.getId().format("B").toUpperCase());
+                        oldId.toString("B").toUpperCase(), signatureLine.getNameKey().toString("B").toUpperCase()));
             } else {
-                processor.signatureIds.add(signatureLine.getId());
+                processor.pendingItems.add(id);
             }
             // A signature line without an image gets one rendered from the signer's name and
             // title.
-            if (!signatureLine.hasImage()) {
-                SignedDocument imageData = signatureLine.shape.getImageData();
-                FontMetricsProvider metrics = signatureLine.shape.getDocument().getFontMetrics();
+            if (!shape.hasImage()) {
+                SignedDocument imageData = shape.getImageData();
+                FontMetricsProvider metrics = signatureLine.props.getDocument().getFontMetrics();
                 Brush brush = new Brush();
-                ByteUtil.drawSignatureLine(brush, metrics, signatureLine.getSignerName(), signatureLine.getSignerTitle());
+                ByteUtil.drawSignatureLine(brush, metrics, signatureLine.getDisplayName(), signatureLine.getParentName());
                 byte[] image = ByteUtil.renderImage(brush, metrics);
                 imageData.setBytes(image);
             }
@@ -2226,7 +2228,7 @@ public final class DocumentSaver extends Visitor {
                         }
                         if (convertChart) {
                             ParentNode chart = ((ChartConverter) processor.handler).convertChart(shape);
-                            ByteUtil.copyShapeProperties(chart, shape);
+                            NodeUtil.copyShapeProps((ShapeNode) chart, shape);
                             shape.remove();
                             processor.warn(65536, 4, "Open Document Format chart will be converted to DrawingML.");
                             chart.accept(processor.warnings);

@@ -11,7 +11,7 @@ public final class DrawingPartHandler extends Story {
 				// The wrapper is created on the first call only; later calls with type 8 or 32
 				// return this same wrapper.
 				if (spawn.first == null) {
-					spawn.attach(null, null, new ShapeWrapper(), false);
+					spawn.insertChild(null, null, new ShapeWrapper(), false);
 				}
 				return (ShapeWrapper) spawn.first;
 			}

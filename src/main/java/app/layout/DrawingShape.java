@@ -15,7 +15,7 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     public PageSetupAdapter geometry;
     public StatsDelegate lineFormat;
     public ReportSource softEdge;
-    public GraphicsContext outline;
+    public StyleReference outline;
     public SignedDocument cropping;
     public PropertyReader textPath;
     // DrawingML textbox links: the id of this shape's own textbox, and the textbox and sequence
@@ -163,8 +163,9 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return getSignedDocument().hasBytes();
     }
 
-    public final XmlStyleContext getTextOptions() {
-        return getProps().getStyles();
+    /** The text path (WordArt) properties: text 192, on/off 241 and the other 19x/24x ids. */
+    public final PropertyReader getTextOptions() {
+        return getTextPath();
     }
 
     public final CornerStyles[] getTextInsets() {
@@ -255,14 +256,14 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return (int) getAttribute(722);
     }
 
-    public final GraphicsContext getOutline() {
+    public final StyleReference getOutline() {
         // When raw property 1983 is absent, null is returned and no helper is created.
         if (getRaw(1983) == null) {
             return null;
         }
 
         if (outline == null) {
-            outline = new GraphicsContext(this);
+            outline = new StyleReference(this);
         }
 
         return outline;
@@ -657,6 +658,11 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return ColorUtil.toArgb((Color2) getAttribute(647));
     }
 
+    /** The extrusion's contour colour (648, next to the extrusion colour); transparent when unset. */
+    public final Color2 getContourColor() {
+        return (Color2) getAttribute(648);
+    }
+
     /** Rotation angles in 16.16 degrees: 705 holds x, 704 holds y. */
     public final int getRotationAngleX() {
         return (Integer) getAttribute(705);
@@ -702,6 +708,11 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     /** False only for a perspective projection. */
     public final boolean isParallelProjection() {
         return (Boolean) getAttribute(765);
+    }
+
+    /** True when the extrusion's front face is not lit (lightface, 703, off): flat shading. */
+    public final boolean isFlat() {
+        return !(Boolean) getAttribute(703);
     }
 
     public final boolean isParallel() {

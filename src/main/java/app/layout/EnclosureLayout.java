@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ArcEndpoints;
+import app.codec2.ArcBuilder;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.FloatRect;
@@ -353,7 +353,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
                 ChartUtil.applyPointFill(Bitmap2.rectangle(angleBounds),
                         layoutCtx.currentNode(),
                         seriesStyle,
-                        layoutCtx.pathState.getFillSettings(),
+                        layoutCtx.pathState.getImageLayout(), // the per-point data style table, as ChartRenderer uses
                         valueIndex);
 
                 long labelOriginPoint = FontUtils.centerPoint(angleBounds);
@@ -368,9 +368,9 @@ public final class EnclosureLayout extends PieSeriesRenderer {
 
         // For a narrow aggregate, the connectors start at the ends of its arc on the main pie.
         if (rotation < 90) {
-            ArcEndpoints arcLeft = new ArcEndpoints(ring1, -rotation, rotation * 2);
-            arcStartPoint2 = arcLeft.getStart();
-            arcEndPoint2 = arcLeft.getEnd();
+            ArcBuilder arcLeft = new ArcBuilder(ring1, -rotation, rotation * 2);
+            arcStartPoint2 = arcLeft.getStartPoint();
+            arcEndPoint2 = arcLeft.getEndPoint();
 
             if (isHorizontal()) {
                 Ref<Long> startHolder = new Ref<Long>(0L);

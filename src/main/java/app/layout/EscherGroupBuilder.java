@@ -203,7 +203,7 @@ public final class EscherGroupBuilder
             ChartRecord spgrContainer = new ChartRecord();
             ChildContainer container = buildSpRecord(groupShape, d);
             ByteUtil.addItem(spgrContainer.children.items, container);
-            for (Node2 child = groupShape.firstChild; child != null; child = child.previousSibling)
+            for (Node2 child = groupShape.firstChild; child != null; child = child.nextSibling)
             {
                 ChildContainer container2 = buildTree((ShapeNode)child, 2);
                 ByteUtil.addItem(spgrContainer.children.items, container2);

@@ -88,7 +88,7 @@ public final class FieldCodeParser2 {
 				String keyword = keywordBuilder.toString();
 				token = new IndexedLabel(8, keyword);
 			} else {
-				if (StringUtil.isPathStart(nextChar)) {
+				if (StringUtil.isDigit(nextChar)) {
 					StringBuilder literalBuilder = Calculations.newBuilderFromChar((char)nextChar);
 					while (true) {
 						int peekChar = this.lexer.peek();

@@ -146,8 +146,13 @@ public abstract class FloatLayoutBox {
         }
     }
 
+    /**
+     * The page's height. A page's height field is its y position (LayoutEngine stacks pages that
+     * way); the height itself is endPosition, which LayoutEngine sets from the section's page
+     * height.
+     */
     public int getBoxHeight() throws Exception {
-        return getTargetBox().height;
+        return getTargetBox().computeMinWidth();
     }
 
     /**
@@ -229,10 +234,10 @@ public abstract class FloatLayoutBox {
 
             ColumnLayoutNode startingColumn;
             boolean isDrawing = isBlockElement();
-            // Drawing boxes measure from the root layer's column. Source 25604 is the exception
-            // when the target box's styles are enabled.
+            // Header/footer boxes measure from the section (type-2 ancestor) of the node they lay
+            // out. Source 25604 is the exception when the target box's styles are enabled.
             if (isDrawing && (getSourceId() != 25604 || !textBox.getStyles().isEnabled())) {
-                startingColumn = (ColumnLayoutNode) containerNode.getRoot().getLayer();
+                startingColumn = (ColumnLayoutNode) containerNode.getOwner().getLayer();
             } else {
                 startingColumn = (ColumnLayoutNode) textBox.owner;
             }
@@ -244,13 +249,13 @@ public abstract class FloatLayoutBox {
                 r = (int) startingOffset;
                 r2 = (int) (startingOffset >> 32);
             } else if (effectiveType == 1) {
-                r2 = ((ParagraphStyle) startingColumn.style).pageWidth;
+                r2 = ((ParagraphStyle) startingColumn.style).spacingAfter;
             } else if (effectiveType != 3) {
                 if (effectiveType == 4) {
                     r2 = (int) startingOffset;
                 } else if (effectiveType == 5 || effectiveType == 6) {
                     r = (int) (startingOffset >> 32);
-                    r2 = ((ParagraphStyle) startingColumn.style).pageWidth;
+                    r2 = ((ParagraphStyle) startingColumn.style).spacingAfter;
                 } else if (effectiveType == 7) {
                     r2 = (int) startingOffset;
                 } else {
@@ -498,13 +503,13 @@ public abstract class FloatLayoutBox {
     }
 
     /**
-     * Requires containerNode to be non-null; the result is whether its parent is hidden.
+     * Requires containerNode to be non-null; the result is whether its story is a header or footer (isSplittable holds only for LayoutSubdocument, whose modes are story types 6 to 11).
      */
     public final boolean isBlockElement() {
         if (this.containerNode != null) {
             this.containerNode.getParent();
         }
-        return this.containerNode.getParent().isHidden();
+        return this.containerNode.getParent().isSplittable();
     }
 
     public final boolean isInlineImpact() {
@@ -704,7 +709,7 @@ public abstract class FloatLayoutBox {
      * 32 bits.
      */
     public long measureWidth(ColumnLayoutNode column, boolean swap) {
-        return column.computeLeft(0, swap);
+        return column.computeGutterOffset(0, swap);
     }
 
     /**
@@ -720,29 +725,29 @@ public abstract class FloatLayoutBox {
         int newRight = textbox.computeBottomLimit(false);
 
         ColumnLayoutNode column2 = (ColumnLayoutNode) textbox.owner;
-        LayoutNode5 column3 = containerNode.getRoot().getLayer();
-        if (column3.getParent().isHidden() && column2 != column3) {
+        LayoutNode5 column3 = containerNode.getOwner().getLayer();
+        if (column3.getParent().isSplittable() && column2 != column3) {
             useLeft = true;
         }
         if (useLeft) {
             ColumnLayoutNode ref = (ColumnLayoutNode) column3;
-            int left = ref.getSpacing(textbox.isOddLevel());
+            int left = ref.getGutterWidth(textbox.isOddLevel());
             if (newLeft < left) {
                 newLeft = left;
             }
-            int right = textbox.height - Math.abs(((ParagraphStyle) ref.style).marginBottom);
+            int right = textbox.computeMinWidth() - Math.abs(((ParagraphStyle) ref.style).endOffset);
             if (right < newRight) {
                 newRight = right;
             }
         }
         if (getSourceId() != 25604) {
             if (useLeft) {
-                newLeft = ((ParagraphStyle) ((ColumnLayoutNode) column3).style).marginTop;
+                newLeft = ((ParagraphStyle) ((ColumnLayoutNode) column3).style).startOffset;
             } else {
-                newLeft = column2.getSpacing(textbox.isOddLevel());
+                newLeft = column2.getGutterWidth(textbox.isOddLevel());
             }
             ParagraphStyle prop = useLeft ? (ParagraphStyle) ((ColumnLayoutNode) column3).style : (ParagraphStyle) column2.style;
-            newRight = textbox.height - prop.marginBottom;
+            newRight = textbox.computeMinWidth() - prop.endOffset;
         }
         return new IntRange(newLeft, newRight);
     }
@@ -793,11 +798,11 @@ public abstract class FloatLayoutBox {
             // 1000 and footer 60 give a bottom of 940.
             int vertTypeEnd = style.tailLength;
             if (vertTypeEnd == 4 || vertTypeEnd == 5) {
-                topOffset = ((ParagraphStyle) ((ColumnLayoutNode) textBox.owner).style).headerHeight / 2;
+                topOffset = ((ParagraphStyle) ((ColumnLayoutNode) textBox.owner).style).outlineLevel / 2;
                 ParagraphStyle q = (ParagraphStyle) ((ColumnLayoutNode) containerNode.getChildBox().owner).style;
-                bottomOffset = textBox.height - q.footerHeight / 2;
+                bottomOffset = textBox.computeMinWidth() - q.numberingLevel / 2;
             } else {
-                bottomOffset = textBox.height;
+                bottomOffset = textBox.computeMinWidth();
             }
         } else if (vertType == 3) {
             InlineBlockLayout invocant = (InlineBlockLayout) this;
@@ -806,7 +811,7 @@ public abstract class FloatLayoutBox {
         } else if (vertType == 4) {
             bottomOffset = bounds.start;
         } else if (vertType == 5) {
-            bottomOffset = textBox.height;
+            bottomOffset = textBox.computeMinWidth();
             topOffset = bounds.end;
         } else if (vertType == 6 || vertType == 7) {
             bottomOffset = bounds.start;
@@ -867,7 +872,7 @@ public abstract class FloatLayoutBox {
             return new IntRange(column.getPaddingEnd(), column.getAvailableSpan());
         }
         LayoutPart2 oEnd;
-        if (containerNode.getParent().isHidden()) {
+        if (containerNode.getParent().isSplittable()) {
             oEnd = containerNode.findAncestorOfType(2);
         } else {
             oEnd = containerNode.getParent().getNextSibling();

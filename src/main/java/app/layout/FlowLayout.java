@@ -175,8 +175,8 @@ public final class FlowLayout extends FloatLayoutBox{
 			 return false;
 		 }
 		
-		 ParagraphStyle props = (ParagraphStyle)((ColumnLayoutNode)((UniformContainer)containerNode.findAncestorOfType(2)).column).style;
-		 if (props.lines.length > 1) {
+		 ParagraphStyle props = (ParagraphStyle)((ColumnLayoutNode)((LayoutNode9)containerNode.findAncestorOfType(2)).owner).style;
+		 if (props.tabPositions.length > 1) {
 			 return false;
 		 }
 		
@@ -186,8 +186,8 @@ public final class FlowLayout extends FloatLayoutBox{
 		
 		 int height = computeSize();
 		 if (!isInlineImpact()) {
-			 LayoutElement reference = (BlockLayoutBox)referenceNode;
-			 boolean isLastLine = reference == (BlockLayoutBox)((LayoutNode6)((TableLayoutNode)((LayoutNode6)reference.parentNode).owner).lastNode).tail ? true : false;
+			 BlockLayoutBox reference = (BlockLayoutBox)referenceNode;
+			 boolean isLastLine = reference == (BlockLayoutBox)((LayoutNode6)((TableLayoutNode)((LayoutNode6)reference.owner).owner).lastNode).tail ? true : false;
 			 if (isLastLine) {
 				 BlockBox obj = (BlockBox)getTargetBox();
 				 int bulletBottom = referenceNode.getOuterHeight() - containerNode.getHeight();
@@ -271,7 +271,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		}
 		// This is false only for a multi-line column without inline impact, after the table and
 		// last-section checks.
-		return !(((ParagraphStyle)((ColumnLayoutNode)containerNode.getParentBlock().getColumn()).style).lines.length > 1 && !isInlineImpact());
+		return !(((ParagraphStyle)((ColumnLayoutNode)containerNode.getChildBox().owner).style).tabPositions.length > 1 && !isInlineImpact());
     }   
 	
 	public final boolean hasNextLine() {

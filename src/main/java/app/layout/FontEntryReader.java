@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.BinaryReader2;
-import app.codec2.IntArrays;
+import app.codec2.IntKeyMap;
 
 public final class FontEntryReader implements Painter {
     public ProtectionTableSet tables;
@@ -19,7 +19,8 @@ public final class FontEntryReader implements Painter {
         // Read as an unsigned 16-bit value.
         int flags = br.readShort() & 0xffff;
         int position = tables.textStore.widths.get(startCp);
-        int found = IntArrays.find(ReservedNames.INSTANCE.codes, position);
+        // The reserved editor codes map to the editor group; other positions are not found.
+        int found = IntKeyMap.getOrDefault(CodeMappings.sprmMap.entries, position, Integer.MIN_VALUE);
         String name;
         // For a position not in the reserved codes, the name comes from the name table at position
         // minus 1 and found becomes 0. Otherwise the name is empty and found keeps the index.

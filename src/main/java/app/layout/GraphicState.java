@@ -39,9 +39,9 @@ public class GraphicState extends ComparableValue implements Cloneable {
     }
 
     public final boolean isIdentity() {
-        // Angles are passed in minutes.
-        return MathUtil2.isIdentityTransform(originX, offset.toMinutes(), offset2,
-                      start.toMinutes(), end.toMinutes(), scaleX, scaleY);
+        // No blur, no distance, no skew and unit scale; the direction counts only with a distance.
+        return originX == 0.0 && offset2 == 0.0 && start.toMinutes() == 0 && end.toMinutes() == 0
+                && scaleX == 1.0 && scaleY == 1.0;
     }
 
     @Override

@@ -295,8 +295,10 @@ public final class HtmlRenderer2 {
 
 		String encodedText;
 		if (!encode) {
-			encodedText = measurer.getSettings().getEncoding(font.getTextByType(lineflag), font.getFlagBits())
-					.encode(text);
+			// Symbol fonts keep their characters in the 0xF0xx block; HTML gets the font's own
+			// codes back.
+			String fontName = font.getTextByType(lineflag);
+			encodedText = fontName != null && app.codec2.FontHelper.needsMapping(fontName) ? app.codec2.FontHelper.decodeSymbols(text) : text;
 		} else {
 			encodedText = baseText;
 		}

@@ -359,11 +359,11 @@ public final class Layer extends LayoutNode5 {
         this.cellTexts = new HashMap<Paragraph, ArrayList<String>>();
         Document document = this.document2;
         boolean measureEnabled = this.getSettings().getTextMeasure().isEnabled();
-        LineBreakOptions options = new LineBreakOptions();
-        options.measureDisabled = !measureEnabled;
+        NullNode options = new NullNode();
+        options.enabled = !measureEnabled;
         LineBreakPass run = new LineBreakPass(document, options);
         PatternFormatVisitor.process(document);
-        run.runHandlers();
+        run.visitSections();
         ArrayList<DataSource> runs = run.pendingEntries;
         ArrayList<DataSource> cellsToEvaluate = new ArrayList<DataSource>();
         for (DataSource shape : runs) {

@@ -54,7 +54,9 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 	public final ByteSource getTextMetrics() throws Exception {
 
 		if (this.textMetrics == null)
-			this.textMetrics = ChartUtil.createTextSource(getElementProperties(), this.chart.getMaxDepth(), 0);
+			// The axis line: the axis spPr over the axis chart style element, the ChartStyle the
+			// axis labels are measured with too (DateAxis, LinearAxisScale).
+			this.textMetrics = ChartUtil.plot(getElementProperties(), this.chart.pathState.getChartStyle(), this.chart.getMaxDepth());
 
 		return this.textMetrics;
 	}

@@ -1127,7 +1127,10 @@ public final class LayoutBuilder2 {
 
 		// The inverted transform flips the test. Normally a hidden mark counts. Inverted, a
 		// visible mark with revision markers counts.
-		return (showHidden && para.isHiddenMark()) || (!showHidden && !para.isHiddenMark() && para.hasRevisionMarkers());
+		// The mark is hidden in the shown view when it is a deleted revision (textProps holds the
+		// paragraph mark's run properties); the paragraph then runs on into the next one.
+		boolean hiddenMark = para.textProps.isDeleteRevision();
+		return (showHidden && hiddenMark) || (!showHidden && !hiddenMark && para.hasRevisionMarkers());
 	}
 
 	public final boolean enterWith(Span span, int ordinal) throws Exception {
@@ -1282,7 +1285,7 @@ public final class LayoutBuilder2 {
 
 		Span span = childNodes.get(childIndex++);
 		enterElement(span);
-		if (StringUtil.isFontMatch("Arial Unicode MS", span.style.fontName)) {
+		if (StringUtil.equalsIgnoreCase("Arial Unicode MS", span.style.fontName)) { // font names match ignoring case
 			if (document.settings != null) {
 				document.settings.visit(app.doc.layout.codec.ArrayUtil.createNodeException("Arial Unicode MS font is used in the document. Line spacing could be rendered differently.", span));
 			}

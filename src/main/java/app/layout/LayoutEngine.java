@@ -43,10 +43,15 @@ public final class LayoutEngine {
           box.width = 0;
           // The first box in a container starts at height 0. Any other box starts below its
           // content part's outer height.
-          box.height = box.isFirstInContainer() ? 0 : box.contentPart.getOuterHeight();
+          // Parts link backwards (isFirstInContainer tests nextSibling), so nextSibling is the
+          // page before this one.
+          box.height = box.isFirstInContainer() ? 0 : box.nextSibling.getOuterHeight();
+          // A part's width and height fields are its x and y; its size is startPosition (width,
+          // computeMaxWidth) and endPosition (height, computeMinWidth). The section gives page
+          // width in spacingAfter and page height in lineSpacing.
           ParagraphStyle styleProps = (ParagraphStyle) ((ColumnLayoutNode) box.owner).style;
-          box.extent = styleProps.spacingAfter;
-          box.limit = styleProps.lineSpacing;
+          box.startPosition = styleProps.spacingAfter;
+          box.endPosition = styleProps.lineSpacing;
           flexState.owner.getDocument();
           boolean startLayout = true;
           Layer doc = flexState.owner.getDocument();
@@ -75,7 +80,7 @@ public final class LayoutEngine {
             int endPos = box2.endEdge != null ? box2.endEdge.position : 0;
             int totalCells = startPos + endPos;
             if (totalCells > 0) {
-              int contentArea = box2.limit;
+              int contentArea = box2.endPosition;
               TableLayoutPass layoutPass = box2.getDocument().spanState;
               if (!box2.getEdgeSplitMode().isAdaptive()) {
                 // Each edge gets the full area when its border flag is set and half the area
@@ -254,7 +259,7 @@ public final class LayoutEngine {
                     }
                     // This is the space below the lowest column. For example, 900 + 100 - 700 =
                     // 300. Spacing mode 1 turns that into 150.
-                    int extraSpace = (lineBox.section.getLastChild().height + lineBox.section.getLastChild().limit) - maxColEndPos;
+                    int extraSpace = (lineBox.section.getLastChild().height + lineBox.section.getLastChild().endPosition) - maxColEndPos;
                     if (extraSpace > 0) {
                       // Spacing mode 1 splits the free space in half.
                       if (lineBox.spacing == 1) {
@@ -346,7 +351,7 @@ public final class LayoutEngine {
         // Only the first container, which has no previous sibling, walks with the large limit.
         // Later containers use their own limit.
         if (containerNode.prevSibling != null) {
-          limit = containerNode.limit;
+          limit = containerNode.endPosition;
         }
         new ReferenceWalker().walk(containerNode, limit, true, false);
         containerNode.setEnabled(true);

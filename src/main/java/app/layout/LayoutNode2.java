@@ -182,9 +182,9 @@ public class LayoutNode2 {
                default:
                   if (current.getTypeFlags() == 32) {
                      nextNode = new ColumnLayout2(current);
-                     // A column node skips past its parent's last node.
+                     // A column node skips past its owner's last part.
                      LayoutNode10 last = (LayoutNode10) current.owner
-                             .lastNode();
+                             .getLast();
                      next = last.findNextLinked();
                   } else {
                      nextNode = new ChainWalker(current);

@@ -455,7 +455,7 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
                 }
             }
 
-            unscaledRect rect;
+            FloatLayoutBox rect;
             if (container instanceof LayoutNode10)
             {
                 LayoutNode10 floatPart = (LayoutNode10) container;
@@ -466,11 +466,11 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
                 rect = null;
             }
 
-            if (rect != null && rect.isPositioned())
+            if (rect != null && rect.isPlaced())
             {
                 // Packed values hold x in the low 32 bits and y in the high 32 bits, e.g. (5L <<
                 // 32) | 7 gives x 7, y 5.
-                long packed = rect.getBaseArea().toPacked();
+                long packed = rect.getBaseArea().getPosition();
                 totalX += (int)packed;
                 totalY += (int)(packed >> 32);
 
@@ -543,7 +543,7 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
             throws Exception
     {
         LayoutPart copiedPart = (LayoutPart) copy();
-        getOwner().insertPart(this, prevSibling, copiedPart, true);
+        getOwner().insertChild(this, prevSibling, copiedPart, true); // (next, prev, part, notify)
         return copiedPart;
     }
 

@@ -37,7 +37,7 @@ public final class LazyChildResolver
                 if (count != 0 && provider != null)
                 {
                     count--;
-                    child = ((NameTable2)provider).resolveChild(count);
+                    child = ((DocumentState)provider).getStyleBundle(count);
                 }
                 else
                 {

@@ -634,7 +634,7 @@ public final class ListWriter extends LayoutStep
         // Save a picture bullet scaled to the label font size
         String frameName = null;
         double fontSize = para.getIndentProps().getFont().getSize();
-        PictureBullet picture = StyleScope.forElement(para).getBorder().getPictureBullet();
+        DrawingShape picture = StyleScope.forElement(para).getBorder().getFontFace();
         // Picture bullets are saved only when the font size is positive. They are scaled by the
         // font size over the image size, so size 12 with an image of 24 gives 0.5.
         if (picture != null && fontSize > 0.0)
@@ -646,7 +646,7 @@ public final class ListWriter extends LayoutStep
                 (imageWriter.options = imageWriter.optionsFactory.create()).isBullet = true;
             }
             float size = (float)fontSize;
-            long packedSize = picture.getImageSize().getPacked();
+            long packedSize = picture.getSize();
             imageWriter.options.scale = size / ByteUtil.unpackFloat(packedSize);
             SavedImage saved = imageWriter.imageSaver.save(picture, imageWriter.options);
             if (saved != null)

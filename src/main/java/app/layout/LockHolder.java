@@ -9,7 +9,7 @@ public class LockHolder {
 
    /**
     * All four adapters are built from the same object. The nested lock on the same monitor is
-    * allowed because Java monitors are reentrant, and monitor's active flag is cleared while
+    * allowed because Java monitors are reentrant, and monitor's open flag is cleared while
     * holding it.
     */
    public LockHolder(Object a) {
@@ -22,7 +22,7 @@ public class LockHolder {
       synchronized (adapter.lock) {
          SourceResolverAdapter inner = this.monitor;
          synchronized (inner.lock) {
-            inner.active = false;
+            inner.open = false;
          }
       }
    }

@@ -40,7 +40,7 @@ public final class LogScaleAxis extends AxisScale {
                     step = tick;
                     break;
                 }
-                ticks.add(new NumberValue4(index, tick, this.options.getLabel(), this.options.getDataExtension().getValueFormat()));
+                ticks.add(new NumberValue4(index, tick, this.options.getLabel(), this.options.getNumberFormat()));
                 ticks.size();
                 multiplier++;
                 index++;
@@ -128,7 +128,7 @@ public final class LogScaleAxis extends AxisScale {
         while (value < this.maxValue) {
             value = Math.pow(this.baseValue, exponent);
             double limit = this.maxValue;
-            ticks.add((value <= limit || MathUtil2.approxEqual(value, limit)) ? new NumberValue4(index, value, this.options.getLabel(), this.options.getDataExtension().getValueFormat()) : new RtfNumber(index, this.maxValue, false));
+            ticks.add((value <= limit || MathUtil2.approxEqual(value, limit)) ? new NumberValue4(index, value, this.options.getLabel(), this.options.getNumberFormat()) : new RtfNumber(index, this.maxValue, false));
             ticks.size();
             exponent += 1.0d;
             index++;

@@ -607,7 +607,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 				if (skipped) {
 					if (scope.endsInSameContainer) {
 						scope.cursorNode.remove();
-						StoryNode owner = (StoryNode) scope.parentContainer;
+						HeaderNode owner = (HeaderNode) scope.parentContainer; // the body (node type 3) the region ended in
 						if (owner == null) {
 							throw new NullPointerException();
 						}
@@ -750,7 +750,7 @@ public class MailMergeRegion implements SdtCallback, ItemProcessor {
 					break;
 			}
 			if (hasFixupStyles) {
-				if (NameLookup2.getFieldCategory(fieldInst.getFieldType()) == 0) {
+				if (NameLookup2.kindOf(fieldInst.getFieldType()) == 0) {
 					hasFixupStyles = false;
 				} else if (NameLookup2.isExcludedType(fieldInst.getFieldType())) {
 					hasFixupStyles = false;

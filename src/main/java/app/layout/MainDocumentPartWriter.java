@@ -384,7 +384,8 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
 
             // A fallback shape goes into mc:AlternateContent only for strict output. Otherwise
             // only the primary shape is written.
-            if (shape.getFallback() != null && getCount() == 2) {
+            // The fallback is the alternate shape ShapeConverter3.replaceWithFallback uses.
+            if (shape.getOwnerGroup() != null && getCount() == 2) {
                 writer = getCurrentPart();
                 writer.startElement("mc:AlternateContent");
                 writer.startElement("mc:Choice");
@@ -392,7 +393,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                 app.codec2.UnplacedHelpers.writeShape(shape, true, getCurrentPart(), this);
                 writer.endElement(false);
                 writer.startElement("mc:Fallback");
-                app.codec2.UnplacedHelpers.writeShape(shape.getFallback(), true, getCurrentPart(), this);
+                app.codec2.UnplacedHelpers.writeShape(shape.getOwnerGroup(), true, getCurrentPart(), this);
                 writer.endElement(false);
                 writer.endElement(false);
             } else {

@@ -131,7 +131,7 @@ public class MathText extends LayoutBox3 {
         sink.setLineLimit(FontUtils.roundToHalfInt(getFont().fontSize));
         sink.setFontFamily(getText());
         sink.setAttribute(20, Color2.Transparent);
-        InheritableStyle style = sink.getTextStyle();
+        InheritableStyle style = (InheritableStyle) sink.getOrCreate(370);
         Color2 transparent = Color2.Transparent;
         style.resolveInherited();
         style.charProps = transparent;

@@ -13,8 +13,10 @@ public final class MoveToOp implements PropertyApplier, Cloneable {
     @Override
     public final void applyRun(Marker2 marker, PathBuilder builder) {
         Range2 point = this.point;
-        Renderer renderer = (Renderer) marker;
-        renderer.currentPosition = renderer.resolveLength(point);
+        // The path state is a Shape4 whose fallbackValue holds the current position, as the
+        // line and curve commands read it.
+        Shape4 renderer = (Shape4) marker;
+        renderer.fallbackValue = renderer.resolveLength(point);
     }
 
     @Override

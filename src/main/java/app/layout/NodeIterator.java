@@ -262,7 +262,7 @@ public class NodeIterator implements Iterator
 					inRange = true;
 			}
 
-			for (Node2 child = src.firstChild; child != null; child = child.previousSibling)
+			for (Node2 child = src.firstChild; child != null; child = child.nextSibling)
 			{
 				Node2 copy2 = this.copyNode(child, targetStore, true, true, inRange);
 

@@ -1425,4 +1425,84 @@ public final class NodeUtil {
     public static boolean isBordered(DrawingShape shape) throws Exception {
         return shape.isPictureFrame() && (shape.hasSoftEdges() || shape.getImageData().getBorders().hasAnyBorder());
     }
+
+    /** Width and height, in points, of a signature line picture. */
+    private static final float SIGNATURE_WIDTH = 192.0f;
+    private static final float SIGNATURE_HEIGHT = 96.0f;
+    /** Left and right margin of the signature line picture, in points. */
+    private static final float SIGNATURE_MARGIN = 7.5f;
+
+    /**
+     * Draws a signature line picture in points: a white frame, an "X" and the signing line with the
+     * signature above it (the signature image when one is given, else the signer's name) and the
+     * suggested signer and the signer's title below it.
+     */
+    public static void drawSignature(app.codec2.Brush brush, FontResolver2 fonts, String suggestedSigner, String signerTitle,
+            String signerName, byte[] signatureImage) throws Exception {
+        app.codec2.Bitmap2 frame = app.codec2.Bitmap2.fromRect(new app.codec2.FloatRect(0.0f, 0.0f, SIGNATURE_WIDTH, SIGNATURE_HEIGHT));
+        frame.fill = createSolidFill(Color2.White);
+        brush.add(frame);
+
+        float lineY = 66.0f;
+        app.codec2.TextMeasurer cross = createFont(fonts, 20.0f);
+        brush.add(new app.codec2.TextRun2(cross, Color2.BLACK, Color2.EMPTY,
+                app.codec2.FontUtils.pointOf(SIGNATURE_MARGIN, lineY - 4.0f), "X", 0.0f));
+
+        app.codec2.Bitmap2 line = app.codec2.Bitmap2.line(app.codec2.FontUtils.pointOf(SIGNATURE_MARGIN, lineY),
+                app.codec2.FontUtils.pointOf(SIGNATURE_WIDTH - SIGNATURE_MARGIN, lineY));
+        line.stroke = new app.codec2.ByteSource(Color2.BLACK, 0.75f);
+        brush.add(line);
+
+        float signatureLeft = 27.0f;
+        if (signatureImage != null && signatureImage.length > 0) {
+            brush.add(new app.codec2.GeometryTile(app.codec2.FontUtils.pointOf(signatureLeft, 24.0f),
+                    app.chart2.ByteUtil.sizeOf(SIGNATURE_WIDTH - SIGNATURE_MARGIN - signatureLeft, lineY - 26.0f), signatureImage));
+        } else if (signerName != null && signerName.length() > 0) {
+            app.codec2.TextMeasurer large = createFont(fonts, 18.0f);
+            brush.add(new app.codec2.TextRun2(large, Color2.BLACK, Color2.EMPTY,
+                    app.codec2.FontUtils.pointOf(signatureLeft, lineY - 6.0f), fitText(signerName, large), 0.0f));
+        }
+
+        app.codec2.TextMeasurer small = createFont(fonts, 8.25f);
+        if (suggestedSigner != null && suggestedSigner.length() > 0) {
+            brush.add(new app.codec2.TextRun2(small, Color2.BLACK, Color2.EMPTY,
+                    app.codec2.FontUtils.pointOf(SIGNATURE_MARGIN, lineY + 12.0f), fitText(suggestedSigner, small), 0.0f));
+        }
+        if (signerTitle != null && signerTitle.length() > 0) {
+            brush.add(new app.codec2.TextRun2(small, Color2.BLACK, Color2.EMPTY,
+                    app.codec2.FontUtils.pointOf(SIGNATURE_MARGIN, lineY + 23.0f), fitText(signerTitle, small), 0.0f));
+        }
+    }
+
+    /** The regular sans-serif font of a signature line picture at the size in points. */
+    public static app.codec2.TextMeasurer createFont(FontResolver2 fonts, float size) {
+        return fonts.createFontMetrics("Arial", size, 0);
+    }
+
+    /**
+     * The text cut to the width of the signature line, with an ellipsis where it is cut; text that
+     * fits is returned as it is.
+     */
+    public static String fitText(String text, app.codec2.TextMeasurer font) {
+        float available = SIGNATURE_WIDTH - 2 * SIGNATURE_MARGIN;
+        if (text == null || font.measureWidth(text) <= available) {
+            return text;
+        }
+        String ellipsis = "...";
+        int end = text.length();
+        while (end > 0 && font.measureWidth(text.substring(0, end) + ellipsis) > available) {
+            end--;
+        }
+        return text.substring(0, end) + ellipsis;
+    }
+
+    /** The drawing in points rendered to PNG bytes at 96 dpi on white. */
+    public static byte[] renderToImage(app.codec2.Brush brush, FontResolver2 fonts) throws Exception {
+        app.codec2.PaintDefaults paint = new app.codec2.PaintDefaults(fonts);
+        try {
+            return app.codec2.StreamUtil.render(brush, 96.0f, Color2.White, 1, paint);
+        } finally {
+            paint.dispose();
+        }
+    }
 }

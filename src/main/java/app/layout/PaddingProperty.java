@@ -18,7 +18,7 @@ public final class PaddingProperty extends SideProperties
      * Cast wrapper; relies on setSide returning a PaddingProperty.
      */
     public final PaddingProperty withSide(final int n, final boolean b) {
-        return (PaddingProperty)this.setSide(n, b);
+        return (PaddingProperty)this.rotated(n, b);
     }
     
     public PaddingProperty(final PaddingProperty paddingProperty) {

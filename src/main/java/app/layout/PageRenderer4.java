@@ -1232,7 +1232,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     selected = 0;
                 }
 
-                FloatRect bounds = new FloatRect(origin, FontUtils.sizeOf(0L));
+                FloatRect bounds = new FloatRect(origin, 0L); // packed size 0: an empty box at the origin
                 annotation = new FontDescriptorEntry(bounds, name, entries, selected, shapeColor, paint, oo.getFont(),
                         FontUtils.packPoint(oo.getLeft(), oo.getTop()), oo.getFieldData().isEditable());
                 break;

@@ -8,16 +8,16 @@ public final class PartAccessor {
     }
 
     /**
-     * Part 7 of the document's parts, cast to ContentNode2; may be null.
+     * The table cell (node type 7) the field stands in; null outside a table.
      */
     public final ContentNode2 getMainPart() {
-        return (ContentNode2) this.document.state.parts.getPart(7);
+        return (ContentNode2) this.document.state.startNode.findAncestor(7);
     }
 
     /**
-     * Null when there is no main part, otherwise the root of its section.
+     * Null outside a table, otherwise the table of the cell's row.
      */
     public final TableElement getPartRoot() {
-        return getMainPart() != null ? getMainPart().getSection().getRoot() : null;
+        return getMainPart() != null ? getMainPart().getSection().getContainer() : null;
     }
 }

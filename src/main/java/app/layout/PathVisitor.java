@@ -1,7 +1,8 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.layout.core.BuilderSettings;
+import app.codec2.Brush;
+import app.codec2.UnplacedHelpers;
 import app.codec2.ChartXmlWriter;
 import app.codec2.PathNode;
 
@@ -18,9 +19,9 @@ public final class PathVisitor extends ProtocolVisitor
   public PathVisitor(ContainerNode gnode)
   {
     pathBuilder =
-      ChartXmlWriter.createPathBuilder(gnode, new BuilderSettings(0));
+      UnplacedHelpers.createFillCollector(gnode, new Brush());
     handler = new PageRenderer3(pathBuilder,
-        new NoOpVisitor2(), gnode.getOwner().getSettings(), false);
+        new NoOpVisitor2(), gnode.getDocument().document2.getSettings(), false);
   }
 
   @Override

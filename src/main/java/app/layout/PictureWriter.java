@@ -259,14 +259,15 @@ public final class PictureWriter {
 
             // Units per inch are written only for metafiles.
             if (imageType == 3)
-                output.writeInt("\\blipupi", (int)imageInfo.unitsPerInch);
+                output.writeInt("\\blipupi", (int)imageInfo.dpiX); // a metafile's dpi is its units per inch (ImageProbe.writeSizedImage)
 
             output.openGroup();
             output.writeKeyword("\\*\\blipuid");
             output.writeBytes(bytes);
             output.closeGroup();
 
-            byte[] array = ImageProbe.getPictureData(imageData);
+            // RTF keeps metafile data without the placeable header; other formats pass unchanged.
+            byte[] array = ImageProbe.stripIconHeader(imageData);
             output.writeBytes(array);
         } else if (naturalWidth > 0 &&
             naturalHeight > 0)
@@ -298,26 +299,28 @@ public final class PictureWriter {
         if (drawing != null &&
             drawing.hasImage())
         {
-            MediaDocument media = drawing.getImage();
+            SignedDocument media = drawing.getImageData();
 
-            imageData = media.getData();
+            imageData = media.getImageBytes();
             imageType = ImageProbe.getType(imageData);
 
             imageInfo = ImageProbe.getSize
                 (imageData);
             borders = media.getBorders();
-            // Crop fractions become absolute amounts: width 1000 with left crop 0.1 gives 100.
+            // Crop fractions become absolute amounts: width 1000 with left crop 0.1 gives 100. The
+            // fractions are the 16.16 values the RTF reader stores under 258/259 (left/right) and
+            // 256/257 (top/bottom).
             cropLeft = MathUtil2.round(imageInfo.getWidth() *
-                media.shape.getCrop().getLeft());
+                cropFraction(drawing, 258));
             cropRight = MathUtil2.round(imageInfo.getWidth() *
-                media.shape.getCrop().getRight());
+                cropFraction(drawing, 259));
             cropTop = MathUtil2.round(imageInfo.getHeight() *
-                media.shape.getCrop().getTop());
+                cropFraction(drawing, 256));
             cropBottom = MathUtil2.round(imageInfo.getHeight() *
-                media.shape.getCrop().getBottom());
+                cropFraction(drawing, 257));
         }
 
-        long sizeComponent = picture.getExtent().toLong();
+        long sizeComponent = picture.getSize();
 
         // The extent packs the width's float bits in the low 32 bits and the height's in the high
         // 32; both become twips.
@@ -340,5 +343,11 @@ public final class PictureWriter {
         // so no property group or border is written.
         naturalWidth = imageInfo.getWidth();
         naturalHeight = imageInfo.getHeight();
+    }
+
+    private static double cropFraction(ShapeNode shape, int key)
+    {
+        Object value = shape.getAttribute(key);
+        return value instanceof Integer ? (Integer) value / 65536.0 : 0.0;
     }
 }

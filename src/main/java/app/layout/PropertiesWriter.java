@@ -61,6 +61,22 @@ public final class PropertiesWriter {
         writer.endElement(false);
     }
 
+    /** The same w:rsids for the docPr of a WordML document (format 31). */
+    public static void writeRsids(DocumentSettings settings, XmlAttributeWriter writer, int format) {
+        IntSet rsids = settings.fontOptions;
+        if (settings.rsidRoot == 0 && rsids.values.count == 0) {
+            return;
+        }
+        writer.startElement("w:rsids");
+        if (settings.rsidRoot != 0) {
+            writer.writeValue("w:rsidRoot", app.codec2.NumberFormats.formatHex8(settings.rsidRoot));
+        }
+        for (int i = 0; i < rsids.values.count; i++) {
+            writer.writeValue("w:rsid", app.codec2.NumberFormats.formatHex8(rsids.valueAt(i)));
+        }
+        writer.endElement(false);
+    }
+
     /**
      * w:frameset of webSettings, the inverse of FramesetParser.parseFrameset: size, splitter
      * (root only for the border kind, whose 2 raised is the default), layout, title, then the
@@ -160,8 +176,9 @@ public final class PropertiesWriter {
      * level is every div whose parent is not registered; the children of a div follow in
      * w:divsChild. Kind 1 of revision is blockQuote, 2 bodyDiv; margins are 1592-1595 (left,
      * right, top, bottom, twips) and the border sides 1350 top, 1360 left, 1370 bottom, 1380 right.
+     * WordML writes the same w:divs after its styles.
      */
-    public static void writeDivs(EntryRegistry divs, DocxWriter writer) throws Exception {
+    public static void writeDivs(EntryRegistry divs, XmlAttributeWriter writer) throws Exception {
         if (divs == null || divs.entries.count == 0) {
             return;
         }
@@ -175,7 +192,7 @@ public final class PropertiesWriter {
         writer.endElement(false);
     }
 
-    private static void writeDiv(EntryRegistry divs, PropertyHolder3 div, DocxWriter writer, int depth) throws Exception {
+    private static void writeDiv(EntryRegistry divs, PropertyHolder3 div, XmlAttributeWriter writer, int depth) throws Exception {
         writer.startElement("w:div");
         writer.writeAttribute("w:id", NumberFormats.toPlainString(div.key));
         if (div.revision == 1) {

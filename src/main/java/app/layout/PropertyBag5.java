@@ -30,7 +30,7 @@ public final class PropertyBag5 implements Cloneable {
         ShapeStyle2 format;
         if (listFmt.count != 0 && context.readResult() != null) {
             format = ((DocumentState) context.readResult()).getRunProperties(listFmt.count - 1);
-            format.applyTo(listFmt.source);
+            format.applyTo(listFmt.parent);
         } else {
             format = new ShapeStyle2();
         }

@@ -88,10 +88,10 @@ public abstract class QuadBorderShape extends CombinableRule
 
 			for (int x = 0; x < 4; x++)
 			{
-				IntBox y = new IntBox(0);
+				IntHolder y = new IntHolder(0);
 				StyleProperties item;
 				PositionedElement entry;
-				entry = sub[x].owner.parseComponent(part, x, isRtl, y);
+				entry = ((ValueProperty2) sub[x].owner).buildRule(part, x, isRtl, y);
 
 				{
 					item = (entry != null) ? new StyleProperties(entry) : null;

@@ -276,7 +276,7 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
             {
                 RtfDefaults defaults = this.host.defaults;
                 int language = value.parseInt();
-                if (LanguageIds.isKnown(language))
+                if (FormatUtil2.cultureName(language, true).length() != 0) // a known language id
                 {
                     defaults.defaultLanguage = language;
                 }
@@ -292,7 +292,7 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
             {
                 RtfDefaults defaults = this.host.defaults;
                 int language = value.parseInt();
-                if (LanguageIds.isKnown(language))
+                if (FormatUtil2.cultureName(language, true).length() != 0) // a known language id
                 {
                     defaults.defaultLanguage = language;
                 }

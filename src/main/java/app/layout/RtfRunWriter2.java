@@ -92,7 +92,7 @@ public final class RtfRunWriter2 implements NodeVisitor {
          // original format is passed along to writeTab.
          if(FontHelper.isSymbolFont(runFormat.getPreferredText()) && run != null) {
             ChartDefaults2 properties = (ChartDefaults2)run.properties.copy3();
-            format = new CharacterProperties(properties, run.getDefaults());
+            format = new CharacterProperties(properties, run.getDocument());
             format.setFontName("Arial");
             originalFormat = runFormat;
          } else {

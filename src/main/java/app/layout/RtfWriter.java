@@ -1187,19 +1187,20 @@ public final class RtfWriter extends Visitor implements NodeFactory
         writer8.writeLine(writer8.lineEnd);
 
         Document propertiesDocument = infoContext.document.document;
-        if (ListUtil.hasUserProperties(propertiesDocument.getCustomProperties()))
+        if (hasUserProperties(propertiesDocument.getCustomProperties()))
         {
             writer8.startGroup();
             writer8.writeKeyword("\\*\\userprops");
             for (DocumentProperty prop : propertiesDocument.getCustomProperties())
             {
-                if (ListUtil.isExportable(prop))
+                if (isUserPropertyExportable(prop))
                 {
                     writer8.writeDestination("\\propname", prop.name, 0);
                     int propertyType = prop.getTypeCode();
                     writer8.writeKeywordString("\\proptype", BorderStyleTable.borderCodes.getString(propertyType));
-                    if (StringUtil.isNotEmpty(prop.linkSource))
-                        writer8.writeDestination("\\linkval", prop.linkSource, 0);
+                    // The readers keep a property's link source in its description.
+                    if (StringUtil.isNotEmpty(prop.description))
+                        writer8.writeDestination("\\linkval", prop.description, 0);
                     // Properties of type 0 are written as "1" or "0"; all others use toString().
                     String value = prop.getTypeCode() == 0
                         ? (prop.getBoolean() ? "1" : "0")
@@ -2931,5 +2932,27 @@ public final class RtfWriter extends Visitor implements NodeFactory
         }
         writer.writeSemicolon();
         writer.endGroup();
+    }
+
+    /**
+     * \proptype knows only the types 0 to 4 (boolean 11, date 64, double 5, integer 3, string 30 in
+     * BorderStyleTable.borderCodes); string lists, arrays and binary values are not written.
+     */
+    private static boolean isUserPropertyExportable(DocumentProperty prop)
+    {
+        int type = prop.getTypeCode();
+        return type >= 0 && type <= 4;
+    }
+
+    private static boolean hasUserProperties(Iterable<DocumentProperty> properties)
+    {
+        if (properties == null)
+            return false;
+        for (DocumentProperty prop : properties)
+        {
+            if (isUserPropertyExportable(prop))
+                return true;
+        }
+        return false;
     }
 }

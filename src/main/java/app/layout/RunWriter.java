@@ -26,8 +26,10 @@ public final class RunWriter
         }
         writer.startElement("Run");
         UnplacedHelpers.writeFontAttributes(writer, props, fontFamily, colorResolver, false);
-        FontMetrics metrics = document.getSettings().getMetrics(props.getTextByType(3), props.getFlagBits());
-        writer.writeText(metrics.transformText(text));
+        // Symbol fonts keep their characters in the 0xF0xx block; the flow document gets the
+        // font's own codes back.
+        String fontName = props.getTextByType(3);
+        writer.writeText(fontName != null && app.codec2.FontHelper.needsMapping(fontName) ? app.codec2.FontHelper.decodeSymbols(text) : text);
         writer.endElement(false);
     }
 }

@@ -82,7 +82,7 @@ public final class ScopeTracker2 {
                             for (int i4 = 0; i4 < i3; ++i4) {
                                 node.visitor.getKind();
                                 // New children are appended after the existing ones.
-                                node.insertChild(new FormattedNode(this.owner, new ObjectKindRule(8)), node.childCount, false);
+                                node.insertChild(new FormattedNode(this.owner, new ObjectKindRule(8)), node.lastChild, true);
                             }
                         }
 

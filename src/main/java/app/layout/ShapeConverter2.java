@@ -683,9 +683,9 @@ public final class ShapeConverter2 implements Shaded {
                 // Wrap 1 and 2 are kept, and any other value becomes 0.
                 int iIntValue = ((Integer) this.shape.getProperty(133)).intValue();
                 egVar.setTransparency(iIntValue != 1 ? iIntValue != 2 ? 0 : 2 : 1);
-                egVar.setUpright(false);
-                // This default may be replaced by the embedded drawing's shadow flag and is forced
-                // to false for word art.
+                egVar.setAnchorCtr(false);
+                // upright (slot 7, which setShadow writes) defaults to true here; the embedded
+                // drawing may replace it, and word art forces it to false.
                 egVar.setShadow(true);
                 try {
                     // Only a ZipException is absorbed; any other failure from writeDrawing

@@ -44,7 +44,7 @@ public final class ShapeFactory2 {
 
         float lineAlpha = .25F;
         ByteSource areaSettings = new ByteSource(color, lineAlpha);
-        areaSettings.configure(2);
+        areaSettings.setDashStyle(2);
         Bitmap2 obj = new Bitmap2(areaSettings);
 
         PathBuilder path = Bitmap2.createPathBuilder(obj);

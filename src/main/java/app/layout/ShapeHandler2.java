@@ -17,7 +17,7 @@ public final class ShapeHandler2 extends TokenHandler2 implements ImageDataSourc
 		// Control words known to the shared handler take precedence. Only the rest are dispatched.
 		if (!this.controlWords.tryHandle(fv))
 		{
-			this.dispatch(fv);
+			this.handleUnknown(fv);
 		}
 	}
 

@@ -29,7 +29,7 @@ import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
 import app.codec2.OutlineOptions;
 import app.codec2.PathTransformer2;
-import app.codec2.PatternFill;
+import app.codec2.TransformablePath;
 import app.codec2.Point2;
 import app.codec2.Polyline;
 import app.codec2.RectangleElement;
@@ -44,7 +44,7 @@ import app.codec2.StyleTransform;
 import app.codec2.TextMeasurer;
 import app.codec2.TextRun2;
 import app.codec2.TransformOperation;
-import app.codec2.ZipHelper;
+import app.codec2.FontLoader;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -292,7 +292,7 @@ public final class ShapeLayouter extends RefMapBase
 		// Autofit runs only for shapes with a text frame that are unrotated or top level.
 		if ((MathUtil2.isZero(drawingShape.getRotation()) || drawingShape.isTopLevel()) && drawingShape.hasTextBox())
 		{
-			if (!((LayoutRendererBase) renderer).suppressAutofit)
+			if (renderer != null && !((TextBoxMeasurer) renderer).isLinked)
 			{
 				boolean growHorizontally = TextLayoutHelper.isFixedWidth(drawingShape, renderer);
 				boolean growVertically = TextLayoutHelper.isFitToPage(drawingShape, renderer);
@@ -301,11 +301,11 @@ public final class ShapeLayouter extends RefMapBase
 				{
 					TextLayoutHelper autofitHeightGrow = new TextLayoutHelper(renderer, state);
 
-					long innerSize = autofitHeightGrow.context.pictureGeometry.computeInnerSize(false);
-					Thickness padding = autofitHeightGrow.context.pictureGeometry.padding;
+					long innerSize = autofitHeightGrow.context.shape.getAdjustedValue(false);
+					PageSetupAdapter padding = drawingShape.getGeometry();
 
-					float widthToMin = Float.intBitsToFloat((int) innerSize) + padding.left + padding.right;
-					float heightToMin = ByteUtil.heightOf(innerSize) + padding.top + padding.bottom;
+					float widthToMin = Float.intBitsToFloat((int) innerSize) + (float) (padding.getLeft() + padding.getRight());
+					float heightToMin = ByteUtil.heightOf(innerSize) + (float) (padding.getTop() + padding.getBottom());
 
 					ShapeNode textShape = autofitHeightGrow.context.chartOptions;
 					if (textShape.isTopLevel() == false)
@@ -1057,7 +1057,7 @@ public final class ShapeLayouter extends RefMapBase
 				source.attributes.set(4155, 75);
 				source.getImageData().setBytes(sh.getFill().getBytes());
 
-				source.getImageFill().getEffects().setEnabled(false);
+				source.getSoftEdges().setEnabled(false);
 				source.setLineVisible(false);
 			}
 			else
@@ -1121,7 +1121,7 @@ public final class ShapeLayouter extends RefMapBase
 						Brush brush = new Brush();
 						NodeUtil.drawSignature(brush, fontResolver, goodSign, signDate, signerName, field);
 
-						ByteStream2 s = ZipHelper.openResource("Aspose.Words.Resources.InvalidSignature.png", Document.class);
+						ByteStream2 s = FontLoader.loadResource("Aspose.Words.Resources.InvalidSignature.png", Document.class);
 						byte[] icon;
 						try
 						{
@@ -1146,13 +1146,13 @@ public final class ShapeLayouter extends RefMapBase
 				}
 				else
 				{
-					ImageSource imageSource = doc.imageSource;
-					imageBytes = imageSource.getBytes();
+					ImageLoader imageSource = doc.reader;
+					imageBytes = imageSource.getSourceBytes();
 					// Bytes not recognised as an image are converted; if conversion fails a
 					// placeholder is used, so the picture always has bytes.
 					if (!ListUtil.isSupportedImage(imageBytes))
 					{
-						byte[] converted = ListUtil.convertImage(imageSource.format.getType(), imageSource.data);
+						byte[] converted = imageSource.canHandle(imageBytes) ? imageSource.transcode(imageBytes, null) : null;
 						imageBytes = converted == null ? ImageProbe.getPlaceholder() : converted;
 					}
 				}
@@ -1344,12 +1344,12 @@ public final class ShapeLayouter extends RefMapBase
 					GraphicsObject fill = path.fill;
 					if (fill != null)
 					{
-						PatternFill pattern = fill instanceof PatternFill ? (PatternFill) fill : null;
-						if (pattern != null && pattern.sourcePath != path)
+						TransformablePath pattern = fill instanceof TransformablePath ? (TransformablePath) fill : null;
+						if (pattern != null && pattern.graphicsContext != path)
 						{
-							FloatRect sourceBounds = getMeasurer().measure(pattern.sourcePath);
+							FloatRect sourceBounds = getMeasurer().measure(pattern.graphicsContext);
 							FloatRect pathBounds = getMeasurer().measure(path);
-							ByteSource sourcePen = pattern.sourcePath.pen;
+							ByteSource sourcePen = pattern.graphicsContext.stroke;
 							float penWidth;
 							if (sourcePen == null)
 								penWidth = 0.0f;
@@ -1589,7 +1589,10 @@ public final class ShapeLayouter extends RefMapBase
 		if (ccv != null)
 		{
 			layout.renderer = new PolygonPointList(ccv);
-			layout.renderer.close();
+			// The ring closes by itself (wrapIndex), so a last point repeating the first is dropped.
+			PolygonPointList ring = layout.renderer;
+			if (ring.size() > 1 && ring.getPoint(ring.size() - 1).bits == ring.getPoint(0).bits)
+				ring.removePoint(ring.size() - 1);
 		}
 		else if (wc != null)
 		{

@@ -935,9 +935,9 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     @Deprecated
     public void removeAttribute(int key) {
         DefaultProperties2 attributes = this.attributes;
-        // The store is sorted before indexOfKey is called. A negative index means the key is
-        // absent and nothing is removed.
-        attributes.ensureSorted();
+        // The store is made writable before indexOfKey is called. A negative index means the key
+        // is absent and nothing is removed.
+        attributes.ensureWritable();
         int index = attributes.indexOfKey(key);
         if (index >= 0) {
             attributes.removeAt(index);

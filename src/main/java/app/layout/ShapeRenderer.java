@@ -95,10 +95,12 @@ public class ShapeRenderer {
             }
 
             this.shapeInfo = shape.getDocument();
-            Color2 backColor = convertedShape.shape.fill.getColor();
+            // Only a drawing shape has a fill; a group shape gives no background.
+            DrawingShape filled = convertedShape.shape instanceof DrawingShape ? (DrawingShape) convertedShape.shape : null;
+            Color2 backColor = filled != null ? filled.getFill().getColor() : Color2.Transparent;
             // The background rectangle is inserted at index 0 so it sits before every other item.
             // This happens only for fill type 0 with a color that is not transparent.
-            if (convertedShape.shape.getFillType() == 0 && !backColor.isTransparent()) {
+            if (filled != null && filled.getFill().getFillType() == 0 && !backColor.isTransparent()) {
                 Bitmap2 rectangle = Bitmap2.fromRect(convertedShape.bounds);
                 rectangle.fill = new ValueExpression(backColor);
                 this.drawing.insert(0, rectangle);

@@ -30,7 +30,7 @@ public final class ShapeTextFrame extends BaseTokenHandler {
          frame.setParentRef(node);
          node.extraStart = frame;
          ShapeRun[] siblings = this.findSiblings(node);
-         this.insertBetween(siblings[0], siblings[1], node.extraStart, false);
+         this.insertChild(siblings[0], siblings[1], node.extraStart, false);
       }
 
       return node.extraStart;

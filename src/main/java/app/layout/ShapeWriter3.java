@@ -242,7 +242,7 @@ public final class ShapeWriter3 {
          this.context.charsetTable.writeControlWord("\\shptop", FontUtils.toTwips(layout.top));
          this.context.charsetTable.writeControlWord("\\shpbottom", FontUtils.toTwips(layout.top + layout.height));
          this.context.charsetTable.writeControlPair("\\shpfhdr", inTable?"1":"0");
-         this.context.charsetTable.writeControlWord("\\shpz", this.context.document.getZOrder(shape));
+         this.context.charsetTable.writeControlWord("\\shpz", shape.getOrder()); // ShapeHandler3 reads \shpz back with setOrder
          this.context.charsetTable.writeControlPair("\\shpfblwtxt", shape.isFlip()?"1":"0");
          // When no mapping exists, the writer falls back to \shpbxcolumn horizontally and
          // \shpbypara vertically.

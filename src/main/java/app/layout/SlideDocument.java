@@ -789,7 +789,7 @@ public final class SlideDocument extends Visitor {
             }
         }
         // A named placeholder that does not resolve is handled by LabelRotator.
-        if (StringUtil.hasText(q.styleId) && q.getPlaceholder() == null) {
+        if (StringUtil.hasText(q.styleId) && q.getDocument().getGlossary().resolveField(q, false) == null) {
             new LabelRotator(q).apply();
         }
         return 0;

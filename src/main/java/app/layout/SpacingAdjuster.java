@@ -89,13 +89,13 @@ public final class SpacingAdjuster extends Visitor {
 		contextualSpacing |= a;
 
 		// Once 1165 or 1175 is rewritten, a negative 1170 is stored positive in 1160, plus the
-		// number format when 1165 is non-zero.
+		// left indent 1160 already holds when 1165 is non-zero.
 		if (a || contextualSpacing) {
 			AttributeSet4 paraProps = paragraph.paraProps;
 			int lineSpacingAbs = (Integer)paragraph.getSlotOrNull(1170);
 			if (lineSpacingAbs < 0) {
 				boolean isContextual = ((Integer)paraProps.getValueOrDefault(1165) != 0);
-				int format = isContextual ? paraProps.getNumberFormat() : 0;
+				int format = isContextual ? (Integer) paraProps.getValueOrDefault(1160) : 0;
 				paraProps.setAttribute(1160, -lineSpacingAbs + format);
 			}
 

@@ -320,15 +320,17 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             ContainerNode container = (ContainerNode) getParentBlock();
             ParagraphStyle ps = null;
             if (container != null) {
-                SolverNode node = (SolverNode2) ((ContainerNode) getParentBlock()).findSolver(2);
-                if(node != null)
-                    ps = (ParagraphStyle) ((LayoutNode9) node.layoutNode).properties;
+                // The section's settings come through the column (type 2) holding the paragraph,
+                // as ContainerNode.getOrderBase reads them.
+                LayoutNode9 column = (LayoutNode9) container.findAncestorOfType(2);
+                if(column != null)
+                    ps = (ParagraphStyle) ((ColumnLayoutNode) column.owner).style;
             }
 
             if (ps == null || ps.adjustRightInd != 1) {
                 return 0;
             }
-            return FontUtils.toScaled500(ps.gridPitch / 4096.0);
+            return FontUtils.toScaled500(ps.charSpacing / 4096.0);
         }
     }
 

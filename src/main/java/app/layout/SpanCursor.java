@@ -246,6 +246,36 @@ public final class SpanCursor {
 		return width;
 	}
 
+	/**
+	 * True at the last position of the range: the end of the current span with no qualifying span
+	 * after it (canMovePrevious, the stop test of moveNext). LineBox's width measuring loops until
+	 * this holds.
+	 */
+	public final boolean isDone() throws Exception {
+		return canMovePrevious();
+	}
+
+	/**
+	 * The end test the word loop of LineBox.computeWidths runs before each word: true when no word
+	 * is left. The cursor does not move here; the loop body moves it with moveNext.
+	 */
+	public final boolean step() throws Exception {
+		return canMovePrevious();
+	}
+
+	/**
+	 * Whether a word ends after the character at the cursor: at a white-space character, at a zero
+	 * width space, and at the end of the current span (a measured word never crosses spans, since
+	 * LineBox slices it from one span). The end of the range therefore always ends a word.
+	 */
+	public final boolean isBreakAfter() throws Exception {
+		checkSpanSet();
+		if (spanStack.isAtEnd())
+			return true;
+		char c = currentChar();
+		return Character.isWhitespace(c) || c == '\u200B';
+	}
+
 	/** The index inside the current span, as line measuring names it; the same as currentDepth. */
 	public final int getOffset() {
 		return currentDepth();

@@ -8,7 +8,7 @@ public abstract class Story extends LinkedNodeList {
      * 创建指定类型的故事节点
      */
     public static Story create(int kind) {
-        // Values 6 to 11 all produce a CaptionBox and 12 to 17 a DrawingPartHandler. Any other
+        // Values 6 to 11 all produce a StoryNavigator and 12 to 17 a DrawingPartHandler. Any other
         // value, including 0 and negatives, throws.
         switch (kind) {
             case 1:
@@ -20,14 +20,14 @@ public abstract class Story extends LinkedNodeList {
             case 4:
                 return new ChartDocumentPart();
             case 5:
-                return new LazyChild();
+                return new TableCellBlock();
             case 6:
             case 7:
             case 8:
             case 9:
             case 10:
             case 11:
-                return new CaptionBox();
+                return new StoryNavigator();
             case 12:
             case 13:
             case 14:

@@ -7,7 +7,7 @@ public final class StrokeMiterLimitProperty extends MediaFeature
 	 */
 	public StrokeMiterLimitProperty()
 	{
-		super("stroke-miterlimit", true, new CssNumberValue(4.0));
+		super("stroke-miterlimit", true, new NumberValue2(4.0));
 	}
 
 	@Override

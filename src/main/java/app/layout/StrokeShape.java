@@ -2,7 +2,7 @@ package app.layout;
 
 public abstract class StrokeShape extends ShapeElement implements HasOptions {
     
-    public app.layout.MDrawing5 strokeStyle;
+    public ItemNodeList strokeStyle;
 
     public FillStyleBase fillPaint;
     
@@ -32,7 +32,7 @@ public abstract class StrokeShape extends ShapeElement implements HasOptions {
         return getParaProps() != null && (getParaProps().getScale() < 1 || getParaProps().getHeight() < 1);
     }
     
-    public app.layout.MDrawing5 getFill3() {
+    public ItemNodeList getFill3() {
         return this.strokeStyle;
     }
 

@@ -64,7 +64,7 @@ public final class StylesXmlReader {
     LineBuffer lineBuffer = entry instanceof LineBuffer ? (LineBuffer) entry : null;
 
     if (lineBuffer != null) {
-      for (Style ps : style.styleRegistry.styles) {
+      for (Style ps : style.styleRegistry.outlineLevelStyles) {
         int column = ps.paragraphProperties.getColumnCount();
         FormatSnapshot defaultListStyle = lineBuffer.context;
 

@@ -105,7 +105,7 @@ public final class TableLayout {
      * gives infinity or NaN, not an exception.
      */
     public final float computeCellWidth(float labelWidth, float margin) {
-        return (this.bounds.width - ((this.rightToLeft ? labelWidth : Math.max(labelWidth, this.maxExtent - this.settings.scale)) + margin)) / this.columnCount;
+        return (this.bounds.width - ((this.rightToLeft ? labelWidth : Math.max(labelWidth, this.maxExtent - this.settings.pathState.scaleFactor)) + margin)) / this.columnCount;
     }
 
     public final void drawBorderLine(long start, long end, Brush brush) throws Exception {

@@ -122,6 +122,15 @@ public class TableRowLayout2 extends PathSpec {
         span.pending = current;
     }
 
+    /**
+     * The body side of a header area: where the header starts (extent, the header distance
+     * layoutRowCells leaves there) plus the height its content takes. BlockBox.computeTopLimit
+     * keeps the body below it.
+     */
+    public final int getTop() {
+        return this.extent + this.position;
+    }
+
     public TableRowLayout2() {}
 
     @Override

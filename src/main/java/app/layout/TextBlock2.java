@@ -88,8 +88,11 @@ public class TextBlock2 extends IndexedNode
 			Span run = new SpannedNode(shape);
 			run.setMarked();
 			run.setCharFormatDefault();
-			LanguageProps2 propertyMaps = this.context.propertyMaps;
-			ThemePalette palette = this.getContext().palette;
+			// The document's layout buffer, the property maps LayoutBuilder2 hands its span factory.
+			PropertyMaps propertyMaps = this.getDocument().getLayoutBuffer();
+			// The render options' palette (RenderOptions.transform), whose inverted flag LayoutBuilder2
+			// reads as the shown-revisions view.
+			ThemePalette palette = this.getSettings().transform;
 			DualSlotState state = this.layoutState;
 			run.setStyle(TableStyleConverter.buildCellLayout(paragraph, propertyMaps, true, secondary, palette, secondary ? state.secondary.state : state.primary.state, 3, false, true, null));
 			long bounds = shape.getBoundsInParent().packSize();
@@ -210,7 +213,7 @@ public class TextBlock2 extends IndexedNode
 						flag = state.primary.state;
 					}
 
-					run.setStyle(TableStyleConverter.buildCellLayout(paragraph, this.context.propertyMaps, true, secondary, this.getContext().palette, flag, charClass, neutral, rtl, null));
+					run.setStyle(TableStyleConverter.buildCellLayout(paragraph, this.getDocument().getLayoutBuffer(), true, secondary, this.getSettings().transform, flag, charClass, neutral, rtl, null));
 					boolean useRtl;
 					// RTL is dropped for the label when StreamUtil.containsGlyph reports it for
 					// the format font face.
@@ -247,7 +250,7 @@ public class TextBlock2 extends IndexedNode
 						restyle = false;
 					}
 
-					if (restyle) run.setStyle(TableStyleConverter.buildCellLayout(paragraph, this.context.propertyMaps, true, secondary, this.getContext().palette, flag, charClass, neutral, useRtl, fallbackFamily));
+					if (restyle) run.setStyle(TableStyleConverter.buildCellLayout(paragraph, this.getDocument().getLayoutBuffer(), true, secondary, this.getSettings().transform, flag, charClass, neutral, useRtl, fallbackFamily));
 					ByteUtil.appendItem(this.children, run);
 				}
 			}
@@ -336,7 +339,7 @@ public class TextBlock2 extends IndexedNode
 				if (paragraph != this.style4)
 				{
 					boolean notInverted;
-					if (!this.getContext().palette.inverted)
+					if (!this.getSettings().transform.inverted)
 					{
 						notInverted = true;
 					}
@@ -351,7 +354,7 @@ public class TextBlock2 extends IndexedNode
 					}
 				}
 
-				this.layoutState = new DualSlotState(paragraph, !this.getContext().palette.inverted, !this.getContext().palette.hasBorder);
+				this.layoutState = new DualSlotState(paragraph, !this.getSettings().transform.inverted, !this.getSettings().transform.hasBorder);
 				root = this.findRootParent();
 				if (this.hasChildren() && this.isFullyLaidOut())
 				{
@@ -401,7 +404,7 @@ public class TextBlock2 extends IndexedNode
 							{
 								marker.setMarked();
 								marker.setCharFormatDefault();
-								marker.setStyle(TableStyleConverter.buildCellLayout(paragraph, this.context.propertyMaps, false, !this.getContext().palette.inverted, this.getContext().palette, this.layoutState.getMask(), 0, false, true, null));
+								marker.setStyle(TableStyleConverter.buildCellLayout(paragraph, this.getDocument().getLayoutBuffer(), false, !this.getSettings().transform.inverted, this.getSettings().transform, this.layoutState.getMask(), 0, false, true, null));
 							}
 
 							if (marker != null) ByteUtil.appendItem(this.children, marker);

@@ -47,7 +47,7 @@ public class TextBodyBuilder implements ElementFactory {
             FloatRect bounds;
             // Parent type 18 uses the frame rectangle directly; otherwise each edge of the inset
             // bounds is converted separately.
-            if(this.shape.getParentNode().getTypeId() == 18) {
+            if(this.shape.getParentNode().getNodeType() == 18) {
                bounds = this.textBody.getFrame().getRect();
             } else {
                FloatRect inset = this.shape.computeInsetBounds();

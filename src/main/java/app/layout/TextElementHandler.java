@@ -620,7 +620,8 @@ public final class TextElementHandler {
                 styleProperties = context.eventDispatcher.findStyle(styleDefinition.valueE);
                 if (styleProperties != null) {
                     para.paraProps.setStyleIndex(styleProperties.styleId);
-                    TabStopList2 tabStops = para.getFrameMetrics().getRoot().paragraphFormat.getTabs();
+                    // The style's own tab stops (1140); those the paragraph does not set are cleared.
+                    TabStopList2 tabStops = styleProperties.paragraphProperties.getTabStops();
                     TabStopList2 tabStops3 = para.paraProps.getTabStops();
                     if (tabStops != null && tabStops3 != null) {
                         for (int idx2 = 0; idx2 < tabStops.entries.count; idx2++) {

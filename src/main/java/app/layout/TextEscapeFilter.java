@@ -30,7 +30,7 @@ public class TextEscapeFilter {
                                        ElementRange range, boolean field) {
         AttributeList filtered;
         // A collapsed range returns the input list unchanged.
-        if (RangeHelper.isCollapsed(range)) {
+        if (range.isEmpty()) {
             filtered = list;
         }
         else {

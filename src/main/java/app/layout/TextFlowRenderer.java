@@ -142,7 +142,8 @@ public final class TextFlowRenderer implements SdtSession {
 						snapshot=FieldOps2.resolveCursor(this.positions,
 								numbering.prefix);
 					else {
-						boolean flag=numbering.format.ordered;
+						// Only the bullet formats (CharDelimiter) have a prefix; every other format is numbered.
+						boolean flag=!numbering.format.hasPrefix;
 						snapshot=this.writer.document.renderer
 								.lookup(flag ? 1 : 0);
 					}

@@ -9,7 +9,7 @@ public final class TextResult {
     public static TextResult fromField(DocRange region) {
 
         TextLine start = region.startNode;
-        int charSpan = start.offset;
+        int charSpan = start.level;
         Labeled labeled = Labeled.class.cast(FieldFactory.create(start, region.separatorNode, region.endNode));
         TextResult re = new TextResult();
         re.text = labeled.label();

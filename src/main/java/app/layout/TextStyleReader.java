@@ -419,7 +419,7 @@ public final class TextStyleReader {
                         }
                         // set it on the element
                         if (rotationStyle == null) {
-                            element.depth = OdtMappings.rotationToDirection(xmlReader.currentValue());
+                            element.index = OdtMappings.rotationToDirection(xmlReader.currentValue());
                         }
                         break;
 

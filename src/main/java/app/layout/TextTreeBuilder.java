@@ -148,7 +148,7 @@ public final class TextTreeBuilder extends Visitor {
       LayoutBox3 root = this.currentNode;
       Section section = (Section)node.findAncestor(2);
       // NaN marks that no section ancestor was found.
-      root.maxSpacing = section == null ? Float.NaN : section.getResolver().getMaxSpacing();
+      root.maxSpacing = section == null ? Float.NaN : section.getResolver().getInnerWidth();
       node.acceptVisitor(this);
       this.currentNode.layout();
       // Empty bounds become a square of half the page width: a width of 600 gives 300 by 300.

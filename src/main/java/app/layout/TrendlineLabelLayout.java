@@ -45,7 +45,7 @@ public final class TrendlineLabelLayout {
 
 	public TrendlineLabelLayout(Label2 tickLabelSpec, LayoutContext2 context,
 			FloatRect bounds) throws Exception {
-		series = tickLabelSpec.parent.source;
+		series = tickLabelSpec.parent.layout; // the c:legend (ChartReader.readLegend)
 		this.context = context;
 		this.graphics = new Brush();
 		this.bounds = ChartUtil.layoutBounds(bounds, series != null ? series.frameStyle : null, this.context);
@@ -489,8 +489,8 @@ public final class TrendlineLabelLayout {
 		Shape2 run = series.getRun(pointIndex);
 		++pointIndex;
 		if (run != null) {
-			// A run with enabled set suppresses its label.
-			if (run.enabled) {
+			// A deleted legend entry (c:delete, Shape2.flag) suppresses its label.
+			if (run.flag) {
 				return;
 			}
 		}
@@ -632,8 +632,9 @@ public final class TrendlineLabelLayout {
 		Shape2 tickSettings = series.runList.get(valueIndex);
 		DocumentMeta source = tickSettings != null ? tickSettings.getStyle() : getSourceFrame();
 		
-		AttributeBag2 parameters = source.buildRi();
-		return parameters.getItem().getValue();
+		// The entry's font size, the size the legend key is drawn at (the same slot DataLabelLayout
+		// fills for a label key).
+		return source.getParagraphStyle().getFontSize().getValue();
 	}
 
 	/**

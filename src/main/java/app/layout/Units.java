@@ -423,13 +423,13 @@ public final class Units {
     public final void writeTextContent(ShapeNode shape) throws Exception {
         DrawingShape drawing = DrawingShape.class.isInstance(shape) ? (DrawingShape) shape : null;
         if (!(drawing != null && Units.isCustomShape(shape)
-                && ((Boolean) drawing.getTextOptions().getOption(241)).booleanValue()
-                && StringUtil.hasText(drawing.getTextOptions().getText()))) {
+                && ((Boolean) drawing.getTextOptions().getProperty(241)).booleanValue()
+                && StringUtil.hasText(drawing.getTextOptions().getTitle()))) {
             return;
         }
         // Each '\n'-separated line becomes its own paragraph parented to the shape. For example,
         // "a\nb" renders two paragraphs.
-        String[] values = StringUtils2.splitByChar(((DrawingShape) shape).getTextOptions().getText(), '\n');
+        String[] values = StringUtils2.splitByChar(((DrawingShape) shape).getTextOptions().getTitle(), '\n');
         for (String s : values) {
             Paragraph paragraph = new Paragraph(this.context.document);
             paragraph.parentNode = shape;

@@ -532,7 +532,9 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     @Override
     public final boolean isEmpty() {
-        return this.drawingWriter.isFinished();
+        // A single XML file holds no package relationships; AbstractDocxWriter answers
+        // !supportsRelationships() here, which is false for the packaged formats.
+        return true;
     }
 
     @Override
@@ -849,7 +851,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             this.xmlWriter.writeAttrIfNotNull("o:name", smartTag.element);
             this.xmlWriter.writeEndElement(false);
         }
-        ByteUtil.writeDocumentHeader(this.document, this.xmlWriter, false);
+        writeDocumentProperties(this.document, this.xmlWriter);
 
         final Document doc = this.document;
         writer.writeStartElement("w:fonts");
@@ -1046,9 +1048,8 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         }
         this.xmlWriter.writeEndElement(false);
 
-        if (this.documentContext.hasNumberingPart) {
-            ByteUtil.writeNumberingPart(this.document, this.xmlWriter);
-        }
+        // w:divs sits between w:styles and w:docOleData; nothing is written without divs.
+        PropertiesWriter.writeDivs(this.document.childList, this.xmlWriter);
 
         if (this.documentContext.hasOleObjects()) {
             this.xmlWriter.writeStartElement("w:docOleData");
@@ -1099,7 +1100,8 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 storageWriter.save(storageStream);
                 storageStream.seek(0L, 0);
                 final byte[] storageBytes = app.chart2.ByteUtil.applyFilter(storageStream, 1);
-                byte[] strings = this.document.vbaProject.extraData;
+                // The bytes the WordML reader hands to Document.setVbaProject with the storage.
+                byte[] strings = this.document.vbaProject.cachedBytes;
                 if (strings == null) {
                     strings = new byte[0];
                 }
@@ -1205,5 +1207,136 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     @Override
     public final void merge(final Exportable source, final ChartDefaults2 values) {
+    }
+
+    /**
+     * o:DocumentProperties and o:CustomDocumentProperties, the inverse of
+     * DocPropertiesReader.readDocumentProperties/readCustomProperties. Empty texts, zero counts and
+     * unset dates are left out; the version is written as major.minor (StyleValues.parsePairToInt).
+     */
+    private static void writeDocumentProperties(Document document, RevisionWriter writer) {
+        PageEntry props = document.customProperties;
+        if (props != null) {
+            writer.writeStartElement("o:DocumentProperties");
+            writePropertyText(writer, "o:Title", props.getTitle());
+            writePropertyText(writer, "o:Subject", props.getSubject());
+            writePropertyText(writer, "o:Author", props.getAuthor());
+            writePropertyText(writer, "o:Keywords", props.getKeywords());
+            writePropertyText(writer, "o:Description", props.getComments());
+            writePropertyText(writer, "o:LastAuthor", props.getLastSavedBy());
+            writePropertyInt(writer, "o:Revision", props.getRevisionNumber());
+            writePropertyText(writer, "o:AppName", props.getNameOfApplication());
+            writePropertyInt(writer, "o:TotalTime", props.getTotalEditingTime());
+            writePropertyDate(writer, "o:LastPrinted", props.getLastPrinted());
+            writePropertyDate(writer, "o:Created", props.getCreateTime());
+            writePropertyDate(writer, "o:LastSaved", props.getLastSavedTime());
+            writePropertyInt(writer, "o:Pages", props.getPages());
+            writePropertyInt(writer, "o:Words", props.getWords());
+            writePropertyInt(writer, "o:Characters", props.getCharacters());
+            writePropertyText(writer, "o:Category", props.getCategory());
+            writePropertyText(writer, "o:Manager", props.getManager());
+            writePropertyText(writer, "o:Company", props.getCompany());
+            writePropertyText(writer, "o:HyperlinkBase", props.getHyperlinkBase());
+            DocumentProperty bytes = props.getProperty("Bytes");
+            if (bytes != null && bytes.getTypeCode() == 3) {
+                writePropertyInt(writer, "o:Bytes", bytes.getInt());
+            }
+            writePropertyInt(writer, "o:Lines", props.getLines());
+            writePropertyInt(writer, "o:Paragraphs", props.getParagraphs());
+            writePropertyInt(writer, "o:CharactersWithSpaces", props.getCharactersWithSpaces());
+            int version = props.getVersion();
+            if (version != 0) {
+                writePropertyText(writer, "o:Version", (version >>> 16) + "." + (version & 0xFFFF));
+            }
+            writer.writeEndElement(false);
+        }
+        StyleReference2 custom = document.getHeaders();
+        boolean started = false;
+        if (custom != null) {
+            for (DocumentProperty prop : custom) {
+                String type;
+                String value;
+                switch (prop.getTypeCode()) {
+                    case 0:
+                        type = "boolean";
+                        value = prop.getBoolean() ? "1" : "0";
+                        break;
+                    case 1:
+                        type = "dateTime";
+                        value = ((DateTime) prop.resolveValue()).toStringFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                        break;
+                    case 2:
+                        type = "float";
+                        value = NumberFormats.formatAdaptive(prop.getDouble());
+                        break;
+                    case 3:
+                        // The reader turns a whole float back into an integer.
+                        type = "float";
+                        value = Integer.toString(prop.getInt());
+                        break;
+                    case 4:
+                        type = "string";
+                        value = (String) prop.resolveValue();
+                        break;
+                    default:
+                        continue;
+                }
+                if (!started) {
+                    writer.writeStartElement("o:CustomDocumentProperties");
+                    started = true;
+                }
+                writer.writeStartElement("o:" + encodePropertyName(prop.name));
+                writer.writeAttr("dt:dt", type);
+                // The readers keep the link source in the description.
+                if (StringUtil.isNotEmpty(prop.description)) {
+                    writer.writeAttr("o:link", prop.description);
+                }
+                writer.writeText(value);
+                writer.writeEndElement(false);
+            }
+        }
+        if (started) {
+            writer.writeEndElement(false);
+        }
+    }
+
+    private static void writePropertyText(RevisionWriter writer, String name, String text) {
+        if (StringUtil.isNotEmpty(text)) {
+            writer.writeStartElement(name);
+            writer.writeText(text);
+            writer.writeEndElement(false);
+        }
+    }
+
+    private static void writePropertyInt(RevisionWriter writer, String name, int value) {
+        if (value != 0) {
+            writePropertyText(writer, name, Integer.toString(value));
+        }
+    }
+
+    private static void writePropertyDate(RevisionWriter writer, String name, DateTime date) {
+        if (date != null && !DateTime.areEqual(date, DateTime.MinValue)) {
+            writePropertyText(writer, name, date.toStringFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        }
+    }
+
+    /**
+     * A custom property name as an element name: ASCII letters, and digits, '-' and '.' after the
+     * first character, stay; any other character becomes _xHHHH_, which the reader's name table
+     * decodes back.
+     */
+    private static String encodePropertyName(String name) {
+        StringBuilder sb = new StringBuilder(name.length());
+        for (int i = 0; i < name.length(); i++) {
+            char c = name.charAt(i);
+            boolean letter = (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z');
+            boolean tail = i > 0 && ((c >= '0' && c <= '9') || c == '-' || c == '.');
+            if (letter || tail) {
+                sb.append(c);
+            } else {
+                sb.append("_x").append(String.format("%04X", (int) c)).append('_');
+            }
+        }
+        return sb.toString();
     }
 }

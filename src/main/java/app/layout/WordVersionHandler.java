@@ -19,7 +19,7 @@ public final class WordVersionHandler extends TokenHandler2 {
          final int major = NumberFormats.parseIntTrimmed(parts[2]);
          final int minor = NumberFormats.parseIntTrimmed(parts[4]);
          // parts[2] goes above bit 16 and parts[4] below it, so 11 and 5 give 720901.
-         this.varargValues.documentState.versionInfo.setVersion(major << 16 | minor);
+         this.host.document.customProperties.setVersion(major << 16 | minor);
       }
 
    }

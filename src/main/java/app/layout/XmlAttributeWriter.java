@@ -265,6 +265,13 @@ public class XmlAttributeWriter extends XmlWriter {
 	}
 
 	public final void writeEmptyElement(String name, Object... pairs) {
+		// Without pairs the element is written bare (w:showingPlcHdr, w:temporary, ...);
+		// writeElement alone writes nothing when no value is present.
+		if (pairs == null || pairs.length == 0) {
+			this.startElement(name);
+			this.endElement(false);
+			return;
+		}
 		this.writeElement(name, pairs);
 	}
 

@@ -17,7 +17,7 @@ public class ChartReference extends ElementBase
     
     @Override
     public void readContent(XmlReader txt) {
-        String elName = txt.getName();
+        String elName = txt.getLocalName();
         while (txt.nextAttribute()) {
             // Only an id attribute in the relationships namespace is stored. An id in any other
             // namespace is ignored.
@@ -31,12 +31,12 @@ public class ChartReference extends ElementBase
 
         boolean continueRead = false;
         while ((continueRead && !txt.isConsumed()) || txt.hasMore()) {
-            if (txt.getNodeType() == 15 && StringUtils.equalsNullSafe(txt.getName(), elName)) return;
+            if (txt.getNodeType() == 15 && StringUtils.equalsNullSafe(txt.getLocalName(), elName)) return;
             if (txt.getNodeType() != 1) {
                 continueRead = false;
                 continue;
             }
-            ChartReference.ATTRIBUTE_NAMES.indexOf(txt.getName());
+            ChartReference.ATTRIBUTE_NAMES.indexOf(txt.getLocalName());
             txt.skipElement();
             continueRead = true;
         }

@@ -124,7 +124,7 @@ public class DrawingTable extends ElementBase
     @Override
     public void readContent(XmlReader r)
     {
-      String outerElementName = r.getName();
+      String outerElementName = r.getLocalName();
 
       if (r.isEmptyElement())
         return;
@@ -132,7 +132,7 @@ public class DrawingTable extends ElementBase
       boolean skipContentReading = false;
 
       // node type 1 starts an element, 15 ends one
-      while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getName(), outerElementName)))
+      while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getLocalName(), outerElementName)))
       {
         // only a skipped element leaves the reader already on the next node
         skipContentReading = false;
@@ -144,7 +144,7 @@ public class DrawingTable extends ElementBase
             // children reach skipElement.
             skipContentReading = true;
 
-            switch (TABLE_ELEMENT_NAMES.indexOf(r.getName()))
+            switch (TABLE_ELEMENT_NAMES.indexOf(r.getLocalName()))
             {
               case 0:
                 tableProperties = new TableProperties2(r);

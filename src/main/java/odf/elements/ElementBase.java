@@ -90,7 +90,7 @@ public abstract class ElementBase extends XmlElementBase {
          return reader.getAttributeLocalName();
       }
 
-      switch(namespaces.indexOf(reader.getAttributePrefix())) {
+      switch(namespaces.indexOf(reader.getNamespaceURI())) {
       case 0:
          return StringUtils.concatStrings("r:", reader.getElementName());
       case 1:

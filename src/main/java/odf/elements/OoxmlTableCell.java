@@ -120,9 +120,9 @@ public class OoxmlTableCell extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 
-		while (reader.moveNext()) {
+		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName()))
 				continue;
 
@@ -162,7 +162,7 @@ public class OoxmlTableCell extends ElementBase {
 			}
 		}
 
-		reader.skip();
+		reader.moveToElement();
 
 		if (reader.isEmptyElement())
 			return;
@@ -171,14 +171,14 @@ public class OoxmlTableCell extends ElementBase {
 
 		// node type 15 is an end element, 1 an element; after a skip the reader already stands on the next node
 		while ((skipRead && !reader.isEof() || reader.read())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName))) {
 			skipRead = false;
 
 			if (reader.getNodeType() != 1)
 				continue;
 
 			// A repeated tcPr or extLst child replaces the earlier one.
-			switch (attributeLookup.indexOf(reader.getName())) {
+			switch (attributeLookup.indexOf(reader.getLocalName())) {
 			case 0:
 				txBody = new TextBody2(reader);
 				break;

@@ -58,7 +58,7 @@ public class PictureLocks extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        var outerElement = reader.getName();
+        var outerElement = reader.getLocalName();
         while (reader.moveToNextAttribute())
         {
             // Namespace declarations are not lock flags.
@@ -186,13 +186,13 @@ public class PictureLocks extends ElementBase
             {
                 case 15:
                     // Only the end tag carrying this element's own name ends the loop.
-                    if (StringUtils.equalsNullSafe(reader.getName(), outerElement))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), outerElement))
                         return;
 
                     break;
 
                 case 1:
-                    var name = reader.getName();
+                    var name = reader.getLocalName();
 
                     switch (attributeNames.indexOf(name))
                     {

@@ -79,7 +79,7 @@ public class RelativeRect extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 
 		while (reader.moveToNextAttribute())
 		{
@@ -170,7 +170,7 @@ public class RelativeRect extends ElementBase
 
 			// node type 15 is an end element, 1 an element
 			while (((skipped && !reader.isEndOfElement()) || reader.hasNext())
-					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName)))
+					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName)))
 			{
 				if (reader.getNodeType() != 1)
 				{

@@ -156,7 +156,7 @@ public class TableProperties2 extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String localName = reader.getName();
+		String localName = reader.getLocalName();
 
 		while (reader.moveToNextAttribute())
 		{
@@ -247,7 +247,7 @@ public class TableProperties2 extends ElementBase
 
 			// node type 15 is an end element, 1 an element
 			while (((skipped && !reader.isEndOfElement()) || reader.hasNext())
-					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), localName)))
+					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName)))
 			{
 				if (reader.getNodeType() != 1)
 				{
@@ -256,7 +256,7 @@ public class TableProperties2 extends ElementBase
 
 				// While reading, a later fill, effect or style replaces an earlier one, so only
 				// the last of each group is kept. The factories throw instead.
-				switch (CHILD_NAMES.indexOf(reader.getName()))
+				switch (CHILD_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0:
 						fill = new StyleEntry("noFill", new MainNamespaceElement(reader));

@@ -1530,23 +1530,124 @@ public abstract class ArrayUtil {
     }
 
     /**
-     * Each colour is replaced only when it resolves to non-null, and the style is marked changed
-     * before the assignment. A colour that does not resolve keeps its value.
+     * Each colour is replaced only when it resolves to non-null, and the shading is detached from
+     * its parent before the assignment. A colour that does not resolve keeps its value. The
+     * shading keeps themeColor, themeShade and themeTint in name, basedOn and nextStyle, and
+     * themeFill, themeFillShade and themeFillTint in linkedStyle, comment and alias.
      */
     public static void refreshRanges(InheritableStyle style, DocumentState state) {
-        Color2 pcBlack = NodeUtil.resolveColor(style.blackColorType, style.blackColorIndex, style.blackColorValue, state);
+        // Both colours are worked out before resolveInherited can take the parent's names.
+        Color2 pcBlack = resolveThemeColor(style.name, style.basedOn, style.nextStyle, state);
+        Color2 pcWhite = resolveThemeColor(style.linkedStyle, style.comment, style.alias, state);
         if (pcBlack != null)
         {
-            style.markChanged();
-            style.blackColor = pcBlack;
+            style.resolveInherited();
+            style.paraProps = pcBlack;
         }
 
-        Color2 pcWhite = NodeUtil.resolveColor(style.whiteColorType, style.whiteColorIndex, style.whiteColorValue, state);
         if (pcWhite != null)
         {
-            style.markChanged();
-            style.whiteColor = pcWhite;
+            style.resolveInherited();
+            style.charProps = pcWhite;
         }
+    }
+
+    /**
+     * The border keeps themeColor, themeShade and themeTint in fontFamily, fontStyle and altText.
+     * A null border or one without a theme colour is left alone.
+     */
+    public static void refreshLabel(LineAttributes border, DocumentState state) {
+        if (border == null) {
+            return;
+        }
+        Color2 color = resolveThemeColor(border.fontFamily, border.fontStyle, border.altText, state);
+        if (color != null) {
+            border.detachFromParent();
+            border.color = color;
+        }
+    }
+
+    /**
+     * The theme's colour for a themeColor name, with the shade (luminance times shade/255) and
+     * then the tint (luminance times tint/255 plus the rest up to white) applied in HSL. Null when
+     * the name is missing or "none" or the theme has no colour in that slot. The text and
+     * background names go to the dark and light slots, as in the default colour mapping.
+     */
+    public static Color2 resolveThemeColor(String themeColor, String themeShade, String themeTint, DocumentState state) {
+        if (!StringUtil.hasText(themeColor) || "none".equals(themeColor)) {
+            return null;
+        }
+        int index;
+        if ("dark1".equals(themeColor)) {
+            index = 0;
+        } else if ("dark2".equals(themeColor)) {
+            index = 2;
+        } else {
+            index = ThemeColors.toSchemeIndex(themeColor);
+        }
+        switch (index) {
+            case 12: index = 0; break;
+            case 13: index = 2; break;
+            case 14: index = 1; break;
+            case 15: index = 3; break;
+        }
+        FillTransform slot = state.getStyles().borders[index];
+        if (slot == null) {
+            return null;
+        }
+        Color2 color = slot.applyTransforms(state, null);
+        if (StringUtil.hasText(themeShade)) {
+            color = scaleLuminance(color, Integer.parseInt(themeShade, 16) / 255.0, 0.0);
+        }
+        if (StringUtil.hasText(themeTint)) {
+            double tint = Integer.parseInt(themeTint, 16) / 255.0;
+            color = scaleLuminance(color, tint, 1.0 - tint);
+        }
+        return color;
+    }
+
+    /** The colour with its HSL luminance l replaced by l * factor + offset; alpha is kept. */
+    private static Color2 scaleLuminance(Color2 color, double factor, double offset) {
+        double r = color.red() / 255.0;
+        double g = color.green() / 255.0;
+        double b = color.blue() / 255.0;
+        double max = Math.max(r, Math.max(g, b));
+        double min = Math.min(r, Math.min(g, b));
+        double l = (max + min) / 2.0;
+        double h = 0.0;
+        double sat = 0.0;
+        if (max != min) {
+            double d = max - min;
+            sat = l > 0.5 ? d / (2.0 - max - min) : d / (max + min);
+            if (max == r) {
+                h = (g - b) / d + (g < b ? 6.0 : 0.0);
+            } else if (max == g) {
+                h = (b - r) / d + 2.0;
+            } else {
+                h = (r - g) / d + 4.0;
+            }
+            h /= 6.0;
+        }
+        l = Math.max(0.0, Math.min(1.0, l * factor + offset));
+        if (sat == 0.0) {
+            int v = (int) Math.round(l * 255.0);
+            return new Color2(color.alpha(), v, v, v);
+        }
+        double q = l < 0.5 ? l * (1.0 + sat) : l + sat - l * sat;
+        double p = 2.0 * l - q;
+        return new Color2(color.alpha(),
+                (int) Math.round(hueToChannel(p, q, h + 1.0 / 3.0) * 255.0),
+                (int) Math.round(hueToChannel(p, q, h) * 255.0),
+                (int) Math.round(hueToChannel(p, q, h - 1.0 / 3.0) * 255.0));
+    }
+
+    private static double hueToChannel(double p, double q, double t) {
+        if (t < 0.0) t += 1.0;
+        if (t > 1.0) t -= 1.0;
+        if (t < 1.0 / 6.0) return p + (q - p) * 6.0 * t;
+        if (t < 0.5) return q;
+        if (t < 2.0 / 3.0) return p + (q - p) * (2.0 / 3.0 - t) * 6.0;
+        return p;
     }
 
     public static void writeColorMap(ColorMapReader colorMap, AbstractDocxWriter context, boolean isStrict) {
@@ -2400,7 +2501,7 @@ public abstract class ArrayUtil {
         writer.endElement(false); // w:compat
 
         if (main.styleIdMapper.getOptions().enabled) {
-            NodeUtil.writeOptionalSetting(settings, writer, 31);
+            PropertiesWriter.writeRsids(settings, writer, 31);
         }
 
         DocVarStore cContext = wDocument.properties;
