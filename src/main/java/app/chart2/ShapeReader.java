@@ -533,6 +533,14 @@ public class ShapeReader
 				else
 					shape = _shapes.addCommentSlot();
 				bindContent(shape, container, context);
+				// A p:pic also brings its frame (spPr) and its picture (blipFill), read as the OLE
+				// fallback picture's are (OleObjectHelper).
+				if (ObjectConverter.isInstanceOfType(element.value, PictureElement.class))
+				{
+					PictureElement picture = (PictureElement)element.value;
+					readShapeProperties(shape, picture.spPr, context);
+					FillSerializer.readFill(shape.pictureFormat, picture.blipFill, context.m_Database);
+				}
 				return shape;
 			}
 			case 6:

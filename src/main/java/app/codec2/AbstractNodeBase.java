@@ -82,6 +82,12 @@ public abstract class AbstractNodeBase<T> implements Document, Element
     }
 
     @Override
+    public Node getPreviousSibling()
+    {
+        return null;
+    }
+
+    @Override
     public Node insertBefore(Node newChild, Node refChild) throws DOMException
     {
         throw readOnly();

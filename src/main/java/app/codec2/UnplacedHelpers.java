@@ -1074,7 +1074,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      * with the same context and deep flag.
      */
     public static ShapeNode convertShape(ShapeNode shape, CommentStore context, boolean deep) throws Exception {
-        byte sourceType = shape.sourceType;
+        byte sourceType = shape.kind;
         int kind = shape.container.getShapeKind();
         if (kind == 0 || kind == 2 || kind == 8) {
             ShapeWriter2 writer = new ShapeWriter2(shape);
@@ -1114,9 +1114,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         props.setAttribute(133, format.getTransparency());
                     }
                     props.setAttribute(135, ShapeTypes.mapTextAnchor(format.getIndex()));
-                    props.setProperty(136, ShapeTypes.mapTextFlow(format.getHeightValue(), dmlNode.verticalText));
-                    // Vertical text on the style source overrides the text flow mapped just above.
-                    if (styleSource.verticalText) {
+                    props.setProperty(136, ShapeTypes.mapTextFlow(format.getHeightValue(), dmlNode.normalEastAsianFlow));
+                    // East Asian vertical flow (wps normalEastAsianFlow) on the style source overrides
+                    // the text flow mapped just above.
+                    if (dmlNode.normalEastAsianFlow) {
                         props.setAttribute(136, 4);
                     }
                     PageMargins insetContainer = format.getOrCreateOutline();
@@ -1699,7 +1700,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             case 13:
                 // The fallback is used only when the checker allows it, it exists, and its source
                 // type is 0. Otherwise the shape itself is copied.
-                if (VmlFallbackChecker.needsVmlFallback(shape) && shape.getOwnerGroup() != null && shape.getOwnerGroup().sourceType == 0) {
+                if (VmlFallbackChecker.needsVmlFallback(shape) && shape.getOwnerGroup() != null && shape.getOwnerGroup().kind == 0) {
                     return app.layout.ChartXmlWriter2.copyShape(shape.getOwnerGroup(), context);
                 }
                 return app.layout.ChartXmlWriter2.copyShape(shape, context);

@@ -120,7 +120,7 @@ public final class TextureBrush extends Transformable {
     // The image is cloned so the copy and the original never share it.
     TextureBrush result = (TextureBrush)this.duplicate();
     if (this.image != null) {
-       result.image = (BaseImage)this.image.cloneObject();
+       result.image = (BaseImage)this.image.cloneImage();
     }
 
     return result;
@@ -164,7 +164,7 @@ public final class TextureBrush extends Transformable {
  public BaseImage getImage() {
     this.checkDisposed();
     // Each call returns a new clone that the caller owns. A null image fails here.
-    return (BaseImage)this.image.cloneObject();
+    return (BaseImage)this.image.cloneImage();
  }
 
  public void setWrapMode(int wrapMode) {

@@ -36,7 +36,7 @@ public final class AutoTextLoader {
                 }
             }
 
-            // Find the first entry with a matching name, skipping kind 24.
+            // Find the first entry with a matching name, skipping gallery code 24.
             NamedCategoryNode node = null;
             Iterator<BookmarkField> sources = collector.results.iterator();
             // The search stops at the first source with a match, so earlier sources take
@@ -46,7 +46,7 @@ public final class AutoTextLoader {
                 ElementIterator iterator = new ElementIterator<>(entries);
                 while (iterator.hasNext()) {
                     NamedCategoryNode candidate = (NamedCategoryNode) iterator.next();
-                    if (candidate.kind != 24 && StringUtil.namesEqual(candidate.name, name)) {
+                    if (candidate.order != 24 && StringUtil.namesEqual(candidate.name, name)) {
                         node = candidate;
                         break;
                     }
@@ -57,14 +57,16 @@ public final class AutoTextLoader {
                 task = null;
             } else {
                 // The update scope is released in finally even if the walk throws.
-                Releasable scope = field.rootNode.beginUpdate();
+                Releasable scope = field.rootNode.acquireHandle();
 
                 try {
-                    ElementRange range = RangeHelper.createRange((NodePosition) node.getPosition(2, 0, false),
-                            (NodePosition) node.getPosition(2, -1, false));
+                    // From the start of the first section's body to the end of the last one's.
+                    ElementRange range = new ElementRange(((Section) node.firstChild).getHeader().firstChild, true,
+                            ((Section) node.lastChild).getHeader().lastChild, true);
                     FlowDelegate delegate = new FlowDelegate(range.start.node.getDocument(),
-                            field.state.builder.getContext(), 0, null);
-                    NodeWalker.runWalk(range, field.state.handler, delegate, null, 5);
+                            field.state.startNode.getDocument(), 0, null);
+                    // The entry goes in before the field end, as DocumentIncluder inserts.
+                    NodeWalker.runWalk(range, field.state.endNode, delegate, null, 5);
                     // Paragraph formatting is copied only when the range does not start and end
                     // inside the same ancestor of kind 8, or one side has none.
                     ParentNode k = range.start.node.findAncestor(8);
@@ -76,16 +78,17 @@ public final class AutoTextLoader {
                     if (k == null) {
                         Paragraph source = (Paragraph) range.start.node.findAncestor(8);
                         if (source != null) {
-                            Paragraph copy = (Paragraph) delegate.engine.importNode(source, false, null);
-                            Paragraph target = field.state.builder.getCurrentParagraph();
+                            Paragraph copy = (Paragraph) delegate.engine.copyNode(source, false, null);
+                            // The paragraph that now holds the field end.
+                            Paragraph target = (Paragraph) field.state.endNode.getParentNode();
                             // Deep clones keep the current paragraph from sharing properties with
                             // the imported copy.
                             target.paraProps = (ParaProps) copy.paraProps.deepClone();
-                            target.textProps = (RunProps) copy.textProps.deepClone();
+                            target.textProps = (ChartDefaults2) copy.textProps.deepClone();
                         }
                     }
                 } finally {
-                    ((UpdateTracker.LayoutHandleRef) scope).handle.release();
+                    ((LayoutNode12.LayoutHandleRef) scope).node.releaseHandleNow();
                 }
 
                 task = new FieldUpdateCommand(field);

@@ -441,6 +441,40 @@ public abstract class AxisScale {
         return output;
     }
 
+    /** The plot of each series registered on this scale, by series index. */
+    public java.util.HashMap<Integer, PlotModel> plots = new java.util.HashMap<>();
+    /** The source number format of the first data added with one. */
+    public String dataFormat;
+
+    /** Adds the first count points of data; the first format given is kept as the data format. */
+    public final void addData(SeriesData data, String format, int count) {
+        if (dataFormat == null)
+            dataFormat = format;
+        addAllPoints(data, count);
+    }
+
+    /** Records that the series with this key draws on this scale for the given plot. */
+    public final void register(int key, PlotModel plot) {
+        plots.put(key, plot);
+    }
+
+    /** The scale serves series of more than one plot (its axis is shared by several plots). */
+    public final boolean isShared() {
+        int count = 0;
+        if (options.context != null) {
+            for (PlotModel plot : options.context.series) {
+                if (!plot.hasAxes())
+                    continue;
+                TwinProvider pair = (TwinProvider) plot;
+                if (pair.getPrimary() == options || pair.getSecondary() == options)
+                    ++count;
+            }
+            if (count > 1)
+                return true;
+        }
+        return new java.util.HashSet<>(plots.values()).size() > 1;
+    }
+
     public final boolean hasPoints() {
         return points.size() > 0;
     }

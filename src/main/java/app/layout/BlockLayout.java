@@ -100,10 +100,10 @@ public final class BlockLayout {
         FloatRect bounds = pageBounds;
         // Example: page width 400 with style padding 10 gives a width of 420. The height is taken
         // from the container, not the page.
-        if (box.isAutoLayout() && container.linkedChart == null) {
+        if (box.isAutoLayout() && container.dataTable.border == null) {
             targetRight = pageBounds.width + builder.pathState.scaleFactor * 2.0F;
             bounds = new FloatRect(pageBounds.x, pageBounds.y, targetRight, containerBounds.height);
-        } else if (box.hasHeaderOffset()) {
+        } else if (box.isType14Chart()) {
             float share = (float) PagedDocumentView.computeOverflowShift(bounds.width, bounds.height);
             bounds = FloatRect.offset(bounds, 0.0F, -share);
         }
@@ -117,7 +117,7 @@ public final class BlockLayout {
             }
             TwinProvider pair = (TwinProvider) p;
             pair.getPrimary().plotArea = p;
-            FloatRect bottomBounds = box.computePlotBounds(p, bounds, builder, pair.getSecondary().isSecondary());
+            FloatRect bottomBounds = box.adjustPlotBounds(p, bounds, builder, pair.getSecondary().isSecondary());
             pair.getPrimary().geometry = bottomBounds;
             pair.getSecondary().geometry = bottomBounds;
             int totalPoints = 0;
@@ -166,10 +166,10 @@ public final class BlockLayout {
                     if (!pair.getPrimary().getLayout().isShared() || s.order == 0) {
                         pair.getPrimary().getLayout().addData(s.getCategoryLabels(), s.categoryFormat, piCount);
                     }
-                    pair.getPrimary().getLayout().register(s.getKey(), p);
+                    pair.getPrimary().getLayout().register(s.index, p);
                 }
                 pair.getSecondary().getLayout().addData(s.getValues(), s.valueFormat, s.getPointCount());
-                pair.getSecondary().getLayout().register(s.getKey(), p);
+                pair.getSecondary().getLayout().register(s.index, p);
                 if (pair.getSecondary().getLabelData() != null && !pair.getSecondary().getLabelData().enabled) {
                     int i = 0;
                     while (i < s.getPointCount()) {
@@ -301,19 +301,19 @@ public final class BlockLayout {
                                 for (Series s : hidden.plotArea.getSeries()) {
                                     // When only the visible axis has a category cache, linked
                                     // series point at the visible plot's first-series cache.
-                                    // Unlinked ones get their own copy, marked customized with
-                                    // source type 2.
+                                    // Unlinked ones get their own copy, unlocked (no longer the
+                                    // reference's cache) with dimension 2.
                                     if (visibleAxis.isBound() && visibleAxis.hasCategoryCache() && !hidden.hasCategoryCache()) {
                                         if (s.getCategories().isLinked()) {
                                             s.getCategories().linkedCache = visibleAxis.plotArea.getFirstSeries().getCategories().getCache();
                                             continue;
                                         }
-                                        DataCache target = s.getCategories().getCache();
-                                        DataCache source = visibleAxis.plotArea.getFirstSeries().getCategories().getCache();
-                                        target.customized = true;
-                                        target.sourceType = 2;
+                                        RunList target = s.getCategories().getCache();
+                                        RunList source = visibleAxis.plotArea.getFirstSeries().getCategories().getCache();
+                                        target.locked = false;
+                                        target.capacity = 2;
                                         DisposableList<NumericValue> copiedPoints = new DisposableList<>(0);
-                                        DisposableList sourcePoints = source.points;
+                                        DisposableList sourcePoints = source.children;
                                         // Copies the visible axis' first-series category points by
                                         // walking the dictionary slots directly. Slots with a
                                         // negative hash code are skipped. Only NumberValue4
@@ -347,7 +347,7 @@ public final class BlockLayout {
                                                         throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
                                                     }
                                                     copiedPoints.put(sourcePoints.keys[index],
-                                                            new NumberValue4(number.value, number.category, number.order), false);
+                                                            new NumberValue4(number.start, number.value, number.format), false);
                                                 }
                                                 continue;
                                             }
@@ -356,8 +356,8 @@ public final class BlockLayout {
                                             // bindCategories below. Linked series skip it the same
                                             // way, so only series outside this branch are bound to
                                             // the copy.
-                                            target.points = copiedPoints;
-                                            target.invalidate();
+                                            target.children = copiedPoints;
+                                            target.markModified();
                                             continue seriesLoop;
                                         }
                                         throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
@@ -385,7 +385,7 @@ public final class BlockLayout {
                     AxisLabels eng = new AxisLabels(container, p, builder, pageBounds, box.isAutoLayout());
                     eng.resetState();
                     FloatRect adjusted;
-                    if (eng.plotInfo.group.manualBounds != null) {
+                    if (eng.chart.chart.legend != null) {
                         adjusted = FloatRect.EMPTY;
                     } else {
                         // measured sizes carry their float bits in the low word
@@ -416,11 +416,11 @@ public final class BlockLayout {
                         // angle 0 with indent 40 gives 80.
                         float left = Math.max(axisSpace,
                                 eng.first.hasWrappedLabels()
-                                ? Math.max(0.0F, (angle < 0.0 ? 1.0F : 0.5F) * labelWidth - eng.getLabelIndent() / 2.0F)
+                                ? Math.max(0.0F, (angle < 0.0 ? 1.0F : 0.5F) * labelWidth - eng.getAverageStep() / 2.0F)
                                 : (angle < 0.0 ? 1.0F : 0.5F) * labelWidth);
                         // With several group members and the vertical axis at position 2, the plot
                         // keeps its current x.
-                        boolean keepLeft = eng.plotInfo.group.members.size() > 1 && eng.second.getPosition() == 2;
+                        boolean keepLeft = eng.chart.chart.series.size() > 1 && eng.second.getPosition() == 2;
                         float right;
                         if (!keepLeft && (eng.first.isEnabled() || eng.first.isSpecialAxisType())) {
                             right = 0.0F;
@@ -514,25 +514,25 @@ public final class BlockLayout {
         }
         FrameCallback style;
         // A single inline plot takes precedence over a linked chart. Each style is created once
-        // and kept on the shared StyleSet.
+        // and kept on the shared part factory.
         if (box.series.size() == 1 && isInlineKind(box.series.get(0).getKind())) {
-            StyleSet styles = builder.styles;
-            if (styles.inlineStyle == null) {
-                styles.inlineStyle = new InlineChartStyle(styles.resources);
+            PartFactory styles = builder.pathState;
+            if (styles.shapeStyle == null) {
+                styles.shapeStyle = new SprmShapeStyle(styles.context);
             }
-            style = styles.inlineStyle;
-        } else if (container.linkedChart != null) {
-            StyleSet styles = builder.styles;
-            if (styles.linkedStyle == null) {
-                styles.linkedStyle = new LinkedChartStyle(styles.resources);
+            style = styles.shapeStyle;
+        } else if (container.dataTable.border != null) {
+            PartFactory styles = builder.pathState;
+            if (styles.attributeLoader == null) {
+                styles.attributeLoader = new AttributeLoader(styles.context);
             }
-            style = styles.linkedStyle;
+            style = styles.attributeLoader;
         } else {
-            StyleSet styles = builder.styles;
-            if (styles.defaultStyle == null) {
-                styles.defaultStyle = new DefaultChartStyle(styles.resources);
+            PartFactory styles = builder.pathState;
+            if (styles.fillGroup == null) {
+                styles.fillGroup = new FillGroup(styles.context);
             }
-            style = styles.defaultStyle;
+            style = styles.fillGroup;
         }
         Bitmap2 lh = Bitmap2.fromRect(buildBounds());
         ChartUtil.applyFormat(lh, box.getOrCreateLayout(), null, style, 1);
@@ -549,7 +549,7 @@ public final class BlockLayout {
      * 370, 280). A linked chart ignores the margins.
      */
     public final FloatRect buildBounds() {
-        if (container.linkedChart != null) {
+        if (container.dataTable.border != null) {
             return new FloatRect(0.0f, 0.0f, pageBounds.width, pageBounds.height);
         }
         return new FloatRect(leftMargin, topMargin, pageBounds.width - (leftMargin + rightMargin), pageBounds.height - (topMargin + bottomMargin));

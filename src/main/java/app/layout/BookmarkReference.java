@@ -48,7 +48,7 @@ public class BookmarkReference extends FieldInstruction2 implements NameLookup {
       int pageNumber = (int) (double) ((CurrencyNumber) eb).value;
       String a9 = this.hasSeparator()
               ? StringUtils2.format("on page {0}", Integer.valueOf(pageNumber))
-              : EnclosingField.findIndex(((Document) this.state.startNode.getDocument()).getLayout().getPageIndex(this.state.startNode)) != pageNumber
+              : EnclosingField.findIndex(((Document) this.state.startNode.getDocument()).getLayout().findStyle(this.state.startNode)) != pageNumber
               ? StringUtils2.format("on page {0}", Integer.valueOf(pageNumber))
               : Node2.isInSameBranch(this.getBookmarkTarget(), this.state.startNode)
               ? "above"

@@ -23,7 +23,7 @@ public abstract class CachedResolver
      */
     public final Paragraph resolveCached(FieldInstruction2 instruction) throws Exception
     {
-        YExpression evaluator = instruction.getTreeRoot().evaluator;
+        ExpressionEvaluator evaluator = instruction.getTreeRoot().source;
         TextLine marker = instruction.state.startNode;
         ShapeMatcherBase matcher = (ShapeMatcherBase) evaluator;
         TreeNode tree = matcher.getTree(marker);
@@ -31,7 +31,7 @@ public abstract class CachedResolver
         Paragraph found = null;
         if(tree != null)
         {
-            StyleRegistry registry = matcher.constraints.state;
+            StyleRegistry registry = matcher.context.pageState;
             PaintPair pair = FieldOps2.find(registry.styles, marker);
             if(pair == null)
                 registry.styles.put(marker, pair = new PaintPair());

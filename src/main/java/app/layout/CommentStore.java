@@ -66,6 +66,9 @@ public class CommentStore {
     /** OLE object storages met before writing, by object name (_N); WordML packs them into oledata.mso. */
     public app.codec2.OrderedMap<String, Object> oleObjects = new app.codec2.OrderedMap<>();
 
+    /** The storages of the embedded (not linked, not control) OLE objects, under the same keys as oleObjects. */
+    public app.codec2.OrderedMap<String, Object> embeddedStorages = new app.codec2.OrderedMap<>();
+
     /** The names of the document's bookmarks, gathered by the saver before the writers run. */
     public app.codec2.IdentitySet<String> bookmarkNames = new app.codec2.IdentitySet<>();
 

@@ -31,8 +31,8 @@ public class ContentPartLoader extends DocxContext
     }
 
     /**
-     * Order matters. Custom XML parts and the theme are read before the body. Notes, VBA
-     * supplementary data, customizations and the part related by entry 18 come after.
+     * Order matters. Custom XML parts and the theme are read before the body. Pending markup
+     * ranges, VBA supplementary data, customizations and the part related by entry 18 come after.
      */
     @Override
     public void readMainDocument()throws Exception
@@ -97,7 +97,7 @@ public class ContentPartLoader extends DocxContext
             }
         }
         endGroup();
-        readNotes();
+        flushMarkup();
         VbaSuppDataReader.loadVbaSuppData(this);
         CustomizationReader.readCustomizations(this);
 
@@ -113,7 +113,7 @@ public class ContentPartLoader extends DocxContext
             GlossaryParser sectionReader = ServiceLocator.createSectionReader(packageResolver,
                     officeDocument, documentCtx.mainSection, context, documentCtx.themeFonts);
             sectionReader.readDocumentParts();
-            sectionReader.readNotes();
+            sectionReader.flushMarkup();
         }
     }
 

@@ -37,7 +37,7 @@ public final class ControlNode extends MediaTrackBase {
       switch(mode) {
         case 1:
           int fontSize = ((Span)(this.getNode().getExtraSpacing() == 2 ? this.getNode() : this.getNode().getLinkedSpan()).getNextPart()).style.fontSize;
-          return FontUtils.packRatio(FontUtils.ratio(fontSize, fontSize));
+          return FontUtils.scaleLongPoint(FontUtils.packInts(fontSize, fontSize));
         case 2:
           break;
         default:

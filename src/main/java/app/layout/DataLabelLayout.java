@@ -5,6 +5,7 @@ import app.codec2.Item;
 import app.codec2.ArcBuilder;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
+import app.codec2.FieldOps2;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
@@ -59,7 +60,7 @@ public final class DataLabelLayout {
      * this as the ignore flag of isMissingValue.
      */
     public static boolean isLabelable(PlotModel node2) {
-        return (node2.getChartType() == 10 && !ChartUtil.isSpecialLayout(node2));
+        return (node2.getChartType() == 10 && !ChartUtil.isStackedChart(node2));
     }
 
     /**
@@ -106,7 +107,12 @@ public final class DataLabelLayout {
         long origin = !targetBounds.isEmpty() ? (new ArcBuilder(targetBounds, startAngle, sweepAngle / 2.0D)).endPoint() : anchor1;
         // origin goes into buildLabel's anchor1 and the mid-angle point into anchor2, which is the
         // one checked against the layout bounds; basePoint becomes 0.
-        return buildLabel(context, series, index, ArcPathBuilder.boundsForAngle(actualBounds2, angle), origin, anchor2, 0L, startAngle, sweepAngle, degrees);
+        return buildLabel(context, series, index, ArcPathBuilder.trimArcEnds(actualBounds2, angle), origin, anchor2, 0L, startAngle, sweepAngle, degrees);
+    }
+
+    /** True when the label settings hold no value of their own (every key resolves through the parents). */
+    private static boolean hasNoOwnValues(DataLabelSettings settings) {
+        return ((LayeredDictionary) settings.store).size() == 0;
     }
 
     public static DataLabelLayout createSimpleLabel(FieldState2 context,  Series series, int index, app.codec2.FloatRect targetBounds, long anchor1, long anchor2, long origin) throws Exception {
@@ -144,21 +150,24 @@ public final class DataLabelLayout {
             // Lookup order is the series cache run, a new format from the series cache's pathState
             // when that is empty, the axis holder run, then the axis holder's empty pathState. If
             // none applies, label stays null.
-            if (series.getCache().isValid(inValue)) {
-                label = series.getCache().getRun(inValue);
-            } else if (series.getCache().pathState.isEmpty()) {
-                label = new CellFormat(series.getCache().pathState, series.plot);
-            } else if (chart.getAxisHolder().isValid(inValue)) {
-                label = chart.getAxisHolder().getRun(inValue);
-            } else if (chart.getAxisHolder().pathState.isEmpty()) {
-                label = new CellFormat(chart.getAxisHolder().pathState, series.plot);
+            PointCollection seriesLabels = series.getDataLabels();
+            // The group's labels sit in slot 3 of the plot properties (c:dLbls of the chart group).
+            PointCollection groupLabels = (PointCollection) chart.properties.get(3);
+            if (FieldOps2.findByIndex(seriesLabels.points, inValue) != null) {
+                label = FieldOps2.findByIndex(seriesLabels.points, inValue);
+            } else if (hasNoOwnValues(seriesLabels.properties)) {
+                label = new CellFormat(seriesLabels.properties, series.plot);
+            } else if (groupLabels != null && FieldOps2.findByIndex(groupLabels.points, inValue) != null) {
+                label = FieldOps2.findByIndex(groupLabels.points, inValue);
+            } else if (groupLabels != null && hasNoOwnValues(groupLabels.properties)) {
+                label = new CellFormat(groupLabels.properties, series.plot);
             }
             if (label != null) {
                 label.columnIndex = inValue;
                 // This overrides the column set on the line above, so the labels, formats and
                 // styles lookups below all use value.start.
                 label.columnIndex = value.start;
-                if (isMissingValue(series.getLabelsCache().get(label.columnIndex), keepMissingLabel)) {
+                if (isMissingValue(series.getCategoryLabels().get(label.columnIndex), keepMissingLabel)) {
                     label = null;
                 } else if (label.getFormat() == null) {
                     // Runs only when no explicit text exists. Each part is appended in this fixed
@@ -168,11 +177,11 @@ public final class DataLabelLayout {
                     if ((Boolean)label.props.getProperty(11))
                         label.appendWithPrefix(result, series.getName());
                     if ((Boolean)label.props.getProperty(8))
-                        label.appendWithPrefix(result, label.formatCell(series.plot.getDepth()));
+                        label.appendWithPrefix(result, label.formatCell(series));
                     if ((Boolean)label.props.getProperty(12))
                         label.appendWithPrefix(result, label.resolveText(series));
                     if ((Boolean)label.props.getProperty(7))
-                        label.appendWithPrefix(result, label.formatDisplay(series.getFormats().get(label.columnIndex)));
+                        label.appendWithPrefix(result, label.formatDisplay(series.getBubbleSizes().get(label.columnIndex)));
                     if (label.isFlagged())
                         label.appendWithPrefix(result, label.computeRoundedPercent(series));
                     if (label.isHidden())
@@ -247,7 +256,7 @@ public final class DataLabelLayout {
                             textProps,
                             lc.pathState.getState().styles,
                             lc.pathState.styleMapReader,
-                            lc.getFontSize());
+                            Float.intBitsToFloat((int) lc.baseAdvance));
             // Text runs get a copy of the rich text with the paragraph properties merged into each run
             AxisTitleText richText;
             if (needsTextRun && label.getFormat() != null && label.getFormat().paragraphList != null) {
@@ -273,7 +282,7 @@ public final class DataLabelLayout {
                 LayoutContext2 context2 = context.primary;
                 // A per-point palette color is used only when the owner has exactly one property
                 // and the chart has exactly one series.
-                ComputedStyles barNode = (pieNode.owner.properties.size() == 1 && pieNode.getSeries().size() == 1) ? series.palette.paletteColor(index) : series.getFormatSettings();
+                ComputedStyles barNode = (pieNode.owner.series.size() == 1 && pieNode.getSeries().size() == 1) ? series.getStyle(index) : series.getStyle();
                 float pieDepth = app.codec2.UnplacedHelpers.computeScaledHeight(label.getLayout(), context2);
                 double barDepth = label.getLayout().getParagraphStyle().getFontSize().getValue();
                 StyleSnapshot defaultStyle = pieNode.owner.holder.node.styleSet.defaultStyle;
@@ -328,7 +337,7 @@ public final class DataLabelLayout {
                     if (valuePosition != 3) {
                         if (valuePosition != 5) {
                             if (valuePosition != 7) {
-                                ((LayoutHost) dataLabel.context.primary.host).getLogger().log(2, 2, "Best Fit position of data labels is not fully supported, labels might be rendered on incorrect positions.");
+                                dataLabel.context.secondary.warn(2, "Best Fit position of data labels is not fully supported, labels might be rendered on incorrect positions.");
                                 ShapeBounds3 dataLabel2 = new ShapeBounds3(dataLabel);
                                 app.codec2.FloatRect arcBounds = dataLabel2.node.targetBounds;
                                 double center;
@@ -580,7 +589,7 @@ public final class DataLabelLayout {
     }
 
     public final long getCenterPoint() {
-        return app.codec2.FontUtils.pointFromPacked(this.targetBounds);
+        return app.codec2.FontUtils.centerOf(this.targetBounds);
     }
 
     /**

@@ -72,6 +72,16 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public BookmarkField mainSection;
 
+    public TemplateList templateList;
+
+    /** The template files AutoTextLoader searches after the attached template; created empty on first use. */
+    public TemplateList getTemplateList()
+    {
+        if (this.templateList == null)
+            this.templateList = new TemplateList();
+        return this.templateList;
+    }
+
     public EntryList4 getStyleSheet()
     {
         return this.stylesList;

@@ -710,6 +710,32 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return (Boolean) getAttribute(765);
     }
 
+    /**
+     * Whether the shaded faces of the 3-D-looking presets (ribbons, scrolls, cube, can, bevel, folded
+     * corner, curved arrows) are drawn: they darken or lighten the fill, so only a filled shape has them.
+     */
+    public final boolean hasDecorations() {
+        return hasFill();
+    }
+
+    /** Whether the shape draws its text along a text path (241 on, for a shape type that carries one). */
+    public final boolean hasTextEffects() {
+        return getProps().isItalic();
+    }
+
+    /** Whether the shape frames an embedded OLE object (type -2). */
+    public final boolean isEmbedded() {
+        return isOleObject();
+    }
+
+    /** The OLE object kind: 3 an ActiveX control (type 201), 2 a linked object, 1 an embedded one. */
+    public final int getOleObjectType() {
+        if (isActiveX()) {
+            return 3;
+        }
+        return getOleFormat().isLink() ? 2 : 1;
+    }
+
     /** True when the extrusion's front face is not lit (lightface, 703, off): flat shading. */
     public final boolean isFlat() {
         return !(Boolean) getAttribute(703);

@@ -1578,11 +1578,12 @@ public final class EscherPropertyWriter {
          case 948: {
             boolean visible = ((Boolean)value).booleanValue();
             this.threeDSecondaryFlags = packBoolFlag(this.threeDSecondaryFlags, BitHelper.getBitIndex(id), visible);
-            // When visible, 0x395 and 0x396 take the converted height and width, in that order;
+            // When visible, 0x395 and 0x396 take the height and width in twips (ShapeNode.applyScale reads
+            // 917 back divided by 20), in that order;
             // when hidden, neither is written.
             if (visible) {
-               this.secondaryProps.addIntEntry(0x395, FontUtils.convertLength(this.document.getHeight()));
-               this.secondaryProps.addIntEntry(0x396, FontUtils.convertLength(this.document.getWidth()));
+               this.secondaryProps.addIntEntry(0x395, FontUtils.toTwips(this.document.getHeight()));
+               this.secondaryProps.addIntEntry(0x396, FontUtils.toTwips(this.document.getWidth()));
             }
             break;
          }

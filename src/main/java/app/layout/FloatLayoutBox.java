@@ -392,6 +392,20 @@ public abstract class FloatLayoutBox {
         return hasArea();
     }
 
+    /** Clears the wrap marker (wrapped); the next area computation sets it again. */
+    public final void resetMarker() {
+        wrapped = false;
+    }
+
+    /**
+     * Drops the cached anchor box so the next getAnchorBox looks it up again, and tells whether the
+     * box's element has been detached from the document (isDetached).
+     */
+    public final boolean syncAnchor() {
+        node = null;
+        return isDetached();
+    }
+
     /**
      * An offset still at Integer.MIN_VALUE counts as 0 here. Inline boxes take the anchor column's
      * offset instead of their own.

@@ -69,7 +69,7 @@ public final class FloatPlacer {
             // to the predecessor's and startPlaced stays false. Otherwise the left cursor attaches
             // it across the full width, creating it first if absent.
             if (((ColumnLayoutNode) node.owner).checkCachedFlag()) {
-                if (LeadLine.find(null, this.current) == null) {
+                if (findNote(this.current, 2) == null) {
                     LayoutNode9 target = this.current;
                     if (target != null) {
                         ShapeRun start = target.extraStart;
@@ -85,13 +85,13 @@ public final class FloatPlacer {
                             // level-2 ancestor only when the last line belongs to another model;
                             // otherwise the link is made to null.
                             if (anchor == null) {
-                                LeadLine line = (LeadLine) this.current.extraStart.lastChild.getStoryRef().resolve();
-                                if (line.getOwner().getModelRef().resolve() != this.current.owner) {
-                                    LayoutNode9 ancestor = (LayoutNode9) line.getOwner().findAncestor(2);
-                                    anchor = ((BoxFactory) line.model).createBox(ancestor, true);
+                                Story line = storyOf(this.current.extraStart.lastChild);
+                                if (line.getSection().getOwner().findAncestor(2) != this.current.owner) {
+                                    LayoutNode9 ancestor = (LayoutNode9) line.getSection().findAncestorOfType(2);
+                                    anchor = (LineBoxMetrics) ((BaseTokenHandler) line.owner).createChild(ancestor, true);
                                 }
                             }
-                            this.current.extraStart.lastChild.attachNode(anchor);
+                            this.current.extraStart.lastChild.attachTo(anchor);
                         }
                     }
                     startPlaced = false;
@@ -160,11 +160,11 @@ public final class FloatPlacer {
                         // linked to its predecessor and nothing is resolved.
                         if (chain.size() != 0 || !pass.builder.isAttached()) {
                             while (true) {
-                                int margin = LeadingBox.marginOf(pass.currentOwner());
+                                int margin = LineBoxMetrics.getLeadingOffset(pass.currentOwner());
                                 // A leading area that fits with its margin resolves nothing on a
                                 // node without predecessor. With a predecessor it goes on to the
                                 // split decision below.
-                                if (BoxMetrics.sizeOf(pass.currentOwner().extraStart, true) + margin <= pass.lastMark) {
+                                if (extentOf(pass.currentOwner().extraStart, true) + margin <= pass.lastMark) {
                                     if (pass.currentOwner().prevSibling == null) {
                                         break;
                                     }
@@ -182,18 +182,15 @@ public final class FloatPlacer {
                                         // are inactive. The walk is strict unless this section or
                                         // the previous one is continuous.
                                         if (!pass.currentOwner().getDocument().getSettings().isEnabled()) {
-                                            LayoutPart2 owner = pass.currentOwner().getParentBlock();
-                                            SectionContainer section = owner instanceof SectionContainer
-                                                    ? (SectionContainer) owner : null;
+                                            ColumnLayoutNode section = (ColumnLayoutNode) pass.currentOwner().owner;
                                             if (section != null) {
-                                                ModelBase previous = ((SectionModel) section.model).getPreviousSection();
-                                                boolean continuous = ((SectionProperties) ((SectionModel) section.model).properties)
-                                                        .isContinuous()
-                                                        || previous != null && ((SectionProperties) previous.properties).isContinuous();
+                                                LayoutNode5 previous = section.previous;
+                                                boolean continuous = isContinuous(section)
+                                                        || previous != null && isContinuous(previous);
                                                 pass.engine.strict = !continuous;
                                             }
                                         }
-                                        int size = BoxMetrics.sizeOf(pass.currentOwner(), false);
+                                        int size = extentOf(pass.currentOwner(), false);
                                         boolean walked;
                                         // The walk aims one unit below the node size, e.g. 399 for
                                         // a size of 400. A failure with the size still beyond the
@@ -236,16 +233,15 @@ public final class FloatPlacer {
                                             // clears pending, or when pending runs empty. An
                                             // unchanged line repeats the round without touching
                                             // pending.
-                                            Object owner = ((Line) pass.currentOwner().extraStart.container.getStoryRef()
-                                                    .resolve()).getOwner();
+                                            Object owner = storyOf(pass.currentOwner().extraStart.firstChild).getSection();
                                             FootnoteNode paragraph = owner instanceof FootnoteNode
                                                     ? (FootnoteNode) owner : null;
                                             if (paragraph == null || !pass.candidates.contains(paragraph)) {
                                                 pass.detachOthers();
                                                 break;
                                             }
-                                            Line line = (Line) pass.currentOwner().extraStart.container.getStoryRef().resolve();
-                                            Object lineOwner = line.getOwner();
+                                            Story line = storyOf(pass.currentOwner().extraStart.firstChild);
+                                            Object lineOwner = line.getSection();
                                             FootnoteNode lineParagraph = lineOwner instanceof FootnoteNode
                                                     ? (FootnoteNode) lineOwner : null;
                                             // Asks for one unit less than the current used width,
@@ -255,8 +251,7 @@ public final class FloatPlacer {
                                             if (pass.currentOwner().extraStart == null) {
                                                 pass.candidates.clear();
                                                 changed = true;
-                                            } else if (line == (Line) pass.currentOwner().extraStart.container.getStoryRef()
-                                                    .resolve()) {
+                                            } else if (line == storyOf(pass.currentOwner().extraStart.firstChild)) {
                                                 changed = false;
                                             } else {
                                                 // The paragraph that owned the line before the
@@ -278,7 +273,7 @@ public final class FloatPlacer {
                                             }
                                         }
                                         int limit = pass.lastMark;
-                                        int currentMargin = LeadingBox.marginOf(pass.currentOwner());
+                                        int currentMargin = LineBoxMetrics.getLeadingOffset(pass.currentOwner());
                                         // The margin is read again because the shrink may change
                                         // the current node.
                                         fits = limit >= pass.getRunLength() + currentMargin;
@@ -318,8 +313,8 @@ public final class FloatPlacer {
                                     {
                                         if (pass.currentOwner().extraStart == null) {
                                             margin = pass.engine.position();
-                                        } else if (((NodeProperties) ((ColumnLayoutNode) pass.currentOwner().owner).properties)
-                                                .segments.length <= 1 || pass.isAtRoot()) {
+                                        } else if (((ParagraphStyle) ((ColumnLayoutNode) pass.currentOwner().owner).style)
+                                                .tabPositions.length <= 1 || pass.isAtRoot()) {
                                             LayoutNode9 previousNode = (LayoutNode9) pass.currentOwner().prevSibling;
                                             // A predecessor without children clears the pending
                                             // list and declines the split.
@@ -359,8 +354,8 @@ public final class FloatPlacer {
                                                         if (!pass.isAtRoot()) {
                                                             break splitCheck;
                                                         }
-                                                        int currentMargin = LeadingBox.marginOf(pass.currentOwner());
-                                                        if (BoxMetrics.sizeOf(pass.currentOwner().extraStart, true) + currentMargin
+                                                        int currentMargin = LineBoxMetrics.getLeadingOffset(pass.currentOwner());
+                                                        if (extentOf(pass.currentOwner().extraStart, true) + currentMargin
                                                                 + section.spacing <= pass.lastMark) {
                                                             break splitCheck;
                                                         }
@@ -374,10 +369,8 @@ public final class FloatPlacer {
                                                             if (properties.isColumnBreak()) {
                                                                 properties.isColumnBreak();
                                                                 if (properties.isContinuous()
-                                                                        || (Line) pass.currentOwner().extraStart.container
-                                                                        .getStoryRef().resolve()
-                                                                        == (Line) previousNode.extraStart.lastChild
-                                                                        .getStoryRef().resolve()) {
+                                                                        || storyOf(pass.currentOwner().extraStart.firstChild)
+                                                                        == storyOf(previousNode.extraStart.lastChild)) {
                                                                     break splitCheck;
                                                                 }
                                                             } else if (properties.isPageBreak()) {
@@ -394,13 +387,11 @@ public final class FloatPlacer {
                                                                     break splitCheck;
                                                                 }
                                                             } else if (previousNode.extraStart != null) {
-                                                                Line line = (Line) pass.currentOwner().extraStart.container
-                                                                        .getStoryRef().resolve();
-                                                                Line previousLine = (Line) previousNode.extraStart.lastChild
-                                                                        .getStoryRef().resolve();
+                                                                Story line = storyOf(pass.currentOwner().extraStart.firstChild);
+                                                                Story previousLine = storyOf(previousNode.extraStart.lastChild);
                                                                 if (line == previousLine
-                                                                        || (SectionContainer) previousLine.getOwner().getParent()
-                                                                        == (SectionContainer) line.getOwner().getParent()) {
+                                                                        || (SectionContainer) previousLine.getSection().getParent()
+                                                                        == (SectionContainer) line.getSection().getParent()) {
                                                                     break splitCheck;
                                                                 }
                                                             }
@@ -426,7 +417,7 @@ public final class FloatPlacer {
                                 break;
                             }
                         } else {
-                            pass.currentOwner().lastChild.attachNode((LayoutNode9) pass.currentOwner().prevSibling);
+                            pass.currentOwner().lastChild.attachTo((LayoutNode9) pass.currentOwner().prevSibling);
                         }
                         overflowResolved = false;
                     }
@@ -453,25 +444,25 @@ public final class FloatPlacer {
             if (!(walker != null && walker.state != 9 && walker.matched)) {
                 LayoutCursor cursor = this.leftArea;
                 if (!(cursor != null && cursor.isAttached())) {
-                    this.current.getDocument().getFloatRoot();
+                    this.current.getDocument().getSectionLayout();
                     ColumnLayoutNode model = (ColumnLayoutNode) this.current.owner;
                     boolean placeTrailing;
                     decideTrailing:
                     {
                         // Location 3 on a model that is not first always goes to placeEndnote.
-                        if (((NodeProperties) model.properties).location != 3 || model.isFirst()) {
+                        if (((ParagraphStyle) model.style).tabLeader != 3 || model.isFirst()) {
                             if (!this.current.isEmpty()) {
                                 // A non-empty node goes to placeEndnote unless its container has
                                 // type flags 32 and starts with a break character. Even then, a
                                 // per-section model that is not first goes there.
-                                if (this.current.getParentBlock().getTypeFlags() != 32 || !CharClass.isBreak(
-                                        ((SectionContainer) this.current.getParentBlock()).getFirstItem().getCode())) {
+                                if (this.current.getParentBlock().getTypeFlags() != 32 || !CharClass.isBreakType(
+                                        ((Span) ((ContainerNode) this.current.getParentBlock()).firstChild).getTypeCode())) {
                                     placeEndnote();
                                     placeTrailing = false;
                                     break decideTrailing;
                                 }
                                 ColumnLayoutNode columnModel = (ColumnLayoutNode) this.current.owner;
-                                if (((NodeProperties) columnModel.properties).perSection && !columnModel.isFirst()) {
+                                if (((ParagraphStyle) columnModel.style).rtlText && !columnModel.isFirst()) {
                                     placeEndnote();
                                     placeTrailing = false;
                                     break decideTrailing;
@@ -481,10 +472,10 @@ public final class FloatPlacer {
                             // A leading line followed by a line of the same model sends the node
                             // to placeEndnote instead of a trailing area.
                             if (start != null && !start.isEmpty()) {
-                                Line line = (Line) this.current.extraStart.container.getStoryRef().resolve();
-                                Line next = (Line) line.sibling;
-                                if (next != null && (ColumnLayoutNode) line.getOwner().getModelRef().resolve()
-                                        == (ColumnLayoutNode) next.getOwner().getModelRef().resolve()) {
+                                Story line = storyOf(this.current.extraStart.firstChild);
+                                Story next = (Story) line.next;
+                                if (next != null && (ColumnLayoutNode) line.getSection().getOwner().findAncestor(2)
+                                        == (ColumnLayoutNode) next.getSection().getOwner().findAncestor(2)) {
                                     placeEndnote();
                                     placeTrailing = false;
                                 } else {
@@ -498,7 +489,7 @@ public final class FloatPlacer {
                             placeTrailing = false;
                         }
                     }
-                    if (placeTrailing && TrailLine.find(null, this.current) != null) {
+                    if (placeTrailing && findNote(this.current, 3) != null) {
                         LayoutNode9 target = this.current;
                         // The cached size is reset to Integer.MIN_VALUE before the minimum width
                         // is read.
@@ -530,7 +521,7 @@ public final class FloatPlacer {
                             LayoutCursor trailing = this.rightArea;
                             LayoutNode9 owner = this.current;
                             if (owner.extraEnd == null) {
-                                owner.getDocument().getTrailingStore().createBox(this.current, true);
+                                owner.getDocument().getParagraphLayout().createChild(this.current, true);
                             }
                             trailing.attach(this.current.extraEnd, space, standalone, false);
                             // Attaching can remove the trailing box, and the right cursor is then
@@ -589,7 +580,7 @@ public final class FloatPlacer {
     public final void attachToParent() throws Exception {
         LayoutPart2 previous = current.prevSibling;
         RunNodeView previousEnd = previous != null ? ((LayoutNode9) previous).extraEnd : null;
-        current.extraEnd.lastChild.attachNode(previousEnd);
+        current.extraEnd.lastChild.attachTo(previousEnd);
     }
 
     /**
@@ -605,21 +596,21 @@ public final class FloatPlacer {
             return;
         }
         LayoutNode5 model = current.owner;
-        NodeProperties properties = (NodeProperties) ((ColumnLayoutNode) model).properties;
-        int location = properties.location;
+        ParagraphStyle properties = (ParagraphStyle) ((ColumnLayoutNode) model).style;
+        int location = properties.tabLeader;
         if (location != 0) {
             if (location != 3) {
                 throw new IllegalStateException("Unexpected endnote location.");
             }
-            LayoutNode9 last = (LayoutNode9) current.getDocument().getFloatRoot().container.getLastChild();
+            LayoutNode9 last = ((ColumnLayoutNode) current.getDocument().getSectionLayout().lastNode).lastColumn;
             RunNodeView previousEnd = this.current != last ? last.extraEnd : null;
-            this.current.extraEnd.lastChild.attachNode(previousEnd);
+            this.current.extraEnd.lastChild.attachTo(previousEnd);
             return;
         }
-        if (properties.perSection) {
-            ColumnLayoutNode linked = (ColumnLayoutNode) ((ColumnLayoutNode) model).linked;
+        if (properties.rtlText) {
+            ColumnLayoutNode linked = (ColumnLayoutNode) ((ColumnLayoutNode) model).next;
             if (linked != null) {
-                end.lastChild.attachNode(linked.layoutNode.extraEnd);
+                end.lastChild.attachTo(linked.lastColumn.extraEnd);
             } else {
                 attachToParent();
             }
@@ -671,5 +662,35 @@ public final class FloatPlacer {
             }
         }
         return true;
+    }
+
+    /** The story a part belongs to: the nearest story (node type 2) above its model node; a note's story for parts of a note area. */
+    private static Story storyOf(LayoutPart2 part) {
+        return (Story) part.getOwner().findAncestor(2);
+    }
+
+    /**
+     * The first note reference of the given story type (2 footnotes, 3 endnotes) laid out in the column, or null.
+     * The walk runs in flow order from the column's first part and ends at the first reference past the column.
+     */
+    private static FootnoteNode findNote(LayoutNode9 column, int storyType) throws Exception {
+        FootnoteNode note = NodeFinder.findNextNode(column.lastChild, true, storyType, null);
+        if (note == null || note.findAncestorOfType(2) != column) {
+            return null;
+        }
+        return note;
+    }
+
+    /**
+     * The extent of a part's content from its top: the bottom of its last laid-out child. With withParts the part's own
+     * parts (a note area's separator) are added, as computeMinWidth gives it.
+     */
+    private static int extentOf(LayoutPart part, boolean withParts) throws Exception {
+        return withParts ? part.computeMinWidth() : part.computeLastChildExtent();
+    }
+
+    /** A section that starts without a break (section break type 0, kept in spacingBefore). */
+    private static boolean isContinuous(LayoutNode5 section) {
+        return ((ParagraphStyle) ((ColumnLayoutNode) section).style).spacingBefore == 0;
     }
 }

@@ -55,6 +55,11 @@ public final class FloatingShapeHelper {
         return wrapAroundText || this.owner.getStyleSet().isEmpty();
     }
 
+    /// Drops the items collected for relayout, so a new placement starts from none.
+    public final void reset() {
+        pendingItems.clear();
+    }
+
     /// Gets the number of items pending for relayout
     public final int getPendingCount() {
         return pendingItems.size();
@@ -117,7 +122,7 @@ public final class FloatingShapeHelper {
 
         for (FloatLayoutBox shape : block.getLeadingList(true)) {
             // Hidden and dirty shapes are left untouched.
-            if (!shape.isHidden() && !shape.dirty) {
+            if (!shape.isBlockElement() && !shape.dirty) {
                 // For shapes anchored in other blocks, only the first and last are kept. Each of
                 // their anchor runs is marked displaced.
                 if (block != shape.containerNode.getOwnerBlock()) {
@@ -126,7 +131,7 @@ public final class FloatingShapeHelper {
                         first = shape;
                     }
 
-                    Object anchor = shape.anchorObject;
+                    Object anchor = shape.element;
                     if (anchor instanceof AnchorRef) {
                         ((ContainerNode) ((AnchorRef) anchor).getRun()).displaced = true;
                     }
@@ -139,7 +144,7 @@ public final class FloatingShapeHelper {
                 boolean nested = false;
                 // The walk starts from the host's parent, so a host that is itself the ancestor
                 // does not count as nested.
-                if (!shape.isInline() && shape.pendingState != null) {
+                if (!shape.isInlineImpact() && shape.pendingState != null) {
                     LayoutNode9 ancestor = (LayoutNode9) shape.containerNode.findAncestorOfType(2);
                     LayoutPart2 node = shape.pendingState;
                     if (ancestor != null) {
@@ -172,7 +177,7 @@ public final class FloatingShapeHelper {
         // from the first one's anchor.
         if (moved) {
             releaseShape(container, last);
-            notifyChanged(first.anchorObject);
+            notifyChanged(first.element);
         }
 
         return moved || released;
@@ -425,7 +430,7 @@ public final class FloatingShapeHelper {
             shape.isFloating();
             // Skipped: dirty and unpositioned shapes, and shapes whose top lies below the owner's
             // bottom limit.
-            if (shape.dirty || !shape.isPositioned() || shape.getCachedLayout().bounds.y > getMaxWidth()) {
+            if (shape.dirty || !shape.isPlaced() || shape.getCachedLayout().bounds.y > getMaxWidth()) {
                 continue;
             }
 
@@ -457,7 +462,7 @@ public final class FloatingShapeHelper {
 
                 // For a thick-thin shape with a non-simple region, the width is that of the widest
                 // leftover piece.
-                if (style.isThickThin() && !shapeRegion.isSimple) {
+                if (style.isThickThin() && !shapeRegion.axisAligned) {
                     shapeWidth = 0;
                     for (int j = 0; j < leftovers.length; j++)
                         if (shapeWidth < leftovers[j].getWidth())

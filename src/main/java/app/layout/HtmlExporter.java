@@ -1614,9 +1614,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final void visitText(DrawingShape wrapAroundShape) throws Exception
     {
         wrapAroundShape.isInline();
-        wrapAroundShape.getRelativeWidth();
 
-        StyleBlock rowStyle = imageWriter.beginHorizontalRule(wrapAroundShape);
+        // The wrapper div carries the rule's alignment (HtmlShapeWriter.createImageContainer).
+        StyleBlock rowStyle = imageWriter.createImageContainer(wrapAroundShape);
 
         this.htmlWriter.startElement("hr", 1);
         // An hr may not sit inside a p or heading, so the block is split around it later.
@@ -1624,16 +1624,17 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         StyleBlock hrStyle = new StyleBlock();
 
-        ImageProperties props = wrapAroundShape.getRuleFormat().getProperties();
-        if (!FormatUtil.isUnset(props.getWidthPercent()))
-            hrStyle.setDoubleProperty("width", props.getWidthPercent());
+        // The horizontal rule format: 915 width percent, 916 alignment, 947/948 flags.
+        SettingsFacade props = wrapAroundShape.getProps().getBorder();
+        if (props.getPercent() > 0.0) // o:hrpct 0 means the absolute width
+            hrStyle.setDoubleProperty("width", props.getPercent());
         else
             hrStyle.setMeasuredProperty("width", app.codec2.MathUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getWidth())), 6);
 
         if (options.isHtml5())
         {
             hrStyle.setMeasuredProperty("height", wrapAroundShape.getHeightPoints(), 4);
-            int alignment = props.getAlignment();
+            int alignment = props.getLevel();
             if (alignment != 0)
             {
                 if (alignment == 2)
@@ -1643,7 +1644,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 hrStyle.setPointProperty("margin-left", 0.0);
             }
-            if ((Boolean) props.getAttr(947))
+            if ((Boolean) props.getValue(947))
             {
                 hrStyle.setColorProperty("color", wrapAroundShape.getFill().getForeColor());
                 hrStyle.setColorProperty("background-color", wrapAroundShape.getFill().getForeColor());
@@ -1653,8 +1654,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         else
         {
             this.htmlWriter.addIntAttribute("size", (int) app.codec2.MathUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getHeightPoints())));
-            this.htmlWriter.writeAttribute("align", CssUtil.alignmentName(props.getAlignment()));
-            if ((Boolean) props.getAttr(947))
+            this.htmlWriter.writeAttribute("align", CssUtil.paragraphAlignName(props.getLevel()));
+            if ((Boolean) props.getValue(947))
             {
                 this.htmlWriter.writeAttribute("noshade", "");
                 hrStyle.setColorProperty("color", wrapAroundShape.getFill().getForeColor());

@@ -104,12 +104,12 @@ public final class HtmlShapeWriter {
 
   // Opens a wrapper div for an image and returns its alignment and frame indent style.
   public final StyleBlock createImageContainer(DrawingShape base) {
-    base.getProps().resolveSettings();
+    base.getProps().getBorder();
     StyleBlock style = new StyleBlock();
     writer().openNode("div", 0);
-    SettingsFacade bounds = base.getProps().resolveSettings();
+    SettingsFacade bounds = base.getProps().getBorder();
     if (bounds.getLevel() == 1 || bounds.getLevel() == 2) {
-      String align = CssUtil.fromLevel(bounds.getLevel());
+      String align = CssUtil.paragraphAlignName(bounds.getLevel()); // 1 center, 2 right
       // The align attribute is left out for the special kind; the text-align style is always
       // written for levels 1 and 2.
       if (!options.isSpecialKind()) {
@@ -343,7 +343,7 @@ public final class HtmlShapeWriter {
     // When writeShape has already put the z-index on the positioned span ("wrapped"), the element
     // does not repeat it.
     if (shape.getVisibleMode() == 3 && !wrapped) {
-      style.setPointProperty("z-index", styleSheet.zIndexOf(shape));
+      style.setPointProperty("z-index", shape.getOrder()); // the z-order the readers keep (VML z-index, DrawingML relativeHeight)
     }
     // No style is applied when nothing was set.
     if (style.getCount() > 0) {
@@ -399,7 +399,7 @@ public final class HtmlShapeWriter {
           // Zero height keeps the positioning span from adding its own vertical space to the line.
           css.setMeasuredProperty("height", 0.0, 4);
 
-          int zIndex = styleSheet.zIndexOf(shape);
+          int zIndex = shape.getOrder();
           css.setPointProperty("z-index", zIndex);
           // zIndexSet tells writeShapeStyle not to repeat z-index. It also means this span is
           // still open and must be closed at the end of writeShape.
@@ -461,7 +461,7 @@ public final class HtmlShapeWriter {
       // Only selected shapes get the wrapper div. Its style is applied and the div closed after
       // the img and any map, so the map sits inside the div.
       if (shape.isSelected()) {
-        opaqueFormat = ((DrawingShape) shape).getProps().resolveSettings();
+        opaqueFormat = ((DrawingShape) shape).getProps().getBorder();
       }
       boolean v2 = opaqueFormat != null;
       StyleBlock styleBlock = (!v2) ? null : createImageContainer((DrawingShape) shape);

@@ -47,7 +47,7 @@ public final class ImageEffect extends RenderContextBase
 				{
 					Rect2 sourceRect = new Rect2(0, 0, overlay.getWidth(), overlay.getHeight());
 					Rect2 targetRect = new Rect2(0, 0, base.getWidth(), base.getHeight());
-					BitmapOps.draw(overlay.bitmap, sourceRect, base.bitmap, targetRect);
+					BitmapOps.copyRegion(overlay.bitmap, sourceRect, base.bitmap, targetRect);
 				} finally
 				{
 					overlay.dispose();

@@ -692,4 +692,49 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 	public final boolean isShown() {
 		return !isEnabled();
 	}
+
+	/** The automatic label/mark skips, made by the chart layout for category axes that have them. */
+	public AutoScale autoScale;
+
+	/** A category text axis whose label and tick-mark skips are both automatic (keys 26 and 28). */
+	public final boolean supportsAutoScale() {
+		return this.kind == 0 && !isDateAxis() && isPinned() && isUnset();
+	}
+
+	/** The label skip: the automatic one once computed, else c:tickLblSkip (key 25). */
+	public final double getLabelSpacing() {
+		return this.autoScale != null ? this.autoScale.getLabelSpacing() : getRotationAngle();
+	}
+
+	/** The tick-mark skip: the automatic one once computed, else c:tickMarkSkip (key 28), 1 unset. */
+	public final double getMarkSpacing() {
+		if (this.autoScale != null)
+			return this.autoScale.getMarkSpacing();
+		return isUnset() ? 1 : getOffset();
+	}
+
+	/** The room a (rotated, side) axis title takes across the axis: one line of the axis text. */
+	public final float getTitleWidth() {
+		if (getTitle() == null || this.chart == null)
+			return 0.0F;
+		return ChartUtil.getLabelHeight(getTextProperties(), this.chart);
+	}
+
+	/** Category text labels along a horizontal axis wrap into the category slot. */
+	public final boolean hasWrappedLabels() {
+		return isTextAxis() && !isAnchored();
+	}
+
+	/** The axis has been bound to the plot whose series it draws. */
+	public final boolean isBound() {
+		return this.plotArea != null;
+	}
+
+	/** The bound plot's first series has a non-empty category cache. */
+	public final boolean hasCategoryCache() {
+		if (this.plotArea == null || this.plotArea.getFirstSeries() == null)
+			return false;
+		RunList cache = this.plotArea.getFirstSeries().getCategories().getCache();
+		return cache != null && cache.getCount() > 0;
+	}
 }

@@ -46,8 +46,8 @@ public final class NodeAdapter extends AbstractNodeBase<Node2> {
 	}
 
 	@Override
-	public org.w3c.dom.Node getPreviousSibling() {
-		return mapNode(node.previousSibling);
+	public org.w3c.dom.Node getNextSibling() {
+		return mapNode(node.nextSibling);
 	}
 
 	@Override

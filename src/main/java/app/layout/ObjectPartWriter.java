@@ -119,17 +119,17 @@ public final class ObjectPartWriter {
 				// external link
 				if (href.startsWith("http:") || href.startsWith("https:") || href.startsWith("file:")) {
 					if ("object-ole".equals(type) || "object".equals(type)) {
-						shape.getOleObject().setDisplayName(OfficeStyleUtils.toLinkPath(href));
+						shape.getOleObject().setDisplayName(toLinkPath(href));
 					}
 					if (type.endsWith("image")) {
-						shape.getImageData().setSourcePath(OfficeStyleUtils.toLinkPath(href));
+						shape.getImageData().setName(toLinkPath(href)); // the source path getSourcePath reads back
 					}
 				} else if ("object-ole".equals(type) || "object".equals(type)) {
 					byte[] buffer = readEmbeddedBytes(importer);
 					if (buffer != null) {
 						ByteBuffer2 ms = new ByteBuffer2(buffer, true);
 						CompoundFile reader = new CompoundFile(ms);
-						CompObjRecord oleRecord = OfficeStyleUtils.readCompObj(reader.getRootStorage());
+						CompObjRecord oleRecord = CompObjRecord.readFrom(reader.getRootStorage());
 
 						EmbeddedObject eo = shape.getOleObject();
 						// A MIME type is inferred from the CompObj record only for octet-stream
@@ -215,13 +215,13 @@ public final class ObjectPartWriter {
 						continue;
 					}
 					// If the part is missing, the href is stored as a link path instead.
-					shape.getImageData().setSourcePath(OfficeStyleUtils.toLinkPath(href));
+					shape.getImageData().setName(toLinkPath(href)); // the source path getSourcePath reads back
 				} else if (type.endsWith("image")) {
 					byte[] buffer = readEmbeddedBytes(importer);
 					if (buffer != null) {
 						// Background images go to the fill picture, not the image data.
 						if (isBackground) {
-							shape.getFill().getPicture().setData(buffer);
+							shape.getFill().setBytes(buffer); // the fill picture bytes (StatsDelegate.getImage reads them back)
 						} else {
 							shape.getImageData().setImageBytes(buffer);
 						}
@@ -379,6 +379,34 @@ public final class ObjectPartWriter {
 						break;
 				};
 			}
+		}
+	}
+
+	/**
+	 * An external link as the path the model keeps: http(s) addresses stay as given; a file: URI
+	 * becomes its decoded local path, "file:///C:/a%20b.doc" giving "C:\\a b.doc" and
+	 * "file://server/share/x.doc" giving "\\\\server\\share\\x.doc".
+	 */
+	private static String toLinkPath(String href) {
+		if (!href.startsWith("file:")) {
+			return href;
+		}
+		try {
+			java.net.URI uri = new java.net.URI(href);
+			String path = uri.getPath();
+			String host = uri.getHost();
+			if (path == null) {
+				return href;
+			}
+			if (host != null && host.length() != 0) {
+				return ("\\\\" + host + path).replace('/', '\\');
+			}
+			if (path.length() >= 3 && path.charAt(0) == '/' && path.charAt(2) == ':') {
+				return path.substring(1).replace('/', '\\');
+			}
+			return path;
+		} catch (java.net.URISyntaxException e) {
+			return href;
 		}
 	}
 }

@@ -795,9 +795,9 @@ public final class PageRenderer3 {
             // The edge on side 4 is drawn only when the span has that side. The closing edge is
             // drawn only when the span closes the border. A closing span also flushes the
             // collected border.
-            LineAttributes currentLineStyle = c.getSpan().hasBorderSide((short) 4) ? lineStyle :
+            LineAttributes currentLineStyle = c.getSpan().hasFlag((short) 4) ? lineStyle :
                     LineAttributes.defaultInstance;
-            LineAttributes currentLineStyleCopy = c.getSpan().closesBorder() ? lineStyle :
+            LineAttributes currentLineStyleCopy = c.getSpan().hasRightMargin() ? lineStyle :
                     LineAttributes.defaultInstance;
 
             sweep1.addBox(sourceCoor,
@@ -806,7 +806,7 @@ public final class PageRenderer3 {
                     lineStyle,
                     lineStyle);
             sweep1.appendSegment(currentLineStyleCopy, lineStyle);
-            if (c.getSpan().closesBorder()) {
+            if (c.getSpan().hasRightMargin()) {
                 shadowBuilder.render(writer);
             }
         }

@@ -15,6 +15,9 @@ public final class PartFactory {
      */
     public SdtLayout sdtLayout; public IndexSource indexSource; public float scaleFactor = FontUtils.scale(5); public ChartStyle chartStyle; public SprmPictureStyle pictureStyle; public DefaultShapeStyles defaultShapeStyles; public SprmShapeStyle shapeStyle; public ChartStyleSheet chartStyleSheet; public StyleMapReader styleMapReader;
 
+    /** The plot-area style of charts that are neither a single pie-kind plot nor pivot charts; made by BlockLayout on first use. */
+    public FillGroup fillGroup;
+
     public PartFactory(LayoutContext2 c) { this.context = c; }
 
     public final ChartStyleSheet getChartStyleSheet() { return chartStyleSheet == null ? chartStyleSheet = new ChartStyleSheet(context) : chartStyleSheet; }

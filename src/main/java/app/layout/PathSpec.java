@@ -69,7 +69,7 @@ public abstract class PathSpec extends LayoutPart {
 	 * @throws Exception
 	 */
 	public final ContainerNode findEdgeMarker(boolean end) throws Exception {
-		LayoutPart node = end ? (ContentBlock) lastChild : (ContentBlock) firstChild;
+		LayoutPart node = end ? (LayoutPart) lastChild : (LayoutPart) firstChild;
 		if (node == null || node.getNodeType() != 8)
 			return (ContainerNode) node;
 
@@ -132,23 +132,23 @@ public abstract class PathSpec extends LayoutPart {
 		if (!box.syncAnchor() || containerNodeType != 16)
 			box.syncAnchor();
 
-		box.isHidden();
-		if (box.isHidden())
+		box.isBlockElement();
+		if (box.isBlockElement())
 			return 1;
 
-		if (!box.isInline()) {
+		if (!box.isInlineImpact()) {
 			if (nodeType == 16)
 				box.syncAnchor();
 
 			box.resetMarker();
-			box.invalidate();
+			box.reinitialize();
 			// A wrapped block box returns 5 before the helper is consulted.
 			if (box.wrapped)
 				return 5;
 
 			if (helper.accepts(box)) {
 				helper.place(box, false);
-				helper.commit(null);
+				helper.removeOutsideRuns(null);
 
 				// The caller's nodeType is used as the break code, so 1024 gives 1 and 2 runs the
 				// table check.
@@ -158,32 +158,32 @@ public abstract class PathSpec extends LayoutPart {
 			return 1;
 		}
 
-		if (!box.isPlaceable())
+		if (!box.isCompatible())
 			return 1;
 
 		box.resetMarker();
 
 		int result = 1;
-		if (box.isLaidOut()) {
-			box.updateBounds();
+		if (box.isPlaced()) {
+			box.layout();
 
-			if (box.isMovable() && !box.syncAnchor()) {
-				PageArea areasToClear = box.getBoundsAt(box.getPosition());
+			if (!box.isAbsolute() && !box.syncAnchor()) {
+				CopyrightList areasToClear = box.computeArea(box.createArea());
 
 				// Only a box whose current bounds differ from the bounds at its position is moved.
-				if (!box.getCurrentBounds().matches(areasToClear)) {
+				if (!box.getCachedLayout().equalsShape(areasToClear)) {
 					boolean placed = false;
-					if (box.isActive() && helper.fits(areasToClear, box.getAnchorBlock())) {
+					if (box.containerNode.hasContainer() && helper.relayoutAll(areasToClear, box.containerNode)) {
 						placed = true;
 					}
 
 					if (!placed) {
 						helper.place(box, true);
-						box.invalidate();
+						box.reinitialize();
 
 						// A positive commit count, taken from the enclosing table's chainHead,
 						// gives break type 9; otherwise the result stays 1.
-						if (helper.commit(((LayoutNode9) box.containerNode.findAncestorOfType(2))
+						if (helper.removeOutsideRuns(((LayoutNode9) box.containerNode.findAncestorOfType(2))
 								.chainHead) > 0)
 							result = 9;
 					} else
@@ -193,7 +193,7 @@ public abstract class PathSpec extends LayoutPart {
 				}
 			}
 		} else {
-			box.clearLayout();
+			box.clearCache();
 		}
 
 		return result;
@@ -212,7 +212,7 @@ public abstract class PathSpec extends LayoutPart {
 		// drop missing, hidden, inactive and dirty boxes
 		while (--size >= 0) {
 			var wa = wlist.get(size);
-			if (wa == null || wa.isHidden() || !wa.isActive() || wa.dirty)
+			if (wa == null || wa.isBlockElement() || !wa.containerNode.hasContainer() || wa.dirty)
 				wlist.remove(size);
 		}
 
@@ -231,42 +231,42 @@ public abstract class PathSpec extends LayoutPart {
 			}
 
 			var wa = iterator.next();
-			wa.isActive();
+			wa.containerNode.hasContainer();
 
-			boolean inline = wa.isInline();
+			boolean inline = wa.isInlineImpact();
 
 			if (!helper.accepts(wa)) {
 				if (!inline)
-					wa.invalidate();
+					wa.reinitialize();
 				continue;
 			}
 
 			if (inline) {
-				PageArea boundBox = wa.getBoundsAt(wa.getPosition());
+				CopyrightList boundBox = wa.computeArea(wa.createArea());
 
-				if (!wa.getCurrentBounds().matches(boundBox)) {
-					ContentBlock anchor = wa.getAnchorBlock();
+				if (!wa.getCachedLayout().equalsShape(boundBox)) {
+					LayoutPart2 anchor = wa.containerNode;
 					// Inline boxes that fit neither at the new nor at the current bounds are
 					// placed after the scan.
-					if (!helper.fits(boundBox, anchor) && !helper.fits(wa.getCurrentBounds(), anchor))
+					if (!helper.relayoutAll(boundBox, anchor) && !helper.relayoutAll(wa.getCachedLayout(), anchor))
 						restoredFloats.add(wa);
 				}
 
 				continue;
 			}
 
-			layoutUpdated |= helper.fits(wa.getCurrentBounds(), null);
+			layoutUpdated |= helper.relayoutAll(wa.getCachedLayout(), null);
 			if (!wa.wrapped)
 				continue;
 
-			wa.updateBounds();
+			wa.layout();
 			wa.syncAnchor();
 
 			PathSpec ctable = (LayoutNode9) wa.containerNode.findAncestorOfType(2);
 			// A wrapped box moves to the table block only when its block has a previous sibling;
 			// the scan then stops with 9.
 			if (ctable.previousSibling(wa.containerNode.getParentBlock()) != null) {
-				wa.getOwnerList().release(wa.element);
+				wa.getFloater().removeOwner(wa.element);
 				FloatingShapeHelper.insertNodeAtBlock(ctable, wa);
 				nodeType = 9;
 				break;
@@ -276,14 +276,14 @@ public abstract class PathSpec extends LayoutPart {
 		// These are placed only after the scan, so they do not affect the fits checks above.
 		for (var wa : restoredFloats) {
 			helper.place(wa, true);
-			wa.invalidate();
+			wa.reinitialize();
 			layoutUpdated = true;
 		}
 
 		// After a layout change: container type 2 gives 9, type 16 gives 0, any other type gives
 		// 1. Otherwise 1 when all boxes were scanned, or 9 when a wrapped box was moved.
 		if (layoutUpdated) {
-			helper.commit(null);
+			helper.removeOutsideRuns(null);
 
 			int containerType = getNodeType();
 			if (containerType != 2) {

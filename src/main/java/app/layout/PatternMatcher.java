@@ -96,7 +96,8 @@ public abstract class PatternMatcher {
             if (!(obj instanceof BoolExpression)) {
                 return false;
             }
-            return ListUtil.styleFor(delegate).getResolvedValue(i, false) == BoolExpression.TRUE_VALUE || matchesDefault(i, delegate);
+            // The run's character style (50; the default paragraph font, istd 10, when unset).
+            return delegate.getPaint().eventDispatcher.getStyleByIstd(delegate.properties.getStyleId(), 10).getResolvedValue(i, false) == BoolExpression.TRUE_VALUE || matchesDefault(i, delegate);
         }
         return true;
     }

@@ -74,6 +74,11 @@ public abstract class PlotModel implements Cloneable {
         return getSeries().isEmpty() ? null : getSeries().get(0);
     }
 
+    /** The plot belongs to no chart document (a copy not yet attached). */
+    public final boolean isDetached() {
+        return owner == null;
+    }
+
     /** The largest number of points in any of the series. */
     public final int getMaxDepth() {
         int depth = 0;

@@ -18,7 +18,8 @@ public final class PropertyMerger extends PatternMatcher implements ColumnMerger
         this.copyMatched(source, destination);
         if(super.target != null)
         {
-            AttributeSet4 style = ListUtil.getCurrentStyle(source).getStyleAt(0);
+            // The run properties of the source's character style (50; istd 10 when unset).
+            AttributeSet4 style = source.getPaint().eventDispatcher.getStyleByIstd(source.properties.getStyleId(), 10).runProperties;
             AttributeSet4 ownProperties = source.properties;
             AttributeSet4 result = destination.properties;
 

@@ -15,7 +15,7 @@ public final class RevisionHandler extends TableCellPropsReader {
 		// cellDel passes 1. Returning false reports the name as not handled.
 		switch (REVISION_KEYWORDS.indexOf(name)) {
 		case 0:
-			RevisionRunWriter.writeCellPropsChange(builder, properties);
+			RevisionRunWriter.readCellPropertiesChange(builder, properties);
 			return true;
 		case 1:
 			RevisionRunWriter.writeCellRevision(builder, properties, 0);

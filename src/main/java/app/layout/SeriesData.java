@@ -165,6 +165,19 @@ public final class SeriesData implements Cloneable {
         return this.resolveSource() != null ? this.resolveSource().capacity : 0;
     }
 
+    /** The cache of another series this one borrows (a linked hidden-axis series); null when none. */
+    public RunList linkedCache;
+
+    /** The data comes from a cell reference (strRef, numRef, multiLvlStrRef) rather than a literal. */
+    public final boolean isLinked() {
+        return this.source == null && this.fallback != null;
+    }
+
+    /** The point cache: a borrowed one first, else the resolved source. */
+    public final RunList getCache() {
+        return this.linkedCache != null ? this.linkedCache : resolveSource();
+    }
+
     /** Categories read from c:multiLvlStrRef (dimension 3). */
     public final boolean isMultiLevel() {
         return getDimension() == 3;

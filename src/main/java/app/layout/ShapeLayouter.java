@@ -1382,7 +1382,7 @@ public final class ShapeLayouter extends RefMapBase
 								wc.polygonData = null;
 								wc.wrapType = 0;
 							}
-							ByteUtil.addAll(wc.pendingPaths, fillPath);
+							ByteUtil.addItem(wc.pendingPaths, fillPath);
 						}
 					}
 				}
@@ -1410,7 +1410,7 @@ public final class ShapeLayouter extends RefMapBase
 									wc.polygonData = null;
 									wc.wrapType = 2;
 								}
-								ByteUtil.addAll(wc.pendingPaths, path);
+								ByteUtil.addItem(wc.pendingPaths, path);
 							}
 						}
 
@@ -1601,7 +1601,7 @@ public final class ShapeLayouter extends RefMapBase
 				? startState.shape.getBounds().getPackedSize()
 				: startState.packedSize();
 
-			if (wc.getWrapGeometry().getPointCount() != 0)
+			if (wc.getWrapGeometry().size() != 0)
 			{
 				layout.renderer = wc.getWrapGeometry();
 			}

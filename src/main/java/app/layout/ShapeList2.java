@@ -63,11 +63,11 @@ public final class ShapeList2 implements Iterable<FloatLayoutBox> {
             for (int i = items.size() - 1; i >= 0; i--)
             {
                 FloatLayoutBox shapeItem = getItem(i);
-                // A clean item that still needs layout is laid out before its cache is cleared and
-                // it leaves the list.
+                // A clean item that is placed has the items under it collected for relayout before
+                // its cache is cleared and it leaves the list.
                 if (!shapeItem.dirty)
                 {
-                    if (shapeItem.needsLayout())
+                    if (shapeItem.isPlaced())
                         layout.layoutShape(shapeItem, true);
                 }
 

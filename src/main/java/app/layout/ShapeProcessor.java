@@ -294,7 +294,7 @@ public final class ShapeProcessor {
         // The shape is pushed here and never popped in this method.
         this.shapeStack.stack.push(shape);
         fixFloatingShape(shape, storyType);
-        shape.refresh();
+        shape.applyConstraints();
 
         if (shape.hasPendingSize()) {
             boolean convertWidth = shape.isDrawingML();
@@ -407,14 +407,14 @@ public final class ShapeProcessor {
                 Node2 fallback = UnplacedHelpers.convertShape(shape, conv.context, convertsImages);
                 if (fallback != null) {
                     // The fallback takes the shape's place in the tree, and the owner's
-                    // layoutCache is then cleared.
+                    // shape layout map is then cleared.
                     NodeUtil.replace(fallback, shape);
                     shape.remove();
                     Class<Document> documentClass = Document.class;
                     Document2 owner = fallback.getDocument();
                     Document document = (Document) (!documentClass.isInstance(owner) ? null : owner);
                     if (document != null) {
-                        document.layoutCache = null;
+                        document.layoutMap = null;
                     }
                 }
 
@@ -433,12 +433,12 @@ public final class ShapeProcessor {
             } else if (conv.context.isVmlFormat()) {
                 if (shape.attributes.contains(1988) || shape.attributes.contains(1989)) {
                     Document document = conv.context.document;
-                    // Properties 1988 and 1989 reset the numbering state, which is created on
-                    // first use.
+                    // Relative sizes (1988, 1989) are a later-version feature, marked on the
+                    // document's feature state, which is created on first use.
                     if (document.themeFonts == null) {
                         document.themeFonts = new ParseState();
                     }
-                    document.themeFonts.reset();
+                    document.themeFonts.markKeepTogether();
                 }
 
                 if (shape.getOwnerGroup() != null) {
@@ -520,7 +520,7 @@ public final class ShapeProcessor {
     }
 
     public final void processShape(ShapeNode shape, int storyType, boolean nested) throws Exception {
-        shape.refresh();
+        shape.applyConstraints();
         // Shape type 100 and node type 17 keep their geometry unchanged.
         if (shape.getShapeType() != 100 && shape.getNodeType() != 17) {
             shape.updateGeometry();
@@ -559,7 +559,7 @@ public final class ShapeProcessor {
                 FixedNameMapper mapper = (FixedNameMapper) (!mapperClass.isInstance(data) ? null : data);
                 StorageDirectory storage;
                 if (mapper != null) {
-                    if (!drawing.isOoxmlControl()) {
+                    if (!drawing.isActiveX()) {
                         storage = OleEmbeddingWriter.createStorage(drawing.getOleFormat().getProgId(), mapper, drawing.getOleFormat().getSourceFullName());
                     } else {
                         warn(1, 10, "OOXML control is not supported in DOC and will be converted to image.");
@@ -584,11 +584,11 @@ public final class ShapeProcessor {
                 if (storage != null) {
                     // The storage is recorded before the type check, so an unexpected OLE type
                     // throws after oleStorages has already been changed.
-                    this.context.oleStorages.put(drawing.getOleFormat().getData().getKey(), storage);
-                    int oleType = drawing.getOleType();
+                    this.context.oleObjects.put(drawing.getOleFormat().getData().formatSuffix(), storage);
+                    int oleType = drawing.getOleObjectType();
                     switch (oleType) {
                         case 1:
-                            this.context.embeddedStorages.put(drawing.getOleFormat().getData().getKey(), storage);
+                            this.context.embeddedStorages.put(drawing.getOleFormat().getData().formatSuffix(), storage);
                             break;
                         case 2:
                             break;

@@ -129,7 +129,7 @@ public abstract class ShapeRun extends LayoutPart {
 			if (frame != null) {
 				ShapeWrapper part = (ShapeWrapper)frame.first;
 				secondary = part;
-				part.context = getLayoutContext();
+				part.delegate = this;
 			}
 			else
 				secondary = new ContainerNode();
@@ -152,7 +152,7 @@ public abstract class ShapeRun extends LayoutPart {
 				NodeUtil.attachFrame(entry, frame);
 			}
 			primary = (ShapeWrapper)frame.first;
-			primary.context = getLayoutContext();
+			primary.delegate = this;
 			primary.setParentRef(getParentBlock());
 		}
 		return primary;

@@ -337,11 +337,12 @@ public final class TrendlineLabelLayout {
 			Bitmap2 channelLine = Bitmap2.fromRect(channelRect);
 			channelLine.stroke = ChartUtil.createPaint(series.getParagraphStyle(),
 					this.context.pathState.getBounds(), 0, channelLine);
-			channelLine.fill = new ByteSource(GraphicsObject.createDefault(), 1.0f);
+			// The frame line is pen only, the background fill only: each gets a transparent other half.
+			channelLine.fill = GraphicsObject.createDefault();
 			Bitmap2 channelBackground = Bitmap2.fromRect(channelRect);
 			channelBackground.fill = ChartUtil.createPatternFill(series.getParagraphStyle(),
 					this.context.pathState.getBounds(), 0);
-			channelBackground.stroke = GraphicsObject.createDefault();
+			channelBackground.stroke = new ByteSource(GraphicsObject.createDefault(), 1.0f);
 			// channelLine goes to the front of the shape list, ahead of the lines, while the
 			// background is appended after them.
 			graphics.insertShape(0, channelLine);

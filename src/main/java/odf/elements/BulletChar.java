@@ -14,7 +14,7 @@ public class BulletChar extends ElementBase {
     
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         while (xmlReader.moveToNextAttribute()) {
             if ("xmlns".equals(xmlReader.getAttributePrefix())) {
                 continue;
@@ -47,13 +47,13 @@ public class BulletChar extends ElementBase {
         }
         // skip all child elements until the end tag (node type 15) of this element
         boolean advance = false;
-        while ((advance && !xmlReader.atEnd() || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name))) {
+        while ((advance && !xmlReader.atEnd() || xmlReader.read()) && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name))) {
             if (xmlReader.getNodeType() != 1) {
                 advance = false;
                 continue;
             }
             // No child is recognized, so every child element is skipped whole.
-            switch (BulletChar.CHAR_NAMES.indexOf(xmlReader.getName())) {
+            switch (BulletChar.CHAR_NAMES.indexOf(xmlReader.getLocalName())) {
                 default: {
                     xmlReader.skipElement();
                     advance = true;
