@@ -62,7 +62,7 @@ public final class BlockLayout {
         if (cached != null) return cached;
         TextLayoutEngine engine;
         if (isInlineKind(p.getKind())) {
-            engine = new PartFactoryHolderPlaceholder(container, builder, pageBounds, containerBounds.copy(), box.isAutoLayout());
+            engine = new PiePlane(container, builder, pageBounds, containerBounds.copy(), box.isAutoLayout());
         } else if (p.getKind() == 5) {
             engine = new PolarPlane((TwinProvider) p, builder, pageBounds, box.isAutoLayout());
         } else if (p.getKind() == 13 || p.getKind() == 14) {

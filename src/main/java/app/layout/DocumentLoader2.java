@@ -504,7 +504,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                                     listLevel.setTextPosition(0);
                                     listLevel.setTabPosition(0);
                                     listLevel.setLegacy(false);
-                                    listLevel.custom = false;
+                                    listLevel.enabled = false;
                                     listLevel.setNoRestart(false);
                                     listLevel.setRestartAfterLevel(levelIndex - 1);
                                     listLevel.getRunProperties().clear();

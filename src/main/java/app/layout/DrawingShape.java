@@ -136,7 +136,8 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     }
 
     public final boolean hasPrintMode() {
-        return getProps().isPrintable();
+        // fPrint (959): the shape is printed.
+        return (Boolean) getAttribute(959);
     }
 
     /**
@@ -378,7 +379,8 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     }
 
     public final boolean isFlipped() {
-        return getProps().isFlipped();
+        // Flipped horizontally, vertically or both (4096).
+        return getFlipFlags() != 0;
     }
 
     public final void setFillColor(int value) {

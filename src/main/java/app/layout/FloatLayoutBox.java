@@ -913,6 +913,14 @@ public abstract class FloatLayoutBox {
 
     public abstract boolean isAbsolute();
 
+    /**
+     * Text flows around the box unless its wrap type (compoundType: 0 none, 1 top and bottom, 2 square, 4 tight,
+     * 5 through) is none.
+     */
+    public boolean canWrap() {
+        return style.hasCompound();
+    }
+
     public boolean isShrinkable() {
         return false;
     }

@@ -72,7 +72,7 @@ public final class GroupShapeConverter implements Shaded {
 					DrawingShape childAut = (DrawingShape)first;
 					CommentStore theme1 = c.theme;
 					ShapeConverter2 bd = new ShapeConverter2(childAut, false, false, theme1);
-					ChartXmlWriter.writeDrawingShape(ChartXmlWriter.createShape(bd, result2), result2, c);
+					container.fill = ChartXmlWriter.createLine(bd, result2);
 					StrokeShape aut = (StrokeShape)result2.container;
 					aut.fillPaint = app.codec2.UnplacedHelpers.buildElement(bd, result2);
 

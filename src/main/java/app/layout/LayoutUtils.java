@@ -360,7 +360,7 @@ public final class LayoutUtils {
           preceding.endOffset = gap;
           preceding.offset = 0;
         } else {
-          preceding.offset = gap - preceding.getSize();
+          preceding.offset = gap - preceding.getSpacing();
         }
 
         gap = preceding.offset;

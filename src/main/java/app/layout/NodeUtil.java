@@ -1505,4 +1505,12 @@ public final class NodeUtil {
             paint.dispose();
         }
     }
+
+    /**
+     * A picture as the RTF reader keeps it: a rectangle (type 1) whose picture is its fill (fill
+     * type 3 with bytes), drawn as a picture frame.
+     */
+    public static boolean isRtfPicture(DrawingShape shape) throws Exception {
+        return shape.getShapeType() == 1 && shape.getFill().getFillType() == 3 && shape.isTextReady();
+    }
 }

@@ -487,7 +487,7 @@ public final class PageRenderer3 {
             // back what shiftOffset and the emboss or engrave offset moved, so each piece gets the
             // same move.
             float baseY2 = baseX - baseY;
-            StringUtil.checkText(c.getText());
+            StringUtil.checkNotNull(c.getText());
             ArrayList<TextNodeState> list = new ArrayList<>();
             // This is the extra advance after each piece: spacing in thousandths, divided by the
             // horizontal scale. For example, spacing 2000 at scale 50 gives 2 * 100 / 50 = 4.

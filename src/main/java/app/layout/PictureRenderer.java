@@ -202,7 +202,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
                inner.transform = new Matrix2();
             }
 
-            inner.transform.rotate(boundsFor(transformer, true), 1);
+            inner.transform.concat(boundsFor(transformer, true), 1);
          }
       }
 
@@ -226,7 +226,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
 
       FloatingImageWriter parsed;
       try {
-         ResourceFetcher fetcher = new ResourceFetcher(document.errors, document.settings);
+         ResourceFetcher fetcher = new ResourceFetcher(document.resources, document.settings);
          FinitePoint size = new FinitePoint(bounds.width, bounds.height);
          parsed = (new SvgDocumentParser(stream, document.baseFileName, fetcher, document.settings, document.getSettings())).parse(size);
       } finally {
@@ -243,7 +243,7 @@ public final class PictureRenderer extends CodeTransform implements ElementFacto
       transform.translate(bounds.x + bounds.width / 2.0F, bounds.y + bounds.height / 2.0F, 1);
       picture.transform = transform;
       Brush group;
-      (group = new Brush()).bitmap = Bitmap2.createFromBounds(bounds);
+      (group = new Brush()).clip = Bitmap2.createFromBounds(bounds);
       group.addChild(picture);
       group.cached = true;
       return group;

@@ -178,6 +178,15 @@ public final class SeriesData implements Cloneable {
         return this.linkedCache != null ? this.linkedCache : resolveSource();
     }
 
+    /**
+     * Numeric categories (numRef, numLit or numDim: dimension 2 or 4) have their missing points
+     * extrapolated from the valid ones; other categories are numbered instead.
+     */
+    public final boolean shouldExtrapolate() {
+        int dimension = getDimension();
+        return dimension == 2 || dimension == 4;
+    }
+
     /** Categories read from c:multiLvlStrRef (dimension 3). */
     public final boolean isMultiLevel() {
         return getDimension() == 3;

@@ -939,9 +939,9 @@ public final class ShapeConverter2 implements Shaded {
                 if (((Boolean) this.shape.getProperty(508)).booleanValue() && fiVarBuildFill2 == null) {
                     tuVar2.set(825, app.codec2.UnplacedHelpers.buildElement(this, drawingShape));
                 }
-                LineFormat co1VarI3 = ChartXmlWriter.createLine(this, drawingShape);
-                // A line of kind 3 is not stored on the run.
-                if (co1VarI3.getKind() != 3) {
+                ShapeStyle2 co1VarI3 = ChartXmlWriter.createLine(this, drawingShape);
+                // A line without a drawn fill (kind 3) is not stored on the run.
+                if (co1VarI3.isVisible()) {
                     tuVar2.set(830, co1VarI3);
                 }
                 if (((Boolean) this.shape.getProperty(252)).booleanValue()) {

@@ -1050,7 +1050,7 @@ public final class ShapeLayouter extends RefMapBase
 			Brush rtfPictureDecorator = null;
 
 			// RTF pictures are rendered from a copy with the fill effects and stroke turned off.
-			if (sh.isTextReady())
+			if (NodeUtil.isRtfPicture(sh))
 			{
 				source = (DrawingShape) sh.copyNode(false);
 

@@ -27,6 +27,12 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public int cachedSize;
     public int order;
     public int cachedSpacing;
+    /**
+     * Placement of the span within its line as LayoutUtils.computeOffset assigns it: the start offset, and for a
+     * line-break end marker the width left after it. A fitted span reports offset as its extent.
+     */
+    public int offset;
+    public int endOffset;
 
     public RenderState3 links;
 

@@ -144,4 +144,14 @@ public interface TextLayoutEngine {
 	void release() throws Exception;
 
 	Label getTheme();
+
+	/** The 3-D thickness of a pie; only the pie plane has one. */
+	default float getOffsetValue() {
+		throw new UnsupportedOperationException("Getting PieOffset is not supported for this type of plane.");
+	}
+
+	/** The first-slice rotation of a pie; only the pie plane has one. */
+	default PieRotation getState() {
+		throw new UnsupportedOperationException("Getting PieRotation is not supported for this type of plane.");
+	}
 }
