@@ -122,6 +122,87 @@ public final class TextLayout {
         }
     }
 
+    /** The font of an effective run format: its resolved latin face (else the run's own), height, bold and italic. */
+    Font createRunFont(PortionFormatData2 format, ShapeProxy run) {
+        String name = format.resolvedAscii != null ? format.resolvedAscii.tag : null;
+        if ((name == null || name.startsWith("+")) && run != null && run.getLatinFont() != null) {
+            name = run.getLatinFont().getLabel();
+        }
+        // Theme font references ("+mj-lt", "+mn-lt") left unresolved take the default face.
+        if (name != null && name.startsWith("+")) {
+            name = null;
+        }
+        float size = format.fontSize.value != null ? format.fontSize.value : Float.NaN;
+        boolean bold = format.boldFlag.value != null && format.boldFlag.value == 1;
+        boolean italic = format.italicFlag.value != null && format.italicFlag.value == 1;
+        return createFont(name, size, bold, italic);
+    }
+
+    /** The text colour of an effective run format: its solid fill colour, black where it has none. */
+    static app.drawing3.Color2 runColor(PortionFormatData2 format) {
+        ActorState fill = format.paraLevel;
+        if (fill != null && fill.getTransparency() == 1 && fill.getSnapshot() != null) {
+            return fill.getSnapshot().copy();
+        }
+        return app.drawing3.Color2.fromArgb(255, 0, 0, 0);
+    }
+
+    /**
+     * The run format of every character of a paragraph's text as an index into fonts/colors: a
+     * character takes its portion's effective format. Text the paragraph's text holds beyond the
+     * portions' own (where it differs from them) takes the format of the portion it starts in; a
+     * paragraph without portions has its effective default run format.
+     */
+    private int[] charFormats(Paragraph paragraph, String text, java.util.ArrayList<Font> fonts,
+            java.util.ArrayList<app.drawing3.Color2> colors) {
+        int[] formats = new int[text.length()];
+        int count = paragraph.runList.portions.size;
+        if (count == 0) {
+            PortionFormatData2 format = paragraph.textSync != null ? paragraph.textSync.getPaintInfo().bindings : null;
+            fonts.add(format != null ? createRunFont(format, null) : createParagraphFont(paragraph));
+            colors.add(format != null ? runColor(format) : null);
+            return formats;
+        }
+        int offset = 0;
+        int last = 0;
+        for (int k = 0; k < count; k++) {
+            TextPortion portion = (TextPortion) paragraph.runList.get(k);
+            ShapeNode2 run = portion.getFormat();
+            PortionFormatData2 format = run.getFrameData();
+            fonts.add(createRunFont(format, run));
+            colors.add(runColor(format));
+            String own = portion.resolveText();
+            int end = offset + (own == null ? 0 : own.length());
+            for (int i = offset; i < end && i < text.length() && text.charAt(i) == own.charAt(i - offset); i++) {
+                formats[i] = k;
+                last = i + 1;
+            }
+            if (last < end) {
+                break;
+            }
+            offset = end;
+        }
+        for (int i = last; i < text.length(); i++) {
+            formats[i] = last > 0 ? formats[last - 1] : 0;
+        }
+        return formats;
+    }
+
+    /** The width of text[start, end) drawn in the characters' run fonts. */
+    private float measureRange(String text, int[] formats, java.util.ArrayList<Font> fonts, int start, int end) {
+        float width = 0.0f;
+        int i = start;
+        while (i < end) {
+            int j = i + 1;
+            while (j < end && formats[j] == formats[i]) {
+                j++;
+            }
+            width += measureText(text.substring(i, j), fonts.get(formats[i])).width;
+            i = j;
+        }
+        return width;
+    }
+
     /** Lays out the paragraphs in width x height (NaN or not above 0 leaves that side unlimited). */
     public static TextLayout build(ParagraphCollection paragraphs, float width, float height) {
         TextLayout layout = new TextLayout();
@@ -134,29 +215,57 @@ public final class TextLayout {
         int count = paragraphs.size();
         for (int p = 0; p < count; p++) {
             Paragraph paragraph = paragraphs.getAt(p);
-            Font font = layout.createParagraphFont(paragraph);
             float factor = alignmentFactor(paragraph);
             String text = paragraph.getText();
             if (text == null) {
                 text = "";
             }
+            java.util.ArrayList<Font> fonts = new java.util.ArrayList<Font>();
+            java.util.ArrayList<app.drawing3.Color2> colors = new java.util.ArrayList<app.drawing3.Color2>();
+            int[] formats = layout.charFormats(paragraph, text, fonts, colors);
             String paragraphEnd = p < count - 1 ? "\r" : "";
-            float lineHeight = layout.measureText("", font).height;
             int start = 0;
             do {
-                int end = limited ? layout.breakLine(text, start, font, width) : text.length();
+                int end = limited ? layout.breakLine(text, formats, fonts, start, width) : text.length();
                 int printed = end;
                 while (printed > start && text.charAt(printed - 1) == ' ') {
                     printed--;
                 }
                 String main = text.substring(start, printed);
                 String tail = text.substring(printed, end) + (end >= text.length() ? paragraphEnd : "");
-                TextLine line = new TextLine(p, new TextLine.Run(main, font), new TextLine.Run(tail, font));
-                FloatSize size = layout.measureText(main, font);
-                line.width = size.width;
-                line.height = Math.max(size.height, lineHeight);
-                line.baseline = line.height * font.family.getCellAscent(font.getStyle())
-                        / Math.max(1, font.family.getLineSpacing(font.getStyle()));
+                // An empty line has the height of the format it stands in.
+                Font first = fonts.get(start < text.length() ? formats[start] : start > 0 ? formats[start - 1] : 0);
+                java.util.ArrayList<TextLine.Run> runs = new java.util.ArrayList<TextLine.Run>();
+                float x = 0.0f;
+                float lineHeight = 0.0f;
+                float ascent = 0.0f;
+                int i = start;
+                do {
+                    int j = i + 1;
+                    while (j < printed && formats[j] == formats[i]) {
+                        j++;
+                    }
+                    Font font = i < printed ? fonts.get(formats[i]) : first;
+                    TextLine.Run run = new TextLine.Run(i < printed ? text.substring(i, j) : "", font);
+                    run.color = i < printed ? colors.get(formats[i]) : null;
+                    run.x = x;
+                    run.width = layout.measureText(run.text, font).width;
+                    run.height = layout.measureText("", font).height;
+                    run.ascent = run.height * font.family.getCellAscent(font.getStyle())
+                            / Math.max(1, font.family.getLineSpacing(font.getStyle()));
+                    x += run.width;
+                    lineHeight = Math.max(lineHeight, run.height);
+                    ascent = Math.max(ascent, run.ascent);
+                    if (i < printed) {
+                        runs.add(run);
+                    }
+                    i = j;
+                } while (i < printed);
+                TextLine line = new TextLine(p, new TextLine.Run(main, first), new TextLine.Run(tail, first));
+                line.runs = runs.toArray(new TextLine.Run[0]);
+                line.width = x;
+                line.height = lineHeight;
+                line.baseline = ascent;
                 line.top = y;
                 y += line.height;
                 lines.add(line);
@@ -179,7 +288,7 @@ public final class TextLayout {
      * The end of the line that starts at start: after the last whole word that fits width, or,
      * when not even the first word fits, after as many characters as fit (at least one).
      */
-    private int breakLine(String text, int start, Font font, float width) {
+    private int breakLine(String text, int[] formats, java.util.ArrayList<Font> fonts, int start, float width) {
         int length = text.length();
         int fitEnd = -1;
         int i = start;
@@ -189,7 +298,7 @@ public final class TextLayout {
                 wordEnd++;
             }
             // The spaces after a word stay with it but do not count towards the width.
-            if (measureText(text.substring(start, wordEnd), font).width > width) {
+            if (measureRange(text, formats, fonts, start, wordEnd) > width) {
                 break;
             }
             while (wordEnd < length && text.charAt(wordEnd) == ' ') {
@@ -203,7 +312,7 @@ public final class TextLayout {
         }
         int end = start + 1;
         while (end < length && text.charAt(end) != ' '
-                && measureText(text.substring(start, end + 1), font).width <= width) {
+                && measureRange(text, formats, fonts, start, end + 1) <= width) {
             end++;
         }
         while (end < length && text.charAt(end) == ' ') {

@@ -18,6 +18,8 @@ public final class TextLine {
     public int paragraphIndex;
     public final Run mainRun;
     public final Run endRun;
+    /** The printed part as pieces of one run format each, left to right (mainRun's text in order). */
+    public Run[] runs = new Run[0];
 
     public TextLine(int paragraphIndex, Run mainRun, Run endRun) {
         this.paragraphIndex = paragraphIndex;
@@ -29,6 +31,13 @@ public final class TextLine {
     public static final class Run {
         public final String text;
         public final Font font;
+        /** The run's text colour (null: black). */
+        public app.drawing3.Color2 color;
+        /** The run's offset from the line's left, its width, its line height and its ascent. */
+        public float x;
+        public float width;
+        public float height;
+        public float ascent;
 
         public Run(String text, Font font) {
             this.text = text;

@@ -586,7 +586,7 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 			return;
 		}
 		targetAxis.title = this.createTitle(mainAxis.ownerRef, targetAxis);
-		AxisReader.initialize(targetAxis);
+		AxisReader.rotateAxisTitle(targetAxis);
 		//copy model style
 		NodeUtil.copyInto(mainAxis.getChart(), targetAxis.getShapeProperties());
 		NodeUtil.copyValues(mainAxis.getChart().textProperties, targetAxis.getTextProperties().getRunProperties());

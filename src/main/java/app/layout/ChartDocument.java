@@ -112,6 +112,10 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 		}
 		return result;
 	}
+	/** The 3-D view (c:view3D) turns the plot: a nonzero X or Y rotation. */
+	public final boolean isRotated() {
+		return this.context != null && this.context.legend != null && (this.context.legend.rotX != 0 || this.context.legend.rotY != 0);
+	}
 	public final boolean isType14Chart() {
 		return this.getFirstSeries() != null && this.getFirstSeries().getChartType() == 14;
 	}

@@ -36,8 +36,8 @@ public final class ChartRenderer2 implements ElementFactory {
 
 	@Override
 	public final PathNode create(DocumentPart buffer) throws Exception {
-		// Paired with buffer.buffer.end() just before the return.
-		buffer.buffer.begin(this.getLabel().getParent());
+		// The chart frame is pushed here and popped just before the return.
+		buffer.buffer.pushElement(this.host.container.getFrame());
 
 		// While the chart has its own theme (the theme override part), it stands in for the
 		// document theme. The previous theme is put back near the end of this method.
@@ -49,7 +49,7 @@ public final class ChartRenderer2 implements ElementFactory {
 
 		LayoutContext2 context = new LayoutContext2(this.getLabel(), buffer);
 		TextFlowBuilder flow = new TextFlowBuilder(host, context);
-		LayoutContext2 layoutCtx = flow.context;
+		LayoutContext2 layoutCtx = context;
 
 		for (PlotModel node : flow.currentDocument().layoutNodes) {
 
@@ -258,7 +258,7 @@ public final class ChartRenderer2 implements ElementFactory {
 			// degrees and sweep 90 each; closing the path adds the straight edges.
 			float min = Math.min(Math.min(254000.0F, parentBounds2.height), parentBounds2.width);
 			rect = new Bitmap2();
-			PathBuilder path = Calculations.beginPath(rect);
+			PathBuilder path = Bitmap2.createPathBuilder(rect);
 			ArcBuilder topLeft = new ArcBuilder(new FloatRect(parentBounds2.x, parentBounds2.y, min, min), 180.0, 90.0);
 			ArcBuilder topRight = new ArcBuilder(new FloatRect(parentBounds2.right() - min, parentBounds2.y, min, min), 270.0, 90.0);
 			ArcBuilder bottomRight = new ArcBuilder(new FloatRect(parentBounds2.right() - min, parentBounds2.bottom() - min, min, min), 0.0, 90.0);
@@ -517,7 +517,7 @@ public final class ChartRenderer2 implements ElementFactory {
 			((SheetContext2) buffer.stream).formulaEngine = previousEngine;
 		}
 
-		buffer.buffer.end();
+		buffer.buffer.pop();
 		return drawing;
 	}
 }

@@ -483,6 +483,16 @@ public final class ChartUtil {
         return format.resolveFillPattern().buildStroke(style.getOrCreateChart(), false);
     }
 
+    /** The outline pen of an element over its chart style element, as plot, for the given shape. */
+    public static app.codec2.ByteSource createPaint(ElementProperties format, FrameCallback style, int index, app.codec2.Bitmap2 shape) throws Exception {
+        return plot(format, style, index);
+    }
+
+    /** The fill of an element's spPr over its chart style element, as applyFormat fills. */
+    public static app.codec2.GraphicsObject createPatternFill(ElementProperties format, FrameCallback style, int index) throws Exception {
+        return format.resolveFontSpec().createRenderObject(style.getOrCreateChart());
+    }
+
     /** As plot: the pen of a table border or other chart line. */
     public static app.codec2.ByteSource buildLine(ElementProperties format, FrameCallback style, int index) throws Exception {
         return plot(format, style, index);

@@ -529,23 +529,23 @@ public final class DocumentSaver extends Visitor {
         // This block runs when used fonts are collected or the document has a theme. With a theme
         // but no collection, fontNames is null and only the visit itself runs.
         if (collectsUsedFonts() || hasTheme) {
-            FontUsageVisitor fontUsageVisitor = new FontUsageVisitor();
+            FormulaRefCollector fontUsageVisitor = new FormulaRefCollector();
             StringSet names = this.usedFontNames;
-            fontUsageVisitor.theme = doc.getMetadata();
-            fontUsageVisitor.fontNames = names;
-            doc.acceptAll(fontUsageVisitor);
+            fontUsageVisitor.context = doc.getMetadata();
+            fontUsageVisitor.names = names;
+            doc.accept(fontUsageVisitor);
             // The theme fonts for every key in fontAttributeKeys, plus the default font name, are
             // always counted as used, so they survive the rebuild below.
-            if (fontUsageVisitor.fontNames != null) {
-                if (fontUsageVisitor.theme != null) {
+            if (fontUsageVisitor.names != null) {
+                if (fontUsageVisitor.context != null) {
                     for (int key : ChartDefaults2.fontAttributeKeys) {
-                        String fontName = fontUsageVisitor.theme.getFontName(key);
+                        String fontName = fontUsageVisitor.context.getFontName(key);
                         if (StringUtil.isNotEmpty(fontName)) {
-                            fontUsageVisitor.fontNames.add(fontName);
+                            fontUsageVisitor.names.add(fontName);
                         }
                     }
                 }
-                fontUsageVisitor.fontNames.add(ChartDefaults2.getDefaultFontName());
+                fontUsageVisitor.names.add(ChartDefaults2.getDefaultFontName());
                 ChartDefaults2.getDefaultValue(270);
                 ChartDefaults2.getDefaultValue(230);
                 ChartDefaults2.getDefaultValue(235);
@@ -1846,7 +1846,7 @@ public final class DocumentSaver extends Visitor {
                 }
                 level.setTabPositionPoints(tabPosition);
                 int tabCount = level.getParagraphFormat().getTabStops().entries.count;
-                level.getParagraphFormat().getTabStops().getTabStop(0).cleared = true;
+                level.getParagraphFormat().getTabStops().getTabStop(0).kind = 7;
                 // Trailing character 0 is set when the tab lies beyond where the text starts, and
                 // 2 otherwise. In the example above, 54 > 18 gives 0.
                 level.setTrailingCharacter(tabPosition > textStart ? 0 : 2);
@@ -1922,7 +1922,7 @@ public final class DocumentSaver extends Visitor {
             TabStopList2 tabStops = paragraph.paraProps.getTabStops();
             if (tabStops != null) {
                 for (int i = 0; i < tabStops.entries.count; i++) {
-                    tabStops.getTabStop(i).flags = (short) (tabStops.getTabStop(i).flags & 0xffff);
+                    tabStops.getTabStop(i).count = (short) (tabStops.getTabStop(i).count & 0xffff);
                 }
             }
         }

@@ -402,6 +402,22 @@ public class DocumentState implements Marker8, Cloneable {
         return fontName;
     }
 
+    /**
+     * The minor (body) theme font for a run font key: 230 ascii, 240 high-ansi, 235 east-asian,
+     * 270 complex script, in the slots getFontNameForChar reads; null for other keys.
+     */
+    public String getFontName(int key) {
+        int slot;
+        switch (key) {
+            case 230: slot = 1; break;
+            case 270: slot = 2; break;
+            case 235: slot = 3; break;
+            case 240: slot = 4; break;
+            default: return null;
+        }
+        return getFontNameForChar(0x20000 | slot);
+    }
+
     /** The font scheme's name (fontScheme name). */
     public String getLocalName() {
         return baseName;

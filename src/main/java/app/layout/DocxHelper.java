@@ -67,4 +67,23 @@ public final class DocxHelper {
         }
         writer.endElement(false);
     }
+
+    /**
+     * Inline tags (markup level 1) write their sdt markup without indentation, so no whitespace
+     * lands between the runs of the paragraph. Returns the writer state that finishStructuredTag
+     * puts back.
+     */
+    public static int startStructuredTag(StructuredDocTag tag, AbstractDocxWriter context) {
+        DocxWriter writer = context.currentPart;
+        int state = writer.writer.state;
+        if (tag.markupLevel == 1) {
+            writer.writer.setState(0);
+        }
+        return state;
+    }
+
+    /** Puts back the writer state that startStructuredTag returned. */
+    public static void finishStructuredTag(StructuredDocTag tag, DocxWriter writer, int state) {
+        writer.writer.setState(state);
+    }
 }

@@ -437,7 +437,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
     public final void drawLine(long startPoint, long endPoint, LayoutContext2 layoutCtx) throws Exception {
         Bitmap2 line;
         line = Bitmap2.line(startPoint, endPoint);
-        ChartUtil.applyLineFormat(line, (ElementProperties) this.style.properties.getValue(8), null, layoutCtx.pathState.getLineSettings(), 0);
+        ChartUtil.applyLineFormat(line, (ElementProperties) this.style.properties.getValue(8), null, layoutCtx.pathState.getImageLayout(), 0);
         layoutCtx.currentNode().add(line);
     }
 }

@@ -164,7 +164,7 @@ public final class FloatPlacer {
                                 // A leading area that fits with its margin resolves nothing on a
                                 // node without predecessor. With a predecessor it goes on to the
                                 // split decision below.
-                                if (extentOf(pass.currentOwner().extraStart, true) + margin <= pass.lastMark) {
+                                if (NodeUtil.getExtent(pass.currentOwner().extraStart, true) + margin <= pass.lastMark) {
                                     if (pass.currentOwner().prevSibling == null) {
                                         break;
                                     }
@@ -190,7 +190,7 @@ public final class FloatPlacer {
                                                 pass.engine.strict = !continuous;
                                             }
                                         }
-                                        int size = extentOf(pass.currentOwner(), false);
+                                        int size = NodeUtil.getExtent(pass.currentOwner(), false);
                                         boolean walked;
                                         // The walk aims one unit below the node size, e.g. 399 for
                                         // a size of 400. A failure with the size still beyond the
@@ -355,7 +355,7 @@ public final class FloatPlacer {
                                                             break splitCheck;
                                                         }
                                                         int currentMargin = LineBoxMetrics.getLeadingOffset(pass.currentOwner());
-                                                        if (extentOf(pass.currentOwner().extraStart, true) + currentMargin
+                                                        if (NodeUtil.getExtent(pass.currentOwner().extraStart, true) + currentMargin
                                                                 + section.spacing <= pass.lastMark) {
                                                             break splitCheck;
                                                         }
@@ -679,14 +679,6 @@ public final class FloatPlacer {
             return null;
         }
         return note;
-    }
-
-    /**
-     * The extent of a part's content from its top: the bottom of its last laid-out child. With withParts the part's own
-     * parts (a note area's separator) are added, as computeMinWidth gives it.
-     */
-    private static int extentOf(LayoutPart part, boolean withParts) throws Exception {
-        return withParts ? part.computeMinWidth() : part.computeLastChildExtent();
     }
 
     /** A section that starts without a break (section break type 0, kept in spacingBefore). */

@@ -683,6 +683,16 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 		return false;
 	}
 
+	/** The value range is unknown while c:scaling leaves the minimum or the maximum automatic. */
+	public final boolean isValueRangeUnknown() {
+		return getStyle().getMinimum().auto || getStyle().getMaximum().auto;
+	}
+
+	/** The fixed maximum less the fixed minimum (see isValueRangeUnknown). */
+	public final double getValueRange() {
+		return getStyle().getMaximum().value - getStyle().getMinimum().value;
+	}
+
 	/** A minimum or maximum set in c:scaling pins the value range. */
 	public final boolean hasFixedRange() {
 		return !getStyle().getMinimum().auto || !getStyle().getMaximum().auto;

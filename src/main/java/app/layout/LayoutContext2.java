@@ -143,4 +143,14 @@ public final class LayoutContext2 {
    public final Brush currentGroup() {
       return currentNode();
    }
+
+   /** The chart's default run properties, the parent of every chart text's runs: the chart space c:txPr defRPr. */
+   public final ShapeProperties2 getDefaultRunProperties() {
+      return root.getOptions().getRunProperties();
+   }
+
+   /** The chart's default paragraph properties: the chart space c:txPr pPr. */
+   public final ShapeProperties getDefaultParagraphProperties() {
+      return root.getOptions().getElement().getParagraphProperties();
+   }
 }

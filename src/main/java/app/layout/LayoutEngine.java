@@ -284,7 +284,7 @@ public final class LayoutEngine {
                           }
                         }
                         if (newB) {
-                          b.resetOffset();
+                          b.clearCache();
                           b.offset = extraSpace;
                         }
                       }

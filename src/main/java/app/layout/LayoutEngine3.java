@@ -269,9 +269,8 @@ public abstract class LayoutEngine3
 	
 	public static void emitLine(long left, long right, ElementProperties props, LayoutContext2 context, Brush brush) throws Exception {
 		Bitmap2 line = Bitmap2.between(left, right);
-		// The style resolves against the current path state, with 0 as the fallback.
-		int styleIndex = ChartUtil.resolveStyle(props, context.pathState.getCurrent(), 0);
-		line.styleIndex = styleIndex;
+		// The line format over the chart style's line element, as for error bars.
+		ChartUtil.applyLineFormat(line, props, null, context.pathState.getImageLayout(), 0);
 		brush.add(line);
 		return;
 	}

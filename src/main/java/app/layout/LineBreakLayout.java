@@ -453,7 +453,7 @@ public final class LineBreakLayout {
                                                                                     != (ContainerNode) bs.getParentBlock();
                                                                             boolean fs = bs.isInlineContainer();
                                                                             if (node.getStyle().isCompact()
-                                                                                    && !(startMark.getEnd() <= node.extent)
+                                                                                    && !(startMark.getOuterWidth() <= node.extent)
                                                                                     || otherParent && fs) {
                                                                                 overflow = true;
                                                                             } else {
@@ -493,7 +493,7 @@ public final class LineBreakLayout {
                                                                                         }
                                                                                     } while (walk.getDisplayKind() == 5121);
                                                                                     if (walk.isInlineContainer()
-                                                                                            && !(walk.getLimit() <= node.extent)) {
+                                                                                            && !(walk.getOuterWidth() <= node.extent)) {
                                                                                         blocked = true;
                                                                                         break found;
                                                                                     }
@@ -558,7 +558,7 @@ public final class LineBreakLayout {
                                                                     ContainerNode j = jp.context;
                                                                     if (!j.getStyle().isCompact()
                                                                             && j.getParentBlock().getTypeFlags() == 2) {
-                                                                        int j1 = jp.lines.getCount() - j.getParentBlock().getHeight();
+                                                                        int j1 = jp.lines.getMaxWidth() - j.getParentBlock().getHeight();
                                                                         if (!(bottom <= j1) && LayoutUtil.isDisplayOnlyNode(j, true)
                                                                                 && !VersionChecks.isFlagged256(
                                                                                 j.findFirstContent(true, true).getTypeCode())) {

@@ -360,8 +360,8 @@ public final class LinearAxisScale extends AxisScale {
 				float maxHeight = ChartUtil.defaultTextBox(options.getChart(), options.chart).getHeight();
 				float maxWidth = maxHeight;
 
-				ShapeProperties2 shapeProps = options.chart.scheme.getTextDefaults().shapeProperties2;
-				ShapeProperties shapeProps2 = options.chart.scheme.getTextDefaults().shapeProperties;
+				ShapeProperties2 shapeProps = options.chart.getDefaultRunProperties();
+				ShapeProperties shapeProps2 = options.chart.getDefaultParagraphProperties();
 				float axisWidth = options.geometry.width;
 
 				ChartStyle style = options.chart.pathState.getChartStyle();

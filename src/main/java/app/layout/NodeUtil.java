@@ -1513,4 +1513,18 @@ public final class NodeUtil {
     public static boolean isRtfPicture(DrawingShape shape) throws Exception {
         return shape.getShapeType() == 1 && shape.getFill().getFillType() == 3 && shape.isTextReady();
     }
+
+    /**
+     * The extent a part's content takes from its top: the bottom of its last laid-out child, 0 for a missing or
+     * empty part. withParts adds a note area's own parts (its separator), as ShapeRun.computeMinWidth gives it.
+     */
+    public static int getExtent(LayoutPart part, boolean withParts) throws Exception {
+        if (part == null || part.lastChild == null) {
+            return 0;
+        }
+        if (withParts && part instanceof ShapeRun) {
+            return part.computeMinWidth();
+        }
+        return part.computeLastChildExtent();
+    }
 }

@@ -270,7 +270,7 @@ public final class OdfContentReader
                                                                                     }
                                                                                     break;
                                                                                 case 58:
-                                                                                    cb.currentState = checkboxReader.getValue();
+                                                                                    cb.state = checkboxReader.getValue();
                                                                                     break;
                                                                                 case 59:
                                                                                     cb.label = checkboxReader.getValue();

@@ -968,15 +968,16 @@ public final class PageRenderer3 {
                 Named2 named;
                 if (isRef) {
                     // Find the footnote the reference points to.
-                    StoryNavigator layoutDoc = (StoryNavigator) (span.getOwner().getLayout());
+                    StoryNavigator layoutDoc = (StoryNavigator) span.getOwner().findAncestor(2);
                     Span refered = layoutDoc.getSection();
                     if (!(refered instanceof FootnoteNode)) {
                         refered = null;
                     }
                     named = (refered instanceof Named2) ? (Named2) refered : null;
                 } else {
-                    LineBox parent = (LineBox) span.getParagraph().getOwner().getLayout().box;
-                    Span refered = parent.content.findSpan(true, true);
+                    // The note's own reference mark opens the first paragraph of the note's story.
+                    LineBox parent = (LineBox) ((FootnoteNode) span).getStory().firstNode;
+                    Span refered = ((ContainerNode) parent.getFirst()).findFirstContent(true, true);
                     named = (refered instanceof ReferenceSpan) ? (Named2) refered : null;
                 }
 

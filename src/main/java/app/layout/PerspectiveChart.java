@@ -121,7 +121,7 @@ public class PerspectiveChart extends AxisLabels {
     }
 
     public final app.layout.BoxBuilder createLabelLayout(Series series) throws Exception {
-        StyledShape shape = new StyledShape(this.getPlot().getChart(), this.getPlot().getShapeProperties(), this.host.pathState.getTheme().colorScheme, this.host.pathState.getTheme().fontScheme, this.host.pathState.getDefaultStyle(), this.host.getTextSettings());
+        StyledShape shape = new StyledShape(this.getPlot().getChart(), this.getPlot().getShapeProperties(), this.host.getDefaultRunProperties(), this.host.getDefaultParagraphProperties(), this.host.pathState.getChartStyle(), Float.intBitsToFloat((int) this.host.baseAdvance));
         return BoxBuilder.buildLayout(ChartUtil.toRuns(series.getName()), shape, this.host, false);
     }
 

@@ -1091,9 +1091,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
         }
 
         CommentStore host = context.document;
-        if (host.writeParagraphGroups)
         {
-            PgpTable pgpTable = host.document.pgpTable;
+            // The paragraph groups are the w:divs entries (Document2.childList), which the RTF
+            // reader fills from \pgptbl: \itap is read into version, margins into 1592-1595.
+            EntryRegistry pgpTable = host.document.childList;
             if (pgpTable.entries.count != 0)
             {
                 RtfWriter2 writer6 = context.charsetTable;
@@ -1103,24 +1104,24 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
                 for (int i = 0; i < pgpTable.entries.count; i++)
                 {
-                    PgpEntry entry = pgpTable.getEntry(i);
+                    PropertyHolder3 entry = pgpTable.entries.valueAt(i);
 
                     writer6.startGroup();
                     writer6.writeKeyword("\\pgp");
                     // Entries are numbered from 1 by position, so the first is \ipgp1.
                     // ParagraphEnd adds the same 1 when it refers to one.
-                    writer6.writeKeywordInt("\\ipgp", pgpTable.indexOf(entry.id) + 1);
-                    writer6.writeKeywordInt("\\itap", entry.nestingLevel);
+                    writer6.writeKeywordInt("\\ipgp", pgpTable.getRefCount(entry.key) + 1);
+                    writer6.writeKeywordInt("\\itap", entry.version);
 
                     writer6.writeKeywordInt("\\li", (Integer)entry.getProperties().getValue(1592));
                     writer6.writeKeywordInt("\\ri", (Integer)entry.getProperties().getValue(1593));
                     writer6.writeKeywordInt("\\sb", (Integer)entry.getProperties().getValue(1594));
                     writer6.writeKeywordInt("\\sa", (Integer)entry.getProperties().getValue(1595));
 
-                    ListUtil.writeBorder(context, "\\brdrt", entry.getProperties().getTopBorder());
-                    ListUtil.writeBorder(context, "\\brdrl", entry.getProperties().getLeftBorder());
-                    ListUtil.writeBorder(context, "\\brdrb", entry.getProperties().getBottomBorder());
-                    ListUtil.writeBorder(context, "\\brdrr", entry.getProperties().getRightBorder());
+                    writePgpBorder(context, "\\brdrt", entry.getProperties().getOwnValue(1350));
+                    writePgpBorder(context, "\\brdrl", entry.getProperties().getOwnValue(1360));
+                    writePgpBorder(context, "\\brdrb", entry.getProperties().getOwnValue(1370));
+                    writePgpBorder(context, "\\brdrr", entry.getProperties().getOwnValue(1380));
 
                     writer6.endGroup();
                     writer6.writeLine(writer6.lineEnd);
@@ -1404,6 +1405,16 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.getFontEncoder().flush();
 
         return 0;
+    }
+
+    /** One side of a paragraph group's border (w:divBdr, keys 1350-1380); an unset side writes nothing. */
+    private static void writePgpBorder(FontContext context, String keyword, Object border)
+    {
+        if (border instanceof LineAttributes)
+        {
+            context.charsetTable.writeIfNotEmpty(keyword);
+            NodeUtil.writeBorder(context, (LineAttributes)border);
+        }
     }
 
     /**
@@ -2299,7 +2310,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     int idx = (Integer)table.properties.get(5015);
                     this.context.charsetTable.writeKeyword("\\pard");
                     // \ipgp is 1-based, matching the numbering in \*\pgptbl.
-                    this.context.charsetTable.writeKeywordInt("\\ipgp", this.context.document.document.pgpTable.indexOf(idx) + 1);
+                    this.context.charsetTable.writeKeywordInt("\\ipgp", this.context.document.document.childList.getRefCount(idx) + 1);
                 }
 
                 this.context.charsetTable.startGroup();

@@ -7,7 +7,6 @@ import app.codec2.ElementVisitor;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.PathNode;
-import app.codec2.ShapeSink;
 import app.codec2.GroupNode;
 
 /**
@@ -172,7 +171,7 @@ public final class ShapeTransformVisitor extends ElementVisitor
 
 						if (!FontUtils.isZero(point))
 						{
-							Brush elem0 = s.shapeNode instanceof Brush ? (Brush)s.shapeNode : null;
+							Brush elem0 = s.bounds instanceof Brush ? (Brush)s.bounds : null;
 							elem0.transform.translate(Float.intBitsToFloat((int)point), FontUtils.getY(point), 1);
 						}
 					}
@@ -231,7 +230,7 @@ public final class ShapeTransformVisitor extends ElementVisitor
 
 				if (shape2.dirty)
 				{
-					ShapeSink sink = shape2.bounds instanceof ShapeSink ? (ShapeSink)shape2.bounds : null;
+					Brush sink = shape2.bounds instanceof Brush ? (Brush)shape2.bounds : null;
 					sink.add(Bitmap2.fromRect(shape2.geometry));
 				}
 				break;

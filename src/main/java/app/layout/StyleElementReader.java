@@ -95,7 +95,7 @@ public final class StyleElementReader {
 					DrawingState tps = DrawingState.class.isInstance(style) ? (DrawingState) (style) : null;
 
 					if (tps != null) {
-						TextPropertySet textProps = TextPropertiesReader.readTextProperties(importer, tps);
+						ChartDefaults2 textProps = TextStyleReader.readTextProperties(importer, tps);
 
 						if (textProps.getCount() > 0) {
 							tps.textProperties = textProps;

@@ -77,7 +77,7 @@ public final class TableLayout {
             int offset = isReversedSeries ? plotModel2.getSeries().size() - 1 : 0;
             for (Series series2 : plotModel2.getSeries()) {
                 GridPoint gridPoint = this.table.plotArea.flagB ? (GridPoint) FieldOps2.getFromMap(items, series2) : null;
-                StyledShape styledShape = new StyledShape(this.table.plotArea.getOrCreateF(), new ElementProperties(), this.settings.pathState.getUuPart().left, this.settings.pathState.getUuPart().top, this.settings.pathState.getMuPart(), padding);
+                StyledShape styledShape = new StyledShape(this.table.plotArea.getOrCreateF(), new ElementProperties(), this.settings.getDefaultRunProperties(), this.settings.getDefaultParagraphProperties(), this.settings.pathState.getChartStyle(), padding);
                 TickLabel label = TickLabel.create(series2.getName(), styledShape, gridPoint, this.baseHeight, this.settings, null);
                 label.layoutLabel(maxOffsetX, maxOffsetY, this.baseHeight * 0.45f, 0.0f, this.settings);
                 LineLayout2 cellFormat2 = new LineLayout2(this, series2, label, startIndex + offset, false);

@@ -302,7 +302,7 @@ public final class TableLayoutPass {
                            int offset;
                            if (TableLayout5.needsLayout(part)) {
                               count = TableLayout5.getPageCount(part.extraStart.lastChild);
-                              offset = part.extraStart.getGroupOffset();
+                              offset = part.extraStart.getMinimumWidth();
                            } else {
                               if (!part.hasNoLastChild()) {
                                  target = TableLayout5.getPageCount(part.lastChild);
@@ -315,7 +315,7 @@ public final class TableLayoutPass {
                               }
 
                               count = TableLayout5.getPageCount(part.extraEnd.lastChild);
-                              offset = part.extraEnd.getGroupOffset();
+                              offset = part.extraEnd.getMinimumWidth();
                            }
 
                            target = offset + count;

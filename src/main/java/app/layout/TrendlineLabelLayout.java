@@ -184,7 +184,7 @@ public final class TrendlineLabelLayout {
 				order[i] = i;
 			}
 		
-			// reverse each run of consecutive labels whose series is visible
+			// reverse each run of consecutive labels whose plot lists its series last to first
 			if (labels.size() > 0 && isHorizontal() && !(maxWidth < Float.intBitsToFloat((int) context.baseAdvance) * 0.45f)) {
 				PlotModel pVal = getLabel(0).axis;
 				int firstMax = -1;
@@ -200,7 +200,7 @@ public final class TrendlineLabelLayout {
 						firstMax = -1;
 						lastMax = -1;
 					}
-					if (value != null && ChartUtil.isVisibleSeries(value)) {
+					if (value != null && ChartUtil.isReversedSeries(value)) {
 						if (firstMax == -1) {
 							firstMax = i;
 						}
@@ -331,17 +331,17 @@ public final class TrendlineLabelLayout {
 			// never shifts right.
 			float originalX = 0 - Math.max((columnSpan -firstBounds) / 2.0f, 0.0f);
 			FloatRect channelRect = new FloatRect(originalX, 0, columnSpan, blockHeight);
-			float plotWidth = (float) series.getParagraphStyle().getFontSpec().getSize();
-			// The bitmap is the channel grown by the font size on every side.
+			float plotWidth = (float) series.getParagraphStyle().resolveFillPattern().getWidth();
+			// The clip is the channel grown by the frame line width on every side.
 			graphics.clip = Bitmap2.fromRect(FloatRect.inflate(channelRect, plotWidth, plotWidth));
 			Bitmap2 channelLine = Bitmap2.fromRect(channelRect);
 			channelLine.stroke = ChartUtil.createPaint(series.getParagraphStyle(),
-					this.context.pathState.getBounds(), 0, channelLine);
+					this.context.pathState.getChartStyle(), 0, channelLine);
 			// The frame line is pen only, the background fill only: each gets a transparent other half.
 			channelLine.fill = GraphicsObject.createDefault();
 			Bitmap2 channelBackground = Bitmap2.fromRect(channelRect);
 			channelBackground.fill = ChartUtil.createPatternFill(series.getParagraphStyle(),
-					this.context.pathState.getBounds(), 0);
+					this.context.pathState.getChartStyle(), 0);
 			channelBackground.stroke = new ByteSource(GraphicsObject.createDefault(), 1.0f);
 			// channelLine goes to the front of the shape list, ahead of the lines, while the
 			// background is appended after them.
@@ -499,8 +499,8 @@ public final class TrendlineLabelLayout {
 		DocumentMeta source = run != null ? run.getStyle() : getSourceFrame();
 
 		StyledShape settings = new StyledShape(source, series.getParagraphStyle(),
-				this.context.pathState.getPadding().left,
-				this.context.pathState.getPadding().top, this.context.pathState.getBounds(), getLabelExtent() - spec.offsetX);
+				this.context.getDefaultRunProperties(),
+				this.context.getDefaultParagraphProperties(), this.context.pathState.getChartStyle(), getLabelExtent() - spec.offsetX);
 
 		float labelWidth = ChartUtil.measureTextWidth(text, source, this.context);
 		float availableWidth = this.getLabelExtent() - spec.offsetX;

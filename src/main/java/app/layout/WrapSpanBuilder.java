@@ -85,7 +85,7 @@ public abstract class WrapSpanBuilder {
         // shown wrap type and direction. Every other case blocks.
         if (floatLayoutBox.isFloating() && !other.style.autoShape) {
             other.containerNode.findAncestorOfType(1024);
-            if (!(other.getWrapType() != 25604 && other.style.direction == 2)) {
+            if (!(other.getSourceId() != 25604 && other.style.miterLimit == 2)) {
                 return false;
             }
         }
@@ -210,6 +210,6 @@ public abstract class WrapSpanBuilder {
     }
 
     public final int getDirection() {
-        return this.layout.style.direction;
+        return this.layout.style.miterLimit;
     }
 }

@@ -23,7 +23,7 @@ public class AdjustListElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader elementReader) {
-        final var elementName = elementReader.getName();
+        final var elementName = elementReader.getLocalName();
         if (elementReader.isEmptyElement()) {
             return;
         }
@@ -31,12 +31,12 @@ public class AdjustListElement extends ElementBase {
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
         while ((skipped && !elementReader.isEof() || elementReader.advance())
-                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getName(), elementName))) {
+                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getLocalName(), elementName))) {
             skipped = false;
             if (elementReader.getNodeType() != 1) {
                 continue;
             }
-            final int index = ATTRIBUTE_NAMES.indexOf(elementReader.getName());
+            final int index = ATTRIBUTE_NAMES.indexOf(elementReader.getLocalName());
             // Each adj child adds an entry, duplicates included; other children are skipped whole.
             if (index == 0) {
                 final var value = new NumericPointElement(elementReader);

@@ -40,7 +40,7 @@ public class AlgorithmElement extends ElementBase
 	public void readContent(XmlReader xmlr)
 	{
 		boolean needsRead;
-		String startName = xmlr.getName();
+		String startName = xmlr.getLocalName();
 
 		while (xmlr.moveToNextAttribute())
 		{
@@ -80,7 +80,7 @@ public class AlgorithmElement extends ElementBase
 		while ((needsRead && !xmlr.isEof()) || xmlr.next())
 		{
 			needsRead = false;
-			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getName(), startName))
+			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getLocalName(), startName))
 			{
 				break;
 			}
@@ -88,7 +88,7 @@ public class AlgorithmElement extends ElementBase
 			if (xmlr.getEventType() == 1)
 			{
 				// No child names are recognized, so every child element is skipped whole.
-				switch (AlgorithmElement.ALGORITHM.indexOf(xmlr.getName()))
+				switch (AlgorithmElement.ALGORITHM.indexOf(xmlr.getLocalName()))
 				{
 				}
 				xmlr.skipElement();

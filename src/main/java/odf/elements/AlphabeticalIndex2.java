@@ -41,7 +41,7 @@ public class AlphabeticalIndex2 extends ElementBase
   @Override
   public void readContent(XmlReader reader)
   {
-    String elemName = reader.getName();
+    String elemName = reader.getLocalName();
     while (reader.moveNextAttribute())
     {
       if ("xmlns".equals(reader.getAttributeLocalName()))
@@ -139,7 +139,7 @@ public class AlphabeticalIndex2 extends ElementBase
       }
       skipping = false;
 
-      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getName(), elemName))
+      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
       {
         done = true;
       }
@@ -150,7 +150,7 @@ public class AlphabeticalIndex2 extends ElementBase
 
       if (reader.getNodeType() == 1)
       {
-        switch (attrNames.indexOf(reader.getName()))
+        switch (attrNames.indexOf(reader.getLocalName()))
         {
           case 0:
           {

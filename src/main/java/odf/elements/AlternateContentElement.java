@@ -59,7 +59,7 @@ public class AlternateContentElement extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		for (;;) {
 			boolean handled;
 			// Each attribute is matched by local name first, then by its resolved prefixed name.
@@ -111,13 +111,13 @@ public class AlternateContentElement extends ElementBase {
 				skipRead = false;
 				// stop at the closing tag of this element
 				if (reader.getNodeType() == 15
-						&& StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+						&& StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 					break;
 				}
 				if (reader.getNodeType() != 1) {
 					continue;
 				}
-				switch (CHILD_TYPES.indexOf(reader.getName())) {
+				switch (CHILD_TYPES.indexOf(reader.getLocalName())) {
 				// Only one fallback is kept, and a later Fallback replaces an earlier one. Every
 				// Choice is appended in document order.
 				case 1:

@@ -13,7 +13,7 @@ public class AnimModeElement extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributePrefix())) {
 				continue;
@@ -33,12 +33,12 @@ public class AnimModeElement extends ElementBase {
 		boolean skipped = false;
 		while ((skipped && !reader.isEndOfElement()
 				|| reader.hasMoreChildren())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName))) {
 			skipped = false;
 			if (reader.getNodeType() != 1) {
 				continue;
 			}
-			switch (valAttr.indexOf(reader.getName()))
+			switch (valAttr.indexOf(reader.getLocalName()))
 
 			{
 

@@ -37,7 +37,7 @@ public class AnimateColorBehavior extends ElementBase
     
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String fullName = xmlReader.getName();
+        final String fullName = xmlReader.getLocalName();
         while (xmlReader.moveToNextAttribute()) {
             if ("xmlns".equals(xmlReader.getPrefix())) {
                 continue;
@@ -80,14 +80,14 @@ public class AnimateColorBehavior extends ElementBase
             boolean skipped = false;
             // After skip() the reader already stands on the next node.
             while ((skipped && !xmlReader.isEof()) || xmlReader.read()) {
-                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), fullName)) {
+                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), fullName)) {
                     return;
                 }
                 if (xmlReader.getNodeType() != 1) {
                     continue elementLoop;
                 }
                 // Children are matched by full name. A repeated child replaces the earlier one.
-                switch (AnimateColorBehavior.animKeys.indexOf(xmlReader.getName())) {
+                switch (AnimateColorBehavior.animKeys.indexOf(xmlReader.getLocalName())) {
                     case 0: {
                         this.cBhvr = new CommonBehavior(xmlReader);
                         continue elementLoop;

@@ -78,7 +78,7 @@ public class AnimationElement3 extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String startingTagName = reader.getName();
+        String startingTagName = reader.getLocalName();
 
         // parse attributes
         while (reader.moveToNextAttribute()) {
@@ -185,12 +185,12 @@ public class AnimationElement3 extends ElementBase {
             // Only a closing node whose name matches the starting tag ends this element; closing
             // nodes of nested children pass through.
             if (element == 15) {
-                String currentTagName = reader.getName();
+                String currentTagName = reader.getLocalName();
                 if (StringUtils.equalsNullSafe(currentTagName, startingTagName)) {
                     break;
                 }
             } else if (element == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
 
                     case 0:
                         sound = new PlayMediaLink(reader);

@@ -60,7 +60,7 @@ public class AnimationNode extends ElementBase {
 
         // Keeps the element's own name so the child loop can recognise the node that closes this
         // element.
-        String s = xmlreader1.getName();
+        String s = xmlreader1.getLocalName();
         boolean flag = false;
         int j;
         do {
@@ -174,7 +174,7 @@ public class AnimationNode extends ElementBase {
             // hasNextNode advances to the next node.
             if (flag && !xmlreader1.isEof() || xmlreader1.hasNextNode()) {
                 // A node of type 15 with this element's own name ends the loop.
-                if (xmlreader1.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlreader1.getName(), s)) {
+                if (xmlreader1.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlreader1.getLocalName(), s)) {
                     break;
                 }
                 // Text, comments and other non-element nodes are passed over without being
@@ -183,7 +183,7 @@ public class AnimationNode extends ElementBase {
                 	flag = false;
                     continue;
                 }
-                if (PARAM_ATTRS.indexOf(xmlreader1.getName()) == 0) {
+                if (PARAM_ATTRS.indexOf(xmlreader1.getLocalName()) == 0) {
                     // Every param child is kept, in order, and duplicates are appended as well.
                     AnimationElement _AnimationElement = new AnimationElement(xmlreader1);
                     Params.appendItem(_AnimationElement);

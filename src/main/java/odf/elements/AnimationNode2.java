@@ -79,7 +79,7 @@ public class AnimationNode2 extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String startName = reader.getName();
+    String startName = reader.getLocalName();
     while (reader.nextAttribute()) {
       if ("xmlns".equals(reader.getAttributeName()))
         continue;
@@ -245,13 +245,13 @@ public class AnimationNode2 extends ElementBase {
     // Runs until a type-15 node carrying startName. When man is set, hasNext is not called, so the
     // node a skip left the reader on is kept.
     while ((man && !reader.isAtEnd() || reader.hasNext()) && (reader
-            .getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), startName))) {
+            .getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), startName))) {
       man = false;
       switch (reader.getNodeType()) {
         case 1:
           ChildEntry child;
           // Children are appended in document order, and writeContent emits them in that order.
-          switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+          switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
             case 0:
               child = new ChildEntry("animate", new AnimateElement2(reader));
               this.children.appendItem(child);

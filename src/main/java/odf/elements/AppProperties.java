@@ -31,7 +31,7 @@ public class AppProperties extends ElementBase {
 
     @Override
     public void readContent(XmlReader xr) {
-        String tag = xr.getName();
+        String tag = xr.getLocalName();
 
         while (xr.nextAttribute()) {
             if ("xmlns".equals(xr.getAttributeName())) {
@@ -91,7 +91,7 @@ public class AppProperties extends ElementBase {
         boolean skipped = false;
         // Same child loop as the other elements: hasNext is held back while a skipped element's
         // next event is still unconsumed.
-        while ((skipped && !xr.isConsumed() || xr.hasNext()) && (xr.getEventType() != 15 || !StringUtils.equalsNullSafe(xr.getName(), tag))) {
+        while ((skipped && !xr.isConsumed() || xr.hasNext()) && (xr.getEventType() != 15 || !StringUtils.equalsNullSafe(xr.getLocalName(), tag))) {
             skipped = false;
             int ev = xr.getEventType();
             if (ev != 1) {
@@ -99,7 +99,7 @@ public class AppProperties extends ElementBase {
             }
 
             // No child element is recognised, so every child is skipped whole.
-            switch (attributeNames.indexOf(xr.getName())) {
+            switch (attributeNames.indexOf(xr.getLocalName())) {
                 default:
                     xr.skipElement();
                     skipped = true;

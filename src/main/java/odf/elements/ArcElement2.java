@@ -46,7 +46,7 @@ public class ArcElement2 extends ElementBase
 	@Override
 	public void readContent(XmlReader r)
 	{
-		String elementName = r.getName();
+		String elementName = r.getLocalName();
 		if (r.moveToNextAttribute())
 			do
 			{
@@ -124,14 +124,14 @@ public class ArcElement2 extends ElementBase
 		{
 			skipped = false;
 			if (r.getNodeType() == 15 /*EndElement*/ &&
-				app.text.StringUtils.equalsNullSafe(r.getName(), elementName))
+				app.text.StringUtils.equalsNullSafe(r.getLocalName(), elementName))
 				break;
 
 			if (r.getNodeType() != 1 /*Element*/)
 				continue;
 
 			// The element has no children of its own, so every child element is skipped whole.
-			switch (arcAttrNames.indexOf(r.getName()))
+			switch (arcAttrNames.indexOf(r.getLocalName()))
 			{
 				default:
 					r.skip();

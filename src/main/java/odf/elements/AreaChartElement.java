@@ -146,7 +146,7 @@ public class AreaChartElement extends AnimationNode3 {
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		final String tagName = reader.getName();
+		final String tagName = reader.getLocalName();
 		if (reader.isEmptyElement())
 			return;
 
@@ -161,13 +161,13 @@ public class AreaChartElement extends AnimationNode3 {
 			else
 				break;
 
-			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tagName))
+			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tagName))
 				break;
 
 			if (reader.getNodeType() != 1)
 				continue;
 
-			switch (childNames.indexOf(reader.getName()))
+			switch (childNames.indexOf(reader.getLocalName()))
 			{
 			case 0:
 				grouping = new GroupingElement(reader);

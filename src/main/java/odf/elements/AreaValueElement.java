@@ -46,7 +46,7 @@ public class AreaValueElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             // xmlns attributes are namespace declarations, not data, so they are passed over.
             boolean isMatched = "xmlns".equals(reader.getPrefix());
@@ -72,12 +72,12 @@ public class AreaValueElement extends ElementBase {
         boolean isMatched = false;
         // Stops at a type-15 node with this element's own name. Not calling read() after skip()
         // keeps the node skip() landed on from being passed over.
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;
             }
-            valAttr.indexOf(reader.getName());
+            valAttr.indexOf(reader.getLocalName());
             reader.skip();
             isMatched = true;
         }

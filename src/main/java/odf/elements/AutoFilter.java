@@ -40,7 +40,7 @@ public class AutoFilter extends ElementBase
     {
         // The name is saved before the attribute loop moves the reader, so the matching end tag
         // can still be recognised below.
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         while (reader.moveToNextAttribute())
         {
@@ -84,7 +84,7 @@ public class AutoFilter extends ElementBase
             while ((skip && !reader.hasMoreNodes()) || reader.read())
             {
                 if (reader.getNodeType() == 15 &&
-                    StringUtils.equalsNullSafe(reader.getName(), elementName))
+                    StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
                 {
                     break SkipElement;
                 }
@@ -94,7 +94,7 @@ public class AutoFilter extends ElementBase
                     continue;
                 }
 
-                switch (ATTRIBUTES.indexOf(reader.getName()))
+                switch (ATTRIBUTES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         skip = false;

@@ -37,7 +37,7 @@ public class AutoNumberElement extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String innerNs = reader.getName();
+		String innerNs = reader.getLocalName();
 		while (reader.hasNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName()))
 				continue;
@@ -78,10 +78,10 @@ public class AutoNumberElement extends ElementBase {
 				skipped = false;
 				// node type 15 ends this element, 1 starts a child element
 				if (reader.getNodeType() == 15
-						&& StringUtils.equalsNullSafe(reader.getName(), innerNs))
+						&& StringUtils.equalsNullSafe(reader.getLocalName(), innerNs))
 					break;
 				if (reader.getNodeType() == 1) {
-					switch (attributeKeys.indexOf(reader.getName())) {
+					switch (attributeKeys.indexOf(reader.getLocalName())) {
 					default:
 						reader.skipNode();
 						skipped = true;

@@ -27,7 +27,7 @@ public class AxisScale extends ElementBase {
     @Override
     public void readContent(final XmlReader reader) {
         // The child loop ends only at the closing node with this name.
-        final String end = reader.getName();
+        final String end = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
@@ -83,13 +83,13 @@ public class AxisScale extends ElementBase {
             boolean skipped = false;
             // after skipElement() the reader already stands on the next node
             while (((skipped && !reader.isDone()) || reader.readNext())
-                    && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), end))) {
+                    && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), end))) {
                 skipped = false;
                 if (reader.getNodeType() != 1) {
                     continue;
                 }
                 // The list holds only attribute names, so every child element is skipped.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     default: {
                         reader.skipElement();
                         skipped = true;

@@ -51,7 +51,7 @@ public class AxisUnits extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         // parse attributes
 
@@ -95,7 +95,7 @@ public class AxisUnits extends ElementBase
 
         // read child nodes until the matching end tag
         while (((contentParsed && !reader.hasNextContent()) || reader.read())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName)))
         {
             contentParsed = false;
 
@@ -106,7 +106,7 @@ public class AxisUnits extends ElementBase
 
             // A repeated unitsLabel or extLst replaces the one read earlier. Unknown children are
             // skipped.
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
             {
             case 0: unitsLabel = new AxisUnitsLabel(reader); break;
             case 1: extLst = new ExtensionList3(reader); break;

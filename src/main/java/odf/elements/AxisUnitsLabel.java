@@ -74,7 +74,7 @@ public class AxisUnitsLabel extends ElementBase
   @Override
   public void readContent(XmlReader reader)
   {
-    String elemName = reader.getName();
+    String elemName = reader.getLocalName();
     
     // Do nothing if it's an empty element.
     if (reader.isEmptyElement())
@@ -93,7 +93,7 @@ public class AxisUnitsLabel extends ElementBase
       }
       skipping = false;
 
-      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getName(), elemName))
+      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
       {
         done = true;
       }
@@ -108,7 +108,7 @@ public class AxisUnitsLabel extends ElementBase
         continue;
       }
 
-      switch (childNames.indexOf(reader.getName()))
+      switch (childNames.indexOf(reader.getLocalName()))
       {
         case 0:
         {

@@ -36,7 +36,7 @@ public class BackgroundProperties extends ElementBase {
 
     @Override
     public void readContent(final XmlReader reader) {
-        final String tag = reader.getName();
+        final String tag = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
@@ -61,12 +61,12 @@ public class BackgroundProperties extends ElementBase {
             boolean skipped = false;
             // after skipElement() the reader already stands on the next node
             while (((skipped && !reader.isDone()) || reader.readNext())
-                    && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tag))) {
+                    && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tag))) {
                 skipped = false;
                 if (reader.getNodeType() != 1) {
                     continue;
                 }
-                switch (BackgroundProperties.fillChildNames.indexOf(reader.getName())) {
+                switch (BackgroundProperties.fillChildNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         // A later fill child silently replaces an earlier one while reading.
                         // fillFactory, in contrast, throws once a fill is set.

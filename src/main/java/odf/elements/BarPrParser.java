@@ -22,20 +22,20 @@ public class BarPrParser extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String closingTag = reader.getName();
+        String closingTag = reader.getLocalName();
 
         if (!reader.isEmptyElement()) {
             // after a skip the reader already stands on the next node
             boolean skipped = false;
             // node type 15 is an end element, 1 a start element
             while ((skipped && !reader.isEof() || reader.read())
-                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), closingTag))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), closingTag))) {
                 skipped = false;
                 if (reader.getNodeType() != 1) {
                     continue;
                 }
                 // A repeated pos or ctrlPr read here replaces the earlier one.
-                switch (attrNames.indexOf(reader.getName())) {
+                switch (attrNames.indexOf(reader.getLocalName())) {
                 case 0:
                     posNode = new MathValElement2(reader);
                     break;

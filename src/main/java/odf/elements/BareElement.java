@@ -43,7 +43,7 @@ public class BareElement extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        var outerElement = reader.getName();
+        var outerElement = reader.getLocalName();
         // The self-closing form has no end tag, so return before reading.
         if (reader.isEmptyElement())
             return;
@@ -57,13 +57,13 @@ public class BareElement extends ElementBase
             switch (reader.getNodeType())
             {
                 case 15:
-                    if (StringUtils.equalsNullSafe(reader.getName(), outerElement))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), outerElement))
                         return;
 
                     break;
 
                 case 1:
-                    var name = reader.getName();
+                    var name = reader.getLocalName();
                     blankAttrs.indexOf(name);
 
                     // Each child subtree is consumed and dropped.

@@ -26,7 +26,7 @@ public class BoolValue2 extends ElementBase {
     
     @Override
     public void readContent(final XmlReader r) {
-        final String name = r.getName();
+        final String name = r.getLocalName();
         final String ns = r.getNamespaceUri();
         while (r.moveToNextAttribute()) {
             if ("xmlns".equals(r.getAttributeName())) {
@@ -47,11 +47,11 @@ public class BoolValue2 extends ElementBase {
         // Walk child nodes up to this element's end tag, skipping child elements.
         outer:
         while (true) {
-            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), name)); skipped = 1) {
+            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), name)); skipped = 1) {
                 if (r.getNodeType() != 1) {
                     continue outer;
                 }
-                BoolValue2.ATTRIBUTES.indexOf(r.getName());
+                BoolValue2.ATTRIBUTES.indexOf(r.getLocalName());
                 r.skipElement();
             }
             return;

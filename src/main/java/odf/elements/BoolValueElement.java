@@ -20,7 +20,7 @@ public class BoolValueElement extends ElementBase {
 
    @Override
 	   public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
 
       while (reader.moveToNextAttribute()) {
          if ("xmlns".equals(reader.getAttributeName())) {
@@ -47,12 +47,12 @@ public class BoolValueElement extends ElementBase {
       if (!reader.isEmptyElement()) {
          // after skip() the reader already stands on the next node
          boolean skipped = false;
-         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             skipped = false;
             if (reader.getNodeType() == 1) {
                // Case 0 falls into default, so even a child named val is skipped; val is read only
                // as an attribute.
-               switch(valAttr.indexOf(reader.getName())) {
+               switch(valAttr.indexOf(reader.getLocalName())) {
                case 0:
                default:
                   reader.skip();

@@ -84,7 +84,7 @@ public class BorderBoxProperties extends ElementBase {
 
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String fullName = xmlReader.getName();
+        final String fullName = xmlReader.getLocalName();
         // There is no moveToElement call, so the reader must already stand on this element and not
         // on one of its attributes.
         if (xmlReader.isEmptyElement()) {
@@ -97,7 +97,7 @@ public class BorderBoxProperties extends ElementBase {
             while ((skipped && !xmlReader.isEof()) || xmlReader.read()) {
                 // Node type 15 with this element's name ends reading. Node types other than 1 are
                 // passed over.
-                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), fullName)) {
+                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), fullName)) {
                     return;
                 }
                 if (xmlReader.getNodeType() != 1) {
@@ -105,7 +105,7 @@ public class BorderBoxProperties extends ElementBase {
                 }
                 // A repeated child replaces the earlier one. This includes ctrlPr, which here does
                 // not go through the single-instance check in ctrlPrAdder.
-                switch (BorderBoxProperties.BORDER_KEYS.indexOf(xmlReader.getName())) {
+                switch (BorderBoxProperties.BORDER_KEYS.indexOf(xmlReader.getLocalName())) {
                     case 0: {
                         this.hideTop = new MathValueElement(xmlReader);
                         continue elementLoop;

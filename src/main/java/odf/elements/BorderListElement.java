@@ -38,7 +38,7 @@ public class BorderListElement extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		for (;;) {
 			boolean handled;
 			if (!reader.moveToNextAttribute()) {
@@ -71,13 +71,13 @@ public class BorderListElement extends ElementBase {
 				skipRead = false;
 				// stop at the closing tag of this element
 				if (reader.getNodeType() == 15
-						&& StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+						&& StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 					break;
 				}
 				if (reader.getNodeType() != 1) {
 					continue;
 				}
-				switch (ATTR_NAMES.indexOf(reader.getName())) {
+				switch (ATTR_NAMES.indexOf(reader.getLocalName())) {
 				case 0:
 					CellBorders child = new CellBorders(reader);
 					this.borders.appendItem(child);

@@ -38,7 +38,7 @@ public class BorderParser extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String name = reader.getName();
+    String name = reader.getLocalName();
     while (true) {
       if (!reader.hasNextAttribute())
         break;
@@ -69,11 +69,11 @@ public class BorderParser extends ElementBase {
     boolean skipRead = false;
     while ((skipRead && !reader.isFinished() || reader.hasMoreNodes())
         && (reader.getNodeType() != 15
-            || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+            || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
       skipRead = false;
       if (reader.getNodeType() != 1)
         continue;
-      if (ATTRIBUTES.indexOf(reader.getName()) == 0) {
+      if (ATTRIBUTES.indexOf(reader.getLocalName()) == 0) {
         color = new Color2(reader);
       } else {
         reader.skipNode();

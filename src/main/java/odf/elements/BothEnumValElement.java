@@ -36,7 +36,7 @@ public class BothEnumValElement extends ElementBase
     @Override
     public void readContent(XmlReader reader) {
         boolean isNested = false;
-        String name = reader.getName();
+        String name = reader.getLocalName();
         for (; ; ) {
             boolean tmpflag = reader.moveToNextAttribute();
             if (!tmpflag) break;
@@ -58,13 +58,13 @@ public class BothEnumValElement extends ElementBase
         for (; ; ) {
             // после пропуска элемента читатель уже стоит на следующем узле
             if (!(isNested && !reader.isAtEnd() || reader.read())) break;
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) break;
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)) break;
             if (reader.getNodeType() != 1) {
                 isNested = false;
                 continue;
             }
             // Child elements carry nothing here and are all skipped.
-            switch (VAL_ATTR.indexOf(reader.getName())) {
+            switch (VAL_ATTR.indexOf(reader.getLocalName())) {
                 default: {
                     reader.skipElement();
                     isNested = true;

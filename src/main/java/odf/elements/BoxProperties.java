@@ -211,7 +211,7 @@ public class BoxProperties extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String container = reader.getName();
+        String container = reader.getLocalName();
 
         if (reader.isEmptyElement())
         {
@@ -222,7 +222,7 @@ public class BoxProperties extends ElementBase
 
         // After skip() the reader already sits on the next node, so read() is not called again.
         while ((skipped && !reader.isEof() || reader.read())
-            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), container)))
+            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), container)))
         {
             skipped = false;
 
@@ -231,7 +231,7 @@ public class BoxProperties extends ElementBase
                 continue;
             }
 
-            String elemName = reader.getName();
+            String elemName = reader.getLocalName();
             int index = KEYS.indexOf(elemName);
 
             // A repeated child replaces the earlier one. Unlike the factory, this path does not

@@ -62,20 +62,20 @@ public class BubbleChartData extends AnimationNode3 {
     @Override
     public void readContent(XmlReader reader) {
         boolean isNested = false;
-        String name = reader.getName();
+        String name = reader.getLocalName();
         if (reader.isEmptyElement()) return;
         for (; ; ) {
             // после пропуска элемента читатель уже стоит на следующем узле
             if (!(isNested && !reader.isAtEnd() || reader.read())) break;
             // Type 15 carrying this element's own name ends the loop. One with another name is
             // passed over like any other non-element node.
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) break;
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)) break;
             if (reader.getNodeType() == 1) {
                 isNested = false;
                 // When reading, a repeated single-valued child such as varyColors, dLbls or
                 // bubbleScale simply replaces the earlier one. Only ser and axId accumulate. The
                 // adders in initHandlers reject a second instance instead.
-                switch (CHILD_NAMES.indexOf(reader.getName())) {
+                switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                     case 0: {
                         varyColors = new BoolValue2(reader);
                         break;

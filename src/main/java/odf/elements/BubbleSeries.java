@@ -79,7 +79,7 @@ public class BubbleSeries extends SheetBase {
 
 @Override
 	public void readContent(XmlReader reader) {
-		String nodeName = reader.getName();
+		String nodeName = reader.getLocalName();
 
 		if (reader.isEmptyElement()) return;
 
@@ -90,14 +90,14 @@ public class BubbleSeries extends SheetBase {
 		// A skipped child leaves the reader on the next node already; stop at this element's end tag.
 		boolean skipped = false;
 		while ((skipped && !reader.isAtEnd() || reader.hasNext())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), nodeName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), nodeName))) {
 			skipped = false;
 
 			if (reader.getNodeType() != 1) {
 				continue;
 			}
 
-			int tagIndex = CHILD_TAGS.indexOf(reader.getName());
+			int tagIndex = CHILD_TAGS.indexOf(reader.getLocalName());
 
 			switch (tagIndex) {
 

@@ -21,7 +21,7 @@ public class ByteValueElement extends ElementBase {
     
     @Override
     public void readContent(final XmlReader reader) {
-        final String name = reader.getName();
+        final String name = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
@@ -53,14 +53,14 @@ public class ByteValueElement extends ElementBase {
         while (skipped && !reader.isAtEnd() || reader.hasMore()) {
             skipped = false;
             final int nodeType = reader.getNodeType();
-            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) {
+            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)) {
                 break;
             }
             if (nodeType != 1) {
                 continue;
             }
             // This element defines no children, so every child element is skipped.
-            switch (ByteValueElement.valNames.indexOf(reader.getName())) {
+            switch (ByteValueElement.valNames.indexOf(reader.getLocalName())) {
                 default: {
                     reader.skip();
                     skipped = true;

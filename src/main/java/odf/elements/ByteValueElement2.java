@@ -38,7 +38,7 @@ public class ByteValueElement2 extends ElementBase {
 	@Override
 	public void readContent(XmlReader reader) {
 
-		String propName = reader.getName();
+		String propName = reader.getLocalName();
 
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
@@ -82,12 +82,12 @@ public class ByteValueElement2 extends ElementBase {
 			for (int nodeLevel2 = 0; (nodeLevel2 != 0 && !reader.isFinished()
 					|| reader.hasMoreChildren())
 					&& (reader.getNodeType() != 15 || !StringUtils
-							.equalsNullSafe(reader.getName(),
+							.equalsNullSafe(reader.getLocalName(),
 									propName)); nodeLevel2 = 1) {
 				if (reader.getNodeType() != 1) {
 					continue label69;
 				}
-				VAL_ATTR.indexOf(reader.getName());
+				VAL_ATTR.indexOf(reader.getLocalName());
 				reader.skipNode();
 			}
 			return;

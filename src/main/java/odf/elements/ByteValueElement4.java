@@ -52,7 +52,7 @@ public class ByteValueElement4 extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         boolean attrHandled;
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -86,11 +86,11 @@ public class ByteValueElement4 extends ElementBase {
 
         // Node type 1 is an element, 15 an end element
         boolean complete = false;
-        while ((complete && !reader.isEof() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((complete && !reader.isEof() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             complete = false;
             if (reader.getNodeType() == 1) {
                 // No child element is recognised; each one is skipped.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     default: {
                         reader.skipElement();
                         complete = true;

@@ -63,7 +63,7 @@ public class CellBorders2 extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String startingTagName = reader.getName();
+        String startingTagName = reader.getLocalName();
 
         if (reader.isEmptyElement()) {
             return;
@@ -75,13 +75,13 @@ public class CellBorders2 extends ElementBase {
             skipped = false;
             int element = reader.getNodeType();
             if (element == 15) {
-                String currentTagName = reader.getName();
+                String currentTagName = reader.getLocalName();
                 if (StringUtils.equalsNullSafe(currentTagName, startingTagName)) {
                     break;
                 }
             } else if (element == 1) {
                 // A side that appears twice keeps only its last value.
-                switch (sideNames.indexOf(reader.getName())) {
+                switch (sideNames.indexOf(reader.getLocalName())) {
 
                     case 0:
                         left = new Ratio(reader);

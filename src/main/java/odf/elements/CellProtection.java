@@ -65,7 +65,7 @@ public class CellProtection extends ElementBase {
 	 */
 	@Override
 	public void readContent(final XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
@@ -125,13 +125,13 @@ public class CellProtection extends ElementBase {
 			isPropagated = false;
 
 			if (reader.getNodeType() == 15) { // end element
-				if (StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+				if (StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 					break;
 				}
 			} else {
 				switch (reader.getNodeType()) {
 				case 1: // element
-					switch (ATTRIBUTES.indexOf(reader.getName())) {
+					switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
 					}
 
 					reader.skip();

@@ -48,12 +48,12 @@ public class CellState extends ElementBase {
 
     @Override
     public void readContent(XmlReader xr) {
-        String tag = xr.getName();
+        String tag = xr.getLocalName();
         if (xr.isEmptyElement()) {
             return;
         }
 
-        while (xr.hasNext() && (xr.getEventType() != 15 || !StringUtils.equalsNullSafe(xr.getName(), tag))) {
+        while (xr.hasNext() && (xr.getEventType() != 15 || !StringUtils.equalsNullSafe(xr.getLocalName(), tag))) {
             int ev = xr.getEventType();
             if (ev != 1) {
                 continue;
@@ -61,7 +61,7 @@ public class CellState extends ElementBase {
 
             // Any child other than movie or control is handed to ThemeElementHandler and is never
             // skipped.
-            switch (attributeNames.indexOf(xr.getName())) {
+            switch (attributeNames.indexOf(xr.getLocalName())) {
                 case 0:
                     this.movie = new RelationshipId3(xr);
                     break;

@@ -49,7 +49,7 @@ public class CellStyleElement extends ElementBase {
 
 	@Override
 	public void readContent(final XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// true right after skip(), which already moved the reader to the next node
 		boolean alreadyAdvanced = false;
 
@@ -135,7 +135,7 @@ public class CellStyleElement extends ElementBase {
 
 			switch (reader.getNodeType()) {
 				case 15:
-					if (!StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+					if (!StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 						// element is not our
 						continue;
 					}
@@ -144,7 +144,7 @@ public class CellStyleElement extends ElementBase {
 					return;
 
 				case 1:
-					switch (KEYS.indexOf(reader.getName())) {
+					switch (KEYS.indexOf(reader.getLocalName())) {
 						case 0:
 							// A repeated extLst replaces the earlier one. continue leaves
 							// alreadyAdvanced false after the child has used the reader.

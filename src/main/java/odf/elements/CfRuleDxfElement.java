@@ -34,7 +34,7 @@ public class CfRuleDxfElement extends ElementBase {
 
 	@Override
 	public void readContent(final XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// true right after skip(), which already moved the reader to the next node
 		boolean alreadyAdvanced = false;
 
@@ -88,7 +88,7 @@ public class CfRuleDxfElement extends ElementBase {
 
 			switch (reader.getNodeType()) {
 				case 15:
-					if (!StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+					if (!StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 						// element is not our
 						continue;
 					}
@@ -97,7 +97,7 @@ public class CfRuleDxfElement extends ElementBase {
 					return;
 
 				case 1:
-					switch (KEYS.indexOf(reader.getName())) {
+					switch (KEYS.indexOf(reader.getLocalName())) {
 						default:
 							reader.skip();
 							alreadyAdvanced = true;

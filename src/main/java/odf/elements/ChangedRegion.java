@@ -32,7 +32,7 @@ public class ChangedRegion extends ElementBase {
 
 @Override
 	public void readContent(XmlReader reader) {
-		String nodeName = reader.getName();
+		String nodeName = reader.getLocalName();
 		boolean handled;
 
 		while (reader.moveToNextAttribute()) {
@@ -62,11 +62,11 @@ public class ChangedRegion extends ElementBase {
 		// A skipped child leaves the reader on the next node already; stop at this element's end tag.
 		boolean skipped = false;
 		while ((skipped && !reader.isAtEnd() || reader.hasNext())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), nodeName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), nodeName))) {
 			skipped = false;
 
 			if (reader.getNodeType() == 1) {
-				int tagIndex = CHANGE_TYPES.indexOf(reader.getName());
+				int tagIndex = CHANGE_TYPES.indexOf(reader.getLocalName());
 				switch (tagIndex) {
 					case 0:
 						value = new StyleEntry("insertion", new ChangeInfoElement3(reader));

@@ -81,10 +81,10 @@ public class ChartDataPoint extends ElementBase
 
 			// Returning on this element's own end tag leaves the reader on that tag for the
 			// caller.
-			if(reader.getNodeType() == 15 /* EndElement */ && app.text.StringUtils.equalsNullSafe(reader.getName(),  elementName))	return;
+			if(reader.getNodeType() == 15 /* EndElement */ && app.text.StringUtils.equalsNullSafe(reader.getLocalName(),  elementName))	return;
 			if(reader.getNodeType() != 1 /* StartElement */)	continue;
 
-			switch(CHILD_NAMES.indexOf(reader.getName()))
+			switch(CHILD_NAMES.indexOf(reader.getLocalName()))
 			{
 				case 0:
 				{

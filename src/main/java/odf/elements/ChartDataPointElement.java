@@ -35,7 +35,7 @@ public class ChartDataPointElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        final String rootName = reader.getName();
+        final String rootName = reader.getLocalName();
 
         for ( ; reader.hasNextAttribute(); ) {
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -97,7 +97,7 @@ public class ChartDataPointElement extends ElementBase {
         boolean isKnown = false;
         for ( ; isKnown && !reader.atEnd() || reader.hasNext(); ) {
             if (reader.getEventType() == 15 // end element
-                    && StringUtils.equalsNullSafe(reader.getName(), rootName)) {
+                    && StringUtils.equalsNullSafe(reader.getLocalName(), rootName)) {
                 return;
             }
             if (reader.getEventType() != 1) { // not a start element
@@ -108,7 +108,7 @@ public class ChartDataPointElement extends ElementBase {
             // Single-pass loop: every child is skipped, and the flag is set so the next event is
             // examined before hasNext() advances.
             for ( ; ; ) {
-                switch (attrKeys.indexOf(reader.getName())) {
+                switch (attrKeys.indexOf(reader.getLocalName())) {
 
                 default:
                     reader.skipElement();

@@ -113,7 +113,7 @@ public class ChartExSpaceElement extends ElementBase {
     @Override
     public void readContent(XmlReader data) {
         boolean skipped = false;
-        String closingElement = data.getName();
+        String closingElement = data.getLocalName();
 
         // Attributes of this element are not read, and an empty element leaves all children at
         // their current values.
@@ -122,7 +122,7 @@ public class ChartExSpaceElement extends ElementBase {
 
         // event types: 1 = start element, 15 = end element
         while (skipped && !data.isEof() || data.hasNext()) {
-            if (data.getEventType() == 15 && StringUtils.equalsNullSafe(data.getName(), closingElement))
+            if (data.getEventType() == 15 && StringUtils.equalsNullSafe(data.getLocalName(), closingElement))
                 break;
             skipped = false;
 
@@ -130,7 +130,7 @@ public class ChartExSpaceElement extends ElementBase {
             case 1:
                 // Child names are matched whole, with no prefix resolution. A repeated child
                 // replaces the earlier one.
-                switch (ATTRIBUTES.indexOf(data.getName())) {
+                switch (ATTRIBUTES.indexOf(data.getLocalName())) {
                 case 0:
                     this.chartData = new LabelRotator(data);
                     break;

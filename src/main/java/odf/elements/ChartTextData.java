@@ -54,18 +54,18 @@ public ChartTextData() {
 
     @Override
     public void readContent(XmlReader r) {
-        String parentName = r.getName();
+        String parentName = r.getLocalName();
         if (r.isEmptyElement())
             return;
         boolean skipped = false;
         // node type 15 is an end element, 1 an element
-        while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), parentName))) {
+        while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentName))) {
             skipped = false;
             if (r.getNodeType() != 1)
                 continue;
             // The index follows the order in formulaNames: 0 is "f" and 1 is "v". A repeated child
             // replaces the earlier value.
-            switch (formulaNames.indexOf(r.getName())) {
+            switch (formulaNames.indexOf(r.getLocalName())) {
                 case 0:
                     data = new DirectionData(r);
                     break;

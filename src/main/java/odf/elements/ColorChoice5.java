@@ -88,7 +88,7 @@ public class ColorChoice5 extends ElementBase {
 	}
 	@Override
 	public void readContent(XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// An empty element has no children, so colors stays empty.
 		if (reader.isEmptyElement()) return;
 
@@ -98,12 +98,12 @@ public class ColorChoice5 extends ElementBase {
 			// node type 15 closing this element ends the loop; only type 1 (child elements) is parsed
 			while ((skipped && !reader.isAtEnd() || reader.read())
 				&& (reader.getNodeType() != 15 ||
-					!StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+					!StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
 				if (reader.getNodeType() != 1) continue outer;
 
 				StyleEntry item;
 
-				switch (COLOR_NAMES.indexOf(reader.getName())) {
+				switch (COLOR_NAMES.indexOf(reader.getLocalName())) {
 					case 0:
 						{
 							ColorElement2 scrgbColor = new ColorElement2(reader);

@@ -46,7 +46,7 @@ public class ColorChoiceElement2 extends ElementBase {
     @Override
     public void readContent(XmlReader data) {
         boolean skipped = false;
-        String closingElement = data.getName();
+        String closingElement = data.getLocalName();
 
         while (data.moveToNextAttribute()) {
             if ("xmlns".equals(data.getAttributeName()))
@@ -86,13 +86,13 @@ public class ColorChoiceElement2 extends ElementBase {
 
         // event types: 1 = start element, 15 = end element
         while (skipped && !data.isEof() || data.hasNext()) {
-            if (data.getEventType() == 15 && StringUtils.equalsNullSafe(data.getName(), closingElement))
+            if (data.getEventType() == 15 && StringUtils.equalsNullSafe(data.getLocalName(), closingElement))
                 break;
             skipped = false;
 
             switch (data.getEventType()) {
             case 1:
-                switch (ATTRIBUTES.indexOf(data.getName())) {
+                switch (ATTRIBUTES.indexOf(data.getLocalName())) {
                 case 0:
                     // Each color choice overwrites color, so only the last one in the input is
                     // kept.

@@ -34,7 +34,7 @@ public class ColorChoiceElement4 extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String rootName = reader.getName();
+		String rootName = reader.getLocalName();
 		while (reader.moveToNextAttribute())
 		{
 			if ("xmlns".equals(reader.getAttributeName())) continue;
@@ -67,13 +67,13 @@ public class ColorChoiceElement4 extends ElementBase
 		// reads up to the matching end element (node type 15); unknown child elements (node type 1) are skipped
 		boolean skipped = false;
 		while (((skipped && !reader.isAtEnd()) || reader.next()) &&
-				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), rootName)))
+				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), rootName)))
 		{
 			skipped = false;
 			if (reader.getNodeType() != 1) continue;
 
 			// A "name" child element matches index 6, has no case here, and is skipped.
-			switch (colorChoiceNames.indexOf(reader.getName()))
+			switch (colorChoiceNames.indexOf(reader.getLocalName()))
 			{
 				case 0:
 					// Each color child replaces any earlier one, so the last color in the input

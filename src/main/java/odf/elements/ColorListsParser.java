@@ -43,12 +43,12 @@ public class ColorListsParser extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         if (reader.isEmptyElement())
             return;
         boolean skipRead = false;
         while ((skipRead && !reader.isFinished() || reader.hasMoreNodes())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name)))
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name)))
         {
             skipRead = false;
             if (reader.getNodeType() != 1)
@@ -56,7 +56,7 @@ public class ColorListsParser extends ElementBase
             // processed starts true and only unmatched names clear it, which sends them to
             // skipNode.
             boolean processed = true;
-            switch (ATTRIBUTES.indexOf(reader.getName()))
+            switch (ATTRIBUTES.indexOf(reader.getLocalName()))
             {
                 case 0:
                     indexedColors = new ColorList(reader);

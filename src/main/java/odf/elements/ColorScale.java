@@ -33,7 +33,7 @@ public class ColorScale extends ElementBase {
     @Override
     public void readContent(XmlReader xmlreader1) {
 
-        String s = xmlreader1.getName();
+        String s = xmlreader1.getLocalName();
         boolean flag = false;
         while (xmlreader1.moveToNextAttribute()) {
             // Reset on every attribute, so a match on one attribute cannot suppress the fallback
@@ -80,14 +80,14 @@ public class ColorScale extends ElementBase {
         flag = false;
         do {
             if (flag && !xmlreader1.isEof() || xmlreader1.hasNextNode()) {
-                if (xmlreader1.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlreader1.getName(), s)) {
+                if (xmlreader1.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlreader1.getLocalName(), s)) {
                     break;
                 }
                 if (xmlreader1.getNodeType() != 1) {
                 	flag = false;
                     continue;
                 }
-                switch (CHILD_ATTRS.indexOf(xmlreader1.getName())) {
+                switch (CHILD_ATTRS.indexOf(xmlreader1.getLocalName())) {
                 case 0:
                     ConditionalFormatValue _ConditionalFormatValue = new ConditionalFormatValue(xmlreader1);
                     // Every cfvo is appended in order, but writeContent only emits the first two.

@@ -43,7 +43,7 @@ public class ColorScaleElement extends ElementBase {
     
     @Override
     public void readContent(XmlReader reader) {
-        String rootName = reader.getName();
+        String rootName = reader.getLocalName();
         if (reader.isEmptyElement()) {
             return;
         }
@@ -51,14 +51,14 @@ public class ColorScaleElement extends ElementBase {
         // after a skip the reader already stands on the next node, so it only reads on at the end of input
         while ((secondRead && !reader.isEnd()) || reader.hasMoreNodes()) {
             secondRead = false;
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), rootName)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), rootName)) {
                 return;
             }
             if (reader.getNodeType() != 1) {
                 continue;
             }
             // A repeated stop element replaces the one read earlier.
-            switch (COLOR_ATTRIBUTES.indexOf(reader.getName())) {
+            switch (COLOR_ATTRIBUTES.indexOf(reader.getLocalName())) {
                 case 0:
                     minColor = new SolidColorFillProperties(reader);
                     continue;

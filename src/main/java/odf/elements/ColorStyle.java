@@ -41,7 +41,7 @@ public class ColorStyle extends ElementBase {
 		@Override
 		public void readContent(XmlReader reader) {
 		{
-			String name = reader.getName();
+			String name = reader.getLocalName();
 			
 			while (reader.hasNextAttribute())
 			{
@@ -94,14 +94,14 @@ public class ColorStyle extends ElementBase {
 				if (skipped && !reader.isDone() || reader.hasNextNode())
 				{
 					skipped = false;
-					if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), name)))
+					if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)))
 					{
 						if (reader.getNodeType() == 1)
 						{
 							// Each color choice is stored with its element name, and writeContent
 							// picks the cast from that name, so the name and the element type must
 							// stay paired. Choices keep document order.
-							switch (colorChoiceNames.indexOf(reader.getName())) {
+							switch (colorChoiceNames.indexOf(reader.getLocalName())) {
 								
 								case 0: {
 									colorChoices.appendItem(new StyleEntry("scrgbClr", new ColorElement2(reader)));

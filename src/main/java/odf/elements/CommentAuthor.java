@@ -27,7 +27,7 @@ public class CommentAuthor extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String startName = reader.getName();
+    String startName = reader.getLocalName();
     while (reader.nextAttribute()) {
       if ("xmlns".equals(reader.getAttributeName()))
         continue;
@@ -68,11 +68,11 @@ public class CommentAuthor extends ElementBase {
     // Runs until a type-15 node carrying startName. When man is set, hasNext is not called, so the
     // node a skip left the reader on is not passed over.
     while ((man && !reader.isAtEnd() || reader.hasNext()) && (reader
-            .getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), startName))) {
+            .getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), startName))) {
       man = false;
       switch (reader.getNodeType()) {
         case 1:
-          AUTHOR_DATE_KEYS.indexOf(reader.getName());
+          AUTHOR_DATE_KEYS.indexOf(reader.getLocalName());
           // No child element is kept, so each one is skipped whole.
           reader.skip();
           man = true;

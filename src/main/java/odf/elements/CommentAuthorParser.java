@@ -55,7 +55,7 @@ public class CommentAuthorParser extends ElementBase
 	@Override
    public void readContent(XmlReader reader)
 	{
-	   String name = reader.getName();
+	   String name = reader.getLocalName();
 	   
       boolean unknown = false;
       
@@ -124,7 +124,7 @@ public class CommentAuthorParser extends ElementBase
       while ((unknown && !reader.atEnd()) || reader.hasMore())
       {
       	// node type 15: end element
-      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getName(), name)))
+      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), name)))
       		break;
       	
       	unknown = false;
@@ -132,7 +132,7 @@ public class CommentAuthorParser extends ElementBase
       	// node type 1: start element
       	if (reader.getNodeType() == 1)
       	{
-      	   switch (KEYS.indexOf(reader.getName()))
+      	   switch (KEYS.indexOf(reader.getLocalName()))
       	   {
       	   case 0:
       	      // A repeated extLst replaces the one read earlier.

@@ -66,7 +66,7 @@ public class CommentAuthors extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         // There is no attribute pass and no moveToContent here, so emptiness is checked at the
         // reader's current position.
@@ -77,7 +77,7 @@ public class CommentAuthors extends ElementBase {
         boolean contentParsed = false;
         // read child nodes until the matching end tag
         while (((contentParsed && !reader.hasNextContent()) || reader.read())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             contentParsed = false;
 
             if (reader.getNodeType() != 1) {
@@ -85,7 +85,7 @@ public class CommentAuthors extends ElementBase {
             }
 
             // Only cmAuthor children become entries. Anything else is skipped whole.
-            if (AUTHOR_NAME.indexOf(reader.getName()) != 0) {
+            if (AUTHOR_NAME.indexOf(reader.getLocalName()) != 0) {
                 reader.skip();
                 contentParsed = true;
             } else {

@@ -54,7 +54,7 @@ public class CommentListParser extends ElementBase
 	@Override
    public void readContent(XmlReader reader)
 	{
-	   String name = reader.getName();
+	   String name = reader.getLocalName();
 	   
       if (reader.isEmptyElement())
       	return;
@@ -64,7 +64,7 @@ public class CommentListParser extends ElementBase
       while ((unknown && !reader.atEnd()) || reader.hasMore())
       {
       	// node type 15: end element
-      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getName(), name)))
+      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), name)))
       		break;
       	
       	unknown = false;
@@ -72,7 +72,7 @@ public class CommentListParser extends ElementBase
       	// node type 1: start element
       	if (reader.getNodeType() == 1)
       	{
-      	   switch (KEYS.indexOf(reader.getName()))
+      	   switch (KEYS.indexOf(reader.getLocalName()))
       	   {
       	   case 0:
       	   {

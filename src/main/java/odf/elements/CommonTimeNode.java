@@ -39,7 +39,7 @@ public class CommonTimeNode extends ElementBase {
     @Override
     public void readContent(XmlReader reader) {
         boolean elementHandled = false;
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         if (reader.isEmptyElement()) {
             return;
@@ -47,7 +47,7 @@ public class CommonTimeNode extends ElementBase {
 
         // after a skipped element the reader already stands on the next node
         while ((elementHandled && !reader.isEof()) || reader.moveToNext()) {
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
                 break;
             }
 
@@ -56,7 +56,7 @@ public class CommonTimeNode extends ElementBase {
                 continue;
             }
 
-            switch (TAG_NAMES.indexOf(reader.getName())) {
+            switch (TAG_NAMES.indexOf(reader.getLocalName())) {
                 case 0:
                     // Only the last "cTn" child is kept. An earlier one is replaced.
                     timeNode = new CommonTimeNodeData(reader);

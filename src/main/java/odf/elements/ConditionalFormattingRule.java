@@ -70,7 +70,7 @@ public class ConditionalFormattingRule extends ElementBase {
 
 	@Override
 	public void readContent(final XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
@@ -297,13 +297,13 @@ public class ConditionalFormattingRule extends ElementBase {
 			isPropagated = false;
 
 			if (reader.getNodeType() == 15) { // end element
-				if (StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+				if (StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 					break;
 				}
 			} else {
 				switch (reader.getNodeType()) {
 				case 1: // element
-					switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+					switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
 					case 0: // formula
 						// The text pieces of a formula are joined until the reader reaches an end
 						// element node, and the joined text becomes one entry in formulas.

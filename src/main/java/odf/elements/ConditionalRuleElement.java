@@ -35,7 +35,7 @@ public class ConditionalRuleElement extends ElementBase {
     
     @Override
     public void readContent(XmlReader reader) {
-        String rootName = reader.getName();
+        String rootName = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
@@ -86,13 +86,13 @@ public class ConditionalRuleElement extends ElementBase {
         // after a skip the reader already stands on the next node, so it only reads on at the end of input
         while ((secondRead && !reader.isEnd()) || reader.hasMoreNodes()) {
             secondRead = false;
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), rootName)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), rootName)) {
                 return;
             }
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            RULE_ATTRIBUTES.indexOf(reader.getName());
+            RULE_ATTRIBUTES.indexOf(reader.getLocalName());
             reader.skip();
             secondRead = true;
         }

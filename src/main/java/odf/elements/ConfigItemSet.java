@@ -38,7 +38,7 @@ public class ConfigItemSet extends ElementBase {
 
     @Override
     public void readContent(xml.namespace.writer.XmlReader reader) {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         boolean isConfigNameAttributeHandled = false;
 
         // Only index 4 of ITEM_KINDS is an attribute. Indices 0–3 are child element names, so an
@@ -77,7 +77,7 @@ public class ConfigItemSet extends ElementBase {
             // The loop stops at a node of type 15 with this element's own name. A nested set of
             // the same name has already consumed its own closing node inside its constructor.
             if (reader.getNodeType() == 15
-                    && app.text.StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+                    && app.text.StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
                 break;
             }
             isElementSkipped = false;
@@ -90,7 +90,7 @@ public class ConfigItemSet extends ElementBase {
             ChildEntry entry;
             // Cases 0–3 are positions in ITEM_KINDS. Reordering that table changes the meaning of
             // every case here, in writeContent and in childFactory.
-            switch (ITEM_KINDS.indexOf(reader.getName())) {
+            switch (ITEM_KINDS.indexOf(reader.getLocalName())) {
                 case 1:
                     // Nested sets are parsed recursively by this same method.
                     ConfigItemSet elem = new ConfigItemSet(reader);

@@ -27,7 +27,7 @@ public class ConfigItems extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String elementName = reader.getName();
+    String elementName = reader.getLocalName();
     while (reader.moveToNextAttribute()) {
       // Namespace declarations are not data attributes, so they must not reach the name lookups.
       if ("xmlns".equals(reader.getPrefix())) {
@@ -66,11 +66,11 @@ public class ConfigItems extends ElementBase {
       // node type 1: start tag, 15: end tag
       while ((skipped && !reader.isEof() || reader.read())
           && (reader.getNodeType() != 15
-          || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+          || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
         if (reader.getNodeType() != 1) {
           continue outer;
         }
-        switch (CONFIG_ITEM_TYPES.indexOf(reader.getName())) {
+        switch (CONFIG_ITEM_TYPES.indexOf(reader.getLocalName())) {
           case 0 /* config-item */:
             ConfigItem item = new ConfigItem(reader);
             // Child constructors consume their own subtree, and the entry keeps its element name

@@ -40,7 +40,7 @@ public class ConnectorShape extends DrawingBase {
 
     @Override
     public void readContent(final XmlReader reader) {
-        final String name = reader.getName();
+        final String name = reader.getLocalName();
         // No attributes are read. An empty element leaves shapes empty.
         if (reader.isEmptyElement()) {
             return;
@@ -48,12 +48,12 @@ public class ConnectorShape extends DrawingBase {
         boolean skipped = false;
         // after skipElement() the reader already stands on the next node
         while (((skipped && !reader.isDone()) || reader.readNext())
-                && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), name))) {
+                && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             skipped = false;
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (ConnectorShape.attributeNames.indexOf(reader.getName())) {
+            switch (ConnectorShape.attributeNames.indexOf(reader.getLocalName())) {
                 case 0: {
                     final ConnectorElement2 connectorElement2 = new ConnectorElement2(reader);
                     // Children are appended in document order, and repeats are kept as separate

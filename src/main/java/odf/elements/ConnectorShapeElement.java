@@ -25,7 +25,7 @@ public class ConnectorShapeElement extends ShapeBase {
 
     @Override
     public void readContent(final XmlReader elementReader) {
-        final var elementName = elementReader.getName();
+        final var elementName = elementReader.getLocalName();
         if (elementReader.isEmptyElement()) {
             return;
         }
@@ -33,13 +33,13 @@ public class ConnectorShapeElement extends ShapeBase {
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
         while ((skipped && !elementReader.isEof() || elementReader.advance())
-                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getName(), elementName))) {
+                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getLocalName(), elementName))) {
             skipped = false;
             if (elementReader.getNodeType() != 1) {
                 continue;
             }
             // A repeated child replaces the earlier one, and unknown children are skipped whole.
-            final int index = ATTRIBUTE_NAMES.indexOf(elementReader.getName());
+            final int index = ATTRIBUTE_NAMES.indexOf(elementReader.getLocalName());
             switch (index) {
                 case 0: {
                     nonVisualProps = new NonVisualDrawingProps(elementReader);

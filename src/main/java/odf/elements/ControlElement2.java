@@ -28,7 +28,7 @@ public class ControlElement2 extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributePrefix())) {
 				continue;
@@ -88,12 +88,12 @@ public class ControlElement2 extends ElementBase {
 		boolean skipped = false;
 		while ((skipped && !reader.isEndOfElement()
 				|| reader.hasMoreChildren())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName))) {
 			skipped = false;
 			if (reader.getNodeType() != 1) {
 				continue;
 			}
-			switch (ATTR_NAMES.indexOf(reader.getName()))
+			switch (ATTR_NAMES.indexOf(reader.getLocalName()))
 
 			{
 			case 0:

@@ -33,7 +33,7 @@ public class CopyrightElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         // There is no attribute pass and no moveToElement here, so the reader must already be on
         // the element itself.
         if (reader.isEmptyElement()) {
@@ -41,12 +41,12 @@ public class CopyrightElement extends ElementBase {
         }
         // true once skip() has already moved the reader to the next node
         boolean isMatched = false;
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;
             }
-            if (copyrightAttr.indexOf(reader.getName()) != 0) {
+            if (copyrightAttr.indexOf(reader.getLocalName()) != 0) {
                 reader.skip();
                 isMatched = true;
                 continue;

@@ -158,7 +158,7 @@ public class CorePropertiesPart extends ElementBase {
 	@Override
 	public void readContent(XmlReader reader) {
 		String key;
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		if (reader.isEmpty()) {
 			return;
 		}
@@ -178,7 +178,7 @@ public class CorePropertiesPart extends ElementBase {
 				}
 				DateTimeValue value = null;
 				DateTimeValue attrValue = null;
-				switch (propertyNames.indexOf(reader.getName())) {
+				switch (propertyNames.indexOf(reader.getLocalName())) {
 				case 0:
 					// Text can arrive in several pieces. Later pieces are appended until a type-15
 					// node is reached.
@@ -372,7 +372,7 @@ public class CorePropertiesPart extends ElementBase {
 				attrValue.copyTo(value);
 				continue;
 			}
-			else if (StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+			else if (StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 				return;
 			}
 		}

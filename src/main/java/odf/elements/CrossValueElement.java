@@ -60,7 +60,7 @@ public class CrossValueElement extends ElementBase {
     @Override
     public void readContent(XmlReader reader) {
         boolean attrFound = false;
-        String name = reader.getName();
+        String name = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             attrFound = false;
             if ("xmlns".equals(reader.getAttributeName()))
@@ -81,7 +81,7 @@ public class CrossValueElement extends ElementBase {
         for (boolean advanced = false; 
                 advanced && !reader.isEndOfElement() || reader.hasNext();) {
             if (reader.getNodeType() == 15 &&
-                    StringUtils.equalsNullSafe(reader.getName(), name)) {
+                    StringUtils.equalsNullSafe(reader.getLocalName(), name)) {
                 break;
             }
             if (reader.getNodeType() != 1) {
@@ -91,7 +91,7 @@ public class CrossValueElement extends ElementBase {
             // Every element node is skipped, which leaves the reader past it. The next loop check
             // does not call hasNext unless the reader sits on an end element.
             advanced = true;
-            switch (valName.indexOf(reader.getName())) {
+            switch (valName.indexOf(reader.getLocalName())) {
                 default:
                     reader.skipElement();
                     break;

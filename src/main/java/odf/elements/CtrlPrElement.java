@@ -32,7 +32,7 @@ public class CtrlPrElement extends ElementBase {
 
 	@Override
 	public void readContent(final XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// true right after skip(), which already moved the reader to the next node
 		boolean alreadyAdvanced = false;
 
@@ -45,7 +45,7 @@ public class CtrlPrElement extends ElementBase {
 
 			switch (reader.getNodeType()) {
 				case 15:
-					if (!StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+					if (!StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 						// element is not our
 						continue;
 					}
@@ -54,7 +54,7 @@ public class CtrlPrElement extends ElementBase {
 					return;
 
 				case 1:
-					switch (CTRL_PR_NAME.indexOf(reader.getName())) {
+					switch (CTRL_PR_NAME.indexOf(reader.getLocalName())) {
 						case 0:
 							// A repeated ctrlPr child read here replaces the earlier one, because
 							// this path does not go through the factory check.

@@ -66,7 +66,7 @@ public class CustomPropertiesPart extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		if (reader.isEmpty()) {
 			return;
 		}
@@ -80,7 +80,7 @@ public class CustomPropertiesPart extends ElementBase {
 				if (reader.getNodeType() != 1) {
 					continue;
 				}
-				int index = PROPERTY_NAME.indexOf(reader.getName());
+				int index = PROPERTY_NAME.indexOf(reader.getLocalName());
 				// Only "property" children become entries. Each entry is added in document order,
 				// and duplicates are kept.
 				if (index == 0) {
@@ -93,7 +93,7 @@ public class CustomPropertiesPart extends ElementBase {
 					read = true;
 				}
 			}
-			else if (StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+			else if (StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 				return;
 			}
 		}

@@ -79,7 +79,7 @@ public class CustomProperty extends ElementBase
 	@Override
 	public void readContent(XmlReader reader) {
 		
-		String mainName = reader.getName();
+		String mainName = reader.getLocalName();
 		String mainNamespace;
 		String value_AttributeName;
 		int value_Index;
@@ -163,7 +163,7 @@ public class CustomProperty extends ElementBase
 			
 			// The loop stops only at the end tag whose name matches the element that opened this
 			// read.
-			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), mainName)) {
+			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), mainName)) {
 				
 				break;
 			}
@@ -174,7 +174,7 @@ public class CustomProperty extends ElementBase
 				continue;
 			}
 			
-			localName = reader.getName();
+			localName = reader.getLocalName();
 			value_Index = valueTypeNames.indexOf(localName);
 			// Only the last recognised value child is kept, because each case overwrites
 			// this.value. Type names with no case here (vector, lpstr, i8, …) are skipped and

@@ -40,7 +40,7 @@ public class CustomXmlPrElement extends ElementBase {
 
 	@Override
 	public void readContent(final XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// true right after skip(), which already moved the reader to the next node
 		boolean alreadyAdvanced = false;
 
@@ -100,7 +100,7 @@ public class CustomXmlPrElement extends ElementBase {
 
 			switch (reader.getNodeType()) {
 				case 15:
-					if (!StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+					if (!StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 						// element is not our
 						continue;
 					}
@@ -110,7 +110,7 @@ public class CustomXmlPrElement extends ElementBase {
 
 				case 1:
 					// No child elements are recognised, so every child subtree is skipped.
-					switch (KEYS.indexOf(reader.getName())) {
+					switch (KEYS.indexOf(reader.getLocalName())) {
 						default:
 							reader.skip();
 							alreadyAdvanced = true;

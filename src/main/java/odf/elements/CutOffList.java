@@ -49,7 +49,7 @@ public class CutOffList extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 		if (reader.isEmptyElement())
 		{
 			return;
@@ -62,7 +62,7 @@ public class CutOffList extends ElementBase
 
 			// node type 15 is an end element, 1 an element
 			while (((skipped && !reader.isEndOfElement()) || reader.hasNext())
-					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName)))
+					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName)))
 			{
 				if (reader.getNodeType() != 1)
 				{
@@ -71,7 +71,7 @@ public class CutOffList extends ElementBase
 
 				// Index 0 builds a TableReference and index 1 a TablePosition. The casts in
 				// writeContent depend on this pairing. Any other child is skipped whole.
-				switch (CUT_OFF_NAMES.indexOf(reader.getName()))
+				switch (CUT_OFF_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0:
 						children.appendItem(new StyleEntry("insertion-cut-off", new TableReference(reader)));

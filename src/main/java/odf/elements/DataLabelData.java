@@ -45,7 +45,7 @@ public class DataLabelData extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String containerNodeName = reader.getName();
+        String containerNodeName = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
                 String attrLocalName = reader.getAttributeLocalName();
@@ -89,9 +89,9 @@ public class DataLabelData extends ElementBase {
         for (; (skipped && !reader.hasNextNode()) || reader.moveNext();) {
             skipped = false;
             if (reader.getNodeType() != 15 ||
-                !StringUtils.equalsNullSafe(reader.getName(), containerNodeName)) {
+                !StringUtils.equalsNullSafe(reader.getLocalName(), containerNodeName)) {
                 if (reader.getNodeType() == 1) {
-                    switch (childNames.indexOf(reader.getName())) {
+                    switch (childNames.indexOf(reader.getLocalName())) {
                         case 0:
                             numFmt = new NumberFormatCode(reader);
                             break;

@@ -70,7 +70,7 @@ public class DataModel extends ElementBase {
 		@Override
 		public void readContent(XmlReader reader) {
 			{
-				String lname = reader.getName();
+				String lname = reader.getLocalName();
 				// No attributes
 				
 				if (reader.isEmptyElement())
@@ -80,10 +80,10 @@ public class DataModel extends ElementBase {
 				while (Boolean.TRUE) {
 					if (skipped && !reader.isDone() || reader.hasNextNode()) {
 						skipped = false;
-						if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), lname))) {
+						if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), lname))) {
 							if (reader.getNodeType() == 1) {
 								// A repeated child replaces the earlier one.
-								switch (childNames.indexOf(reader.getName())) {
+								switch (childNames.indexOf(reader.getLocalName())) {
 									
 									case 0: {
 										

@@ -64,7 +64,7 @@ public class DataPilotSubtotals extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String markupElementName = reader.getName();
+        String markupElementName = reader.getLocalName();
         if (reader.isEmptyElement())
         {
             return;
@@ -73,7 +73,7 @@ public class DataPilotSubtotals extends ElementBase
         boolean b_handled = false;
         while ((b_handled && !reader.isEOF()) || reader.read())
         {
-            if (reader.getNodeType() == 15 && app.text.StringUtils.equalsNullSafe(reader.getName(), markupElementName))
+            if (reader.getNodeType() == 15 && app.text.StringUtils.equalsNullSafe(reader.getLocalName(), markupElementName))
             {
                 return;
             }
@@ -82,7 +82,7 @@ public class DataPilotSubtotals extends ElementBase
             {
                 continue;
             }
-            String elementName = reader.getName();
+            String elementName = reader.getLocalName();
             // Subtotals are appended in document order, and duplicates are kept.
             if (ELEMENT_NAMES.indexOf(elementName) == 0)
             {

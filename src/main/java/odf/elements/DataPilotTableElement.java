@@ -36,7 +36,7 @@ public class DataPilotTableElement extends ElementBase {
 	 */
 	@Override
 	public void readContent(XmlReader reader) {
-		String innername = reader.getName();
+		String innername = reader.getLocalName();
 		if (reader.isEmptyElement())
 			return;
 		// skipNode() already moves the reader on, so no further read is needed then
@@ -46,11 +46,11 @@ public class DataPilotTableElement extends ElementBase {
 				skipped = false;
 				// node type 15 ends this element, 1 starts a child element
 				if (reader.getNodeType() == 15
-						&& StringUtils.equalsNullSafe(reader.getName(),
+						&& StringUtils.equalsNullSafe(reader.getLocalName(),
 								innername))
 					break;
 				if (reader.getNodeType() == 1) {
-					switch (dataPilotTableKey.indexOf(reader.getName())) {
+					switch (dataPilotTableKey.indexOf(reader.getLocalName())) {
 					case 0:
 						DataPilotSource elemDataPilotTable = new DataPilotSource(
 								reader);

@@ -27,7 +27,7 @@ public class DataPointElement extends ElementBase
     
     @Override
     public void readContent(final XmlReader r) {
-        final String endName = r.getName();
+        final String endName = r.getLocalName();
         while (r.nextAttribute()) {
             if ("xmlns".equals(r.localName())) {
                 continue;
@@ -70,7 +70,7 @@ public class DataPointElement extends ElementBase
         while ((isSkipped && !r.isEof()) || r.nextNode()) {
             isSkipped = false;
             if (r.nodeType() == 15) {
-                final String curName = r.getName();
+                final String curName = r.getLocalName();
                 if (StringUtils.equalsNullSafe(curName, endName)) {
                     break;
                 }
@@ -79,7 +79,7 @@ public class DataPointElement extends ElementBase
                 continue;
             }
             // Only the v child is read; every other child is skipped whole.
-            if (DataPointElement.attrNames.indexOf(r.getName()) == 0) {
+            if (DataPointElement.attrNames.indexOf(r.getLocalName()) == 0) {
                 this.value = r.getText();
                 // An empty v leaves value as returned by getText, and nothing further is read for
                 // it.

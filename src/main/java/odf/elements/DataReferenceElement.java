@@ -28,7 +28,7 @@ public class DataReferenceElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlReader) {
-        String elementName = xmlReader.getName();
+        String elementName = xmlReader.getLocalName();
         boolean isFullName;
         while (xmlReader.moveNextAttribute()) {
             if ("xmlns".equals(xmlReader.getAttributeLocalName())) {
@@ -54,12 +54,12 @@ public class DataReferenceElement extends ElementBase {
         // reads dataRef children; others are skipped until the end tag (event 15) of this element
         boolean skipped = false;
         while ((skipped && !xmlReader.isEof() || xmlReader.advance())
-                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
+                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName))) {
             skipped = false;
             if (xmlReader.getEventType() != 1) {
                 continue;
             }
-            if (ATTRIBUTES.indexOf(xmlReader.getName()) == 0) {
+            if (ATTRIBUTES.indexOf(xmlReader.getLocalName()) == 0) {
                 // ExternalSheetRef reads the child itself, so skipped stays false and the loop
                 // advances normally.
                 this.dataRefs.appendItem(new ExternalSheetRef(xmlReader));

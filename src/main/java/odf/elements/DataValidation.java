@@ -81,7 +81,7 @@ public class DataValidation extends ElementBase {
     /** Fills member variables using values from XML (part of inner logic of the class) */
     @Override
     public void readContent(XmlReader reader) {
-        String tag = reader.getName();
+        String tag = reader.getLocalName();
         // Namespace declarations are passed over. The bare local name is tried first; the name
         // from resolvePrefixedName is tried only when that finds nothing.
         while (reader.moveToNextAttribute()) {
@@ -135,13 +135,13 @@ public class DataValidation extends ElementBase {
         
             // A type-15 node with this element's own name ends the element; type-15 nodes with
             // other names fall through and are passed over.
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tag)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tag)) {
                 return;
             }
             skip = false;
     
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // Formula text can arrive in more than one piece. Every piece read before
                         // a type-15 node is appended to formula1, and an empty element keeps only

@@ -36,7 +36,7 @@ public class DataWriter extends ElementBase
 	@Override
    public void readContent(XmlReader reader)
 	{
-	   String name = reader.getName();
+	   String name = reader.getLocalName();
 	   
 	   // An empty element has no children, so both fields stay null.
 	   if (reader.isEmptyElement())
@@ -49,7 +49,7 @@ public class DataWriter extends ElementBase
 	   while ((unknown && !reader.atEnd()) || reader.hasMore())
 	   {
 	   	// node type 15: end element
-	   	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getName(), name)))
+	   	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), name)))
 	   		break;
 	   	
 	   	unknown = false;
@@ -58,7 +58,7 @@ public class DataWriter extends ElementBase
 	   	if (reader.getNodeType() == 1)
 	   	{
 	   	   // A repeated child replaces the one read earlier.
-	   	   switch (ENTITY_NAMES.indexOf(reader.getName()))
+	   	   switch (ENTITY_NAMES.indexOf(reader.getLocalName()))
 	   	   {
 	   	   case 0:
 	   	   	entityQueryParser = new EntityRefElement(reader);

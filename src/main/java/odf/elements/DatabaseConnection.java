@@ -28,7 +28,7 @@ public class DatabaseConnection extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.getName();
+      String elementName = xmlReader.getLocalName();
 
       while (xmlReader.moveToNextAttribute()) {
          if ("xmlns".equals(xmlReader.getAttributeName())) {
@@ -98,12 +98,12 @@ public class DatabaseConnection extends ElementBase {
       // keep connection resources and text nodes in document order up to this element's closing node
       boolean skipped = false;
       while ((skipped && !xmlReader.isEof() || xmlReader.read())
-            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName))) {
          skipped = false;
          int nodeType = xmlReader.getNodeType();
          if (nodeType == 1) {
             // connection-resource is the only child element kept. Any other child is skipped.
-            int childIndex = COLUMN_ATTRS.indexOf(xmlReader.getName());
+            int childIndex = COLUMN_ATTRS.indexOf(xmlReader.getLocalName());
             if (childIndex != 0) {
                xmlReader.skip();
                skipped = true;

@@ -48,7 +48,7 @@ public class DatabaseRangeElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             boolean isMatched = "xmlns".equals(reader.getPrefix());
             if (isMatched) continue;
@@ -101,12 +101,12 @@ public class DatabaseRangeElement extends ElementBase {
         }
         // true once skip() has already moved the reader to the next node
         boolean isMatched = false;
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;
             }
-            switch (attrNames.indexOf(reader.getName())) {
+            switch (attrNames.indexOf(reader.getLocalName())) {
                 case 0: {
                     // The child constructor consumes the connection-resource element, so the flag
                     // stays false and reading continues where it stopped. A second such child

@@ -62,20 +62,20 @@ public class DdeConnectionDeclarations extends ElementBase
    {
       // No attributes are read, so the reader is still on the element and isEmptyElement applies
       // to it directly.
-      String memberName = xmlReader.getName();
+      String memberName = xmlReader.getLocalName();
       if (xmlReader.isEmptyElement())
          return;
       // A skipped child already leaves the reader on the following node
       boolean skipped = false;
       while ((skipped && !xmlReader.isEof() || xmlReader.read())
-         && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), memberName)))
+         && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), memberName)))
       {
          skipped = false;
          if (xmlReader.getNodeType() != 1)
             continue;
          // Only dde-connection-decl children are kept; any other child is skipped with its
          // subtree.
-         if (ddeAttributes.indexOf(xmlReader.getName()) == 0)
+         if (ddeAttributes.indexOf(xmlReader.getLocalName()) == 0)
          {
             DdeLink decl = new DdeLink(xmlReader);
             connectionDecls.appendItem(decl);

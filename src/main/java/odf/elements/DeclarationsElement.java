@@ -58,7 +58,7 @@ public class DeclarationsElement extends ElementBase {
 	@Override
 	public void readContent(XmlReader reader) {
 		
-		final String rootName = reader.getName();
+		final String rootName = reader.getLocalName();
 
 		// Unlike the other elements, no attribute loop or moveToElementContent() runs before this
 		// check.
@@ -68,7 +68,7 @@ public class DeclarationsElement extends ElementBase {
 		
 		// set only after a skipped element: hasNext() is then called once atEnd() is reached
 		for (int innerCycleFlag = 0; innerCycleFlag != 0 && !reader.atEnd() || reader.hasNext();) {
-			if (reader.getEventType() == 15 /* end element */ && StringUtils.equalsNullSafe(reader.getName(), rootName)) {
+			if (reader.getEventType() == 15 /* end element */ && StringUtils.equalsNullSafe(reader.getLocalName(), rootName)) {
 				return;
 			}
 			if (reader.getEventType() != 1) { // not a start element
@@ -77,7 +77,7 @@ public class DeclarationsElement extends ElementBase {
 			}
 
 			// Children may come in any order; a repeated child replaces the earlier one.
-			switch (childKeys.indexOf(reader.getName())) {
+			switch (childKeys.indexOf(reader.getLocalName())) {
 
 			case 0:
 				this.variableDecls = new VariableDeclList(reader);

@@ -56,7 +56,7 @@ public class DefinedNames extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         if (reader.isEmptyElement())
             return;
@@ -69,7 +69,7 @@ public class DefinedNames extends ElementBase
             while ((skip && !reader.hasMoreNodes()) || reader.read())
             {
                 if (reader.getNodeType() == 15 &&
-                    StringUtils.equalsNullSafe(reader.getName(), elementName))
+                    StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
                 {
                     break SkipElement;
                 }
@@ -81,7 +81,7 @@ public class DefinedNames extends ElementBase
 
                 // Only definedName children are kept, appended in document order. Any other child
                 // is skipped whole, and the loop stops at this element's own end tag.
-                switch (ATTRIBUTE.indexOf(reader.getName()))
+                switch (ATTRIBUTE.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         skip = false;

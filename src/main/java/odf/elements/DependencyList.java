@@ -42,7 +42,7 @@ public class DependencyList extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 
 		if (reader.isEmptyElement())
 		{
@@ -56,7 +56,7 @@ public class DependencyList extends ElementBase
 
 			// node type 15 is an end element, 1 an element
 			while (((skipped && !reader.isEndOfElement()) || reader.hasNext())
-					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName)))
+					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName)))
 			{
 				if (reader.getNodeType() != 1)
 				{
@@ -65,7 +65,7 @@ public class DependencyList extends ElementBase
 
 				// Only "dependency" children are kept. Any other element is skipped along with its
 				// content.
-				switch (DEPENDENCY_NAMES.indexOf(reader.getName()))
+				switch (DEPENDENCY_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0:
 						dependencies.appendItem(new TableIdElement2(reader));

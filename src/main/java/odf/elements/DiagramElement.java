@@ -51,7 +51,7 @@ public class DiagramElement extends ElementBase
 	public void readContent(XmlReader xmlr)
 	{
 		boolean needsRead;
-		String startName = xmlr.getName();
+		String startName = xmlr.getLocalName();
 
 		while (xmlr.moveToNextAttribute())
 		{
@@ -91,7 +91,7 @@ public class DiagramElement extends ElementBase
 		while ((needsRead && !xmlr.isEof()) || xmlr.next())
 		{
 			needsRead = false;
-			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getName(), startName))
+			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getLocalName(), startName))
 			{
 				break;
 			}
@@ -99,7 +99,7 @@ public class DiagramElement extends ElementBase
 			if (xmlr.getEventType() == 1)
 			{
 				// A repeated child replaces the earlier one, so only the last is kept.
-				switch (DiagramElement.ATTRIBUTES.indexOf(xmlr.getName()))
+				switch (DiagramElement.ATTRIBUTES.indexOf(xmlr.getLocalName()))
 				{
 					case 0:
 						Scene3D scene3d = new Scene3D(xmlr);

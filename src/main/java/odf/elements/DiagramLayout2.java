@@ -31,7 +31,7 @@ public class DiagramLayout2 extends ElementBase {
 
     @Override
     public void readContent(final XmlReader reader) {
-        final String tag = reader.getName();
+        final String tag = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
@@ -71,12 +71,12 @@ public class DiagramLayout2 extends ElementBase {
             boolean skipped = false;
             // after skipElement() the reader already stands on the next node
             while (((skipped && !reader.isDone()) || reader.readNext())
-                    && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tag))) {
+                    && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tag))) {
                 skipped = false;
                 if (reader.getNodeType() != 1) {
                     continue;
                 }
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         // Params are appended in document order, and repeats are kept.
                         final TypeValElement typeValElement = new TypeValElement(reader);

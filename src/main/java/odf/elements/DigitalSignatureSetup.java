@@ -54,7 +54,7 @@ public class DigitalSignatureSetup extends ElementBase {
     String elementName;
     // Kept so the loop can recognise this element's own closing tag, since reading children moves
     // the reader off the start tag.
-    elementName = xmlReader.getName();
+    elementName = xmlReader.getLocalName();
     // Only an attribute that maps to position 16 is stored; every other attribute is passed over.
     while (xmlReader.moveToNextAttribute()) {
         // The plain "xmlns" declaration is skipped here, so namespace is set only through the two
@@ -87,7 +87,7 @@ public class DigitalSignatureSetup extends ElementBase {
         // after a skipped element the reader already stands on the next node
         while ((elementHandled && !xmlReader.isEof()) || xmlReader.moveToNext()) {
         // A closing tag (type 15) with this element's name ends the loop.
-        if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), elementName))
+        if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName))
             break;
 
         // Text, whitespace and other non-element nodes are passed over. The flag is cleared so the
@@ -97,7 +97,7 @@ public class DigitalSignatureSetup extends ElementBase {
             continue;
         }
         
-            switch (ELEMENT_NAMES.indexOf(xmlReader.getName())) {
+            switch (ELEMENT_NAMES.indexOf(xmlReader.getLocalName())) {
             case 0: {
                 // readValue gives the first text. If the child is not self-closing, the loop below
                 // appends each further piece until the closing tag, so text delivered in several

@@ -96,10 +96,10 @@ public class DirectionalElement extends ElementBase
 		{
 			skipReadNext	= false;
 
-			if(reader.getNodeType() == 15 /* EndElement */ && app.text.StringUtils.equalsNullSafe(reader.getName(),  elementName))	return;
+			if(reader.getNodeType() == 15 /* EndElement */ && app.text.StringUtils.equalsNullSafe(reader.getLocalName(),  elementName))	return;
 			if(reader.getNodeType() != 1 /* StartElement */)	continue;
 
-			switch(ATTRIBUTE_NAMES.indexOf(reader.getName()))
+			switch(ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 			{
 				default:
 				{

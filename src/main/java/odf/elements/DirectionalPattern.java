@@ -28,7 +28,7 @@ public class DirectionalPattern extends ElementBase {
 	@Override
 	public void readContent(XmlReader reader) {
 		{
-			String lname = reader.getName();
+			String lname = reader.getLocalName();
 			while (reader.hasNextAttribute())
 			{
 				if ("xmlns".equals(reader.getAttributeQualifiedName()))
@@ -72,9 +72,9 @@ public class DirectionalPattern extends ElementBase {
 			{
 				if (skipped && !reader.isDone() || reader.hasNextNode()) {
 					skipped = false;
-					if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), lname))) {
+					if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), lname))) {
 						if (reader.getNodeType() == 1) {
-							switch (attributeNames.indexOf(reader.getName())) {
+							switch (attributeNames.indexOf(reader.getLocalName())) {
 								default: {
 									reader.skipElement();
 									skipped = true;

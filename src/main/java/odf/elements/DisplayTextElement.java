@@ -20,7 +20,7 @@ public class DisplayTextElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlReader) {
-        String elementName = xmlReader.getName();
+        String elementName = xmlReader.getLocalName();
         boolean isFullName;
         // Each attribute is matched first by its name as written, then by its resolved prefixed
         // name. A repeated attribute overwrites the earlier value, and xmlns declarations are
@@ -63,12 +63,12 @@ public class DisplayTextElement extends ElementBase {
         // After a skip, advance() is called only when isPending() is true. Otherwise the node that
         // skipElement stopped on is examined rather than passed over.
         while ((skipped && !xmlReader.isEof() || xmlReader.advance())
-                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
+                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName))) {
             skipped = false;
             if (xmlReader.getEventType() != 1) {
                 continue;
             }
-            ATTRIBUTES.indexOf(xmlReader.getName());
+            ATTRIBUTES.indexOf(xmlReader.getLocalName());
             xmlReader.skipElement();
             skipped = true;
         }

@@ -33,7 +33,7 @@ public class DocPartElement extends ElementBase
     public void readContent(final XmlReader reader)
     {
         boolean __elemRead = false;
-        final String elemName = reader.getName();
+        final String elemName = reader.getLocalName();
         if (reader.isEmptyElement())
             return;
 
@@ -46,7 +46,7 @@ public class DocPartElement extends ElementBase
             switch (reader.getNodeType())
             {
                 case 1: // element start
-                    switch (NAMES.indexOf(reader.getName()))
+                    switch (NAMES.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             this.docPart = new ValueElement10(reader);
@@ -58,7 +58,7 @@ public class DocPartElement extends ElementBase
                     }
 
                 case 15: // element end
-                    if (StringUtils.equalsNullSafe(reader.getName(), elemName))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
                         break el;
                     break reader;
             }

@@ -27,7 +27,7 @@ public class DocPartList extends ElementBase {
     @Override
     public void readContent(XmlReader xmlreader1) {
 
-        String s = xmlreader1.getName();
+        String s = xmlreader1.getLocalName();
         // An empty element leaves all three fields null.
         if (xmlreader1.isEmptyElement())
         {
@@ -37,7 +37,7 @@ public class DocPartList extends ElementBase {
         boolean flag = false;
         do {
             if (flag && !xmlreader1.isEof() || xmlreader1.hasNextNode()) {
-                if (xmlreader1.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlreader1.getName(), s)) {
+                if (xmlreader1.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlreader1.getLocalName(), s)) {
                     break;
                 }
                 if (xmlreader1.getNodeType() != 1) {
@@ -45,7 +45,7 @@ public class DocPartList extends ElementBase {
                     continue;
                 }
                 // A repeated child replaces the earlier one, so the last occurrence wins.
-                switch (DOC_PART_ATTRS.indexOf(xmlreader1.getName())) {
+                switch (DOC_PART_ATTRS.indexOf(xmlreader1.getLocalName())) {
                 case 0:
                     this.DocPartGallery = (new ValueElement10(xmlreader1));
                     flag = false;

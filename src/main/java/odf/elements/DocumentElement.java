@@ -127,7 +127,7 @@ public class DocumentElement extends ElementBase
 	@Override
 	public void readContent(XmlReader r)
 	{
-		String elementName = r.getName();
+		String elementName = r.getLocalName();
 		if (r.isEmptyElement())
 			return;
 		// after a skip the reader already stands on the next node
@@ -137,14 +137,14 @@ public class DocumentElement extends ElementBase
 		{
 			skipped = false;
 			if (r.getNodeType() == 15 /*EndElement*/ &&
-				StringUtils.equalsNullSafe(r.getName(), elementName))
+				StringUtils.equalsNullSafe(r.getLocalName(), elementName))
 				break;
 
 			if (r.getNodeType() != 1 /*Element*/)
 				continue;
 
 			// A second occurrence of a single-valued child replaces the first one.
-			switch (childNames.indexOf(r.getName()))
+			switch (childNames.indexOf(r.getLocalName()))
 			{
 				case 0:
 				{

@@ -51,7 +51,7 @@ public class DoubleValueElement extends ElementBase {
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		final String tagName = reader.getName();
+		final String tagName = reader.getLocalName();
 		for (boolean haveAttr = reader.moveToNextAttribute(); haveAttr; haveAttr = reader.moveToNextAttribute())
 		{
 			// Namespace declarations are passed over and never taken as a val attribute.
@@ -96,14 +96,14 @@ public class DoubleValueElement extends ElementBase {
 			else
 				break;
 
-			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tagName))
+			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tagName))
 				break;
 
 			if (reader.getNodeType() != 1)
 				continue;
 
 			// child elements are not expected and are skipped
-			int kindIdx = valueNames.indexOf(reader.getName());
+			int kindIdx = valueNames.indexOf(reader.getLocalName());
 			// Child elements carry nothing kept here, so every one is skipped. kindIdx is not
 			// used.
 			reader.skip();

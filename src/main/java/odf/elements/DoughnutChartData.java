@@ -36,7 +36,7 @@ public class DoughnutChartData extends AnimationNode3
 	@Override
 	public void readContent(XmlReader r)
 	{
-		String rootName = r.getName();
+		String rootName = r.getLocalName();
 		if (r.isEmptyElement())
 			return;
 		
@@ -48,12 +48,12 @@ public class DoughnutChartData extends AnimationNode3
 			boolean seenContent = false;
 			
 			while (((seenContent && !r.isAtEnd()) || r.read())
-				&& (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), rootName)))
+				&& (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), rootName)))
 			{
 				if (r.getNodeType() != 1)
 					continue nextNode;
 				
-				String name = r.getName();
+				String name = r.getLocalName();
 				switch (CHILD_NAMES.indexOf(name))
 				{
 					// A repeated singular child is not rejected while reading: the later one

@@ -36,7 +36,7 @@ public class DrawFrame4 extends ElementBase
     
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         // No attributes are read and moveToContent is not called, so the reader is expected to
         // stand on the element itself.
         if (xmlReader.isEmptyElement()) {
@@ -45,12 +45,12 @@ public class DrawFrame4 extends ElementBase
         boolean skipped = false;
         // after a skipped element the reader already stands on the next node
         while (skipped && !xmlReader.isEndOfElement() || xmlReader.hasMoreNodes()) {
-            if (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name)) {
+            if (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name)) {
                 skipped = false;
                 if (xmlReader.getNodeType() != 1) {
                     continue;
                 }
-                switch (DrawFrame4.keywords.indexOf(xmlReader.getName())) {
+                switch (DrawFrame4.keywords.indexOf(xmlReader.getLocalName())) {
                     case 0: {
                         // Only the frame keyword is recognised; a repeated frame replaces the
                         // earlier one.

@@ -107,7 +107,7 @@ public class DrawPageProps extends ElementBase {
     public void readContent(final XmlReader xmlReader) {
         // Captured before the attribute loop, because the child loop below compares end nodes
         // against it.
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         while (xmlReader.moveNextAttribute()) {
             // Namespace declarations are not properties, so they are skipped before the name
             // lookup.
@@ -424,10 +424,10 @@ public class DrawPageProps extends ElementBase {
         // Every element child is handed to a constructor that reads it, so no skip() is needed
         // here. The loop ends at a type 15 node whose name equals the start element's name, or
         // when the reader runs out.
-        while (xmlReader.hasMore() && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name))) {
+        while (xmlReader.hasMore() && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name))) {
             if (xmlReader.getNodeType() == 1) {
                 // "sound" (index 0) is the media link, every other child element is collected
-                if (DrawPageProps.NAMES.indexOf(xmlReader.getName()) != 0) {
+                if (DrawPageProps.NAMES.indexOf(xmlReader.getLocalName()) != 0) {
                     this.children.appendItem(new ThemeElementHandler(xmlReader));
                 }
                 else {

@@ -81,7 +81,7 @@ public class DrawShapeElement2 extends ElementBase {
 	@Override
 	public void readContent(XmlReader reader) {
 
-		String elem = reader.getName();
+		String elem = reader.getLocalName();
 
 		for (; reader.hasNextAttribute(); ) {
 
@@ -284,14 +284,14 @@ public class DrawShapeElement2 extends ElementBase {
 
 		// Ends at the type 15 node named like this element. `next` prevents a second advance after
 		// skipElement has already moved the reader.
-		while ((next && !reader.needsAdvance() || reader.hasNext()) && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elem))) {
+		while ((next && !reader.needsAdvance() || reader.hasNext()) && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elem))) {
 
 			next = false;
 
 			if (reader.getNodeType() != 1)
 				continue;
 
-			switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+			switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 				case 0:
 					// Takes the first text run. Unless the element was empty, the loop keeps
 					// advancing until a type 15 node and appends each text run with concatNonNull,

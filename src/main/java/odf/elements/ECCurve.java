@@ -37,7 +37,7 @@ public class ECCurve extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlReader) {
-        String parentName = xmlReader.getName();
+        String parentName = xmlReader.getLocalName();
 
         boolean processed;
 
@@ -102,13 +102,13 @@ public class ECCurve extends ElementBase {
         // after a skipped element the reader already stands on the next node
         for (processed = false; processed && !xmlReader.isAtEnd() || xmlReader.readNext(); ){
             if (xmlReader.getNodeType() == 15 &&
-                    StringUtils.equalsNullSafe(xmlReader.getName(), parentName)) {
+                    StringUtils.equalsNullSafe(xmlReader.getLocalName(), parentName)) {
                 return;
             }
             if (xmlReader.getNodeType() != 1) {
                 processed = false;
             } else {
-                attributeNames.indexOf(xmlReader.getName());
+                attributeNames.indexOf(xmlReader.getLocalName());
                 xmlReader.skipElement();
                 processed = true;
 

@@ -51,7 +51,7 @@ public class  EffectDagProperties extends ElementBase{
     public void readContent(XmlReader reader) {
         // Captured before the attribute loop moves the reader, so the loop below can recognise
         // this element's own end tag.
-        String name1 = reader.getName();
+        String name1 = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             // Only a plain "xmlns" declaration is skipped here. Any attribute that matches no tag
             // index falls through both switches and is ignored.
@@ -97,12 +97,12 @@ public class  EffectDagProperties extends ElementBase{
             // node type 15 closes an element, node type 1 opens one
             while ((name1Finished && !reader.atEnd() || reader.hasMoreNodes()) &&
                     (reader.getNodeType() != 15 ||
-                            !StringUtils.equalsNullSafe(reader.getName(), name1))) {
+                            !StringUtils.equalsNullSafe(reader.getLocalName(), name1))) {
                 name1Finished = false;
                 // Only element-start nodes are dispatched. Text, whitespace and closing nodes of
                 // children simply pass.
                 if (reader.getNodeType() == 1)
-                    switch (effectTags.indexOf(reader.getName())) {
+                    switch (effectTags.indexOf(reader.getLocalName())) {
                         case 0:
                             // Children keep document order and duplicates. The stored tag name
                             // later selects the cast and writer in writeContent, so it must match

@@ -24,7 +24,7 @@ public class EmbedRef extends ElementBase {
 	}
 	@Override
 	public void readContent(XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 
 		for (;;) {
 			boolean handled = false;
@@ -82,10 +82,10 @@ public class EmbedRef extends ElementBase {
 			// child elements are not kept, only skipped
 			while ((skipped && !reader.isAtEnd() || reader.read())
 				&& (reader.getNodeType() != 15 ||
-					!StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+					!StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
 				if (reader.getNodeType() != 1) continue outer;
 
-				ATTRIBUTES.indexOf(reader.getName());
+				ATTRIBUTES.indexOf(reader.getLocalName());
 				reader.skip();
 				skipped = true;
 			}

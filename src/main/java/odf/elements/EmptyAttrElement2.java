@@ -35,7 +35,7 @@ public class EmptyAttrElement2 extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         // There is no moveToElement here, so the reader must be on the element itself when this
         // runs.
         if (reader.isEmptyElement()) {
@@ -43,12 +43,12 @@ public class EmptyAttrElement2 extends ElementBase {
         }
         // true once skip() has already moved the reader to the next node
         boolean isMatched = false;
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;
             }
-            emptyAttr.indexOf(reader.getName());
+            emptyAttr.indexOf(reader.getLocalName());
             reader.skip();
             isMatched = true;
         }

@@ -47,7 +47,7 @@ public class EmptyElement6 extends ElementBase
   @Override
   public void readContent(XmlReader r)
   {
-    String outerElementName = r.getName();
+    String outerElementName = r.getLocalName();
 
     if (r.isEmptyElement())
       return;
@@ -55,7 +55,7 @@ public class EmptyElement6 extends ElementBase
     boolean skipContentReading = false;
 
     // node type 1 starts an element, 15 ends one
-    while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getName(), outerElementName)))
+    while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getLocalName(), outerElementName)))
     {
       // only a skipped element leaves the reader already on the next node
       skipContentReading = false;
@@ -65,7 +65,7 @@ public class EmptyElement6 extends ElementBase
         case 1:
           boolean recognized = false;
 
-          switch (EMPTY_NAME.indexOf(r.getName()))
+          switch (EMPTY_NAME.indexOf(r.getLocalName()))
           {
           }
 

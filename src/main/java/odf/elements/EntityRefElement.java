@@ -17,7 +17,7 @@ public class EntityRefElement extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributePrefix())) {
 				continue;
@@ -53,12 +53,12 @@ public class EntityRefElement extends ElementBase {
 		boolean skipped = false;
 		while ((skipped && !reader.isEndOfElement()
 				|| reader.hasMoreChildren())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName))) {
 			skipped = false;
 			if (reader.getNodeType() != 1) {
 				continue;
 			}
-			switch (ATTR_NAMES.indexOf(reader.getName()))
+			switch (ATTR_NAMES.indexOf(reader.getLocalName()))
 
 			{
 

@@ -41,7 +41,7 @@ public class EntityTypeList extends ElementBase {
 
     @Override
     public void readContent(XmlReader elementReader) {
-        final var elementName = elementReader.getName();
+        final var elementName = elementReader.getLocalName();
         if (elementReader.isEmptyElement()) {
             return;
         }
@@ -50,13 +50,13 @@ public class EntityTypeList extends ElementBase {
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
         while ((skipped && !elementReader.isEof() || elementReader.advance())
-                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getName(), elementName))) {
+                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getLocalName(), elementName))) {
             skipped = false;
             if (elementReader.getNodeType() != 1) {
                 continue;
             }
             // Any child other than entityType is skipped whole.
-            if (ENTITY_TYPE_ATTRIBUTE.indexOf(elementReader.getName()) != 0) {
+            if (ENTITY_TYPE_ATTRIBUTE.indexOf(elementReader.getLocalName()) != 0) {
                 elementReader.skip();
                 skipped = true;
                 continue;

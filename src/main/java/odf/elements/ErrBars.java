@@ -83,7 +83,7 @@ public class ErrBars extends ElementBase {
 
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         // An empty element leaves every child at its current value.
         if (xmlReader.isEmptyElement()) {
             return;
@@ -93,14 +93,14 @@ public class ErrBars extends ElementBase {
         while (skipped && !xmlReader.isEndOfElement() || xmlReader.hasMoreNodes()) {
             // The loop ends only at a node of type 15 carrying this element's own name. End nodes
             // of nested elements fall through to the next branch and are passed over.
-            if (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name)) {
+            if (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name)) {
                 skipped = false;
                 // Only nodes of type 1 are dispatched by name; text and other node types are
                 // ignored.
                 if (xmlReader.getNodeType() != 1) {
                     continue;
                 }
-                switch (ErrBars.childNames.indexOf(xmlReader.getName())) {
+                switch (ErrBars.childNames.indexOf(xmlReader.getLocalName())) {
                     case 0:
                         // A repeated child replaces the earlier one here, whereas the adders in
                         // initHandlers throw on a second instance.

@@ -164,7 +164,7 @@ public class ExtendedProperties extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String markupElementName = reader.getName();
+        String markupElementName = reader.getLocalName();
         // No attributes are read here; an empty root leaves every default in place.
         if (reader.isEmptyElement())
         {
@@ -174,7 +174,7 @@ public class ExtendedProperties extends ElementBase
         boolean b_handled = false;
         while ((b_handled && !reader.isEOF()) || reader.read())
         {
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), markupElementName))
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), markupElementName))
             {
                 return;
             }
@@ -183,7 +183,7 @@ public class ExtendedProperties extends ElementBase
             {
                 continue;
             }
-            String elementName = reader.getName();
+            String elementName = reader.getLocalName();
             switch (propertyNames.indexOf(elementName))
             {
 

@@ -32,7 +32,7 @@ public class ExternalSheetRef extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String startName = reader.getName();
+    String startName = reader.getLocalName();
     while (reader.nextAttribute()) {
       if ("xmlns".equals(reader.getAttributeName()))
         continue;
@@ -80,11 +80,11 @@ public class ExternalSheetRef extends ElementBase {
     // set after a skip, when the reader already stands on the next node
     boolean man = false;
     while ((man && !reader.isAtEnd() || reader.hasNext()) && (reader
-            .getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), startName))) {
+            .getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), startName))) {
       man = false;
       switch (reader.getNodeType()) {
         case 1:
-          ATTRIBUTE_NAMES.indexOf(reader.getName());
+          ATTRIBUTE_NAMES.indexOf(reader.getLocalName());
           // No child is kept, so each element child is skipped whole.
           reader.skip();
           man = true;

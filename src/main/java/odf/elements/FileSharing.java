@@ -34,7 +34,7 @@ public class FileSharing extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         while (reader.moveToNextAttribute())
         {
@@ -99,7 +99,7 @@ public class FileSharing extends ElementBase
             while ((skip && !reader.hasMoreNodes()) || reader.read())
             {
                 if (reader.getNodeType() == 15 &&
-                    StringUtils.equalsNullSafe(reader.getName(), elementName))
+                    StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
                 {
                     break SkipElement;
                 }
@@ -109,7 +109,7 @@ public class FileSharing extends ElementBase
                     continue;
                 }
 
-                switch (ATTRIBUTES.indexOf(reader.getName()))
+                switch (ATTRIBUTES.indexOf(reader.getLocalName()))
                 {
 
                     default:

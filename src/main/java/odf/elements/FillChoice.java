@@ -53,7 +53,7 @@ public class FillChoice extends ElementBase {
     }
     @Override
     public void readContent(XmlReader reader) {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         // This element has no attributes to read. An empty element leaves fill null.
         if (reader.isEmpty()) {
             return;
@@ -66,13 +66,13 @@ public class FillChoice extends ElementBase {
         while (skipped && !reader.isAtEnd() || reader.hasMore()) {
             skipped = false;
             int nodeType = reader.getNodeType();
-            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) {
+            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)) {
                 break;
             }
             if (nodeType != 1) {
                 continue;
             }
-            int index = fillNames.indexOf(reader.getName());
+            int index = fillNames.indexOf(reader.getLocalName());
             ChildEntry item;
             switch (index) {
                 case 0:

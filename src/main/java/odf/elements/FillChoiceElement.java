@@ -36,7 +36,7 @@ public class FillChoiceElement extends ElementBase
     public void readContent(final XmlReader reader)
     {
         boolean __elemRead = false;
-        final String elemName = reader.getName();
+        final String elemName = reader.getLocalName();
         if (reader.isEmptyElement())
             return;
 
@@ -49,7 +49,7 @@ public class FillChoiceElement extends ElementBase
             switch (reader.getNodeType())
             {
                 case 1: // element start
-                    switch (NAMES.indexOf(reader.getName()))
+                    switch (NAMES.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             // The tag name is stored with the value so writeContent can choose the
@@ -68,7 +68,7 @@ public class FillChoiceElement extends ElementBase
                     }
 
                 case 15: // element end
-                    if (StringUtils.equalsNullSafe(reader.getName(), elemName))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
                         break el;
                     break reader;
             }

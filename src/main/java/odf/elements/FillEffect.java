@@ -42,7 +42,7 @@ public class FillEffect extends ElementBase {
     @Override
     public void readContent(XmlReader reader) {
         boolean attributeHandled;
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -185,7 +185,7 @@ public class FillEffect extends ElementBase {
         attributeHandled = false;
         // after a skipped element the reader already stands on the next node
         while ((attributeHandled && !reader.isEof()) || reader.moveToNext()) {
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
                 break;
             }
 
@@ -195,7 +195,7 @@ public class FillEffect extends ElementBase {
             }
 
             // Every child element is skipped, because ATTRIBUTE_NAMES holds only attribute names.
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                 default:
                     reader.skipElement();
                     attributeHandled = true;

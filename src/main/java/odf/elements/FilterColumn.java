@@ -31,7 +31,7 @@ public class FilterColumn extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String startName = reader.getName();
+    String startName = reader.getLocalName();
     while (reader.nextAttribute()) {
       if ("xmlns".equals(reader.getAttributeName()))
         continue;
@@ -73,14 +73,14 @@ public class FilterColumn extends ElementBase {
     // set after a skip, when the reader already stands on the next node
     boolean man = false;
     while ((man && !reader.isAtEnd() || reader.hasNext()) && (reader
-            .getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), startName))) {
+            .getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), startName))) {
       man = false;
       switch (reader.getNodeType()) {
         case 1:
           ChildEntry child;
           // Each recognised child replaces filter, so when there are several only the last is
           // kept.
-          switch (FILTER_NAMES.indexOf(reader.getName())) {
+          switch (FILTER_NAMES.indexOf(reader.getLocalName())) {
             case 0:
               child = new ChildEntry("filters", new FilterColumn2(reader));
               break;

@@ -26,7 +26,7 @@ public class FilterRange extends ElementBase
     
     @Override
     public void readContent(final XmlReader r) {
-        final String name = r.getName();
+        final String name = r.getLocalName();
         while (r.moveToNextAttribute()) {
             int val = 0;
             if ("xmlns".equals(r.getAttributeName())) {
@@ -48,11 +48,11 @@ public class FilterRange extends ElementBase
         // Walk child nodes up to this element's end tag; only the filter child is read.
         outer:
         while (true) {
-            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), name)); skipped = 1) {
+            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), name)); skipped = 1) {
                 if (r.getNodeType() != 1) {
                     continue outer;
                 }
-                if (FilterRange.ATTRIBUTES.indexOf(r.getName()) == 0) {
+                if (FilterRange.ATTRIBUTES.indexOf(r.getLocalName()) == 0) {
                     // If several filter children appear, the last one read replaces the earlier
                     // ones.
                     this.filter = new TableFilter(r);

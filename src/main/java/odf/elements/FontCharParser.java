@@ -48,7 +48,7 @@ public class FontCharParser
   @Override
   public void readContent(XmlReader reader)
   {
-    String elementDepth = reader.getName();
+    String elementDepth = reader.getLocalName();
     int breakCount = 0;
     int attrIndex = 0;
     while (reader.moveToNextAttribute())
@@ -100,7 +100,7 @@ public class FontCharParser
     // a skipped node already leaves the reader on the next one, so no further read is needed then
     while (((breakCount != 0) && (!reader.atEnd())) || (reader.hasMoreNodes())) {
       if (reader.getNodeType() == 15) {
-        String depth = reader.getName();
+        String depth = reader.getLocalName();
         if (StringUtils.equalsNullSafe(depth, elementDepth)) {
           break;
         }
@@ -108,7 +108,7 @@ public class FontCharParser
       breakCount = 0;
       if (reader.getNodeType() == 1)
       {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         // The lookup result is unused, and every child is skipped.
         attrs.indexOf(elementName);
         reader.skipNode();

@@ -30,7 +30,7 @@ public class FontDescriptor extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String elementName = reader.getName();
+    String elementName = reader.getLocalName();
     while (reader.moveToNextAttribute()) {
       if ("xmlns".equals(reader.getPrefix())) {
         continue;
@@ -80,13 +80,13 @@ public class FontDescriptor extends ElementBase {
       for (boolean skipped = false;
           (skipped && !reader.isEof() || reader.read())
               && (reader.getNodeType() != 15
-              || !StringUtils.equalsNullSafe(reader.getName(), elementName));
+              || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName));
           skipped = true) {
         if (reader.getNodeType() != 1) {
           continue outer;
         }
         // The lookup result is unused, so all child elements are skipped.
-        ATTRIBUTES.indexOf(reader.getName());
+        ATTRIBUTES.indexOf(reader.getLocalName());
         reader.skip();
       }
 

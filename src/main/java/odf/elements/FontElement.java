@@ -27,7 +27,7 @@ public class FontElement extends ElementBase {
   }
 
   public void readContent(XmlReader reader) {
-    String elementName = reader.getName();
+    String elementName = reader.getLocalName();
     for ( ; reader.moveToNextAttribute(); ) {
       if ("xmlns".equals(reader.getAttributeName())) {
         continue;
@@ -81,13 +81,13 @@ public class FontElement extends ElementBase {
     while (skipped && !reader.isAtEnd() || reader.hasMore()) {
       skipped = false;
       int nt = reader.getNodeType();
-      if (nt == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+      if (nt == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
         return;
       }
 
       if (nt == 1) {
         // Font child elements are not kept; every child element is skipped.
-        switch (fontNames.indexOf(reader.getName())) {
+        switch (fontNames.indexOf(reader.getLocalName())) {
           default:
             reader.skip();
             skipped = true;

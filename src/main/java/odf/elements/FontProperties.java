@@ -100,7 +100,7 @@ public class FontProperties extends ElementBase {
     @Override
     public void readContent(XmlReader xmlreader1) {
 
-        String s = xmlreader1.getName();
+        String s = xmlreader1.getLocalName();
         if (xmlreader1.isEmptyElement())
         {
             return;
@@ -109,7 +109,7 @@ public class FontProperties extends ElementBase {
         boolean flag = false;
         do {
             if (flag && !xmlreader1.isEof() || xmlreader1.hasNextNode()) {
-                if (xmlreader1.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlreader1.getName(), s)) {
+                if (xmlreader1.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlreader1.getLocalName(), s)) {
                     break;
                 }
                 if (xmlreader1.getNodeType() != 1) {
@@ -118,7 +118,7 @@ public class FontProperties extends ElementBase {
                 }
                 // Each recognised child becomes one entry in reading order, so writing reproduces
                 // the input order, duplicates included.
-                switch (FontProperties.FONT_ATTRS.indexOf(xmlreader1.getName())) {
+                switch (FontProperties.FONT_ATTRS.indexOf(xmlreader1.getLocalName())) {
                 case 0:
                     ValueElement2 _ValueElement2 = new ValueElement2(xmlreader1);
                     StyleEntry _StyleEntry = new StyleEntry("name", _ValueElement2);

@@ -45,7 +45,7 @@ public class FontTable extends ElementBase {
 	/** Fills member variables using values from XML (part of inner logic of the class) */
 	@Override
 	public void readContent(XmlReader reader) {
-		String tag = reader.getName();
+		String tag = reader.getLocalName();
 		while (reader.moveToNextAttribute()) {
 		    if ("xmlns".equals(reader.getPrefix())) continue;
 		    boolean handled = false;
@@ -69,13 +69,13 @@ public class FontTable extends ElementBase {
 
 	    while (skip && !reader.isEof() || reader.read()) {
 	    
-		    if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tag)) {
+		    if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tag)) {
 		        return;
 		    }
 		    skip = false;
 			
 		    if (reader.getNodeType() == 1) {
-		        switch (attributeNames.indexOf(reader.getName())) { // element names
+		        switch (attributeNames.indexOf(reader.getLocalName())) { // element names
 		            case 0:
 		        		// Fonts are kept in document order. skip stays false, so the next pass
 		        		// reads on from wherever FontProperties left the reader.

@@ -58,7 +58,7 @@ public class FormControl5 extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String elementName = reader.getName();
+    String elementName = reader.getLocalName();
     while (reader.moveToNextAttribute()) {
       if ("xmlns".equals(reader.getPrefix())) {
         continue;
@@ -232,13 +232,13 @@ public class FormControl5 extends ElementBase {
       // node type 1: start tag, 15: end tag
       while ((skipped && !reader.isEof() || reader.read())
           && (reader.getNodeType() != 15
-          || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+          || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
         if (reader.getNodeType() != 1) {
           continue outer;
         }
         // Children are looked up in the same table. Only indices 0-2 are handled, and anything
         // else is skipped.
-        switch (ATTRIBUTES.indexOf(reader.getName())) {
+        switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
           case 0 /* properties */:
             // A repeated properties or event-listeners child replaces the earlier one, while items
             // accumulate.

@@ -42,7 +42,7 @@ public class FormControl8 extends ElementBase
     
     @Override
     public void readContent(XmlReader txt) {
-        String elName = txt.getName();
+        String elName = txt.getLocalName();
         while (txt.nextAttribute()) {
             if ("xmlns".equals(txt.getAttributePrefix())) continue;
             boolean temp = true;
@@ -84,12 +84,12 @@ public class FormControl8 extends ElementBase
         while ((continueRead && !txt.isConsumed()) || txt.hasMore()) {
             // A type-15 node carrying this element's name ends the read. Only type-1 nodes are
             // dispatched by name; all others are passed over.
-            if (txt.getNodeType() == 15 && StringUtils.equalsNullSafe(txt.getName(), elName)) return;
+            if (txt.getNodeType() == 15 && StringUtils.equalsNullSafe(txt.getLocalName(), elName)) return;
             if (txt.getNodeType() != 1) {
                 continueRead = false;
                 continue;
             }
-            switch (FormControl8.PROPERTY_NAMES.indexOf(txt.getName())) {
+            switch (FormControl8.PROPERTY_NAMES.indexOf(txt.getLocalName())) {
                 case 0: {
                     // A repeated properties or event-listeners child replaces the earlier one.
                     this.properties = new FormPropertyList(txt);

@@ -73,7 +73,7 @@ public class FormControlElement2 extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		final String rootName = reader.getName();
+		final String rootName = reader.getLocalName();
 
 		for (; reader.hasNextAttribute();) {
 			if ("xmlns".equals(reader.getAttributeName())) {
@@ -244,7 +244,7 @@ public class FormControlElement2 extends ElementBase {
 		boolean isKnown = false;
 		for (; isKnown && !reader.atEnd() || reader.hasNext();) {
 			if (reader.getEventType() == 15 // end element
-					&& StringUtils.equalsNullSafe(reader.getName(), rootName)) {
+					&& StringUtils.equalsNullSafe(reader.getLocalName(), rootName)) {
 				return;
 			}
 			if (reader.getEventType() != 1) { // not a start element
@@ -254,7 +254,7 @@ public class FormControlElement2 extends ElementBase {
 
 			// Each child parser consumes its own element, so the flag is cleared and hasNext()
 			// advances normally.
-			switch (formAttrKeys.indexOf(reader.getName())) {
+			switch (formAttrKeys.indexOf(reader.getLocalName())) {
 			case 0:
 				propertyBindings = new FormPropertyList(reader);
 				isKnown = false;

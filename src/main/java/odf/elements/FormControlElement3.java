@@ -58,7 +58,7 @@ public class FormControlElement3 extends ElementBase {
 
     @Override
     public void readContent(xml.namespace.writer.XmlReader reader) {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         boolean isAttributeHandled = false;
 
         while (reader.moveToNextAttribute()) {
@@ -208,11 +208,11 @@ public class FormControlElement3 extends ElementBase {
                 }
             }
 
-            if (reader.getNodeType() == 15 && app.text.StringUtils.equalsNullSafe(reader.getName(), elementName)) return;
+            if (reader.getNodeType() == 15 && app.text.StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) return;
             isElementSkipped = false;
             if (reader.getNodeType() != 1) continue;
 
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                 case 0:
                     // A later properties or event-listeners child replaces an earlier one.
                     this.properties = new FormPropertyList(reader);

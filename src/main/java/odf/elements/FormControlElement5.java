@@ -47,7 +47,7 @@ public class FormControlElement5 extends ElementBase {
 	@Override
 	public void readContent(XmlReader reader) {
 
-		String elem = reader.getName();
+		String elem = reader.getLocalName();
 
 		for (; reader.hasNextAttribute(); ) {
 
@@ -142,7 +142,7 @@ public class FormControlElement5 extends ElementBase {
 
 		// Runs until the type 15 node named like this element. After a skip, `next` stops
 		// hasNext() from stepping past the node skipElement left the reader on.
-		while ((next && !reader.needsAdvance() || reader.hasNext()) && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elem))) {
+		while ((next && !reader.needsAdvance() || reader.hasNext()) && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elem))) {
 
 			next = false;
 
@@ -151,7 +151,7 @@ public class FormControlElement5 extends ElementBase {
 
 			// The child constructors read their own subtree. Every other element is skipped and
 			// flagged with `next`.
-			switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+			switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 				case 0:  // properties
 					properties = new FormPropertyList(reader);
 					break;

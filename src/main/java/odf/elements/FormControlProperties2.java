@@ -64,7 +64,7 @@ public class FormControlProperties2 extends ElementBase
   @Override
   public void readContent(XmlReader r)
   {
-    String outerElementName = r.getName();
+    String outerElementName = r.getLocalName();
 
     while (r.moveToNextAttribute())
     {
@@ -229,7 +229,7 @@ public class FormControlProperties2 extends ElementBase
     boolean skipContentReading = false;
 
     // node type 1 starts an element, 15 ends one
-    while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getName(), outerElementName)))
+    while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getLocalName(), outerElementName)))
     {
       // only a skipped element leaves the reader already on the next node
       skipContentReading = false;
@@ -241,7 +241,7 @@ public class FormControlProperties2 extends ElementBase
 
           // Children are matched by full name against indexes 0 and 1. A repeated child replaces
           // the earlier one.
-          switch (ATTRIBUTE_NAMES.indexOf(r.getName()))
+          switch (ATTRIBUTE_NAMES.indexOf(r.getLocalName()))
           {
             case 0:
               recognized = true;

@@ -54,16 +54,16 @@ public void writeContent(String prefix, OoxmlRelationshipWriter writer, String l
 
    @Override
 	   public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
       if (!reader.isEmptyElement()) {
          // after skip() the reader already stands on the next node
          boolean skipped = false;
-         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             skipped = false;
             if (reader.getNodeType() == 1) {
                StyleEntry entry;
                // size and sizeAuto share the sizeChoice slot, so the last one read wins.
-               switch(attrNames.indexOf(reader.getName())) {
+               switch(attrNames.indexOf(reader.getLocalName())) {
                case 0:
                   entry = new StyleEntry("size", new UnsignedValue(reader));
                   break;

@@ -52,7 +52,7 @@ public class FormElement3 extends ElementBase {
 
    @Override
    public void readContent(XmlReader reader) {
-      String originalName = reader.getName();
+      String originalName = reader.getLocalName();
 
       while (reader.moveNextAttribute()) {
          if ("xmlns".equals(reader.getAttributeName())) {
@@ -125,13 +125,13 @@ public class FormElement3 extends ElementBase {
             boolean canRead = false;
 
             while (canRead && !reader.isEof() || reader.hasNextNode()) {
-               if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), originalName)) {
+               if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), originalName)) {
                   break Label0;
                }
 
                switch (reader.getNodeType()) {
                case 1: {
-                  switch (CONTROL_ATTRS.indexOf(reader.getName())) {
+                  switch (CONTROL_ATTRS.indexOf(reader.getLocalName())) {
                   case 0: {
                      // Each child constructor consumes its own subtree. The name stored with it
                      // must equal its CONTROL_ATTRS entry so writeContent can dispatch on it.

@@ -38,20 +38,20 @@ public class FormatOverridesElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         if (reader.isEmptyElement()) {
             return;
         }
         // true once skip() has already moved the reader to the next node
         boolean isMatched = false;
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;
             }
             // Each fmtOvr child becomes a SeriesIndexElement that consumes its own element, so the
             // flag stays false. Any other child is skipped whole.
-            if (fmtOvrAttr.indexOf(reader.getName()) == 0) {
+            if (fmtOvrAttr.indexOf(reader.getLocalName()) == 0) {
                 SeriesIndexElement item = new SeriesIndexElement(reader);
                 overrides.appendItem(item);
                 isMatched = false;

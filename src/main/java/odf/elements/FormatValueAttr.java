@@ -22,7 +22,7 @@ public FormatValueAttr(XmlReader reader)
 @Override
 public void readContent(XmlReader reader)
 {
-    String elementName = reader.getName();
+    String elementName = reader.getLocalName();
     while (reader.nextAttribute())
     {
         boolean handled = false;
@@ -47,12 +47,12 @@ public void readContent(XmlReader reader)
     boolean elemNodeHandled = false;
     // event type 1 opens a child element, 15 closes an element
     while((elemNodeHandled && !reader.needsAdvance() || reader.next()) &&
-        (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(),elementName)) )
+        (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(),elementName)) )
     {
     if(reader.getEventType() == 1)
         {
         // Child elements are skipped; the lookup result is unused.
-        VALUE_NAME.indexOf(reader.getName());
+        VALUE_NAME.indexOf(reader.getLocalName());
         reader.skipElement();
         elemNodeHandled = true;
         continue;

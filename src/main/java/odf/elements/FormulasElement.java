@@ -45,7 +45,7 @@ public class FormulasElement extends ElementBase
     public void readContent(final XmlReader reader)
     {
         boolean __elemRead = false;
-        final String elemName = reader.getName();
+        final String elemName = reader.getLocalName();
         if (reader.isEmptyElement())
             return;
 
@@ -58,7 +58,7 @@ public class FormulasElement extends ElementBase
             switch (reader.getNodeType())
             {
                 case 1: // element start
-                    switch (NAMES.indexOf(reader.getName()))
+                    switch (NAMES.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             // Each f child is appended, so formulas keep document order.
@@ -72,7 +72,7 @@ public class FormulasElement extends ElementBase
                     }
 
                 case 15: // element end
-                    if (StringUtils.equalsNullSafe(reader.getName(), elemName))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
                         break el;
                     break reader;
             }

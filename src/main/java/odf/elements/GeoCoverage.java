@@ -36,7 +36,7 @@ public class GeoCoverage extends ElementBase {
     public void readContent(final XmlReader reader) {
         // The closing node must carry this same name to end the child loop, so a nested element's
         // closing node cannot end it early.
-        final String tag = reader.getName();
+        final String tag = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data attributes and must not reach the lookup.
             if ("xmlns".equals(reader.getAttributePrefix())) {
@@ -113,12 +113,12 @@ public class GeoCoverage extends ElementBase {
             boolean skipped = false;
             // after skipElement() the reader already stands on the next node
             while (((skipped && !reader.isDone()) || reader.readNext())
-                    && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tag))) {
+                    && !(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tag))) {
                 skipped = false;
                 if (reader.getNodeType() != 1) {
                     continue;
                 }
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         this.geoPolygons = new GeoPolygonElement(reader);
                         continue;

@@ -24,7 +24,7 @@ public class GeoEntity extends ElementBase
   @Override
   public void readContent(XmlReader reader)
   {
-    String elemName = reader.getName();
+    String elemName = reader.getLocalName();
     while (reader.moveNextAttribute())
     {
       if ("xmlns".equals(reader.getAttributeLocalName()))
@@ -76,7 +76,7 @@ public class GeoEntity extends ElementBase
       }
       skipping = false;
 
-      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getName(), elemName))
+      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
       {
         done = true;
       }
@@ -89,7 +89,7 @@ public class GeoEntity extends ElementBase
       {
         // Any child other than geoChildTypes is skipped; a repeated geoChildTypes replaces the
         // earlier one.
-        switch (attrNames.indexOf(reader.getName()))
+        switch (attrNames.indexOf(reader.getLocalName()))
         {
           case 0:
           {

@@ -60,7 +60,7 @@ public class GeoHierarchy extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         // There is no attribute pass and no moveToContent here, so emptiness is checked at the
         // reader's current position.
@@ -71,7 +71,7 @@ public class GeoHierarchy extends ElementBase {
         boolean contentParsed = false;
         // read child nodes until the matching end tag
         while (((contentParsed && !reader.hasNextContent()) || reader.read())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             contentParsed = false;
 
             if (reader.getNodeType() != 1) {
@@ -79,7 +79,7 @@ public class GeoHierarchy extends ElementBase {
             }
 
             // Only geoHierarchyEntity children are kept. Other elements are skipped whole.
-            if (GEO_ENTITY_NAME.indexOf(reader.getName()) != 0) {
+            if (GEO_ENTITY_NAME.indexOf(reader.getLocalName()) != 0) {
                 reader.skip();
                 contentParsed = true;
             } else {

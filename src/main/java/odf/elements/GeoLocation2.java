@@ -30,7 +30,7 @@ public class GeoLocation2 extends ElementBase {
 
 		@Override
 		public void readContent(XmlReader reader) {
-			String lname = reader.getName();
+			String lname = reader.getLocalName();
 			while (reader.hasNextAttribute())
 			{
 				if ("xmlns".equals(reader.getAttributeQualifiedName()))
@@ -91,11 +91,11 @@ public class GeoLocation2 extends ElementBase {
 				if (skipped && !reader.isDone() || reader.hasNextNode())
 				{
 					skipped = false;
-					if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), lname)))
+					if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), lname)))
 					{
 						if (reader.getNodeType() == 1)
 						{
-							switch (childNames.indexOf(reader.getName())) {
+							switch (childNames.indexOf(reader.getLocalName())) {
 								
 								case 0: {
 									address = new PostalAddressElement(reader);

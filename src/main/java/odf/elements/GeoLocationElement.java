@@ -22,7 +22,7 @@ public class GeoLocationElement extends ElementBase {
 
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         // An empty element leaves location null and is written back as an empty element.
         if (xmlReader.isEmptyElement()) {
             return;
@@ -30,11 +30,11 @@ public class GeoLocationElement extends ElementBase {
         // after skip() the reader is only advanced again once it is at its end
         boolean b = false;
         while ((b && !xmlReader.isEnd()) || xmlReader.hasMore()) {
-            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), name)) {
+            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), name)) {
                 break;
             }
             if (xmlReader.getNodeType() == 1) {
-                if (GeoLocationElement.GEO_LOCATION_NAME.indexOf(xmlReader.getName()) == 0) {
+                if (GeoLocationElement.GEO_LOCATION_NAME.indexOf(xmlReader.getLocalName()) == 0) {
                     // If several geoLocation children appear, only the last one is kept.
                     this.location = new GeoLocation2(xmlReader);
                     b = false;

@@ -29,18 +29,18 @@ public class GeoQueryResultElement extends ElementBase {
 
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         if (xmlReader.isEmptyElement()) {
             return;
         }
         // after skip() the reader is only advanced again once it is at its end
         boolean b = false;
         while ((b && !xmlReader.isEnd()) || xmlReader.hasMore()) {
-            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), name)) {
+            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), name)) {
                 break;
             }
             if (xmlReader.getNodeType() == 1) {
-                if (GeoQueryResultElement.GEO_QUERY_RESULT_NAME.indexOf(xmlReader.getName()) == 0) {
+                if (GeoQueryResultElement.GEO_QUERY_RESULT_NAME.indexOf(xmlReader.getLocalName()) == 0) {
                     this.results.appendItem(new DataWriter(xmlReader));
                     b = false;
                 }

@@ -44,19 +44,19 @@ public class GeoQueryResults extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String localName = reader.getName();
+		String localName = reader.getLocalName();
 		if (reader.isEmptyElement())
 			return;
 		// after skipping an unknown element the reader already stands on the next node
 		boolean skipped = false;
 		// node type 15 is an end element, 1 an element
 		while (((skipped && !reader.isAtEnd()) || reader.hasMoreNodes())
-				&& !(reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), localName)))
+				&& !(reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), localName)))
 		{
 			skipped = false;
 			if (reader.nodeType() != 1)
 				continue;
-			switch (GeoQueryResults.NAME.indexOf(reader.getName()))
+			switch (GeoQueryResults.NAME.indexOf(reader.getLocalName()))
 			{
 			case 0:
 				this.results.appendItem(new GeoDataPointQueries(reader));

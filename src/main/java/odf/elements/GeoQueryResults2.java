@@ -55,7 +55,7 @@ public class GeoQueryResults2 extends ElementBase {
    public void readContent(XmlReader xmlReader) {
       // Unlike the other readers, there is no attribute loop and no X() call before the d0()
       // check.
-      String elementName = xmlReader.getName();
+      String elementName = xmlReader.getLocalName();
       if (xmlReader.isEmptyElement()) {
          return;
       }
@@ -63,12 +63,12 @@ public class GeoQueryResults2 extends ElementBase {
       // read the known child elements up to this element's closing node, skipping unknown ones
       boolean skipped = false;
       while ((skipped && !xmlReader.isEof() || xmlReader.read())
-            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName))) {
          skipped = false;
          if (xmlReader.getNodeType() == 1) {
             // RESULT_ATTRS holds child element names, and each index picks the child type. A
             // repeated child replaces the one read before it.
-            switch(RESULT_ATTRS.indexOf(xmlReader.getName())) {
+            switch(RESULT_ATTRS.indexOf(xmlReader.getLocalName())) {
             case 0:
                this.locationQueries = new GeoLocationResults(xmlReader);
                break;

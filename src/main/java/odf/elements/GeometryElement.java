@@ -60,7 +60,7 @@ public GeometryElement() {
     public void readContent(XmlReader r) {
         {
             boolean hasChildren = true;
-            String parentName = r.getName();
+            String parentName = r.getLocalName();
             while (r.moveToNextAttribute())
             {
                 if ("xmlns".equals(r.getPrefix()))
@@ -105,13 +105,13 @@ public GeometryElement() {
                 return;
             boolean skipped = false;
             // node type 15 is an end element, 1 an element
-            while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), parentName))) {
+            while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentName))) {
                 skipped = false;
                 if (r.getNodeType() != 1)
                     continue;
                 // No child element is kept. Each one is skipped whole, so body content is not
                 // written back out.
-                geometryNames.indexOf(r.getName());
+                geometryNames.indexOf(r.getLocalName());
                 r.skip();
                 skipped = true;
             }

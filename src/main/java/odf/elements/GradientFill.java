@@ -120,7 +120,7 @@ public class GradientFill extends ElementBase {
 		String elName;
 		GradientStop gs;
 
-		elName = reader.getName();
+		elName = reader.getLocalName();
 
 		while (reader.hasNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
@@ -226,7 +226,7 @@ public class GradientFill extends ElementBase {
 		while (childItemRead && !reader.isAtEnd() || reader.hasNext()) {
 			childItemRead = false;
 			if (reader.getNodeType() == 15) {
-				if (StringUtils.equalsNullSafe(reader.getName(), elName))
+				if (StringUtils.equalsNullSafe(reader.getLocalName(), elName))
 					break;
 			}
 
@@ -234,7 +234,7 @@ public class GradientFill extends ElementBase {
 				continue;
 
 			// Only stop children are kept, in document order; anything else is skipped whole.
-			switch (gradientAttrNames.indexOf(reader.getName())) {
+			switch (gradientAttrNames.indexOf(reader.getLocalName())) {
 			case 0:
 				gs = new GradientStop(reader);
 				stops.appendItem(gs);

@@ -42,7 +42,7 @@ public class GradientFillProperties extends ElementBase {
 
    @Override
    public void readContent(XmlReader reader) {
-      String myEnd = reader.getName();
+      String myEnd = reader.getLocalName();
 
       while (reader.moveToNextAttribute()) {
          if (!"xmlns".equals(reader.getAttributeName())) {
@@ -81,11 +81,11 @@ public class GradientFillProperties extends ElementBase {
          boolean requireNextStep = false;
 
          // read child nodes until the closing tag of this element
-         while ((requireNextStep && !reader.isEof() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), myEnd))) {
+         while ((requireNextStep && !reader.isEof() || reader.hasNextNode()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), myEnd))) {
             requireNextStep = false;
             // Only element nodes are dispatched; any other node is passed over.
             if (reader.getNodeType() == 1) {
-               int elementIndex = elementNames.indexOf(reader.getName());
+               int elementIndex = elementNames.indexOf(reader.getLocalName());
                switch (elementIndex) {
                   case 0:
                      this.gradientStops = new GradientStopList(reader);

@@ -32,7 +32,7 @@ public class GradientLinear extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        var outerElement = reader.getName();
+        var outerElement = reader.getLocalName();
         while (reader.moveToNextAttribute())
         {
             // Namespace declarations are not gradient data.
@@ -92,13 +92,13 @@ public class GradientLinear extends ElementBase
                 case 15:
                     // Only the end of this element's own name stops the read; nested ones pass
                     // through.
-                    if (StringUtils.equalsNullSafe(reader.getName(), outerElement))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), outerElement))
                         return;
 
                     break;
 
                 case 1:
-                    var name = reader.getName();
+                    var name = reader.getLocalName();
                     attributeNames.indexOf(name);
 
                     reader.skip();

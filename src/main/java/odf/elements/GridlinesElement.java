@@ -72,21 +72,21 @@ public class GridlinesElement extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String localName = reader.getName();
+		String localName = reader.getLocalName();
 		if (reader.isEmptyElement())
 			return;
 		// after skipping an unknown element the reader already stands on the next node
 		boolean skipped = false;
 		// node type 15 is an end element, 1 an element
 		while (((skipped && !reader.isAtEnd()) || reader.hasMoreNodes())
-				&& !(reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), localName)))
+				&& !(reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), localName)))
 		{
 			// Cleared on each pass, so only the pass right after a skip avoids advancing the
 			// reader.
 			skipped = false;
 			if (reader.nodeType() != 1)
 				continue;
-			switch (GridlinesElement.CHILD_NAMES.indexOf(reader.getName()))
+			switch (GridlinesElement.CHILD_NAMES.indexOf(reader.getLocalName()))
 			{
 			case 0:
 				this.shapeProperties = new ShapeProperties2(reader);

@@ -89,13 +89,13 @@ public class GroupCharProperties extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlReader) {
-        String nodeName = xmlReader.getName();
+        String nodeName = xmlReader.getLocalName();
         if (!xmlReader.isEmptyElement()) {
             // skip() already leaves the reader on the following node, so no advance is needed after it
             boolean skipped = false;
 
             while(skipped && !xmlReader.isEof() || xmlReader.advance()) {
-                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), nodeName)) {
+                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
                     break;
                 }
 
@@ -104,7 +104,7 @@ public class GroupCharProperties extends ElementBase {
                 } else {
                     // Children may appear in any order. A repeated child replaces the earlier one,
                     // and unknown children are skipped.
-                    switch(attributeNames.indexOf(xmlReader.getName())) {
+                    switch(attributeNames.indexOf(xmlReader.getLocalName())) {
                         case 0:
                             this.chr = new CharValueElement(xmlReader);
                             skipped = false;

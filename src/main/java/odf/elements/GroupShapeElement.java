@@ -100,7 +100,7 @@ public class GroupShapeElement extends DrawingBase {
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		final String tagName = reader.getName();
+		final String tagName = reader.getLocalName();
 		if (reader.isEmptyElement())
 			return;
 
@@ -115,13 +115,13 @@ public class GroupShapeElement extends DrawingBase {
 			else
 				break;
 
-			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tagName))
+			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tagName))
 				break;
 
 			if (reader.getNodeType() != 1)
 				continue;
 
-			switch (childNames.indexOf(reader.getName()))
+			switch (childNames.indexOf(reader.getLocalName()))
 			{
 			case 0:
 				// A repeated nvGrpSpPr or grpSpPr replaces the earlier one, so only the last is

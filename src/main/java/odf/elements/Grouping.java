@@ -33,7 +33,7 @@ public class Grouping extends ElementBase
         int index;
         boolean flag;
 
-        String str6 = reader.getName();
+        String str6 = reader.getLocalName();
         while (reader.hasNextAttribute())
         {
             if ("xmlns".equals(reader.getAttributeName()))
@@ -72,11 +72,11 @@ public class Grouping extends ElementBase
             switch (reader.nodeType())
             {
                 case 15: // end element
-                    if (StringUtils.equalsNullSafe(reader.getName(), str6))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), str6))
                         return;
                     break;
                 case 1: // element
-                    index = valKeys.indexOf(reader.getName());
+                    index = valKeys.indexOf(reader.getLocalName());
                     // Children carry no data and are skipped whole.
                     reader.skip();
                     flag = true;

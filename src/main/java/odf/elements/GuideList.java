@@ -44,7 +44,7 @@ public class GuideList extends ElementBase {
 
    @Override
    public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
       // No attributes are read, so the reader is still on the element itself when this check runs.
       if (!reader.isEmptyElement()) {
          boolean skipped = false;
@@ -53,12 +53,12 @@ public class GuideList extends ElementBase {
          while(skipped && !reader.isEof() || reader.read()) {
             boolean wasSkipped;
             int nodeType;
-            if ((nodeType = reader.getNodeType()) == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+            if ((nodeType = reader.getNodeType()) == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
                return;
             }
 
             if (nodeType == 1) {
-               String childName = reader.getName();
+               String childName = reader.getLocalName();
                if (ATTRIBUTE_NAMES.indexOf(childName) == 0) {
                   AxisPositionElement guide = new AxisPositionElement(reader);
                   this.guides.appendItem(guide);

@@ -57,7 +57,7 @@ public class HandlesParser extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String name = reader.getName();
+    String name = reader.getLocalName();
     // An empty element leaves handles as the empty list from setDefaults.
     if (reader.isEmptyElement())
       return;
@@ -66,11 +66,11 @@ public class HandlesParser extends ElementBase {
     // type 15 named like this element.
     while ((skipRead && !reader.isFinished() || reader.hasMoreNodes())
         && (reader.getNodeType() != 15
-            || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+            || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
       skipRead = false;
       if (reader.getNodeType() != 1)
         continue;
-      if (HANDLE_TAG.indexOf(reader.getName()) == 0) {
+      if (HANDLE_TAG.indexOf(reader.getLocalName()) == 0) {
         PolarParser handle = new PolarParser(reader);
         handles.appendItem(handle);
       } else {

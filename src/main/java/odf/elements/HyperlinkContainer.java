@@ -45,7 +45,7 @@ public class HyperlinkContainer extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String elementName = reader.getName();
+    String elementName = reader.getLocalName();
     // No attribute loop ran, so the reader is still on the element here.
     if (reader.isEmptyElement()) {
       return;
@@ -58,12 +58,12 @@ public class HyperlinkContainer extends ElementBase {
       for (boolean skipped = false;
           (skipped && !reader.isEof() || reader.read())
               && (reader.getNodeType() != 15
-              || !StringUtils.equalsNullSafe(reader.getName(), elementName));
+              || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName));
           skipped = true) {
         if (reader.getNodeType() != 1) {
           continue outer;
         }
-        switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+        switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
           case 0 /* hyperlink */:
             HyperlinkElement2 child = new HyperlinkElement2(reader);
             children.appendItem(child);

@@ -44,7 +44,7 @@ public class IconSetRule extends ElementBase {
     @Override
     public void readContent(XmlReader xr) {
         // Kept so the child loop can recognise the end tag that closes this element.
-        String id = xr.getName();
+        String id = xr.getLocalName();
         while (xr.moveToNextAttribute()) {
             if ("xmlns".equals(xr.getPrefix()))
                 continue;
@@ -91,10 +91,10 @@ public class IconSetRule extends ElementBase {
         boolean skipped = false;
         // After skip() the reader already stands on the next node, so read() is not called again
         // then.
-        while ((skipped && !xr.isEof() || xr.read()) && (xr.getNodeType() != 15 || !StringUtils.equalsNullSafe(xr.getName(), id))) {
+        while ((skipped && !xr.isEof() || xr.read()) && (xr.getNodeType() != 15 || !StringUtils.equalsNullSafe(xr.getLocalName(), id))) {
             switch (xr.getNodeType()) {
             case 1:
-                switch (ATTRIBUTE_NAMES.indexOf(xr.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(xr.getLocalName())) {
                 case 0:
                     // ConditionalFormatValue reads its own subtree and leaves the reader on that
                     // child's end tag. The next read() moves past it, hence skipped = false.

@@ -32,7 +32,7 @@ public class IdElement extends ElementBase {
 
 	@Override
 	public void readContent(final XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// true right after skip(), which already moved the reader to the next node
 		boolean alreadyAdvanced = false;
 
@@ -76,7 +76,7 @@ public class IdElement extends ElementBase {
 
 			switch (reader.getNodeType()) {
 				case 15:
-					if (!StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+					if (!StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 						// element is not our
 						continue;
 					}
@@ -86,7 +86,7 @@ public class IdElement extends ElementBase {
 
 				case 1:
 					// No child elements are recognised, so each one is skipped.
-					switch (ID_KEYS.indexOf(reader.getName())) {
+					switch (ID_KEYS.indexOf(reader.getLocalName())) {
 						default:
 							reader.skip();
 							alreadyAdvanced = true;

@@ -39,7 +39,7 @@ public class IdElement4 extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             boolean isMatched = "xmlns".equals(reader.getPrefix());
             if (isMatched) continue;
@@ -60,12 +60,12 @@ public class IdElement4 extends ElementBase {
         }
         // true once skip() has already moved the reader to the next node
         boolean isMatched = false;
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;
             }
-            idAttr.indexOf(reader.getName());
+            idAttr.indexOf(reader.getLocalName());
             reader.skip();
             isMatched = true;
         }

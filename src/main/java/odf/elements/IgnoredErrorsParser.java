@@ -42,7 +42,7 @@ public class IgnoredErrorsParser
   @Override
   public void readContent(XmlReader reader)
   {
-    String elementDepth = reader.getName();
+    String elementDepth = reader.getLocalName();
     // No attribute pass or moveToContent runs first, so this check applies to the reader's current
     // node.
     if (reader.isEmptyElement()) {
@@ -52,7 +52,7 @@ public class IgnoredErrorsParser
     // a skipped node already leaves the reader on the next one, so no further read is needed then
     while (((attrIndex != 0) && (!reader.atEnd())) || (reader.hasMoreNodes())) {
       if (reader.getNodeType() == 15) {
-        String depth = reader.getName();
+        String depth = reader.getLocalName();
         if (StringUtils.equalsNullSafe(depth, elementDepth)) {
           break;
         }
@@ -60,7 +60,7 @@ public class IgnoredErrorsParser
       attrIndex = 0;
       if (reader.getNodeType() == 1)
       {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         int index = attrs.indexOf(elementName);
         if (index != 0)
         {

@@ -51,7 +51,7 @@ public class IllustrationIndex extends ElementBase {
     @Override
     public void readContent(XmlReader reader)
     {
-       String propName = reader.getName();
+       String propName = reader.getLocalName();
 
        while(reader.moveToNextAttribute()) {
           if("xmlns".equals(reader.getAttributeName())) {
@@ -104,14 +104,14 @@ public class IllustrationIndex extends ElementBase {
        label69:
        while(true) {
           int nodeLevel2 = 0;
-          while((nodeLevel2 != 0 && !reader.isFinished() || reader.hasMoreChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), propName))) {
+          while((nodeLevel2 != 0 && !reader.isFinished() || reader.hasMoreChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), propName))) {
              if(reader.getNodeType() != 1) {
                 continue label69;
              }
              // Each child constructor reads its own element, and the outer loop then restarts with
              // the flag cleared. A repeated child replaces the earlier one, and unknown children
              // are skipped.
-             switch(ATTRS.indexOf(reader.getName())) {
+             switch(ATTRS.indexOf(reader.getLocalName())) {
              case 0:
                 this.source = new TocIndexElement(reader);
                 continue label69;

@@ -72,7 +72,7 @@ public class IndexElement extends ElementBase {
     @Override
     public void readContent(XmlReader data) {
         boolean skipped = false;
-        String closingElement = data.getName();
+        String closingElement = data.getLocalName();
 
         while (data.moveToNextAttribute()) {
             if ("xmlns".equals(data.getAttributeName()))
@@ -145,13 +145,13 @@ public class IndexElement extends ElementBase {
         // event types: 1 = start element, 15 = end element
         while (skipped && !data.isEof() || data.hasNext()) {
             if (data.getEventType() == 15
-                    && StringUtils.equalsNullSafe(data.getName(), closingElement))
+                    && StringUtils.equalsNullSafe(data.getLocalName(), closingElement))
                 break;
             skipped = false;
 
             switch (data.getEventType()) {
             case 1:
-                switch (ATTRIBUTES.indexOf(data.getName())) {
+                switch (ATTRIBUTES.indexOf(data.getLocalName())) {
                 case 0:
                     // A repeated title template replaces the earlier one; entry templates and
                     // source styles accumulate.

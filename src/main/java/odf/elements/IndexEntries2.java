@@ -37,7 +37,7 @@ public class IndexEntries2 extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         int attrIndex;
 
         // parse attributes
@@ -94,7 +94,7 @@ public class IndexEntries2 extends ElementBase
 
         // read child nodes until the matching end tag
         while (((contentParsed && !reader.hasNextContent()) || reader.read())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName)))
         {
             contentParsed = false;
 
@@ -103,7 +103,7 @@ public class IndexEntries2 extends ElementBase
                 continue;
             }
 
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
             {
             // Each entry name is the table string at the same index. The lookup in writeContent
             // therefore lands on the same case and cast.

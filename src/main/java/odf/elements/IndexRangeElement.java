@@ -82,11 +82,11 @@ public class IndexRangeElement extends ElementBase
 		{
 			skipReadNext	= false;
 
-			if(reader.getNodeType() == 15 /* EndElement */ && app.text.StringUtils.equalsNullSafe(reader.getName(),  elementName))	return;
+			if(reader.getNodeType() == 15 /* EndElement */ && app.text.StringUtils.equalsNullSafe(reader.getLocalName(),  elementName))	return;
 			if(reader.getNodeType() != 1 /* StartElement */)	continue;
 
 			// The table only names attributes, so every child element is skipped.
-			switch(RANGE_NAMES.indexOf(reader.getName()))
+			switch(RANGE_NAMES.indexOf(reader.getLocalName()))
 			{
 				default:
 				{

@@ -25,7 +25,7 @@ public class IndexRef extends ElementBase
   @Override
   public void readContent(XmlReader reader)
   {
-    String elemName = reader.getName();
+    String elemName = reader.getLocalName();
     while (reader.moveNextAttribute())
     {
       if ("xmlns".equals(reader.getAttributeLocalName()))
@@ -77,7 +77,7 @@ public class IndexRef extends ElementBase
       }
       skipping = false;
 
-      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getName(), elemName))
+      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
       {
         done = true;
       }
@@ -89,7 +89,7 @@ public class IndexRef extends ElementBase
       if (reader.getNodeType() == 1)
       {
         // No children are expected; every element child is skipped.
-        switch (attrNames.indexOf(reader.getName()))
+        switch (attrNames.indexOf(reader.getLocalName()))
         {
           default:
           {

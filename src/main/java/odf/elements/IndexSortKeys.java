@@ -51,7 +51,7 @@ public class IndexSortKeys extends ElementBase {
 
 @Override
 	public void readContent(XmlReader reader) {
-		String nodeName = reader.getName();
+		String nodeName = reader.getLocalName();
 
 		while (reader.moveToNextAttribute()) {
 			boolean handled = false;
@@ -129,12 +129,12 @@ public class IndexSortKeys extends ElementBase {
 		// A skipped child leaves the reader on the next node already; stop at this element's end tag.
 		boolean skipped = false;
 		while ((skipped && !reader.isAtEnd() || reader.hasNext())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), nodeName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), nodeName))) {
 			skipped = false;
 
 			if (reader.getNodeType() == 1) {
 
-				int tagIndex = SORT_KEY_TAGS.indexOf(reader.getName());
+				int tagIndex = SORT_KEY_TAGS.indexOf(reader.getLocalName());
 				if (tagIndex == 0) {
 					SortKeyParser key = new SortKeyParser(reader);
 					sortKeys.appendItem(key);

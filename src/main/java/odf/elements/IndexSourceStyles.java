@@ -44,7 +44,7 @@ public class IndexSourceStyles extends ElementBase {
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		final String tagName = reader.getName();
+		final String tagName = reader.getLocalName();
 
 		for (boolean haveAttr = reader.moveToNextAttribute(); haveAttr; haveAttr = reader.moveToNextAttribute())
 		{
@@ -90,13 +90,13 @@ public class IndexSourceStyles extends ElementBase {
 			else
 				break;
 
-			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tagName))
+			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tagName))
 				break;
 
 			if (reader.getNodeType() != 1)
 				continue;
 
-			int kindIdx = indexNames.indexOf(reader.getName());
+			int kindIdx = indexNames.indexOf(reader.getLocalName());
 			switch (kindIdx)
 			{
 			case 0:

@@ -21,7 +21,7 @@ public class InkContextParser extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String closingTag = reader.getName();
+        String closingTag = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
@@ -98,14 +98,14 @@ public class InkContextParser extends ElementBase {
             boolean skipped = false;
             // node type 15 is an end element, 1 a start element
             while ((skipped && !reader.isEof() || reader.read())
-                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), closingTag))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), closingTag))) {
                 skipped = false;
                 if (reader.getNodeType() != 1) {
                     continue;
                 }
                 // Child elements match indexes 0 to 5. A repeated child replaces the one read
                 // earlier.
-                switch (attrNames.indexOf(reader.getName())) {
+                switch (attrNames.indexOf(reader.getLocalName())) {
                 case 0:
                     canvas = new TraceFormatElement(reader);
                     break;

@@ -34,7 +34,7 @@ public class InkMapping extends ElementBase {
     @Override
     public void readContent(XmlReader reader) {
         boolean attributeHandled;
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -83,7 +83,7 @@ public class InkMapping extends ElementBase {
         attributeHandled = false;
         // after a skipped element the reader already stands on the next node
         while ((attributeHandled && !reader.isEof()) || reader.moveToNext()) {
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
                 break;
             }
 
@@ -93,7 +93,7 @@ public class InkMapping extends ElementBase {
             }
 
             // Only a "mapping" child is read. A later one replaces an earlier one.
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                 case 0:
                     child = new AnimMappingElement(reader);
                     break;

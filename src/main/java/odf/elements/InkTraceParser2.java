@@ -82,7 +82,7 @@ public class InkTraceParser2 extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         while (reader.hasNextAttribute())
         {
             if ("xmlns".equals(reader.getAttributeName()))
@@ -114,12 +114,12 @@ public class InkTraceParser2 extends ElementBase
         // the OR, so hasMoreNodes does not step past that node. The loop ends on node type 15 that
         // carries this element's own name.
         while ((skipRead && !reader.isFinished() || reader.hasMoreNodes())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name)))
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name)))
         {
             skipRead = false;
             if (reader.getNodeType() != 1)
                 continue;
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
             {
                 case 0:
                     InkChannel channel = new InkChannel(reader);

@@ -40,7 +40,7 @@ public class InkmlRoot extends ElementBase {
     
     @Override
     public void readContent(XmlReader reader) {
-        String rootName = reader.getName();
+        String rootName = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
@@ -67,7 +67,7 @@ public class InkmlRoot extends ElementBase {
         // after a skip the reader already stands on the next node, so it only reads on at the end of input
         while ((secondRead && !reader.isEnd()) || reader.hasMoreNodes()) {
             secondRead = false;
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), rootName)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), rootName)) {
                 return;
             }
             if (reader.getNodeType() != 1) {
@@ -75,7 +75,7 @@ public class InkmlRoot extends ElementBase {
             }
             // Each child is stored with its element name, and writeContent later uses that name to
             // choose the cast.
-            switch (INKML_ELEMENTS.indexOf(reader.getName())) {
+            switch (INKML_ELEMENTS.indexOf(reader.getLocalName())) {
                 case 0:
                     InkContainer definitions = new InkContainer(reader);
                     entries.appendItem(new StyleEntry("definitions", definitions));

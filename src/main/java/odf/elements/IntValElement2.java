@@ -32,7 +32,7 @@ public class IntValElement2 extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		for (;;) {
 			boolean handled;
 			if (!reader.moveToNextAttribute()) {
@@ -69,13 +69,13 @@ public class IntValElement2 extends ElementBase {
 				skipRead = false;
 				// stop at the closing tag of this element
 				if (reader.getNodeType() == 15
-						&& StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+						&& StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 					break;
 				}
 				if (reader.getNodeType() != 1) {
 					continue;
 				}
-				switch (VAL_NAMES.indexOf(reader.getName())) {
+				switch (VAL_NAMES.indexOf(reader.getLocalName())) {
 				case 0:
 				default:
 					reader.skip();

@@ -26,7 +26,7 @@ public class IntValue extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         while (reader.moveToNextAttribute())
         {
             String prefix = reader.getPrefix();
@@ -70,7 +70,7 @@ public class IntValue extends ElementBase
         while ((skipped && !reader.isEof()) || reader.read())
         {
             // Check for the end of the element
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName))
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
             {
                 return;
             }
@@ -81,7 +81,7 @@ public class IntValue extends ElementBase
                 continue;
             }
 
-            String childName = reader.getName();
+            String childName = reader.getLocalName();
             // No child elements are expected; skip them
             valAttr.indexOf(childName);
             // Every child is skipped whole, descendants included.

@@ -24,7 +24,7 @@ public class IntValueElement2 extends ElementBase
     
     @Override
     public void readContent(final XmlReader r) {
-        final String endName = r.getName();
+        final String endName = r.getLocalName();
         while (r.nextAttribute()) {
             if ("xmlns".equals(r.localName())) {
                 continue;
@@ -56,7 +56,7 @@ public class IntValueElement2 extends ElementBase
         while ((isSkipped && !r.isEof()) || r.nextNode()) {
             isSkipped = false;
             if (r.nodeType() == 15) {
-                final String curName = r.getName();
+                final String curName = r.getLocalName();
                 if (StringUtils.equalsNullSafe(curName, endName)) {
                     break;
                 }
@@ -65,7 +65,7 @@ public class IntValueElement2 extends ElementBase
                 continue;
             }
             // Every child element is skipped; the lookup result is not used.
-            IntValueElement2.valNames.indexOf(r.getName());
+            IntValueElement2.valNames.indexOf(r.getLocalName());
             isSkipped = true;
             r.skip();
         }

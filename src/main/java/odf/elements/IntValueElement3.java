@@ -20,7 +20,7 @@ public class IntValueElement3 extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.getName();
+      String elementName = xmlReader.getLocalName();
 
       while (xmlReader.moveToNextAttribute()) {
          if ("xmlns".equals(xmlReader.getAttributeName())) {
@@ -50,10 +50,10 @@ public class IntValueElement3 extends ElementBase {
       // Children are skipped. n() is not called right after j() unless r() is true, so the next
       // node is not lost.
       while ((skipped && !xmlReader.isEof() || xmlReader.read())
-            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName))) {
          skipped = false;
          if (xmlReader.getNodeType() == 1) {
-            VAL_ATTR.indexOf(xmlReader.getName());
+            VAL_ATTR.indexOf(xmlReader.getLocalName());
             xmlReader.skip();
             skipped = true;
          }

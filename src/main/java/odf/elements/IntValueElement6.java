@@ -29,7 +29,7 @@ public class IntValueElement6 extends ElementBase {
 
 @Override
 	public void readContent(XmlReader reader) {
-		String nodeName = reader.getName();
+		String nodeName = reader.getLocalName();
 		while (reader.moveToNextAttribute()) {
 			int attrIndex;
 			boolean handled = false;
@@ -76,11 +76,11 @@ public class IntValueElement6 extends ElementBase {
 		// Child elements are not expected and are skipped; stop at this element's end tag.
 		boolean skipped = false;
 		while ((skipped && !reader.isAtEnd() || reader.hasNext())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), nodeName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), nodeName))) {
 			skipped = false;
 
 			if (reader.getNodeType() == 1) {
-				VAL_TAG.indexOf(reader.getName());
+				VAL_TAG.indexOf(reader.getLocalName());
 				reader.skipElement();
 				skipped = true;
 			}

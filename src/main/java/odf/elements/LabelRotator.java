@@ -88,7 +88,7 @@ public class LabelRotator extends ElementBase {
 
     @Override
     public void readContent(XmlReader elementReader) {
-        final var elementName = elementReader.getName();
+        final var elementName = elementReader.getLocalName();
         // A self-closing element has no children, so the object keeps its defaults.
         if (elementReader.isEmptyElement()) {
             return;
@@ -98,7 +98,7 @@ public class LabelRotator extends ElementBase {
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
         while ((skipped && !elementReader.isEof() || elementReader.advance())
-                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getName(), elementName))) {
+                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getLocalName(), elementName))) {
             // After a skip, the loop condition tests canRead() instead of advancing again. That
             // way the node the skip stopped on is handled on this pass rather than passed over.
             skipped = false;
@@ -106,7 +106,7 @@ public class LabelRotator extends ElementBase {
                 continue;
             }
             // Indexes 0 to 2 are externalData, data and extLst; any other child is skipped whole.
-            final var index = ATTRIBUTE_NAMES.indexOf(elementReader.getName());
+            final var index = ATTRIBUTE_NAMES.indexOf(elementReader.getLocalName());
             switch (index) {
                 case 0: {
                     // A repeated externalData or extLst replaces the earlier one, while data

@@ -30,7 +30,7 @@ public class LanguageElement extends ElementBase {
     
     @Override
     public void readContent(XmlReader reader) {
-        String rootName = reader.getName();
+        String rootName = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
@@ -69,14 +69,14 @@ public class LanguageElement extends ElementBase {
         // after a skip the reader already stands on the next node, so it only reads on at the end of input
         while ((secondRead && !reader.isEnd()) || reader.hasMoreNodes()) {
             secondRead = false;
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), rootName)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), rootName)) {
                 return;
             }
             if (reader.getNodeType() != 1) {
                 continue;
             }
             // Child elements carry no data here and are skipped.
-            LANG_ATTRIBUTES.indexOf(reader.getName());
+            LANG_ATTRIBUTES.indexOf(reader.getLocalName());
             reader.skip();
             secondRead = true;
         }

@@ -28,7 +28,7 @@ public class LayoutDefinition extends ElementBase {
 
    @Override
    public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
 
       while(reader.moveToNextAttribute()) {
          String prefix = reader.getPrefix();
@@ -63,14 +63,14 @@ public class LayoutDefinition extends ElementBase {
             // Each child parser or skip() consumes its own subtree, so a matching end tag here
             // means this element has closed.
             if (nodeType == 15) {
-               String endName = reader.getName();
+               String endName = reader.getLocalName();
                if (StringUtils.equalsNullSafe(endName, elementName)) {
                   return;
                }
             }
 
             if (nodeType == 1) {
-               String childName = reader.getName();
+               String childName = reader.getLocalName();
                ChildEntry entry;
                ResizableArray<ChildEntry> list;
                // A child element called name hits index 9 and falls to default, so it is skipped

@@ -24,7 +24,7 @@ public class LayoutElement extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 		if (reader.isEmptyElement()) {
 			return;
 		}
@@ -32,14 +32,14 @@ public class LayoutElement extends ElementBase {
 		boolean skipped = false;
 		while ((skipped && !reader.isEndOfElement()
 				|| reader.hasMoreChildren())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName))) {
 			skipped = false;
 			if (reader.getNodeType() != 1) {
 				continue;
 			}
 			// Case indices follow ATTR_NAMES order. Reordering the names requires renumbering the
 			// cases.
-			switch (ATTR_NAMES.indexOf(reader.getName()))
+			switch (ATTR_NAMES.indexOf(reader.getLocalName()))
 
 			{
 			case 0:

@@ -53,7 +53,7 @@ public class LegendElement extends ElementBase {
 		@Override
 		public void readContent(XmlReader reader) {
 		{
-			String name = reader.getName();
+			String name = reader.getLocalName();
 			
 			while (reader.hasNextAttribute())
 			{
@@ -111,11 +111,11 @@ public class LegendElement extends ElementBase {
 				if (skipped && !reader.isDone() || reader.hasNextNode())
 				{
 					skipped = false;
-					if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), name)))
+					if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)))
 					{
 						if (reader.getNodeType() == 1)
 						{
-							switch (childNames.indexOf(reader.getName())) {
+							switch (childNames.indexOf(reader.getLocalName())) {
 								
 								case 0:
 									// A repeated child replaces the earlier one here. The

@@ -57,7 +57,7 @@ public class LimitRange extends ElementBase {
     @Override
     public void readContent(XmlReader reader) {
         boolean elementHandled = false;
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         if (reader.isEmptyElement()) {
             return;
@@ -65,7 +65,7 @@ public class LimitRange extends ElementBase {
 
         // after a skipped element the reader already stands on the next node
         while ((elementHandled && !reader.isEof()) || reader.moveToNext()) {
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
                 break;
             }
 
@@ -74,7 +74,7 @@ public class LimitRange extends ElementBase {
                 continue;
             }
 
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                 case 0:
                     // A repeated child replaces the earlier one, so only the last of each name is
                     // kept.

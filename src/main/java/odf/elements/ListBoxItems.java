@@ -47,7 +47,7 @@ public class ListBoxItems extends ElementBase {
 
    @Override
    public void readContent(XmlReader reader) {
-      String originalName = reader.getName();
+      String originalName = reader.getLocalName();
 
       while (reader.moveNextAttribute()) {
          if ("xmlns".equals(reader.getAttributeName())) {
@@ -94,13 +94,13 @@ public class ListBoxItems extends ElementBase {
             // shouldSkip lets the node reached by skipNode be inspected without advancing again;
             // each continue Label0 clears it.
             while (shouldSkip && !reader.isEof() || reader.hasNextNode()) {
-               if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), originalName)) {
+               if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), originalName)) {
                   break Label0;
                }
 
                switch (reader.getNodeType()) {
                case 1: {
-                  switch (LIST_ATTRS.indexOf(reader.getName())) {
+                  switch (LIST_ATTRS.indexOf(reader.getLocalName())) {
                   case 0: {
                      // CellValue2 reads the whole list-value subtree itself before the loop moves
                      // on.

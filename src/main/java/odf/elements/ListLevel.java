@@ -44,7 +44,7 @@ public class ListLevel extends ElementBase
         XmlReader reader
         )
     {
-        String endName = reader.getName();
+        String endName = reader.getLocalName();
         while (reader.nextAttribute())
         {
             if (!"xmlns".equals(reader.getAttributeName()))
@@ -104,7 +104,7 @@ public class ListLevel extends ElementBase
 
         boolean bEnd = false;
         label4:
-        while ((bEnd && !reader.isEof() || reader.readNext()) && (reader.getNodeType() != 15 || !(StringUtils.equalsNullSafe(reader.getName(), endName))))
+        while ((bEnd && !reader.isEof() || reader.readNext()) && (reader.getNodeType() != 15 || !(StringUtils.equalsNullSafe(reader.getLocalName(), endName))))
         {
             bEnd = false;
             switch (reader.getNodeType())
@@ -112,7 +112,7 @@ public class ListLevel extends ElementBase
                 case 1:
                     {
                         StyleEntry aEntry;
-                        switch (attributes.indexOf(reader.getName()))
+                        switch (attributes.indexOf(reader.getLocalName()))
                         {
                             case 0:
                                 // The number text is read, and for an element that is not empty,

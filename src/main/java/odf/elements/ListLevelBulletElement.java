@@ -36,7 +36,7 @@ public class ListLevelBulletElement extends ElementBase
     
     @Override
     public void readContent(final XmlReader r) {
-        final String endName = r.getName();
+        final String endName = r.getLocalName();
         while (r.nextAttribute()) {
             if ("xmlns".equals(r.localName())) {
                 continue;
@@ -116,7 +116,7 @@ public class ListLevelBulletElement extends ElementBase
         while ((isSkipped && !r.isEof()) || r.nextNode()) {
             isSkipped = false;
             if (r.nodeType() == 15) {
-                final String curName = r.getName();
+                final String curName = r.getLocalName();
                 if (StringUtils.equalsNullSafe(curName, endName)) {
                     break;
                 }
@@ -126,7 +126,7 @@ public class ListLevelBulletElement extends ElementBase
             }
             // A repeated child here replaces the earlier one without error; only the factories
             // refuse a second one.
-            switch (ListLevelBulletElement.attrNames.indexOf(r.getName())) {
+            switch (ListLevelBulletElement.attrNames.indexOf(r.getLocalName())) {
                 case 0: {
                     this.listLevelProperties = new ListLevelProperties(r);
                     break;

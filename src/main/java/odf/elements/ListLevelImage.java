@@ -35,7 +35,7 @@ public class ListLevelImage extends ElementBase {
 
    @Override
    public void readContent(XmlReader reader) {
-      String name = reader.getName();
+      String name = reader.getLocalName();
 
       while(reader.moveToNextAttribute()) {
          if("xmlns".equals(reader.getAttributeName())) {
@@ -98,12 +98,12 @@ public class ListLevelImage extends ElementBase {
       while(true) {
          int flag13 = 0;
          while((flag13 != 0 && !reader.isFinished() || reader.hasMoreChildren()) &&
-               (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+               (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             if(reader.getNodeType() != 1) {
                continue label69;
             }
 
-            int currentAttrIndex = ListLevelImage.ATTRS.indexOf(reader.getName());
+            int currentAttrIndex = ListLevelImage.ATTRS.indexOf(reader.getLocalName());
             switch(currentAttrIndex)
             {
             case 0: 

@@ -62,7 +62,7 @@ public class Manifest extends ElementBase
   @Override
   public void readContent(XmlReader r)
   {
-    String outerElementName = r.getName();
+    String outerElementName = r.getLocalName();
 
     // No attributes are read and beginContent is not called. Reading starts from the reader's
     // current node.
@@ -72,7 +72,7 @@ public class Manifest extends ElementBase
     boolean skipContentReading = false;
 
     // node type 1 starts an element, 15 ends one
-    while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getName(), outerElementName)))
+    while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getLocalName(), outerElementName)))
     {
       // only a skipped element leaves the reader already on the next node
       skipContentReading = false;
@@ -82,7 +82,7 @@ public class Manifest extends ElementBase
         case 1:
           // Only file-entry children are kept, in document order. Anything else is skipped with
           // its subtree.
-          if (FILE_ENTRY_NAME.indexOf(r.getName()) == 0)
+          if (FILE_ENTRY_NAME.indexOf(r.getLocalName()) == 0)
           {
             ManifestFileEntry mfe = new ManifestFileEntry(r);
             entries.appendItem(mfe);

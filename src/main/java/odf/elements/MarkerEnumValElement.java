@@ -36,7 +36,7 @@ public class MarkerEnumValElement extends ElementBase
     @Override
     public void readContent(XmlReader reader) {
         boolean isNested = false;
-        String name = reader.getName();
+        String name = reader.getLocalName();
         for (; ; ) {
             boolean tmpflag = reader.moveToNextAttribute();
             if (!tmpflag) break;
@@ -58,13 +58,13 @@ public class MarkerEnumValElement extends ElementBase
         for (; ; ) {
             // после пропуска элемента читатель уже стоит на следующем узле
             if (!(isNested && !reader.isAtEnd() || reader.read())) break;
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) break;
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)) break;
             if (reader.getNodeType() != 1) {
                 isNested = false;
                 continue;
             }
             // No child element is recognised here. Each is skipped and does not survive a write.
-            switch (VAL_ATTR.indexOf(reader.getName())) {
+            switch (VAL_ATTR.indexOf(reader.getLocalName())) {
                 default: {
                     reader.skipElement();
                     isNested = true;

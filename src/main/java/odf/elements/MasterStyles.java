@@ -40,18 +40,18 @@ public class MasterStyles extends ElementBase {
 
     @Override
     public void readContent(XmlReader txt) {
-        String elName = txt.getName();
+        String elName = txt.getLocalName();
 
         if (txt.isEmptyElement()) return;
 
         boolean continueRead = false;
         while (continueRead && !txt.isConsumed() || txt.hasMore()) {
-            if (txt.getNodeType() == 15 && StringUtils.equalsNullSafe(txt.getName(), elName)) return;
+            if (txt.getNodeType() == 15 && StringUtils.equalsNullSafe(txt.getLocalName(), elName)) return;
             if (txt.getNodeType() != 1) {
                 continueRead = false;
                 continue;
             }
-            switch (CHILD_NAMES.indexOf(txt.getName())) {
+            switch (CHILD_NAMES.indexOf(txt.getLocalName())) {
                 case 0: {
                     MasterPage temp = new MasterPage(txt);
 

@@ -49,7 +49,7 @@ public class MathArgSizeElement extends ElementBase
 	@Override
 	public void readContent(final XmlReader reader)
 	{
-		final String elemName = reader.getName();
+		final String elemName = reader.getLocalName();
 		if (reader.isEmptyElement())
 			return;
 
@@ -64,7 +64,7 @@ public class MathArgSizeElement extends ElementBase
 			switch (reader.getNodeType())
 			{
 				case 1: // element start
-					switch (NAMES.indexOf(reader.getName()))
+					switch (NAMES.indexOf(reader.getLocalName()))
 					{
 						case 0:
 							// A repeated argSz child replaces the earlier one.
@@ -77,7 +77,7 @@ public class MathArgSizeElement extends ElementBase
 					}
 
 				case 15: // element end
-					if (StringUtils.equalsNullSafe(reader.getName(), elemName))
+					if (StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
 						break el;
 					break reader;
 			}

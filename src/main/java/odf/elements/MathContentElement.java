@@ -70,7 +70,7 @@ public class MathContentElement extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		if (reader.isEmptyElement()) {
 			return;
 		}
@@ -80,7 +80,7 @@ public class MathContentElement extends ElementBase
 		{
 			// event type 15 is an end element, 1 a start element
 			if (reader.getEventType() == 15 &&
-				StringUtils.equalsNullSafe(reader.getName(), elementName))
+				StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
 				break;
 			reuseElement = false;
 			
@@ -89,7 +89,7 @@ public class MathContentElement extends ElementBase
 
 			// If several math children appear, each replaces the previous entry, so the last one
 			// wins. Other children are skipped.
-			switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+			switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 			{
 				case 0:
 					this.entry = new StyleEntry("oMathPara", new OMathParagraphElement(reader));

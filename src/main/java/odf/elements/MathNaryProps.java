@@ -48,15 +48,15 @@ public void writeContent(String prefix, OoxmlRelationshipWriter writer, String l
 
    @Override
 	   public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
       if (!reader.isEmptyElement()) {
          // after skip() the reader already stands on the next node
          boolean skipped = false;
-         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             skipped = false;
             if (reader.getNodeType() == 1) {
                // A repeated child replaces the earlier one; unknown children are skipped whole.
-               switch(attrNames.indexOf(reader.getName())) {
+               switch(attrNames.indexOf(reader.getLocalName())) {
                case 0:
                   this.naryPr = new NaryPrElementData(reader);
                   break;

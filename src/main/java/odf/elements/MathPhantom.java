@@ -52,7 +52,7 @@ public class MathPhantom extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		if (reader.isEmpty()) {
 			return;
 		}
@@ -66,7 +66,7 @@ public class MathPhantom extends ElementBase {
 				if (reader.getNodeType() != 1) {
 					continue;
 				}
-				int index = KEYS.indexOf(reader.getName());
+				int index = KEYS.indexOf(reader.getLocalName());
 				// A repeated phantPr or e replaces the earlier one, so the last one wins.
 				if (index == 0) {
 					MathCtrlProps props;
@@ -83,7 +83,7 @@ public class MathPhantom extends ElementBase {
 					read = true;
 				}
 			}
-			else if (StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+			else if (StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 				return;
 			}
 		}

@@ -53,7 +53,7 @@ public class MathRadicalElement extends ElementBase
 	@Override
 	public void readContent(final XmlReader reader)
 	{
-		final String elemName = reader.getName();
+		final String elemName = reader.getLocalName();
 		if (reader.isEmptyElement())
 			return;
 
@@ -68,7 +68,7 @@ public class MathRadicalElement extends ElementBase
 			switch (reader.getNodeType())
 			{
 				case 1: // element start
-					switch (NAMES.indexOf(reader.getName()))
+					switch (NAMES.indexOf(reader.getLocalName()))
 					{
 						case 0:
 							this.radPr = new RadPrElement(reader);
@@ -86,7 +86,7 @@ public class MathRadicalElement extends ElementBase
 					}
 
 				case 15: // element end
-					if (StringUtils.equalsNullSafe(reader.getName(), elemName))
+					if (StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
 						break el;
 					break reader;
 			}

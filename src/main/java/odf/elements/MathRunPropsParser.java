@@ -69,19 +69,19 @@ public class MathRunPropsParser extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String name = reader.getName();
+    String name = reader.getLocalName();
     if (reader.isEmptyElement())
       return;
     boolean skipRead = false;
     while ((skipRead && !reader.isFinished() || reader.hasMoreNodes())
         && (reader.getNodeType() != 15
-            || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+            || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
       skipRead = false;
       if (reader.getNodeType() != 1)
         continue;
       // Unknown children are skipped whole, and skipRead tells the loop condition that the reader
       // has already advanced.
-      switch (CTRL_ATTRIBUTES.indexOf(reader.getName())) {
+      switch (CTRL_ATTRIBUTES.indexOf(reader.getLocalName())) {
       case 0:
         type = new MathValueElement2(reader);
         break;

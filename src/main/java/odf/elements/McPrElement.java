@@ -31,7 +31,7 @@ public class McPrElement extends ElementBase {
 
 	@Override
 	public void readContent(final XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// true right after skip(), which already moved the reader to the next node
 		boolean alreadyAdvanced = false;
 
@@ -46,7 +46,7 @@ public class McPrElement extends ElementBase {
 
 			switch (reader.getNodeType()) {
 				case 15:
-					if (!StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+					if (!StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 						// element is not our
 						continue;
 					}
@@ -57,7 +57,7 @@ public class McPrElement extends ElementBase {
 				case 1:
 					// A repeated mcPr child replaces the earlier one, so only the last one read is
 					// kept and written.
-					switch (MCPR_NAME.indexOf(reader.getName())) {
+					switch (MCPR_NAME.indexOf(reader.getLocalName())) {
 						case 0:
 							content = new McPrElement2(reader);
 							// continue leaves alreadyAdvanced false, so after the child

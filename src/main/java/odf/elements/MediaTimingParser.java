@@ -20,7 +20,7 @@ public class MediaTimingParser extends ElementBase {
 
     @Override
     public void readContent(XmlReader reader) {
-        String closingTag = reader.getName();
+        String closingTag = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
@@ -80,12 +80,12 @@ public class MediaTimingParser extends ElementBase {
             boolean skipped = false;
             // node type 15 is an end element, 1 a start element
             while ((skipped && !reader.isEof() || reader.read())
-                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), closingTag))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), closingTag))) {
                 skipped = false;
                 if (reader.getNodeType() != 1) {
                     continue;
                 }
-                switch (attrNames.indexOf(reader.getName())) {
+                switch (attrNames.indexOf(reader.getLocalName())) {
                 case 0:
                     cTnNode = new CommonTimeNodeData(reader);
                     break;

@@ -42,7 +42,7 @@ public class NameValueUnits extends ElementBase
     public void readContent(final XmlReader reader)
     {
         boolean __readAttrs;
-        final String elemName = reader.getName();
+        final String elemName = reader.getLocalName();
         attrs:
         while (reader.moveToNextAttribute())
         {
@@ -104,7 +104,7 @@ public class NameValueUnits extends ElementBase
             {
                 case 1: // element start
                     // No case matches a child, so all child elements are skipped.
-                    switch (NAMES.indexOf(reader.getName()))
+                    switch (NAMES.indexOf(reader.getLocalName()))
                     {
                         default:
                             reader.skipCurrent();
@@ -113,7 +113,7 @@ public class NameValueUnits extends ElementBase
                     }
 
                 case 15: // element end
-                    if (StringUtils.equalsNullSafe(reader.getName(), elemName))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
                         break el;
                     break reader;
             }

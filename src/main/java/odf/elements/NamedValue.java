@@ -24,7 +24,7 @@ public class NamedValue extends ElementBase {
 
    @Override
    public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
 
       while(reader.moveToNextAttribute()) {
          byte handled;
@@ -79,14 +79,14 @@ public class NamedValue extends ElementBase {
             boolean wasSkipped;
             int nodeType;
             if ((nodeType = reader.getNodeType()) == 15) {
-               String endName = reader.getName();
+               String endName = reader.getLocalName();
                if (StringUtils.equalsNullSafe(endName, elementName)) {
                   return;
                }
             }
 
             if (nodeType == 1) {
-               String childName = reader.getName();
+               String childName = reader.getLocalName();
                // Every child element is skipped, whatever its name.
                ATTRIBUTE_NAMES.indexOf(childName);
                reader.skip();

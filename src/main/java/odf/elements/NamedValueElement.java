@@ -21,7 +21,7 @@ public class NamedValueElement extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String startElemName = reader.getName();
+		String startElemName = reader.getLocalName();
 		while (reader.hasNextAttribute()) {
 			boolean attrsRecognized = false;
 			String attrPrefix = reader.getAttributePrefix();
@@ -66,13 +66,13 @@ public class NamedValueElement extends ElementBase {
 		}
 		// after a skipped element the reader already stands on the next node
 		while ((elementSkipped && !reader.isEndOfElement() || reader.advance())
-				&& !((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getName(), startElemName))) {
+				&& !((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getLocalName(), startElemName))) {
 			if (reader.getNodeType() != 1) {
 				elementSkipped = false;
 				continue;
 			}
 			elementSkipped = false;
-			String elemName = reader.getName();
+			String elemName = reader.getLocalName();
 			// No child name is handled, so every child element is skipped.
 			switch (NAME_ATTRS.indexOf(elemName)) {
 				default:

@@ -46,7 +46,7 @@ public class NonVisualGraphicFrameProperties extends ContentNodeBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 		if (reader.isEmptyElement())
 		{
 			return;
@@ -59,7 +59,7 @@ public class NonVisualGraphicFrameProperties extends ContentNodeBase
 
 			// node type 15 is an end element, 1 an element
 			while (((skipped && !reader.isEndOfElement()) || reader.hasNext())
-					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName)))
+					&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName)))
 			{
 				if (reader.getNodeType() != 1)
 				{
@@ -67,7 +67,7 @@ public class NonVisualGraphicFrameProperties extends ContentNodeBase
 				}
 
 				// A repeated child replaces the earlier one. Unknown children are skipped.
-				switch (NAMES.indexOf(reader.getName()))
+				switch (NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0:
 						cNvPr = new NonVisualDrawingProps(reader);

@@ -19,7 +19,7 @@ public class NormModeElement extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributePrefix())) {
 				continue;
@@ -38,12 +38,12 @@ public class NormModeElement extends ElementBase {
 		boolean skipped = false;
 		while ((skipped && !reader.isEndOfElement()
 				|| reader.hasMoreChildren())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName))) {
 			skipped = false;
 			if (reader.getNodeType() != 1) {
 				continue;
 			}
-			switch (valAttr.indexOf(reader.getName()))
+			switch (valAttr.indexOf(reader.getLocalName()))
 
 			{
 

@@ -83,7 +83,7 @@ public class NotesSlideParser extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String name = reader.getName();
+    String name = reader.getLocalName();
     while (true) {
       if (!reader.hasNextAttribute())
         break;
@@ -125,11 +125,11 @@ public class NotesSlideParser extends ElementBase {
     // on node type 15 named like this element.
     while ((skipRead && !reader.isFinished() || reader.hasMoreNodes())
         && (reader.getNodeType() != 15
-            || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+            || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
       skipRead = false;
       if (reader.getNodeType() != 1)
         continue;
-      switch (ATTRIBUTES.indexOf(reader.getName())) {
+      switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
       case 0:
         cSld = new CommonSlideData(reader);
         break;

@@ -75,7 +75,7 @@ public class NumFmtsParser
   @Override
   public void readContent(XmlReader reader)
   {
-    String elementDepth = reader.getName();
+    String elementDepth = reader.getLocalName();
     int breakCount = 0;
     int attrIndex = 0;
     while (reader.moveToNextAttribute())
@@ -113,7 +113,7 @@ public class NumFmtsParser
     // a skipped node already leaves the reader on the next one, so no further read is needed then
     while (((breakCount != 0) && (!reader.atEnd())) || (reader.hasMoreNodes())) {
       if (reader.getNodeType() == 15) {
-        String depth = reader.getName();
+        String depth = reader.getLocalName();
         if (StringUtils.equalsNullSafe(depth, elementDepth)) {
           break;
         }
@@ -121,7 +121,7 @@ public class NumFmtsParser
       breakCount = 0;
       if (reader.getNodeType() == 1)
       {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         int index = attrs.indexOf(elementName);
         if (index == 0)
         {

@@ -55,7 +55,7 @@ public class NumberFormatCode extends ElementBase
     
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         while (xmlReader.moveToNextAttribute()) {
             if ("xmlns".equals(xmlReader.getAttributeName())) {
                 continue;
@@ -95,13 +95,13 @@ public class NumberFormatCode extends ElementBase
         boolean skipped = false;
         // after a skipped element the reader already stands on the next node
         while (skipped && !xmlReader.isEndOfElement() || xmlReader.hasMoreNodes()) {
-            if (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name)) {
+            if (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name)) {
                 skipped = false;
                 if (xmlReader.getNodeType() != 1) {
                     continue;
                 }
                 // child elements are looked up but always skipped
-                NumberFormatCode.keywords.indexOf(xmlReader.getName());
+                NumberFormatCode.keywords.indexOf(xmlReader.getLocalName());
                 xmlReader.skipElement();
                 skipped = true;
             }

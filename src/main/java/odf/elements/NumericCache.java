@@ -29,7 +29,7 @@ public class NumericCache extends ElementBase
         // set after a skip, when the reader already stands on the next node
         boolean flag = false;
 
-        String str6 = reader.getName();
+        String str6 = reader.getLocalName();
         // A self-closing element leaves pointCount and extensions null and points empty.
         if (reader.isEmpty())
             return;
@@ -41,11 +41,11 @@ public class NumericCache extends ElementBase
             switch (reader.nodeType())
             {
                 case 15: // end element
-                    if (StringUtils.equalsNullSafe(reader.getName(), str6))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), str6))
                         return;
                     break;
                 case 1: // element
-                    switch (index = pointKeys.indexOf(reader.getName()))
+                    switch (index = pointKeys.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             var longValueAttr = new LongValueAttr(reader);

@@ -34,7 +34,7 @@ public class NumericLevelElement extends ElementBase {
 
     @Override
     public void readContent(final XmlReader elementReader) {
-        final var elementName = elementReader.getName();
+        final var elementName = elementReader.getLocalName();
         while (elementReader.moveToNextAttribute()) {
             if ("xmlns".equals(elementReader.getAttributeQualifiedName())) {
                 continue;
@@ -93,12 +93,12 @@ public class NumericLevelElement extends ElementBase {
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
         while ((skipped && !elementReader.isEof() || elementReader.advance())
-                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getName(), elementName))) {
+                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getLocalName(), elementName))) {
             skipped = false;
             if (elementReader.getNodeType() != 1) {
                 continue;
             }
-            final int index = ATTRIBUTE_NAMES.indexOf(elementReader.getName());
+            final int index = ATTRIBUTE_NAMES.indexOf(elementReader.getLocalName());
             // pt children accumulate in document order; anything else is skipped whole.
             if (index == 0) {
                 final var pt = new IndexEntry3(elementReader);

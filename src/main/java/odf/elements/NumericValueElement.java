@@ -21,7 +21,7 @@ public class NumericValueElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlReader) {
-        String elementName = xmlReader.getName();
+        String elementName = xmlReader.getLocalName();
         boolean isFullName;
         while (xmlReader.moveNextAttribute()) {
             if ("xmlns".equals(xmlReader.getAttributeLocalName())) {
@@ -47,12 +47,12 @@ public class NumericValueElement extends ElementBase {
         // After a skip, advance() is called only when isPending() is true, so the node that
         // skipElement stopped on is not passed over.
         while ((skipped && !xmlReader.isEof() || xmlReader.advance())
-                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
+                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName))) {
             skipped = false;
             if (xmlReader.getEventType() != 1) {
                 continue;
             }
-            ATTRIBUTES.indexOf(xmlReader.getName());
+            ATTRIBUTES.indexOf(xmlReader.getLocalName());
             xmlReader.skipElement();
             skipped = true;
         }

@@ -25,7 +25,7 @@ public class NumericValueElement2 extends ElementBase
    @Override
    public void readContent(XmlReader xmlReader)
    {
-      String NumElement = xmlReader.getName();
+      String NumElement = xmlReader.getLocalName();
       while (xmlReader.moveToNextAttribute())
       {
          if ("xmlns".equals(xmlReader.getPrefix()))
@@ -45,14 +45,14 @@ public class NumericValueElement2 extends ElementBase
       // A skipped child already leaves the reader on the following node
       boolean skipped = false;
       while ((skipped && !xmlReader.isEof() || xmlReader.read())
-         && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), NumElement)))
+         && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), NumElement)))
       {
          skipped = false;
          if (xmlReader.getNodeType() != 1)
             continue;
 
          // The lookup result is unused, so every child element is skipped.
-         valueAttributes.indexOf(xmlReader.getName());
+         valueAttributes.indexOf(xmlReader.getLocalName());
          xmlReader.skip();
          skipped = true;
       }

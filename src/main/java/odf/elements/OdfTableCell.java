@@ -118,7 +118,7 @@ public class OdfTableCell extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 
 		while (reader.moveNext()) {
 			// Namespace declarations are not cell attributes.
@@ -233,14 +233,14 @@ public class OdfTableCell extends ElementBase {
 
 		// node type 15 is an end element, 1 an element; after a skip the reader already stands on the next node
 		while ((skipRead && !reader.isEof() || reader.read())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName))) {
 			skipRead = false;
 
 			// Text, whitespace and comments between children are ignored.
 			if (reader.getNodeType() != 1)
 				continue;
 
-			switch (attributeLookup.indexOf(reader.getName())) {
+			switch (attributeLookup.indexOf(reader.getLocalName())) {
 			case 0:
 				MixedContentElement2 p = new MixedContentElement2(reader);
 				// Paragraphs keep their document order, and writeContent emits them in that order.

@@ -205,7 +205,7 @@ public class OfPieChart extends AnimationNode3
    @Override
    public void readContent(XmlReader reader)
    {
-	String localName2 = reader.getName();
+	String localName2 = reader.getLocalName();
 	// No attributes are read, and an empty element leaves every field at its default.
 	if(reader.isEmptyElement()) {
 		return;
@@ -215,7 +215,7 @@ public class OfPieChart extends AnimationNode3
 	label196:
 	while(true) {
 		int flag46 = 0;
-		while((flag46 != 0 && !reader.isFinished() || reader.hasMoreChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), localName2))) {
+		while((flag46 != 0 && !reader.isFinished() || reader.hasMoreChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), localName2))) {
 			if(reader.getNodeType() != 1) {
 				continue label196;
 			}
@@ -224,7 +224,7 @@ public class OfPieChart extends AnimationNode3
 			ResizableArray target;
 			// Single children overwrite any earlier one, so the last occurrence wins. Cases 2 and
 			// 9 instead fall through to the shared append below.
-			switch(ATTRS.indexOf(reader.getName()))
+			switch(ATTRS.indexOf(reader.getLocalName()))
 			{
 			case 0:
 				this.ofPieType = new ValueElement6(reader);

@@ -58,7 +58,7 @@ public class OfficeDocumentElement extends ElementBase
     public void readContent(XmlReader reader)
 
     {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         while (true)
        {
             boolean processed;
@@ -116,14 +116,14 @@ public class OfficeDocumentElement extends ElementBase
             // event type 15 is an end element, 1 a start element
             if (reader.getEventType() == 15)
            {
-            if (StringUtils.equalsNullSafe(reader.getName(), elementName))
+            if (StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
             break;
            }
             reuseElement = false;
             if (reader.getEventType() != 1) continue;
             // Child sections are looked up by name at indexes 0 to 7. A section that appears twice
             // keeps only the last one read, and unknown children are skipped.
-            switch (CHILD_ELEMENTS.indexOf(reader.getName()))
+            switch (CHILD_ELEMENTS.indexOf(reader.getLocalName()))
            {
                 case 0:
                     meta = new DocumentPropertiesElement(reader);

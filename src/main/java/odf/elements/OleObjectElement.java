@@ -50,7 +50,7 @@ public class OleObjectElement extends ElementBase
     @Override
 	public void readContent(XmlReader reader)
     {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		while (reader.hasNextAttribute())
         {
 			boolean processed = false;
@@ -120,14 +120,14 @@ public class OleObjectElement extends ElementBase
 		{
 			// event type 15 is an end element, 1 a start element
 			if (reader.getEventType() == 15 &&
-				StringUtils.equalsNullSafe(reader.getName(), elementName))
+				StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
 				break;
 			reuseElement = false;
 			
 			if (reader.getEventType() != 1)
 				continue;
 
-			switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+			switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 			{
 				// Reads the binary-data child's text. If the child is not empty, text from each
 				// later event is appended until an end element is reached, so text split across

@@ -147,7 +147,7 @@ public class PageLayout extends ElementBase
 	{
 		// Taken before the reader moves on, so the child loop can stop at this element's own end
 		// tag.
-		String localName = reader.getName();
+		String localName = reader.getLocalName();
 		int index = 0;
 		while (reader.hasNextAttribute())
 		{
@@ -483,14 +483,14 @@ public class PageLayout extends ElementBase
 		if (reader.isEmptyElement())
 			return;
 		// node type 15 is an end element, 1 an element
-		while (reader.hasMoreNodes() && !(reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), localName)))
+		while (reader.hasMoreNodes() && !(reader.nodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), localName)))
 		{
 			// Only element nodes are dispatched. Other node types are passed over by the loop.
 			if (reader.nodeType() == 1)
 			{
 				// Only indexes 0 to 2 have a case. Every other name, including one that matches an
 				// attribute entry, goes to endnotes.
-				index = PageLayout.ATTRIBUTE_NAMES.indexOf(reader.getName());
+				index = PageLayout.ATTRIBUTE_NAMES.indexOf(reader.getLocalName());
 				switch (index)
 				{
 				case 0:

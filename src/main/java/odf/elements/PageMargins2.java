@@ -17,7 +17,7 @@ public class PageMargins2 extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributePrefix())) {
 				continue;
@@ -77,13 +77,13 @@ public class PageMargins2 extends ElementBase {
 		boolean skipped = false;
 		while ((skipped && !reader.isEndOfElement()
 				|| reader.hasMoreChildren())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName))) {
 			skipped = false;
 			if (reader.getNodeType() != 1) {
 				continue;
 			}
 			// No child name has a case, so every child element is skipped.
-			switch (MARGIN_ATTRS.indexOf(reader.getName()))
+			switch (MARGIN_ATTRS.indexOf(reader.getLocalName()))
 
 			{
 

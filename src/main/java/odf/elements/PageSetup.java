@@ -73,7 +73,7 @@ public class PageSetup extends ElementBase {
     public void readContent(XmlReader xr) {
         // The element's own name is kept so the child loop can recognise the end tag that closes
         // it.
-        String id = xr.getName();
+        String id = xr.getLocalName();
         while (xr.moveToNextAttribute()) {
             // Namespace declarations are not data attributes and must not reach the switches.
             if ("xmlns".equals(xr.getPrefix()))
@@ -220,10 +220,10 @@ public class PageSetup extends ElementBase {
         // After skip() the reader already stands on the next node, so read() is not called again;
         // otherwise that node would be lost. The loop stops at end of input or at the end tag
         // named id.
-        while ((skipped && !xr.isEof() || xr.read()) && (xr.getNodeType() != 15 || !StringUtils.equalsNullSafe(xr.getName(), id))) {
+        while ((skipped && !xr.isEof() || xr.read()) && (xr.getNodeType() != 15 || !StringUtils.equalsNullSafe(xr.getLocalName(), id))) {
             switch (xr.getNodeType()) {
             case 1:
-                ATTRIBUTE_NAMES.indexOf(xr.getName());
+                ATTRIBUTE_NAMES.indexOf(xr.getLocalName());
                 // No child element is kept here; each one is skipped together with its whole
                 // subtree.
                 xr.skip();

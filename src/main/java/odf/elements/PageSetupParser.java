@@ -77,7 +77,7 @@ public class PageSetupParser extends ElementBase
 	@Override
    public void readContent(XmlReader reader)
 	{
-	   String name = reader.getName();
+	   String name = reader.getLocalName();
 	   
       boolean unknown = false;
    
@@ -171,7 +171,7 @@ public class PageSetupParser extends ElementBase
       while ((unknown && !reader.atEnd()) || reader.hasMore())
       {
       	// node type 15: end element
-      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getName(), name)))
+      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), name)))
       		break;
       	
       	unknown = false;
@@ -180,7 +180,7 @@ public class PageSetupParser extends ElementBase
       	if (reader.getNodeType() == 1)
       	{
       	   // No child element is recognised, so every child element is skipped.
-      	   switch (PROPERTY_KEYS.indexOf(reader.getName()))
+      	   switch (PROPERTY_KEYS.indexOf(reader.getLocalName()))
       	   {
       	   default:
       	   	unknown = true;

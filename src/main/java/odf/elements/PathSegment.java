@@ -56,7 +56,7 @@ public class PathSegment extends ElementBase
     
     @Override
     public void readContent(final XmlReader r) {
-        final String name = r.getName();
+        final String name = r.getLocalName();
         // There are no attributes to walk, so the reader is checked here without first moving to
         // content.
         if (r.isEmptyElement()) {
@@ -65,11 +65,11 @@ public class PathSegment extends ElementBase
         // Walk child nodes up to this element's end tag; secondPiePt children are collected.
         outer:
         while (true) {
-            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), name)); skipped = 1) {
+            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), name)); skipped = 1) {
                 if (r.getNodeType() != 1) {
                     continue outer;
                 }
-                if (PathSegment.ATTRIBUTES.indexOf(r.getName()) == 0) {
+                if (PathSegment.ATTRIBUTES.indexOf(r.getLocalName()) == 0) {
                     final LongValueAttr item = new LongValueAttr(r);
                     // Items are appended, so repeated children are all kept and written back in
                     // the same order.

@@ -54,7 +54,7 @@ public class PatternElement extends ElementBase
 	public void readContent(XmlReader xmlr)
 	{
 		boolean needsRead;
-		String startName = xmlr.getName();
+		String startName = xmlr.getLocalName();
 
 		while (xmlr.moveToNextAttribute())
 		{
@@ -99,7 +99,7 @@ public class PatternElement extends ElementBase
 		while ((needsRead && !xmlr.isEof()) || xmlr.next())
 		{
 			needsRead = false;
-			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getName(), startName))
+			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getLocalName(), startName))
 			{
 				break;
 			}
@@ -107,7 +107,7 @@ public class PatternElement extends ElementBase
 			if (xmlr.getEventType() == 1)
 			{
 				// No child names are recognized, so every child element is skipped.
-				switch (PatternElement.ATTRIBUTES.indexOf(xmlr.getName()))
+				switch (PatternElement.ATTRIBUTES.indexOf(xmlr.getLocalName()))
 				{
 				}
 				xmlr.skipElement();

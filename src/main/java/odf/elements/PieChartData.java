@@ -113,7 +113,7 @@ public class PieChartData extends AnimationNode3 {
 
     @Override
     public void readContent(XmlReader reader) {
-        String containerNodeName = reader.getName();
+        String containerNodeName = reader.getLocalName();
 
         // A self-closed element has no children, so every field keeps its default.
         if (reader.isEmptyElement()) {
@@ -127,12 +127,12 @@ public class PieChartData extends AnimationNode3 {
             // The loop ends at a type-15 node that has this element's own name. Other type-15
             // nodes are passed over.
             if (reader.getNodeType() != 15 ||
-                !StringUtils.equalsNullSafe(reader.getName(), containerNodeName)) {
+                !StringUtils.equalsNullSafe(reader.getLocalName(), containerNodeName)) {
                 if (reader.getNodeType() == 1) {
                     // Parsing does not reject repeats, unlike the factories. A second varyColors,
                     // dLbls, firstSliceAng or extLst replaces the earlier one, while every ser is
                     // appended.
-                    switch (childNames.indexOf(reader.getName())) {
+                    switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         varyColors = new BoolValue2(reader);
                         break;

@@ -158,7 +158,7 @@ public class PieSeries extends SheetBase
         XmlReader reader
         )
     {
-        String endName = reader.getName();
+        String endName = reader.getLocalName();
         // No attributes are read. An empty element leaves every child null except the empty
         // dataPoints list.
         if (reader.isEmpty())
@@ -166,7 +166,7 @@ public class PieSeries extends SheetBase
             return;
         }
         boolean bEnd = false;
-        while ((bEnd && !reader.isEof() || reader.readNext()) && (reader.getNodeType() != 15 || !(StringUtils.equalsNullSafe(reader.getName(), endName))))
+        while ((bEnd && !reader.isEof() || reader.readNext()) && (reader.getNodeType() != 15 || !(StringUtils.equalsNullSafe(reader.getLocalName(), endName))))
         {
             bEnd = false;
             switch (reader.getNodeType())
@@ -175,7 +175,7 @@ public class PieSeries extends SheetBase
                     // A repeated single child replaces the earlier one, whereas the adders reject
                     // a second one. Unknown children are skipped, and bEnd keeps the node that
                     // follows them.
-                    switch (childNames.indexOf(reader.getName()))
+                    switch (childNames.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             index = new LongValueAttr(reader);

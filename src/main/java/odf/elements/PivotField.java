@@ -49,7 +49,7 @@ public class PivotField extends ElementBase {
     @Override
     public void readContent(XmlReader xr) {
         // Kept so the child loop can recognise the end tag that closes this element.
-        String id = xr.getName();
+        String id = xr.getLocalName();
         while (xr.moveToNextAttribute()) {
             if ("xmlns".equals(xr.getPrefix()))
                 continue;
@@ -155,10 +155,10 @@ public class PivotField extends ElementBase {
         boolean skipped = false;
         // After skip() the reader already stands on the next node, so read() is not called again
         // then.
-        while ((skipped && !xr.isEof() || xr.read()) && (xr.getNodeType() != 15 || !StringUtils.equalsNullSafe(xr.getName(), id))) {
+        while ((skipped && !xr.isEof() || xr.read()) && (xr.getNodeType() != 15 || !StringUtils.equalsNullSafe(xr.getLocalName(), id))) {
             switch (xr.getNodeType()) {
             case 1:
-                switch (ATTRIBUTE_NAMES.indexOf(xr.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(xr.getLocalName())) {
                 case 0:
                     // Each child parser reads its own subtree, so the loop must read() past the
                     // child's end tag next.

@@ -36,7 +36,7 @@ public class  PlaceholderShape extends ElementBase {
     public void readContent(XmlReader reader) {
         // Captured before the attribute loop moves the reader, so the loop can stop at this
         // element's end tag.
-        String name1 = reader.getName();
+        String name1 = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName()))
                 continue;
@@ -74,10 +74,10 @@ public class  PlaceholderShape extends ElementBase {
             // node type 15 closes an element, node type 1 opens one
             while ((name1Finished && !reader.atEnd() || reader.hasMoreNodes()) &&
                     (reader.getNodeType() != 15 ||
-                            !StringUtils.equalsNullSafe(reader.getName(), name1))) {
+                            !StringUtils.equalsNullSafe(reader.getLocalName(), name1))) {
                 name1Finished = false;
                 if (reader.getNodeType() == 1)
-                    switch (placeholderTags.indexOf(reader.getName())) {
+                    switch (placeholderTags.indexOf(reader.getLocalName())) {
                         case 0:
                             // Children are kept in document order, each read as an ObjectFrame.
                             this.children.appendItem(new ObjectFrame(reader));

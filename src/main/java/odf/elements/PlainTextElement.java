@@ -45,7 +45,7 @@ public class PlainTextElement extends ElementBase
 	@Override
 	public void readContent(XmlReader r)
 	{
-		String elementName = r.getName();
+		String elementName = r.getLocalName();
 		if (r.isEmptyElement())
 			return;
 		// after a skip the reader already stands on the next node
@@ -54,14 +54,14 @@ public class PlainTextElement extends ElementBase
 		{
 			skipped = false;
 			if (r.getNodeType() == 15 /*EndElement*/ &&
-				StringUtils.equalsNullSafe(r.getName(), elementName))
+				StringUtils.equalsNullSafe(r.getLocalName(), elementName))
 				break;
 
 			if (r.getNodeType() != 1 /*Element*/)
 				continue;
 
 			// This switch has only a default branch, so each child element is skipped whole.
-			switch (attributeNames.indexOf(r.getName()))
+			switch (attributeNames.indexOf(r.getLocalName()))
 			{
 				default:
 					r.skip();

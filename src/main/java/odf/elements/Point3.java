@@ -267,7 +267,7 @@ public class Point3 extends StyleContainer {
     {
         // Captured before the attribute loop so the child loop can recognise this element's own
         // end tag, not that of a nested child.
-        String name = reader.getName();
+        String name = reader.getLocalName();
         attrLoop:
         while (reader.hasNextAttribute()) {
             String attrName = reader.getAttributeName();
@@ -630,13 +630,13 @@ public class Point3 extends StyleContainer {
             boolean skipRead = false;
             // node type 15 is an end tag, 1 a start tag
             while ((skipRead && !reader.isEof() || reader.hasChildren())
-                    && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+                    && (reader.nodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
                 // Text, whitespace and comment nodes between children are passed over; only start
                 // tags are dispatched.
                 if (reader.nodeType() != 1) {
                     continue childLoop;
                 }
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
                 {
                      case 0:
                     children.appendItem(new ChildEntry( "path", new VmlShapeProperties2(reader)));

@@ -77,7 +77,7 @@ public class PointCountElement extends ElementBase {
     @Override
     public void readContent(XmlReader reader) {
         // Shadows the field, so the name attribute goes to this.name.
-        String name = reader.getName();
+        String name = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             boolean isMatched = "xmlns".equals(reader.getPrefix());
             if (isMatched) continue;
@@ -112,12 +112,12 @@ public class PointCountElement extends ElementBase {
         }
         // true once skip() has already moved the reader to the next node
         boolean isMatched = false;
-        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((isMatched && !reader.isEOF() || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             if (reader.getNodeType() != 1) {
                 isMatched = false;
                 continue;
             }
-            switch (pointAttrs.indexOf(reader.getName())) {
+            switch (pointAttrs.indexOf(reader.getLocalName())) {
                 case 0: {
                     // The child constructor consumes the pt element, so the flag stays false and
                     // reading continues after it.

@@ -42,7 +42,7 @@ public class Points extends ElementBase {
     
     @Override
     public void readContent(final XmlReader reader) {
-        final String name = reader.getName();
+        final String name = reader.getLocalName();
         if (reader.isEmpty()) {
             return;
         }
@@ -51,13 +51,13 @@ public class Points extends ElementBase {
         while (skipped && !reader.isAtEnd() || reader.hasMore()) {
             skipped = false;
             final int nodeType = reader.getNodeType();
-            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) {
+            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)) {
                 break;
             }
             if (nodeType != 1) {
                 continue;
             }
-            switch (Points.attributeNames.indexOf(reader.getName())) {
+            switch (Points.attributeNames.indexOf(reader.getLocalName())) {
                 case 0: {
                     // Points are appended in document order, so firstPoint is the first pt read.
                     this.points.appendItem(new PointParser(reader));

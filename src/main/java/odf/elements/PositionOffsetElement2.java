@@ -25,7 +25,7 @@ public class PositionOffsetElement2 extends ElementBase {
 
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         String s;
         boolean b;
         int num;
@@ -67,12 +67,12 @@ public class PositionOffsetElement2 extends ElementBase {
         // The end tags of the align and posOffset children do not carry this element's name, so
         // the loop moves on past them.
         while ((b && !xmlReader.isEof() || xmlReader.advance())
-                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name))) {
+                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name))) {
             b = false;
             if (xmlReader.getEventType() != 1) {
                 continue;
             }
-            num = ATTRIBUTES.indexOf(xmlReader.getName());
+            num = ATTRIBUTES.indexOf(xmlReader.getLocalName());
             if (num == 0) {
                 // Moves into the align child and drops its content.
                 xmlReader.advance();

@@ -31,7 +31,7 @@ public class PositionTab extends ElementBase
 	@Override
 	public void readContent(XmlReader reader) {
 		
-		String mainName = reader.getName();
+		String mainName = reader.getLocalName();
 		String value_AttributeName;
 		int value_Index;
 		boolean value_Found;
@@ -145,7 +145,7 @@ public class PositionTab extends ElementBase
 		
 		boolean value_DontReadChildren = false;
 		// node types: 1 = element, 15 = end element; child elements are skipped
-		while (((value_DontReadChildren && !reader.hasNextNode()) || reader.moveNext()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), mainName))) {
+		while (((value_DontReadChildren && !reader.hasNextNode()) || reader.moveNext()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), mainName))) {
 			
 			value_DontReadChildren = false;
 			if (reader.getNodeType() != 1) {
@@ -153,7 +153,7 @@ public class PositionTab extends ElementBase
 				continue;
 			}
 			
-			attrNames.indexOf(reader.getName());
+			attrNames.indexOf(reader.getLocalName());
 			reader.skip();
 			value_DontReadChildren = true;
 		}

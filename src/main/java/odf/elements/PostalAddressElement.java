@@ -25,7 +25,7 @@ public class PostalAddressElement extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.getName();
+      String elementName = xmlReader.getLocalName();
 
       while (xmlReader.moveToNextAttribute()) {
          if ("xmlns".equals(xmlReader.getAttributeName())) {
@@ -101,10 +101,10 @@ public class PostalAddressElement extends ElementBase {
       // Child elements are skipped and text nodes are not kept. As in the other readers, n() is
       // not called right after j() unless r() is true.
       while ((skipped && !xmlReader.isEof() || xmlReader.read())
-            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName))) {
          skipped = false;
          if (xmlReader.getNodeType() == 1) {
-            ADDRESS_ATTRS.indexOf(xmlReader.getName());
+            ADDRESS_ATTRS.indexOf(xmlReader.getLocalName());
             xmlReader.skip();
             skipped = true;
          }

@@ -38,7 +38,7 @@ public class PrintOptions extends ElementBase
   @Override
   public void readContent(XmlReader r)
   {
-    String outerElementName = r.getName();
+    String outerElementName = r.getLocalName();
 
     while (r.moveToNextAttribute())
     {
@@ -102,7 +102,7 @@ public class PrintOptions extends ElementBase
     boolean skipContentReading = false;
 
     // node type 1 starts an element, 15 ends one
-    while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getName(), outerElementName)))
+    while ((skipContentReading && !r.isEof() || r.hasMoreContent()) && !((r.getNodeType() == 15) && StringUtils.equalsNullSafe(r.getLocalName(), outerElementName)))
     {
       // only a skipped element leaves the reader already on the next node
       skipContentReading = false;
@@ -114,7 +114,7 @@ public class PrintOptions extends ElementBase
 
           // The table lists only attribute names, so no child matches and every child element is
           // skipped.
-          switch (ATTRIBUTE_NAMES.indexOf(r.getName()))
+          switch (ATTRIBUTE_NAMES.indexOf(r.getLocalName()))
           {
           }
 

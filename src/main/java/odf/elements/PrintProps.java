@@ -32,7 +32,7 @@ public class PrintProps extends ElementBase {
 
    @Override
 	   public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
 
       while (reader.moveToNextAttribute()) {
          if ("xmlns".equals(reader.getAttributeName())) {
@@ -88,12 +88,12 @@ public class PrintProps extends ElementBase {
       if (!reader.isEmptyElement()) {
          // after skip() the reader already stands on the next node
          boolean skipped = false;
-         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             skipped = false;
             if (reader.getNodeType() == 1) {
                // Only extLst is kept, and a repeated one replaces the earlier one; any other child
                // is skipped whole.
-               switch(attrNames.indexOf(reader.getName())) {
+               switch(attrNames.indexOf(reader.getLocalName())) {
                case 0:
                   this.extList = new ExtensionList4(reader);
                   break;

@@ -328,7 +328,7 @@ public class RadarSeriesParser extends SheetBase {
     @Override
     public void readContent(XmlReader reader) {
         // Captured up front because the loop ends on the end tag carrying this same name.
-        String name = reader.getName();
+        String name = reader.getLocalName();
 
         // A self-closing element has no children, so every field keeps the state the constructor
         // gave it.
@@ -340,12 +340,12 @@ public class RadarSeriesParser extends SheetBase {
         boolean complete = false;
         // After a skipped element, the next pass tests isExhausted instead of hasChildren. The
         // loop stops at this element's own end tag.
-        while ((complete && !reader.isEof() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((complete && !reader.isEof() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             complete = false;
             if (reader.getNodeType() == 1) {
                 // Reading assigns fields directly instead of going through the adders. A repeated
                 // single child, such as a second tx, replaces the first rather than throwing.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         index = new LongValueAttr(reader);
                         break;

@@ -21,7 +21,7 @@ public class RadarSpokes extends ElementBase {
 
    @Override
 	   public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
 
       while (reader.moveToNextAttribute()) {
          if ("xmlns".equals(reader.getAttributeName())) {
@@ -50,10 +50,10 @@ public class RadarSpokes extends ElementBase {
       if (!reader.isEmptyElement()) {
          // after skip() the reader already stands on the next node
          boolean skipped = false;
-         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             skipped = false;
             if (reader.getNodeType() == 1) {
-               switch(attrNames.indexOf(reader.getName())) {
+               switch(attrNames.indexOf(reader.getLocalName())) {
                case 0:
                default:
                   reader.skip();

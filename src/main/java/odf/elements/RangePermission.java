@@ -34,7 +34,7 @@ public class RangePermission extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName()))
@@ -135,7 +135,7 @@ public class RangePermission extends ElementBase {
 
 			while ((skip && !reader.hasMoreNodes()) || reader.read()) {
 				if (reader.getNodeType() == 15
-						&& StringUtils.equalsNullSafe(reader.getName(),
+						&& StringUtils.equalsNullSafe(reader.getLocalName(),
 								elementName)) {
 					break SkipElement;
 				} else if (reader.getNodeType() != 1) {
@@ -143,7 +143,7 @@ public class RangePermission extends ElementBase {
 					continue;
 				}
 
-				switch (ATTRIBUTES.indexOf(reader.getName())) {
+				switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
 
 				default:
 					skip = true;

@@ -21,7 +21,7 @@ public class RangeRefElement extends ElementBase
 
   @Override
   public void readContent(XmlReader reader) {
-    String elementName = reader.getName();
+    String elementName = reader.getLocalName();
     while (reader.moveToNextAttribute()) {
       boolean handled = false;
       if ("xmlns".equals(reader.getPrefix()))
@@ -41,12 +41,12 @@ public class RangeRefElement extends ElementBase
       return;
     // after a skipped child the reader already stands on the following node
     boolean skipped = false;
-    while (((skipped && !reader.isEof()) || reader.read()) && ((reader.getNodeType() != 15) || (!StringUtils.equalsNullSafe(reader.getName(), elementName))))
+    while (((skipped && !reader.isEof()) || reader.read()) && ((reader.getNodeType() != 15) || (!StringUtils.equalsNullSafe(reader.getLocalName(), elementName))))
     {
       skipped = false;
       if (reader.getNodeType() != 1)
         continue;
-      refKeys.indexOf(reader.getName());
+      refKeys.indexOf(reader.getLocalName());
       reader.skip();
       skipped = true;
     }

@@ -38,7 +38,7 @@ public class Ratio extends ElementBase {
 	public void readContent(final XmlReader reader) {
 		String elName;
 
-		elName = reader.getName();
+		elName = reader.getLocalName();
 		while (reader.hasNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
 				continue;
@@ -79,7 +79,7 @@ public class Ratio extends ElementBase {
 		while (childItemRead && !reader.isAtEnd() || reader.hasNext()) {
 			childItemRead = false;
 			if (reader.getNodeType() == 15) {
-				if (StringUtils.equalsNullSafe(reader.getName(), elName))
+				if (StringUtils.equalsNullSafe(reader.getLocalName(), elName))
 					break;
 			}
 
@@ -87,7 +87,7 @@ public class Ratio extends ElementBase {
 				continue;
 			// The switch has only a default branch, so every child element is skipped and nothing
 			// nested is kept.
-			switch (names.indexOf(reader.getName())) {
+			switch (names.indexOf(reader.getLocalName())) {
 			default:
 				reader.skip();
 				childItemRead = true;

@@ -30,7 +30,7 @@ public class RecolorInfo extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		boolean read = false;
 		while (true) {
 			// Each attribute is matched first by local name, then through resolvePrefixedName if
@@ -79,7 +79,7 @@ public class RecolorInfo extends ElementBase {
 				if (reader.getNodeType() != 1) {
 					continue;
 				}
-				int index = KEYS.indexOf(reader.getName());
+				int index = KEYS.indexOf(reader.getLocalName());
 				if (index == 0) {
 					ColorTransition transition;
 					transition = new ColorTransition(reader);
@@ -92,7 +92,7 @@ public class RecolorInfo extends ElementBase {
 					read = true;
 				}
 			}
-			else if (StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+			else if (StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 				return;
 			}
 		}

@@ -92,7 +92,7 @@ public class RectElement extends ElementBase {
 
     @Override
     public void readContent(xml.namespace.writer.XmlReader reader) {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         boolean isAttributeHandled = false;
 
         while (reader.moveToNextAttribute()) {
@@ -328,7 +328,7 @@ public class RectElement extends ElementBase {
             // no skip happened or the reader is finished.
             if ((isElementSkipped == false || reader.isFinished() == true) && reader.hasNext() == false) return;
 
-            if (reader.getNodeType() == 15 && app.text.StringUtils.equalsNullSafe(reader.getName(), elementName))
+            if (reader.getNodeType() == 15 && app.text.StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
                 return;
 
             isElementSkipped = false;
@@ -337,7 +337,7 @@ public class RectElement extends ElementBase {
 
             ChildEntry entry;
 
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 
                 case 4:
                     odf.elements.MixedContentElement2 elem = new MixedContentElement2(reader);

@@ -27,7 +27,7 @@ public class RelationshipType extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         while (reader.moveToNextAttribute())
         {
             String prefix = reader.getPrefix();
@@ -72,7 +72,7 @@ public class RelationshipType extends ElementBase
         while ((skipped && !reader.isEof()) || reader.read())
         {
             // Check for end of current element
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName))
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
             {
                 return;
             }
@@ -83,7 +83,7 @@ public class RelationshipType extends ElementBase
                 continue;
             }
 
-            String childName = reader.getName();
+            String childName = reader.getLocalName();
             // No child elements are expected; skip them
             valAttr.indexOf(childName);
             // Children are not expected. Each one is skipped whole.

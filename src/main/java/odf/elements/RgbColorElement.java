@@ -27,7 +27,7 @@ public class RgbColorElement extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String rootName = reader.getName();
+		String rootName = reader.getLocalName();
 		while (reader.moveToNextAttribute())
 		{
 			if ("xmlns".equals(reader.getAttributeName())) continue;
@@ -52,12 +52,12 @@ public class RgbColorElement extends ElementBase
 		// After skip() the reader already sits on the following node, so next() is not called
 		// again unless the reader is at the end.
 		while (((skipped && !reader.isAtEnd()) || reader.next()) &&
-				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), rootName)))
+				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), rootName)))
 		{
 			skipped = false;
 			if (reader.getNodeType() != 1) continue;
 
-			rgbAttributes.indexOf(reader.getName());
+			rgbAttributes.indexOf(reader.getLocalName());
 			reader.skip();
 			skipped = true;
 		} //while

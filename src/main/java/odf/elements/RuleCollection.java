@@ -67,10 +67,10 @@ public class RuleCollection extends ElementBase
 		{
 			skipReadNext	= false;
 
-			if(reader.getNodeType() == 15 /* EndElement */ && app.text.StringUtils.equalsNullSafe(reader.getName(),  elementName))	return;
+			if(reader.getNodeType() == 15 /* EndElement */ && app.text.StringUtils.equalsNullSafe(reader.getLocalName(),  elementName))	return;
 			if(reader.getNodeType() != 1 /* StartElement */)	continue;
 
-			switch(RULE_NAME.indexOf(reader.getName()))
+			switch(RULE_NAME.indexOf(reader.getLocalName()))
 			{
 				case 0:
 				{

@@ -40,18 +40,18 @@ public class RunPropertiesList extends ElementBase {
 
   @Override
   public void readContent(XmlReader reader) {
-    String startName = reader.getName();
+    String startName = reader.getLocalName();
     // No attributes are read here, and beginContent is not called before this test.
     if (reader.isEmptyElement())
       return;
     // set after a skip, when the reader already stands on the next node
     boolean man = false;
     while ((man && !reader.isAtEnd() || reader.hasNext()) && (reader
-            .getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), startName))) {
+            .getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), startName))) {
       man = false;
       switch (reader.getNodeType()) {
         case 1:
-          if (RPR_KEYS.indexOf(reader.getName()) == 0) {
+          if (RPR_KEYS.indexOf(reader.getLocalName()) == 0) {
             RunProperties rPr = new RunProperties(reader);
             this.children.appendItem(new ChildEntry("rPr", rPr));
             continue;

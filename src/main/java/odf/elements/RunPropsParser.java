@@ -39,19 +39,19 @@ public class RunPropsParser extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         if (reader.isEmptyElement())
             return;
         boolean skipRead = false;
         while ((skipRead && !reader.isFinished() || reader.hasMoreNodes())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name)))
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name)))
         {
             skipRead = false;
             if (reader.getNodeType() != 1)
                 continue;
             // A repeated rPr replaces the earlier one. Anything else is skipped, with skipRead set
             // so the reader is not advanced twice.
-            if (RPR_TAG.indexOf(reader.getName()) == 0)
+            if (RPR_TAG.indexOf(reader.getLocalName()) == 0)
             {
                 runProps = new RunProperties(reader);
             }

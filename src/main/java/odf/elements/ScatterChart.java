@@ -145,18 +145,18 @@ public class ScatterChart extends AnimationNode3
    @Override
    public void readContent(XmlReader xmlReader)
    {
-      String memberName = xmlReader.getName();
+      String memberName = xmlReader.getLocalName();
       if (xmlReader.isEmptyElement())
          return;
       // A skipped child already leaves the reader on the following node
       boolean skipped = false;
       while ((skipped && !xmlReader.isEof() || xmlReader.read())
-         && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), memberName)))
+         && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), memberName)))
       {
          skipped = false;
          if (xmlReader.getNodeType() != 1)
             continue;
-         String memberName1 = xmlReader.getName();
+         String memberName1 = xmlReader.getLocalName();
          int handlerIndex = scatterChartAttributes.indexOf(memberName1);
          // Slots follow scatterChartAttributes. Single children replace earlier ones, while ser
          // and axId accumulate in read order.

@@ -38,7 +38,7 @@ public class ScatterSeriesData extends SheetBase
 	@Override
 	public void readContent(XmlReader r)
 	{
-		String rootName = r.getName();
+		String rootName = r.getLocalName();
 		if (r.isEmptyElement())
 			return;
 		
@@ -50,12 +50,12 @@ public class ScatterSeriesData extends SheetBase
 			boolean seenContent = false;
 			
 			while (((seenContent && !r.isAtEnd()) || r.read())
-				&& (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), rootName)))
+				&& (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), rootName)))
 			{
 				if (r.getNodeType() != 1)
 					continue nextNode;
 				
-				String name = r.getName();
+				String name = r.getLocalName();
 				switch (CHILD_NAMES.indexOf(name))
 				{
 					// A repeated singular child overwrites the earlier one while reading; only the

@@ -41,7 +41,7 @@ public class SdtBlock extends ElementBase
 	@Override
 	public void readContent(XmlReader reader) {
 		
-		String mainName = reader.getName();
+		String mainName = reader.getLocalName();
 		String localName;
 		boolean value_DontReadChildren = false;
 		int value_Index;
@@ -54,7 +54,7 @@ public class SdtBlock extends ElementBase
 		// node types: 1 = element, 15 = end element
 		while (((value_DontReadChildren && !reader.hasNextNode()) || reader.moveNext())) {
 			
-			if ((reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), mainName))) {
+			if ((reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), mainName))) {
 				
 				break;
 			}
@@ -65,7 +65,7 @@ public class SdtBlock extends ElementBase
 				continue;
 			}
 			
-			localName = reader.getName();
+			localName = reader.getLocalName();
 			value_Index = attrNames.indexOf(localName);
 			// Each child is parsed by its own constructor, which reads through that child's end
 			// tag. A repeated child replaces the earlier one.

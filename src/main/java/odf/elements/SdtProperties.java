@@ -146,7 +146,7 @@ public class SdtProperties extends ElementBase {
 	@Override
 	public void readContent(XmlReader reader) {
 		// Saved to recognise this element's own end tag.
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// A self-closing element leaves children empty.
 		if (reader.isEmptyElement()) {
 			return;
@@ -162,12 +162,12 @@ public class SdtProperties extends ElementBase {
 			case 15: // end element
 				// Only an end tag with this element's name stops the read. Any other end tag is
 				// passed over.
-				if (StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+				if (StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 					return;
 				}
 				continue;
 			case 1: // start element
-				switch (CHILD_NAMES.indexOf(reader.getName())) {
+				switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
 				case 20:
 					children.appendItem(new StyleEntry("bibliography",
 													new EmptyContainerElement(reader)));

@@ -49,7 +49,7 @@ public class SectionListElement extends ElementBase {
     
     @Override
     public void readContent(XmlReader reader) {
-        String rootName = reader.getName();
+        String rootName = reader.getLocalName();
         if (reader.isEmptyElement()) {
             return;
         }
@@ -57,13 +57,13 @@ public class SectionListElement extends ElementBase {
         // after a skip the reader already stands on the next node, so it only reads on at the end of input
         while ((secondRead && !reader.isEnd()) || reader.hasMoreNodes()) {
             secondRead = false;
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), rootName)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), rootName)) {
                 return;
             }
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (SECTION_ELEMENT.indexOf(reader.getName())) {
+            switch (SECTION_ELEMENT.indexOf(reader.getLocalName())) {
                 case 0:
                     PresentationSlideList section = new PresentationSlideList(reader);
                     sections.appendItem(section);

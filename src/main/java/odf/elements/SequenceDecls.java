@@ -48,7 +48,7 @@ public class SequenceDecls extends ElementBase {
 
  @Override
  public void readContent(XmlReader reader) {
-	   String name = reader.getName();
+	   String name = reader.getLocalName();
 
 	   // No attributes are read, and an empty element leaves the list empty.
 	   if(reader.isEmptyElement()) {
@@ -59,14 +59,14 @@ public class SequenceDecls extends ElementBase {
 	   label1:
 	   while(true) {
 	      for(int flag2 = 0; (flag2 != 0 && !reader.isFinished() || reader.hasMoreChildren()) &&
-	    		  (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name)); flag2 = 1) {
+	    		  (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name)); flag2 = 1) {
 	         if(reader.getNodeType() != 1) {
 	            continue label1;
 	         }
 
 	         // Only sequence-decl children are kept. Any other child is skipped without changing
 	         // the list.
-	         if(SequenceDecls.SEQUENCE_ATTR.indexOf(reader.getName()) == 0) {
+	         if(SequenceDecls.SEQUENCE_ATTR.indexOf(reader.getLocalName()) == 0) {
 	            OutlineStyleElement seqDecls = new OutlineStyleElement(reader);
 	            this.decls.appendItem(seqDecls);
 	            continue label1;

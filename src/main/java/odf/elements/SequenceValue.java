@@ -29,7 +29,7 @@ public class SequenceValue extends ElementBase
    public void readContent(XmlReader xmlReader)
    {
       boolean isHandled;
-      String memberName = xmlReader.getName();
+      String memberName = xmlReader.getLocalName();
       while (xmlReader.moveToNextAttribute())
       {
          if ("xmlns".equals(xmlReader.getPrefix()))
@@ -53,12 +53,12 @@ public class SequenceValue extends ElementBase
       // A skipped child already leaves the reader on the following node
       boolean skipped = false;
       while ((skipped && !xmlReader.isEof() || xmlReader.read())
-         && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), memberName)))
+         && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), memberName)))
       {
          skipped = false;
          if (xmlReader.getNodeType() != 1)
             continue;
-         if (sequenceAttributes.indexOf(xmlReader.getName()) == 0)
+         if (sequenceAttributes.indexOf(xmlReader.getLocalName()) == 0)
          {
             // The first text is taken, then further reads append text until an end element is
             // reached.

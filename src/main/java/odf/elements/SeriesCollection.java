@@ -25,20 +25,20 @@ public class SeriesCollection extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String startElemName = reader.getName();
+		String startElemName = reader.getLocalName();
 		if (reader.isEmptyElement()) {
 			return;
 		}
 		boolean elementSkipped = false;
 		// after a skipped element the reader already stands on the next node
 		while ((elementSkipped && !reader.isEndOfElement() || reader.advance())
-				&& !((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getName(), startElemName))) {
+				&& !((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getLocalName(), startElemName))) {
 			if (reader.getNodeType() != 1) {
 				elementSkipped = false;
 				continue;
 			}
 			elementSkipped = false;
-			String elemName = reader.getName();
+			String elemName = reader.getLocalName();
 			switch (CHILD_ATTRS.indexOf(elemName)) {
 			case 0:
 				seriesList.appendItem(new Cell(reader));

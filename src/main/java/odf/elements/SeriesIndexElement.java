@@ -22,7 +22,7 @@ public class SeriesIndexElement extends ElementBase {
 
    @Override
    public void readContent(XmlReader xmlReader) {
-      String elementName = xmlReader.getName();
+      String elementName = xmlReader.getLocalName();
 
       while (xmlReader.moveToNextAttribute()) {
          if ("xmlns".equals(xmlReader.getAttributeName())) {
@@ -50,12 +50,12 @@ public class SeriesIndexElement extends ElementBase {
       // read the known child elements up to this element's closing node, skipping unknown ones
       boolean skipped = false;
       while ((skipped && !xmlReader.isEof() || xmlReader.read())
-            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), elementName))) {
+            && (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), elementName))) {
          skipped = false;
          if (xmlReader.getNodeType() == 1) {
             // Only indexes 0 and 1 are child elements. A child named idx gets index 2 and is
             // skipped like any unknown one.
-            int childIndex = SERIES_ATTRS.indexOf(xmlReader.getName());
+            int childIndex = SERIES_ATTRS.indexOf(xmlReader.getLocalName());
             switch(childIndex) {
             case 0:
                this.shapeProperties = new ShapeProperties2(xmlReader);

@@ -24,7 +24,7 @@ public class ShapeBookmark extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         while (reader.moveToNextAttribute())
         {
             String prefix = reader.getPrefix();
@@ -83,7 +83,7 @@ public class ShapeBookmark extends ElementBase
         while ((skipped && !reader.isEof()) || reader.read())
         {
             // Check for the end of the element
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName))
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
             {
                 return;
             }
@@ -94,7 +94,7 @@ public class ShapeBookmark extends ElementBase
                 continue;
             }
 
-            String childName = reader.getName();
+            String childName = reader.getLocalName();
             // No child elements are expected; skip them
             switch (ATTRIBUTE_NAMES.indexOf(childName))
             {

@@ -43,7 +43,7 @@ public class ShapeElementData extends AbstractStyleAccessor
     
     @Override
     public void readContent(final XmlReader r) {
-        final String endName = r.getName();
+        final String endName = r.getLocalName();
         while (r.nextAttribute()) {
             if ("xmlns".equals(r.localName())) {
                 continue;
@@ -107,7 +107,7 @@ public class ShapeElementData extends AbstractStyleAccessor
                 // subtrees are consumed by their constructors or by skip(), so their end tags
                 // never reach this check.
                 if (r.nodeType() == 15) {
-                    final String curName = r.getName();
+                    final String curName = r.getLocalName();
                     if (StringUtils.equalsNullSafe(curName, endName)) {
                         break;
                     }
@@ -115,7 +115,7 @@ public class ShapeElementData extends AbstractStyleAccessor
                 if (r.nodeType() == 1) {
                     // A repeated child here replaces the earlier one without error. Only the
                     // factories from initHandlers refuse a second style or txBody.
-                    switch (ShapeElementData.attrNames.indexOf(r.getName())) {
+                    switch (ShapeElementData.attrNames.indexOf(r.getLocalName())) {
                         case 0: {
                             this.nvSpPr = new ShapeNonVisualElement(r);
                             break;

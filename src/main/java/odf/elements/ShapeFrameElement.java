@@ -52,7 +52,7 @@ public class ShapeFrameElement extends DrawingBase
 	public void readContent(XmlReader xmlr)
 	{
 		boolean needsRead;
-		String startName = xmlr.getName();
+		String startName = xmlr.getLocalName();
 
 		// Attributes are not read; the empty-element check follows straight after the name.
 		if (xmlr.isEmptyElement())
@@ -65,7 +65,7 @@ public class ShapeFrameElement extends DrawingBase
 		while ((needsRead && !xmlr.isEof()) || xmlr.next())
 		{
 			needsRead = false;
-			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getName(), startName))
+			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getLocalName(), startName))
 			{
 				break;
 			}
@@ -74,7 +74,7 @@ public class ShapeFrameElement extends DrawingBase
 			{
 				// Child names are looked up in ATTRIBUTES. Only "E2oFrame" (index 0) is parsed, as
 				// a graphic frame; "sp" and every other name are skipped.
-				switch (ShapeFrameElement.ATTRIBUTES.indexOf(xmlr.getName()))
+				switch (ShapeFrameElement.ATTRIBUTES.indexOf(xmlr.getLocalName()))
 				{
 					case 0:
 						GraphicFrameParser frameParser = new GraphicFrameParser(xmlr);

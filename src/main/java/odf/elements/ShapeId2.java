@@ -23,7 +23,7 @@ public class ShapeId2 extends ElementBase {
     @Override
     public void readContent(XmlReader reader) {
 
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         // parse attributes
 
@@ -57,14 +57,14 @@ public class ShapeId2 extends ElementBase {
 
         // read child nodes until the matching end tag
         while (((contentParsed && !reader.hasNextContent()) || reader.read())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             contentParsed = false;
 
             if (reader.getNodeType() != 1) {
                 continue;
             }
 
-            ID_NAME.indexOf(reader.getName());
+            ID_NAME.indexOf(reader.getLocalName());
             // Child elements carry nothing for this type and are skipped whole.
             reader.skip();
             contentParsed = true;

@@ -44,7 +44,7 @@ public class SheetList extends ElementBase {
     
     @Override
     public void readContent(XmlReader reader) {
-        String tag = reader.getName();
+        String tag = reader.getLocalName();
         // No attributes are read, and an empty element leaves sheets as an empty list.
         if (reader.isEmptyElement()) {
             return;
@@ -54,13 +54,13 @@ public class SheetList extends ElementBase {
 
         while (skip && !reader.isEof() || reader.read()) {
         
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tag)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tag)) {
                 return;
             }
             skip = false;
     
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // Each entry is built from the reader and kept in document order. skip
                         // stays false, so the next pass reads on from wherever SheetEntry left the

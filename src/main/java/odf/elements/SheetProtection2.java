@@ -29,7 +29,7 @@ public class SheetProtection2 extends ElementBase {
 
    @Override
    public void readContent(XmlReader reader) {
-      String originalName = reader.getName();
+      String originalName = reader.getLocalName();
 
       while (reader.moveNextAttribute()) {
          if ("xmlns".equals(reader.getAttributeName())) {
@@ -98,13 +98,13 @@ public class SheetProtection2 extends ElementBase {
 
             // canRead lets the node reached by skipNode be inspected without advancing again.
             while (canRead && !reader.isEof() || reader.hasNextNode()) {
-               if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), originalName)) {
+               if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), originalName)) {
                   break Label0;
                }
 
                switch (reader.getNodeType()) {
                case 1: {
-                  PROTECTION_ATTRS.indexOf(reader.getName());
+                  PROTECTION_ATTRS.indexOf(reader.getLocalName());
                   reader.skipNode();
                   canRead = true;
                   break;

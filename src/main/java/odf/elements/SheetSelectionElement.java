@@ -28,7 +28,7 @@ public class SheetSelectionElement extends ElementBase {
 
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         while (xmlReader.moveNextAttribute()) {
             if ("xmlns".equals(xmlReader.getAttributeLocalName())) {
                 continue;
@@ -83,12 +83,12 @@ public class SheetSelectionElement extends ElementBase {
         // After a skip, advance() is called only when isPending() is true. Otherwise the node that
         // skipElement stopped on is examined rather than passed over.
         while ((b2 && !xmlReader.isEof() || xmlReader.advance())
-                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name))) {
+                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name))) {
             b2 = false;
             if (xmlReader.getEventType() != 1) {
                 continue;
             }
-            SheetSelectionElement.ATTRIBUTES.indexOf(xmlReader.getName());
+            SheetSelectionElement.ATTRIBUTES.indexOf(xmlReader.getLocalName());
             xmlReader.skipElement();
             b2 = true;
         }

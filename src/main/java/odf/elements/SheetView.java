@@ -72,7 +72,7 @@ public class SheetView extends ElementBase
   @Override
   public void readContent(XmlReader reader)
   {
-    String elementName = reader.getName();
+    String elementName = reader.getLocalName();
     // Namespace declarations are skipped. Each attribute is tried by local name first, then by its
     // resolved prefixed name.
     while (reader.moveToNextAttribute()) {
@@ -240,13 +240,13 @@ public class SheetView extends ElementBase
     boolean skipped = false;
     // Stops at a type 15 node carrying this element's name. After skip() the reader is already on
     // the next node, so read() is not called that round; isEof stops the loop at end of input.
-    while (((skipped && !reader.isEof()) || reader.read()) && ((reader.getNodeType() != 15) || (!StringUtils.equalsNullSafe(reader.getName(), elementName))))
+    while (((skipped && !reader.isEof()) || reader.read()) && ((reader.getNodeType() != 15) || (!StringUtils.equalsNullSafe(reader.getLocalName(), elementName))))
     {
       skipped = false;
       // Only type 1 nodes are dispatched; every other node type is passed over.
       if (reader.getNodeType() != 1)
         continue;
-      switch (keywords.indexOf(reader.getName()))
+      switch (keywords.indexOf(reader.getLocalName()))
       {
       case 0:
         pane = new PaneProperties(reader);

@@ -49,7 +49,7 @@ public class SheetViewsElement extends ElementBase {
 
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         // No attributes are read and moveToContent is not called. The reader must already be
         // positioned on this element.
         if (xmlReader.isEmptyElement()) {
@@ -61,12 +61,12 @@ public class SheetViewsElement extends ElementBase {
         // After a skip, advance() is called only when isPending() is true, so the node that
         // skipElement stopped on is not passed over.
         while ((skipped && !xmlReader.isEof() || xmlReader.advance())
-                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name))) {
+                && (xmlReader.getEventType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name))) {
             skipped = false;
             if (xmlReader.getEventType() != 1) {
                 continue;
             }
-            n3 = SheetViewsElement.ATTRIBUTES.indexOf(xmlReader.getName());
+            n3 = SheetViewsElement.ATTRIBUTES.indexOf(xmlReader.getLocalName());
             if (n3 != 0) {
                 if (n3 == 1) {
                     // A later extLst replaces an earlier one.

@@ -35,7 +35,7 @@ public class ShowProps extends ElementBase {
 
    @Override
 	   public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
 
       while (reader.moveToNextAttribute()) {
          if ("xmlns".equals(reader.getAttributeName())) {
@@ -85,13 +85,13 @@ public class ShowProps extends ElementBase {
       if (!reader.isEmptyElement()) {
          // after skip() the reader already stands on the next node
          boolean skipped = false;
-         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             skipped = false;
             if (reader.getNodeType() == 1) {
                StyleEntry entry;
                // sldAll, sldRg and custShow are alternatives that share the single showSelection
                // slot; if more than one occurs, the last one read is kept.
-               switch(attrNames.indexOf(reader.getName())) {
+               switch(attrNames.indexOf(reader.getLocalName())) {
                case 0:
                   entry = new StyleEntry("sldAll", new PassThroughElement(reader));
                   break;

@@ -78,7 +78,7 @@ public SignatureElement() {
     public void readContent(XmlReader r) {
         {
             boolean hasChildren = true;
-            String parentName = r.getName();
+            String parentName = r.getLocalName();
             while (r.moveToNextAttribute())
             {
                 if ("xmlns".equals(r.getPrefix()))
@@ -107,13 +107,13 @@ public SignatureElement() {
                 return;
             boolean skipped = false;
             // node type 15 is an end element, 1 an element
-            while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), parentName))) {
+            while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentName))) {
                 skipped = false;
                 if (r.getNodeType() != 1)
                     continue;
                 // A repeated child replaces the earlier one, so only the last of each kind is
                 // kept.
-                switch (signatureNames.indexOf(r.getName())) {
+                switch (signatureNames.indexOf(r.getLocalName())) {
                     case 0:
                         manifest = new ManifestElement(r);
                         break;

@@ -36,20 +36,20 @@ public class SignatureInfo extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlReader) {
-        String nodeName = xmlReader.getName();
+        String nodeName = xmlReader.getLocalName();
         if (!xmlReader.isEmptyElement()) {
             // skip() already leaves the reader on the following node, so no advance is needed after it
             boolean skipped = false;
 
             while(skipped && !xmlReader.isEof() || xmlReader.advance()) {
-                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), nodeName)) {
+                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
                     break;
                 }
 
                 if (xmlReader.getNodeType() != 1) {
                     skipped = false;
                 } else {
-                    switch(attributeNames.indexOf(xmlReader.getName())) {
+                    switch(attributeNames.indexOf(xmlReader.getLocalName())) {
                         case 0:
                             // Text can arrive in several nodes, and the pieces are joined until an
                             // end node is reached. A repeated Format or Value child replaces the

@@ -48,18 +48,18 @@ public SignaturePolicyElement() {
 
     @Override
     public void readContent(XmlReader r) {
-        String parentName = r.getName();
+        String parentName = r.getLocalName();
         if (r.isEmptyElement())
             return;
         boolean skipped = false;
         // node type 15 is an end element, 1 an element
-        while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), parentName))) {
+        while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentName))) {
             skipped = false;
             if (r.getNodeType() != 1)
                 continue;
             // A repeated SignaturePolicyImplied child starts from its own value again, so only the
             // last one is kept.
-            switch (signaturePolicyNames.indexOf(r.getName())) {
+            switch (signaturePolicyNames.indexOf(r.getLocalName())) {
                 case 0:
                     policyId = r.getValue();
                     if (r.isEmptyElement())

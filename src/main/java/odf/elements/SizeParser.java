@@ -38,7 +38,7 @@ public class SizeParser extends ElementBase
 	@Override
    public void readContent(XmlReader reader)
 	{
-	   String name = reader.getName();
+	   String name = reader.getLocalName();
 	   
       boolean unknown = false;
    
@@ -82,7 +82,7 @@ public class SizeParser extends ElementBase
       while ((unknown && !reader.atEnd()) || reader.hasMore())
       {
       	// node type 15: end element
-      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getName(), name)))
+      	if ((reader.getNodeType() == 15) && (StringUtils.equalsNullSafe(reader.getLocalName(), name)))
       		break;
       	
       	unknown = false;
@@ -91,7 +91,7 @@ public class SizeParser extends ElementBase
       	if (reader.getNodeType() == 1)
       	{
       	   // No child element is recognised, so every child element is skipped.
-      	   switch (VAL_KEYS.indexOf(reader.getName()))
+      	   switch (VAL_KEYS.indexOf(reader.getLocalName()))
       	   {
       	   default:
       	   	unknown = true;

@@ -36,7 +36,7 @@ public class SkippedElement extends ElementBase {
     /** Skips all child elements (part of inner logic of the class) */
     @Override
     public void readContent(XmlReader reader) {
-        String tag = reader.getName();
+        String tag = reader.getLocalName();
         // No attributes are visited, so the reader still stands on the element and needs no
         // moveToElement first.
         if (reader.isEmptyElement()) {
@@ -45,12 +45,12 @@ public class SkippedElement extends ElementBase {
         // after skip() the reader already stands on the next node, so it is not read again
 		boolean skip = false;
         while (skip && !reader.isEof() || reader.read()) {
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tag)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tag)) {
                 return;
             }
             skip = false;
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     default:
                         reader.skip();
                         skip = true;

@@ -28,19 +28,19 @@ public class SlideListParser extends ElementBase {
     public void readContent(XmlReader reader) {
         // The element's name is captured before reading moves the reader. The loop ends at the end
         // tag with this name, or at end of input.
-        String closingTag = reader.getName();
+        String closingTag = reader.getLocalName();
         if (!reader.isEmptyElement()) {
             // after a skip the reader already stands on the next node
             boolean skipped = false;
             // node type 15 is an end element, 1 a start element
             while ((skipped && !reader.isEof() || reader.read())
-                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), closingTag))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), closingTag))) {
                 skipped = false;
                 if (reader.getNodeType() != 1) {
                     continue;
                 }
                 // Only index 0, "sld", is parsed. Any other child element is skipped whole.
-                switch (tagNames.indexOf(reader.getName())) {
+                switch (tagNames.indexOf(reader.getLocalName())) {
                 case 0:
                     children.appendItem(new RelationshipRef4(reader));
                     break;

@@ -100,7 +100,7 @@ public class SlideShowProperties extends ElementBase
     
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String fullName = xmlReader.getName();
+        final String fullName = xmlReader.getLocalName();
         while (xmlReader.moveToNextAttribute()) {
             if ("xmlns".equals(xmlReader.getPrefix())) {
                 continue;
@@ -163,13 +163,13 @@ public class SlideShowProperties extends ElementBase
             while ((skipped && !xmlReader.isEof()) || xmlReader.read()) {
                 // Node type 15 carrying this element's own name closes it. Nodes of any type other
                 // than 1 are passed over.
-                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), fullName)) {
+                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), fullName)) {
                     return;
                 }
                 if (xmlReader.getNodeType() != 1) {
                     continue elementLoop;
                 }
-                switch (SlideShowProperties.showKeys.indexOf(xmlReader.getName())) {
+                switch (SlideShowProperties.showKeys.indexOf(xmlReader.getLocalName())) {
                     // The next read() advances past wherever the child constructor left the
                     // reader.
                     case 0: {

@@ -101,7 +101,7 @@ public class SmartTagRun extends ElementBase
 		ResizableArray<StyleEntry> content;
 		boolean processed;
 		int attributeID;
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		String attributeName;
 		while (reader.hasNextAttribute())
 		{
@@ -155,7 +155,7 @@ public class SmartTagRun extends ElementBase
 		// its own subtree, and only the default branch sets skipped, so the next event is examined
 		// without advancing.
 		while ((skipped && !reader.isEof() || reader.hasNext())
-				&& (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
+				&& (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName)))
 		{
 			skipped = false;
 			eventType = reader.getEventType();
@@ -163,7 +163,7 @@ public class SmartTagRun extends ElementBase
 			if (eventType != 1)
 				continue;
 				
-			attributeID = elementNames.indexOf(reader.getName());
+			attributeID = elementNames.indexOf(reader.getLocalName());
 			switch (attributeID)
 			{
 				// A later smartTagPr replaces an earlier one.

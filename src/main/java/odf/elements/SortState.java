@@ -36,7 +36,7 @@ public class SortState extends ElementBase {
 
    @Override
    public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
 
       while(reader.moveToNextAttribute()) {
          byte handled;
@@ -101,12 +101,12 @@ public class SortState extends ElementBase {
          // after skip() the reader already stands on the next node
          while(skipped && !reader.isEof() || reader.read()) {
             int nodeType = reader.getNodeType();
-            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+            if (nodeType == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
                return;
             }
 
             if (nodeType == 1) {
-               String childName = reader.getName();
+               String childName = reader.getLocalName();
                switch(ATTRIBUTE_NAMES.indexOf(childName)) {
                   case 0:
                      SortConditionElement condition = new SortConditionElement(reader);

@@ -30,7 +30,7 @@ public class SoundElement2 extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String rootName = reader.getName();
+		String rootName = reader.getLocalName();
 		while (reader.moveToNextAttribute())
 		{
 			if ("xmlns".equals(reader.getAttributeName())) continue;
@@ -75,12 +75,12 @@ public class SoundElement2 extends ElementBase
 		// reads up to the matching end element (node type 15); unknown child elements (node type 1) are skipped
 		boolean skipped = false;
 		while (((skipped && !reader.isAtEnd()) || reader.next()) &&
-				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), rootName)))
+				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), rootName)))
 		{
 			skipped = false;
 			if (reader.getNodeType() != 1) continue;
 
-			switch (soundAttributeNames.indexOf(reader.getName()))
+			switch (soundAttributeNames.indexOf(reader.getLocalName()))
 			{
 				case 0:
 					// The child constructor reads through its own end tag. A repeated "sound"

@@ -143,7 +143,7 @@ public class StockChartData extends AnimationNode3 {
 
     @Override
     public void readContent(XmlReader reader) {
-        String containerNodeName = reader.getName();
+        String containerNodeName = reader.getLocalName();
 
         if (reader.isEmptyElement()) {
             return;
@@ -154,12 +154,12 @@ public class StockChartData extends AnimationNode3 {
         for (; (skipped && !reader.hasNextNode()) || reader.moveNext();) {
             skipped = false;
             if (reader.getNodeType() != 15 ||
-                !StringUtils.equalsNullSafe(reader.getName(), containerNodeName)) {
+                !StringUtils.equalsNullSafe(reader.getLocalName(), containerNodeName)) {
                 if (reader.getNodeType() == 1) {
                     // A repeated dLbls, dropLines, hiLowLines, upDownBars or extLst replaces the
                     // earlier one. ser and axId entries are appended in document order, and that
                     // order decides which entries getTarget and getTargetElement return.
-                    switch (childNames.indexOf(reader.getName())) {
+                    switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         LineSerData lineSerData = new LineSerData(reader);
                         series.appendItem(lineSerData);

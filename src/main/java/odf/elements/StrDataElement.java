@@ -70,7 +70,7 @@ public class StrDataElement extends ElementBase
   public void readContent(XmlReader reader)
   {
     // Kept so the loop stops only at the closing node that carries this element's own name.
-    String elemName = reader.getName();
+    String elemName = reader.getLocalName();
     
     // Do nothing if it's an empty element.
     if (reader.isEmptyElement())
@@ -89,7 +89,7 @@ public class StrDataElement extends ElementBase
       }
       skipping = false;
 
-      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getName(), elemName))
+      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
       {
         done = true;
       }
@@ -104,7 +104,7 @@ public class StrDataElement extends ElementBase
         continue;
       }
 
-      switch (childNames.indexOf(reader.getName()))
+      switch (childNames.indexOf(reader.getLocalName()))
       {
         case 0:
         {

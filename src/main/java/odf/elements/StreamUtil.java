@@ -50,7 +50,7 @@ public class StreamUtil extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlReader) {
-        String parentName = xmlReader.getName();
+        String parentName = xmlReader.getLocalName();
 
         boolean processed;
 
@@ -112,12 +112,12 @@ public class StreamUtil extends ElementBase {
             // Only node type 15 carrying the starting element's name ends the read. All other
             // nodes are stepped over.
             if (xmlReader.getNodeType() == 15 &&
-                    StringUtils.equalsNullSafe(xmlReader.getName(), parentName)) {
+                    StringUtils.equalsNullSafe(xmlReader.getLocalName(), parentName)) {
                 return;
             }
             processed = false;
             if (xmlReader.getNodeType() == 1) {
-                int index0 = attributeNames.indexOf(xmlReader.getName());
+                int index0 = attributeNames.indexOf(xmlReader.getLocalName());
 
                 switch (index0) {
                     case 0:

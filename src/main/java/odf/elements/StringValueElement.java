@@ -20,7 +20,7 @@ public class StringValueElement extends ElementBase {
 
    @Override
 	   public void readContent(XmlReader reader) {
-      String elementName = reader.getName();
+      String elementName = reader.getLocalName();
 
       while (reader.moveToNextAttribute()) {
          if ("xmlns".equals(reader.getAttributeName())) {
@@ -47,11 +47,11 @@ public class StringValueElement extends ElementBase {
       if (!reader.isEmptyElement()) {
          // after skip() the reader already stands on the next node
          boolean skipped = false;
-         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+         while ((skipped && !reader.isEof() || reader.hasMoreNodes()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             skipped = false;
             if (reader.getNodeType() == 1) {
                // The table names only an attribute, so every child is skipped whatever its name.
-               switch(valueAttr.indexOf(reader.getName())) {
+               switch(valueAttr.indexOf(reader.getLocalName())) {
                case 0:
                default:
                   reader.skip();

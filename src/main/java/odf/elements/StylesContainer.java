@@ -217,7 +217,7 @@ public class StylesContainer extends ElementBase {
 	public void readContent(XmlReader reader) {
 		// The name is captured before moving on, so the loop can stop at a closing tag with this
 		// name.
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// An empty element has no children, so styles is left untouched.
 		if (reader.isEmptyElement()) return;
 
@@ -230,12 +230,12 @@ public class StylesContainer extends ElementBase {
 			// node type 15 closing this element ends the loop; only type 1 (child elements) is parsed
 			while ((skipped && !reader.isAtEnd() || reader.read())
 				&& (reader.getNodeType() != 15 ||
-					!StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+					!StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
 				if (reader.getNodeType() != 1) continue outer;
 
 				StyleEntry item;
 
-				switch (STYLE_NAMES.indexOf(reader.getName())) {
+				switch (STYLE_NAMES.indexOf(reader.getLocalName())) {
 					case 0:
 						{
 							// The child constructor consumes the whole child element from the

@@ -101,19 +101,19 @@ public class SurfaceChart extends AnimationNode3
     
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         if (xmlReader.isEmptyElement()) {
             return;
         }
         boolean skipped = false;
         // after a skipped or outer-xml element the reader already stands on the next node
         while (skipped && !xmlReader.isEndOfElement() || xmlReader.hasMoreNodes()) {
-            if (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getName(), name)) {
+            if (xmlReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(xmlReader.getLocalName(), name)) {
                 skipped = false;
                 if (xmlReader.getNodeType() != 1) {
                     continue;
                 }
-                switch (SurfaceChart.keywords.indexOf(xmlReader.getName())) {
+                switch (SurfaceChart.keywords.indexOf(xmlReader.getLocalName())) {
                     case 0: {
                         // A repeated wireframe replaces the earlier one.
                         this.wireframe = new BoolValue2(xmlReader);

@@ -81,7 +81,7 @@ public class TableChangeInfo extends ElementBase {
   }
 
   public void readContent(XmlReader reader) {
-    String elementName = reader.getName();
+    String elementName = reader.getLocalName();
     for ( ; reader.moveToNextAttribute(); ) {
       if ("xmlns".equals(reader.getAttributeName())) {
         continue;
@@ -129,12 +129,12 @@ public class TableChangeInfo extends ElementBase {
       int nt = reader.getNodeType();
       // Returning here also ends attribute handling, because attributes were all read before the
       // loop.
-      if (nt == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+      if (nt == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
         return;
       }
 
       if (nt == 1) {
-        switch (tableNames.indexOf(reader.getName())) {
+        switch (tableNames.indexOf(reader.getLocalName())) {
         case 0:
           cellAddress = new TableRangeCounts(reader);
           break;

@@ -36,7 +36,7 @@ public class TableFilterAnd extends ElementBase
 
         // The element's own name is kept so that the loop stops only at its matching end tag. End
         // tags with other names fall through and reading goes on.
-        String str6 = reader.getName();
+        String str6 = reader.getLocalName();
         if (reader.isEmpty())
             return;
         // && binds tighter than ||. After a skip, hasNextNode is not called, so the node the skip
@@ -47,11 +47,11 @@ public class TableFilterAnd extends ElementBase
             switch (reader.nodeType())
             {
                 case 15: // end element
-                    if (StringUtils.equalsNullSafe(reader.getName(), str6))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), str6))
                         return;
                     break;
                 case 1: // element
-                    switch (index = filterKeys.indexOf(reader.getName()))
+                    switch (index = filterKeys.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             var filterList = new FilterList(reader);

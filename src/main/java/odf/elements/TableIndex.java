@@ -39,7 +39,7 @@ public class TableIndex extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         int attrIndex;
 
         // parse attributes
@@ -111,7 +111,7 @@ public class TableIndex extends ElementBase
 
         // read child nodes until the matching end tag
         while (((contentParsed && !reader.hasNextContent()) || reader.read())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName)))
         {
             contentParsed = false;
 
@@ -121,7 +121,7 @@ public class TableIndex extends ElementBase
             }
 
             // A repeated child replaces the one read earlier. Unknown children are skipped.
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
             {
             case 0: tableSource = new AlphabeticalIndex2(reader); break;
             case 1: indexBody = new TextBody(reader); break;

@@ -47,7 +47,7 @@ public class TableOfContentsIndex extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlElementReader) {
-        final var elementName = xmlElementReader.getName();
+        final var elementName = xmlElementReader.getLocalName();
         while (xmlElementReader.moveToNextAttribute()) {
             // Namespace declarations carry no data.
             if ("xmlns".equals(xmlElementReader.getAttributeQualifiedName())) {
@@ -179,12 +179,12 @@ public class TableOfContentsIndex extends ElementBase {
         // node type 15 is an end element, 1 a start element
         while ((skipped && !xmlElementReader.isEof() || xmlElementReader.advance())
                 && (xmlElementReader.getNodeType() != 15
-                        || !StringUtils.equalsNullSafe(xmlElementReader.getName(), elementName))) {
+                        || !StringUtils.equalsNullSafe(xmlElementReader.getLocalName(), elementName))) {
             skipped = false;
             if (xmlElementReader.getNodeType() != 1) {
                 continue;
             }
-            final int index = ATTRIBUTE_NAMES.indexOf(xmlElementReader.getName());
+            final int index = ATTRIBUTE_NAMES.indexOf(xmlElementReader.getLocalName());
             switch (index) {
                 // A repeated title template replaces the earlier one. Entry templates and source
                 // styles accumulate in document order.

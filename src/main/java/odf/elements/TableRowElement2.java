@@ -60,7 +60,7 @@ public class TableRowElement2 extends ElementBase {
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		final String tagName = reader.getName();
+		final String tagName = reader.getLocalName();
 		if (reader.isEmptyElement())
 			return;
 
@@ -75,13 +75,13 @@ public class TableRowElement2 extends ElementBase {
 			else
 				break;
 
-			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), tagName))
+			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), tagName))
 				break;
 
 			if (reader.getNodeType() != 1)
 				continue;
 
-			switch (tableRowNames.indexOf(reader.getName()))
+			switch (tableRowNames.indexOf(reader.getLocalName()))
 			{
 			case 0:
 				// A repeated soft-page-break or table-row replaces the earlier one, so only the

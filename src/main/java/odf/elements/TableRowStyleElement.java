@@ -62,7 +62,7 @@ public class TableRowStyleElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader data) {
-        String closingElement = data.getName();
+        String closingElement = data.getLocalName();
 
         while (data.moveToNextAttribute()) {
             if ("xmlns".equals(data.getAttributeName()))
@@ -132,12 +132,12 @@ public class TableRowStyleElement extends ElementBase {
 
         // event types: 1 = start element, 15 = end element
         while (data.hasNext()) {
-            if (data.getEventType() == 15 && StringUtils.equalsNullSafe(data.getName(), closingElement))
+            if (data.getEventType() == 15 && StringUtils.equalsNullSafe(data.getLocalName(), closingElement))
                 break;
 
             switch (data.getEventType()) {
             case 1:
-                switch (ATTRIBUTES.indexOf(data.getName())) {
+                switch (ATTRIBUTES.indexOf(data.getLocalName())) {
                 case 0:
                     this.backgroundImage = new ImageElement(data);
                     break;

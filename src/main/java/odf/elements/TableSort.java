@@ -29,7 +29,7 @@ public class TableSort extends ElementBase
         int index;
         boolean flag;
 
-        String str6 = reader.getName();
+        String str6 = reader.getLocalName();
         // Each attribute is tried first by its local name. Only if that matched nothing is it
         // tried by the name resolvePrefixedName gives. Both lookups share indexes, so a match in
         // either sets the same field. Unmatched attributes are ignored.
@@ -103,13 +103,13 @@ public class TableSort extends ElementBase
             switch (reader.nodeType())
             {
                 case 15: // end element
-                    if (StringUtils.equalsNullSafe(reader.getName(), str6))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), str6))
                         return;
                     break;
                 case 1: // element
                     // Only "sort-by" children are kept, in order. Every other child is skipped
                     // whole.
-                    index = sortKeys.indexOf(reader.getName());
+                    index = sortKeys.indexOf(reader.getLocalName());
                     if (index == 0)
                     {
                         var sortKey = new TableSortKey(reader);

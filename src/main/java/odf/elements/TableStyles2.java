@@ -104,7 +104,7 @@ public class TableStyles2 extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String container = reader.getName();
+        String container = reader.getLocalName();
 
         while (reader.moveToNextAttribute())
         {
@@ -173,7 +173,7 @@ public class TableStyles2 extends ElementBase
 
         // After skip() the reader already sits on the next node, so read() is not called again.
         while ((skipped && !reader.isEof() || reader.read())
-            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), container)))
+            && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), container)))
         {
             skipped = false;
 
@@ -182,7 +182,7 @@ public class TableStyles2 extends ElementBase
                 continue;
             }
 
-            String elemName = reader.getName();
+            String elemName = reader.getLocalName();
             int index = ATTRIBUTE_NAMES.indexOf(elemName);
 
             // Each tableStyle child is appended in document order. Other elements, including ones

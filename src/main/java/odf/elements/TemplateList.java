@@ -47,7 +47,7 @@ public class TemplateList extends ElementBase {
     @Override
     public void readContent(XmlReader reader) {
         boolean elementHandled = false;
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
 
         // A self-closing element leaves templates as the empty list.
         if (reader.isEmptyElement()) {
@@ -56,7 +56,7 @@ public class TemplateList extends ElementBase {
 
         // after a skipped element the reader already stands on the next node
         while ((elementHandled && !reader.isEof()) || reader.moveToNext()) {
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
                 break;
             }
 
@@ -65,7 +65,7 @@ public class TemplateList extends ElementBase {
                 continue;
             }
 
-            switch (TAG_NAMES.indexOf(reader.getName())) {
+            switch (TAG_NAMES.indexOf(reader.getLocalName())) {
                 case 0:
                     // Each "tmpl" child is appended in document order, and duplicates are kept.
                     templates.appendItem(new TimeNodeListElement2(reader));

@@ -28,7 +28,7 @@ public class TextBlockList extends ElementBase
   @Override
   public void readContent(XmlReader reader)
   {
-    String elemName = reader.getName();
+    String elemName = reader.getLocalName();
     
     // Do nothing if it's an empty element.
     if (reader.isEmptyElement())
@@ -47,7 +47,7 @@ public class TextBlockList extends ElementBase
       }
       skipping = false;
 
-      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getName(), elemName))
+      if ((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
       {
         done = true;
       }
@@ -62,7 +62,7 @@ public class TextBlockList extends ElementBase
         continue;
       }
 
-      switch (childNames.indexOf(reader.getName()))
+      switch (childNames.indexOf(reader.getLocalName()))
       {
         case 0:
         {

@@ -63,7 +63,7 @@ public class TextColumns extends ElementBase {
 		String elName;
 		IndentProperties styleElem;
 		
-		elName = reader.getName();
+		elName = reader.getLocalName();
 		
 		while (reader.hasNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
@@ -106,12 +106,12 @@ public class TextColumns extends ElementBase {
 		while (childItemRead && !reader.isAtEnd() || reader.hasNext()) {
 			childItemRead = false;
 			if (reader.getNodeType() == 15) {
-				if (StringUtils.equalsNullSafe(reader.getName(), elName)) break;
+				if (StringUtils.equalsNullSafe(reader.getLocalName(), elName)) break;
 			}
 
 			if (reader.getNodeType() != 1) continue;
 
-			switch(columnNames.indexOf(reader.getName())) {
+			switch(columnNames.indexOf(reader.getLocalName())) {
 			case 0:
 				columnSeparator = new StyleElement(reader);
 				break;

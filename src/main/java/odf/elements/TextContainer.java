@@ -55,7 +55,7 @@ public class TextContainer extends ElementBase
     @Override
     public void readContent(final XmlReader xmlReader)
     {
-        final String qName = xmlReader.getName();
+        final String qName = xmlReader.getLocalName();
 
         while (true)
         {
@@ -88,7 +88,7 @@ public class TextContainer extends ElementBase
         while ((elementSkipped && !xmlReader.hasMoreContent()) || xmlReader.hasNextNode())
         {
             elementSkipped = false;
-            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), qName))
+            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), qName))
                 break;
 
             if (xmlReader.getNodeType() != 1)
@@ -97,7 +97,7 @@ public class TextContainer extends ElementBase
             boolean isMatchingElement = false;
             // Declaration blocks and regions overwrite their field, so only the last of a repeated
             // one is kept. Body children are appended, so all of them are kept.
-            switch (childNames.indexOf(xmlReader.getName()))
+            switch (childNames.indexOf(xmlReader.getLocalName()))
             {
                 case 0:
                 {

@@ -257,7 +257,7 @@ public class TextContainer2 extends ElementBase {
     @Override
     public void readContent(XmlReader reader) {
         // Kept so the loop can stop on this element's own end tag.
-        String name = reader.getName();
+        String name = reader.getLocalName();
         // A self-closing container leaves the list empty, and the written element then has no
         // children.
         if (reader.isEmptyElement()) {
@@ -268,13 +268,13 @@ public class TextContainer2 extends ElementBase {
         boolean complete = false;
         // After a skipped element, the next pass tests isExhausted instead of hasChildren.
         // Otherwise the loop runs until the end tag named like this element.
-        while ((complete && !reader.isEof() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name))) {
+        while ((complete && !reader.isEof() || reader.hasChildren()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name))) {
             complete = false;
             if (reader.getNodeType() == 1) {
                 // Every case stores the literal child name beside the parsed value. That literal
                 // must equal the childNames entry so that writeContent lands on the same case
                 // again.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         // A heading is stored as a ListItem, and the writer casts it back to that
                         // type.

@@ -33,7 +33,7 @@ public class TextContentElement3 extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		if (reader.isEmptyElement()) {
 			return;
 		}
@@ -44,7 +44,7 @@ public class TextContentElement3 extends ElementBase
 		{
 			// event type 15 is an end element, 1 a start element
 			if (reader.getEventType() == 15 &&
-				StringUtils.equalsNullSafe(reader.getName(), elementName))
+				StringUtils.equalsNullSafe(reader.getLocalName(), elementName))
 				break;
 			reuseElement = false;
 
@@ -53,7 +53,7 @@ public class TextContentElement3 extends ElementBase
 
 			// The switch has only a default branch, so no child is ever kept. reuseElement makes
 			// the next pass inspect the current event without advancing past it.
-			switch (TEXT_NAME.indexOf(reader.getName()))
+			switch (TEXT_NAME.indexOf(reader.getLocalName()))
 			{
 				default:
 					reader.skipElement();

@@ -47,12 +47,12 @@ public class TextContentElement4 extends ElementBase {
     @Override
     public void readContent(XmlReader reader) {
         boolean isNested = false;
-        String name = reader.getName();
+        String name = reader.getLocalName();
         if (reader.isEmptyElement()) return;
         for (; ; ) {
             // после пропуска элемента читатель уже стоит на следующем узле
             if (!(isNested && !reader.isAtEnd() || reader.read())) break;
-            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), name)) break;
+            if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), name)) break;
             // Non-element nodes, including text between children, are not kept.
             if (reader.getNodeType() != 1) {
                 isNested = false;
@@ -61,7 +61,7 @@ public class TextContentElement4 extends ElementBase {
             // Cleared before the switch. Only the default branch sets it again after skipElement,
             // which has already moved past the skipped element.
             isNested = false;
-            switch (CHILD_NAMES.indexOf(reader.getName())) {
+            switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                 case 1: {
                     ListItem h = new ListItem(reader);
                     // The stored name is the literal from CHILD_NAMES. writeContent looks it up

@@ -47,12 +47,12 @@ public class TextFieldFormParser extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String name = reader.getName();
+        String name = reader.getLocalName();
         if (reader.isEmptyElement())
             return;
         boolean skipRead = false;
         while ((skipRead && !reader.isFinished() || reader.hasMoreNodes())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), name)))
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), name)))
         {
             skipRead = false;
             if (reader.getNodeType() != 1)
@@ -60,7 +60,7 @@ public class TextFieldFormParser extends ElementBase
             // processed starts true and only the default branch clears it, so any element name
             // outside ATTRIBUTES is skipped.
             boolean processed = true;
-            switch (ATTRIBUTES.indexOf(reader.getName()))
+            switch (ATTRIBUTES.indexOf(reader.getLocalName()))
             {
                 case 0:
                     type = new IntValElement2(reader);

@@ -29,7 +29,7 @@ public class TextFieldGuid extends ElementBase {
 	
 	@Override
 	public void readContent(XmlReader context) {
-		String cachedElementName = context.getName();
+		String cachedElementName = context.getLocalName();
 		
 		// No attributes are read; an empty element leaves every field null.
 		if (context.isEmptyElement()) {
@@ -43,7 +43,7 @@ public class TextFieldGuid extends ElementBase {
 				break;
 			}
 			
-			if (context.getNodeType() == 15 && StringUtils.equalsNullSafe(context.getName(), cachedElementName)) {
+			if (context.getNodeType() == 15 && StringUtils.equalsNullSafe(context.getLocalName(), cachedElementName)) {
 				break;
 			}
 
@@ -54,7 +54,7 @@ public class TextFieldGuid extends ElementBase {
 			switch (context.getNodeType()) {
 
             case 1: {
-            	String childElementName = context.getName();
+            	String childElementName = context.getLocalName();
 
                 // indices into attributeNames
                 switch (attributeNames.indexOf(childElementName)) {

@@ -24,7 +24,7 @@ public class TextPropertiesLite extends ElementBase
     @Override
     public void readContent(XmlReader reader) {
         // Captured before reading children so the end tag can be matched by name.
-        String elementName = reader.getName();
+        String elementName = reader.getLocalName();
         if (reader.isEmptyElement()) {
             return;
         }
@@ -34,12 +34,12 @@ public class TextPropertiesLite extends ElementBase
         // requiresRead() is false, the loop tests that node without calling read(), so it is not
         // passed over.
         while (((!first && !reader.isEof()) || reader.read())
-                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName))) {
+                && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName))) {
             if (reader.getNodeType() != 1) {
                 first = true;
                 continue;
             }
-            IGNORED_ATTRIBUTES.indexOf(reader.getName());
+            IGNORED_ATTRIBUTES.indexOf(reader.getLocalName());
             reader.skip();
             first = false;
         }

@@ -23,20 +23,20 @@ public class TextTargetRange extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String startElemName = reader.getName();
+		String startElemName = reader.getLocalName();
 		if (reader.isEmptyElement()) {
 			return;
 		}
 		boolean elementSkipped = false;
 		// after a skipped element the reader already stands on the next node
 		while ((elementSkipped && !reader.isEndOfElement() || reader.advance())
-				&& !((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getName(), startElemName))) {
+				&& !((reader.getNodeType() == 15) && StringUtils.equalsNullSafe(reader.getLocalName(), startElemName))) {
 			if (reader.getNodeType() != 1) {
 				elementSkipped = false;
 				continue;
 			}
 			elementSkipped = false;
-			String elemName = reader.getName();
+			String elemName = reader.getLocalName();
 			StyleEntry rangeEntry = null;
 			// Only charRg and pRg are kept. If both appear, the last one read wins, because range
 			// is simply reassigned.

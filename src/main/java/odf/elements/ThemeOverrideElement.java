@@ -32,7 +32,7 @@ public class ThemeOverrideElement extends ElementBase
 	@Override
 	public void readContent(XmlReader reader)
 	{
-		String rootName = reader.getName();
+		String rootName = reader.getLocalName();
 		// This element has no attributes to read, so the start tag is not walked and an empty
 		// element returns at once.
 		if (reader.isEmptyElement()) return;
@@ -40,12 +40,12 @@ public class ThemeOverrideElement extends ElementBase
 		// reads up to the matching end element (node type 15); unknown child elements (node type 1) are skipped
 		boolean skipped = false;
 		while (((skipped && !reader.isAtEnd()) || reader.next()) &&
-				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), rootName)))
+				(reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), rootName)))
 		{
 			skipped = false;
 			if (reader.getNodeType() != 1) continue;
 
-			switch (themeAttributeNames.indexOf(reader.getName()))
+			switch (themeAttributeNames.indexOf(reader.getLocalName()))
 			{
 				case 0:
 					// The child constructor reads the whole child element. skipped stays false, so

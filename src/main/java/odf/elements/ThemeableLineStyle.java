@@ -37,7 +37,7 @@ public class ThemeableLineStyle extends ElementBase
         // set after a skip, when the reader already stands on the next node
         boolean flag = false;
 
-        String str6 = reader.getName();
+        String str6 = reader.getLocalName();
         if (reader.isEmpty())
             return;
         // && binds tighter than ||. After a skip, the node the skip landed on is examined without
@@ -48,12 +48,12 @@ public class ThemeableLineStyle extends ElementBase
             switch (reader.nodeType())
             {
                 case 15: // end element
-                    if (StringUtils.equalsNullSafe(reader.getName(), str6))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), str6))
                         return;
                     break;
                 case 1: // element
                     ChildEntry entry;
-                    switch (index = lineRefKeys.indexOf(reader.getName()))
+                    switch (index = lineRefKeys.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             var refParser = new LineProperties(reader);

@@ -28,7 +28,7 @@ public class TickMarksElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader elementReader) {
-        final var elementName = elementReader.getName();
+        final var elementName = elementReader.getLocalName();
         while (elementReader.moveToNextAttribute()) {
             if ("xmlns".equals(elementReader.getAttributeQualifiedName())) {
                 continue;
@@ -62,12 +62,12 @@ public class TickMarksElement extends ElementBase {
         boolean skipped = false;
         // node type 15 is an end element, 1 a start element
         while ((skipped && !elementReader.isEof() || elementReader.advance())
-                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getName(), elementName))) {
+                && (elementReader.getNodeType() != 15 || !StringUtils.equalsNullSafe(elementReader.getLocalName(), elementName))) {
             skipped = false;
             if (elementReader.getNodeType() != 1) {
                 continue;
             }
-            final int index = ATTRIBUTE_NAMES.indexOf(elementReader.getName());
+            final int index = ATTRIBUTE_NAMES.indexOf(elementReader.getLocalName());
             if (index == 0) {
                 // A repeated extLst replaces the earlier one; other children are skipped whole.
                 extLst = new ExtensionList3(elementReader);

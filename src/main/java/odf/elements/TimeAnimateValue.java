@@ -64,7 +64,7 @@ public class TimeAnimateValue extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlReader) {
-        String nodeName = xmlReader.getName();
+        String nodeName = xmlReader.getLocalName();
 
         while(xmlReader.moveToNextAttribute()) {
             if (!"xmlns".equals(xmlReader.getPrefix())) {
@@ -97,14 +97,14 @@ public class TimeAnimateValue extends ElementBase {
             boolean skipped = false;
 
             while(skipped && !xmlReader.isEof() || xmlReader.advance()) {
-                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), nodeName)) {
+                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
                     break;
                 }
 
                 if (xmlReader.getNodeType() != 1) {
                     skipped = false;
                 } else {
-                    switch(attributeNames.indexOf(xmlReader.getName())) {
+                    switch(attributeNames.indexOf(xmlReader.getLocalName())) {
                         case 0:
                             this.value = new AnimVariantData(xmlReader);
                             skipped = false;

@@ -78,7 +78,7 @@ public class TimeNode extends ElementBase {
 	@Override
 	public void readContent(XmlReader reader) {
 		// Kept so the child loop can recognise this element's own end tag.
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		while (true) {
 			if (reader.moveNextAttribute() == false) {
 				break;
@@ -240,7 +240,7 @@ public class TimeNode extends ElementBase {
 			case 15: // end element
 				// Only an end tag carrying this element's name ends the read. Any other end tag is
 				// passed over.
-				if (StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+				if (StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 					return;
 				}
 				continue;
@@ -248,7 +248,7 @@ public class TimeNode extends ElementBase {
 				// Each known child is built from the reader by its own constructor and kept with
 				// its element name, in document order. writeContent uses that name to choose the
 				// cast.
-				switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+				switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
 				case 9:
 					children.appendItem(new StyleEntry("audio",
 													new AnimationNodeProperties(reader)));

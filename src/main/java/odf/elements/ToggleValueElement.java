@@ -54,7 +54,7 @@ public class ToggleValueElement extends ElementBase
 	public void readContent(XmlReader xmlr)
 	{
 		boolean needsRead;
-		String startName = xmlr.getName();
+		String startName = xmlr.getLocalName();
 
 		while (xmlr.moveToNextAttribute())
 		{
@@ -117,14 +117,14 @@ public class ToggleValueElement extends ElementBase
 		while ((needsRead && !xmlr.isEof()) || xmlr.next())
 		{
 			needsRead = false;
-			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getName(), startName))
+			if (xmlr.getEventType() == 15 && StringUtils.equalsNullSafe(xmlr.getLocalName(), startName))
 			{
 				break;
 			}
 
 			if (xmlr.getEventType() == 1)
 			{
-				switch (ToggleValueElement.ATTRIBUTES.indexOf(xmlr.getName()))
+				switch (ToggleValueElement.ATTRIBUTES.indexOf(xmlr.getLocalName()))
 				{
 				}
 				xmlr.skipElement();

@@ -47,7 +47,7 @@ public class TrackedTableCell extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 
 		while (reader.moveNext()) {
 			if ("xmlns".equals(reader.getAttributeName()))
@@ -79,13 +79,13 @@ public class TrackedTableCell extends ElementBase {
 
 		// node type 15 is an end element, 1 an element; after a skip the reader already stands on the next node
 		while ((skipRead && !reader.isEof() || reader.read())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName))) {
 			skipRead = false;
 
 			if (reader.getNodeType() != 1)
 				continue;
 
-			switch (attributeNames.indexOf(reader.getName())) {
+			switch (attributeNames.indexOf(reader.getLocalName())) {
 			case 0:
 				// A repeated child replaces the earlier cell.
 				cell = new OdfTableCell(reader);

@@ -21,7 +21,7 @@ public class TypeLevelParser extends ElementBase {
     public void readContent(XmlReader reader) {
         // The name is captured before the attribute walk moves the reader. Namespace declarations
         // are ignored below.
-        String closingTag = reader.getName();
+        String closingTag = reader.getLocalName();
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
@@ -64,13 +64,13 @@ public class TypeLevelParser extends ElementBase {
             boolean skipped = false;
             // node type 15 is an end element, 1 a start element
             while ((skipped && !reader.isEof() || reader.read())
-                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), closingTag))) {
+                    && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), closingTag))) {
                 skipped = false;
                 if (reader.getNodeType() != 1) {
                     continue;
                 }
                 // Every child element is skipped; this element keeps only attributes.
-                attrNames.indexOf(reader.getName());
+                attrNames.indexOf(reader.getLocalName());
                 reader.skip();
                 skipped = true;
             }

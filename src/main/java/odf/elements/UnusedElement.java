@@ -38,7 +38,7 @@ public class UnusedElement extends ElementBase
     @Override
     public void readContent(XmlReader reader)
     {
-        String name = reader.getName();
+        String name = reader.getLocalName();
 
         if (reader.isEmptyElement())
             return;
@@ -50,7 +50,7 @@ public class UnusedElement extends ElementBase
                 || (reader.hasNext()))
         {
             if (reader.getNodeType() == 15
-                && StringUtils.equalsNullSafe(reader.getName(), name))
+                && StringUtils.equalsNullSafe(reader.getLocalName(), name))
                 return;
             if (reader.getNodeType() != 1)
             {
@@ -59,7 +59,7 @@ public class UnusedElement extends ElementBase
             }
 
             // Case 0 and default share the skip, so the name lookup never changes the outcome.
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
             {
             case 0:
             default:

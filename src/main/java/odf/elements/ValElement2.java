@@ -36,7 +36,7 @@ public class ValElement2 extends ElementBase
     public void readContent(final XmlReader reader)
     {
         boolean __readAttrs;
-        final String elemName = reader.getName();
+        final String elemName = reader.getLocalName();
         attrs:
         while (reader.moveToNextAttribute())
         {
@@ -86,7 +86,7 @@ public class ValElement2 extends ElementBase
                 case 1: // element start
                     // The only label is default, so every child element is skipped whatever its
                     // name.
-                    switch (NAMES.indexOf(reader.getName()))
+                    switch (NAMES.indexOf(reader.getLocalName()))
                     {
                         default:
                             reader.skipCurrent();
@@ -95,7 +95,7 @@ public class ValElement2 extends ElementBase
                     }
 
                 case 15: // element end
-                    if (StringUtils.equalsNullSafe(reader.getName(), elemName))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
                         break el;
                     break reader;
             }

@@ -31,7 +31,7 @@ public class ValEnumElement extends ElementBase {
 
 	@Override
 	public void readContent(final XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// true right after skip(), which already moved the reader to the next node
 		boolean alreadyAdvanced = false;
 
@@ -77,7 +77,7 @@ public class ValEnumElement extends ElementBase {
 
 			switch (reader.getNodeType()) {
 				case 15:
-					if (!StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+					if (!StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 						// element is not our
 						continue;
 					}
@@ -87,7 +87,7 @@ public class ValEnumElement extends ElementBase {
 
 				case 1:
 					// No child elements are recognised, so each one is skipped.
-					switch (VAL_NAMES.indexOf(reader.getName())) {
+					switch (VAL_NAMES.indexOf(reader.getLocalName())) {
 						default:
 							reader.skip();
 							alreadyAdvanced = true;

@@ -31,7 +31,7 @@ public class ValueAttr extends ElementBase
 	public void readContent(XmlReader reader)
 	{
 		String localName;
-		String elName = reader.getName();
+		String elName = reader.getLocalName();
 		while (reader.nextAttribute())
 		{
 			localName = reader.getAttributeName();
@@ -57,13 +57,13 @@ public class ValueAttr extends ElementBase
 		boolean contentHandled = false;
 		MODE_BODY: while ((contentHandled && !reader.isAtEnd()) || reader.hasChildren())
 		{
-			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), elName)) break MODE_BODY;
+			if (reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), elName)) break MODE_BODY;
 			contentHandled = false;
 			
 			switch (reader.getNodeType())
 			{
 			case 1:
-				localName = reader.getName();
+				localName = reader.getLocalName();
 				switch (VAL_KEY.indexOf(localName))
 				{
 				

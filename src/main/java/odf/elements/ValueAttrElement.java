@@ -27,7 +27,7 @@ public class ValueAttrElement extends ElementBase {
 
     @Override
     public void readContent(final XmlReader xmlReader) {
-        final String name = xmlReader.getName();
+        final String name = xmlReader.getLocalName();
         while (xmlReader.moveNextAttribute()) {
             if ("xmlns".equals(xmlReader.getAttributePrefix())) {
                 continue;
@@ -54,11 +54,11 @@ public class ValueAttrElement extends ElementBase {
         // after skip() the reader is only advanced again once it is at its end
         boolean b2 = false;
         while ((b2 && !xmlReader.isEnd()) || xmlReader.hasMore()) {
-            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), name)) {
+            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), name)) {
                 break;
             }
             if (xmlReader.getNodeType() == 1) {
-                ValueAttrElement.VALUE_NAME.indexOf(xmlReader.getName());
+                ValueAttrElement.VALUE_NAME.indexOf(xmlReader.getLocalName());
                 xmlReader.skip();
                 b2 = true;
             }

@@ -24,7 +24,7 @@ public class ValueAttributeElement extends ElementBase {
 		@Override
 		public void readContent(XmlReader reader) {
 			{
-				String lname = reader.getName();
+				String lname = reader.getLocalName();
 				
 				while (reader.hasNextAttribute())
 				{
@@ -70,12 +70,12 @@ public class ValueAttributeElement extends ElementBase {
 					if (skipped && !reader.isDone() || reader.hasNextNode())
 					{
 						skipped = false;
-						if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getName(), lname)))
+						if (!(reader.getNodeType() == 15 && StringUtils.equalsNullSafe(reader.getLocalName(), lname)))
 						{
 							if (reader.getNodeType() == 1)
 							{
 								// No child members defined, just skip.
-								switch (valueAttributeNames.indexOf(reader.getName())) {
+								switch (valueAttributeNames.indexOf(reader.getLocalName())) {
 									
 									default: {
 										reader.skipElement();

@@ -548,7 +548,7 @@ public class ValueAxisElement extends StyleElementBase {
     @Override
     public void readContent(XmlReader reader) {
         // The start tag's name is kept so the loop can recognise this element's own end tag.
-        String name = reader.getName();
+        String name = reader.getLocalName();
         // An empty element has no children to read. Attributes are not read by this element at
         // all.
         if (reader.isEmptyElement())
@@ -560,7 +560,7 @@ outer:
             // Stops at the end tag carrying this element's name. Non-element nodes are passed over
             // further down.
             if (reader.getNodeType() == 15 &&
-                    StringUtils.equalsNullSafe(reader.getName(), name)) {
+                    StringUtils.equalsNullSafe(reader.getLocalName(), name)) {
                 break outer;
             }
             // Only the skip branch sets advanced. When it is set and the reader is not on an end
@@ -573,7 +573,7 @@ outer:
             // Reading does not reject duplicates the way the builders do: a repeated child
             // overwrites the earlier one. A later crosses or crossesAt replaces whichever came
             // first. Unknown names are skipped.
-            switch (childNames.indexOf(reader.getName())) {
+            switch (childNames.indexOf(reader.getLocalName())) {
                 case 0:
                     axisId = new IntValueElement3(reader);
                     break;

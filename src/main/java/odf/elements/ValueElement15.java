@@ -29,7 +29,7 @@ public class ValueElement15 extends ElementBase {
     
     @Override
     public void readContent(final XmlReader r) {
-        final String name = r.getName();
+        final String name = r.getLocalName();
         while (r.moveToNextAttribute()) {
             int handled = 0;
             if ("xmlns".equals(r.getAttributeName())) {
@@ -51,11 +51,11 @@ public class ValueElement15 extends ElementBase {
         // Walk child nodes up to this element's end tag, skipping child elements.
         outer:
         while (true) {
-            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), name)); skipped = 1) {
+            for (int skipped = 0; (skipped != 0 && !r.isAtElementEnd() || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), name)); skipped = 1) {
                 if (r.getNodeType() != 1) {
                     continue outer;
                 }
-                ValueElement15.ATTRIBUTES.indexOf(r.getName());
+                ValueElement15.ATTRIBUTES.indexOf(r.getLocalName());
                 r.skipElement();
             }
             return;

@@ -28,7 +28,7 @@ public class ValueElement17 extends ElementBase
   @Override
   public void readContent(XmlReader reader)
   {
-    String elementName = reader.getName();
+    String elementName = reader.getLocalName();
     while (reader.moveToNextAttribute()) {
       boolean handled = false;
       if ("xmlns".equals(reader.getPrefix()))
@@ -51,13 +51,13 @@ public class ValueElement17 extends ElementBase
       return;
     // after a skipped child the reader already stands on the following node
     boolean skipped = false;
-    while (((skipped && !reader.isEof()) || reader.read()) && ((reader.getNodeType() != 15) || (!StringUtils.equalsNullSafe(reader.getName(), elementName))))
+    while (((skipped && !reader.isEof()) || reader.read()) && ((reader.getNodeType() != 15) || (!StringUtils.equalsNullSafe(reader.getLocalName(), elementName))))
     {
       skipped = false;
       if (reader.getNodeType() != 1)
         continue;
       // Every child element is skipped; none is stored.
-      valueKeys.indexOf(reader.getName());
+      valueKeys.indexOf(reader.getLocalName());
       reader.skip();
       skipped = true;
     }

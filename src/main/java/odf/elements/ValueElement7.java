@@ -20,7 +20,7 @@ public class ValueElement7 extends ElementBase {
 
     @Override
     public void readContent(XmlReader xr) {
-        String tag = xr.getName();
+        String tag = xr.getLocalName();
 
         while (xr.nextAttribute()) {
             if ("xmlns".equals(xr.getAttributeName())) {
@@ -47,14 +47,14 @@ public class ValueElement7 extends ElementBase {
         boolean skipped = false;
         // No child element is recognised. Each child is skipped, and hasNext is held back while
         // the following event is unconsumed.
-        while ((skipped && !xr.isConsumed() || xr.hasNext()) && (xr.getEventType() != 15 || !StringUtils.equalsNullSafe(xr.getName(), tag))) {
+        while ((skipped && !xr.isConsumed() || xr.hasNext()) && (xr.getEventType() != 15 || !StringUtils.equalsNullSafe(xr.getLocalName(), tag))) {
             skipped = false;
             int ev = xr.getEventType();
             if (ev != 1) {
                 continue;
             }
 
-            switch (attributeNames.indexOf(xr.getName())) {
+            switch (attributeNames.indexOf(xr.getLocalName())) {
                 default:
                     xr.skipElement();
                     skipped = true;

@@ -38,7 +38,7 @@ public class ValueField extends ElementBase
         XmlReader reader
         )
     {
-        String endName = reader.getName();
+        String endName = reader.getLocalName();
         while (reader.nextAttribute())
         {
             if (!"xmlns".equals(reader.getAttributeName()))
@@ -76,14 +76,14 @@ public class ValueField extends ElementBase
         boolean bEnd = false;
         // Content is not kept: nodes of type 1 are skipped whole, and bEnd makes the loop examine
         // the node that skip() left the reader on.
-        while ((bEnd && !reader.isEof() || reader.readNext()) && (reader.getNodeType() != 15 || !(StringUtils.equalsNullSafe(reader.getName(), endName))))
+        while ((bEnd && !reader.isEof() || reader.readNext()) && (reader.getNodeType() != 15 || !(StringUtils.equalsNullSafe(reader.getLocalName(), endName))))
         {
             bEnd = false;
             switch (reader.getNodeType())
             {
                 case 1:
                     {
-                        attributes.indexOf(reader.getName());
+                        attributes.indexOf(reader.getLocalName());
                         reader.skip();
                         bEnd = true;
                     }

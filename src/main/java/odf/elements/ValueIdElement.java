@@ -35,7 +35,7 @@ public class ValueIdElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlReader) {
-        String parentName = xmlReader.getName();
+        String parentName = xmlReader.getLocalName();
 
         boolean processed;
 
@@ -84,14 +84,14 @@ public class ValueIdElement extends ElementBase {
         // after a skipped element the reader already stands on the next node
         for (processed = false; processed && !xmlReader.isAtEnd() || xmlReader.readNext(); ) {
             if (xmlReader.getNodeType() == 15 &&
-                    StringUtils.equalsNullSafe(xmlReader.getName(), parentName)) {
+                    StringUtils.equalsNullSafe(xmlReader.getLocalName(), parentName)) {
                 return;
             }
             if (xmlReader.getNodeType() != 1) {
                 processed = false;
             } else {
                 // Every child element is skipped, and the lookup result is not used.
-                attributeNames.indexOf(xmlReader.getName());
+                attributeNames.indexOf(xmlReader.getLocalName());
                 xmlReader.skipElement();
                 processed = true;
 

@@ -36,7 +36,7 @@ public class ValueListElement extends ElementBase {
 
 	@Override
 	public void readContent(final XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
@@ -80,13 +80,13 @@ public class ValueListElement extends ElementBase {
 			isPropagated = false;
 
 			if (reader.getNodeType() == 15) { // end element
-				if (StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+				if (StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 					break;
 				}
 			} else {
 				switch (reader.getNodeType()) {
 				case 1: // element
-					switch (ATTRIBUTES.indexOf(reader.getName())) {
+					switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
 					case 0:
 						// DisplayTextElement reads its own subtree; continue makes the next pass
 						// advance with moveNext.

@@ -17,7 +17,7 @@ public class VariableDeclList extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String parentName = reader.getName();
+		String parentName = reader.getLocalName();
 		// An empty element leaves variables as the empty list from setDefaults.
 		if (reader.isEmptyElement()) {
 			return;
@@ -26,14 +26,14 @@ public class VariableDeclList extends ElementBase {
 		boolean skipped = false;
 		while ((skipped && !reader.isEndOfElement()
 				|| reader.hasMoreChildren())
-				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), parentName))) {
+				&& (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), parentName))) {
 			skipped = false;
 			if (reader.getNodeType() != 1) {
 				continue;
 			}
 			// Only variable-decl children are kept, appended in document order. All other children
 			// are skipped.
-			switch (DECL_NAME.indexOf(reader.getName())) {
+			switch (DECL_NAME.indexOf(reader.getLocalName())) {
 			case 0:
 				NamedValueType item = new NamedValueType(reader);
 				variables.appendItem(item);

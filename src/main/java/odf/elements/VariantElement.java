@@ -106,7 +106,7 @@ public class VariantElement extends ElementBase {
 	public void readContent(XmlReader reader) {
 		// Kept so the loop stops at this element's own end tag rather than at a nested element of
 		// the same name.
-		String localName = reader.getName();
+		String localName = reader.getLocalName();
 		if (reader.isEmptyElement()) {
 			return;
 		}
@@ -118,7 +118,7 @@ public class VariantElement extends ElementBase {
 				skipRead = false;
 				// stop at the closing tag of this element
 				if (reader.getNodeType() == 15
-						&& StringUtils.equalsNullSafe(reader.getName(),
+						&& StringUtils.equalsNullSafe(reader.getLocalName(),
 								localName)) {
 					break;
 				}
@@ -126,7 +126,7 @@ public class VariantElement extends ElementBase {
 					continue;
 				}
 				ChildEntry newChild = null;
-				switch (VARIANT_TYPES.indexOf(reader.getName())) {
+				switch (VARIANT_TYPES.indexOf(reader.getLocalName())) {
 				case 9:
 					// Moves onto the text content that holds the value.
 					reader.read();

@@ -77,7 +77,7 @@ public ViewProperties2() {
     public void readContent(XmlReader r) {
         {
             boolean hasChildren = true;
-            String parentName = r.getName();
+            String parentName = r.getLocalName();
             while (r.moveToNextAttribute())
             {
                 // Namespace declarations are not data attributes and must not reach the name
@@ -125,11 +125,11 @@ public ViewProperties2() {
                 return;
             boolean skipped = false;
             // node type 15 is an end element, 1 an element
-            while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), parentName))) {
+            while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentName))) {
                 skipped = false;
                 if (r.getNodeType() != 1)
                     continue;
-                switch (childNames.indexOf(r.getName())) {
+                switch (childNames.indexOf(r.getLocalName())) {
                     case 0:
                         viewProperties = new ScaleElement2(r);
                         break;

@@ -58,10 +58,10 @@ public class ViewPropertiesElement extends ElementBase
 		{
 			skipReadNext	= false;
 
-			if(reader.getNodeType() == 15 /* EndElement */ && app.text.StringUtils.equalsNullSafe(reader.getName(),  elementName))	return;
+			if(reader.getNodeType() == 15 /* EndElement */ && app.text.StringUtils.equalsNullSafe(reader.getLocalName(),  elementName))	return;
 			if(reader.getNodeType() != 1 /* StartElement */)	continue;
 
-			switch(CHILD_NAMES.indexOf(reader.getName()))
+			switch(CHILD_NAMES.indexOf(reader.getLocalName()))
 			{
 				case 0:
 				{

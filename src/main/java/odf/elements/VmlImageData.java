@@ -65,7 +65,7 @@ public class VmlImageData extends ElementBase {
 	public void readContent(final XmlReader reader) {
 		// Kept so that the closing node can later be matched to this element and not to a nested
 		// one.
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		// true right after skip(), which already moved the reader to the next node
 		boolean alreadyAdvanced = false;
 
@@ -171,7 +171,7 @@ public class VmlImageData extends ElementBase {
 
 			switch (reader.getNodeType()) {
 				case 15:
-					if (!StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+					if (!StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 						// element is not our
 						continue;
 					}
@@ -181,7 +181,7 @@ public class VmlImageData extends ElementBase {
 
 				case 1:
 					// No child element is recognised here, so every child subtree is skipped.
-					switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+					switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 						default:
 							reader.skip();
 							alreadyAdvanced = true;

@@ -86,7 +86,7 @@ public class VmlShapeProperties extends ElementBase
 	{
 		boolean processed;
 		int attributeID;
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		String attributeName;
 		
 		// Attributes not in attributeNames are ignored. If an attribute repeats, the last value
@@ -219,7 +219,7 @@ public class VmlShapeProperties extends ElementBase
 		// children are skipped whole, their inner end tags are never seen here, so an end tag with
 		// this element's name is this element's own.
 		while ((skipped && !reader.isEof() || reader.hasNext())
-				&& (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getName(), elementName)))
+				&& (reader.getEventType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName)))
 		{
 			skipped = false;
 			eventType = reader.getEventType();
@@ -228,7 +228,7 @@ public class VmlShapeProperties extends ElementBase
 				continue;
 				
 			// The switch has no cases, so every child start tag falls through to skipElement.
-			attributeID = attributeNames.indexOf(reader.getName());
+			attributeID = attributeNames.indexOf(reader.getLocalName());
 			switch (attributeID)
 			{
 				default:

@@ -60,7 +60,7 @@ public class VmlShapeProperties2 extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlReader) {
-        String nodeName = xmlReader.getName();
+        String nodeName = xmlReader.getLocalName();
 
         while(xmlReader.moveToNextAttribute()) {
             // Namespace declarations carry no data and are ignored.
@@ -200,14 +200,14 @@ public class VmlShapeProperties2 extends ElementBase {
             // Every child element is skipped. The loop stops at the node of type 15 that carries
             // this element's name.
             while(skipped && !xmlReader.isEof() || xmlReader.advance()) {
-                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), nodeName)) {
+                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
                     break;
                 }
 
                 if (xmlReader.getNodeType() != 1) {
                     skipped = false;
                 } else {
-                    attributeNames.indexOf(xmlReader.getName());
+                    attributeNames.indexOf(xmlReader.getLocalName());
                     xmlReader.skip();
                     skipped = true;
                 }

@@ -27,7 +27,7 @@ public class WNameElement extends ElementBase {
 
     @Override
     public void readContent(XmlReader xmlReader) {
-        String nodeName = xmlReader.getName();
+        String nodeName = xmlReader.getLocalName();
 
         while(xmlReader.moveToNextAttribute()) {
             if (!"xmlns".equals(xmlReader.getPrefix())) {
@@ -53,7 +53,7 @@ public class WNameElement extends ElementBase {
             boolean skipped = false;
 
             while(skipped && !xmlReader.isEof() || xmlReader.advance()) {
-                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), nodeName)) {
+                if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), nodeName)) {
                     break;
                 }
 
@@ -61,7 +61,7 @@ public class WNameElement extends ElementBase {
                     skipped = false;
                 } else {
                     // The table lists no child names, so every child element is skipped.
-                    switch(attributeNames.indexOf(xmlReader.getName())) {
+                    switch(attributeNames.indexOf(xmlReader.getLocalName())) {
                         default:
                             xmlReader.skip();
                             skipped = true;

@@ -41,7 +41,7 @@ public class WTypeValElement extends ElementBase
     public void readContent(final XmlReader reader)
     {
         boolean __readAttrs;
-        final String elemName = reader.getName();
+        final String elemName = reader.getLocalName();
         attrs:
         while (reader.moveToNextAttribute())
         {
@@ -95,7 +95,7 @@ public class WTypeValElement extends ElementBase
             {
                 case 1: // element start
                     // No case matches, so every child element is skipped.
-                    switch (NAMES.indexOf(reader.getName()))
+                    switch (NAMES.indexOf(reader.getLocalName()))
                     {
                         default:
                             reader.skipCurrent();
@@ -104,7 +104,7 @@ public class WTypeValElement extends ElementBase
                     }
 
                 case 15: // element end
-                    if (StringUtils.equalsNullSafe(reader.getName(), elemName))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
                         break el;
                     break reader;
             }

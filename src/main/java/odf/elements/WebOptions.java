@@ -40,7 +40,7 @@ public class WebOptions extends ElementBase {
 
 	@Override
 	public void readContent(XmlReader reader) {
-		String elementName = reader.getName();
+		String elementName = reader.getLocalName();
 		boolean read = false;
 		while (true) {
 			if (!reader.nextAttribute()) {
@@ -155,7 +155,7 @@ public class WebOptions extends ElementBase {
 				if (reader.getNodeType() != 1) {
 					continue;
 				}
-				int index = KEYS.indexOf(reader.getName());
+				int index = KEYS.indexOf(reader.getLocalName());
 				if (index == 0) {
 					// A repeated extLst replaces the earlier one.
 					extensions = new ExtensionList4(reader);
@@ -165,7 +165,7 @@ public class WebOptions extends ElementBase {
 					read = true;
 				}
 			}
-			else if (StringUtils.equalsNullSafe(reader.getName(), elementName)) {
+			else if (StringUtils.equalsNullSafe(reader.getLocalName(), elementName)) {
 				return;
 			}
 		}

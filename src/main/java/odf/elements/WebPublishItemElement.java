@@ -44,7 +44,7 @@ public class WebPublishItemElement extends ElementBase {
     public void readContent(XmlReader r) {
         {
             boolean hasChildren = true;
-            String parentName = r.getName();
+            String parentName = r.getLocalName();
             while (r.moveToNextAttribute())
             {
                 if ("xmlns".equals(r.getPrefix()))
@@ -125,12 +125,12 @@ public class WebPublishItemElement extends ElementBase {
                 return;
             boolean skipped = false;
             // node type 15 is an end element, 1 an element
-            while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), parentName))) {
+            while (((skipped && !r.isEof()) || r.read()) && (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getLocalName(), parentName))) {
                 skipped = false;
                 if (r.getNodeType() != 1)
                     continue;
                 // Every child element is skipped whole.
-                webPublishNames.indexOf(r.getName());
+                webPublishNames.indexOf(r.getLocalName());
                 r.skip();
                 skipped = true;
             }

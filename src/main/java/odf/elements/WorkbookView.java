@@ -41,7 +41,7 @@ public class WorkbookView extends ElementBase {
 
     @Override
     public void readContent(XmlReader xr) {
-        String tag = xr.getName();
+        String tag = xr.getLocalName();
 
         while (xr.nextAttribute()) {
             if ("xmlns".equals(xr.getAttributeName())) {
@@ -163,7 +163,7 @@ public class WorkbookView extends ElementBase {
         // Reads children until event 15 arrives for an element named like this one's tag. After
         // skipElement the reader may already be on the next event. While that event is not
         // consumed, hasNext is not called, so the event is examined instead of passed over.
-        while ((skipped && !xr.isConsumed() || xr.hasNext()) && (xr.getEventType() != 15 || !StringUtils.equalsNullSafe(xr.getName(), tag))) {
+        while ((skipped && !xr.isConsumed() || xr.hasNext()) && (xr.getEventType() != 15 || !StringUtils.equalsNullSafe(xr.getLocalName(), tag))) {
             skipped = false;
             int ev = xr.getEventType();
             if (ev != 1) {
@@ -172,7 +172,7 @@ public class WorkbookView extends ElementBase {
 
             // Only extLst is kept, and a later extLst replaces an earlier one. Every other child
             // element is skipped whole.
-            switch (attributeNames.indexOf(xr.getName())) {
+            switch (attributeNames.indexOf(xr.getLocalName())) {
                 case 0:
                     this.extLst = new ExtensionListElement(xr);
                     break;

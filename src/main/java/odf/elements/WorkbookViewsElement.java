@@ -35,7 +35,7 @@ public class WorkbookViewsElement extends ElementBase
     @Override
     public void readContent(final XmlReader reader)
     {
-        final String elemName = reader.getName();
+        final String elemName = reader.getLocalName();
         if (reader.isEmptyElement())
             return;
 
@@ -50,7 +50,7 @@ public class WorkbookViewsElement extends ElementBase
             switch (reader.getNodeType())
             {
                 case 1: // element start
-                    switch (NAMES.indexOf(reader.getName()))
+                    switch (NAMES.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             // Each workbookView is appended in document order, and repeats are
@@ -65,7 +65,7 @@ public class WorkbookViewsElement extends ElementBase
                     }
 
                 case 15: // element end
-                    if (StringUtils.equalsNullSafe(reader.getName(), elemName))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
                         break el;
                     break reader;
             }

@@ -210,7 +210,7 @@ public class WorksheetElementData extends ElementBase {
     	
         // The name is captured before the reader moves, because the end test in the loop compares
         // against it.
-        String parentElementName = xmlReader.getName();
+        String parentElementName = xmlReader.getLocalName();
         // A self-closing worksheet has no content to read. Returning here leaves every field as it
         // was before the call: after setDefaults, cols and conditionalFormatting are empty and
         // every other child is null.
@@ -220,7 +220,7 @@ public class WorksheetElementData extends ElementBase {
         while ((emptyRead && !xmlReader.isAtEnd()) || xmlReader.read()) {
             // A node of type 15 ends the loop only when its name equals the name captured at
             // entry. A node of that type with any other name does not stop the loop.
-            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getName(), parentElementName))
+            if (xmlReader.getNodeType() == 15 && StringUtils.equalsNullSafe(xmlReader.getLocalName(), parentElementName))
                 break;
             // This reset means only the node reached through skipElement bypasses hasContent.
             // Every later iteration is tested through hasContent again.
@@ -234,7 +234,7 @@ public class WorksheetElementData extends ElementBase {
             // name there shifts every later case and sends elements into the wrong field without
             // any error. A name that is not at one of positions 0 to 37 falls to the default
             // branch.
-            switch (ELEMENT_NAMES.indexOf(xmlReader.getName())) {
+            switch (ELEMENT_NAMES.indexOf(xmlReader.getLocalName())) {
                 case 0:
                     // Every child except cols and conditionalFormatting is single-valued. If the
                     // source repeats one, the later occurrence replaces the earlier.

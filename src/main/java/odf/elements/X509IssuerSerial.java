@@ -44,7 +44,7 @@ public class X509IssuerSerial extends ElementBase
     public void readContent(final XmlReader reader)
     {
         boolean __elemRead = false;
-        final String elemName = reader.getName();
+        final String elemName = reader.getLocalName();
         if (reader.isEmptyElement())
             return;
 
@@ -57,7 +57,7 @@ public class X509IssuerSerial extends ElementBase
             switch (reader.getNodeType())
             {
                 case 1: // element start
-                    switch (NAMES.indexOf(reader.getName()))
+                    switch (NAMES.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             // Element content can span several nodes. The first piece is read here
@@ -96,7 +96,7 @@ public class X509IssuerSerial extends ElementBase
                     }
 
                 case 15: // element end
-                    if (StringUtils.equalsNullSafe(reader.getName(), elemName))
+                    if (StringUtils.equalsNullSafe(reader.getLocalName(), elemName))
                         break el;
                     break reader;
             }
