@@ -93,17 +93,17 @@ public class ItemList4 extends SyncedValue implements ChartSeriesSource
 			Color2.getPreset164().copy().copyTo(result.fillTransform);
 
 			styleRef.dashPattern.values = null;
-			styleRef.startArrowType.value = 2;
-			styleRef.endArrowType.value = 0;
-			styleRef.startArrowLength.value = 0;
-			styleRef.endArrowLength.value = 0;
+			styleRef.startArrowType.value = (byte) 2;
+			styleRef.endArrowType.value = (byte) 0;
+			styleRef.startArrowLength.value = (byte) 0;
+			styleRef.endArrowLength.value = (byte) 0;
 			styleRef.miterLimit.value = 10.0F;
-			styleRef.joinType.value = 0;
-			styleRef.startCap.value = 0;
-			styleRef.penAlignment.value = 1;
-			styleRef.dashStyle.value = 1;
-			styleRef.endCap.value = 1;
-			styleRef.compoundType.value = 1;
+			styleRef.joinType.value = (byte) 0;
+			styleRef.startCap.value = (byte) 0;
+			styleRef.penAlignment.value = (byte) 1;
+			styleRef.dashStyle.value = (byte) 1;
+			styleRef.endCap.value = (byte) 1;
+			styleRef.compoundType.value = (byte) 1;
 			styleRef.loadFrom((LineFormat2)linePropertiesList.items.getAt(i));
 		}
 	}

@@ -252,9 +252,9 @@ public class TextBody implements ParentProvider, TextFrame {
     }
 
     /**
-     * Draws the laid-out lines in layout coordinates (the caller has pushed getTransform), each in
-     * its paragraph's font and default run colour (solid fill; black otherwise). Returns false when
-     * there was no text to draw.
+     * Draws the laid-out lines in layout coordinates (the caller has pushed getTransform), each run
+     * in its font and colour on the line's baseline (a line without runs in its paragraph's font and
+     * default run colour: solid fill, black otherwise). Returns false when there was no text to draw.
      */
     public final boolean drawText(BaseRenderer renderer, Renderer sg) {
         TextLayout lines = getLayoutResult();
@@ -264,6 +264,19 @@ public class TextBody implements ParentProvider, TextFrame {
         }
         boolean drawn = false;
         for (TextLine line : lines.lines) {
+            for (TextLine.Run run : line.runs) {
+                FontSettings settings = new FontSettings((Presentation) table, run.getFontSize());
+                settings.setFontName(run.getFontName());
+                settings.bold = run.font.isBold();
+                settings.italic = run.font.isItalic();
+                settings.setTransform(run.color != null ? run.color.copy() : app.drawing3.Color2.fromArgb(255, 0, 0, 0));
+                renderer.drawText(run.text, new app.drawing3.RectangleF(line.left + run.x,
+                        lines.top + line.top + line.baseline - run.ascent, run.width, run.height), settings);
+                drawn = true;
+            }
+            if (line.runs.length > 0) {
+                continue;
+            }
             String text = line.mainRun.getText();
             if (text.length() == 0) {
                 continue;

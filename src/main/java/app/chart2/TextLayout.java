@@ -10,8 +10,10 @@ import app.drawing3.RectangleF;
  * The laid-out lines of a text frame. Every paragraph is broken into lines by measured widths: words
  * (a word keeps the spaces after it) are added while the line still fits the layout width, a word
  * wider than the whole width is broken between characters, and the spaces a line breaks at do not
- * count towards its width. Lines stack from top 0 down; each line is placed left, centred or right
- * in the layout width by its paragraph's alignment.
+ * count towards its width. Each character is measured and drawn in its portion's effective run
+ * format (font, size, bold, italic, colour), so a line holds runs of several formats; its height and
+ * baseline are the largest of its runs'. Lines stack from top 0 down; each line is placed left,
+ * centred or right in the layout width by its paragraph's alignment.
  */
 public final class TextLayout {
     /** The font size of a paragraph whose default run format sets none. */
@@ -132,7 +134,8 @@ public final class TextLayout {
         if (name != null && name.startsWith("+")) {
             name = null;
         }
-        float size = format.fontSize.value != null ? format.fontSize.value : Float.NaN;
+        // The effective run keeps the font height (sz) in scale, as the run format keeps it in its rotation slot.
+        float size = format.scale.value != null ? format.scale.value : Float.NaN;
         boolean bold = format.boldFlag.value != null && format.boldFlag.value == 1;
         boolean italic = format.italicFlag.value != null && format.italicFlag.value == 1;
         return createFont(name, size, bold, italic);
@@ -169,6 +172,10 @@ public final class TextLayout {
             TextPortion portion = (TextPortion) paragraph.runList.get(k);
             ShapeNode2 run = portion.getFormat();
             PortionFormatData2 format = run.getFrameData();
+            // Scheme colours resolve against the slide the text is on, as shapes resolve their fills.
+            if (portion.getTextBody4() != null) {
+                format.render(portion.getTextBody4(), StylePair.EMPTY);
+            }
             fonts.add(createRunFont(format, run));
             colors.add(runColor(format));
             String own = portion.resolveText();

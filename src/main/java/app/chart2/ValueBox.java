@@ -14,8 +14,10 @@ public class ValueBox<T> {
     public ValueBox() {
     }
 
+    /** A box holding value, which is also its unset marker. */
     public ValueBox(T value) {
         this.value = value;
+        this.initialValue = value;
     }
 
     /** A new box with this box's value and unset marker. */
@@ -40,8 +42,9 @@ public class ValueBox<T> {
         return Objects.equals(this.value, this.initialValue);
     }
 
+    /** Loads a value a source sets: the unset marker (a source's unset value) leaves the box's value. */
     public void setIfDifferent(T value) {
-        if (!Objects.equals(this.value, value)) {
+        if (!Objects.equals(value, this.initialValue) && !Objects.equals(this.value, value)) {
             this.value = value;
         }
     }

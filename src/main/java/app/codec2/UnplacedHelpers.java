@@ -3323,12 +3323,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     public static app.layout.GridPoint buildLayout(boolean flag, boolean flag1, int i, app.layout.ComputedStyles computedgraphicstyle, float f, double d, app.layout.LayoutContext2 layoutcontext)
             throws Exception
     {
-        FloatRect rect = createDefaultRect(computedgraphicstyle.getFillRule().getShapeStyle(), f);
+        FloatRect rect = ChartXmlWriter2.createDefaultRect(computedgraphicstyle.getFormat().resolveFillPattern(), f);
         Brush level = new Brush();
         if (flag)
         {
 
-            Bitmap2 factory = buildGeometry(computedgraphicstyle.getFillRule().getShapeStyle(), rect,d,layoutcontext.styles.getColorScheme(),i) ;
+            Bitmap2 factory = buildGeometry(computedgraphicstyle.getFormat().resolveFillPattern(), rect,d,layoutcontext.styles.getColorScheme(),i) ;
             boolean nothingDrawn = factory.fillInfo == null || ChartValueUtil.isTransparent(factory.fillInfo.color);
             if (!nothingDrawn)
                 nothingDrawn = factory.fillInfo.fillClip == null || factory.fillInfo.fillClip.isClipped();

@@ -458,21 +458,13 @@ public abstract class AxisScale {
         plots.put(key, plot);
     }
 
-    /** The scale serves series of more than one plot (its axis is shared by several plots). */
+    /**
+     * Some series is already registered on this scale, so a further series shares it: shared
+     * category labels are then not added again, and a deleted axis' scale can be merged into the
+     * visible one on its side.
+     */
     public final boolean isShared() {
-        int count = 0;
-        if (options.context != null) {
-            for (PlotModel plot : options.context.series) {
-                if (!plot.hasAxes())
-                    continue;
-                TwinProvider pair = (TwinProvider) plot;
-                if (pair.getPrimary() == options || pair.getSecondary() == options)
-                    ++count;
-            }
-            if (count > 1)
-                return true;
-        }
-        return new java.util.HashSet<>(plots.values()).size() > 1;
+        return !plots.isEmpty();
     }
 
     public final boolean hasPoints() {

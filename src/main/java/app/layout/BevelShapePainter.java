@@ -79,7 +79,7 @@ public final class BevelShapePainter extends BaseElementHandler
                 ChartXmlWriter.writeOptional(output, 16711680, 4, "Unsupported bevel type for shape.");
                 }
 
-			TableRecord[] paths = writer.getPaths();
+			TableRecord[] paths = writer.takeSubpaths();
             TableEntries entries;
 
             // With no paths, the writer's existing children are used unchanged.
@@ -107,7 +107,7 @@ public final class BevelShapePainter extends BaseElementHandler
 
                         // Only the first path is bevelled, and only when it has a hole or no fill.
                         // The same test is repeated when the planes are built.
-                        if (path > 0 || (m.hole == null && m.fill != null))
+                        if (path > 0 || (m.style == null && m.pen != null))
                             continue;
 
                         for (PointPath p : m.items)
@@ -208,34 +208,34 @@ public final class BevelShapePainter extends BaseElementHandler
                         {
                         TableRecord m = paths[p];
 
-                        if (m.hole != null || m.fill == null)
+                        if (m.style != null || m.pen == null)
                             isRing = false;
                         }
 
                     if (isRing)
-                        insidePen = paths[1].fill;
+                        insidePen = paths[1].pen;
                     }
 
                 if (writer.fillStyle != null)
                     {
                     // With several paths and depth other than 106, only the first path is split,
-                    // starting at pathCount. Otherwise every path is split.
+                    // sized by the inside count. Otherwise every path is split.
                     if (paths.length > 1 && writer.depth != 106)
-                        writer.children.addEntries(writer.fillStyle.split(new TableRecord[]{paths[0]}, writer.fillOffset, insidePen, holeBrush, writer.children.pathCount));
+                        writer.children.addEntries(writer.fillStyle.split(new TableRecord[]{paths[0]}, writer.posY, insidePen, holeBrush, writer.children.count1));
                     else
-                        writer.children.addEntries(writer.fillStyle.split(paths, writer.fillOffset, insidePen, holeBrush, writer.children.records.toArray(new TableRecord[0]).length));
+                        writer.children.addEntries(writer.fillStyle.split(paths, writer.posY, insidePen, holeBrush, writer.children.items.toArray(new TableRecord[0]).length));
                     }
 
                 if (writer.strokeStyle != null)
                     {
                     // The stroke is offset by the sum of the base and fill offsets.
-                    writer.children.addEntries(ShapeOffsetter.offsetShapes(paths, writer.baseOffset + writer.fillOffset));
+                    writer.children.addEntries(ShapeOffsetter.offsetShapes(paths, writer.posX + writer.posY));
                     }
 
 
                 if (ss != null)
                     {
-                    int shadowSize = writer.children.shadowCount;
+                    int shadowSize = writer.children.count2;
                     ss.depth = 0;
                     ss.children = new TableRecord[shadowSize];
 
@@ -243,11 +243,11 @@ public final class BevelShapePainter extends BaseElementHandler
                         {
                         TableRecord m = paths[pathIndex];
 
-                        if (pathIndex > 0 || (m.hole == null && m.fill != null))
+                        if (pathIndex > 0 || (m.style == null && m.pen != null))
                             ss.children[ss.depth++] = m;
                             else
                             {
-                            TableRecord ledge = new TableRecord(m.kind, 1, m.style, null, m.hole);
+                            TableRecord ledge = new TableRecord(m.normal, 1, m.index, null, m.style);
 
                             for (int p = 0; p < m.size(); p++)
                                 {
@@ -397,11 +397,11 @@ public final class BevelShapePainter extends BaseElementHandler
                                             float sampleEnd = sample + sampleDelta;
 
                                             // curve
-                                            Point2 nw = (Point2)((Point2)(Vector3)vsp.items.get(r)).copy();
+                                            Point2 nw = vsp.items.get(r).copy();
 
                                             Point2 ne = r < vsp.size() - 1 ? (Point2)vsp.get(r + 1).copy() : (Point2)vsp.get(0).copy();
 
-                                            Point2 sw = (Point2)(Vector3)prm.items.get(r);
+                                            Point2 sw = prm.items.get(r);
                                             Point2 se = (Point2)(r < vsp.size() - 1 ? prm.get(r + 1) : prm.get(0));
                                             Point2 a = ss.computeCurve(nw, sample, sw);
                                             Point2 b = ss.computeCurve(ne, sample, se);
@@ -465,8 +465,8 @@ public final class BevelShapePainter extends BaseElementHandler
                 entries = writer.children;
                 }
 
-            if (entries.primaryItems.size() <= 0)
-                entries.secondaryItems.size();
+            if (entries.kind1Entries.size() <= 0)
+                entries.kind2Entries.size();
 
             int shapeType = owner.sectionIndex;
 			float x1 = Float.intBitsToFloat((int)owner.pivot);

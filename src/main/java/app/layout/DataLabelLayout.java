@@ -110,6 +110,19 @@ public final class DataLabelLayout {
         return buildLabel(context, series, index, ArcPathBuilder.trimArcEnds(actualBounds2, angle), origin, anchor2, 0L, startAngle, sweepAngle, degrees);
     }
 
+    /**
+     * The point's text in the series' data-labels cell range: the cache of the datalabelsRange extension that
+     * SeriesReader keeps in the series extensions (ExtLstWriter writes it back from there); "" without one.
+     */
+    private static String rangeText(Series series, int index) {
+        StyleSet2 range = series.extensions == null ? null : series.extensions.get("{02D57815-91ED-43cb-92C2-25804820EDAC}");
+        if (range == null || range.getMetrics().fallback == null) {
+            return "";
+        }
+        NumericValue value = range.getMetrics().get(index);
+        return value == null ? "" : value.toText();
+    }
+
     /** True when the label settings hold no value of their own (every key resolves through the parents). */
     private static boolean hasNoOwnValues(DataLabelSettings settings) {
         return ((LayeredDictionary) settings.store).size() == 0;
@@ -185,7 +198,7 @@ public final class DataLabelLayout {
                     if (label.isFlagged())
                         label.appendWithPrefix(result, label.computeRoundedPercent(series));
                     if (label.isHidden())
-                        label.appendWithPrefix(result, series.getStyles().get(label.columnIndex).toText());
+                        label.appendWithPrefix(result, rangeText(series, label.columnIndex));
                     label.format = ChartUtil.toKey(result.toString());
                 } else {
                     AxisTitleText text = label.getFormat();
@@ -199,7 +212,7 @@ public final class DataLabelLayout {
                                 // entries keep their current text.
                                 switch (CellFormat.ARG_TYPES.indexOf(caption.getDescription())) {
                                     case 0:
-                                        caption.text = series.getStyles().get(label.columnIndex).toText();
+                                        caption.text = rangeText(series, label.columnIndex);
                                         continue;
                                     case 1:
                                         caption.text = label.resolveText(series);
@@ -280,12 +293,13 @@ public final class DataLabelLayout {
             if ((Boolean)label.props.getProperty(9)) {
                 PlotModel pieNode = context.secondary;
                 LayoutContext2 context2 = context.primary;
-                // A per-point palette color is used only when the owner has exactly one property
-                // and the chart has exactly one series.
+                // A per-point format is used only when the chart has exactly one chart group and
+                // that group exactly one series.
                 ComputedStyles barNode = (pieNode.owner.series.size() == 1 && pieNode.getSeries().size() == 1) ? series.getStyle(index) : series.getStyle();
                 float pieDepth = app.codec2.UnplacedHelpers.computeScaledHeight(label.getLayout(), context2);
                 double barDepth = label.getLayout().getParagraphStyle().getFontSize().getValue();
-                StyleSnapshot defaultStyle = pieNode.owner.holder.node.styleSet.defaultStyle;
+                // The legend (c:legend, kept in the chart's title block): its entry for the series, else its own text.
+                StyleSnapshot defaultStyle = pieNode.owner.context.layout;
                 if (null != defaultStyle) {
                     Shape2 pdfNodeInfo = defaultStyle.getRun(series.index);
                     barDepth = (pdfNodeInfo != null ? pdfNodeInfo.getStyle() : defaultStyle.getExtraStyle()).getParagraphStyle().getFontSize().getValue();

@@ -766,7 +766,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             salData.read(this.tableStream, this.fib.checkerRanges.prop11.x, this.fib.checkerRanges.prop11.y);
             (new FieldReader()).read(this.tableStream, this.fib, salData, this.document.environment.fieldOptions);
             PropertyDefinitions.apply(salData, this.model().smartTags);
-            if (this.document.getDocumentType() == 1) {
+            if (this.document.environment.documentType == 1) {
                 (new ContentWriter(this.context.font)).load(this.storage.getRoot(), this.model().embeddedParts, this.model().getPartStore());
             }
 

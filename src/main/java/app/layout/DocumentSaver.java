@@ -2042,19 +2042,21 @@ public final class DocumentSaver extends Visitor {
                     case 27:
                         break;
                     default:
-                        // Other formats get the phonetic guide as an equation built around the run.
+                        // Other formats get the phonetic guide as an equation built around the run:
+                        // a math paragraph holding a math zone with a one-column matrix, one row
+                        // for the guide text and one for the base text.
                         Bounds3 guide = (Bounds3) run.properties.get(885);
                         Document2 document = run.getDocument();
-                        FormattedNode zone = new FormattedNode(document, new MathZoneProps());
-                        ParentNode paragraphNode = new FormattedNode(document, new MathParagraphProps());
+                        FormattedNode zone = new FormattedNode(document, new Layer1Node());
+                        ParentNode paragraphNode = new FormattedNode(document, new PlainShape());
                         VmlShapeProperties structureProps = new VmlShapeProperties();
-                        structureProps.setAlignment(1);
-                        structureProps.setSpacingRule(3);
-                        structureProps.setGap(0);
+                        structureProps.setBaseJustification(1);
+                        structureProps.setColumnGapRule(3);
+                        structureProps.setColumnGap(0);
                         FileUtils.applyTextDirection(structureProps, guide.left);
                         ParentNode structure = new FormattedNode(document, structureProps, run.properties);
-                        FormattedNode upper = new FormattedNode(document, new MathArgumentProps());
-                        FormattedNode lower = new FormattedNode(document, new MathArgumentProps());
+                        FormattedNode upper = new FormattedNode(document, new FlagElement());
+                        FormattedNode lower = new FormattedNode(document, new FlagElement());
                         structure.insertChild(upper, structure.lastChild, true);
                         structure.insertChild(lower, structure.lastChild, true);
                         paragraphNode.insertChild(structure, paragraphNode.lastChild, true);
@@ -2176,10 +2178,10 @@ public final class DocumentSaver extends Visitor {
             // title.
             if (!shape.hasImage()) {
                 SignedDocument imageData = shape.getImageData();
-                FontMetricsProvider metrics = signatureLine.props.getDocument().getFontMetrics();
+                FontResolver2 metrics = signatureLine.props.getDocumentBase().getFontResolver();
                 Brush brush = new Brush();
-                ByteUtil.drawSignatureLine(brush, metrics, signatureLine.getDisplayName(), signatureLine.getParentName());
-                byte[] image = ByteUtil.renderImage(brush, metrics);
+                NodeUtil.drawSignature(brush, metrics, signatureLine.getDisplayName(), signatureLine.getParentName(), null, null);
+                byte[] image = NodeUtil.renderToImage(brush, metrics);
                 imageData.setBytes(image);
             }
         }
@@ -2296,26 +2298,26 @@ public final class DocumentSaver extends Visitor {
     public final int visitStructuredDocumentTagStart(StructuredDocTag structuredDocTag) throws Exception {
         GuidCache guidCache = this.customXmlValidator;
         if (guidCache.context.isDocx()) {
-            XmlMapping mapping = structuredDocTag.xmlMapping;
-            if (!mapping.isEmpty()) {
+            CustomPropertiesPart mapping = structuredDocTag.bindingHandler;
+            if (!mapping.isUndefined()) {
                 // On Docx, a stored id that finds a part is replaced by the link to that part.
                 // Otherwise an id rewritten in visitDocumentStart is looked up in idMap. If its
                 // part is found, storeItemId becomes "", and otherwise it becomes the new id.
-                if (mapping.part == null && StringUtil.isNotEmpty(mapping.storeItemId)
-                        && (mapping.part = mapping.findPart(mapping.storeItemId)) != null) {
-                    mapping.storeItemId = null;
+                if (mapping.customPart == null && StringUtil.isNotEmpty(mapping.xmlMappingId)
+                        && (mapping.customPart = mapping.findCustomPart(mapping.xmlMappingId)) != null) {
+                    mapping.xmlMappingId = null;
                 }
-                if (mapping.part == null) {
-                    if (guidCache.cache.containsKey(mapping.getStoreItemId())) {
-                        String id = guidCache.cache.get(mapping.getStoreItemId());
-                        mapping.storeItemId = (mapping.part = mapping.findPart(id)) != null ? "" : id;
+                if (mapping.customPart == null) {
+                    if (guidCache.cache.containsKey(mapping.getPartId())) {
+                        String id = guidCache.cache.get(mapping.getPartId());
+                        mapping.xmlMappingId = (mapping.customPart = mapping.findCustomPart(id)) != null ? "" : id;
                     }
-                } else if (structuredDocTag.hasDateValue()) {
-                    String value = structuredDocTag.getDateValue().format(structuredDocTag.getDateFormat());
+                } else if (structuredDocTag.isFullDateFormat()) {
+                    String value = structuredDocTag.getFullDate().toStringFormat(structuredDocTag.getDateFormat());
                     ArrayList<String> values = new ArrayList<>();
                     values.add(value);
                     values.size();
-                    mapping.updateValues(values);
+                    mapping.writeNodes(values);
                 }
             }
         }
@@ -2362,7 +2364,7 @@ public final class DocumentSaver extends Visitor {
         if (structuredDocTag.getRangeStart() == null) {
             structuredDocTag.setUpdating(false);
             SdtDataBinder binder = new SdtDataBinder(structuredDocTag);
-            if ((hasFlag(512) || structuredDocTag.hasDateValue() || structuredDocTag.getDocument().environment.refreshDataBindings)
+            if ((hasFlag(512) || structuredDocTag.isFullDateFormat() || structuredDocTag.getDocument().environment.refreshDataBindings)
                     && !structuredDocTag.bindingHandler.isUndefined()) {
                 if (binder.bind()) {
                     structuredDocTag.showingPlaceholder = false;
@@ -2389,8 +2391,8 @@ public final class DocumentSaver extends Visitor {
                             if (hasCulture) {
                                 FontLoader.setCulture(culture);
                             }
-                            if (!DateTime.areEqual(binder.getSdt().getDateValue(), DateTime.EMPTY)) {
-                                String text = Checks.formatDate(binder.getSdt().getDateValue(), binder.getSdt().getDateFormat(), binder.getSdt().getLanguage());
+                            if (!DateTime.areEqual(binder.getSdt().getFullDate(), DateTime.EMPTY)) {
+                                String text = Checks.formatDate(binder.getSdt().getFullDate(), binder.getSdt().getDateFormat(), binder.getSdt().getLanguage());
                                 TextSpan2 run = new TextSpan2(binder.getSdt().getOwnerDocument(), SdtDataBinder.normalizeText(text));
                                 ByteUtil.replaceContent(binder.getSdt(), run);
                             } else {

@@ -107,7 +107,7 @@ public final class ElementVisitor3 extends GlyphVisitor {
 
    public final boolean matches(TableRecord record) {
       if(this.mode != 1) {
-         return record.normal.matchesWith(this.matcher);
+         return this.matcher.matches(record.normal);
       } else {
          // In mode 1 a fresh state is built from the first point of the first child, so both must
          // exist.

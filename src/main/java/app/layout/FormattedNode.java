@@ -16,6 +16,8 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
 
     public boolean breakAfter;
     public boolean breakBefore;
+    /** Set on math the saver builds for a format that lacks the source construct (phonetic guides). */
+    public boolean generated;
     public ChartDefaults2 properties;
 
     public FormattedNode(Document2 ownerDocument, DefaultProperties3 visitor) {

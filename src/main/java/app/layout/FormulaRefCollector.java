@@ -15,7 +15,7 @@ public final class FormulaRefCollector extends Visitor {
 
     @Override
     public int visitParagraph(Paragraph paragraph) {
-        this.collectRef(paragraph.formatting);
+        this.collectRef(paragraph.textProps);
         return 0;
     }
 
@@ -39,7 +39,7 @@ public final class FormulaRefCollector extends Visitor {
 
     @Override
     public int visitShapeStart(DrawingShape drawingShape) {
-        this.collectRef(drawingShape.formatting);
+        this.collectRef(drawingShape.extras);
         return 0;
     }
 
@@ -57,19 +57,19 @@ public final class FormulaRefCollector extends Visitor {
 
     @Override
     public int visitGroupShapeStart(GroupShape groupShape) {
-        this.collectRef(groupShape.formatting);
+        this.collectRef(groupShape.extras);
         return 0;
     }
 
     @Override
     public int visitBookmarkNoteStart(BookmarkNote bookmarkNote) {
-        this.collectRef(bookmarkNote.attributes);
+        this.collectRef(bookmarkNote.runProperties);
         return 0;
     }
 
     @Override
     public int visitCommentStart(Comment commentAnnotation) {
-        this.collectRef(commentAnnotation.text);
+        this.collectRef(commentAnnotation.runProperties);
         return 0;
     }
 
@@ -104,8 +104,8 @@ public final class FormulaRefCollector extends Visitor {
      */
     public final void collectFromTable(ListTable table) {
         for (int i = 0; i < table.getFrameCount(); ++i) {
-            RowFormat styleId = table.getFrame(i);
-            Iterator<Font> iterator = styleId.fonts.iterator();
+            SheetCell styleId = table.getFrame(i);
+            Iterator<Font> iterator = styleId.cells.iterator();
 
             while (iterator.hasNext()) {
                 Font font = iterator.next();
@@ -151,13 +151,13 @@ public final class FormulaRefCollector extends Visitor {
 
         while (iterator.hasNext()) {
             AttributeHolder cg = iterator.next();
-            this.collectRef(cg.getStyle());
+            this.collectRef(cg.charAttrs);
         }
     }
 
     /**
-     * Null styles are ignored. Names come from the style and, when hasRef is set, from its root
-     * state's style; processStyle runs even without names.
+     * Null styles are ignored. Names come from the style and, when it has a format revision, from
+     * the revision's old properties; processStyle runs even without names.
      */
     public final void collectRef(ChartDefaults2 style) {
         if (style == null) {
@@ -165,8 +165,8 @@ public final class FormulaRefCollector extends Visitor {
         }
         if (this.names != null) {
             this.collectAttributeRefs(style);
-            if (style.hasRef()) {
-                this.collectAttributeRefs((ChartDefaults2) style.getRootState().style);
+            if (style.hasFormatRevision()) {
+                this.collectAttributeRefs((ChartDefaults2) style.getRootState().revisionProps);
             }
         }
 

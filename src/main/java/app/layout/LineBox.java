@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.FontUtils;
 import app.codec2.TextMeasurer;
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public class LineBox extends LayoutNode5 {
     public int maximumWidth = Integer.MIN_VALUE;
 
     /**
-     * computeWidths always sets this to Units.round(0); MIN_VALUE only means it has not run yet.
+     * computeWidths always sets this to FontUtils.roundToInt(0); MIN_VALUE only means it has not run yet.
      */
     public int baseOffset = Integer.MIN_VALUE;
 
@@ -522,9 +523,9 @@ public class LineBox extends LayoutNode5 {
             }
             // The outer loop runs again after each break and ends only here, once the cursor is
             // done.
-            minimumWidth = Units.round(minContent + widthEnd);
-            maximumWidth = Units.round(maxContent + widthEnd);
-            baseOffset = Units.round(0);
+            minimumWidth = FontUtils.roundToInt(minContent + widthEnd);
+            maximumWidth = FontUtils.roundToInt(maxContent + widthEnd);
+            baseOffset = FontUtils.roundToInt(0);
             return;
         }
     }
@@ -551,7 +552,7 @@ public class LineBox extends LayoutNode5 {
                 return mult*parentWidth/100;
             }
             // With no such span on this line, a 12 point size is used.
-            return mult * Units.fromPoints(12) / 100;
+            return mult * FontUtils.toThousandths(12) / 100;
         }
         return ((BoxStyle) style).width;
     }

@@ -579,7 +579,8 @@ public final class ParagraphStyleWriter {
 			collectProperties(c, revision.revisionProps, defaultStyle);
 		}
 		Style style = (Style) (Style.class.isInstance(c) ? c : null);
-		boolean isOverlay = context.document.settings.layoutOptions.modernLayout;
+		CompatibilitySettings compat = context.document.environment.compatibility;
+		boolean isOverlay = compat.compatEnabled && compat.compatMode >= 12;
 		boolean idWriteParagProps = isOverlay && style != null
 				&& (style.parentId == 0 || "Standard".equals(style.name));
 		// The properties element is also forced open at section starts, by widow and orphan

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.chart2.ByteUtil;
 import app.codec2.ByteSource;
 import app.codec2.FontUtils;
 import app.codec2.GraphicsObject;
@@ -9,6 +8,7 @@ import app.codec2.PathBase;
 import app.codec2.Point2;
 import app.codec2.PointPath;
 import app.codec2.TableRecord;
+import app.codec2.Vector3;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public abstract class PathBuilder {
                 inner.orient(!flags[i]);
             }
 
-            ByteUtil.appendSubpaths(subpaths, currentPath);
+            subpaths.add(currentPath);
         }
     }
 
@@ -128,12 +128,12 @@ public abstract class PathBuilder {
 
             // Exact float comparison, including stroke width; only the one trailing point is
             // removed.
-            if (first.x == last.x && first.y == last.y && first.strokeWidth == last.strokeWidth) {
+            if (first.x == last.x && first.y == last.y && first.z == last.z) {
                 contour.items.remove(contour.size() - 1);
             }
         }
 
-        subpath.add(contour);
+        subpath.add((PointPath) contour);
     }
 
     public final void beginSubpath(float newStrokeWidth, ByteSource newStrokePaint, GraphicsObject newFillPaint) {
@@ -143,7 +143,7 @@ public abstract class PathBuilder {
         strokeWidth = newStrokeWidth;
 
         // The index is subpaths.size(), the position this path takes once stored.
-        currentPath = new TableRecord(subpaths.size(), newStrokePaint, newFillPaint);
-        currentPath.fillPaint = fillPaint;
+        currentPath = new TableRecord(new Vector3(0.0, 0.0, 1.0), 1, subpaths.size(), newStrokePaint, newFillPaint);
+        currentPath.style = fillPaint;
     }
 }

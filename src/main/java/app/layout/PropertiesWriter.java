@@ -296,6 +296,60 @@ public final class PropertiesWriter {
         }
     }
 
+    /** The same w:shapeDefaults or w:hdrShapeDefaults through the WordML (2003) document-properties writer. */
+    public static void writeShapeDefaults(XmlAttributeWriter writer, Document document, boolean header) throws Exception {
+        java.util.ArrayList<ShapeNode> connectors = new java.util.ArrayList<>();
+        java.util.HashMap<Integer, ShapeNode> byId = new java.util.HashMap<>();
+        ElementIterator iterator = new ElementIterator<>(new NodeList4<>(document, 18, true));
+        while (iterator.hasNext()) {
+            ShapeNode shape = (ShapeNode) iterator.next();
+            byId.putIfAbsent(shape.getStyleIndex(), shape);
+            if (shape.attributes.get(4156) instanceof ShapeBounds4
+                    && (shape.findAncestorOfClass(AlignedCell.class) != null) == header) {
+                connectors.add(shape);
+            }
+        }
+        boolean started = false;
+        int ruleNumber = 0;
+        for (ShapeNode connector : connectors) {
+            ShapeBounds4 rule = (ShapeBounds4) connector.attributes.get(4156);
+            String startRef = proxyRef(byId.get(rule.startShapeId), rule.startId);
+            String endRef = proxyRef(byId.get(rule.endShapeId), rule.endId);
+            if (startRef == null || endRef == null) {
+                continue;
+            }
+            if (!started) {
+                writer.startElement(header ? "w:hdrShapeDefaults" : "w:shapeDefaults");
+                writer.startElement("o:shapelayout");
+                writer.writeAttributeValue("v:ext", "edit");
+                writer.startElement("o:rules");
+                writer.writeAttributeValue("v:ext", "edit");
+                started = true;
+            }
+            ruleNumber++;
+            writer.startElement("o:r");
+            writer.writeAttributeValue("id", "V:Rule" + ruleNumber);
+            writer.writeAttributeValue("type", "connector");
+            writer.writeAttributeValue("idref", "#" + FormatUtil.nameOf(connector));
+            writer.startElement("o:proxy");
+            writer.writeAttributeValue("start", "");
+            writer.writeAttributeValue("idref", startRef);
+            writer.writeAttributeValue("connectloc", Integer.toString(rule.startLocation));
+            writer.endElement(false);
+            writer.startElement("o:proxy");
+            writer.writeAttributeValue("end", "");
+            writer.writeAttributeValue("idref", endRef);
+            writer.writeAttributeValue("connectloc", Integer.toString(rule.endLocation));
+            writer.endElement(false);
+            writer.endElement(false);
+        }
+        if (started) {
+            writer.endElement(false);
+            writer.endElement(false);
+            writer.endElement(false);
+        }
+    }
+
     private static String proxyRef(ShapeNode target, String readRef) {
         if (target != null) {
             return "#" + FormatUtil.nameOf(target);

@@ -1385,7 +1385,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         latentWriter.endGroup();
 
-        if (document.customXmlParts.getCount() > 0 ||
+        if (document.getDataStore().getCount() > 0 ||
             document.getDataStore().getRawData() != null)
         {
             this.context.charsetTable.startDataGroup();

@@ -1,7 +1,8 @@
 package app.layout;
 
 import app.codec2.Point2;
-import app.layout.RunList;
+import app.codec2.Vector3;
+import app.layout.base.MatchState;
 
 /**
  * Shape record of kind 1, supplying an item splitter, a brush style and a path visitor.
@@ -22,8 +23,8 @@ public final class ShapeFactory extends ShapeRecordBase {
     }
 
     @Override
-    public final ElementVisitor3 createPathFilter(RunList format, Point2 indexMapping) {
+    public final ElementVisitor3 createPathFilter(Vector3 direction, Point2 origin) {
         // Each call builds a new visitor from false and the owner's alignment.
-        return new ElementVisitor3(false, format, indexMapping, owner.alignment);
+        return new ElementVisitor3(false, new MatchState(direction), origin, owner.alignment);
     }
 }

@@ -3,20 +3,18 @@ package app.layout;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.DeflateFilter2;
-import app.codec2.Element2;
-import app.codec2.ElementBuffer;
-import app.codec2.ElementList;
-import app.codec2.ExtrudedSource;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.GeometryTile;
+import app.codec2.LongArray;
 import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
-import app.codec2.PathNode;
 import app.codec2.PathTransformer;
 import app.codec2.Point2;
 import app.codec2.PointPath;
-import app.codec2.PolygonBuilder;
+import app.codec2.TableEntries;
+import app.codec2.TableRecord;
+import app.codec2.Transform3D;
 import app.codec2.Vector3;
 import java.util.ArrayList;
 
@@ -115,7 +113,7 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
                 this.transform4.a < 0.0f ? -owner.rotationZ : owner.rotationZ;
         // A relative anchor is first mapped through the transforms of the enclosing groups.
         long timestamp =
-                !this.absolute ?
+                !this.inlineMode ?
                     this.transform4.transformPoint(owner.pivot) :
                     owner.pivot;
 
@@ -123,26 +121,24 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
 
         // rotate about the anchor point
 
-        Transform3 rotation = new Transform3();
         // Translate, rotate, translate back, so the rotation turns about the anchor rather than
-        // the origin. Reordering these steps moves the result.
-        rotation.translate(-Float.intBitsToFloat((int) timestamp), -FontUtils.unpackY(timestamp), 0.0);
-        rotation.rotate(angle, owner.rotationX, owner.rotationY);
-        rotation.translate(Float.intBitsToFloat((int) timestamp), FontUtils.unpackY(timestamp), 0.0);
+        // the origin.
+        Transform3D rotation = SceneProjection.rotationAbout(Float.intBitsToFloat((int) timestamp), FontUtils.unpackY(timestamp),
+                angle, owner.rotationX, owner.rotationY);
         ((FloatingShape) this.writer).transform = rotation;
 
         FloatingShape shape = (FloatingShape) this.writer;
-        Transform3 projection;
+        SceneProjection projection;
         if (owner == null) {
-            projection = Transform3.fromScalar(0.0);
+            projection = SceneProjection.fromScalar(0.0);
         } else if (owner.alignment != 1) {
             // Outside alignment 1, the projection comes from angle alone.
-            projection = Transform3.fromScalar(owner.angle);
+            projection = SceneProjection.fromScalar(owner.angle);
         } else {
             // With alignment 1, everything is scaled by -1/cameraPosition.z. For example, a z of -2
             // gives a scale of 0.5.
             double scale = -1.0 / owner.cameraPosition.z;
-            projection = new Transform3(
+            projection = new SceneProjection(
                     ((double) Float.intBitsToFloat((int) owner.center) + owner.cameraPosition.x) * scale,
                     ((double) FontUtils.unpackY(owner.center) + owner.cameraPosition.y) * scale,
                     scale);
@@ -152,78 +148,78 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
 
         // run the pending elements through the filter chain
 
-        Element2[] elements;
+        Bitmap2[] elements;
         // Without a style filter, no elements are produced, but the transform reset and the done
         // flag below still run.
         if (shape.styleFilter == null) {
-            elements = new Element2[0];
+            elements = new Bitmap2[0];
         } else {
             // Pending elements enter the pipeline first. The layout filter count is also taken
             // from them.
-            PathNode[] pending = shape.pendingElements();
+            TableRecord[] pending = shape.pendingElements();
             if (pending.length > 0) {
-                shape.pipeline.addAll(pending);
+                shape.pipeline.addEntries(pending);
             }
-            shape.styleFilter.read(shape.source);
-            shape.styleFilter.write(shape.outline);
+            shape.styleFilter.read(shape.strokePaint);
+            shape.styleFilter.write(shape.fillPaint);
             ItemCounter layoutFilter = shape.layoutFilter;
             if (layoutFilter != null) {
-                int count = layoutFilter.count(pending);
-                ElementBuffer pipeline = shape.pipeline;
+                int count = layoutFilter.countItems(pending);
+                TableEntries pipeline = shape.pipeline;
                 // The layout filter output is appended to the existing pipeline elements, not put
                 // in their place.
-                pipeline.addAll(shape.layoutFilter.apply(pipeline.snapshot(), shape.extent, null, null, count));
+                pipeline.addEntries(shape.layoutFilter.split(pipeline.items.toArray(new TableRecord[0]), shape.posY, null, null, count));
             }
             if (shape.offsetter != null) {
-                ElementBuffer pipeline = shape.pipeline;
-                // Offsetting starts at startOffset plus extent.
-                pipeline.addAll(ShapeOffsetter.offset(pipeline.snapshot(), shape.startOffset + shape.extent));
+                TableEntries pipeline = shape.pipeline;
+                // Offsetting starts at the front depth plus the depth.
+                pipeline.addEntries(ShapeOffsetter.offsetShapes(pipeline.items.toArray(new TableRecord[0]), shape.posX + shape.posY));
             }
-            Transform3 shapeTransform = shape.transform;
+            Transform3D shapeTransform = shape.transform;
             if (shapeTransform != null) {
                 PathTransformer transformer = new PathTransformer(shapeTransform);
-                shape.pipeline.applyFilter(transformer);
+                shape.pipeline.accept(transformer);
                 // The transformer output becomes the pipeline for every later step.
-                shape.pipeline = transformer.output;
+                shape.pipeline = transformer.stack;
             }
             // For extruded sources, each four-cornered element of type 8 gains a type 5 edge from
             // corners 0 and 1 (front normal) and a type 6 edge from corners 2 and 3 (back normal).
             // A face with no marker normal adds no edge.
-            if (shape.source instanceof ExtrudedSource) {
+            if (shape.fillPaint instanceof DeflateFilter2) {
 
                 // add the side edges of four-cornered elements for the front and back faces
 
-                ElementBuffer pipeline = shape.pipeline;
+                TableEntries pipeline = shape.pipeline;
                 // The element list is taken as an array before the loop, so the edges appended
                 // afterwards are not visited again.
-                PathNode[] existing = pipeline.elements.toArray(new PathNode[0]);
-                ElementBuffer startBuffer = shape.pipeline;
-                Vector3 frontNormal = startBuffer.startMarkers.size() > 0 ? startBuffer.startMarkers.get(0).normal : null;
-                ElementBuffer endBuffer = shape.pipeline;
-                Vector3[] normals = {frontNormal, endBuffer.endMarkers.size() > 0 ? endBuffer.endMarkers.get(0).normal : null};
+                TableRecord[] existing = pipeline.items.toArray(new TableRecord[0]);
+                TableEntries startBuffer = shape.pipeline;
+                Vector3 frontNormal = startBuffer.kind1Entries.size() > 0 ? startBuffer.kind1Entries.get(0).normal : null;
+                TableEntries endBuffer = shape.pipeline;
+                Vector3[] normals = {frontNormal, endBuffer.kind2Entries.size() > 0 ? endBuffer.kind2Entries.get(0).normal : null};
                 int[] types = {5, 6};
-                ArrayList<PathNode> edges = new ArrayList<>();
+                ArrayList<TableRecord> edges = new ArrayList<>();
                 for (int i = 0; i < existing.length; i++) {
-                    PathNode element = existing[i];
-                    if (element.type == 8) {
+                    TableRecord element = existing[i];
+                    if (element.kind == 8) {
                         for (int side = 0; side < 2; side++) {
                             Vector3 sideNormal = normals[side];
                             int sideType = types[side];
-                            int flags = element.flags;
-                            PathNode edge = null;
-                            ElementList corners;
-                            if (sideNormal != null && (corners = (PointPath) element.item(0)).count() == 4
+                            int flags = element.index;
+                            TableRecord edge = null;
+                            PointPath corners;
+                            if (sideNormal != null && (corners = element.get(0)).count() == 4
                                     && (sideType == 5 || sideType == 6)) {
                                 Point2 first;
                                 Point2 second;
                                 if (sideType == 5) {
                                     // The corner points are copied, so the edges hold their own
                                     // points.
-                                    first = (Point2) ((Point2) corners.item(0)).copy();
-                                    second = (Point2) ((Point2) corners.item(1)).copy();
+                                    first = corners.get(0).copy();
+                                    second = corners.get(1).copy();
                                 } else {
-                                    first = (Point2) ((Point2) corners.item(2)).copy();
-                                    second = (Point2) ((Point2) corners.item(3)).copy();
+                                    first = corners.get(2).copy();
+                                    second = corners.get(3).copy();
                                 }
                                 Vector3 normal = element.normal;
                                 // The edge normal is the normalized sum of the element and face
@@ -231,11 +227,11 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
                                 // 0.71).
                                 Vector3 edgeNormal = new Vector3(normal.x + sideNormal.x, normal.y + sideNormal.y, normal.z + sideNormal.z);
                                 edgeNormal.normalize();
-                                edge = new PathNode(edgeNormal, sideType, flags, null, null);
-                                ElementList<Point2> edgePoints = new PointPath();
-                                edgePoints.append(first);
-                                edgePoints.append(second);
-                                edge.append(edgePoints);
+                                edge = new TableRecord(edgeNormal, sideType, flags, null, null);
+                                PointPath edgePoints = new PointPath();
+                                edgePoints.add(first);
+                                edgePoints.add(second);
+                                edge.add(edgePoints);
                             }
                             if (edge != null) {
                                 edges.add(edge);
@@ -243,23 +239,23 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
                         }
                     }
                 }
-                pipeline.addAll(edges.toArray(new PathNode[0]));
+                pipeline.addEntries(edges.toArray(new TableRecord[0]));
             }
             ElementVisitor3 pathFilter = shape.pathFilter;
             if (pathFilter != null) {
-                shape.pipeline.applyFilter(pathFilter);
+                shape.pipeline.accept(pathFilter);
                 // The path filter output replaces the pipeline.
-                shape.pipeline = shape.pathFilter.output;
+                shape.pipeline = shape.pathFilter.buffer;
             }
-            Transform3 finalTransform = shape.transform;
+            Transform3D finalTransform = shape.transform;
             RecordProcessor styleFilter = shape.styleFilter;
             // Projection runs last and hands each result to the style filter together with opacity
             // and offsetX.
             ProjectionFilter projectionFilter = new ProjectionFilter(projection, finalTransform, opacity, offsetX, styleFilter);
-            shape.pipeline.applyFilter(projectionFilter);
+            shape.pipeline.accept(projectionFilter);
             // The pipeline is emptied so the next write starts with no leftover elements.
-            shape.pipeline = new ElementBuffer();
-            elements = projectionFilter.results.toArray(new Element2[0]);
+            shape.pipeline = new TableEntries();
+            elements = projectionFilter.results.toArray(new Bitmap2[0]);
         }
         if (elements != null) {
 
@@ -268,14 +264,14 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
             if (this.clipEnabled && this.pendingClip) {
                 Matrix2 clip = clipMatrix(owner.rotation);
                 for (int i = 0; i < elements.length; i++) {
-                    ((Bitmap2) elements[i]).applyTransform(clip);
+                    elements[i].applyTransform(clip);
                 }
                 // The flag is cleared so a later write does not rotate again.
                 this.pendingClip = false;
             }
 
             // currentGroup must already be set by visitPictureEnd.
-            this.currentGroup.addElements(elements);
+            this.currentGroup.addItems(elements);
         }
 
         // reset the accumulated transform
@@ -338,13 +334,13 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
         // Starts from the root group on first use. Each opened group then nests a new child Brush
         // that carries the group's own transform.
         if (this.currentGroup == null) {
-            this.currentGroup = rootGroup;
+            this.currentGroup = outputBuffer;
         }
         Brush childGroup = new Brush();
         this.currentGroup.add(childGroup);
         this.currentGroup = childGroup;
         this.currentGroup.transform = group.transform;
-        activeGroup = group;
+        parentBuffer = group;
     }
 
     /**
@@ -377,23 +373,23 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
 
         done = false;
 
-        ((FloatingShape) this.writer).source =
-                BitHelper.decode(
+        ((FloatingShape) this.writer).fillPaint =
+                BitHelper.applyFilter(
                     new DeflateFilter2(appender.data, 4),
                     appender.bounds(), kind);
-        ((FloatingShape) this.writer).initialize(owner.frontDepth, null, null);
+        ((FloatingShape) this.writer).beginSubpath(owner.frontDepth, null, null);
 
         // add the bounding line
 
         FloatRect bounds = appender.bounds();
         // The boundary runs through the four corners: top-left, top-right, bottom-right,
         // bottom-left.
-        PolygonBuilder outline = new PolygonBuilder();
+        LongArray outline = new LongArray();
         outline.add(FontUtils.pack(bounds.x, bounds.y));
         outline.add(FontUtils.pack(bounds.right(), bounds.y));
         outline.add(FontUtils.pack(bounds.right(), bounds.bottom()));
         outline.add(FontUtils.pack(bounds.x, bounds.bottom()));
-        ((FloatingShape) this.writer).addBoundary(outline, false);
+        ((FloatingShape) this.writer).addPath(outline, false);
 
     }
 

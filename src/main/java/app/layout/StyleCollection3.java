@@ -962,6 +962,14 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
     }
 
     /**
+     * A style that is not a table style but is named "Table Normal" takes a unique name, so the
+     * name stays free for the default table style the writers emit.
+     */
+    public final void replaceDefaultTableStyle(final Style style) {
+        style.setName(makeUniqueName(style.name), true);
+    }
+
+    /**
      * The suffix is always appended to the original name. If "Heading" and "Heading_0" are taken,
      * the result is "Heading_1", never "Heading_0_0".
      */

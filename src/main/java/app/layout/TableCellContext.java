@@ -1,7 +1,8 @@
 package app.layout;
 
 import app.codec2.Point2;
-import app.layout.RunList;
+import app.codec2.Vector3;
+import app.layout.base.MatchState;
 import app.codec2.WeightedItem;
 
 public final class TableCellContext extends ShapeRecordBase {
@@ -27,7 +28,7 @@ public final class TableCellContext extends ShapeRecordBase {
     }
 
     @Override
-    public final ElementVisitor3 createPathFilter(RunList runList, Point2 point2) {
-        return new ElementVisitor3(true, runList, point2, this.owner.alignment);
+    public final ElementVisitor3 createPathFilter(Vector3 direction, Point2 point2) {
+        return new ElementVisitor3(true, new MatchState(direction), point2, this.owner.alignment);
     }
 }

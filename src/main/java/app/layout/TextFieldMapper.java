@@ -1010,7 +1010,8 @@ public final class TextFieldMapper {
         // MathUtil.roundHalfEven.
         formNode.setFontSize(MathUtil.roundHalfEven(
                 Math.max(ctlInfo.width, ctlInfo.height)));
-        formNode.setEnabled(MathUtil2.combineFlags(ctlInfo.width, ctlInfo.height));
+        // A square control keeps its exact size; any other is sized automatically.
+        formNode.setEnabled(MathUtil2.nearlyEqual(ctlInfo.width, ctlInfo.height));
         // Order: begin marker, FORMCHECKBOX code, form node, separator, end marker; the result is
         // left empty.
         para.insertChild(new TextLine(importer.importContext, nodeTrailingProps, 71),

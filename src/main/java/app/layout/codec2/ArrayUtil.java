@@ -2384,7 +2384,7 @@ public abstract class ArrayUtil {
         writer.writeToggleOff("w:strictFirstAndLastChars", settings.strictFirstAndLastChars);
 
         PropertiesWriter.writeNoLineBreaks(settings, writer, FormatUtil2.formatLanguage(settings.noLineBreaksLang, false));
-        NodeUtil.writeSettingsBlock(writer, main.documentContext, true);
+        PropertiesWriter.writeShapeDefaults(writer, main.documentContext.document, true);
 
         LayoutSettings2 footedCfg = settings.styleOptions;
 
