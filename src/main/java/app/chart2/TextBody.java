@@ -265,7 +265,8 @@ public class TextBody implements ParentProvider, TextFrame {
         boolean drawn = false;
         for (TextLine line : lines.lines) {
             for (TextLine.Run run : line.runs) {
-                FontSettings settings = new FontSettings((Presentation) table, run.getFontSize());
+                FontSettings settings = new FontSettings((Presentation) table, 72.0F);
+                settings.setScale(run.getFontSize());
                 settings.setFontName(run.getFontName());
                 settings.bold = run.font.isBold();
                 settings.italic = run.font.isItalic();

@@ -106,13 +106,16 @@ public final class TextLayout {
         return createFont(name, size, bold, italic);
     }
 
-    /** The horizontal factor of a paragraph's alignment: 1, 3 and 4 centre, 2 right, others left. */
+    /** The horizontal factor of a paragraph's effective alignment: 1, 3 and 4 centre, 2 right, others left. */
     static float alignmentFactor(TextElement3 paragraph) {
         ColorDescriptor format = paragraph.getParagraphFormat();
         if (!(format instanceof LayoutNode3)) {
             return 0.0f;
         }
-        switch (((LayoutNode3) format).getAlignment()) {
+        // The effective alignment (inherited from the layout, master and list styles) stands in the
+        // paragraph's effective data under depth, the slot getAlignment reads (getIntensity).
+        Integer effective = ((LayoutNode3) format).getPaintInfo().depth.value;
+        switch (effective != null && effective != -1 ? effective : ((LayoutNode3) format).getAlignment()) {
             case 1:
             case 3:
             case 4:
@@ -141,10 +144,10 @@ public final class TextLayout {
         return createFont(name, size, bold, italic);
     }
 
-    /** The text colour of an effective run format: its solid fill colour, black where it has none. */
+    /** The text colour of an effective run format: its solid fill colour, black where it has none (or it resolved to none). */
     static app.drawing3.Color2 runColor(PortionFormatData2 format) {
         ActorState fill = format.paraLevel;
-        if (fill != null && fill.getTransparency() == 1 && fill.getSnapshot() != null) {
+        if (fill != null && fill.getTransparency() == 1 && fill.getSnapshot() != null && !fill.getSnapshot().getIsEmpty()) {
             return fill.getSnapshot().copy();
         }
         return app.drawing3.Color2.fromArgb(255, 0, 0, 0);

@@ -71,8 +71,8 @@ public abstract class MatrixBase extends ContentWriter2 {
             reader.offset = MathUtil2.round(node.getBitsAsFloat() / 72.0 * 96.0);
         }
         int length = reader.length;
-        // length accumulates across visuals.
-        reader.length = MathUtil2.round(ByteUtil.bitsToFloat(node.bits) / 72.0 * 96.0) + length;
+        // length accumulates the page heights (the high half of the packed size) across visuals.
+        reader.length = MathUtil2.round(ByteUtil.highFloat(node.bits) / 72.0 * 96.0) + length;
         reader.current = reader.readNext();
         reader.current.begin(node);
     }

@@ -153,6 +153,12 @@ public final class TextMeasurer {
 		return font.scaleToUnits(value, fontSize);
 	}
 
+	/** The glyph the font maps the code point to (the default glyph when it maps none). */
+	public int getGlyphIndex(final int codePoint) {
+		final LevelEntry glyphEntry = font.glyphMap.lookup(codePoint);
+		return (glyphEntry != null ? glyphEntry : font.glyphMap.defaultEntry).id;
+	}
+
 	public int getGlyphWidth(final int value) {
 		return FontUtils.toThousandths(getGlyphAdvance(value));
 	}

@@ -71,7 +71,7 @@ public abstract class BaseElementHandler extends ElementVisitor {
             if (!effect.dirty) {
                 // Only a non-dirty DeflateFilter2 is wrapped. The bounds come from parentBuffer,
                 // which visitPictureEnd must already have set.
-                writer.fillPaint = BitHelperSource.wrapEffect(node.fill, new BoundsCalculator().accept(parentBuffer), kind);
+                writer.fillPaint = BitHelper.applyFilter(node.fill, new BoundsCalculator().calculate(parentBuffer), kind);
             }
             else
                 writer.fillPaint = node.fill;

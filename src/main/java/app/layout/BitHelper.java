@@ -1,5 +1,11 @@
 package app.layout;
 
+import app.codec2.BitmapSize;
+import app.codec2.DeflateFilter2;
+import app.codec2.FloatRect;
+import app.codec2.GraphicsObject;
+import app.codec2.ImageProbe;
+import app.codec2.Matrix2;
 import java.util.Arrays;
 
 /**
@@ -35,5 +41,24 @@ public final class BitHelper {
 
     public static <T> T[] reversed(T[] items) {
         return reverse(items);
+    }
+
+    /**
+     * A picture fill placed on the given bounds: a copy whose matrix maps the picture's pixel
+     * rectangle onto the bounds. Other fills, and pictures whose size cannot be read, come back
+     * as they are. level is the kind of the shape record that asks.
+     */
+    public static GraphicsObject applyFilter(GraphicsObject fill, FloatRect bounds, int level) throws Exception {
+        if (!(fill instanceof DeflateFilter2) || bounds == null || bounds.isEmpty()) {
+            return fill;
+        }
+        DeflateFilter2 picture = (DeflateFilter2) fill;
+        BitmapSize size = ImageProbe.readInfo(picture.payload);
+        if (size == null || size.width <= 0 || size.height <= 0) {
+            return fill;
+        }
+        DeflateFilter2 placed = (DeflateFilter2) picture.copy();
+        placed.matrix = Matrix2.fromRects(new FloatRect(0, 0, size.width, size.height), bounds);
+        return placed;
     }
 }

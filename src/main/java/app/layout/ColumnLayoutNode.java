@@ -78,7 +78,7 @@ public class ColumnLayoutNode extends Story {
       // spacingBefore is checked.
       if (((ParagraphStyle) style).spacingBefore == 0)
          return true;
-      if (getProps().isReversed()) return false;
+      if (getProps().pageArrangement == 4) return false;
       return hasMatchingTracks((ParagraphStyle) right_.style, (ParagraphStyle) style);
    }
 
@@ -122,7 +122,7 @@ public class ColumnLayoutNode extends Story {
       int width_ = ((ParagraphStyle) style).spacingAfter;
       // The start value comes from the reversed flag. Case 3 keeps it, case 2 inverts it, and
       // cases 0 and 1 override it.
-      boolean useOriginalOffset_ = getProps().isReversed();
+      boolean useOriginalOffset_ = getProps().pageArrangement == 4;
       switch (gutterBehavior) {
       case 1:
          useOriginalOffset_ = true;

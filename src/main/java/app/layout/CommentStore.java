@@ -160,4 +160,24 @@ public class CommentStore {
         }
         return namespaceTable;
     }
+
+    /** Every shape the save processed, by shape id (attribute 4124); the RTF writer walks text box chains through it. */
+    public app.layout.core.IntDictionary shapesById = new app.layout.core.IntDictionary();
+
+    /** Registers a processed shape under its shape id; shapes of headers and footers are registered too. */
+    public final void registerShape(ShapeNode shape, boolean inHeader) {
+        Object id = shape.attributes.get(4124);
+        if (id instanceof Integer) {
+            this.shapesById.put((Integer) id, shape);
+        }
+    }
+
+    /**
+     * Numbers the list labels of the document before a writer that writes label texts runs: the
+     * current numbering into each paragraph's primary pair and, when tracked changes are pending,
+     * the original numbering into the alternate pair (PatternFormatVisitor's two passes).
+     */
+    public final void prepare() throws Exception {
+        PatternFormatVisitor.process(this.document);
+    }
 }

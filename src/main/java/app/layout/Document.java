@@ -435,6 +435,9 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public DocumentState themeData;
 
+    /** Temporary changes the saver applies before writing and reverts afterwards; null when none. */
+    public TemporaryChanges temporaryChanges;
+
     /** The theme data, through which theme fonts and colours resolve. */
     @Override
     public DocumentState getMetadata() {

@@ -1099,7 +1099,7 @@ public final class DocumentSaver extends Visitor {
             }
             this.flags = formatFeatureFlags.get(saveFormat);
             ShapeConverter3 converter = this.shapeConverter = new ShapeConverter3(saveContext, this.flags, this);
-            shapeProcessor = new ShapeProcessor(saveContext, this.flags, converter, new GroupConverter(), this);
+            shapeProcessor = new ShapeProcessor(saveContext, this.flags, converter, new ChartConverter(), this);
             listValidator = new KeyEnumerationCursor(document.renderer, this.context, getWarningCallback());
             customXmlValidator = new GuidCache(this.context);
             preprocessor = new SpacingAdjuster();
@@ -2223,7 +2223,7 @@ public final class DocumentSaver extends Visitor {
                         // with a compliance other than 0. The new node is visited by the
                         // processor's visitor. The break leaves skipChildren at 1, so no story
                         // type is pushed for the removed shape.
-                        if (shape.hasChart() && (saveContext = processor.context).options instanceof SaveFormatOptions && saveContext.getCompliance() != 0) {
+                        if (!shape.getImageData().isLinked() && (saveContext = processor.context).options instanceof SaveFormatOptions && saveContext.getCompliance() != 0) {
                             convertChart = true;
                         } else {
                             convertChart = false;

@@ -853,6 +853,10 @@ public abstract class FloatLayoutBox {
         return (BlockBox) containerNode.findAncestorOfType(1);
     }
 
+    public final BlockParent getBlockParent() throws Exception {
+        return new BlockParent(getTargetBox());
+    }
+
     public boolean isSpecialLeaf() {
         return !isInlineImpact() && style.arrowStart == 1;
     }

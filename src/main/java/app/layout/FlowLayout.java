@@ -46,7 +46,7 @@ public final class FlowLayout extends FloatLayoutBox{
         boolean proposed = !isSingleLine();
         boolean preferred = !((TableLayoutNode)element).getFlags().allowOverlap || style.compoundType != 2 ? false : true;
         return proposed && preferred && !((LayoutSubdocument)((TableLayoutNode)element).getSection()).isEdgeMode() 
-        		? getBlockParent().insets.bottom + ((ParagraphStyle)((ColumnLayoutNode)getBlockParent().column).style).spacing : height;
+        		? getBlockParent().insets.bottom + ((ParagraphStyle)((ColumnLayoutNode)getBlockParent().column).style).lineSpacing : height;
 	}
 
     @Override

@@ -798,4 +798,180 @@ public final class RtfDrawingWriter {
         }
         return values;
     }
+
+    /**
+     * The document formatting control words, the inverse of RtfControlReader: each keyword is
+     * written from the setting the reader stores it in. Page size and margins go with the section
+     * properties, so they are not repeated here.
+     */
+    public static void writeDocumentSettings(FontContext context, Visitor3 warnings) throws Exception {
+        RtfWriter2 writer = context.charsetTable;
+        DocumentSettings settings = context.document.document.environment;
+        writer.writeKeywordInt("\\deftab", settings.maxWidth);
+        if (settings.printFractionalCharacterWidth) writer.writeKeyword("\\fracwidth");
+        if (settings.printPostScriptOverText) writer.writeKeyword("\\psover");
+        writer.writeKeywordInt("\\doctype", settings.documentType);
+        writer.writeKeywordInt("\\showplaceholdtext", settings.showPlaceholderText ? 1 : 0);
+        writer.writeKeywordInt("\\showxmlerrors", settings.hideXmlErrors ? 0 : 1);
+        writer.writeKeywordInt("\\validatexml", settings.validateXml ? 1 : 0);
+        writer.writeKeywordInt("\\ignoremixedcontent", settings.ignoreMixedContent ? 1 : 0);
+        writer.writeKeywordInt("\\saveinvalidxml", settings.saveInvalidXml ? 1 : 0);
+        writer.writeKeywordInt("\\usexform", settings.useXform ? 1 : 0);
+        if (settings.styleLockQFSet) writer.writeKeyword("\\stylelockqfset");
+        if (settings.styleLockTheme) writer.writeKeyword("\\stylelocktheme");
+        writer.writeKeywordInt("\\stylesortmethod", settings.stylePaneSortMethod);
+        writer.writeKeywordInt("\\relyonvml", settings.relyOnVml ? 1 : 0);
+        if (settings.removePersonalInformation) writer.writeKeyword("\\rempersonalinfo");
+        writer.writeKeywordInt("\\hyphauto", settings.mediaOptions.enabled ? 1 : 0);
+        writer.writeKeywordInt("\\hyphhotz", settings.mediaOptions.degrees);
+        writer.writeKeywordInt("\\hyphconsec", settings.mediaOptions.start);
+        writer.writeKeywordInt("\\hyphcaps", settings.mediaOptions.clockwise ? 1 : 0);
+        writer.writeKeywordInt("\\viewkind", settings.borderOptions.viewKind);
+        if (settings.borderOptions.zoom != 0) writer.writeKeywordInt("\\viewscale", settings.borderOptions.zoom);
+        writer.writeKeywordInt("\\viewzk", settings.borderOptions.scaleMode);
+        writer.writeKeywordInt("\\viewbksp", settings.borderOptions.showGrid ? 1 : 0);
+        writer.writeKeywordInt("\\viewnobound", settings.borderOptions.showRuler ? 1 : 0);
+        // Footnote and endnote placement, restart and numbering, from the note keyword tables.
+        LayoutSettings2 notes = settings.styleOptions;
+        writeNoteKeyword(writer, RtfKeywordTables.noteKeywords, notes.getOwnValue(2500));
+        writeNoteKeyword(writer, RtfKeywordTables.endNoteKeywords, notes.getOwnValue(2600));
+        writeNoteKeyword(writer, RtfKeywordTables.footnoteRestartKeywords, notes.getOwnValue(2510));
+        writeNoteKeyword(writer, RtfKeywordTables.endnoteRestartKeywords, notes.getOwnValue(2610));
+        writeNoteKeyword(writer, RtfKeywordTables.footnoteNumberKeywords, notes.getOwnValue(2530));
+        writeNoteKeyword(writer, RtfKeywordTables.endnoteNumberKeywords, notes.getOwnValue(2630));
+        if (notes.getOwnValue(2520) instanceof Integer) writer.writeKeywordInt("\\ftnstart", (Integer) notes.getOwnValue(2520));
+        if (notes.getOwnValue(2620) instanceof Integer) writer.writeKeywordInt("\\aftnstart", (Integer) notes.getOwnValue(2620));
+        if (settings.linkStyles) writer.writeKeyword("\\linkstyles");
+        if (settings.facingPages) writer.writeKeyword("\\facingp");
+        if (settings.pageArrangement == 1) writer.writeKeyword("\\margmirror");
+        if (settings.gutterParallel) writer.writeKeyword("\\gutterprl");
+        if (settings.widowControl) writer.writeKeyword("\\widowctrl");
+        if (settings.pageArrangement == 2) writer.writeKeyword("\\twoonone");
+        if (settings.pageArrangement == 3) writer.writeKeyword("\\bookfold");
+        if (settings.pageArrangement == 4) writer.writeKeyword("\\bookfoldrev");
+        if (settings.bookFoldPrintingSheets != 0) writer.writeKeywordInt("\\bookfoldsheets", settings.bookFoldPrintingSheets);
+        if (settings.rsidRoot != 0) writer.writeKeywordInt("\\rsidroot", settings.rsidRoot);
+        // Compatibility options: a keyword is written when its flag holds the value the keyword sets.
+        CompatibilitySettings compat = settings.compatibility;
+        if (!compat.getFlag(53)) writer.writeKeyword("\\nocxsptable");
+        if (!compat.getFlag(20)) writer.writeKeyword("\\nospaceforul");
+        if (!compat.getFlag(35)) writer.writeKeyword("\\nolnhtadjtbl");
+        if (!compat.getFlag(38)) writer.writeKeyword("\\alntblind");
+        if (!compat.getFlag(40)) writer.writeKeyword("\\lyttblrtgr");
+        if (!compat.getFlag(49)) writer.writeKeyword("\\nogrowautofit");
+        if (compat.getFlag(37)) writer.writeKeyword("\\oldas");
+        if (!compat.getFlag(15)) writer.writeKeyword("\\dntblnsbdb");
+        if (compat.getFlag(8)) writer.writeKeyword("\\otblrul");
+        if (!compat.getFlag(12)) writer.writeKeyword("\\noxlattoyen");
+        if (compat.getFlag(30)) writer.writeKeyword("\\wpjst");
+        if (compat.getFlag(0)) writer.writeKeyword("\\notabind");
+        if (compat.getFlag(1)) writer.writeKeyword("\\noextrasprl");
+        if (compat.getFlag(19)) writer.writeKeyword("\\nolead");
+        if (!compat.getFlag(46)) writer.writeKeyword("\\wrppunct");
+        if (compat.getFlag(5)) writer.writeKeyword("\\nocolbal");
+        if (compat.getFlag(9)) writer.writeKeyword("\\transmf");
+        if (!compat.getFlag(42)) writer.writeKeyword("\\nobrkwrptbl");
+        if (compat.getFlag(27)) writer.writeKeyword("\\lytexcttp");
+        if (!compat.getFlag(13)) writer.writeKeyword("\\expshrtn");
+        if (!compat.getFlag(43)) writer.writeKeyword("\\snaptogridincell");
+        if (!compat.getFlag(47)) writer.writeKeyword("\\asianbrkrule");
+        if (!compat.getFlag(34)) writer.writeKeyword("\\htmautsp");
+        if (!compat.getFlag(14)) writer.writeKeyword("\\noultrlspc");
+        if (compat.getFlag(17)) writer.writeKeyword("\\truncex");
+        if (!compat.getFlag(36)) writer.writeKeyword("\\useltbaln");
+        if (!compat.getFlag(32)) writer.writeKeyword("\\splytwnine");
+        if (!compat.getFlag(33)) writer.writeKeyword("\\ftnlytwnine");
+        if (!compat.getFlag(39)) writer.writeKeyword("\\lytcalctblwd");
+        if (compat.getFlag(25)) writer.writeKeyword("\\oldlinewrap");
+        if (compat.getFlag(18)) writer.writeKeyword("\\bdbfhdr");
+        if (compat.getFlag(4)) writer.writeKeyword("\\prcolbl");
+        if (!compat.getFlag(44)) writer.writeKeyword("\\allowfieldendsel");
+        if (compat.getFlag(29)) writer.writeKeyword("\\wpsp");
+        if (compat.getFlag(10)) writer.writeKeyword("\\brkfrm");
+        if (compat.getFlag(24)) writer.writeKeyword("\\subfontbysize");
+        if (compat.getFlag(28)) writer.writeKeyword("\\sprsbsp");
+        if (compat.getFlag(7)) writer.writeKeyword("\\sprstsp");
+        if (compat.getFlag(16)) writer.writeKeyword("\\sprstsm");
+        if (compat.getFlag(22)) writer.writeKeyword("\\sprslnsp");
+        if (compat.getFlag(2)) writer.writeKeyword("\\sprsspbf");
+        if (compat.getFlag(11)) writer.writeKeyword("\\swpbdr");
+        if (compat.getFlag(6)) writer.writeKeyword("\\cvmme");
+        if (compat.getFlag(23)) writer.writeKeyword("\\truncatefontheight");
+        if (compat.getFlag(21)) writer.writeKeyword("\\msmcap");
+        if (compat.getFlag(45)) writer.writeKeyword("\\ApplyBrkRules");
+        if (compat.getFlag(31)) writer.writeKeyword("\\lytprtmet");
+        if (!compat.getFlag(48)) writer.writeKeyword("\\newtblstyruls");
+        if (compat.getFlag(26)) writer.writeKeyword("\\bdrrlswsix");
+        if (!compat.getFlag(41)) writer.writeKeyword("\\lnbrkrule");
+        if (compat.getFlag(3)) writer.writeKeyword("\\wraptrsp");
+        if (!compat.getFlag(66)) writer.writeKeyword("\\nofeaturethrottle");
+        if (!compat.getFlag(59)) writer.writeKeyword("\\spltpgpar");
+        if (!compat.getFlag(51)) writer.writeKeyword("\\noindnmbrts");
+        if (!compat.getFlag(63)) writer.writeKeyword("\\krnprsnet");
+        if (!compat.getFlag(50)) writer.writeKeyword("\\usenormstyforlist");
+        if (!compat.getFlag(52)) writer.writeKeyword("\\felnbrelev");
+        if (!compat.getFlag(54)) writer.writeKeyword("\\indrlsweleven");
+        if (!compat.getFlag(55)) writer.writeKeyword("\\noafcnsttbl");
+        if (!compat.getFlag(56)) writer.writeKeyword("\\afelev");
+        if (!compat.getFlag(57)) writer.writeKeyword("\\utinl");
+        if (!compat.getFlag(58)) writer.writeKeyword("\\hwelev");
+        if (!compat.getFlag(60)) writer.writeKeyword("\\notcvasp");
+        if (!compat.getFlag(61)) writer.writeKeyword("\\notbrkcnstfrctbl");
+        if (!compat.getFlag(62)) writer.writeKeyword("\\notvatxbx");
+        if (!compat.getFlag(64)) writer.writeKeyword("\\cachedcolbal");
+        if (!settings.noFormShading) writer.writeKeyword("\\formshade");
+        if (settings.printData) writer.writeKeyword("\\printdata");
+        ProtectionState protection = settings.tableOptions;
+        switch (protection.getValue()) {
+            case 0: writer.writeKeyword("\\revprot"); break;
+            case 1: writer.writeKeyword("\\annotprot"); break;
+            case 2: writer.writeKeyword("\\formprot"); break;
+            case 3: writer.writeKeyword("\\readprot"); break;
+            default: break;
+        }
+        if (protection.hasValue) writer.writeKeywordInt("\\enforceprot", 1);
+        if (protection.keepSource) writer.writeKeyword("\\stylelock");
+        if (protection.strict) writer.writeKeyword("\\autofmtoverride");
+        if (settings.chunkOptions.dirty) writer.writeKeyword("\\readonlyrecommended");
+        if (settings.revisions) writer.writeKeyword("\\revisions");
+        if (settings.doNotTrackFormatting) writer.writeKeywordInt("\\trackformatting", 0);
+        if (settings.trackMoves) writer.writeKeyword("\\trackmoves");
+        if (!settings.kernPunctuation) writer.writeKeyword("\\nojkernpunct");
+        writer.writeKeywordInt("\\dghspace", settings.drawingGridHorizontalSpacing);
+        writer.writeKeywordInt("\\dgvspace", settings.drawingGridVerticalSpacing);
+        writer.writeKeywordInt("\\dghorigin", settings.drawingGridHorizontalOrigin);
+        writer.writeKeywordInt("\\dgvorigin", settings.drawingGridVerticalOrigin);
+        writer.writeKeywordInt("\\dghshow", settings.gridHorizontalShow);
+        writer.writeKeywordInt("\\dgvshow", settings.gridVerticalShow);
+        if (settings.gridFromMargin) writer.writeKeyword("\\dgmargin");
+        if (!settings.pageBorderExcludesHeader) writer.writeKeyword("\\pgbrdrhead");
+        if (!settings.pageBorderExcludesFooter) writer.writeKeyword("\\pgbrdrfoot");
+        if (settings.pageBorderSnap) writer.writeKeyword("\\pgbrdrsnap");
+        MathProperties math = settings.paintOptions;
+        writer.writeKeywordInt("\\mbrkBin", math.priority);
+        writer.writeKeywordInt("\\mbrkBinSub", math.order);
+        writer.writeKeywordInt("\\mdefJc", math.alignment);
+        writer.writeKeywordInt("\\mdispDef", math.enabled ? 1 : 0);
+        writer.writeKeywordInt("\\minterSp", math.lineSpacing);
+        writer.writeKeywordInt("\\mintLim", math.kind);
+        writer.writeKeywordInt("\\mintraSp", math.groupLevel);
+        writer.writeKeywordInt("\\mlMargin", math.columnCount);
+        writer.writeKeywordInt("\\mpostSp", math.leftIndent);
+        writer.writeKeywordInt("\\mpreSp", math.rightIndent);
+        writer.writeKeywordInt("\\mrMargin", math.tabStop);
+        writer.writeKeywordInt("\\msmallFrac", math.visible ? 1 : 0);
+        writer.writeKeywordInt("\\mwrapIndent", math.spacingAfter);
+        writer.writeKeywordInt("\\mwrapRight", math.keepTogether ? 1 : 0);
+        writer.writeKeywordInt("\\donotembedsysfont", settings.embedSystemFonts ? 0 : 1);
+    }
+
+    /** The keyword a note table names for a stored code; an unset or unknown code writes nothing. */
+    private static void writeNoteKeyword(RtfWriter2 writer, PropertyBag keywords, Object code) {
+        if (code instanceof Integer) {
+            String keyword = keywords.findString((Integer) code);
+            if (keyword != null) {
+                writer.writeKeyword(keyword);
+            }
+        }
+    }
 }

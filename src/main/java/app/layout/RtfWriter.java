@@ -139,8 +139,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
     @Override
     public final ContentType createNode(CommentStore doc) throws Exception
     {
-        doc.prepare(doc.primaryPart);
-        doc.prepare(doc.secondaryPart);
+        doc.prepare();
 
         this.warnings = doc.document.settings;
         this.story = doc.stream;
@@ -1803,7 +1802,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         }
         else
         {
-            ChartDefaults2 buffer = FieldCode.getRunProperties(start, 0);
+            ChartDefaults2 buffer = start.getChild(0);
 
             this.context.charsetTable.startGroup();
             buffer.setValue(130, BoolExpression.TRUE_VALUE);
@@ -1875,7 +1874,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         this.context.charsetTable.startGroup();
-        this.context.fontMapper.writeFont(FieldCode.getRunProperties(footnote, 0), true);
+        this.context.fontMapper.writeFont(footnote.getChild(0), true);
 
         if (footnote.labelEnabled)
             this.context.charsetTable.writeKeyword("\\chftn");
@@ -2521,7 +2520,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             }
 
             context.hasAltFont = samePair;
-            writeRun(FieldCode.getRunProperties(r1, 1), r1.text);
+            writeRun(r1.getChild(1), r1.text);
         }
 
         return 0;
@@ -2706,7 +2705,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (isActive())
             return 0;
 
-        writeRun(FieldCode.getRunProperties(node, 0), node.text);
+        writeRun(node.getChild(0), node.text);
         return 0;
     }
 

@@ -789,6 +789,12 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return (Integer)this.getAttribute(138);
     }
 
+    /** The shape id of the next text box in the chain (attribute 138), 0 when none is set. */
+    public final int getLinkedShapeId() {
+        Object id = this.attributes.get(138);
+        return id instanceof Integer ? (Integer) id : 0;
+    }
+
     // Scales the requested size down to fit the enclosing shape, text frame or page.
     public final void fitToPage(double width, double height) throws Exception {
         FinitePoint sz = NodeUtil.resolveSize(this, width, height);

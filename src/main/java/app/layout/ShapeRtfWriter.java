@@ -280,4 +280,12 @@ public final class ShapeRtfWriter {
             writer.closeGroup();
         }
     }
+
+    /**
+     * The head of a text box chain: a shape that links to a next text box (attribute 138) and is
+     * not itself a later link of a chain (pendingRight, set on the links by TextboxLinkFixer).
+     */
+    public static boolean isGroupRoot(ShapeNode shape) {
+        return shape.pendingRight <= 0 && shape.getLinkedShapeId() != 0;
+    }
 }

@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.codec2.RuntimeHelpers;
+import app.codec2.BaseSampler;
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FieldOps2;
@@ -286,6 +287,12 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 	public int measureText() throws Exception {
 		TextMeasurer font = style.getLayoutFont();
 		return font.getStringWidthRounded(getText());
+	}
+
+	/** Width of count copies of one glyph (a glyph id of the span's font), in thousandths of a point. */
+	public final int measureChar(int glyph, int count) throws Exception {
+		TextMeasurer font = style.getLayoutFont();
+		return FontUtils.toThousandths(((BaseSampler) font.getMetrics()).valueAt(glyph, font.fontSize)) * count;
 	}
 
 	/**

@@ -794,8 +794,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     public final ContentType createNode(final CommentStore context) throws Exception {
         this.documentContext = context;
-        context.validate(context.getCompliance(), 1, -1);
-        context.validate(context.options, 1, -1);
+        context.prepare();
         final Visitor3 sink = this.warningSink = (this.document = context.document).settings;
         final ByteStream2 stream = context.stream;
         final RevisionWriter writer = this.xmlWriter = new RevisionWriter(stream, false, sink);
