@@ -18,7 +18,7 @@ public abstract class MatrixBase extends ContentWriter2 {
     public final void writeContent(PathNode rm) throws Exception {
         // Subclasses clear per-content state in reset. This base version does nothing.
         reset();
-        rm.writeTo(this.output);
+        rm.accept(this);
     }
 
     public void reset() {
@@ -26,7 +26,7 @@ public abstract class MatrixBase extends ContentWriter2 {
 
     @Override
     public void visitBitmapData(GeometryTile tile) throws Exception {
-        GeometryTile data = tile.transform(this.output, this.drawingContext, this.state.getTransform());
+        GeometryTile data = tile.render(this, this.drawingContext, this.state.getTransform());
         // A tile whose transform yields null adds nothing.
         if (data != null) {
             this.pageContext.current.visitClip(data);
@@ -34,8 +34,8 @@ public abstract class MatrixBase extends ContentWriter2 {
     }
 
     @Override
-    public final void visitPathData(Brush node) throws Exception {
-        this.pageContext.current.addPath(node);
+    public final void visitPictureEnd(Brush node) throws Exception {
+        this.pageContext.current.visitPen(node);
     }
 
     @Override
@@ -50,17 +50,17 @@ public abstract class MatrixBase extends ContentWriter2 {
 
     @Override
     public final void visitShapeEnd(Bitmap2 node) throws Exception {
-        this.pageContext.current.beginGroup(node);
+        this.pageContext.current.visitPath(node);
     }
 
     @Override
     public final void visitShape(Bitmap2 node) throws Exception {
-        this.pageContext.current.endGroup();
+        this.pageContext.current.begin();
     }
 
     @Override
-    public final void visitGeometry(Brush node) throws Exception {
-        this.pageContext.current.addGeometry(node);
+    public final void visitPicture(Brush node) throws Exception {
+        this.pageContext.current.visitBrush(node);
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class MatrixBase extends ContentWriter2 {
         // length accumulates the page heights (the high half of the packed size) across visuals.
         reader.length = MathUtil2.round(ByteUtil.highFloat(node.bits) / 72.0 * 96.0) + length;
         reader.current = reader.readNext();
-        reader.current.begin(node);
+        reader.current.visitLine(node);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
 
     @Override
     public final void visitBitmapData(GeometryTile paintOptions) throws Exception {
-        GeometryTile result = paintOptions.render(renderContext, writer, content.currentState());
+        GeometryTile result = paintOptions.render(this, writer, content.currentState());
         // Render may return null, and then nothing is written for this fill.
         if (result != null) {
             XpsDocumentBuilder builder = this.bookBuilder;

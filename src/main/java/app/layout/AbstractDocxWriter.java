@@ -1560,7 +1560,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                         if (StringUtil.hasText(shape.getName())) {
                             controlName = shape.getName();
                         } else {
-                            ActiveXControlInfo info = ActiveXControlInfo.find(storage.getRoot());
+                            OcxName info = OcxName.fromProperties(storage.getRoot());
                             controlName = info == null ? StringUtil.format("OleControl {0}", Integer.valueOf(shape.getShapeId())) : info.name;
                         }
                     }
@@ -1656,8 +1656,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         CompatibilitySettings compat = documentModel.environment.compatibility;
         boolean modernLayout = compat.compatEnabled && compat.compatMode >= 12;
-        if (shape.isTopLevel() && shape.isImage() && shape.hasImage() && !shape.isVml && modernLayout) {
-            DrawingShape converted = (DrawingShape) ShapeConverter.toVml(shape, false, false, this.document.document);
+        if (shape.isTopLevel() && shape.isImage() && shape.hasImage() && shape.kind != 0 && modernLayout) {
+            DrawingShape converted = (DrawingShape) app.codec2.UnplacedHelpers.convertShape(shape, this.document, false);
             pendingRuns.push(converted);
             return startDrawing(converted);
         }

@@ -10,7 +10,6 @@ import app.codec2.FontUtils;
 import app.codec2.DisposableList;
 import app.codec2.MathUtil;
 import app.codec2.Matrix2;
-import app.codec2.NodeGroup;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -637,13 +636,13 @@ public final class BlockLayout {
                             }
                         }
                     }
-                    // Every label is updated and attached to group 21 when it has a visual,
-                    // whether or not it was placed above.
-                    for (Item2 it : le3.labels) {
-                        it.update();
-                        NodeGroup a21 = it.chart.renderer.findGroup(21);
-                        if (it.visual != null && a21 != null) {
-                            a21.add(it.visual);
+                    // Every label is kept inside the chart area and attached to layer 21 when it
+                    // has a shape, whether or not it was placed above.
+                    for (DataLabelLayout it : le3.pending) {
+                        it.keepInsideBounds();
+                        Brush a21 = builder.getLayer(21);
+                        if (it.shape != null && a21 != null) {
+                            a21.add(it.shape);
                         }
                     }
                 }

@@ -42,7 +42,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             boolean flag;
             if (firstBox != null) {
                 if (curBox == null) {
-                    finalLeft = firstBox.top;
+                    finalLeft = firstBox.height;
                     curBox = firstBox;
                     flag = true;
                 } else {
@@ -83,7 +83,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             }
             ColumnLayout2 co = new ColumnLayout2(curBox);
             // The packed long holds x in the low 32 bits and finalLeft as y in the high 32 bits.
-            long l2 = FontUtils.scalePoint(ByteUtil.pack(curBox.left, finalLeft));
+            long l2 = FontUtils.scalePoint(ByteUtil.pack(curBox.width, finalLeft));
             co.setLeft(Float.intBitsToFloat((int) l2));
             co.setTop(FontUtils.getY(l2));
             co.layout(d);
@@ -136,7 +136,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                                 // The high 32 bits hold y and the low 32 bits hold x.
                                 int y = (int) (parentLocation >> 32);
                                 int x = !((CellProperties) table.properties).isFixed() && !table.isMerged()
-                                        ? ((LayoutNode9) topLevel.getDescendant(2)).left
+                                        ? ((LayoutNode9) topLevel.findAncestorOfType(2)).width
                                         : (int) parentLocation;
                                 int parentHeight = topLevel.getParentBlock().getHeight();
                                 TableLayoutNode nested = (TableLayoutNode) ((LayoutNode6) ((GridCell) topLevel.getParent().owner).owner).owner;
@@ -153,7 +153,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             FlowContext context = parent.getParent().getContext();
             RepeatContext repeat = (RepeatContext) (contextType.isInstance(context) ? context : null);
             // Inside a repeat context, the top moves down by the height of the repeated entry.
-            int top = repeat != null ? y + repeat.findEntry((LayoutNode9) parent.getDescendant(2), false).getBox().getHeight() : y;
+            int top = repeat != null ? y + repeat.findEntry((LayoutNode9) parent.findAncestorOfType(2), false).getBox().getHeight() : y;
             FloatRect[] rects = new FloatRect[1];
             int width = comm.getWidth();
             rects[0] = new FloatRect((int) location / 1000.0F, top / 1000.0F, width / 1000.0F, height / 1000.0F);
@@ -185,7 +185,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 long pt = startSpan.getSpanValue();
                 // The width runs from the start span's left to the end node's right: 1000 to 4500
                 // gives 3.5.
-                int width = endNode.getOuterWidth() - startSpan.left;
+                int width = endNode.getOuterWidth() - startSpan.width;
                 int height = startSpan.getHeight();
                 solution2.add(new FloatRect(x / 1000.0F, (int) (pt >> 32) / 1000.0F, width / 1000.0F, height / 1000.0F));
             }
@@ -198,7 +198,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         ArrayList list;
         if (idx != null && ((LayoutNode6) ((BlockLayoutBox) idx.getParentBlock()).owner).isSplit()) {
             BlockLayoutBox box = (BlockLayoutBox) idx.getParentBlock();
-            LayoutNode9 paragraph = (LayoutNode9) box.getDescendant(2);
+            LayoutNode9 paragraph = (LayoutNode9) box.findAncestorOfType(2);
             list = new ArrayList<>();
             // collect the following repeated boxes of the same table on this page
             while (true) {
@@ -252,7 +252,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     for (int k1 = 0; k1 < list.size(); k1++) {
                         int dx = (int) ((BlockLayoutBox) list.get(k1)).getLocation() - (int) rowBox.getLocation();
                         int x = (int) bParents1.getSpanValue() + dx;
-                        int width = ((Span) pContainer2.endMark).getRight() - bParents1.left;
+                        int width = ((Span) pContainer2.endMark).getOuterWidth() - bParents1.width;
                         int height = bParents1.getHeight();
                         sub.add(new FloatRect(x / 1000.0F, y / 1000.0F, width / 1000.0F, height / 1000.0F));
                     }

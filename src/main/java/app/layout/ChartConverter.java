@@ -7,7 +7,7 @@ import app.codec2.DocumentEntry;
 import app.codec2.MathUtil2;
 import app.codec2.NameMatcher;
 import app.codec2.NumberFormats;
-import app.codec2.OdfPackage;
+import app.codec2.CompoundFile;
 import app.codec2.Rect2;
 import app.codec2.RegexMatcher;
 import app.codec2.ResourceStream;
@@ -706,7 +706,7 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 		Document odfDocument = new Document(true);
 		ChartParserResult result = null;
 		if (odchart.getOleFormat() != null && "opendocument.ChartDocument.1".equals(odchart.getOleFormat().getProgId())) {
-			result = ChartParser.parseChartDocument(new OdfPackage(odchart.getOleFormat().getPackage().data).getRoot().getPart("EmbeddedOdf"), odfDocument);
+			result = ChartParser.parseChartDocument(new CompoundFile(odchart.getOleFormat().getNativeObject().contentType).getRoot().findStream("EmbeddedOdf"), odfDocument);
 		}
 		if (result == null) {
 			return null;
@@ -735,7 +735,7 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 		odchrChartSpaceProperties.remove(267);
 		odchrChartSpaceProperties.remove(4155);
 
-		odchrChartSpace.setChartFrame(chartTemplate);
+		odchrChartSpace.setContainer(chartTemplate);
 		
 		ChartTitleBlock chart = chartTemplate.parent;
 		// The template's groups and axes are discarded. They are rebuilt below with one group per
@@ -997,7 +997,9 @@ final public class ChartConverter implements ChartSource, PlotMarker {
 				
 		// Type 9 is never switched to a 3D view.
 		if (result.locator.getRoot().is3D() && result.chartType != 9) {
-			chart.view3D.enabled = true;
+			if (chart.legend == null) {
+				chart.legend = new View3D();
+			}
 		}
 		if (result.legend == null) {
 			chartTemplate.parent.layout = null;

@@ -51,7 +51,7 @@ public final class ChartRenderer2 implements ElementFactory {
 		TextFlowBuilder flow = new TextFlowBuilder(host, context);
 		LayoutContext2 layoutCtx = context;
 
-		for (PlotModel node : flow.currentDocument().layoutNodes) {
+		for (PlotModel node : flow.currentDocument().series) {
 
 			if (node.getSeries().size() != 0) {
 
@@ -341,7 +341,7 @@ public final class ChartRenderer2 implements ElementFactory {
 		for (boolean value : anchorMode) {
 
 			ArrayList<LayoutBox4> hidden = new ArrayList<>();
-			Iterator iterator = flow.currentDocument().axes.allLines().iterator();
+			Iterator iterator = flow.currentDocument().elements.values().iterator();
 
 			while (iterator.hasNext()) {
 				LayoutBox4 layoutBox = (LayoutBox4) iterator.next();
@@ -384,15 +384,15 @@ public final class ChartRenderer2 implements ElementFactory {
 		}
 
 		FloatRect node11;
-		// Outside the main story, the page area is shifted by the page bounds origin.
-		if (flow.currentDocument().isMainStory()) {
+		// With a manual plot-area layout, the page area is shifted by the page bounds origin.
+		if (flow.currentDocument().isAutoLayout()) {
 			node11 = flow.textStyle.pageBounds;
 		} else {
 			BlockLayout textStyle = flow.textStyle;
 			Matrix2 offset = new Matrix2();
 			FloatRect pageBounds = textStyle.pageBounds;
 			offset.translate(pageBounds.x, pageBounds.y);
-			node11 = FontUtils.transformBounds(textStyle.pageArea(), offset);
+			node11 = FontUtils.transformBounds(textStyle.pageBounds, offset);
 		}
 
 		FloatRect node13 = WordCalculations.computeBounds(node8);

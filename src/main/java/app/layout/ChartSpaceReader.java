@@ -81,7 +81,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 		boolean date1904 = StringUtils2.equalsNullSafe(contentType, Namespaces.uriFor(28, false));
 		
 		Label2 frame = new Label2(relationshipId, date1904);
-		graphicFrame.setChartFrame(frame);
+		graphicFrame.setContainer(frame);
 		
 		// Parse chart-space
 		readChartSpace(context, frame);

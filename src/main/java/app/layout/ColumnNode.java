@@ -196,6 +196,21 @@ public class ColumnNode extends PathSpec {
         return ChartXmlWriter.getSpanKey(((GridCell) this.owner));
     }
 
+    /** Where the cell's content starts down the cell: its top inset. */
+    public final int getLeftEdge() {
+        return getSpacingBefore();
+    }
+
+    /** Where the cell's content starts across the cell: its left margin. */
+    public final int getRightEdge() {
+        return getPaddingEnd();
+    }
+
+    /** Where the cell's content ends across the cell: its width less its right margin. */
+    public final int getEndEdge() throws Exception {
+        return computeMaxWidth() - getMarginEnd();
+    }
+
     public final boolean isStub() {
         return ((GridCell) this.owner).hasEffect();
     }

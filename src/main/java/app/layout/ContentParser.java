@@ -10,7 +10,7 @@ import app.codec2.StringUtil;
 public final class ContentParser implements Releasable {
 
 	public ChartDisplayOptions source;
-	public INode owner;
+	public LayoutNode12 owner;
 	public NameLookup lookup;
 	public TextAccumulator mainBuffer;
 	public boolean finished;
@@ -21,7 +21,7 @@ public final class ContentParser implements Releasable {
 	public int savedLimit;
 	public int savedLength;
 	public boolean escaped;
-	public InlineNode state;
+	public Run3 state;
 	public boolean hasState;
 	public boolean inPreserve;
 	public boolean pendingEscape;
@@ -58,7 +58,7 @@ public final class ContentParser implements Releasable {
 		}
 	}
 
-	public ContentParser(ChartDisplayOptions source, INode owner, NameLookup lookup) {
+	public ContentParser(ChartDisplayOptions source, LayoutNode12 owner, NameLookup lookup) {
 		this.mainBuffer = new TextAccumulator();
 		this.tempBuffer = new TextAccumulator();
 		// Stays -1 until scanNext records the position of the first plain character.
@@ -157,7 +157,7 @@ public final class ContentParser implements Releasable {
 							break;
 						case 2:
 							if (!source.isAtBoundary()) {
-								Run3 rp = null;
+								ChartDefaults2 rp = null;
 								Node2 fill = source.current();
 								if (fill != null) {
 									Paragraph pf = fill.getParentNode() instanceof Paragraph ?
@@ -206,7 +206,7 @@ public final class ContentParser implements Releasable {
 							savedLength = source.getWidthLimit();
 							escaped = source.hasFailed();
 							Node2 fill = source.current();
-							state = fill instanceof InlineNode ? (InlineNode) fill : null;
+							state = fill instanceof Run3 ? (Run3) fill : null;
 							hasState = true;
 						}
 						char c = source.currentChar();
@@ -327,14 +327,14 @@ public final class ContentParser implements Releasable {
 	 * Returns true only when the caller should stop: text is not being recorded and an escape is
 	 * pending. While recording, the character is appended and false is returned.
 	 */
-	public final boolean appendChar(char ch, Run3 props) {
+	public final boolean appendChar(char ch, ChartDefaults2 props) {
 		if (isRecording()) {
 			TextAccumulator target = mainBuffer;
 			target.getBuilder().append(ch);
 			if (props == null) {
-				props = new Run3();
+				props = new ChartDefaults2();
 			}
-			target.getNodes().appendChar(ch, props);
+			target.getNodes().addChar(ch, props);
 			return false;
 		} else {
 			return pendingEscape;

@@ -309,7 +309,7 @@ public final class DataLabelLayout {
                 // it by series.
                 GridPoint pdfNode = app.layout.codec2.ArrayUtil.createItemByType(pieNode, pieNode.getChartType() != 4 && pieNode.getChartType() != 12 && pieNode.getChartType() != 7 && pieNode.getChartType() != 8 && pieNode.getChartType() != 9 ? series.index : index, barNode, pieDepth, barDepth, context2);
                 app.codec2.FloatRect bounds2 = cu.computeBounds(pdfNode.bounds);
-                designer.add.transform.setTranslate(bounds2.right() + context.primary.pathState.spacing, 0.0F);
+                designer.add.transform.setTranslate(bounds2.right() + context.primary.pathState.scaleFactor, 0.0F);
                 shape.add(pdfNode.bounds);
                 pdfNode.bounds.transform = new app.codec2.Matrix2();
                 pdfNode.bounds.transform.setTranslate(0.0F, designer.bounds.height - pdfNode.offsetY + result.y);
@@ -822,6 +822,6 @@ public final class DataLabelLayout {
      * Padding is 1.5 times the layout spacing; for example, spacing 4 gives 6.
      */
     public final float getPadding() {
-        return this.context.primary.pathState.spacing * 1.5F;
+        return this.context.primary.pathState.scaleFactor * 1.5F;
     }
 }

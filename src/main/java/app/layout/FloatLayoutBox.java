@@ -216,7 +216,7 @@ public abstract class FloatLayoutBox {
                         r = dv.getAvailableSpan() - caretPosition - invocant.bounds.getWidth();
                     }
                 } else {
-                    r = invocant.isFloating2();
+                    r = invocant.computeTextDelta();
                 }
                 // Start and end are equal, giving a zero-width range at a single point.
                 r2 = r;
@@ -839,7 +839,7 @@ public abstract class FloatLayoutBox {
                 }
                 long v = LayoutPart2.translateOffset(cap, 1, false, false);
                 topOffset = (int) (v >> 32);
-                int adjustedBottom = cap.measured ? cap.getCachedLength() : Integer.MIN_VALUE;
+                int adjustedBottom = cap.minWidthCache;
                 bottomOffset = adjustedBottom + topOffset;
             } else {
                 topOffset = computeRangeStart();

@@ -25,10 +25,10 @@ public final class ItemSplitter extends ItemCounter
                 // ClassCastException.
                 final PathBase path = (PointPath) shape.get(j);
                 for (int k = 0; k < path.size(); ++k) {
-                    // every point becomes a two-point path to a copy of it with y set to -n
+                    // every point becomes a two-point path to a copy of it moved to depth z = -n
                     final Point2 point1 = (Point2) ((Point2) path.get(k)).copy();
                     final Point2 point2 = (Point2) point1.copy();
-                    point2.y = -n;
+                    point2.z = -n;
                     final PointPath shape3 = new PointPath();
                     shape3.add(point1);
                     shape3.add(point2);

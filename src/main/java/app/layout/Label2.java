@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * chartex namespace; level is the chart style number (1 to 48, 2 when absent) and minValue the
  * c14:style value (-1 when absent).
  */
-public final class Label2 {
+public final class Label2 extends ShapeElement {
     public String relationshipId;
     public boolean compact;
     public boolean date1904;
@@ -81,5 +81,11 @@ public final class Label2 {
 
     public final ChartTitleBlock getParent() {
         return parent;
+    }
+
+    /** Kind 6 for a chart, 13 for a chartex chart. */
+    @Override
+    public int getShapeKind() {
+        return compact ? 13 : 6;
     }
 }

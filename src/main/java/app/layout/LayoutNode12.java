@@ -15,6 +15,8 @@ public final class LayoutNode12 extends TreeNode4 implements Releasable
     public boolean needsLayout;
     public boolean visited;
     public boolean handled;
+    /** Set while a field parser records the field result (ContentParser); CursorWalker lets the walk break only then. */
+    public boolean hasBreak;
     public int count;
     public int position;
     public int flagsA = 0;

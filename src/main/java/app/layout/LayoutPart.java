@@ -138,6 +138,12 @@ public abstract class LayoutPart extends LayoutPart2
         return getTypeFlags();
     }
 
+    /** A container part is blank when it has no children. */
+    @Override
+    public boolean isBlank() {
+        return isEmpty();
+    }
+
     /** A part without children is empty. */
     public boolean isEmpty() {
         return hasNoLastChild();

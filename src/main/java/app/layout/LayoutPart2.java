@@ -82,6 +82,12 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
 
     public abstract void setHeight(int value);
 
+    /** Whether the part holds nothing to lay out; only container parts can be blank. */
+    public boolean isBlank()
+    {
+        return false;
+    }
+
     public final boolean hasContainer()
     {
         return getOwner() != null;

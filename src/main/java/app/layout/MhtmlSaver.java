@@ -129,7 +129,7 @@ public final class MhtmlSaver implements NodeFactory {
    public final ContentType createNode(CommentStore context) throws Exception {
       context.options.prepare();
       this.saveContext = context;
-      context.flush();
+      context.prepare();
       SaveOptions3 options = ((SaveOptions3) this.saveContext.options).copy();
       this.document = options;
       options.trackRevisions = false;

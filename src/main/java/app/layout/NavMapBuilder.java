@@ -54,7 +54,11 @@ public final class NavMapBuilder {
             navPoint.family = cursorRange != null ? cursorRange.styleLabel : styleLabel;
         }
         ByteUtil.addToList(this.navPoints, navPoint);
-        this.context.htmlWriter.writeAnchor("", navPoint.name);
+        // An empty anchor marks the nav point's target, with the name as "id" as BookmarkWriter2
+        // writes it for the special (XHTML) kinds.
+        this.context.htmlWriter.openNode("a", 0);
+        this.context.htmlWriter.addAttribute(this.context.options.saveFormat == 52 || this.context.options.isSpecialKind() ? "id" : "name", navPoint.name);
+        this.context.htmlWriter.closeNode();
     }
 
     public final void addFallbackNavPoint(String family, String content) {

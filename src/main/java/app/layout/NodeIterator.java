@@ -257,8 +257,9 @@ public class NodeIterator implements Iterator
 				Node2 current = this.context.current;
 
                 // Children are range-tested only under the range's current node, or under a
-                // structural non-marker node whose top ancestor is that node.
-                if (node == current || (NodeUtil.isStructural(node) && !NodeUtil.isMarker(node) && node.getTopAncestor() == current))
+                // transparent parent (smart tag, structured document tag) whose top ancestor is
+                // that node, since its children count as the current node's own.
+                if (node == current || (NodeUtil.isTransparentParent(node) && !NodeUtil.isMarker(node) && node.getTopAncestor() == current))
 					inRange = true;
 			}
 

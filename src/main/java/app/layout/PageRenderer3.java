@@ -470,7 +470,7 @@ public final class PageRenderer3 {
         } else {
             justify = false;
         }
-        boolean noSpacing = !c.getSpan().hasGlyphRuns() || c.getSpan().getOwner() == null || c.getSpan().getTextLayout() == null
+        boolean noSpacing = !c.getSpan().isInlineContainer() || c.getSpan().getOwner() == null || c.getSpan().getTextLayout() == null
                 || c.getSpan().getTextLayout().getShaper() == null || !(c.getSpan().getTextLayout().getShaper().isComplex());
         boolean justLine = noSpacing && c.getSpan().getSpacing() != 0;
         boolean checkedText = (c.getText().length() > 1) && (justLine || justify);
@@ -1283,8 +1283,8 @@ public final class PageRenderer3 {
         boolean useCache = false;
         CodePointRun[] runs = null;
 
-        if ((writer.context.useGlyphRuns())
-                && c.getSpan().hasGlyphRuns()) {
+        if ((writer.context.hasSpecialMode())
+                && c.getSpan().isInlineContainer()) {
             // Glyph runs are not used when spaces are shown as marks.
             String current = c.getText();
             useCache = !(writer.context.showFormatting && current.contains(ControlChars.Space));
@@ -1378,7 +1378,7 @@ public final class PageRenderer3 {
         TextRun2 textElement = new TextRun2(c.getMeasurer(), fgColorXPS, fgColorRTF,
                 Calculations.packLongOffset(offset, yOffset, Float.intBitsToFloat((int) offset) + yOffset),
                 text,
-                ByteUtil.packSize(c.getWidth(), c.getHeight()), c.getSpan().getSpacing() / 1000.0F, c.getSpan().getKerning(), runs);
+                ByteUtil.packSize(c.getWidth(), c.getHeight()), c.getSpan().getSpacing() / 1000.0F, c.getSpan().isRightToLeft(), runs);
 
         textElement.transform = (matrix);
         PathNode groupElement = textElement;
@@ -1468,7 +1468,7 @@ public final class PageRenderer3 {
         long position = FontUtils.pack(Float.intBitsToFloat((int) c.packPosition()), baseLine);
         float yPos = Float.intBitsToFloat((int) (c.packPosition()));
         // The line runs from the element's x to x plus the line width, at the given baseline.
-        long extension = FontUtils.pack(c.getLineWidth() + yPos, baseLine);
+        long extension = FontUtils.pack(c.getWidth() + yPos, baseLine);
         // The line thickness is 0.05 of the font size, so 12 gives 0.6.
         float underLineThickness = (float) (c.getProperties().getFontSize() * 0.05f);
 
@@ -1508,7 +1508,7 @@ public final class PageRenderer3 {
         // A run in a symbol font draws its end mark in Times New Roman at the nominal size
         // instead.
         TextMeasurer font = FontHelper.isSymbolFont(c.getProperties().getFontName())
-                ? fontLoader.createFontMetrics("Times New Roman", (float) c.getProperties().getNominalSize(), c.getProperties().getFontStyle())
+                ? fontLoader.createFontMetrics("Times New Roman", (float) c.getProperties().getFontSize(), c.getProperties().getFontStyle())
                 : c.getMeasurer();
 
         drawShadow(c, writer.shiftOffset(c.packPosition()), text, null, null);

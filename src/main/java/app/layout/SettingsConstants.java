@@ -174,15 +174,16 @@ public final class SettingsConstants {
 
     /**
      * str must be non-null and non-empty, because charAt(0) throws otherwise. A leading digit
-     * selects numeric parsing through AlignmentEnum2.fromCode. Any other text marks numberingState
-     * as non-numeric and is looked up in styleAttributeOptions, falling back to 2. For example,
+     * selects numeric parsing through AlignmentEnum2.fromCode. Any other text (an ISO 29500 name,
+     * as the target of optimizeForBrowser in WebSettingsParser) raises numberingState to at least
+     * level 1 and is looked up in styleAttributeOptions, falling back to 2. For example,
      * "font" gives 3 and an unregistered name gives 2.
      */
     public static int parseOptionValue(String str, ParseState numberingState) {
         if (Character.isDigit(str.charAt(0))) {
             return AlignmentEnum2.fromCode(NumberFormats.parseIntValue(str));
         }
-        numberingState.markNonNumeric();
+        numberingState.ensureMinimumLevel();
         return styleAttributeOptions.getIntOr(str, 2);
     }
 

@@ -17,7 +17,7 @@ public final class ShapePipeline {
     public RenderContext state;
 
     /**
-     * Returns child unchanged when options mode is 1. It also does so when kind is 0, there are no
+     * Returns child unchanged when the options depth is 1 (effects off). It also does so when kind is 0, there are no
      * effect sources and the settings need no transform. Otherwise it wraps child in a new Brush and
      * runs compose.
      */
@@ -25,7 +25,7 @@ public final class ShapePipeline {
         Brush layer;
 
         SheetContext2 worksheet = (SheetContext2) shape;
-        if (worksheet.getOptions().mode == 1)
+        if (worksheet.getOptions().depth == 1)
             return child;
 
         app.codec2.BoundsCalculator visitor = new app.codec2.BoundsCalculator();
@@ -82,9 +82,9 @@ public final class ShapePipeline {
         Brush effects;
         if (this.state.settings == null || MathUtil2.isEqual(this.state.settings.frontDepth + this.state.settings.depth, 0.0F)) {
             FormatProperties settings = this.state.settings;
-            // Nothing is drawn for a non-visible shape whose alignment is not 2 and whose rotationY
-            // or rotationX is ±90.
-            if (settings != null && settings.alignment != 2 && !settings.visible
+            // Nothing is drawn for a shape without depth or bevel whose alignment is not 2 and whose
+            // rotationY or rotationX is ±90 (it is seen edge-on).
+            if (settings != null && settings.alignment != 2 && !settings.hasBevel
                     && (MathUtil2.isEqual(Math.abs(settings.rotationY), 90.0F) || MathUtil2.isEqual(Math.abs(this.state.settings.rotationX), 90.0F))) {
                 return new Brush();
             }
@@ -167,7 +167,7 @@ public final class ShapePipeline {
         if (paintCtx.settings != null && (((SheetContext2) paintCtx.source).getOptions().kind == 1 || this.state.settings.needsTransform)) {
             RenderContext checkCtx = this.state;
             if (checkCtx.settings != null) {
-                boolean active = ((SheetContext2) checkCtx.source).getOptions().entries.size() > 0;
+                boolean active = ((SheetContext2) checkCtx.source).getOptions().anchors.size() > 0;
                 RenderContext formatCtx = this.state;
                 FormatProperties format = formatCtx.settings;
                 int shapeType = ((SheetContext2) formatCtx.source).getOptions().kind;

@@ -300,18 +300,18 @@ public final class ShapeProcessor {
             boolean convertWidth = shape.isDrawingML();
             double width = shape.getWidth();
             if (convertWidth) {
-                width = FontUtils.convertSize(width);
+                width = FontUtils.toEmu(width);
             }
 
             boolean convertHeight = shape.isDrawingML();
             double height = shape.getHeight();
             if (convertHeight) {
-                height = FontUtils.convertSize(height);
+                height = FontUtils.toEmu(height);
             }
 
             LayoutBox bounds = shape.container.getLayoutBox();
             // A NaN width or height leaves that bound unchanged. For DrawingML shapes the value
-            // goes through FontUtils.convertSize first.
+            // goes through FontUtils.toEmu (DrawingML sizes are in EMU) first.
             if (!MathUtil2.isNaN(width)) {
                 bounds.width = width;
             }
@@ -324,7 +324,7 @@ public final class ShapeProcessor {
         int kind = data.getKind();
         if (kind == 6 || data.getKind() == 13) {
             Label2 label = (Label2) data;
-            CloneableState title = label.content.title;
+            CloneableState title = label.parent.title;
             if (title != null) {
                 AxisTitleText text = title.tabStops;
                 if (text != null) {

@@ -40,8 +40,8 @@ public class TextBodyBuilder implements ElementFactory {
       body.transform = new Matrix2();
       // A background is drawn only for shape type 10, and only when the fill type is not 6 or a
       // Canvas2 stroke fill exists.
-      if(this.textBody.getShapeType() == 10) {
-         FillStyleBase fillStyle = this.textBody.getFillStyle();
+      if(this.textBody.getShapeKind() == 10) {
+         FillStyleBase fillStyle = this.textBody.getOptions();
          ShapeStyle2 fill = ((Canvas2)this.textBody).fill;
          if(fillStyle.getFillType() != 6 || fill != null) {
             FloatRect bounds;
@@ -62,13 +62,13 @@ public class TextBodyBuilder implements ElementFactory {
             Bitmap2 background = Bitmap2.fromRect(bounds);
             // Fill type 6 gives no fill paint, and a missing Canvas2 fill gives no stroke paint.
             if(fillStyle.getFillType() != 6) {
-               background.fill = fillStyle.toPaint(state);
+               background.fill = fillStyle.render(state);
             } else {
                background.fill = null;
             }
 
             if(fill != null) {
-               background.stroke = fill.toPaint(state, false);
+               background.stroke = fill.buildStroke(state, false);
             } else {
                background.stroke = null;
             }

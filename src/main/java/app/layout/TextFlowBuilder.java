@@ -40,7 +40,7 @@ public final class TextFlowBuilder {
 
     // The parent processor for text layout.
 
-    public LayoutBuilder layoutState;
+    public LayoutContext2 layoutState;
 
     // The list of formatted text fragments.
 
@@ -57,10 +57,10 @@ public final class TextFlowBuilder {
      * @param sourceShape The shape holding the text.
      * @param context The layout context.
      */
-    public TextFlowBuilder(ShapeNode sourceShape, LayoutBuilder context) {
+    public TextFlowBuilder(ShapeNode sourceShape, LayoutContext2 context) {
         this.sourceNode = sourceShape;
         Class<Label2> type = Label2.class;
-        ShapeContent container = sourceShape.container;
+        Object container = sourceShape.container;
         // sourceRun is null unless the container is a Label2. currentDocument dereferences it, so
         // addLine and measureWidth need a Label2.
         this.sourceRun = (Label2) (!type.isInstance(container) ? null : container);
@@ -97,20 +97,20 @@ public final class TextFlowBuilder {
      * @param paragraph The paragraph to drop.
      * @param lastOnParagraph Indicates whether this is the last line of a soft-wrapped paragraph.
      */
-    public final void addLine(TextBlock paragraph, boolean lastOnParagraph) throws Exception {
+    public final void addLine(LayoutBox4 paragraph, boolean lastOnParagraph) throws Exception {
         // For the last line of a soft-wrapped paragraph, visibility and direction come from that
         // line.
-        ControlShape paragraphCopy = lastOnParagraph ? paragraph.lastLine() : paragraph;
+        TitledChartElement paragraphCopy = lastOnParagraph ? paragraph.getDataExtension() : paragraph;
         if (paragraphCopy.isVisible()) {
 
             // reserve spacing on the side the paragraph faces
 
-            if (!currentDocument().isCompact()) {
+            if (!layoutState.root.compact) {
                 // Directions pair up as 0/4 top, 1/5 bottom, 2/6 left and 3/7 right. Bottom, left
                 // and right grow to at least a fixed number of units, or by 1.25 units once
                 // already past it. For example, with unit 10, lineBottom 5 gains 17.5 and
                 // lineBottom 30 gains 12.5.
-                switch (paragraphCopy.direction()) {
+                switch (paragraphCopy.getZOrder()) {
                     case 0: case 4: {
                         lineTop = lineTop + (lastOnParagraph ? scaleFactor() * 0.25f : 0.0f);
                         break;
@@ -122,8 +122,8 @@ public final class TextFlowBuilder {
                     case 2: case 6: {
                         float delta = lineLeft < scaleFactor() * 2.75f ? scaleFactor() * 2.75f - lineLeft : scaleFactor() * 1.25f;
                         lineLeft = lineLeft + delta;
-                        // Left space also moves the layout's verticalOffset by the same amount.
-                        layoutState.verticalOffset = layoutState.verticalOffset + delta;
+                        // Left space also moves the layout context's left offset (scale) by the same amount.
+                        layoutState.scale = layoutState.scale + delta;
                         break;
                     }
                     case 3: case 7: {
@@ -139,8 +139,8 @@ public final class TextFlowBuilder {
 
             ChartElement item =
                     !lastOnParagraph ?
-                      new TabStopElement(paragraph, layoutState, currentBounds()) :
-                      new StyledNode(paragraph.lastLine(), layoutState, currentBounds());
+                      new CellVerticalAligner(paragraph, layoutState, currentBounds()) :
+                      new FramePositioner(paragraph.getDataExtension(), layoutState, currentBounds());
             // The fragment's bounds are taken before the margins advance past it.
             advanceCursor(item);
             ByteUtil.appendItem(fragments, item);
@@ -248,7 +248,7 @@ public final class TextFlowBuilder {
     public final void advanceCursor(ChartElement shape) throws Exception {
         // Empty elements, or those with a near-zero extent, leave the margins unchanged.
         if (!shape.isEmpty() && !MathUtil2.isNearZero(shape.extent())) {
-            switch (shape.direction()) {
+            switch (shape.getSeriesIndex()) {
                 case 0:
                 case 4: {
                     lineTop = lineTop + shape.height();
@@ -265,7 +265,7 @@ public final class TextFlowBuilder {
                 case 6: {
                     float delta = scaleFactor() + shape.width();
                     lineLeft = lineLeft + delta;
-                    layoutState.verticalOffset = layoutState.verticalOffset + delta;
+                    layoutState.scale = layoutState.scale + delta;
                     return;
                 }
                 case 3:
@@ -285,7 +285,7 @@ public final class TextFlowBuilder {
      * @return The scale factor.
      */
     public final float scaleFactor() {
-        return layoutState.format.unitSize;
+        return layoutState.pathState.scaleFactor;
     }
 
     /**
@@ -296,16 +296,16 @@ public final class TextFlowBuilder {
     public final FloatRect currentBounds() {
         // The frame minus the reserved margins. For example, width 100 with lineLeft 10 and
         // lineRight 5 gives 85.
-        return new FloatRect(lineLeft, lineTop, Float.intBitsToFloat((int) layoutState.size) - (lineLeft + lineRight), ByteUtil.scaledLength(layoutState.size) - (lineTop + lineBottom));
+        return new FloatRect(lineLeft, lineTop, Float.intBitsToFloat((int) layoutState.baseAdvance) - (lineLeft + lineRight), ByteUtil.unpackHeight(layoutState.baseAdvance) - (lineTop + lineBottom));
     }
 
     /**
-     * Returns the current document.
+     * Returns the chart's plot-area model (the chart space's c:chart plot area).
      *
-     * @return The current document.
+     * @return The plot-area model.
      */
-    public final DocumentSettings2 currentDocument() {
-        return sourceRun.owner.settings;
+    public final ChartDocument currentDocument() {
+        return sourceRun.parent.chart;
     }
 
 }

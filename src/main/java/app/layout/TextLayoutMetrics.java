@@ -23,7 +23,7 @@ public final class TextLayoutMetrics extends PathSpec {
    }
 
    public final ObjectRecord getRootNode() {
-      return ((ChartDocumentPart)this.document).getChartRoot().record;
+      return ((ChartDocumentPart)this.owner).getChartRoot().record;
    }
 
    public final int getRootLength() throws Exception {
@@ -36,7 +36,7 @@ public final class TextLayoutMetrics extends PathSpec {
 
    @Override
    public final LayoutPart getParentBlock() {
-      OrderedKey root = ((ChartDocumentPart)this.document).getChartRoot();
+      OrderedKey root = ((ChartDocumentPart)this.owner).getChartRoot();
       OrderedKey owner = root.record.owner;
       // Falls back to the chart root itself when its record has no owner.
       return (owner != null ? owner : root).getLayoutPart();

@@ -59,8 +59,8 @@ public final class TileRenderer implements RecordProcessor {
       // Stored as lightScale squared; for example, a scale of 3 gives 9, which scales every
       // light contribution in computeColor.
       this.squaredRange = (float) Math.pow((double) config.lightScale, 2.0);
-      this.shadeEnabled = config.bold;
-      this.smoothing = config.strike;
+      this.shadeEnabled = config.wordArt;
+      this.smoothing = config.metallic;
       this.config = config;
       this.linearMode = linearMode;
       this.level = level;
@@ -72,19 +72,19 @@ public final class TileRenderer implements RecordProcessor {
 
    @Override
    public void write(GraphicsObject fillProperty) {
-      // When both border and tab-stop colors are transparent, Gray is used as the border color so
+      // When both the extrusion and fore colors are transparent, Gray is used as the border color so
       // the tones below always have a visible source.
-      if (Color2.sameColor(this.config.color, Color2.Transparent) && Color2.sameColor(this.config.tabStops, Color2.Transparent)) {
+      if (Color2.sameColor(this.config.color, Color2.Transparent) && Color2.sameColor(this.config.foreColor, Color2.Transparent)) {
          this.config.color = Color2.Gray;
       }
 
       // This first secondaryTone exists only to feed the default fill on the next line; it is
       // recomputed once primaryTone is known.
       this.secondaryTone = new ToneColor(
-         !Color2.sameColor(this.config.color, Color2.Transparent) ? this.config.color : this.config.tabStops
+         !Color2.sameColor(this.config.color, Color2.Transparent) ? this.config.color : this.config.foreColor
       );
       this.fill = fillProperty != null ? fillProperty : new ValueExpression(this.secondaryTone.toColor());
-      this.primaryTone = new ToneColor(fillProperty instanceof ValueExpression ? ((ValueExpression)fillProperty).value : this.config.tabStops);
+      this.primaryTone = new ToneColor(fillProperty instanceof ValueExpression ? ((ValueExpression)fillProperty).value : this.config.foreColor);
       // Without a visible border color, the secondary tone falls back to the same tone as the
       // primary.
       this.secondaryTone = !Color2.sameColor(this.config.color, Color2.Transparent) ? new ToneColor(this.config.color) : this.primaryTone;
@@ -105,11 +105,11 @@ public final class TileRenderer implements RecordProcessor {
          this.processed = false;
       }
 
-      // Types 5 and 6 only set the primary color (last branch); every other type sets the paint.
+      // Types 5 and 6 only set the stroke (last branch); every other type sets the paint.
       if (type != 5 && type != 6) {
          if (!this.hasFill && FieldOps2.isFilterType(type)) {
             graphicsContext.fill = record.style != null ? record.style : new ValueExpression(new Color2(0));
-            graphicsContext.primary = record.flag;
+            graphicsContext.stroke = record.pen;
          } else {
             // Types other than 1 and 2, or a fully opaque solid fill, are replaced by a lit solid
             // color; only translucent or non-solid fills on types 1 and 2 keep their own paint.
@@ -311,7 +311,7 @@ public final class TileRenderer implements RecordProcessor {
       } else {
          // Types 5 and 6 get a lit color only when the fill is fully opaque; otherwise they get
          // SilverWhite.
-         graphicsContext.primary = fillxPaint instanceof ValueExpression && ((ValueExpression)fillxPaint).value.alpha() == 255
+         graphicsContext.stroke = fillxPaint instanceof ValueExpression && ((ValueExpression)fillxPaint).value.alpha() == 255
             ? new ByteSource(this.computeColor(vector, type), 1.0F)
             : new ByteSource(Color2.SilverWhite, 1.0F);
       }
