@@ -203,7 +203,7 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
         // A matching node that is not editable is unlocked. Otherwise every FormattedNode child
         // must be locked; other children are ignored, and no children means locked.
         if (matchesPattern() && properties.isEditable() != true) return false;
-        for (Node2 child = firstChild; child != null; child = child.previousSibling) {
+        for (Node2 child = firstChild; child != null; child = child.nextSibling) {
             FormattedNode cast = (FormattedNode) (FormattedNode.class.isInstance(child) ? child : null);
             if (cast == null || cast.isLocked() == true) continue;
             return false;
@@ -220,7 +220,7 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
     public final boolean isNotWrappable() {
         // Same rule as isLocked, using the text flag instead of editability.
         if (matchesPattern() && properties.hasTextFlag() != true) return false;
-        for (Node2 child = firstChild; child != null; child = child.previousSibling) {
+        for (Node2 child = firstChild; child != null; child = child.nextSibling) {
             FormattedNode cast = (FormattedNode) (FormattedNode.class.isInstance(child) ? child : null);
             if (cast == null || cast.isNotWrappable() == true) continue;
             return false;
@@ -244,7 +244,7 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
     public final boolean hasInnerGroup() {
         // True if this node or any nested FormattedNode matches the pattern.
         if (matchesPattern()) return true;
-        for (Node2 child = firstChild; child != null; child = child.previousSibling) {
+        for (Node2 child = firstChild; child != null; child = child.nextSibling) {
             FormattedNode cast = (FormattedNode) (FormattedNode.class.isInstance(child) ? child : null);
             if (cast == null || cast.hasInnerGroup() != true) continue;
             return true;

@@ -163,7 +163,7 @@ public final class ImageEffect extends RenderContextBase
 		{
 			// The white rendering backdrop is the color handed to recolor.
 			raster.recolor(new ColorRange(Color2.White, 0));
-			ColorEffect effect = new ColorEffect(raster);
+			SoftEdgeEffect effect = new SoftEdgeEffect(raster);
 			effect.setScale(scale);
 			return effect.toBytes();
 		} finally

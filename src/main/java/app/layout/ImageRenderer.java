@@ -102,7 +102,7 @@ public final class ImageRenderer extends RenderContextBase
 						local2.stroke.graphics = new app.codec2.ValueExpression(recolor);
 					}
 
-					local2.stroke.mode = 2;
+					local2.stroke.alignment = 2;
 				}
 
 				output1.add(local2);

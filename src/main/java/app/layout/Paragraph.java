@@ -292,7 +292,7 @@ public class Paragraph extends ParentNode<Node2>
   }
 
   public final boolean hasDescendantOfType() {
-    for (Node2 p = ((Node2) this.firstChild); p != null; p = p.previousSibling) {
+    for (Node2 p = ((Node2) this.firstChild); p != null; p = p.nextSibling) {
       if (NodeUtil.isMarkerNode((Node2) p)) {
         return true;
       }

@@ -113,7 +113,7 @@ public final class Section extends ParentNode<Node2> implements IndexedAccessor 
     }
 
     public final TabStopList findNode(int level) {
-        for (Node2 node = this.firstChild; node != null; node = node.previousSibling) {
+        for (Node2 node = this.firstChild; node != null; node = node.nextSibling) {
             TabStopList candidate = (TabStopList) node;
             if (candidate.level == level)
                 return candidate;

@@ -74,7 +74,7 @@ public final class Shape4 implements Marker2
         // A null fill is returned unchanged.
         if(this.flipped && source != null)
         {
-           source.kind = 2;
+           source.alignment = 2;
         }
 
         return source;

@@ -204,7 +204,7 @@ public class SpannedNode extends Span implements Named2, IntSource {
 		return 0;
 	}
 	@Override
-	public final int getTypeCode1() {
+	public final int getFloatKind() {
 		return 5;
 	}
 	@Override
@@ -244,7 +244,7 @@ public class SpannedNode extends Span implements Named2, IntSource {
 		return getDisplayKind() == 5121;
 	}
 	@Override
-	public final boolean isEmpty4() {
+	public final boolean isFixedPosition() {
 		return this.getFontInfo().anchored;
 	}
 	@Override
